@@ -1,0 +1,727 @@
+package android.support.v4.media;
+
+import app.chat.helper.AnalyticsTracker;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Movie;
+import android.graphics.Typeface;
+import android.graphics.drawable.PictureDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.util.LruCache;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.u0_2;
+import androidx.appcompat.app.x0_2;
+import androidx.appcompat.widget.t_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.room.RoomDatabase;
+import androidx.work.BackoffPolicy;
+import androidx.work.NetworkType;
+import androidx.work.WorkInfo$State;
+import androidx.work.impl.h0_2;
+import androidx.work.impl.x;
+
+import com.clevertap.android.sdk.CleverTapInstanceConfig;
+import com.clevertap.android.sdk.customviews.CloseImageView;
+import com.clevertap.android.sdk.task.Task$STATE;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.cache.image.ChannelLogoLoader;
+import com.normevex.jiochatapp.cache.image.ImageDataChannelLogo;
+import com.normevex.jiochatapp.database.dao.ChatsDAO;
+import com.normevex.jiochatapp.database.dao.SessionInfoDAO;
+import com.normevex.jiochatapp.model.PictureInfo;
+import com.normevex.jiochatapp.model.RCSGroup;
+import com.normevex.jiochatapp.model.chat.DownloadState;
+import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.receiver.avchat.AudioVideoUnreadNotificationReceiver;
+import com.normevex.jiochatapp.ui.activitys.InviteFriendsActivity;
+import com.normevex.jiochatapp.ui.activitys.ItemClickDispatcher;
+import com.normevex.jiochatapp.ui.viewsupport.CustomImageView;
+import com.normevex.jiochatapp.ui.viewsupport.NpaLinearLayoutManager;
+import com.normevex.jiochatapp.utils.PermissionUtils;
+
+import app.callsignal.WorkInfoMapper;
+import app.callsignal.WorkLaunchRequest;
+import app.callsignal.WorkQueryFilter;
+import app.callsignal.WorkSpecInfo;
+import app.callsignal.WorkSpecStore;
+
+import app.mention.CheckUtils;
+import app.chat.BaseChatActivity;
+import app.config2.AppIcon;
+import app.core.RcsAppContext;
+import app.session.MovieDecoder;
+import app.session.SessionManager;
+
+import text.StringUtils;
+import logging.ViewHelper;
+import tasks.OpusPlayer;
+import svg.ImageTask;
+import toast.ToastUtils;
+import async.task.ExecutorHolder;
+import async.task.ExecutorTask;
+import callback.ValueConsumer;
+import app.audio.device.CursorUtils;
+import mapping.Mapper;
+import setup.PanelSetupRunnable;
+import share.SnapshotHelper;
+import sqlite.SimpleQuery;
+import storage.DatabaseAdapter;
+
+import j$.util.Objects;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+
+import fonts.FontRetrievalCallback;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runnable that does one of several unrelated jobs chosen by a. What b, c and d hold depends on a.
+ * Each branch of run casts them to the types its job expects, so a mismatched kind and argument
+ * set fails with ClassCastException only when run.
+ */
+public final class f_2 implements Runnable {
+    public final int a;
+    public final Object b;
+    public final Object c;
+    public final Object d;
+
+    /**
+     * General constructor. owner goes to d, first to b and second to c. Every run branch reads
+     * them in this arrangement; kind 2, for example, expects a ValueConsumer as first and the
+     * value as second.
+     */
+    public f_2(Object owner, int kind, Object first, Object second) {
+        this.a = kind;
+        this.d = owner;
+        this.b = first;
+        this.c = second;
+    }
+
+    /**
+     * Builds and runs a query on the workspec table from the filter in d, using the database
+     * reached through c. Each non-empty filter list adds one clause and empty lists add nothing,
+     * so an all-empty filter gives "SELECT * FROM workspec;" and returns every row.
+     */
+    public final List a() {
+        WorkSpecStore store = ((h0_2) c).c.h();
+        WorkQueryFilter query = (WorkQueryFilter) d;
+        CheckUtils.checkParameter(query, "<this>");
+        ArrayList arguments = new ArrayList<>();
+        StringBuilder builder = new StringBuilder("SELECT * FROM workspec");
+        List states = (List) query.states;
+        CheckUtils.checkExpression(states, "states");
+        boolean hasStates = !((Collection) states).isEmpty();
+        // conjunction is used only by the unique-name clause. It stays " AND" when a tag clause
+        // was written. Otherwise it takes separator's value, so the name clause starts with WHERE
+        // only when it is the first clause.
+        String conjunction = " AND";
+        String separator;
+        if (hasStates) {
+            List stateList = (List) query.states;
+            CheckUtils.checkExpression(stateList, "states");
+            Iterable iterable = (Iterable) stateList;
+            int capacity = kotlin.collections.l_2.m0(iterable, 10);
+            ArrayList stateValues = new ArrayList<>(capacity);
+            for (WorkInfo$State state : (Iterable<WorkInfo$State>) iterable) {
+                CheckUtils.checkNotNull(state);
+                // States are bound as their integer form.
+                stateValues.add(Integer.valueOf(CheckUtils.stateToInt(state)));
+            }
+            builder.append(" WHERE state IN (");
+            com.fasterxml.jackson.annotation.h0_2.e(builder, stateValues.size());
+            builder.append(")");
+            // Bound values are added in the same order the clauses are appended. Reordering
+            // clauses without moving these addAll calls would bind values to the wrong IN list.
+            arguments.addAll(stateValues);
+            separator = " AND";
+        } else {
+            separator = " WHERE";
+        }
+        List ids = (List) query.ids;
+        CheckUtils.checkExpression(ids, "ids");
+        if (!((Collection) ids).isEmpty()) {
+            List idList = (List) query.ids;
+            CheckUtils.checkExpression(idList, "ids");
+            Iterable iterable = (Iterable) idList;
+            int capacity = kotlin.collections.l_2.m0(iterable, 10);
+            ArrayList idValues = new ArrayList<>(capacity);
+            for (UUID uuid : (Iterable<UUID>) iterable) {
+                // Ids are bound as strings, the same form the cursor returns them in below.
+                idValues.add(uuid.toString());
+            }
+            builder.append(separator.concat(" id IN ("));
+            com.fasterxml.jackson.annotation.h0_2.e(builder, ((List) query.ids).size());
+            builder.append(")");
+            arguments.addAll(idValues);
+            separator = " AND";
+        }
+        List tags = (List) query.tags;
+        CheckUtils.checkExpression(tags, "tags");
+        if (!((Collection) tags).isEmpty()) {
+            builder.append(separator.concat(" id IN (SELECT work_spec_id FROM worktag WHERE tag IN ("));
+            com.fasterxml.jackson.annotation.h0_2.e(builder, ((List) query.tags).size());
+            builder.append("))");
+            List tagList = (List) query.tags;
+            CheckUtils.checkExpression(tagList, "tags");
+            arguments.addAll((Collection) tagList);
+        } else {
+            // With states and tags empty but ids and names set, the text becomes "SELECT * FROM
+            // workspec WHERE id IN (...) AND id IN (SELECT work_spec_id FROM workname WHERE name
+            // IN (...));".
+            conjunction = separator;
+        }
+        List names = (List) query.uniqueWorkNames;
+        CheckUtils.checkExpression(names, "uniqueWorkNames");
+        if (!((Collection) names).isEmpty()) {
+            builder.append(conjunction.concat(" id IN (SELECT work_spec_id FROM workname WHERE name IN ("));
+            com.fasterxml.jackson.annotation.h0_2.e(builder, ((List) query.uniqueWorkNames).size());
+            builder.append("))");
+            List nameList = (List) query.uniqueWorkNames;
+            CheckUtils.checkExpression(nameList, "uniqueWorkNames");
+            arguments.addAll((Collection) nameList);
+        }
+        String sql = builder.append(";").toString();
+        CheckUtils.checkExpression(sql, "builder.toString()");
+        Object[] args = arguments.toArray(new Object[0]);
+        SimpleQuery simpleQuery = new SimpleQuery(sql, args);
+        ((RoomDatabase) store.database).assertNotSuspendingTransaction();
+        Cursor cursor = com.bumptech.glide.e_2.A((RoomDatabase) store.database, simpleQuery, true);
+        ArrayList workInfos;
+        try {
+            int idColumn = CursorUtils.columnIndex(cursor, "id");
+            int stateColumn = CursorUtils.columnIndex(cursor, "state");
+            int outputColumn = CursorUtils.columnIndex(cursor, "output");
+            int initialDelayColumn = CursorUtils.columnIndex(cursor, "initial_delay");
+            int intervalColumn = CursorUtils.columnIndex(cursor, "interval_duration");
+            int flexColumn = CursorUtils.columnIndex(cursor, "flex_duration");
+            int runAttemptColumn = CursorUtils.columnIndex(cursor, "run_attempt_count");
+            int backoffPolicyColumn = CursorUtils.columnIndex(cursor, "backoff_policy");
+            int backoffDelayColumn = CursorUtils.columnIndex(cursor, "backoff_delay_duration");
+            int lastEnqueueColumn = CursorUtils.columnIndex(cursor, "last_enqueue_time");
+            int periodCountColumn = CursorUtils.columnIndex(cursor, "period_count");
+            int generationColumn = CursorUtils.columnIndex(cursor, "generation");
+            int scheduleOverrideColumn = CursorUtils.columnIndex(cursor, "next_schedule_time_override");
+            int stopReasonColumn = CursorUtils.columnIndex(cursor, "stop_reason");
+            int networkTypeColumn = CursorUtils.columnIndex(cursor, "required_network_type");
+            int chargingColumn = CursorUtils.columnIndex(cursor, "requires_charging");
+            int idleColumn = CursorUtils.columnIndex(cursor, "requires_device_idle");
+            int batteryColumn = CursorUtils.columnIndex(cursor, "requires_battery_not_low");
+            int storageColumn = CursorUtils.columnIndex(cursor, "requires_storage_not_low");
+            int updateDelayColumn = CursorUtils.columnIndex(cursor, "trigger_content_update_delay");
+            int maxDelayColumn = CursorUtils.columnIndex(cursor, "trigger_max_content_delay");
+            int triggersColumn = CursorUtils.columnIndex(cursor, "content_uri_triggers");
+            HashMap tagsById = new HashMap<>();
+            HashMap progressById = new HashMap<>();
+            // The first pass only collects ids, putting an empty list per id into both maps, so
+            // the bulk loads below find every key already present.
+            while (cursor.moveToNext()) {
+                String tagKey = cursor.getString(idColumn);
+                if ((ArrayList) tagsById.get(tagKey) == null) {
+                    tagsById.put(tagKey, new ArrayList<>());
+                }
+                String progressKey = cursor.getString(idColumn);
+                if ((ArrayList) progressById.get(progressKey) == null) {
+                    progressById.put(progressKey, new ArrayList<>());
+                }
+            }
+            // Rewinds to before the first row. The first pass leaves the cursor at the end, so
+            // without this the second loop would see no rows.
+            cursor.moveToPosition(-1);
+            store.loadTags(tagsById);
+            store.loadProgress(progressById);
+            int count = cursor.getCount();
+            workInfos = new ArrayList<>(count);
+            while (cursor.moveToNext()) {
+                // A column index of -1 means the result has no such column. Each field then falls
+                // back to null, 0 or false instead of being read.
+                String id = idColumn == -1 || cursor.isNull(idColumn) ? null : cursor.getString(idColumn);
+                WorkInfo$State state = stateColumn == -1 ? null : CheckUtils.intToState(cursor.getInt(stateColumn));
+                androidx.work.g_2 output = outputColumn == -1 ? null
+                        : androidx.work.g_2.a(cursor.isNull(outputColumn) ? null : cursor.getBlob(outputColumn));
+                // Preset to 0 and overwritten only when trigger_max_content_delay exists.
+                long maxContentDelay = 0L;
+                long initialDelay = initialDelayColumn == -1 ? 0L : cursor.getLong(initialDelayColumn);
+                long interval = intervalColumn == -1 ? 0L : cursor.getLong(intervalColumn);
+                long flex = flexColumn == -1 ? 0L : cursor.getLong(flexColumn);
+                int runAttempt = runAttemptColumn == -1 ? 0 : cursor.getInt(runAttemptColumn);
+                BackoffPolicy policy = backoffPolicyColumn == -1 ? null
+                        : CheckUtils.intToBackoffPolicy(cursor.getInt(backoffPolicyColumn));
+                long backoffDelay = backoffDelayColumn == -1 ? 0L : cursor.getLong(backoffDelayColumn);
+                long lastEnqueue;
+                if (lastEnqueueColumn == -1) {
+                    lastEnqueue = 0L;
+                } else {
+                    lastEnqueue = cursor.getLong(lastEnqueueColumn);
+                }
+                int periodCount = periodCountColumn == -1 ? 0 : cursor.getInt(periodCountColumn);
+                int generation = generationColumn == -1 ? 0 : cursor.getInt(generationColumn);
+                long scheduleOverride = scheduleOverrideColumn == -1 ? 0L : cursor.getLong(scheduleOverrideColumn);
+                int stopReason = stopReasonColumn == -1 ? 0 : cursor.getInt(stopReasonColumn);
+                NetworkType networkType = networkTypeColumn == -1 ? null
+                        : CheckUtils.intToNetworkType(cursor.getInt(networkTypeColumn));
+                boolean requiresCharging = chargingColumn == -1 ? false : cursor.getInt(chargingColumn) != 0;
+                boolean requiresIdle = idleColumn == -1 ? false : cursor.getInt(idleColumn) != 0;
+                boolean batteryNotLow = batteryColumn == -1 ? false : cursor.getInt(batteryColumn) != 0;
+                boolean storageNotLow = storageColumn == -1 ? false : cursor.getInt(storageColumn) != 0;
+                long updateDelay = updateDelayColumn == -1 ? 0L : cursor.getLong(updateDelayColumn);
+                if (maxDelayColumn != -1) {
+                    maxContentDelay = cursor.getLong(maxDelayColumn);
+                }
+                LinkedHashSet triggers = triggersColumn == -1 ? null
+                        : CheckUtils.byteArrayToTriggers(cursor.isNull(triggersColumn) ? null : cursor.getBlob(triggersColumn));
+                androidx.work.f_2 constraints = new androidx.work.f_2(networkType, requiresCharging, requiresIdle,
+                        batteryNotLow, storageNotLow, updateDelay, maxContentDelay, triggers);
+                // The fallback keeps the tag and progress lists non-null even for a row whose id
+                // has no map entry.
+                ArrayList tagList = (ArrayList) tagsById.get(cursor.getString(idColumn));
+                if (tagList == null) {
+                    tagList = new ArrayList<>();
+                }
+                ArrayList progressList = (ArrayList) progressById.get(cursor.getString(idColumn));
+                if (progressList == null) {
+                    progressList = new ArrayList<>();
+                }
+                workInfos.add(new WorkSpecInfo(id, state, output, initialDelay, interval, flex, constraints, runAttempt,
+                        policy, backoffDelay, lastEnqueue, periodCount, generation, scheduleOverride, stopReason, tagList,
+                        progressList));
+            }
+        } finally {
+            // Closed on every path, including when a row fails to convert.
+            cursor.close();
+        }
+        return (List) WorkInfoMapper.MAPPER.apply(workInfos);
+    }
+
+    @Override
+    public final void run() {
+        int action = this.a;
+        Bitmap bitmap = null;
+        Object callResult = null;
+        switch (action) {
+            case 0:
+                {
+                    if (!k_2.b) {
+                        ((h_2) d).a();
+                        throw null;
+                    }
+                    Objects.toString((ComponentName) b);
+                    Objects.toString((IBinder) c);
+                    StringUtils.describe(((h_2) d).a);
+                    throw null;
+                }
+            case 1:
+                {
+                    x0_2 holder = (x0_2) b;
+                    Typeface typeface = (Typeface) c;
+                    FontRetrievalCallback callback = (FontRetrievalCallback) holder.b;
+                    // With no callback registered, the loaded typeface is dropped.
+                    if (callback != null) {
+                        callback.onFontRetrieved(typeface);
+                    }
+                    return;
+                }
+            case 2:
+                ((ValueConsumer) b).accept(c);
+                return;
+            case 3:
+                {
+                    try {
+                        // Any exception from the callable is swallowed and leaves callResult null.
+                        // The consumer therefore gets null both on failure and for a genuinely
+                        // null result.
+                        callResult = ((Callable) b).call();
+                    } catch (Exception e) {}
+                    ValueConsumer consumer = (ValueConsumer) c;
+                    ((Handler) d).post(new f_2(this, 2, consumer, callResult));
+                    return;
+                }
+            case 4:
+                {
+                    ((androidx.work.impl.r_2) b).k((x) c, (WorkLaunchRequest) d);
+                    return;
+                }
+            case 5:
+                try {
+                    // Runs the query on this thread and completes the future in b with the list,
+                    // or with the error that was thrown.
+                    List list = a();
+                    ((androidx.work.impl.utils.futures.b_2) b).i(list);
+                } catch (Throwable e) {
+                    ((androidx.work.impl.utils.futures.b_2) b).j(e);
+                }
+                return;
+            case 6:
+                try {
+                    // get blocks until the source future is done. A failure arrives wrapped, so
+                    // its cause, when present, completes d. An error from the mapper that has no
+                    // cause is passed on as itself.
+                    Object value = ((ListenableFuture) b).get();
+                    Object mapped = ((Mapper) c).apply(value);
+                    ((androidx.work.impl.utils.futures.b_2) d).i(mapped);
+                } catch (Throwable e) {
+                    Throwable cause = e.getCause();
+                    Throwable failure = cause != null ? cause : e;
+                    ((androidx.work.impl.utils.futures.b_2) d).j(failure);
+                }
+                return;
+            case 7:
+                {
+                    AnalyticsTracker tracker = (AnalyticsTracker) d;
+                    // The database adapter is created on first use only.
+                    if (tracker.dbAdapter == null) {
+                        tracker.dbAdapter = new DatabaseAdapter((Context) b, tracker.config);
+                    }
+                    HashMap profile;
+                    profile = ((AnalyticsTracker) d).profile;
+                    // The profile map's lock is held for the whole load. Other code synchronized
+                    // on the same map sees it only before or after inflation, never half filled.
+                    synchronized (profile) {
+                        try {
+                            JSONObject object = ((AnalyticsTracker) d).dbAdapter.fetchProfile((String) c);
+                            if (object != null) {
+                                Iterator<String> keys = object.keys();
+                                while (keys.hasNext()) {
+                                    // JSON errors are caught per key, so an unreadable entry skips
+                                    // only that key.
+                                    try {
+                                        String key = keys.next();
+                                        Object value = object.get(key);
+                                        if (value instanceof JSONObject) {
+                                            JSONObject jsonObject = object.getJSONObject(key);
+                                            ((AnalyticsTracker) d).profile.put(key, jsonObject);
+                                            continue;
+                                        }
+                                        if (value instanceof JSONArray) {
+                                            JSONArray jsonArray = object.getJSONArray(key);
+                                            ((AnalyticsTracker) d).profile.put(key, jsonArray);
+                                            continue;
+                                        }
+                                        if (value instanceof String) {
+                                            // Strings are decrypted using their field name. When
+                                            // decrypt returns null, the stored string is kept as
+                                            // it is.
+                                            String decrypted = ((AnalyticsTracker) d).cryptHandler.decrypt((String) value, key);
+                                            if (decrypted != null) {
+                                                value = decrypted;
+                                            }
+                                        }
+                                        ((AnalyticsTracker) d).profile.put(key, value);
+                                    } catch (JSONException e) {}
+                                }
+                                ViewHelper logger = ((AnalyticsTracker) d).config.b();
+                                String accountId = ((AnalyticsTracker) d).config.a;
+                                String message = "Local Data Store - Inflated local profile "
+                                        + ((AnalyticsTracker) d).profile.toString();
+                                logger.getClass();
+                                ViewHelper.verbose(message);
+                            }
+                        } catch (Throwable e) {}
+                    }
+                    return;
+                }
+            case 8:
+                // The thread id is recorded before the task runs, so code inside the task already
+                // sees it set.
+                AnalyticsTracker.executorThreadId = Thread.currentThread().getId();
+                try {
+                    ViewHelper logger = ((AnalyticsTracker) d).config.b();
+                    String accountId = ((AnalyticsTracker) d).config.a;
+                    String message = "Local Data Store Executor service: Starting task - " + (String) b;
+                    logger.getClass();
+                    ViewHelper.verbose(message);
+                    ((Runnable) c).run();
+                } catch (Throwable e) {
+                    ViewHelper logger = ((AnalyticsTracker) d).config.b();
+                    String accountId = ((AnalyticsTracker) d).config.a;
+                    logger.logFailure();
+                }
+                return;
+            case 9:
+                {
+                    // Offsets by half the button's width so its centre sits on the layout's
+                    // top-right corner. With width 48, right 300 and top 100, the button goes to x
+                    // 276, y 76.
+                    int half = ((CloseImageView) b).getMeasuredWidth() / 2;
+                    ((CloseImageView) b).setX(((RelativeLayout) c).getRight() - half);
+                    ((CloseImageView) b).setY(((RelativeLayout) c).getTop() - half);
+                    return;
+                }
+            case 10:
+                try {
+                    Object taskRef = d;
+                    ((OpusPlayer) taskRef).state = Task$STATE.RUNNING;
+                    OpusPlayer task = (OpusPlayer) taskRef;
+                    Serializable taskName = ((OpusPlayer) taskRef).name;
+                    Thread.currentThread().getName();
+                    CleverTapInstanceConfig config = (CleverTapInstanceConfig) task.config;
+                    if (config != null) {
+                        config.b().logTask();
+                    } else {
+                        ViewHelper.logTaskDefault();
+                    }
+                    Object output = ((Callable) c).call();
+                    Object finishedRef;
+                    Object finishedTask = finishedRef = d;
+                    OpusPlayer doneTask = (OpusPlayer) finishedRef;
+                    Serializable doneName = ((OpusPlayer) finishedTask).name;
+                    Thread.currentThread().getName();
+                    CleverTapInstanceConfig doneConfig = (CleverTapInstanceConfig) doneTask.config;
+                    if (doneConfig != null) {
+                        doneConfig.b().logTask();
+                    } else {
+                        ViewHelper.logTaskDefault();
+                    }
+                    OpusPlayer completed = (OpusPlayer) d;
+                    // The result is stored before listeners are dispatched, since each listener
+                    // reads completed.result.
+                    completed.state = Task$STATE.SUCCESS;
+                    completed.result = output;
+                    for (ExecutorHolder holder : (List<ExecutorHolder>) completed.successListeners) {
+                        Object value = completed.result;
+                        ExecutorTask executorTask = (ExecutorTask) holder;
+                        int kind = executorTask.kind;
+                        Executor executor = executorTask.executor;
+                        // Each listener runs on its own executor. Kind 0 and all other kinds are
+                        // wrapped in different runnables, but both receive the value.
+                        switch (kind) {
+                            case 0:
+                                executor.execute(new g_2(20, executorTask, value));
+                                continue;
+                            default:
+                                executor.execute(new u0_2(13, executorTask, value));
+                                continue;
+                        }
+                    }
+                } catch (Exception e) {
+                    OpusPlayer failed = (OpusPlayer) d;
+                    // Failure listeners receive the exception itself. It is printed only after
+                    // they are queued.
+                    failed.state = Task$STATE.FAILED;
+                    for (ExecutorHolder holder : (List<ExecutorHolder>) failed.failureListeners) {
+                        ExecutorTask executorTask = (ExecutorTask) holder;
+                        int kind = executorTask.kind;
+                        Executor executor = executorTask.executor;
+                        switch (kind) {
+                            case 0:
+                                executor.execute(new g_2(20, executorTask, e));
+                                continue;
+                            default:
+                                executor.execute(new u0_2(13, executorTask, e));
+                                continue;
+                        }
+                    }
+                    Object failedRef;
+                    Object failedTask = failedRef = d;
+                    OpusPlayer errorTask = (OpusPlayer) failedRef;
+                    Serializable errorName = ((OpusPlayer) failedTask).name;
+                    Thread.currentThread().getName();
+                    CleverTapInstanceConfig errorConfig = (CleverTapInstanceConfig) errorTask.config;
+                    if (errorConfig != null) {
+                        errorConfig.b().logTask();
+                    } else {
+                        ViewHelper.logTaskDefault();
+                    }
+                    e.printStackTrace();
+                }
+                return;
+            case 11:
+                {
+                    File file = (File) b;
+                    // A null or missing file skips loading, but the callback below still runs.
+                    if (file != null && file.exists()) {
+                        try {
+                            ImageTask svg = PermissionUtils.parseSvgPicture(new FileInputStream((File) b));
+                            ((ChannelLogoLoader) d).imageView.setLayerType(1, null);
+                            com.bumptech.glide.c_2.f(((ChannelLogoLoader) d).context)
+                                    .p(new PictureDrawable(svg.picture)).Q(((ChannelLogoLoader) d).imageView);
+                        } catch (Exception e) {
+                            ((ChannelLogoLoader) d).imageView.setImageDrawable(null);
+                        }
+                    }
+                    ((ChannelLogoLoader) d).logoCallback.onLogoLoaded((ImageDataChannelLogo) c);
+                    return;
+                }
+            case 12:
+                {
+                    // Members are reloaded and set on the group before it is written back and
+                    // broadcast, so listeners see the current member list.
+                    List members = ((t_2) d).f(((RCSGroup) b).groupId);
+                    ((RCSGroup) b).setMembers(members);
+                    ((t_2) d).w((RCSGroup) b);
+                    // If there is no group message manager yet, this update is skipped.
+                    if (RcsAppContext.instance.getGroupMessageManager() != null) {
+                        RcsAppContext.instance.getGroupMessageManager().updateGroup((RCSGroup) b, false);
+                    }
+                    RcsAppContext.instance.getBroadcast().send("NOTIFY_GROUP_LIST_REFRESH_UI", 1048581, (Bundle) c);
+                    return;
+                }
+            case 13:
+                ((CustomImageView) b).setMovie((Movie) c);
+                ((CustomImageView) b).setBackgroundDrawable(null);
+                return;
+            case 14:
+                {
+                    MovieDecoder decoder = (MovieDecoder) d;
+                    DownloadState download = (DownloadState) b;
+                    View view = (CustomImageView) c;
+                    LruCache cache = MovieDecoder.cache;
+                    decoder.getClass();
+                    // Decoding runs on this thread. A null movie leaves both the cache and the
+                    // view untouched.
+                    Movie movie = MovieDecoder.decode(download.filePath, download.fileUrl);
+                    if (movie != null) {
+                        MovieDecoder.cache.put(download.cacheKey, movie);
+                        // The tag check stops a view that now shows another item from receiving
+                        // this movie. The cache entry is stored regardless.
+                        if (view.getTag() != null && ((String) view.getTag()).equals(download.cacheKey)) {
+                            // The movie is set on the handler's thread as kind 13.
+                            decoder.handler.post(new f_2(decoder, 13, view, movie));
+                        }
+                    }
+                    return;
+                }
+            case 15:
+                {
+                    RCSSession session = (RCSSession) b;
+                    // A null session is ignored.
+                    if (session != null) {
+                        session.setUnreadCount(SessionInfoDAO.getAllUnreadCount(((SessionManager) d).contentResolver,
+                                session.getSessionId()));
+                        RCSSession current = (RCSSession) b;
+                        current.setLastMessage(((SessionManager) d).getLastMessage(current));
+                        RCSSession drafted = (RCSSession) b;
+                        drafted.setDraftMessage(((SessionManager) d).getDraftMessage(drafted));
+                        SessionManager manager = (SessionManager) d;
+                        RCSSession added = (RCSSession) b;
+                        // The session is registered by its id, and its peer id mapped to that id,
+                        // only when the map exists.
+                        Map sessions = manager.sessions;
+                        if (sessions != null && added != null) {
+                            sessions.put(added.getSessionId(), added);
+                            manager.sessionKeys.put(added.getPeerId(), added.getSessionId());
+                        }
+                        ((SessionManager) d).scheduleRefresh();
+                        // Broadcasts go out after the session is filled and stored, so receivers
+                        // find it complete.
+                        RcsAppContext.instance.getBroadcast().send("NOTIFY_SESSION_CREATE_SESSION_SUCCESS", 1048581, (Bundle) c);
+                        RcsAppContext.instance.getBroadcast().send("NOTIFY_SESSION_LIST_REFRESH", 1048577, (Bundle) c);
+                    }
+                    return;
+                }
+            case 16:
+                {
+                    // -1 when the intent carries no NOTIFICATION_ID.
+                    int intExtra = ((Intent) b).getIntExtra("NOTIFICATION_ID", -1);
+                    String stringExtra = ((Intent) b).getStringExtra("SESSION_KEY");
+                    // Messages are marked read before the notification is cancelled.
+                    ChatsDAO.updateMessageReadStatusNew(((Context) c).getContentResolver(), stringExtra);
+                    ((AudioVideoUnreadNotificationReceiver) d)
+                            .cancelNotification(intExtra, RcsAppContext.instance.getContext().getApplicationContext());
+                    return;
+                }
+            case 17:
+                ((InviteFriendsActivity) ((ItemClickDispatcher) d).target).dismissProgress();
+                if (((InviteFriendsActivity) ((ItemClickDispatcher) d).target).currentUser.getAccount() == null) {
+                    ToastUtils.show(R.string.setting_login_first, (InviteFriendsActivity) ((ItemClickDispatcher) d).target);
+                } else {
+                    ((InviteFriendsActivity) ((ItemClickDispatcher) d).target).shareToApp((AppIcon) b, (Intent) c);
+                }
+                return;
+            case 18:
+                // Pictures are sent only while a session exists. pendingAction is cleared either
+                // way.
+                if (((BaseChatActivity) d).session != null) {
+                    for (PictureInfo info : (ArrayList<PictureInfo>) b) {
+                        BaseChatActivity activity = (BaseChatActivity) d;
+                        activity.sendMessage(activity.createPictureMessage(info, (String) c));
+                    }
+                }
+                ((BaseChatActivity) d).inputBar.pendingAction = null;
+                return;
+            default:
+                {
+                    SnapshotHelper helper = (SnapshotHelper) d;
+                    View imageView = (ImageView) b;
+                    int mode = SnapshotHelper.mode;
+                    helper.getClass();
+                    // A null view leaves snapshot null.
+                    if (imageView != null) {
+                        imageView.setDrawingCacheEnabled(true);
+                        bitmap = imageView.getDrawingCache();
+                        callResult = bitmap;
+                    }
+                    helper.snapshot = bitmap;
+                    SnapshotHelper listHelper = (SnapshotHelper) d;
+                    Context context = ((View) c).getContext();
+                    listHelper.getClass();
+                    LinearLayoutManager manager = new NpaLinearLayoutManager(0);
+                    // Orientation 0 is LinearLayoutManager.HORIZONTAL.
+                    manager.setOrientation(0);
+                    manager.scrollToPosition(0);
+                    listHelper.list.setLayoutManager(manager);
+                    // new Handler() binds to the calling thread's Looper, so this branch must run
+                    // on a thread that has one.
+                    new Handler().post(new PanelSetupRunnable(12, listHelper, context));
+                    return;
+                }
+        }
+    }
+
+    /**
+     * Kind 4: when run, passes token and extras to the processor.
+     */
+    public f_2(androidx.work.impl.r_2 processor, x token, WorkLaunchRequest extras) {
+        a = 4;
+        CheckUtils.checkParameter(processor, "processor");
+        b = processor;
+        c = token;
+        d = extras;
+    }
+
+    /**
+     * Kind 5: b is a fresh future that run completes with the result of a(). Callers read the
+     * result from b.
+     */
+    public f_2(h0_2 workManager, WorkQueryFilter query) {
+        a = 5;
+        c = workManager;
+        d = query;
+        b = new androidx.work.impl.utils.futures.b_2();
+    }
+
+    /**
+     * Kind 6: when run, maps the result of source into target. run blocks on source, so it belongs
+     * on a thread that is allowed to wait.
+     */
+    public f_2(androidx.work.impl.utils.futures.b_2 source, Mapper mapper, androidx.work.impl.utils.futures.b_2 target) {
+        a = 6;
+        b = source;
+        c = mapper;
+        d = target;
+    }
+}

@@ -1,0 +1,60 @@
+package android.support.v4.media;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.IInterface;
+
+import androidx.room.p_2;
+import androidx.room.q_2;
+
+import text.StringUtils;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Connection callbacks that publish the service to the p_2 held in a and queue that object's l or
+ * m runnable.
+ */
+public final class h_2 implements ServiceConnection {
+    public final Object a;
+
+    public h_2(Object operator) {
+        this.a = operator;
+    }
+
+    public final boolean a() {
+        StringUtils.describe(this.a);
+        throw null;
+    }
+
+    @Override
+    public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+        wa.b_2.j(componentName, "name");
+        wa.b_2.j(iBinder, "service");
+        p_2 tracker = (p_2) this.a;
+        int descriptorTag = q_2.b;
+        androidx.room.i_2 service;
+        // An in-process binder returns its own interface and is used directly. Otherwise the
+        // binder is wrapped in a proxy.
+        IInterface queryLocalInterface = iBinder.queryLocalInterface("androidx.room.IMultiInstanceInvalidationService");
+        if (queryLocalInterface != null && (queryLocalInterface instanceof androidx.room.i_2)) {
+            service = (androidx.room.i_2) queryLocalInterface;
+        } else {
+            androidx.room.h_2 proxy = new androidx.room.h_2();
+            service = proxy;
+            proxy.a = iBinder;
+        }
+        // h is assigned before l is queued, so l can read the connected service.
+        tracker.h = service;
+        ((Executor) tracker.e).execute((Runnable) tracker.l);
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName componentName) {
+        wa.b_2.j(componentName, "name");
+        p_2 tracker = (p_2) this.a;
+        ((Executor) tracker.e).execute((Runnable) tracker.m);
+        tracker.h = null;
+    }
+}

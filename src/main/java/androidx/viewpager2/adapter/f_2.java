@@ -1,0 +1,16 @@
+package androidx.viewpager2.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.u1_2;
+
+/**
+ * ViewHolder used by {@link FragmentStateAdapter}.
+ */
+public final class f_2 extends u1_2 {
+    public static final int DEFAULT_VIEW_TYPE = 0;
+
+    public f_2(View container) {
+        super(container);
+    }
+}

@@ -1,0 +1,237 @@
+package androidx.work;
+
+import app.core.AppContextHolder;
+
+import com.normevex.jiochatapp.config.Directory;
+import com.normevex.jiochatapp.config.PathUtils;
+import com.normevex.jiochatapp.database.dao.EmoticonPackageDAO;
+import com.normevex.jiochatapp.model.chat.DownloadState;
+
+import common.CommonUtils;
+
+import app.io.FileUtils;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.Iterator;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import javax.net.ssl.SSLSocket;
+
+import packet.PacketBuilder;
+import packet.PacketEntry;
+import packet.PacketField;
+
+import sockets.ClassSocketHandler;
+import sockets.SocketHandler;
+import sockets.SocketHandlerFactory;
+
+/**
+ * Matches SSL sockets by class-name prefix. unzip reuses packagePrefix as the path of the zip
+ * file.
+ */
+public final class a_2 implements SocketHandlerFactory {
+    public String packagePrefix;
+
+    public a_2() {
+        packagePrefix = "com.google.android.gms.org.conscrypt";
+    }
+
+    public a_2(String packagePrefix) {
+        this.packagePrefix = packagePrefix;
+    }
+
+    /**
+     * Returns null when the file is missing or reading fails with IOException. Other exceptions,
+     * such as a failed field lookup, propagate.
+     */
+    public static ArrayList loadEmoticonPackage(String emoticonPath, String emoticonTempPath) {
+        ArrayList<DownloadState> list;
+        File emoticonFile = new File(emoticonPath);
+        if (!emoticonFile.exists()) {
+            return null;
+        }
+        int length = 0;
+        byte[] b = new byte[4096];
+        FileInputStream fIn = null;
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        // The whole file is read into memory in 4096-byte chunks before parsing.
+        try {
+            try {
+                fIn = new FileInputStream(emoticonFile);
+                while ((length = fIn.read(b)) != -1) {
+                    bos.write(b, 0, length);
+                }
+                try {
+                    fIn.close();
+                } catch (Exception e) {
+                }
+                PacketBuilder message = com.bumptech.glide.e_2.y(bos.toByteArray());
+                // Top-level fields are 1 for the package id, 2 for the icon file name and 3 for
+                // the package name.
+                long id = message.getField((byte) 1).getLong();
+                // For example, id 42 gives the emoticon directory plus "42/", followed by the icon
+                // name.
+                String dir = PathUtils.getDirectory(AppContextHolder.instance.getContext(), Directory.DIR_EMOTICON) + id + "/";
+                String iconPath = dir + message.getField((byte) 2).getString();
+                // The database is updated before the entries are parsed, so a later failure still
+                // leaves the new icon path stored.
+                EmoticonPackageDAO.updateIconPath(AppContextHolder.instance.getContext().getContentResolver(), id, iconPath);
+                String packageName = message.getField((byte) 3).getString();
+                ArrayList entries = message.fields;
+                list = new ArrayList();
+                // Each entry is a nested packet: 1 is the thumbnail name, 2 the file name, 4 the
+                // width, 5 the height, 6 the frame count and 7 the sort order. The longs are
+                // narrowed to int.
+                for (Iterator it = entries.iterator(); it.hasNext(); ) {
+                    PacketField item = (PacketEntry) it.next();
+                    DownloadState model = new DownloadState(0);
+                    model.progress = 0;
+                    model.width = 0;
+                    model.height = 0;
+                    model.state = 0;
+                    model.errorCode = 0;
+                    model.filePath = null;
+                    model.thumbnailPath = null;
+                    model.selected = false;
+                    model.packageId = id;
+                    model.packageName = packageName;
+                    PacketBuilder builder = com.bumptech.glide.e_2.y(item.data);
+                    model.thumbnailName = builder.getField((byte) 1).getString();
+                    model.thumbnailPath = kotlinx.coroutines.internal.n_2.f(emoticonTempPath).append(model.thumbnailName).toString();
+                    model.fileName = builder.getField((byte) 2).getString();
+                    model.filePath = kotlinx.coroutines.internal.n_2.f(emoticonTempPath).append(model.fileName).toString();
+                    model.width = (int) builder.getField((byte) 4).getLong();
+                    model.height = (int) builder.getField((byte) 5).getLong();
+                    model.frameCount = (int) builder.getField((byte) 6).getLong();
+                    model.sortOrder = (int) builder.getField((byte) 7).getLong();
+                    list.add(model);
+                    // Set after add; the list holds the same object, so it sees the new state.
+                    model.state = 2;
+                }
+                return list;
+            } catch (Throwable th) {
+                try {
+                    fIn.close();
+                } catch (Exception e) {
+                }
+                throw th;
+            }
+        } catch (IOException e5) {
+
+        }
+        try {
+            fIn.close();
+        } catch (Exception e) {
+
+        }
+        return null;
+    }
+
+    @Override
+    public final boolean matchesSocket(SSLSocket socket) {
+        String name2 = socket.getClass().getName();
+
+        return kotlin.text.l_2.z0(name2, packagePrefix + ".", false);
+    }
+
+    /**
+     * Walks up the superclass chain to the first class whose simple name is OpenSSLSocketImpl.
+     * Throws AssertionError if no such class exists.
+     */
+    @Override
+    public final SocketHandler getDelegate(SSLSocket socket) {
+        Class<?> cls = socket.getClass();
+        while (true) {
+            if (CommonUtils.areEqual(cls.getSimpleName(), "OpenSSLSocketImpl")) {
+                return new ClassSocketHandler(cls);
+            }
+            cls = cls.getSuperclass();
+
+            if (cls == null) {
+                throw new AssertionError("No OpenSSLSocketImpl superclass of socket of type " + socket.getClass());
+            }
+        }
+    }
+
+    /**
+     * Returns false on any failure, including an entry that resolves outside destDirectory1.
+     * Entries written before that entry stay on disk. IOException from closing can still escape.
+     */
+    public boolean unzip(String destDirectory1) throws IOException {
+        if (!FileUtils.ensureDirectory(destDirectory1))
+            return false;
+        ZipFile zipFile = null;
+        BufferedInputStream inputStream = null;
+        BufferedOutputStream outputStream = null;
+        FileOutputStream fileOutputStream = null;
+        try {
+            zipFile = new ZipFile(packagePrefix);
+            Enumeration enu = zipFile.entries();
+            while (enu.hasMoreElements()) {
+                ZipEntry zipEntry = (ZipEntry) enu.nextElement();
+                File f = new File(destDirectory1, zipEntry.getName());
+                boolean b;
+                try {
+                    // Entries must stay inside the destination directory
+                    b = f.getCanonicalPath().startsWith(new File(destDirectory1).getCanonicalPath() + File.separator);
+                } catch (Exception e) {
+                    b = false;
+                }
+                if (!b) {
+                    return false;
+                }
+                File parent = f.getParentFile();
+                if (parent != null && !parent.exists()) {
+                    parent.mkdirs();
+                }
+                if (zipEntry.isDirectory()) {
+                    new File(destDirectory1 + zipEntry.getName()).mkdirs();
+                } else {
+                    // 解压文件，下面是解压文件的代码
+                    if (f.exists() && f.length() > 0L) {
+                        f.delete();
+                    }
+                    inputStream = new BufferedInputStream(zipFile.getInputStream(zipEntry), 8192);
+                    fileOutputStream = new FileOutputStream(f);
+                    outputStream = new BufferedOutputStream(fileOutputStream, 8192);
+                    byte[] buffer = new byte[8192];
+                    int length = 0;
+
+                    while ((length = inputStream.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, length);
+                    }
+                    // Flushes each entry to its file before the next entry's streams are opened.
+                    outputStream.flush();
+                }
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        } finally {
+            if (fileOutputStream != null) {
+                fileOutputStream.close();
+            }
+            if (outputStream != null) {
+                outputStream.close();
+            }
+            if (inputStream != null) {
+                inputStream.close();
+            }
+            if (zipFile != null) {
+                zipFile.close();
+            }
+        }
+    }
+
+    public a_2(int i) {
+    }
+}

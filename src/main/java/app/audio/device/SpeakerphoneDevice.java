@@ -1,0 +1,37 @@
+package app.audio.device;
+
+import lang.Checks;
+
+import text.StringUtils;
+
+public final class SpeakerphoneDevice extends AudioDevice {
+    /**
+     * The name is fixed, so every SpeakerphoneDevice equals every other and hashes alike.
+     */
+    public final String name = "Speakerphone";
+
+    @Override
+    public final String getName() {
+        return this.name;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this != obj) {
+            return (obj instanceof SpeakerphoneDevice) && Checks.areEqual(this.name, ((SpeakerphoneDevice) obj).name);
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        String str = this.name;
+        return str != null ? str.hashCode() : 0;
+    }
+
+    @Override
+    public final String toString() {
+        // This always yields "Speakerphone(name=Speakerphone)".
+        return StringUtils.appendAndBuild(new StringBuilder("Speakerphone(name="), this.name, ")");
+    }
+}

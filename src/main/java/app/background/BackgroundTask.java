@@ -1,0 +1,76 @@
+package app.background;
+
+import android.os.Handler;
+
+import androidx.appcompat.app.j0_2;
+
+import app.core.AppContextHolder;
+import app.session.KeepAliveTask;
+import app.session.PushConnectionManager;
+import app.socket.AnalyticsTracker;
+
+import com.dalnetix.cinclient.entity.ConversionInfo;
+import com.normevex.jiochatapp.database.dao.SessionInfoDAO;
+
+import packet.Packet;
+
+import protocol.PacketBuilder;
+
+import java.util.List;
+
+/**
+ * Runnable whose behaviour is picked by taskId: 0 syncs the stored session list, any other value
+ * re-arms the push keep-alive.
+ */
+public final class BackgroundTask implements Runnable {
+    public final int taskId;
+
+    public BackgroundTask(int taskId) {
+        this.taskId = taskId;
+    }
+
+    @Override
+    public final void run() {
+        switch (taskId) {
+            case 0:
+                AppContextHolder appContextHolder = AppContextHolder.instance;
+                // Without a running holder or service there is nothing to send on, so the sync is
+                // skipped rather than failing.
+                if (appContextHolder == null || appContextHolder.service == null) {
+                    break;
+                } else {
+                    List<ConversionInfo> sessionInfoList = SessionInfoDAO.getSessionInfoList(appContextHolder.getContext().getContentResolver());
+                    // Hand the stored session list to the sync handler, then send packet 49/28
+                    AppContextHolder.instance.service.getSyncPacketHandler().sendPacket(PacketBuilder.buildSessionList(sessionInfoList));
+                    // The packet goes out on the service's own connection after the session list
+                    // has been handed over.
+                    j0_2 connection = AppContextHolder.instance.service.getConnection();
+                    Packet packet = j0_2.n(49L, (byte) 28);
+                    j0_2.a(packet, (byte) 30, 0);
+                    connection.w(packet);
+                    break;
+                }
+            default:
+                // Keep-alive is only re-armed while an activity is attached.
+                if (AppContextHolder.instance.activity != null) {
+                    PushConnectionManager.getInstance().getClass();
+                    PushConnectionManager.isWorking = AnalyticsTracker.isConnected(AppContextHolder.instance.getContext());
+                    // A scheduled state overrides connectivity: isWorking is forced false even
+                    // when the network is up.
+                    if (PushConnectionManager.isScheduled) {
+                        PushConnectionManager.isWorking = false;
+                    }
+                    PushConnectionManager pushConnectionManager = PushConnectionManager.getInstance();
+                    Handler handler = pushConnectionManager.handler;
+                    if (handler != null) {
+                        KeepAliveTask keepAliveTask = pushConnectionManager.keepAliveTask;
+                        // Removing before posting keeps at most one pending keep-alive run queued
+                        // on this handler.
+                        handler.removeCallbacks(keepAliveTask);
+                        handler.post(keepAliveTask);
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.background;
+
+import org.webrtc.NBMWebRTCPeer;
+
+import app.dramedex.RoomController;
+
+import app.dravino.AudioRouteController;
+
+import media.MediaSession;
+
+import peer.PeerHolder;
+
+/**
+ * Runnable that switches call audio by mode: 0 leaves loopback and restores normal audio, any
+ * other value enters loopback with the speaker off.
+ */
+public final class CallControlTask implements Runnable {
+    public final AudioRouteController callHolder;
+    public final int mode;
+
+    public CallControlTask(AudioRouteController voiceCallController, int i) {
+        this.mode = i;
+        this.callHolder = voiceCallController;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.mode;
+        AudioRouteController audioRouteController = this.callHolder;
+        switch (i) {
+            case 0:
+                RoomController roomController = (RoomController) audioRouteController.callSession;
+                roomController.loopbackActive = false;
+                // Until the remote side is ready, audio is routed to the speaker instead of
+                // restoring mute state.
+                if (roomController.remoteReady) {
+                    roomController.setMicrophoneMuted(roomController.audioMuted, false);
+                    PeerHolder peerHolder = roomController.localPeer;
+                    if (peerHolder.active) {
+                        NBMWebRTCPeer nBMWebRTCPeer = peerHolder.peer;
+                        nBMWebRTCPeer.setSpeakerMute(false);
+                    }
+                } else {
+                    roomController.setSpeakerOn(true);
+                }
+                // Stop then start restarts the audio session with its existing session id; the
+                // start assumes audioManager is non-null even when the stop was skipped.
+                MediaSession mediaSession = roomController.audioManager;
+                if (mediaSession != null) {
+                    mediaSession.stop();
+                }
+                MediaSession mediaSession2 = roomController.audioManager;
+                mediaSession2.start(mediaSession2.sessionId);
+                return;
+            case 1:
+                RoomController roomController2 = (RoomController) audioRouteController.callSession;
+                roomController2.loopbackActive = true;
+                roomController2.setSpeakerOn(false);
+                return;
+            // Modes 1 and above behave the same.
+            default:
+                RoomController roomController3 = (RoomController) audioRouteController.callSession;
+                roomController3.loopbackActive = true;
+                roomController3.setSpeakerOn(false);
+                return;
+        }
+    }
+}

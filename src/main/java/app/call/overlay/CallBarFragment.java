@@ -1,0 +1,169 @@
+package app.call.overlay;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import app.call.CallControlState;
+import app.core.RcsAppContext;
+import app.res.DrawableLoader;
+import app.util.StringUtils;
+
+import com.bumptech.glide.Glide;
+import com.galsavik.jiogamessdk.R;
+import com.normevex.jiochatapp.config.PathUtils;
+import com.normevex.jiochatapp.model.sync.TContact;
+import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
+import com.normevex.jiochatapp.utils.AppUtils;
+
+import contact.sort.AvatarDisplayHelper;
+
+import java.io.File;
+
+/**
+ * Compact call bar showing the caller's avatar plus video, speaker and secondary toggles.
+ */
+public class CallBarFragment extends CallControlsFragment {
+    public ImageView avatarImage;
+    public View.OnClickListener clickListener;
+    public ImageView secondaryButton;
+    public ImageView speakerIcon;
+
+    @Override
+    public final View.OnClickListener getClickListener() {
+        return this.clickListener;
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return 2131558604;
+    }
+
+    @Override
+    public final void onReceive(String action, int code, Bundle bundle) {
+    }
+
+    @Override
+    public final void refreshState() {
+        updateControls();
+    }
+
+    @Override
+    public final void updateControls() {
+        // Does nothing without a session, so the views are never read while unbound from a call.
+        if (getCallSession() != null) {
+            super.updateControls();
+            // Avatar loading failures are swallowed so the control states below still update.
+            try {
+                if (getCallSession() != null) {
+                    TContact tContact = getCallSession().remote.contact;
+                    if (tContact != null) {
+                        Context context = getContext();
+                        long userId = tContact.getUserId();
+                        String avatarPath = PathUtils.getPortraitPath(context, tContact.getPortraitCrc(), userId, false);
+                        File file = new File(avatarPath);
+                        // A missing or empty cached portrait falls back to the generated avatar;
+                        // otherwise the file is loaded with Glide.
+                        if (!file.exists() || file.length() <= 0) {
+                            AvatarDisplayHelper.showAvatarInternal(this.avatarImage, tContact, 2131231210, false, false, 1);
+                        } else {
+                            Glide.with(this).load(Uri.fromFile(new File(avatarPath))).into(this.avatarImage);
+                        }
+                    }
+                }
+            } catch (Exception unused) {
+            }
+            // Icons and accessibility text follow each toggle's on or off state.
+            CallControlState callControlState = getCallSession().local.state;
+            View view = this.videoButton;
+            view.setContentDescription(callControlState.videoOn ? getResources().getString(2131952786) : getResources().getString(2131952785));
+            View speakerView = this.speakerIcon;
+            speakerView.setContentDescription(callControlState.speakerOn ? getResources().getString(2131953473) : getResources().getString(2131953474));
+            this.videoButton.setImageResource(callControlState.videoOn ? 2131231674 : 2131231673);
+            this.speakerIcon.setImageResource(callControlState.speakerOn ? 2131231718 : 2131231758);
+            // When the secondary feature is unavailable, the button is disabled and shows a
+            // neutral icon and description.
+            if (callControlState.secondaryAvailable) {
+                this.secondaryButton.setEnabled(true);
+                this.secondaryButton.setImageResource(callControlState.secondaryOn ? 2131231548 : 2131231547);
+                View secondaryView = this.secondaryButton;
+                secondaryView.setContentDescription(callControlState.secondaryOn ? getResources().getString(2131951733) : getResources().getString(2131951734));
+                return;
+            }
+            this.secondaryButton.setContentDescription(getResources().getString(2131951732));
+            this.secondaryButton.setImageResource(2131231546);
+            this.secondaryButton.setEnabled(false);
+        }
+    }
+
+    @Override
+    public final void bindViews(LayoutInflater layoutInflater, ViewGroup viewGroup, View view, Bundle bundle) {
+        super.bindViews(layoutInflater, viewGroup, view, bundle);
+        this.avatarImage = (ImageView) view.findViewById(R.id.caller_avatar);
+        this.secondaryButton = (ImageView) view.findViewById(R.id.location_btn);
+        ImageView imageView = (ImageView) view.findViewById(R.id.speaker_icon);
+        this.speakerIcon = imageView;
+        // The speaker and secondary buttons use this fragment's own listener, which must already
+        // be set before binding.
+        imageView.setOnClickListener(this.clickListener);
+        View activeControlsView = view.findViewById(R.id.ll_active_controls);
+        if (StringUtils.isImmersiveEnabled(RcsAppContext.instance)) {
+            ImageView avatarView = this.avatarImage;
+            // Keep the avatar below the status bar
+            int identifier = getResources().getIdentifier("status_bar_height", "dimen", "android");
+            // Padding 0 is used when the platform status bar height resource cannot be found
+            // (identifier 0).
+            avatarView.setPadding(0, identifier > 0 ? getResources().getDimensionPixelSize(identifier) : 0, 0, 0);
+            int[] iArr = {2130969416};
+            TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(RcsAppContext.instance.getSettingsManager().getTheme().getStyle(), iArr);
+            // Falls back to 0 when the theme does not define the attribute.
+            int resourceId = obtainStyledAttributes.getResourceId(0, 0);
+            // Both branches recycle the array, so it is recycled on every SDK level.
+            if (Build.VERSION.SDK_INT < 31) {
+                obtainStyledAttributes.recycle();
+            }
+            if (Build.VERSION.SDK_INT >= 31) {
+                obtainStyledAttributes.recycle();
+            }
+            Bitmap drawableToBitmapCropped = AppUtils.drawableToBitmapCropped(DrawableLoader.getDrawable(getResources(), resourceId, (Resources.Theme) null), 74, -1);
+            // When the bitmap cannot be produced, the layout keeps its default background.
+            if (drawableToBitmapCropped != null) {
+                activeControlsView.setBackground(new BitmapDrawable(getResources(), drawableToBitmapCropped));
+            }
+        } else {
+            activeControlsView.setBackground(new ColorDrawable(com.google.android.gms.internal.location.a_2.e(RcsAppContext.instance)));
+        }
+        this.secondaryButton.setOnClickListener(this.clickListener);
+        this.moreButton.setImageResource(2131231549);
+        // Applies the session state right after binding so the first frame is correct.
+        updateControls();
+    }
+
+    @Override
+    public final void configureFilter(IntentFilter intentFilter) {
+    }
+
+    @Override
+    public final void handleActivityResult(int requestCode, int resultCode, Intent intent) {
+    }
+
+    @Override
+    public final void setupContent() {
+    }
+
+    @Override
+    public final void setupNavBar(NavBarLayout navBarLayout) {
+    }
+}

@@ -1,0 +1,149 @@
+package app.calllog.ui;
+
+import app.callsignal.MenuBuilder;
+import app.listener.MultiDispatchListener;
+import app.core.RcsAppContext;
+import app.menu.NavBarCallback;
+import app.menu.NavItem;
+import app.background.tasks.TypedAsyncTask;
+import app.notify.BlackListHandler;
+import app.notify.DialogUtils;
+import protocol.Packet;
+
+import com.normevex.jiochatapp.ui.calllog.CallDetailActivity;
+import com.normevex.jiochatapp.utils.NavigationUtils;
+
+import toast.ToastUtils;
+import app.config2.NetworkStateMonitor;
+
+/***
+ * Menu adapter class
+ *
+ */
+
+final public class CallDetailMenuCallback implements NavBarCallback {
+    
+    /**
+     * Item visibility depends on state read from this activity in setMenuAdapter.
+     */
+    public final CallDetailActivity activity;
+
+    public CallDetailMenuCallback(CallDetailActivity activity) {
+        this.activity = activity;    // detail activity
+    }
+
+    @Override
+    public MenuBuilder getMenuAdapter() {
+        // All four items are always added; setMenuAdapter hides the ones that do not apply.
+        MenuBuilder adapter = new MenuBuilder(17);
+        adapter.addItem(2131364231,
+                0,
+                2131952348,
+                0, false);
+        // Blacklist
+        adapter.addItem(2131364205,
+                0,
+                2131951906,
+                0, false);
+
+        // Remove from blacklist
+        adapter.addItem(2131364207,
+                0,
+                2131952466,
+                0, false);
+        // Delete
+        adapter.addItem(2131364253,
+                0,
+                2131952271,
+                0, false);
+
+        return adapter;
+    }
+
+    @Override
+    public void setMenuAdapter(MenuBuilder adapter) {
+        // Visibility values follow View: 0 is VISIBLE, 8 is GONE.
+        if (activity.isStranger) {
+            // If it is a stranger, show the add item
+            adapter.findItem(2131364231).setVisibility(0);
+        } else {
+            adapter.findItem(2131364231).setVisibility(8);
+        }
+        // No contact, hide
+        if (activity.contact == null) {
+            adapter.findItem(2131364205).setVisibility(8);
+            adapter.findItem(2131364207).setVisibility(8);
+        } else if (activity.contact.isRcsActive()) {
+            // Active contact
+            activity.isBlacklisted = activity.contact.isRcsBlack();
+            // Exactly one of add-to-blacklist and remove-from-blacklist is shown, and only for an
+            // active contact.
+            if (activity.isBlacklisted) {
+                adapter.findItem(2131364205).setVisibility(8);
+                adapter.findItem(2131364207).setVisibility(0);
+            } else {
+                adapter.findItem(2131364205).setVisibility(0);
+                adapter.findItem(2131364207).setVisibility(8);
+            }
+        } else {
+            adapter.findItem(2131364205).setVisibility(8);
+            adapter.findItem(2131364207).setVisibility(8);
+        }
+    }
+
+    @Override
+    public boolean handleMenuItem(NavItem item) {
+
+        switch (item.itemId) {
+            case 2131364231:        // 加為好友
+                // Passes null rather than an empty string when the header has no text.
+                NavigationUtils.openAddContact(activity,
+                        activity.headerView.getText().length() > 0 ?
+                                activity.headerView.getText().toString() :
+                                null,
+                        activity.phoneNumber);
+                break;
+
+            case 2131364205:    // 加到黑名单
+                if (!NetworkStateMonitor.isNetworkAvailable(activity)) {
+                    ToastUtils.show(2131952375, activity);
+                } else if (activity.contact != null) {
+                    DialogUtils.showWarningDialog(activity,
+                            0,
+                            activity.getString(2131951906),
+                            activity.getString(2131951909),
+                            activity.getString(2131951897),
+                            activity.getString(2131951875),
+                            new MultiDispatchListener(activity, 5),
+                            true);
+                }
+                break;
+
+            case 2131364207:    // 从黑名单中移除
+                if (!NetworkStateMonitor.isNetworkAvailable(activity)) {
+                    ToastUtils.show(2131952375, activity);
+                } else {
+                    // Calls contact methods without a null check; the item is only visible when
+                    // contact is non-null.
+                    long userId = activity.contact.getUserId();
+                    Packet packet = BlackListHandler.buildBlacklistRequest(activity.contact.resolveMobileNum(),
+                            0,
+                            userId,
+                            activity.contact.getDisplayName());
+                    // Sends the request, then shows progress; the result arrives asynchronously
+                    // through the main listener.
+                    RcsAppContext.instance.getMainListener().send(packet);
+                    activity.showProgressDialog6();
+                }
+                break;
+
+            case 2131364253:        // 删除会话记录
+                activity.taskRunner.execute(new TypedAsyncTask(this, 12), new Void[0]);
+                break;
+
+            default:
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,411 @@
+package app.calllog.ui;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.LruCache;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.z0_2;
+
+import contact.sort.AvatarDisplayHelper;
+import com.fasterxml.jackson.databind.deser.std.g_2;
+import com.normevex.jiochatapp.model.calllog.CallLogBean;
+import com.normevex.jiochatapp.model.calllog.GroupMetadata;
+import com.normevex.jiochatapp.model.sync.TContact;
+import com.normevex.jiochatapp.ui.calllog.CallTypeIconsView;
+import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
+import common.ImageUtils;
+import app.core.RcsAppContext;
+import handler.UiHandler;
+import kotlinx.coroutines.y_2;
+import listener.CallLogLongClickListener;
+import app.session.ContactSearchCache;
+import app.session.TextHelper;
+import widget.CallLogItemViews;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+/**
+ * List adapter for grouped call log rows; contact lookups for visible numbers are queued and
+ * resolved off the main thread.
+ */
+public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserver.OnPreDrawListener {
+    public static final int NO_FLAG = 0;
+
+    public final Activity activity;
+    public final z0_2 host;
+    public final ContactInfoResolver resolver;
+    public final ContactInfoCache contactInfoCache;
+    /**
+     * Numbers awaiting lookup; guarded by its own monitor, which is also notified when a key is
+     * added.
+     */
+    public final LinkedList<ContactCacheKey> pendingQueue;
+    public final ContactSearchCache contactRepository;
+
+    public final TextHelper resourceHelper;
+    public final g_2 groupRenderer;
+
+    public ArrayList groups;
+    public CallLogLoaderThread loaderThread;
+    public ViewTreeObserver preDrawObserver = null;
+    public Cursor callCursor;
+    public Cursor contactCursor;
+    public boolean refreshPending = false;
+    public boolean hasPendingData = false;
+
+    public final CallLogClickListener itemClickListener = new CallLogClickListener(this, 0);
+    public final CallLogLongClickListener itemLongClickListener = new CallLogLongClickListener(this, 5);
+    public final CallLogClickListener actionClickListener = new CallLogClickListener(this, 1);
+
+    public final UiHandler uiHandler = new UiHandler(this, Looper.getMainLooper(), 12);
+    /**
+     * Volatile so the loader thread sees a stop request made on the main thread.
+     */
+    public volatile boolean cancelled = false;
+
+    public CallLogAdapter(FragmentActivity fragmentActivity, z0_2 fragment, ContactInfoResolver contactInfoResolver) {
+        this.activity = fragmentActivity;
+        this.host = fragment;
+        this.resolver = contactInfoResolver;
+
+        // Caches at most 100 lookup results; older entries are evicted.
+        LruCache cache = new LruCache(100);
+        this.contactInfoCache = new ContactInfoCache(cache);
+        this.pendingQueue = new LinkedList();
+
+        Resources resources = fragmentActivity.getResources();
+
+        // These lookups discard their results; they only fail early if a string resource is
+        // missing.
+        resources.getString(2131951777);
+        resources.getString(2131951783);
+        resources.getString(2131951780);
+        resources.getString(2131951779);
+        resources.getString(2131951785);
+        resources.getString(2131951782);
+        resources.getString(2131951778);
+        resources.getString(2131951784);
+        resources.getString(2131951781);
+        resources.getString(2131953519);
+        resources.getString(2131952340);
+        resources.getString(2131952342);
+
+        this.contactRepository = RcsAppContext.instance.getSessionManager();
+        this.resourceHelper = new TextHelper(resources);
+        this.groupRenderer = new g_2(resources, this.resourceHelper);
+    }
+
+    /**
+     * Queues a lookup once per key; a duplicate key is ignored, but the loader may still be
+     * started.
+     */
+    public final void enqueueLookup(String phoneNumber, CallLogBean.ContactInfo info, boolean startIfNeeded) {
+        ContactCacheKey key = new ContactCacheKey(phoneNumber, info);
+        synchronized (this.pendingQueue) {
+            if (!this.pendingQueue.contains(key)) {
+                this.pendingQueue.add(key);
+                this.pendingQueue.notifyAll();
+            }
+        }
+        if (startIfNeeded) {
+            startLoaderThread();
+        }
+    }
+
+    @Override
+    public final GroupMetadata getItem(int position) {
+        // Out-of-range positions and an empty or missing group list yield null, so callers must
+        // check it.
+        if (position < getCount() && this.groups != null && this.groups.size() > 0) {
+            return (GroupMetadata) this.groups.get(position);
+        }
+        return null;
+    }
+
+    /**
+     * Synchronized so concurrent callers never start two loader threads.
+     */
+    public final synchronized void startLoaderThread() {
+        if (this.loaderThread != null) {
+            return;
+        }
+        this.loaderThread = new CallLogLoaderThread(this);
+        this.loaderThread.setPriority(1);
+        this.loaderThread.start();
+    }
+
+    /**
+     * Drops any pending delayed start (message 2) before flagging and interrupting the running
+     * thread.
+     */
+    public final synchronized void stopLoaderThread() {
+        this.uiHandler.removeMessages(2);
+        if (this.loaderThread != null) {
+            // The thread is cancelled through its adapter's volatile flag, since the reference is
+            // cleared right after.
+            this.loaderThread.adapter.cancelled = true;
+            this.loaderThread.interrupt();
+            this.loaderThread = null;
+        }
+    }
+
+    @Override
+    public final int getCount() {
+        return this.groups == null ? 0 : this.groups.size();
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        View view;
+        CallLogViewHolder calllogListItem;
+
+        if (convertView == null) {
+            view = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(2131558614, parent, false);
+            calllogListItem = new CallLogViewHolder(
+                    (RelativeLayout) view.findViewById(2131364762),
+                    (RelativeLayout) view.findViewById(2131362136),
+                    view.findViewById(2131364659),
+                    new CallLogItemViews(
+                            (TextView) view.findViewById(2131364435),
+                            (TextView) view.findViewById(2131362609),
+                            view.findViewById(2131362124),
+                            (CallTypeIconsView) view.findViewById(2131362126),
+                            (TextView) view.findViewById(2131362119)
+                    )
+            );
+            calllogListItem.primaryHeader.setOnClickListener(this.itemClickListener);
+            calllogListItem.secondaryHeader.setOnClickListener(this.itemClickListener);
+            calllogListItem.actionView.setOnClickListener(this.actionClickListener);
+            calllogListItem.actionView.setOnLongClickListener(this.itemLongClickListener);
+            view.setTag(calllogListItem);
+            // Registers the pre-draw hook only once, on the first inflated row, so loading starts
+            // after the first frame.
+            if (this.preDrawObserver == null) {
+                View root = view;
+                ViewTreeObserver observer = view.getViewTreeObserver();
+                this.preDrawObserver = observer;
+                observer.addOnPreDrawListener(this);
+                view = root;
+            }
+        } else {
+            view = convertView;
+        }
+
+        GroupMetadata item = getItem(position);
+        if (item != null) {
+            calllogListItem = (CallLogViewHolder) view.getTag();
+            CallLogBean callLog = item.callLog;
+            String phoneNumber = callLog.number;
+            int callType = callLog.callType;
+            CallLogBean.ContactInfo contactInfo = callLog.contactInfo;
+
+            calllogListItem.primaryHeader.setTag(new ChatTextFormatter(phoneNumber, item, 0));
+            calllogListItem.secondaryHeader.setTag(new ChatTextFormatter(phoneNumber, item, 1));
+            calllogListItem.actionView.setTag(2131362134, Integer.valueOf(position));
+            ContactSearchCache repository = this.contactRepository;
+            // Call types are banded: below 11, 11 to 20, 21 to 30, 31 to 39, above 40; each band
+            // picks its action tag.
+            if (callType < 11) {
+                if (!TextUtils.isEmpty(phoneNumber)) {
+                    calllogListItem.actionView.setTag(y_2.k(phoneNumber));
+                } else {
+                    calllogListItem.actionView.setTag(null);
+                }
+            } else if (callType > 30 && callType < 40) {
+                if (!TextUtils.isEmpty(phoneNumber)) {
+                    calllogListItem.actionView.setTag(null);
+                } else {
+                    calllogListItem.actionView.setTag(null);
+                }
+            } else if (callType > 40) {
+                if (!TextUtils.isEmpty(phoneNumber)) {
+                    calllogListItem.actionView.setTag(null);
+                } else {
+                    calllogListItem.actionView.setTag(null);
+                }
+            } else {
+                // Types 11 to 30 and exactly 40 land here; a tag is set only when a matching
+                // contact is found.
+                TContact contact = repository.getContactByName(ImageUtils.formatNumber(phoneNumber));
+                if (contact != null) {
+                    if (callType > 10 && callType < 21) {
+                        calllogListItem.actionView.setTag(y_2.i(this.activity, contact.getUserId(), phoneNumber));
+                    } else if (callType > 20 && callType < 31) {
+                        calllogListItem.actionView.setTag(y_2.s(this.activity, contact.getUserId(), phoneNumber));
+                    }
+                }
+            }
+            if (item.callLog.isRcs) {
+                CallLogBean.ContactInfo EMPTY = CallLogBean.ContactInfo.EMPTY;
+                if (item.callLog.sessionType >= 0 && item.callLog.sessionType < 3) {
+                    TContact contact = null;
+                    // A null user id counts as 0, which skips the group lookup and falls back to a
+                    // lookup by number.
+                    long groupId = item.callLog.userId != null ? Long.parseLong(item.callLog.userId) : 0L;
+                    if (groupId > 0) {
+                        contact = repository.getFirstContactByGroupId(groupId);
+                    }
+                    if (contact == null) {
+                        contact = repository.getContactByName(item.callLog.number);
+                    }
+                    if (contact != null) {
+                        // Fills in a missing user id from the contact, so later binds of this row
+                        // take the group lookup.
+                        if (item.callLog.userId == null) {
+                            item.callLog.userId = String.valueOf(contact.getUserId());
+                        }
+                        if (callType > 10 && callType < 21) {
+                            calllogListItem.actionView.setTag(y_2.i(this.activity, contact.getUserId(), phoneNumber));
+                        } else if (callType > 20 && callType < 31) {
+                            calllogListItem.actionView.setTag(y_2.s(this.activity, contact.getUserId(), phoneNumber));
+                        }
+                        ContactInfoKey key = new ContactInfoKey(phoneNumber);
+                        ContactInfoCacheEntry entry = (ContactInfoCacheEntry) ((LruCache) this.contactInfoCache.cache).get(key);
+                        if (entry != null) {
+                            CallLogBean.ContactInfo cached = (CallLogBean.ContactInfo) entry.info;
+                        }
+                        if (TextHelper.isValidValue(phoneNumber)) {
+                            // An EMPTY placeholder is cached before queuing, so later binds of
+                            // this row do not start a second lookup.
+                            if (entry == null) {
+                                this.contactInfoCache.put(key, EMPTY);
+                                enqueueLookup(phoneNumber, contactInfo, true);
+                            } else {
+                                int newCount = entry.counter.get();
+                                // A changed counter since the entry was cached means the data is
+                                // stale, so the number is queued again without starting the
+                                // loader.
+                                if (entry.initialCount != newCount) {
+                                    enqueueLookup(phoneNumber, contactInfo, false);
+                                }
+                            }
+                        }
+                    }
+                    ((ContactHeaderView) calllogListItem.primaryHeader.findViewById(2131364761)).rcsMode = true;
+                    if (contact != null) {
+                        CallLogBean bean = item.callLog;
+                        if (!contact.hasContactId()) {
+                            bean.displayName = contact.getRcsName();
+                        } else {
+                            bean.displayName = contact.getDisplayName();
+                        }
+                        calllogListItem.secondaryHeader.setVisibility(8);
+                        calllogListItem.secondaryLayout.setVisibility(8);
+                        calllogListItem.primaryHeader.setVisibility(0);
+                        calllogListItem.primaryHeader.setContentDescription("Rcs");
+                        calllogListItem.primaryHeader.setTag(2131364759, bean);
+                        AvatarDisplayHelper.showAvatar(calllogListItem.primaryLayout, contact, 2131231215, false);
+                    }
+                } else if (item.callLog.sessionType > 3 && item.callLog.sessionType < 6) {
+                    int participantCount = 3;
+                    // Only type 41, outside 11 to 20, keeps 3; every other type gives 2.
+                    if ((callType > 10 && callType < 21) || ((callType <= 20 || callType >= 31) && (callType <= 40 || callType >= 50 || callType != 41))) {
+                        participantCount = 2;
+                    }
+                    ArrayList memberIds = new ArrayList();
+                    // The user id holds underscore-separated numeric ids here; a non-numeric part
+                    // throws.
+                    String[] members = item.callLog.userId.split("_");
+                    String groupDisplayName = item.callLog.number;
+                    for (String member : members) {
+                        memberIds.add(Long.valueOf(Long.parseLong(member)));
+                    }
+                    calllogListItem.actionView.setTag(y_2.f(this.activity, memberIds, null, participantCount));
+                    CallLogBean bean = item.callLog;
+                    calllogListItem.primaryHeader.setVisibility(8);
+                    calllogListItem.secondaryLayout.setVisibility(0);
+                    calllogListItem.secondaryHeader.setVisibility(0);
+                    calllogListItem.secondaryHeader.setTag(2131364759, bean);
+                    ArrayList contacts = new ArrayList();
+                    String[] groupIds = bean.userId.split("_");
+                    for (String gid : groupIds) {
+                        contacts.add(repository.getFirstContactByGroupId(Long.parseLong(gid)));
+                    }
+                    TContact contact = new TContact();
+                    contact.setContactInfo(bean.contactInfo);
+                    AvatarDisplayHelper.showContactPortrait(calllogListItem.secondaryLayout, contact);
+                }
+                this.groupRenderer.n(this.activity, calllogListItem.iconsView, item.callLog, item.count);
+            } else {
+                calllogListItem.actionView.setTag(y_2.k(phoneNumber));
+                ContactInfoKey key2 = new ContactInfoKey(phoneNumber);
+                ContactInfoCacheEntry cached2 = (ContactInfoCacheEntry) ((LruCache) this.contactInfoCache.cache).get(key2);
+                CallLogBean.ContactInfo cached2info = cached2 == null ? null : (CallLogBean.ContactInfo) cached2.info;
+                CallLogBean.ContactInfo localInfo = contactInfo;
+                // Invalid numbers show EMPTY and are never queued.
+                if (!TextHelper.isValidValue(phoneNumber)) {
+                    localInfo = CallLogBean.ContactInfo.EMPTY;
+                } else if (cached2 == null) {
+                    this.contactInfoCache.put(key2, CallLogBean.ContactInfo.EMPTY);
+                    enqueueLookup(phoneNumber, localInfo, true);
+                } else {
+                    int newCount2 = cached2.counter.get();
+                    if (cached2.initialCount != newCount2) {
+                        enqueueLookup(phoneNumber, localInfo, false);
+                    }
+                    // The cached value replaces the row's own info only once a real lookup result
+                    // has arrived.
+                    localInfo = cached2info == CallLogBean.ContactInfo.EMPTY ? localInfo : cached2info;
+                }
+                // Strips dashes and whitespace so the repository lookup matches a stored number,
+                // for example "98-765 43" becomes "9876543".
+                String searchKey = TextUtils.isEmpty(phoneNumber) ? null : phoneNumber.replaceAll("\\-|\\s", "");
+                TContact contact = repository.getContactByName(searchKey);
+                calllogListItem.secondaryHeader.setVisibility(8);
+                calllogListItem.secondaryLayout.setVisibility(8);
+                calllogListItem.primaryHeader.setVisibility(0);
+                calllogListItem.primaryHeader.setContentDescription("Sys");
+                calllogListItem.primaryHeader.setTag(2131364760, localInfo.number);
+                if (contact == null) {
+                    contact = new TContact();
+                    contact.setContactInfo(localInfo);
+                }
+                AvatarDisplayHelper.showAvatar(calllogListItem.primaryLayout, contact, 2131231215, false);
+                this.groupRenderer.n(this.activity, calllogListItem.iconsView, item.callLog, item.count);
+            }
+        }
+        return view;
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        // Reports non-empty while data is pending so the list does not flash its empty view.
+        if (this.hasPendingData) {
+            return false;
+        }
+        return super.isEmpty();
+    }
+
+    @Override
+    public final boolean onPreDraw() {
+        // One-shot listener: removed on the first draw, and only while the observer is still
+        // alive.
+        if (this.preDrawObserver != null && this.preDrawObserver.isAlive()) {
+            this.preDrawObserver.removeOnPreDrawListener(this);
+        }
+        this.preDrawObserver = null;
+        if (this.loaderThread == null && !CallLogAdapter.this.cancelled) {
+            // Starts lookups one second after the first draw unless a loader exists or loading was
+            // cancelled.
+            this.uiHandler.sendEmptyMessageDelayed(2, 1000L);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,104 @@
+package app.calllog.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import app.listener.ViewCallbackHandler;
+import app.notify.DialogUtils;
+
+import com.normevex.jiochatapp.model.calllog.CallLogBean;
+import com.normevex.jiochatapp.model.sync.TContact;
+import com.normevex.jiochatapp.ui.calllog.CallDetailActivity;
+import com.normevex.jiochatapp.ui.calllog.MultiCallsDetailActivity;
+import com.normevex.jiochatapp.utils.NavigationUtils;
+
+final public class CallLogClickListener implements View.OnClickListener {
+    public final CallLogAdapter adapter;
+    public final int action;
+
+    public CallLogClickListener(CallLogAdapter adapter, int action) {
+        this.action = action;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (action) {
+            case 0: {
+                // A non-null tag must be a CallLogItemData or the cast throws.
+                CallLogItemTag tag = (CallLogItemTag) view.getTag();
+                if (tag != null) {
+                    Activity activity = adapter.activity;
+                    CallLogItemData item = (CallLogItemData) tag;
+                    Intent intent;
+                    // Type 0 opens single-call detail; any other type opens multi-call detail.
+                    switch (item.type) {
+                        case 0:
+                            intent = new Intent(activity, CallDetailActivity.class);
+                            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
+                            intent.setFlags(67108864);
+                            intent.putExtra("EXTRA_CALL_LOG_PHONENUMBER", item.phoneNumber);
+                            intent.putExtra("EXTRA_CALL_LOG_ITEM_DATA", item.metadata);
+                            break;
+
+                        default:
+                            intent = new Intent(activity, MultiCallsDetailActivity.class);
+                            intent.setFlags(67108864);
+                            intent.putExtra("EXTRA_CALL_LOG_PHONENUMBER", item.phoneNumber);
+                            intent.putExtra("EXTRA_CALL_LOG_ITEM_DATA", item.metadata);
+                            break;
+                    }
+                    activity.startActivity(intent);
+                }
+                break;
+            }
+
+            default: {
+                // 拨出电话：
+                Intent intent = (Intent) view.getTag();
+                if (intent != null) {
+                    // 获取用户数据
+                    Integer position = (Integer) view.getTag(2131362134);
+                    // Position is stored under a separate tag key; a missing or negative value
+                    // skips the blacklist check.
+                    if (position != null && position >= 0) {
+                        CallLogBean log = adapter.getItem(position).callLog;
+                        // 在黑名单中获取用户
+                        String phoneNumber = log.phoneNumber;
+                        int callType = log.callType;
+                        // Only call types 1 and 2 with contact info refresh the blacklist flag.
+                        if ((callType == 1 || callType == 2) &&
+                                log.contactInfo != null) {
+                            TContact contact = adapter.contactRepository.getContactByNumber(phoneNumber);
+                            if (contact != null) {
+                                // Only updated when a contact is found, so an earlier true value
+                                // can carry over to later clicks.
+                                adapter.refreshPending = contact.isRcsBlack();
+                            }
+                        }
+                    }
+                    // session_data marks an in-app call: blacklisted numbers get a warning first.
+                    // Other intents start directly.
+                    if (intent.getBundleExtra("session_data") != null) {
+                        if (adapter.refreshPending) {
+                            DialogUtils.showWarningDialog(adapter.activity,
+                                    0,
+                                    adapter.activity.getString(2131951731),
+                                    adapter.activity.getString(2131951810),
+                                    adapter.activity.getString(2131952371),
+                                    adapter.activity.getString(2131952207),
+                                    new ViewCallbackHandler(this, 5),
+                                    true);
+                        } else {
+                            NavigationUtils.startAudioOrVideoCall(adapter.activity,intent);
+                        }
+                    } else {
+                        adapter.activity.startActivity(intent);
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.calllog.ui;
+
+import android.content.Context;
+
+/**
+ * Loader bound to the given context for call log results.
+ */
+public final class CallLogLoader extends loader.LoaderResult {
+   public CallLogLoader(Context context) {
+      super(context);
+   }
+}

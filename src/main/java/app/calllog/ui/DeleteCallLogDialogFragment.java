@@ -1,0 +1,28 @@
+package app.calllog.ui;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Single-item dialog that deletes the call log group at the selected index.
+ */
+public class DeleteCallLogDialogFragment extends DialogFragment {
+   public int selectedIndex;
+   public ArrayList metadataList;
+
+   @Override
+   public final Dialog onCreateDialog(Bundle savedInstanceState) {
+      String[] items = new String[]{this.getActivity().getString(2131952234)};
+      ContentResolver contentResolver = this.getActivity().getContentResolver();
+      DeleteCallLogClickListener listener = new DeleteCallLogClickListener(this, contentResolver);
+      Dialog dialog = (new AlertDialog.Builder(this.getActivity())).setItems(items, listener).setCancelable(true).create();
+      dialog.setCanceledOnTouchOutside(true);
+      return dialog;
+   }
+}

@@ -1,0 +1,632 @@
+package app.callsignal;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.viewpager.widget.ViewPager;
+import androidx.work.impl.WorkDatabase;
+
+import app.contacts.CallLogFragment;
+
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.clevertap.android.sdk.inapp.t0_2;
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.synodex.model.Action;
+import com.normevex.jiochatapp.synodex.model.VideoRoomException;
+import com.normevex.jiochatapp.synodex.ui.VideoRoomsListFragment;
+import com.normevex.jiochatapp.model.ContactItemViewModel;
+import com.normevex.jiochatapp.model.RCSGroup;
+import com.normevex.jiochatapp.ui.activitys.BaseActivity;
+import com.normevex.jiochatapp.ui.activitys.ContactPickerActivity;
+import com.normevex.jiochatapp.ui.activitys.FullScreenWebViewActivity;
+import com.normevex.jiochatapp.ui.activitys.ShowPrivacyPolicyActivity;
+import com.normevex.jiochatapp.ui.activitys.contact.ContactCollectionListActivity;
+import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
+import com.normevex.jiochatapp.ui.viewsupport.OnIndexSelectListener;
+import com.thetransactioncompany.jsonrpc2.JSONRPC2Error;
+import com.thetransactioncompany.jsonrpc2.JSONRPC2ParseException;
+import com.thetransactioncompany.jsonrpc2.JSONRPC2Parser$Option;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.EmptyList;
+
+public final class ConfirmCancelListener implements OnApplyWindowInsetsListener, f4.k_2, r3.m_2, r3.i_2, OnIndexSelectListener, contextmenu.ContextMenuListener {
+    // Selects which of the merged behaviours this instance carries out.
+    public final int classId;
+    public final Object data;
+    public final Object state;
+
+    public ConfirmCancelListener(int classId, Object state, Object data) {
+        this.classId = classId;
+        this.state = state;
+        this.data = data;
+    }
+
+    public final synchronized void put2(Object key, Object value) {
+        ((HashMap) this.data).put(key, ((p3.c_2) this.state).a(value));
+    }
+
+    public final boolean allWithinLimits(String campaignId, ArrayList limits) {
+        wa.b_2.j(campaignId, "campaignId");
+        if (limits.isEmpty()) {
+            return true;
+        }
+        Iterator it = limits.iterator();
+        while (it.hasNext()) {
+            if (!isWithinLimit((j5.b_2) it.next(), campaignId)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public final void addToList(i4.k_2 key, Object value) {
+        i4.f_2 entry = (i4.f_2) ((Map) this.data).get(key);
+        if (entry == null) {
+            entry = new i4.f_2(key);
+            entry.d = entry;
+            entry.c = entry;
+            // link the new entry in just before the head sentinel
+            i4.f_2 head = (i4.f_2) this.state;
+            entry.c = head;
+            entry.d = head.d;
+            head.d = entry;
+            entry.d.c = entry;
+            ((Map) this.data).put(key, entry);
+        } else {
+            key.a();
+        }
+        if (entry.b == null) {
+            entry.b = new ArrayList();
+        }
+        entry.b.add(value);
+    }
+
+    public final synchronized p3.d_2 removeValue(Object key) {
+        p3.d_2 node;
+        node = (p3.d_2) ((HashMap) this.data).remove(key);
+        ((p3.c_2) this.state).b(node);
+        return node;
+    }
+
+    public final Object removeLast() {
+        i4.f_2 entry = ((i4.f_2) this.state).d;
+        while (true) {
+            if (entry.equals((i4.f_2) this.state)) {
+                return null;
+            }
+            ArrayList values = entry.b;
+            int size = values != null ? values.size() : 0;
+            Object value = null;
+            if (size > 0) {
+                value = entry.b.remove(size - 1);
+            }
+            if (value != null) {
+                return value;
+            }
+            // unlink the empty entry and release its key
+            i4.f_2 prev = entry.d;
+            prev.c = entry.c;
+            entry.c.d = prev;
+            Object key = entry.a;
+            ((Map) this.data).remove(key);
+            ((i4.k_2) key).a();
+            entry = entry.d;
+        }
+    }
+
+    public final long getCount() {
+        long count;
+        p3.c_2 queue = (p3.c_2) this.state;
+        synchronized (queue) {
+            count = queue.d;
+        }
+        return count;
+    }
+
+    @Override
+    public final EncodeStrategy d(f4.i_2 options) {
+        return ((f4.k_2) this.data).d(options);
+    }
+
+    public final int getOrientation(f4.c_2 parser) throws IOException {
+        RecyclableBufferedInputStream stream = null;
+        try {
+            stream = new RecyclableBufferedInputStream(new FileInputStream(((ParcelFileDescriptorRewinder) this.state)
+                    .a().getFileDescriptor()), (i4.h_2) this.data);
+            return parser.d(stream, (i4.h_2) this.data);
+        } finally {
+            if (stream != null) {
+                stream.release();
+            }
+            ((ParcelFileDescriptorRewinder) this.state).a();
+        }
+    }
+
+    public final Long getLongValue(String key) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.h(1, "SELECT long_value FROM Preference where `key`=?");
+        query.bindString(1, key);
+        ((RoomDatabase) this.state).assertNotSuspendingTransaction();
+        Cursor cursor = com.bumptech.glide.e_2.A((RoomDatabase) this.state, query, false);
+        try {
+            return cursor.moveToFirst() && !cursor.isNull(0) ? Long.valueOf(cursor.getLong(0)) : null;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    public final void insertPreference(Preference2 preference) {
+        ((RoomDatabase) this.state).assertNotSuspendingTransaction();
+        ((RoomDatabase) this.state).beginTransaction();
+        try {
+            ((EntityInsertionAdapter) this.data).insert(preference);
+            ((RoomDatabase) this.state).setTransactionSuccessful();
+        } finally {
+            ((RoomDatabase) this.state).endTransaction();
+        }
+    }
+
+    public final synchronized ArrayList getAssignableTypes(Class dataClass, Class resourceClass) {
+        ArrayList types;
+        types = new ArrayList();
+        for (String bucket : (List<String>) this.state) {
+            List entries = (List) ((Map) this.data).get(bucket);
+            if (entries != null) {
+                Iterator it = entries.iterator();
+                while (it.hasNext()) {
+                    t4.c_2 entry = (t4.c_2) it.next();
+                    if (entry.a.isAssignableFrom(dataClass) && resourceClass.isAssignableFrom(entry.b) && !types.contains(entry.b)) {
+                        types.add(entry.b);
+                    }
+                }
+            }
+        }
+        return types;
+    }
+
+    @Override
+    public final MenuBuilder getMenuAdapter() {
+        MenuBuilder menuBuilder = new MenuBuilder(17);
+        menuBuilder.addItem(R.id.context_menu_frd_send_message, 0, R.string.contextmenu_frd_send_message, 0, false);
+        menuBuilder.addItem(R.id.context_menu_frd_make_call, 0, R.string.contextmenu_frd_make_call, 0, false);
+        menuBuilder.addItem(R.id.context_menu_frd_call_log_clear, 0, R.string.contextmenu_frd_clear_call_log, 0, false);
+        return menuBuilder;
+    }
+
+    public final synchronized List getOrCreateList(String bucket) {
+        List list;
+        if (!((List) this.state).contains(bucket)) {
+            ((List) this.state).add(bucket);
+        }
+        list = (List) ((Map) this.data).get(bucket);
+        if (list == null) {
+            list = new ArrayList();
+            ((Map) this.data).put(bucket, list);
+        }
+        return list;
+    }
+
+    public final Object pollLeastRecent(i4.k_2 key) {
+        i4.f_2 entry = (i4.f_2) ((Map) this.data).get(key);
+        if (entry == null) {
+            entry = new i4.f_2(key);
+            ((Map) this.data).put(key, entry);
+        } else {
+            key.a();
+        }
+        // move the entry right after the head sentinel
+        i4.f_2 prev = entry.d;
+        prev.c = entry.c;
+        entry.c.d = prev;
+        entry.c = (entry.d = (i4.f_2) this.state).c;
+        entry.d.c = entry;
+        entry.c.d = entry;
+        ArrayList values = entry.b;
+        if ((values != null ? values.size() : 0) > 0) {
+            ArrayList entryValues = entry.b;
+            return entryValues.remove(entryValues.size() - 1);
+        }
+        return null;
+    }
+
+    public final synchronized Object get2(Object key) {
+        Object result;
+        p3.d_2 node = (p3.d_2) ((HashMap) this.data).get(key);
+        result = null;
+        if (node != null) {
+            Object value = node.d;
+            if (value != null) {
+                result = value;
+            }
+        }
+        return result;
+    }
+
+    public final Object pollValue() {
+        p3.d_2 node;
+        p3.c_2 queue = (p3.c_2) this.state;
+        synchronized (queue) {
+            if (queue.c.b.equals(queue.b)) {
+                node = null;
+            } else {
+                node = queue.c.b;
+                queue.c = node;
+            }
+        }
+        Object result = null;
+        if (node != null) {
+            Object value = node.d;
+            if (value != null) {
+                result = value;
+            }
+        }
+        return result;
+    }
+
+    public final void reset() {
+        p3.c_2 queue = (p3.c_2) this.state;
+        synchronized (queue) {
+            queue.c = queue.a;
+        }
+    }
+
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        WindowInsetsCompat applied = ViewCompat.n(view, insets);
+        if (applied.a.m()) {
+            return applied;
+        }
+        Rect rect = (Rect) this.state;
+        rect.left = applied.b();
+        rect.top = applied.d();
+        rect.right = applied.c();
+        rect.bottom = applied.a();
+        int childCount = ((ViewPager) this.data).getChildCount();
+        // keep the smallest inset reported by any child
+        for (int i = 0; i < childCount; i++) {
+            WindowInsetsCompat childInsets = ViewCompat.b(((ViewPager) this.data).getChildAt(i), applied);
+            rect.left = Math.min(childInsets.b(), rect.left);
+            rect.top = Math.min(childInsets.d(), rect.top);
+            rect.right = Math.min(childInsets.c(), rect.right);
+            rect.bottom = Math.min(childInsets.a(), rect.bottom);
+        }
+        return applied.f(rect.left, rect.top, rect.right, rect.bottom);
+    }
+
+    @Override
+    public final void onIndexSelected(int index) {
+        ((dialogs.OptionDialogHelper) this.data).dialog.dismiss();
+        if (index == 1) {
+            core.CoreContext.INSTANCE.getItemHandler().getClass();
+            manager.ItemHandler.handle((model.ItemData) this.state);
+        }
+    }
+
+    @Override
+    public final boolean onMenuItemClick(contextmenu.ContextMenuItem item) {
+        int id = item.id;
+        if (id == 2131364193) {
+            calllog.ContactFragment contactFragment = ((CallLogFragment) this.data).contactFragment;
+            if (contactFragment != null && !contactFragment.contactObserver.isEmpty()) {
+                ((CallLogFragment) this.data).contactFragment.clearCallLog();
+            }
+            return false;
+        }
+        if (id == 2131364228) {
+            Intent intent = new Intent();
+            intent.setClass(((CallLogFragment) this.data).getActivity(), ContactPickerActivity.class);
+            intent.putExtra("picker_selection_type", 1);
+            intent.putExtra("picker_contact_type", 0);
+            intent.putExtra("picker_count_limit", 5);
+            intent.putExtra("picker_hide_normevexAssistant", true);
+            ((BaseActivity) ((CallLogFragment) this.data).getActivity()).launchActivityForResult(intent, 9);
+            return false;
+        }
+        if (id != 2131364230) {
+            if (id != 2131364242) {
+                return false;
+            }
+            item.setVisibility(8);
+            ((NavBarLayout) this.state).refresh(true, (CallLogFragment) this.data);
+            return false;
+        }
+        Intent intent2 = new Intent();
+        intent2.setClass(((CallLogFragment) this.data).getActivity(), ContactPickerActivity.class);
+        intent2.putExtra("picker_selection_type", 1);
+        intent2.putExtra("picker_contact_type", 0);
+        intent2.putExtra("picker_count_limit", 4);
+        intent2.putExtra("picker_hide_normevexAssistant", true);
+        ((BaseActivity) ((CallLogFragment) this.data).getActivity()).launchActivityForResult(intent2, 10);
+        return false;
+    }
+
+    @Override
+    public final void onItemsChosen(CharSequence[] items, int index) {
+        if (items[index].toString().equals(((ContactCollectionListActivity) this.data).getString(R.string.str_start_chat))) {
+            ContactCollectionListActivity contactCollectionListActivity = (ContactCollectionListActivity) this.data;
+            ContactItemViewModel contactItemViewModel = (ContactItemViewModel) this.state;
+            com.normevex.jiochatapp.utils.NavigationUtils.openChatWithBundle(contactCollectionListActivity, contactItemViewModel.userId, contactItemViewModel.number, 0, contactItemViewModel.name, false, -1L, null);
+        } else if (!items[index].toString().equals(((ContactCollectionListActivity) this.data).getString(R.string.str_send_message))) {
+            items[index].toString().equals(((ContactCollectionListActivity) this.data).getString(R.string.str_copy_message));
+        }
+    }
+
+    @Override
+    public final void onWarningDialogCancel(int which) {
+        switch (this.classId) {
+            case 10:
+                break;
+            case 11:
+                ((SslErrorHandler) this.state).proceed();
+                break;
+            case 12:
+                ((SslErrorHandler) this.state).proceed();
+                break;
+            default:
+                ((SslErrorHandler) this.state).proceed();
+                break;
+        }
+    }
+
+    @Override
+    public final void onWarningDialogOK(int which) {
+        switch (this.classId) {
+            case 10: {
+                VideoRoomsListFragment fragment = (VideoRoomsListFragment) this.data;
+                RCSGroup group = (RCSGroup) this.state;
+                try {
+                    fragment.roomManager.exitRoom(group.groupId);
+                } catch (VideoRoomException e) {
+                    boolean offline = e.getType() == VideoRoomException.Type.NETWORK_UNAVAILABLE
+                            || e.getType() == VideoRoomException.Type.SOCKET_NOT_CONNECTED;
+                    videoroom.VideoRoomErrorHandler.handleError(fragment.context, Action.EXIT_ROOM, e.getType() == VideoRoomException.Type.ALREADY_IN_ROOM, !offline);
+                }
+                break;
+            }
+            case 11:
+                ((SslErrorHandler) this.state).cancel();
+                ((FullScreenWebViewActivity) ((com.clevertap.android.sdk.inapp.d_2) this.data).b).finish();
+                ((FullScreenWebViewActivity) ((com.clevertap.android.sdk.inapp.d_2) this.data).b).sslWarningDialog = null;
+                break;
+            case 12:
+                ((SslErrorHandler) this.state).cancel();
+                ((ShowPrivacyPolicyActivity) ((com.clevertap.android.sdk.inapp.d_2) this.data).b).finish();
+                ((ShowPrivacyPolicyActivity) ((com.clevertap.android.sdk.inapp.d_2) this.data).b).sslWarningDialog = null;
+                break;
+            default:
+                ((SslErrorHandler) this.state).cancel();
+                ((web.WebFragment) ((web.WebClient) this.data).owner).getActivity().finish();
+                ((web.WebFragment) ((web.WebClient) this.data).owner).sslWarningDialog = null;
+                break;
+        }
+    }
+
+    @Override
+    public final void setMenuAdapter(MenuBuilder menuBuilder) {
+    }
+
+    public final boolean isWithinLimit(j5.b_2 limit, String campaignId) {
+        switch (limit.a.ordinal()) {
+            case 0: {
+                m5.a_2 records = ((m5.d_2) ((com.clevertap.android.sdk.inapp.k0_2) this.state).b).b;
+                List list;
+                if (records == null || (list = records.b(campaignId)) == null) {
+                    list = EmptyList.INSTANCE;
+                }
+                return list.size() < limit.b;
+            }
+            case 1: {
+                com.clevertap.android.sdk.inapp.k0_2 store = (com.clevertap.android.sdk.inapp.k0_2) this.state;
+                store.getClass();
+                Map map = (Map) store.e;
+                List list = (List) map.get(campaignId);
+                return (list != null ? list.size() : 0) < limit.b;
+            }
+            case 2: {
+                com.clevertap.android.sdk.inapp.k0_2 store = (com.clevertap.android.sdk.inapp.k0_2) this.state;
+                store.getClass();
+                ((x5.c_2) (x5.e_2) store.c).getClass();
+                long now = System.currentTimeMillis();
+                TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+                return store.a(timeUnit.toSeconds(now) - limit.c, campaignId) < limit.b;
+            }
+            case 3: {
+                com.clevertap.android.sdk.inapp.k0_2 store = (com.clevertap.android.sdk.inapp.k0_2) this.state;
+                store.getClass();
+                ((x5.c_2) (x5.e_2) store.c).getClass();
+                long now = System.currentTimeMillis();
+                TimeUnit timeUnit = TimeUnit.MINUTES;
+                return store.a(TimeUnit.MILLISECONDS.toSeconds(now) - timeUnit.toSeconds((long) limit.c), campaignId) < limit.b;
+            }
+            case 4: {
+                com.clevertap.android.sdk.inapp.k0_2 store = (com.clevertap.android.sdk.inapp.k0_2) this.state;
+                store.getClass();
+                ((x5.c_2) (x5.e_2) store.c).getClass();
+                long now = System.currentTimeMillis();
+                TimeUnit timeUnit = TimeUnit.HOURS;
+                return store.a(TimeUnit.MILLISECONDS.toSeconds(now) - timeUnit.toSeconds((long) limit.c), campaignId) < limit.b;
+            }
+            case 5: {
+                com.clevertap.android.sdk.inapp.k0_2 store = (com.clevertap.android.sdk.inapp.k0_2) this.state;
+                store.getClass();
+                // start of today, moved back by the configured number of days
+                Calendar calendar = Calendar.getInstance(store.d);
+                calendar.setTime(new Date());
+                calendar.set(11, 0);
+                calendar.set(12, 0);
+                calendar.set(13, 0);
+                calendar.set(14, 0);
+                calendar.add(6, -limit.c);
+                return store.a(TimeUnit.MILLISECONDS.toSeconds(calendar.getTime().getTime()), campaignId) < limit.b;
+            }
+            case 6: {
+                com.clevertap.android.sdk.inapp.k0_2 store = (com.clevertap.android.sdk.inapp.k0_2) this.state;
+                store.getClass();
+                // start of the current week, moved back by the configured number of weeks
+                Calendar calendar = Calendar.getInstance(store.d);
+                calendar.setTime(new Date());
+                calendar.set(11, 0);
+                calendar.set(12, 0);
+                calendar.set(13, 0);
+                calendar.set(14, 0);
+                int firstDayOfWeek = calendar.getFirstDayOfWeek();
+                calendar.add(6, -(((calendar.get(7) - firstDayOfWeek) + 7) % 7));
+                int weeks = limit.c;
+                if (weeks > 1) {
+                    calendar.add(3, -weeks);
+                }
+                return store.a(TimeUnit.MILLISECONDS.toSeconds(calendar.getTimeInMillis()), campaignId) < limit.b;
+            }
+            case 7:
+                return ((t0_2) this.data).a(campaignId) % limit.b == 0;
+            case 8:
+                return ((t0_2) this.data).a(campaignId) == limit.b;
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+    }
+
+    @Override
+    public final String toString() {
+        switch (this.classId) {
+            case 5:
+                i4.f_2 entry = ((i4.f_2) this.state).c;
+                boolean hasEntries = false;
+                StringBuilder builder = new StringBuilder("GroupedLinkedMap( ");
+                while (!entry.equals((i4.f_2) this.state)) {
+                    hasEntries = true;
+                    builder.append('{');
+                    builder.append(entry.a);
+                    builder.append(':');
+                    ArrayList values = entry.b;
+                    builder.append(values != null ? values.size() : 0);
+                    builder.append("}, ");
+                    entry = entry.c;
+                }
+                if (hasEntries) {
+                    builder.delete(builder.length() - 2, builder.length());
+                }
+                builder.append(" )");
+                return builder.toString();
+            default:
+                return super.toString();
+        }
+    }
+
+    @Override
+    public final boolean c(Object resource, File file, f4.i_2 options) {
+        return ((f4.k_2) this.data).c(new o4.d_2(((BitmapDrawable) ((h4.a0_2) resource).get()).getBitmap(), (i4.d_2) this.state), file, options);
+    }
+
+    public ConfirmCancelListener(Object data, Object state, int classId) {
+        this.classId = classId;
+        this.data = data;
+        this.state = state;
+    }
+
+    public ConfirmCancelListener(WorkDatabase workDatabase) {
+        this.classId = 0;
+        this.state = workDatabase;
+        this.data = new b_2(this, workDatabase, 1);
+    }
+
+    public ConfirmCancelListener(String json) {
+        this.classId = 18;
+        cb.f_2 response;
+        Object error = null;
+        try {
+            JSONRPC2Parser$Option[] options = new JSONRPC2Parser$Option[0];
+            response = new MenuBuilder(options).parse(json);
+            if (response.c != null) {
+                JSONRPC2Error rpcError = response.c;
+                error = new q0.h_2(rpcError.a(), rpcError.b(), 4);
+            }
+        } catch (JSONRPC2ParseException e) {
+            response = null;
+        }
+        this.data = response;
+        this.state = error;
+    }
+
+    public ConfirmCancelListener(ViewPager viewPager) {
+        this.classId = 2;
+        this.data = viewPager;
+        this.state = new Rect();
+    }
+
+    public ConfirmCancelListener(com.clevertap.android.sdk.inapp.k0_2 store, t0_2 counter) {
+        this.classId = 8;
+        this.state = store;
+        this.data = counter;
+    }
+
+    public ConfirmCancelListener(int classId) {
+        this.classId = classId;
+        if (classId == 3) {
+            // empty queue: head and tail sentinels linked to each other
+            p3.c_2 queue = new p3.c_2();
+            p3.d_2 head = new p3.d_2(null);
+            queue.a = head;
+            p3.d_2 tail = new p3.d_2(null);
+            queue.b = tail;
+            head.b = tail;
+            tail.a = head;
+            queue.c = head;
+            queue.d = 0L;
+            this.state = queue;
+            this.data = new HashMap();
+            return;
+        }
+        if (classId != 5) {
+            if (classId != 7) {
+                if (classId == 17) {
+                    this.state = new Semaphore(0, true);
+                    this.data = new ConcurrentHashMap();
+                    return;
+                } else if (classId != 19) {
+                    this.state = new AtomicReference(u.c_2.a);
+                    this.data = new Object();
+                    return;
+                } else {
+                    this.state = new f9.a_2(27);
+                    this.data = new org.slf4j.helpers.a_2();
+                    return;
+                }
+            }
+            this.state = new ArrayList();
+            this.data = new HashMap();
+            return;
+        }
+        this.state = new i4.f_2(null);
+        this.data = new HashMap();
+    }
+}

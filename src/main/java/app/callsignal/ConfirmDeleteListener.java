@@ -1,0 +1,351 @@
+package app.callsignal;
+
+import android.graphics.Bitmap;
+import android.webkit.SslErrorHandler;
+
+import androidx.appcompat.app.j0_2;
+import androidx.room.RoomDatabase;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.m0_2;
+
+import app.mention.Intrinsics;
+import app.chat.helper.ClickHandler;
+import app.chat.helper.IdentityDefaults;
+import app.core.RcsAppContext;
+import app.dispatch.CoreServiceConnection;
+import app.notify.DialogUtils;
+import app.room.util.RoomUtils;
+import app.contacts.BaseFragment;
+import app.social.friends.SocialContactsFragment;
+import app.player.listener.WebFragment;
+import app.player.listener.WebPageClient;
+import sync.record.ChatMessageRecord;
+import app.ui.dialog.ItemSelectionListener;
+import app.ui.dialog.WarningDialogListener;
+import async.task.TaskRegistry;
+import synodex.notify.DialogCallback;
+import protocol.Packet;
+import tasks.OpusPlayer;
+import logging.ViewHelper;
+import pool.CallTask;
+import locking.LockEntry;
+import streams.ResultHolder;
+import imaging.ImageCallback;
+import referrer.ReferrerHolder;
+import decoding.IdentityChecker;
+import identity.IdentitySet;
+import identity.ProfileRepository;
+import com.clevertap.android.sdk.CleverTapInstanceConfig;
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.synodex.model.Action;
+import com.normevex.jiochatapp.synodex.model.VideoRoomException;
+import com.normevex.jiochatapp.synodex.ui.VideoRoomsListFragment;
+import com.normevex.jiochatapp.model.ContactItemViewModel;
+import com.normevex.jiochatapp.model.RCSGroup;
+import com.normevex.jiochatapp.ui.activitys.ShowTandCActivity;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import okhttp3.k0_2;
+
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.c0_2;
+import retrofit2.y_2;
+
+// Shared callback; what lock and entries hold depends on kind.
+public final class ConfirmDeleteListener implements IdentityChecker, ProfileRepository, WarningDialogListener, ItemSelectionListener {
+    public final int kind;
+    public Object lock;
+    public Object entries;
+
+    public ConfirmDeleteListener(int kind) {
+        this.kind = kind;
+        if (kind != 5) {
+            if (kind != 17) {
+                this.lock = new Object();
+                this.entries = new LinkedHashMap();
+                return;
+            }
+            this.lock = null;
+            this.entries = null;
+            return;
+        }
+        this.lock = new HashMap();
+        this.entries = new CallTask(18);
+    }
+
+    public ConfirmDeleteListener(Object entries, Object lock, int kind) {
+        this.kind = kind;
+        this.entries = entries;
+        this.lock = lock;
+    }
+
+    @Override
+    public boolean ModifyRelationship(String str) {
+        boolean matches = ClickHandler.matches(((IdentitySet) this.lock).identities, str);
+        ((CleverTapInstanceConfig) this.entries).d("ON_USER_LOGIN", "isIdentity [Key: " + str + " , Value: " + matches + "]");
+        return matches;
+    }
+
+    public ConfirmDeleteListener(CleverTapInstanceConfig config) {
+        this.kind = 8;
+        this.entries = config;
+        this.lock = new IdentitySet(IdentityDefaults.EMPTY);
+        ((CleverTapInstanceConfig) this.entries).d("ON_USER_LOGIN", "LegacyIdentityRepo Setting the default IdentitySet[" + ((IdentitySet) this.lock) + "]");
+    }
+
+    public ConfirmDeleteListener(com.fasterxml.jackson.databind.deser.std.g_2 holder) {
+        this.kind = 18;
+        this.lock = (String) holder.c;
+        this.entries = (Map) holder.d;
+    }
+
+    public ConfirmDeleteListener(RoomDatabase roomDb) {
+        this.kind = 0;
+        this.lock = roomDb;
+        this.entries = new EntityAdapter((ConfirmDeleteListener) this, (RoomDatabase) this.lock, 3);
+    }
+
+    @Override
+    public IdentitySet getIdentitySet() {
+        return (IdentitySet) this.lock;
+    }
+
+    public final void reportFailure(Throwable t) {
+        try {
+            ((Callback) this.lock).onFailure((c0_2) this.entries, t);
+        } catch (Throwable thr) {
+            y_2.p(thr);
+            thr.printStackTrace();
+        }
+    }
+
+    public final boolean containsId(WorkGenerationalId id) {
+        boolean containsKey;
+        synchronized (this.lock) {
+            containsKey = ((Map) this.entries).containsKey(id);
+        }
+        return containsKey;
+    }
+
+    @Override
+    public void onItemsChosen(CharSequence[] items, int selectedIndex) {
+        if (items[selectedIndex].toString().equals(((SocialContactsFragment) this.entries).getString(R.string.social_remove_cover))) {
+            BaseFragment baseFragment = (SocialContactsFragment) this.entries;
+            long contactId = ((ContactItemViewModel) this.lock).contactId;
+            baseFragment.getClass();
+            RcsAppContext.instance.getSocialCoverManager().getClass();
+            CoreServiceConnection mainListener = RcsAppContext.instance.getMainListener();
+            Packet createPacket = j0_2.n(38L, (byte) 98);
+            j0_2.a(createPacket, (byte) 22, contactId);
+            mainListener.send(createPacket);
+            baseFragment.showProgressDialog(0, 0, true, true, new DialogCallback(baseFragment, 11));
+        }
+    }
+
+    public final void fetchInstallReferrer(int i) {
+        if (i != 0) {
+            if (i != 1) {
+                if (i == 2) {
+                    ((CleverTapInstanceConfig) ((m0_2) this.entries).e).b().getClass();
+                    ViewHelper.logWarning("Install Referrer data not set, API not supported by Play Store on device");
+                    return;
+                }
+                return;
+            }
+            ((CleverTapInstanceConfig) ((m0_2) this.entries).e).b().getClass();
+            ViewHelper.logWarning("Install Referrer data not set, connection to Play Store unavailable");
+            return;
+        }
+        OpusPlayer player = TaskRegistry.getTaskForConfig((CleverTapInstanceConfig) ((m0_2) this.entries).e).getPlayer();
+        player.post(new androidx.privacysandbox.ads.adservices.java.internal.a_2(1, this, (ReferrerHolder) this.lock));
+        player.execute("ActivityLifeCycleManager#getInstallReferrer", new com.airbnb.lottie.b_2(1, this, (ReferrerHolder) this.lock));
+    }
+
+    public final void handleResponse(k0_2 rawResponse) {
+        Response response;
+        try {
+            response = ((c0_2) this.entries).c(rawResponse);
+        } catch (Throwable th) {
+            y_2.p(th);
+            reportFailure(th);
+            return;
+        }
+        try {
+            ((Callback) this.lock).onResponse((c0_2) this.entries, response);
+        } catch (Throwable thr) {
+            y_2.p(thr);
+            thr.printStackTrace();
+        }
+    }
+
+    @Override
+    public void clearBuffer() {
+        com.bumptech.glide.load.resource.bitmap.a_2 bitmapBuffer = (com.bumptech.glide.load.resource.bitmap.a_2) this.lock;
+        synchronized (bitmapBuffer) {
+            bitmapBuffer.c = bitmapBuffer.a.length;
+        }
+    }
+
+    @Override
+    public final void onLoadComplete(Bitmap bitmap, ImageCallback imageCallback) throws IOException {
+        try {
+            IOException iOException = ((ResultHolder) this.entries).error;
+            if (iOException != null) {
+                if (bitmap != null) {
+                    imageCallback.deliver(bitmap);
+                }
+                throw iOException;
+            }
+        } catch (Throwable th) {
+            throw th;
+        }
+    }
+
+    public final void releaseLock(String str) {
+        LockEntry lockEntry;
+        synchronized (this) {
+            Object obj = ((Map) this.lock).get(str);
+            DialogUtils.requireNonNullWithMessage(obj, "Argument must not be null");
+            lockEntry = (LockEntry) obj;
+            int i = lockEntry.interestedThreads;
+            if (i < 1) {
+                throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + str + ", interestedThreads: " + lockEntry.interestedThreads);
+            }
+            int i2 = i - 1;
+            lockEntry.interestedThreads = i2;
+            if (i2 == 0) {
+                LockEntry lockEntry2 = (LockEntry) ((Map) this.lock).remove(str);
+                if (!lockEntry2.equals(lockEntry)) {
+                    throw new IllegalStateException("Removed the wrong lock, expected to remove: " + lockEntry + ", but actually removed: " + lockEntry2 + ", safeKey: " + str);
+                }
+                ((CallTask) this.entries).recycle(lockEntry2);
+            }
+        }
+        lockEntry.lock.unlock();
+    }
+
+    public final StartStopToken remove(WorkGenerationalId workGenerationalId) {
+        StartStopToken startStopToken;
+        Intrinsics.checkNotNullParameter(workGenerationalId, "id");
+        synchronized (this.lock) {
+            startStopToken = (StartStopToken) ((Map) this.entries).remove(workGenerationalId);
+        }
+        return startStopToken;
+    }
+
+    public final List removeByWorkSpecId(String str) {
+        List list;
+        Intrinsics.checkNotNullParameter(str, "workSpecId");
+        synchronized (this.lock) {
+            Map map = (Map) this.entries;
+            LinkedHashMap linkedHashMap = new LinkedHashMap();
+            for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+                if (Intrinsics.areEqual(((WorkGenerationalId) entry.getKey()).workSpecId, str)) {
+                    linkedHashMap.put(entry.getKey(), entry.getValue());
+                }
+            }
+            for (WorkGenerationalId workGenerationalId : (Set<WorkGenerationalId>) linkedHashMap.keySet()) {
+                ((Map) this.entries).remove(workGenerationalId);
+            }
+            list = kotlin.collections.p_2.G0((Iterable) linkedHashMap.values());
+        }
+        return list;
+    }
+
+    public final StartStopToken getOrCreate(WorkGenerationalId id) {
+        StartStopToken startStopToken;
+        synchronized (this.lock) {
+            Map map = (Map) this.entries;
+            startStopToken = (StartStopToken) map.get(id);
+            if (startStopToken == null) {
+                startStopToken = new StartStopToken(id);
+                map.put(id, startStopToken);
+            }
+        }
+        return startStopToken;
+    }
+
+    @Override
+    public void onWarningDialogCancel(int i) {
+        switch (this.kind) {
+            case 12:
+                ((SslErrorHandler) this.lock).proceed();
+                return;
+            case 13:
+                ((SslErrorHandler) this.lock).proceed();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onWarningDialogOK(int i) {
+        switch (this.kind) {
+            case 10:
+                VideoRoomsListFragment videoRoomsListFragment = (VideoRoomsListFragment) this.entries;
+                RCSGroup rCSGroup = (RCSGroup) this.lock;
+                int i2 = VideoRoomsListFragment.DELETE_REQUEST_CODE;
+                videoRoomsListFragment.getClass();
+                try {
+                    videoRoomsListFragment.roomManager.deleteRoom(rCSGroup.groupId);
+                    return;
+                } catch (VideoRoomException e) {
+                    boolean z = e.getType() == VideoRoomException.Type.NETWORK_UNAVAILABLE || e.getType() == VideoRoomException.Type.SOCKET_NOT_CONNECTED;
+                    RoomUtils.showActionToast(videoRoomsListFragment.activity, Action.DELETE_ROOM, e.getType() == VideoRoomException.Type.ROOM_IS_IN_SESSION, !z);
+                    return;
+                }
+            case 12:
+                ((SslErrorHandler) this.lock).cancel();
+                ((ShowTandCActivity) ((com.clevertap.android.sdk.inapp.d_2) this.entries).b).finish();
+                ((ShowTandCActivity) ((com.clevertap.android.sdk.inapp.d_2) this.entries).b).dialog = null;
+                return;
+            case 13:
+                ((SslErrorHandler) this.lock).cancel();
+                ((WebFragment) ((WebPageClient) this.entries).owner).getActivity().finish();
+                ((WebFragment) ((WebPageClient) this.entries).owner).errorDialog = null;
+                return;
+            default:
+                RcsAppContext.instance.getSocialContentManager().save((ChatMessageRecord) this.lock);
+                return;
+        }
+    }
+
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            case 18:
+                StringBuilder sb = new StringBuilder("RoomNotification: ");
+                sb.append((String) this.lock);
+                sb.append(" - ");
+                Map map = (Map) this.entries;
+                StringBuilder sb2 = new StringBuilder();
+                String str = null;
+                if (map != null) {
+                    for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+                        String str2 = (String) entry.getKey();
+                        Object value = entry.getValue();
+                        sb2.append(str2).append("=").append(value.toString()).append(", ");
+                    }
+                    str = sb2.toString();
+                }
+                sb.append(str);
+                return sb.toString();
+            default:
+                return super.toString();
+        }
+    }
+
+    public ConfirmDeleteListener(int kind, Object lock, Object entries) {
+        this.kind = kind;
+        this.lock = lock;
+        this.entries = entries;
+    }
+}

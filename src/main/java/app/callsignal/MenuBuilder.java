@@ -1,0 +1,835 @@
+package app.callsignal;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Messenger;
+import android.webkit.SslErrorHandler;
+
+import androidx.fragment.app.p0_2;
+import androidx.lifecycle.a0_2;
+import androidx.room.z_2;
+
+import com.clevertap.android.sdk.CleverTapInstanceConfig;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.introspect.c0_2;
+import com.fasterxml.jackson.databind.type.TypeBindings;
+import com.fasterxml.jackson.databind.type.TypeFactory;
+import com.normevex.jiochatapp.synodex.ui.JoinRoomEmptyActivity;
+import com.normevex.jiochatapp.model.ContactItemViewModel;
+import com.normevex.jiochatapp.ui.activitys.ChannelsWebViewActivity;
+import com.normevex.jiochatapp.ui.activitys.PublicWebViewActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.SelectPicturesActivity;
+import com.normevex.jiochatapp.utils.PermissionUtils;
+import com.thetransactioncompany.jsonrpc2.JSONRPC2Error;
+import com.thetransactioncompany.jsonrpc2.JSONRPC2ParseException;
+import com.thetransactioncompany.jsonrpc2.JSONRPC2Parser$Option;
+
+import app.contacts.ContactItemClickListener2;
+import app.core.RcsAppContext;
+import app.listener.MultiTypeListener;
+import app.menu.NavItem;
+import app.player.listener.WebPageClient;
+import app.ui.dialog.WarningDialogListener;
+import buffer.DataBuffer;
+import collection.CompactMap;
+import crypto.CipherHolder;
+import helper.ViewHelper;
+import jsonparse.ParserHolder;
+import jsonparse.StringParser;
+import jsonread.ValueReader;
+import jsonvalue.JsonDefaults;
+import loader.LoaderFactory;
+import pool.BitmapKey;
+import pool.BitmapKeyPool;
+import pool.BitmapPoolStrategy;
+import pool.PooledKey;
+import rpc.Notification;
+import rpc.Request;
+import rpc.Response;
+import store.InAppStore;
+import store.StoreProvider;
+import story.StoryWebFragment;
+import util.BitmapSizes;
+import util.ClassTripleKey;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.Serializable;
+import java.lang.reflect.Type;
+import java.nio.charset.CharsetEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Queue;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okio.ByteString;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.jsoup.SerializationException;
+
+public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialogListener, zd.r_2 {
+    public int type;
+    public Object primary;
+    public Object secondary;
+
+    public MenuBuilder() {
+        this(new LinkedList<JSONRPC2Parser$Option>().toArray(new JSONRPC2Parser$Option[0]));
+    }
+
+    public static void validateVersion(Object versionNode, String line) throws JSONRPC2ParseException {
+        if (versionNode == null) {
+            throw new JSONRPC2ParseException(
+                "Invalid JSON-RPC 2.0: Version string missing",
+                line
+            );
+        }
+        if (!(versionNode instanceof String)) {
+            throw new JSONRPC2ParseException(
+                "Invalid JSON-RPC 2.0: Version not a JSON string",
+                line
+            );
+        }
+        if (!(((String) versionNode).equals("2.0"))) {
+            throw new JSONRPC2ParseException(
+                "Invalid JSON-RPC 2.0: Version must be \"2.0\"",
+                line
+            );
+        }
+    }
+
+    public static String describeBitmap(int width, int height, Bitmap.Config config) {
+        return p0_2.s("[", width, "x", height, "], ").append(config).toString();
+    }
+
+    // Writes each string as a quoted JSON string and keeps its bytes without the leading quote.
+    public static MenuBuilder encodeStrings(String... argv) {
+        try {
+            ByteString[] result = new ByteString[argv.length];
+            DataBuffer buffer = new DataBuffer();
+            for (int i = 0; i < argv.length; ++i) {
+                String value = argv[i];
+                String[] REPLACEMENT_CHARS = com.airbnb.lottie.parser.moshi.a_2.e;
+                buffer.writeByte('\"');
+
+                int last = 0;
+                int length = value.length();
+                for (int j = 0; j < length; ++j) {
+                    char c = value.charAt(j);
+                    String replacement;
+                    if (c < 0x0080) {
+                        replacement = REPLACEMENT_CHARS[c];
+                        if (replacement == null) {
+                            continue;
+                        }
+                    } else if (c == '\u2028') {
+                        replacement = "\\u2028";
+                    } else if (c == '\u2029') {
+                        replacement = "\\u2029";
+                    } else {
+                        continue;
+                    }
+
+                    if (last < j) {
+                        buffer.writeSubstring(last, j, value);
+                    }
+                    buffer.writeString(replacement);
+                    last = j + 1;
+                }
+                if (last < length) {
+                    buffer.writeSubstring(last, length, value);
+                }
+
+                buffer.writeByte('\"');
+                buffer.readByte();
+                result[i] = buffer.readByteString(buffer.size);
+            }
+
+            Object unmodifiableResult = ViewHelper.optionsOf(result);
+            return new MenuBuilder(3, argv.clone(), unmodifiableResult);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public final void setListener(MultiTypeListener changeListener) {
+        secondary = changeListener;
+        for (int i = 0; i < ((List<Object>) primary).size(); ++i) {
+            ((NavItem) ((List<Object>) primary).get(i)).changeListener = changeListener;
+        }
+    }
+
+    @Override
+    public final void put(Bitmap bitmap) {
+        BitmapKeyPool keyPool = (BitmapKeyPool) primary;
+        int value = bitmap.getWidth();
+        int value2 = bitmap.getHeight();
+        Bitmap.Config value3 = bitmap.getConfig();
+
+        Queue<PooledKey> queue = (Queue) keyPool.queue;
+        PooledKey offer = queue.poll();
+        PooledKey object = offer;
+        if (offer == null) {
+            object = keyPool.create();
+        }
+        BitmapKey object2 = (BitmapKey) object;
+        object2.width = value;
+        object2.height = value2;
+        object2.config = value3;
+
+        ((ConfirmCancelListener) secondary).addToList(object2, bitmap);
+    }
+
+    @Override
+    public final Bitmap get(int width, int height, Bitmap.Config config) {
+        BitmapKeyPool keyPool = (BitmapKeyPool) primary;
+
+        Queue<PooledKey> queue = (Queue) keyPool.queue;
+        PooledKey polled = (PooledKey) queue.poll();
+        PooledKey poll = polled;
+        if (polled == null) {
+            poll = keyPool.create();
+        }
+        BitmapKey key = (BitmapKey) poll;
+        key.width = width;
+        key.height = height;
+        key.config = config;
+
+        return (Bitmap) ((ConfirmCancelListener) secondary).pollLeastRecent(key);
+    }
+
+    @Override
+    public final JavaType c(Type type) {
+        return ((TypeFactory) primary).c(null, type, (TypeBindings) secondary);
+    }
+
+    @Override
+    public final String describe(int value, int value2, Bitmap.Config config) {
+        return describeBitmap(value, value2, config);
+    }
+
+    @Override
+    public final int getSize(Bitmap value) {
+        return BitmapSizes.getByteSize(value);
+    }
+
+    @Override
+    public final String describe(Bitmap bitmap) {
+        return describeBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+    }
+
+    public final NavItem addEntry(int txt, int title, int id, int group, boolean removable) {
+        NavItem newEntry = new NavItem(txt, title, id, group, removable, (MultiTypeListener) secondary);
+        ((List<Object>) primary).add(newEntry);
+        return newEntry;
+    }
+
+    @Override
+    public final void h(org.jsoup.nodes.d_2 node, int depth) {
+        try {
+            node.v((Appendable) primary, depth, (org.jsoup.nodes.a_2) secondary);
+        } catch (IOException exception) {
+            throw new SerializationException(exception);
+        }
+    }
+
+    public final synchronized void addInAppJson(JSONArray jsonArray) throws JSONException {
+        wa.b_2.j(jsonArray, "jsonArray");
+        JSONArray inAppArray = getInAppArray();
+        int length = jsonArray.length();
+        int i = 0;
+        while (i < length) {
+            try {
+                inAppArray.put(jsonArray.getJSONObject(i));
+            } catch (Exception e) {
+                String str = ((CleverTapInstanceConfig) primary).a;
+                e.getMessage();
+                ViewHelper.logDebug();
+            }
+            i++;
+        }
+        InAppStore store = ((StoreProvider) secondary).inAppStore;
+        if (store != null) {
+            store.saveInApps(inAppArray);
+        }
+    }
+
+    @Override
+    public final void l(org.jsoup.nodes.d_2 childNode, int currentDepth) {
+        if (!childNode.s().equals("#text")) {
+            try {
+                childNode.w((Appendable) primary, currentDepth, (org.jsoup.nodes.a_2) secondary);
+            } catch (IOException exception) {
+                throw new SerializationException(exception);
+            }
+        }
+    }
+
+    public final synchronized ArrayList findAllByClass(Class<?> cls) {
+        return ((LoaderFactory) primary).findByClass(cls);
+    }
+
+    public final ArrayList getDependentWorkIds(String prerequisiteId) {
+        z_2 query = z_2.h(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+        if (prerequisiteId == null) {
+            query.bindNull(1);
+        } else {
+            query.bindString(1, prerequisiteId);
+        }
+
+        ((androidx.room.v_2) primary).assertNotSuspendingTransaction();
+
+        Cursor cursor = com.bumptech.glide.e_2.A((androidx.room.v_2) primary, query, false);
+        try {
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                arrayList.add(cursor.isNull(0) ? null : cursor.getString(0));
+            }
+            return arrayList;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    public final NavItem findById(int id) {
+        Iterator<NavItem> it = ((List<NavItem>) primary).iterator();
+        while (it.hasNext()) {
+            NavItem next = it.next();
+            if (next.itemId == id) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final void onWarningDialogCancel(int id) {
+        switch (type) {
+            case 10:
+                ((JoinRoomEmptyActivity) secondary).finish();
+                ((JoinRoomEmptyActivity) secondary).pendingJoin = false;
+                return;
+            case 11:
+                ((SslErrorHandler) primary).proceed();
+                return;
+            case 12:
+                ((SslErrorHandler) primary).proceed();
+                return;
+            case 13:
+            case 15:
+                break;
+            default:
+                ((SslErrorHandler) primary).proceed();
+                break;
+        }
+    }
+
+    @Override
+    public final void onWarningDialogOK(int id) {
+        switch (type) {
+            case 10:
+                PermissionUtils.openAppSettings((Context) primary);
+                ((JoinRoomEmptyActivity) secondary).pendingJoin = true;
+                return;
+            case 11:
+                ((SslErrorHandler) primary).cancel();
+                ((ChannelsWebViewActivity) ((com.clevertap.android.sdk.inapp.d_2) secondary).b).finish();
+                ((ChannelsWebViewActivity) ((com.clevertap.android.sdk.inapp.d_2) secondary).b).loadingDialog = null;
+                return;
+            case 12:
+                ((SslErrorHandler) primary).cancel();
+                ((PublicWebViewActivity) ((com.clevertap.android.sdk.inapp.d_2) secondary).b).finish();
+                ((PublicWebViewActivity) ((com.clevertap.android.sdk.inapp.d_2) secondary).b).dialog = null;
+                return;
+            case 13:
+                Intent intent = new Intent();
+                intent.putExtra("file", (File) primary);
+                ((SelectPicturesActivity) secondary).setResult(-1, intent);
+                ((SelectPicturesActivity) secondary).finish();
+                return;
+            case 15:
+                ((ContactItemClickListener2) secondary).fragment.inviteNumber
+                    = ((ContactItemViewModel) primary).contactNumber;
+                if (RcsAppContext.instance.getSettingsManager().getUserSettings().getInviteCode() == null) {
+                    if (RcsAppContext.instance.getInviteReferralManager() != null) {
+                        RcsAppContext.instance.getInviteReferralManager().openInvite(((ContactItemClickListener2) secondary).fragment.getActivity(), ((ContactItemClickListener2) secondary).fragment.inviteNumber);
+                    }
+                } else if (RcsAppContext.instance.getInviteReferralManager() != null) {
+                    ((ContactItemClickListener2) secondary).fragment.showProgressDialog();
+                    RcsAppContext.instance.getInviteReferralManager().sendInvite(((ContactItemClickListener2) secondary).fragment.inviteNumber);
+                }
+                return;
+            default:
+                ((SslErrorHandler) primary).cancel();
+                ((StoryWebFragment) ((WebPageClient) secondary).owner).getActivity().finish();
+                ((StoryWebFragment) ((WebPageClient) secondary).owner).dialog = null;
+                return;
+        }
+    }
+
+    public final ArrayList getPendingEntries() {
+        ArrayList arrayList = new ArrayList();
+        for (int i = 0; i < ((List<Object>) primary).size(); i++) {
+           NavItem entry = (NavItem) ((List<Object>) primary).get(i);
+            if (entry.isReady() && !entry.removable) {
+                arrayList.add(entry);
+            }
+        }
+        return arrayList;
+    }
+
+    public final JSONArray getInAppArray() throws JSONException {
+        InAppStore store = ((StoreProvider) secondary).inAppStore;
+        if (store == null) {
+            return new JSONArray();
+        }
+        JSONArray jSONArray = store.cachedInApps;
+        if (jSONArray == null) {
+            String encrypted = store.preferences.getString("inApp", "");
+            String decrypted = encrypted;
+            if (encrypted != null && !kotlin.text.l_2.u0(encrypted)) {
+                CipherHolder cipherHolder = store.cipherHolder;
+                decrypted = cipherHolder.cipher.decrypt(decrypted, cipherHolder.key);
+                jSONArray = new JSONArray(decrypted);
+            } else {
+                jSONArray = new JSONArray();
+            }
+            store.cachedInApps = jSONArray;
+        }
+        return jSONArray;
+    }
+
+    public final boolean hasIncompletePrerequisites(String workSpecId) {
+        z_2 query = z_2.h(1,
+            "SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)");
+        if (workSpecId == null) {
+            query.bindNull(1);
+        } else {
+            query.bindString(1, workSpecId);
+        }
+
+        androidx.room.v_2 database = (androidx.room.v_2) primary;
+        database.assertNotSuspendingTransaction();
+
+        Cursor cursor = com.bumptech.glide.e_2.A(database, query, false);
+        try {
+            if (!cursor.moveToFirst()) {
+                return false;
+            }
+            int i = cursor.getInt(0);
+            boolean z = true;
+            if (i != 0) {
+                return z;
+            }
+            z = false;
+            return z;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    @Override
+    public final Bitmap removeLast() {
+        return (Bitmap) ((ConfirmCancelListener) secondary).evict();
+    }
+
+    public final boolean hasErrorKey(Map<String, Object> jsonObject) {
+        if (Collections.unmodifiableSet((Set) secondary).contains(
+            JSONRPC2Parser$Option.ALLOW_NULL_ERROR_IN_RESPONSE)) {
+            return jsonObject.get("error") != null;
+        }
+        return jsonObject.containsKey("error");
+    }
+
+    public final boolean hasSpecialEntry() {
+        if (primary != null && ((List<Object>) primary).size() >= 1) {
+            for (int i = 0; i < ((List<Object>) primary).size(); ++i) {
+                if (((NavItem) ((List<Object>) primary).get(i)).itemId == 2131364194) {
+                     return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final String toString() {
+        switch (type) {
+            case 5:
+                return "AttributeStrategy:\n  " + (ConfirmCancelListener) secondary;
+            default:
+                return super.toString();
+        }
+    }
+
+    public final Map parseJsonObject(String line) throws JSONRPC2ParseException {
+        Object json;
+        if (line.trim().isEmpty()) {
+            throw new JSONRPC2ParseException("Invalid JSON: Empty string", 1, line);
+        }
+        try {
+            if (((Set) secondary).contains(JSONRPC2Parser$Option.PRESERVE_ORDER)) {
+                ParserHolder reader = (ParserHolder) primary;
+                ValueReader orderedReader = (ValueReader) (
+                    new com.fasterxml.jackson.databind.deser.std.g_2(16)).b;
+                if (reader.stringParser == null) {
+                    reader.stringParser = new StringParser(reader.mode);
+                }
+                json = reader.stringParser.parse(line, orderedReader);
+            } else {
+                ParserHolder reader = (ParserHolder) primary;
+                if (reader.stringParser == null) {
+                    reader.stringParser = new StringParser(reader.mode);
+                }
+                StringParser objectReader = reader.stringParser;
+                json = objectReader.parse(line, (ValueReader) JsonDefaults.shared.defaultReader);
+            }
+        } catch (Exception e) {
+            throw new JSONRPC2ParseException("Invalid JSON", 1, line);
+        }
+
+        if (json instanceof List) {
+            throw new JSONRPC2ParseException(
+                "JSON-RPC 2.0 batch requests/notifications not supported",
+                line
+            );
+        } else if (!(json instanceof Map)) {
+            throw new JSONRPC2ParseException(
+                "Invalid JSON-RPC 2.0 message: Message must be a JSON object",
+                line
+            );
+        } else {
+            return (Map) json;
+        }
+    }
+
+    public final Notification parseNotification(String line
+    ) throws JSONRPC2ParseException {
+        Map jsonObject = this.parseJsonObject(line);
+        Object jsonrpcNode = jsonObject.remove("jsonrpc");
+        if (!((Set<JSONRPC2Parser$Option>) secondary).contains(
+            JSONRPC2Parser$Option.IGNORE_VERSION)) {
+            validateVersion(jsonrpcNode, line);
+        }
+
+        String method;
+        Object methodNode = jsonObject.remove("method");
+        if (methodNode == null) {
+            method = "Invalid JSON-RPC 2.0 notification: Method name missing";
+        } else if (!(methodNode instanceof String)) {
+            method = "Invalid JSON-RPC 2.0 notification: Method name not a JSON string";
+        } else {
+            if (!((String) methodNode).isEmpty()) {
+                Notification request2;
+                Object params = jsonObject.get("params");
+                if (params == null) {
+                    request2 = new Notification((String) methodNode);
+                } else {
+                    if (params instanceof List) {
+                        request2 = new Notification((String) methodNode, (List<Object>) params);
+                    } else {
+                        if (params instanceof Map) {
+                            request2 = new Notification((String) methodNode, (Map<String, Object>) params);
+                        } else {
+                            throw new JSONRPC2ParseException(
+                                "Invalid JSON-RPC 2.0 notification: Method parameters have unexpected JSON type",
+                                line
+                            );
+                        }
+                    }
+                }
+                if (((Set<JSONRPC2Parser$Option>) secondary).contains(
+                    JSONRPC2Parser$Option.PARSE_NON_STD_MEMBERS)) {
+                    for (Map.Entry entry : (Set<Map.Entry>) jsonObject.entrySet()) {
+                        String key = (String) entry.getKey();
+                        Object val = entry.getValue();
+                        request2.addNonStdMember(val, key);
+                    }
+                }
+                return request2;
+            }
+            method = "Invalid JSON-RPC 2.0 notification: Method name is an empty string";
+        }
+        throw new JSONRPC2ParseException(method, line);
+    }
+
+    public final Request parseRequest(String line) throws JSONRPC2ParseException {
+        Map jsonObject = this.parseJsonObject(line);
+        Object version = jsonObject.remove("jsonrpc");
+        if (!((Set<JSONRPC2Parser$Option>) secondary).contains(
+            JSONRPC2Parser$Option.IGNORE_VERSION)) {
+            validateVersion(version, line);
+        }
+
+        Object method = jsonObject.remove("method");
+        String methodName;
+        if (method == null) {
+            methodName = "Invalid JSON-RPC 2.0 request: Method name missing";
+        } else {
+            Object requestId;
+            if (!(method instanceof String)) {
+                methodName = "Invalid JSON-RPC 2.0 request: Method name not a JSON string";
+            } else if (((String) method).isEmpty()) {
+                methodName = "Invalid JSON-RPC 2.0 request: Method name is an empty string";
+            } else if (jsonObject.containsKey("id")) {
+                if ((requestId = jsonObject.remove("id")) == null
+                    || requestId instanceof Number
+                    || requestId instanceof Boolean
+                    || requestId instanceof String
+                ) {
+                    Request request;
+                    Object params = jsonObject.remove("params");
+                    if (params == null) {
+                        request = new Request((String) method, requestId);
+                    } else {
+                        if (params instanceof List) {
+                            request = new Request(
+                                (String) method, (List<Object>) params, requestId);
+                        } else {
+                            if (params instanceof Map) {
+                                request = new Request(
+                                    (String) method, (Map<String, Object>) params, requestId);
+                            } else {
+                                throw new JSONRPC2ParseException(
+                                    "Invalid JSON-RPC 2.0 request: Method parameters have unexpected JSON type",
+                                    line
+                                );
+                            }
+                        }
+                    }
+                    if (((Set<JSONRPC2Parser$Option>) secondary).contains(
+                        JSONRPC2Parser$Option.PARSE_NON_STD_MEMBERS)) {
+                        for (Map.Entry entry : (Set<Map.Entry>) jsonObject.entrySet()) {
+                            String key = (String) entry.getKey();
+                            Object value = entry.getValue();
+                            request.addNonStdMember(value, key);
+                        }
+                    }
+                    return request;
+                }
+                methodName = "Invalid JSON-RPC 2.0 request: Identifier not a JSON scalar";
+            } else {
+                methodName = "Invalid JSON-RPC 2.0 request: Missing identifier";
+            }
+        }
+        throw new JSONRPC2ParseException(methodName, line);
+    }
+
+    public final Response parseResponse(String line
+    ) throws JSONRPC2ParseException {
+        Response response = null;
+        Map jsonObject = this.parseJsonObject(line);
+        Object version = jsonObject.remove("jsonrpc");
+        if (!((Set<JSONRPC2Parser$Option>) secondary).contains(
+            JSONRPC2Parser$Option.IGNORE_VERSION)) {
+            validateVersion(version, line);
+        }
+
+        Object id = jsonObject.remove("id");
+        if (id != null
+            && !(id instanceof Number)
+            && !(id instanceof Boolean)
+            && !(id instanceof String)
+        ) {
+            throw new JSONRPC2ParseException(
+                "Invalid JSON-RPC 2.0 response: Identifier not a JSON scalar",
+                line
+            );
+        } else {
+            if (jsonObject.containsKey("result") && !hasErrorKey(jsonObject)) {
+                Object result = jsonObject.remove("result");
+                response = new Response();
+                response.id = null;
+                response.result = result;
+                response.error = null;
+                if (id != null && !(id instanceof Boolean) && !(id instanceof Number) && !(id instanceof String)) {
+                    response.id = id.toString();
+                } else {
+                    response.id = id;
+                }
+            } else {
+                if (jsonObject.containsKey("result") || !hasErrorKey(jsonObject)) {
+                    if (jsonObject.containsKey("result") && hasErrorKey(jsonObject)) {
+                        throw new JSONRPC2ParseException(
+                            "Invalid JSON-RPC 2.0 response: You cannot have result and error at the same time",
+                            line
+                        );
+                    } else {
+                        throw new JSONRPC2ParseException(
+                            "Invalid JSON-RPC 2.0 response: Neither result nor error specified",
+                            line
+                        );
+                    }
+                }
+                Object error = jsonObject.remove("error");
+                if (error == null) {
+                    throw new JSONRPC2ParseException(
+                        "Invalid JSON-RPC 2.0 response: Missing error object", line);
+                }
+
+                Map errMap;
+                try {
+                    errMap = (Map) error;
+                } catch (ClassCastException e) {
+                    throw new JSONRPC2ParseException();
+                }
+
+                int errCode;
+                try {
+                    errCode = ((Number) errMap.get("code")).intValue();
+                } catch (Exception e) {
+                    throw new JSONRPC2ParseException(
+                        "Invalid JSON-RPC 2.0 response: Error code missing or not an integer",
+                        line
+                    );
+                }
+
+                String errMessage;
+                try {
+                    errMessage = (String) errMap.get("message");
+                } catch (Exception e) {
+                    throw new JSONRPC2ParseException(
+                        "Invalid JSON-RPC 2.0 response: Error message missing or not a string",
+                        line
+                    );
+                }
+
+                Object errData = errMap.get("data");
+                JSONRPC2Error rpcError = new JSONRPC2Error(errData, errMessage, errCode);
+                response = new Response();
+                response.id = null;
+                response.error = rpcError;
+                response.result = null;
+                if (id != null && !(id instanceof Boolean) && !(id instanceof Number) && !(id instanceof String)) {
+                    response.id = id.toString();
+                } else {
+                    response.id = id;
+                }
+            }
+
+            if (((Set<JSONRPC2Parser$Option>) secondary).contains(
+                JSONRPC2Parser$Option.PARSE_NON_STD_MEMBERS)) {
+                for (Object o : jsonObject.entrySet()) {
+                    Map.Entry entry = (Map.Entry) o;
+                    String key = (String) entry.getKey();
+                    Object value = entry.getValue();
+                     response.addNonStdMember(value, key);
+                }
+            }
+
+            return response;
+        }
+    }
+
+    public final void cacheList(Class<?> cls, Class<?> cls2, Class<?> cls3, List<Class<?>> classes) {
+        synchronized ((CompactMap) secondary) {
+            ((CompactMap) secondary).put(
+                new ClassTripleKey(cls, cls2, cls3), classes);
+        }
+    }
+
+    public MenuBuilder(int type) {
+        this.type = type;
+        if (type != 14) {
+            if (type != 17) {
+                if (type != 7) {
+                    this.primary = new BitmapKeyPool(0);
+                    this.secondary = new ConfirmCancelListener(5);
+                } else {
+                    this.primary = new AtomicReference();
+                    this.secondary = new CompactMap();
+                }
+            } else {
+                this.primary = new ArrayList<>();
+                this.secondary = null;
+            }
+        }
+    }
+
+    public MenuBuilder(int type, Serializable primary, Object secondary) {
+        this.type = type;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    public MenuBuilder(androidx.room.v_2 primary, int type) {
+        this.type = type;
+        if (type != 2) {
+            this.primary = primary;
+            this.secondary = new AppBaseActivity(this, primary, 0);
+        } else {
+            wa.b_2.j(primary, "database");
+            this.primary = primary;
+            Set buffer = Collections.newSetFromMap(new IdentityHashMap<>());
+            wa.b_2.i(buffer, "newSetFromMap(IdentityHashMap())");
+            this.secondary = buffer;
+        }
+    }
+
+    public MenuBuilder(WorkLaunchRequest workLaunchRequest) {
+        this(new LoaderFactory(workLaunchRequest));
+    }
+
+    public MenuBuilder(Object secondary, Object primary, int type) {
+        this.type = type;
+        this.secondary = secondary;
+        this.primary = primary;
+    }
+
+    public MenuBuilder(CleverTapInstanceConfig primary, StoreProvider secondary) {
+        this.type = 8;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    public MenuBuilder(LoaderFactory primary) {
+        this.type = 6;
+        this.secondary = new a0_2(2);
+        this.primary = primary;
+    }
+
+    public MenuBuilder(
+        StringBuilder primary,
+        org.jsoup.nodes.a_2 secondary
+    ) {
+        this.type =  (19);
+        this.primary = primary;
+        this.secondary = secondary;
+        org.jsoup.nodes.a_2 settings = (org.jsoup.nodes.a_2) this.secondary;
+        CharsetEncoder encoder = settings.b.newEncoder();
+        settings.d.set(encoder);
+    }
+
+    public MenuBuilder(IBinder primary, Bundle secondary
+    ) {
+        this.type = 1;
+        this.primary = new Messenger(primary);
+        this.secondary = secondary;
+    }
+
+    public MenuBuilder(JSONRPC2Parser$Option[] options
+    ) {
+        this.type =  (18);
+        this.secondary = new HashSet();
+        ParserHolder parser = new ParserHolder();
+        parser.mode = 4032;
+        this.primary = parser;
+        Object optionSet = this.secondary;
+        List optionList = Arrays.asList(options);
+        ((Set)optionSet).addAll(optionList);
+    }
+}

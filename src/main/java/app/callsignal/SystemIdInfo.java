@@ -1,0 +1,43 @@
+package app.callsignal;
+
+import a2.StringUtils;
+
+public final class SystemIdInfo {
+    public final int generation;
+    public final int systemId;
+    public final String workSpecId;
+
+    public SystemIdInfo(String workSpecId, int generation, int systemId) {
+        wa.b_2.j(workSpecId, "workSpecId");
+        this.workSpecId = workSpecId;
+        this.generation = generation;
+        this.systemId = systemId;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SystemIdInfo)) {
+            return false;
+        }
+        SystemIdInfo systemIdInfo = (SystemIdInfo) obj;
+        return wa.b_2.b(this.workSpecId, systemIdInfo.workSpecId) && this.generation == systemIdInfo.generation && this.systemId == systemIdInfo.systemId;
+    }
+
+    @Override
+    public final int hashCode() {
+        return (((this.workSpecId.hashCode() * 31) + this.generation) * 31) + this.systemId;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder builder = new StringBuilder("SystemIdInfo(workSpecId=");
+        builder.append(this.workSpecId);
+        builder.append(", generation=");
+        builder.append(this.generation);
+        builder.append(", systemId=");
+        return StringUtils.k(builder, this.systemId, ')');
+    }
+}

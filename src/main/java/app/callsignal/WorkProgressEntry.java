@@ -1,0 +1,18 @@
+package app.callsignal;
+
+import androidx.work.Data;
+
+import app.mention.Intrinsics;
+
+public final class WorkProgressEntry {
+
+	public final Data progress;
+	public final String workSpecId;
+
+	public WorkProgressEntry(String str, Data progressData) {
+		Intrinsics.checkNotNullParameter(str, "workSpecId");
+		Intrinsics.checkNotNullParameter(progressData, "progress");
+		this.workSpecId = str;
+		this.progress = progressData;
+	}
+}

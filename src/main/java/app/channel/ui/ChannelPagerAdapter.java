@@ -1,0 +1,40 @@
+package app.channel.ui;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.d1;
+import androidx.fragment.app.z0_2;
+
+import com.dalnetix.cinclient.entity.ChannelProfileInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Pages through prebuilt fragments. The count follows items, so fragments must hold at least
+ * items.size() entries.
+ */
+public final class ChannelPagerAdapter extends d1 {
+    public ChannelProfileInfo channel;
+    public Context context;
+    public ArrayList fragments;
+    public ArrayList items;
+
+    public ChannelPagerAdapter(z0_2 fragmentManager, int behavior) {
+        super(fragmentManager, behavior);
+    }
+
+    @Override
+    public Fragment a(int position) {
+        return (Fragment) this.fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        // A null item list means no pages.
+        if (this.items == null) {
+            return 0;
+        }
+        return this.items.size();
+    }
+}

@@ -1,0 +1,102 @@
+package app.chat;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import app.io.FileUtils;
+import app.ui.ToastUtils;
+import com.fasterxml.jackson.annotation.h0_2;
+import com.normevex.jiochatapp.config.Directory;
+import com.normevex.jiochatapp.config.PathUtils;
+import com.normevex.jiochatapp.model.chat.FunFilmRecorder;
+import com.normevex.jiochatapp.ui.activitys.chat.FunFilmRecordActivity;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Recording-screen tasks: 0 shows playback, 1 checks the saved clip, 2 starts recording, 3 allows
+ * stopping, others restart recording.
+ */
+public final class FunFilmRunnable implements Runnable {
+    public final int action;
+    public final FunFilmRecordActivity activity;
+
+    public FunFilmRunnable(FunFilmRecordActivity funFilmRecordActivity, int i) {
+        this.action = i;
+        this.activity = funFilmRecordActivity;
+    }
+
+    @Override
+    public final void run() {
+        FunFilmRecordActivity funFilmRecordActivity = this.activity;
+        File videoFile;
+        Message message;
+        FunFilmRecorder recorder;
+        switch (this.action) {
+            case 0:
+                funFilmRecordActivity.videoView.setVisibility(0);
+                funFilmRecordActivity.playbackOverlay.setVisibility(8);
+                funFilmRecordActivity.previewPanel.setVisibility(4);
+                funFilmRecordActivity.recordControls.setVisibility(4);
+                return;
+            case 1:
+                String videoPath = FunFilmRecordActivity.recorder.videoPath;
+                message = new Message();
+                videoFile = new File(videoPath);
+                // Clips under 500 bytes are treated as failed: deleted and reported with message
+                // 3.
+                if (videoFile.length() < 500L) {
+                    videoFile.delete();
+                    message.what = 3;
+                    funFilmRecordActivity.uiHandler.sendMessage(message);
+                } else {
+                    Context baseContext = funFilmRecordActivity.getBaseContext();
+                    Handler handler = funFilmRecordActivity.uiHandler;
+                    String thumbPath = PathUtils.getPath(baseContext, Directory.DIR_IMAGE)
+                            + String.valueOf(System.currentTimeMillis() + "_Thumb.jpg");
+                    try {
+                        FileUtils.saveBitmap(h0_2.E(funFilmRecordActivity.appContext, videoPath), thumbPath);
+                    } catch (IOException e) {
+                        videoFile.delete();
+                        message.what = 3;
+                        handler.sendMessage(message);
+                        return;
+                    }
+                    message.what = 2;
+                    message.obj = thumbPath;
+                    handler.sendMessage(message);
+                }
+                return;
+            case 2:
+                try {
+                    recorder = FunFilmRecordActivity.recorder;
+                    recorder.prepare(funFilmRecordActivity.previewSurface, funFilmRecordActivity, funFilmRecordActivity.progressBar);
+                    recorder.start();
+                } catch (RuntimeException e2) {
+                    ToastUtils.showError(2131951812, funFilmRecordActivity);
+                    funFilmRecordActivity.finish();
+                }
+                return;
+            case 3:
+                funFilmRecordActivity.canStopRecording = true;
+                return;
+            default:
+                recorder = FunFilmRecordActivity.recorder;
+                videoFile = new File(recorder.videoPath);
+                // A retake drops the old file before the recorder is rebuilt for the same path.
+                if (videoFile.exists()) {
+                    videoFile.delete();
+                }
+                recorder.stop();
+                recorder.release();
+                recorder.prepare(funFilmRecordActivity.previewSurface, funFilmRecordActivity, funFilmRecordActivity.progressBar);
+                recorder.start();
+                message = new Message();
+                message.what = 1;
+                funFilmRecordActivity.uiHandler.sendMessage(message);
+                return;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.chat;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.ui.activitys.chat.GroupChatActivity;
+import com.normevex.jiochatapp.ui.activitys.group.GroupCardActivity;
+import com.normevex.jiochatapp.utils.PermissionUtils;
+
+import app.core.RcsAppContext;
+
+public final class GroupChatClickListener implements View.OnClickListener {
+
+    public final GroupChatActivity activity;
+
+    public final int action;
+
+    public GroupChatClickListener(GroupChatActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        GroupChatActivity activity = this.activity;
+        // Action 0 is the call button, and every other action opens the group card.
+        switch (action) {
+            case 0:
+                // An existing call session takes precedence, so the user rejoins that group call
+                // rather than seeing the call log.
+                RCSSession session = RcsAppContext.instance.getCallManager().activeSession;
+                if (session != null) {
+                    long groupId = session.getGroupInfo().groupId;
+                    String sessionId = session.getSessionId();
+                    String groupName = session.getGroupInfo().groupName;
+                    PermissionUtils.startGroupCall(this.activity, groupId, sessionId, false, groupName, false, "Chat");
+                } else {
+                    ChatActionHandler loader = activity.actionHandler;
+                    if (loader != null) {
+                        loader.openRecentCallLog();
+                    }
+                }
+                return;
+            default:
+                View overlay = activity.selectionBar;
+                // Getting visibility 0 means VISIBLE, so the card does not open while the
+                // selection bar is showing or when there is no session.
+                if ((overlay == null || overlay.getVisibility() != 0) && activity.session != null) {
+                    activity.hideInputPanel();
+                    Intent intent = new Intent();
+                    intent.setClass(activity, GroupCardActivity.class);
+                    intent.putExtra("user_id", activity.userId);
+                    intent.putExtra("session_id", activity.session.getSessionId());
+                    // Request code 11 is the same one the menu path uses for the group card and
+                    // theme screens.
+                    activity.launchActivityForResult(intent, 11);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.chat;
+
+import com.normevex.jiochatapp.model.chat.MediaFileInfo;
+import com.normevex.jiochatapp.ui.activitys.chat.ImageMessagePreviewActivity;
+
+import pager.PageChangeListener;
+
+/**
+ * Keeps the preview activity's current position, bars, title and downloads in step with the pager.
+ */
+public final class ImagePagerListener implements PageChangeListener {
+    public final ImageMessagePreviewActivity activity;
+
+    public ImagePagerListener(ImageMessagePreviewActivity imageMessagePreviewActivity) {
+        this.activity = imageMessagePreviewActivity;
+    }
+
+    @Override // pager.PageChangeListener
+    public final void onPageScrollStateChanged(int state) {
+    }
+
+    @Override // pager.PageChangeListener
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override // pager.PageChangeListener
+    public final void onPageSelected(int position) {
+        ImageMessagePreviewActivity imageMessagePreviewActivity = this.activity;
+        // The old page is deselected before currentPosition is overwritten.
+        imageMessagePreviewActivity.pagerAdapter.deselect(imageMessagePreviewActivity.currentPosition);
+        imageMessagePreviewActivity.currentPosition = position;
+        if (imageMessagePreviewActivity.topBar.getVisibility() == 0 && !imageMessagePreviewActivity.autoHide) {
+            imageMessagePreviewActivity.topBar.setVisibility(8);
+            imageMessagePreviewActivity.downloadBar.setVisibility(8);
+        }
+        MediaFileInfo item = imageMessagePreviewActivity.pagerAdapter.getItem(imageMessagePreviewActivity.currentPosition);
+        if (imageMessagePreviewActivity.autoHide) {
+            imageMessagePreviewActivity.refreshDownloadState(item);
+            imageMessagePreviewActivity.autoHide = false;
+        }
+        // The title is 1-based: position 0 of 5 shows "1/5".
+        imageMessagePreviewActivity.titleText.setText((imageMessagePreviewActivity.currentPosition + 1) + "/" + imageMessagePreviewActivity.pagerAdapter.getCount());
+        // An automatic download starts only when neither file is present and the condition from
+        // f_2.o() holds.
+        if (com.bumptech.glide.f_2.o() && !item.isThumbnailFileValid() && !item.isOriginalFileValid()) {
+            ImageMessagePreviewActivity.downloadMedia(imageMessagePreviewActivity, item, 2);
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package app.chat;
+
+import android.view.View;
+
+import com.normevex.jiochatapp.model.chat.MediaFileInfo;
+import com.normevex.jiochatapp.model.chat.MessageMultiple;
+import com.normevex.jiochatapp.ui.activitys.chat.ImageMessagePreviewActivity;
+import com.normevex.jiochatapp.ui.viewsupport.DialogListener;
+import com.normevex.jiochatapp.utils.NavigationUtils;
+import com.normevex.jiochatapp.utils.PermissionUtils;
+
+import app.callsignal.MenuBuilder;
+import app.io.FileUtils;
+import media.ImageUtils;
+import app.menu.NavBarCallback;
+import app.menu.NavItem;
+import selection.SelectionListener;
+import toast.ToastUtils;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Menu and dialog callbacks for the image preview screen; each handler acts on the page currently
+ * shown in the activity's pager.
+ */
+public final class ImagePreviewMenuHandler implements DialogListener, NavBarCallback, SelectionListener {
+    public final ImageMessagePreviewActivity activity;
+
+    public ImagePreviewMenuHandler(ImageMessagePreviewActivity imageMessagePreviewActivity) {
+        this.activity = imageMessagePreviewActivity;
+    }
+
+    @Override // app.menu.NavBarCallback
+    public final MenuBuilder getMenuAdapter() {
+        // Builds the two-entry menu; the item ids added here must match the ids tested in
+        // onMenuItemClick or a tap does nothing.
+        MenuBuilder contextMenuAdapter = new MenuBuilder(17);
+        contextMenuAdapter.add(2131365076, 0, 2131952285, 0, false);
+        contextMenuAdapter.add(2131364245, 0, 2131952435, 0, false);
+        return contextMenuAdapter;
+    }
+
+    @Override // app.menu.NavBarCallback
+    public final void setMenuAdapter(MenuBuilder contextMenuAdapter) {
+    }
+
+    @Override // app.menu.NavBarCallback
+    public final boolean onMenuItemClick(NavItem contextMenu) {
+        int i = contextMenu.itemId;
+        ImageMessagePreviewActivity imageMessagePreviewActivity = this.activity;
+        // The selected page is re-read on every click and cached on the activity, so later steps
+        // use messageItem rather than this local.
+        MediaFileInfo item = imageMessagePreviewActivity.pagerAdapter.getItem(imageMessagePreviewActivity.currentPosition);
+        imageMessagePreviewActivity.messageItem = item;
+        // A null item (empty pager or stale position) falls through every branch and the click is
+        // ignored.
+        if (i == 2131365076 && item != null) {
+            if (item.isThumbnailFileValid()) {
+                // Forwarding is allowed only when the thumbnail file exists; otherwise a toast is
+                // shown instead.
+                NavigationUtils.openContactPicker(imageMessagePreviewActivity);
+            } else {
+                ToastUtils.showMessage(2131952436, imageMessagePreviewActivity);
+            }
+        } else if (i == 2131364245 && item != null) {
+            // Without a valid original file, the thumbnail is fetched and written to thumbPath
+            // before opening; an IOException is swallowed and the open still proceeds.
+            if (!item.isOriginalFileValid()) {
+                if (imageMessagePreviewActivity.messageItem.isThumbnailFileValid()) {
+                    try {
+                        byte[] downloadBytes = ImageUtils.downloadBytes(imageMessagePreviewActivity, 300000, imageMessagePreviewActivity.messageItem.thumbName);
+                        FileUtils.writeFileBytes(new File(imageMessagePreviewActivity.messageItem.thumbPath), downloadBytes);
+                    } catch (IOException unused) {
+                    }
+                } else {
+                    ToastUtils.showMessage(2131952436, imageMessagePreviewActivity);
+                    // Neither original nor thumbnail is available, so there is nothing to open.
+                    return false;
+                }
+            }
+            // The built message carries originalPath as its file id but thumbPath as its file
+            // path, so the opened file is the thumbnail location.
+            MessageMultiple multiple = (MessageMultiple) com.bumptech.glide.f_2.c(2, imageMessagePreviewActivity.getBaseContext());
+            multiple.setFileId(imageMessagePreviewActivity.messageItem.originalPath);
+            multiple.setFilePath(imageMessagePreviewActivity.messageItem.thumbPath);
+            multiple.setFileSize(imageMessagePreviewActivity.messageItem.originalSize);
+            PermissionUtils.openMessageFile(imageMessagePreviewActivity, multiple, imageMessagePreviewActivity.messageId);
+        }
+        // Always reports the click as not consumed, including after a successful action.
+        return false;
+    }
+
+    @Override // com.normevex.jiochatapp.ui.viewsupport.DialogListener
+    public final void onSaveImage(MediaFileInfo mediaFileInfo) {
+        ImageMessagePreviewActivity.downloadMedia(this.activity, mediaFileInfo, 2);
+    }
+
+    @Override // selection.SelectionListener
+    public final void onPreviewClick(View view) {
+        ImageMessagePreviewActivity.toggleBars(this.activity, view);
+    }
+}

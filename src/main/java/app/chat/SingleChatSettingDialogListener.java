@@ -1,0 +1,86 @@
+package app.chat;
+
+import androidx.appcompat.app.j0_2;
+
+import com.normevex.jiochatapp.database.dao.SessionDAO;
+import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.ui.activitys.chat.SingleChatSettingActivity;
+
+import app.notify.BlackListHandler;
+import app.core.RcsAppContext;
+import app.ui.dialog.WarningDialogListener;
+import app.dispatch.CoreServiceConnection;
+import packet.Request;
+import app.session.SessionManager;
+
+/**
+ * type 0 confirms clearing the session and any other value confirms blocking the contact.
+ */
+public final class SingleChatSettingDialogListener implements WarningDialogListener
+{
+  public final SingleChatSettingActivity activity;
+  public final int type;
+
+  public SingleChatSettingDialogListener(SingleChatSettingActivity activity, int type)
+  {
+    this.type = type;
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onWarningDialogCancel(int requestCode) {
+    switch (type) {
+    case 0:
+      break;
+    default:
+      SingleChatSettingActivity activity = this.activity;
+      // Cancelling a block resets the toggle to the contact's current blacklist state, undoing the
+      // user's tap.
+      activity.blacklistToggle.setChecked(activity.contact.isRcsBlack());
+    }
+  }
+
+  @Override
+  public final void onWarningDialogOK(int requestCode) {
+    int type = this.type;
+    SingleChatSettingActivity activity = this.activity;
+    switch (type) {
+      case 0:
+        activity.showProgressDialog(0, 0, true, false, null);
+        if (RcsAppContext.instance.getChatMessageManager() != null) {
+          RCSSession session = activity.session;
+          if (session != null) {
+            CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
+            long targetId = session.getTargetId();
+            // The clear request goes to the server only when the chat manager exists.
+            Request request = j0_2.n(5L, (byte) 2);
+            j0_2.a(request, (byte) 2, targetId);
+            connection.send(request);
+          }
+        }
+        if (RcsAppContext.instance.getGroupMessageManager() != null) {
+          SessionManager sessionManager = RcsAppContext.instance.getGroupMessageManager();
+          RCSSession session = activity.session;
+          if (session != null) {
+            // The local session is cleared separately, and that only happens when the group
+            // manager exists.
+            session.clearUnread();
+            session.setDraft(null);
+            SessionDAO.deleteSessionInList(sessionManager.contentResolver, session.getSessionId(), 0);
+          }
+        }
+        break;
+
+      default:
+        if (activity.contact != null) {
+          activity.showProgressDialog(0, 0, true, false, null);
+          if (activity.presenter != null) {
+            // Action code 1 matches the confirmed-block path in SingleChatMenuListener.
+            Request request = BlackListHandler.buildBlackListRequest(activity.contact.resolveMobileNum(), 1, activity.contact.getUserId(), activity.contact.getDisplayName());
+            activity.presenter.send(request);
+          }
+        }
+        break;
+    }
+  }
+}

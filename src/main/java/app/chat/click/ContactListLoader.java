@@ -1,0 +1,74 @@
+package app.chat.click;
+
+import com.android.api.common.a_2;
+import com.normevex.jiochatapp.model.sync.TContact;
+import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.MixedListAdapter;
+
+import app.core.AppContext;
+
+import java.util.ArrayList;
+
+/**
+ * Collects contacts for the selected user ids and keys in a(), then publishes them to the adapter
+ * in b().
+ */
+public final class ContactListLoader implements a_2
+{
+    public final ArrayList<TContact> contacts;
+    public final MixedListAdapter adapter;
+
+    public ContactListLoader(MixedListAdapter adapter)
+    {
+        this.adapter = adapter;
+        this.contacts = new ArrayList<TContact>();
+    }
+
+    @Override
+    public void a(Object result)
+    {
+        ContactSelection selection = (ContactSelection) result;
+
+        ArrayList<Long> newContactIds = selection.contactIds;
+        if (newContactIds != null)
+        {
+            for (int i = 0; i < newContactIds.size(); i++)
+            {
+                long id = newContactIds.get(i);
+                TContact tContact = AppContext.instance
+                        .getSessionManager()
+                        .getContactByUserId(
+                                id);
+                if (tContact != null)
+                {
+                    contacts.add(tContact);
+                }
+            }
+        }
+
+        ArrayList<String> keys = selection.contactKeys;
+        if (keys != null)
+        {
+            for (int i = 0; i < keys.size(); i++)
+            {
+                String id = (String) keys.get(i);
+                TContact tContact = AppContext.instance
+                        .getSessionManager()
+                        .getContactByKey(
+                                id);
+                if (tContact != null)
+                {
+                    contacts.add(tContact);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void b()
+    {
+        // The adapter receives this loader's own list, not a copy, so later changes made through
+        // a() show up in the adapter.
+        this.adapter.data = this.contacts;
+        this.adapter.notifyDataSetChanged();
+    }
+}

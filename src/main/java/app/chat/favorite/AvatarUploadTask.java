@@ -1,0 +1,129 @@
+package app.chat.favorite;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.appcompat.app.j0_2;
+
+import com.normevex.jiochatapp.service.CoreService;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+
+import app.core.AppContextHolder;
+import app.notify.GroupEventHandler;
+import app.notify.SelfCardHandler;
+import app.protocol.Packet;
+import app.protocol.PacketBuilder;
+
+/**
+ * Uploads a local image as a new avatar, either personal or on behalf
+ * of a group. {@link #groupId} selects the path: positive -> group
+ * upload (cmd 22, sub-cmd 16), zero or negative -> self portrait
+ * update.
+ */
+public final class AvatarUploadTask extends TransferTask {
+
+    public String localPath;
+    public long   groupId;
+
+    @Override
+    public final void sendStartRequest() {
+        final String tid = taskId;
+        // An offset of -1 asks the server for the offset it already holds.
+        final Packet req = createOffsetRequest(totalSize, tid, -1L);
+        j0_2.a(req, (byte) 19, 1L);
+        w(req);
+    }
+
+    @Override
+    public final boolean matchesMessage(final String incomingTaskId) {
+        return false;
+    }
+
+    @Override
+    public final void onComplete() {
+        // super.onComplete runs first to close the stream and unregister the task before the
+        // avatar packet is sent.
+        super.onComplete();
+
+        final Context ctx = AppContextHolder.instance.getContext();
+        byte[] buffer = null;
+        {
+            FileInputStream fis = null;
+            try {
+                java.io.File file;
+
+                if ("content".equals(Uri.parse(localPath).getScheme())) {
+                    final Cursor cursor = ctx.getContentResolver().query(Uri.parse(localPath), new String[] { "_data" }, null, null, null);
+                    final int idx = cursor.getColumnIndexOrThrow("_data");
+                    cursor.moveToFirst();
+                    file = new java.io.File(cursor.getString(idx));
+                    cursor.close();
+                } else if ("file".equals(Uri.parse(localPath).getScheme())) {
+                    file = new java.io.File(Uri.parse(localPath).getPath());
+                } else {
+                    file = new java.io.File(localPath);
+                }
+                fis = new FileInputStream(file);
+                // The buffer is sized by available(), and the byte-by-byte loop writes into it
+                // without a bound, so a file that reports fewer bytes than it holds overflows the
+                // buffer. Any failure leaves the buffer null.
+                buffer = new byte[fis.available()];
+                int b;
+                int i = 0;
+                while ((b = fis.read()) != -1) {
+                    buffer[i] = (byte) b;
+                    ++i;
+                }
+                fis.close();
+            } catch (final Exception ignored) {} finally {
+                if (fis != null) {
+                    try { fis.close(); } catch (final IOException ignored) {}
+                }
+            }
+        }
+
+        // A positive groupId sends the group portrait packet; zero or negative updates the user's
+        // own card.
+        if (groupId > 0) {
+            final GroupEventHandler mh = AppContextHolder.instance.managers.getGroupHandler();
+            final String msgSignature = taskId;
+            final long oversizeHint = totalSize;
+            final long id = groupId;
+
+            final PacketBuilder packet = j0_2.n(22L, (byte) 16);
+            j0_2.a(packet, (byte) 2, id);
+            j0_2.b(packet,   (byte) 7, msgSignature);
+            j0_2.a(packet, (byte) 20, oversizeHint);
+            packet.addBody(buffer);
+            mh.sendRequest(packet);
+        } else {
+            final SelfCardHandler mh2 = AppContextHolder.instance.managers.getSelfCardHandler();
+            final String msgSignature2 = taskId;
+            final int oversizeHint2 = totalSize;
+
+            final PacketBuilder packet2 = j0_2.n(9L, (byte) 1);
+            j0_2.a(packet2, (byte) 22, oversizeHint2);
+            j0_2.b(packet2,   (byte) 21, msgSignature2);
+            packet2.addBody(buffer);
+            mh2.sendRequest(packet2);
+        }
+    }
+
+    @Override
+    public final void onError(final String taskId) {
+        super.onError(taskId);
+        final long groupIdCopy = groupId;
+        if (groupIdCopy > 0) {
+            final Bundle extras = new Bundle();
+            extras.putLong("group_id", groupIdCopy);
+            CoreService.broadcast("NOTIFY_GROUP_PORTRAIT_CHANGE", 1048580, extras);
+        } else {
+            CoreService.broadcastFlag("NOTIFY_UPDATE_SELF_AVATAR", false);
+        }
+    }
+
+}

@@ -1,0 +1,112 @@
+package app.chat.favorite;
+
+import java.io.BufferedInputStream;
+import java.io.FileOutputStream;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Streams the response body to disk and reports the outcome to {@link PendingDownload}.
+ */
+public final class FileDownloadCallback extends ResponseBody
+        implements Callback {
+
+    /**
+     * Non-null is assumed by onResponse, which dereferences it without a check; only onFailure
+     * guards against null.
+     */
+    public final PendingDownload task;
+    public boolean cancelled = false;
+    public long   totalBytes;
+    public jd.r_2 source;
+    public Call call;
+    public ResponseBody responseBody;
+
+    public FileDownloadCallback(final PendingDownload task)
+    {
+        this.task = task;
+    }
+
+    @Override
+    public final long contentLength() { return responseBody.contentLength(); }
+
+    @Override
+    public final MediaType contentType() { return responseBody.contentType(); }
+
+    /**
+     * Wraps the delegate source once and caches it, so every later call returns the same
+     * progress-forwarding source.
+     */
+    @Override
+    public final jd.h_2 source() {
+        if (source == null) {
+            final jd.h_2 delegate = responseBody.source();
+            final var progressSource = new ProgressForwardingSource(this, delegate);
+
+            source = new jd.r_2(progressSource);
+        }
+        return source;
+    }
+
+    // ── Adapter callback ─────────────────────────────────────────────────────
+
+    @Override
+    public final void onFailure(final Call call, final Throwable t) {
+        if (task != null) {
+            try {
+                task.notifyFailed(task.taskId, false);
+                task.targetFile.delete();
+            } catch (final Exception e) {}
+        }
+    }
+
+    @Override
+    public final void onResponse(final Call call, final Response response) {
+        // The call is kept so the transfer can be reached later; the cancelled flag is read on
+        // every loop pass.
+        this.call = call;
+        if (response.a.d()) {
+            final ResponseBody body = (ResponseBody) response.b;
+            try {
+                task.notifyStarted();
+                final var buffer = new byte[4096];
+                int length;
+                // Narrowed to int, so bodies above 2 GiB wrap, and an unknown length of -1 is
+                // stored as -1.
+                task.totalSize = (int) body.contentLength();
+                final var input = new BufferedInputStream(body.source().G(), 8192);
+                final var output = new FileOutputStream(task.targetFile);
+                // Checking cancelled before each read stops the copy within one 4096-byte buffer
+                // of a cancel.
+                while (!cancelled && (length = input.read(buffer)) != -1) {
+                    output.write(buffer, 0, length);
+                }
+                // A cancelled download deletes the partial file and is reported as a failure, not
+                // as completed.
+                if (cancelled) {
+                    task.targetFile.delete();
+                    task.notifyFailed(task.taskId, false);
+                } else {
+                    task.notifyCompleted();
+                }
+                // The streams are closed only on the normal path; an exception in the loop leaves
+                // them open.
+                output.flush();
+                output.close();
+                input.close();
+            } catch (final Exception e) {
+                task.notifyFailed(task.taskId, false);
+            }
+        } else if (response.a.d == 404) {
+            task.notifyNotFound(task.taskId);
+        } else {
+            task.notifyFailed(task.taskId, false);
+        }
+    }
+
+}

@@ -1,0 +1,165 @@
+package app.chat.favorite;
+
+import androidx.appcompat.app.j0_2;
+
+import app.chat.notify.MessageHandler;
+import app.core.AppContextHolder;
+import app.io.FileUtils;
+
+import com.normevex.jiochatapp.config.Directory;
+import com.normevex.jiochatapp.config.PathUtils;
+
+import transport.IncomingPacket;
+
+import protocol.CinResponse;
+import protocol.Packet;
+import protocol.PacketBuilder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Base class for a single download task. Subclasses supply onError and react to onFinish and
+ * onStop. Server replies reach them through onMessage and onMessageDone.
+ */
+public abstract class PendingDownload
+        extends j0_2
+        implements MessageHandler {
+
+    public String filePath;
+    public String fileName;
+    public int fileSize;
+    public int progress = 0;
+    public int index = 0;
+    public File file;
+
+    public final int bufferSize = 8192;
+    public FileOutputStream outputStream;
+    public int maxRetries = 5;
+
+    public PendingDownload() {
+        super(1);
+    }
+
+    public final void prepareFile() {
+        // The path is normalised before the File is built. A parent folder and an empty file are
+        // created only when the parent folder does not exist yet.
+        filePath = PathUtils.normalizePath(filePath);
+        file = new File(filePath);
+        File parentDir = file.getParentFile();
+        if (parentDir != null && !parentDir.exists()) {
+            String parent = parentDir.getAbsolutePath() + File.separator;
+            FileUtils.ensureDirectory(parent);
+            // The parent string ends with a separator, so a directory matches only if
+            // resolveDirectory returns it with the same trailing separator.
+            if (parent.equals(resolveDirectory(Directory.DIR_IMAGE))
+                    || parent.equals(resolveDirectory(Directory.FUNNY_VIDEO_DIR))
+                    || parent.equals(resolveDirectory(Directory.DIR_FILE))
+                    || parent.equals(resolveDirectory(Directory.DIR_AVATAR))
+                    || parent.equals(resolveDirectory(Directory.DIR_AVATAR_HD))
+                    || parent.equals(resolveDirectory(Directory.DIR_AVATAR_THUMB))
+                    || parent.equals(resolveDirectory(Directory.DIR_EMOTICON))
+                    || parent.equals(resolveDirectory(Directory.DIR_EMOTICON_DETAIL))
+                    || parent.equals(resolveDirectory(Directory.DIR_EMOTICON_RECOMMEND))
+                    || parent.equals(resolveDirectory(Directory.DIR_EMOTICON_SINGLE))
+                    || parent.equals(resolveDirectory(Directory.DIR_EMOTICON_THUMB)))
+                PathUtils.registerDirectory(parent);
+            try {
+                file.createNewFile();
+            } catch (IOException e) {
+            }
+        }
+    }
+
+    /**
+     * Only a failed finish calls w on the transfer manager and closes the stream. A successful
+     * finish leaves outputStream as it is.
+     */
+    public void onFinish(String id, boolean isSuccess) {
+        if (!isSuccess) {
+            AppContextHolder.instance.coreListener.getTransferManager().w(this);
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (Exception e) {
+                }
+                // Nulling the field after closing keeps a later onStop or onPause from closing the
+                // stream a second time.
+                outputStream = null;
+            }
+        }
+    }
+
+    public abstract void onError(String responseCode);
+
+    public void onStop() {
+        if (outputStream != null) {
+            try {
+                outputStream.close();
+            } catch (IOException e) {
+            }
+            outputStream = null;
+        }
+        AppContextHolder.instance.coreListener.getTransferManager().w(this);
+    }
+
+    /**
+     * Pausing closes the stream but does not call w on the transfer manager, unlike onStop.
+     */
+    public void onPause() {
+        // Tells the server to stop sending this file
+        Packet packet = j0_2.n(37L, (byte) 0x15);
+        j0_2.b(packet, (byte) 0x12, fileName);
+        w(packet);
+        if (outputStream != null) {
+            try {
+                outputStream.close();
+                outputStream = null;
+            } catch (IOException e) {
+            }
+        }
+    }
+
+    @Override
+    public final void onMessage(byte flag, IncomingPacket incomingPacket) {
+        // Field 0x12 carries the same id that onPause writes from fileName.
+        int kind = j0_2.k(incomingPacket);
+        PacketBuilder packet = incomingPacket.packet;
+
+        if (kind == 35) {
+            String id = packet.field((byte) 0x12).asString();
+            ((PendingDownload) (MessageHandler) b).onFinish(id, false);
+        } else if (kind == 33) {
+            String id = packet.field((byte) 0x12).asString();
+            // On kind 33, a response holding 0x84 or 0x85 goes to onError. Any other reply is a
+            // failed finish.
+            if (incomingPacket.response != null
+                    && (incomingPacket.response.has((byte) 0x84) || incomingPacket.response.has((byte) 0x85))) {
+                ((PendingDownload) (MessageHandler) b).onError(id);
+            } else {
+                ((PendingDownload) (MessageHandler) b).onFinish(id, false);
+            }
+        }
+    }
+
+    @Override
+    public final void onMessageDone(IncomingPacket incomingPacket, CinResponse response) {
+        int kind = j0_2.k(incomingPacket);
+        if (kind == 35) {
+            String id = incomingPacket.packet.field((byte) 0x12).asString();
+            ((PendingDownload) (MessageHandler) b).onFinish(id, true);
+        } else if (kind == 33) {
+            PendingDownload task = (PendingDownload) (MessageHandler) b;
+            // Success on kind 33 is reported only once index is above 0. With index 0 there is no
+            // callback.
+            if (task.index > 0) {
+                task.onFinish(task.fileName, true);
+            }
+        }
+    }
+
+    public static String resolveDirectory(Directory dir) {
+        return PathUtils.getDirectoryPath(AppContextHolder.instance.getContext(), dir);
+    }
+}

@@ -1,0 +1,54 @@
+package app.chat.favorite;
+
+import runtime.Intrinsics;
+import stream.DataBuffer;
+import stream.DataSource;
+import stream.DelegatingSource;
+
+/**
+ * Wraps a stream to push byte counts into the owning task as progress.
+ */
+public final class ProgressForwardingSource extends DelegatingSource {
+
+    public final FileDownloadCallback tracker;
+
+    public long totalBytesRead = 0L;
+
+    public ProgressForwardingSource(FileDownloadCallback tracker, DataSource delegate) {
+        super(delegate);
+        this.tracker = tracker;
+    }
+
+    @Override
+    public final long read(DataBuffer sink, long byteCount) {
+        Intrinsics.checkNotNullParameter(sink, "sink");
+        long contentLength = delegate.read(sink, byteCount);
+        // -1 marks end of stream and adds nothing to the total.
+        totalBytesRead += contentLength != -1L ? contentLength : 0;
+
+        long currentTimeMillis = System.currentTimeMillis();
+        FileDownloadCallback tracker = this.tracker;
+        // Report progress at most every 150 ms.
+        if (currentTimeMillis - tracker.totalBytes > 150L) {
+            tracker.totalBytes = currentTimeMillis;
+            long totalBytesRead = this.totalBytesRead;
+            tracker.responseBody.contentLength();
+            PendingDownload listener = tracker.task;
+            if (listener != null) {
+                try {
+                    // Cumulative bytes are narrowed to int; above about 2 GB the value wraps.
+                    listener.progress = (int) totalBytesRead;
+                    if (!tracker.cancelled) {
+                        // Progress is delivered through onComplete(success=true); cancellation
+                        // sends false, which tasks treat as failure.
+                        listener.onComplete(listener.url, true);
+                    } else {
+                        listener.onComplete(listener.url, false);
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        return contentLength;
+    }
+}

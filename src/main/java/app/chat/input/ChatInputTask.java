@@ -1,0 +1,167 @@
+package app.chat.input;
+
+import text.StringUtils;
+
+import android.text.SpannableString;
+import android.view.View;
+
+import androidx.appcompat.app.j0_2;
+
+import app.chat.BaseChatActivity;
+import app.core.RcsAppContext;
+import app.dispatch.CoreServiceConnection;
+import app.session.EmojiUtils;
+
+import com.dalnetix.cinclient.entity.MessageBase;
+import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.model.sync.TContact;
+
+import protocol.Packet;
+
+import kotlinx.coroutines.internal.n_2;
+
+/**
+ * Runnable that performs one of several chat input actions, selected by an action code.
+ */
+public final class ChatInputTask implements Runnable {
+
+    /** Selects which action {@link #run()} performs. */
+    public final int action;
+    /** The chat input fragment the action works on. */
+    public final ChatInputFragment fragment;
+
+    /**
+     * Creates a new ChatInputTask.
+     *
+     * @param fragment the chat input fragment the action works on
+     * @param action   the action code
+     */
+    public ChatInputTask(ChatInputFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        ChatInputFragment ctx = fragment;
+        switch (action) {
+            case 0:
+                // Mini app icon rule: no session or a non-blocked one-to-one peer shows it, a
+                // blocked peer or session type 2 hides it, other types show it.
+                RCSSession session = RcsAppContext.INSTANCE.getGroupMessageManager().currentSession;
+                if (session == null) {
+                    ctx.updateMiniAppIcon(true);
+                } else if (session.getSessionType() == 0) {
+                    TContact contact = RcsAppContext.INSTANCE.getSessionManager()
+                            .findContact(session.getPeerId());
+                    if (contact != null && contact.isBlocked()) {
+                        ctx.updateMiniAppIcon(false);
+                    } else {
+                        ctx.updateMiniAppIcon(true);
+                    }
+                } else if (session.getSessionType() == 2) {
+                    ctx.updateMiniAppIcon(false);
+                } else {
+                    ctx.updateMiniAppIcon(true);
+                }
+                break;
+
+            case 1:
+                ctx.setInputText(ctx.pendingText);
+                break;
+
+            case 2: {
+                /* Inserts the pending text at the cursor, re-applies emoji spans
+                 * and moves the caret to the end. */
+                int selStart = ctx.editor.getSelectionStart();
+                // Both ends come from getSelectionStart, so the else branch is never taken and any
+                // selected text is kept rather than replaced.
+                int selEnd = ctx.editor.getSelectionStart();
+                String inputText = ctx.getInputText();
+                String before;
+                String after;
+                if (selStart == selEnd) {
+                    before = inputText.substring(0, selStart);
+                    after = inputText.substring(selStart);
+                } else {
+                    before = inputText.substring(0, selStart);
+                    after = inputText.substring(selEnd);
+                }
+                // Pending text is placed between the text before and after the caret.
+                String newText = StringUtils.joinText(
+                        n_2.f(before),
+                        ctx.pendingText,
+                        after);
+                ctx.pendingText.getClass();
+                EmojiUtils emoji = RcsAppContext.INSTANCE.getEmojiManager();
+                // Emoji size is 1.6 times the editor text size, e.g. 20 gives 32.
+                int density = (int) (ctx.editorTextSize * 1.6);
+                emoji.getClass();
+                SpannableString emojiText =
+                        EmojiUtils.createEmojiString(density, newText);
+                SpannableString styledText = RcsAppContext.INSTANCE.getInviteManager()
+                        .applyEmoticons(emojiText, (int) (ctx.editorTextSize * 1.6));
+                // With a mention helper the text goes through it so the draft's mentions are
+                // restored as spans.
+                if (ctx.mentionHelper == null) {
+                    ctx.editor.setText(styledText);
+                } else {
+                    MessageBase draft =
+                            ((BaseChatActivity) ctx.getActivity()).draftMessage;
+                    ctx.mentionHelper.setTextWithMentions(
+                            styledText.toString(),
+                            draft == null ? null : draft.getMentions());
+                }
+                // Caret goes to the end of the whole text, not to the end of the inserted part.
+                ctx.editor.setSelection(ctx.editor.length());
+                ctx.editor.requestFocus();
+                break;
+            }
+
+            case 3:
+                if (!ctx.isReplyVisible()) {
+                    ctx.voiceContainer.setVisibility(View.GONE);
+                    ctx.attachmentPanel.setVisibility(View.GONE);
+                    ctx.voiceMessageButton.setVisibility(View.GONE);
+                }
+                // Sends the packet once per request: the flag is cleared first, and public
+                // accounts or a detached fragment send nothing.
+                if (!ctx.inputReady && ctx.pendingContactAction) {
+                    ctx.pendingContactAction = false;
+                    TContact remote = ctx.contact;
+                    if (remote != null && !remote.isPublicAccount()
+                            && ctx.getActivity() != null) {
+                        CoreServiceConnection connection = RcsAppContext.INSTANCE.getMainListener();
+                        long userId = ((BaseChatActivity) ctx.getActivity()).userId;
+                        Packet packet = new Packet((byte) 12);
+                        j0_2.a(packet, (byte) 2, userId);
+                        connection.send(packet);
+                    }
+                }
+                // Send button is restored only when neither it nor the stop button is showing and
+                // no reply is visible.
+                if (ctx.sendButton.getVisibility() == View.GONE
+                        && ctx.stopButton.getVisibility() == View.GONE
+                        && !ctx.isReplyVisible()) {
+                    ctx.sendButton.setVisibility(View.VISIBLE);
+                }
+                if (ctx.isReplyVisible()) {
+                    ctx.placeholderLayout.setVisibility(View.GONE);
+                }
+                ctx.updateMiniAppIcon(true);
+                break;
+
+            default:
+                // Reposts itself once a second until the counter passes 1, then stops the ticker.
+                if (ctx.keyboardMode > 1) {
+                    ctx.pendingContactAction = true;
+                    ctx.keepKeyboard = true;
+                    ctx.handler.removeCallbacks(ctx.ticker);
+                } else {
+                    ctx.keyboardMode++;
+                    ctx.handler.postDelayed(this, 1000L);
+                }
+                break;
+        }
+    }
+}

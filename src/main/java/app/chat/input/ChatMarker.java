@@ -1,0 +1,7 @@
+package app.chat.input;
+
+/**
+ * Marker interface without members.
+ */
+public interface ChatMarker {
+}

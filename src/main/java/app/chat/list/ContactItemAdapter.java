@@ -1,0 +1,268 @@
+package app.chat.list;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.normevex.jiochatapp.model.ContactItemViewModel;
+import com.normevex.jiochatapp.model.sync.TContact;
+import com.normevex.jiochatapp.ui.adapters.BaseContactAdapter;
+import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
+
+import app.core.RcsAppContext;
+import app.session.ContactSearchCache;
+import contact.sort.AvatarDisplayHelper;
+import phonetype.ScreenUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Contact list adapter whose layout depends on viewType: 0 is the plain row, and 1 is the search
+ * result with highlighted matches. Every row uses the same type.
+ */
+public final class ContactItemAdapter extends BaseContactAdapter {
+
+  public View.OnClickListener rowClickListener;
+  public View.OnLongClickListener rowLongClickListener;
+  public View.OnClickListener itemClickListener;
+  public boolean selectable;
+  public int viewType;
+
+  public ContactItemAdapter(Context context) {
+    super(context);
+  }
+
+  @Override
+  public final synchronized void setItems(List list) {
+    items = list;
+  }
+
+  /**
+   * A non-null list becomes one section, under a fixed title, holding all items. A null list keeps
+   * the current items but still refreshes the list.
+   */
+  public final void updateItems(List list) {
+    String tempTitle = context.getString(0x7f1301f8);
+    if (list != null) {
+      items = list;
+      int size = list.size();
+      HashMap map = new HashMap();
+      map.put(tempTitle, Integer.valueOf(size));
+      setSectionSizes(map);
+    }
+    notifyDataSetChanged();
+    notifyDataSetChanged();
+  }
+
+  public final int getItemViewType(int i) {
+    return viewType;
+  }
+
+  /**
+   * Two types must be declared so rows of either layout are not recycled into the other.
+   */
+  public final int getViewTypeCount() {
+    return 2;
+  }
+
+  public final View getView(int i, View view, ViewGroup viewgroup) {
+    View itemView;
+    if (viewType != 0) {
+      // Any viewType other than 0 or 1 never inflates a view, so a null view would fail later.
+      if (viewType == 1 && view == null) {
+        LayoutInflater layoutinflater = LayoutInflater.from(context);
+        itemView = layoutinflater.inflate(0x7f0d01fd, null);
+        FrameLayout frameLayout = (FrameLayout) itemView.findViewById(0x7f0a07d7);
+        frameLayout.addView(layoutinflater.inflate(0x7f0d01f6, null));
+        view = itemView;
+      }
+    } else if (view == null) {
+      LayoutInflater layoutinflater = LayoutInflater.from(context);
+      itemView = layoutinflater.inflate(0x7f0d01fd, null);
+      FrameLayout frameLayout = (FrameLayout) itemView.findViewById(0x7f0a07d7);
+      frameLayout.addView(layoutinflater.inflate(0x7f0d01fb, null));
+      view = itemView;
+    }
+
+    bindSectionHeader(i, view);
+
+    ContactItemViewModel contactitemviewmodel = (ContactItemViewModel) getItem(i);
+    // The row's tag is the model, which the row listeners can read.
+    view.setTag(contactitemviewmodel);
+    RelativeLayout relativelayout = (RelativeLayout) view.findViewById(0x7f0a030e);
+    ContactHeaderView contactheaderview = (ContactHeaderView) view.findViewById(0x7f0a030d);
+    relativelayout.setTag(new View[] {
+        contactheaderview, (TextView) view.findViewById(0x7f0a030f)
+    });
+    contactheaderview.setDefaultAvatar(0x7f080483);
+    if (contactitemviewmodel.groupId > 0L) {
+      contactheaderview.isGroup = true;
+    } else {
+      contactheaderview.isGroup = false;
+    }
+    if (selectable) {
+      contactheaderview.setTag(contactitemviewmodel);
+      contactheaderview.setOnClickListener(itemClickListener);
+    } else {
+      // When items are not selectable, the avatar stops taking clicks so the row receives them.
+      contactheaderview.setClickable(false);
+      contactheaderview.setFocusable(false);
+    }
+    AvatarDisplayHelper.showItemAvatar(relativelayout, contactitemviewmodel, 0x7f0805d5);
+    if (viewType != 0) {
+
+      if (viewType == 1) {
+
+        TextView textview = (TextView) view.findViewById(0x7f0a10cb);
+        TextView textview1 = (TextView) view.findViewById(0x7f0a10cd);
+        TextView textview2 = (TextView) view.findViewById(0x7f0a10cc);
+        ImageView imageview = (ImageView) view.findViewById(0x7f0a07d5);
+        if (imageview != null) {
+          imageview.setVisibility(8);
+        }
+        textview.setText(contactitemviewmodel.name);
+        if (contactitemviewmodel.groupId > 0L) {
+
+          TContact tcontact = RcsAppContext.instance.getSessionManager()
+              .getFirstContactByGroupId(contactitemviewmodel.groupId);
+          if (tcontact != null) {
+
+            textview.setText(tcontact.getDisplayName());
+          }
+        }
+        textview1.setText(contactitemviewmodel.number);
+        // Match spans are built once and stored on the model, so later binds reuse them.
+        if (contactitemviewmodel.detailMatchIndexes != null) {
+          if (contactitemviewmodel.highlightedDetail != null) {
+            textview2.setText(contactitemviewmodel.highlightedDetail);
+          } else {
+
+            if (!TextUtils.isEmpty(contactitemviewmodel.detail)) {
+
+              SpannableStringBuilder temp = new SpannableStringBuilder(contactitemviewmodel.detail);
+              int temp2 = 0;
+              // a negative index ends the match list
+              while (temp2 < contactitemviewmodel.detailMatchIndexes.length) {
+                int k = contactitemviewmodel.detailMatchIndexes[temp2];
+                if (k < 0) {
+                  break;
+                }
+                // Each index highlights a single character. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+                temp.setSpan(new ForegroundColorSpan(context.getResources()
+                    .getColor(0x7f060405)), k, k + 1, 33);
+                temp2++;
+              }
+              contactitemviewmodel.highlightedDetail = temp;
+            }
+            textview2.setText(contactitemviewmodel.highlightedDetail);
+          }
+          // Name highlighting only happens when detail match indexes are also present.
+          if (contactitemviewmodel.nameMatchIndexes != null) {
+
+            if (contactitemviewmodel.highlightedName != null) {
+              textview.setText(contactitemviewmodel.highlightedName);
+            } else {
+
+              if (!TextUtils.isEmpty(contactitemviewmodel.name)) {
+
+                SpannableStringBuilder spannablestringbuilder1 = new SpannableStringBuilder(
+                    contactitemviewmodel.name);
+                // This reuses the position parameter as a loop counter; it is not read again after
+                // this.
+                i = 0;
+                while (i < contactitemviewmodel.nameMatchIndexes.size()) {
+                  int i1 = ((Integer) contactitemviewmodel.nameMatchIndexes.get(i)).intValue();
+                  spannablestringbuilder1.setSpan(new ForegroundColorSpan(context.getResources()
+                      .getColor(0x7f060405)), i1, i1 + 1, 33);
+                  i++;
+                }
+                contactitemviewmodel.highlightedName = spannablestringbuilder1;
+              }
+              textview.setText(contactitemviewmodel.highlightedName);
+            }
+          }
+        } else 
+          if (contactitemviewmodel.numberKeyword != null) {
+            if (contactitemviewmodel.highlightedNumber != null) {
+              textview1.setText(contactitemviewmodel.highlightedNumber);
+            } else {
+
+              if (!TextUtils.isEmpty(contactitemviewmodel.number)) {
+
+                SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(contactitemviewmodel.number);
+                // Only the first match of the keyword is highlighted. If the keyword is absent,
+                // indexOf returns -1 and setSpan fails.
+                i = contactitemviewmodel.number.indexOf(contactitemviewmodel.numberKeyword);
+                spannablestringbuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(0x7f060405)),
+                    i, contactitemviewmodel.numberKeyword.length() + i, 33);
+                contactitemviewmodel.highlightedNumber = spannablestringbuilder;
+              }
+              textview1.setText(contactitemviewmodel.highlightedNumber);
+            }
+            textview2.setText(contactitemviewmodel.detail);
+          } else {
+            textview2.setText(contactitemviewmodel.detail);
+          }
+      }
+    } else {
+      TextView nameText = (TextView) view.findViewById(0x7f0a0313);
+      TextView textview3 = (TextView) view.findViewById(0x7f0a0310);
+      TextView textview4 = (TextView) view.findViewById(0x7f0a0315);
+      nameText.setText(contactitemviewmodel.name);
+      textview4.setVisibility(View.GONE);
+      if (contactitemviewmodel.userId > 0L) {
+
+        ContactSearchCache contactsearchcache = RcsAppContext.instance.getSessionManager();
+        long l1 = contactitemviewmodel.userId;
+
+        List list = new ArrayList();
+        ArrayList contacts = (ArrayList) contactsearchcache.contactsByUid.get(l1);
+        if (contacts != null && !contacts.isEmpty()) {
+
+          java.util.Iterator iterator = contacts.iterator();
+          while (iterator.hasNext()) {
+
+            TContact tcontact = (TContact) iterator.next();
+            if (!TextUtils.isEmpty(tcontact.getMobileNum())) {
+              list.add(tcontact.getMobileNum());
+            }
+          }
+        }
+
+        // the number type is only shown when the contact has several numbers
+        if (list.size() > 1) {
+          String s;
+          // Type 1 uses the model's own label when it has one.
+          if (contactitemviewmodel.numberType == 1
+              && !TextUtils.isEmpty(contactitemviewmodel.numberLabel)) {
+            s = contactitemviewmodel.numberLabel;
+          } else {
+            s = ScreenUtils.getNumberTypeLabel(contactitemviewmodel.numberType, context);
+          }
+          textview4.setText(s);
+          textview4.setVisibility(View.VISIBLE);
+        }
+        list.clear();
+      }
+      textview3.setVisibility(View.GONE);
+      String s2 = contactitemviewmodel.subtitle;
+      if (!TextUtils.isEmpty(s2)) {
+        textview3.setVisibility(View.VISIBLE);
+        textview3.setText(s2);
+      }
+    }
+    view.setOnClickListener(rowClickListener);
+    view.setOnLongClickListener(rowLongClickListener);
+    return view;
+  }
+}

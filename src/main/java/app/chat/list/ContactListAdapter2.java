@@ -1,0 +1,213 @@
+package app.chat.list;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.normevex.jiochatapp.model.sync.TContact;
+import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
+
+import contact.sort.AvatarDisplayHelper;
+
+import java.util.HashMap;
+import java.util.List;
+
+import sync.record.RecordInfo;
+
+/**
+ * Adapter for contact rows whose action buttons depend on a record's count and kind; every row is
+ * rebuilt fully in getView because inflated views are recycled.
+ */
+public final class ContactListAdapter2 extends BaseAdapter {
+    public View.OnLongClickListener itemLongClickListener;
+    public Context context;
+    public View.OnClickListener itemClickListener;
+    public List items;
+    public View.OnClickListener actionClickListener;
+    /**
+     * Maps each bound record to the row view last bound for it; recycled rows are put again under
+     * their new record, so old entries can point at reused views.
+     */
+    public HashMap viewByItem;
+    public View.OnClickListener avatarClickListener;
+
+    @Override
+    public final int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        // Throws ClassCastException if an element is not a RecordInfo, as the casts in getView
+        // would too.
+        return (RecordInfo) items.get(position);
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        Context ctx = context;
+        View v = convertView;
+        if (v == null) {
+            // Inflation only happens for a new row; otherwise the recycled view keeps every
+            // visibility and listener from its last record.
+            v = View.inflate(ctx, 2131559067, null);
+        }
+
+        RecordInfo info = (RecordInfo) items.get(position);
+        v.setTag(info);
+        RelativeLayout layout = (RelativeLayout) v.findViewById(2131362574);
+        ContactHeaderView headerView = (ContactHeaderView) v.findViewById(2131362573);
+        // The layout is tagged with the header and its text view as an array, passed on to
+        // AvatarDisplayHelper together with the layout.
+        layout.setTag(new View[]{headerView, (TextView) v.findViewById(2131362575)});
+        headerView.setOnClickListener(avatarClickListener);
+        AvatarDisplayHelper.showItemAvatar(layout, org.slf4j.helpers.g_2.b(info.contact), 2131232213);
+        headerView.setTag(info);
+        headerView.setDefaultImage(2131231875);
+
+        // A positive date marks the header as flagged; both branches set the field so a recycled
+        // header does not keep the last row's state.
+        if (info.date > 0L) {
+            headerView.flagged = true;
+        } else {
+            headerView.flagged = false;
+        }
+
+        v.setOnClickListener(itemClickListener);
+        v.setOnLongClickListener(itemLongClickListener);
+
+        RecordInfo singleItem = (RecordInfo) items.get(position);
+        // Replaces the tag set earlier with the same record, so click listeners read the record
+        // for this position.
+        v.setTag(singleItem);
+        viewByItem.put(singleItem, v);
+
+        View actionLayout = v.findViewById(2131363898);
+        // Visibility 0 is VISIBLE and 8 is GONE; the action area is shown on every bind.
+        actionLayout.setVisibility(0);
+
+        actionLayout.setTag(singleItem);
+
+        TextView cancelHint = (TextView) v.findViewById(2131363201);
+        View addFriendBtn = (Button) v.findViewById(2131363198);
+        View acceptBtn = (Button) v.findViewById(2131363199);
+        View rejectBtn = (Button) v.findViewById(2131363200);
+        View sendBtn = (Button) v.findViewById(2131363197);
+
+        // Every button carries the record so the shared actionClickListener can tell which row was
+        // tapped.
+        rejectBtn.setTag(singleItem);
+        addFriendBtn.setTag(singleItem);
+        acceptBtn.setTag(singleItem);
+        rejectBtn.setTag(singleItem);
+        sendBtn.setTag(singleItem);
+
+        TextView labelView = (TextView) v.findViewById(2131362576);
+        labelView.setVisibility(0);
+
+        TextView typeView = (TextView) v.findViewById(2131362580);
+        typeView.setVisibility(8);
+
+        TextView mobileView = (TextView) v.findViewById(2131362581);
+        TContact c2 = singleItem.contact;
+        String mob = c2.resolveMobileNum();
+
+        // An empty or null mobile number hides the view instead of leaving a recycled row's number
+        // on screen.
+        if (TextUtils.isEmpty(mob)) {
+            mobileView.setVisibility(8);
+        } else {
+            mobileView.setVisibility(0);
+            mobileView.setText(singleItem.contact.resolveMobileNum());
+        }
+
+        TextView nameView = (TextView) v.findViewById(2131362579);
+        nameView.setVisibility(0);
+
+        TContact c3 = info.contact;
+        String p = info.path;
+
+        String dn2 = c3.getDisplayName();
+        // Falls back to the record's path when the contact has no display name.
+        nameView.setText(!TextUtils.isEmpty(dn2) ? dn2 : p);
+
+        // Count 1 and 0 choose buttons by kind; a kind with no branch leaves button visibility and
+        // clickability as the recycled row had them, though the label is still set.
+        int st = singleItem.count;
+        if (st == 1) {
+            int kind = singleItem.kind;
+            if (kind == 0) {
+                cancelHint.setVisibility(8);
+                addFriendBtn.setVisibility(8);
+                sendBtn.setVisibility(0);
+                acceptBtn.setVisibility(8);
+                rejectBtn.setVisibility(8);
+                actionLayout.setClickable(true);
+                addFriendBtn.setOnClickListener(actionClickListener);
+                sendBtn.setOnClickListener(actionClickListener);
+                acceptBtn.setOnClickListener(actionClickListener);
+            } else if (kind == 1) {
+                cancelHint.setVisibility(0);
+                addFriendBtn.setVisibility(8);
+                sendBtn.setVisibility(8);
+                acceptBtn.setVisibility(8);
+                rejectBtn.setVisibility(8);
+                // A kind-1 or kind-2 row shows only a hint text and turns off clicks on the action
+                // area.
+                actionLayout.setClickable(false);
+                String cancel = context.getString(2131952791);
+                cancelHint.setText(cancel);
+            } else if (kind == 2) {
+                cancelHint.setVisibility(0);
+                addFriendBtn.setVisibility(8);
+                sendBtn.setVisibility(8);
+                acceptBtn.setVisibility(8);
+                rejectBtn.setVisibility(8);
+                actionLayout.setClickable(false);
+                String pending = context.getString(2131952302);
+                cancelHint.setText(pending);
+            }
+            labelView.setText(2131953273);
+        } else if (st == 0) {
+            int kind2 = singleItem.kind;
+            if (kind2 == 0) {
+                cancelHint.setVisibility(8);
+                addFriendBtn.setVisibility(0);
+                sendBtn.setVisibility(8);
+                acceptBtn.setVisibility(8);
+                rejectBtn.setVisibility(8);
+                actionLayout.setClickable(true);
+                addFriendBtn.setOnClickListener(actionClickListener);
+            } else if (kind2 == 1) {
+                cancelHint.setVisibility(0);
+                addFriendBtn.setVisibility(8);
+                sendBtn.setVisibility(8);
+                acceptBtn.setVisibility(8);
+                rejectBtn.setVisibility(8);
+                actionLayout.setClickable(false);
+                String cancel = context.getString(2131952791);
+                cancelHint.setText(cancel);
+            }
+            labelView.setText(2131952364);
+        } else if (st == 2) {
+            cancelHint.setVisibility(8);
+            addFriendBtn.setVisibility(8);
+            sendBtn.setVisibility(8);
+            acceptBtn.setVisibility(8);
+            rejectBtn.setVisibility(8);
+            actionLayout.setClickable(false);
+            labelView.setText(2131952362);
+        }
+        return v;
+    }
+}

@@ -1,0 +1,189 @@
+package app.chat.list;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.j0_2;
+import androidx.core.content.res.ResourcesCompat;
+
+import app.callsignal.ConfirmCancelListener;
+import app.callsignal.ConfirmDeleteListener;
+import app.core.RcsAppContext;
+import app.dispatch.CoreServiceConnection;
+import app.notify.DialogUtils;
+import app.social.SocialTopicManager;
+import com.normevex.jiochatapp.ui.activitys.social.SocialImagesActivity;
+import com.normevex.jiochatapp.ui.activitys.social.SocialTopicDraftActivity;
+import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPraiseNamesActivity;
+import com.normevex.jiochatapp.ui.viewsupport.ActionSheet;
+import com.normevex.jiochatapp.utils.NavigationUtils;
+import sync.record.CallSyncRecord;
+import sync.record.ChatMessageRecord;
+import sync.record.ChatSyncRecord;
+import app.protocol.Packet;
+
+import java.util.ArrayList;
+
+/**
+ * One click listener type for social views. Action 0 opens the image viewer, and any other action
+ * dispatches on the clicked view's id. Each branch expects a particular tag type on the view.
+ */
+public final class SocialClickListener implements View.OnClickListener {
+
+  public final int action;
+  public final ChatSessionAdapter owner;
+
+  public SocialClickListener(ChatSessionAdapter chatsessionadapter, int i) {
+    action = i;
+    owner = chatsessionadapter;
+  }
+
+  public final void onClick(View view) {
+    switch (action) {
+    case 0: {
+      // The view's tag is a message id; an empty id ignores the click.
+      String messageId = (String) view.getTag();
+      if (!TextUtils.isEmpty(messageId)) {
+        int position = (Integer) view.getTag(0x7f0a07b5);
+        Context context = owner.context;
+        Intent intent = new Intent();
+        intent.setClass(context, SocialImagesActivity.class);
+        intent.putExtra("POSITION", position);
+        intent.putExtra("message_id", messageId);
+        context.startActivity(intent);
+      }
+      return;
+    }
+
+    default:
+      switch (view.getId()) {
+      case 0x7f0a0079: {
+        ChatMessageRecord chatmessagerecord = (ChatMessageRecord) view.getTag();
+        NavigationUtils.openSocialTopicDetails(owner.context, chatmessagerecord.topicId, 0L, true);
+        break;
+      }
+
+      case 0x7f0a023c: {
+        ChatMessageRecord chatmessagerecord = (ChatMessageRecord) view.getTag();
+        NavigationUtils.openTopicReply(owner.context, chatmessagerecord.createTime, 0L, 0L);
+        break;
+      }
+
+      case 0x7f0a0370: {
+        ChatMessageRecord chatmessagerecord = (ChatMessageRecord) view.getTag();
+        Context context = owner.context;
+        String s2 = context.getString(0x7f13026d);
+        Context context1 = owner.context;
+        // Asks for confirmation before deleting the topic.
+        DialogUtils.showConfirmDialog(context, 0, null, s2, context1.getString(0x7f13026a),
+            context1.getString(0x7f13024f), new ConfirmDeleteListener(this, chatmessagerecord, 14), true);
+        break;
+      }
+
+      case 0x7f0a07af:
+      case 0x7f0a07b0: {
+        String tag = (String) view.getTag(0x7f0a07b0);
+        // The full-text tag is used first, and the short-text tag is the fallback.
+        String topicId = TextUtils.isEmpty(tag) ? (String) view.getTag(0x7f0a07af) : tag;
+        NavigationUtils.openSocialTopicDetails(owner.context, topicId, 0L, false);
+        break;
+      }
+
+      case 0x7f0a07b6: {
+        long topicTime = ((Long) view.getTag()).longValue();
+        String topicCreator = (String) view.getTag(0x7f0a07b6);
+        NavigationUtils.openContactTopics(owner.context, topicTime, topicCreator);
+        break;
+      }
+
+      case 0x7f0a07d0: {
+        ChatSyncRecord chatsyncrecord = (ChatSyncRecord) view.getTag();
+        long l = chatsyncrecord.syncId;
+        long l1 = chatsyncrecord.otherId;
+        long l2 = ((Long) view.getTag(0x7f0a07d0)).longValue();
+        // A reply by the current user opens the action sheet with a delete item instead of the
+        // reply screen.
+        if (l1 == owner.currentUser.getUserId()) {
+          // own reply: offer deletion
+          String s2 = owner.context.getString(0x7f13026a);
+          ActionSheet actionsheet = owner.imageLoader;
+          actionsheet.addTextItem(1, s2, true);
+          actionsheet.listener = new ConfirmCancelListener(owner, chatsyncrecord, 14);
+          actionsheet.show();
+          break;
+        }
+        NavigationUtils.openTopicReply(owner.context, l2, l, l1);
+        break;
+      }
+
+      case 0x7f0a0b23: {
+        ChatMessageRecord chatmessagerecord = (ChatMessageRecord) view.getTag();
+        // If the current user's praise is already recorded, the click withdraws it. Otherwise a
+        // packet carrying the topic time is sent.
+        if (chatmessagerecord.extras.containsKey(owner.currentUser.getUserId())) {
+          SocialTopicManager manager = RcsAppContext.instance.getSocialContentManager();
+          CallSyncRecord praise = (CallSyncRecord) chatmessagerecord.extras
+              .get(owner.currentUser.getUserId());
+          manager.cancelPraise(praise);
+          break;
+        }
+        long l = chatmessagerecord.createTime;
+        CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
+        Packet packet = j0_2.n(3L, (byte) 98);
+        j0_2.a(packet, (byte) 2, l);
+        connection.send(packet);
+        break;
+      }
+
+      case 0x7f0a0b24: {
+        ArrayList arraylist = (ArrayList) view.getTag();
+        Intent intent = new Intent(owner.context, SocialTopicPraiseNamesActivity.class);
+        intent.putExtra("KEY", arraylist);
+        owner.context.startActivity(intent);
+        break;
+      }
+
+      case 0x7f0a0c1c: {
+        Intent intent = new Intent(owner.context, SocialTopicDraftActivity.class);
+        owner.context.startActivity(intent);
+        break;
+      }
+
+      case 0x7f0a0caf: {
+        // toggles between the collapsed and the expanded text
+        FrameLayout frame = (FrameLayout) view.getTag();
+        TextView fullText = (TextView) frame.findViewById(0x7f0a07b0);
+        TextView shortText = (TextView) frame.findViewById(0x7f0a07af);
+        ImageView arrow = (ImageView) view.findViewById(0x7f0a07b9);
+        TextView label = (TextView) view.findViewById(0x7f0a0cb0);
+        // Whichever text is hidden is shown, and the arrow and label are updated to match.
+        if (shortText.isShown())
+        {
+          fullText.setVisibility(View.VISIBLE);
+          shortText.setVisibility(View.GONE);
+          Resources resources = owner.context.getResources();
+          arrow.setImageDrawable(ResourcesCompat.getDrawable(resources, 0x7f08074e, null));
+          label.setText(owner.context.getResources().getString(0x7f13054c));
+          break;
+        }
+        fullText.setVisibility(View.GONE);
+        shortText.setVisibility(View.VISIBLE);
+        Resources resources = owner.context.getResources();
+        arrow.setImageDrawable(ResourcesCompat.getDrawable(resources, 0x7f08074f, null));
+        label.setText(owner.context.getResources().getString(0x7f130256));
+        break;
+      }
+
+      default:
+        break;
+      }
+      return;
+    }
+  }
+}

@@ -1,0 +1,40 @@
+package app.click;
+
+import android.view.View;
+
+import com.galsavik.jiogamessdk.AdViewHolders;
+import com.galsavik.jiogamessdk.model.optimizedHome.MainResponseItem;
+
+/**
+ * Routes clicks for an item-section holder to one of three handlers, chosen by action.
+ */
+public final class MainItemQuaternaryClickListener implements View.OnClickListener {
+    // selects the handler called in onClick
+    public final int action;
+    public final AdViewHolders.ItemSectionHolder handler;
+    public final MainResponseItem item;
+
+    public MainItemQuaternaryClickListener(AdViewHolders.ItemSectionHolder itemSectionHolder, MainResponseItem mainResponseItem, int action) {
+        this.action = action;
+        this.handler = itemSectionHolder;
+        this.item = mainResponseItem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Action 0 falls through to onCategoryOpen and 1 goes to the slider handler; any other
+        // value goes to the category handler.
+        switch (this.action) {
+            default: {
+                AdViewHolders.ItemSectionHolder.onCategoryClick(this.handler, this.item, view);
+                return;
+            }
+            case 1: {
+                AdViewHolders.ItemSectionHolder.onSliderClick(this.handler, this.item, view);
+                return;
+            }
+            case 0: 
+        }
+        AdViewHolders.ItemSectionHolder.onCategoryOpen(this.handler, this.item, view);
+    }
+}

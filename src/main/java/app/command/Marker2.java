@@ -1,0 +1,5 @@
+package app.command;
+
+/** Marker interface without members. */
+public interface Marker2 {
+}

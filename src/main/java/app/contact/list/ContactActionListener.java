@@ -1,0 +1,4 @@
+package app.contact.list;
+
+public interface ContactActionListener {
+}

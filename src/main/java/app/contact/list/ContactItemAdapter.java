@@ -1,0 +1,93 @@
+package app.contact.list;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.normevex.jiochatapp.model.ContactItemViewModel;
+import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
+
+import contact.sort.AvatarDisplayHelper;
+import phonetype.ScreenUtils;
+
+import java.util.ArrayList;
+
+public final class ContactItemAdapter extends BaseAdapter {
+    public View.OnClickListener avatarClickListener;
+    public Context context;
+    public ArrayList models;
+    public View.OnLongClickListener rowLongClickListener;
+    public View.OnClickListener rowClickListener;
+    public boolean selectable;
+
+    @Override
+    public final int getCount() {
+        return this.models.size();
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        if (position < 0 || position >= this.models.size()) {
+            return null;
+        }
+        return this.models.get(position);
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        if (position < 0 || position >= this.models.size()) {
+            return 0;
+        }
+        return ((ContactItemViewModel) this.models.get(position)).userId;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        Context context = this.context;
+        View view = convertView;
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(2131558885, null);
+        }
+        view.setBackgroundResource(2131232604);
+        RelativeLayout contentLayout = (RelativeLayout) view.findViewById(2131362574);
+        ContactHeaderView avatarView = (ContactHeaderView) view.findViewById(2131362573);
+        contentLayout.setTag(new View[]{avatarView, (TextView) view.findViewById(2131362575)});
+        TextView titleView = (TextView) view.findViewById(2131362579);
+        TextView nicknameView = (TextView) view.findViewById(2131362576);
+        TextView statusView = (TextView) view.findViewById(2131362581);
+        ContactItemViewModel contactViewModel = (ContactItemViewModel) this.models.get(position);
+        view.setTag(contactViewModel);
+        avatarView.setDefaultImage(2131231875);
+        if (contactViewModel.userId > 0) {
+            avatarView.isRegistered = true;
+        } else {
+            avatarView.isRegistered = false;
+        }
+        if (this.selectable) {
+            avatarView.setTag(contactViewModel);
+            avatarView.setOnClickListener(this.avatarClickListener);
+        } else {
+            avatarView.setClickable(false);
+            avatarView.setFocusable(false);
+        }
+        AvatarDisplayHelper.showItemAvatar(contentLayout, contactViewModel, 2131231215);
+        titleView.setText(contactViewModel.displayName);
+        nicknameView.setText(contactViewModel.description);
+        String statusText = contactViewModel.statusType == 1 && !TextUtils.isEmpty(contactViewModel.statusText) ? contactViewModel.statusText : ScreenUtils.getStatusText(contactViewModel.statusType, context);
+        statusView.setText(statusText);
+        if (TextUtils.isEmpty(contactViewModel.nickname)) {
+            nicknameView.setVisibility(View.GONE);
+        } else {
+            nicknameView.setVisibility(View.VISIBLE);
+            nicknameView.setText(contactViewModel.nickname);
+        }
+        view.setOnClickListener(this.rowClickListener);
+        view.setOnLongClickListener(this.rowLongClickListener);
+        return view;
+    }
+}

@@ -1,0 +1,978 @@
+package app.device;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.j0_2;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.p0_2;
+import androidx.viewpager.widget.ViewPager;
+
+import app.analytics.EventLogger;
+import app.dravino.CallDurationTicker;
+import app.dravino.CallManager;
+import app.dravino.P2PCallSession;
+import app.background.tasks.NotificationBuilder;
+import app.callsignal.MenuBuilder;
+import app.callsignal.RoomInfo;
+import app.chat.click.PhotoPagerAdapter;
+import app.chat.notify.PushNotifyHandler;
+import app.chat.notify.SyncPacketHandler;
+import app.common.StringUtils;
+import app.config2.MessageItemInfo;
+import app.config2.NetworkStateMonitor;
+import app.core.RcsAppContext;
+import app.dispatch.CoreServiceConnection;
+import app.gesture.SelectionListener;
+import app.imaging.ImageUtils;
+import app.io.FileUtils;
+import app.dramedex.RoomComponents;
+import app.dramedex.RoomSession;
+import app.media.PlaybackState;
+import app.menu.NavBarCallback;
+import app.menu.NavItem;
+import app.notification.NotificationChannels;
+import app.notify.DialogUtils;
+import app.notify.SelfCardHandler;
+import app.protocol.Packet;
+import app.protocol.PacketBuilder;
+import app.protocol.PacketField;
+import app.room.util.RoomUtils;
+import app.room.util.TickListener;
+import app.session.CallbackDispatcher;
+import app.session.LanguageManager;
+import app.session.MainNotificationReceiver;
+import app.social.TopicDialogCallback;
+import app.socket.AnalyticsTracker;
+import app.toast.ToastUtils;
+import app.ui.dialog.WarningDialogListener;
+import synodex.notify.VideoRoomNotifier;
+import room.session.CallController;
+import room.session.RoomController;
+import room.session.RoomJoinSession;
+
+import com.dalnetix.cinclient.entity.PublicEntity;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.galsavik.jiogamessdk.R;
+import com.normevex.jiochatapp.av.P2PCall;
+import com.normevex.jiochatapp.av.util.AVException;
+import com.normevex.jiochatapp.config.Directory;
+import com.normevex.jiochatapp.config.PathUtils;
+import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
+import com.normevex.jiochatapp.database.dao.FavoriteMsgDAO;
+import com.normevex.jiochatapp.synodex.model.EndSessionType;
+import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
+import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList;
+import com.normevex.jiochatapp.synodex.model.RoomMemberStore;
+import com.normevex.jiochatapp.synodex.ui.ErrorActivity;
+import com.normevex.jiochatapp.synodex.ui.VideoRoomEligibilityCheckActivity;
+import com.normevex.jiochatapp.model.ActiveRegion;
+import com.normevex.jiochatapp.model.RCSGroup;
+import com.normevex.jiochatapp.model.chat.MediaFileInfo;
+import com.normevex.jiochatapp.model.chat.MessageMultiple;
+import com.normevex.jiochatapp.model.chat.MessageText;
+import com.normevex.jiochatapp.model.sync.TContact;
+import com.normevex.jiochatapp.receiver.avchat.AVBroadcastReceiver;
+import com.normevex.jiochatapp.ui.activitys.ActivityActionHandler;
+import com.normevex.jiochatapp.ui.activitys.BaseActivity;
+import com.normevex.jiochatapp.ui.activitys.CreateGroupSelectorActivity;
+import com.normevex.jiochatapp.ui.activitys.InviteViaFreeSmsActivity;
+import com.normevex.jiochatapp.ui.activitys.MainActivity;
+import com.normevex.jiochatapp.ui.activitys.SearchTask;
+import com.normevex.jiochatapp.ui.activitys.SettingActivity;
+import com.normevex.jiochatapp.ui.activitys.contact.ContactQRCodeEncodeActivity;
+import com.normevex.jiochatapp.ui.activitys.contact.TextElementEditActivity;
+import com.normevex.jiochatapp.ui.activitys.favorite.FavoriteImagesPreviewActivity;
+import com.normevex.jiochatapp.ui.activitys.favorite.MessageFilePreviewActivity;
+import com.normevex.jiochatapp.ui.activitys.group.CreateGroupActivity;
+import com.normevex.jiochatapp.ui.activitys.group.GroupCardActivity;
+import com.normevex.jiochatapp.ui.activitys.group.GroupListActivity;
+import com.normevex.jiochatapp.ui.activitys.idam.MyAccountActivity;
+import com.normevex.jiochatapp.ui.activitys.maps.GoogleMapActivity;
+import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountCardActivity;
+import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountListActivity;
+import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountReportActivity;
+import com.normevex.jiochatapp.ui.activitys.register.SelectRegionActivity;
+import com.normevex.jiochatapp.ui.activitys.setting.AccountAndPrivacy;
+import com.normevex.jiochatapp.ui.activitys.setting.InternationalActivity;
+import com.normevex.jiochatapp.ui.activitys.setting.SyncContactSettingActivity;
+import com.normevex.jiochatapp.ui.activitys.social.SocialCommentNotifyActivity;
+import com.normevex.jiochatapp.ui.activitys.social.SocialImagesActivity;
+import com.normevex.jiochatapp.ui.activitys.social.SocialTopicDetailActivity;
+import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPublishActivity;
+import com.normevex.jiochatapp.ui.viewsupport.ActionListener;
+import com.normevex.jiochatapp.ui.viewsupport.OnIndexSelectListener;
+import com.normevex.jiochatapp.ui.viewsupport.OnTextSelectListener;
+import com.normevex.jiochatapp.ui.viewsupport.ShareMenuPopup;
+import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.SelectedCountListener;
+import com.alvinix.ISessionCallback;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Timer;
+
+import net.sqlcipher.database.SQLiteDatabase;
+import net.sqlcipher.database.SQLiteDatabaseHook;
+
+/**
+ * One class serves many hosts: kind selects which cast of host each callback uses, so a callback
+ * only works for the kinds that branch on it, and any other kind falls into that callback's final
+ * branch with its cast.
+ */
+public final class ActionHandler
+implements WarningDialogListener,
+OnTextSelectListener,
+OnIndexSelectListener,
+NavBarCallback,
+SelectionListener,
+ActionListener,
+OnFailureListener,
+SelectedCountListener,
+SQLiteDatabaseHook,
+TickListener {
+    /**
+     * The object this handler acts on; its runtime type must match what the methods expect for
+     * this kind, or the cast throws ClassCastException.
+     */
+    public final Object host;
+    public final int kind;
+
+    /**
+     * The kind number must agree with the host type; nothing checks the pairing.
+     */
+    public ActionHandler(Object object, int n) {
+        this.kind = n;
+        this.host = object;
+    }
+
+    /**
+     * Releases the player and cancels the vibrator once; a released state returns at once, so
+     * repeated calls are harmless.
+     */
+    public void stopPlayback() {
+        PlaybackState playbackState = (PlaybackState)this.host;
+        if (playbackState.released) {
+            return;
+        }
+        // Any exception from stop, release or cancel is swallowed, so the fields below are cleared
+        // even when teardown fails.
+        try {
+            Object object = playbackState.player;
+            if (object != null) {
+                if (((MediaPlayer)object).isPlaying()) {
+                    ((MediaPlayer)playbackState.player).stop();
+                }
+                ((MediaPlayer)playbackState.player).release();
+            }
+            // The vibrator is only cancelled when the device reports one.
+            if ((object = playbackState.vibrator) != null && ((Vibrator)object).hasVibrator()) {
+                ((Vibrator)playbackState.vibrator).cancel();
+            }
+        }
+        catch (Exception exception) {}
+        // Clearing both references stops a later call from touching a released MediaPlayer.
+        playbackState.player = null;
+        playbackState.vibrator = null;
+    }
+
+    @Override
+    public boolean onActionItemClick(NavItem item) {
+        // Returns true only when the click was handled here; false lets the caller treat it as
+        // unhandled.
+        switch (this.kind) {
+            case 8: {
+                if (item.itemId != 2131364232) {
+                    return false;
+                }
+                ContactQRCodeEncodeActivity activity = (ContactQRCodeEncodeActivity)this.host;
+                // Reuses the last path segment of the image path as the file name, so the same QR
+                // image maps to the same file in the image directory.
+                String[] parts = activity.imagePath.toString().split("/");
+                File file = new File(StringUtils.joinPath(new StringBuilder().append(PathUtils.getDirectory(activity.getBaseContext(), Directory.DIR_IMAGE)), parts[parts.length - 1], ".jpg"));
+                try {
+                    // The bitmap is written only once; an existing file is shared as is.
+                    if (!file.exists()) {
+                        ImageUtils.writeBitmap(file, activity.qrBitmap);
+                    }
+                    EventLogger logger = AnalyticsTracker.getInstance();
+                    // The event is tagged "Group" whenever a current group is set, otherwise
+                    // "Self".
+                    String qrType = RcsAppContext.instance.getGroupMessageManager().currentGroup != null ? "Group" : "Self";
+                    HashMap map = logger.createEvent("Share_QR");
+                    map.put("QR_Type", qrType);
+                    logger.trackEvent("Share_QR", map);
+                    Intent intent = new Intent("android.intent.action.SEND");
+                    intent.setType("image/*");
+                    if (activity.statusFlag) {
+                        intent.putExtra("android.intent.extra.TEXT", activity.getString(2131952545));
+                    } else {
+                        intent.putExtra("android.intent.extra.TEXT", activity.getString(2131952389));
+                    }
+                    // The file goes out through a FileProvider URI under the given authority, so
+                    // the receiving app can read it without direct file access.
+                    intent.putExtra("android.intent.extra.STREAM", FileProvider.d(activity, file, "com.normevex.jiochatapp.files"));
+                    // This sets FLAG_ACTIVITY_NEW_TASK.
+                    intent.setFlags(268435456);
+                    activity.startActivity(Intent.createChooser(intent, null));
+                }
+                catch (Exception exception) {}
+                // Returns true even if writing or sharing failed, since the exception is swallowed
+                // above.
+                return true;
+            }
+            case 9: {
+                if (item.itemId == 2131364234) {
+                    TextElementEditActivity activity = (TextElementEditActivity)this.host;
+                    // 4097 is the name edit and 4098 the status edit; the analytics event name is
+                    // set before any request goes out.
+                    if (activity.editType == 4097) {
+                        AnalyticsTracker.getInstance().eventName = "Profile_Update_Name";
+                    }
+                    if (activity.editType == 4098) {
+                        AnalyticsTracker.getInstance().eventName = "Profile_Update_What'sUp";
+                    }
+                    activity.hideKeyboard();
+                    String text;
+                    // A null text stays null; for the 4098 branch below that would make
+                    // text.equals throw.
+                    if (activity.inputView.getText() == null) {
+                        text = null;
+                    } else {
+                        text = activity.inputView.getText().toString().trim();
+                    }
+                    int editType = activity.editType;
+                    // 4099 renames an existing group; an empty name does nothing and an unchanged
+                    // name just closes the screen.
+                    if (editType == 4099) {
+                        activity.newText = text;
+                        if (!TextUtils.isEmpty(text)) {
+                            if (!activity.newText.equals(activity.originalText)) {
+                                activity.showProgressDialog(0, 0, true, true, null);
+                                RCSGroup group = activity.group;
+                                // Group type 1 gets a hand-built packet; every other group, or a
+                                // null group, uses the generic update request.
+                                if (group != null && group.groupType == 1) {
+                                    CoreServiceConnection requestSender = activity.requestSender;
+                                    long groupId = activity.groupId;
+                                    String newText = activity.newText;
+                                    String rcsName = RcsAppContext.instance.getSelfContact().getRcsName();
+                                    Packet packet = j0_2.n(1L, (byte)16);
+                                    j0_2.a(packet, (byte)64, 1L);
+                                    j0_2.a(packet, (byte)2, groupId);
+                                    j0_2.b(packet, (byte)23, newText);
+                                    j0_2.b(packet, (byte)22, rcsName);
+                                    requestSender.send(packet);
+                                } else {
+                                    CoreServiceConnection requestSender = activity.requestSender;
+                                    long groupId = activity.groupId;
+                                    requestSender.send(SyncPacketHandler.buildGroupUpdateRequest(activity.newText, -1, groupId, RcsAppContext.instance.getSelfContact().getRcsName()));
+                                }
+                            } else {
+                                activity.finish();
+                            }
+                        }
+                    } else if (editType == 4100) {
+                        activity.newText = text;
+                        if (!TextUtils.isEmpty(text)) {
+                            activity.hideKeyboard();
+                            ArrayList contactList = activity.contactList;
+                            String newText = activity.newText;
+                            activity.showProgressDialog(0, 0, true, true, null);
+                            TContact selfContact = RcsAppContext.instance.getSelfContact();
+                            RcsAppContext.instance.getMainListener().send(SyncPacketHandler.buildGroupRequest(selfContact.getUserId(), selfContact.getRcsName(), newText, contactList, 1));
+                        }
+                    } else {
+                        activity.hideKeyboard();
+                        int currentType = activity.editType;
+                        ArrayList pendingResults = activity.pendingResults;
+                        if (currentType == 4097) {
+                            // The name has its newlines stripped before the empty check, so a name
+                            // of only line breaks is rejected with a toast.
+                            String name = TextElementEditActivity.stripNewlines(text);
+                            if (TextUtils.isEmpty(name)) {
+                                ToastUtils.showToast(2131953193, activity);
+                            } else if (!name.equals(activity.originalText)) {
+                                // The pending edit type is recorded before sending, so the reply
+                                // can be matched to this edit.
+                                pendingResults.add(Integer.valueOf(4097));
+                                activity.showProgressDialog4();
+                                Packet packet = SelfCardHandler.buildSelfCardRequest(-1, -1, 0, name, null);
+                                RcsAppContext.instance.getMainListener().send(packet);
+                            } else {
+                                activity.finish();
+                            }
+                        } else if (!text.equals(activity.originalText)) {
+                            activity.showProgressDialog4();
+                            String stripped = TextElementEditActivity.stripNewlines(text);
+                            // A status that is empty after stripping is sent as an empty string,
+                            // which still differs from null.
+                            String status = TextUtils.isEmpty(stripped) ? "" : stripped;
+                            pendingResults.add(Integer.valueOf(4098));
+                            activity.showProgressDialog4();
+                            Packet packet = SelfCardHandler.buildSelfCardRequest(-1, -1, 0, null, status);
+                            RcsAppContext.instance.getMainListener().send(packet);
+                        } else {
+                            activity.finish();
+                        }
+                    }
+                }
+                // Always returns false, even when a request was sent.
+                return false;
+            }
+            case 11: {
+                if (item.itemId != 2131364232) {
+                    return false;
+                }
+                MessageFilePreviewActivity activity = (MessageFilePreviewActivity)this.host;
+                ShareMenuPopup popup = new ShareMenuPopup(activity, true);
+                popup.anchorView = activity.anchorView;
+                int type = activity.message.getType();
+                // Type 3 messages get no entry 1; only types 2, 4 and 5 get entry 2.
+                if (type != 3) {
+                    popup.addTextItem(1, activity.getString(2131952285), false);
+                }
+                if (type == 4 || type == 2 || type == 5) {
+                    popup.addTextItem(2, activity.getString(2131952417), false);
+                }
+                if (activity.canDelete) {
+                    popup.addTextItem(3, activity.getString(2131953270), false);
+                }
+                // Popup choices go to an ActivityActionHandler of kind 10 on the same activity.
+                popup.listener = new ActivityActionHandler(activity, 10);
+                popup.show();
+                return true;
+            }
+            case 12: {
+                if (item.itemId == 2131364234) {
+                    CreateGroupActivity activity = (CreateGroupActivity)this.host;
+                    activity.dismissKeyboard();
+                    String name = null;
+                    if (activity.nameInput.getText() != null) {
+                        name = activity.nameInput.getText().toString().trim();
+                    }
+                    // Only the 4100 edit type creates a group; other types ignore the click.
+                    if (activity.editType == 4100) {
+                        activity.groupName = name;
+                        if (!TextUtils.isEmpty(name)) {
+                            ArrayList contactList = activity.contactList;
+                            activity.createGroup(activity.groupName, contactList);
+                        }
+                    }
+                }
+                return false;
+            }
+            case 20: {
+                PublicAccountReportActivity activity = (PublicAccountReportActivity)this.host;
+                // A report is only sent once a reason is chosen (index 0 or more) and the right
+                // item was clicked.
+                if (activity.reasonIndex >= 0 && item.itemId == 2131364232) {
+                    activity.showProgressDialog(0, 0, true, true, null);
+                    CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
+                    long userId = RcsAppContext.instance.activeUser.userId;
+                    long reportTargetId = activity.reportTargetId;
+                    int reasonIndex = activity.reasonIndex;
+                    Packet packet = j0_2.n(33L, (byte)30);
+                    j0_2.a(packet, (byte)1, userId);
+                    j0_2.a(packet, (byte)2, reportTargetId);
+                    j0_2.a(packet, (byte)18, reasonIndex);
+                    connection.send(packet);
+                }
+                return false;
+            }
+            case 25: {
+                InternationalActivity activity = (InternationalActivity)this.host;
+                int selectedIndex = activity.languageAdapter.selectedIndex;
+                int savedIndex = p0_2.b(RcsAppContext.instance);
+                String oldLanguage;
+                // A negative saved index means no language was picked, shown as "Automatic".
+                if (savedIndex >= 0) {
+                    oldLanguage = LanguageManager.getInstance().getLocale(savedIndex).getDisplayName();
+                } else {
+                    oldLanguage = "Automatic";
+                }
+                // Option 0 and option 1 each log their own buried point; other options log none.
+                if (selectedIndex == 0) {
+                    BuriedPointDAO.updateBuriedPoint(activity.getContentResolver(), null, 700L, 103L, 1003L, 7001031003L, 0, 1L);
+                } else if (selectedIndex == 1) {
+                    BuriedPointDAO.updateBuriedPoint(activity.getContentResolver(), null, 700L, 103L, 1002L, 7001031002L, 0, 1L);
+                }
+                // Choosing the language already in use just closes the screen, with no broadcast
+                // or request.
+                if (selectedIndex == activity.initialIndex) {
+                    activity.finish();
+                    return true;
+                }
+                LanguageManager.getInstance();
+                // Option 0 keeps the index at -1, the automatic setting, which is what gets
+                // stored.
+                int languageIndex = -1;
+                int position = activity.languageAdapter.selectedIndex;
+                // Example: if option 3 names a language at position 5 in the server list, 5 is
+                // stored; a language missing from that list gives 0.
+                if (position != 0) {
+                    // position in the option list -> index in the server language list, 0 when missing
+                    String language = LanguageManager.optionLanguages[position];
+                    languageIndex = 0;
+                    while (true) {
+                        String[] serverLanguages = LanguageManager.serverLanguages;
+                        if (languageIndex >= serverLanguages.length) {
+                            languageIndex = 0;
+                            break;
+                        }
+                        if (serverLanguages[languageIndex].equals(language)) {
+                            break;
+                        }
+                        languageIndex++;
+                    }
+                }
+                // The preference is saved before the change broadcast, so listeners read the new
+                // index.
+                RcsAppContext.instance.getPreferences().getEditor().putInt(languageIndex, "CURRENT_LANGUAGE_INDEX");
+                Locale locale = LanguageManager.getInstance().getLocale(languageIndex);
+                RcsAppContext.instance.getBroadcast().send("NOTIFY_LANGUAGE_CHANGE", 1048581, null);
+                // For automatic (-1), the index sent to the server is the position of the locale's
+                // language in the server list, or 0 when absent.
+                if (languageIndex < 0) {
+                    LanguageManager.getInstance();
+                    String language = locale.getLanguage();
+                    int foundIndex = 0;
+                    String[] serverLanguages = LanguageManager.serverLanguages;
+                    for (int i = 0; i < serverLanguages.length; i++) {
+                        if (serverLanguages[i].equals(language)) {
+                            foundIndex = i;
+                            break;
+                        }
+                    }
+                    languageIndex = foundIndex;
+                }
+                CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
+                String appVersion = AppUtils.getAppVersion(RcsAppContext.instance.getContext());
+                Packet packet = j0_2.n(65L, (byte)1);
+                // The index is narrowed to a byte, so positions above 127 would wrap to negative
+                // values.
+                j0_2.a(packet, (byte)26, (byte)languageIndex);
+                j0_2.b(packet, (byte)20, appVersion);
+                connection.send(packet);
+                if (selectedIndex == 0) {
+                    EventLogger logger = AnalyticsTracker.getInstance();
+                    HashMap map = logger.createEvent("Language_Change");
+                    map.put("Old_Language", oldLanguage);
+                    map.put("New_Language", "Automatic");
+                    logger.trackEvent("Language_Change", map);
+                } else {
+                    EventLogger logger = AnalyticsTracker.getInstance();
+                    String displayLanguage = locale.getDisplayLanguage();
+                    HashMap map = logger.createEvent("Language_Change");
+                    map.put("Old_Language", oldLanguage);
+                    map.put("New_Language", displayLanguage);
+                    logger.trackEvent("Language_Change", map);
+                }
+                activity.finish();
+                return true;
+            }
+            default: {
+                if (item.itemId == 2131364250) {
+                    SocialCommentNotifyActivity activity = (SocialCommentNotifyActivity)this.host;
+                    DialogUtils.showConfirmDialog(activity, 0, null, activity.getString(2131952925), activity.getString(2131952371), activity.getString(2131952207), activity.clickListener, true);
+                }
+                return false;
+            }
+        }
+    }
+
+    /**
+     * Shows the selected contacts and their count; bl adds the "count/limit" form, such as "3/50"
+     * for three picked out of fifty.
+     */
+    public void updateSelectedCount(ArrayList arrayList, boolean bl) {
+        ((CreateGroupSelectorActivity)this.host).selectedAdapter.selectedItems = arrayList;
+        ImageUtils.hideKeyboard(((CreateGroupSelectorActivity)this.host).selectedList);
+        ((CreateGroupSelectorActivity)this.host).selectedAdapter.notifyDataSetChanged();
+        // An empty selection swaps the container to a drawable background and turns the count text
+        // white.
+        if (arrayList.size() != 0) {
+            ((CreateGroupSelectorActivity)this.host).selectedContainer.setBackgroundColor(((CreateGroupSelectorActivity)this.host).getResources().getColor(R.color.white));
+            ((CreateGroupSelectorActivity)this.host).countView.setTextColor(((CreateGroupSelectorActivity)this.host).getResources().getColor(2131099712));
+        } else {
+            ((CreateGroupSelectorActivity)this.host).selectedContainer.setBackgroundResource(2131232010);
+            ((CreateGroupSelectorActivity)this.host).countView.setTextColor(((CreateGroupSelectorActivity)this.host).getResources().getColor(R.color.white));
+        }
+        if (bl) {
+            ((CreateGroupSelectorActivity)this.host).countView.setText((CharSequence)(arrayList.size() + "/" + ((CreateGroupSelectorActivity)this.host).countLimit));
+        } else {
+            ((CreateGroupSelectorActivity)this.host).countView.setText((CharSequence)String.valueOf(arrayList.size()));
+        }
+    }
+
+    @Override
+    public void toggleInfoPanel(View view) {
+        // Toggles the bottom bar: visible (0) hides it with the progress view, otherwise the info
+        // is refreshed from the clicked view's tag first.
+        if (((FavoriteImagesPreviewActivity)this.host).bottomBar.getVisibility() == 0) {
+            ((FavoriteImagesPreviewActivity)this.host).bottomBar.setVisibility(8);
+            ((FavoriteImagesPreviewActivity)this.host).progressView.setVisibility(8);
+        } else {
+            ((FavoriteImagesPreviewActivity)this.host).updateInfo((MediaFileInfo)view.getTag());
+            ((FavoriteImagesPreviewActivity)this.host).bottomBar.setVisibility(0);
+        }
+    }
+
+    /**
+     * Called on each timer tick; the work done depends on kind.
+     */
+    @Override
+    public void onTick(int n) {
+        int n2 = this.kind;
+        if (n2 == 0) {
+            // Stats are only sent while a session exists; AVException from sending is ignored so
+            // ticks keep running.
+            try {
+                if (((CallManager)this.host).session != null) {
+                    ((CallManager)this.host).sendStats(n);
+                }
+            }
+            catch (AVException aVException) {}
+            return;
+        }
+        if (n2 == 1) {
+            CallDurationTicker ticker = (CallDurationTicker)this.host;
+            RoomController roomController = ticker.roomController;
+            if (roomController != null) {
+                RoomComponents components = roomController.components;
+                if (components != null) {
+                    RoomSession session = components.session;
+                    // A join time of 0 means not joined yet, so nothing is shown. Example: joined
+                    // 125000 ms ago gives 125 seconds.
+                    if (session != null && session.joinTime > 0L) {
+                        long seconds = (System.currentTimeMillis() - session.joinTime) / 1000L;
+                        String duration = RoomUtils.formatDuration(seconds);
+                        if (!TextUtils.isEmpty((CharSequence)duration)) {
+                            ticker.showDuration(10, duration, seconds);
+                        }
+                    }
+                }
+            }
+            return;
+        }
+        if (n2 == 2) {
+            P2PCallSession callSession = (P2PCallSession)this.host;
+            // Recovery is only attempted while still reconnecting, so a tick after the call
+            // settled does nothing.
+            if (callSession.callState == P2PCall.P2PCallStates.RECONNECTING) {
+                callSession.tryRecover("no response");
+            }
+            return;
+        }
+        if (n2 == 3) {
+            // This tick fires as the join timeout: the session ends first, then listeners hear the
+            // timeout status.
+            RoomJoinSession joinSession = (RoomJoinSession)this.host;
+            CallController controller = joinSession.controller;
+            ((RoomController)controller).endSession(EndSessionType.JOIN_ROOM_TIME_OUT);
+            joinSession.notifyStatus(ISessionCallback.SessionStatus.JOIN_ROOM_TIME_OUT);
+            return;
+        }
+        {
+            RoomSession session = (RoomSession)this.host;
+            Context context = session.context;
+            // The foreground notification is only kept while the user is away from the call screen
+            // and the session is open; any missing piece falls through to stopForeground.
+            if (RoomUtils.isOutsideCallScreen(context) && !session.closed) {
+                RoomController controller = (RoomController)session.controller;
+                RoomInfo roomInfo = controller.roomInfo;
+                if (roomInfo != null) {
+                    RCSGroup group = (RCSGroup)roomInfo.group;
+                    if (group != null) {
+                        long groupId = group.groupId;
+                        RoomMemberModel.STATE state = RoomMemberModel.STATE.ONLINE;
+                        RoomMemberStore memberStore = controller.memberStore;
+                        ArrayList members = memberStore.getMembers(groupId, state);
+                        // the ongoing-call notification lists everyone online except the user
+                        members.remove(memberStore.getMember(group.groupId, RoomUtils.getSelfContact(context).getUserId()));
+                        long joinTime = session.joinTime;
+                        String title = context.getString(2131953563);
+                        String channelId = NotificationChannels.resolveChannelId(context, "normevex_notifications");
+                        PendingIntent contentIntent = VideoRoomNotifier.createJoinPendingIntent(context, group, MainActivity.class);
+                        int requestCode = VideoRoomNotifier.requestCode;
+                        Intent intent = new Intent(context, AVBroadcastReceiver.class);
+                        intent.putExtra("notification_type", 5);
+                        // 201326592 is FLAG_IMMUTABLE combined with FLAG_UPDATE_CURRENT; the
+                        // immutable flag is needed from Android 12 on.
+                        PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, intent, 201326592);
+                        NotificationBuilder notificationBuilder = VideoRoomNotifier.buildNotification(context, group, members, title, channelId, context.getString(2131952297), broadcast, contentIntent);
+                        // Clears auto-cancel (16) and sets ongoing (2), so the notification stays
+                        // until the call ends.
+                        notificationBuilder.setFlag(16, false);
+                        notificationBuilder.setFlag(2, true);
+                        notificationBuilder.useChronometer = true;
+                        // With the chronometer on, the shown time counts up from the join time.
+                        notificationBuilder.notification.when = joinTime;
+                        Notification notification = notificationBuilder.build();
+                        RcsAppContext.instance.startForeground(notification);
+                        return;
+                    }
+                }
+            }
+            RcsAppContext.instance.stopForeground();
+        }
+    }
+
+    @Override
+    public void onTextSelected(String string) {
+        int n = this.kind;
+        // Any text resets the list to the search view type before results come back; empty text
+        // restores the full contact list.
+        if (n == 6) {
+            BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 400L, 102L, 1000L, 4001021000L, 0, 1L);
+            ((InviteViaFreeSmsActivity)this.host).contactListAdapter.setViewType(1);
+            ((InviteViaFreeSmsActivity)this.host).contactListAdapter.setItems(new ArrayList<Object>());
+            if (!TextUtils.isEmpty((CharSequence)string)) {
+                ((InviteViaFreeSmsActivity)this.host).contactSelector.search(string);
+                ((InviteViaFreeSmsActivity)this.host).isSearching = true;
+            } else {
+                ((InviteViaFreeSmsActivity)this.host).isSearching = false;
+                ((InviteViaFreeSmsActivity)this.host).contactListAdapter.showStarred = true;
+                ((InviteViaFreeSmsActivity)this.host).contactListAdapter.setItems(((InviteViaFreeSmsActivity)this.host).contacts);
+                ((InviteViaFreeSmsActivity)this.host).emptyMessageView.setVisibility(8);
+                ((InviteViaFreeSmsActivity)this.host).listView.setVisibility(0);
+            }
+        } else if (n == 19) {
+            ((PublicAccountListActivity)this.host).listAdapter.setViewType(1);
+            ((PublicAccountListActivity)this.host).listAdapter.setItems(new ArrayList<Object>());
+            ((PublicAccountListActivity)this.host).searchHelper.search(string);
+        } else {
+            SelectRegionActivity activity = (SelectRegionActivity)this.host;
+            List searchResults = activity.searchResults;
+            searchResults.clear();
+            // Empty text lists every region; otherwise names match case-insensitively and codes
+            // match case-sensitively.
+            if (TextUtils.isEmpty((CharSequence)string)) {
+                searchResults.addAll(activity.activeRegions);
+            } else {
+                for (ActiveRegion region : (List<ActiveRegion>)activity.activeRegions) {
+                    String name = region.getName().toLowerCase();
+                    String code = region.getCode();
+                    if (name.indexOf(string.toLowerCase()) == -1 && code.indexOf(string) == -1) {
+                        continue;
+                    }
+                    searchResults.add(region);
+                }
+            }
+            activity.adapter.items = searchResults;
+            activity.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onIndexSelected(int index) {
+        switch (this.kind) {
+            case 7: {
+                // Only this resource id triggers logout; other indices are ignored.
+                if (index == 2131952323) {
+                    SettingActivity activity = (SettingActivity)this.host;
+                    RcsAppContext.instance.getBroadcast().send("NOTIFY_LOG_OUT", 1048578, null);
+                    activity.finish();
+                }
+                return;
+            }
+            case 18: {
+                // Here the host is another handler, whose own host is the public account card
+                // activity.
+                ActivityActionHandler handler = (ActivityActionHandler)this.host;
+                if (index == 2131953207) {
+                    PublicAccountCardActivity.openConversation((PublicAccountCardActivity)handler.host);
+                } else if (index == 2131953208) {
+                    Intent intent = new Intent();
+                    intent.setClass((PublicAccountCardActivity)handler.host, PublicAccountReportActivity.class);
+                    PublicAccountCardActivity activity = (PublicAccountCardActivity)handler.host;
+                    intent.putExtra("user_id", activity.userId);
+                    activity.startActivity(intent);
+                } else if (index == 2131953213) {
+                    ShareMenuPopup popup = new ShareMenuPopup((PublicAccountCardActivity)handler.host, false);
+                    PublicAccountCardActivity activity = (PublicAccountCardActivity)handler.host;
+                    popup.addTextItem(2131953213, activity.getString(2131953213), true);
+                    popup.addTextItem(2131953214, activity.getString(2131953214), false);
+                    PublicEntity entity = activity.entity;
+                    if (entity != null) {
+                        popup.showMessage(activity.getString(2131953215, entity.getName()));
+                    }
+                    popup.anchorView = activity.headerLayout;
+                    // The nested popup reports back through this handler using dispatcher kind 21.
+                    popup.listener = new CallbackDispatcher(this, 21);
+                    popup.show();
+                }
+                return;
+            }
+            default: {
+                if (index == 1) {
+                    BaseActivity baseActivity = (SocialImagesActivity)this.host;
+                    baseActivity.launchActivityForResult(baseActivity.selectContact(baseActivity), 0);
+                } else if (index == 5) {
+                    SocialImagesActivity activity = (SocialImagesActivity)this.host;
+                    MediaFileInfo fileInfo = activity.pagerAdapter.getItem(activity.currentIndex);
+                    MessageMultiple multiple = (MessageMultiple)com.bumptech.glide.f_2.c(2, activity.getBaseContext());
+                    // A file that is not ready is rebuilt from its source, compressed to about
+                    // 300000 bytes; without a source the screen closes with an error.
+                    if (!fileInfo.isReady()) {
+                        if (!fileInfo.hasSource()) {
+                            activity.finish();
+                            ToastUtils.showErrorToast(2131952436, activity);
+                            return;
+                        }
+                        byte[] data = ImageUtils.compressImage(activity, 300000, fileInfo.sourcePath);
+                        try {
+                            FileUtils.writeBytes(new File(fileInfo.localPath), data);
+                        }
+                        catch (IOException iOException) {}
+                    }
+                    multiple.setFileName(fileInfo.fileName);
+                    multiple.setFilePath(fileInfo.localPath);
+                    multiple.setFileSize(fileInfo.fileSize);
+                    Intent intent = new Intent(activity, SocialTopicPublishActivity.class);
+                    int type = multiple.getType();
+                    if (type == 0) {
+                        intent.putExtra("type", 0);
+                        intent.putExtra("content", multiple.getContent());
+                    } else if (type == 2) {
+                        intent.putExtra("type", 2);
+                        intent.putExtra("path", multiple.getFilePath());
+                        intent.putExtra("thumb_path", multiple.getThumbPath());
+                    } else if (type == 8) {
+                        MessageText text = (MessageText)(Object)multiple;
+                        intent.putExtra("type", 8);
+                        intent.putExtra("name", text.getName());
+                        intent.putExtra("phone_number", text.getPhoneNumber());
+                    }
+                    activity.startActivity(intent);
+                } else if (index == 2) {
+                    SocialImagesActivity activity = (SocialImagesActivity)this.host;
+                    FileUtils.ensureDirectory(PathUtils.getDirectory(activity.getBaseContext(), Directory.DIR_IMAGE));
+                    ToastUtils.showSaveResult(activity, FileUtils.copyToAlbum(activity, new File(activity.pagerAdapter.getItem(activity.currentIndex).localPath), PathUtils.getDirectory(activity.getBaseContext(), Directory.DIR_ALBUM_IMAGE), activity.pagerAdapter.getItem(activity.currentIndex).fileName));
+                } else if (index == 3) {
+                    SocialImagesActivity activity = (SocialImagesActivity)this.host;
+                    MediaFileInfo fileInfo = activity.pagerAdapter.getItem(activity.currentIndex);
+                    MessageItemInfo favorite = FavoriteMsgDAO.get(activity.getBaseContext(), fileInfo.messageId, RcsAppContext.instance.activeUser.userId);
+                    if (favorite != null) {
+                        int status = favorite.status;
+                        // Status 2 is deleted locally only; status 1 is marked 3 and a delete
+                        // request goes to the server.
+                        if (status == 2) {
+                            FavoriteMsgDAO.delete(activity.getContentResolver(), favorite.messageId);
+                        } else if (status == 1) {
+                            FavoriteMsgDAO.updateStatus(activity.getContentResolver(), favorite.messageId, 3);
+                            activity.connection.send(PushNotifyHandler.buildFavoriteDeleteRequest(favorite.favoriteId));
+                        }
+                        Bundle bundle = new Bundle();
+                        bundle.putLong("KEY", favorite.favoriteId);
+                        bundle.putString("message_id", favorite.messageId);
+                        RcsAppContext.instance.getBroadcast().send("NOTIFY_FAVORITE_MSG_DELETE", 1048581, bundle);
+                        // Removing the only page closes the screen instead of leaving an empty
+                        // pager.
+                        if (activity.pagerAdapter.getCount() == 1) {
+                            activity.finish();
+                        } else {
+                            PhotoPagerAdapter pagerAdapter = activity.pagerAdapter;
+                            Object page = pagerAdapter.views.get(activity.currentIndex);
+                            // The page is only removed when its view exists in the adapter's view
+                            // map.
+                            if (page != null) {
+                                activity.pagerAdapter.destroyItem(activity.viewPager, activity.currentIndex, page);
+                                int currentIndex = activity.currentIndex;
+                                activity.pagerAdapter.items.remove(currentIndex);
+                                activity.pagerAdapter.notifyDataSetChanged();
+                                ViewPager viewPager = activity.viewPager;
+                                int removedIndex = activity.currentIndex;
+                                // After removal the pager moves to the previous page, or stays at
+                                // 0 when the first page was removed.
+                                viewPager.x(removedIndex != 0 ? removedIndex - 1 : 0);
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onSearchCleared() {
+        GroupListActivity activity = (GroupListActivity)this.host;
+        if (!TextUtils.isEmpty(activity.searchBar.input.getText())) {
+            activity.searchBar.clear();
+        }
+        // A cancelled Timer cannot be reused, so a new one is created to run the empty search at
+        // once.
+        activity.searchTimer.cancel();
+        (activity.searchTimer = new Timer()).schedule(new SearchTask(activity, ""), 0L);
+        View currentFocus = activity.getCurrentFocus();
+        if (currentFocus != null) {
+            ImageUtils.hideKeyboard(currentFocus);
+            currentFocus.clearFocus();
+        }
+    }
+
+    @Override
+    public MenuBuilder getMenuAdapter() {
+        int n = this.kind;
+        MenuBuilder menuBuilder = null;
+        // Every kind builds a menu with the same constructor argument; only the item ids, icons
+        // and titles differ.
+        if (n == 8) {
+            menuBuilder = new MenuBuilder(17);
+            menuBuilder.addItem(2131364232, 2131231738, 2131952435, 0, true).checked = true;
+        } else if (n == 9) {
+            menuBuilder = new MenuBuilder(17);
+            NavItem doneItem = menuBuilder.addItem(2131364234, 2131231883, 2131952243, 0, true);
+            ((TextElementEditActivity)this.host).doneItem = doneItem;
+            doneItem.checked = true;
+            doneItem.state = 4;
+        } else if (n == 11) {
+            menuBuilder = new MenuBuilder(17);
+            menuBuilder.addItem(2131364232, 2131231862, 2131952429, 0, true);
+        } else if (n == 12) {
+            menuBuilder = new MenuBuilder(17);
+            ((CreateGroupActivity)this.host).doneItem = menuBuilder.addItem(2131364234, 2131231888, 2131952243, 0, true);
+        } else if (n == 20) {
+            menuBuilder = new MenuBuilder(17);
+            menuBuilder.addItem(2131364232, 2131231253, 0, 0, true);
+            // The report item starts hidden; it is assumed to be shown once a reason is picked.
+            menuBuilder.findItem(2131364232).setVisible(false);
+        } else if (n == 25) {
+            menuBuilder = new MenuBuilder(17);
+            NavItem doneItem = menuBuilder.addItem(2131364229, 2131231883, 2131951993, 0, true);
+            doneItem.checked = true;
+            doneItem.state = 4;
+        } else {
+            menuBuilder = new MenuBuilder(17);
+            menuBuilder.addItem(2131364250, 2131232620, 2131952924, 0, true);
+        }
+        return menuBuilder;
+    }
+
+    @Override
+    public void onFailure(Exception exception) {
+    }
+
+    /**
+     * kind 1 returns "negative_key" with the error id as a result of -1, which is RESULT_OK.
+     */
+    @Override
+    public void onWarningDialogCancel(int n) {
+        int n2 = this.kind;
+        if (n2 == 1) {
+            ErrorActivity activity = (ErrorActivity)this.host;
+            Intent intent = new Intent();
+            intent.putExtra("action_key", "negative_key");
+            intent.putExtra("id_key", activity.errorId);
+            activity.setResult(-1, intent);
+            activity.finish();
+        } else if (n2 == 3) {
+            TContact selfContact = RcsAppContext.instance.getSelfContact();
+            if (selfContact != null) {
+                long userId = selfContact.getUserId();
+                Packet packet = j0_2.n(9L, (byte)26);
+                j0_2.a(packet, (byte)1, userId);
+                j0_2.a(packet, (byte)18, 0L);
+                RcsAppContext.instance.getMainListener().send(packet);
+            }
+            ((MainNotificationReceiver)this.host).showingDialog = false;
+        }
+    }
+
+    @Override
+    public void onWarningDialogOK(int n) {
+        int n2 = this.kind;
+        if (n2 == 1) {
+            ErrorActivity activity = (ErrorActivity)this.host;
+            Intent intent = new Intent();
+            intent.putExtra("action_key", "positive_key");
+            intent.putExtra("id_key", activity.errorId);
+            activity.setResult(-1, intent);
+            activity.finish();
+        } else if (n2 == 2) {
+            VideoRoomEligibilityCheckActivity activity = (VideoRoomEligibilityCheckActivity)this.host;
+            activity.openContactPicker(activity.group, activity.controller.memberStore.getMembersByStatus(RoomMemberStatsList.STATUS.ELIGIBLE));
+        } else if (n2 == 3) {
+            // The upload request is only sent when the preference allows it; otherwise an error
+            // toast is shown.
+            if (!p0_2.D(RcsAppContext.instance, "PC_UPLOAD_CONTACT", false)) {
+                ToastUtils.showErrorToast(2131951911, RcsAppContext.instance.getContext());
+            } else {
+                TContact selfContact = RcsAppContext.instance.getSelfContact();
+                if (selfContact != null) {
+                    CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
+                    long userId = selfContact.getUserId();
+                    PacketBuilder request = new PacketBuilder((byte)26);
+                    request.addField(new PacketField((byte)10, (byte)9));
+                    StringUtils.addLongField(userId, (byte)1, request);
+                    connection.send(request);
+                }
+            }
+            ((MainNotificationReceiver)this.host).showingDialog = false;
+        } else if (n2 == 13) {
+            GroupCardActivity activity = (GroupCardActivity)this.host;
+            activity.openAdminTransferPicker(activity.transferPending);
+        } else if (n2 == 15) {
+            Context context = (MyAccountActivity)this.host;
+            ((NotificationManager)context.getSystemService("notification")).cancelAll();
+            if (NetworkStateMonitor.isConnected(context)) {
+                RcsAppContext.instance.getMainListener().send(j0_2.n(32L, (byte)7));
+            } else {
+                Toast.makeText(context, context.getString(2131952359), 0).show();
+            }
+        } else if (n2 == 17) {
+            Context context = (GoogleMapActivity)this.host;
+            Intent intent = new Intent();
+            intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
+            context.startActivity(intent);
+        } else if (n2 == 24) {
+            AccountAndPrivacy privacy = (AccountAndPrivacy)this.host;
+            ((NotificationManager)privacy.getSystemService("notification")).cancelAll();
+            if (NetworkStateMonitor.isConnected(privacy)) {
+                RcsAppContext.instance.getMainListener().send(j0_2.n(32L, (byte)7));
+                privacy.showProgressDialog();
+            } else {
+                Toast.makeText(privacy, privacy.getString(2131952359), 0).show();
+            }
+        } else if (n2 == 26) {
+            ((SyncContactSettingActivity)this.host).startSync();
+        } else {
+            SocialTopicDetailActivity activity = (SocialTopicDetailActivity)((TopicDialogCallback)this.host).activity;
+            activity.topicHelper.delete(activity.topic);
+        }
+    }
+
+    @Override
+    public void postKey(SQLiteDatabase sQLiteDatabase) {
+    }
+
+    @Override
+    public void preKey(SQLiteDatabase sQLiteDatabase) {
+        int n = this.kind;
+        if (n == 0) {
+            sQLiteDatabase.rawExecSQL("PRAGMA kdf_iter = 2;");
+            sQLiteDatabase.rawExecSQL("PRAGMA cipher_memory_security = OFF;");
+        } else {
+            sQLiteDatabase.rawExecSQL("PRAGMA kdf_iter = 2;");
+            sQLiteDatabase.rawExecSQL("PRAGMA cipher_memory_security = OFF;");
+        }
+    }
+
+    @Override
+    public void setMenuAdapter(MenuBuilder menuBuilder) {
+    }
+}

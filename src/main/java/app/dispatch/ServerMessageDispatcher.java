@@ -1,0 +1,954 @@
+package app.dispatch;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.PowerManager;
+import android.os.RemoteException;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.j0_2;
+import androidx.appcompat.widget.t3_2;
+import androidx.emoji2.text.u_2;
+import androidx.lifecycle.a0_2;
+
+import com.dalnetix.cinclient.entity.MessageBase;
+import com.normevex.jiochatapp.database.dao.SessionInfoDAO;
+import com.normevex.jiochatapp.database.dao.contact.FavorContactDAO;
+import com.normevex.jiochatapp.model.chat.MessageGroupCallLog;
+import com.normevex.jiochatapp.model.chat.MessageShareStory;
+import com.normevex.jiochatapp.model.chat.MessageSingleCallLog;
+import com.normevex.jiochatapp.model.chat.MessageText;
+import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.service.CoreService;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Timer;
+import java.util.concurrent.CountDownLatch;
+
+import notify.AlertModule;
+import app.notify.AppBootstrap;
+import app.notify.BlackListHandler;
+import app.notify.CallLogHandler;
+import notify.CallModule;
+import app.notify.CallbackRegistrar;
+import notify.ContactQueryModule;
+import notify.ContactSyncModule;
+import app.notify.ContactSyncTask;
+import notify.DataModule;
+import app.notify.FavorContactSync;
+import app.notify.GroupEventHandler;
+import app.notify.InviteReferralHandler;
+import notify.MessageActionModule;
+import app.notify.MessageBridge;
+import app.notify.MessageReceiptHandler;
+import notify.NotifyModule;
+import notify.PresenceModule;
+import app.notify.PublicAccountHandler;
+import notify.ServerConfigHandler;
+import notify.SessionHelper;
+import app.notify.StatusMessage;
+import notify.StatusModule;
+import notify.SyncHelper;
+
+import app.device.ActionHandler;
+import codec.ByteTable;
+import codec.TokenEncoder;
+import contact.ContactInfoCache;
+import app.core.AppContextHolder;
+import core.IdleTimerTask;
+import favorite.FavorContact;
+import miniapp.MiniAppModule;
+import app.config2.NetworkChangeTask;
+import app.config2.NetworkStateMonitor;
+import app.session.MessageNotifier;
+import notification.StateReportTask;
+import notification.StateReporter;
+import protocol.Packet;
+import protocol.PacketBuilder;
+import protocol.PacketField;
+import receiver.ScreenReceiver;
+import screen.ScreenStateMonitor;
+import state.AppStateHandler;
+import app.contact.sync.ContactSyncManager;
+import task.FileTransferTask;
+import app.notification2.TransferNotifier;
+
+public final class ServerMessageDispatcher extends CoreListenerStub {
+    public static final int NONE;
+    public RemoteListener remoteCallback;
+    public DataModule dataModule;
+    public BlackListHandler chatModule;
+    public MessageBridge messageModule;
+    public PublicAccountHandler publicAccountHandler;
+    public CallLogHandler callLogHandler;
+    public CallModule callModule;
+    public t3_2 imageCache;
+    public TransferNotifier mediaStore;
+    public GroupEventHandler inviteModule;
+    public StatusModule statusModule;
+    public AlertModule alertModule;
+    public NotifyModule notifyModule;
+    public StatusMessage shareModule;
+    public ScreenStateMonitor screenStateMonitor;
+    public Timer idleTimer;
+    public SyncHelper syncHelper;
+    public ContactSyncModule contactSync;
+    public CoreService coreService;
+    public PresenceModule presenceModule;
+    public InviteReferralHandler voipModule;
+    public MessageActionModule messageActionModule;
+
+    static {
+        NONE = 0;
+    }
+
+    /**
+     * Handles a server push about contacts, picking the action from the kind byte in field 10.
+     * Static, so it reads every piece of state it needs from AppContextHolder.instance.
+     */
+    public static void handleServerPush(PacketBuilder paramPacket) {
+        // A packet that carries a request id is a reply, not a push, so it goes to ContactSyncTask
+        // and the switch below never runs.
+        if (paramPacket.requestId != null) {
+            new ContactSyncTask().w((Packet) paramPacket);
+            return;
+        }
+        // The first byte of field 10 picks the push kind. A kind not listed here is ignored.
+        byte byte0 = paramPacket.getField((byte) 10).value[0];
+        switch (byte0) {
+            case 1:
+                // Here -1 with true asks for a sync of every contact, while case 2 passes a single
+                // user id with false.
+                AppContextHolder.instance.contactInfoCache.syncContacts(-1L, true);
+                break;
+            case 2: {
+                long userId = paramPacket.getField((byte) 21).getLong();
+                AppContextHolder.instance.contactInfoCache.syncContacts(userId, false);
+                break;
+            }
+            case 3: {
+                PacketField localPacketField = paramPacket.getBody();
+                byte[] arrayOfByte = ByteTable.DATA;
+                PacketBuilder localPacket = com.bumptech.glide.e_2.y(localPacketField.value);
+                String nickName = localPacket.getField((byte) 2).getString();
+                String phoneNumber = localPacket.getField((byte) 3).getString();
+                boolean isRemove = localPacket.getField((byte) 1).getLong() == 1L;
+                ContactInfoCache contactCache = AppContextHolder.instance.contactInfoCache;
+                if (contactCache.favorContactSync == null) {
+                    contactCache.favorContactSync = new FavorContactSync();
+                }
+                FavorContactSync favorSync = contactCache.favorContactSync;
+                ContentResolver resolver = favorSync.resolver;
+                ArrayList<FavorContact> favorites = FavorContactDAO.getAllList(resolver, nickName);
+                boolean noPhone = TextUtils.isEmpty(phoneNumber);
+                // On remove, a matching status-1 entry is changed to status 3 and the loop stops
+                // there. A matching status-2 entry is deleted and the loop goes on, so more than
+                // one status-2 duplicate can be deleted. Entries with other statuses are left as
+                // they are.
+                if (isRemove) {
+                    for (FavorContact favorite : favorites) {
+                        // An empty phone number in the push matches every favorite listed under
+                        // the nickname. A non-empty one matches only entries that hold the same
+                        // phone number exactly.
+                        if (!noPhone && (TextUtils.isEmpty(favorite.phoneNumber) || !favorite.phoneNumber.equals(phoneNumber))) {
+                            continue;
+                        }
+                        int status = favorite.status;
+                        if (status == 1) {
+                            FavorContactDAO.update(resolver, favorite.id, 3);
+                            break;
+                        }
+                        if (status == 2) {
+                            FavorContactDAO.delete(resolver, favorite.id);
+                        }
+                    }
+                } else {
+                    Iterator<FavorContact> iterator = favorites.iterator();
+                    // a new entry is inserted only when no matching entry exists
+                    boolean insertNeeded = true;
+                    // The loop ends at the first matching entry whose status is 3, after changing
+                    // that status to 1, and then nothing is inserted. A match with any other
+                    // status only clears insertNeeded. When the list is empty, or nothing matches,
+                    // a new entry with status 2 is inserted.
+                    while (true) {
+                        if (!iterator.hasNext()) {
+                            if (insertNeeded) {
+                                FavorContactDAO.insert(resolver, nickName, phoneNumber, 2);
+                            }
+                            break;
+                        }
+                        FavorContact favorite = iterator.next();
+                        // This uses the same matching rule as the remove branch, so an add and a
+                        // remove for the same pair find the same rows.
+                        if (!noPhone && (TextUtils.isEmpty(favorite.phoneNumber) || !favorite.phoneNumber.equals(phoneNumber))) {
+                            continue;
+                        }
+                        if (favorite.status == 3) {
+                            FavorContactDAO.update(resolver, favorite.id, 1);
+                            break;
+                        }
+                        insertNeeded = false;
+                    }
+                }
+                Bundle paramBundle = new Bundle();
+                paramBundle.putString("KEY", nickName);
+                paramBundle.putString("phone_number", phoneNumber);
+                // Listeners get type 0 for a remove and 1 for an add. The broadcast is always
+                // sent, even when no row was changed.
+                paramBundle.putInt("type", isRemove ? 0 : 1);
+                CoreService.broadcast("NOTIFY_CONTACT_FAVOR_CHANGE", 0x100003, paramBundle);
+                // Favorites are pushed on to the sync step only when the user has turned on
+                // contact sync; the default is off.
+                if (AppContextHolder.instance.getSettings().getPreferences().getBoolean("SYNC_CONTACT_SETTING", false)) {
+                    favorSync.syncFavorites();
+                }
+                break;
+            }
+            case 6: {
+                AppContextHolder holder = AppContextHolder.instance;
+                // The stored server contact version defaults to 0 when it has never been saved.
+                holder.contactInfoCache.checkVersion(holder.getSettings().getPreferences().getLong(0L, "SERVER_CONTACT_VERSION"));
+                break;
+            }
+            case 9: {
+                long userId = paramPacket.getField((byte) 1).getLong();
+                ContactInfoCache contactCache = AppContextHolder.instance.contactInfoCache;
+                if (contactCache.contactQueryModule == null) {
+                    contactCache.contactQueryModule = new ContactQueryModule();
+                }
+                j0_2 queryModule = contactCache.contactQueryModule;
+                // This builds a query packet for user id userId with field 18 set to 1 and sends
+                // it through the shared query module.
+                Packet packet = j0_2.n(9L, (byte) 26);
+                j0_2.a(packet, (byte) 1, userId);
+                j0_2.a(packet, (byte) 18, 1L);
+                queryModule.w(packet);
+                break;
+            }
+        }
+    }
+
+    /**
+     * The getters below all follow one pattern. The module is built lazily on the first call and
+     * then kept. y is called with the current session on every call, so a module built under an
+     * earlier session is moved to the present one before it is used.
+     */
+    public final SyncHelper getSyncHelper() {
+        if (syncHelper == null) {
+            SyncHelper helper = new SyncHelper(1);
+            helper.r(AppContextHolder.instance.session, helper);
+            helper.helper = new u_2(helper);
+            syncHelper = helper;
+        }
+        syncHelper.y(AppContextHolder.instance.session);
+        return syncHelper;
+    }
+
+    public final ContactSyncModule getContactSync() {
+        if (contactSync == null) {
+            ContactSyncModule module = new ContactSyncModule(1);
+            module.r(AppContextHolder.instance.session, module);
+            contactSync = module;
+        }
+        contactSync.y(AppContextHolder.instance.session);
+        return contactSync;
+    }
+
+    public final MessageBridge getMessageHandler() {
+        if (messageModule == null) {
+            MessageBridge bridge = new MessageBridge(1);
+            bridge.r(AppContextHolder.instance.session, bridge);
+            messageModule = bridge;
+        }
+        messageModule.y(AppContextHolder.instance.session);
+        return messageModule;
+    }
+
+    public final PublicAccountHandler getPublicAccountHandler() {
+        if (publicAccountHandler == null) {
+            PublicAccountHandler handler = new PublicAccountHandler(1);
+            handler.initialized = false;
+            handler.r(AppContextHolder.instance.session, handler);
+            handler.resolver = AppContextHolder.instance.getContext().getContentResolver();
+            handler.helper = new u_2(handler);
+            publicAccountHandler = handler;
+        }
+        publicAccountHandler.y(AppContextHolder.instance.session);
+        return publicAccountHandler;
+    }
+
+    public final DataModule getDataModule() {
+        if (dataModule == null) {
+            DataModule module = new DataModule(1);
+            module.r(AppContextHolder.instance.session, module);
+            module.resolver = AppContextHolder.instance.getContext().getContentResolver();
+            dataModule = module;
+        }
+        dataModule.y(AppContextHolder.instance.session);
+        return dataModule;
+    }
+
+    public final StatusModule getStatusModule() {
+        if (statusModule == null) {
+            StatusModule module = new StatusModule(3);
+            module.r(AppContextHolder.instance.session, module);
+            statusModule = module;
+        }
+        statusModule.y(AppContextHolder.instance.session);
+        return statusModule;
+    }
+
+    /**
+     * Runs only once per dispatcher: the null check stops a second receiver from being registered.
+     * It also sets the first idle state right away instead of waiting for a screen broadcast.
+     */
+    public final void startScreenMonitor() {
+        if (screenStateMonitor == null) {
+            Context localContext = AppContextHolder.instance.getContext();
+            ScreenStateMonitor monitor = new ScreenStateMonitor();
+            monitor.context = localContext;
+            monitor.receiver = new ScreenReceiver(monitor, 0);
+            try {
+                // The Method is stored in a static field. If the lookup fails, it stays null, and
+                // the invoke below throws into the catch, which is treated as screen off.
+                ScreenStateMonitor.isScreenOnMethod = PowerManager.class.getMethod("isScreenOn");
+            } catch (NoSuchMethodException localNoSuchMethodException) {
+                localNoSuchMethodException.toString();
+            }
+            screenStateMonitor = monitor;
+            monitor.callback = new ActionHandler(this, 4);
+            IntentFilter localIntentFilter = new IntentFilter();
+            localIntentFilter.addAction("android.intent.action.SCREEN_ON");
+            localIntentFilter.addAction("android.intent.action.SCREEN_OFF");
+            localIntentFilter.addAction("android.intent.action.USER_PRESENT");
+            ScreenReceiver receiver = monitor.receiver;
+            Context monitorContext = monitor.context;
+            monitorContext.registerReceiver(receiver, localIntentFilter);
+            PowerManager powerManager = (PowerManager) monitorContext.getSystemService("power");
+            // leaving this block means the screen is off or its state could not be read
+            whenScreenOn: {
+                try {
+                    if (!(Boolean) ScreenStateMonitor.isScreenOnMethod.invoke(powerManager)) {
+                        break whenScreenOn;
+                    }
+                } catch (Exception e) {
+                    break whenScreenOn;
+                }
+                ActionHandler callback = monitor.callback;
+                if (callback != null) {
+                    ((ServerMessageDispatcher) callback.target).getClass();
+                    // With the screen on, the reporter is only marked not idle. No report is
+                    // posted and no idle timer is started.
+                    StateReporter.idle = false;
+                }
+                return;
+            }
+            ActionHandler callback = monitor.callback;
+            if (callback != null) {
+                ServerMessageDispatcher dispatcher = (ServerMessageDispatcher) callback.target;
+                dispatcher.getClass();
+                StateReporter.idle = true;
+                // With the screen off, the reporter is marked idle and not suspended. Any pending
+                // report task is removed before it is posted again, so at most one report is
+                // queued.
+                StateReporter reporter = StateReporter.getInstance();
+                reporter.getClass();
+                StateReporter.suspended = false;
+                StateReporter.idle = true;
+                Handler handler = reporter.handler;
+                if (handler != null) {
+                    StateReportTask task = reporter.reportTask;
+                    handler.removeCallbacks(task);
+                    handler.post(task);
+                }
+                if (dispatcher.idleTimer == null) {
+                    dispatcher.idleTimer = new Timer();
+                }
+                // Each call schedules another IdleTimerTask to run 15000 ms (15 s) later on the
+                // shared Timer. Earlier tasks are not cancelled.
+                dispatcher.idleTimer.schedule(new IdleTimerTask(dispatcher), 15000L);
+            }
+        }
+    }
+
+    public final NotifyModule getNotifyModule() {
+        if (notifyModule == null) {
+            NotifyModule module = new NotifyModule(1);
+            module.r(AppContextHolder.instance.session, module);
+            notifyModule = module;
+        }
+        notifyModule.y(AppContextHolder.instance.session);
+        return notifyModule;
+    }
+
+    public final void handleChatMessage(ContentResolver resolver, byte type, PacketBuilder packet) {
+        // For type 4 the session unread count comes from field 9. The sender id is 0 when field 18
+        // is missing. The last flag is true only when the count is positive.
+        if (type == 4) {
+            long sessionId = packet.getField((byte) 22).getLong();
+            long fromId = packet.hasField((byte) 18) ? packet.getField((byte) 18).getLong() : 0L;
+            int unreadCount = (int) packet.getField((byte) 9).getLong();
+            if (unreadCount > 0) {
+                SessionInfoDAO.updateOffReadCount(resolver, sessionId, unreadCount, fromId, true);
+            } else {
+                SessionInfoDAO.updateOffReadCount(resolver, sessionId, unreadCount, fromId, false);
+            }
+            // Field 9 is removed after the count is stored, so MessageBridge.process never gets
+            // the unread count.
+            packet.removeField((byte) 9);
+        }
+        MessageBridge messageHandler = getMessageHandler();
+        messageHandler.getClass();
+        messageHandler.process((Packet) packet, null);
+    }
+
+    public final void sendToClient(String paramString, int type, Bundle paramBundle) {
+        // Events are dropped without a word when no client has registered or its binder has died.
+        if (this.remoteCallback != null && isBinderAlive()) {
+            try {
+                this.remoteCallback.onEvent(paramString, type, paramBundle);
+            } catch (RemoteException localRemoteException) {
+            } catch (Exception localException) {
+                // The formatted text is thrown away. Also, a null bundle would make toString throw
+                // out of this catch.
+                String.format("action:%s--type:%d--bundle:%s", paramString, Integer.valueOf(type), paramBundle.toString());
+            }
+        }
+    }
+
+    public final void dispatchByType(int type, PacketBuilder paramPacket) {
+        // Sub-types 3, 4, 33 and 37 to 40 leave the switch and go to the notify module at the end.
+        // Every other case returns from inside the switch, and unknown sub-types are dropped.
+        switch (type) {
+            case 3:
+            case 4:
+            case 33:
+            case 37:
+            case 38:
+            case 39:
+            case 40:
+                break;
+            case 5:
+            case 6: {
+                if (chatModule == null) {
+                    chatModule = new BlackListHandler();
+                }
+                chatModule.y(AppContextHolder.instance.session);
+                j0_2 blackList = chatModule;
+                blackList.getClass();
+                blackList.w((Packet) paramPacket);
+                return;
+            }
+            case 8:
+            case 10:
+            case 17:
+                getCallModule().handle(paramPacket);
+                return;
+            case 12:
+                // Sub-type 12 adds the session token as field 9 before it is handed on. Sub-type
+                // 13 is passed on without it.
+                paramPacket.addField(new PacketField(AppContextHolder.instance.session.token, (byte) 9));
+                new CallbackRegistrar().dispatcher.w((Packet) paramPacket);
+                return;
+            case 13:
+                new CallbackRegistrar().dispatcher.w((Packet) paramPacket);
+                return;
+            case 64:
+                // Both stored versions are set to -2 before the notify module handles the packet,
+                // so the next version check sees them as differing from any server value.
+                AppContextHolder.instance.getSettings().getPreferences().setPrimaryVersion(-2L);
+                AppContextHolder.instance.getSettings().getPreferences().setSecondaryVersion(-2L);
+                getNotifyModule().w((Packet) paramPacket);
+                return;
+            case 65:
+                getNotifyModule().w((Packet) paramPacket);
+                return;
+            case 66:
+                if (shareModule == null) {
+                    shareModule = new StatusMessage(1);
+                }
+                shareModule.y(AppContextHolder.instance.session);
+                shareModule.refresh();
+                return;
+            default:
+                return;
+        }
+        getNotifyModule().w((Packet) paramPacket);
+    }
+
+    /**
+     * Decodes the raw bytes and sends them on by type, and then by sub-type. Any exception,
+     * whether from decoding or from a handler, is swallowed, so one bad packet cannot stop later
+     * ones. Type -128 is decoded but not sent to any handler.
+     */
+    @Override
+    public final void dispatchEvent(byte type, int subType, byte[] bytes) {
+        ContentResolver localContentResolver = AppContextHolder.instance.getContext().getContentResolver();
+        try {
+            PacketBuilder packet = com.bumptech.glide.e_2.y(bytes);
+            if (type != -128) {
+                // Types 4 and 12 leave this block and go to handleChatMessage. Types 7, 35, 98, 1
+                // and 2 are handled in the branches that close further down.
+                chatMessage: {
+                    if (type != 4) {
+                        if (type != 7) {
+                            if (type != 35) {
+                                if (type != 98) {
+                                    if (type != 1) {
+                                        if (type != 2) {
+                                            if (type == 11) {
+                                                // A type-11 packet without a request id is a state
+                                                // push. Only a value of 1 in field 10 changes
+                                                // anything. Packets with a request id go to the
+                                                // alert module.
+                                                if (packet.requestId == null) {
+                                                    if ((int) packet.getField((byte) 10).getLong() == 1) {
+                                                        // Field 19 being present means silent mode:
+                                                        // notifications are suppressed, and the reporter is
+                                                        // suspended rather than idle.
+                                                        boolean silent = packet.hasField((byte) 19);
+                                                        MessageNotifier notifier = AppContextHolder.instance.notifier;
+                                                        if (notifier != null) {
+                                                            // The notification with id 11255809 is cancelled
+                                                            // only when silent mode is being turned on, not when
+                                                            // it was already on.
+                                                            if (!MessageNotifier.suppressed && silent) {
+                                                                try {
+                                                                    notifier.notificationManager.cancel(11255809);
+                                                                } catch (Exception e2) {
+                                                                }
+                                                            }
+                                                            MessageNotifier.suppressed = silent;
+                                                            if (!silent) {
+                                                                // The news alert setting is read again only when
+                                                                // leaving silent mode; the default is enabled.
+                                                                notifier.newsAlertEnabled = AppContextHolder.instance.getSettings().getPreferences().getBoolean("NEWS_ALERT_NOTIFY", true);
+                                                            }
+                                                        }
+                                                        startScreenMonitor();
+                                                        StateReporter reporter = StateReporter.getInstance();
+                                                        reporter.getClass();
+                                                        StateReporter.suspended = silent;
+                                                        StateReporter.idle = !silent;
+                                                        Handler handler = reporter.handler;
+                                                        if (handler != null) {
+                                                            StateReportTask task = reporter.reportTask;
+                                                            handler.removeCallbacks(task);
+                                                            handler.post(task);
+                                                        }
+                                                        if (!silent) {
+                                                            if (idleTimer == null) {
+                                                                idleTimer = new Timer();
+                                                            }
+                                                            // Only when not silent is an idle check scheduled,
+                                                            // 15 s later, as in startScreenMonitor.
+                                                            idleTimer.schedule(new IdleTimerTask(this), 15000L);
+                                                        }
+                                                        AppContextHolder.instance.getClass();
+                                                    }
+                                                    return;
+                                                }
+                                                getAlertModule().w((Packet) packet);
+                                                return;
+                                            }
+                                            if (type == 12) {
+                                                break chatMessage;
+                                            }
+                                            if (type == 15) {
+                                                if (subType == 1) {
+                                                    getCallModule().handle(packet);
+                                                    return;
+                                                }
+                                                if (subType == 2) {
+                                                    new CallbackRegistrar().dispatcher.w((Packet) packet);
+                                                    return;
+                                                }
+                                                if (subType == 126) {
+                                                    String transferId = packet.getField((byte) 22).getString();
+                                                    String filePath = packet.getField((byte) 7).getString();
+                                                    String description = packet.getField((byte) 8).getString();
+                                                    long targetId = packet.getField((byte) 19).getLong();
+                                                    t3_2 transferManager = getImageCache();
+                                                    transferManager.getClass();
+                                                    FileTransferTask task = new FileTransferTask();
+                                                    task.description = description;
+                                                    task.filePath = filePath;
+                                                    task.transferId = transferId;
+                                                    File file = new File(filePath);
+                                                    if (file.exists()) {
+                                                        // The size is kept only when the file exists. The
+                                                        // cast to int wraps for files of 2 GiB or more.
+                                                        task.fileSize = (int) file.length();
+                                                    }
+                                                    task.targetId = targetId;
+                                                    transferManager.k(task);
+                                                    return;
+                                                }
+                                                if (subType == 127) {
+                                                    long senderId = packet.from.getLong();
+                                                    String transferId = packet.getField((byte) 22).getString();
+                                                    long targetId = packet.getField((byte) 18).getLong();
+                                                    getImageCache().a(AppContextHolder.instance.getContext(), senderId, transferId, targetId);
+                                                }
+                                                return;
+                                            }
+                                            if (type == 16) {
+                                                getInviteModule().handle(packet);
+                                                return;
+                                            }
+                                            if (type == 124) {
+                                                long sessionId = packet.getField((byte) 2).getLong();
+                                                int sessionType = (int) packet.getField((byte) 10).getLong();
+                                                boolean shouldUpdate = packet.getField((byte) -3).getLong() == 1L;
+                                                // A missing field 13 counts as message type 0, which
+                                                // is parsed as text. Types other than 0, 18, 19 and
+                                                // 21 leave message null.
+                                                int messageType = (int) (packet.getField((byte) 13) == null ? 0L : packet.getField((byte) 13).getLong());
+                                                boolean isToast = packet.getField((byte) 19).getLong() == 1L;
+                                                MessageBase message = null;
+                                                if (packet.getBody() != null) {
+                                                    if (messageType == 18) {
+                                                        message = MessageSingleCallLog.parse(packet.getBody());
+                                                    } else if (messageType == 19) {
+                                                        message = MessageGroupCallLog.parse(packet.getBody());
+                                                    } else if (messageType == 21) {
+                                                        message = MessageShareStory.parse(packet.getBody());
+                                                    } else if (messageType == 0) {
+                                                        message = MessageText.parse(packet.getBody());
+                                                    }
+                                                }
+                                                RCSSession session = SessionHelper.findSession(localContentResolver, sessionId);
+                                                if (session == null) {
+                                                    // A session that is not found is created, and the
+                                                    // update flag is passed into the creation call. An
+                                                    // existing session is changed only when the flag is
+                                                    // set.
+                                                    session = SessionHelper.createSession(sessionType, sessionId, 0L, null, message, localContentResolver, shouldUpdate);
+                                                } else if (shouldUpdate) {
+                                                    SessionHelper.updateSession(localContentResolver, message, session);
+                                                }
+                                                // A toast packet is built only when a message was
+                                                // parsed, because it needs the message id.
+                                                if (isToast && message != null) {
+                                                    getMessageHandler().dispatch(MessageBridge.createPacket(session.getSessionId(), sessionType, message.getMessageId()));
+                                                }
+                                                return;
+                                            }
+                                            if (type == 125) {
+                                                NetworkStateMonitor monitor = AppContextHolder.getNetworkMonitor();
+                                                Handler moduleHandler = monitor.handler;
+                                                // Debounce: a pending network task is cancelled and
+                                                // replaced, so a burst of type-125 packets runs one
+                                                // task 500 ms after the last one. The task takes the
+                                                // monitor's state at post time.
+                                                moduleHandler.removeCallbacks(monitor.pendingTask);
+                                                byte networkState = monitor.networkState;
+                                                NetworkChangeTask task = new NetworkChangeTask();
+                                                task.networkState = networkState;
+                                                monitor.pendingTask = task;
+                                                moduleHandler.postDelayed(task, 500L);
+                                                return;
+                                            }
+                                            switch (type) {
+                                                case -122: {
+                                                    String action = packet.getField((byte) 18).getString();
+                                                    Bundle paramBundle;
+                                                    if (packet.hasField((byte) 12)) {
+                                                        int forceValue = (int) packet.getField((byte) 12).getLong();
+                                                        paramBundle = new Bundle();
+                                                        // force_disconnect is true only when field 12 equals
+                                                        // 1. With no field 12, the bundle is null.
+                                                        paramBundle.putBoolean("force_disconnect", forceValue == 1);
+                                                    } else {
+                                                        paramBundle = null;
+                                                    }
+                                                    AppContextHolder.instance.getBroadcast().send(action, 0x100003, paramBundle);
+                                                    return;
+                                                }
+                                                case -121: {
+                                                    String key = packet.getField((byte) 18).getString();
+                                                    String value = packet.getField((byte) 19).getString();
+                                                    Bundle paramBundle = new Bundle();
+                                                    paramBundle.putString("key", key);
+                                                    paramBundle.putString("value", value);
+                                                    AppContextHolder.instance.getBroadcast().send("NOTIFY_UPDATE_SETTINGS", 0x100003, paramBundle);
+                                                    return;
+                                                }
+                                                case -120:
+                                                case -119: {
+                                                    AppContextHolder.instance.contactInfoCache.getClass();
+                                                    // A sync already running is not started again.
+                                                    if (!ContactSyncManager.getInstance().syncing) {
+                                                        ContactSyncManager.getInstance().startSync();
+                                                    }
+                                                    return;
+                                                }
+                                                case -112: {
+                                                    if (AppContextHolder.instance.notifier != null) {
+                                                        String sessionId = packet.getField((byte) 1).getString();
+                                                        String paramString = packet.hasField((byte) 10) ? packet.getField((byte) 10).getString() : null;
+                                                        AppContextHolder.instance.notifier.notifyMessage(sessionId, paramString);
+                                                    }
+                                                    return;
+                                                }
+                                                case -111: {
+                                                    String badgerId = packet.getField((byte) 80).getString();
+                                                    long socialId = packet.getField((byte) 83).getLong();
+                                                    String str2 = packet.getField((byte) 81).getString();
+                                                    String str3 = packet.getField((byte) 82).getString();
+                                                    long fromId = packet.getField((byte) 84).getLong();
+                                                    getImageCache().j(fromId, socialId, badgerId, str2, str3, false);
+                                                    return;
+                                                }
+                                                case -110: {
+                                                    String badgerId = packet.getField((byte) 80).getString();
+                                                    long socialId = packet.getField((byte) 83).getLong();
+                                                    String str2 = packet.getField((byte) 81).getString();
+                                                    String str3 = packet.getField((byte) 82).getString();
+                                                    long fromId = packet.getField((byte) 84).getLong();
+                                                    getImageCache().j(fromId, socialId, badgerId, str2, str3, true);
+                                                    return;
+                                                }
+                                                case -108:
+                                                    ContactSyncManager.getInstance().resetSync();
+                                                    return;
+                                                case -107:
+                                                    getImageCache().t();
+                                                    return;
+                                                case -106: {
+                                                    ((MiniAppModule) AppContextHolder.instance.session.module).getClass();
+                                                    MiniAppModule.refresh(true);
+                                                    return;
+                                                }
+                                                case -105: {
+                                                    boolean enabled = packet.hasField((byte) 51);
+                                                    AppContextHolder.instance.updateOnlineState(enabled);
+                                                    return;
+                                                }
+                                                case 25:
+                                                    new ServerConfigHandler().handle(packet);
+                                                    return;
+                                                case 26:
+                                                    handleServerPush(packet);
+                                                    return;
+                                                case 27:
+                                                    new MessageReceiptHandler().dispatcher.w((Packet) packet);
+                                                    return;
+                                                case 28: {
+                                                    j0_2 module = getStatusModule();
+                                                    module.getClass();
+                                                    module.w((Packet) packet);
+                                                    return;
+                                                }
+                                                case 30:
+                                                    if (subType == 113) {
+                                                        getPresenceModule().w((Packet) packet);
+                                                        return;
+                                                    }
+                                                    getPublicAccountHandler().handle(packet);
+                                                    return;
+                                                case 31:
+                                                // Types 31 and 32 leave the switch and end at the
+                                                // return after dispatchByType below, so they are
+                                                // never handled.
+                                                case 32:
+                                                    break;
+                                                case 33:
+                                                    if (subType != 85) {
+                                                        j0_2 module = getDataModule();
+                                                        module.getClass();
+                                                        module.w((Packet) packet);
+                                                        return;
+                                                    }
+                                                    // Sub-type 85 broadcasts the encoded session token,
+                                                    // and only when a token exists. Other sub-types go
+                                                    // to the data module.
+                                                    if (AppContextHolder.instance.session.token != null) {
+                                                        Bundle paramBundle = new Bundle();
+                                                        paramBundle.putString("Token", TokenEncoder.encode(AppContextHolder.instance.session.token));
+                                                        CoreService.broadcast("GET_CEPH_TOKEN_FOR_RMC_STREAMING", 0x100003, paramBundle);
+                                                    }
+                                                    return;
+                                                // Unknown types fall back to the general message
+                                                // handler.
+                                                default:
+                                                    getMessageHandler().dispatch(packet);
+                                                    return;
+                                            }
+                                        }
+                                        if (subType == 27) {
+                                            getCallModule().w((Packet) packet);
+                                            return;
+                                        }
+                                        // For type 2, sub-types 16 and 17 go to contact sync, 27
+                                        // to the call module, and 22 to message actions.
+                                        // Everything else goes to the message handler.
+                                        if (subType != 16 && subType != 17) {
+                                            if (subType == 22) {
+                                                getMessageActionModule().w((Packet) packet);
+                                                return;
+                                            }
+                                            getMessageHandler().dispatch(packet);
+                                            return;
+                                        }
+                                        getContactSync().w((Packet) packet);
+                                        return;
+                                    }
+                                    dispatchByType(subType, packet);
+                                }
+                                return;
+                            }
+                            // For type 35, only sub-types 1 to 4 are passed on; all others are
+                            // dropped.
+                            if (subType == 1 || subType == 2 || subType == 3 || subType == 4) {
+                                getVoipModule().w((Packet) packet);
+                            }
+                            return;
+                        }
+                        if (subType == 2) {
+                            // A login reply with field 51 releases the bootstrap's login latch.
+                            // One without it counts as a failed login.
+                            if (packet.hasField((byte) 51)) {
+                                AppBootstrap bootstrap = AppContextHolder.instance.bootstrap;
+                                if (bootstrap != null) {
+                                    CountDownLatch latch = bootstrap.loginLatch;
+                                    if (latch != null) {
+                                        latch.countDown();
+                                    }
+                                }
+                                return;
+                            }
+                            AppBootstrap.onLoginFailed();
+                            return;
+                        }
+                        if (subType == 5) {
+                            AppContextHolder.instance.handleLogout(true);
+                            return;
+                        }
+                        if (subType == 8) {
+                            new CallbackRegistrar().dispatcher.w((Packet) packet);
+                            return;
+                        }
+                        if (subType == 32) {
+                            // Sub-type 32 builds a new type-7 packet with field 13 set to 5 and
+                            // hands it to the bootstrap's state handler. The handler is created
+                            // lazily.
+                            Packet packet2 = new Packet((byte) 7);
+                            packet2.addField(new PacketField((byte) 13, (byte) 5));
+                            AppBootstrap bootstrap = AppContextHolder.instance.bootstrap;
+                            if (bootstrap != null) {
+                                if (bootstrap.stateHandler == null) {
+                                    bootstrap.stateHandler = new AppStateHandler(1);
+                                }
+                                bootstrap.stateHandler.w(packet2);
+                            }
+                            return;
+                        }
+                        if (subType == 127) {
+                            // Unlike the branches above, this does not check bootstrap for null. A
+                            // null bootstrap throws, and the outer catch swallows it.
+                            AppContextHolder.instance.bootstrap.shutdown();
+                        }
+                        return;
+                    }
+                }
+                handleChatMessage(localContentResolver, type, packet);
+            } else {
+                ((MiniAppModule) AppContextHolder.instance.session.module).getClass();
+                AppContextHolder.instance.bootstrap.getClass();
+            }
+        } catch (Exception localException) {
+        }
+    }
+
+    @Override
+    public final void registerListener(ListenerCallback callback) {
+        remoteCallback = callback;
+    }
+
+    public final AlertModule getAlertModule() {
+        if (alertModule == null) {
+            AlertModule module = new AlertModule(1);
+            module.r(AppContextHolder.instance.session, module);
+            alertModule = module;
+        }
+        alertModule.y(AppContextHolder.instance.session);
+        return alertModule;
+    }
+
+    public final CallModule getCallModule() {
+        if (callModule == null) {
+            CallModule module = new CallModule(1);
+            module.r(AppContextHolder.instance.session, module);
+            module.helper = new u_2(module);
+            callModule = module;
+        }
+        callModule.y(AppContextHolder.instance.session);
+        return callModule;
+    }
+
+    public final t3_2 getImageCache() {
+        if (imageCache == null) {
+            // The TransferNotifier is created for the current account only once. Unlike the other
+            // getters, this cache is not moved to a later session.
+            TransferNotifier notifier = mediaStore = new TransferNotifier(AppContextHolder.instance.getContext(), AppContextHolder.instance.getAccount().userId);
+            t3_2 cache = new t3_2();
+            cache.a = new HashMap<>();
+            cache.b = new HashMap<>();
+            cache.c = new HashMap<>();
+            cache.d = new HashMap<>();
+            cache.f = new a0_2(new HashMap());
+            cache.e = new a0_2(new HashMap());
+            cache.g = notifier;
+            imageCache = cache;
+        }
+        return imageCache;
+    }
+
+    public final GroupEventHandler getInviteModule() {
+        if (inviteModule == null) {
+            GroupEventHandler handler = new GroupEventHandler(0);
+            handler.r(AppContextHolder.instance.session, handler);
+            handler.helper = new u_2(handler);
+            inviteModule = handler;
+        }
+        inviteModule.y(AppContextHolder.instance.session);
+        return inviteModule;
+    }
+
+    public final InviteReferralHandler getVoipModule() {
+        if (voipModule == null) {
+            InviteReferralHandler handler = new InviteReferralHandler(1);
+            handler.r(AppContextHolder.instance.session, handler);
+            voipModule = handler;
+        }
+        voipModule.y(AppContextHolder.instance.session);
+        return voipModule;
+    }
+
+    public final PresenceModule getPresenceModule() {
+        if (presenceModule == null) {
+            PresenceModule module = new PresenceModule(1);
+            module.r(AppContextHolder.instance.session, module);
+            presenceModule = module;
+        }
+        presenceModule.y(AppContextHolder.instance.session);
+        return presenceModule;
+    }
+
+    public final MessageActionModule getMessageActionModule() {
+        if (messageActionModule == null) {
+            MessageActionModule module = new MessageActionModule(1);
+            module.r(AppContextHolder.instance.session, module);
+            messageActionModule = module;
+        }
+        messageActionModule.y(AppContextHolder.instance.session);
+        return messageActionModule;
+    }
+}

@@ -1,0 +1,7 @@
+package app.dramedex;
+
+/**
+ * Marker type with no members.
+ */
+public interface DramedexEventTag {
+}

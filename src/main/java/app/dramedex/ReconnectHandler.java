@@ -1,0 +1,380 @@
+package app.dramedex;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.alvinix.DramedexReconnectController$ReconnectStatus;
+import com.alvinix.DramedexReconnectModel$TASK;
+
+import app.callsignal.ConfirmDeleteListener;
+import app.notify.DialogUtils;
+import app.memory.AudioCallback;
+import app.rtc.TimeoutConstants;
+import app.contacts.DispatchTask;
+import app.core.RcsAppContext;
+import app.room.PeerStats;
+import room.session.StatsReporter;
+import events.PeerEvent;
+import app.dramedex.DramedexEventTag;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.webrtc.DataChannel;
+import org.webrtc.IceCandidate;
+import org.webrtc.MediaResourceManager;
+import org.webrtc.MediaStream;
+import org.webrtc.NBMPeerConnection;
+import org.webrtc.NBMWebRTCPeer;
+import org.webrtc.PeerConnection;
+import org.webrtc.SessionDescription;
+import org.webrtc.jni.android.StatisticsParser;
+
+import peer.PeerHolder;
+import peer.PeerManager;
+import signal.SignalObserver;
+import util.Intrinsics;
+
+/**
+ * Drives a two-step recovery per participant: a STOP request tears down media, then a RESTART
+ * request sends a fresh offer, and the entry is cleared once a remote stream arrives again.
+ */
+public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObserver, StatisticsParser.IReadWriteFalseCallback {
+    public final PeerManager session;
+    public final RoomComponents owner;
+    public final Handler handler;
+
+    /**
+     * Keyed by participant id, except the local participant, which is always stored under "local"
+     * so lookups by "local" find it.
+     */
+    public final ConcurrentHashMap<String, ReconnectEntry> entries = new ConcurrentHashMap<>();
+    public PeerListener peerListener;
+
+    public ReconnectHandler(PeerManager room, RoomComponents mgr) {
+        this.session = room;
+        this.owner = mgr;
+        this.handler = new Handler();
+    }
+
+    /**
+     * False for unknown ids as well as for entries that exist but are no longer mid-reconnect.
+     */
+    public final boolean isParticipantActive(String participantId) {
+        ReconnectEntry snapshot = entries.get(participantId);
+        return snapshot != null && snapshot.active;
+    }
+
+    public final boolean hasActiveReconnects() {
+        if (entries.isEmpty()) {
+            return false;
+        }
+        for (ReconnectEntry snapshot : entries.values()) {
+            if (snapshot.active) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * STOP creates or reuses the entry and sends the unpublish or unsubscribe request. RESTART
+     * only proceeds when that entry is still in the STOP step, so an offer arriving without a
+     * prior STOP is ignored.
+     */
+    public final void scheduleReconnect(DramedexReconnectModel$TASK task, PeerHolder localPeer, String reason, String sdpOffer, AudioCallback callback) {
+        String targetKey = localPeer.id;
+        if (task == DramedexReconnectModel$TASK.STOP) {
+            PeerListener localRoom = peerListener;
+            // Throws if there is no listener or no "local" peer; the local target is recognised by
+            // comparing its real id, then remapped to the "local" key.
+            boolean isLocalTarget = (localRoom != null ? ((RoomController) localRoom).findPeer("local") : null).id.equals(targetKey);
+            String storageKey = isLocalTarget ? "local" : targetKey;
+            ReconnectEntry idleEntry = entries.get(storageKey);
+            if (idleEntry == null) {
+                idleEntry = new ReconnectEntry(localPeer, storageKey, isLocalTarget);
+                idleEntry.callback = callback;
+                entries.put(storageKey, idleEntry);
+            } else if (idleEntry.task == DramedexReconnectModel$TASK.RESTART) {
+                return;
+            }
+            idleEntry.reason = reason;
+            idleEntry.active = true;
+            idleEntry.attempts++;
+            idleEntry.lastUpdateTime = System.currentTimeMillis();
+            // The request id is saved on the entry so the matching answer in onAnswerReceived can
+            // be routed back to it.
+            int reqId = DialogUtils.requestCounter++;
+
+            if (idleEntry.isLocal) {
+                session.sendRequest("unpublishVideo", null, reqId);
+            } else {
+                String sub = idleEntry.participant.id + "_webcam";
+                session.getClass();
+                HashMap<String, Object> params = new HashMap<>();
+                params.put("sender", sub);
+                session.sendRequest("unsubscribeFromVideo", params, reqId);
+            }
+            idleEntry.requestId = reqId;
+            // Set after sending, so an existing entry re-entering STOP restarts the cycle from the
+            // teardown step.
+            idleEntry.task = DramedexReconnectModel$TASK.STOP;
+            rescheduleCheck();
+            notifyStatus(idleEntry, DramedexReconnectController$ReconnectStatus.START);
+        } else if (task == DramedexReconnectModel$TASK.RESTART) {
+            PeerListener localRoom = peerListener;
+            boolean isLocalTarget = (localRoom != null ? ((RoomController) localRoom).findPeer("local") : null).id.equals(targetKey);
+            ReconnectEntry activeEntry = entries.get(isLocalTarget ? "local" : targetKey);
+            // Any other step, or no entry, means the STOP phase never happened for this peer, and
+            // the offer is dropped.
+            if (activeEntry != null && activeEntry.task == DramedexReconnectModel$TASK.STOP) {
+                int reqId = DialogUtils.requestCounter++;
+                if (activeEntry.isLocal) {
+                    session.getClass();
+                    HashMap<String, Object> params = new HashMap<>();
+                    params.put("sdpOffer", sdpOffer);
+                    params.put("doLoopback", Boolean.FALSE);
+                    params.put("reconnect", "1");
+                    session.sendRequest("publishVideo", params, reqId);
+                } else {
+                    session.sendOffer(activeEntry.connectionId, reqId, sdpOffer);
+                }
+                activeEntry.requestId = reqId;
+                activeEntry.task = DramedexReconnectModel$TASK.RESTART;
+            }
+        }
+    }
+
+    /**
+     * Keeps at most one pending periodic check, and only while some entry is still active; the
+     * check runs 3000 ms later.
+     */
+    public final void rescheduleCheck() {
+        handler.removeCallbacks(null);
+        if (hasActiveReconnects()) {
+            handler.postDelayed(new DispatchTask(this, 15), 3000L);
+        }
+    }
+
+    /**
+     * Does nothing while the session is inactive. A peer that has gone from the room also loses
+     * its entry.
+     */
+    public final void reconnectParticipant(String participantId, String reason, AudioCallback callback) {
+        if (session.isActive()) {
+            PeerListener room = peerListener;
+            PeerHolder connectedPeer = room != null ? ((RoomController) room).findPeer(participantId) : null;
+            if (connectedPeer == null) {
+                entries.remove(participantId);
+                return;
+            }
+            ReconnectEntry entry = entries.get(participantId);
+            if (entry != null) {
+                int timeout = TimeoutConstants.timeout;
+                // After three or more recorded failures the participant is reported as FAIL
+                // instead of being retried.
+                if (entry.failures >= 3) {
+                    notifyStatus(entry, DramedexReconnectController$ReconnectStatus.FAIL);
+                    return;
+                }
+            }
+            // An entry already mid-reconnect is not restarted, so repeated error callbacks
+            // collapse into one attempt.
+            if (entry == null || !entry.active) {
+                scheduleReconnect(DramedexReconnectModel$TASK.STOP, connectedPeer, reason, null, callback);
+            }
+        }
+    }
+
+    /**
+     * Logs the status to the stats logger when present, then tells every room listener about it.
+     */
+    public final void notifyStatus(ReconnectEntry entry, DramedexReconnectController$ReconnectStatus status) {
+        StatsReporter reporter = RcsAppContext.instance.getCallManager().session.statsReporter;
+        PeerStats logger = reporter == null ? null : reporter.statsManager;
+        if (logger != null) {
+            if (status == DramedexReconnectController$ReconnectStatus.START) {
+                String peerKey = entry.connectionId;
+                // Example: reason "IceConnectionState.FAILED" on the second attempt logs
+                // "IceConnectionState.FAILED reconnect-2".
+                logger.logEvent(peerKey, entry.reason + " reconnect-" + entry.attempts);
+                logger.recorder.stop();
+                logger.reset(peerKey);
+            } else {
+                logger.logEvent(entry.connectionId, "ReconnectStatus " + status.name() + entry.failures);
+            }
+        }
+        PeerListener room = peerListener;
+        if (room != null) {
+            RoomController rc = (RoomController) room;
+            // Iterates over a copy so listeners may add or remove themselves during the callback.
+            for (DramedexSessionListener listener : new ArrayList<>(rc.listeners)) {
+                if (listener != null) {
+                    listener.onReconnectStatus(entry, status);
+                }
+            }
+            // A rebuilt local connection starts with default media state, so the user's video and
+            // microphone mute settings are applied again.
+            if (status == DramedexReconnectController$ReconnectStatus.SUCCESS && entry.isLocal) {
+                boolean videoEnabled = !rc.videoMuted;
+                MediaResourceManager manager = rc.mediaResourceManager;
+                if (manager != null) {
+                    manager.setVideoEnabled(videoEnabled);
+                }
+                boolean muted = rc.audioMuted;
+                PeerHolder lp = rc.localPeer;
+                if (lp.connected) {
+                    NBMWebRTCPeer peer = lp.peer;
+                    Intrinsics.checkNotNull(peer);
+                    peer.setMicrophoneMute(muted);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onAnswerReceived(DramedexEventTag payload) {
+        // Answers are matched to entries only by request id; an answer matching no entry is
+        // ignored.
+        int idx = payload.requestId;
+        ReconnectEntry match = null;
+        Iterator<Map.Entry<String, ReconnectEntry>> it = entries.entrySet().iterator();
+        while (true) {
+            if (it.hasNext()) {
+                Map.Entry<String, ReconnectEntry> next = it.next();
+                if (next.getValue().requestId == idx) {
+                    match = next.getValue();
+                    break;
+                }
+            } else {
+                break;
+            }
+        }
+        if (match != null) {
+            DramedexReconnectModel$TASK currentTask = match.task;
+            DramedexReconnectModel$TASK taskStop = DramedexReconnectModel$TASK.STOP;
+            String connectionId = match.connectionId;
+            PeerHolder participant = match.participant;
+            // Answer to the STOP request: the old connection is closed and a new peer is created
+            // and initialised. Its generated offer comes back through onLocalSdpOfferGenerated.
+            if (currentTask == taskStop) {
+                participant.peer.closeConnection(connectionId);
+                PeerListener room = peerListener;
+                NBMWebRTCPeer newPeer = room != null ? ((RoomController) room).createPeer(connectionId) : null;
+                if (newPeer != null) {
+                    participant.peer = newPeer;
+                    newPeer.registerMasterRenderer(participant.renderer);
+                }
+                if (newPeer != null) {
+                    newPeer.initialize();
+                    return;
+                }
+                return;
+            }
+            if (currentTask == DramedexReconnectModel$TASK.RESTART) {
+                // Answer to the RESTART request carries the remote SDP; an empty body is skipped.
+                String sdpField = (String) payload.payload;
+                if (!TextUtils.isEmpty(sdpField)) {
+                    participant.peer.processAnswer(new SessionDescription(SessionDescription.Type.ANSWER, sdpField), connectionId);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onSignalingEvent(ConfirmDeleteListener eventData) {
+        if (((String) eventData.type).equals("participantPublished")) {
+            String targetId = ((Map) eventData.data).get("id").toString();
+            PeerListener room = peerListener;
+            PeerHolder holder = room != null ? ((RoomController) room).findPeer(targetId) : null;
+            if (holder != null && holder.connected) {
+                reconnectParticipant(targetId, "participantPublished reconnect", null);
+            }
+            return;
+        }
+        // A participant who leaves mid-reconnect has the entry dropped, so no further steps run
+        // for them.
+        if (((String) eventData.type).equals("participantLeft")) {
+            String targetId = (String) ((Map) eventData.data).get("name");
+            if (isParticipantActive(targetId)) {
+                entries.remove(targetId);
+            }
+        }
+    }
+
+    // WebRTC lifecycle observer callbacks
+    @Override public void onInitialize(NBMWebRTCPeer webRTCPeer) {}
+    @Override public void onLocalSdpAnswerGenerated(SessionDescription sessionDescription, NBMPeerConnection nBMPeerConnection) {}
+    @Override public void onIceCandidate(IceCandidate iceCandidate, NBMPeerConnection nBMPeerConnection) {}
+    @Override public void onDataChannel(DataChannel dataChannel, NBMPeerConnection nBMPeerConnection) {}
+    @Override public void onBufferedAmountChange(long previousAmount, NBMPeerConnection nBMPeerConnection, DataChannel channel) {}
+
+    @Override
+    public void onLocalSdpOfferGenerated(SessionDescription sdp, NBMPeerConnection conn) {
+        String id = conn.getConnectionId();
+        PeerListener room = peerListener;
+        PeerHolder holder = room != null ? ((RoomController) room).findPeer(id) : null;
+        if (holder != null) {
+            // Only offers produced for a peer under reconnect are forwarded as the RESTART step;
+            // other offers are ignored here.
+            boolean shouldRestart = isParticipantActive(conn.getConnectionId());
+            if (shouldRestart && !TextUtils.isEmpty(sdp.description)) {
+                scheduleReconnect(DramedexReconnectModel$TASK.RESTART, holder, null, sdp.description, null);
+            }
+        }
+    }
+
+    @Override
+    public void onPeerConnectionError(String errMsg) {
+        // ICE failures are handled per connection in onIceStatusChanged, so only other errors
+        // reconnect the local publisher.
+        if (!errMsg.equals("ICE connection failed")) {
+            String reason = "reconnectAll " + errMsg;
+            reconnectParticipant("local", reason, new AudioCallback(17, this, reason));
+        }
+    }
+
+    @Override
+    public void onIceStatusChanged(PeerConnection.IceConnectionState state, NBMPeerConnection conn) {
+        if (state == PeerConnection.IceConnectionState.FAILED) {
+            reconnectParticipant(conn.getConnectionId(), "IceConnectionState.FAILED", null);
+        }
+    }
+
+    @Override
+    public void onRemoteStreamAdded(MediaStream stream, NBMPeerConnection conn) {
+        // A new remote stream on an active entry marks the reconnect as complete. The entry is
+        // kept with its attempt and failure counts, but its step and request id are cleared.
+        ReconnectEntry restored = entries.get(conn.getConnectionId());
+        if (restored != null && restored.active) {
+            restored.participant.peer.setActiveMasterStream(stream);
+            restored.active = false;
+            restored.requestId = 0;
+            restored.task = null;
+            // Recomputed after clearing the flag so the periodic check stops when nothing else is
+            // active.
+            rescheduleCheck();
+
+            AudioCallback callback = restored.callback;
+            if (callback != null) {
+                callback.onResult(true);
+            }
+            notifyStatus(restored, DramedexReconnectController$ReconnectStatus.SUCCESS);
+        }
+    }
+
+    @Override public void onRemoteStreamRemoved(MediaStream stream, NBMPeerConnection nBMPeerConnection) {}
+    @Override public void onStateChange(NBMPeerConnection nBMPeerConnection, DataChannel dataChannel) {}
+    @Override public void onMessage(DataChannel.Buffer buffer, NBMPeerConnection nBMPeerConnection, DataChannel dataChannel) {}
+    @Override public void onClosed() {}
+    @Override public void onPeerEvent(PeerEvent event) {}
+    @Override public void onError(Exception exception) {}
+    @Override public void onCompleted() {}
+    @Override public void onFalse(StatisticsParser statisticsParser) {
+        reconnectParticipant(statisticsParser.getId(), "IReadWriteFalseCallback", null);
+    }
+}

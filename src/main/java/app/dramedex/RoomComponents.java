@@ -1,0 +1,33 @@
+package app.dramedex;
+
+import android.content.Context;
+
+import call.CallSession;
+import room.session.StatsReporter;
+import app.room.PeerStats;
+import app.rtc.PeerEventBroadcaster;
+
+/**
+ * Builds and owns one room's controller and its reconnect handler, which share the same stats
+ * collector and call settings.
+ */
+public final class RoomComponents {
+    public final CallSession settings;
+    public final PeerEventBroadcaster statsCollector;
+    public final PeerStats logger;
+    public final RoomController peerManager;
+    public final ReconnectHandler reconnectHandler;
+
+    public RoomComponents(Context context, CallSession config) {
+        this.settings = config;
+        StatsReporter statsReporter = config.statsReporter;
+        // The logger is null whenever the session has no stats reporter.
+        this.logger = statsReporter == null ? null : statsReporter.statsManager;
+        this.statsCollector = new PeerEventBroadcaster();
+
+        this.peerManager = new RoomController(context, config, this, statsCollector);
+
+        // The handler sends signalling through the controller's peer session.
+        this.reconnectHandler = new ReconnectHandler(peerManager.peers, this);
+    }
+}

@@ -1,0 +1,62 @@
+package app.events;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.j0_2;
+
+import app.callback.MiniAppModule;
+
+import app.core.AppContextHolder;
+
+import app.message.MessageReceiver;
+
+import app.notify.DialogAction;
+
+import app.protocol.Packet;
+
+import com.normevex.jiochatapp.service.CoreService;
+
+/**
+ * Dispatches one incoming packet by the event type fixed at construction: type 0 answers a dialog
+ * event, any other type forwards a VoLTE number to the chat side.
+ */
+public final class VolteEventHandler {
+    public final int eventType;
+    public final MessageReceiver listener;
+
+    public VolteEventHandler(MessageReceiver listener, int eventType) {
+        this.eventType = eventType;
+        this.listener = listener;
+    }
+
+    public void handle(Packet packet) {
+        MessageReceiver listener = this.listener;
+        switch (eventType) {
+            case 0:
+                // Only event code 33 is handled for type 0; every other packet is dropped.
+                if ((int) packet.event.getLong() != 33) return;
+
+                ((MiniAppModule) listener).getClass();
+                // The request carries the current user's id and the account's mobile number.
+                j0_2 sender = AppContextHolder.instance.engine.getSender();
+                Packet request = DialogAction.createPacket(AppContextHolder.instance.getUser().userId, AppContextHolder.instance.getAccount().getProfile().getMobile());
+                sender.getClass();
+                sender.w(request);
+                return;
+            default:
+                // Only method 81 with event code 0 is forwarded; anything else is ignored.
+                if (packet.method != 81 || (int) packet.event.getLong() != 0) return;
+
+                // Pass the VoLTE call's mobile number and sender on to the chat side
+                String mobile = packet.getBody().getString();
+                long from = packet.from.getLong();
+                ((MiniAppModule) listener).getClass();
+
+                Bundle bundle = new Bundle();
+                bundle.putString("TO_MOBILE_NUM", mobile);
+                bundle.putLong("from", from);
+                CoreService.sendNotification("NOTIFY_VOLTE_TO_NORMEVEX", 1048579, bundle);
+                break;
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.gif;
+
+import android.util.Log;
+
+import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+
+import loading.Options;
+
+import engine.Resource;
+
+import pool.ArrayPool;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import loading.ResourceDecoder;
+
+import tracking.AnalyticsTracker;
+
+/**
+ * Reads the whole stream into memory, then delegates to the byte-buffer GIF decoder.
+ */
+public final class StreamGifDecoder implements ResourceDecoder {
+    public final ResourceDecoder frameDecoder;
+    public final List parsers;
+    public final ArrayPool byteArrayPool;
+
+    public StreamGifDecoder(List list, ByteBufferGifDecoder gifDecoder, ArrayPool arrayPool) {
+        this.parsers = list;
+        this.frameDecoder = gifDecoder;
+        this.byteArrayPool = arrayPool;
+    }
+
+    @Override // loading.ResourceDecoder
+    public final Resource decode(Object source, int width, int height, Options options) throws IOException {
+        byte[] bytes = null;
+        InputStream inputStream = (InputStream) source;
+        // Copies the stream in 16 KB chunks until read returns -1.
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(16384);
+        try {
+            byte[] buffer = new byte[16384];
+            while (true) {
+                int read = inputStream.read(buffer);
+                if (read != -1) {
+                    byteArrayOutputStream.write(buffer, 0, read);
+                } else {
+                    byteArrayOutputStream.flush();
+                    bytes = byteArrayOutputStream.toByteArray();
+                    break;
+                }
+            }
+        } catch (IOException e) {
+            Log.isLoggable("StreamGifDecoder", 5);
+        }
+        // A read failure leaves bytes null, so decode returns null instead of throwing.
+        if (bytes != null) {
+            return this.frameDecoder.decode(ByteBuffer.wrap(bytes), width, height, options);
+        }
+        return null;
+    }
+
+    @Override // loading.ResourceDecoder
+    public final boolean handles(Object source, Options options) throws IOException {
+        InputStream inputStream = (InputStream) source;
+        if (((Boolean) options.get(GifOptions.DISABLE_ANIMATION)).booleanValue()) {
+            return false;
+        }
+        List list = this.parsers;
+        ArrayPool arrayPool = this.byteArrayPool;
+        return AnalyticsTracker.getImageType(arrayPool, inputStream, list) == ImageHeaderParser$ImageType.GIF;
+    }
+}

@@ -1,0 +1,6 @@
+package app.idam.view;
+
+import callback.ErrorListener;
+
+public interface IdamRegistrationView  extends ErrorListener {
+}

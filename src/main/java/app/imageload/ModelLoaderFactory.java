@@ -1,0 +1,5 @@
+package app.imageload;
+
+public interface ModelLoaderFactory {
+    ModelLoader build(CallLogCallback factory);
+}

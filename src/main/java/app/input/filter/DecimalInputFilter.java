@@ -1,0 +1,64 @@
+package app.input.filter;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+public final class DecimalInputFilter implements InputFilter {
+
+    public int maxIntDigits;
+    public int maxDecimalDigits;
+    public double maxValue;
+
+    /**
+     * Returning null accepts the edit unchanged; returning "" rejects it, leaving the field as it
+     * was.
+     */
+    @Override
+    public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        String raw;
+
+        // An empty field accepts any first input without checks, since raw stays empty and the
+        // method returns null below.
+        if (dest.toString().isEmpty())
+            raw = "";
+        else if (source.toString().isEmpty()) {
+            StringBuilder sb = new StringBuilder(dest);
+            sb.deleteCharAt(dstart);
+            raw = sb.toString();
+        } else
+            raw = new StringBuilder(dest).insert(dstart, source).toString();
+
+        // Drops everything except digits, '?', '!' and '.', so pasted grouping or signs are
+        // ignored when parsing.
+        String cleaned = raw.replaceAll("[^0-9?!\\.]", "");
+
+        if (raw.isEmpty()) return null;
+
+        double value;
+        try {
+            value = Double.parseDouble(cleaned);
+        } catch (NumberFormatException e) {
+            return "";
+        }
+
+        // Values above maxValue are rejected outright, before digit counts are checked.
+        if (value > maxValue) return "";
+
+        int fractLength = -1;
+        if (cleaned.contains(".")) {
+            // from the '.' up to, but excluding, the last char: its length is the number of fraction digits
+            String currentFraction = cleaned.substring(cleaned.indexOf("."), cleaned.length() - 1);
+            fractLength = currentFraction.length();
+        }
+
+        // With a '.', only fraction digits are limited; without one, the whole cleaned length
+        // counts against maxIntDigits.
+        if (fractLength != -1) {
+            if (fractLength > maxDecimalDigits) return "";
+        } else {
+            if (cleaned.length() > maxIntDigits) return "";
+        }
+        return null;
+    }
+
+}

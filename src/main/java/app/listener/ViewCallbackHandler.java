@@ -1,0 +1,508 @@
+package app.listener;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.PorterDuff;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.p0_2;
+import androidx.lifecycle.t0_2;
+
+import story.ChannelPagerFragment;
+import story.StoryFragment;
+
+import com.airbnb.lottie.y_2;
+import com.google.gson.JsonObject;
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.config.Directory;
+import com.normevex.jiochatapp.config.PathUtils;
+import com.normevex.jiochatapp.database.dao.social.SocialTopicInfoDAO;
+import com.normevex.jiochatapp.model.ContactItemViewModel;
+import com.normevex.jiochatapp.model.chat.MediaFileInfo;
+import com.normevex.jiochatapp.model.sync.TUser;
+import com.normevex.jiochatapp.receiver.avchat.AudioVideoUnreadNotificationReceiver;
+import com.normevex.jiochatapp.ui.activitys.ChatSelectorActivity;
+import com.normevex.jiochatapp.ui.activitys.CreateGroupSelectorActivity;
+import com.normevex.jiochatapp.ui.activitys.contact.ContactBlackListActivity;
+import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
+import com.normevex.jiochatapp.ui.activitys.social.ReplyTopicOrCommentActivity;
+import com.normevex.jiochatapp.ui.activitys.social.SocialImagesActivity;
+import com.normevex.jiochatapp.ui.activitys.social.SocialTopicDraftActivity;
+import com.normevex.jiochatapp.ui.activitys.template.TemplateActivity;
+import com.normevex.jiochatapp.ui.viewsupport.ImagePreviewView;
+import com.normevex.jiochatapp.ui.viewsupport.ResultCallback;
+import com.normevex.jiochatapp.ui.viewsupport.OnIndexSelectListener;
+import com.normevex.jiochatapp.utils.AppUtils;
+
+import app.account.delete.DeleteAccountReasonFragment;
+import app.analytics.Analytics;
+import app.calllog.ui.CallLogClickListener;
+import app.chat.ChatActionHandler;
+import app.chat.ChatActivity;
+import app.chat.ChatUiRunnable;
+import app.chat.input.ChatInputFragment;
+import app.concurrent.TaskExecutor;
+import app.ui.contactcard.ContactCardFragment;
+import app.ui.contactcard.ContactDetailFragment;
+import app.core.RcsAppContext;
+import app.ui.dialog.WarningDialogListener;
+import app.io.FileUtils;
+import app.image.ImageUtils;
+import app.menu.NavBarCallback;
+import app.menu.NavItem;
+import app.callsignal.MenuBuilder;
+import app.screens.ActivityUtils;
+import app.social.friends.EmoticonInputFragment;
+import app.social.friends.InviteContactsFragment;
+import app.social.friends.SocialContactsFragment;
+import app.background.tasks.TypedAsyncTask;
+import app.template.TemplateChangeListener;
+import app.tracking.AnalyticsTracker;
+
+import j$.util.Optional;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.ResponseBody;
+import okhttp3.internal.connection.l_2;
+
+import retrofit2.Converter;
+
+import app.contacts.ContactOptionClickListener;
+import app.contacts.ContactSearchFragment;
+import app.contacts.ContactsFragment;
+import app.contacts.DispatchTask;
+import app.contacts.JioGamesFragment;
+import app.contacts.PublicAccountRecommendFragment;
+import app.contacts.SessionListFragment;
+
+import app.config2.NetworkStateMonitor;
+
+/**
+ * 界面回调的合并实现：按 kind 把各回调分派给 target 对应的界面对象。
+ */
+public final class ViewCallbackHandler
+        implements app.social.friends.EmoticonCallback,
+        app.preview.SelectionListener,
+        WarningDialogListener,
+        NavBarCallback,
+        com.normevex.jiochatapp.ui.viewsupport.ActionListener,
+        OnIndexSelectListener,
+        app.loading.LoadingListener,
+        ResultCallback,
+        com.normevex.jiochatapp.ui.viewsupport.ToggleListener,
+        app.loader.LoadListener,
+        com.normevex.jiochatapp.ui.viewsupport.OnTextSelectListener,
+        app.template.TemplateSelectionListener,
+        Converter {
+
+    /**
+     * kind selects which interface behaviour applies. target must be the object type that the
+     * chosen callback casts it to, or a ClassCastException follows.
+     */
+    public int kind;
+    public Object target;
+
+    /**
+     * kind 25 wraps an l_2 built from a pool object the caller already holds.
+     */
+    public ViewCallbackHandler(l_2 connectionPool) {
+        this.kind = 25;
+        this.target = connectionPool;
+    }
+
+    /**
+     * The same as kind 25, but it builds its own l_2 on TaskExecutor.DEFAULT_EXECUTOR with the
+     * given unit. The unit is checked first so null fails early.
+     */
+    public ViewCallbackHandler(TimeUnit timeUnit) {
+        this.kind = 25;
+        wa.b_2.j(timeUnit, "timeUnit");
+
+        this.target = new l_2(TaskExecutor.DEFAULT_EXECUTOR, timeUnit);
+    }
+
+    /**
+     * Only kinds 25 and 27 create their own target. For every other kind target stays null, so
+     * this constructor suits only callbacks that never touch target.
+     */
+    public ViewCallbackHandler(int kind) {
+        this.kind = kind;
+        if (kind == 25) {
+            wa.b_2.j(TimeUnit.MINUTES, "timeUnit");
+            this.target = new l_2(TaskExecutor.DEFAULT_EXECUTOR, TimeUnit.MINUTES);
+        } else if (kind == 27) {
+            // kind 27 keeps a ThreadLocal as its target, so each thread gets its own value.
+            this.target = new ThreadLocal();
+        }
+    }
+
+    public ViewCallbackHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Searches again only when the search box holds text. An empty query does nothing on
+        // refresh.
+        if (!TextUtils.isEmpty(((ContactSearchFragment) this.target).searchView.editText.getText())) {
+            ((ContactSearchFragment) this.target).searchView.performSearch();
+        }
+    }
+
+    @Override
+    public void onTabSelected(String tab) {
+        // Stops early if the fragment is detached or its activity is finishing, since the casts
+        // below need a live PlayVideoActivity.
+        if (((ChannelPagerFragment) this.target).getActivity() != null && !((ChannelPagerFragment) this.target).getActivity().isFinishing()) {
+            if (tab.equals("top")) {
+                PlayVideoActivity playVideoActivity = (PlayVideoActivity) ((ChannelPagerFragment) this.target).getActivity();
+                if (playVideoActivity != null && !playVideoActivity.isFinishing() && playVideoActivity.playerView != null) {
+                    // Cleared before returning to main so that StoryFragment reacts to the next
+                    // selection.
+                    StoryFragment.ignoreSelection = false;
+                    StoryFragment storyFragment = (StoryFragment) ((ChannelPagerFragment) this.target).getActivity().getSupportFragmentManager().findFragmentByTag("horizontal");
+                    if (storyFragment != null) {
+                        storyFragment.hidePreviousVideo();
+                    }
+                    ((PlayVideoActivity) ((ChannelPagerFragment) this.target).getActivity()).returnToMain(0, R.anim.alpha_out);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onIndexSelected(int index) {
+        // Index 2 removes the session through an API-level branch, 26 or above versus older.
+        // Indexes 3 and 4 act on the group message manager. Other values are ignored.
+        if (index == 2) {
+            if (Build.VERSION.SDK_INT >= 26) {
+                ((SessionListFragment) this.target).removeSession(((SessionListFragment) this.target).session);
+            } else {
+                ((SessionListFragment) this.target).removeSessionLegacy(((SessionListFragment) this.target).session);
+            }
+        } else if (index == 3) {
+            RcsAppContext.instance.getGroupMessageManager().markAsRead(((SessionListFragment) this.target).session);
+        } else if (index == 4) {
+            RcsAppContext.instance.getGroupMessageManager().clearUnread(((SessionListFragment) this.target).session);
+            // Once the unread count is cleared, notification_type 23 is broadcast so the receiver
+            // can update its unread notification.
+            Intent intent = new Intent(((SessionListFragment) this.target).getContext(), AudioVideoUnreadNotificationReceiver.class);
+            intent.putExtra("notification_type", 23);
+            ((SessionListFragment) this.target).getActivity().sendBroadcast(intent);
+        } else if (index == 5) {
+            ((SessionListFragment) this.target).getClass();
+            // 该选项以空指针异常结束
+            throw null;
+        }
+    }
+
+    @Override
+    public void onUserSelected(TUser user) {
+        // A null user is ignored, so no invite is sent.
+        if (user != null) {
+            ((ContactDetailFragment) this.target).inviteUser(user, ((ContactDetailFragment) this.target).contact.getPhoneNumber(), true);
+        }
+    }
+
+    @Override
+    public void setTextColor(int textColor) {
+        ((app.photoeditor.PhotoEditorState) this.target).textView.setTextColor(textColor);
+        ((app.photoeditor.PhotoEditorState) this.target).textColor = textColor;
+    }
+
+    @Override
+    public Object convert(Object responseBody) {
+        ResponseBody body = (ResponseBody) responseBody;
+        // A null result from the wrapped converter becomes Optional.empty() rather than null.
+        return Optional.ofNullable(((Converter) this.target).convert(body));
+    }
+
+    @Override
+    public boolean onMenuAction(NavItem menuItem) {
+        if (((ContactsFragment) this.target).getActivity() instanceof CreateGroupSelectorActivity) {
+            ((CreateGroupSelectorActivity) ((ContactsFragment) this.target).getActivity()).finishSelection();
+        } else if (((ContactsFragment) this.target).getActivity() instanceof ChatSelectorActivity) {
+            ((ChatSelectorActivity) ((ContactsFragment) this.target).getActivity()).finishSelection();
+        }
+        // Returns false whichever selector activity hosts the fragment. A host of any other type
+        // is left untouched.
+        return false;
+    }
+
+    @Override
+    public void onClose() {
+        EmoticonInputFragment emoticonInputFragment = ((ReplyTopicOrCommentActivity) this.target).emoticonFragment;
+        // Counts only the text before the cursor, from 0 up to selectionEnd, so the deletion runs
+        // backward from the caret.
+        CharSequence text = emoticonInputFragment.editText.getText().subSequence(0, emoticonInputFragment.editText.getSelectionEnd());
+        emoticonInputFragment.getClass();
+        int countChars = RcsAppContext.instance.getInviteManager().countChars(text);
+        ((ReplyTopicOrCommentActivity) this.target).emoticonFragment.deleteBackward(countChars);
+    }
+
+    public void setProgressVisible(Boolean bool) {
+        // A null Boolean throws NullPointerException when it is unboxed. 0 is VISIBLE and 8 is
+        // GONE.
+        if (bool) {
+            ((ChatInputFragment) this.target).gifPanelLayout.setVisibility(0);
+            return;
+        }
+        ((ChatInputFragment) this.target).gifPanelLayout.setVisibility(8);
+    }
+
+    @Override
+    public void onBlackListClick() {
+        ((ContactCardFragment) this.target).getClass();
+        Context activity = ((ContactCardFragment) this.target).getActivity();
+        activity.startActivity(new Intent(activity, ContactBlackListActivity.class));
+    }
+
+    @Override
+    public MenuBuilder getMenuAdapter() {
+        MenuBuilder menuBuilder = new MenuBuilder(17);
+        // Creates a single item, marked checked, whose ids are raw resource numbers. The returned
+        // builder is new on every call.
+        menuBuilder.addItem(2131364232, 2131231883, 2131952229, 4, true).checked = true;
+
+        return menuBuilder;
+    }
+
+    @Override
+    public void setMenuAdapter(MenuBuilder menuBuilder) {
+    }
+
+    @Override
+    public void onClick(View v) {
+        // kind 1 toggles the SocialImagesActivity toolbars. Any other kind forwards the click to
+        // the ImagePreviewView's listener, if it has one.
+        switch (kind) {
+            case 1:
+                // A tap while the toolbar shows hides both bars. Otherwise the bars are refreshed
+                // for the tapped media, which v's tag must hold, and the top bar is shown.
+                if (((SocialImagesActivity) this.target).toolbarLayout.getVisibility() == View.VISIBLE) {
+                    ((SocialImagesActivity) this.target).toolbarLayout.setVisibility(View.GONE);
+                    ((SocialImagesActivity) this.target).bottomLayout.setVisibility(View.GONE);
+                    return;
+                }
+                MediaFileInfo mediaFileInfo = (MediaFileInfo) v.getTag();
+                ((SocialImagesActivity) this.target).updateButtonVisibility(mediaFileInfo);
+                ((SocialImagesActivity) this.target).toolbarLayout.setVisibility(View.VISIBLE);
+                return;
+            default:
+                if (((ImagePreviewView) this.target).selectionListener != null) {
+                    ((ImagePreviewView) this.target).selectionListener.onClick(v);
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void onAction() {
+    }
+
+    @Override
+    public void onSelect(int index) {
+        ((ReplyTopicOrCommentActivity) this.target).emoticonFragment.insertEmoticon(index);
+    }
+
+    @Override
+    public void onLongClick(View v) {
+        // kind 4 forwards to the TemplateAdapter's listener. Otherwise target must be a y_2 whose
+        // d is an AnimationPlayer and whose c is a JsonObject.
+        switch (kind) {
+            case 4:
+                ((app.template.adapter.TemplateAdapter) this.target).clickListener.onLongClick(v);
+                return;
+            default:
+                y_2 holder = (y_2) this.target;
+                ((app.animation.AnimationPlayer) holder.d).clickHandler.handleLongClick(String.valueOf((JsonObject) holder.c));
+        }
+    }
+
+    @Override
+    public void onItemClick(View v) {
+        switch (kind) {
+            case 4:
+                ((app.template.adapter.TemplateAdapter) this.target).clickListener.onItemClick(v);
+                return;
+            default:
+                ((app.animation.AnimationPlayer) ((y_2) this.target).d).clickHandler.handleClick(v);
+        }
+    }
+
+    @Override
+    public void onTextSelected(String textSelected) {
+        // Empty text returns to the normal list and reloads contacts. Non-empty text switches to
+        // result mode, clears the list, and then starts the search. viewType and textWidth use 0
+        // for the normal list and 1 for search.
+        switch (kind) {
+            case 20:
+                if (TextUtils.isEmpty(textSelected)) {
+                    ((SocialContactsFragment) this.target).adapter.viewType = 0;
+                    ((SocialContactsFragment) this.target).adapter.notifyDataSetChanged();
+                    ((SocialContactsFragment) this.target).recommendFlagView.setVisibility(View.VISIBLE);
+                    ((SocialContactsFragment) this.target).localFlagView.setVisibility(View.VISIBLE);
+                    ((SocialContactsFragment) this.target).loadContacts();
+                } else {
+                    ((SocialContactsFragment) this.target).recommendFlagView.setVisibility(View.GONE);
+                    ((SocialContactsFragment) this.target).localFlagView.setVisibility(View.GONE);
+                    ((SocialContactsFragment) this.target).adapter.viewType = 1;
+                    ((SocialContactsFragment) this.target).adapter.notifyDataSetChanged();
+                    ((SocialContactsFragment) this.target).adapter.showContacts(new ArrayList());
+                    ((SocialContactsFragment) this.target).contactViewModel.search(textSelected);
+                }
+                return;
+            default:
+                if (TextUtils.isEmpty(textSelected)) {
+                    ((com.normevex.jiochatapp.ui.adapters.ChatListAdapter) ((InviteContactsFragment) this.target).inviteAdapter).textWidth = 0;
+                    ((com.normevex.jiochatapp.ui.adapters.ChatListAdapter) ((InviteContactsFragment) this.target).inviteAdapter).notifyDataSetChanged();
+                    ((InviteContactsFragment) this.target).loadContacts();
+                } else {
+                    ((com.normevex.jiochatapp.ui.adapters.ChatListAdapter) ((InviteContactsFragment) this.target).inviteAdapter).textWidth = 1;
+                    ((com.normevex.jiochatapp.ui.adapters.ChatListAdapter) ((InviteContactsFragment) this.target).inviteAdapter).notifyDataSetChanged();
+                    ((com.normevex.jiochatapp.ui.adapters.ChatListAdapter) ((InviteContactsFragment) this.target).inviteAdapter).setItems(new ArrayList());
+                    ((InviteContactsFragment) this.target).contactViewModel.search(textSelected);
+                }
+        }
+    }
+
+    public void onImageFileReady(File file) {
+        // A null file means no image was produced. That case is handed to DispatchTask kind 6 on
+        // the UI thread and nothing is sent.
+        if (file == null) {
+            ((ChatInputFragment) this.target).getActivity().runOnUiThread(new DispatchTask(this, 6));
+        } else {
+            ChatInputFragment chatInputFragment = (ChatInputFragment) this.target;
+            ChatInputFragment.ActionCallback actionCallback = chatInputFragment.callback;
+            ChatActionHandler chatActionHandler = (ChatActionHandler) actionCallback;
+            ChatActivity activity = chatActionHandler.screen;
+            ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.progress_loading);
+            progressBar.getIndeterminateDrawable().setColorFilter(AppUtils.resolveThemeColor(R.attr.colorPrimary, activity.getApplicationContext()), PorterDuff.Mode.MULTIPLY);
+            chatActionHandler.screen.runOnUiThread(new t0_2(chatActionHandler, progressBar, true, 3));
+            // The image is compressed with quality 65 and bounds of 300 by 300 to build the
+            // thumbnail bytes.
+            byte[] bytes = ImageUtils.compressToBytes(activity.getApplicationContext(), file.getPath(), 65, 300, 300);
+
+            String thumbPath = PathUtils.resolveDirectory(activity, Directory.DIR_IMAGE) + com.normevex.jiochatapp.utils.PermissionUtils.newUniqueId() + "_thumb.jpg";
+            // If the thumbnail fails to save, the error is swallowed and the message is still sent
+            // with thumbPath.
+            try {
+                activity.getApplicationContext();
+                FileUtils.saveBitmapJpeg(BitmapFactory.decodeByteArray(bytes, 0, bytes.length, ImageUtils.getDecodeOptions()), thumbPath);
+            } catch (Exception ignored) {
+            }
+            String replyMessageId = activity.inputBar.replyMessageId;
+            RcsAppContext instance = RcsAppContext.instance;
+            activity.sendMessage(instance.getChatMessageManager().buildImageMessage(replyMessageId, RcsAppContext.instance.getGroupMessageManager().groupId, 2, null, file.getPath(), thumbPath, true, null, null));
+            // The progress bar is hidden only after sendMessage returns. It stays shown while the
+            // compressing and saving above run.
+            chatActionHandler.screen.runOnUiThread(new t0_2(chatActionHandler, progressBar, false, 3));
+            activity.runOnUiThread(new ChatUiRunnable(chatActionHandler, 2));
+        }
+    }
+
+    @Override
+    public void onWarningDialogOK(int level) {
+        // The level argument only matters for kind 11. The default branch assumes target is a
+        // DeleteAccountReasonFragment.
+        switch (kind) {
+            case 2: {
+                String userId = RcsAppContext.instance.getSocialContentManager().userId;
+                // Failed topics are removed from the database first, then the in-memory list, so
+                // the view and storage agree after the refresh.
+                SocialTopicInfoDAO.clearFailedTopics(userId);
+                List items = (List) ((SocialTopicDraftActivity) this.target).adapter.items;
+                if (items != null) {
+                    items.clear();
+                }
+                ((SocialTopicDraftActivity) this.target).adapter.notifyDataSetChanged();
+                // Tells listeners that the set of sent topics changed.
+                RcsAppContext.instance.getBroadcast().send("NOTIFY_SOCIAL_SEND_TOPIC", 1048577, null);
+                return;
+            }
+            case 3: {
+                com.normevex.jiochatapp.ui.adapters.ContactDialogClickListener contactDialogClickListener = (com.normevex.jiochatapp.ui.adapters.ContactDialogClickListener) this.target;
+                com.normevex.jiochatapp.ui.adapters.ChatListAdapter.startChat(contactDialogClickListener.outerAdapter, contactDialogClickListener.contact);
+                return;
+            }
+            case 5:
+                ((CallLogClickListener) this.target).adapter.context.startActivity(new Intent(((CallLogClickListener) this.target).adapter.context, ContactBlackListActivity.class));
+                return;
+            case 6:
+                new TypedAsyncTask(this, 15).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                return;
+            case 7: {
+                ContactOptionClickListener optionClickListener = (ContactOptionClickListener) this.target;
+                ContactsFragment contactsFragment = optionClickListener.owner.fragment;
+                contactsFragment.getClass();
+                ContactItemViewModel item = optionClickListener.item;
+                String number = item.number;
+                contactsFragment.openContactDetail(item);
+                return;
+            }
+            case 9:
+                // Consent is saved and the SDK launched only when a network is available.
+                // Otherwise the dialog stays open and a toast is shown.
+                if (NetworkStateMonitor.isNetworkAvailable(((JioGamesFragment) this.target).getContext())) {
+                    ((JioGamesFragment) this.target).dialogShown = true;
+                    ((JioGamesFragment) this.target).termsDialog.dismiss();
+                    p0_2.C(RcsAppContext.instance, "SHOULD_SHARE_MOBILE_NUMBER_TO_JIOGAMES", true);
+                    ((JioGamesFragment) this.target).launchSdk();
+                } else {
+                    app.toast.ToastUtils.showToast(R.string.alert_no_internet, ((JioGamesFragment) this.target).getContext());
+                }
+                return;
+            case 11:
+                if (level == 2) {
+                    ((PublicAccountRecommendFragment) this.target).getClass();
+                }
+                return;
+            default:
+                ((DeleteAccountReasonFragment) this.target).errorDialog.dismiss();
+                ((DeleteAccountReasonFragment) this.target).errorDialog = null;
+        }
+    }
+
+    @Override
+    public void onWarningDialogCancel(int level) {
+        switch (kind) {
+            case 9:
+                ((JioGamesFragment) this.target).termsDialog.dismiss();
+                // The consent flag is stored as false. Whether it persists depends on a later
+                // commit or apply of this editor, which is not called here.
+                RcsAppContext.instance.getSettingsManager().getEditor().putBoolean("SHOULD_SHARE_MOBILE_NUMBER_TO_JIOGAMES", false);
+                AnalyticsTracker tracker = Analytics.getTracker();
+                int screenId = ((JioGamesFragment) this.target).screenId;
+                HashMap eventParams = tracker.getEventParams(ActivityUtils.toScreenName(screenId));
+                eventParams.put("Initiation_Point", "ConvoApp data consent");
+                tracker.trackEvent(ActivityUtils.toScreenName(screenId), eventParams);
+                return;
+            default:
+        }
+    }
+
+    /**
+     * Replaces the item in place, then hands the whole list to the presenter. i must be a valid
+     * index, or List.set throws.
+     */
+    public void replaceItem(int i, app.template.TemplateItem item) {
+        ((app.template.adapter.TemplateAdapter) this.target).items.set(i, item);
+        TemplateChangeListener templateChangeListener = ((app.template.adapter.TemplateAdapter) this.target).listener;
+        List list = ((app.template.adapter.TemplateAdapter) this.target).items;
+        TemplateActivity templateActivity = (TemplateActivity) templateChangeListener;
+        templateActivity.getClass();
+        list.size();
+        templateActivity.presenter.updateList(list);
+    }
+}

@@ -1,0 +1,605 @@
+package app.memory;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+
+import androidx.appcompat.app.x0_2;
+
+import app.chat.click.MessageListAdapter;
+import app.contacts.CallsTabFragment;
+import app.core.RcsAppContext;
+import app.imageload.LoadResult;
+import app.imageload.PoolResetter;
+import app.ipc.ActiveRegionTask;
+import app.dramedex.ReconnectHandler;
+import app.dramedex.RoomController;
+import app.notify.DialogUtils;
+import app.notify.NotificationSettingsHandler;
+import app.session.ChatMessageManager;
+import app.ui.contactcard.BaseContactFragment;
+import app.ui.dialog.WarningDialogListener;
+
+import bytepool.ArrayBufferPool;
+
+import com.clevertap.android.sdk.CleverTapInstanceConfig;
+import com.fasterxml.jackson.annotation.h0_2;
+import com.normevex.jiochatapp.database.dao.ChatsDAO;
+import com.normevex.jiochatapp.database.dao.SessionDAO;
+import com.normevex.jiochatapp.model.chat.MessageMultiple;
+import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.ui.activitys.JioGamesWebViewActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileBrowserActivity;
+import com.normevex.jiochatapp.ui.viewsupport.OnIndexSelectListener;
+
+import coreutil.ObjectPool;
+import coreutil.SyncObjectPool;
+import coreutil.ValuePair;
+
+import decode.DataKey;
+import decode.FetcherCallback;
+import decode.ImageTransformTypes;
+import decode.SourceTask;
+
+import details.DetailsCallback;
+
+import digest.DigestHolder;
+
+import factory.PoolItemFactory;
+import factory.RecyclingPool;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import keys.CacheKey;
+
+import logging.ViewHelper;
+
+import org.json.JSONObject;
+
+import peers.PeerHolder;
+
+import pooling.Resetters;
+
+import protocol.Packet;
+
+import results.TaskResult;
+
+import support.PojoBuilderSettings;
+
+import text.StringUtils;
+
+import top.oply.opuslib.OpusTrackInfo$AudioPlayList;
+
+import utils.HashHelper;
+import utils.SimpleLruCache;
+
+import voice.player.AudioPlayer;
+import voice.player.PlayerCallback;
+
+public final class AudioCallback
+    implements com.bumptech.glide.load.data.d_2,
+        WarningDialogListener,
+        PlayerCallback,
+        OnIndexSelectListener,
+        DetailsCallback {
+  // kind selects which role this instance plays; first and second hold that role's objects
+  public int kind;
+  public Object first;
+  public Object second;
+
+  public AudioCallback(int kind) {
+    this.kind = kind;
+  }
+
+  @Override
+  public void onStopped() {
+    ChatMessageManager manager = RcsAppContext.instance.getChatMessageManager();
+    AudioPlayer player = (AudioPlayer) first;
+    Iterator iterator = manager.messageStatusMap.entrySet().iterator();
+    String messageId = null;
+    while (true) {
+      if (iterator.hasNext()) {
+        Map.Entry entry = (Map.Entry) iterator.next();
+        if (((AudioPlayer) entry.getValue()) == player) {
+          messageId = (String) entry.getKey();
+          break;
+        }
+      } else {
+        break;
+      }
+    }
+    MessageMultiple message =
+        (MessageMultiple) RcsAppContext.instance.getChatMessageManager().findMessageById(messageId);
+    message.setVoiceCurrentTime(message.getVoiceTotalTime() - 1);
+    ((MessageListAdapter) second).notifyDataSetChanged();
+    RcsAppContext.instance.getChatMessageManager().multipleMessage = null;
+    RcsAppContext.instance.getChatMessageManager().messageStatusMap.remove(message.getMessageId());
+  }
+
+  @Override
+  public void onProgress(int elapsed) {
+    MessageMultiple message = RcsAppContext.instance.getChatMessageManager().multipleMessage;
+    int voiceTotalTime = (message.getVoiceTotalTime() - 1) - elapsed;
+    if (voiceTotalTime < 0) {
+      voiceTotalTime = 0;
+    }
+    message.setVoiceCurrentTime(voiceTotalTime);
+    ((MessageListAdapter) second).notifyDataSetChanged();
+  }
+
+  @Override
+  public void c(Exception exception) {
+    SourceTask task = (SourceTask) second;
+    LoadResult load = (LoadResult) first;
+    LoadResult activeLoad = task.activeLoad;
+    if (activeLoad != null && activeLoad == load) {
+      SourceTask currentTask = (SourceTask) second;
+      LoadResult currentLoad = (LoadResult) first;
+      FetcherCallback callback = currentTask.callback;
+      DataKey originalKey = currentTask.originalKey;
+      com.bumptech.glide.load.data.e_2 fetcher = currentLoad.fetcher;
+      callback.onFetchFailed(originalKey, exception, fetcher, fetcher.d());
+    }
+  }
+
+  @Override
+  public void onDetailsLoaded(
+      int code,
+      String text,
+      List items,
+      List moreItems,
+      int flags,
+      String label,
+      String detail) {
+    ((View) first).findViewById(2131366148).setVisibility(0);
+  }
+
+  @Override
+  public void onStarted() {
+    ((MessageListAdapter) second).notifyDataSetChanged();
+  }
+
+  @Override
+  public boolean equals(Object obj) {
+    switch (kind) {
+      case 2:
+        if (!(obj instanceof ValuePair)) {
+          return false;
+        }
+        ValuePair pair = (ValuePair) obj;
+        if (pair.first != first && (pair.first == null || !pair.first.equals(first))) {
+          return false;
+        }
+        if (pair.second != second) {
+          return pair.second != null && pair.second.equals(second);
+        }
+        return true;
+      default:
+        return super.equals(obj);
+    }
+  }
+
+  @Override
+  public void f(Object data) {
+    SourceTask task = (SourceTask) second;
+    LoadResult load = (LoadResult) first;
+    LoadResult activeLoad = task.activeLoad;
+    if (activeLoad != null && activeLoad == load) {
+      SourceTask currentTask = (SourceTask) second;
+      LoadResult currentLoad = (LoadResult) first;
+      ImageTransformTypes strategy = currentTask.helper.cacheStrategy;
+      if (data == null || !strategy.isCacheable(currentLoad.fetcher.d())) {
+        FetcherCallback callback = currentTask.callback;
+        CacheKey sourceKey = currentLoad.sourceKey;
+        com.bumptech.glide.load.data.e_2 fetcher = currentLoad.fetcher;
+        callback.onFetchReady(sourceKey, data, fetcher, fetcher.d(), currentTask.originalKey);
+        return;
+      }
+      currentTask.pendingData = data;
+      currentTask.callback.reschedule();
+    }
+  }
+
+  public String computeDigest(CacheKey key) {
+    String hex;
+    DigestHolder holder = (DigestHolder) ((ObjectPool) second).acquire();
+    DialogUtils.requireNonNullWithMessage(holder, "Argument must not be null");
+    try {
+      key.updateDigest(holder.messageDigest);
+      byte[] digest = holder.messageDigest.digest();
+      char[] chars = HashHelper.DIGEST_CHARS;
+      synchronized (chars) {
+        for (int i = 0; i < digest.length; i++) {
+          char[] hexChars = HashHelper.HEX_CHARS;
+          int high = (digest[i] & 255) >>> 4;
+          int index = i * 2;
+          chars[index] = hexChars[high];
+          chars[index + 1] = hexChars[digest[i] & 15];
+        }
+        hex = new String(chars);
+      }
+      return hex;
+    } finally {
+      ((ObjectPool) second).release(holder);
+    }
+  }
+
+  public void deleteFile(String fileName) {
+    if (TextUtils.isEmpty(fileName)) {
+      return;
+    }
+    try {
+      synchronized (AudioCallback.class) {
+        File file = new File(((Context) second).getFilesDir(), fileName);
+        if (!file.exists()) {
+          return;
+        }
+        if (file.delete()) {
+          CleverTapInstanceConfig config = (CleverTapInstanceConfig) first;
+          ViewHelper logger = config.b();
+          String accountId = config.a;
+          logger.log("File Deleted:" + fileName);
+          return;
+        }
+        CleverTapInstanceConfig config = (CleverTapInstanceConfig) first;
+        ViewHelper logger = config.b();
+        String accountId = config.a;
+        logger.log("Failed to delete file" + fileName);
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+      CleverTapInstanceConfig config = (CleverTapInstanceConfig) first;
+      ViewHelper logger = config.b();
+      String accountId = config.a;
+      StringBuilder message =
+          StringUtils.newBuilder("writeFileOnInternalStorage: failed", fileName, " Error:");
+      message.append(e.getLocalizedMessage());
+      logger.log(message.toString());
+    }
+  }
+
+  @Override
+  public int hashCode() {
+    switch (kind) {
+      case 2:
+        int i = 0;
+        int hashCode = first == null ? 0 : first.hashCode();
+        if (second != null) {
+          i = second.hashCode();
+        }
+        return hashCode ^ i;
+      default:
+        return super.hashCode();
+    }
+  }
+
+  public String getCachedKey(CacheKey key) {
+    String value;
+    synchronized ((SimpleLruCache) first) {
+      value = (String) ((SimpleLruCache) first).get(key);
+    }
+    if (value == null) {
+      value = computeDigest(key);
+    }
+    synchronized ((SimpleLruCache) first) {
+      ((SimpleLruCache) first).put(key, value);
+    }
+    return value;
+  }
+
+  @Override
+  public void onIndexSelected(int index) {
+    Packet packet =
+        NotificationSettingsHandler.buildSmsInvite(
+            (String) ((HashMap) first).get(index),
+            RcsAppContext.instance.getSettingsManager().getUserSettings().getUserId());
+    RcsAppContext.instance.getMainListener().sendPacket(packet);
+    ((BaseContactFragment) second).showProgress();
+  }
+
+  public byte[] allocateBytes(int size) {
+    ArrayBufferPool pool = (ArrayBufferPool) second;
+    if (pool == null) {
+      return new byte[size];
+    }
+    return (byte[]) pool.getArray(byte[].class, size);
+  }
+
+  public void sendPlayTrackBroadcast(OpusTrackInfo$AudioPlayList audioPlayList) {
+    Bundle bundle = new Bundle();
+    bundle.putInt("EVENT_TYPE", 1012);
+    bundle.putSerializable("PLAY_TRACK_INFO", audioPlayList);
+    Intent intent = new Intent();
+    intent.setAction((String) first);
+    intent.putExtras(bundle);
+    ((Context) second).sendBroadcast(intent);
+  }
+
+  public void handleResult(TaskResult result) {
+    int status = result.resultCode;
+    if (status == 0) {
+      x0_2 target = (x0_2) first;
+      ((Handler) second).post(new android.support.v4.media.f_2(this, 1, target, result.value));
+    } else {
+      x0_2 target = (x0_2) first;
+      ((Handler) second).post(new ActiveRegionTask(this, target, status, 4, 0));
+    }
+  }
+
+  public String readFile(String fileName) throws IOException {
+    InputStream inputStream = null;
+    InputStreamReader inputStreamReader = null;
+    BufferedReader bufferedReader = null;
+    String content;
+    try {
+      try {
+        String path = ((Context) second).getFilesDir() + "/" + fileName;
+        File file = new File(path);
+        FileInputStream fileInputStream = new FileInputStream(file);
+        inputStream = fileInputStream;
+        StringBuilder builder = new StringBuilder();
+        inputStreamReader = new InputStreamReader(fileInputStream);
+        bufferedReader = new BufferedReader(inputStreamReader);
+        while (true) {
+          String readLine = bufferedReader.readLine();
+          if (readLine != null) {
+            builder.append(readLine);
+          } else {
+            fileInputStream.close();
+            content = builder.toString();
+            break;
+          }
+        }
+      } catch (Exception e) {
+        CleverTapInstanceConfig config = (CleverTapInstanceConfig) first;
+        ViewHelper logger = config.b();
+        String accountId = config.a;
+        logger.log("[Exception While Reading: " + e.getLocalizedMessage());
+        content = null;
+      }
+    } catch (Throwable th) {
+      if (inputStream != null) {
+        inputStream.close();
+      }
+      if (inputStreamReader != null) {
+        inputStreamReader.close();
+      }
+      if (bufferedReader != null) {
+        bufferedReader.close();
+      }
+      throw th;
+    }
+    // content is only null when reading failed
+    if (content == null) {
+      if (inputStream != null) {
+        inputStream.close();
+      }
+      if (inputStreamReader != null) {
+        inputStreamReader.close();
+      }
+      if (bufferedReader != null) {
+        bufferedReader.close();
+      }
+      return "";
+    }
+    inputStream.close();
+    inputStreamReader.close();
+    bufferedReader.close();
+    return content;
+  }
+
+  public void notifyChanges(boolean changed) {
+    if (changed) {
+      ReconnectHandler handler = (ReconnectHandler) second;
+      String message = (String) first;
+      RoomController controller = handler.owner.controller;
+      ArrayList<PeerHolder> peers = new ArrayList<>(controller.remotePeers);
+      if (!peers.isEmpty()) {
+        synchronized (peers) {
+          for (PeerHolder peer : peers) {
+            handler.sendMessage(peer.peerId, message, null);
+          }
+        }
+      }
+    }
+  }
+
+  public void sendEventBroadcast(int eventType) {
+    Bundle bundle = new Bundle();
+    bundle.putInt("EVENT_TYPE", eventType);
+    Intent intent = new Intent();
+    intent.setAction((String) first);
+    intent.putExtras(bundle);
+    ((Context) second).sendBroadcast(intent);
+  }
+
+  @Override
+  public void onWarningDialogCancel(int i) {
+    switch (kind) {
+      case 11:
+        ((SslErrorHandler) first).proceed();
+        return;
+      default:
+        return;
+    }
+  }
+
+  @Override
+  public void onWarningDialogOK(int i) {
+    switch (kind) {
+      case 11:
+        ((SslErrorHandler) first).cancel();
+        ((JioGamesWebViewActivity) ((com.clevertap.android.sdk.inapp.d_2) second).b).finish();
+        ((JioGamesWebViewActivity) ((com.clevertap.android.sdk.inapp.d_2) second).b).pendingWarning = null;
+        return;
+      case 12:
+        Intent intent = new Intent();
+        intent.putExtra("file", (File) first);
+        ((FileBrowserActivity) second).setResult(-1, intent);
+        ((FileBrowserActivity) second).finish();
+        return;
+      default:
+        ArrayList sessions = new ArrayList(SessionDAO.getSessionList(((CallsTabFragment) first).getActivity().getContentResolver()).values());
+        ContentResolver contentResolver = ((Context) second).getContentResolver();
+        HashMap sessionMap = h0_2.q(null, sessions);
+        try {
+          if (ChatsDAO.deleteCallLogs(contentResolver, new ArrayList(sessionMap.keySet())).length > 0) {
+            for (RCSSession session : (Collection<RCSSession>) sessionMap.values()) {
+              h0_2.l0(contentResolver, session);
+            }
+            RcsAppContext.instance.getBroadcast().sendEvent("NOTIFY_SESSION_LIST_REFRESH", 1048577, null);
+          }
+        } catch (Exception ignored) {
+        }
+        return;
+    }
+  }
+
+  public void sendEventBroadcastWithMessage(int eventType, String message) {
+    Bundle bundle = new Bundle();
+    bundle.putInt("EVENT_TYPE", eventType);
+    bundle.putString("EVENT_MSG", message);
+    Intent intent = new Intent();
+    intent.setAction((String) first);
+    intent.putExtras(bundle);
+    ((Context) second).sendBroadcast(intent);
+  }
+
+  public void writeJsonFile(String dirName, String fileName, JSONObject jsonObject) throws IOException {
+    if (jsonObject != null) {
+      FileWriter fileWriter = null;
+      FileWriter openedWriter = null;
+      boolean failed = false;
+      try {
+        try {
+          if (TextUtils.isEmpty(dirName) || TextUtils.isEmpty(fileName)) {
+            return;
+          }
+          synchronized (AudioCallback.class) {
+            File file = new File(((Context) second).getFilesDir(), dirName);
+            if (!file.exists() && !file.mkdir()) {
+              return;
+            }
+            File file2 = new File(file, fileName);
+            openedWriter = new FileWriter(file2, false);
+            try {
+              openedWriter.append((CharSequence) jsonObject.toString());
+              openedWriter.flush();
+            } catch (Throwable th) {
+              fileWriter = openedWriter;
+              throw th;
+            }
+          }
+        } catch (Exception e) {
+          e.printStackTrace();
+          CleverTapInstanceConfig config = (CleverTapInstanceConfig) first;
+          ViewHelper logger = config.b();
+          String accountId = config.a;
+          logger.log("writeFileOnInternalStorage: failed" + e.getLocalizedMessage());
+          failed = true;
+        }
+      } catch (Throwable th) {
+        if (fileWriter != null) {
+          fileWriter.close();
+        }
+        throw th;
+      }
+      if (failed) {
+        if (fileWriter != null) {
+          fileWriter.close();
+        }
+        return;
+      }
+      openedWriter.close();
+    }
+  }
+
+  @Override
+  public String toString() {
+    switch (kind) {
+      case 2:
+        return "Pair{" + first + " " + second + "}";
+      default:
+        return super.toString();
+    }
+  }
+
+  public void writeToStream(String text) {
+    try {
+      if (text != null) {
+        Object stream = first;
+        if (((FileOutputStream) stream) != null) {
+          ((FileOutputStream) stream).write(text.getBytes());
+        }
+      }
+    } catch (Exception ignored) {
+    }
+  }
+
+  public AudioCallback(int kind, Object second, Object first) {
+    this.kind = kind;
+    this.second = second;
+    this.first = first;
+  }
+
+  public AudioCallback(PojoBuilderSettings settings) {
+    this(settings.buildMethodName(), settings.withPrefix(), 8);
+    kind = 8;
+  }
+
+  public AudioCallback(Object first, Object second, int kind) {
+    this.kind = kind;
+    this.first = first;
+    this.second = second;
+  }
+
+  public AudioCallback(Context context, int[] resIds) {
+    this.kind = 7;
+    this.second = context;
+    int length = resIds.length;
+    String[] strings = new String[length];
+    for (int i = 0; i < length; i++) {
+      String string = ((Context) second).getString(resIds[i]);
+      strings[i] = string;
+    }
+    this.first = strings;
+  }
+
+  public AudioCallback(Context context) {
+    this.kind = 19;
+    this.first = "top.oply.oplayer.action.ui_receiver";
+    this.second = context;
+  }
+
+  public AudioCallback(String parent, String child) {
+    this.kind = 9;
+    this.second = new File(parent, child);
+  }
+
+  public AudioCallback() {
+    this.kind = 5;
+    this.first = new SimpleLruCache(1000L);
+    PoolItemFactory itemFactory = new PoolItemFactory(this, 22);
+    SyncObjectPool pool = new SyncObjectPool(10);
+    PoolResetter resetter = Resetters.EMPTY;
+    this.second = new RecyclingPool(pool, 20, itemFactory, resetter);
+  }
+}

@@ -1,0 +1,5 @@
+package app.memory;
+
+public interface Constants2 {
+    int DEFAULT_VALUE = 0;
+}

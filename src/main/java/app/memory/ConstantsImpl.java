@@ -1,0 +1,5 @@
+package app.memory;
+
+public final class ConstantsImpl implements Constants2 {
+
+}

@@ -1,0 +1,5 @@
+package app.menu;
+
+public interface NavEventListener
+{
+}

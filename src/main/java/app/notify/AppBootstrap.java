@@ -1,0 +1,102 @@
+package app.notify;
+
+import android.content.ContentResolver;
+
+import app.chat.notify.ClientCallback;
+import app.chat.notify.MessageHandler;
+import app.common.ActivityUtils;
+import app.core.AppContextHolder;
+import app.match.MatchPatterns;
+import app.message.ConnectionState;
+import app.miniapp.MiniAppModule;
+import app.session.TextHelper;
+import app.socket.ConnectionCallback;
+
+import com.normevex.jiochatapp.config.Directory;
+import com.normevex.jiochatapp.config.PathUtils;
+import com.normevex.jiochatapp.database.dao.ChatsDAO;
+import com.normevex.jiochatapp.database.dao.SessionDAO;
+import com.normevex.jiochatapp.database.provider.ProviderExecSQL;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.regex.Pattern;
+
+/**
+ * Owns startup and reconnection; the server endpoint comes from the global "SERVER_IPENDPOINT"
+ * preference as host:port.
+ */
+public final class AppBootstrap implements ConnectionCallback, MessageHandler {
+    public CountDownLatch readyLatch;
+    public ClientCallback connector;
+
+    public static void resetLocalData() {
+        // The app is marked uninitialized before its data is cleared.
+        AppContextHolder.instance.setInitialized(false);
+        AppContextHolder holder = AppContextHolder.instance;
+        // Session data is cleared only when an account exists and its old message table is still
+        // present.
+        if (holder.getAccount() != null && ChatsDAO.isOldMessageTableExist(holder.getContext(), holder.getAccount().userId)) {
+            SessionDAO.clearAllSessionData(holder.getContext(), holder.getAccount().userId);
+        }
+        ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
+        Pattern pattern = MatchPatterns.PATTERN;
+        new Thread(new com.galsavik.jioads.network.l_2(contentResolver, 18)).start();
+        // Cards at version 0 are set to -1 in bulk.
+        ProviderExecSQL.execSQL(AppContextHolder.instance.getContext().getContentResolver(), "UPDATE tcontact SET card_version= -1 WHERE card_version= 0");
+    }
+
+    public final void connectToServer(ConnectionState connectionState) {
+        try {
+            String s = AppContextHolder.instance.getPreferences().global().getString("SERVER_IPENDPOINT", null);
+            // A missing preference makes s null and the split throws; the catch below swallows it,
+            // as it does a missing port or a non-numeric port.
+            String[] endpoint = s.split(":");
+            connectionState.connect(endpoint[0], Integer.valueOf(endpoint[1]), this);
+        } catch (Exception e) {
+            // a missing or malformed endpoint leaves the client unconnected
+        }
+    }
+
+    /**
+     * Synchronized so two callers cannot build and install separate connections at once.
+     */
+    public final synchronized void initializeConnection() {
+        ConnectionState next = ConnectionState.getInstance();
+        "3.2.9.10.06271142".substring(9);
+        PathUtils.createDirectory(AppContextHolder.instance.getContext(), Directory.RCS_ROOT);
+        MiniAppModule eventLoopDetector = new MiniAppModule();
+        eventLoopDetector.enabled = false;
+        // The connection is fully configured and stored in the context holder before connecting,
+        // so callbacks during connect can find it.
+        next.options = eventLoopDetector;
+        next.utils = new ActivityUtils();
+        next.textHelper = new TextHelper();
+        AppContextHolder.instance.setConnection(next);
+        connectToServer(next);
+    }
+
+    public final void startWorker() {
+        // Lazily created and never reset here, so start is called on the same instance each time.
+        if (MainListenerProxy.instance == null) {
+            MainListenerProxy.instance = new MainListenerProxy(1);
+        }
+        MainListenerProxy.instance.start();
+    }
+
+    public final void reconnect() {
+        ConnectionState conversationHelper = AppContextHolder.instance.connection;
+        if (conversationHelper != null) {
+            try {
+                // The state is set to 0 before disconnecting, so listeners see the drop before the
+                // new connect attempt.
+                AppContextHolder.getStateNotifier().setState((byte) 0, true);
+                conversationHelper.disconnect();
+                String s = AppContextHolder.instance.getPreferences().global().getString("SERVER_IPENDPOINT", null);
+                String[] endpoint = s.split(":");
+                conversationHelper.connect(endpoint[0], Integer.valueOf(endpoint[1]), this);
+            } catch (Exception e) {
+                // a missing or malformed endpoint leaves the client unconnected
+            }
+        }
+    }
+}

@@ -1,0 +1,247 @@
+package app.notify;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.os.Bundle;
+
+import androidx.appcompat.app.j0_2;
+
+import app.core.AppContextHolder;
+import app.chat.notify.MessageHandler;
+
+import com.dalnetix.cinclient.entity.RequestBuilder;
+import com.normevex.jiochatapp.database.dao.contact.PhoneVersionDAO;
+import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
+import com.normevex.jiochatapp.service.CoreService;
+
+import assistant.AssistantChecker;
+import packet.BlobEntry;
+import packet.CinResponse;
+import packet.Packet;
+import packet.PacketBuilder;
+import packet.PacketField;
+import packet.PacketParser;
+import transaction.IncomingPacket;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedList;
+
+public final class BlackListHandler extends j0_2 implements MessageHandler {
+    /**
+     * The constructor registers this handler with the message center, so building a second one
+     * registers it again.
+     */
+    public BlackListHandler() {
+        super(1);
+        r(AppContextHolder.instance.messageCenter, this);
+    }
+
+    @Override
+    public final void t(byte resultCode, IncomingPacket incomingPacket) {
+        int command = j0_2.k(incomingPacket);
+        PacketBuilder request = incomingPacket.request;
+        // Command 5 blocks or unblocks users, command 6 fetches the whole list and command 18
+        // removes contacts by number.
+        if (command == 5) {
+            ArrayList userIds = new ArrayList();
+            ArrayList<BlobEntry> bodies = request.bodies;
+            if (bodies != null) {
+                PacketParser packetParser = new PacketParser();
+                for (BlobEntry blobEntry : bodies) {
+                    try {
+                        LinkedList parsed = packetParser.parse(blobEntry.value.length, blobEntry.value);
+                        if (parsed != null && !parsed.isEmpty()) {
+                            PacketField userIdField = ((PacketBuilder) parsed.get(0)).getField((byte) 1);
+                            if (userIdField != null) {
+                                long userId = userIdField.getLong();
+                                // Ids that are zero or negative are dropped, and duplicates are
+                                // kept only once while the original order is preserved.
+                                if (userId > 0 && !userIds.contains(Long.valueOf(userId))) {
+                                    userIds.add(Long.valueOf(userId));
+                                }
+                            }
+                        }
+                    } catch (Exception ignored) {
+                        // a malformed entry is skipped
+                    }
+                }
+            }
+            ((BlackListHandler) b).getClass();
+            // A failure report carries only the first id, or -1 when no entry could be parsed.
+            long firstUserId = userIds.isEmpty() ? -1L : ((Long) userIds.get(0)).longValue();
+            Bundle bundle = new Bundle();
+            bundle.putLong("user_id", firstUserId);
+            CoreService.broadcast("NOTIFY_HANDLE_BLACK_LIST", 1048580, bundle);
+        } else if (command != 6) {
+            if (command == 18) {
+                ArrayList<String> numbers = new ArrayList<>();
+                ArrayList fields = request.fields;
+                if (fields != null) {
+                    Iterator iterator = fields.iterator();
+                    while (iterator.hasNext()) {
+                        PacketField packetField = (PacketField) iterator.next();
+                        if (packetField != null && packetField.isType((byte) 11)) {
+                            numbers.add(packetField.getString());
+                        }
+                    }
+                }
+                ((BlackListHandler) b).getClass();
+                Bundle bundle = new Bundle();
+                bundle.putStringArrayList("list", numbers);
+                CoreService.broadcast("NOTIFY_CONTACT_REMOVE_UCSUSER", 1048580, bundle);
+            }
+        } else {
+            ((BlackListHandler) b).getClass();
+        }
+    }
+
+    @Override
+    public final void u(IncomingPacket incomingPacket, CinResponse cinResponse) {
+        int command = j0_2.k(incomingPacket);
+        PacketBuilder request = incomingPacket.request;
+        if (command == 5) {
+            ArrayList userIds = new ArrayList();
+            ArrayList<BlobEntry> bodies = request.bodies;
+            if (bodies != null) {
+                PacketParser packetParser = new PacketParser();
+                for (BlobEntry blobEntry : bodies) {
+                    try {
+                        LinkedList parsed = packetParser.parse(blobEntry.value.length, blobEntry.value);
+                        if (parsed != null && !parsed.isEmpty()) {
+                            PacketField userIdField = ((PacketBuilder) parsed.get(0)).getField((byte) 1);
+                            if (userIdField != null) {
+                                long userId = userIdField.getLong();
+                                if (userId > 0 && !userIds.contains(Long.valueOf(userId))) {
+                                    userIds.add(Long.valueOf(userId));
+                                }
+                            }
+                        }
+                    } catch (Exception ignored) {
+                        // a malformed entry is skipped
+                    }
+                }
+            }
+            // Field 10 holds the operation. Values other than 0, 1 and 2 leave the database as it
+            // is but are still broadcast.
+            int operation = (int) j0_2.m(request, (byte) 10);
+            ((BlackListHandler) b).getClass();
+            // 1 blocks the users, 0 and 2 unblock them
+            if (operation == 1) {
+                Iterator iterator = userIds.iterator();
+                while (iterator.hasNext()) {
+                    RCSContactDataDAO.updateBlackStateByUserId(AppContextHolder.instance.getContext(), ((Long) iterator.next()).longValue(), true);
+                }
+            } else if (operation == 0 || operation == 2) {
+                Iterator iterator2 = userIds.iterator();
+                while (iterator2.hasNext()) {
+                    RCSContactDataDAO.updateBlackStateByUserId(AppContextHolder.instance.getContext(), ((Long) iterator2.next()).longValue(), false);
+                }
+            }
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("user_id_list", userIds);
+            // The "index" and "status" entries both carry the operation code.
+            bundle.putLong("index", operation);
+            bundle.putLong("status", operation);
+            CoreService.broadcast("NOTIFY_HANDLE_BLACK_LIST", 1048579, bundle);
+        } else if (command != 6) {
+            if (command == 18) {
+                ArrayList<String> numbers = new ArrayList<>();
+                ArrayList fields = request.fields;
+                if (fields != null) {
+                    Iterator iterator3 = fields.iterator();
+                    while (iterator3.hasNext()) {
+                        PacketField packetField = (PacketField) iterator3.next();
+                        if (packetField != null && packetField.isType((byte) 11)) {
+                            numbers.add(packetField.getString());
+                        }
+                    }
+                }
+                ((BlackListHandler) b).getClass();
+                ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
+                Bundle bundle2 = new Bundle();
+                bundle2.putStringArrayList("list", numbers);
+                CoreService.broadcast("NOTIFY_CONTACT_REMOVE_UCSUSER", 1048579, bundle2);
+                // Numbers are deleted from the version table only after the broadcast has been
+                // sent.
+                for (String number : numbers) {
+                    PhoneVersionDAO.delete(contentResolver, number);
+                }
+            }
+        } else {
+            // A response without field 21 throws here, before anything is cleared.
+            long blockListVersion = cinResponse.getField((byte) 21).getLong();
+            ArrayList entries = new ArrayList();
+            if (cinResponse.getBody() != null) {
+                Iterator iterator4 = cinResponse.bodies.iterator();
+                while (iterator4.hasNext()) {
+                    PacketField body = (BlobEntry) iterator4.next();
+                    RequestBuilder entry = new RequestBuilder();
+                    byte[] defaultBytes = AssistantChecker.DEFAULT_BYTES;
+                    Iterator iterator5 = com.bumptech.glide.e_2.y(body.value).fields.iterator();
+                    while (iterator5.hasNext()) {
+                        PacketField packetField2 = (PacketField) iterator5.next();
+                        byte type = packetField2.type;
+                        // Body field 1 is the user id, 2 the nickname and 3 the token. An entry
+                        // with no field 1 keeps the default user id.
+                        if (type != 1) {
+                            if (type != 2) {
+                                if (type == 3) {
+                                    entry.token = packetField2.getString();
+                                }
+                            } else {
+                                entry.nickname = packetField2.getString();
+                            }
+                        } else {
+                            entry.userId = packetField2.getLong();
+                        }
+                    }
+                    entries.add(entry);
+                }
+            }
+            ((BlackListHandler) b).getClass();
+            ContentResolver contentResolver2 = AppContextHolder.instance.getContext().getContentResolver();
+            // The whole stored list is cleared first, so the server response replaces it rather
+            // than being merged in. An empty response unblocks everyone.
+            RCSContactDataDAO.clearBlackList(AppContextHolder.instance.getContext());
+            ArrayList blockedUserIds = new ArrayList();
+            Iterator iterator6 = entries.iterator();
+            while (iterator6.hasNext()) {
+                RequestBuilder blocked = (RequestBuilder) iterator6.next();
+                blockedUserIds.add(Long.valueOf(blocked.userId));
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("user_id", Long.valueOf(blocked.userId));
+                contentValues.put("is_black", (Integer) 1);
+                // When no row exists for the user, one is inserted from the token and nickname,
+                // and a card request is queued for that user.
+                if (!RCSContactDataDAO.updateValue(AppContextHolder.instance.getContext(), contentValues, blocked.userId)) {
+                    contentValues.put("mobile_num", blocked.token);
+                    contentValues.put("rcs_name", blocked.nickname);
+                    RCSContactDataDAO.insert(AppContextHolder.instance.getContext(), contentValues);
+                    // unknown contacts get their card fetched
+                    SelfCardHandler cardHandler = AppContextHolder.instance.handlers.getSelfCardHandler();
+                    long userId = blocked.userId;
+                    cardHandler.dispatchResponse(SelfCardHandler.buildCardRequest(userId, RCSContactDataDAO.getCardVersionByUserId(contentResolver2, userId), false));
+                }
+            }
+            AppContextHolder.instance.getSettings().getServiceSettings().setLong(blockListVersion, "BLOCK_LIST_VERSION");
+            Bundle bundle3 = new Bundle();
+            // An empty list sends a broadcast with an empty bundle.
+            if (entries.size() > 0) {
+                bundle3.putLong("user_id", ((RequestBuilder) entries.get(0)).userId);
+                bundle3.putLong("index", 1);
+                bundle3.putLong("status", 0);
+                bundle3.putSerializable("user_id_list", blockedUserIds);
+            }
+            CoreService.broadcast("NOTIFY_HANDLE_BLACK_LIST", 1048579, bundle3);
+        }
+    }
+
+    public static Packet buildBlackListRequest(String nickname, int operation, long userId, String token) {
+        Packet packet = j0_2.n(5, (byte) 1);
+        j0_2.a(packet, (byte) 10, operation);
+        j0_2.a(packet, (byte) 18, userId);
+        packet.addEntry(RequestBuilder.buildRequest(token, nickname, userId));
+        return packet;
+    }
+}

@@ -1,0 +1,276 @@
+package app.notify;
+
+import android.content.ContentResolver;
+import android.os.Bundle;
+
+import androidx.appcompat.app.j0_2;
+import com.normevex.jiochatapp.database.dao.contact.SysContactDAO;
+import com.normevex.jiochatapp.model.sync.SysContact;
+import com.normevex.jiochatapp.service.CoreService;
+import app.core.AppContextHolder;
+import handler.ResponseListener;
+import message.BlobEntry;
+import message.CinResponse;
+import message.Packet;
+import message.PacketBuilder;
+import app.emoji.DataChunk;
+import task.DelayedTask;
+import transaction.IncomingPacket;
+import util.AssistantChecker;
+
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Map;
+import java.util.Set;
+
+public final class ContactSyncTask extends j0_2 implements Runnable, ResponseListener {
+    public ContentResolver resolver;
+    public LinkedList s2cPlist;
+    public boolean sync = false;
+    public HashMap contactsHashMap;
+    public int total = 0;
+    public int index = 0;
+    public long s_sync_model;
+    public boolean inProgress = false;
+
+    public ContactSyncTask() {
+        super(1);
+        r(AppContextHolder.instance.dispatcher, this);
+    }
+
+    @Override
+    public final void run() {
+        // In upload mode the whole phonebook is queued and sent in batches; otherwise the
+        // downloaded map is merged into the local phonebook.
+        if (sync) {
+            String uid = AppContextHolder.instance.getSession().getUser().getUserId();
+            s2cPlist = SysContactDAO.readAllContactList(resolver, uid);
+            total = s2cPlist.size();
+            sendTask();
+            return;
+        }
+        // A download that produced no entries finishes with -1 as the new count and marks the sync
+        // as failed.
+        if (contactsHashMap == null || contactsHashMap.isEmpty()) {
+            finishSyncTask(-1, false);
+            return;
+        }
+        HashMap localMd5Map = PhonebookHelper.readContactMd5Map(resolver);
+        // A null local map returns without calling finishSyncTask, so inProgress and the
+        // downloaded map stay as they are.
+        if (localMd5Map == null) {
+            return;
+        }
+        int newMsgCount = 0;
+        ArrayList scList = new ArrayList();
+        for (Map.Entry entry : (Set<Map.Entry>) contactsHashMap.entrySet()) {
+            String md5 = (String) entry.getKey();
+            ArrayList list1 = (ArrayList) entry.getValue();
+            // Removing matched digests leaves localMd5Map holding only local entries the server
+            // did not send; that remainder is not used afterwards.
+            ArrayList list2 = (ArrayList) localMd5Map.remove(md5);
+            if (list2 == null) {
+                scList.addAll(list1);
+            } else {
+                int sc_size = list1.size();
+                int c2c_size = list2.size();
+                // Only the surplus copies of a digest are inserted, e.g. 3 from the server and 1
+                // locally inserts the first 2 from the server list.
+                if (c2c_size >= sc_size) {
+                    continue;
+                }
+
+                int addNum = sc_size - c2c_size;
+                for (int i = 0; i < addNum; ++i) {
+                    DataChunk chunk = (DataChunk) list1.get(i);
+                    scList.add(chunk);
+                }
+            }
+        }
+        if (!scList.isEmpty()) {
+            newMsgCount = scList.size();
+            ArrayList<SysContact> scList2 = new ArrayList<SysContact>();
+            for (DataChunk chunk : (ArrayList<DataChunk>) scList) {
+                SysContact sc = new SysContact();
+                PacketBuilder reader = com.bumptech.glide.e_2.y(chunk.data);
+                sc.parseSyncData(reader);
+                scList2.add(sc);
+            }
+            SysContactDAO.insertCloudContactsDataToPhonebook(resolver, scList2);
+        }
+        finishSyncTask(newMsgCount, true);
+    }
+
+    @SuppressWarnings("unchecked")
+    public final void sendTask() {
+        // An empty contact list sends nothing and only posts a status, so finishSyncTask is not
+        // reached on this path.
+        if (total == 0) {
+            CoreService.postStatus(1048578, "NOTIFY_PHONE_BOOK_UPLOAD_PORCESS");
+            return;
+        }
+        Bundle outBundle = new Bundle();
+        // Progress counts contacts already polled from the queue, e.g. total 45 with 25 still
+        // queued reports index 20.
+        outBundle.putInt("index", total - s2cPlist.size());
+        outBundle.putInt("total_count", total);
+        CoreService.postEvent("NOTIFY_PHONE_BOOK_UPLOAD_PORCESS", 1048577, outBundle);
+        try {
+            ArrayList<BlobEntry> items = new ArrayList<BlobEntry>();
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+
+            // Up to 20 contacts are sent per request.
+            for (int i = 0; (s2cPlist.size() > 0) && (i < 20); ++i) {
+                SysContact sysContact = (SysContact) s2cPlist.poll();
+                if (sysContact == null) {
+                    break;
+                }
+                byte[] data = sysContact.toSyncData().toBytes();
+                byte[] key = digest.digest(data);
+                PacketBuilder iKeyValuePair = new PacketBuilder((byte) 26);
+                j0_2.c(iKeyValuePair, (byte) 1, key);
+                iKeyValuePair.addBody(data);
+                byte[] ikvpBorn = iKeyValuePair.toBytes();
+                items.add(new BlobEntry(ikvpBorn, (byte) -1));
+            }
+
+            // The last-batch header is set only when this request drained the queue; the server's
+            // reply to a request carrying it ends the upload instead of asking for the next batch.
+            boolean bLast = s2cPlist.isEmpty();
+            Packet packet = j0_2.n(5L, (byte) 0x1a);
+            if (bLast) {
+                j0_2.a(packet, (byte) 10, 1L);
+            }
+            packet.addBodies(items);
+            w(packet);
+        } catch (Exception e) {
+            finishSyncTask(-1, false);
+        }
+    }
+
+    @Override
+    public final void u(IncomingPacket response, CinResponse body) {
+        int insnCode = j0_2.k(response);
+        switch (insnCode) {
+            case 5: {
+                // The reply to a request that carried the last-batch header ends the upload and
+                // forwards the body as version content; any other reply triggers the next batch.
+                boolean ret = response.request.hasHeader((byte) 0x0a);
+                ContactSyncTask listener = (ContactSyncTask) b;
+                if (ret) {
+                    listener.finishSyncTask(-1, true);
+                    Bundle outBundle = new Bundle();
+                    outBundle.putByteArray("content", body.toBytes());
+                    CoreService.postEvent("NOTIFY_PHONE_BOOK_GET_VERSION", 1048579, outBundle);
+                } else {
+                    listener.sendTask();
+                }
+                break;
+            }
+            case 6: {
+                Bundle outBundle = new Bundle();
+                outBundle.putByteArray("content", body.toBytes());
+                CoreService.postEvent("NOTIFY_PHONE_BOOK_GET_VERSION", 1048579, outBundle);
+                break;
+            }
+            case 7:
+                handleDownloadPage(response, body, false);
+                break;
+        }
+    }
+
+    @Override
+    public final void t(byte errorCode, IncomingPacket response) {
+        int insnCode = j0_2.k(response);
+        switch (insnCode) {
+            case 5:
+                ((ContactSyncTask) b).finishSyncTask(-1, false);
+                break;
+            case 6:
+                CoreService.postStatus(1048580, "NOTIFY_PHONE_BOOK_GET_VERSION");
+                break;
+            case 7:
+                CinResponse body = response.reply;
+                if (body != null && body.containsHeader((byte) -79))
+                    handleDownloadPage(response, response.reply, true);
+                else
+                    ((ContactSyncTask) b).finishSyncTask(-1, false);
+                break;
+        }
+    }
+
+    public final void handleDownloadPage(IncomingPacket response, CinResponse body, boolean needError) {
+        j0_2.m(response.request, (byte) 0x16);
+        int index = (int) j0_2.m(response.request, (byte) 0x12);
+        int total = (int) j0_2.m(body, (byte) 0x13);
+        ContactSyncTask listener = (ContactSyncTask) b;
+
+        ArrayList items = body.bodies;
+        Bundle outBundle = new Bundle();
+
+        // Page 0 starts a new download: the running count and the digest map are reset before this
+        // page's entries are added.
+        if (index == 0) {
+            listener.index = 0;
+            listener.contactsHashMap = new HashMap();
+            outBundle.putInt("total_count", total);
+        }
+
+        for (Object element : items) {
+            BlobEntry item = (BlobEntry) element;
+            PacketBuilder reader = com.bumptech.glide.e_2.y(item.value);
+            DataChunk chunk = new DataChunk();
+            chunk.data = reader.getBody().value;
+            // Entries sharing a digest are grouped in one list so duplicates on the server side
+            // can be counted against local copies in run().
+            chunk.key = AssistantChecker.toHex(j0_2.q(reader, (byte) 1));
+            ArrayList chunkList = (ArrayList) listener.contactsHashMap.get(chunk.key);
+            if (chunkList == null) {
+                chunkList = new ArrayList();
+                listener.contactsHashMap.put(chunk.key, chunkList);
+            }
+            chunkList.add(chunk);
+        }
+        listener.index = items.size() + listener.index;
+        outBundle.putInt("index", listener.index);
+
+        // The flag is true only on the error path with header -79, which here means more pages
+        // follow; page index + 1 is requested with the stored sync value.
+        if (needError) {
+            // More pages remain: request the next one.
+            long seq = listener.s_sync_model;
+            Packet packet = j0_2.n(7L, (byte) 0x1a);
+            j0_2.a(packet, (byte) 0x16, seq);
+            j0_2.a(packet, (byte) 0x12, index + 1);
+            listener.w(packet);
+            CoreService.postEvent("NOTIFY_PHONE_BOOK_DOWNLOAD_PORCESS", 1048577, outBundle);
+        } else {
+            // The final page schedules the pending task rather than merging inline.
+            DelayedTask pendingTask = AppContextHolder.instance.pendingTask;
+            pendingTask.handler.post(pendingTask.runnable);
+            CoreService.postStatus(1048579, "NOTIFY_PHONE_BOOK_DOWNLOAD_PORCESS");
+        }
+    }
+
+    /**
+     * Clears all per-run state so the next run starts fresh; which event is posted depends on the
+     * sync flag, which is left unchanged.
+     */
+    public final void finishSyncTask(int newMsgCount, boolean success) {
+        inProgress = false;
+        contactsHashMap = null;
+        s2cPlist = null;
+        s_sync_model = 0;
+        total = 0;
+        if (sync) {
+            CoreService.postResult("NOTIFY_PHONE_BOOK_UPLOAD_PORCESS", success);
+        } else {
+            Bundle outBundle = new Bundle();
+            outBundle.putInt("total_count", newMsgCount);
+            CoreService.postEvent("NOTIFY_PHONE_BOOK_DOWNLOAD_PORCESS", 1048583, outBundle);
+        }
+    }
+
+}

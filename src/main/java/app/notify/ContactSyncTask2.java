@@ -1,0 +1,80 @@
+package app.notify;
+
+import android.content.ContentResolver;
+import android.os.Handler;
+
+import app.chat.message.MessageDispatcher;
+import app.chat.notify.MessageHandler;
+import app.chat.notify.SyncPacketHandler;
+import app.core.AppContextHolder;
+import settings.ServiceSettings;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+public final class ContactSyncTask2 extends SyncPacketHandler implements Runnable, MessageHandler {
+    public ContentResolver resolver;
+    public long serverVersion;
+    public long localVersion;
+    public ServiceSettings settings;
+
+    public ContactSyncTask2(int dpStatus) {
+        super(dpStatus);
+    }
+
+    /**
+     * Reuses one pending job per dispatcher; each call drops any queued run, resets the job's
+     * queue, batch and results, then reposts it with no delay, so repeated calls collapse into a
+     * single run.
+     */
+    public static void scheduleSync(boolean force) {
+        MessageDispatcher dispatcher = AppContextHolder.instance.messageDispatcher;
+        if (dispatcher.pendingSyncTask == null) {
+            ContactSyncJob job = new ContactSyncJob(2);
+            // A newly built job always starts unforced; the caller's flag is applied below to both
+            // new and reused jobs.
+            job.force = false;
+            job.register(AppContextHolder.instance.messageCenter, job);
+            job.cloudVersion = (job.settings = AppContextHolder.instance.getSession().getSettings()).getLong(0L, "CLOUD_CONTACT_VERSION");
+            job.resolver = AppContextHolder.instance.getContext().getContentResolver();
+            dispatcher.pendingSyncTask = job;
+        }
+
+        Handler handler = dispatcher.handler;
+        handler.removeCallbacks(dispatcher.pendingSyncTask);
+        ContactSyncJob pending = dispatcher.pendingSyncTask;
+        pending.force = force;
+        pending.queue = new LinkedList<>();
+        pending.batch = new ArrayList<>();
+        pending.results = new ArrayList<>();
+        handler.postDelayed(dispatcher.pendingSyncTask, 0L);
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // Runs blocking on the calling thread; an interrupt only cuts the five second wait
+            // short and the check still runs.
+            Thread.sleep(5000L);
+        } catch (InterruptedException ignored) {
+        }
+        if (this.serverVersion <= 0L) {
+            scheduleSync(true);
+        } else {
+            // A status of 0, the default when unset, resets the stored cloud version to 0 so the
+            // request below starts from version 0.
+            if (this.settings.getInt(0, "CONTACT_SYNC_STATUS") == 0) {
+                this.localVersion = 0L;
+                this.settings.setLong(this.localVersion, "CLOUD_CONTACT_VERSION");
+            } else {
+                this.localVersion = this.settings.getLong(0L, "CLOUD_CONTACT_VERSION");
+            }
+            // Equal versions mean no request is sent; the check is simply rescheduled unforced.
+            if (this.localVersion == this.serverVersion) {
+                scheduleSync(false);
+            } else {
+                sendPacket(buildSessionRequest(0, this.localVersion));
+            }
+        }
+    }
+}

@@ -1,0 +1,189 @@
+package app.notify;
+
+import android.content.ContentResolver;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.j0_2;
+
+import app.chat.notify.MessageHandler;
+import app.core.AppContextHolder;
+import app.emoji.EmoticonInfo;
+import app.net.BlobEntry;
+import app.net.CinResponse;
+import app.net.IncomingPacket;
+import app.net.Packet;
+import app.net.PacketBuilder;
+import app.net.PacketField;
+import app.util.AssistantChecker;
+import app.util.StringUtils;
+
+import com.normevex.jiochatapp.database.dao.contact.FavorContactDAO;
+import com.normevex.jiochatapp.service.CoreService;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Keeps favourite contacts in sync between the local table and the server; version holds the
+ * server version, saved once both sides agree.
+ */
+public final class FavorContactSync extends j0_2 implements MessageHandler {
+    public final ContentResolver resolver;
+    public long version = 0;
+    public HashMap contactMap;
+    public HashMap pendingContacts = new HashMap();
+
+    public FavorContactSync() {
+        super(1);
+        this.r(AppContextHolder.instance.dispatcher, this);
+        this.resolver = AppContextHolder.instance.getContext().getContentResolver();
+    }
+
+    /**
+     * Replaces the pending set with the server's entries, merges them into the local table, then
+     * uploads whatever is still marked for upload.
+     */
+    public final void syncFavorites(ArrayList entries) {
+        this.pendingContacts = new HashMap();
+        Iterator iterator = entries.iterator();
+        while (iterator.hasNext()) {
+            PacketField field = (BlobEntry) iterator.next();
+            byte[] bytes = AssistantChecker.defaultBytes;
+            PacketBuilder builder = com.bumptech.glide.e_2.y(field.data);
+            String s = p(builder, (byte) 2);
+            String s2 = p(builder, (byte) 2);
+            // When the same key appears twice, the first value wins.
+            if (((String) pendingContacts.get(s)) != null) {
+                continue;
+            }
+            pendingContacts.put(s, s2);
+        }
+        updateFavorContacts();
+        uploadFavorContacts();
+    }
+
+    /**
+     * Rebuilds contactMap from the local table, keyed by title, and keeps the first row per title.
+     */
+    public final void updateFavorContacts() {
+        contactMap = new HashMap();
+        ContentResolver contentResolver = resolver;
+        Iterator iterator = FavorContactDAO.getAllList(contentResolver).iterator();
+        while (iterator.hasNext()) {
+            EmoticonInfo emoticoninfo = (EmoticonInfo) iterator.next();
+            if ((EmoticonInfo) contactMap.get(emoticoninfo.title) == null) {
+                contactMap.put(emoticoninfo.title, emoticoninfo);
+            }
+        }
+
+        Set set = pendingContacts.entrySet();
+        for (Iterator iterator1 = set.iterator(); iterator1.hasNext(); ) {
+            Map.Entry entry = (Map.Entry) iterator1.next();
+            String s = (String) entry.getKey();
+            EmoticonInfo emoticoninfo1 = (EmoticonInfo) contactMap.get(s);
+            if (emoticoninfo1 == null) {
+                FavorContactDAO.insert(contentResolver, s, (String) entry.getValue(), 1);
+            } else if (emoticoninfo1.path.equals(entry.getValue())) {
+                FavorContactDAO.update(contentResolver, emoticoninfo1.id, 1);
+            } else {
+                FavorContactDAO.insert(contentResolver, s, (String) entry.getValue(), 1);
+            }
+        }
+
+    }
+
+    /**
+     * Builds one packet with a body per row waiting to upload; status 2 writes field 1 as 1,
+     * status 3 writes it as 0.
+     */
+    public final void uploadFavorContacts() {
+        ArrayList arraylist = new ArrayList();
+        ArrayList arraylist1 = FavorContactDAO.getListToUpload(resolver);
+        // With nothing to upload the local data already matches, so the version is saved now; an
+        // empty packet is still sent afterwards.
+        if (arraylist1.isEmpty()) {
+            AppContextHolder.instance.getConfig().getSettings().putLong(version, "FAVORITE_CONTACT_VERSION");
+        }
+        Iterator iterator = arraylist1.iterator();
+        do {
+            if (!iterator.hasNext()) {
+                break;
+            }
+            EmoticonInfo emoticoninfo = (EmoticonInfo) iterator.next();
+            PacketBuilder packetbuilder = new PacketBuilder((byte) 26);
+            int status = emoticoninfo.version;
+            if (status == 2) {
+                StringUtils.addLongField(1L, (byte) 1, packetbuilder);
+            } else if (status == 3) {
+                StringUtils.addLongField(0L, (byte) 1, packetbuilder);
+            }
+            packetbuilder.addField(new PacketField(emoticoninfo.url, (byte) 2));
+            if (!TextUtils.isEmpty(emoticoninfo.path)) {
+                packetbuilder.addField(new PacketField(emoticoninfo.path, (byte) 3));
+            }
+            arraylist.add(new BlobEntry(packetbuilder.toBytes(), (byte) -1));
+        } while (true);
+        Packet packet = n(3L, (byte) 26);
+        packet.addBodies(arraylist);
+        w(packet);
+    }
+
+    /**
+     * Command 3 means the upload was accepted and command 4 means the fetch was answered; b is
+     * cast back to this class.
+     */
+    @Override
+    public final void t(byte code, IncomingPacket packet) {
+        int commandId = k(packet);
+        if (commandId == 3) {
+            ((FavorContactSync) this.b).onSetFavorContactResponse();
+        } else if (commandId == 4) {
+            ((FavorContactSync) this.b).onGetFavorContactResponse();
+        }
+    }
+
+    /**
+     * The version saved here is the one from the last change notification, or 0 if none has
+     * arrived.
+     */
+    private void onSetFavorContactResponse() {
+        AppContextHolder.instance.getConfig().getSettings().putLong(version, "FAVORITE_CONTACT_VERSION");
+    }
+
+    private void onGetFavorContactResponse() {
+    }
+
+    @Override
+    public final void u(IncomingPacket packet, CinResponse response) {
+        int commandId = k(packet);
+        if (commandId == 3) {
+            ((FavorContactSync) this.b).onFavorContactChangedNotify(response);
+        } else if (commandId == 4) {
+            ((FavorContactSync) this.b).onFavorContactCheckNotify(response);
+        }
+    }
+
+    /**
+     * The new version comes from field 21; rows marked for deletion are removed and those marked
+     * for upload are refreshed before the UI is notified and the version is saved.
+     */
+    private void onFavorContactChangedNotify(CinResponse response) {
+        version = m(response, (byte) 21);
+        ContentResolver contentResolver = resolver;
+        FavorContactDAO.deleteNeedToDel(contentResolver);
+        FavorContactDAO.updateNeedToUpload(contentResolver);
+        CoreService.broadcast(1048581, "NOTIFY_CONTACT_FAVOR_CHANGE");
+        AppContextHolder.instance.getConfig().getSettings().putLong(version, "FAVORITE_CONTACT_VERSION");
+    }
+
+    /**
+     * The check notification carries the full server list, so it runs the full merge.
+     */
+    private void onFavorContactCheckNotify(CinResponse response) {
+        syncFavorites(response.bodies);
+    }
+
+}

@@ -1,0 +1,122 @@
+package app.notify;
+
+import android.os.Bundle;
+
+import app.chat.notify.MessageHandler;
+import app.core.AppContextHolder;
+import app.protocol.CinResponse;
+import app.protocol.Packet;
+import app.protocol.PacketBuilder;
+import app.protocol.PacketField;
+import app.transaction.IncomingPacket;
+import app.util.AssistantChecker;
+
+import com.normevex.jiochatapp.service.CoreService;
+
+/**
+ * Builds and answers referral requests of method 35; the event number picks the operation: 1 gets
+ * the code, 3 saves the details, 4 gets the count.
+ */
+public final class InviteReferralHandler extends androidx.appcompat.app.j0_2 implements MessageHandler {
+    public static Packet buildInviteReferralRequest(long userId, long referrerId, long targetUserId) {
+        // Event 4 is the invite request; header 4 is always 0 and header 3 is a fresh random UUID,
+        // giving each request a unique value.
+        Packet packet = androidx.appcompat.app.j0_2.n(4L, (byte) 35);
+        packet.addHeader(new PacketField(userId, (byte) 1));
+        packet.addHeader(new PacketField(AssistantChecker.randomUuid().toString(), (byte) 3));
+        packet.addHeader(new PacketField(0L, (byte) 4));
+        PacketBuilder body = new PacketBuilder((byte) 35);
+        androidx.appcompat.app.j0_2.a(body, (byte) 1, referrerId);
+        androidx.appcompat.app.j0_2.a(body, (byte) 2, targetUserId);
+        packet.addBody(body.toBytes());
+        return packet;
+    }
+
+    public static Packet buildReferralDetailsRequest(long userId, byte[] data) {
+        // Event 3 carries the caller's bytes unchanged as the body.
+        Packet packet = androidx.appcompat.app.j0_2.n(3L, (byte) 35);
+        packet.addHeader(new PacketField(userId, (byte) 1));
+        packet.addHeader(new PacketField(AssistantChecker.randomUuid().toString(), (byte) 3));
+        packet.addHeader(new PacketField(0L, (byte) 4));
+        packet.addBody(data);
+        new String(data);
+        return packet;
+    }
+
+    @Override
+    public final void t(byte reason, IncomingPacket request) {
+        int event = androidx.appcompat.app.j0_2.k(request);
+        PacketBuilder packetBuilder = request.request;
+        if (packetBuilder.method == 35) {
+            if (event == 1) {
+                ((InviteReferralHandler) b).getClass();
+                // Header 10 on the original request says where the code request came from, and it
+                // is echoed back so the caller can route the result.
+                int from = (int) packetBuilder.getHeader((byte) 10).getLong();
+                Bundle bundle = new Bundle();
+                bundle.putInt("from", from);
+                CoreService.broadcast("NOTIFY_GET_INVITE_REFERRAL_CODE", 1048580, bundle);
+                return;
+            }
+            if (event == 3) {
+                androidx.appcompat.app.j0_2.j(request);
+                ((InviteReferralHandler) b).getClass();
+                Bundle bundle2 = new Bundle();
+                // Only the save failure carries the reason byte, under "FailedType".
+                bundle2.putByte("FailedType", reason);
+                CoreService.broadcast("NOTIFY_SAVE_INVITE_REFERRAL_DETAILS", 1048580, bundle2);
+                return;
+            }
+            if (event != 4) {
+                return;
+            }
+            ((InviteReferralHandler) b).getClass();
+            CoreService.broadcast("NOTIFY_GET_INVITE_REFERRAL_COUNT", 1048580, null);
+        }
+    }
+
+    @Override
+    public final void u(IncomingPacket request, CinResponse response) {
+        int event = androidx.appcompat.app.j0_2.k(request);
+        PacketBuilder packetBuilder = request.request;
+        if (packetBuilder.method == 35) {
+            if (event == 1) {
+                // The response body is the referral code as raw bytes, decoded with the platform
+                // default charset.
+                byte[] codeBytes = response.getBody().value;
+                ((InviteReferralHandler) b).getClass();
+                String code = new String(codeBytes);
+                int from = (int) packetBuilder.getHeader((byte) 10).getLong();
+                String mobilePhone = packetBuilder.getHeader((byte) 11).getString();
+                Bundle bundle = new Bundle();
+                bundle.putInt("from", from);
+                bundle.putString("MOBILE_PHONE", mobilePhone);
+                // The code is stored in user preferences before the broadcast, so listeners can
+                // read it back.
+                AppContextHolder.instance.getPreferences().user().putString("INVITE_REFERRAL_CODE", code);
+                CoreService.broadcast("NOTIFY_GET_INVITE_REFERRAL_CODE", 1048579, bundle);
+                return;
+            }
+            if (event == 3) {
+                ((InviteReferralHandler) b).getClass();
+                CoreService.broadcast("NOTIFY_SAVE_INVITE_REFERRAL_DETAILS", 1048579, null);
+                return;
+            }
+            if (event != 4) {
+                return;
+            }
+            InviteReferralHandler inviteReferralHandler = (InviteReferralHandler) b;
+            response.getBody();
+            inviteReferralHandler.getClass();
+            // The count comes from header 7 of the stored response, not from the body.
+            long count = request.response.getHeader((byte) 7).getLong();
+            Bundle bundle2 = new Bundle();
+            bundle2.putLong("INVITE_REFERRAL_COUNT", count);
+            CoreService.broadcast("NOTIFY_GET_INVITE_REFERRAL_COUNT", 1048579, bundle2);
+        }
+    }
+
+    public InviteReferralHandler(int i) {
+        super(i);
+    }
+}

@@ -1,0 +1,63 @@
+package app.notify;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.j0_2;
+
+import app.chat.notify.MessageHandler;
+import app.protocol.BlobEntry;
+import app.protocol.CinResponse;
+import app.protocol.PacketBuilder;
+import app.protocol.PacketField;
+import app.transaction.IncomingPacket;
+import app.util.AssistantChecker;
+
+import com.normevex.jiochatapp.core.worker.JioCareContactWorker;
+import com.normevex.jiochatapp.service.CoreService;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Answers event 113 with the list of care contacts; failures produce no broadcast.
+ */
+public final class JioCareContactHandler extends j0_2 implements MessageHandler {
+    @Override
+    public final void t(byte reason, IncomingPacket request) {
+        if (j0_2.k(request) == 113) {
+            ((JioCareContactHandler) b).getClass();
+        }
+    }
+
+    @Override
+    public final void u(IncomingPacket request, CinResponse response) {
+        if (j0_2.k(request) == 113) {
+            ((JioCareContactHandler) b).getClass();
+            ArrayList modelList = new ArrayList();
+            // Each body is one contact packet with headers 1 (mobile number), 2 (public id) and 3
+            // (channel name); a missing header throws.
+            Iterator iterator = response.bodies.iterator();
+            while (iterator.hasNext()) {
+                PacketField blobEntry = (BlobEntry) iterator.next();
+                JioCareContactWorker.JioCareModel jioCareModel = new JioCareContactWorker.JioCareModel();
+                byte[] defaultBytes = AssistantChecker.DEFAULT_BYTES;
+                PacketBuilder contact = com.bumptech.glide.e_2.y(blobEntry.value);
+                String mobileNo = contact.getHeader((byte) 1).getString();
+                String publicId = contact.getHeader((byte) 2).getString();
+                String channelName = contact.getHeader((byte) 3).getString();
+                jioCareModel.mChannelName = channelName;
+                jioCareModel.mMobileNo = mobileNo;
+                jioCareModel.mPublicId = publicId;
+                modelList.add(jioCareModel);
+            }
+            Bundle bundle = new Bundle();
+            // An empty response still broadcasts an empty list.
+            bundle.putSerializable("data", modelList);
+            CoreService.broadcast("NOTIFY_JIO_CARE_CONTACT_UPDATE", 1048577, bundle);
+        }
+    }
+
+    public JioCareContactHandler(int i) {
+        super(i);
+    }
+}

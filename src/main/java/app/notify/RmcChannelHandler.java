@@ -1,0 +1,241 @@
+package app.notify;
+
+import android.content.ContentResolver;
+import android.os.Bundle;
+
+import androidx.appcompat.app.CinRequestHandler;
+
+import com.dalnetix.cinclient.entity.ChannelContentEntity;
+import com.dalnetix.cinclient.entity.ChannelContentInfo;
+import com.dalnetix.cinclient.entity.ChannelListEntity;
+import com.dalnetix.cinclient.entity.ChannelProfileInfo;
+import com.dalnetix.cinclient.entity.ChannelSummaryInfo;
+import com.dalnetix.cinclient.entity.ContentInfo;
+import com.dalnetix.cinclient.entity.PageInfo;
+import com.dalnetix.cintransaction.cinmessage.CinParseException;
+import com.bumptech.glide.CinBodyParser;
+import com.normevex.jiochatapp.service.CoreService;
+
+import app.chat.notify.MessageHandler;
+import codec.AssistantChecker;
+import message.BlobEntry;
+import message.CinResponse;
+import message.MessageParser;
+import message.Packet;
+import message.PacketBuilder;
+import transaction.IncomingPacket;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+/**
+ * Handles RMC channel requests and responses.
+ */
+public final class RmcChannelHandler extends CinRequestHandler implements MessageHandler {
+
+    public ContentResolver resolver;
+
+    /**
+     * Errors are routed by the event number of the original request. Only method 0x21 is handled,
+     * and other methods and unknown events are dropped. Event 5 is the only one that also forwards
+     * the status byte.
+     */
+    @Override
+    public final void onErrorResponse(byte statusCode, IncomingPacket packet) {
+        int action = CinRequestHandler.getEvent(packet);
+        if (packet.request.method != 0x21) return;
+        switch (action) {
+            case 1: ((RmcChannelHandler) listener).raiseRmcChannelListError(CinRequestHandler.getReason(packet)); break;
+            case 2: ((RmcChannelHandler) listener).raiseRmcChannelInfoError(CinRequestHandler.getReason(packet)); break;
+            case 4: ((RmcChannelHandler) listener).raiseRmcChannelReadStatusError(CinRequestHandler.getReason(packet)); break;
+            case 5: ((RmcChannelHandler) listener).raiseRmcGetStoryError(CinRequestHandler.getReason(packet), statusCode); break;
+        }
+    }
+
+    @Override
+    public final void onResponse(IncomingPacket packet, CinResponse response) {
+        // This dispatch mirrors onErrorResponse, with the same method check and event numbers, so
+        // a new event needs a case in both switches.
+        int action = CinRequestHandler.getEvent(packet);
+        if (packet.request.method != 0x21) return;
+        switch (action) {
+            case 1: onRmcChannelList(response); break;
+            case 2: onRmcChannelInfo(response, packet); break;
+            case 4: onRmcChannelReadStatus(response, packet); break;
+            case 5: onRmcGetStoryResponse(response, packet); break;
+        }
+    }
+
+    /**
+     * The content and channel ids come from request headers 0x16 and 0x02, not from the response.
+     */
+    private void onRmcGetStoryResponse(CinResponse response, IncomingPacket packet) {
+        long contentId = packet.request.getHeader((byte) 0x16).getLongValue();
+        long channelId = packet.request.getHeader((byte) 0x02).getLongValue();
+        ContentInfo content = new ContentInfo();
+        content.setContentId(contentId);
+        ArrayList<PageInfo> pages = new ArrayList<>();
+        // Each body becomes one page in body order. With no bodies the content gets an empty page
+        // list, not null.
+        for (BlobEntry blob : response.bodies) {
+            PageInfo page = new PageInfo();
+            byte[] decoded = AssistantChecker.bytes;
+            page.parse(CinBodyParser.parse(blob.value));
+            pages.add(page);
+        }
+        content.setPages(pages);
+        ((RmcChannelHandler) listener).handleGetStoryResponse(content, channelId);
+    }
+
+    private void handleGetStoryResponse(ContentInfo content, long channelId) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("RMC_CONTENT_INFO", content);
+        bundle.putLong("CHANNEL_ID", channelId);
+        CoreService.broadcast("NOTIFY_RMC_STORY_CHECK", 1048579, bundle);
+    }
+
+    private void raiseRmcGetStoryError(String error, byte code) {
+        Bundle bundle = new Bundle();
+        bundle.putByte("RMC_MAINACTIVITY_NEED_CHECK_STORY_NOT_OK", code);
+        CoreService.broadcast("NOTIFY_RMC_STORY_CHECK", 1048580, bundle);
+    }
+
+    public RmcChannelHandler(int mode) {
+        super(mode);
+    }
+
+    private void onRmcChannelList(CinResponse response) {
+        final ChannelListEntity list = new ChannelListEntity();
+        // The timestamp is read from response header 0x15 before the body check, so an empty list
+        // still carries it.
+        list.setTimestamp(response.getHeader((byte) 0x15).getLongValue());
+        // Bodies are iterated only when getBody() is non-null. Otherwise an empty list is passed
+        // on.
+        if (response.getBody() != null) {
+            for (BlobEntry blob : response.bodies) {
+                ChannelSummaryInfo channel = new ChannelSummaryInfo();
+                byte[] decoded = AssistantChecker.bytes;
+                channel.parse(CinBodyParser.parse(blob.value));
+                list.addChannel(channel);
+            }
+        }
+        ((RmcChannelHandler) listener).startChannelListTask(list);
+    }
+
+    // Processes the received channel list on a background thread.
+    private void startChannelListTask(ChannelListEntity list) {
+        // Each list starts a new thread, so its processing runs off the calling thread.
+        new Thread(new BackgroundTask(2, this, list)).start();
+    }
+
+    private void raiseRmcChannelListError(String content) {
+        Bundle bundle = new Bundle();
+        // In these handlers 1048580 marks a failure broadcast and 1048579 a success.
+        bundle.putLong("RMC_CHANNEL_LIST", (long) 0);
+        bundle.putSerializable("KEY", content);
+        CoreService.broadcast("RMC_CHANNEL_LIST", 1048580, bundle);
+    }
+
+    /**
+     * Each body is parsed once to read its header 0x01 type. Type 1 fills one shared profile and
+     * type 2 appends content. Other types, and bodies that parse to no packet, are skipped.
+     */
+    private void onRmcChannelInfo(CinResponse response, IncomingPacket packet) {
+        ChannelContentEntity entity = new ChannelContentEntity();
+        ChannelProfileInfo profile = null;
+        ChannelContentInfo contentInfo = null;
+        for (BlobEntry blob : response.bodies) {
+            MessageParser blobParser = new MessageParser();
+            try {
+                LinkedList<PacketBuilder> packets = blobParser.parse(blob.value.length, blob.value);
+                if (packets == null || packets.isEmpty()) continue;
+                PacketBuilder pb = packets.get(0);
+                int type = (int) pb.getHeader((byte) 0x01).getLongValue();
+                switch (type) {
+                    case 1: {
+                        if (profile == null) {
+                            profile = new ChannelProfileInfo();
+                        }
+                        byte[] decoded = AssistantChecker.bytes;
+                        profile.parse(CinBodyParser.parse(blob.value));
+                        break;
+                    }
+                    case 2: {
+                        if (contentInfo == null) {
+                            contentInfo = new ChannelContentInfo();
+                        }
+                        byte[] decoded = AssistantChecker.bytes;
+                        contentInfo.addContent(CinBodyParser.parse(blob.value));
+                        break;
+                    }
+                }
+            } catch (CinParseException ignored) {}
+        }
+        // When no body of a type arrived, that part of the entity stays null.
+        entity.setProfile(profile);
+        entity.setContentInfo(contentInfo);
+        // The request's call id goes along with the entity to the background task.
+        long transactionId = packet.request.callId.getLongValue();
+        ((RmcChannelHandler) listener).startChannelInfoTask(entity, transactionId);
+    }
+
+    // Processes the received channel info on a background thread.
+    private void startChannelInfoTask(ChannelContentEntity entity, long transactionId) {
+        new Thread(new ChannelUpdateTask(this, entity, transactionId, 0)).start();
+    }
+
+    private void onRmcChannelReadStatus(CinResponse response, IncomingPacket packet) {
+        long contentId = packet.request.getHeader((byte) 0x16).getLongValue();
+        ((RmcChannelHandler) listener).deleteRmcChannelReadStatus(contentId);
+    }
+
+    private void deleteRmcChannelReadStatus(long contentId) {
+    }
+
+    private void raiseRmcChannelInfoError(String content) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("RMC_CHANNEL_INFO", (long) 0);
+        bundle.putSerializable("KEY", content);
+        CoreService.broadcast("RMC_CHANNEL_INFO", 1048580, bundle);
+    }
+
+    private void raiseRmcChannelReadStatusError(String content) {
+    }
+
+    /**
+     * The list request is event 1 on method 0x21. Header 0x01 holds requestId and 0x15 the
+     * timestamp, and the response returns a timestamp in 0x15.
+     */
+    public static Packet buildChannelListRequest(long requestId, long timeStamp) {
+        Packet packet = CinRequestHandler.createRequest(1L, (byte) 0x21);
+        CinRequestHandler.addLongHeader(packet, (byte) 0x01, requestId);
+        CinRequestHandler.addLongHeader(packet, (byte) 0x15, timeStamp);
+        return packet;
+    }
+
+    /**
+     * This request is event 2. Here 0x15 holds requestId and 0x13 the timestamp, unlike the list
+     * request.
+     */
+    public static Packet buildContentRequest(long contentId, long channelId, long requestId, long timeStamp) {
+        Packet packet = CinRequestHandler.createRequest(2L, (byte) 0x21);
+        CinRequestHandler.addLongHeader(packet, (byte) 0x01, contentId);
+        CinRequestHandler.addLongHeader(packet, (byte) 0x02, channelId);
+        CinRequestHandler.addLongHeader(packet, (byte) 0x15, requestId);
+        CinRequestHandler.addLongHeader(packet, (byte) 0x13, timeStamp);
+        return packet;
+    }
+
+    /**
+     * This is a linear scan that returns the first channel with that id. It returns null when none
+     * matches or the list is empty.
+     */
+    public static ChannelSummaryInfo findChannelSummary(long channelId, ArrayList<ChannelSummaryInfo> channelList) {
+        for (int i = 0; i < channelList.size(); i++) {
+            if (channelList.get(i).getChannelId() == channelId) {
+                return channelList.get(i);
+            }
+        }
+        return null;
+    }
+}

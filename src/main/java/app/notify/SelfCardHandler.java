@@ -1,0 +1,395 @@
+package app.notify;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.appcompat.app.j0_2;
+import androidx.emoji2.text.u_2;
+
+import app.core.AppContextHolder;
+import app.io.FileUtils;
+import app.chat.notify.MessageHandler;
+import phonetype.ScreenUtils;
+import settings.AppSettings;
+import settings.ServiceSettings;
+import settings.SettingsBase;
+
+import com.fasterxml.jackson.annotation.h0_2;
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.config.PathUtils;
+import com.normevex.jiochatapp.database.dao.SessionDAO;
+import com.normevex.jiochatapp.database.dao.UserAccountDAO;
+import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
+import com.normevex.jiochatapp.model.sync.TContact;
+import com.normevex.jiochatapp.model.sync.TUser;
+import com.normevex.jiochatapp.service.CoreService;
+
+import assistant.AssistantChecker;
+import calllog.CallLogItemViews;
+import miniapp.MiniAppModule;
+import packet.CinResponse;
+import packet.Packet;
+import packet.PacketBuilder;
+import packet.PacketField;
+import transaction.IncomingPacket;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Iterator;
+
+public final class SelfCardHandler extends j0_2 implements MessageHandler {
+    public u_2 loadingState;
+
+    public SelfCardHandler(int type) {
+        super(type);
+    }
+
+    public final void handleAvatarResult(byte resultCode, IncomingPacket incomingPacket, byte[] content) {
+        String oldAvatarId = "";
+        String avatarId = "";
+        int avatarType = -1;
+        long userId = -1L;
+        byte[] avatarBytes = null;
+        // A null content means the request failed, so every field keeps its sentinel: ids stay
+        // empty, userId stays -1, avatarType stays -1 and no bytes are saved.
+        if (content != null) {
+            // The avatar id the request was sent with is read from field 2 of the request body, so
+            // a reply can be told apart as a new avatar or the same one.
+            PacketField oldAvatarField = com.bumptech.glide.e_2.y(incomingPacket.request.getBody().value).getField((byte) 2);
+            if (oldAvatarField != null) {
+                oldAvatarId = oldAvatarField.getString();
+            }
+            PacketBuilder result = com.bumptech.glide.e_2.y(content);
+            userId = result.getField((byte) 1).getLong();
+            avatarId = result.getField((byte) 2).getString();
+            avatarType = (int) result.getField((byte) 3).getLong();
+            avatarBytes = result.getBody().value;
+        }
+        // Every branch below reads its state from the handler held in b, so b is expected to be a
+        // SelfCardHandler; any other handler fails this cast.
+        SelfCardHandler selfCardHandler = (SelfCardHandler) b;
+        selfCardHandler.getClass();
+        // The avatar file is written only when bytes came back; the "user_id" in the failure
+        // broadcast is then -1.
+        if (avatarBytes != null) {
+            String path = PathUtils.getAvatarPath(AppContextHolder.instance.getContext(), avatarId, userId, true);
+            FileUtils.saveBytesToFile(avatarBytes, new File(path));
+            // The thumbnail notice and the id update go out only when the id changed, while the
+            // file is rewritten and the path broadcast on every success.
+            if (!oldAvatarId.equals(avatarId)) {
+                // An avatar for the signed-in account goes into service settings; an avatar for
+                // anyone else goes into the contact table.
+                if (userId == AppContextHolder.instance.getAccount().userId) {
+                    AppContextHolder.instance.getSettings().getServiceSettings().setSelfCardAvatarId(avatarId);
+                } else {
+                    RCSContactDataDAO.updateAvatarId(AppContextHolder.instance.getContext(), userId, avatarId);
+                }
+                Bundle bundle = new Bundle();
+                bundle.putLong("user_id", userId);
+                bundle.putString("KEY", avatarId);
+                CoreService.broadcast("NOTIFY_GET_USER_AVATAR_THUMB", 1048579, bundle);
+            }
+            Bundle bundle2 = new Bundle();
+            bundle2.putLong("user_id", userId);
+            bundle2.putString("path", path);
+            CallLogItemViews views = AppContextHolder.instance.getSettings();
+            // The app settings object is created lazily on first use, so this null check must stay
+            // ahead of the setInt call.
+            if (((AppSettings) views.appSettings) == null) {
+                views.appSettings = new AppSettings((Context) views.context);
+            }
+            ((AppSettings) views.appSettings).setInt(avatarType, avatarId);
+            CoreService.broadcast("NOTFIY_AIDL_TRANSACTION", 1048579, bundle2);
+        } else {
+            Bundle bundle3 = new Bundle();
+            bundle3.putLong("user_id", userId);
+            CoreService.broadcast("NOTFIY_AIDL_TRANSACTION", 1048580, bundle3);
+        }
+        u_2 state = selfCardHandler.loadingState;
+        // Result codes 2 and 3 clear the flag on the loading state; every other code, including
+        // the -1 passed on success, sets it. i() runs either way.
+        if (resultCode == 2 || resultCode == 3) {
+            state.a = false;
+        } else {
+            state.a = true;
+        }
+        state.i();
+    }
+
+    /**
+     * Commands 1 and 10 go through the loading state queue with tag 3; the other commands skip it
+     * and are sent at once.
+     */
+    public final void dispatchResponse(PacketBuilder packetBuilder) {
+        // commands 1 and 10 are queued, all others are sent directly
+        if (packetBuilder.getField((byte) 13).getLong() == 1 || packetBuilder.getField((byte) 13).getLong() == 10) {
+            this.loadingState.e(3, packetBuilder);
+        } else {
+            w((Packet) packetBuilder);
+        }
+    }
+
+    @Override
+    public final void t(byte resultCode, IncomingPacket incomingPacket) {
+        int command = j0_2.k(incomingPacket);
+        PacketBuilder request = incomingPacket.request;
+        byte method = request.method;
+        if (method == 1) {
+            if (command == 8) {
+                SelfCardHandler selfCardHandler = (SelfCardHandler) b;
+                j0_2.j(incomingPacket);
+                selfCardHandler.getClass();
+                CoreService.broadcastResult("NOTIFY_UPDATE_SELF_CARD", false);
+            } else if (command == 10) {
+                // A null content makes handleAvatarResult broadcast a failure for user -1.
+                handleAvatarResult(resultCode, incomingPacket, null);
+            } else if (command == 9) {
+                String avatarId = request.getField((byte) 21).getString();
+                ((SelfCardHandler) b).getClass();
+                saveSelfAvatar(avatarId, false);
+            } else if (command == 17) {
+                ((SelfCardHandler) b).getClass();
+                notifyAvatarUpdate(false, incomingPacket);
+            }
+        } else if (method == 15 && command == 1) {
+            long userId = j0_2.m(request, (byte) 2);
+            u_2 state = ((SelfCardHandler) b).loadingState;
+            if (resultCode == 2 || resultCode == 3) {
+                state.a = false;
+            } else {
+                state.a = true;
+            }
+            state.i();
+            Bundle bundle = new Bundle();
+            bundle.putLong("user_id", userId);
+            CoreService.broadcast("NOTIFY_GET_CARD", 1048580, bundle);
+        }
+    }
+
+    @Override
+    public final void u(IncomingPacket incomingPacket, CinResponse cinResponse) {
+        int command = j0_2.k(incomingPacket);
+        PacketBuilder request = incomingPacket.request;
+        byte method = request.method;
+        if (method == 1) {
+            if (command == 8) {
+                // Field 21 of the response holds the new card version. It is stored only after
+                // every field of the request has been applied.
+                long cardVersion = j0_2.m(cinResponse, (byte) 21);
+                SelfCardHandler selfCardHandler = (SelfCardHandler) b;
+                PacketField body = request.getBody();
+                selfCardHandler.getClass();
+                AppContextHolder.instance.getAccount();
+                ServiceSettings settings = AppContextHolder.instance.getSettings().getServiceSettings();
+                byte[] defaultBytes = AssistantChecker.DEFAULT_BYTES;
+                // The request body is read again here, and only the fields that were sent are
+                // written to settings. Field 71 is not saved; it only triggers the mini app
+                // refresh.
+                Iterator iterator = com.bumptech.glide.e_2.y(body.value).fields.iterator();
+                long refreshFlag = 0;
+                while (iterator.hasNext()) {
+                    PacketField field = (PacketField) iterator.next();
+                    byte type = field.type;
+                    if (type == 66) {
+                        String name = field.getString();
+                        AppContextHolder.instance.getAccount().name = name;
+                        UserAccountDAO.updateUser(AppContextHolder.instance.getContext().getContentResolver(), AppContextHolder.instance.getAccount());
+                        settings.setString("SELF_CARD_NAME", name);
+                    } else if (type == 67) {
+                        settings.setString("SELF_CARD_MOOD", field.getString());
+                    } else if (type == 68) {
+                        settings.setInt((int) field.getLong(), "SELF_CARD_IMPRESA");
+                    } else if (type == 69) {
+                        settings.setInt((int) field.getLong(), "SELF_CARD_GENDER");
+                    } else if (type == 70) {
+                        settings.setSelfCardAvatarId(field.getString());
+                    } else if (type == 71) {
+                        refreshFlag = field.getLong();
+                    }
+                }
+                settings.setLong(cardVersion, "SELF_CARD_VERSION");
+                if (AppContextHolder.instance.getAccount() != null) {
+                    SettingsBase baseSettings = AppContextHolder.instance.getSettings().getServiceSettings();
+                    long selfUserId = AppContextHolder.instance.getAccount().userId;
+                    baseSettings.getInt(2, "SELF_CARD_GENDER");
+                    baseSettings.getInt(2, "SELF_CARD_GENDER");
+                    HashMap profile = new HashMap();
+                    profile.put("Name", "AA");
+                    profile.put("Identity", Long.valueOf(selfUserId));
+                    profile.put("Gender", "Unknown");
+                    profile.put("Status", "AA");
+                    profile.put("Phone", "+910000000000");
+                    Boolean disabled = Boolean.FALSE;
+                    profile.put("MSG-email", disabled);
+                    profile.put("MSG-push", Boolean.TRUE);
+                    profile.put("MSG-sms", disabled);
+                    // The tracker is looked up twice, and a null result skips the push without
+                    // failing.
+                    if (RCSApplication.getProfileTracker(AppContextHolder.instance.getContext().getApplicationContext()) != null) {
+                        RCSApplication.getProfileTracker(AppContextHolder.instance.getContext().getApplicationContext()).pushProfile(profile);
+                    }
+                }
+                Bundle bundle = new Bundle();
+                bundle.putString("USER_NAME", settings.getString("SELF_CARD_NAME", null));
+                CoreService.broadcast("NOTIFY_UPDATE_SELF_CARD", ScreenUtils.toResultCode(true), bundle);
+                if (refreshFlag == 1) {
+                    ((MiniAppModule) AppContextHolder.instance.messageCenter.module).refresh((Long) RCSApplication.instance.configMap.get("publicRecommendListVersion"), (Long) RCSApplication.instance.configMap.get("channelDisplaySwitch"), true);
+                }
+            } else if (command == 9) {
+                String avatarId = request.getField((byte) 21).getString();
+                ((SelfCardHandler) b).getClass();
+                saveSelfAvatar(avatarId, true);
+            } else if (command == 10) {
+                handleAvatarResult((byte) -1, incomingPacket, incomingPacket.response.getBody().value);
+            } else if (command == 17) {
+                ((SelfCardHandler) b).getClass();
+                notifyAvatarUpdate(true, incomingPacket);
+            }
+        } else if (method == 15 && command == 1) {
+            long cardVersion = j0_2.m(cinResponse, (byte) 21);
+            long userId = j0_2.m(request, (byte) 2);
+            // Field 19 of the response carries the status; only the value 1 counts as true.
+            boolean status = j0_2.m(cinResponse, (byte) 19) == 1;
+            byte[] card = cinResponse.getBody() != null ? cinResponse.getBody().value : null;
+            boolean token = request.hasField((byte) 7);
+            SelfCardHandler selfCardHandler = (SelfCardHandler) b;
+            selfCardHandler.getClass();
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("token", token);
+            bundle.putLong("user_id", userId);
+            ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
+            // A request that has field 19 fetches a stranger's card. That card is only broadcast,
+            // never stored, and an empty but non-null body is still broadcast.
+            if (request.hasField((byte) 19)) {
+                if (card != null) {
+                    bundle.putBoolean("status", status);
+                    bundle.putByteArray("content", card);
+                    CoreService.broadcast("NOTIFY_GET_STRANGER_CARD", 1048579, bundle);
+                }
+            } else {
+                // An empty or missing card leaves stored data as it is, yet "NOTIFY_GET_CARD" is
+                // still sent, without a status.
+                if (card != null && card.length > 0) {
+                    // With no signed-in account, every card is treated as a contact's card.
+                    if (AppContextHolder.instance.getAccount() == null || userId != AppContextHolder.instance.getAccount().userId) {
+                        TUser user = new TUser();
+                        user.parse(card);
+                        RCSContactDataDAO.insertOrUpdateRCSData(AppContextHolder.instance.getContext(), userId, user.getMobileNumber(), user.getName(), user.getAvatarId(), card, cardVersion);
+                    } else {
+                        TUser selfUser = new TUser();
+                        selfUser.parse(card);
+                        selfUser.setUserId(userId);
+                        selfUser.setCardVersion(cardVersion);
+                        ServiceSettings settings = AppContextHolder.instance.getSettings().getServiceSettings();
+                        AppContextHolder.instance.getAccount().name = selfUser.getName();
+                        Context context = AppContextHolder.instance.getContext();
+                        RCSContactDataDAO.insertOrUpdateRCSData(context, userId, selfUser.getMobileNumber(), selfUser.getName(), selfUser.getAvatarId(), card, cardVersion);
+                        UserAccountDAO.updateUser(AppContextHolder.instance.getContext().getContentResolver(), AppContextHolder.instance.getAccount());
+                        settings.setString("SELF_CARD_NAME", selfUser.getName());
+                        settings.setString("SELF_CARD_MOOD", selfUser.getMood());
+                        settings.setInt(selfUser.getImpresa(), "SELF_CARD_IMPRESA");
+                        settings.setInt(selfUser.getGender(), "SELF_CARD_GENDER");
+                        settings.setLong(selfUser.getCardVersion(), "SELF_CARD_VERSION");
+                        settings.setSelfCardAvatarId(selfUser.getAvatarId());
+                    }
+                    bundle.putBoolean("status", status);
+                    TContact contactByUserId = RCSContactDataDAO.getContactByUserId(contentResolver, userId);
+                    if (contactByUserId != null) {
+                        SessionDAO.updateSessionName(contentResolver, userId, contactByUserId.getDisplayName());
+                    }
+                }
+                Object extra = incomingPacket.extra;
+                if (extra != null && card != null && card.length > 0) {
+                    // The extra must be an Integer when present, or this cast throws; 1 means the
+                    // user is in a group.
+                    bundle.putBoolean("IS_IN_GROUP", ((Integer) extra).intValue() == 1);
+                }
+                CoreService.broadcast("NOTIFY_GET_CARD", 1048579, bundle);
+            }
+            u_2 state = selfCardHandler.loadingState;
+            // On this success path the loading flag is always set, whatever the response says.
+            state.a = true;
+            state.i();
+        }
+    }
+
+    public static void notifyAvatarUpdate(boolean success, IncomingPacket incomingPacket) {
+        if (!success) {
+            // On failure only the error is reported; on success the stored avatar id is cleared,
+            // and "KEY" is true in both cases.
+            h0_2.h0(j0_2.j(incomingPacket), incomingPacket, -1);
+        } else {
+            AppContextHolder.instance.getSettings().getServiceSettings().setSelfCardAvatarId(null);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("KEY", true);
+        CoreService.broadcast("NOTIFY_UPDATE_SELF_AVATAR", ScreenUtils.toResultCode(success), bundle);
+    }
+
+    public static void saveSelfAvatar(String avatarId, boolean success) {
+        if (success) {
+            try {
+                ServiceSettings settings = AppContextHolder.instance.getSettings().getServiceSettings();
+                settings.setSelfCardAvatarId(avatarId);
+                CoreService.broadcastResult("NOTIFY_UPDATE_SELF_AVATAR", true);
+            } catch (Exception e) {
+                CoreService.broadcastResult("NOTIFY_UPDATE_SELF_AVATAR", false);
+            }
+        } else {
+            CoreService.broadcastResult("NOTIFY_UPDATE_SELF_AVATAR", false);
+        }
+    }
+
+    public static Packet buildCardRequest(long userId, long cardVersion, boolean withToken) {
+        // Field 21 sends the version already held, so the server can compare it; field 7 is
+        // present only when a token is wanted.
+        Packet packet = j0_2.n(1, (byte) 15);
+        j0_2.a(packet, (byte) 2, userId);
+        j0_2.a(packet, (byte) 21, cardVersion);
+        if (withToken) {
+            j0_2.a(packet, (byte) 7, 1);
+        }
+        return packet;
+    }
+
+    public static Packet buildSelfCardRequest(int impresa, int gender, int refreshFlag, String name, String mood) {
+        Packet packet = j0_2.n(8, (byte) 1);
+        PacketBuilder packetBuilder = new PacketBuilder((byte) 1);
+        if (name != null) {
+            j0_2.b(packetBuilder, (byte) 66, name);
+        }
+        if (mood != null) {
+            j0_2.b(packetBuilder, (byte) 67, mood);
+        }
+        // A negative impresa or gender leaves the field out, so that value is not changed on the
+        // server.
+        if (impresa >= 0) {
+            j0_2.a(packetBuilder, (byte) 68, impresa);
+        }
+        if (gender >= 0) {
+            j0_2.a(packetBuilder, (byte) 69, gender);
+        }
+        // Only the value 1 puts field 71 into the body; any other value leaves it out.
+        if (refreshFlag == 1) {
+            j0_2.a(packetBuilder, (byte) 71, refreshFlag);
+        }
+        packet.addBody(packetBuilder.encode());
+        return packet;
+    }
+
+    public static Packet buildUpdateRequest(long userId, String avatarId) {
+        // The user id is written twice, once as field 2 of the packet and once as field 1 of the
+        // body.
+        Packet packet = j0_2.n(10, (byte) 1);
+        PacketField packetField = new PacketField(userId, (byte) 2);
+        packet.addField(packetField);
+        PacketBuilder packetBuilder = new PacketBuilder((byte) 1);
+        j0_2.a(packetBuilder, (byte) 1, userId);
+        if (avatarId != null) {
+            j0_2.b(packetBuilder, (byte) 2, avatarId);
+        }
+        packet.addBody(packetBuilder.encode());
+        return packet;
+    }
+}

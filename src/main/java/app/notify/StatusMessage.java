@@ -1,0 +1,64 @@
+package app.notify;
+
+import android.text.TextUtils;
+
+import androidx.appcompat.app.CinRequestHandler;
+
+import app.chat.notify.ImageFetchTask;
+import app.chat.notify.ReplyListener;
+import app.config2.ActiveUser;
+import app.core.AppContextHolder;
+import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.PermissionUtils;
+import message.Packet;
+import net.grandcentrix.tray.core.ItemNotFoundException;
+import preferences.PreferenceStore;
+
+/**
+ * Sends the client's FCM push token to the server.
+ */
+public final class StatusMessage extends ImageFetchTask implements ReplyListener {
+    public static StatusMessage instance2;
+
+    public ImageFetchTask connection;
+
+    public StatusMessage(int mode) {
+        super(mode);
+    }
+
+    /**
+     * This reuses the shared ImageFetchTask, creating it with mode 1 on first use. This object
+     * registers as listener on every call.
+     */
+    public final void sendFcmToken() {
+        try {
+            if (ImageFetchTask.instance == null) {
+                ImageFetchTask.instance = new ImageFetchTask(1);
+            }
+            connection = ImageFetchTask.instance;
+            connection.register(AppContextHolder.instance.syncTask, this);
+            ActiveUser activeUser = AppContextHolder.instance.getActiveUser();
+            PreferenceStore preferences = PermissionUtils.getPreferences(AppContextHolder.instance.getContext());
+            // A missing token stays empty, and then nothing is sent. The same happens without an
+            // active user.
+            String fcmToken = "";
+            try {
+                fcmToken = preferences.getString("fcm_token");
+            } catch (ItemNotFoundException ignored) {
+            }
+            if (activeUser != null && !TextUtils.isEmpty(fcmToken)) {
+                String deviceUuid = AppUtils.getDeviceId(AppContextHolder.instance.getContext());
+                Packet packet = CinRequestHandler.createRequest(66L, (byte) 1);
+                CinRequestHandler.addLongHeader(packet, (byte) 1, activeUser.userId);
+                CinRequestHandler.addStringHeader(packet, (byte) 20, deviceUuid);
+                // Header 10 is always sent as 0.
+                CinRequestHandler.addLongHeader(packet, (byte) 10, 0L);
+                // The token is encoded with the platform default charset, which is UTF-8 on
+                // Android.
+                packet.addBody(fcmToken.getBytes());
+                connection.send(packet);
+            }
+        } catch (Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.notify;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.j0_2;
+
+import app.chat.notify.MessageHandler;
+import app.core.AppContextHolder;
+import app.protocol.CinResponse;
+import app.protocol.Packet;
+import app.protocol.PacketBuilder;
+import app.protocol.PacketField;
+import app.transaction.IncomingPacket;
+import app.ui.ToastUtils;
+
+import com.normevex.jiochatapp.database.dao.GroupDAO;
+import com.normevex.jiochatapp.service.CoreService;
+
+public final class TinyUrlHandler extends j0_2 implements MessageHandler {
+    public TinyUrlHandler(int i) {
+        super(i);
+    }
+
+    /**
+     * accountId fills both headers 1 and 2. Header 19 carries the action that u uses to pick the
+     * handling, header 18 the group, and header 7 the flag as the text "true" or "false".
+     */
+    public static Packet buildTinyUrlRequest(int action, long accountId, long groupId, String jioTinyUrl, boolean isFlagStartWith3) {
+        Packet packet = j0_2.n(22L, (byte) 2);
+        j0_2.a(packet, (byte) 1, accountId);
+        j0_2.a(packet, (byte) 2, accountId);
+        j0_2.b(packet, (byte) 22, jioTinyUrl);
+        j0_2.b(packet, (byte) 10, "shorturl");
+        j0_2.a(packet, (byte) 19, action);
+        j0_2.a(packet, (byte) 18, groupId);
+        j0_2.b(packet, (byte) 7, isFlagStartWith3 ? "true" : "false");
+        return packet;
+    }
+
+    @Override
+    public final void t(byte reason, IncomingPacket incomingPacket) {
+        PacketBuilder body;
+        if (incomingPacket.request.method == 2) {
+            body = com.bumptech.glide.e_2.y(incomingPacket.response.getBody().value);
+            body.getHeader((byte) 22).getString();
+            body.getHeader((byte) 30).getString();
+            if (incomingPacket.request.isHeaderSet((byte) 22)) {
+                ((TinyUrlHandler) b).getClass();
+                ToastUtils.show(AppContextHolder.instance.getContext(), "Failed to load.");
+            }
+        }
+    }
+
+    @Override
+    public final void u(IncomingPacket request, CinResponse response) {
+        // Only method 2 requests that carried header 22 are handled; action 1 is the contact
+        // invite, 2 the group link and 3 stories and channels.
+        if (request.request.method == 2 && request.request.isHeaderSet((byte) 22)) {
+            PacketField body = request.response.getBody();
+            int i = (int) request.request.getHeader((byte) 19).getLong();
+            if (i == 1) {
+                ((TinyUrlHandler) b).getClass();
+                String url = com.bumptech.glide.e_2.y(body.value).getHeader((byte) 22).getString();
+                AppContextHolder.instance.getPreferences().user().putString("INVITE_TINY_URL", url);
+                Bundle bundle = new Bundle();
+                bundle.putString("JIO_TINY_URL", url);
+                CoreService.broadcast("NOTIFY_JIO_TINY_URL_FOR_CONTACT_INVITE", 1048579, bundle);
+            } else if (i == 2) {
+                ((TinyUrlHandler) b).getClass();
+                Bundle bundle = com.google.android.gms.internal.location.a_2.f("JIO_TINY_URL", com.bumptech.glide.e_2.y(body.value).getHeader((byte) 22).getString());
+                long groupId = request.request.getHeader((byte) 18).getLong();
+                // The group stores the URL that was sent in the request, while the broadcast
+                // carries the URL returned in the response.
+                String url = request.request.getHeader((byte) 22).getString();
+                boolean isRevoke = request.request.getHeader((byte) 7).getString().equalsIgnoreCase("true");
+                GroupDAO.updateGroupInviteLink(AppContextHolder.instance.getContext().getContentResolver(), groupId, url);
+                // Group link changes are broadcast only when header 7 was "true", which
+                // sendGroupInvite always sets.
+                if (isRevoke) {
+                    CoreService.broadcast("NOTIFY_NEW_GROUP_INVITE_LINK_AFTER_REVOKE", 1048579, bundle);
+                }
+            } else {
+                if (i != 3) {
+                    return;
+                }
+                ((TinyUrlHandler) b).getClass();
+                String url = com.bumptech.glide.e_2.y(body.value).getHeader((byte) 22).getString();
+                Bundle bundle = com.google.android.gms.internal.location.a_2.f("JIO_TINY_URL", url);
+                String flag = request.request.getHeader((byte) 7).getString();
+                // A missing header 53 counts as "false"; any value other than "true" or "false"
+                // stores the URL but broadcasts nothing.
+                String activityFlag = request.request.getHeader((byte) 53) != null ?
+                        request.request.getHeader((byte) 53).getString() :
+                        "false";
+                AppContextHolder.instance.getPreferences().user().putString("INVITE_TINY_URL", url);
+                if (flag.equalsIgnoreCase("true")) {
+                    if (activityFlag.equalsIgnoreCase("true")) {
+                        CoreService.broadcast("NOTIFY_JIO_TINY_URL_FOR_STORIES_AND_CHANNELS_ACTIVITY", 1048579, bundle);
+                    } else if (activityFlag.equalsIgnoreCase("false")) {
+                        CoreService.broadcast("NOTIFY_JIO_TINY_URL_FOR_STORIES_AND_CHANNELS", 1048579, bundle);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.pager;
+
+public interface LoadListener {
+  void onResult(String result);
+}

@@ -1,0 +1,7 @@
+package app.pager;
+
+public interface OnPageChangeListener {
+  void onPageSelected(int position);
+
+  void onPageScrollStateChanged(int state);
+}

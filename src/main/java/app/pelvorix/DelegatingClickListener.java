@@ -1,0 +1,71 @@
+package app.pelvorix;
+
+import android.view.View;
+
+import com.galsavik.jiogamessdk.AvatarListAdapter;
+import com.galsavik.jiogamessdk.activity.pelvoRix.PelvoRixActivity;
+import com.galsavik.jiogamessdk.activity.pelvoRix.PelvoRixActivity.StreakResponseHandler;
+import com.galsavik.jiogamessdk.fragment.TournamentListBSFragment;
+import com.normevex.jiochatapp.ui.activitys.OnionPeelHolder;
+
+import app.photo.preview.OnionPeelPageAdapter;
+
+import app.runtime.RuntimeChecks;
+
+/**
+ * The target's runtime type must match kind, otherwise the cast throws ClassCastException.
+ */
+public final class DelegatingClickListener implements View.OnClickListener {
+
+    public final Object target;
+    public final int position;
+    public final int kind;
+
+    public DelegatingClickListener(Object obj, int position, int kind) {
+        this.kind = kind;
+        this.target = obj;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        int position = this.position;
+        Object obj = target;
+        // Kind 0 wants an PelvoRixActivity, 1 a TournamentListBSFragment, 2 an AvatarListAdapter,
+        // and any other value an OnionPeelPageAdapter.
+        switch (kind) {
+            case 0:
+                StreakResponseHandler.onScratchClick((PelvoRixActivity) obj, position, view);
+                break;
+            case 1:
+                TournamentListBSFragment.onInfoClick((TournamentListBSFragment) obj, position, view);
+                break;
+            case 2:
+                AvatarListAdapter.onAvatarClick((AvatarListAdapter) obj, position, view);
+                break;
+            default:
+                OnionPeelPageAdapter adapter = (OnionPeelPageAdapter) obj;
+                RuntimeChecks.checkParameterNotNull(adapter, "this$0");
+                // An unset callback raises an uninitialized-property error rather than a plain
+                // NullPointerException.
+                OnionPeelHolder onionPeelHolder = (OnionPeelHolder) adapter.callback;
+                if (onionPeelHolder == null) {
+                    RuntimeChecks.throwUninitializedProperty("callback");
+                    // Never reached, because the call above always throws; it only tells the
+                    // compiler this branch ends.
+                    throw null;
+                }
+                // On the last page, for example position 2 of 3 pages, nextPage is 3 and the host
+                // activity finishes instead of scrolling.
+                int nextPage = position + 1;
+                if (nextPage >= onionPeelHolder.pageResIds.length) {
+                    onionPeelHolder.activity.finish();
+                    break;
+                } else {
+                    onionPeelHolder.viewPager.scrollToPage(nextPage, true);
+                    break;
+                }
+        }
+    }
+}

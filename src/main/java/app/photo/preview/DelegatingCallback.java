@@ -1,0 +1,96 @@
+package app.photo.preview;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.annotation.NonNull;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.normevex.jiochatapp.model.ContactItemViewModel;
+import com.normevex.jiochatapp.model.sync.TContact;
+import com.normevex.jiochatapp.ui.activitys.camerafeature.GalleryPickerActivity;
+import com.normevex.jiochatapp.utils.NavigationUtils;
+
+import java.util.ArrayList;
+
+import app.contacts.ChannelFeedFragment;
+import app.core.RcsAppContext;
+import app.html.NodeWalker;
+import app.html.node.ContentLeaf;
+import app.html.node.DataLeaf;
+import app.html.node.TextLeaf;
+
+/**
+ * One callback object serves three roles; which method runs decides what the target must be: a
+ * ChannelFeedFragment, a StringBuilder or a GalleryPickerActivity.
+ */
+public final class DelegatingCallback implements
+		TabLayoutMediator.TabConfigurationStrategy, ActivityResultCallback,
+		NodeWalker {
+    public final Object target;
+
+    public DelegatingCallback(final Object target) {
+        this.target = target;
+    }
+
+
+    @Override
+    public void onActivityResult(final Object result) {
+        // The cast fails unless this instance was built with a ChannelFeedFragment as its target.
+        final ChannelFeedFragment fragment = (ChannelFeedFragment) this.target;
+        final Intent data = ((ActivityResult) result).getData();
+        if (data != null) {
+            final ArrayList selected = (ArrayList) data.getSerializableExtra("data");
+            // An empty or absent selection does nothing; only the first selected item is used.
+            if (selected != null && selected.size() > 0) {
+                final ContactItemViewModel model = (ContactItemViewModel) selected.get(0);
+                final long targetId;
+                final boolean isGroup;
+                // Item type 1 carries its id directly; other items are resolved through the contact list.
+                if (model.itemType == 1L) {
+                    targetId = model.groupId;
+                    isGroup = true;
+                } else {
+                    final TContact contact = RcsAppContext.instance.getContactManager().findContact(model.contactKey);
+                    // An unknown contact still opens a chat, with target id 0.
+                    targetId = contact != null ? contact.getUserId() : 0L;
+                    isGroup = false;
+                }
+                // The pending share content and extras are passed once, then cleared so a later
+                // result cannot send them again.
+                NavigationUtils.openChat(fragment.getActivity(), isGroup, targetId, null,
+                        fragment.pendingShareContent, null, fragment.pendingShareExtras, true);
+                fragment.pendingShareContent = null;
+                fragment.pendingShareExtras = null;
+            }
+        }
+    }
+
+    // Collects the text of the leaf nodes into the target builder.
+    @Override
+    public void head(final org.jsoup.nodes.d_2 node, final int depth) {
+        // Appends in walk order, so the builder holds the text of all leaves in document order;
+        // other node kinds add nothing.
+        final StringBuilder builder = (StringBuilder) this.target;
+        if (node instanceof TextLeaf) {
+            builder.append(((TextLeaf) node).getText());
+        } else if (node instanceof DataLeaf) {
+            builder.append(((DataLeaf) node).getText());
+        } else if (node instanceof ContentLeaf) {
+            builder.append(((ContentLeaf) node).getText());
+        }
+    }
+
+    @Override
+    public void tail(final org.jsoup.nodes.d_2 node, final int depth) {
+    }
+
+    @Override
+    public void onConfigureTab(@NonNull final TabLayout.Tab tab, final int position) {
+        // Titles are indexed by tab position, so tabTitles must hold an entry for every page the
+        // mediator creates.
+        tab.setText((CharSequence) ((GalleryPickerActivity) this.target).tabTitles.get(position));
+    }
+}

@@ -1,0 +1,37 @@
+package app.photo.preview;
+
+import com.normevex.jiochatapp.model.chat.RCSSession;
+
+import java.util.ArrayList;
+
+import app.assistant.AssistantChecker;
+import app.chat.ChatActivity;
+import app.core.RcsAppContext;
+
+/**
+ * Holds the per-item state that ShareRequestTask reads and writes while it sends messages.
+ */
+public final class ShareRequest extends ChatActivity {
+
+    public String name;
+    public String number;
+
+    public int messageType;
+    public long currentId;
+
+    public ArrayList pendingIds;
+    public RCSSession session2;
+
+    @Override
+    public final void refreshView() {
+
+    }
+
+    @Override
+    public final void updateSessionStatus() {
+        if (null != (RcsAppContext.instance.getGroupMessageManager())) {
+            // Assistant targets get state 6, all other targets get state 0.
+            RcsAppContext.instance.getGroupMessageManager().updateState(AssistantChecker.isAssistant(targetId) ? 6 : 0, targetName, targetId);
+        }
+    }
+}

@@ -1,0 +1,252 @@
+package app.room;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.memory.AudioCallback;
+
+import com.normevex.jiochatapp.config.Directory;
+import com.normevex.jiochatapp.config.DirectoryConfig;
+import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
+
+import app.core.RcsAppContext;
+
+import app.contacts.CallStatsFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.webrtc.jni.android.StatisticsParser;
+
+import room.session.RoomController;
+import room.session.StatsReporter;
+
+import app.config2.CallStats;
+
+import strings.StringUtils;
+
+/**
+ * Stats screen for a room call that lists members, lets one be selected, and shows ICE and RTP
+ * stats for that member.
+ */
+public class RoomMemberFragment extends CallStatsFragment implements PeerConfig {
+
+    public PeerStats roomSnapshot;
+    public String selectedMemberId;
+    public RoomController roomController;
+    public ArrayList memberIds;
+    public LinearLayout memberListLayout;
+    public AudioCallback logWriter;
+    public static final int INITIAL_MODE = 0;
+
+    public RoomMemberFragment() {
+        // Starts on the local participant so the reconnect button and stats have a member before
+        // anything is tapped.
+        this.selectedMemberId = "local";
+    }
+
+    @Override
+    public final boolean isStatsEnabled() {
+        return true;
+    }
+
+    @Override
+    public final void registerCallback() {
+        // Registers this fragment as the room's config and as the stats listeners, and
+        // unregisterCallback clears the same three references.
+        RoomController rManager = RcsAppContext.instance.getCallManager().roomController;
+        rManager.config = this;
+        StatsReporter reporter = rManager.statsReporter;
+        // The stats reporter may not exist yet, and in that case only the config link is set.
+        if (reporter != null) {
+            PeerStats memo = reporter.statsManager;
+            memo.listener = this;
+            memo.registry.memberListener = this;
+        }
+    }
+
+    @Override
+    public final void unregisterCallback() {
+        RoomController rManager = RcsAppContext.instance.getCallManager().roomController;
+        rManager.config = null;
+        StatsReporter reporter = rManager.statsReporter;
+        if (reporter != null) {
+            PeerStats memo = reporter.statsManager;
+            memo.listener = null;
+            memo.registry.memberListener = null;
+        }
+    }
+
+    @Override
+    public final void onDialogShown() {
+        String name = "End ";
+        AudioCallback localLogWriter = this.logWriter;
+        // Nothing to finish when logging was never started or the stream is already closed.
+        if (localLogWriter == null || localLogWriter.stream == null) {
+            return;
+        } else {
+            long currentTime = System.currentTimeMillis();
+            String time = "Time: " + String.valueOf(currentTime) + "\n";
+            localLogWriter.write(name + time);
+            AudioCallback currentLogWriter = this.logWriter;
+            Object fileOutputStream1 = currentLogWriter.stream;
+            if (fileOutputStream1 != null) {
+                try {
+                    ((FileOutputStream) fileOutputStream1).close();
+                } catch (Exception fileOutputStream2) {
+                }
+            }
+            currentLogWriter.stream = null;
+            return;
+        }
+    }
+
+    @Override
+    public final void onDialogHidden() {
+        // Creates the log writer once per fragment, named after the room with a ".txt" suffix,
+        // then reopens its file in append mode each time.
+        String name = "Start ";
+        AudioCallback localLogWriter = this.logWriter;
+        if (localLogWriter == null) {
+            String roomName = StringUtils.concat(new StringBuilder(), (String) this.roomController.roomInfo.roomName, ".txt");
+            String logPath = DirectoryConfig.getDirectory(getActivity(), Directory.DIR_FILE);
+            getActivity();
+            this.logWriter = new AudioCallback(logPath, roomName);
+        }
+        AudioCallback openLogWriter = this.logWriter;
+        try {
+            File logFile = (File) openLogWriter.file;
+            // Opening with append set to true keeps earlier start and end entries in the same
+            // file.
+            openLogWriter.stream = new FileOutputStream(logFile, true);
+        } catch (Exception fileOutputStream) {
+        }
+        long currentTime = System.currentTimeMillis();
+        String time = "Time: " + String.valueOf(currentTime) + "\n";
+        // The write happens even if opening the stream failed above, so it relies on the writer
+        // handling a null stream.
+        this.logWriter.write(name + time);
+    }
+
+    @Override
+    public final void setStatsVisible(boolean visible) {
+        super.setStatsVisible(visible);
+        if (visible) {
+            this.memberListLayout.setVisibility(0);
+        } else {
+            this.memberListLayout.setVisibility(8);
+        }
+    }
+
+    /**
+     * Rebuilds the member row from the latest stats snapshot and only works while in the room with
+     * stats available.
+     */
+    public final void refreshMemberList() {
+        RoomController rManager = this.roomController;
+        StatsReporter reporter = rManager.statsReporter;
+        PeerStats memo = null;
+        if (reporter != null) {
+            memo = reporter.statsManager;
+        }
+        this.roomSnapshot = memo;
+        if (rManager.inRoom) {
+            if (this.roomSnapshot != null) {
+                this.shareButton.setText("Reconnect: " + this.selectedMemberId);
+                this.memberListLayout.removeAllViews();
+                this.memberIds = new ArrayList(this.roomSnapshot.peerIds);
+                int memberCount = this.memberIds.size();
+                DisplayMetrics outMetrics = new DisplayMetrics();
+                getActivity().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+                int widthPixels = outMetrics.widthPixels;
+                // Splits the screen width evenly, for example 1080 px with 3 members gives 360 px
+                // per label; with no members it uses the full width and avoids dividing by zero.
+                int width = memberCount > 0 ? widthPixels / memberCount : widthPixels;
+                Iterator memberIdsIterator = this.memberIds.iterator();
+                while (true) {
+                    boolean hasNext = memberIdsIterator.hasNext();
+                    if (!hasNext) {
+                        // Highlighting and stats are shown only if the selected member is still
+                        // present, and a departed member leaves the previous stats untouched.
+                        if (this.memberIds.contains(this.selectedMemberId)) {
+                            int selectedBgColor = getResources().getColor(2131099697);
+                            int defaultBgColor = getResources().getColor(2131099740);
+                            int i = 0;
+                            while (i < this.memberListLayout.getChildCount()) {
+                                LinearLayout linearLayout = this.memberListLayout;
+                                View childAt = linearLayout.getChildAt(i);
+                                // Each label's tag holds the member id, which is how the selected
+                                // row is matched here.
+                                if (this.selectedMemberId.equals(childAt.getTag())) {
+                                    childAt.setBackgroundColor(selectedBgColor);
+                                } else {
+                                    childAt.setBackgroundColor(defaultBgColor);
+                                }
+                                ++i;
+                            }
+                            CallStats callStats = (CallStats) this.roomSnapshot.stats.get(this.selectedMemberId);
+                            this.showIceStats(callStats);
+                            PeerStatsEntry statsEntry = (PeerStatsEntry) this.roomSnapshot.registry.entries.get(this.selectedMemberId);
+                            // A member without a registry entry gets null RTP stats.
+                            StatisticsParser parser = statsEntry != null ? statsEntry.parser : null;
+                            this.showRtpStats(parser);
+                            return;
+                        } else {
+                            return;
+                        }
+                    } else {
+                        String member = (String) memberIdsIterator.next();
+                        long roomId = this.roomController.roomInfo.getRoomId();
+                        RoomMemberModel roomMemberModel = this.roomController.roomMembers.getMember(roomId, member);
+                        // Falls back to the raw member id when no member record is found.
+                        String name = roomMemberModel != null ? roomMemberModel.name : member;
+                        TextView memberView = new TextView(getActivity());
+                        memberView.setWidth(width);
+                        memberView.setTag(member);
+                        memberView.setTextColor(getResources().getColor(2131100784));
+                        memberView.setEllipsize(TextUtils.TruncateAt.END);
+                        memberView.setHorizontallyScrolling(false);
+                        memberView.setSingleLine();
+                        memberView.setOnClickListener(new androidx.appcompat.widget.c_2(2, this, member));
+                        memberView.setText(name);
+                        this.memberListLayout.addView(memberView);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view1 = super.onCreateView(inflater, container, savedInstanceState);
+        this.memberListLayout = (LinearLayout) view1.findViewById(2131366142);
+        this.memberListLayout.setVisibility(0);
+        return view1;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Fetched on every resume so the controller is current before the list is refreshed.
+        this.roomController = RcsAppContext.instance.getCallManager().roomController;
+        View rootView = this.getView();
+        View share = rootView.findViewById(2131364790);
+        this.shareButton.setVisibility(8);
+        share.setVisibility(8);
+        this.shareButton.setVisibility(0);
+        // Index 0 on the share button reconnects the selected member, and index 1 on the other
+        // view reconnects everyone.
+        this.shareButton.setOnClickListener(new RoomReconnectClickListener(this, 0));
+        share.setVisibility(0);
+        share.setOnClickListener(new RoomReconnectClickListener(this, 1));
+        this.refreshMemberList();
+    }
+}

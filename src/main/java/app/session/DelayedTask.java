@@ -1,0 +1,88 @@
+package app.session;
+
+import androidx.appcompat.widget.t3_2;
+import app.core.AppContextHolder;
+import app.message.ConnectionState;
+
+/**
+ * taskId 0 closes the sync task, 1 reconnects when needed, and any other value hands off to
+ * reconnectIfNeeded.
+ */
+public final class DelayedTask implements Runnable
+{
+	public final int taskId;
+	public final PushConnectionManager owner;
+
+	public DelayedTask(PushConnectionManager sessionManager, int task)
+	{
+		this.taskId = task;
+		this.owner = sessionManager;
+	}
+
+	@Override
+	public void run()
+	{
+		final PushConnectionManager pushConnectionManager;
+
+		switch (taskId)
+		{
+		case 0:
+			try
+			{
+				if (AppContextHolder.instance != null
+						&& AppContextHolder.instance.syncTask != null)
+				{
+					t3_2 messageQueueHandler = AppContextHolder.instance.coreApplicationListener.getMessageQueues();
+
+					boolean hasPendingNonPushMessages =
+						!((androidx.lifecycle.a0_2) messageQueueHandler.f).a.isEmpty()
+						|| !((androidx.lifecycle.a0_2) messageQueueHandler.e).a.isEmpty();
+
+					// The sync task is closed only when both queues are empty.
+					if (!(hasPendingNonPushMessages)) {
+						AppContextHolder.instance.syncTask.close();
+					}
+				}
+			} catch (Exception exception) {}
+			// Exceptions in cases 0 and 1 are dropped without any retry.
+			break;
+
+		case 1:
+			try
+			{
+				if (AppContextHolder.instance != null
+						&& AppContextHolder.instance.syncManager != null)
+				{
+					boolean isWorking = PushConnectionManager.isWorking;
+					AppContextHolder context = AppContextHolder.instance;
+					ConnectionState syncTask = context.syncTask;
+					// Reconnects when there is no sync task or it is neither connected nor
+					// connecting; the old task is cleared first.
+					if (syncTask == null
+							|| !(AppContextHolder.instance.syncTask.isConnected()
+									|| AppContextHolder.instance.syncTask.isConnecting()))
+					{
+						AppContextHolder.instance.syncTask = null;
+						AppContextHolder.instance.syncManager.reconnect();
+					}
+				}
+				else
+				{
+					boolean isWorking = PushConnectionManager.isWorking;
+				}
+			} catch (Exception exception) {}
+			break;
+
+		default:
+			pushConnectionManager = this.owner;
+			// Locks this task object, not the owner, so only runs of the same instance are
+			// serialized.
+			synchronized (this)
+			{
+				PushConnectionManager.reconnectIfNeeded(pushConnectionManager, PushConnectionManager.isWorking);
+			}
+
+		}
+
+	}
+}

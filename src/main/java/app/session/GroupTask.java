@@ -1,0 +1,90 @@
+package app.session;
+
+import static app.core.RcsAppContext.app;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import broadcast.BroadcastListener;
+import broadcast.BroadcastManager;
+import com.normevex.jiochatapp.model.RCSGroup;
+import com.normevex.jiochatapp.ui.activitys.group.GroupPortraitActivity;
+
+import java.util.List;
+
+/**
+ * Refreshes a changed group and notifies the group list UI, or applies
+ * a new portrait on the group portrait screen.
+ */
+
+public final class GroupTask implements Runnable {
+    public final BroadcastListener target;
+    public final long id;
+    public final long version;
+    public final Object payload;
+    public final int mode;
+
+    /**
+     * Mode 0 refreshes one group from the group list source; mode 1 applies a new portrait on the
+     * portrait screen.
+     */
+    public GroupTask(androidx.appcompat.widget.t_2 target, long id, long version, Bundle payload) {
+        mode = 0;
+        this.target = target;
+        this.id = id;
+        this.version = version;
+        this.payload = payload;
+    }
+    public GroupTask(GroupPortraitActivity target, long id, String payload, long version) {
+        mode = 1;
+        this.target = target;
+        this.id = id;
+        this.payload = payload;
+        this.version = version;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 0:
+                androidx.appcompat.widget.t_2 glm = (androidx.appcompat.widget.t_2) target;
+                List list = (List) glm.b;
+                // Nothing happens until the group list is loaded or while the group is not found.
+                // A non-positive version keeps the stored version.
+                if (list != null) {
+                    RCSGroup group = glm.c(id);
+                    if (group != null) {
+                        if (version > 0) {
+                            group.version = version;
+                        }
+                        // Members are reloaded and the group is saved before listeners and the
+                        // list UI are told.
+                        group.setMembers(glm.f(group.groupId));
+                        glm.w(group);
+                        if (app.getGroupMessageManager() != null) {
+                            app.getGroupMessageManager().onGroupUpdated(group, true);
+                        }
+                        BroadcastManager broadcast = app.getBroadcast();
+                        Bundle bundle = (Bundle) payload;
+                        broadcast.sendBroadcast("NOTIFY_GROUP_LIST_REFRESH_UI", 1048581, bundle);
+                    }
+                }
+                break;
+            default:
+                // The portrait is shown and the loading view is made visible before the update
+                // request is sent.
+                GroupPortraitActivity activity = (GroupPortraitActivity) target;
+                Uri bitmapUri = GroupPortraitActivity.pendingImageUri;
+                boolean isChange = true;
+                boolean isTemporary = false;
+                activity.loadPortrait(id, (String) payload, version, isChange, isTemporary);
+                activity.loadingView.setVisibility(View.VISIBLE);
+                long id = this.id;
+                String portraitId = (String) payload;
+                long version = this.version;
+                app.getMainListener().updatePortrait(id, portraitId, version);
+                break;
+        }
+    }
+}

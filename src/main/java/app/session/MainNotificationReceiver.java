@@ -1,0 +1,177 @@
+package app.session;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.dalnetix.cinclient.entity.ChannelSummaryInfo;
+import com.normevex.jiochatapp.database.dao.rmc.RMCChannelsDAO;
+import com.normevex.jiochatapp.ui.activitys.BaseActivity;
+import com.normevex.jiochatapp.ui.activitys.register.LogOffErrorMsgDialogActivity;
+import com.normevex.jiochatapp.ui.activitys.register.UpGradeDialogActivity;
+
+import app.async.TaskDispatcher;
+import app.broadcast.BroadcastListener;
+import app.broadcast.BroadcastSender;
+import app.config2.ActiveUser;
+import app.core.RcsAppContext;
+import app.device.ActionHandler;
+import app.dispatch.CoreServiceConnection;
+import app.notify.ChannelRequestBuilder;
+import app.notify.DialogUtils;
+import app.notify.SelfCardHandler;
+import app.protocol.Packet;
+import app.upgrade.ActionView;
+import app.widget.ToastUtils;
+import androidx.fragment.app.p0_2;
+import settings.ServiceSettings;
+
+import j$.util.Objects;
+
+import java.util.ArrayList;
+
+public final class MainNotificationReceiver implements BroadcastListener, ActionView {
+    public BroadcastSender receiver;
+
+    public SessionWorkerThread logonThread;
+
+    public Handler handler;
+
+    public ActionHandler dialogCallback;
+
+    public boolean upgradeHintShown;
+
+    @Override
+    public final void onUrlReceived(String url) {
+        // Posted through the handler so the dialog is built on the handler's thread.
+        handler.post(new DialogRunnable(this, url, 1));
+    }
+
+    @Override
+    public final void onIgnored(String url) {
+    }
+
+    /**
+     * Shows the dialog at most once for each receiver instance. The flag is set even when the
+     * dialog was skipped.
+     */
+    public final void showErrorDialog(Context context) {
+        if (!upgradeHintShown) {
+            DialogUtils.showDialog(context, 0, RcsAppContext.INSTANCE.getContext().getString(2131952461), RcsAppContext.INSTANCE.getContext().getString(2131951932), RcsAppContext.INSTANCE.getContext().getString(2131952222), RcsAppContext.INSTANCE.getContext().getString(2131952207), dialogCallback, true).setCanceledOnTouchOutside(false);
+        }
+
+        upgradeHintShown = true;
+    }
+
+    @Override
+    public final void handleUpgradeHint(String url, String version, boolean showHint) {
+        if (showHint) {
+            String targetVersion = RcsAppContext.INSTANCE.getSettingsManager().getGlobalSettings().getString("UPGRADE_TARGET_VERSION", null);
+            if (!version.equals(targetVersion)) {
+                handler.post(new DialogRunnable(this, url, 0));
+                RcsAppContext.INSTANCE.getSettingsManager().getGlobalSettings().putString("UPGRADE_TARGET_VERSION", version);
+                RcsAppContext.INSTANCE.getSettingsManager().getGlobalSettings().putInt(0, "UPGRADE_HINT_STEP");
+                RcsAppContext.INSTANCE.getBroadcast().sendBroadcast("NOTIFY_UPGRADE_HINT", 1048581, null);
+            }
+        }
+
+    }
+
+    public final void openUrl(String url) {
+        try {
+            Uri uri = Uri.parse(url);
+            Intent intent;
+            (intent = new Intent("android.intent.action.VIEW", uri)).setFlags(805306368);
+            RcsAppContext.INSTANCE.getContext().startActivity(intent);
+        } catch (Exception e) {
+            ToastUtils.show(2131952462, RcsAppContext.INSTANCE.getContext());
+        }
+
+    }
+
+    /**
+     * The previous list version, when nonzero and equal to the current one, means the list is
+     * unchanged, so only per-channel info is requested. Otherwise the whole list is requested,
+     * sending the previous version.
+     */
+    public final synchronized void requestRmcChannels() {
+        ActiveUser user = RcsAppContext.INSTANCE.getActiveUser();
+        if (user != null) {
+            ServiceSettings settings = RcsAppContext.INSTANCE.getSettingsManager().getUserSettings();
+            if (settings.getRmcChannelListPreVersion() == settings.getLong(0L, "RMC_CHANNEL_LIST_VERSION") && settings.getRmcChannelListPreVersion() != 0L) {
+                ArrayList<ChannelSummaryInfo> channels = RMCChannelsDAO.getNeedRequstChannelList(RcsAppContext.INSTANCE.getContext().getContentResolver());
+                if (channels != null && channels.size() > 0) {
+                    for (int index = 0; index < channels.size(); index++) {
+                        RcsAppContext.INSTANCE.getMainListener().send(ChannelRequestBuilder.buildChannelInfoRequest(user.userId, channels.get(index).getChannelId(), channels.get(index).getChannelVersion(), channels.get(index).getChannelType()));
+                    }
+                }
+            } else {
+                Packet request = ChannelRequestBuilder.buildChannelListRequest(user.userId, settings.getRmcChannelListPreVersion());
+                RcsAppContext.INSTANCE.getMainListener().send(request);
+            }
+        }
+
+    }
+
+    @Override
+    public final void onReceive(String action, int code, Bundle bundle) {
+        if (action.equals("NOTIFY_LOG_OFF")) {
+            TaskDispatcher.getInstance().post(new MainListenerProxy(this, 1));
+            // The flag is set before any dialog is shown. The dialog appears only while some
+            // activity is in the foreground.
+            RcsAppContext.INSTANCE.userLoaded = true;
+            if (RcsAppContext.INSTANCE.foregroundActivity != null && RcsAppContext.INSTANCE.foregroundActivity.mIsForeground) {
+                String content = bundle.getString("content");
+                Intent intent = new Intent(RcsAppContext.INSTANCE.foregroundActivity, LogOffErrorMsgDialogActivity.class);
+                // FLAG_ACTIVITY_NEW_TASK is needed because the application context starts the
+                // activity.
+                intent.setFlags(268435456);
+                intent.putExtra("content", content);
+                RcsAppContext.INSTANCE.getContext().startActivity(intent);
+            }
+        } else if (action.equals("NOTIFY_ONLY_UPGRADE")) {
+            if (RcsAppContext.INSTANCE.foregroundActivity != null && RcsAppContext.INSTANCE.foregroundActivity.mIsForeground) {
+                String address = bundle.getString("address");
+                String content = bundle.getString("content");
+                Intent intent = new Intent(RcsAppContext.INSTANCE.foregroundActivity, UpGradeDialogActivity.class);
+                intent.setFlags(268435456);
+                intent.putExtra("address", address);
+                intent.putExtra("content", content);
+                RcsAppContext.INSTANCE.getContext().startActivity(intent);
+            }
+        } else if (action.equals("NOTIFY_CINCLIENT_LOGON")) {
+            if (code == 1048579) {
+                RcsAppContext.getUtils().updateStatus((byte) 2, false);
+                // Synchronized with requestRmcChannels so that only one logon worker is started at
+                // a time. An older worker is paused, not stopped, before it is replaced.
+                synchronized (this) {
+                    if (logonThread != null && logonThread.isAlive()) {
+                        logonThread.pauseBriefly();
+                    }
+
+                    logonThread = new SessionWorkerThread(this, 0);
+                    logonThread.start();
+                }
+
+                // The name update is sent only once. The flag is cleared after the request is
+                // queued.
+                if (p0_2.D(RcsAppContext.INSTANCE, "IS_AUTO_REGISTER_UPDATE_NAME", false)) {
+                    ActiveUser user = RcsAppContext.INSTANCE.getActiveUser();
+                    String name = user.name;
+                    Objects.toString(RcsAppContext.INSTANCE.getMainListener());
+                    CoreServiceConnection listener = RcsAppContext.INSTANCE.getMainListener();
+                    String userName = user.name;
+                    listener.send(SelfCardHandler.buildSelfCardRequest(-1, RcsAppContext.INSTANCE.getSettingsManager().getUserSettings().getInt(2, "SELF_CARD_GENDER"), 0, userName, null));
+                    p0_2.C(RcsAppContext.INSTANCE, "IS_AUTO_REGISTER_UPDATE_NAME", false);
+                }
+            }
+        } else if (action.equals("NOTIFY_PC_UPLOAD_CONTACT_NOTIFICATION") && RcsAppContext.INSTANCE.foregroundActivity != null) {
+            RcsAppContext.INSTANCE.getLogonManager().showUploadContactDialog(RcsAppContext.INSTANCE.foregroundActivity);
+            // Clears the pending upload flag once the dialog has been requested.
+            BaseActivity.mPC_upload_contact = false;
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package app.session;
+
+/**
+ * Holds no members.
+ */
+public abstract class QuitTypeSwitchMap {
+}

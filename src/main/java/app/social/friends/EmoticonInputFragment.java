@@ -1,0 +1,156 @@
+package app.social.friends;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ImageSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import androidx.emoji2.widget.EmojiEditText;
+
+import app.config2.RecordKey;
+import app.contacts.BaseFragment;
+
+import com.clevertap.android.sdk.inapp.s_2;
+import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import k0.j_2;
+
+/**
+ * Text input bar with emoticon support and buttons for send and cancel.
+ */
+@SuppressLint({"ValidFragment"})
+public class EmoticonInputFragment extends BaseFragment implements View.OnClickListener {
+    public EmoticonInputListener callback;
+    public EmojiEditText editText;
+    public String hint;
+    public ImageButton imageButton;
+    public ImageButton imageButton_send;
+    // Emoticons inserted since the last send, keyed by title; they are cleared after a send.
+    public final HashMap<String, RecordKey> pendingEmoticons;
+    public int textSize = 0;
+    public final s_2 touchListener = new s_2(this, 17);
+
+    public EmoticonInputFragment() {
+        this.pendingEmoticons = new HashMap<>();
+    }
+
+    public EmoticonInputFragment(EmoticonInputListener emoticonInputListener, String str) {
+        this.callback = emoticonInputListener;
+        this.pendingEmoticons = new HashMap<>();
+        this.hint = str;
+    }
+
+    // Deletes the selection if there is one, otherwise the given count of characters before the
+    // cursor, or one when the count is zero or negative. A count larger than the cursor position
+    // gives a negative start.
+    public final void deleteBackward(int i10) {
+        int selectionStart = this.editText.getSelectionStart();
+        int selectionEnd = this.editText.getSelectionEnd();
+        if (selectionEnd != selectionStart) {
+            this.editText.getText().delete(selectionStart, selectionEnd);
+        } else if (selectionStart > 0) {
+            if (i10 > 0) {
+                this.editText.getText().delete(selectionStart - i10, selectionStart);
+            } else {
+                this.editText.getText().delete(selectionStart - 1, selectionStart);
+            }
+        }
+    }
+
+    public final void insertEmoticon(int i10) {
+        String str = "";
+        RecordKey recordKey = new RecordKey();
+        recordKey.title = str;
+        // Every entry is put under the empty key, so each insert replaces the last one.
+        this.pendingEmoticons.put(str, recordKey);
+        Resources resources = getResources();
+        Drawable load = j_2.a(resources, i10, null);
+        // The image is 1.6 times the text size, for example 40 px for 25 px text; textSize is set
+        // in setupContent, and until then it is 0.
+        int i11 = (int) (this.textSize * 1.6);
+        load.setBounds(0, 0, i11, i11);
+        ImageSpan imageSpan = new ImageSpan(load, 0);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
+        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE; the span covers the range 0 to 0 of the inserted
+        // text.
+        spannableStringBuilder.setSpan(imageSpan, 0, 0, 33);
+        this.editText.getText().insert(this.editText.getSelectionEnd(), spannableStringBuilder);
+    }
+
+    @Override
+    public final void bindViews(LayoutInflater layoutInflater, ViewGroup viewGroup, View view, Bundle bundle) {
+        this.imageButton_send = (ImageButton) view.findViewById(2131362272);
+        this.editText = (EmojiEditText) view.findViewById(2131362259);
+        this.imageButton = (ImageButton) view.findViewById(2131362253);
+        this.imageButton_send.setOnClickListener(this);
+        this.imageButton.setOnClickListener(this);
+        this.editText.setOnTouchListener(this.touchListener);
+        this.editText.setHint(this.hint);
+        this.hasNavBar = false;
+    }
+
+    @Override
+    public final void configureFilter(IntentFilter intentFilter) {
+    }
+
+    @Override
+    public final void handleActivityResult(int i10, int i11, Intent intent) {
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return 2131558717;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int id = view.getId();
+        if (id != 2131362253) {
+            // Send fires only for text that is not blank after trimming, and requires a callback.
+            if (id == 2131362272 && this.callback != null && !TextUtils.isEmpty(this.editText.getText().toString().trim())) {
+                this.callback.onSend();
+                this.pendingEmoticons.clear();
+            }
+        } else {
+            EmoticonInputListener emoticonInputListener3 = this.callback;
+            if (emoticonInputListener3 != null) {
+                emoticonInputListener3.onCancel();
+            }
+        }
+    }
+
+    @Override
+    public final void onDataReceived(Map map, int i10) {
+    }
+
+    @Override
+    public final void onReceive(String str, int i10, Bundle bundle) {
+    }
+
+    @Override
+    public final void setupContent() {
+        // Stores the text size in pixels, which insertEmoticon uses to size images.
+        this.textSize = (int) this.editText.getTextSize();
+    }
+
+    @Override
+    public final void setupNavBar(NavBarLayout navBarLayout) {
+    }
+
+    @Override
+    public final boolean isBroadcastEnabled() {
+        return false;
+    }
+}

@@ -1,0 +1,932 @@
+package app.social.friends;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.ContextMenu;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.j0_2;
+import androidx.core.content.FileProvider;
+
+import com.clevertap.android.sdk.inapp.s_2;
+import com.normevex.jiochatapp.config.Directory;
+import com.normevex.jiochatapp.config.PathUtils;
+import com.normevex.jiochatapp.database.dao.social.SocialCommentDAO;
+import com.normevex.jiochatapp.database.dao.social.SocialContactDAO;
+import com.normevex.jiochatapp.database.dao.social.SocialTopicInfoDAO;
+import com.normevex.jiochatapp.model.sync.TContact;
+import com.normevex.jiochatapp.ui.activitys.BaseActivity;
+import com.normevex.jiochatapp.ui.activitys.ItemClickDispatcher;
+import com.normevex.jiochatapp.ui.activitys.contact.PersonalCardActivity;
+import com.normevex.jiochatapp.ui.activitys.contact.PersonalPortraitActivity;
+import com.normevex.jiochatapp.ui.activitys.social.SocialCommentNotifyActivity;
+import com.normevex.jiochatapp.ui.activitys.social.SocialTopicDraftActivity;
+import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
+import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
+import com.normevex.jiochatapp.ui.viewsupport.OnIndexSelectListener;
+import com.normevex.jiochatapp.ui.viewsupport.ShareMenuPopup;
+import com.normevex.jiochatapp.ui.viewsupport.social.PullToRefreshBases;
+import com.normevex.jiochatapp.ui.viewsupport.social.PullToRefreshListViews;
+import com.normevex.jiochatapp.utils.NavigationUtils;
+import com.normevex.jiochatapp.utils.PermissionUtils;
+
+import app.io.FileUtils;
+import app.listener.MultiDispatchListener;
+import app.ui.listener.ListScrollListener;
+import app.ui.contactcard.ActionClickListener;
+import app.social.SocialTopicManager;
+import app.core.RcsAppContext;
+import app.chat.list.ChatSessionAdapter;
+import app.contacts.BaseFragment;
+import contact.sort.AvatarDisplayHelper;
+import entity.SocialActiveHolder;
+import settings.ServiceSettings;
+import protocol.Packet;
+import protocol.PacketField;
+import protocol.RequestPacket;
+import phonetype.ScreenUtils;
+import widget.ScreenSize;
+import widget.ToastUtils;
+import util.StringUtils;
+import imaging.ImageUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Fragment for displaying social profile information and topics.
+ */
+@SuppressLint("ValidFragment")
+public class SocialProfileFragment extends BaseFragment implements View.OnClickListener, OnIndexSelectListener {
+
+    // === Static Fields ===
+    public static int columnWidth;
+
+    // === Member Fields ===
+    public PullToRefreshListViews refreshLayout;
+    public View headerView;
+    public View footerView;
+    public ListView listView;
+    public ChatSessionAdapter feedAdapter;
+    public ArrayList topicList;
+
+    public ImageView coverImage;
+    public ShareMenuPopup actionSheet;
+    public ContactHeaderView headerView1;
+    public ImageView headerView2;
+    public ContactHeaderView commentHeaderView;
+    public Uri cameraImageUri;
+
+    public Button actionButton;
+    public View actionButtonGroup;
+    public ImageView emptyImage;
+    public TextView emptyText;
+    public View emptyStateView;
+    public ProgressBar progressBar;
+    public long profileUserId;
+
+    public TextView nameText;
+    public ServiceSettings preferences;
+    public TContact currentContact;
+    public RelativeLayout commentNotifyLayout;
+    public TextView commentCountText;
+    public RelativeLayout failedTopicLayout;
+    public TextView failedTopicText;
+    public RelativeLayout cardLayout1;
+    public RelativeLayout cardLayout2;
+    public int contactCount;
+    public long pendingUserId;
+    public String contextMenuTag;
+    public int loadedOffset;
+    public ImageView avatarImage;
+    public LinearLayout genderLayout;
+    public View contentStateView;
+    public TextView coverHintText;
+    public boolean hasMore;
+    public float scrollY;
+    public boolean pendingReload;
+
+    // === Handlers/Runnables ===
+    public Handler uiHandler;
+    public DeferredUpdate refreshTopicsTask;
+    public DeferredUpdate refreshCardTask;
+
+    // === Constructors ===
+
+    public SocialProfileFragment() {
+        topicList = new ArrayList<>();
+        uiHandler = new Handler();
+        // Both deferred tasks share this fragment. The second argument selects which refresh they
+        // run: 0 for topics and 1 for the card, matching the fields they are stored in.
+        refreshTopicsTask = new DeferredUpdate(this, 0);
+        refreshCardTask = new DeferredUpdate(this, 1);
+    }
+
+    public SocialProfileFragment(int i) {
+    }
+
+    // === BaseFragment Implementation ===
+
+    @Override
+    public final int getLayoutId() {
+        return 2131558757;
+    }
+
+    @Override
+    public final void bindViews(LayoutInflater inflater, ViewGroup container, View view, Bundle savedInstanceState) {
+        refreshLayout = (PullToRefreshListViews) view.findViewById(2131364744);
+
+        headerView = inflater.inflate(2131558942, listView, false);
+        footerView = inflater.inflate(2131559192, listView, false);
+
+        progressBar = (ProgressBar) headerView.findViewById(2131364680);
+        emptyStateView = headerView.findViewById(2131363751);
+        actionButtonGroup = emptyStateView.findViewById(2131363754);
+        emptyImage = (ImageView) emptyStateView.findViewById(2131363753);
+        avatarImage = (ImageView) headerView.findViewById(2131364589);
+        nameText = (TextView) headerView.findViewById(2131364591);
+        genderLayout = (LinearLayout) headerView.findViewById(2131364592);
+        contentStateView = headerView.findViewById(2131364590);
+        actionButton = (Button) emptyStateView.findViewById(2131363752);
+        emptyText = (TextView) emptyStateView.findViewById(2131363755);
+
+        commentNotifyLayout = (RelativeLayout) headerView.findViewById(2131364482);
+        failedTopicLayout = (RelativeLayout) headerView.findViewById(2131366144);
+        commentCountText = (TextView) headerView.findViewById(2131364483);
+        failedTopicText = (TextView) headerView.findViewById(2131366145);
+        coverHintText = (TextView) headerView.findViewById(2131363072);
+
+        cardLayout1 = (RelativeLayout) headerView.findViewById(2131364432);
+        cardLayout2 = (RelativeLayout) headerView.findViewById(2131363050);
+        headerView1 = (ContactHeaderView) headerView.findViewById(2131364430);
+        headerView2 = (ImageView) headerView.findViewById(2131364431);
+        commentHeaderView = (ContactHeaderView) headerView.findViewById(2131363049);
+        coverImage = (ImageView) headerView.findViewById(2131364429);
+        
+        TextView label1 = (TextView) headerView.findViewById(2131364433);
+        // The card layouts carry their avatar view and label as a tag array in the order [avatar,
+        // label]. Keep that order when changing the layout.
+        cardLayout1.setTag(new View[]{headerView1, label1});
+
+        TextView label2 = (TextView) headerView.findViewById(2131363675);
+        cardLayout2.setTag(new View[]{commentHeaderView, label2});
+
+        this.hasNavBar = false;
+    }
+
+    @Override
+    public final void setupContent() {
+        currentContact = RcsAppContext.instance.getSelfContact();
+        preferences = RcsAppContext.instance.getSettingsManager().getSettings();
+
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) refreshLayout.getLayoutParams();
+        listView = refreshLayout.refreshableView;
+
+        // The fragment has three modes. A positive id that is not the user's own shows another
+        // user's profile. The user's own id shows the own profile. An id of zero or below shows
+        // the feed, which is the only mode with failed-topic and unread-comment banners.
+        if (profileUserId > 0L && currentContact.getUserId() != profileUserId) {
+            feedAdapter = new ChatSessionAdapter(getActivity(), listView, true, this);
+            contentStateView.setVisibility(View.VISIBLE);
+            emptyStateView.setVisibility(View.GONE);
+            failedTopicLayout.setVisibility(View.GONE);
+            commentNotifyLayout.setVisibility(View.GONE);
+            layoutParams.topMargin = ScreenUtils.dipToPx(getActivity(), -60.0F);
+            refreshLayout.setLayoutParams(layoutParams);
+        } else {
+            if (currentContact.getUserId() == profileUserId) {
+                feedAdapter = new ChatSessionAdapter(getActivity(), listView, true, this);
+                failedTopicLayout.setVisibility(View.GONE);
+                commentNotifyLayout.setVisibility(View.GONE);
+                layoutParams.topMargin = ScreenUtils.dipToPx(getActivity(), -60.0F);
+                refreshLayout.setLayoutParams(layoutParams);
+            } else {
+                // The feed mode pulls the list up by 120dp, compared with 60dp in the profile
+                // modes.
+                layoutParams.topMargin = ScreenUtils.dipToPx(getActivity(), -120.0F);
+                refreshLayout.setLayoutParams(layoutParams);
+                showFailedTopics();
+                // The social manager may be null at this point, so the unread-comment lookup is
+                // skipped rather than dereferenced.
+                if (RcsAppContext.instance.getSocialContentManager() != null) {
+                    long lastUnreadCommentUserId = SocialCommentDAO.getLastUnreadCommentUserId(RcsAppContext.instance.getSocialContentManager().database);
+                    showUnreadComments(lastUnreadCommentUserId);
+                }
+                feedAdapter = new ChatSessionAdapter(getActivity(), listView, false, this);
+            }
+            emptyStateView.setVisibility(View.GONE);
+            contentStateView.setVisibility(View.VISIBLE);
+        }
+
+        // The listeners are attached before the header and adapter. The header has to be added
+        // before setAdapter so that it is included in the list.
+        refreshLayout.onRefreshListener = new MultiDispatchListener(this, 20);
+        listView.setOnItemClickListener(new ItemClickDispatcher(this, 20));
+        refreshLayout.setOnTouchListener(new s_2(this, 18));
+        listView.setOnScrollListener(new ListScrollListener(this, 2));
+        listView.addHeaderView(headerView);
+        listView.setAdapter(feedAdapter);
+
+        failedTopicLayout.setOnClickListener(this);
+        headerView1.setOnClickListener(this);
+        commentHeaderView.setOnClickListener(this);
+        coverImage.setOnClickListener(this);
+
+        if (profileUserId > 0L) {
+            SocialTopicManager manager = RcsAppContext.instance.getSocialContentManager();
+            ArrayList list = manager.userTopics;
+            // Cached per-user topics are used only when present and not expired. Unlike the feed
+            // branch, no reload flag is set here.
+            if (list == null || manager.userTopicsExpired) {
+                list = null;
+            }
+            if (list != null) {
+                topicList.clear();
+                topicList.addAll(list);
+                feedAdapter.items = topicList;
+            }
+
+            int expression = currentContact.getExpression();
+            String rcsMood = currentContact.getRcsMood();
+
+            if (profileUserId == currentContact.getUserId()) {
+                AvatarDisplayHelper.showAvatar(cardLayout1, currentContact, 2131232213, false);
+            } else {
+                TContact contact = RcsAppContext.instance.getSessionManager().getContact(profileUserId);
+                expression = contact.getExpression();
+                rcsMood = contact.getRcsMood();
+                AvatarDisplayHelper.showAvatar(cardLayout1, contact, 2131232213, false);
+            }
+
+            // The status row is hidden only when there is neither an expression (-1) nor a mood.
+            // Either one on its own shows the row.
+            if (expression == -1 && TextUtils.isEmpty(rcsMood)) {
+                genderLayout.setVisibility(View.INVISIBLE);
+            } else {
+                genderLayout.setVisibility(View.VISIBLE);
+                if (expression != -1) {
+                    avatarImage.setBackgroundResource(PermissionUtils.getIconResource(expression));
+                }
+                nameText.setText(rcsMood);
+            }
+
+            // This request carries the profile's user id. The feed branch sends the same request
+            // with the user's own id.
+            RequestPacket request = j0_2.n(10L, (byte) 98);
+            j0_2.a(request, (byte) 2, profileUserId);
+            RcsAppContext.instance.getMainListener().send(request);
+
+            String coverFile = null;
+            if (profileUserId == currentContact.getUserId()) {
+                coverFile = RcsAppContext.instance.getSettingsManager().getSettings().getString("SOCIAL_SELF_COVER_ID", null);
+            } else {
+                SocialActiveHolder contact = SocialContactDAO.get(RcsAppContext.instance.getActiveUser().database, profileUserId);
+                coverFile = contact == null ? null : contact.content;
+            }
+
+            if (!TextUtils.isEmpty(coverFile)) {
+                String coverPath = PathUtils.getDirectoryPath(getContext(), Directory.DIR_SOCIAL_COVER) + coverFile;
+                Bitmap bitmap = ImageUtils.loadBitmap(getActivity(), coverPath);
+                if (bitmap != null) {
+                    coverImage.setImageBitmap(bitmap);
+                }
+            }
+
+        } else {
+            SocialTopicManager manager = RcsAppContext.instance.getSocialContentManager();
+            ArrayList list = manager.allTopics;
+            if (list == null || manager.allTopicsExpired) {
+                // A stale or missing feed cache asks the manager to reload. In the meantime the
+                // list stays empty until a refresh broadcast arrives.
+                manager.reloadRequested = true;
+                list = null;
+            }
+
+            if (list != null) {
+                topicList.clear();
+                topicList.addAll(list);
+                feedAdapter.items = topicList;
+            }
+
+            AvatarDisplayHelper.showAvatar(cardLayout1, currentContact, 2131232213, false);
+            genderLayout.setVisibility(View.INVISIBLE);
+
+            RequestPacket request = j0_2.n(10L, (byte) 98);
+            j0_2.a(request, (byte) 2, currentContact.getUserId());
+            RcsAppContext.instance.getMainListener().send(request);
+
+            String coverFile = RcsAppContext.instance.getSettingsManager().getSettings().getString("SOCIAL_SELF_COVER_ID", null);
+            if (!TextUtils.isEmpty(coverFile)) {
+                String coverPath = PathUtils.getDirectoryPath(getContext(), Directory.DIR_SOCIAL_COVER) + coverFile;
+                Bitmap bitmap = ImageUtils.loadBitmap(getActivity(), coverPath);
+                if (bitmap != null) {
+                    coverImage.setImageBitmap(bitmap);
+                }
+            }
+        }
+
+        if (preferences.getBoolean("SOCIAL_GENERAL_COVER_OVER", false)) {
+            coverHintText.setVisibility(View.GONE);
+        }
+        coverHintText.setVisibility(View.GONE);
+
+        actionSheet = new ShareMenuPopup(getActivity(), true);
+        actionSheet.anchorView = listView;
+
+        ScreenSize screenSize = ScreenUtils.getScreenSize(getActivity());
+        int padding = ScreenUtils.dipToPx(getActivity(), 60.0F);
+        int gap = ScreenUtils.dipToPx(getActivity(), 20.0F);
+        // Both screen terms are ints, so the division truncates before the scaling by 2.2 and 4.0.
+        // For example, width 1080, padding 180 and gap 60 give 900/60 = 15, then 15*2.2*4 = 132.
+        columnWidth = (int) ((screenSize.width - padding) / gap * 2.2 * 4.0);
+
+        if (profileUserId > 0L) {
+            RcsAppContext.instance.getSocialContentManager().loadUserTopics(0L, profileUserId);
+        } else {
+            progressBar.setVisibility(View.VISIBLE);
+            RcsAppContext.instance.getSocialContentManager().loadTopics(0L);
+        }
+        // hasMore starts true so the first page can add the load-more footer. refreshTopicList
+        // later decides whether to keep it.
+        hasMore = true;
+
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+        int screenWidth = size.x;
+
+        coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        RelativeLayout.LayoutParams coverParams = (RelativeLayout.LayoutParams) coverImage.getLayoutParams();
+        // The cover is a square as wide as the screen. The avatar views below are offset from that
+        // same width, so they overlap the cover's bottom edge.
+        coverParams.height = screenWidth;
+        coverParams.width = screenWidth;
+        coverImage.setLayoutParams(coverParams);
+
+        RelativeLayout.LayoutParams headerParams = (RelativeLayout.LayoutParams) headerView1.getLayoutParams();
+        // 45dp and 48dp lift the avatar and its frame back up into the cover. These margins depend
+        // on the cover height set just above.
+        headerParams.topMargin = screenWidth - ScreenUtils.dipToPx(getActivity(), 45.0F);
+        headerView1.setLayoutParams(headerParams);
+
+        RelativeLayout.LayoutParams headerParams2 = (RelativeLayout.LayoutParams) headerView2.getLayoutParams();
+        headerParams2.topMargin = screenWidth - ScreenUtils.dipToPx(getActivity(), 48.0F);
+        headerView2.setLayoutParams(headerParams2);
+
+        RelativeLayout.LayoutParams progressParams = (RelativeLayout.LayoutParams) progressBar.getLayoutParams();
+        progressParams.topMargin = ScreenUtils.dipToPx(getActivity(), 140.0F);
+        progressParams.leftMargin = ScreenUtils.dipToPx(getActivity(), 20.0F);
+        progressBar.setLayoutParams(progressParams);
+    }
+
+    @Override
+    public final void setupNavBar(NavBarLayout navBarLayout) {
+    }
+
+    // === Interface & Listener Implementations ===
+
+    @Override
+    public final void onClick(View v) {
+        int id = v.getId();
+        if (id == 2131364429) {
+            // The cover can be changed only from the own profile or the feed. Tapping the cover on
+            // someone else's profile does nothing.
+            if (profileUserId > 0L && profileUserId != currentContact.getUserId()) {
+                return;
+            }
+            actionSheet.addTextItem(4, getString(2131952206), false);
+            actionSheet.addTextItem(5, getString(2131952180), false);
+            actionSheet.listener = this;
+            actionSheet.show();
+        } else if (id == 2131364430) {
+            if (profileUserId > 0L) {
+                if (profileUserId == currentContact.getUserId()) {
+                    startActivity(new Intent(getActivity(), PersonalCardActivity.class));
+                } else {
+                    TContact contact = RcsAppContext.instance.getSessionManager().getContact(profileUserId);
+                    NavigationUtils.openContactCard(getActivity(), contact);
+                }
+            } else {
+                // In feed mode, tapping the avatar opens the user's own topic list instead of a
+                // card.
+                NavigationUtils.openPersonalTopics(getActivity(), currentContact.getUserId(), currentContact.getDisplayName());
+            }
+        } else if (id == 2131364482) {
+            Intent intent = new Intent(getActivity(), SocialCommentNotifyActivity.class);
+            intent.putExtra("KEY", true);
+            getActivity().startActivity(intent);
+        } else if (id == 2131366144) {
+            startActivity(new Intent(getActivity(), SocialTopicDraftActivity.class));
+        }
+    }
+
+    @Override
+    public final void onIndexSelected(int selectedIndex) {
+        // The popup is reset on every selection, so the items added in onClick are not duplicated
+        // on the next open.
+        actionSheet.reset();
+        if (selectedIndex == 4) {
+            if (com.bumptech.glide.f_2.p(getActivity())) {
+                if (Environment.getExternalStorageState().equals("mounted")) {
+                    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    PathUtils.getDirectoryPath(getContext(), Directory.DIR_IMAGE);
+                    String dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Camera";
+                    // The file name is the current time in milliseconds, for example
+                    // "1700000000000.jpg", so repeated shots do not overwrite each other.
+                    String fileName = System.currentTimeMillis() + ".jpg";
+                    File dir = new File(dirPath);
+                    if (!dir.exists()) {
+                        dir.mkdirs();
+                    }
+                    File file = new File(dirPath, fileName);
+                    // A FileProvider content URI is handed to the camera app instead of a file
+                    // URI. Android 7+ rejects file URIs passed between apps.
+                    cameraImageUri = FileProvider.d(getContext(), file, "com.normevex.jiochatapp.files");
+                    intent.putExtra("output", cameraImageUri);
+                    intent.putExtra("android.intent.extra.videoQuality", 1);
+                    ((BaseActivity) getActivity()).launchActivityForResult(intent, 3);
+                } else {
+                    ToastUtils.showWarning(2131952423, getActivity());
+                }
+            }
+        } else if (selectedIndex == 5 && com.bumptech.glide.f_2.p(getActivity())) {
+            Intent intent = new Intent("android.intent.action.GET_CONTENT");
+            intent.putExtra("android.intent.extra.videoQuality", 1);
+            intent.setType("image/*");
+            ((BaseActivity) getActivity()).launchActivityForResult(intent, 2);
+        }
+    }
+
+    @Override
+    public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        // -1 is Activity.RESULT_OK, so cancelled or failed pickers, cameras and croppers are
+        // ignored here.
+        if (resultCode == -1) {
+            String documentId;
+            switch (requestCode) {
+                case 2: // Photo Gallery
+                    cameraImageUri = data.getData();
+                    // Only document-provider image URIs are rewritten to a file-backed URI, in
+                    // either the plain ("image:") or percent-encoded ("image%3A") form. Any other
+                    // picked URI goes to the cropper unchanged.
+                    if (cameraImageUri != null && (cameraImageUri.toString().indexOf("/document/image:") > -1 || cameraImageUri.toString().indexOf("/document/image%3A") > -1)) {
+                        documentId = DocumentsContract.getDocumentId(cameraImageUri);
+                        if (!TextUtils.isEmpty(documentId) && documentId.contains(":")) {
+                            String[] parts = documentId.split(":");
+                            // The document id has the form "image:<row id>". For example,
+                            // "image:1234" gives "1234", which is then looked up as the MediaStore
+                            // _id.
+                            String id = parts[1];
+                            String[] proj = {"_data"};
+                            Cursor cursor = getActivity().getContentResolver().query(
+                                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, "_id=?", new String[]{id}, null
+                            );
+                            try {
+                                // A failed lookup, including a null cursor, lands in the catch and
+                                // keeps the picked URI.
+                                int columnIndex = cursor.getColumnIndex(proj[0]);
+                                if (cursor.moveToFirst()) {
+                                    String path = cursor.getString(columnIndex);
+                                    // The resolved path is wrapped again through FileProvider, so
+                                    // the crop activity gets a content URI under this app's
+                                    // authority rather than a raw file path.
+                                    cameraImageUri = FileProvider.d(getContext(), new File(path), "com.normevex.jiochatapp.files");
+                                }
+                            } catch (Exception e) {
+                                // Keep the picked uri when its file path can't be resolved
+                            } finally {
+                                if (cursor != null) {
+                                    cursor.close();
+                                }
+                            }
+                        }
+                    }
+                    // The picked image is cropped the same way as a camera shot
+                case 3: // Camera
+                    Intent photoCrop = new Intent("com.android.camera.action.CROP");
+                    // cameraImageUri must be set before this point. For the camera it was stored
+                    // when the capture was launched; for the gallery it was set by the case above.
+                    photoCrop.setDataAndType(Uri.parse(cameraImageUri.toString()), "image/*");
+                    // The 16:16 aspect and 640x640 output produce a square image, which matches
+                    // the square cover view sized in setupContent.
+                    photoCrop.putExtra("crop", "true");
+                    photoCrop.putExtra("aspectX", 16);
+                    photoCrop.putExtra("aspectY", 16);
+                    photoCrop.putExtra("outputX", 640);
+                    photoCrop.putExtra("outputY", 640);
+                    photoCrop.putExtra("scale", true);
+                    photoCrop.putExtra("scaleUpIfNeeded", true);
+                    photoCrop.putExtra("output", cameraImageUri);
+                    photoCrop.putExtra("noFaceDetection", true);
+                    ((BaseActivity) getActivity()).launchActivityForResult(photoCrop, 256);
+                    return;
+                case 6: // Photo (Portrait Edit result)
+                    // An absent flag defaults to 2, so only an explicit 1 from the portrait editor
+                    // starts the save and upload.
+                    if (data != null && data.getIntExtra("BINDLE_KEY_UPLOAD", 2) == 1) {
+                        String croppedPath = data.getStringExtra("BINDLE_KEY_PATH");
+                        if (TextUtils.isEmpty(croppedPath)) {
+                            return;
+                        }
+                        // The generated id is used both as the local cover file name and as the id
+                        // sent to the server, so the two stay linked.
+                        documentId = PermissionUtils.generateId();
+                        // The edited image is recompressed with a limit argument of 400000 before
+                        // it is written to the cover directory.
+                        byte[] imageData = ImageUtils.compressImage(getActivity(), 400000, croppedPath);
+                        String coverPath = PathUtils.getDirectoryPath(getContext(), Directory.DIR_SOCIAL_COVER) + documentId;
+                        File coverFile = null;
+                        try {
+                            coverFile = new File(coverPath);
+                            FileUtils.writeFileBytes(coverFile, imageData);
+                        } catch (IOException e) {
+                            // Ignore
+                        }
+
+                        // Decoding the written file confirms it is a readable image. If the write
+                        // failed, decoding yields null and nothing is sent.
+                        Bitmap bitmap = BitmapFactory.decodeFile(coverPath, ImageUtils.getDecodeOptions());
+                        if (bitmap != null) {
+                            Packet packet = new Packet((byte) 98);
+                            packet.addField(new PacketField(1L, (byte) 10));
+                            packet.addField(new PacketField(coverPath, (byte) 7));
+                            // The file length is narrowed to int for the packet field, which holds
+                            // for files under 2 GB.
+                            packet.addField(new PacketField((int) coverFile.length(), (byte) 22));
+                            packet.addField(new PacketField(documentId, (byte) 5));
+                            RcsAppContext.instance.getMainListener().send(packet);
+                        }
+                    }
+                    return;
+                // Some croppers return the result URI in the data, while others only write to the
+                // "output" extra. In the second case the original URI is used.
+                case 256: // Crop stage
+                    if (data != null && data.getData() != null) {
+                        openPortraitEditor(data.getData());
+                    } else {
+                        openPortraitEditor(cameraImageUri);
+                    }
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    // === Receiver Logic ===
+
+    @Override
+    public final boolean isBroadcastEnabled() {
+        return true;
+    }
+
+    @Override
+    public final void configureFilter(IntentFilter filter) {
+        StringUtils.addActions(filter, "NOTIFY_SOCIAL_UI_REFRESH_TOPIC_LIST", "NOTIFY_SOCIAL_UI_REFRESH_SINGLE_TOPIC_LIST", 
+            "NOTIFY_SOCIAL_UI_REFRESH_COMMENT_NOTIFY_LIST", "NOTIFY_SOCIAL_AT_RECEIVED");
+        StringUtils.addActions(filter, "NOTIFY_SOCIAL_SEND_TOPIC", "NOTIFY_SOCIAL_CLEAR_AT_NOTIFY", "NOTIFY_UPDATE_SELF_AVATAR", 
+            "NOTIFY_SOCIAL_GET_COVER");
+        StringUtils.addActions(filter, "NOTIFY_SOCIAL_TOPIC_THUMB_RECEIVE", "NOTIFY_SOCIAL_SET_COVER", "NOTIFY_UPDATE_SELF_CARD", 
+            "NOTIFY_GET_CARD");
+        filter.addAction("NOTIFY_SOCIAL_TOPIC_LIST_UI_REFRESH");
+    }
+
+    @Override
+    public final void onReceive(String action, int what, Bundle bundle) {
+        if ("NOTIFY_SOCIAL_UI_REFRESH_TOPIC_LIST".equals(action)) {
+            // Feed-wide refreshes apply only in feed mode. Profile modes react to the single-topic
+            // broadcast instead.
+            if (profileUserId == 0) {
+                SocialTopicManager manager = RcsAppContext.instance.getSocialContentManager();
+                ArrayList list = manager.allTopics;
+                if (list == null || manager.allTopicsExpired) {
+                    manager.reloadRequested = true;
+                    list = null;
+                }
+                
+                if (list != null) {
+                    topicList.clear();
+                    topicList.addAll(list);
+                    feedAdapter.items = topicList;
+                }
+                refreshTopicList(what);
+
+                // A pending @-mention user id, recorded when NOTIFY_SOCIAL_AT_RECEIVED arrived, is
+                // shown again after each feed refresh so the banner survives the reload.
+                if (pendingUserId > 0L) {
+                    showUnreadComments(pendingUserId);
+                }
+
+                // A "KEY" flag in the bundle scrolls the list back to the top. A null bundle
+                // leaves the position unchanged.
+                if (bundle != null && bundle.getBoolean("KEY")) {
+                    listView.setSelection(0);
+                }
+            }
+        } else if ("NOTIFY_UPDATE_SELF_AVATAR".equals(action)) {
+            if (what == 1048579) {
+                currentContact = RcsAppContext.instance.getSelfContact();
+                if (profileUserId == 0 || profileUserId == currentContact.getUserId()) {
+                    AvatarDisplayHelper.showAvatar(cardLayout1, currentContact, 2131232213, false);
+                    feedAdapter.notifyDataSetChanged();
+                }
+            }
+        } else if ("NOTIFY_SOCIAL_UI_REFRESH_SINGLE_TOPIC_LIST".equals(action)) {
+            if (profileUserId > 0) {
+                SocialTopicManager manager = RcsAppContext.instance.getSocialContentManager();
+                ArrayList list = manager.userTopics;
+                if (list == null || manager.userTopicsExpired) {
+                    list = null;
+                }
+                if (list != null) {
+                    topicList.clear();
+                    topicList.addAll(list);
+                    feedAdapter.items = topicList;
+                }
+                refreshTopicList(what);
+                // The pull-to-refresh indicator is reset here because profile refreshes end on
+                // this broadcast.
+                PullToRefreshBases r1 = refreshLayout;
+                if (r1.isRefreshing()) {
+                    r1.setState(PullToRefreshBases.State.RESET);
+                }
+            }
+        } else if ("NOTIFY_SOCIAL_UI_REFRESH_COMMENT_NOTIFY_LIST".equals(action)) {
+            // Empty
+        } else if ("NOTIFY_SOCIAL_AT_RECEIVED".equals(action)) {
+            // This branch assumes a non-null bundle. A missing user_id reads as 0.
+            long userId = bundle.getLong("user_id");
+            if (profileUserId <= 0) {
+                pendingUserId = userId;
+                showUnreadComments(userId);
+            }
+        } else if ("NOTIFY_SOCIAL_SEND_TOPIC".equals(action)) {
+            if (what == 1048580 || what == 1048577) {
+                if (profileUserId <= 0) {
+                    showFailedTopics();
+                }
+            }
+        } else if ("NOTIFY_SOCIAL_CLEAR_AT_NOTIFY".equals(action)) {
+            commentNotifyLayout.setVisibility(View.GONE);
+        } else if ("NOTIFY_SOCIAL_GET_COVER".equals(action)) {
+            long userId = bundle.getLong("user_id");
+            String coverPath = bundle.getString("path");
+            boolean match = false;
+            // In profile mode the cover must belong to the profile's user. In feed mode it must
+            // belong to the user's own contact.
+            if (profileUserId > 0) {
+                if (userId == profileUserId) match = true;
+            } else if (currentContact != null && currentContact.getUserId() == userId) {
+                match = true;
+            }
+            if (match) {
+                Bitmap bitmap = ImageUtils.loadBitmap(getActivity(), coverPath);
+                if (bitmap != null) {
+                    coverImage.setImageBitmap(bitmap);
+                }
+            }
+        } else if ("NOTIFY_SOCIAL_SET_COVER".equals(action)) {
+            String coverFile = RcsAppContext.instance.getSettingsManager().getSettings().getString("SOCIAL_SELF_COVER_ID", null);
+            String coverPath = PathUtils.getDirectoryPath(getContext(), Directory.DIR_SOCIAL_COVER) + coverFile;
+            Bitmap bitmap = ImageUtils.loadBitmap(getActivity(), coverPath);
+            if (bitmap != null) {
+                coverImage.setImageBitmap(bitmap);
+            }
+            if (what == 1048580) {
+                ToastUtils.showNotice(2131952463, getActivity());
+            }
+        } else if ("NOTIFY_SOCIAL_TOPIC_THUMB_RECEIVE".equals(action)) {
+            if (what == 1048579) {
+                feedAdapter.notifyDataSetChanged();
+            }
+        } else if ("NOTIFY_UPDATE_SELF_CARD".equals(action)) {
+            if (what == 1048579) {
+                feedAdapter.notifyDataSetChanged();
+            }
+        } else if ("NOTIFY_GET_CARD".equals(action)) {
+            // Card updates are debounced. Removing the pending task before posting collapses a
+            // burst of broadcasts into one run 1 second after the last one.
+            DeferredUpdate task = refreshCardTask;
+            Handler handler = uiHandler;
+            if (profileUserId > 0) {
+                long userId = bundle.getLong("user_id");
+                if (profileUserId == userId) {
+                    TContact contact = RcsAppContext.instance.getSessionManager().getContact(profileUserId);
+                    if (contact != null) {
+                        AvatarDisplayHelper.showAvatar(cardLayout1, contact, 2131232213, false);
+                    }
+                    handler.removeCallbacks(task);
+                    handler.postDelayed(task, 1000L);
+                }
+            } else {
+                handler.removeCallbacks(task);
+                handler.postDelayed(task, 1000L);
+            }
+        } else if ("NOTIFY_SOCIAL_TOPIC_LIST_UI_REFRESH".equals(action)) {
+            if (profileUserId > 0L) {
+                TContact contact = RcsAppContext.instance.getSessionManager().getContact(profileUserId);
+                if (contact != null && navBarLayout != null) {
+                    navBarLayout.setTitleText(contact.getDisplayName());
+                }
+                SocialTopicManager manager = RcsAppContext.instance.getSocialContentManager();
+                ArrayList list = manager.userTopics;
+                if (list == null || manager.userTopicsExpired) {
+                    list = null;
+                }
+                if (list != null) {
+                    topicList.clear();
+                    topicList.addAll(list);
+                    feedAdapter.items = topicList;
+                    feedAdapter.notifyDataSetChanged();
+                }
+            } else {
+                SocialTopicManager manager = RcsAppContext.instance.getSocialContentManager();
+                ArrayList list = manager.allTopics;
+                if (list == null || manager.allTopicsExpired) {
+                    manager.reloadRequested = true;
+                    list = null;
+                }
+                if (list != null) {
+                    topicList.clear();
+                    topicList.addAll(list);
+                    feedAdapter.items = topicList;
+                    feedAdapter.notifyDataSetChanged();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        // With topics loaded, both the header's empty view and its content view are hidden.
+        if (topicList != null && topicList.size() > 0) {
+            emptyStateView.setVisibility(View.GONE);
+            contentStateView.setVisibility(View.GONE);
+        }
+        super.onResume();
+    }
+
+    // === Internal Helpers ===
+
+    public final void showUnreadComments(long userId) {
+        TContact contact = null;
+        if (userId > 0L) {
+            contact = RcsAppContext.instance.getSessionManager().getContact(userId);
+        }
+        // An unknown or non-positive id still gets a placeholder contact that carries only the id,
+        // so the avatar helper always receives a contact.
+        if (contact == null) {
+            contact = new TContact();
+            contact.setUserId(userId);
+        }
+
+        // The banner depends only on the total unread count. The userId chooses only which avatar
+        // is shown beside it.
+        int count = SocialCommentDAO.getUnreadCommentCount(RcsAppContext.instance.getSocialContentManager().database);
+        if (count > 0) {
+            commentNotifyLayout.setVisibility(View.VISIBLE);
+            commentNotifyLayout.setOnClickListener(this);
+            String s = getString(2131952350, String.valueOf(count));
+            commentCountText.setText(s);
+            AvatarDisplayHelper.showAvatar(cardLayout2, contact, 2131232213, false);
+        } else {
+            commentNotifyLayout.setVisibility(View.GONE);
+        }
+    }
+
+    public final void showFailedTopics() {
+        int count = 0;
+        if (RcsAppContext.instance.getSocialContentManager() != null) {
+            count = SocialTopicInfoDAO.getFailedTopicCount(RcsAppContext.instance.getSocialContentManager().database);
+        }
+        if (count > 0) {
+            failedTopicText.setText(getString(2131953527, String.valueOf(count)));
+            failedTopicLayout.setVisibility(View.VISIBLE);
+        } else {
+            failedTopicLayout.setVisibility(View.GONE);
+        }
+    }
+
+    public final void refreshTopicList(int what) {
+        // When the list is empty, the empty-state text depends on the mode. Other profiles show
+        // only an image. The own profile, and the feed when there are social contacts, show one
+        // text pair. The feed with no social contacts shows the other.
+        if (topicList != null && topicList.size() > 0) {
+            emptyStateView.setVisibility(View.GONE);
+            contentStateView.setVisibility(View.GONE);
+        } else {
+            contactCount = SocialContactDAO.getSocialContactCount(RcsAppContext.instance.getActiveUser().database);
+            contentStateView.setVisibility(View.GONE);
+            emptyStateView.setVisibility(View.VISIBLE);
+
+            if (profileUserId > 0L && currentContact.getUserId() != profileUserId) {
+                actionButtonGroup.setVisibility(View.GONE);
+                emptyImage.setVisibility(View.VISIBLE);
+            } else {
+                actionButtonGroup.setVisibility(View.VISIBLE);
+                emptyImage.setVisibility(View.GONE);
+                if (profileUserId > 0L) {
+                    actionButton.setText(2131952369);
+                    emptyText.setText(2131952368);
+                } else if (contactCount > 0) {
+                    actionButton.setText(2131952369);
+                    emptyText.setText(2131952368);
+                } else {
+                    actionButton.setText(2131953588);
+                    emptyText.setText(2131953587);
+                }
+                actionButton.setOnClickListener(new ActionClickListener(this, 9));
+            }
+        }
+
+        // Show or hide the load-more footer
+        if (what != 1048581) {
+            int size = feedAdapter.items.size();
+            // The footer is removed once no more pages exist and fewer than 20 items lie past
+            // loadedOffset. For example, hasMore false, 35 items and offset 20 give 15 < 20, so it
+            // is removed.
+            if (!hasMore && size - loadedOffset < 20) {
+                // The count is compared with 1, not 0, so one other footer is assumed to stay on
+                // the list. A count above 1 means the load-more footer is attached.
+                if (listView.getFooterViewsCount() > 1) {
+                    listView.removeFooterView(footerView);
+                    if (what == 1048580) {
+                        // After the footer is removed on a 1048580 update, a topic refresh is
+                        // queued 500ms later, and earlier pending ones are replaced.
+                        uiHandler.removeCallbacks(refreshTopicsTask);
+                        uiHandler.postDelayed(refreshTopicsTask, 500L);
+                    }
+                }
+            } else if (hasMore && size >= 20 && listView.getFooterViewsCount() == 1) {
+                listView.addFooterView(footerView);
+            }
+        }
+
+        feedAdapter.notifyDataSetChanged();
+        PullToRefreshBases r2 = refreshLayout;
+        if (r2.isRefreshing()) {
+            r2.setState(PullToRefreshBases.State.RESET);
+        }
+        progressBar.setVisibility(View.GONE);
+    }
+
+    public final void openPortraitEditor(Uri source) {
+        Intent intent = new Intent(getActivity(), PersonalPortraitActivity.class);
+        intent.putExtra("IMAGE_SOURCE_TYPE", 2);
+        intent.putExtra("IMAGE_SOURCE_PATH", source.toString());
+        ((BaseActivity) getActivity()).launchActivityForResult(intent, 6);
+    }
+
+    // === Context Menu Handlers ===
+
+    @Override
+    public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        // The long-pressed view's tag must be a String, or this cast throws. The tag is kept so
+        // the copy action can use it after the menu closes.
+        contextMenuTag = (String) v.getTag();
+        menu.add(0, 101, 0, 2131952224);
+        super.onCreateContextMenu(menu, v, menuInfo);
+    }
+
+    @Override
+    public final boolean onContextItemSelected(MenuItem item) {
+        if (item.getItemId() == 101) {
+            PermissionUtils.copyText(getActivity(), contextMenuTag);
+        }
+        return super.onContextItemSelected(item);
+    }
+
+    // === Empty implementations ===
+    @Override
+    public final void onDataReceived(Map map, int i) {
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+    }
+}

@@ -1,0 +1,153 @@
+package app.socket;
+
+import androidx.appcompat.widget.t3_2;
+
+import app.callsignal.ActionDispatcher;
+import app.events.NotifyHandler;
+import app.events.VolteEventHandler;
+import app.chat.notify.MessageHandler;
+import app.notification.NotificationHandler;
+import app.packet.CinResponse;
+import app.packet.Packet;
+import app.packet.PacketBuilder;
+import app.transaction.IncomingPacket;
+import app.transaction.TransactionManager;
+
+import com.dalnetix.cintransaction.cinmessage.CinMessageType;
+import com.normevex.jiochatapp.service.CoreService;
+
+/**
+ * Routes decoded packets: requests become transactions handed to a handler chosen by method code,
+ * and responses are matched to their waiting transaction by key.
+ */
+public final class MessageDispatcher
+{
+
+    public BaseConnection connection;
+    public t3_2 listeners;
+
+    public final void dispatchMessage(PacketBuilder packetbuilder)
+    {
+        CinMessageType type = packetbuilder.type;
+        CinResponse response = null;
+        if (type == CinMessageType.CinRequest)
+        {
+            Packet request = (Packet)packetbuilder;
+            MessageHandler.logger.getClass();
+            IncomingPacket transaction = ((SocketConnection)connection).transactions.createTransaction(request, null);
+            t3_2 handlers = listeners;
+            // With no listeners registered, an incoming request is dropped after the transaction
+            // is created but before it runs.
+            if (handlers == null)
+            {
+                return;
+            }
+            try
+            {
+                transaction.execute();
+            }
+            catch (Exception exception)
+            {
+                // A request whose transaction fails to execute is not dispatched to any handler.
+                return;
+            }
+            Packet packet = transaction.packet;
+            try
+            {
+                switch (packet.method)
+                {
+                case 2:
+                case 3:
+                case 4:
+                case 12:
+                case 17:
+                case 21:
+                case 31:
+                case 32:
+                    ((ActionDispatcher)handlers.b).process(packet);
+                    break;
+
+                case 7:
+                    // Method 7 acts only when the header value is 5; it releases any ack and then
+                    // broadcasts the unlink logout action.
+                    if (packet.header.getValue() == 5L)
+                    {
+                        NotifyHandler notifyhandler = (NotifyHandler)handlers.a;
+                        if (packet.getAck() != null)
+                        {
+                            packet.getAck().release();
+                        }
+                        notifyhandler.callback.getClass();
+                        CoreService.sendAction("NOTIFY_UNLINK_LOG_OUT", 1048579, null);
+                    }
+                    break;
+
+                case 10:
+                    ((NotifyHandler)handlers.a).handle(packet);
+                    break;
+
+                case 16:
+                    ((NotifyHandler)handlers.c).handle(packet);
+                    break;
+
+                case 28:
+                    ((NotificationHandler)handlers.d).handleNotification(packet);
+                    break;
+
+                case 33:
+                    ((VolteEventHandler)handlers.e).handle(packet);
+                    break;
+
+                case 81:
+                    ((VolteEventHandler)handlers.g).handle(packet);
+                    break;
+
+                case 83:
+                    ((NotificationHandler)handlers.f).handleNotification(packet);
+                    break;
+
+                // Unknown method codes are ignored without a reply.
+                default:
+                    break;
+                }
+            }
+            catch (Exception exception) { }
+            return;
+        }
+        if (type == CinMessageType.CinResponse)
+        {
+            response = (CinResponse)packetbuilder;
+        }
+        try
+        {
+            BaseConnection baseconnection = connection;
+            if (((SocketConnection)baseconnection).transactions != null)
+            {
+                TransactionManager manager = ((SocketConnection)baseconnection).transactions;
+                // Reached with a non-response type, response is still null and this throws; the
+                // outer catch then swallows it.
+                String s = response.getKey();
+                IncomingPacket incomingpacket;
+                // The map is read under the manager's lock, the same object other users of that
+                // map synchronize on.
+                synchronized (manager)
+                {
+                    incomingpacket = (IncomingPacket)manager.map.get(s);
+                }
+                AppBaseActivity.handleResponse(incomingpacket, response);
+                // Removal goes through the static manager, not the connection's own one, and
+                // leaves the map without notifying.
+                TransactionManager activeManager = IncomingPacket.transactionManager;
+                if (activeManager != null)
+                {
+                    String key = incomingpacket.key;
+                    if (key != null)
+                    {
+                        activeManager.remove(key, false);
+                    }
+                }
+            }
+        }
+        catch (Exception exception) { }
+    }
+}

@@ -1,0 +1,455 @@
+package app.socket;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.j0_2;
+
+import app.chat.notify.LogonResponseHandler;
+import app.config2.ActiveUser;
+import app.core.AppContextHolder;
+import app.encoding.AssistantChecker;
+import app.encoding.EncodingUtils;
+import app.chat.notify.MessageHandler;
+import app.message.MessageLogger;
+import app.notify.AppBootstrap;
+import app.notify.CallLogHandler;
+import app.packet.Packet;
+import app.packet.PacketBuilder;
+import app.packet.PacketCodec;
+import app.session.FavoriteTypeRegistry;
+import app.session.PushConnectionManager;
+import app.transaction.TransactionManager;
+
+import com.dalnetix.cinclient.entity.ChannelInfo;
+import com.normevex.jiochatapp.database.dao.ChatsDAO;
+import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.PermissionUtils;
+
+import j$.util.Objects;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.Certificate;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLException;
+import javax.net.ssl.SSLSocket;
+
+import net.grandcentrix.tray.core.ItemNotFoundException;
+
+/**
+ * A TLS connection with public-key pinning. Sending is synchronized, a reader thread handles
+ * incoming data, and disconnect always schedules a reconnect.
+ */
+public final class SocketConnection extends BaseConnection
+{
+
+    public TransactionManager transactions;
+    public PacketCodec packetCodec;
+    public SSLSocket socket;
+    public ConnectionCallback listener;
+    public MessageDispatcher messageDispatcher;
+    public SelectorThread sendThread;
+    public boolean closing;
+    public boolean connecting;
+    public boolean connected;
+    public String host;
+    public int port;
+    public Thread readerThread;
+    public HashSet pinnedKeyHashes;
+
+    @Override
+    public final synchronized void send(PacketBuilder packetbuilder)
+    {
+        if (packetbuilder.hasField((byte)13))
+        {
+            packetbuilder.getField((byte)13).getValue();
+        }
+        MessageLogger logger = MessageHandler.logger;
+        Objects.toString(socket);
+        logger.getClass();
+        byte abyte0[] = packetbuilder.toBytes();
+        int j = abyte0.length;
+        // Sending while idle connects inline, holding this lock through the handshake and the
+        // login.
+        if (!connecting && !connected)
+        {
+            connect();
+        }
+        try
+        {
+            Socket current = socket;
+            // While connect is still in progress, the bytes are not written and are dropped
+            // without any error.
+            if (current != null && connected)
+            {
+                current.getOutputStream().write(abyte0);
+                MessageLogger sentLogger = MessageHandler.logger;
+                new String(abyte0);
+                sentLogger.getClass();
+                socket.getOutputStream().flush();
+            }
+        }
+        catch (Exception exception)
+        {
+            disconnect();
+        }
+    }
+
+    /**
+     * Synchronized with send, so no write can overlap teardown.
+     */
+    public final synchronized void disconnect()
+    {
+        try
+        {
+            if (connected)
+            {
+                TransactionManager manager = transactions;
+                if (manager != null)
+                {
+                    manager.clear();
+                }
+                SelectorThread sender = sendThread;
+                if (sender != null)
+                {
+                    sender.running = false;
+                    sender.interrupt();
+                }
+                Thread reader = readerThread;
+                if (reader != null)
+                {
+                    reader.interrupt();
+                }
+            }
+            if (connecting)
+            {
+                TransactionManager manager = transactions;
+                if (manager != null)
+                {
+                    manager.clear();
+                }
+                SelectorThread sender = sendThread;
+                if (sender != null)
+                {
+                    sender.running = false;
+                    sender.interrupt();
+                }
+                Thread reader = readerThread;
+                if (reader != null)
+                {
+                    reader.interrupt();
+                }
+            }
+        }
+        catch (Exception exception) { }
+        finally
+        {
+            // The finally resets all state even if a thread stop throws, so a later connect starts
+            // fresh.
+            connected = false;
+            connecting = false;
+            readerThread = null;
+            sendThread = null;
+            transactions = null;
+            packetCodec = null;
+        }
+        try
+        {
+            Socket current = socket;
+            if (current != null && !current.isClosed())
+            {
+                socket.close();
+            }
+        }
+        catch (IOException e) { }
+        finally
+        {
+            // Runs even when the close fails.
+            scheduleReconnect();
+            socket = null;
+        }
+    }
+
+    public final void connect()
+    {
+        try
+        {
+            SSLContext sslcontext = SSLContext.getInstance("TLS");
+            // Null managers select the platform default trust store and key managers.
+            sslcontext.init(null, null, null);
+            SSLSocket sslsocket = (SSLSocket)sslcontext.getSocketFactory().createSocket(host, port);
+            socket = sslsocket;
+            verified:
+            {
+                if (sslsocket != null)
+                {
+                    List list = Arrays.asList(sslsocket.getSSLParameters().getProtocols());
+                    Objects.toString(list);
+                    // TLS 1.3 is enabled only where the platform offers it; older protocols are
+                    // never enabled.
+                    if (list.contains("TLSv1.3"))
+                    {
+                        socket.setEnabledProtocols(new String[]{ "TLSv1.2", "TLSv1.3" });
+                    }
+                    else
+                    {
+                        socket.setEnabledProtocols(new String[]{ "TLSv1.2" });
+                    }
+                    socket.setKeepAlive(true);
+                    socket.startHandshake();
+                    Certificate[] peerCertificates = socket.getSession().getPeerCertificates();
+                    String subject = socket.getSession().getPeerCertificates()[0].toString();
+                    // only the known servers are accepted, and only with a pinned public key
+                    if (subject.contains("alpha.example") || subject.contains("beta.example") || subject.contains("gamma.example"))
+                    {
+                        for (int index = 0; index < peerCertificates.length; index++)
+                        {
+                            byte[] encoded = peerCertificates[index].getPublicKey().getEncoded();
+                            boolean pinned;
+                            try
+                            {
+                                MessageDigest digest = MessageDigest.getInstance("SHA-256");
+                                digest.update(encoded, 0, encoded.length);
+                                // Maps URL-safe Base64 back to the standard alphabet so the hash
+                                // matches the pinned entries.
+                                String hash = EncodingUtils.toBase64(digest.digest()).replace("-", "+").replace("_", "/");
+                                pinned = pinnedKeyHashes.contains(hash);
+                            }
+                            catch (NoSuchAlgorithmException e)
+                            {
+                                throw new SSLException(e);
+                            }
+                            if (pinned)
+                            {
+                                break verified;
+                            }
+                        }
+                    }
+                    // A failed pin check disconnects, which also schedules a retry.
+                    disconnect();
+                    return;
+                }
+            }
+            connecting = false;
+            connected = true;
+            socket.getSession().getProtocol();
+            sendLogin(false);
+            Thread reader = readerThread;
+            // A new reader starts only when none is alive, so reconnecting never runs two readers.
+            if (reader == null || !reader.isAlive())
+            {
+                (readerThread = new Thread(new SocketReader(this))).start();
+            }
+        }
+        catch (Exception e)
+        {
+            e.toString();
+            disconnect();
+        }
+    }
+
+    public final void scheduleReconnect()
+    {
+        if (listener != null)
+        {
+            AppContextHolder.instance.getContext();
+            boolean working = PushConnectionManager.isWorking;
+            if (AppBaseActivity.isUserLoggedIn(AppContextHolder.instance.getContext()))
+            {
+                AppContextHolder.getConnectionState().setState((byte) 0, true);
+                Context context = AppContextHolder.instance.getContext();
+                int index = PushConnectionManager.retryIndex;
+                long[] delays = PushConnectionManager.RETRY_DELAYS_MS;
+                // ten minutes once the configured delays are used up
+                long delay = index < delays.length && index >= 0 ? delays[index] : 600000L;
+                PushConnectionManager.retryIndex = index + 1;
+                PushConnectionManager.scheduleKeepAlive(context, delay, true);
+            }
+            else
+            {
+                AppContextHolder.getConnectionState().setState((byte)-1, true);
+                // A logged-out user resets the backoff, so the next login starts from the first
+                // delay.
+                PushConnectionManager.retryIndex = 0;
+            }
+        }
+    }
+
+    public final void sendLogin(boolean flag)
+    {
+        ConnectionCallback callback = listener;
+        if (callback == null)
+        {
+            return;
+        }
+        AppBootstrap appbootstrap = (AppBootstrap)callback;
+        AppContextHolder.getConnectionState().setState((byte) 2, true);
+        // With flag true only the state is updated and no login packet is sent.
+        if (flag)
+        {
+            return;
+        }
+        ActiveUser activeuser = AppContextHolder.instance.getActiveUser();
+        ChannelInfo channelinfo = new ChannelInfo();
+        String s1 = "";
+        channelinfo.tag = "";
+        channelinfo.id = activeuser.userId;
+        channelinfo.name = AssistantChecker.normalize(activeuser.publicKey);
+        channelinfo.title = AssistantChecker.normalize(activeuser.privateKey);
+        AssistantChecker.sharedKey = activeuser.privateKey;
+        int i = AppContextHolder.instance.getSettings().getProfile().getTypeId();
+        int fallback = 0;
+        // A type id of -1 is looked up by name in the registry; if no name matches, the kind falls
+        // back to 0.
+        if (i == -1)
+        {
+            FavoriteTypeRegistry.getInstance();
+            String s = FavoriteTypeRegistry.getNameOf(i);
+            int j = 0;
+            do
+            {
+                String[] names = FavoriteTypeRegistry.names;
+                if (j >= names.length)
+                {
+                    break;
+                }
+                if (names[j].equals(s))
+                {
+                    i = j;
+                    break;
+                }
+                j++;
+            } while (true);
+        }
+        channelinfo.kind = i >= 0 ? i : fallback;
+        channelinfo.summary = Build.MODEL;
+        channelinfo.level = 2;
+        channelinfo.link = "3.2.9.10";
+        channelinfo.count = 8911789L;
+        channelinfo.createTime = 100001L;
+        channelinfo.logo = AppUtils.getMobileUuid(AppContextHolder.instance.getContext());
+
+        String token = "";
+        try
+        {
+            token = PermissionUtils.getPreferenceStore(AppContextHolder.instance
+                            .getContext()).getString("fcm_token");
+        }
+        catch (ItemNotFoundException itemnotfoundexception) { }
+        if (!TextUtils.isEmpty(token))
+        {
+            channelinfo.tag = token;
+        }
+
+        if (appbootstrap.connector == null)
+        {
+            appbootstrap.connector = new LogonResponseHandler(1);
+        }
+        appbootstrap.connector.init(AppContextHolder.instance.activeUser, appbootstrap);
+        appbootstrap.connector.logonParams = channelinfo;
+        HashMap pendingMap = CallLogHandler.pendingMap;
+        if (!pendingMap.isEmpty())
+        {
+            pendingMap.clear();
+        }
+        (new Thread(new androidx.activity.h_2(appbootstrap, 25))).start();
+        if (AppContextHolder.instance.getActiveUser() != null && ChatsDAO.isOldMessageTableExist(AppContextHolder.instance.getContext(), AppContextHolder.instance.getActiveUser().userId))
+        {
+            // Blocks this thread, which is the connect path, until the started thread counts the
+            // latch down.
+            CountDownLatch latch = appbootstrap.readyLatch = new CountDownLatch(1);
+            try
+            {
+                latch.await();
+            }
+            catch (InterruptedException interruptedexception) { }
+        }
+
+        try
+        {
+            s1 = PermissionUtils.getPreferenceStore(AppContextHolder.instance
+                            .getContext()).getString("normevex_credentials");
+        }
+        catch (ItemNotFoundException itemnotfoundexception) { }
+        // Stored credentials replace the in-memory private key before choosing the login form.
+        if (!TextUtils.isEmpty(s1))
+        {
+            AppContextHolder.instance.activeUser.privateKey = EncodingUtils.fromBase64(s1);
+        }
+
+        // With a key, method 3 sends the full parameters; without one, method 1 sends only id and
+        // kind.
+        if (AppContextHolder.instance.activeUser.privateKey != null)
+        {
+            LogonResponseHandler logonresponsehandler = appbootstrap.connector;
+            logonresponsehandler.sender = ((MessageHandler)logonresponsehandler.messageHandler).sessionId;
+            Packet packet = j0_2.n(3L, (byte)7);
+            j0_2.a(packet, (byte)1, logonresponsehandler.logonParams.id);
+            j0_2.a(packet, (byte)26, logonresponsehandler.logonParams.kind);
+            j0_2.b(packet, (byte)20, logonresponsehandler.logonParams.logo);
+            j0_2.c(packet, (byte)9, ((MessageHandler)logonresponsehandler.messageHandler).sequence);
+            j0_2.a(packet, (byte)10, logonresponsehandler.logonParams.level);
+            j0_2.b(packet, (byte)21, logonresponsehandler.logonParams.link);
+            j0_2.a(packet, (byte)19, logonresponsehandler.logonParams.createTime);
+            j0_2.a(packet, (byte)27, logonresponsehandler.logonParams.count);
+            j0_2.b(packet, (byte)16, logonresponsehandler.logonParams.tag);
+            String tag = logonresponsehandler.logonParams.tag;
+            BaseConnection sender = logonresponsehandler.sender;
+            if (sender != null)
+            {
+                SocketConnection socketconnection = (SocketConnection)sender;
+                if (socketconnection.connected)
+                {
+                    socketconnection.transactions.createTransaction(packet, logonresponsehandler).send();
+                    return;
+                }
+            }
+            // Reached when the sender is missing or disconnected; the login is not sent.
+            MessageHandler.logger.getClass();
+        }
+        else
+        {
+            LogonResponseHandler logonresponsehandler1 = appbootstrap.connector;
+            logonresponsehandler1.sender = ((MessageHandler)logonresponsehandler1.messageHandler).sessionId;
+            Packet packet1 = j0_2.n(1L, (byte)7);
+            j0_2.a(packet1, (byte)1, logonresponsehandler1.logonParams.id);
+            j0_2.a(packet1, (byte)26, logonresponsehandler1.logonParams.kind);
+            BaseConnection sender1 = logonresponsehandler1.sender;
+            if (sender1 != null)
+            {
+                SocketConnection socketconnection1 = (SocketConnection)sender1;
+                if (socketconnection1.connected)
+                {
+                    socketconnection1.transactions.createTransaction(packet1, logonresponsehandler1).send();
+                    return;
+                }
+            }
+            MessageHandler.logger.getClass();
+        }
+    }
+
+    @Override
+    public final void run()
+    {
+        if (!connected)
+        {
+            connect();
+        }
+        Thread sender = sendThread;
+        if (sender != null)
+        {
+            // Starts the send thread only if one was set; a started Thread cannot be restarted.
+            sender.start();
+        }
+    }
+}

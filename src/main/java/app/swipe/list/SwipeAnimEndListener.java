@@ -1,0 +1,62 @@
+package app.swipe.list;
+
+import android.view.View;
+
+import androidx.core.view.r1_2;
+
+import com.android.api.ui.swipelistview.SwipeListView;
+
+import invite.InvitationStore;
+
+/**
+ * Runs when a row's swipe animation ends and reports the open or closed state of that position.
+ */
+public final class SwipeAnimEndListener implements r1_2 {
+    public final boolean animate;
+    public final SwipeHelper owner;
+    public final int position;
+    public final boolean toggle;
+
+    // The last argument is accepted but not used.
+    public SwipeAnimEndListener(SwipeHelper swipeHelper, boolean animate, boolean toggle, int position, boolean ignored) {
+        this.owner = swipeHelper;
+        this.animate = animate;
+        this.toggle = toggle;
+        this.position = position;
+    }
+
+    @Override // androidx.core.view.r1_2
+    public final void onAnimationCancel() {
+    }
+
+    @Override // androidx.core.view.r1_2
+    public final void b() {
+    }
+
+    @Override // androidx.core.view.r1_2
+    public final void j(View view) {
+        SwipeHelper swipeHelper = this.owner;
+        SwipeListView swipeListView = swipeHelper.listView;
+        // Reset on every end, even when animate is false.
+        swipeListView.a = 0;
+        // Nothing is reported unless animate was set. When toggle is true the row is reported as
+        // opened, otherwise as closed.
+        if (this.animate) {
+            boolean opened = this.toggle;
+            int position = this.position;
+            if (opened) {
+                InvitationStore invitationStore = swipeListView.g;
+                if (invitationStore != null && position != -1) {
+                    invitationStore.onOpened(position);
+                }
+            } else {
+                ((Boolean) swipeHelper.itemChecked.get(position)).booleanValue();
+                InvitationStore invitationStore2 = swipeListView.g;
+                // Position -1 means no row and is never reported.
+                if (invitationStore2 != null && position != -1) {
+                    invitationStore2.onClosed(position);
+                }
+            }
+        }
+    }
+}

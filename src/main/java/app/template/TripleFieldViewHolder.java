@@ -1,0 +1,66 @@
+package app.template;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.listener.ViewCallbackHandler;
+
+import com.normevex.jiochatapp.utils.PermissionUtils;
+
+import templateitem.TemplateItem;
+
+import templatefield.TemplateTextTriple;
+
+/**
+ * Row holder for items with three texts, shown as inputs in editing modes and as labels otherwise.
+ */
+public final class TripleFieldViewHolder extends TemplateViewHolder {
+
+    public EditText firstInput;
+    public TextView firstLabel;
+    public EditText secondInput;
+    public TextView secondLabel;
+    public EditText thirdInput;
+    public TextView thirdLabel;
+
+    @Override
+    public final void bindItem(int position, TemplateItem item) {
+        // The cast throws if the adapter binds another item type to this holder.
+        TemplateTextTriple triple = (TemplateTextTriple) item;
+        fillFields(triple);
+        // Listeners are added after fillFields so that filling the inputs does not fire them; each
+        // bind adds another watcher, so recycled inputs accumulate listeners.
+        firstInput.addTextChangedListener(new FieldTextWatcher(this, triple, position, 0));
+        secondInput.addTextChangedListener(new FieldTextWatcher(this, triple, position, 1));
+        thirdInput.addTextChangedListener(new FieldTextWatcher(this, triple, position, 2));
+    }
+
+    @Override
+    public final void bindDisabled(TemplateItem item) {
+        TemplateTextTriple triple = (TemplateTextTriple) item;
+        fillFields(triple);
+        // Disabled rows keep showing the values but accept no edits.
+        PermissionUtils.setEditable(firstInput, false);
+        PermissionUtils.setEditable(secondInput, false);
+        PermissionUtils.setEditable(thirdInput, false);
+    }
+
+    @Override
+    public final void bindLabels(TemplateItem item) {
+        TemplateTextTriple triple = (TemplateTextTriple) item;
+        firstLabel.setText(triple.first.toString());
+        secondLabel.setText(triple.second.toString());
+        thirdLabel.setText(triple.third.toString());
+    }
+
+    public final void fillFields(TemplateTextTriple triple) {
+        firstInput.setText(triple.first.toString());
+        secondInput.setText(triple.second.toString());
+        thirdInput.setText(triple.third.toString());
+    }
+
+    public TripleFieldViewHolder(View view, int modeValue, ViewCallbackHandler viewCallbackHandler) {
+        super(view, modeValue, viewCallbackHandler);
+    }
+}

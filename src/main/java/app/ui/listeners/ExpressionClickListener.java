@@ -1,0 +1,70 @@
+package app.ui.listeners;
+
+import analytics.AnalyticsTracker;
+
+import android.view.View;
+
+import com.normevex.jiochatapp.ui.activitys.contact.ExpressionChangeActivity;
+
+import app.core.RcsAppContext;
+
+import app.notify.DialogUtils;
+import app.notify.SelfCardHandler;
+
+import packets.Packet;
+
+import toast.ToastUtils;
+
+/**
+ * Index 0 closes the screen, and any other index sends the status taken from the tapped view's
+ * Integer tag.
+ */
+public final class ExpressionClickListener implements View.OnClickListener {
+
+    public final int index;
+    public final ExpressionChangeActivity owner;
+
+    public ExpressionClickListener(ExpressionChangeActivity activity, int index) {
+        this.index = index;
+        this.owner = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int ruleIndex = this.index;
+        ExpressionChangeActivity activity = this.owner;
+        switch (ruleIndex) {
+            case 0: {
+                activity.finish();
+                break;
+            }
+            default: {
+                // Without a network only a toast is shown, and no request or loading dialog is
+                // created.
+                if (AnalyticsTracker.isNetworkAvailable(RcsAppContext.instance.getContext())) {
+                    Object tag = view.getTag();
+                    int userStatus = ((Integer) tag).intValue();
+                    // Negative tags are ignored and send nothing.
+                    if (userStatus >= 0) {
+                        // The loading dialog is created lazily and reused, and it is shown only if
+                        // it is not already visible.
+                        if (activity.loadingDialog == null) {
+                            activity.loadingDialog = DialogUtils.showLoading(activity, activity.getString(2131952386), true, null);
+                        }
+                        if (!activity.loadingDialog.isShowing()) {
+                            activity.loadingDialog.show();
+                        }
+                        Packet response = SelfCardHandler.buildSelfCardRequest(userStatus, -1, 0, null, null);
+                        RcsAppContext.instance.getSocketConnectionManager().send(response);
+                        break;
+                    } else {
+                        break;
+                    }
+                } else {
+                    ToastUtils.showToast(2131952908, RcsAppContext.instance.getContext());
+                    break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package audiovolume;
+
+/**
+ * Marker type with no methods.
+ */
+public interface VolumeListener {}

@@ -1,0 +1,29 @@
+package com.alvinix;
+
+public interface ISessionCallback {
+
+
+    void onSessionReady();
+
+    /**
+     * Reports a reconnect transition for one tracked connection; the model carries the connection
+     * id, attempt and failure counts.
+     */
+    void onReconnectStatus(DramedexReconnectModel model, DramedexReconnectController.ReconnectStatus status);
+
+    void onSessionResult(SessionStatus sessionResult, String message);
+
+    void onSessionClosed();
+
+    enum SessionStatus {
+        PASS,
+        VDCS_FAIL,
+        ROOM_PASS,
+        ROOM_ERROR,
+        NBM_ERROR,
+        SOCKET_EXCEPTION,
+        JOIN_ROOM_TIME_OUT,
+        FINISH
+    }
+
+}

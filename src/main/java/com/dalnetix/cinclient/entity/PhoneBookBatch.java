@@ -1,0 +1,7 @@
+package com.dalnetix.cinclient.entity;
+
+public class PhoneBookBatch {
+	public long version;
+	public int count;
+	public long insertTime;
+}

@@ -1,0 +1,8 @@
+package com.galsavik.jioads.adinterfaces;
+
+/**
+ * A single no-argument action.
+ */
+public interface ActionCallback {
+    void execute();
+}

@@ -1,0 +1,23 @@
+package com.galsavik.jioads.adinterfaces;
+
+import com.galsavik.jioads.network.NetworkTaskListener;
+
+import java.util.Map;
+
+/**
+ * Network listener for tracking calls; both callbacks only read the log level and ignore the
+ * response, error and headers.
+ */
+public final class AdTrackingNetworkListener implements NetworkTaskListener {
+    @Override // com.galsavik.jioads.network.NetworkTaskListener
+    public final void onError(int errorCode, Object errorObject, Map headers) {
+        JioAds.Companion.getInstance().getLogLevel$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease();
+        JioAds.LogLevel logLevel = JioAds.LogLevel.NONE;
+    }
+
+    @Override // com.galsavik.jioads.network.NetworkTaskListener
+    public final void onSuccess(String response, Map headers) {
+        JioAds.Companion.getInstance().getLogLevel$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease();
+        JioAds.LogLevel logLevel = JioAds.LogLevel.NONE;
+    }
+}

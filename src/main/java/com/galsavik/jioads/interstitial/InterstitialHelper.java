@@ -1,0 +1,7 @@
+package com.galsavik.jioads.interstitial;
+
+/**
+ * Holds no members.
+ */
+public final class InterstitialHelper {
+}

@@ -1,0 +1,18 @@
+package com.galsavik.jiogamessdk;
+
+import android.content.Context;
+
+import com.galsavik.jiogamessdk.api.Api;
+import com.galsavik.jiogamessdk.api.RetrofitClient;
+
+/**
+ * This class holds one Api instance built from a RetrofitClient for the given context.
+ */
+public final class ApiProvider {
+    public final Api api;
+
+    public ApiProvider(Context context) {
+        wa.b_2.j(context, "context");
+        this.api = new RetrofitClient(context).getInstance();
+    }
+}

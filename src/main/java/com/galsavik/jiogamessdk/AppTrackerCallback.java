@@ -1,0 +1,43 @@
+package com.galsavik.jiogamessdk;
+
+import com.google.gson.JsonObject;
+import com.galsavik.jiogamessdk.utils.Utils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Logs the tracking call's result and invokes the callback on HTTP 200.
+ */
+public final class AppTrackerCallback implements Callback<JsonObject> {
+    /**
+     * Invoked with TRUE only for HTTP 200; failures and other status codes never invoke it.
+     */
+    public final bc.c_2 callback;
+
+    public final AppTracker appTracker;
+
+    public AppTrackerCallback(AppTracker appTracker, bc.c_2 callback) {
+        this.appTracker =  appTracker;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        Utils.Companion utils = Utils.Companion;
+        // Network failures are only logged, and the callback is not invoked.
+        kotlinx.coroutines.internal.n_2.p("onFailure: ", t.getMessage(), utils, 2, "A_SDK_AppTracker");
+        t.printStackTrace();
+    }
+
+    @Override
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        Utils.Companion utils = Utils.Companion;
+        // Logs the raw HTTP status code from the underlying okhttp response.
+        kotlinx.coroutines.internal.n_2.l("onResponse: ", ((okhttp3.Response) (response.a)).d, utils, 2, "A_SDK_AppTracker");
+        if (((okhttp3.Response) (response.a)).d == 200) {
+            this.callback.invoke(Boolean.TRUE);
+        }
+    }
+}

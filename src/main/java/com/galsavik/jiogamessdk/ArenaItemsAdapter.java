@@ -1,0 +1,173 @@
+package com.galsavik.jiogamessdk;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.galsavik.jiogamessdk.model.optimizedArenaHome.ArenaItems;
+
+import java.util.List;
+
+/**
+ * Lists arena items with two row layouts chosen by action type: coupon rows for CouponCDS, crown
+ * rows for everything else.
+ */
+public final class ArenaItemsAdapter extends androidx.recyclerview.widget.p0_2 {
+    public Context context;
+    public List<ArenaItems> items;
+
+    /**
+     * The context is kept for creating view holders; it must be set before the first
+     * onCreateViewHolder.
+     */
+    public final void updateItems(Context context, List<ArenaItems> mList) {
+        wa.b_2.j(context, "context");
+        wa.b_2.j(mList, "mList");
+        this.items = mList;
+        this.context = context;
+        // The result is not used.
+        InstanceHolder instance = InstanceHolder.Companion.getInstance(context);
+        // Full refresh; no diffing against the old list.
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public final int getItemCount() {
+        List<ArenaItems> items = this.items;
+        // A null list shows as empty.
+        return items != null ? items.size() : 0;
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        List<ArenaItems> items = this.items;
+        ArenaItems item;
+        String actionType;
+        if (items != null && (item = items.get(position)) != null) {
+            actionType = item.getActionType();
+        } else {
+            actionType = null;
+        }
+        // Only CouponCDS gives type 1; Crowns, null items, null lists and unknown types all give
+        // 0.
+        return wa.b_2.b(actionType, "Crowns") || !wa.b_2.b(actionType, "CouponCDS") ? 0 : 1;
+    }
+
+    @Override
+    public final void onBindViewHolder(androidx.recyclerview.widget.u1_2 holder, int position) {
+        wa.b_2.j(holder, "holder");
+        List<ArenaItems> items = this.items;
+        if (items != null) {
+            ArenaItems item = items.get(position);
+            String actionType;
+            if (item != null) {
+                actionType = item.getActionType();
+            } else {
+                actionType = null;
+            }
+            // Crowns and unknown types both bind as crowns, matching type 0 from getItemViewType.
+            if (wa.b_2.b(actionType, "Crowns")) {
+                // The instanceof checks skip a holder of the wrong kind instead of throwing.
+                if (holder instanceof ArenaItemViewHolder.CrownsViewHolder) {
+                    ((ArenaItemViewHolder.CrownsViewHolder) holder).bind(position, this.items);
+                }
+            } else if (wa.b_2.b(actionType, "CouponCDS")) {
+                if (holder instanceof ArenaItemViewHolder.CouponViewHolder) {
+                    ArenaItemViewHolder.CouponViewHolder couponHolder = (ArenaItemViewHolder.CouponViewHolder) holder;
+                    List<ArenaItems> currentItems = this.items;
+                    wa.b_2.g(currentItems);
+                    couponHolder.bind(position, currentItems);
+                }
+            } else if (holder instanceof ArenaItemViewHolder.CrownsViewHolder) {
+                ((ArenaItemViewHolder.CrownsViewHolder) holder).bind(position, this.items);
+            }
+        }
+    }
+
+    @Override
+    public final androidx.recyclerview.widget.u1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        wa.b_2.j(parent, "parent");
+        ArenaItemViewHolder viewHolder;
+        // Type 1 inflates the coupon row; any other type falls through to the crown row.
+        if (viewType != 0) {
+            if (viewType == 1) {
+                View view = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.row_item_challenge_coupon, parent, false);
+                int id = R.ViewIds.cardView_coupon;
+                // The three container views are checked but not kept; their absence still fails
+                // inflation.
+                if ((CardView) com.fasterxml.jackson.annotation.h0_2.n(id, view) != null) {
+                    id = R.ViewIds.cardView_ViewTypeCouponChallenge;
+                    if ((CardView) com.fasterxml.jackson.annotation.h0_2.n(id, view) != null) {
+                        id = R.ViewIds.constraintLayout_coupon_challenge_bottom;
+                        if ((ConstraintLayout) com.fasterxml.jackson.annotation.h0_2.n(id, view) != null) {
+                            id = R.ViewIds.imageView_coupon;
+                            ImageView couponImage = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, view);
+                            if (couponImage != null) {
+                                id = R.ViewIds.imageView_coupon_challenge;
+                                ImageView challengeImage = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, view);
+                                if (challengeImage != null) {
+                                    id = R.ViewIds.imageView_target;
+                                    ImageView targetImage = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, view);
+                                    if (targetImage != null) {
+                                        id = R.ViewIds.linearLayout_image;
+                                        LinearLayout imageLayout = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, view);
+                                        if (imageLayout != null) {
+                                            id = R.ViewIds.textView_coupon_description;
+                                            TextView descriptionText = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, view);
+                                            if (descriptionText != null) {
+                                                id = R.ViewIds.textView_coupon_title;
+                                                TextView titleText = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, view);
+                                                if (titleText != null) {
+                                                    id = R.ViewIds.textView_targetScore;
+                                                    TextView targetScoreText = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, view);
+                                                    if (targetScoreText != null) {
+                                                        // The row root is cast to ConstraintLayout; a
+                                                        // different root type throws ClassCastException.
+                                                        ConstraintLayout rootLayout = (ConstraintLayout) view;
+                                                        RowItemChallengeCouponBinding binding = new RowItemChallengeCouponBinding(rootLayout, couponImage, challengeImage, targetImage, imageLayout,
+                                                                descriptionText, titleText, targetScoreText);
+                                                        Context context = this.context;
+                                                        // A null context from a missing updateItems call
+                                                        // throws here.
+                                                        wa.b_2.g(context);
+                                                        return new ArenaItemViewHolder.CouponViewHolder(binding, context);
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Reached only when a coupon lookup returned null; id names the first missing
+                // view.
+                String message = "Missing required view with ID: "
+                        .concat(view.getResources().getResourceName(id));
+                throw new NullPointerException(message);
+            }
+            // Any type other than 0 and 1 also gets a crowns holder.
+            ArenaRowBinding binding = ArenaRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
+            wa.b_2.i(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+            Context context = this.context;
+            wa.b_2.g(context);
+            viewHolder = new ArenaItemViewHolder.CrownsViewHolder(binding, context);
+        } else {
+            ArenaRowBinding binding = ArenaRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
+            wa.b_2.i(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+            Context context = this.context;
+            wa.b_2.g(context);
+            viewHolder = new ArenaItemViewHolder.CrownsViewHolder(binding, context);
+        }
+        return viewHolder;
+    }
+}

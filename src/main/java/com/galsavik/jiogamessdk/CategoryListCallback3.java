@@ -1,0 +1,37 @@
+package com.galsavik.jiogamessdk;
+
+import com.galsavik.jiogamessdk.model.categoryList.CategoryListResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * This callback publishes the category list body. Observers must treat null as a failure or an
+ * empty response.
+ */
+public final class CategoryListCallback3 implements Callback<CategoryListResponse> {
+    public final androidx.lifecycle.b0_2 result;
+
+    public CategoryListCallback3(androidx.lifecycle.b0_2 liveData) {
+        this.result = liveData;
+    }
+
+    @Override
+    public final void onFailure(Call<CategoryListResponse> call, Throwable t) {
+        wa.b_2.j(call, "call");
+        wa.b_2.j(t, "t");
+        this.result.k(null);
+    }
+
+    @Override
+    public final void onResponse(Call<CategoryListResponse> call, Response<CategoryListResponse> response) {
+        // Both branches publish response.body(), so the status code has no effect on what
+        // observers see.
+        if (ResponseStatusHelper.getStatusCode(call, "call", response, "list") == 200) {
+            this.result.k(response.body());
+        } else {
+            this.result.k(response.body());
+        }
+    }
+}

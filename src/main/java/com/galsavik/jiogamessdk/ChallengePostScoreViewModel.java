@@ -1,0 +1,22 @@
+package com.galsavik.jiogamessdk;
+
+/**
+ * This ViewModel passes score posts through to the repository. The repository field has to be
+ * assigned before the first call.
+ */
+public final class ChallengePostScoreViewModel extends androidx.lifecycle.u0_2 {
+    public ChallengePostScoreRepository challengePostScoreRepository;
+
+    public final androidx.lifecycle.b0_2 postChallengeScore(String s, String id, okhttp3.i0_2 reqBody) {
+        wa.b_2.j(s, "s");
+        wa.b_2.j(id, "id");
+        wa.b_2.j(reqBody, "reqBody");
+        ChallengePostScoreRepository repository = this.challengePostScoreRepository;
+        if (repository != null) {
+            return repository.postChallengeScore(s, id, reqBody);
+        }
+        // An unset repository raises an error here instead of producing a null result.
+        wa.b_2.J("challengePostScoreRepository");
+        throw null;
+    }
+}

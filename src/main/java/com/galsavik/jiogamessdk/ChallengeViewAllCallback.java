@@ -1,0 +1,41 @@
+package com.galsavik.jiogamessdk;
+
+import android.widget.Toast;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.galsavik.jiogamessdk.model.arena.viewAll.ChallengeViewAllResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Posts the raw Response; on failure posts null and shows a short toast.
+ */
+public final class ChallengeViewAllCallback implements Callback<ChallengeViewAllResponse> {
+
+   public final MutableLiveData<Response<ChallengeViewAllResponse>> liveData;
+   public final ChallengeViewAllRepository repository;
+
+   public ChallengeViewAllCallback(MutableLiveData<Response<ChallengeViewAllResponse>> liveData, ChallengeViewAllRepository repository) {
+      this.liveData = liveData;
+      this.repository = repository;
+   }
+
+   @Override
+   public void onFailure(Call<ChallengeViewAllResponse> call, Throwable t) {
+      wa.b_2.j(call, "call");
+      wa.b_2.j(t, "t");
+      this.liveData.k(null);
+      // 0 is Toast.LENGTH_SHORT.
+      Toast.makeText(this.repository.context, "Something went wrong!", 0).show();
+   }
+
+   @Override
+   public void onResponse(Call<ChallengeViewAllResponse> call, Response<ChallengeViewAllResponse> response) {
+      wa.b_2.j(call, "call");
+      wa.b_2.j(response, "response");
+      this.liveData.k(response);
+   }
+}

@@ -1,0 +1,26 @@
+package com.galsavik.jiogamessdk;
+
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * View binding for the host tournament game list dialog, rooted at a card holding the list.
+ */
+public final class DialogHostTournamentGameListBinding implements z1.a_2 {
+  public final CardView rootView;
+
+  public final RecyclerView recyclerView;
+
+  public DialogHostTournamentGameListBinding(CardView rootView,
+      RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,50 @@
+package com.galsavik.jiogamessdk;
+
+import android.widget.Toast;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.galsavik.jiogamessdk.model.gameDetails.GameDetailResponseItem;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Posts the game list only on 200; every other outcome posts null and shows a toast.
+ */
+public final class GameDetailCallback implements Callback {
+
+    public final MutableLiveData liveData;
+
+    public final FavouriteRepository owner;
+
+    public GameDetailCallback(MutableLiveData liveData, FavouriteRepository favouriteRepository) {
+        this.liveData = liveData;
+        this.owner = favouriteRepository;
+    }
+
+    @Override
+    public final void onFailure(Call<List<GameDetailResponseItem>> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
+        liveData.k(null);
+        Toast.makeText(owner.context, "Something went wrong!", 0).show();
+    }
+
+    @Override
+    public final void onResponse(Call<List<GameDetailResponseItem>> call, Response<List<GameDetailResponseItem>> response) {
+        if (ResponseCodes.checkedCode(call, "call", response, "response") == 200) {
+            liveData.k(response.body);
+        } else if (response.rawResponse.code == 400) {
+            liveData.k(null);
+            Toast.makeText(owner.context, "Game Not Available!", 0).show();
+        } else {
+            liveData.k(null);
+            Toast.makeText(owner.context, "Something went wrong", 0).show();
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.galsavik.jiogamessdk;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * View binding for fragment_game_home_jt; each field is a child found by id at inflate time.
+ */
+public final class GameHomeJtBinding implements z1.a_2 {
+    public final LinearLayout rootLayout;
+    public final HorizontalScrollView horizontalScrollView;
+    public final LottieAnimationView lottieAnimationView;
+    public final ShimmerFrameLayout shimmerLayout;
+    public final TabLayout tabLayout;
+    public final View viewEmpty;
+    public final ViewPager2 viewPager;
+
+    public GameHomeJtBinding(LinearLayout rootView, HorizontalScrollView horizontalScrollView, LottieAnimationView lottieAnimationView, ShimmerFrameLayout shimmerLayout, TabLayout tabLayout, View viewEmpty, ViewPager2 viewPager) {
+        this.rootLayout = rootView;
+        this.horizontalScrollView = horizontalScrollView;
+        this.lottieAnimationView = lottieAnimationView;
+        this.shimmerLayout = shimmerLayout;
+        this.tabLayout = tabLayout;
+        this.viewEmpty = viewEmpty;
+        this.viewPager = viewPager;
+    }
+
+    /**
+     * Inflates without attaching to parent; the caller attaches the root.
+     */
+    public static GameHomeJtBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        View rootView = inflater.inflate(R.layout.fragment_game_home_jt, parent, false);
+        // buttonDisabled must exist even though it is not kept in a field; its absence still fails
+        // inflation.
+        int id = R.ViewIds.buttonDisabled;
+        Button button = (Button) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+        if (button != null) {
+            // id is reassigned before each lookup, so on failure it names the first missing view
+            // in this order.
+            id = R.ViewIds.horizontalScrollView;
+            HorizontalScrollView horizontalScrollView = (HorizontalScrollView) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+            if (horizontalScrollView != null) {
+                id = R.ViewIds.lottieMainJT;
+                LottieAnimationView lottieAnimationView = (LottieAnimationView) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+                if (lottieAnimationView != null) {
+                    id = R.ViewIds.shimmer_home_jt;
+                    ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+                    if (shimmerLayout != null) {
+                        id = R.ViewIds.tabLayout;
+                        TabLayout tabLayout = (TabLayout) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+                        if (tabLayout != null) {
+                            id = R.ViewIds.viewEmpty;
+                            View viewEmpty = com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+                            if (viewEmpty != null) {
+                                id = R.ViewIds.viewPager;
+                                ViewPager2 viewPager = (ViewPager2) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
+                                if (viewPager != null) {
+                                    // The layout root is cast to LinearLayout; a different root
+                                    // type throws ClassCastException.
+                                    return new GameHomeJtBinding((LinearLayout) rootView, horizontalScrollView, lottieAnimationView, shimmerLayout, tabLayout, viewEmpty, viewPager);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when some lookup returned null; the message carries that view's resource
+        // name.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootLayout;
+    }
+}

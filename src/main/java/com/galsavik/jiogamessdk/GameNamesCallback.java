@@ -1,0 +1,41 @@
+package com.galsavik.jiogamessdk;
+
+import android.widget.Toast;
+
+import com.galsavik.jiogamessdk.model.eSports.GameNameResponseItem;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Pushes the game names response into liveData; a failure posts null so observers must treat null
+ * as an error.
+ */
+public final class GameNamesCallback implements Callback<ArrayList<GameNameResponseItem>> {
+    public final androidx.lifecycle.b0_2 liveData;
+    public final ArenaRepository repository;
+
+    public GameNamesCallback(androidx.lifecycle.b0_2 liveData, ArenaRepository arenaRepository) {
+        super();
+        this.liveData = liveData;
+        this.repository = arenaRepository;
+    }
+
+    @Override
+    public void onFailure(Call<ArrayList<GameNameResponseItem>> call, Throwable t) {
+        liveData.k(null);
+        // Shows a short toast using the repository context, which must still be valid when the
+        // call fails.
+        Toast.makeText(repository.context, "Something went wrong!", 0).show();
+    }
+
+    @Override
+    public void onResponse(Call<ArrayList<GameNameResponseItem>> call, Response<ArrayList<GameNameResponseItem>> response) {
+        // Posts the whole Response, including unsuccessful HTTP codes, so observers must check
+        // success themselves.
+        liveData.k(response);
+    }
+}

@@ -1,0 +1,56 @@
+package com.galsavik.jiogamessdk;
+
+import android.content.Context;
+
+import com.galsavik.jiogamessdk.api.ArenaApi;
+import com.galsavik.jiogamessdk.api.RetrofitClient;
+import com.galsavik.jiogamessdk.utils.Utils;
+
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches live, admin-hosted tournaments for one game from the arena API.
+ */
+public final class GameTournamentRepository {
+    public final ArenaApi arenaApi;
+
+    public GameTournamentRepository(Context context) {
+        wa.b_2.j(context, "context");
+        this.arenaApi = new RetrofitClient(context).getArenaInstance();
+    }
+
+    /**
+     * Returns at once; the LiveData is filled later by TournamentListCallback with the response,
+     * or with null on failure.
+     */
+    public final androidx.lifecycle.b0_2 fetchGameTournaments(String s, String gameName) {
+        try {
+            wa.b_2.j(s, "s");
+            wa.b_2.j(gameName, "gameName");
+            androidx.lifecycle.b0_2 liveData = new androidx.lifecycle.b0_2();
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("type", "LIVE");
+            jsonObject.put("game_name", gameName);
+            jsonObject.put("host_type", "Admin");
+            String json = jsonObject.toString();
+            wa.b_2.i(json, "jsonObject.toString()");
+            // Unused read; kept only where the code already has it.
+            Pattern pattern = okhttp3.y_2.d;
+            okhttp3.h0_2 requestBody = tc.f_2.h(json, tc.f_2.o("application/json; charset=utf-8"));
+            // s is sent as a bearer token; the store front comes from Utils at call time.
+            this.arenaApi.getGameTournamentList("Bearer ".concat(s), Utils.Companion.getStoreFront(), requestBody).g(new TournamentListCallback(liveData));
+            return liveData;
+        } catch (Throwable thrown) {
+            // Checked exceptions from JSONObject.put escape unwrapped, although the method
+            // declares none.
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,28 @@
+package com.galsavik.jiogamessdk;
+
+import android.content.Context;
+
+/**
+ * init must run before getGameTournamentList; each call to init replaces the repository.
+ */
+public final class GameTournamentViewModel extends androidx.lifecycle.u0_2 {
+    public GameTournamentRepository gameTournamentList;
+
+    public final void init(Context context) {
+        wa.b_2.j(context, "context");
+        this.gameTournamentList = new GameTournamentRepository(context);
+    }
+
+    public final androidx.lifecycle.b0_2 getGameTournamentList(String s, String gameName) {
+        wa.b_2.j(s, "s");
+        wa.b_2.j(gameName, "gameName");
+        GameTournamentRepository repository = this.gameTournamentList;
+        // Calling before init throws here with the field name.
+        if (repository == null) {
+            wa.b_2.J("gameTournamentList");
+            throw null;
+        }
+        // Each call starts a new request and returns a new LiveData.
+        return repository.fetchGameTournaments(s, gameName);
+    }
+}

@@ -1,0 +1,46 @@
+package com.galsavik.jiogamessdk;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import okhttp3.RequestBody;
+
+public final class HomeViewModel extends ViewModel {
+
+   /**
+    * Each fetch creates a new repository and client, so nothing is shared between calls.
+    */
+   public final MutableLiveData fetchCarousel(Context context, RequestBody reqBody) {
+      wa.b_2.j(context, "context");
+      wa.b_2.j(reqBody, "reqBody");
+      HomeRepository repository = new HomeRepository(context);
+      MutableLiveData liveData = new MutableLiveData();
+      // The callback class used here is ChatFragment, taking the same LiveData and repository
+      // arguments as the others.
+      repository.api.getCarousel(reqBody).enqueue(new ChatFragment(liveData, repository));
+      return liveData;
+   }
+
+   public final MutableLiveData fetchESportsTournament(Context context, RequestBody reqBody) {
+      wa.b_2.j(context, "context");
+      wa.b_2.j(reqBody, "reqBody");
+      HomeRepository repository = new HomeRepository(context);
+      MutableLiveData liveData = new MutableLiveData();
+      repository.api.getESportsTournament(reqBody).enqueue(new ESportsTournamentCallback(liveData, repository));
+      return liveData;
+   }
+
+   /**
+    * Takes no request body, unlike the other fetches.
+    */
+   public final MutableLiveData fetchGameName(FragmentActivity context) {
+      wa.b_2.j(context, "context");
+      HomeRepository repository = new HomeRepository(context);
+      MutableLiveData liveData = new MutableLiveData();
+      repository.api.getGameName().enqueue(new GameNameCallback(liveData, repository));
+      return liveData;
+   }
+}

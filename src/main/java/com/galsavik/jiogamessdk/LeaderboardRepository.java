@@ -1,0 +1,31 @@
+package com.galsavik.jiogamessdk;
+
+import android.content.Context;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.galsavik.jiogamessdk.api.ArenaApi;
+import com.galsavik.jiogamessdk.api.RetrofitClient;
+import com.galsavik.jiogamessdk.utils.Utils;
+
+public final class LeaderboardRepository {
+   public final ArenaApi api;
+   public final Context context;
+
+   public LeaderboardRepository(Context context) {
+      wa.b_2.j(context, "context");
+      this.api = new RetrofitClient(context).getArenaInstance();
+      this.context = context;
+   }
+
+   /**
+    * page is sent as a string; failures post null and show a toast.
+    */
+   public final MutableLiveData getLeaderboard(int page, String s, String tournamentId) {
+      wa.b_2.j(s, "s");
+      wa.b_2.j(tournamentId, "tournamentId");
+      MutableLiveData liveData = new MutableLiveData();
+      this.api.getLeaderboardList("Bearer ".concat(s), tournamentId, String.valueOf(page), Utils.Companion.getStoreFront()).enqueue(new LeaderboardToastCallback(liveData, this));
+      return liveData;
+   }
+}

@@ -1,0 +1,41 @@
+package com.galsavik.jiogamessdk;
+
+import android.widget.Toast;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.galsavik.jiogamessdk.model.arena.leaderboard.LeaderboardResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Same as LeaderboardCallback2 but also tells the user when the request fails outright.
+ */
+public final class LeaderboardToastCallback implements Callback<LeaderboardResponse> {
+
+   public final MutableLiveData<Response<LeaderboardResponse>> liveData;
+   public final LeaderboardRepository repository;
+
+   public LeaderboardToastCallback(MutableLiveData<Response<LeaderboardResponse>> liveData, LeaderboardRepository repository) {
+      this.liveData = liveData;
+      this.repository = repository;
+   }
+
+   @Override
+   public void onFailure(Call<LeaderboardResponse> call, Throwable t) {
+      wa.b_2.j(call, "call");
+      wa.b_2.j(t, "t");
+      this.liveData.k(null);
+      // Runs with the repository's context; 0 is Toast.LENGTH_SHORT.
+      Toast.makeText(this.repository.context, "Something went wrong!", 0).show();
+   }
+
+   @Override
+   public void onResponse(Call<LeaderboardResponse> call, Response<LeaderboardResponse> response) {
+      wa.b_2.j(call, "call");
+      wa.b_2.j(response, "response");
+      this.liveData.k(response);
+   }
+}

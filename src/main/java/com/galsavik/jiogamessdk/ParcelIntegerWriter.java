@@ -1,0 +1,13 @@
+package com.galsavik.jiogamessdk;
+
+import android.os.Parcel;
+
+/**
+ * Writes a tag int and then the value; a null num throws on unboxing.
+ */
+public final class ParcelIntegerWriter {
+    public static void writeInteger(Parcel parcel, int i, Integer num) {
+        parcel.writeInt(i);
+        parcel.writeInt(num.intValue());
+    }
+}

@@ -1,0 +1,43 @@
+package com.galsavik.jiogamessdk;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.galsavik.jiogamessdk.model.recommendation.RecommendationResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Unlike the leaderboard callbacks, this unwraps the body and posts only that.
+ */
+public final class RecommendationCallback2 implements Callback<RecommendationResponse> {
+
+   public final MutableLiveData<RecommendationResponse> liveData;
+
+   public RecommendationCallback2(MutableLiveData<RecommendationResponse> liveData) {
+      this.liveData = liveData;
+   }
+
+   @Override
+   public void onFailure(Call<RecommendationResponse> call, Throwable t) {
+      wa.b_2.j(call, "call");
+      wa.b_2.j(t, "t");
+      this.liveData.k(null);
+   }
+
+   @Override
+   public void onResponse(Call<RecommendationResponse> call, Response<RecommendationResponse> list) {
+      wa.b_2.j(call, "call");
+      wa.b_2.j(list, "list");
+      RecommendationResponse body = (RecommendationResponse)list.b;
+      // only an HTTP 200 answer delivers the body
+      if(list.a.d == 200) {
+         // The body may still be null on a 200 with an empty payload.
+         this.liveData.k(body);
+      } else {
+         this.liveData.k(null);
+      }
+
+   }
+}

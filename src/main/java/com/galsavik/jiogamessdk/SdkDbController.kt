@@ -1,0 +1,281 @@
+package com.galsavik.jiogamessdk
+
+import android.content.Context
+import android.util.Log
+import com.galsavik.jiogamessdk.utils.Utils
+
+class SdkDbController(private val mCtx: Context) {
+
+    companion object : SingletonHolder<SdkDbController, Context>(::SdkDbController) {
+        /**
+         * Silently ignores ids with no matching row; the stored score is replaced, not added to.
+         */
+        private fun runUpdateGameScore(controller: SdkDbController, id: Long, score: Long) {
+            val gameSessionDao =
+                SessionDatabase.getInstance(controller.mCtx)?.database?.gameSessionDao
+            val gameSession = gameSessionDao?.getById(id)
+
+            if (gameSession != null) {
+                gameSession.score = score
+                Utils.log(
+                    Log.DEBUG,
+                    "A_SDK_DBController",
+                    "updateScore: data score new " + gameSession.value
+                )
+                SessionDatabase.getInstance(controller.mCtx)?.database?.gameSessionDao?.update(
+                    gameSession
+                )
+            }
+        }
+
+        /**
+         * Does nothing and never calls onSuccess when no app session has this id, so callers
+         * waiting on the callback get no signal for a missing row.
+         */
+        private fun runUpdateAppDuration(
+            controller: SdkDbController,
+            id: Long,
+            duration: Long,
+            onSuccess: Function1<Any?, Unit>
+        ) {
+            val appSession = SessionDatabase.getInstance(controller.mCtx)?.database?.appSessionDao?.getById(id)
+            if (appSession != null) {
+                Utils.log(
+                    Log.DEBUG,
+                    "A_SDK_DBController",
+                    "updateDuration queryId: " + appSession.queryId
+                )
+                appSession.duration = duration
+                // The end time is stamped at write time on the worker thread, not when the caller
+                // requested the update.
+                appSession.endTime = System.currentTimeMillis()
+                Utils.log(
+                    Log.DEBUG,
+                    "A_SDK_DBController",
+                    "updateDuration: data duration new " + appSession.duration
+                )
+                SessionDatabase.getInstance(controller.mCtx)?.database?.appSessionDao?.update(
+                    appSession
+                )
+                onSuccess.invoke(true)
+            }
+        }
+        /**
+         * Upserts a game session: if a row with this id exists, its times are overwritten;
+         * otherwise a new row is built from the identity fields and inserted. Empty c1 or
+         * gameRailCategoryId never overwrite stored values, so pass "" to keep them.
+         */
+        private fun runSaveGameSession(controller: SdkDbController, id: Long, startTime: Long, endTime: Long, c1: String, gameRailCategoryId: String, onSuccess: Function1<Any?, Unit>, gameId: String, gameName: String, gameType: String, asid: String, gsid: String, onPKChange: Function1<Any?, Unit>,) {
+
+            val GSS = (SessionDatabase.getInstance(controller.mCtx)?.database?.gameSessionDao?.getById(id))
+
+            if (GSS != null) {
+                GSS?.startTime=startTime
+                GSS?.endTime=endTime
+
+                if(c1.isNotEmpty()) GSS?.c1=c1
+                if(gameRailCategoryId.isNotEmpty()) GSS?.gameRailCategoryId=gameRailCategoryId
+
+                Utils.log(
+                    Log.DEBUG,
+                    "A_SDK_DBController",
+                    "updateDuration: data duration new " + GSS?.value
+                )
+                // The update result is logged only; onSuccess still receives true regardless of
+                // how many rows changed.
+                val updatePk = SessionDatabase.getInstance(controller.mCtx)?.database?.gameSessionDao?.update(GSS)
+                Utils.log(
+                    Log.DEBUG, "A_SDK_DBController", "updateDurationGS: pk $updatePk"
+                )
+                onSuccess.invoke(true)
+            } else {
+                val gs= GameSession()
+
+                gs.startTime=startTime
+                gs.endTime=endTime
+                gs.gameId=gameId
+                gs.gameName=gameName
+                gs.gameType=gameType
+                gs.asid=asid
+                gs.gsid=gsid
+
+                if(c1.isNotEmpty()) gs.c1=c1
+                if(gameRailCategoryId.isNotEmpty()) gs.gameRailCategoryId=gameRailCategoryId
+
+                val pk = SessionDatabase.getInstance(controller.mCtx)?.database?.gameSessionDao?.insert(
+                    gs,
+                )
+                // Only the insert path reports the new primary key; callers that track the row id
+                // must adopt it here, since the update path never calls onPKChange. The key is
+                // null when the database instance is unavailable.
+                onPKChange.invoke(pk)
+                onSuccess.invoke(true)
+            }
+        }
+        private fun runDeleteClickEvents(controller: SdkDbController, id: Long) {
+            SessionDatabase.getInstance(controller.mCtx)?.database?.clickEventDao?.delete(id)
+        }
+
+        private fun runDeletePageViews(controller: SdkDbController, id: Long) {
+            SessionDatabase.getInstance(controller.mCtx)?.database?.pageViewDao?.deleteById(id)
+        }
+
+        private fun runGetAllGameSessions(controller: SdkDbController, onSuccess: (List<GameSession>?) -> Unit) {
+            val gameSessions =
+                SessionDatabase.getInstance(controller.mCtx)?.database?.gameSessionDao?.getAll()
+            onSuccess.invoke(gameSessions)
+        }
+
+        private fun runDeleteGameSession(controller: SdkDbController, gameSession: GameSession) {
+            SessionDatabase.getInstance(controller.mCtx)?.database?.gameSessionDao?.delete(gameSession)
+            Utils.log(Log.DEBUG, "A_SDK_DBController", "delete: ")
+        }
+
+        private fun runInsertGameSession(
+            controller: SdkDbController,
+            gameSession: GameSession,
+            onSuccess: Function1<Any?, Unit>
+        ) {
+            val gsPk =
+                SessionDatabase.getInstance(controller.mCtx)?.database?.gameSessionDao?.insert(
+                    gameSession
+                )
+            onSuccess.invoke(gsPk)
+            Utils.log(Log.DEBUG, "A_SDK_DBController", "insertGS: ")
+        }
+
+        private fun runInsertAppSession(
+            controller: SdkDbController,
+            appSession: AppSession,
+            onSuccess: Function1<Any?, Unit>
+        ) {
+            val pk =
+                SessionDatabase.getInstance(controller.mCtx)?.database?.appSessionDao?.insert(
+                    appSession
+                )
+            onSuccess.invoke(pk)
+            Utils.log(Log.DEBUG, "A_SDK_DBController", "insert: ")
+        }
+
+        /**
+         * Looks up a single session by ot and deletes it; nothing happens if none matches.
+         */
+        private fun runDeleteAppSessionByOt(controller: SdkDbController, ot: Long) {
+            val data = SessionDatabase.getInstance(controller.mCtx)?.database?.appSessionDao?.getByOt(ot)
+
+            if (data != null) {
+                Utils.log(
+                    Log.DEBUG,
+                    "A_SDK_DBController",
+                    "deleteByOT: " + data.queryId
+                )
+                SessionDatabase.getInstance(controller.mCtx)?.database?.appSessionDao?.delete(data)
+
+            }
+        }
+    }
+
+    /**
+     * Each public mutator starts a new raw thread, so two calls may reach the database in either
+     * order and callbacks run on that worker thread, not the caller's.
+     */
+    fun deleteClickEventsById(id: Long) {
+        Thread {
+            runDeleteClickEvents(this, id)
+        }.start()
+    }
+
+    fun deletePageViewsById(id: Long) {
+        Thread {
+            runDeletePageViews(this, id)
+        }.start()
+    }
+
+    fun saveGameSession(id: Long, startTime: Long, endTime: Long,
+                          asid: String,gsid: String, gameId: String, gameName:String,gameType: String,onSuccess: (value: Any?) -> Unit, onPKChange: (value: Any?) -> Unit, c1: String,gameRailCategoryId: String) {
+
+        Thread{
+            runSaveGameSession(this, id, startTime, endTime, c1, gameRailCategoryId, onSuccess, gameId, gameName, gameType, asid, gsid, onPKChange)
+        }.start()
+    }
+
+
+    /**
+     * Runs on the calling thread, unlike the mutators; returns null when the database instance or
+     * DAO is unavailable.
+     */
+    fun getClickEventsById(id: Long): List<GameInfo>? {
+        val getAllPv = SessionDatabase.getInstance(mCtx)?.database?.clickEventDao?.fetch(id)
+        getAllPv?.let { Utils.log(Log.DEBUG, "A_SDK_DBController", "getAllClickEventsById: " + it.size) }
+        return getAllPv
+    }
+
+    fun getPageViewsById(id: Long): List<AnalyticsEvent>? {
+        val getAllPv = SessionDatabase.getInstance(mCtx)?.database?.pageViewDao?.queryByParentId(id)
+        getAllPv?.let { Utils.log(Log.DEBUG, "A_SDK_DBController", "getAllPageViewsById: " + it.size) }
+        return getAllPv
+    }
+
+    /**
+     * Also synchronous; null means the database could not be opened, while an empty list means no
+     * rows.
+     */
+    fun getAllAppSessions(): List<AppSession>? {
+        val getAllSessions: List<AppSession>? =
+            SessionDatabase.getInstance(mCtx)?.database?.appSessionDao?.getAll()
+        return getAllSessions
+    }
+
+
+    fun deleteGameSession(gameSession: GameSession) {
+        Thread {
+            runDeleteGameSession(this, gameSession)
+        }.start()
+    }
+
+    fun insertGameSession(gameSession: GameSession, onSuccess: (value: Any?) -> Unit) {
+        Thread {
+            runInsertGameSession(this, gameSession, onSuccess)
+        }.start()
+    }
+
+    fun insertAppSession(appSession: AppSession, onSuccess: (value: Any?) -> Unit) {
+        Thread {
+            runInsertAppSession(this, appSession, onSuccess)
+        }.start()
+    }
+
+    fun deleteAppSessionByOt(ot: Long) {
+        Thread {
+            runDeleteAppSessionByOt(this, ot)
+        }.start()
+    }
+
+    fun updateAppDuration(id: Long, duration: Long, onSuccess: (value: Any?) -> Unit) {
+        Thread {
+            runUpdateAppDuration(this, id, duration, onSuccess)
+        }.start()
+    }
+
+    /**
+     * The log line runs on the caller's thread before the query; onSuccess may receive null if the
+     * DAO is unavailable.
+     */
+    fun queryGameSessions(onSuccess: (gameSessions: List<GameSession>?) -> Unit) {
+        Utils.log(
+            Log.DEBUG,
+            "A_SDK_DBController",
+            "queryGS: "
+        )
+        Thread {
+            runGetAllGameSessions(this, onSuccess)
+        }.start()
+    }
+
+    fun updateGameScore(id: Long, score: Long) {
+        Thread {
+            runUpdateGameScore(this, id, score)
+        }.start()
+    }
+
+}

@@ -1,0 +1,258 @@
+package com.galsavik.jiogamessdk
+
+import android.content.Context
+import android.graphics.Color
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import com.galsavik.jiogamessdk.model.arena.viewAll.TasksItem
+import com.galsavik.jiogamessdk.utils.Navigation
+import com.galsavik.jiogamessdk.utils.Utils
+
+/**
+ * Each subclass binds the same task list by position, and they differ only in layout and in which
+ * prize fields they show.
+ */
+sealed class TaskViewHolders(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
+    class TargetTaskViewHolder(
+        val binding: TargetTaskItemBinding,
+        val context: Context
+    ) : TaskViewHolders(binding) {
+        fun bindItem(tasks: List<TasksItem?>?, position: Int, arenaId: Int?,gameSessionId: Int?) {
+            // A null list gives a null task, and every field below then uses its fallback; a
+            // position outside the list still throws.
+            val task = tasks?.get(position)
+            if (task?.completed == true) {
+                binding.targetText.setTextColor(ContextCompat.getColor(context,R.color.jioGreen))
+                binding.targetText.text = "COMPLETED"
+                binding.targetIcon.visibility = View.GONE
+                binding.targetText.alpha = 1.0f
+            } else {
+                // Both branches set the text, colour, icon visibility and alpha, so a recycled row
+                // keeps nothing from the task it showed before.
+                binding.targetText.text = "TARGET ${task?.target ?: 0}"
+                binding.targetIcon.visibility = View.VISIBLE
+                binding.targetText.setTextColor(Color.parseColor("#ffffff"))
+                // The lower alpha dims pending targets; completed ones use full opacity and the
+                // green colour.
+                binding.targetText.alpha = 0.75f
+            }
+            com.bumptech.glide.c_2.f(context).t(task?.taskGame?.landscapeThumbnail)
+                .M_2((kotlinx.coroutines.internal.n_2.h(8) as u4.g_2).l(R.color.grey_light).i(h4.n_2.a)).c()
+                .Q(binding.gameImage)
+            com.bumptech.glide.c_2.f(context).t(task?.prize?.currencyMetadata?.image).c()
+                .M_2(u4.g_2().l(R.color.grey_light).D().i(h4.n_2.a).d())
+                .Q(binding.prizeImage)
+            binding.sponsorText.text = task?.prize?.currencyMetadata?.sponsorer
+            binding.descriptionText.text = task?.prize?.currencyMetadata?.description
+            // The listener is reassigned on every bind, so it always refers to the current task
+            // and not to one from an earlier binding.
+            binding.gameImage.setOnClickListener { onItemClick(task,this, arenaId, gameSessionId) }
+        }
+
+        private fun onItemClick(task: TasksItem?,holder: TargetTaskViewHolder,arenaId: Int?,gameSessionId: Int?) {
+            // Only a task whose completed flag is exactly false starts play; a null flag is
+            // treated like completed, so the tap does nothing.
+            if (task != null && task.completed == false)
+                Navigation.toArenaGamePlay(
+                    holder.context,(arenaId ?: 0).toString(),task.taskGame?.gameId.toString(),task.taskGame?.playUrl?:"",task.taskGame?.orientation?:1,
+                    gameName = task.taskGame?.gameName?:"",gameIcon = task.taskGame?.squareThumbnail?:"",isArena = true,taskId = (task.taskId ?: "0").toString(),
+                    gameSessionId = (gameSessionId ?: "0").toString(),arenaId = (arenaId ?: 0).toString(),targetScore = (task.target?:0).toString(),
+                    reward = task.prize?.currencyMetadata?.description?:"",sponsorer = task.prize?.currencyMetadata?.sponsorer?:"",currencyType = task.prize?.currencyType?:""
+                )
+        }
+    }
+
+    class CouponTaskViewHolder(
+        val binding: RowItemViewTypeC8Binding,
+        val context: Context
+    ) : TaskViewHolders(binding) {
+        val couponIcon: ImageView = binding.imageViewCoupon
+        val crownIcon: ImageView = binding.imageViewCrown
+        val winningsText: TextView = binding.textViewWinnings
+        val gameNameText: TextView = binding.textViewGameName
+        val targetScoreText: TextView = binding.textViewTargetScore
+
+        fun bindItem(tasks: List<TasksItem?>?, position: Int, arenaId: Int?,gameSessionId: Int?) {
+            val task = tasks?.get(position)
+            // The prettyCount result is overwritten on the next line, because winningsText refers
+            // to the same view as textViewWinnings.
+            binding.textViewWinnings.text = Utils.prettyCount(task?.prize?.value ?: 0)
+            // The plain "Win" label is what stays visible; the formatted count above never shows.
+            winningsText.text = String.format("Win")
+            // This layout is shared with WinTaskViewHolder, so both icons are set on each bind to
+            // undo the other holder's state.
+            crownIcon.visibility = View.GONE
+            couponIcon.visibility = View.VISIBLE
+            if (task?.completed == true) {
+                // Completed tasks still keep a click listener; onPlayClick ignores the tap, and
+                // the disabled background only changes how the button looks.
+                binding.joinButton.setBackgroundResource(R.drawable.round_disabled)
+                binding.joinButton.text = String.format("COMPLETED")
+            } else {
+                binding.joinButton.setBackgroundResource(R.drawable.round_join)
+                binding.joinButton.text = context.getString(R.string.play)
+            }
+            // A missing target shows as "null" here, unlike the target holders, which show "TARGET
+            // 0".
+            targetScoreText.text = "${task?.target}"
+            gameNameText.text = task?.taskGame?.gameName
+            com.bumptech.glide.c_2.f(context)
+                .t(task?.taskGame?.squareThumbnail)
+                .M_2((kotlinx.coroutines.internal.n_2.h(8) as u4.g_2).l(R.color.grey_light).i(h4.n_2.a))
+                .c().Q(binding.imageViewChallengeIcon)
+
+            binding.joinButton.setOnClickListener {
+                onPlayClick(task,this,arenaId,gameSessionId,it)
+            }
+
+            // The coupon icon is only made visible in this holder, so only here does the tooltip
+            // listener get attached.
+            couponIcon.setOnClickListener {
+                onCouponClick(this,task,it)
+            }
+        }
+
+        companion object{
+            private  fun onPlayClick(
+                task: TasksItem?,
+                holder: CouponTaskViewHolder,
+                arenaId: Int?,
+                gameSessionId: Int?,
+                view: View
+            ) {
+                // Same gate as the other holders: completed must be exactly false, so a task with
+                // a null completed value never navigates.
+                if (task != null && task.completed == false)
+                    Navigation.toArenaGamePlay(
+                        holder.context,(arenaId ?: 0).toString(),task.taskGame?.gameId.toString(),task.taskGame?.playUrl?:"",task.taskGame?.orientation?:1,
+                        gameName = task.taskGame?.gameName?:"",gameIcon = task.taskGame?.squareThumbnail?:"",isArena = true,taskId = (task.taskId ?: "0").toString(),
+                        gameSessionId = (gameSessionId ?: "0").toString(),arenaId = (arenaId ?: 0).toString(),targetScore = (task.target?:0).toString(),
+                        reward = (task.prize?.value ?: 0).toString(),currencyType = task.prize?.currencyType?:"")
+            }
+
+            private fun onCouponClick(
+                holder: CouponTaskViewHolder,
+                task: TasksItem?,
+                it: View
+            ) {
+                // If description or sponsorer is null, the tooltip shows the text "null" in its
+                // place.
+                Utils().showTooltip(
+                    holder.context,
+                    view = holder.couponIcon,
+
+                    text = "${task?.prize?.currencyMetadata?.description} @${task?.prize?.currencyMetadata?.sponsorer}"
+                )
+            }
+        }
+    }
+
+    class WinTaskViewHolder(
+        val binding: RowItemViewTypeC8Binding,
+        val context: Context
+    ) : TaskViewHolders(binding) {
+        val couponIcon: ImageView = binding.imageViewCoupon
+        val crownIcon: ImageView = binding.imageViewCrown
+        val winningsText: TextView = binding.textViewWinnings
+        val gameNameText: TextView = binding.textViewGameName
+        val targetScoreText: TextView = binding.textViewTargetScore
+
+        fun bindItem(tasks: List<TasksItem?>?, position: Int, arenaId: Int?,gameSessionId: Int?) {
+            val task = tasks?.get(position)
+            // Overwritten right away: winningsText and textViewWinnings refer to the same view, so
+            // the "Win …" text is what remains.
+            binding.textViewWinnings.text = Utils.prettyCount(task?.prize?.value ?: 0)
+            // When prize or value is null, this interpolates the text "null" and does not fall
+            // back to 0.
+            winningsText.text = String.format("Win ${task?.prize?.value}")
+
+            // This shows the crown and hides the coupon, the opposite of CouponTaskViewHolder on
+            // the same layout.
+            couponIcon.visibility = View.GONE
+            crownIcon.visibility = View.VISIBLE
+            if (task?.completed == true) {
+                binding.joinButton.setBackgroundResource(R.drawable.round_disabled)
+                binding.joinButton.text = String.format("COMPLETED")
+            } else {
+                binding.joinButton.setBackgroundResource(R.drawable.round_join)
+                binding.joinButton.text = context.getString(R.string.play)
+            }
+            targetScoreText.text = "${task?.target}"
+            gameNameText.text = task?.taskGame?.gameName
+            com.bumptech.glide.c_2.f(context)
+                .t(task?.taskGame?.squareThumbnail)
+                .M_2((kotlinx.coroutines.internal.n_2.h(8) as u4.g_2).l(R.color.grey_light).i(h4.n_2.a))
+                .c().Q(binding.imageViewChallengeIcon)
+
+            binding.joinButton.setOnClickListener {
+                onPlayClick(task, this,arenaId,gameSessionId,it)
+            }
+        }
+
+        companion object{
+            private  fun onPlayClick(
+                task: TasksItem?,
+                holder: WinTaskViewHolder,
+                arenaId: Int?,
+                gameSessionId: Int?,
+                view: View
+            ) {
+                if (task != null && task.completed == false)
+                    Navigation.toArenaGamePlay(
+                        holder.context,(arenaId ?: 0).toString(),task.taskGame?.gameId.toString(),task.taskGame?.playUrl?:"",task.taskGame?.orientation?:1,
+                        gameName = task.taskGame?.gameName?:"",gameIcon = task.taskGame?.squareThumbnail?:"",isArena = true,taskId = (task.taskId ?: "0").toString(),
+                        gameSessionId = (gameSessionId ?: "0").toString(),arenaId = (arenaId ?: 0).toString(),targetScore = (task.target?:0).toString(),
+                        reward = (task.prize?.value ?: 0).toString(),currencyType = task.prize?.currencyType?:"")
+            }
+        }
+    }
+
+    class CrownViewHolder(
+        val binding: CrownChallengeRowBinding,
+        val context: Context
+    ) : TaskViewHolders(binding) {
+        fun bindItem(tasks: List<TasksItem?>?, position: Int, arenaId: Int?,gameSessionId: Int?) {
+            val task = tasks?.get(position)
+            // The crown row shows the prize value, shortened by prettyCount, with 0 when it is
+            // missing.
+            binding.textViewCrownChallenge.text = Utils.prettyCount(task?.prize?.value ?: 0)
+            if (task?.completed == true) {
+                binding.textViewTargetScoreCrownChallenge.setTextColor(ContextCompat.getColor(context, R.color.jioGreen))
+                binding.textViewTargetScoreCrownChallenge.text = "COMPLETED"
+                binding.imageViewTarget.visibility = View.GONE
+                // Alpha applies to the whole bottom row here, while TargetTaskViewHolder dims only
+                // the text.
+                binding.linearLayoutCrownChallengeBottom.alpha = 1.0f
+            } else {
+                binding.textViewTargetScoreCrownChallenge.text = "TARGET ${task?.target ?: 0}"
+                binding.imageViewTarget.visibility = View.VISIBLE
+                binding.textViewTargetScoreCrownChallenge.setTextColor(Color.parseColor("#ffffff"))
+                binding.linearLayoutCrownChallengeBottom.alpha = 0.75f
+            }
+            com.bumptech.glide.c_2.f(context).t(task?.taskGame?.squareThumbnail)
+                .M_2((kotlinx.coroutines.internal.n_2.h(8) as u4.g_2).l(R.color.grey_light).i(h4.n_2.a))
+                .c().Q(binding.imageViewChallengeCrown)
+
+            // Only the image is clickable in this row; the tap is ignored unless completed is
+            // exactly false.
+            binding.imageViewChallengeCrown.setOnClickListener { onItemClick(task,this,arenaId,gameSessionId,it) }
+        }
+
+        companion object{
+            private fun onItemClick(task: TasksItem?,holder: CrownViewHolder,arenaId: Int?,gameSessionId: Int?, view: View) {
+                if (task != null && task.completed == false)
+                    Navigation.toArenaGamePlay(
+                        holder.context,(arenaId ?: 0).toString(),task.taskGame?.gameId.toString(),task.taskGame?.playUrl?:"",task.taskGame?.orientation?:1,
+                        gameName = task.taskGame?.gameName?:"",gameIcon = task.taskGame?.squareThumbnail?:"",isArena = true,taskId = (task.taskId ?: "0").toString(),
+                        gameSessionId = (gameSessionId ?: "0").toString(),arenaId = (arenaId ?: 0).toString(),targetScore = (task.target?:0).toString(),
+                        reward = (task.prize?.value ?: 0).toString(),currencyType = task.prize?.currencyType?:"")
+            }
+
+
+        }
+    }
+}

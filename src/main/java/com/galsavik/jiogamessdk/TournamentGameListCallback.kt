@@ -1,0 +1,64 @@
+package com.galsavik.jiogamessdk
+
+import android.widget.Toast
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.galsavik.jiogamessdk.activity.arena.ugTournament.UGTCreateTournamentActivity
+import com.galsavik.jiogamessdk.model.arena.ugTournament.HostTournamentGameListResponseItem
+import com.galsavik.jiogamessdk.utils.Utils
+import retrofit2.Response
+
+class TournamentGameListCallback(private val activity: UGTCreateTournamentActivity): Function1<Response<ArrayList<HostTournamentGameListResponseItem>>?, Unit>  {
+    private fun handleGameListResponse(response: Response<ArrayList<HostTournamentGameListResponseItem>>?) {
+        if (response != null) {
+            if (response.raw().code() == 200 && !response.body().isNullOrEmpty()) {
+                activity.setRetryCount(1)
+                val hostTournamentGameList = response.body()
+                activity.setGameList(hostTournamentGameList)
+                Utils.log(0, activity.logTag,"tournament game list: $hostTournamentGameList")
+                val firstGame = hostTournamentGameList!![0]
+                activity.setGameId(firstGame.id ?: 0)
+                activity.setSelectedGameName(firstGame.name)
+                activity.binding.gameNameText.text = activity.getSelectedGameName()
+                Glide.with(activity)
+                    .load(firstGame.squareThumbnail)
+                    .centerCrop()
+                    .apply(RequestOptions().transform(RoundedCorners(4)).placeholder(R.color.grey_light).D().i(
+                        h4.n_2.a))
+                    .error(R.color.grey_light)
+                    .into(activity.binding.gameThumbnail)
+               activity.requestTournamentDetails(activity.getGameId())
+            } else if (response.raw().code() == 401) {
+                Utils.putDataToSP(
+                    activity,
+                    Utils.ARENA_TOKEN_KEY,
+                    "",
+                    Utils.SPTYPE.STRING
+                )
+                if(activity.getRetryCount() == 1) {
+                    activity.setRetryCount(activity.getRetryCount()+1)
+                    activity.loadArenaToken()
+                }else {
+                    Toast.makeText(activity, "Couldn't get Tournament details. Please try later", Toast.LENGTH_SHORT).show()
+                    activity.getLoadingDialog().dismiss()
+                    activity.finish()
+                }
+            } else {
+                Toast.makeText(activity, "Couldn't get Tournament details. Please try later", Toast.LENGTH_SHORT).show()
+                activity.getLoadingDialog().dismiss()
+                activity.finish()
+            }
+        } else {
+            Toast.makeText(activity, "Couldn't get Tournament details. Please try later", Toast.LENGTH_SHORT).show()
+            activity.getLoadingDialog().dismiss()
+            activity.finish()
+        }
+    }
+
+    override fun invoke(
+        response: Response<ArrayList<HostTournamentGameListResponseItem>>?
+    ) {
+        handleGameListResponse(response)
+    }
+}

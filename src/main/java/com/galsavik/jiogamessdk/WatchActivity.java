@@ -1,0 +1,81 @@
+package com.galsavik.jiogamessdk;
+
+import android.os.Bundle;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.galsavik.jiogamessdk.fragment.watch.WatchHomeFragment;
+import com.galsavik.jiogamessdk.utils.Utils;
+
+public final class WatchActivity extends AppCompatActivity {
+    public final String tag = "ia";
+    /**
+     * Read once when the activity is built; after recreation, onRestoreInstanceState replaces it
+     * with the saved value.
+     */
+    public boolean isDarkTheme = Utils.Companion.isDarkTheme();
+
+    @Override
+    public void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Setting the app theme
+        if (isDarkTheme) {
+            getWindow().setStatusBarColor(i0.i_2.getColor(this, R.color.statusbarDark));
+            setTheme(R.style.NoActionBarDarkTheme);
+        } else {
+            getWindow().setStatusBarColor(i0.i_2.getColor(this, R.color.statusbar));
+            setTheme(R.style.NoActionBarLightTheme);
+        }
+
+        AppTracker.Companion.getInstance(this);
+
+        setContentView(R.layout.activity_watch);
+
+        // Finish on back press
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                Utils.Companion utils = Utils.Companion;
+                String tag = WatchActivity.this.tag;
+                utils.log(1, tag, "onBackPressed ");
+                WatchActivity.this.finish();
+            }
+        });
+
+        // Show the watch home fragment
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+        // Adds the transaction to the back stack with no name.
+        transaction.c(null);
+        transaction.f(R.id.parent_layout, new WatchHomeFragment(), null);
+        transaction.j(true);
+        transaction.j(true);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        Utils.Companion utils = Utils.Companion;
+
+        String jg_cookie_key = utils.getJG_COOKIE_KEY(); // getting the cookie key
+        Object dataFromSP = utils.getDataFromSP(this, jg_cookie_key, Utils.SPTYPE.STRING);
+        if (dataFromSP == null) {
+            dataFromSP = "";
+        }
+        utils.setSessionId(dataFromSP.toString()); // set session
+        // The session is restored from the stored cookie first; a missing value becomes an empty
+        // session ID instead of null.
+        isDarkTheme = savedInstanceState.getBoolean("isDarkTheme");
+    }
+
+    // Persist the theme flag
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // Saves the theme flag so a recreated activity keeps its theme.
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isDarkTheme", this.isDarkTheme);
+    }
+}

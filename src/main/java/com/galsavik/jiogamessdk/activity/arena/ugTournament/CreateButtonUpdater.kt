@@ -1,0 +1,38 @@
+package com.galsavik.jiogamessdk.activity.arena.ugTournament
+
+import android.view.View
+
+internal class CreateButtonUpdater(private val activity: UGTCreateTournamentActivity) :
+    (Int?) -> Unit {
+
+    override fun invoke(value: Int?) {
+        updateButton(value)
+    }
+
+    fun updateButton(integer: Int?) {
+        if (integer != null) {
+
+            // Zero means free entry: winners are reset and disabled, and the fee is set to the
+            // hosting fee instead of zero.
+            if (integer == 0) {
+                activity.resetWinners()
+                activity.disableWinners()
+                activity.setFreeJoin(true)
+                activity.binding.value.entryFeeLayout.visibility = View.GONE
+                activity.binding.value.createButtonText.text = "CREATE WITH 10"
+                activity.binding.value.createButton.visibility = View.VISIBLE
+                activity.setJoiningFee(activity.hostingFee)
+            } else {
+                activity.setFreeJoin(false)
+                activity.binding.value.entryFeeLayout.visibility = View.VISIBLE
+                activity.binding.value.createButtonText.text = "CREATE WITH $integer"
+                activity.binding.value.createButton.visibility = View.VISIBLE
+                activity.setJoiningFee(integer)
+            }
+        }
+
+        // This runs even for null, so the selected flag and button state refresh anyway.
+        activity.setJoiningFeeSelected()
+        activity.refreshButtonState()
+    }
+}

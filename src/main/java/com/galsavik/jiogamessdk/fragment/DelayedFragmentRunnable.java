@@ -1,0 +1,38 @@
+package com.galsavik.jiogamessdk.fragment;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import wa.b_2;
+
+public final class DelayedFragmentRunnable implements Runnable {
+    public final int action;
+    public final Fragment fragment;
+
+    public DelayedFragmentRunnable(int action, Fragment fragment) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        switch (action) {
+            case 0:
+                JioGamesHomeFragmentJT jtFragment = (JioGamesHomeFragmentJT) fragment;
+                b_2.j(jtFragment, "this$0");
+                jtFragment.getBinding().horizontalScrollView.fullScroll(66);
+                new Handler(Looper.getMainLooper()).postDelayed(new DelayedFragmentRunnable(1, jtFragment), 1000L);
+                break;
+            case 1:
+                JioGamesHomeFragmentJT scrolledFragment = (JioGamesHomeFragmentJT) fragment;
+                b_2.j(scrolledFragment, "this$0");
+                scrolledFragment.getBinding().horizontalScrollView.fullScroll(17);
+                break;
+            default:
+                GameInfoBottomSheetFragment.expandBottomSheet((GameInfoBottomSheetFragment) fragment);
+                break;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.galsavik.jiogamessdk.fragment.arena;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import wa.b_2;
+
+public final class ChallengeFragmentClickListener implements View.OnClickListener {
+    public final int action;
+    public final Fragment fragment;
+
+    public ChallengeFragmentClickListener(int action, Fragment fragment) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View it) {
+        switch (action) {
+            case 0:
+                ChallengeFragmentPostScore postScoreFragment = (ChallengeFragmentPostScore) fragment;
+                b_2.j(postScoreFragment, "this$0");
+                postScoreFragment.dismiss();
+                break;
+            case 1:
+                ChallengeFragmentPostScore.onPlayAgainClick((ChallengeFragmentPostScore) fragment, it);
+                break;
+            default:
+                ArenaHomeFragment.onBackClick((ArenaHomeFragment) fragment, it);
+                break;
+        }
+    }
+}

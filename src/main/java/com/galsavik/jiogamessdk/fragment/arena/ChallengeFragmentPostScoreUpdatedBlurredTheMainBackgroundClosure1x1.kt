@@ -1,0 +1,22 @@
+package com.galsavik.jiogamessdk.fragment.arena
+
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import kotlinx.coroutines.CoroutineScope
+
+// Applies the blurred bitmap as background of the main views
+class ChallengeFragmentPostScoreUpdatedBlurredTheMainBackgroundClosure1x1(
+    private val fragment: ChallengeFragmentPostScoreUpdated,
+    private val blurredBitmap: Bitmap
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Sets view backgrounds, so this must run on the main thread; a fresh drawable is made for
+     * each view rather than sharing one.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.binding.h.background = BitmapDrawable(fragment.resources, blurredBitmap)
+        // The b view may be absent in some layouts, so it is skipped when null.
+        fragment.binding.b?.background = BitmapDrawable(fragment.resources, blurredBitmap)
+    }
+}

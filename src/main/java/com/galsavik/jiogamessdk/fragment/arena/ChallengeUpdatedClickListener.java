@@ -1,0 +1,28 @@
+package com.galsavik.jiogamessdk.fragment.arena;
+
+import android.view.View;
+
+import wa.b_2;
+
+public final class ChallengeUpdatedClickListener implements View.OnClickListener {
+    public final ChallengeFragmentPostScoreUpdated updatedFragment;
+    public final int action;
+
+    public ChallengeUpdatedClickListener(ChallengeFragmentPostScoreUpdated updatedFragment, int action) {
+        this.updatedFragment = updatedFragment;
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(View it) {
+        switch (action) {
+            case 0:
+                b_2.j(updatedFragment, "this$0");
+                updatedFragment.dismissAllowingStateLoss();
+                break;
+            default:
+                ChallengeFragmentPostScoreUpdated.onPlayAgainClick(updatedFragment, it);
+                break;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.galsavik.jiogamessdk.fragment.arena;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.galsavik.jiogamessdk.model.arena.challengePostScore.ChallengePostScoreResponse;
+
+import wa.b_2;
+
+public final class CompletedChallengeClickListener implements View.OnClickListener {
+    public final int action;
+    public final Fragment fragment;
+    public final Object payload;
+
+    public CompletedChallengeClickListener(Fragment fragment, Object payload, int action) {
+        this.action = action;
+        this.fragment = fragment;
+        this.payload = payload;
+    }
+
+    @Override
+    public void onClick(View it) {
+        switch (action) {
+            case 0:
+                CompletedFragment.onShareClick((CompletedFragment) fragment, (Activity) payload, it);
+                break;
+            case 1:
+                CompletedFragment.onPlayAgainClick((CompletedFragment) fragment, (Activity) payload, it);
+                break;
+            case 2:
+                CompletedFragment.onRewardClick((CompletedFragment) fragment, (Activity) payload, it);
+                break;
+            default:
+                ChallengeFragmentPostScoreUpdated updatedFragment = (ChallengeFragmentPostScoreUpdated) fragment;
+                ChallengePostScoreResponse t = (ChallengePostScoreResponse) payload;
+                b_2.j(updatedFragment, "this$0");
+                b_2.j(t, "$t");
+                updatedFragment.sharingChallengeFired(String.valueOf(t.getCurrentScore()), updatedFragment.getGameName(), updatedFragment.taskId, updatedFragment.challengeId);
+                break;
+        }
+    }
+}

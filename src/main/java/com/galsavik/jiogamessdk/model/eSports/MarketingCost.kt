@@ -1,0 +1,40 @@
+package com.galsavik.jiogamessdk.model.eSports
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import com.google.gson.annotations.SerializedName
+
+data class MarketingCost(
+
+	@SerializedName("currency_metadata")
+	val currencyMetadata: CurrencyMetadata? = null
+) : Parcelable {
+	override fun describeContents(): Int {
+		return 0
+	}
+
+	/**
+	 * A leading 0 or 1 flag marks whether currency metadata follows, so null survives the round
+	 * trip.
+	 */
+	override fun writeToParcel(dest: Parcel, flags: Int) {
+		if (currencyMetadata == null) {
+			dest.writeInt(0)
+		} else {
+			dest.writeInt(1)
+			currencyMetadata.writeToParcel(dest, flags)
+		}
+	}
+
+	companion object {
+		@JvmField
+		val CREATOR = object : Parcelable.Creator<MarketingCost> {
+			// The flag must be read before the nested fields, in the same order they were written.
+			override fun createFromParcel(parcel: Parcel) = MarketingCost(
+					if (parcel.readInt() == 0) null else CurrencyMetadata.CREATOR.createFromParcel(parcel))
+
+			override fun newArray(size: Int): Array<MarketingCost?> = arrayOfNulls(size)
+		}
+	}
+}

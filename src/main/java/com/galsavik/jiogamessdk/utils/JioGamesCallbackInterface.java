@@ -1,0 +1,31 @@
+package com.galsavik.jiogamessdk.utils;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import kotlin.coroutines.Continuation;
+
+import sb.n_2;
+
+public interface JioGamesCallbackInterface {
+    void closeJioGames();
+
+    void gamePlayStarted();
+
+    void gamePlayStopped();
+
+    void getAnalytics(JsonObject jsonObject);
+
+    void getJWTToken();
+
+    void initializeFailed();
+
+    void showAppReview();
+
+    /**
+     * Suspending-style call: returns a result or a suspension marker, resuming through the
+     * continuation.
+     */
+    Object updateCrowns(final JsonArray body, Continuation<? super n_2> continuation);
+
+}

@@ -1,0 +1,11 @@
+package com.galsavik.jiowebviewsdk;
+
+import org.json.JSONObject;
+
+public interface WebViewCallback {
+    void dispatchEvent(String name, JSONObject data);
+
+    void onLoadError();
+
+    void onPageFinished();
+}

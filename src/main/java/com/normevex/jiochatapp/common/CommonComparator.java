@@ -1,0 +1,64 @@
+package com.normevex.jiochatapp.common;
+
+import com.normevex.jiochatapp.application.RCSAppContext;
+import com.normevex.jiochatapp.manager.InternationalManager;
+
+import java.util.Locale;
+
+/**
+ * Holds shared comparator instances and picks the contact ordering from the configured UI
+ * language.
+ */
+public class CommonComparator {
+  public static ContactZhComparator contactZHComparator = new ContactZhComparator();
+  public static ContactEnComparator contactENComparator = new ContactEnComparator();
+  public static ContactModelZhComparator contactModelZHComparator = new ContactModelZhComparator();
+  public static ContactModelEnComparator contactModelENComparator = new ContactModelEnComparator();
+  public static EnglishComparator englishComparator = new EnglishComparator();
+  public static RobotHistroyMessageComparator robotHistrotyMessageComparator =
+      new RobotHistroyMessageComparator();
+
+  /**
+   * Re-reads the language setting on each call, so a language change applies to the next sort
+   * without a restart.
+   */
+  public static ContactComparator getContactComparator() {
+    int isChinese = isChineseLanguage();
+    return isChinese == 1 ? contactZHComparator : contactENComparator;
+  }
+
+  public static RobotHistroyMessageComparator getRobotHistroyMessageComparator() {
+    return robotHistrotyMessageComparator;
+  }
+
+  public static ContactModelComparator getContactModelComparator() {
+    int isChinese = isChineseLanguage();
+    return isChinese == 1 ? contactModelZHComparator : contactModelENComparator;
+  }
+
+  /**
+   * Returns 1 when the configured language is Chinese, otherwise 0.
+   */
+  private static int isChineseLanguage() {
+    // Throws if the language code for this index is null, because equals is called on it.
+    int index = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getLanguageIndex();
+    int result = 0;
+    String language =
+        InternationalManager.getInstance().getLanguageCode(index);
+    if (language.equals(Locale.CHINESE.getLanguage())) {
+      result = 1;
+    }
+    return result;
+  }
+
+  public static GroupSearchEnComparator getGroupSearchENComparator(String letter) {
+    return new GroupSearchEnComparator(letter);
+  }
+
+  /**
+   * Only ASCII A-Z and a-z count; accented and non-Latin letters return false.
+   */
+  public static boolean isLetter(char letter) {
+    return (letter >= 'A' && letter <= 'Z') || (letter >= 'a' && letter <= 'z');
+  }
+}

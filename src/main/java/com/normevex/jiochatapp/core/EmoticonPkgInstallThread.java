@@ -1,0 +1,89 @@
+package com.normevex.jiochatapp.core;
+
+import android.os.Bundle;
+
+import com.android.api.utils.FinLog;
+import com.normevex.jiochatapp.application.CoreContext;
+import com.normevex.jiochatapp.config.Const$NOTIFY_TYPE;
+import com.normevex.jiochatapp.config.DirectoryBuilder;
+import com.normevex.jiochatapp.database.dao.EmoticonDAO;
+import com.normevex.jiochatapp.database.dao.EmoticonPackageDAO;
+import com.normevex.jiochatapp.model.EmoticonPackageBean;
+import com.normevex.jiochatapp.model.chat.EmoticonBean;
+import com.normevex.jiochatapp.service.CoreService;
+import com.normevex.jiochatapp.utils.GifUnZipAndParser;
+
+import java.io.File;
+import java.util.List;
+
+public class EmoticonPkgInstallThread extends Thread {
+    private static final String TAG = EmoticonPkgInstallThread.class.getSimpleName();
+    /**
+     * The lock is static and shared by all install threads, so one package's delete-and-insert
+     * never interleaves with another's.
+     */
+    private static Object lock = new Object();
+    private long packageId;
+    private String zipPath;
+
+    public EmoticonPkgInstallThread(long packageIdLarge, String resultPath) {
+        this.packageId = packageIdLarge;
+        this.zipPath = resultPath;
+    }
+
+    @Override
+    public void run() {
+        GifUnZipAndParser unzip = new GifUnZipAndParser(zipPath);
+        // Each package unzips into its own folder named by the package id, and the "profile" file
+        // inside that folder is parsed.
+        String destPath = DirectoryBuilder.DIR_EMOTICON + packageId + File.separator;
+        try {
+            boolean isSuccess = unzip.unZip(destPath);
+            if (isSuccess) {
+                List<EmoticonBean> list = unzip.parse(destPath + "profile", destPath);
+                if (list == null) {
+                    notifyInstallResult(false);
+                    FinLog.e(TAG, "unzip emoji failed because of parse result is null");
+                    return;
+                } else {
+                    synchronized (lock) {
+                        // Existing rows for these emoticons are deleted before the bulk insert, so
+                        // reinstalling the same package does not create duplicates.
+                        EmoticonDAO.delete(
+                                CoreContext.getInstance().getContext().getContentResolver(), list);
+                        EmoticonDAO.bulkInsert(
+                                CoreContext.getInstance().getContext().getContentResolver(), list);
+                        notifyInstallResult(true);
+                    }
+                }
+            } else {
+                notifyInstallResult(false);
+                FinLog.e(TAG, "unzip emoji failed because of parse failed");
+            }
+        } catch (Exception e) {
+            FinLog.logException(e);
+            notifyInstallResult(false);
+            FinLog.e(TAG, "unzip emoji failed because of No space left on device");
+        }
+    }
+
+    /**
+     * On success the row is rewritten with status 8; on failure it is set to status 9. Either way
+     * the main side gets the package id and zip path.
+     */
+    private void notifyInstallResult(boolean success) {
+        if(success){
+            EmoticonPackageBean epb =EmoticonPackageDAO.getEmoticonPackage(CoreContext.getInstance().getContext().getContentResolver(), packageId);
+            EmoticonPackageDAO.deleteMy(CoreContext.getInstance().getContext().getContentResolver(), packageId);
+            // If no package row exists, epb is null and this throws.
+            epb.setCurrentStatus(8);
+            EmoticonPackageDAO.insertMy(CoreContext.getInstance().getContext().getContentResolver(), epb);
+        }else{
+            EmoticonPackageDAO.updateStatusMy(CoreContext.getInstance().getContext().getContentResolver(), packageId,9);
+        }
+        Bundle message = new Bundle();
+        message.putLong("KEY", packageId);
+        message.putString("path", zipPath);
+        CoreService.sendToMain("NOTIFY_EMOTICON_INSTALL", Const$NOTIFY_TYPE.getResultType(success), message);
+    }
+}

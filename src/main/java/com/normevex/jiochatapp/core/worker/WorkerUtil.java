@@ -1,0 +1,33 @@
+package com.normevex.jiochatapp.core.worker;
+
+import android.text.TextUtils;
+
+import com.dalnetix.cintransaction.CinTransaction;
+import com.android.api.utils.android.ToastUtils;
+import com.normevex.jiochatapp.application.CoreContext;
+
+public class WorkerUtil {
+    /**
+     * Order of choice: an explicit toast text; else a generic resource message when there was no
+     * response at all; else defaultMsg, which is skipped when it is negative.
+     */
+    public static void showToast(String toast, CinTransaction transaction, int defaultMsg) {
+        if (TextUtils.isEmpty(toast)) {
+            if (transaction.response() == null) {
+                ToastUtils.showLongToast(CoreContext.getInstance().getContext(), 2131755917);
+            } else {
+                if (defaultMsg >= 0)
+                    ToastUtils.showLongToast(CoreContext.getInstance().getContext(), defaultMsg);
+            }
+        } else {
+            ToastUtils.showLongToast(CoreContext.getInstance().getContext(), toast);
+        }
+    }
+
+    /**
+     * With -1, a received response whose toast text is empty shows nothing.
+     */
+    public static void showToast(String toast, CinTransaction transaction) {
+        showToast(toast, transaction, -1);
+    }
+}

@@ -1,0 +1,86 @@
+package com.normevex.jiochatapp.manager;
+
+import android.content.ContentResolver;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.android.api.broadcast.DataBroadcast.DataBroadcasterListener;
+import com.android.api.utils.FinLog;
+import com.normevex.jiochatapp.application.RCSAppContext;
+import com.normevex.jiochatapp.database.dao.ActiveRegionDAO;
+import com.normevex.jiochatapp.model.ActiveRegion;
+import com.normevex.jiochatapp.utils.SimpleConfig;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+/**
+ * Caches active regions read from the DAO and returns them sorted.
+ */
+public class ActiveRegionManager extends TBaseManager implements DataBroadcasterListener {
+
+	private ArrayList<ActiveRegion> mMsgList;
+	private ContentResolver mCr;
+	private Comparator<ActiveRegion> mActiveRegionManagerComparator = new ActiveRegionComparator(this);
+
+	public ActiveRegionManager(ContentResolver cr) {
+		onRegisterReceiver();
+		mCr = cr;
+		mMsgList = new ArrayList<ActiveRegion>();
+	}
+
+	@Override
+	public void onRegisterReceiver() {
+
+	}
+
+	@Override
+	public void onUnRegisterReceiver() {
+
+	}
+
+	public ArrayList<ActiveRegion> getActiveRegions(){
+		// When the database holds no active region, marks every region disabled, then enables each
+		// '#'-separated abbreviation from config. The list returned on this call is still the
+		// cached one, so it may stay empty until the next call.
+		if(getRegions().size() <= 0){
+			try {
+				RCSAppContext.getInstance().clearActiveRegion(true);
+				String abbrs = SimpleConfig.getString("ACTIVEREGIONABBRS");
+				if(!TextUtils.isEmpty(abbrs)){
+					
+					String[] abbrsArray = abbrs.split("#");
+					if(abbrsArray != null && abbrsArray.length > 0){
+						ActiveRegionDAO.updateNotEnabled(mCr);
+						for(int i = 0; i< abbrsArray.length; i++){
+							ActiveRegionDAO.updateEnabled(mCr, abbrsArray[i]);
+						}
+					}
+				}
+			} catch (IOException e) {
+				FinLog.logException(e);
+			}
+		}
+		Collections.sort(mMsgList, mActiveRegionManagerComparator);
+		return mMsgList;
+	}
+
+	private ArrayList<ActiveRegion> getRegions(){
+		ArrayList<ActiveRegion> regions = ActiveRegionDAO.getActiveRegions(mCr);
+		// The cache is replaced only when the query returns rows, so an empty result keeps the
+		// previous regions.
+		if(regions.size() > 0){
+			mMsgList.clear();
+			mMsgList.addAll(regions);
+			regions.clear();
+		}
+		return mMsgList;
+	}
+
+	@Override
+	public void onReceive(String action, int event, Bundle params) {
+		
+	}
+}

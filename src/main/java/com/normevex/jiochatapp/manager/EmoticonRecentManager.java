@@ -1,0 +1,121 @@
+package com.normevex.jiochatapp.manager;
+
+import android.content.ContentResolver;
+import android.os.Bundle;
+
+import com.android.api.broadcast.DataBroadcast$DataBroadcasterListener;
+import com.normevex.jiochatapp.application.RCSAppContext;
+import com.normevex.jiochatapp.database.dao.EmoticonRecentDAO;
+import com.normevex.jiochatapp.model.EmoticonModel;
+import com.normevex.jiochatapp.model.sync.EmojiModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the recently used emoji and sticker lists, backed by the recent-emoticon table.
+ */
+public class EmoticonRecentManager
+  implements DataBroadcast$DataBroadcasterListener
+{
+  private static final int RECENT_EMOJI_MAX_COUNT = 32;
+  private static final int RECENT_STICKER_MAX_COUNT = 17;
+
+  private List<EmoticonModel> mRecentEmojList = new ArrayList();
+  private ContentResolver mCr;
+
+  public EmoticonRecentManager(ContentResolver cr)
+  {
+    mCr = cr;
+    registerReceiver();
+  }
+
+  public int getRecentEmojCount(boolean fromShop)
+  {
+    return EmoticonRecentDAO.getRecentEmojCount(mCr, fromShop);
+  }
+
+  public List<EmoticonModel> getAllRecentEmoj(boolean fromShop)
+  {
+    mRecentEmojList = EmoticonRecentDAO.getAllRecentUseEmoticon(mCr, fromShop);
+    return mRecentEmojList;
+  }
+
+  public List<EmojiModel> getRecentEmoji()
+  {
+    // Recent emoji are stored wrapped in brackets; they are stripped here before the emoji set
+    // lookup, and the wrapped code is still used for the resource id.
+    List<EmoticonModel> EmoticonModels = getAllRecentEmoj(false);
+    if (EmoticonModels == null)
+      return null;
+    List<EmojiModel> infos = new ArrayList();
+    for (int i = 0; i < EmoticonModels.size(); i++)
+    {
+      EmoticonModel model = (EmoticonModel)EmoticonModels.get(i);
+      String emoji = model.smileyCode.replace("[", "").replace("]", "");
+      EmojiModel info = RCSAppContext.getInstance().getEmojiManager().getEmojiSet(emoji);
+      if (info != null)
+      {
+        info.setIsRecentModel(true);
+        info.setmSetDefaultModel(new EmojiModel(emoji, RCSAppContext.getInstance().getEmojiManager().getEmojiResIdByWrappedCode(model.smileyCode)));
+        infos.add(info);
+      }
+      else
+      {
+        infos.add(new EmojiModel(emoji, RCSAppContext.getInstance().getEmojiManager().getEmojiResIdByWrappedCode(model.smileyCode)));
+      }
+    }
+    return infos;
+  }
+
+  /**
+   * Works on the cached list, which must already be loaded by getAllRecentEmoj. With 17 or more
+   * items the 17th (index 16) is passed as the row to delete.
+   */
+  public void updateRecentStickerRecord(EmoticonModel inserted)
+  {
+    EmoticonModel removed = null;
+    if (mRecentEmojList.size() >= 17)
+      removed = (EmoticonModel)mRecentEmojList.get(16);
+    if (mRecentEmojList.contains(inserted))
+      mRecentEmojList.remove(inserted);
+    mRecentEmojList.add(0, inserted);
+    EmoticonRecentDAO.insertOrUpdate(mCr, inserted, removed);
+  }
+
+  /**
+   * The list is reloaded first so the duplicate check and the 32-item cap use current data.
+   */
+  public void updateRecentEmojiRecord(EmoticonModel inserted)
+  {
+    mRecentEmojList = getAllRecentEmoj(false);
+    EmoticonModel removed = null;
+    for (EmoticonModel model : mRecentEmojList)
+      if (model.smileyCode.equals(inserted.smileyCode))
+      {
+        removed = model;
+        break;
+      }
+    if (removed != null)
+    {
+      mRecentEmojList.remove(removed);
+      // A re-used emoji is only moved to the front, so nothing is deleted from storage for it.
+      removed = null;
+    }
+    mRecentEmojList.add(0, inserted);
+    // Example: adding a 33rd emoji drops the oldest, which is then deleted from the table.
+    if (mRecentEmojList.size() > 32)
+      removed = (EmoticonModel)mRecentEmojList.remove(mRecentEmojList.size() - 1);
+    EmoticonRecentDAO.insertOrUpdate(mCr, inserted, removed);
+    RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_EMOJI_RECENT_UPDATE", 1048579);
+  }
+
+  private void registerReceiver()
+  {
+  }
+
+  @Override
+  public void onReceive(String action, int state, Bundle extras)
+  {
+  }
+}

@@ -1,0 +1,54 @@
+package com.normevex.jiochatapp.manager;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+
+import com.normevex.jiochatapp.application.RCSAppContext;
+import com.normevex.jiochatapp.utils.AudioSupport;
+
+public class TSensorManager{
+	private SensorManager sensorManager;
+	Sensor sensor;
+	SensorEventListener sensorListener = new ProximitySensorListener(this);
+	/**
+	 * A second call does nothing while sensorManager is set, so the listener is never registered
+	 * twice. The speaker is set up before proximity events can arrive.
+	 */
+	public void createSenssor(){
+		if(sensorManager == null){
+			AudioSupport.initSpeaker();
+			sensorManager = (SensorManager) RCSAppContext.getInstance().getContext().getSystemService(Context.SENSOR_SERVICE);
+			sensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
+			sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_GAME);
+		}
+	}
+	
+	public void releaseSensor(){
+		if(sensorManager != null && sensorListener != null){
+			sensorManager.unregisterListener(sensorListener);
+		}
+		// This is cleared even when unregistering was skipped, so the next createSenssor registers
+		// afresh.
+		sensorManager = null;
+	}
+
+	static void setSpeakerOff(){
+		AudioSupport.speakOnFalse();
+	}
+
+	// restores the speaker state from the user's handset setting
+	static void applyHandsetSetting(){
+		// If the context, the setting manager or the user setting is missing, the speaker state is
+		// left unchanged.
+		if(RCSAppContext.getInstance() != null && RCSAppContext.getInstance().getSettingManager() != null
+				&& RCSAppContext.getInstance().getSettingManager().getUserSetting() != null){
+			if(RCSAppContext.getInstance().getSettingManager().getUserSetting().isUseHandset()){
+				AudioSupport.speakOnFalse();
+				return;
+			}
+			AudioSupport.speakOnTrue();
+		}
+	}
+}

@@ -1,0 +1,194 @@
+package com.normevex.jiochatapp.manager.social;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat.Builder;
+import android.text.TextUtils;
+
+import com.android.api.utils.FinLog;
+import com.android.api.utils.android.ProcessUtil;
+import com.normevex.jiochatapp.application.CoreContext;
+import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
+import com.normevex.jiochatapp.manager.InformManager;
+import com.normevex.jiochatapp.manager.NewsAlertManager;
+import com.normevex.jiochatapp.model.social.SocialContactNotify;
+import com.normevex.jiochatapp.model.sync.TContact;
+import com.normevex.jiochatapp.model.sync.TUser;
+import com.normevex.jiochatapp.settings.UserSetting;
+
+public class SocialContactNotificationManager {
+    private boolean mainProcessInFront;
+    int unreadCount;
+    NotificationManager notificationManager;
+    String notifyTitle;
+    Notification notification;
+
+    boolean notifyPending;
+    SocialContactNotify pendingNotify;
+
+    InformManager informManager;
+
+    private HandlerThread notifyThread;
+    private Handler notifyHandler;
+    private Runnable notifyRunnable;
+
+    public SocialContactNotificationManager() {
+        notifyThread = new HandlerThread("SocialContactNotify");
+        notifyRunnable = new SocialContactNotifyTask(this);
+
+        Context mContext = CoreContext.getInstance().getContext();
+        UserSetting mUserSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
+
+        notifyThread.start();
+        notifyTitle = mContext.getString(2131755055);
+
+        notifyHandler = new Handler(notifyThread.getLooper());
+        notificationManager = (NotificationManager) mContext
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        mainProcessInFront = ProcessUtil.isProcessInFront(mContext, "com.normevex.jiochatapp");
+
+        informManager = NewsAlertManager.getInformManager(mContext, mUserSetting);
+
+        notification = new Notification();
+        notification.icon = 2131233091;
+        if(!mainProcessInFront) {
+        	unreadCount = mUserSetting.getSocialContactNotifyUnreadCount();
+        } else {
+        	clearNotification();
+        }
+    }
+
+    public void setMainProcessInFront(boolean mainProcessInFront) {
+        if(!this.mainProcessInFront && mainProcessInFront) {
+            clearNotification();
+        }
+        this.mainProcessInFront = mainProcessInFront;
+        if(!this.mainProcessInFront) {
+            notifyPending = false;
+            UserSetting mUserSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
+            unreadCount = mUserSetting.getSocialContactNotifyUnreadCount();
+            if(notifyPending) {
+                if(unreadCount > 0) {
+                    if(!this.mainProcessInFront) {
+                        if (unreadCount > 0) {
+                            String ticker = null;
+                            String contentText = CoreContext.getInstance().getContext().getResources()
+                                    .getString(2131755549, String.valueOf(unreadCount));
+                            Builder mBuilder = new NotificationCompat.Builder(CoreContext
+                                    .getInstance().getContext());
+                            mBuilder.setTicker(ticker);
+                            mBuilder.setContentIntent(createContentIntent());
+                            mBuilder.setWhen(System.currentTimeMillis());
+                            mBuilder.setOngoing(true);
+                            mBuilder.setContentText(contentText);
+                            mBuilder.setColor(CoreContext.getInstance().getContext().getResources().getColor(2131099868));
+                            mBuilder.setSmallIcon(2131233286);
+                            mBuilder.setStyle(new NotificationCompat.BigPictureStyle());
+                            mBuilder.setContentTitle(notifyTitle);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                                notification = mBuilder.build();
+                            } else {
+                                notification = mBuilder.getNotification();
+                            }
+                            notification.contentView.setImageViewResource(android.R.id.icon,
+                                    2131233286);
+                            notificationManager.notify(11255810,
+                                    notification);
+                        } else {
+                            clearNotification();
+                        }
+                    }
+                } else {
+                    clearNotification();
+                }
+            }
+        }
+    }
+
+    public synchronized void notify(SocialContactNotify notify, int count) {
+        if (mainProcessInFront) {
+            return;
+        }
+        unreadCount = count;
+        this.pendingNotify = notify;
+        notifyHandler.removeCallbacks(notifyRunnable);
+        notifyHandler.postDelayed(notifyRunnable, 600);
+    }
+
+    public void clearNotification() {
+        try {
+            notificationManager.cancel(11255810);
+        } catch (Exception e) {
+            FinLog.logException(e);
+        }
+    }
+
+    static PendingIntent createContentIntent() {
+        Intent intent;
+        intent = createListIntent();
+        return PendingIntent.getActivity(CoreContext.getInstance().getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
+    private static Intent createListIntent() {
+        Intent intent = new Intent();
+        intent.setAction("com.normevex.jiochatapp.social.contact.notify.list");
+        return intent;
+    }
+
+    static void showNotification(SocialContactNotificationManager manager) {
+        String contentText = CoreContext.getInstance().getContext().getResources()
+                .getString(2131755549, String.valueOf(manager.unreadCount));
+        StringBuilder tickerBuilder = new StringBuilder();
+        TUser user = RCSContactDataDAO.getUserByUserId(CoreContext.getInstance().getContext()
+                .getContentResolver(), manager.pendingNotify.fromId);
+        TContact contact;
+        if (user != null) {
+            contact = new TContact();
+            contact.setRcsUser(user);
+        } else {
+            contact = null;
+        }
+        if (contact != null) {
+            tickerBuilder.append(contact.getDisplayName());
+        } else {
+            tickerBuilder.append(manager.pendingNotify.rcsName);
+        }
+        if (manager.pendingNotify.type == 1) {
+            tickerBuilder.append(CoreContext.getInstance().getContext().getResources().getString(2131755642));
+        } else if (manager.pendingNotify.type == 2) {
+            tickerBuilder.append(CoreContext.getInstance().getContext().getResources().getString(2131755641));
+        } else {
+            tickerBuilder.append("Opened normevex");
+        }
+        // a trailing space keeps the ticker different from the previous one
+        if (manager.notification.tickerText != null
+                && tickerBuilder.toString().equals(manager.notification.tickerText.toString())) {
+            tickerBuilder.append(" ");
+        }
+        String ticker = tickerBuilder.toString();
+        FinLog.i(manager, manager.notification.tickerText == null ? "null" : manager.notification.tickerText.toString());
+        Builder mBuilder = new NotificationCompat.Builder(CoreContext.getInstance().getContext());
+        mBuilder.setTicker(TextUtils.isEmpty(ticker) ? null : ticker);
+        mBuilder.setContentIntent(createContentIntent());
+        mBuilder.setWhen(System.currentTimeMillis());
+        mBuilder.setOngoing(true);
+        mBuilder.setColor(CoreContext.getInstance().getContext().getResources().getColor(2131099868));
+        mBuilder.setSmallIcon(2131233286);
+        mBuilder.setContentText(contentText);
+        mBuilder.setContentTitle(manager.notifyTitle);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            manager.notification = mBuilder.build();
+        } else {
+            manager.notification = mBuilder.getNotification();
+        }
+        manager.notification.contentView.setImageViewResource(android.R.id.icon, 2131233286);
+        manager.notificationManager.notify(11255810, manager.notification);
+    }
+}

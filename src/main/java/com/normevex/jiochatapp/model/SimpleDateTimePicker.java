@@ -1,0 +1,61 @@
+package com.normevex.jiochatapp.model;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.normevex.jiochatapp.ui.fragments.DateTimePicker;
+
+import java.util.Date;
+
+/**
+ * Holds picker settings and shows a DateTimePicker dialog under the tag "fragDateTime".
+ */
+public class SimpleDateTimePicker {
+
+    private CharSequence title;
+
+    private Date date;
+
+    private DateTimePicker.OnDateTimeSetListener listener;
+
+    private FragmentManager fragmentManager;
+
+    private SimpleDateTimePicker(
+        CharSequence title,
+        Date date,
+        DateTimePicker.OnDateTimeSetListener listener,
+        FragmentManager fragmentManager) {
+        // This transaction is built but never committed, so the removal and back-stack entry it
+        // records do not take effect here.
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        // Looks up an earlier picker by the same tag used in show().
+        Fragment prev = fragmentManager.findFragmentByTag("fragDateTime");
+        if(prev != null) {
+            ft.remove(prev);
+        }
+        ft.addToBackStack(null);
+        this.title = title;
+        this.date = date;
+        this.listener = listener;
+        this.fragmentManager = fragmentManager;
+    }
+
+    public static SimpleDateTimePicker make(CharSequence title,
+                                            Date date,
+                                            DateTimePicker.OnDateTimeSetListener listener,
+                                            FragmentManager fragmentManager)
+    {
+        return new SimpleDateTimePicker(title, date, listener, fragmentManager);
+    }
+
+    /**
+     * Builds a fresh dialog each call, so calling twice can stack two pickers.
+     */
+    public void show() {
+        DateTimePicker pickerDialog = DateTimePicker.newInstance(title, date);
+        pickerDialog.setOnDateTimeSetListener(listener);
+        // The tag must match the one searched for in the constructor.
+        pickerDialog.show(fragmentManager, "fragDateTime");
+    }
+}

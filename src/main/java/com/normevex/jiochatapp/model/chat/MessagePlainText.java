@@ -1,0 +1,139 @@
+package com.normevex.jiochatapp.model.chat;
+
+import com.dalnetix.cinclient.entity.MessageBase;
+
+import codec.StringUtils;
+import packet.BlobEntry;
+import packet.PacketBuilder;
+import packet.PacketField;
+
+import java.util.List;
+
+/**
+ * Text message built from a title, date, description, message id and a URL kept in the packet's
+ * unnamed blob.
+ */
+public class MessagePlainText extends MessageBase
+{
+
+  private static final long serialVersionUID = 1L;
+
+  private static final byte HEADER_TITLE = 1;
+  private static final byte HEADER_DATETIME = 2;
+  private static final byte HEADER_DESCRIPTION = 3;
+  private static final byte HEADER_MESSAGEID = 16;
+
+  private String title;
+
+  private long date;
+
+  private String description;
+
+  private String url;
+
+  private String publicMessageId;
+
+  public final void setDate(long date)
+  {
+    this.date = date;
+  }
+
+  public final void setDescription(String description)
+  {
+    this.description = description;
+  }
+
+  public final void setPublicMessageId(String publicMessageId)
+  {
+    this.publicMessageId = publicMessageId;
+  }
+
+  public final void setTitle(String title)
+  {
+    this.title = title;
+  }
+
+  public final void setUrl(String url)
+  {
+    this.url = url;
+  }
+
+  @Override
+  public final void parseContent(byte[] data)
+  {
+    // Unknown tags are skipped, and a repeated tag keeps its last value.
+    PacketBuilder builder = com.bumptech.glide.e_2.y(data);
+    List<PacketField> flds = builder.fields;
+    for (PacketField fld : flds)
+    {
+      switch (fld.type)
+      {
+        case HEADER_TITLE:
+          this.title = fld.asString();
+          break;
+        case HEADER_DATETIME:
+          this.date = fld.asLong();
+          break;
+        case HEADER_DESCRIPTION:
+          this.description = fld.asString();
+          break;
+        case HEADER_MESSAGEID:
+          this.publicMessageId = fld.asString();
+          break;
+        // reply header type
+        case 126:
+          // Unlike MessageMultiple, the reply blob is read from the tag 126 field's own data.
+          this.replyMessageBlob = fld.data;
+          break;
+      }
+    }
+    // The URL is taken from the packet's first field; it is written by buildContent as the blob
+    // tagged -1.
+    PacketField fld = builder.getFirstField();
+    this.url = fld.asString();
+  }
+
+  @Override
+  public final String getPublicMessageId()
+  {
+    return this.publicMessageId;
+  }
+
+  @Override
+  public final byte[] buildContent()
+  {
+    PacketBuilder pb = new PacketBuilder(
+            (byte) 31);
+    // The reply marker and its bytes go before the other fields, mirroring MessageMultiple.
+    if (this.replyMessageBlob != null) {
+      StringUtils.writeField(0L, (byte) 126, pb);
+      pb.writeBytes(this.replyMessageBlob);
+    }
+    pb.addField(new PacketField(this.title, HEADER_TITLE));
+    pb.addField(new PacketField(this.date, HEADER_DATETIME));
+    pb.addField(new PacketField(this.description, HEADER_DESCRIPTION));
+    pb.addField(new PacketField(this.publicMessageId, HEADER_MESSAGEID));
+    pb.addBlob(new BlobEntry(this.url, (byte) -1));
+    return pb.toByteArray();
+  }
+
+  public final long getDate()
+  {
+    return this.date;
+  }
+
+  public final String getDescription()
+  {
+    return this.description;
+  }
+
+  public final String getTitle()
+  {
+    return this.title;
+  }
+
+  public final String getUrl()
+  {
+    return this.url;
+  }
+}

@@ -1,0 +1,32 @@
+package com.normevex.jiochatapp.model.chat;
+
+import android.text.TextUtils;
+
+import com.dalnetix.cinclient.entity.MessageBase;
+
+/**
+ * make a session item
+ */
+public class SessionFactory {
+    public static RCSSession createSession(long peerId, int targetType) {
+        return createSession(peerId, 0, null, targetType, null);
+    }
+
+    /**
+     * A version of zero or less, empty mobiles and a null message leave the session defaults
+     * untouched.
+     */
+    public static RCSSession createSession(long peerId, long version, String mobiles, int targetType, MessageBase message) {
+        RCSSession session = new RCSSession(peerId, targetType);
+        if (version > 0) {
+            session.setMaxVersion(version);
+        }
+        if (!TextUtils.isEmpty(mobiles)) {
+            session.setMobileNumber(mobiles);
+        }
+        if (message != null) {
+            session.setLastMessage(message);
+        }
+        return session;
+    }
+}

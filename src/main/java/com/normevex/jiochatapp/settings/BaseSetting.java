@@ -1,0 +1,156 @@
+package com.normevex.jiochatapp.settings;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.normevex.jiochatapp.application.RCSAppContext;
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.database.dao.SettingDAO;
+import com.normevex.jiochatapp.service.CoreService;
+
+/**
+ * Settings are stored as strings in a content provider and cached in the application-wide
+ * mSettings map; every typed getter reads the cache first and fills it on a miss.
+ */
+public class BaseSetting {
+	Context context;
+
+	Uri settingsUri;
+
+	private String processName;
+	private RCSApplication application;
+
+	public BaseSetting(Context context, Uri uri) {
+		this.context = context;
+		application = RCSApplication.getInstance();
+		processName = application.getProcessNameLocal();
+		settingsUri = uri;
+	}
+
+	public boolean getBooleanValue(String key, boolean defValue) {
+		if (application.mSettings.containsKey(key))
+			return Boolean.valueOf(application.mSettings.get(key));
+
+		// A miss is resolved from the provider; the result, even the default, is cached, so a
+		// later call with a different default still returns the first one.
+		String value = getStringValue(key, null);
+		if (value != null)
+			defValue = value.equals("true");
+
+		application.mSettings.put(key, String.valueOf(defValue));
+		return defValue;
+	}
+
+	public void writeBooleanValue(String key, boolean value) {
+		String strValue = value ? "true" : "false";
+		writeStringValue(key, strValue);
+	}
+
+	public long getLongValue(String key, long defValue) {
+		if (application.mSettings.containsKey(key)) {
+			// A cached null comes from getStringValue caching a null default; it is dropped here
+			// so it is not parsed.
+			if (application.mSettings.get(key) != null) {
+				return Long.valueOf(application.mSettings.get(key));
+			} else {
+				application.mSettings.remove(key);
+				return defValue;
+			}
+		} else {
+			String value = getStringValue(key, null);
+			if (value != null)
+				defValue = Long.valueOf(value);
+			application.mSettings.put(key, String.valueOf(defValue));
+			return defValue;
+		}
+
+	}
+
+	public void writeLongValue(String key, long value) {
+		writeStringValue(key, String.valueOf(value));
+	}
+
+	public int getIntValue(String key, int defValue) {
+		if (application.mSettings.containsKey(key)) {
+			if (application.mSettings.get(key) != null) {
+				return Integer.valueOf(application.mSettings.get(key));
+			} else {
+				application.mSettings.remove(key);
+				return defValue;
+			}
+		}
+
+		String value = getStringValue(key, null);
+		if (value != null)
+			defValue = Integer.valueOf(value);
+		application.mSettings.put(key, String.valueOf(defValue));
+		return defValue;
+	}
+
+	public void writeIntValue(String key, int value) {
+		writeStringValue(key, String.valueOf(value));
+	}
+
+	public double getDoubleValue(String key, double defValue) {
+		if (application.mSettings.containsKey(key)) {
+			// Unlike the long and int getters, a cached null is not checked, so Double.valueOf
+			// would throw here.
+			return Double.valueOf(application.mSettings.get(key));
+		}
+
+		String value = getStringValue(key, null);
+		if (value != null)
+			defValue = Double.valueOf(value);
+		application.mSettings.put(key, String.valueOf(defValue));
+		return defValue;
+	}
+
+	public void writeDoubleValue(String key, double value) {
+		writeStringValue(key, String.valueOf(value));
+	}
+
+	public void writeStringValue(String key, String value) {
+		// Persist first, then update this process's cache, then notify the other process so its
+		// cache matches.
+		SettingDAO.put(context.getContentResolver(), settingsUri, key, value);
+		application.mSettings.put(key, value);
+
+		Bundle bundle = new Bundle();
+		bundle.putString("key", key);
+		bundle.putString("value", value);
+
+		// Inside the core service process, notify the main process directly; otherwise go through AIDL
+		if (!TextUtils.isEmpty(processName) && processName.equals("com.normevex.jiochatapp:CMCoreService")) {
+			CoreService.sendToMain("NOTIFY_UPDATE_SETTINGS", 1048579, bundle);
+		} else {
+			CinMessage message = createCinMessage((byte) -121, key, value);
+			RCSAppContext.getInstance().getAidlManager().sendCinMessage(message);
+		}
+	}
+
+	public String getStringValue(String key, String defValue) {
+		if (application.mSettings.containsKey(key)) {
+			return application.mSettings.get(key);
+		}
+
+		String value = SettingDAO.get(context.getContentResolver(), settingsUri, key);
+		if (value != null)
+			defValue = value;
+		// Caches the default as well, including null, so the provider is queried at most once per
+		// key.
+		application.mSettings.put(key, defValue);
+
+		return defValue;
+	}
+
+	public static CinMessage createCinMessage(byte cmd, String key, String value) {
+		CinMessage message = new CinMessage(cmd);
+		message.addHeader(new CinHeader((byte) 18, key));
+		message.addHeader(new CinHeader((byte) 19, value));
+		return message;
+	}
+}

@@ -1,0 +1,895 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+
+import analytics.AnalyticsSession;
+import badge.UnreadCountDispatcher;
+import broadcast.BroadcastListener;
+import broadcast.BroadcastSender;
+import contract.RequestPermissionsContract;
+import contract.StartActivityContract;
+import app.core.DispatchTask;
+import app.core.RcsAppContext;
+import app.ui.dialog.MessageProgressDialog;
+import format.ActivityUtils;
+import app.menu.NavItem;
+import app.menu.PopupMenuHelper;
+import app.notify.DialogUtils;
+import phonetype.ScreenUtils;
+import resource.DrawableLoader;
+import app.session.FavoriteTypeRegistry;
+import app.session.SessionThemeCache;
+import settings.SettingsBase;
+import app.socket.AnalyticsTracker;
+import util.StringUtils;
+
+import com.google.android.gms.internal.ads.ColorUtils;
+import com.google.android.gms.internal.location.ThemeColors;
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.av.ui.AVActivity;
+import com.normevex.jiochatapp.model.chat.SessionTheme;
+import com.normevex.jiochatapp.ui.activitys.register.LogOffErrorMsgDialogActivity;
+import com.normevex.jiochatapp.ui.activitys.register.UpGradeDialogActivity;
+import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
+import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.BitmapUtils;
+import com.normevex.jiochatapp.utils.PermissionUtils;
+
+import java.util.Map;
+import java.util.Timer;
+import java.util.concurrent.RejectedExecutionException;
+
+/**
+ * Base for app screens: hosts subclass content inside a shared nav bar frame, applies the stored
+ * theme, and registers the subclass's broadcast receiver when registerReceiver() returns true.
+ */
+public abstract class BaseActivity extends AppCompatActivity
+  implements BroadcastListener
+{
+  public static boolean mPC_upload_contact;
+  public static Intent resumeIntent;
+  public static String thirdPartyUriString;
+  public static Intent shareIntent;
+  public NavBarLayout navBarLayout;
+  public int mThemeBackgroundColor;
+  public int mThemeTextColor;
+  public long startTime = 0L;
+  protected FrameLayout mContentLayout;
+  protected boolean mInSearchUi;
+  protected MessageProgressDialog mProgressDialog = null;
+  public boolean mIsForeground = false;
+  public boolean isVideoPlayerInBackground = false;
+  public ActivityResultLauncher activityResultLaunch = null;
+  public int requestCodeTemp = -1;
+  private boolean ignoreActivityTransitionTimer = false;
+  private IntentFilter mIntentFilter;
+  private BroadcastReceiver mReceiver;
+  private ActivityResultLauncher requestPermissionLauncher;
+  private int permissionRequestCode = -1;
+  /**
+   * Posted to the app handler by menuKeyAction; removed first so repeated presses keep only one
+   * pending run.
+   */
+  private Runnable showMenuBarRunnable = new ActivityTask(this, 0);
+
+  /**
+   * Cancelled on the unread-count dispatcher in onStop.
+   */
+  Runnable mUpdateUnreadCount = new ActivityTask(this, 1);
+
+  /**
+   * Uses the request code stored by the most recent requestPermissionLauncher call, not one fixed
+   * at registration, so only the latest request's code is reported.
+   */
+  public static void dispatchPermissionResult(BaseActivity activity, Map results) {
+    activity.onPermissionRequestResult(results, activity.permissionRequestCode);
+  }
+
+  /**
+   * Adds the fragment to container id. Does nothing once the activity is finishing, and swallows
+   * IllegalStateException, so a late call is silently dropped. addBackStack is ignored.
+   */
+  public void addFragment(int id, Fragment fragment, boolean addBackStack, String tag, int enter, int exit)
+  {
+    if (isFinishing()) {
+      return;
+    }
+    try {
+      FragmentManager fm = getSupportFragmentManager();
+
+      BackStackRecord transaction = new BackStackRecord(fm);
+
+      // Custom animations apply only when both enter and exit are non-zero; a single non-zero
+      // value is ignored.
+      if ((enter != 0) && (exit != 0))
+        transaction.setCustomAnimations(enter, exit);
+      if (tag == null) {
+        transaction.doAddOp(id, fragment, null, 1);
+      } else {
+        transaction.doAddOp(id, fragment, tag, 1);
+      }
+
+      transaction.commitInternal(true);
+    } catch (IllegalStateException localIllegalStateException) {
+    }
+  }
+
+  public abstract void onRegisterActivityResult(int paramInt1, int paramInt2, Intent paramIntent);
+
+  public abstract void onPermissionRequestResult(Map<String, Boolean> values, int requestCode);
+
+  /**
+   * Set by a subclass before leaving for another of its own screens so the next onStop does not
+   * start the idle timer; onResume clears it again.
+   */
+  public void ignoreActivityTransitionTimer() {
+    this.ignoreActivityTransitionTimer = true;
+  }
+
+  @Override
+  public void attachBaseContext(Context context) {
+    // The registry instance is obtained before its static context wrapper is used.
+    FavoriteTypeRegistry.getInstance();
+    super.attachBaseContext(FavoriteTypeRegistry.wrapContext(context));
+  }
+
+  /**
+   * Exceptions while dismissing are swallowed, so this can be called at any point in the
+   * lifecycle.
+   */
+  public void dismissProgressDialog()
+  {
+    try {
+      if ((this.mProgressDialog != null) && (this.mProgressDialog.isShowing()))
+        this.mProgressDialog.dismiss();
+    }
+    catch (Exception localException)
+    {
+    }
+  }
+
+  /**
+   * Looks up by container id in the support fragment manager.
+   */
+  public Fragment findFaragment(int id) {
+    FragmentManager fm = getSupportFragmentManager();
+    return fm.findFragmentById(id);
+  }
+
+  /**
+   * Default has no popup fragment; initPopupFragment skips a null result.
+   */
+  public Fragment getPopupFragment() {
+    return null;
+  }
+
+  /**
+   * Valid only after onCreate has bound navBarLayout; before that this throws.
+   */
+  public int getNavBarLayoutHeight() {
+    return this.navBarLayout.getHeight();
+  }
+
+  public abstract int getLayoutId();
+
+  public <T extends View> T getViewById(int id) {
+    return findViewById(id);
+  }
+
+  public void hideFragment(Fragment fragment) {
+    FragmentManager fm = getSupportFragmentManager();
+    BackStackRecord transaction = new BackStackRecord(fm);
+
+    transaction.hide(fragment);
+    transaction.commitInternal(true);
+  }
+
+  public void initPopupFragment(Fragment fragment) {
+    if (fragment != null) {
+      FragmentManager fm = getSupportFragmentManager();
+      BackStackRecord transaction = new BackStackRecord(fm);
+
+      transaction.replace(2131363804, fragment, null);
+      transaction.commitInternal(true);
+    }
+  }
+
+  /**
+   * Stores requestCode so the shared result callback can pass it to onRegisterActivityResult. Only
+   * one request at a time is tracked; a second launch overwrites the code. Throws if called before
+   * onCreate or after onDestroy, when the launcher is null.
+   */
+  public void launchActivityForResult(Intent intent, int requestCode) {
+    this.requestCodeTemp = requestCode;
+    this.activityResultLaunch.launch(intent);
+  }
+
+  /**
+   * Ignored while the search UI is shown. Otherwise the menu bar is shown 249 ms later on the app
+   * handler, debounced.
+   */
+  public void menuKeyAction() {
+    if (!(this.mInSearchUi)) {
+      RcsAppContext.instance.mHandler.removeCallbacks(this.showMenuBarRunnable);
+      RcsAppContext.instance.mHandler.postDelayed(this.showMenuBarRunnable, 249L);
+    }
+  }
+
+  @Override
+  public void onConfigurationChanged(Configuration newConfig) {
+    super.onConfigurationChanged(newConfig);
+  }
+
+  @Override
+  @SuppressLint("InlinedApi")
+  public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    // Without the app context nothing below can run, so the activity closes at once.
+    if (RcsAppContext.instance == null) {
+      finish();
+      return;
+    }
+    // Registered in onCreate because result launchers must be registered before the activity is
+    // started.
+    this.activityResultLaunch = registerForActivityResult(new StartActivityContract(),
+        result -> onRegisterActivityResult(this.requestCodeTemp, result.getResultCode(), result.getData()));
+
+    // The stored theme must be applied before setContentView so inflated views pick up its
+    // attributes.
+    super.getTheme().applyStyle(RcsAppContext.instance.getSettingsManager().getSettings().getThemeResId(), true);
+
+    // Keep one live instance per activity class
+    RCSApplication app = RCSApplication.instance;
+    // A new instance replaces any entry under the same simple class name, so the map always points
+    // at the latest instance of each class.
+    if (app.activityMap != null) {
+      String simpleName = getClass().getSimpleName();
+      if (app.activityMap.containsKey(simpleName)) {
+        app.activityMap.remove(simpleName);
+      }
+      app.activityMap.put(simpleName, this);
+    }
+    this.startTime = System.currentTimeMillis();
+
+    // Stream 3 is AudioManager.STREAM_MUSIC, so volume keys adjust media volume on these screens.
+    setVolumeControlStream(3);
+    setContentView(2131558442);
+    this.navBarLayout = ((NavBarLayout)findViewById(2131363862));
+    this.navBarLayout.setVisibility(View.VISIBLE);
+    findViewById(2131363867).setVisibility(View.GONE);
+    this.mContentLayout = ((FrameLayout)findViewById(2131363804));
+    // With no active user, the session is reset and the launcher is started with
+    // FLAG_ACTIVITY_CLEAR_TASK (32768). A pending share's text, stream and type are copied across
+    // and then cleared, so the share is handed over only once.
+    if ((checkUserInfo()) && (RcsAppContext.instance.getActiveUser() == null)) {
+      RCSApplication.instance.resetSession();
+
+      Intent intent = new Intent(this, LauncherActivity.class);
+      intent.addFlags(32768);
+      if (shareIntent != null) {
+        String text = shareIntent.getStringExtra("android.intent.extra.TEXT");
+        Uri uri = (Uri)shareIntent.getParcelableExtra("android.intent.extra.STREAM");
+        String type = shareIntent.getType();
+        intent.putExtra("android.intent.extra.TEXT", text);
+        intent.putExtra("android.intent.extra.STREAM", uri);
+        intent.setType(type);
+        shareIntent = null;
+      }
+      startActivity(intent);
+      finish();
+      return;
+    }
+
+    // Overlay screens size the content frame to match_parent in both directions.
+    if (setNavBarOverlay()) {
+      RelativeLayout.LayoutParams lparams = new RelativeLayout.LayoutParams(-1, -1);
+
+      this.mContentLayout.setLayoutParams(lparams);
+    }
+
+    // Results are routed through dispatchPermissionResult so they report the request code current
+    // at the time they arrive.
+    this.requestPermissionLauncher = registerForActivityResult(new RequestPermissionsContract(),
+        results -> dispatchPermissionResult(this, results));
+
+    // Zero means the subclass fills the content frame some other way.
+    int layoutId = getLayoutId();
+    if (layoutId != 0) {
+      this.mContentLayout.addView(LayoutInflater.from(this).inflate(layoutId, null));
+    }
+
+    if (RcsAppContext.instance.getSettingsManager() != null) {
+      int oldColor = ThemeColors.getBackgroundColor(RcsAppContext.instance);
+
+      // Updates one particular stored background color to the default theme color and saves it,
+      // then reads the value back.
+      if (oldColor == Color.parseColor("#085e54")) {
+        oldColor = Color.parseColor("#" + Integer.toHexString(ColorUtils.getDefaultThemeColor(this)));
+
+        RcsAppContext.instance.getSettingsManager().getSettings().setInt(oldColor, "THEME_BACKGROUND_COLOR");
+      }
+      oldColor = ThemeColors.getBackgroundColor(RcsAppContext.instance);
+      this.mThemeBackgroundColor = oldColor;
+
+      if (StringUtils.usesImageBackground(RcsAppContext.instance)) {
+        int[] icons = { 2130969416 };
+
+        TypedArray a = getTheme().obtainStyledAttributes(RcsAppContext.instance.getSettingsManager().getSettings().getThemeResId(), icons );
+
+        int resourceId = a.getResourceId(0, 0);
+
+        // Both branches recycle the array, so it is recycled exactly once on every SDK level.
+        if (Build.VERSION.SDK_INT < 31) {
+          a.recycle();
+        }
+
+        if (Build.VERSION.SDK_INT >= 31) {
+          a.recycle();
+        }
+
+        Resources res = getResources();
+        Drawable d = DrawableLoader.getDrawable(res, resourceId, null);
+        // Bitmap is cropped to 74 in width; -1 height is passed to the cropping helper as is.
+        int bmWidth = 74;
+        int bmHeight = -1;
+
+        Bitmap bitmap = AppUtils.drawableToBitmapCropped(d, bmWidth, bmHeight);
+
+        if (bitmap != null) {
+          Resources resources = getResources();
+          BitmapDrawable bitmapDrawable = new BitmapDrawable(resources, bitmap);
+
+          this.navBarLayout.setBackground(bitmapDrawable);
+        }
+      } else {
+        this.navBarLayout.setBackgroundColor(this.mThemeBackgroundColor);
+      }
+
+      int color = RcsAppContext.instance.getSettingsManager().getSettings().getThemeTextColor();
+      this.mThemeTextColor = color;
+      this.navBarLayout.setTitleColor(color);
+      this.navBarLayout.setSubtitleColor(this.mThemeTextColor);
+      this.navBarLayout.tintColor = this.mThemeTextColor;
+    }
+
+    // With an image background the nav bar sits under the status bar. The top padding equals the
+    // status bar height, and the total height is that plus 50 dp; on a device with no such
+    // resource both parts use 0.
+    if (StringUtils.usesImageBackground(RcsAppContext.instance)) {
+      // Extend the nav bar under the status bar
+      NavBarLayout navBarLayout = this.navBarLayout;
+
+      int j = getResources().getIdentifier("status_bar_height", "dimen", "android");
+      int i = 0;
+      if (j > 0) {
+        i = getResources().getDimensionPixelSize(j);
+      }
+      navBarLayout.setPadding(0, i, 0, 0);
+      navBarLayout = this.navBarLayout;
+
+      j = getResources().getIdentifier("status_bar_height", "dimen", "android");
+      i = 0;
+      if (j > 0) {
+        i = getResources().getDimensionPixelSize(j);
+      }
+      i += AppUtils.dpToPx(50);
+      navBarLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, i));
+    }
+
+    // Subclass hooks run in this order: views, title, data, popup fragment. They run after theming
+    // so the nav bar is already styled.
+    findViewById();
+    initTitle(this.navBarLayout);
+    initData(savedInstanceState);
+    initPopupFragment(getPopupFragment());
+
+    // Receiver and filter are created lazily and kept. onDestroy unregisters only if
+    // registerReceiver() still returns true, so that method must give the same answer in both
+    // places.
+    if (registerReceiver()) {
+      if (this.mReceiver == null) {
+        this.mReceiver = new BroadcastSender(RcsAppContext.instance.getBroadcast(), this);
+      }
+
+      if (this.mIntentFilter == null) {
+        this.mIntentFilter = new IntentFilter();
+      }
+
+      setBroadcaseFilter(this.mIntentFilter);
+
+      RcsAppContext.instance.getBroadcast().register(this.mReceiver, this.mIntentFilter);
+    }
+  }
+
+  @Override
+  public void onDestroy() {
+    RCSApplication app = RCSApplication.instance;
+    if (app.activityMap != null) {
+      String simpleName = getClass().getSimpleName();
+      if (app.activityMap.containsKey(simpleName)) {
+        app.activityMap.remove(simpleName);
+      }
+    }
+    // Cleared unconditionally, even if another activity has since become top.
+    RcsAppContext.instance.topActivity = null;
+
+    this.activityResultLaunch = null;
+    this.requestCodeTemp = -1;
+
+    // Same condition as at registration.
+    if (registerReceiver()) {
+      RcsAppContext.instance.getBroadcast().unregister(this.mReceiver);
+    }
+
+    this.requestPermissionLauncher = null;
+    this.permissionRequestCode = -1;
+    super.onDestroy();
+  }
+
+  @Override
+  public boolean onKeyDown(int keyCode, KeyEvent event)
+  {
+    // 82 is the menu key
+    if (keyCode == 82) {
+      menuKeyAction();
+      return true;
+    }
+    return super.onKeyDown(keyCode, event);
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    this.mIsForeground = false;
+  }
+
+  /**
+   * Only the theme text color change is handled. It retints the left icon, each right nav item and
+   * the overflow icon with the new color.
+   */
+  @Override
+  public void onReceive(String action, int errorCode, Bundle data) {
+    if (action.equals("NOTIFY_THEME_TEXT_COLOR")) {
+      int color = RcsAppContext.instance.getSettingsManager().getSettings().getThemeTextColor();
+      this.mThemeTextColor = color;
+      NavBarLayout navbar = this.navBarLayout;
+
+      navbar.tintColor = color;
+
+      ImageView iconLeft = (ImageView)navbar.rootView.findViewById(2131364452);
+
+      if (iconLeft != null) {
+        // The left icon's tag holds its vector resource id; 0 or missing means no icon to redraw.
+        Integer resId = (Integer)iconLeft.getTag();
+        if ((resId != null) && (resId.intValue() != 0)) {
+          Resources res = navbar.getResources();
+
+          Drawable draw = VectorDrawableCompat.create(res, resId, null);
+
+          iconLeft.setImageDrawable(draw);
+        }
+      }
+      LinearLayout ll = (LinearLayout)navbar.rootView.findViewById(2131363863);
+      int size = ll.getChildCount();
+      for (int i = 0; i < size; ++i) {
+        View view = ll.getChildAt(i);
+
+        if (view != null) {
+          ImageView iconRight1 = (ImageView)view.findViewById(2131364442);
+          TextView tv = (TextView)view.findViewById(2131364444);
+
+          // Every child of the right item row must hold an icon view tagged with its NavItem, or
+          // this throws.
+          NavItem item = (NavItem)iconRight1.getTag();
+
+          if (item.iconResId != 0) {
+            iconRight1.setImageBitmap(BitmapUtils.createIconBitmap(navbar.getContext(), item.iconResId, navbar.tintColor, navbar.getResources().getColor(2131100735)));
+
+            iconRight1.setVisibility(View.VISIBLE);
+          }
+          else {
+            iconRight1.setVisibility(View.GONE);
+          }
+          if (item.group != 0) {
+            String str = navbar.getContext().getResources().getString(item.group);
+
+            tv.setText(str);
+          } else {
+            tv.setText(null);
+          }
+
+        }
+
+      }
+
+      ImageView iconRight1 = (ImageView)navbar.rootView.findViewById(2131364463);
+
+      if (iconRight1.getVisibility() == View.VISIBLE) {
+        iconRight1.setImageBitmap(BitmapUtils.createIconBitmap(navbar.getContext(), 2131231855, navbar.tintColor, navbar.getResources().getColor(2131100735)));
+      }
+    }
+  }
+
+  @Override
+  public void onRestart() {
+    super.onRestart();
+  }
+
+  @Override
+  public void onResume() {
+    // Errors from super.onResume are swallowed so the state updates below still run.
+    try {
+      super.onResume();
+    }
+    catch (Exception localException) {
+    }
+
+    this.ignoreActivityTransitionTimer = false;
+    PermissionUtils.currentActivity = this;
+
+    Context context = getApplicationContext();
+
+    // Coming back from idle: sends the idle duration as an analytics event once, resets the idle
+    // start so it is not reported again, asks for a push reconnect, and stops any pending idle
+    // timer.
+    if (!(RCSApplication.isBackground(context))) {
+      if (RCSApplication.instance.idleTimeEnabled) {
+        AnalyticsSession analyticsSession = AnalyticsTracker.getInstance();
+        long timeNow = System.currentTimeMillis();
+
+        Long idleStartTime = analyticsSession.idleStartTime;
+        if ((idleStartTime != null) && (idleStartTime.longValue() != 0L)) {
+          Map param = analyticsSession.createEventParams("Open_Idle_App");
+
+          param.put("Idle_Time", ActivityUtils.formatSeconds(timeNow - analyticsSession.idleStartTime) + " Seconds");
+
+          analyticsSession.idleStartTime = 0L;
+          analyticsSession.sendEvent("Open_Idle_App", param);
+        }
+        AppUtils.postBusEvent(null, "com.normevex.jiochatapp.PUSH_CONNECT_IF_NOT_CONNECTED");
+
+        if (RCSApplication.instance.idleTask != null) {
+          RCSApplication.instance.idleTask.cancel();
+
+          RCSApplication.instance.idleTask = null;
+        }
+        if (RCSApplication.instance.idleTimer != null) {
+          RCSApplication.instance.idleTimer.cancel();
+
+          RCSApplication.instance.idleTimer = null;
+        }
+      }
+    }
+    // Recorded only for the first resume of the process.
+    if (ScreenUtils.firstResumeTime == 0L) {
+      ScreenUtils.firstResumeTime = System.currentTimeMillis();
+    }
+    ScreenUtils.backgroundStartTime = 0L;
+    RCSApplication.resumeCount += 1;
+
+    this.mIsForeground = true;
+    RcsAppContext.instance.foregroundActivity = this;
+
+    if (RcsAppContext.instance.getSettingsManager() != null) {
+      int oldColor = ThemeColors.getBackgroundColor(RcsAppContext.instance);
+
+      this.mThemeBackgroundColor = oldColor;
+
+      // The theme is re-applied on every resume so a change made on another screen takes effect
+      // here.
+      super.getTheme().applyStyle(RcsAppContext.instance.getSettingsManager().getSettings().getThemeResId(), true);
+
+      if (StringUtils.usesImageBackground(RcsAppContext.instance)) {
+        int[] icons = {2130969416};
+        TypedArray a = getTheme().obtainStyledAttributes(icons);
+
+        int resourceId = a.getResourceId(0, 0);
+
+        if (Build.VERSION.SDK_INT < 31) {
+          a.recycle();
+        }
+        if (Build.VERSION.SDK_INT >= 31) {
+          a.recycle();
+        }
+
+        Drawable d = DrawableLoader.getDrawable(getResources(), resourceId, null);
+
+        int bmWidth = 74;
+        int bmHeight = -1;
+
+        Bitmap bitmap = AppUtils.drawableToBitmapCropped(d, bmWidth, bmHeight);
+
+        if (bitmap != null) {
+          BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
+
+          this.navBarLayout.setBackground(bitmapDrawable);
+        }
+      } else {
+        this.navBarLayout.setBackgroundColor(this.mThemeBackgroundColor);
+      }
+    }
+    try {
+      if (RcsAppContext.instance.getMainListener() != null) {
+        RcsAppContext.instance.getMainListener().setForeground(true);
+      }
+    } catch (Exception localException1) {
+    }
+
+    if (RcsAppContext.instance.getSettingsManager() != null) {
+      SettingsBase base = RcsAppContext.instance.getSettingsManager().getSettings();
+
+      if (base != null) {
+        boolean forseUpgrade = base.getBoolean("IS_SHOW_FORCE_UPGRADE_ERROR_MSG", false);
+
+        // Shown on every resume while the flag stays set; the flag is never cleared here.
+        if ((forseUpgrade) && (this.mIsForeground)) {
+          String upgradeUrl = base.getString("FORCE_UPGRADE_DOWNLOAD_URL", null);
+          String content = base.getString("FORCE_UPGRADE_ERROR_MSG", null);
+
+          Intent intent = new Intent(this, UpGradeDialogActivity.class);
+          intent.setFlags(268435456);
+          intent.putExtra("address", upgradeUrl);
+          intent.putExtra("content", content);
+          startActivity(intent);
+        }
+      }
+    }
+    if (RcsAppContext.instance.getSettingsManager() != null) {
+      SettingsBase base = RcsAppContext.instance.getSettingsManager().getSettings();
+
+      // Launched on every foreground resume once the user is loaded. The stored message is reset
+      // to "" first, so a later resume passes empty content.
+      if ((base != null) && (RcsAppContext.instance.userLoaded) && (this.mIsForeground)) {
+        String errorMsg = base.getString("LOG_OFF_ERROR_MSG", null);
+        Intent intent = new Intent(this, LogOffErrorMsgDialogActivity.class);
+        intent.setFlags(268435456);
+        intent.putExtra("content", errorMsg);
+        base.setString("LOG_OFF_ERROR_MSG", "");
+        startActivity(intent);
+      }
+    }
+  }
+
+	@Override
+	public void onStop() {
+		try {
+			super.onStop();
+			MainActivity.activityStopped = true;
+
+			// The idle timer starts only when the whole app has gone to background. The task fires
+			// after 5000 ms; onResume cancels it if the user comes back first.
+			if (!this.ignoreActivityTransitionTimer) {
+				Context context = getApplicationContext();
+
+				if (RCSApplication.isBackground(context)) {
+					// Start the idle timer once the app goes to background
+					RCSApplication.inBackgroundTransition = true;
+					RCSApplication.instance.idleTimer = new Timer();
+
+					RCSApplication.instance.idleTask = new DispatchTask(RCSApplication.instance, 0);
+
+					RCSApplication.instance.idleTimer.schedule(RCSApplication.instance.idleTask, 5000L);
+				}
+
+			}
+
+			RCSApplication.onAppStopped();
+			this.mIsForeground = false;
+			try {
+				// A rejected cancel is ignored so the rest of the shutdown still runs.
+				UnreadCountDispatcher.getInstance().cancel(this.mUpdateUnreadCount);
+			}
+			catch (RejectedExecutionException localRejectedExecutionException) {
+			}
+			if (this.navBarLayout != null) {
+				PopupMenuHelper popupMenu = this.navBarLayout.popupMenu;
+				if (popupMenu != null) {
+					if (popupMenu.isShowing())
+						this.navBarLayout.popupMenu.dismiss();
+
+				}
+
+			}
+
+		} catch (Exception localException) {
+			return;
+		}
+	}
+
+	public void removeFragment(Fragment fragment) {
+		FragmentManager fm = getSupportFragmentManager();
+		BackStackRecord transaction = new BackStackRecord(fm);
+
+		transaction.remove(fragment);
+		transaction.commitInternal(true);
+	}
+
+	public void replaceContentFragment(Fragment fragment) {
+		if (fragment == null) {
+			return;
+		}
+		FragmentManager fm = getSupportFragmentManager();
+
+		BackStackRecord transaction = new BackStackRecord(fm);
+
+		transaction.replace(2131363804, fragment, null);
+		transaction.commitInternal(true);
+	}
+
+	/**
+	 * The launcher registered in onCreate is reused. A fresh one is registered only after
+	 * onDestroy has nulled it, and registering at that stage can throw.
+	 */
+	public void requestPermissionLauncher(String[] permissions, int requestCode) {
+		this.permissionRequestCode = requestCode;
+
+		if (this.requestPermissionLauncher == null) {
+			this.requestPermissionLauncher = registerForActivityResult(new RequestPermissionsContract(),
+					results -> onPermissionRequestResult(results, requestCode));
+		}
+
+		this.requestPermissionLauncher.launch(permissions);
+	}
+
+	public abstract void findViewById();
+
+	public abstract void initData(Bundle paramBundle);
+
+	public abstract void initTitle(NavBarLayout paramNavBarLayout);
+
+	public abstract boolean registerReceiver();
+
+	public abstract void setBroadcaseFilter(IntentFilter paramIntFilter);
+
+	/**
+	 * Only AV screens draw the content under the nav bar.
+	 */
+	public boolean setNavBarOverlay() {
+		return this instanceof AVActivity;
+	}
+
+	/**
+	 * Builds the picker intent for sharing contacts. The caller must start it.
+	 */
+	public Intent selectContact(Activity activity) {
+		Intent intent = new Intent();
+		intent.setClass(activity, ChatSelectorActivity.class);
+
+		intent.putExtra("DISPLAY_MODE", "SHARE_CONTACTS");
+		intent.putExtra("DISPLAY_GROUP_CONTACTS", true);
+		intent.putExtra("IS_FORWARD_MESSAGE", true);
+		intent.putExtra("IS_CALLED_FROM_ATTACHMENT", false);
+		intent.putExtra("picker_selection_type", 0);
+		intent.putExtra("picker_contact_type", 0);
+		intent.putExtra("picker_hide_normevexAssistant", true);
+		intent.putExtra("picker_show_send_dialog", false);
+
+		return intent;
+	}
+
+	/**
+	 * Subclasses return false to stay usable without a logged-in user.
+	 */
+	public boolean checkUserInfo() {
+		return true;
+	}
+
+	/**
+	 * themePath holds a numeric index for built-in themes: 0 means a plain theme-color bitmap, any
+	 * other value indexes secondaryIconIds. A null theme gets the plain color.
+	 */
+	public void setSessionTheme(SessionTheme theme, ImageView imageView) {
+		if (theme != null) {
+			if (theme.isInnerResource) {
+				int index = Integer.parseInt(theme.themePath);
+				if (index == 0) {
+					imageView.setImageBitmap(AppUtils.createColorBitmap(AppUtils.resolveThemeColor(2130969414, this)));
+				}
+				else {
+					imageView.setImageResource(SessionThemeCache.secondaryIconIds[Integer.parseInt(theme.themePath)]);
+				}
+			} else {
+				Drawable d = Drawable.createFromPath(theme.iconPath);
+				imageView.setImageDrawable(d);
+			}
+		} else {
+			imageView.setImageBitmap(AppUtils.createColorBitmap(AppUtils.resolveThemeColor(2130969414, this)));
+		}
+	}
+
+	public void showFragment(Fragment fragment) {
+		FragmentManager fm = getSupportFragmentManager();
+		BackStackRecord transaction = new BackStackRecord(fm);
+
+		transaction.show(fragment);
+
+		transaction.commitInternal(true);
+	}
+
+	public void showProgressDialog() {
+		showProgressDialog(0, 0, true, false, null);
+	}
+
+	public void updateProgressDialogMessage(String message) {
+		if ((this.mProgressDialog != null) && (this.mProgressDialog.isShowing())) {
+			MessageProgressDialog dialog = this.mProgressDialog;
+			dialog.message = message;
+			TextView messageView = dialog.messageView;
+			if (messageView != null) {
+				messageView.setText(message);
+				dialog.messageView.invalidate();
+			}
+		}
+	}
+
+	/**
+	 * The title id only resolves a string and is never shown, and indeterminate is unused. A zero
+	 * message uses the default text. Failures are swallowed, so a dialog may not appear.
+	 */
+	public void showProgressDialog(int title, int message, boolean indeterminate, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+		try {
+			if (title != 0)
+				getString(title);
+
+			this.mProgressDialog = DialogUtils.createProgressDialog(this
+					, message == 0 ? getString(2131952386) : getString(message)
+					, cancelable
+					, cancelListener);
+
+			this.mProgressDialog.show();
+		} catch (Exception localException) {
+		}
+	}
+
+	public void addFragment(int id, Fragment fragment, boolean addBackStack, String tag) {
+		addFragment(id, fragment, addBackStack, tag, 0, 0);
+	}
+
+	public void addFragment(int id, Fragment fragment, int enter, int exit) {
+		addFragment(id, fragment, false, null, enter, exit);
+	}
+
+	public void addFragment(int id, Fragment fragment, boolean addBackStack) {
+		addFragment(id, fragment, addBackStack, null);
+	}
+
+	public void addFragment(int id, Fragment fragment, String tag) {
+		addFragment(id, fragment, false, tag);
+	}
+
+	public void addFragment(int id, Fragment fragment) {
+		addFragment(id, fragment, false);
+	}
+}

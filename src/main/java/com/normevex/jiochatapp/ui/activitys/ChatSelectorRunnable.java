@@ -1,0 +1,27 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+/**
+ * Posted work for ChatSelectorActivity: code 0 re-selects the first page, and any other code
+ * attaches the tab helper to the list fragment.
+ */
+public final class ChatSelectorRunnable implements Runnable {
+	public final int i;
+	public final ChatSelectorActivity activity;
+	
+	public ChatSelectorRunnable(ChatSelectorActivity comp, int p) {
+		this.i = p;
+		this.activity = comp;
+	}
+
+	@Override
+	public final void run() {
+		switch (i) {
+			case 0:
+				activity.pageListener.onPageSelected(0);
+				return;
+			default:
+				activity.tabHelper.attach(activity.listFragment);
+				return;
+		}
+	}
+}

@@ -1,0 +1,71 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import android.view.View;
+
+import com.normevex.jiochatapp.model.ContactItemViewModel;
+
+import java.util.ArrayList;
+
+import app.contacts.ContactPickerFragment;
+import contacts.SelectionListener;
+import app.contacts.SelectionCallback;
+
+/**
+ * The action picks the behaviour: 0 toggles the tapped contact, 1 does nothing, any other value
+ * cancels.
+ */
+public final class ContactPickerClickListener implements View.OnClickListener {
+    public final int action;
+    public final ContactPickerActivity activity;
+
+    public ContactPickerClickListener(ContactPickerActivity contactPickerActivity, int action) {
+        this.action = action;
+        this.activity = contactPickerActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        ContactPickerActivity contactPickerActivity = this.activity;
+        switch (action) {
+            case 0:
+                ContactPickerFragment pickerFragment = contactPickerActivity.pickerFragment;
+                // The row view carries its contact model as its tag; a different tag type throws.
+                ContactItemViewModel contactItemViewModel = (ContactItemViewModel) view.getTag();
+                pickerFragment.contactAdapter.toggleSelection(contactItemViewModel);
+                SelectionCallback callback = pickerFragment.externalCallback;
+                int limit = pickerFragment.countLimit;
+                if (callback != null) {
+                    // The boolean says whether an explicit limit was set; -1 means no limit.
+                    callback.updateSelectedCount(pickerFragment.checkedResults, limit != -1);
+                }
+                SelectionListener listener = pickerFragment.selectionListener;
+                if (listener != null) {
+                    int maxCount = pickerFragment.countLimit;
+                    if (maxCount == -1) {
+                        // With no limit the listener is given the default selection count as the
+                        // maximum.
+                        maxCount = pickerFragment.defaultSelection;
+                    }
+                    ArrayList checked = pickerFragment.checkedResults;
+                    checked.size();
+                    listener.onSelectionChanged(checked, maxCount, limit != -1);
+                    return;
+                }
+                return;
+            case 1:
+                return;
+            default:
+                contactPickerActivity.setResult(0, null);
+                // Without a previous step, or when told to close directly, the picker finishes;
+                // otherwise it goes back a step.
+                if (!contactPickerActivity.hasPreviousStep || contactPickerActivity.closeDirectly) {
+                    contactPickerActivity.finish();
+                    return;
+                } else {
+                    contactPickerActivity.backToPreviousStep();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.normevex.jiochatapp.ui.adapters.ChatListAdapter;
+
+/**
+ * Rebuilds the search result list on the UI thread from prepared groups: recent items, then
+ * matches, then favourites.
+ */
+public final class MainActivityListUpdater implements Runnable {
+    public final MainActivity activity;
+    public final List firstItems; 
+    public final String searchText;
+    public final ArrayList recentItems; 
+    public final List secondItems; 
+    public final List favoriteItems; 
+
+    public MainActivityListUpdater(MainActivity mainActivity, String searchText, ArrayList recentItems, List firstItems, List secondItems, ArrayList favoriteItems) {
+        this.activity = mainActivity;
+        this.recentItems = recentItems;
+        this.firstItems = firstItems;
+        this.secondItems = secondItems;
+        this.favoriteItems = favoriteItems;
+        this.searchText = searchText;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity mainActivity = this.activity;
+        mainActivity.searchListView.setAdapter(mainActivity.searchAdapter);
+        mainActivity.searchItems.clear();
+        
+        List recent = this.recentItems;
+        if (recent != null && recent.size() > 0) {
+            mainActivity.searchItems.add(mainActivity.getResources().getString(2131951828));
+            mainActivity.searchItems.addAll(recent);
+            // "Saperator" is a marker entry placed after each group; it must stay spelled this way
+            // wherever entries are told apart.
+            mainActivity.searchItems.add("Saperator");
+        }
+        
+        List first = this.firstItems;
+        int size = first.size();
+        List second = this.secondItems;
+        // Both match lists share one header; the second list is placed before the first.
+        if (second.size() + size > 0) {
+            mainActivity.searchItems.add(mainActivity.getResources().getString(2131951831));
+            
+            if (second.size() > 0) {
+                mainActivity.searchItems.addAll(second);
+			}
+            
+            if (first.size() > 0) {
+                mainActivity.searchItems.addAll(first);
+			}
+            
+            mainActivity.searchItems.add("Saperator");
+        }
+        
+        List favorites = this.favoriteItems;
+        if (favorites != null && favorites.size() > 0) {
+            mainActivity.searchItems.add(mainActivity.getResources().getString(2131951829));
+            mainActivity.searchItems.addAll(favorites);
+            mainActivity.searchItems.add("Saperator");
+        }
+        
+        ArrayList items = mainActivity.searchItems;
+        String text = this.searchText;
+        // An empty query hides the result panel; a query with no results shows the no-results text
+        // with the query filled in.
+        if (items == null || items.size() <= 0 || text.length() <= 0) {
+            mainActivity.searchListView.setVisibility(0);
+
+            if (TextUtils.isEmpty(text)) {
+                mainActivity.emptyResultView.setVisibility(8);
+                mainActivity.searchResultPanel.setVisibility(8);
+            } else {
+                mainActivity.searchResultPanel.setVisibility(0);
+                mainActivity.emptyResultView.setVisibility(0);
+                mainActivity.emptyResultView.setText(String.format(mainActivity.getResources().getString(2131951830), text));
+            }
+        } else {
+            mainActivity.searchListView.setVisibility(0);
+            mainActivity.emptyResultView.setVisibility(8);
+            mainActivity.searchResultPanel.setVisibility(0);
+            ChatListAdapter adapter = mainActivity.searchAdapter;
+            adapter.items = mainActivity.searchItems;
+            adapter.keyword = text;
+            adapter.notifyDataSetChanged();
+        }
+        mainActivity.searchAdapter.notifyDataSetChanged();
+    }
+}

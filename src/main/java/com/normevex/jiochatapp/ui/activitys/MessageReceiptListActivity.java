@@ -1,0 +1,1528 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.format.DateFormat;
+import android.text.method.LinkMovementMethod;
+import android.text.util.Linkify;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.p0_2;
+import androidx.work.multiprocess.q_2;
+
+import com.dalnetix.cinclient.entity.MessageBase;
+import com.dalnetix.cinclient.entity.MessageReceiptEntity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.f_2;
+import com.fasterxml.jackson.annotation.h0_2;
+import com.fasterxml.jackson.databind.deser.std.g_2;
+import com.google.android.gms.internal.location.a_2;
+import com.google.gson.JsonObject;
+import com.normevex.jiochatapp.database.dao.ChannelsDAO;
+import com.normevex.jiochatapp.database.dao.ChatsDAO;
+import com.normevex.jiochatapp.database.dao.GroupMappingDAO;
+import com.normevex.jiochatapp.database.dao.MessageReceiptDetailsDAO;
+import com.normevex.jiochatapp.enums.CustomMessageType;
+import com.normevex.jiochatapp.enums.TemplateType;
+import com.normevex.jiochatapp.gif.GifDrawable;
+import com.normevex.jiochatapp.gif.GifImageView;
+import com.normevex.jiochatapp.model.ContactItemViewModel;
+import com.normevex.jiochatapp.model.chat.DownloadState;
+import com.normevex.jiochatapp.model.chat.MessageForwardPublicCard;
+import com.normevex.jiochatapp.model.chat.MessageMultiple;
+import com.normevex.jiochatapp.model.chat.MessageShareStory;
+import com.normevex.jiochatapp.model.chat.MessageText;
+import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.model.sync.TContact;
+import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileBrowserUtils;
+import com.normevex.jiochatapp.ui.activitys.chat.mention.MentionTextUtils;
+import com.normevex.jiochatapp.ui.adapters.ReceiptContactAdapter;
+import com.normevex.jiochatapp.ui.adapters.ReceiptContactNameAdapter;
+import com.normevex.jiochatapp.ui.holder.ChatMessageViewHolder;
+import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
+import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
+import com.normevex.jiochatapp.ui.viewsupport.CustomImageView;
+import com.normevex.jiochatapp.ui.viewsupport.TailTextView;
+import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ObjectCache;
+import com.normevex.jiochatapp.utils.PermissionUtils;
+
+import analytics.Analytics;
+import contact.sort.AvatarDisplayHelper;
+import app.calllog.ui.BaseCallLogAdapter;
+import checker.AssistantChecker;
+import app.core.RcsAppContext;
+import customview.InvoiceDeclinedView;
+import customview.MessageView;
+import customview.MessageViewListener;
+import customview.MiniAppView;
+import customview.TemplateView;
+import app.io.FileUtils;
+import image.ImageUtils;
+import manager.ImageLoader;
+import manager.TimeFormatHelper;
+import screen.ScreenUtils;
+import sorting.ListSorter;
+import tracking.AnalyticsTracker;
+import voice.player.AmrAudioPlayer;
+
+import java.io.File;
+import java.lang.ref.SoftReference;
+import java.text.Collator;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.almenex.voice.OpenCoreAmr;
+
+public class MessageReceiptListActivity extends BaseActivity implements MessageViewListener
+{
+	public static final int    DEFAULT_FLAGS;
+
+	static {
+		DEFAULT_FLAGS = 0;
+	}
+
+	/** Group receipt views (read/delivered lists for group chats) */
+	public LinearLayout         groupReceiptSection;
+	public ListView             readListView;
+	public ListView             deliveredListView;
+	public TextView             readRemainingText;
+	public TextView             deliveredRemainingText;
+	public LinearLayout         groupEmptyContainer;
+	public TextView             groupReadHeader;
+
+	/** Private chat receipt views (read/delivered times for P2P chats) */
+	public LinearLayout         privateReceiptSection;
+	public TextView             readTimeText;
+	public TextView             deliveredTimeText;
+	public TextView             privateReadHeader;
+
+	public View                 textSection;
+	public TailTextView         messageTextView;
+	public ImageView            textIcon;
+	public TextView             textTime;
+	public View                 textSectionMenu;
+
+	public View                 singleImageSection;
+	public ImageView            singleImageView;
+	public ImageView            singleImageIcon;
+	public ProgressBar          imageProgressBar;
+	public LinearLayout         imageProgressContainer;
+	public TextView             singleImageTime;
+	public View                 singleImageSectionMenu;
+
+	public View                 miniAppSection;
+	public ViewGroup            miniAppContainer;
+	public LinearLayout         miniAppFooter;
+	public TextView             miniAppTime;
+	public View                 miniAppSectionMenu;
+
+	public View                 linkSection;
+	public ViewGroup            linkPreviewContainer;
+	public TextView             linkTitleText;
+	public TextView             linkDescText;
+	public TextView             linkUrlText;
+	public ImageView            linkImage;
+	public LinearLayout         linkFooter;
+	public TextView             linkTimeText;
+	public View                 linkSectionMenu;
+
+	public View                 textImageSection;
+	public ImageView            textImagePreview;
+	public View                 imageOverlay;
+	public GifImageView         gifImageView;
+	public LinearLayout         textImageFooter;
+	public TextView             textImageCaption;
+	public TextView             textImageExpandText;
+	public TextView             textImageTime;
+	public View                 textImageSectionMenu;
+
+	public View                 multipleSection;
+	public ImageView            multipleIcon1;
+	public ImageView            multipleIcon2;
+	public TextView             multipleTime;
+	public ImageView            multipleIcon3;
+	public ImageView            multipleIcon4;
+	public CustomImageView      mainImageView;
+	public TextView             multipleFailedText;
+	public TextView             multipleProgressText;
+	public View                 multipleProgressLayout;
+	public View                 multipleBackground;
+	public LinearLayout         multipleFooter;
+	public View                 multipleSectionMenu;
+
+	public View                 voiceSection;
+	public TextView             voiceDurationText;
+	public TextView             voiceHintText;
+	public ImageView            voiceIcon;
+	public ProgressBar          voiceProgressBar;
+	public ImageView            voiceSectionIcon1;
+	public ImageView            voiceSectionIcon2;
+	public ImageView            voiceSectionIcon3;
+	public TextView             voiceSectionTime;
+	public ImageView            voiceSectionIcon4;
+	public LinearLayout         voiceFooter;
+	public View                 voiceSectionMenu;
+
+	public View                 fileSection;
+	public TextView             fileNameText;
+	public TextView             fileSizeText;
+	public ImageView            fileTypeIcon;
+	public ImageView            fileSectionIcon1;
+	public ImageView            fileSectionIcon2;
+	public ImageView            fileRetryIcon;
+	public ImageView            fileSectionIcon3;
+	public ProgressBar          fileProgressBar;
+	public ImageView            fileCancelIcon;
+	public TextView             fileSectionTime;
+	public TextView             fileInfoText;
+	public LinearLayout         fileFooter;
+	public View                 fileSectionMenuView;
+
+	public View                 textMessageSection;
+	public TextView             textMessageSender;
+	public TextView             textMessageBody;
+	public ImageView            textMessageIcon1;
+	public ImageView            textMessageIcon2;
+	public ImageView            textMessageIcon3;
+	public TextView             textMessageTime;
+	public ImageView            textMessageIcon4;
+	public LinearLayout         textMessageFooter;
+	public View                 textMessageSectionMenu;
+
+	public View                 imageSection;
+	public TextView             imageCaptionText;
+	public ImageView            imageBubbleView;
+	public ImageView            imageSectionIcon1;
+	public ImageView            imageSectionIcon2;
+	public ImageView            imageSectionIcon3;
+	public TextView             imageSectionTime;
+	public ImageView            imageSectionIcon4;
+	public LinearLayout         imageFooter;
+	public View                 imageSectionMenu;
+
+	public View                 shareStorySection;
+	public ImageView            shareSectionIcon1;
+	public ImageView            shareSectionIcon2;
+	public ImageView            shareSectionIcon3;
+	public TextView             shareStoryTime;
+	public ImageView            shareSectionIcon4;
+	public ImageView            shareStoryImage;
+	public LinearLayout         shareStoryContent;
+	public TextView             storyTextView;
+	public LinearLayout         shareStoryFooter;
+	public View                 shareStorySectionMenu;
+
+	public View                 publicCardSection;
+	public TextView             publicCardTitle;
+	public ImageView            publicCardIcon1;
+	public ImageView            publicCardIcon2;
+	public ImageView            publicCardIcon3;
+	public TextView             publicCardTime;
+	public ImageView            publicCardIcon4;
+	public RelativeLayout       cardContainer;
+	public ContactHeaderView    publicCardHeader;
+	public TextView             publicCardSubtitle;
+	public LinearLayout         publicCardFooter;
+	public View                 publicCardSectionMenuView;
+
+	public View                 customSection;
+	public View                 customInner;
+	public ViewGroup            customContainer;
+	public TextView             customText;
+	public TextView             customTime;
+	public View                 customIcon;
+	public View                 customSectionMenu;
+
+	public ArrayList            readList;
+	public ArrayList            deliveredList;
+	public ArrayList            readEntities;
+	public ArrayList            deliveredEntities;
+	public ReceiptContactNameAdapter readAdapter;
+	public ReceiptContactAdapter deliveredAdapter;
+
+	public long                 groupId;
+	public MessageBase          message;
+	public String               messageId;
+	public String               sessionId;
+	public ObjectCache          bitmapCache;
+	public boolean              forwardMode = false;
+
+	@Override
+	public final int getLayoutId() { return 2131559124; }
+
+	@Override
+	public final void findViewById() {
+        groupReceiptSection     = (LinearLayout) findViewById(2131363152);
+        readListView            = (ListView) findViewById(2131364274);
+        deliveredListView       = (ListView) findViewById(2131364259);
+        readRemainingText       = (TextView) findViewById(2131364777);
+        deliveredRemainingText  = (TextView) findViewById(2131362678);
+        groupEmptyContainer     = (LinearLayout) findViewById(2131362677);
+        privateReceiptSection   = (LinearLayout) findViewById(2131364532);
+        readTimeText            = (TextView) findViewById(2131364533);
+        deliveredTimeText       = (TextView) findViewById(2131364531);
+        groupReadHeader         = (TextView) findViewById(2131364927);
+        privateReadHeader       = (TextView) findViewById(2131366088);
+
+        textSection             = findViewById(2131364931);
+        messageTextView         = (TailTextView) findViewById(2131365235);
+        textIcon                = (ImageView) findViewById(2131365211);
+        textTime                = (TextView) findViewById(2131365071);
+        textSectionMenu         = textSection.findViewById(2131363023);
+
+        singleImageSection      = findViewById(2131364934);
+        singleImageView         = (ImageView) findViewById(2131365246);
+        singleImageIcon         = (ImageView) findViewById(2131365250);
+        imageProgressBar        = (ProgressBar) findViewById(2131365249);
+        imageProgressContainer  = (LinearLayout) findViewById(2131366187);
+        singleImageTime         = (TextView) singleImageSection.findViewById(2131365071);
+        singleImageSectionMenu  = singleImageSection.findViewById(2131363023);
+
+        miniAppSection          = findViewById(2131364911);
+        miniAppContainer        = (ViewGroup) findViewById(2131364914);
+        miniAppFooter           = (LinearLayout) findViewById(2131361961);
+        miniAppTime             = (TextView) miniAppSection.findViewById(2131365071);
+        miniAppSectionMenu      = miniAppSection.findViewById(2131363023);
+
+        linkSection             = findViewById(2131364921);
+        linkPreviewContainer    = (ViewGroup) findViewById(2131365167);
+        linkTitleText           = (TextView) linkSection.findViewById(2131365171);
+        linkDescText            = (TextView) linkSection.findViewById(2131365169);
+        linkUrlText             = (TextView) linkSection.findViewById(2131365172);
+        linkImage               = (ImageView) linkSection.findViewById(2131365170);
+        linkFooter              = (LinearLayout) findViewById(2131364922);
+        linkTimeText            = (TextView) linkSection.findViewById(2131365071);
+        linkSectionMenu         = linkSection.findViewById(2131363023);
+
+        textImageSection        = findViewById(2131364920);
+        textImagePreview        = (ImageView) findViewById(2131365150);
+        imageOverlay            = findViewById(2131365156);
+        gifImageView            = (GifImageView) findViewById(2131365151);
+        textImageFooter         = (LinearLayout) findViewById(2131363559);
+        textImageCaption        = (TextView) findViewById(2131365158);
+        textImageExpandText     = (TextView) findViewById(2131365149);
+        textImageTime           = (TextView) textImageSection.findViewById(2131365071);
+        textImageSectionMenu    = textImageSection.findViewById(2131363023);
+
+        multipleSection         = findViewById(2131364916);
+        multipleIcon1           = (ImageView) findViewById(2131365209);
+        multipleIcon2           = (ImageView) findViewById(2131365210);
+        multipleTime            = (TextView) multipleSection.findViewById(2131365071);
+        multipleIcon3           = (ImageView) findViewById(2131365211);
+        multipleIcon4           = (ImageView) findViewById(2131365212);
+        mainImageView           = (CustomImageView) findViewById(2131365108);
+        multipleFailedText      = (TextView) findViewById(2131365109);
+        multipleProgressText    = (TextView) findViewById(2131365110);
+        multipleProgressLayout  = findViewById(2131365111);
+        multipleBackground      = findViewById(2131365107);
+        multipleFooter          = (LinearLayout) findViewById(2131364035);
+        multipleSectionMenu     = multipleSection.findViewById(2131363023);
+
+        voiceSection            = findViewById(2131364935);
+        voiceDurationText       = (TextView) findViewById(2131365263);
+        voiceHintText           = (TextView) findViewById(2131365262);
+        voiceIcon               = (ImageView) findViewById(2131365259);
+        voiceProgressBar        = (ProgressBar) findViewById(2131365261);
+        voiceSectionIcon1       = (ImageView) findViewById(2131365209);
+        voiceSectionIcon2       = (ImageView) findViewById(2131365211);
+        voiceSectionIcon3       = (ImageView) findViewById(2131365210);
+        voiceSectionTime        = (TextView) voiceSection.findViewById(2131365071);
+        voiceSectionIcon4       = (ImageView) findViewById(2131365212);
+        voiceFooter             = (LinearLayout) findViewById(2131364936);
+        voiceSectionMenu        = voiceSection.findViewById(2131363023);
+
+        fileSection             = findViewById(2131364917);
+        fileNameText            = (TextView) findViewById(2131365123);
+        fileSizeText            = (TextView) findViewById(2131365125);
+        fileTypeIcon            = (ImageView) findViewById(2131365121);
+        fileSectionIcon1        = (ImageView) findViewById(2131365209);
+        fileSectionIcon2        = (ImageView) findViewById(2131365210);
+        fileRetryIcon           = (ImageView) findViewById(2131365211);
+        fileSectionIcon3        = (ImageView) findViewById(2131365212);
+        fileProgressBar         = (ProgressBar) findViewById(2131365126);
+        fileCancelIcon          = (ImageView) findViewById(2131365127);
+        fileSectionTime         = (TextView) fileSection.findViewById(2131365071);
+        fileInfoText            = (TextView) findViewById(2131365074);
+        fileFooter              = (LinearLayout) findViewById(2131364918);
+        fileSectionMenuView     = fileSection.findViewById(2131363023);
+
+        textMessageSection      = findViewById(2131364912);
+        textMessageSender       = (TextView) findViewById(2131365095);
+        textMessageBody         = (TextView) findViewById(2131365097);
+        textMessageIcon1        = (ImageView) findViewById(2131365209);
+        textMessageIcon2        = (ImageView) findViewById(2131365210);
+        textMessageIcon3        = (ImageView) findViewById(2131365211);
+        textMessageTime         = (TextView) textMessageSection.findViewById(2131365071);
+        textMessageIcon4        = (ImageView) findViewById(2131365212);
+        textMessageFooter       = (LinearLayout) findViewById(2131364913);
+        textMessageSectionMenu  = textMessageSection.findViewById(2131363023);
+
+        imageSection            = findViewById(2131364923);
+        imageCaptionText        = (TextView) findViewById(2131365176);
+        imageBubbleView         = (ImageView) findViewById(2131365178);
+        imageSectionIcon1       = (ImageView) findViewById(2131365209);
+        imageSectionIcon2       = (ImageView) findViewById(2131365211);
+        imageSectionIcon3       = (ImageView) findViewById(2131365210);
+        imageSectionTime        = (TextView) imageSection.findViewById(2131365071);
+        imageSectionIcon4       = (ImageView) findViewById(2131365212);
+        imageFooter             = (LinearLayout) findViewById(2131364924);
+        imageSectionMenu        = imageSection.findViewById(2131363023);
+
+        shareStorySection       = findViewById(2131364928);
+        shareSectionIcon1       = (ImageView) findViewById(2131365209);
+        shareSectionIcon2       = (ImageView) findViewById(2131365211);
+        shareSectionIcon3       = (ImageView) findViewById(2131365210);
+        shareStoryTime          = (TextView) shareStorySection.findViewById(2131365071);
+        shareSectionIcon4       = (ImageView) findViewById(2131365212);
+        shareStoryImage         = (ImageView) findViewById(2131365220);
+        shareStoryContent       = (LinearLayout) findViewById(2131365221);
+        storyTextView           = (TextView) findViewById(2131365222);
+        shareStoryFooter        = (LinearLayout) findViewById(2131364929);
+        shareStorySectionMenu   = shareStorySection.findViewById(2131363023);
+
+        publicCardTitle         = (TextView) (publicCardSection = findViewById(2131364926)).findViewById(2131365095);
+        publicCardIcon1         = (ImageView) findViewById(2131365209);
+        publicCardIcon2         = (ImageView) findViewById(2131365210);
+        publicCardIcon3         = (ImageView) findViewById(2131365211);
+        publicCardTime          = (TextView) publicCardSection.findViewById(2131365071);
+        publicCardIcon4         = (ImageView) findViewById(2131365212);
+        cardContainer           = (RelativeLayout) findViewById(2131364698);
+        publicCardHeader        = (ContactHeaderView) publicCardSection.findViewById(2131365098);
+        publicCardSubtitle      = (TextView) publicCardSection.findViewById(2131364699);
+        publicCardFooter        = (LinearLayout) findViewById(2131364925);
+        publicCardSectionMenuView = publicCardSection.findViewById(2131363023);
+
+        customSection           = findViewById(2131364915);
+        customInner             = customSection.findViewById(2131365228);
+        customContainer         = (ViewGroup) customInner.findViewById(2131364914);
+        customText              = (TextView) customSection.findViewById(2131364834);
+        customTime              = (TextView) customSection.findViewById(2131365071);
+        customIcon              = customSection.findViewById(2131365211);
+        customSectionMenu       = customSection.findViewById(2131363023);
+	}
+
+	@Override
+	public final boolean registerReceiver() { return true; }
+
+	@Override
+	public final void setBroadcaseFilter(IntentFilter intentFilter) {
+		intentFilter.addAction("NOTIFY_UPDATE_UI");
+        intentFilter.addAction("NOTIFY_CHAT_MESSAGE_LIST_REFRESH");
+	}
+
+	@Override
+    public final void onRegisterActivityResult(int requestCode, int resultCode, Intent data) { }
+
+	@Override
+    public final void onReceive(String action, int resultCode, Bundle data) {
+        // On a UI update, the receipt section for the chat kind is rebuilt from the database.
+        if ("NOTIFY_UPDATE_UI".equals(action)) {
+            if (AssistantChecker.isGroupId(groupId)) {
+				bindGroupReceipts();
+			} else {
+				bindPrivateReceipts();
+			}
+        } else if ("NOTIFY_CHAT_MESSAGE_LIST_REFRESH".equals(action)) {
+            RCSSession ses = RcsAppContext.instance.getGroupMessageManager().getSession(sessionId);
+
+            // For session type 4, messages are loaded from the channel store by channel id. All
+            // other sessions use the chat store by session id.
+            if (ses != null && ses.getSessionType() == 4)
+                message = ChannelsDAO.findMessage(this, ses.getChannelId(), messageId);
+            else
+                message = ChatsDAO.findMessage(this, sessionId, messageId);
+
+            // 25: mini app message
+            if (null != message && message.getContentType() == 25) {
+                bindMiniAppMessage();
+            }
+        }
+    }
+
+	@Override
+	public final void onMessageViewClick(View v) {
+	}
+
+	@Override
+    public final void initData(Bundle savedInstanceState) {
+		Intent intent = this.getIntent();
+        messageId = intent.getStringExtra("message_id");
+        sessionId = intent.getStringExtra("session_id");
+        // A missing "to" extra gives -1, which is then treated by the group check as any other id.
+        groupId = intent.getLongExtra("to", -1);
+        forwardMode = intent.getBooleanExtra("forward_mode", false);
+        RCSSession ses = RcsAppContext.instance.getGroupMessageManager().getSession(sessionId);
+        if (ses != null && ses.getSessionType() == 4)
+            message = ChannelsDAO.findMessage(this, ses.getChannelId(), messageId);
+        else
+            message = ChatsDAO.findMessage(this, sessionId, messageId);
+		// Each content type binds its own section, makes it visible and hides its footer. The
+		// per-section menu is shown only in forward mode.
+		try {
+			if (null != message) {
+				switch (message.getContentType()) {
+                    case 0:
+                        // Null content is treated as empty text and other content is trimmed.
+                        String contentTxt = message.getContent() == null ? "" : message.getContent().trim();
+                        messageTextView.setTextStyle(RcsAppContext.instance.getChatMessageManager().getTextStyle());
+                        bindMentionText(messageTextView, contentTxt, message.getMentionList());
+                        setMessageTime(textTime, message);
+						textSection.setVisibility(View.VISIBLE);
+						textIcon.setVisibility(View.GONE);
+						if (forwardMode) { textSectionMenu.setVisibility(View.VISIBLE); }
+						break;
+                    case 6:
+                        bindMultipleImage(message);
+                        multipleSection.setVisibility(View.VISIBLE);
+                        setMessageTime(multipleTime, message);
+                        multipleFooter.setVisibility(View.GONE);
+						if (forwardMode) { multipleSectionMenu.setVisibility(View.VISIBLE); }
+						break;
+                    case 5:
+                        bindSingleImage(this, message);
+						setMessageTime(singleImageTime, message);
+						singleImageSection.setVisibility(View.VISIBLE);
+						singleImageIcon.setVisibility(View.GONE);
+						imageProgressBar.setVisibility(View.GONE);
+						imageProgressContainer.setVisibility(View.GONE);
+						if (forwardMode) { singleImageSectionMenu.setVisibility(View.VISIBLE); }
+						break;
+					case 25:
+						bindMiniAppMessage();
+						if (forwardMode) { miniAppSectionMenu.setVisibility(View.VISIBLE); }
+						break;
+                    case 3:
+                        bindVoiceMessage(message);
+						voiceSection.setVisibility(View.VISIBLE);
+						setMessageTime(voiceSectionTime, message);
+						voiceFooter.setVisibility(View.GONE);
+						if (forwardMode) { voiceSectionMenu.setVisibility(View.VISIBLE); }
+						break;
+                    case 4:
+                        bindFileMessage(message);
+						fileSection.setVisibility(View.VISIBLE);
+						setMessageTime(fileSectionTime, message);
+						fileFooter.setVisibility(View.GONE);
+						if (forwardMode) { fileSectionMenuView.setVisibility(View.VISIBLE); }
+						break;
+                    case 17:
+                        bindPublicCard(message);
+						publicCardSection.setVisibility(View.VISIBLE);
+						setMessageTime(publicCardTime, message);
+						publicCardFooter.setVisibility(View.GONE);
+						if (forwardMode) { publicCardSectionMenuView.setVisibility(View.VISIBLE); }
+						break;
+                    case 2:
+                        bindTextImage(message, this);
+						textImageSection.setVisibility(View.VISIBLE);
+						imageOverlay.setVisibility(View.GONE);
+						setMessageTime(textImageTime, message);
+						textImageFooter.setVisibility(View.GONE);
+						if (forwardMode) { textImageSectionMenu.setVisibility(View.VISIBLE); }
+						break;
+                    case 24:
+                        bindCustomMessage(customSection, message);
+						customSection.setVisibility(View.VISIBLE);
+						setMessageTime(customTime, message);
+						customIcon.setVisibility(View.GONE);
+						if (forwardMode) { customSectionMenu.setVisibility(View.VISIBLE); }
+						break;
+                    case 27:
+                        bindLinkPreview();
+						if (forwardMode) { linkSectionMenu.setVisibility(View.VISIBLE); }
+						break;
+                    case 8:
+						MessageText textMessage = (MessageText) message;
+						textMessageSender.setText(textMessage.getSenderName());
+						textMessageBody.setText(textMessage.getTextBody());
+						textMessageSection.setVisibility(View.VISIBLE);
+						setMessageTime(textMessageTime, message);
+						textMessageFooter.setVisibility(View.GONE);
+						if (forwardMode) { textMessageSectionMenu.setVisibility(View.VISIBLE); }
+						break;
+                    case 9:
+						bindImageMessage(message, this, sessionId);
+						imageSection.setVisibility(View.VISIBLE);
+						setMessageTime(imageSectionTime, message);
+						imageFooter.setVisibility(View.GONE);
+						if (forwardMode) { imageSectionMenu.setVisibility(View.VISIBLE); }
+						break;
+                    case 21:
+						bindShareStory(message, this, sessionId);
+						shareStorySection.setVisibility(View.VISIBLE);
+						setMessageTime(shareStoryTime, message);
+						shareStoryFooter.setVisibility(View.GONE);
+						if (forwardMode) { shareStorySectionMenu.setVisibility(View.VISIBLE); }
+						break;
+					default:
+						break;
+				}
+			}
+        } catch (Exception e) {}
+
+		// The forward flag is only read in the switch above. Clearing it here means rebinds from
+		// broadcasts never show the menus.
+		forwardMode = false;
+
+		boolean isGroup = AssistantChecker.isGroupId(groupId);
+
+		AnalyticsTracker analyticsTracker = Analytics.getTracker();
+		HashMap map = analyticsTracker.getEventParams("Message_Info");
+        // The analytics event records whether the session is a group or P2P, using the same group
+        // check as the receipt binding.
+        map.put("Session_Type", isGroup ? "Group" : "P2P");
+        analyticsTracker.logEvent("Message_Info", map);
+
+        if (isGroup) {
+			bindGroupReceipts();
+		} else {
+			bindPrivateReceipts();
+		}
+	}
+
+	public final void bindMultipleImage(MessageBase message) {
+        MessageMultiple base = (MessageMultiple) message;
+        DownloadState resultBean;
+
+        // The cache holds download state keyed by file id. This avoids querying the emoticon store
+        // and the download helper on every bind.
+        if (bitmapCache.get(base.getFileId()) != null && bitmapCache.get(base.getFileId()) != null) {
+            resultBean = (DownloadState) bitmapCache.get(base.getFileId());
+        } else {
+            resultBean = RcsAppContext.instance.getEmoticonStore().findDownload(base.getFileId());
+            if (resultBean == null) {
+                // The emoticon store is checked first and the general download state is the
+                // fallback. Only a non-null result is cached.
+                resultBean = RcsAppContext.instance.getMiscHelper().getDownloadState(base.getFileId());
+            }
+
+            if (resultBean != null) {
+                // The cache's put takes the value first and the key second.
+                bitmapCache.put(resultBean, base.getFileId());
+            }
+        }
+
+        mainImageView.setImageInfo(null);
+        multipleProgressLayout.setVisibility(View.GONE);
+        multipleFailedText.setVisibility(View.GONE);
+
+        if (resultBean != null) {
+            if (resultBean.isCompleted() || resultBean.cached) {
+                multipleProgressText.setText("");
+                mainImageView.setTag(resultBean.fileId);
+                ImageLoader.instance.loadThumbnail(resultBean, mainImageView);
+            } else if (resultBean.state == 1) {
+                if (resultBean.totalSize > 0) {
+                    // Progress is shown as an integer percentage. For example, 512 of 2048 bytes
+                    // shows "25%". The totalSize check avoids division by zero when the size is
+                    // not yet known.
+                    multipleProgressText.setText(String.valueOf(resultBean.downloadedSize * 100 / resultBean.totalSize) + "%");
+                    multipleProgressLayout.setVisibility(View.VISIBLE);
+                } else {
+                    multipleProgressLayout.setVisibility(View.GONE);
+                }
+                mainImageView.setBackgroundResource(2131231292);
+                multipleBackground.setBackgroundResource(2131230964);
+            } else if (resultBean.state == 3) {
+                multipleProgressText.setText("");
+                multipleFailedText.setVisibility(View.VISIBLE);
+                mainImageView.setBackgroundResource(2131231292);
+                multipleBackground.setBackgroundResource(2131230964);
+            } else if (resultBean.state == 2) {
+                multipleProgressText.setText("");
+                mainImageView.setBackgroundResource(2131231292);
+                multipleBackground.setBackgroundResource(2131230964);
+                // The state is set to 1 before the download restarts. A later bind then shows
+                // progress instead of starting the download a second time.
+                resultBean.state = 1;
+                RcsAppContext.instance.getMainListener().startDownload(5, resultBean.fileId, resultBean.totalSize, resultBean.offset, resultBean.savePath);
+            }
+        } else {
+            mainImageView.setBackgroundResource(2131231292);
+            // When no download state exists at all, a new one is built from the message and its
+            // download starts at once.
+            DownloadState newDownloadState = g_2.d(base);
+            RcsAppContext.instance.getMainListener().startDownload(5, newDownloadState.fileId, newDownloadState.totalSize, newDownloadState.offset, newDownloadState.savePath);
+        }
+    }
+
+	public final void bindSingleImage(Activity context, MessageBase message) {
+		MessageMultiple msMessage = (MessageMultiple) message;
+
+		// Nothing is bound unless the thumbnail path passes this check. The view then keeps its
+		// layout default.
+		if (!h0_2.L(msMessage.getThumbnailPath())) {
+            Bitmap resourceBitmap;
+            if (bitmapCache.get(msMessage.getThumbnailPath()) != null) {
+                resourceBitmap = (Bitmap) bitmapCache.get(msMessage.getThumbnailPath());
+            } else {
+                resourceBitmap = BitmapFactory.decodeFile(msMessage.getThumbnailPath(), ImageUtils.getDecodeOptions());
+                bitmapCache.put(resourceBitmap, msMessage.getThumbnailPath());
+            }
+
+			// If the thumbnail cannot be decoded, the bitmap is taken from, or stored through, the
+			// a_2 cache calls. The layout still gets params even if the result is null.
+			if (resourceBitmap == null) {
+				if (a_2.h(context, bitmapCache) != null) {
+					resourceBitmap = (Bitmap) a_2.h(context, bitmapCache);
+				} else {
+					resourceBitmap = BitmapFactory.decodeFile(msMessage.getThumbnailPath(), ImageUtils.getDecodeOptions());
+                    a_2.v(context, bitmapCache, resourceBitmap);
+                }
+			}
+
+			singleImageView.setImageBitmap(resourceBitmap);
+			// The view is sized from the bitmap's aspect ratio using createImageLayoutParams.
+			singleImageView.setLayoutParams(createImageLayoutParams(resourceBitmap, context));
+		}
+	}
+
+	public final void bindFileMessage(MessageBase message) {
+		MessageMultiple base = (MessageMultiple) message;
+		File f = new File(base.getFilePath());
+
+		fileNameText.setText(f.getName());
+		fileSizeText.setText(FileUtils.formatFileSize(base.getFileSize()));
+		fileTypeIcon.setImageResource(FileBrowserUtils.getFileIconResId(base.getFilePath()));
+		// The progress bar and cancel icon are shown only when the transfer status is 5 and the
+		// message status is 12. All other combinations show the time and status icons.
+		if (base.getTransferStatus() != 5 && base.getStatus() != 12) {
+			fileSectionIcon1.setVisibility(View.VISIBLE);
+			fileSectionTime.setVisibility(View.VISIBLE);
+			fileSectionIcon3.setVisibility(View.VISIBLE);
+			fileCancelIcon.setVisibility(View.GONE);
+			fileProgressBar.setVisibility(View.GONE);
+		} else {
+			fileSectionIcon1.setVisibility(View.GONE);
+			fileCancelIcon.setVisibility(View.VISIBLE);
+			fileProgressBar.setVisibility(View.VISIBLE);
+			fileSectionIcon3.setVisibility(View.GONE);
+			fileProgressBar.setProgress(base.getProgressPercent());
+			fileSectionTime.setVisibility(View.GONE);
+			fileSectionIcon2.setVisibility(View.GONE);
+		}
+		fileRetryIcon.setVisibility(View.GONE);
+		// The label is the file type and the size label, joined by two spaces.
+		fileInfoText.setText(FileBrowserUtils.getFileTypeLabel(f.getName()) + "  " + FileUtils.formatSizeLabel(base.getFileSize()));
+	}
+
+	public final void bindLinkPreview() {
+		String title = null;
+		String img = null;
+		String desc = null;
+		String url = null;
+
+		JSONObject jsonAttachment = null;
+		String fullJson = this.message.getContent();
+		try {
+			jsonAttachment = new JSONObject(fullJson);
+
+			if (jsonAttachment.has("OgTitle")) {
+				title = jsonAttachment.getString("OgTitle");
+			}
+			if (jsonAttachment.has("OgImage")) {
+				img = jsonAttachment.getString("OgImage");
+			}
+			if (jsonAttachment.has("OgDescription")) {
+				desc = jsonAttachment.getString("OgDescription");
+			}
+			if (jsonAttachment.has("OgUrl")) {
+				url = jsonAttachment.getString("OgUrl");
+			}
+
+			if (jsonAttachment.has("orgLink")) {
+				jsonAttachment.getString("orgLink");
+			}
+		} catch (JSONException e) {
+		}
+
+		linkTitleText.setText(title);
+		linkDescText.setText(desc);
+
+		// The application context is passed to Glide, so the load is tied to the application
+		// rather than to this activity.
+		Glide.with(this.getApplicationContext()).load(img).into(linkImage);
+		linkUrlText.setText(url);
+		setMessageTime(linkTimeText, message);
+
+		linkSection.setVisibility(View.VISIBLE);
+		linkPreviewContainer.setVisibility(View.VISIBLE);
+		linkFooter.setVisibility(View.GONE);
+	}
+
+	public final void bindCustomMessage(View v, MessageBase message) {
+		CustomMessageType messageType = CustomMessageType.fromValue(AppUtils.getCustomTypeValue(message.getContent()));
+		JsonObject obj = AppUtils.parseJsonObject(message.getContent());
+		customText.setText("");
+		customText.setVisibility(View.GONE);
+		MessageView messageView = createMessageView(messageType, obj, message);
+		// The container is emptied before the new view is added, so rebinding does not stack
+		// custom views.
+		customContainer.removeAllViews();
+		customContainer.addView(messageView);
+		messageView.bind(v, obj, false);
+	}
+
+	public final void bindPublicCard(MessageBase message) {
+		// The header and subtitle views are stored as the container's tag before the container is
+		// passed to the avatar loader.
+		cardContainer.setTag(new View[]{publicCardHeader, publicCardSubtitle});
+		MessageForwardPublicCard fpCard = (MessageForwardPublicCard) message;
+		publicCardTitle.setText(fpCard.getCardName());
+		publicCardSection.setTag(fpCard);
+		AvatarDisplayHelper.loadAvatar(cardContainer, fpCard.getCardUserId(),
+				fpCard.getCardAvatarVersion(),
+				new String[]{fpCard.getCardName(),
+						String.valueOf(fpCard.getCardUserId()),
+						String.valueOf(fpCard.getCardUserId()),
+						"Single"}
+				,
+				2131232083);
+	}
+
+	public final void bindVoiceMessage(MessageBase message) {
+		MessageMultiple msg = (MessageMultiple) message;
+
+		boolean downloaded = msg.isDownloaded();
+		// The progress bar is shown only while the voice file is not downloaded and the status is
+		// 12. In every other case the play icon is shown.
+		if (downloaded || msg.getStatus() != 12 || msg.getStatus() == 11) {
+			voiceIcon.setVisibility(View.VISIBLE);
+			voiceProgressBar.setVisibility(View.GONE);
+		} else {
+			voiceIcon.setVisibility(View.INVISIBLE);
+			voiceProgressBar.setVisibility(View.VISIBLE);
+		}
+
+        int duration = msg.getDuration();
+		if (duration == 0) {
+			// When no duration is stored, it is read from the AMR file. A negative AMR mode falls
+			// back to 4. Dividing by 1000 turns milliseconds into seconds. The result is written
+			// back so later binds skip the file read.
+			duration = (OpenCoreAmr.getDuration(msg.getAmrMode() >= 0 ? msg.getAmrMode() : 4, msg.getFilePath()) / 1000);
+
+			msg.setDuration(duration);
+		}
+
+		AmrAudioPlayer amrAudioPlayer = ((AmrAudioPlayer) RcsAppContext.instance.getChatMessageManager().playerMap.get(msg.getMessageId()));
+
+		// player state 1: playing, 2: paused
+		if (amrAudioPlayer != null && amrAudioPlayer.state == 1) {
+            int currentPosition = msg.getPlayPosition();
+            if (currentPosition <= 0) {
+                // While playing, a position of 0 or below shows duration - 1. For example, a
+                // 10-second clip shows 9.
+                currentPosition = msg.getDuration() - 1;
+            }
+			voiceDurationText.setText(f_2.v(currentPosition));
+			voiceIcon.setBackgroundResource(2131232720);
+		} else if (amrAudioPlayer != null && amrAudioPlayer.state == 2) {
+			voiceDurationText.setText(f_2.v(msg.getPlayPosition()));
+			voiceIcon.setBackgroundResource(2131232719);
+		} else {
+			// When idle, the text shows duration - 1 with a floor of 1. For example, 5 gives 4,
+			// and 0 or 1 gives 1.
+			int durationText = duration - 1;
+
+            if (durationText <= 0) {
+                durationText = 1;
+            }
+			voiceDurationText.setText(f_2.v(durationText));
+			voiceIcon.setBackgroundResource(2131232720);
+		}
+
+		voiceHintText.setVisibility(View.GONE);
+	}
+
+	public final void bindTextImage(MessageBase message, MessageReceiptListActivity context) {
+        MessageMultiple msg = (MessageMultiple) message;
+		if (h0_2.L(msg.getContent())) {
+			textImageCaption.setVisibility(View.GONE);
+			textImageExpandText.setVisibility(View.GONE);
+			textImagePreview.setTag(msg);
+			gifImageView.setTag(msg);
+		} else {
+			textImageCaption.setVisibility(View.VISIBLE);
+			String content = msg.getContent();
+
+			// Captions longer than 5000 characters, after trimming, are truncated. An underlined
+			// blue expand link is shown for the rest.
+			if (content.trim().length() > 5000) {
+				textImageExpandText.setVisibility(View.VISIBLE);
+				textImageExpandText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+				textImageExpandText.setTextColor(Color.BLUE);
+				content = ChatMessageViewHolder.truncateText(content);
+				textImagePreview.setTag(msg);
+				gifImageView.setTag(msg);
+				messageTextView.setTag(msg);
+				textImageExpandText.setTag(msg);
+			} else {
+				textImageExpandText.setVisibility(View.GONE);
+				textImagePreview.setTag(msg);
+				gifImageView.setTag(msg);
+				messageTextView.setClickable(false);
+				textImageExpandText.setClickable(false);
+			}
+			textImageCaption.setText(content);
+		}
+
+		// GIFs are detected only by a ".gif" file-name suffix, ignoring case. A null file name
+		// counts as not a GIF.
+		boolean fileSupportType = msg.getFileName() != null ? msg.getFileName().toLowerCase().endsWith(".gif") : false;
+
+        if (h0_2.L(msg.getThumbnailPath())) {
+            // The placeholder bitmap is cached under the Resources object's toString as its key,
+            // not under a file path.
+            if (bitmapCache.get(context.getResources().toString()) != null && bitmapCache.get(context.getResources().toString()) != null) {
+                Bitmap resourceBitmap = (Bitmap) bitmapCache.get(context.getResources().toString());
+            } else {
+                Bitmap resourceBitmap = BitmapFactory.decodeResource(context.getResources(), 2131231213, ImageUtils.getDecodeOptions());
+                bitmapCache.put(resourceBitmap, context.getResources().toString());
+            }
+            textImagePreview.setImageBitmap((Bitmap) bitmapCache.get(context.getResources().toString()));
+            textImagePreview.setLayoutParams(createImageLayoutParams((Bitmap) bitmapCache.get(context.getResources().toString()), context));
+        } else {
+            Bitmap resourceBitmap;
+            if (msg.isThumbnailReady()) {
+                // A ready thumbnail is decoded from its path and cached by that path. Otherwise
+                // the shared placeholder is used.
+                if (bitmapCache.get(msg.getThumbnailPath()) != null) {
+                    resourceBitmap = (Bitmap) bitmapCache.get(msg.getThumbnailPath());
+                } else {
+                    resourceBitmap = BitmapFactory.decodeFile(msg.getThumbnailPath(), ImageUtils.getDecodeOptions());
+                    bitmapCache.put(resourceBitmap, msg.getThumbnailPath());
+                }
+            } else {
+                if (bitmapCache.get(context.getResources().toString()) != null) {
+                    resourceBitmap = (Bitmap) bitmapCache.get(context.getResources().toString());
+                } else {
+                    resourceBitmap = BitmapFactory.decodeResource(context.getResources(), 2131231213, ImageUtils.getDecodeOptions());
+                    bitmapCache.put(resourceBitmap, context.getResources().toString());
+                }
+            }
+
+			if (fileSupportType) {
+				try {
+					// The animated file is tried first. If it cannot be opened, the still bitmap
+					// is shown in the GIF view instead.
+					GifDrawable gifFromFile = new GifDrawable(msg.getFilePath());
+					gifImageView.setImageDrawable(gifFromFile);
+				} catch (Exception e) {
+					gifImageView.setImageDrawable(new BitmapDrawable(context.getResources(), resourceBitmap));
+					e.getMessage();
+				}
+
+				// The GIF view is sized from the still bitmap, not from the animation frames.
+				gifImageView.setLayoutParams(createImageLayoutParams(resourceBitmap, context));
+                textImageSection.setBackgroundColor(Color.TRANSPARENT);
+                textImagePreview.setVisibility(View.GONE);
+                gifImageView.setVisibility(View.VISIBLE);
+            } else {
+                textImagePreview.setImageBitmap(resourceBitmap);
+                textImagePreview.setLayoutParams(createImageLayoutParams(resourceBitmap, context));
+                textImagePreview.setVisibility(View.VISIBLE);
+                gifImageView.setVisibility(View.GONE);
+            }
+        }
+	}
+
+	public final void bindImageMessage(MessageBase message, MessageReceiptListActivity context, String sessionId) {
+		MessageMultiple msMessage = (MessageMultiple) message;
+
+		if (msMessage != null && !h0_2.L(msMessage.getThumbnailPath())) {
+            if (msMessage.isThumbnailReady()) {
+                Bitmap filepreviewbitmap;
+                // In this method, cache entries under a thumbnail path are SoftReferences. A
+                // cleared reference is treated as a cache miss and the file is decoded again.
+                if (bitmapCache.get(msMessage.getThumbnailPath()) != null && ((SoftReference) bitmapCache.get(msMessage.getThumbnailPath())).get() != null) {
+                    filepreviewbitmap = (Bitmap) ((SoftReference) bitmapCache.get(msMessage.getThumbnailPath())).get();
+                } else {
+                    filepreviewbitmap = BitmapFactory.decodeFile(msMessage.getThumbnailPath(), ImageUtils.getDecodeOptions());
+                    bitmapCache.put(new SoftReference<Bitmap>(filepreviewbitmap), msMessage.getThumbnailPath());
+                }
+
+                if (filepreviewbitmap != null) {
+                    imageBubbleView.setImageBitmap(filepreviewbitmap);
+                } else {
+                    // If decoding fails, the default image drawable is shown.
+                    imageBubbleView.setImageResource(2131232056);
+                }
+            } else {
+                if (bitmapCache.get(context.getResources().toString()) != null) {
+                    Bitmap resourceBitmap = (Bitmap) bitmapCache.get(context.getResources().toString());
+                } else {
+                    Bitmap resourceBitmap = BitmapFactory.decodeResource(context.getResources(), 2131232056, ImageUtils.getDecodeOptions());
+                    bitmapCache.put(resourceBitmap, context.getResources().toString());
+                }
+                // A thumbnail is requested from the server except for subtypes 14 and 12.
+                if (msMessage.getSubType() != 14 && msMessage.getSubType() != 12) {
+                    RcsAppContext.instance.getMainListener().requestThumbnail(0x01, -1, sessionId, msMessage.getMessageId());
+                }
+            }
+        } else {
+            imageBubbleView.setImageResource(2131232056);
+        }
+
+		// The caption is hidden when the content is empty and shown otherwise.
+		if (TextUtils.isEmpty(msMessage.getContent())) {
+			imageCaptionText.setVisibility(View.GONE);
+		} else {
+			imageCaptionText.setVisibility(View.VISIBLE);
+			imageCaptionText.setText(msMessage.getContent());
+		}
+	}
+
+	public final void bindShareStory(MessageBase message, MessageReceiptListActivity context, String sessionId) {
+		MessageShareStory shareStory = (MessageShareStory) message;
+		View s3 = (LinearLayout) findViewById(2131365218);
+		ViewGroup.LayoutParams linearLayoutParamsS3 = s3.getLayoutParams();
+        // The story container is set to half the screen width.
+        linearLayoutParamsS3.width = context.getResources().getDisplayMetrics().widthPixels / 2;
+        s3.setLayoutParams(linearLayoutParamsS3);
+
+        shareStoryContent.setBackgroundColor(context.getResources().getColor(2131100701));
+
+		View imageContent = shareStoryContent;
+		ImageView imagePreview = shareStoryImage;
+
+		if (shareStory.hasImage()) {
+			imagePreview.setVisibility(View.VISIBLE);
+			imageContent.setVisibility(View.VISIBLE);
+
+			if (shareStory.isImageDownloaded()) {
+				Bitmap filepreviewbitmap;
+				if (bitmapCache.get(shareStory.getImagePath()) != null && ((SoftReference) bitmapCache.get(shareStory.getImagePath())).get() != null) {
+					filepreviewbitmap = (Bitmap) ((SoftReference) bitmapCache.get(shareStory.getImagePath())).get();
+				} else {
+					filepreviewbitmap = BitmapFactory.decodeFile(shareStory.getImagePath(), ImageUtils.getDecodeOptions());
+					bitmapCache.put(new SoftReference<Bitmap>(filepreviewbitmap), shareStory.getImagePath());
+				}
+
+				if (filepreviewbitmap != null) {
+					LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) imageContent.getLayoutParams();
+					linearLayoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+					linearLayoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+
+					imageContent.setLayoutParams(linearLayoutParams);
+					imageContent.setBackgroundColor(Color.TRANSPARENT);
+					LinearLayout.LayoutParams linearLayoutParams1 = (LinearLayout.LayoutParams) imagePreview.getLayoutParams();
+					linearLayoutParams1.width = context.getResources().getDisplayMetrics().widthPixels / 2;
+					// The image keeps its aspect ratio at half the screen width. For example, with
+					// a 540px width and an 800x600 bitmap, the height is 600 * 540 / 800 = 405px.
+					linearLayoutParams1.height = filepreviewbitmap.getHeight() * linearLayoutParams1.width / filepreviewbitmap.getWidth();
+					imagePreview.setLayoutParams(linearLayoutParams1);
+					imagePreview.setImageBitmap(filepreviewbitmap);
+				}
+			} else {
+				Bitmap b1;
+				// The placeholder is cached under its resource id as a string.
+				if (bitmapCache.get(String.valueOf(2131232636)) != null) {
+					b1 = (Bitmap) bitmapCache.get(String.valueOf(2131232636));
+				} else {
+					b1 = BitmapFactory.decodeResource(context.getResources(), 2131232636, ImageUtils.getDecodeOptions());
+					bitmapCache.put(b1, String.valueOf(2131232636));
+				}
+
+				if (shareStory.getSubType() != 14 && shareStory.getSubType() != 12)
+					RcsAppContext.instance.getMainListener().requestThumbnail(0x01, -1, sessionId, shareStory.getMessageId());
+
+				if (b1 != null) {
+					LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) imageContent.getLayoutParams();
+					LinearLayout.LayoutParams linearLayoutParams1 = (LinearLayout.LayoutParams) imagePreview.getLayoutParams();
+					// While the image is not yet downloaded, the frame is half the screen width
+					// and the placeholder inside it is a quarter. Both keep the placeholder's
+					// aspect ratio.
+					linearLayoutParams.width = context.getResources().getDisplayMetrics().widthPixels / 2;
+					linearLayoutParams.height = b1.getHeight() * linearLayoutParams.width / b1.getWidth();
+					imageContent.setLayoutParams(linearLayoutParams);
+					linearLayoutParams1.width = context.getResources().getDisplayMetrics().widthPixels / 4;
+					linearLayoutParams1.height = b1.getHeight() * linearLayoutParams1.width / b1.getWidth();
+					imagePreview.setLayoutParams(linearLayoutParams1);
+					imagePreview.setImageBitmap(b1);
+				}
+			}
+		} else {
+			imagePreview.setImageBitmap(null);
+			imagePreview.setVisibility(View.GONE);
+			imageContent.setVisibility(View.GONE);
+		}
+
+		// The story text is only set when non-empty, so empty text leaves the view's previous
+		// content in place.
+		if (!TextUtils.isEmpty(shareStory.getStoryText())) {
+			storyTextView.setText(shareStory.getStoryText());
+		}
+	}
+
+	@Override
+	public final void onPermissionRequestResult(Map policyResult, int requestId) {
+	}
+
+    /**
+     * Bind private chat receipt data (read/delivered times).
+     *
+     * Shows the relative time of the first read and the first delivered entity
+     * stored for this message. Once a read entry exists, the message is marked so
+     * that its details are not fetched from the server again.
+     */
+	public final void bindPrivateReceipts() {
+        // Receipts are read from the local database by message id.
+        readEntities = MessageReceiptDetailsDAO.getMessageReadList(RcsAppContext.instance.getContext().getContentResolver(), messageId);
+        deliveredEntities = MessageReceiptDetailsDAO.getMessageDeliveredList(RcsAppContext.instance.getContext().getContentResolver(), messageId);
+
+        if (readEntities != null && !readEntities.isEmpty()) {
+            // Only the first stored entry is shown, since a private chat has a single recipient.
+            MessageReceiptEntity messageReceiptEntity = (MessageReceiptEntity) readEntities.get(0);
+            readTimeText.setText(formatRelativeTime(messageReceiptEntity.getReadTime()));
+            // Having a read entry is enough to stop further server fetches for this message.
+            MessageReceiptDetailsDAO.updateDoNotGetDetailsOfThisMsgAgainFromServer(RcsAppContext.instance.getContext().getContentResolver(), messageId);
+        }
+
+        if (deliveredEntities != null && !deliveredEntities.isEmpty()) {
+            MessageReceiptEntity messageReceiptEntity = (MessageReceiptEntity) deliveredEntities.get(0);
+            deliveredTimeText.setText(formatRelativeTime(messageReceiptEntity.getDeliveredTime()));
+        }
+
+        if (null != message && message.getContentType() == 0) {
+            privateReadHeader.setText("Read");
+        }
+        privateReceiptSection.setVisibility(View.VISIBLE);
+	}
+
+    /**
+     * Bind group receipt data to the read and delivered ListViews.
+     *
+     * 1. Query the read and delivered lists from the database for this message
+     * 2. Build ContactItemViewModel lists using buildContactList()
+     * 3. Set up the adapters backed by their static data lists
+     * 4. Attach click listeners and size the list views to their content
+     * 5. Update remaining contact count labels
+     * 6. Hide the unread container when every member has read the message
+     */
+	public final void bindGroupReceipts() {
+        readList = buildContactList(1, MessageReceiptDetailsDAO.getMessageReadList(RcsAppContext.instance.getContext().getContentResolver(), messageId));
+        deliveredList = buildContactList(2, MessageReceiptDetailsDAO.getMessageDeliveredList(RcsAppContext.instance.getContext().getContentResolver(), messageId));
+
+        readAdapter = new ReceiptContactNameAdapter();
+        readAdapter.activity = this;
+        // The adapters read their rows from a static field, not from the instance. So the list
+        // must be assigned before setAdapter, and it is shared by every adapter of this type.
+        // Binding again replaces the rows for all of them.
+        ReceiptContactNameAdapter.items = readList;
+        readListView.setAdapter(readAdapter);
+
+        deliveredAdapter = new ReceiptContactAdapter();
+        deliveredAdapter.activity = this;
+        ReceiptContactAdapter.items = deliveredList;
+        deliveredListView.setAdapter(deliveredAdapter);
+
+        int deliveredCount = 0;
+        int readCount = 0;
+
+        if (deliveredList != null && !deliveredList.isEmpty())
+            deliveredCount = deliveredList.size();
+        if (readList != null && !readList.isEmpty())
+            readCount = readList.size();
+        int memberCount = GroupMappingDAO.getGroupMemberCount(getContentResolver(), groupId);
+
+        // Remaining counts come straight from the member count. For example, with 10 members, 3
+        // readers and 4 deliveries, this shows "7 remaining" and the next line shows "3
+        // remaining". Readers are also subtracted from the delivered remainder because a read
+        // entry is not counted as delivered here.
+        readRemainingText.setText(String.valueOf(memberCount - readCount) + " remaining");
+        // Readers and delivered-only members are added before subtracting, so the delivered
+        // remainder counts members with neither receipt.
+        deliveredRemainingText.setText(String.valueOf(memberCount - (deliveredCount + readCount)) + " remaining");
+
+        groupReceiptSection.setVisibility(View.VISIBLE);
+
+        // Once the number of readers equals the group member count, no more receipts can arrive.
+        // The message is then flagged so its details are not fetched from the server again. A
+        // count below the member count leaves the flag untouched.
+        if (readList != null && !readList.isEmpty() && readList.size() == memberCount) {
+            MessageReceiptDetailsDAO.updateDoNotGetDetailsOfThisMsgAgainFromServer(RcsAppContext.instance.getContext().getContentResolver(), messageId);
+        }
+
+        readListView.setOnItemClickListener(new ItemClickDispatcher(this, 1));
+        if (null != readAdapter && readAdapter.getCount() > 0 && readListView != null) {
+            int totalHeight = 0;
+            int firstItemHeight = 0;
+
+            // Every row is inflated and measured so the ListView can be given its full content
+            // height instead of scrolling on its own. Measuring with 0, 0 means unspecified size.
+            for (int i = 0; i < readAdapter.getCount(); i++) {
+                View listItem = readAdapter.getView(i, null, readListView);
+                listItem.measure(0, 0);
+                totalHeight += listItem.getMeasuredHeight();
+                if (firstItemHeight == 0)
+                    firstItemHeight = totalHeight;
+            }
+            ViewGroup.LayoutParams readListViewParams = readListView.getLayoutParams();
+            int dividerHeight = readListView.getDividerHeight();
+
+            // Total height is the row heights plus one divider between each pair of rows. For
+            // example, 3 rows of 48px with a 2px divider give 144 + 2 * 2 = 148px.
+            readListViewParams.height = totalHeight + ((readAdapter.getCount() - 1) * dividerHeight);
+            readListView.setLayoutParams(readListViewParams);
+            readListView.requestLayout();
+        }
+
+        // The delivered list is only sized when some members have not read the message. When
+        // everyone has read it, the unread container is hidden instead.
+        if (readCount != memberCount) {
+            if (deliveredAdapter != null && deliveredAdapter.getCount() == 0 && deliveredListView != null) {
+                ViewGroup.LayoutParams readListViewParams = deliveredListView.getLayoutParams();
+                int dividerHeight = deliveredListView.getDividerHeight();
+                readListViewParams.height = (deliveredAdapter.getCount() - 1) * dividerHeight;
+                deliveredListView.setLayoutParams(readListViewParams);
+                deliveredListView.requestLayout();
+            }
+
+            if (null != deliveredAdapter && deliveredAdapter.getCount() > 0 && deliveredListView != null) {
+                int totalHeight = 0;
+                int firstItemHeight = 0;
+
+                for (int i = 0; i < deliveredAdapter.getCount(); i++) {
+                    View listItem = deliveredAdapter.getView(i, null, deliveredListView);
+                    listItem.measure(0, 0);
+                    totalHeight += listItem.getMeasuredHeight();
+
+                    if (firstItemHeight == 0) {
+                        firstItemHeight = totalHeight;
+                    }
+                }
+                ViewGroup.LayoutParams readListViewParams = deliveredListView.getLayoutParams();
+                int dividerHeight = deliveredListView.getDividerHeight();
+                // This uses the same content-height rule as the read list: rows plus (count - 1)
+                // dividers.
+                readListViewParams.height = totalHeight + ((deliveredAdapter.getCount() - 1) * dividerHeight);
+                deliveredListView.setLayoutParams(readListViewParams);
+                deliveredListView.requestLayout();
+            }
+        } else {
+            groupEmptyContainer.setVisibility(View.GONE);
+        }
+        // Only plain text messages (content type 0) get the "Read by" header. Other types keep the
+        // layout's header text.
+        if (null != message && message.getContentType() == 0)
+            groupReadHeader.setText("Read by");
+    }
+
+	/**
+	 * Any type without its own view falls back to a TemplateView.
+	 */
+	public final MessageView createMessageView(CustomMessageType type, JsonObject body, MessageBase msg) {
+		switch (type) {
+            case TEMPLATE: {
+                TemplateType.fromTemplate(PermissionUtils.getTemplateTypeValue(body)).ordinal();
+                return new TemplateView(this);
+            }
+            case NOTIFY_INVOICE_DECLINED:
+                return new InvoiceDeclinedView(this);
+            case MINIAPP:
+                return new MiniAppView(this, msg, null);
+            default:
+                return new TemplateView(this);
+        }
+    }
+
+	/**
+	 * Each call adds a new mini app view to the container and shows the section with its footer
+	 * hidden.
+	 */
+	public final void bindMiniAppMessage() {
+		MessageBase base = this.message;
+        MessageView miniAppView = createMessageView(CustomMessageType.MINIAPP, null, base);
+
+        miniAppContainer.addView(miniAppView);
+		setMessageTime(miniAppTime, message);
+		miniAppSection.setVisibility(View.VISIBLE);
+		miniAppContainer.setVisibility(View.VISIBLE);
+		miniAppFooter.setVisibility(View.GONE);
+	}
+
+    /** Shows the text with links, ten-digit phone numbers, emoticons and mentions resolved */
+	public final void bindMentionText(TailTextView textView, String content, List mentionList) {
+		// The text is bound only when the session can be found. Otherwise the view keeps its
+		// previous content.
+		if (RcsAppContext.instance.getGroupMessageManager().getSession(sessionId) != null) {
+			String trimmed = content.trim();
+			TextView innerText = textView.textView;
+			SpannableString spannable = new SpannableString(trimmed);
+			// Auto-link is turned off on the view because the links are added to the spannable by
+			// hand below.
+			innerText.setAutoLinkMask(0);
+			Pattern phonePattern = Pattern.compile("[0-9]{10}");
+			Linkify.addLinks(spannable, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
+			// Runs of exactly ten digits are also linked as phone numbers with the "tel:" scheme.
+			// This is in addition to Linkify's own phone detection.
+			Linkify.addLinks(spannable, phonePattern, "tel:");
+			SpannableStringBuilder builder = new SpannableStringBuilder(spannable);
+			RcsAppContext.instance.getEmojiHelper().parseEmoji(builder);
+			// Emoticons are drawn at 1.7 times the text size. For example, 20px text gives 34px
+			// emoticons.
+			SpannableString emoticonText = RcsAppContext.instance.getEmoticonParser().replaceEmoticons(builder, (int) (textView.textView.getTextSize() * 1.7));
+			// A LinkMovementMethod is needed for the link spans to respond to taps.
+			textView.textView.setMovementMethod(LinkMovementMethod.getInstance());
+			textView.setContent(MentionTextUtils.buildMentionText(this, emoticonText.toString(), mentionList,
+					new q_2(this, 0), null));
+		}
+	}
+
+    @Override
+    public final void initTitle(NavBarLayout titleNav) {
+        titleNav.setTitle(getResources().getString(2131952776));
+        titleNav.setHostActivity(this);
+        // The bind methods read bitmapCache directly, so it must be assigned before any of them
+        // runs.
+        bitmapCache = ObjectCache.getInstance();
+    }
+
+    @Override
+    public final boolean isEditMode() {
+        return false;
+    }
+
+	@Override
+	public final void onMessageViewAction(String allFilePath) {
+	}
+
+    /**
+     * Create a ContactItemViewModel from a MessageReceiptEntity for use in
+     * contact list adapters (both delivered and read variants).
+     *
+     * @param messageReceiptEntity the receipt entity from the database
+     * @param m 2 for delivered (uses delivered time), 1 for read (uses read time)
+     * @return a ContactItemViewModel with contact info and receipt timestamps, or null if the entity or its contact is missing
+     */
+    public static ContactItemViewModel createContactItemViewModel(MessageReceiptEntity messageReceiptEntity, int m) {
+        // A null entity, or a user with no known contact, gives null. Any m other than 1 or 2 also
+        // gives null.
+        if (messageReceiptEntity == null)
+            return null;
+        TContact contact = RcsAppContext.instance.getSessionManager().findContact(messageReceiptEntity.getUserId());
+        if (contact == null) {
+            return null;
+        }
+        ContactItemViewModel viewModel = null;
+        if (m == 2) {
+            // In the delivered variant, the delivered time goes in the primary time slot and the
+            // secondary slot is 0.
+            viewModel = new ContactItemViewModel(contact.getName(), contact.getPhoneNumber(), "", "", messageReceiptEntity.getUserId(), messageReceiptEntity.getDeliveredTime(), 0L, null, null, 4, null, false, -1, false, false, contact.getAvatarId());
+        } else if (m == 1) {
+            // In the read variant, the read time is primary and the delivered time is carried as
+            // the secondary value.
+            viewModel = new ContactItemViewModel(contact.getName(), contact.getPhoneNumber(), "", "", messageReceiptEntity.getUserId(), messageReceiptEntity.getReadTime(), messageReceiptEntity.getDeliveredTime(), null, null, 4, null, false, -1, false, false, contact.getAvatarId());
+        }
+
+        return viewModel;
+    }
+
+    /**
+     * Build a sorted contact list from a list of MessageReceiptEntity.
+     *
+     * Each entity is converted to a ContactItemViewModel via createContactItemViewModel(),
+     * then the list is sorted with a US-locale collator.
+     *
+     * @param m 2 for delivered list, 1 for read list
+     * @param receiptEntities list of receipt entities from the database
+     * @return sorted ArrayList of ContactItemViewModel objects
+     */
+    public static ArrayList buildContactList(int m, ArrayList receiptEntities) {
+        ArrayList contactItems = new ArrayList<ContactItemViewModel>();
+        // A null or empty input gives an empty list, never null.
+        if (receiptEntities != null && receiptEntities.size() > 0) {
+            for (int i = 0; i < receiptEntities.size(); i++) {
+                MessageReceiptEntity entity = (MessageReceiptEntity) receiptEntities.get(i);
+                try {
+                    // Null results from createContactItemViewModel are added as they are. Any
+                    // exception for one entity skips only that entity.
+                    contactItems.add(createContactItemViewModel(entity, m));
+                } catch (Exception e) {
+                }
+            }
+        }
+        try {
+            if (!contactItems.isEmpty()) {
+                // The list is sorted with a US-locale collator, so name order does not follow the
+                // device locale. If sorting throws, the list is returned in database order.
+                Collator col = Collator.getInstance(Locale.US);
+                Collections.sort(contactItems, new ListSorter(col, 10));
+            }
+        } catch (Exception e) {
+        }
+        return contactItems;
+    }
+
+    /**
+     * Create RelativeLayout.LayoutParams for displaying a bitmap in the UI.
+     *
+     * Calculates display dimensions based on bitmap aspect ratio:
+     * - Landscape (width > height): fixed width 200dp, height proportional
+     * - Portrait (width < height): fixed height 200dp, width proportional (at least 65dp in 24h mode, 95dp otherwise)
+     * - Square (width == height): fixed 200dp x 200dp
+     * - Null bitmap: placeholder size (100dp x 80dp)
+     */
+    public static RelativeLayout.LayoutParams createImageLayoutParams(Bitmap bitmap, Activity context) {
+        RelativeLayout.LayoutParams imageLayoutParams = null;
+        if (bitmap != null) {
+            if (bitmap.getWidth() > bitmap.getHeight()) {
+                int dispWidth = ScreenUtils.dpToPx(context, 200);
+                // The height is scaled in dp before conversion, using integer division. For
+                // example, a 400x300 bitmap gives 200dp wide and 300 * 200 / 400 = 150dp high.
+                int dispHeight = ScreenUtils.dpToPx(context, bitmap.getHeight() * 200 / bitmap.getWidth());
+                imageLayoutParams = new RelativeLayout.LayoutParams(dispWidth, dispHeight);
+            } else if (bitmap.getWidth() < bitmap.getHeight()) {
+                int prefWidth = ScreenUtils.dpToPx(context, DateFormat.is24HourFormat(context) ? 65.0F : 95.0F); // minimum width
+                // Portrait images get 200dp height and a proportional width. For example, a
+                // 300x600 bitmap gives 100dp. A very narrow image is widened to at least 65dp
+                // (24-hour mode) or 95dp (12-hour mode).
+                int dispWidth = ScreenUtils.dpToPx(context, bitmap.getWidth() * 200 / bitmap.getHeight());
+                if (dispWidth < prefWidth)
+                    dispWidth = prefWidth;
+                imageLayoutParams = new RelativeLayout.LayoutParams(dispWidth, ScreenUtils.dpToPx(context, 200));
+            } else if (bitmap.getWidth() == bitmap.getHeight()) {
+                int dispWidth = ScreenUtils.dpToPx(context, 200.0F);
+                int dispHeight = ScreenUtils.dpToPx(context, 200.0F);
+                imageLayoutParams = new RelativeLayout.LayoutParams(dispWidth, dispHeight);
+            }
+        } else {
+            // A null bitmap, such as a failed decode, still gets a fixed 100dp x 80dp box, so
+            // callers always receive non-null params.
+            int dispWidth = ScreenUtils.dpToPx(context, 100.0F);
+            int dispHeight = ScreenUtils.dpToPx(context, 80.0F);
+            imageLayoutParams = new RelativeLayout.LayoutParams(dispWidth, dispHeight);
+        }
+        return imageLayoutParams;
+    }
+
+    /** Displays a human-readable relative time string from a UTC millisecond timestamp (e.g., "Just now", "5 minutes ago", "Today, 10:30 AM") */
+	public static String formatRelativeTime(long timeInUTCMilliseconds) {
+        String diffdate = "";
+        try {
+            Calendar calender = Calendar.getInstance();
+            calender.setTimeInMillis(timeInUTCMilliseconds);
+            Date msgDate = calender.getTime();
+            Date nowDate = new Date(System.currentTimeMillis());
+            // A timestamp in the future gives a negative difference, which falls into "Just now".
+            long diff = nowDate.getTime() - msgDate.getTime();
+            long diffSeconds = TimeUnit.MILLISECONDS
+                    .toSeconds(diff);
+            long diffMinutes = TimeUnit.MILLISECONDS
+                    .toMinutes(diff);
+            long diffHours = TimeUnit.MILLISECONDS
+                    .toHours(diff);
+            long diffDays = TimeUnit.MILLISECONDS
+                    .toDays(diff);
+            // The checks run in order and each one only applies while no text has been chosen yet.
+            // Up to 60 seconds shows "Just now". Up to 60 minutes shows minutes, so 61 seconds
+            // reads "1 minutes ago". Up to 24 hours shows today or yesterday. Up to 48 hours shows
+            // yesterday. Up to 7 days shows the weekday. Anything older uses the call-log date
+            // format.
+            if (diffSeconds <= 60)
+                diffdate = "Just now";
+            if (diffdate.isEmpty() && diffMinutes <= 60) {
+                diffdate = diffMinutes + " minutes ago";
+            }
+
+            if (diffdate.isEmpty() && diffHours <= 24) {
+                SimpleDateFormat sdf = new SimpleDateFormat("dd");
+                // Only the day-of-month is compared. Within the 24-hour window this is enough to
+                // tell today from the previous calendar day.
+                if (Integer.parseInt(sdf.format(msgDate)) == Integer.parseInt(sdf.format(nowDate))) {
+                    // The user's time-format setting is applied before each call to formatTime, so
+                    // the clock part follows that setting.
+                    TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingManager().getSetting().getTimeFormatType());
+                    diffdate = "Today" + ", " + ChatMessageViewHolder.formatTime(msgDate.getTime(), RcsAppContext.instance.getContext());
+                } else {
+                    TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingManager().getSetting().getTimeFormatType());
+                    diffdate = "Yesterday, " + ChatMessageViewHolder.formatTime(msgDate.getTime(), RcsAppContext.instance.getContext());
+                }
+            }
+
+            if (diffdate.isEmpty() && diffHours > 24 && diffHours <= 48) {
+                TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingManager().getSetting().getTimeFormatType());
+                diffdate = "Yesterday, " + ChatMessageViewHolder.formatTime(msgDate.getTime(), RcsAppContext.instance.getContext());
+            }
+
+            if (diffdate.isEmpty() && diffDays <= 7) {
+                // For a message 3 to 7 days old, this gives the weekday name, for example "Friday,
+                // " followed by the time.
+                String dayOfTheWeek = new SimpleDateFormat("EEEE").format(msgDate); // actual day, Thursday, Friday..etc
+                TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingManager().getSetting().getTimeFormatType());
+                diffdate = dayOfTheWeek + ", " + ChatMessageViewHolder.formatTime(msgDate.getTime(), RcsAppContext.instance.getContext());
+            }
+
+            if (diffdate.isEmpty() && diffDays > 7) {
+                TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingManager().getSetting().getTimeFormatType());
+                diffdate = BaseCallLogAdapter.formatCallTime(msgDate.getTime(), RcsAppContext.instance.getContext());
+            }
+        } catch (Exception e) {
+            // Any failure gives an empty string, so the caller shows blank text rather than
+            // crashing.
+            diffdate = "";
+        }
+        return diffdate;
+    }
+
+    /** Sets the message timestamp TextView with formatted time (12h or 24h) in ENGLISH locale */
+	public static void setMessageTime(TextView timeTextView, MessageBase message) {
+        if (timeTextView != null) {
+            int formatType = p0_2.b(RcsAppContext.instance);
+            Context context = RcsAppContext.instance.getContext();
+            long timestamp = message.getTimestamp();
+            TimeFormatHelper.getInstance().applyFormatType(formatType);
+            boolean is24HourFormat = DateFormat.is24HourFormat(context);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(timestamp);
+            String timeStr;
+            // The system 12/24-hour setting picks the pattern. Locale.ENGLISH keeps digits and the
+            // AM/PM marker in English whatever the device locale. For example, 14:05 shows as
+            // "14:05" or "02:05 PM".
+            if (is24HourFormat)
+                timeStr = new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(Long.valueOf(timestamp));
+            else
+                timeStr = new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(Long.valueOf(timestamp));
+
+            // The view is hidden when the formatted string is empty and shown otherwise. A null
+            // view is ignored.
+            if (!TextUtils.isEmpty(timeStr)) {
+                timeTextView.setVisibility(View.VISIBLE);
+                timeTextView.setText(timeStr);
+            } else {
+                timeTextView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+}

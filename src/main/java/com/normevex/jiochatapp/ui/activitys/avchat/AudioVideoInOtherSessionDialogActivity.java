@@ -1,0 +1,110 @@
+package com.normevex.jiochatapp.ui.activitys.avchat;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.application.RCSAppContext;
+import com.normevex.jiochatapp.common.AVChatIntents;
+import com.normevex.jiochatapp.utils.ActivityNavigator;
+
+/**
+ * Prompt shown when an AV invite arrives during another session: the left button refuses the new
+ * one, the right button ends the current one and answers.
+ */
+public class AudioVideoInOtherSessionDialogActivity extends BaseAudioVideoDialogActivity {
+    /**
+     * Stays null until the right button is pressed, so a hang-up broadcast before that never
+     * matches and never closes this dialog.
+     */
+    private String mSessionKey = null;
+
+    @Override
+    protected void onLeftBtnClick() {
+        // mSessionKey is still null here unless the right button ran first.
+        RCSAppContext.getInstance().getRtmManager().refuse(mSessionKey);
+        RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_AV_UI_REFUSE", 1048577);
+        finish();
+    }
+
+    @Override
+    protected void onMidBtnClick() {
+    }
+
+    @Override
+    protected void onRightBtnClick() {
+        // Hangs up using the previous key, then replaces mSessionKey with the incoming session's
+        // key.
+        RCSAppContext.getInstance().getRtmManager().hangUpAndRelease(mSessionKey);
+        Bundle bundle = getIntent().getBundleExtra("session_data");
+        // Throws if the "session_data" extra is missing.
+        mSessionKey = bundle.getString("KEY");
+        Intent intent = AVChatIntents.getAVChatIntent(this, bundle);
+        ActivityNavigator.intoAVChatActivity(this, intent, false);
+        RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_AV_UI_ANSWER", 1048577);
+        finish();
+    }
+
+    @Override
+    protected String getDialogTitle() {
+        return getString(R.string.key_reg_notation);
+    }
+
+    @Override
+    protected String getDialogContent() {
+        return getString(R.string.key_notice_dialog_invite_av_content);
+    }
+
+    @Override
+    protected String getLeftBtnText() {
+        return getString(R.string.key_end_and_cancel);
+    }
+
+    @Override
+    protected String getMidBtnText() {
+        return null;
+    }
+
+    @Override
+    protected String getRightBtnText() {
+        return getString(R.string.key_end_and_invite);
+    }
+
+    @Override
+    protected boolean isHidenLeftBtn() {
+        return false;
+    }
+
+    @Override
+    protected boolean isHidenRightBtn() {
+        return false;
+    }
+
+    @Override
+    protected boolean isHidenMidBtn() {
+        return true;
+    }
+
+    @Override
+    protected void setBroadcaseFilter(IntentFilter filter) {
+        filter.addAction("NOTIFY_AV_UI_HANG_UP");
+    }
+
+    @Override
+    protected boolean registerReceiver() {
+        return true;
+    }
+
+    @Override
+    public void onReceive(String action, int opCode, Bundle extras) {
+        if ("NOTIFY_AV_UI_HANG_UP".equals(action)) {
+            if (extras != null) {
+                String rtmSessionKey = extras.getString("KEY");
+                if (rtmSessionKey != null && rtmSessionKey.equals(mSessionKey)) {
+                    finish();
+                }
+            }
+        }
+    }
+}

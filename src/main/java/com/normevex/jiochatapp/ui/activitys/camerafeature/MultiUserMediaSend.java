@@ -1,0 +1,116 @@
+package com.normevex.jiochatapp.ui.activitys.camerafeature;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.dalnetix.cinclient.entity.MessageBase;
+import com.dalnetix.util.CinHelper;
+import com.normevex.jiochatapp.application.RCSAppContext;
+import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.model.sync.TContact;
+import com.normevex.jiochatapp.ui.activitys.chat.BaseChatActivity;
+
+import java.util.ArrayList;
+
+public class MultiUserMediaSend extends BaseChatActivity {
+
+	private long SelfuserId;
+    private Context context;
+    private TContact mContact;
+    
+    ArrayList<Long> peerIdsMedia;
+    ArrayList<String> pathsMedia;
+    ArrayList<String> thumbPathsMedia;
+    
+    
+    protected RCSSession session = null;
+
+    int shareTypeData;
+    long peerUserId;
+    int peerListSize = 0;
+
+    String path;
+    String thumbPath;
+
+    /**
+     * The lists are kept only when non-null. The task still receives the raw arguments, so it can
+     * get nulls.
+     */
+    public void intoChatByShareMedia(Activity context, boolean bFrist, int shareTypeData, String account, ArrayList<Long> usrId, ArrayList<String> pathMedia, ArrayList<String> thumbPathMedia) {
+        this.context = context;
+        this.shareTypeData = shareTypeData;
+
+        if (usrId != null) {
+            peerListSize = usrId.size();
+            peerIdsMedia = usrId;
+        }
+        
+        if (pathMedia != null) {
+            pathsMedia = pathMedia;
+        }
+
+        if (thumbPathMedia != null) {
+        	thumbPathsMedia = thumbPathMedia;
+        }
+        
+        // Sending runs on SendMediaTask, and this method returns before any media has been sent.
+        new SendMediaTask(this, pathMedia, thumbPathMedia, usrId, account, context).execute(new Void[]{});
+	
+    }
+
+    /**
+     * Forwards the sent message only when the AIDL manager and the session both exist and a
+     * message was produced. In every other case the call does nothing.
+     */
+    final void displayData(String sessionId, int result, MessageBase cinMessage) {
+        if (RCSAppContext.getInstance().getAidlManager() != null && session != null) {
+            if (cinMessage != null) {
+                RCSAppContext.getInstance().getAidlManager().sendMessage(session.getSessionType(),
+                		session.getSessionId(), cinMessage.getMessageId(), null);
+            }
+        }
+    }
+
+    private void removeFragments() {
+        new Thread(new RemoveFragmentsRunnable(this)).start();
+    }
+
+    /**
+     * The session is created only when the session manager is available, so it can be silently
+     * skipped.
+     */
+    @Override
+    protected void createSession() {
+    	if (RCSAppContext.getInstance().getSessionManager() != null)
+    	{
+    		// robot users get session type 6, everyone else type 0
+    		RCSAppContext.getInstance().getSessionManager()
+                    .createLocalSession(
+                            mUserId,
+                            mMobileNumber,
+                            CinHelper.isRobot(mUserId) ? 6 : 0);
+    	}
+        
+    }
+
+    /**
+     * Lookup by user id is tried first, and only for positive ids. The phone number is the
+     * fallback when no contact is found that way.
+     */
+    private void initContact() {
+        if (mUserId > 0) {
+            mContact = RCSAppContext.getInstance().getContactManager().getContactByUserId(mUserId);
+        }
+        if (mContact == null && !TextUtils.isEmpty(mMobileNumber)) {
+            mContact = RCSAppContext.getInstance().getContactManager().getContactByPhoneNumber(mMobileNumber);
+        }
+    }
+
+	@Override
+	protected void initChildData() 
+	{
+		
+	}
+
+}

@@ -1,0 +1,181 @@
+package com.normevex.jiochatapp.ui.activitys.chat;
+
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+
+import com.dalnetix.cinclient.entity.MessageBase;
+import com.dalnetix.cinclient.entity.PublicEntity;
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
+import com.normevex.jiochatapp.utils.PermissionUtils;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import analytics.AnalyticsTracker;
+import broadcast.BroadcastUtils;
+import core.AppCore;
+import tracking.EventTracker;
+
+import app.chat.MultiCallbackListener;
+import app.chat.BaseChatActivity;
+import chatscreen.ChannelsBackClickListener;
+
+/**
+ * Chat screen run in channel-feed mode; it shows a new-messages hint when a newer post arrives
+ * from a channel that is neither pinned nor followed.
+ */
+public class ChannelsFeedActivity extends BaseChatActivity {
+    public final HashMap seenMessageIds = new HashMap();
+
+    @Override
+    public final void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+    }
+
+    @Override
+    public final void initTitle(NavBarLayout navBarLayout) {
+        if (navBarLayout == null) return;
+        navBarLayout.setBackButtonListener(new ChannelsBackClickListener(this, 0));
+        navBarLayout.bindNavCallback(new MultiCallbackListener(this, 4));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // channelMode is set before super.onCreate so the base setup runs in feed mode.
+        channelMode = true;
+        AppCore.instance.getChatMessageManager().reset();
+        EventTracker analytics = AnalyticsTracker.getTracker();
+        int channelCount = AppCore.instance.getContactSyncManager().followedChannels.size();
+        HashMap eventParams = analytics.getEventParams("Open_ChannelFeed");
+        eventParams.put("FollowedChannels_Count", channelCount);
+        analytics.trackEvent("Open_ChannelFeed", eventParams);
+        super.onCreate(savedInstanceState);
+        seenMessageIds.clear();
+        AppCore.instance.getChatMessageManager().feedPending = false;
+    }
+
+    @Override
+    public final void onDestroy() {
+        channelMode = false;
+        seenMessageIds.clear();
+        // Marks the feed as hidden before the shared manager is reset, then tells the session list
+        // to refresh.
+        AppCore.instance.getChatMessageManager().feedVisible = false;
+        AppCore.instance.getChatMessageManager().reset();
+        if (AppCore.instance.getGroupMessageManager() != null) {
+            AppCore.instance.getGroupMessageManager().clearCache();
+        }
+        AppCore.instance.getBroadcast().sendBroadcast("NOTIFY_SESSION_LIST_REFRESH", 1048577, null);
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public final void onReceive(String action, int msgType, Bundle bundle) {
+        if ("NOTIFY_JIO_TINY_URL_FOR_STORIES_AND_CHANNELS_ACTIVITY".equals(action)) {
+            String url = bundle.getString("JIO_TINY_URL");
+            MessageBase msg = lastMessage;
+            if (msg != null) {
+                // Shares only when both a message and its bitmap are waiting, then clears both so
+                // the share fires at most once.
+                Bitmap cachedBitmap = pendingShareBitmap;
+                if (cachedBitmap != null) {
+                    PermissionUtils.shareMessageWithImage(this, msg, cachedBitmap, mediaPath, url);
+                    lastMessage = null;
+                    pendingShareBitmap = null;
+                }
+            }
+        }
+
+        if ("NOTIFY_NEW_CHANNEL_FEED_MSG".equals(action)) {
+            long publicId = bundle.getLong("from");
+            PublicEntity publicEntity = AppCore.instance.getContactSyncManager().getChannel(publicId);
+            // Pinned or followed channels (value 1) get no hint from this feed.
+            if (publicEntity != null && publicEntity.getPinToChat() != 1 && publicEntity.getFollowType() != 1) {
+                // A missing timestamp defaults to -1, and the message is then ignored.
+                long time = bundle.getLong("datetime", -1L);
+                if (time != -1) {
+                    MessageBase row = null;
+                    boolean found = false;
+                    Iterator iterator = messageItems.iterator();
+                    while (iterator.hasNext()) {
+                        MessageBase item = (MessageBase) iterator.next();
+                        // Finds the first listed message whose type is not 63; type 63 entries
+                        // never count for the age comparison.
+                        if (item.getMessageType() != 63) {
+                            row = item;
+                            found = true;
+                            break;
+                        }
+                    }
+                    // Nothing to announce when the newest listed message is not older
+                    if (found && (row == null || time <= row.getTime())) {
+                        return;
+                    }
+                    // 0 is View.VISIBLE. In view mode 2 the hint is centred horizontally (rule
+                    // 14), 140px from the top.
+                    if (cancelText.getVisibility() != 0) {
+                        if (messageAdapter != null && messageAdapter.viewMode == 2) {
+                            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                            params.setMargins(0, 140, 0, 0);
+                            params.addRule(14);
+                            cancelText.setLayoutParams(params);
+                        }
+                        cancelText.setVisibility(0);
+                    }
+                    BaseChatActivity.isActiveInstance = true;
+                    if (AppCore.instance.getGroupMessageManager() != null) {
+                        AppCore.instance.getGroupMessageManager().refreshList();
+                        AppCore.instance.getGroupMessageManager().notifyChanged();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+
+        if ("NOTIFY_FINISH_CHANNEL_FEED".equals(action)) {
+            finish();
+        } else if ("NOTIFY_CHAT_MESSAGE_LIST_REFRESH".equals(action)) {
+            refreshMessageList();
+        } else if ("notify_thumb_receive".equals(action)) {
+            applyMessagePath(bundle);
+        }
+    }
+
+    @Override
+    public final void onFeedRefresh() {
+    }
+
+    @Override
+    public final void onFeedUpdated() {
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // 8 is View.GONE.
+        findViewById(R.id.chat_secret_input_hud).setVisibility(8);
+        AppCore.instance.getChatMessageManager().feedSuspended = false;
+        AppCore.instance.getChatMessageManager().feedVisible = true;
+    }
+
+    @Override
+    public final void setBroadcaseFilter(IntentFilter filter) {
+        BroadcastUtils.addActions(filter,
+                "NOTIFY_NEW_CHANNEL_FEED_MSG",
+                "NOTIFY_FINISH_CHANNEL_FEED",
+                "NOTIFY_CHAT_MESSAGE_LIST_REFRESH",
+                "notify_thumb_receive");
+        filter.addAction("NOTIFY_JIO_TINY_URL_FOR_STORIES_AND_CHANNELS_ACTIVITY");
+    }
+}

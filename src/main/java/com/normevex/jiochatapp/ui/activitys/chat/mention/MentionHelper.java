@@ -1,0 +1,5 @@
+package com.normevex.jiochatapp.ui.activitys.chat.mention;
+
+public final class MentionHelper {
+
+}

@@ -1,0 +1,234 @@
+package com.normevex.jiochatapp.ui.activitys.chat.mention;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.text.Editable;
+import android.text.Selection;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.ContactAdapter;
+import query.QueryTokenListener;
+import app.session.ContactSearchCache;
+import style.MentionStyle;
+import suggestions.SuggestionsVisibility;
+import tokenizer.MentionTokenizer;
+import watcher.MentionWatcher;
+
+import com.galsavik.jiogamessdk.R;
+import com.normevex.jiochatapp.model.RCSGroup;
+import com.normevex.jiochatapp.model.sync.TContact;
+import com.normevex.jiochatapp.ui.viewsupport.NpaLinearLayoutManager;
+import com.linkedin.android.spyglass.mentions.MentionSpan;
+import com.linkedin.android.spyglass.tokenization.QueryToken;
+
+import j$.util.Collection$_EL;
+import j$.util.stream.Collectors;
+import j$.util.stream.Stream;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import kotlin.collections.EmptyList;
+
+public final class MentionsHandler implements QueryTokenListener, SuggestionsVisibility, MentionContactListener {
+
+    public final MutableLiveData<Integer> visibility;
+
+    public final Context context;
+
+    public final JCMentionsEmojiEditText editor;
+
+    public final RecyclerView recyclerView;
+    public RCSGroup group;
+
+    public final ContactSearchCache contactManager;
+
+    public LinkedList suggestions;
+
+    public final ContactAdapter adapter;
+
+    public QueryToken currentQuery;
+
+    public final MentionStyle mentionTheme;
+    // Set when text is put in programmatically; the next query then only updates a visible list
+    public boolean suppressQuery;
+
+    public MentionsHandler(Context context, JCMentionsEmojiEditText jCMentionsEmojiEditText, RecyclerView recyclerView, RCSGroup rCSGroup, ContactSearchCache contactSearchCache) {
+        this.context = context;
+        this.editor = jCMentionsEmojiEditText;
+        this.recyclerView = recyclerView;
+        this.group = rCSGroup;
+        this.contactManager = contactSearchCache;
+        this.suggestions = new LinkedList<>();
+        if (Build.VERSION.SDK_INT >= 23) {
+            int defaultColor = Color.parseColor("#00a0dc");
+            Color.parseColor("#0077b5");
+            int textColor = ChannelHelper.getMentionTextColor(context.getResources());
+            if (textColor == -1) {
+                textColor = defaultColor;
+            }
+            int backgroundColor = ChannelHelper.getMentionBackgroundColor(context.getResources());
+            if (backgroundColor == -1) {
+                backgroundColor = 0;
+            }
+            this.mentionTheme = new MentionStyle(textColor, backgroundColor, -1, -16776961);
+        } else {
+            int defaultColor2 = Color.parseColor("#00a0dc");
+            Color.parseColor("#0077b5");
+            int textColor2 = context.getResources().getColor(2131100774);
+            if (textColor2 == -1) {
+                textColor2 = defaultColor2;
+            }
+            int res = context.getResources().getColor(R.color.white);
+            this.mentionTheme = new MentionStyle(textColor2, res != -1 ? res : 0, -1, -16776961);
+        }
+        this.visibility = new MutableLiveData<>(Integer.valueOf(recyclerView.getVisibility()));
+        this.editor.mentionStyle = this.mentionTheme;
+        this.editor.queryListener = this;
+        this.editor.suggestionsVisibility = this;
+        this.recyclerView.setLayoutManager(new NpaLinearLayoutManager(1, false));
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        this.adapter = new ContactAdapter(this.suggestions, this);
+        this.recyclerView.setAdapter(this.adapter);
+        refreshContacts();
+        displaySuggestions(false);
+    }
+
+    @Override
+    public boolean isDisplayingSuggestions() {
+        return this.recyclerView.getVisibility() == 0;
+    }
+
+    @Override
+    public void onContactSelected(TContact tContact) {
+        JCMentionable jCMentionable = new JCMentionable(tContact);
+        JCMentionsEmojiEditText jCMentionsEmojiEditText = this.editor;
+        if (jCMentionsEmojiEditText.tokenizer != null) {
+            Editable editableText = jCMentionsEmojiEditText.getEditableText();
+            int selectionStart = jCMentionsEmojiEditText.getSelectionStart();
+            int start = ((MentionTokenizer) jCMentionsEmojiEditText.tokenizer).findTokenStart(editableText, selectionStart);
+            int end = ((MentionTokenizer) jCMentionsEmojiEditText.tokenizer).findTokenEnd(editableText, selectionStart);
+            if (start >= 0 && start < end && end <= editableText.length()) {
+                MentionSpan mentionSpan = jCMentionsEmojiEditText.mentionSpanFactory.createMentionSpan(jCMentionable, jCMentionsEmojiEditText.mentionStyle);
+                String strC = jCMentionable.getMentionText();
+                jCMentionsEmojiEditText.blockCompletion = true;
+                editableText.replace(start, end, strC);
+                int length = strC.length() + start;
+                editableText.setSpan(mentionSpan, start, length, 33);
+                Selection.setSelection(editableText, length);
+                jCMentionsEmojiEditText.checkMentionSpans(editableText);
+                jCMentionsEmojiEditText.blockCompletion = false;
+                ArrayList arrayList = jCMentionsEmojiEditText.mentionWatchers;
+                if (arrayList.size() > 0) {
+                    editableText.toString();
+                    // The watchers are only touched here; none of them is called back.
+                    for (MentionWatcher watcher : (ArrayList<MentionWatcher>) arrayList) {
+                        watcher.getClass();
+                    }
+                }
+                SuggestionsVisibility mentionQueryListener = jCMentionsEmojiEditText.suggestionsVisibility;
+                if (mentionQueryListener != null) {
+                    mentionQueryListener.displaySuggestions(false);
+                }
+                InputMethodManager inputMethodManager = (InputMethodManager) jCMentionsEmojiEditText.getContext().getSystemService("input_method");
+                if (inputMethodManager != null) {
+                    inputMethodManager.restartInput(jCMentionsEmojiEditText);
+                }
+            }
+        }
+        jCMentionsEmojiEditText.append(" ");
+        jCMentionsEmojiEditText.requestFocus();
+    }
+
+    @Override
+    public void displaySuggestions(boolean z10) {
+        this.recyclerView.setVisibility(z10 ? 0 : 8);
+        this.visibility.j(Integer.valueOf(this.recyclerView.getVisibility()));
+    }
+
+    @Override
+    public List onQueryReceived(QueryToken queryToken) {
+        this.currentQuery = queryToken;
+        if (this.suppressQuery) {
+            Integer num = (Integer) this.visibility.getValue();
+            if (num != null && num.intValue() == 0) {
+                updateSuggestions(queryToken, true);
+            }
+        } else {
+            updateSuggestions(queryToken, true);
+        }
+        this.suppressQuery = false;
+        return EmptyList.INSTANCE;
+    }
+
+    public final void setGroup(RCSGroup rCSGroup) {
+        this.group = rCSGroup;
+        refreshContacts();
+        QueryToken queryToken = this.currentQuery;
+        if (queryToken != null) {
+            Integer num = (Integer) this.visibility.getValue();
+            updateSuggestions(queryToken, num != null && num.intValue() == 0);
+        }
+    }
+
+    public final void updateSuggestions(QueryToken queryToken, boolean z10) {
+        String keywords = queryToken.getKeywords();
+        LinkedList linkedListH;
+        if (keywords.length() == 0) {
+            linkedListH = this.suggestions;
+        } else {
+            Stream stream = Collection$_EL.stream(this.suggestions);
+            MentionsHandler$getSuggestions$result$1 filter = new MentionsHandler$getSuggestions$result$1(this, queryToken);
+            Collection collection = (Collection) stream.filter(new FilterPredicate(filter, 0)).collect(Collectors.toList());
+            linkedListH = new LinkedList<>(collection);
+            Collections.sort(linkedListH, ContactSortHolder.SORT_ORDER);
+        }
+        displaySuggestions(z10 && linkedListH.size() > 0);
+        ContactAdapter adapter = this.adapter;
+        adapter.data = linkedListH;
+        adapter.notifyDataSetChanged();
+    }
+
+    public final void refreshContacts() {
+        LinkedList linkedList = new LinkedList<>();
+        for (Long id : (ArrayList<Long>) this.group.getMemberIds()) {
+            long jLongValue = id;
+            TContact firstContactByGroupId = this.contactManager.getFirstContactByGroupId(jLongValue);
+            if (firstContactByGroupId != null) {
+                linkedList.add(firstContactByGroupId);
+            }
+        }
+        Collections.sort(linkedList, ContactSortHolder.SORT_ORDER);
+        this.suggestions.clear();
+        this.suggestions = linkedList;
+    }
+
+    public final void setTextWithMentions(String str, List list) {
+        JCMentionsEmojiEditText jCMentionsEmojiEditText = this.editor;
+        if (jCMentionsEmojiEditText.tokenizer != null) {
+            MentionText expandedText = MentionTextUtils.buildMentionText(this.context, null, str, list);
+            String current = jCMentionsEmojiEditText.getText().toString();
+            String string = expandedText.text;
+            if (!current.equals(string)) {
+                this.suppressQuery = string.length() > 0;
+                jCMentionsEmojiEditText.setText(string);
+                for (Map.Entry entry : (Set<Map.Entry>) expandedText.mentions.entrySet()) {
+                    MentionRange range = (MentionRange) entry.getKey();
+                    MentionSpan mentionSpan = new MentionSpan(new JCMentionable((TContact) entry.getValue()), this.mentionTheme);
+                    jCMentionsEmojiEditText.getMentionsText().setSpan(mentionSpan, range.start, range.end, 33);
+                }
+            }
+        }
+    }
+
+}

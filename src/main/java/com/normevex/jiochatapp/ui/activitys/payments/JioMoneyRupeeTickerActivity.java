@@ -1,0 +1,82 @@
+package com.normevex.jiochatapp.ui.activitys.payments;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.application.RCSAppContext;
+import com.normevex.jiochatapp.settings.UserSetting;
+import com.normevex.jiochatapp.ui.activitys.BaseActivity;
+import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
+
+/**
+ * Full-screen ticker shown with the navigation bar hidden; listens to no broadcasts.
+ */
+public class JioMoneyRupeeTickerActivity extends BaseActivity{
+
+	private View mMainLayout;
+	UserSetting mMessageSetting ; 
+	private ImageButton mBtnJioMoneyTickerClose;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+		super.onCreate(savedInstanceState, persistentState);
+	}
+
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_jio_money_ticker;
+	}
+
+	@Override
+	protected void findViewById() {
+		// The user setting is fetched here because onBackPressed writes to it.
+		mMessageSetting = RCSAppContext.getInstance().getSettingManager().getUserSetting();
+		mBtnJioMoneyTickerClose = (ImageButton) findViewById(R.id.btn_jio_money_ticker_close);
+		mMainLayout = findViewById(R.id.new_jio_money_user_main_layout);
+
+		mBtnJioMoneyTickerClose.setOnClickListener(new TickerCloseClickListener(this));
+		mMainLayout.setOnClickListener(new TickerLayoutClickListener(this));
+	}
+
+	@Override
+	protected boolean registerReceiver() {
+		return false;
+	}
+
+
+
+
+	@Override
+	protected void initTitle(NavBarLayout navBarLayout) {
+		navBarLayout.setVisibility(View.GONE);
+	}
+
+	@Override
+	protected void initData(Bundle savedInstanceState) {
+
+
+	}
+
+
+
+	@Override
+	protected void setBroadcaseFilter(IntentFilter intentfilter) {
+
+
+	}
+
+	@Override
+	public void onBackPressed(){
+		// Going back marks the ticker as already shown, so it is recorded as seen only when it is
+		// left with the back key.
+		super.onBackPressed();
+		mMessageSetting.setJioMoneyIconTicker(true);
+	} 
+
+
+}

@@ -1,0 +1,245 @@
+package com.normevex.jiochatapp.ui.activitys.payments;
+
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dalnetix.cinclient.brokers.JioMoneyBroker;
+import com.android.api.ui.DialogFactory;
+import com.android.api.utils.lang.TimeUtils;
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.application.RCSAppContext;
+import com.normevex.jiochatapp.database.dao.UserAccountDAO;
+import com.normevex.jiochatapp.model.UserAccount;
+import com.normevex.jiochatapp.receiver.SMSReceiver;
+import com.normevex.jiochatapp.service.MainAidlManager;
+import com.normevex.jiochatapp.ui.activitys.BaseActivity;
+import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
+
+/**
+ * Screen where the user enters the SMS code that links the wallet; it verifies the code and, on
+ * success, records the link locally.
+ */
+public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickListener {
+	UserAccount user = null;
+	CheckBox termsAndConditionsCheckBox;
+	View link;
+	private SMSReceiver mSmsReceiver;
+	private EditText otpText;
+	private TextView info_text;
+	private TextView termsText;
+	private TextView jiomoneyname;
+	private TextView jiomoneymobileno;
+	private TextView resendOtp;
+	String fromChatForLink = null;
+	private Dialog mDialog = null;
+	private DialogInterface.OnCancelListener mCancelListener = new LinkJioMoneyCancelListener(this);
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_link_jio_money;
+	}
+
+	@Override
+	protected void findViewById() {
+
+		info_text = (TextView) findViewById(R.id.info_text);
+		jiomoneyname = (TextView) findViewById(R.id.jiomoneymobilename);
+		jiomoneymobileno = (TextView) findViewById(R.id.jiomoneyMobileno);
+		resendOtp = (TextView) findViewById(R.id.resendotp);
+		resendOtp.setPaintFlags(resendOtp.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+		resendOtp.setOnClickListener(this);
+		link = (View) findViewById(R.id.link);
+		link.setOnClickListener(this);
+		termsAndConditionsCheckBox = (CheckBox) findViewById(R.id.checkterms);
+		termsAndConditionsCheckBox.setOnClickListener(this);
+
+		termsText = (TextView) findViewById(R.id.termsandconditons);
+		termsText.setOnClickListener(this);
+		otpText = (EditText) findViewById(R.id.entertmobileno);
+
+	}
+
+	@Override
+	protected void initTitle(NavBarLayout layout) {
+		layout.setTitle("SMS Verification Code");
+		layout.setHomeAsUp(this);
+	}
+
+	@Override
+	protected void initData(Bundle savedInstanceState) {
+		Intent intent = getIntent();
+		fromChatForLink = intent.getStringExtra("from");
+		user = UserAccountDAO.getActiveUser(RCSAppContext.getInstance().getContext().getContentResolver());
+		jiomoneyname.setText(user.name);
+		jiomoneymobileno.setText(user.mobileNum);
+		// The shown number is prefixed with "+91", so user.mobileNum is expected without a country
+		// code.
+		info_text.setText(getString(R.string.mynskm_jiomoney_linkaccount_otptext, "+91"+user.mobileNum));
+		termsText.setPaintFlags(termsText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+		// This receiver is registered here and unregistered in onDestroy; the two calls must stay
+		// paired or the activity leaks the receiver.
+		mSmsReceiver = new SMSReceiver(false);
+		IntentFilter intentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
+		// Highest priority so this receiver sees incoming SMS before other registered receivers.
+		intentFilter.setPriority(Integer.MAX_VALUE);
+		registerReceiver(mSmsReceiver, intentFilter);
+		otpText.addTextChangedListener(new OtpTextWatcher(this));
+	}
+
+	@Override
+	protected boolean registerReceiver() {
+		return true;
+	}
+
+	/**
+	 * Only these three actions reach onReceive; a new server event must be added here first.
+	 */
+	@Override
+	protected void setBroadcaseFilter(IntentFilter intentFilter) {
+		intentFilter.addAction("NOTIFY_EVENT_JIOMONEY_VERIFY_OTP");
+		intentFilter.addAction("NOTIFY_EVENT_JIOMONEY_SEND_OTP");
+		intentFilter.addAction("NOTIFY_REGISTER_SMS_CODE");
+	}
+
+	@Override
+	public void onClick(View v) {
+		MainAidlManager mainAidlManager = RCSAppContext.getInstance().getAidlManager();
+		switch (v.getId()) {
+		// Sends whatever is in the code field; the button's enabled state is the only check that
+		// the field is filled and the terms are ticked.
+		case R.id.link:
+			ProgressDialogMananger.showProgress(this);
+			mainAidlManager.sendCinMessage(
+					JioMoneyBroker.getJioMoneyVerifyOtp(user.mobileNum, otpText.getText().toString(), user.token));
+			break;
+		case R.id.checkterms:
+			// Link is enabled only when the terms box is ticked and the code field is non-empty,
+			// e.g. ticked with "" stays disabled.
+			if (!termsAndConditionsCheckBox.isChecked() || otpText.getText().toString().equals(""))
+				link.setEnabled(false);
+			else
+				link.setEnabled(true);
+			break;
+		case R.id.termsandconditons:
+			Intent intent = new Intent();
+			intent.setClass(this, TermsConditionsAndHelpActivity.class);
+			intent.putExtra("what", "termsandconditions");
+			startActivity(intent);
+			break;
+		// Resend asks for a new code with the same name and number used for the first request.
+		case R.id.resendotp:
+			ProgressDialogMananger.showProgress(this);
+			mainAidlManager.sendCinMessage(JioMoneyBroker.getOtpToLinkJioMoneyAccount(user.name, null, user.mobileNum));
+			break;
+
+		}
+	}
+
+	@Override
+	public void onReceive(String action, int resultCode, Bundle data) {
+		if ("NOTIFY_EVENT_JIOMONEY_VERIFY_OTP".equals(action)) {
+			ProgressDialogMananger.hideProgressDialg();
+			// 1048579 is the result code treated as a server reply; anything else shows the
+			// generic error.
+			if (resultCode == 1048579) {
+				String statusFlag = data.getString("status");
+				Intent i = new Intent(this, JioMoneyWalletActivity.class);
+				if (statusFlag.equalsIgnoreCase("success")) {
+					i.putExtra("FROM_JIOMONEY_OTP_SCREEN", true);
+					// When linking started from the chat input, the wallet screen is not opened;
+					// the finish broadcast returns control there instead.
+					if (!"ChatInputFragment".equalsIgnoreCase(fromChatForLink))
+						startActivity(i);
+					// The link flag is stored before the finish broadcast so listeners see it
+					// already set.
+					updateJioMoneyLinkStatusToDb();
+					RCSAppContext.getInstance().getBroadcast()
+							.sendBroadcast("NOTIFY_EVENT_JIOMONEY_FINISH_LINK_ACTIVITY", -1, null);
+					this.finish();
+				} else {
+					long userId = RCSAppContext.getInstance().getSelfContact().getUserId();
+					String currentTime = TimeUtils.DD_MM_YYYY_format(System.currentTimeMillis());
+					Toast.makeText(this, getString(R.string.mynskm_jiomoney_technicalserverproblem), Toast.LENGTH_SHORT)
+							.show();
+
+				}
+			} else {
+				ProgressDialogMananger.hideProgressDialg();
+				Toast.makeText(this, getString(R.string.mynskm_jiomoney_technicalserverproblem), Toast.LENGTH_SHORT)
+						.show();
+			}
+
+		} else if (action.equals("NOTIFY_REGISTER_SMS_CODE")) {
+			String smsCode = data.getString("KEY");
+			otpText.setText(smsCode);
+			MainAidlManager mainAidlManager = RCSAppContext.getInstance().getAidlManager();
+			ProgressDialogMananger.showProgress(this);
+			mainAidlManager.sendCinMessage(
+					JioMoneyBroker.getJioMoneyVerifyOtp(user.mobileNum, otpText.getText().toString(), user.token));
+
+		}
+		if ("NOTIFY_EVENT_JIOMONEY_SEND_OTP".equals(action)) {
+			ProgressDialogMananger.hideProgressDialg();
+			if (resultCode == 1048579) {
+				String statusFlag = data.getString("status");
+				// On a successful resend this screen is started again as a new instance on top of
+				// the current one.
+				Intent i = new Intent(this, LinkJioMoneyActivity.class);
+				if (statusFlag.equalsIgnoreCase("success"))
+					startActivity(i);
+				else
+					Toast.makeText(this, getString(R.string.mynskm_jiomoney_technicalserverproblem), Toast.LENGTH_SHORT)
+							.show();
+			} else {
+				ProgressDialogMananger.hideProgressDialg();
+				Toast.makeText(this, getString(R.string.mynskm_jiomoney_technicalserverproblem), Toast.LENGTH_SHORT)
+						.show();
+			}
+		}
+	}
+
+	public void updateJioMoneyLinkStatusToDb() {
+		ContentResolver contentResolver = RCSAppContext.getInstance().getContext().getContentResolver();
+		// Falls back to the app account if the active user was never loaded.
+		if (user == null)
+			user = RCSAppContext.getInstance().getAccount();
+		user.jioMoneyAccountLinkedStatus = true;
+		UserAccountDAO.updateJioMoneyAccountLinkedStatus(contentResolver, user);
+
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(mSmsReceiver);
+	}
+
+	private void dismissDialog() {
+		if (isFinishing()) {
+			return;
+		}
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
+	}
+
+	private void showDialog(String text) {
+		if (isFinishing()) {
+			return;
+		}
+		dismissDialog();
+		mDialog = DialogFactory.createIndeterminateProgressDialog(this, null, text, true, true, mCancelListener);
+		mDialog.show();
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.normevex.jiochatapp.ui.activitys.rmc;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.view.GestureDetector;
+
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.ui.fragments.rmc.ChannelListFragment;
+
+@SuppressLint("NewApi")
+public class RMCMainActivity extends FragmentActivity {
+    protected GestureDetector gestureDetector;
+    private ChannelListFragment channelListFragment;
+    private FragmentTransaction fragmentTransaction;
+
+    @Override
+    @SuppressLint("NewApi")
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // On a fresh start a list fragment is added into the container here.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.singlecast_detail_container, new ChannelListFragment()).commit();
+        }
+        // A second fragment is added on every creation, including after recreation, so the
+        // container can hold more than one list fragment.
+        channelListFragment = new ChannelListFragment();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.singlecast_detail_container, channelListFragment);
+        fragmentTransaction.commit();
+    }
+
+}

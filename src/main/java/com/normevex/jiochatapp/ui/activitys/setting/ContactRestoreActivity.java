@@ -1,0 +1,156 @@
+package com.normevex.jiochatapp.ui.activitys.setting;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.j0_2;
+
+import com.dalnetix.cinclient.entity.SessionRange;
+import com.bumptech.glide.e_2;
+import com.normevex.jiochatapp.ui.activitys.BaseActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.MixedListAdapter;
+import com.normevex.jiochatapp.ui.adapters.AdapterMarker;
+import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
+
+import app.core.RcsAppContext;
+import app.notify.DialogUtils;
+import packet.BlobEntry;
+import packet.PacketBuilder;
+import packet.PacketEntry;
+import protocol.ProtocolConstants;
+import app.group.actions.SwitchRunnable;
+import setting.dialog.RestoreProgressDialog;
+import toast.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Lists phone-book backup versions fetched from the server and shows download progress for a
+ * restore.
+ */
+public class ContactRestoreActivity extends BaseActivity implements AdapterMarker {
+    public static final int DEFAULT_INDEX = 0;
+
+    public ListView listView;
+    public MixedListAdapter adapter;
+    public int totalCount = 0;
+    public RestoreProgressDialog progressDialog;
+    public final Handler timeoutHandler = new Handler();
+    /**
+     * Re-armed on each broadcast, so the timeout runs only after 61 seconds without any broadcast.
+     */
+    public final SwitchRunnable timeoutTask = new SwitchRunnable(this, 10);
+
+    /**
+     * Dismisses and drops the dialog only while it is showing; a hidden dialog is kept as is.
+     */
+    public final void hideProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return 2131558455;
+    }
+
+    @Override
+    public final boolean registerReceiver() {
+        return true;
+    }
+
+    @Override
+    public final void setBroadcaseFilter(IntentFilter filter) {
+        filter.addAction("NOTIFY_PHONE_BOOK_GET_VERSION");
+        filter.addAction("NOTIFY_PHONE_BOOK_DOWNLOAD_PORCESS");
+    }
+
+    @Override
+    public final void findViewById() {
+        listView = findViewById(2131362568);
+        View layout = findViewById(2131364061);
+        // The empty view shows until the version list arrives.
+        listView.setEmptyView(layout);
+    }
+
+    @Override
+    public final void initData(Bundle savedInstanceState) {
+        adapter = new MixedListAdapter(this, this);
+        listView.setAdapter(adapter);
+
+        // The list is filled asynchronously by the NOTIFY_PHONE_BOOK_GET_VERSION broadcast.
+        RcsAppContext.instance.getMainListener().sendRequest(j0_2.n(6L, (byte) 26));
+    }
+
+    @Override
+    public final void initTitle(NavBarLayout navBarLayout) {
+        navBarLayout.setBackButton(this);
+        navBarLayout.setTitleRes(2131952401);
+    }
+
+    @Override
+    public final void onPermissionRequestResult(Map result, int requestCode) {
+    }
+
+    @Override
+    public final void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public final void onReceive(String action, int returnCode, Bundle data) {
+        super.onReceive(action, returnCode, data);
+        timeoutHandler.removeCallbacks(timeoutTask);
+        timeoutHandler.postDelayed(timeoutTask, 61000L);
+        if (action.equals("NOTIFY_PHONE_BOOK_GET_VERSION")) {
+            if (returnCode == 1048579) {
+                byte[] content = data.getByteArray("content");
+                // Each entry of the outer packet is a blob holding its own packet, with item 1 as
+                // start, item 2 as end and item 3 as count.
+                PacketBuilder packet = e_2.y(content);
+                ArrayList<SessionRange> infoList = new ArrayList<>();
+                Iterator iterator = packet.entries.iterator();
+                while (iterator.hasNext()) {
+                    PacketEntry blobEntry = (BlobEntry) iterator.next();
+                    byte[] defaultBytes = ProtocolConstants.DEFAULT_BYTES;
+                    PacketBuilder entryPacket = e_2.y(blobEntry.data);
+                    SessionRange versionInfo = new SessionRange();
+                    versionInfo.start = entryPacket.getItem((byte) 1).getValue();
+                    versionInfo.end = entryPacket.getItem((byte) 2).getValue();
+                    versionInfo.count = (int) entryPacket.getItem((byte) 3).getValue();
+                    infoList.add(versionInfo);
+                }
+                // The adapter's list is replaced outright, not merged.
+                adapter.data = infoList;
+                adapter.notifyDataSetChanged();
+            }
+        } else if (action.equals("NOTIFY_PHONE_BOOK_DOWNLOAD_PORCESS")) {
+            if (returnCode == 1048577) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    int index = data.getInt("index");
+                    // Index zero is shown directly as 0%; other indexes are divided by totalCount,
+                    // so progress is index times 100 over totalCount in integer math, e.g. 3 of 12
+                    // gives 25%.
+                    if (index == 0) {
+                        progressDialog.setMessage(getString(2131953403, " 0%"));
+                    } else {
+                        progressDialog.setMessage(getString(2131953403, " " + index * 100 / totalCount + "%"));
+                    }
+                }
+            } else if (returnCode == 1048580) {
+                hideProgressDialog();
+                ToastUtils.showLongToast(2131953406, this);
+            } else if (returnCode == 1048583) {
+                hideProgressDialog();
+                DialogUtils.createMessageDialog(this, 0, null, getString(2131953407), getString(2131952371), null, null, true).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.normevex.jiochatapp.ui.activitys.setting;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+import com.normevex.jiochatapp.ui.activitys.BaseActivity;
+import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
+
+import common.StringUtils;
+import app.account.delete.DeleteAccountIntroFragment;
+
+import java.util.Map;
+
+/**
+ * Hosts the account deletion flow, starting at its intro fragment; it listens for no broadcasts.
+ */
+public class DeleteNormeVexAccountActivity extends BaseActivity {
+    @Override
+    public final int getLayoutId() {
+        return 2131558866;
+    }
+
+    @Override
+    public final void onPermissionRequestResult(Map result, int requestCode) {
+
+    }
+
+    @Override
+    public final void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public final boolean registerReceiver() {
+        return false;
+    }
+
+    @Override
+    public final void setBroadcaseFilter(IntentFilter filter) {
+    }
+
+    @Override
+    public final void findViewById() {
+    }
+
+    @Override
+    public final void initData(Bundle savedInstanceState) {
+        FragmentManager fm = getSupportFragmentManager();
+        a_2 ft = StringUtils.beginTransaction(fm, fm);
+        // The intro fragment is added under the tag "DeleteAccountInitialScreenFragment" so it can
+        // be looked up later by that tag.
+        ft.d(2131363030, new DeleteAccountIntroFragment(), "DeleteAccountInitialScreenFragment", 1);
+        ft.j(false);
+    }
+
+    @Override
+    public final void initTitle(NavBarLayout navBarLayout) {
+        navBarLayout.setBackButton(this);
+    }
+}

@@ -1,0 +1,7 @@
+package com.normevex.jiochatapp.ui.adapters;
+
+/**
+ * Marker interface with no members.
+ */
+public interface AdapterMarker {
+}

@@ -1,0 +1,114 @@
+package com.normevex.jiochatapp.ui.adapters;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.normevex.jiochatapp.model.ContactItemViewModel;
+import com.normevex.jiochatapp.model.RCSGroup;
+import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
+import com.normevex.jiochatapp.utils.PermissionUtils;
+import app.core.RcsAppContext;
+
+/**
+ * List row adapter for contacts and groups; each row shows an avatar, a title and a secondary
+ * line, and every row shares one click listener.
+ */
+public final class ContactAdapter extends BaseContactAdapter {
+    public Context context2;
+    public View.OnClickListener clickListener;
+
+    public ContactAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final View getView(int position, View contentView, ViewGroup parent) {
+        View convertView;
+        // A new row is built from the outer layout, with the item layout added into its frame
+        // container; a recycled row already holds both and is reused as is.
+        if (contentView == null) {
+            LayoutInflater.from(context);
+            convertView = View.inflate(context2, 2131558909, null);
+            FrameLayout container = (FrameLayout) convertView.findViewById(2131363799);
+            container.addView(View.inflate(context2, 2131558911, null));
+        } else {
+            convertView = contentView;
+        }
+        // The section header is bound before the row is filled, so a recycled row never keeps the
+        // header of its previous position.
+        bindSectionHeader(position, convertView);
+        ContactItemViewModel item = getItem(position);
+        convertView.setTag(item);
+
+        RelativeLayout avatarLayout = (RelativeLayout) convertView.findViewById(2131362574);
+        ContactHeaderView headerView = (ContactHeaderView) convertView.findViewById(2131362573);
+        TextView onlineView = (TextView) convertView.findViewById(2131362575);
+        // The avatar helpers take the header and online views from this tag, so it is reset on
+        // every bind to match the current row.
+        avatarLayout.setTag(new View[]{headerView, onlineView});
+        if (headerView != null) {
+            headerView.setVisibility(View.VISIBLE);
+        }
+        headerView.setPlaceholder(2131231875);
+        headerView.showBorder = false;
+        // The signed-in user's own row uses the self contact instead of the list item; this check
+        // comes before the group check, so it wins for that row.
+        if (RcsAppContext.instance.getSelfContact() != null &&
+                item.userId == RcsAppContext.instance.getSelfContact().getUserId()) {
+            contact.sort.AvatarDisplayHelper.showAvatar(avatarLayout, RcsAppContext.instance.getSelfContact(), 2131231215, false);
+        } else if (item.itemType == 1L) {
+            RCSGroup group = null;
+            if (RcsAppContext.instance.getContactCache() != null) {
+                // Without a contact cache the group stays null, and the group avatar helper is
+                // called with null.
+                group = RcsAppContext.instance.getContactCache().getGroup(item.userId);
+            }
+            headerView.setVisibility(View.VISIBLE);
+            contact.sort.AvatarDisplayHelper.showGroupAvatarInternal(avatarLayout, group, true, 0);
+        } else {
+            contact.sort.AvatarDisplayHelper.showItemAvatar(avatarLayout, item, 2131231215);
+        }
+
+        TextView titleView = (TextView) convertView.findViewById(2131362579);
+        TextView signatureView = (TextView) convertView.findViewById(2131362576);
+        TextView unreadView = (TextView) convertView.findViewById(2131362581);
+        // The secondary line starts hidden on every bind, so a recycled row never shows stale
+        // text; it is shown only when a phone number sits under a display name, or when there is a
+        // status or a mapped status count.
+        signatureView.setVisibility(View.GONE);
+        if (!TextUtils.isEmpty(item.displayName)) {
+            titleView.setText(item.displayName);
+            if (!TextUtils.isEmpty(item.phoneNumber)) {
+                signatureView.setText(item.phoneNumber);
+                signatureView.setVisibility(View.VISIBLE);
+            }
+        } else if (!TextUtils.isEmpty(item.phoneNumber)) {
+            titleView.setText(item.phoneNumber);
+        } else {
+            // The title is cleared rather than left alone, so a recycled row never keeps the old
+            // name.
+            titleView.setText("");
+        }
+        unreadView.setVisibility(View.GONE);
+
+        String status = item.status;
+        int count = 0;
+        if (item.statusType > 0) {
+            count = PermissionUtils.mapStatusType(item.statusType);
+        }
+        if (!TextUtils.isEmpty(status) || count > 0) {
+            signatureView.setVisibility(View.VISIBLE);
+        }
+        if (!TextUtils.isEmpty(status)) {
+            status.length();
+        }
+        convertView.setOnClickListener(clickListener);
+        return convertView;
+    }
+}

@@ -1,0 +1,8 @@
+package com.normevex.jiochatapp.ui.adapters;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ItemCallback
+{
+}

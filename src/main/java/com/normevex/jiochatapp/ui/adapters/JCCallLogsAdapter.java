@@ -1,0 +1,458 @@
+package com.normevex.jiochatapp.ui.adapters;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import analytics.Analytics;
+import avatar.AvatarHelper;
+import com.dalnetix.cinclient.entity.MessageBase;
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.database.dao.ChatsDAO;
+import com.normevex.jiochatapp.model.RCSGroup;
+import com.normevex.jiochatapp.model.chat.MessageGroupCallLog;
+import com.normevex.jiochatapp.model.chat.MessageSingleCallLog;
+import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.model.sync.TContact;
+import com.normevex.jiochatapp.ui.fragments.JCCallLogFragment;
+import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
+import com.normevex.jiochatapp.utils.ActivityHelper;
+import com.normevex.jiochatapp.utils.CallLogIcons;
+import contactheader.HeaderBinder;
+import dialogs.ProfileDialogFactory;
+import sessionheader.SessionHeaderLoader;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+/**
+ * Call log list adapter over a cursor; each row is rebuilt as a MessageBase and tracks
+ * multi-select state in selectedMessages, keyed by message id.
+ */
+public final class JCCallLogsAdapter extends CursorRecyclerViewAdapter {
+
+    private final String dateFormat;
+
+    public final class CallLogViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+
+        private RelativeLayout rootLayout;
+
+        private ContactHeaderView ivHeader;
+        private TextView tvPhone;
+        private TextView tvName;
+        private ImageView ivIcon;
+        private TextView tvDate;
+        private ImageView ivCallStatus;
+        private FrameLayout selectionLayout;
+
+        private MessageBase messageBase;
+
+        public CallLogViewHolder(View itemView) {
+            super(itemView);
+
+            rootLayout = (RelativeLayout) itemView.findViewById(R.id.rl_root);
+            ivHeader = (ContactHeaderView) itemView.findViewById(R.id.riv_header);
+            tvPhone = (TextView) itemView.findViewById(R.id.tv_phone);
+            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            ivIcon = (ImageView) itemView.findViewById(R.id.iv_call_type);
+            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
+            ivCallStatus = (ImageView) itemView.findViewById(R.id.iv_call_status);
+            selectionLayout = (FrameLayout) itemView.findViewById(R.id.fl_selection);
+
+            // The tag pairs the header view with the phone text view so HeaderBinder can find both
+            // from rootLayout; the same pattern is reused for the profile dialog header.
+            rootLayout.setTag(new View[]{ivHeader, tvPhone});
+
+            // rootLayout and ivIcon get their own listener so onClick can tell them apart by view
+            // identity; any other tap on the row falls through to ITEM_CLICK.
+            itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
+            ivIcon.setOnClickListener(this);
+            rootLayout.setOnClickListener(this);
+        }
+
+        /**
+         * The overlay is visible only while selection mode is on and this row's message id is in
+         * selectedMessages; outside selection mode it is always hidden, even if the map still
+         * holds entries.
+         */
+        private void updateSelectionOverlay() {
+            String key = messageBase.getMessageId();
+
+            int visibleOrGone = selectionMode ? (selectedMessages.containsKey(key) ? View.VISIBLE : View.GONE) : View.GONE;
+            selectionLayout.setVisibility(visibleOrGone);
+        }
+
+        /**
+         * Requires messageBase to be non-null; bind() only calls this after that check.
+         */
+        private void bindData() {
+
+            String threadsId = messageBase.getSessionId();
+            long time = messageBase.getDateTime();
+            int callType;
+
+            // Without a listener, or when the fragment finds no session for this id, the name and
+            // header are left as the recycled view last showed them.
+            if (listener != null) {
+
+                RCSSession session = ((JCCallLogFragment) listener).findSession(threadsId);
+
+                if (session != null) {
+
+                    String name;
+
+                    RCSGroup group = session.getGroup();
+                    TContact contact = session.getContact();
+
+                    // A group takes priority over a contact; a session with neither falls back to
+                    // its title.
+                    if (group != null) {
+                        HeaderBinder.bindGroup(rootLayout, group);
+                        name = group.groupName;
+                    } else if (contact != null) {
+                        HeaderBinder.bindContact(rootLayout, contact);
+                        name = contact.getName();
+                    } else {
+                        name = session.getTitle();
+                    }
+
+                    tvName.setText(name);
+                }
+            }
+
+            Date date = new Date(time);
+            // A new formatter per bind, in the device locale; e.g. "05/03/2024, 02:07 PM" for the
+            // pattern set in the constructor.
+            String strDate = new SimpleDateFormat(dateFormat).format(date);
+            tvDate.setText(strDate);
+
+            MessageBase mb = messageBase;
+
+            // Any other message type gets callType 0 and whatever icons CallLogIcons maps 0 to.
+            if (mb instanceof MessageSingleCallLog) {
+                callType = ((MessageSingleCallLog) mb).getCallType();
+            } else if (mb instanceof MessageGroupCallLog) {
+                callType = ((MessageGroupCallLog) mb).getCallType();
+            } else {
+                callType = 0;
+            }
+
+            int resIdCall = CallLogIcons.getCallTypeIcon(callType);
+            int resIdStatus = CallLogIcons.getCallStatusIcon(callType);
+
+            ivIcon.setImageResource(resIdCall);
+            ivCallStatus.setImageResource(resIdStatus);
+
+            int colorName;
+
+            // These four call types show the name in the orange accent colour; every other type
+            // uses the primary colour.
+            if (callType == 2 || callType == 6 || callType == 18 || callType == 22) {
+                colorName = JCCallLogsAdapter.this.context.getResources().getColor(R.color.secondary_orange);
+            } else {
+                colorName = JCCallLogsAdapter.this.context.getResources().getColor(R.color.primary);
+            }
+
+            tvName.setTextColor(colorName);
+
+            updateSelectionOverlay();
+        }
+
+        /**
+         * The listener is cast to JCCallLogFragment without a null check, so callers must have
+         * checked listener first; onClick and onLongClick both do.
+         */
+        private void toggleSelection(View v) {
+
+            String key = messageBase.getMessageId();
+
+            if (selectedMessages.containsKey(key)) {
+                selectedMessages.remove(key);
+                ((JCCallLogFragment) listener).onCallLogAction(Action.ITEM_UNSELECTED, messageBase);
+            } else {
+                selectedMessages.put(key, messageBase);
+                ((JCCallLogFragment) listener).onCallLogAction(Action.ITEM_SELECTED, messageBase);
+            }
+
+            updateSelectionOverlay();
+        }
+
+
+        /**
+         * A null message is stored but not bound, so the row keeps stale text from its previous
+         * binding.
+         */
+        public final void bind(MessageBase mb) {
+            this.messageBase = mb;
+
+            if (mb != null) {
+                bindData();
+            }
+        }
+
+
+        @Override
+        public final void onClick(View view) {
+
+            if (listener != null) {
+
+                // In selection mode every tap, including on the icon or header, toggles selection
+                // instead of firing its normal action; bindData refreshes the overlay and row.
+                if (selectionMode) {
+                    toggleSelection(view);
+                    bindData();
+                } else {
+
+                    Action action = Action.ITEM_CLICK;
+
+                    if (view.equals(ivIcon)) {
+                        action = Action.CALL_TYPE_CLICK;
+                    } else if (view.equals(rootLayout)) {
+                        action = Action.PROFILE_PIC_CLICK;
+
+                        // The session may be null here; the title, listeners and button states are
+                        // then left as the dialog factory created them.
+                        RCSSession session = ((JCCallLogFragment) listener).findSession(messageBase.getSessionId());
+
+                        // Only the most recent dialog is kept in profileDialog; the button
+                        // handlers dismiss whichever dialog that field holds when they run.
+                        profileDialog = ProfileDialogFactory.create(context);
+                        TextView tvTitle = (TextView) profileDialog.findViewById(R.id.tv_title);
+
+                        TContact contact = null;
+
+                        // Session type 0 is the only type handled for the title and buttons; a
+                        // contact name wins over the display name, else the title is cleared.
+                        if (session != null && session.getSessionType() == 0) {
+                            contact = session.getContact();
+                            if (contact != null && !TextUtils.isEmpty(contact.getName())) {
+                                tvTitle.setText(contact.getName());
+                            } else if (!TextUtils.isEmpty(session.getDisplayName())) {
+                                tvTitle.setText(session.getDisplayName());
+                            } else {
+                                tvTitle.setText("");
+                            }
+                        }
+
+                        ImageView gallery = (ImageView) profileDialog.findViewById(R.id.iv_gallery);
+                        ImageView camera = (ImageView) profileDialog.findViewById(R.id.iv_camera);
+                        ImageView remove = (ImageView) profileDialog.findViewById(R.id.iv_remove);
+                        ImageView ivDetail = (ImageView) profileDialog.findViewById(R.id.iv_detail);
+
+                        ContactHeaderView ivHeader = (ContactHeaderView) profileDialog.findViewById(R.id.dialog_header_view);
+                        TextView tvPhone = (TextView) profileDialog.findViewById(R.id.dialog_header_name);
+                        RelativeLayout rootLayout = (RelativeLayout) profileDialog.findViewById(R.id.dialog_header_layout);
+                        // Same tag convention as the row header so SessionHeaderLoader can fill
+                        // the dialog's header views.
+                        rootLayout.setTag(new View[]{ivHeader, tvPhone});
+
+                        // A failed header load is swallowed so the dialog still opens, just
+                        // without a loaded header.
+                        try {
+                            SessionHeaderLoader.load(session, rootLayout, false);
+                        } catch (Exception e) {
+
+                        }
+
+                        if (session != null && session.getSessionType() == 0 && contact != null) {
+                            // Blocked contacts get the picture actions disabled, but their click
+                            // listeners are still attached below.
+                            if (contact.isBlocked()) {
+                                gallery.setEnabled(false);
+                                camera.setEnabled(false);
+                                remove.setEnabled(false);
+                            }
+
+                            // Only Jio users who are not the current user get the detail and
+                            // picture actions shown and enabled.
+                            if (contact.isJioUser()) {
+                                if (!contact.isSelf()) {
+                                    ViewVisibilityHelper.showAndEnable(ivDetail, 0, true, gallery, 0);
+                                    android.support.v4.media.a_2.i(gallery, true, camera, 0, true);
+                                    remove.setVisibility(View.VISIBLE);
+                                    remove.setEnabled(true);
+                                }
+                            }
+
+                            gallery.setOnClickListener(new View.OnClickListener() {
+
+                                @Override
+                                public final void onClick(View view) {
+                                    ActivityHelper.openProfilePicture(
+                                            context, AvatarHelper.getAvatarUrl(session), session.getPeerId(), session.getSessionType(), null, false);
+                                    profileDialog.dismiss();
+                                }
+                            });
+
+                            camera.setOnClickListener(new View.OnClickListener() {
+
+                                @Override
+                                public final void onClick(View view) {
+                                    ArrayList<Long> conversationId = new ArrayList<>();
+                                    conversationId.add(session.getPeerId());
+                                    // The last argument selects the mode: camera passes 0, remove
+                                    // passes 1; otherwise the two handlers are identical.
+                                    Intent intent = androidx.core.util.g_2
+                                            .l(context, conversationId, session.getTitle(), 0);
+
+                                    Analytics.getInstance().logEvent("Profile Pic", true);
+                                    ActivityHelper
+                                            .startActivity(context, intent);
+                                    profileDialog.dismiss();
+                                }
+                            });
+
+                            remove.setOnClickListener(new View.OnClickListener() {
+
+                                @Override
+                                public final void onClick(View view) {
+
+                                    ArrayList<Long> conversationId = new ArrayList<>();
+                                    conversationId.add(session.getPeerId());
+                                    Intent intent = androidx.core.util.g_2
+                                            .l(context, conversationId, session.getTitle(), 1);
+                                    Analytics.getInstance().logEvent("Profile Pic", true);
+                                    ActivityHelper
+                                            .startActivity(context, intent);
+                                    profileDialog.dismiss();
+                                }
+                            });
+
+                            ivDetail.setOnClickListener(new View.OnClickListener() {
+
+                                @Override
+                                public final void onClick(View clickedView) {
+                                    // Re-reads the contact at click time rather than using the one
+                                    // captured when the dialog opened.
+                                    TContact contact = session.getContact();
+                                    if (contact != null) {
+                                        ActivityHelper
+                                                .openContactDetail(context, contact);
+                                    }
+                                    profileDialog.dismiss();
+                                }
+                            });
+
+                        }
+                    }
+
+                    ((JCCallLogFragment) listener).onCallLogAction(action, messageBase);
+                }
+            }
+        }
+
+        /**
+         * Long press starts selection only when the fragment allows it; it always returns true so
+         * a long press never also fires a click.
+         */
+        @Override
+        public final boolean onLongClick(View view) {
+
+            if (listener != null) {
+
+                if (((JCCallLogFragment) listener).canSelect()) {
+                    toggleSelection(view);
+                    // Turns selection mode on after toggling this row, then redraws every row so
+                    // their overlays update.
+                    enableSelectionMode(JCCallLogsAdapter.this);
+                }
+
+            }
+
+            return true;
+        }
+    }
+
+    private Context context;
+    private CallLogListener listener;
+    private final LayoutInflater inflater;
+
+    private HashMap<String, MessageBase> selectedMessages;
+    private boolean selectionMode;
+
+    private Dialog profileDialog;
+
+    public JCCallLogsAdapter(Context context) {
+        super(context, null);
+
+        selectedMessages = new HashMap<>();
+        inflater = LayoutInflater.from(context);
+
+        this.context = context;
+        // 12-hour clock with an AM/PM marker and day-first date.
+        dateFormat = "dd/MM/yyyy, hh:mm aa";
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new CallLogViewHolder(inflater.inflate(R.layout.item_call_logs_list, parent, false));
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
+        MessageBase messageBase = null;
+
+        if (cursor != null) {
+            // A null cursor yields a null message, which bind() accepts and skips.
+            messageBase = ChatsDAO.createMessageBase(context, cursor);
+        }
+
+        ((CallLogViewHolder) holder).bind(messageBase);
+    }
+
+    /**
+     * Returns the live map, not a copy; changes by callers affect selection state directly.
+     */
+    public final HashMap<String, MessageBase> getSelectedMessages() {
+        return selectedMessages;
+    }
+
+    static void enableSelectionMode(JCCallLogsAdapter adapter) {
+        adapter.selectionMode = true;
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Drops all selections and leaves selection mode, redrawing every row.
+     */
+    public final void clearSelection() {
+        selectedMessages.clear();
+        selectionMode = false;
+        notifyDataSetChanged();
+    }
+
+    public final boolean isSelectionMode() {
+        return this.selectionMode;
+    }
+
+
+    public final void setListener(CallLogListener listener) {
+        this.listener = listener;
+    }
+
+    // Marker type; the adapter talks to the listener through JCCallLogFragment
+    public interface CallLogListener {
+    }
+
+    public enum Action {
+        PROFILE_PIC_CLICK,
+        ITEM_CLICK,
+        CALL_TYPE_CLICK,
+        ITEM_SELECTED,
+        ITEM_UNSELECTED;
+    }
+}

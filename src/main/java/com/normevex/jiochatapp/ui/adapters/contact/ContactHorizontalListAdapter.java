@@ -1,0 +1,72 @@
+package com.normevex.jiochatapp.ui.adapters.contact;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.normevex.jiochatapp.common.CommonPortrait;
+import com.normevex.jiochatapp.model.ContactItemViewModel;
+
+import java.util.ArrayList;
+
+/**
+ * 实现水平联系人列表.
+ */
+public class ContactHorizontalListAdapter extends RecyclerView.Adapter<ContactHorizontalListAdapter$ViewHolder> {
+    /**
+     * Keeps the caller's list by reference. Changes the caller makes show up after a notify.
+     */
+    private ArrayList<ContactItemViewModel> items;
+    private View.OnClickListener            itemClickListener;
+
+    public ContactHorizontalListAdapter(ArrayList<ContactItemViewModel> paramArrayList) {
+        items = paramArrayList;
+    }
+
+    public void setData(ArrayList<ContactItemViewModel> paramArrayList) {
+        items = paramArrayList;
+    }
+
+    public ContactHorizontalListAdapter$ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
+        // Inflated without a parent, so layout parameters from the row root are not applied.
+        View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(2131558793, null);
+        return new ContactHorizontalListAdapter$ViewHolder(localView);
+    }
+
+    public void onBindViewHolder(ContactHorizontalListAdapter$ViewHolder paramViewHolder, int paramInt) {
+        // An empty list shows one placeholder row, with a background and no tag or click.
+        if (getItemViewType(paramInt) == 1) {
+            paramViewHolder.getPortraitView().setBackgroundResource(2131234060);
+            return;
+        }
+        paramViewHolder.itemView.setTag(items.get(paramInt));
+        paramViewHolder.itemView.setOnClickListener(itemClickListener);
+        CommonPortrait.setContactPortrait(paramViewHolder.getPortraitViewLayout(),
+                                          items.get(paramInt),
+                                          2131231193);
+    }
+
+    @Override
+    public int getItemViewType(int paramInt) {
+        // Type 1 appears only when the list is empty, which matches the single row from
+        // getItemCount.
+        if (items.size() == 0) return 1;
+        return super.getItemViewType(paramInt);
+    }
+
+    public int getItemCount() {
+        if (items.size() > 0) return items.size();
+        // At least one row is always reported, so the placeholder is shown when the list is empty.
+        return 1;
+    }
+
+    public void setOnItemClickListener(View.OnClickListener paramOnItemClickListener) {
+        itemClickListener = paramOnItemClickListener;
+    }
+
+    public ArrayList<ContactItemViewModel> getCheckedResultSetList() {
+        // Returns the adapter's own list, not a copy.
+        return items;
+    }
+}

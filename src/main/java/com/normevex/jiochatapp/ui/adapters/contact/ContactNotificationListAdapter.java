@@ -1,0 +1,124 @@
+package com.normevex.jiochatapp.ui.adapters.contact;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.normevex.jiochatapp.application.RCSAppContext;
+import com.normevex.jiochatapp.common.CommonPortrait;
+import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
+import com.normevex.jiochatapp.model.sync.ContactNotification;
+import com.normevex.jiochatapp.model.sync.TContact;
+import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
+import com.normevex.jiochatapp.utils.ActivityJumper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 实现联系人消息通知列表适配器.
+ */
+public class ContactNotificationListAdapter extends BaseAdapter implements View.OnClickListener {
+
+    private Context                              context;
+
+    private List<ContactNotification>            notifications;
+
+    private ContactNotificationListAdapter$OnNotificationItemClickListener itemClickListener;
+
+    public ContactNotificationListAdapter(Context context , ContactNotificationListAdapter$OnNotificationItemClickListener paramItemClickListener) {
+        this.notifications = new ArrayList<ContactNotification>();
+        this.context = context;
+        itemClickListener = paramItemClickListener;
+    }
+
+    public void setData(List<ContactNotification> list) {
+        this.notifications = list;
+    }
+
+    public int getCount() {
+        return notifications.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        if (notifications.size() > position) {
+            return notifications.get(position);
+        }
+        return null;
+    }
+
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+        ContactNotification localContactNotification = (ContactNotification) notifications.get(paramInt);
+        // Looks up the contact on every bind. If it is not found, the tags are null and clicks are
+        // ignored.
+        TContact localTContact = RCSAppContext.getInstance().getContactManager()
+                .getContactByUserId(localContactNotification.getUserId());
+        if (paramView == null) {
+            paramView = LayoutInflater.from(context).inflate(2131558792, null, false);
+        }
+        // Set on every bind, so the row tag always matches the current notification.
+        paramView.setTag(localTContact);
+        final View localView = paramView.findViewById(2131362331);
+        RelativeLayout localLinearLayout = (RelativeLayout) paramView.findViewById(2131362327);
+        ContactHeaderView localContactHeaderView = (ContactHeaderView) paramView.findViewById(2131362326);
+        final View[] arrayOfView = { localContactHeaderView, (TextView) paramView.findViewById(2131362328) };
+        localLinearLayout.setTag(arrayOfView);
+        TextView localTextView1 = (TextView) paramView.findViewById(2131362330);
+        TextView localTextView2 = (TextView) paramView.findViewById(2131362329);
+        View localItemView = paramView.findViewById(2131362325);
+        // Without a contact, a recycled row keeps the texts from its previous binding.
+        if (localTContact != null) {
+            localContactHeaderView.setOverlayDrawable(2131233295);
+            CommonPortrait.setContactPortrait(localLinearLayout, localTContact, 2131231193);
+            localTextView1.setText(localTContact.getDisplayName());
+            localTextView2.setText(context.getString(2131755341));
+        }
+        // This view is tagged with the contact, so onClick passes that contact to the item
+        // listener.
+        localView.setOnClickListener(this);
+        localView.setTag(localTContact);
+
+        localContactHeaderView.setOnClickListener(this);
+        localContactHeaderView.setTag(localTContact);
+        localItemView.setOnClickListener(this);
+        localItemView.setTag(localTContact);
+
+        return paramView;
+    }
+
+    public void onClick(View paramView) {
+        int i = paramView.getId();
+        Object tag = paramView.getTag();
+        if ((tag != null) && ((tag instanceof TContact))) {
+            TContact contact = (TContact) tag;
+            // The action view goes to the listener. The header and the row open the contact card
+            // instead.
+            if (i == 2131362331) {
+                if (itemClickListener != null) itemClickListener.onItemClick(contact);
+            } else if ((i == 2131362326) || (i == 2131362325)) {
+                // Records a statistics event before the contact card opens. The numbers are fixed
+                // event codes.
+                BuriedPointDAO.updateBuriedPoint(RCSAppContext.getInstance()
+                                                         .getContext()
+                                                         .getContentResolver(),
+                                                 null,
+                                                 400L,
+                                                 107L,
+                                                 1000L,
+                                                 4001071000L,
+                                                 0,
+                                                 1L);
+                ActivityJumper.intoContactCard(context, contact);
+            }
+        }
+    }
+}

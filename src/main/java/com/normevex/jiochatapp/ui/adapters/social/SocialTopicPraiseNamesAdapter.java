@@ -1,0 +1,102 @@
+package com.normevex.jiochatapp.ui.adapters.social;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.application.RCSAppContext;
+import com.normevex.jiochatapp.common.CommonPortrait;
+import com.normevex.jiochatapp.model.sync.TContact;
+import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the users who praised a topic, showing portrait and name for each user id.
+ */
+public class SocialTopicPraiseNamesAdapter extends BaseAdapter
+{
+
+    private Context           context;
+    private ArrayList<Long>   userIds = new ArrayList<Long>();
+    private TContact          selfContact;
+
+    public SocialTopicPraiseNamesAdapter(Context context)
+    {
+        this.context = context;
+        // The self contact is read once at construction and used to recognise the current user's
+        // own id.
+        selfContact = RCSAppContext.getInstance().getSelfContact();
+    }
+
+    /**
+     * Replaces the list without notifying, so the caller must refresh the view.
+     */
+    public void setData(ArrayList<Long> userIds)
+    {
+        this.userIds = userIds;
+    }
+
+    @Override
+    public int getCount()
+    {
+        return userIds.size();
+    }
+
+    @Override
+    public Object getItem(int position)
+    {
+        return userIds.get(position);
+    }
+
+    @Override
+    public long getItemId(int position)
+    {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent)
+    {
+        PraiseNameViewHolder holder;
+        if (convertView == null)
+        {
+            holder = new PraiseNameViewHolder(this);
+            convertView = View.inflate(context, R.layout.avator_item, null);
+            convertView.setTag(holder);
+            holder.avatarContainer = (RelativeLayout) convertView.findViewById(2131363932);
+            holder.headerView = (ContactHeaderView) convertView.findViewById(2131363931);
+            holder.indexView = (TextView) convertView.findViewById(2131363933);
+            View[] obs = new View[2];
+            obs[0] = holder.headerView;
+            obs[1] = holder.indexView;
+            holder.avatarContainer.setTag(obs);
+            holder.nameView = (TextView) convertView.findViewById(R.id.name);
+        }
+        else
+        {
+            holder = (PraiseNameViewHolder) convertView.getTag();
+        }
+        long userId = userIds.get(position);
+        // Unboxing a null id from the list would throw here.
+        if (userId == selfContact.getUserId())
+        {
+            CommonPortrait.setContactPortrait(holder.avatarContainer, selfContact, R.drawable.male_icon_normal, false);
+            holder.nameView.setText(selfContact.getDisplayName());
+        }
+        else
+        {
+            // No null check follows, so an id missing from the contact manager makes
+            // getDisplayName throw.
+            TContact contact = RCSAppContext.getInstance().getContactManager().getContactByUserId(userId);
+            CommonPortrait.setContactPortrait(holder.avatarContainer, contact, R.drawable.male_icon_normal, false);
+            holder.nameView.setText(contact.getDisplayName());
+        }
+        return convertView;
+    }
+
+}

@@ -1,0 +1,94 @@
+package com.normevex.jiochatapp.ui.adapters.template.holder;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.model.template.GenericModel;
+import com.normevex.jiochatapp.ui.adapters.template.TemplateAdapter$ViewHolderListener;
+import com.normevex.jiochatapp.ui.listener.template.ITemplateModel;
+
+/**
+ * Holder for generic three-field rows; only the first two fields are shown in every mode.
+ */
+public class GenericListHolder extends ViewHolder {
+
+	public GenericListHolder(View itemView, int templateMode, TemplateAdapter$ViewHolderListener viewHolderListener) {
+		super(itemView, templateMode, viewHolderListener);
+		// Only the views for the current mode are looked up, so fields of the other mode stay
+		// null.
+		switch (mTemplateMode) {
+		case EDITABLE:
+		case READ_ONLY:
+			itemView.findViewById(R.id.item_edit_layout).setVisibility(View.VISIBLE);
+			mFirstItemEt = (EditText) itemView.findViewById(R.id.generic_item_edit_one);
+			mSecondItemEt = (EditText) itemView.findViewById(R.id.generic_item_edit_two);
+			mThirdItemEt = (EditText) itemView.findViewById(R.id.generic_item_edit_three);
+			// The third field is hidden but still bound and watched.
+			mThirdItemEt.setVisibility(View.GONE);
+			break;
+		case SESSION:
+			itemView.findViewById(R.id.item_tv_layout).setVisibility(View.VISIBLE);
+			// set visible for tv
+			mFirstItemTv = (TextView) itemView.findViewById(R.id.generic_item_tv_one);
+			mSecondItemTv = (TextView) itemView.findViewById(R.id.generic_item_tv_two);
+			mThirdItemTv = (TextView) itemView.findViewById(R.id.generic_item_tv_three);
+			mThirdItemTv.setVisibility(View.GONE);
+			break;
+		default:
+			break;
+		}
+	}
+
+	// EditText
+	public EditText	mFirstItemEt;
+	public EditText	mSecondItemEt;
+	public EditText	mThirdItemEt;
+
+	// TextView
+	public TextView	mFirstItemTv;
+	public TextView	mSecondItemTv;
+	public TextView	mThirdItemTv;
+
+	@Override
+	public void updateDataFields(int position, ITemplateModel model) {
+		GenericModel genericModel = (GenericModel) model;
+
+		bindEditableFields(genericModel);
+
+		// Watchers are added on every bind without removing earlier ones, so a recycled holder
+		// keeps the old ones as well.
+		mFirstItemEt.addTextChangedListener(new FirstItemTextWatcher(this, genericModel, position));
+
+		mSecondItemEt.addTextChangedListener(new SecondItemTextWatcher(this, genericModel, position));
+
+		mThirdItemEt.addTextChangedListener(new ThirdItemTextWatcher(this, genericModel, position));
+	}
+
+	@Override
+	public void viewSessionDataFields(ITemplateModel model) {
+		GenericModel genericModel = (GenericModel) model;
+
+		// configure textviews
+		mFirstItemTv.setText(genericModel.getFirstItem().toString());
+		mSecondItemTv.setText(genericModel.getSecondItem().toString());
+		mThirdItemTv.setText(genericModel.getThirdItem().toString());
+
+	}
+
+	@Override
+	public void viewReadOnlyDataFields(ITemplateModel model) {
+		// Read-only mode reuses the edit fields, fills them, and then locks them.
+		bindEditableFields((GenericModel) model);
+		setEditable(mFirstItemEt);
+		setEditable(mSecondItemEt);
+		setEditable(mThirdItemEt);
+	}
+
+	private void bindEditableFields(GenericModel genericModel) {
+		mFirstItemEt.setText(genericModel.getFirstItem().toString());
+		mSecondItemEt.setText(genericModel.getSecondItem().toString());
+		mThirdItemEt.setText(genericModel.getThirdItem().toString());
+	}
+}

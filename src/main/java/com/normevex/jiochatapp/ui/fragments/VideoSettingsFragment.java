@@ -1,0 +1,18 @@
+package com.normevex.jiochatapp.ui.fragments;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.preference.PreferenceFragment;
+
+/**
+ * Shows the video preferences defined in a single XML resource.
+ */
+@SuppressLint({"NewApi"})
+public class VideoSettingsFragment extends PreferenceFragment
+{
+  public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    addPreferencesFromResource(2131951623);
+  }
+}

@@ -1,0 +1,108 @@
+package com.normevex.jiochatapp.ui.fragments;
+
+import android.annotation.SuppressLint;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
+
+import org.almenex.voice.VoiceWindow;
+import org.almenex.voice.VoiceWindow$FingerMoved;
+
+/**
+ * A fragment with a hold-to-record button; press, release and finger-move events are passed on to
+ * the RecordOperateListener.
+ */
+@SuppressLint({"ValidFragment"})
+public class VoiceRecordFragment extends BaseFragment
+{
+  Handler mHandler = new Handler();
+  ImageButton mTouchRecordView;
+  TextView mTouchRecordHint;
+  VoiceRecordFragment$RecordOperateListener mRecordOperateListener;
+  private View.OnTouchListener mVoiceButtonTouchListener = new VoiceButtonTouchListener(this);
+  Runnable mVoiceDownRunnable = new VoiceDownRunnable(this);
+  VoiceWindow$FingerMoved mFingerMovedListener = new VoiceFingerMovedListener(this);
+  // A listener can be given in the constructor or later through the setter; clean() sets it back
+  // to null.
+  public VoiceRecordFragment(VoiceRecordFragment$RecordOperateListener recordOperateListener)
+  {
+    mRecordOperateListener = recordOperateListener;
+  }
+
+  public VoiceRecordFragment() {
+  }
+
+  public void setRecordOperateListener(VoiceRecordFragment$RecordOperateListener listener) {
+    mRecordOperateListener = listener;
+  }
+
+  public void createView(LayoutInflater inflater, ViewGroup parent, View contentView, Bundle savedInstanceState)
+  {
+    mTouchRecordView = ((ImageButton)contentView.findViewById(2131362111));
+
+    mTouchRecordHint = ((TextView)contentView.findViewById(2131362112));
+    mTouchRecordView.setOnTouchListener(mVoiceButtonTouchListener);
+    // The finger-move listener is set statically on VoiceWindow, so each new view replaces any
+    // listener that was set before.
+    VoiceWindow.setOnFingerMovedListener(mFingerMovedListener);
+    mHasNavBar = false;
+  }
+
+  public void onPause()
+  {
+    // Resets the button background on pause, so a button left in its pressed state is not still
+    // shown when the fragment returns.
+    mTouchRecordView.setBackgroundResource(2131231077);
+    super.onPause();
+  }
+
+  public int getLayoutId()
+  {
+    return 2131558685;
+  }
+
+  protected boolean registerReceiver()
+  {
+    return false;
+  }
+
+  protected void setBroadcaseFilter(IntentFilter filter)
+  {
+  }
+
+  public void onReceive(String action, int type, Bundle extra)
+  {
+  }
+
+  public void initTitle(NavBarLayout navBarLayout)
+  {
+  }
+
+  public void init(Bundle savedInstanceState)
+  {
+  }
+
+  // Cancels the pending press runnable and detaches the touch listener before the listener is
+  // cleared, so no callback runs afterwards. Every step checks for null, so it can be called more
+  // than once.
+  public void clean()
+  {
+    if (mHandler != null) {
+      mHandler.removeCallbacks(mVoiceDownRunnable);
+    }
+
+    if (mTouchRecordView != null) {
+      mTouchRecordView.setOnTouchListener(null);
+      mTouchRecordView = null;
+    }
+
+    setRecordOperateListener(null);
+  }
+}

@@ -1,0 +1,1759 @@
+package com.normevex.jiochatapp.ui.holder;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.AnimationDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.p0_2;
+
+import com.dalnetix.cinclient.entity.ClientImageInfo;
+import com.dalnetix.cinclient.entity.MessageBase;
+import com.fasterxml.jackson.annotation.h0_2;
+import com.fasterxml.jackson.databind.deser.std.g_2;
+import com.google.android.gms.internal.location.a_2;
+import com.normevex.jiochatapp.model.chat.DownloadState;
+import com.normevex.jiochatapp.model.chat.MessageForward;
+import com.normevex.jiochatapp.model.chat.MessageImages;
+import com.normevex.jiochatapp.model.chat.MessageMultiple;
+import com.normevex.jiochatapp.model.chat.MessageShareStory;
+import com.normevex.jiochatapp.ui.viewsupport.CustomImageView;
+import com.normevex.jiochatapp.utils.ObjectCache;
+import app.callsignal.ConfirmDeleteListener;
+import app.chat.click.MessageAdapter;
+import app.core.RcsAppContext;
+import app.session.MovieDecoder;
+import imaging.ImageUtils;
+import phonetype.ScreenUtils;
+
+import java.io.File;
+import java.lang.ref.SoftReference;
+import java.text.NumberFormat;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Holder for the media chat rows (stickers, forwards, files, pictures, image sets, shared stories,
+ * videos, voice). imageCache is typed Object because its runtime type depends on viewType: an
+ * ObjectCache for types 0..6 and a ConfirmDeleteListener otherwise.
+ */
+public final class ChatMessageHolder extends ChatMessageViewHolder {
+    public final int viewType;
+    public Object imageCache;
+
+    public ChatMessageHolder(View itemView, int viewType) {
+        super(itemView);
+        this.viewType = viewType;
+    }
+
+    /**
+     * Shows the forward thumbnail. A downloaded image is decoded from its path and cached under
+     * that path. If decoding fails, or the image is not downloaded yet, the shared placeholder is
+     * shown instead and cached under its resource id as a string.
+     */
+    public final void loadForwardImage(ImageView thumbnail, MessageForward message) {
+        if (message != null && !h0_2.L(message.getImagePath())) {
+            Bitmap bitmap;
+            if (message.isImageDownloaded()) {
+                if (((ObjectCache) imageCache).get(message.getImagePath()) != null) {
+                    bitmap = (Bitmap) ((ObjectCache) imageCache).get(message.getImagePath());
+                } else {
+                    bitmap = BitmapFactory.decodeFile(message.getImagePath(), ImageUtils.getDecodeOptions());
+                    if (bitmap != null) {
+                        ((ObjectCache) imageCache).put(bitmap, message.getImagePath());
+                    } else {
+                        // The placeholder is stored under its own key, not under the image path,
+                        // so the next bind decodes the file again and can pick it up once it is
+                        // readable.
+                        bitmap = BitmapFactory.decodeResource(activity.getResources(), 2131232238, ImageUtils.getDecodeOptions());
+                        ((ObjectCache) imageCache).put(bitmap, String.valueOf(2131232238));
+                    }
+                }
+            } else {
+                if (((ObjectCache) imageCache).get(String.valueOf(2131232238)) != null) {
+                    bitmap = (Bitmap) ((ObjectCache) imageCache).get(String.valueOf(2131232238));
+                } else {
+                    bitmap = BitmapFactory.decodeResource(activity.getResources(), 2131232238, ImageUtils.getDecodeOptions());
+                    ((ObjectCache) imageCache).put(bitmap, String.valueOf(2131232238));
+                }
+
+                // Chat types 14 and 12 never ask for the missing image; every other type posts a
+                // group action for this message on each bind until the image is downloaded.
+                if (message.getChatType() != 14 && message.getChatType() != 12) {
+                    RcsAppContext.INSTANCE.getMainListener().sendGroupAction(1, -1, currentSession.getId(), message.getMessageId());
+                }
+            }
+            thumbnail.setImageBitmap(bitmap);
+        } else {
+            Bitmap bitmap;
+            if (((ObjectCache) imageCache).get(String.valueOf(2131232238)) != null) {
+                bitmap = (Bitmap) ((ObjectCache) imageCache).get(String.valueOf(2131232238));
+            } else {
+                bitmap = BitmapFactory.decodeResource(activity.getResources(), 2131232238, ImageUtils.getDecodeOptions());
+                ((ObjectCache) imageCache).put(bitmap, String.valueOf(2131232238));
+            }
+            thumbnail.setImageBitmap(bitmap);
+        }
+    }
+
+    public final void bindForwardMessage(View rootView, MessageBase message) {
+        MessageForward msg = (MessageForward) message;
+        View msgContentContainer = rootView.findViewById(2131365128);
+        View llCeps = rootView.findViewById(2131363892);
+        ViewGroup.LayoutParams layoutParams = llCeps.getLayoutParams();
+        // layoutType is the screen width set in init for viewType 1. The 140dp inset leaves room
+        // for the bubble margins; for example, on a 1080px screen at density 3 this gives 1080 -
+        // 420 = 660px.
+        layoutParams.width = layoutType - ScreenUtils.dip2px(activity, 140.0F);
+        llCeps.setLayoutParams(layoutParams);
+        TextView tvMsgStatus = (TextView) rootView.findViewById(2131365161);
+        TextView tvMsgOrigin = (TextView) rootView.findViewById(2131365163);
+        bindContent(rootView, msgContentContainer, tvMsgStatus, tvMsgOrigin, message);
+        msgContentContainer.setOnClickListener(rightStatusListener);
+        TextView fwdItemTitle = (TextView) rootView.findViewById(2131365077);
+        ImageView fwdItemImage = (ImageView) rootView.findViewById(2131365076);
+        TextView fwdItemSendTime = (TextView) rootView.findViewById(2131365075);
+        TextView fwdItemSenderName = (TextView) rootView.findViewById(2131365270);
+        String title = msg.getTitle();
+        if (!TextUtils.isEmpty(title)) {
+            fwdItemTitle.setText(title);
+        } else {
+            fwdItemTitle.setVisibility(View.GONE);
+        }
+
+        fwdItemSendTime.setText(msg.getSendTime());
+        if (TextUtils.isEmpty(msg.getSenderName())) {
+            fwdItemSenderName.setVisibility(View.GONE);
+        } else {
+            fwdItemSenderName.setVisibility(View.VISIBLE);
+            fwdItemSenderName.setText(msg.getSenderName());
+        }
+
+        loadForwardImage(fwdItemImage, msg);
+        TextView messageTimeTextView = (TextView) rootView.findViewById(2131365071);
+        bindTime(messageTimeTextView, message);
+    }
+
+    /**
+     * Binds an incoming file row: caption, thumbnail, an upload/download progress overlay, and
+     * bold time text for CEPH file ids.
+     */
+    public final void bindFileMessage(View rootView, MessageBase message) {
+        MessageMultiple msg = (MessageMultiple) message;
+        View msgContentContainer = rootView.findViewById(2131365140);
+        TextView tvMsgStatus = (TextView) rootView.findViewById(2131365161);
+        TextView tvMsgOrigin = (TextView) rootView.findViewById(2131365163);
+        bindContent(rootView, msgContentContainer, tvMsgStatus, tvMsgOrigin, message);
+        View rl = rootView.findViewById(2131365144);
+        final TextView tvProgressPercent = (TextView) rootView.findViewById(2131365143);
+        final TextView tvProgressRate = (TextView) rootView.findViewById(2131365145);
+        TextView tvMsgContent = (TextView) rootView.findViewById(2131365147);
+        TextView tvShowMore = (TextView) rootView.findViewById(2131365136);
+        ImageView ivThumbnail = (ImageView) rootView.findViewById(2131365137);
+        msgContentContainer.setOnClickListener(unreadBannerClickListener);
+        TextView messageTimeTextView = (TextView) rootView.findViewById(2131365071);
+        bindTime(messageTimeTextView, message);
+
+        // h0_2.L is treated here as "no content". In that case only the thumbnail is tagged, so
+        // the caption views keep no reference to a recycled message.
+        if (h0_2.L(msg.getContent())) {
+            tvMsgContent.setVisibility(View.GONE);
+            tvShowMore.setVisibility(View.GONE);
+            ivThumbnail.setTag(msg);
+        } else {
+            tvMsgContent.setVisibility(View.VISIBLE);
+            String contentTemp = msg.getContent();
+            // Captions whose trimmed length is over 5000 characters are truncated and get a "show
+            // more" link. Paint flag 8 is underline and -16776961 is opaque blue. The container
+            // click is then cleared so that taps reach the tagged views instead.
+            if (contentTemp.trim().length() > 5000) {
+                tvShowMore.setVisibility(View.VISIBLE);
+                tvShowMore.getPaint().setFlags(8);
+                tvShowMore.setTextColor(-16776961);
+                contentTemp = ChatMessageViewHolder.truncateText(contentTemp);
+                msgContentContainer.setOnClickListener(null);
+                ivThumbnail.setTag(msg);
+                tvMsgContent.setTag(msg);
+                tvShowMore.setTag(msg);
+            } else {
+                tvShowMore.setVisibility(View.GONE);
+                ivThumbnail.setTag(msg);
+                tvMsgContent.setClickable(false);
+                tvShowMore.setClickable(false);
+            }
+            tvMsgContent.setText(contentTemp);
+        }
+
+        if (!h0_2.L(msg.getThumbPath())) {
+            Bitmap thumb;
+            // The nested cache lookups in this branch reach the same outcome: reuse the cached
+            // bitmap, or decode the file and cache the result. If the decode returns null, null is
+            // cached and passed to createImageLayoutParams.
+            if (msg.hasThumbMediaData()) {
+                if (((ObjectCache) (imageCache)).get(msg.getThumbPath()) != null) {
+                    if (((ObjectCache) (imageCache)).get(msg.getThumbPath()) != null) {
+                        thumb = (Bitmap) ((ObjectCache) (imageCache)).get(msg.getThumbPath());
+                    } else {
+                        thumb = BitmapFactory.decodeFile(msg.getThumbPath(), ImageUtils.getDecodeOptions());
+                        ((ObjectCache) (imageCache)).put(thumb, msg.getThumbPath());
+                    }
+                } else {
+                    thumb = BitmapFactory.decodeFile(msg.getThumbPath(), ImageUtils.getDecodeOptions());
+                    ((ObjectCache) (imageCache)).put(thumb, msg.getThumbPath());
+                }
+            } else {
+                Bitmap defaulBitmap;
+                // a_2.h and a_2.v read and store the default thumbnail bitmap for this activity in
+                // the cache.
+                if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
+                    if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
+                        defaulBitmap = (Bitmap) a_2.h(activity, ((ObjectCache) (imageCache)));
+                    } else {
+                        defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
+                                2131231213, ImageUtils.getDecodeOptions());
+
+                        a_2.v(activity, ((ObjectCache) (imageCache)), defaulBitmap);
+                    }
+                } else {
+                    defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
+                            2131231213, ImageUtils.getDecodeOptions());
+
+                    a_2.v(activity, ((ObjectCache) (imageCache)), defaulBitmap);
+                }
+
+                thumb = defaulBitmap;
+                // As in the other binders, the fetch request is skipped for chat types 14 and 12.
+                if (msg.getChatType() != 14 && msg
+                        .getChatType() != 12) {
+                    RcsAppContext.INSTANCE.getMainListener().sendGroupAction(1, -1, currentSession
+                                    .getId(),
+                            msg.getMessageId());
+                }
+            }
+
+            // The progress overlay reads the thumbnail height from these params, so they must be
+            // set before the transfer-status block below.
+            RelativeLayout.LayoutParams ivThumbnailLayoutParam = createImageLayoutParams(thumb, false);
+            ivThumbnailLayoutParam.addRule(RelativeLayout.BELOW, 2131365161);
+            ivThumbnail.setImageBitmap(thumb);
+            ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
+        } else {
+            Bitmap defaulBitmap;
+            if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
+                if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
+                    defaulBitmap = (Bitmap) a_2.h(activity, ((ObjectCache) (imageCache)));
+                } else {
+                    defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
+                            2131231213, ImageUtils.getDecodeOptions());
+
+                    a_2.v(activity, ((ObjectCache) (imageCache)), defaulBitmap);
+                }
+            } else {
+                defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
+                        2131231213, ImageUtils.getDecodeOptions());
+
+                a_2.v(activity, ((ObjectCache) (imageCache)), defaulBitmap);
+            }
+
+            RelativeLayout.LayoutParams ivThumbnailLayoutParam = createImageLayoutParams(defaulBitmap, false);
+            ivThumbnailLayoutParam.addRule(RelativeLayout.BELOW, 2131365161);
+            ivThumbnail.setImageBitmap(defaulBitmap);
+            ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
+        }
+
+        // Transfer status 12 shows the overlay. Its height is at least 80px, and the percent bar
+        // shrinks as progress grows: with height 200 and 30%, the bar is 200 - 60 = 140px.
+        if (msg.getTransferStatus() == 12) {
+            int height = ivThumbnail.getLayoutParams().height;
+            if (height < 80) {
+                height = 80;
+            }
+            int progress = msg.getProgressPercent();
+            // This is redundant with the assignment below, which already yields the full height at
+            // 0%.
+            if (progress == 0) {
+                tvProgressPercent.getLayoutParams().height = height;
+            }
+            rl.getLayoutParams().height = height;
+            tvProgressRate.setText(String.valueOf(progress) + "%");
+            tvProgressPercent.getLayoutParams().height = height - (int) (float) (progress / 100.0 * height);
+            rl.setVisibility(View.VISIBLE);
+        } else {
+            rl.setVisibility(View.GONE);
+        }
+        if (msg.getFileId() != null && msg.getFileId().startsWith("CEPH")) {
+            messageTimeTextView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+        }
+    }
+
+
+    /**
+     * Binds an incoming single picture. This path caches a SoftReference, not a Bitmap, so the
+     * same path key must not be read by binders that cast straight to Bitmap.
+     */
+    public final void bindPictureMessage(View rootView, MessageBase message) {
+        MessageMultiple msg = (MessageMultiple) message;
+        View msgContentContainer = rootView.findViewById(2131365174);
+        TextView tvMsgStatus = (TextView) rootView.findViewById(2131365161);
+        TextView tvMsgOrigin = (TextView) rootView.findViewById(2131365163);
+        bindContent(rootView, msgContentContainer, tvMsgStatus, tvMsgOrigin, message);
+        TextView tvPictureInfo = (TextView) rootView.findViewById(2131365173);
+        ImageView imageView = (ImageView) rootView.findViewById(2131365175);
+        TextView messageTimeTextView = (TextView) rootView.findViewById(2131365071);
+        bindTime(messageTimeTextView, message);
+        if (msg != null && !h0_2.L(msg.getThumbPath())) {
+            Bitmap bitmap;
+            if (msg.hasThumbMediaData()) {
+                // A cleared SoftReference counts as a miss, and the file is decoded again.
+                if (((ObjectCache) (imageCache)).get(msg.getThumbPath()) != null &&
+                        ((SoftReference) ((ObjectCache) (imageCache)).get(msg.getThumbPath())).get() != null) {
+                    bitmap = (Bitmap) ((SoftReference) ((ObjectCache) (imageCache)).get(msg.getThumbPath())).get();
+                } else {
+                    bitmap = BitmapFactory.decodeFile(msg.getThumbPath(), ImageUtils.getDecodeOptions());
+                    ((ObjectCache) (imageCache)).put(new SoftReference<>(bitmap), msg.getThumbPath());
+                }
+                if (bitmap != null)
+                    imageView.setImageBitmap(bitmap);
+                else
+                    imageView.setImageResource(2131232056);
+            } else {
+                // When there is no thumbnail data, a default bitmap is fetched but never set on
+                // imageView here; the view keeps whatever image it had.
+                if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
+                    bitmap = (Bitmap) a_2.h(activity, ((ObjectCache) (imageCache)));
+                } else {
+                    bitmap = BitmapFactory.decodeResource(activity.getResources(),
+                            2131232056, ImageUtils.getDecodeOptions());
+
+                    a_2.v(activity, ((ObjectCache) (imageCache)), bitmap);
+                }
+
+
+                if (msg.getChatType() != 14 && msg
+                        .getChatType() != 12) {
+                    RcsAppContext.INSTANCE.getMainListener().sendGroupAction(1, -1, currentSession
+                                    .getId(),
+                            msg.getMessageId());
+                }
+            }
+        } else {
+            imageView.setImageResource(2131232056);
+        }
+
+        rootView.setOnClickListener(rightMediaListener);
+        msgContentContainer.setOnClickListener(rightMediaListener);
+
+        if (msg.getFileId() != null && msg.getFileId().startsWith("CEPH")) {
+            messageTimeTextView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+        }
+    }
+
+    /**
+     * Binds an incoming multi-image message. It shows the image count and the first image's local
+     * file as the thumbnail.
+     */
+    public final void bindImagesMessage(View layout, MessageBase obj) {
+        MessageImages message = (MessageImages) obj;
+
+
+        View root = layout.findViewById(2131365140);
+
+        TextView mMsgStatus = (TextView) layout.findViewById(2131365161);
+        TextView mRight = (TextView) layout.findViewById(2131365163);
+        bindContent(layout, root, mMsgStatus, mRight, obj);
+
+        TextView  mImagesCount = (TextView) layout.findViewById(2131365148);
+        TextView tvMsgContent = (TextView) layout.findViewById(2131365147);
+        TextView tvShowMore = (TextView) layout.findViewById(2131365136);
+        ImageView ivThumbnail = (ImageView) layout.findViewById(2131365137);
+        final ProgressBar progressBar = (ProgressBar) layout.findViewById(2131365146);
+
+        root.setOnClickListener(unreadBannerClickListener);
+        mImagesCount.setText(String.valueOf(message.getImgInfoCount()));
+        TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
+        bindTime(messageTimeTextView, obj);
+
+        if (h0_2.L(message.getContent())) {
+            tvMsgContent.setVisibility(View.GONE);
+            tvShowMore.setVisibility(View.GONE);
+            ivThumbnail.setTag(message);
+        } else {
+            tvMsgContent.setVisibility(View.VISIBLE);
+            String contentTemp = message.getContent();
+            if (contentTemp.trim().length() > 5000) {
+                tvShowMore.setVisibility(View.VISIBLE);
+                tvShowMore.getPaint().setFlags(8);
+                tvShowMore.setTextColor(-16776961);
+                contentTemp = ChatMessageViewHolder.truncateText(contentTemp);
+                root.setOnClickListener(null);
+                ivThumbnail.setTag(message);
+                tvMsgContent.setTag(message);
+                tvShowMore.setTag(message);
+            } else {
+                tvShowMore.setVisibility(View.GONE);
+                ivThumbnail.setTag(message);
+                tvMsgContent.setClickable(false);
+                tvShowMore.setClickable(false);
+            }
+            tvMsgContent.setText(contentTemp);
+        }
+
+        // get(0) assumes at least one image info; with an empty list this throws, and bind
+        // swallows the exception.
+        if (!h0_2.L(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath())) {
+            Bitmap bitmap;
+            File f2 = new File(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath());
+            if (f2.exists()) {
+                if (((ObjectCache) (imageCache)).get(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath()) != null) {
+
+                    if (((ObjectCache) (imageCache)).get(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath()) != null) {
+
+                        bitmap = (Bitmap) ((ObjectCache) (imageCache)).get(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath());
+                    } else {
+                        bitmap = BitmapFactory.decodeFile(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath(), ImageUtils.getDecodeOptions());
+                        ((ObjectCache) (imageCache)).put(bitmap, ((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath());
+                    }
+                } else {
+                    bitmap = BitmapFactory.decodeFile(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath(), ImageUtils.getDecodeOptions());
+                    ((ObjectCache) (imageCache)).put(bitmap, ((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath());
+                }
+            } else {
+                Bitmap defaulBitmap;
+                if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
+                    if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
+                        defaulBitmap = (Bitmap) a_2.h(activity, ((ObjectCache) (imageCache)));
+                    } else {
+                        defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
+                                2131231213, ImageUtils.getDecodeOptions());
+
+                        a_2.v(activity, ((ObjectCache) (imageCache)), defaulBitmap);
+                    }
+                } else {
+                    defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
+                            2131231213, ImageUtils.getDecodeOptions());
+
+                    a_2.v(activity, ((ObjectCache) (imageCache)), defaulBitmap);
+                }
+
+                bitmap = defaulBitmap;
+                if (message.getChatType() != 14 && message
+                        .getChatType() != 12) {
+                    // Unlike the other fetch requests, the second argument here is 0 rather than
+                    // -1.
+                    RcsAppContext.INSTANCE.getMainListener().sendGroupAction(1, 0, currentSession
+                                    .getId(),
+                            message.getMessageId());
+                }
+            }
+            ivThumbnail.setImageBitmap(bitmap);
+            RelativeLayout.LayoutParams ivThumbnailLayoutParam = createImageLayoutParams(bitmap, false);
+            ivThumbnailLayoutParam.addRule(RelativeLayout.BELOW, 2131365161);
+            ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
+        } else {
+            Bitmap defaulBitmap;
+            if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
+                if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
+                    defaulBitmap = (Bitmap) a_2.h(activity, ((ObjectCache) (imageCache)));
+                } else {
+                    defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
+                            2131231213, ImageUtils.getDecodeOptions());
+
+                    a_2.v(activity, ((ObjectCache) (imageCache)), defaulBitmap);
+                }
+            } else {
+                defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
+                        2131231213, ImageUtils.getDecodeOptions());
+
+                a_2.v(activity, ((ObjectCache) (imageCache)), defaulBitmap);
+            }
+
+            ivThumbnail.setImageBitmap(defaulBitmap);
+            RelativeLayout.LayoutParams ivThumbnailLayoutParam = createImageLayoutParams(defaulBitmap, false);
+            ivThumbnailLayoutParam.addRule(RelativeLayout.BELOW, 2131365161);
+            ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
+        }
+
+        // The progress bar is hidden unconditionally right after this block, so only the
+        // computation runs. A totalSize of 0 throws ArithmeticException, which bind swallows.
+        if (message.getTransferStatus() == 12) {
+            progressBar.setVisibility(View.VISIBLE);
+            int totalSize = message.getTotalSize();
+            long uploadSize = message.computeSizeUpTo(message.pos, message.size);
+            int progress = (int) (uploadSize * 100L) / totalSize;
+            progressBar.setProgress(progress);
+        } else {
+            progressBar.setVisibility(View.GONE);
+        }
+        progressBar.setVisibility(View.GONE);
+
+    }
+
+    /**
+     * Binds the video row that bind uses for directions other than 0 and 2. Transfer status 12
+     * shows the progress view; other statuses show time and size, and the status glyph or resend
+     * button, according to whether the file is on disk.
+     */
+    public final void bindVideoMessage(View layout, MessageBase message) {
+        MessageMultiple msg = (MessageMultiple) message;
+        View msgContentContainer = layout.findViewById(2131365241);
+        TextView tvMsgStatus = (TextView) layout.findViewById(2131365161);
+        TextView tvMsgOrigin = (TextView) layout.findViewById(2131365163);
+        bindContent(layout, msgContentContainer, tvMsgStatus, tvMsgOrigin, message);
+
+        ImageView ivThumbnail = (ImageView) layout.findViewById(2131365240);
+        ProgressBar pbProgressLoading = (ProgressBar) layout.findViewById(2131365243);
+        ImageView ivStartPlayer = (ImageView) layout.findViewById(2131365244);
+        TextView tvMsgSize = (TextView) layout.findViewById(2131365252);
+        TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
+        ImageView chatFailedImg = (ImageView) layout.findViewById(2131365248);
+        ImageView ivStartSend = (ImageView) layout.findViewById(2131365242);
+
+        tvMsgSize.setVisibility(View.GONE);
+        chatFailedImg.setVisibility(View.GONE);
+        ivStartSend.setVisibility(View.GONE);
+        if (!h0_2.L(msg.getThumbPath())) {
+            Bitmap defaultBitmap;
+            File f = new File(msg.getThumbPath());
+            if (f.exists()) {
+                if (((ObjectCache) (imageCache)).get(msg.getThumbPath()) != null) {
+                    defaultBitmap = (Bitmap) ((ObjectCache) (imageCache)).get(msg.getThumbPath());
+                } else {
+                    defaultBitmap = BitmapFactory.decodeFile(msg.getThumbPath(), ImageUtils.getDecodeOptions());
+                    ((ObjectCache) (imageCache)).put(defaultBitmap, msg.getThumbPath());
+                }
+            } else {
+                ivThumbnail.setImageResource(2131231009);
+                if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
+
+                    defaultBitmap = (Bitmap) a_2.h(activity, ((ObjectCache) (imageCache)));
+                } else {
+                    // decodeFile is used here on the thumbnail path that was just found missing,
+                    // so this usually returns null. Null is stored and then handled by the checks
+                    // below.
+                    defaultBitmap = BitmapFactory.decodeFile(msg.getThumbPath(), ImageUtils.getDecodeOptions());
+                    a_2.v(activity, ((ObjectCache) (imageCache)), defaultBitmap);
+                }
+
+                if (RcsAppContext.INSTANCE.getMainListener() != null && currentSession != null) {
+                    if (msg.getChatType() != 14 && msg
+                            .getChatType() != 12) {
+                        RcsAppContext.INSTANCE.getMainListener().sendGroupAction(1, -1,
+                                currentSession.getId(), msg.getMessageId());
+                    }
+                }
+            }
+            if (defaultBitmap == null) {
+                ivThumbnail.setImageResource(2131231009);
+                if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
+                    if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
+                        defaultBitmap = (Bitmap) a_2.h(activity, ((ObjectCache) (imageCache)));
+                    } else {
+                        defaultBitmap = BitmapFactory.decodeFile(msg.getThumbPath(), ImageUtils.getDecodeOptions());
+                        a_2.v(activity, ((ObjectCache) (imageCache)), defaultBitmap);
+                    }
+                } else {
+                    defaultBitmap = BitmapFactory.decodeFile(msg.getThumbPath(), ImageUtils.getDecodeOptions());
+                    a_2.v(activity, ((ObjectCache) (imageCache)), defaultBitmap);
+                }
+            }
+            // This is the last fallback: the resource is decoded without cache or options, so the
+            // layout never receives a null bitmap.
+            if (defaultBitmap == null) {
+                defaultBitmap = BitmapFactory.decodeResource(activity.getResources(), 2131231009);
+            }
+
+            RelativeLayout.LayoutParams ivThumbnailLayoutParam = createImageLayoutParams(defaultBitmap, false);
+            ivThumbnailLayoutParam.addRule(RelativeLayout.BELOW, 2131365161);
+            ivThumbnail.setImageBitmap(defaultBitmap);
+            ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
+        }
+
+        if (msg.getTransferStatus() == 12) {
+            pbProgressLoading.setVisibility(View.VISIBLE);
+            pbProgressLoading.setProgress(msg.getProgressPercent());
+            ivStartPlayer.setVisibility(View.VISIBLE);
+            messageTimeTextView.setVisibility(View.GONE);
+        } else {
+            tvMsgSize.setVisibility(View.GONE);
+            pbProgressLoading.setVisibility(View.GONE);
+            ivStartPlayer.setVisibility(View.GONE);
+            messageTimeTextView.setVisibility(View.VISIBLE);
+            bindTime(messageTimeTextView, message);
+
+            String fDesc;
+            // Binary units. For example, 1,572,864 bytes gives 1.5MB. Sizes of 1 GiB and up are
+            // divided by 1024³ but labelled TB.
+            double size = msg.getFileSize();
+            NumberFormat numberFormat = NumberFormat.getNumberInstance();
+            numberFormat.setMaximumFractionDigits(1);
+            if (size < 1024) {
+                fDesc = p0_2.g((int) size, "B");
+            } else if (size < 1048576) {
+                fDesc = numberFormat.format(size / 1024.0) + "KB";
+            } else if (size < 1073741824) {
+                fDesc = numberFormat.format(size / 1024.0 / 1024.0) + "MB";
+            } else {
+                fDesc = numberFormat.format(size / 1024.0 / 1024.0 / 1024.0) + "TB";
+            }
+            tvMsgSize.setText(fDesc);
+            // Statuses 13 and 10 only refresh the icons. Status 11 with the file on disk is
+            // promoted to 13 and persisted, so later binds take the 13 path.
+            if (msg.getTransferStatus() == 13) {
+                String path = msg.getFilePath();
+                if (!TextUtils.isEmpty(path)) {
+                    File file = new File(path);
+                    updateFileStatus(file, msg, chatFailedImg, ivStartSend, tvMsgSize);
+                }
+            } else if (msg.getTransferStatus() == 10) {
+                String path = msg.getFilePath();
+                if (!TextUtils.isEmpty(path)) {
+                    File file = new File(path);
+                    updateFileStatus(file, msg, chatFailedImg, ivStartSend, tvMsgSize);
+                }
+            } else if (msg.getTransferStatus() == 11) {
+                String path = msg.getFilePath();
+                if (!TextUtils.isEmpty(path)) {
+                    File file = new File(path);
+                    if (file.exists()) {
+                        updateFileStatus(file, msg, chatFailedImg, ivStartSend, tvMsgSize);
+
+                        msg.setTransferStatus(13);
+                        RcsAppContext.INSTANCE.getChatMessageManager().updateMessage(
+                                msg, currentSession.getId());
+
+                    } else {
+                        tvMsgSize.setVisibility(View.VISIBLE);
+                        ivStartSend.setVisibility(View.VISIBLE);
+                        chatFailedImg.setVisibility(View.GONE);
+                    }
+                } else {
+                    tvMsgSize.setVisibility(View.VISIBLE);
+                    ivStartSend.setVisibility(View.VISIBLE);
+                    chatFailedImg.setVisibility(View.GONE);
+                }
+            }
+        }
+        // Tags and listeners follow the final visibility, so recycled rows never keep a click
+        // target on a hidden view.
+        if (ivStartSend.getVisibility() == View.VISIBLE) {
+            ivStartSend.setClickable(true);
+            ivStartSend.setTag(message);
+            ivStartSend.setOnClickListener(rightQuoteListener);
+        } else {
+            ivStartSend.setOnClickListener(null);
+            ivStartSend.setTag(null);
+            ivStartSend.setClickable(false);
+        }
+        if (tvMsgSize.getVisibility() == View.VISIBLE) {
+            tvMsgSize.setClickable(true);
+            tvMsgSize.setTag(message);
+            tvMsgSize.setOnClickListener(rightQuoteListener);
+        } else {
+            tvMsgSize.setOnClickListener(null);
+            tvMsgSize.setTag(null);
+            tvMsgSize.setClickable(false);
+        }
+
+        msgContentContainer.setOnClickListener(rightQuoteListener);
+        ivStartPlayer.setTag(message);
+        ivStartPlayer.setOnClickListener(contentLongClickListener);
+        // The result of this check is discarded; it has no effect.
+        if (msg.getFileId() != null) {
+            msg.getFileId().startsWith("CEPH");
+        }
+    }
+
+    /**
+     * If the file exists, shows the duration (when known) with the status glyph. Otherwise it
+     * shows the send button and hides the glyph. Callers' time view is used as the size/duration
+     * label.
+     */
+    public static void updateFileStatus(File file, MessageMultiple msg,
+                                        ImageView chatFailedImg, ImageView ivSend, TextView time) {
+        if (file.exists()) {
+            String durtion = formatDuration(msg);
+
+            if (durtion != null) {
+                chatFailedImg.setVisibility(View.VISIBLE);
+                time.setText(durtion);
+                time.setVisibility(View.VISIBLE);
+            } else {
+                time.setVisibility(View.VISIBLE);
+                ivSend.setVisibility(View.GONE);
+                chatFailedImg.setVisibility(View.VISIBLE);
+            }
+        } else {
+            time.setVisibility(View.VISIBLE);
+            ivSend.setVisibility(View.VISIBLE);
+            chatFailedImg.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Returns m:ss, or null when the duration is 0 or negative; for example, 125000 ms gives
+     * "2:05". Minutes are not wrapped at an hour, so 3,725,000 ms gives "62:05".
+     */
+    public static String formatDuration(MessageMultiple msg) {
+        long videoDuration = msg.getMediaDuration();
+        String durtion = null;
+        if (videoDuration > 0) {
+            durtion = String.format("%d:%02d", TimeUnit.MILLISECONDS.toMinutes(videoDuration),
+                    TimeUnit.MILLISECONDS.toSeconds(videoDuration) -
+                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(videoDuration))
+            );
+        }
+        return durtion;
+    }
+
+    /**
+     * Binds an incoming shared story with a bubble three quarters of the screen width.
+     */
+    public final void bindShareStoryMessage(View layout, MessageBase message) {
+        MessageShareStory msg = (MessageShareStory) message;
+        View mMsgContent = layout.findViewById(2131365214);
+        TextView mMsgStatus = (TextView) layout.findViewById(2131365161);
+        TextView mRight = (TextView) layout.findViewById(2131365163);
+        bindContent(layout, mMsgContent, mMsgStatus, mRight, message);
+        TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
+        bindTime(messageTimeTextView, message);
+        LinearLayout mMsgOutboundBubble = (LinearLayout) layout.findViewById(2131365213);
+        setLayoutWidth(mMsgOutboundBubble, false);
+        ImageView mMsgSharedImg = (ImageView) layout.findViewById(2131365215);
+        LinearLayout msgSharedRl = (LinearLayout) layout.findViewById(2131365216);
+        TextView msgTitile = (TextView) layout.findViewById(2131365217);
+        msgSharedRl.setBackgroundColor(activity.getResources().getColor(2131100700));
+        bindShareStoryImage(msgSharedRl, mMsgSharedImg, msg);
+        if (!TextUtils.isEmpty(msg.getTitle())) {
+            msgTitile.setText(msg.getTitle());
+        }
+        mMsgContent.setOnClickListener(rightBannerListener);
+    }
+
+    /**
+     * Binds an outbound sticker. Stickers are cached under their file id as DownloadState objects,
+     * so this id space must not collide with image paths in the same cache.
+     */
+    public final void bindStickerSent(View layout, MessageBase obj) {
+        MessageMultiple mLeftItem = (MessageMultiple) obj;
+        View mMsgOutboundBubble = layout.findViewById(2131365107);
+        bindContent(layout, mMsgOutboundBubble, null, null, obj);
+        mMsgOutboundBubble.setTag(mLeftItem);
+        mMsgOutboundBubble.setOnClickListener(rightNameListener);
+        ImageView mMsgErrorImg = (ImageView) layout.findViewById(2131365209);
+        ImageView mMsgStatus = (ImageView) layout.findViewById(2131365210);
+        TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
+        ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(2131365211);
+        ImageView mMsgStatusImg = (ImageView) layout.findViewById(2131365212);
+
+        CustomImageView mMsgEmoticon = (CustomImageView) layout.findViewById(2131365108);
+        TextView mDownloadError = (TextView) layout.findViewById(2131365109);
+        TextView mPercent = (TextView) layout.findViewById(2131365110);
+        View mLayoutLoading = layout.findViewById(2131365111);
+        mMsgOutboundBubble.setBackgroundDrawable(null);
+        DownloadState emoticonBean = null;
+        if (((ObjectCache) imageCache).get(mLeftItem.getFileId()) != null) {
+            if (((ObjectCache) imageCache).get(mLeftItem.getFileId()) != null) {
+                emoticonBean = (DownloadState) ((ObjectCache) imageCache).get(mLeftItem.getFileId());
+            } else {
+                // The lookup order is the emoticon store, then the helper loader. Only a non-null
+                // result is cached, so misses are retried on every bind.
+                emoticonBean = RcsAppContext.INSTANCE.getEmoticonStore().findStickerByName(mLeftItem.getFileId());
+                if (emoticonBean == null)
+                    emoticonBean = RcsAppContext.INSTANCE.getMiscHelper().loadSticker(mLeftItem.getFileId());
+
+                if (emoticonBean != null)
+                    ((ObjectCache) imageCache).put(emoticonBean, mLeftItem.getFileId());
+
+            }
+        } else {
+            emoticonBean = RcsAppContext.INSTANCE.getEmoticonStore().findStickerByName(mLeftItem.getFileId());
+            if (emoticonBean == null)
+                emoticonBean = RcsAppContext.INSTANCE.getMiscHelper().loadSticker(mLeftItem.getFileId());
+
+            if (emoticonBean != null)
+                ((ObjectCache) imageCache).put(emoticonBean, mLeftItem.getFileId());
+
+        }
+
+        // The movie is cleared first so that a recycled row does not keep animating the previous
+        // sticker.
+        mMsgEmoticon.setMovie(null);
+        mLayoutLoading.setVisibility(View.GONE);
+        mDownloadError.setVisibility(View.GONE);
+        if (emoticonBean != null) {
+            if (emoticonBean.isDownloaded() || emoticonBean.builtIn) {
+                mPercent.setText("");
+                mMsgEmoticon.setTag(emoticonBean.stickerId);
+                MovieDecoder.instance.display(emoticonBean, mMsgEmoticon);
+            } else if (emoticonBean.state == 1) {
+                if (emoticonBean.totalSize > 0) {
+                    mPercent.setText(String.valueOf(emoticonBean.downloadedSize * 100 / emoticonBean.totalSize) + "%");
+                    mLayoutLoading.setVisibility(View.VISIBLE);
+                } else {
+                    mLayoutLoading.setVisibility(View.GONE);
+                }
+                mMsgEmoticon.setBackgroundResource(2131231292);
+                mMsgOutboundBubble.setBackgroundResource(2131230964);
+            } else if (emoticonBean.state == 3) {
+                mPercent.setText("");
+                mDownloadError.setVisibility(View.VISIBLE);
+                mMsgEmoticon.setBackgroundResource(2131231292);
+                mMsgOutboundBubble.setBackgroundResource(2131230964);
+            } else if (emoticonBean.state == 2) {
+                mPercent.setText("");
+                mMsgEmoticon.setBackgroundResource(2131231292);
+                mMsgOutboundBubble.setBackgroundResource(2131230964);
+                emoticonBean.state = 1;
+                RcsAppContext.INSTANCE.getMainListener().sendMessage(5, emoticonBean.stickerId,
+                        emoticonBean.totalSize, emoticonBean.position, emoticonBean.downloadUrl);
+            }
+        } else {
+            mMsgEmoticon.setBackgroundResource(2131231292);
+            RcsAppContext.INSTANCE.getMiscHelper();
+            // With no stored state, a new one is built from the message and a download request is
+            // sent. It is not cached, so every bind before the store knows the sticker sends
+            // another request.
+            emoticonBean = g_2.d(mLeftItem);
+            RcsAppContext.INSTANCE.getMainListener().sendMessage(5, emoticonBean.stickerId,
+                    emoticonBean.totalSize, emoticonBean.position, emoticonBean.downloadUrl);
+        }
+
+        bindFailedIcon(obj, mMsgErrorImg, mMsgSendErrorImg);
+        bindStatusIcon(obj, mMsgStatus, messageTimeTextView, mMsgStatusImg);
+    }
+
+    /**
+     * Binds an outbound file. The progress overlay is shown for status 5 or transfer status 12;
+     * the send-error icon is always hidden at the end.
+     */
+    public final void bindFileSent(View layout, MessageBase obj) {
+        MessageMultiple message = (MessageMultiple) obj;
+
+        View root = layout.findViewById(2131365153);
+        bindContent(layout, root, null, null, obj);
+
+        View rl = layout.findViewById(2131365156);
+        final TextView tvProgressPercent = (TextView) layout.findViewById(2131365155);
+        final TextView tvProgressRate = (TextView) layout.findViewById(2131365157);
+        ImageView ivThumbnail = (ImageView) layout.findViewById(2131365150);
+        TextView tvMsgContent = (TextView) layout.findViewById(2131365158);
+        TextView tvShowMore = (TextView) layout.findViewById(2131365149);
+
+        ImageView mMsgErrorImg = (ImageView) layout.findViewById(2131365209);
+        ImageView mMsgStatus = (ImageView) layout.findViewById(2131365210);
+        TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
+        ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(2131365211);
+        ImageView mMsgStatusImg = (ImageView) layout.findViewById(2131365212);
+        root.setOnClickListener(unreadBannerClickListener);
+
+        if (h0_2.L(message.getContent())) {
+            tvMsgContent.setVisibility(View.GONE);
+            tvShowMore.setVisibility(View.GONE);
+            ivThumbnail.setTag(message);
+        } else {
+            tvMsgContent.setVisibility(View.VISIBLE);
+            String contentTemp = message.getContent();
+            if (contentTemp.trim().length() > 5000) {
+                tvShowMore.setVisibility(View.VISIBLE);
+                tvShowMore.getPaint().setFlags(8);
+                tvShowMore.setTextColor(-16776961);
+                contentTemp = ChatMessageViewHolder.truncateText(contentTemp);
+                root.setOnClickListener(null);
+                ivThumbnail.setTag(message);
+                tvMsgContent.setTag(message);
+                tvShowMore.setTag(message);
+            } else {
+                tvShowMore.setVisibility(View.GONE);
+                ivThumbnail.setTag(message);
+                tvMsgContent.setClickable(false);
+                tvShowMore.setClickable(false);
+            }
+            tvMsgContent.setText(contentTemp);
+        }
+
+        if (!h0_2.L(message.getThumbPath())) {
+            Bitmap bitmap;
+            if (message.hasThumbMediaData()) {
+                if (((ObjectCache) (imageCache)).get(message.getThumbPath()) != null) {
+                    if (((ObjectCache) (imageCache)).get(message.getThumbPath()) != null) {
+                        bitmap = (Bitmap) ((ObjectCache) (imageCache)).get(message.getThumbPath());
+                    } else {
+                        bitmap = BitmapFactory.decodeFile(message.getThumbPath(), ImageUtils.getDecodeOptions());
+                        ((ObjectCache) (imageCache)).put(bitmap, message.getThumbPath());
+                    }
+                } else {
+                    bitmap = BitmapFactory.decodeFile(message.getThumbPath(), ImageUtils.getDecodeOptions());
+                    ((ObjectCache) (imageCache)).put(bitmap, message.getThumbPath());
+                }
+            } else {
+                if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
+                    if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
+                        bitmap = (Bitmap) a_2.h(activity, ((ObjectCache) (imageCache)));
+                    } else {
+                        bitmap = BitmapFactory.decodeResource(activity.getResources(),
+                                2131231213, ImageUtils.getDecodeOptions());
+
+                        a_2.v(activity, ((ObjectCache) (imageCache)), bitmap);
+                    }
+                } else {
+                    bitmap = BitmapFactory.decodeResource(activity.getResources(),
+                            2131231213, ImageUtils.getDecodeOptions());
+
+                    a_2.v(activity, ((ObjectCache) (imageCache)), bitmap);
+                }
+                if (message.getChatType() != 14 && message
+                        .getChatType() != 12) {
+                    RcsAppContext.INSTANCE.getMainListener().sendGroupAction(1, -1, currentSession
+                                    .getId(),
+                            message.getMessageId());
+                }
+            }
+
+            ivThumbnail.setImageBitmap(bitmap);
+            RelativeLayout.LayoutParams ivThumbnailLayoutParam = createImageLayoutParams(bitmap, true);
+            ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
+        } else {
+            Bitmap bitmap;
+            if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
+                if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
+                    bitmap = (Bitmap) a_2.h(activity, ((ObjectCache) (imageCache)));
+                } else {
+                    bitmap = BitmapFactory.decodeResource(activity.getResources(),
+                            2131231213, ImageUtils.getDecodeOptions());
+
+                    a_2.v(activity, ((ObjectCache) (imageCache)), bitmap);
+                }
+            } else {
+                bitmap = BitmapFactory.decodeResource(activity.getResources(),
+                        2131231213, ImageUtils.getDecodeOptions());
+
+                a_2.v(activity, ((ObjectCache) (imageCache)), bitmap);
+            }
+
+            // Reads the default bitmap back from the cache rather than using the local value just
+            // resolved; the two are the same once a_2.v has stored it.
+            ivThumbnail.setImageBitmap((Bitmap) a_2.h(activity, ((ObjectCache) (imageCache))));
+            RelativeLayout.LayoutParams ivThumbnailLayoutParam = createImageLayoutParams((Bitmap) a_2.h(activity, ((ObjectCache) (imageCache))),
+                    true);
+            ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
+        }
+
+        // Same overlay arithmetic as the incoming file row, with a minimum height of 80px.
+        if (message.getStatus() == 5 || message
+                .getTransferStatus() == 12) {
+            int height = ivThumbnail.getLayoutParams().height;
+            if (height < 80) {
+                height = 80;
+            }
+            int progress = message.getProgressPercent();
+            if (progress == 0) {
+                tvProgressPercent.getLayoutParams().height = height;
+            }
+            rl.getLayoutParams().height = height;
+            tvProgressRate.setText(String.valueOf(progress) + "%");
+            tvProgressPercent.getLayoutParams().height = height - (int) (float) (progress / 100.0 * height);
+            rl.setVisibility(View.VISIBLE);
+        } else {
+            rl.setVisibility(View.GONE);
+        }
+
+        // The overlay is attached to the error icon under its own view id as the key, so a
+        // listener on that icon can reach it.
+        mMsgSendErrorImg.setTag(2131365156, rl);
+        bindFailedIcon(obj, mMsgErrorImg, mMsgSendErrorImg);
+        bindStatusIcon(obj, mMsgStatus, messageTimeTextView, mMsgStatusImg);
+
+        // Hides the send-error icon even if bindFailedIcon just showed it.
+        mMsgSendErrorImg.setVisibility(View.GONE);
+
+        if (message.getFileId() != null && message.getFileId().startsWith("CEPH")) {
+            messageTimeTextView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+        }
+    }
+
+    /**
+     * Binds an outbound photo; it uses SoftReference cache entries like bindPictureMessage.
+     */
+    public final void bindPhotoMessage(View layout, MessageBase obj) {
+        MessageMultiple message = (MessageMultiple) obj;
+        View root = layout.findViewById(2131365177);
+        bindContent(layout, root, null, null, obj);
+
+        TextView mSize = (TextView) layout.findViewById(2131365176);
+        ImageView ivThumbnail = (ImageView) layout.findViewById(2131365178);
+        ImageView mMsgErrorImg = (ImageView) layout.findViewById(2131365209);
+        ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(2131365211);
+        ImageView mMsgStatus = (ImageView) layout.findViewById(2131365210);
+        TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
+        ImageView mMsgStatusImg = (ImageView) layout.findViewById(2131365212);
+        if (message != null && !h0_2.L(message.getThumbPath())) {
+            Bitmap bitmap;
+            if (message.hasThumbMediaData()) {
+                if (((ObjectCache) (imageCache)).get(message.getThumbPath()) != null &&
+                        ((SoftReference) ((ObjectCache) (imageCache)).get(message.getThumbPath())).get() != null) {
+                    bitmap = (Bitmap) ((SoftReference) ((ObjectCache) (imageCache)).get(message.getThumbPath())).get();
+                } else {
+                    bitmap = BitmapFactory.decodeFile(message.getThumbPath(), ImageUtils.getDecodeOptions());
+                    ((ObjectCache) (imageCache)).put(new SoftReference<>(bitmap), message.getThumbPath());
+                }
+                if (bitmap != null)
+                    ivThumbnail.setImageBitmap(bitmap);
+                else
+                    ivThumbnail.setImageResource(2131232056);
+            } else {
+                if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
+                    bitmap = (Bitmap) a_2.h(activity, ((ObjectCache) (imageCache)));
+                } else {
+                    bitmap = BitmapFactory.decodeResource(activity.getResources(),
+                            2131232056, ImageUtils.getDecodeOptions());
+
+                    a_2.v(activity, ((ObjectCache) (imageCache)), bitmap);
+                }
+
+                if (message.getChatType() != 14 && message
+                        .getChatType() != 12) {
+                    RcsAppContext.INSTANCE.getMainListener().sendGroupAction(1, -1, currentSession
+                                    .getId(),
+                            message.getMessageId());
+                }
+            }
+        } else {
+            ivThumbnail.setImageResource(2131232056);
+        }
+        bindFailedIcon(obj, mMsgErrorImg, mMsgSendErrorImg);
+        bindStatusIcon(obj, mMsgStatus, messageTimeTextView, mMsgStatusImg);
+        root.setOnClickListener(rightMediaListener);
+        if (message.getFileId() != null && message.getFileId().startsWith("CEPH")) {
+            messageTimeTextView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+        }
+    }
+
+    /**
+     * Binds an outbound multi-image message. Unlike the incoming variant, it checks that the image
+     * list is non-empty before reading get(0).
+     */
+    public final void bindImagesSent(View layout, MessageBase obj) {
+        MessageImages message = (MessageImages) obj;
+
+        View root = layout.findViewById(2131365153);
+        bindContent(layout, root, null, null, obj);
+        View rl = layout.findViewById(2131365180);
+        final TextView tvProgressPercent = (TextView) layout.findViewById(2131365179);
+        final TextView tvProgressRate = (TextView) layout.findViewById(2131365181);
+        TextView  mImagesCount = (TextView) layout.findViewById(2131365159);
+        TextView tvMsgContent = (TextView) layout.findViewById(2131365158);
+        TextView tvShowMore = (TextView) layout.findViewById(2131365149);
+        ImageView ivThumbnail = (ImageView) layout.findViewById(2131365150);
+        ImageView mMsgErrorImg = (ImageView) layout.findViewById(2131365209);
+        ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(2131365211);
+        ImageView mMsgStatus = (ImageView) layout.findViewById(2131365210);
+        TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
+        ImageView mMsgStatusImg = (ImageView) layout.findViewById(2131365212);
+        root.setOnClickListener(unreadBannerClickListener);
+        mImagesCount.setText(""+message.getImgInfoCount());
+        if (h0_2.L(message.getContent())) {
+            tvMsgContent.setVisibility(View.GONE);
+            tvShowMore.setVisibility(View.GONE);
+            ivThumbnail.setTag(message);
+        } else {
+            tvMsgContent.setVisibility(View.VISIBLE);
+            String contentTemp = message.getContent();
+            if (contentTemp.trim().length() > 5000) {
+                tvShowMore.setVisibility(View.VISIBLE);
+                tvShowMore.getPaint().setFlags(8);
+                tvShowMore.setTextColor(-16776961);
+                contentTemp = ChatMessageViewHolder.truncateText(contentTemp);
+                root.setOnClickListener(null);
+                ivThumbnail.setTag(message);
+                tvMsgContent.setTag(message);
+                tvShowMore.setTag(message);
+            } else {
+                tvShowMore.setVisibility(View.GONE);
+                ivThumbnail.setTag(message);
+                tvMsgContent.setClickable(false);
+                tvShowMore.setClickable(false);
+            }
+            tvMsgContent.setText(contentTemp);
+        }
+
+        if (message.getImgInfos().size() > 0 && !h0_2
+                .L(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath())) {
+            Bitmap bitmap;
+            File f = new File(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath());
+            if (f.exists()) {
+                if (((ObjectCache) (imageCache)).get(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath()) != null) {
+                    if (((ObjectCache) (imageCache)).get(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath()) != null) {
+                        bitmap = (Bitmap) ((ObjectCache) (imageCache)).get(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath());
+                    } else {
+                        bitmap = BitmapFactory.decodeFile(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath(), ImageUtils.getDecodeOptions());
+                        ((ObjectCache) (imageCache)).put(bitmap, ((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath());
+                    }
+                } else {
+                    bitmap = BitmapFactory.decodeFile(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath(), ImageUtils.getDecodeOptions());
+                    ((ObjectCache) (imageCache)).put(bitmap, ((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath());
+                }
+            } else {
+                if (message.getChatType() != 14 && message
+                        .getChatType() != 12) {
+                    RcsAppContext.INSTANCE.getMainListener().sendGroupAction(1, 0, currentSession
+                                    .getId(),
+                            message.getMessageId());
+                }
+
+                Bitmap defaulBitmap;
+                if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
+                    if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
+                        defaulBitmap = (Bitmap) a_2.h(activity, ((ObjectCache) (imageCache)));
+                    } else {
+                        defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
+                                2131231213, ImageUtils.getDecodeOptions());
+
+                        a_2.v(activity, ((ObjectCache) (imageCache)), defaulBitmap);
+                    }
+                } else {
+                    defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
+                            2131231213, ImageUtils.getDecodeOptions());
+
+                    a_2.v(activity, ((ObjectCache) (imageCache)), defaulBitmap);
+                }
+                bitmap = defaulBitmap;
+
+            }
+            ivThumbnail.setImageBitmap(bitmap);
+            RelativeLayout.LayoutParams ivThumbnailLayoutParam = createImageLayoutParams(bitmap, true);
+            ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
+        } else {
+            Bitmap defaulBitmap;
+            if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
+                if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
+                    defaulBitmap = (Bitmap) a_2.h(activity, ((ObjectCache) (imageCache)));
+                } else {
+                    defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
+                            2131231213, ImageUtils.getDecodeOptions());
+
+                    a_2.v(activity, ((ObjectCache) (imageCache)), defaulBitmap);
+                }
+            } else {
+                defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
+                        2131231213, ImageUtils.getDecodeOptions());
+
+                a_2.v(activity, ((ObjectCache) (imageCache)), defaulBitmap);
+            }
+            ivThumbnail.setImageBitmap(defaulBitmap);
+            RelativeLayout.LayoutParams ivThumbnailLayoutParam = createImageLayoutParams(defaulBitmap, true);
+            ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
+        }
+
+        // Progress comes from bytes uploaded up to pos/size out of totalSize. A totalSize of 0
+        // gives 0%. For example, 250 of 1000 gives 25%.
+        if (message.getStatus() == 5) {
+            int height = ivThumbnail.getLayoutParams().height;
+            if (height < 80) {
+                height = 80;
+            }
+            int progress;
+            int totalSize = message.getTotalSize();
+            long uploadSize = message.computeSizeUpTo(message.pos, message.size);
+            if (totalSize != 0) {
+                progress = (int) (uploadSize * 100L / totalSize);
+            } else {
+                progress = 0;
+            }
+            if (progress == 0) {
+                tvProgressPercent.getLayoutParams().height = height;
+            }
+            rl.getLayoutParams().height = height;
+            tvProgressRate.setText(String.valueOf(progress) + "%");
+            tvProgressPercent.getLayoutParams().height = height - (int) (float) (progress / 100.0 * height);
+            rl.setVisibility(View.VISIBLE);
+        } else {
+            // The rate text is cleared so a recycled row does not show an old percentage.
+            tvProgressRate.setText("");
+            rl.setVisibility(View.GONE);
+        }
+
+        bindFailedIcon(obj, mMsgErrorImg, mMsgSendErrorImg);
+        bindStatusIcon(obj, mMsgStatus, messageTimeTextView, mMsgStatusImg);
+
+        mMsgSendErrorImg.setVisibility(View.GONE);
+    }
+
+    /**
+     * Binds the video row used for directions 0 and 2.
+     */
+    public final void bindVideoReceived(View layout, MessageBase obj) {
+        MessageMultiple message = (MessageMultiple) obj;
+        View root = layout.findViewById(2131365247);
+        bindContent(layout, root, null, null, obj);
+
+        ImageView ivThumbnail = (ImageView) layout.findViewById(2131365246);
+        ImageView mMsgErrorImg = (ImageView) layout.findViewById(2131365209);
+        ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(2131365211);
+        ImageView mMsgStatus = (ImageView) layout.findViewById(2131365210);
+        TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
+        ImageView mMsgStatusImg = (ImageView) layout.findViewById(2131365212);
+        ProgressBar pbProgressLoading = (ProgressBar) layout.findViewById(2131365249);
+        ImageView ivStartPlayer = (ImageView) layout.findViewById(2131365250);
+        TextView msgSizeTxt = (TextView) layout.findViewById(2131365252);
+        ImageView mMsgStatusImageView = (ImageView) layout.findViewById(2131365248);
+        msgSizeTxt.setVisibility(View.GONE);
+        mMsgStatusImageView.setVisibility(View.GONE);
+        if (!h0_2.L(message.getThumbPath())) {
+            Bitmap bitmap;
+            if (((ObjectCache) (imageCache)).get(message.getThumbPath()) != null) {
+                bitmap = (Bitmap) ((ObjectCache) (imageCache)).get(message.getThumbPath());
+            } else {
+                bitmap = BitmapFactory.decodeFile(message.getThumbPath(), ImageUtils.getDecodeOptions());
+                ((ObjectCache) (imageCache)).put(bitmap, message.getThumbPath());
+            }
+
+            // If the thumbnail cannot be decoded, the shared default is used. Failing that, a
+            // second decode of the same path is tried, which may still return null.
+            if (bitmap == null) {
+                if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
+                    bitmap = (Bitmap) a_2.h(activity, ((ObjectCache) (imageCache)));
+                } else {
+                    bitmap = BitmapFactory.decodeFile(message.getThumbPath(), ImageUtils.getDecodeOptions());
+                    a_2.v(activity, ((ObjectCache) (imageCache)), bitmap);
+                }
+            }
+
+            ivThumbnail.setImageBitmap(bitmap);
+            RelativeLayout.LayoutParams ivThumbnailLayoutParam = createImageLayoutParams(bitmap, true);
+            ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
+        }
+
+        // Idle rows (neither status 5 nor transfer status 12) show the time and duration. A
+        // duration appears for status 13, or for status 10 with message status 6, 1 or 2 when the
+        // file exists.
+        if (message.getStatus() != 5 && message
+                .getTransferStatus() != 12) {
+            mMsgErrorImg.setVisibility(View.VISIBLE);
+            messageTimeTextView.setVisibility(View.VISIBLE);
+            ivStartPlayer.setVisibility(View.GONE);
+            pbProgressLoading.setVisibility(View.GONE);
+            if (message.getTransferStatus() == 13) {
+                String durtion = formatDuration(message);
+
+                if (durtion != null) {
+                    mMsgStatusImageView.setVisibility(View.VISIBLE);
+                    msgSizeTxt.setText(durtion);
+                    msgSizeTxt.setVisibility(View.VISIBLE);
+                }
+            } else if (message.getTransferStatus() == 10
+                    && (message.getStatus() == 6
+                    || message.getStatus() == 1
+                    || message.getStatus() == 2)) {
+
+                String path = message.getFilePath();
+                if (!TextUtils.isEmpty(path)) {
+                    File file = new File(path);
+
+                    try {
+                        if (file.exists()) {
+                            String durtion = formatDuration(message);
+
+                            if (durtion != null) {
+                                mMsgStatusImageView.setVisibility(View.VISIBLE);
+                                msgSizeTxt.setText(durtion);
+                                msgSizeTxt.setVisibility(View.VISIBLE);
+                            }
+
+                        }
+                    } catch (Exception ex) {
+                        // the duration label is optional
+                    }
+                }
+            }
+            bindFailedIcon(obj, mMsgErrorImg, mMsgSendErrorImg);
+            bindStatusIcon(obj, mMsgStatus, messageTimeTextView, mMsgStatusImg);
+        } else {
+            mMsgErrorImg.setVisibility(View.GONE);
+            mMsgStatus.setVisibility(View.GONE);
+            ivStartPlayer.setVisibility(View.VISIBLE);
+            pbProgressLoading.setVisibility(View.VISIBLE);
+            pbProgressLoading.setProgress(message.getProgressPercent());
+            messageTimeTextView.setVisibility(View.GONE);
+        }
+        mMsgSendErrorImg.setVisibility(View.GONE);
+        root.setOnClickListener(rightQuoteListener);
+
+        ivStartPlayer.setTag(obj);
+        ivStartPlayer.setOnClickListener(contentLongClickListener);
+        if (message.getFileId() != null) {
+            message.getFileId().startsWith("CEPH");
+        }
+    }
+
+    /**
+     * Binds the shared-story row used for directions 0 and 2, with a bubble half the screen width.
+     */
+    public final void bindShareStoryReceived(View layout, MessageBase obj) {
+        MessageShareStory msg = (MessageShareStory) obj;
+        View root = layout.findViewById(2131365219);
+        bindContent(layout, root, null, null, obj);
+
+        ImageView mMsgErrorImg = (ImageView) layout.findViewById(2131365209);
+        ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(2131365211);
+        ImageView mMsgStatus = (ImageView) layout.findViewById(2131365210);
+        TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
+        ImageView mMsgStatusImg = (ImageView) layout.findViewById(2131365212);
+        ImageView mMsgSharedImg = (ImageView) layout.findViewById(2131365220);
+        LinearLayout msgSharedRl = (LinearLayout) layout.findViewById(2131365221);
+        TextView msgTitile = (TextView) layout.findViewById(2131365222);
+        LinearLayout mMsgInboundBubble = (LinearLayout) layout.findViewById(2131365218);
+        setLayoutWidth(mMsgInboundBubble, true);
+        msgSharedRl.setBackgroundColor(activity.getResources().getColor(2131100701));
+        bindShareStoryImage(msgSharedRl, mMsgSharedImg, msg);
+        if (!TextUtils.isEmpty(msg.getTitle())) {
+            msgTitile.setText(msg.getTitle());
+        }
+        bindFailedIcon(obj, mMsgErrorImg, mMsgSendErrorImg);
+        bindStatusIcon(obj, mMsgStatus, messageTimeTextView, mMsgStatusImg);
+        root.setOnClickListener(rightBannerListener);
+    }
+
+    /**
+     * Restarts the voice animation on this row. layout is dereferenced even when null, so callers
+     * must pass a real view. The previous drawable is stopped before being replaced, so two
+     * animations never run at once.
+     */
+    public final void startVoiceAnimation(View layout) {
+        if (layout != null)
+            layout.setVisibility(View.VISIBLE);
+        ConfirmDeleteListener listener = (ConfirmDeleteListener) imageCache;
+        if (listener != null) {
+            View animView = (ImageView) layout.findViewById(2131365239);
+            listener.animView = animView;
+            animView.setBackgroundResource(2131232780);
+            AnimationDrawable previous = (AnimationDrawable) listener.animDrawable;
+            if (previous != null) {
+                previous.stop();
+            }
+            AnimationDrawable background = (AnimationDrawable) ((ImageView) listener.animView).getBackground();
+            listener.animDrawable = background;
+            // The animation loops until some other code stops it.
+            background.setOneShot(false);
+            ((AnimationDrawable) listener.animDrawable).start();
+        }
+    }
+
+    /**
+     * Forward row for directions 0 and 2. It uses the same width rule and thumbnail loader as
+     * bindForwardMessage.
+     */
+    public final void bindForwardReceived(View layout, MessageBase obj) {
+        MessageForward msg = (MessageForward) obj;
+        View msgContentContainer = layout.findViewById(2131365129);
+        View llCeps = layout.findViewById(2131363892);
+        ViewGroup.LayoutParams layoutParams = llCeps.getLayoutParams();
+        layoutParams.width = layoutType - ScreenUtils.dip2px(activity, 140.0F);
+        llCeps.setLayoutParams(layoutParams);
+        bindContent(layout, msgContentContainer, null, null, obj);
+        msgContentContainer.setOnClickListener(rightStatusListener);
+        TextView fwdItemTitle = (TextView) layout.findViewById(2131365077);
+        ImageView fwdItemImage = (ImageView) layout.findViewById(2131365076);
+        TextView fwdItemSendTime = (TextView) layout.findViewById(2131365075);
+        TextView fwdItemSenderName = (TextView) layout.findViewById(2131365319);
+        ImageView mMsgStatus = (ImageView) layout.findViewById(2131365210);
+        TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
+        ImageView mMsgStatusImg = (ImageView) layout.findViewById(2131365212);
+        ImageView mMsgErrorImg = (ImageView) layout.findViewById(2131365209);
+        ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(2131365211);
+
+        String title = msg.getTitle();
+        if (!TextUtils.isEmpty(title)) {
+            fwdItemTitle.setText(title);
+        } else {
+            fwdItemTitle.setVisibility(View.GONE);
+        }
+
+        fwdItemSendTime.setText(msg.getSendTime());
+        if (TextUtils.isEmpty(msg.getSenderName())) {
+            fwdItemSenderName.setVisibility(View.GONE);
+        } else {
+            fwdItemSenderName.setVisibility(View.VISIBLE);
+            fwdItemSenderName.setText(msg.getSenderName());
+        }
+        loadForwardImage(fwdItemImage, msg);
+        bindFailedIcon(obj, mMsgErrorImg, mMsgSendErrorImg);
+        bindStatusIcon(obj, mMsgStatus, messageTimeTextView, mMsgStatusImg);
+    }
+
+    /**
+     * Dispatches on viewType fixed at construction; each case first lets the base bind set
+     * currentMessage, inboundLayout and outboundLayout, then fills one of them. Any exception from
+     * the per-type binder is swallowed, so a failing bind leaves the row partly filled but never
+     * crashes the list.
+     */
+    @Override
+    public final void bind(Activity activity, Object item, int position, int start, int end, boolean selected) {
+        // A failing bind leaves the row as it was.
+        switch (viewType) {
+            case 0:
+                super.bind(activity, item, position, 0, 0, selected);
+                try {
+                    // Direction 0 or 2 selects the outbound layout; every other value selects the
+                    // inbound one. The binder names do not always match this split, so follow the
+                    // condition, not the method name.
+                    if (currentMessage.getDirection() != 0 && currentMessage.getDirection() != 2) {
+                        bindStickerReceived(inboundLayout, currentMessage);
+                    } else {
+                        bindStickerSent(outboundLayout, currentMessage);
+                    }
+                } catch (Exception e) {
+                }
+                return;
+            case 1:
+                super.bind(activity, item, position, 0, 0, selected);
+                try {
+                    if (currentMessage.getDirection() != 0 && currentMessage.getDirection() != 2) {
+                        bindForwardMessage(inboundLayout, currentMessage);
+                    } else {
+                        bindForwardReceived(outboundLayout, currentMessage);
+                    }
+                } catch (Exception e) {
+                }
+                return;
+            case 2:
+                super.bind(activity, item, position, 0, 0, selected);
+                try {
+                    if (currentMessage.getDirection() != 0 && currentMessage.getDirection() != 2) {
+                        bindFileMessage(inboundLayout, currentMessage);
+                    } else {
+                        bindFileSent(outboundLayout, currentMessage);
+                    }
+                } catch (Exception e) {
+                }
+                return;
+            case 3:
+                super.bind(activity, item, position, 0, 0, selected);
+                try {
+                    if (currentMessage.getDirection() != 0 && currentMessage.getDirection() != 2) {
+                        bindPictureMessage(inboundLayout, currentMessage);
+                    } else {
+                        bindPhotoMessage(outboundLayout, currentMessage);
+                    }
+                } catch (Exception e) {
+                }
+                return;
+            case 4:
+                super.bind(activity, item, position, 0, 0, selected);
+                try {
+                    if (currentMessage.getDirection() != 0 && currentMessage.getDirection() != 2) {
+                        bindImagesMessage(inboundLayout, currentMessage);
+                    } else {
+                        bindImagesSent(outboundLayout, currentMessage);
+                    }
+                } catch (Exception e) {
+                }
+                return;
+            case 5:
+                super.bind(activity, item, position, 0, 0, selected);
+                try {
+                    if (currentMessage.getDirection() != 0 && currentMessage.getDirection() != 2) {
+                        bindShareStoryMessage(inboundLayout, currentMessage);
+                    } else {
+                        bindShareStoryReceived(outboundLayout, currentMessage);
+                    }
+                } catch (Exception e) {
+                }
+                return;
+            case 6:
+                super.bind(activity, item, position, 0, 0, selected);
+                try {
+                    if (currentMessage.getDirection() != 0 && currentMessage.getDirection() != 2) {
+                        bindVideoMessage(inboundLayout, currentMessage);
+                    } else {
+                        bindVideoReceived(outboundLayout, currentMessage);
+                    }
+                } catch (Exception e) {
+                }
+                return;
+            // Any viewType outside 0..6 is treated as the voice row, and only inbound rows start
+            // the animation.
+            default:
+                super.bind(activity, item, position, 0, 0, selected);
+                try {
+                    if (currentMessage.getDirection() != 0 && currentMessage.getDirection() != 2) {
+                        startVoiceAnimation(inboundLayout);
+                    }
+                } catch (Exception e) {
+                }
+                return;
+        }
+    }
+
+    /**
+     * Must run before bind, because it sets activity, adapter and imageCache that every binder
+     * reads. Only viewType 1 sets layoutType, which the forward binders use as the screen width.
+     */
+    @Override
+    public final void init(Activity activity, MessageAdapter adapter, View view) {
+        switch (viewType) {
+            case 0:
+                this.activity = activity;
+                this.adapter = adapter;
+                imageCache = ObjectCache.getInstance();
+                this.rootView = view;
+                initLayouts(view, 2131365267, 2131365316);
+                return;
+            case 1:
+                this.activity = activity;
+                this.adapter = adapter;
+                imageCache = ObjectCache.getInstance();
+                layoutType = ScreenUtils.getScreenSize(activity).width;
+                this.rootView = view;
+                initLayouts(view, 2131365269, 2131365318);
+                return;
+            case 2:
+                this.activity = activity;
+                this.adapter = adapter;
+                imageCache = ObjectCache.getInstance();
+                this.rootView = view;
+                initLayouts(view, 2131365272, 2131365321);
+                return;
+            case 3:
+                this.activity = activity;
+                this.adapter = adapter;
+                imageCache = ObjectCache.getInstance();
+                this.rootView = view;
+                initLayouts(view, 2131365275, 2131365324);
+                return;
+            case 4:
+                this.activity = activity;
+                this.adapter = adapter;
+                imageCache = ObjectCache.getInstance();
+                this.rootView = view;
+                initLayouts(view, 2131365276, 2131365325);
+                return;
+            case 5:
+                this.activity = activity;
+                this.adapter = adapter;
+                imageCache = ObjectCache.getInstance();
+                this.rootView = view;
+                initLayouts(view, 2131365277, 2131365326);
+                return;
+            case 6:
+                this.activity = activity;
+                this.adapter = adapter;
+                imageCache = ObjectCache.getInstance();
+                this.rootView = view;
+                initLayouts(view, 2131365281, 2131365329);
+                return;
+            default:
+                this.activity = activity;
+                this.adapter = adapter;
+                // For the voice row imageCache holds a ConfirmDeleteListener rather than an
+                // ObjectCache; startVoiceAnimation casts it back, and any ObjectCache cast on this
+                // row would fail.
+                imageCache = new ConfirmDeleteListener(17);
+                this.rootView = view;
+                // The voice row has no outbound layout, so 0 is passed for its id.
+                initLayouts(view, 2131365280, 0);
+                timeView = (TextView) this.rootView.findViewById(2131365071);
+                return;
+        }
+    }
+
+    /**
+     * Only forward rows (viewType 1) can report stale: the same message with a changed status
+     * means the row must be rebound. All other types always report up to date.
+     */
+    @Override
+    public final boolean isUpToDate(MessageBase message) {
+        boolean upToDate = true;
+        switch (viewType) {
+            case 1:
+                // When the message is not equal to the bound one, the result stays true.
+                if (message.equals(boundMessage)) {
+                    MessageBase forward = (MessageForward) message;
+                    MessageBase bound = (MessageForward) boundMessage;
+                    if (forward.getStatus() != bound.getStatus()) {
+                        upToDate = false;
+                    }
+                }
+                return upToDate;
+            default:
+                return true;
+        }
+    }
+
+    /**
+     * half gives 1/2 of the screen width; otherwise it gives 3/4. For example, on 1080px: 540 or
+     * 810.
+     */
+    public final void setLayoutWidth(LinearLayout layout, boolean half) {
+        ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
+        if (half) {
+            layoutParams.width = activity.getResources().getDisplayMetrics().widthPixels / 2;
+        } else {
+            layoutParams.width = activity.getResources().getDisplayMetrics().widthPixels
+                    - activity.getResources().getDisplayMetrics().widthPixels / 4;
+        }
+        layout.setLayoutParams(layoutParams);
+    }
+
+    /**
+     * Sizes the story image. A downloaded image is shown at a fixed 220x360dp on a transparent,
+     * full-width background. A not-yet-downloaded story shows a placeholder scaled to keep its
+     * aspect ratio and requests the image.
+     */
+    public final void bindShareStoryImage(LinearLayout msgSharedRl, ImageView mMsgSharedImg, MessageShareStory msg) {
+
+        if (msg.hasImage()) {
+            mMsgSharedImg.setVisibility(View.VISIBLE);
+            msgSharedRl.setVisibility(View.VISIBLE);
+            if (msg.isImageDownloaded()) {
+                Bitmap bitmap;
+
+                if (((ObjectCache) (imageCache)).get(msg.getImagePath()) != null &&
+                        ((SoftReference) ((ObjectCache) (imageCache)).get(msg.getImagePath())).get() != null) {
+                    bitmap = (Bitmap) ((SoftReference) ((ObjectCache) (imageCache)).get(msg.getImagePath())).get();
+                } else {
+                    bitmap = BitmapFactory.decodeFile(msg.getImagePath(), ImageUtils.getDecodeOptions());
+                    ((ObjectCache) (imageCache)).put(new SoftReference<>(bitmap), msg.getImagePath());
+                }
+
+                // If the decode fails, the views keep their previous size and image.
+                if (bitmap != null) {
+
+                    LinearLayout.LayoutParams rootParam = (LinearLayout.LayoutParams) msgSharedRl.getLayoutParams();
+                    rootParam.width = LinearLayout.LayoutParams.MATCH_PARENT;
+                    rootParam.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+                    msgSharedRl.setLayoutParams(rootParam);
+                    msgSharedRl.setBackgroundColor(Color.TRANSPARENT);
+
+                    LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) mMsgSharedImg.getLayoutParams();
+                    layoutParam.width = ScreenUtils.dip2px(activity, 220.0F);
+                    layoutParam.height = ScreenUtils.dip2px(activity, 360.0F);
+                    mMsgSharedImg.setLayoutParams(layoutParam);
+
+                    mMsgSharedImg.setImageBitmap(bitmap);
+                }
+            } else {
+                Bitmap bitmap;
+                if (((ObjectCache) (imageCache)).get(String.valueOf(2131232636)) != null) {
+                    bitmap = (Bitmap) ((ObjectCache) (imageCache)).get(String.valueOf(2131232636));
+                } else {
+                    bitmap = BitmapFactory.decodeResource(activity.getResources(), 2131232636, ImageUtils.getDecodeOptions());
+                    ((ObjectCache) (imageCache)).put(bitmap, String.valueOf(2131232636));
+                }
+                if (msg.getChatType() != 14 && msg.getChatType() != 12) {
+                    RcsAppContext.INSTANCE.getMainListener().sendGroupAction(1, -1, currentSession
+                                    .getId(),
+                            msg.getMessageId());
+                }
+
+                if (bitmap != null) {
+
+                    LinearLayout.LayoutParams rootParam = (LinearLayout.LayoutParams) msgSharedRl.getLayoutParams();
+                    LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) mMsgSharedImg.getLayoutParams();
+
+                    rootParam.width = activity.getResources().getDisplayMetrics().widthPixels / 2;
+                    // Keeps the aspect ratio: for a 200x100 bitmap on 1080px, the width is 540 and
+                    // the height is 100*540/200 = 270.
+                    rootParam.height = bitmap.getHeight() * rootParam.width / bitmap.getWidth();
+                    msgSharedRl.setLayoutParams(rootParam);
+
+                    layoutParam.width = activity.getResources().getDisplayMetrics().widthPixels / 4;
+                    layoutParam.height = bitmap.getHeight() * layoutParam.width / bitmap.getWidth();
+                    mMsgSharedImg.setLayoutParams(layoutParam);
+
+                    mMsgSharedImg.setImageBitmap(bitmap);
+                    mMsgSharedImg.setOnClickListener(rightBannerListener);
+                }
+            }
+        } else {
+            mMsgSharedImg.setImageBitmap(null);
+            mMsgSharedImg.setVisibility(View.GONE);
+            msgSharedRl.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Binds an inbound sticker with the same lookup and state machine as bindStickerSent, but with
+     * the inbound bubble background.
+     */
+    public final void bindStickerReceived(View layout, MessageBase obj) {
+        MessageMultiple msg = (MessageMultiple) obj;
+        View mMsgOutboundBubble = layout.findViewById(2131365100);
+        mMsgOutboundBubble.setTag(msg);
+        mMsgOutboundBubble.setOnClickListener(rightNameListener);
+        bindContent(layout, mMsgOutboundBubble, (TextView) layout.findViewById(2131365161), (TextView) layout.findViewById(2131365163), obj);
+
+        CustomImageView mMsgEmoticon = (CustomImageView) layout.findViewById(2131365101);
+        TextView mDownloadError = (TextView) layout.findViewById(2131365102);
+        TextView mPercent = (TextView) layout.findViewById(2131365103);
+        View mLayoutLoading = layout.findViewById(2131365104);
+        TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
+        bindTime(messageTimeTextView, obj);
+
+        DownloadState emoticonBean = null;
+        if (((ObjectCache) imageCache).get(msg.getFileId()) != null) {
+            if (((ObjectCache) imageCache).get(msg.getFileId()) != null) {
+                emoticonBean = (DownloadState) ((ObjectCache) imageCache).get(msg.getFileId());
+            } else {
+                emoticonBean = RcsAppContext.INSTANCE.getEmoticonStore().findStickerByName(msg.getFileId());
+                if (emoticonBean == null)
+                    emoticonBean = RcsAppContext.INSTANCE.getMiscHelper().loadSticker(msg.getFileId());
+
+                if (emoticonBean != null)
+                    ((ObjectCache) imageCache).put(emoticonBean, msg.getFileId());
+            }
+        } else {
+
+            emoticonBean = RcsAppContext.INSTANCE.getEmoticonStore().findStickerByName(msg.getFileId());
+            if (emoticonBean == null)
+                emoticonBean = RcsAppContext.INSTANCE.getMiscHelper().loadSticker(msg.getFileId());
+
+            if (emoticonBean != null)
+                ((ObjectCache) imageCache).put(emoticonBean, msg.getFileId());
+        }
+
+        mLayoutLoading.setVisibility(View.GONE);
+        mDownloadError.setVisibility(View.GONE);
+        mMsgEmoticon.setMovie(null);
+        if (emoticonBean != null) {
+            if (emoticonBean.isDownloaded() || emoticonBean.builtIn) {
+                mMsgEmoticon.setTag(emoticonBean.stickerId);
+                MovieDecoder.instance.display(emoticonBean, mMsgEmoticon);
+                mMsgOutboundBubble.setBackgroundDrawable(null);
+                mPercent.setText("");
+            } else if (emoticonBean.state == 1) {
+                mPercent.setText(String.valueOf(emoticonBean.downloadedSize * 100 / emoticonBean.totalSize) + "%");
+                mLayoutLoading.setVisibility(View.VISIBLE);
+                mMsgEmoticon.setBackgroundResource(2131231292);
+                mMsgOutboundBubble.setBackgroundResource(2131230956);
+            } else if (emoticonBean.state == 3) {
+                mDownloadError.setVisibility(View.VISIBLE);
+                mMsgEmoticon.setBackgroundResource(2131231292);
+                mMsgOutboundBubble.setBackgroundResource(2131230956);
+                mPercent.setText("");
+            } else if (emoticonBean.state == 2) {
+                mMsgEmoticon.setBackgroundResource(2131231292);
+                mMsgOutboundBubble.setBackgroundResource(2131230956);
+                mPercent.setText("");
+                emoticonBean.state = 1;
+                RcsAppContext.INSTANCE.getMainListener().sendMessage(5, emoticonBean.stickerId,
+                        emoticonBean.totalSize, emoticonBean.position, emoticonBean.downloadUrl);
+            }
+
+        } else {
+            mMsgEmoticon.setBackgroundResource(2131231292);
+            RcsAppContext.INSTANCE.getMiscHelper();
+            emoticonBean = g_2.d(msg);
+            RcsAppContext.INSTANCE.getMainListener().sendMessage(5, emoticonBean.stickerId,
+                    emoticonBean.totalSize, emoticonBean.position, emoticonBean.downloadUrl);
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.normevex.jiochatapp.ui.holder;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dalnetix.cinclient.entity.MessageBase;
+import com.normevex.jiochatapp.common.CommonPortrait;
+import com.normevex.jiochatapp.model.chat.MessageForwardPublicCard;
+import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
+import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
+
+/**
+ * Chat row for a forwarded public-account card; the message passed in must be a
+ * MessageForwardPublicCard or the casts below throw ClassCastException.
+ */
+public class PublicCardItemHolder extends AbsMessageItemHolder {
+	
+	@Override
+	public View initView(Activity activity, MessageAdapter triggerMsgAdapter) {
+		this.mContext = activity;
+		this.mAdapter = triggerMsgAdapter;
+		type = 17;
+		convertView = View.inflate(mContext, 2131558898, null);
+		initView(convertView, 2131364494, 2131364545);
+		return convertView;
+	}
+
+	@Override
+	public boolean need2Refresh(Object param) {
+		// Always true, so every adapter refresh rebinds this row.
+		return true;
+	}
+
+	@Override
+	public void displayItemView(Activity activity, Object data, int position, int nums, int length, boolean isSingleMode) {
+		super.displayItemView(activity, data, position, nums, length, isSingleMode);
+		// Directions 0 and 2 draw on the right (outgoing) side; every other value draws on the
+		// left.
+		if (mMsg.getDirection() != 0 && mMsg.getDirection() != 2) {
+			setUpLeftCard(mMsg, mLeftView);
+		} else {
+			setUpRightCard(mMsg, mRightView);
+		}
+	}
+
+	public void setUpRightCard(MessageBase msg, View convert) {
+		View cardView = convert.findViewById(2131364318);
+		showView(convert, cardView, null, null, msg);
+		TextView cardName = (TextView) convert.findViewById(2131364317);
+		ImageView imSendFailedIv = (ImageView) convert.findViewById(2131364436);
+		ImageView imSendingIv = (ImageView) convert.findViewById(2131364434);
+		ImageView imSendSuccssIv = (ImageView) convert.findViewById(2131364435);
+
+		TextView defaultTime = (TextView) convert.findViewById(2131364288);
+		ImageView readIV = (ImageView) convert.findViewById(2131364437);
+
+		RelativeLayout portraitIV = (RelativeLayout) convert.findViewById(2131363971);
+		ContactHeaderView headerView = (ContactHeaderView) convert.findViewById(2131364320);
+		TextView group_head_text = (TextView) convert.findViewById(2131363972);
+		// The portrait container carries its header view and text view as a tag array; it is set
+		// before setPortrait, which receives this container.
+		portraitIV.setTag(new View[] { headerView, group_head_text });
+		MessageForwardPublicCard mmsg = (MessageForwardPublicCard) msg;
+		cardName.setText(mmsg.getName());
+		cardView.setTag(mmsg);
+		cardView.setOnClickListener(publicCardOnClickListener);
+		messageStatus(mmsg, imSendingIv, imSendFailedIv);
+		messageStatusInbox(mmsg, imSendSuccssIv, defaultTime, readIV);
+		// The public id fills both the second and third slots of the extra array.
+		String[] extra = new String[] { mmsg.getName(), String.valueOf(mmsg.getPublicId()), String.valueOf(mmsg.getPublicId()), "Single" };
+		CommonPortrait.setPortrait(portraitIV, mmsg.getPublicId(), mmsg.getPortraitId(), extra, 2131233418);
+	}
+
+	public void setUpLeftCard(MessageBase msg, View convert) {
+		// The incoming side shows no send status or read marks, only the time, and sets no tag on
+		// the card view.
+		View cardView = convert.findViewById(2131364311);
+
+		TextView leftHeadIcon = (TextView) convert.findViewById(2131364391);
+		TextView texRightButton = (TextView) convert.findViewById(2131364393);
+		showView(convert, cardView, leftHeadIcon, texRightButton, msg);
+		TextView cardName = (TextView) convert.findViewById(2131364310);
+		RelativeLayout portraitIV = (RelativeLayout) convert.findViewById(2131363971);
+		
+		ContactHeaderView headerView = (ContactHeaderView) convert.findViewById(2131364314);
+		TextView group_head_text = (TextView) convert.findViewById(2131363972);
+		portraitIV.setTag(new View[] { headerView, group_head_text });
+		TextView defaultTime = (TextView) convert.findViewById(2131364288);
+		MessageForwardPublicCard mmsg = (MessageForwardPublicCard) msg;	
+		messageTimeInbox(mmsg, defaultTime);
+		
+		cardName.setText(mmsg.getName());
+		String[] extra = new String[] { mmsg.getName(), String.valueOf(mmsg.getPublicId()), String.valueOf(mmsg.getPublicId()), "Single" };
+		CommonPortrait.setPortrait(portraitIV, mmsg.getPublicId(), mmsg.getPortraitId(), extra, 2131233418);
+		cardView.setOnClickListener(publicCardOnClickListener);
+	}
+}

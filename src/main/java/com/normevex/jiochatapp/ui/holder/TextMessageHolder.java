@@ -1,0 +1,1208 @@
+package com.normevex.jiochatapp.ui.holder;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.text.Html;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.format.DateFormat;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
+import android.text.util.Linkify;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dalnetix.cinclient.entity.MessageBase;
+import com.dalnetix.cinclient.entity.PublicEntity;
+import com.google.gson.JsonObject;
+import com.normevex.jiochatapp.database.dao.SessionDAO;
+import com.normevex.jiochatapp.enums.CustomMessageType;
+import com.normevex.jiochatapp.enums.TemplateType;
+import com.normevex.jiochatapp.model.ContactItemViewModel;
+import com.normevex.jiochatapp.model.chat.MessageForwardPublicCard;
+import com.normevex.jiochatapp.model.chat.MessageGroupCallLog;
+import com.normevex.jiochatapp.model.chat.MessageMultiple;
+import com.normevex.jiochatapp.model.chat.MessagePlainText;
+import com.normevex.jiochatapp.model.chat.MessageText;
+import com.normevex.jiochatapp.ui.activitys.MainActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.ChannelsFeedActivity;
+import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileBrowserUtils;
+import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileType;
+import com.normevex.jiochatapp.ui.activitys.chat.mention.MentionClickSpan;
+import com.normevex.jiochatapp.ui.activitys.chat.mention.MentionTextUtils;
+import com.normevex.jiochatapp.ui.activitys.template.SeeFullTemplateActivity;
+import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
+import com.normevex.jiochatapp.ui.viewsupport.TailTextView;
+import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.TemplateUtils;
+
+import app.chat.click.MessageAdapter;
+import contact.sort.AvatarDisplayHelper;
+import compat.ResourceUtils;
+import app.core.RcsAppContext;
+import custom.CustomView;
+import custom.CustomViewHost;
+import custom.DeclinedInvoiceView;
+import custom.FallbackView;
+import custom.InvoiceListView;
+import display.ScreenUtils;
+import app.io.FileUtils;
+import app.session.EmojiUtils;
+import app.session.TextHelper;
+import app.contacts.ChannelFeedFragment;
+import voice.player.AudioPlayer;
+
+import j$.util.Objects;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import org.almenex.voice.OpenCoreAmr;
+
+/**
+ * Renders chat message bubbles of several view types: text, forwarded public and contact cards,
+ * files, voice, custom messages, channel posts and system notices.
+ */
+public final class TextMessageHolder extends ChatMessageViewHolder
+        implements CustomViewHost {
+    public static final int VIEW_TYPE_TEXT = 0;
+    public final int viewType;
+
+    public TextMessageHolder(View itemView, int viewType) {
+        super(itemView);
+        this.viewType = viewType;
+    }
+
+    public final void bindTextContent(View parent, MessageBase message) {
+        MessageText textMessage = (MessageText) message;
+        View bubble = parent.findViewById(2131365130);
+        bindContent(parent, bubble, (TextView) parent.findViewById(2131365161),
+                (TextView) parent.findViewById(2131365163), message);
+        TailTextView tailTextView = (TailTextView) parent.findViewById(2131363893);
+        TextView seeMoreView = (TextView) tailTextView.findViewById(2131365230);
+        TextView timeTV = (TextView) tailTextView.findViewById(2131365071);
+        String text;
+        if (textMessage.getContent() == null) {
+            text = "";
+        } else {
+            text = textMessage.getContent().trim();
+        }
+        bindTime(timeTV, message);
+        boolean isFullContentShown = true;
+        // Very long texts get a "see more" link and may be truncated
+        if (text.length() > 5000) {
+            seeMoreView.setVisibility(View.VISIBLE);
+            seeMoreView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            seeMoreView.setTextColor(Color.BLUE);
+            bubble.setOnClickListener(nameClickListener);
+            if (!com.bumptech.glide.e_2.G(text)) {
+                text = truncateText(text);
+                isFullContentShown = false;
+            }
+        }
+        if (isFullContentShown) {
+            seeMoreView.setVisibility(View.GONE);
+            bubble.setOnClickListener(null);
+        }
+        tailTextView.setFontSize(RcsAppContext.instance.getChatMessageManager().getFontSize());
+        if (layoutType > 0) {
+            tailTextView.maxWidth = layoutType - ScreenUtils.dpToPx(activity, 140.0F);
+        }
+        if (selectedText == null) {
+            SpannableString content = RcsAppContext.instance.getEmojiManager()
+                    .createEmojiString((int) (tailTextView.textView.getTextSize() * 1.7), text);
+            SpannableString emojiString = RcsAppContext.instance.getInviteManager().replaceEmoticons(content, (int) (tailTextView.textView.getTextSize() * 1.7));
+            tailTextView.setContent(new SpannableString(emojiString));
+        } else {
+            SpannableStringBuilder content = TextHelper.getInstance().highlightMatches(2131100678, activity, selectedText, text);
+            EmojiUtils emojiManager = RcsAppContext.instance.getEmojiManager();
+            tailTextView.textView.getTextSize();
+            emojiManager.ensureEmojiSpans(content);
+            SpannableString emojiString = RcsAppContext.instance.getInviteManager().replaceEmoticons(content, (int) (tailTextView.textView.getTextSize() * 1.7));
+            tailTextView.setContent(new SpannableString(emojiString));
+        }
+    }
+
+    public final void bindPlainTextWithTime(View parent, MessageBase message) {
+        parent.setVisibility(View.VISIBLE);
+        MessagePlainText plainText = (MessagePlainText) message;
+        if (plainText != null) {
+            View bubble = parent.findViewById(2131365205);
+            ((TextView) parent.findViewById(2131365207)).setText(plainText.getTitle());
+            TextView tvTime = (TextView) parent.findViewById(2131365206);
+            long time = plainText.getTime();
+            tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time)));
+            ((TextView) parent.findViewById(2131365204)).setText(plainText.getBody());
+            TextView sendingLabel = (TextView) parent.findViewById(2131365161);
+            TextView waitTime = (TextView) parent.findViewById(2131365163);
+            bindContent(rightContainer, bubble, sendingLabel, waitTime, plainText);
+            bubble.setOnClickListener(new ActionClickListener(this, plainText, 0));
+        }
+    }
+
+    public final void bindTextWithTail(View parent, MessageBase message) {
+        MessageClickListener listener = nameClickListener;
+        String text = "";
+        switch (viewType) {
+            case 6: {
+                MessageText textMessage = (MessageText) message;
+                View bubble = parent.findViewById(2131365234);
+                bindContent(parent, bubble, (TextView) parent.findViewById(2131365161),
+                        (TextView) parent.findViewById(2131365163), message);
+                TailTextView tailTextView = (TailTextView) parent.findViewById(2131365232);
+                TextView seeMoreView = (TextView) tailTextView.findViewById(2131365230);
+                seeMoreView.setAutoLinkMask(Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
+                TextView timeTV = (TextView) tailTextView.findViewById(2131365071);
+                if (textMessage.getContent() != null) {
+                    text = textMessage.getContent().trim();
+                }
+                boolean isFullContentShown = true;
+                if (text.length() > 5000) {
+                    seeMoreView.setVisibility(View.VISIBLE);
+                    seeMoreView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                    seeMoreView.setTextColor(Color.BLUE);
+                    seeMoreView.setTag(bubble.getTag());
+                    bubble.setOnClickListener(listener);
+                    seeMoreView.setOnClickListener(listener);
+                    if (!com.bumptech.glide.e_2.G(text)) {
+                        text = truncateText(text);
+                        isFullContentShown = false;
+                    }
+                }
+                if (isFullContentShown) {
+                    seeMoreView.setVisibility(View.GONE);
+                    bubble.setOnClickListener(null);
+                    seeMoreView.setOnClickListener(null);
+                }
+                tailTextView.setFontSize(RcsAppContext.instance.getChatMessageManager().getFontSize());
+                if (layoutType > 0) {
+                    tailTextView.maxWidth = layoutType - ScreenUtils.dpToPx(activity, 140.0F);
+                }
+                bindTime(timeTV, textMessage);
+                setHtmlText(tailTextView, text);
+                return;
+            }
+            default:
+                try {
+                    MessageText textMessage = (MessageText) message;
+                    View bubble = parent.findViewById(2131365234);
+                    TextView sendingLabel = (TextView) parent.findViewById(2131365161);
+                    TextView waitTime = (TextView) parent.findViewById(2131365163);
+                    boolean isFullContentShown = true;
+                    bindContent(parent, bubble, sendingLabel, waitTime, message);
+                    TailTextView tailTextView = (TailTextView) parent.findViewById(2131365232);
+                    if (message.getChatType() == 1) {
+                        tailTextView.setPadding(5, 2, 5, 2);
+                    }
+                    TextView seeMoreView = (TextView) tailTextView.findViewById(2131365230);
+                    seeMoreView.setAutoLinkMask(Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
+                    TextView timeTV = (TextView) tailTextView.findViewById(2131365071);
+                    if (textMessage.getContent() != null) {
+                        text = textMessage.getContent().trim();
+                    }
+                    if (text.length() > 5000) {
+                        seeMoreView.setVisibility(View.VISIBLE);
+                        seeMoreView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                        seeMoreView.setTextColor(Color.BLUE);
+                        seeMoreView.setTag(bubble.getTag());
+                        bubble.setOnClickListener(listener);
+                        seeMoreView.setOnClickListener(listener);
+                        if (!com.bumptech.glide.e_2.G(text)) {
+                            text = truncateText(text);
+                            isFullContentShown = false;
+                        }
+                    }
+                    if (isFullContentShown) {
+                        seeMoreView.setVisibility(View.GONE);
+                        bubble.setOnClickListener(null);
+                        seeMoreView.setOnClickListener(null);
+                    }
+                    tailTextView.setFontSize(RcsAppContext.instance.getChatMessageManager().getFontSize());
+                    if (layoutType > 0) {
+                        if (!(activity instanceof ChannelsFeedActivity) && !(activity instanceof MainActivity)) {
+                            tailTextView.maxWidth = layoutType - ScreenUtils.dpToPx(activity, 140.0F);
+                        } else {
+                            tailTextView.maxWidth = layoutType - ScreenUtils.dpToPx(activity, 20.0F);
+                            tailTextView.layoutWidth = this.layoutType;
+                            tailTextView.setPadding(20, 0, 0, 0);
+                        }
+                    }
+                    bindTime(timeTV, textMessage);
+                    bindMentionText(tailTextView, text, message.getMentions());
+                    if (activity instanceof ChannelsFeedActivity || activity instanceof MainActivity) {
+                        applyFeedStyle();
+                        parent.setBackground(this.activity.getDrawable(2131232794));
+                    }
+                } catch (Exception e) {
+                }
+                return;
+        }
+    }
+
+    public final void bindMediaContent(View parent, MessageBase message) {
+        MessageMultiple m = (MessageMultiple) message;
+        View bubble = parent.findViewById(2131365254);
+        bindContent(parent, bubble, (TextView) parent.findViewById(2131365161),
+                (TextView) parent.findViewById(2131365163), message);
+        TextView tvLength = (TextView) parent.findViewById(2131365257);
+        TextView tvCount = (TextView) parent.findViewById(2131365256);
+        ImageView playing = (ImageView) parent.findViewById(2131365253);
+        ImageView mediaShared = (ImageView) parent.findViewById(2131365258);
+        ProgressBar progressBar = (ProgressBar) parent.findViewById(2131365255);
+        playing.setBackgroundResource(2131232720);
+        bindTime((TextView) parent.findViewById(2131365071), message);
+        if (!m.isDownloaded() && m.getStatus() == 12 && m.getStatus() != 11) {
+            playing.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+        } else {
+            playing.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+        }
+        if (m.getSubType() != 14 && m.getStatus() != 12 && m.getStatus() != 13) {
+            RcsAppContext.instance.getMainListener().notifyStatus(2, -1,
+                    currentSession.getSessionId(), m.getMessageId());
+        }
+        int voiceTotalTime = m.getVoiceTotalTime();
+        if (m.isDownloaded() && voiceTotalTime == 0) {
+            voiceTotalTime = OpenCoreAmr.a(m.getEncoderType() >= 0 ? m.getEncoderType() : 4, m.getFilePath()) / 1000;
+            m.setVoiceTotalTime(voiceTotalTime);
+        }
+        AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().voicePlayers
+                .get(m.getMessageId());
+        if (player != null && player.getState() == 1) {
+            int voiceCurTime = m.getVoiceCurrentTime();
+            tvLength.setText(com.bumptech.glide.f_2.v(
+                    voiceCurTime <= 0 ? m.getVoiceTotalTime() - 1 : voiceCurTime));
+            playing.setBackgroundResource(2131232720);
+        } else if (player != null && player.getState() == 2) {
+            tvLength.setText(com.bumptech.glide.f_2.v(m.getVoiceCurrentTime()));
+            playing.setBackgroundResource(2131232719);
+        } else {
+            tvLength.setText(com.bumptech.glide.f_2.v(voiceTotalTime <= 0 ? 1 : voiceTotalTime));
+        }
+        tvCount.setVisibility(View.GONE);
+        if (m.isPlayed()) {
+            mediaShared.setVisibility(View.GONE);
+        } else {
+            mediaShared.setVisibility(View.VISIBLE);
+        }
+        bubble.setTag(2131365258, mediaShared);
+        bubble.setOnClickListener(bubbleClickListener);
+        if (m.getFileUrl() != null) {
+            m.getFileUrl().startsWith("CEPH");
+        }
+        if (activity instanceof ChannelsFeedActivity || activity instanceof MainActivity) {
+            applyFeedStyle();
+            parent.setBackground(ResourceUtils.getDrawable(this.activity, 2131232794));
+            ViewGroup.LayoutParams layoutParams = parent.getLayoutParams();
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            parent.setLayoutParams(layoutParams);
+            mediaShared.setPadding(0, 0, 10, 0);
+        }
+    }
+
+    public final void bindCardMessage(View parent, MessageBase message) {
+        switch (viewType) {
+            case 0: {
+                MessageText textMessage = (MessageText) message;
+                View bubble = parent.findViewById(2131365096);
+                bindContent(parent, bubble, null, null, message);
+                TextView senderName = (TextView) parent.findViewById(2131365095);
+                TextView sendComment = (TextView) parent.findViewById(2131365097);
+                ImageView headerIcon = (ImageView) parent.findViewById(2131365209);
+                ImageView statusIcon = (ImageView) parent.findViewById(2131365210);
+                ImageView failedIcon = (ImageView) parent.findViewById(2131365211);
+                TextView tvTime = (TextView) parent.findViewById(2131365071);
+                ImageView groupFailedIcon = (ImageView) parent.findViewById(2131365212);
+                senderName.setText(textMessage.getCardName());
+                sendComment.setText(textMessage.getCardPhone());
+                bubble.setTag(textMessage);
+                bubble.setOnClickListener(textExpandListener);
+                bindHeaderSent(textMessage, headerIcon, failedIcon);
+                bindStatusIcon(textMessage, statusIcon, tvTime, groupFailedIcon);
+                return;
+            }
+            default: {
+                View bubble = parent.findViewById(2131365096);
+                bindContent(parent, bubble, null, null, message);
+                TextView tvName = (TextView) parent.findViewById(2131365095);
+                ImageView headerIcon = (ImageView) parent.findViewById(2131365209);
+                ImageView statusIcon = (ImageView) parent.findViewById(2131365210);
+                ImageView failedIcon = (ImageView) parent.findViewById(2131365211);
+                TextView tvTime = (TextView) parent.findViewById(2131365071);
+                ImageView groupFailedIcon = (ImageView) parent.findViewById(2131365212);
+                RelativeLayout contactBubble = (RelativeLayout) parent.findViewById(2131364698);
+                contactBubble.setTag(new View[]{(ContactHeaderView) parent.findViewById(2131365098),
+                        (TextView) parent.findViewById(2131364699)});
+                String[] userAccountInfo = new String[4];
+                MessageForwardPublicCard messageForwardPublicCard = (MessageForwardPublicCard) message;
+                tvName.setText(messageForwardPublicCard.getPublicName());
+                bubble.setTag(messageForwardPublicCard);
+                bubble.setOnClickListener(rightTextClickListener);
+                bindHeaderSent(messageForwardPublicCard, headerIcon, failedIcon);
+                bindStatusIcon(messageForwardPublicCard, statusIcon, tvTime, groupFailedIcon);
+                userAccountInfo[0] = messageForwardPublicCard.getPublicName();
+                userAccountInfo[1] = String.valueOf(messageForwardPublicCard.getPublicId());
+                userAccountInfo[2] = String.valueOf(messageForwardPublicCard.getPublicId());
+                userAccountInfo[3] = "Single";
+                AvatarDisplayHelper.showAvatarForUrl(contactBubble, messageForwardPublicCard.getPublicId(),
+                        messageForwardPublicCard.getAvatarUrl(), userAccountInfo, 2131232083);
+                return;
+            }
+        }
+    }
+
+    public final void bindFileOutgoing(View parent, MessageBase message) {
+        MessageMultiple m = (MessageMultiple) message;
+        View bubble = parent.findViewById(2131365124);
+        bindContent(parent, bubble, null, null, message);
+        TextView tvName = (TextView) parent.findViewById(2131365123);
+        TextView tvSize = (TextView) parent.findViewById(2131365125);
+        ImageView tvIcon = (ImageView) parent.findViewById(2131365121);
+        ImageView headerIcon = (ImageView) parent.findViewById(2131365209);
+        ImageView statusIcon = (ImageView) parent.findViewById(2131365210);
+        ImageView failedIcon = (ImageView) parent.findViewById(2131365211);
+        ImageView groupFailedIcon = (ImageView) parent.findViewById(2131365212);
+        ProgressBar progressBar = (ProgressBar) parent.findViewById(2131365126);
+        ImageView stopLoading = (ImageView) parent.findViewById(2131365127);
+        TextView tvTime = (TextView) parent.findViewById(2131365071);
+        TextView tvIconLabel = (TextView) parent.findViewById(2131365074);
+        TextView tv_duration = (TextView) parent.findViewById(2131364558);
+        tvName.setText(m.getFileName());
+        tvSize.setText(FileUtils.formatFileSize(m.getFileSize()));
+        Objects.toString(FileBrowserUtils.getFileType(m.getFilePath()));
+        if (FileBrowserUtils.getFileType(m.getFilePath()) == FileType.audio) {
+            m.setVoiceTotalTime(getVideoDurationSeconds(m.getFilePath()));
+            tv_duration.setVisibility(View.VISIBLE);
+            AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().voicePlayers
+                    .get(m.getMessageId());
+            tvIcon.setLayoutParams(new LinearLayout.LayoutParams(AppUtils.dpToPx(25), AppUtils.dpToPx(25)));
+            Objects.toString(player);
+            if (player != null && player.getState() == 1) {
+                int voiceCurTime = m.getVoiceCurrentTime();
+                tv_duration.setText(com.bumptech.glide.f_2.v(voiceCurTime <= 0 ? m.getVoiceTotalTime() : voiceCurTime));
+                tvIcon.setBackgroundResource(0);
+                tvIcon.setImageResource(FileBrowserUtils.getFileIconRes(tvIcon, 0, m.getFileName()));
+            } else if (player != null && player.getState() == 2) {
+                tv_duration.setText(com.bumptech.glide.f_2.v(m.getVoiceCurrentTime()));
+                tvIcon.setBackgroundResource(0);
+                tvIcon.setImageResource(FileBrowserUtils.getFileIconRes(tvIcon, 1, m.getFileName()));
+            } else {
+                tv_duration.setText(com.bumptech.glide.f_2.v(m.getVoiceTotalTime()));
+                tvIcon.setImageResource(FileBrowserUtils.getFileIconRes(tvIcon, 0, m.getFileName()));
+            }
+        } else {
+            tv_duration.setVisibility(View.GONE);
+            tvIcon.setImageResource(FileBrowserUtils.getFileIconRes(tvIcon, -1, m.getFileName()));
+            tvIcon.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        if (m.getSendState() != 5 && m.getStatus() != 12) {
+            headerIcon.setVisibility(View.VISIBLE);
+            tvTime.setVisibility(View.VISIBLE);
+            groupFailedIcon.setVisibility(View.VISIBLE);
+            stopLoading.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
+            bindHeaderSent(m, headerIcon, failedIcon);
+            bindStatusIcon(m, statusIcon, tvTime, groupFailedIcon);
+        } else {
+            headerIcon.setVisibility(View.GONE);
+            stopLoading.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            groupFailedIcon.setVisibility(View.GONE);
+            progressBar.setProgress(m.getProgress());
+            tvTime.setVisibility(View.GONE);
+            statusIcon.setVisibility(View.GONE);
+        }
+        failedIcon.setVisibility(View.GONE);
+        tvIconLabel.setText(FileBrowserUtils.getFileLabel(m.getFileName()) + "  "
+                + FileUtils.formatFileSizeShort(m.getFileSize()));
+        bubble.setOnClickListener(quoteTapListener);
+        stopLoading.setTag(message);
+        stopLoading.setOnClickListener(contentLongClickListener);
+    }
+
+    public final void bindTextReceived(View parent, MessageBase message) {
+        MessageText textMessage = (MessageText) message;
+        View bubble = parent.findViewById(2131365133);
+        bindContent(parent, bubble, null, null, message);
+        TextView messageText = (TextView) parent.findViewById(2131365132);
+        TextView tvText = (TextView) parent.findViewById(2131365131);
+        ImageView headerIcon = (ImageView) parent.findViewById(2131365209);
+        ImageView statusIcon = (ImageView) parent.findViewById(2131365210);
+        TextView tvTime = (TextView) parent.findViewById(2131365071);
+        ImageView failedIcon = (ImageView) parent.findViewById(2131365211);
+        ImageView groupFailedIcon = (ImageView) parent.findViewById(2131365212);
+        String text;
+        if (textMessage.getContent() != null) {
+            text = textMessage.getContent().trim();
+        } else {
+            text = "";
+        }
+        boolean isFullContentShown = true;
+        if (text.length() > 5000) {
+            tvText.setVisibility(View.VISIBLE);
+            tvText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            tvText.setTextColor(Color.BLUE);
+            bubble.setOnClickListener(nameClickListener);
+            if (!com.bumptech.glide.e_2.G(text)) {
+                text = truncateText(text);
+                isFullContentShown = false;
+            }
+        }
+        if (isFullContentShown) {
+            tvText.setVisibility(View.GONE);
+            bubble.setOnClickListener(null);
+        }
+        messageText.setTextSize(RcsAppContext.instance.getChatMessageManager().getFontSize());
+        if (layoutType > 0) {
+            messageText.setMaxWidth(layoutType - ScreenUtils.dpToPx(activity, 140.0F));
+        }
+        if (DateFormat.is24HourFormat(activity)) {
+            messageText.setMinWidth(ScreenUtils.dpToPx(activity, 130.0F));
+        } else {
+            messageText.setMinWidth(ScreenUtils.dpToPx(activity, 155.0F));
+        }
+        if (selectedText == null) {
+            SpannableString content = RcsAppContext.instance.getEmojiManager()
+                    .createEmojiString((int) (messageText.getTextSize() * 1.7), text);
+            messageText.setText(RcsAppContext.instance.getInviteManager().replaceEmoticons(content, (int) (messageText.getTextSize() * 1.7)));
+        } else {
+            SpannableStringBuilder content = TextHelper.getInstance().highlightMatches(2131100678, activity, selectedText, text);
+            EmojiUtils emojiManager = RcsAppContext.instance.getEmojiManager();
+            messageText.getTextSize();
+            emojiManager.ensureEmojiSpans(content);
+            messageText.setText(RcsAppContext.instance.getInviteManager().replaceEmoticons(content, (int) (messageText.getTextSize() * 1.7)));
+        }
+        bindHeaderSent(textMessage, headerIcon, failedIcon);
+        bindStatusIcon(textMessage, statusIcon, tvTime, groupFailedIcon);
+    }
+
+    public final void bindTextByViewType(View parent, MessageBase message) {
+        MessageClickListener listener = nameClickListener;
+        String text = "";
+        switch (viewType) {
+            case 6: {
+                MessageText textMessage = (MessageText) message;
+                View bubble = parent.findViewById(2131365237);
+                bindContent(parent, bubble, null, null, message);
+                TailTextView tailTextView = (TailTextView) parent.findViewById(2131365235);
+                ImageView headerIcon = (ImageView) parent.findViewById(2131365209);
+                ImageView statusIcon = (ImageView) tailTextView.findViewById(2131365210);
+                ImageView failedIcon = (ImageView) parent.findViewById(2131365211);
+                ImageView groupFailedIcon = (ImageView) tailTextView.findViewById(2131365212);
+                TextView seeMoreView = (TextView) tailTextView.findViewById(2131365230);
+                seeMoreView.setAutoLinkMask(Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
+                TextView timeTV = (TextView) tailTextView.findViewById(2131365071);
+                if (textMessage.getContent() != null) {
+                    text = textMessage.getContent().trim();
+                }
+                boolean isFullContentShown = true;
+                if (text.length() > 5000) {
+                    seeMoreView.setVisibility(View.VISIBLE);
+                    seeMoreView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                    seeMoreView.setTextColor(Color.BLUE);
+                    bubble.setOnClickListener(listener);
+                    seeMoreView.setTag(bubble.getTag());
+                    seeMoreView.setOnClickListener(listener);
+                    if (!com.bumptech.glide.e_2.G(text)) {
+                        text = truncateText(text);
+                        isFullContentShown = false;
+                    }
+                }
+                if (isFullContentShown) {
+                    seeMoreView.setVisibility(View.GONE);
+                    bubble.setOnClickListener(null);
+                    seeMoreView.setOnClickListener(null);
+                }
+                tailTextView.setFontSize(RcsAppContext.instance.getChatMessageManager().getFontSize());
+                if (layoutType > 0) {
+                    tailTextView.maxWidth = layoutType - ScreenUtils.dpToPx(activity, 140.0F);
+                }
+                bindHeaderSent(textMessage, headerIcon, failedIcon);
+                bindStatusIcon(textMessage, statusIcon, timeTV, groupFailedIcon);
+                setHtmlText(tailTextView, text);
+                return;
+            }
+            default:
+                try {
+                    MessageText textMessage = (MessageText) message;
+                    View bubble = parent.findViewById(2131365237);
+                    bindContent(parent, bubble, null, null, message);
+                    TailTextView tailTextView = (TailTextView) parent.findViewById(2131365235);
+                    ImageView headerIcon = (ImageView) parent.findViewById(2131365209);
+                    ImageView statusIcon = (ImageView) tailTextView.findViewById(2131365210);
+                    ImageView failedIcon = (ImageView) parent.findViewById(2131365211);
+                    ImageView groupFailedIcon = (ImageView) tailTextView.findViewById(2131365212);
+                    TextView seeMoreView = (TextView) tailTextView.findViewById(2131365230);
+                    seeMoreView.setAutoLinkMask(Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
+                    TextView timeTV = (TextView) tailTextView.findViewById(2131365071);
+                    if (textMessage.getContent() != null) {
+                        text = textMessage.getContent().trim();
+                    }
+                    boolean isFullContentShown = true;
+                    if (text.length() > 5000) {
+                        seeMoreView.setVisibility(View.VISIBLE);
+                        seeMoreView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                        seeMoreView.setTextColor(Color.BLUE);
+                        bubble.setOnClickListener(listener);
+                        seeMoreView.setTag(bubble.getTag());
+                        seeMoreView.setOnClickListener(listener);
+                        if (!com.bumptech.glide.e_2.G(text)) {
+                            text = truncateText(text);
+                            isFullContentShown = false;
+                        }
+                    }
+                    if (isFullContentShown) {
+                        seeMoreView.setVisibility(View.GONE);
+                        bubble.setOnClickListener(null);
+                        seeMoreView.setOnClickListener(null);
+                    }
+                    tailTextView.setFontSize(RcsAppContext.instance.getChatMessageManager().getFontSize());
+                    if (layoutType > 0) {
+                        tailTextView.maxWidth = layoutType - ScreenUtils.dpToPx(activity, 140.0F);
+                    }
+                    bindHeaderSent(textMessage, headerIcon, failedIcon);
+                    bindStatusIcon(textMessage, statusIcon, timeTV, groupFailedIcon);
+                    bindMentionText(tailTextView, text, message.getMentions());
+                } catch (Exception e) {
+                }
+                return;
+        }
+    }
+
+    public final void bindVoiceMessage(View parent, MessageBase message) {
+        MessageMultiple m = (MessageMultiple) message;
+        View bubble = parent.findViewById(2131365260);
+        bindContent(parent, bubble, null, null, message);
+        TextView tv_voiceText = (TextView) parent.findViewById(2131365263);
+        TextView duration = (TextView) parent.findViewById(2131365262);
+        ImageView playFlag = (ImageView) parent.findViewById(2131365259);
+        ProgressBar progressBar = (ProgressBar) parent.findViewById(2131365261);
+        ImageView headerIcon = (ImageView) parent.findViewById(2131365209);
+        ImageView failedIcon = (ImageView) parent.findViewById(2131365211);
+        ImageView statusIcon = (ImageView) parent.findViewById(2131365210);
+        TextView tvTime = (TextView) parent.findViewById(2131365071);
+        ImageView groupFailedIcon = (ImageView) parent.findViewById(2131365212);
+        if (!m.isDownloaded() && m.getStatus() == 12 && m.getStatus() != 11) {
+            playFlag.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+        } else {
+            playFlag.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+        }
+        bubble.setOnClickListener(bubbleClickListener);
+        int voiceTotalTime = m.getVoiceTotalTime();
+        if (voiceTotalTime == 0) {
+            int encorderType =
+                    m.getEncoderType() >= 0 ?
+                            m.getEncoderType() : 4;
+            voiceTotalTime = OpenCoreAmr.a(encorderType, m.getFilePath()) / 1000;
+            m.setVoiceTotalTime(voiceTotalTime);
+        }
+        AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().voicePlayers
+                .get(m.getMessageId());
+        if (player != null && player.getState() == 1) {
+            int voiceCurTime = m.getVoiceCurrentTime();
+            tv_voiceText.setText(com.bumptech.glide.f_2.v(voiceCurTime <= 0 ? m.getVoiceTotalTime() - 1 : voiceCurTime));
+            playFlag.setBackgroundResource(2131232720);
+        } else if (player != null && player.getState() == 2) {
+            tv_voiceText.setText(com.bumptech.glide.f_2.v(m.getVoiceCurrentTime()));
+            playFlag.setBackgroundResource(2131232719);
+        } else {
+            tv_voiceText.setText(com.bumptech.glide.f_2.v(voiceTotalTime <= 0 ? 1 : voiceTotalTime));
+            playFlag.setBackgroundResource(2131232720);
+        }
+        duration.setVisibility(View.GONE);
+        bindHeaderSent(m, headerIcon, failedIcon);
+        bindStatusIcon(m, statusIcon, tvTime, groupFailedIcon);
+        if (m.getFileUrl() != null) {
+            m.getFileUrl().startsWith("CEPH");
+        }
+    }
+
+    public final void bindSystemNotice(View parent, MessageBase message) {
+        switch (viewType) {
+            case 5: {
+                parent.setVisibility(View.VISIBLE);
+                TextView noticeText = (TextView) parent.findViewById(2131365223);
+                String notice;
+                switch (((MessageGroupCallLog) message).getCallType()) {
+                    case 16:
+                    case 17:
+                        notice = activity.getString(2131951775);
+                        break;
+                    case 18:
+                    case 24:
+                        notice = activity.getString(2131951776);
+                        break;
+                    case 19:
+                    case 23:
+                        notice = activity.getString(2131951786);
+                        break;
+                    case 20:
+                    case 21:
+                        notice = activity.getString(2131951772);
+                        break;
+                    case 22:
+                    case 25:
+                        notice = activity.getString(2131951773);
+                        break;
+                    default:
+                        notice = "";
+                        break;
+                }
+                noticeText.setText(notice);
+                return;
+            }
+            default: {
+                parent.setVisibility(View.VISIBLE);
+                TextView noticeText = (TextView) parent.findViewById(2131365223);
+                ImageView lockIcon = (ImageView) parent.findViewById(2131364098);
+                String notice = message.getContent();
+                if (notice.equalsIgnoreCase("Your text messages are fully encrypted")) {
+                    lockIcon.setVisibility(View.VISIBLE);
+                    notice = "Your text messages are \nfully encrypted";
+                } else {
+                    lockIcon.setVisibility(View.GONE);
+                }
+                noticeText.setText(notice);
+                return;
+            }
+        }
+    }
+
+    public final void bindCustomMessageReceived(View parent) {
+        CustomMessageType type = CustomMessageType.fromValue(AppUtils.getMessageType(message.getContent()));
+        JsonObject json = AppUtils.toJsonObject(message.getContent());
+        View bubble = parent.findViewById(2131365227);
+        TextView sendingLabel = (TextView) parent.findViewById(2131365226);
+        ViewGroup customContainer = (ViewGroup) bubble.findViewById(2131363918);
+        TextView quoteText = (TextView) parent.findViewById(2131364834);
+        quoteText.setText("");
+        quoteText.setVisibility(View.GONE);
+        CustomView customView = createCustomView(type, json, true);
+        customContainer.removeAllViews();
+        customContainer.addView(customView);
+        bindContent(parent, bubble, sendingLabel, (TextView) parent.findViewById(2131365163), message);
+        customView.bind(parent, json, true);
+        bindTime((TextView) parent.findViewById(2131365071), message);
+        bubble.setOnClickListener(new CustomMessageClickListener(this, type, json, 1));
+    }
+
+    public final void bindCustomMessageSent(View parent) {
+        CustomMessageType type = CustomMessageType.fromValue(AppUtils.getMessageType(message.getContent()));
+        JsonObject json = AppUtils.toJsonObject(message.getContent());
+        View bubble = parent.findViewById(2131365228);
+        ViewGroup customContainer = (ViewGroup) bubble.findViewById(2131364914);
+        TextView quoteText = (TextView) parent.findViewById(2131364834);
+        quoteText.setText("");
+        quoteText.setVisibility(View.GONE);
+        CustomView customView = createCustomView(type, json, false);
+        customContainer.removeAllViews();
+        customContainer.addView(customView);
+        bindContent(parent, bubble, null, null, message);
+        customView.bind(parent, json, false);
+        ImageView headerIcon = (ImageView) parent.findViewById(2131365209);
+        ImageView failedIcon = (ImageView) parent.findViewById(2131365211);
+        ImageView statusIcon = (ImageView) parent.findViewById(2131365210);
+        TextView tvTime = (TextView) parent.findViewById(2131365071);
+        ImageView groupFailedIcon = (ImageView) parent.findViewById(2131365212);
+        bindHeaderSent(message, headerIcon, failedIcon);
+        bindStatusIcon(message, statusIcon, tvTime, groupFailedIcon);
+        bubble.setOnClickListener(new CustomMessageClickListener(this, type, json, 0));
+    }
+
+    @Override
+    public final void bindSafely(Activity activity, Object object, int index,
+                                 int totalMessages, int totalSelectedMessages, boolean isSelectable) {
+        switch (viewType) {
+            case 0:
+                super.bindSafely(activity, object, index, 0, 0, isSelectable);
+                try {
+                    if (message.getDirection() != 0 && message.getDirection() != 2) {
+                        bindPlainTextContent(rightContainer, message);
+                    } else {
+                        bindCardMessage(leftContainer, message);
+                    }
+                } catch (Exception e) {
+                }
+                return;
+            case 1:
+                super.bindSafely(activity, object, index, 0, 0, isSelectable);
+                try {
+                    if (message.getDirection() != 0 && message.getDirection() != 2) {
+                        bindCustomMessageReceived(rightContainer);
+                    } else {
+                        bindCustomMessageSent(leftContainer);
+                    }
+                } catch (Exception e) {
+                }
+                return;
+            case 2:
+                super.bindSafely(activity, object, index, 0, 0, isSelectable);
+                try {
+                    if (message.getDirection() != 0 && message.getDirection() != 2) {
+                        bindFileIncoming(rightContainer, message);
+                    } else {
+                        bindFileOutgoing(leftContainer, message);
+                    }
+                } catch (Exception e) {
+                }
+                return;
+            case 3:
+                super.bindSafely(activity, object, index, 0, 0, isSelectable);
+                try {
+                    if (message.getDirection() != 0 && message.getDirection() != 2) {
+                        bindTextContent(rightContainer, message);
+                    } else {
+                        bindTextReceived(leftContainer, message);
+                    }
+                } catch (Exception e) {
+                }
+                return;
+            case 4:
+                super.bindSafely(activity, object, index, 0, 0, isSelectable);
+                try {
+                    if (message.getDirection() != 0 && message.getDirection() != 2) {
+                        TextView callerTv = (TextView) rootView.findViewById(2131365182);
+                        callerTv.setText(message.getContent());
+                    }
+                } catch (Exception e) {
+                }
+                return;
+            case 5:
+                super.bindSafely(activity, object, index, 0, 0, isSelectable);
+                try {
+                    bindSystemNotice(rightContainer, message);
+                } catch (Exception e) {
+                }
+                return;
+            case 6:
+                super.bindSafely(activity, object, index, 0, 0, isSelectable);
+                try {
+                    if (message.getDirection() != 0 && message.getDirection() != 2) {
+                        bindTextWithTail(rightContainer, message);
+                    } else {
+                        bindTextByViewType(leftContainer, message);
+                    }
+                } catch (Exception e) {
+                }
+                return;
+            case 7:
+                super.bindSafely(activity, object, index, 0, 0, isSelectable);
+                try {
+                    if (message.getDirection() != 0 && message.getDirection() != 2) {
+                        bindSystemNotice(rightContainer, message);
+                    }
+                } catch (Exception e) {
+                }
+                return;
+            case 8:
+                super.bindSafely(activity, object, index, 0, 0, isSelectable);
+                try {
+                    if (message.getDirection() != 0 && message.getDirection() != 2) {
+                        bindPlainTextWithTime(rightContainer, message);
+                    }
+                } catch (Exception e) {
+                }
+                return;
+            case 9:
+                super.bindSafely(activity, object, index, 0, 0, isSelectable);
+                try {
+                    if (message.getDirection() != 0 && message.getDirection() != 2) {
+                        bindPlainTextContent(rightContainer, message);
+                    } else {
+                        bindCardMessage(leftContainer, message);
+                    }
+                } catch (Exception e) {
+                }
+                return;
+            case 10: {
+                if (MessageBase.class.isInstance(object)) {
+                    message = (MessageBase) object;
+                }
+                FrameLayout channelBubble = (FrameLayout) rootView.findViewById(2131365296);
+                RelativeLayout feedContainer = (RelativeLayout) rootView.findViewById(2131365288);
+                feedContainer.setTag(new View[]{(ContactHeaderView) rootView.findViewById(2131365287),
+                        (TextView) rootView.findViewById(2131365290)});
+                PublicEntity publicEntity = RcsAppContext.instance.getContactSyncManager().getPublicEntity(message.getSenderId());
+                if (publicEntity != null) {
+                    ContactItemViewModel entity = RcsAppContext.instance.getContactSyncManager().toViewModel(publicEntity);
+                    if (entity != null) {
+                        AvatarDisplayHelper.showItemAvatar(feedContainer, entity, 2131231215);
+                    }
+                    TextView multilineTextView = (TextView) rootView.findViewById(2131365294);
+                    TextView channelNameTv = (TextView) rootView.findViewById(2131362222);
+                    TextView tvSubScribe = (TextView) rootView.findViewById(2131362999);
+                    tvSubScribe.setVisibility(View.VISIBLE);
+                    tvSubScribe.setOnClickListener(new ActionClickListener(this, tvSubScribe, 1));
+                    channelBubble.setOnClickListener(new ChannelClickListener(this, 1));
+                    multilineTextView.setText(message.getContent());
+                    channelNameTv.setText(message.getSenderName());
+                    if (this.activity instanceof ChannelsFeedActivity) {
+                        HashMap seenMessageIds = ((ChannelsFeedActivity) this.activity).seenMessageIds;
+                        if (seenMessageIds != null && !seenMessageIds.isEmpty()
+                                && ((ChannelsFeedActivity) this.activity).seenMessageIds.containsKey(message.getSenderId())) {
+                            tvSubScribe.setVisibility(View.GONE);
+                        } else {
+                            tvSubScribe.setVisibility(View.VISIBLE);
+                        }
+                    }
+                    if (this.activity instanceof MainActivity) {
+                        MainActivity mainActivity = (MainActivity) this.activity;
+                        long id = message.getSenderId();
+                        if (((ChannelFeedFragment) mainActivity.pagerAdapter.pages.get(MainActivity.CHANNEL_TAB)).sessionMap != null
+                                && ((ChannelFeedFragment) mainActivity.pagerAdapter.pages.get(MainActivity.CHANNEL_TAB)).sessionMap.containsKey(id)) {
+                            tvSubScribe.setVisibility(View.GONE);
+                        } else {
+                            tvSubScribe.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+                return;
+            }
+            case 11:
+                super.bindSafely(activity, object, index, 0, 0, isSelectable);
+                try {
+                    Context context = this.activity;
+                    if (context instanceof ChannelsFeedActivity || context instanceof MainActivity) {
+                        currentSession = SessionDAO.getSessionBySessionId(context.getContentResolver(), ((MessageBase) object).getSessionId());
+                    }
+                    if (message.getDirection() != 0 && message.getDirection() != 2) {
+                        bindTextWithTail(rightContainer, message);
+                    } else {
+                        bindTextByViewType(leftContainer, message);
+                    }
+                } catch (Exception e) {
+                }
+                return;
+            default:
+                super.bindSafely(activity, object, index, 0, 0, isSelectable);
+                try {
+                    Context context = this.activity;
+                    if (context instanceof ChannelsFeedActivity || context instanceof MainActivity) {
+                        currentSession = SessionDAO.getSessionBySessionId(context.getContentResolver(), ((MessageBase) object).getSessionId());
+                    }
+                    if (message.getDirection() != 0 && message.getDirection() != 2) {
+                        bindMediaContent(rightContainer, message);
+                    } else {
+                        bindVoiceMessage(leftContainer, message);
+                    }
+                } catch (Exception e) {
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void setupLayout(Activity activity, MessageAdapter adapter, View view) {
+        switch (viewType) {
+            case 0:
+                this.activity = activity;
+                chatState = adapter;
+                this.rootView = view;
+                initViews(view, 2131365266, 2131365315);
+                return;
+            case 1:
+                this.activity = activity;
+                chatState = adapter;
+                this.rootView = view;
+                initViews(view, 2131365278, 2131365327);
+                layoutType = ScreenUtils.getScreenSize(activity).width;
+                timeText = (TextView) this.rootView.findViewById(2131365071);
+                return;
+            case 2:
+                this.activity = activity;
+                chatState = adapter;
+                this.rootView = view;
+                initViews(view, 2131365268, 2131365317);
+                return;
+            case 3:
+                this.activity = activity;
+                chatState = adapter;
+                layoutType = ScreenUtils.getScreenSize(activity).width;
+                this.rootView = view;
+                initViews(view, 2131365271, 2131365320);
+                return;
+            case 4:
+                this.activity = activity;
+                chatState = adapter;
+                this.rootView = view;
+                initViews(view, 2131365068, 0);
+                return;
+            case 5:
+                this.activity = activity;
+                chatState = adapter;
+                this.rootView = view;
+                initViews(view, 2131365224, 0);
+                return;
+            case 6:
+                this.activity = activity;
+                chatState = adapter;
+                layoutType = ScreenUtils.getScreenSize(activity).width;
+                this.rootView = view;
+                initViews(view, 2131365279, 2131365328);
+                return;
+            case 7:
+                this.activity = activity;
+                chatState = adapter;
+                this.rootView = view;
+                initViews(view, 2131365224, 0);
+                return;
+            case 8:
+                this.activity = activity;
+                chatState = adapter;
+                layoutType = ScreenUtils.getScreenSize(activity).width;
+                LayoutInflater.from(activity);
+                this.rootView = view;
+                initViews(view, 2131365205, 0);
+                return;
+            case 9:
+                this.activity = activity;
+                chatState = adapter;
+                this.rootView = view;
+                initViews(view, 2131365266, 2131365315);
+                return;
+            case 10:
+                this.activity = activity;
+                chatState = adapter;
+                this.rootView = view;
+                return;
+            case 11:
+                this.activity = activity;
+                chatState = adapter;
+                layoutType = ScreenUtils.getScreenSize(activity).width;
+                this.rootView = view;
+                initViews(view, 2131365279, 2131365328);
+                return;
+            default:
+                this.activity = activity;
+                chatState = adapter;
+                this.rootView = view;
+                initViews(view, 2131365283, 2131365331);
+                return;
+        }
+    }
+
+    @Override
+    public final boolean canSelect(MessageBase item) {
+        switch (viewType) {
+            case 6: {
+                return !item.equals(this.item)
+                        || ((MessageText) item).getSendState() == ((MessageText) this.item)
+                        .getSendState();
+            }
+            case 11: {
+                return !item.equals(this.item)
+                        || ((MessageText) item).getSendState() == ((MessageText) this.item)
+                        .getSendState();
+            }
+            default:
+                return true;
+        }
+    }
+
+    @Override
+    public final boolean hasSessionInfo() {
+        return currentSession != null && currentSession.getEntity() != null && currentSession.getEntity().isPublicAccount();
+    }
+
+    public final CustomView createCustomView(CustomMessageType type, JsonObject json, boolean isReceived) {
+        switch (type) {
+            case TEMPLATE: {
+                CustomView customView;
+                switch (TemplateType.fromValue(TemplateUtils.getTemplateType(json))) {
+                    case TEMPLATE_INVOICE_LIST: {
+                        Activity activity = this.activity;
+                        long messageTime = message.getTimestamp();
+                        InvoiceListView invoiceListView = new InvoiceListView(activity);
+                        customView = invoiceListView;
+                        invoiceListView.data = null;
+                        invoiceListView.activity = activity;
+                        invoiceListView.messageTime = messageTime;
+                        invoiceListView.host = this;
+                        View.inflate(activity, isReceived ? 2131558873 : 2131558874, customView);
+                        break;
+                    }
+                    default:
+                        customView = new FallbackView(this.activity);
+                        break;
+                }
+                return customView;
+            }
+            case NOTIFY_INVOICE_DECLINED:
+                return new DeclinedInvoiceView(this.activity);
+            default:
+                return new FallbackView(this.activity);
+        }
+    }
+
+    @Override
+    public final void bindHeader(View view) {
+        bindTimeHeader(view, false);
+    }
+
+    public final void setHtmlText(TailTextView tailTextView, String text) {
+        CharSequence sequence = Html.fromHtml(text.trim());
+        SpannableStringBuilder strBuilder = new SpannableStringBuilder(sequence);
+        URLSpan[] list = strBuilder.getSpans(0, sequence.length(), URLSpan.class);
+        for (URLSpan span : list) {
+            int start = strBuilder.getSpanStart(span);
+            int end = strBuilder.getSpanEnd(span);
+            int flags = strBuilder.getSpanFlags(span);
+
+            strBuilder.setSpan(new MentionClickSpan(this, span), start, end, flags);
+            strBuilder.removeSpan(span);
+        }
+        EmojiUtils emojiManager = RcsAppContext.instance.getEmojiManager();
+        tailTextView.textView.getTextSize();
+        emojiManager.ensureEmojiSpans(strBuilder);
+        SpannableString emojiString = RcsAppContext.instance.getInviteManager().replaceEmoticons(strBuilder, (int) (tailTextView.textView.getTextSize() * 1.7));
+        tailTextView.setContent(new SpannableString(emojiString));
+        tailTextView.textView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    @Override
+    public final void openFullTemplate(String templateMessage) {
+        final Intent templateIntent = new Intent(activity, SeeFullTemplateActivity.class);
+        templateIntent.putExtra("TEMPLATE_MESSAGE", templateMessage);
+        activity.startActivity(templateIntent);
+    }
+
+    public final void bindMentionText(TailTextView parent, String text, List mentions) {
+        SpannableString spanText = MentionTextUtils.createMentionSpannable(
+                activity, text, mentions, new androidx.work.multiprocess.q_2(this, 3));
+        parent.textView.setAutoLinkMask(0);
+        Pattern pattern = Pattern.compile("[0-9]{10}");
+        Linkify.addLinks(spanText, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
+        Linkify.addLinks(spanText, pattern, "tel:");
+        CharSequence emojiText = androidx.emoji2.text.l_2.a().h(spanText);
+        SpannableStringBuilder emojiBuilder = new SpannableStringBuilder(emojiText);
+        SpannableString emojiString = RcsAppContext.instance.getInviteManager().replaceEmoticons(emojiBuilder, (int) (parent.textView.getTextSize() * 1.7));
+        parent.setContent(new SpannableString(emojiString));
+        parent.textView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    public final void bindPlainTextContent(View parent, MessageBase message) {
+        switch (viewType) {
+            case 0: {
+                MessageText textMessage = (MessageText) message;
+                View bubble = parent.findViewById(2131365091);
+                bindContent(parent, bubble, (TextView) parent.findViewById(2131365161),
+                        (TextView) parent.findViewById(2131365163), message);
+                TextView tvName = (TextView) parent.findViewById(2131365090);
+                TextView textView = (TextView) parent.findViewById(2131365092);
+                bindTime((TextView) parent.findViewById(2131365071), textMessage);
+                tvName.setText(textMessage.getCardName());
+                textView.setText(textMessage.getCardPhone());
+                bubble.setOnClickListener(textExpandListener);
+                return;
+            }
+            default: {
+                View bubble = parent.findViewById(2131365091);
+                bindContent(parent, bubble, (TextView) parent.findViewById(2131365161),
+                        (TextView) parent.findViewById(2131365163), message);
+                TextView tvName = (TextView) parent.findViewById(2131365090);
+                RelativeLayout contactBubble = (RelativeLayout) parent.findViewById(2131364698);
+                contactBubble.setTag(new View[]{(ContactHeaderView) parent.findViewById(2131365093),
+                        (TextView) parent.findViewById(2131364699)});
+                TextView tvTime = (TextView) parent.findViewById(2131365071);
+                String[] userAccountInfo = new String[4];
+                MessageForwardPublicCard messageForwardPublicCard = (MessageForwardPublicCard) message;
+                bindTime(tvTime, messageForwardPublicCard);
+                tvName.setText(messageForwardPublicCard.getPublicName());
+                userAccountInfo[0] = messageForwardPublicCard.getPublicName();
+                userAccountInfo[1] = String.valueOf(messageForwardPublicCard.getPublicId());
+                userAccountInfo[2] = String.valueOf(messageForwardPublicCard.getPublicId());
+                userAccountInfo[3] = "Single";
+                AvatarDisplayHelper.showAvatarForUrl(contactBubble, messageForwardPublicCard.getPublicId(),
+                        messageForwardPublicCard.getAvatarUrl(), userAccountInfo, 2131232083);
+                bubble.setOnClickListener(rightTextClickListener);
+                return;
+            }
+        }
+    }
+
+    public final void bindFileIncoming(View parent, MessageBase message) {
+        MessageMultiple m = (MessageMultiple) message;
+        View bubble = parent.findViewById(2131365116);
+        bindContent(parent, bubble, (TextView) parent.findViewById(2131365161),
+                (TextView) parent.findViewById(2131365163), message);
+        TextView tvName = (TextView) parent.findViewById(2131365115);
+        TextView tvSize = (TextView) parent.findViewById(2131365117);
+        ImageView tvIcon = (ImageView) parent.findViewById(2131365113);
+        ImageView stopLoading = (ImageView) parent.findViewById(2131365118);
+        ProgressBar progressBar = (ProgressBar) parent.findViewById(2131365119);
+        TextView tvTime = (TextView) parent.findViewById(2131365071);
+        TextView tvIconLabel = (TextView) parent.findViewById(2131365074);
+        TextView tv_fileCall = (TextView) parent.findViewById(2131364558);
+        tvName.setText(m.getFileName());
+        tvSize.setText(FileUtils.formatFileSize(m.getFileSize()));
+        Objects.toString(FileBrowserUtils.getFileType(m.getFilePath()));
+        if (FileBrowserUtils.getFileType(m.getFilePath()) == FileType.audio) {
+            m.setVoiceTotalTime(getVideoDurationSeconds(m.getFilePath()));
+            tv_fileCall.setVisibility(View.VISIBLE);
+            AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().voicePlayers
+                    .get(m.getMessageId());
+            tvIcon.setLayoutParams(new LinearLayout.LayoutParams(AppUtils.dpToPx(25), AppUtils.dpToPx(25)));
+            if (player != null) {
+                player.toString();
+            }
+            if (player != null && player.getState() == 1) {
+                int voiceCurTime = m.getVoiceCurrentTime();
+                tv_fileCall.setText(com.bumptech.glide.f_2.v(voiceCurTime <= 0 ? m.getVoiceTotalTime() : voiceCurTime));
+                tvIcon.setImageResource(FileBrowserUtils.getFileIconRes(tvIcon, 0, m.getFileName()));
+            } else if (player != null && player.getState() == 2) {
+                tv_fileCall.setText(com.bumptech.glide.f_2.v(m.getVoiceCurrentTime()));
+                tvIcon.setImageResource(FileBrowserUtils.getFileIconRes(tvIcon, 1, m.getFileName()));
+            } else {
+                tv_fileCall.setText(com.bumptech.glide.f_2.v(m.getVoiceTotalTime()));
+                tvIcon.setImageResource(FileBrowserUtils.getFileIconRes(tvIcon, 0, m.getFileName()));
+            }
+        } else {
+            tv_fileCall.setVisibility(View.GONE);
+            tvIcon.setImageResource(FileBrowserUtils.getFileIconRes(tvIcon, -1, m.getFileName()));
+            tvIcon.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        if (m.getStatus() == 12) {
+            progressBar.setVisibility(View.VISIBLE);
+            stopLoading.setVisibility(View.VISIBLE);
+            int progress = m.getProgress();
+            // Without a reported progress, fall back to the size already written to disk
+            if (progress == 0 && !TextUtils.isEmpty(m.getFilePath())) {
+                File file = new File(m.getFilePath());
+                if (file.exists()) {
+                    m.mProgress = (int) file.length();
+                    progress = m.getProgress();
+                }
+            }
+            progressBar.setProgress(progress);
+            tvTime.setVisibility(View.GONE);
+        } else {
+            stopLoading.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
+            tvTime.setVisibility(View.VISIBLE);
+            bindTime(tvTime, message);
+        }
+        tvIconLabel.setText(FileBrowserUtils.getFileLabel(m.getFileName()) + "  "
+                + FileUtils.formatFileSizeShort(m.getFileSize()));
+        stopLoading.setTag(m);
+        stopLoading.setOnClickListener(contentLongClickListener);
+        bubble.setOnClickListener(quoteTapListener);
+    }
+}

@@ -1,0 +1,8 @@
+package com.normevex.jiochatapp.ui.navigation;
+
+/**
+ * Receives the nav bar whose popup was dismissed.
+ */
+public interface OnDismissListener {
+	public void onDismiss(NavBarLayout navBar);
+}

@@ -1,0 +1,55 @@
+package com.normevex.jiochatapp.ui.viewsupport;
+
+import android.widget.RatingBar;
+
+import compat.DrawableLoader;
+import app.core.RcsAppContext;
+
+/**
+ * Updates the rating caption and icon as the star count changes.
+ */
+public final class RatingChangeListener
+  implements RatingBar.OnRatingBarChangeListener {
+	
+	public RatingChangeListener(RatingPopupActivity activity)
+	{
+		this.activity = activity;
+	}
+  
+  public final RatingPopupActivity activity;
+  
+  @Override
+  public final void onRatingChanged(RatingBar ratingBar, float rating, boolean b) {
+	 // The numeric value is shown first and then replaced by the caption for one to four stars and
+	 // above.
+	 activity.ratingText.setText(String.valueOf(rating));
+	 // each star count gets its own caption and icon; zero stars is raised to one
+	 switch((int)ratingBar.getRating())
+	 {
+	 case 0:
+		 // Setting the rating re-triggers this listener, which then applies the one-star caption.
+		 ratingBar.setRating(1.0F);
+		 break;
+	 case 1:
+		 activity.ratingText.setText(activity.getResources().getText(2131953258));
+		 activity.ratingIcon.setImageDrawable(DrawableLoader.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231747, null));
+		 break;
+	 case 2:
+		 activity.ratingText.setText(activity.getResources().getText(2131953250));
+		 activity.ratingIcon.setImageDrawable(DrawableLoader.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231539, null));
+		 break;
+	 case 3:
+		 activity.ratingText.setText(activity.getResources().getText(2131953256));
+		 activity.ratingIcon.setImageDrawable(DrawableLoader.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231677, null));
+		 break;
+	 case 4:
+		 activity.ratingText.setText(activity.getResources().getText(2131953253));
+		 activity.ratingIcon.setImageDrawable(DrawableLoader.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231617, null));
+		 break;
+	 default:
+		 activity.ratingText.setText(activity.getResources().getText(2131953252));
+		 activity.ratingIcon.setImageDrawable(DrawableLoader.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231601, null));
+		 break;
+	 }
+  }
+}

@@ -1,0 +1,156 @@
+package com.normevex.jiochatapp.ui.viewsupport;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.PopupWindow;
+
+public class RcsPopupWindow {
+	public static final int SHOW_WINDOW_AT_VIEW_UP = 0;
+	public static final int SHOW_WINDOW_AT_VIEW_LEFT = 1;
+	public static final int SHOW_WINDOW_AT_VIEW_RIGHT = 2;
+	public static final int SHOW_WINDOW_AT_VIEW_DOWN = 3;
+	private PopupWindow popupWindow;
+	private View anchorView;
+	private PopupWindowListener listener;
+
+	/**
+	 * The handler supplies the content view and binds it once; a zero or negative animatorId keeps
+	 * the default animation.
+	 */
+	public RcsPopupWindow(Context context, PopupWindowEventHandler handler, View anchorView,
+			Drawable drawable, int width, int height, int animatorId) {
+		this.anchorView = anchorView;
+		popupWindow = new PopupWindow(handler.getView(), width, height);
+		// Focusable plus outside-touchable lets a touch outside the window dismiss it.
+		popupWindow.setFocusable(true);
+		popupWindow.setOutsideTouchable(true);
+		if (drawable != null)
+			popupWindow.setBackgroundDrawable(drawable);
+		if (animatorId > 0) {
+			popupWindow.setAnimationStyle(animatorId);
+		}
+		handler.bindView(handler.getView());
+	}
+
+	public interface PopupWindowListener {
+		public void onPopupWindowShow();
+
+		public void onPopupWindowDismiss();
+	}
+
+	public interface PopupWindowEventHandler {
+		public View getView();
+
+		public void bindView(View view);
+	}
+
+	public void setPopupWindowListener(PopupWindowListener listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * Acts as a toggle: a showing window is dismissed, otherwise it is shown at x, y with the
+	 * given gravity.
+	 */
+	public void showPopWindow(int gravity, int x, int y) {
+		if (popupWindow != null) {
+			if (popupWindow.isShowing()) {
+				popupWindow.dismiss();
+			} else {
+				int[] location = new int[2];
+				anchorView.getLocationOnScreen(location);
+				popupWindow.showAtLocation(anchorView, gravity, x, y);
+			}
+		}
+	}
+
+	/**
+	 * Also a toggle; each direction places the window at the anchor's screen position offset by
+	 * the window or anchor size.
+	 */
+	public void showPopWindow(int direction) {
+		switch (direction) {
+		case SHOW_WINDOW_AT_VIEW_UP: {
+			if (popupWindow != null) {
+				if (popupWindow.isShowing()) {
+					popupWindow.dismiss();
+				} else {
+					int[] location = new int[2];
+					anchorView.getLocationOnScreen(location);
+					// 获取anchorView左上角坐标（屏幕）
+					popupWindow.showAtLocation(
+							anchorView,
+							Gravity.NO_GRAVITY,
+							location[0],
+							location[1]
+									- popupWindow.getHeight());// 显示位置
+				}
+			}
+		}
+			break;
+		case SHOW_WINDOW_AT_VIEW_LEFT: {
+			if (popupWindow != null) {
+				if (popupWindow.isShowing()) {
+					popupWindow.dismiss();
+				} else {
+					int[] location = new int[2];
+					anchorView.getLocationOnScreen(location);
+					// 获取anchorView左上角坐标（屏幕）
+					popupWindow.showAtLocation(
+							anchorView,
+							Gravity.NO_GRAVITY,
+							location[0]
+									- popupWindow.getWidth(),
+							location[1]);// 显示位置
+				}
+			}
+		}
+			break;
+		case SHOW_WINDOW_AT_VIEW_RIGHT: {
+			if (popupWindow != null) {
+				if (popupWindow.isShowing()) {
+					popupWindow.dismiss();
+				} else {
+					int[] location = new int[2];
+					anchorView.getLocationOnScreen(location);
+					// 获取anchorView左上角坐标（屏幕）
+					popupWindow.showAtLocation(
+							anchorView,
+							Gravity.NO_GRAVITY,
+							location[0]
+									+ anchorView.getWidth(),
+							location[1]);// 显示位置
+				}
+			}
+		}
+			break;
+		case SHOW_WINDOW_AT_VIEW_DOWN: {
+			if (popupWindow != null) {
+				if (popupWindow.isShowing()) {
+					popupWindow.dismiss();
+				} else {
+					popupWindow.showAsDropDown(anchorView);
+				}
+			}
+		}
+			break;
+		}
+		// Runs after every call, including one that dismissed the window or had an unknown
+		// direction.
+		if (listener != null) {
+			listener.onPopupWindowShow();
+		}
+	}
+
+	/**
+	 * Only notifies the listener; the PopupWindow itself is not dismissed here.
+	 */
+	public void dismissPopWindow() {
+		if (listener != null) {
+			listener.onPopupWindowDismiss();
+		}
+	}
+
+}

@@ -1,0 +1,106 @@
+package com.normevex.jiochatapp.utils;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.lang.ref.SoftReference;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Two-level cache: a strong LRU of up to 20 entries, whose evicted entries move to soft references
+ * that the GC may clear.
+ */
+public final class CacheModule {
+
+    // Entries evicted from the LRU map are kept here as soft references
+    private static ConcurrentHashMap<String, SoftReference<Object>> softCache = new ConcurrentHashMap<>();
+    /**
+     * Lazily created without synchronization, so concurrent first calls can each build an
+     * instance.
+     */
+    private static CacheModule instance;
+
+    /**
+     * Access-order LinkedHashMap, so get() already moves a key to the most recently used end.
+     */
+    private HashMap<String, Object> lruCache = new LinkedHashMap<String, Object>(10, 0.75f, true) {
+
+        private static final long serialVersionUID = 1L;
+
+        @Override
+        protected final boolean removeEldestEntry(Map.Entry<String, Object> eldest) {
+            // Triggered on the insert that makes 21 entries; the eldest is demoted to softCache
+            // rather than lost.
+            if (size() > 20) {
+                softCache.put(eldest.getKey(), new SoftReference<>(eldest.getValue()));
+                return true;
+            } else {
+                return false;
+            }
+        }
+    };
+
+    public static CacheModule getInstance() {
+
+        if (instance == null) {
+            instance = new CacheModule();
+        }
+
+        return instance;
+    }
+
+
+    /**
+     * The LRU map is cleared without holding its lock, unlike get and put.
+     */
+    public final void clearAll() {
+
+        if (lruCache != null) lruCache.clear();
+        if (softCache != null) softCache.clear();
+    }
+
+
+    public final Object get(String key) {
+
+        Object v = null;
+
+        synchronized (lruCache) {
+            v = lruCache.get(key);
+
+            if (v != null) {
+                // Remove and re-put refreshes recency, which the access-order map also does on
+                // get.
+                lruCache.remove(key);
+                lruCache.put(key, v);
+                return v;
+            }
+        }
+
+        // A soft hit is returned but not promoted back into the LRU map.
+        SoftReference<Object> softRef = softCache.get(key);
+
+        if (softRef != null) {
+            v = softRef.get();
+
+            if (v != null) {
+                return v;
+            } else {
+                // Drops the key once its referent has been collected, so later misses skip it.
+                softCache.remove(key);
+            }
+        }
+
+        return null;
+    }
+
+
+    public final void put(String key, Object value) {
+        // Null values are ignored, so null can't be cached and always reads as a miss.
+        if (value != null) {
+            synchronized (lruCache) {
+                lruCache.put(key, value);
+            }
+        }
+    }
+}

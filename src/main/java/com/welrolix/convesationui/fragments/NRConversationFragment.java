@@ -1,0 +1,835 @@
+package com.welrolix.convesationui.fragments;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
+import android.text.Html;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.welrolix.convesationui.ConversationViewsProvider;
+import com.welrolix.convesationui.R;
+import com.welrolix.convesationui.abstractViewsAndListeners.GetViewsProvider;
+import com.welrolix.convesationui.adapter.ChatRecyclerAdapter;
+import com.welrolix.convesationui.adapter.ConversationInjector;
+import com.welrolix.convesationui.adapter.StickyHeaderChatAdapter;
+import com.welrolix.convesationui.structure.PermissionRequest;
+import com.welrolix.convesationui.structure.UiConfigurations;
+import com.welrolix.convesationui.structure.history.HistoryHandler;
+import com.welrolix.convesationui.structure.history.HistoryItem;
+import com.welrolix.convesationui.viewholder.controllers.ChatActivationController;
+import com.welrolix.convesationui.viewholder.controllers.ConversationChatElementController;
+import com.welrolix.nanoengine.AccountParams;
+import com.welrolix.nanoengine.ConversationListener;
+import com.welrolix.nanoengine.NRConversationEngine;
+import com.welrolix.nanoengine.WelroLix;
+import com.welrolix.nanoengine.TasksExecutor;
+import com.welrolix.nanoengine.chatelement.BubbleChatElement;
+import com.welrolix.nanoengine.chatelement.LocalChatElement;
+import com.welrolix.nanoengine.model.AgentType;
+import com.welrolix.nanoengine.model.NRChannel;
+import com.welrolix.nanoengine.model.conversation.statement.OnStatementResponse;
+import com.welrolix.nanoengine.model.conversation.statement.QuickOption;
+import com.welrolix.nanoengine.model.conversation.statement.StatementRequest;
+import com.welrolix.nanoengine.model.conversation.statement.StatementResponse;
+import com.welrolix.nanoengine.model.conversation.statement.StatementScope;
+import com.welrolix.sdkcore.model.Statement;
+import com.welrolix.sdkcore.model.StatementPostStatus;
+import com.welrolix.sdkcore.types.NRError;
+import com.welrolix.sdkcore.utils.Completion;
+import com.welrolix.sdkcore.utils.UtilsKt;
+
+import java.util.ArrayList;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class NRConversationFragment extends Fragment implements GetViewsProvider, ChatActivationController, OnStatementResponse {
+
+    boolean isUIBlocked;
+    ConversationViewsProvider conversationUiProvider;
+    ConversationListener conversationListener;
+
+    ConversationChatElementController chatElementController;
+    LocalBroadcastManager lbm;
+    RecyclerView chatRecycler;
+    ChatRecyclerAdapter chatAdapter;
+    ChatScrollHandler chatScrollHandler;
+    String lastStatement;
+    private NetworkConnectivityHandler networkConnectivityHandler;
+    boolean shouldPresentWelcomeMessage = true;
+    boolean broadcastRegistered = false;
+    boolean isLoaded = false;
+    int nextHistoryBlockPosition = 0;
+    private HistoryHandler historyHandler;
+    private UserInputComponent userInputComponent;
+    private BroadcastReceiver receiver = new NRConversationFragmentClosure(this);
+
+    Handler mainHandler = new Handler(Looper.getMainLooper());
+    private long lastValidArticleId;
+
+   private ConcurrentHashMap<Integer, PermissionRequest> pendingPermissionRequests = new ConcurrentHashMap<>();
+
+   final WelroLix.NanoInternalAccess nanoAccess = WelroLix.getInternalAccess();
+
+    static String access$1900(NRConversationFragment fragment, String key, int resId) {
+        return fragment.getString(key, resId);
+    }
+
+    public static NRConversationFragment newInstance() {
+        return newInstance(null);
+    }
+
+    /**
+     * Each component the injector leaves null falls back to the default injector's version, so the
+     * listener, history handler and views provider are always set.
+     */
+    public static NRConversationFragment newInstance(@Nullable ConversationInjector conversationInjector) {
+
+        final NRConversationFragment fragment = new NRConversationFragment();
+
+        final ConversationInjector defaults = new ConversationInjector.DefaultsInjector();
+
+        final ConversationInjector injector = conversationInjector != null ? conversationInjector : defaults;
+
+        final ConversationListener listener = injector.getListener();
+        fragment.conversationListener = listener != null ? listener : defaults.getListener();
+        final HistoryHandler historyHandler = injector.getHistoryHandler();
+        fragment.historyHandler = historyHandler != null ? historyHandler : defaults.getHistoryHandler();
+        final ConversationViewsProvider uiProvider = injector.getUiProvider();
+        fragment.conversationUiProvider = uiProvider != null ? uiProvider : defaults.getUiProvider();
+
+        return fragment;
+    }
+
+    private void registerReload() {
+
+        lbm =  LocalBroadcastManager.getInstance(getContext());
+        lbm.registerReceiver(receiver,
+                new IntentFilter("welrolix.action.ImageLoaded"));
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View mainView = inflater.inflate(R.layout.fragment_nrconversation, container, false);
+
+        // Without a views provider only the empty layout is returned: no recycler, input or
+        // receiver is set up.
+        if (conversationUiProvider == null) {
+            Log.e("conversationFragment","conversationUiProvider is null");
+           return mainView;
+        }
+        initChatRecycler(mainView);
+
+        initUserInputComponent(inflater, mainView);
+
+        networkConnectivityHandler = new NetworkConnectivityHandler(this);
+
+        // -1 means no custom background.
+        if (conversationUiProvider.getFragmentBackground() != -1) {
+
+            ((ImageView) mainView.findViewById(R.id.fragment_conversation_background)).setImageResource(conversationUiProvider.getFragmentBackground());
+        }
+
+        registerReload();
+
+        return mainView;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Ending the fragment also ends the engine conversation.
+        nanoAccess.terminateConversation();
+
+        if (userInputComponent != null) {
+            userInputComponent.onDestroy();
+        }
+
+        networkConnectivityHandler.clear();
+
+        if (broadcastRegistered){
+            lbm.unregisterReceiver(receiver);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onStop() {
+        // Input is paused only on a plain stop, not when the fragment is being removed; removal is
+        // handled in onDestroy.
+        if (!isRemoving() && userInputComponent != null) {
+            userInputComponent.onPause();
+        }
+        super.onStop();
+    }
+
+    private void initUserInputComponent(LayoutInflater inflater, View mainView) {
+
+        final ViewGroup container = mainView.findViewById(R.id.conversation_container);
+        View userInputView = inflater.inflate(conversationUiProvider.getUserInputLayout(), container, true);
+        userInputComponent = new UserInputComponent(this,userInputView, (ViewGroup) mainView);
+    }
+
+
+   /**
+    * Returns PERMISSION_GRANTED only when the permission is already held. Otherwise it returns -1
+    * and reports the answer later through the callback: false at once when there is no context, or
+    * the user's choice from onRequestPermissionsResult after the system prompt.
+    */
+   final int getPermissionsStatus(String permission, int permissionsCode, Completion<Boolean> callback) {
+
+        if(getContext() == null){
+            if (callback != null) {
+                callback.onComplete(false);
+            }
+            return -1;
+        }
+        if (ActivityCompat.checkSelfPermission(getContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+            // A second request with the same code replaces the earlier pending one, so only the
+            // newest callback is answered.
+            pendingPermissionRequests.put(permissionsCode, new PermissionRequest(permission, permissionsCode, callback));
+            requestPermissions(new String[]{permission}, permissionsCode);
+            return -1;
+        }
+        return PackageManager.PERMISSION_GRANTED;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(final int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+
+        // find if we asked for that permission
+        final PermissionRequest request = pendingPermissionRequests.get(requestCode);
+        if (request != null) {
+
+            if (permissions[0].equals(request.getPermission())) {
+                if (request.getCallback() != null) {
+                    // was granted, callback true
+                    request.getCallback().onComplete(grantResults[0] == PackageManager.PERMISSION_GRANTED);
+                }
+            }
+            pendingPermissionRequests.remove(requestCode);
+        }
+    }
+
+    /**
+     * prepares the chat screen
+     *
+     * @param mainView the view to init
+     */
+    private void initChatRecycler(View mainView) {
+
+        this.chatRecycler = mainView.findViewById(R.id.chatRecyclerView);
+        this.chatRecycler.setLayoutManager(new ChatLayoutManager(this, getContext()));
+
+        setChatRecyclerItemAnimator();
+        this.chatRecycler.setHasFixedSize(true);
+
+        chatScrollHandler = new ChatScrollHandler(chatRecycler, new NRConversationFragmentClosure2(this));
+
+        chatElementController = new ConversationChatElementController(nanoAccess.getConversationSettings(), conversationUiProvider, this, conversationListener);
+
+        // The datestamp feature flag decides once, at creation, whether chat rows get sticky date
+        // headers; changing the flag later does not swap the adapter.
+        chatAdapter = (boolean) getFeatureStatus("DatestampDisplay", (boolean) UiConfigurations.getDefault("DatestampDisplay")) ?
+            new StickyHeaderChatAdapter(new ArrayList<>(), chatElementController) :
+                new ChatRecyclerAdapter(new ArrayList<>(), chatElementController);
+
+        // Loading starts before the adapter is attached, so the first history block and any
+        // welcome content are fetched against the adapter chosen just above.
+        loadMoreItems(0, true);
+
+        chatRecycler.setAdapter(chatAdapter);
+    }
+
+    private void setChatRecyclerItemAnimator(){
+
+        SimpleItemAnimator itemAnimator =  (SimpleItemAnimator) chatRecycler.getItemAnimator();
+        itemAnimator.setSupportsChangeAnimations(false);
+        itemAnimator.setRemoveDuration(0);
+        itemAnimator.setChangeDuration(0);
+        itemAnimator.setMoveDuration(0);
+    }
+
+    /**
+     * History is loaded in blocks. A negative nextHistoryBlockPosition means no more history is
+     * left, and the adapter's loading flag stops a second load from overlapping one still in
+     * progress.
+     */
+    final synchronized void loadMoreItems(int offset, final boolean isWelcome) {
+
+        if (nextHistoryBlockPosition < 0 || chatAdapter.isLoading()) {
+            Log.d("history","can't load more items: "+(nextHistoryBlockPosition < 0 ? "no more history to load" : "loading is in progress"));
+            return;
+        }
+
+        // The flag is set before the asynchronous load starts; the result callback must clear it,
+        // or every later call returns early.
+        chatAdapter.setLoading(true);
+
+            Log.d("history","load more items from "+offset);
+
+           this.historyHandler.loadChatHistory(nanoAccess.getAccountParams().getAccount(), offset, new NRConversationFragmentClosure3(this, offset));
+
+    }
+
+    private StatementPostStatus onStatement(String statement) {
+        this.lastStatement = statement;
+
+        return nanoAccess.postRequest(statement,this);
+    }
+
+    /**
+     * handles quick option selection
+     *
+     * @param quickOption the chosen option
+     */
+    @Override
+    public void onQuickOptionSelected(QuickOption quickOption, String text, String articleId, String chatElementID) {
+
+        // Quick options are ignored while user input is disabled, so a tap cannot post while a
+        // response is still pending.
+        if (!this.userInputComponent.isEnabled())
+            return;
+
+        StatementPostStatus status = new StatementPostStatus();
+
+        switch (quickOption.getType()) {
+
+            case "postback":
+                status = handlePostback(quickOption, articleId, text);
+                break;
+            case "welcome":
+                status = onStatement(quickOption.getText());
+                break;
+            case "url":
+                // A URL option counts as sent (1) only when the listener accepts the navigation;
+                // otherwise it is marked failed (-1).
+                status.setStatus(
+                        handleUrlQuickOption(quickOption) ? 1 : -1
+                );
+                break;
+            case "clickToCall":
+                handlePhoneNumberQuickOption(quickOption);
+                status.setStatus(1);
+                break;
+        }
+
+        // Channel quick options add no local bubble; all other types echo their text into the chat
+        // along with the status they returned.
+        if (!quickOption.getKind().equals("channel")) {
+            addLocalElementToChat(quickOption.getText(), status);
+        }
+    }
+
+    private void addLocalElementToChat(String statement, StatementPostStatus postStatus) {
+
+        // A zero or missing timestamp from the post status is replaced by the current time, so the
+        // local bubble always has a nonzero key that later status updates can match.
+        long timestamp = postStatus != null ? postStatus.getTimestamp() : 0;
+
+        BubbleChatElement chatElement =
+                new LocalChatElement(statement, timestamp != 0 ? timestamp : System.currentTimeMillis());
+
+        // With no post status the bubble is marked failed (-1).
+        chatElement.setStatus(postStatus != null ? postStatus.getStatus() : -1);
+
+        addElementToChat(chatElement, historyHandler.toHistoryItem(chatElement));
+    }
+
+    /**
+     * Each new element shifts the history offset by one, so the next block load skips it. Once the
+     * position is negative (history exhausted), it stays negative.
+     */
+    private void addElementToChat(BubbleChatElement chatElement, HistoryItem historyItem) {
+
+        if (this.nextHistoryBlockPosition >= 0) {
+            this.nextHistoryBlockPosition += 1;
+        }
+
+        this.historyHandler.addToHistory(historyItem);
+
+        int index = this.chatAdapter.addElement(chatElement);
+
+        // An index of -1 means the adapter did not place the element, so no refresh or scroll is
+        // done.
+        if(index == -1)
+            return;
+
+        // Refreshes the row before the new one as well, so a neighbouring bubble can redraw, for
+        // example a date header or grouping.
+        chatAdapter.notifyItemRangeChanged(index - 1, index);
+        this.chatScrollHandler.scrollTo(index, false);
+    }
+
+    /**
+     * Channel type 3 starts a handover and reports the channeling; all other types go through
+     * onChannelOpen, which handles only types 1 (contact form) and 5 (phone).
+     */
+    private void handleChannel(final NRChannel channel, final String articleId, final String text) {
+        // channel type 3 is handed over to a live agent
+        if (channel.getChannelType() != 3) {
+            onChannelOpen(channel, articleId, text);
+        } else {
+            nanoAccess.initHandover();
+            WelroLix.getAPI().reportChanneling(articleId, "3", channel, lastStatement);
+        }
+    }
+
+    @Override
+    public void setRetainInstance(boolean retain) {
+        super.setRetainInstance(retain);
+    }
+
+    /**
+     * Tracks lastValidArticleId while handling a postback. A zero article id with kind "other"
+     * takes the id from the last ":"-separated part of the postback (or ","-separated when there
+     * is no colon), and only when that part is all digits. For example "12:345" gives 345. A
+     * nonzero article id is used as it is.
+     */
+    private StatementPostStatus handlePostback(QuickOption quickOption, String articleId, String text) {
+
+        long timestamp = System.currentTimeMillis();
+
+        if (quickOption != null && quickOption.getPostback() != null) {
+
+            if (!quickOption.getPostbackKind().equals("article")) {
+
+                boolean isPostbackOfZero = String.valueOf(articleId).equals("0");
+
+                if (isPostbackOfZero && quickOption.getPostbackKind().equals("other")) {
+
+                    String lastValidString = null;
+                    String quickOptionPostback = quickOption.getPostback();
+
+                    String[] array = quickOptionPostback.contains(":") ? quickOptionPostback.split(":") : quickOptionPostback.split(",");
+
+                    if (array.length > 0) {
+                        lastValidString = array[array.length - 1];
+                    }
+
+                    if (lastValidString != null) {
+                        if (TextUtils.isDigitsOnly(lastValidString)) {
+                            lastValidArticleId = Long.valueOf(lastValidString);
+                        }
+                    }
+
+                } else if (!isPostbackOfZero) {
+                    // Long.valueOf throws on a non-numeric article id; only the literal "0" is
+                    // checked before this.
+                    lastValidArticleId = Long.valueOf(articleId);
+                }
+            }
+
+            // A channel postback whose JSON cannot be parsed falls through and is posted as an
+            // ordinary postback statement.
+            if (quickOption.getKind().equals("channel")) {
+
+                try {
+                    NRChannel channel = new Gson().fromJson(quickOption.getPostback(), NRChannel.class);
+                    handleChannel(channel, String.valueOf(lastValidArticleId), text);
+                    return new StatementPostStatus(timestamp, 1);
+
+                } catch (JsonSyntaxException ignored) { }//will be handled as a statement
+            }
+
+            return nanoAccess.postPostbackRequest(quickOption, this);
+
+        } else {
+
+            // With no postback nothing is sent, but the status reports success (1) so the local
+            // bubble does not show as failed.
+            return new StatementPostStatus(timestamp, 1);
+        }
+    }
+
+
+    /**
+     * hides keyboard
+     *
+     * @param mainView the view displaying the keyboard
+     */
+    public void hideSoftKeyboard(View mainView) {
+
+        if(getContext() == null)
+            return;
+
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(mainView.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * injects request externally
+     *
+     * @param statement the statement to post
+     */
+    @Override
+    public void injectRequest(@NonNull String statement) {
+
+        // Injection is rejected until the chat has loaded, and the listener gets an
+        // illegal_state_error instead.
+        if (!isLoaded) {
+            conversationListener.onError(new NRError("statement_error", "illegal_state_error",
+                    "Can't inject requests while chat is not loaded"));
+            return;
+        }
+
+        addLocalElementToChat(statement, onStatement(statement));
+    }
+
+    /**
+     * injects response externally
+     *
+     * @param response the response text
+     * @param scope the response scope
+     */
+    public void injectResponse(@NonNull String response, StatementScope.ResponseScope scope) {
+
+        if (!isLoaded) {
+            conversationListener.onError(new NRError("statement_error", "illegal_state_error",
+                    "Can't inject requests while chat is not loaded"));
+            return;
+        }
+
+        onResponse(new StatementResponse(response, scope));
+    }
+
+    /**
+     * opens article with article id
+     *
+     * @param articleId the article id
+     * @param showArticleInFragment if the article should open in a specific fragment
+     */
+    @Override
+    public void onArticleNavigation(@NonNull String articleId, long validArticleId, boolean showArticleInFragment) {
+
+
+        // isUIBlocked acts as a debounce: a second article tap is ignored until the delayed task,
+        // scheduled 700 ms out, clears the flag.
+        if (!isUIBlocked) {
+            isUIBlocked = true;
+
+            TasksExecutor.Exec.executeRunnable(new NRConversationFragmentClosure4(this), 700L, true);
+
+            // When the article is not shown in a fragment, it is requested by its valid id and
+            // answered through onResponse.
+            if (!showArticleInFragment) {
+
+                nanoAccess.postArticleIdRequest(Long.toString(validArticleId), this);
+                return;
+            }
+            final View view = getView();
+
+            // Make sure that we are currently visible
+            if (view == null || !(view.getParent() instanceof ViewGroup)) {
+                return;
+            }
+            // Get the ID of the parent fragment container
+            int containerId = ((ViewGroup) view.getParent()).getId();
+            hideSoftKeyboard(getView());
+
+            // A zero validArticleId keeps the previous lastValidArticleId.
+            if (validArticleId != 0) {
+                lastValidArticleId = validArticleId;
+            }
+
+            FragmentManager fragmentManager = null;
+            if ((fragmentManager = getFragmentManager()) == null) {
+                return;
+            }
+
+            Fragment fragment = NRArticleFragment.newInstance(articleId, String.valueOf(lastValidArticleId), nanoAccess, chatElementController);
+
+            // Request code 1555 ties the article fragment's result to onActivityResult below.
+            fragment.setTargetFragment(this, 1555);
+
+            fragmentManager.beginTransaction()
+                    .setCustomAnimations(
+                            android.R.anim.slide_in_left,
+                            android.R.anim.fade_out,
+                            android.R.anim.fade_in,
+                            android.R.anim.fade_out
+                    )
+                    .add(containerId, fragment, "articleFragment")
+                    .addToBackStack(null)
+                    .commit();
+
+            // The transaction runs right away so the article fragment is attached before this call
+            // returns.
+            fragmentManager.executePendingTransactions();
+        }
+    }
+
+    @Override
+    public void onChannelOpen(@NonNull NRChannel channel, @NonNull String articleId, @Nullable String text) {
+
+        switch (channel.getChannelType()) {
+            default:
+                break;
+            case 1:
+                onTicketChannel(channel, articleId, text);
+                break;
+            case 5:
+                onChannelPhoneNumber(channel, articleId);
+                break;
+        }
+    }
+
+    private void onTicketChannel(final NRChannel channel, final String articleId, @Nullable final String text) {
+
+        final WebViewFragment fragment = WebViewFragment.newInstance(getFormUrl(channel, articleId, text));
+        fragment.setListener(new NRConversationFragmentClosure5(this, articleId, channel));
+
+        final FragmentManager fm = getFragmentManager();
+
+        if (fm == null) {
+            return;
+        }
+        hideSoftKeyboard(getView());
+        final View view = getView();
+        final Object parent = view != null ? view.getParent() : null;
+        // The contact form is added only when this fragment's view has a parent to serve as the
+        // container; otherwise nothing is shown.
+        final int containerId = parent != null ? ((ViewGroup) parent).getId() : -1;
+
+        if (containerId != -1) {
+            fm.beginTransaction().add(containerId, fragment).addToBackStack(null).commit();
+        }
+    }
+
+    private void onChannelPhoneNumber(NRChannel channel, String validArticleId) {
+
+        WelroLix.getAPI().reportChanneling(validArticleId, "5", channel, lastStatement);
+
+        String mobile = channel.getPhoneNumber();
+
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", mobile, null));
+        // The dialer starts in a new, cleared task, apart from the host app's back stack.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+    }
+
+    public String getFormUrl(NRChannel channel, String articleId, @Nullable String text) {
+
+        final AccountParams accountParams = nanoAccess.getAccountParams();
+
+        // The host is read before the path and query are appended, and sent along as its own
+        // parameter.
+        Uri.Builder uriBuilder = WelroLix.getAPI().getUri();
+        String host = uriBuilder.build().getHost();
+        uriBuilder.appendEncodedPath("sdk/mobile/contactform.html");
+        uriBuilder.appendQueryParameter("account", accountParams.getAccount());
+        uriBuilder.appendQueryParameter("articleId", articleId);
+        if(text != null) {
+            uriBuilder.appendQueryParameter("text", text);
+        }
+        uriBuilder.appendQueryParameter("host", host);
+        uriBuilder.appendQueryParameter("kb", accountParams.getKnowledgeBase());
+        uriBuilder.appendQueryParameter("contactFormId", channel.getContactForms());
+        uriBuilder.appendQueryParameter("customCSS", ".CF_textFieldDiv%20%7B%20background%3A%20none%20!important%20%7D%0Alabel.fieldElement%20%7B%20background%3A%20none%20!important%20%7D%0Ainput%5Bname%3D%22submitbutton%22%5D%20%7B%20background%3A%20%2348af4a%20!important%20%7D\"");
+        uriBuilder.appendQueryParameter("channelName", channel.getName());
+
+        if (channel.getExtraData() != null) {
+            uriBuilder.appendQueryParameter("predefinedValues", channel.getExtraData());
+        }
+
+        return uriBuilder.toString();
+    }
+
+    private void handlePhoneNumberQuickOption(QuickOption quickOption) {
+        conversationListener.onPhoneNumberNavigation(quickOption.getPhoneNumber());
+    }
+
+    private boolean handleUrlQuickOption(QuickOption quickOption) {
+
+        if (quickOption != null && quickOption.getUrl() != null) {
+
+            String url = Html.fromHtml(quickOption.getUrl()).toString();
+            return conversationListener.onUrlNavigation(url);
+
+        } else {
+            Log.e("Chat", "url is not valid");
+            return false;
+        }
+    }
+
+    /**
+     * handles statement responses
+     *
+     * @param statementResponse the received response
+     */
+    @Override
+    public void onResponse(@NonNull StatementResponse statementResponse) {
+
+        // A missing text or any error goes to onError, and the request bubble is then marked
+        // failed instead of succeeded.
+        StatementRequest query = statementResponse.getStatementRequest();
+
+        if (statementResponse.getText() == null || statementResponse.getError() != null) {
+
+            this.onError(statementResponse.getError() != null ? statementResponse.getError() :
+                    new NRError("statement_error", "empty_response_error"));
+
+            return;
+        }
+
+        if (userInputComponent != null) {
+            userInputComponent.setEnable(true);
+        }
+
+        AgentType agentType = statementResponse.isLiveScope() ? AgentType.Live : AgentType.Bot;
+
+        // A response without an article id takes the last valid one, so follow-up postbacks and
+        // channels keep article context.
+        if (statementResponse.getArticleId() == 0) {
+            statementResponse.setArticleId(lastValidArticleId);
+        }
+
+        // The request's bubble is matched by its timestamp, which serves as both the old and the
+        // new key.
+        updateChatElementStatus(query, 1);
+
+        HistoryItem historyItem = historyHandler.toHistoryItem(statementResponse, agentType);
+
+        BubbleChatElement responseChatElement = NRConversationEngine.createIncomingChatElement(statementResponse, agentType);
+
+        addElementToChat(responseChatElement, historyItem);
+    }
+
+    /**
+     * handles statement exceptions
+     *
+     * @param errorResponse the exception message
+     */
+    @Override
+    public void onError(@NonNull NRError errorResponse) {
+
+        switch (errorResponse.getErrorCode()) {
+
+            case "statement_error":
+            case "live_statement_error":
+                if (userInputComponent != null) {
+                    userInputComponent.setEnable(true);
+                }
+                // For statement errors the error data is cast to Statement; any other data type
+                // throws ClassCastException, and null just skips the status update.
+                updateChatElementStatus((Statement) errorResponse.getData(), -1);
+                break;
+        }
+
+        if (this.conversationListener != null) { //TODO check if to log error or catch in root
+            this.conversationListener.onError(errorResponse);
+        }
+    }
+
+    private void updateChatElementStatus(Statement query, int status) {
+
+        if (query != null)
+            updateChatElement(query.getTimestamp(), query.getTimestamp(), status);
+    }
+
+    /**
+     * The adapter and the history store are both keyed by timestamp; newTimestamp lets a local
+     * element be re-keyed to the server's time.
+     */
+    public void updateChatElement(long timestamp, long newTimestamp, int status) {
+        chatAdapter.updateElement(timestamp, newTimestamp, status);
+        if (this.historyHandler != null) {
+            this.historyHandler.updateHistory(timestamp, newTimestamp, status);
+        }
+    }
+
+    @Override
+    public ConversationViewsProvider getUiProvider() {
+        return this.conversationUiProvider;
+    }
+
+    public void refresh() {
+
+        if (chatAdapter != null) {
+
+            chatRecycler.post(new NRConversationFragmentClosure6(this));
+        }
+    }
+
+    private boolean enableMultiRequestsOnLiveAgent() {
+        return  nanoAccess.isHandOverInProgress() && (boolean) getFeatureStatus("enableMultiRequestsOnLiveAgent", (Boolean)UiConfigurations.getDefault("enableMultiRequestsOnLiveAgent"));
+    }
+
+    final boolean isMultiRequestsEnabled() {
+
+        // Multiple pending requests are allowed offline when enableOfflineMultiRequests is on, or
+        // during a live handover when enableMultiRequestsOnLiveAgent is on.
+        return (!networkConnectivityHandler.isConnected() && nanoAccess.isEnabled("enableOfflineMultiRequests", (Boolean) UiConfigurations.getDefault("enableOfflineMultiRequests"))) || enableMultiRequestsOnLiveAgent();
+    }
+
+    final boolean getFeatureStatus(String feature, boolean defaultValue) {
+        return nanoAccess.isEnabled(feature, defaultValue);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // When the article screen returns a linked article, the current article is popped from the
+        // back stack first, then the linked one is requested, so back does not return to the
+        // replaced article.
+        if (requestCode == 1555 && resultCode == Activity.RESULT_OK) {
+            String chosenArticleId = data.getStringExtra("linkedArticleId");
+            if (chosenArticleId != null) {
+                FragmentManager fm = getFragmentManager();
+                if (fm != null) {
+                    fm.popBackStack(); // remove non-linked article from stack
+                }
+
+                nanoAccess.postArticleIdRequest(chosenArticleId, this);
+            }
+        }
+    }
+
+    /**
+     * String lookup order is a runtime override by key, then the bundled resource; the key itself
+     * is returned when there is no context or no resource.
+     */
+    private String getString(String key, int resId) {
+
+        if(getContext() == null)
+            return key;
+
+        CharSequence string = UtilsKt.getStringResource(getContext(), key);
+
+        if(string == null) {
+            try{
+                string = getResources().getString(resId);
+
+            }catch (Resources.NotFoundException e){
+                return key;
+            }
+        }
+
+        return string.toString();
+    }
+
+}

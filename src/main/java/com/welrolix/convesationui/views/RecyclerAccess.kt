@@ -1,0 +1,11 @@
+package com.welrolix.convesationui.views
+
+import android.support.v7.widget.RecyclerView
+
+/**
+ * Exposes only touch-listener registration, not the RecyclerView itself.
+ */
+internal interface RecyclerAccess {
+
+    fun addOnItemTouchListener(touchListener: RecyclerView.OnItemTouchListener)
+}

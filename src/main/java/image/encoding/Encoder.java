@@ -1,0 +1,8 @@
+package image.encoding;
+
+/**
+ * Writes data using the given options; returns whether encoding took place.
+ */
+public interface Encoder {
+   boolean encode(Object data, Options options);
+}

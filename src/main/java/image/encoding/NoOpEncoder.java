@@ -1,0 +1,15 @@
+package image.encoding;
+
+/**
+ * Stateless encoder; one shared INSTANCE is enough.
+ */
+public final class NoOpEncoder implements Encoder {
+   public static final NoOpEncoder INSTANCE = new NoOpEncoder();
+   public static final NoOpEncoderFactory FACTORY = new NoOpEncoderFactory();
+
+   @Override
+   public final boolean encode(Object data, Options options) {
+      // Always reports that nothing was encoded.
+      return false;
+   }
+}

@@ -1,0 +1,660 @@
+package room.session;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.PacketFields;
+
+import app.callsignal.RoomInfo;
+import app.chat.notify.SyncPacketHandler;
+import app.codec.StringCodec;
+import app.connection.ConnectionGuard;
+import app.contacts.DispatchTask;
+import app.core.RcsAppContext;
+import app.dramedex.DramedexRoomSession;
+import app.dramedex.PeerTask;
+import app.dramedex.RoomComponents;
+import app.config2.NetworkStateMonitor;
+import app.notify.DialogUtils;
+import app.packet.BlobEntry;
+import app.packet.Packet;
+import app.packet.PacketBuilder;
+import app.peer.PeerHolder;
+import app.room.PeerConfig;
+import app.room.PeerStats;
+import app.room.PeerStatsEntry;
+import app.room.PeerStatsRegistry;
+import app.room.util.RepeatingTimer;
+import app.room.util.RoomUtils;
+import app.rtc.PeerEventBroadcaster;
+import app.signal.SignalClient;
+import app.signal.SignalClientTask;
+import app.toast.ToastUtils;
+import app.turn.TurnStunConfig;
+
+import com.normevex.jiochatapp.database.dao.GroupDAO;
+import com.normevex.jiochatapp.synodex.model.EndSessionType;
+import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
+import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList$STATUS;
+import com.normevex.jiochatapp.synodex.model.RoomMemberStore;
+import com.normevex.jiochatapp.synodex.model.VideoRoomException;
+import com.normevex.jiochatapp.model.ContactItemViewModel;
+import com.normevex.jiochatapp.model.RCSGroup;
+import com.normevex.jiochatapp.model.sync.TContact;
+import com.alvinix.BaseVideoSessionFragment;
+import com.alvinix.ISessionCallback$SessionStatus;
+
+import synodex.notify.VideoRoomNotifier;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.slf4j.helpers.ChannelHelper;
+import org.webrtc.NBMWebRTCPeer;
+
+/**
+ * Coordinates video-room session requests with the server and tears down the media and signaling
+ * parts when a session ends.
+ */
+public final class RoomController implements CallController {
+    public final Context context;
+    public final CopyOnWriteArrayList listeners;
+    public final RoomMemberStore roomMembers;
+    public final VideoRoomNotifier groupSync;
+    public RoomComponents room;
+    public RoomInfo roomInfo;
+    public PeerConfig config;
+    public boolean inviting;
+    public boolean inRoom;
+    public boolean joinPending;
+    public RCSGroup targetGroup;
+    public RCSGroup currentGroup;
+    public StatsReporter statsReporter;
+    /**
+     * Set in milliseconds when a session ends. It stays 0 until the first session has ended.
+     */
+    public long lastLeaveTime = 0;
+
+    public RoomController(Context context) {
+        this.context = context;
+        this.inviting = false;
+        this.listeners = new CopyOnWriteArrayList();
+        this.roomMembers = new RoomMemberStore();
+        this.groupSync = new VideoRoomNotifier(context, roomMembers);
+    }
+
+    public final boolean addListener(RoomEventListener listener) {
+        // Duplicate and null listeners are refused, so each listener is notified at most once.
+        if (listener != null && !listeners.contains(listener)) {
+            return listeners.add(listener);
+        }
+        return false;
+    }
+
+    public final void sendEligibleMembers() {
+        ArrayList eligibleMembers = roomMembers.getMembersByStatus(RoomMemberStatsList$STATUS.ELIGIBLE);
+        // Nothing is sent when there are no eligible members.
+        if (!eligibleMembers.isEmpty()) {
+            ArrayList entries = ChannelHelper.copyOf(eligibleMembers);
+            ArrayList participantBlobs = new ArrayList();
+            Iterator memberIterator = entries.iterator();
+
+            while (memberIterator.hasNext()) {
+                ContactItemViewModel vcard = (ContactItemViewModel) memberIterator.next();
+                TContact contact = null;
+                if (RcsAppContext.instance.getSessionManager() != null) {
+                    contact = RcsAppContext.instance.getSessionManager().getContact(vcard.userId);
+                }
+                long userId = vcard.userId;
+                // A contact that cannot be resolved is sent with an empty name, not skipped.
+                String name = contact == null ? "" : contact.getRcsName();
+                PacketBuilder participantBuilder = new PacketBuilder((byte) 0x10);
+                PacketFields.putUInt64(participantBuilder, (byte) 1, userId);
+                PacketFields.putString(participantBuilder, (byte) 2, name);
+                participantBlobs.add(new BlobEntry(participantBuilder.build(), (byte) -1));
+            }
+
+            TContact selfContact = RoomUtils.getSelfContact(this.context);
+            // currentGroup has to be set beforehand, for example by inviteGroupMembers, or this
+            // throws NullPointerException.
+            long groupId = currentGroup.groupId;
+            String selfName = selfContact.getRcsName();
+            Packet eligibleMembersPacket = PacketFields.createPacket(2L, (byte) 0x10);
+            PacketFields.putUInt64(eligibleMembersPacket, (byte) 2, groupId);
+            PacketFields.putString(eligibleMembersPacket, (byte) 23, selfName);
+            eligibleMembersPacket.addEntries(participantBlobs);
+            PacketFields.putUInt64(eligibleMembersPacket, (byte) 64, 1L);
+
+            this.sendRequest(eligibleMembersPacket);
+
+        }
+    }
+
+    public final void inviteGroupMembers(RCSGroup group, ArrayList memberIds) throws VideoRoomException {
+        // An empty list is a silent no-op. A non-empty list that shrinks to nothing after
+        // filtering throws INVALID_DATA instead.
+        if (!memberIds.isEmpty()) {
+            currentGroup = group;
+            ArrayList newMemberIds = new ArrayList(memberIds);
+            // Existing group members and the local user are dropped, so only new people are
+            // invited. inviting is set only when someone is left to invite.
+            newMemberIds.removeAll(group.getMemberIds());
+            // Long.valueOf makes this remove(Object), which removes by value. A bare long would be
+            // taken as an index.
+            newMemberIds.remove(Long.valueOf(RoomUtils.getSelfContact(this.context).getUserId()));
+            if (newMemberIds.isEmpty()) {
+                throw new VideoRoomException(VideoRoomException.Type.INVALID_DATA);
+            } else {
+                this.inviting = true;
+                this.inviteMembers(newMemberIds);
+            }
+        }
+    }
+
+    public final void syncGroupFromBundle(Bundle bundle) {
+        if (bundle != null && bundle.containsKey("group_id")) {
+            groupSync.cancelNotification(bundle.getLong("group_id"));
+        }
+    }
+
+    public final void inviteMembers(ArrayList inviteeIds) throws VideoRoomException {
+        TContact selfContact = RoomUtils.getSelfContact(this.context);
+        // This changes the caller's list in place.
+        inviteeIds.remove(Long.valueOf(selfContact.getUserId()));
+        if (inviteeIds.isEmpty()) {
+            throw new VideoRoomException(VideoRoomException.Type.INVALID_DATA);
+        } else {
+            RoomMemberStore store = roomMembers;
+            // Replaces the stored invitee list and resets inviteAccepted before sending, so any
+            // earlier invite's state is dropped.
+            ArrayList storedInviteeIds = store.inviteeIds;
+            storedInviteeIds.clear();
+            storedInviteeIds.addAll(inviteeIds);
+            store.inviteAccepted = false;
+            long selfUserId = selfContact.getUserId();
+            Packet inviteMembersPacket = SyncPacketHandler.buildSessionRequest(22L, true);
+            PacketFields.putUInt64(inviteMembersPacket, (byte) 1, selfUserId);
+            Iterator idIterator = inviteeIds.iterator();
+            while (idIterator.hasNext()) {
+                Long inviteeId = (Long) idIterator.next();
+                // Field 2 is repeated once per invitee.
+                PacketFields.putUInt64(inviteMembersPacket, (byte) 2, inviteeId);
+            }
+            sendRequest(inviteMembersPacket);
+        }
+    }
+
+    public final void startRoom(String roomDetails) throws VideoRoomException {
+        ArrayList eligibleMembers = roomMembers.getMembersByStatus(RoomMemberStatsList$STATUS.ELIGIBLE);
+        if (eligibleMembers.isEmpty()) {
+            throw new VideoRoomException(VideoRoomException.Type.ELIGIBLE_PEER_LIST_EMPTY);
+        } else {
+            TContact selfContact = RoomUtils.getSelfContact(this.context);
+            long selfUserId = selfContact.getUserId();
+            String selfName = selfContact.getRcsName();
+
+            // This repeats the status query from the emptiness check; the result is sent as field
+            // 22, once per entry.
+            ArrayList eligibleUserIds = roomMembers.getMembersByStatus(RoomMemberStatsList$STATUS.ELIGIBLE);
+
+            Packet startRoomPacket = SyncPacketHandler.buildSessionRequest(21L, true);
+            PacketFields.putUInt64(startRoomPacket, (byte) 1, selfUserId);
+            if (roomDetails != null && roomDetails.length() > 0) {
+                PacketFields.putString(startRoomPacket, (byte) 23, roomDetails);
+            }
+
+            if (selfName != null && selfName.length() > 0) {
+                PacketFields.putString(startRoomPacket, (byte) 10, selfName);
+            }
+
+            Iterator userIdIterator = eligibleUserIds.iterator();
+            while (userIdIterator.hasNext()) {
+                Long userId = (Long) userIdIterator.next();
+                PacketFields.putUInt64(startRoomPacket, (byte) 22, userId);
+            }
+
+            this.sendRequest(startRoomPacket);
+        }
+    }
+
+    public final void joinRoomById(long joinRoomId) throws VideoRoomException {
+        // A room that already has online members cannot be joined through this request.
+        if (!roomMembers.getMembersByState(joinRoomId, RoomMemberModel.STATE.ONLINE).isEmpty()) {
+            throw new VideoRoomException(VideoRoomException.Type.ROOM_IS_IN_SESSION);
+        } else {
+            long selfUserId = RoomUtils.getSelfContact(this.context).getUserId();
+            Packet joinRoomPacket = SyncPacketHandler.buildSessionRequest(54L, true);
+            PacketFields.putUInt64(joinRoomPacket, (byte) 1, selfUserId);
+            PacketFields.putUInt64(joinRoomPacket, (byte) 2, joinRoomId);
+            this.sendRequest(joinRoomPacket);
+        }
+    }
+
+    public final void endSession(EndSessionType reason) {
+        if (this.roomInfo != null) {
+            groupSync.cancelNotification(roomInfo.getGroupId());
+            if (statsReporter != null) {
+                // A final report is sent before the timer stops, so the last interval's stats
+                // reach the server.
+                statsReporter.sendStats();
+                statsReporter.timer.stop();
+                PeerStats peerStats = statsReporter.statsManager;
+                PeerStatsRegistry peerStatsRegistry = peerStats.registry;
+                // Clearing the registry makes it empty, so its timer is always cancelled and
+                // released here.
+                peerStatsRegistry.entries.clear();
+                if (peerStatsRegistry.entries.isEmpty()) {
+                    Timer registryTimer = peerStatsRegistry.timer;
+                    if (registryTimer != null) {
+                        registryTimer.cancel();
+                    }
+                    peerStatsRegistry.timer = null;
+                }
+                peerStats.endpoints.clear();
+                peerStats.entries.clear();
+            }
+            if (this.room != null) {
+                RoomComponents room = this.room;
+                // Listeners and observers are detached before the peers close, so teardown
+                // callbacks do not reach stale handlers.
+                room.eventRelay.listener = null;
+                PeerEventBroadcaster statsCollector = room.statsCollector;
+                CopyOnWriteArrayList observers = statsCollector.observers;
+                if (observers != null) {
+                    observers.clear();
+                }
+
+                CopyOnWriteArrayList collectorListeners = statsCollector.listeners;
+                if (collectorListeners != null) {
+                    collectorListeners.clear();
+                }
+
+                PeerStatsRegistry peerStatsRegistry = room.logger.registry;
+                peerStatsRegistry.owner = null;
+
+                PeerStatsEntry peerStatsEntry;
+                // The loop's update expression runs after each entry is assigned, so it removes
+                // the callback from every entry's parser.
+                for (Iterator iterator = peerStatsRegistry.entries.values().iterator(); iterator.hasNext(); peerStatsEntry.parser.removeIReadWriteFalseCallback()) {
+                    peerStatsEntry = (PeerStatsEntry) iterator.next();
+                }
+
+                DramedexRoomSession peerManager = room.peerManager;
+                NBMWebRTCPeer peer = null;
+
+                // Listeners hear JOIN_ROOM_TIME_OUT for a join timeout and FINISH for any other
+                // reason, and they hear it before being cleared on the next lines.
+                peerManager.notifyListeners(reason == EndSessionType.JOIN_ROOM_TIME_OUT ? ISessionCallback$SessionStatus.JOIN_ROOM_TIME_OUT : ISessionCallback$SessionStatus.FINISH, null);
+                // The room is marked closed before its listeners are cleared.
+                peerManager.roomClosed = true;
+                peerManager.listeners.clear();
+                peerManager.handler.post(new PeerTask(peerManager, 0));
+                ((RoomController) peerManager.roomClient).removeListener(peerManager);
+                peerManager.mediaTimer.stop();
+                SignalClient signalClient = peerManager.signalClient;
+                if (signalClient.isConnected()) {
+                    // leaveRoom is sent only while the socket is still connected. The socket close
+                    // then runs on the client's executor.
+                    peerManager.signalClient.send("leaveRoom", null, DialogUtils.requestCounter++);
+                    SignalClient signalClient2 = peerManager.signalClient;
+                    try {
+                        if (signalClient2.socket != null) {
+                            signalClient2.executor.execute(new SignalClientTask(signalClient2, 1));
+                        }
+                    } catch (Exception exception) {
+                        // Failures while closing the socket are ignored.
+                    }
+                }
+
+                ConnectionGuard connectionGuard = peerManager.connectionGuard;
+                // The check and the reset of connected happen under the guard's lock, so the
+                // disconnect task is posted at most once.
+                synchronized (connectionGuard) {
+                    if (connectionGuard.connected) {
+                        connectionGuard.connected = false;
+                        connectionGuard.handler.post(new DispatchTask(connectionGuard, 18));
+                    }
+                }
+
+                RepeatingTimer refreshTimer = peerManager.refreshScheduler;
+                refreshTimer.stop();
+                // The refresh timer is stopped, then restarted with false.
+                refreshTimer.start(false);
+                if (peerManager.mediaMonitor != null) {
+                    peerManager.mediaMonitor.release();
+                    peerManager.mediaMonitor = null;
+                }
+
+                PeerHolder localPeer = peerManager.localPeer;
+                if (localPeer != null) {
+                    peer = localPeer.peer;
+                }
+
+                // Local media is stopped before the peer is closed.
+                if (peer != null) {
+                    peer.stopLocalMedia();
+                    peer.close();
+                }
+
+                peerManager.remotePeers.clear();
+                peerManager.peerConnectionResourceManager = null;
+                peerManager.peerConnectionFactory = null;
+                peerManager.mediaResourceManager = null;
+                // The finish broadcast carries the group ID so that receivers can match it to
+                // their room.
+                RoomInfo session = room.settings.roomInfo;
+                if (session != null) {
+                    Bundle bundle = new Bundle();
+                    bundle.putLong("group_id", session.getGroupId());
+                    RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_FINISH", 0x100001, bundle);
+                }
+            }
+
+            try {
+                // Sends the session-end notice to the server. It needs roomInfo, so it has to run
+                // before roomInfo is cleared below.
+                this.notifyRoomStarted();
+            } catch (Exception exception) {
+                // sendRequest passes a VideoRoomException through undeclared; only that one is ignored here.
+                if (!(exception instanceof VideoRoomException)) {
+                    throw rethrowUnchecked(exception);
+                }
+            }
+
+            this.lastLeaveTime = System.currentTimeMillis();
+        }
+
+        // This state reset runs even when roomInfo was null, so endSession can also clear a
+        // pending join.
+        this.inRoom = false;
+        this.joinPending = false;
+        this.roomInfo = null;
+        this.targetGroup = null;
+        this.statsReporter = null;
+        this.room = null;
+        BaseVideoSessionFragment.sessionRunning = false;
+    }
+
+    @Override
+    public final void requestJoinRoom(long groupId) throws VideoRoomException {
+        TContact selfContact = RoomUtils.getSelfContact(this.context);
+        long selfUserId = selfContact.getUserId();
+        RoomMemberModel roomMemberModel = roomMembers.findMember(groupId, selfUserId);
+        // Throws only when the local user is already marked active in this group.
+        if (roomMemberModel != null && roomMemberModel.active) {
+            throw new VideoRoomException(VideoRoomException.Type.ALREADY_IN_ROOM);
+        } else {
+            long userId = selfContact.getUserId();
+            String userName = selfContact.getRcsName();
+            Packet joinRoomPrompt = SyncPacketHandler.buildSessionRequest(53L, true);
+            PacketFields.putUInt64(joinRoomPrompt, (byte) 1, userId);
+            PacketFields.putUInt64(joinRoomPrompt, (byte) 2, groupId);
+            PacketFields.putString(joinRoomPrompt, (byte) 23, userName);
+            sendRequest(joinRoomPrompt);
+        }
+    }
+
+    public final void sendMemberIds(List participantIds) {
+        if (participantIds != null && !participantIds.isEmpty()) {
+            TContact selfContact = RoomUtils.getSelfContact(this.context);
+            long selfUserId = selfContact.getUserId();
+            Packet sendMemberIdsPacket = SyncPacketHandler.buildSessionRequest(32L, true);
+            PacketFields.putUInt64(sendMemberIdsPacket, (byte) 1, selfUserId);
+            Iterator participantIdIterator = participantIds.iterator();
+            while (participantIdIterator.hasNext()) {
+                Long participantId = (Long) participantIdIterator.next();
+                PacketFields.putUInt64(sendMemberIdsPacket, (byte) 19, participantId);
+            }
+            this.sendRequest(sendMemberIdsPacket);
+        }
+    }
+
+    public final void joinGroupRoom(RCSGroup group) throws VideoRoomException {
+        // Refuses a new join while already in a room or while an earlier join is still waiting.
+        if (!this.inRoom && !this.joinPending) {
+            TContact selfContact = RoomUtils.getSelfContact(this.context);
+            // A missing group or an empty display name of the local user throws INVALID_DATA.
+            if (group != null && !TextUtils.isEmpty(selfContact.getRcsName())) {
+                long selfUserId = selfContact.getUserId();
+                long groupId = group.groupId;
+                String selfName = selfContact.getRcsName();
+                String selfPhone = selfContact.getPhoneNum();
+
+                Packet joinGroupPacket = SyncPacketHandler.buildSessionRequest(23L, true);
+                PacketFields.putUInt64(joinGroupPacket, (byte) 1, selfUserId);
+                PacketFields.putUInt64(joinGroupPacket, (byte) 19, groupId);
+                PacketFields.putString(joinGroupPacket, (byte) 23, selfName);
+                PacketFields.putString(joinGroupPacket, (byte) 11, selfPhone);
+                this.sendRequest(joinGroupPacket);
+                // joinPending is set only after sendRequest returns. If sending throws, the flag
+                // stays false.
+                this.joinPending = true;
+                this.targetGroup = group;
+            } else {
+                throw new VideoRoomException(VideoRoomException.Type.INVALID_DATA);
+            }
+        } else {
+            throw new VideoRoomException(VideoRoomException.Type.ALREADY_IN_ROOM);
+        }
+    }
+
+    public final void notifyRoomStarted() {
+        TContact selfContact = RoomUtils.getSelfContact(this.context);
+        // Marks the local user inactive and updates the group's last-access time before the packet
+        // is sent.
+        this.setMemberActive(this.roomInfo.getGroupId(), selfContact.getUserId(), false);
+        this.updateLastAccess(this.roomInfo.getGroupId());
+        long selfUserId = selfContact.getUserId();
+        long groupId = roomInfo.getGroupId();
+        String peerId = (String) roomInfo.localPeerId;
+        String roomKey = (String) roomInfo.roomKey;
+        Packet notifyStartedPacket = SyncPacketHandler.buildSessionRequest(25L, true);
+        PacketFields.putUInt64(notifyStartedPacket, (byte) 1, selfUserId);
+        PacketFields.putUInt64(notifyStartedPacket, (byte) 19, groupId);
+        PacketFields.putString(notifyStartedPacket, (byte) 23, peerId);
+        PacketFields.putBytes(notifyStartedPacket, (byte) 18, StringCodec.encode(roomKey));
+        sendRequest(notifyStartedPacket);
+    }
+
+    public final boolean removeListener(RoomEventListener listener) {
+        return listener != null ? listeners.remove(listener) : false;
+    }
+
+    public final void addGroupMembers(RCSGroup group, List memberIds) throws VideoRoomException {
+        // Every requested ID must already belong to the group.
+        if (!group.getMemberIds().containsAll(memberIds)) {
+            throw new VideoRoomException(VideoRoomException.Type.INVALID_DATA);
+        } else {
+            // A requested member who is already online in this group throws MEMBER_IS_IN_SESSION.
+            for (Object onlineMemberId : roomMembers.getMembersByState(group.groupId, RoomMemberModel.STATE.ONLINE)) {
+                if (memberIds.contains(onlineMemberId)) {
+                    throw new VideoRoomException(VideoRoomException.Type.MEMBER_IS_IN_SESSION);
+                }
+            }
+            HashMap memberMap = new HashMap();
+            TContact selfContact = RoomUtils.getSelfContact(context);
+            Iterator memberIdIterator = memberIds.iterator();
+            while (memberIdIterator.hasNext()) {
+                long memberId = (Long) memberIdIterator.next();
+                TContact tContact = RcsAppContext.instance.getSessionManager().getContact(memberId);
+                if (tContact != null) {
+                    // Contacts that cannot be resolved are skipped. The map also removes duplicate
+                    // IDs.
+                    memberMap.put(tContact.getUserId(), tContact.getRcsName());
+                }
+            }
+            long groupId = group.groupId;
+            String selfName = selfContact.getRcsName();
+            Packet broadcastJoinPacket = SyncPacketHandler.buildSessionRequest(53L, true);
+            PacketFields.putUInt64(broadcastJoinPacket, (byte) 2, groupId);
+            PacketFields.putString(broadcastJoinPacket, (byte) 23, selfName);
+
+            Iterator memberEntryIterator = memberMap.entrySet().iterator();
+            while (memberEntryIterator.hasNext()) {
+                Map.Entry memberEntry = (Map.Entry) memberEntryIterator.next();
+                PacketBuilder memberInfoBuilder = new PacketBuilder((byte) 0x1C);
+                PacketFields.putUInt64(memberInfoBuilder, (byte) 1, (Long) memberEntry.getKey());
+                PacketFields.putString(memberInfoBuilder, (byte) 2, (String) memberEntry.getValue());
+                broadcastJoinPacket.addBytes(memberInfoBuilder.build());
+            }
+
+            this.sendRequest(broadcastJoinPacket);
+        }
+    }
+
+    /**
+     * Throws VideoRoomException without declaring it. A missing network shows a toast first and
+     * takes precedence over a lost connection.
+     */
+    public final void sendRequest(Packet packet) {
+        try {
+            boolean networkAvailable = NetworkStateMonitor.isNetworkAvailable(this.context);
+            boolean connected = RcsAppContext.getUtils().isConnected();
+            if (!networkAvailable) {
+                ToastUtils.showToast(2131952908, this.context);
+                throw new VideoRoomException(VideoRoomException.Type.NETWORK_UNAVAILABLE);
+            }
+            if (!connected) {
+                throw new VideoRoomException(VideoRoomException.Type.SOCKET_NOT_CONNECTED);
+            }
+            RcsAppContext instance = RcsAppContext.instance;
+            // With no app context, the packet is quietly dropped and no exception is thrown.
+            if (instance != null) {
+                instance.getMainListener().send(packet);
+            }
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    public final void sendRoomDetails(String peerName, String peerAddress) throws VideoRoomException {
+        if (!this.inRoom) {
+            throw new VideoRoomException(VideoRoomException.Type.NOT_IN_ROOM);
+        } else {
+            TContact selfContact = RoomUtils.getSelfContact(this.context);
+            long selfUserId = selfContact.getUserId();
+            long groupId = roomInfo.getGroupId();
+            String peerId = (String) roomInfo.localPeerId;
+            String selfPhone = selfContact.getPhoneNum();
+            String sessionKey = (String) roomInfo.roomKey;
+            String serverAddress = ((TurnStunConfig) roomInfo.peerConfig).serverAddress;
+            Packet peerDetailsPacket = SyncPacketHandler.buildSessionRequest(55L, true);
+            PacketFields.putUInt64(peerDetailsPacket, (byte) 1, selfUserId);
+            PacketFields.putBytes(peerDetailsPacket, (byte) 18, StringCodec.encode(sessionKey));
+            PacketFields.putString(peerDetailsPacket, (byte) 25, serverAddress);
+            PacketFields.putUInt64(peerDetailsPacket, (byte) 19, groupId);
+            PacketFields.putString(peerDetailsPacket, (byte) 23, peerId);
+            PacketFields.putString(peerDetailsPacket, (byte) 11, selfPhone);
+            PacketFields.putString(peerDetailsPacket, (byte) 30, peerName);
+            PacketFields.putString(peerDetailsPacket, (byte) 31, peerAddress);
+            this.sendRequest(peerDetailsPacket);
+        }
+    }
+
+    public final void setVideoEnabled(boolean isVideoEnabled) throws VideoRoomException {
+        if (!this.inRoom) {
+            throw new VideoRoomException(VideoRoomException.Type.NOT_IN_ROOM);
+        } else {
+            TContact selfContact = RoomUtils.getSelfContact(this.context);
+            long groupId = this.roomInfo.getGroupId();
+            long selfUserId = selfContact.getUserId();
+            RoomMemberModel roomMemberModel = this.roomMembers.getOrCreate(groupId, selfUserId);
+            // The local model is updated before sending. If sending throws, the model and the
+            // server can disagree.
+            roomMemberModel.videoEnabled = isVideoEnabled;
+            TContact selfContact2 = RoomUtils.getSelfContact(this.context);
+            // Field 19 holds 1 when video is muted and 0 when it is on, so it is the inverse of
+            // isVideoEnabled.
+            long videoMute = isVideoEnabled ? 0 : 1;
+            long selfUserId2 = selfContact2.getUserId();
+            String sessionKey = (String) roomInfo.roomKey;
+            Packet setVideoEnabledPacket = SyncPacketHandler.buildSessionRequest(20L, true);
+            PacketFields.putUInt64(setVideoEnabledPacket, (byte) 1, selfUserId2);
+            PacketFields.putBytes(setVideoEnabledPacket, (byte) 18, StringCodec.encode(sessionKey));
+            PacketFields.putUInt64(setVideoEnabledPacket, (byte) 19, videoMute);
+            this.sendRequest(setVideoEnabledPacket);
+        }
+    }
+
+    public final void refreshGroup() {
+        // Reloads the target group from the content resolver only while in a room or while a join
+        // is pending.
+        if ((this.inRoom || this.joinPending) && this.targetGroup != null) {
+            ContentResolver contentResolver = this.context.getContentResolver();
+            long groupId = targetGroup.groupId;
+            RCSGroup group = RoomUtils.loadGroupWithMembers(contentResolver, groupId);
+            targetGroup = group;
+            if (this.roomInfo != null) {
+                RoomInfo roomInfo = this.roomInfo;
+                // The reloaded group is also pushed into roomInfo so both references stay the
+                // same.
+                roomInfo.group = targetGroup;
+            }
+
+        }
+    }
+
+    public final RoomMemberModel setMemberActive(long groupId, long memberId, boolean active) {
+        RoomMemberStore store = this.roomMembers;
+        if (active) {
+            // Activating a member first deactivates that member in every group, so a user is
+            // active in at most one group.
+            Iterator iterator = store.membersByGroup.values().iterator();
+            while (iterator.hasNext()) {
+                HashMap memberMap = (HashMap) iterator.next();
+                RoomMemberModel roomMember = (RoomMemberModel) memberMap.get(memberId);
+                if (roomMember != null) {
+                    roomMember.active = false;
+                }
+            }
+        }
+        RoomMemberModel roomMember = store.getOrCreate(groupId, memberId);
+        roomMember.active = active;
+        return roomMember;
+    }
+
+    public final void updateLastAccess(long groupId) {
+        GroupDAO.updateRoomLastAccessedTime(this.context.getContentResolver(), groupId, System.currentTimeMillis());
+
+    }
+
+    public final void setAudioEnabled(boolean isAudioEnabled) throws VideoRoomException {
+        if (!this.inRoom) {
+            throw new VideoRoomException(VideoRoomException.Type.NOT_IN_ROOM);
+        } else {
+            TContact selfContact = RoomUtils.getSelfContact(this.context);
+            long groupId = this.roomInfo.getGroupId();
+            long selfUserId = selfContact.getUserId();
+            RoomMemberModel roomMemberModel = this.roomMembers.getOrCreate(groupId, selfUserId);
+            // The local model is updated before sending. If sending throws, the model and the
+            // server can disagree.
+            roomMemberModel.audioEnabled = isAudioEnabled;
+            TContact selfContact2 = RoomUtils.getSelfContact(this.context);
+            // Field 25 holds 1 when audio is muted and 0 when it is on. It shares request type 20
+            // with the video toggle, which uses field 19.
+            long audioMute = isAudioEnabled ? 0 : 1;
+            long selfUserId2 = selfContact2.getUserId();
+            String sessionKey = (String) roomInfo.roomKey;
+            Packet setAudioEnabledPacket = SyncPacketHandler.buildSessionRequest(20L, true);
+            PacketFields.putUInt64(setAudioEnabledPacket, (byte) 1, selfUserId2);
+            PacketFields.putBytes(setAudioEnabledPacket, (byte) 18, StringCodec.encode(sessionKey));
+            PacketFields.putUInt64(setAudioEnabledPacket, (byte) 25, audioMute);
+            this.sendRequest(setAudioEnabledPacket);
+        }
+    }
+
+    // Rethrows any throwable, including checked ones, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        // The unchecked cast to T is erased at runtime, so the original throwable goes out
+        // unchanged. The declared return type only lets callers write "throw".
+        throw (T) thrown;
+    }
+}

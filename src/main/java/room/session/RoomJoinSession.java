@@ -1,0 +1,256 @@
+package room.session;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.room.util.RepeatingTimer;
+import app.room.util.RoomUtils;
+
+import app.notify.BackgroundTask;
+
+import com.galsavik.jioads.jioreel.ssai.DispatchRunnable;
+import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
+import com.normevex.jiochatapp.synodex.model.VideoRoomException;
+import com.normevex.jiochatapp.synodex.ui.JoinRoomEmptyActivity;
+import com.normevex.jiochatapp.model.RCSGroup;
+import com.normevex.jiochatapp.receiver.FinAlarmReceiver;
+import com.alvinix.ISessionCallback$SessionStatus;
+import com.alvinix.DramedexReconnectController$ReconnectStatus;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+
+import analytics.EventLogger;
+
+import app.config2.NetworkStateMonitor;
+
+import tracking.AnalyticsTracker;
+
+import app.mention.Intrinsics;
+
+import dramedex.DramedexRoomController;
+import app.dramedex.DramedexSessionListener;
+import app.dramedex.ReconnectHandler;
+import app.dramedex.ReconnectEntry;
+import app.dramedex.RoomComponents;
+
+import app.rtc.PeerEventBroadcaster;
+import app.rtc.TimeoutConstants;
+
+import app.room.PeerStats;
+import app.room.PeerStatsEntry;
+import app.room.PeerStatsRegistry;
+
+import chat.SignalClient;
+
+import media.MediaSession;
+
+/**
+ * Joins a group's video room, recovers from a disconnected socket with one wake-up broadcast, and
+ * reports the outcome to the listener and to analytics.
+ */
+public final class RoomJoinSession implements RoomEventListener, DramedexSessionListener {
+    public final RCSGroup group;
+    public RoomJoinListener listener;
+    public final CallController manager;
+    public boolean wakeUpSent;
+    public RepeatingTimer retryTimer;
+    public long timestamp;
+
+    public RoomJoinSession(RCSGroup group, RoomJoinListener roomJoinListener, RoomController roomController) {
+        this.group = group;
+        this.listener = roomJoinListener;
+        this.manager = roomController;
+    }
+
+    /**
+     * A not-connected socket with allowWakeUp set triggers a wake-up broadcast and sets
+     * wakeUpSent. The later logon event then retries once with wake-up disabled. Any other error,
+     * or a repeat socket failure, ends in ROOM_ERROR.
+     */
+    public final void joinRoom(RCSGroup group, boolean allowWakeUp) {
+        CallController callController = this.manager;
+        try {
+            ((RoomController) callController).joinGroupRoom(group);
+        } catch (VideoRoomException e) {
+            if (e.getType() != VideoRoomException.Type.SOCKET_NOT_CONNECTED || !allowWakeUp) {
+                e.getType().name();
+                handleStatus(ISessionCallback$SessionStatus.ROOM_ERROR);
+                return;
+            }
+            this.wakeUpSent = true;
+            try {
+                RoomController roomController = (RoomController) callController;
+                // Without a network no broadcast is sent. The thrown exception is caught just
+                // below and reported as ROOM_ERROR, while wakeUpSent stays true.
+                boolean isNetworkAvailable = NetworkStateMonitor.isNetworkAvailable(roomController.context);
+                if (isNetworkAvailable) {
+                    Context context = roomController.context;
+                    Intent intent = new Intent(context, FinAlarmReceiver.class);
+                    intent.setAction("com.normevex.jiochatapp.PUSH_WAKE_UP");
+                    context.sendBroadcast(intent);
+                } else {
+                    throw new VideoRoomException(VideoRoomException.Type.NETWORK_UNAVAILABLE);
+                }
+            } catch (VideoRoomException wakeUpError) {
+                wakeUpError.getType().name();
+                handleStatus(ISessionCallback$SessionStatus.ROOM_ERROR);
+            }
+        }
+    }
+
+    /**
+     * On success the count includes this user, so 3 online members are logged as 4. Failures log
+     * no member count.
+     */
+    public final void reportVisit(boolean success, CallController callController) {
+        long groupId = this.group.groupId;
+        ArrayList members = ((RoomController) callController).roomMembers.getOnlineMembers(groupId, RoomMemberModel.STATE.ONLINE);
+        EventLogger eventLogger = AnalyticsTracker.getEventLogger();
+        int size = members.size();
+        HashMap map = eventLogger.createEventMap("Visit_Video_Room");
+        map.put("Success_Status", success ? "Yes" : "No");
+        if (success) {
+            size++;
+            map.put("Online_Members", size);
+        }
+        eventLogger.logEvent("Visit_Video_Room", map);
+    }
+
+    /**
+     * Every status, of any kind, unregisters this session from the controller. The listener is
+     * then notified on its UI thread.
+     */
+    public final void handleStatus(ISessionCallback$SessionStatus sessionStatus) {
+        CallController callController = this.manager;
+        ((RoomController) callController).removeListener(this);
+        RoomJoinListener roomJoinListener = this.listener;
+        if (roomJoinListener != null) {
+            Activity activity = (JoinRoomEmptyActivity) roomJoinListener;
+            activity.runOnUiThread(new BackgroundTask(5, activity, sessionStatus));
+        }
+        DramedexRoomController peerManager = null;
+        // Only PASS and the four failure statuses below stop the retry timer, detach from the peer
+        // manager and log a visit. Other statuses only unregister and notify.
+        if (sessionStatus == ISessionCallback$SessionStatus.PASS) {
+            RepeatingTimer repeatingTimer = this.retryTimer;
+            if (repeatingTimer != null) {
+                repeatingTimer.stop();
+            }
+            RoomComponents room = ((RoomController) callController).room;
+            if (room != null) {
+                peerManager = room.peerManager;
+            }
+            if (peerManager != null) {
+                peerManager.sessionListeners.remove(this);
+            }
+            reportVisit(true, callController);
+        } else if (sessionStatus == ISessionCallback$SessionStatus.VDCS_FAIL
+                || sessionStatus == ISessionCallback$SessionStatus.ROOM_ERROR
+                || sessionStatus == ISessionCallback$SessionStatus.NBM_ERROR
+                || sessionStatus == ISessionCallback$SessionStatus.SOCKET_EXCEPTION) {
+            RepeatingTimer repeatingTimer = this.retryTimer;
+            if (repeatingTimer != null) {
+                repeatingTimer.stop();
+            }
+            RoomComponents room = ((RoomController) callController).room;
+            if (room != null) {
+                peerManager = room.peerManager;
+            }
+            if (peerManager != null) {
+                peerManager.sessionListeners.remove(this);
+            }
+            reportVisit(false, callController);
+        }
+    }
+
+    @Override
+    public final void onSessionEvent(String event, boolean success, Bundle bundle) {
+        if ("VIDEO_ROOM_JOIN_RESPONSE".equals(event)) {
+            if (success) {
+                RoomController roomController = (RoomController) this.manager;
+                // the room components are built and wired once per controller
+                if (roomController.room == null) {
+                    (roomController.room = new RoomComponents(roomController.context, roomController)).peerManager.sessionListeners.add(this);
+                    RoomComponents room = roomController.room;
+                    ReconnectHandler reconnectHandler = room.reconnectHandler;
+                    DramedexRoomController peerManager = room.peerManager;
+                    // The reconnect handler gets the peer manager before either is added to the
+                    // broadcaster.
+                    reconnectHandler.peerManager = peerManager;
+                    ArrayList eventListeners = new ArrayList();
+                    eventListeners.add(peerManager);
+                    eventListeners.add(reconnectHandler);
+                    PeerStats peerStats = room.peerStats;
+                    eventListeners.add(peerStats);
+                    PeerEventBroadcaster broadcaster = room.broadcaster;
+                    broadcaster.eventListeners.addAll(eventListeners);
+                    ArrayList stateListeners = new ArrayList();
+                    stateListeners.add(peerManager);
+                    stateListeners.add(reconnectHandler);
+                    stateListeners.add(peerStats);
+                    broadcaster.stateListeners.addAll(stateListeners);
+                    PeerStatsRegistry registry = peerStats.registry;
+                    int defaultTimeout = TimeoutConstants.defaultTimeout;
+                    // A 10-second read/write timeout is stored on the registry and also applied to
+                    // every entry already registered.
+                    long timeoutMillis = 10000;
+                    registry.readWriteCallback = reconnectHandler;
+                    registry.timeoutMillis = timeoutMillis;
+                    for (PeerStatsEntry entry : (Collection<PeerStatsEntry>) registry.entries.values()) {
+                        entry.connection.addIReadWriteFalseCallback(reconnectHandler, timeoutMillis);
+                    }
+                    Context context = peerManager.context;
+                    // Audio state is refreshed only when an audio device is available.
+                    if (RoomUtils.isAudioDeviceAvailable(context)) {
+                        peerManager.updateAudioState(peerManager.audioState, false);
+                    }
+                    Intrinsics.checkNotNull(peerManager.rtcClient);
+                    SignalClient signalClient = peerManager.signalClient;
+                    Intrinsics.checkNotNull(signalClient);
+                    // An unconnected signal client is connected on the executor. If the executor
+                    // rejects the task, it is ignored.
+                    if (!signalClient.isConnected()) {
+                        try {
+                            peerManager.executor.execute(new DispatchRunnable(20, peerManager, null));
+                        } catch (Exception e) {
+                            // a rejected task is ignored
+                        }
+                    }
+                    (peerManager.mediaSession = new MediaSession(context, true)).setActive(true);
+                }
+                ISessionCallback$SessionStatus status = ISessionCallback$SessionStatus.ROOM_PASS;
+                status.name();
+                handleStatus(status);
+            } else {
+                handleStatus(ISessionCallback$SessionStatus.VDCS_FAIL);
+            }
+        } else if ("NOTIFY_CINCLIENT_LOGON".equals(event) && this.wakeUpSent) {
+            if (success) {
+                joinRoom(this.group, false);
+            } else {
+                handleStatus(ISessionCallback$SessionStatus.ROOM_ERROR);
+            }
+        }
+    }
+
+    @Override
+    public final void onConnected() {
+    }
+
+    @Override
+    public final void onSessionStatus(ISessionCallback$SessionStatus sessionStatus, String message) {
+        handleStatus(sessionStatus);
+    }
+
+    @Override
+    public final void onReconnectStatus(ReconnectEntry reconnectEntry, DramedexReconnectController$ReconnectStatus reconnectStatus) {
+    }
+
+    @Override
+    public final void onDisconnected() {
+    }
+}

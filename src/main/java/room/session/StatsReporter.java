@@ -1,0 +1,162 @@
+package room.session;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.PacketFields;
+
+import app.callsignal.RoomInfo;
+import app.chat.notify.SyncPacketHandler;
+import app.codec.StringCodec;
+import app.core.RcsAppContext;
+import app.config2.Endpoint;
+import app.packet.BlobEntry;
+import app.packet.PacketBuilder;
+import app.room.PeerStats;
+import app.room.PeerStatsEntry;
+import app.room.util.RepeatingTimer;
+import app.room.util.TickListener;
+
+import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
+import com.normevex.jiochatapp.synodex.model.RoomMemberStore;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.webrtc.jni.android.StatisticsParser;
+
+/**
+ * Collects per-peer WebRTC stats and sends them to the server every 5 seconds through the
+ * repeating timer, plus once more when a session ends.
+ */
+public final class StatsReporter implements TickListener {
+    public final boolean enabled;
+    public final PeerStats statsManager;
+    public final RoomInfo session;
+    public final RoomMemberStore roomModel;
+    public final ArrayList reportedPeers;
+    public final RepeatingTimer timer;
+
+    public StatsReporter(Context context, RoomInfo session, RoomMemberStore roomModel) {
+        this.session = session;
+        this.roomModel = roomModel;
+        enabled = true;
+        statsManager = new PeerStats(context, this, session);
+        reportedPeers = new ArrayList();
+        long statsInterval = 5000L;
+        // The first delay and the period are both 5000 ms, so the first report goes out 5 seconds
+        // after construction.
+        timer = new RepeatingTimer(this, statsInterval, statsInterval);
+    }
+
+    /**
+     * Builds a stats packet from the collected peer stats and sends it to the server.
+     */
+    public final void sendStats() {
+        long localUserId = RcsAppContext.instance.getSelfContact().getUserId();
+        String roomKey = (String) session.roomKey;
+        // The packet is sent even when there are no peers, so the server still gets the user ID
+        // and room key on every tick.
+        PacketBuilder statsPacketBuilder = SyncPacketHandler.buildSessionRequest(24L, enabled);
+        PacketFields.putUInt64(statsPacketBuilder, (byte) 1, localUserId);
+        PacketFields.putBytes(statsPacketBuilder, (byte) 18, StringCodec.encode(roomKey));
+        ArrayList peerIds = statsManager.peerIds;
+        if (peerIds != null && !peerIds.isEmpty()) {
+            Iterator peerIdIterator = peerIds.iterator();
+            // These two version fields are written only when at least one peer block follows.
+            PacketFields.putString(statsPacketBuilder, (byte) 27, "1.0");
+            PacketFields.putString(statsPacketBuilder, (byte) 28, "1.0");
+            while (peerIdIterator.hasNext()) {
+                String peerId = (String) peerIdIterator.next();
+                // Each peer gets its own nested builder, which is added to the outer packet as a
+                // blob after all its fields are set.
+                PacketBuilder peerStatsBuilder = new PacketBuilder((byte) 0x1C);
+                // "local" stands for this device's own peer; resolve it to the local peer's ID.
+                String peerUserIdStr;
+                if ("local".equals(peerId)) {
+                    peerUserIdStr = (String) session.localPeerId;
+                } else {
+                    peerUserIdStr = peerId;
+                }
+                // Look up the room member by name to get their numeric user ID; fall back to the raw peer ID if not found.
+                long groupId = session.getGroupId();
+                RoomMemberModel roomMember = null;
+                for (Iterator it = roomModel.getMembers(groupId).iterator(); it.hasNext(); ) {
+                    RoomMemberModel member = (RoomMemberModel) it.next();
+                    if (member != null) {
+                        String currentName = member.name;
+                        if (currentName != null && currentName.equals(peerUserIdStr)) {
+                            roomMember = member;
+                            break;
+                        }
+                    }
+                }
+                // Without a matching member, field 2 holds the peer ID as a string; with a match
+                // it holds the numeric member ID. The receiver has to cope with either type.
+                if (roomMember == null) {
+                    PacketFields.putString(peerStatsBuilder, (byte) 2, peerId);
+                    PacketFields.putString(peerStatsBuilder, (byte) 23, peerId);
+                } else {
+                    PacketFields.putUInt64(peerStatsBuilder, (byte) 2, roomMember.id);
+                    PacketFields.putString(peerStatsBuilder, (byte) 23, roomMember.name);
+                }
+                // Stats and endpoints are looked up by the raw peer ID, including "local", and not
+                // by the resolved ID.
+                PeerStatsEntry peerStatsEntry = (PeerStatsEntry) statsManager.registry.entries.get(peerId);
+                StatisticsParser nbmPeerStatsLog;
+                if (peerStatsEntry != null) {
+                    nbmPeerStatsLog = peerStatsEntry.parser;
+                } else {
+                    nbmPeerStatsLog = null;
+                }
+                // Connection stats are sent only once per peer.
+                if (nbmPeerStatsLog != null
+                        && !reportedPeers.contains(peerId)
+                        && !TextUtils.isEmpty(nbmPeerStatsLog.getConnectionStatsForServer())) {
+                    PacketFields.putString(peerStatsBuilder, (byte) 10, SyncPacketHandler.truncateUtf8(nbmPeerStatsLog.getConnectionStatsForServer(), false));
+                    reportedPeers.add(peerId);
+                }
+                // Media and video stats are sent on every tick. Each one carries its own version
+                // field, and that field is written only when the stats string is non-empty.
+                if (nbmPeerStatsLog != null) {
+                    String mediaStats = nbmPeerStatsLog.getMediaStatsForServer();
+                    if (!TextUtils.isEmpty(mediaStats)) {
+                        PacketFields.putString(peerStatsBuilder, (byte) 12, mediaStats);
+                        PacketFields.putString(peerStatsBuilder, (byte) 21, "1.0");
+                    }
+                    String videoSendStats = nbmPeerStatsLog.getVideoSendStatsForServer();
+                    if (!TextUtils.isEmpty(videoSendStats)) {
+                        PacketFields.putString(peerStatsBuilder, (byte) 48, videoSendStats);
+                        PacketFields.putString(peerStatsBuilder, (byte) 50, "1.0");
+                    }
+                    String videoReceiveStats = nbmPeerStatsLog.getVideoReceiveStatsForServer();
+                    if (!TextUtils.isEmpty(videoReceiveStats)) {
+                        PacketFields.putString(peerStatsBuilder, (byte) 49, videoReceiveStats);
+                        PacketFields.putString(peerStatsBuilder, (byte) 51, "1.0");
+                    }
+                }
+                // Endpoint fields are written only when an endpoint is known for this peer. The
+                // name in field 31 is left out when truncation leaves it empty.
+                Endpoint endpoint = (Endpoint) statsManager.endpoints.get(peerId);
+                if (endpoint != null) {
+                    PacketFields.putString(peerStatsBuilder, (byte) 11, endpoint.value);
+                    PacketFields.putString(peerStatsBuilder, (byte) 25, SyncPacketHandler.truncateUtf8(endpoint.label, true));
+                    String srflxTruncated = SyncPacketHandler.truncateUtf8(endpoint.name, false);
+                    if (!TextUtils.isEmpty(srflxTruncated)) {
+                        PacketFields.putString(peerStatsBuilder, (byte) 31, srflxTruncated);
+                    }
+                }
+                statsPacketBuilder.addBlob(new BlobEntry(peerStatsBuilder.build(), (byte) -1));
+            }
+        }
+        // This sends directly and does not go through RoomController.sendRequest, so it skips the
+        // network and connection checks and never throws VideoRoomException.
+        RcsAppContext.instance.getMainListener().send(statsPacketBuilder);
+    }
+
+    @Override
+    public final void onTick(int tickCount) {
+        sendStats();
+    }
+
+}

@@ -1,0 +1,208 @@
+package settings;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import app.core.RcsAppContext;
+import app.dispatch.CoreServiceConnection;
+import app.session.TextHelper;
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.database.dao.SettingDAO;
+import com.normevex.jiochatapp.service.CoreService;
+
+import bluetooth.ScoJob;
+import helper.ViewHelper;
+import protocol.PacketBuilder;
+import protocol.PacketField;
+
+/**
+ * Fields are untyped because the two constructors give them different meanings: settings use
+ * context, app, process name and URI, while the sco job path uses them as job, logger, handler and
+ * helper.
+ */
+public abstract class SettingsBase {
+    public Object context;
+    public Object app;
+    public Object processName;
+    public Object uri;
+
+    public SettingsBase(TextHelper logger, Handler handler, ViewHelper helper) {
+        this.app = logger;
+        this.processName = handler;
+        this.uri = helper;
+    }
+
+    public SettingsBase(Context context, Uri uri) {
+        this.context = context;
+        this.app = RCSApplication.instance;
+        this.processName = RCSApplication.getCurrentProcessName();
+        this.uri = uri;
+    }
+
+    /**
+     * Clearing the reference after removing the callback makes a second cancel a no-op.
+     */
+    public final void cancelScoJob() {
+        ScoJob job = (ScoJob)this.context;
+        if(job != null) {
+            ((Handler)this.processName).removeCallbacks(job);
+            this.context = null;
+            ((TextHelper)this.app).log("BluetoothScoJob", "Canceled bluetooth sco job");
+        }
+    }
+
+    /**
+     * Drops any queued job first so at most one sco job is pending at a time.
+     */
+    public final void scheduleScoJob() {
+        ScoJob job = (ScoJob)this.context;
+        if(job != null) {
+            ((Handler)this.processName).removeCallbacks(job);
+        }
+
+        this.context = new ScoJob(this);
+        ((Handler)this.processName).post((ScoJob)this.context);
+        ((TextHelper)this.app).log("BluetoothScoJob", "Scheduled bluetooth sco job");
+    }
+
+    /**
+     * Only the exact text "true" reads as true; any other stored text reads as false. The result
+     * is cached as a string, so later reads skip the lookup.
+     */
+    public final boolean getBoolean(String key, boolean defValue) {
+        RCSApplication application = (RCSApplication)this.app;
+        if(application.settingsCache.containsKey(key)) {
+            return Boolean.valueOf((String)application.settingsCache.get(key));
+        }
+
+        String value = getString(key, null);
+        boolean resultValue;
+        if(value != null) {
+            resultValue = value.equals("true") ? true : false;
+        } else {
+            resultValue = defValue;
+        }
+
+        application.settingsCache.put(key, String.valueOf(resultValue));
+        return resultValue;
+    }
+
+    /**
+     * A key cached with a null value is evicted and yields the default, so the next call reads the
+     * table again. Non-numeric text throws NumberFormatException.
+     */
+    public final int getInt(int defValue, String key) {
+        RCSApplication application = (RCSApplication)this.app;
+        if(application.settingsCache.containsKey(key)) {
+            if(application.settingsCache.get(key) != null) {
+                return Integer.valueOf((String)application.settingsCache.get(key));
+            } else {
+                application.settingsCache.remove(key);
+                return defValue;
+            }
+        } else {
+            String value = getString(key, null);
+            int resultValue;
+            if(value != null) {
+                resultValue = Integer.valueOf(value);
+            } else {
+                resultValue = defValue;
+            }
+
+            application.settingsCache.put(key, String.valueOf(resultValue));
+            return resultValue;
+        }
+    }
+
+    public final long getLong(long defValue, String key) {
+        RCSApplication application = (RCSApplication)this.app;
+        if(application.settingsCache.containsKey(key)) {
+            if(application.settingsCache.get(key) != null) {
+                return Long.valueOf((String)application.settingsCache.get(key));
+            } else {
+                application.settingsCache.remove(key);
+                return defValue;
+            }
+        } else {
+            String value = getString(key, null);
+            long resultValue;
+            if(value != null) {
+                resultValue = Long.valueOf(value);
+            } else {
+                resultValue = defValue;
+            }
+
+            application.settingsCache.put(key, String.valueOf(resultValue));
+            return resultValue;
+        }
+    }
+
+    /**
+     * A null result is cached as well, so a missing key is not read from the table again until it
+     * is set.
+     */
+    public final String getString(String key, String defValue) {
+        RCSApplication application = (RCSApplication)this.app;
+        if(application.settingsCache.containsKey(key)) {
+            return (String)application.settingsCache.get(key);
+        } else {
+            String resultValue = SettingDAO.get(((Context) this.context).getContentResolver(), (Uri) this.uri, key);
+
+            if(resultValue == null) {
+                resultValue = defValue;
+            }
+
+            application.settingsCache.put(key, resultValue);
+            return resultValue;
+        }
+    }
+
+    public final void setBoolean(String key, boolean value) {
+        this.setString(key, value ? "true" : "false");
+    }
+
+    public final void setInt(int value, String key) {
+        this.setString(key, String.valueOf(value));
+    }
+
+    public final void setLong(long value, String key) {
+        this.setString(key, String.valueOf(value));
+    }
+
+    /**
+     * Writes the table and cache, then tells the other process: from the core service process by
+     * command, otherwise as a packet to the core service, which is skipped when no app context
+     * exists yet.
+     */
+    public final void setString(String key, String value) {
+        SettingDAO.put(((Context) this.context).getContentResolver(), (Uri) this.uri, key, value);
+
+        ((RCSApplication)this.app).settingsCache.put(key, value);
+        Bundle bundle = new Bundle();
+        bundle.putString("key", key);
+        bundle.putString("value", value);
+        if(!TextUtils.isEmpty((String)this.processName) && ((String)this.processName).equals("com.normevex.jiochatapp:CMCoreService")) {
+            CoreService.sendCommand("NOTIFY_UPDATE_SETTINGS", 1048579, bundle);
+        } else {
+            RcsAppContext rcsAppContext = RcsAppContext.instance;
+            if(rcsAppContext != null) {
+                CoreServiceConnection packetDispatcher = rcsAppContext.getMainListener();
+                PacketBuilder packet = new PacketBuilder((byte)-121);
+                packet.add(new PacketField(key, (byte) 18));
+                packet.add(new PacketField(value, (byte) 19));
+                packetDispatcher.send(packet);
+            }
+        }
+
+    }
+
+    public abstract void onLoad();
+
+    public abstract void onUnload();
+
+    public SettingsBase() {
+    }
+}

@@ -1,0 +1,45 @@
+package story;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.util.Util;
+import com.galsavik.jioads.R;
+
+/**
+ * Builds a new ExoPlayer for one progressive video URL and stores it in the fragment's player
+ * field. Run on the UI thread from prepareMedia.
+ */
+public final class PlayerPrepareTask implements Runnable {
+    public final VideoStoryFragment fragment;
+    public final String videoUrl;
+
+    public PlayerPrepareTask(VideoStoryFragment videoStoryFragment, String string) {
+        this.fragment = videoStoryFragment;
+        this.videoUrl = string;
+    }
+
+    @Override
+    public final void run() {
+        // The argument 28 is passed to the a_2 extractor factory as is.
+        com.google.android.exoplayer2.extractor.ts.a_2 extractorsFactory = new com.google.android.exoplayer2.extractor.ts.a_2(28);
+        DefaultHttpDataSource.Factory factory = new DefaultHttpDataSource.Factory();
+        DefaultHttpDataSource.Factory defaultDataSourceFactory = factory.setUserAgent(
+                Util.getUserAgent(fragment.requireContext(), fragment.getString(R.string.app_name))
+        );
+        MediaItem mediaItem = MediaItem.fromUri(Uri.parse(this.videoUrl));
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(
+                defaultDataSourceFactory, extractorsFactory)
+                .createMediaSource(mediaItem);
+        // Replaces fragment.player with a new instance. The old player is not released, and the
+        // listener and PlayerView stay attached to the old one.
+        this.fragment.player = new ExoPlayer.Builder(this.fragment.requireContext()).build();
+        this.fragment.player.setMediaSource(mediaSource);
+        this.fragment.player.prepare();
+        // 1 is Player.REPEAT_MODE_ONE, so the single video loops.
+        this.fragment.player.setRepeatMode(1);
+    }
+}

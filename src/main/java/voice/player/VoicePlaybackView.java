@@ -1,0 +1,89 @@
+package voice.player;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
+
+import app.chat.BaseChatActivity;
+import app.chat.ChatActionHandler;
+import app.contacts.ToolbarButtonFragment;
+import app.core.RcsAppContext;
+import app.listener.MultiTypeListener;
+import recorder.AudioRecorder;
+
+/**
+ * Drives the playback banner and its second counter; setActive needs the static session to be set
+ * first.
+ */
+public final class VoicePlaybackView {
+    public static MultiTypeListener session;
+    public final Activity activity;
+    public final View container;
+    public final View root;
+    public AudioRecorder sender = null;
+    public String number = null;
+    public boolean running = false;
+    public int elapsedSeconds = 0;
+    public final Handler tickHandler = new Handler();
+    public final Handler messageHandler = new Handler(new TextMessageHandler(this));
+    public final CallTimerTask hangUpTask = new CallTimerTask(this, 0);
+    public boolean timing = false;
+    /**
+     * Used as the starter that resets the time text and schedules tickRunnable.
+     */
+    public final androidx.appcompat.widget.a_2 timerRunnable = new androidx.appcompat.widget.a_2(this);
+    public final CallTimerTask tickRunnable = new CallTimerTask(this, 1);
+    public final ChatActionHandler presenter;
+    public final TextView timeText;
+    public final ImageView iconView;
+    public final TextView statusText;
+
+    public VoicePlaybackView(BaseChatActivity baseChatActivity, View view, ChatActionHandler chatActionHandler) {
+        this.activity = baseChatActivity;
+        this.presenter = chatActionHandler;
+        this.root = view;
+        this.container = baseChatActivity.findViewById(2131363875);
+        this.statusText = (TextView) baseChatActivity.findViewById(2131363877);
+        this.timeText = (TextView) baseChatActivity.findViewById(2131363876);
+        this.iconView = (ImageView) baseChatActivity.findViewById(2131363874);
+        // endless fade in and out of the icon
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0.3f, 1.0f);
+        alphaAnimation.setDuration(500L);
+        alphaAnimation.setStartOffset(100L);
+        // 2 reverses each repeat and -1 repeats without end, so the icon fades in and out
+        // continuously.
+        alphaAnimation.setRepeatMode(2);
+        alphaAnimation.setRepeatCount(-1);
+        this.iconView.startAnimation(alphaAnimation);
+    }
+
+    /**
+     * Switches the title, status text, background and icon between the active and inactive looks.
+     */
+    public final void setActive(boolean active) {
+        Object fragment = session.fragment;
+        if (active) {
+            ((ToolbarButtonFragment) fragment).titleView.setText(2131951853);
+        } else {
+            ((ToolbarButtonFragment) fragment).titleView.setText(2131951854);
+        }
+        // Only activation records the usage point; both branches keep the time text visible.
+        if (active) {
+            BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L, 101L, 1009L, 3001011009L, 0, 1L);
+            this.timeText.setVisibility(0);
+            this.statusText.setText(2131951853);
+            this.container.setBackgroundResource(2131099753);
+            this.iconView.setImageResource(2131232819);
+            return;
+        }
+        this.timeText.setVisibility(0);
+        this.statusText.setText(2131951852);
+        this.container.setBackgroundResource(2131099754);
+        this.iconView.setImageResource(2131232818);
+    }
+}
