@@ -412,5 +412,2383 @@ public final class R {
         private color() {}
     }
 
+    /**
+     * Each field holds the integer resource ID of one layout, passed to calls such as setContentView
+     * or LayoutInflater.inflate. The field names must match the layout resource file names exactly as
+     * spelled, so a name cannot be changed here alone. The IDs follow the Android packed format
+     * 0xPPTTEEEE: PP is the package (0x7f for the app's own resources), TT is the resource type (0x0d
+     * for every entry in this class), and EEEE is the entry index. For example, 0x7f0d001c has package
+     * 0x7f, type 0x0d and entry 0x001c, which is 28. The values must agree with the resource table
+     * built into the same package. If one is changed without that table, inflating the layout either
+     * fails with a resource-not-found error or loads a different layout.
+     */
+    public static final class layout {
+
+        /**
+         * The field name is spelled to match its resource file, so references use this spelling.
+         * Renaming it here alone breaks both the lookup and every caller.
+         */
+        public static final int acitvity_qr_loading=0x7f0d001c;
+        public static final int action_item_vertical=0x7f0d001d;
+        public static final int activity_account_and_privacy=0x7f0d001e;
+        public static final int activity_albums=0x7f0d001f;
+        /**
+         * The entry indices are not contiguous: this field jumps from 0x001f to 0x0027. Code must
+         * not find layouts by counting or walking a range of IDs. It should always refer to them
+         * by field name.
+         */
+        public static final int activity_ask_sync_contact=0x7f0d0027;
+        public static final int activity_assistant=0x7f0d0028;
+        public static final int activity_av_chat=0x7f0d0029;
+        public static final int activity_base=0x7f0d002a;
+        public static final int activity_bing_image_search=0x7f0d002b;
+        public static final int activity_camera_preview=0x7f0d002c;
+        public static final int activity_chat=0x7f0d0031;
+        public static final int activity_contact_black_list=0x7f0d0032;
+        public static final int activity_contact_collection_list=0x7f0d0033;
+        public static final int activity_contact_gender=0x7f0d0034;
+        public static final int activity_contact_notify_list=0x7f0d0035;
+        public static final int activity_contact_portrait=0x7f0d0036;
+        public static final int activity_contact_restore=0x7f0d0037;
+        public static final int activity_contacts_search=0x7f0d0038;
+        /**
+         * The field name is spelled to match its resource file. Callers must use the same
+         * spelling.
+         */
+        public static final int activity_crash_broswer=0x7f0d0039;
+        public static final int activity_create_group_text_edit=0x7f0d003a;
+        public static final int activity_do_not_disturb=0x7f0d003c;
+        public static final int activity_emoticon_detail=0x7f0d003e;
+        public static final int activity_emoticon_mine=0x7f0d003f;
+        public static final int activity_emoticon_mine_tips=0x7f0d0040;
+        public static final int activity_emoticon_shop_list=0x7f0d0041;
+        public static final int activity_expression_change=0x7f0d0043;
+        public static final int activity_favorite_catalog=0x7f0d0044;
+        public static final int activity_favorite_message=0x7f0d0045;
+        public static final int activity_feed_back=0x7f0d0046;
+        public static final int activity_file_browser=0x7f0d0047;
+        public static final int activity_file_search=0x7f0d0048;
+        public static final int activity_font_size=0x7f0d0049;
+        public static final int activity_funfilm_record=0x7f0d004c;
+        public static final int activity_gallery_picker=0x7f0d004d;
+        public static final int activity_google_map=0x7f0d0051;
+        public static final int activity_graffiti=0x7f0d0052;
+        public static final int activity_group_card=0x7f0d0053;
+        public static final int activity_group_card_more=0x7f0d0054;
+        public static final int activity_group_card_name=0x7f0d0055;
+        public static final int activity_group_conf_web_view=0x7f0d0056;
+        public static final int activity_group_for_qrscan=0x7f0d0057;
+        public static final int activity_group_list=0x7f0d0058;
+        public static final int activity_group_portrait=0x7f0d0059;
+        public static final int activity_guide=0x7f0d005a;
+        public static final int activity_idam_createid_layout=0x7f0d005c;
+        public static final int activity_idam_forgot_layout=0x7f0d005d;
+        public static final int activity_idam_link_layout=0x7f0d005e;
+        public static final int activity_idam_linked=0x7f0d005f;
+        public static final int activity_idam_myaccount_resetpwd=0x7f0d0060;
+        public static final int activity_idam_resetpwd_layout=0x7f0d0061;
+        public static final int activity_idam_unlink=0x7f0d0062;
+        public static final int activity_idam_verifyid_layout=0x7f0d0063;
+        public static final int activity_image_message_preview=0x7f0d0064;
+        public static final int activity_image_processor=0x7f0d0065;
+        public static final int activity_invite_to_group_via_link_layout=0x7f0d0067;
+        public static final int activity_jc_calllog_info=0x7f0d0068;
+        public static final int activity_jio_ad=0x7f0d0069;
+        public static final int activity_jio_ad_transparent=0x7f0d006a;
+        public static final int activity_jio_care_webview=0x7f0d006b;
+        public static final int activity_launcher=0x7f0d006d;
+        public static final int activity_launcher_prepare=0x7f0d006e;
+        public static final int activity_lisnr=0x7f0d0070;
+        /**
+         * Because these are static final int constants with constant initializers, Java copies the
+         * value into each class that reads the field when that class is compiled. If an ID
+         * changes, every class that uses it must be recompiled too. Otherwise the stale copy still
+         * points at the old entry.
+         */
+        public static final int activity_main=0x7f0d0071;
+        public static final int activity_main_banner_layout=0x7f0d0072;
+        public static final int activity_main_frame_container_layout=0x7f0d0073;
+        public static final int activity_main_search_layout=0x7f0d0074;
+        public static final int activity_media_settings=0x7f0d0075;
+        public static final int activity_message_delay_send_layout=0x7f0d0076;
+        public static final int activity_message_file_preview=0x7f0d0077;
+        public static final int activity_message_preview=0x7f0d0078;
+        /**
+         * The field name is spelled to match its resource file. Callers must use the same
+         * spelling.
+         */
+        public static final int activity_message_settting=0x7f0d0079;
+        /**
+         * The field name is spelled to match its resource file. Callers must use the same
+         * spelling.
+         */
+        public static final int activity_metion=0x7f0d007a;
+        public static final int activity_multiple_list=0x7f0d007c;
+        public static final int activity_multiple_login_management_list=0x7f0d007d;
+        public static final int activity_multiple_login_management_list_item=0x7f0d007e;
+        public static final int activity_multiple_member=0x7f0d007f;
+        public static final int activity_my_account=0x7f0d0080;
+        public static final int activity_nr_media_content=0x7f0d0082;
+        public static final int activity_password_setting=0x7f0d0083;
+        public static final int activity_peer_video=0x7f0d0084;
+        public static final int activity_personal_card=0x7f0d0085;
+        public static final int activity_personal_portrait=0x7f0d0086;
+        public static final int activity_personal_text_edit=0x7f0d0087;
+        public static final int activity_photovideo_redirect=0x7f0d0088;
+        public static final int activity_pic_code=0x7f0d0089;
+        public static final int activity_play_rmc_story=0x7f0d008a;
+        public static final int activity_play_rmc_video=0x7f0d008b;
+        public static final int activity_playalong=0x7f0d008c;
+        public static final int activity_preview_picture=0x7f0d008d;
+        public static final int activity_preview_video=0x7f0d008e;
+        public static final int activity_public_account_search=0x7f0d0090;
+        public static final int activity_public_web_view=0x7f0d0091;
+        public static final int activity_publicaccount_card=0x7f0d0092;
+        public static final int activity_publicaccount_list=0x7f0d0093;
+        public static final int activity_publicaccount_report=0x7f0d0094;
+        public static final int activity_publicaccount_report_success=0x7f0d0095;
+        public static final int activity_qr_code_encoder=0x7f0d0096;
+        public static final int activity_qr_logon=0x7f0d0097;
+        public static final int activity_register=0x7f0d0098;
+        public static final int activity_register_onekey=0x7f0d0099;
+        public static final int activity_register_set_name=0x7f0d009a;
+        public static final int activity_rmc_media_container=0x7f0d009b;
+        public static final int activity_rmc_share_channel_list=0x7f0d009c;
+        public static final int activity_scan_result_text=0x7f0d009d;
+        public static final int activity_security_privacy=0x7f0d00a0;
+        public static final int activity_see_full_template=0x7f0d00a1;
+        public static final int activity_select_picture=0x7f0d00a2;
+        public static final int activity_select_region=0x7f0d00a3;
+        public static final int activity_send_comment=0x7f0d00a4;
+        public static final int activity_setting_sync_contact=0x7f0d00a5;
+        public static final int activity_setting_theme=0x7f0d00a6;
+        public static final int activity_setting_theme_color=0x7f0d00a7;
+        public static final int activity_show_agreement=0x7f0d00a9;
+        public static final int activity_singlechat_setting=0x7f0d00aa;
+        public static final int activity_social_praise_names=0x7f0d00ab;
+        public static final int activity_social_topic_report=0x7f0d00ac;
+        public static final int activity_socialcommentnotify=0x7f0d00ad;
+        public static final int activity_socialtopic_detail=0x7f0d00ae;
+        public static final int activity_socialtopic_personal=0x7f0d00af;
+        public static final int activity_template=0x7f0d00b0;
+        public static final int activity_theme_setting=0x7f0d00b1;
+        public static final int activity_topic_draft=0x7f0d00b3;
+        public static final int activity_update_status=0x7f0d00b5;
+        public static final int activity_upgrade=0x7f0d00b6;
+        public static final int activity_video_play=0x7f0d00b7;
+        public static final int activity_video_player=0x7f0d00b8;
+        public static final int activity_video_record=0x7f0d00b9;
+        public static final int activity_video_room=0x7f0d00ba;
+        public static final int activity_web_view=0x7f0d00bc;
+        public static final int activity_web_view_miniapp=0x7f0d00bd;
+        public static final int activity_webview_jiogames=0x7f0d00be;
+        public static final int adapter_recent_room_item=0x7f0d00bf;
+        public static final int adapter_video_room_item=0x7f0d00c0;
+        public static final int add_text_popup_window=0x7f0d00c1;
+        public static final int app_setting=0x7f0d00ca;
+        public static final int app_setting_about=0x7f0d00cb;
+        public static final int audio_call_layout=0x7f0d00cc;
+        public static final int avsession_feedback_form=0x7f0d00cf;
+        public static final int call_detail=0x7f0d00d2;
+        public static final int call_detail_history_header=0x7f0d00d3;
+        public static final int call_detail_history_item=0x7f0d00d4;
+        public static final int call_log_fragment=0x7f0d00d5;
+        public static final int call_log_list_item=0x7f0d00d6;
+        public static final int call_log_video_room_container_fragment=0x7f0d00d7;
+        public static final int capture=0x7f0d00d8;
+        public static final int channel_layout_even_row=0x7f0d00d9;
+        public static final int channel_layout_header=0x7f0d00da;
+        public static final int channel_layout_odd_row=0x7f0d00db;
+        public static final int channel_layout_remaining_row=0x7f0d00dc;
+        public static final int channel_msg_logo_name_layout=0x7f0d00dd;
+        public static final int chat_mention_item=0x7f0d00de;
+        public static final int color_picker_item_list=0x7f0d00df;
+        public static final int common_auto_load_footer=0x7f0d00e0;
+        public static final int common_more_footer=0x7f0d00e1;
+        public static final int common_refresh_head=0x7f0d00e2;
+        public static final int contact_picker=0x7f0d00e3;
+        public static final int contact_selector=0x7f0d00e4;
+        public static final int contactdisplay=0x7f0d00e5;
+        public static final int content_invoice=0x7f0d00e6;
+        public static final int content_photo_video_redirect=0x7f0d00e7;
+        public static final int content_session_template_list=0x7f0d00e8;
+        public static final int custom_action_bar=0x7f0d00eb;
+        public static final int custom_alert_dialog=0x7f0d00ec;
+        public static final int custom_call_reject_message=0x7f0d00ed;
+        public static final int custom_call_reject_message_item=0x7f0d00ee;
+        public static final int custom_controls_video_player=0x7f0d00ef;
+        public static final int custom_dialog=0x7f0d00f0;
+        public static final int custom_rating_dialog=0x7f0d00f4;
+        public static final int custom_tab=0x7f0d00f5;
+        public static final int customimagegallerylayout=0x7f0d00f6;
+        public static final int date_time_picker=0x7f0d00f7;
+        public static final int delete_acc_confirm_number=0x7f0d00f8;
+        public static final int delete_acc_initial_screen_layout=0x7f0d00f9;
+        /**
+         * The indices jump here from 0x00f9 to 0x010b. IDs only identify a resource and carry no
+         * order or count. Code must not treat them as array positions or assume that one ID plus
+         * one is another layout.
+         */
+        public static final int dialog_color_picker=0x7f0d010b;
+        public static final int dnd_picker_dialog=0x7f0d0121;
+        public static final int encode=0x7f0d0124;
+        public static final int explore_no_storage_permission=0x7f0d0131;
+        public static final int file_main_activity=0x7f0d0132;
+        public static final int folder_item=0x7f0d0133;
+        public static final int forward_layout=0x7f0d0134;
+        public static final int fragment_av_chat_attachment=0x7f0d0136;
+        public static final int fragment_chat_attachment=0x7f0d0139;
+        public static final int fragment_chat_input=0x7f0d013a;
+        public static final int fragment_chat_picture_history=0x7f0d013b;
+        public static final int fragment_comment_emoticon=0x7f0d013c;
+        public static final int fragment_comment_input=0x7f0d013d;
+        public static final int fragment_community=0x7f0d013e;
+        public static final int fragment_contact_selector=0x7f0d013f;
+        public static final int fragment_contacts=0x7f0d0140;
+        public static final int fragment_contacts_list=0x7f0d0141;
+        public static final int fragment_contacts_list_picker=0x7f0d0142;
+        public static final int fragment_container=0x7f0d0143;
+        public static final int fragment_dial_panel=0x7f0d0146;
+        public static final int fragment_dialer=0x7f0d0147;
+        public static final int fragment_emoticon=0x7f0d0148;
+        public static final int fragment_emoticon_detail=0x7f0d0149;
+        public static final int fragment_emoticon_detail_image=0x7f0d014a;
+        public static final int fragment_emoticon_emoji=0x7f0d014b;
+        public static final int fragment_emoticon_input=0x7f0d014c;
+        public static final int fragment_feed=0x7f0d014e;
+        public static final int fragment_grid_session=0x7f0d0152;
+        public static final int fragment_group_members_xml=0x7f0d0153;
+        public static final int fragment_guidepager_item=0x7f0d0154;
+        public static final int fragment_hud=0x7f0d0155;
+        public static final int fragment_invite_free_sms=0x7f0d0156;
+        public static final int fragment_kbc_videoview=0x7f0d0158;
+        public static final int fragment_main_photo_edit_emoji=0x7f0d015a;
+        public static final int fragment_more=0x7f0d015b;
+        public static final int fragment_newsfeed=0x7f0d015c;
+        public static final int fragment_photo_edit_emoji_item_list=0x7f0d015d;
+        public static final int fragment_photo_edit_image_item_list=0x7f0d015e;
+        public static final int fragment_play_rmc_introend_video=0x7f0d015f;
+        public static final int fragment_play_rmc_video=0x7f0d0160;
+        public static final int fragment_rmc_channel_list=0x7f0d0161;
+        public static final int fragment_rmc_content_html=0x7f0d0162;
+        public static final int fragment_session_list=0x7f0d0163;
+        public static final int fragment_sessions=0x7f0d0164;
+        public static final int fragment_social=0x7f0d0165;
+        public static final int fragment_social_recommend_contacts_list=0x7f0d0166;
+        public static final int fragment_status_input=0x7f0d0167;
+        public static final int fragment_sticker_header_pager_item=0x7f0d0168;
+        public static final int fragment_sticker_list_header=0x7f0d0169;
+        public static final int fragment_template_picker=0x7f0d016a;
+        public static final int fragment_vertical_scroll_container=0x7f0d016e;
+        public static final int fragment_video_room_list=0x7f0d016f;
+        public static final int fragment_voice_record=0x7f0d0170;
+        public static final int fragment_wall=0x7f0d0171;
+        public static final int gallery_alert_dialog_layout=0x7f0d0173;
+        public static final int grid_element=0x7f0d0174;
+        public static final int grid_item_attachment=0x7f0d0175;
+        public static final int grid_item_bing_image_list=0x7f0d0176;
+        public static final int grid_item_chatbg_setting=0x7f0d0177;
+        public static final int grid_item_emoticon=0x7f0d0178;
+        public static final int grid_item_emoticon_recent=0x7f0d0179;
+        public static final int grid_item_emotion_emoji=0x7f0d017a;
+        public static final int grid_item_group_member=0x7f0d017b;
+        public static final int grid_item_select_picture=0x7f0d017c;
+        public static final int grid_item_template_picker=0x7f0d017d;
+        public static final int grid_single_channel_list_row=0x7f0d017e;
+        public static final int group_admin_list=0x7f0d017f;
+        public static final int group_contact_selector=0x7f0d0180;
+        public static final int group_invite_link_revoke_dialog=0x7f0d0181;
+        public static final int group_member_item=0x7f0d0182;
+        public static final int image_item=0x7f0d0184;
+        public static final int image_layout=0x7f0d0185;
+        public static final int image_preview=0x7f0d0186;
+        public static final int inc_popup_window=0x7f0d019c;
+        public static final int incall_audio_bottom_layout=0x7f0d019d;
+        public static final int incall_video_bottom_layout=0x7f0d019e;
+        public static final int incoming_bottom_layout=0x7f0d019f;
+        public static final int invite_app_list=0x7f0d01a1;
+        public static final int invite_statistics_details=0x7f0d01a2;
+        public static final int item_active_region=0x7f0d01a3;
+        public static final int item_chat_picture_history=0x7f0d01a4;
+        public static final int item_comments_item_layout=0x7f0d01a5;
+        public static final int item_emoticon_shop_grid_listview=0x7f0d01a6;
+        public static final int item_emoticon_shop_listview=0x7f0d01a7;
+        public static final int item_msg_delay_send=0x7f0d01a8;
+        public static final int item_my_emoticon=0x7f0d01a9;
+        public static final int item_social_topic_9image=0x7f0d01aa;
+        public static final int item_social_topic_parise_names=0x7f0d01ab;
+        public static final int item_topic_detail_item_layout=0x7f0d01ac;
+        public static final int jc_call_log_fragment=0x7f0d01ad;
+        public static final int jc_call_log_info_item=0x7f0d01ae;
+        public static final int jc_call_log_list_item=0x7f0d01af;
+        /**
+         * The indices jump here from 0x01af to 0x01ce. Like every value in this class, these IDs
+         * are fixed to the entries that the built resource table actually holds.
+         */
+        public static final int jioads_container_view=0x7f0d01ce;
+        public static final int jioads_custom_native=0x7f0d01cf;
+        public static final int normevex_acc_delete_choose_reason_layout=0x7f0d01d0;
+        public static final int normevex_acc_delete_final_confirmation_layout=0x7f0d01d1;
+        public static final int normevex_acc_delete_layout=0x7f0d01d2;
+        public static final int jiogamesfragment_layout=0x7f0d01d3;
+        public static final int join_group_via_link_dialog_layout=0x7f0d01d4;
+        public static final int know_more_element=0x7f0d01d5;
+        public static final int large_conf_session_indicator=0x7f0d01d6;
+        public static final int layout_bubble_attendance_web_view_right_msg=0x7f0d01d7;
+        public static final int layout_bubble_custom_plain_text_msg=0x7f0d01d8;
+        public static final int layout_bubble_left_custom_template_invoice=0x7f0d01d9;
+        public static final int layout_bubble_right_custom_template_invoice=0x7f0d01da;
+        public static final int layout_camera_preview=0x7f0d01db;
+        public static final int layout_card_multivalue_item=0x7f0d01dc;
+        public static final int layout_channels_item=0x7f0d01dd;
+        public static final int layout_chat_attachment_guide=0x7f0d01de;
+        public static final int layout_chat_freesms_quota=0x7f0d01df;
+        public static final int layout_chat_handset_prompt_panel=0x7f0d01e0;
+        public static final int layout_chat_msg_notify_panel=0x7f0d01e1;
+        public static final int layout_chat_multiple_title_bar=0x7f0d01e2;
+        /**
+         * The field name is spelled to match its resource file. Callers must use the same
+         * spelling.
+         */
+        public static final int layout_chat_multiplechat_users_panle=0x7f0d01e3;
+        public static final int layout_chat_prompt_panel=0x7f0d01e4;
+        public static final int layout_common_contacts_list_item=0x7f0d01e5;
+        public static final int layout_conference_custom_notification=0x7f0d01e6;
+        public static final int layout_contact_card_black_dialog_item=0x7f0d01e7;
+        public static final int layout_contact_card_black_list_item=0x7f0d01e8;
+        public static final int layout_contact_card_black_selector=0x7f0d01e9;
+        public static final int layout_contact_card_black_tip=0x7f0d01ea;
+        public static final int layout_contact_card_detail_item_simple=0x7f0d01eb;
+        public static final int layout_contact_card_header=0x7f0d01ec;
+        public static final int layout_contact_card_integrated=0x7f0d01ed;
+        public static final int layout_contact_card_item_type=0x7f0d01ee;
+        public static final int layout_contact_card_rcs_info=0x7f0d01ef;
+        public static final int layout_contact_edit_control_remove=0x7f0d01f0;
+        public static final int layout_contact_edit_simple_item=0x7f0d01f1;
+        public static final int layout_contact_edit_valuetype_item=0x7f0d01f2;
+        public static final int layout_contact_item_edit=0x7f0d01f3;
+        public static final int layout_contact_list=0x7f0d01f4;
+        public static final int layout_contact_list_header_item=0x7f0d01f5;
+        public static final int layout_contact_list_result_item=0x7f0d01f6;
+        public static final int layout_contact_notify_list_item=0x7f0d01f7;
+        public static final int layout_contact_picker_item=0x7f0d01f8;
+        public static final int layout_contact_select_all_header=0x7f0d01f9;
+        public static final int layout_contact_shotcut=0x7f0d01fa;
+        public static final int layout_contacts_list_item=0x7f0d01fb;
+        public static final int layout_contacts_list_item_header=0x7f0d01fc;
+        public static final int layout_contacts_list_picker=0x7f0d01fd;
+        public static final int layout_contacts_picker_hint=0x7f0d01fe;
+        public static final int layout_contacts_selector_list_item=0x7f0d01ff;
+        public static final int layout_cover_window=0x7f0d0200;
+        public static final int layout_custom_search_view=0x7f0d0201;
+        public static final int layout_dialog=0x7f0d0202;
+        public static final int layout_dialog_ok=0x7f0d0203;
+        public static final int layout_dialog_public_forward=0x7f0d0204;
+        public static final int layout_dialog_yes_no=0x7f0d0205;
+        public static final int layout_emoticon_grid=0x7f0d0206;
+        public static final int layout_emoticon_tabwidget_item=0x7f0d0207;
+        public static final int layout_emoticon_tabwidget_item_emoji=0x7f0d0208;
+        public static final int layout_expression_grid_item=0x7f0d0209;
+        public static final int layout_expression_panel=0x7f0d020a;
+        public static final int layout_expression_panel_grid=0x7f0d020b;
+        public static final int layout_favorite_msg_content_card=0x7f0d020c;
+        public static final int layout_favorite_msg_content_emoticon=0x7f0d020d;
+        public static final int layout_favorite_msg_content_file=0x7f0d020e;
+        public static final int layout_favorite_msg_content_location=0x7f0d020f;
+        public static final int layout_favorite_msg_content_multiimg=0x7f0d0210;
+        public static final int layout_favorite_msg_content_text=0x7f0d0211;
+        public static final int layout_favorite_msg_content_video=0x7f0d0212;
+        public static final int layout_favorite_msg_content_voice=0x7f0d0213;
+        public static final int layout_file_browser_item=0x7f0d0214;
+        public static final int layout_file_browser_title_bar=0x7f0d0215;
+        public static final int layout_file_search_item=0x7f0d0216;
+        public static final int layout_group_flag_view=0x7f0d0217;
+        public static final int layout_group_view=0x7f0d0218;
+        public static final int layout_image_preview=0x7f0d0219;
+        public static final int layout_item_socialcommentnotify_at=0x7f0d021a;
+        public static final int layout_item_socialcommentnotify_comment=0x7f0d021b;
+        public static final int layout_item_socialcommentnotify_praise=0x7f0d021c;
+        public static final int layout_item_socialnotify_topic=0x7f0d021d;
+        public static final int layout_jiocircle_listview_header=0x7f0d021e;
+        public static final int layout_list_empty_view=0x7f0d021f;
+        public static final int layout_list_empty_view_newcontact=0x7f0d0220;
+        public static final int layout_load_more=0x7f0d0221;
+        public static final int layout_loading_item=0x7f0d0222;
+        public static final int layout_mass_texting_members=0x7f0d0223;
+        public static final int layout_multiple_item_card=0x7f0d0224;
+        public static final int layout_multiple_item_emoticon=0x7f0d0225;
+        public static final int layout_multiple_item_file=0x7f0d0226;
+        public static final int layout_multiple_item_freesms=0x7f0d0227;
+        public static final int layout_multiple_item_image=0x7f0d0228;
+        public static final int layout_multiple_item_location=0x7f0d0229;
+        public static final int layout_multiple_item_member=0x7f0d022a;
+        public static final int layout_multiple_item_multimage=0x7f0d022b;
+        public static final int layout_multiple_item_operate=0x7f0d022c;
+        public static final int layout_multiple_item_status=0x7f0d022d;
+        public static final int layout_multiple_item_template_list=0x7f0d022e;
+        public static final int layout_multiple_item_text=0x7f0d022f;
+        public static final int layout_multiple_item_video=0x7f0d0230;
+        public static final int layout_multiple_item_voice=0x7f0d0231;
+        public static final int layout_nav_bar=0x7f0d0232;
+        public static final int layout_nav_bar_active_item=0x7f0d0233;
+        public static final int layout_nav_bar_jio_care=0x7f0d0234;
+        public static final int layout_network_hint=0x7f0d0235;
+        public static final int layout_pop_menu_item=0x7f0d0236;
+        public static final int layout_pop_menu_item_public=0x7f0d0237;
+        public static final int layout_pop_menu_window=0x7f0d0238;
+        public static final int layout_progress_bar=0x7f0d023a;
+        public static final int layout_public_menu_item=0x7f0d023b;
+        public static final int layout_public_menu_receive_progress=0x7f0d023c;
+        public static final int layout_publicaccount_flag_view=0x7f0d023d;
+        public static final int layout_publicaccount_list_item=0x7f0d023e;
+        public static final int layout_publicaccount_textview=0x7f0d023f;
+        public static final int layout_publicaccount_view=0x7f0d0240;
+        public static final int layout_record=0x7f0d0241;
+        public static final int layout_rmc_bound_media_view=0x7f0d0242;
+        public static final int layout_rmc_mainactivity_searching=0x7f0d0243;
+        public static final int layout_rmc_media_video=0x7f0d0244;
+        public static final int layout_rmc_vertical_container=0x7f0d0245;
+        public static final int layout_rmc_web_view=0x7f0d0246;
+        public static final int layout_session_forward=0x7f0d0247;
+        public static final int layout_session_item_avatar=0x7f0d0248;
+        public static final int layout_session_item_calllog=0x7f0d0249;
+        public static final int layout_session_item_card=0x7f0d024a;
+        public static final int layout_session_item_custom=0x7f0d024b;
+        public static final int layout_session_item_emoticon=0x7f0d024c;
+        public static final int layout_session_item_extention_type=0x7f0d024d;
+        public static final int layout_session_item_file=0x7f0d024e;
+        public static final int layout_session_item_forward=0x7f0d024f;
+        public static final int layout_session_item_free_sms=0x7f0d0250;
+        public static final int layout_session_item_image=0x7f0d0251;
+        public static final int layout_session_item_imageandvideocombinedgridview=0x7f0d0252;
+        public static final int layout_session_item_link_content=0x7f0d0253;
+        public static final int layout_session_item_location=0x7f0d0254;
+        public static final int layout_session_item_message_status=0x7f0d0255;
+        public static final int layout_session_item_message_status_inbox=0x7f0d0256;
+        public static final int layout_session_item_mini_app=0x7f0d0257;
+        public static final int layout_session_item_multi_image=0x7f0d0258;
+        public static final int layout_session_item_notify=0x7f0d0259;
+        public static final int layout_session_item_public_card=0x7f0d025a;
+        public static final int layout_session_item_public_imagetext_model1=0x7f0d025b;
+        public static final int layout_session_item_public_imagetext_model2=0x7f0d025c;
+        public static final int layout_session_item_public_imagetext_model3=0x7f0d025d;
+        public static final int layout_session_item_public_imagetext_parent=0x7f0d025e;
+        public static final int layout_session_item_public_text=0x7f0d025f;
+        public static final int layout_session_item_recall=0x7f0d0260;
+        public static final int layout_session_item_rmcshare=0x7f0d0261;
+        public static final int layout_session_item_self_avatar=0x7f0d0262;
+        public static final int layout_session_item_sysnotify=0x7f0d0263;
+        public static final int layout_session_item_text=0x7f0d0264;
+        public static final int layout_session_item_time=0x7f0d0265;
+        public static final int layout_session_item_time_inbox=0x7f0d0266;
+        public static final int layout_session_item_typing_text=0x7f0d0267;
+        public static final int layout_session_item_video=0x7f0d0268;
+        public static final int layout_session_item_video_image_inbox=0x7f0d0269;
+        public static final int layout_session_item_video_image_left_inbox=0x7f0d026a;
+        public static final int layout_session_item_video_size_inbox=0x7f0d026b;
+        public static final int layout_session_item_voice=0x7f0d026c;
+        public static final int layout_session_left_attendance=0x7f0d026d;
+        public static final int layout_session_left_calllog=0x7f0d026e;
+        public static final int layout_session_left_card=0x7f0d026f;
+        public static final int layout_session_left_custom_json=0x7f0d0270;
+        public static final int layout_session_left_emoticon=0x7f0d0271;
+        public static final int layout_session_left_file=0x7f0d0272;
+        public static final int layout_session_left_forward=0x7f0d0273;
+        public static final int layout_session_left_freesms=0x7f0d0274;
+        public static final int layout_session_left_image=0x7f0d0275;
+        public static final int layout_session_left_image_and_video_combined_gridview=0x7f0d0276;
+        public static final int layout_session_left_link_content=0x7f0d0277;
+        public static final int layout_session_left_location=0x7f0d0278;
+        public static final int layout_session_left_multi_image=0x7f0d0279;
+        public static final int layout_session_left_public_card=0x7f0d027a;
+        public static final int layout_session_left_recall=0x7f0d027b;
+        public static final int layout_session_left_rmcshare=0x7f0d027c;
+        public static final int layout_session_left_text=0x7f0d027d;
+        public static final int layout_session_left_typing_text=0x7f0d027e;
+        public static final int layout_session_left_video=0x7f0d027f;
+        public static final int layout_session_left_voice=0x7f0d0280;
+        public static final int layout_session_right_attendance=0x7f0d0281;
+        public static final int layout_session_right_calllog=0x7f0d0282;
+        public static final int layout_session_right_card=0x7f0d0283;
+        public static final int layout_session_right_custom_json=0x7f0d0284;
+        public static final int layout_session_right_emoticon=0x7f0d0285;
+        public static final int layout_session_right_file=0x7f0d0286;
+        public static final int layout_session_right_forward=0x7f0d0287;
+        public static final int layout_session_right_freesms=0x7f0d0288;
+        public static final int layout_session_right_image=0x7f0d0289;
+        public static final int layout_session_right_image_and_video_combined_gridview=0x7f0d028a;
+        public static final int layout_session_right_jio_care=0x7f0d028b;
+        public static final int layout_session_right_link_content=0x7f0d028c;
+        public static final int layout_session_right_location=0x7f0d028d;
+        public static final int layout_session_right_multi_image=0x7f0d028e;
+        public static final int layout_session_right_public_card=0x7f0d028f;
+        public static final int layout_session_right_recall=0x7f0d0290;
+        public static final int layout_session_right_rmcshare=0x7f0d0291;
+        public static final int layout_session_right_text=0x7f0d0292;
+        public static final int layout_session_right_video=0x7f0d0293;
+        public static final int layout_session_right_voice=0x7f0d0294;
+        public static final int layout_session_unread_message=0x7f0d0295;
+        public static final int layout_show_received_location=0x7f0d0296;
+        public static final int layout_simple_spinner_dropdown_item=0x7f0d0297;
+        public static final int layout_simple_spinner_item=0x7f0d0298;
+        public static final int layout_slide_view=0x7f0d0299;
+        public static final int layout_social_contacts_list_handler=0x7f0d029a;
+        public static final int layout_social_contacts_list_item=0x7f0d029b;
+        public static final int layout_social_list_empty_view=0x7f0d029c;
+        public static final int layout_social_local_flag_view=0x7f0d029d;
+        public static final int layout_social_local_view=0x7f0d029e;
+        public static final int layout_social_recommend_flag_view=0x7f0d029f;
+        public static final int layout_social_recommend_view=0x7f0d02a0;
+        public static final int layout_title_menu_item=0x7f0d02a1;
+        public static final int layout_title_menu_list=0x7f0d02a2;
+        public static final int link_element=0x7f0d02a3;
+        public static final int list_invitation_channel=0x7f0d02a4;
+        public static final int list_item_albums=0x7f0d02a5;
+        public static final int list_item_contact_restore=0x7f0d02a6;
+        public static final int list_item_favorite_catalog=0x7f0d02a7;
+        public static final int list_item_favorite_msg=0x7f0d02a8;
+        public static final int list_item_group=0x7f0d02a9;
+        public static final int list_item_image_preview=0x7f0d02aa;
+        public static final int list_item_jiocircle_layout=0x7f0d02ab;
+        public static final int list_item_metion=0x7f0d02ac;
+        public static final int list_item_multiple_member=0x7f0d02ad;
+        public static final int list_item_preview_picture=0x7f0d02ae;
+        public static final int list_item_select_region=0x7f0d02af;
+        public static final int list_item_session=0x7f0d02b0;
+        public static final int list_item_session_new=0x7f0d02b1;
+        public static final int list_item_session_search=0x7f0d02b2;
+        public static final int list_item_social_topic_draft=0x7f0d02b3;
+        public static final int list_item_template_generic=0x7f0d02b4;
+        public static final int list_item_template_invoice=0x7f0d02b5;
+        public static final int list_item_template_invoice_header_editable=0x7f0d02b6;
+        public static final int list_item_template_invoice_header_session=0x7f0d02b7;
+        public static final int list_item_update_status_image=0x7f0d02b8;
+        public static final int list_menu_item_icon=0x7f0d02b9;
+        public static final int list_thumbnail_item=0x7f0d02ba;
+        public static final int media_attach_menu=0x7f0d02cf;
+        public static final int member_add_permission_dialog=0x7f0d02d0;
+        public static final int message_delivered_list_layout=0x7f0d02d1;
+        public static final int message_link_content=0x7f0d02d2;
+        public static final int message_read_list_layout=0x7f0d02d3;
+        public static final int message_readreceipt_list_activity_layout=0x7f0d02d4;
+        public static final int message_reply_layout=0x7f0d02d5;
+        public static final int miniapp_attach_menu=0x7f0d02d6;
+        public static final int miniapp_layout_item=0x7f0d02d7;
+        public static final int multi_calls_detail=0x7f0d02f8;
+        public static final int no_contact_permission=0x7f0d02f9;
+        public static final int ongoing_session_indicator=0x7f0d0309;
+        public static final int onionpeel_activity=0x7f0d030a;
+        public static final int onionpeel_item=0x7f0d030b;
+        public static final int photo_editor=0x7f0d030d;
+        public static final int photo_editor_sdk_emoji_item_list=0x7f0d030e;
+        public static final int photo_editor_sdk_image_item_list=0x7f0d030f;
+        public static final int photo_editor_sdk_text_item_list=0x7f0d0310;
+        public static final int photovideopageritem=0x7f0d0311;
+        public static final int popup_emoji_item=0x7f0d0312;
+        public static final int popup_emojiset=0x7f0d0313;
+        public static final int popup_menu_item_layout=0x7f0d0314;
+        public static final int popup_vertical=0x7f0d0315;
+        public static final int public_recommended_activity=0x7f0d0317;
+        public static final int pull_to_refresh_footer_vertical=0x7f0d0318;
+        public static final int pull_to_refresh_header_horizontal=0x7f0d0319;
+        public static final int pull_to_refresh_header_vertical=0x7f0d031a;
+        public static final int pulldown_footer=0x7f0d031b;
+        public static final int pullrefresh_list_foot=0x7f0d031c;
+        public static final int pullrefresh_list_head=0x7f0d031d;
+        public static final int rmc_error_page=0x7f0d031e;
+        public static final int rmc_share_app_list=0x7f0d031f;
+        public static final int select_pictures=0x7f0d0387;
+        public static final int selectable_image=0x7f0d0388;
+        public static final int session_buttons=0x7f0d0389;
+        public static final int setting_multi_language=0x7f0d038a;
+        public static final int setting_multilanguage_item=0x7f0d038b;
+        public static final int shortcut_badge_count_widget=0x7f0d0397;
+        public static final int show_follow_recommended_channel_view=0x7f0d0398;
+        public static final int sms_base_grouplist_item=0x7f0d039a;
+        public static final int sms_base_list=0x7f0d039b;
+        public static final int social_pulldown_footerview=0x7f0d039c;
+        public static final int sticker_details_header=0x7f0d039d;
+        public static final int tail_textview_layout=0x7f0d03a4;
+        public static final int toolbar_searchview=0x7f0d03a6;
+        /**
+         * The field name is spelled to match its resource file. Callers must use the same
+         * spelling.
+         */
+        public static final int topic_deteil_header_layout=0x7f0d03a9;
+        public static final int video_call_layout=0x7f0d03aa;
+        public static final int video_layout=0x7f0d03ab;
+        public static final int video_renderer_view=0x7f0d03ac;
+
+        /**
+         * The private constructor stops the class from being instantiated, since it only holds
+         * constants. The class is also final, so it cannot be subclassed.
+         */
+        private layout() {}
+    
+    }
+
+    public static final class string {
+
+        /**
+         * The first entry of the type, index 0. Ids follow name order by character code, not
+         * dictionary order. Names starting with an uppercase letter come first because 'A' to 'Z'
+         * (0x41 to 0x5A) precede 'a' to 'z' (0x61 to 0x7A). That is why ChannelFeed_, DeleteAccount_
+         * and General_FeedBack sit ahead of accept_and_continue.
+         */
+        public static final int ChannelFeed_AllChannels = 0x7f130000;
+        public static final int ChannelFeed_MyChannels = 0x7f130001;
+        public static final int ChannelFeed_SeeNewPost = 0x7f130002;
+        public static final int ChannelFeed_ShowFollowedToggle = 0x7f130003;
+        /**
+         * Comes after every ChannelFeed_ entry because the names part at the eighth character, where
+         * '_' (0x5F) sorts above 'F' (0x46).
+         */
+        public static final int Channel_History_Title = 0x7f130004;
+        /**
+         * The DeleteAccount_ run fills indices 0x05 to 0x19 without a gap: 21 fields for 21 ids.
+         */
+        public static final int DeleteAccount_CancelButton = 0x7f130005;
+        public static final int DeleteAccount_DisclaimerHeading = 0x7f130006;
+        public static final int DeleteAccount_DisclaimerInfo1 = 0x7f130007;
+        public static final int DeleteAccount_DisclaimerInfo2 = 0x7f130008;
+        public static final int DeleteAccount_DisclaimerInfo3 = 0x7f130009;
+        public static final int DeleteAccount_DisclaimerInfo4 = 0x7f13000a;
+        public static final int DeleteAccount_EnterPhone = 0x7f13000b;
+        public static final int DeleteAccount_ExportHint = 0x7f13000c;
+        public static final int DeleteAccount_Header = 0x7f13000d;
+        public static final int DeleteAccount_IncorrectPhone = 0x7f13000e;
+        public static final int DeleteAccount_Proceed = 0x7f13000f;
+        public static final int DeleteAccount_ProceedWarning1 = 0x7f130010;
+        public static final int DeleteAccount_ProceedWarning2 = 0x7f130011;
+        public static final int DeleteAccount_Reason1 = 0x7f130012;
+        public static final int DeleteAccount_Reason2 = 0x7f130013;
+        public static final int DeleteAccount_Reason3 = 0x7f130014;
+        public static final int DeleteAccount_Reason4 = 0x7f130015;
+        public static final int DeleteAccount_Reason5 = 0x7f130016;
+        public static final int DeleteAccount_ReasonWarning = 0x7f130017;
+        public static final int DeleteAccount_SelectReason = 0x7f130018;
+        public static final int DeleteAccount_SorryMsg = 0x7f130019;
+        /**
+         * General_FeedBack (0x7f13001a) and general_feedback (0x7f130294) differ only in case. Java
+         * fields and resource names are both case-sensitive, so these are two separate resources with
+         * their own ids. Using one in place of the other still compiles but selects the other
+         * resource.
+         */
+        public static final int General_FeedBack = 0x7f13001a;
+        /**
+         * The entry index jumps here from 0x1a (26) to 0x4d (77), leaving 50 indices between that no
+         * field of this class uses. Ids cannot be worked out by counting declarations; read each one
+         * as written.
+         */
+        public static final int accept_and_continue = 0x7f13004d;
+        public static final int action_settings = 0x7f13004f;
+        public static final int add_home_screen = 0x7f130055;
+        public static final int addressbook_audiocall = 0x7f130058;
+        public static final int addressbook_message = 0x7f130059;
+        public static final int addressbook_videocall = 0x7f13005a;
+        public static final int admin_only_message = 0x7f13005b;
+        public static final int all_participants = 0x7f13005e;
+        public static final int all_participants_message = 0x7f13005f;
+        public static final int app_name = 0x7f130061;
+        public static final int app_url = 0x7f130062;
+        public static final int application_id = 0x7f130064;
+        public static final int audio_call = 0x7f130067;
+        public static final int auto_register_progress_message = 0x7f130068;
+        public static final int auto_registra_succeed = 0x7f130069;
+        public static final int aws = 0x7f13006c;
+        public static final int bill_amt = 0x7f130070;
+        /**
+         * Like the other _key, _token and _id names in this class, this field holds only the resource
+         * id 0x7f130071. The text itself is stored with the resources and read at runtime through
+         * getString.
+         */
+        public static final int bing_account_key = 0x7f130071;
+        public static final int block_success = 0x7f130072;
+        public static final int blocklist_prompt = 0x7f130073;
+        public static final int bluetooth_description = 0x7f130074;
+        public static final int bluetooth_off_description = 0x7f130075;
+        public static final int bluetooth_on_description = 0x7f130076;
+        public static final int broadcast_addressee = 0x7f13007d;
+        public static final int broadcast_empty_tip = 0x7f13007e;
+        public static final int broadcast_resend = 0x7f13007f;
+        public static final int button_add_contact = 0x7f130081;
+        public static final int button_bind = 0x7f130082;
+        public static final int button_custom_product_search = 0x7f130083;
+        public static final int button_description = 0x7f130084;
+        public static final int button_dial = 0x7f130085;
+        public static final int button_ok = 0x7f130086;
+        public static final int button_open_browser = 0x7f130087;
+        public static final int button_search_book_contents = 0x7f130088;
+        public static final int button_share_by_email = 0x7f130089;
+        public static final int button_share_by_sms = 0x7f13008a;
+        public static final int button_web_search = 0x7f13008b;
+        public static final int button_wifi = 0x7f13008c;
+        public static final int call_info = 0x7f13008e;
+        public static final int call_log_item_count = 0x7f13008f;
+        public static final int call_log_personal = 0x7f130090;
+        public static final int call_log_sys_detail_ring_down_duration = 0x7f130091;
+        public static final int call_log_unknown = 0x7f130092;
+        public static final int call_muted = 0x7f130093;
+        /**
+         * The calldetail_ entries (0x9b to 0xa0) precede every calldetails_ entry because '_' (0x5F)
+         * sorts below 's' (0x73).
+         */
+        public static final int calldetail_groupvideocall = 0x7f13009b;
+        public static final int calldetail_groupvideocallend = 0x7f13009c;
+        public static final int calldetail_groupvideocallmissed = 0x7f13009d;
+        public static final int calldetail_groupvoicecall = 0x7f13009e;
+        public static final int calldetail_groupvoicecallend = 0x7f13009f;
+        public static final int calldetail_groupvoicecallmissed = 0x7f1300a0;
+        public static final int calldetails_incomingcalls = 0x7f1300a1;
+        public static final int calldetails_incomingvideocalls = 0x7f1300a2;
+        public static final int calldetails_incomingvoicecalls = 0x7f1300a3;
+        public static final int calldetails_missedcalls = 0x7f1300a4;
+        public static final int calldetails_missedvideocalls = 0x7f1300a5;
+        public static final int calldetails_missedvoicecalls = 0x7f1300a6;
+        public static final int calldetails_outgoingcalls = 0x7f1300a7;
+        public static final int calldetails_outgoingvideocalls = 0x7f1300a8;
+        public static final int calldetails_outgoingvoicecalls = 0x7f1300a9;
+        /**
+         * Follows all calldetails_ entries because the names part at the eighth character, where 'i'
+         * sorts after 'a'. Code must use the name exactly as spelled here.
+         */
+        public static final int calldetial_multipleclient = 0x7f1300aa;
+        public static final int calllog_loading = 0x7f1300ab;
+        public static final int callmessage_text = 0x7f1300ac;
+        public static final int callmessage_texttwo = 0x7f1300ad;
+        public static final int callrecords_popup_empty = 0x7f1300ae;
+        public static final int calls = 0x7f1300af;
+        public static final int camera = 0x7f1300b0;
+        public static final int can_not_call_now_call_me_later = 0x7f1300b1;
+        public static final int can_talk_now = 0x7f1300b2;
+        public static final int channel_forward_description = 0x7f1300b9;
+        public static final int channel_list_description = 0x7f1300ba;
+        public static final int channel_share_description = 0x7f1300bb;
+        public static final int channel_share_header = 0x7f1300bc;
+        public static final int channel_share_msg = 0x7f1300bd;
+        public static final int chat_album = 0x7f1300c1;
+        public static final int chat_blocklist_tips = 0x7f1300c2;
+        public static final int chat_camera_retake = 0x7f1300c3;
+        public static final int chat_camera_toast = 0x7f1300c4;
+        public static final int chat_doodle_popup = 0x7f1300c5;
+        public static final int chat_edit_nonsupport = 0x7f1300c6;
+        public static final int chat_edit_up = 0x7f1300c7;
+        public static final int chat_file_empty = 0x7f1300c8;
+        public static final int chat_file_failed = 0x7f1300c9;
+        public static final int chat_file_none = 0x7f1300ca;
+        public static final int chat_filming_toast = 0x7f1300cb;
+        public static final int chat_gallery = 0x7f1300cc;
+        public static final int chat_gif_size = 0x7f1300cd;
+        public static final int chat_gifshare_popprompt = 0x7f1300ce;
+        public static final int chat_location_popup = 0x7f1300cf;
+        public static final int chat_newjoinedmessage = 0x7f1300d0;
+        public static final int chat_picture_exist = 0x7f1300d1;
+        public static final int chat_picture_original = 0x7f1300d2;
+        public static final int chat_picture_vieworiginal = 0x7f1300d3;
+        public static final int chat_search_chats = 0x7f1300d4;
+        public static final int chat_search_messages = 0x7f1300d5;
+        public static final int chat_search_noresults = 0x7f1300d6;
+        public static final int chat_search_othercontacts = 0x7f1300d7;
+        public static final int chat_select_limit = 0x7f1300d8;
+        public static final int chat_selectpicture_limit = 0x7f1300d9;
+        public static final int chat_sendpicture_limit = 0x7f1300da;
+        public static final int chat_setting_clearup = 0x7f1300db;
+        public static final int chat_setting_popup = 0x7f1300dc;
+        public static final int chat_setting_popup_title = 0x7f1300dd;
+        public static final int chat_setting_title = 0x7f1300de;
+        public static final int chat_sticker_details_failed = 0x7f1300df;
+        public static final int chat_sticker_details_installing = 0x7f1300e0;
+        public static final int chat_sticker_mine = 0x7f1300e1;
+        public static final int chat_stickerstore_detail_developer = 0x7f1300e2;
+        public static final int chat_stickerstore_detail_size = 0x7f1300e3;
+        public static final int chat_stickerstore_download = 0x7f1300e4;
+        public static final int chat_stickerstore_free = 0x7f1300e5;
+        public static final int chat_stickerstore_mystickers = 0x7f1300e6;
+        public static final int chat_stickerstore_title = 0x7f1300e7;
+        public static final int chat_type_here = 0x7f1300e8;
+        public static final int chat_video_toast = 0x7f1300e9;
+        public static final int chat_viewfulltext = 0x7f1300ea;
+        public static final int chat_voice_begin = 0x7f1300eb;
+        public static final int chat_voice_cancel = 0x7f1300ec;
+        public static final int chat_voice_canceled = 0x7f1300ed;
+        public static final int chat_voice_send = 0x7f1300ee;
+        public static final int chat_voice_toast = 0x7f1300ef;
+        public static final int chat_voicesmall_toast = 0x7f1300f0;
+        public static final int chatbg_item_imageview_description = 0x7f1300f1;
+        public static final int chatlist_popup_newgroup = 0x7f1300f2;
+        public static final int chatlist_receiving = 0x7f1300f3;
+        public static final int chatlist_start_newchat = 0x7f1300f4;
+        public static final int circle_title = 0x7f1300f5;
+        public static final int clear_all = 0x7f1300f6;
+        public static final int clearcalllogprogress_title = 0x7f1300f8;
+        public static final int clevertap_api_key = 0x7f1300f9;
+        public static final int clevertap_token = 0x7f1300fa;
+        public static final int com_google_firebase_crashlytics_mapping_file_id = 0x7f1300ff;
+        public static final int comment_inputtext = 0x7f130101;
+        public static final int comment_seemore = 0x7f130102;
+        public static final int common_login_by_dimensional_code = 0x7f130113;
+        public static final int commonutill_notmobilephonenumber = 0x7f13011a;
+        public static final int commonutill_sendsuccess = 0x7f13011b;
+        public static final int commonutill_submitfail_insertsim = 0x7f13011c;
+        public static final int community_title = 0x7f13011d;
+        public static final int conf_call_message = 0x7f13011e;
+        public static final int conf_member_join = 0x7f13011f;
+        public static final int connected = 0x7f130120;
+        public static final int contact_addlist = 0x7f130122;
+        public static final int contact_addtitle = 0x7f130123;
+        public static final int contact_block = 0x7f130124;
+        public static final int contact_blockexp = 0x7f130125;
+        public static final int contact_call = 0x7f130126;
+        public static final int contact_cancelupload = 0x7f130127;
+        public static final int contact_chat = 0x7f130128;
+        public static final int contact_count = 0x7f130129;
+        public static final int contact_gro = 0x7f13012a;
+        public static final int contact_group = 0x7f13012b;
+        public static final int contact_hasblocked = 0x7f13012c;
+        public static final int contact_invite = 0x7f13012d;
+        public static final int contact_inviteto = 0x7f13012e;
+        public static final int contact_inviteuse = 0x7f13012f;
+        public static final int contact_later = 0x7f130130;
+        public static final int contact_manageblacklist = 0x7f130131;
+        public static final int contact_newcontact = 0x7f130132;
+        public static final int contact_nomc = 0x7f130133;
+        public static final int contact_noname = 0x7f130134;
+        public static final int contact_nonewfrineds = 0x7f130135;
+        public static final int contact_picture_header_description = 0x7f130136;
+        public static final int contact_profile = 0x7f130137;
+        public static final int contact_scan = 0x7f130138;
+        public static final int contact_startsync = 0x7f130139;
+        public static final int contact_submit = 0x7f13013a;
+        public static final int contact_sync = 0x7f13013b;
+        public static final int contact_uploadcontact = 0x7f13013c;
+        public static final int contact_video = 0x7f13013d;
+        public static final int contact_viewsocial = 0x7f13013e;
+        public static final int contents_contact = 0x7f130141;
+        public static final int contents_email = 0x7f130142;
+        public static final int contents_location = 0x7f130143;
+        public static final int contents_phone = 0x7f130144;
+        public static final int contents_sms = 0x7f130145;
+        public static final int contents_text = 0x7f130146;
+        public static final int copied_link = 0x7f130147;
+        public static final int copy_error = 0x7f130148;
+        public static final int copy_link = 0x7f130149;
+        public static final int coturn = 0x7f13014b;
+        public static final int createRoomButton = 0x7f13014e;
+        public static final int create_template_discard = 0x7f13014f;
+        public static final int custom_message = 0x7f130162;
+        public static final int dbupgrade_instruction = 0x7f130165;
+        public static final int dbupgrade_preparing = 0x7f130166;
+        public static final int dbupgrade_updating = 0x7f130167;
+        public static final int default_web_client_id = 0x7f13016a;
+        public static final int delete_for_everyone = 0x7f13016b;
+        public static final int delete_for_me = 0x7f13016c;
+        public static final int delete_for_recipients_on_older_version = 0x7f13016d;
+        public static final int dial_add = 0x7f130170;
+        public static final int dial_nocallrecords = 0x7f130171;
+        public static final int dial_records = 0x7f130172;
+        public static final int dialog_color_picker = 0x7f130173;
+        public static final int dialogfactory_modifydate = 0x7f130175;
+        public static final int dialogfactory_size = 0x7f130176;
+        public static final int done = 0x7f130179;
+        public static final int downloading_video = 0x7f13017a;
+        public static final int downloading_video_from = 0x7f13017b;
+        public static final int downloading_videos = 0x7f13017c;
+        public static final int downloading_videos_from = 0x7f13017d;
+        public static final int drawdpi_description = 0x7f13017e;
+        public static final int drawer_album = 0x7f13017f;
+        public static final int drawer_contact = 0x7f130180;
+        public static final int drawer_doodle = 0x7f130181;
+        public static final int drawer_file = 0x7f130182;
+        public static final int drawer_instant = 0x7f130183;
+        public static final int drawer_location = 0x7f130184;
+        public static final int drawer_photo = 0x7f130185;
+        public static final int drawer_video = 0x7f130186;
+        public static final int edit_image_bg_description = 0x7f13018d;
+        public static final int emojidpi_description = 0x7f13018f;
+        public static final int emoticon_click_download = 0x7f130190;
+        public static final int emoticon_download_wait = 0x7f130191;
+        public static final int emoticon_downloading = 0x7f130192;
+        public static final int empty_country_code_error = 0x7f130193;
+        public static final int empty_share_message = 0x7f130194;
+        /**
+         * enh_not_1 to enh_not_5 hold consecutive ids 0x197 to 0x19b, so enh_not_1 + 2 equals
+         * enh_not_3 at present. That run exists only because the names sort next to each other. A name
+         * like enh_not_10 would sort after enh_not_1 and before enh_not_2 and break it. Refer to each
+         * field by name rather than by offset. The same holds for the enh_not_title_ and
+         * enh_not_updated_ runs below and for DeleteAccount_Reason1 to DeleteAccount_Reason5 (0x12 to
+         * 0x16).
+         */
+        public static final int enh_not_1 = 0x7f130197;
+        public static final int enh_not_2 = 0x7f130198;
+        public static final int enh_not_3 = 0x7f130199;
+        public static final int enh_not_4 = 0x7f13019a;
+        public static final int enh_not_5 = 0x7f13019b;
+        public static final int enh_not_title_1 = 0x7f13019c;
+        public static final int enh_not_title_2 = 0x7f13019d;
+        public static final int enh_not_title_3 = 0x7f13019e;
+        public static final int enh_not_title_4 = 0x7f13019f;
+        public static final int enh_not_title_5 = 0x7f1301a0;
+        public static final int enh_not_updated_1 = 0x7f1301a1;
+        public static final int enh_not_updated_2 = 0x7f1301a2;
+        public static final int enh_not_updated_3 = 0x7f1301a3;
+        public static final int enh_not_updated_4 = 0x7f1301a4;
+        public static final int enh_not_updated_5 = 0x7f1301a5;
+        public static final int enter_phone_number_tip = 0x7f1301a9;
+        public static final int entersmspassword = 0x7f1301ad;
+        public static final int error_create_image_file = 0x7f1301af;
+        public static final int error_no_camera = 0x7f1301b1;
+        public static final int explore_forward = 0x7f1301e8;
+        public static final int explore_permission_storage = 0x7f1301e9;
+        public static final int explore_push = 0x7f1301ea;
+        public static final int explore_subtext = 0x7f1301eb;
+        public static final int explore_toast_notavailable = 0x7f1301ec;
+        public static final int fab_audio_call_description = 0x7f1301ee;
+        public static final int file_exist = 0x7f1301f6;
+        public static final int filesearch_hassearchedfilecount = 0x7f1301f7;
+        public static final int filter_all = 0x7f1301f8;
+        public static final int filter_join = 0x7f1301f9;
+        public static final int firebase_database_url = 0x7f1301fa;
+        public static final int firstlogin_entername = 0x7f1301fc;
+        public static final int fit_to_width = 0x7f1301fd;
+        public static final int forcelogoutcomment = 0x7f1301ff;
+        public static final int freesms_prompt = 0x7f130200;
+        public static final int friend_title = 0x7f130201;
+        public static final int full_screen_description = 0x7f130203;
+        public static final int full_view = 0x7f130204;
+        public static final int games_consent_and_txt = 0x7f13021e;
+        public static final int games_not_available_error = 0x7f13021f;
+        public static final int games_of_txt = 0x7f130220;
+        public static final int gcm_defaultSenderId = 0x7f130221;
+        /**
+         * general_1s, general_2s and general_3s open the general_ run because digits (0x30 to 0x39)
+         * sort below letters. general_6to20numbersletterssymbols follows them for the same reason.
+         */
+        public static final int general_1s = 0x7f130225;
+        public static final int general_2s = 0x7f130226;
+        public static final int general_3s = 0x7f130227;
+        public static final int general_6to20numbersletterssymbols = 0x7f130228;
+        public static final int general_abandonworks = 0x7f130229;
+        public static final int general_about = 0x7f13022a;
+        public static final int general_accept = 0x7f13022b;
+        public static final int general_account_and_privacy = 0x7f13022c;
+        public static final int general_add = 0x7f13022d;
+        public static final int general_add_fromcontact = 0x7f13022e;
+        public static final int general_addcon = 0x7f13022f;
+        public static final int general_addfriend = 0x7f130230;
+        public static final int general_addmember = 0x7f130231;
+        public static final int general_addphoto = 0x7f130232;
+        public static final int general_adress = 0x7f130233;
+        public static final int general_album = 0x7f130234;
+        public static final int general_application = 0x7f130235;
+        public static final int general_assistant = 0x7f130236;
+        public static final int general_audio = 0x7f130237;
+        public static final int general_audiocall = 0x7f130238;
+        public static final int general_authorizationnotification = 0x7f130239;
+        public static final int general_back = 0x7f13023a;
+        public static final int general_background = 0x7f13023b;
+        public static final int general_beretained = 0x7f13023c;
+        public static final int general_birthday = 0x7f13023d;
+        public static final int general_blacklist = 0x7f13023e;
+        public static final int general_block = 0x7f13023f;
+        public static final int general_broadcast = 0x7f130240;
+        public static final int general_broadcast_blacklist = 0x7f130241;
+        public static final int general_broadcast_freesms = 0x7f130242;
+        public static final int general_busy = 0x7f130243;
+        public static final int general_byemail = 0x7f130244;
+        public static final int general_byfreesms = 0x7f130245;
+        /**
+         * general_callDeclined, general_callNotAnswered and general_callReConnecting (0x246 to 0x248)
+         * come before general_call_back (0x249), which comes before general_callconnecting (0x24a).
+         * Uppercase letters sort below '_' (0x5F), and '_' sorts below lowercase letters.
+         */
+        public static final int general_callDeclined = 0x7f130246;
+        public static final int general_callNotAnswered = 0x7f130247;
+        public static final int general_callReConnecting = 0x7f130248;
+        public static final int general_call_back = 0x7f130249;
+        public static final int general_callconnecting = 0x7f13024a;
+        public static final int general_callends = 0x7f13024b;
+        public static final int general_calling = 0x7f13024c;
+        public static final int general_callrequest = 0x7f13024d;
+        public static final int general_camera = 0x7f13024e;
+        public static final int general_cancel = 0x7f13024f;
+        public static final int general_car = 0x7f130250;
+        public static final int general_chat = 0x7f130251;
+        public static final int general_chatbackground = 0x7f130252;
+        public static final int general_cleartip = 0x7f130253;
+        public static final int general_close = 0x7f130254;
+        public static final int general_cloudnumber = 0x7f130255;
+        public static final int general_collapse = 0x7f130256;
+        public static final int general_collected = 0x7f130257;
+        public static final int general_comingsoon = 0x7f130258;
+        public static final int general_compary = 0x7f130259;
+        public static final int general_connectfacebook = 0x7f13025a;
+        public static final int general_connectingstate = 0x7f13025b;
+        public static final int general_contacts = 0x7f13025c;
+        public static final int general_contactssync = 0x7f13025d;
+        public static final int general_continue = 0x7f13025e;
+        public static final int general_continuetodownload = 0x7f13025f;
+        public static final int general_copy = 0x7f130260;
+        public static final int general_copyright = 0x7f130261;
+        public static final int general_country = 0x7f130262;
+        public static final int general_country_code = 0x7f130263;
+        public static final int general_cover = 0x7f130264;
+        public static final int general_create = 0x7f130265;
+        public static final int general_creategroup = 0x7f130266;
+        public static final int general_createidamid = 0x7f130267;
+        public static final int general_custom = 0x7f130268;
+        public static final int general_delayedsending = 0x7f130269;
+        public static final int general_delete = 0x7f13026a;
+        public static final int general_deleteaccount = 0x7f13026b;
+        public static final int general_deletecon = 0x7f13026c;
+        public static final int general_deletepost = 0x7f13026d;
+        public static final int general_deletethecurrentaccount = 0x7f13026e;
+        public static final int general_detail = 0x7f13026f;
+        public static final int general_dial = 0x7f130270;
+        public static final int general_disconnected = 0x7f130271;
+        public static final int general_document = 0x7f130272;
+        public static final int general_done = 0x7f130273;
+        public static final int general_donotdisturb = 0x7f130274;
+        public static final int general_doodle = 0x7f130275;
+        public static final int general_download = 0x7f130276;
+        public static final int general_draft = 0x7f130277;
+        public static final int general_edit = 0x7f130278;
+        public static final int general_email = 0x7f130279;
+        public static final int general_emailaddress = 0x7f13027a;
+        public static final int general_emotion_angry = 0x7f13027b;
+        public static final int general_emotion_bored = 0x7f13027c;
+        public static final int general_emotion_complacent = 0x7f13027d;
+        public static final int general_emotion_cool = 0x7f13027e;
+        public static final int general_emotion_crazy = 0x7f13027f;
+        public static final int general_emotion_creative = 0x7f130280;
+        public static final int general_emotion_excitting = 0x7f130281;
+        public static final int general_emotion_happy = 0x7f130282;
+        public static final int general_emotion_heartbroken = 0x7f130283;
+        public static final int general_emotion_irritated = 0x7f130284;
+        public static final int general_emotion_none = 0x7f130285;
+        public static final int general_emotion_noughty = 0x7f130286;
+        public static final int general_emotion_party = 0x7f130287;
+        public static final int general_emotion_romantic = 0x7f130288;
+        public static final int general_emotion_sad = 0x7f130289;
+        public static final int general_emotion_sick = 0x7f13028a;
+        public static final int general_emotion_sleepy = 0x7f13028b;
+        public static final int general_emotion_talktome = 0x7f13028c;
+        public static final int general_emotion_tired = 0x7f13028d;
+        public static final int general_emotion_worried = 0x7f13028e;
+        public static final int general_empty = 0x7f13028f;
+        public static final int general_emptylocalchats = 0x7f130290;
+        public static final int general_expression = 0x7f130291;
+        public static final int general_favorite = 0x7f130292;
+        public static final int general_favoritefailed = 0x7f130293;
+        /**
+         * Separate from General_FeedBack near the top despite the matching letters; see the note
+         * there.
+         */
+        public static final int general_feedback = 0x7f130294;
+        public static final int general_female = 0x7f130295;
+        public static final int general_file = 0x7f130296;
+        public static final int general_file_search = 0x7f130297;
+        public static final int general_filedamaged = 0x7f130298;
+        public static final int general_filedownloadfailure = 0x7f130299;
+        public static final int general_filming = 0x7f13029a;
+        public static final int general_fontsize = 0x7f13029b;
+        public static final int general_forgotpassword = 0x7f13029c;
+        public static final int general_forward = 0x7f13029d;
+        public static final int general_forwarded = 0x7f13029e;
+        public static final int general_forwardfailed = 0x7f13029f;
+        public static final int general_freesms = 0x7f1302a0;
+        public static final int general_freesms_acquire = 0x7f1302a1;
+        public static final int general_freesms_left = 0x7f1302a2;
+        public static final int general_freesms_useup = 0x7f1302a3;
+        public static final int general_fri = 0x7f1302a4;
+        public static final int general_grievances = 0x7f1302a5;
+        public static final int general_group = 0x7f1302a6;
+        public static final int general_group_abandon = 0x7f1302a7;
+        public static final int general_groupname = 0x7f1302a8;
+        public static final int general_hangup = 0x7f1302a9;
+        public static final int general_home = 0x7f1302aa;
+        public static final int general_home_fax = 0x7f1302ab;
+        public static final int general_idamid = 0x7f1302ac;
+        public static final int general_ignore = 0x7f1302ad;
+        public static final int general_ignored = 0x7f1302ae;
+        public static final int general_imageprocessing = 0x7f1302af;
+        public static final int general_interactive = 0x7f1302b0;
+        public static final int general_intro = 0x7f1302b1;
+        public static final int general_invite = 0x7f1302b2;
+        public static final int general_invite_link = 0x7f1302b3;
+        public static final int general_invite_message = 0x7f1302b4;
+        public static final int general_invitefriends = 0x7f1302b5;
+        public static final int general_inviteoptions_others = 0x7f1302b6;
+        public static final int general_isdn = 0x7f1302b7;
+        public static final int general_jiodrive = 0x7f1302b8;
+        public static final int general_joingroup = 0x7f1302b9;
+        public static final int general_language = 0x7f1302ba;
+        public static final int general_large = 0x7f1302bb;
+        public static final int general_lastseen = 0x7f1302bc;
+        public static final int general_limit = 0x7f1302bd;
+        public static final int general_link = 0x7f1302be;
+        public static final int general_loading = 0x7f1302bf;
+        public static final int general_loadingfail = 0x7f1302c0;
+        public static final int general_location = 0x7f1302c1;
+        public static final int general_location_show = 0x7f1302c2;
+        public static final int general_logout = 0x7f1302c3;
+        public static final int general_logout_warning = 0x7f1302c4;
+        public static final int general_main = 0x7f1302c5;
+        public static final int general_male = 0x7f1302c6;
+        public static final int general_media = 0x7f1302c7;
+        public static final int general_media_settings = 0x7f1302c8;
+        public static final int general_mention = 0x7f1302c9;
+        public static final int general_message = 0x7f1302ca;
+        public static final int general_messages = 0x7f1302cb;
+        public static final int general_messagesetting = 0x7f1302cc;
+        public static final int general_minute = 0x7f1302cd;
+        public static final int general_minutes = 0x7f1302ce;
+        public static final int general_misscall_onlinenotification = 0x7f1302cf;
+        public static final int general_mms = 0x7f1302d0;
+        public static final int general_mobile = 0x7f1302d1;
+        public static final int general_mon = 0x7f1302d2;
+        public static final int general_more = 0x7f1302d3;
+        public static final int general_multiplayeraudio = 0x7f1302d4;
+        public static final int general_multiplayholdon = 0x7f1302d5;
+        public static final int general_multiplayvideo = 0x7f1302d6;
+        public static final int general_multipleloginmanagement = 0x7f1302d7;
+        public static final int general_myaccount = 0x7f1302d8;
+        public static final int general_mynote = 0x7f1302d9;
+        public static final int general_networkconnectionfailed = 0x7f1302da;
+        public static final int general_networkerrors = 0x7f1302db;
+        public static final int general_newcontacts = 0x7f1302dc;
+        public static final int general_newfriendnotification = 0x7f1302dd;
+        public static final int general_newnotification = 0x7f1302de;
+        public static final int general_newnotifications = 0x7f1302df;
+        public static final int general_newpassword = 0x7f1302e0;
+        public static final int general_next = 0x7f1302e1;
+        public static final int general_nickname = 0x7f1302e2;
+        public static final int general_no = 0x7f1302e3;
+        public static final int general_no_internet = 0x7f1302e4;
+        public static final int general_nodelay = 0x7f1302e5;
+        public static final int general_nointernet = 0x7f1302e6;
+        public static final int general_nonetwork = 0x7f1302e7;
+        public static final int general_normal = 0x7f1302e8;
+        public static final int general_note = 0x7f1302e9;
+        public static final int general_noti_accept = 0x7f1302ea;
+        public static final int general_noti_mention = 0x7f1302eb;
+        public static final int general_noti_phonecontact = 0x7f1302ec;
+        public static final int general_noti_reply = 0x7f1302ed;
+        public static final int general_notifications = 0x7f1302ee;
+        public static final int general_now = 0x7f1302ef;
+        /**
+         * A primitive int, so it can never be null. Its id 0x7f1302f0 is an ordinary resource id like
+         * any other.
+         */
+        public static final int general_null_default = 0x7f1302f0;
+        public static final int general_null_post = 0x7f1302f1;
+        public static final int general_offline = 0x7f1302f2;
+        public static final int general_ok = 0x7f1302f3;
+        public static final int general_one = 0x7f1302f4;
+        public static final int general_online = 0x7f1302f5;
+        public static final int general_openfilefailed = 0x7f1302f6;
+        public static final int general_operatfail = 0x7f1302f7;
+        public static final int general_operation_failed = 0x7f1302f8;
+        public static final int general_other = 0x7f1302f9;
+        public static final int general_other_fax = 0x7f1302fa;
+        public static final int general_pager = 0x7f1302fb;
+        public static final int general_particularlylarge = 0x7f1302fc;
+        public static final int general_password = 0x7f1302fd;
+        public static final int general_personalizedsettings = 0x7f1302fe;
+        public static final int general_phone = 0x7f1302ff;
+        public static final int general_photos = 0x7f130300;
+        public static final int general_picture = 0x7f130301;
+        public static final int general_pleasewait = 0x7f130302;
+        public static final int general_post_failed = 0x7f130303;
+        public static final int general_preview = 0x7f130304;
+        public static final int general_profile_qrcode = 0x7f130305;
+        public static final int general_pulltorefresh = 0x7f130306;
+        public static final int general_purchase = 0x7f130307;
+        public static final int general_purchaseemotion = 0x7f130308;
+        public static final int general_purchasespaces = 0x7f130309;
+        public static final int general_qrcode = 0x7f13030a;
+        public static final int general_quit = 0x7f13030b;
+        public static final int general_radio = 0x7f13030c;
+        public static final int general_recent = 0x7f13030d;
+        public static final int general_recent_chat = 0x7f13030e;
+        public static final int general_recording = 0x7f13030f;
+        public static final int general_recovery = 0x7f130310;
+        public static final int general_recoverycontacts = 0x7f130311;
+        public static final int general_reenterpassword = 0x7f130312;
+        public static final int general_refresh = 0x7f130313;
+        public static final int general_releasetorefresh = 0x7f130314;
+        public static final int general_remain = 0x7f130315;
+        public static final int general_removefavorite = 0x7f130316;
+        public static final int general_replyto = 0x7f130317;
+        public static final int general_report = 0x7f130318;
+        public static final int general_requestsent = 0x7f130319;
+        public static final int general_resendmessage = 0x7f13031a;
+        public static final int general_resetpasswordtitle = 0x7f13031b;
+        public static final int general_sat = 0x7f13031c;
+        public static final int general_save = 0x7f13031d;
+        public static final int general_save_to_album = 0x7f13031e;
+        public static final int general_saved = 0x7f13031f;
+        public static final int general_savedfailed = 0x7f130320;
+        public static final int general_savelocal = 0x7f130321;
+        public static final int general_scandescr = 0x7f130322;
+        public static final int general_scannonet = 0x7f130323;
+        public static final int general_scanqrcode = 0x7f130324;
+        public static final int general_schedule = 0x7f130325;
+        public static final int general_sd = 0x7f130326;
+        public static final int general_sdcard_not_exist = 0x7f130327;
+        public static final int general_search = 0x7f130328;
+        public static final int general_searchresult = 0x7f130329;
+        public static final int general_secrecy = 0x7f13032a;
+        public static final int general_securityandprivacy = 0x7f13032b;
+        public static final int general_select = 0x7f13032c;
+        public static final int general_send = 0x7f13032d;
+        public static final int general_sendfile = 0x7f13032e;
+        public static final int general_sendmessage = 0x7f13032f;
+        public static final int general_setnanorepkb = 0x7f130330;
+        public static final int general_setpassword = 0x7f130331;
+        public static final int general_setting = 0x7f130332;
+        public static final int general_share = 0x7f130333;
+        public static final int general_sharefailed = 0x7f130334;
+        public static final int general_sharetosocial = 0x7f130335;
+        public static final int general_show_followed_channels = 0x7f130336;
+        public static final int general_showlastseenwarn = 0x7f130337;
+        public static final int general_showlocation = 0x7f130338;
+        public static final int general_skip = 0x7f130339;
+        public static final int general_sorry = 0x7f13033a;
+        public static final int general_status_accept = 0x7f13033b;
+        public static final int general_status_add = 0x7f13033c;
+        public static final int general_status_commentyrpost = 0x7f13033d;
+        public static final int general_status_hecommhim = 0x7f13033e;
+        public static final int general_status_helikehim = 0x7f13033f;
+        public static final int general_status_heretohe = 0x7f130340;
+        public static final int general_status_likeyrpost = 0x7f130341;
+        public static final int general_status_replytou = 0x7f130342;
+        public static final int general_stick = 0x7f130343;
+        public static final int general_sun = 0x7f130344;
+        public static final int general_switch = 0x7f130345;
+        public static final int general_tdd = 0x7f130346;
+        public static final int general_telex = 0x7f130347;
+        public static final int general_termsandprivacy = 0x7f130348;
+        public static final int general_text = 0x7f130349;
+        public static final int general_themecolor = 0x7f13034a;
+        public static final int general_thu = 0x7f13034b;
+        public static final int general_timeout = 0x7f13034c;
+        public static final int general_tips = 0x7f13034d;
+        public static final int general_toast_downloadfailed = 0x7f13034e;
+        public static final int general_toast_uploadfail = 0x7f13034f;
+        public static final int general_tue = 0x7f130350;
+        public static final int general_twopasswordsdoesnotmatch = 0x7f130351;
+        public static final int general_unblock = 0x7f130352;
+        public static final int general_unlink = 0x7f130353;
+        public static final int general_unlinknote = 0x7f130354;
+        public static final int general_unread = 0x7f130355;
+        public static final int general_update = 0x7f130356;
+        public static final int general_updatenow = 0x7f130357;
+        public static final int general_usedefaultbackground = 0x7f130358;
+        public static final int general_useotherapplicationsopen = 0x7f130359;
+        public static final int general_userIsOnAnotherCall = 0x7f13035a;
+        public static final int general_verificationcode = 0x7f13035b;
+        public static final int general_video = 0x7f13035c;
+        public static final int general_videocall = 0x7f13035d;
+        public static final int general_viewcard = 0x7f13035e;
+        public static final int general_viewfile = 0x7f13035f;
+        public static final int general_visitcard = 0x7f130360;
+        public static final int general_voice = 0x7f130361;
+        public static final int general_walloptions = 0x7f130362;
+        public static final int general_warning = 0x7f130363;
+        public static final int general_wed = 0x7f130364;
+        public static final int general_wifi = 0x7f130365;
+        public static final int general_work = 0x7f130366;
+        public static final int general_work_fax = 0x7f130367;
+        public static final int general_work_mobile = 0x7f130368;
+        public static final int general_work_pager = 0x7f130369;
+        public static final int general_yes = 0x7f13036a;
+        /**
+         * Despite the name, this id is 0x7f13036b, not 0. The text it resolves to is whatever the
+         * resource holds.
+         */
+        public static final int general_zero = 0x7f13036b;
+        public static final int gif_description = 0x7f130371;
+        public static final int giphy_key = 0x7f130373;
+        public static final int global_popup_text = 0x7f130374;
+        public static final int global_voicemessages = 0x7f130375;
+        public static final int gola_shortcut_description = 0x7f130376;
+        public static final int google = 0x7f130377;
+        public static final int google_api_key = 0x7f130378;
+        public static final int google_app_id = 0x7f130379;
+        public static final int google_crash_reporting_api_key = 0x7f13037a;
+        public static final int google_maps_api_key = 0x7f13037b;
+        public static final int google_storage_bucket = 0x7f13037c;
+        public static final int group_admintransferbutton = 0x7f13037e;
+        public static final int group_card_enter_success = 0x7f13037f;
+        public static final int group_card_entering_toast = 0x7f130380;
+        public static final int group_card_image_modify_description = 0x7f130381;
+        public static final int group_card_name_modify_description = 0x7f130382;
+        public static final int group_chatnotification_newadmin = 0x7f130383;
+        public static final int group_chatwindownotification = 0x7f130384;
+        public static final int group_create = 0x7f130385;
+        public static final int group_flycreate = 0x7f130386;
+        public static final int group_member = 0x7f130387;
+        public static final int group_remove_member_peompt = 0x7f130388;
+        public static final int group_setting_alert = 0x7f130389;
+        public static final int group_setting_clearup = 0x7f13038a;
+        public static final int group_setting_message = 0x7f13038b;
+        public static final int group_setting_poppup = 0x7f13038c;
+        public static final int group_setting_poppup_title = 0x7f13038d;
+        public static final int group_setting_qrcode = 0x7f13038e;
+        public static final int group_setting_quit = 0x7f13038f;
+        public static final int group_setting_receive = 0x7f130390;
+        public static final int group_setting_reject = 0x7f130391;
+        public static final int group_setting_title = 0x7f130392;
+        public static final int group_transfer_popprompt = 0x7f130393;
+        public static final int group_transferadminfailure_prompt = 0x7f130394;
+        public static final int group_transferandquit_popprompt = 0x7f130395;
+        public static final int groupchat_createfailed = 0x7f130396;
+        public static final int groupchat_groupavatarnotice = 0x7f130397;
+        public static final int groupchat_groupname = 0x7f130398;
+        public static final int groupchat_inexistence = 0x7f130399;
+        public static final int groupchat_join = 0x7f13039a;
+        public static final int groupchat_member = 0x7f13039b;
+        public static final int groupchat_qrcode = 0x7f13039c;
+        public static final int groupchat_qrouplink = 0x7f13039d;
+        public static final int groupchat_quit = 0x7f13039e;
+        public static final int groupchat_quit_popup = 0x7f13039f;
+        public static final int groupchat_remove = 0x7f1303a0;
+        public static final int groupchat_share_title = 0x7f1303a1;
+        public static final int groupname_search_loadmore = 0x7f1303a2;
+        public static final int hd_call_fail_message = 0x7f1303a3;
+        public static final int hd_call_in_progress = 0x7f1303a4;
+        public static final int hdcall_ongoing_indicator_text = 0x7f1303a5;
+        public static final int help = 0x7f1303a8;
+        public static final int hint_product_price = 0x7f1303aa;
+        public static final int i_will_call_u_later = 0x7f1303ab;
+        public static final int i_will_call_u_right_back = 0x7f1303ac;
+        public static final int ic_add_description = 0x7f1303ad;
+        public static final int ic_attchment_description = 0x7f1303ae;
+        public static final int ic_call_cut_calling_description = 0x7f1303af;
+        public static final int ic_call_cut_end_description = 0x7f1303b0;
+        public static final int ic_call_description = 0x7f1303b1;
+        public static final int ic_capture_description = 0x7f1303b2;
+        public static final int ic_caret_up_description = 0x7f1303b3;
+        public static final int ic_flash_off_description = 0x7f1303b4;
+        public static final int ic_menu_create_group_broadcast_description = 0x7f1303b5;
+        public static final int ic_message_call_description = 0x7f1303b6;
+        public static final int ic_mic_description = 0x7f1303b7;
+        public static final int ic_mini_app_launcher_description = 0x7f1303b8;
+        public static final int ic_smiley_left_description = 0x7f1303b9;
+        public static final int icon_for_favourite_description = 0x7f1303bc;
+        public static final int icon_for_none_favourite_description = 0x7f1303bd;
+        public static final int icon_navbar_more_menu_description = 0x7f1303be;
+        public static final int image_descrip = 0x7f1303bf;
+        public static final int image_directory = 0x7f1303c0;
+        public static final int imei = 0x7f1303c1;
+        public static final int incoming_conference_call = 0x7f1303c3;
+        public static final int incoming_video_call = 0x7f1303c4;
+        public static final int incoming_voice_call = 0x7f1303c5;
+        public static final int incorrect_otp = 0x7f1303c6;
+        public static final int input_number_count_limit = 0x7f1303c9;
+        public static final int invaildverifycationcode = 0x7f1303cb;
+        public static final int invalid_number = 0x7f1303cc;
+        public static final int invalid_security_certificate = 0x7f1303cd;
+        public static final int invite_number_message = 0x7f1303d0;
+        public static final int invite_sendfailed = 0x7f1303d1;
+        public static final int invite_sentsuccessfully = 0x7f1303d2;
+        public static final int invoice_transaction_id = 0x7f1303d3;
+        public static final int item_name_1 = 0x7f1303d4;
+        public static final int item_name_2 = 0x7f1303d5;
+        public static final int jep_app_key = 0x7f1303d7;
+        public static final int jiocare_web_error_message = 0x7f130415;
+        public static final int normevex_just_downloaded_an_update = 0x7f130416;
+        public static final int normevex_not_available_error = 0x7f130417;
+        public static final int normevex_privacy_text = 0x7f130418;
+        public static final int normevex_scheme = 0x7f130419;
+        public static final int normevex_tnc_text = 0x7f13041a;
+        public static final int jiochatvideocall = 0x7f13041b;
+        public static final int jiochatvoicecall = 0x7f13041c;
+        public static final int jiocloud = 0x7f13041d;
+        public static final int jiogames = 0x7f13041e;
+        public static final int jiogames_accept_the = 0x7f13041f;
+        public static final int jiogames_consent_msg = 0x7f130420;
+        public static final int jiogames_privacy_text = 0x7f130421;
+        public static final int jiogames_tnc_text = 0x7f130422;
+        public static final int join_conference_call = 0x7f130424;
+        public static final int label_birthday_list = 0x7f130428;
+        public static final int label_checklist_list = 0x7f130429;
+        public static final int label_generic_list = 0x7f13042a;
+        public static final int label_invoice_list = 0x7f13042b;
+        public static final int label_invoice_list_preview = 0x7f13042c;
+        public static final int label_log_book_list = 0x7f13042d;
+        public static final int label_monthly_budget_list = 0x7f13042e;
+        public static final int label_notification_reply = 0x7f13042f;
+        public static final int label_notification_videocall = 0x7f130430;
+        public static final int label_see_full = 0x7f130431;
+        public static final int label_task_list = 0x7f130432;
+        public static final int label_timetable_list = 0x7f130433;
+        public static final int language_warning = 0x7f130434;
+        public static final int like_title = 0x7f130442;
+        public static final int link = 0x7f130444;
+        public static final int load_money = 0x7f130445;
+        public static final int loading_failed = 0x7f130446;
+        public static final int loading_invite_details = 0x7f130447;
+        public static final int location_delete = 0x7f130448;
+        public static final int location_loading = 0x7f130449;
+        public static final int location_reposition = 0x7f13044a;
+        public static final int login_tnc_agreement_part_1 = 0x7f13044b;
+        public static final int login_tnc_agreement_part_2 = 0x7f13044c;
+        public static final int login_tnc_agreement_part_3 = 0x7f13044d;
+        public static final int make_call = 0x7f13045f;
+        public static final int make_video_call = 0x7f130460;
+        public static final int manual = 0x7f130462;
+        public static final int maximum_limit_loadmoney = 0x7f13047a;
+        public static final int maximum_limit_sendmoney = 0x7f13047b;
+        public static final int meid = 0x7f13047d;
+        public static final int member1_key = 0x7f13047e;
+        public static final int member2_key = 0x7f13047f;
+        public static final int member3_key = 0x7f130480;
+        public static final int member4_key = 0x7f130481;
+        public static final int mention_title = 0x7f130482;
+        public static final int menu_encode_mecard = 0x7f130483;
+        public static final int menu_encode_vcard = 0x7f130484;
+        public static final int menu_share = 0x7f130485;
+        public static final int message_delete_fail = 0x7f130486;
+        public static final int message_delivered_description = 0x7f130487;
+        public static final int message_info_description = 0x7f130488;
+        public static final int message_merchant_not_in_customer_list = 0x7f130489;
+        public static final int message_not_available = 0x7f13048a;
+        public static final int message_old_client = 0x7f13048b;
+        public static final int message_read_description = 0x7f13048c;
+        public static final int message_record_lower_limit = 0x7f13048d;
+        public static final int message_record_upper_limit = 0x7f13048e;
+        public static final int message_sent_description = 0x7f13048f;
+        public static final int mic_and_camera_off = 0x7f130490;
+        public static final int mic_off_description = 0x7f130491;
+        public static final int mic_on_description = 0x7f130492;
+        public static final int migration_permission_warning = 0x7f130493;
+        public static final int minimize_description = 0x7f130494;
+        public static final int missedcallnotification = 0x7f130495;
+        public static final int mobilecontact_add = 0x7f130496;
+        public static final int mobilecontact_added = 0x7f130497;
+        public static final int money_request = 0x7f130498;
+        public static final int money_request_info = 0x7f130499;
+        public static final int mood_description = 0x7f13049a;
+        public static final int more_appcenter = 0x7f13049b;
+        public static final int more_channel = 0x7f13049c;
+        public static final int more_hdcall_settings = 0x7f13049e;
+        public static final int more_hdvidcall_settings = 0x7f13049f;
+        public static final int more_dramedex_settings = 0x7f1304a1;
+        public static final int more_kurentosettings_key = 0x7f1304a2;
+        public static final int more_rmc = 0x7f1304a4;
+        public static final int more_rmcsetting = 0x7f1304a5;
+        public static final int more_scan = 0x7f1304a6;
+        public static final int more_scanqrcode = 0x7f1304a7;
+        public static final int more_server_url = 0x7f1304a8;
+        public static final int more_sticker = 0x7f1304a9;
+        public static final int more_stickershop = 0x7f1304aa;
+        public static final int move_to_latest_message_description = 0x7f1304ab;
+        public static final int msg_bulk_mode_scanned = 0x7f1304ac;
+        public static final int msg_camera_framework_bug = 0x7f1304ad;
+        public static final int msg_default_format = 0x7f1304ae;
+        public static final int msg_default_meta = 0x7f1304af;
+        public static final int msg_default_mms_subject = 0x7f1304b0;
+        public static final int msg_default_time = 0x7f1304b1;
+        public static final int msg_default_type = 0x7f1304b2;
+        public static final int msg_empty_images = 0x7f1304b3;
+        public static final int msg_empty_videos = 0x7f1304b4;
+        public static final int msg_encode_contents_failed = 0x7f1304b5;
+        public static final int msg_intent_failed = 0x7f1304b6;
+        public static final int msg_no_camera_permission = 0x7f1304b7;
+        public static final int msg_no_write_external_permission = 0x7f1304b8;
+        public static final int msg_payment_declined = 0x7f1304b9;
+        public static final int msg_share_subject_line = 0x7f1304ba;
+        public static final int msg_unmount_usb = 0x7f1304bb;
+        public static final int mystickers_blankmessage = 0x7f1304ff;
+        public static final int ncompatibility_button_tryagain = 0x7f130501;
+        public static final int ncompatibility_button_yesdeny = 0x7f130502;
+        public static final int ncompatibility_camera = 0x7f130503;
+        public static final int ncompatibility_contacts = 0x7f130504;
+        public static final int ncompatibility_location = 0x7f130505;
+        public static final int ncompatibility_microphone = 0x7f130506;
+        public static final int ncompatibility_nearbydevices = 0x7f130507;
+        public static final int ncompatibility_notification = 0x7f130508;
+        public static final int ncompatibility_storage = 0x7f130509;
+        /**
+         * A name sorts directly after its own prefix, so this one (0x50a) follows
+         * ncompatibility_storage (0x509) instead of landing after some other stem.
+         */
+        public static final int ncompatibility_storage_33 = 0x7f13050a;
+        public static final int need_help = 0x7f13050b;
+        public static final int network_hint_no = 0x7f13050c;
+        public static final int network_hint_story_not_available = 0x7f13050d;
+        public static final int network_setting = 0x7f13050e;
+        public static final int new_chat_description = 0x7f13050f;
+        public static final int newsfeed_title = 0x7f130511;
+        public static final int no_sd_make_this_error = 0x7f130516;
+        public static final int no_sdcard = 0x7f130517;
+        public static final int nophonenumber = 0x7f130518;
+        public static final int not_supported = 0x7f13051b;
+        public static final int notice_clear = 0x7f13051c;
+        public static final int notice_clearall = 0x7f13051d;
+        public static final int notice_recom = 0x7f13051e;
+        public static final int one_member_join = 0x7f130525;
+        public static final int ongoing_video_call = 0x7f130526;
+        public static final int ongoing_voice_call = 0x7f130527;
+        public static final int only_admin = 0x7f130528;
+        public static final int open_group_description = 0x7f13052a;
+        public static final int otp_mobile = 0x7f13052c;
+        public static final int otp_tobe_received = 0x7f13052d;
+        public static final int otp_verification_page = 0x7f13052e;
+        public static final int outgoing_video_call = 0x7f13052f;
+        public static final int outgoing_voice_call = 0x7f130530;
+        public static final int payment_request_accepted = 0x7f130537;
+        public static final int payment_request_declined = 0x7f130538;
+        public static final int payment_request_expired = 0x7f130539;
+        public static final int payment_request_failed = 0x7f13053a;
+        public static final int payment_request_initiated = 0x7f13053b;
+        public static final int payment_request_success = 0x7f13053c;
+        public static final int payments = 0x7f13053d;
+        public static final int photo = 0x7f13053e;
+        public static final int pop_chat_invite = 0x7f130547;
+        public static final int popup_delete_media_message = 0x7f130548;
+        public static final int popup_delete_media_title = 0x7f130549;
+        public static final int popup_delete_media_title_multi = 0x7f13054a;
+        public static final int popup_invite = 0x7f13054b;
+        public static final int post_seemore = 0x7f13054c;
+        /**
+         * The pref_ groups share a name stem with the suffixes _default, _dlg, _key and _title, which
+         * sort in that order. Here they take consecutive ids 0x54d, 0x54e, 0x54f and 0x550. Not every
+         * group has all four members, so a suffix's offset is not fixed: _key is the third id of this
+         * stem but the second of pref_camera2_ (0x557 _default, 0x558 _key, 0x559 _title). Look up
+         * each one through its own field.
+         */
+        public static final int pref_aecdump_default = 0x7f13054d;
+        public static final int pref_aecdump_dlg = 0x7f13054e;
+        public static final int pref_aecdump_key = 0x7f13054f;
+        public static final int pref_aecdump_title = 0x7f130550;
+        public static final int pref_audiocodec_default = 0x7f130551;
+        public static final int pref_audiocodec_dlg = 0x7f130552;
+        public static final int pref_audiocodec_key = 0x7f130553;
+        public static final int pref_audiocodec_title = 0x7f130554;
+        public static final int pref_audiosettings_key = 0x7f130555;
+        public static final int pref_audiosettings_title = 0x7f130556;
+        public static final int pref_camera2_default = 0x7f130557;
+        public static final int pref_camera2_key = 0x7f130558;
+        public static final int pref_camera2_title = 0x7f130559;
+        public static final int pref_capturequalityslider_default = 0x7f13055a;
+        public static final int pref_capturequalityslider_dlg = 0x7f13055b;
+        public static final int pref_capturequalityslider_key = 0x7f13055c;
+        public static final int pref_capturequalityslider_title = 0x7f13055d;
+        public static final int pref_capturetotexture_default = 0x7f13055e;
+        public static final int pref_capturetotexture_dlg = 0x7f13055f;
+        public static final int pref_capturetotexture_key = 0x7f130560;
+        public static final int pref_capturetotexture_title = 0x7f130561;
+        public static final int pref_data_id_default = 0x7f130562;
+        public static final int pref_data_id_dlg = 0x7f130563;
+        public static final int pref_data_id_key = 0x7f130564;
+        public static final int pref_data_id_title = 0x7f130565;
+        public static final int pref_data_protocol_default = 0x7f130566;
+        public static final int pref_data_protocol_dlg = 0x7f130567;
+        public static final int pref_data_protocol_key = 0x7f130568;
+        public static final int pref_data_protocol_title = 0x7f130569;
+        public static final int pref_datasettings_key = 0x7f13056a;
+        public static final int pref_datasettings_title = 0x7f13056b;
+        public static final int pref_default = 0x7f13056c;
+        public static final int pref_disableWebRtcAGCAndHPF = 0x7f13056d;
+        public static final int pref_disable_built_in_aec_default = 0x7f13056e;
+        public static final int pref_disable_built_in_aec_dlg = 0x7f13056f;
+        public static final int pref_disable_built_in_aec_key = 0x7f130570;
+        public static final int pref_disable_built_in_aec_title = 0x7f130571;
+        public static final int pref_disable_built_in_agc_default = 0x7f130572;
+        public static final int pref_disable_built_in_agc_dlg = 0x7f130573;
+        public static final int pref_disable_built_in_agc_key = 0x7f130574;
+        public static final int pref_disable_built_in_agc_title = 0x7f130575;
+        public static final int pref_disable_built_in_ns_default = 0x7f130576;
+        public static final int pref_disable_built_in_ns_dlg = 0x7f130577;
+        public static final int pref_disable_built_in_ns_key = 0x7f130578;
+        public static final int pref_disable_built_in_ns_title = 0x7f130579;
+        public static final int pref_displayhud_default = 0x7f13057a;
+        public static final int pref_displayhud_dlg = 0x7f13057b;
+        public static final int pref_displayhud_key = 0x7f13057c;
+        public static final int pref_displayhud_title = 0x7f13057d;
+        public static final int pref_enable_datachannel_default = 0x7f13057e;
+        public static final int pref_enable_datachannel_key = 0x7f13057f;
+        public static final int pref_enable_datachannel_title = 0x7f130580;
+        public static final int pref_enable_level_control_default = 0x7f130581;
+        public static final int pref_enable_level_control_key = 0x7f130582;
+        public static final int pref_enable_level_control_title = 0x7f130583;
+        public static final int pref_flexfec_default = 0x7f130584;
+        public static final int pref_flexfec_dlg = 0x7f130585;
+        public static final int pref_flexfec_key = 0x7f130586;
+        public static final int pref_flexfec_title = 0x7f130587;
+        public static final int pref_fps_default = 0x7f130588;
+        public static final int pref_fps_dlg = 0x7f130589;
+        public static final int pref_fps_key = 0x7f13058a;
+        public static final int pref_fps_title = 0x7f13058b;
+        public static final int pref_google_stun_turn_key = 0x7f13058c;
+        public static final int pref_hd_call_stun_turn_manual = 0x7f13058d;
+        public static final int pref_host_suppress_receive = 0x7f13058e;
+        public static final int pref_host_suppress_send = 0x7f13058f;
+        public static final int pref_hwcodec_default = 0x7f130590;
+        public static final int pref_hwcodec_dlg = 0x7f130591;
+        public static final int pref_hwcodec_key = 0x7f130592;
+        public static final int pref_hwcodec_title = 0x7f130593;
+        public static final int pref_kms_certificate_key = 0x7f130594;
+        public static final int pref_kms_certificate_summary = 0x7f130595;
+        public static final int pref_kms_certificate_title = 0x7f130596;
+        public static final int pref_dramedex_setting = 0x7f130597;
+        public static final int pref_kurentoresolution_dlg = 0x7f130598;
+        public static final int pref_kurentosettings_key = 0x7f130599;
+        public static final int pref_max_retransmit_time_ms_default = 0x7f13059a;
+        public static final int pref_max_retransmit_time_ms_dlg = 0x7f13059b;
+        public static final int pref_max_retransmit_time_ms_key = 0x7f13059c;
+        public static final int pref_max_retransmit_time_ms_title = 0x7f13059d;
+        public static final int pref_max_retransmits_default = 0x7f13059e;
+        public static final int pref_max_retransmits_dlg = 0x7f13059f;
+        public static final int pref_max_retransmits_key = 0x7f1305a0;
+        public static final int pref_max_retransmits_title = 0x7f1305a1;
+        public static final int pref_maxvideobitrate_default = 0x7f1305a2;
+        public static final int pref_maxvideobitrate_dlg = 0x7f1305a3;
+        public static final int pref_maxvideobitrate_key = 0x7f1305a4;
+        public static final int pref_maxvideobitrate_title = 0x7f1305a5;
+        public static final int pref_maxvideobitratevalue_default = 0x7f1305a6;
+        public static final int pref_maxvideobitratevalue_dlg = 0x7f1305a7;
+        public static final int pref_maxvideobitratevalue_key = 0x7f1305a8;
+        public static final int pref_maxvideobitratevalue_title = 0x7f1305a9;
+        public static final int pref_miscsettings_key = 0x7f1305aa;
+        public static final int pref_miscsettings_title = 0x7f1305ab;
+        public static final int pref_negotiated_default = 0x7f1305ac;
+        public static final int pref_negotiated_key = 0x7f1305ad;
+        public static final int pref_negotiated_title = 0x7f1305ae;
+        public static final int pref_noaudioprocessing_default = 0x7f1305af;
+        public static final int pref_noaudioprocessing_dlg = 0x7f1305b0;
+        public static final int pref_noaudioprocessing_key = 0x7f1305b1;
+        public static final int pref_noaudioprocessing_title = 0x7f1305b2;
+        public static final int pref_opensles_default = 0x7f1305b3;
+        public static final int pref_opensles_dlg = 0x7f1305b4;
+        public static final int pref_opensles_key = 0x7f1305b5;
+        public static final int pref_opensles_title = 0x7f1305b6;
+        public static final int pref_ordered_default = 0x7f1305b7;
+        public static final int pref_ordered_key = 0x7f1305b8;
+        public static final int pref_ordered_title = 0x7f1305b9;
+        public static final int pref_ping_pong = 0x7f1305ba;
+        public static final int pref_relay_suppress_receive = 0x7f1305bb;
+        public static final int pref_relay_suppress_send = 0x7f1305bc;
+        public static final int pref_resolution_default = 0x7f1305bd;
+        public static final int pref_resolution_dlg = 0x7f1305be;
+        public static final int pref_resolution_key = 0x7f1305bf;
+        public static final int pref_resolution_title = 0x7f1305c0;
+        public static final int pref_room_server_url_default = 0x7f1305c1;
+        public static final int pref_room_server_url_dlg = 0x7f1305c2;
+        public static final int pref_room_server_url_key = 0x7f1305c3;
+        public static final int pref_room_server_url_title = 0x7f1305c4;
+        public static final int pref_screencapture_default = 0x7f1305c5;
+        public static final int pref_screencapture_key = 0x7f1305c6;
+        public static final int pref_screencapture_title = 0x7f1305c7;
+        public static final int pref_speakerphone_default = 0x7f1305c8;
+        public static final int pref_speakerphone_dlg = 0x7f1305c9;
+        public static final int pref_speakerphone_key = 0x7f1305ca;
+        public static final int pref_speakerphone_title = 0x7f1305cb;
+        public static final int pref_srflx_suppress_receive = 0x7f1305cc;
+        public static final int pref_srflx_suppress_send = 0x7f1305cd;
+        public static final int pref_startaudiobitrate_default = 0x7f1305ce;
+        public static final int pref_startaudiobitrate_dlg = 0x7f1305cf;
+        public static final int pref_startaudiobitrate_key = 0x7f1305d0;
+        public static final int pref_startaudiobitrate_title = 0x7f1305d1;
+        public static final int pref_startaudiobitratevalue_default = 0x7f1305d2;
+        public static final int pref_startaudiobitratevalue_dlg = 0x7f1305d3;
+        public static final int pref_startaudiobitratevalue_key = 0x7f1305d4;
+        public static final int pref_startaudiobitratevalue_title = 0x7f1305d5;
+        public static final int pref_startvideobitrate_default = 0x7f1305d6;
+        public static final int pref_startvideobitrate_dlg = 0x7f1305d7;
+        public static final int pref_startvideobitrate_key = 0x7f1305d8;
+        public static final int pref_startvideobitrate_title = 0x7f1305d9;
+        public static final int pref_startvideobitratevalue_default = 0x7f1305da;
+        public static final int pref_startvideobitratevalue_dlg = 0x7f1305db;
+        public static final int pref_startvideobitratevalue_key = 0x7f1305dc;
+        public static final int pref_startvideobitratevalue_title = 0x7f1305dd;
+        public static final int pref_stun_turn_configuration_title = 0x7f1305de;
+        public static final int pref_stun_turn_default = 0x7f1305df;
+        public static final int pref_stun_turn_dlg = 0x7f1305e0;
+        public static final int pref_tracing_default = 0x7f1305e1;
+        public static final int pref_tracing_dlg = 0x7f1305e2;
+        public static final int pref_tracing_key = 0x7f1305e3;
+        public static final int pref_tracing_title = 0x7f1305e4;
+        public static final int pref_useLegacyAudioDevice = 0x7f1305e5;
+        public static final int pref_value_disabled = 0x7f1305e6;
+        public static final int pref_value_enabled = 0x7f1305e7;
+        public static final int pref_video_room_stun_turn_manual = 0x7f1305e8;
+        public static final int pref_videocall_default = 0x7f1305e9;
+        public static final int pref_videocall_dlg = 0x7f1305ea;
+        public static final int pref_videocall_key = 0x7f1305eb;
+        public static final int pref_videocall_title = 0x7f1305ec;
+        public static final int pref_videocodec_default = 0x7f1305ed;
+        public static final int pref_videocodec_dlg = 0x7f1305ee;
+        public static final int pref_videocodec_key = 0x7f1305ef;
+        public static final int pref_videocodec_title = 0x7f1305f0;
+        public static final int pref_videosettings_key = 0x7f1305f1;
+        public static final int pref_videosettings_title = 0x7f1305f2;
+        public static final int preferences_actions_title = 0x7f1305f3;
+        public static final int preferences_auto_focus_title = 0x7f1305f4;
+        public static final int preferences_bulk_mode_summary = 0x7f1305f5;
+        public static final int preferences_bulk_mode_title = 0x7f1305f6;
+        public static final int preferences_copy_to_clipboard_title = 0x7f1305f7;
+        public static final int preferences_custom_product_search_summary = 0x7f1305f8;
+        public static final int preferences_custom_product_search_title = 0x7f1305f9;
+        /**
+         * The 1D entry precedes Data_Matrix and QR because '1' (0x31) sorts below 'D' (0x44) and 'Q'
+         * (0x51).
+         */
+        public static final int preferences_decode_1D_title = 0x7f1305fa;
+        public static final int preferences_decode_Data_Matrix_title = 0x7f1305fb;
+        public static final int preferences_decode_QR_title = 0x7f1305fc;
+        public static final int preferences_device_bug_workarounds_title = 0x7f1305fd;
+        public static final int preferences_disable_continuous_focus_summary = 0x7f1305fe;
+        public static final int preferences_disable_continuous_focus_title = 0x7f1305ff;
+        public static final int preferences_front_light_auto = 0x7f130600;
+        public static final int preferences_front_light_off = 0x7f130601;
+        public static final int preferences_front_light_on = 0x7f130602;
+        public static final int preferences_front_light_summary = 0x7f130603;
+        public static final int preferences_front_light_title = 0x7f130604;
+        public static final int preferences_general_title = 0x7f130605;
+        public static final int preferences_invert_scan_summary = 0x7f130606;
+        public static final int preferences_invert_scan_title = 0x7f130607;
+        public static final int preferences_name = 0x7f130608;
+        public static final int preferences_play_beep_title = 0x7f130609;
+        public static final int preferences_remember_duplicates_summary = 0x7f13060a;
+        public static final int preferences_remember_duplicates_title = 0x7f13060b;
+        public static final int preferences_result_title = 0x7f13060c;
+        public static final int preferences_scanning_title = 0x7f13060d;
+        public static final int preferences_search_country = 0x7f13060e;
+        public static final int preferences_supplemental_summary = 0x7f13060f;
+        public static final int preferences_supplemental_title = 0x7f130610;
+        public static final int preferences_try_bsplus = 0x7f130611;
+        public static final int preferences_try_bsplus_summary = 0x7f130612;
+        public static final int preferences_vibrate_title = 0x7f130613;
+        public static final int press_color_to_apply = 0x7f130614;
+        public static final int proceed_anyway = 0x7f13061d;
+        public static final int profile_avatar = 0x7f13061f;
+        public static final int profile_button_v_description = 0x7f130620;
+        public static final int profile_emotion = 0x7f130621;
+        public static final int profile_facebookbindstatus = 0x7f130622;
+        public static final int profile_forward = 0x7f130623;
+        public static final int profile_gender = 0x7f130624;
+        public static final int profile_impresa = 0x7f130626;
+        public static final int profile_mobilenumber = 0x7f130627;
+        public static final int profile_name = 0x7f130628;
+        public static final int profile_thenamecannotbeempty = 0x7f130629;
+        public static final int project_id = 0x7f13062a;
+        public static final int public_add = 0x7f13062b;
+        public static final int public_add_find = 0x7f13062c;
+        public static final int public_add_find_cancel = 0x7f13062d;
+        public static final int public_add_find_following = 0x7f13062e;
+        public static final int public_add_find_prompt = 0x7f13062f;
+        public static final int public_add_prompt = 0x7f130630;
+        public static final int public_add_title = 0x7f130631;
+        public static final int public_contact = 0x7f130632;
+        public static final int public_details_encryption = 0x7f130633;
+        public static final int public_details_follow = 0x7f130634;
+        public static final int public_details_history = 0x7f130635;
+        public static final int public_details_introduction = 0x7f130636;
+        public static final int public_details_more_recommended = 0x7f130637;
+        public static final int public_details_more_report = 0x7f130638;
+        public static final int public_details_official = 0x7f130639;
+        public static final int public_details_private = 0x7f13063a;
+        public static final int public_details_prohibition = 0x7f13063b;
+        public static final int public_details_reception = 0x7f13063c;
+        public static final int public_details_unfollow = 0x7f13063d;
+        public static final int public_details_unfollow_no = 0x7f13063e;
+        public static final int public_details_unfollow_prompt = 0x7f13063f;
+        public static final int public_list_title = 0x7f130640;
+        public static final int public_more_recommended_send = 0x7f130641;
+        public static final int public_more_recommended_send_no = 0x7f130642;
+        public static final int public_more_recommended_send_ok = 0x7f130643;
+        public static final int public_more_report_failure = 0x7f130644;
+        public static final int public_more_report_fraud = 0x7f130645;
+        public static final int public_more_report_infringement = 0x7f130646;
+        public static final int public_more_report_other = 0x7f130647;
+        public static final int public_more_report_porn = 0x7f130648;
+        public static final int public_more_report_prompt = 0x7f130649;
+        public static final int public_more_report_spam = 0x7f13064a;
+        public static final int public_more_report_success = 0x7f13064b;
+        public static final int public_sessions_forward_send = 0x7f13064c;
+        public static final int public_sessions_news_more_send = 0x7f13064d;
+        public static final int public_sessions_news_read = 0x7f13064e;
+        public static final int public_sessions_press_type = 0x7f13064f;
+        public static final int public_tap_channel = 0x7f130650;
+        public static final int push_birthday_list = 0x7f130651;
+        public static final int push_checklist_list = 0x7f130652;
+        public static final int push_generic_list = 0x7f130653;
+        public static final int push_invoice_list = 0x7f130654;
+        public static final int push_invoice_list_not_initiated = 0x7f130655;
+        public static final int push_log_book_list = 0x7f130656;
+        public static final int push_monthly_budget_list = 0x7f130657;
+        public static final int push_news = 0x7f130658;
+        public static final int push_preview = 0x7f130659;
+        public static final int push_task_list = 0x7f13065a;
+        public static final int push_timetable_list = 0x7f13065b;
+        public static final int qr_code_cannot_open = 0x7f13065c;
+        public static final int rating_bad = 0x7f130662;
+        public static final int rating_default_header = 0x7f130663;
+        public static final int rating_excellent = 0x7f130664;
+        public static final int rating_good = 0x7f130665;
+        public static final int rating_improve_header = 0x7f130666;
+        public static final int rating_not_now = 0x7f130667;
+        public static final int rating_okay = 0x7f130668;
+        public static final int rating_submit = 0x7f130669;
+        public static final int rating_very_bad = 0x7f13066a;
+        public static final int rcs_card_toast_upload_portrait_failed = 0x7f13066b;
+        public static final int reference_no = 0x7f130671;
+        public static final int register_set_name_avatar_carema_description = 0x7f130673;
+        public static final int reload = 0x7f130675;
+        public static final int remove_or_clear_item_description = 0x7f130676;
+        public static final int remove_top = 0x7f130677;
+        public static final int reply_inputtext = 0x7f130678;
+        public static final int request_default = 0x7f130679;
+        public static final int request_for_payment = 0x7f13067a;
+        public static final int request_money = 0x7f13067b;
+        public static final int resend_otp = 0x7f13067c;
+        public static final int result_tel = 0x7f13067d;
+        public static final int result_text = 0x7f13067e;
+        public static final int result_uri = 0x7f13067f;
+        public static final int result_wifi = 0x7f130680;
+        public static final int revoke_message = 0x7f130682;
+        public static final int right_to_add_members = 0x7f130687;
+        public static final int right_to_add_members_popup_title = 0x7f130688;
+        public static final int rmc_button_retry = 0x7f130689;
+        public static final int rmc_loadfailed = 0x7f13068a;
+        public static final int rmc_share_icon_description = 0x7f13068b;
+        /**
+         * Paired by stem, with _key sorting before _value: 0x68c and 0x68d here, and 0x68e and 0x68f
+         * for room_name_prefix_.
+         */
+        public static final int room_count_key = 0x7f13068c;
+        public static final int room_count_value = 0x7f13068d;
+        public static final int room_name_prefix_key = 0x7f13068e;
+        public static final int room_name_prefix_value = 0x7f13068f;
+        public static final int rs_symbol = 0x7f130690;
+        public static final int save_ok = 0x7f130693;
+        public static final int savefailed = 0x7f130694;
+        public static final int scan_expired = 0x7f130695;
+        public static final int scan_link = 0x7f130696;
+        public static final int scan_loadfail = 0x7f130697;
+        public static final int scan_loginpc = 0x7f130698;
+        public static final int scan_result = 0x7f130699;
+        public static final int search_promptwordthree = 0x7f1306a4;
+        public static final int search_promptwordtwo = 0x7f1306a5;
+        public static final int search_toasttip = 0x7f1306a6;
+        public static final int search_upgradepromptword = 0x7f1306a7;
+        public static final int securitycertificate = 0x7f1306ac;
+        public static final int select_country = 0x7f1306ae;
+        public static final int selectall = 0x7f1306b2;
+        public static final int selected = 0x7f1306b3;
+        public static final int selected_with_limit = 0x7f1306b4;
+        public static final int selector_chat_voice_record_description = 0x7f1306b5;
+        public static final int send_invite_success_message_dialog = 0x7f1306b6;
+        public static final int send_money = 0x7f1306b7;
+        public static final int send_no_translation_description = 0x7f1306b8;
+        public static final int sending_video_to = 0x7f1306b9;
+        public static final int sending_videos = 0x7f1306ba;
+        public static final int sending_videos_to = 0x7f1306bb;
+        public static final int server_decided = 0x7f1306bd;
+        public static final int session_item_contact_preview_description = 0x7f1306be;
+        public static final int session_item_document_preview_description = 0x7f1306bf;
+        public static final int session_item_gif_preview_description = 0x7f1306c0;
+        public static final int session_item_image_preview_description = 0x7f1306c1;
+        public static final int session_item_location_preview_description = 0x7f1306c2;
+        public static final int session_item_play_video_description = 0x7f1306c3;
+        public static final int session_item_sticker_preview_description = 0x7f1306c4;
+        public static final int session_item_voicenote_play_description = 0x7f1306c5;
+        public static final int setting_donotdisturbwarn = 0x7f1306c6;
+        public static final int setting_inchatsounds = 0x7f1306c7;
+        public static final int settings_6to16characters = 0x7f1306c8;
+        public static final int settings_6to32characters = 0x7f1306c9;
+        public static final int settings_again = 0x7f1306ca;
+        public static final int settings_allurared = 0x7f1306cb;
+        public static final int settings_am = 0x7f1306cc;
+        public static final int settings_automatic = 0x7f1306cd;
+        public static final int settings_backingup = 0x7f1306ce;
+        public static final int settings_backupcontacts = 0x7f1306cf;
+        public static final int settings_backupcontactsnote = 0x7f1306d0;
+        public static final int settings_backupfailed = 0x7f1306d1;
+        public static final int settings_backupsuccess = 0x7f1306d2;
+        public static final int settings_black = 0x7f1306d3;
+        public static final int settings_blue = 0x7f1306d4;
+        public static final int settings_bluelake = 0x7f1306d5;
+        public static final int settings_brown = 0x7f1306d6;
+        public static final int settings_charcoalgray = 0x7f1306d7;
+        public static final int settings_checkforupdates = 0x7f1306d8;
+        public static final int settings_checkingforupdates = 0x7f1306d9;
+        public static final int settings_confirmnewpassword = 0x7f1306da;
+        public static final int settings_create = 0x7f1306db;
+        public static final int settings_createidamidnote = 0x7f1306dc;
+        public static final int settings_currentaccount = 0x7f1306dd;
+        public static final int settings_deep_purple = 0x7f1306de;
+        public static final int settings_default = 0x7f1306df;
+        public static final int settings_donotfindandroidmarket = 0x7f1306e0;
+        public static final int settings_emaillinknote = 0x7f1306e1;
+        public static final int settings_emptylocalchatsnote = 0x7f1306e2;
+        public static final int settings_faq = 0x7f1306e3;
+        public static final int settings_featurealertsnotes = 0x7f1306e4;
+        public static final int settings_feedbacknote = 0x7f1306e5;
+        public static final int settings_feedbackreply = 0x7f1306e6;
+        public static final int settings_fontcolor = 0x7f1306e7;
+        public static final int settings_fontsizenote = 0x7f1306e8;
+        public static final int settings_forcedupdatesnote = 0x7f1306e9;
+        public static final int settings_freshpink = 0x7f1306ea;
+        public static final int settings_getverificationcode = 0x7f1306eb;
+        public static final int settings_getverificationcodenote = 0x7f1306ec;
+        public static final int settings_handsetmode = 0x7f1306ed;
+        public static final int settings_handsetmodenotes = 0x7f1306ee;
+        public static final int settings_isthelatestversion = 0x7f1306ef;
+        public static final int settings_logoutnote = 0x7f1306f0;
+        public static final int settings_newmessagealerts = 0x7f1306f1;
+        public static final int settings_newpassword = 0x7f1306f2;
+        public static final int settings_oldpassword = 0x7f1306f3;
+        public static final int settings_oldpasswordinputerror = 0x7f1306f4;
+        public static final int settings_otpsent = 0x7f1306f5;
+        public static final int settings_pm = 0x7f1306f6;
+        public static final int settings_rate = 0x7f1306f7;
+        public static final int settings_readreceipt = 0x7f1306f8;
+        public static final int settings_readreceiptdescirption = 0x7f1306f9;
+        public static final int settings_rebackup = 0x7f1306fa;
+        public static final int settings_recovering = 0x7f1306fb;
+        public static final int settings_recoverycontactsnote = 0x7f1306fc;
+        public static final int settings_reenternewpassword = 0x7f1306fd;
+        public static final int settings_restorefailed = 0x7f1306fe;
+        public static final int settings_restoresuccess = 0x7f1306ff;
+        public static final int settings_sending = 0x7f130700;
+        public static final int settings_sendingnote = 0x7f130701;
+        public static final int settings_setfailure = 0x7f130702;
+        public static final int settings_showlastseen = 0x7f130703;
+        public static final int settings_showlastseennote = 0x7f130704;
+        public static final int settings_showpreview = 0x7f130705;
+        public static final int settings_showpreviewnote = 0x7f130706;
+        public static final int settings_smsverificationcode = 0x7f130707;
+        public static final int settings_smsverificationcodenote = 0x7f130708;
+        public static final int settings_smsverificationsent = 0x7f130709;
+        public static final int settings_sound = 0x7f13070a;
+        public static final int settings_sync = 0x7f13070b;
+        public static final int settings_syncnote = 0x7f13070c;
+        public static final int settings_theme_autumnlove = 0x7f13070d;
+        public static final int settings_theme_brickwall = 0x7f13070e;
+        public static final int settings_theme_cupidplay = 0x7f13070f;
+        public static final int settings_theme_darkmarble = 0x7f130710;
+        public static final int settings_theme_festivefun = 0x7f130711;
+        public static final int settings_theme_fruitpunch = 0x7f130712;
+        public static final int settings_theme_grassland = 0x7f130713;
+        public static final int settings_theme_hotsummer = 0x7f130714;
+        public static final int settings_theme_machinehead = 0x7f130715;
+        public static final int settings_theme_mistyrain = 0x7f130716;
+        public static final int settings_theme_timbercut = 0x7f130717;
+        public static final int settings_theme_title_dramatic = 0x7f130718;
+        public static final int settings_theme_title_vivid = 0x7f130719;
+        public static final int settings_theme_winterchill = 0x7f13071a;
+        public static final int settings_twopasswordsdonotmatch = 0x7f13071b;
+        public static final int settings_understatedgray = 0x7f13071c;
+        public static final int settings_unlink = 0x7f13071d;
+        public static final int settings_unlink1 = 0x7f13071e;
+        public static final int settings_unlinkpopups = 0x7f13071f;
+        public static final int settings_unlinkresults = 0x7f130720;
+        public static final int settings_unlinkresultsnote = 0x7f130721;
+        public static final int settings_updatestitle = 0x7f130722;
+        public static final int settings_verificationcodeerror = 0x7f130723;
+        public static final int settings_vibrate = 0x7f130724;
+        public static final int settings_wallfriendnotification = 0x7f130725;
+        public static final int settings_wallnotification = 0x7f130726;
+        public static final int settings_white = 0x7f130727;
+        public static final int shake_voice = 0x7f130729;
+        public static final int shake_voice_ask = 0x7f13072a;
+        public static final int shake_voice_call = 0x7f13072b;
+        public static final int shake_voice_dsc = 0x7f13072c;
+        public static final int shortcut_cannot_created = 0x7f13072f;
+        public static final int shortcut_created = 0x7f130730;
+        public static final int shortcut_exist = 0x7f130731;
+        public static final int signup_skipidamtitle = 0x7f130735;
+        public static final int signup_skipidamwarn = 0x7f130736;
+        public static final int social_title = 0x7f13073c;
+        public static final int social_titleb = 0x7f13073d;
+        public static final int something_went_wrong_msg = 0x7f13073f;
+        public static final int speaker_off_description = 0x7f130741;
+        public static final int speaker_on_description = 0x7f130742;
+        public static final int status_title = 0x7f130744;
+        public static final int sticker_download_description = 0x7f130746;
+        public static final int stories_viewmore = 0x7f130747;
+        public static final int switch_camera_description = 0x7f130748;
+        public static final int team_name = 0x7f13074b;
+        public static final int team_view = 0x7f13074c;
+        public static final int test_contacts_list = 0x7f13074f;
+        public static final int text_you = 0x7f130750;
+        public static final int this_message_was_deleted = 0x7f130751;
+        public static final int tiny_key = 0x7f130755;
+        public static final int tips_blacklist = 0x7f130756;
+        public static final int tips_handsetmodenote = 0x7f130757;
+        public static final int title_activity_settings = 0x7f130759;
+        public static final int title_calldetails = 0x7f13075a;
+        public static final int title_folder = 0x7f13075b;
+        public static final int title_more = 0x7f13075c;
+        public static final int title_newsfeed = 0x7f13075d;
+        public static final int title_profile = 0x7f13075e;
+        public static final int title_select_image = 0x7f13075f;
+        public static final int title_select_list_type = 0x7f130760;
+        public static final int toast_call_detail_error = 0x7f130762;
+        public static final int toast_text_copied = 0x7f130763;
+        public static final int transaction_id = 0x7f130769;
+        public static final int transaction_initiated = 0x7f13076a;
+        public static final int transaction_successful = 0x7f13076b;
+        public static final int txt_video_paused = 0x7f13076e;
+        public static final int type_rcs_voip_outgoing = 0x7f13076f;
+        public static final int typedpi_description = 0x7f130770;
+        public static final int typing_chatmessage = 0x7f130771;
+        public static final int typing_peertopeer = 0x7f130772;
+        public static final int unlink_account = 0x7f130773;
+        public static final int update_text = 0x7f130775;
+        public static final int updatestatus_failed = 0x7f130777;
+        public static final int upgrade_header = 0x7f130778;
+        public static final int upload_title = 0x7f130779;
+        public static final int verificationcodeenter = 0x7f13077e;
+        public static final int video_loading_failed = 0x7f130780;
+        public static final int video_off_description = 0x7f130781;
+        public static final int video_on_description = 0x7f130782;
+        public static final int videocallnotification = 0x7f130784;
+        public static final int videoroom_add_member = 0x7f130785;
+        public static final int videoroom_admintransfer_confirmation = 0x7f130786;
+        public static final int videoroom_admintransfer_failure = 0x7f130787;
+        public static final int videoroom_create_new = 0x7f130788;
+        public static final int videoroom_createroom_title = 0x7f130789;
+        public static final int videoroom_creation_abandon = 0x7f13078a;
+        public static final int videoroom_creationfailed = 0x7f13078b;
+        public static final int videoroom_defaultname = 0x7f13078c;
+        public static final int videoroom_delete_confirmation = 0x7f13078d;
+        public static final int videoroom_delete_failure = 0x7f13078e;
+        public static final int videoroom_delete_room = 0x7f13078f;
+        public static final int videoroom_editname = 0x7f130790;
+        public static final int videoroom_exit = 0x7f130791;
+        public static final int videoroom_exit_confirmation = 0x7f130792;
+        public static final int videoroom_exit_failure = 0x7f130793;
+        public static final int videoroom_header = 0x7f130794;
+        public static final int videoroom_info = 0x7f130795;
+        public static final int videoroom_membercount = 0x7f130796;
+        public static final int videoroom_newadmin_title = 0x7f130797;
+        public static final int videoroom_no_search = 0x7f130798;
+        public static final int videoroom_non_eligible_receiver = 0x7f130799;
+        public static final int videoroom_non_eligible_sender = 0x7f13079a;
+        public static final int videoroom_ongoing_room = 0x7f13079b;
+        public static final int videoroom_ongoingcall_warning = 0x7f13079c;
+        public static final int videoroom_recentcalls = 0x7f13079d;
+        public static final int videoroom_remove_member = 0x7f13079e;
+        public static final int videoroom_removemember_failure = 0x7f13079f;
+        public static final int videoroom_removemember_title = 0x7f1307a0;
+        public static final int videoroom_removemembers_confirm = 0x7f1307a1;
+        public static final int videoroom_removeonlinemember = 0x7f1307a2;
+        public static final int videoroom_rename = 0x7f1307a3;
+        public static final int videoroom_tap_return = 0x7f1307a4;
+        public static final int view_description = 0x7f1307a6;
+        public static final int voice_assistant = 0x7f1307ab;
+        public static final int voice_blocked_contact = 0x7f1307ac;
+        public static final int voicecall_popup_text_systemoffline = 0x7f1307ad;
+        public static final int voicecall_popup_text_systemphone = 0x7f1307ae;
+        public static final int voicecall_search_empty = 0x7f1307af;
+        public static final int voicecallnotification = 0x7f1307b0;
+        public static final int wait_otp_receive = 0x7f1307b1;
+        public static final int wait_otp_verify = 0x7f1307b2;
+        public static final int wall_default = 0x7f1307b3;
+        public static final int wall_defaultbutton = 0x7f1307b4;
+        public static final int warnning_qr_code_known = 0x7f1307b6;
+        public static final int warnning_qrcode_reg_failed = 0x7f1307b7;
+        public static final int wifi_changing_network = 0x7f1307bb;
+        public static final int wifi_ssid_label = 0x7f1307bc;
+        public static final int wifi_type_label = 0x7f1307bd;
+        /**
+         * The highest entry index in this class, 0x7c5 (1989); every other field here has a smaller
+         * value.
+         */
+        public static final int you_deleted_this_msg = 0x7f1307c5;
+
+        /**
+         * The private empty constructor and the final class together mean no instance or subclass can
+         * be made. The class only groups constants, and because every member is static this
+         * constructor never runs in normal use.
+         */
+        private string() {
+        }
+    }
+
+    /**
+     * Each group pairs an int[] of attribute ids with index constants named Group_attr. The index is a
+     * position in that array, so TypedArray.getX(index, ...) works only on a TypedArray obtained with
+     * that same array. Using an index from another group reads the wrong attribute with no error.
+     */
+    public static final class styleable {
+
+        public static final int AttachmentPanel_animationDuration = 0;
+        public static final int AttachmentPanel_closedHandle = 1;
+        public static final int AttachmentPanel_linearFlying = 2;
+        public static final int AttachmentPanel_openedHandle = 3;
+        public static final int AttachmentPanel_position = 4;
+        /**
+         * Entries ascend, and each index constant above is the position of its attribute here. For
+         * example, AttachmentPanel_position = 4 selects the fifth entry. Reordering, inserting or
+         * removing an entry without renumbering the constants shifts every later lookup.
+         */
+        public static final int[] AttachmentPanel = new int[]{2130968634, 2130968821, 2130969370, 2130969608, 2130969647};
+        public static final int CircularImageView_civ_border = 0;
+        public static final int CircularImageView_civ_border_color = 1;
+        public static final int CircularImageView_civ_border_width = 2;
+        public static final int CircularImageView_civ_shadow = 3;
+        public static final int CircularImageView_civ_shadow_color = 4;
+        public static final int CircularImageView_civ_shadow_radius = 5;
+        /**
+         * Six entries match indices 0 to 5. Any value other than the last five-digit id needs its
+         * constant moved to keep the pairing.
+         */
+        public static final int[] CircularImageView = new int[]{2130968802, 2130968803, 2130968804, 2130968805, 2130968806, 2130968807};
+        /**
+         * android_-prefixed names refer to attributes taken from the platform namespace. Here its id
+         * is the smallest value, so it takes index 0 ahead of every app-defined attribute in this
+         * group.
+         */
+        public static final int FloatingActionButton_android_enabled = 0;
+        public static final int FloatingActionButton_backgroundTint = 1;
+        public static final int FloatingActionButton_backgroundTintMode = 2;
+        public static final int FloatingActionButton_borderWidth = 3;
+        public static final int FloatingActionButton_elevation = 4;
+        public static final int FloatingActionButton_ensureMinTouchTargetSize = 5;
+        public static final int FloatingActionButton_fabCustomSize = 6;
+        public static final int FloatingActionButton_fabSize = 7;
+        public static final int FloatingActionButton_fab_colorDisabled = 8;
+        public static final int FloatingActionButton_fab_colorNormal = 9;
+        public static final int FloatingActionButton_fab_colorPressed = 10;
+        public static final int FloatingActionButton_fab_colorRipple = 11;
+        public static final int FloatingActionButton_fab_elevationCompat = 12;
+        public static final int FloatingActionButton_fab_hideAnimation = 13;
+        public static final int FloatingActionButton_fab_label = 14;
+        public static final int FloatingActionButton_fab_progress = 15;
+        public static final int FloatingActionButton_fab_progress_backgroundColor = 16;
+        public static final int FloatingActionButton_fab_progress_color = 17;
+        public static final int FloatingActionButton_fab_progress_indeterminate = 18;
+        public static final int FloatingActionButton_fab_progress_max = 19;
+        public static final int FloatingActionButton_fab_progress_showBackground = 20;
+        public static final int FloatingActionButton_fab_shadowColor = 21;
+        public static final int FloatingActionButton_fab_shadowRadius = 22;
+        public static final int FloatingActionButton_fab_shadowXOffset = 23;
+        public static final int FloatingActionButton_fab_shadowYOffset = 24;
+        public static final int FloatingActionButton_fab_showAnimation = 25;
+        public static final int FloatingActionButton_fab_showShadow = 26;
+        public static final int FloatingActionButton_fab_size = 27;
+        public static final int FloatingActionButton_hideMotionSpec = 28;
+        public static final int FloatingActionButton_hoveredFocusedTranslationZ = 29;
+        public static final int FloatingActionButton_maxImageSize = 30;
+        public static final int FloatingActionButton_pressedTranslationZ = 31;
+        public static final int FloatingActionButton_rippleColor = 32;
+        public static final int FloatingActionButton_shapeAppearance = 33;
+        public static final int FloatingActionButton_shapeAppearanceOverlay = 34;
+        public static final int FloatingActionButton_showMotionSpec = 35;
+        public static final int FloatingActionButton_useCompatPadding = 36;
+        /**
+         * There are 37 entries for indices 0 to 36, so the largest index is length - 1. A TypedArray
+         * built from this array has the same length, and reading index 37 would go past it.
+         */
+        public static final int[] FloatingActionButton = new int[]{16842766, 2130968666, 2130968667, 2130968707, 2130969041, 2130969059, 2130969097, 2130969098, 2130969099, 2130969100, 2130969101, 2130969102, 2130969103, 2130969104, 2130969105, 2130969106, 2130969107, 2130969108, 2130969109, 2130969110, 2130969111, 2130969112, 2130969113, 2130969114, 2130969115, 2130969116, 2130969117, 2130969118, 2130969195, 2130969209, 2130969488, 2130969652, 2130969699, 2130969732, 2130969740, 2130969770, 2130970060};
+        public static final int FloatingActionMenu_menu_animationDelayPerItem = 0;
+        public static final int FloatingActionMenu_menu_backgroundColor = 1;
+        public static final int FloatingActionMenu_menu_buttonSpacing = 2;
+        public static final int FloatingActionMenu_menu_buttonToggleAnimation = 3;
+        public static final int FloatingActionMenu_menu_colorNormal = 4;
+        public static final int FloatingActionMenu_menu_colorPressed = 5;
+        public static final int FloatingActionMenu_menu_colorRipple = 6;
+        public static final int FloatingActionMenu_menu_fab_hide_animation = 7;
+        public static final int FloatingActionMenu_menu_fab_label = 8;
+        public static final int FloatingActionMenu_menu_fab_show_animation = 9;
+        public static final int FloatingActionMenu_menu_fab_size = 10;
+        public static final int FloatingActionMenu_menu_icon = 11;
+        public static final int FloatingActionMenu_menu_labels_colorNormal = 12;
+        public static final int FloatingActionMenu_menu_labels_colorPressed = 13;
+        public static final int FloatingActionMenu_menu_labels_colorRipple = 14;
+        public static final int FloatingActionMenu_menu_labels_cornerRadius = 15;
+        public static final int FloatingActionMenu_menu_labels_customFont = 16;
+        public static final int FloatingActionMenu_menu_labels_ellipsize = 17;
+        public static final int FloatingActionMenu_menu_labels_hideAnimation = 18;
+        public static final int FloatingActionMenu_menu_labels_margin = 19;
+        public static final int FloatingActionMenu_menu_labels_maxLines = 20;
+        public static final int FloatingActionMenu_menu_labels_padding = 21;
+        public static final int FloatingActionMenu_menu_labels_paddingBottom = 22;
+        public static final int FloatingActionMenu_menu_labels_paddingLeft = 23;
+        public static final int FloatingActionMenu_menu_labels_paddingRight = 24;
+        public static final int FloatingActionMenu_menu_labels_paddingTop = 25;
+        public static final int FloatingActionMenu_menu_labels_position = 26;
+        public static final int FloatingActionMenu_menu_labels_showAnimation = 27;
+        public static final int FloatingActionMenu_menu_labels_showShadow = 28;
+        public static final int FloatingActionMenu_menu_labels_singleLine = 29;
+        public static final int FloatingActionMenu_menu_labels_style = 30;
+        public static final int FloatingActionMenu_menu_labels_textColor = 31;
+        public static final int FloatingActionMenu_menu_labels_textSize = 32;
+        public static final int FloatingActionMenu_menu_openDirection = 33;
+        public static final int FloatingActionMenu_menu_shadowColor = 34;
+        public static final int FloatingActionMenu_menu_shadowRadius = 35;
+        public static final int FloatingActionMenu_menu_shadowXOffset = 36;
+        public static final int FloatingActionMenu_menu_shadowYOffset = 37;
+        public static final int FloatingActionMenu_menu_showShadow = 38;
+        /**
+         * The 39 ids are consecutive, so here the index equals the id minus the first entry. For
+         * example, menu_showShadow = 38 reads the last entry. This holds only while the ids stay
+         * contiguous.
+         */
+        public static final int[] FloatingActionMenu = new int[]{2130969499, 2130969500, 2130969501, 2130969502, 2130969503, 2130969504, 2130969505, 2130969506, 2130969507, 2130969508, 2130969509, 2130969510, 2130969511, 2130969512, 2130969513, 2130969514, 2130969515, 2130969516, 2130969517, 2130969518, 2130969519, 2130969520, 2130969521, 2130969522, 2130969523, 2130969524, 2130969525, 2130969526, 2130969527, 2130969528, 2130969529, 2130969530, 2130969531, 2130969532, 2130969533, 2130969534, 2130969535, 2130969536, 2130969537};
+        public static final int GifTextureView_gifSource = 0;
+        public static final int GifTextureView_isOpaque = 1;
+        public static final int[] GifTextureView = new int[]{2130969183, 2130969243};
+        public static final int GifView_freezesAnimation = 0;
+        /**
+         * A single entry means GifView_freezesAnimation must be 0. A one-element TypedArray has no
+         * other valid index.
+         */
+        public static final int[] GifView = new int[]{2130969179};
+        public static final int Header_initBackground = 0;
+        public static final int Header_initClick = 1;
+        public static final int[] Header = new int[]{2130969230, 2130969231};
+        /**
+         * The indices are out of declaration order because the array is kept in ascending id order.
+         * fadingEdgeLength has the lowest id and so gets index 0, even though divider is declared
+         * first. Ordering the constants by name would break this pairing.
+         */
+        public static final int HorizontalListView_android_divider = 1;
+        public static final int HorizontalListView_android_fadingEdgeLength = 0;
+        public static final int HorizontalListView_android_requiresFadingEdge = 2;
+        public static final int HorizontalListView_dividerWidth = 3;
+        /**
+         * There are four entries: three platform attributes first, then dividerWidth at index 3.
+         */
+        public static final int[] HorizontalListView = new int[]{16842976, 16843049, 16843685, 2130969015};
+        public static final int MultiTheme_m_chat_window_bg = 0;
+        public static final int MultiTheme_m_cta_color = 1;
+        public static final int MultiTheme_m_header_pattern_main = 2;
+        public static final int MultiTheme_m_statusbar_color = 3;
+        public static final int MultiTheme_m_theme_color = 4;
+        /**
+         * MultiTheme indices 0 to 4 follow the five ascending ids. These values are read with the same
+         * index-into-array rule as the view groups.
+         */
+        public static final int[] MultiTheme = new int[]{2130969414, 2130969415, 2130969416, 2130969417, 2130969418};
+        public static final int NumberPicker_internalLayout = 0;
+        public static final int NumberPicker_internalMaxHeight = 1;
+        public static final int NumberPicker_internalMaxWidth = 2;
+        public static final int NumberPicker_internalMinHeight = 3;
+        public static final int NumberPicker_internalMinWidth = 4;
+        public static final int NumberPicker_selectionDivider = 5;
+        public static final int NumberPicker_selectionDividerHeight = 6;
+        public static final int NumberPicker_selectionDividersDistance = 7;
+        public static final int NumberPicker_solidColor = 8;
+        public static final int NumberPicker_virtualButtonPressedDrawable = 9;
+        /**
+         * The selectionDivider entries jump in value after index 4. The indices still count positions,
+         * not ids, so index 5 is the sixth entry whatever its value.
+         */
+        public static final int[] NumberPicker = new int[]{2130969234, 2130969235, 2130969236, 2130969237, 2130969238, 2130969723, 2130969724, 2130969725, 2130969801, 2130970075};
+        public static final int ProgressWheel_matProg_barColor = 0;
+        public static final int ProgressWheel_matProg_barSpinCycleTime = 1;
+        public static final int ProgressWheel_matProg_barWidth = 2;
+        public static final int ProgressWheel_matProg_circleRadius = 3;
+        public static final int ProgressWheel_matProg_fillRadius = 4;
+        public static final int ProgressWheel_matProg_linearProgress = 5;
+        public static final int ProgressWheel_matProg_progressIndeterminate = 6;
+        public static final int ProgressWheel_matProg_rimColor = 7;
+        public static final int ProgressWheel_matProg_rimWidth = 8;
+        public static final int ProgressWheel_matProg_spinSpeed = 9;
+        public static final int[] ProgressWheel = new int[]{2130969425, 2130969426, 2130969427, 2130969428, 2130969429, 2130969430, 2130969431, 2130969432, 2130969433, 2130969434};
+        public static final int ProportionalLayout_direction = 0;
+        public static final int ProportionalLayout_ratio = 1;
+        /**
+         * Index 0 is direction and index 1 is ratio, matching the ascending ids, with the smaller
+         * first.
+         */
+        public static final int[] ProportionalLayout = new int[]{2130969005, 2130969686};
+        public static final int PullToRefresh_ptrAdapterViewBackground = 0;
+        public static final int PullToRefresh_ptrAnimationStyle = 1;
+        public static final int PullToRefresh_ptrDrawable = 2;
+        public static final int PullToRefresh_ptrDrawableBottom = 3;
+        public static final int PullToRefresh_ptrDrawableEnd = 4;
+        public static final int PullToRefresh_ptrDrawableStart = 5;
+        public static final int PullToRefresh_ptrDrawableTop = 6;
+        public static final int PullToRefresh_ptrHeaderBackground = 7;
+        public static final int PullToRefresh_ptrHeaderSubTextColor = 8;
+        public static final int PullToRefresh_ptrHeaderTextAppearance = 9;
+        public static final int PullToRefresh_ptrHeaderTextColor = 10;
+        public static final int PullToRefresh_ptrListViewExtrasEnabled = 11;
+        public static final int PullToRefresh_ptrMode = 12;
+        public static final int PullToRefresh_ptrOverScroll = 13;
+        public static final int PullToRefresh_ptrRefreshableViewBackground = 14;
+        public static final int PullToRefresh_ptrRotateDrawableWhilePulling = 15;
+        public static final int PullToRefresh_ptrScrollingWhileRefreshingEnabled = 16;
+        public static final int PullToRefresh_ptrShowIndicator = 17;
+        public static final int PullToRefresh_ptrSubHeaderTextAppearance = 18;
+        /**
+         * There are 19 entries, one for each index from 0 to 18. Every constant in this group must
+         * stay below 19.
+         */
+        public static final int[] PullToRefresh = new int[]{2130969658, 2130969659, 2130969660, 2130969661, 2130969662, 2130969663, 2130969664, 2130969665, 2130969666, 2130969667, 2130969668, 2130969669, 2130969670, 2130969671, 2130969672, 2130969673, 2130969674, 2130969675, 2130969676};
+        public static final int RealtimeBlurView_realtimeBlurRadius = 0;
+        public static final int RealtimeBlurView_realtimeDownsampleFactor = 1;
+        public static final int RealtimeBlurView_realtimeOverlayColor = 2;
+        /**
+         * There are three entries, so RealtimeBlurView_realtimeOverlayColor = 2 is the last valid
+         * index.
+         */
+        public static final int[] RealtimeBlurView = new int[]{2130969687, 2130969688, 2130969689};
+        public static final int SlideView_slide_content = 0;
+        public static final int SlideView_slide_menu = 1;
+        public static final int[] SlideView = new int[]{2130969795, 2130969796};
+        public static final int SlidingUpPanelLayout_umanoAnchorPoint = 0;
+        public static final int SlidingUpPanelLayout_umanoClipPanel = 1;
+        public static final int SlidingUpPanelLayout_umanoDragView = 2;
+        public static final int SlidingUpPanelLayout_umanoFadeColor = 3;
+        public static final int SlidingUpPanelLayout_umanoFlingVelocity = 4;
+        public static final int SlidingUpPanelLayout_umanoInitialState = 5;
+        public static final int SlidingUpPanelLayout_umanoOverlay = 6;
+        public static final int SlidingUpPanelLayout_umanoPanelHeight = 7;
+        public static final int SlidingUpPanelLayout_umanoParallaxOffset = 8;
+        public static final int SlidingUpPanelLayout_umanoScrollInterpolator = 9;
+        public static final int SlidingUpPanelLayout_umanoScrollableView = 10;
+        public static final int SlidingUpPanelLayout_umanoShadowHeight = 11;
+        /**
+         * Twelve consecutive ids cover indices 0 to 11. umanoShadowHeight reads the final element.
+         */
+        public static final int[] SlidingUpPanelLayout = new int[]{2130970047, 2130970048, 2130970049, 2130970050, 2130970051, 2130970052, 2130970053, 2130970054, 2130970055, 2130970056, 2130970057, 2130970058};
+
+        /**
+         * The private constructor means this class only holds constants and is never instantiated.
+         */
+        private styleable() {
+        }
+    }
+
+    /**
+     * Each constant is a resource id passed where an XML resource is expected, such as a preference or
+     * config file. The ids are not array positions and carry no order meaning.
+     */
+    public static final class xml {
+
+        public static final int auth_menu = 2132148224;
+        public static final int authenticator = 2132148225;
+        public static final int contacts = 2132148226;
+        /**
+         * The sequence skips from 2132148226 to 2132148231. Ids here need not be contiguous, so do not
+         * derive one from another.
+         */
+        public static final int kurentopreferences = 2132148231;
+        public static final int network_security_config = 2132148232;
+        public static final int p2pwebrtcpreferences = 2132148233;
+        public static final int p2pwebrtcvideopreferences = 2132148234;
+        public static final int preferences = 2132148235;
+        public static final int preferences_video_room = 2132148236;
+        public static final int preferenceskurento = 2132148237;
+        public static final int remote_config_defaults = 2132148238;
+        public static final int shorcut_badge_count_widget_info = 2132148239;
+        public static final int syncadapter = 2132148240;
+
+        /**
+         * The private constructor means this class only holds constants and is never instantiated.
+         */
+        private xml() {
+        }
+    }
+
     private R() {}
 }
