@@ -207,6 +207,7 @@ def unzip_jar(data, into):
 
 # ---------------------------------------------------------------- 3. aapt
 
+PUBLIC = re.compile(r'<public\s+type="(\w+)"\s+name="([^"]+)"\s+id="(0x[0-9a-fA-F]+)"\s*/>')
 FIELD = re.compile(r"public\s+static\s+final\s+int\s+(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;")
 
 
@@ -273,6 +274,15 @@ def link(project, target, r_files, aar_packages, aar_res):
     shutil.rmtree(work, ignore_errors=True)
     gen_res = os.path.join(work, "res")
     shutil.copytree(app_res, gen_res) if os.path.isdir(app_res) else os.makedirs(gen_res)
+    own_public = {}  # ids that src/main/res pins itself (names for ids the code uses only as numbers)
+    for dirpath, _, files in os.walk(gen_res):
+        for f in files:
+            path = os.path.join(dirpath, f)
+            if f.endswith(".xml") and os.path.basename(dirpath) == "values":
+                text = open(path, encoding="utf-8").read()
+                for m in PUBLIC.finditer(text):
+                    own_public[(m.group(1), m.group(2))] = int(m.group(3), 16)
+                open(path, "w", encoding="utf-8").write(PUBLIC.sub("", text))
     sdk_packages = read_list(os.path.join(project, SDK_PACKAGES_FILE))
     committed = parse_committed_r(r_files)
     packages = sorted(set(aar_packages + sdk_packages + list(committed)) - {app_package(manifest)})
@@ -301,6 +311,9 @@ def link(project, target, r_files, aar_packages, aar_res):
                     if old is not None and old != value:
                         sys.exit(f"prepare: R.{typ}.{name} is {hex(old)} in one committed R and {hex(value)} in another")
                     pinned[(typ, name)] = value
+    for (typ, name), value in own_public.items():
+        taken.add(value)
+        type_ids.setdefault(typ, (value >> 16) & 0xff)
     used_type_ids = set(type_ids.values()) | {(v >> 16) & 0xff for v in taken}
     for typ in sorted(defined, key=lambda t: TYPE_ORDER.index(t) if t in TYPE_ORDER else 99):
         if typ in type_ids:
@@ -314,7 +327,7 @@ def link(project, target, r_files, aar_packages, aar_res):
         tid = type_ids[typ]
         next_entry = max([v & 0xffff for v in taken if (v >> 16) & 0xff == tid] + [-1]) + 1
         for name in sorted(defined[typ]):
-            if (typ, name) not in pinned:
+            if (typ, name) not in pinned and (typ, name) not in own_public:
                 pinned[(typ, name)] = 0x7f000000 | (tid << 16) | next_entry
                 next_entry += 1
     attr_type = type_ids.get("attr", 1)
@@ -328,7 +341,7 @@ def link(project, target, r_files, aar_packages, aar_res):
     if packages:
         args += ["--extra-packages", ":".join(packages)]
     while True:
-        write_public(public_dir, pinned, swap)
+        write_public(public_dir, {**own_public, **pinned}, swap)
         proc = subprocess.run(["aapt"] + args, capture_output=True, text=True)
         undefined = re.findall(r"Public symbol (\w+)/(\w+) declared here is not defined", proc.stderr)
         if proc.returncode == 0 or not undefined:
@@ -340,7 +353,7 @@ def link(project, target, r_files, aar_packages, aar_res):
         sys.exit("prepare: aapt failed")
 
     linked = read_symbols(os.path.join(work, "R.txt"))
-    for (typ, name), value in pinned.items():
+    for (typ, name), value in list(pinned.items()) + list(own_public.items()):
         got = linked.get(typ, {}).get(name)
         if got is None or permute(got, swap) != value:
             sys.exit(f"prepare: aapt gave R.{typ}.{name} {got}, not {hex(value)}")
