@@ -2,7 +2,8 @@
 """Build step run by Maven in generate-sources (see pom.xml).
 
 1. Copies src/main/java, less the files named in build-support/out-of-build.txt and less the
-   committed R classes, into target/src: the one folder that kotlinc and javac read.
+   committed R classes, and the stand-ins in stubs/java into target/src: the one folder that
+   kotlinc and javac read.
 2. Unzips each AAR's classes.jar and libs/*.jar into target/classes (test-only AARs into
    target/test-classes) and copies its res, rewritten where Debian's aapt v1 can't read it.
 3. Links src/main/res with the AARs' res with aapt into target/resources.ap_ (what Robolectric
@@ -25,6 +26,8 @@ import zipfile
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 # packages of the project that read an R of their own besides the app's
 SDK_PACKAGES_FILE = "build-support/r-packages.txt"
+# stand-ins for outside code that can't be had (README, "Stand-ins"); built with the sources
+STUBS = "stubs/java"
 # standard aapt type order, used for the types that no committed id fixes
 TYPE_ORDER = ["anim", "animator", "array", "attr", "bool", "color", "dimen", "drawable", "font", "id",
               "integer", "interpolator", "layout", "menu", "mipmap", "navigation", "plurals", "raw",
@@ -66,17 +69,19 @@ def sync_sources(project, target, r_files):
             excluded.add(entry)
     for f in r_files:
         excluded.add(os.path.relpath(f, java_root))
-    wanted = set()
-    for dirpath, _, files in os.walk(java_root):
-        for f in files:
-            if not (f.endswith(".java") or f.endswith(".kt")):
-                continue
-            rel = os.path.relpath(os.path.join(dirpath, f), java_root)
-            if rel in excluded or any(rel.startswith(p) for p in prefixes):
-                continue
-            wanted.add(rel)
-    for rel in wanted:
-        src = os.path.join(java_root, rel)
+    wanted = {}
+    for root in (java_root, os.path.join(project, STUBS)):
+        for dirpath, _, files in os.walk(root):
+            for f in files:
+                if not (f.endswith(".java") or f.endswith(".kt")):
+                    continue
+                rel = os.path.relpath(os.path.join(dirpath, f), root)
+                if root == java_root and (rel in excluded or any(rel.startswith(p) for p in prefixes)):
+                    continue
+                if rel in wanted:
+                    sys.exit(f"prepare: {rel} stands both in src/main/java and in {STUBS}")
+                wanted[rel] = os.path.join(root, rel)
+    for rel, src in wanted.items():
         dst = os.path.join(out_root, rel)
         st = os.stat(src)
         if os.path.exists(dst):
