@@ -1,6 +1,6 @@
 package app.callsignal;
 
-import app.mention.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WorkNameTag {
 

@@ -2,7 +2,7 @@ package app.callsignal;
 
 import androidx.work.Data;
 
-import app.mention.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WorkProgressEntry {
 

@@ -4,7 +4,7 @@ import org.apprtc.AppRTCAudioManager$AudioDevice;
 import org.webrtc.NBMWebRTCPeer;
 
 import peer.PeerHolder;
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable whose behaviour is chosen by taskType: 0 shuts down audio, 1 switches the audio route,

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import functions.Function0;
 
-import app.mention.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Behaviour depends on type. Type 0 runs callbacks on a launch event, type 1 fans out to child

@@ -1,6 +1,6 @@
 package app.audio.device;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ public final class AudioDeviceState {
      * and hash. The selected device may be null.
      */
     public AudioDeviceState(ArrayList audioDeviceList, AudioDevice audioDevice) {
-        Checks.checkNotNull(audioDeviceList, "audioDeviceList");
+        Intrinsics.checkNotNull(audioDeviceList, "audioDeviceList");
         this.audioDeviceList = audioDeviceList;
         this.selectedAudioDevice = audioDevice;
     }
@@ -22,7 +22,7 @@ public final class AudioDeviceState {
     @Override
     public final boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof AudioDeviceState) && Checks.areEqual(this.audioDeviceList, ((AudioDeviceState) obj).audioDeviceList) && Checks.areEqual(this.selectedAudioDevice, ((AudioDeviceState) obj).selectedAudioDevice);
+            return (obj instanceof AudioDeviceState) && Intrinsics.areEqual(this.audioDeviceList, ((AudioDeviceState) obj).audioDeviceList) && Intrinsics.areEqual(this.selectedAudioDevice, ((AudioDeviceState) obj).selectedAudioDevice);
         }
         return true;
     }

@@ -1,6 +1,6 @@
 package app.audio.device;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringUtils;
 
@@ -9,7 +9,7 @@ public final class BluetoothHeadsetDevice extends AudioDevice {
 
     public BluetoothHeadsetDevice(String name) {
         // The name is required, because equality and hashing depend on it alone.
-        Checks.checkNotNull(name, "name");
+        Intrinsics.checkNotNull(name, "name");
         this.name = name;
     }
 
@@ -23,7 +23,7 @@ public final class BluetoothHeadsetDevice extends AudioDevice {
         if (this != obj) {
             // Two headsets with the same name compare equal, so a device list treats them as one
             // device.
-            return (obj instanceof BluetoothHeadsetDevice) && Checks.areEqual(this.name, ((BluetoothHeadsetDevice) obj).name);
+            return (obj instanceof BluetoothHeadsetDevice) && Intrinsics.areEqual(this.name, ((BluetoothHeadsetDevice) obj).name);
         }
         return true;
     }

@@ -1,6 +1,6 @@
 package app.audio.device;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringUtils;
 
@@ -18,7 +18,7 @@ public final class EarpieceDevice extends AudioDevice {
     @Override
     public final boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof EarpieceDevice) && Checks.areEqual(this.name, ((EarpieceDevice) obj).name);
+            return (obj instanceof EarpieceDevice) && Intrinsics.areEqual(this.name, ((EarpieceDevice) obj).name);
         }
         return true;
     }

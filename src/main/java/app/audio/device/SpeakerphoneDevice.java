@@ -1,6 +1,6 @@
 package app.audio.device;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringUtils;
 
@@ -18,7 +18,7 @@ public final class SpeakerphoneDevice extends AudioDevice {
     @Override
     public final boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof SpeakerphoneDevice) && Checks.areEqual(this.name, ((SpeakerphoneDevice) obj).name);
+            return (obj instanceof SpeakerphoneDevice) && Intrinsics.areEqual(this.name, ((SpeakerphoneDevice) obj).name);
         }
         return true;
     }

@@ -1,6 +1,6 @@
 package app.audio.device;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringUtils;
 
@@ -18,7 +18,7 @@ public final class WiredHeadsetDevice extends AudioDevice {
     @Override
     public final boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof WiredHeadsetDevice) && Checks.areEqual(this.name, ((WiredHeadsetDevice) obj).name);
+            return (obj instanceof WiredHeadsetDevice) && Intrinsics.areEqual(this.name, ((WiredHeadsetDevice) obj).name);
         }
         return true;
     }
