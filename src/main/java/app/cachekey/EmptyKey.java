@@ -2,14 +2,14 @@ package app.cachekey;
 
 import java.security.MessageDigest;
 
-import keys.CacheKey;
+import com.bumptech.glide.load.Key;
 
 /** A Key that doesn't identify or distinguish resources from each other. */
-public final class EmptyKey implements CacheKey {
+public final class EmptyKey implements Key {
   public static final EmptyKey INSTANCE = new EmptyKey();
 
   @Override
-  public void updateDigest(MessageDigest messageDigest) {}
+  public void updateDiskCacheKey(MessageDigest messageDigest) {}
 
   @Override
   public String toString() {

@@ -3,23 +3,23 @@ package app.cachekey;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import keys.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import utils.HashHelper;
 
 /** A key that combines an int id with another key in equals and hashCode. */
-public final class IdentifiedKey implements CacheKey {
+public final class IdentifiedKey implements Key {
   public final int id;
-  public final CacheKey key;
+  public final Key key;
 
-  public IdentifiedKey(int id, CacheKey key) {
+  public IdentifiedKey(int id, Key key) {
     this.id = id;
     this.key = key;
   }
 
   @Override
-  public void updateDigest(MessageDigest messageDigest) {
-    key.updateDigest(messageDigest);
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
+    key.updateDiskCacheKey(messageDigest);
     messageDigest.update(ByteBuffer.allocate(4).putInt(id).array());
   }
 

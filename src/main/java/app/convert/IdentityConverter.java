@@ -1,7 +1,7 @@
 package app.convert;
 
-import app.engine.LoadedResource;
-import app.load.LoadOptions;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
 
 /**
  * Converter that returns its input unchanged, whatever the destination options.
@@ -14,7 +14,7 @@ public final class IdentityConverter implements TypeConverter {
     public static final IdentityConverter INSTANCE = new IdentityConverter();
 
     @Override
-    public final LoadedResource transform(LoadedResource src, LoadOptions dest) {
+    public final Resource transform(Resource src, Options dest) {
         return src;
     }
 }

@@ -1,11 +1,11 @@
 package app.convert;
 
-import app.engine.LoadedResource;
-import app.load.LoadOptions;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
 
 /**
  * Converts a loaded resource into the form described by the destination load options.
  */
 public interface TypeConverter {
-    LoadedResource transform(LoadedResource src, LoadOptions dest);
+    Resource transform(Resource src, Options dest);
 }

@@ -2,13 +2,13 @@ package app.gif;
 
 import com.bumptech.glide.load.DecodeFormat;
 
-import loading.LoadOption;
+import com.bumptech.glide.load.Option;
 
 /**
  * Load options read by the GIF decoders. Unless they are set, the decode format is the default and
  * animation stays enabled.
  */
 public abstract class GifOptions {
-    public static final LoadOption DECODE_FORMAT = LoadOption.create(DecodeFormat.DEFAULT, "com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat");
-    public static final LoadOption DISABLE_ANIMATION = LoadOption.create(Boolean.FALSE, "com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation");
+    public static final Option DECODE_FORMAT = Option.memory("com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat", DecodeFormat.DEFAULT);
+    public static final Option DISABLE_ANIMATION = Option.memory("com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation", Boolean.FALSE);
 }

@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import com.bumptech.glide.load.model.Headers;
+
 /**
  * A read-only view of the header lists. The comma-joined strings are built once, on the first
  * getHeaders call.

@@ -1,6 +1,6 @@
 package app.imageload;
 
-import app.imageutil.Util;
+import utils.HashHelper;
 
 import java.util.ArrayDeque;
 
@@ -15,7 +15,7 @@ public final class PooledKey {
     public int width;
 
     static {
-        char[] chars = Util.CHARS;
+        char[] chars = HashHelper.HEX_CHARS;
         POOL = new ArrayDeque(0);
     }
 

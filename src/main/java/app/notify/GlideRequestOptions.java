@@ -5,14 +5,13 @@ import android.content.res.Resources;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
 
-import downsample.DownsampleStrategy;
-import downsample.ImageTransforms;
-import engine.ImageTransformType;
-import load.Key;
-import load.Option;
-import load.Transformation;
-import request.BaseRequestOptions;
-import request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request options used by the application's image requests.
@@ -25,8 +24,8 @@ public final class GlideRequestOptions extends RequestOptions {
      * @param other The other {@code BaseRequestOptions}.
      */
     public GlideRequestOptions applyOptions(BaseRequestOptions other) {
-        // Same result as a(other). GlideRequestManager.x calls this to convert foreign options.
-        return (GlideRequestOptions) super.a(other);
+        // Same result as apply(other). GlideRequestManager uses this to convert foreign options.
+        return (GlideRequestOptions) super.apply(other);
     }
 
 
@@ -35,153 +34,146 @@ public final class GlideRequestOptions extends RequestOptions {
      * throws ClassCastException if the superclass ever returns an instance of another class.
      */
     @Override
-    public GlideRequestOptions i(ImageTransformType option) {
-        return (GlideRequestOptions) super.i(option);
+    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy option) {
+        return (GlideRequestOptions) super.diskCacheStrategy(option);
     }
 
     @Override
-    public GlideRequestOptions a(BaseRequestOptions other) {
-        return (GlideRequestOptions) super.a(other);
+    public GlideRequestOptions apply(BaseRequestOptions other) {
+        return (GlideRequestOptions) super.apply(other);
     }
 
     @Override
-    public GlideRequestOptions e_3() {
-        return (GlideRequestOptions) super.e_3();
-    }
-
-    @Override
-    public Object clone() {
-        // Returns super.e_3() rather than going through Object.clone, so clone and e_3 give the
-        // same result.
-        return (GlideRequestOptions) super.e_3();
+    public GlideRequestOptions clone() {
+        // Returns super.clone() rather than going through Object.clone.
+        return (GlideRequestOptions) super.clone();
     }
 
     @Override
     @SuppressWarnings("CheckResult")
-    public GlideRequestOptions j() {
-        return (GlideRequestOptions) super.j();
+    public GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
 
 
     @Override
     @SuppressWarnings("CheckResult")
-    public GlideRequestOptions s() {
-        return (GlideRequestOptions) super.s();
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
     @SuppressWarnings("CheckResult")
-    public GlideRequestOptions p() {
-        // Sets the flag on this instance and returns it. super.p() is not called.
-        this.t = true;
-        return this;
+    public GlideRequestOptions lock() {
+        // Sets the lock flag on this instance and returns it.
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
     @SuppressWarnings("CheckResult")
-    public GlideRequestOptions q() {
-        return (GlideRequestOptions) super.q();
+    public GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override
     @SuppressWarnings("CheckResult")
-    public GlideRequestOptions K() {
-        return (GlideRequestOptions) super.K();
+    public GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     @Override
     @SuppressWarnings("CheckResult")
-    public GlideRequestOptions d() {
-        return (GlideRequestOptions) super.d();
+    public GlideRequestOptions centerInside() {
+        return (GlideRequestOptions) super.centerInside();
     }
 
     @Override
-    public GlideRequestOptions f(Class cl) {
-        return (GlideRequestOptions) super.f(cl);
+    public GlideRequestOptions decode(Class cl) {
+        return (GlideRequestOptions) super.decode(cl);
     }
 
     @Override
-    public GlideRequestOptions C(Key strategy) {
-        return (GlideRequestOptions) super.C(strategy);
+    public GlideRequestOptions signature(Key strategy) {
+        return (GlideRequestOptions) super.signature(strategy);
     }
 
     @Override
-    public GlideRequestOptions B(Option option, Object value) {
-        return (GlideRequestOptions) super.B(option, value);
+    public GlideRequestOptions set(Option option, Object value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
 
     @SuppressWarnings({"unchecked", "CheckResult"})
     @Override
-    public GlideRequestOptions F(Transformation transformation) {
-        // Goes through G with true instead of super.F; GlideRequestBuilder.F does the same.
-        return (GlideRequestOptions) G(transformation, true);
+    public GlideRequestOptions transform(Transformation transformation) {
+        // A required transformation, as GlideRequestBuilder's does.
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public GlideRequestOptions J(Transformation[] transformations) {
-        throw null;
-    }
-
-    @SuppressWarnings("CheckResult")
-    @Override
-    public GlideRequestOptions D() {
-        return (GlideRequestOptions) super.D();
-    }
-
-    @Override
-    public GlideRequestOptions E(Resources.Theme theme) {
-        return (GlideRequestOptions) super.E(theme);
+    public GlideRequestOptions transform(Transformation... transformations) {
+        return (GlideRequestOptions) super.transform(transformations);
     }
 
     @SuppressWarnings("CheckResult")
     @Override
-    public GlideRequestOptions m(DecodeFormat decodeFormat) {
-        throw null;
+    public GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions) super.circleCrop();
+    }
+
+    @Override
+    public GlideRequestOptions theme(Resources.Theme theme) {
+        return (GlideRequestOptions) super.theme(theme);
     }
 
     @SuppressWarnings("CheckResult")
     @Override
-    public GlideRequestOptions k(DownsampleStrategy downsampleStrategy) {
-        // Stores the strategy under DOWNSAMPLE_OPTION through B instead of calling super.k.
-        return (GlideRequestOptions) B(ImageTransforms.DOWNSAMPLE_OPTION, downsampleStrategy);
+    public GlideRequestOptions format(DecodeFormat decodeFormat) {
+        return (GlideRequestOptions) super.format(decodeFormat);
     }
 
     @SuppressWarnings("CheckResult")
     @Override
-    public GlideRequestOptions l(int timeout) {
-        return (GlideRequestOptions) super.l(timeout);
+    public GlideRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        // Stores the strategy under DownsampleStrategy.OPTION through set.
+        return (GlideRequestOptions) set(DownsampleStrategy.OPTION, downsampleStrategy);
     }
 
     @SuppressWarnings("CheckResult")
     @Override
-    public GlideRequestOptions b() {
-        return (GlideRequestOptions) super.b();
+    public GlideRequestOptions timeout(int timeout) {
+        return (GlideRequestOptions) super.timeout(timeout);
     }
 
     @SuppressWarnings("CheckResult")
     @Override
-    public GlideRequestOptions r() {
-        return (GlideRequestOptions) super.r();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @SuppressWarnings("CheckResult")
     @Override
-    public GlideRequestOptions w(Priority priority) {
-        return (GlideRequestOptions) super.w(priority);
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @SuppressWarnings("CheckResult")
     @Override
-    public GlideRequestOptions v(int size) {
-        return (GlideRequestOptions) super.v(size);
+    public GlideRequestOptions priority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @SuppressWarnings("CheckResult")
     @Override
-    public GlideRequestOptions u(int width, int height) {
-        return (GlideRequestOptions) super.u(width, height);
+    public GlideRequestOptions override(int size) {
+        return (GlideRequestOptions) super.override(size);
+    }
+
+    @SuppressWarnings("CheckResult")
+    @Override
+    public GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
 }

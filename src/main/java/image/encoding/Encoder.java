@@ -1,5 +1,7 @@
 package image.encoding;
 
+import com.bumptech.glide.load.Options;
+
 /**
  * Writes data using the given options; returns whether encoding took place.
  */

@@ -1,5 +1,7 @@
 package image.encoding;
 
+import com.bumptech.glide.load.Options;
+
 /**
  * Stateless encoder; one shared INSTANCE is enough.
  */
