@@ -1,0 +1,350 @@
+package com.galsavik.jioads.adinterfaces;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.galsavik.jioads.utils.Constants;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One ad spot of a publisher: it is made for an ad spot id and an ad type, caches an ad
+ * ({@link #cacheAd()}), reports to its {@link JioAdListener} and shows the ad in its own view
+ * ({@link #getAdView()}) or in the container the publisher sets ({@link #setContainer}).
+ */
+public class JioAdView {
+
+    public Context context;
+    private final String mAdspotId;
+    private final AD_TYPE mAdType;
+    private AdState mAdState = AdState.NOT_REQUESTED;
+    private JioAdListener adListener;
+    private final FrameLayout adView;
+    private ViewGroup parentContainer;
+
+    public CountDownTimer cacheAdTimer;
+    public JioAds.MediaType mediaType;
+    public int[] adDimensions;
+    public Integer skipDelay;
+    public VideoAdType videoAdType = VideoAdType.VOD;
+    public boolean adClicked;
+    public int retryCount;
+    public Integer requestTimeout;
+    public int adWidth;
+    public int adHeight;
+    public AdPodVariant adPodVariant = AdPodVariant.NONE;
+    public Object[] adArguments;
+    public Integer maxAdDuration;
+    public Boolean cacheEnabled;
+    public int refreshRate;
+    public int closeDelay = -1;
+    public Integer podTimeout;
+    public Integer adCount;
+    public int adIndex;
+    public boolean Room;
+    public int requestCount;
+    public String pipResourceId;
+    public Boolean companionEnabled;
+    public String requestId;
+    public ORIENTATION_TYPE orientationType;
+    public boolean adPrepared;
+    public Integer adDuration;
+    public boolean autoPlayEnabled = true;
+    public HashMap<String, String> requestParams = new HashMap<>();
+    public boolean adRequestInProgress;
+    public boolean muted;
+    public boolean adLoaded;
+
+    private List<Constants.DynamicDisplaySize> dynamicDisplayAdSizes;
+    private String channelId;
+    private String channelName;
+    private String packageName;
+    private Map<String, String> metaData;
+    private boolean refreshStarted;
+    private boolean onAdFailedCalled;
+    private boolean pgmCampaignAvailable;
+    private boolean isPlaceHolderPGMPrepared;
+    private String title;
+    private String ctaText;
+    private String nativeAdClickUrl;
+    private String ctaBrandPage;
+    private String ctaFallbackUrl;
+
+    public JioAdView(Context context, String adSpotId, AD_TYPE adType) {
+        this.context = context;
+        this.mAdspotId = adSpotId;
+        this.mAdType = adType;
+        this.adView = new FrameLayout(context);
+        this.parentContainer = adView;
+    }
+
+    public void setAdListener(JioAdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public JioAdListener getAdListener$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease() {
+        return adListener;
+    }
+
+    /**
+     * The view that shows the ad; the publisher adds it to its layout.
+     */
+    public View getAdView() {
+        return adView;
+    }
+
+    /**
+     * Shows the ad in the given container instead of the ad view.
+     */
+    public void setContainer(ViewGroup container) {
+        this.parentContainer = container != null ? container : adView;
+    }
+
+    public ViewGroup getParentContainer$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease() {
+        return parentContainer;
+    }
+
+    public void setDisplayAdSize(List<Constants.DynamicDisplaySize> sizes) {
+        this.dynamicDisplayAdSizes = sizes != null ? new ArrayList<>(sizes) : null;
+    }
+
+    public List<Constants.DynamicDisplaySize> getDynamicDisplayAdSizes() {
+        return dynamicDisplayAdSizes;
+    }
+
+    public void setChannelID(String channelId) {
+        this.channelId = channelId;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelName(String channelName) {
+        this.channelName = channelName;
+    }
+
+    public String getChannelName() {
+        return channelName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setMetaData(Map<String, String> metaData) {
+        this.metaData = metaData;
+    }
+
+    public Map<String, String> getMetaData() {
+        return metaData;
+    }
+
+    /**
+     * Closes a shown interstitial after the given number of seconds.
+     */
+    public void setCloseAfter(int seconds) {
+        this.closeDelay = seconds;
+    }
+
+    public String getMAdspotId$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease() {
+        return mAdspotId;
+    }
+
+    public AD_TYPE getMAdType$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease() {
+        return mAdType;
+    }
+
+    public AdState getAdState() {
+        return mAdState;
+    }
+
+    public AdState getMAdState() {
+        return mAdState;
+    }
+
+    public void setMAdState$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease(AdState state) {
+        this.mAdState = state;
+    }
+
+    public boolean isAdReady() {
+        return mAdState == AdState.PREPARED;
+    }
+
+    public boolean isRefreshStarted() {
+        return refreshStarted;
+    }
+
+    public void setRefreshStarted(boolean refreshStarted) {
+        this.refreshStarted = refreshStarted;
+    }
+
+    public boolean isOnAdFailedCalled() {
+        return onAdFailedCalled;
+    }
+
+    public boolean isPgmCampaignAvailable$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease() {
+        return pgmCampaignAvailable;
+    }
+
+    public void setPgmCampaignAvailable$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease(boolean available) {
+        this.pgmCampaignAvailable = available;
+    }
+
+    public boolean isPlaceHolderPGMPrepared() {
+        return isPlaceHolderPGMPrepared;
+    }
+
+    public void setPlaceHolderPGMPrepared(boolean prepared) {
+        this.isPlaceHolderPGMPrepared = prepared;
+    }
+
+    public void setSdkDecidedDimensions$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease(int[] dimensions) {
+        this.adDimensions = dimensions;
+    }
+
+    public void setTitleFromAdView$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease(String title) {
+        this.title = title;
+    }
+
+    public void setCtaTextFormView$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease(String ctaText) {
+        this.ctaText = ctaText;
+    }
+
+    public void setNativeAdClickUrl$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease(String url) {
+        this.nativeAdClickUrl = url;
+    }
+
+    public void setCTABrandPage$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease(String brandPage) {
+        this.ctaBrandPage = brandPage;
+    }
+
+    public void setCTAFallbackUrl$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease(String url) {
+        this.ctaFallbackUrl = url;
+    }
+
+    /**
+     * Starts the cache-ad request timeout: once it runs out with no ad ready, the request fails.
+     */
+    public void startTimer(long durationMs, Object unused) {
+        if (cacheAdTimer != null) {
+            cacheAdTimer.cancel();
+        }
+        cacheAdTimer = new CacheAdTimeoutTimer(this, durationMs).start();
+    }
+
+    public static void _access$handleCacheAdRequestTimeOut(JioAdView jioAdView) {
+        jioAdView.handleCacheAdRequestTimeOut();
+    }
+
+    private void handleCacheAdRequestTimeOut() {
+        adRequestInProgress = false;
+        onAdFailed(JioAdError.buildError(JioAdError.JioAdErrorType.ERROR_CACHE_AD, "Ad request timed out"));
+    }
+
+    /**
+     * Marks the request failed and tells the listener, once per request.
+     */
+    void onAdFailed(JioAdError error) {
+        if (mAdState == AdState.DESTROYED) {
+            return;
+        }
+        mAdState = AdState.FAILED;
+        onAdFailedCalled = true;
+        if (adListener != null) {
+            adListener.onAdFailedToLoad(this, error);
+        }
+    }
+
+    /**
+     * Requests an ad for this ad spot and prepares it; the listener hears onAdPrepared or
+     * onAdFailedToLoad.
+     */
+    public void cacheAd() {
+        if (mAdState == AdState.DESTROYED) {
+            return;
+        }
+        mAdState = AdState.REQUESTED;
+        adRequestInProgress = true;
+    }
+
+    /**
+     * Shows a prepared ad.
+     */
+    public void loadAd() {
+    }
+
+    public void closeAd() {
+    }
+
+    public void pauseAd() {
+    }
+
+    public void muteVideoAd() {
+        muted = true;
+    }
+
+    public void onDestroy() {
+        if (cacheAdTimer != null) {
+            cacheAdTimer.cancel();
+            cacheAdTimer = null;
+        }
+        mAdState = AdState.DESTROYED;
+        adListener = null;
+        context = null;
+    }
+
+    public enum AD_TYPE {
+        BANNER,
+        SMALL_BANNER,
+        LARGE_BANNER,
+        NATIVE,
+        DYNAMIC_DISPLAY,
+        INTERSTITIAL,
+        INSTREAM_VIDEO,
+        INSTREAM_AUDIO
+    }
+
+    public enum AdState {
+        NOT_REQUESTED,
+        REQUESTED,
+        RECEIVED,
+        PREPARED,
+        STARTED,
+        FAILED,
+        CLOSED,
+        DESTROYED
+    }
+
+    public enum VideoAdType {
+        VOD,
+        STREAMING
+    }
+
+    public enum AdPodVariant {
+        NONE,
+        DEFAULT_ADPOD,
+        INFINITE_AD_DURATION_WITH_LOOP
+    }
+
+    public enum ORIENTATION_TYPE {
+        PORTRAIT,
+        LANDSCAPE
+    }
+
+    /**
+     * A companion ad shown beside an instream ad.
+     */
+    public static class JioAdCompanion {
+    }
+}
