@@ -8,7 +8,7 @@ import java.util.Map;
 public final class NetworkListenerDelegate implements NetworkTaskListener {
    public final NetworkTaskListener delegate;
 
-   public NetworkListenerDelegate(NetworkTaskCallback delegate) {
+   public NetworkListenerDelegate(NetworkTaskListener delegate) {
       this.delegate = delegate;
    }
 

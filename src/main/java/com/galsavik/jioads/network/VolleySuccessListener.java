@@ -1,5 +1,7 @@
 package com.galsavik.jioads.network;
 
+import android.util.Pair;
+
 import com.android.volley.Response;
 
 /**
@@ -10,5 +12,10 @@ public final class VolleySuccessListener implements Response.Listener {
 
     public VolleySuccessListener(NetworkTaskListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        RequestManager.deliverSuccess(listener, (Pair) response);
     }
 }
