@@ -1,0 +1,106 @@
+package stubs.adserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the ad service, which is not rebuilt: a plain HTTP server on this machine that
+ * answers the ads SDK's ad requests from its own small data. The ad spot is the request's
+ * "adspot" query parameter; a known spot gets its ad (a native/banner ad as JSON, an interstitial
+ * video as VAST XML) with the "Ad-Data" header the SDK reads, and any other spot gets an empty
+ * answer, which the SDK reports as no fill. Point the SDK at it with the system property
+ * "ads.server.url" set to {@link #getUrl()}.
+ */
+public final class AdServer {
+
+    /** Ad spot id -> { content type, body }. */
+    private static final Map<String, String[]> ADS = new HashMap<>();
+
+    static {
+        ADS.put("banner-320x50", new String[]{"application/json",
+                "{\"success\":true,\"ad\":{\"id\":\"ad-1\",\"title\":\"Try the new game\",\"desc\":\"Play free today\","
+                        + "\"cta\":\"Play\",\"click\":\"https://example.com/game\",\"w\":320,\"h\":50}}"});
+        ADS.put("interstitial-video", new String[]{"application/xml",
+                "<VAST version=\"3.0\"><Ad id=\"ad-2\"><InLine><AdSystem>stand-in</AdSystem><AdTitle>Stand-in video</AdTitle>"
+                        + "<Impression><![CDATA[https://example.com/imp]]></Impression><Creatives><Creative><Linear>"
+                        + "<Duration>00:00:10</Duration><MediaFiles><MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"640\" height=\"360\">"
+                        + "<![CDATA[https://example.com/ad.mp4]]></MediaFile></MediaFiles>"
+                        + "<VideoClicks><ClickThrough><![CDATA[https://example.com/]]></ClickThrough></VideoClicks>"
+                        + "</Linear></Creative></Creatives></InLine></Ad></VAST>"});
+    }
+
+    private final HttpServer server;
+    private int requestCount;
+
+    private AdServer(HttpServer server) {
+        this.server = server;
+    }
+
+    /**
+     * Starts the server on a free port of the loopback interface.
+     */
+    public static AdServer start() throws IOException {
+        HttpServer httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        AdServer adServer = new AdServer(httpServer);
+        httpServer.createContext("/", adServer::answer);
+        httpServer.start();
+        return adServer;
+    }
+
+    public String getUrl() {
+        return "http://localhost:" + server.getAddress().getPort() + "/";
+    }
+
+    public synchronized int getRequestCount() {
+        return requestCount;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
+        synchronized (this) {
+            requestCount++;
+        }
+        String adSpot = queryParameters(exchange.getRequestURI().getRawQuery()).get("adspot");
+        String[] ad = adSpot != null ? ADS.get(adSpot) : null;
+        byte[] body;
+        if (ad != null) {
+            exchange.getResponseHeaders().set("Content-Type", ad[0] + "; charset=utf-8");
+            exchange.getResponseHeaders().set("Ad-Data", "{\"adid\":\"" + adSpot + "-1\",\"campaignid\":\"c-" + adSpot + "\"}");
+            body = ad[1].getBytes(StandardCharsets.UTF_8);
+        } else {
+            exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+            body = new byte[0];
+        }
+        exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Map<String, String> queryParameters(String rawQuery) {
+        Map<String, String> parameters = new HashMap<>();
+        if (rawQuery == null) {
+            return parameters;
+        }
+        for (String pair : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                parameters.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return parameters;
+    }
+}
