@@ -1,0 +1,69 @@
+package com.bumptech.glide;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+
+/**
+ * The program's own helpers that its shrinker moved into this package: storage checks and text
+ * and duration formatting. AdServicesMeasurement extends it as a base.
+ */
+public class f_2 {
+
+    /**
+     * The longest start of text whose UTF-8 form fits in maxBytes, never cutting a character in
+     * two.
+     */
+    public static String l(int maxBytes, String text) {
+        if (text == null || text.getBytes(StandardCharsets.UTF_8).length <= maxBytes) {
+            return text;
+        }
+        int bytes = 0;
+        int end = 0;
+        while (end < text.length()) {
+            int codePoint = text.codePointAt(end);
+            int size = new String(Character.toChars(codePoint)).getBytes(StandardCharsets.UTF_8).length;
+            if (bytes + size > maxBytes) {
+                break;
+            }
+            bytes += size;
+            end += Character.charCount(codePoint);
+        }
+        return text.substring(0, end);
+    }
+
+    /** True when external storage is mounted and writable. */
+    public static boolean o() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    /**
+     * True when the app may write to shared storage; otherwise asks the user for the permission
+     * and returns false.
+     */
+    public static boolean p(Activity activity) {
+        if (activity == null) {
+            return false;
+        }
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(activity,
+                new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+        return false;
+    }
+
+    /** A duration in seconds as minutes and seconds, for example 75 as "01:15". */
+    public static String v(int seconds) {
+        int value = Math.max(seconds, 0);
+        return String.format(Locale.US, "%02d:%02d", value / 60, value % 60);
+    }
+}
