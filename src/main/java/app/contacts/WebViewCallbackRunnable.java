@@ -1,18 +1,18 @@
 package app.contacts;
 
-import com.galsavik.jiowebviewsdk.k_2;
+import com.galsavik.jiowebviewsdk.CallStateListener;
 
 /**
  * Runs a webview host call on a thread; every kind value makes the same call with the stored
  * argument.
  */
 public final class WebViewCallbackRunnable implements Runnable {
-    public final k_2 host;
+    public final CallStateListener host;
     public final String argument;
     public final int kind;
 
 
-    public WebViewCallbackRunnable(k_2 host, String argument, int kind) {
+    public WebViewCallbackRunnable(CallStateListener host, String argument, int kind) {
         this.host = host;
         this.argument = argument;
         this.kind = kind;
@@ -22,13 +22,13 @@ public final class WebViewCallbackRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                k_2.a(this.host, this.argument);
+                this.host.onCallStateChanged(0, this.argument);
                 break;
             case 1:
-                k_2.a(this.host, this.argument);
+                this.host.onCallStateChanged(0, this.argument);
                 break;
             default:
-                k_2.a(this.host, this.argument);
+                this.host.onCallStateChanged(0, this.argument);
         }
     }
 }

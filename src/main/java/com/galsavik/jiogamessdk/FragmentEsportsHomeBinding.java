@@ -92,31 +92,31 @@ public final class FragmentEsportsHomeBinding implements ViewBinding {
                 // These views and the two titles further down are only checked for presence and
                 // are not stored in the binding.
                 i = R.id.constraintLayoutTournamentList;
-                ConstraintLayout constraintLayoutList = h0_2.n(i, view);
+                ConstraintLayout constraintLayoutList = (ConstraintLayout) h0_2.n(i, view);
                 if (constraintLayoutList != null) {
                     i = R.id.parentConstraintLayoutHomeCarousel;
-                    ConstraintLayout constraintLayout = h0_2.n(i, view);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) h0_2.n(i, view);
                     if (constraintLayout != null) {
                         i = R.id.recyclerViewTournamentESports;
-                        RecyclerView recyclerViewTournament = h0_2.n(i, view);
+                        RecyclerView recyclerViewTournament = (RecyclerView) h0_2.n(i, view);
                         if (recyclerViewTournament != null) {
                             i = R.id.scrollViewMain;
-                            NestedScrollView scrollView = h0_2.n(i, view);
+                            NestedScrollView scrollView = (NestedScrollView) h0_2.n(i, view);
                             if (scrollView != null) {
                                 i = R.id.shimmer_esp;
-                                ShimmerFrameLayout shimmerEsp = h0_2.n(i, view);
+                                ShimmerFrameLayout shimmerEsp = (ShimmerFrameLayout) h0_2.n(i, view);
                                 if (shimmerEsp != null) {
                                     i = R.id.tab_home_carousel_indicator;
-                                    TabLayout tabCarouselIndicator = h0_2.n(i, view);
+                                    TabLayout tabCarouselIndicator = (TabLayout) h0_2.n(i, view);
                                     if (tabCarouselIndicator != null) {
                                         i = R.id.tournamentTitle;
-                                        TextView tournamentTitle = h0_2.n(i, view);
+                                        TextView tournamentTitle = (TextView) h0_2.n(i, view);
                                         if (tournamentTitle != null) {
                                             i = R.id.tournamentViewAll;
-                                            TextView tournamentViewAll = h0_2.n(i, view);
+                                            TextView tournamentViewAll = (TextView) h0_2.n(i, view);
                                             if (tournamentViewAll != null) {
                                                 i = R.id.viewPagerHomeCarousel;
-                                                ViewPager viewPager = h0_2.n(i, view);
+                                                ViewPager viewPager = (ViewPager) h0_2.n(i, view);
                                                 if (viewPager != null) {
                                                     // The cast holds only while the layout's top element
                                                     // is a ConstraintLayout.
