@@ -43,10 +43,8 @@ import com.galsavik.jioads.util.ExceptionUtils
 import com.galsavik.jioads.util.PrefUtils
 import org.json.JSONException
 import com.galsavik.jioads.adinterfaces.AdEventDispatcher
-import com.galsavik.jioads.cdnlogging.LogSeverity
 import com.galsavik.jioads.common.MultiAdResponse
 import com.galsavik.jioads.multiad.MultiAdQueue
-import com.galsavik.jioads.util.PreferenceUtil
 import java.util.Calendar
 import android.content.SharedPreferences
 import com.galsavik.jioads.adinterfaces.JioAdEvent
@@ -65,7 +63,6 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.galsavik.jioads.location.LocationTracker
 import com.galsavik.jioads.multiad.model.MultiAdEntryModel
 import com.galsavik.jioads.adinterfaces.JioAdErrorFactory
-import com.galsavik.jioads.util.Logger
 import android.os.Handler
 import android.os.Looper
 import com.galsavik.jioads.util.convertMsToDaysHoursMinutes
@@ -276,10 +273,10 @@ internal class AdController(
         if (iJioAdView.isProgrammaticAd()) {
             adDataPending = true
             isMediation = false
-            Logger2.debug(" ${iJioAdView.getAdSpotId()}: pgm ad rendering isPlaceHolderPGMPrepared: ${iJioAdView.getJioAdView()?.isPlaceHolderPGMPrepared} ")
+            Logger2.debug(" ${iJioAdView.getAdSpotId()}: pgm ad rendering isPlaceHolderPGMPrepared: ${iJioAdView.getAdView()?.isPlaceHolderPGMPrepared} ")
             // A prepared placeholder goes through loadPgm; otherwise the regular show path is
             // used.
-            if (iJioAdView.getJioAdView()?.isPlaceHolderPGMPrepared == true) {
+            if (iJioAdView.getAdView()?.isPlaceHolderPGMPrepared == true) {
                     Logger2.debug("${iJioAdView.getAdSpotId()}: pgm loadpgmAd invoked ")
                 loadPgm()
                 return
@@ -298,7 +295,7 @@ internal class AdController(
         isPgmAdAvailable = true
         // Cleared first so that the next show goes through showAd unless a new placeholder is
         // prepared.
-        iJioAdView.getJioAdView()?.isPlaceHolderPGMPrepared = false
+        iJioAdView.getAdView()?.isPlaceHolderPGMPrepared = false
 
             // The programmatic ad sits under key "pgm" in both the group map and the ad map; if it
             // is absent, nothing is requested.
@@ -562,7 +559,7 @@ internal class AdController(
                                 // exception is swallowed so makeAdRequest() still runs.
                                 try {
                                     JioAds.getInstance().getLogLevel()
-                                    PrefUtils.removePreference(context, "multiad_pref", getTmsKey())
+                                    PrefUtils.removeKey(context, "multiad_pref", getTmsKey())
                                 } catch (e: Exception) {
                                     // Do nothing
                                 }
@@ -576,7 +573,7 @@ internal class AdController(
                             val context = iJioAdView.getContext()
                             try {
                                 JioAds.getInstance().getLogLevel()
-                                PrefUtils.removePreference(context, "multiad_pref", getTmsKey())
+                                PrefUtils.removeKey(context, "multiad_pref", getTmsKey())
                             } catch (e: Exception) {
                                 // Do nothing
                             }
@@ -849,7 +846,7 @@ internal class AdController(
                 JioAdError.JioAdErrorType.ERROR_CACHE_AD,
                 "Ad failed to load. AdView object is null"
             )
-            (mJioAdCallback as AdEventDispatcher).onAdError(adError, false, LogSeverity.HIGH, "makeAdRequest:onError",
+            (mJioAdCallback as AdEventDispatcher).onAdError(adError, false, CdnLogRecord.HIGH, "makeAdRequest:onError",
                 "JioAdViewController", "", null)
         }
     }
@@ -975,7 +972,7 @@ internal class AdController(
         Logger2.log("${iJioAdView.getAdSpotId()}: pgm giving on prepare callback")
         JioAds.getInstance().getLogLevel()
 
-        iJioAdView.getJioAdView()?.setPlaceHolderPGMPrepared(true)
+        iJioAdView.getAdView()?.setPlaceHolderPGMPrepared(true)
         // The expiry is now plus expiryMinutes, in epoch milliseconds, e.g. 30 minutes adds
         // 1,800,000 ms. -1 minutes keeps the previous value, and a missing pgm group sets -1.
         pgmExpiryTime = multiAdResponse?.multiAdModel?.adGroups?.get("pgm")?.get("pgm")?.let {
@@ -1009,7 +1006,7 @@ internal class AdController(
         // and non-zero, and multiAdHelper is initialized.
         if (isLimitedByCount() && adPodDetails != null && adPodDetails.refreshInterval != null) {
             if (adPodDetails.refreshInterval != 0 && this::multiAdHelper.isInitialized) {
-                val timestamp = PreferenceUtil.getPreference(
+                val timestamp = PrefUtils.getPreference(
                     context, "multiad_pref", 0, "", getTmsKey()
                 ) as String
 
@@ -1167,7 +1164,7 @@ fun getCachedValue(): String {
         ""
     } else {
         val context = iJioAdView.getContext()
-        "${PrefUtils.getValue(context, "multiad_pref", 0, "", "eads")}"
+        "${PrefUtils.getPreference(context, "multiad_pref", 0, "", "eads")}"
     }
 }
 
@@ -1230,7 +1227,7 @@ fun saveGlobalId(globalIdHeader: String) {
 
     val context = iJioAdView.getContext()
 
-    val sharedPreferences = PrefUtils.getPrefs(context, "common_prefs")
+    val sharedPreferences = PrefUtils.getSharedPreferences(context, "common_prefs")
     val editor: SharedPreferences.Editor?
 
     if (JioAds.getInstance().getLogLevel() != JioAds.LogLevel.NONE) {
@@ -1331,7 +1328,7 @@ fun getHybridMultiAdId(): Int? {
         val context = iJioAdView.getContext()
         if (isLimitedByCount()) {
             Logger2.debug("${iJioAdView.getAdSpotId()}: hybrid multi ad is enabled")
-            val hybridAdReqExpiryTime: String = PrefUtils.getValue(
+            val hybridAdReqExpiryTime: String = PrefUtils.getPreference(
                 context,
                 "multiad_pref",
                 0, "", getTmsKey()
@@ -1385,7 +1382,7 @@ fun getHybridMultiAdId(): Int? {
                 }
 
                 if (tms != 0L && System.currentTimeMillis() > tms) {
-                    Logger2.debug("${iJioAdView.getAdSpotName()}: All ads are expired for hybrid multi ad: Tms Time reached")
+                    Logger2.debug("${iJioAdView.getAdSpotId()}: All ads are expired for hybrid multi ad: Tms Time reached")
                     clearCache()
                     return null
                 }
@@ -1558,7 +1555,7 @@ fun cloneResponseState(): AdRequestInfo {
             if (iJioAdView.getAdState() == JioAdView.AdState.DESTROYED) {
                 return ""
             }
-            return PrefUtils.getPref(
+            return PrefUtils.getPreference(
                 iJioAdView.getContext(), "common_prefs",
                 Context.MODE_PRIVATE, "", "localStore"
             ) as String
@@ -1627,7 +1624,7 @@ fun cloneResponseState(): AdRequestInfo {
             // A custom duration overrides everything, falling back to -1 when no JioAdView is
             // attached.
             if (iJioAdView.hasCustomDuration()) {
-                val adContainerView: JioAdView? = iJioAdView.getJioAdView()
+                val adContainerView: JioAdView? = iJioAdView.getAdView()
                 return adContainerView?.getUpdatedCustomDuration() ?: -1L
             }
             if (!isMultiAdEnabled) {
@@ -1763,7 +1760,7 @@ fun cloneResponseState(): AdRequestInfo {
 
                     // The local sequence is kept per ad spot; a missing entry starts from zeroed
                     // counters, so the first show stores sh=1.
-                    localAdSequence = PrefUtils.getPref(
+                    localAdSequence = PrefUtils.getPreference(
                         context, "ad_seq_and_blk_pref",
                         Context.MODE_PRIVATE, "", "adspotSequenceLocal_${iJioAdView.getAdSpotId()}"
                     ) as String
@@ -1791,7 +1788,7 @@ fun cloneResponseState(): AdRequestInfo {
                         json.put("sl", updatedLocalStartTime)
                     }
                     // Also store updated adspot sequence in adspot shared prefs
-                    PrefUtils.putPref(
+                    PrefUtils.setValue(
                         context, "ad_seq_and_blk_pref",
                         Context.MODE_PRIVATE, json.toString(),
                         "adspotSequenceLocal_${iJioAdView.getAdSpotId()}"
@@ -2003,7 +2000,7 @@ fun cloneResponseState(): AdRequestInfo {
                         (campaignIdMap.getValue(campaignId) as Number).toInt()
 
                     val prefPlayedCampaignArray =
-                        PrefUtils.getValue(
+                        PrefUtils.getPreference(
                             context,
                             "multiad_pref",
                             0,
@@ -2455,7 +2452,7 @@ fun cloneResponseState(): AdRequestInfo {
 
         val context = iJioAdView.getContext()
 
-        Logger.debug(iJioAdView.getAdSpotId() + ": inside handle response")
+        Logger2.debug(iJioAdView.getAdSpotId() + ": inside handle response")
 
         // isAdShown is true only when isSingleAd is exactly true. Null counts as false.
         isAdShown = isSingleAd == true
@@ -2464,7 +2461,7 @@ fun cloneResponseState(): AdRequestInfo {
         // The restricted-API check runs before the empty-response check. An untrusted app gets
         // ERROR_RESTRICTED_API even when the response is empty.
         if (iJioAdView.isRestrictedApi && !isTrustedApp()) {
-            Logger.debug(iJioAdView.getAdSpotId() + ": This functionality is only available for Trusted Apps")
+            Logger2.debug(iJioAdView.getAdSpotId() + ": This functionality is only available for Trusted Apps")
             val error = JioAdErrorFactory.fromErrorType(JioAdError.JioAdErrorType.ERROR_RESTRICTED_API)
             (mJioAdCallback as AdViewEventHandler).reportError(error, false, CdnLogRecord.HIGH, "handleResponse", "JioAdViewController", "", null)
             return
@@ -2531,37 +2528,37 @@ fun cloneResponseState(): AdRequestInfo {
                             // result node with "vr" set to the pod's master config version.
                             val masterConfigVersion = multiAdResponse?.multiAdGroup?.podDetails?.masterConfigVersion?.toString()
                             masterConfigVersion?.let {
-                                Logger.debug(iJioAdView.getAdSpotId() + ": masterConfigVersion: " + it)
+                                Logger2.debug(iJioAdView.getAdSpotId() + ": masterConfigVersion: " + it)
                                 jsonObjectAd = jsonObject.getJSONObject("result")?.putOpt("vr", masterConfigVersion)
                             }
                             PrefUtils.save(context, "multiad_pref", "loc")
-                            Logger.debug(iJioAdView.getAdSpotId() + ": parsing multiad response")
+                            Logger2.debug(iJioAdView.getAdSpotId() + ": parsing multiad response")
                             val multiAdGroup = MultiAdParser.parse(jsonObjectAd.toString(), iJioAdView.getAdSpotId())
                             multiAdResponse?.parsedMultiAdGroup = multiAdGroup
-                            Logger.debug(iJioAdView.getAdSpotId() + " : multiad response parsed")
+                            Logger2.debug(iJioAdView.getAdSpotId() + " : multiad response parsed")
                             // The raw multi-ad JSON is stored under this session and ad id after
                             // it has been parsed into multiAdResponse.
                             MultiAdStore.save(context, iJioAdView.getAdSpotId(), getAdId(), jsonObjectAd.toString())
-                            Logger.debug(iJioAdView.getAdSpotId() + ": MultiAd is enabled and status is success")
+                            Logger2.debug(iJioAdView.getAdSpotId() + ": MultiAd is enabled and status is success")
                             loadAd(true)
                         } else {
-                            Logger.debug(iJioAdView.getAdSpotId() + ": MultiAd is enabled but result node is not available, trying backup ads")
+                            Logger2.debug(iJioAdView.getAdSpotId() + ": MultiAd is enabled but result node is not available, trying backup ads")
                             loadAd(false)
                         }
                     } else {
-                        Logger.debug(iJioAdView.getAdSpotId() + ": inside isMultiAdEnabled block and status is not success so trying backup ads")
+                        Logger2.debug(iJioAdView.getAdSpotId() + ": inside isMultiAdEnabled block and status is not success so trying backup ads")
                         loadAd(false)
                     }
                 } else {
-                    Logger.debug(iJioAdView.getAdSpotId() + ": inside isMultiAdEnabled block and success node unavailable so trying backup ads")
+                    Logger2.debug(iJioAdView.getAdSpotId() + ": inside isMultiAdEnabled block and success node unavailable so trying backup ads")
                     loadAd(false)
                 }
             } else {
                 setContainer()
                 handleMultiAd()
-                Logger.debug(iJioAdView.getAdSpotId() + ": Single Ad response")
+                Logger2.debug(iJioAdView.getAdSpotId() + ": Single Ad response")
                 this.responseHeaders = responseHeaders
-                Logger.debug(iJioAdView.getAdSpotId() + ": Set HeaderValue for single ad ")
+                Logger2.debug(iJioAdView.getAdSpotId() + ": Set HeaderValue for single ad ")
                 configureTimeouts()
                 // VMAP listeners take priority over the mediation and direct ad-data paths.
                 if (vmapListeners != null) {
@@ -2582,46 +2579,46 @@ fun cloneResponseState(): AdRequestInfo {
             if (jErrorNode != null) {
                 try {
                     errorType = jErrorNode.getString("errorCode")
-                    Logger.debug("errorCode : $errorType")
+                    Logger2.debug("errorCode : $errorType")
 
                     // Impression, click and view limit codes (C31–C46) are only logged under their
                     // specific title. They are all reported as no-fill. Codes are compared
                     // ignoring case.
                     if ("C31".equals(errorType, ignoreCase = true)) {
-                        Logger.info(iJioAdView.getAdSpotId() + ": " + JioAdError.JioAdErrorType.ERROR_DAILY_IMPRESSION_LIMIT_REACHED.errorTitle)
+                        Logger2.info(iJioAdView.getAdSpotId() + ": " + JioAdError.JioAdErrorType.ERROR_DAILY_IMPRESSION_LIMIT_REACHED.errorTitle)
                         errorMessage = JioAdError.JioAdErrorType.ERROR_NOFILL.errorTitle
                     } else if ("C32".equals(errorType, ignoreCase = true)) {
-                        Logger.info(JioAdError.JioAdErrorType.ERROR_LIFETIME_IMPRESSION_LIMIT_REACHED.errorTitle)
+                        Logger2.info(JioAdError.JioAdErrorType.ERROR_LIFETIME_IMPRESSION_LIMIT_REACHED.errorTitle)
                         errorMessage = JioAdError.JioAdErrorType.ERROR_NOFILL.errorTitle
                     } else if ("C37".equals(errorType, ignoreCase = true)) {
-                        Logger.info(JioAdError.JioAdErrorType.ERROR_DAILY_CLICK_LIMIT_REACHED.errorTitle)
+                        Logger2.info(JioAdError.JioAdErrorType.ERROR_DAILY_CLICK_LIMIT_REACHED.errorTitle)
                         errorMessage = JioAdError.JioAdErrorType.ERROR_NOFILL.errorTitle
                     } else if ("C38".equals(errorType, ignoreCase = true)) {
-                        Logger.info(iJioAdView.getAdSpotId() + ": " + JioAdError.JioAdErrorType.ERROR_LIFETIME_CLICK_LIMIT_REACHED.errorTitle)
+                        Logger2.info(iJioAdView.getAdSpotId() + ": " + JioAdError.JioAdErrorType.ERROR_LIFETIME_CLICK_LIMIT_REACHED.errorTitle)
                         errorMessage = JioAdError.JioAdErrorType.ERROR_NOFILL.errorTitle
                     } else if ("C39".equals(errorType, ignoreCase = true)) {
-                        Logger.info(iJioAdView.getAdSpotId() + ": " + JioAdError.JioAdErrorType.ERROR_DAILY_VIEW_LIMIT_REACHED.errorTitle)
+                        Logger2.info(iJioAdView.getAdSpotId() + ": " + JioAdError.JioAdErrorType.ERROR_DAILY_VIEW_LIMIT_REACHED.errorTitle)
                         errorMessage = JioAdError.JioAdErrorType.ERROR_NOFILL.errorTitle
                     } else if ("C40".equals(errorType, ignoreCase = true)) {
-                        Logger.info(iJioAdView.getAdSpotId() + ": " + JioAdError.JioAdErrorType.ERROR_LIFETIME_VIEW_LIMIT_REACHED.errorTitle)
+                        Logger2.info(iJioAdView.getAdSpotId() + ": " + JioAdError.JioAdErrorType.ERROR_LIFETIME_VIEW_LIMIT_REACHED.errorTitle)
                         errorMessage = JioAdError.JioAdErrorType.ERROR_NOFILL.errorTitle
                     } else if ("C41".equals(errorType, ignoreCase = true)) {
-                        Logger.info(iJioAdView.getAdSpotId() + ": " + JioAdError.JioAdErrorType.ERROR_MINUTE_IMPRESSION_LIMIT_REACHED.errorTitle)
+                        Logger2.info(iJioAdView.getAdSpotId() + ": " + JioAdError.JioAdErrorType.ERROR_MINUTE_IMPRESSION_LIMIT_REACHED.errorTitle)
                         errorMessage = JioAdError.JioAdErrorType.ERROR_NOFILL.errorTitle
                     } else if ("C42".equals(errorType, ignoreCase = true)) {
-                        Logger.info(iJioAdView.getAdSpotId() + ": " + JioAdError.JioAdErrorType.ERROR_HOUR_IMPRESSION_LIMIT_REACHED.errorTitle)
+                        Logger2.info(iJioAdView.getAdSpotId() + ": " + JioAdError.JioAdErrorType.ERROR_HOUR_IMPRESSION_LIMIT_REACHED.errorTitle)
                         errorMessage = JioAdError.JioAdErrorType.ERROR_NOFILL.errorTitle
                     } else if ("C43".equals(errorType, ignoreCase = true)) {
-                        Logger.info(iJioAdView.getAdSpotId() + ": " + JioAdError.JioAdErrorType.ERROR_MINUTE_CLICK_LIMIT_REACHED.errorTitle)
+                        Logger2.info(iJioAdView.getAdSpotId() + ": " + JioAdError.JioAdErrorType.ERROR_MINUTE_CLICK_LIMIT_REACHED.errorTitle)
                         errorMessage = JioAdError.JioAdErrorType.ERROR_NOFILL.errorTitle
                     } else if ("C44".equals(errorType, ignoreCase = true)) {
-                        Logger.info(iJioAdView.getAdSpotId() + ": " + JioAdError.JioAdErrorType.ERROR_HOUR_CLICK_LIMIT_REACHED.errorTitle)
+                        Logger2.info(iJioAdView.getAdSpotId() + ": " + JioAdError.JioAdErrorType.ERROR_HOUR_CLICK_LIMIT_REACHED.errorTitle)
                         errorMessage = JioAdError.JioAdErrorType.ERROR_NOFILL.errorTitle
                     } else if ("C45".equals(errorType, ignoreCase = true)) {
-                        Logger.info(iJioAdView.getAdSpotId() + ": " + JioAdError.JioAdErrorType.ERROR_MINUTE_VIEW_LIMIT_REACHED.errorTitle)
+                        Logger2.info(iJioAdView.getAdSpotId() + ": " + JioAdError.JioAdErrorType.ERROR_MINUTE_VIEW_LIMIT_REACHED.errorTitle)
                         errorMessage = JioAdError.JioAdErrorType.ERROR_NOFILL.errorTitle
                     } else if ("C46".equals(errorType, ignoreCase = true)) {
-                        Logger.info(iJioAdView.getAdSpotId() + ": " + JioAdError.JioAdErrorType.ERROR_HOUR_VIEW_LIMIT_REACHED.errorTitle)
+                        Logger2.info(iJioAdView.getAdSpotId() + ": " + JioAdError.JioAdErrorType.ERROR_HOUR_VIEW_LIMIT_REACHED.errorTitle)
                         errorMessage = JioAdError.JioAdErrorType.ERROR_NOFILL.errorTitle
                     } else {
                         // Any other code uses the server's "errorMsg". If that key is missing, the
@@ -2652,7 +2649,7 @@ fun cloneResponseState(): AdRequestInfo {
             val error = JioAdErrorFactory.fromErrorType(errorCode)
             error.errorDescription = "Ad failed to load: $errorMessage"
 
-            Logger.debug(iJioAdView.getAdSpotId() + ": Ad Failed To load error " + responseString)
+            Logger2.debug(iJioAdView.getAdSpotId() + ": Ad Failed To load error " + responseString)
 
             // The VMAP listener is told about the error before it is reported through the ad view
             // listener.
@@ -2680,8 +2677,8 @@ fun cloneResponseState(): AdRequestInfo {
             return
         }
 
-        val sharedPrefs = PrefUtils.getSharedPrefs(iJioAdView.getContext(), "ad_seq_and_blk_pref")
-        Logger.debug(iJioAdView.getAdSpotId() + ": Ad sequencing value " + adResponse + ", isHeader = " + isMultiAdResponse)
+        val sharedPrefs = PrefUtils.getSharedPreferences(iJioAdView.getContext(), "ad_seq_and_blk_pref")
+        Logger2.debug(iJioAdView.getAdSpotId() + ": Ad sequencing value " + adResponse + ", isHeader = " + isMultiAdResponse)
 
         try {
             if (isMultiAdResponse) {
@@ -2702,7 +2699,7 @@ fun cloneResponseState(): AdRequestInfo {
             }
         } catch (e: Exception) {
             // Invalid JSON is only logged, and nothing is written or removed.
-            Logger.error(iJioAdView.getAdSpotId() + ": Exception while storing Ad sequence header value " + e.message)
+            Logger2.error(iJioAdView.getAdSpotId() + ": Exception while storing Ad sequence header value " + e.message)
         }
     }
 
@@ -2718,7 +2715,7 @@ fun cloneResponseState(): AdRequestInfo {
         val context = iJioAdView.getContext()
 
         try {
-            val adSeqAndBlkData = PrefUtils.getFromPreferences(
+            val adSeqAndBlkData = PrefUtils.getPreference(
                 context,
                 "ad_seq_and_blk_pref",
                 0,
@@ -2732,7 +2729,7 @@ fun cloneResponseState(): AdRequestInfo {
             } else {
                 val adSeqAndBlkJson = JSONObject(adSeqAndBlkData)
 
-                val localJsonData = PrefUtils.getFromPreferences(
+                val localJsonData = PrefUtils.getPreference(
                     context,
                     "ad_seq_and_blk_pref",
                     0,
@@ -2755,7 +2752,7 @@ fun cloneResponseState(): AdRequestInfo {
                 val shLocalVal = localJson.optInt("sk")
                 val localSh = localJson.optInt("sh")
 
-                LogUtil.info(
+                Logger2.info(
                     "${iJioAdView.getAdSpotId()}: headerAdRequestSkipCounter: $sk, headerShowAdCounter: $maxSh, " +
                         "localAdRequestSkipCounter: $shLocalVal, localShowAdCounter: $localSh, " +
                         "localAdRequestSleepTime: $slLocalVal,"
@@ -2815,7 +2812,7 @@ fun cloneResponseState(): AdRequestInfo {
                     // Header "sk" minus local "sk" is the remaining skip count, e.g. header sk 5
                     // and local sk 2 gives 3.
                     val remaining = sk - shLocalVal
-                    LogUtil.info("${iJioAdView.getAdSpotId()}: Cache ad request blocked for $remaining request")
+                    Logger2.info("${iJioAdView.getAdSpotId()}: Cache ad request blocked for $remaining request")
 
                     (mJioAdCallback as AdViewEventHandler).reportAdError(
                         JioAdError.fromErrorType(JioAdError.JioAdErrorType.ERROR_REQUEST_BLOCKED)
@@ -2871,7 +2868,7 @@ fun cloneResponseState(): AdRequestInfo {
                 return false
             }
         } catch (e: Exception) {
-            LogUtil.error("${iJioAdView.getAdSpotId()}: ${e.message}")
+            Logger2.error("${iJioAdView.getAdSpotId()}: ${e.message}")
             return false
         }
     }
@@ -2927,15 +2924,15 @@ fun cloneResponseState(): AdRequestInfo {
 
     fun handleMediationResponse(mediationResponse: String?, headers: Map<String, List<String>?>?) {
         try {
-            LogUtil.info("${iJioAdView.getAdSpotId()}: JioAdViewController mediationFlow() response:$mediationResponse")
-            LogUtil.info("${iJioAdView.getAdSpotId()}: JioAdViewController mediationFlow() headers:$headers")
+            Logger2.info("${iJioAdView.getAdSpotId()}: JioAdViewController mediationFlow() response:$mediationResponse")
+            Logger2.info("${iJioAdView.getAdSpotId()}: JioAdViewController mediationFlow() headers:$headers")
 
             // Only the first ad of the pod list is handed to the mediation callback.
             val adsInfo = getPodAdList().second as JSONArray?
             val adObjJson = adsInfo?.optJSONObject(0)
             adViewCallback?.onCacheMediationAd(adObjJson, mediationResponse, responseHeaders)
         } catch (mediationException: JSONException){
-            LogUtil.error("${iJioAdView.getAdSpotId()}: Error while parsing Mediation header")
+            Logger2.error("${iJioAdView.getAdSpotId()}: Error while parsing Mediation header")
 
             (mJioAdCallback as AdViewEventHandler).reportAdError(
                 JioAdError.buildError(
@@ -2965,7 +2962,7 @@ fun cloneResponseState(): AdRequestInfo {
         // toInt below.
         val (adUnitId, adSlotId) = containerSize.getCompanionAdSize().split("x").toTypedArray()
 
-        LogUtil.info(
+        Logger2.info(
             "${iJioAdView.getAdSpotId()}: setInstreamAudioAdContainer is called by pub.companionAd Width: " +
                 "${this.adContainer} and companionAd Height: ${this.adContainer?.id}"
         )
@@ -2977,7 +2974,7 @@ fun cloneResponseState(): AdRequestInfo {
             return
         }
 
-        LogUtil.info(
+        Logger2.info(
             "${iJioAdView.getAdSpotId()}: setInstreamAudioAdContainer is called by pub.companionAd Width: " +
                 "$adUnitId and companionAd Height: $adSlotId"
         )
@@ -2992,7 +2989,7 @@ fun cloneResponseState(): AdRequestInfo {
     }
 
     fun callOnShowAdView() {
-        LogUtil.info("${iJioAdView.getAdSpotId()}: inside callOnShowAdView()")
+        Logger2.info("${iJioAdView.getAdSpotId()}: inside callOnShowAdView()")
         // Re-attaches the ad view on the main thread
         Handler(Looper.getMainLooper()).post {
             updateAdContainerView()
@@ -3295,7 +3292,7 @@ fun cloneResponseState(): AdRequestInfo {
                 try {
                     val jsonObject = JSONObject(jioData.toString())
                     if (jsonObject.has("med")) {
-                        Logger.debug(iJioAdView.getAdSpotId() + ": initMediationHeaderArray for Single Ad ")
+                        Logger2.debug(iJioAdView.getAdSpotId() + ": initMediationHeaderArray for Single Ad ")
                         val adTypeStr = jsonObject.getString("med")
                         if(!TextUtils.isEmpty(adTypeStr)){
                             // The array is replaced only after a successful parse, so a failure
@@ -3305,7 +3302,7 @@ fun cloneResponseState(): AdRequestInfo {
 
                     }
                 } catch (e: Exception) {
-                    Logger.error(iJioAdView.getAdSpotId() + ": Getting error in Mediation Header For SingleAd: " + e.message)
+                    Logger2.error(iJioAdView.getAdSpotId() + ": Getting error in Mediation Header For SingleAd: " + e.message)
                 }
 
             }
@@ -3347,7 +3344,7 @@ fun cloneResponseState(): AdRequestInfo {
         vmapLoader?.isAdLoaded = isAdLoaded
 
         val cuePoints = cVmap.adBreaks.keys.toList()
-        Logger.debug(iJioAdView.getAdSpotId() + ": Cue Points detected: ${cuePoints.joinToString { " $it" }}")
+        Logger2.debug(iJioAdView.getAdSpotId() + ": Cue Points detected: ${cuePoints.joinToString { " $it" }}")
         // Only a "start" cue point counts as a preroll, and it is started at position 0. Other
         // breaks are left to the loader.
         if (cuePoints.contains("start")) {
@@ -3356,7 +3353,7 @@ fun cloneResponseState(): AdRequestInfo {
                 loader.vmapModel?.apply {
                     if (adBreaks.containsKey("start")) {
                         adBreaks["start"]?.let {
-                            Logger.debug("vmap: Starting preparation of preroll ad")
+                            Logger2.debug("vmap: Starting preparation of preroll ad")
                             loader.start(
                                 0,
                                 "start",
@@ -3369,7 +3366,7 @@ fun cloneResponseState(): AdRequestInfo {
             }
         } else {
             // Preroll not available, send CONTENT_RESUME_REQUESTED event
-            Logger.debug(iJioAdView.getAdSpotId() + ": Preroll Ads not available in vmap")
+            Logger2.debug(iJioAdView.getAdSpotId() + ": Preroll Ads not available in vmap")
             // Without a preroll, the player is told at once to resume content, so playback does
             // not wait on an ad.
             cPlayerListener?.onJioVmapEvent(
@@ -3396,14 +3393,14 @@ fun cloneResponseState(): AdRequestInfo {
             return
         }
         val context = iJioAdView.getContext()
-        Logger.debug(iJioAdView.getAdSpotId() + ": Inside adReportingToServer: ErrorTitle= " + adErrorTitle)
+        Logger2.debug(iJioAdView.getAdSpotId() + ": Inside adReportingToServer: ErrorTitle= " + adErrorTitle)
         // The count fields are recomputed for every url from the same arguments, so each url gets
         // the same adreqs, adres and fs values.
         multiAdResponse?.multiAdGroup?.urls?.forEach { url ->
             if (!iJioAdView.isVmapAd()) {
                 setAdTypes(adErrorTitle)
             } else {
-                Logger.debug(iJioAdView.getAdSpotId() + ": Reporting To Server for VMAP")
+                Logger2.debug(iJioAdView.getAdSpotId() + ": Reporting To Server for VMAP")
                 if (isPodEnabled) { //in case pod is enabled, set values for adreqs,adres,fs values
                     // adRequested is the number of pod slots left after index i. For example,
                     // podCount 3 and i 1 give adRequested 2, so an ads-over or frequency error
@@ -3441,7 +3438,7 @@ fun cloneResponseState(): AdRequestInfo {
                     // Pod counting applies only when the response enables pods and the request
                     // config supports them; otherwise the non-pod values from setAdTypes are used.
                     if (podDetails != null && podDetails.podEnabled!! == 1 && adRequestConfig.isPodSupported()) {
-                        Logger.debug(iJioAdView.getAdSpotId() + " POD is Enabled")
+                        Logger2.debug(iJioAdView.getAdSpotId() + " POD is Enabled")
                         // The pod count here comes from the mediation "podc" property rather than
                         // from a caller-supplied count.
                         val podC = getMediationIntProperty("podc")!!
@@ -3464,7 +3461,7 @@ fun cloneResponseState(): AdRequestInfo {
                             adPodId = if (adRequested > 0) adUnitId else adSpotTag
                         }
                     } else {
-                        Logger.debug(iJioAdView.getAdSpotId() + " POD is Disabled")
+                        Logger2.debug(iJioAdView.getAdSpotId() + " POD is Disabled")
                         setAdTypes(adErrorTitle)
                     }
                 }
@@ -3477,7 +3474,7 @@ fun cloneResponseState(): AdRequestInfo {
                 DensityUtils.replaceQueryParam(adUrl, "adres", adPackageName, true)
             adUrl =
                 DensityUtils.replaceQueryParam(adUrl, "fs", adPodId, true)
-            Logger.debug(iJioAdView.getAdSpotId() + " replaced url for reporting " + adUrl)
+            Logger2.debug(iJioAdView.getAdSpotId() + " replaced url for reporting " + adUrl)
             // The network client is created on first use and reused for every later report from
             // this controller.
             if (networkClient == null) {
@@ -3920,7 +3917,7 @@ fun cloneResponseState(): AdRequestInfo {
                 adListenerArrayList.add(adListener)
             }
             headerCache!![cacheKey] = adListenerArrayList
-            Logger.debug(adUnitId + ": listenerList size= " + headerCache!![uuid + "_" + adUnitId]?.size)
+            Logger2.debug(adUnitId + ": listenerList size= " + headerCache!![uuid + "_" + adUnitId]?.size)
         }
 
     

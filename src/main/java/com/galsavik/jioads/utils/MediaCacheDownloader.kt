@@ -65,12 +65,12 @@ internal class MediaCacheDownloader(
         val responses = HashMap<String, CacheEntry>()
         try {
             val mSharedPreferences = if (mMediaType == JioAds.MediaType.VIDEO) {
-                PrefUtils.getPreferences(
+                PrefUtils.getSharedPreferences(
                     mContext,
                     "video_cache_pref"
                 )
             } else {
-                PrefUtils.getPreferences(
+                PrefUtils.getSharedPreferences(
                     mContext,
                     "image_cache_pref"
                 )
