@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 
 import kotlin.coroutines.Continuation;
 
-import sb.n_2;
+import kotlin.Unit;
 
 public interface JioGamesCallbackInterface {
     void closeJioGames();
@@ -26,6 +26,6 @@ public interface JioGamesCallbackInterface {
      * Suspending-style call: returns a result or a suspension marker, resuming through the
      * continuation.
      */
-    Object updateCrowns(final JsonArray body, Continuation<? super n_2> continuation);
+    Object updateCrowns(final JsonArray body, Continuation<? super Unit> continuation);
 
 }
