@@ -7,7 +7,7 @@ import app.ReportProvider;
 
 import fi.vtt.nubomedia.kurentoroomclientandroid.a_2;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.List;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.alvinix.onionPeel
 
 import android.content.Context
 import android.os.Parcelable
-import android.support.v4.view.PagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -1,7 +1,7 @@
 package com.welrolix.nanoengine;
 
 import android.net.Uri;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -30,7 +30,7 @@ import com.welrolix.sdkcore.utils.network.HttpRequest;
 import com.welrolix.sdkcore.utils.network.OnDataResponse;
 import com.welrolix.sdkcore.utils.network.Response;
 
-import kotlinx.coroutines.experimental.Job;
+import kotlinx.coroutines.Job;
 
 import org.jetbrains.annotations.NotNull;
 

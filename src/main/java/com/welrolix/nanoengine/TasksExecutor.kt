@@ -1,12 +1,13 @@
 package com.welrolix.nanoengine
 
 import java.util.concurrent.Executors
-import kotlinx.coroutines.experimental.Job
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.asCoroutineDispatcher
-import kotlinx.coroutines.experimental.delay
-import kotlinx.coroutines.experimental.launch
-import kotlinx.coroutines.experimental.run
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.Dispatchers.Main as UI
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext as run
 
 class TasksExecutor {
 
@@ -33,14 +34,14 @@ class TasksExecutor {
                     delayMl: Long = 0,
                     runOnUI: Boolean): Job? {
 
-            return launch(executor.asCoroutineDispatcher()) {
+            return GlobalScope.launch(executor.asCoroutineDispatcher()) {
 
                 // Waits on the pool without blocking a thread; a delay of 0 runs almost at once.
                 delay(delayMl)
 
                 // Only the body switches to the UI thread, so the delay never holds the main
                 // thread.
-                run(if (runOnUI) UI else this.context) {
+                run(if (runOnUI) UI else this.coroutineContext) {
                     fn()
                 }
             }

@@ -2,7 +2,7 @@ package com.welrolix.accessibility.voice
 
 import android.Manifest.permission.RECORD_AUDIO
 import android.content.Context
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.view.View
 import android.widget.TextView
 import com.welrolix.accessibility.voice.engines.SpeechToText

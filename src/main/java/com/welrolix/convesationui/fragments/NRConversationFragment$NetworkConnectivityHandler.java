@@ -1,6 +1,6 @@
 package com.welrolix.convesationui.fragments;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.welrolix.sdkcore.utils.network.ConnectivityReceiver;
 import com.welrolix.sdkcore.utils.network.ConnectivityReceiverKt;

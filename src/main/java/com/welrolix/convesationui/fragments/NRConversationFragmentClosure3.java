@@ -1,7 +1,7 @@
 package com.welrolix.convesationui.fragments;
 
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 
 import com.welrolix.convesationui.structure.history.HistoryHandler;

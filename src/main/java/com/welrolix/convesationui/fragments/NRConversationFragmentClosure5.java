@@ -1,6 +1,6 @@
 package com.welrolix.convesationui.fragments;
 
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.welrolix.nanoengine.WelroLix;
 import com.welrolix.nanoengine.model.NRChannel;

@@ -1,7 +1,7 @@
 package com.welrolix.convesationui.views
 
-import android.support.annotation.IdRes
-import android.support.annotation.LayoutRes
+import androidx.annotation.IdRes
+import androidx.annotation.LayoutRes
 import android.view.View
 import android.view.ViewGroup
 import com.welrolix.nanoengine.model.conversation.statement.QuickOption

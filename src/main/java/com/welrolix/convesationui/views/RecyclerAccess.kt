@@ -1,6 +1,6 @@
 package com.welrolix.convesationui.views
 
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Exposes only touch-listener registration, not the RecyclerView itself.

@@ -3,7 +3,7 @@ package com.welrolix.convesationui.views
 import android.content.Context
 import android.content.res.TypedArray
 import android.speech.SpeechRecognizer
-import android.support.annotation.DrawableRes
+import androidx.annotation.DrawableRes
 import android.util.AttributeSet
 import android.util.Log
 import android.util.TypedValue

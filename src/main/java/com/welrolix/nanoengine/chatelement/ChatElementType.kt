@@ -1,6 +1,6 @@
 package com.welrolix.nanoengine.chatelement
 
-import android.support.annotation.IntDef
+import androidx.annotation.IntDef
 
 /**
  * Lists the only type values that lint accepts where this annotation is used.

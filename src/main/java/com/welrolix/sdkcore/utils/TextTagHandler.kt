@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.LevelListDrawable
 import android.net.Uri
 import android.os.Build
-import android.support.v4.content.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.text.Editable
 import android.text.Html
 import android.text.Spannable
@@ -31,6 +31,28 @@ import com.welrolix.sdkcore.utils.network.OnDataResponse
 import com.welrolix.sdkcore.utils.network.Response
 import org.xml.sax.XMLReader
 import java.lang.ref.WeakReference
+
+/**
+ * Tag and attribute names shared by the text tag handling code; several tags carry an "nn"/"n"
+ * prefix while list, header and emphasis tags keep plain HTML names.
+ */
+const val NHref_DATA = "nhref"
+const val HTML_TAG_LINK = "nna"
+const val HTML_TAG_PARAGRAPH = "nnp"
+const val HTML_TAG_UNORDERED_LIST = "ul"
+const val HTML_TAG_ORDERED_LIST = "ol"
+const val HTML_TAG_LIST_ITEM = "nli"
+const val HTML_TAG_HEADER = "h"
+const val HTML_TAG_STRONG = "strong"
+const val HTML_TAG_ITALIC = "em"
+const val HTML_TAG_UNDERLINE = "u"
+const val HTML_TAG_SPAN = "nspan"
+const val NSTYLE_DATA = "nstyle"
+const val HTML_TAG_SPAN_FONT_COLOR = "color"
+const val HTML_TAG_SPAN_FONT_SIZE = "font-size"
+const val HTML_TAG_SPAN_BACKGROUND_COLOR = "background-color"
+
+const val ImageLoadedAction = "welrolix.action.ImageLoaded"
 
 /**
  * Handles the renamed tags (nnp, nli, nspan, nna) that the companion's rewrite produces, plus a
@@ -204,7 +226,7 @@ class TextTagHandler : Html.TagHandler {
                     }
                 }
             } catch (e: Exception) {
-                Log.d("attrError", e.message)
+                Log.d("attrError", e.message.toString())
             }
             return null
         }
@@ -273,7 +295,7 @@ class TextTagHandler : Html.TagHandler {
         /**
          * Held weakly so a pending image fetch does not keep the context alive.
          */
-        private var context: WeakReference<Context>? = context?.let { weakRef(it) }
+        private var context: WeakReference<Context?>? = context?.let { it.weakRef<Context>() }
 
         override fun getDrawable(source: String?): Drawable {
             // Level 0 shows the placeholder while the image loads and level 1 shows the loaded
@@ -294,7 +316,7 @@ class TextTagHandler : Html.TagHandler {
                 unSpannedImageTag.setBounds(0, 0, imagePlaceHolder!!.intrinsicWidth, imagePlaceHolder!!.intrinsicHeight)
             }
             source?.let {
-                val request = HttpRequest(it, source, isBinary = true)
+                val request = HttpRequest(it, source, null, isCacheable = true)
                 // The request id is the source, so responses for other sources are ignored below.
                 DataManager.getInstance().fetchData(request, object : OnDataResponse<Bitmap>() {
                     override fun onSuccess(response: Response<Bitmap>) {
@@ -334,9 +356,9 @@ class TextTagHandler : Html.TagHandler {
         private fun getVideoOverlayDrawable(uri: Uri): Drawable? {
             val uriHost = uri.host
             // Reading host here can fail for a URI with no host.
-            if (uriHost.contains("youtube")) {
+            if (uriHost?.contains("youtube") == true) {
                 context?.get()?.let {
-                    return getDrawableResource(it,"R.drawable.youtube_play")
+                    return it.getDrawableResource("R.drawable.youtube_play")
                 }
             }
             return null
@@ -344,7 +366,7 @@ class TextTagHandler : Html.TagHandler {
 
         private fun isVideoThumbnail(uri: Uri): Boolean {
             val uriHost = uri.host
-            return uriHost.contains("youtube")
+            return uriHost?.contains("youtube") == true
         }
     }
 }

@@ -13,10 +13,10 @@ import android.graphics.Shader
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.os.Parcel
-import android.support.annotation.IdRes
-import android.support.annotation.LayoutRes
-import android.support.design.widget.CoordinatorLayout
-import android.support.design.widget.Snackbar
+import androidx.annotation.IdRes
+import androidx.annotation.LayoutRes
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.android.material.snackbar.Snackbar
 import android.text.Spanned
 import android.text.SpannedString
 import android.util.Log
@@ -148,7 +148,7 @@ private inline fun <reified T : View> View.findOptionalIncSelf(@IdRes id: Int): 
  */
 fun bitmapOverlay(backBpm: Bitmap, frontBpm: Drawable?): Bitmap? {
     if (frontBpm != null) {
-        val bmpOverlay = Bitmap.createBitmap(backBpm.width, backBpm.height, backBpm.config)
+        val bmpOverlay = Bitmap.createBitmap(backBpm.width, backBpm.height, backBpm.config!!)
         val bitmap = Bitmap.createBitmap(frontBpm.intrinsicWidth, frontBpm.intrinsicHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         frontBpm.setBounds(0, 0, frontBpm.intrinsicWidth, frontBpm.intrinsicHeight)

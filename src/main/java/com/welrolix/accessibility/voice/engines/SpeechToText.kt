@@ -14,12 +14,13 @@ import com.welrolix.accessibility.voice.SpeechedTextListener
 import com.welrolix.accessibility.voice.VoiceRecognizer
 import com.welrolix.sdkcore.types.NRError
 import java.util.Locale
-import kotlinx.coroutines.experimental.CommonPool
-import kotlinx.coroutines.experimental.Job
-import kotlinx.coroutines.experimental.delay
-import kotlinx.coroutines.experimental.launch
-import kotlinx.coroutines.experimental.run
-import kotlinx.coroutines.experimental.android.UI
+import kotlinx.coroutines.Dispatchers.Default as CommonPool
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext as run
+import kotlinx.coroutines.Dispatchers.Main as UI
 
 class SpeechToText(context: Context): VoiceRecognizer(context), SpeechRecognitionProvider{
 
@@ -90,7 +91,7 @@ class SpeechToText(context: Context): VoiceRecognizer(context), SpeechRecognitio
         cancelTimeout()
         // The wait runs off the main thread. The timeout handling is switched back to UI because
         // SpeechRecognizer must be used from the main thread.
-        timeoutJob = launch(CommonPool) {
+        timeoutJob = GlobalScope.launch(CommonPool) {
             delay(6000)
             run (UI){
                 speechListener?.onError(NRError("VOICE_ERROR_TIMEOUT", "recognizer failed to get voice input"))

@@ -1,6 +1,6 @@
 package com.welrolix.convesationui.structure.history;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 
 import com.google.gson.ExclusionStrategy;

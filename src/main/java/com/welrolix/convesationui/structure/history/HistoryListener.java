@@ -1,6 +1,6 @@
 package com.welrolix.convesationui.structure.history;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

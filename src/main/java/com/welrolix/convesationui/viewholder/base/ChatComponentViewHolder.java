@@ -1,6 +1,6 @@
 package com.welrolix.convesationui.viewholder.base;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.welrolix.convesationui.structure.ComponentListener;

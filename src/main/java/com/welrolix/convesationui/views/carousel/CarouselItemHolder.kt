@@ -1,9 +1,9 @@
 package com.welrolix.convesationui.views.carousel
 
 import android.graphics.Bitmap
-import android.support.annotation.LayoutRes
-import android.support.v7.widget.AppCompatTextView
-import android.support.v7.widget.RecyclerView
+import androidx.annotation.LayoutRes
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.LinearLayout
 

@@ -1,6 +1,6 @@
 package com.welrolix.convesationui.views.carousel
 
-import android.support.annotation.LayoutRes
+import androidx.annotation.LayoutRes
 import android.widget.LinearLayout
 
 import com.welrolix.convesationui.R

@@ -7,10 +7,10 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
-import android.support.constraint.ConstraintLayout
-import android.support.constraint.ConstraintSet
-import android.support.v7.widget.AppCompatTextView
-import android.support.v7.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.cardview.widget.CardView
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View

@@ -1,8 +1,8 @@
 package com.welrolix.convesationui.views.carousel
 
 import android.graphics.Bitmap
-import android.support.annotation.ColorRes
-import android.support.annotation.DrawableRes
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
 
 import com.welrolix.convesationui.R
 

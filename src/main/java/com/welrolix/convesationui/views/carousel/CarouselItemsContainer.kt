@@ -1,7 +1,7 @@
 package com.welrolix.convesationui.views.carousel
 
 import android.graphics.drawable.Drawable
-import android.support.annotation.LayoutRes
+import androidx.annotation.LayoutRes
 
 import com.welrolix.convesationui.structure.OptionsContainer
 import com.welrolix.nanoengine.model.MultiAnswerItem

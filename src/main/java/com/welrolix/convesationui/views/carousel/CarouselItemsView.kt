@@ -2,9 +2,9 @@ package com.welrolix.convesationui.views.carousel
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.PagerSnapHelper
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.RecyclerView
 import android.util.AttributeSet
 
 import com.welrolix.convesationui.structure.OptionActionListener

@@ -1,7 +1,7 @@
 package com.welrolix.sdkcore.utils.data;
 
 import android.graphics.Bitmap;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.LruCache;
 
 import com.welrolix.sdkcore.types.NRError;

@@ -62,3 +62,9 @@ class ConnectivityReceiver : BroadcastReceiver() {
     }
 
 }
+
+fun hasNetworkConnection(context: Context?): Boolean {
+    val cm = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
+    val activeNetwork = cm.activeNetworkInfo
+    return activeNetwork != null && activeNetwork.isConnectedOrConnecting
+}

@@ -1,7 +1,7 @@
 package com.welrolix.sdkcore.utils.network;
 
 import android.os.AsyncTask;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 @Deprecated
 public class GetHttpTask extends AsyncTask<ConnectionHandler, Void, Response<byte[]>> {

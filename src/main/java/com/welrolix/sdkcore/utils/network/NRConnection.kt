@@ -3,18 +3,19 @@ package com.welrolix.sdkcore.utils.network
 import android.util.Log
 import com.welrolix.sdkcore.types.NRError
 import java.util.concurrent.Executors
-import kotlinx.coroutines.experimental.asCoroutineDispatcher
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 object NRConnection {
 
     @JvmStatic
     fun <T>connect(handler: ConnectionHandler, dataResponse: OnDataResponse<T> ) {
             Log.d("NRConnection", "request url data: ${handler.request.requestId?:"null"}")
-            NRConnectionConnectCallbackClosure(handler, dataResponse).apply {
+            NRConnectionConnectCallbackClosure(handler, dataResponse as OnDataResponse<Any?>).apply {
                 // Opening the connection runs on the shared pool, never on the caller's thread;
                 // onComplete receives its result on that worker.
-                launch(executor.asCoroutineDispatcher()) {
+                GlobalScope.launch(executor.asCoroutineDispatcher()) {
                     onComplete(handler.openConnection())
                 }
             }

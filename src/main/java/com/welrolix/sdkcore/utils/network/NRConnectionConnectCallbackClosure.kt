@@ -6,9 +6,10 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
 import com.welrolix.sdkcore.types.NRError
 import com.welrolix.sdkcore.utils.ifNotNull
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.launch
-import kotlinx.coroutines.experimental.withContext
+import kotlinx.coroutines.Dispatchers.Main as UI
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -16,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference
  * dataResponse on the UI dispatcher.
  */
 class NRConnectionConnectCallbackClosure internal constructor(internal val handler: ConnectionHandler,
-                                                              internal val dataResponse: OnDataResponse) : OnResponse {
+                                                              internal val dataResponse: OnDataResponse<Any?>) : OnResponse {
 
     override suspend fun onComplete(result: Response<ByteArray>) {
 
@@ -25,11 +26,11 @@ class NRConnectionConnectCallbackClosure internal constructor(internal val handl
             error.data = handler.request
             // The failed request is attached to the error before it is handed on, so the receiver
             // can tell which call failed.
-            return withContext(UI, block = NRConnectionConnectCallbackOnCompleteInlinedRunLambda1x1(error, this))
+            return withContext(UI) { NRConnectionConnectCallbackOnCompleteInlinedRunLambda1x1(error, this@NRConnectionConnectCallbackClosure)() }
         }
 
         val responseData = result.data
-        val type = dataResponse.type
+        val type = dataResponse.getType<Any>()
 
         val emptyResponse: suspend (String?) -> Unit = { className ->
             Log.w("URL", "${className ?: ""} data response error, EmptyError: ${handler.request.url}")
@@ -59,7 +60,7 @@ class NRConnectionConnectCallbackClosure internal constructor(internal val handl
             }
             "String" -> {
                 if (responseData.isNotEmpty()) {
-                    return withContext(UI, block = NRConnectionConnectCallbackOnCompleteInlinedRunLambda1x3(this, responseData))
+                    return withContext(UI) { NRConnectionConnectCallbackOnCompleteInlinedRunLambda1x3(this@NRConnectionConnectCallbackClosure, responseData)() }
                 }
             }
             "Boolean" -> {
@@ -79,7 +80,7 @@ class NRConnectionConnectCallbackClosure internal constructor(internal val handl
         try {
 
             val builder = GsonBuilder()
-            ifNotNull(dataResponse.typeAdapter) {
+            dataResponse.typeAdapter.ifNotNull {
                 builder.registerTypeAdapter(type, dataResponse.typeAdapter)
             }
 
@@ -88,13 +89,13 @@ class NRConnectionConnectCallbackClosure internal constructor(internal val handl
 
             // Success is launched on the UI dispatcher without waiting, so onComplete can return
             // before onSuccess runs.
-            launch(UI) {
+            GlobalScope.launch(UI) {
                 Log.d("coroutines", "${Thread.currentThread().name}: launch: completion response passing ")
                 dataResponse.onSuccess(Response(handler.request as Request, response))
             }
 
         } catch (jsonException: JsonSyntaxException) {
-            return withContext(UI, block = NRConnectionConnectCallbackOnCompleteClosure1x10(this, responseData, jsonException))
+            return withContext(UI) { NRConnectionConnectCallbackOnCompleteClosure1x10(this@NRConnectionConnectCallbackClosure, responseData, jsonException)() }
         }
     }
 }

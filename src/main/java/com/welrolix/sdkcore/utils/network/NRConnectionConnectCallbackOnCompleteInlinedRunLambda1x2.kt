@@ -4,8 +4,9 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Log
 import java.util.concurrent.atomic.AtomicReference
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.Dispatchers.Main as UI
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 internal class NRConnectionConnectCallbackOnCompleteInlinedRunLambda1x2(
     receiver: ByteArray,
@@ -30,7 +31,7 @@ internal class NRConnectionConnectCallbackOnCompleteInlinedRunLambda1x2(
         if (bitmap.get() != null) {
             // Success is delivered on the UI dispatcher, so onSuccess may touch views; the
             // returned Job lets the caller await delivery.
-            return launch(UI) {
+            return GlobalScope.launch(UI) {
                 Log.d("coroutines", "${Thread.currentThread().name}: launch: completion bitmap loading ")
                 callback.dataResponse.onSuccess(
                     Response(

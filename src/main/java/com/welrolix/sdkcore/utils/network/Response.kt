@@ -21,6 +21,6 @@ class Response<T> @JvmOverloads constructor(val request: Request, val data: T? =
     }
 
     fun isCacheable(): Boolean {
-        return request.isCacheable()
+        return request.isCacheable
     }
 }
