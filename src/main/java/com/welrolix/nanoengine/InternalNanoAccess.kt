@@ -11,15 +11,15 @@ import com.welrolix.sdkcore.model.StatementPostStatus
  */
 interface InternalNanoAccess: NanoAccess {
 
-    val conversationSettings: ConversationSettings
+    fun getConversationSettings(): ConversationSettings
 
-    val accountParams: AccountParams?
+    fun getAccountParams(): AccountParams?
 
-    val faqGroups: Array<FaqDataResponse>?
+    fun getFaqGroups(): Array<FaqDataResponse>?
 
     fun isEnabled(name: String, defaultStatus: Boolean): Boolean
 
-    val feedbackConfig: FeedbackConfiguration
+    fun getFeedbackConfig(): FeedbackConfiguration
 
     /**
      * Handover may start after this request, once onInitializeChatHandover has been triggered.
@@ -31,7 +31,7 @@ interface InternalNanoAccess: NanoAccess {
      * @return boolean indicating is there is a handover in progress
      * handover may begin as a result of request after onInitializeChatHandover
      */
-    val isHandOverInProgress: Boolean
+    fun isHandOverInProgress(): Boolean
 
     /**
      * The returned status reports whether the post went through; the response callback is

@@ -39,7 +39,7 @@ class WelroLix private constructor(
                 it.conversationApiKey = this.apiKey
                 it.knowledgeBase = this.knowledgeBase
                 it.domain = this.server
-                it.context = this.context
+                it.setContext(this.context)
                 it.host = baseURL
 
             }, listener, conversationSettings)

@@ -197,6 +197,11 @@ inline fun <T : Any> T?.notNull(f: (it: T) -> Unit) {
     if (this != null) f.invoke(this)
 }
 
+@JvmName("notNullValue")
+inline fun <T : Any> notNull(value: T?, f: (it: T) -> Unit) {
+    if (value != null) f.invoke(value)
+}
+
 fun String.toSpanned(): Spanned {
     return this.let {
         SpannedString(it)

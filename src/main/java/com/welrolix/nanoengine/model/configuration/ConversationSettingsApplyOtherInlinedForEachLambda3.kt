@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1
 internal class ConversationSettingsApplyOtherInlinedForEachLambda3(private val settings: ConversationSettings, private val tempDefault: ConversationSettings?, private val otherSettings: ConversationSettings) :
     Function1<StyleConfig, Unit> {
     override fun invoke(it: StyleConfig) {
-        settings.setTextStyleConfig(it)
+        settings.textStyleConfig = it
     }
 
 }
