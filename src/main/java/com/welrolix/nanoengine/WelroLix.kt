@@ -178,7 +178,9 @@ class WelroLix private constructor(
             // Each call replaces the single stored instance. Access objects handed out earlier
             // hold their engine only weakly, so they may stop working once the old engine is
             // collected.
-            welrolix = WelroLix(account, listener, settings).apply {
+            welrolix = WelroLix(account, listener, settings)
+            // assigned first: starting the conversation reaches the API through the stored instance
+            welrolix.apply {
                 this.initConversation(account, conversation, connectionHandler)
             }
 

@@ -1,6 +1,7 @@
 package com.welrolix.nanoengine.model.deserializers
 
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -17,7 +18,8 @@ class ConfigurationDeserializer : JsonDeserializer<NRConfiguration> {
 
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): NRConfiguration {
         val gson = Gson()
-        val configuration = gson.fromJson(json, NRConfiguration::class.java)
+        // the settings that the server gives are the fields marked @Expose
+        val configuration = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(json, NRConfiguration::class.java)
         val faqData = json.asJsonObject.get("faqData")
         configuration.faqData = when {
             faqData == null || faqData.isJsonNull -> null
