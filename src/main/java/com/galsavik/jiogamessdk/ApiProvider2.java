@@ -6,7 +6,7 @@ import com.galsavik.jiogamessdk.api.Api;
 import com.galsavik.jiogamessdk.api.ArenaApi;
 import com.galsavik.jiogamessdk.api.RetrofitClient;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds separate RetrofitClient instances for the main API and the arena API from the same

@@ -15,7 +15,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.fasterxml.jackson.annotation.h0_2;
 import com.google.android.material.tabs.TabLayout;
 
-import z1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the esports home layout's views; only the views stored as fields stay reachable after

@@ -3,7 +3,7 @@ package com.galsavik.jiogamessdk;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
-import u1.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a GameSession to an insert statement. Positions 1 to 11 follow the column order in

@@ -3,7 +3,7 @@ package com.galsavik.jiogamessdk;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 
-import u1.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds every column for SET, then binds id again for the WHERE clause.

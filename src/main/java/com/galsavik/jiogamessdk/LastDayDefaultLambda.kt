@@ -1,6 +1,6 @@
 package com.galsavik.jiogamessdk
 
-import bc.InvokeCallback3
+import kotlin.jvm.functions.Function3 as InvokeCallback3
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 

@@ -7,7 +7,7 @@ import com.galsavik.jiogamessdk.model.pelvoRix.maximumReward.MaxRewardResponse;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the max-reward API result into the given LiveData. A network failure posts null, so

@@ -10,4 +10,8 @@ public final class ParcelIntegerWriter {
         parcel.writeInt(i);
         parcel.writeInt(num.intValue());
     }
+
+    public static void writeFlaggedInt(Parcel parcel, int i, Integer num) {
+        writeInteger(parcel, i, num);
+    }
 }

@@ -7,7 +7,7 @@ import com.galsavik.jiogamessdk.model.pelvoRix.streakResponse.StreakResponse;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the streak API result into the given LiveData. Both a failure and a null body post null.

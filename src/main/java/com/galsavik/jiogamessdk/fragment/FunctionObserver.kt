@@ -13,8 +13,7 @@ class FunctionObserver(val selector: Int, val function: kotlin.jvm.functions.Fun
         function.invoke(t)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     // Two observers wrapping the same function are equal, so removing an observer can match a
     // different instance with that function.

@@ -4,6 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import com.galsavik.jiogamessdk.model.AvailableIconSizesItem
+import com.galsavik.jiogamessdk.model.CategoriesItem
 
 data class ResultsItem(
     @SerializedName("icon") val icon: String? = null,

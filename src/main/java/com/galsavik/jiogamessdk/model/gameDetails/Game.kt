@@ -6,6 +6,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.galsavik.jiogamessdk.ParcelBooleanWriter
 import com.galsavik.jiogamessdk.ParcelIntegerWriter
+import com.galsavik.jiogamessdk.model.Vendor
 
 /**
  * Game details; nullable ints, booleans and the Vendor each sit behind a 0/1 presence flag,

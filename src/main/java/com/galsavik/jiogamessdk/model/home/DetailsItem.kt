@@ -4,6 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import com.galsavik.jiogamessdk.model.slider.AvailableIconSizesItem
+import com.galsavik.jiogamessdk.model.slider.Categories
+import com.galsavik.jiogamessdk.model.slider.GamesItem
 
 /**
  * Gson fills these fields from JSON by the SerializedName keys, so any of them may be null even

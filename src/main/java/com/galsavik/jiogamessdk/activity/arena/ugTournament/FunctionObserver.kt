@@ -1,6 +1,8 @@
 package com.galsavik.jiogamessdk.activity.arena.ugTournament
 
 import androidx.lifecycle.Observer
+import com.galsavik.jiogamessdk.model.arena.ugTournament.UGTDetailResponse
+import retrofit2.Response
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
@@ -10,7 +12,7 @@ import kotlin.jvm.internal.FunctionAdapter
 class FunctionObserver(private val function: DetailsResponseHandler) : Observer<Any?>, FunctionAdapter {
 
     override fun onChanged(value: Any?) {
-        function.invoke(value)
+        function.invoke(value as Response<UGTDetailResponse>?)
     }
 
     override fun getFunctionDelegate(): Function<*> = function

@@ -11,7 +11,7 @@ class TournamentFunctionObserver(private val function: Function1<Any?, Unit>) : 
     /**
      * Exposes the wrapped function for equality checks against other adapters.
      */
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(t: Any?) {
 

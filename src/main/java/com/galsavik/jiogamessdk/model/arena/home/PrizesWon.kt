@@ -35,7 +35,7 @@ data class PrizesWon(
         // Each marker must be read before its value, in the same order as the writes above.
         return PrizesWon(parcel.readString()
         ,if(parcel.readInt() == 0) null else parcel.readInt()
-        ,if(parcel.readInt() == 0) null else CurrencyMetadata.createFromParcel(parcel))
+        ,if(parcel.readInt() == 0) null else CurrencyMetadata.CREATOR.createFromParcel(parcel))
     }
 
         override fun newArray(size: Int): Array<PrizesWon?> {

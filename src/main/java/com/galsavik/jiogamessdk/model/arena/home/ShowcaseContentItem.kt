@@ -87,7 +87,7 @@ data class ShowcaseContentItem(
         ,parcel.readString()
         ,if(parcel.readInt() == 0) null else parcel.readInt().let { size -> ArrayList<GamesItem?>(size).apply {
             for (i in 0 until size) {
-                this.add(if (parcel.readInt() == 0) null else GamesItem.createFromParcel(parcel))
+                this.add(if (parcel.readInt() == 0) null else GamesItem.CREATOR.createFromParcel(parcel))
             }
         } }
         ,parcel.readString()
@@ -99,7 +99,7 @@ data class ShowcaseContentItem(
             }
         } }
         ,parcel.readString()
-        ,if(parcel.readInt() == 0) null else Challenge.createFromParcel(parcel)
+        ,if(parcel.readInt() == 0) null else Challenge.CREATOR.createFromParcel(parcel)
         ,if(parcel.readInt() == 0) null else parcel.readInt()
         ,if(parcel.readInt() == 0) null else parcel.readInt().let { size -> ArrayList<SliderItemsItem?>(size).apply {
             for (i in 0 until size) {

@@ -63,7 +63,7 @@ data class Body(
                 (0 until size).forEach { _ ->
                     add(
                         if (it.readInt() == 0) null
-                        else RankRewardListMaxParticipantsItem(it)
+                        else RankRewardListMaxParticipantsItem.CREATOR.createFromParcel(it)
                     )
                 }
             }
@@ -75,7 +75,7 @@ data class Body(
                 (0 until size).forEach { _ ->
                     add(
                         if (it.readInt() == 0) null
-                        else RankRewardListCurrentParticipantsItem(it)
+                        else RankRewardListCurrentParticipantsItem.CREATOR.createFromParcel(it)
                     )
                 }
             }

@@ -21,7 +21,7 @@ data class PrizeBreakUpResponse(
      * status string.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readInt().let { if (it == 0) null else ResponseBuffer(parcel) },
+        parcel.readInt().let { if (it == 0) null else ResponseBuffer.CREATOR.createFromParcel(parcel) },
         parcel.readString()
     )
 
