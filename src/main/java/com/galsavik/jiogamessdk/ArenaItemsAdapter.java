@@ -100,33 +100,33 @@ public final class ArenaItemsAdapter extends androidx.recyclerview.widget.p0_2 {
             if (viewType == 1) {
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.row_item_challenge_coupon, parent, false);
-                int id = R.ViewIds.cardView_coupon;
+                int id = R.id.cardView_coupon;
                 // The three container views are checked but not kept; their absence still fails
                 // inflation.
                 if ((CardView) com.fasterxml.jackson.annotation.h0_2.n(id, view) != null) {
-                    id = R.ViewIds.cardView_ViewTypeCouponChallenge;
+                    id = R.id.cardView_ViewTypeCouponChallenge;
                     if ((CardView) com.fasterxml.jackson.annotation.h0_2.n(id, view) != null) {
-                        id = R.ViewIds.constraintLayout_coupon_challenge_bottom;
+                        id = R.id.constraintLayout_coupon_challenge_bottom;
                         if ((ConstraintLayout) com.fasterxml.jackson.annotation.h0_2.n(id, view) != null) {
-                            id = R.ViewIds.imageView_coupon;
+                            id = R.id.imageView_coupon;
                             ImageView couponImage = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, view);
                             if (couponImage != null) {
-                                id = R.ViewIds.imageView_coupon_challenge;
+                                id = R.id.imageView_coupon_challenge;
                                 ImageView challengeImage = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, view);
                                 if (challengeImage != null) {
-                                    id = R.ViewIds.imageView_target;
+                                    id = R.id.imageView_target;
                                     ImageView targetImage = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, view);
                                     if (targetImage != null) {
-                                        id = R.ViewIds.linearLayout_image;
+                                        id = R.id.linearLayout_image;
                                         LinearLayout imageLayout = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, view);
                                         if (imageLayout != null) {
-                                            id = R.ViewIds.textView_coupon_description;
+                                            id = R.id.textView_coupon_description;
                                             TextView descriptionText = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, view);
                                             if (descriptionText != null) {
-                                                id = R.ViewIds.textView_coupon_title;
+                                                id = R.id.textView_coupon_title;
                                                 TextView titleText = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, view);
                                                 if (titleText != null) {
-                                                    id = R.ViewIds.textView_targetScore;
+                                                    id = R.id.textView_targetScore;
                                                     TextView targetScoreText = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, view);
                                                     if (targetScoreText != null) {
                                                         // The row root is cast to ConstraintLayout; a

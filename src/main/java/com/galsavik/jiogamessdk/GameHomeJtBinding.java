@@ -42,27 +42,27 @@ public final class GameHomeJtBinding implements z1.a_2 {
         View rootView = inflater.inflate(R.layout.fragment_game_home_jt, parent, false);
         // buttonDisabled must exist even though it is not kept in a field; its absence still fails
         // inflation.
-        int id = R.ViewIds.buttonDisabled;
+        int id = R.id.buttonDisabled;
         Button button = (Button) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
         if (button != null) {
             // id is reassigned before each lookup, so on failure it names the first missing view
             // in this order.
-            id = R.ViewIds.horizontalScrollView;
+            id = R.id.horizontalScrollView;
             HorizontalScrollView horizontalScrollView = (HorizontalScrollView) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
             if (horizontalScrollView != null) {
-                id = R.ViewIds.lottieMainJT;
+                id = R.id.lottieMainJT;
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
                 if (lottieAnimationView != null) {
-                    id = R.ViewIds.shimmer_home_jt;
+                    id = R.id.shimmer_home_jt;
                     ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
                     if (shimmerLayout != null) {
-                        id = R.ViewIds.tabLayout;
+                        id = R.id.tabLayout;
                         TabLayout tabLayout = (TabLayout) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
                         if (tabLayout != null) {
-                            id = R.ViewIds.viewEmpty;
+                            id = R.id.viewEmpty;
                             View viewEmpty = com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
                             if (viewEmpty != null) {
-                                id = R.ViewIds.viewPager;
+                                id = R.id.viewPager;
                                 ViewPager2 viewPager = (ViewPager2) com.fasterxml.jackson.annotation.h0_2.n(id, rootView);
                                 if (viewPager != null) {
                                     // The layout root is cast to LinearLayout; a different root

@@ -2,7 +2,7 @@ package com.galsavik.jiogamessdk;
 
 import android.database.Cursor;
 
-import a4.ImageUtils;
+import util.ImageUtils;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
