@@ -12,7 +12,7 @@ import java.io.File;
 
 import app.contacts.DispatchTask;
 
-import toasts.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Handles camera events for the fragment: sets the camera up when it opens, processes a photo

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.io.FileUtils;
-import app.ui.ToastUtils;
+import toast.ToastUtils;
 import com.fasterxml.jackson.annotation.h0_2;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;

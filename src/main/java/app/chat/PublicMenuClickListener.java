@@ -17,7 +17,7 @@ import app.filter.FilterPreview;
 import app.filter.FilterViewHolder;
 import app.notify.PublicAccountHandler;
 import app.socket.AnalyticsTracker;
-import app.ui.ToastUtils;
+import toast.ToastUtils;
 import com.dalnetix.cinclient.entity.PublicEntity;
 import com.dalnetix.cinclient.entity.PublicMenuEntity;
 import com.normevex.jiochatapp.model.chat.MessageForward;

@@ -42,7 +42,7 @@ import app.packet.PacketBuilder;
 import app.menu.NavItem;
 import app.assistant.AssistantChecker;
 import app.invite.InvitationStore;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -40,7 +40,7 @@ import app.core.RcsAppContext;
 import app.events.ActivityUtils;
 import app.listener.ViewCallbackHandler;
 import app.socket.AnalyticsTracker;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import app.tracking.EventLogger;
 import app.ui.dialog.WarningCancelListener;
 import app.ui.dialog.WarningDefaultClickListener;

@@ -51,7 +51,7 @@ import contact.sort.AvatarDisplayHelper;
 import app.time.DateUtils2;
 import app.encoding.EncodingUtils;
 import app.invite.InvitationStore;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -70,7 +70,7 @@ import app.session.PublicAccountReceiver;
 import app.session.QrScanner;
 import app.session.SessionManager;
 import app.socket.AnalyticsTracker;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import app.util.StringUtils;
 
 import java.io.File;

@@ -53,7 +53,7 @@ import app.session.LanguageManager;
 import app.session.MainNotificationReceiver;
 import app.social.TopicDialogCallback;
 import app.socket.AnalyticsTracker;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import app.ui.dialog.WarningDialogListener;
 import synodex.notify.VideoRoomNotifier;
 import room.session.CallController;

@@ -62,7 +62,7 @@ import app.opus.OpusEncoder;
 import app.opus.OpusPlayer;
 import app.stats.ChatTracker;
 import app.text.StringUtils;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

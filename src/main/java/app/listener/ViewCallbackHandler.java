@@ -460,7 +460,7 @@ public final class ViewCallbackHandler
                     p0_2.C(RcsAppContext.instance, "SHOULD_SHARE_MOBILE_NUMBER_TO_JIOGAMES", true);
                     ((JioGamesFragment) this.target).launchSdk();
                 } else {
-                    app.toast.ToastUtils.showToast(R.string.alert_no_internet, ((JioGamesFragment) this.target).getContext());
+                    toast.ToastUtils.showToast(R.string.alert_no_internet, ((JioGamesFragment) this.target).getContext());
                 }
                 return;
             case 11:

@@ -8,7 +8,7 @@ import app.chat.BaseChatActivity;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import app.text.StringUtils;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
 import java.io.File;

@@ -129,7 +129,7 @@ import app.lang.ObjectChecks;
 import app.async.LogoutDialogListener;
 import app.async.PolicyLoadTask;
 import app.rmc.ChannelPartProfile;
-import app.ui.ToastUtils;
+import toast.ToastUtils;
 import settings.ServiceSettings;
 
 /**

@@ -58,7 +58,7 @@ import transfer.ShareStoryTask;
 import app.chat.favorite.TransferTask;
 import app.message.ConnectionState;
 import app.message.MessageDispatcher;
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;

@@ -11,7 +11,7 @@ import app.protocol.Packet;
 import app.protocol.PacketBuilder;
 import app.protocol.PacketField;
 import app.transaction.IncomingPacket;
-import app.ui.ToastUtils;
+import toast.ToastUtils;
 
 import com.normevex.jiochatapp.database.dao.GroupDAO;
 import com.normevex.jiochatapp.service.CoreService;

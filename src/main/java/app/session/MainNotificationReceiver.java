@@ -24,7 +24,7 @@ import app.notify.DialogUtils;
 import app.notify.SelfCardHandler;
 import app.protocol.Packet;
 import app.upgrade.ActionView;
-import app.widget.ToastUtils;
+import toast.ToastUtils;
 import androidx.fragment.app.p0_2;
 import settings.ServiceSettings;
 

@@ -40,7 +40,7 @@ import app.rmc.RmcChannelManager;
 import app.service.ServiceFlags;
 import app.social.ContactNotifyManager;
 import app.socket.AnalyticsTracker;
-import app.ui.ToastUtils;
+import toast.ToastUtils;
 
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.dalnetix.cinclient.entity.ClientImageInfo;

@@ -31,7 +31,7 @@ import app.room.util.RoomUtils;
 import app.rtc.PeerEventBroadcaster;
 import app.signal.SignalClient;
 import app.signal.SignalClientTask;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import app.turn.TurnStunConfig;
 
 import com.normevex.jiochatapp.database.dao.GroupDAO;

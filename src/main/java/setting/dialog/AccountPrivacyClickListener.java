@@ -8,7 +8,7 @@ import app.socket.AnalyticsTracker;
 
 import com.normevex.jiochatapp.ui.activitys.setting.AccountAndPrivacy;
 
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 public final class AccountPrivacyClickListener implements android.view.View.OnClickListener {
 

@@ -12,7 +12,7 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.setting.DoNotDisturbActivity;
 import com.normevex.jiochatapp.ui.viewsupport.wheel.WheelView;
 
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 public final class DoNotDisturbClickListener implements android.view.View.OnClickListener {
 

@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Random;
 
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Grid adapter for channel rows. Each item is a ProfileList whose selectedIndex picks the row

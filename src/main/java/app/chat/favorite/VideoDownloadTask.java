@@ -7,7 +7,7 @@ import android.os.StatFs;
 import app.core.AppContextHolder;
 import app.io.FileUtils;
 import phonetype.ScreenUtils;
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;

@@ -34,7 +34,7 @@ import app.notify.RandomCodeRequester;
 import app.notify.TaskRunnable;
 import app.session.EmoticonManager;
 import app.socket.AnalyticsTracker;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;

@@ -43,7 +43,7 @@ import app.protocol.Packet;
 import app.protocol.PacketBuilder;
 import app.protocol.PacketField;
 import app.transport.IncomingPacket;
-import app.ui.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Handles the results of protocol requests and forwards them to the listener held in {@code b}.

@@ -20,7 +20,7 @@ import wd.HttpResponse;
 import wd.RequestSettings;
 import app.config2.ProfileData;
 import app.config2.StringPair;
-import z3.ToastUtils;
+import toast.ToastUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;

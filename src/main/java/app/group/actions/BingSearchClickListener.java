@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.normevex.jiochatapp.ui.activitys.group.BingImageSearchActivity;
 
-import z3.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Handles two buttons of the image search screen: mode 0 closes the screen, any other mode starts

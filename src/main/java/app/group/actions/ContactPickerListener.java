@@ -16,7 +16,7 @@ import app.notify.DialogUtils;
 import app.ui.dialog.WarningDialogListener;
 import synodex.notify.DialogCallback;
 import app.core.RcsAppContext;
-import z3.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Handles the search text and the confirmation dialog for the admin transfer.

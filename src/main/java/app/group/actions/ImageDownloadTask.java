@@ -22,7 +22,7 @@ import com.theartofdev.edmodo.cropper.CropImageOptions;
 
 import java.io.File;
 
-import z3.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Fetches one search-result image into the DIR_BING cache folder, then opens the cropper on that

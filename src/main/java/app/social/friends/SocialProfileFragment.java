@@ -69,7 +69,7 @@ import protocol.PacketField;
 import protocol.RequestPacket;
 import phonetype.ScreenUtils;
 import widget.ScreenSize;
-import widget.ToastUtils;
+import toast.ToastUtils;
 import util.StringUtils;
 import imaging.ImageUtils;
 

@@ -18,7 +18,7 @@ import app.notify.BlackListHandler;
 import app.notify.DialogUtils;
 import app.protocol.Packet;
 import app.text.StringUtils;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import app.ui.dialog.MessageProgressDialog;
 
 import com.fasterxml.jackson.databind.deser.std.g_2;

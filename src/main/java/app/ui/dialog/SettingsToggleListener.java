@@ -22,7 +22,7 @@ import app.notify.PublicAccountHandler;
 import app.protocol.Packet;
 import app.socket.AnalyticsTracker;
 import app.template.TemplatePresenter;
-import app.util.ToastUtils;
+import toast.ToastUtils;
 
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.model.PictureInfo;

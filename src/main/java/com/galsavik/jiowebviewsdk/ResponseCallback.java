@@ -19,7 +19,7 @@ import app.session.MiniAppBridge;
 import app.session.PublicCallback;
 import app.socket.AnalyticsTracker;
 import app.stats.AnalyticsParams;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.chat.MessageForward;

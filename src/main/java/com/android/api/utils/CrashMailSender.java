@@ -2,7 +2,7 @@ package com.android.api.utils;
 
 import android.content.Context;
 
-import com.android.api.utils.android.ToastUtils;
+import toast.ToastUtils;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

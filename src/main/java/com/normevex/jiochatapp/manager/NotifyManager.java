@@ -22,7 +22,7 @@ import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.android.api.broadcast.DataBroadcast;
 import com.android.api.ui.DialogFactory;
 import com.android.api.utils.FinLog;
-import com.android.api.utils.android.ToastUtils;
+import toast.ToastUtils;
 import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.database.dao.MessagesVirtualDAO;
 import com.normevex.jiochatapp.database.dao.SessionInfoDAO;

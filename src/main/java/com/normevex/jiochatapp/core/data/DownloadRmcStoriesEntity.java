@@ -3,7 +3,7 @@ package com.normevex.jiochatapp.core.data;
 import android.os.Bundle;
 
 import com.android.api.utils.FinLog;
-import com.android.api.utils.android.ToastUtils;
+import toast.ToastUtils;
 import com.android.api.utils.lang.FileUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.application.CoreContext;

@@ -4,7 +4,7 @@ import com.dalnetix.cinclient.CinClient;
 import com.dalnetix.cinclient.brokers.DataUploadBroker;
 import com.dalnetix.cinclient.brokers.DataUploadBroker.DataUploadListener;
 import com.android.api.utils.FinLog;
-import com.android.api.utils.android.ToastUtils;
+import toast.ToastUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.application.CoreContext;
 

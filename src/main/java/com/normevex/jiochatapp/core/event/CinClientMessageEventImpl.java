@@ -19,7 +19,7 @@ import com.dalnetix.cinclient.entity.PublicEntity;
 import com.dalnetix.util.CinHelper;
 import com.dalnetix.util.CinLog;
 import com.android.api.utils.FinLog;
-import com.android.api.utils.android.ToastUtils;
+import toast.ToastUtils;
 import com.normevex.jiochatapp.application.CoreContext;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.config.DirectoryBuilder;

@@ -16,7 +16,7 @@ import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.android.api.utils.FinLog;
-import com.android.api.utils.android.ToastUtils;
+import toast.ToastUtils;
 import com.normevex.jiochatapp.application.CoreContext;
 import com.normevex.jiochatapp.core.MessageUtil;
 import com.normevex.jiochatapp.database.dao.EmoticonDAO;

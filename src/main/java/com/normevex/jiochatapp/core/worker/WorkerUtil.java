@@ -3,7 +3,7 @@ package com.normevex.jiochatapp.core.worker;
 import android.text.TextUtils;
 
 import com.dalnetix.cintransaction.CinTransaction;
-import com.android.api.utils.android.ToastUtils;
+import toast.ToastUtils;
 import com.normevex.jiochatapp.application.CoreContext;
 
 public class WorkerUtil {

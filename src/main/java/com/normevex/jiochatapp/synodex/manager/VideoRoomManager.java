@@ -11,7 +11,7 @@ import com.dalnetix.cinclient.brokers.RtmBroker;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.android.api.utils.FinLog;
-import com.android.api.utils.android.ToastUtils;
+import toast.ToastUtils;
 import com.normevex.jiochatapp.analytics.Analytics;
 import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.database.dao.GroupDAO;

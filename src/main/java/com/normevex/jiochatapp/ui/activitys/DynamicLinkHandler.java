@@ -9,7 +9,7 @@ import app.codec.EncodingUtils;
 import app.common.CommonUtils;
 import app.core.RcsAppContext;
 import app.protocol.Packet;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import app.ui.dialog.MessageProgressDialog;
 import app.ui.dialog.WarningDialogListener;
 import com.google.android.gms.tasks.OnSuccessListener;

@@ -21,7 +21,7 @@ import app.dispatch.CoreServiceConnection;
 import app.protocol.PacketBuilder;
 import app.session.SessionManager;
 import app.session.TaskRunnable;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.google.firebase.messaging.FirebaseMessaging;

@@ -14,7 +14,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import app.core.RcsAppContext;
 import app.notify.RandomCodeRequester;
 import app.util.StringUtils;
-import app.widget.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.Map;
 

@@ -32,7 +32,7 @@ import app.background.tasks.TypedAsyncTask;
 import app.socket.AnalyticsTracker;
 import synodex.notify.DialogCallback;
 import app.util.StringUtils;
-import app.widget.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.Map;
 

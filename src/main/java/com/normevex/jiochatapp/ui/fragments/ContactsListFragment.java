@@ -19,7 +19,7 @@ import com.dalnetix.cinclient.entity.PublicEntity;
 import com.dalnetix.util.CinHelper;
 import com.android.api.ui.DialogFactory;
 import com.android.api.utils.SDKVersionUtil;
-import com.android.api.utils.android.ToastUtils;
+import toast.ToastUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.common.CommonComparator;

@@ -20,7 +20,7 @@ import com.dalnetix.cinclient.brokers.JioMoneyBroker;
 import com.dalnetix.util.CinBase64;
 import com.android.api.upload.NetworkUtils;
 import com.android.api.utils.FinLog;
-import com.android.api.utils.android.ToastUtils;
+import toast.ToastUtils;
 import com.android.api.utils.lang.TimeUtils;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 
 import com.dalnetix.cinclient.brokers.PublicBroker;
 import com.android.api.ui.DialogFactory;
-import com.android.api.utils.android.ToastUtils;
+import toast.ToastUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.analytics.Analytics;
 import com.normevex.jiochatapp.application.RCSAppContext;

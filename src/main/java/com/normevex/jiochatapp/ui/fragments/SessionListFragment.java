@@ -47,7 +47,7 @@ import com.android.api.ui.swipelistview.BaseSwipeListViewListener;
 import com.android.api.upload.NetworkUtils;
 import com.android.api.utils.FinLog;
 import com.android.api.utils.android.DipPixUtil;
-import com.android.api.utils.android.ToastUtils;
+import toast.ToastUtils;
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.android.api.utils.lang.TimeUtils;
 import com.normevex.jiochatapp.R;

@@ -26,7 +26,7 @@ import com.dalnetix.cinclient.entity.PublicEntity;
 import com.dalnetix.util.CinHelper;
 import com.android.api.utils.FinLog;
 import com.android.api.utils.android.DipPixUtil;
-import com.android.api.utils.android.ToastUtils;
+import toast.ToastUtils;
 import com.android.api.utils.lang.CommonUtils;
 import com.android.api.utils.lang.LocalStringUtils;
 import com.android.api.utils.lang.TimeUtils;

@@ -9,7 +9,7 @@ import app.chat.ChatActionHandler;
 import app.contacts.ChannelFeedFragment;
 import app.core.RcsAppContext;
 import app.listener.MultiTypeListener;
-import app.ui.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Click handler for one message. Action 0 opens the message, and any other action sends it on to a

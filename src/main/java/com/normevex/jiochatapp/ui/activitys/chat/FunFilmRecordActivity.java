@@ -35,7 +35,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.utils.AppUtils;
 
 import common.BuildFlags;
-import common.ToastUtils;
+import toast.ToastUtils;
 
 import app.notify.DialogUtils;
 

@@ -42,7 +42,7 @@ import app.core.RcsAppContext;
 import crop.CropResult;
 import app.notify.DialogUtils;
 import display.ScreenSize;
-import display.ToastUtils;
+import toast.ToastUtils;
 import app.chat.GraffitiCallback;
 import app.chat.GraffitiClickListener;
 import app.chat.GraffitiDismissListener;

@@ -41,7 +41,7 @@ import analytics.AnalyticsProvider;
 import events.AnalyticsConfig;
 import events.AnalyticsEvent;
 
-import util.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -20,7 +20,7 @@ import com.dalnetix.cinclient.idam.IdamResetPwdHandler.IdamCreateResetPwdListene
 import com.dalnetix.cinclient.idam.IdamSendOTPHandler.IdamSendOTPListener;
 import com.android.api.ui.DialogFactory;
 import com.android.api.utils.FinLog;
-import com.android.api.utils.android.ToastUtils;
+import toast.ToastUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.core.worker.IdamWorker;

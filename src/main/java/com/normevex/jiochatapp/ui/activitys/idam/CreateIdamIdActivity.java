@@ -31,7 +31,7 @@ import app.ui.dialog.MessageProgressDialog;
 
 import synodex.notify.DialogCallback;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Registration form: ID, name, password and confirmation. Submit stays disabled until all four

@@ -41,7 +41,7 @@ import app.config2.ActiveUser;
 
 import app.core.RcsAppContext;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import synodex.notify.DialogCallback;
 

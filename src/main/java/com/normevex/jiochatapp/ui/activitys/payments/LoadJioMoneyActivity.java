@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.dalnetix.cinclient.brokers.JioMoneyBroker;
 import com.android.api.utils.FinLog;
-import com.android.api.utils.android.ToastUtils;
+import toast.ToastUtils;
 import com.android.api.utils.lang.TimeUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.application.RCSAppContext;

@@ -19,7 +19,7 @@ import app.menu.NavItem;
 
 import java.util.Map;
 
-import z3.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Lets the user pick one report reason out of five tabs; only the chosen tab shows its icon, and

@@ -57,7 +57,7 @@ import app.core.RcsAppContext;
 
 import app.config2.NetworkStateMonitor;
 
-import z3.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Searches public channels and, while the box is empty, shows the recommend list, or an empty list

@@ -27,7 +27,7 @@ import app.ui.dialog.MessageProgressDialog;
 
 import app.group.actions.ActionClickListener;
 
-import app.util.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Screen that shows a picture code image and lets the user submit the typed code or continue past

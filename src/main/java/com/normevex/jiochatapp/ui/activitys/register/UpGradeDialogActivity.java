@@ -17,7 +17,7 @@ import app.ui.base.BaseUpgradeDialogActivity;
 
 import app.core.RcsAppContext;
 
-import app.util.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Upgrade prompt that offers only the store link or exiting; every way out ends the process.

@@ -35,7 +35,7 @@ import app.socket.AnalyticsTracker;
 
 import app.core.RcsAppContext;
 
-import util.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Settings screen showing version information, update check, feedback, FAQ, terms and privacy

@@ -14,7 +14,7 @@ import app.device.ActionHandler;
 import app.group.actions.SwitchRunnable;
 import app.notify.DialogUtils;
 import setting.dialog.RestoreProgressDialog;
-import uikit.ToastUtils;
+import toast.ToastUtils;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;

@@ -33,7 +33,7 @@ import app.session.LocationResultCallback;
 import app.social.friends.EmoticonFragment2;
 import friends.InputFragment;
 import friends.InputToolbarFragment;
-import util.ToastUtils;
+import toast.ToastUtils;
 
 import com.bumptech.glide.e_2;
 import com.clevertap.android.sdk.inapp.s_2;

@@ -11,7 +11,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.SearchTextWatcher;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
 import app.listener.TopicPublishState;
-import util.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.Map;
 

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.api.utils.android.ToastUtils;
+import toast.ToastUtils;
 import com.normevex.jiochatapp.analytics.Analytics;
 import com.normevex.jiochatapp.common.CommonPortrait;
 import com.normevex.jiochatapp.model.NetworkState;

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.android.api.upload.NetworkUtils;
-import com.android.api.utils.android.ToastUtils;
+import toast.ToastUtils;
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.application.RCSAppContext;

@@ -25,7 +25,7 @@ import com.dalnetix.cinclient.entity.ContentInfo;
 import com.dalnetix.cinclient.entity.PageInfo;
 import com.android.api.upload.NetworkUtils;
 import com.android.api.utils.FinLog;
-import com.android.api.utils.android.ToastUtils;
+import toast.ToastUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;

@@ -39,7 +39,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.api.utils.FinLog;
-import com.android.api.utils.android.ToastUtils;
+import toast.ToastUtils;
 import com.crashlytics.android.Crashlytics;
 import com.google.android.cameraview.CameraView;
 import com.google.android.cameraview.CameraView.Callback;

@@ -18,7 +18,7 @@ import com.dalnetix.cinclient.brokers.ServiceBroker;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.android.api.ui.DialogFactory;
 import com.android.api.utils.FinLog;
-import com.android.api.utils.android.ToastUtils;
+import toast.ToastUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.analytics.Analytics;
 import com.normevex.jiochatapp.application.RCSAppContext;

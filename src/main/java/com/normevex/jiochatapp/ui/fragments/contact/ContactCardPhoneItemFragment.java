@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.dalnetix.cinclient.entity.ContactDataItem;
 import com.android.api.ui.DialogFactory;
 import com.android.api.utils.android.DipPixUtil;
-import com.android.api.utils.android.ToastUtils;
+import toast.ToastUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.analytics.Analytics;
 import com.normevex.jiochatapp.application.RCSAppContext;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.dalnetix.cinclient.brokers.EmoticonShopBroker;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
-import com.android.api.utils.android.ToastUtils;
+import toast.ToastUtils;
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.android.api.utils.lang.FileUtils;
 import com.normevex.jiochatapp.R;

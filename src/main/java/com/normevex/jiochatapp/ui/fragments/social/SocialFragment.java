@@ -36,7 +36,7 @@ import com.dalnetix.cinclient.brokers.social.SocialCoverBroker;
 import com.android.api.utils.FinLog;
 import com.android.api.utils.SDKVersionUtil;
 import com.android.api.utils.android.DipPixUtil;
-import com.android.api.utils.android.ToastUtils;
+import toast.ToastUtils;
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.android.api.utils.lang.CommonUtils;
 import com.android.api.utils.lang.FileUtils;

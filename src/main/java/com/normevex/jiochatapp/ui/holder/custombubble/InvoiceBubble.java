@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.android.api.upload.NetworkUtils;
-import com.android.api.utils.android.ToastUtils;
+import toast.ToastUtils;
 import com.google.gson.JsonObject;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.enums.RequestMoney;
