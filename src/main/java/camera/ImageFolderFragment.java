@@ -52,7 +52,7 @@ import app.notify.DialogUtils;
 import app.contacts.DispatchTask;
 import selection.ImageSelectionHost;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import java.io.File;
 import java.io.IOException;

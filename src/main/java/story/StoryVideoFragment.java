@@ -50,7 +50,7 @@ import common.AppUtils;
 import app.core.RcsAppContext;
 import executor.ExecutorHolder;
 import res.ResourceCache;
-import strings.StringUtils;
+import util.StringUtils;
 import timer.ControlsHideTimer;
 
 import java.io.File;

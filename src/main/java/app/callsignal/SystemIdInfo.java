@@ -1,6 +1,6 @@
 package app.callsignal;
 
-import a2.StringUtils;
+import util.StringUtils;
 
 public final class SystemIdInfo {
     public final int generation;

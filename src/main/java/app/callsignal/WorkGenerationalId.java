@@ -1,7 +1,7 @@
 package app.callsignal;
 
 import app.mention.Intrinsics;
-import text.StringUtils;
+import util.StringUtils;
 
 public final class WorkGenerationalId {
 

@@ -19,7 +19,7 @@ import com.normevex.jiochatapp.ui.adapters.MediaMessageAdapter;
 import com.normevex.jiochatapp.utils.AppUtils;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
-import common.StringUtils;
+import util.StringUtils;
 import messaging.ActivityUtils;
 import app.chat.input.ChatInputFragment;
 import app.chat.input.ChatMarker;

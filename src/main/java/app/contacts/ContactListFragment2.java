@@ -48,7 +48,7 @@ import contact.sort.ContactSortHelper;
 import invite.InvitationStore;
 import listeners.ContactListListener;
 import toast.ToastUtils;
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * Contact list with filter dropdown, search, public-account header and broadcast-driven refreshes.

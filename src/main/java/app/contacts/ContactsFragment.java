@@ -36,7 +36,7 @@ import com.normevex.jiochatapp.ui.viewsupport.FloatingActionButton;
 import com.normevex.jiochatapp.ui.viewsupport.PinnedHeaderListView;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
-import app.util.StringUtils;
+import util.StringUtils;
 import app.view.ViewHelper;
 import app.packet.PacketBuilder;
 import app.menu.NavItem;

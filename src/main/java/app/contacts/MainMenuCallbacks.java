@@ -36,7 +36,7 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import app.analytics.Analytics;
 import app.background.tasks.PermissionCompat;
-import app.common.StringUtils;
+import util.StringUtils;
 import app.core.RcsAppContext;
 import app.group.actions.SwitchRunnable;
 import app.memory.AudioCallback;

@@ -45,7 +45,7 @@ import app.session.QrScanner;
 import app.socket.AnalyticsTracker;
 import app.ui.listeners.JioAdCallbackListener;
 
-import app.util.StringUtils;
+import util.StringUtils;
 import androidx.fragment.app.p0_2;
 import contact.sort.AvatarDisplayHelper;
 import app.time.DateUtils2;

@@ -22,7 +22,7 @@ import app.listener.MultiTypeListener;
 import app.notify.PublicAccountHandler;
 import app.socket.AnalyticsTracker;
 import app.ui.dialog.SettingsToggleListener;
-import app.utils.StringUtils;
+import util.StringUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.PublicDAO;
 import com.normevex.jiochatapp.ui.activitys.chat.ChannelsFeedActivity;

@@ -71,7 +71,7 @@ import app.session.QrScanner;
 import app.session.SessionManager;
 import app.socket.AnalyticsTracker;
 import toast.ToastUtils;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import java.io.File;
 import java.io.Serializable;

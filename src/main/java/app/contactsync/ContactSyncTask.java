@@ -38,7 +38,7 @@ import packet.PacketField;
 
 import queue.QueueState;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import transaction.IncomingPacket;
 

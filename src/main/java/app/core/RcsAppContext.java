@@ -48,7 +48,7 @@ import app.social.SocialTopicManager;
 import app.social.TopicTask;
 import app.socket.AnalyticsTracker;
 import app.store.PreferenceStore;
-import app.util.StringUtils;
+import util.StringUtils;
 import app.view.ViewHelper;
 import phonetype.ScreenUtils;
 import settings.ServiceSettings;

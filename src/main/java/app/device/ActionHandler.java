@@ -27,7 +27,7 @@ import app.callsignal.RoomInfo;
 import app.chat.click.PhotoPagerAdapter;
 import app.chat.notify.PushNotifyHandler;
 import app.chat.notify.SyncPacketHandler;
-import app.common.StringUtils;
+import util.StringUtils;
 import app.config2.MessageItemInfo;
 import app.config2.NetworkStateMonitor;
 import app.core.RcsAppContext;

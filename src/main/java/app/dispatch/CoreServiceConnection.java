@@ -11,7 +11,7 @@ import app.packet.BlobEntry;
 import app.packet.PacketBuilder;
 import app.packet.PacketField;
 import app.session.CallbackDispatcher;
-import app.util.StringUtils;
+import util.StringUtils;
 
 /***
  * Connection to the core service; builds request packets and forwards them

@@ -61,7 +61,7 @@ import app.opus.OpusDecoder;
 import app.opus.OpusEncoder;
 import app.opus.OpusPlayer;
 import app.stats.ChatTracker;
-import app.text.StringUtils;
+import util.StringUtils;
 import toast.ToastUtils;
 
 import java.io.File;

@@ -11,7 +11,7 @@ import app.room.util.RepeatingTimer;
 import app.room.util.TickListener;
 import app.rtc.PeerEventBroadcaster;
 
-import textutil.StringUtils;
+import util.StringUtils;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.utils.AppUtils;

@@ -22,7 +22,7 @@ import app.rtc.MediaEngine;
 import app.rtc.MediaTask;
 import app.rtc.RtcMediaOptions;
 import app.rtc.RtcSignalListener;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import com.galsavik.jioads.jioreel.ssai.DispatchRunnable;
 import com.normevex.jiochatapp.av.P2PCall$P2PCallStates;

@@ -37,7 +37,7 @@ import app.packet.Packet;
 import app.packet.PacketBuilder;
 import app.packet.PacketField;
 
-import app.util.StringUtils;
+import util.StringUtils;
 import app.io.FileUtils;
 import app.protocol.ProtocolUtils;
 import app.request.GroupRequests;

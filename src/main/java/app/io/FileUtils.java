@@ -41,7 +41,7 @@ import javax.security.cert.X509Certificate;
 import ssl.HostVerifier;
 import ssl.TlsSocketFactory;
 
-import text.StringUtils;
+import util.StringUtils;
 import image.ImageUtils;
 import codec.Base64Util;
 

@@ -84,7 +84,7 @@ import results.TaskResult;
 
 import support.PojoBuilderSettings;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import top.oply.opuslib.OpusTrackInfo$AudioPlayList;
 

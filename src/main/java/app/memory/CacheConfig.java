@@ -1,6 +1,6 @@
 package app.memory;
 
-import text.StringUtils;
+import util.StringUtils;
 
 public final class CacheConfig {
     public static final CacheConfig DEFAULT =

@@ -7,7 +7,7 @@ import app.api.model.InstanceResponse;
 import app.chat.BaseChatActivity;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
-import app.text.StringUtils;
+import util.StringUtils;
 import toast.ToastUtils;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 

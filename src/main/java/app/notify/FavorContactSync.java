@@ -15,7 +15,7 @@ import app.net.Packet;
 import app.net.PacketBuilder;
 import app.net.PacketField;
 import app.util.AssistantChecker;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import com.normevex.jiochatapp.database.dao.contact.FavorContactDAO;
 import com.normevex.jiochatapp.service.CoreService;

@@ -43,7 +43,7 @@ import screen.ScreenUtils;
 
 import sort.ListSorter;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import task.ActiveRegionTask;
 

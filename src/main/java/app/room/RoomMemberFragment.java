@@ -31,7 +31,7 @@ import room.session.StatsReporter;
 
 import app.config2.CallStats;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 /**
  * Stats screen for a room call that lists members, lets one be selected, and shows ICE and RTP

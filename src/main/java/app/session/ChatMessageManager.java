@@ -53,7 +53,7 @@ import app.config2.ActiveUser;
 import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
 import app.image.ImageUtils;
-import app.lists.StringUtils;
+import util.StringUtils;
 import app.message.MessageDispatcher;
 import app.notify.MessageBridge;
 import app.packet.BlobEntry;

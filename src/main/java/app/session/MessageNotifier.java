@@ -37,7 +37,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.mention.MentionTextUtils;
 import com.normevex.jiochatapp.utils.AppUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import common.StringUtils;
+import util.StringUtils;
 import app.core.AppContextHolder;
 import app.chat.message.MessageUtils;
 import app.notification.NotificationController;

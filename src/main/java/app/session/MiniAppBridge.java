@@ -26,7 +26,7 @@ import com.normevex.jiochatapp.utils.GPSTracker;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import miniapp.ImageUtils;
-import text.StringUtils;
+import util.StringUtils;
 import app.api.model.MiniAppInfo;
 import app.api.model.MiniAppRequest;
 import app.core.RcsAppContext;

@@ -21,7 +21,7 @@ import sync.record.ChatSyncRecord;
 import sync.record.SyncRecord;
 import sync.record.TimeRange;
 import app.util.DateUtils2;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import com.normevex.jiochatapp.database.dao.social.SocialCommentDAO;
 import com.normevex.jiochatapp.database.dao.social.SocialTopicDAO;

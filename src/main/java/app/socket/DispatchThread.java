@@ -3,7 +3,7 @@ package app.socket;
 import app.executor.TaskHolder;
 import app.chat.notify.MessageHandler;
 import app.transaction.IncomingPacket;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import com.normevex.jiochatapp.utils.ListCache;
 

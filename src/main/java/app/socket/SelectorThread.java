@@ -6,7 +6,7 @@ import app.channel.PendingRegistration;
 import app.handler.Task;
 import app.task.TaskItem;
 import app.transaction.IncomingPacket;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import com.dalnetix.http.message.parser.HttpMessageParser;
 

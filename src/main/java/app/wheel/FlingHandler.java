@@ -8,7 +8,7 @@ import com.normevex.jiochatapp.ui.viewsupport.wheel.WheelView;
 
 import java.util.Iterator;
 
-import app.util.StringUtils;
+import util.StringUtils;
 
 /**
  * Drives wheel fling animation; message 0 is the fling phase, 1 the settle phase.

@@ -8,7 +8,7 @@ import com.normevex.jiochatapp.ui.viewsupport.wheel.WheelView;
 
 import java.util.Iterator;
 
-import app.util.StringUtils;
+import util.StringUtils;
 
 /**
  * Fling state shared by the wheel and FlingHandler; lastY is the scroller position already

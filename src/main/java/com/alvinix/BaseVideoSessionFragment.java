@@ -23,7 +23,7 @@ import peer.PeerHolder;
 import app.callsignal.RoomInfo;
 import app.room.util.RoomUtils;
 import app.notify.ChannelUpdateTask;
-import text.StringUtils;
+import util.StringUtils;
 import tracking.AnalyticsManager;
 
 /**

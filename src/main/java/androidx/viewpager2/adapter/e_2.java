@@ -8,7 +8,7 @@ import androidx.lifecycle.r_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import helpers.StringUtils;
+import util.StringUtils;
 
 /**
  * Keeps the current page's fragment RESUMED with its menu visible, and moves every other added

@@ -44,7 +44,7 @@ import java.util.Map;
 import focus.FocusChangeListener;
 import nav.BackClickListener;
 import phonetype.ScreenUtils;
-import text.StringUtils;
+import util.StringUtils;
 import widget.ViewHelper;
 
 /**

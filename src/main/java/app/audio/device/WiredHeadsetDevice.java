@@ -2,7 +2,7 @@ package app.audio.device;
 
 import lang.Checks;
 
-import text.StringUtils;
+import util.StringUtils;
 
 public final class WiredHeadsetDevice extends AudioDevice {
     /**

@@ -83,7 +83,7 @@ import sorting.ListSorter;
 import storage.FileCleaner;
 import story.CallFragment;
 import story.StoryFragment;
-import text.StringUtils;
+import util.StringUtils;
 import toast.ToastUtils;
 
 import java.io.File;

@@ -12,7 +12,7 @@ import app.calllog.NotifyContent;
 import app.core.RcsAppContext;
 import app.group.actions.SwitchRunnable;
 import app.session.BaseTask;
-import text.StringUtils;
+import util.StringUtils;
 
 import com.fasterxml.jackson.annotation.h0_2;
 import com.normevex.jiochatapp.database.dao.SessionDAO;

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import app.call.CallControlState;
 import app.core.RcsAppContext;
 import app.res.DrawableLoader;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.galsavik.jiogamessdk.R;

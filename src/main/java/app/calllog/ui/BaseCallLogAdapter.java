@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.format.DateFormat;
 import android.widget.BaseAdapter;
 
-import strings.StringUtils;
+import util.StringUtils;
 import dates.DateUtils2;
 
 import java.text.SimpleDateFormat;

@@ -19,7 +19,7 @@ import com.normevex.jiochatapp.utils.NavigationUtils;
 import app.core.RcsAppContext;
 import session.MiniAppCardRenderer;
 import app.session.PublicCallback;
-import text.StringUtils;
+import util.StringUtils;
 import webview.ViewHelper;
 
 import j$.util.Objects;

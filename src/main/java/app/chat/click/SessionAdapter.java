@@ -36,7 +36,7 @@ import com.normevex.jiochatapp.utils.AppUtils;
 
 import java.util.List;
 
-import common.StringUtils;
+import util.StringUtils;
 import app.core.RcsAppContext;
 import app.chat.message.MessageUtils;
 import app.session.EmojiUtils;

@@ -86,7 +86,7 @@ import app.ui.dialog.WarningDialogListener;
 import sync.record.ChatSyncRecord;
 import sync.record.RecordInfo;
 import logging.ViewHelper;
-import text.StringUtils;
+import util.StringUtils;
 import bytes.ByteSource;
 import callbacks.ResultCallback;
 import imageload.DecodeOptions;

@@ -1,6 +1,6 @@
 package app.chat.input;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import android.text.SpannableString;
 import android.view.View;

@@ -34,7 +34,7 @@ import preferences.PreferenceStore;
 import screen.ScreenUtils;
 import app.session.BaseTask;
 import app.session.MessageNotifier;
-import text.StringUtils;
+import util.StringUtils;
 
 import j$.util.Objects;
 

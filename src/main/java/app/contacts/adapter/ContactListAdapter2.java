@@ -20,7 +20,7 @@ import com.normevex.jiochatapp.utils.AppUtils;
 import app.core.RcsAppContext;
 import app.contacts.PublicAccountRecommendFragment;
 import app.listener.MultiTypeListener;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import j$.util.Objects;
 

@@ -80,7 +80,7 @@ import app.social.SocialTopicManager;
 import app.social.model.SocialComment;
 import app.social.model.SocialTopic;
 import app.task.LoaderTask;
-import app.text.StringUtils;
+import util.StringUtils;
 import app.ui.GroupPickerAdapter;
 import app.ui.listener.ListScrollListener;
 import synodex.notify.DialogCallback;

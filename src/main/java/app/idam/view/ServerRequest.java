@@ -33,7 +33,7 @@ import packet.PacketField;
 import phonetype.ScreenUtils;
 import settings.AppSettings;
 import task.IdamQueryTask;
-import text.StringUtils;
+import util.StringUtils;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

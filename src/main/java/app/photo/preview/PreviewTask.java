@@ -51,7 +51,7 @@ import java.util.Map;
 import java.util.Stack;
 
 import a2.AbstractPagerAdapter;
-import a2.StringUtils;
+import util.StringUtils;
 import app.contacts.ContactPickerFragment;
 import app.core.RcsAppContext;
 import app.group.actions.BackgroundLoadTask;

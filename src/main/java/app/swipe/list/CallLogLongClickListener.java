@@ -43,7 +43,7 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 import java.io.File;
 
 import sync.record.RecordInfo;
-import strings.StringUtils;
+import util.StringUtils;
 import toast.ToastUtils;
 
 /** Long-click handler shared by several screens; {@code type} selects the behaviour for {@code target}. */

@@ -17,7 +17,7 @@ import app.notify.AlertController;
 import app.notify.BlackListHandler;
 import app.notify.DialogUtils;
 import app.protocol.Packet;
-import app.text.StringUtils;
+import util.StringUtils;
 import toast.ToastUtils;
 import app.ui.dialog.MessageProgressDialog;
 

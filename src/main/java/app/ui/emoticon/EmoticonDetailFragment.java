@@ -21,7 +21,7 @@ import app.config2.EmoticonItem;
 import app.contacts.BaseFragment;
 import app.core.RcsAppContext;
 import app.io.FileUtils;
-import helpers.StringUtils;
+import util.StringUtils;
 import imaging.ImageUtils;
 
 import com.normevex.jiochatapp.config.Directory;

@@ -13,7 +13,7 @@ import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountSearchAct
 import com.normevex.jiochatapp.ui.activitys.social.SocialCommentNotifyActivity;
 import com.normevex.jiochatapp.ui.navigation.ListPopupWindow;
 
-import helpers.StringUtils;
+import util.StringUtils;
 
 import sync.record.ChatMessageRecord;
 

@@ -62,7 +62,7 @@ import app.core.RcsAppContext;
 import app.session.MovieDecoder;
 import app.session.SessionManager;
 
-import text.StringUtils;
+import util.StringUtils;
 import logging.ViewHelper;
 import tasks.OpusPlayer;
 import svg.ImageTask;

@@ -23,7 +23,7 @@ import profile.TapClient;
 import scheduling.PendingWorkScheduler;
 import state.StoppedState;
 import tasks.TrackerConfig;
-import text.StringUtils;
+import util.StringUtils;
 import tracking.WorkRepository;
 import ui.ViewHelper;
 import app.callsignal.WorkInfoMapper;

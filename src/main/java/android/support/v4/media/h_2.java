@@ -8,7 +8,7 @@ import android.os.IInterface;
 import androidx.room.p_2;
 import androidx.room.q_2;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import java.util.concurrent.Executor;
 

@@ -1,6 +1,6 @@
 package com.dalnetix.cinclient.entity;
 
-import common.StringUtils;
+import util.StringUtils;
 import protocol.Packet;
 import protocol.PacketField;
 import protocol.PacketValue;

@@ -29,7 +29,7 @@ import net.grandcentrix.tray.core.ItemNotFoundException;
 import storage.ExternalStorage;
 
 import common.BitmapSaver;
-import common.StringUtils;
+import util.StringUtils;
 
 import prefs.AppPreferences;
 

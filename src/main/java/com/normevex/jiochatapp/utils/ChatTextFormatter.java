@@ -51,7 +51,7 @@ import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.mention.KeySpecHelper;
 import com.normevex.jiochatapp.widget.ShortcutBadgeCountWidgetProvider;
 
-import text.StringUtils;
+import util.StringUtils;
 import dates.DateUtils2;
 import packets.PacketBuilder;
 import packets.PacketField;

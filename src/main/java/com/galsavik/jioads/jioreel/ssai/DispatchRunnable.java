@@ -75,7 +75,7 @@ import prefs.PrefsLogConfig;
 import provider.ProviderConfig;
 import provider.ScreenUtils;
 import signal.SignalClient;
-import text.StringUtils;
+import util.StringUtils;
 
 import j$.util.Objects;
 

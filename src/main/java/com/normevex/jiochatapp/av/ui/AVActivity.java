@@ -54,7 +54,7 @@ import app.room.util.RepeatingTimer;
 import app.socket.AnalyticsTracker;
 import app.ui.dialog.OptionsAdapter;
 import settings.SettingsBase;
-import common.StringUtils;
+import util.StringUtils;
 import system.ActivityUtils;
 import analytics.AnalyticsParams;
 import tracking.EventLogger;

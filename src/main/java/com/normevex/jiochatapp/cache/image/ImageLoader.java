@@ -25,7 +25,7 @@ import imaging.ImageUtils;
 import render.ActivityUtils;
 import storage.StorageConfig;
 import dispatch.UiHandler;
-import strings.StringUtils;
+import util.StringUtils;
 import svg.SvgResult;
 
 import j$.util.concurrent.ConcurrentHashMap;

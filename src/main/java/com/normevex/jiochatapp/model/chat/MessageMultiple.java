@@ -9,7 +9,7 @@ import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.MediaItemInfo;
 
-import codec.StringUtils;
+import util.StringUtils;
 import app.io.FileUtils;
 import viewutil.ViewHelper;
 import packet.BlobEntry;

@@ -2,7 +2,7 @@ package com.normevex.jiochatapp.model.chat;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 
-import codec.StringUtils;
+import util.StringUtils;
 import packet.BlobEntry;
 import packet.PacketBuilder;
 import packet.PacketField;

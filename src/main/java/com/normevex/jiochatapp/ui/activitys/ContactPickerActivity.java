@@ -26,7 +26,7 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.NpaLinearLayoutManager;
 import com.normevex.jiochatapp.utils.PermissionUtils;
-import app.util.StringUtils;
+import util.StringUtils;
 import app.contacts.ContactPickerFragment;
 import app.contact.list.ContactSelectAdapter;
 import app.session.CallbackDispatcher;

@@ -37,7 +37,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import common.StringUtils;
+import util.StringUtils;
 import toast.ToastUtils;
 
 public class GroupConfWebViewActivity extends BaseActivity implements CallStateListener {

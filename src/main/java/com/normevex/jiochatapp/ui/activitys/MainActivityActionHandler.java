@@ -5,7 +5,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import app.contacts.BaseFragment;
 import app.contacts.CallsTabFragment;
 import app.core.RcsAppContext;
-import utils.StringUtils;
+import util.StringUtils;
 import search.ActionCallbacks;
 
 public final class MainActivityActionHandler implements ActionCallbacks

@@ -13,7 +13,7 @@ import com.normevex.jiochatapp.ui.activitys.register.RegisterMobileActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import app.core.RcsAppContext;
 import app.notify.RandomCodeRequester;
-import app.util.StringUtils;
+import util.StringUtils;
 import toast.ToastUtils;
 
 import java.util.Map;

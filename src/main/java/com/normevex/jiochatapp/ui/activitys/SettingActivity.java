@@ -31,7 +31,7 @@ import app.notify.DialogUtils;
 import app.background.tasks.TypedAsyncTask;
 import app.socket.AnalyticsTracker;
 import synodex.notify.DialogCallback;
-import app.util.StringUtils;
+import util.StringUtils;
 import toast.ToastUtils;
 
 import java.util.Map;

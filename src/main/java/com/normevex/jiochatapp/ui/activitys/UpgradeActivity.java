@@ -20,7 +20,7 @@ import com.normevex.jiochatapp.utils.AppUtils;
 import app.config2.ActiveUser;
 import app.session.FavoriteTypeRegistry;
 import app.session.TaskRunnable;
-import text.StringUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.StringUtils;
+import util.StringUtils;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.fasterxml.jackson.annotation.h0_2;

@@ -33,7 +33,7 @@ import app.calllog.ui.CallDetailMenuCallback;
 import app.calllog.ui.CallDetailTask;
 import app.calllog.ui.CallLogStrings;
 import app.calllog.ui.ContactInfoResolver;
-import common.StringUtils;
+import util.StringUtils;
 import app.core.RcsAppContext;
 import app.ui.dialog.MessageProgressDialog;
 import kotlinx.coroutines.y_2;

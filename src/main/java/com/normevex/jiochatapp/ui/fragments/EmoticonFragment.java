@@ -30,7 +30,7 @@ import app.chat.input.ChatInputFragment;
 import app.core.RcsAppContext;
 import display.ScreenUtils;
 import app.emoji.EmojiNode;
-import filters.StringUtils;
+import util.StringUtils;
 import app.listener.TaggedLongClickListener;
 import app.photo.preview.PageChangeListener;
 import popup.PopupHolder;

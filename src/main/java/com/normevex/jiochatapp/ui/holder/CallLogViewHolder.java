@@ -11,7 +11,7 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.chat.MessageSingleCallLog;
 
 import adapter.ChatAdapterHost;
-import strings.StringUtils;
+import util.StringUtils;
 
 public final class CallLogViewHolder extends ChatMessageViewHolder {
 

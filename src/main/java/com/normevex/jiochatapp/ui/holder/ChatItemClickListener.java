@@ -67,7 +67,7 @@ import app.session.SessionManager;
 import app.session.StickerEmoticonData;
 import app.config2.EmoticonItem;
 import app.config2.NetworkStateMonitor;
-import text.StringUtils;
+import util.StringUtils;
 import toast.ToastUtils;
 import tracking.EventTracker;
 

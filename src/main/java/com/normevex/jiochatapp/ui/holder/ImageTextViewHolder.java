@@ -27,7 +27,7 @@ import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.ChannelsFeedActivity;
 import com.normevex.jiochatapp.utils.ObjectCache;
 import image.ImageUtils;
-import text.StringUtils;
+import util.StringUtils;
 import app.session.FavoriteTypeRegistry;
 import app.core.RcsAppContext;
 import date.DateUtils2;

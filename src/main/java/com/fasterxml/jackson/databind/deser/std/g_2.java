@@ -107,7 +107,7 @@ import serializers.ArraySerializers;
 import serializers.ContainerDeserializer;
 import serializers.DateSerializer;
 import sorting.ListSorter;
-import strings.StringUtils;
+import util.StringUtils;
 import tasks.BackgroundOperation;
 import tostring.ToStringValue;
 import tostring.ToStringValueImpl;

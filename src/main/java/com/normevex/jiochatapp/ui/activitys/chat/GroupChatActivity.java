@@ -24,7 +24,7 @@ import app.core.DispatchTask;
 import app.core.RcsAppContext;
 import app.room.util.RoomUtils;
 
-import support.StringUtils;
+import util.StringUtils;
 
 import com.dalnetix.cinclient.entity.JCMentionItem;
 import com.dalnetix.cinclient.entity.MessageBase;

@@ -24,7 +24,7 @@ import tracking.AnalyticsProvider;
 import app.ui.dialog.OptionsAdapter;
 import app.core.RcsAppContext;
 import toast.ToastUtils;
-import support.StringUtils;
+import util.StringUtils;
 
 import imaging.ImageUtils;
 

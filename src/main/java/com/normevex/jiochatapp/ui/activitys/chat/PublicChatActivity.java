@@ -47,7 +47,7 @@ import app.notify.BackgroundTask;
 import app.notify.DialogUtils;
 import app.notify.PublicAccountHandler;
 
-import helper.StringUtils;
+import util.StringUtils;
 import display.ScreenUtils;
 import toast.ToastUtils;
 import protocol.Packet;

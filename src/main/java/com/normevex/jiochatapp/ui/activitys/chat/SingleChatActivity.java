@@ -51,7 +51,7 @@ import app.session.ContactSearchCache;
 import app.session.SessionManager;
 import app.session.SessionTask;
 import packet.Packet;
-import text.StringUtils;
+import util.StringUtils;
 import toast.ToastUtils;
 import tracking.AnalyticsTracker;
 import util.DateUtils2;

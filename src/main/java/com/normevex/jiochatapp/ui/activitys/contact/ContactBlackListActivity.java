@@ -25,7 +25,7 @@ import app.session.CallbackDispatcher;
 import session.SessionManager;
 import toast.ToastUtils;
 import tracking.EventTracker;
-import utils.StringUtils;
+import util.StringUtils;
 
 import com.dalnetix.cinclient.entity.RequestBuilder;
 import com.normevex.jiochatapp.R;

@@ -23,7 +23,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.ActionSheet;
 import com.normevex.jiochatapp.utils.AppUtils;
 
-import common.StringUtils;
+import util.StringUtils;
 
 import app.core.RcsAppContext;
 

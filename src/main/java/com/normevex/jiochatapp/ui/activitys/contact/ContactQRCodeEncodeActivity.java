@@ -24,7 +24,7 @@ import app.io.FileUtils;
 
 import imaging.ImageUtils;
 
-import common.StringUtils;
+import util.StringUtils;
 
 import toast.ToastUtils;
 

@@ -39,7 +39,7 @@ import app.session.CallbackDispatcher;
 
 import app.session.TaskRunnable;
 
-import textutil.StringUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -2,6 +2,7 @@ package com.normevex.jiochatapp.ui.activitys.favorite;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import util.StringUtils;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;

@@ -35,7 +35,7 @@ import app.config2.MessageItemInfo;
 
 import app.core.RcsAppContext;
 
-import textutil.StringUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Map;

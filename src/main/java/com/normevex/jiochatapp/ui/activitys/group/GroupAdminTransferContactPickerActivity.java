@@ -54,7 +54,7 @@ import packet.Packet;
 
 import request.GroupRequestFactory;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 import view.ViewHelper;
 

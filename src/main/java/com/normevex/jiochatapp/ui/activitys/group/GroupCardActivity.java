@@ -88,7 +88,7 @@ import toast.ToastUtils;
 
 import tracking.AnalyticsTracker;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * Screen for one group: header, members, pin, theme, notify mode, clear history, QR, invite link,

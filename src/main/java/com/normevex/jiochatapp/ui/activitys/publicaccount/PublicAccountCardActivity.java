@@ -47,7 +47,7 @@ import widget.BottomBar;
 
 import packet.Packet;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import toast.ToastUtils;
 

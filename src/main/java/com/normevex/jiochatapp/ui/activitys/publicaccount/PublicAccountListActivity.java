@@ -143,7 +143,7 @@ public class PublicAccountListActivity extends BaseActivity implements AdapterVi
   @Override
   public final void setBroadcaseFilter(IntentFilter filter)
   {
-    text.StringUtils.addActions(filter, "NOTIFY_PUBLIC_SET_FOCUS_UI", "NOTIFY_PUBLIC_CARD_INFO_UI",
+    util.StringUtils.addActions(filter, "NOTIFY_PUBLIC_SET_FOCUS_UI", "NOTIFY_PUBLIC_CARD_INFO_UI",
         "NOTIFY_PUBLIC_GET_FOCUS_UI");
   }
 

@@ -2,7 +2,7 @@ package com.normevex.jiochatapp.ui.activitys.publicaccount;
 
 import app.ui.listener.PublicAccountSearchTouchListener;
 
-import a2.StringUtils;
+import util.StringUtils;
 
 import android.app.Dialog;
 import android.content.Intent;

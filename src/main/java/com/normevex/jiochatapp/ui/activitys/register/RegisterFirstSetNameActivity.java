@@ -66,7 +66,7 @@ import app.core.RcsAppContext;
 
 import app.config2.ActiveUser;
 
-import common.StringUtils;
+import util.StringUtils;
 
 import imaging.ImageUtils;
 

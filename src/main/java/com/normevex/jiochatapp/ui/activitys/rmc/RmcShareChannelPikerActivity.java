@@ -62,7 +62,7 @@ import app.core.RcsAppContext;
 
 import app.config2.AppIcon;
 
-import strings.StringUtils;
+import util.StringUtils;
 import imaging.ImageUtils;
 import app.socket.AnalyticsTracker;
 import app.dispatch.CoreServiceConnection;

@@ -19,7 +19,7 @@ import com.normevex.jiochatapp.ui.viewsupport.wheel.WheelView;
 import com.normevex.jiochatapp.utils.AppUtils;
 
 import analytics.AnalyticsTracker;
-import common.StringUtils;
+import util.StringUtils;
 import app.core.RcsAppContext;
 import handlers.UnlinkConfirmHandler;
 import app.notify.DialogUtils;

@@ -10,7 +10,7 @@ import androidx.fragment.app.a_2;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
-import common.StringUtils;
+import util.StringUtils;
 import app.account.delete.DeleteAccountIntroFragment;
 
 import java.util.Map;

@@ -17,7 +17,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.wheel.WheelView;
 
 import analytics.AnalyticsTracker;
-import common.StringUtils;
+import util.StringUtils;
 import app.core.RcsAppContext;
 import helper.RequestFactory;
 import kotlinx.coroutines.internal.n_2;

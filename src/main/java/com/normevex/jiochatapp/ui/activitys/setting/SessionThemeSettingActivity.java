@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import androidx.appcompat.view.menu.g_2;
 import androidx.fragment.app.p0_2;
 
-import text.StringUtils;
+import util.StringUtils;
 import imaging.ImageUtils;
 import app.socket.AnalyticsTracker;
 import app.core.RcsAppContext;

@@ -13,7 +13,7 @@ import app.group.actions.ActionClickListener;
 import app.core.RcsAppContext;
 import app.social.friends.DeferredUpdate;
 import app.social.friends.SocialProfileFragment;
-import helper.StringUtils;
+import util.StringUtils;
 import app.listener.MultiTypeListener;
 import app.social.SocialTopicManager;
 

@@ -22,7 +22,7 @@ import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.ui.viewsupport.CircularImageView;
 import com.normevex.jiochatapp.utils.ObjectCache;
 
-import common.StringUtils;
+import util.StringUtils;
 import app.core.RcsAppContext;
 import app.config2.EmoticonItem;
 import imaging.ImageUtils;

@@ -1,6 +1,6 @@
 package com.normevex.jiochatapp.ui.activitys.chat.filebrowser;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import java.io.File;
 import java.util.Set;

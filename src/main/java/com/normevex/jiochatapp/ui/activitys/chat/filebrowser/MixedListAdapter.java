@@ -33,7 +33,7 @@ import sync.record.ChatMessageRecord;
 import sync.record.ChatSyncRecord;
 import sync.record.ContactSyncRecord;
 import sync.record.SyncRecord;
-import text.StringUtils;
+import util.StringUtils;
 import time.DateUtils2;
 
 import com.dalnetix.cinclient.entity.SessionRange;
