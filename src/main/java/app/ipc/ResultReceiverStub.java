@@ -29,7 +29,7 @@ public final class ResultReceiverStub extends Binder implements IResultReceiver 
 	@Override
 	public final void send(int resultCode, Bundle resultData) {
 		ResultReceiver resultReceiver = this.receiver;
-		resultReceiver.a(resultCode, resultData);
+		resultReceiver.send(resultCode, resultData);
 	}
 
 	@Override

@@ -2,13 +2,13 @@ package app.session;
 
 import android.media.AudioManager;
 
-import media.AudioFocusHolder;
+import com.normevex.jiochatapp.manager.RtmSoundManager;
 
 public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
-    public final AudioFocusHolder handler;
+    public final RtmSoundManager handler;
 
-    public AudioFocusListener(AudioFocusHolder audioFocusHolder) {
-        this.handler = audioFocusHolder;
+    public AudioFocusListener(RtmSoundManager soundManager) {
+        this.handler = soundManager;
     }
 
     @Override
@@ -16,8 +16,8 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
         // Only -1, permanent loss, gives up focus; transient losses and gains are ignored.
         if (focusChange == -1) {
 
-            ((AudioManager)((AudioFocusHolder)this.handler).audioManager).abandonAudioFocus(
-                    (AudioManager.OnAudioFocusChangeListener) ((AudioFocusHolder)this.handler).focusListener);
+            ((AudioManager)((RtmSoundManager)this.handler).audioManager).abandonAudioFocus(
+                    (AudioManager.OnAudioFocusChangeListener) ((RtmSoundManager)this.handler).audioFocusListener);
 
         }
     }

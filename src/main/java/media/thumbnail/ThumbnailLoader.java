@@ -2,7 +2,7 @@ package media.thumbnail;
 
 import android.content.ContentResolver;
 
-import decode.Decoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.util.List;
 
@@ -13,11 +13,11 @@ import java.util.List;
 public final class ThumbnailLoader
 {
     public final ThumbnailQuery query;
-    public final Decoder decoder;
+    public final ArrayPool decoder;
     public final ContentResolver resolver;
     public final List uris;
 
-    public ThumbnailLoader(final List uris, final ThumbnailQuery query, final Decoder decoder, final ContentResolver resolver)
+    public ThumbnailLoader(final List uris, final ThumbnailQuery query, final ArrayPool decoder, final ContentResolver resolver)
     {
         this.query = query;
         this.decoder = decoder;
