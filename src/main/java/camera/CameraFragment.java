@@ -45,7 +45,7 @@ import app.socket.AnalyticsTracker;
 import app.photo.preview.GalleryBuilder;
 import app.group.actions.ActionClickListener;
 import widgets.CallLogLongClickListener;
-import viewutils.ViewHelper;
+import logging.ViewHelper;
 import permissions.PermissionHelper;
 import permissions.PermissionResultListener;
 

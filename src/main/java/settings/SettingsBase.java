@@ -14,7 +14,7 @@ import com.normevex.jiochatapp.database.dao.SettingDAO;
 import com.normevex.jiochatapp.service.CoreService;
 
 import bluetooth.ScoJob;
-import helper.ViewHelper;
+import logging.ViewHelper;
 import protocol.PacketBuilder;
 import protocol.PacketField;
 

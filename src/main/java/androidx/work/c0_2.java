@@ -45,7 +45,7 @@ import pushtasks.PushEventTask;
 
 import retrofit2.s0_2;
 
-import viewutil.ViewHelper;
+import logging.ViewHelper;
 
 /**
  * One class serves many callback interfaces. Most methods keep no state.

@@ -37,7 +37,7 @@ import app.ui.dialog.WarningDialogListener;
 import buffer.DataBuffer;
 import collection.CompactMap;
 import crypto.CipherHolder;
-import helper.ViewHelper;
+import logging.ViewHelper;
 import jsonparse.ParserHolder;
 import jsonparse.StringParser;
 import jsonread.ValueReader;

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.MediaItemInfo;
 
-import app.files.ViewHelper;
+import logging.ViewHelper;
 
 import java.io.File;
 

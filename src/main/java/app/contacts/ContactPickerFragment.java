@@ -37,7 +37,7 @@ import app.photo.preview.PreviewTask;
 import app.session.ContactSearchCache;
 import app.session.QrScanner;
 import app.ui.dialog.SettingsToggleListener;
-import app.view.ViewHelper;
+import logging.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -37,7 +37,7 @@ import com.normevex.jiochatapp.ui.viewsupport.PinnedHeaderListView;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 import util.StringUtils;
-import app.view.ViewHelper;
+import logging.ViewHelper;
 import app.packet.PacketBuilder;
 import app.menu.NavItem;
 import app.assistant.AssistantChecker;

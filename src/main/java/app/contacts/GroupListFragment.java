@@ -20,7 +20,7 @@ import app.group.GroupHelper;
 import app.group.actions.SwitchRunnable;
 import app.listener.MultiDispatchListener;
 import app.listener.MultiTypeListener;
-import app.view.ViewHelper;
+import logging.ViewHelper;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;

@@ -46,7 +46,7 @@ import app.tracking.AnalyticsTracker;
 import app.ui.contactcard.BaseContactFragment;
 import app.ui.contactcard.ContactDetailFragment;
 import app.util.ActivityUtils;
-import app.widget.ViewHelper;
+import logging.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import app.chat.ChatActionHandler;
 import app.listener.MultiTypeListener;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import ui.ViewHelper;
+import logging.ViewHelper;
 import voice.player.VoicePlaybackView;
 
 import java.util.Map;

@@ -49,7 +49,7 @@ import app.social.TopicTask;
 import app.socket.AnalyticsTracker;
 import app.store.PreferenceStore;
 import util.StringUtils;
-import app.view.ViewHelper;
+import logging.ViewHelper;
 import phonetype.ScreenUtils;
 import settings.ServiceSettings;
 import settings.SettingsBase;

@@ -73,7 +73,7 @@ import e0.d_2;
 
 import executor.TaskExecutor;
 
-import helper.ViewHelper;
+import logging.ViewHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -39,7 +39,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import support.ViewHelper;
+import logging.ViewHelper;
 
 import java.util.ArrayList;
 

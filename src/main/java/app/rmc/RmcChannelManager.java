@@ -49,7 +49,7 @@ import task.ActiveRegionTask;
 
 import video.VideoEntry;
 
-import videocache.ViewHelper;
+import logging.ViewHelper;
 
 /**
  * Keeps channel profiles, a per-channel content cache and download flags in memory, and turns raw

@@ -1,6 +1,6 @@
 package glide.executor;
 
-import common.ViewHelper;
+import logging.ViewHelper;
 
 public interface GlideDefaults {
     /**

@@ -2,7 +2,7 @@ package glide.executor;
 
 import android.support.v4.media.g_2;
 
-import common.ViewHelper;
+import logging.ViewHelper;
 
 import threading.PlainThreadFactory;
 

@@ -45,7 +45,7 @@ import focus.FocusChangeListener;
 import nav.BackClickListener;
 import phonetype.ScreenUtils;
 import util.StringUtils;
-import widget.ViewHelper;
+import logging.ViewHelper;
 
 /**
  * Second deletion step: the user retypes the account's phone number, and only a match moves on to

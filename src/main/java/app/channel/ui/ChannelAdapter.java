@@ -36,7 +36,7 @@ import analytics.AnalyticsTracker;
 
 import common.ActivityUtils;
 
-import media.ViewHelper;
+import logging.ViewHelper;
 
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.dalnetix.cinclient.entity.ContentInfo;

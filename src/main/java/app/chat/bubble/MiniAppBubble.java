@@ -20,7 +20,7 @@ import app.core.RcsAppContext;
 import session.MiniAppCardRenderer;
 import app.session.PublicCallback;
 import util.StringUtils;
-import webview.ViewHelper;
+import logging.ViewHelper;
 
 import j$.util.Objects;
 

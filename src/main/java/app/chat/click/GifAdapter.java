@@ -16,7 +16,7 @@ import com.giphy.sdk.core.network.api.GPHApiClient;
 
 import app.emoji.EmojiNode;
 
-import ui.ViewHelper;
+import logging.ViewHelper;
 
 import click.AdapterClickListener;
 

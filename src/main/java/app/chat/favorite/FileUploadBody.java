@@ -13,7 +13,7 @@ import retrofit2.Response;
 
 import app.core.AppContextHolder;
 import app.log.Logger;
-import app.util.ViewHelper;
+import logging.ViewHelper;
 
 /**
  * RequestBody that streams a local file to the upload endpoint,

@@ -10,7 +10,7 @@ import app.protocol.CinResponse;
 import app.protocol.Packet;
 import app.protocol.PacketBuilder;
 import app.transaction.IncomingPacket;
-import app.util.ViewHelper;
+import logging.ViewHelper;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -18,7 +18,7 @@ import java.util.Objects;
 
 import app.pelvorix.DelegatingClickListener;
 import app.pager.AbstractPagerAdapter;
-import app.view.ViewHelper;
+import logging.ViewHelper;
 
 /**
  * kind 0 shows the preview activity's items; kind 1 shows the given drawables with no saved state.

@@ -59,7 +59,7 @@ import app.listener.MultiDispatchListener;
 import app.session.ContactSearchCache;
 import app.social.ContactNotifyManager;
 import contact.sort.ContactSortHelper;
-import cd.ViewHelper;
+import logging.ViewHelper;
 import n5.AdapterClickListener;
 import o4.n_2;
 import o4.u_2;

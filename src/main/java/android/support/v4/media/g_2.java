@@ -25,7 +25,7 @@ import state.StoppedState;
 import tasks.TrackerConfig;
 import util.StringUtils;
 import tracking.WorkRepository;
-import ui.ViewHelper;
+import logging.ViewHelper;
 import app.callsignal.WorkInfoMapper;
 import workutil.BadgeState;
 import workutil.ChannelsBackClickListener;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.core.RcsAppContext;
 import app.channel.loader.ChannelContentLoader;
-import helper.ViewHelper;
+import logging.ViewHelper;
 
 /**
  * One thread class for three jobs; which fields mean what depends on mode.

@@ -11,7 +11,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.MediaItemInfo;
 
 import util.StringUtils;
 import app.io.FileUtils;
-import viewutil.ViewHelper;
+import logging.ViewHelper;
 import packet.BlobEntry;
 import packet.PacketBuilder;
 import packet.PacketField;

@@ -36,7 +36,7 @@ import app.session.CallbackDispatcher;
 import app.socket.AnalyticsTracker;
 import imaging.ImageUtils;
 import app.io.FileUtils;
-import media.ViewHelper;
+import logging.ViewHelper;
 import protocol.PacketBuilder;
 import toast.ToastUtils;
 

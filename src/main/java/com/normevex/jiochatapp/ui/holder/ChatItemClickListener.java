@@ -55,7 +55,7 @@ import checks.NullChecks;
 import app.core.RcsAppContext;
 import app.dispatch.NotificationDispatcher;
 import app.contacts.ChannelFeedFragment;
-import media.ViewHelper;
+import logging.ViewHelper;
 import metrics.AnalyticsParams;
 import app.notify.SelfCardHandler;
 import voice.player.AmrAudioPlayer;

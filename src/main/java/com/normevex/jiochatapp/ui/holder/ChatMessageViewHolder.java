@@ -26,7 +26,7 @@ import session.ChatMessageManager;
 import app.session.ContactSearchCache;
 import app.session.FavoriteTypeRegistry;
 import app.session.PublicAccountReceiver;
-import viewutil.ViewHelper;
+import logging.ViewHelper;
 import com.dalnetix.cinclient.entity.ImageTextEntity;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cinclient.entity.PublicEntity;

@@ -19,7 +19,7 @@ import app.ui.listeners.IndexTriple;
 
 import toast.ToastUtils;
 
-import viewutil.ViewHelper;
+import logging.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -56,7 +56,7 @@ import request.GroupRequestFactory;
 
 import util.StringUtils;
 
-import view.ViewHelper;
+import logging.ViewHelper;
 
 import contact.sort.ContactSortHelper;
 

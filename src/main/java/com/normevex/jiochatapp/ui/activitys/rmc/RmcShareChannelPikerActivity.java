@@ -19,7 +19,7 @@ import android.widget.ListView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.p0_2;
 
-import helper.ViewHelper;
+import logging.ViewHelper;
 
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.dalnetix.cinclient.entity.ContentInfo;

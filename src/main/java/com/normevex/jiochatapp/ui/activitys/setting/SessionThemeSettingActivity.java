@@ -20,7 +20,7 @@ import util.StringUtils;
 import imaging.ImageUtils;
 import app.socket.AnalyticsTracker;
 import app.core.RcsAppContext;
-import views.ViewHelper;
+import logging.ViewHelper;
 import handlers.UiHandler;
 import screen.ScreenUtils;
 import uikit.ScreenSize;

@@ -23,7 +23,7 @@ import app.dispatch.CoreServiceConnection;
 import app.listener.TaggedLongClickListener;
 import app.notify.SelfCardHandler;
 
-import widgets.ViewHelper;
+import logging.ViewHelper;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;

@@ -1,0 +1,181 @@
+package logging;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+
+import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.MediaItemInfo;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+
+/**
+ * The program's bag of small static helpers around views, media rows and log lines. Every
+ * ViewHelper import in the program points here; each method is written from its callers.
+ */
+public final class ViewHelper {
+
+    private static final String TAG = "App";
+
+    private static final String[] MEDIA_COLUMNS = {
+        MediaStore.MediaColumns._ID, MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.WIDTH,
+        MediaStore.MediaColumns.HEIGHT, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.TITLE,
+        MediaStore.MediaColumns.DURATION,
+    };
+
+    private ViewHelper() {
+    }
+
+    // ---- log lines
+
+    public static void log(String message) {
+        Log.d(TAG, message);
+    }
+
+    public static void verbose(String message) {
+        Log.v(TAG, message);
+    }
+
+    public static void logInfo(String message) {
+        Log.i(TAG, message);
+    }
+
+    public static void logWarning(String message) {
+        Log.w(TAG, message);
+    }
+
+    public static void logVerbose() {
+        Log.v(TAG, "No delegate to notify");
+    }
+
+    public static void logTaskDefault() {
+        Log.v(TAG, "Executing task without a config");
+    }
+
+    public static void trace() {
+        Log.v(TAG, "Not handled: no instance for the event");
+    }
+
+    public static void logApplyFailure() {
+        Log.w(TAG, "Could not store preferences");
+    }
+
+    public static void logDebug() {
+        Log.d(TAG, "Could not read an entry");
+    }
+
+    public static void logEncryptionLevelError() {
+        Log.w(TAG, "Could not read the encryption level; using 0");
+    }
+
+    public static void logInvalidEncryptionLevel() {
+        Log.w(TAG, "Encryption level out of range; using 0");
+    }
+
+    public static void reportError() {
+        Log.w(TAG, "Could not read an item from its parcel");
+    }
+
+    public static void reportParseError() {
+        Log.w(TAG, "Could not parse an item's data");
+    }
+
+    // ---- views
+
+    /** Describes view as text followed by suffix (for accessibility). */
+    public static void setAccessibilityText(View view, String text, String suffix) {
+        view.setContentDescription(text + suffix);
+    }
+
+    // ---- media rows
+
+    /** The media row stored for a file path, or null when the media store holds none. */
+    public static MediaItemInfo getMediaItemInfo(Context context, String path) {
+        if (context == null || path == null) {
+            return null;
+        }
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(MediaStore.Files.getContentUri("external"), MEDIA_COLUMNS,
+                    MediaStore.MediaColumns.DATA + "=?", new String[] {path}, null);
+            return cursor != null && cursor.moveToFirst() ? fromCursor(cursor, path, false) : null;
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    public static MediaItemInfo queryMediaItem(Context context, String path) {
+        return getMediaItemInfo(context, path);
+    }
+
+    /** The media row behind a content address ("content://…"), or null. */
+    public static MediaItemInfo resolveFileInfo(Context context, String uri) {
+        if (context == null || uri == null) {
+            return null;
+        }
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(Uri.parse(uri), null, null, null, null);
+            return cursor != null && cursor.moveToFirst() ? fromCursor(cursor, uri, true) : null;
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    public static MediaItemInfo queryMediaItemInfo(Context context, String uri) {
+        return resolveFileInfo(context, uri);
+    }
+
+    /** Opens the media's bytes, from its content address or its file. */
+    public static InputStream openInputStream(Context context, MediaItemInfo item) throws FileNotFoundException {
+        if (item == null) {
+            return null;
+        }
+        if (item.isContentProvider) {
+            ContentResolver resolver = context.getContentResolver();
+            return resolver.openInputStream(Uri.parse(item.location));
+        }
+        return new FileInputStream(item.location);
+    }
+
+    public static InputStream openMediaStream(Context context, MediaItemInfo item) throws FileNotFoundException {
+        return openInputStream(context, item);
+    }
+
+    private static MediaItemInfo fromCursor(Cursor cursor, String location, boolean contentProvider) {
+        return new MediaItemInfo(intColumn(cursor, MediaStore.MediaColumns._ID),
+                intColumn(cursor, MediaStore.MediaColumns.SIZE), intColumn(cursor, MediaStore.MediaColumns.WIDTH),
+                intColumn(cursor, MediaStore.MediaColumns.HEIGHT),
+                textColumn(cursor, MediaStore.MediaColumns.DISPLAY_NAME),
+                textColumn(cursor, MediaStore.MediaColumns.TITLE), location,
+                longColumn(cursor, MediaStore.MediaColumns.DURATION), contentProvider);
+    }
+
+    private static int intColumn(Cursor cursor, String name) {
+        int index = cursor.getColumnIndex(name);
+        return index >= 0 && !cursor.isNull(index) ? cursor.getInt(index) : 0;
+    }
+
+    private static long longColumn(Cursor cursor, String name) {
+        int index = cursor.getColumnIndex(name);
+        return index >= 0 && !cursor.isNull(index) ? cursor.getLong(index) : 0L;
+    }
+
+    private static String textColumn(Cursor cursor, String name) {
+        int index = cursor.getColumnIndex(name);
+        return index >= 0 ? cursor.getString(index) : null;
+    }
+}
