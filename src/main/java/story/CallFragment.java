@@ -54,7 +54,7 @@ import app.background.tasks.TypedAsyncTask;
 import app.channel.ui.ChannelAdapter;
 import app.channel.ui.ProfileList;
 import phonetype.ScreenUtils;
-import datetime.DateUtils2;
+import dates.DateUtils2;
 import tracking.AnalyticsTracker;
 import callback.FragmentCallback;
 import sorting.ListSorter;

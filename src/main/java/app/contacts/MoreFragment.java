@@ -48,7 +48,7 @@ import app.ui.listeners.JioAdCallbackListener;
 import util.StringUtils;
 import androidx.fragment.app.p0_2;
 import contact.sort.AvatarDisplayHelper;
-import app.time.DateUtils2;
+import dates.DateUtils2;
 import app.encoding.EncodingUtils;
 import app.invite.InvitationStore;
 import toast.ToastUtils;

@@ -1,6 +1,6 @@
 package app.memory;
 
-import support.DateUtils2;
+import dates.DateUtils2;
 
 public final class SizedCache {
 

@@ -2,7 +2,7 @@ package app.memory;
 
 import android.util.LruCache;
 
-import util.DateUtils2;
+import dates.DateUtils2;
 
 /**
  * Fixed-capacity cache whose budget is measured by DateUtils2.byteSize of each value rather than

@@ -113,7 +113,7 @@ import stream.SocketTimeout;
 import stream.StreamSink;
 import stream.StreamSource;
 
-import timeutil.DateUtils2;
+import dates.DateUtils2;
 
 import unsigned.UnsignedByteArray;
 import unsigned.UnsignedIntArray;

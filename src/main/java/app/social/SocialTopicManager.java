@@ -20,7 +20,7 @@ import sync.record.ChatMessageRecord;
 import sync.record.ChatSyncRecord;
 import sync.record.SyncRecord;
 import sync.record.TimeRange;
-import app.util.DateUtils2;
+import dates.DateUtils2;
 import util.StringUtils;
 
 import com.normevex.jiochatapp.database.dao.social.SocialCommentDAO;

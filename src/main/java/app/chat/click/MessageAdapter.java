@@ -699,7 +699,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                         // Types 1 and 19 always have their header cleared and never move the
                         // reference row.
                         if (xMess.getMessageType() != 1 && xMess.getMessageType() != 19) {
-                            if (util.DateUtils2.isSameDay(xMess.getDate(), msg.getDate())) {
+                            if (dates.DateUtils2.isSameDay(xMess.getDate(), msg.getDate())) {
                                 xMess.setShowDateHeader(false);
                             } else {
                                 xMess.setShowDateHeader(true);

@@ -36,7 +36,7 @@ import app.session.TextHelper;
 import voice.player.AudioPlayer;
 import phonetype.ScreenUtils;
 import imaging.ImageUtils;
-import dateutil.DateUtils2;
+import dates.DateUtils2;
 import viewholder.ViewHolder;
 
 import java.io.File;

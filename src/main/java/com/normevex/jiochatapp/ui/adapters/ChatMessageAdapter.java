@@ -40,7 +40,7 @@ import org.almenex.voice.OpenCoreAmr;
 import app.group.actions.ActionClickListener;
 import app.config2.MessageItemInfo;
 import app.core.RcsAppContext;
-import datetime.DateUtils2;
+import dates.DateUtils2;
 import app.dispatch.CoreServiceConnection;
 import favorite.FavoriteMsgStore;
 import imaging.ImageUtils;

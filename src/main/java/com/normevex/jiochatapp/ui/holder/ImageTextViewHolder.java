@@ -30,7 +30,7 @@ import image.ImageUtils;
 import util.StringUtils;
 import app.session.FavoriteTypeRegistry;
 import app.core.RcsAppContext;
-import date.DateUtils2;
+import dates.DateUtils2;
 import screen.ScreenUtils;
 import resources.ResourceCache;
 import resources.DrawableLoader;

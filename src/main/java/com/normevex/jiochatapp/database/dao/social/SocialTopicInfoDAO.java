@@ -13,7 +13,7 @@ import com.normevex.jiochatapp.model.chat.MediaFileInfo;
 
 import sync.record.ChatMessageRecord;
 
-import f6.DateUtils2;
+import dates.DateUtils2;
 
 import i3.BlobEntry;
 import i3.PacketBuilder;

@@ -35,7 +35,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.mention.MentionsEmojiEditText;
 import com.normevex.jiochatapp.ui.activitys.chat.mention.MentionsHandler;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
-import dateutil.DateUtils2;
+import dates.DateUtils2;
 
 import broadcast.LocalBroadcaster;
 

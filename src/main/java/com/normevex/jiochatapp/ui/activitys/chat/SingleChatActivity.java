@@ -54,7 +54,7 @@ import packet.Packet;
 import util.StringUtils;
 import toast.ToastUtils;
 import tracking.AnalyticsTracker;
-import util.DateUtils2;
+import dates.DateUtils2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -34,7 +34,7 @@ import sync.record.ChatSyncRecord;
 import sync.record.ContactSyncRecord;
 import sync.record.SyncRecord;
 import util.StringUtils;
-import time.DateUtils2;
+import dates.DateUtils2;
 
 import com.dalnetix.cinclient.entity.SessionRange;
 import com.normevex.jiochatapp.model.chat.MediaFileInfo;
