@@ -3,7 +3,7 @@ package app.chat;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import display.ScreenUtils;
+import phonetype.ScreenUtils;
 
 public final class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final BaseChatActivity screen;

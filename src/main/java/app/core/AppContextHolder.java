@@ -72,7 +72,7 @@ import handlers.ObserverCallback;
 
 import analytics.AnalyticsTracker;
 
-import screen.ScreenUtils;
+import phonetype.ScreenUtils;
 
 import settings.AppSettings;
 import settings.SettingsBase;

@@ -67,7 +67,7 @@ import d0.c_2;
 import d0.e_2;
 import d0.k_2;
 
-import display.ScreenUtils;
+import phonetype.ScreenUtils;
 
 import e0.d_2;
 

@@ -39,7 +39,7 @@ import app.channel.loader.ChannelContentLoader;
 import packet.PacketBuilder;
 import packet.PacketField;
 
-import screen.ScreenUtils;
+import phonetype.ScreenUtils;
 
 import sort.ListSorter;
 

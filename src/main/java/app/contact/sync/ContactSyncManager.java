@@ -31,7 +31,7 @@ import phonebook.SyncManager;
 import app.contactsync.SyncRequest;
 import preferences.PreferenceLog;
 import preferences.PreferenceStore;
-import screen.ScreenUtils;
+import phonetype.ScreenUtils;
 import app.session.BaseTask;
 import app.session.MessageNotifier;
 import util.StringUtils;

@@ -73,7 +73,7 @@ import app.config2.Endpoint;
 import prefs.PreferenceStore;
 import prefs.PrefsLogConfig;
 import provider.ProviderConfig;
-import provider.ScreenUtils;
+import phonetype.ScreenUtils;
 import signal.SignalClient;
 import util.StringUtils;
 

@@ -79,7 +79,7 @@ import app.io.FileUtils;
 import image.ImageUtils;
 import manager.ImageLoader;
 import manager.TimeFormatHelper;
-import screen.ScreenUtils;
+import phonetype.ScreenUtils;
 import sorting.ListSorter;
 import tracking.AnalyticsTracker;
 import voice.player.AmrAudioPlayer;

@@ -28,7 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.chat.ChatActionHandler;
 import app.chat.input.ChatInputFragment;
 import app.core.RcsAppContext;
-import display.ScreenUtils;
+import phonetype.ScreenUtils;
 import app.emoji.EmojiNode;
 import util.StringUtils;
 import app.listener.TaggedLongClickListener;

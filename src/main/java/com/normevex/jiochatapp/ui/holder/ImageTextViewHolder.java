@@ -31,7 +31,7 @@ import util.StringUtils;
 import app.session.FavoriteTypeRegistry;
 import app.core.RcsAppContext;
 import dates.DateUtils2;
-import screen.ScreenUtils;
+import phonetype.ScreenUtils;
 import resources.ResourceCache;
 import resources.DrawableLoader;
 import app.chat.click.MessageAdapter;

@@ -22,7 +22,7 @@ import app.chat.click.MessageAdapter;
 import app.core.RcsAppContext;
 import imageload.LoadExecutors;
 import managers.EmojiManager;
-import screen.ScreenUtils;
+import phonetype.ScreenUtils;
 
 import java.util.List;
 import java.util.regex.Pattern;

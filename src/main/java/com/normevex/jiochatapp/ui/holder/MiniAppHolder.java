@@ -15,7 +15,7 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 import app.chat.click.MessageAdapter;
 import app.core.RcsAppContext;
 import miniapp.MiniAppView;
-import screen.ScreenUtils;
+import phonetype.ScreenUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -56,7 +56,7 @@ import custom.CustomViewHost;
 import custom.DeclinedInvoiceView;
 import custom.FallbackView;
 import custom.InvoiceListView;
-import display.ScreenUtils;
+import phonetype.ScreenUtils;
 import app.io.FileUtils;
 import app.session.EmojiUtils;
 import app.session.TextHelper;

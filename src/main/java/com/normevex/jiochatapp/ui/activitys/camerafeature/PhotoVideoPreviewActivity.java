@@ -53,7 +53,7 @@ import imagerequest.GlideRequestOptions;
 import imageutils.ImageUtils;
 import app.io.FileUtils;
 import analytics.AnalyticsTracker;
-import cropping.ScreenUtils;
+import phonetype.ScreenUtils;
 import photoeditor.PhotoEditorState;
 
 /**

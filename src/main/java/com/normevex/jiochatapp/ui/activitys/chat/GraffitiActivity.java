@@ -48,7 +48,7 @@ import app.chat.GraffitiClickListener;
 import app.chat.GraffitiDismissListener;
 import app.chat.GraffitiOptionsListener;
 import app.chat.GraffitiSeekBarListener;
-import helpers.ScreenUtils;
+import phonetype.ScreenUtils;
 import imaging.ImageUtils;
 import app.io.FileUtils;
 

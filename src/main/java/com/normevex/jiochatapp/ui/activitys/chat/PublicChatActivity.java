@@ -48,7 +48,7 @@ import app.notify.DialogUtils;
 import app.notify.PublicAccountHandler;
 
 import util.StringUtils;
-import display.ScreenUtils;
+import phonetype.ScreenUtils;
 import toast.ToastUtils;
 import protocol.Packet;
 

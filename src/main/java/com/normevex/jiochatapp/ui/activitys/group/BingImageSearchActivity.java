@@ -40,7 +40,7 @@ import app.core.RcsAppContext;
 
 import app.ui.ListItemAdapter;
 
-import screen.ScreenUtils;
+import phonetype.ScreenUtils;
 
 import toast.ToastUtils;
 

@@ -72,7 +72,7 @@ import imaging.ImageUtils;
 
 import cropdata.CropResult;
 
-import cropsupport.ScreenUtils;
+import phonetype.ScreenUtils;
 
 import toast.ToastUtils;
 

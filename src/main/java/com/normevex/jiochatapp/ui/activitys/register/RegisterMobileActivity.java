@@ -36,7 +36,7 @@ import app.core.RcsAppContext;
 import app.ui.dialog.MessageProgressDialog;
 import app.notify.DialogUtils;
 import app.notify.RandomCodeRequester;
-import prefs.ScreenUtils;
+import phonetype.ScreenUtils;
 import regex.RegexUtils;
 import app.async.ActivityAsyncTask;
 import app.async.PolicyLoadTask;

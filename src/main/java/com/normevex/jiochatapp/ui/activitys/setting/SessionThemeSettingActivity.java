@@ -22,7 +22,7 @@ import app.socket.AnalyticsTracker;
 import app.core.RcsAppContext;
 import logging.ViewHelper;
 import handlers.UiHandler;
-import screen.ScreenUtils;
+import phonetype.ScreenUtils;
 import uikit.ScreenSize;
 import setting.dialog.ActionClickListener;
 

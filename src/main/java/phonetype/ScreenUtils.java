@@ -1,0 +1,108 @@
+package phonetype;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+import java.io.File;
+
+/**
+ * The program's bag of small static helpers around the screen, files and broadcast results. Every
+ * ScreenUtils import in the program points here; each method is written from its callers.
+ */
+public final class ScreenUtils {
+
+    /** Result code of a broadcast whose request succeeded. */
+    private static final int RESULT_SUCCESS = 1048579;
+
+    /** Result code of a broadcast whose request failed. */
+    private static final int RESULT_FAILURE = 1048580;
+
+    private ScreenUtils() {
+    }
+
+    // ---- density
+
+    /** Density-independent pixels as whole pixels of this screen. */
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                context.getResources().getDisplayMetrics()));
+    }
+
+    public static int dipToPx(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int toPixels(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    // ---- broadcast results
+
+    /** The broadcast result code for a request that succeeded or failed. */
+    public static int toResultCode(boolean success) {
+        return success ? RESULT_SUCCESS : RESULT_FAILURE;
+    }
+
+    public static int toStatus(boolean success) {
+        return toResultCode(success);
+    }
+
+    // ---- text
+
+    public static boolean isWhitespace(char c) {
+        return Character.isWhitespace(c);
+    }
+
+    // ---- files
+
+    /** Deletes file, and everything below it when it is a folder; the folder itself stays unless deleteRoot. */
+    public static void deleteRecursive(File file, boolean deleteRoot) {
+        if (file == null || !file.exists()) {
+            return;
+        }
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursive(child, true);
+            }
+        }
+        if (deleteRoot || !file.isDirectory()) {
+            file.delete();
+        }
+    }
+
+    /** Deletes a file, or a folder with what it holds (the folder too when deleteRoot). */
+    public static void deleteFile(File file, boolean deleteRoot) {
+        deleteRecursive(file, deleteRoot);
+    }
+
+    /** Empties a folder, keeping the folder. */
+    public static void clearDirectory(File directory) {
+        deleteRecursive(directory, false);
+    }
+
+    /**
+     * A file at path that does not exist yet: path itself, or the name with " (1)", " (2)" … put
+     * before its extension.
+     */
+    public static File getFile(Context context, String path) {
+        File file = new File(path);
+        if (!file.exists()) {
+            return file;
+        }
+        String name = file.getName();
+        int dot = name.lastIndexOf('.');
+        String base = dot > 0 ? name.substring(0, dot) : name;
+        String extension = dot > 0 ? name.substring(dot) : "";
+        for (int i = 1; ; i++) {
+            File candidate = new File(file.getParentFile(), base + " (" + i + ")" + extension);
+            if (!candidate.exists()) {
+                return candidate;
+            }
+        }
+    }
+}
