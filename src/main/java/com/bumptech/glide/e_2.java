@@ -3,9 +3,14 @@ package com.bumptech.glide;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -19,6 +24,11 @@ import java.net.URL;
 public class e_2 {
 
     private static Field fieldsMaskField;
+
+    /** Runs query on database (copying the cursor into memory when maybeCopy asks for it). */
+    public static Cursor A(RoomDatabase database, SupportSQLiteQuery query, boolean maybeCopy) {
+        return DBUtil.query(database, query, maybeCopy, null);
+    }
 
     /** Location's private byte of "has" flags, read and written by LocationAccuracyAccessor. */
     public static Field g() throws NoSuchFieldException {
