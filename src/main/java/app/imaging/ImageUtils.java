@@ -67,13 +67,13 @@ import d0.c_2;
 import d0.e_2;
 import d0.k_2;
 
-import display.ScreenUtils;
+import phonetype.ScreenUtils;
 
 import e0.d_2;
 
 import executor.TaskExecutor;
 
-import helper.ViewHelper;
+import logging.ViewHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -20,9 +20,9 @@ import util.StringUtils;
 import imaging.ImageUtils;
 import app.socket.AnalyticsTracker;
 import app.core.RcsAppContext;
-import views.ViewHelper;
+import logging.ViewHelper;
 import handlers.UiHandler;
-import screen.ScreenUtils;
+import phonetype.ScreenUtils;
 import uikit.ScreenSize;
 import setting.dialog.ActionClickListener;
 
