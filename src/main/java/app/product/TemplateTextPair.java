@@ -1,8 +1,8 @@
 package app.product;
 
-import com.normevex.jiochatapp.utils.GroceryTextParser;
+import com.normevex.jiochatapp.utils.InvoiceHelper;
 
-import template.TemplateItem;
+import templateitem.TemplateItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public final class TemplateTextPair implements TemplateItem {
       ArrayList items = new ArrayList();
       List values;
       if(text != null && !text.isEmpty()) {
-         values = (new GroceryTextParser(text)).parse();
+         values = (new InvoiceHelper(text)).getMasterList();
       } else {
          values = new ArrayList();
       }

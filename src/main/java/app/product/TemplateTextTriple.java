@@ -1,8 +1,8 @@
 package app.product;
 
-import com.normevex.jiochatapp.utils.GroceryTextParser;
+import com.normevex.jiochatapp.utils.InvoiceHelper;
 
-import template.TemplateItem;
+import templateitem.TemplateItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public final class TemplateTextTriple implements TemplateItem {
       List values;
       if(text != null && !text.isEmpty()) {
          // Only the first column is filled from the parsed text. The other two start empty.
-         values = (new GroceryTextParser(text)).parse();
+         values = (new InvoiceHelper(text)).getMasterList();
       } else {
          values = new ArrayList();
       }

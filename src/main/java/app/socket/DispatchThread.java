@@ -2,7 +2,7 @@ package app.socket;
 
 import app.executor.TaskHolder;
 import app.chat.notify.MessageHandler;
-import app.transaction.IncomingPacket;
+import com.dalnetix.cintransaction.CinTransaction;
 import util.StringUtils;
 
 import com.normevex.jiochatapp.utils.ListCache;
@@ -80,10 +80,10 @@ public final class DispatchThread extends Thread
                     PendingMessage pendingmessage = (PendingMessage)((BlockingQueue)queue).take();
                     if (pendingmessage != null)
                     {
-                        IncomingPacket incomingpacket = pendingmessage.transaction;
+                        CinTransaction incomingpacket = pendingmessage.transaction;
                         if (incomingpacket != null)
                         {
-                            incomingpacket.process(pendingmessage.response);
+                            incomingpacket.receiveResponse(pendingmessage.response);
                         }
                     }
                 }

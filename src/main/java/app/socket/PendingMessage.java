@@ -1,7 +1,7 @@
 package app.socket;
 
-import app.packet.CinResponse;
-import app.transaction.IncomingPacket;
+import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
 
 /**
  * Pairs a response with the transaction that should process it.
@@ -10,7 +10,7 @@ public final class PendingMessage
 {
 
     public CinResponse response;
-    public IncomingPacket transaction;
+    public CinTransaction transaction;
 
     public PendingMessage()
     {
