@@ -15,7 +15,7 @@ public final class PreferenceSettingsFragment extends PreferenceFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addPreferencesFromResource(R.xml.setting_preferences);
+        addPreferencesFromResource(R.xml.p2pwebrtcvideopreferences);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.preference.PreferenceFragment;
 import com.normevex.jiochatapp.R;
 
 /**
- * Preference screen loaded from the about XML resource.
+ * Preference screen of the call (WebRTC) settings.
  */
 public final class SettingsFragment2 extends PreferenceFragment {
 
@@ -16,7 +16,7 @@ public final class SettingsFragment2 extends PreferenceFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addPreferencesFromResource(R.xml.about);
+        addPreferencesFromResource(R.xml.p2pwebrtcpreferences);
     }
 
     /**

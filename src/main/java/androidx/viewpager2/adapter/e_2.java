@@ -3,7 +3,7 @@ package androidx.viewpager2.adapter;
 import android.view.ViewParent;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.Lifecycle$State;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.r_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -87,7 +87,7 @@ public final class e_2 {
 
             // Fragments that are not added were skipped above and get no state or menu change.
             if (itemId != primaryItemId) {
-                transaction.p(fragment, Lifecycle$State.STARTED);
+                transaction.p(fragment, Lifecycle.State.STARTED);
             } else {
                 toResume = fragment;
             }
@@ -96,7 +96,7 @@ public final class e_2 {
         }
         // RESUMED is queued after all the STARTED changes.
         if (toResume != null) {
-            transaction.p(toResume, Lifecycle$State.RESUMED);
+            transaction.p(toResume, Lifecycle.State.RESUMED);
         }
         if (!transaction.a.isEmpty()) {
             transaction.k();
