@@ -2,7 +2,7 @@ package async.task;
 
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ public abstract class TaskRegistry {
    public static final Map tasks;
 
    static {
-      tasks = DesugarCollections.synchronizedMap(new HashMap());
+      tasks = Collections.synchronizedMap(new HashMap());
    }
 
    public static Task getResourceDownloader() {
