@@ -3,9 +3,14 @@ package com.bumptech.glide;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -121,5 +126,10 @@ public class e_2 {
         } catch (ActivityNotFoundException e) {
             v(context, "https://play.google.com/store/apps/details?id=" + packageName);
         }
+    }
+
+    /** Runs a Room query (the DAOs' SELECTs), as Room's DBUtil.query with no cancellation. */
+    public static Cursor A(RoomDatabase db, SupportSQLiteQuery query, boolean maybeCopy) {
+        return DBUtil.query(db, query, maybeCopy, null);
     }
 }

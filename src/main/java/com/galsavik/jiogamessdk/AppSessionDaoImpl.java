@@ -79,7 +79,7 @@ public final class AppSessionDaoImpl implements AppSessionDao {
     @Override
     public final ArrayList<AppSession> getAll() {
         // The 0 is the count of bind arguments, and this query has none.
-        androidx.room.z_2 query = androidx.room.z_2.h(0, "SELECT * FROM appsession");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM appsession", 0);
         this.database.assertNotSuspendingTransaction();
         // Columns are looked up by name, not position, so a change in the table's column order
         // does not break the reads below.
@@ -118,7 +118,7 @@ public final class AppSessionDaoImpl implements AppSessionDao {
     @Override
     public final AppSession findById(long id) {
         // One bind argument, filled by bindLong at index 1, which is 1-based.
-        androidx.room.z_2 query = androidx.room.z_2.h(1, "SELECT * FROM appsession WHERE id=?");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM appsession WHERE id=?", 1);
         query.bindLong(1, id);
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = com.bumptech.glide.e_2.A(this.database, query, false);
@@ -153,7 +153,7 @@ public final class AppSessionDaoImpl implements AppSessionDao {
     public final AppSession findByOpenTime(long openTime) {
         // opentime is not shown as unique, so if several rows share an open time, only the first
         // row returned is used.
-        androidx.room.z_2 query = androidx.room.z_2.h(1, "SELECT * FROM appsession WHERE opentime=?");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM appsession WHERE opentime=?", 1);
         query.bindLong(1, openTime);
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = com.bumptech.glide.e_2.A(this.database, query, false);

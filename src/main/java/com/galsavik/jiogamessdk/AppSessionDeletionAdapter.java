@@ -12,7 +12,7 @@ public final class AppSessionDeletionAdapter extends EntityDeletionOrUpdateAdapt
     }
 
     @Override
-    public final void bind(u1.i_2 statement, AppSession entity) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, AppSession entity) {
         statement.bindLong(1, entity.id);
     }
 

@@ -13,7 +13,7 @@ public final class AppSessionInsertionAdapter extends EntityInsertionAdapter<App
     }
 
     @Override
-    public final void bind(u1.i_2 statement, AppSession entity) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, AppSession entity) {
         // Primitive id is always bound; a value of 0 becomes NULL in SQL so SQLite assigns the
         // next rowid.
         statement.bindLong(1, entity.id);

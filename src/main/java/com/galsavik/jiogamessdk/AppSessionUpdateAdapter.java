@@ -12,7 +12,7 @@ public final class AppSessionUpdateAdapter extends EntityDeletionOrUpdateAdapter
     }
 
     @Override
-    public final void bind(u1.i_2 statement, AppSession entity) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, AppSession entity) {
         // id is bound twice, at 1 for SET and at 8 for WHERE; because both come from one field,
         // the key never changes.
         statement.bindLong(1, entity.id);

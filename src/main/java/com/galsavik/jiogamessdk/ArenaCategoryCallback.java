@@ -25,7 +25,7 @@ public final class ArenaCategoryCallback implements Callback<ViewAllResponse> {
 
     @Override
     public final void onFailure(Call<ViewAllResponse> call, Throwable t) {
-        this.liveData.k(null);
+        this.liveData.setValue(null);
         // The 0 passed here is Toast.LENGTH_SHORT.
         Toast.makeText(this.repository.context, "Something went wrong!", 0).show();
     }
@@ -33,6 +33,6 @@ public final class ArenaCategoryCallback implements Callback<ViewAllResponse> {
     @Override
     public final void onResponse(Call<ViewAllResponse> call, Response<ViewAllResponse> response) {
         // This runs for every HTTP status, including errors.
-        this.liveData.k(response);
+        this.liveData.setValue(response);
     }
 }

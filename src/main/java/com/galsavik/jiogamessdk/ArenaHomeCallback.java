@@ -27,7 +27,7 @@ public final class ArenaHomeCallback implements Callback<HomeResponseUpdated> {
     public void onFailure(Call<HomeResponseUpdated> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        liveData.k(null);
+        liveData.setValue(null);
     }
 
     /**
@@ -38,6 +38,6 @@ public final class ArenaHomeCallback implements Callback<HomeResponseUpdated> {
     public void onResponse(Call<HomeResponseUpdated> call, Response<HomeResponseUpdated> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        liveData.k(response);
+        liveData.setValue(response);
     }
 }

@@ -34,25 +34,25 @@ public final class CategoryListCallback2 implements Callback {
         Map linkedHashMap = new LinkedHashMap();
         // A null value under the id marks a failed fetch for that category.
         linkedHashMap.put(categoryId, null);
-        resultLiveData.k(linkedHashMap);
+        resultLiveData.setValue(linkedHashMap);
     }
 
     @Override
     public final void onResponse(Call<CategoryListResponse> call, Response<CategoryListResponse> list) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(list, "list");
-        CategoryListResponse body = (CategoryListResponse) list.body;
+        CategoryListResponse body = (CategoryListResponse) list.body();
 
         // Only status 200 counts as success; any other code posts null for this id, even when a
         // body is present.
-        if (list.rawResponse.code == 200) {
+        if (list.code() == 200) {
             Map linkedHashMap = new LinkedHashMap();
             linkedHashMap.put(categoryId, body);
-            resultLiveData.k(linkedHashMap);
+            resultLiveData.setValue(linkedHashMap);
         } else {
             Map linkedHashMap2 = new LinkedHashMap();
             linkedHashMap2.put(categoryId, null);
-            resultLiveData.k(linkedHashMap2);
+            resultLiveData.setValue(linkedHashMap2);
         }
     }
 }

@@ -11,9 +11,9 @@ import retrofit2.Response;
  * empty response.
  */
 public final class CategoryListCallback3 implements Callback<CategoryListResponse> {
-    public final androidx.lifecycle.b0_2 result;
+    public final androidx.lifecycle.MutableLiveData result;
 
-    public CategoryListCallback3(androidx.lifecycle.b0_2 liveData) {
+    public CategoryListCallback3(androidx.lifecycle.MutableLiveData liveData) {
         this.result = liveData;
     }
 
@@ -21,7 +21,7 @@ public final class CategoryListCallback3 implements Callback<CategoryListRespons
     public final void onFailure(Call<CategoryListResponse> call, Throwable t) {
         wa.b_2.j(call, "call");
         wa.b_2.j(t, "t");
-        this.result.k(null);
+        this.result.setValue(null);
     }
 
     @Override
@@ -29,9 +29,9 @@ public final class CategoryListCallback3 implements Callback<CategoryListRespons
         // Both branches publish response.body(), so the status code has no effect on what
         // observers see.
         if (ResponseStatusHelper.getStatusCode(call, "call", response, "list") == 200) {
-            this.result.k(response.body());
+            this.result.setValue(response.body());
         } else {
-            this.result.k(response.body());
+            this.result.setValue(response.body());
         }
     }
 }

@@ -17,7 +17,7 @@ import com.fasterxml.jackson.annotation.h0_2;
  * View binding for the row_view_type_c8 layout. It holds direct references to the layout's child
  * views, so callers skip repeated lookups by ID.
  */
-public final class ChallengeC8Binding implements z1.a_2 {
+public final class ChallengeC8Binding implements androidx.viewbinding.ViewBinding {
     public final Button buttonSeeAll;
     public final ConstraintLayout rootView;
     public final ImageView imageViewChallengeIcon;

@@ -4,10 +4,10 @@ package com.galsavik.jiogamessdk;
  * This ViewModel passes score posts through to the repository. The repository field has to be
  * assigned before the first call.
  */
-public final class ChallengePostScoreViewModel extends androidx.lifecycle.u0_2 {
+public final class ChallengePostScoreViewModel extends androidx.lifecycle.ViewModel {
     public ChallengePostScoreRepository challengePostScoreRepository;
 
-    public final androidx.lifecycle.b0_2 postChallengeScore(String s, String id, okhttp3.i0_2 reqBody) {
+    public final androidx.lifecycle.MutableLiveData postChallengeScore(String s, String id, okhttp3.RequestBody reqBody) {
         wa.b_2.j(s, "s");
         wa.b_2.j(id, "id");
         wa.b_2.j(reqBody, "reqBody");

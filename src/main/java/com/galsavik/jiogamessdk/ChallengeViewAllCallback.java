@@ -27,7 +27,7 @@ public final class ChallengeViewAllCallback implements Callback<ChallengeViewAll
    public void onFailure(Call<ChallengeViewAllResponse> call, Throwable t) {
       wa.b_2.j(call, "call");
       wa.b_2.j(t, "t");
-      this.liveData.k(null);
+      this.liveData.setValue(null);
       // 0 is Toast.LENGTH_SHORT.
       Toast.makeText(this.repository.context, "Something went wrong!", 0).show();
    }
@@ -36,6 +36,6 @@ public final class ChallengeViewAllCallback implements Callback<ChallengeViewAll
    public void onResponse(Call<ChallengeViewAllResponse> call, Response<ChallengeViewAllResponse> response) {
       wa.b_2.j(call, "call");
       wa.b_2.j(response, "response");
-      this.liveData.k(response);
+      this.liveData.setValue(response);
    }
 }

@@ -11,9 +11,9 @@ import retrofit2.Response;
  * failure or an empty body.
  */
 public final class ClaimRewardsCallback implements Callback<ClaimRewardsResponse> {
-    public final androidx.lifecycle.b0_2 result;
+    public final androidx.lifecycle.MutableLiveData result;
 
-    public ClaimRewardsCallback(androidx.lifecycle.b0_2 liveData) {
+    public ClaimRewardsCallback(androidx.lifecycle.MutableLiveData liveData) {
         this.result = liveData;
     }
 
@@ -23,7 +23,7 @@ public final class ClaimRewardsCallback implements Callback<ClaimRewardsResponse
         wa.b_2.j(t, "t");
         // k is used here rather than j, matching the other callbacks that publish a value on
         // failure.
-        this.result.k(null);
+        this.result.setValue(null);
     }
 
     @Override
@@ -32,6 +32,6 @@ public final class ClaimRewardsCallback implements Callback<ClaimRewardsResponse
         wa.b_2.j(response, "response");
         // The body is published for any HTTP status. For non-2xx replies Retrofit's body() is
         // null, so observers receive null.
-        this.result.k(response.body());
+        this.result.setValue(response.body());
     }
 }

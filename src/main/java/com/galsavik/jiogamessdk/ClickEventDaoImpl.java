@@ -76,7 +76,7 @@ public final class ClickEventDaoImpl implements ClickEventDao {
     public ArrayList<GameInfo> fetch(final long sessionId) {
         final String _sql = "SELECT * FROM clickevent WHERE pkSessionId=?";
         // Index 1 below matches the single ? placeholder in the SQL text.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, sessionId);
         this.__db.assertNotSuspendingTransaction();

@@ -8,7 +8,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 /**
  * View binding rooted at a LinearLayout with a toolbar.
  */
-public final class ContactManager implements z1.a_2 {
+public final class ContactManager implements androidx.viewbinding.ViewBinding {
   public final LinearLayout rootView;
 
   public final MaterialToolbar toolbar;

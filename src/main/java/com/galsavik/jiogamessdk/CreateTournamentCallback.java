@@ -26,7 +26,7 @@ public final class CreateTournamentCallback implements Callback<CreateTournament
         Intrinsics.checkNotNullParameter(t, "t");
         // Null marks a transport-level failure such as no network; HTTP errors arrive through
         // onResponse instead.
-        this.liveData.k(null);
+        this.liveData.setValue(null);
     }
 
     @Override
@@ -35,6 +35,6 @@ public final class CreateTournamentCallback implements Callback<CreateTournament
         Intrinsics.checkNotNullParameter(response, "response");
         // Any HTTP status, including 4xx and 5xx, lands here, so observers must check the response
         // themselves.
-        this.liveData.k(response);
+        this.liveData.setValue(response);
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * View binding for the host tournament game list dialog, rooted at a card holding the list.
  */
-public final class DialogHostTournamentGameListBinding implements z1.a_2 {
+public final class DialogHostTournamentGameListBinding implements androidx.viewbinding.ViewBinding {
   public final CardView rootView;
 
   public final RecyclerView recyclerView;

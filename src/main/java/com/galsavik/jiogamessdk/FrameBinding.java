@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Binding that pairs a root ConstraintLayout with a single FrameLayout; the caller supplies both
  * views.
  */
-public final class FrameBinding implements z1.a_2 {
+public final class FrameBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
 
     public final FrameLayout frameLayout;

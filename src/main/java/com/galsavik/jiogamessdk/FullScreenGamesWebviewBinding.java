@@ -10,7 +10,7 @@ import com.airbnb.lottie.LottieAnimationView;
 /**
  * Holds the views of the full-screen games WebView screen.
  */
-public final class FullScreenGamesWebviewBinding implements z1.a_2 {
+public final class FullScreenGamesWebviewBinding implements androidx.viewbinding.ViewBinding {
   public final LinearLayout rootView;
 
   public final LottieAnimationView lottieAnimationView;

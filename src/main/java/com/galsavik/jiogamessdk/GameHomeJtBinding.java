@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * View binding for fragment_game_home_jt; each field is a child found by id at inflate time.
  */
-public final class GameHomeJtBinding implements z1.a_2 {
+public final class GameHomeJtBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout rootLayout;
     public final HorizontalScrollView horizontalScrollView;
     public final LottieAnimationView lottieAnimationView;

@@ -83,7 +83,7 @@ public final class GameSessionDaoImpl implements GameSessionDao {
     public ArrayList<GameSession> getAll() {
         final String _sql = "SELECT * FROM gamesession";
         // The first argument is the number of bind arguments, and this query has none.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = com.bumptech.glide.e_2.A(__db, _statement, false);
         try {
@@ -184,7 +184,7 @@ public final class GameSessionDaoImpl implements GameSessionDao {
     @Override
     public GameSession getById(final long uid) {
         final String _sql = "SELECT * FROM gamesession WHERE id=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // Bind positions start at 1.
         _statement.bindLong(_argIndex, uid);

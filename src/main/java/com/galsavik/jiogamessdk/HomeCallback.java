@@ -31,23 +31,27 @@ public final class HomeCallback implements Callback {
         if (t instanceof HttpException) {
             Response errorResponse = ((HttpException) t).response();
             if (errorResponse != null) {
-                ResponseBody errorBody = errorResponse.errorBody;
+                ResponseBody errorBody = errorResponse.errorBody();
                 if (errorBody != null) {
-                    errorBody.o();
+                    try {
+                        errorBody.string();
+                    } catch (java.io.IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
-        this.liveData.k(null);
+        this.liveData.setValue(null);
     }
 
     @Override
     public final void onResponse(Call<HomeResponse> call, Response<HomeResponse> response) {
         if (ResponseCodes.checkedCode(call, "call", response, "response") == 200) {
-            liveData.k(response.body);
+            liveData.setValue(response.body());
         } else {
             // The status code is read but not used; observers only see null.
-            int code = response.rawResponse.code;
-            liveData.k(null);
+            int code = response.code();
+            liveData.setValue(null);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class HostTournamentGameDetailsCallback implements Callback<HostTou
         Intrinsics.checkNotNullParameter(t, "t");
         // Null is the only failure signal; the Throwable is dropped, so the cause is not available
         // to observers.
-        this.liveData.k(null);
+        this.liveData.setValue(null);
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class HostTournamentGameDetailsCallback implements Callback<HostTou
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         // A response with a non-2xx status is still posted as is and may carry a null body.
-        this.liveData.k(response);
+        this.liveData.setValue(response);
     }
 }

@@ -27,7 +27,7 @@ public final class HostTournamentGameListCallback implements Callback<ArrayList<
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         // Null tells observers the request never produced an HTTP response.
-        this.liveData.k(null);
+        this.liveData.setValue(null);
     }
 
     @Override
@@ -37,6 +37,6 @@ public final class HostTournamentGameListCallback implements Callback<ArrayList<
         Intrinsics.checkNotNullParameter(response, "response");
         // The whole Response is posted, so error bodies and status codes reach the observer
         // intact.
-        this.liveData.k(response);
+        this.liveData.setValue(response);
     }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Binding for a card with one image and one text; it has no inflate method, so callers must supply
  * views that already exist.
  */
-public final class ItemCardBinding implements z1.a_2 {
+public final class ItemCardBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
 
     public final androidx.cardview.widget.CardView cardView;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * View binding for the carousel item layout; the only child it holds is the carousel image.
  */
-public final class ItemViewCarouselBinding implements z1.a_2 {
+public final class ItemViewCarouselBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ImageView carouselImage;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * View binding for the row_item_view_type_0 layout, with two card/icon pairs whose names differ
  * only by the 24 suffix.
  */
-public final class ItemViewType0Binding implements z1.a_2 {
+public final class ItemViewType0Binding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
 
     public final androidx.cardview.widget.CardView cardView;

@@ -24,7 +24,7 @@ public final class LeaderBoardCallback implements Callback<LeaderBoardResponseDe
         MutableLiveData liveData = this.liveData;
 
         // Observers see null whether the request failed or returned no data.
-        liveData.k( null);
+        liveData.setValue( null);
 
     }
 
@@ -34,10 +34,10 @@ public final class LeaderBoardCallback implements Callback<LeaderBoardResponseDe
         if (ResponseHelper.getCode(call, "call", response, "response") == 200) {
 
             // A 200 response can still have a null body, and that null is published unchanged.
-            this.liveData.k( response.body());
+            this.liveData.setValue( response.body());
         } else {
 
-            this.liveData.k( null);
+            this.liveData.setValue( null);
         }
     }
 }

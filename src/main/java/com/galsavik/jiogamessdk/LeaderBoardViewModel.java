@@ -8,11 +8,11 @@ import com.galsavik.jiogamessdk.api.RetrofitClient;
 /**
  * Each call builds a new client and returns new LiveData filled by LeaderBoardCallback.
  */
-public final class LeaderBoardViewModel extends androidx.lifecycle.u0_2 {
-    public final androidx.lifecycle.b0_2 getLeaderBoard(Context context, int offSet) {
+public final class LeaderBoardViewModel extends androidx.lifecycle.ViewModel {
+    public final androidx.lifecycle.MutableLiveData getLeaderBoard(Context context, int offSet) {
         wa.b_2.j(context, "context");
         Api api = new RetrofitClient(context).getInstance();
-        androidx.lifecycle.b0_2 liveData = new androidx.lifecycle.b0_2();
+        androidx.lifecycle.MutableLiveData liveData = new androidx.lifecycle.MutableLiveData();
         // Pages of 10; offSet is the starting position passed to the API.
         api.getLeaderBoardDetails(10, offSet).g(new LeaderBoardCallback(liveData));
         return liveData;

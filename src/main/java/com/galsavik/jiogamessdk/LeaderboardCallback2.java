@@ -24,13 +24,13 @@ public final class LeaderboardCallback2 implements Callback<LeaderboardResponse>
       wa.b_2.j(call, "call");
       wa.b_2.j(t, "t");
       // A network failure is posted as null, which observers must treat as "no result".
-      this.liveData.k(null);
+      this.liveData.setValue(null);
    }
 
    @Override
    public void onResponse(Call<LeaderboardResponse> call, Response<LeaderboardResponse> response) {
       wa.b_2.j(call, "call");
       wa.b_2.j(response, "response");
-      this.liveData.k(response);
+      this.liveData.setValue(response);
    }
 }

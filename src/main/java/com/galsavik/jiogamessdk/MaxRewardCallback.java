@@ -1,6 +1,6 @@
 package com.galsavik.jiogamessdk;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.galsavik.jiogamessdk.model.pelvoRix.maximumReward.MaxRewardResponse;
 
@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Intrinsics;
  * observers must handle null.
  */
 public final class MaxRewardCallback implements Callback<MaxRewardResponse> {
-    public final b0_2 liveData;
+    public final MutableLiveData liveData;
 
-    public MaxRewardCallback(b0_2 liveData) {
+    public MaxRewardCallback(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 
@@ -24,7 +24,7 @@ public final class MaxRewardCallback implements Callback<MaxRewardResponse> {
     public void onFailure(Call<MaxRewardResponse> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        this.liveData.k(null);
+        this.liveData.setValue(null);
     }
 
     @Override
@@ -32,6 +32,6 @@ public final class MaxRewardCallback implements Callback<MaxRewardResponse> {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         // A non-2xx response has a null body, so it also posts null, the same as a failure.
-        this.liveData.k(response.body());
+        this.liveData.setValue(response.body());
     }
 }

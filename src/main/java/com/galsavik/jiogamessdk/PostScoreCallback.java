@@ -1,12 +1,9 @@
 package com.galsavik.jiogamessdk;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import androidx.lifecycle.MutableLiveData;
-
-import com.galsavik.jiogamessdk.model.arena.postScore.PostScoreResponseItem;
-
-import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -14,31 +11,56 @@ import retrofit2.Response;
 
 /**
  * A failure posts null and shows a toast; any HTTP answer, including error codes, is posted as the
- * raw Response.
+ * raw Response. Built without a repository, this callback reports to the LiveData only whether the
+ * score post succeeded; the response body is ignored.
  */
-public final class PostScoreCallback implements Callback<List<PostScoreResponseItem>> {
+public final class PostScoreCallback implements Callback {
 
-   public final MutableLiveData<Response<List<PostScoreResponseItem>>> liveData;
-   public final ArenaRepository2 repository;
+   public final MutableLiveData liveData;
+   // The toast needs the repository's context, hence the back reference; null when only success
+   // is reported.
+   public final Context context;
 
-   public PostScoreCallback(MutableLiveData<Response<List<PostScoreResponseItem>>> liveData, ArenaRepository2 repository) {
+   public PostScoreCallback(MutableLiveData liveData, ArenaRepository2 repository) {
       this.liveData = liveData;
-      this.repository = repository;
+      this.context = repository.context;
+   }
+
+   public PostScoreCallback(MutableLiveData liveData, ChallengeScoreRepository challengeScoreRepository) {
+      this.liveData = liveData;
+      this.context = challengeScoreRepository.context;
+   }
+
+   public PostScoreCallback(MutableLiveData liveData) {
+      this.liveData = liveData;
+      this.context = null;
    }
 
    @Override
-   public void onFailure(Call<List<PostScoreResponseItem>> call, Throwable t) {
+   public void onFailure(Call call, Throwable t) {
       wa.b_2.j(call, "call");
       wa.b_2.j(t, "t");
-      this.liveData.k(null);
-      // The toast needs the repository's context, hence the back reference.
-      Toast.makeText(this.repository.context, "Couldn't fetch score right now", 0).show();
+      if (this.context == null) {
+         // A network or conversion failure is published as false, the same value as a non-200
+         // reply.
+         this.liveData.postValue(Boolean.FALSE);
+         return;
+      }
+      // Null before the toast, so observers see the failure even if the toast cannot show.
+      this.liveData.setValue(null);
+      Toast.makeText(this.context, "Couldn't fetch score right now", 0).show();
    }
 
    @Override
-   public void onResponse(Call<List<PostScoreResponseItem>> call, Response<List<PostScoreResponseItem>> response) {
+   public void onResponse(Call call, Response response) {
       wa.b_2.j(call, "call");
       wa.b_2.j(response, "response");
-      this.liveData.k(response);
+      if (this.context == null) {
+         // Only HTTP 200 counts as success. Other 2xx codes such as 201 are published as false.
+         this.liveData.postValue(response.code() == 200);
+         return;
+      }
+      // Status codes are not checked here; observers must inspect the response themselves.
+      this.liveData.setValue(response);
    }
 }

@@ -23,7 +23,7 @@ public final class RecommendationCallback2 implements Callback<RecommendationRes
    public void onFailure(Call<RecommendationResponse> call, Throwable t) {
       wa.b_2.j(call, "call");
       wa.b_2.j(t, "t");
-      this.liveData.k(null);
+      this.liveData.setValue(null);
    }
 
    @Override
@@ -34,9 +34,9 @@ public final class RecommendationCallback2 implements Callback<RecommendationRes
       // only an HTTP 200 answer delivers the body
       if(list.a.d == 200) {
          // The body may still be null on a 200 with an empty payload.
-         this.liveData.k(body);
+         this.liveData.setValue(body);
       } else {
-         this.liveData.k(null);
+         this.liveData.setValue(null);
       }
 
    }

@@ -15,9 +15,9 @@ import retrofit2.Response;
  */
 public final class RecommendationMapCallback implements Callback<RecommendationResponse> {
     public final int key;
-    public final androidx.lifecycle.b0_2 result;
+    public final androidx.lifecycle.MutableLiveData result;
 
-    public RecommendationMapCallback(int i, androidx.lifecycle.b0_2 liveData) {
+    public RecommendationMapCallback(int i, androidx.lifecycle.MutableLiveData liveData) {
         this.key = i;
         this.result = liveData;
     }
@@ -29,7 +29,7 @@ public final class RecommendationMapCallback implements Callback<RecommendationR
         // A failure still emits {key: null}, so the observer learns this key has completed.
         Map linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(this.key, null);
-        this.result.k(linkedHashMap);
+        this.result.setValue(linkedHashMap);
     }
 
     @Override
@@ -41,11 +41,11 @@ public final class RecommendationMapCallback implements Callback<RecommendationR
         if (response.code() == 200) {
             Map linkedHashMap = new LinkedHashMap();
             linkedHashMap.put(this.key, recommendationResponse);
-            this.result.k(linkedHashMap);
+            this.result.setValue(linkedHashMap);
             return;
         }
         Map linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(this.key, null);
-        this.result.k(linkedHashMap);
+        this.result.setValue(linkedHashMap);
     }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * View binding for a winners count row; the card is the root returned by both getters.
  */
-public final class RowNoOfWinnersBinding implements z1.a_2 {
+public final class RowNoOfWinnersBinding implements androidx.viewbinding.ViewBinding {
     public final CardView rootCard;
 
     public final ConstraintLayout container;

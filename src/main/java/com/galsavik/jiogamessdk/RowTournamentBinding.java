@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * View binding for a tournament row; the card is the root, so getRoot and getRootCard return the
  * same view.
  */
-public final class RowTournamentBinding implements z1.a_2 {
+public final class RowTournamentBinding implements androidx.viewbinding.ViewBinding {
     public final CardView rootCard;
 
     public final ConstraintLayout container;

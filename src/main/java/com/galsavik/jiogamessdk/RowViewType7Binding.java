@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * View binding for the row_view_type_7 layout, holding a background image, a list, header texts
  * and two empty-state views.
  */
-public final class RowViewType7Binding implements z1.a_2 {
+public final class RowViewType7Binding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ImageView bgImage;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * View binding for the row_view_type_9 layout, with the same shape as RowViewType7Binding but its
  * own view IDs.
  */
-public final class RowViewType9Binding implements z1.a_2 {
+public final class RowViewType9Binding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ImageView bgImage;

@@ -21,16 +21,16 @@ public final class SearchResultCallback implements Callback<SearchActivityRespon
 
     @Override
     public final void onFailure(Call<SearchActivityResponse> call, Throwable t) {
-        this.resultLiveData.k(null);
+        this.resultLiveData.setValue(null);
     }
 
     @Override
     public final void onResponse(Call<SearchActivityResponse> call, Response<SearchActivityResponse> response) {
         // The string arguments are the parameter names handed to the check, not values.
         if (CallbackChecks.responseCode(call, "call", response, "response") == 200) {
-            this.resultLiveData.k(response.b);
+            this.resultLiveData.postValue(response.body());
         } else {
-            this.resultLiveData.k(null);
+            this.resultLiveData.setValue(null);
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Holds the views of row_view_type_0; all fields are non-null once inflate returns.
  */
-public final class SliderViewTypeBinding implements z1.a_2 {
+public final class SliderViewTypeBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ImageView imageViewBgSliderPart;

@@ -1,6 +1,6 @@
 package com.galsavik.jiogamessdk;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.galsavik.jiogamessdk.model.pelvoRix.streakResponse.StreakResponse;
 
@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Passes the streak API result into the given LiveData. Both a failure and a null body post null.
  */
 public final class StreakCallback implements Callback<StreakResponse> {
-    public final b0_2 liveData;
+    public final MutableLiveData liveData;
 
-    public StreakCallback(b0_2 liveData) {
+    public StreakCallback(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 
@@ -23,7 +23,7 @@ public final class StreakCallback implements Callback<StreakResponse> {
     public void onFailure(Call<StreakResponse> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        this.liveData.k(null);
+        this.liveData.setValue(null);
     }
 
     @Override
@@ -31,6 +31,6 @@ public final class StreakCallback implements Callback<StreakResponse> {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         // A non-2xx response gives a null body, so observers see it the same as a failure.
-        this.liveData.k(response.body());
+        this.liveData.setValue(response.body());
     }
 }

@@ -28,17 +28,21 @@ public final class TournamentListCallback implements Callback<List<TournamentsRe
 
     @Override
     public void onFailure( Call<List<TournamentsResponseItem>> call, Throwable t) {
+        wa.b_2.j(call, "call");
+        wa.b_2.j(t, "t");
         // Failure uses j where onResponse uses k, so the two paths publish null and the response
         // by different calls.
-        this.liveData.j(null);
+        this.liveData.postValue(null);
     }
 
 
 
     @Override
     public void onResponse(Call<List<TournamentsResponseItem>> call, Response<List<TournamentsResponseItem>> response) {
+        wa.b_2.j(call, "call");
+        wa.b_2.j(response, "response");
         // Non-2xx responses are passed through as well, so observers must check the status
         // themselves.
-        this.liveData.k( response);
+        this.liveData.setValue( response);
     }
 }

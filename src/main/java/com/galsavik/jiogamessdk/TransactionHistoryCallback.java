@@ -21,11 +21,11 @@ public final class TransactionHistoryCallback implements Callback<TransactionHis
 
     @Override
     public final void onFailure(Call<TransactionHistoryResponse> call, Throwable t) {
-        this.liveData.k(null);
+        this.liveData.setValue(null);
     }
 
     @Override
     public final void onResponse(Call<TransactionHistoryResponse> call, Response<TransactionHistoryResponse> response) {
-        this.liveData.k(response.b);
+        this.liveData.postValue(response.body());
     }
 }

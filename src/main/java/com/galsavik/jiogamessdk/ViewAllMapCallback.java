@@ -32,7 +32,7 @@ public final class ViewAllMapCallback implements Callback<ViewAllResponse> {
       // Each post is a new one-entry map, not merged with earlier keys.
       LinkedHashMap map = new LinkedHashMap();
       map.put(this.key, null);
-      this.liveData.k(map);
+      this.liveData.setValue(map);
    }
 
    @Override
@@ -41,6 +41,6 @@ public final class ViewAllMapCallback implements Callback<ViewAllResponse> {
       wa.b_2.j(list, "list");
       LinkedHashMap map = new LinkedHashMap();
       map.put(this.key, list);
-      this.liveData.k(map);
+      this.liveData.setValue(map);
    }
 }

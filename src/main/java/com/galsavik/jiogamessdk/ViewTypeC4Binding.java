@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the views of the row_view_type_c4 layout; every field is filled by inflate and is never
  * null afterwards.
  */
-public final class ViewTypeC4Binding implements z1.a_2 {
+public final class ViewTypeC4Binding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final View emptyView;

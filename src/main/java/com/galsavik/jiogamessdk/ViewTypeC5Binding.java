@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds the views of row_view_type_c5.
  */
-public final class ViewTypeC5Binding implements z1.a_2 {
+public final class ViewTypeC5Binding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final RecyclerView recyclerView;
