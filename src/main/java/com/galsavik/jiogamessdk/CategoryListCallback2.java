@@ -16,7 +16,7 @@ import retrofit2.Response;
  * Posts a one-entry map keyed by category id, so one observer can tell which category a result
  * belongs to.
  */
-public final class CategoryListCallback2 implements Callback {
+public final class CategoryListCallback2 implements Callback<CategoryListResponse> {
 
     public final int categoryId;
 

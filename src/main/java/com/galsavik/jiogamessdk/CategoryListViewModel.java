@@ -42,7 +42,7 @@ public final class CategoryListViewModel extends ViewModel {
         MutableLiveData liveData = new MutableLiveData();
         // The repository is called with model before make and channels before count, the reverse
         // of this method's parameter order; keep that when editing either signature.
-        apiRepository.api.getCategoryGameList(id, storeId, model, make, offset, gameType, channels, count).enqueue(new CategoryGameListCallback(liveData, apiRepository));
+        apiRepository.api.getCategoryGameList(id, storeId, model, make, offset, gameType, channels, count).enqueue(new CategoryListCallback(liveData, apiRepository));
         return liveData;
     }
 }

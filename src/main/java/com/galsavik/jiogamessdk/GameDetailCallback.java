@@ -37,7 +37,7 @@ public final class GameDetailCallback implements Callback {
 
     @Override
     public final void onResponse(Call<List<GameDetailResponseItem>> call, Response<List<GameDetailResponseItem>> response) {
-        if (ResponseCodes.checkedCode(call, "call", response, "response") == 200) {
+        if (ResponseStatusHelper.getStatusCode(call, "call", response, "response") == 200) {
             liveData.k(response.body);
         } else if (response.rawResponse.code == 400) {
             liveData.k(null);

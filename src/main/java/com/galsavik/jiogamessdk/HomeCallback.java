@@ -14,7 +14,7 @@ import retrofit2.Response;
 /**
  * Posts the home response on 200 and null for every other outcome, without a toast.
  */
-public final class HomeCallback implements Callback {
+public final class HomeCallback implements Callback<HomeResponse> {
     public final MutableLiveData liveData;
 
     public HomeCallback(MutableLiveData liveData) {
@@ -46,7 +46,7 @@ public final class HomeCallback implements Callback {
 
     @Override
     public final void onResponse(Call<HomeResponse> call, Response<HomeResponse> response) {
-        if (ResponseCodes.checkedCode(call, "call", response, "response") == 200) {
+        if (ResponseStatusHelper.getStatusCode(call, "call", response, "response") == 200) {
             liveData.setValue(response.body());
         } else {
             // The status code is read but not used; observers only see null.

@@ -31,7 +31,7 @@ public final class LeaderBoardCallback implements Callback<LeaderBoardResponseDe
     @Override
     public final void onResponse(Call<LeaderBoardResponseDetails> call, Response<LeaderBoardResponseDetails> response) {
         // checks both arguments and yields the HTTP status code
-        if (ResponseHelper.getCode(call, "call", response, "response") == 200) {
+        if (ResponseStatusHelper.getStatusCode(call, "call", response, "response") == 200) {
 
             // A 200 response can still have a null body, and that null is published unchanged.
             this.liveData.setValue( response.body());

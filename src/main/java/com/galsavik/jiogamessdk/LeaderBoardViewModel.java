@@ -14,7 +14,7 @@ public final class LeaderBoardViewModel extends androidx.lifecycle.ViewModel {
         Api api = new RetrofitClient(context).getInstance();
         androidx.lifecycle.MutableLiveData liveData = new androidx.lifecycle.MutableLiveData();
         // Pages of 10; offSet is the starting position passed to the API.
-        api.getLeaderBoardDetails(10, offSet).g(new LeaderBoardCallback(liveData));
+        api.getLeaderBoardDetails(10, offSet).enqueue(new LeaderBoardCallback(liveData));
         return liveData;
     }
 }

@@ -30,9 +30,9 @@ public final class RecommendationCallback2 implements Callback<RecommendationRes
    public void onResponse(Call<RecommendationResponse> call, Response<RecommendationResponse> list) {
       wa.b_2.j(call, "call");
       wa.b_2.j(list, "list");
-      RecommendationResponse body = (RecommendationResponse)list.b;
+      RecommendationResponse body = (RecommendationResponse)list.body();
       // only an HTTP 200 answer delivers the body
-      if(list.a.d == 200) {
+      if(list.code() == 200) {
          // The body may still be null on a 200 with an empty payload.
          this.liveData.setValue(body);
       } else {

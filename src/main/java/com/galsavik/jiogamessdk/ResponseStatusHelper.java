@@ -1,8 +1,8 @@
 package com.galsavik.jiogamessdk;
 
 import kotlin.jvm.internal.Intrinsics;
-import retrofit2.i_2;
-import retrofit2.s0_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public final class ResponseStatusHelper {
 
@@ -11,13 +11,13 @@ public final class ResponseStatusHelper {
      * read from the response.
      */
     public static int getStatusCode(
-        i_2 request,
+        Call request,
         String requestName,
-        s0_2 response,
+        Response response,
         String responseName
     ) {
-        Intrinsics.j(request, requestName);
-        Intrinsics.j(response, responseName);
-        return response.a.d;
+        Intrinsics.checkNotNullParameter(request, requestName);
+        Intrinsics.checkNotNullParameter(response, responseName);
+        return response.code();
     }
 }

@@ -27,8 +27,8 @@ public final class SearchResultCallback implements Callback<SearchActivityRespon
     @Override
     public final void onResponse(Call<SearchActivityResponse> call, Response<SearchActivityResponse> response) {
         // The string arguments are the parameter names handed to the check, not values.
-        if (CallbackChecks.responseCode(call, "call", response, "response") == 200) {
-            this.resultLiveData.postValue(response.body());
+        if (ResponseStatusHelper.getStatusCode(call, "call", response, "response") == 200) {
+            this.resultLiveData.setValue(response.body());
         } else {
             this.resultLiveData.setValue(null);
         }

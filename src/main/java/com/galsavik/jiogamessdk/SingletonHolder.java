@@ -16,7 +16,7 @@ public class SingletonHolder<T, A> {
    private Function1 creator;
 
    public SingletonHolder(Function1 creator) {
-      Intrinsics.j(creator, "creator");
+      Intrinsics.checkNotNullParameter(creator, "creator");
       this.creator = creator;
    }
 
@@ -32,7 +32,7 @@ public class SingletonHolder<T, A> {
          created = this.instance;
          if (created == null) {
             Function1 factory = this.creator;
-            Intrinsics.g(factory);
+            Intrinsics.checkNotNull(factory);
             created = factory.invoke(arg);
             this.instance = (T) created;
             // The creator is dropped after use so it and what it captures can be collected. It is

@@ -2,6 +2,8 @@ package com.galsavik.jiogamessdk.api;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.galsavik.jiogamessdk.R;
 
@@ -48,6 +50,11 @@ public final class RetrofitClient {
     }
 
     /**
+     * Callbacks run on the main thread, where the SDK's callbacks set their LiveData.
+     */
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    /**
      * TLS connections are accepted only for the hosts of the two configured addresses.
      */
     public static boolean verifyHostname(String hostname, SSLSession session) {
@@ -62,6 +69,7 @@ public final class RetrofitClient {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                .callbackExecutor(MAIN::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

@@ -1,0 +1,593 @@
+package stubs.gamesserver;
+
+import static stubs.gamesserver.GamesServer.array;
+import static stubs.gamesserver.GamesServer.object;
+import static stubs.gamesserver.GamesServer.status;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The data of the stand-in games server (see GamesServer): games in categories, each game's best
+ * score per player, arena tournaments with their players and scores, challenges, user-hosted
+ * tournaments, the signed-in players and what they sent. Answers are built from it, and posted
+ * scores, joins and new tournaments change it.
+ */
+public final class GamesData {
+
+    /** One game of the catalogue. */
+    public static final class Game {
+        public final int id;
+        public final String name;
+        public final int orientation;
+        public final int categoryId;
+
+        Game(int id, String name, int orientation, int categoryId) {
+            this.id = id;
+            this.name = name;
+            this.orientation = orientation;
+            this.categoryId = categoryId;
+        }
+
+        String playUrl() {
+            return "https://play.games.example/" + id + "/";
+        }
+
+        String image(String size) {
+            return "https://cdn.games.example/" + id + "/" + size + ".png";
+        }
+    }
+
+    /** One arena tournament: its game, its window, the players in it and their best scores. */
+    public static final class Tournament {
+        public final String id;
+        public final String code;
+        public final int gameId;
+        public final String title;
+        public final long startTime;
+        public final long endTime;
+        public final int joiningFee;
+        public final String host;
+        public final Set<String> enrolled = new LinkedHashSet<>();
+        public final Map<String, Long> scores = new HashMap<>();
+
+        Tournament(String id, int gameId, String title, long startTime, long endTime, int joiningFee, String host) {
+            this.id = id;
+            this.code = "T" + id;
+            this.gameId = gameId;
+            this.title = title;
+            this.startTime = startTime;
+            this.endTime = endTime;
+            this.joiningFee = joiningFee;
+            this.host = host;
+        }
+    }
+
+    private static final int PAGE_SIZE = 1;
+    private static final int TOURNAMENT_PAGE_SIZE = 10;
+
+    public final Map<Integer, String> categories = new LinkedHashMap<>();
+    public final Map<Integer, Game> games = new LinkedHashMap<>();
+    /** game id -> player -> best score */
+    public final Map<Integer, Map<String, Long>> scores = new HashMap<>();
+    public final Map<String, Tournament> tournaments = new LinkedHashMap<>();
+    /** challenge id -> player -> best score */
+    public final Map<String, Map<String, Long>> challengeScores = new HashMap<>();
+    public final Map<String, String> tokens = new HashMap<>();
+    public final Map<String, List<JsonObject>> received = new HashMap<>();
+    public final Map<String, String> profile = new LinkedHashMap<>();
+    public int coins = 100;
+    private int nextId = 1;
+
+    public GamesData() {
+        categories.put(1, "Puzzle");
+        categories.put(2, "Racing");
+        games.put(101, new Game(101, "Block Drop", 1, 1));
+        games.put(102, new Game(102, "Word Grid", 1, 1));
+        games.put(201, new Game(201, "Street Rally", 2, 2));
+        games.put(202, new Game(202, "Kart Sprint", 2, 2));
+        score(101, "asha", 900);
+        score(101, "ravi", 1200);
+        score(101, "meera", 450);
+        score(201, "ravi", 3100);
+        long now = System.currentTimeMillis() / 1000;
+        Tournament weekly = new Tournament("t1", 101, "Block Drop Weekly", now - 3600, now + 6 * 86400, 10, "arena");
+        weekly.enrolled.add("asha");
+        weekly.scores.put("asha", 700L);
+        tournaments.put(weekly.id, weekly);
+        tournaments.put("t2", new Tournament("t2", 201, "Rally Cup", now - 600, now + 86400, 0, "arena"));
+        profile.put("gamer_name", "player");
+        profile.put("profile_image", "https://cdn.games.example/avatars/1.png");
+    }
+
+    private void score(int gameId, String player, long value) {
+        Map<String, Long> board = scores.computeIfAbsent(gameId, k -> new HashMap<>());
+        board.merge(player, value, Math::max);
+    }
+
+    public String playerOf(String token) {
+        return tokens.get(token);
+    }
+
+    // ---------------------------------------------------------------- games server (Api)
+
+    private JsonObject gameJson(Game game) {
+        return object("id", game.id, "name", game.name, "orientation", game.orientation);
+    }
+
+    private JsonArray iconSizes(Game game) {
+        List<JsonObject> sizes = new ArrayList<>();
+        for (String size : new String[]{"landscape", "portrait", "square"}) {
+            sizes.add(object("image", game.image(size), "name", size));
+        }
+        return array(sizes);
+    }
+
+    private JsonObject categoryJson(int categoryId) {
+        return object("id", categoryId, "name", categories.get(categoryId));
+    }
+
+    /** A game as the catalogue lists it (gameMaster results, recommendations). */
+    private JsonObject catalogueGame(Game game) {
+        return object("id", game.id, "name", game.name, "orientation", game.orientation,
+                "icon", game.image("square"), "banner", game.image("landscape"),
+                "live_play_url", game.playUrl(), "guest_play_url", game.playUrl(),
+                "categories", array(List.of(categoryJson(game.categoryId))),
+                "available_icon_sizes", iconSizes(game), "is_multi_player", false);
+    }
+
+    /** A game as a slider or home element shows it. */
+    private JsonObject gamesItem(Game game) {
+        return object("game", gameJson(game), "game_platform", "html5", "package", "games." + game.id,
+                "available_icon_sizes", iconSizes(game), "icon", game.image("square"), "total_views", 0,
+                "banner", game.image("landscape"), "game_type", "html5", "download_url", "",
+                "live_play_url", game.playUrl(), "id", game.id, "categories", categoryJson(game.categoryId));
+    }
+
+    private List<Game> gamesOf(int categoryId) {
+        List<Game> list = new ArrayList<>();
+        for (Game game : games.values()) {
+            if (game.categoryId == categoryId) {
+                list.add(game);
+            }
+        }
+        return list;
+    }
+
+    /** The games home, one category element a page. */
+    public Object homePage(int page) {
+        List<Integer> ids = new ArrayList<>(categories.keySet());
+        int pages = (ids.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+        if (page < 1 || page > pages) {
+            return status(404, "no such page");
+        }
+        List<JsonObject> elements = new ArrayList<>();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(ids.size(), page * PAGE_SIZE); i++) {
+            int categoryId = ids.get(i);
+            List<JsonObject> details = new ArrayList<>();
+            for (Game game : gamesOf(categoryId)) {
+                details.add(object("action_type", "game_launch", "element_id", game.id, "element_name", game.name,
+                        "image_url", game.image("landscape"), "source", "games", "games", array(List.of(gamesItem(game))),
+                        "game", gameJson(game), "live_play_url", game.playUrl(), "name", game.name,
+                        "categories", categoryJson(categoryId)));
+            }
+            elements.add(object("view_type", 0, "element_id", String.valueOf(categoryId), "element_type", "category",
+                    "element_name", categories.get(categoryId), "category_id", String.valueOf(categoryId),
+                    "element_order", i + 1, "content_type", "category", "see_all", true, "details", array(details)));
+        }
+        return object("has_next", page < pages, "total_num_pages", pages, "result", array(elements));
+    }
+
+    /** A game's leaderboard, best score first; the given player's place comes with it. */
+    public Object leaderboard(int gameId, String player) {
+        Game game = games.get(gameId);
+        if (game == null) {
+            return status(404, "no such game");
+        }
+        List<Map.Entry<String, Long>> ranked = rank(scores.getOrDefault(gameId, Map.of()));
+        List<JsonObject> leaders = new ArrayList<>();
+        JsonObject self = null;
+        for (int i = 0; i < ranked.size(); i++) {
+            Map.Entry<String, Long> entry = ranked.get(i);
+            JsonObject row = object("fname", entry.getKey(), "name", entry.getKey(), "user_id", entry.getKey(),
+                    "score", entry.getValue(), "rank", i + 1);
+            leaders.add(row);
+            if (entry.getKey().equals(player)) {
+                self = row;
+            }
+        }
+        return object("game_name", game.name, "leaders", array(leaders), "media_url", game.image("landscape"),
+                "current_user_rank", self == null ? null : self.get("rank"), "current_user_gameplay", self);
+    }
+
+    private static List<Map.Entry<String, Long>> rank(Map<String, Long> board) {
+        List<Map.Entry<String, Long>> ranked = new ArrayList<>(board.entrySet());
+        ranked.sort(Map.Entry.<String, Long>comparingByValue(Comparator.reverseOrder()).thenComparing(Map.Entry.comparingByKey()));
+        return ranked;
+    }
+
+    public Object categoryHeader(int categoryId) {
+        String name = categories.get(categoryId);
+        if (name == null) {
+            return status(404, "no such category");
+        }
+        return object("name", name, "view_type", 3, "image", "https://cdn.games.example/categories/" + categoryId + ".png",
+                "sub_title", gamesOf(categoryId).size() + " games", "description", name + " games");
+    }
+
+    /** The catalogue, by category or by a search over the names, a page at a time. */
+    public Object gameMaster(String categoryId, String search, int offset, int limit) {
+        List<JsonObject> results = new ArrayList<>();
+        for (Game game : games.values()) {
+            boolean inCategory = categoryId == null || categoryId.isEmpty() || categoryId.equals(String.valueOf(game.categoryId));
+            boolean found = search == null || game.name.toLowerCase().contains(search.toLowerCase());
+            if (inCategory && found) {
+                results.add(catalogueGame(game));
+            }
+        }
+        List<JsonObject> page = results.subList(Math.min(offset, results.size()), Math.min(offset + limit, results.size()));
+        return object("count", results.size(), "results", array(page));
+    }
+
+    public Object gameDetails(int gameId) {
+        Game game = games.get(gameId);
+        if (game == null) {
+            return status(404, "no such game");
+        }
+        List<JsonObject> similar = new ArrayList<>();
+        for (Game other : gamesOf(game.categoryId)) {
+            if (other.id != game.id) {
+                similar.add(catalogueGame(other));
+            }
+        }
+        JsonObject details = object("game", object("id", game.id, "name", game.name, "orientation", game.orientation),
+                "icon", game.image("square"), "banner", game.image("landscape"), "live_play_url", game.playUrl(),
+                "categories", array(List.of(object("category", categoryJson(game.categoryId)))),
+                "available_icon_sizes", iconSizes(game), "is_multi_player", false, "category_games", array(similar));
+        return array(List.of(details));
+    }
+
+    public Object recommendations(int limit) {
+        List<JsonObject> games = new ArrayList<>();
+        for (Game game : this.games.values()) {
+            if (games.size() < limit) {
+                games.add(catalogueGame(game));
+            }
+        }
+        return object("user_recommendation", array(games));
+    }
+
+    /** A slider: one entry a game of the category with the slider's id. */
+    public Object sliders(int sliderId) {
+        if (!categories.containsKey(sliderId)) {
+            return array(List.of());
+        }
+        List<JsonObject> details = new ArrayList<>();
+        for (Game game : gamesOf(sliderId)) {
+            details.add(object("action_type", "game_launch", "element_id", String.valueOf(game.id), "name", game.name,
+                    "image_url", game.image("landscape"), "click_url", game.playUrl(), "games", array(List.of(gamesItem(game)))));
+        }
+        return array(List.of(object("slider_name", categories.get(sliderId), "storefront_id", 1,
+                "image_url", "https://cdn.games.example/categories/" + sliderId + ".png", "slider_description", "",
+                "view_type", 0, "details", array(details), "slider_id", sliderId)));
+    }
+
+    public Object login(String authorization) {
+        if (authorization == null || authorization.isEmpty()) {
+            return status(401, "no credentials");
+        }
+        return object("payload", object("gamer_name", profile.get("gamer_name"), "profile_image", profile.get("profile_image"),
+                "subscriber_id", authorization.hashCode(), "username", profile.get("gamer_name")));
+    }
+
+    public Object jwt(String pid) {
+        return object("token", "jwt-" + pid + "-" + nextId++);
+    }
+
+    /** A finished game play: its score enters the game's leaderboard. */
+    public Object postGamePlay(Map<String, String> form) {
+        Game game = games.get(Integer.parseInt(form.getOrDefault("game_id", "0")));
+        String player = form.get("sid");
+        if (game == null || player == null || player.isEmpty()) {
+            return object("status", "failure", "message", "unknown game or player");
+        }
+        if (form.containsKey("score")) {
+            score(game.id, player, Long.parseLong(form.get("score")));
+        }
+        return object("status", "success", "message", "score saved");
+    }
+
+    public Object addToList(String list, JsonObject body) {
+        received.computeIfAbsent(list, k -> new ArrayList<>()).add(body);
+        return object("status", "success");
+    }
+
+    public Object updateProfile(JsonObject body) {
+        for (String key : body.keySet()) {
+            profile.put(key, body.get(key).getAsString());
+        }
+        return profile();
+    }
+
+    public Object profile() {
+        JsonObject object = new JsonObject();
+        profile.forEach(object::addProperty);
+        return object;
+    }
+
+    /** A field is valid when it is not empty. */
+    public Object validateField(JsonObject body) {
+        for (String key : body.keySet()) {
+            String value = body.get(key).getAsString();
+            if (value.isEmpty()) {
+                return object("status", "failure", "message", key + " is not valid");
+            }
+        }
+        return object("status", "success");
+    }
+
+    public Object avatars() {
+        List<JsonObject> avatars = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            avatars.add(object("id", i, "image", "https://cdn.games.example/avatars/" + i + ".png"));
+        }
+        return array(avatars);
+    }
+
+    /** The coin account: a claim adds its amount; every answer carries the balance. */
+    public Object coins(JsonObject body) {
+        if (body.has("amount")) {
+            coins += body.get("amount").getAsInt();
+        }
+        return object("status", "success", "response_buffer", object("statuscode", 200,
+                "body", object("total_balance", array(List.of(object("currency_type", "coins", "value", coins))))));
+    }
+
+    // ---------------------------------------------------------------- arena server (ArenaApi)
+
+    /** Hands out a token for the player named by the body's subscriber id (or token). */
+    public Object arenaLogin(JsonObject body) {
+        String player = body.has("subscriber_id") ? body.get("subscriber_id").getAsString()
+                : body.has("token") ? body.get("token").getAsString() : "";
+        if (player.isEmpty()) {
+            return status(401, "no player");
+        }
+        String token = "arena-" + nextId++;
+        tokens.put(token, player);
+        return object("token", token, "mobileVerified", true);
+    }
+
+    private JsonObject tournamentJson(Tournament tournament, String player) {
+        Game game = games.get(tournament.gameId);
+        Long own = player == null ? null : tournament.scores.get(player);
+        return object("id", tournament.id, "tournament_code", tournament.code, "title", tournament.title,
+                "game_id", game.id, "game_name", game.name, "orientation", game.orientation, "play_url", game.playUrl(),
+                "landscape_thumbnail", game.image("landscape"), "portrait_thumbnail", game.image("portrait"),
+                "start_time", tournament.startTime, "end_time", tournament.endTime, "host_type", tournament.host,
+                "state", "ongoing", "current_enrollment", tournament.enrolled.size(),
+                "enrolled", player != null && tournament.enrolled.contains(player),
+                "prize_distribution_templates", object("joining_fee", array(List.of(object("value", tournament.joiningFee)))),
+                "self_result", own == null ? null : object("score", own));
+    }
+
+    public Object showcase(String player) {
+        List<JsonObject> items = new ArrayList<>();
+        for (Tournament tournament : tournaments.values()) {
+            items.add(tournamentJson(tournament, player));
+        }
+        return object("id", 1, "title", "Arena", "state", "live",
+                "showcase_content", array(List.of(object("id", 1, "name", "Tournaments", "type", "tournament",
+                        "view_type", 1, "tournaments", array(items)))));
+    }
+
+    public Object viewAll(String categoryId) {
+        List<JsonObject> items = new ArrayList<>();
+        for (Tournament tournament : tournaments.values()) {
+            if (String.valueOf(games.get(tournament.gameId).categoryId).equals(categoryId)) {
+                items.add(tournamentJson(tournament, null));
+            }
+        }
+        return object("title", categories.getOrDefault(parseInt(categoryId), "Tournaments"), "view_type", 1,
+                "tournaments", array(items));
+    }
+
+    private static int parseInt(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** The challenge of a category: reach a target score in each of its games. */
+    public Object challenges(String categoryId) {
+        int id = parseInt(categoryId);
+        if (!categories.containsKey(id)) {
+            return status(404, "no such challenge");
+        }
+        List<JsonObject> tasks = new ArrayList<>();
+        for (Game game : gamesOf(id)) {
+            tasks.add(object("game_id", game.id, "game_name", game.name, "target_score", 1000));
+        }
+        return object("challenge_id", "c" + id, "title", categories.get(id) + " challenge", "total_tasks", tasks.size(),
+                "tasks", array(tasks));
+    }
+
+    public Object challengeScore(String player, String challengeId, JsonObject body) {
+        long score = body.has("score") ? body.get("score").getAsLong() : 0;
+        Map<String, Long> board = challengeScores.computeIfAbsent(challengeId, k -> new HashMap<>());
+        long best = board.merge(player, score, Math::max);
+        return object("current_score", score, "best_score", best, "completed", best >= 1000);
+    }
+
+    /** The tournaments of the body's game (all when none is named). */
+    public Object tournaments(String player, JsonObject body) {
+        List<JsonObject> items = new ArrayList<>();
+        for (Tournament tournament : tournaments.values()) {
+            if (!body.has("game_id") || body.get("game_id").getAsInt() == tournament.gameId) {
+                items.add(tournamentJson(tournament, player));
+            }
+        }
+        return array(items);
+    }
+
+    public Object tournamentLeaderboard(String player, String tournamentId, int page) {
+        Tournament tournament = tournaments.get(tournamentId);
+        if (tournament == null) {
+            return status(404, "no such tournament");
+        }
+        List<Map.Entry<String, Long>> ranked = rank(tournament.scores);
+        List<JsonObject> rows = new ArrayList<>();
+        JsonObject self = null;
+        for (int i = 0; i < ranked.size(); i++) {
+            JsonObject row = object("player", ranked.get(i).getKey(), "score", ranked.get(i).getValue(), "rank", i + 1);
+            if (i >= (page - 1) * TOURNAMENT_PAGE_SIZE && i < page * TOURNAMENT_PAGE_SIZE) {
+                rows.add(row);
+            }
+            if (ranked.get(i).getKey().equals(player)) {
+                self = row;
+            }
+        }
+        Game game = games.get(tournament.gameId);
+        return object("game_name", game.name, "description", tournament.title, "start_time", tournament.startTime,
+                "end_time", tournament.endTime, "total_participants", tournament.enrolled.size(),
+                "portrait_thumbnail", game.image("portrait"), "self_result", self, "leader_board", array(rows),
+                "timestamp", System.currentTimeMillis() / 1000);
+    }
+
+    /** A score counts only for a player who joined, and only while the tournament runs. */
+    public Object tournamentScore(String player, JsonObject body) {
+        Tournament tournament = tournaments.get(body.has("tournament_id") ? body.get("tournament_id").getAsString() : "");
+        long now = System.currentTimeMillis() / 1000;
+        if (tournament == null || !tournament.enrolled.contains(player) || now > tournament.endTime) {
+            return status(403, "not in this tournament");
+        }
+        long best = tournament.scores.merge(player, body.get("score").getAsLong(), Math::max);
+        return array(List.of(object("score", best)));
+    }
+
+    public Object join(String player, String tournamentId) {
+        Tournament tournament = tournaments.get(tournamentId);
+        if (tournament == null) {
+            return status(404, "no such tournament");
+        }
+        if (tournament.joiningFee > coins) {
+            return status(402, "not enough coins");
+        }
+        if (tournament.enrolled.add(player)) {
+            coins -= tournament.joiningFee;
+        }
+        return object("status", "joined", "tournament_id", tournament.id);
+    }
+
+    public Object tournamentDetails(String tournamentId) {
+        Tournament tournament = tournaments.get(tournamentId);
+        if (tournament == null) {
+            return status(404, "no such tournament");
+        }
+        List<Map.Entry<String, Long>> ranked = rank(tournament.scores);
+        JsonObject details = tournamentJson(tournament, null);
+        details.add("topper", ranked.isEmpty() ? null : object("player", ranked.get(0).getKey(), "score", ranked.get(0).getValue()));
+        return details;
+    }
+
+    public Object carousels() {
+        List<JsonObject> items = new ArrayList<>();
+        int order = 1;
+        for (Tournament tournament : tournaments.values()) {
+            Game game = games.get(tournament.gameId);
+            items.add(object("title", tournament.title, "description", game.name, "order_no", order++,
+                    "thumbnail", game.image("landscape"), "link_type", "tournament", "link", tournament.id, "featured", true));
+        }
+        return array(items);
+    }
+
+    public Object eSportsTournaments() {
+        List<JsonObject> items = new ArrayList<>();
+        for (Tournament tournament : tournaments.values()) {
+            items.add(object("title", tournament.title, "game_name", games.get(tournament.gameId).name,
+                    "start_time", tournament.startTime, "end_time", tournament.endTime, "series_id", tournament.id));
+        }
+        return array(items);
+    }
+
+    public Object gameNames() {
+        List<JsonObject> items = new ArrayList<>();
+        for (Game game : games.values()) {
+            items.add(object("game_name", game.name, "game_code", String.valueOf(game.id), "icon_small", game.image("square"),
+                    "thumbnail", game.image("landscape"), "game_launchable", true));
+        }
+        return array(items);
+    }
+
+    /** What hosting a tournament of a game costs and allows. */
+    public Object ugtTemplate(int gameId) {
+        if (!games.containsKey(gameId)) {
+            return status(404, "no such game");
+        }
+        return object("tournament_title", games.get(gameId).name + " tournament", "hosting_fee", 10,
+                "currency", "coins", "joining_fee", array(List.of(new JsonPrimitive(0), new JsonPrimitive(10))),
+                "max_players", array(List.of(new JsonPrimitive(10), new JsonPrimitive(50))),
+                "winners", array(List.of(new JsonPrimitive(1), new JsonPrimitive(3))),
+                "duration", array(List.of(new JsonPrimitive(1), new JsonPrimitive(7))));
+    }
+
+    public Object ugtGames() {
+        List<JsonObject> items = new ArrayList<>();
+        for (Game game : games.values()) {
+            items.add(object("id", game.id, "name", game.name, "square_thumbnail", game.image("square"),
+                    "landscape_thumbnail", game.image("landscape"), "portrait_thumbnail", game.image("portrait")));
+        }
+        return array(items);
+    }
+
+    public Object ugtDetails(String player, String id) {
+        Tournament tournament = tournaments.get(id);
+        if (tournament == null) {
+            for (Tournament candidate : tournaments.values()) {
+                if (candidate.code.equals(id)) {
+                    tournament = candidate;
+                }
+            }
+        }
+        if (tournament == null) {
+            return status(404, "no such tournament");
+        }
+        JsonObject details = tournamentJson(tournament, player);
+        details.addProperty("created_by", tournament.host);
+        details.addProperty("total_winners", 1);
+        details.add("crown_prize_pool", array(List.of(object("currency_type", "coins", "value", tournament.joiningFee * tournament.enrolled.size()))));
+        return details;
+    }
+
+    /** A player hosts a tournament of a game; the hosting fee comes off the coins. */
+    public Object createUgt(String player, JsonObject body) {
+        int gameId = body.has("game_id") ? body.get("game_id").getAsInt() : 0;
+        if (!games.containsKey(gameId)) {
+            return status(404, "no such game");
+        }
+        if (coins < 10) {
+            return status(402, "not enough coins");
+        }
+        coins -= 10;
+        long now = System.currentTimeMillis() / 1000;
+        int days = body.has("duration") ? body.get("duration").getAsInt() : 1;
+        Tournament tournament = new Tournament("u" + nextId++, gameId,
+                body.has("title") ? body.get("title").getAsString() : games.get(gameId).name + " tournament",
+                now, now + days * 86400L, body.has("joining_fee") ? body.get("joining_fee").getAsInt() : 0, player);
+        tournament.enrolled.add(player);
+        tournaments.put(tournament.id, tournament);
+        return object("id", tournament.id, "tournament_code", tournament.code,
+                "invitation_link", "https://play.games.example/join/" + tournament.code);
+    }
+}
