@@ -116,7 +116,7 @@ public final class AppSessionDaoImpl implements AppSessionDao {
     }
 
     @Override
-    public final AppSession findById(long id) {
+    public final AppSession getById(long id) {
         // One bind argument, filled by bindLong at index 1, which is 1-based.
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM appsession WHERE id=?", 1);
         query.bindLong(1, id);
@@ -150,7 +150,7 @@ public final class AppSessionDaoImpl implements AppSessionDao {
     }
 
     @Override
-    public final AppSession findByOpenTime(long openTime) {
+    public final AppSession getByKey(long openTime) {
         // opentime is not shown as unique, so if several rows share an open time, only the first
         // row returned is used.
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM appsession WHERE opentime=?", 1);

@@ -13,7 +13,7 @@ public final class AppSessionDeletionAdapter extends EntityDeletionOrUpdateAdapt
 
     @Override
     public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, AppSession entity) {
-        statement.bindLong(1, entity.id);
+        statement.bindLong(1, entity.primaryKey);
     }
 
     @Override

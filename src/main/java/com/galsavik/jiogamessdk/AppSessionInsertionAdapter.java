@@ -16,7 +16,7 @@ public final class AppSessionInsertionAdapter extends EntityInsertionAdapter<App
     public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, AppSession entity) {
         // Primitive id is always bound; a value of 0 becomes NULL in SQL so SQLite assigns the
         // next rowid.
-        statement.bindLong(1, entity.id);
+        statement.bindLong(1, entity.primaryKey);
         // Each nullable field binds NULL instead of unboxing, which would throw on a null Long.
         if (entity.sessionId == null) {
             statement.bindNull(2);
@@ -28,25 +28,25 @@ public final class AppSessionInsertionAdapter extends EntityInsertionAdapter<App
         } else {
             statement.bindLong(3, entity.openTime.longValue());
         }
-        if (entity.closeTime == null) {
+        if (entity.duration == null) {
             statement.bindNull(4);
         } else {
-            statement.bindLong(4, entity.closeTime.longValue());
+            statement.bindLong(4, entity.duration.longValue());
         }
-        if (entity.duration == null) {
+        if (entity.trackedTime == null) {
             statement.bindNull(5);
         } else {
-            statement.bindLong(5, entity.duration.longValue());
+            statement.bindLong(5, entity.trackedTime.longValue());
         }
-        if (entity.c1 == null) {
+        if (entity.subscriberId == null) {
             statement.bindNull(6);
         } else {
-            statement.bindString(6, entity.c1);
+            statement.bindString(6, entity.subscriberId);
         }
-        if (entity.ac == null) {
+        if (entity.source == null) {
             statement.bindNull(7);
         } else {
-            statement.bindString(7, entity.ac);
+            statement.bindString(7, entity.source);
         }
     }
 

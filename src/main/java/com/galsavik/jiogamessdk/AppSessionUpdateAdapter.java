@@ -15,7 +15,7 @@ public final class AppSessionUpdateAdapter extends EntityDeletionOrUpdateAdapter
     public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, AppSession entity) {
         // id is bound twice, at 1 for SET and at 8 for WHERE; because both come from one field,
         // the key never changes.
-        statement.bindLong(1, entity.id);
+        statement.bindLong(1, entity.primaryKey);
         if (entity.sessionId == null) {
             statement.bindNull(2);
         } else {
@@ -26,27 +26,27 @@ public final class AppSessionUpdateAdapter extends EntityDeletionOrUpdateAdapter
         } else {
             statement.bindLong(3, entity.openTime.longValue());
         }
-        if (entity.closeTime == null) {
+        if (entity.duration == null) {
             statement.bindNull(4);
         } else {
-            statement.bindLong(4, entity.closeTime.longValue());
+            statement.bindLong(4, entity.duration.longValue());
         }
-        if (entity.duration == null) {
+        if (entity.trackedTime == null) {
             statement.bindNull(5);
         } else {
-            statement.bindLong(5, entity.duration.longValue());
+            statement.bindLong(5, entity.trackedTime.longValue());
         }
-        if (entity.c1 == null) {
+        if (entity.subscriberId == null) {
             statement.bindNull(6);
         } else {
-            statement.bindString(6, entity.c1);
+            statement.bindString(6, entity.subscriberId);
         }
-        if (entity.ac == null) {
+        if (entity.source == null) {
             statement.bindNull(7);
         } else {
-            statement.bindString(7, entity.ac);
+            statement.bindString(7, entity.source);
         }
-        statement.bindLong(8, entity.id);
+        statement.bindLong(8, entity.primaryKey);
     }
 
     @Override

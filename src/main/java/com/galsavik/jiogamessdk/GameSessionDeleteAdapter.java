@@ -15,7 +15,7 @@ public final class GameSessionDeleteAdapter extends EntityDeletionOrUpdateAdapte
 
     @Override
     public final void bind(SupportSQLiteStatement statement, GameSession gameSession) {
-        statement.bindLong(1, gameSession.id);
+        statement.bindLong(1, gameSession.primaryKey);
     }
 
     @Override

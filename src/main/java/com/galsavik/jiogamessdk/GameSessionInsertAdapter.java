@@ -17,33 +17,33 @@ public final class GameSessionInsertAdapter extends EntityInsertionAdapter<GameS
     @Override
     public final void bind(SupportSQLiteStatement statement, GameSession gameSession) {
         // Stored as given; nullif in the SQL turns 0 into NULL so the database generates the key.
-        statement.bindLong(1, gameSession.id);
-        String appSessionId = gameSession.appSessionId;
+        statement.bindLong(1, gameSession.primaryKey);
+        String appSessionId = gameSession.sessionName;
         // Null fields are bound as SQL NULL, because bindString would not take null.
         if (appSessionId == null) {
             statement.bindNull(2);
         } else {
             statement.bindString(2, appSessionId);
         }
-        String gameSessionId = gameSession.gameSessionId;
+        String gameSessionId = gameSession.sessionSource;
         if (gameSessionId == null) {
             statement.bindNull(3);
         } else {
             statement.bindString(3, gameSessionId);
         }
-        Long opentime = gameSession.opentime;
+        Long opentime = gameSession.startTime;
         if (opentime == null) {
             statement.bindNull(4);
         } else {
             statement.bindLong(4, opentime);
         }
-        Long score = gameSession.score;
+        Long score = gameSession.endTime;
         if (score == null) {
             statement.bindNull(5);
         } else {
             statement.bindLong(5, score);
         }
-        String gameId = gameSession.gameId;
+        String gameId = gameSession.status;
         if (gameId == null) {
             statement.bindNull(6);
         } else {
@@ -55,19 +55,19 @@ public final class GameSessionInsertAdapter extends EntityInsertionAdapter<GameS
         } else {
             statement.bindLong(7, duration);
         }
-        String gameName = gameSession.gameName;
+        String gameName = gameSession.subscriberId;
         if (gameName == null) {
             statement.bindNull(8);
         } else {
             statement.bindString(8, gameName);
         }
-        String gameType = gameSession.gameType;
+        String gameType = gameSession.storeFront;
         if (gameType == null) {
             statement.bindNull(9);
         } else {
             statement.bindString(9, gameType);
         }
-        String c1 = gameSession.c1;
+        String c1 = gameSession.gameType;
         if (c1 == null) {
             statement.bindNull(10);
         } else {

@@ -16,32 +16,32 @@ public final class GameSessionUpdateAdapter extends EntityDeletionOrUpdateAdapte
     @Override
     public final void bind(SupportSQLiteStatement statement, GameSession gameSession) {
         // id is also written in SET. With the same value at 1 and 12, the key stays unchanged.
-        statement.bindLong(1, gameSession.id);
-        String appSessionId = gameSession.appSessionId;
+        statement.bindLong(1, gameSession.primaryKey);
+        String appSessionId = gameSession.sessionName;
         if (appSessionId == null) {
             statement.bindNull(2);
         } else {
             statement.bindString(2, appSessionId);
         }
-        String gameSessionId = gameSession.gameSessionId;
+        String gameSessionId = gameSession.sessionSource;
         if (gameSessionId == null) {
             statement.bindNull(3);
         } else {
             statement.bindString(3, gameSessionId);
         }
-        Long opentime = gameSession.opentime;
+        Long opentime = gameSession.startTime;
         if (opentime == null) {
             statement.bindNull(4);
         } else {
             statement.bindLong(4, opentime);
         }
-        Long score = gameSession.score;
+        Long score = gameSession.endTime;
         if (score == null) {
             statement.bindNull(5);
         } else {
             statement.bindLong(5, score);
         }
-        String gameId = gameSession.gameId;
+        String gameId = gameSession.status;
         if (gameId == null) {
             statement.bindNull(6);
         } else {
@@ -53,19 +53,19 @@ public final class GameSessionUpdateAdapter extends EntityDeletionOrUpdateAdapte
         } else {
             statement.bindLong(7, duration);
         }
-        String gameName = gameSession.gameName;
+        String gameName = gameSession.subscriberId;
         if (gameName == null) {
             statement.bindNull(8);
         } else {
             statement.bindString(8, gameName);
         }
-        String gameType = gameSession.gameType;
+        String gameType = gameSession.storeFront;
         if (gameType == null) {
             statement.bindNull(9);
         } else {
             statement.bindString(9, gameType);
         }
-        String c1 = gameSession.c1;
+        String c1 = gameSession.gameType;
         if (c1 == null) {
             statement.bindNull(10);
         } else {
@@ -78,7 +78,7 @@ public final class GameSessionUpdateAdapter extends EntityDeletionOrUpdateAdapte
             statement.bindString(11, categoryId);
         }
         // WHERE `id` = ?
-        statement.bindLong(12, gameSession.id);
+        statement.bindLong(12, gameSession.primaryKey);
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Room-style DAO for the PageView table; the delete and update adapters are built but not kept.
  */
-public final class PageViewDaoImpl implements EventDao {
+public final class PageViewDaoImpl implements PageViewDao {
     public final RoomDatabase database;
     public final PageViewInsertAdapter insertAdapter;
     public final PageViewDeleteBySessionQuery deleteBySessionQuery;
