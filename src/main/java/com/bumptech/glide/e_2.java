@@ -25,11 +25,6 @@ public class e_2 {
 
     private static Field fieldsMaskField;
 
-    /** Runs query on database (copying the cursor into memory when maybeCopy asks for it). */
-    public static Cursor A(RoomDatabase database, SupportSQLiteQuery query, boolean maybeCopy) {
-        return DBUtil.query(database, query, maybeCopy, null);
-    }
-
     /** Location's private byte of "has" flags, read and written by LocationAccuracyAccessor. */
     public static Field g() throws NoSuchFieldException {
         if (fieldsMaskField == null) {
@@ -131,5 +126,10 @@ public class e_2 {
         } catch (ActivityNotFoundException e) {
             v(context, "https://play.google.com/store/apps/details?id=" + packageName);
         }
+    }
+
+    /** Runs a Room query (the DAOs' SELECTs), as Room's DBUtil.query with no cancellation. */
+    public static Cursor A(RoomDatabase db, SupportSQLiteQuery query, boolean maybeCopy) {
+        return DBUtil.query(db, query, maybeCopy, null);
     }
 }
