@@ -122,4 +122,9 @@ public class e_2 {
             v(context, "https://play.google.com/store/apps/details?id=" + packageName);
         }
     }
+
+    /** The one protocol message that the bytes hold (null when they hold no whole message). */
+    public static com.dalnetix.cintransaction.cinmessage.CinMessage y(byte[] bytes) {
+        return com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(bytes);
+    }
 }

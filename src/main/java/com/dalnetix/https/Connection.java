@@ -22,8 +22,9 @@ import javax.net.ssl.SSLHandshakeException;
 import javax.net.ssl.SSLSession;
 import javax.security.cert.X509Certificate;
 
-import tls.TlsSocketFactory;
-import codec.Base64Encoder;
+import com.dalnetix.util.CinBase64;
+
+import net.TlsSocketFactory;
 
 /**
  * Runs one Request over HTTP or HTTPS and reports results through the request's callback; T is the
@@ -83,7 +84,7 @@ public final class Connection<T> {
 					byte[] pin = digest.digest();
 					// Maps URL-safe Base64 characters back to the standard alphabet so the digest
 					// compares against the pins as written.
-					String objDigest = Base64Encoder.encode(pin).replace("-", "+").replace("_", "/");
+					String objDigest = CinBase64.encode(pin).replace("-", "+").replace("_", "/");
 					String issueDN = certList[i].getIssuerDN().toString();
 					if (validSpki.contains(objDigest)) {
 						return true;
@@ -126,7 +127,7 @@ public final class Connection<T> {
 				HttpsURLConnection httpsConnection = (HttpsURLConnection) url
 						.openConnection();
 				connection = httpsConnection;
-				TlsSocketFactory tl = new TlsSocketFactory();
+				TlsSocketFactory tl = new TlsSocketFactory(0);
 				httpsConnection.setSSLSocketFactory(tl);
 				httpsConnection.setHostnameVerifier(hostnameVerifier);
 			} else {
@@ -152,7 +153,7 @@ public final class Connection<T> {
 			// Headers and timeouts must be set before connect, or they no longer apply.
 			connection.connect();
 			if ("POST".equalsIgnoreCase(request.method)) {
-				byte[] data = request.body;
+				byte[] data = request.data;
 				// An empty or null body sends nothing even for POST.
 				if (data != null && data.length > 0) {
 					OutputStream os = connection.getOutputStream();
@@ -168,23 +169,23 @@ public final class Connection<T> {
 			if (code == 200) {
 				byte[] data = readStream(connection.getInputStream());
 
-				response = request.parse(response, data);
+				response = request.handleResponse(response, data);
 			} else {
-				response.request.callback.onFailure(null);
+				response.request.callback.requestFail(request.url);
 			}
 
 		} catch (MalformedURLException e) {
-			response.request.callback.onFailure(null);
+			response.request.callback.requestFail(request.url);
 		} catch (SocketTimeoutException e) {
-			response.request.callback.onTimeout();
+			response.request.callback.timeOut(request.url);
 		} catch (SSLHandshakeException e) {
-			response.request.callback.onFailure("verify certificate failed!");
+			response.request.callback.requestFail(request.url);
 		} catch (IOException e) {
-			response.request.callback.onFailure(null);
+			response.request.callback.requestFail(request.url);
 		} catch (UserCanceledException e) {
-			response.request.callback.onFailure(null);
+			response.request.callback.requestFail(request.url);
 		} catch (Exception e) {
-			response.request.callback.onFailure(null);
+			response.request.callback.requestFail(request.url);
 		}
 		// The returned response is unparsed unless the status was 200.
 		return response;

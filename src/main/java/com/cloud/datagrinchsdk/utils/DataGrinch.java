@@ -7,7 +7,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.util.Log;
 
-import com.cloud.datagrinchsdk.api.DataGrinchApi$DataGrinchBuilder;
+import com.cloud.datagrinchsdk.api.DataGrinchApi.DataGrinchBuilder;
 import com.cloud.datagrinchsdk.utils.applicationutils.AppConstant;
 import com.cloud.datagrinchsdk.utils.applicationutils.AppUtils;
 import com.cloud.datagrinchsdk.utils.applicationutils.GoogleServiceLocationTracker;
@@ -34,7 +34,7 @@ public class DataGrinch {
     static Context appContext;
     public static boolean isUpdatedLocation = false;
 
-    public void init(final String justKey, Context context, DataGrinchApi$DataGrinchBuilder builder) {
+    public void init(final String justKey, Context context, DataGrinchApi.DataGrinchBuilder builder) {
         try {
             AppConstant.DEVICE_DENSITY = context.getResources().getDisplayMetrics().densityDpi;
             // Every later method reads this static context; before init it is null, and their

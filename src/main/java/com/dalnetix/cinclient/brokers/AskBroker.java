@@ -22,7 +22,7 @@ public class AskBroker extends BaseBroker{
 		// absent.
 		if (getEvent(tran) == 2){
 			long _telnum = getLong(tran.request(), (byte)2);
-			((AskBroker$AskListener)_listener).onAskResult(false, _telnum, false, 0, 0);
+			((AskBroker.AskListener)_listener).onAskResult(false, _telnum, false, 0, 0);
 		}
 	}
 	
@@ -35,18 +35,28 @@ public class AskBroker extends BaseBroker{
 			// Without header 6, the result is reported as success with failByNetwork true and
 			// sendTime 0. A value of 6 that is not positive is also reported as 0.
 			if (!resp.containsHeader((byte)6)){
-				((AskBroker$AskListener)_listener).onAskResult(true, _telnum, true, 0, offlineInterval);	
+				((AskBroker.AskListener)_listener).onAskResult(true, _telnum, true, 0, offlineInterval);	
 			}
 			else{
 				long dt = getLong(resp,(byte)6);
 				if (dt > 0){
-					((AskBroker$AskListener)_listener).onAskResult(true, _telnum, false, dt, offlineInterval);
+					((AskBroker.AskListener)_listener).onAskResult(true, _telnum, false, dt, offlineInterval);
 				}
 				else{
-					((AskBroker$AskListener)_listener).onAskResult(true, _telnum, false, 0, offlineInterval);
+					((AskBroker.AskListener)_listener).onAskResult(true, _telnum, false, 0, offlineInterval);
 				}
 			}
 		}
 	}
 
+	/**
+	 * Reports the outcome of getLastLogonTime.
+	 */
+	public interface AskListener extends BaseBroker.BaseBrokerListener{
+		void onAskResult(boolean success, 
+				long ask_code, 
+				boolean failByNetwork,
+				long sendTime,
+				long offlineInterval);//离线时长 ms
+	}
 }

@@ -25,14 +25,14 @@ public abstract class BaseBroker implements CinTransactionEvent{
 	public static final byte FAILED_TYPE_TIME_OUT = 3;
 	public static final byte FAILED_TYPE_UNKNOWN = 4;
 	protected CinClient _client;
-	protected BaseBroker$BaseBrokerListener _listener;
+	protected BaseBroker.BaseBrokerListener _listener;
 	protected static final int NONE_EVENT = 0;//没有事件
 
 	/**
 	 * A null client is only logged, not rejected. Sends then log and drop the request until
 	 * setCinClient supplies a client.
 	 */
-	public void init(CinClient client, BaseBroker$BaseBrokerListener listener){
+	public void init(CinClient client, BaseBroker.BaseBrokerListener listener){
 		if (client == null){
 			CinClient.getTracer().warn("broker init error client == null. stack trace:" + Arrays.toString(Thread.currentThread().getStackTrace()));
 		}
@@ -210,5 +210,12 @@ public abstract class BaseBroker implements CinTransactionEvent{
 		String value = "0102010301010003105A105E8B9D40E1329780D62EA2265D8A000";
 		CinMessage msg = CinMessageReader.parse(CinHelper.toByteArray(value));
 		CinLog.cinLog(msg.toString());
+	}
+
+	/**
+	 * Marker type. Each broker casts _listener to its own listener subtype, so init must be given a
+	 * matching one.
+	 */
+	public interface BaseBrokerListener {
 	}
 }

@@ -7,6 +7,8 @@ import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+
 /**
  * Builds card and avatar requests and dispatches their results. It switches first on the request
  * method (15 for take card, 1 for the others) and then on the event.
@@ -123,7 +125,7 @@ public class CardBroker extends BaseBroker{
 				switch (event){
 					case EVENT_TAKE_CARD:{
 						long user_id = getLong(tran.request(), (byte)2);
-						((CardBroker$CardBrokerListener)_listener).onGetCardFailed(reason, tran, user_id);
+						((CardBroker.CardBrokerListener)_listener).onGetCardFailed(reason, tran, user_id);
 						break;
 					}
 				}
@@ -132,11 +134,11 @@ public class CardBroker extends BaseBroker{
 				switch (event){
 					case EVENT_UPLOAD_PORTRAIT_INDEX:{
 						String key = tran.request().getHeader((byte)21).getString();
-						((CardBroker$CardBrokerListener)_listener).onUploadAvatarResult(false, tran, key);
+						((CardBroker.CardBrokerListener)_listener).onUploadAvatarResult(false, tran, key);
 						break;
 					}
 					case EVENT_UPDATE_CARD:{
-						((CardBroker$CardBrokerListener)_listener).onUpdateCardFailed(tran, getErrMsg(tran));
+						((CardBroker.CardBrokerListener)_listener).onUpdateCardFailed(tran, getErrMsg(tran));
 						break;
 					}
 					case EVENT_DOWNLOAD_AVATAR_THUMB:{
@@ -146,7 +148,7 @@ public class CardBroker extends BaseBroker{
 					// This is the last case, so the missing break has no effect. A case added
 					// after it would fall through.
 					case EVENT_DLETE_AVATAR:{
-						((CardBroker$CardBrokerListener)_listener).onDeleteAvatarResult(false, tran);
+						((CardBroker.CardBrokerListener)_listener).onDeleteAvatarResult(false, tran);
 					}
 				}
 				
@@ -171,7 +173,7 @@ public class CardBroker extends BaseBroker{
 						if (resp.getBody() != null)
 							data = resp.getBody().getValue();
 						boolean isTakeSelf = tran.request().containsHeader((byte)7);
-						((CardBroker$CardBrokerListener)_listener).onGetCardOk(tran, user_id, version, isCreate, data, isTakeSelf);
+						((CardBroker.CardBrokerListener)_listener).onGetCardOk(tran, user_id, version, isCreate, data, isTakeSelf);
 						break;
 					}
 				}
@@ -181,12 +183,12 @@ public class CardBroker extends BaseBroker{
 				switch (event){
 					case EVENT_UPLOAD_PORTRAIT_INDEX:{
 						String key = tran.request().getHeader((byte)21).getString();
-						((CardBroker$CardBrokerListener)_listener).onUploadAvatarResult(true, tran, key);
+						((CardBroker.CardBrokerListener)_listener).onUploadAvatarResult(true, tran, key);
 						break;
 					}
 					case EVENT_UPDATE_CARD:{
 						long version = getLong(resp, (byte)21);
-						((CardBroker$CardBrokerListener)_listener).onUpdateCardOk(tran, tran.request().getBody(), version);
+						((CardBroker.CardBrokerListener)_listener).onUpdateCardOk(tran, tran.request().getBody(), version);
 						break;
 					}
 					case EVENT_DOWNLOAD_AVATAR_THUMB:{
@@ -196,7 +198,7 @@ public class CardBroker extends BaseBroker{
 						break;
 					}
 					case EVENT_DLETE_AVATAR:{
-						((CardBroker$CardBrokerListener)_listener).onDeleteAvatarResult(true, tran);
+						((CardBroker.CardBrokerListener)_listener).onDeleteAvatarResult(true, tran);
 					}
 						
 				}
@@ -228,11 +230,35 @@ public class CardBroker extends BaseBroker{
 			key = msg.getHeader((byte)2).getString();
 			type = (int)msg.getHeader((byte)3).getInt64();
 			tdata = msg.getBody().getValue();
-			((CardBroker$CardBrokerListener)_listener).onGetAvatarThumbResult(reason, tran, versionId, key, type, tdata, srcUserId);
+			((CardBroker.CardBrokerListener)_listener).onGetAvatarThumbResult(reason, tran, versionId, key, type, tdata, srcUserId);
 		}
 		else{
-			((CardBroker$CardBrokerListener)_listener).onGetAvatarThumbResult(reason, tran, versionId, key, type, tdata, srcUserId);
+			((CardBroker.CardBrokerListener)_listener).onGetAvatarThumbResult(reason, tran, versionId, key, type, tdata, srcUserId);
 		}
 		
+	}
+
+	/**
+	 * Callbacks for CardBroker results. tran is passed so that handlers can reach the request and the
+	 * state object.
+	 */
+	public interface CardBrokerListener
+			extends BaseBroker.BaseBrokerListener {
+		public void onGetCardOk(CinTransaction tran, long userId, long version, boolean isCreate, byte[] data, boolean isTakeSelf);
+
+		public void onGetCardFailed(byte reason, CinTransaction tran, long userId);
+
+		public void onUpdateCardOk(CinTransaction tran, CinBody body, long version);
+
+		public void onUpdateCardFailed(CinTransaction tran, String errMsg);
+
+		public void onUploadAvatarResult(boolean success, CinTransaction tran, String key);
+
+		/**
+		 * reason is -1 on success, or otherwise a BaseBroker FAILED_TYPE value.
+		 */
+		public void onGetAvatarThumbResult(byte reason, CinTransaction tran, long versionId, String key, int type, byte[] data, String srcUserId);
+
+		public void onDeleteAvatarResult(boolean success, CinTransaction tran);
 	}
 }

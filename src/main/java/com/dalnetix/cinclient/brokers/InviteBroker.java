@@ -8,6 +8,8 @@ import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.dalnetix.util.CinHelper;
 import com.dalnetix.util.CinLog;
 
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+
 public class InviteBroker extends BaseBroker {
 	public static final byte EVENT_TRACK_GET_REFERRAL_CODE = 0x01;
 	public static final byte EVENT_TRACK_GET_REFERRAL_DETAILS = 0x02;
@@ -61,16 +63,16 @@ public class InviteBroker extends BaseBroker {
 		if (tx.request().getMethod() == 35) {
 			if (event == EVENT_TRACK_GET_REFERRAL_CODE) {
 				CinLog.cinLog("InviteBroker onResponseNotOk: InviteCode");
-				((InviteBroker$InviteBrokerListener) _listener).getInviteReferralCodeFailed(
+				((InviteBroker.InviteBrokerListener) _listener).getInviteReferralCodeFailed(
 						code, tx);
 			} else if (event == EVENT_TRACK_SAVE_REFERRAL_DETAILS) {
 				CinLog.cinLog("InviteBroker onResponseNotOk: SaveRefDetails");
 				CinLog.cinLog("Error :" + getErrMsg(tx));
-				((InviteBroker$InviteBrokerListener) _listener)
+				((InviteBroker.InviteBrokerListener) _listener)
 						.saveInviteReferralDetailsFailed(code, tx);
 			} else if (event == EVENT_TRACK_GET_REFERRAL_COUNT) {
 				CinLog.cinLog("InviteBroker onResponseNotOk: getRefCOUNT");
-				((InviteBroker$InviteBrokerListener) _listener).getInviteReferralCountFailed(
+				((InviteBroker.InviteBrokerListener) _listener).getInviteReferralCountFailed(
 						code, tx);
 			}
 		}
@@ -84,20 +86,36 @@ public class InviteBroker extends BaseBroker {
 				CinLog.cinLog("InviteBroker onResponseOk: res ok");
 
 				byte[] codes = (response.getBody().getValue());
-				((InviteBroker$InviteBrokerListener) _listener).getInviteReferralCodeOk(
+				((InviteBroker.InviteBrokerListener) _listener).getInviteReferralCodeOk(
 						codes, tx);
 			} else if (event == EVENT_TRACK_GET_REFERRAL_DETAILS) {
 				CinLog.cinLog("InviteBroker onResponseOk: GetRefDetails");
 
 			} else if (event == EVENT_TRACK_SAVE_REFERRAL_DETAILS) {
 				CinLog.cinLog("InviteBroker onResponseOk:SaveRefDetails");
-				((InviteBroker$InviteBrokerListener) _listener)
+				((InviteBroker.InviteBrokerListener) _listener)
 						.saveInviteReferralDetailsOk();
 			} else if (event == EVENT_TRACK_GET_REFERRAL_COUNT) {
 				CinLog.cinLog("InviteBroker onResponseOk: getREFERRALCOUNT");
-				((InviteBroker$InviteBrokerListener) _listener).getInviteReferralCountOK(tx,
+				((InviteBroker.InviteBrokerListener) _listener).getInviteReferralCountOK(tx,
 						response.getBody());
 			}
 		}
+	}
+
+	public abstract interface InviteBrokerListener extends BaseBroker.BaseBrokerListener {
+		public abstract void getInviteReferralCodeOk(byte[] codes, CinTransaction tx);
+
+		public abstract void getInviteReferralCodeFailed(byte code, CinTransaction tx);
+
+		public abstract void saveInviteReferralDetailsOk();
+
+		public abstract void saveInviteReferralDetailsFailed(byte code,
+				CinTransaction tx);
+
+		public abstract void getInviteReferralCountFailed(byte code, CinTransaction tx);
+
+		public abstract void getInviteReferralCountOK(CinTransaction tx,
+				CinBody cinBody);
 	}
 }

@@ -4,6 +4,10 @@ import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+
+import java.util.ArrayList;
+
 public class JioCareContactBroker extends BaseBroker {
 	public static final byte EVENT_JIO_CARE_NUMBERS = 0x71;
 	
@@ -17,7 +21,7 @@ public class JioCareContactBroker extends BaseBroker {
 	public void onRespNotOk(byte code, CinTransaction tx) {
 		int event = getEvent(tx);
 		if (event == EVENT_JIO_CARE_NUMBERS) {
-			((JioCareContactBroker$JioCareContactListener) _listener).onGetJioCareNumbersFailed(code, tx);
+			((JioCareContactBroker.JioCareContactListener) _listener).onGetJioCareNumbersFailed(code, tx);
 		}
 	}
 
@@ -25,8 +29,15 @@ public class JioCareContactBroker extends BaseBroker {
 	public void onResponseOk(CinTransaction tx, CinResponse response) {
 		int event = getEvent(tx);
 		if (event == EVENT_JIO_CARE_NUMBERS) {
-			((JioCareContactBroker$JioCareContactListener) _listener).onGetJioCareNumbers(tx, response.getBodys());
+			((JioCareContactBroker.JioCareContactListener) _listener).onGetJioCareNumbers(tx, response.getBodys());
 		}
 	}
 	
+
+	public interface JioCareContactListener extends BaseBroker.BaseBrokerListener {
+
+		public abstract void onGetJioCareNumbers(CinTransaction tx, ArrayList<CinBody> jioCareNoList);
+
+		public abstract void onGetJioCareNumbersFailed(byte code, CinTransaction tx);
+	}
 }

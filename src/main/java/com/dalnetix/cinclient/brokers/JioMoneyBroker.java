@@ -42,7 +42,7 @@ public class JioMoneyBroker extends BaseBroker{
 	 * Each callback gets the event code and a failed flag; on failure the remaining values are
 	 * null, false or zero.
 	 */
-	public interface JioMoneyListener extends BaseListener {
+	public interface JioMoneyListener extends BaseBrokerListener {
 		void onJioMoneyGetChecksumRequestResult(int event, boolean failed,
 				String JIOChecksum, String checksum, String JIOIdentifier,
 				String mLastRegisteredAccount);

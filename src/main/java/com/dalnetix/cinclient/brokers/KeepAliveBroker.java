@@ -20,12 +20,18 @@ public class KeepAliveBroker extends BaseBroker {
 
 	@Override
 	public void onResponseOk(CinTransaction tx, CinResponse response) {
-		((KeepAliveBroker$KeepAliveListener) _listener)
+		((KeepAliveBroker.KeepAliveListener) _listener)
 				.onKeepAliveOk((int) response.getHeader((byte) 12).getInt64());
 	}
 
 	@Override
 	public void onRespNotOk(byte code, CinTransaction tx) {
-		((KeepAliveBroker$KeepAliveListener) _listener).onKeepAliveFailed(code);
+		((KeepAliveBroker.KeepAliveListener) _listener).onKeepAliveFailed(code);
+	}
+
+	abstract public interface KeepAliveListener extends BaseBroker.BaseBrokerListener {
+		public abstract void onKeepAliveOk(int timestamp);
+
+		public abstract void onKeepAliveFailed(byte code);
 	}
 }

@@ -18,6 +18,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
 
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
+
 public class LogonBroker extends BaseBroker {
 	private NormeVexSocket socket;
 	
@@ -254,7 +256,7 @@ public class LogonBroker extends BaseBroker {
 					miniAouUrl, bankAouUrl, reqBody.getBodys());
 			_client.getEvent().getInfoFromServer(critCapacity, maxJioCastSize, immExpmessage, timestamp, counsel, userId);
 
-			((LogonBroker$LogonListener)_listener).onLogonResult(tx, response, true);
+			((LogonBroker.LogonListener)_listener).onLogonResult(tx, response, true);
 			return;
 		}
 	}
@@ -295,4 +297,10 @@ public class LogonBroker extends BaseBroker {
 		return this.socket.isAuthorized();
 	}
 	
+
+	public abstract interface LogonListener extends BaseBroker.BaseBrokerListener {
+
+		public abstract void onLogonResult(CinTransaction tx, CinResponse response, boolean success);
+
+	}
 }

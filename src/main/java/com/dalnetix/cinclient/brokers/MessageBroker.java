@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
+import com.dalnetix.cintransaction.CinTransaction;
+
 public class MessageBroker extends BaseBroker {
 	public static final byte EVENT_SEND_MSG = 1;
 
@@ -713,4 +715,19 @@ public class MessageBroker extends BaseBroker {
 		}
 	}
 
+	/**
+	 * Callbacks for MessageBroker results; each send outcome carries the message id, call id and cseq
+	 * so the caller can match it to its own request.
+	 */
+	public interface MessageBrokerListener extends BaseBroker.BaseBrokerListener {
+		public void onSendOk(String messageId,String callId,String cSeq,long oldVersion, long newVersion);
+		public void onSendFailed(String messageId,String callId,String cSeq,CinTransaction trans);
+		public void onReadReplyOk(long target);
+		public void onReadReplyFailed(long target);
+		public void onClearRecordOk();
+		public void onClearRecordFailed();
+		public void onFreeSmsQuotaChanged(long freesms,long pointOfquota);
+	
+	
+	}
 }

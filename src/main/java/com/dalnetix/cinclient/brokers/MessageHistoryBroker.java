@@ -19,9 +19,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.dalnetix.cintransaction.CinTransaction;
+
 /**
  * Builds message-history requests and routes their responses by event number to a
- * MessageHistoryBroker$MessageHistoryListener held in _listener.
+ * MessageHistoryBroker.MessageHistoryListener held in _listener.
  */
 public class MessageHistoryBroker extends BaseBroker {
 	// broker event
@@ -200,7 +202,7 @@ public class MessageHistoryBroker extends BaseBroker {
 	 */
 	@Override
 	public void onRespNotOk(byte code, CinTransaction trans) {
-		MessageHistoryBroker$MessageHistoryListener listener = (MessageHistoryBroker$MessageHistoryListener) _listener;
+		MessageHistoryBroker.MessageHistoryListener listener = (MessageHistoryBroker.MessageHistoryListener) _listener;
 		int event = getEvent(trans);
 		switch (event) {
 		case EVENT_GET_HISTORY_COUNT:
@@ -264,7 +266,7 @@ public class MessageHistoryBroker extends BaseBroker {
 	 */
 	@Override
 	public void onResponseOk(CinTransaction trans, CinResponse resp) {
-		MessageHistoryBroker$MessageHistoryListener listener = (MessageHistoryBroker$MessageHistoryListener) _listener;
+		MessageHistoryBroker.MessageHistoryListener listener = (MessageHistoryBroker.MessageHistoryListener) _listener;
 		int event = getEvent(trans);
 		switch (event) {
 		case EVENT_CLEAR_SESSION:
@@ -541,5 +543,38 @@ public class MessageHistoryBroker extends BaseBroker {
 		entities.add(entity);
 		request.addBodys(entities);
 		return request;
+	}
+
+	/**
+	 * Callbacks for MessageHistoryBroker results; each failure callback carries what onRespNotOk could
+	 * recover from the original request.
+	 */
+	public interface MessageHistoryListener extends BaseBroker.BaseBrokerListener {
+		public void onGetHistoryCountOk(byte[] bs);
+		public void onGetHistoryCountFailed();
+		public void onGetHistoryMsgOk(boolean isOffline, Map<Long, HistoryMessageListEntity> map);
+		/**
+		 * lastSeq and PageSIze are the values sent in the request body, so a caller can retry the same
+		 * page.
+		 */
+		public void onGetHistoryMsgFailed(byte code,boolean isOffline,long userIdA,long lastSeq,int PageSIze);
+		public void onGetPublicHistoryMsgOk();
+		public void onGetPublicHistoryMsgFailed(byte code,boolean isOffLine);
+		public void onGetRobotHistoryMsgOk();
+		public void onGetRobotHistoryMsgFailed(byte code, boolean isOffline);
+		public void onClearSessionOk(long target);
+		public void onClearSessionFailed(CinTransaction trans,long target);
+		public void onGetUpdateMsgOk(List<UpdateMessageEntity> list);
+		public void onGetUpdatedMsgFailed(byte code, long lastID);
+		public void onDeleteMessageOk(long peerId, int version,
+				ArrayList<Long> callIds, String cseq, CinTransaction trans);
+		public void onGetAVsessionOfflineOK(ArrayList<CalllogOfflineEntity> histroy);
+		/**
+		 * callIds is one value read as a 64-bit number from the first header 21 of the request.
+		 */
+		public void onDeleteSingleMessageFailed(long peerId, int version,
+				long callIds, String cseq, CinTransaction trans);
+		public void onGetUnArrivedSequenceOk(long targetId,ArrayList<Long> cseqs);
+		public void onGetUnArrivedSequenceFailed(long targetId);
 	}
 }

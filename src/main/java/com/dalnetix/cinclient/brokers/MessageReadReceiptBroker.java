@@ -15,6 +15,10 @@ import com.dalnetix.util.CinLog;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+
+import java.util.ArrayList;
+
 /**
  * Fetches read receipts either by session or by last known receipt id, and hands raw response
  * bodies to the listener.
@@ -69,7 +73,7 @@ public class MessageReadReceiptBroker extends BaseBroker{
 	 */
 	@Override
 	public void onRespNotOk(byte code, CinTransaction transaction) {
-		MessageReadReceiptBroker$MessageReadReceiptListener listener = (MessageReadReceiptBroker$MessageReadReceiptListener) _listener;
+		MessageReadReceiptBroker.MessageReadReceiptListener listener = (MessageReadReceiptBroker.MessageReadReceiptListener) _listener;
 		int event = getEvent(transaction);
 		switch (event) {
 			case EVENT_GET_READ_RECEIPT_WITH_MESSAGE_ID:{
@@ -88,7 +92,7 @@ public class MessageReadReceiptBroker extends BaseBroker{
 	 */
 	@Override
 	public void onResponseOk(CinTransaction transaction, CinResponse response) {
-		MessageReadReceiptBroker$MessageReadReceiptListener listener = (MessageReadReceiptBroker$MessageReadReceiptListener) _listener;
+		MessageReadReceiptBroker.MessageReadReceiptListener listener = (MessageReadReceiptBroker.MessageReadReceiptListener) _listener;
 		int event = getEvent(transaction);
 		switch (event) {
 			case EVENT_GET_READ_RECEIPT_WITH_MESSAGE_ID:{
@@ -124,4 +128,11 @@ public class MessageReadReceiptBroker extends BaseBroker{
 		return list;
 	}
 	
+
+	/**
+	 * isFailed true always comes with null receipts.
+	 */
+	public interface MessageReadReceiptListener extends BaseBroker.BaseBrokerListener{
+		public void onGetMessageReadReceipt(boolean isFailed,ArrayList<CinBody> receipts);
+	}
 }

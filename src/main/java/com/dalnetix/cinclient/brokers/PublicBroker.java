@@ -279,9 +279,9 @@ public class PublicBroker extends BaseBroker {
             for (CinBody cinBody : bodys) {
                 CinMessage publicBody = CinHelper.parseMsgFromBody(cinBody);
                 PublicEntity publicEntity = new PublicEntity();
-                publicEntity.parseFromMsg(publicBody);
+                publicEntity.applyFields(publicBody);
                 CinLog.cinLog("Channel buildPublic id " + publicEntity.getPublicId() + " name "
-                        + publicEntity.getName() + "  pintochat " + publicEntity.isPinToChat());
+                        + publicEntity.getName() + "  pintochat " + publicEntity.getPinToChat());
                 publics.add(publicEntity);
             }
         }
@@ -373,7 +373,7 @@ public class PublicBroker extends BaseBroker {
                         for (CinBody cinBody : bodys) {
                             CinMessage publicMenuBody = CinHelper.parseMsgFromBody(cinBody);
                             PublicMenuEntity publicMenuEntity = new PublicMenuEntity();
-                            publicMenuEntity.parseFromMsg(publicMenuBody);
+                            publicMenuEntity.applyWithSubMenus(publicMenuBody);
                             menuList.add(publicMenuEntity);
                         }
                     }
@@ -392,7 +392,7 @@ public class PublicBroker extends BaseBroker {
                     {
                         CinMessage bodyMsg = CinHelper.parseMsgFromBody(resp.getBody());
                         publicEntity = new PublicEntity();
-                        publicEntity.parseFromMsg(bodyMsg);
+                        publicEntity.applyFields(bodyMsg);
                     }
                     ((PublicBrokerListener)_listener).onPublicCardInfoOk(streamsId, publicEntity);
                 }else if (event == EVENT_PUBLIC_GET_RECOMMENDED_ACCOUNT) {

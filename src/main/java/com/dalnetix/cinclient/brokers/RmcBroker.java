@@ -117,7 +117,7 @@ public class RmcBroker extends BaseBroker {
 				if (res.getBody() != null) {
 					for (CinBody body : res.getBodys()) {
 						ChannelSummaryInfo chSummaryInfo = new ChannelSummaryInfo();
-						String str = CinHelper.parseMsgFromBody(body);
+						CinMessage str = CinHelper.parseMsgFromBody(body);
 						chSummaryInfo.parseFromMsg(str);
 						channelList.addChSummInfo(chSummaryInfo);
 					}
@@ -150,8 +150,8 @@ public class RmcBroker extends BaseBroker {
 				// one PageInfo in order.
 				for (CinBody body : res.getBodys()) {
 					PageInfo pageInfo = new PageInfo();
-					String str = CinHelper.parseMsgFromBody(body);
-					pageInfo.parseFromMsg(str);
+					CinMessage str = CinHelper.parseMsgFromBody(body);
+					pageInfo.applyHeaders(str);
 					pageInfos.add(pageInfo);
 				}
 				contentInfo.setPageInfo(pageInfos);
@@ -187,13 +187,13 @@ public class RmcBroker extends BaseBroker {
 					// turn, and later bodies can overwrite earlier fields.
 					if (channelProfileInfo == null)
 						channelProfileInfo = new ChannelProfileInfo();
-					String str = CinHelper.parseMsgFromBody(body);
+					CinMessage str = CinHelper.parseMsgFromBody(body);
 					channelProfileInfo.parseFromMsg(str);
 					break;
 				case 2:
 					if (channelContentInfo == null)
 						channelContentInfo = new ChannelContentInfo();
-					String str2 = CinHelper.parseMsgFromBody(body);
+					CinMessage str2 = CinHelper.parseMsgFromBody(body);
 					channelContentInfo.parseFromMsg(str2);
 					break;
 				default:

@@ -1148,7 +1148,7 @@ public class RtmBroker extends BaseBroker {
 	}
 
 
-	public interface RtmListener extends BaseListener {
+	public interface RtmListener extends BaseBrokerListener {
 
 		void onCreateSessionOK(String session_id,String server_IP,byte [] server_ssid, byte []connection_seed,String caller_prefernce);
 		void onCreateSessionFailed();

@@ -1,12 +1,11 @@
 package com.dalnetix.cinclient.entity;
 
-import protocol.Packet;
-
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 /**
  * Pairs a label and a sequence number with a packet. The payload may be null.
  */
 public final class ContentHolder {
 	public String label;
-	public Packet payload;
+	public CinMessage payload;
 	public long seq;
 }

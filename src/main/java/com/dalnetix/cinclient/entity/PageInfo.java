@@ -1,8 +1,8 @@
 package com.dalnetix.cinclient.entity;
 
-import protocol.Packet;
-import protocol.PacketField;
-import protocol.PacketValue;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -58,10 +58,10 @@ public class PageInfo implements Serializable {
 	 * same tag overwrites an earlier one. The payload is read only after the header loop, so
 	 * contentType is already set when the values are checked.
 	 */
-	public final void applyHeaders(Packet packet) {
-		final ArrayList<PacketField> fields = packet.fields;
+	public final void applyHeaders(CinMessage packet) {
+		final ArrayList<CinHeader> fields = packet.fields;
 
-		for (PacketField field : fields) {
+		for (CinHeader field : fields) {
 			switch (field.tag) {
 				case HEADER_LOCATION_PAGE_INDEX:
 				{
@@ -110,7 +110,7 @@ public class PageInfo implements Serializable {
 			this.resourceURI = packet.getPayloadField().asString();
 			parseFilepath(resourceURI);// 设置文件路径
 		}
-		ArrayList<PacketValue> values = packet.values;
+		ArrayList<CinBody> values = packet.values;
 		// the dash url sits at index 1 and the read-more url at index 3
 		if (values != null && values.size() == 4) {
 			// The dash url is taken only for content type 1 (MEDIA_VIDEO). The read-more url is

@@ -1,7 +1,7 @@
 package com.dalnetix.cinclient.entity;
 
-import protocol.Packet;
-import protocol.PacketField;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -229,9 +229,9 @@ public class PublicEntity implements Serializable {
 	 * Unknown tags are skipped, and a repeated tag overwrites the earlier value. The payload, when
 	 * present, becomes the description.
 	 */
-	public final void applyFields(Packet packet) {
-		final ArrayList<PacketField> fields = packet.fields;
-		for (PacketField field : fields) {
+	public final void applyFields(CinMessage packet) {
+		final ArrayList<CinHeader> fields = packet.fields;
+		for (CinHeader field : fields) {
 			switch (field.tag) {
 
 				case HEADER_PUBLIC_ID:

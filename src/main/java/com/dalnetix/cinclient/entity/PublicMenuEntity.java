@@ -1,13 +1,12 @@
 package com.dalnetix.cinclient.entity;
 
-import protocol.Packet;
-import protocol.PacketField;
-import protocol.PacketValue;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
-import util.AssistantChecker;
-
+import com.dalnetix.util.CinHelper;
 /**
  * A menu item. Its children are filled only by applyWithSubMenus.
  */
@@ -50,9 +49,9 @@ public class PublicMenuEntity implements Serializable {
 
 	}
 
-	public final void applyFields(Packet packet) {
-		final ArrayList<PacketField> fields = packet.fields;
-		for (PacketField field : fields) {
+	public final void applyFields(CinMessage packet) {
+		final ArrayList<CinHeader> fields = packet.fields;
+		for (CinHeader field : fields) {
 			switch (field.tag) {
 				case HEADER_TYPE:
 				{
@@ -120,15 +119,15 @@ public class PublicMenuEntity implements Serializable {
 	 * is replaced, while without a payload the old list is kept. Each value's data is parsed as a
 	 * nested packet and read with applyFields only, so only one level of nesting is read.
 	 */
-	public final void applyWithSubMenus(Packet packet) {
+	public final void applyWithSubMenus(CinMessage packet) {
 		applyFields(packet);
 		if (packet.getPayloadField() != null) {
 			subMenuList = new ArrayList<PublicMenuEntity>();
 			Iterator iterator = packet.values.iterator();
 			while (iterator.hasNext()) {
-				PacketField value = (PacketValue) iterator.next();
+				CinHeader value = (CinBody) iterator.next();
 				PublicMenuEntity menu = new PublicMenuEntity();
-				byte[] bytes = AssistantChecker.BYTES;
+				byte[] bytes = CinHelper.BYTES;
 				menu.applyFields(com.bumptech.glide.e_2.y(value.data));
 				subMenuList.add(menu);
 			}

@@ -1,7 +1,7 @@
 package com.dalnetix.cinclient.entity;
 
-import protocol.Packet;
-import protocol.PacketValue;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
 import java.io.Serializable;
 
 public class RtmUserInfo implements Serializable {
@@ -19,9 +19,9 @@ public class RtmUserInfo implements Serializable {
 	 * Field 22 is read without a presence check, so a packet without it throws. Field 19 is also
 	 * read without a check.
 	 */
-	public RtmUserInfo( PacketValue value) {
+	public RtmUserInfo( CinBody value) {
 
-		Packet packet = com.bumptech.glide.e_2.y(value.data);
+		CinMessage packet = com.bumptech.glide.e_2.y(value.data);
 		userId = packet.getField((byte) 22).asLong();
 
 		 // Only a value of exactly 2 counts as being in a session.

@@ -6,6 +6,8 @@ import com.dalnetix.util.CinBase64;
 
 import java.util.Locale;
 
+import com.dalnetix.cinclient.register.BaseHttpHandler.BaseHttpListener;
+
 /**
  * Handler for the bind request: it builds the request URL and reports success to an
  * IdamBindIdamIdListener.
@@ -30,6 +32,14 @@ public class IdamBindHandler extends BaseHttpHandler {
 
 	@Override
 	public void handleOk(CinMessage message) {
-		((IdamBindHandler$IdamBindIdamIdListener) _listener).onBindIdamIdOk();
+		((IdamBindHandler.IdamBindIdamIdListener) _listener).onBindIdamIdOk();
+	}
+
+	/**
+	 * Callback for a successful bind. Failures go through the base listener.
+	 */
+	public interface IdamBindIdamIdListener extends BaseHttpHandler.BaseHttpListener {
+		public void onBindIdamIdOk();
+
 	}
 }

@@ -6,6 +6,8 @@ import com.dalnetix.util.CinBase64;
 
 import java.util.Locale;
 
+import com.dalnetix.cinclient.register.BaseHttpHandler.BaseHttpListener;
+
 /**
  * Handler for a password change. It reports success to an IdamChangePwdListener.
  */
@@ -26,8 +28,16 @@ public class IdamChangePwdHandler extends BaseHttpHandler {
 
 	@Override
 	public void handleOk(CinMessage message) {
-		((IdamChangePwdHandler$IdamChangePwdListener) _listener).onChangePwdOk();
+		((IdamChangePwdHandler.IdamChangePwdListener) _listener).onChangePwdOk();
 
+
+	}
+
+	/**
+	 * Callback for a successful password change. Failures go through the base listener.
+	 */
+	public interface IdamChangePwdListener extends BaseHttpHandler.BaseHttpListener {
+		public void onChangePwdOk();
 
 	}
 }

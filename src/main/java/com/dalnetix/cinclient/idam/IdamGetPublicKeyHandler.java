@@ -6,6 +6,8 @@ import com.dalnetix.util.CinBase64;
 
 import java.util.Locale;
 
+import com.dalnetix.cinclient.register.BaseHttpHandler.BaseHttpListener;
+
 public class IdamGetPublicKeyHandler extends BaseHttpHandler {
 
 	public void buildUrl(String appId, String userId, String uuid, int lanType) {
@@ -30,8 +32,16 @@ public class IdamGetPublicKeyHandler extends BaseHttpHandler {
 				.getInt64();
 		// The body is handed to the listener as hex text.
 		String publicKey = message.getBody().getHexString();
-		((IdamGetPublicKeyHandler$IdamGetPublicKeyListener) _listener).onGetPublicKeyOk(keyVersion,
+		((IdamGetPublicKeyHandler.IdamGetPublicKeyListener) _listener).onGetPublicKeyOk(keyVersion,
 				publicKey);
+
+	}
+
+	/**
+	 * Receives the key version and the hex-encoded public key.
+	 */
+	public interface IdamGetPublicKeyListener extends BaseHttpHandler.BaseHttpListener {
+		public void onGetPublicKeyOk(int keyVersion, String publicKey);
 
 	}
 }

@@ -6,6 +6,8 @@ import com.dalnetix.util.CinBase64;
 
 import java.util.Locale;
 
+import com.dalnetix.cinclient.register.BaseHttpHandler.BaseHttpListener;
+
 /**
  * Handler for user registration. The server may answer either with tokens or with a request for
  * verification.
@@ -52,7 +54,7 @@ public class IdamRegisterUserHandler extends BaseHttpHandler {
 						(byte) 11)
 				.getInt64();
 
-		((IdamRegisterUserHandler$IdamCreateIdListener) _listener).onCreateIdOk(idamUserId,
+		((IdamRegisterUserHandler.IdamCreateIdListener) _listener).onCreateIdOk(idamUserId,
 				idamPermanentToken, idamTempToken, idamTempTokenExpireTime);
 	}
 
@@ -65,7 +67,7 @@ public class IdamRegisterUserHandler extends BaseHttpHandler {
 					(byte) 18)
 					.getString();
 			byte[] encryptedPhone = cinMessage.getBody().getValue();
-			((IdamRegisterUserHandler$IdamCreateIdListener) _listener).onCreateIdNeedVerifycation(
+			((IdamRegisterUserHandler.IdamCreateIdListener) _listener).onCreateIdNeedVerifycation(
 					verifyToken, encryptedPhone);
 
 			// Returns false after notifying the listener itself, so the base class's generic
@@ -77,4 +79,17 @@ public class IdamRegisterUserHandler extends BaseHttpHandler {
 		}
 	}
 
+	/**
+	 * Registration callbacks. A second step is needed when the server demands verification.
+	 */
+	public interface IdamCreateIdListener extends BaseHttpHandler.BaseHttpListener {
+		public void onCreateIdOk(long idamUserId, String idamPermanentToken,
+				String idamTempToken, long idamTempTokenExpireTime);
+
+		/**
+		 * Called instead of a failure when the server answers with method 0x86.
+		 */
+		public void onCreateIdNeedVerifycation(String verifyToken,
+				byte[] encryptedPhone);
+	}
 }

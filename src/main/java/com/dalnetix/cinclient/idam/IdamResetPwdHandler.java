@@ -6,6 +6,8 @@ import com.dalnetix.util.CinBase64;
 
 import java.util.Locale;
 
+import com.dalnetix.cinclient.register.BaseHttpHandler.BaseHttpListener;
+
 /**
  * Handler for a password reset that uses a verify token and a request digest.
  */
@@ -24,7 +26,15 @@ public class IdamResetPwdHandler extends BaseHttpHandler {
 
 	@Override
 	public void handleOk(CinMessage message) {
-		((IdamResetPwdHandler$IdamCreateResetPwdListener) _listener).onResetPwdOk();
+		((IdamResetPwdHandler.IdamCreateResetPwdListener) _listener).onResetPwdOk();
+
+	}
+
+	/**
+	 * Callback for a successful password reset. Failures go through the base listener.
+	 */
+	public interface IdamCreateResetPwdListener extends BaseHttpHandler.BaseHttpListener {
+		public void onResetPwdOk();
 
 	}
 }

@@ -6,6 +6,8 @@ import com.dalnetix.util.CinBase64;
 
 import java.util.Locale;
 
+import com.dalnetix.cinclient.register.BaseHttpHandler.BaseHttpListener;
+
 /**
  * Handler that asks the server to send a one-time password.
  */
@@ -24,7 +26,14 @@ public class IdamSendOTPHandler extends BaseHttpHandler {
 
 	@Override
 	public void handleOk(CinMessage message) {
-		((IdamSendOTPHandler$IdamSendOTPListener) _listener).onSendOTPOk();
+		((IdamSendOTPHandler.IdamSendOTPListener) _listener).onSendOTPOk();
 	}
 
+	/**
+	 * Callback for an OTP that was sent. Failures go through the base listener.
+	 */
+	public interface IdamSendOTPListener extends BaseHttpHandler.BaseHttpListener {
+		public void onSendOTPOk();
+
+	}
 }

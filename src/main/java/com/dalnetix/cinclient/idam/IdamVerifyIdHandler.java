@@ -9,6 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import com.dalnetix.cinclient.register.BaseHttpHandler.BaseHttpListener;
+
+import java.util.List;
+
 /**
  * 认证用户的IDAM账号。
  */
@@ -36,7 +40,7 @@ public class IdamVerifyIdHandler extends BaseHttpHandler {
 			for (CinHeader header : cinMessage.getHeaders((byte) 22)) {
 				deviceNameList.add(header.getString());
 			}
-			((IdamVerifyIdHandler$IdamVerifyIdListener) _listener).onIdNotAvaliable(deviceNameList);
+			((IdamVerifyIdHandler.IdamVerifyIdListener) _listener).onIdNotAvaliable(deviceNameList);
 			// Returns false so that the base failure path does not run as well.
 			return false;
 		} else {
@@ -46,7 +50,15 @@ public class IdamVerifyIdHandler extends BaseHttpHandler {
 
 	@Override
 	public void handleOk(CinMessage message) {
-		((IdamVerifyIdHandler$IdamVerifyIdListener) _listener).onIdVerifyOk();
+		((IdamVerifyIdHandler.IdamVerifyIdListener) _listener).onIdVerifyOk();
 	}
 
+	/**
+	 * Verification callbacks. A rejected id comes with the list of device names sent by the server.
+	 */
+	public interface IdamVerifyIdListener extends BaseHttpHandler.BaseHttpListener {
+		public void onIdNotAvaliable(List<String> deviceNameList);
+
+		public void onIdVerifyOk();
+	}
 }

@@ -6,6 +6,8 @@ import com.dalnetix.util.CinLog;
 
 import java.util.Locale;
 
+import com.dalnetix.cinclient.register.BaseHttpHandler.BaseHttpListener;
+
 /**
  * Builds the auto-registration URL and passes the server result to a CheckPhoneNumberListener,
  * which _listener must implement.
@@ -56,7 +58,7 @@ public class AutoregisterHandler extends BaseHttpHandler {
 			csync_token = msg.getHeader((byte) 23)
 					.getString();
 		}
-		((AutoregisterHandler$CheckPhoneNumberListener) _listener).onResponseOk(number, uid,
+		((AutoregisterHandler.CheckPhoneNumberListener) _listener).onResponseOk(number, uid,
 				csync_id, csync_pwd, history, csync_token);
 	}
 
@@ -66,10 +68,20 @@ public class AutoregisterHandler extends BaseHttpHandler {
 		// Only a non-null message with method -123 goes to onReponseNotSupport; returning false
 		// there skips the base failure handling.
 		if (msg != null && msg.isMethod((byte) -123)) {
-			((AutoregisterHandler$CheckPhoneNumberListener) _listener).onReponseNotSupport();
+			((AutoregisterHandler.CheckPhoneNumberListener) _listener).onReponseNotSupport();
 			return false;
 		}
 		return super.dealWithFailed(msg);
 	}
 
+	/**
+	 * Callbacks for AutoregisterHandler. The last argument of onResponseOk may be null, and history is
+	 * -1 when the server sent none.
+	 */
+	public interface CheckPhoneNumberListener extends BaseHttpHandler.BaseHttpListener {
+			public void onResponseOk(String number, long uid, String csync_id,
+					String csync_pwd, int history, String notice);
+
+			public void onReponseNotSupport();
+		}
 }

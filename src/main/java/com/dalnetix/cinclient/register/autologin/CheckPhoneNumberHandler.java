@@ -6,6 +6,8 @@ import com.dalnetix.util.CinLog;
 
 import java.util.Locale;
 
+import com.dalnetix.cinclient.register.BaseHttpHandler.BaseHttpListener;
+
 /**
  * Asks whether one-key registration is available for a network code pair and reports the result to
  * a CheckPhoneNumberListener.
@@ -38,7 +40,7 @@ public class CheckPhoneNumberHandler extends BaseHttpHandler {
 		String sid = msg.getHeader((byte) 2).getString();
 		long nid = msg.getHeader((byte) 3).getInt64();
 		long system_id = msg.getHeader((byte) 4).getInt64();
-		((CheckPhoneNumberHandler$CheckPhoneNumberListener) _listener).onResponseOk(number,sid,nid,
+		((CheckPhoneNumberHandler.CheckPhoneNumberListener) _listener).onResponseOk(number,sid,nid,
 				system_id);
 	}
 
@@ -47,10 +49,19 @@ public class CheckPhoneNumberHandler extends BaseHttpHandler {
 		CinLog.cinLog("autolaunch: receive check response Failed");
 		// Method -123 is reported as not supported, and false skips the base failure handling.
 		if (msg != null && msg.isMethod((byte) -123)) {
-			((CheckPhoneNumberHandler$CheckPhoneNumberListener) _listener).onReponseNotSupport();
+			((CheckPhoneNumberHandler.CheckPhoneNumberListener) _listener).onReponseNotSupport();
 			return false;
 		}
 		return super.dealWithFailed(msg);
 	}
 
+	/**
+	 * Callbacks for CheckPhoneNumberHandler. sid is a string, and nid and system_id are 64-bit values.
+	 */
+	public interface CheckPhoneNumberListener extends BaseHttpHandler.BaseHttpListener {
+			public void onResponseOk(String number, String sid, long nid,
+					long system_id);
+
+			public void onReponseNotSupport();
+		}
 }

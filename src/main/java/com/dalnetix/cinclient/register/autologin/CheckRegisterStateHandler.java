@@ -6,6 +6,8 @@ import com.dalnetix.util.CinBase64;
 
 import java.util.Locale;
 
+import com.dalnetix.cinclient.register.BaseHttpHandler.BaseHttpListener;
+
 /**
  * Polls the one-key registration state and reports the result to a CheckRegisterHandlerListener.
  */
@@ -22,7 +24,7 @@ public class CheckRegisterStateHandler extends BaseHttpHandler {
 		// A null listener drops the result silently, and this is the only handler method here that
 		// checks for one.
 		if(_listener != null)
-			((CheckRegisterStateHandler$CheckRegisterHandlerListener) _listener).onRegisterOk(number, uid, 
+			((CheckRegisterStateHandler.CheckRegisterHandlerListener) _listener).onRegisterOk(number, uid, 
 					csync_id, csync_pwd, bCheckCode == 1);
 	}
 
@@ -47,7 +49,7 @@ public class CheckRegisterStateHandler extends BaseHttpHandler {
 		// Method -122 means a verification code is needed and returns false. Any other failure
 		// returns true without calling the base handler.
 		if (msg != null && msg.isMethod((byte) -122)) {
-			((CheckRegisterStateHandler$CheckRegisterHandlerListener) _listener).onNeedVerifycation();
+			((CheckRegisterStateHandler.CheckRegisterHandlerListener) _listener).onNeedVerifycation();
 			return false;
 		}
 		return true;
@@ -57,4 +59,30 @@ public class CheckRegisterStateHandler extends BaseHttpHandler {
 		return _url;
 	}
 
+	/**
+	 * Callbacks for CheckRegisterStateHandler.
+	 */
+	public interface CheckRegisterHandlerListener extends BaseHttpHandler.BaseHttpListener {
+			/**
+			 * when process of auto login is successful, this function is called
+			 * @param number
+			 *            phone number
+			 * @param uid
+			 *            user id
+			 * @param csync_id
+			 *            csync user name
+			 * @param csync_pwd
+			 *            csync user password
+			 * @param bCheckCode
+			 *            indicate whether verification is needed
+			 * */
+			public void onRegisterOk(String number, long uid, String csync_id,
+					String csync_pwd, boolean bCheckCode);
+
+			/**
+			 * when account need verification code, this function is called
+			 * */
+			public void onNeedVerifycation();
+		
+		}
 }

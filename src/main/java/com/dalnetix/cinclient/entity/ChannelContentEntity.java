@@ -1,0 +1,26 @@
+package com.dalnetix.cinclient.entity;
+
+/**
+ * What the channel info request returns: the profile and the stories (either may be null).
+ */
+public class ChannelContentEntity {
+
+	private ChannelProfileInfo chProfileInfo;
+	private ChannelContentInfo chContentInfo;
+
+	public ChannelProfileInfo getChProfileInfo() {
+		return chProfileInfo;
+	}
+
+	public void setChProfileInfo(ChannelProfileInfo chProfileInfo) {
+		this.chProfileInfo = chProfileInfo;
+	}
+
+	public ChannelContentInfo getChContentInfo() {
+		return chContentInfo;
+	}
+
+	public void setChContentInfo(ChannelContentInfo chContentInfo) {
+		this.chContentInfo = chContentInfo;
+	}
+}

@@ -1,0 +1,47 @@
+package com.dalnetix.cinclient.entity;
+
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
+import java.io.Serializable;
+
+/**
+ * A channel as the channel list names it: header 1 its id, 2 its profile version, 3 its content
+ * version. A changed version tells the client to fetch that part of the channel again.
+ */
+public class ChannelSummaryInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private long channelId;
+	private long profileVersion;
+	private long contentVersion;
+
+	public void parseFromMsg(CinMessage msg) {
+		for (CinHeader header : msg.getHeaders()) {
+			switch (header.getType()) {
+			case 1:
+				channelId = header.getInt64();
+				break;
+			case 2:
+				profileVersion = header.getInt64();
+				break;
+			case 3:
+				contentVersion = header.getInt64();
+				break;
+			}
+		}
+	}
+
+	public long getChannelId() {
+		return channelId;
+	}
+
+	public long getProfileVersion() {
+		return profileVersion;
+	}
+
+	public long getContentVersion() {
+		return contentVersion;
+	}
+}

@@ -1,0 +1,140 @@
+package com.dalnetix.cinclient.entity;
+
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cinclient.MessageParseUtil;
+import com.dalnetix.util.CinHelper;
+
+/**
+ * An image of a message: header 1 its file id, 2 its size, 3 its name, 4 its download url, 5 its
+ * upload status, 6 and 7 the id and size of the original, 10 and 11 its height and width, and
+ * header 13 when it is a GIF from the GIF search.
+ */
+public class ClientImageInfo {
+
+	private String fileId;
+	private int fileSize;
+	private String fileName = MessageParseUtil.DEFAULT_IMAGE_NAME;
+	private String fileUrl;
+	private int status;
+	private String originId;
+	private int originSize;
+	private int mImgHeight;
+	private int mImgWidth;
+	private boolean isGiphy;
+	private String imgData;
+
+	public ClientImageInfo() {
+	}
+
+	public ClientImageInfo(String fileId, int fileSize, String fileName, String fileUrl, int status) {
+		this.fileId = fileId;
+		this.fileSize = fileSize;
+		this.fileName = fileName;
+		this.fileUrl = fileUrl;
+		this.status = status;
+	}
+
+	/**
+	 * Headers the body's message does not carry keep their values.
+	 */
+	public void parseFromBody(CinBody body) {
+		CinMessage msg = CinHelper.parseMsgFromBody(body);
+		if (msg.containsHeader((byte) 1)) {
+			fileId = msg.getHeader((byte) 1).getString();
+		}
+		if (msg.containsHeader((byte) 2)) {
+			fileSize = (int) msg.getHeader((byte) 2).getInt64();
+		}
+		if (msg.containsHeader((byte) 3)) {
+			fileName = msg.getHeader((byte) 3).getString();
+		}
+		if (msg.containsHeader((byte) 4)) {
+			fileUrl = msg.getHeader((byte) 4).getString();
+		}
+		if (msg.containsHeader((byte) 5)) {
+			status = (int) msg.getHeader((byte) 5).getInt64();
+		}
+		if (msg.containsHeader((byte) 6)) {
+			originId = msg.getHeader((byte) 6).getString();
+		}
+		if (msg.containsHeader((byte) 7)) {
+			originSize = (int) msg.getHeader((byte) 7).getInt64();
+		}
+		if (msg.containsHeader((byte) 10)) {
+			mImgHeight = (int) msg.getHeader((byte) 10).getInt64();
+		}
+		if (msg.containsHeader((byte) 11)) {
+			mImgWidth = (int) msg.getHeader((byte) 11).getInt64();
+		}
+		isGiphy = msg.containsHeader((byte) 13);
+	}
+
+	public String getFileId() {
+		return fileId;
+	}
+
+	public int getFileSize() {
+		return fileSize;
+	}
+
+	public String getFileName() {
+		return fileName;
+	}
+
+	public String getFileUrl() {
+		return fileUrl;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public String getOriginId() {
+		return originId;
+	}
+
+	public void setOriginId(String originId) {
+		this.originId = originId;
+	}
+
+	public int getOriginSize() {
+		return originSize;
+	}
+
+	public void setOriginSize(int originSize) {
+		this.originSize = originSize;
+	}
+
+	public int getmImgHeight() {
+		return mImgHeight;
+	}
+
+	public void setmImgHeight(int mImgHeight) {
+		this.mImgHeight = mImgHeight;
+	}
+
+	public int getmImgWidth() {
+		return mImgWidth;
+	}
+
+	public void setmImgWidth(int mImgWidth) {
+		this.mImgWidth = mImgWidth;
+	}
+
+	public boolean getIsGiphy() {
+		return isGiphy;
+	}
+
+	public void setIsGiphy(boolean isGiphy) {
+		this.isGiphy = isGiphy;
+	}
+
+	public String getImgData() {
+		return imgData;
+	}
+
+	public void setImgData(String imgData) {
+		this.imgData = imgData;
+	}
+}

@@ -1,0 +1,97 @@
+package com.dalnetix.cinclient.entity;
+
+/**
+ * One entry of an image-and-text (article) message.
+ */
+public class ImageTextEntity {
+	private String title;
+	private String imageId;
+	private long imageSize;
+	private long date;
+	private String description;
+	private long orderId;
+	private long model;
+	private long imagetextType;
+	private String messageId;
+	private String url;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getImageId() {
+		return imageId;
+	}
+
+	public void setImageId(String imageId) {
+		this.imageId = imageId;
+	}
+
+	public long getImageSize() {
+		return imageSize;
+	}
+
+	public void setImageSize(long imageSize) {
+		this.imageSize = imageSize;
+	}
+
+	public long getDate() {
+		return date;
+	}
+
+	public void setDate(long date) {
+		this.date = date;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public long getOrderId() {
+		return orderId;
+	}
+
+	public void setOrderId(long orderId) {
+		this.orderId = orderId;
+	}
+
+	public long getModel() {
+		return model;
+	}
+
+	public void setModel(long model) {
+		this.model = model;
+	}
+
+	public long getImagetextType() {
+		return imagetextType;
+	}
+
+	public void setImagetextType(long imagetextType) {
+		this.imagetextType = imagetextType;
+	}
+
+	public String getMessageId() {
+		return messageId;
+	}
+
+	public void setMessageId(String messageId) {
+		this.messageId = messageId;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+}
