@@ -5,6 +5,9 @@ import android.content.IntentFilter;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
 
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
 import java.util.List;
 
 /**
@@ -44,6 +47,32 @@ public final class StringUtils {
 
     public static void registerActions(IntentFilter filter, String... actions) {
         addActions(filter, actions);
+    }
+
+    // ---- protocol headers: each adds a header of the given type to the message
+
+    public static void addString(String value, byte type, CinMessage message) {
+        message.addHeader(new CinHeader(type, value));
+    }
+
+    public static void addStringHeader(String value, byte type, CinMessage message) {
+        message.addHeader(new CinHeader(type, value));
+    }
+
+    public static void putString(String value, byte type, CinMessage message) {
+        message.addHeader(new CinHeader(type, value));
+    }
+
+    public static void addLongField(long value, byte type, CinMessage message) {
+        message.addHeader(new CinHeader(type, value));
+    }
+
+    public static void putLong(long value, byte type, CinMessage message) {
+        message.addHeader(new CinHeader(type, value));
+    }
+
+    public static void writeField(long value, byte type, CinMessage message) {
+        message.addHeader(new CinHeader(type, value));
     }
 
     // ---- fragments

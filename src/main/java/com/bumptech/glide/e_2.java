@@ -132,4 +132,9 @@ public class e_2 {
     public static Cursor A(RoomDatabase db, SupportSQLiteQuery query, boolean maybeCopy) {
         return DBUtil.query(db, query, maybeCopy, null);
     }
+
+    /** The one protocol message that the bytes hold (null when they hold no whole message). */
+    public static com.dalnetix.cintransaction.cinmessage.CinMessage y(byte[] bytes) {
+        return com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(bytes);
+    }
 }
