@@ -1,7 +1,7 @@
 package app.callsignal;
 
-import app.mention.Intrinsics;
-import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import util.StringUtils;
 
 public final class WorkGenerationalId {
 

@@ -70,8 +70,8 @@ import app.session.PublicAccountReceiver;
 import app.session.QrScanner;
 import app.session.SessionManager;
 import app.socket.AnalyticsTracker;
-import app.toast.ToastUtils;
-import app.util.StringUtils;
+import toast.ToastUtils;
+import util.StringUtils;
 
 import java.io.File;
 import java.io.Serializable;

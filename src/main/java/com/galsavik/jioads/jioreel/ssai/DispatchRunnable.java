@@ -73,9 +73,9 @@ import app.config2.Endpoint;
 import prefs.PreferenceStore;
 import prefs.PrefsLogConfig;
 import provider.ProviderConfig;
-import provider.ScreenUtils;
+import phonetype.ScreenUtils;
 import signal.SignalClient;
-import text.StringUtils;
+import util.StringUtils;
 
 import j$.util.Objects;
 

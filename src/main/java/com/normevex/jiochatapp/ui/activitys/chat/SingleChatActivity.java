@@ -51,10 +51,10 @@ import app.session.ContactSearchCache;
 import app.session.SessionManager;
 import app.session.SessionTask;
 import packet.Packet;
-import text.StringUtils;
+import util.StringUtils;
 import toast.ToastUtils;
 import tracking.AnalyticsTracker;
-import util.DateUtils2;
+import dates.DateUtils2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
