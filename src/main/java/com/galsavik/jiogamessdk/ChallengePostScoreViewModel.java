@@ -5,13 +5,13 @@ package com.galsavik.jiogamessdk;
  * assigned before the first call.
  */
 public final class ChallengePostScoreViewModel extends androidx.lifecycle.ViewModel {
-    public ChallengePostScoreRepository challengePostScoreRepository;
+    public ChallengeScoreRepository challengePostScoreRepository;
 
     public final androidx.lifecycle.MutableLiveData postChallengeScore(String s, String id, okhttp3.RequestBody reqBody) {
         wa.b_2.j(s, "s");
         wa.b_2.j(id, "id");
         wa.b_2.j(reqBody, "reqBody");
-        ChallengePostScoreRepository repository = this.challengePostScoreRepository;
+        ChallengeScoreRepository repository = this.challengePostScoreRepository;
         if (repository != null) {
             return repository.postChallengeScore(s, id, reqBody);
         }

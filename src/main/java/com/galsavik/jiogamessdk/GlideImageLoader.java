@@ -1,17 +1,18 @@
 package com.galsavik.jiogamessdk;
 
-import com.bumptech.glide.m_2;
-import com.galsavik.jiogamessdk.model.optimizedHome.MainResponseItem;
+import android.graphics.drawable.Drawable;
 
-import imageload.ImageRequest;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.galsavik.jiogamessdk.model.optimizedHome.MainResponseItem;
 
 /**
  * Helper that builds an image request for a home item.
  */
 public final class GlideImageLoader {
-    public static ImageRequest loadItemImage(MainResponseItem itemModel, m_2 glideRequests) {
-        // Loads the URL or path from getImage(); c() is applied to the request before it is
+    public static RequestBuilder<Drawable> loadItemImage(MainResponseItem itemModel, RequestManager glideRequests) {
+        // Loads the URL or path from getImage(); centerCrop() is applied to the request before it is
         // returned.
-        return glideRequests.t(itemModel.getImage()).c();
+        return glideRequests.load(itemModel.getImage()).centerCrop();
     }
 }

@@ -53,7 +53,7 @@ public final class ImageSliderAdapter extends PagerAdapter {
         ImageView iv_poster = new ImageView(this.context);
         // A grey placeholder is shown while the image loads.
         Glide.with(iv_poster.getContext()).load(list.get(position))
-                .v(R.color.grey_light).into(iv_poster);
+                .placeholder(R.color.grey_light).into(iv_poster);
 
         ((ViewPager) container).addView(iv_poster);
         // The view itself is returned as the page key, which isViewFromObject depends on.
