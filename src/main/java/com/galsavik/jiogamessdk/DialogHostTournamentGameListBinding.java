@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class DialogHostTournamentGameListBinding implements androidx.viewbinding.ViewBinding {
   public final CardView rootView;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView recyclerViewGameList;
 
   public DialogHostTournamentGameListBinding(CardView rootView,
       RecyclerView recyclerView) {
     this.rootView = rootView;
-    this.recyclerView = recyclerView;
+    this.recyclerViewGameList = recyclerView;
   }
 
   @Override

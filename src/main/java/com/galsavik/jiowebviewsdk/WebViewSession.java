@@ -9,7 +9,7 @@ import android.os.StatFs;
 import android.telephony.TelephonyManager;
 import android.view.Display;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import i0.i_2;
 
@@ -24,7 +24,7 @@ public final class WebViewSession {
      */
     public static final WebViewSession instance;
     public Context context;
-    public r_2 activity;
+    public AppCompatActivity activity;
 
     /**
      * Web base URL
