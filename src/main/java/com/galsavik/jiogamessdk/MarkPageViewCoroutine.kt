@@ -1,5 +1,7 @@
 package com.galsavik.jiogamessdk
 
+import com.galsavik.jiogamessdk.AnalyticsTracker as AppTracker
+
 class MarkPageViewCoroutine(
     private val tracker: AppTracker,
     private val pageView: AnalyticsEvent

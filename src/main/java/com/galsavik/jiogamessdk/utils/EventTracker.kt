@@ -1,7 +1,7 @@
 package com.galsavik.jiogamessdk.utils
 
 import android.content.Context
-import com.galsavik.jiogamessdk.AppTracker
+import com.galsavik.jiogamessdk.AnalyticsTracker as AppTracker
 import com.galsavik.jiogamessdk.SingletonHolder
 
 class EventTracker(context: Context) {
