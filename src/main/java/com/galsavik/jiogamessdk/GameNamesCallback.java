@@ -15,10 +15,10 @@ import retrofit2.Response;
  * as an error.
  */
 public final class GameNamesCallback implements Callback<ArrayList<GameNameResponseItem>> {
-    public final androidx.lifecycle.b0_2 liveData;
+    public final androidx.lifecycle.MutableLiveData liveData;
     public final ArenaRepository repository;
 
-    public GameNamesCallback(androidx.lifecycle.b0_2 liveData, ArenaRepository arenaRepository) {
+    public GameNamesCallback(androidx.lifecycle.MutableLiveData liveData, ArenaRepository arenaRepository) {
         super();
         this.liveData = liveData;
         this.repository = arenaRepository;
@@ -26,7 +26,7 @@ public final class GameNamesCallback implements Callback<ArrayList<GameNameRespo
 
     @Override
     public void onFailure(Call<ArrayList<GameNameResponseItem>> call, Throwable t) {
-        liveData.k(null);
+        liveData.setValue(null);
         // Shows a short toast using the repository context, which must still be valid when the
         // call fails.
         Toast.makeText(repository.context, "Something went wrong!", 0).show();
@@ -36,6 +36,6 @@ public final class GameNamesCallback implements Callback<ArrayList<GameNameRespo
     public void onResponse(Call<ArrayList<GameNameResponseItem>> call, Response<ArrayList<GameNameResponseItem>> response) {
         // Posts the whole Response, including unsuccessful HTTP codes, so observers must check
         // success themselves.
-        liveData.k(response);
+        liveData.setValue(response);
     }
 }

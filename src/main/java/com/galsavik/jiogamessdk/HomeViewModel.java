@@ -16,7 +16,7 @@ public final class HomeViewModel extends ViewModel {
    public final MutableLiveData fetchCarousel(Context context, RequestBody reqBody) {
       wa.b_2.j(context, "context");
       wa.b_2.j(reqBody, "reqBody");
-      HomeRepository repository = new HomeRepository(context);
+      ArenaRepository repository = new ArenaRepository(context);
       MutableLiveData liveData = new MutableLiveData();
       // The callback class used here is ChatFragment, taking the same LiveData and repository
       // arguments as the others.
@@ -27,7 +27,7 @@ public final class HomeViewModel extends ViewModel {
    public final MutableLiveData fetchESportsTournament(Context context, RequestBody reqBody) {
       wa.b_2.j(context, "context");
       wa.b_2.j(reqBody, "reqBody");
-      HomeRepository repository = new HomeRepository(context);
+      ArenaRepository repository = new ArenaRepository(context);
       MutableLiveData liveData = new MutableLiveData();
       repository.api.getESportsTournament(reqBody).enqueue(new ESportsTournamentCallback(liveData, repository));
       return liveData;
@@ -38,9 +38,9 @@ public final class HomeViewModel extends ViewModel {
     */
    public final MutableLiveData fetchGameName(FragmentActivity context) {
       wa.b_2.j(context, "context");
-      HomeRepository repository = new HomeRepository(context);
+      ArenaRepository repository = new ArenaRepository(context);
       MutableLiveData liveData = new MutableLiveData();
-      repository.api.getGameName().enqueue(new GameNameCallback(liveData, repository));
+      repository.api.getGameName().enqueue(new GameNamesCallback(liveData, repository));
       return liveData;
    }
 }
