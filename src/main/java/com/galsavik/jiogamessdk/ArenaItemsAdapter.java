@@ -19,7 +19,7 @@ import java.util.List;
  * Lists arena items with two row layouts chosen by action type: coupon rows for CouponCDS, crown
  * rows for everything else.
  */
-public final class ArenaItemsAdapter extends androidx.recyclerview.widget.p0_2 {
+public final class ArenaItemsAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> {
     public Context context;
     public List<ArenaItems> items;
 
@@ -61,7 +61,7 @@ public final class ArenaItemsAdapter extends androidx.recyclerview.widget.p0_2 {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.u1_2 holder, int position) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
         wa.b_2.j(holder, "holder");
         List<ArenaItems> items = this.items;
         if (items != null) {
@@ -92,7 +92,7 @@ public final class ArenaItemsAdapter extends androidx.recyclerview.widget.p0_2 {
     }
 
     @Override
-    public final androidx.recyclerview.widget.u1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         wa.b_2.j(parent, "parent");
         ArenaItemViewHolder viewHolder;
         // Type 1 inflates the coupon row; any other type falls through to the crown row.
