@@ -185,6 +185,9 @@ val Int.px: Int
         return (this * metrics.density).toInt()
     }
 
+@JvmName("pxOf")
+fun getPx(dp: Int): Int = dp.px
+
 fun <T> Any.weakRef(): WeakReference<T?> {
     return WeakReference(this as T)
 }
