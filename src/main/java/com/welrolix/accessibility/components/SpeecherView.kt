@@ -126,7 +126,7 @@ open class SpeecherView constructor(context: Context, attributes: AttributeSet?)
         super.onAttachedToWindow()
 
         if (textId != -1)
-            textView = searchForView(parent as ViewGroup, textId) as TextView?
+            textView = (parent as ViewGroup).searchForView(textId) as TextView?
     }
 
     override fun onError(error: NRError) {
