@@ -267,7 +267,7 @@ class StickyHeaderChatAdapter(chatElements: MutableList<ChatElement>, chatElemen
             val chatElement = chatElements[position]
 
             // Copies the text shown by the header holder back into its element.
-            chatElement.text = (it.text?.toString() ?: "")
+            chatElement.text = (it.getText()?.toString() ?: "")
         }
     }
 

@@ -64,6 +64,16 @@ import com.welrolix.sdkcore.utils.UtilsKt;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import java.lang.ref.WeakReference;
+import com.welrolix.sdkcore.utils.network.ConnectivityReceiver;
+import com.welrolix.sdkcore.utils.network.ConnectivityReceiverKt;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import com.welrolix.convesationui.structure.ComponentListener;
+import com.welrolix.convesationui.viewholder.UserInputViewHolder;
+import com.welrolix.convesationui.viewholder.base.ChatComponentViewHolder;
+import com.welrolix.sdkcore.types.EventInfo;
 
 public class NRConversationFragment extends Fragment implements GetViewsProvider, ChatActivationController, OnStatementResponse {
 
@@ -832,4 +842,465 @@ public class NRConversationFragment extends Fragment implements GetViewsProvider
         return string.toString();
     }
 
+    static class ChatLayoutManager extends LinearLayoutManager {
+
+        final NRConversationFragment fragment;
+
+        public boolean scrollOnNextLayout = false;
+
+        ChatLayoutManager(NRConversationFragment fragment, Context context) {
+            super(context);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onLayoutCompleted(RecyclerView.State state) {
+            super.onLayoutCompleted(state);
+
+            // The flag is cleared first, so one request gives at most one scroll.
+            if (scrollOnNextLayout) {
+                scrollOnNextLayout = false;
+                Log.d("scrolling", "ChatLayoutManager:onLayoutCompleted: scrolling to chat end");
+                int recyclerBottom = fragment.chatRecycler.getBottom();
+                View chatEnd = fragment.chatRecycler.findChildViewUnder(fragment.chatRecycler.getLeft(), recyclerBottom);
+
+                // Scrolls only when the view under the bottom edge is the last adapter item.
+                if (chatEnd != null && fragment.chatRecycler.getChildLayoutPosition(chatEnd) == fragment.chatAdapter.getItemCount() - 1) {
+                    ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) chatEnd.getLayoutParams();
+                    // Bottom edge including padding and margins; for example 1000 + 8 + 12 + 0 = 1020
+                    // against a recycler bottom of 1000 scrolls 20 px.
+                    int bottom = chatEnd.getBottom() + chatEnd.getPaddingBottom() + layoutParams.bottomMargin + fragment.chatRecycler.getPaddingBottom();
+                    int amount = bottom - recyclerBottom;
+                    fragment.chatRecycler.smoothScrollBy(0, amount);
+
+                }
+            }
+
+        }
+
+        @Override
+        public boolean supportsPredictiveItemAnimations() {
+            // Predictive item animations are turned off.
+            return false;
+        }
+    }
+
+    /**
+     * The general-purpose chat conversation scrolling logic
+     */
+    static class ChatScrollHandler extends RecyclerView.OnScrollListener implements View.OnLayoutChangeListener {
+
+        interface ItemsLoader {
+            void loadNext(boolean chronologist);
+        }
+
+        /**
+         * Held weakly so the handler does not keep the list alive; each use must allow for it having
+         * been collected.
+         */
+        WeakReference<RecyclerView> recyclerRef;
+        /**
+         * Target of a scroll in progress; while set, onScrolled keeps moving toward it and clears it
+         * once the view is found.
+         */
+        Integer scrollingPos = null;
+        private boolean chronologistDisplay = true;
+        private ItemsLoader loader;
+
+        private Runnable bottomScrollRunnable = new Runnable() {
+            @Override
+            public void run() {
+
+                int lastPosition = recyclerRef.get().getAdapter().getItemCount() - 1;
+
+                if (lastPosition >= 0) {
+                    Log.d("scrolling", "onLayoutChange: scrollTo view in position: " + String.valueOf(lastPosition));
+                    RecyclerView.ViewHolder viewHolder = recyclerRef.get().findViewHolderForAdapterPosition(lastPosition);
+                    if (viewHolder != null) {
+                        scrollingPos = null;
+                        Log.v("scrolling", "onLayoutChange: view is on recycler, scrolling to its bottom " + viewHolder.itemView.getBottom());
+                        // Scrolls by the view's bottom offset so the last item's end comes into sight.
+                        recyclerRef.get().scrollBy(0, viewHolder.itemView.getBottom());
+
+                    } else {
+                        Log.v("scrolling", "onLayoutChange: view is not in recycler, scrolling to its position" + String.valueOf(lastPosition));
+                        // The last item is not laid out yet, so it is scrolled into the layout first.
+                        scrollTo(lastPosition, false);
+                    }
+                }
+            }
+        };
+
+        /**
+         * @param recyclerView to handle scrolling
+         * @param loader to use next history items
+         */
+        public ChatScrollHandler(@NonNull RecyclerView recyclerView, ItemsLoader loader) {
+            recyclerRef = new WeakReference<>(recyclerView);
+            this.loader = loader;
+            recyclerView.addOnScrollListener(this);
+            recyclerView.addOnLayoutChangeListener(this);
+        }
+
+        /**
+         * @param recyclerView to handle scrolling
+         * @param loader to use next history items
+         * @param chronologistDisplay oriention
+         */
+        public ChatScrollHandler(@NonNull RecyclerView recyclerView, ItemsLoader loader, boolean chronologistDisplay) {
+            this(recyclerView, loader);
+            this.chronologistDisplay = chronologistDisplay;
+        }
+
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+
+            if (recyclerView == null){
+                return;
+            }
+
+            RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
+            int itemCount = adapter.getItemCount();
+            // History loads only when the user starts dragging, and never on an empty list.
+            if (itemCount != 0 && newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                int sourcePosition = getEdgePosition(layoutManager);
+                // Chronological lists page at the top item, others at the bottom item.
+                int targetPosition = chronologistDisplay ? 0 : layoutManager.getItemCount() - 1;
+
+                View view = layoutManager.findViewByPosition(sourcePosition);
+                int sourceLocation = view == null ? (chronologistDisplay ? 0 : recyclerView.getBottom()) :
+                        chronologistDisplay ? view.getTop() : view.getBottom();
+
+                // Loads only when the edge item is the very first or last item and sits flush with the
+                // edge.
+                if (sourceLocation == (chronologistDisplay ? 0 : recyclerView.getBottom()) &&
+                        sourcePosition == targetPosition) {
+                    loader.loadNext(chronologistDisplay);
+                }
+            }
+        }
+
+        private int getEdgePosition(LinearLayoutManager layoutManager) {
+            return chronologistDisplay ? layoutManager.findFirstVisibleItemPosition() : layoutManager.findLastVisibleItemPosition();
+        }
+
+        /**
+         * Ensure scrolls to a position at a custom location.
+         * @param position to scroll to
+         * @param smoothScroll to inform whether scroll action should be smooth or not
+         */
+        public void scrollTo(int position, boolean smoothScroll) {
+
+            if (recyclerRef.get() == null){
+                return;
+            }
+
+            int itemCount = recyclerRef.get().getAdapter().getItemCount();
+
+            // Positions past the end clamp to the last item; with zero items this gives -1 and nothing
+            // scrolls.
+            if (position >= itemCount) {
+                position = itemCount - 1;
+            }
+
+            if (position >= 0) {
+                scrollingPos = position;
+                if (smoothScroll) {
+                    recyclerRef.get().smoothScrollToPosition(scrollingPos);
+                } else {
+                    recyclerRef.get().scrollToPosition(scrollingPos);
+                }
+            }
+        }
+
+        @Override
+        public synchronized void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+
+            if (recyclerView == null) {
+                return;
+            }
+
+            if (scrollingPos != null) {
+                Log.v("scrolling", "onScrolled: dy = " + dy + ", scrollingPos = " + scrollingPos + ", recyclerView.getScrollState()=" + recyclerView.getScrollState());
+                RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(scrollingPos);
+                if (viewHolder != null){
+                    Log.v("scrolling", "onScrolled: found viewholder");
+                    View view = viewHolder.itemView;
+                    ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+                    // Full outer height of the target, so the scroll moves past the item including its
+                    // margins and padding.
+                    int height = view.getHeight() + view.getPaddingBottom() + view.getPaddingTop() + layoutParams.bottomMargin + layoutParams.topMargin;
+                    Log.v("scrolling", "onScrolled: scroll by " + String.valueOf(height));
+                    recyclerView.scrollBy(dx, height);
+                    scrollingPos = null;
+                } else {
+                    // Target still off screen; scroll again toward it and retry on the next
+                    // onScrolled.
+                    recyclerView.scrollToPosition(scrollingPos);
+                }
+            }
+        }
+
+        @Override
+        public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+
+            Log.v("scrolling", "onLayoutChange: bottom: " + bottom + ", oldBottom = " + oldBottom);
+
+            // Fires when the list shrinks, for example when the keyboard opens, or on first layout; a
+            // 100 ms debounce keeps the last item visible.
+            if ((recyclerRef.get() != null && bottom < oldBottom) || oldBottom == 0) {
+                recyclerRef.get().removeCallbacks(bottomScrollRunnable);
+                recyclerRef.get().postDelayed(bottomScrollRunnable, 100);
+            }
+        }
+    }
+
+    static class NetworkConnectivityHandler implements ConnectivityReceiver.ConnectivityListener {
+
+        private final WeakReference<NRConversationFragment> conversationFragment;
+        private boolean isConnected = false;
+        private ConnectivityReceiver connectivityReceiver;
+
+        NetworkConnectivityHandler(@NonNull NRConversationFragment fragment) {
+            conversationFragment = new WeakReference<>(fragment);
+            connectivityReceiver = new ConnectivityReceiver();
+            // Listens for connectivity changes until clear unregisters it.
+            connectivityReceiver.register(fragment.getContext(), this);
+            // The starting state is read now because the listener fires only on changes.
+            isConnected = ConnectivityReceiverKt.hasNetworkConnection(fragment.getContext());
+
+        }
+
+        @Override
+        public void connectionChanged(boolean connected) {
+
+            isConnected = connected;
+
+            if (connected) {
+                // A regained connection refreshes the fragment.
+                conversationFragment.get().refresh();
+            }
+        }
+
+        public boolean isConnected() {
+            return isConnected;
+        }
+
+        public void clear() {
+            if (conversationFragment.get() != null) {
+                connectivityReceiver.unregister(conversationFragment.get().getContext());
+                // Clearing the reference makes a second clear do nothing.
+                conversationFragment.clear();
+            }
+        }
+    }
+
+    /**
+     * User Input Component handles the user text requests input and its appearance.
+     */
+    static class UserInputComponent implements ComponentListener {
+
+        /**
+         * Snack duration in milliseconds; SNACK_NOTIMEOUT keeps it shown until dismissed.
+         */
+        static final int SNACK_TIMEOUT = 3000;
+        static final int SNACK_NOTIMEOUT = -1;
+
+        final NRConversationFragment fragment;
+        private final ViewGroup container;
+        private TextView message;
+        private final Object snackSync = new Object();
+        private Runnable dismissTimeout = new Runnable() {
+            @Override
+            public void run() {
+                dismissMessage();
+            }
+        };
+
+        private ChatComponentViewHolder userInputHolder;
+
+        UserInputComponent(final NRConversationFragment fragment, final View view, ViewGroup container) {
+            this.fragment = fragment;
+            this.container = container;
+
+            userInputHolder = fragment.conversationUiProvider.getUserInputViewHolder(view.findViewById(R.id.user_input_container2), new UserInputViewHolder.UserInputController() {
+                @Override
+                public void requestPermissions(String permissionToRequest, int requestCode, Completion<Boolean> permissionCompletion) {
+                    // Completion is called here only if permission is already granted; otherwise it is
+                    // passed on with the request code.
+                    int status = fragment.getPermissionsStatus(permissionToRequest, requestCode, permissionCompletion);
+                    if (status == PackageManager.PERMISSION_GRANTED && permissionCompletion != null) {
+                        permissionCompletion.onComplete(true);
+                    }
+                }
+
+                @Override
+                public void requestFeatureStatus(String s, Completion<Boolean> completion) {
+                    if (completion != null) {
+                        // The feature's configured default is used as the fallback status.
+                        completion.onComplete(fragment.getFeatureStatus(s, (Boolean) UiConfigurations.getDefault(s)));
+                    }
+
+                }
+            });
+
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    // Dismisses the snack message when the view leaves the window.
+                    dismissMessage();
+                }
+            });
+
+            userInputHolder.bind();
+
+            userInputHolder.registerListener(this);
+        }
+
+
+        @Override
+        public void onError(NRError error) {
+            Log.e("UserInputViewHolder", "voice recognition error: " + error.getErrorCode() + ", " + error.getDescription());
+            // Known voice errors are handled here; only unknown codes reach the fragment.
+            boolean handled = true;
+            String msg = null;
+
+            switch (error.getErrorCode()) {
+
+                case "VOICE_ERROR_PERMISSIONS":
+                case "VOICE_ERROR_NETWORK":
+                case "VOICE_ERROR_RECOGNIZER_BUSY":
+                case "VOICE_ERROR_GENERAL":
+                    msg = "Something went wrong, please try again";
+                    break;
+                case "VOICE_ERROR_RECORDING":
+                    msg = "Recording failed, please try again";
+                    break;
+                // No results is handled but shows no message; any snack showing is dismissed.
+                case "VOICE_ERROR_NO_RESULTS":
+                    break;
+                default:
+                    handled = false;
+            }
+
+            if (msg != null) {
+                displaySnackMessage(msg, SNACK_TIMEOUT);
+            } else {
+                dismissMessage();
+                if (!handled) {
+                    fragment.onError(error);
+                }
+            }
+        }
+
+        @Override
+        public void onEvent(String action, EventInfo info) {
+
+            switch (action) {
+                case "speech_request":
+                    // Preparing and recording notices stay up until speech_end or results dismiss
+                    // them.
+                    displaySnackMessage(NRConversationFragment.access$1900(fragment, "R.string.notify_preparing", R.string.notify_preparing), SNACK_NOTIMEOUT);
+                    break;
+                case "speech_start":
+                    displaySnackMessage(NRConversationFragment.access$1900(fragment, "R.string.notify_recording", R.string.notify_recording), SNACK_NOTIMEOUT);
+                    break;
+                case "speech_end":
+                case "results":
+                    dismissMessage();
+                    break;
+                case "input":
+                    onInputReady((String) info.getExtraData());
+                    break;
+            }
+        }
+
+        void onInputReady(String text) {
+            // Input stays enabled after a request only if multiple requests are allowed.
+            setEnable(fragment.isMultiRequestsEnabled());
+            fragment.injectRequest(text);
+        }
+
+        final void dismissMessage() {
+            // Cancels any pending timeout so a later timeout cannot hide a newer message.
+            fragment.mainHandler.removeCallbacks(dismissTimeout);
+            synchronized (snackSync) {
+                try {
+                    if (message != null) {
+                        message.setVisibility(View.GONE);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }
+
+        private void displaySnackMessage(String text, final int duration) {
+
+            // Shares the lock with dismissMessage so the message view is never set up while being
+            // hidden.
+            synchronized (snackSync) {
+                if (fragment.getContext() != null && container != null) {
+                    fragment.mainHandler.removeCallbacks(dismissTimeout);
+                    try {
+
+                        // A visible message is reused; otherwise the view is looked up again and given
+                        // a bottom margin equal to the input's height so it sits above the input.
+                        if (message != null && message.isShown()) {
+                            message.setText(text);
+                        } else {
+                            message = (TextView) container.findViewById(R.id.custom_snack_msg);
+                            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) message.getLayoutParams();
+                            lp.setMargins(0, 0, 0, userInputHolder.itemView.getHeight());
+                            message.setLayoutParams(lp);
+                        }
+
+                        message.setText(text);
+                        message.setVisibility(View.VISIBLE);
+
+                        // Only positive durations auto-dismiss.
+                        if (duration > 0)
+                            fragment.mainHandler.postDelayed(dismissTimeout, duration);
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+
+        void setEnable(boolean enabled) {
+            if (userInputHolder != null) {
+                userInputHolder.setEnable(enabled);
+            }
+        }
+
+        boolean isEnabled() {
+            return userInputHolder.isEnabled();
+        }
+
+        void onDestroy() {
+            dismissMessage();
+            if (userInputHolder != null) {
+                userInputHolder.onDestroy();
+            }
+        }
+
+        void onPause() {
+            dismissMessage();
+            if (userInputHolder != null) {
+                userInputHolder.onPause();
+            }
+        }
+    }
 }

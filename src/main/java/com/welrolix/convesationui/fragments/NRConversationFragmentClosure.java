@@ -19,7 +19,7 @@ class NRConversationFragmentClosure extends BroadcastReceiver {
                 Log.d("scrolling", "updateChatRun: broadcast needed update");
                 // Cleared before refreshing so a run with no broadcast since does nothing.
                 needUpdate = false;
-                ((NRConversationFragment$ChatLayoutManager) fragment.chatRecycler.getLayoutManager()).scrollOnNextLayout = true;
+                ((NRConversationFragment.ChatLayoutManager) fragment.chatRecycler.getLayoutManager()).scrollOnNextLayout = true;
                 fragment.chatAdapter.notifyDataSetChanged();
             }
 

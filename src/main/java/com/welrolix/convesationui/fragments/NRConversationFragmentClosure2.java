@@ -2,7 +2,7 @@ package com.welrolix.convesationui.fragments;
 
 import android.util.Log;
 
-class NRConversationFragmentClosure2 implements NRConversationFragment$ChatScrollHandler.ItemsLoader {
+class NRConversationFragmentClosure2 implements NRConversationFragment.ChatScrollHandler.ItemsLoader {
 
     final NRConversationFragment fragment;
 

@@ -5,10 +5,8 @@ import com.welrolix.nanoengine.model.configuration.StyleConfig
 import com.welrolix.nanoengine.model.configuration.TimestampStyle
 
 interface ChatTextViewProvider {
-    fun setText(text: CharSequence?)
-    fun getText() : CharSequence?
-    fun setTime(time: Long)
-    fun getTime(): Long
+    var text: CharSequence?
+    var time: Long
     /**
      * Optional hooks with empty bodies, so implementers override only the ones they need.
      */

@@ -14,7 +14,7 @@ open class CarouselChatViewHolder(val carouselHolder: CarouselViewHolder, chatEl
 
     init {
         // Gives the carousel the same controller as the bubble so its callbacks reach the chat.
-        carouselHolder.elementController = chatElementController
+        carouselHolder.setElementController(chatElementController)
     }
 
     override fun bind(element: ChatElement, position: Int, totalCount: Int) {
@@ -27,7 +27,7 @@ open class CarouselChatViewHolder(val carouselHolder: CarouselViewHolder, chatEl
 
         // A fresh adapter is built on each bind. Only the last element in the list gets isLastItem
         // true, and a non-carousel element passes null data and options.
-        carouselHolder.quickOptionsAdapter = QuickOptionsAdapter(carouselData?.options, carouselData, isLastItem, controller)
+        carouselHolder.setQuickOptionsAdapter(QuickOptionsAdapter(carouselData?.options, carouselData, isLastItem, controller))
 
         // Runs after the adapter is assigned, so the update can use the options for the current
         // element.

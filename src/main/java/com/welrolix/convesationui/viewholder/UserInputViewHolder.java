@@ -47,7 +47,7 @@ public class UserInputViewHolder extends ChatComponentViewHolder {
      */
     final void resetViewsState() {
         inputEditText.setText("");
-        sendView.setState(SendView.State.Speech);
+        sendView.setState(SendView.State.Record);
     }
 
     private void initInputText(View view) {
@@ -98,7 +98,7 @@ public class UserInputViewHolder extends ChatComponentViewHolder {
                 // Without an enter action, a newline reaches the text watcher instead of
                 // triggering a send.
                 inputEditText.setImeOptions(EditorInfo.IME_FLAG_NO_ENTER_ACTION | EditorInfo.IME_ACTION_NONE);
-                sendView.setState(SendView.State.Speech);
+                sendView.setState(SendView.State.Record);
             }
         }
     }

@@ -103,7 +103,7 @@ class ChatTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
 
     private val timestamp
-        get() = findViewById<AppCompatTextView>(R.id.timestamp)
+        get() = requireViewById<AppCompatTextView>(R.id.timestamp)
 
     override var text: CharSequence?
         get() = chat_text?.text
@@ -115,7 +115,7 @@ class ChatTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
 
     private val chat_text
-        get() = findViewById<AppCompatTextView>(R.id.chat_text)
+        get() = requireViewById<AppCompatTextView>(R.id.chat_text)
 
     private var statusIcon : StatusIcon? = null
 

@@ -22,18 +22,18 @@ internal class DatestampItemDecoration(private val adapterAccess: AdapterAccess,
 
     init {
         recyclerAccess.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
-            override fun onInterceptTouchEvent(rv: RecyclerView?, event: MotionEvent?): Boolean {
+            override fun onInterceptTouchEvent(rv: RecyclerView, event: MotionEvent): Boolean {
                 // If we've received a touch event that has intersected with our sticky header
                 // Intercept the touch event
                 return event?.let { it.y.let { it <= stickyHeaderHeight } } ?: false
             }
 
             override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
-            override fun onTouchEvent(rv: RecyclerView?, e: MotionEvent?) {}
+            override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
         })
     }
 
-    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State?) {
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDrawOver(c, parent, state)
 
         // Nothing to draw when the list is empty or the top child has no adapter position, for

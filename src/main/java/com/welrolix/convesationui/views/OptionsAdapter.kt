@@ -46,7 +46,7 @@ open class OptionsAdapter {
     protected open fun addOptionView(layout: ViewGroup, optionLayout: Int, index: Int, text: String,
                                 @IdRes textResId: Int, optionsProperties: OptionsProperties) {
 
-        val view = layout.inflate(optionLayout, layout, toAttach = true).let { view: View ->
+        val view = layout.inflate(optionLayout, layout, attachToRoot = true).let { view: View ->
 
             view.takeIf { view.childrenSequence().count() > 0 }?.childrenSequence()?.run {
                 // the newly inflated option is the last child; its tag holds the option index

@@ -87,7 +87,7 @@ class SendView @JvmOverloads constructor(
         speecherView?.apply {
             // This reads the speecher's current click listener, so it must run after the speecher
             // is built, or the wrapper would hold null.
-            this.setOnClickListener(SpeechClickListener(this.onClickListener))
+            this.setOnClickListener(SpeechClickListener(this.getOnClickListener()))
         }
     }
 

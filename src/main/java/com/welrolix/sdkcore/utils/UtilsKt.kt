@@ -241,6 +241,9 @@ fun isSameDay(date1: Long, date2: Long): Boolean {
     return cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR) && cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR)
 }
 
+@JvmName("isSameDayAs")
+fun Long.isSameDay(other: Long): Boolean = isSameDay(this, other)
+
 fun getDayStart(dateTime : Long) : Long {
     val cal = Calendar.getInstance()
     cal.timeInMillis = dateTime

@@ -36,9 +36,9 @@ abstract class BubbleViewHolder(itemView: View?, controller: ChatElementControll
     protected open fun setBubbleText(text: CharSequence, timestamp: Long, status: Int = 1) {
 
         bubbleText?.let {
-            it.setText(text)
+            it.text = text
             // A timestamp of -1 means none, and the time shown before is kept.
-            if (timestamp != -1L) it.setTime(timestamp)
+            if (timestamp != -1L) it.time = timestamp
             it.setStatus(status)
         }
     }

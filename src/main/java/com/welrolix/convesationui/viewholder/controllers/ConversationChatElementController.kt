@@ -25,8 +25,8 @@ internal open class ConversationChatElementController(private var conversationSe
                                                       chatActivationController: ChatActivationController,
                                                       conversationListener: ConversationListener?) : MutableChatElementController {
 
-    private val activationController = weakRef(chatActivationController)
-    private val conversationListenerRef: WeakReference<ConversationListener>? = conversationListener?.let { weakRef(it) }
+    private val activationController = chatActivationController.weakRef<ChatActivationController>()
+    private val conversationListenerRef: WeakReference<ConversationListener?>? = conversationListener?.let { it.weakRef<ConversationListener>() }
 
     override val conversationListener: ConversationListener?
         get() = conversationListenerRef?.get()
@@ -41,7 +41,7 @@ internal open class ConversationChatElementController(private var conversationSe
 
     override fun timeStampStyle(): TimestampStyle? = conversationSettings.timestampStyle()
 
-    override fun getViewsProvider() = conversationViewsProvider
+    override val viewsProvider get() = conversationViewsProvider
 
 
     /**
@@ -89,7 +89,7 @@ internal open class ConversationChatElementController(private var conversationSe
             getActivationController()?.onQuickOptionSelected(quickOption, text, articleId, optionKind) ?: Unit
 
 
-    override fun getDatestampFormatFactory(): DatestampFormatFactory = conversationSettings.datestampFormatFactory
+    override val datestampFormatFactory: DatestampFormatFactory get() = conversationSettings.getDatestampFormatFactory()
 
     override fun onChannelOpen(channel: NRChannel, articleId: String, content: String?) =
             getActivationController()?.onChannelOpen(channel, articleId, content) ?: Unit

@@ -35,7 +35,7 @@ open class CarouselInfoHolder @JvmOverloads constructor(var infoView: CarouselIn
             }
         }
 
-    protected var text:Spanned = toSpanned("")
+    protected var text:Spanned = "".toSpanned()
         set(value) {
             field = value
             infoView?.setText(value)
@@ -54,10 +54,10 @@ open class CarouselInfoHolder @JvmOverloads constructor(var infoView: CarouselIn
     override fun update(data: Any?): CarouselInfoHolder {
         (data as? CarouselData)?.let {
             timeStamp = it.timestamp
-            text = TextTagHandler.getSpannedHtml(it.text) ?: toSpanned("")
+            text = TextTagHandler.getSpannedHtml(it.text) ?: "".toSpanned()
         }
         return this
     }
 
-    override fun getView(): View? = infoView?.view
+    override fun getView(): View? = infoView?.getView()
 }

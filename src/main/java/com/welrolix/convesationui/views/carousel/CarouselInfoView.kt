@@ -21,7 +21,7 @@ open class CarouselInfoView @JvmOverloads constructor(context: Context, attrs:At
 
         // Keeps params that were already set and fills in carousel defaults only when none exist.
         layoutParams ?: let {
-            layoutParams = CarouselView.ViewsLayoutParams.getInfoDefaultLayoutParams()
+            layoutParams = CarouselView.ViewsLayoutParams.infoDefaultLayoutParams
         }
 
         orientation = HORIZONTAL
@@ -35,33 +35,33 @@ open class CarouselInfoView @JvmOverloads constructor(context: Context, attrs:At
     }
 
     override fun setText(text: Spanned) {
-        findViewById<ChatTextView>(R.id.cr_info_text).setText(text)
+        requireViewById<ChatTextView>(R.id.cr_info_text).text = text
     }
 
 
     override fun setTime(time: Long) {
-        findViewById<ChatTextView>(R.id.cr_info_text).setTime(time)
+        requireViewById<ChatTextView>(R.id.cr_info_text).time = time
     }
 
     override fun enableTimestamp(state: Boolean) {
-        findViewById<ChatTextView>(R.id.cr_info_text).setEnableTimestamp(state)
+        requireViewById<ChatTextView>(R.id.cr_info_text).enableTimestamp = state
     }
 
 
     override fun setIcon(icon: Drawable?) {
-        findViewById<ImageView>(R.id.cr_info_icon).setImageDrawable(icon)
+        requireViewById<ImageView>(R.id.cr_info_icon).setImageDrawable(icon)
     }
 
     override fun setTimestampStyle(timestampStyle: TimestampStyle) {
-        findViewById<ChatTextView>(R.id.cr_info_text).setTimestampStyle(timestampStyle)
+        requireViewById<ChatTextView>(R.id.cr_info_text).timestampStyle = timestampStyle
     }
 
     override fun setTextStyle(styleConfig: StyleConfig) {
-        findViewById<ChatTextView>(R.id.cr_info_text).setTextStyle(styleConfig)
+        requireViewById<ChatTextView>(R.id.cr_info_text).textStyle = styleConfig
     }
 
     override fun setDefaultStyle(timestampStyle: TimestampStyle?, styleConfig: StyleConfig?) {
-        findViewById<ChatTextView>(R.id.cr_info_text).setDefaultStyle(timestampStyle, styleConfig)
+        requireViewById<ChatTextView>(R.id.cr_info_text).setDefaultStyle(timestampStyle, styleConfig)
     }
 
     /**
@@ -69,13 +69,13 @@ open class CarouselInfoView @JvmOverloads constructor(context: Context, attrs:At
      * text view sits directly in a LinearLayout.
      */
     override fun setIconTextGap(pixelsGap: Int) {
-        val textView = findViewById<ChatTextView>(R.id.cr_info_text)
+        val textView = requireViewById<ChatTextView>(R.id.cr_info_text)
         val layoutParams = textView.layoutParams as LayoutParams
         layoutParams.setMargins(pixelsGap, layoutParams.topMargin, layoutParams.rightMargin, layoutParams.bottomMargin)
     }
 
     override fun setIconAlignment(alignment: Int) {
-        val imageView = findViewById<ImageView>(R.id.cr_info_icon)
+        val imageView = requireViewById<ImageView>(R.id.cr_info_icon)
         val layoutParams = imageView.layoutParams as LayoutParams
         // Any value other than TOP or BOTTOM leaves the icon's current gravity unchanged.
         when(alignment) {
@@ -85,7 +85,7 @@ open class CarouselInfoView @JvmOverloads constructor(context: Context, attrs:At
     }
 
     override fun setTextBackground(background: Drawable?) {
-        val textView = findViewById<ChatTextView>(R.id.cr_info_text)
+        val textView = requireViewById<ChatTextView>(R.id.cr_info_text)
         textView.background = background
     }
 

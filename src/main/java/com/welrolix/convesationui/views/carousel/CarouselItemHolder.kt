@@ -25,12 +25,12 @@ internal class CarouselItemHolder(view: View): RecyclerView.ViewHolder(view), Ca
 
     internal fun bindData(carouselDataItem: MultiAnswerItem, itemProperties: CarouselItemsAdapter.ItemProperties, maxOptions: Int) {
 
-        itemView.findViewById<AppCompatTextView>(R.id.c_item_title).text = carouselDataItem.title
-        itemView.findViewById<AppCompatTextView>(R.id.c_item_description).text = carouselDataItem.subtitle
+        itemView.requireViewById<AppCompatTextView>(R.id.c_item_title).text = carouselDataItem.title
+        itemView.requireViewById<AppCompatTextView>(R.id.c_item_description).text = carouselDataItem.subtitle
 
         // The option limit is carried as the container's tag, set before the options are added.
-        itemView.findViewById<LinearLayout>(R.id.c_item_options_container).tag = maxOptions
-        optionsAdapter.setOptions(itemView.findViewById<LinearLayout>(R.id.c_item_options_container),
+        itemView.requireViewById<LinearLayout>(R.id.c_item_options_container).tag = maxOptions
+        optionsAdapter.setOptions(itemView.requireViewById<LinearLayout>(R.id.c_item_options_container),
                     carouselDataItem.persistentOptions,
                     optionLayoutRes,
                     itemProperties)

@@ -42,7 +42,7 @@ class CarouselItemView @JvmOverloads constructor(context: Context, attrs: Attrib
         // set CardView defaults
         setContentPadding(0, 0, 0, 0)
         setPadding(0, 0, 0, 0)
-        maxCardElevation = getPx(30)
+        maxCardElevation = getPx(30).toFloat()
         useCompatPadding = false
         preventCornerOverlap = false
     }
@@ -51,7 +51,7 @@ class CarouselItemView @JvmOverloads constructor(context: Context, attrs: Attrib
      * Only this constructor sets itemProperties. clear() and onMeasure read it, so views made
      * through the other constructors throw when those run.
      */
-    constructor(context: Context, itemProperties: CarouselItemsAdapter.ItemProperties): this(context) {
+    internal constructor(context: Context, itemProperties: CarouselItemsAdapter.ItemProperties): this(context) {
 
         this.itemProperties = itemProperties
 
@@ -63,7 +63,7 @@ class CarouselItemView @JvmOverloads constructor(context: Context, attrs: Attrib
         itemProperties.infoTextAlignment?.let { setInfoAlignment(it) }
 
         itemProperties.infoTextBackground?.let {
-            findViewById<LinearLayout>(R.id.c_item_text_container).background = it
+            requireViewById<LinearLayout>(R.id.c_item_text_container).background = it
         }
 
         setInfoTextProperties(itemProperties.infoTextSize, itemProperties.infoTextColor, itemProperties.infoFont)
@@ -81,7 +81,7 @@ class CarouselItemView @JvmOverloads constructor(context: Context, attrs: Attrib
             // rounded to match the card radius. Any other alignment leaves the thumb corners
             // unchanged.
             when (infoAlignmentStatus) {
-                1, 2, 3 -> findViewById<RoundedImageView>(R.id.c_item_thumb)
+                1, 2, 3 -> requireViewById<RoundedImageView>(R.id.c_item_thumb)
                     .setCornerRadius(curvature, curvature, 0f, 0f)
             }
         }
@@ -91,9 +91,9 @@ class CarouselItemView @JvmOverloads constructor(context: Context, attrs: Attrib
             // so the card's rounded corners show. Other drawables go on the inner layout instead.
             if (it is ColorDrawable){
                 setCardBackgroundColor(it.color)
-                findViewById<ConstraintLayout>(R.id.c_item_constraint).setBackgroundColor(ColorDrawable(Color.TRANSPARENT).color)
+                requireViewById<ConstraintLayout>(R.id.c_item_constraint).setBackgroundColor(ColorDrawable(Color.TRANSPARENT).color)
             } else {
-                findViewById<ConstraintLayout>(R.id.c_item_constraint).background = it
+                requireViewById<ConstraintLayout>(R.id.c_item_constraint).background = it
             }
         }
 
@@ -112,11 +112,11 @@ class CarouselItemView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private fun setInfoTextMaxLines(titleMinLines: Int, subTitleMinLines: Int) {
 
-        findViewById<AppCompatTextView>(R.id.c_item_title).let {
+        requireViewById<AppCompatTextView>(R.id.c_item_title).let {
             it.setLines(titleMinLines)
         }
 
-        findViewById<AppCompatTextView>(R.id.c_item_description).let {
+        requireViewById<AppCompatTextView>(R.id.c_item_description).let {
             it.setLines(subTitleMinLines)
         }
     }
@@ -124,21 +124,21 @@ class CarouselItemView @JvmOverloads constructor(context: Context, attrs: Attrib
     override fun setDefaultImage(resourceId: Int?) {
 
         // A null resource clears the image instead of showing the placeholder.
-        resourceId?.let { findViewById<RoundedImageView>(R.id.c_item_thumb).setImageResource(resourceId) }?:
-        let { findViewById<RoundedImageView>(R.id.c_item_thumb).setImageDrawable(null) }
+        resourceId?.let { requireViewById<RoundedImageView>(R.id.c_item_thumb).setImageResource(resourceId) }?:
+        let { requireViewById<RoundedImageView>(R.id.c_item_thumb).setImageDrawable(null) }
     }
 
     override fun setImage(bitmap: Bitmap?) {
 
         // A null bitmap falls back to the placeholder drawable.
-        bitmap?.let { findViewById<RoundedImageView>(R.id.c_item_thumb).setImageBitmap(it) }?:run {
+        bitmap?.let { requireViewById<RoundedImageView>(R.id.c_item_thumb).setImageBitmap(it) }?:run {
             setDefaultImage(R.drawable.placeholder)
         }
     }
 
     private fun setOptionsProperties(hGravity: Int?, vGravity: Int?, textSize: Float?, textColor: Int?, font: Typeface?, background: Drawable?) {
 
-        findViewById<LinearLayout>(R.id.c_item_options_container).apply {
+        requireViewById<LinearLayout>(R.id.c_item_options_container).apply {
 
             childrenSequence().forEach {
 
@@ -168,54 +168,54 @@ class CarouselItemView @JvmOverloads constructor(context: Context, attrs: Attrib
             // align the text to the top (1) or the bottom (2). Options fill the space below the
             // thumb.
             1, 2 -> {
-                set.connect(findViewById<RoundedImageView>(R.id.c_item_thumb).id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+                set.connect(requireViewById<RoundedImageView>(R.id.c_item_thumb).id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
 
-                set.connect(findViewById<LinearLayout>(R.id.c_item_text_container).id, ConstraintSet.BOTTOM, findViewById<RoundedImageView>(R.id.c_item_thumb).id, ConstraintSet.BOTTOM)
-                set.connect(findViewById<LinearLayout>(R.id.c_item_text_container).id, ConstraintSet.TOP, findViewById<RoundedImageView>(R.id.c_item_thumb).id, ConstraintSet.TOP)
-                set.constrainHeight(findViewById<LinearLayout>(R.id.c_item_text_container).id, 0)
+                set.connect(requireViewById<LinearLayout>(R.id.c_item_text_container).id, ConstraintSet.BOTTOM, requireViewById<RoundedImageView>(R.id.c_item_thumb).id, ConstraintSet.BOTTOM)
+                set.connect(requireViewById<LinearLayout>(R.id.c_item_text_container).id, ConstraintSet.TOP, requireViewById<RoundedImageView>(R.id.c_item_thumb).id, ConstraintSet.TOP)
+                set.constrainHeight(requireViewById<LinearLayout>(R.id.c_item_text_container).id, 0)
 
-                set.connect(findViewById<LinearLayout>(R.id.c_item_options_container).id, ConstraintSet.TOP, findViewById<RoundedImageView>(R.id.c_item_thumb).id, ConstraintSet.BOTTOM)
-                set.connect(findViewById<LinearLayout>(R.id.c_item_options_container).id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
-                set.constrainHeight(findViewById<LinearLayout>(R.id.c_item_options_container).id, 0)
+                set.connect(requireViewById<LinearLayout>(R.id.c_item_options_container).id, ConstraintSet.TOP, requireViewById<RoundedImageView>(R.id.c_item_thumb).id, ConstraintSet.BOTTOM)
+                set.connect(requireViewById<LinearLayout>(R.id.c_item_options_container).id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+                set.constrainHeight(requireViewById<LinearLayout>(R.id.c_item_options_container).id, 0)
 
-                findViewById<LinearLayout>(R.id.c_item_text_container).gravity = if (alignment == 1) Gravity.TOP else Gravity.BOTTOM
+                requireViewById<LinearLayout>(R.id.c_item_text_container).gravity = if (alignment == 1) Gravity.TOP else Gravity.BOTTOM
             }
             // The stacks are thumb, text, options (3); text, thumb, options (4); and thumb,
             // options, text (5). The last block in each stack gets height 0 so it stretches to the
             // parent bottom.
             3 -> {
-                set.connect(findViewById<RoundedImageView>(R.id.c_item_thumb).id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+                set.connect(requireViewById<RoundedImageView>(R.id.c_item_thumb).id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
 
-                set.clear(findViewById<LinearLayout>(R.id.c_item_text_container).id, ConstraintSet.BOTTOM)
-                set.connect(findViewById<LinearLayout>(R.id.c_item_text_container).id, ConstraintSet.TOP, findViewById<RoundedImageView>(R.id.c_item_thumb).id, ConstraintSet.BOTTOM)
-                set.constrainHeight(findViewById<LinearLayout>(R.id.c_item_text_container).id, ConstraintSet.WRAP_CONTENT)
+                set.clear(requireViewById<LinearLayout>(R.id.c_item_text_container).id, ConstraintSet.BOTTOM)
+                set.connect(requireViewById<LinearLayout>(R.id.c_item_text_container).id, ConstraintSet.TOP, requireViewById<RoundedImageView>(R.id.c_item_thumb).id, ConstraintSet.BOTTOM)
+                set.constrainHeight(requireViewById<LinearLayout>(R.id.c_item_text_container).id, ConstraintSet.WRAP_CONTENT)
 
-                set.connect(findViewById<LinearLayout>(R.id.c_item_options_container).id, ConstraintSet.TOP, findViewById<LinearLayout>(R.id.c_item_text_container).id, ConstraintSet.BOTTOM)
-                set.connect(findViewById<LinearLayout>(R.id.c_item_options_container).id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
-                set.constrainHeight(findViewById<LinearLayout>(R.id.c_item_options_container).id, 0)
+                set.connect(requireViewById<LinearLayout>(R.id.c_item_options_container).id, ConstraintSet.TOP, requireViewById<LinearLayout>(R.id.c_item_text_container).id, ConstraintSet.BOTTOM)
+                set.connect(requireViewById<LinearLayout>(R.id.c_item_options_container).id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+                set.constrainHeight(requireViewById<LinearLayout>(R.id.c_item_options_container).id, 0)
             }
             4 -> {
-                set.connect(findViewById<LinearLayout>(R.id.c_item_text_container).id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-                set.clear(findViewById<LinearLayout>(R.id.c_item_text_container).id, ConstraintSet.BOTTOM)
-                set.constrainHeight(findViewById<LinearLayout>(R.id.c_item_text_container).id, ConstraintSet.WRAP_CONTENT)
+                set.connect(requireViewById<LinearLayout>(R.id.c_item_text_container).id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+                set.clear(requireViewById<LinearLayout>(R.id.c_item_text_container).id, ConstraintSet.BOTTOM)
+                set.constrainHeight(requireViewById<LinearLayout>(R.id.c_item_text_container).id, ConstraintSet.WRAP_CONTENT)
 
-                set.connect(findViewById<RoundedImageView>(R.id.c_item_thumb).id, ConstraintSet.TOP, findViewById<LinearLayout>(R.id.c_item_text_container).id, ConstraintSet.BOTTOM)
+                set.connect(requireViewById<RoundedImageView>(R.id.c_item_thumb).id, ConstraintSet.TOP, requireViewById<LinearLayout>(R.id.c_item_text_container).id, ConstraintSet.BOTTOM)
 
-                set.connect(findViewById<LinearLayout>(R.id.c_item_options_container).id, ConstraintSet.TOP, findViewById<RoundedImageView>(R.id.c_item_thumb).id, ConstraintSet.BOTTOM)
-                set.connect(findViewById<LinearLayout>(R.id.c_item_options_container).id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+                set.connect(requireViewById<LinearLayout>(R.id.c_item_options_container).id, ConstraintSet.TOP, requireViewById<RoundedImageView>(R.id.c_item_thumb).id, ConstraintSet.BOTTOM)
+                set.connect(requireViewById<LinearLayout>(R.id.c_item_options_container).id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
 
-                set.constrainHeight(findViewById<LinearLayout>(R.id.c_item_options_container).id, 0)
+                set.constrainHeight(requireViewById<LinearLayout>(R.id.c_item_options_container).id, 0)
             }
             5 -> {
-                set.connect(findViewById<RoundedImageView>(R.id.c_item_thumb).id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+                set.connect(requireViewById<RoundedImageView>(R.id.c_item_thumb).id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
 
-                set.connect(findViewById<LinearLayout>(R.id.c_item_options_container).id, ConstraintSet.TOP, findViewById<RoundedImageView>(R.id.c_item_thumb).id, ConstraintSet.BOTTOM)
-                set.clear(findViewById<LinearLayout>(R.id.c_item_options_container).id, ConstraintSet.BOTTOM)
-                set.constrainHeight(findViewById<LinearLayout>(R.id.c_item_options_container).id, ConstraintSet.WRAP_CONTENT)
+                set.connect(requireViewById<LinearLayout>(R.id.c_item_options_container).id, ConstraintSet.TOP, requireViewById<RoundedImageView>(R.id.c_item_thumb).id, ConstraintSet.BOTTOM)
+                set.clear(requireViewById<LinearLayout>(R.id.c_item_options_container).id, ConstraintSet.BOTTOM)
+                set.constrainHeight(requireViewById<LinearLayout>(R.id.c_item_options_container).id, ConstraintSet.WRAP_CONTENT)
 
-                set.connect(findViewById<LinearLayout>(R.id.c_item_text_container).id, ConstraintSet.TOP, findViewById<LinearLayout>(R.id.c_item_options_container).id, ConstraintSet.BOTTOM)
-                set.connect(findViewById<LinearLayout>(R.id.c_item_text_container).id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
-                set.constrainHeight(findViewById<LinearLayout>(R.id.c_item_text_container).id, 0)
+                set.connect(requireViewById<LinearLayout>(R.id.c_item_text_container).id, ConstraintSet.TOP, requireViewById<LinearLayout>(R.id.c_item_options_container).id, ConstraintSet.BOTTOM)
+                set.connect(requireViewById<LinearLayout>(R.id.c_item_text_container).id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+                set.constrainHeight(requireViewById<LinearLayout>(R.id.c_item_text_container).id, 0)
             }
         }
 
@@ -229,18 +229,18 @@ class CarouselItemView @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     private fun setInfoTextProperties(textSize: Float?, textColor: Int?, font: Typeface?) {
 
-        textSize?.let { setTextProperties(findViewById(R.id.c_item_title), Gravity.START, it, null, null)
-            setTextProperties(findViewById(R.id.c_item_description), Gravity.START, it, null, null) }
-        textColor?.let { setTextProperties(findViewById(R.id.c_item_title), Gravity.START, null, it, null)
-            setTextProperties(findViewById(R.id.c_item_description), Gravity.START, null, it, null) }
-        font?.let { setTextProperties(findViewById(R.id.c_item_title), Gravity.START, null, null, it)
-            setTextProperties(findViewById(R.id.c_item_description), Gravity.START, null, null, it) }
+        textSize?.let { setTextProperties(requireViewById<TextView>(R.id.c_item_title), Gravity.START, it, null, null)
+            setTextProperties(requireViewById<TextView>(R.id.c_item_description), Gravity.START, it, null, null) }
+        textColor?.let { setTextProperties(requireViewById<TextView>(R.id.c_item_title), Gravity.START, null, it, null)
+            setTextProperties(requireViewById<TextView>(R.id.c_item_description), Gravity.START, null, it, null) }
+        font?.let { setTextProperties(requireViewById<TextView>(R.id.c_item_title), Gravity.START, null, null, it)
+            setTextProperties(requireViewById<TextView>(R.id.c_item_description), Gravity.START, null, null, it) }
     }
 
     private fun setLayoutWidth(width: Int) {
 
         layoutParams.width = width
-        findViewById<RoundedImageView>(R.id.c_item_thumb).let { item ->
+        requireViewById<RoundedImageView>(R.id.c_item_thumb).let { item ->
             item.layoutParams.height = (width.times(43)).div(100)
         }
 
@@ -257,10 +257,10 @@ class CarouselItemView @JvmOverloads constructor(context: Context, attrs: Attrib
 
         setDefaultImage(null)
 
-        findViewById<LinearLayout>(R.id.c_item_options_container).removeAllViews()
+        requireViewById<LinearLayout>(R.id.c_item_options_container).removeAllViews()
 
-        findViewById<AppCompatTextView>(R.id.c_item_title).text = ""
-        findViewById<AppCompatTextView>(R.id.c_item_description).text = ""
+        requireViewById<AppCompatTextView>(R.id.c_item_title).text = ""
+        requireViewById<AppCompatTextView>(R.id.c_item_description).text = ""
 
         // The line counts are reset because getInfoHeight may have raised the description's lines
         // during a measure.
@@ -294,20 +294,20 @@ class CarouselItemView @JvmOverloads constructor(context: Context, attrs: Attrib
                 // height can be read below.
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
-                val thumbHitHeight = findViewById<RoundedImageView>(R.id.c_item_thumb).measuredHeight
+                val thumbHitHeight = requireViewById<RoundedImageView>(R.id.c_item_thumb).measuredHeight
 
-                findViewById<LinearLayout>(R.id.c_item_options_container).measure(widthMeasureSpec, heightMeasureSpec)
+                requireViewById<LinearLayout>(R.id.c_item_options_container).measure(widthMeasureSpec, heightMeasureSpec)
 
-                val optionsHeight = findViewById<LinearLayout>(R.id.c_item_options_container).measuredHeight
+                val optionsHeight = requireViewById<LinearLayout>(R.id.c_item_options_container).measuredHeight
 
                 // an item without options has no row height
-                val optionsHitHeightPerRow = findViewById<LinearLayout>(R.id.c_item_options_container).childCount
+                val optionsHitHeightPerRow = requireViewById<LinearLayout>(R.id.c_item_options_container).childCount
                     .takeIf { it > 0 }?.let { optionsHeight.div(it) } ?: 0
                 var optionsHeightDelta = 0
 
-                (findViewById<LinearLayout>(R.id.c_item_options_container).tag as? Int)?.let { linesCount ->
+                (requireViewById<LinearLayout>(R.id.c_item_options_container).tag as? Int)?.let { linesCount ->
 
-                    optionsHeightDelta = linesCount - findViewById<LinearLayout>(R.id.c_item_options_container).childCount
+                    optionsHeightDelta = linesCount - requireViewById<LinearLayout>(R.id.c_item_options_container).childCount
                 }
 
                 // A negative delta, meaning more children than the tag count, is clamped to 0, so
@@ -315,8 +315,8 @@ class CarouselItemView @JvmOverloads constructor(context: Context, attrs: Attrib
                 val infoHeight = getInfoHeight(optionsHeightDelta.coerceAtLeast(0)*optionsHitHeightPerRow, widthMeasureSpec)
 
                 MeasureSpec.makeMeasureSpec(thumbHitHeight + optionsHeight + infoHeight
-                + findViewById<ConstraintLayout>(R.id.c_item_constraint).paddingBottom
-                + findViewById<ConstraintLayout>(R.id.c_item_constraint).paddingTop
+                + requireViewById<ConstraintLayout>(R.id.c_item_constraint).paddingBottom
+                + requireViewById<ConstraintLayout>(R.id.c_item_constraint).paddingTop
                 + this.paddingBottom
                 + this.paddingTop
                 + this.contentPaddingBottom
@@ -345,7 +345,7 @@ class CarouselItemView @JvmOverloads constructor(context: Context, attrs: Attrib
 
                 if (heightMeasure > 0) {
 
-                    findViewById<AppCompatTextView>(R.id.c_item_description).let { description ->
+                    requireViewById<AppCompatTextView>(R.id.c_item_description).let { description ->
                         val lineHeight = description.lineHeight
 
                         // Spare height smaller than one description line is left unused as
@@ -376,9 +376,9 @@ class CarouselItemView @JvmOverloads constructor(context: Context, attrs: Attrib
 
                 // The container is measured with UNSPECIFIED height so it reports its full content
                 // height, including the description lines set just above.
-                findViewById<LinearLayout>(R.id.c_item_text_container).measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
+                requireViewById<LinearLayout>(R.id.c_item_text_container).measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
 
-                heightMeasure += findViewById<LinearLayout>(R.id.c_item_text_container).measuredHeight
+                heightMeasure += requireViewById<LinearLayout>(R.id.c_item_text_container).measuredHeight
             }
         }
 

@@ -170,7 +170,7 @@ internal class CarouselItemsAdapter(val weakContext: WeakReference<Context>) : R
 
     override fun setOptionsTextStyle(color: Int, fontName: String?) {
         // A null font name, or a context that is already gone, clears the font.
-        itemProperties.optionsFont = fontName?.let { weakContext.get()?.run { getTypeface(this, fontName) } }
+        itemProperties.optionsFont = fontName?.let { weakContext.get()?.run { getTypeface(fontName) } }
         // A colour of -1 means unset and is stored as null.
         itemProperties.optionsTextColor = if(color != -1) color else null
     }
@@ -196,7 +196,7 @@ internal class CarouselItemsAdapter(val weakContext: WeakReference<Context>) : R
     }
 
     override fun setInfoTextStyle(color: Int, fontName: String?) {
-        itemProperties.infoFont = fontName?.let { weakContext.get()?.run { getTypeface(this, fontName) } }
+        itemProperties.infoFont = fontName?.let { weakContext.get()?.run { getTypeface(fontName) } }
         itemProperties.infoTextColor = if(color != -1) color else null
     }
 

@@ -3,8 +3,8 @@ package com.welrolix.convesationui.views.carousel
 /**
  * Passed to code that reports a layout resource id, which is forwarded to the holder unchanged.
  */
-class CarouselItemsAdapterOnCreateViewHolderClosure1x1(private  val holder: CarouselItemHolder): (Int) -> Unit {
+internal class CarouselItemsAdapterOnCreateViewHolderClosure1x1(private  val holder: CarouselItemHolder): (Int) -> Unit {
     override operator fun invoke(resId: Int) {
-        holder.setOptionLayoutRes(resId)
+        holder.optionLayoutRes = resId
     }
 }

@@ -14,3 +14,7 @@ fun TextView.setTextProperties(hGravity: Int?, textSize: Float?, textColor: Int?
     notNull(textColor) { setTextColor(it) }
     notNull(font) { typeface = it }
 }
+
+@JvmName("setTextPropertiesOf")
+fun setTextProperties(textView: TextView, hGravity: Int?, textSize: Float?, textColor: Int?, font: Typeface?) =
+        textView.setTextProperties(hGravity, textSize, textColor, font)

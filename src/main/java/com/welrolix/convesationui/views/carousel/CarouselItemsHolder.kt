@@ -12,8 +12,8 @@ open class CarouselItemsHolder @JvmOverloads constructor(private val itemsView: 
 
     override var elementController: ChatElementController? = null
 
-    override val view: View?
-        get() = itemsView?.view
+    override fun getView(): View? =
+        itemsView?.getView()
 
     /**
      * Input that is not CarouselData is ignored and leaves the view unchanged; the holder is

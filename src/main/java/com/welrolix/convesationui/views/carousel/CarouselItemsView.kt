@@ -1,5 +1,6 @@
 package com.welrolix.convesationui.views.carousel
 
+import java.lang.ref.WeakReference
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -29,7 +30,7 @@ open class CarouselItemsView @JvmOverloads constructor(context: Context, attrs: 
         // Unclipped children can draw card elevation shadows beyond their own bounds.
         clipChildren = false
 
-        adapter = CarouselItemsAdapter(context.weakRef())
+        adapter = CarouselItemsAdapter(WeakReference(context))
 
         val snapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(this)
@@ -51,13 +52,13 @@ open class CarouselItemsView @JvmOverloads constructor(context: Context, attrs: 
 
     override fun setData(dataItems: Array<MultiAnswerItem>?, articleId: Long){
         // scrolls back to the first item once the new data was applied
-        adapter.registerAdapterDataObserver(object: RecyclerView.AdapterDataObserver(){
+        adapter?.registerAdapterDataObserver(object: RecyclerView.AdapterDataObserver(){
             // The observer removes itself on its first change notification, so the scroll back to
             // position 0 happens only once for each setData call.
             override fun onChanged() {
                 // This must be registered before setData, or the notification fired by setData
                 // would arrive with no observer to catch it.
-                adapter.unregisterAdapterDataObserver(this)
+                adapter?.unregisterAdapterDataObserver(this)
                 scrollToPosition(0)
             }
         })
@@ -121,7 +122,7 @@ open class CarouselItemsView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     override fun notifyChanges() {
-        adapter.notifyDataSetChanged()
+        adapter?.notifyDataSetChanged()
     }
 
     override fun setOptionActionListener(listener: OptionActionListener?) {
@@ -153,7 +154,7 @@ open class CarouselItemsView @JvmOverloads constructor(context: Context, attrs: 
 
                 // The card styling's second value is added to the child height, e.g. a 200px child
                 // with 8 of styling needs 208px; the larger of that and the first pass wins.
-                maxHeight = maxOf(child.measuredHeightAndState + ((child as? CarouselItemView)?.cardStylingMeasure?.second?.toInt()?: 0), maxHeight)
+                maxHeight = maxOf(child.measuredHeightAndState + ((child as? CarouselItemView)?.getCardStylingMeasure()?.second?.toInt()?: 0), maxHeight)
             }
 
             // An EXACTLY spec pins the final pass to the computed height.

@@ -167,8 +167,8 @@ class CarouselView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
     }
 
-    override val view: View?
-        get() = this
+    override fun getView(): View? =
+        this
 
     /**
      * Only holders that are CarouselControlledViewHolder receive the controller; others are
@@ -176,7 +176,7 @@ class CarouselView @JvmOverloads constructor(context: Context, attrs: AttributeS
      */
     override fun setElementController(elementController: ChatElementController?) {
         viewHolders.forEach{ (id, holder) ->
-            (holder as? CarouselControlledViewHolder)?.setElementController(elementController)
+            (holder as? CarouselControlledViewHolder)?.elementController = elementController
         }
     }
 
