@@ -185,6 +185,9 @@ val Int.px: Int
         return (this * metrics.density).toInt()
     }
 
+@JvmName("pxOf")
+fun getPx(dp: Int): Int = dp.px
+
 fun <T> Any.weakRef(): WeakReference<T?> {
     return WeakReference(this as T)
 }
@@ -237,6 +240,9 @@ fun isSameDay(date1: Long, date2: Long): Boolean {
     cal2.timeInMillis = date2
     return cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR) && cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR)
 }
+
+@JvmName("isSameDayAs")
+fun Long.isSameDay(other: Long): Boolean = isSameDay(this, other)
 
 fun getDayStart(dateTime : Long) : Long {
     val cal = Calendar.getInstance()
