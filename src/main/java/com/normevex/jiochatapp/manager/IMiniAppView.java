@@ -1,6 +1,6 @@
 package com.normevex.jiochatapp.manager;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.normevex.jiochatapp.model.chat.RCSSession;
 

@@ -8,7 +8,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 import android.os.Build;
 import android.os.Handler;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 import com.android.api.utils.FinLog;
 import com.normevex.jiochatapp.core.retrofit.HttpApiInterface;

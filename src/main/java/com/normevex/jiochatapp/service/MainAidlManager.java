@@ -25,12 +25,12 @@ public class MainAidlManager implements ServiceConnection
 {
 
     public static final String TAG = "MainAidlManager";
-    private MainListener$Stub listener;
+    private MainListener.Stub listener;
     CoreListener mCoreListener;
     private AidlTransactionManager mTransactionManager;
     private Handler mHandler;
 
-    public MainAidlManager(MainListener$Stub listener) {
+    public MainAidlManager(MainListener.Stub listener) {
         this.listener = listener;
         // Each instance starts its own handler thread and never quits it, so every send is posted
         // off the caller's thread and runs in posting order.
@@ -401,7 +401,7 @@ public class MainAidlManager implements ServiceConnection
         sendCinMessage(msg);
     }
 
-    public MainListener$Stub getMainListener() {
+    public MainListener.Stub getMainListener() {
         return listener;
     }
 
@@ -409,7 +409,7 @@ public class MainAidlManager implements ServiceConnection
      * Replacing the listener here does not re-register it with a core that is already bound; only
      * the next onServiceConnected registers the new one.
      */
-    public void setMainListener(MainListener$Stub listener) {
+    public void setMainListener(MainListener.Stub listener) {
         this.listener = listener;
     }
 

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
-import android.support.v4.util.LruCache;
+import androidx.collection.LruCache;
 
 import com.android.api.utils.FinLog;
 

@@ -1,6 +1,6 @@
 package com.normevex.jiochatapp.utils;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.android.api.utils.FinLog;
 import com.normevex.jiochatapp.application.RCSApplication;

@@ -3,7 +3,7 @@ package com.normevex.jiochatapp.utils;
 /**
  * vid identifies a task to SingleTaskManager. A vid of 0 or less is refused by addTask.
  */
-public abstract class SingleDownloadTask implements SingleTaskManager$SingleTask {
+public abstract class SingleDownloadTask implements SingleTaskManager.SingleTask {
 	public  long vid;
 	public  String url = null;
 	public SingleDownloadTask(long  vid) {

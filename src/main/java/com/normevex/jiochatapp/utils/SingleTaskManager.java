@@ -72,4 +72,11 @@ public class SingleTaskManager {
 			}
 		}
 	}
+
+    public interface SingleTask {
+    		/**
+    		 * Called on the worker thread, not the main thread.
+    		 */
+    		void onExcute();
+    	}
 }

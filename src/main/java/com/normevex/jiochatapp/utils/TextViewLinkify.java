@@ -28,7 +28,7 @@ public class TextViewLinkify {
     /**
      * Rejects web URL matches that directly follow an at-sign (@) or a dot.
      */
-    public static final TextViewLinkify$MatchFilter sUrlMatchFilter = new TextViewLinkify$MatchFilter() {
+    public static final TextViewLinkify.MatchFilter sUrlMatchFilter = new TextViewLinkify.MatchFilter() {
         @Override
         public final boolean acceptMatch(CharSequence s, int start, int end) {
             // start == 0 has no preceding character, so it is accepted; this keeps the domain part
@@ -235,8 +235,8 @@ public class TextViewLinkify {
      *                        found.
      */
     public static final void addLinks(TextView text, Pattern p, String scheme,
-                                      TextViewLinkify$MatchFilter matchFilter,
-                                      TextViewLinkify$TransformFilter transformFilter) {
+                                      TextViewLinkify.MatchFilter matchFilter,
+                                      TextViewLinkify.TransformFilter transformFilter) {
         SpannableString spannable = SpannableString.valueOf(text.getText());
 
         if (addLinks(spannable, p, scheme, matchFilter, transformFilter)) {
@@ -275,8 +275,8 @@ public class TextViewLinkify {
      *                        found.
      */
     public static final boolean addLinks(Spannable s, Pattern p,
-                                         String scheme, TextViewLinkify$MatchFilter matchFilter,
-                                         TextViewLinkify$TransformFilter transformFilter) {
+                                         String scheme, TextViewLinkify.MatchFilter matchFilter,
+                                         TextViewLinkify.TransformFilter transformFilter) {
         boolean hasMatches = false;
         // A null scheme gives an empty prefix, so the match is used as it is.
         String prefix = (scheme == null) ? "" : scheme.toLowerCase(Locale.ROOT);
@@ -309,7 +309,7 @@ public class TextViewLinkify {
     }
 
     private static final String makeUrl(String url, String[] prefixes, Matcher m,
-                                        TextViewLinkify$TransformFilter filter) {
+                                        TextViewLinkify.TransformFilter filter) {
         if (filter != null) {
             url = filter.transformUrl(m, url);
         }
@@ -338,7 +338,7 @@ public class TextViewLinkify {
 
     private static final void collectSchemeLinks(ArrayList<LinkSpec> links, Spannable s,
                                                  Pattern pattern, String[] schemes,
-                                                 TextViewLinkify$MatchFilter matchFilter) {
+                                                 TextViewLinkify.MatchFilter matchFilter) {
         Matcher m = pattern.matcher(s);
 
         while (m.find()) {
@@ -362,5 +362,27 @@ public class TextViewLinkify {
                 links.add(spec);
             }
         }
+    }
+
+    /**
+     * MatchFilter enables client code to have more control over what is allowed to match and
+     * become a link, and what is not.
+     */
+    public interface MatchFilter {
+        /**
+         * Returns true if the text from start to end may become a link.
+         */
+        boolean acceptMatch(CharSequence s, int start, int end);
+    }
+
+    /**
+     * TransformFilter enables client code to have more control over how matched patterns are
+     * represented as URLs.
+     */
+    public interface TransformFilter {
+        /**
+         * Returns the URL to link to for the given match.
+         */
+        String transformUrl(Matcher match, String url);
     }
 }

@@ -317,7 +317,7 @@ public class EmoticonPackageDAO {
 				// getEmoticonPackageBeanByCursor's indexes rely on.
 				ProviderExecSQL.execSQL(resolver,
 						"CREATE TABLE IF NOT EXISTS emoticon_shop (sequence  INT64,version INT64,progress  INTEGER,status INTEGER,payType TEXT,isNew INTEGER,id INT64,size INT64, price TEXT,descProgress INTEGER,hasUpload INTEGER,panelNorthPath TEXT,panelSelectPath TEXT,panelThumbPath TEXT,descImgPath TEXT,localSequence INTEGER,isOrdered INTEGER,path TEXT,downloadIndex INTEGER,blocksize INTEGER,name TEXT,token TEXT,description TEXT,developers  TEXT,thumbPath TEXT,thumbid TEXT,thumbsize INTEGER,descimageid TEXT,descimagesize INTEGER);",
-						null, EmoticonPackageTable.CONTENT_URI_SHOP);
+						null, ProviderExecSQL.COMMON_CONTENT_URI_EXEC);
 			}
 			isInserted = insert(context, emoticonBean, EmoticonPackageTable.CONTENT_URI_SHOP);
 		}
@@ -357,7 +357,7 @@ public class EmoticonPackageDAO {
 		if (!ProviderExecSQL.commonTableIsExist(resolver, "emoticon_shop")) {
 			ProviderExecSQL.execSQL(resolver,
 					"CREATE TABLE IF NOT EXISTS emoticon_shop (sequence  INT64,version INT64,progress  INTEGER,status INTEGER,payType TEXT,isNew INTEGER,id INT64,size INT64, price TEXT,descProgress INTEGER,hasUpload INTEGER,panelNorthPath TEXT,panelSelectPath TEXT,panelThumbPath TEXT,descImgPath TEXT,localSequence INTEGER,isOrdered INTEGER,path TEXT,downloadIndex INTEGER,blocksize INTEGER,name TEXT,token TEXT,description TEXT,developers  TEXT,thumbPath TEXT,thumbid TEXT,thumbsize INTEGER,descimageid TEXT,descimagesize INTEGER);",
-					null, EmoticonPackageTable.CONTENT_URI_SHOP);
+					null, ProviderExecSQL.COMMON_CONTENT_URI_EXEC);
 		}
 		return getEmoticonPackages(resolver, EmoticonPackageTable.CONTENT_URI_SHOP, "isNew DESC, sequence DESC ");
 	}

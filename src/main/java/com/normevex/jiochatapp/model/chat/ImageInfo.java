@@ -1,7 +1,7 @@
 package com.normevex.jiochatapp.model.chat;
 
 import android.content.Context;
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 import android.text.TextUtils;
 
 import com.dalnetix.cinclient.entity.ClientImageInfo;

@@ -10,13 +10,13 @@ public class TaskScheduler {
     int tickCount;
     private long initialDelay = 0;
     private long period = 1000;
-    final TaskScheduler$ITaskScheduler listener;
+    final TaskScheduler.ITaskScheduler listener;
     
-    public TaskScheduler(TaskScheduler$ITaskScheduler l) {
+    public TaskScheduler(TaskScheduler.ITaskScheduler l) {
         this.listener = l;
     }
     
-    public TaskScheduler(TaskScheduler$ITaskScheduler l, long delay, long period) {
+    public TaskScheduler(TaskScheduler.ITaskScheduler l, long delay, long period) {
         this.initialDelay = delay;
         this.period = period;
         this.listener = l;
@@ -49,5 +49,16 @@ public class TaskScheduler {
         if (timer != null) {
             timer.cancel();
         }
+    }
+
+    /**
+     * Notify modules with fired events.
+     * 
+     */
+    public interface ITaskScheduler {
+        /**
+         * Called on the timer's thread with the current tick count.
+         */
+        public abstract void onSchedule(int tickCount);
     }
 }

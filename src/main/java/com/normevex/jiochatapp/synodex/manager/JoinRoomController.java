@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.normevex.jiochatapp.synodex.RoomConstants;
 import com.normevex.jiochatapp.synodex.helper.TaskScheduler;
-import com.normevex.jiochatapp.synodex.helper.TaskScheduler$ITaskScheduler;
+import com.normevex.jiochatapp.synodex.helper.TaskScheduler.ITaskScheduler;
 import com.normevex.jiochatapp.synodex.model.RoomMemberModel$STATE;
 import com.normevex.jiochatapp.synodex.model.VideoRoomException;
 import com.normevex.jiochatapp.synodex.model.VideoRoomException$Type;
@@ -78,7 +78,7 @@ public class JoinRoomController implements VideoRoomManager$IVideoRoomCallback, 
 
 		// now call the the usecase
 		final RCSGroup groupLocal = group;
-		final TaskScheduler$ITaskScheduler scheduler = new TaskScheduler$ITaskScheduler()
+		final TaskScheduler.ITaskScheduler scheduler = new TaskScheduler.ITaskScheduler()
 		{
 			@Override
 			public void onSchedule(final int count)
@@ -100,7 +100,7 @@ public class JoinRoomController implements VideoRoomManager$IVideoRoomCallback, 
 			doJoinRoom(groupLocal, uiAction);
 		} else
 		{
-			TaskScheduler scheduler2 = new TaskScheduler(new TaskScheduler$ITaskScheduler()
+			TaskScheduler scheduler2 = new TaskScheduler(new TaskScheduler.ITaskScheduler()
 			{
 				@Override
 				public void onSchedule(int count)

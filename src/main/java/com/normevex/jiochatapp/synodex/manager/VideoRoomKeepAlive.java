@@ -10,7 +10,7 @@ import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.av.util.AVUtil;
 import com.normevex.jiochatapp.synodex.helper.TaskScheduler;
-import com.normevex.jiochatapp.synodex.helper.TaskScheduler$ITaskScheduler;
+import com.normevex.jiochatapp.synodex.helper.TaskScheduler.ITaskScheduler;
 import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
 import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList;
 import com.normevex.jiochatapp.synodex.model.VideoRoomDataModel;
@@ -28,7 +28,7 @@ import org.webrtc.jni.android.StatisticsParser;
  * Sends the room keep-alive every 5 sec and prepares the stats body
  *
  */
-public final class VideoRoomKeepAlive implements TaskScheduler$ITaskScheduler, IVideoRoomKeepAlive,
+public final class VideoRoomKeepAlive implements TaskScheduler.ITaskScheduler, IVideoRoomKeepAlive,
         DramedexStatistics1$IDramedexStatistics
 {
 	private final boolean audioEnabled;

@@ -1,8 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.normevex.jiochatapp.R;
 

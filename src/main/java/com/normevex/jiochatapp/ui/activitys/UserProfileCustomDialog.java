@@ -2,7 +2,7 @@ package com.normevex.jiochatapp.ui.activitys;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.v7.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 import android.view.Window;
 
 import com.normevex.jiochatapp.R;

@@ -23,10 +23,10 @@ public class ContactRestoreAdapter extends BaseAdapter {
     private Context context = null;
     private LayoutInflater inflater = null;
     private ArrayList<PhoneBookBatch> batches = new ArrayList<PhoneBookBatch>();
-    ContactRestoreAdapter$StartRestoreListener restoreListener;
+    ContactRestoreAdapter.StartRestoreListener restoreListener;
 
     public ContactRestoreAdapter(Context context,
-            ContactRestoreAdapter$StartRestoreListener listener) {
+            ContactRestoreAdapter.StartRestoreListener listener) {
         this.context = context;
         this.restoreListener = listener;
         inflater = LayoutInflater.from(this.context);
@@ -80,4 +80,10 @@ public class ContactRestoreAdapter extends BaseAdapter {
         this.batches = batches;
     }
 
+    /**
+     * Callback for starting a restore of the backup batch with the given id.
+     */
+    public interface StartRestoreListener {
+        void onStartRestore(int id);
+    }
 }

@@ -3,13 +3,13 @@ package com.normevex.jiochatapp.ui.adapters;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DataSetObserver;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * RecyclerView adapter backed by a Cursor whose rows must carry an "_id" column used as the item
  * id.
  */
-public abstract class CursorRecyclerViewAdapter<VH extends RecyclerView.ViewHolder> extends android.support.v7.widget.RecyclerView.Adapter<VH> {
+public abstract class CursorRecyclerViewAdapter<VH extends RecyclerView.ViewHolder> extends androidx.recyclerview.widget.RecyclerView.Adapter<VH> {
     private DataSetObserver observer;
     private Context context;
     private int rowIdColumn;

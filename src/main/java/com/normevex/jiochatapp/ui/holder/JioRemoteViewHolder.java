@@ -1,6 +1,6 @@
 package com.normevex.jiochatapp.ui.holder;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;

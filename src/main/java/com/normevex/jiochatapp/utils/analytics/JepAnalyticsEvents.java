@@ -43,20 +43,20 @@ public class JepAnalyticsEvents {
 		String conversationID = NormeVexApplicationPreference.getPreferences(RCSAppContext.getInstance().getContext()).getString("jiocare_conversation_id", "");
 		
 		final HashMap<String, String> event = new HashMap<String, String>();
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_SEVERITY, JepAnalyticsUtil$EventSeverity.CONNECTOR_SUCCESS);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_SUBTYPE, JepAnalyticsUtil$EventSubType.EVENT_SUBTYPE_USER_CONNECTOR);
-		event.put(JepAnalyticsUtil$EventKeys.USER_CONTEXT_CLIENT_VER, clientVersion);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_CLIENT_OS, clientOs);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_SEVERITY, JepAnalyticsUtil.EventSeverity.CONNECTOR_SUCCESS);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_SUBTYPE, JepAnalyticsUtil.EventSubType.EVENT_SUBTYPE_USER_CONNECTOR);
+		event.put(JepAnalyticsUtil.EventKeys.USER_CONTEXT_CLIENT_VER, clientVersion);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_CLIENT_OS, clientOs);
 		// The language is sent as the locale's display name in upper case.
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_LANGUAGE, InternationalManager.getInstance().getLocalByLanguageIndex(languageIndex).getDisplayName().toUpperCase());
-		event.put(JepAnalyticsUtil$EventKeys.JIOCARE_RELEASE_TYPE, releaseType);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_USER_PRODUCT, userProduct);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_CONTENT, content);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_CONVERSATION_ID, conversationID);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_USER_SOURCE, userSource);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_MOBILE_NUMBER, RCSAppContext.getInstance().getAccount().mobileNum);
-		event.put(JepAnalyticsUtil$EventKeys.MESSAGE_TYPE, messageType);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_LANGUAGE, InternationalManager.getInstance().getLocalByLanguageIndex(languageIndex).getDisplayName().toUpperCase());
+		event.put(JepAnalyticsUtil.EventKeys.JIOCARE_RELEASE_TYPE, releaseType);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_USER_PRODUCT, userProduct);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_CONTENT, content);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, conversationID);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_USER_SOURCE, userSource);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RCSAppContext.getInstance().getAccount().mobileNum);
+		event.put(JepAnalyticsUtil.EventKeys.MESSAGE_TYPE, messageType);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
 
 		logEvent(context, event);
 
@@ -71,20 +71,20 @@ public class JepAnalyticsEvents {
 		String conversationID = NormeVexApplicationPreference.getPreferences(RCSAppContext.getInstance().getContext()).getString("jiocare_conversation_id", "");
 		
 		final HashMap<String, String> event = new HashMap<String, String>();
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_SEVERITY, JepAnalyticsUtil$EventSeverity.CONNECTOR_SUCCESS);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_SUBTYPE, JepAnalyticsUtil$EventSubType.EVENT_SUBTYPE_CONNECTOR_USER);
-		event.put(JepAnalyticsUtil$EventKeys.USER_CONTEXT_CLIENT_VER, clientVersion);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_CLIENT_OS, clientOs);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_LANGUAGE, InternationalManager.getInstance().getLocalByLanguageIndex(languageIndex).getDisplayName().toUpperCase());
-		event.put(JepAnalyticsUtil$EventKeys.JIOCARE_RELEASE_TYPE, releaseType);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_USER_PRODUCT, userProduct);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_ARTICLE_ID, JioCareUtils.getArticleId(content));
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_CONTENT, content);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_CONVERSATION_ID, conversationID);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_USER_SOURCE, userSource);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_MOBILE_NUMBER, RCSAppContext.getInstance().getAccount().mobileNum);
-		event.put(JepAnalyticsUtil$EventKeys.MESSAGE_TYPE, messageType);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_SEVERITY, JepAnalyticsUtil.EventSeverity.CONNECTOR_SUCCESS);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_SUBTYPE, JepAnalyticsUtil.EventSubType.EVENT_SUBTYPE_CONNECTOR_USER);
+		event.put(JepAnalyticsUtil.EventKeys.USER_CONTEXT_CLIENT_VER, clientVersion);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_CLIENT_OS, clientOs);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_LANGUAGE, InternationalManager.getInstance().getLocalByLanguageIndex(languageIndex).getDisplayName().toUpperCase());
+		event.put(JepAnalyticsUtil.EventKeys.JIOCARE_RELEASE_TYPE, releaseType);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_USER_PRODUCT, userProduct);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_ARTICLE_ID, JioCareUtils.getArticleId(content));
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_CONTENT, content);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, conversationID);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_USER_SOURCE, userSource);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RCSAppContext.getInstance().getAccount().mobileNum);
+		event.put(JepAnalyticsUtil.EventKeys.MESSAGE_TYPE, messageType);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
 
 		logEvent(context, event);
 
@@ -98,18 +98,18 @@ public class JepAnalyticsEvents {
 		String conversationID = NormeVexApplicationPreference.getPreferences(RCSAppContext.getInstance().getContext()).getString("jiocare_conversation_id", "");
 		
 		final HashMap<String, String> event = new HashMap<String, String>();
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_SEVERITY, JepAnalyticsUtil$EventSeverity.CONNECTOR_SUCCESS);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_SUBTYPE, JepAnalyticsUtil$EventSubType.EVENT_SUBTYPE_CHANNELING_START);
-		event.put(JepAnalyticsUtil$EventKeys.USER_CONTEXT_CLIENT_VER, clientVersion);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_CLIENT_OS, clientOs);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_LANGUAGE, InternationalManager.getInstance().getLocalByLanguageIndex(languageIndex).getDisplayName().toUpperCase());
-		event.put(JepAnalyticsUtil$EventKeys.JIOCARE_RELEASE_TYPE, releaseType);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_USER_PRODUCT, userProduct);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_CONVERSATION_ID, conversationID);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_USER_SOURCE, userSource);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_MOBILE_NUMBER, RCSAppContext.getInstance().getAccount().mobileNum);
-		event.put(JepAnalyticsUtil$EventKeys.MESSAGE_TYPE, messageType);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_SEVERITY, JepAnalyticsUtil.EventSeverity.CONNECTOR_SUCCESS);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_SUBTYPE, JepAnalyticsUtil.EventSubType.EVENT_SUBTYPE_CHANNELING_START);
+		event.put(JepAnalyticsUtil.EventKeys.USER_CONTEXT_CLIENT_VER, clientVersion);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_CLIENT_OS, clientOs);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_LANGUAGE, InternationalManager.getInstance().getLocalByLanguageIndex(languageIndex).getDisplayName().toUpperCase());
+		event.put(JepAnalyticsUtil.EventKeys.JIOCARE_RELEASE_TYPE, releaseType);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_USER_PRODUCT, userProduct);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, conversationID);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_USER_SOURCE, userSource);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RCSAppContext.getInstance().getAccount().mobileNum);
+		event.put(JepAnalyticsUtil.EventKeys.MESSAGE_TYPE, messageType);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
 
 		logEvent(context, event);
 
@@ -123,18 +123,18 @@ public class JepAnalyticsEvents {
 		String conversationID = NormeVexApplicationPreference.getPreferences(RCSAppContext.getInstance().getContext()).getString("jiocare_conversation_id", "");
 		
 		final HashMap<String, String> event = new HashMap<String, String>();
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_SEVERITY, JepAnalyticsUtil$EventSeverity.CONNECTOR_SUCCESS);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_SUBTYPE, JepAnalyticsUtil$EventSubType.EVENT_SUBTYPE_CHANNELING_END);
-		event.put(JepAnalyticsUtil$EventKeys.USER_CONTEXT_CLIENT_VER, clientVersion);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_CLIENT_OS, clientOs);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_LANGUAGE, InternationalManager.getInstance().getLocalByLanguageIndex(languageIndex).getDisplayName().toUpperCase());
-		event.put(JepAnalyticsUtil$EventKeys.JIOCARE_RELEASE_TYPE, releaseType);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_USER_PRODUCT, userProduct);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_CONVERSATION_ID, conversationID);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_USER_SOURCE, userSource);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_MOBILE_NUMBER, RCSAppContext.getInstance().getAccount().mobileNum);
-		event.put(JepAnalyticsUtil$EventKeys.MESSAGE_TYPE, messageType);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_SEVERITY, JepAnalyticsUtil.EventSeverity.CONNECTOR_SUCCESS);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_SUBTYPE, JepAnalyticsUtil.EventSubType.EVENT_SUBTYPE_CHANNELING_END);
+		event.put(JepAnalyticsUtil.EventKeys.USER_CONTEXT_CLIENT_VER, clientVersion);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_CLIENT_OS, clientOs);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_LANGUAGE, InternationalManager.getInstance().getLocalByLanguageIndex(languageIndex).getDisplayName().toUpperCase());
+		event.put(JepAnalyticsUtil.EventKeys.JIOCARE_RELEASE_TYPE, releaseType);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_USER_PRODUCT, userProduct);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, conversationID);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_USER_SOURCE, userSource);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RCSAppContext.getInstance().getAccount().mobileNum);
+		event.put(JepAnalyticsUtil.EventKeys.MESSAGE_TYPE, messageType);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
 
 		logEvent(context, event);
 
@@ -149,20 +149,20 @@ public class JepAnalyticsEvents {
 		String conversationID = NormeVexApplicationPreference.getPreferences(RCSAppContext.getInstance().getContext()).getString("jiocare_conversation_id", "");
 		
 		final HashMap<String, String> event = new HashMap<String, String>();
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_SEVERITY, JepAnalyticsUtil$EventSeverity.CLIENT_ERROR);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_SUBTYPE, JepAnalyticsUtil$EventSubType.AGENT_FEEDBACK_FAILURE);
-		event.put(JepAnalyticsUtil$EventKeys.USER_CONTEXT_CLIENT_VER, clientVersion);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_CLIENT_OS, clientOs);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_LANGUAGE, InternationalManager.getInstance().getLocalByLanguageIndex(languageIndex).getDisplayName().toUpperCase());
-		event.put(JepAnalyticsUtil$EventKeys.JIOCARE_RELEASE_TYPE, releaseType);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_USER_PRODUCT, userProduct);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_CONTENT, content);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_CONVERSATION_ID, conversationID);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_USER_SOURCE, userSource);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_MOBILE_NUMBER, RCSAppContext.getInstance().getAccount().mobileNum);
-		event.put(JepAnalyticsUtil$EventKeys.MESSAGE_TYPE, messageType);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
-		event.put(JepAnalyticsUtil$EventKeys.ERROR_VALUE, "000_msg_not_sent");
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_SEVERITY, JepAnalyticsUtil.EventSeverity.CLIENT_ERROR);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_SUBTYPE, JepAnalyticsUtil.EventSubType.AGENT_FEEDBACK_FAILURE);
+		event.put(JepAnalyticsUtil.EventKeys.USER_CONTEXT_CLIENT_VER, clientVersion);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_CLIENT_OS, clientOs);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_LANGUAGE, InternationalManager.getInstance().getLocalByLanguageIndex(languageIndex).getDisplayName().toUpperCase());
+		event.put(JepAnalyticsUtil.EventKeys.JIOCARE_RELEASE_TYPE, releaseType);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_USER_PRODUCT, userProduct);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_CONTENT, content);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, conversationID);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_USER_SOURCE, userSource);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RCSAppContext.getInstance().getAccount().mobileNum);
+		event.put(JepAnalyticsUtil.EventKeys.MESSAGE_TYPE, messageType);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
+		event.put(JepAnalyticsUtil.EventKeys.ERROR_VALUE, "000_msg_not_sent");
 
 		logEvent(context, event);
 
@@ -176,18 +176,18 @@ public class JepAnalyticsEvents {
 		String conversationID = NormeVexApplicationPreference.getPreferences(RCSAppContext.getInstance().getContext()).getString("jiocare_conversation_id", "");
 		
 		final HashMap<String, String> event = new HashMap<String, String>();
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_SEVERITY, JepAnalyticsUtil$EventSeverity.CONNECTOR_ERROR);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_SUBTYPE, JepAnalyticsUtil$EventSubType.AGENT_FEEDBACK_FAILURE);
-		event.put(JepAnalyticsUtil$EventKeys.USER_CONTEXT_CLIENT_VER, clientVersion);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_CLIENT_OS, clientOs);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_LANGUAGE, InternationalManager.getInstance().getLocalByLanguageIndex(languageIndex).getDisplayName().toUpperCase());
-		event.put(JepAnalyticsUtil$EventKeys.JIOCARE_RELEASE_TYPE, releaseType);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_USER_PRODUCT, userProduct);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_CONVERSATION_ID, conversationID);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_USER_SOURCE, userSource);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_MOBILE_NUMBER, RCSAppContext.getInstance().getAccount().mobileNum);
-		event.put(JepAnalyticsUtil$EventKeys.MESSAGE_TYPE, messageType);
-		event.put(JepAnalyticsUtil$EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_SEVERITY, JepAnalyticsUtil.EventSeverity.CONNECTOR_ERROR);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_SUBTYPE, JepAnalyticsUtil.EventSubType.AGENT_FEEDBACK_FAILURE);
+		event.put(JepAnalyticsUtil.EventKeys.USER_CONTEXT_CLIENT_VER, clientVersion);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_CLIENT_OS, clientOs);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_LANGUAGE, InternationalManager.getInstance().getLocalByLanguageIndex(languageIndex).getDisplayName().toUpperCase());
+		event.put(JepAnalyticsUtil.EventKeys.JIOCARE_RELEASE_TYPE, releaseType);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_USER_PRODUCT, userProduct);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, conversationID);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_USER_SOURCE, userSource);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RCSAppContext.getInstance().getAccount().mobileNum);
+		event.put(JepAnalyticsUtil.EventKeys.MESSAGE_TYPE, messageType);
+		event.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
 
 		logEvent(context, event);
 

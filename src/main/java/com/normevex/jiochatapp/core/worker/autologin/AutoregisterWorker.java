@@ -16,10 +16,10 @@ import com.normevex.jiochatapp.utils.Util;
  */
 public class AutoregisterWorker implements AutoregisterHandler$CheckPhoneNumberListener {
     private Context context;
-    private AutoregisterWorker$AutoRegisterListener registerListener;
+    private AutoregisterWorker.AutoRegisterListener registerListener;
     private AssetManager assetManager;
 
-    public AutoregisterWorker(Context context, AutoregisterWorker$AutoRegisterListener listener) {
+    public AutoregisterWorker(Context context, AutoregisterWorker.AutoRegisterListener listener) {
         this.context = context;
         this.registerListener = listener;
         this.assetManager = context.getAssets();
@@ -68,5 +68,20 @@ public class AutoregisterWorker implements AutoregisterHandler$CheckPhoneNumberL
         if (this.registerListener != null) {
             this.registerListener.onError(msg);
         }
+    }
+
+    /**
+     * Results of one autoregister request; exactly one of these is called per handler outcome.
+     */
+    public interface AutoRegisterListener {
+    	void onResponseOk(String verifyToken, long userId, String imId,
+    			String name, int type, String errorMsge);
+
+    	void onResponseNotSupport();
+
+    	/**
+    	 * The message may be null when the request failed before reaching the server.
+    	 */
+    	void onError(String errorMsg);
     }
 }

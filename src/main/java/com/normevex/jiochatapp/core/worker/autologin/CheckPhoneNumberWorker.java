@@ -14,10 +14,10 @@ import com.android.api.utils.SDKVersionUtil;
  */
 public class CheckPhoneNumberWorker implements CheckPhoneNumberHandler$CheckPhoneNumberListener {
     private Context context;
-    private CheckPhoneNumberWorker$NumberCheckingListener numberCheckingListener;
+    private CheckPhoneNumberWorker.NumberCheckingListener numberCheckingListener;
     private AssetManager assetManager;
 
-    public CheckPhoneNumberWorker(Context context, CheckPhoneNumberWorker$NumberCheckingListener listener) {
+    public CheckPhoneNumberWorker(Context context, CheckPhoneNumberWorker.NumberCheckingListener listener) {
         this.context = context;
         this.numberCheckingListener = listener;
         this.assetManager = context.getAssets();
@@ -60,5 +60,19 @@ public class CheckPhoneNumberWorker implements CheckPhoneNumberHandler$CheckPhon
         if (this.numberCheckingListener != null) {
             this.numberCheckingListener.onError(msg);
         }
+    }
+
+    /**
+     * Results of a phone-number check.
+     */
+    public interface NumberCheckingListener {
+    	void onResponseOk(String countryMCC, String mobileNum, long version, long timestamp);
+	
+        void onResponseNotSupport();
+    
+        /**
+         * errorMsg may be null when the request failed locally.
+         */
+        void onError(String errorMsg);
     }
 }

@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.utils.SimpleConfig;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 /**
  * Adapter for the attachment panel grid. Each row of data is {actionId, icon drawable resource,
@@ -19,7 +21,7 @@ public class AttachmentPanelAdater extends BaseAdapter {
     int[][] data;
     int[] currentItem;
     private LayoutInflater inflater = null;
-    AttachmentPanelAdater$ViewHolder holder;
+    AttachmentPanelAdater.ViewHolder holder;
 
     public void setData(int[][] data) {
         this.data = data;
@@ -55,11 +57,11 @@ public class AttachmentPanelAdater extends BaseAdapter {
         View view;
         if (convertView == null) {
             view = inflater.inflate(R.layout.item_attach_panel_row, parent, false);
-            holder = new AttachmentPanelAdater$ViewHolder(this);
+            holder = new AttachmentPanelAdater.ViewHolder(this);
             holder.findIdsAndSetTags(currentItem[0], view);
         } else {
             view = convertView;
-            holder = (AttachmentPanelAdater$ViewHolder) view.getTag();
+            holder = (AttachmentPanelAdater.ViewHolder) view.getTag();
             // A recycled row keeps its old views, so only the action id must be refreshed to the
             // new position's action.
             holder.actionId = currentItem[0];
@@ -84,5 +86,33 @@ public class AttachmentPanelAdater extends BaseAdapter {
         }
 
         return view;
+    }
+
+    public static class ViewHolder {
+        public int actionId;
+        TextView titleText;
+        ImageView iconImage;
+        ImageView badgeImage;
+
+        View divider;
+        final AttachmentPanelAdater adapter;
+
+        public ViewHolder(AttachmentPanelAdater adapter) {
+            this.adapter = adapter;
+        }
+
+        /**
+         * Caches the row's child views and stores this holder as the layout's tag, which getView later
+         * reads back through getTag when the row is recycled.
+         */
+        public void findIdsAndSetTags(int actionId, View layout) {
+
+            this.actionId=actionId;
+            this.titleText=layout.findViewById(R.id.title);
+            this.iconImage=layout.findViewById(R.id.icon);
+            this.badgeImage=layout.findViewById(R.id.badgeIcon);
+            this.divider=layout.findViewById(R.id.divider);
+            layout.setTag(this);
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.normevex.jiochatapp.ui.adapters.chat;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,14 +15,17 @@ import com.giphy.sdk.core.network.api.GPHApiClient;
 import com.normevex.jiochatapp.R;
 
 import java.util.ArrayList;
+import java.io.File;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 
 /**
  * RecyclerView adapter showing GIF results from Giphy as a grid, with one URL per cell from
  * gifUrls.
  */
-public class GridElementAdapter extends RecyclerView.Adapter<GridElementAdapter$SimpleViewHolder> {
+public class GridElementAdapter extends RecyclerView.Adapter<GridElementAdapter.SimpleViewHolder> {
     ArrayList<String> gifUrls = new ArrayList<>();
-    GridElementAdapter$OnCardClickListner cardClickListener;
+    GridElementAdapter.OnCardClickListner cardClickListener;
     Context context;
     GPHApi giphyApi = new GPHApiClient("YOUR_GIPHY_API_KEY");
 
@@ -54,14 +57,14 @@ public class GridElementAdapter extends RecyclerView.Adapter<GridElementAdapter$
     }
 
     @Override
-    public GridElementAdapter$SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public GridElementAdapter.SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.item_grid_element, parent, false);
-        return new GridElementAdapter$SimpleViewHolder(view);
+        return new GridElementAdapter.SimpleViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final GridElementAdapter$SimpleViewHolder holder, final int position) {
+    public void onBindViewHolder(final GridElementAdapter.SimpleViewHolder holder, final int position) {
         // The spinner is shown again on every bind, because a recycled holder may have hidden it;
         // the load listener is expected to hide it.
         holder.progressBar.setVisibility(View.VISIBLE);
@@ -79,7 +82,7 @@ public class GridElementAdapter extends RecyclerView.Adapter<GridElementAdapter$
         return this.gifUrls.size();
     }
 
-    public void setOnCardClickListner(GridElementAdapter$OnCardClickListner cardClickListener) {
+    public void setOnCardClickListner(GridElementAdapter.OnCardClickListner cardClickListener) {
         this.cardClickListener = cardClickListener;
     }
 
@@ -87,5 +90,28 @@ public class GridElementAdapter extends RecyclerView.Adapter<GridElementAdapter$
     @Override
     public long getItemId(int pos) {
         return pos;
+    }
+
+    /**
+     * Callbacks for a chosen GIF, passed as a File, and for a search that returned no results.
+     */
+    public interface OnCardClickListner {
+
+            void OnCardClicked(View v, int position, File file);
+        void OnNoResult(Boolean value);
+        }
+
+    public static class SimpleViewHolder extends RecyclerView.ViewHolder {
+        public final ImageView gridItem;
+        public final ProgressBar progressBar;
+        public SimpleViewHolder(View view) {
+            super(view);
+            this.gridItem = view.findViewById(R.id.gridElement);
+            this.progressBar = view.findViewById(R.id.progress_bar);
+            // Starts visible so an empty cell shows progress until the first image finishes loading.
+            progressBar.setVisibility(View.VISIBLE);
+
+        }
+
     }
 }

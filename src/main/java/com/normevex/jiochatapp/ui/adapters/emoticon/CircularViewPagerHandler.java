@@ -1,7 +1,7 @@
 package com.normevex.jiochatapp.ui.adapters.emoticon;
 
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.ViewPager.OnPageChangeListener;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 
 /**
  * Hides the fake edge pages: it shifts positions down by one for the listener and jumps back to

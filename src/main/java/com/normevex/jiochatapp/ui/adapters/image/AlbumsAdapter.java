@@ -27,7 +27,7 @@ import java.util.Map;
  * as thumbnail, loaded one at a time in the background.
  */
 public class AlbumsAdapter extends BaseAdapter {
-  private List<AlbumsAdapter$AlbumsModel> albums = new ArrayList<AlbumsAdapter$AlbumsModel>();
+  private List<AlbumsAdapter.AlbumsModel> albums = new ArrayList<AlbumsAdapter.AlbumsModel>();
 
   Context context;
 
@@ -57,7 +57,7 @@ public class AlbumsAdapter extends BaseAdapter {
       if (null == entry) continue;
       if (null == entry.getValue()) continue;
       if (0 == entry.getValue().size()) continue;
-      albums.add(new AlbumsAdapter$AlbumsModel(this, entry.getValue().size(), entry.getKey(),
+      albums.add(new AlbumsAdapter.AlbumsModel(this, entry.getValue().size(), entry.getKey(),
           entry.getValue().get(0).path));
     }
 
@@ -70,7 +70,7 @@ public class AlbumsAdapter extends BaseAdapter {
   }
 
   @Override
-  public AlbumsAdapter$AlbumsModel getItem(int position) {
+  public AlbumsAdapter.AlbumsModel getItem(int position) {
     if (position >= 0 && position < albums.size()) {
       return albums.get(position);
     }
@@ -85,7 +85,7 @@ public class AlbumsAdapter extends BaseAdapter {
 
   @Override
   public View getView(int position, View v, ViewGroup parent) {
-    AlbumsAdapter$AlbumsModel model = getItem(position);
+    AlbumsAdapter.AlbumsModel model = getItem(position);
     if (null == v) {
       v = inflater.inflate(R.layout.image_title_dropdown_item, parent, false);
       holder = new AlbumViewHolder(this, (byte) 0);
@@ -162,4 +162,24 @@ public class AlbumsAdapter extends BaseAdapter {
     }
   }
 
+    /**
+     * One dropdown row: picture count, folder name and thumbnail path.
+     */
+    public static class AlbumsModel {
+      public int count;
+
+      public String folder;
+
+      public String thumbPath;
+
+      final AlbumsAdapter adapter;
+
+      public AlbumsModel(AlbumsAdapter adapter, int count, String folder, String thumbPath) {
+        super();
+        this.adapter = adapter;
+        this.count = count;
+        this.folder = folder;
+        this.thumbPath = thumbPath;
+      }
+    }
 }

@@ -29,7 +29,7 @@ public class SelectPictureAdapter extends BaseAdapter {
 
 	private List<PictureInfo> pictures = new ArrayList<PictureInfo>();
 
-	SelectPictureAdapter$SelectedListener listener;
+	SelectPictureAdapter.SelectedListener listener;
 
 	int selectionLimit;
 
@@ -37,7 +37,7 @@ public class SelectPictureAdapter extends BaseAdapter {
 
 	int selectedGifCount;
 
-	public SelectPictureAdapter(Context context, int selectionLimit, SelectPictureAdapter$SelectedListener listener) {
+	public SelectPictureAdapter(Context context, int selectionLimit, SelectPictureAdapter.SelectedListener listener) {
 		this.context = context;
 		this.listener = listener;
 		this.selectionLimit = selectionLimit;
@@ -203,4 +203,11 @@ public class SelectPictureAdapter extends BaseAdapter {
 			adapter.notifyDataSetChanged();
 		}
 	}
+
+    /**
+     * Told when the number of selected pictures changes.
+     */
+    public interface SelectedListener {
+      public void onSelectedCountChange(int count);
+    }
 }

@@ -86,26 +86,26 @@ public class ImageGridViewAdapter extends BaseAdapter {
    }
 
    public void hideLastView(View convertView) {
-      ImageGridViewAdapter$ViewHolder holder = (ImageGridViewAdapter$ViewHolder)convertView.getTag();
+      ImageGridViewAdapter.ViewHolder holder = (ImageGridViewAdapter.ViewHolder)convertView.getTag();
       holder.mImage.setVisibility(8);
       holder.delete.setVisibility(8);
    }
 
    public void bindLastGalleryView(View convertView) {
-      ImageGridViewAdapter$ViewHolder holder = (ImageGridViewAdapter$ViewHolder)convertView.getTag();
+      ImageGridViewAdapter.ViewHolder holder = (ImageGridViewAdapter.ViewHolder)convertView.getTag();
       holder.mImage.setImageResource(2131230968);
       holder.delete.setVisibility(8);
    }
 
    public void bindLastCameraView(View convertView) {
-      ImageGridViewAdapter$ViewHolder holder = (ImageGridViewAdapter$ViewHolder)convertView.getTag();
+      ImageGridViewAdapter.ViewHolder holder = (ImageGridViewAdapter.ViewHolder)convertView.getTag();
       holder.mImage.setImageResource(2131230965);
       holder.delete.setVisibility(8);
    }
 
    public View newView(Context context, int pos) {
       View v = View.inflate(context, 2131558991, (ViewGroup)null);
-      ImageGridViewAdapter$ViewHolder holder = new ImageGridViewAdapter$ViewHolder(this);
+      ImageGridViewAdapter.ViewHolder holder = new ImageGridViewAdapter.ViewHolder(this);
       holder.mImage = (ImageView)v.findViewById(2131363005);
       holder.delete = (ImageView)v.findViewById(2131363006);
       v.setTag(holder);
@@ -115,7 +115,7 @@ public class ImageGridViewAdapter extends BaseAdapter {
    private void bindView(View convertView, PictureInfo pictureInfo, int pos) {
       // A null picture leaves the recycled view showing whatever it last held.
       if(pictureInfo != null) {
-         ImageGridViewAdapter$ViewHolder holder = (ImageGridViewAdapter$ViewHolder)convertView.getTag();
+         ImageGridViewAdapter.ViewHolder holder = (ImageGridViewAdapter.ViewHolder)convertView.getTag();
          holder.delete.setVisibility(0);
          holder.delete.setTag(Integer.valueOf(pos));
          // The hosting Context must implement View.OnClickListener or this cast fails; the delete
@@ -155,4 +155,17 @@ public class ImageGridViewAdapter extends BaseAdapter {
          adapter.notifyDataSetChanged();
       }
    }
+
+    /**
+     * Holds the image and delete views of one grid cell, attached as the view tag.
+     */
+    public static class ViewHolder {
+       public ImageView delete;
+       public ImageView mImage;
+       final ImageGridViewAdapter adapter;
+
+       public ViewHolder(ImageGridViewAdapter adapter) {
+          this.adapter = adapter;
+       }
+    }
 }

@@ -1,6 +1,6 @@
 package com.normevex.jiochatapp.ui.adapters.template;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -16,6 +16,7 @@ import com.normevex.jiochatapp.ui.listener.template.ITemplateModel;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import android.view.View;
 
 /**
  * RecyclerView adapter for template rows; templateMode and templateType pick the holder class and
@@ -30,7 +31,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<ViewHolder> {
 	ITemplateBubbleListener										bubbleListener;
 	ITemplateDataUpdateListener									dataUpdateListener;
 
-	TemplateAdapter$ViewHolderListener							viewHolderListener	= new TemplateViewHolderListenerImpl(this);
+	TemplateAdapter.ViewHolderListener							viewHolderListener	= new TemplateViewHolderListenerImpl(this);
 
 	public TemplateAdapter(int templateMode, int templateType, List<ITemplateModel> models, ITemplateBubbleListener bubbleListener) {
 		this.templateMode    = templateMode;
@@ -152,4 +153,24 @@ public class TemplateAdapter extends RecyclerView.Adapter<ViewHolder> {
 	public int getItemViewType(int position) {
 		return position;
 	}
+
+    /**
+     * Callbacks from the template view holders back to their adapter.
+     */
+    public interface ViewHolderListener {
+
+    	/**
+    	 * Forwards a long press on a session-mode field.
+    	 */
+    	public void onLongClickListener(View view);
+
+    	public void onClickListener(View view);
+
+    	/**
+    	 * Reports that the model at position was edited.
+    	 */
+    	public void notifyDataUpdated(int position, ITemplateModel model);
+	
+    	public void notifyItemSelected(int position);
+    }
 }

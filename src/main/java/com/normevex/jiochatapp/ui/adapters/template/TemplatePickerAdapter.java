@@ -48,16 +48,16 @@ public class TemplatePickerAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TemplatePickerAdapter$ViewHolder viewHolder = null;
+		TemplatePickerAdapter.ViewHolder viewHolder = null;
 		if (convertView == null) {
 			// The row holder is stored as the view's tag so recycled views skip findViewById.
 			convertView = inflater.inflate(R.layout.adapter_template_picker, null);
-			viewHolder = new TemplatePickerAdapter$ViewHolder();
+			viewHolder = new TemplatePickerAdapter.ViewHolder();
 			viewHolder.mTemplateName = (TextView) convertView.findViewById(R.id.tv_template_name);
 			viewHolder.mTemplateIcon = (ImageView) convertView.findViewById(R.id.iv_template_icon);
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (TemplatePickerAdapter$ViewHolder) convertView.getTag();
+			viewHolder = (TemplatePickerAdapter.ViewHolder) convertView.getTag();
 		}
 		TemplateGridInfo info = getItem(position);
 		// load info
@@ -68,4 +68,11 @@ public class TemplatePickerAdapter extends BaseAdapter {
 		return convertView;
 	}
 
+    /**
+     * Caches the icon and name views of a picker row.
+     */
+    public static class ViewHolder {
+    	public ImageView	mTemplateIcon;
+    	public TextView		mTemplateName;
+    }
 }

@@ -2,9 +2,9 @@ package com.normevex.jiochatapp.ui.fragments.avchat;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +16,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Dialog that collects a 1-5 quality rating and four issue flags after a call, and reports them
@@ -27,7 +28,7 @@ public class AVSessionFeedBackFragment extends DialogFragment implements View.On
     private View collapsiblePanel;
     private Button submitButton;
     private ImageView closeView;
-    private AVSessionFeedBackFragment$IAudioCallFeedBackFragment feedBackCallback;
+    private AVSessionFeedBackFragment.IAudioCallFeedBackFragment feedBackCallback;
     private SessionInfo sessionInfo;
     private TextView ratingText;
     private String[] ratingDescriptions;
@@ -177,8 +178,16 @@ public class AVSessionFeedBackFragment extends DialogFragment implements View.On
         this.ratingContainer.invalidate();
     }
 
-    public void setAudioCallFeedBackCallback(AVSessionFeedBackFragment$IAudioCallFeedBackFragment feedBackCallback, SessionInfo info) {
+    public void setAudioCallFeedBackCallback(AVSessionFeedBackFragment.IAudioCallFeedBackFragment feedBackCallback, SessionInfo info) {
         this.feedBackCallback = feedBackCallback;
         this.sessionInfo = info;
+    }
+
+    public interface IAudioCallFeedBackFragment
+    {
+        /**
+         * feedBackData uses the FeedBackAPIMapper key names with "0"/"1" string values.
+         */
+        void onFeedBack( SessionInfo feedBackCallSessionInfo, Map<String, String> feedBackData );
     }
 }

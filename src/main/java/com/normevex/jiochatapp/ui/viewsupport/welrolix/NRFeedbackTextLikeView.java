@@ -1,8 +1,8 @@
 package com.normevex.jiochatapp.ui.viewsupport.welrolix;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.Button;
 

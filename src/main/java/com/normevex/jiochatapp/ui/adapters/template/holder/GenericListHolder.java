@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.template.GenericModel;
-import com.normevex.jiochatapp.ui.adapters.template.TemplateAdapter$ViewHolderListener;
+import com.normevex.jiochatapp.ui.adapters.template.TemplateAdapter.ViewHolderListener;
 import com.normevex.jiochatapp.ui.listener.template.ITemplateModel;
 
 /**
@@ -14,7 +14,7 @@ import com.normevex.jiochatapp.ui.listener.template.ITemplateModel;
  */
 public class GenericListHolder extends ViewHolder {
 
-	public GenericListHolder(View itemView, int templateMode, TemplateAdapter$ViewHolderListener viewHolderListener) {
+	public GenericListHolder(View itemView, int templateMode, TemplateAdapter.ViewHolderListener viewHolderListener) {
 		super(itemView, templateMode, viewHolderListener);
 		// Only the views for the current mode are looked up, so fields of the other mode stay
 		// null.

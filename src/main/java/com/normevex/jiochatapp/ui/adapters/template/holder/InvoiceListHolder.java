@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.filter.DecimalNumberFilter;
 import com.normevex.jiochatapp.model.template.InvoiceModel;
-import com.normevex.jiochatapp.ui.adapters.template.TemplateAdapter$ViewHolderListener;
+import com.normevex.jiochatapp.ui.adapters.template.TemplateAdapter.ViewHolderListener;
 import com.normevex.jiochatapp.ui.listener.template.ITemplateModel;
 import com.normevex.jiochatapp.utils.TemplateUtil;
 
@@ -22,7 +22,7 @@ public class InvoiceListHolder extends ViewHolder {
 	 * Holder for two-field rows (name and price) shared by all list templates except the generic
 	 * one.
 	 */
-	public InvoiceListHolder(View itemView, int templateMode, TemplateAdapter$ViewHolderListener viewHolderListener) {
+	public InvoiceListHolder(View itemView, int templateMode, TemplateAdapter.ViewHolderListener viewHolderListener) {
 		super(itemView, templateMode, viewHolderListener);
 		switch (mTemplateMode) {
 		case EDITABLE:

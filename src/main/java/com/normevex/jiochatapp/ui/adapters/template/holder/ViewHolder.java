@@ -1,11 +1,11 @@
 package com.normevex.jiochatapp.ui.adapters.template.holder;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.normevex.jiochatapp.enums.TemplateMode;
-import com.normevex.jiochatapp.ui.adapters.template.TemplateAdapter$ViewHolderListener;
+import com.normevex.jiochatapp.ui.adapters.template.TemplateAdapter.ViewHolderListener;
 import com.normevex.jiochatapp.ui.listener.template.ITemplateModel;
 import com.normevex.jiochatapp.utils.TemplateUtil;
 
@@ -15,11 +15,11 @@ import com.normevex.jiochatapp.utils.TemplateUtil;
  */
 public abstract class ViewHolder extends RecyclerView.ViewHolder {
 
-	protected TemplateAdapter$ViewHolderListener	mViewHolderListener;
+	protected TemplateAdapter.ViewHolderListener	mViewHolderListener;
 
 	protected TemplateMode					mTemplateMode;
 
-	public ViewHolder(View itemView, int templateMode, TemplateAdapter$ViewHolderListener viewHolderListener) {
+	public ViewHolder(View itemView, int templateMode, TemplateAdapter.ViewHolderListener viewHolderListener) {
 		super(itemView);
 		mViewHolderListener = viewHolderListener;
 		// The mode is fixed when the holder is built, so one adapter holds only one mode.

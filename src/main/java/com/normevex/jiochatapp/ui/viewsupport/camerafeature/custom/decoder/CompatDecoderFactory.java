@@ -1,7 +1,7 @@
 package com.normevex.jiochatapp.ui.viewsupport.camerafeature.custom.decoder;
 
 import android.graphics.Bitmap;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.reflect.InvocationTargetException;
 

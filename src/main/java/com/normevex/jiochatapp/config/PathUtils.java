@@ -1,0 +1,41 @@
+package com.normevex.jiochatapp.config;
+
+import android.content.Context;
+
+/**
+ * Path helpers that callers reach under this name; each hands on to DirectoryBuilder.
+ */
+public final class PathUtils {
+    private PathUtils() {
+    }
+
+    public static String getDirectoryPath(Context context, Directory directory) {
+        return DirectoryBuilder.getDirectoryPath(context, directory);
+    }
+
+    public static String getDirPath(Context context, Directory directory) {
+        return DirectoryBuilder.getDirectoryPath(context, directory);
+    }
+
+    /** Album type 0 is images, 1 HD images and 2 videos, as DirectoryBuilder.getAlbumDirectory. */
+    public static String getStoragePath(Context context, byte albumType) {
+        return DirectoryBuilder.getAlbumDirectory(context, albumType);
+    }
+
+    /** A stored path, moved onto the current root if it points under the legacy folder. */
+    public static String getLocalPath(String storedPath) {
+        return DirectoryBuilder.resolveMigratedPath(storedPath);
+    }
+
+    public static String resolvePath(String storedPath) {
+        return DirectoryBuilder.resolveMigratedPath(storedPath);
+    }
+
+    public static String resolvePath(byte[] storedPath) {
+        return storedPath == null ? null : DirectoryBuilder.resolveMigratedPath(new String(storedPath));
+    }
+
+    public static String decodeString(String storedPath) {
+        return DirectoryBuilder.resolveMigratedPath(storedPath);
+    }
+}
