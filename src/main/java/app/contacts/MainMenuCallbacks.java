@@ -36,7 +36,7 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import app.analytics.Analytics;
 import app.background.tasks.PermissionCompat;
-import app.common.StringUtils;
+import util.StringUtils;
 import app.core.RcsAppContext;
 import app.group.actions.SwitchRunnable;
 import app.memory.AudioCallback;
@@ -46,7 +46,7 @@ import app.tracking.AnalyticsTracker;
 import app.ui.contactcard.BaseContactFragment;
 import app.ui.contactcard.ContactDetailFragment;
 import app.util.ActivityUtils;
-import app.widget.ViewHelper;
+import logging.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -31,10 +31,10 @@ import phonebook.SyncManager;
 import app.contactsync.SyncRequest;
 import preferences.PreferenceLog;
 import preferences.PreferenceStore;
-import screen.ScreenUtils;
+import phonetype.ScreenUtils;
 import app.session.BaseTask;
 import app.session.MessageNotifier;
-import text.StringUtils;
+import util.StringUtils;
 
 import j$.util.Objects;
 

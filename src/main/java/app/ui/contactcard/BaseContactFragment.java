@@ -17,8 +17,8 @@ import app.notify.AlertController;
 import app.notify.BlackListHandler;
 import app.notify.DialogUtils;
 import app.protocol.Packet;
-import app.text.StringUtils;
-import app.toast.ToastUtils;
+import util.StringUtils;
+import toast.ToastUtils;
 import app.ui.dialog.MessageProgressDialog;
 
 import com.fasterxml.jackson.databind.deser.std.g_2;
