@@ -5,6 +5,9 @@ import android.content.IntentFilter;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
 
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
 import java.util.List;
 
 /**
@@ -252,5 +255,10 @@ public final class StringUtils {
         if (work instanceof Runnable) {
             ((Runnable) work).run();
         }
+    }
+
+    /** Adds the text as a header of the given type. */
+    public static void addString(String value, byte type, CinMessage message) {
+        message.addHeader(new CinHeader(type, value));
     }
 }
