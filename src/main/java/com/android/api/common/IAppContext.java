@@ -5,13 +5,14 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import broadcast.BroadcastManager;
-import broadcast.BroadcastFactory;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.android.api.broadcast.DataBroadcast;
 
 public abstract class IAppContext {
 	
 	protected Context context = null;
-	private BroadcastManager mBroadcase = null;
+	private DataBroadcast mBroadcase = null;
 	public HandlerThread handlerThread = null;
 	public Handler workHandler = null;
 	public Handler mHandler = null;
@@ -21,11 +22,11 @@ public abstract class IAppContext {
 	 * construction leaves one more live thread.
 	 */
 	public IAppContext(Context c){
-		mBroadcase = new BroadcastManager();
+		mBroadcase = new DataBroadcast();
 		// The listener is cleared before the factory result is assigned, so it stays null if
 		// create throws.
 		mBroadcase.listener = null;
-		mBroadcase.listener = BroadcastFactory.create(c);
+		mBroadcase.listener = LocalBroadcastManager.getInstance(c);
 		context = c;
 		// mHandler runs posted work on the main thread, workHandler on CoreThread.
 		mHandler = new Handler(Looper.getMainLooper());
@@ -34,7 +35,7 @@ public abstract class IAppContext {
 		workHandler = new Handler(handlerThread.getLooper());  
 	}
 	
-	public BroadcastManager getBroadcast(){
+	public DataBroadcast getBroadcast(){
 		return mBroadcase;
 	}
 	

@@ -5,8 +5,7 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import creator.SessionInfoCreator;
-
+import app.parcel.SessionInfoCreator;
 /**
  * Only the uri path, the low two status bits and the hash code cross a Parcel; filename is rebuilt
  * from them.

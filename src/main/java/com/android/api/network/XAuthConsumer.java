@@ -1,6 +1,6 @@
 package com.android.api.network;
 
-import com.android.api.utils.Base64;
+import com.dalnetix.util.CinBase64;
 import com.android.api.utils.FinLog;
 
 import java.security.InvalidKeyException;
@@ -121,7 +121,7 @@ public class XAuthConsumer extends AbstractAuth {
 			FinLog.logException(e);
 		}
 		// If getInstance or init failed, mac is null or uninitialised and this line throws.
-		String sign = Base64.encode(mac.doFinal(signatureBase.getBytes()));
+		String sign = CinBase64.encode(mac.doFinal(signatureBase.getBytes()));
 
 		// Builders are instance fields, so they are reset after each signature; concurrent calls
 		// on one instance would mix their contents.

@@ -13,13 +13,13 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.android.api.broadcast.DataBroadcast;
-import com.android.api.broadcast.DataBroadcast$DataBroadcasterListener;
+import com.android.api.broadcast.DataBroadcast.DataBroadcasterListener;
 
 /**
  * Base screen: inflates the layout, wires up broadcasts, then calls the subclass setup hooks in a
  * fixed order.
  */
-public abstract class BaseActivity extends Activity implements DataBroadcast$DataBroadcasterListener
+public abstract class BaseActivity extends Activity implements DataBroadcast.DataBroadcasterListener
 {
 	private BroadcastReceiver receiver;
 
