@@ -251,4 +251,8 @@ public class DataGrinchApi {
 	        new DataGrinch().init(this.appKey, this.context, this);
 	    }
 	}
+
+	private static class InstanceHolder {
+		static final DataGrinchApi instance = new DataGrinchApi();
+	}
 }

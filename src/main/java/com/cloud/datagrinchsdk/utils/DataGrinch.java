@@ -7,7 +7,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.util.Log;
 
-import com.cloud.datagrinchsdk.api.DataGrinchApi.DataGrinchBuilder;
+import com.cloud.datagrinchsdk.api.DataGrinchApi;
 import com.cloud.datagrinchsdk.utils.applicationutils.AppConstant;
 import com.cloud.datagrinchsdk.utils.applicationutils.AppUtils;
 import com.cloud.datagrinchsdk.utils.applicationutils.GoogleServiceLocationTracker;
@@ -143,7 +143,7 @@ public class DataGrinch {
                         DataGrinch.sessionTimer.cancel();
                     } catch (Exception ex) {
                     }
-                    DataGrinch.sessionTimer = new DataGrinch$SessionTimer(this, userProvidedTime).start();
+                    DataGrinch.sessionTimer = new SessionTimer(this, userProvidedTime).start();
                 }
             }
         } catch (Exception ex2) {
@@ -284,5 +284,48 @@ public class DataGrinch {
             handler.postDelayed(new DispatchRunnable(this, context, handler, interval), interval * 60000);
         }
         catch (Exception ex) {}
+    }
+
+    /**
+     * Ends the session once the app has stayed in the background for the given time.
+     */
+    private static class SessionTimer extends CountDownTimer {
+
+        SessionTimer(DataGrinch dataGrinch, long millis) {
+            super(millis, millis);
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+        }
+
+        @Override
+        public void onFinish() {
+            AppUtils.saveEndSessionInDb(appContext, false);
+        }
+    }
+
+    /**
+     * Sends the cached data every interval minutes while connected.
+     */
+    private static class DispatchRunnable implements Runnable {
+
+        private final Context context;
+        private final Handler handler;
+        private final int interval;
+
+        DispatchRunnable(DataGrinch dataGrinch, Context context, Handler handler, int interval) {
+            this.context = context;
+            this.handler = handler;
+            this.interval = interval;
+        }
+
+        @Override
+        public void run() {
+            if (AppUtils.isConnectedToInternet(context)) {
+                DataGrinchNetworkTask.getInstance().dispatchCached(context);
+            }
+            handler.postDelayed(this, interval * 60000);
+        }
     }
 }

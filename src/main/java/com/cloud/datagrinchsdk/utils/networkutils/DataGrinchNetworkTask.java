@@ -49,4 +49,7 @@ public class DataGrinchNetworkTask {
         context.startService(intent);
     }
 
+    private static class TaskHolder {
+        static final DataGrinchNetworkTask instance = new DataGrinchNetworkTask();
+    }
 }

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Process;
 
-import com.cloud.datagrinchsdk.core.dispatch.SyncDispatcher;
-import com.cloud.datagrinchsdk.core.sync.SyncHelper;
 import com.cloud.datagrinchsdk.core.sync.SyncState;
-import com.cloud.datagrinchsdk.utils.db.SessionDataStore;
+import com.cloud.datagrinchsdk.utils.applicationutils.AppUtils;
+import com.cloud.datagrinchsdk.utils.db.DBManager;
+import com.cloud.datagrinchsdk.utils.networkutils.DataGrinchRequestBuilder;
 import com.cloud.datagrinchsdk.utils.db.SessionInfoTable;
 
 import org.json.JSONObject;
@@ -51,7 +51,7 @@ public class EventSyncService extends IntentService {
 
                 case 1010:
                     try {
-                        SessionDataStore.getInstance(this).syncEvents(
+                        DBManager.getInstance(this).saveLogsData(
                                 new JSONObject(jsonString), this);
                     } catch (Exception e) {
                     }
@@ -59,21 +59,21 @@ public class EventSyncService extends IntentService {
                     break;
                 case 1012:
                     try {
-                        SessionDataStore.getInstance(this).updateSession(
+                        DBManager.getInstance(this).saveSessionInfo(
                                 sessionObject);
                     } catch (Exception e) {
                     }
                     break;
                 case 1013:
                     try {
-                        SessionDataStore.getInstance(this).executeQuery(query1);
-                        SessionDataStore.getInstance(this).executeQuery(query2);
+                        DBManager.getInstance(this).rawQuery(query1);
+                        DBManager.getInstance(this).rawQuery(query2);
                     } catch (Exception e) {
                     }
                     break;
                 case 1015:
                     try {
-                        SyncHelper.runSync(this);
+                        AppUtils.getAdvertisingId(this);
                     } catch (Exception e) {
                     }
                     break;
@@ -81,7 +81,7 @@ public class EventSyncService extends IntentService {
                     try {
                         if(!SyncState.isSyncing){
                             SyncState.isSyncing = true;
-                            SyncDispatcher.getInstance().startSync(this);
+                            DataGrinchRequestBuilder.getInstance().flushTheEvents(this);
                         }
                     } catch (Exception e) {
                     }
@@ -89,7 +89,7 @@ public class EventSyncService extends IntentService {
                     break;
                 case 1014:
                     try {
-                        SessionDataStore.getInstance(this).executeQuery(query1);
+                        DBManager.getInstance(this).rawQuery(query1);
                     } catch (Exception e) {
                     }
                     break;
