@@ -45,13 +45,13 @@ import app.session.QrScanner;
 import app.socket.AnalyticsTracker;
 import app.ui.listeners.JioAdCallbackListener;
 
-import app.util.StringUtils;
+import util.StringUtils;
 import androidx.fragment.app.p0_2;
 import contact.sort.AvatarDisplayHelper;
-import app.time.DateUtils2;
+import dates.DateUtils2;
 import app.encoding.EncodingUtils;
 import app.invite.InvitationStore;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

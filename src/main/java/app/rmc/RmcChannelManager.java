@@ -39,17 +39,17 @@ import app.channel.loader.ChannelContentLoader;
 import packet.PacketBuilder;
 import packet.PacketField;
 
-import screen.ScreenUtils;
+import phonetype.ScreenUtils;
 
 import sort.ListSorter;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import task.ActiveRegionTask;
 
 import video.VideoEntry;
 
-import videocache.ViewHelper;
+import logging.ViewHelper;
 
 /**
  * Keeps channel profiles, a per-channel content cache and download flags in memory, and turns raw

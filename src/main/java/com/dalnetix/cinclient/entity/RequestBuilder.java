@@ -1,6 +1,6 @@
 package com.dalnetix.cinclient.entity;
 
-import common.StringUtils;
+import util.StringUtils;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinBody;

@@ -1,7 +1,7 @@
 package com.welrolix.convesationui.views
 
-import android.support.annotation.IdRes
-import android.support.annotation.LayoutRes
+import androidx.annotation.IdRes
+import androidx.annotation.LayoutRes
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -46,7 +46,7 @@ open class OptionsAdapter {
     protected open fun addOptionView(layout: ViewGroup, optionLayout: Int, index: Int, text: String,
                                 @IdRes textResId: Int, optionsProperties: OptionsProperties) {
 
-        val view = layout.inflate(optionLayout, layout, toAttach = true).let { view: View ->
+        val view = layout.inflate(optionLayout, layout, attachToRoot = true).let { view: View ->
 
             view.takeIf { view.childrenSequence().count() > 0 }?.childrenSequence()?.run {
                 // the newly inflated option is the last child; its tag holds the option index

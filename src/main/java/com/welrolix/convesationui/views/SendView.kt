@@ -3,7 +3,7 @@ package com.welrolix.convesationui.views
 import android.content.Context
 import android.content.res.TypedArray
 import android.speech.SpeechRecognizer
-import android.support.annotation.DrawableRes
+import androidx.annotation.DrawableRes
 import android.util.AttributeSet
 import android.util.Log
 import android.util.TypedValue
@@ -87,7 +87,7 @@ class SendView @JvmOverloads constructor(
         speecherView?.apply {
             // This reads the speecher's current click listener, so it must run after the speecher
             // is built, or the wrapper would hold null.
-            this.setOnClickListener(SpeechClickListener(this.onClickListener))
+            this.setOnClickListener(SpeechClickListener(this.getOnClickListener()))
         }
     }
 

@@ -9,9 +9,9 @@ import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.MediaItemInfo;
 
-import codec.StringUtils;
+import util.StringUtils;
 import app.io.FileUtils;
-import viewutil.ViewHelper;
+import logging.ViewHelper;
 import packet.BlobEntry;
 import packet.PacketBuilder;
 import packet.PacketField;

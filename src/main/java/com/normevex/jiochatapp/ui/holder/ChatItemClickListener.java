@@ -55,7 +55,7 @@ import checks.NullChecks;
 import app.core.RcsAppContext;
 import app.dispatch.NotificationDispatcher;
 import app.contacts.ChannelFeedFragment;
-import media.ViewHelper;
+import logging.ViewHelper;
 import metrics.AnalyticsParams;
 import app.notify.SelfCardHandler;
 import voice.player.AmrAudioPlayer;
@@ -67,7 +67,7 @@ import app.session.SessionManager;
 import app.session.StickerEmoticonData;
 import app.config2.EmoticonItem;
 import app.config2.NetworkStateMonitor;
-import text.StringUtils;
+import util.StringUtils;
 import toast.ToastUtils;
 import tracking.EventTracker;
 

@@ -2,9 +2,9 @@ package com.welrolix.convesationui.views.carousel
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.support.annotation.IdRes
-import android.support.constraint.ConstraintLayout
-import android.support.constraint.ConstraintLayout.LayoutParams.PARENT_ID
+import androidx.annotation.IdRes
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import android.util.AttributeSet
 import android.util.Log
 import android.view.View
@@ -167,8 +167,8 @@ class CarouselView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
     }
 
-    override val view: View?
-        get() = this
+    override fun getView(): View? =
+        this
 
     /**
      * Only holders that are CarouselControlledViewHolder receive the controller; others are
@@ -176,7 +176,7 @@ class CarouselView @JvmOverloads constructor(context: Context, attrs: AttributeS
      */
     override fun setElementController(elementController: ChatElementController?) {
         viewHolders.forEach{ (id, holder) ->
-            (holder as? CarouselControlledViewHolder)?.setElementController(elementController)
+            (holder as? CarouselControlledViewHolder)?.elementController = elementController
         }
     }
 

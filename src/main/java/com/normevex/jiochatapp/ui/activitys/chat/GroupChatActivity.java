@@ -24,7 +24,7 @@ import app.core.DispatchTask;
 import app.core.RcsAppContext;
 import app.room.util.RoomUtils;
 
-import support.StringUtils;
+import util.StringUtils;
 
 import com.dalnetix.cinclient.entity.JCMentionItem;
 import com.dalnetix.cinclient.entity.MessageBase;
@@ -35,7 +35,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.mention.MentionsEmojiEditText;
 import com.normevex.jiochatapp.ui.activitys.chat.mention.MentionsHandler;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
-import dateutil.DateUtils2;
+import dates.DateUtils2;
 
 import broadcast.LocalBroadcaster;
 

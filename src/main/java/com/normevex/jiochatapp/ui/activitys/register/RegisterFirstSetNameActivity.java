@@ -66,13 +66,13 @@ import app.core.RcsAppContext;
 
 import app.config2.ActiveUser;
 
-import common.StringUtils;
+import util.StringUtils;
 
 import imaging.ImageUtils;
 
 import cropdata.CropResult;
 
-import cropsupport.ScreenUtils;
+import phonetype.ScreenUtils;
 
 import toast.ToastUtils;
 

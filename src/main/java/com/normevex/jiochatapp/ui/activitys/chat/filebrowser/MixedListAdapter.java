@@ -33,8 +33,8 @@ import sync.record.ChatMessageRecord;
 import sync.record.ChatSyncRecord;
 import sync.record.ContactSyncRecord;
 import sync.record.SyncRecord;
-import text.StringUtils;
-import time.DateUtils2;
+import util.StringUtils;
+import dates.DateUtils2;
 
 import com.dalnetix.cinclient.entity.SessionRange;
 import com.normevex.jiochatapp.model.chat.MediaFileInfo;
