@@ -1,0 +1,216 @@
+package com.dalnetix.cinclient.entity;
+
+import java.io.Serializable;
+
+/**
+ * One chat message as the client keeps it: who sent it to whom, when, in which state, and the data
+ * of its type. A type's own data (file, images, links ...) is kept by the subclass: it reads it in
+ * parseBody (or parseContent) and writes it in buildBody (or buildContent); getMultimediaData and
+ * setMultimediaData carry it to and from storage.
+ */
+public abstract class MessageBase implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String msgId;
+    private int direction;
+    private int msgType;
+    private String content;
+    private long from;
+    private long to;
+    private int status;
+    private int fileStatus;
+    private int thumbStatus;
+    private long dateTime;
+    private long localDateTime;
+    private boolean read;
+    private long sequence;
+    private long localSequence;
+    private boolean deleted;
+    private byte[] tos;
+    private boolean listened;
+    private String sessionId;
+    private int broadcastType;
+
+    /** The unread count of the message's session, where a query gives it. */
+    public int sessionTotalUnreadCount;
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
+    }
+
+    public int getDirection() {
+        return direction;
+    }
+
+    public void setDirection(int direction) {
+        this.direction = direction;
+    }
+
+    public int getMsgType() {
+        return msgType;
+    }
+
+    public void setMsgType(int msgType) {
+        this.msgType = msgType;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public long getFrom() {
+        return from;
+    }
+
+    public void setFrom(long from) {
+        this.from = from;
+    }
+
+    public long getTo() {
+        return to;
+    }
+
+    public void setTo(long to) {
+        this.to = to;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getFileStatus() {
+        return fileStatus;
+    }
+
+    public void setFileStatus(int fileStatus) {
+        this.fileStatus = fileStatus;
+    }
+
+    public int getThumbStatus() {
+        return thumbStatus;
+    }
+
+    public void setThumbStatus(int thumbStatus) {
+        this.thumbStatus = thumbStatus;
+    }
+
+    public long getDateTime() {
+        return dateTime;
+    }
+
+    public void setDateTime(long dateTime) {
+        this.dateTime = dateTime;
+    }
+
+    public long getLocalDateTime() {
+        return localDateTime;
+    }
+
+    public void setLocalDateTime(long localDateTime) {
+        this.localDateTime = localDateTime;
+    }
+
+    public boolean isRead() {
+        return read;
+    }
+
+    public void setRead(boolean read) {
+        this.read = read;
+    }
+
+    public long getSequence() {
+        return sequence;
+    }
+
+    public void setSequence(long sequence) {
+        this.sequence = sequence;
+    }
+
+    public long getLocalSequence() {
+        return localSequence;
+    }
+
+    public void setLocalSequence(long localSequence) {
+        this.localSequence = localSequence;
+    }
+
+    public boolean isDeleted() {
+        return deleted;
+    }
+
+    public void setDeleted(boolean deleted) {
+        this.deleted = deleted;
+    }
+
+    /** The receivers of a message sent to several peers, as stored. */
+    public byte[] getTos() {
+        return tos;
+    }
+
+    public void setTos(byte[] tos) {
+        this.tos = tos;
+    }
+
+    public boolean isListened() {
+        return listened;
+    }
+
+    public void setListened(boolean listened) {
+        this.listened = listened;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public int getBroadcastType() {
+        return broadcastType;
+    }
+
+    public void setBroadcastType(int broadcastType) {
+        this.broadcastType = broadcastType;
+    }
+
+    /** The type's own data as stored; null for a type that has none. */
+    public byte[] getMultimediaData() {
+        return buildBody();
+    }
+
+    /** Reads back what getMultimediaData gave; null leaves the message as it is. */
+    public void setMultimediaData(byte[] data) {
+        if (data != null) {
+            parseBody(data);
+        }
+    }
+
+    public void parseBody(byte[] body) {
+        parseContent(body);
+    }
+
+    public byte[] buildBody() {
+        return buildContent();
+    }
+
+    public void parseContent(byte[] data) {
+    }
+
+    public byte[] buildContent() {
+        return null;
+    }
+}

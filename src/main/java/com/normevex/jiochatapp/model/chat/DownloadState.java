@@ -1,0 +1,25 @@
+package com.normevex.jiochatapp.model.chat;
+
+/**
+ * One emoticon file of a package (the emoticon table) and where its download stands.
+ */
+public class DownloadState {
+    public int id;
+    public int width;
+    public int height;
+    public boolean local;
+    public int status;
+    public long packageId;
+    public String packageToken;
+    public String fileId;
+    public int fileSize;
+    public int iconSize;
+    public String path;
+    public String iconPath;
+    public String iconId;
+
+    /** Where the file is, or is to be, stored. */
+    public void setUrl(String url) {
+        this.path = url;
+    }
+}

@@ -1,0 +1,168 @@
+package com.normevex.jiochatapp.model.chat;
+
+import com.android.api.utils.Ojbect2ByteArray;
+import com.dalnetix.cinclient.entity.MessageBase;
+
+import java.io.Serializable;
+
+/**
+ * One conversation in the session list: the peer (a user, a group or a channel), how it shows, and
+ * its last and draft messages. The session table stores the last message as a MessageLastToShow
+ * and the draft as a MessageText, each serialized whole.
+ */
+public class RCSSession implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String sessionId;
+    private long peerId;
+    private String mobileNumber;
+    private String name;
+    private String userIds;
+    private int sessionType;
+    private boolean top;
+    private boolean show = true;
+    private long maxVersion;
+    private MessageBase lastMessage;
+    private MessageBase draftMessage;
+
+    public RCSSession(long peerId, int sessionType) {
+        this.peerId = peerId;
+        this.sessionType = sessionType;
+    }
+
+    /** The part of a message that the session list shows; null for null. */
+    public static MessageLastToShow serializeMessage(MessageBase message) {
+        if (message == null) {
+            return null;
+        }
+        MessageLastToShow last = new MessageLastToShow();
+        last.setMsgId(message.getMsgId());
+        last.setMsgType(message.getMsgType());
+        last.setSessionMsgType(message.getMsgType());
+        last.setDirection(message.getDirection());
+        last.setContent(message.getContent());
+        last.setFrom(message.getFrom());
+        last.setTo(message.getTo());
+        last.setStatus(message.getStatus());
+        last.setDateTime(message.getDateTime());
+        last.setLocalDateTime(message.getLocalDateTime());
+        last.setRead(message.isRead());
+        last.setSequence(message.getSequence());
+        last.setLocalSequence(message.getLocalSequence());
+        last.setSessionId(message.getSessionId());
+        if (message instanceof MessageMultiple) {
+            last.filePath = ((MessageMultiple) message).getFilePath();
+        }
+        return last;
+    }
+
+    public static byte[] encodeLastMessage(MessageLastToShow lastMessage) {
+        return Ojbect2ByteArray.oject2ByteArray(lastMessage);
+    }
+
+    /** The stored last message, or null when none is stored or it can't be read. */
+    public static MessageBase decodeLastMessage(byte[] data) {
+        return decodeMessage(data);
+    }
+
+    public static byte[] encodeDraftMessage(MessageText draft) {
+        return Ojbect2ByteArray.oject2ByteArray(draft);
+    }
+
+    /** The stored draft, or null when none is stored or it can't be read. */
+    public static MessageBase decodeDraftMessage(byte[] data) {
+        return decodeMessage(data);
+    }
+
+    private static MessageBase decodeMessage(byte[] data) {
+        if (data == null) {
+            return null;
+        }
+        Object message = Ojbect2ByteArray.byteArray2Object(data);
+        return message instanceof MessageBase ? (MessageBase) message : null;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public long getPeerId() {
+        return peerId;
+    }
+
+    public void setPeerId(long peerId) {
+        this.peerId = peerId;
+    }
+
+    public String getMobileNumber() {
+        return mobileNumber;
+    }
+
+    public void setMobileNumber(String mobileNumber) {
+        this.mobileNumber = mobileNumber;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getUserIds() {
+        return userIds;
+    }
+
+    public void setUserIds(String userIds) {
+        this.userIds = userIds;
+    }
+
+    public int getSessionType() {
+        return sessionType;
+    }
+
+    public boolean isTop() {
+        return top;
+    }
+
+    public void setTop(boolean top) {
+        this.top = top;
+    }
+
+    public boolean isShow() {
+        return show;
+    }
+
+    public void setShow(boolean show) {
+        this.show = show;
+    }
+
+    public long getMaxVersion() {
+        return maxVersion;
+    }
+
+    public void setMaxVersion(long maxVersion) {
+        this.maxVersion = maxVersion;
+    }
+
+    public MessageBase getLastMessage() {
+        return lastMessage;
+    }
+
+    public void setLastMessage(MessageBase lastMessage) {
+        this.lastMessage = lastMessage;
+    }
+
+    public MessageBase getDraftMessage() {
+        return draftMessage;
+    }
+
+    public void setDraftMessage(MessageBase draftMessage) {
+        this.draftMessage = draftMessage;
+    }
+}
