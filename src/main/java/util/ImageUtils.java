@@ -23,4 +23,9 @@ public final class ImageUtils {
     public static int getColumnIndexOrThrow(Cursor c, String name) {
         return CursorUtil.getColumnIndexOrThrow(c, name);
     }
+
+    /** A SIP address rather than a phone number: it holds an '@' (or its escape %40). */
+    public static boolean isUriNumber(String number) {
+        return number != null && (number.contains("@") || number.contains("%40"));
+    }
 }

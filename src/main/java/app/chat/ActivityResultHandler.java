@@ -51,7 +51,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                     // Assumes the result intent carries data with a URI; a null there throws.
                     MediaItemInfo media = ViewHelper.resolveFileInfo(chat, activityResult.mData.getData().toString());
                     if (media != null) {
-                        chat.sendFile(media.fileSize, media.location);
+                        chat.sendFile(media.size, media.location);
                     }
                 }
                 return;

@@ -20,7 +20,7 @@ public final class HttpResponse extends HttpMessage {
         StringBuilder sBuilder = new StringBuilder();
         // Status line as version, numeric code and reason, for example "HTTP/1.1 200 OK". The
         // headers and body follow from the base class.
-        sBuilder.append(version).append(" ").append(responseCode.getCode()).append(" ").append(reason)
+        sBuilder.append(version).append(" ").append(responseCode.getValue()).append(" ").append(reason)
         .append(super.toString());
         return sBuilder.toString();
     }

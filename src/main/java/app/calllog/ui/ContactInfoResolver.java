@@ -8,7 +8,7 @@ import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 
 import com.normevex.jiochatapp.model.calllog.CallLogBean;
-import common.ImageUtils;
+import util.ImageUtils;
 
 /**
  * Resolves call log numbers to contacts through the system phone lookup.

@@ -1,5 +1,9 @@
 package com.normevex.jiochatapp.model.calllog;
 
+import android.text.TextUtils;
+
+import java.util.Objects;
+
 /**
  * One row of the app's call log (the calllog table).
  */
@@ -17,5 +21,33 @@ public class CallLogBean {
 
     /** What the address book knows of a call's number. */
     public static class ContactInfo {
+        /** The answer for a number that the address book does not hold. */
+        public static final ContactInfo EMPTY = new ContactInfo();
+
+        public String name;
+        public String number;
+        public String normalizedNumber;
+        public String formattedNumber;
+        public String matchedNumber;
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof ContactInfo)) {
+                return false;
+            }
+            ContactInfo other = (ContactInfo) obj;
+            return TextUtils.equals(name, other.name) && TextUtils.equals(number, other.number)
+                    && TextUtils.equals(normalizedNumber, other.normalizedNumber)
+                    && TextUtils.equals(formattedNumber, other.formattedNumber)
+                    && TextUtils.equals(matchedNumber, other.matchedNumber);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(name, number, normalizedNumber, formattedNumber, matchedNumber);
+        }
     }
 }
