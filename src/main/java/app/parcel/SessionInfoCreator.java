@@ -1,7 +1,5 @@
 package app.parcel;
 
-import helper.ContactsFragment;
-
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -13,19 +11,15 @@ import androidx.work.multiprocess.parcelable.ParcelableWorkRequests;
 import androidx.work.multiprocess.parcelable.ParcelableWorkerParameters;
 
 import com.android.api.model.Resource;
-import com.bumptech.glide.f_2;
 import com.clevertap.android.sdk.CTInboxStyleConfig;
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
-import com.clevertap.android.sdk.displayunits.CTDisplayUnitType;
 import com.clevertap.android.sdk.displayunits.model.CleverTapDisplayUnit;
 import com.clevertap.android.sdk.displayunits.model.CleverTapDisplayUnitContent;
 import com.clevertap.android.sdk.inapp.CTInAppNotification;
 import com.clevertap.android.sdk.inapp.CTInAppNotificationButton;
 import com.clevertap.android.sdk.inapp.CTInAppNotificationMedia;
-import com.clevertap.android.sdk.inapp.CTInAppType;
 import com.clevertap.android.sdk.inbox.CTInboxMessage;
 import com.clevertap.android.sdk.inbox.CTInboxMessageContent;
-import com.clevertap.android.sdk.inbox.CTInboxMessageType;
 import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.calllog.CallLogBean;
@@ -39,13 +33,8 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import logging.ViewHelper;
 
-import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * One creator serves many parcelable types, chosen by kind. Both createFromParcel and newArray
@@ -98,30 +87,30 @@ public final class SessionInfoCreator implements Parcelable.Creator
 	     o.x = source.readInt();
 	     o.y = source.readInt();
 	     o.z = source.readInt();
-	     util.A = source.readInt();
-	     util.B = source.readInt();
-	     util.C = source.readInt();
-	     util.D = ((CharSequence)TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(source));
-	     util.E = source.readInt();
-	     util.F = ((Uri)source.readParcelable(Uri.class.getClassLoader()));
+	     o.A = source.readInt();
+	     o.B = source.readInt();
+	     o.C = source.readInt();
+	     o.D = ((CharSequence)TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(source));
+	     o.E = source.readInt();
+	     o.F = ((Uri)source.readParcelable(Uri.class.getClassLoader()));
 	     // The format travels by constant name, so renaming a constant breaks reading. A null or
 	     // unknown name throws.
-	     util.G = Bitmap.CompressFormat.valueOf(source.readString());
-	     util.H = source.readInt();
-	     util.I = source.readInt();
-	     util.J = source.readInt();
-	     util.K = CropImageView.RequestSizeOptions.values()[source.readInt()];
-	     util.L = (source.readByte() != 0);
-	     util.M = ((Rect)source.readParcelable(Rect.class.getClassLoader()));
-	     util.N = source.readInt();
-	     util.O = (source.readByte() != 0);
-	     util.P = (source.readByte() != 0);
-	     util.Q = (source.readByte() != 0);
-	     util.R = source.readInt();
-	     util.S = (source.readByte() != 0);
-	     util.T = (source.readByte() != 0);
-	     util.U = ((CharSequence)TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(source));
-	     util.V = source.readInt();
+	     o.G = Bitmap.CompressFormat.valueOf(source.readString());
+	     o.H = source.readInt();
+	     o.I = source.readInt();
+	     o.J = source.readInt();
+	     o.K = CropImageView.RequestSizeOptions.values()[source.readInt()];
+	     o.L = (source.readByte() != 0);
+	     o.M = ((Rect)source.readParcelable(Rect.class.getClassLoader()));
+	     o.N = source.readInt();
+	     o.O = (source.readByte() != 0);
+	     o.P = (source.readByte() != 0);
+	     o.Q = (source.readByte() != 0);
+	     o.R = source.readInt();
+	     o.S = (source.readByte() != 0);
+	     o.T = (source.readByte() != 0);
+	     o.U = ((CharSequence)TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(source));
+	     o.V = source.readInt();
 	     return o;
 	  case 20: 
 	     // Java evaluates arguments left to right, so the reads happen in the order the
@@ -205,287 +194,32 @@ public final class SessionInfoCreator implements Parcelable.Creator
 	  case 12: 
 	    return new RoomMemberModel(source);
 	  case 11: 
-	    CTInboxMessageContent mc = new CTInboxMessageContent();
-	    mc.k = source.readString();
-	    mc.l = source.readString();
-	    mc.h = source.readString();
-	    mc.i = source.readString();
-	    mc.g = source.readString();
-	    mc.d = (source.readByte() != 0);
-	    mc.c = (source.readByte() != 0);
-	    mc.a = source.readString();
-	    mc.e = source.readString();
-	    try
-	    {
-	      // A flag byte comes before each optional JSON value. 0 means null and no string follows.
-	      // The string is read before it is parsed, so a parse failure still leaves the parcel at
-	      // the next field.
-	      if (source.readByte() != 0) {
-	        mc.f = new JSONArray(source.readString());
-	      } else {
-	        mc.f = null;
-	      }
-	    }
-	    catch (JSONException e)
-	    {
-	    	e.getLocalizedMessage();
-	    	ViewHelper.reportParseError();
-	    }
-	    mc.b = source.readString();
-	    mc.j = source.readString();
-	    return mc;
+	      // The analytics SDK reads its own parcel format through its own CREATOR.
+	      return CTInboxMessageContent.CREATOR.createFromParcel(source);
 	  case 10: 
-	    // Defaults are set before the try because a JSONException stops reading partway. Every
-	    // field after the failing one then keeps its default and the partly filled message is
-	    // still returned.
-	    CTInboxMessage mess = new CTInboxMessage();
-	    mess.e = new JSONObject();
-	    mess.j = new ArrayList();
-	    mess.n = new ArrayList();
-	    try
-	    {
-	      mess.o = source.readString();
-	      mess.c = source.readString();
-	      mess.i = source.readString();
-	      mess.a = source.readString();
-	      mess.g = source.readLong();
-	      mess.h = source.readLong();
-	      mess.l = source.readString();
-	      if (source.readByte() == 0) {
-	        mess.f = null;
-	      } else {
-	        mess.f = new JSONObject(source.readString());
-	      }
-	      if (source.readByte() == 0) {
-	        mess.e = null;
-	      } else {
-	        mess.e = new JSONObject(source.readString());
-	      }
-	      mess.k = (source.readByte() != 0);
-	      mess.p = ((CTInboxMessageType)source.readValue(CTInboxMessageType.class.getClassLoader()));
-	      // Only flag byte 1 means a list follows. Any other value gives null and reads nothing
-	      // more for the list.
-	      if (source.readByte() == 1)
-	      {
-	        mess.n = new ArrayList();
-	        source.readList(mess.n, String.class.getClassLoader());
-	      }
-	      else
-	      {
-	        mess.n = null;
-	      }
-	      mess.b = source.readString();
-	      if (source.readByte() == 1)
-	      {
-	        mess.j = new ArrayList();
-	        source.readList(mess.j, CTInboxMessageContent.class.getClassLoader());
-	      }
-	      else
-	      {
-	        mess.j = null;
-	      }
-	      mess.m = source.readString();
-	      mess.d = source.readString();
-	      if (source.readByte() != 0) {
-	        mess.q = new JSONObject(source.readString());
-	      } else {
-	        mess.q = null;
-	      }
-	    }
-	    catch (JSONException e)
-	    {
-	    	e.getLocalizedMessage();
-	    	ViewHelper.reportParseError();
-	    }
-	    return mess;
+	      // The analytics SDK reads its own parcel format through its own CREATOR.
+	      return CTInboxMessage.CREATOR.createFromParcel(source);
 	  case 9: 
-	    CTInAppNotificationMedia media = new CTInAppNotificationMedia();
-	    media.d = source.readString();
-	    media.c = source.readString();
-	    media.b = source.readString();
-	    media.a = source.readInt();
-	    return media;
+	      // The analytics SDK reads its own parcel format through its own CREATOR.
+	      return CTInAppNotificationMedia.CREATOR.createFromParcel(source);
 	  case 8: 
-	    CTInAppNotificationButton nb = new CTInAppNotificationButton();
-	    nb.h = source.readString();
-	    nb.i = source.readString();
-	    nb.b = source.readString();
-	    nb.a = source.readString();
-	    nb.c = source.readString();
-	    nb.d = source.readString();
-	    nb.j = source.readString();
-	    nb.k = (source.readByte() != 0);
-	    try
-	    {
-	      if (source.readByte() == 0) {
-	        nb.f = null;
-	      } else {
-	        nb.f = new JSONObject(source.readString());
-	      }
-	    }
-	    catch (JSONException e)
-	    {
-	      e.printStackTrace();
-	    }
-	    nb.e = source.readString();
-	    nb.g = source.readHashMap(null);
-	    return nb;
+	      // The analytics SDK reads its own parcel format through its own CREATOR.
+	      return CTInAppNotificationButton.CREATOR.createFromParcel(source);
 	  case 7: 
-	    CTInAppNotification ia = new CTInAppNotification();
-	    ia.f = new ArrayList();
-	    ia.z = new ArrayList();
-	    // N and O start false so that they have a value if a JSONException ends reading before
-	    // they are reached.
-	    ia.N = false;
-	    ia.O = false;
-	    try
-	    {
-	      ia.q = source.readString();
-	      ia.g = source.readString();
-	      ia.r = ((CTInAppType)source.readValue(CTInAppType.class.getClassLoader()));
-	      ia.p = source.readString();
-	      ia.l = (source.readByte() != 0);
-	      ia.D = (source.readByte() != 0);
-	      ia.j = (source.readByte() != 0);
-	      ia.y = source.readInt();
-	      ia.I = source.readInt();
-	      ia.H = source.readInt();
-	      // The character was written with writeValue, which stores a type tag. char.class has no
-	      // class loader, so null is passed.
-	      ia.C = ((Character)source.readValue(char.class.getClassLoader()));
-	      ia.m = source.readInt();
-	      ia.n = source.readInt();
-	      ia.L = source.readInt();
-	      ia.M = source.readInt();
-	      if (source.readByte() == 0) {
-	        ia.w = null;
-	      } else {
-	        ia.w = new JSONObject(source.readString());
-	      }
-	      ia.k = source.readString();
-	      ia.h = (source.readByte() == 0 ? null : new JSONObject(source.readString()));
-	      ia.c = (source.readByte() != 0 ? new JSONObject(source.readString()) : null);
-	      ia.J = source.readString();
-	      ia.F = source.readString();
-	      ia.G = source.readString();
-	      ia.d = source.readString();
-	      ia.A = source.readString();
-	      ia.B = source.readString();
-	      try
-	      {
-	        // If the buttons cannot be read, f keeps the empty list set above. The same holds for
-	        // the media list below.
-	        ia.f = source.createTypedArrayList(CTInAppNotificationButton.CREATOR);
-	      }
-	      catch (Throwable t) {}
-	      try
-	      {
-	        ia.z = source.createTypedArrayList(CTInAppNotificationMedia.CREATOR);
-	      }
-	      catch (Throwable t) {}
-	      ia.o = (source.readByte() != 0);
-	      ia.e = source.readInt();
-	      ia.u = (source.readByte() != 0);
-	      ia.i = source.readString();
-	      ia.v = (source.readByte() != 0);
-	      ia.t = (source.readByte() != 0);
-	      ia.s = (source.readByte() != 0);
-	      ia.N = (source.readByte() != 0);
-	      ia.O = (source.readByte() != 0);
-	      ia.x = source.readString();
-	      ia.b = source.readString();
-	      ia.E = source.readLong();
-	    }
-	    catch (JSONException e) {}
-	    return ia;
+	      // The analytics SDK reads its own parcel format through its own CREATOR.
+	      return CTInAppNotification.CREATOR.createFromParcel(source);
 	  case 6: 
-	    CleverTapDisplayUnitContent content = new CleverTapDisplayUnitContent();
-	    content.i = source.readString();
-	    content.j = source.readString();
-	    content.f = source.readString();
-	    content.g = source.readString();
-	    content.d = source.readString();
-	    content.e = source.readString();
-	    content.b = source.readString();
-	    content.h = source.readString();
-	    content.a = source.readString();
-	    content.c = source.readString();
-	    return content;
+	      // The analytics SDK reads its own parcel format through its own CREATOR.
+	      return CleverTapDisplayUnitContent.CREATOR.createFromParcel(source);
 	  case 5: 
-	    CleverTapDisplayUnit unit = new CleverTapDisplayUnit();
-	    try
-	    {
-	      unit.g = source.readString();
-	      unit.f = ((CTDisplayUnitType)source.readValue(CTDisplayUnitType.class.getClassLoader()));
-	      unit.a = source.readString();
-	      if (source.readByte() == 1)
-	      {
-	        unit.b = new ArrayList();
-	        source.readList(unit.b, CleverTapDisplayUnitContent.class.getClassLoader());
-	      }
-	      else
-	      {
-	        unit.b = null;
-	      }
-	      unit.c = source.readHashMap(null);
-	      unit.e = (source.readByte() == 0 ? null : new JSONObject(source.readString()));
-	      unit.d = source.readString();
-	    }
-	    catch (Exception e)
-	    {
-	      // Any failure is caught here, so an error text replaces d and the unit is returned with
-	      // whatever was read so far.
-	      unit.d = ("Error Creating Display Unit from parcel : " + e.getLocalizedMessage());
-	      ViewHelper.reportError();
-	    }
-	    return unit;
+	      // The analytics SDK reads its own parcel format through its own CREATOR.
+	      return CleverTapDisplayUnit.CREATOR.createFromParcel(source);
 	  case 4: 
-	    CleverTapInstanceConfig config = new CleverTapInstanceConfig();
-	    // f and s get defaults first and are replaced by the values read at the end of this case.
-	    config.f = f_2.m();
-	    config.s = ContactsFragment.defaultValues;
-	    config.a = source.readString();
-	    config.c = source.readString();
-	    config.b = source.readString();
-	    config.d = source.readString();
-	    config.e = source.readString();
-	    config.g = (source.readByte() != 0);
-	    config.o = (source.readByte() != 0);
-	    config.u = (source.readByte() != 0);
-	    config.l = (source.readByte() != 0);
-	    config.r = (source.readByte() != 0);
-	    config.k = source.readInt();
-	    config.j = (source.readByte() != 0);
-	    config.t = (source.readByte() != 0);
-	    config.h = (source.readByte() != 0);
-	    config.m = (source.readByte() != 0);
-	    config.n = source.readString();
-	    config.q = source.readString();
-	    // This is built from k, so it must stay after k is read.
-	    config.p = new ViewHelper(config.k);
-	    config.i = (source.readByte() != 0);
-	    // A fresh list is filled, so the default put in f above is dropped.
-	    config.f = new ArrayList();
-	    source.readList(config.f, String.class.getClassLoader());
-	    config.s = source.createStringArray();
-	    config.v = source.readInt();
-	    return config;
+	      // The analytics SDK reads its own parcel format through its own CREATOR.
+	      return CleverTapInstanceConfig.CREATOR.createFromParcel(source);
 	  case 3: 
-	    CTInboxStyleConfig sc = new CTInboxStyleConfig();
-	    sc.d = source.readString();
-	    sc.e = source.readString();
-	    sc.f = source.readString();
-	    sc.c = source.readString();
-	    sc.l = source.createStringArray();
-	    sc.a = source.readString();
-	    sc.i = source.readString();
-	    sc.m = source.readString();
-	    sc.j = source.readString();
-	    sc.k = source.readString();
-	    sc.g = source.readString();
-	    sc.h = source.readString();
-	    sc.b = source.readString();
-	    return sc;
+	      // The analytics SDK reads its own parcel format through its own CREATOR.
+	      return CTInboxStyleConfig.CREATOR.createFromParcel(source);
 	  case 2: 
 	    // These types read themselves through their own Parcel constructors, so their field order
 	    // lives in those classes.
