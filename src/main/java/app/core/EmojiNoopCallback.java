@@ -1,16 +1,16 @@
 package app.core;
 
-import androidx.emoji2.text.j_2;
+import androidx.emoji2.text.EmojiCompat;
 
 /**
  * Both overrides are empty, so emoji loading results are ignored.
  */
-public final class EmojiNoopCallback extends j_2 {
-    @Override // androidx.emoji2.text.j_2
-    public final void a() {
+public final class EmojiNoopCallback extends EmojiCompat.InitCallback {
+    @Override
+    public final void onInitialized() {
     }
 
-    @Override // androidx.emoji2.text.j_2
-    public final void b() {
+    @Override
+    public final void onFailed(Throwable throwable) {
     }
 }

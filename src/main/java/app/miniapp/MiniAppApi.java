@@ -18,7 +18,7 @@ import com.normevex.jiochatapp.model.miniapp.MiniAppAuthInfo;
 
 import java.util.Map;
 
-import okhttp3.n0_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
@@ -32,11 +32,11 @@ public interface MiniAppApi {
             String> params, @Path("miniappId") String miniappId);
 
     @GET("/getAccessToken")
-    Call<n0_2> getAccessToken(
+    Call<ResponseBody> getAccessToken(
             @HeaderMap Map<String, String> params);
 
     @POST("/generate_204")
-    Call<n0_2> generate204();
+    Call<ResponseBody> generate204();
 
     @POST("MAInstance/{instanceId}")
     Call<ItemListResponse> createMiniApp(@HeaderMap Map<String, String> params,
@@ -62,8 +62,8 @@ public interface MiniAppApi {
     Call<ActiveUsers> getActiveUserCount(@HeaderMap Map<String, String> params);
 
     @POST("/deleteaccount/phase2")
-    Call<n0_2> deleteAccountPhase2(@HeaderMap Map<String, String> params);
+    Call<ResponseBody> deleteAccountPhase2(@HeaderMap Map<String, String> params);
 
     @GET("{filename}")
-    Call<n0_2> downloadFile(@HeaderMap Map<String, String> params, @Path("filename") String fileName);
+    Call<ResponseBody> downloadFile(@HeaderMap Map<String, String> params, @Path("filename") String fileName);
 }
