@@ -49,6 +49,32 @@ public final class StringUtils {
         addActions(filter, actions);
     }
 
+    // ---- protocol headers: each adds a header of the given type to the message
+
+    public static void addString(String value, byte type, CinMessage message) {
+        message.addHeader(new CinHeader(type, value));
+    }
+
+    public static void addStringHeader(String value, byte type, CinMessage message) {
+        message.addHeader(new CinHeader(type, value));
+    }
+
+    public static void putString(String value, byte type, CinMessage message) {
+        message.addHeader(new CinHeader(type, value));
+    }
+
+    public static void addLongField(long value, byte type, CinMessage message) {
+        message.addHeader(new CinHeader(type, value));
+    }
+
+    public static void putLong(long value, byte type, CinMessage message) {
+        message.addHeader(new CinHeader(type, value));
+    }
+
+    public static void writeField(long value, byte type, CinMessage message) {
+        message.addHeader(new CinHeader(type, value));
+    }
+
     // ---- fragments
 
     /** A new transaction on manager (the manager is passed twice by the callers). */
@@ -255,10 +281,5 @@ public final class StringUtils {
         if (work instanceof Runnable) {
             ((Runnable) work).run();
         }
-    }
-
-    /** Adds the text as a header of the given type. */
-    public static void addString(String value, byte type, CinMessage message) {
-        message.addHeader(new CinHeader(type, value));
     }
 }
