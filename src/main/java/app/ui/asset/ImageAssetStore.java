@@ -49,7 +49,7 @@ public final class ImageAssetStore
         final Object lock = ImageAssetStore.LOCK;
         synchronized (lock) {
             // Throws NullPointerException if the id is not a key in imageAssets.
-            this.imageAssets.get(s).bitmap = b;
+            this.imageAssets.get(s).setBitmap(b);
         }
     }
 }

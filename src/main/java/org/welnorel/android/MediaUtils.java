@@ -68,7 +68,7 @@ public class MediaUtils
             {
                 retriever.release();
             }
-            catch (RuntimeException ex)
+            catch (RuntimeException | java.io.IOException ex)
             {
             }
         }
@@ -119,7 +119,7 @@ public class MediaUtils
             {
                 retriever.release();
             }
-            catch (RuntimeException ex)
+            catch (RuntimeException | java.io.IOException ex)
             {
             }
         }
@@ -153,7 +153,7 @@ public class MediaUtils
             {
                 retriever.release();
             }
-            catch (RuntimeException ex)
+            catch (RuntimeException | java.io.IOException ex)
             {
             }
         }
