@@ -32,8 +32,8 @@ public final class ActivityResultHandler implements ActivityResultCallback {
         switch (mode) {
             case 0:
                 // Result code -1 is RESULT_OK; cancelled or failed picks send nothing.
-                if (activityResult.mResultCode == -1) {
-                    Intent data = activityResult.mData;
+                if (activityResult.getResultCode() == -1) {
+                    Intent data = activityResult.getData();
                     File file = (File) data.getSerializableExtra("file");
                     if (file != null) {
                         Uri uri = (Uri) data.getParcelableExtra("uri");
@@ -47,9 +47,9 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 }
                 return;
             default:
-                if (activityResult.mResultCode == -1) {
+                if (activityResult.getResultCode() == -1) {
                     // Assumes the result intent carries data with a URI; a null there throws.
-                    MediaItemInfo media = ViewHelper.resolveFileInfo(chat, activityResult.mData.getData().toString());
+                    MediaItemInfo media = ViewHelper.resolveFileInfo(chat, activityResult.getData().getData().toString());
                     if (media != null) {
                         chat.sendFile(media.size, media.location);
                     }

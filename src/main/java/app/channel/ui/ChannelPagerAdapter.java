@@ -3,8 +3,8 @@ package app.channel.ui;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d1;
-import androidx.fragment.app.z0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 
@@ -14,18 +14,18 @@ import java.util.ArrayList;
  * Pages through prebuilt fragments. The count follows items, so fragments must hold at least
  * items.size() entries.
  */
-public final class ChannelPagerAdapter extends d1 {
+public final class ChannelPagerAdapter extends FragmentStatePagerAdapter {
     public ChannelProfileInfo channel;
     public Context context;
     public ArrayList fragments;
     public ArrayList items;
 
-    public ChannelPagerAdapter(z0_2 fragmentManager, int behavior) {
+    public ChannelPagerAdapter(FragmentManager fragmentManager, int behavior) {
         super(fragmentManager, behavior);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return (Fragment) this.fragments.get(position);
     }
 
