@@ -267,11 +267,11 @@ public class NRConversationFragment extends Fragment implements GetViewsProvider
             new StickyHeaderChatAdapter(new ArrayList<>(), chatElementController) :
                 new ChatRecyclerAdapter(new ArrayList<>(), chatElementController);
 
-        // Loading starts before the adapter is attached, so the first history block and any
-        // welcome content are fetched against the adapter chosen just above.
-        loadMoreItems(0, true);
-
+        // The adapter is attached before loading starts: a history provider may answer at once,
+        // and the welcome content it leads to scrolls the recycler.
         chatRecycler.setAdapter(chatAdapter);
+
+        loadMoreItems(0, true);
     }
 
     private void setChatRecyclerItemAnimator(){

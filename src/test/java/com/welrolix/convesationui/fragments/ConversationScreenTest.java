@@ -1,0 +1,85 @@
+package com.welrolix.convesationui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welrolix.convesationui.viewholder.BubbleLocalViewHolder;
+import com.welrolix.convesationui.viewholder.BubbleRemoteViewHolder;
+import com.welrolix.nanoengine.ConversationListener;
+import com.welrolix.nanoengine.WelroLix;
+import com.welrolix.nanoengine.model.NRAccount;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubs.conversationserver.ConversationServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConversationScreenTest {
+
+    private ConversationServer server;
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void typedStatementAndItsAnswerAreShownAsBubbles() throws Exception {
+        server = new ConversationServer().start();
+        List<String> conversationIds = new ArrayList<>();
+        NRAccount account = new NRAccount();
+        account.setAccount("demo");
+        account.setApiKey("key");
+        account.setKnowledgeBase("kb");
+        account.setBaseURL(server.getBaseUrl());
+        WelroLix.initializeConversation(account, new ConversationListener() {
+            @Override
+            public void onConversationIdUpdated(String conversationId) {
+                conversationIds.add(conversationId);
+            }
+        });
+        await(() -> !conversationIds.isEmpty());
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NRConversationFragment fragment = NRConversationFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        await(() -> fragment.isLoaded);
+        // the welcome message: the account's frequent questions
+        assertEquals(1, fragment.chatAdapter.getItemCount());
+
+        fragment.injectRequest("How do I recharge my plan?");
+        await(() -> fragment.chatAdapter.getItemCount() == 3);
+
+        RecyclerView chat = fragment.chatRecycler;
+        chat.measure(0, 0);
+        chat.layout(0, 0, 1080, 4000);
+        BubbleLocalViewHolder sent = (BubbleLocalViewHolder) chat.findViewHolderForAdapterPosition(1);
+        assertEquals("How do I recharge my plan?", sent.getBubbleText().getText().toString());
+        BubbleRemoteViewHolder answer = (BubbleRemoteViewHolder) chat.findViewHolderForAdapterPosition(2);
+        assertTrue(answer.getBubbleText().getText().toString().contains("Recharge"));
+    }
+
+    /** Runs the main looper (where answers are delivered) until the condition holds. */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
