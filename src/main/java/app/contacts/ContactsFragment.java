@@ -36,13 +36,13 @@ import com.normevex.jiochatapp.ui.viewsupport.FloatingActionButton;
 import com.normevex.jiochatapp.ui.viewsupport.PinnedHeaderListView;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
-import app.util.StringUtils;
-import app.view.ViewHelper;
+import util.StringUtils;
+import logging.ViewHelper;
 import app.packet.PacketBuilder;
 import app.menu.NavItem;
 import app.assistant.AssistantChecker;
 import app.invite.InvitationStore;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,8 +7,8 @@ import app.api.model.InstanceResponse;
 import app.chat.BaseChatActivity;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
-import app.text.StringUtils;
-import app.toast.ToastUtils;
+import util.StringUtils;
+import toast.ToastUtils;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
 import java.io.File;

@@ -44,8 +44,8 @@ import java.util.Map;
 import focus.FocusChangeListener;
 import nav.BackClickListener;
 import phonetype.ScreenUtils;
-import text.StringUtils;
-import widget.ViewHelper;
+import util.StringUtils;
+import logging.ViewHelper;
 
 /**
  * Second deletion step: the user retypes the account's phone number, and only a match moves on to

@@ -19,8 +19,8 @@ import com.normevex.jiochatapp.utils.NavigationUtils;
 import app.core.RcsAppContext;
 import session.MiniAppCardRenderer;
 import app.session.PublicCallback;
-import text.StringUtils;
-import webview.ViewHelper;
+import util.StringUtils;
+import logging.ViewHelper;
 
 import j$.util.Objects;
 

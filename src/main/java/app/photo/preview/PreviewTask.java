@@ -51,7 +51,7 @@ import java.util.Map;
 import java.util.Stack;
 
 import a2.AbstractPagerAdapter;
-import a2.StringUtils;
+import util.StringUtils;
 import app.contacts.ContactPickerFragment;
 import app.core.RcsAppContext;
 import app.group.actions.BackgroundLoadTask;
@@ -59,7 +59,7 @@ import app.listener.MultiDispatchListener;
 import app.session.ContactSearchCache;
 import app.social.ContactNotifyManager;
 import contact.sort.ContactSortHelper;
-import cd.ViewHelper;
+import logging.ViewHelper;
 import n5.AdapterClickListener;
 import o4.n_2;
 import o4.u_2;

@@ -3,7 +3,7 @@ package com.galsavik.jiogamessdk;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 
-import u1.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes by primary key, so only id is bound.
@@ -15,7 +15,7 @@ public final class GameSessionDeleteAdapter extends EntityDeletionOrUpdateAdapte
 
     @Override
     public final void bind(SupportSQLiteStatement statement, GameSession gameSession) {
-        statement.bindLong(1, gameSession.id);
+        statement.bindLong(1, gameSession.primaryKey);
     }
 
     @Override

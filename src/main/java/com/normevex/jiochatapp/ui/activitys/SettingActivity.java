@@ -31,8 +31,8 @@ import app.notify.DialogUtils;
 import app.background.tasks.TypedAsyncTask;
 import app.socket.AnalyticsTracker;
 import synodex.notify.DialogCallback;
-import app.util.StringUtils;
-import app.widget.ToastUtils;
+import util.StringUtils;
+import toast.ToastUtils;
 
 import java.util.Map;
 

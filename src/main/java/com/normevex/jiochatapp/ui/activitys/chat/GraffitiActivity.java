@@ -42,13 +42,13 @@ import app.core.RcsAppContext;
 import crop.CropResult;
 import app.notify.DialogUtils;
 import display.ScreenSize;
-import display.ToastUtils;
+import toast.ToastUtils;
 import app.chat.GraffitiCallback;
 import app.chat.GraffitiClickListener;
 import app.chat.GraffitiDismissListener;
 import app.chat.GraffitiOptionsListener;
 import app.chat.GraffitiSeekBarListener;
-import helpers.ScreenUtils;
+import phonetype.ScreenUtils;
 import imaging.ImageUtils;
 import app.io.FileUtils;
 

@@ -54,9 +54,9 @@ import packet.Packet;
 
 import request.GroupRequestFactory;
 
-import utils.StringUtils;
+import util.StringUtils;
 
-import view.ViewHelper;
+import logging.ViewHelper;
 
 import contact.sort.ContactSortHelper;
 

@@ -2,7 +2,7 @@ package com.normevex.jiochatapp.ui.activitys.publicaccount;
 
 import app.ui.listener.PublicAccountSearchTouchListener;
 
-import a2.StringUtils;
+import util.StringUtils;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -57,7 +57,7 @@ import app.core.RcsAppContext;
 
 import app.config2.NetworkStateMonitor;
 
-import z3.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Searches public channels and, while the box is empty, shows the recommend list, or an empty list
