@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the conversation server that the conversation engine talks to (the real one can't
  * be had here). It runs on this machine (127.0.0.1, a free port) and answers the engine's requests
  * under "<base URL>/~<account>/": conversation creation, the account configuration (cnf.json), the
- * FAQ list and statements, which it answers from its own small knowledge base by matching the
+ * FAQ list, articles (answer.js) and statements, which it answers from its own small knowledge base by matching the
  * words of the statement with each article's keywords. Point the engine at it through the
  * account's base URL setting (NRAccount.setBaseURL(server.getBaseUrl())).
  */
@@ -107,6 +107,18 @@ public class ConversationServer {
                 send(exchange, 200, configuration);
             } else if (path.endsWith("/api/faq/v1/list.json")) {
                 send(exchange, 200, faqGroups());
+            } else if (path.endsWith("/api/faq/v1/answer.js")) {
+                Article article = find(parseId(String.valueOf(query.get("id"))));
+                if (article == null) {
+                    sendError(exchange, 404, "article_not_found");
+                    return;
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("id", String.valueOf(article.id));
+                answer.addProperty("title", article.title);
+                answer.addProperty("body", article.body);
+                answer.add("rechanneling", new JsonArray());
+                send(exchange, 200, answer);
             } else if (path.endsWith("/api/conversation/v1/statement")) {
                 answerStatement(exchange, query);
             } else if (path.endsWith("/api/conversation/v1/createFeedbackResponse")) {

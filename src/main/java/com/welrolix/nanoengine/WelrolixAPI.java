@@ -79,7 +79,8 @@ public class WelrolixAPI {
         Uri.Builder uriBuilder = new Uri.Builder();
         uriBuilder.scheme("https");
         if (accountParams.getHost() != null) {
-            uriBuilder.authority(accountParams.getHost() + ".welrolix.com");
+            // the host setting holds the server's base URL (see AccountParams.getBaseUriBuilder)
+            uriBuilder = Uri.parse(accountParams.getHost()).buildUpon();
             uriBuilder.appendEncodedPath("~" + accountParams.getAccount());
         } else {
             uriBuilder.authority(accountParams.getAccount() + ".welrolix.co");

@@ -13,10 +13,13 @@ import com.welrolix.nanoengine.chatelement.BubbleChatElement;
 import com.welrolix.nanoengine.chatelement.RemoteOptionsChatElement;
 import com.welrolix.nanoengine.model.AgentType;
 import com.welrolix.nanoengine.model.NRAccount;
+import com.welrolix.nanoengine.model.NRFaqResponse;
 import com.welrolix.nanoengine.model.conversation.statement.OnStatementResponse;
 import com.welrolix.nanoengine.model.conversation.statement.StatementResponse;
 import com.welrolix.sdkcore.model.StatementPostStatus;
 import com.welrolix.sdkcore.types.NRError;
+import com.welrolix.sdkcore.utils.network.OnDataResponse;
+import com.welrolix.sdkcore.utils.network.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,6 +122,26 @@ public class ConversationEngineTest {
         access.postRequest("What is my balance?", retried);
         await(() -> retried.response != null || retried.error != null);
         assertEquals(1001, retried.response.getArticleId());
+    }
+
+    @Test
+    public void articleIsFetchedByItsId() throws Exception {
+        NRFaqResponse[] article = new NRFaqResponse[1];
+        WelroLix.getAPI().getArticle("1004", new OnDataResponse<NRFaqResponse>() {
+            @Override
+            public void onSuccess(Response<NRFaqResponse> data) {
+                article[0] = data.getData();
+            }
+
+            @Override
+            public void onError(NRError error) {
+                throw new AssertionError(error.toString());
+            }
+        });
+        await(() -> article[0] != null);
+        article[0].initialize("1004");
+        assertEquals("How do I use my number abroad?", article[0].getTitle());
+        assertTrue(article[0].getBody().contains("roaming"));
     }
 
     /** Runs the main looper (where answers are delivered) until the condition holds. */
