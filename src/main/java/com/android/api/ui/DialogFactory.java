@@ -111,7 +111,7 @@ public class DialogFactory {
 	/**
 	 * 提示用户某个动作的重要性的对话框
 	 */
-	public interface WarningDialogListener
+	public interface WarningDialogListener extends app.ui.dialog.WarningDialogListener
 	{
 	    /**
 	     * The id tells apart several warning dialogs that share one listener.

@@ -1,10 +1,15 @@
 package com.android.api.utils.bitmap;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Bitmap helpers.
@@ -27,5 +32,60 @@ public class BitmapUtils {
 		} finally {
 			out.close();
 		}
+	}
+
+	public static Bitmap loadBitmap(byte[] data) {
+		return data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
+	}
+
+	public static Bitmap loadBitmap(String path) {
+		return path == null ? null : BitmapFactory.decodeFile(path);
+	}
+
+	/**
+	 * The image at the path as JPEG of at most maxBytes bytes: the quality is lowered step by step
+	 * until it fits (or reaches the lowest step). Null when the file is no image.
+	 */
+	public static byte[] getCompressedImage(Context context, String path, int maxBytes) {
+		Bitmap bitmap = BitmapFactory.decodeFile(path);
+		if (bitmap == null) {
+			return null;
+		}
+		byte[] data;
+		int quality = 100;
+		do {
+			data = compress(bitmap, quality);
+			quality -= 10;
+		} while (data.length > maxBytes && quality > 0);
+		return data;
+	}
+
+	/**
+	 * The image at the uri scaled down to fit width x height, as JPEG of the given quality; null
+	 * when it can't be read.
+	 */
+	public static byte[] getResizedImageData(Context context, Uri uri, int quality, int width, int height) {
+		try {
+			InputStream in = context.getContentResolver().openInputStream(uri);
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
+			if (bitmap == null) {
+				return null;
+			}
+			float scale = Math.min(1f, Math.min((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight()));
+			if (scale < 1f) {
+				bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * scale)),
+						Math.max(1, (int) (bitmap.getHeight() * scale)), true);
+			}
+			return compress(bitmap, quality);
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
+	private static byte[] compress(Bitmap bitmap, int quality) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+		return out.toByteArray();
 	}
 }
