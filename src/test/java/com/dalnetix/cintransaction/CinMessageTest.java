@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.dalnetix.cinclient.CinClient;
+import com.dalnetix.cinclient.CinClientMessageEvent;
 import com.dalnetix.cinclient.CinEmptyTracer;
 import com.dalnetix.cinclient.brokers.DataUploadBroker;
 import com.dalnetix.cinclient.brokers.JioMoneyBroker;
+import com.dalnetix.cinclient.reqreceived.MessageReceived;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinMessageParser;
 import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
@@ -19,8 +22,12 @@ import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.dalnetix.util.CinHelper;
 
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -120,5 +127,43 @@ public class CinMessageTest {
 
         assertEquals(3, timeouts[0]);
         assertNull(manager.get(first.getKey()));
+    }
+
+    @Test
+    public void anEncryptedTextFromThePeerReachesTheMessageEvent() throws Exception {
+        CinClient.setTracer(new CinEmptyTracer());
+        CinHelper.token = CinHelper.getUUID();
+        byte[] iv = CinHelper.getUUID();
+        byte[] messageId = CinHelper.getUUID();
+        CinRequest request = new CinRequest((byte) 2);
+        request.addHeader(new CinHeader((byte) 13, 1L));
+        request.addHeader(new CinHeader((byte) 1, 1001L));
+        request.addHeader(new CinHeader((byte) 2, 1002L));
+        request.addHeader(new CinHeader((byte) 5, messageId));
+        request.addHeader(new CinHeader((byte) 19, 1700000000000L));
+        request.addHeader(new CinHeader((byte) 21, 7L));
+        request.addHeader(new CinHeader((byte) 28, iv));
+        request.addBody(CinHelper.encrypt("hello".getBytes(StandardCharsets.UTF_8), CinHelper.token, iv));
+        final List<Object[]> texts = new ArrayList<Object[]>();
+        CinClientMessageEvent event = (CinClientMessageEvent) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {CinClientMessageEvent.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("textMessageReceived")) {
+                        texts.add(args);
+                    }
+                    return null;
+                });
+        byte[] bytes = request.toBytes();
+
+        new MessageReceived(event).receive(new CinMessageParser().parse(bytes, bytes.length).get(0).toRequest());
+
+        assertEquals(1, texts.size());
+        Object[] text = texts.get(0);
+        assertEquals(2, text[0]);
+        assertEquals(1001L, text[1]);
+        assertEquals(1002L, text[2]);
+        assertArrayEquals(messageId, (byte[]) text[3]);
+        assertEquals(7L, text[5]);
+        assertEquals(1700000000000L, text[6]);
+        assertEquals("hello", text[7]);
     }
 }
