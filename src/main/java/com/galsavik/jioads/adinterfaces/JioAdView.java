@@ -6,6 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.galsavik.jioads.controller.AdController;
+import com.galsavik.jioads.controller.JioAdCallback;
 import com.galsavik.jioads.utils.Constants;
 
 import java.util.ArrayList;
@@ -60,6 +65,28 @@ public class JioAdView {
     public boolean adRequestInProgress;
     public boolean muted;
     public boolean adLoaded;
+    public Integer mediaTimeout = 0;
+    public Long customDuration;
+    public boolean prepareRequested;
+    public boolean requestSharingEnabled;
+    public boolean restrictedApi;
+    public boolean vmapAd;
+    public int contentType = -1;
+    public int mediationAdType = -1;
+
+    /**
+     * The controller of this view's ad requests, made by the first {@link #cacheAd()}.
+     */
+    public AdController adController;
+    private final JioAdCallback jioAdCallback = new JioAdCallback(this);
+    private Integer requestedMinAdDuration;
+    private boolean mIsAdReqCalledByRefresh;
+    private int mediationIndexCounter;
+    private JioAdsMetadata adsMetadata;
+    private String placementName;
+    private String showName;
+    private ViewGroup customNativeContainer;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private List<Constants.DynamicDisplaySize> dynamicDisplayAdSizes;
     private String channelId;
@@ -255,7 +282,7 @@ public class JioAdView {
     /**
      * Marks the request failed and tells the listener, once per request.
      */
-    void onAdFailed(JioAdError error) {
+    public void onAdFailed(JioAdError error) {
         if (mAdState == AdState.DESTROYED) {
             return;
         }
@@ -275,16 +302,33 @@ public class JioAdView {
             return;
         }
         mAdState = AdState.REQUESTED;
+        onAdFailedCalled = false;
+        adPrepared = false;
         adRequestInProgress = true;
+        prepareRequested = true;
+        if (adController == null) {
+            adController = new AdController(new JioAdViewAccessor(this, mAdspotId), jioAdCallback);
+        }
+        if (mAdState == AdState.REQUESTED) {
+            adController.loadVmapAd(null);
+        }
     }
 
     /**
      * Shows a prepared ad.
      */
     public void loadAd() {
+        if (adController == null || mAdState == AdState.DESTROYED || !isAdReady()) {
+            return;
+        }
+        prepareRequested = false;
+        adController.onShowAdView();
     }
 
     public void closeAd() {
+        if (adController != null && mAdState != AdState.DESTROYED) {
+            adController.stopAd();
+        }
     }
 
     public void pauseAd() {
@@ -299,9 +343,83 @@ public class JioAdView {
             cacheAdTimer.cancel();
             cacheAdTimer = null;
         }
+        handler.removeCallbacksAndMessages(null);
+        if (adController != null) {
+            adController.destroy();
+            adController = null;
+        }
         mAdState = AdState.DESTROYED;
         adListener = null;
         context = null;
+    }
+
+    /**
+     * Asks for an ad again after the given time (the server blocked the ad spot until then).
+     */
+    public void scheduleAdRequest(long delayMs) {
+        handler.postDelayed(this::cacheAd, delayMs);
+    }
+
+    public static JioAdCallback access$getJioAdCallback$p(JioAdView adView) {
+        return adView.jioAdCallback;
+    }
+
+    public static Integer access$getRequestedMinAdDuration$p(JioAdView adView) {
+        return adView.requestedMinAdDuration;
+    }
+
+    public static boolean access$getMIsAdReqCalledByRefresh$p(JioAdView adView) {
+        return adView.mIsAdReqCalledByRefresh;
+    }
+
+    /**
+     * The app is a system app (trusted by the device).
+     */
+    public boolean isSystemApp() {
+        return context != null && (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 0;
+    }
+
+    public JioAdsMetadata getAdsMetadata() {
+        return adsMetadata;
+    }
+
+    public void setAdsMetadata(JioAdsMetadata adsMetadata) {
+        this.adsMetadata = adsMetadata;
+    }
+
+    public int getMediationIndexCounter() {
+        return mediationIndexCounter;
+    }
+
+    public boolean isFromLoadCustomAd() {
+        return customNativeContainer != null;
+    }
+
+    public ViewGroup getCustomNativeContainer() {
+        return customNativeContainer;
+    }
+
+    public String getPlacementName() {
+        return placementName;
+    }
+
+    public void setPlacementName(String placementName) {
+        this.placementName = placementName;
+    }
+
+    public String getShowName() {
+        return showName;
+    }
+
+    public void setShowName(String showName) {
+        this.showName = showName;
+    }
+
+    /**
+     * The ad duration the publisher set, in seconds.
+     */
+    public long getUpdatedCustomDuration() {
+        return customDuration != null ? customDuration : -1L;
     }
 
     public enum AD_TYPE {

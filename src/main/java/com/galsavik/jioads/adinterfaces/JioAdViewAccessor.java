@@ -10,7 +10,7 @@ import com.galsavik.jioads.controller.JioAdCallback;
 import java.util.HashMap;
 import java.util.List;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ExceptionsKt;
 
 /**
@@ -87,7 +87,7 @@ public final class JioAdViewAccessor implements AdSession {
     @Override
     public AdController getAdController() {
         AdController controller = adView.adController;
-        NullChecks.checkNotNull(controller);
+        Intrinsics.checkNotNull(controller);
         return controller;
     }
 
@@ -269,12 +269,12 @@ public final class JioAdViewAccessor implements AdSession {
     }
 
     @Override
-    public JioAdsMetadata getJioAdsMetaData() {
-        return adView.getJioAdsMetaData();
+    public JioAdsMetadata getAdsMetadata() {
+        return adView.getAdsMetadata();
     }
 
     @Override
-    public int getMediationIndexCounter() {
+    public int getMediationIndex() {
         return adView.getMediationIndexCounter();
     }
 
@@ -294,7 +294,7 @@ public final class JioAdViewAccessor implements AdSession {
     }
 
     @Override
-    public Integer getAdDuration() {
+    public Integer getRequestedAdDuration() {
         return adView.adDuration;
     }
 
@@ -331,7 +331,7 @@ public final class JioAdViewAccessor implements AdSession {
      * without a null check.
      */
     @Override
-    public String getAdspotId() {
+    public String getAdSpotId() {
         String result = adView.getMAdspotId$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease();
         if (result != null) {
             return result;
@@ -393,5 +393,107 @@ public final class JioAdViewAccessor implements AdSession {
     @Override
     public boolean isAdReqCalledByRefresh() {
         return JioAdView.access$getMIsAdReqCalledByRefresh$p(adView);
+    }
+
+    @Override
+    public String getLogPrefix() {
+        return getAdSpotId() + ": ";
+    }
+
+    @Override
+    public String getChannelId() {
+        return adView.getChannelId();
+    }
+
+    @Override
+    public String getChannelName() {
+        return adView.getChannelName();
+    }
+
+    @Override
+    public String getCustomPackageName() {
+        return adView.getPackageName();
+    }
+
+    @Override
+    public java.util.Map<String, String> getKeyValues() {
+        return adView.getMetaData();
+    }
+
+    @Override
+    public Integer getMediaTimeout() {
+        return adView.mediaTimeout;
+    }
+
+    @Override
+    public String getPlacementName() {
+        return adView.getPlacementName();
+    }
+
+    @Override
+    public String getShowName() {
+        return adView.getShowName();
+    }
+
+    @Override
+    public Integer getPublisherAdPodCount() {
+        return adView.adCount;
+    }
+
+    @Override
+    public boolean hasCustomDuration() {
+        return adView.customDuration != null;
+    }
+
+    /**
+     * A looping ad pod is being played.
+     */
+    @Override
+    public boolean isInfiniteLoopActive() {
+        return adView.adPodVariant == JioAdView.AdPodVariant.INFINITE_AD_DURATION_WITH_LOOP && adView.getMAdState() == JioAdView.AdState.STARTED;
+    }
+
+    /**
+     * The controller is rendering its programmatic ad.
+     */
+    @Override
+    public boolean isPgmAdLoading() {
+        AdController controller = adView.adController;
+        return controller != null && controller.isPgmAdAvailable();
+    }
+
+    @Override
+    public boolean isPrepareRequested() {
+        return adView.prepareRequested;
+    }
+
+    @Override
+    public boolean isRequestSharingEnabled() {
+        return adView.requestSharingEnabled;
+    }
+
+    @Override
+    public boolean isRestrictedApi() {
+        return adView.restrictedApi;
+    }
+
+    @Override
+    public boolean isVmapAd() {
+        return adView.vmapAd;
+    }
+
+    @Override
+    public void scheduleAdRequest(long delayMs) {
+        adView.scheduleAdRequest(delayMs);
+    }
+
+    @Override
+    public void setContentType(int contentType) {
+        adView.contentType = contentType;
+    }
+
+    @Override
+    public void setMediationAdType(int mediationAdType) {
+        adView.mediationAdType = mediationAdType;
     }
 }

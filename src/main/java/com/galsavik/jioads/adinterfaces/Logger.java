@@ -1,5 +1,7 @@
 package com.galsavik.jioads.adinterfaces;
 
+import com.galsavik.jioads.util.Logger2;
+
 public abstract class Logger {
     /**
      * Appends str to sb, passes the text and str2 to wa.b_2.j, and returns it.
@@ -9,5 +11,25 @@ public abstract class Logger {
         String sb2 = sb.toString();
         wa.b_2.j(sb2, str2);
         return sb2;
+    }
+
+    /**
+     * Appends str (when given) to sb and writes the text to the SDK's log.
+     */
+    public static String appendAndLog(StringBuilder sb, String str) {
+        if (str != null) {
+            sb.append(str);
+        }
+        String text = sb.toString();
+        Logger2.debug(text);
+        return text;
+    }
+
+    public static void d(String message) {
+        Logger2.debug(message);
+    }
+
+    public static void e(String message, Throwable throwable) {
+        Logger2.error(message + android.util.Log.getStackTraceString(throwable));
     }
 }

@@ -1,6 +1,6 @@
 package com.galsavik.jioads.adinterfaces;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callers pass a builder that may already hold text; both strings are added after it and the whole
@@ -15,7 +15,7 @@ public abstract class StringJoinUtil {
         sb.append(first);
         sb.append(second);
         String res = sb.toString();
-        NullChecks.checkNotNullParameter(res, varNameForError);
+        Intrinsics.checkNotNullParameter(res, varNameForError);
         return res;
     }
 }

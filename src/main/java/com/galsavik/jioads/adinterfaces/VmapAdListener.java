@@ -27,7 +27,7 @@ public final class VmapAdListener extends JioAdListener {
         // ClassCastException.
         VmapLoaderWithInfo vmapLoaderWithInfo = (VmapLoaderWithInfo) this.vmapRequestHolder.vmapCallback;
         if (jioAdError != null) {
-            JioVmapAdsLoader.JioVmapListener jioVmapListener = vmapLoaderWithInfo.vmapAdsLoader.jioVmapListener;
+            JioVmapAdsLoader.JioVmapListener jioVmapListener = vmapLoaderWithInfo.loader.jioVmapListener;
             if (jioVmapListener != null) {
                 jioVmapListener.onJioVmapError(jioAdError);
                 return;

@@ -1,6 +1,6 @@
 package com.galsavik.jioads.audioplayer;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.exoplayer2.DeviceInfo;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
@@ -120,7 +120,7 @@ public final class AudioPlayerListener implements Player.Listener {
 
     @Override
     public void onPlayerError(PlaybackException error) {
-        NullChecks.ensureNotNull(error, "error");
+        Intrinsics.checkNotNullExpressionValue(error, "error");
         Player.Listener.super.onPlayerError(error);
         // the log level is read but not acted on
         JioAds.Companion.getInstance()
@@ -242,7 +242,7 @@ public final class AudioPlayerListener implements Player.Listener {
     public void onTimelineChanged(Timeline timeline, int reason) {
         // Only the null check runs here; the interface default is not called, so timeline changes
         // have no other effect.
-        NullChecks.ensureNotNull(timeline, "timeline");
+        Intrinsics.checkNotNullExpressionValue(timeline, "timeline");
     }
 
     @Override

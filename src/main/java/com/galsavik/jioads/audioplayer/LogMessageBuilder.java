@@ -1,6 +1,6 @@
 package com.galsavik.jioads.audioplayer;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.galsavik.jioads.common.AdSession;
 
 public abstract class LogMessageBuilder {
@@ -12,7 +12,7 @@ public abstract class LogMessageBuilder {
         sb.append(adSession.getLogPrefix());
         sb.append(message);
         String result = sb.toString();
-        NullChecks.ensureNotNull(result, valueName);
+        Intrinsics.checkNotNullExpressionValue(result, valueName);
         return result;
     }
 }

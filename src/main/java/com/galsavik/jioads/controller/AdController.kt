@@ -5,12 +5,10 @@ import android.text.TextUtils
 import android.view.ViewGroup
 import app.ads.mediation.AdTimer
 import com.google.android.gms.ads.AdView
-import com.galsavik.jioads.adinterfaces.AdViewEventHandler
 import com.galsavik.jioads.adinterfaces.JioAdError
 import com.galsavik.jioads.adinterfaces.JioAdView
 import com.galsavik.jioads.adinterfaces.JioAds
 import com.galsavik.jioads.adinterfaces.VmapRequestHolder
-import com.galsavik.jioads.adinterfaces.buildError
 import com.galsavik.jioads.cdnlogging.CdnLogRecord
 import com.galsavik.jioads.common.AdCommon
 import com.galsavik.jioads.common.AdContainerView
@@ -33,16 +31,12 @@ import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONObject
 import android.content.Context
-import com.galsavik.jioads.adinterfaces.AdControllerCallback
 import com.galsavik.jioads.adinterfaces.AdErrorBuilder
-import com.galsavik.jioads.multiad.MultiAdManager
 import com.galsavik.jioads.multiad.MultiAdParser
 import com.galsavik.jioads.multiad.MultiAdStore
 import com.galsavik.jioads.util.ConfigCacheUtils
-import com.galsavik.jioads.util.ExceptionUtils
 import com.galsavik.jioads.util.PrefUtils
 import org.json.JSONException
-import com.galsavik.jioads.adinterfaces.AdEventDispatcher
 import com.galsavik.jioads.common.MultiAdResponse
 import com.galsavik.jioads.multiad.MultiAdQueue
 import java.util.Calendar
@@ -55,7 +49,6 @@ import com.galsavik.jioads.multiad.model.MultiAdSlotModel
 import android.content.pm.PackageInfo
 import com.galsavik.jioads.adinterfaces.JioAdsMetadata
 import com.galsavik.jioads.cdnlogging.CdnLogContext
-import com.galsavik.jioads.common.AdEventHandler
 import com.galsavik.jioads.util.getPrintableException
 import kotlin.Pair
 import com.galsavik.jioads.adinterfaces.Logger
@@ -76,7 +69,7 @@ import com.galsavik.jioads.instreamads.vmapParser.model.VmapModel
  */
 internal class AdController(
     internal val iJioAdView: AdSession,
-    private val mJioAdCallback: AdController2
+    internal val mJioAdCallback: AdController2
 ) {
 
     private val adUnitId = "1"
@@ -105,8 +98,9 @@ internal class AdController(
                 JioAdView.AD_TYPE.BANNER,
                 JioAdView.AD_TYPE.SMALL_BANNER,
                 JioAdView.AD_TYPE.LARGE_BANNER,
-                JioAdView.AD_TYPE.NATIVE -> {
-                    className = "com.galsavik.jioads.native.NativeAdController"
+                JioAdView.AD_TYPE.NATIVE,
+                JioAdView.AD_TYPE.DYNAMIC_DISPLAY -> {
+                    className = "com.galsavik.jioads.native_.NativeAdController"
                 }
 
                 JioAdView.AD_TYPE.INSTREAM_VIDEO -> {
@@ -178,7 +172,7 @@ internal class AdController(
     var companionFallbackDrawable: Drawable? = null
     internal var isAdShown: Boolean = false
     internal var networkListener: NetworkTaskListener? = null
-    internal var adRequestData: AdRequestData? = null
+    internal var adRequestData: Pair<String, Array<Any>>? = null
 
     internal var adMap: HashMap<String, Any>? = null
     internal var adArray: JSONArray? = null
@@ -202,7 +196,7 @@ internal class AdController(
         if (!TextUtils.isEmpty(getAppPackageName()) && isMultiAdEnabled) {
             val adRequestInfo = adRequestConfig.controller.multiAdResponse
             val adDetails = adRequestInfo?.adDetails
-            flag = adDetails?.trustedFlag == "1"
+            flag = adDetails?.ae == "1"
             var logMessage = iJioAdView.getAdSpotId()
             logMessage += ": inside isTrustedApp MultiEnabled $flag"
             JioAds.getInstance().getLogLevel()
@@ -250,7 +244,7 @@ internal class AdController(
                 ))?.contains("application/xml") == true
     }
 
-    internal fun onShowAdView() {
+    fun onShowAdView() {
         var logMessage = " ${iJioAdView.getAdSpotId()}: onShowAdView: called JioAdViewController"
         Logger2.debug(logMessage)
         logMessage = " ${iJioAdView.getAdSpotId()}: value an isResponseValid is: ${isPgmNotExpired()} and isPgmAdRendering is : $isPgmAdAvailable"
@@ -260,7 +254,7 @@ internal class AdController(
         if( isPgmAdAvailable && !isPgmNotExpired()) {
             logMessage = "${iJioAdView.getAdSpotId()}: PGM Ad expired"
             Logger2.error(logMessage)
-            (mJioAdCallback as AdViewEventHandler).onAdError(JioAdError.buildError(JioAdError.JioAdErrorType.ERROR_NOFILL, "Prepared PGM ad is expired"), false, CdnLogRecord.HIGH, "loadad", "JioAdViewController","Prepared PGM ad is expired", null)
+            mJioAdCallback.onAdError(JioAdError.buildError(JioAdError.JioAdErrorType.ERROR_NOFILL, "Prepared PGM ad is expired"), false, CdnLogRecord.HIGH, "loadad", "JioAdViewController","Prepared PGM ad is expired", null)
             return
         }
         // Views are cleared only when the previous fill came from mediation.
@@ -270,7 +264,7 @@ internal class AdController(
         // Relies on init having created adConfig; the observer must be attached before showAd or
         // loadPgm runs.
         adConfig!!.dataObserver = DataObserver(this)
-        if (iJioAdView.isProgrammaticAd()) {
+        if (iJioAdView.isPgmCampaignAvailable()) {
             adDataPending = true
             isMediation = false
             Logger2.debug(" ${iJioAdView.getAdSpotId()}: pgm ad rendering isPlaceHolderPGMPrepared: ${iJioAdView.getAdView()?.isPlaceHolderPGMPrepared} ")
@@ -299,7 +293,7 @@ internal class AdController(
 
             // The programmatic ad sits under key "pgm" in both the group map and the ad map; if it
             // is absent, nothing is requested.
-            val pgmAd = multiAdResponse?.multiAdGroup?.adModels?.get("pgm")?.get("pgm")
+            val pgmAd = multiAdResponse?.primaryGroup?.adMap?.get("pgm")?.get("pgm")
             pgmAd?.let {
                 if (iJioAdView.getAdState() != JioAdView.AdState.DESTROYED) {
                     val context = iJioAdView.getContext()
@@ -337,7 +331,7 @@ internal class AdController(
                     }
 
 
-                    val size = iJioAdView.getAdSize()
+                    val size = iJioAdView.getAdDimensions()
                     // A size of [320, 50] becomes "320x50"; without a size the field is null.
                     val str = if (size != null) {
                         "${size[0]}x${size[1]}"
@@ -345,8 +339,8 @@ internal class AdController(
                         null
                     }
 
-                    var adRequestData = JioAdRequestGenerator(context).getAdRequestData(isMultiAdEnabled, null, teValue, iJioAdView.getAdSpotId(), iJioAdView.getMetadata()?.getAdMetadata(context), iJioAdView.getCustomParams(), getAppPackageName(), iJioAdView.getAdType(),
-                        iJioAdView.getAdPodVariant(),iJioAdView.getRequestedAdDuration(),iJioAdView.getAdPodCount(),iJioAdView.getAdCategory(), str, getHybridMultiAdId(), getCachedValue(), getLocalStore(),iJioAdView.getRequestExtras(),adEventListener,true).toArray()
+                    var adRequestData = JioAdRequestGenerator(context).getAdRequestData(isMultiAdEnabled, null, teValue, iJioAdView.getAdSpotId(), iJioAdView.getAdsMetadata()?.getAdMetadata(context), iJioAdView.getKeyValues(), getAppPackageName(), iJioAdView.getAdType(),
+                        iJioAdView.getPlacementName(),iJioAdView.getOrientationType(),iJioAdView.getChannelId(),iJioAdView.getChannelName(), str, getHybridMultiAdId(), getCachedValue(), getLocalStore(),iJioAdView.getShowName(),adEventListener,true).toList()
                     // The first element of the generated request data is the URL.
                     var url = adRequestData[0].toString()
                     // Parsing and rebuilding the query normalises it before extra params are
@@ -392,7 +386,7 @@ internal class AdController(
 
 
     var adRequestUrl: String? = null
-    var multiAdManager: MultiAdManager? = null
+    var multiAdManager: MultiAdHelper? = null
     var isSkipFallback: Boolean = false
     var vmapRequestHolder: VmapRequestHolder? = null
 
@@ -441,7 +435,7 @@ internal class AdController(
                         )
                     }
                 } catch (e: JSONException) {
-                    logDebug("${iJioAdView.getAdSpotId()}: ${ExceptionUtils.toErrorString(e)}")
+                    logDebug("${iJioAdView.getAdSpotId()}: ${getPrintableException(e)}")
                 }
             }
         } else {
@@ -531,7 +525,7 @@ internal class AdController(
 
             if (multiAdResponse?.multiAdConfig != null) {
                 val multiAdResponseModel = multiAdResponse?.multiAdConfig
-                val serverConfigVersion = multiAdResponseModel?.settings?.configVersion
+                val serverConfigVersion = multiAdResponseModel?.configVersion
                 val masterConfigVersion = multiAdResponse?.adSpotConfig?.settings?.configVersion
 
                 // A stored multi-ad config without a configVersion is treated as a first request
@@ -546,12 +540,12 @@ internal class AdController(
                         logDebug("${iJioAdView.getAdSpotId()}: master config version same, checking if ads available in cache")
                         // Whenever hasAdData() is true, one of these three branches loads from
                         // cache, whatever the count limit or hybrid id.
-                        if (!isLimitedByCount && hasAdData()) {
-                            loadAd(isFromCache = true)
-                        } else if (hasAdData() && isLimitedByCount && getHybridMultiAdId() != null) {
-                            loadAd(isFromCache = true)
-                        } else if (hasAdData() && isLimitedByCount && getHybridMultiAdId() == null) {
-                            loadAd(isFromCache = true)
+                        if (!checkIfDisplayAdLimitedByCount() && hasAdData()) {
+                            loadAd(isRefresh = true)
+                        } else if (hasAdData() && checkIfDisplayAdLimitedByCount() && getHybridMultiAdId() != null) {
+                            loadAd(isRefresh = true)
+                        } else if (hasAdData() && checkIfDisplayAdLimitedByCount() && getHybridMultiAdId() == null) {
+                            loadAd(isRefresh = true)
                         } else {
                             if (iJioAdView.getAdState() != JioAdView.AdState.DESTROYED) {
                                 val context = iJioAdView.getContext()
@@ -602,7 +596,7 @@ internal class AdController(
                 JioAdError.Companion,
                 JioAdError.JioAdErrorType.ERROR_NOFILL, "Ad not available"
             )
-            (mJioAdCallback as AdControllerCallback).onError(
+            mJioAdCallback.onAdError(
                 error,
                 false, CdnLogRecord.HIGH,
                 "processSelectedPromotionalResponse",
@@ -619,7 +613,7 @@ internal class AdController(
             // it.
             this.controller.dataReceived = true
             // Mediation runs only when isMediation is set and c() returns true.
-            if (this.controller.isMediation && this.controller.getPodAdList().c() as Boolean)
+            if (this.controller.isMediation && this.controller.getMultiAdArray().first)
             {
                 logDebug("Starting mediationFlow")
                 this.controller.handleMediationResponse(promotionalUrl, headers)
@@ -633,7 +627,6 @@ internal class AdController(
     }
 
 
-    lateinit var requestConfig: RequestConfig
 
     var adResponse: String? = null
     var pgmExpiryTime: Long = 0L
@@ -680,7 +673,7 @@ internal class AdController(
             Logger2.log("${iJioAdView.getAdSpotId()}:Throttle logic enabled, index $currentRecordedValue")
             // The first value is the throttle mode and the second the request index passed to
             // sendRequest; requestedIndex stays 1 when there is no throttle result.
-            var throttleMap = MultiAdStore.getThrottleMode(iJioAdView.getAdSpotId(),currentRecordedValue, multiAdResponse?.throttleConfig)
+            var throttleMap = MultiAdStore.getThrottleMode(iJioAdView.getAdSpotId(),currentRecordedValue, multiAdResponse?.adSpotConfig?.settings?.throttleConfig)
             throttledMode = throttleMap?.first ?:""
             requestedIndex = throttleMap?.second ?: 1
         }
@@ -705,7 +698,7 @@ internal class AdController(
             )
 
             val adSize =
-                iJioAdView.getAdSize()
+                iJioAdView.getAdDimensions()
             // Width and height are joined as "WxH", e.g. [320, 50] gives "320x50"; a null size
             // sends no size.
             val adSizeStr = if (adSize != null) {
@@ -729,7 +722,7 @@ internal class AdController(
                     getAppPackageName(),
                     iJioAdView.getAdType(),
                     iJioAdView.getPlacementName(),
-                    iJioAdView.getOrientation(),
+                    iJioAdView.getOrientationType(),
                     iJioAdView.getChannelId(),
                     iJioAdView.getChannelName(),
                     adSizeStr,
@@ -770,7 +763,7 @@ internal class AdController(
                                 getAppPackageName(),
                                 iJioAdView.getAdType(),
                                 iJioAdView.getPlacementName(),
-                                iJioAdView.getOrientation(),
+                                iJioAdView.getOrientationType(),
                                 iJioAdView.getChannelId(),
                                 iJioAdView.getChannelName(),
                                 adSizeStr,
@@ -790,7 +783,7 @@ internal class AdController(
                                     it.second[1] as Map<String?, String?>,
                                     adCounter,
                                     ClickListenerHolder(this@AdController, appPackageName),
-                                    requestConfig.settings.isHybridEnabled()
+                                    isVolleyAvailable()
                                 )
                             }
                         }
@@ -809,7 +802,7 @@ internal class AdController(
                         getAppPackageName(),
                         iJioAdView.getAdType(),
                         iJioAdView.getPlacementName(),
-                        iJioAdView.getOrientation(),
+                        iJioAdView.getOrientationType(),
                         iJioAdView.getChannelId(),
                         iJioAdView.getChannelName(),
                         adSizeStr,
@@ -835,7 +828,7 @@ internal class AdController(
                             it.second[0].toString(),
                             it.second[1] as Map<String?, String?>,
                             adCounter,
-                            listener, requestConfig.settings.isHybridEnabled()
+                            listener, isVolleyAvailable()
                         )
                     }
                 }
@@ -846,7 +839,7 @@ internal class AdController(
                 JioAdError.JioAdErrorType.ERROR_CACHE_AD,
                 "Ad failed to load. AdView object is null"
             )
-            (mJioAdCallback as AdEventDispatcher).onAdError(adError, false, CdnLogRecord.HIGH, "makeAdRequest:onError",
+            mJioAdCallback.onAdError(adError, false, CdnLogRecord.HIGH, "makeAdRequest:onError",
                 "JioAdViewController", "", null)
         }
     }
@@ -859,12 +852,12 @@ internal class AdController(
             // The companion container array is read by position: view group, size, then two
             // drawables. A short array or a wrong type throws and is only logged, leaving no
             // container set.
-            if ((iJioAdView.getAdType() == JioAdView.AD_TYPE.INSTREAM_AUDIO || iJioAdView.getAdType() == JioAdView.AD_TYPE.INTERSTITIAL) && iJioAdView.getCompanionContainer() != null) {
+            if ((iJioAdView.getAdType() == JioAdView.AD_TYPE.INSTREAM_AUDIO || iJioAdView.getAdType() == JioAdView.AD_TYPE.INTERSTITIAL) && iJioAdView.getAdArguments() != null) {
                 setInstreamAudioAdContainer(
-                    iJioAdView.getCompanionContainer()!![0] as ViewGroup?,
-                    iJioAdView.getCompanionContainer()!![1] as Constants.CompanionAdSize,
-                    iJioAdView.getCompanionContainer()!![2] as Drawable?,
-                    iJioAdView.getCompanionContainer()!![3] as Drawable?
+                    iJioAdView.getAdArguments()!![0] as ViewGroup?,
+                    iJioAdView.getAdArguments()!![1] as Constants.CompanionAdSize,
+                    iJioAdView.getAdArguments()!![2] as Drawable?,
+                    iJioAdView.getAdArguments()!![3] as Drawable?
                 )
             }
         } catch (exception: Exception) {
@@ -963,7 +956,7 @@ internal class AdController(
             }
 
             else -> {
-                callOnShowAdView2()
+                callOnShowAdView()
             }
         }
     }
@@ -975,7 +968,7 @@ internal class AdController(
         iJioAdView.getAdView()?.setPlaceHolderPGMPrepared(true)
         // The expiry is now plus expiryMinutes, in epoch milliseconds, e.g. 30 minutes adds
         // 1,800,000 ms. -1 minutes keeps the previous value, and a missing pgm group sets -1.
-        pgmExpiryTime = multiAdResponse?.multiAdModel?.adGroups?.get("pgm")?.get("pgm")?.let {
+        pgmExpiryTime = multiAdResponse?.primaryGroup?.adMap?.get("pgm")?.get("pgm")?.let {
             if (it.expiryMinutes != -1L) {
                 Calendar.getInstance().apply {
                     add(Calendar.MINUTE, it.expiryMinutes.toInt())
@@ -987,10 +980,10 @@ internal class AdController(
             }
             pgmExpiryTime
         } ?: -1L
-        (mJioAdCallback as AdEventDispatcher).setAdState(JioAdView.AdState.RECEIVED)
-        (mJioAdCallback as AdEventDispatcher).onAdReceived()
-        (mJioAdCallback as AdEventDispatcher).setAdState(JioAdView.AdState.PREPARED)
-        (mJioAdCallback as AdEventDispatcher).onAdPrepared()
+        mJioAdCallback.setAdState(JioAdView.AdState.RECEIVED)
+        mJioAdCallback.onAdReceived()
+        mJioAdCallback.setAdState(JioAdView.AdState.PREPARED)
+        mJioAdCallback.onAdPrepared()
     }
 
     fun handleMultiAd() {
@@ -999,13 +992,13 @@ internal class AdController(
         }
         val context = iJioAdView.getContext()
         val multiAdModel =
-            multiAdResponse?.multiAdModel
+            multiAdResponse?.primaryGroup
         val adPodDetails =
-            multiAdModel?.adPodDetails
+            multiAdModel?.podDetails
         // A schedule is saved only when ads are limited by count, the refresh interval is non-null
         // and non-zero, and multiAdHelper is initialized.
-        if (isLimitedByCount() && adPodDetails != null && adPodDetails.refreshInterval != null) {
-            if (adPodDetails.refreshInterval != 0 && this::multiAdHelper.isInitialized) {
+        if (checkIfDisplayAdLimitedByCount() && adPodDetails != null && adPodDetails.refreshInterval != null) {
+            if (adPodDetails.refreshInterval != 0 && multiAdHelper != null) {
                 val timestamp = PrefUtils.getPreference(
                     context, "multiad_pref", 0, "", getTmsKey()
                 ) as String
@@ -1014,13 +1007,13 @@ internal class AdController(
                 // otherwise the existing one is updated.
                 if (TextUtils.isEmpty(timestamp)) {
                     MultiAdStore.saveMultiAdSchedule(
-                        context, getTmsKey(), adPodDetails.refreshInterval!!, multiAdHelper.adCount,
-                        multiAdHelper.adInterval
+                        context, getTmsKey(), adPodDetails.refreshInterval!!, multiAdHelper!!.adCount,
+                        multiAdHelper!!.adInterval
                     )
                 } else {
                     MultiAdStore.updateMultiAdSchedule(
-                        context, getTmsKey(), adPodDetails.refreshInterval!!, multiAdHelper.adCount,
-                        multiAdHelper.adInterval
+                        context, getTmsKey(), adPodDetails.refreshInterval!!, multiAdHelper!!.adCount,
+                        multiAdHelper!!.adInterval
                     )
                 }
             }
@@ -1104,17 +1097,17 @@ fun appendParams(
         pod.fre?.let { headerJson.put("fre", it) }
         pod.mdt?.let { headerJson.put("mdt", it) }
         // Unlike the other pod fields, med is skipped when empty as well as when null.
-        if (!pod.med.isNullOrEmpty()) {
-            headerJson.put("med", pod.med)
+        if (!pod.mediationHeaders.isNullOrEmpty()) {
+            headerJson.put("med", pod.mediationHeaders)
         }
         pod.nwhit?.let { headerJson.put("nwhit", it) }
         pod.plr?.let { headerJson.put("plr", it) }
-        pod.pmnd?.let { headerJson.put("pmnd", it) }
-        pod.pmxd?.let { headerJson.put("pmxd", it) }
-        pod.pod?.let { headerJson.put("pod", it) }
-        pod.podc?.let { headerJson.put("podc", it) }
+        pod.podMinDuration?.let { headerJson.put("pmnd", it) }
+        pod.podMaxDuration?.let { headerJson.put("pmxd", it) }
+        pod.podEnabled?.let { headerJson.put("pod", it) }
+        pod.podCount?.let { headerJson.put("podc", it) }
         pod.rwin?.let { headerJson.put("rwin", it) }
-        pod.vr?.let { headerJson.put("vr", it) }
+        pod.masterConfigVersion?.let { headerJson.put("vr", it) }
         pod.adseq?.let { headerJson.put("adseq", it) }
     }
 
@@ -1127,7 +1120,7 @@ fun appendParams(
     }
 
     // 5. Append values from the anchor ad group's AdPodDetails
-    val anchorAdPodDetails = multiAdResponse?.anchorAdGroup?.podDetails
+    val anchorAdPodDetails = multiAdResponse?.backupGroup?.podDetails
     // Runs after step 3, so when both sources hold adseq, adrt, nwhit or plr, the anchor group's
     // value wins, because JSONObject.put replaces an existing key. Moving this block above step 3
     // would reverse which value is sent.
@@ -1197,7 +1190,7 @@ fun clearCache() {
             "multiad_pref",
             getTmsKey()
         )
-        multiAdResponse?.anchorAdGroup?.adMap?.clear()
+        multiAdResponse?.backupGroup?.adMap?.clear()
     }
 }
 
@@ -1205,7 +1198,7 @@ fun stopAd() {
     // Audio focus is released before the break-end events are sent. ALL_ADS_COMPLETED is sent only
     // when the current tag is "end".
     vmapLoader?.apply {
-        videoFocusHandler?.release(true)
+        videoFocusHandler?.abandonFocus()
         videoFocusHandler = null
 
         vmapListener?.onJioVmapEvent(
@@ -1326,7 +1319,7 @@ fun getHybridMultiAdId(): Int? {
 
     if (iJioAdView.getAdState() != JioAdView.AdState.DESTROYED) {
         val context = iJioAdView.getContext()
-        if (isLimitedByCount()) {
+        if (checkIfDisplayAdLimitedByCount()) {
             Logger2.debug("${iJioAdView.getAdSpotId()}: hybrid multi ad is enabled")
             val hybridAdReqExpiryTime: String = PrefUtils.getPreference(
                 context,
@@ -1353,7 +1346,7 @@ fun getHybridMultiAdId(): Int? {
             // 9 gives 77 and does not. A null return tells the caller to retry with a small ad
             // request.
             if ((totalAds > 0 && (expiredAds * 100) / totalAds >= 80) || (tms != 0L && System.currentTimeMillis() > tms)) {
-                if (isLimitedByCount()) {
+                if (checkIfDisplayAdLimitedByCount()) {
                     Logger2.debug("${iJioAdView.getAdSpotId()}: All ads are expired for hybrid multi ad")
                     clearCache()
                     if (totalAds > 0) Logger2.debug("${iJioAdView.getAdSpotId()}: retry with small ad request: percentage reached: +${(expiredAds * 100) / totalAds}")
@@ -1377,7 +1370,7 @@ fun getHybridMultiAdId(): Int? {
                             }
                         }
                         Logger2.debug("${iJioAdView.getAdSpotId()}: Parsing from Locally stored ")
-                        return multiAdResponse?.largeAdGroup?.podDetails?.apz
+                        return multiAdResponse?.primaryGroup?.podDetails?.apz
                     }
                 }
 
@@ -1388,14 +1381,14 @@ fun getHybridMultiAdId(): Int? {
                 }
                 val errorMessage = "${iJioAdView.getAdSpotId()} : Multi ad response not present for the language of article"
                 Logger2.debug(errorMessage)
-                Logger2.debug("${iJioAdView.getAdSpotId()} :adding apz value: ${multiAdResponse?.largeAdGroup?.podDetails?.apz}")
-                multiAdResponse?.largeAdGroup?.podDetails?.apz?.also {
+                Logger2.debug("${iJioAdView.getAdSpotId()} :adding apz value: ${multiAdResponse?.primaryGroup?.podDetails?.apz}")
+                multiAdResponse?.primaryGroup?.podDetails?.apz?.also {
                     apzValue = it
                 }
             }
         }
     }
-    // Null when the view is destroyed, when isLimitedByCount() is false, or when the large group
+    // Null when the view is destroyed, when checkIfDisplayAdLimitedByCount() is false, or when the large group
     // has no apz.
     return apzValue
 }
@@ -1407,24 +1400,24 @@ fun getHybridMultiAdId(): Int? {
  */
 fun cloneResponseState(): AdRequestInfo {
     // Copy each group's ad map into a new map
-    val clonedMap1 = HashMap<Any?, Any?>().apply {
-        multiAdResponse?.largeAdGroup?.adMap?.let { putAll(it) }
+    val clonedMap1 = HashMap<String, HashMap<String, MultiAdEntryModel>>().apply {
+        multiAdResponse?.primaryGroup?.adMap?.let { putAll(it) }
     }
     val clonedGroup1 = MultiAdGroupModel(
         clonedMap1,
-        multiAdResponse?.largeAdGroup?.podDetails,
-        multiAdResponse?.largeAdGroup?.groupTag,
-        multiAdResponse?.largeAdGroup?.adList
+        multiAdResponse?.primaryGroup?.podDetails,
+        multiAdResponse?.primaryGroup?.groupTag,
+        multiAdResponse?.primaryGroup?.adList
     )
 
-    val clonedMap2 = HashMap<Any?, Any?>().apply {
-        multiAdResponse?.anchorAdGroup?.adMap?.let { putAll(it) }
+    val clonedMap2 = HashMap<String, HashMap<String, MultiAdEntryModel>>().apply {
+        multiAdResponse?.backupGroup?.adMap?.let { putAll(it) }
     }
     val clonedGroup2 = MultiAdGroupModel(
         clonedMap2,
-        multiAdResponse?.anchorAdGroup?.podDetails,
-        multiAdResponse?.anchorAdGroup?.groupTag,
-        multiAdResponse?.anchorAdGroup?.adList
+        multiAdResponse?.backupGroup?.podDetails,
+        multiAdResponse?.backupGroup?.groupTag,
+        multiAdResponse?.backupGroup?.adList
     )
 
     return AdRequestInfo(multiAdResponse?.adDetails, clonedGroup1, clonedGroup2)
@@ -1435,10 +1428,10 @@ fun cloneResponseState(): AdRequestInfo {
 
 
 
-        var adEventHandler: AdEventHandler? = null
+        var adEventHandler: AdController2? = null
 
         fun getErrorFlags2(): CdnLogContext {
-            val defaultResponse = this.multiAdResponse?.defaultData?.response ?: ""
+            val defaultResponse = this.multiAdResponse?.adDetails?.response ?: ""
             val errorFlags = CdnLogContext()
             try {
                 // With no default response, or csl not equal to the string "1", all flags keep
@@ -1505,7 +1498,7 @@ fun cloneResponseState(): AdRequestInfo {
             val context = iJioAdView.getContext()
             // A configured package name takes precedence over the context's own package. Returns
             // null when the session is destroyed or the package manager is null.
-            val pkgNameFromXML: String? = iJioAdView.getConfiguredPackageName()
+            val pkgNameFromXML: String? = iJioAdView.getCustomPackageName()
             var packageName: String? = null
             if (null != context.packageManager) {
                 if (TextUtils.isEmpty(pkgNameFromXML)) {
@@ -1565,7 +1558,7 @@ fun cloneResponseState(): AdRequestInfo {
             // In multi-ad mode the pod ad list string decides; a string that is not a JSON array
             // throws JSONException from here to the caller.
             if (isMultiAdEnabled) {
-                val adList = multiAdResponse?.multiAdConfig?.podSettings?.adList
+                val adList = multiAdResponse?.primaryGroup?.adList
                 val hasAds = !TextUtils.isEmpty(adList) && adList != null && adList.length > 0
                 return if (!TextUtils.isEmpty(adList)) {
                     Pair(hasAds, JSONArray(adList))
@@ -1683,7 +1676,7 @@ fun cloneResponseState(): AdRequestInfo {
                 if (iJioAdView.getAdPodVariant() == JioAdView.AdPodVariant.INFINITE_AD_DURATION_WITH_LOOP) {
                     logMessage("${iJioAdView.getAdSpotId()}: pgm no fill prepare next video")
                     adViewCallback?.prepareNextVideoAd()
-                } else if (hasCampaignData()) {
+                } else if (checkActiveCampaign()) {
                     logMessage(
                         "${iJioAdView.getAdSpotId()}: pgm no fill only pgm configured & continue with promo or backup"
                     )
@@ -1813,7 +1806,6 @@ fun cloneResponseState(): AdRequestInfo {
     lateinit var alternateAdUnitId: String
 
     var adsArray: JSONArray? = null
-    lateinit var multiAdUtility: MultiAdHelper
     var isProcessed = false
     var vmapResponseListener: VmapResponseListeners? = null
     var firstAdUnitId: String? = null
@@ -1822,8 +1814,8 @@ fun cloneResponseState(): AdRequestInfo {
 
     // True when a secondary group holds ads or the secondary pod JSON has entries
     fun hasAdData(): Boolean {
-        if (multiAdResponse?.secondaryGroup?.groups != null) {
-            for (entry in multiAdResponse?.secondaryGroup?.groups?.entries!!) {
+        if (multiAdResponse?.backupGroup?.adMap != null) {
+            for (entry in multiAdResponse?.backupGroup?.adMap?.entries!!) {
                 if (!entry.value.isEmpty()) {
                     return true
                 }
@@ -1831,7 +1823,7 @@ fun cloneResponseState(): AdRequestInfo {
         }
         // A pod JSON that is not a JSON array makes the JSONArray constructor throw out of this
         // method.
-        return !TextUtils.isEmpty(multiAdResponse?.secondaryGroup?.podDetails?.json) && JSONArray(multiAdResponse?.secondaryGroup?.podDetails?.json).length() > 0
+        return !TextUtils.isEmpty(multiAdResponse?.backupGroup?.adList) && JSONArray(multiAdResponse?.backupGroup?.adList).length() > 0
     }
 
     fun isHtmlContent(): Boolean {
@@ -1908,19 +1900,19 @@ fun cloneResponseState(): AdRequestInfo {
     // True only when the "pgm" group has ads and neither "cpd" nor "dd" has any
     fun checkActiveCampaign(): Boolean {
         // "cpd" and "dd" are checked before "pgm", so ads in either of them override "pgm".
-        if (multiAdResponse?.secondaryGroup?.groups != null) {
-            if (multiAdResponse?.secondaryGroup?.groups?.containsKey("cpd") == true
-                && multiAdResponse?.secondaryGroup?.groups?.get("cpd")?.size!! > 0
+        if (multiAdResponse?.backupGroup?.adMap != null) {
+            if (multiAdResponse?.backupGroup?.adMap?.containsKey("cpd") == true
+                && multiAdResponse?.backupGroup?.adMap?.get("cpd")?.size!! > 0
             ) {
                 return false
             }
-            if (multiAdResponse?.secondaryGroup?.groups?.containsKey("dd") == true
-                && multiAdResponse?.secondaryGroup?.groups?.get("dd")?.size!! > 0
+            if (multiAdResponse?.backupGroup?.adMap?.containsKey("dd") == true
+                && multiAdResponse?.backupGroup?.adMap?.get("dd")?.size!! > 0
             ) {
                 return false
             }
-            if (multiAdResponse?.secondaryGroup?.groups?.containsKey("pgm") == true
-                && multiAdResponse?.secondaryGroup?.groups?.get("pgm")?.size!! > 0
+            if (multiAdResponse?.backupGroup?.adMap?.containsKey("pgm") == true
+                && multiAdResponse?.backupGroup?.adMap?.get("pgm")?.size!! > 0
             ) {
                 return true
             }
@@ -1949,7 +1941,7 @@ fun cloneResponseState(): AdRequestInfo {
             Logger.appendAndLog(
                 StringBuilder().append(iJioAdView.getAdSpotId())
                     .append(": NumberFormatException while checking PGM Expiry Time: ").append(
-                        DensityUtils.getErrorMessage(nfe)
+                        getPrintableException(nfe)
                     ), null
             )
             // If NumberFormatException is thrown then we simply treat PGM Expiry is not there.
@@ -1982,22 +1974,22 @@ fun cloneResponseState(): AdRequestInfo {
             return
         }
         try {
-            if (::multiAdUtility.isInitialized && !TextUtils.isEmpty(currentAdId)) {
+            if (multiAdHelper != null && !TextUtils.isEmpty(currentAdId)) {
                 //get weightage of current ad
-                if (multiAdUtility.multiAdData.adConfig.adWeightageMap.containsKey(currentAdId)) {
+                if (multiAdHelper!!.adWeightageMap.containsKey(currentAdId)) {
                     Logger.appendAndLog(
                         StringBuilder()
                             .append(iJioAdView.getAdSpotId())
                             .append(": Inside updateAdWeightage for adId: ")
                             .append(currentAdId), null
                     )
-                    val campaignIdMap = multiAdUtility.multiAdData.adConfig.adWeightageMap.getValue(currentAdId)
+                    val campaignIdMap = multiAdHelper!!.adWeightageMap.getValue(currentAdId)
                     // Only the first key of the campaign map is used. A weightage that is not a
                     // Number throws, and the catch below skips the write.
                     val campaignId: String? =
                         campaignIdMap.keys.first() as String?
                     val adWeightage: Int =
-                        (campaignIdMap.getValue(campaignId) as Number).toInt()
+                        (campaignIdMap.getValue(campaignId!!) as Number).toInt()
 
                     val prefPlayedCampaignArray =
                         PrefUtils.getPreference(
@@ -2180,7 +2172,7 @@ fun cloneResponseState(): AdRequestInfo {
         return false
     }
 
-    fun processJioData(responseHeaders: Map<String, Any>?) {
+    fun processJioData(responseHeaders: Map<String, String>?) {
         if(iJioAdView.getAdState() == JioAdView.AdState.DESTROYED) return
         val context = iJioAdView.getContext()
         if (responseHeaders?.containsKey(Constants.HeaderKeys.JIO_DATA.key.lowercase()) == true) {
@@ -2241,7 +2233,6 @@ fun cloneResponseState(): AdRequestInfo {
     }
 
 
-    lateinit var controllerListener: ControllerListener
 
 
 
@@ -2290,7 +2281,7 @@ fun cloneResponseState(): AdRequestInfo {
             isPgmAdAvailable = false
             isAdExpired = false
             adContainer = null
-            adUnitId = null
+            adUnitId2 = null
             adSlotId = null
 
             backgroundDrawable = null
@@ -2443,7 +2434,7 @@ fun cloneResponseState(): AdRequestInfo {
     var controllerFlag: Boolean = false
     var googleAdView: AdView? = null
     var controllerLabel: String? = null
-    fun handleResponse(responseString: String?, responseHeaders: Map<String, List<String>?>?, isSingleAd: Boolean?) {
+    fun handleResponse(responseString: String?, responseHeaders: Map<String, String>?, isSingleAd: Boolean?) {
 
         // A response that arrives after the session is destroyed is dropped without any callback.
         if (iJioAdView.getAdState() == JioAdView.AdState.DESTROYED) {
@@ -2463,11 +2454,11 @@ fun cloneResponseState(): AdRequestInfo {
         if (iJioAdView.isRestrictedApi && !isTrustedApp()) {
             Logger2.debug(iJioAdView.getAdSpotId() + ": This functionality is only available for Trusted Apps")
             val error = JioAdErrorFactory.fromErrorType(JioAdError.JioAdErrorType.ERROR_RESTRICTED_API)
-            (mJioAdCallback as AdViewEventHandler).reportError(error, false, CdnLogRecord.HIGH, "handleResponse", "JioAdViewController", "", null)
+            mJioAdCallback.onAdError(error, false, CdnLogRecord.HIGH, "handleResponse", "JioAdViewController", "", null)
             return
         } else if (TextUtils.isEmpty(responseString)) {
-            val error = AdErrorBuilder.buildError(JioAdError.JioAdErrorType.ERROR_NOFILL, "No Ad in Inventory")
-            (mJioAdCallback as AdViewEventHandler).reportError(error, false, CdnLogRecord.HIGH, "makeAdRequest", "JioAdViewController", "Ad response string is empty from server", null)
+            val error = JioAdError.buildError(JioAdError.JioAdErrorType.ERROR_NOFILL, "No Ad in Inventory")
+            mJioAdCallback.onAdError(error, false, CdnLogRecord.HIGH, "makeAdRequest", "JioAdViewController", "Ad response string is empty from server", null)
             return
         }
 
@@ -2486,7 +2477,7 @@ fun cloneResponseState(): AdRequestInfo {
                         // Only when multi-ad is off, a response with "success" false still counts
                         // as valid if it is a mediation response, so it goes on to the single-ad
                         // path instead of the error path.
-                        if (!validAd && isMediationResponse(
+                        if (!validAd && handleMediationResponse(
                                 responseHeaders,
                                 false
                             )
@@ -2526,15 +2517,15 @@ fun cloneResponseState(): AdRequestInfo {
                         if (jsonObject.has("result")) {
                             // putOpt returns the result object itself, so jsonObjectAd is the
                             // result node with "vr" set to the pod's master config version.
-                            val masterConfigVersion = multiAdResponse?.multiAdGroup?.podDetails?.masterConfigVersion?.toString()
+                            val masterConfigVersion = multiAdResponse?.primaryGroup?.podDetails?.masterConfigVersion?.toString()
                             masterConfigVersion?.let {
                                 Logger2.debug(iJioAdView.getAdSpotId() + ": masterConfigVersion: " + it)
                                 jsonObjectAd = jsonObject.getJSONObject("result")?.putOpt("vr", masterConfigVersion)
                             }
-                            PrefUtils.save(context, "multiad_pref", "loc")
+                            PrefUtils.removeKey(context, "multiad_pref", "loc")
                             Logger2.debug(iJioAdView.getAdSpotId() + ": parsing multiad response")
-                            val multiAdGroup = MultiAdParser.parse(jsonObjectAd.toString(), iJioAdView.getAdSpotId())
-                            multiAdResponse?.parsedMultiAdGroup = multiAdGroup
+                            val multiAdGroup = MultiAdParser.parseMultiAdResponse(jsonObjectAd.toString(), iJioAdView.getAdSpotId())
+                            multiAdResponse?.multiAdConfig = multiAdGroup
                             Logger2.debug(iJioAdView.getAdSpotId() + " : multiad response parsed")
                             // The raw multi-ad JSON is stored under this session and ad id after
                             // it has been parsed into multiAdResponse.
@@ -2563,11 +2554,11 @@ fun cloneResponseState(): AdRequestInfo {
                 // VMAP listeners take priority over the mediation and direct ad-data paths.
                 if (vmapListeners != null) {
                     vmapListeners?.onVmapResponseReceived(responseString, isVmap = false)
-                } else if (isSingleAd == false && isMediationResponse(responseHeaders, false) && getPodAdList().second as Boolean) {
+                } else if (isSingleAd == false && handleMediationResponse(responseHeaders, false) && getMultiAdArray().first) {
                     handleMediationResponse(responseString, responseHeaders)
                 } else {
                     // The pending flag is cleared before the data is handed to the callback.
-                    adRequestConfig.requestInfo.adDataPending = false
+                    adRequestConfig.controller.adDataPending = false
                     adViewCallback?.onAdDataUpdate(responseString, responseHeaders)
                 }
             }
@@ -2658,9 +2649,9 @@ fun cloneResponseState(): AdRequestInfo {
             // A no-fill on instream video, instream audio or interstitial is reported with false
             // as the second argument. Every other case passes true.
             if (errorCode == JioAdError.JioAdErrorType.ERROR_NOFILL && (iJioAdView.adType == JioAdView.AD_TYPE.INSTREAM_VIDEO || iJioAdView.adType == JioAdView.AD_TYPE.INSTREAM_AUDIO || iJioAdView.adType == JioAdView.AD_TYPE.INTERSTITIAL)) {
-                (mJioAdCallback as AdViewEventHandler).reportError(error, false, CdnLogRecord.LOW, "processResponse", "JioAdViewController", "", null)
+                mJioAdCallback.onAdError(error, false, CdnLogRecord.LOW, "processResponse", "JioAdViewController", "", null)
             } else {
-                (mJioAdCallback as AdViewEventHandler).reportError(error, true, CdnLogRecord.LOW, "processResponse", "JioAdViewController", "", null)
+                mJioAdCallback.onAdError(error, true, CdnLogRecord.LOW, "processResponse", "JioAdViewController", "", null)
             }
 
         }
@@ -2788,7 +2779,7 @@ fun cloneResponseState(): AdRequestInfo {
                             // The remaining sleep time is the stored end time minus now, in
                             // milliseconds, before formatting.
                             val blockedFor = convertMsToDaysHoursMinutes(slLocalVal - System.currentTimeMillis())
-                            (mJioAdCallback as AdViewEventHandler).reportAdError(
+                            mJioAdCallback.onAdError(
                                 JioAdError.fromErrorType(JioAdError.JioAdErrorType.ERROR_REQUEST_BLOCKED)
                                     .apply {
                                         setErrorDescription("AD request is blocked for: $blockedFor")
@@ -2814,7 +2805,7 @@ fun cloneResponseState(): AdRequestInfo {
                     val remaining = sk - shLocalVal
                     Logger2.info("${iJioAdView.getAdSpotId()}: Cache ad request blocked for $remaining request")
 
-                    (mJioAdCallback as AdViewEventHandler).reportAdError(
+                    mJioAdCallback.onAdError(
                         JioAdError.fromErrorType(JioAdError.JioAdErrorType.ERROR_REQUEST_BLOCKED)
                             .apply {
                                 setErrorDescription("AD request is blocked for: $remaining")
@@ -2842,7 +2833,7 @@ fun cloneResponseState(): AdRequestInfo {
                         val currentTime = System.currentTimeMillis()
                         if (currentTime < localCycleCompleted) {
                             val blockedFor = convertMsToDaysHoursMinutes(slLocalVal - System.currentTimeMillis())
-                            (mJioAdCallback as AdViewEventHandler).reportAdError(
+                            mJioAdCallback.onAdError(
                                 JioAdError.fromErrorType(JioAdError.JioAdErrorType.ERROR_REQUEST_BLOCKED)
                                     .apply {
                                         setErrorDescription("AD request is blocked for: $blockedFor")
@@ -2885,7 +2876,7 @@ fun cloneResponseState(): AdRequestInfo {
                 teValue,
                 isVolleyAvailable(),
                 getAppPackageName() ?: context.packageName,
-                isLimitedByCount(),
+                checkIfDisplayAdLimitedByCount(),
                 MultiAdListener(this)
             )
         }
@@ -2900,9 +2891,9 @@ fun cloneResponseState(): AdRequestInfo {
                 null,
                 isAdExpired
             )
-        } else if (isLimitedByCount()) {
+        } else if (checkIfDisplayAdLimitedByCount()) {
             // Ignoring backup ad selection incase of hybrid multi ad
-            (mJioAdCallback as AdViewEventHandler).reportAdError(
+            mJioAdCallback.onAdError(
                 JioAdError.buildError(
                     JioAdError.JioAdErrorType.ERROR_NOFILL,
                     "No ad in Inventory"
@@ -2922,19 +2913,19 @@ fun cloneResponseState(): AdRequestInfo {
         }
     }
 
-    fun handleMediationResponse(mediationResponse: String?, headers: Map<String, List<String>?>?) {
+    fun handleMediationResponse(mediationResponse: String?, headers: Map<String, String>?) {
         try {
             Logger2.info("${iJioAdView.getAdSpotId()}: JioAdViewController mediationFlow() response:$mediationResponse")
             Logger2.info("${iJioAdView.getAdSpotId()}: JioAdViewController mediationFlow() headers:$headers")
 
             // Only the first ad of the pod list is handed to the mediation callback.
-            val adsInfo = getPodAdList().second as JSONArray?
+            val adsInfo = getMultiAdArray().second as JSONArray?
             val adObjJson = adsInfo?.optJSONObject(0)
             adViewCallback?.onCacheMediationAd(adObjJson, mediationResponse, responseHeaders)
         } catch (mediationException: JSONException){
             Logger2.error("${iJioAdView.getAdSpotId()}: Error while parsing Mediation header")
 
-            (mJioAdCallback as AdViewEventHandler).reportAdError(
+            mJioAdCallback.onAdError(
                 JioAdError.buildError(
                     JioAdError.JioAdErrorType.ERROR_NOFILL,
                     "No ads in inventory"
@@ -2970,7 +2961,7 @@ fun cloneResponseState(): AdRequestInfo {
         // The same container id with the same size returns early, so a call that differs only in
         // its drawables does not apply them.
         if ((this.adContainer != null && this.adContainer?.id == adConfig?.id) &&
-            this.adUnitId == adUnitId && this.adSlotId == adSlotId) {
+            this.adUnitId2 == adUnitId && this.adSlotId == adSlotId) {
             return
         }
 
@@ -2980,7 +2971,7 @@ fun cloneResponseState(): AdRequestInfo {
         )
 
         this.adContainer = adConfig
-        this.adUnitId = adUnitId
+        this.adUnitId2 = adUnitId
         this.adSlotId = adSlotId
         this.backgroundDrawable = backgroundDrawable
         this.companionFallbackDrawable = companionFallbackDrawable
@@ -3008,8 +2999,8 @@ fun cloneResponseState(): AdRequestInfo {
         // A prepare request only marks the ad as prepared; otherwise the ad is shown straight
         // away.
         if (iJioAdView.isPrepareRequested()) {
-            (mJioAdCallback as AdViewEventHandler).setAdState(JioAdView.AdState.PREPARED)
-            (mJioAdCallback as AdViewEventHandler).onAdPrepared()
+            mJioAdCallback.setAdState(JioAdView.AdState.PREPARED)
+            mJioAdCallback.onAdPrepared()
         } else {
             adViewCallback?.onShowAdView()
         }
@@ -3035,7 +3026,7 @@ fun cloneResponseState(): AdRequestInfo {
         }
         val context = iJioAdView.getContext()
         // Determine if using JIO_DATA (single ad) to fetch FCR
-        if (!adRequestConfig.requestParams.isMultiAdRequest && responseHeaders?.containsKey(Constants.ResponseHeaderKeys.JIO_DATA.responseHeader.lowercase()) == true) {
+        if (!adRequestConfig.controller.isMultiAdEnabled && responseHeaders?.containsKey(Constants.ResponseHeaderKeys.JIO_DATA.responseHeader.lowercase()) == true) {
             val jioDataValue = getJioDataValue(Constants.ResponseHeaderKeys.JIO_DATA.responseHeader.lowercase())
             try {
                 // A missing header value fails to parse, and the outer catch handles it.
@@ -3091,14 +3082,14 @@ fun cloneResponseState(): AdRequestInfo {
                 e.printStackTrace()
             }
         } else {
-            if (adRequestConfig.requestParams.isMultiAdRequest && !TextUtils.isEmpty(campaignId)) {
+            if (adRequestConfig.controller.isMultiAdEnabled && !TextUtils.isEmpty(campaignId)) {
                 var fcrString: String? = null
-                var adModel = multiAdResponse?.primaryResponse?.adGroups?.let { findAdModel(it, campaignId) }
+                var adModel = multiAdResponse?.primaryGroup?.adMap?.let { findAdModel(it, campaignId) }
                 if (adModel == null) {
-                    adModel = multiAdResponse?.fallbackResponse?.adGroups?.let { findAdModel(it, campaignId) }
+                    adModel = multiAdResponse?.backupGroup?.adMap?.let { findAdModel(it, campaignId) }
                 }
                 if (adModel != null) {
-                    fcrString = adModel.fcapInfo?.fcr
+                    fcrString = adModel.slotModel?.fcr
                     if (!TextUtils.isEmpty(fcrString)) {
                         FcapManager(context).updateFcap(
                             iJioAdView.getAdSpotId(),
@@ -3156,11 +3147,11 @@ fun cloneResponseState(): AdRequestInfo {
 
     // Get Int property from the pod config, return null if no pod config is available
     fun getMediationIntProperty(property: String): Int? {
-        var podConfig = multiAdResponse?.primaryResponse?.podConfig
+        var podConfig = multiAdResponse?.primaryGroup?.podDetails
         // The fallback config is used only when the primary one has no hb. A primary config
         // without hb and no fallback therefore gives null.
         if (podConfig?.hb == null) {
-            podConfig = multiAdResponse?.fallbackResponse?.podConfig
+            podConfig = multiAdResponse?.backupGroup?.podDetails
         }
         if (podConfig != null) {
             // hb other than 1, or an unknown property name, gives 0. null means no pod config at
@@ -3186,11 +3177,11 @@ fun cloneResponseState(): AdRequestInfo {
         var adResponseArray: String? = null
 
         // Init mediation header array based on whether multi-ad is enabled
-        if (getPodAdList().first as Boolean && isMultiAdEnabled) {
+        if (getMultiAdArray().first as Boolean && isMultiAdEnabled) {
             logDebug("${iJioAdView.getAdSpotId()}: initMediationHeaderArray for Multi Ad ")
             // If this parse fails, adArray keeps its previous value.
             try {
-                adArray = JSONArray(multiAdResponse?.primaryResponse?.podConfig?.mediationHeaders)
+                adArray = JSONArray(multiAdResponse?.primaryGroup?.podDetails?.mediationHeaders)
             } catch (e: Exception) {
                 logDebug("${iJioAdView.getAdSpotId()}: Getting error in initMediationHeaderArray(): ${e.message}")
             }
@@ -3209,7 +3200,7 @@ fun cloneResponseState(): AdRequestInfo {
 
         adResponseArray = when {
             isMultiAdEnabled -> {
-                multiAdResponse?.primaryResponse?.podConfig?.mediationHeaders
+                multiAdResponse?.primaryGroup?.podDetails?.mediationHeaders
             }
 
             else -> {
@@ -3242,7 +3233,7 @@ fun cloneResponseState(): AdRequestInfo {
         // listener before setting RECEIVED, while the video branch sets the state first.
         if (isMediation) {
             iJioAdView.setMediationAdType(0)
-            (mJioAdCallback as AdViewEventHandler).onAdReceived()
+            mJioAdCallback.onAdReceived()
             iJioAdView.setAdState(JioAdView.AdState.RECEIVED)
             // Characters up to and including a space are trimmed from both ends of adUrl.
             vmapListeners?.onVmapResponseReceived(adUrl?.trim { it <= ' ' }, responseJsonForMediation)
@@ -3254,13 +3245,13 @@ fun cloneResponseState(): AdRequestInfo {
             logDebug("${iJioAdView.getAdSpotId()}: VAST Mediation Ad")
             iJioAdView.setMediationAdType(1)
             iJioAdView.setAdState(JioAdView.AdState.RECEIVED)
-            (mJioAdCallback as AdViewEventHandler).onAdReceived()
+            mJioAdCallback.onAdReceived()
             vmapListeners?.onVmapResponseReceived(adUrl?.trim { it <= ' ' }, responseJsonForMediation)
         } else if (isDisplayAd(adResponseArray)) {
             logDebug("${iJioAdView.getAdSpotId()}: HTML Mediation Ad")
             iJioAdView.setMediationAdType(2)
             iJioAdView.setAdState(JioAdView.AdState.RECEIVED)
-            (mJioAdCallback as AdViewEventHandler).onAdReceived()
+            mJioAdCallback.onAdReceived()
         }
 
         // isMediationAd is never set, so the result is true only for a video or display mediation
@@ -3396,7 +3387,7 @@ fun cloneResponseState(): AdRequestInfo {
         Logger2.debug(iJioAdView.getAdSpotId() + ": Inside adReportingToServer: ErrorTitle= " + adErrorTitle)
         // The count fields are recomputed for every url from the same arguments, so each url gets
         // the same adreqs, adres and fs values.
-        multiAdResponse?.multiAdGroup?.urls?.forEach { url ->
+        multiAdResponse?.primaryGroup?.urls?.forEach { url ->
             if (!iJioAdView.isVmapAd()) {
                 setAdTypes(adErrorTitle)
             } else {
@@ -3430,10 +3421,10 @@ fun cloneResponseState(): AdRequestInfo {
                 } else { //pod flag not passed, check the pod details of the response
                     // Pod details come from podGroup when its podEnabled is set; otherwise they
                     // come from multiAdGroup.
-                    val podDetails: AdPodDetails? = if (multiAdResponse?.podGroup?.podDetails?.podEnabled == null) {
-                        multiAdResponse?.multiAdGroup?.podDetails
+                    val podDetails: AdPodDetails? = if (multiAdResponse?.primaryGroup?.podDetails?.podEnabled == null) {
+                        multiAdResponse?.primaryGroup?.podDetails
                     } else {
-                        multiAdResponse?.podGroup?.podDetails
+                        multiAdResponse?.primaryGroup?.podDetails
                     }
                     // Pod counting applies only when the response enables pods and the request
                     // config supports them; otherwise the non-pod values from setAdTypes are used.
@@ -3485,7 +3476,7 @@ fun cloneResponseState(): AdRequestInfo {
                 DensityUtils.getRequestHeaders(context),
                 0,
                 null,
-                adRequestConfig.session.isSecureRequest()
+                adRequestConfig.controller.isVolleyAvailable()
             )
         }
     }
@@ -3574,20 +3565,20 @@ fun cloneResponseState(): AdRequestInfo {
                 // group only when no model matches the campaign.
                 if (controller.isMultiAdEnabled && !TextUtils.isEmpty(adId) && !TextUtils.isEmpty(campaignId)) {
                     val adResponse = controller.multiAdResponse
-                    var adModel: MultiAdModel? = if (adResponse?.multiAdGroup?.adModels != null) {
-                        findAdModel(adResponse?.multiAdGroup?.adModels!!, campaignId)
+                    var adModel: MultiAdEntryModel? = if (adResponse?.primaryGroup?.adMap != null) {
+                        findAdModel(adResponse?.primaryGroup?.adMap!!, campaignId)
                     } else {
                         null
                     }
                     if (adModel == null) {
                         val adResponse2 = controller.multiAdResponse
-                        if (adResponse2?.secondaryAdGroup?.adModels != null) {
-                            adModel = findAdModel(adResponse2?.secondaryAdGroup?.adModels!!, campaignId)
+                        if (adResponse2?.backupGroup?.adMap != null) {
+                            adModel = findAdModel(adResponse2?.backupGroup?.adMap!!, campaignId)
                         }
                     }
                     if (adModel != null) {
                         if (adModel.ads != null && adModel.ads!!.containsKey(adId)) {
-                            return adModel.ads!![adId]?.adInfo?.streamingFlag == "1"
+                            return adModel.ads!![adId]?.requestModel?.strm == "1"
                         }
                     }
                 }
@@ -3596,10 +3587,8 @@ fun cloneResponseState(): AdRequestInfo {
         }
     
         @JvmField
-        var headerCache: HashMap<String, ArrayList<*>>? = null
+        var headerCache: HashMap<String, ArrayList<AdListener?>>? = null
     
-        @JvmField
-
         @JvmStatic
         fun processMultiAdResponse(
             adRequestInfo: AdController,
@@ -3611,7 +3600,7 @@ fun cloneResponseState(): AdRequestInfo {
             // value removes the key, so a missing adId, campaignId or campaigntype is left out of
             // the header instead of being written as null.
             val jioData = JSONObject()
-            val headers = HashMap<String, Any?>()
+            val headers = HashMap<String, String>()
             var adUrl: String? = null
 
             try {
@@ -3640,7 +3629,7 @@ fun cloneResponseState(): AdRequestInfo {
 
                 val appModel = multiAdModel?.requestModel
                 val deviceInfoModel = multiAdEntryModel?.slotModel
-                val podDetails = adRequestInfo.multiAdResponse?.multiAdGroup?.podDetails
+                val podDetails = adRequestInfo.multiAdResponse?.primaryGroup?.podDetails
 
                 adRequestInfo.appendParams(
                     appModel, deviceInfoModel,
@@ -3662,7 +3651,7 @@ fun cloneResponseState(): AdRequestInfo {
                 }
 
             } catch (e: JSONException) {
-                if (("${adRequestInfo.iJioAdView.getAdSpotId()}: Error inside processMultiAdResponse while making header data: ${DensityUtils.exceptionToString(e)}")
+                if (("${adRequestInfo.iJioAdView.getAdSpotId()}: Error inside processMultiAdResponse while making header data: ${getPrintableException(e)}")
                         .isNotBlank() && JioAds.getInstance().logLevel != JioAds.LogLevel.NONE
                 ) {
                 }
@@ -3680,8 +3669,8 @@ fun cloneResponseState(): AdRequestInfo {
             adRequestInfo.configureTimeouts()
 
             // Handle ad availability
-            if (multiAdModel != null || adRequestInfo.multiAdResponse?.multiAdGroup?.podDetails?.podId != null) {
-                if (adRequestInfo.iJioAdView.isPgmEnabled() && !adRequestInfo.iJioAdView.isPgmAdLoading()) {
+            if (multiAdModel != null || adRequestInfo.multiAdResponse?.primaryGroup?.podDetails?.podId != null) {
+                if (adRequestInfo.iJioAdView.isPgmCampaignAvailable() && !adRequestInfo.iJioAdView.isPgmAdLoading()) {
 
                     if(adRequestInfo.iJioAdView.getAdType()== JioAdView.AD_TYPE.INSTREAM_VIDEO) {
 
@@ -3690,9 +3679,9 @@ fun cloneResponseState(): AdRequestInfo {
                         if (adUrl != null) {
                             adRequestInfo.handleResponse(adUrl, headers, false)
                         } else if (adRequestInfo.isAdExpired) {
-                            if (!adRequestInfo.checkPgmAdStatus(null, adRequestInfo.isMultiAdEnabled) && !TextUtils.isEmpty(adRequestInfo.adRequestUrl)) {
+                            if (!adRequestInfo.isPgmNotExpired() && !TextUtils.isEmpty(adRequestInfo.adRequestUrl)) {
                                 if(!TextUtils.isEmpty(adRequestInfo.adRequestUrl)){
-                                    adRequestInfo.controllerListener.controller.adDataPending = false
+                                    adRequestInfo.adDataPending = false
                                     adRequestInfo.adViewCallback?.onAdDataUpdate(adRequestInfo.adRequestUrl, headers)
                                 }else {
                                     if (("${adRequestInfo.iJioAdView.getAdSpotId()}: pgm No fill and there is no backupads ")
@@ -3700,7 +3689,7 @@ fun cloneResponseState(): AdRequestInfo {
                                     ) {
                                     }
                                     val error = JioAdError.fromErrorType(JioAdError.JioAdErrorType.ERROR_NOFILL)
-                                    (adRequestInfo.mJioAdCallback as AdViewEventHandler).handleAdError(
+                                    adRequestInfo.mJioAdCallback.onAdError(
                                         error,
                                         false,
                                         CdnLogRecord.HIGH,
@@ -3713,7 +3702,7 @@ fun cloneResponseState(): AdRequestInfo {
                             }
                         } else if (adRequestInfo.iJioAdView.getAdPodVariant() == JioAdView.AdPodVariant.INFINITE_AD_DURATION_WITH_LOOP && adRequestInfo.iJioAdView.isInfiniteLoopActive()) {
                             adRequestInfo.loadPgm()
-                        } else if (requestUrl == "pgm_load_ad" || adRequestInfo.hasCampaignData()) {
+                        } else if (requestUrl == "pgm_load_ad" || adRequestInfo.checkActiveCampaign()) {
                             Logger2.debug("${adRequestInfo.iJioAdView.getAdSpotId()}: Pgm only available")
                             adRequestInfo.onPgmPrepared()
                         } else if (requestUrl == "pgm_add_placeholder") {
@@ -3721,7 +3710,7 @@ fun cloneResponseState(): AdRequestInfo {
                             // For a placeholder, the PGM ad is prepared only when campaign data
                             // exists and both ad duration and pod count are zero or less.
                             // Otherwise the placeholder is sent on as the ad data.
-                            if (adRequestInfo.hasCampaignData() && adRequestInfo.getAdDuration() <= 0 && adRequestInfo.getAdPodCount() <= 0) {
+                            if (adRequestInfo.checkActiveCampaign() && adRequestInfo.getAdDuration() <= 0 && adRequestInfo.getAdPodCount() <= 0) {
                                 adRequestInfo.onPgmPrepared()
                             } else {
                                 adRequestInfo.adViewCallback?.onAdDataUpdate(requestUrl, headers)
@@ -3738,14 +3727,14 @@ fun cloneResponseState(): AdRequestInfo {
                         // The first matching content type wins: JSON gives 0, XML gives 1, HTML
                         // gives 2. If none matches, the response type is left unchanged.
                         when {
-                            adRequestInfo.isJsonContent() -> adRequestInfo.iJioAdView.setResponseType(0)
-                            adRequestInfo.isXmlContentType() -> adRequestInfo.iJioAdView.setResponseType(1)
-                            adRequestInfo.isHtmlContent() -> adRequestInfo.iJioAdView.setResponseType(2)
+                            adRequestInfo.isJsonContent() -> adRequestInfo.iJioAdView.setContentType(0)
+                            adRequestInfo.isXmlContentType() -> adRequestInfo.iJioAdView.setContentType(1)
+                            adRequestInfo.isHtmlContent() -> adRequestInfo.iJioAdView.setContentType(2)
                         }
                         // The state is set to RECEIVED before either loadPgm or onPgmPrepared
                         // runs.
                         adRequestInfo.iJioAdView.setAdState(JioAdView.AdState.RECEIVED)
-                        if(adRequestInfo.iJioAdView.isRefreshRequest()){
+                        if(adRequestInfo.iJioAdView.isAdReqCalledByRefresh()){
                             Logger2.debug("${adRequestInfo.iJioAdView.getAdSpotId()}: pgm ad refresh called and loadpgm Ad getting called")
                             adRequestInfo.loadPgm()
                         }else{
@@ -3763,13 +3752,13 @@ fun cloneResponseState(): AdRequestInfo {
                     adRequestInfo.setContainer()
                     // The mediation flow runs only when mediation is on and the pod list flag is
                     // true. Every other case goes through the normal ad data update.
-                    if (adRequestInfo.isMediation && adRequestInfo.getPodAdList().c() as Boolean){
+                    if (adRequestInfo.isMediation && adRequestInfo.getMultiAdArray().first){
                         Logger2.info("Starting mediationFlow")
                         adRequestInfo.handleMediationResponse(adUrl, headers)
                     }else{
                         // The pending flag is cleared before the callback so the update is not
                         // treated as still pending.
-                        adRequestInfo.controllerListener.controller.adDataPending = false
+                        adRequestInfo.adDataPending = false
                         adRequestInfo.adViewCallback?.onAdDataUpdate(adUrl, headers)
                     }
                 }
@@ -3781,7 +3770,7 @@ fun cloneResponseState(): AdRequestInfo {
                     JioAdError.JioAdErrorType.ERROR_NOFILL,
                     "No Ad In Inventory"
                 )
-                (adRequestInfo.mJioAdCallback as AdViewEventHandler).handleAdError(
+                adRequestInfo.mJioAdCallback.onAdError(
                     error,
                     false,
                     CdnLogRecord.HIGH,
@@ -3875,17 +3864,17 @@ fun cloneResponseState(): AdRequestInfo {
                 )
             ) {
                 // Ad groups are searched by campaign, primary first, then fallback.
-                var adModel = adController.multiAdResponse?.primaryResponse?.adGroups?.let { findAdModel(it, campaignId) }
+                var adModel = adController.multiAdResponse?.primaryGroup?.adMap?.let { findAdModel(it, campaignId) }
 
                 if (adModel == null) {
-                    adModel = adController.multiAdResponse?.fallbackResponse?.adGroups?.let { findAdModel(it, campaignId) }
+                    adModel = adController.multiAdResponse?.backupGroup?.adMap?.let { findAdModel(it, campaignId) }
                 }
 
-                if (adModel != null && adModel.adSpecificClickUrls != null && adModel.adSpecificClickUrls!!.containsKey(
+                if (adModel != null && adModel.ads != null && adModel.ads!!.containsKey(
                         adId
                     )
                 ) {
-                    clickId = adModel.adSpecificClickUrls!![adId]?.adDetails?.clickId
+                    clickId = adModel.ads!![adId]?.requestModel?.cid
                 }
             }
 
@@ -3893,7 +3882,6 @@ fun cloneResponseState(): AdRequestInfo {
         }
     
         // listener lists keyed by uuid and ad unit id
-        @JvmField
         /*
          * Add listener to list
          */

@@ -1,6 +1,11 @@
 package com.galsavik.jioads.videomodule;
 
 /**
- * Empty class with no fields or methods.
+ * The player an {@link com.galsavik.jioads.videomodule.utility.AudioFocusManager} pauses when the
+ * app loses audio focus and resumes when it gets it back.
  */
-public final class AudioFocusCallback {}
+public interface AudioFocusCallback {
+    void resumePlayer();
+
+    void pausePlayer();
+}
