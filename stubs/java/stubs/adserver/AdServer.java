@@ -15,10 +15,11 @@ import java.util.Map;
 /**
  * Stand-in for the ad service, which is not rebuilt: a plain HTTP server on this machine that
  * answers the ads SDK's ad requests from its own small data. The ad spot is the request's
- * "adspot" query parameter; a known spot gets its ad (a native/banner ad as JSON, an interstitial
- * video as VAST XML) with the "Ad-Data" header the SDK reads, and any other spot gets an empty
- * answer, which the SDK reports as no fill. Point the SDK at it with the system property
- * "ads.server.url" set to {@link #getUrl()}.
+ * "adspot" query parameter; a known spot gets its ad (a native ad as JSON, which the SDK shows as a
+ * banner or an interstitial) with the "Ad-Data" header the SDK reads, and any other spot, or a
+ * request with no ad spot (such as the SDK's master config request), gets an empty answer, which
+ * the SDK reports as no fill (or, for the config, goes on without one). Point the SDK at it with
+ * the system property "ads.server.url" set to {@link #getUrl()}.
  */
 public final class AdServer {
 
@@ -29,13 +30,9 @@ public final class AdServer {
         ADS.put("banner-320x50", new String[]{"application/json",
                 "{\"success\":true,\"ad\":{\"id\":\"ad-1\",\"title\":\"Try the new game\",\"desc\":\"Play free today\","
                         + "\"cta\":\"Play\",\"click\":\"https://example.com/game\",\"w\":320,\"h\":50}}"});
-        ADS.put("interstitial-video", new String[]{"application/xml",
-                "<VAST version=\"3.0\"><Ad id=\"ad-2\"><InLine><AdSystem>stand-in</AdSystem><AdTitle>Stand-in video</AdTitle>"
-                        + "<Impression><![CDATA[https://example.com/imp]]></Impression><Creatives><Creative><Linear>"
-                        + "<Duration>00:00:10</Duration><MediaFiles><MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"640\" height=\"360\">"
-                        + "<![CDATA[https://example.com/ad.mp4]]></MediaFile></MediaFiles>"
-                        + "<VideoClicks><ClickThrough><![CDATA[https://example.com/]]></ClickThrough></VideoClicks>"
-                        + "</Linear></Creative></Creatives></InLine></Ad></VAST>"});
+        ADS.put("interstitial-1", new String[]{"application/json",
+                "{\"success\":true,\"ad\":{\"id\":\"ad-2\",\"title\":\"Stories of the week\",\"desc\":\"Watch them in the app\","
+                        + "\"cta\":\"Open\",\"click\":\"https://example.com/stories\",\"w\":320,\"h\":480}}"});
     }
 
     private final HttpServer server;

@@ -40,7 +40,7 @@ public class JioAdView {
     public VideoAdType videoAdType = VideoAdType.VOD;
     public boolean adClicked;
     public int retryCount;
-    public Integer requestTimeout;
+    public Integer requestTimeout = 0;
     public int adWidth;
     public int adHeight;
     public AdPodVariant adPodVariant = AdPodVariant.NONE;

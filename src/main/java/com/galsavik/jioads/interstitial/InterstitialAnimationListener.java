@@ -2,7 +2,7 @@ package com.galsavik.jioads.interstitial;
 
 import android.view.animation.Animation;
 
-import wa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finishes the activity once the exit animation ends; start and repeat only check their argument.
