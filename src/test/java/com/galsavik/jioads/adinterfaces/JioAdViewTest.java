@@ -1,5 +1,6 @@
 package com.galsavik.jioads.adinterfaces;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.galsavik.jioads.R;
 import com.galsavik.jioads.interstitial.InterstitialActivity;
+import com.galsavik.jioads.utils.Constants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -93,11 +96,14 @@ public class JioAdViewTest {
     }
 
     @Test
-    public void bannerIsPreparedThenShownInTheAdView() throws Exception {
-        JioAdView adView = new JioAdView(activity, "banner-320x50", JioAdView.AD_TYPE.BANNER);
+    public void bannerIsPreparedThenShownInItsContainer() throws Exception {
+        // as the app asks for its banners: a dynamic display ad of the sizes its container takes
+        JioAdView adView = new JioAdView(activity, "banner-320x50", JioAdView.AD_TYPE.DYNAMIC_DISPLAY);
         adView.setAdListener(listener);
+        adView.setDisplayAdSize(Collections.singletonList(Constants.DynamicDisplaySize.SIZE_320x50));
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
+        shadowOf(Looper.getMainLooper()).idle();
         adView.setContainer(container);
 
         adView.cacheAd();
@@ -110,6 +116,8 @@ public class JioAdViewTest {
         assertEquals("Play free today", find(container, R.id.jio_desc).getText().toString());
         assertEquals("Play", find(container, R.id.jio_cta).getText().toString());
         assertEquals(JioAdView.AdState.STARTED, adView.getAdState());
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertArrayEquals(new int[]{Math.round(320 * density), Math.round(50 * density)}, adView.adDimensions);
     }
 
     @Test
