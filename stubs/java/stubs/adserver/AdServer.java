@@ -16,10 +16,10 @@ import java.util.Map;
  * Stand-in for the ad service, which is not rebuilt: a plain HTTP server on this machine that
  * answers the ads SDK's ad requests from its own small data. The ad spot is the request's
  * "adspot" query parameter; a known spot gets its ad (a native ad as JSON, which the SDK shows as a
- * banner or an interstitial) with the "Ad-Data" header the SDK reads, and any other spot, or a
- * request with no ad spot (such as the SDK's master config request), gets an empty answer, which
- * the SDK reports as no fill (or, for the config, goes on without one). Point the SDK at it with
- * the system property "ads.server.url" set to {@link #getUrl()}.
+ * banner or an interstitial, or a multi-ad answer holding one, or the server's error for an ad spot
+ * that is gone) with the "Ad-Data" header the SDK reads, and any other spot gets an empty answer, which the SDK reports as no fill. The master
+ * config ("/config") is the same for every app. Point the SDK at it with the system property
+ * "ads.server.url" set to {@link #getUrl()}.
  */
 public final class AdServer {
 
@@ -33,6 +33,21 @@ public final class AdServer {
         ADS.put("interstitial-1", new String[]{"application/json",
                 "{\"success\":true,\"ad\":{\"id\":\"ad-2\",\"title\":\"Stories of the week\",\"desc\":\"Watch them in the app\","
                         + "\"cta\":\"Open\",\"click\":\"https://example.com/stories\",\"w\":320,\"h\":480}}"});
+        ADS.put("retired-spot", new String[]{"application/json",
+                "{\"success\":false,\"errors\":[{\"errorCode\":\"AS16\",\"errorMsg\":\"Ad spot does not exist\"}]}"});
+        // an ad spot set up for multi-ad answers (see CONFIG): one campaign of one native ad
+        String multiAd = "{\"ad\":{\"id\":\"ad-9\",\"title\":\"Picked from many\",\"desc\":\"A multi-ad answer\","
+                + "\"cta\":\"Go\",\"click\":\"https://example.com/multi\"}}";
+        ADS.put("multi-banner", new String[]{"application/json",
+                "{\"success\":true,\"result\":{\"vr\":1,\"primary\":{\"tag\":\"p\",\"campaigns\":{\"cpd\":{\"c-9\":{\"ads\":{"
+                        + "\"ad-9\":{\"ad\":" + quote(multiAd) + ",\"params\":{\"rf\":\"0\",\"cid\":\"click-9\"},\"w\":1}}}}}}}}"});
+    }
+
+    /** The master config of every app: an hour long; the ad spot "multi-banner" asks for multi-ad answers. */
+    private static final String CONFIG = "{\"app\":{\"expiry\":60},\"adspots\":{\"multi-banner\":{\"multiad\":\"1\",\"cv\":1}}}";
+
+    private static String quote(String text) {
+        return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 
     private final HttpServer server;
@@ -72,7 +87,10 @@ public final class AdServer {
         String adSpot = queryParameters(exchange.getRequestURI().getRawQuery()).get("adspot");
         String[] ad = adSpot != null ? ADS.get(adSpot) : null;
         byte[] body;
-        if (ad != null) {
+        if (exchange.getRequestURI().getPath().endsWith("/config")) {
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            body = CONFIG.getBytes(StandardCharsets.UTF_8);
+        } else if (ad != null) {
             exchange.getResponseHeaders().set("Content-Type", ad[0] + "; charset=utf-8");
             exchange.getResponseHeaders().set("Ad-Data", "{\"adid\":\"" + adSpot + "-1\",\"campaignid\":\"c-" + adSpot + "\"}");
             body = ad[1].getBytes(StandardCharsets.UTF_8);

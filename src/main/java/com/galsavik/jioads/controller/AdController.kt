@@ -2517,7 +2517,7 @@ fun cloneResponseState(): AdRequestInfo {
                         if (jsonObject.has("result")) {
                             // putOpt returns the result object itself, so jsonObjectAd is the
                             // result node with "vr" set to the pod's master config version.
-                            val masterConfigVersion = multiAdResponse?.primaryGroup?.podDetails?.masterConfigVersion?.toString()
+                            val masterConfigVersion = multiAdResponse?.adSpotConfig?.settings?.configVersion?.toString()
                             masterConfigVersion?.let {
                                 Logger2.debug(iJioAdView.getAdSpotId() + ": masterConfigVersion: " + it)
                                 jsonObjectAd = jsonObject.getJSONObject("result")?.putOpt("vr", masterConfigVersion)

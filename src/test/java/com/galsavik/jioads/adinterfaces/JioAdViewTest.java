@@ -121,6 +121,21 @@ public class JioAdViewTest {
     }
 
     @Test
+    public void adSpotOfMultiAdAnswersShowsTheAdPickedFromTheAnswer() throws Exception {
+        // the master config sets this ad spot up for multi-ad answers
+        JioAdView adView = new JioAdView(activity, "multi-banner", JioAdView.AD_TYPE.BANNER);
+        adView.setAdListener(listener);
+        FrameLayout container = new FrameLayout(activity);
+        adView.setContainer(container);
+
+        adView.cacheAd();
+        waitFor(() -> events.contains("prepared") || events.contains("failed"));
+        adView.loadAd();
+        waitFor(() -> events.contains("render"));
+        assertEquals("Picked from many", find(container, R.id.jio_title).getText().toString());
+    }
+
+    @Test
     public void interstitialOpensItsScreenAndClosesFromIt() throws Exception {
         JioAdView adView = new JioAdView(activity, "interstitial-1", JioAdView.AD_TYPE.INTERSTITIAL);
         adView.setAdListener(listener);
@@ -153,5 +168,16 @@ public class JioAdViewTest {
         assertEquals(JioAdError.JioAdErrorType.ERROR_NOFILL.getErrorCode(), failure.getErrorCode());
         assertEquals(JioAdView.AdState.FAILED, adView.getAdState());
         assertTrue(!events.contains("prepared"));
+    }
+
+    @Test
+    public void serverErrorOfTheAdSpotIsReportedAsItsErrorType() throws Exception {
+        JioAdView adView = new JioAdView(activity, "retired-spot", JioAdView.AD_TYPE.BANNER);
+        adView.setAdListener(listener);
+
+        adView.cacheAd();
+        waitFor(() -> events.contains("failed"));
+        assertEquals(JioAdError.JioAdErrorType.ERROR_AD_SPOT_DOES_NOT_EXIST.getErrorCode(), failure.getErrorCode());
+        assertEquals("Ad failed to load: Ad spot does not exist", failure.getErrorDescription());
     }
 }
