@@ -20,8 +20,8 @@ import sync.record.ChatMessageRecord;
 import sync.record.ChatSyncRecord;
 import sync.record.SyncRecord;
 import sync.record.TimeRange;
-import app.util.DateUtils2;
-import app.util.StringUtils;
+import dates.DateUtils2;
+import util.StringUtils;
 
 import com.normevex.jiochatapp.database.dao.social.SocialCommentDAO;
 import com.normevex.jiochatapp.database.dao.social.SocialTopicDAO;

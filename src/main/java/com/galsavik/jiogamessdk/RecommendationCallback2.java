@@ -23,20 +23,20 @@ public final class RecommendationCallback2 implements Callback<RecommendationRes
    public void onFailure(Call<RecommendationResponse> call, Throwable t) {
       wa.b_2.j(call, "call");
       wa.b_2.j(t, "t");
-      this.liveData.k(null);
+      this.liveData.setValue(null);
    }
 
    @Override
    public void onResponse(Call<RecommendationResponse> call, Response<RecommendationResponse> list) {
       wa.b_2.j(call, "call");
       wa.b_2.j(list, "list");
-      RecommendationResponse body = (RecommendationResponse)list.b;
+      RecommendationResponse body = (RecommendationResponse)list.body();
       // only an HTTP 200 answer delivers the body
-      if(list.a.d == 200) {
+      if(list.code() == 200) {
          // The body may still be null on a 200 with an empty payload.
-         this.liveData.k(body);
+         this.liveData.setValue(body);
       } else {
-         this.liveData.k(null);
+         this.liveData.setValue(null);
       }
 
    }

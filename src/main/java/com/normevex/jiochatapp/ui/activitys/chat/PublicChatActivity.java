@@ -47,8 +47,8 @@ import app.notify.BackgroundTask;
 import app.notify.DialogUtils;
 import app.notify.PublicAccountHandler;
 
-import helper.StringUtils;
-import display.ScreenUtils;
+import util.StringUtils;
+import phonetype.ScreenUtils;
 import toast.ToastUtils;
 import protocol.Packet;
 
