@@ -13,7 +13,8 @@ public abstract class MessageBase implements Serializable {
 
     private String msgId;
     private int direction;
-    private int msgType;
+    /** The message's type (0 text, 2 image, 3 voice, 4 file, 5 video, 9 location ...). */
+    protected int mType;
     private String content;
     private long from;
     private long to;
@@ -34,6 +35,17 @@ public abstract class MessageBase implements Serializable {
     /** The unread count of the message's session, where a query gives it. */
     public int sessionTotalUnreadCount;
 
+    /** The message this one replies to, as its type's data carries it; null for no reply. */
+    protected byte[] replyMessageBlob;
+    protected boolean isGiphy;
+    private boolean hidden;
+    private boolean forwardFriendship;
+    /** 1 when the message was forwarded. */
+    protected int isForward;
+    /** Who first sent a forwarded message, and that message's id. */
+    protected long msgOwner;
+    protected String originalForwardMsgId;
+
     public String getMsgId() {
         return msgId;
     }
@@ -51,11 +63,19 @@ public abstract class MessageBase implements Serializable {
     }
 
     public int getMsgType() {
-        return msgType;
+        return mType;
     }
 
     public void setMsgType(int msgType) {
-        this.msgType = msgType;
+        this.mType = msgType;
+    }
+
+    public int getType() {
+        return mType;
+    }
+
+    public void setType(int type) {
+        this.mType = type;
     }
 
     public String getContent() {
@@ -185,6 +205,43 @@ public abstract class MessageBase implements Serializable {
 
     public void setBroadcastType(int broadcastType) {
         this.broadcastType = broadcastType;
+    }
+
+    public boolean getIsGiphy() {
+        return isGiphy;
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    public boolean isForwardFriendship() {
+        return forwardFriendship;
+    }
+
+    public void setForwardFriendship(boolean forwardFriendship) {
+        this.forwardFriendship = forwardFriendship;
+    }
+
+    public int getIsForward() {
+        return isForward;
+    }
+
+    public long getMsgOwner() {
+        return msgOwner;
+    }
+
+    public String getOriginalForwardMsgId() {
+        return originalForwardMsgId;
+    }
+
+    /** Whether messages of this type carry a thumbnail: images, videos and locations. */
+    public boolean hasThumbnail() {
+        return mType == 2 || mType == 5 || mType == 6 || mType == 9;
     }
 
     /** The type's own data as stored; null for a type that has none. */

@@ -357,4 +357,20 @@ public class CinMessage {
 	public boolean hasStatus(byte code) {
 		return method == code;
 	}
+
+	public void writeBytes(byte[] value) {
+		addBody(value);
+	}
+
+	public byte[] toByteArray() {
+		return toBytes();
+	}
+
+	public CinBody getFirstField() {
+		return getBody();
+	}
+
+	public boolean hasTag(byte type) {
+		return containsHeader(type);
+	}
 }

@@ -8,10 +8,10 @@ import com.bumptech.glide.e_2;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
 
-import helper.PacketHelper;
-import protocol.BlobEntry;
-import protocol.Packet;
-import protocol.PacketField;
+import util.StringUtils;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,15 +39,15 @@ public class MessageImageText extends MessageBase {
 	@Override
 	public final void parseBody(byte[] body) {
 		ArrayList<ImageTextEntity> imagetexts = new ArrayList<ImageTextEntity>();
-		Packet packet = e_2.y(body);
-		ArrayList<BlobEntry> blobEntrys = packet.blobs;
+		CinMessage packet = e_2.y(body);
+		ArrayList<CinBody> blobEntrys = packet.blobs;
 		int replayType = -1;
-		for(BlobEntry be : blobEntrys){
+		for(CinBody be : blobEntrys){
 			byte[] blobValue = be.value;
-			Packet imagetextPacket = e_2.y(blobValue);
+			CinMessage imagetextPacket = e_2.y(blobValue);
 			ImageTextEntity imageText = new ImageTextEntity();
-			ArrayList<PacketField> subFields = imagetextPacket.fields;
-			for (PacketField pf : subFields) {
+			ArrayList<CinHeader> subFields = imagetextPacket.fields;
+			for (CinHeader pf : subFields) {
 				switch (pf.tag) {
 				case HEADER_TITLE:
 					imageText.setTitle(pf.getBytes());
@@ -89,12 +89,12 @@ public class MessageImageText extends MessageBase {
 			}
 			if(replayType == 0){
 				if(packet.getBlob() != null){
-					super.replyMessageBlob = ((BlobEntry) packet.blobs.remove(0)).value;
+					super.replyMessageBlob = ((CinBody) packet.blobs.remove(0)).value;
 				}
 			}
-			ArrayList<BlobEntry> imageBlobEntries = imagetextPacket.blobs;
-			for(BlobEntry imageEntry : imageBlobEntries){
-				Packet imagePacket = e_2.y(imageEntry.value);
+			ArrayList<CinBody> imageBlobEntries = imagetextPacket.blobs;
+			for(CinBody imageEntry : imageBlobEntries){
+				CinMessage imagePacket = e_2.y(imageEntry.value);
 				// tag 1: image link, tag 2: image text
 				if(imagePacket.hasTag((byte) 1)){
 					imageText.setImageLink(imagePacket.getBlob().getBytes());
@@ -109,50 +109,50 @@ public class MessageImageText extends MessageBase {
 	
 	@Override
 	public final byte[] buildBody() {
-		Packet imagetextPacket = new Packet((byte) 31);
+		CinMessage imagetextPacket = new CinMessage((byte) 31);
 		if(super.replyMessageBlob != null){
-			PacketHelper.addLongField(0L, (byte) 126, imagetextPacket);
+			StringUtils.addLongField(0L, (byte) 126, imagetextPacket);
 			imagetextPacket.addRaw(super.replyMessageBlob);
 		}
 		Iterator<ImageTextEntity> iterator = list.iterator();
 		while(iterator.hasNext()){
 			ImageTextEntity imageText = iterator.next();
-			Packet imagePacket = new Packet((byte) 31);
-			PacketField title = new PacketField(imageText.getTitle(), HEADER_TITLE);
+			CinMessage imagePacket = new CinMessage((byte) 31);
+			CinHeader title = new CinHeader(imageText.getTitle(), HEADER_TITLE);
 			imagePacket.addField(title);
-			PacketField imageId = new PacketField(imageText.getImageId(), HEADER_IMAGEID);
+			CinHeader imageId = new CinHeader(imageText.getImageId(), HEADER_IMAGEID);
 			imagePacket.addField(imageId);
-			PacketField imageSize = new PacketField(imageText.getImageSize(), HEADER_IMAGESIZE);
+			CinHeader imageSize = new CinHeader(imageText.getImageSize(), HEADER_IMAGESIZE);
 			imagePacket.addField(imageSize);
-			PacketField date = new PacketField(imageText.getDate(), HEADER_DATE);
+			CinHeader date = new CinHeader(imageText.getDate(), HEADER_DATE);
 			imagePacket.addField(date);
-			PacketField orderId = new PacketField(imageText.getOrderId(), HEADER_ORDERID);
+			CinHeader orderId = new CinHeader(imageText.getOrderId(), HEADER_ORDERID);
 			imagePacket.addField(orderId);
-			PacketField model = new PacketField(imageText.getModel(), HEADER_MODEL);
+			CinHeader model = new CinHeader(imageText.getModel(), HEADER_MODEL);
 			imagePacket.addField(model);
-			PacketField type = new PacketField(imageText.getImageTextType(), HEADER_IMAGETEXTTYPE);
+			CinHeader type = new CinHeader(imageText.getImageTextType(), HEADER_IMAGETEXTTYPE);
 			imagePacket.addField(type);
-			PacketField imageThumbPath = new PacketField(imageText.getThumbPath(), HEADER_IMAGE_THUMBPATH);
+			CinHeader imageThumbPath = new CinHeader(imageText.getThumbPath(), HEADER_IMAGE_THUMBPATH);
 			imagePacket.addField(imageThumbPath);
-			PacketField status = new PacketField(imageText.getThumbStatus(), HEADER_IMAGE_THUMBSTATUS);
+			CinHeader status = new CinHeader(imageText.getThumbStatus(), HEADER_IMAGE_THUMBSTATUS);
 			imagePacket.addField(status);
-			PacketField field = new PacketField(imageText.getMessageId(), HEADER_MESSAGEID);
+			CinHeader field = new CinHeader(imageText.getMessageId(), HEADER_MESSAGEID);
 			imagePacket.addField(field);
-			Packet image = new Packet((byte) 31);
-			PacketField image2 = new PacketField((byte) 1);
+			CinMessage image = new CinMessage((byte) 31);
+			CinHeader image2 = new CinHeader((byte) 1);
 			image.addField(image2);
-			BlobEntry be1 = new BlobEntry(imageText.getImageLink(), (byte) -1);
+			CinBody be1 = new CinBody(imageText.getImageLink(), (byte) -1);
 			image.addBlob(be1);
- 			BlobEntry b1 = new BlobEntry(image.build(), (byte) -1);
+ 			CinBody b1 = new CinBody(image.build(), (byte) -1);
 			imagePacket.addBlob(b1);
-			Packet image3 = new Packet((byte) 31);
-			PacketField image4 = new PacketField((byte) 2);
+			CinMessage image3 = new CinMessage((byte) 31);
+			CinHeader image4 = new CinHeader((byte) 2);
 			image3.addField(image4);
-			BlobEntry be2 = new BlobEntry(imageText.getImageText(), (byte) -1);
+			CinBody be2 = new CinBody(imageText.getImageText(), (byte) -1);
 			image3.addBlob(be2);
-			BlobEntry b2 = new BlobEntry(image3.build(), (byte) -1);
+			CinBody b2 = new CinBody(image3.build(), (byte) -1);
 			imagePacket.addBlob(b2);
-			BlobEntry b3 = new BlobEntry(imagePacket.build(), (byte) -1);
+			CinBody b3 = new CinBody(imagePacket.build(), (byte) -1);
 			imagetextPacket.addBlob(b3);
 		}
 		return imagetextPacket.build();

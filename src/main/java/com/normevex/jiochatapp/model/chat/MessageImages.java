@@ -4,10 +4,10 @@ import com.dalnetix.cinclient.entity.ClientImageInfo;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.bumptech.glide.e_2;
 
-import helper.PacketHelper;
-import protocol.BlobEntry;
-import protocol.Packet;
-import protocol.PacketField;
+import util.StringUtils;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,10 +59,10 @@ public class MessageImages extends MessageBase {
 			return;
 		}
 		mImgInfos = new ArrayList<ClientImageInfo>();
-		Packet p = e_2.y(body);
-		ArrayList<PacketField> fields = p.fields;
+		CinMessage p = e_2.y(body);
+		ArrayList<CinHeader> fields = p.fields;
 		int replayType = -1;
-		for(PacketField pf : fields){
+		for(CinHeader pf : fields){
 			switch (pf.tag) {
 			// forward friendship flag
 			case 25:
@@ -73,13 +73,13 @@ public class MessageImages extends MessageBase {
 				replayType = (int)pf.getLong();
 			}
 		}
-		ArrayList<BlobEntry> blobs = p.blobs;
+		ArrayList<CinBody> blobs = p.blobs;
 		if(replayType == 0){
 			if(p.getBlob() != null){
-				super.replyMessageBlob = ((BlobEntry) p.blobs.remove(0)).value;
+				super.replyMessageBlob = ((CinBody) p.blobs.remove(0)).value;
 			}
 		}
-		for (BlobEntry imgBlob : blobs) {
+		for (CinBody imgBlob : blobs) {
 			ClientImageInfo imgInfo = new ClientImageInfo();
 			imgInfo.parse(imgBlob);
 			mImgInfos.add(imgInfo);
@@ -88,9 +88,9 @@ public class MessageImages extends MessageBase {
 
 	@Override
 	public final byte[] buildBody() {
-		Packet p = new Packet((byte) 1);
+		CinMessage p = new CinMessage((byte) 1);
 		if(super.replyMessageBlob != null) {
-			PacketHelper.addLongField(0L, (byte) 126, p);
+			StringUtils.addLongField(0L, (byte) 126, p);
 			p.addRaw(super.replyMessageBlob);
 		}
 		if (mImgInfos != null) {
@@ -98,7 +98,7 @@ public class MessageImages extends MessageBase {
 				p.addBlob(info.toBlob());
 			}
 		}
-		PacketField friendshipField = new PacketField(isForwardFriendship() ? 1L : 0L, (byte) 25);
+		CinHeader friendshipField = new CinHeader(isForwardFriendship() ? 1L : 0L, (byte) 25);
 		p.addField(friendshipField);
 		return p.build();
 	}

@@ -12,9 +12,9 @@ import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.MediaItemInfo;
 import util.StringUtils;
 import app.io.FileUtils;
 import logging.ViewHelper;
-import packet.BlobEntry;
-import packet.PacketBuilder;
-import packet.PacketField;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import assistant.AssistantChecker;
 
 import java.io.File;
@@ -406,10 +406,10 @@ public class MessageMultiple extends MessageBase
 
   @Override
   public final void parseContent(byte[] data) {
-    PacketBuilder pb = com.bumptech.glide.e_2.y(data);
-    List<PacketField> flds = pb.fields;
+    CinMessage pb = com.bumptech.glide.e_2.y(data);
+    List<CinHeader> flds = pb.fields;
     int replyType = -1;
-    for (PacketField fld : flds)
+    for (CinHeader fld : flds)
     {
       switch (fld.type)
       {
@@ -511,9 +511,9 @@ public class MessageMultiple extends MessageBase
     // A reply blob is taken only when tag 126 carried 0 and the packet has a first field; it
     // removes the first blob from the builder.
     if (replyType == 0) {
-      PacketField pf = pb.getFirstField();
+      CinHeader pf = pb.getFirstField();
       if (pf != null) {
-        this.replyMessageBlob = ((BlobEntry) pb.blobs.remove(0)).data;
+        this.replyMessageBlob = ((CinBody) pb.blobs.remove(0)).data;
       }
     }
   }
@@ -568,7 +568,7 @@ public class MessageMultiple extends MessageBase
 
   @Override
   public final byte[] buildContent() {
-    PacketBuilder pb = new PacketBuilder(
+    CinMessage pb = new CinMessage(
             (byte) 2);
     // The reply marker and its bytes are written before all other fields, matching the 126
     // handling in parseContent.
@@ -576,46 +576,46 @@ public class MessageMultiple extends MessageBase
       StringUtils.writeField(0L, (byte) 126, pb);
       pb.writeBytes(replyMessageBlob);
     }
-    pb.addField(new PacketField(mThumbPath, HEADER_THUMB_PATH));
-    pb.addField(new PacketField(mFilePath, HEADER_HD_PATH));
-    pb.addField(new PacketField(uri, HEADER_URI));
-    pb.addField(new PacketField(mFileSize, HEADER_FILE_SIZE));
-    pb.addField(new PacketField(mFileName, HEADER_FILE_NAME));
-    pb.addField(new PacketField(mToStringStatus, HEADER_TRANS_STATUS));
-    pb.addField(new PacketField(mToStringContent, HEADER_TRANS_CONTENT));
-    pb.addField(new PacketField(mListen, HEADER_VOICE_LISTEN));
-    pb.addField(new PacketField(mFileId, HEADER_FILE_ID));
-    pb.addField(new PacketField(mThumbId, HEADER_THUMB_ID));
-    pb.addField(new PacketField(mThumbFileSize, HEADER_THUMB_SIZE));
-    pb.addField(new PacketField(mLongitude, HEADER_LONGITUDE));
-    pb.addField(new PacketField(mLatitude, HEADER_LATITUDE));
-    pb.addField(new PacketField(mVoiceType, HEADER_VOICE_TYPE));
-    pb.addField(new PacketField(mMediaDuration, HEADER_VIDEO_DURATION));
-    pb.addField(new PacketField(isGiphy? 0L : 1L, HEADER_GIPHY_IMAGE));
+    pb.addField(new CinHeader(mThumbPath, HEADER_THUMB_PATH));
+    pb.addField(new CinHeader(mFilePath, HEADER_HD_PATH));
+    pb.addField(new CinHeader(uri, HEADER_URI));
+    pb.addField(new CinHeader(mFileSize, HEADER_FILE_SIZE));
+    pb.addField(new CinHeader(mFileName, HEADER_FILE_NAME));
+    pb.addField(new CinHeader(mToStringStatus, HEADER_TRANS_STATUS));
+    pb.addField(new CinHeader(mToStringContent, HEADER_TRANS_CONTENT));
+    pb.addField(new CinHeader(mListen, HEADER_VOICE_LISTEN));
+    pb.addField(new CinHeader(mFileId, HEADER_FILE_ID));
+    pb.addField(new CinHeader(mThumbId, HEADER_THUMB_ID));
+    pb.addField(new CinHeader(mThumbFileSize, HEADER_THUMB_SIZE));
+    pb.addField(new CinHeader(mLongitude, HEADER_LONGITUDE));
+    pb.addField(new CinHeader(mLatitude, HEADER_LATITUDE));
+    pb.addField(new CinHeader(mVoiceType, HEADER_VOICE_TYPE));
+    pb.addField(new CinHeader(mMediaDuration, HEADER_VIDEO_DURATION));
+    pb.addField(new CinHeader(isGiphy? 0L : 1L, HEADER_GIPHY_IMAGE));
     if (mVoiceTotalTime > 0) {
-      pb.addField(new PacketField(mVoiceTotalTime, HEADER_VOICE_TIME));
+      pb.addField(new CinHeader(mVoiceTotalTime, HEADER_VOICE_TIME));
     } else {
-      pb.addField(new PacketField((int) mMediaHeight, HEADER_VOICE_TIME));
+      pb.addField(new CinHeader((int) mMediaHeight, HEADER_VOICE_TIME));
     }
-    pb.addField(new PacketField((int) mMediaWidth, HEADER_VOICE_LISTEN));
+    pb.addField(new CinHeader((int) mMediaWidth, HEADER_VOICE_LISTEN));
 
     boolean hide = isHidden();
-    pb.addField(new PacketField(hide? 1L:0L, (byte) 25));
+    pb.addField(new CinHeader(hide? 1L:0L, (byte) 25));
     // Origin id, path and size are written only when an origin id is set; the path and size are
     // otherwise left out.
     if (mOriginId != null) {
-      pb.addField(new PacketField(mOriginId, HEADER_ORIGIN_ID));
-      pb.addField(new PacketField(mOriginPath, HEADER_ORIGIN_PATH));
-      pb.addField(new PacketField(mOriginSize, HEADER_ORIGIN_SIZE));
+      pb.addField(new CinHeader(mOriginId, HEADER_ORIGIN_ID));
+      pb.addField(new CinHeader(mOriginPath, HEADER_ORIGIN_PATH));
+      pb.addField(new CinHeader(mOriginSize, HEADER_ORIGIN_SIZE));
     }
 
     if (mRate >= 0) {
-      pb.addField(new PacketField(mRate, HEADER_VOICE_RATE));
+      pb.addField(new CinHeader(mRate, HEADER_VOICE_RATE));
     }
 
-    pb.addField(new PacketField(getIsForward(), (byte) 60));
-    pb.addField(new PacketField(getMsgOwner(), (byte) 61));
-    pb.addField(new PacketField(getOriginalForwardMsgId(), (byte) 62));
+    pb.addField(new CinHeader(getIsForward(), (byte) 60));
+    pb.addField(new CinHeader(getMsgOwner(), (byte) 61));
+    pb.addField(new CinHeader(getOriginalForwardMsgId(), (byte) 62));
 
     return pb.toByteArray();
   }

@@ -3,9 +3,9 @@ package com.normevex.jiochatapp.model.chat;
 import com.dalnetix.cinclient.entity.MessageBase;
 
 import util.StringUtils;
-import packet.BlobEntry;
-import packet.PacketBuilder;
-import packet.PacketField;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 
 import java.util.List;
 
@@ -62,9 +62,9 @@ public class MessagePlainText extends MessageBase
   public final void parseContent(byte[] data)
   {
     // Unknown tags are skipped, and a repeated tag keeps its last value.
-    PacketBuilder builder = com.bumptech.glide.e_2.y(data);
-    List<PacketField> flds = builder.fields;
-    for (PacketField fld : flds)
+    CinMessage builder = com.bumptech.glide.e_2.y(data);
+    List<CinHeader> flds = builder.fields;
+    for (CinHeader fld : flds)
     {
       switch (fld.type)
       {
@@ -89,7 +89,7 @@ public class MessagePlainText extends MessageBase
     }
     // The URL is taken from the packet's first field; it is written by buildContent as the blob
     // tagged -1.
-    PacketField fld = builder.getFirstField();
+    CinHeader fld = builder.getFirstField();
     this.url = fld.asString();
   }
 
@@ -102,18 +102,18 @@ public class MessagePlainText extends MessageBase
   @Override
   public final byte[] buildContent()
   {
-    PacketBuilder pb = new PacketBuilder(
+    CinMessage pb = new CinMessage(
             (byte) 31);
     // The reply marker and its bytes go before the other fields, mirroring MessageMultiple.
     if (this.replyMessageBlob != null) {
       StringUtils.writeField(0L, (byte) 126, pb);
       pb.writeBytes(this.replyMessageBlob);
     }
-    pb.addField(new PacketField(this.title, HEADER_TITLE));
-    pb.addField(new PacketField(this.date, HEADER_DATETIME));
-    pb.addField(new PacketField(this.description, HEADER_DESCRIPTION));
-    pb.addField(new PacketField(this.publicMessageId, HEADER_MESSAGEID));
-    pb.addBlob(new BlobEntry(this.url, (byte) -1));
+    pb.addField(new CinHeader(this.title, HEADER_TITLE));
+    pb.addField(new CinHeader(this.date, HEADER_DATETIME));
+    pb.addField(new CinHeader(this.description, HEADER_DESCRIPTION));
+    pb.addField(new CinHeader(this.publicMessageId, HEADER_MESSAGEID));
+    pb.addBlob(new CinBody(this.url, (byte) -1));
     return pb.toByteArray();
   }
 

@@ -6,9 +6,9 @@ import com.dalnetix.cinclient.entity.BaseSyncContact;
 import com.dalnetix.cinclient.entity.ContactDataItem;
 import com.bumptech.glide.e_2;
 
-import tlv.BlobEntry;
-import tlv.PacketBuilder;
-import tlv.PacketField;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -191,9 +191,9 @@ public class SysContact implements Comparable, Serializable {
      * Fields that are missing keep their defaults of empty strings and empty lists, never null.
      * Tags that are not handled are ignored.
      */
-    public final void parseSyncData(PacketBuilder tlv) {
+    public final void parseSyncData(CinMessage tlv) {
         int i;
-        BlobEntry je;
+        CinBody je;
         String name = "";
         String nickname = "";
         String note = "";
@@ -204,7 +204,7 @@ public class SysContact implements Comparable, Serializable {
         ArrayList<ContactDataItem> ims = new ArrayList<>();
         Iterator fieldIterator = tlv.fields.iterator();
         while (fieldIterator.hasNext()) {
-            PacketField simleTag = (PacketField) fieldIterator.next();
+            CinHeader simleTag = (CinHeader) fieldIterator.next();
             switch (simleTag.tag) {
                 case (byte) 1:
                     name = simleTag.stringValue();
@@ -238,10 +238,10 @@ public class SysContact implements Comparable, Serializable {
         // one wins, because each case replaces its list rather than appending to it.
         Iterator blobIterator = tlv.blobs.iterator();
         while (blobIterator.hasNext()) {
-            je = (BlobEntry) blobIterator.next();
+            je = (CinBody) blobIterator.next();
             if (!(je == null || je.data == null)) {
                 // Blobs without type field 1 are skipped, and so are unknown types.
-                PacketBuilder complexTlv = e_2.y(je.data);
+                CinMessage complexTlv = e_2.y(je.data);
                 // field 1 of each nested box holds the item type
                 if (complexTlv.hasField((byte) 1)) {
                     i = (int) complexTlv.getField((byte) 1).longValue();
@@ -298,12 +298,12 @@ public class SysContact implements Comparable, Serializable {
      * Builds the same layout that parseSyncData reads. Field tags are 1, 2 and 3, and the item
      * types are 1 for phones, 2 for emails, 3 for addresses, 4 for IMs and 5 for the note.
      */
-    public final PacketBuilder toSyncData() {
+    public final CinMessage toSyncData() {
         // A null commonData throws here, even though null checks appear further down.
         String name = this.commonData.getName();
         String nickname = this.commonData.getNickname();
         String birthday = this.commonData.getBirthday();
-        PacketBuilder rootTlv = new PacketBuilder((byte) 1);
+        CinMessage rootTlv = new CinMessage((byte) 1);
         if (! AssistantChecker.isEmpty(name)) {
             StringUtils.putString(name, (byte) 1, rootTlv);
         }
@@ -316,7 +316,7 @@ public class SysContact implements Comparable, Serializable {
         if (! AssistantChecker.isEmpty(birthday)) {
             try {
                 long date = Long.valueOf(birthday.replace("-", "")).longValue();
-                rootTlv.addField(new PacketField(date, (byte) 3));
+                rootTlv.addField(new CinHeader(date, (byte) 3));
             } catch (Exception e) {
             }
         }
@@ -348,14 +348,14 @@ public class SysContact implements Comparable, Serializable {
         if (!TextUtils.isEmpty(this.commonData.getNote())) {
             // the note goes into its own nested box of item type 5
             if (!AssistantChecker.isEmpty(this.commonData.getNote())) {
-                PacketBuilder btlv = new PacketBuilder((byte) 26);
-                btlv.addField(new PacketField(5L, (byte) 1));
-                btlv.addBlob(new BlobEntry(this.commonData.getNote(), (byte) -1));
+                CinMessage btlv = new CinMessage((byte) 26);
+                btlv.addField(new CinHeader(5L, (byte) 1));
+                btlv.addBlob(new CinBody(this.commonData.getNote(), (byte) -1));
                 rootTlv.addChild(btlv.serialize());
             } else {
-                PacketBuilder btlv2 = new PacketBuilder((byte) 26);
-                btlv2.addField(new PacketField(5L, (byte) 1));
-                btlv2.addBlob(new BlobEntry("", (byte) -1));
+                CinMessage btlv2 = new CinMessage((byte) 26);
+                btlv2.addField(new CinHeader(5L, (byte) 1));
+                btlv2.addBlob(new CinBody("", (byte) -1));
                 rootTlv.addChild(btlv2.serialize());
             }
         }

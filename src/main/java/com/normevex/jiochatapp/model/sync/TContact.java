@@ -6,7 +6,7 @@ import com.dalnetix.cinclient.entity.ContactDataItem;
 import com.bumptech.glide.e_2;
 import com.normevex.jiochatapp.model.calllog.CallLogBean;
 
-import tlv.PacketBuilder;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 import java.io.Serializable;
 import java.util.Iterator;
@@ -227,7 +227,7 @@ public class TContact implements Serializable {
             return;
         }
         sysContact = new SysContact();
-        PacketBuilder tlv = e_2.y(sysContactData);
+        CinMessage tlv = e_2.y(sysContactData);
         sysContact.parseSyncData(tlv);
     }
 

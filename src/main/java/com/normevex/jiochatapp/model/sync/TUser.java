@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.bumptech.glide.e_2;
 
-import tlv.PacketBuilder;
-import tlv.PacketField;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 
 import java.io.Serializable;
 import java.util.Iterator;
@@ -125,11 +125,11 @@ public class TUser implements Serializable {
      * missing leave fields unchanged.
      */
     public final void mergeFrom(byte[] dataBytes) {
-        final PacketBuilder dataTlv = e_2.y(dataBytes);
-        PacketField f;
+        final CinMessage dataTlv = e_2.y(dataBytes);
+        CinHeader f;
         final Iterator iter = dataTlv.fields.iterator();
         while (iter.hasNext()) {
-            f = (PacketField) iter.next();
+            f = (CinHeader) iter.next();
             switch (f.tag) {
                 case 65:
                     if (!TextUtils.isEmpty(f.stringValue())) {

@@ -15,9 +15,9 @@ import sync.record.ChatMessageRecord;
 
 import dates.DateUtils2;
 
-import i3.BlobEntry;
-import i3.PacketBuilder;
-import i3.PacketField;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 
 import p3.AssistantChecker;
 
@@ -243,23 +243,23 @@ public class SocialTopicInfoDAO {
     index = cursor.getColumnIndex("topic_blob");
     byte[] blob = cursor.getBlob(index);
     if (blob != null) {
-      PacketBuilder blobBuilder = e_2.y(blob);
+      CinMessage blobBuilder = e_2.y(blob);
       record.attachments = new ArrayList<Long>();
 
       // Top-level fields with tag 1 are attachment ids. Each nested blob entry is one media file.
-      List<PacketField> fields = blobBuilder.getFields((byte) 1);
-      for (PacketField p : fields) {
+      List<CinHeader> fields = blobBuilder.getFields((byte) 1);
+      for (CinHeader p : fields) {
         long picId = p.longValue();
         record.attachments.add(picId);
       }
       record.files = new ArrayList<MediaFileInfo>();
       Iterator iterator = blobBuilder.entries.iterator();
       while (iterator.hasNext()) {
-        BlobEntry entry = (BlobEntry) iterator.next();
+        CinBody entry = (CinBody) iterator.next();
         byte[] unusedBytes = AssistantChecker.sharedBytes;
-        PacketBuilder mediaBuilder = e_2.y(entry.data);
+        CinMessage mediaBuilder = e_2.y(entry.data);
         MediaFileInfo file = new MediaFileInfo();
-        for (PacketField packetField : mediaBuilder.fields) {
+        for (CinHeader packetField : mediaBuilder.fields) {
           // The tags here must match those written in packageContentValues. Unknown tags are
           // skipped, so a file missing a tag keeps the MediaFileInfo default for that field.
           // Numeric values are cast from long to int, so anything outside the int range is
@@ -313,23 +313,23 @@ public class SocialTopicInfoDAO {
     values.put("topic_id", record.createTime);
     values.put("topic_time", record.sequence);
     values.put("topic_msg_id", record.chatId);
-    PacketBuilder blobBuilder = new PacketBuilder((byte) 98);
+    CinMessage blobBuilder = new CinMessage((byte) 98);
     if (record.attachments != null && !record.attachments.isEmpty()) {
       for (long picId : record.attachments) {
-        blobBuilder.addField(new PacketField(picId, (byte) 1));
+        blobBuilder.addField(new CinHeader(picId, (byte) 1));
       }
     }
     if (record.files != null && !record.files.isEmpty()) {
       for (MediaFileInfo file : record.files) {
-        PacketBuilder fileBuilder = new PacketBuilder((byte) 98);
-        fileBuilder.addField(new PacketField(file.title, (byte) 1));
-        fileBuilder.addField(new PacketField(file.typeCode, (byte) 2));
-        fileBuilder.addField(new PacketField(file.description, (byte) 3));
-        fileBuilder.addField(new PacketField(file.status, (byte) 4));
-        fileBuilder.addField(new PacketField(file.originalPath, (byte) 5));
-        fileBuilder.addField(new PacketField(file.originalSize, (byte) 6));
-        fileBuilder.addField(new PacketField(file.thumbPath, (byte) 7));
-        fileBuilder.addField(new PacketField(file.thumbSize, (byte) 8));
+        CinMessage fileBuilder = new CinMessage((byte) 98);
+        fileBuilder.addField(new CinHeader(file.title, (byte) 1));
+        fileBuilder.addField(new CinHeader(file.typeCode, (byte) 2));
+        fileBuilder.addField(new CinHeader(file.description, (byte) 3));
+        fileBuilder.addField(new CinHeader(file.status, (byte) 4));
+        fileBuilder.addField(new CinHeader(file.originalPath, (byte) 5));
+        fileBuilder.addField(new CinHeader(file.originalSize, (byte) 6));
+        fileBuilder.addField(new CinHeader(file.thumbPath, (byte) 7));
+        fileBuilder.addField(new CinHeader(file.thumbSize, (byte) 8));
         blobBuilder.addBlob(fileBuilder.toBytes());
       }
     }
