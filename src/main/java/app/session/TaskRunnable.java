@@ -289,7 +289,7 @@ public final class TaskRunnable implements Runnable {
      */
     private void handleLaunchIntent() {
         IntentHandleActivity activity = (IntentHandleActivity) ((TaskRunnable) this.target).target;
-        int defaultFlag = IntentHandleActivity.DEFAULT_FLAG;
+        int defaultFlag = IntentHandleActivity.DEFAULT_TYPE;
         ActiveUser activeUser = RcsAppContext.instance.activeUser;
         Intent intent = activity.getIntent();
         // The VIEW action handled further down can overwrite this value with the intent data.
@@ -974,7 +974,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 17: {
                 LauncherActivity launcher = ((LauncherTask) this.target).launcher;
-                int launchState = LauncherActivity.launchState;
+                int launchState = LauncherActivity.DEFAULT_TYPE;
                 // Skipped when the launcher is an IntentHandleActivity, since that activity routes
                 // through tasks 12 and 11 instead.
                 if (!(launcher instanceof IntentHandleActivity)) {
@@ -989,7 +989,7 @@ public final class TaskRunnable implements Runnable {
                     // A first launch with no account requests a code for the current region and
                     // opens registration.
                     if (activeUser == null) {
-                        RandomCodeRequester codeRequester = launcher.codeRequester;
+                        RandomCodeRequester codeRequester = launcher.randomCodeRequester;
                         AppSettings appSettings = RcsAppContext.instance.getSettingsManager().getAppSettings();
                         codeRequester.sendCode(RandomCodeRequester.resolveRegionIndex(appSettings), RcsAppContext.instance.getSettingsManager().getAppSettings().getCurrentRegionVersion());
                         launcher.navigateToRegister();
@@ -1188,7 +1188,7 @@ public final class TaskRunnable implements Runnable {
                                 long channelId = intent.getLongExtra("CHANNEL_ID", 0L);
                                 ChannelProfileInfo info = RcsAppContext.instance.getChannelManager().getChannelProfile(channelId);
                                 if (info != null) {
-                                    launcher.openChannel(info);
+                                    launcher.openVideoPlayer(info);
                                     return;
                                 }
 

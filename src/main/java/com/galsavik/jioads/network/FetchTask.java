@@ -175,7 +175,7 @@ public final class FetchTask implements Runnable {
                         FirebaseApp.initializeApp(app);
                         RcsAppContext ctx = RcsAppContext.instance;
                         RCSApplication.appContext = ctx;
-                        ctx.initialize();
+                        ctx.bindCoreService();
                         RCSApplication.appContext.init();
                     }
                     // Crash handler, config and analytics wiring happen only in the main process.

@@ -35,14 +35,14 @@ implements Runnable
             case 0:
             {
                 profile = RcsAppContext.instance.getChannelManager().getChannelProfile(channelId);
-                int defaultFlag = IntentHandleActivity.DEFAULT_FLAG;
-                ((IntentHandleActivity) host).handleChannelProfile(profile);
+                int defaultFlag = IntentHandleActivity.DEFAULT_TYPE;
+                ((IntentHandleActivity) host).openVideoPlayer(profile);
                 break;
             }
             case 1:
             {
                 profile = RcsAppContext.instance.getChannelManager().getChannelProfile(channelId);
-                int launcherFlag = LauncherActivity.LAUNCH_FLAG;
+                int launcherFlag = LauncherActivity.DEFAULT_TYPE;
                 ((LauncherActivity) host).openVideoPlayer(profile);
                 break;
             }

@@ -20,7 +20,7 @@ public class IntentHandleActivity extends LauncherActivity {
      * 启动后台线程
      */
     @Override public final void startBackgroundTask() {
-        new Thread(new TaskRunnable(this)).start();
+        new Thread(new TaskRunnable(this, 12)).start();
     }
 
     /**
