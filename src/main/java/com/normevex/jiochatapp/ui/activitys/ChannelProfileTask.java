@@ -53,7 +53,7 @@ implements Runnable
                 MainActivity host2 = (MainActivity) host;
                 if (profile != null)
                 {
-                    int mainFlag = MainActivity.MAIN_FLAG;
+                    int mainFlag = MainActivity.TABHOST_SESSION;
                     ((MainActivity) host).showChannelProfile(profile);
                     break;
                 }

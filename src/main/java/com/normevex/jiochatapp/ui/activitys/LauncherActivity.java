@@ -128,7 +128,7 @@ public class LauncherActivity extends AppCompatActivity implements BroadcastList
       }
       // Every result code reaches this point, including unmatched ones, so the launcher always
       // closes without animation.
-      overridePendingTransition(R.anim.no_anim, R.anim.no_anim);
+      overridePendingTransition(R.anim.hold, R.anim.hold);
       finish();
     }
   }
@@ -178,7 +178,7 @@ public class LauncherActivity extends AppCompatActivity implements BroadcastList
       final Intent intent = new Intent(LauncherActivity.this, PlayVideoActivity.class);
       intent.putExtras(bundle);
       startActivity(intent);
-      overridePendingTransition(R.anim.no_anim, R.anim.no_anim);
+      overridePendingTransition(R.anim.hold, R.anim.hold);
       finish();
     }
   }

@@ -60,9 +60,9 @@ public final class MainActivityActionRunnable implements Runnable {
             case 1:
                 try {
                     MainTabPageChangeListener mainTabPageChangeListener = mainActivity.pageChangeListener;
-                    // defaultTabIndex is read but unused; page 0 is always passed, so this always
+                    // TABHOST_SESSION is read but unused; page 0 is always passed, so this always
                     // selects the first tab.
-                    int i2 = MainActivity.defaultTabIndex;
+                    int i2 = MainActivity.TABHOST_SESSION;
                     mainTabPageChangeListener.onPageSelected(0);
                     return;
                 } catch (Exception unused) {
@@ -177,7 +177,7 @@ public final class MainActivityActionRunnable implements Runnable {
                 return;
             case 13:
                 // Acts only when the current tab is the session list.
-                BaseFragment baseFragment = (BaseFragment) mainActivity.fragmentProvider.getFragment(mainActivity.currentTab);
+                BaseFragment baseFragment = (BaseFragment) mainActivity.fragmentAdapter.getItem(mainActivity.currentTab);
                 if (baseFragment instanceof SessionListFragment) {
                     SessionListFragment sessionListFragment = (SessionListFragment) baseFragment;
                     RecyclerView recyclerView = sessionListFragment.recyclerView;
@@ -189,7 +189,7 @@ public final class MainActivityActionRunnable implements Runnable {
                     }
                     // Resetting the tap time means the next tab tap is not treated as part of a
                     // repeated tap.
-                    mainActivity.lastTabTapTime = 0L;
+                    mainActivity.lastTabClickTime = 0L;
                     return;
                 }
                 return;

@@ -16,7 +16,7 @@ public final class MainActivityKeyListener implements DialogInterface.OnKeyListe
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         if (keyCode == 4) {
-            this.activity.pendingDialog = null;
+            this.activity.activeDialog = null;
             return false;
         }
         return false;

@@ -18,7 +18,7 @@ public final class MainActivityTabTouchFlagListener implements View.OnTouchListe
         // 0 is ACTION_DOWN, so a gesture is counted once.
         if (motionEvent.getActionMasked() == 0) {
             MainActivity mainActivity = this.activity;
-            if (!view.getParent().equals(mainActivity.tabLayout.getTabAt(mainActivity.currentTabIndex).getCustomView().getParent())) {
+            if (!view.getParent().equals(mainActivity.tabLayout.getTabAt(mainActivity.currentTab).getCustomView().getParent())) {
                 mainActivity.tabTouched = Boolean.TRUE;
             }
         }

@@ -31,15 +31,15 @@ public final class MainActivityTabTouchListener implements View.OnTouchListener 
         MainActivity activity = this.activity;
 
         // Any touch on a tab other than the current one marks the tab as user-touched.
-        if (!view.getParent().equals(activity.tabLayout.getTabAt(activity.currentTabIndex).getCustomView().getParent())) {
+        if (!view.getParent().equals(activity.tabLayout.getTabAt(activity.currentTab).getCustomView().getParent())) {
             activity.tabTouched = Boolean.TRUE;
         }
 
         // Action 0 is ACTION_DOWN; later events of the same gesture are ignored.
-        if (motionEvent.getActionMasked() == 0 && activity.tabAdapter.getTabFragment(activity.currentTabIndex) != null
-                && (activity.tabAdapter.getTabFragment(activity.currentTabIndex) instanceof BaseTabFragment)) {
+        if (motionEvent.getActionMasked() == 0 && activity.fragmentAdapter.getItem(activity.currentTab) != null
+                && (activity.fragmentAdapter.getItem(activity.currentTab) instanceof BaseTabFragment)) {
 
-            BaseTabFragment tabFragment = (BaseTabFragment) activity.tabAdapter.getTabFragment(activity.currentTabIndex);
+            BaseTabFragment tabFragment = (BaseTabFragment) activity.fragmentAdapter.getItem(activity.currentTab);
 
             if (tabFragment instanceof ListViewTabFragment) {
                 ListViewTabFragment listFragment = (ListViewTabFragment) tabFragment;

@@ -76,7 +76,7 @@ public final class MainClickHandler implements View.OnClickListener {
             case 1:
                 // The calls tab fragment may not exist yet, so its search is collapsed only when
                 // present.
-                CallsTabFragment callsTab = activity.callsTabFragment;
+                CallsTabFragment callsTab = activity.callsFragment;
                 if (callsTab != null) {
                     callsTab.collapseSearch();
                 }

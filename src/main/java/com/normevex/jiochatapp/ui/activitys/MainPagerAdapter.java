@@ -4,12 +4,12 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d1;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
 public final class MainPagerAdapter
-extends d1
+extends FragmentStatePagerAdapter
 {
     public final MainActivity         activity;
     public final ArrayList            fragments;
@@ -23,7 +23,7 @@ extends d1
     }
     
     @Override
-    public Fragment a(final int n) {
+    public Fragment getItem(final int n) {
         return (Fragment)this.fragments.get(n);
     }
     

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.p0_2;
+import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.o_2;
 
 import app.contacts.BaseFragment;
@@ -15,7 +16,6 @@ import app.core.RcsAppContext;
 import app.listener.MultiTypeListener;
 import app.notify.DialogUtils;
 import app.socket.AnalyticsTracker;
-import pager.PageChangeListener;
 import settings.SettingsBase;
 
 import com.google.android.gms.internal.location.a_2;
@@ -31,7 +31,7 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
  * menu provider, dims the tabs that are not selected, records tab analytics and may show an
  * interstitial ad after a number of tab switches.
  */
-public final class MainTabPageChangeListener implements PageChangeListener
+public final class MainTabPageChangeListener implements ViewPager.OnPageChangeListener
 {
     public final MainActivity mainActivity;
 
@@ -46,7 +46,7 @@ public final class MainTabPageChangeListener implements PageChangeListener
         final MainActivity activity = this.mainActivity;
         // Runs on every scroll frame, so lastPosition holds the page the pager reported as current
         // before the swipe settles.
-        activity.lastPosition = activity.viewPager.currentItem;
+        activity.lastPosition = activity.viewPager.getCurrentItem();
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class MainTabPageChangeListener implements PageChangeListener
 	    	AnalyticsTracker.getInstance().dragging = Boolean.TRUE;
 	    }else if(state == 0){
 	    	// Idle: bring the tab bar back unless on the JioGames tab
-	    	if(activity.viewPager.currentItem != MainActivity.JIOGAMES_TAB &&
+	    	if(activity.viewPager.getCurrentItem() != MainActivity.JIOGAMES_TAB &&
                     activity.tabLayout.getVisibility() == View.GONE){
 	    		activity.tabLayout.setVisibility(View.VISIBLE);
 	    		activity.appBarLayout.setExpanded(true,true);
@@ -68,10 +68,10 @@ public final class MainTabPageChangeListener implements PageChangeListener
         
 			// This runs for every state change, not only idle, so each scroll event on a tab other
 			// than the first calls the session list callback again.
-			if(activity.viewPager.currentItem !=0){
+			if(activity.viewPager.getCurrentItem() !=0){
 			// The cast expects the adapter to always return a SessionListFragment at index 0. If
 			// that fragment is missing, the field access throws.
-			SessionListFragment sessionListFragment  = (SessionListFragment) activity.fragmentAdapter.getFragment(0);
+			SessionListFragment sessionListFragment  = (SessionListFragment) activity.fragmentAdapter.getItem(0);
 			if(sessionListFragment.callback != null) {
 					sessionListFragment.callback.onSelected();
 				}
@@ -107,7 +107,7 @@ public final class MainTabPageChangeListener implements PageChangeListener
                 visible = false;
             }
 
-            Fragment fragment = activity.fragmentAdapter.getFragment(i);
+            Fragment fragment = activity.fragmentAdapter.getItem(i);
             if (position == 0) {
                 visible = false;
             }
@@ -158,7 +158,7 @@ public final class MainTabPageChangeListener implements PageChangeListener
 
                 // Leaving the JioGames tab closes its SDK session and resets both retry counters,
                 // so the next visit starts over.
-                JioGamesFragment jioGamesFragment = (JioGamesFragment) activity.fragmentAdapter.getFragment(MainActivity.JIOGAMES_TAB);
+                JioGamesFragment jioGamesFragment = (JioGamesFragment) activity.fragmentAdapter.getItem(MainActivity.JIOGAMES_TAB);
 
                 if (jioGamesFragment.sdk != null) {
                     jioGamesFragment.loginRetryCount = 0;
@@ -171,7 +171,7 @@ public final class MainTabPageChangeListener implements PageChangeListener
 
         // This is the pager's current item, not the position argument, and it can still differ
         // from position at this point.
-        int oldPosition = activity.viewPager.currentItem;
+        int oldPosition = activity.viewPager.getCurrentItem();
         // Update menu providers
         if(activity.menuTab != -1){
             if(activity.menuTab == 0){
@@ -224,7 +224,7 @@ public final class MainTabPageChangeListener implements PageChangeListener
             }
         }
 
-        int currentPosition = activity.viewPager.currentItem;
+        int currentPosition = activity.viewPager.getCurrentItem();
         // Each branch gives the active tab full opacity (1.0) and the others 0.75.
         if (currentPosition == MainActivity.CHANNEL_TAB)
         {
@@ -332,7 +332,7 @@ public final class MainTabPageChangeListener implements PageChangeListener
 
         }
 
-        SessionListFragment sessionListFragment = (SessionListFragment) activity.fragmentAdapter.getFragment(0);
+        SessionListFragment sessionListFragment = (SessionListFragment) activity.fragmentAdapter.getItem(0);
         if (sessionListFragment != null) {
             sessionListFragment.onRefresh();
         }

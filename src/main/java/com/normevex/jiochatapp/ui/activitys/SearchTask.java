@@ -78,7 +78,7 @@ extends TimerTask
                     final String query = this.query;
                     List contacts = this.contacts;
 
-                    int flags = MainActivity.MAIN_FLAG;
+                    int flags = MainActivity.TABHOST_SESSION;
                     synchronized (activity)
                     {
                         // only publish if the search text is still the one this task was started for

@@ -1,0 +1,292 @@
+package com.normevex.jiochatapp.ui.activitys;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
+
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import app.contacts.CallsTabFragment;
+import app.contacts.ChannelFeedFragment;
+import app.contacts.JioGamesFragment;
+import app.contacts.SessionListFragment;
+import story.CallFragment;
+
+/**
+ * The main screen: a toolbar over five tabs in a pager, in this order: chats, stories, channels,
+ * calls and games. Other screens open it with the tab to show under
+ * "com.normevex.extra.main.activity.fragment".
+ */
+public class MainActivity extends BaseActivity {
+    public static final int TABHOST_SESSION = 0;
+    public static final int CALL_TAB = 1;
+    public static final int CHANNEL_TAB = 2;
+    public static final int CALLS_TAB = 3;
+    public static final int JIOGAMES_TAB = 4;
+    public static final int tabCount = 5;
+
+    // The same tabs under the names the other screens use.
+    public static final int TABHOST_RMC = CALL_TAB;
+    public static final int TYPE_RMC_FRAGMENT = CALL_TAB;
+    public static final int exploreTabIndex = CALL_TAB;
+    public static final int exploreFragmentIndex = CALL_TAB;
+    public static final int TABHOST_CHANNELS = CHANNEL_TAB;
+    public static final int CHANNELS_TAB = CHANNEL_TAB;
+    public static final int channelTabIndex = CHANNEL_TAB;
+    public static final int channelsTabIndex = CHANNEL_TAB;
+    public static final int publicFragmentIndex = CHANNEL_TAB;
+    public static final int LAUNCH_FRAGMENT = CHANNEL_TAB;
+    public static final int callsTabIndex = CALLS_TAB;
+    public static final int callsFragmentIndex = CALLS_TAB;
+    public static final int gamesTabIndex = JIOGAMES_TAB;
+    public static final int DEFAULT_FRAGMENT = TABHOST_SESSION;
+    public static final int defaultFragment = TABHOST_SESSION;
+
+    /**
+     * The main screen while it exists; other screens reach its tabs through it.
+     */
+    public static MainActivity instance;
+    public static Context adContext;
+    public static Context appContext;
+    public static boolean callTabActive = false;
+    public static boolean isMuted = false;
+    public static boolean activityStopped = false;
+
+    public Toolbar toolbar;
+    public AppBarLayout appBarLayout;
+    public View headerView;
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+    public String[] tabs;
+    public MainPagerAdapter fragmentAdapter;
+    public MainTabPageChangeListener pageChangeListener;
+    public PopupWindow popup;
+
+    public SessionListFragment sessionListFragment;
+    public CallFragment callFragment;
+    public ChannelFeedFragment channelFeedFragment;
+    public CallsTabFragment callsFragment;
+    public JioGamesFragment jioGamesFragment;
+    public JioGamesFragment pendingJioGamesFragment;
+
+    public int currentTab = TABHOST_SESSION;
+    public int selectedTab = TABHOST_SESSION;
+    public int lastPosition = TABHOST_SESSION;
+    public int menuTab = -1;
+    public boolean suppressTabEvent = false;
+    public boolean pendingTabFlag = false;
+    public Boolean tabTouched = Boolean.FALSE;
+    public long lastTabClickTime = 0L;
+    public TimerTask tabClickTask;
+    public final Timer timer = new Timer();
+    public int tabSwitchCount = 0;
+    public boolean useFirstAdFrequency = true;
+    public boolean adDialogPending = false;
+    public boolean searchActive = false;
+    public boolean permissionRequested = false;
+    public Dialog activeDialog;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void findViewById() {
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
+        this.headerView = findViewById(R.id.main_header);
+        this.tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        this.viewPager = (ViewPager) findViewById(R.id.view_pager);
+    }
+
+    @Override
+    public void initTitle(NavBarLayout navBarLayout) {
+        // The main screen draws its own toolbar and tabs instead of the base screen's bar.
+        navBarLayout.setVisibility(View.GONE);
+        this.toolbar.setTitle(getResources().getString(R.string.app_name));
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        instance = this;
+        adContext = this;
+        appContext = getApplicationContext();
+        this.popup = new PopupWindow(this);
+
+        this.sessionListFragment = new SessionListFragment();
+        this.callFragment = new CallFragment();
+        this.channelFeedFragment = new ChannelFeedFragment();
+        this.callsFragment = new CallsTabFragment();
+        this.jioGamesFragment = new JioGamesFragment();
+        this.tabs = getResources().getStringArray(R.array.main_tabs);
+        this.fragmentAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
+        this.fragmentAdapter.fragments.add(this.sessionListFragment);
+        this.fragmentAdapter.fragments.add(this.callFragment);
+        this.fragmentAdapter.fragments.add(this.channelFeedFragment);
+        this.fragmentAdapter.fragments.add(this.callsFragment);
+        this.fragmentAdapter.fragments.add(this.jioGamesFragment);
+        for (String title : this.tabs) {
+            this.fragmentAdapter.titles.add(title);
+        }
+        // Every page stays alive, so switching tabs keeps each tab's list where it was.
+        this.viewPager.setOffscreenPageLimit(tabCount - 1);
+        this.viewPager.setAdapter(this.fragmentAdapter);
+        this.tabLayout.setupWithViewPager(this.viewPager);
+
+        // Each tab shows its title and a dot for news on that tab; a tap on the tab that is
+        // already shown scrolls its list to the top.
+        LayoutInflater inflater = LayoutInflater.from(this);
+        for (int i = 0; i < this.tabs.length; i++) {
+            View tabView = inflater.inflate(R.layout.main_tab_item, null);
+            ((TextView) tabView.findViewById(R.id.tab_title)).setText(this.tabs[i]);
+            this.tabLayout.getTabAt(i).setCustomView(tabView);
+            tabView.setOnTouchListener(i == JIOGAMES_TAB
+                    ? new MainActivityTabTouchFlagListener(this) : new MainActivityTabTouchListener(this));
+        }
+
+        // The shown tab is recorded before the tab listener reacts to the change.
+        this.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currentTab = position;
+            }
+        });
+        this.pageChangeListener = new MainTabPageChangeListener(this);
+        this.viewPager.addOnPageChangeListener(this.pageChangeListener);
+        this.appBarLayout.addOnOffsetChangedListener(new MainActivityOffsetListener(this));
+
+        // The push token is stored for the core to upload; without a push service it stays unset.
+        try {
+            MainActivityCallback tokenCallback = new MainActivityCallback(this);
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(tokenCallback).addOnFailureListener(tokenCallback);
+        } catch (Exception e) {
+        }
+
+        handleIntent(getIntent());
+    }
+
+    @Override
+    public boolean registerReceiver() {
+        return false;
+    }
+
+    @Override
+    public void setBroadcaseFilter(IntentFilter filter) {
+    }
+
+    @Override
+    public void onRegisterActivityResult(int requestCode, int resultCode, Intent intent) {
+    }
+
+    @Override
+    public void onPermissionRequestResult(Map<String, Boolean> values, int requestCode) {
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        instance = this;
+        activityStopped = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.timer.cancel();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    /**
+     * Back from any other tab returns to the chats tab first.
+     */
+    @Override
+    public void onBackPressed() {
+        if (this.viewPager != null && this.viewPager.getCurrentItem() != TABHOST_SESSION) {
+            this.viewPager.setCurrentItem(TABHOST_SESSION);
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    /**
+     * Shows the tab an intent asks for: by index under "com.normevex.extra.main.activity.fragment",
+     * or by name under "NAVIGATE_TO" ("CHANNEL" or "GAMES"). An index out of range keeps the
+     * current tab.
+     */
+    public void handleIntent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        int tab = intent.getIntExtra("com.normevex.extra.main.activity.fragment", -1);
+        String navigateTo = intent.getStringExtra("NAVIGATE_TO");
+        if ("CHANNEL".equals(navigateTo)) {
+            tab = CHANNEL_TAB;
+        } else if ("GAMES".equals(navigateTo)) {
+            tab = JIOGAMES_TAB;
+        }
+        if (tab >= 0 && tab < tabCount) {
+            this.viewPager.setCurrentItem(tab);
+            this.currentTab = tab;
+        }
+    }
+
+    /**
+     * Shows or hides the dot on the channels tab that marks new feed items.
+     */
+    public void setNewFeedIndicatorVisibility(int visibility) {
+        TabLayout.Tab tab = this.tabLayout.getTabAt(CHANNEL_TAB);
+        if (tab != null && tab.getCustomView() != null) {
+            tab.getCustomView().findViewById(R.id.tab_new_indicator).setVisibility(visibility);
+        }
+    }
+
+    public boolean isSearchActive() {
+        return this.searchActive;
+    }
+
+    public void setSearchActive(boolean active) {
+        this.searchActive = active;
+    }
+
+    /**
+     * Puts the toolbar back as the tabs show it, after an action mode or a search has ended.
+     */
+    public void restoreToolbar() {
+        this.toolbar.setTitle(getResources().getString(R.string.app_name));
+        this.toolbar.setNavigationIcon(null);
+        this.toolbar.setNavigationOnClickListener(null);
+        this.tabLayout.setVisibility(View.VISIBLE);
+        invalidateOptionsMenu();
+    }
+
+    public void refreshMenu() {
+        invalidateOptionsMenu();
+    }
+}
