@@ -61,8 +61,8 @@ import app.opus.OpusDecoder;
 import app.opus.OpusEncoder;
 import app.opus.OpusPlayer;
 import app.stats.ChatTracker;
-import app.text.StringUtils;
-import app.toast.ToastUtils;
+import util.StringUtils;
+import toast.ToastUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

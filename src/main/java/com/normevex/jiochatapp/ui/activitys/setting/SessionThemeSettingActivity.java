@@ -16,13 +16,13 @@ import android.widget.ImageView;
 import androidx.appcompat.view.menu.g_2;
 import androidx.fragment.app.p0_2;
 
-import text.StringUtils;
+import util.StringUtils;
 import imaging.ImageUtils;
 import app.socket.AnalyticsTracker;
 import app.core.RcsAppContext;
-import views.ViewHelper;
+import logging.ViewHelper;
 import handlers.UiHandler;
-import screen.ScreenUtils;
+import phonetype.ScreenUtils;
 import uikit.ScreenSize;
 import setting.dialog.ActionClickListener;
 
