@@ -282,9 +282,4 @@ public final class StringUtils {
             ((Runnable) work).run();
         }
     }
-
-    /** Adds the text as a header of the given type. */
-    public static void addString(String value, byte type, CinMessage message) {
-        message.addHeader(new CinHeader(type, value));
-    }
 }

@@ -11,7 +11,7 @@ import com.normevex.jiochatapp.config.PathUtils;
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override // java.lang.Thread.UncaughtExceptionHandler
     public final void uncaughtException(Thread thread, Throwable th2) {
-        PathUtils.getDirectoryPath(RCSApplication.coreContext.getContext(), Directory.DIR_CRASH);
+        PathUtils.getDirectoryPath(RCSApplication.appContext.getContext(), Directory.DIR_CRASH);
         Thread.UncaughtExceptionHandler uncaughtExceptionHandler = RCSApplication.defaultHandler;
         // Without a saved default handler the exception is dropped and the thread just ends.
         if (uncaughtExceptionHandler != null) {

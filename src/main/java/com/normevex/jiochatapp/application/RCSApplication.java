@@ -1,7 +1,14 @@
 package com.normevex.jiochatapp.application;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
+import android.os.Process;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 
 /**
  * The app's Application class. It keeps the running instance so that code without a Context of
@@ -9,6 +16,15 @@ import android.content.Context;
  */
 public class RCSApplication extends Application {
     public static RCSApplication instance;
+    /** The handler that was in place before the app's crash handler replaced it. */
+    public static Thread.UncaughtExceptionHandler defaultHandler;
+
+    /** Name of the process this instance runs in: the main one or ":CMCoreService". */
+    public String processName;
+    /** The live screen of each activity class, by simple class name (see BaseActivity). */
+    public LinkedHashMap activityMap;
+    /** Setting values already read in this process, by key (see SettingsBase). */
+    public final HashMap settingsCache = new HashMap();
 
     public static RCSApplication getInstance() {
         return instance;
@@ -19,9 +35,52 @@ public class RCSApplication extends Application {
         return instance == null ? null : instance.getApplicationContext();
     }
 
+    /**
+     * The name of the current process, or null when it can't be found.
+     */
+    public static String getCurrentProcessName() {
+        if (Build.VERSION.SDK_INT >= 28) {
+            return Application.getProcessName();
+        }
+        if (instance == null) {
+            return null;
+        }
+        ActivityManager manager = (ActivityManager) instance.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        if (processes != null) {
+            int pid = Process.myPid();
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.pid == pid) {
+                    return process.processName;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * True while one of the app's processes runs in the foreground (a screen of it is shown).
+     */
+    public static boolean isAppInForeground(Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        if (processes == null) {
+            return false;
+        }
+        String packageName = context.getPackageName();
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
+            if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    && process.processName != null && process.processName.startsWith(packageName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        this.processName = getCurrentProcessName();
     }
 }
