@@ -44,4 +44,54 @@ public class ChannelSummaryInfo implements Serializable {
 	public long getContentVersion() {
 		return contentVersion;
 	}
+
+	private long channelGlobalId;
+	private long channelUpdateTime;
+	private long channelVersion;
+	private long serverChannelListId;
+	private long serverChannelStatus;
+
+	public long getChannelGlobalId() {
+		return channelGlobalId;
+	}
+
+	public void setChannelGlobalId(long channelGlobalId) {
+		this.channelGlobalId = channelGlobalId;
+	}
+
+	public long getChannelUpdateTime() {
+		return channelUpdateTime;
+	}
+
+	public void setChannelUpdateTime(long channelUpdateTime) {
+		this.channelUpdateTime = channelUpdateTime;
+	}
+
+	public long getChannelVersion() {
+		return channelVersion;
+	}
+
+	public void setChannelVersion(long channelVersion) {
+		this.channelVersion = channelVersion;
+	}
+
+	public long getServerChannelListId() {
+		return serverChannelListId;
+	}
+
+	public void setServerChannelListId(long serverChannelListId) {
+		this.serverChannelListId = serverChannelListId;
+	}
+
+	public long getServerChannelStatus() {
+		return serverChannelStatus;
+	}
+
+	public void setServerChannelStatus(long serverChannelStatus) {
+		this.serverChannelStatus = serverChannelStatus;
+	}
+
+	public void setChannelId(long channelId) {
+		this.channelId = channelId;
+	}
 }

@@ -1,6 +1,7 @@
 package com.dalnetix.cinclient.entity;
 
 import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cinclient.MessageParseUtil;
 import com.dalnetix.util.CinHelper;
@@ -136,5 +137,120 @@ public class ClientImageInfo {
 
 	public void setImgData(String imgData) {
 		this.imgData = imgData;
+	}
+
+	private String thumbId;
+	private int thumbSize;
+	private String thumbPath;
+	private String filePath;
+	private String originPath;
+	private int fileStatus;
+	private int thumbStatus;
+
+	public String getThumbId() {
+		return thumbId;
+	}
+
+	public void setThumbId(String thumbId) {
+		this.thumbId = thumbId;
+	}
+
+	public int getThumbSize() {
+		return thumbSize;
+	}
+
+	public void setThumbSize(int thumbSize) {
+		this.thumbSize = thumbSize;
+	}
+
+	public String getThumbPath() {
+		return thumbPath;
+	}
+
+	public void setThumbPath(String thumbPath) {
+		this.thumbPath = thumbPath;
+	}
+
+	public String getFilePath() {
+		return filePath;
+	}
+
+	public void setFilePath(String filePath) {
+		this.filePath = filePath;
+	}
+
+	public String getOriginPath() {
+		return originPath;
+	}
+
+	public void setOriginPath(String originPath) {
+		this.originPath = originPath;
+	}
+
+	public int getFileStatus() {
+		return fileStatus;
+	}
+
+	public void setFileStatus(int fileStatus) {
+		this.fileStatus = fileStatus;
+	}
+
+	public int getThumbStatus() {
+		return thumbStatus;
+	}
+
+	public void setThumbStatus(int thumbStatus) {
+		this.thumbStatus = thumbStatus;
+	}
+
+	public int getSize() {
+		return fileSize;
+	}
+
+	public boolean hasThumb() {
+		return thumbId != null && thumbId.length() > 0;
+	}
+
+	public int getThumbFileSize() {
+		return thumbSize;
+	}
+
+	public boolean hasOriginId() {
+		return originId != null && originId.length() > 0;
+	}
+
+	/** Whether the original (full size) image is sent, not only the compressed one. */
+	public boolean isOrigin() {
+		return hasOriginId();
+	}
+
+	public void parse(CinBody body) {
+		parseFromBody(body);
+	}
+
+	/** The image as parseFromBody reads it: a message of its headers, carried in a body. */
+	public CinBody toBlob() {
+		CinMessage msg = new CinMessage((byte) 0);
+		if (fileId != null) {
+			msg.addHeader(new CinHeader((byte) 1, fileId));
+		}
+		msg.addHeader(new CinHeader((byte) 2, fileSize));
+		if (fileName != null) {
+			msg.addHeader(new CinHeader((byte) 3, fileName));
+		}
+		if (fileUrl != null) {
+			msg.addHeader(new CinHeader((byte) 4, fileUrl));
+		}
+		msg.addHeader(new CinHeader((byte) 5, status));
+		if (originId != null) {
+			msg.addHeader(new CinHeader((byte) 6, originId));
+			msg.addHeader(new CinHeader((byte) 7, originSize));
+		}
+		msg.addHeader(new CinHeader((byte) 10, mImgHeight));
+		msg.addHeader(new CinHeader((byte) 11, mImgWidth));
+		if (isGiphy) {
+			msg.addHeader(new CinHeader((byte) 13, 1L));
+		}
+		return new CinBody(msg.toBytes());
 	}
 }

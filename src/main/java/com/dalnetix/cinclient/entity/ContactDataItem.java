@@ -7,7 +7,7 @@ import com.dalnetix.cintransaction.cinmessage.CinMessage;
  * One item of a contact card (a number, an account, an address ...): header 1 its type, 2 its
  * label, 3 its value.
  */
-public class ContactDataItem {
+public class ContactDataItem implements Comparable<ContactDataItem> {
 
 	private static final byte HEADER_TYPE = 1;
 	private static final byte HEADER_LABEL = 2;
@@ -70,5 +70,17 @@ public class ContactDataItem {
 
 	public void setValue(String value) {
 		this.value = value;
+	}
+
+	/** The item's label, as a contact list names the number or address. */
+	public String getName() {
+		return label;
+	}
+
+	/** Orders items by their values. */
+	@Override
+	public int compareTo(ContactDataItem other) {
+		String mine = value == null ? "" : value;
+		return mine.compareTo(other.value == null ? "" : other.value);
 	}
 }

@@ -28,4 +28,44 @@ public class ContentInfo implements Serializable {
 	public void setPageInfo(ArrayList<PageInfo> pageInfo) {
 		this.pageInfo = pageInfo;
 	}
+
+	private long columnIndex;
+	private String shareImageUrl;
+	private String title;
+
+	public long getColumnIndex() {
+		return columnIndex;
+	}
+
+	public void setColumnIndex(long columnIndex) {
+		this.columnIndex = columnIndex;
+	}
+
+	public String getShareImageUrl() {
+		return shareImageUrl;
+	}
+
+	public void setShareImageUrl(String shareImageUrl) {
+		this.shareImageUrl = shareImageUrl;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public long getContentInfoId() {
+		return contentID;
+	}
+
+	public void setContentInfoId(long contentInfoId) {
+		this.contentID = contentInfoId;
+	}
+
+	public void setPageList(ArrayList<PageInfo> pageList) {
+		this.pageInfo = pageList;
+	}
 }

@@ -94,4 +94,49 @@ public class ImageTextEntity {
 	public void setUrl(String url) {
 		this.url = url;
 	}
+
+	private byte[] imageLink;
+	private byte[] imageText;
+	private String thumbPath;
+	private long thumbStatus;
+
+	public byte[] getImageLink() {
+		return imageLink;
+	}
+
+	public void setImageLink(byte[] imageLink) {
+		this.imageLink = imageLink;
+	}
+
+	public byte[] getImageText() {
+		return imageText;
+	}
+
+	public void setImageText(byte[] imageText) {
+		this.imageText = imageText;
+	}
+
+	public String getThumbPath() {
+		return thumbPath;
+	}
+
+	public void setThumbPath(String thumbPath) {
+		this.thumbPath = thumbPath;
+	}
+
+	public long getThumbStatus() {
+		return thumbStatus;
+	}
+
+	public void setThumbStatus(long thumbStatus) {
+		this.thumbStatus = thumbStatus;
+	}
+
+	public long getImageTextType() {
+		return imagetextType;
+	}
+
+	public void setImageTextType(long imageTextType) {
+		this.imagetextType = imageTextType;
+	}
 }

@@ -296,4 +296,9 @@ public class PageInfo implements Serializable {
 	public final void setVideoID(long videoID) {
 		this.videoID = videoID;
 	}
+
+	/** Whether a page of this content type is a video. */
+	public static boolean isVideo(long contentType) {
+		return contentType == MEDIA_VIDEO;
+	}
 }
