@@ -20,33 +20,33 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import packet.BlobEntry;
-import packet.PacketBuilder;
-import packet.PacketField;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 
 /**
  * 消息分发工具：解析协议包并调用监听器回调。
  * 静态方法:
- * - dispatchMessage(PacketBuilder, MessageListener): 从协议包提取字段并调用监听器回调
- * - dispatchTypedMessage(u_2, PacketBuilder, byte): 按指定类型解析协议包并调用回调
- * - extractTextContent(PacketBuilder, ArrayList): 从附加内容中取出文本
+ * - dispatchMessage(CinMessage, MessageListener): 从协议包提取字段并调用监听器回调
+ * - dispatchTypedMessage(u_2, CinMessage, byte): 按指定类型解析协议包并调用回调
+ * - extractTextContent(CinMessage, ArrayList): 从附加内容中取出文本
  * - toJsonString(List): 序列化列表为 JSON（使用 Gson）
- * - addImagesToList(MessageBase, ArrayList): 辅助：把图片实体打包进 BlobEntry 列表
+ * - addImagesToList(MessageBase, ArrayList): 辅助：把图片实体打包进 CinBody 列表
  */
 public abstract class AppSettings
 {
 	public static final h_2 entityComparator = new h_2(2);
 
 	public static void addImagesToList(MessageBase msg,
-			ArrayList<BlobEntry> blist)
+			ArrayList<CinBody> blist)
 	{
 		List imgs = msg.l();
 		if (imgs != null && !imgs.isEmpty())
 		{
-			PacketBuilder imgsBuilder = new PacketBuilder((byte) 2);
-			imgsBuilder.addHeader(new PacketField(6L, (byte) 24));
-			imgsBuilder.addBody(new BlobEntry(toJsonString(imgs), (byte) -1));
-			BlobEntry imgBlob = new BlobEntry(imgsBuilder.toBytes(), (byte) -1);
+			CinMessage imgsBuilder = new CinMessage((byte) 2);
+			imgsBuilder.addHeader(new CinHeader(6L, (byte) 24));
+			imgsBuilder.addBody(new CinBody(toJsonString(imgs), (byte) -1));
+			CinBody imgBlob = new CinBody(imgsBuilder.toBytes(), (byte) -1);
 			blist.add(imgBlob);
 		}
 	}
@@ -69,12 +69,12 @@ public abstract class AppSettings
 	 * none does. The outer packet must hold header 28, which is used as the decrypt parameter for
 	 * every entry.
 	 */
-	public static String extractTextContent(PacketBuilder builder,
-			ArrayList<BlobEntry> blist) throws InvalidKeyException,
+	public static String extractTextContent(CinMessage builder,
+			ArrayList<CinBody> blist) throws InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException
 	{
-		for (BlobEntry blob : blist)
+		for (CinBody blob : blist)
 		{
 			byte[] imgdata = AssistantChecker.decrypt(
 					blob.value,
@@ -84,13 +84,13 @@ public abstract class AppSettings
 			if (imgdata == null)
 				continue;
 
-			PacketBuilder imgb = com.bumptech.glide.e_2.y(imgdata);
+			CinMessage imgb = com.bumptech.glide.e_2.y(imgdata);
 			if (imgb.hasHeader((byte) 24))
 			{
-				PacketField field0 = imgb.getHeader((byte) 24);
+				CinHeader field0 = imgb.getHeader((byte) 24);
 				if ((int) field0.getLong() == 6)
 				{
-					PacketField field1 = imgb.getBody();
+					CinHeader field1 = imgb.getBody();
 					return new String(field1.value);
 				}
 			}
@@ -103,7 +103,7 @@ public abstract class AppSettings
 	 * (header 10), and makes at most one content callback, except on the plain-text path, where
 	 * each attachment can trigger its own.
 	 */
-	public static void dispatchMessage(PacketBuilder builder,
+	public static void dispatchMessage(CinMessage builder,
 			MessageListener l)
 	{
 		boolean hasTextMessage = builder.isType((byte) 17);
@@ -111,14 +111,14 @@ public abstract class AppSettings
 		String Gid = null;
 		if (builder.hasHeader((byte) 46) && builder.getHeader((byte) 46) != null)
 		{
-			PacketField Gid_field = builder.getHeader((byte) 46);
+			CinHeader Gid_field = builder.getHeader((byte) 46);
 			Gid = Gid_field.getString();
 		}
 
 		String sender = null;
 		if (builder.hasHeader((byte) 33) && builder.getHeader((byte) 33) != null)
 		{
-			PacketField sender_field = builder.getHeader((byte) 33);
+			CinHeader sender_field = builder.getHeader((byte) 33);
 			sender = sender_field.getString();
 		}
 
@@ -126,7 +126,7 @@ public abstract class AppSettings
 		{
 			int contentType;
 			int mediaSubtype;
-			PacketBuilder mainContent;
+			CinMessage mainContent;
 
 			boolean isEncrypted = builder.hasHeader((byte) 28);// 是否加密
 
@@ -154,7 +154,7 @@ public abstract class AppSettings
 				{
 					try
 					{
-						PacketBuilder imgb = AssistantChecker.parse(builder
+						CinMessage imgb = AssistantChecker.parse(builder
 								.getBodies().get(builder.getBodies().size() - 1));
 						if (imgb.hasHeader((byte) 24))
 						{
@@ -191,7 +191,7 @@ public abstract class AppSettings
 								.remove(builder.getBodies().size() - 1).getValue();
 					}
 
-					for (BlobEntry imgblob : builder.getBodies())
+					for (CinBody imgblob : builder.getBodies())
 					{
 						ClientImageInfo ientity = new ClientImageInfo();
 
@@ -205,7 +205,7 @@ public abstract class AppSettings
 									AssistantChecker.key, builder
 											.getHeader((byte) 28).getValue());
 
-							imgblob = new BlobEntry(text);
+							imgblob = new CinBody(text);
 						}
 
 						ientity.x(imgblob);
@@ -226,7 +226,7 @@ public abstract class AppSettings
 									.getValue());
 
 					mainContent = AssistantChecker
-							.parse(new BlobEntry(text));
+							.parse(new CinBody(text));
 				}
 				else
 				{
@@ -235,16 +235,16 @@ public abstract class AppSettings
 				}
 
 				// 附加内容：最后一个类型为 1 的条目作为备注
-				ArrayList<BlobEntry> attachments = builder.getBodies();
+				ArrayList<CinBody> attachments = builder.getBodies();
 				byte[] comment = null;
 
 				// A second-or-later body is only a candidate comment; it becomes one only when its
 				// sub-type (header 24, else the packet's header 126, else -1) equals 1.
 				if (attachments.size() > 1)
 				{
-					BlobEntry ablob = attachments.get(attachments
+					CinBody ablob = attachments.get(attachments
 							.size() - 1);
-					PacketBuilder imgb;
+					CinMessage imgb;
 					if (isEncrypted)
 					{
 						imgb = com.bumptech.glide.e_2
@@ -290,7 +290,7 @@ public abstract class AppSettings
 				{
 					case 0:// 图片
 					{
-						PacketField pt = mainContent.getHeader((byte) 1);
+						CinHeader pt = mainContent.getHeader((byte) 1);
 						if (pt != null)
 						{
 							String name0 = pt.getString();
@@ -391,7 +391,7 @@ public abstract class AppSettings
 						int doStatus = (int) mainContent
 								.getHeader((byte) 3).getLong();
 						int currLvl = 0;
-						PacketField k = mainContent
+						CinHeader k = mainContent
 								.getHeader((byte) 4);
 						if (k == null)
 						{
@@ -433,7 +433,7 @@ public abstract class AppSettings
 						int home_score = (int) mainContent
 								.getHeader((byte) 5).getLong();
 						long d = 0;
-						PacketField t = mainContent
+						CinHeader t = mainContent
 								.getHeader((byte) 12);
 						if (t != null)
 						{
@@ -552,7 +552,7 @@ public abstract class AppSettings
 
 					case 12:
 					{
-						PacketBuilder cb;
+						CinMessage cb;
 						// Header 22 is required on the outer packet: 0 means a single article from
 						// the main content, 1 means a list built from every body; any other value
 						// gives no callback.
@@ -584,9 +584,9 @@ public abstract class AppSettings
 
 							// Every body, including one already taken as the comment, is parsed as
 							// an article entry.
-							for (BlobEntry lkblob : builder.getBodies())
+							for (CinBody lkblob : builder.getBodies())
 							{
-								PacketBuilder lk = AssistantChecker.parse(lkblob);
+								CinMessage lk = AssistantChecker.parse(lkblob);
 								title = lk.hasHeader((byte) 1) ? lk
 										.getHeader((byte) 1).getString() : null;
 								content = lk.hasHeader((byte) 2) ? lk
@@ -621,15 +621,15 @@ public abstract class AppSettings
 
 								String imgname = null;
 								Comment_Url = null;
-								ArrayList<BlobEntry> slist = lk.getBodies();
+								ArrayList<CinBody> slist = lk.getBodies();
 								if (slist != null && slist.size() > 0)
 								{
-									for (BlobEntry sblob : slist)
+									for (CinBody sblob : slist)
 									{
 										// In a sub-entry header 1 marks the image name and header
 										// 2 the comment link; when several match, the last one
 										// wins.
-										PacketBuilder sb = AssistantChecker.parse(sblob);
+										CinMessage sb = AssistantChecker.parse(sblob);
 										if (sb.hasHeader((byte) 1))
 										{
 											imgname = sb.getBody().getString();
@@ -681,10 +681,10 @@ public abstract class AppSettings
 
 						String imgname = null;
 						String imgurl = null;
-						ArrayList<BlobEntry> slist = mainContent.getBodies();
-						for (BlobEntry sblob : slist)
+						ArrayList<CinBody> slist = mainContent.getBodies();
+						for (CinBody sblob : slist)
 						{
-							PacketBuilder sb = AssistantChecker.parse(sblob);
+							CinMessage sb = AssistantChecker.parse(sblob);
 							if (sb.hasHeader((byte) 1))
 							{
 								if (sb.getBody() != null)
@@ -793,7 +793,7 @@ public abstract class AppSettings
 				// 解密失败时保留空文本
 			}
 
-			ArrayList<BlobEntry> blist = builder.getBodies();
+			ArrayList<CinBody> blist = builder.getBodies();
 
 			// With a single body the whole message is the decrypted text; extra bodies are each
 			// decrypted and classified by header 24.
@@ -806,7 +806,7 @@ public abstract class AppSettings
 					l.onTextContent(tcontent);
 				}
 
-				for (BlobEntry b : blist)
+				for (CinBody b : blist)
 				{
 					byte[] cb = AssistantChecker.decrypt(b.getValue()
 							, AssistantChecker.key, builder.getHeader((byte) 28).getValue());
@@ -819,7 +819,7 @@ public abstract class AppSettings
 						continue;
 					}
 
-					PacketBuilder pb = com.bumptech.glide.e_2.y(cb);
+					CinMessage pb = com.bumptech.glide.e_2.y(cb);
 
 					// Decrypted bodies with no header 24, including the main text body itself, are
 					// skipped.
@@ -847,7 +847,7 @@ public abstract class AppSettings
 					{
 						// Sub-type 3 replaces the text passed to every later callback in this loop
 						// with its own body.
-						PacketField ff = pb.getBody();
+						CinHeader ff = pb.getBody();
 						msg = new String(ff.getValue());
 						l.onTextUpdated(msg);
 					}
@@ -856,10 +856,10 @@ public abstract class AppSettings
 						byte[] cb0;
 						if (pb.getBodies().size() > 1)
 						{
-							for (BlobEntry bb : pb.getBodies())
+							for (CinBody bb : pb.getBodies())
 							{
 								cb0 = bb.getValue();
-								PacketBuilder pb0 = com.bumptech.glide.e_2
+								CinMessage pb0 = com.bumptech.glide.e_2
 										.y(cb0);
 								if (!pb0.hasHeader((byte) 24))
 								{
@@ -890,10 +890,10 @@ public abstract class AppSettings
 						byte[] cb0;
 						if (pb.getBodies().size() > 1)
 						{
-							for (BlobEntry bb : pb.getBodies())
+							for (CinBody bb : pb.getBodies())
 							{
 								cb0 = bb.getValue();
-								PacketBuilder pb0 = com.bumptech.glide.e_2
+								CinMessage pb0 = com.bumptech.glide.e_2
 										.y(cb0);
 								if (!pb0.hasHeader((byte) 24))
 								{
@@ -931,7 +931,7 @@ public abstract class AppSettings
 	 * with no decryption, no comment and no sender, so those arguments are always null.
 	 */
 	public static void dispatchTypedMessage(u_2 l
-			, PacketBuilder builder, byte otype)
+			, CinMessage builder, byte otype)
 	{
 
 		switch (otype)
@@ -971,9 +971,9 @@ public abstract class AppSettings
 				String goodsId = builder.getHeader((byte) 1).getString();
 				int num = (int) builder.getHeader((byte) 2).getLong();
 				int doStatus = (int) builder.getHeader((byte) 3).getLong();
-				PacketField k = builder.getHeader((byte) 4);
+				CinHeader k = builder.getHeader((byte) 4);
 				int currLvl = k == null ? -1 : (int) k.getLong();
-				PacketField k1 = builder.getHeader((byte) 5);
+				CinHeader k1 = builder.getHeader((byte) 5);
 				l.j(null, goodsId, num, null, doStatus, currLvl,
 						k1 == null ? 0 : (int) k1.getLong());
 				break;
@@ -1047,10 +1047,10 @@ public abstract class AppSettings
 				String imgurl = null;
 				// Sub-entries are parsed without decryption; the key read just below is never
 				// used.
-				for (BlobEntry sblob : builder.bodies)
+				for (CinBody sblob : builder.bodies)
 				{
 					byte[] key = AssistantChecker.key;
-					PacketBuilder sb = com.bumptech.glide.e_2.y(sblob.value);
+					CinMessage sb = com.bumptech.glide.e_2.y(sblob.value);
 					if (sb.hasHeader((byte) 1))
 					{
 						if (sb.getBody() != null)
