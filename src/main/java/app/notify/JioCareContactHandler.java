@@ -5,11 +5,11 @@ import android.os.Bundle;
 import androidx.appcompat.app.j0_2;
 
 import app.chat.notify.MessageHandler;
-import app.protocol.BlobEntry;
-import app.protocol.CinResponse;
-import app.protocol.PacketBuilder;
-import app.protocol.PacketField;
-import app.transaction.IncomingPacket;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.CinTransaction;
 import app.util.AssistantChecker;
 
 import com.normevex.jiochatapp.core.worker.JioCareContactWorker;
@@ -23,14 +23,14 @@ import java.util.Iterator;
  */
 public final class JioCareContactHandler extends j0_2 implements MessageHandler {
     @Override
-    public final void t(byte reason, IncomingPacket request) {
+    public final void t(byte reason, CinTransaction request) {
         if (j0_2.k(request) == 113) {
             ((JioCareContactHandler) b).getClass();
         }
     }
 
     @Override
-    public final void u(IncomingPacket request, CinResponse response) {
+    public final void u(CinTransaction request, CinResponse response) {
         if (j0_2.k(request) == 113) {
             ((JioCareContactHandler) b).getClass();
             ArrayList modelList = new ArrayList();
@@ -38,10 +38,10 @@ public final class JioCareContactHandler extends j0_2 implements MessageHandler 
             // (channel name); a missing header throws.
             Iterator iterator = response.bodies.iterator();
             while (iterator.hasNext()) {
-                PacketField blobEntry = (BlobEntry) iterator.next();
+                CinHeader blobEntry = (CinBody) iterator.next();
                 JioCareContactWorker.JioCareModel jioCareModel = new JioCareContactWorker.JioCareModel();
                 byte[] defaultBytes = AssistantChecker.DEFAULT_BYTES;
-                PacketBuilder contact = com.bumptech.glide.e_2.y(blobEntry.value);
+                CinMessage contact = com.bumptech.glide.e_2.y(blobEntry.value);
                 String mobileNo = contact.getHeader((byte) 1).getString();
                 String publicId = contact.getHeader((byte) 2).getString();
                 String channelName = contact.getHeader((byte) 3).getString();
