@@ -38,11 +38,11 @@ import java.util.zip.ZipInputStream;
 
 import javax.security.cert.X509Certificate;
 
-import ssl.HostVerifier;
-import ssl.TlsSocketFactory;
+import net.HostVerifier;
+import net.TlsSocketFactory;
 
 import util.StringUtils;
-import image.ImageUtils;
+import app.imaging.ImageUtils;
 import codec.Base64Util;
 
 public abstract class FileUtils {
