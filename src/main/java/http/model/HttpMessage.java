@@ -47,7 +47,7 @@ public abstract class HttpMessage {
         return headers.containsKey("content-length") ? Integer.valueOf(((String)headers.get("content-length")).trim()) : 0;
     }
 
-    public final String getConnection() {
+    public String getConnection() {
         return (String)headers.get("Connection".toLowerCase());
     }
 
@@ -81,5 +81,27 @@ public abstract class HttpMessage {
         }
 
         return sBuilder.toString();
+    }
+
+    // The chat-protocol client's HTTP files (com.dalnetix.http) call these.
+
+    public void addHeader(String name, String value) {
+        headers.put(name.toLowerCase(), value);
+    }
+
+    public boolean containsHeader(String name) {
+        return headers.containsKey(name.toLowerCase());
+    }
+
+    public String getHeaderValue(String name) {
+        return (String) headers.get(name.toLowerCase());
+    }
+
+    public void addLine2Body(ByteBuffer buffer) {
+        appendBody(buffer);
+    }
+
+    public void addBody(byte[] bytes) {
+        appendBody(ByteBuffer.wrap(bytes));
     }
 }

@@ -99,4 +99,18 @@ public final class HttpRequest extends HttpMessage {
         return sBuilder.toString();
     }
    
+
+    // The chat-protocol client's HTTP files (com.dalnetix.http) call these.
+
+    public final URL getURL() {
+        return url;
+    }
+
+    public final void addQuery(String name, String value) {
+        attributes.put(name, value);
+    }
+
+    public final String getConnectionHeader() {
+        return getConnection();
+    }
 }

@@ -1,17 +1,19 @@
 package com.dalnetix.http;
 
-import com.dalnetix.http.message.HttpRequest;
 import com.dalnetix.http.message.HttpResponse;
 import com.dalnetix.http.message.HttpResponseCode;
 import com.dalnetix.http.thread.HandlerItem;
 import com.dalnetix.http.thread.HandlerThreadManager;
 import com.dalnetix.util.CinLog;
 
+import http.model.HttpRequest;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.util.Arrays;
 
 /**
  * Sends HTTP requests, each on a thread of its own, and delivers each reply (or the failure) to
@@ -64,8 +66,8 @@ public class HttpClient {
 
 	private static HttpResponse execute(HttpRequest request) throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) request.getURL().openConnection();
-		connection.setRequestMethod(request.getMethod().name());
-		byte[] body = request.getBody();
+		connection.setRequestMethod(request.method.name());
+		byte[] body = Arrays.copyOf(request.body.array(), request.body.limit());
 		if (body.length > 0) {
 			connection.setDoOutput(true);
 			OutputStream out = connection.getOutputStream();

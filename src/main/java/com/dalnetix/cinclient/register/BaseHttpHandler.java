@@ -3,7 +3,7 @@ package com.dalnetix.cinclient.register;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.http.HttpClient;
 import com.dalnetix.http.message.HttpMethod;
-import com.dalnetix.http.message.HttpRequest;
+import http.model.HttpRequest;
 import com.dalnetix.https.CinClientRequest;
 import com.dalnetix.https.RequestService;
 
@@ -49,7 +49,7 @@ public abstract class BaseHttpHandler {
 	public void handle() throws Exception
 	{
 		URL url = new URL( _url);
-        HttpRequest req = new HttpRequest(HttpMethod.GET, url);
+        HttpRequest req = new HttpRequest(HttpMethod.GET, url, "HTTP/1.1");
         byte [] body = _requestBody;
         if(body != null){
             req.addBody(body);

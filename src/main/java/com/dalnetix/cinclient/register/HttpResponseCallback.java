@@ -5,6 +5,8 @@ import com.dalnetix.http.HttpClient;
 import com.dalnetix.http.message.HttpResponse;
 import com.dalnetix.http.message.HttpResponseCode;
 
+import java.util.Arrays;
+
 /**
  * The same hand-over for a reply that came through HttpClient: the body of a 200 reply is the
  * message.
@@ -17,7 +19,7 @@ class HttpResponseCallback extends CinResponseCallback implements HttpClient.Res
 
 	@Override
 	public void onResponse(HttpResponse response) {
-		received(response.isResponseCode(HttpResponseCode.OK) ? CinMessageReader.parse(response.getBody()) : null);
+		received(response.isResponseCode(HttpResponseCode.OK) ? CinMessageReader.parse(Arrays.copyOf(response.body.array(), response.body.limit())) : null);
 	}
 
 	@Override

@@ -1,5 +1,8 @@
 package com.dalnetix.http.message;
 
+import http.model.HttpMessage;
+import http.model.HttpRequest;
+
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 

@@ -1,8 +1,8 @@
 package com.dalnetix.http.message.parser;
 
-import com.dalnetix.http.message.HttpMessage;
+import http.model.HttpMessage;
 import com.dalnetix.http.message.HttpMethod;
-import com.dalnetix.http.message.HttpRequest;
+import http.model.HttpRequest;
 
 import java.net.MalformedURLException;
 import java.net.SocketAddress;

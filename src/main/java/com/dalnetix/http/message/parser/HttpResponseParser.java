@@ -1,6 +1,6 @@
 package com.dalnetix.http.message.parser;
 
-import com.dalnetix.http.message.HttpMessage;
+import http.model.HttpMessage;
 import com.dalnetix.http.message.HttpResponse;
 import com.dalnetix.http.message.HttpResponseCode;
 
