@@ -124,4 +124,22 @@ public class CinHelper {
 		return ByteBuffer.allocate(16).putLong(uuid.getMostSignificantBits())
 				.putLong(uuid.getLeastSignificantBits()).array();
 	}
+
+	// The app's files call these under other names (AssistantChecker).
+
+	public static final byte[] sharedBytes = BYTES;
+
+	public static boolean isNullOrEmpty(String text) {
+		return isEmpty(text);
+	}
+
+	/** Bytes as stored text: their hex form. */
+	public static String encode(byte[] bytes) {
+		return bytes == null ? null : bytes2Hex(bytes);
+	}
+
+	/** The bytes that encode wrote. */
+	public static byte[] decode(String text) {
+		return text == null ? null : toByteArray(text);
+	}
 }

@@ -373,4 +373,16 @@ public class CinMessage {
 	public boolean hasTag(byte type) {
 		return containsHeader(type);
 	}
+
+	public void addRaw(byte[] value) {
+		addBody(value);
+	}
+
+	public CinBody firstBlob() {
+		return getBody();
+	}
+
+	public byte[] serialize() {
+		return toBytes();
+	}
 }

@@ -1,6 +1,6 @@
 package com.normevex.jiochatapp.utils;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;

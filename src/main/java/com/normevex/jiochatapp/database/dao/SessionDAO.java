@@ -16,7 +16,7 @@ import com.normevex.jiochatapp.database.table.SessionTable;
 import com.normevex.jiochatapp.model.chat.MessageText;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -10,11 +10,11 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import app.config2.ActiveUser;
-import codec.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.database.table.UserAccountTable;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,16 +115,16 @@ public class UserAccountDAO
     Context ctx = RCSApplication.instance.getApplicationContext();
     try
     {
-      String storedKey = AppUtils.getKeystoreKey(ctx);
+      String storedKey = ChatTextFormatter.getKeystoreKey(ctx);
       if (TextUtils.isEmpty(storedKey))
       {
         KeyGenerator keyGen = KeyGenerator.getInstance("AES");
         keyGen.init(256);
-        AppUtils.saveKeystoreKey(ctx, AppUtils.rsaEncrypt(Base64.encodeToString(keyGen.generateKey().getEncoded(), 0)));
+        ChatTextFormatter.saveKeystoreKey(ctx, ChatTextFormatter.rsaEncrypt(Base64.encodeToString(keyGen.generateKey().getEncoded(), 0)));
       }
       else
       {
-        AppUtils.rsaDecrypt(storedKey);
+        ChatTextFormatter.rsaDecrypt(storedKey);
       }
     }
     catch (Exception localException1) {}
@@ -178,18 +178,18 @@ public class UserAccountDAO
     Context ctx = RCSApplication.instance.getApplicationContext();
     try
     {
-      String storedKey = AppUtils.getKeystoreKey(ctx);
+      String storedKey = ChatTextFormatter.getKeystoreKey(ctx);
       if (TextUtils.isEmpty(storedKey))
       {
         KeyGenerator keyGen = KeyGenerator.getInstance("AES");
         keyGen.init(256);
         String newKey = Base64.encodeToString(keyGen.generateKey().getEncoded(), 0);
-        AppUtils.saveKeystoreKey(ctx, AppUtils.rsaEncrypt(newKey));
+        ChatTextFormatter.saveKeystoreKey(ctx, ChatTextFormatter.rsaEncrypt(newKey));
         key = newKey;
       }
       else
       {
-        key = AppUtils.rsaDecrypt(storedKey);
+        key = ChatTextFormatter.rsaDecrypt(storedKey);
       }
     }
     catch (Exception localException1) {}
@@ -197,19 +197,19 @@ public class UserAccountDAO
     {
       // A user_id that does not decrypt or parse leaves userId at its default; the other fields
       // are still read.
-      user.userId = Long.parseLong(AppUtils.decryptAes(key, c.getString(0)));
+      user.userId = Long.parseLong(ChatTextFormatter.decryptAes(key, c.getString(0)));
     }
     catch (Exception localException2)
     {
     }
     // Fields are read by column index, so the query projection must keep the table's column order:
     // index 5 is the name and 6 the type.
-    user.mobileNum = AppUtils.decryptAes(key, c.getString(1));
-    user.token = AppUtils.decryptAes(key, c.getString(2));
-    user.publicKey = AssistantChecker.decode(AppUtils.decryptAes(key, c.getString(3)));
-    user.privateKey = AssistantChecker.decode(c.getString(4));
+    user.mobileNum = ChatTextFormatter.decryptAes(key, c.getString(1));
+    user.token = ChatTextFormatter.decryptAes(key, c.getString(2));
+    user.publicKey = CinHelper.decode(ChatTextFormatter.decryptAes(key, c.getString(3)));
+    user.privateKey = CinHelper.decode(c.getString(4));
     user.type = c.getInt(6);
-    user.name = AppUtils.decryptAes(key, c.getString(5));
+    user.name = ChatTextFormatter.decryptAes(key, c.getString(5));
     // Index 7 is only read when a jiomoney_linked_status column exists; without one the user is
     // reported inactive.
     if (c.getColumnIndex("jiomoney_linked_status") != -1) {
@@ -227,36 +227,36 @@ public class UserAccountDAO
     Context ctx = RCSApplication.instance.getApplicationContext();
     try
     {
-      String storedKey = AppUtils.getKeystoreKey(ctx);
+      String storedKey = ChatTextFormatter.getKeystoreKey(ctx);
       if (TextUtils.isEmpty(storedKey))
       {
         KeyGenerator keyGen = KeyGenerator.getInstance("AES");
         keyGen.init(256);
         String newKey = Base64.encodeToString(keyGen.generateKey().getEncoded(), 0);
-        AppUtils.saveKeystoreKey(ctx, AppUtils.rsaEncrypt(newKey));
+        ChatTextFormatter.saveKeystoreKey(ctx, ChatTextFormatter.rsaEncrypt(newKey));
         key = newKey;
       }
       else
       {
-        key = AppUtils.rsaDecrypt(storedKey);
+        key = ChatTextFormatter.rsaDecrypt(storedKey);
       }
     }
     catch (Exception localException1) {}
     // If getting or making the key threw, key stays the empty string and the values below are
     // encrypted with it anyway.
-    values.put("pwd_str", AppUtils.encryptAes(key, user.mobileNum));
+    values.put("pwd_str", ChatTextFormatter.encryptAes(key, user.mobileNum));
     // With encryptPri false, mobile_num and user_id are left out, so an update keeps the stored
     // token and id.
     if (encryptPri)
     {
-      values.put("mobile_num", AppUtils.encryptAes(key, user.token));
-      values.put("user_id", AppUtils.encryptAes(key, String.valueOf(user.userId)));
+      values.put("mobile_num", ChatTextFormatter.encryptAes(key, user.token));
+      values.put("user_id", ChatTextFormatter.encryptAes(key, String.valueOf(user.userId)));
     }
-    values.put("pwd", AppUtils.encryptAes(key, AssistantChecker.encode(user.publicKey)));
-    // Unlike the other text fields, the private key is only passed through AssistantChecker.encode
+    values.put("pwd", ChatTextFormatter.encryptAes(key, CinHelper.encode(user.publicKey)));
+    // Unlike the other text fields, the private key is only passed through CinHelper.encode
     // and never AES-encrypted; packageActiveUser decodes it the same way.
-    values.put("token", AssistantChecker.encode(user.privateKey));
-    values.put("user_name", AppUtils.encryptAes(key, user.name));
+    values.put("token", CinHelper.encode(user.privateKey));
+    values.put("user_name", ChatTextFormatter.encryptAes(key, user.name));
     values.put("status", Integer.valueOf(user.type));
     values.put("jiomoney_linked_status", Integer.valueOf(user.active ? 1 : 0));
     return values;
@@ -276,25 +276,25 @@ public class UserAccountDAO
     Context ctx = RCSApplication.instance.getApplicationContext();
     try
     {
-      String storedKey = AppUtils.getKeystoreKey(ctx);
+      String storedKey = ChatTextFormatter.getKeystoreKey(ctx);
       if (TextUtils.isEmpty(storedKey))
       {
         KeyGenerator keyGen = KeyGenerator.getInstance("AES");
         keyGen.init(256);
         String newKey = Base64.encodeToString(keyGen.generateKey().getEncoded(), 0);
-        AppUtils.saveKeystoreKey(ctx, AppUtils.rsaEncrypt(newKey));
+        ChatTextFormatter.saveKeystoreKey(ctx, ChatTextFormatter.rsaEncrypt(newKey));
         key = newKey;
       }
       else
       {
-        key = AppUtils.rsaDecrypt(storedKey);
+        key = ChatTextFormatter.rsaDecrypt(storedKey);
       }
     }
     catch (Exception localException1) {}
     String[] whereArgs = new String[1];
 
     // user_id is stored encrypted, so the id is encrypted with the same key before it is compared.
-    whereArgs[0] = AppUtils.encryptAes(key, String.valueOf(user.userId));
+    whereArgs[0] = ChatTextFormatter.encryptAes(key, String.valueOf(user.userId));
 
     ContentValues values = packageContextValues(user, false);
     resolver.update(UserAccountTable.CONTENT_URI, values, "user_id=?", whereArgs);

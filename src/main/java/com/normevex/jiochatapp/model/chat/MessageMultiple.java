@@ -15,7 +15,7 @@ import logging.ViewHelper;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
-import assistant.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 
 import java.io.File;
 import java.util.List;
@@ -136,7 +136,7 @@ public class MessageMultiple extends MessageBase
   }
 
   public final boolean isThumbExists() {
-    return !AssistantChecker.isNullOrEmpty(mThumbPath) && new File(mThumbPath).exists();
+    return !CinHelper.isNullOrEmpty(mThumbPath) && new File(mThumbPath).exists();
   }
 
   /**

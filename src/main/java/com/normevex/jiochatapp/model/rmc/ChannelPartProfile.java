@@ -5,6 +5,9 @@ package com.normevex.jiochatapp.model.rmc;
  */
 public class ChannelPartProfile {
 
+    /** The channel's status on the server, as the channel tables store it. */
+    public int serverChannelStatus;
+
     private boolean checked = false;
     private boolean logoUrlUpdated = false;
     private int index = 0;

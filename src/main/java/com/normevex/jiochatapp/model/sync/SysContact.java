@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 
 import util.StringUtils;
-import check.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 import contactdata.InvitationStore;
 
 /**
@@ -304,16 +304,16 @@ public class SysContact implements Comparable, Serializable {
         String nickname = this.commonData.getNickname();
         String birthday = this.commonData.getBirthday();
         CinMessage rootTlv = new CinMessage((byte) 1);
-        if (! AssistantChecker.isEmpty(name)) {
+        if (! CinHelper.isEmpty(name)) {
             StringUtils.putString(name, (byte) 1, rootTlv);
         }
-        if (! AssistantChecker.isEmpty(nickname)) {
+        if (! CinHelper.isEmpty(nickname)) {
             StringUtils.putString(nickname, (byte) 2, rootTlv);
         }
         // The birthday is written as a number with its dashes removed: "1990-05-17" becomes
         // 19900517. That is not the millisecond form parseSyncData expects. A value that is not
         // numeric is silently left out.
-        if (! AssistantChecker.isEmpty(birthday)) {
+        if (! CinHelper.isEmpty(birthday)) {
             try {
                 long date = Long.valueOf(birthday.replace("-", "")).longValue();
                 rootTlv.addField(new CinHeader(date, (byte) 3));
@@ -347,7 +347,7 @@ public class SysContact implements Comparable, Serializable {
         // TextUtils.
         if (!TextUtils.isEmpty(this.commonData.getNote())) {
             // the note goes into its own nested box of item type 5
-            if (!AssistantChecker.isEmpty(this.commonData.getNote())) {
+            if (!CinHelper.isEmpty(this.commonData.getNote())) {
                 CinMessage btlv = new CinMessage((byte) 26);
                 btlv.addField(new CinHeader(5L, (byte) 1));
                 btlv.addBlob(new CinBody(this.commonData.getNote(), (byte) -1));

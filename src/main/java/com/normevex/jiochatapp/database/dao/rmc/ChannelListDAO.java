@@ -10,7 +10,7 @@ import com.dalnetix.cinclient.entity.ChannelSummaryInfo;
 import com.normevex.jiochatapp.database.table.rmc.ChannelContentInfoTable;
 import com.normevex.jiochatapp.database.table.rmc.ChannelListTable;
 
-import profile.ChannelPartProfile;
+import com.normevex.jiochatapp.model.rmc.ChannelPartProfile;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -173,7 +173,7 @@ public class ChannelListDAO {
 					cursor.getInt(9);
 					int status = cursor.getInt(4);
 					if (channel_id != 0) {
-						profile.status = status;
+						profile.serverChannelStatus = status;
 						profiles.put(channel_id, profile);
 					}
 				}

@@ -12,7 +12,7 @@ import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.dalnetix.cinclient.entity.ChannelSummaryInfo;
 import com.normevex.jiochatapp.database.table.rmc.RMCChannelsTable;
 
-import model.ChannelPartProfile;
+import com.normevex.jiochatapp.model.rmc.ChannelPartProfile;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -19,7 +19,7 @@ import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 
-import p3.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -256,7 +256,7 @@ public class SocialTopicInfoDAO {
       Iterator iterator = blobBuilder.entries.iterator();
       while (iterator.hasNext()) {
         CinBody entry = (CinBody) iterator.next();
-        byte[] unusedBytes = AssistantChecker.sharedBytes;
+        byte[] unusedBytes = CinHelper.sharedBytes;
         CinMessage mediaBuilder = e_2.y(entry.data);
         MediaFileInfo file = new MediaFileInfo();
         for (CinHeader packetField : mediaBuilder.fields) {
