@@ -31,7 +31,7 @@ import storage.ExternalStorage;
 import common.BitmapSaver;
 import util.StringUtils;
 
-import prefs.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 public final class DirectoryBuilder {
    /**
