@@ -86,6 +86,11 @@ public abstract class MessageBase implements Serializable {
         this.content = content;
     }
 
+    /** The message's text: its content. */
+    public String getBody() {
+        return content;
+    }
+
     public long getFrom() {
         return from;
     }
@@ -237,6 +242,11 @@ public abstract class MessageBase implements Serializable {
 
     public String getOriginalForwardMsgId() {
         return originalForwardMsgId;
+    }
+
+    /** The local file that the message carries; null for a type without one. */
+    public String getFilePath() {
+        return null;
     }
 
     /** Whether messages of this type carry a thumbnail: images, videos and locations. */

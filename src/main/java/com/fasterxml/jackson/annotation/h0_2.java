@@ -4,6 +4,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dalnetix.cinclient.entity.MessageBase;
+import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.model.chat.SessionFactory;
+
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
@@ -61,5 +65,10 @@ public final class h0_2 {
     /** The index of the list's last element. */
     public static int x(List<?> list) {
         return list.size() - 1;
+    }
+
+    /** A session with this peer, as SessionFactory.createSession makes it. */
+    public static RCSSession g(long peerId, long version, String mobiles, int targetType, MessageBase message) {
+        return SessionFactory.createSession(peerId, version, mobiles, targetType, message);
     }
 }

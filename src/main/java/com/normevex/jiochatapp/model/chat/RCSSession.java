@@ -50,9 +50,7 @@ public class RCSSession implements Serializable {
         last.setSequence(message.getSequence());
         last.setLocalSequence(message.getLocalSequence());
         last.setSessionId(message.getSessionId());
-        if (message instanceof MessageMultiple) {
-            last.filePath = ((MessageMultiple) message).getFilePath();
-        }
+        last.filePath = message.getFilePath();
         return last;
     }
 
