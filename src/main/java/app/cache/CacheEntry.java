@@ -1,6 +1,6 @@
 package app.cache;
 
-import p3.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 
 public final class CacheEntry {
 
@@ -11,7 +11,7 @@ public final class CacheEntry {
     public Object data;
 
     public CacheEntry(int type, Object data) {
-        uid = AssistantChecker.newUid();
+        uid = CinHelper.getHexUUID();
         this.type = type;
         this.data = data;
     }

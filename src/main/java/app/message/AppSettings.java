@@ -2,7 +2,7 @@ package app.message;
 
 import androidx.coordinatorlayout.widget.h_2;
 
-import codec.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 
 import com.dalnetix.cinclient.entity.ClientImageInfo;
 import com.dalnetix.cinclient.entity.ImageTextEntity;
@@ -76,9 +76,9 @@ public abstract class AppSettings
 	{
 		for (CinBody blob : blist)
 		{
-			byte[] imgdata = AssistantChecker.decrypt(
+			byte[] imgdata = CinHelper.decrypt(
 					blob.value,
-					AssistantChecker.key,
+					CinHelper.token,
 					builder.getHeader((byte) 28).value);
 			// Entries that fail to decrypt to data are skipped rather than ending the search.
 			if (imgdata == null)
@@ -154,7 +154,7 @@ public abstract class AppSettings
 				{
 					try
 					{
-						CinMessage imgb = AssistantChecker.parse(builder
+						CinMessage imgb = CinHelper.parseMsgFromBody(builder
 								.getBodies().get(builder.getBodies().size() - 1));
 						if (imgb.hasHeader((byte) 24))
 						{
@@ -200,9 +200,9 @@ public abstract class AppSettings
 							// Each pass decrypts the first body (getBody), not the current
 							// imgblob, so with encryption every entry is built from the same
 							// plaintext.
-							byte[] text = AssistantChecker.decrypt(builder
+							byte[] text = CinHelper.decrypt(builder
 									.getBody().getValue(),
-									AssistantChecker.key, builder
+									CinHelper.token, builder
 											.getHeader((byte) 28).getValue());
 
 							imgblob = new CinBody(text);
@@ -221,17 +221,17 @@ public abstract class AppSettings
 				// with the header 28 value when that header is present.
 				if (isEncrypted)
 				{
-					byte[] text = AssistantChecker.decrypt(builder.getBody().getValue(),
-							AssistantChecker.key, builder.getHeader((byte) 28)
+					byte[] text = CinHelper.decrypt(builder.getBody().getValue(),
+							CinHelper.token, builder.getHeader((byte) 28)
 									.getValue());
 
-					mainContent = AssistantChecker
-							.parse(new CinBody(text));
+					mainContent = CinHelper
+							.parseMsgFromBody(new CinBody(text));
 				}
 				else
 				{
-					mainContent = AssistantChecker
-							.parse(builder.getBody());
+					mainContent = CinHelper
+							.parseMsgFromBody(builder.getBody());
 				}
 
 				// 附加内容：最后一个类型为 1 的条目作为备注
@@ -248,17 +248,17 @@ public abstract class AppSettings
 					if (isEncrypted)
 					{
 						imgb = com.bumptech.glide.e_2
-								.y(AssistantChecker
+								.y(CinHelper
 										.decrypt(ablob.getValue(),
-												AssistantChecker.key,
+												CinHelper.token,
 												builder
 														.getHeader((byte) 28)
 														.getValue()));
 					}
 					else
 					{
-						imgb = AssistantChecker
-								.parse(ablob);
+						imgb = CinHelper
+								.parseMsgFromBody(ablob);
 					}
 					int ftype = mediaSubtype;
 					if (imgb.hasHeader((byte) 24))
@@ -272,9 +272,9 @@ public abstract class AppSettings
 						// type the raw stored bytes are passed on.
 						if (contentType == 6)
 						{
-							comment = AssistantChecker
+							comment = CinHelper
 									.decrypt(ablob.getValue(),
-											AssistantChecker.key, builder
+											CinHelper.token, builder
 													.getHeader((byte) 28).getValue());
 						}
 						else
@@ -520,8 +520,8 @@ public abstract class AppSettings
 						String text;
 						if (isEncrypted)
 						{
-							byte[] plain = AssistantChecker.decrypt(builder.getBody().getValue(),
-									AssistantChecker.key, builder.getHeader((byte) 28).getValue());
+							byte[] plain = CinHelper.decrypt(builder.getBody().getValue(),
+									CinHelper.token, builder.getHeader((byte) 28).getValue());
 							text = new String(plain);
 						}
 						else
@@ -538,8 +538,8 @@ public abstract class AppSettings
 						String text;
 						if (isEncrypted)
 						{
-							byte[] plain = AssistantChecker.decrypt(builder.getBody().getValue(),
-									AssistantChecker.key, builder.getHeader((byte) 28).getValue());
+							byte[] plain = CinHelper.decrypt(builder.getBody().getValue(),
+									CinHelper.token, builder.getHeader((byte) 28).getValue());
 							text = new String(plain);
 						}
 						else
@@ -586,7 +586,7 @@ public abstract class AppSettings
 							// an article entry.
 							for (CinBody lkblob : builder.getBodies())
 							{
-								CinMessage lk = AssistantChecker.parse(lkblob);
+								CinMessage lk = CinHelper.parseMsgFromBody(lkblob);
 								title = lk.hasHeader((byte) 1) ? lk
 										.getHeader((byte) 1).getString() : null;
 								content = lk.hasHeader((byte) 2) ? lk
@@ -629,7 +629,7 @@ public abstract class AppSettings
 										// In a sub-entry header 1 marks the image name and header
 										// 2 the comment link; when several match, the last one
 										// wins.
-										CinMessage sb = AssistantChecker.parse(sblob);
+										CinMessage sb = CinHelper.parseMsgFromBody(sblob);
 										if (sb.hasHeader((byte) 1))
 										{
 											imgname = sb.getBody().getString();
@@ -684,7 +684,7 @@ public abstract class AppSettings
 						ArrayList<CinBody> slist = mainContent.getBodies();
 						for (CinBody sblob : slist)
 						{
-							CinMessage sb = AssistantChecker.parse(sblob);
+							CinMessage sb = CinHelper.parseMsgFromBody(sblob);
 							if (sb.hasHeader((byte) 1))
 							{
 								if (sb.getBody() != null)
@@ -783,8 +783,8 @@ public abstract class AppSettings
 			String msg = "";
 			try
 			{
-				byte[] b = AssistantChecker.decrypt(builder.getBody().getValue(),
-						AssistantChecker.key, builder.getHeader((byte) 28).getValue());
+				byte[] b = CinHelper.decrypt(builder.getBody().getValue(),
+						CinHelper.token, builder.getHeader((byte) 28).getValue());
 
 				msg = new String(b);
 			}
@@ -808,8 +808,8 @@ public abstract class AppSettings
 
 				for (CinBody b : blist)
 				{
-					byte[] cb = AssistantChecker.decrypt(b.getValue()
-							, AssistantChecker.key, builder.getHeader((byte) 28).getValue());
+					byte[] cb = CinHelper.decrypt(b.getValue()
+							, CinHelper.token, builder.getHeader((byte) 28).getValue());
 
 					// A body that does not decrypt still reports the main text, once for each such
 					// body, with null attachment data.
@@ -1049,7 +1049,7 @@ public abstract class AppSettings
 				// used.
 				for (CinBody sblob : builder.bodies)
 				{
-					byte[] key = AssistantChecker.key;
+					byte[] key = CinHelper.token;
 					CinMessage sb = com.bumptech.glide.e_2.y(sblob.value);
 					if (sb.hasHeader((byte) 1))
 					{

@@ -10,7 +10,7 @@ import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.CinTransaction;
-import app.util.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 
 import com.normevex.jiochatapp.core.worker.JioCareContactWorker;
 import com.normevex.jiochatapp.service.CoreService;
@@ -40,7 +40,7 @@ public final class JioCareContactHandler extends j0_2 implements MessageHandler 
             while (iterator.hasNext()) {
                 CinHeader blobEntry = (CinBody) iterator.next();
                 JioCareContactWorker.JioCareModel jioCareModel = new JioCareContactWorker.JioCareModel();
-                byte[] defaultBytes = AssistantChecker.DEFAULT_BYTES;
+                byte[] defaultBytes = CinHelper.BYTES;
                 CinMessage contact = com.bumptech.glide.e_2.y(blobEntry.value);
                 String mobileNo = contact.getHeader((byte) 1).getString();
                 String publicId = contact.getHeader((byte) 2).getString();
