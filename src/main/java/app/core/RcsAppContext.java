@@ -9,7 +9,7 @@ import app.config2.ActiveUser;
 import app.config2.NetworkStateMonitor;
 import app.device.ActionHandler;
 import app.dispatch.CoreServiceConnection;
-import app.dispatch.MainListenerBinder;
+import app.dispatch.NotificationDispatcher;
 import app.emoji.EmojiNode;
 import app.favorite.FavoriteMsgStore;
 import app.fetch.FetcherParams;
@@ -842,10 +842,10 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
 
     public final CoreServiceConnection getMainListener() {
         if(this.listener == null) {
-            MainListenerBinder binder = new MainListenerBinder();
+            NotificationDispatcher binder = new NotificationDispatcher();
             binder.attachInterface(binder, "com.normevex.jiochatapp.service.MainListener");
             CoreServiceConnection connection = new CoreServiceConnection();
-            connection.binder = binder;
+            connection.listener = binder;
             // Callbacks from the core service are handled on a dedicated looper thread. Priority
             // 10 is Thread.MAX_PRIORITY.
             HandlerThread thread = new HandlerThread("h");

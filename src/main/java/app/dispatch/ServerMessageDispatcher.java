@@ -81,7 +81,7 @@ import app.notification2.TransferNotifier;
 
 public final class ServerMessageDispatcher extends CoreListenerStub {
     public static final int NONE;
-    public RemoteListener remoteCallback;
+    public MainListener remoteCallback;
     public DataModule dataModule;
     public BlackListHandler chatModule;
     public MessageBridge messageModule;
@@ -868,7 +868,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
     }
 
     @Override
-    public final void registerListener(ListenerCallback callback) {
+    public final void registerListener(CallLogClickListener callback) {
         remoteCallback = callback;
     }
 
