@@ -1,8 +1,5 @@
 package app.core;
 
-import app.broadcast.BroadcastListener;
-import app.broadcast.BroadcastManager;
-import app.broadcast.BroadcastSender;
 import app.callsignal.ChatActionHelper;
 import app.callsignal.RoomInfo;
 import app.config2.ActiveUser;
@@ -24,7 +21,6 @@ import app.prefs.CallLogItemViews;
 import app.rmc.RmcChannelManager;
 import app.session.AutoLogon;
 import app.session.BaseTask;
-import app.session.BroadcastCallback;
 import app.session.CallNotificationHandler;
 import app.session.CallbackDispatcher;
 import app.session.ChatMessageManager;
@@ -79,6 +75,7 @@ import androidx.activity.h_2;
 import androidx.appcompat.widget.t_2;
 
 import com.android.api.common.BackgroundTask;
+import com.android.api.broadcast.DataBroadcast;
 import com.android.api.common.IAppContext;
 import com.fasterxml.jackson.databind.deser.std.g_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -124,7 +121,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public final class RcsAppContext extends IAppContext implements BroadcastListener, BroadcastCallback {
+public final class RcsAppContext extends IAppContext implements DataBroadcast.DataBroadcasterListener {
     public SocialTopicManager socialContentManager;
     public static NetworkStateMonitor networkMonitor;
     public ChatMessageManager chatMessageManager;
@@ -164,7 +161,7 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
     public BaseActivity topActivity = null;
     public final h_2 startServiceRetry = new h_2(this, 21);
     public boolean registered = false;
-    public final BroadcastSender coreStartReceiver;
+    public final BroadcastReceiver coreStartReceiver;
     public static RcsAppContext instance;
     public RmcChannelManager channelStore;
     public StickerEmoticonData emoticonStore;
@@ -172,11 +169,11 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
 
     public RcsAppContext(Context context) {
         super(context);
-        BroadcastManager broadcast = this.getBroadcast();
-        this.coreStartReceiver = new BroadcastSender(broadcast, this);
+        DataBroadcast broadcast = this.getBroadcast();
+        this.coreStartReceiver = broadcast.getReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("NOTIFY_STARTED_CORE_SERVICE");
-        this.getBroadcast().register(this.coreStartReceiver, filter);
+        this.getBroadcast().registerReceiver(this.coreStartReceiver, filter);
         // Executor tasks submitted after all 20 threads and the queue are saturated, or after
         // shutdown, are dropped silently instead of throwing RejectedExecutionException, so
         // callers never see a failure for a discarded task.
@@ -197,7 +194,7 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
 
             // The receiver is unregistered after the first start notice, so the sync thread is
             // started at most once per registration.
-            this.getBroadcast().unregister(this.coreStartReceiver);
+            this.getBroadcast().unregisterReceiver(this.coreStartReceiver);
             this.startSyncThread();
         }
     }
@@ -321,8 +318,8 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
             manager.loadTask = new SessionRefreshTask(manager, 4);
             manager.updateTask = new SessionRefreshTask(manager, 6);
             manager.notifyTask = new SessionRefreshTask(manager, 7);
-            BroadcastManager broadcast = instance.getBroadcast();
-            manager.receiver = new BroadcastSender(broadcast, manager);
+            DataBroadcast broadcast = instance.getBroadcast();
+            manager.receiver = broadcast.getReceiver(manager);
             IntentFilter filter = new IntentFilter();
             filter.addAction("NOTIFY_GET_HISTORY_MSG");
             filter.addAction("NOTIFY_READ_REPLY");
@@ -337,7 +334,7 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
                     "NOTIFY_SHOW_CHANNEL_MSG_COUNT_SETTING_CHANGE");
             // Registration happens before the maps below are assigned, so a broadcast that arrives
             // in between reaches a manager whose maps are still null.
-            instance.getBroadcast().register(manager.receiver, filter);
+            instance.getBroadcast().registerReceiver(manager.receiver, filter);
             manager.handler = new Handler(Looper.getMainLooper());
             sessionExecutor.setRejectedExecutionHandler(manager);
             scheduledExecutor.setRejectedExecutionHandler(manager);
@@ -364,11 +361,11 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
             SessionThemeCache cache = new SessionThemeCache();
             cache.resolver = resolver;
             cache.themeCache = new HashMap();
-            BroadcastManager broadcast = instance.getBroadcast();
-            cache.themeListener = new BroadcastSender(broadcast, cache);
+            DataBroadcast broadcast = instance.getBroadcast();
+            cache.themeListener = broadcast.getReceiver(cache);
             // The filter is empty, so this receiver is registered but matches no action.
             IntentFilter filter = new IntentFilter();
-            instance.getBroadcast().register(cache.themeListener, filter);
+            instance.getBroadcast().registerReceiver(cache.themeListener, filter);
             this.userContactManager = cache;
         }
 
@@ -408,8 +405,8 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
             manager.notifyComparator = new ContactComparator(2);
             manager.syncTask = new SyncTask(manager, 2);
             manager.resolver = resolver;
-            BroadcastManager broadcast = instance.getBroadcast();
-            manager.helper = new BroadcastSender(broadcast, manager);
+            DataBroadcast broadcast = instance.getBroadcast();
+            manager.helper = broadcast.getReceiver(manager);
             IntentFilter filter = new IntentFilter();
             filter.addAction("NOTIFY_SOCIAL_GET_COVER");
             filter.addAction("NOTIFY_SOCIAL_SET_COVER");
@@ -419,7 +416,7 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
             StringUtils.addActions(filter, "NOTIFY_SOCIAL_FRIEND_LIST_CHANGED", "NOTIFY_SOCIAL_APPLY_FRIEND_RECEIVED",
                     "NOTIFY_SOCIAL_APPLY_FRIEND_AGREED", "NOTIFY_SOCIAL_FRIEND_DELETED");
             filter.addAction("NOTIFY_NEW_USER_ACTIVATE");
-            instance.getBroadcast().register(manager.helper, filter);
+            instance.getBroadcast().registerReceiver(manager.helper, filter);
             this.socialCoverManager = manager;
         }
 
@@ -448,8 +445,8 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
             manager.refreshTask = new TopicTask(manager, 1);
             manager.cleanupTask = new TopicTask(manager, 2);
             manager.resolver = resolver;
-            BroadcastManager broadcast = instance.getBroadcast();
-            manager.receiver = new BroadcastSender(broadcast, manager);
+            DataBroadcast broadcast = instance.getBroadcast();
+            manager.receiver = broadcast.getReceiver(manager);
             IntentFilter filter = new IntentFilter();
             filter.addAction("NOTIFY_SOCIAL_CONTENT_LIST_REFRESH");
             filter.addAction("NOTIFY_SOCIAL_CONTENT_SINGLE_LIST_REFRESH");
@@ -460,7 +457,7 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
                     "NOTIFY_SOCIAL_DELETE_COMMENT", "NOTIFY_SOCIAL_DELETE_PRAISE");
             filter.addAction("NOTIFY_SOCIAL_DELETE_TOPIC");
             filter.addAction("NOTIFY_SYS_CONTACT_CHANGE");
-            instance.getBroadcast().register(manager.receiver, filter);
+            instance.getBroadcast().registerReceiver(manager.receiver, filter);
             // The self contact is loaded before the topic load thread starts, presumably for the
             // topic task to use.
             instance.getSelfContact();
@@ -511,7 +508,7 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
             }
 
             // Listeners are told that launch is under way before the managers are created.
-            this.getBroadcast().send("NOTIFY_LAUNCHER_PRE", 0x100001, null);
+            this.getBroadcast().sendBroadcast("NOTIFY_LAUNCHER_PRE", 0x100001, null);
             if(this.activeUser != null) {
                 CallLogItemViews settings = this.getSettingsManager();
                 this.getContext();
@@ -1097,8 +1094,8 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
             manager.installStates = new HashMap();
             manager.receiver = null;
             manager.executor = null;
-            BroadcastManager broadcast = instance.getBroadcast();
-            manager.receiver = new BroadcastSender(broadcast, manager);
+            DataBroadcast broadcast = instance.getBroadcast();
+            manager.receiver = broadcast.getReceiver(manager);
             IntentFilter filter = new IntentFilter();
             filter.addAction("NOTIFY_EMOTICON_CHECK_ORDER_COMPLETE_FAILED");
             filter.addAction("NOTIFY_EMOTICON_CHECK_ORDER_COMPLETE_OK");
@@ -1106,7 +1103,7 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
             filter.addAction("NOTIFY_EMOTICON_DOWNLOAD_STATUS");
             filter.addAction("NOTIFY_NETWORK_CHANGED");
             StringUtils.addActions(filter, "NOTIFY_EMOTICON_INSTALL", "NOTIFY_PRE_LOG_OUT", "NOTIFY_LOG_OUT");
-            instance.getBroadcast().register(manager.receiver, filter);
+            instance.getBroadcast().registerReceiver(manager.receiver, filter);
             manager.context = context;
             // The package status is initialised from the database before the manager is published.
             EmoticonPackageDAO.initStatusMy(manager.resolver = context.getContentResolver());
@@ -1178,13 +1175,13 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
         if(this.inviteReferralManager == null) {
             ContentResolver resolver = this.getContext().getContentResolver();
             ChatActionHelper helper = new ChatActionHelper();
-            BroadcastManager broadcast = instance.getBroadcast();
-            helper.receiver = new BroadcastSender(broadcast, helper);
+            DataBroadcast broadcast = instance.getBroadcast();
+            helper.receiver = broadcast.getReceiver(helper);
             IntentFilter filter = new IntentFilter();
             filter.addAction("NOTIFY_GET_INVITE_REFERRAL_CODE");
             filter.addAction("NOTIFY_INVITE_BY_SMS");
             filter.addAction("NOTIFY_JIO_TINY_URL_FOR_CONTACT_INVITE");
-            instance.getBroadcast().register((BroadcastReceiver) helper.receiver, filter);
+            instance.getBroadcast().registerReceiver((BroadcastReceiver) helper.receiver, filter);
             helper.resolver = resolver;
             this.inviteReferralManager = helper;
         }
@@ -1220,8 +1217,8 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
             // Always true on a fresh instance; the flag keeps the receivers from being registered
             // twice.
             if(!manager.receiverRegistered) {
-                BroadcastManager broadcast = instance.getBroadcast();
-                manager.sessionListener = new BroadcastSender(broadcast, manager);
+                DataBroadcast broadcast = instance.getBroadcast();
+                manager.sessionListener = broadcast.getReceiver(manager);
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("NOTIFY_SESSION_CLEAR_MSG");
                 filter.addAction("message_received");
@@ -1234,7 +1231,7 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
                         "NOTIFY_TEMPLATE_INVOICE_TRANSACTION_STATUS_UPDATED", "NOTIFY_GROUP_MSG_STATUS_CHANGED",
                         "NOTIFY_MESSAGE_DELETE_RECALL");
                 filter.addAction("NOTIFY_MSG_FILEPATH_UPDATED");
-                instance.getBroadcast().register(manager.sessionListener, filter);
+                instance.getBroadcast().registerReceiver(manager.sessionListener, filter);
                 manager.receiverRegistered = true;
             }
 
@@ -1258,14 +1255,14 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
             receiver.upgradeHintShown = false;
             receiver.handler = new Handler(Looper.getMainLooper());
             receiver.dialogCallback = new ActionHandler(receiver, 3);
-            BroadcastManager broadcast = instance.getBroadcast();
-            receiver.receiver = new BroadcastSender(broadcast, receiver);
+            DataBroadcast broadcast = instance.getBroadcast();
+            receiver.receiver = broadcast.getReceiver(receiver);
             IntentFilter filter = new IntentFilter();
             filter.addAction("NOTIFY_LOG_OFF");
             filter.addAction("NOTIFY_ONLY_UPGRADE");
             filter.addAction("NOTIFY_CINCLIENT_LOGON");
             filter.addAction("NOTIFY_PC_UPLOAD_CONTACT_NOTIFICATION");
-            instance.getBroadcast().register(receiver.receiver, filter);
+            instance.getBroadcast().registerReceiver(receiver.receiver, filter);
             this.logonManager = receiver;
         }
 
@@ -1296,8 +1293,8 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
             manager.pendingPlays = new ArrayList();
             manager.adNetworkConfig = new HashMap();
             manager.resolver = resolver;
-            BroadcastManager broadcast = instance.getBroadcast();
-            manager.broadcaster = new BroadcastSender(broadcast, manager);
+            DataBroadcast broadcast = instance.getBroadcast();
+            manager.broadcaster = broadcast.getReceiver(manager);
             IntentFilter filter = new IntentFilter();
             filter.addAction("RNC_CHANNEL_INTRO_DOWNLOAD");
             filter.addAction("RMC_CHANNEL_LIST");
@@ -1305,7 +1302,7 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
             filter.addAction("RMC_CHANNEL_CLEAR");
             filter.addAction("RMC_CHANNEL_NOTIFICATION");
             filter.addAction("NOTIFY_RMC_DOWNLOAD_VIDEO");
-            instance.getBroadcast().register(manager.broadcaster, filter);
+            instance.getBroadcast().registerReceiver(manager.broadcaster, filter);
             // The channel UI is told to refresh once the manager's receivers are registered.
             manager.postBroadcast(0x100003, "RMC_CHANNEL_LIST_UI");
             this.channelStore = manager;

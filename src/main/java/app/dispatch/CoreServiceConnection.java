@@ -320,7 +320,7 @@ public final class CoreServiceConnection implements ServiceConnection {
 	} catch (Exception e) {
 	}
 
-	RcsAppContext.instance.getBroadcast().dispatch(
+	RcsAppContext.instance.getBroadcast().sendBroadcast(
 		"NOTIFY_STARTED_CORE_SERVICE", 1048577,
 		null);
     }

@@ -51,7 +51,7 @@ public final class NotificationDispatcher extends CallLogClickListener {
 
 	    // This forward runs after the latches are released, so waiting callers are unblocked
 	    // before broadcast listeners run.
-	    RcsAppContext.instance.getBroadcast().dispatch(action, code,
+	    RcsAppContext.instance.getBroadcast().sendBroadcast(action, code,
 		    bundle);
 	} else {
 
@@ -136,7 +136,7 @@ public final class NotificationDispatcher extends CallLogClickListener {
 	    }
 
 	    // Reached by every remaining action, including ones not matched above.
-	    RcsAppContext.instance.getBroadcast().dispatch(action, code,
+	    RcsAppContext.instance.getBroadcast().sendBroadcast(action, code,
 		    bundle);
 	}
 

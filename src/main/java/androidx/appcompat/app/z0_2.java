@@ -20,6 +20,6 @@ public final class z0_2 implements Runnable {
         RcsAppContext context = this.context;
         context.initAppState();
         context.coreStarted = true;
-        context.getBroadcast().send("NOTIFY_LAUNCHER_FINISH", 0x100001, null);
+        context.getBroadcast().sendBroadcast("NOTIFY_LAUNCHER_FINISH", 0x100001, null);
     }
 }

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Process;
 
+import com.android.api.common.IAppContext;
+
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,6 +18,11 @@ import java.util.List;
  */
 public class RCSApplication extends Application {
     public static RCSApplication instance;
+    /**
+     * The context of this process: RcsAppContext in the main process, AppContextHolder in the
+     * core service's (installed by network.FetchTask when the application starts).
+     */
+    public static IAppContext appContext;
     /** The handler that was in place before the app's crash handler replaced it. */
     public static Thread.UncaughtExceptionHandler defaultHandler;
 

@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys;
 
 import android.app.AlarmManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -16,8 +17,7 @@ import app.core.RcsAppContext;
 import app.notify.RandomCodeRequester;
 import app.session.FavoriteTypeRegistry;
 import app.socket.AnalyticsTracker;
-import broadcast.BroadcastListener;
-import broadcast.BroadcastSender;
+import com.android.api.broadcast.DataBroadcast;
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.register.RegisterMobileActivity;
@@ -33,8 +33,8 @@ import java.util.HashMap;
  * registration, a public chat, the main screen or the video player, always finishing itself
  * afterwards.
  */
-public class LauncherActivity extends AppCompatActivity implements BroadcastListener {
-  public BroadcastSender broadcastSender;
+public class LauncherActivity extends AppCompatActivity implements DataBroadcast.DataBroadcasterListener {
+  public BroadcastReceiver broadcastSender;
   public static final int DEFAULT_TYPE = 0;
   public final Handler handler = new Handler();
 
@@ -59,7 +59,7 @@ public class LauncherActivity extends AppCompatActivity implements BroadcastList
     super.onCreate(savedInstanceState);
     // The sender is kept in a field so onDestroy can unregister the same instance. Registering a
     // new one each time would leak the listener.
-    broadcastSender = new BroadcastSender(RcsAppContext.instance.getBroadcast(), this);
+    broadcastSender = RcsAppContext.instance.getBroadcast().getReceiver(this);
     IntentFilter filter = new IntentFilter();
     filter.addAction("NOTIFY_LAUNCHER_FINISH");
     filter.addAction("NOTIFY_LAUNCHER_PRE");
@@ -67,7 +67,7 @@ public class LauncherActivity extends AppCompatActivity implements BroadcastList
     filter.addAction("NOTIFY_AUTOONEKEY_LAUNCHER_FAILED");
     filter.addAction("NOTIFY_PUBLIC_SET_FOCUS_UI");
     filter.addAction("NOTIFY_PUBLIC_FOCUSOK_EVENT_COMPLETED");
-    RcsAppContext.instance.getBroadcast().register(broadcastSender, filter);
+    RcsAppContext.instance.getBroadcast().registerReceiver(broadcastSender, filter);
     // The startup task is posted, not run inline, so it runs after onCreate returns and the
     // content view is set.
     handler.post(new LauncherTask(LauncherActivity.this, 0));
@@ -79,7 +79,7 @@ public class LauncherActivity extends AppCompatActivity implements BroadcastList
   @Override
   public final void onDestroy() {
     super.onDestroy();
-    RcsAppContext.instance.getBroadcast().unregister(broadcastSender);
+    RcsAppContext.instance.getBroadcast().unregisterReceiver(broadcastSender);
   }
 
   @Override
