@@ -6,11 +6,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.MenuProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -19,6 +22,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -102,6 +106,8 @@ public class MainActivity extends BaseActivity {
     public boolean searchActive = false;
     public boolean permissionRequested = false;
     public Dialog activeDialog;
+    /** What the shown tab adds to the options menu (see MainTabPageChangeListener). */
+    public final ArrayList<MenuProvider> menuProviders = new ArrayList<>();
 
     @Override
     public int getLayoutId() {
@@ -288,5 +294,33 @@ public class MainActivity extends BaseActivity {
 
     public void refreshMenu() {
         invalidateOptionsMenu();
+    }
+
+    public void addMenuProvider(MenuProvider provider) {
+        this.menuProviders.add(provider);
+        invalidateOptionsMenu();
+    }
+
+    public void removeMenuProvider(MenuProvider provider) {
+        this.menuProviders.remove(provider);
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        for (MenuProvider provider : this.menuProviders) {
+            provider.onCreateMenu(menu, getMenuInflater());
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        for (MenuProvider provider : this.menuProviders) {
+            if (provider.onMenuItemSelected(item)) {
+                return true;
+            }
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

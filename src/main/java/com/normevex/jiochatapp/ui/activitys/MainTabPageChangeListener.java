@@ -179,8 +179,8 @@ public final class MainTabPageChangeListener implements ViewPager.OnPageChangeLi
                     activity.removeMenuProvider(activity.sessionListFragment.menuCallbacks);
                 }
             }else if(activity.menuTab == MainActivity.CALL_TAB){
-                if(activity.callFragment != null && activity.callFragment.menuCallbacks != null) {
-                    activity.removeMenuProvider(activity.callFragment.menuCallbacks);
+                if(activity.callFragment != null && activity.callFragment.receiver != null) {
+                    activity.removeMenuProvider(activity.callFragment.receiver);
                 }
             }else if(activity.menuTab == MainActivity.CHANNEL_TAB){
                 if(activity.channelFeedFragment != null && activity.channelFeedFragment.viewCreatedTask != null) {
@@ -204,8 +204,8 @@ public final class MainTabPageChangeListener implements ViewPager.OnPageChangeLi
             }
         }else if(oldPosition == MainActivity.CALL_TAB){
             activity.menuTab = MainActivity.CALL_TAB;
-            if(activity.callFragment != null && activity.callFragment.menuCallbacks != null) {
-                activity.addMenuProvider(activity.callFragment.menuCallbacks);
+            if(activity.callFragment != null && activity.callFragment.receiver != null) {
+                activity.addMenuProvider(activity.callFragment.receiver);
             }
         }else if(oldPosition == MainActivity.CHANNEL_TAB){
             activity.menuTab = MainActivity.CHANNEL_TAB;
