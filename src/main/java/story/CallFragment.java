@@ -638,7 +638,7 @@ public class CallFragment extends BaseFragment {
       this.executor.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
       DisplayMetrics metrics = this.getActivity().getResources().getDisplayMetrics();
       ((MainActivity)this.getActivity()).headerView.setVisibility(8);
-      ((MainActivity)this.getActivity()).tabStrip.setVisibility(8);
+      ((MainActivity)this.getActivity()).tabLayout.setVisibility(8);
       ((MainActivity)this.getActivity()).floatingButton.setVisibility(8);
       int widthPixels = metrics.widthPixels;
       ScreenUtils.dpToPx(this.getActivity(), 22.0F);

@@ -26,7 +26,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
             MainActivity mainActivity = (MainActivity) jioGamesFragment.getActivity();
             ViewPager viewPager = mainActivity.viewPager;
             if (viewPager != null) {
-                viewPager.x(mainActivity.selectedTabIndex);
+                viewPager.setCurrentItem(mainActivity.selectedTab);
             }
         }
     }

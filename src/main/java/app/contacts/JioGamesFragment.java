@@ -242,7 +242,7 @@ public class JioGamesFragment extends BaseFragment
       MainActivity activity = (MainActivity) this.getActivity();
       ViewPager pager = activity.viewPager;
       if (pager != null) {
-        pager.x(activity.previousTabIndex);
+        pager.setCurrentItem(activity.selectedTab);
       }
     }
   }
@@ -392,7 +392,7 @@ public class JioGamesFragment extends BaseFragment
   @Override
   public final void onStop() {
     if (RCSApplication.isAppInBackground(this.getContext())
-        && ((MainActivity) this.getActivity()).currentTabIndex == MainActivity.gamesTabIndex) {
+        && ((MainActivity) this.getActivity()).currentTab == MainActivity.gamesTabIndex) {
       this.sdkReady = false;
       if (this.sdk != null) {
         this.loginRetryCount = 0;

@@ -98,7 +98,7 @@ public final class MainMenuCallbacks implements MenuProvider {
 
                         inflater.inflate(2131689475, menu);
                         if (StringUtils.isCoreReady(RcsAppContext.instance)) {
-                            MainActivity.activeInstance.refreshMenu();
+                            MainActivity.instance.refreshMenu();
                         }
                     }
                 } else {
@@ -116,11 +116,11 @@ public final class MainMenuCallbacks implements MenuProvider {
                     menu.add(0, 2131364226, 0, 2131952434);
                     inflater.inflate(2131689483, menu);
                     if (StringUtils.isCoreReady(RcsAppContext.instance)) {
-                        MainActivity mainActivity = MainActivity.activeInstance;
+                        MainActivity mainActivity = MainActivity.instance;
                         // showMainUi is called only when the active MainActivity is not yet in its
                         // resumed state and the core is ready.
                         if (mainActivity != null && !mainActivity.isResumedState()) {
-                            MainActivity.activeInstance.showMainUi();
+                            MainActivity.instance.showMainUi();
                         }
                     }
                 }

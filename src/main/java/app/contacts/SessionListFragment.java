@@ -387,8 +387,8 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
         // Clearing the action mode returns a logged-in, idle main screen to its home view.
         if (actionMode != null) {
             actionMode = null;
-            if (StringUtils.isLoggedIn(RcsAppContext.instance) && MainActivity.current != null && !MainActivity.current.isBusy()) {
-                MainActivity.current.showHome();
+            if (StringUtils.isLoggedIn(RcsAppContext.instance) && MainActivity.instance != null && !MainActivity.instance.isSearchActive()) {
+                MainActivity.instance.restoreToolbar();
             }
         }
     }
@@ -775,8 +775,8 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                 r_2 activity = (r_2) getActivity();
                 u_2 c = new u_2(getActivity(), this, (Serializable) selection);
                 actionMode = activity.startSupportActionMode(c);
-                if (MainActivity.current != null) {
-                    MainActivity.current.setActionMode(actionMode, RcsAppContext.instance.getSettingsManager().getAccountSettings().getActionModeStyle());
+                if (MainActivity.instance != null) {
+                    MainActivity.instance.setActionMode(actionMode, RcsAppContext.instance.getSettingsManager().getAccountSettings().getActionModeStyle());
                 }
             }
         } else if (actionMode != null) {
@@ -1019,8 +1019,8 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
     public final void onResume() {
         fragmentActivity = getActivity();
         if (actionMode != null) {
-            // Assumes MainActivity.current is set whenever an action mode survives to resume.
-            MainActivity.current.setActionMode(actionMode, RcsAppContext.instance.getSettingsManager().getAccountSettings().getActionModeStyle());
+            // Assumes MainActivity.instance is set whenever an action mode survives to resume.
+            MainActivity.instance.setActionMode(actionMode, RcsAppContext.instance.getSettingsManager().getAccountSettings().getActionModeStyle());
         }
         if (adapter == null || adapter.sessions.size() == 0) {
             sessionsLoaded = false;

@@ -318,7 +318,7 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 					MainActivity mainActivity = (MainActivity) jioGamesFragment.getActivity();
 					ViewPager viewPager = mainActivity.viewPager;
 					if (viewPager != null) {
-						viewPager.x(mainActivity.targetTab);
+						viewPager.setCurrentItem(mainActivity.selectedTab);
 						return;
 					}
 					return;

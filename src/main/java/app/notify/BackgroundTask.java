@@ -960,12 +960,12 @@ public final class BackgroundTask implements Runnable {
             // requested.
             case 16:
                 final MainActivity mainActivity = (MainActivity) this.target;
-                BaseFragment fragmentForView = (BaseFragment) mainActivity.pagerAdapter.getFragment(mainActivity.currentTab);
+                BaseFragment fragmentForView = (BaseFragment) mainActivity.fragmentAdapter.getItem(mainActivity.currentTab);
                 if (((View) payload).getId() == R.id.fab_crate_new_chat) {
                     if (!PermissionUtils.hasRequiredPermissions(mainActivity)) {
                         mainActivity.pendingNewChat = true;
                         PermissionUtils.requestRequiredPermissions(mainActivity);
-                        mainActivity.isPermissionRequested = true;
+                        mainActivity.permissionRequested = true;
                     } else {
                         BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L, 100L, 1000L, 3001001000L, 0, 1L);
                         mainActivity.startSelectContacts(0, 1);
@@ -975,7 +975,7 @@ public final class BackgroundTask implements Runnable {
                         if (!PermissionUtils.hasRequiredPermissions(mainActivity)) {
                             mainActivity.pendingInviteFriends = true;
                             PermissionUtils.requestRequiredPermissions(mainActivity);
-                            mainActivity.isPermissionRequested = true;
+                            mainActivity.permissionRequested = true;
                         } else {
                             BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L, 100L, 1001L, 3001001001L, 0, 1L);
                             mainActivity.startSelectContacts(1, 2);
@@ -987,7 +987,7 @@ public final class BackgroundTask implements Runnable {
                         mainActivity.pendingFabAction = true;
                         mainActivity.pendingFabId = R.id.fab_new_group;
                         PermissionUtils.requestRequiredPermissions(mainActivity);
-                        mainActivity.isPermissionRequested = true;
+                        mainActivity.permissionRequested = true;
                     } else {
                         mainActivity.handleFabClick(R.id.fab_new_group);
                     }
@@ -996,7 +996,7 @@ public final class BackgroundTask implements Runnable {
                         mainActivity.pendingFabAction = true;
                         mainActivity.pendingFabId = R.id.fab_recruit_intelligence;
                         PermissionUtils.requestRequiredPermissions(mainActivity);
-                        mainActivity.isPermissionRequested = true;
+                        mainActivity.permissionRequested = true;
                     } else {
                         mainActivity.handleFabClick(R.id.fab_recruit_intelligence);
                     }

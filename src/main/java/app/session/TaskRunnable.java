@@ -354,7 +354,7 @@ public final class TaskRunnable implements Runnable {
                                 mainIntent.putExtra("AUTO_FOLLOW", false);
                             }
                         } else if (key.equalsIgnoreCase("com.google.android.gms.appinvite.REFERRAL_BUNDLE")) {
-                            AnalyticsTracker.getTabTracker().trackTab(MainActivity.instance.currentFragmentIndex, "Shared Download Link");
+                            AnalyticsTracker.getTabTracker().trackTab(MainActivity.instance.currentTab, "Shared Download Link");
                         } else if (key.equalsIgnoreCase("STICKER_ID")) {
                             mainIntent.putExtra("STICKER_ID", activity.getIntent().getExtras().getString(key));
                         } else if (key.equalsIgnoreCase("dont_open_call_screen")) {
@@ -714,7 +714,7 @@ public final class TaskRunnable implements Runnable {
                     // tab that matches the action. The intent is started and is also handed
                     // directly to the running instance. In every other case control falls through
                     // to the stack start below.
-                    if (mainActivity != null && ((isMissedCall && mainActivity.currentFragmentIndex != MainActivity.callsFragmentIndex) || mainActivity.currentFragmentIndex != 0)) {
+                    if (mainActivity != null && ((isMissedCall && mainActivity.currentTab != MainActivity.callsFragmentIndex) || mainActivity.currentTab != 0)) {
                         activity.startActivity(mainIntent);
                         activity.overridePendingTransition(2130772012, 2130772012);
                         activity.finish();
@@ -1037,7 +1037,7 @@ public final class TaskRunnable implements Runnable {
                                             mainIntent.putExtra("AUTO_FOLLOW", false);
                                         }
                                     } else if (key.equalsIgnoreCase("com.google.android.gms.appinvite.REFERRAL_BUNDLE")) {
-                                        AnalyticsTracker.getTabTracker().trackTab(MainActivity.instance.currentFragmentIndex, "Shared Download Link");
+                                        AnalyticsTracker.getTabTracker().trackTab(MainActivity.instance.currentTab, "Shared Download Link");
                                     } else if (key.equalsIgnoreCase("STICKER_ID")) {
                                         mainIntent.putExtra("STICKER_ID", launcher.getIntent().getExtras().getString(key));
                                     }

@@ -675,8 +675,8 @@ public class MediaShareToChatActivity extends BaseActivity {
                 this);
         finish();
 
-        if (MainActivity.currentInstance != null) {
-          MainActivity.currentInstance.finish();
+        if (MainActivity.instance != null) {
+          MainActivity.instance.finish();
         }
         return;
       }

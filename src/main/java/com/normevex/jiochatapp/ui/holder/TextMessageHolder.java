@@ -866,8 +866,8 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                     if (this.activity instanceof MainActivity) {
                         MainActivity mainActivity = (MainActivity) this.activity;
                         long id = message.getSenderId();
-                        if (((ChannelFeedFragment) mainActivity.pagerAdapter.pages.get(MainActivity.CHANNEL_TAB)).sessionMap != null
-                                && ((ChannelFeedFragment) mainActivity.pagerAdapter.pages.get(MainActivity.CHANNEL_TAB)).sessionMap.containsKey(id)) {
+                        if (((ChannelFeedFragment) mainActivity.fragmentAdapter.fragments.get(MainActivity.CHANNEL_TAB)).sessionMap != null
+                                && ((ChannelFeedFragment) mainActivity.fragmentAdapter.fragments.get(MainActivity.CHANNEL_TAB)).sessionMap.containsKey(id)) {
                             tvSubScribe.setVisibility(View.GONE);
                         } else {
                             tvSubScribe.setVisibility(View.VISIBLE);
