@@ -83,6 +83,7 @@ import com.galsavik.jioads.adinterfaces.JioAds;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.cache.image.AvatarImageCache;
 import com.normevex.jiochatapp.cache.image.ImageFetcher;
+import com.normevex.jiochatapp.config.Const;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.database.dao.ActiveRegionDAO;
@@ -641,7 +642,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
         Context context = this.context;
         Intent intent = new Intent(context, FinAlarmReceiver.class);
         intent.putExtra("notification_id", 200);
-        intent.putExtra("command_key", FinAlarmReceiver.Commands.START_FOREGROUND);
+        intent.putExtra("command_key", Const.Commands.START_FOREGROUND);
         intent.putExtra("notification", notification);
         context.sendBroadcast(intent);
     }
@@ -662,7 +663,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
         }
     }
 
-    public final void sendCommand(Bundle data, FinAlarmReceiver.Commands commands) {
+    public final void sendCommand(Bundle data, Const.Commands commands) {
         Context context = this.context;
         Intent intent = new Intent(context, FinAlarmReceiver.class);
         intent.putExtra("notification_id", 200);
@@ -731,7 +732,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
     public final void stopForeground() {
         Context context = this.context;
         Intent intent = new Intent(context, FinAlarmReceiver.class);
-        intent.putExtra("command_key", FinAlarmReceiver.Commands.STOP_FOREGROUND);
+        intent.putExtra("command_key", Const.Commands.STOP_FOREGROUND);
         intent.putExtra("remove_notification", true);
         context.sendBroadcast(intent);
     }

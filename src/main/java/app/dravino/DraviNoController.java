@@ -55,7 +55,7 @@ import com.normevex.jiochatapp.av.ui.AVActivity;
 import com.normevex.jiochatapp.av.util.AVException;
 import com.normevex.jiochatapp.manager.QuitType;
 import com.normevex.jiochatapp.model.sync.TContact;
-import com.normevex.jiochatapp.receiver.FinAlarmReceiver;
+import com.normevex.jiochatapp.config.Const;
 import com.normevex.jiochatapp.ui.activitys.avchat.HDCallFailDialogActivity;
 import com.normevex.jiochatapp.ui.activitys.avchat.TimeoutDialogDialogActivity;
 import com.normevex.jiochatapp.ui.activitys.avchat.UserNotOnlinePromptDialogActivity;
@@ -502,7 +502,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
             bundle.putBoolean("user_enter", isIncall);
             // The accept button appears only for the callee before the call is answered.
             bundle.putBoolean("show_accept", !isCaller && !session.ended);
-            RcsAppContext.instance.sendCommand(bundle, FinAlarmReceiver.Commands.START_AV_FOREGROUND);
+            RcsAppContext.instance.sendCommand(bundle, Const.Commands.START_AV_FOREGROUND);
         } else {
             RcsAppContext.instance.stopForeground();
         }
