@@ -576,7 +576,7 @@ public final class BackgroundTask implements Runnable {
             // stored app at all, no content, or no id field.
             case 7:
                 if (MiniAppDAO.getAllMiniApps(
-                        RcsAppContext.instance.getContext(), RCSApplication.j.getContentResolver()
+                        RcsAppContext.instance.getContext(), RCSApplication.instance.getContentResolver()
                 ).size() > 0) {
                     MessageBase messageBase = ((MessageBase) payload);
                     String thumbnail = messageBase.getContent();
@@ -586,7 +586,7 @@ public final class BackgroundTask implements Runnable {
                             if (jsonObject.has("mini_app_id")) {
                                 long miniAppId = jsonObject.getLong("mini_app_id");
                                 MiniAppInfo minAppInfo = MiniAppDAO.getMiniAppBody(
-                                        RCSApplication.j.getContentResolver(), String.valueOf(miniAppId)
+                                        RCSApplication.instance.getContentResolver(), String.valueOf(miniAppId)
                                 );
                                 if (minAppInfo != null) {
                                     ImageUtils.openMiniApp(minAppInfo, miniAppId, true, false);

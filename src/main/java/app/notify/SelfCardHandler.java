@@ -226,8 +226,8 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
                     profile.put("MSG-sms", disabled);
                     // The tracker is looked up twice, and a null result skips the push without
                     // failing.
-                    if (RCSApplication.getProfileTracker(AppContextHolder.instance.getContext().getApplicationContext()) != null) {
-                        RCSApplication.getProfileTracker(AppContextHolder.instance.getContext().getApplicationContext()).pushProfile(profile);
+                    if (RCSApplication.getCleverTapInstance(AppContextHolder.instance.getContext().getApplicationContext()) != null) {
+                        RCSApplication.getCleverTapInstance(AppContextHolder.instance.getContext().getApplicationContext()).pushProfile(profile);
                     }
                 }
                 Bundle bundle = new Bundle();

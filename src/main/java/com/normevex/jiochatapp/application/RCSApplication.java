@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Process;
 
 import com.android.api.common.IAppContext;
+import com.clevertap.android.sdk.CleverTapAPI;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -40,6 +41,13 @@ public class RCSApplication extends Application {
     /** The application context, or null before the application is created. */
     public static Context getAppContext() {
         return instance == null ? null : instance.getApplicationContext();
+    }
+
+    /**
+     * The engagement SDK's instance for the app, or null while its account is not configured.
+     */
+    public static CleverTapAPI getCleverTapInstance(Context context) {
+        return CleverTapAPI.getDefaultInstance(context);
     }
 
     /**

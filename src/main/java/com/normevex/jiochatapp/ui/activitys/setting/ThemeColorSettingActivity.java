@@ -53,67 +53,67 @@ public class ThemeColorSettingActivity extends BaseActivity
    * swatch id, falls back to the same default string used for one listed entry.
    */
   public static String getColorName(int viewId) {
-    String colorName = RCSApplication.appContext.getString(2131953364);
+    String colorName = RCSApplication.getAppContext().getString(2131953364);
     switch (viewId) {
       case 2131365363:
-        colorName = RCSApplication.appContext.getString(2131953421);
+        colorName = RCSApplication.getAppContext().getString(2131953421);
         break;
       case 2131365365:
-        colorName = RCSApplication.appContext.getString(2131953386);
+        colorName = RCSApplication.getAppContext().getString(2131953386);
         break;
       case 2131365367:
-        colorName = RCSApplication.appContext.getString(2131953422);
+        colorName = RCSApplication.getAppContext().getString(2131953422);
         break;
       case 2131365369:
-        colorName = RCSApplication.appContext.getString(2131953367);
+        colorName = RCSApplication.getAppContext().getString(2131953367);
         break;
       case 2131365371:
-        colorName = RCSApplication.appContext.getString(2131953355);
+        colorName = RCSApplication.getAppContext().getString(2131953355);
         break;
       case 2131365373:
-        colorName = RCSApplication.appContext.getString(2131953366);
+        colorName = RCSApplication.getAppContext().getString(2131953366);
         break;
       case 2131365377:
-        colorName = RCSApplication.appContext.getString(2131953423);
+        colorName = RCSApplication.getAppContext().getString(2131953423);
         break;
       case 2131365379:
-        colorName = RCSApplication.appContext.getString(2131953424);
+        colorName = RCSApplication.getAppContext().getString(2131953424);
         break;
       case 2131365381:
-        colorName = RCSApplication.appContext.getString(2131953374);
+        colorName = RCSApplication.getAppContext().getString(2131953374);
         break;
       case 2131365383:
-        colorName = RCSApplication.appContext.getString(2131953364);
+        colorName = RCSApplication.getAppContext().getString(2131953364);
         break;
       case 2131365385:
-        colorName = RCSApplication.appContext.getString(2131953425);
+        colorName = RCSApplication.getAppContext().getString(2131953425);
         break;
       case 2131365387:
-        colorName = RCSApplication.appContext.getString(2131953426);
+        colorName = RCSApplication.getAppContext().getString(2131953426);
         break;
       case 2131365389:
-        colorName = RCSApplication.appContext.getString(2131953427);
+        colorName = RCSApplication.getAppContext().getString(2131953427);
         break;
       case 2131365391:
-        colorName = RCSApplication.appContext.getString(2131953428);
+        colorName = RCSApplication.getAppContext().getString(2131953428);
         break;
       case 2131365393:
-        colorName = RCSApplication.appContext.getString(2131953429);
+        colorName = RCSApplication.getAppContext().getString(2131953429);
         break;
       case 2131365395:
-        colorName = RCSApplication.appContext.getString(2131953430);
+        colorName = RCSApplication.getAppContext().getString(2131953430);
         break;
       case 2131365397:
-        colorName = RCSApplication.appContext.getString(2131953436);
+        colorName = RCSApplication.getAppContext().getString(2131953436);
         break;
       case 2131365399:
-        colorName = RCSApplication.appContext.getString(2131953431);
+        colorName = RCSApplication.getAppContext().getString(2131953431);
         break;
       case 2131365404:
-        colorName = RCSApplication.appContext.getString(2131953365);
+        colorName = RCSApplication.getAppContext().getString(2131953365);
         break;
       case 2131365406:
-        colorName = RCSApplication.appContext.getString(2131953434);
+        colorName = RCSApplication.getAppContext().getString(2131953434);
         break;
       default:
         return colorName;
