@@ -11,7 +11,7 @@ import com.normevex.jiochatapp.presenter.interfaces.ITemplatePresenter;
 import com.normevex.jiochatapp.ui.listener.template.ITemplateModel;
 import com.normevex.jiochatapp.ui.listener.template.ITemplateView;
 import com.normevex.jiochatapp.utils.TemplateUtil;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.util.List;
 
@@ -108,7 +108,7 @@ public class TemplatePresenter implements ITemplatePresenter {
             //generate an random bill number
             billNumber = String.valueOf((int) (Math.random() * 9000) + 1000);
         }
-        String invoiceStatus = (templateType == TemplateType.TEMPLATE_INVOICE_LIST) &&
+        int invoiceStatus = (templateType == TemplateType.TEMPLATE_INVOICE_LIST) &&
                 view.isPaymentRequestInitiated() ? RequestMoney.REQUEST_MONEY_INITIATED.getId()
                 : RequestMoney.REQUEST_MONEY_NOT_INITIATED.getId();
         String jsonString=null;
@@ -116,7 +116,7 @@ public class TemplatePresenter implements ITemplatePresenter {
                 billNumber, header_Array, listJsonArray, invoiceStatus,
                 invoiceTotalAmount, null,
                 templateModel.getSecondStatusMessage(mList), null);
-        jsonString=Util.createJsonStringForCustomMessage(CustomMessageType.TEMPLATE.getId(), json_data);
+        jsonString=ChatTextFormatter.buildMessage(CustomMessageType.TEMPLATE.getId(), json_data);
         return jsonString;
     }
 

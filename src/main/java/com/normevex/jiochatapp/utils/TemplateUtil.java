@@ -10,13 +10,16 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.normevex.jiochatapp.core.retrofit.HttpApiInterface;
 import com.normevex.jiochatapp.core.retrofit.RetrofitApiClient;
 import com.normevex.jiochatapp.database.dao.GroceryDAO;
 import com.normevex.jiochatapp.enums.CustomMessageType;
 import com.normevex.jiochatapp.enums.RequestMoney;
 import com.normevex.jiochatapp.enums.TemplateType;
+import com.normevex.jiochatapp.model.template.GenericModel;
 import com.normevex.jiochatapp.model.template.GroceryInfo;
+import com.normevex.jiochatapp.model.template.InvoiceModel;
 import com.normevex.jiochatapp.ui.listener.template.IPopulateDataListener;
 import com.normevex.jiochatapp.ui.listener.template.ITemplateModel;
 
@@ -25,6 +28,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.SortedSet;
 import java.util.TreeSet;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Static helpers that build, read and rewrite the JSON body of template chat messages, plus the
@@ -212,7 +219,7 @@ public class TemplateUtil {
      * the receiver starts with a fresh, uninitiated request.
      */
     public static String createMessageToForward(String message) {
-        JsonObject templateMsgJson = Util.getSubMessageObjectFromCustomMessage(message);
+        JsonObject templateMsgJson = ChatTextFormatter.getMessageData(message);
         if (templateMsgJson != null) {
             int templateTypeId = getTemplateTypeId(templateMsgJson);
             String referenceNo = getPropertyAsString("referenceNo", templateMsgJson);
@@ -226,7 +233,7 @@ public class TemplateUtil {
             JsonObject jsonObject = getJsonFromList(templateTypeId, referenceNo, templateHeader, templateData,
                     requestMoneyStatus, billAmt, null, null, null);
 
-            return Util.createJsonStringForCustomMessage(CustomMessageType.TEMPLATE.getId(), jsonObject);
+            return ChatTextFormatter.buildMessage(CustomMessageType.TEMPLATE.getId(), jsonObject);
         }
         // The input is returned unchanged when it has no template body.
         return message;
@@ -250,7 +257,7 @@ public class TemplateUtil {
      * and statusArray as they were.
      */
     public static String updateRequestMoneyStatus(String message, String transactionId, int status) {
-        JsonObject templateMsgJson = Util.getSubMessageObjectFromCustomMessage(message);
+        JsonObject templateMsgJson = ChatTextFormatter.getMessageData(message);
         if (templateMsgJson != null) {
             int templateTypeId = getTemplateTypeId(templateMsgJson);
             String referenceNo = getPropertyAsString("referenceNo", templateMsgJson);
@@ -267,7 +274,7 @@ public class TemplateUtil {
             JsonObject jsonObject = getJsonFromList(templateTypeId, referenceNo, templateHeader, templateData,
                     requestMoneyStatus, billAmt, transactionId, transactionStatus, statusArray);
 
-            return Util.createJsonStringForCustomMessage(CustomMessageType.TEMPLATE.getId(), jsonObject);
+            return ChatTextFormatter.buildMessage(CustomMessageType.TEMPLATE.getId(), jsonObject);
         }
         return message;
     }
@@ -392,7 +399,7 @@ public class TemplateUtil {
         jsonObject.addProperty("referenceNo", referenceNo);
         jsonObject.addProperty("transStatus", transStatus);
 
-        return Util.createJsonStringForCustomMessage(CustomMessageType.NOTIFY_INVOICE_DECLINED.getId(), jsonObject);
+        return ChatTextFormatter.buildMessage(CustomMessageType.NOTIFY_INVOICE_DECLINED.getId(), jsonObject);
     }
 
     // Only a random value is computed here; no job is scheduled.
@@ -450,6 +457,77 @@ public class TemplateUtil {
             GroceryDAO.insert(context.getContentResolver(), normalizeCsv(info.getVersionNo()),
                     normalizeCsv(info.getStatus()), normalizeCsv(info.getUnitList()),
                     normalizeCsv(info.getProductList()), normalizeCsv(info.getBrandList()));
+        }
+    }
+
+    /** The JSON form of the column titles. */
+    static final class TemplateHeaderListType extends TypeToken<List<String>> {
+    }
+
+    /** The JSON form of the rows of a generic list. */
+    static final class GenericListType extends TypeToken<List<GenericModel>> {
+    }
+
+    /** The JSON form of the rows of a birthday list. */
+    static final class BirthdayListType extends TypeToken<List<InvoiceModel>> {
+    }
+
+    /** The JSON form of the rows of an invoice. */
+    static final class InvoiceListType extends TypeToken<List<InvoiceModel>> {
+    }
+
+    /** The JSON form of the rows of a task list. */
+    static final class TaskListType extends TypeToken<List<InvoiceModel>> {
+    }
+
+    /** The JSON form of the rows of a monthly budget. */
+    static final class MonthlyBudgetListType extends TypeToken<List<InvoiceModel>> {
+    }
+
+    /** The JSON form of the rows of a log book. */
+    static final class LogBookListType extends TypeToken<List<InvoiceModel>> {
+    }
+
+    /** The JSON form of the rows of a check list. */
+    static final class CheckListType extends TypeToken<List<InvoiceModel>> {
+    }
+
+    /** The JSON form of the rows of a daily time table. */
+    static final class DailyTimeTableListType extends TypeToken<List<InvoiceModel>> {
+    }
+
+    /** The JSON form of the rows of any other template: two columns. */
+    static final class DefaultTemplateDataType extends TypeToken<List<InvoiceModel>> {
+    }
+
+    /** The JSON form of the status texts. */
+    static final class StatusArrayType extends TypeToken<List<String>> {
+    }
+
+    /** The JSON form of the rows as written. */
+    static final class TemplateModelListType extends TypeToken<List<ITemplateModel>> {
+    }
+
+    /** Stores the grocery list that the server sends, when its version is new. */
+    static final class GroceryListCallback implements Callback<GroceryInfo> {
+        private final Context context;
+        private final ContentResolver contentResolver;
+        private final String version;
+
+        GroceryListCallback(Context context, ContentResolver contentResolver, String version) {
+            this.context = context;
+            this.contentResolver = contentResolver;
+            this.version = version;
+        }
+
+        @Override
+        public void onResponse(Call<GroceryInfo> call, Response<GroceryInfo> response) {
+            saveGroceryList(context, contentResolver, version, response.body());
+        }
+
+        @Override
+        public void onFailure(Call<GroceryInfo> call, Throwable t) {
+            // the stored list stays; the next fetch tries again
         }
     }
 }

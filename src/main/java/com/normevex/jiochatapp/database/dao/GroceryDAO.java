@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.normevex.jiochatapp.database.table.GroceryTable;
 
-import grocery.ApiResponse;
+import com.normevex.jiochatapp.model.template.GroceryInfo;
 
 /**
  * The grocery data lives in a single row keyed by grocery_id "1.0". Every method uses that same
@@ -19,12 +19,12 @@ public class GroceryDAO {
         return Uri.parse("content://com.normevex.jiochatapp.user/GroceryTable?notify=true");
     }
 
-    public static ApiResponse getGroceryInfo(ContentResolver resolver) {
+    public static GroceryInfo getGroceryInfo(ContentResolver resolver) {
         String where = "grocery_id=?";
         String args[] = new String[]{"1.0"};
 
         Cursor cursor = resolver.query(GroceryTable.CONTENT_URI, null, where, args, null);
-        ApiResponse groceryInfo = null;
+        GroceryInfo groceryInfo = null;
         if (cursor != null) {
             if (cursor.moveToNext()) {
                 // Column 4 is product_list and column 5 is brand_list, which is why the two reads
@@ -34,7 +34,7 @@ public class GroceryDAO {
                 String unitList = cursor.getString(3);
                 String brandList = cursor.getString(5);
                 String productList = cursor.getString(4);
-                groceryInfo = new ApiResponse(groceryVersion, groceryStatus, unitList, brandList, productList);
+                groceryInfo = new GroceryInfo(groceryVersion, groceryStatus, unitList, brandList, productList);
             }
             cursor.close();
         }

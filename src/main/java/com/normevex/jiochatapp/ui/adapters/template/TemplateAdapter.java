@@ -173,4 +173,47 @@ public class TemplateAdapter extends RecyclerView.Adapter<ViewHolder> {
 	
     	public void notifyItemSelected(int position);
     }
+
+	/**
+	 * Hands the holders' callbacks on: clicks to the chat bubble's listener, edits and focus to
+	 * the listener of the template being written.
+	 */
+	static final class TemplateViewHolderListenerImpl implements ViewHolderListener {
+		private final TemplateAdapter adapter;
+
+		TemplateViewHolderListenerImpl(TemplateAdapter adapter) {
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void onLongClickListener(View view) {
+			if (adapter.bubbleListener != null) {
+				adapter.bubbleListener.onLongClick(view);
+			}
+		}
+
+		@Override
+		public void onClickListener(View view) {
+			if (adapter.bubbleListener != null) {
+				adapter.bubbleListener.onClick(view);
+			}
+		}
+
+		@Override
+		public void notifyDataUpdated(int position, ITemplateModel model) {
+			if (position >= 0 && position < adapter.models.size()) {
+				adapter.models.set(position, model);
+			}
+			if (adapter.dataUpdateListener != null) {
+				adapter.dataUpdateListener.notifyTemplateDataUpdated(adapter.models);
+			}
+		}
+
+		@Override
+		public void notifyItemSelected(int position) {
+			if (adapter.dataUpdateListener != null) {
+				adapter.dataUpdateListener.notifyItemSelected(position);
+			}
+		}
+	}
 }

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.adapters.template.holder;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -90,5 +92,86 @@ public class GenericListHolder extends ViewHolder {
 		mFirstItemEt.setText(genericModel.getFirstItem().toString());
 		mSecondItemEt.setText(genericModel.getSecondItem().toString());
 		mThirdItemEt.setText(genericModel.getThirdItem().toString());
+	}
+
+	/** Stores the edited text in the row's model and reports the row changed. */
+	static final class FirstItemTextWatcher implements TextWatcher {
+		private final GenericListHolder holder;
+		private final GenericModel model;
+		private final int position;
+
+		FirstItemTextWatcher(GenericListHolder holder, GenericModel model, int position) {
+			this.holder = holder;
+			this.model = model;
+			this.position = position;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			model.setFirstItem(s.toString());
+			holder.mViewHolderListener.notifyDataUpdated(position, model);
+		}
+	}
+
+	/** Stores the edited text in the row's model and reports the row changed. */
+	static final class SecondItemTextWatcher implements TextWatcher {
+		private final GenericListHolder holder;
+		private final GenericModel model;
+		private final int position;
+
+		SecondItemTextWatcher(GenericListHolder holder, GenericModel model, int position) {
+			this.holder = holder;
+			this.model = model;
+			this.position = position;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			model.setSecondItem(s.toString());
+			holder.mViewHolderListener.notifyDataUpdated(position, model);
+		}
+	}
+
+	/** Stores the edited text in the row's model and reports the row changed. */
+	static final class ThirdItemTextWatcher implements TextWatcher {
+		private final GenericListHolder holder;
+		private final GenericModel model;
+		private final int position;
+
+		ThirdItemTextWatcher(GenericListHolder holder, GenericModel model, int position) {
+			this.holder = holder;
+			this.model = model;
+			this.position = position;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			model.setThirdItem(s.toString());
+			holder.mViewHolderListener.notifyDataUpdated(position, model);
+		}
 	}
 }

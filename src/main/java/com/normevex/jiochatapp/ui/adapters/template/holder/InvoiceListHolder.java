@@ -1,6 +1,8 @@
 package com.normevex.jiochatapp.ui.adapters.template.holder;
 
 import android.text.InputFilter;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -104,5 +106,149 @@ public class InvoiceListHolder extends ViewHolder {
 	private void bindEditableFields(InvoiceModel genericModel) {
 		mProductNameEt.setText(TemplateUtil.checkForNull(genericModel.getProductName()));
 		mProductPriceEt.setText(TemplateUtil.checkForNull(genericModel.getProductPrice()));
+	}
+
+	/** Reports the row selected when its field takes the focus. */
+	static final class ProductNameFocusListener implements View.OnFocusChangeListener {
+		private final InvoiceListHolder holder;
+		private final int position;
+
+		ProductNameFocusListener(InvoiceListHolder holder, int position) {
+			this.holder = holder;
+			this.position = position;
+		}
+
+		@Override
+		public void onFocusChange(View view, boolean hasFocus) {
+			if (hasFocus) {
+				holder.mViewHolderListener.notifyItemSelected(position);
+			}
+		}
+	}
+
+	/** Reports the row selected when its field takes the focus. */
+	static final class ProductPriceFocusListener implements View.OnFocusChangeListener {
+		private final InvoiceListHolder holder;
+		private final int position;
+
+		ProductPriceFocusListener(InvoiceListHolder holder, int position) {
+			this.holder = holder;
+			this.position = position;
+		}
+
+		@Override
+		public void onFocusChange(View view, boolean hasFocus) {
+			if (hasFocus) {
+				holder.mViewHolderListener.notifyItemSelected(position);
+			}
+		}
+	}
+
+	/** Stores the edited text in the row's model and reports the row changed. */
+	static final class ProductNameTextWatcher implements TextWatcher {
+		private final InvoiceListHolder holder;
+		private final InvoiceModel model;
+		private final int position;
+
+		ProductNameTextWatcher(InvoiceListHolder holder, InvoiceModel model, int position) {
+			this.holder = holder;
+			this.model = model;
+			this.position = position;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			model.setProductName(s.toString());
+			holder.mViewHolderListener.notifyDataUpdated(position, model);
+		}
+	}
+
+	/** Stores the edited text in the row's model and reports the row changed. */
+	static final class ProductPriceTextWatcher implements TextWatcher {
+		private final InvoiceListHolder holder;
+		private final InvoiceModel model;
+		private final int position;
+
+		ProductPriceTextWatcher(InvoiceListHolder holder, InvoiceModel model, int position) {
+			this.holder = holder;
+			this.model = model;
+			this.position = position;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			model.setProductPrice(s.toString());
+			holder.mViewHolderListener.notifyDataUpdated(position, model);
+		}
+	}
+
+	static final class ProductNameClickListener implements View.OnClickListener {
+		private final InvoiceListHolder holder;
+
+		ProductNameClickListener(InvoiceListHolder holder) {
+			this.holder = holder;
+		}
+
+		@Override
+		public void onClick(View view) {
+			holder.mViewHolderListener.onClickListener(view);
+		}
+	}
+
+	static final class ProductPriceClickListener implements View.OnClickListener {
+		private final InvoiceListHolder holder;
+
+		ProductPriceClickListener(InvoiceListHolder holder) {
+			this.holder = holder;
+		}
+
+		@Override
+		public void onClick(View view) {
+			holder.mViewHolderListener.onClickListener(view);
+		}
+	}
+
+	static final class ProductNameLongClickListener implements View.OnLongClickListener {
+		private final InvoiceListHolder holder;
+
+		ProductNameLongClickListener(InvoiceListHolder holder) {
+			this.holder = holder;
+		}
+
+		@Override
+		public boolean onLongClick(View view) {
+			holder.mViewHolderListener.onLongClickListener(view);
+			return true;
+		}
+	}
+
+	static final class ProductPriceLongClickListener implements View.OnLongClickListener {
+		private final InvoiceListHolder holder;
+
+		ProductPriceLongClickListener(InvoiceListHolder holder) {
+			this.holder = holder;
+		}
+
+		@Override
+		public boolean onLongClick(View view) {
+			holder.mViewHolderListener.onLongClickListener(view);
+			return true;
+		}
 	}
 }
