@@ -30,12 +30,12 @@ class AnalyticsTracker(val context: Context) {
      * Generated once per tracker instance, so every init call and every game session from this
      * instance reports the same app session id.
      */
-    private val appSessionId: String = UUID.randomUUID().toString()
-    private val dbController = SdkDbController(context)
+    internal val appSessionId: String = UUID.randomUUID().toString()
+    val dbController = SdkDbController(context)
     val sessionData = AppSession()
-    private var subscriberId = ""
-    private var storeFront = ""
-    private var appSource = ""
+    internal var subscriberId = ""
+    internal var storeFront = ""
+    internal var appSource = ""
     /**
      * Starts true, so the flag does not show whether init has run.
      */
@@ -56,7 +56,7 @@ class AnalyticsTracker(val context: Context) {
     }
 
     companion object AppTrackerSingleton :
-        AnalyticsLoggerFactory<AnalyticsTracker, Context>(::AnalyticsTracker) {
+        SingletonHolder<AnalyticsTracker, Context>(::AnalyticsTracker) {
 
         /**
          * Builds the common envelope (device model, storefront, version, subscriber, tysrc) around
@@ -100,7 +100,7 @@ class AnalyticsTracker(val context: Context) {
             c.sessionData.primaryKey = 0L
             c.sessionData.openTime = 0L
             c.sessionData.sessionId = ""
-            c.sessionData.duration = 0L
+            c.sessionData.trackedTime = 0L
         }
     }
 
@@ -122,7 +122,7 @@ class AnalyticsTracker(val context: Context) {
             gameName,
             gameType,
             { status ->
-                if (status!!) {
+                if (status as Boolean) {
                     Utils.log(Log.VERBOSE, "A_SDK_AppTracker", "prepareSyncDataGS: ")
                     dbController.queryGameSessions(SyncSessionsCallback(this))
                     // Reset only after a successful save, so a failed save keeps the accumulated
@@ -130,7 +130,7 @@ class AnalyticsTracker(val context: Context) {
                     gameDuration = 0L
                 }
             },
-            { gPKey -> gPKey?.let { gamePrimaryKey = gPKey } },
+            { gPKey -> gPKey?.let { gamePrimaryKey = gPKey as Long } },
             c1,
             categoryId
         )
@@ -144,7 +144,7 @@ class AnalyticsTracker(val context: Context) {
         appOpenTime = System.currentTimeMillis()
         sessionData.sessionId = appSessionId
         sessionData.openTime = appOpenTime
-        sessionData.source = appSource
+        sessionData.subscriberId = appSource
         Utils.asId = appSessionId
         Utils.log(
             Log.VERBOSE,
@@ -154,7 +154,7 @@ class AnalyticsTracker(val context: Context) {
         // The key arrives asynchronously. Until then appPrimaryKey keeps its previous value (0L at
         // first), and click events and page views recorded meanwhile are tied to that value.
         dbController.insertAppSession(sessionData) { pk ->
-            appPrimaryKey = pk
+            appPrimaryKey = pk as Long?
             Utils.log(Log.VERBOSE, "A_SDK_AppTracker", "init: primary key " + pk)
         }
         initialized = true
@@ -171,20 +171,20 @@ class AnalyticsTracker(val context: Context) {
         jsonObject.addProperty("tysrc", Utils.finalTysrc())
         val eventObject = JsonObject()
         eventObject.addProperty("ac", action)
-        eventObject.addProperty("ASId", c.appSessionId)
-        eventObject.addProperty("GSId", c.gameSessionId)
-        eventObject.addProperty("scr", c.score)
+        eventObject.addProperty("ASId", c.sessionName)
+        eventObject.addProperty("GSId", c.sessionSource)
+        eventObject.addProperty("scr", c.endTime)
         eventObject.addProperty("dt", c.duration)
-        eventObject.addProperty("gid", c.gameId)
-        eventObject.addProperty("GSId", c.gameSessionId)
-        eventObject.addProperty("gn", c.gameName)
-        eventObject.addProperty("gt", c.gameType)
+        eventObject.addProperty("gid", c.status)
+        eventObject.addProperty("GSId", c.sessionSource)
+        eventObject.addProperty("gn", c.subscriberId)
+        eventObject.addProperty("gt", c.storeFront)
         // Sent in seconds. A null timestamp produces a null "ts" property.
-        eventObject.addProperty("ts", c.timestamp?.div(1000))
-        if (c.customData1?.isNotEmpty() == true)
-            eventObject.addProperty("c1", c.customData1)
-        if (c.customId?.isNotEmpty() == true)
-            eventObject.addProperty("cid", c.customId)
+        eventObject.addProperty("ts", c.startTime?.div(1000))
+        if (c.gameType?.isNotEmpty() == true)
+            eventObject.addProperty("c1", c.gameType)
+        if (c.categoryId?.isNotEmpty() == true)
+            eventObject.addProperty("cid", c.categoryId)
         val gplay = JsonArray()
         gplay.add(eventObject)
         jsonObject.add("gplay", gplay)
@@ -200,7 +200,7 @@ class AnalyticsTracker(val context: Context) {
     private fun postGenericAnalytics(jsonObject: JsonObject, callback: (Boolean) -> Unit) {
         Utils.log(Log.VERBOSE, "A_SDK_AppTracker", "postGenericAnalytics: ")
         RetrofitClient(context).getInstance().analytics(jsonObject)
-            .enqueue(GenericAnalyticsCallback(this, callback))
+            .enqueue(AppTrackerCallback(this, callback))
     }
 
     /**
@@ -239,7 +239,7 @@ class AnalyticsTracker(val context: Context) {
             )
             for (event in pageViews) {
                 val pageView = JsonObject()
-                pageView.addProperty("ect", event.eventType)
+                pageView.addProperty("ect", event.type)
                 pageView.addProperty("ts", event.timestamp)
                 pageView.addProperty("pid", event.pageName)
                 // Empty or null label and category are omitted rather than sent as empty strings.
@@ -264,8 +264,8 @@ class AnalyticsTracker(val context: Context) {
         // the duration update completes.
         appPrimaryKey?.let {
             dbController.updateAppDuration(it, appDuration) {
-                val scope = CoroutineScope(kotlinx.coroutines.g0_2.a)
-                scope.launch(block = PrepareSyncDataCoroutine(this@AnalyticsTracker, true, null))
+                val scope = CoroutineScope(kotlinx.coroutines.Dispatchers.Default)
+                scope.launch { prepareSyncData(true) }
                 Utils.log(Log.VERBOSE, "A_SDK_AppTracker", "prepareSyncDataGS: ")
                 dbController.queryGameSessions(SyncSessionsCallback(this))
                 gameDuration = 0L
@@ -284,13 +284,13 @@ class AnalyticsTracker(val context: Context) {
         // The caller's suffix is appended to a fresh UUID. A suffix containing "_ar" stops the
         // score post in syncDataGS.
         gameSessionId = UUID.randomUUID().toString() + suffix
-        currentGameSession.appSessionId = appSessionId
-        currentGameSession.gameId = gameID
-        currentGameSession.timestamp = gameOpenTime
-        currentGameSession.gameSessionId = gameSessionId
-        currentGameSession.gameName = gameName
-        currentGameSession.gameType = gameType
-        currentGameSession.customId = categoryId
+        currentGameSession.sessionName = appSessionId
+        currentGameSession.status = gameID
+        currentGameSession.startTime = gameOpenTime
+        currentGameSession.sessionSource = gameSessionId
+        currentGameSession.subscriberId = gameName
+        currentGameSession.storeFront = gameType
+        currentGameSession.categoryId = categoryId
         Utils.log(
             Log.VERBOSE, "A_SDK_AppTracker",
             "markGameOpen: gameID=$gameID ot=$gameOpenTime ASId=$appSessionId GSId=$gameSessionId cid=$categoryId"
@@ -300,7 +300,7 @@ class AnalyticsTracker(val context: Context) {
         syncDataGS(currentGameSession, "GL")
         dbController.insertGameSession(currentGameSession) { pKey ->
             pKey?.let {
-                gamePrimaryKey = pKey
+                gamePrimaryKey = pKey as Long
                 Utils.log(Log.VERBOSE, "A_SDK_AppTracker", "markGameOpen: primaryKeyGS $pKey")
             }
         }
@@ -331,7 +331,7 @@ class AnalyticsTracker(val context: Context) {
             { },
             { pKey ->
                 pKey?.let {
-                    gamePrimaryKey = pKey
+                    gamePrimaryKey = pKey as Long
                 }
             },
             c1,
@@ -355,20 +355,20 @@ class AnalyticsTracker(val context: Context) {
             Utils.log(
                 0,
                 "A_SDK_AppTracker",
-                "syncDataGS: gameSession subId=${this.subscriberId}, GID=${c4_.gameId}, dt=${c4_.duration}, score=${c4_.score}, ty=${this.storeFront}, GSId=${c4_.gameSessionId}, ASId=${c4_.appSessionId}, model=${Build.MODEL}"
+                "syncDataGS: gameSession subId=${this.subscriberId}, GID=${c4_.status}, dt=${c4_.duration}, score=${c4_.endTime}, ty=${this.storeFront}, GSId=${c4_.sessionSource}, ASId=${c4_.sessionName}, model=${Build.MODEL}"
             )
             // Storefront and subscriber are refreshed here before posting. The log above still
             // shows the previous values. markTourEnroll and postGameAnalytics read these cached
             // fields, which stay empty strings until this has run once.
-            this.storeFront = Utils.getStoreFront()
-            this.subscriberId = Utils.getSubscriberId()
+            this.storeFront = Utils.storeFront
+            this.subscriberId = Utils.subscriberId
             postGameAnalytics(c4_, str)
-            val gameSessionId = c4_.gameSessionId
+            val gameSessionId = c4_.sessionSource
             // Scores go to postScore only for "GE" events with a non-null session id that lacks
             // "_ar". Other sessions are reported only through the analytics post above.
             if (str == "GE" && gameSessionId != null && !gameSessionId.contains("_ar")) {
 
-                RetrofitClient(context).getInstance().postScore(this.subscriberId, c4_.gameId, c4_.duration, c4_.score, this.storeFront, c4_.gameSessionId, c4_.appSessionId, Build.MODEL, Utils.getTysrc())
+                RetrofitClient(context).getInstance().postScore(this.subscriberId, c4_.status, c4_.duration, c4_.endTime, this.storeFront, c4_.sessionSource, c4_.sessionName, Build.MODEL, Utils.tysrc)
                     .enqueue(object : Callback<PostScoreResponse?> {
                         override fun onFailure(call: Call<PostScoreResponse?>, t: Throwable) {
                             Utils.log(Log.VERBOSE, "A_SDK_AppTracker", "syncDataGS onFailure: ")
@@ -411,7 +411,7 @@ class AnalyticsTracker(val context: Context) {
         )
         // The insert runs in a new coroutine, so the event may not be stored yet when this method
         // returns.
-        val scope = CoroutineScope(kotlinx.coroutines.g0_2.a)
+        val scope = CoroutineScope(kotlinx.coroutines.Dispatchers.Default)
         scope.launch {
             dbController.insertClickEvent(clickEvent)
         }
@@ -434,7 +434,7 @@ class AnalyticsTracker(val context: Context) {
             "A_SDK_AppTracker",
             "markPageView: ect=pv pid=$pid cid=$cid cn=$cn dms=0 rca=$rca ts=$clickTime"
         )
-        val scope = CoroutineScope(kotlinx.coroutines.g0_2.a)
+        val scope = CoroutineScope(kotlinx.coroutines.Dispatchers.Default)
         scope.launch {
             dbController.insertPageView(pageView)
         }
@@ -474,10 +474,10 @@ class AnalyticsTracker(val context: Context) {
                 jsonObject.addProperty("ag", Build.MODEL)
                 // Reads storefront and subscriber directly instead of the cached fields, so this
                 // works before syncDataGS has run.
-                jsonObject.addProperty("ty", Utils.getStoreFront())
-                jsonObject.addProperty("tysrc", Utils.getTysrc())
+                jsonObject.addProperty("ty", Utils.storeFront)
+                jsonObject.addProperty("tysrc", Utils.tysrc)
                 jsonObject.addProperty("vr", "2.4.0_22")
-                jsonObject.addProperty("sid", Utils.getSubscriberId())
+                jsonObject.addProperty("sid", Utils.subscriberId)
                 val ele = JsonParser().parse(json)
                 val obj = ele.asJsonObject
                 val array = JsonArray()

@@ -5,7 +5,7 @@ package com.galsavik.jiogamessdk;
  * are mutable.
  */
 public final class AppSession {
-    public final long primaryKey;
+    public long primaryKey;
     public final String source;
     public Long trackedTime;
     public Long duration;

@@ -17,9 +17,9 @@ import retrofit2.Response;
  */
 public final class AppSessionSyncCallback implements Callback<JsonObject> {
     public final JsonArray appSessions;
-    public final AppTracker appTracker;
+    public final AnalyticsTracker appTracker;
 
-    public AppSessionSyncCallback(AppTracker appTracker, JsonArray jsonArray) {
+    public AppSessionSyncCallback(AnalyticsTracker appTracker, JsonArray jsonArray) {
         this.appTracker = appTracker;
         this.appSessions = jsonArray;
     }
@@ -37,7 +37,7 @@ public final class AppSessionSyncCallback implements Callback<JsonObject> {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         Utils.Companion companion = Utils.Companion;
-        AppTracker appTracker = this.appTracker;
+        AnalyticsTracker appTracker = this.appTracker;
         String str = "A_SDK_AppTracker";
         okhttp3.Response raw = response.raw();
         // raw() is dereferenced without a null check here, unlike the other callbacks.
@@ -62,8 +62,8 @@ public final class AppSessionSyncCallback implements Callback<JsonObject> {
                             JsonObject asJsonObject3 = element.getAsJsonObject();
                             String jsonObject = asJsonObject3.get("ASId").toString();
                             Intrinsics.checkNotNullExpressionValue(jsonObject, "appSession.asJsonObject.get(\"ASId\").toString()");
-                            // Score is added before the session rows are cleared.
-                            AppTracker.getDbController(appTracker).addScore(asLong);
+                            // The synced app session row (found by its open time) is deleted before its events are cleared.
+                            appTracker.getDbController().deleteAppSessionByOt(asLong);
                             JsonObject asJsonObject4 = element.getAsJsonObject();
                             long asLong2 = asJsonObject4.get("pkASID").getAsLong();
                             appTracker.clearSessionDB(asLong2);

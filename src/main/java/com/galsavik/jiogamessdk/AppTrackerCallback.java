@@ -14,11 +14,11 @@ public final class AppTrackerCallback implements Callback<JsonObject> {
     /**
      * Invoked with TRUE only for HTTP 200; failures and other status codes never invoke it.
      */
-    public final bc.c_2 callback;
+    public final kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> callback;
 
-    public final AppTracker appTracker;
+    public final AnalyticsTracker appTracker;
 
-    public AppTrackerCallback(AppTracker appTracker, bc.c_2 callback) {
+    public AppTrackerCallback(AnalyticsTracker appTracker, kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> callback) {
         this.appTracker =  appTracker;
         this.callback = callback;
     }
@@ -35,8 +35,8 @@ public final class AppTrackerCallback implements Callback<JsonObject> {
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         Utils.Companion utils = Utils.Companion;
         // Logs the raw HTTP status code from the underlying okhttp response.
-        kotlinx.coroutines.internal.n_2.l("onResponse: ", ((okhttp3.Response) (response.a)).d, utils, 2, "A_SDK_AppTracker");
-        if (((okhttp3.Response) (response.a)).d == 200) {
+        kotlinx.coroutines.internal.n_2.l("onResponse: ", response.code(), utils, 2, "A_SDK_AppTracker");
+        if (response.code() == 200) {
             this.callback.invoke(Boolean.TRUE);
         }
     }

@@ -11,7 +11,7 @@ public interface PageViewDao {
      */
     long insert(AnalyticsEvent pageView);
 
-    ArrayList queryByParentId(long parentId);
+    ArrayList<AnalyticsEvent> queryByParentId(long parentId);
 
     void deleteById(long id);
 }

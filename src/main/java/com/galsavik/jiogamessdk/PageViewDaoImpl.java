@@ -63,7 +63,7 @@ public final class PageViewDaoImpl implements PageViewDao {
     }
 
     @Override
-    public final ArrayList queryByParentId(long parentId) {
+    public final ArrayList<AnalyticsEvent> queryByParentId(long parentId) {
         // Column indexes are resolved by name, so column order in the table does not matter, but a
         // renamed column throws.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM pageview WHERE pkSessionId=?", 1);

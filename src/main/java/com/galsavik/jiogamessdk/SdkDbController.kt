@@ -12,17 +12,17 @@ class SdkDbController(private val mCtx: Context) {
          */
         private fun runUpdateGameScore(controller: SdkDbController, id: Long, score: Long) {
             val gameSessionDao =
-                SessionDatabase.getInstance(controller.mCtx)?.database?.gameSessionDao
+                DatabaseHolder.Companion().getInstance(controller.mCtx)?.database?.gameSessionDao
             val gameSession = gameSessionDao?.getById(id)
 
             if (gameSession != null) {
-                gameSession.score = score
+                gameSession.endTime = score
                 Utils.log(
                     Log.DEBUG,
                     "A_SDK_DBController",
-                    "updateScore: data score new " + gameSession.value
+                    "updateScore: data score new " + gameSession.endTime
                 )
-                SessionDatabase.getInstance(controller.mCtx)?.database?.gameSessionDao?.update(
+                DatabaseHolder.Companion().getInstance(controller.mCtx)?.database?.gameSessionDao?.update(
                     gameSession
                 )
             }
@@ -38,23 +38,23 @@ class SdkDbController(private val mCtx: Context) {
             duration: Long,
             onSuccess: Function1<Any?, Unit>
         ) {
-            val appSession = SessionDatabase.getInstance(controller.mCtx)?.database?.appSessionDao?.getById(id)
+            val appSession = DatabaseHolder.Companion().getInstance(controller.mCtx)?.database?.appSessionDao?.getById(id)
             if (appSession != null) {
                 Utils.log(
                     Log.DEBUG,
                     "A_SDK_DBController",
-                    "updateDuration queryId: " + appSession.queryId
+                    "updateDuration queryId: " + appSession.primaryKey
                 )
-                appSession.duration = duration
+                appSession.trackedTime = duration
                 // The end time is stamped at write time on the worker thread, not when the caller
                 // requested the update.
-                appSession.endTime = System.currentTimeMillis()
+                appSession.duration = System.currentTimeMillis()
                 Utils.log(
                     Log.DEBUG,
                     "A_SDK_DBController",
-                    "updateDuration: data duration new " + appSession.duration
+                    "updateDuration: data duration new " + appSession.trackedTime
                 )
-                SessionDatabase.getInstance(controller.mCtx)?.database?.appSessionDao?.update(
+                DatabaseHolder.Companion().getInstance(controller.mCtx)?.database?.appSessionDao?.update(
                     appSession
                 )
                 onSuccess.invoke(true)
@@ -67,23 +67,23 @@ class SdkDbController(private val mCtx: Context) {
          */
         private fun runSaveGameSession(controller: SdkDbController, id: Long, startTime: Long, endTime: Long, c1: String, gameRailCategoryId: String, onSuccess: Function1<Any?, Unit>, gameId: String, gameName: String, gameType: String, asid: String, gsid: String, onPKChange: Function1<Any?, Unit>,) {
 
-            val GSS = (SessionDatabase.getInstance(controller.mCtx)?.database?.gameSessionDao?.getById(id))
+            val GSS = (DatabaseHolder.Companion().getInstance(controller.mCtx)?.database?.gameSessionDao?.getById(id))
 
             if (GSS != null) {
-                GSS?.startTime=startTime
-                GSS?.endTime=endTime
+                GSS?.duration=startTime
+                GSS?.startTime=endTime
 
-                if(c1.isNotEmpty()) GSS?.c1=c1
-                if(gameRailCategoryId.isNotEmpty()) GSS?.gameRailCategoryId=gameRailCategoryId
+                if(c1.isNotEmpty()) GSS?.gameType=c1
+                if(gameRailCategoryId.isNotEmpty()) GSS?.categoryId=gameRailCategoryId
 
                 Utils.log(
                     Log.DEBUG,
                     "A_SDK_DBController",
-                    "updateDuration: data duration new " + GSS?.value
+                    "updateDuration: data duration new " + GSS?.duration
                 )
                 // The update result is logged only; onSuccess still receives true regardless of
                 // how many rows changed.
-                val updatePk = SessionDatabase.getInstance(controller.mCtx)?.database?.gameSessionDao?.update(GSS)
+                val updatePk = DatabaseHolder.Companion().getInstance(controller.mCtx)?.database?.gameSessionDao?.update(GSS)
                 Utils.log(
                     Log.DEBUG, "A_SDK_DBController", "updateDurationGS: pk $updatePk"
                 )
@@ -91,18 +91,18 @@ class SdkDbController(private val mCtx: Context) {
             } else {
                 val gs= GameSession()
 
-                gs.startTime=startTime
-                gs.endTime=endTime
-                gs.gameId=gameId
-                gs.gameName=gameName
-                gs.gameType=gameType
-                gs.asid=asid
-                gs.gsid=gsid
+                gs.duration=startTime
+                gs.startTime=endTime
+                gs.status=gameId
+                gs.subscriberId=gameName
+                gs.storeFront=gameType
+                gs.sessionName=asid
+                gs.sessionSource=gsid
 
-                if(c1.isNotEmpty()) gs.c1=c1
-                if(gameRailCategoryId.isNotEmpty()) gs.gameRailCategoryId=gameRailCategoryId
+                if(c1.isNotEmpty()) gs.gameType=c1
+                if(gameRailCategoryId.isNotEmpty()) gs.categoryId=gameRailCategoryId
 
-                val pk = SessionDatabase.getInstance(controller.mCtx)?.database?.gameSessionDao?.insert(
+                val pk = DatabaseHolder.Companion().getInstance(controller.mCtx)?.database?.gameSessionDao?.insert(
                     gs,
                 )
                 // Only the insert path reports the new primary key; callers that track the row id
@@ -113,21 +113,21 @@ class SdkDbController(private val mCtx: Context) {
             }
         }
         private fun runDeleteClickEvents(controller: SdkDbController, id: Long) {
-            SessionDatabase.getInstance(controller.mCtx)?.database?.clickEventDao?.delete(id)
+            DatabaseHolder.Companion().getInstance(controller.mCtx)?.database?.clickEventDao?.delete(id)
         }
 
         private fun runDeletePageViews(controller: SdkDbController, id: Long) {
-            SessionDatabase.getInstance(controller.mCtx)?.database?.pageViewDao?.deleteById(id)
+            DatabaseHolder.Companion().getInstance(controller.mCtx)?.database?.pageViewDao?.deleteById(id)
         }
 
         private fun runGetAllGameSessions(controller: SdkDbController, onSuccess: (List<GameSession>?) -> Unit) {
             val gameSessions =
-                SessionDatabase.getInstance(controller.mCtx)?.database?.gameSessionDao?.getAll()
+                DatabaseHolder.Companion().getInstance(controller.mCtx)?.database?.gameSessionDao?.getAll()
             onSuccess.invoke(gameSessions)
         }
 
         private fun runDeleteGameSession(controller: SdkDbController, gameSession: GameSession) {
-            SessionDatabase.getInstance(controller.mCtx)?.database?.gameSessionDao?.delete(gameSession)
+            DatabaseHolder.Companion().getInstance(controller.mCtx)?.database?.gameSessionDao?.delete(gameSession)
             Utils.log(Log.DEBUG, "A_SDK_DBController", "delete: ")
         }
 
@@ -137,7 +137,7 @@ class SdkDbController(private val mCtx: Context) {
             onSuccess: Function1<Any?, Unit>
         ) {
             val gsPk =
-                SessionDatabase.getInstance(controller.mCtx)?.database?.gameSessionDao?.insert(
+                DatabaseHolder.Companion().getInstance(controller.mCtx)?.database?.gameSessionDao?.insert(
                     gameSession
                 )
             onSuccess.invoke(gsPk)
@@ -150,7 +150,7 @@ class SdkDbController(private val mCtx: Context) {
             onSuccess: Function1<Any?, Unit>
         ) {
             val pk =
-                SessionDatabase.getInstance(controller.mCtx)?.database?.appSessionDao?.insert(
+                DatabaseHolder.Companion().getInstance(controller.mCtx)?.database?.appSessionDao?.insert(
                     appSession
                 )
             onSuccess.invoke(pk)
@@ -161,15 +161,15 @@ class SdkDbController(private val mCtx: Context) {
          * Looks up a single session by ot and deletes it; nothing happens if none matches.
          */
         private fun runDeleteAppSessionByOt(controller: SdkDbController, ot: Long) {
-            val data = SessionDatabase.getInstance(controller.mCtx)?.database?.appSessionDao?.getByOt(ot)
+            val data = DatabaseHolder.Companion().getInstance(controller.mCtx)?.database?.appSessionDao?.getByKey(ot)
 
             if (data != null) {
                 Utils.log(
                     Log.DEBUG,
                     "A_SDK_DBController",
-                    "deleteByOT: " + data.queryId
+                    "deleteByOT: " + data.primaryKey
                 )
-                SessionDatabase.getInstance(controller.mCtx)?.database?.appSessionDao?.delete(data)
+                DatabaseHolder.Companion().getInstance(controller.mCtx)?.database?.appSessionDao?.delete(data)
 
             }
         }
@@ -205,13 +205,13 @@ class SdkDbController(private val mCtx: Context) {
      * DAO is unavailable.
      */
     fun getClickEventsById(id: Long): List<GameInfo>? {
-        val getAllPv = SessionDatabase.getInstance(mCtx)?.database?.clickEventDao?.fetch(id)
+        val getAllPv = DatabaseHolder.Companion().getInstance(mCtx)?.database?.clickEventDao?.fetch(id)
         getAllPv?.let { Utils.log(Log.DEBUG, "A_SDK_DBController", "getAllClickEventsById: " + it.size) }
         return getAllPv
     }
 
     fun getPageViewsById(id: Long): List<AnalyticsEvent>? {
-        val getAllPv = SessionDatabase.getInstance(mCtx)?.database?.pageViewDao?.queryByParentId(id)
+        val getAllPv = DatabaseHolder.Companion().getInstance(mCtx)?.database?.pageViewDao?.queryByParentId(id)
         getAllPv?.let { Utils.log(Log.DEBUG, "A_SDK_DBController", "getAllPageViewsById: " + it.size) }
         return getAllPv
     }
@@ -222,10 +222,18 @@ class SdkDbController(private val mCtx: Context) {
      */
     fun getAllAppSessions(): List<AppSession>? {
         val getAllSessions: List<AppSession>? =
-            SessionDatabase.getInstance(mCtx)?.database?.appSessionDao?.getAll()
+            DatabaseHolder.Companion().getInstance(mCtx)?.database?.appSessionDao?.getAll()
         return getAllSessions
     }
 
+
+    fun insertClickEvent(clickEvent: GameInfo) {
+        DatabaseHolder.Companion().getInstance(mCtx).database.clickEventDao.insert(clickEvent)
+    }
+
+    fun insertPageView(pageView: AnalyticsEvent) {
+        DatabaseHolder.Companion().getInstance(mCtx).database.pageViewDao.insert(pageView)
+    }
 
     fun deleteGameSession(gameSession: GameSession) {
         Thread {

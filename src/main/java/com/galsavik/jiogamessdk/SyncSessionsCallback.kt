@@ -17,19 +17,19 @@ class SyncSessionsCallback(val tracker: AnalyticsTracker) :
                 "prepareSyncDataGS: data ${gameSessions.size}"
             )
             for (gameSession in gameSessions) {
-                val id = gameSession.id
-                val GID = gameSession.gid
-                val ASID = gameSession.asid
-                val GSID = gameSession.gsid
-                val ot = gameSession.ot
-                val dt = gameSession.dt
+                val id = gameSession.primaryKey
+                val GID = gameSession.status
+                val ASID = gameSession.sessionName
+                val GSID = gameSession.sessionSource
+                val ot = gameSession.startTime
+                val dt = gameSession.duration
                 Utils.log(
                     0,
                     "A_SDK_AppTracker",
                     "all sessions: Id:$id, GID:$GID, ASID:$ASID, GSID:$GSID, ot:$ot, dt:$dt"
                 )
 
-                if (gameSession.dt!! > 0) tracker.markGameEvent(gameSession)
+                if (gameSession.duration!! > 0) AnalyticsTracker.syncGameEnd(tracker, gameSession)
             }
         }
     }
