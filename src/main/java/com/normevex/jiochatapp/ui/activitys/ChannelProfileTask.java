@@ -35,14 +35,14 @@ implements Runnable
             case 0:
             {
                 profile = RcsAppContext.instance.getChannelManager().getChannelProfile(channelId);
-                int defaultFlag = IntentHandleActivity.DEFAULT_FLAG;
-                ((IntentHandleActivity) host).handleChannelProfile(profile);
+                int defaultFlag = IntentHandleActivity.DEFAULT_TYPE;
+                ((IntentHandleActivity) host).openVideoPlayer(profile);
                 break;
             }
             case 1:
             {
                 profile = RcsAppContext.instance.getChannelManager().getChannelProfile(channelId);
-                int launcherFlag = LauncherActivity.LAUNCH_FLAG;
+                int launcherFlag = LauncherActivity.DEFAULT_TYPE;
                 ((LauncherActivity) host).openVideoPlayer(profile);
                 break;
             }
@@ -53,7 +53,7 @@ implements Runnable
                 MainActivity host2 = (MainActivity) host;
                 if (profile != null)
                 {
-                    int mainFlag = MainActivity.MAIN_FLAG;
+                    int mainFlag = MainActivity.TABHOST_SESSION;
                     ((MainActivity) host).showChannelProfile(profile);
                     break;
                 }
