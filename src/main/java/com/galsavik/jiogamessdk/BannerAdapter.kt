@@ -132,7 +132,7 @@ class BannerAdapter(private val context: Context, private val mainResponseItem: 
                             // the session id is the value of the first stored cookie pair
                             val sessionId = (Utils.getDataFromSP(context, Utils.JG_COOKIE_KEY, Utils.SPTYPE.STRING) ?: "")
                                 .toString().split(";")
-                            val theme = if (Utils.isDarkTheme()) "dark" else "light"
+                            val theme = if (Utils.isDarkTheme) "dark" else "light"
                             if (sessionId.isNotEmpty()){
                                 val sessionForWebView = sessionId[0].split("=")
                                 if(sessionForWebView.size > 1) {

@@ -248,7 +248,7 @@ class BannerAdapter2(private val context: Context, private val mainObject: MainR
                             // The session id is the value part of the cookie's first "name=value"
                             // segment. For example, "sid=abc; path=/" yields "abc".
                             var sessionId = cookieValue.toString().split(";")
-                            var mode = if (Utils.isDarkTheme()) "dark" else "light"
+                            var mode = if (Utils.isDarkTheme) "dark" else "light"
 
                             // split always returns at least one element, so this check always
                             // passes. The real guard is the size check below.

@@ -151,7 +151,7 @@ class BannerSliderAdapter(
                                     // or opened.
                                     val ss = (`val` ?: "").toString().split(";")
                                     val theme: String
-                                    theme = if (Utils.isDarkTheme()) {
+                                    theme = if (Utils.isDarkTheme) {
                                         "dark"
                                     } else {
                                         "light"

@@ -183,7 +183,7 @@ class CategoryAdapter2(private val context: Context, private val mainObject: Mai
                             // The stored cookie is split on ";" and only the first "name=value"
                             // pair is used. For "sid=abc; x=1" the session id is "abc".
                             val sessionArray = sessionId.split(";")
-                            val mode = if (Utils.isDarkTheme()) "dark"
+                            val mode = if (Utils.isDarkTheme) "dark"
                             else "light"
 
                             // split always returns at least one element, so this check never

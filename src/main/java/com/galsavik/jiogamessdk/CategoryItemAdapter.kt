@@ -147,7 +147,7 @@ class CategoryItemAdapter(
                             )
                             // the session id is the value of the first cookie pair
                             val arr = (sessionId ?: "").toString().split(";")
-                            val isDarkTheme = if (Utils.isDarkTheme()) "dark" else "light"
+                            val isDarkTheme = if (Utils.isDarkTheme) "dark" else "light"
                             if (arr.isNotEmpty()) {
                                 val sessionIdArr = arr[0].split("=")
                                 if (sessionIdArr.size > 1) {

@@ -168,7 +168,7 @@ class GameBannerAdapter2(
                             // "jg=abc;x=1" gives sessionid=abc.
                             val cookieSplitByColon: List<String> = cookie.split(";")
                             var colonTheme = "light"
-                            if (Utils.isDarkTheme()) colonTheme = "dark"
+                            if (Utils.isDarkTheme) colonTheme = "dark"
                             if (cookieSplitByColon.isNotEmpty()) {
                                 val jgCookie: List<String> = cookieSplitByColon[0].split("=")
                                 // With no value after "=", neither the event nor the navigation

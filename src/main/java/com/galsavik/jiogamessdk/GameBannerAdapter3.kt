@@ -127,7 +127,7 @@ class GameBannerAdapter3(
                                 Utils.SPTYPE.STRING
                             ) ?: "").toString()
                             val params = cookie.split(";")
-                            val mode = if (Utils.isDarkTheme()) {
+                            val mode = if (Utils.isDarkTheme) {
                                 "dark"
                             } else {
                                 "light"

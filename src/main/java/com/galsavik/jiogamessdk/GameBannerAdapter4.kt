@@ -92,7 +92,7 @@ class GameBannerAdapter4(val context: Context, val mainObject: MainResponseItem)
                         try {
                             var url = item.clickUrl
                             val jioGameCookie = (Utils.getDataFromSP(context, Utils.JG_COOKIE_KEY, Utils.SPTYPE.STRING) ?: "").toString().split(";").toTypedArray()
-                            val mode: String = if (Utils.isDarkTheme()) "dark" else "light"
+                            val mode: String = if (Utils.isDarkTheme) "dark" else "light"
                             if (jioGameCookie.size > 0) {
                                 val ssoId = jioGameCookie[0].split("=").toTypedArray()
                                 if (ssoId.size > 1) {

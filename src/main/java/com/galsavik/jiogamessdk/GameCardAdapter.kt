@@ -74,7 +74,7 @@ class GameCardAdapter(private val context:Context,private val mainObject : MainR
                             try {
                                 val jcookietext = Utils.getDataFromSP(context, Utils.JG_COOKIE_KEY, Utils.SPTYPE.STRING)
                                 val jcookietextList = (jcookietext ?: "").toString().split(";")
-                                val mode = if (Utils.isDarkTheme()) "dark" else "light"
+                                val mode = if (Utils.isDarkTheme) "dark" else "light"
 
                                 if(jcookietextList.isNotEmpty()){
                                     // The session id is the value of the first cookie pair

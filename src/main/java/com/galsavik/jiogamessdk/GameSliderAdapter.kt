@@ -223,7 +223,7 @@ internal class GameSliderAdapter : PagerAdapter {
                         // Only the value of the first ";"-separated cookie pair is used. "sid=abc;
                         // x=1" yields "abc".
                         val sessionArray = sessionId.split(";")
-                        val mode = if (Utils.isDarkTheme()) "dark"
+                        val mode = if (Utils.isDarkTheme) "dark"
                         else "light"
 
                         if (!sessionArray.isEmpty()) {

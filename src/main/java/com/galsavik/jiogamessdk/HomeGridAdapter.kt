@@ -225,7 +225,7 @@ class HomeGridAdapter(private val context: Context, private val mainObject: Main
                         ) ?: "").toString()
                         val jioCookieArray = jgCookie.split(";")
                         val mode =
-                            if (Utils.isDarkTheme()) "dark" else "light"
+                            if (Utils.isDarkTheme) "dark" else "light"
                         if (jioCookieArray.isNotEmpty()) {
                             val jiotokens = jioCookieArray[0].split("=")
                             if (jiotokens.size > 1) {

@@ -24,17 +24,17 @@ public class ProfileLoadCallback(private val activity: ProfileNewActivity) : Fun
         ProfileNewActivity.getBinding(activity)!!.progressBar!!.setVisibility(View.INVISIBLE);
         // Empty stored values are skipped, so a field the activity already holds is not blanked by
         // a missing value.
-        if (Utils.getFullName().length > 0) {
-            ProfileNewActivity.setFullName(activity, Utils.getFullName());
+        if (Utils.fullName.length > 0) {
+            ProfileNewActivity.setFullName(activity, Utils.fullName);
         }
-        if (Utils.getGamerName().length > 0) {
-            ProfileNewActivity.setGamerName(activity, Utils.getGamerName());
+        if (Utils.gamerName.length > 0) {
+            ProfileNewActivity.setGamerName(activity, Utils.gamerName);
         }
-        if (Utils.getDob().length > 0) {
-            ProfileNewActivity.setDob(activity, Utils.getDob());
+        if (Utils.dob.length > 0) {
+            ProfileNewActivity.setDob(activity, Utils.dob);
         }
-        if (Utils.getGender().length > 0) {
-            ProfileNewActivity.setGender(activity, Utils.getGender());
+        if (Utils.gender.length > 0) {
+            ProfileNewActivity.setGender(activity, Utils.gender);
         }
         ProfileNewActivity.applyProfileDetails(activity);
         ProfileNewActivity.refreshProfileState(activity);

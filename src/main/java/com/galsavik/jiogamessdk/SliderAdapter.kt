@@ -110,7 +110,7 @@ class SliderAdapter(private val context: Context, private val mainItem: MainResp
                     try {
                         val loginDetails = (Utils.getDataFromSP(context, Utils.JG_COOKIE_KEY, Utils.SPTYPE.STRING) ?: "").toString()
                         val cookies = loginDetails.split(";")
-                        var mode: String = if (Utils.isDarkTheme()) "dark" else "light"
+                        var mode: String = if (Utils.isDarkTheme) "dark" else "light"
                         if (cookies.isNotEmpty()) {
                             // The session id is the value of the first stored cookie
                             val cookie = cookies[0].split("=")

@@ -124,7 +124,7 @@ class SliderPagerAdapter(val context: Context, val mainObject: MainResponseItem)
                         // Session id is taken from the first "key=value" pair of the stored cookie
                         val jgCookie = (Utils.getDataFromSP(context, Utils.JG_COOKIE_KEY, Utils.SPTYPE.STRING) ?: "")
                             .toString().split(";")
-                        val mode = if (Utils.isDarkTheme()) "dark" else "light"
+                        val mode = if (Utils.isDarkTheme) "dark" else "light"
 
                         if (jgCookie.isNotEmpty()) {
                             val sessionId = jgCookie[0].split("=")

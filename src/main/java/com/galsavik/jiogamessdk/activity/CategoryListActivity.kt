@@ -138,7 +138,7 @@ class CategoryListActivity : AppCompatActivity() {
     private var actionBar: ActionBar? = null
     private lateinit var layoutManager: RecyclerView.LayoutManager
     private var isDarkTheme =
-        com.galsavik.jiogamessdk.utils.Utils.isDarkTheme()
+        com.galsavik.jiogamessdk.utils.Utils.isDarkTheme
     private var gType: String = "1"
     internal var categoryName: String = "1"
     internal val TAG = "CategoryListActivity"
@@ -226,7 +226,7 @@ class CategoryListActivity : AppCompatActivity() {
             val recommendationRepository = categoryListViewModel.categoryListRepo
             val categoryListLiveData = MutableLiveData<List<ResultsItem>?>()
             recommendationRepository.api
-                .getRecommendation(Utils.getStoreFront(),0, Build.MODEL.toString(), Build.MANUFACTURER.toString())
+                .getRecommendation(Utils.storeFront,0, Build.MODEL.toString(), Build.MANUFACTURER.toString())
                 .g(RecommendationCallback2(categoryListLiveData))
             categoryListViewModel.mutableLiveDataRecommendationList = (categoryListLiveData)
             categoryListViewModel.mutableLiveDataRecommendationList.observe(this, (FunctionObserver(RecommendationCallback(this))))
@@ -262,7 +262,7 @@ class CategoryListActivity : AppCompatActivity() {
         super.onRestoreInstanceState(savedInstanceState)
         val COOKIE_JIOGAMES = Utils.getDataFromSP(
             this,
-            com.galsavik.jiogamessdk.utils.Utils.getJG_COOKIE_KEY(),
+            com.galsavik.jiogamessdk.utils.Utils.JG_COOKIE_KEY,
             com.galsavik.jiogamessdk.utils.Utils.SPTYPE.STRING
         )
         val currency = Utils.getDataFromSP(
@@ -270,7 +270,7 @@ class CategoryListActivity : AppCompatActivity() {
             com.galsavik.jiogamessdk.utils.Utils.SPTYPE.INTEGER
         )
         // The saved currency is restored as an Int, and 0 is used when nothing is stored.
-        Utils.setCurrencyValue((currency ?: 0) as Int)
+        Utils.currencyValue = (currency ?: 0) as Int
         // onRestoreInstanceState runs after onCreate. The values read here replace the ones taken
         // from the intent, but setup done in onCreate (receiver, title, first load) is not redone.
         isDarkTheme = savedInstanceState.getBoolean("isDarkTheme")
@@ -343,7 +343,7 @@ class CategoryListActivity : AppCompatActivity() {
         val categoryListLiveData = MutableLiveData<SliderResponse>()
         // Fetch details for the selected category.
         detailsRepository.api
-            .getCategoryDetails(categoryId, Utils.getStoreFront())
+            .getCategoryDetails(categoryId, Utils.storeFront)
             .g(SliderResponseCallback(categoryListLiveData))
         val mCategoryDetailsObserver: (SliderResponse?) -> Unit =
             { sliderResponse: SliderResponse? ->
@@ -373,7 +373,7 @@ class CategoryListActivity : AppCompatActivity() {
             try {
                 categoryListViewModel.fetchCategoryList(
                     categoryId,
-                    Utils.getStoreFront(),
+                    Utils.storeFront,
                     Build.MANUFACTURER.toString(),
                     Build.MODEL.toString(),
                     erefId,

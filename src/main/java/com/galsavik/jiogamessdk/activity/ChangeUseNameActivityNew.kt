@@ -32,7 +32,7 @@ class ChangeUseNameActivityNew  : AppCompatActivity() {
     private var canGamerNameBeChanged: Boolean = false
     private val TAG = "ChangeUseNameActivityNew"
     private val handler = Handler(Looper.getMainLooper())
-    private var isDarkTheme : Boolean = Utils.isDarkTheme()
+    private var isDarkTheme : Boolean = Utils.isDarkTheme
     var profileImageUrl: String = ""
     private var gamerName: String = ""
     private var isUserNameAvailable : Boolean = true

@@ -34,7 +34,7 @@ class FantasyWebActivity : AppCompatActivity() {
     private val binding by lazy { FullScreenGamesWebviewBinding.bind(layoutInflater) }
     var deepLink = ""
         private set
-    private var darkTheme = Utils.isDarkTheme()
+    private var darkTheme = Utils.isDarkTheme
     val logTag = "FantasyWebActivity"
     private var fantasyUri: Uri? = null
     /**
@@ -137,7 +137,7 @@ class FantasyWebActivity : AppCompatActivity() {
                 Utils.log(
                     0,
                     logTag,
-                    "$fantasyInfo sessionID: ${Utils.getSessionId().split("=")[1]}"
+                    "$fantasyInfo sessionID: ${Utils.sessionId.split("=")[1]}"
                 )
                 // A pending deep link takes priority: when one is set, the page gets only the
                 // deep-link action and not onSessionId.
@@ -148,7 +148,7 @@ class FantasyWebActivity : AppCompatActivity() {
                     )
                 } else {
                     view.evaluateJavascript(
-                        "javascript:onSessionId(\"${Utils.getSessionId().split("=")[1]}\")",
+                        "javascript:onSessionId(\"${Utils.sessionId.split("=")[1]}\")",
                         null
                     )
                 }
@@ -343,7 +343,7 @@ class FantasyWebActivity : AppCompatActivity() {
         fun injectSessionId(context: FantasyWebActivity) {
             // Only injects when the WebView's current URL is on the fantasy origin.
             if (context.isFantasyPage(context.binding.webView.url)) {
-                context.binding.webView.loadUrl("javascript:onSessionId(\"${Utils.getSessionId().split("=")[1]}\")")
+                context.binding.webView.loadUrl("javascript:onSessionId(\"${Utils.sessionId.split("=")[1]}\")")
             }
 
         }
@@ -362,7 +362,7 @@ class FantasyWebActivity : AppCompatActivity() {
                     "dd MMM yyyy"
                 )
                 val fantasyDL = "utm_src=app&utm_med=ct&utm_cmp=ct_"
-                val gamerName = Utils.getGamerName()
+                val gamerName = Utils.gamerName
                 // The contest name is URL-encoded before being appended as the campaign value,
                 // e.g. "A vs B" becomes A+vs+B.
                 val rt = URLEncoder.encode(data["contestName"], "utf-8")
@@ -499,7 +499,7 @@ class FantasyWebActivity : AppCompatActivity() {
             Utils.JG_COOKIE_KEY,
             Utils.SPTYPE.STRING
         )
-        Utils.setCurrencyValue(
+        Utils.currencyValue = (
             (Utils.getDataFromSP(
                 this,
                 updateSessionAndGetCurrencyKey(jgCookie ?: "", Utils.Companion),

@@ -61,9 +61,9 @@ class GameDetailsNewActivity: AppCompatActivity() {
     private var isFavorite: Boolean = false
     private var initialFavorite: Boolean = false
     private lateinit var gameId: String
-    private var cdnToken: String = Utils.getCdnToken()
-    private var profileImage: String = Utils.getProfileImage()
-    private var gamerName: String = Utils.getGamerName()
+    private var cdnToken: String = Utils.cdnToken
+    private var profileImage: String = Utils.profileImage
+    private var gamerName: String = Utils.gamerName
     private lateinit var token: String
     private var src: String = ""
     private var isShareInProgress = false
@@ -102,7 +102,7 @@ class GameDetailsNewActivity: AppCompatActivity() {
         gameDetailsViewModel.loadGameDetails(
             this,
             gameId,
-            Utils.getStoreFront(),
+            Utils.storeFront,
             Build.MANUFACTURER.toString(),
             Build.MODEL.toString()
         )
@@ -133,7 +133,7 @@ class GameDetailsNewActivity: AppCompatActivity() {
         // from the server; toggling twice sends nothing. It is sent when the activity is
         // destroyed, so it also runs on a configuration change that recreates it.
         if (initialFavorite != isFavorite) {
-            FavouriteRepository(this).addFavourite(Utils.getStoreFront(), body)
+            FavouriteRepository(this).addFavourite(Utils.storeFront, body)
             // The broadcast is sent only alongside a favourite change, so receivers of the
             // recent-game action are not woken when nothing changed.
             sendBroadcast(Intent(recentGameEventAction))
@@ -153,11 +153,11 @@ class GameDetailsNewActivity: AppCompatActivity() {
         val cookie = Utils.getDataFromSP(this, Utils.JG_COOKIE_KEY, Utils.SPTYPE.STRING) ?: ""
         // The currency value is read under a key derived from the stored cookie; a missing value
         // falls back to 0.
-        Utils.setCurrencyValue((Utils.getDataFromSP(this, Utils.updateSessionAndGetCurrencyKey(cookie), Utils.SPTYPE.INTEGER) ?: 0) as Int)
+        Utils.currencyValue = (Utils.getDataFromSP(this, Utils.updateSessionAndGetCurrencyKey(cookie), Utils.SPTYPE.INTEGER) ?: 0) as Int
         // The token is re-read from shared preferences, overriding the value restored from the
         // bundle just above.
         cdnToken = (Utils.getDataFromSP(this, Utils.JG_CDN_TOKEN_KEY, Utils.SPTYPE.STRING) ?: "").toString()
-        Utils.setCdnToken(cdnToken)
+        Utils.cdnToken = cdnToken
     }
     override fun onResume() {
         super.onResume()
@@ -386,7 +386,7 @@ class GameDetailsNewActivity: AppCompatActivity() {
         }
     }
     private fun loadSimilarGames(categoryId: Int) {
-        val storeFront = Utils.getStoreFront()
+        val storeFront = Utils.storeFront
         val manufacturer = Build.MANUFACTURER.toString()
         val model = Build.MODEL.toString()
 

@@ -34,7 +34,7 @@ class JGWebViewActivity : AppCompatActivity() {
     private val logTag = "JGWebViewActivity"
     private var title = ""
     private var lockOrientation = true
-    private var isDarkTheme = Utils.isDarkTheme()
+    private var isDarkTheme = Utils.isDarkTheme
     private var isFullScreen = false
     private var url = ""
     private val binding: ActivityGamesWebviewBinding by lazy {

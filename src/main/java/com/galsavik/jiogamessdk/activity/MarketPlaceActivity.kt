@@ -34,7 +34,7 @@ class MarketPlaceActivity : AppCompatActivity() {
     /**
      * Read once at construction; restored from the saved bundle after recreation.
      */
-    private var isDarkTheme = Utils.isDarkTheme()
+    private var isDarkTheme = Utils.isDarkTheme
 
     private val binding: FullScreenGamesWebviewBinding by lazy {
         FullScreenGamesWebviewBinding.inflate(layoutInflater)
@@ -58,8 +58,8 @@ class MarketPlaceActivity : AppCompatActivity() {
             isDarkTheme
         // The session id is treated as a cookie string like "name=value;..." and only its first
         // pair is used below.
-        val splitCookie: List<String> = Utils.getSessionId().split(";")
-        Utils.isDarkTheme()
+        val splitCookie: List<String> = Utils.sessionId.split(";")
+        Utils.isDarkTheme
         onBackPressedDispatcher.addCallback(
             this,
             object : OnBackPressedCallback(true) {
@@ -115,7 +115,7 @@ class MarketPlaceActivity : AppCompatActivity() {
         super.onRestoreInstanceState(savedInstanceState)
         val cookie = Utils.getDataFromSP(
             this,
-            Utils.getJG_COOKIE_KEY(), Utils.SPTYPE.STRING
+            Utils.JG_COOKIE_KEY, Utils.SPTYPE.STRING
         ) ?: ""
         // The currency key name is derived from the stored cookie; a missing value falls back to 0
         // so the Int cast holds.
@@ -123,7 +123,7 @@ class MarketPlaceActivity : AppCompatActivity() {
             this, updateSessionAndGetCurrencyKey(cookie, Utils),
             Utils.SPTYPE.INTEGER
         ) ?: 0
-        Utils.setCurrencyValue(key as Int)
+        Utils.currencyValue = key as Int
         isDarkTheme = savedInstanceState.getBoolean("isDarkTheme")
     }
 

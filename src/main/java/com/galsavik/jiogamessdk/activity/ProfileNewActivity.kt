@@ -301,7 +301,7 @@ class ProfileNewActivity : AppCompatActivity(), ChangeProfileAvatarBSFragment.On
         binding.textviewPP.setOnClickListener {
             Navigation.toWebPage(
                 this,
-                "https://portal.example/privacy-policy-device/?store_id=${Utils.getStoreFront()}",
+                "https://portal.example/privacy-policy-device/?store_id=${Utils.storeFront}",
                 "",
                 true,
                 true
@@ -330,7 +330,7 @@ class ProfileNewActivity : AppCompatActivity(), ChangeProfileAvatarBSFragment.On
         binding.textviewTnC.setOnClickListener {
             Navigation.toWebPage(
                 this,
-                "https://portal.example/t-n-c-device/?store_id=${Utils.getStoreFront()}",
+                "https://portal.example/t-n-c-device/?store_id=${Utils.storeFront}",
                 "",
                 true,
                 true
@@ -347,7 +347,7 @@ class ProfileNewActivity : AppCompatActivity(), ChangeProfileAvatarBSFragment.On
             this,
             imageDimension,
             selectedAvatarId,
-            "$selectedImage?AkaToken=${Utils.getCdnToken()}",
+            "$selectedImage?AkaToken=${Utils.cdnToken}",
             {
                 // The profileUpdated flag is only set on success, but the image is reloaded either
                 // way so the view reflects whatever is stored.
@@ -361,7 +361,7 @@ class ProfileNewActivity : AppCompatActivity(), ChangeProfileAvatarBSFragment.On
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        Utils.setProfileImage(
+        Utils.profileImage = (
             (Utils.getDataFromSP(
                 this,
                 Utils.JG_PROFILE_IMAGE_KEY,
@@ -370,7 +370,7 @@ class ProfileNewActivity : AppCompatActivity(), ChangeProfileAvatarBSFragment.On
         )
         // The currency key is derived from the stored cookie value (empty when none), and a
         // missing integer falls back to 0.
-        Utils.setCurrencyValue(
+        Utils.currencyValue = (
             (Utils.getDataFromSP(
                 this,
                 updateSessionAndGetCurrencyKey(
@@ -407,7 +407,7 @@ class ProfileNewActivity : AppCompatActivity(), ChangeProfileAvatarBSFragment.On
         super.onSaveInstanceState(outState)
         outState.run {
             putBoolean("isDarkTheme", isDarkTheme)
-            putString("profileImage", Utils.getProfileImage())
+            putString("profileImage", Utils.profileImage)
             putString("gamerName", gamerName)
             putString("fullName", fullName)
             putString("dob", dob)
@@ -517,8 +517,8 @@ class ProfileNewActivity : AppCompatActivity(), ChangeProfileAvatarBSFragment.On
         try {
             // Falls back to the default avatar URL when no profile image is stored; the Glide
             // request also shows default_user while loading and on error.
-            avatarUrl = if (Utils.getProfileImage() != null)
-                Utils.getProfileImage()!!
+            avatarUrl = if (Utils.profileImage != null)
+                Utils.profileImage!!
             else "https://cdn.example/Profile_Avatar/Avattar1.png"
             com.bumptech.glide.c_2.b(this)
                 .c(this)
@@ -542,7 +542,7 @@ class ProfileNewActivity : AppCompatActivity(), ChangeProfileAvatarBSFragment.On
         if (canSave) {
             // A changed username goes to a separate flow with all four values; only when the
             // username is unchanged is the profile updated from here.
-            if (gamerName != Utils.getGamerName()) {
+            if (gamerName != Utils.gamerName) {
                 Navigation.toUpdateUsernameNew(
                     this,
                     gamerName,
@@ -565,10 +565,10 @@ class ProfileNewActivity : AppCompatActivity(), ChangeProfileAvatarBSFragment.On
                         // still differs from them and save stays enabled for a retry.
                         if (it) {
                             Toast.makeText(this, "Profile Updated..", Toast.LENGTH_SHORT).show()
-                            Utils.setGamerName(gamerName)
-                            Utils.setFullName(fullName)
-                            Utils.setDob(dob)
-                            Utils.setGender(gender)
+                            Utils.gamerName = gamerName
+                            Utils.fullName = fullName
+                            Utils.dob = dob
+                            Utils.gender = gender
                             // Re-run after storing the new values so the button greys out, since
                             // the form now matches.
                             updateSaveButton()
@@ -591,10 +591,10 @@ class ProfileNewActivity : AppCompatActivity(), ChangeProfileAvatarBSFragment.On
             // Username and full name only count as changed when non-empty, so clearing either
             // field alone never enables saving; dob and gender count on any difference, including
             // being cleared.
-            if ((gamerName.isNotEmpty() && gamerName != Utils.getGamerName() ||
-                        (fullName.isNotEmpty() && fullName != Utils.getFullName()) ||
-                        (dob != Utils.getDob()) ||
-                        (gender != Utils.getGender()))
+            if ((gamerName.isNotEmpty() && gamerName != Utils.gamerName ||
+                        (fullName.isNotEmpty() && fullName != Utils.fullName) ||
+                        (dob != Utils.dob) ||
+                        (gender != Utils.gender))
             ) {
                 binding.cardViewSave.setCardBackgroundColor(ContextColorCompat.getColor(this, com.galsavik.jiogamessdk.R.color.jioGreen))
                 binding.cardViewSave.alpha = 1f

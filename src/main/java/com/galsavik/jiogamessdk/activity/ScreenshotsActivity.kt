@@ -56,19 +56,16 @@ class ScreenshotsActivity : AppCompatActivity() {
 
             val cookie = Utils.getDataFromSP(
                 this,
-                Utils.getJG_COOKIE_KEY(), Utils.SPTYPE.STRING
+                Utils.JG_COOKIE_KEY, Utils.SPTYPE.STRING
             ) ?: ""
             // Session and currency values are restored from shared preferences because process
             // death clears them from Utils.
-            Utils.setSessionId(cookie.toString())
-
+            Utils.sessionId = cookie.toString()
             val currencyKey = (Utils.getDataFromSP(
                 this,
-                Utils.getJG_CURRENCY_VALUE_KEY(), Utils.SPTYPE.INTEGER
+                Utils.JG_CURRENCY_VALUE_KEY, Utils.SPTYPE.INTEGER
             ) ?: 0) as Int
-            Utils.setCurrencyValue(currencyKey)
-
-
+            Utils.currencyValue = currencyKey
             // The list is restored from the JSON written in onSaveInstanceState; it only updates
             // the field, the pager adapter is not rebuilt here.
             val json = savedInstanceState.getString("optimizeArenaResponse")

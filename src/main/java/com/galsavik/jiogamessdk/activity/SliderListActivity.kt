@@ -34,7 +34,7 @@ class SliderListActivity : AppCompatActivity() {
     private var sliderName: String = ""
 
     private lateinit var sliderListViewModel: SliderListViewModel
-    private var isDarkTheme: Boolean = Utils.isDarkTheme()
+    private var isDarkTheme: Boolean = Utils.isDarkTheme
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -124,8 +124,7 @@ class SliderListActivity : AppCompatActivity() {
         if (currencyKey != null) {
             currencyValue = (currencyKey as Int?)!!
         }
-        Utils.setCurrencyValue(currencyValue)
-
+        Utils.currencyValue = currencyValue
         // Restore state members from saved instance
         isDarkTheme = savedInstanceState.getBoolean("isDarkTheme")
         // Saved under "sliderID" with a capital D, unlike the intent extra "sliderId"; both sides

@@ -26,7 +26,7 @@ class TidActivity : AppCompatActivity() {
      * Read once when the instance is created; the theme is chosen from it in onCreate before
      * setContentView.
      */
-    private var isDarkTheme: Boolean = Utils.isDarkTheme()
+    private var isDarkTheme: Boolean = Utils.isDarkTheme
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,8 +100,7 @@ class TidActivity : AppCompatActivity() {
         var currencyValue = 0
         if (currencyKey != null)
             currencyValue = (currencyKey as Int?)!!
-        Utils.setCurrencyValue(currencyValue)
-
+        Utils.currencyValue = currencyValue
         // Restore state members from saved instance
         isDarkTheme = savedInstanceState.getBoolean("isDarkTheme")
     }

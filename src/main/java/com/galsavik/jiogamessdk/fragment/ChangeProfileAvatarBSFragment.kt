@@ -41,7 +41,7 @@ public class ChangeProfileAvatarBSFragment : BottomSheetDialogFragment() {
     var mContext : Context? = context
     private var isSaveEnabled: Boolean = false
     var items: JsonArray? = null
-    var cdnToken: String = Utils.getCdnToken()
+    var cdnToken: String = Utils.cdnToken
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), theme)
@@ -139,7 +139,7 @@ public class ChangeProfileAvatarBSFragment : BottomSheetDialogFragment() {
                 val jsonList = ArrayList<JSONObject>()
                 // Reads the token from shared preferences; a missing value becomes "" rather than
                 // null.
-                cdnToken = (Utils.getDataFromSP(mContext!!, Utils.getJG_CDN_TOKEN_KEY(), Utils.SPTYPE.STRING) ?: "").toString()
+                cdnToken = (Utils.getDataFromSP(mContext!!, Utils.JG_CDN_TOKEN_KEY, Utils.SPTYPE.STRING) ?: "").toString()
                 for (item in items!!) {
                     val jsonObject = JSONObject()
                     val avaliableImageElement = item.asJsonObject.get("available_images")
@@ -206,7 +206,7 @@ public class ChangeProfileAvatarBSFragment : BottomSheetDialogFragment() {
         // Save is enabled only when an image is selected and its URL plus the current CDN token
         // query differs from the stored profile image, so re-picking the current avatar leaves
         // Save disabled.
-        if(!((!selectedImage.isEmpty()) && ((selectedImage+"?AkaToken="+Utils.getCdnToken()) != Utils.getProfileImage()))) {
+        if(!((!selectedImage.isEmpty()) && ((selectedImage+"?AkaToken="+Utils.cdnToken) != Utils.profileImage))) {
             binding.cardViewSave.setCardBackgroundColor(ContextCompat.getColor(context, R.color.viewAll))
             binding.cardViewSave.alpha = 0.4F
             isSaveEnabled = false

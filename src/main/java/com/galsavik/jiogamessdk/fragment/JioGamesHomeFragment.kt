@@ -102,7 +102,7 @@ class JioGamesHomeFragment : Fragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        if (Utils.isDarkTheme()) {
+        if (Utils.isDarkTheme) {
             inflater.context.setTheme(R.style.FullScreenDarkTheme)
         } else {
             inflater.context.setTheme(R.style.FullScreenLightTheme)
@@ -255,8 +255,8 @@ class JioGamesHomeFragment : Fragment(),
         recyclerView.isNestedScrollingEnabled = false
         // A non-home tab whose login has already failed shows the error state right away instead
         // of the loading shimmer.
-        if (!isHomeFragment && Utils.isLoginProcessed()) {
-            if (Utils.isLoginFailure()) {
+        if (!isHomeFragment && Utils.isLoginProcessed) {
+            if (Utils.isLoginFailure) {
                 binding.constraintLayoutGameError.visibility = View.VISIBLE
                 binding.lottieSecondary.visibility = View.GONE
                 binding.shimmerSecondary.visibility = View.GONE
@@ -273,7 +273,7 @@ class JioGamesHomeFragment : Fragment(),
             binding.shimmerSecondary.visibility = View.VISIBLE
             binding.shimmerSecondary.b()
             // After a failed login, retrying does not fetch again; it only shows the shimmer.
-            if (Utils.isLoginFailure()) {
+            if (Utils.isLoginFailure) {
                 context
             } else {
                 getHome(newPageNumber.toString(), "Try Again")
@@ -302,7 +302,7 @@ class JioGamesHomeFragment : Fragment(),
                     Utils.putDataToSP(
                         it,
                         Utils.JG_GIFT_LAST_SAVED_DATE_KEY,
-                        Utils.getPresentDay(),
+                        Utils.presentDay,
                         Utils.SPTYPE.INTEGER
                     )
                 }
@@ -355,11 +355,11 @@ class JioGamesHomeFragment : Fragment(),
             Utils.log(
                 1, TAG,
                 "onResume() isFirst " + isFirst.toString() + ",  Utils.isLoginProcessed: " +
-                        Utils.isLoginProcessed() + ", isLoginFailure: " + Utils.isLoginFailure()
+                        Utils.isLoginProcessed + ", isLoginFailure: " + Utils.isLoginFailure
             )
             // A non-home tab fetches its first page only once, on the first resume after a
             // successful login.
-            if (isFirst && Utils.isLoginProcessed() && !Utils.isLoginFailure()) {
+            if (isFirst && Utils.isLoginProcessed && !Utils.isLoginFailure) {
                 isFirst = false
                 getHome(newPageNumber.toString(), "login")
                 if (isHomeFragment) {
@@ -524,7 +524,7 @@ class JioGamesHomeFragment : Fragment(),
         Utils.log(
             1,
             TAG,
-            "loadRewardsInfo isEnabled home: ${Utils.isRewardEnabled()}"
+            "loadRewardsInfo isEnabled home: ${Utils.isRewardEnabled}"
         )
         Utils.log(
             1,
@@ -532,7 +532,7 @@ class JioGamesHomeFragment : Fragment(),
             "loadRewardsInfo message home: ${Utils.rewardedMessage}"
         )
         try {
-            if (Utils.isRewardEnabled()) {
+            if (Utils.isRewardEnabled) {
                 // The badge and tooltip appear only until the rewards card has been opened that
                 // day.
                 if (Utils.isFirstRewardAccessedToday) {
@@ -630,7 +630,7 @@ class JioGamesHomeFragment : Fragment(),
                     homeViewModel.fetchArenaTournaments(
                         position,
                         categoryId,
-                        Utils.getStoreFront()
+                        Utils.storeFront
                     )
                     homeViewModel.arenaTournamentLiveData.observe(it) { arenaMap ->
                         if (arenaMap != null) {
@@ -658,7 +658,7 @@ class JioGamesHomeFragment : Fragment(),
                     homeViewModel.fetchArenaChallenges(
                         position,
                         categoryId,
-                        Utils.getStoreFront()
+                        Utils.storeFront
                     )
                     homeViewModel.arenaChallengeLiveData.observe(it) { arenaMap ->
                         if (arenaMap != null) {
@@ -693,7 +693,7 @@ class JioGamesHomeFragment : Fragment(),
     ) {
         try {
             context?.let {
-                homeViewModel.fetchCategoryList(position, categoryId, Utils.getStoreFront(), Build.MANUFACTURER.toString(),
+                homeViewModel.fetchCategoryList(position, categoryId, Utils.storeFront, Build.MANUFACTURER.toString(),
                    Build.MODEL.toString(),limit,type)
             }
             activity?.let {
@@ -713,7 +713,7 @@ class JioGamesHomeFragment : Fragment(),
     private fun getRecommendationList(position: Int, limit: Int, jsonObject: JSONObject) {
         try {
             context?.let {
-                homeViewModel.fetchRecommendationList(position, Utils.getStoreFront(), limit, Build.MANUFACTURER.toString(),
+                homeViewModel.fetchRecommendationList(position, Utils.storeFront, limit, Build.MANUFACTURER.toString(),
                     Build.MODEL.toString())
             }
             activity?.let {
@@ -742,8 +742,7 @@ class JioGamesHomeFragment : Fragment(),
 
             // The list is stored before the empty check, so an empty or null recommendation list
             // still clears the stored value.
-            Utils.setRecommendedGames(userRecommendation)
-
+            Utils.recommendedGames = userRecommendation
             if (userRecommendation == null || userRecommendation.isEmpty()) {
                 return
             }
@@ -1491,7 +1490,7 @@ class JioGamesHomeFragment : Fragment(),
         try {
             context?.let {
                 homeViewModel.fetchHome(
-                    Utils.getStoreFront(),
+                    Utils.storeFront,
                     Build.MANUFACTURER.toString(),
                     Build.MODEL.toString(),
                     gameTabTid,
@@ -1560,13 +1559,13 @@ class JioGamesHomeFragment : Fragment(),
     }
 
     override fun economyTriggered() {
-        Utils.log(1, TAG, "economyTriggered ${!Utils.isLoginFailure()}")
+        Utils.log(1, TAG, "economyTriggered ${!Utils.isLoginFailure}")
     }
 
     override fun loginTriggered() {
         Utils.log(
             1, TAG,
-            "loginTriggered. Did login failed? ${Utils.isLoginFailure()} "
+            "loginTriggered. Did login failed? ${Utils.isLoginFailure} "
         )
         try {
             context?.let {
@@ -1585,8 +1584,8 @@ class JioGamesHomeFragment : Fragment(),
             }
             // Home data is fetched only after a successful login. Otherwise, the SDK host is asked
             // to close the games screen.
-            if (Utils.isLoginProcessed()) {
-                if (!Utils.isLoginFailure()) {
+            if (Utils.isLoginProcessed) {
+                if (!Utils.isLoginFailure) {
                     loadHeaders("login")
                     getHome(newPageNumber.toString(), "from login")
                 } else {

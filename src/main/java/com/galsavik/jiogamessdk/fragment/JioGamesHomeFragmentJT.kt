@@ -45,7 +45,7 @@ class JioGamesHomeFragmentJT : Fragment() {
         homeViewModel = ViewModelProvider(this)[HomeViewModel2::class.java]
         homeViewModel.homeRepo = ApiProvider2(context)
         val tabsLiveData = MutableLiveData<JsonArray>()
-        tabsLiveData.k(Utils.getLocallyStoredMiniAppTabsArray())
+        tabsLiveData.k(Utils.locallyStoredMiniAppTabsArray)
         Utils.log(3, Utils.TAG, "---- getTabDetails ---- ")
         homeViewModel.getHomeTabsLiveData = tabsLiveData
     }
@@ -57,7 +57,7 @@ class JioGamesHomeFragmentJT : Fragment() {
         try {
             // The theme has to be set on the inflater's context before inflating, or the views
             // take the previous theme.
-            if (Utils.isDarkTheme()) {
+            if (Utils.isDarkTheme) {
                 inflater.context.setTheme(R.style.FullScreenDarkTheme)
             } else {
                 inflater.context.setTheme(R.style.FullScreenLightTheme)
@@ -106,7 +106,7 @@ class JioGamesHomeFragmentJT : Fragment() {
                 binding.viewPager.apply {
                     setAdapter(adapter)
                     isUserInputEnabled = false
-                    Utils.setViewPager(this)
+                    Utils.viewPager = this
                 }
 
 
@@ -143,8 +143,7 @@ class JioGamesHomeFragmentJT : Fragment() {
 
                     setupTabs(visibleNames)
 
-                    Utils.setFragmentLoaded(true)
-
+                    Utils.fragmentLoaded = true
                     // Calls DelayedFragmentRunnable with 0 one second after the tabs are loaded.
                     Handler(Looper.getMainLooper()).postDelayed(
                         DelayedFragmentRunnable(0, this@JioGamesHomeFragmentJT), 1000)

@@ -28,7 +28,7 @@ class MoreBSFragment : BottomSheetDialogFragment() {
   */
  var mContext: Context? = context
 
- var cdnToken = Utils.getCdnToken()
+ var cdnToken = Utils.cdnToken
  private var isSaveEnabled = false
  private var selectedImage = ""
  private var selectedAvatarId = ""

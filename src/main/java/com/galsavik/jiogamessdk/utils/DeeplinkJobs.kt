@@ -158,15 +158,15 @@ class DeeplinkJobs(private var context: Context) {
             }
             "4310" -> {
                 // The flag is raised before opening the redeem or marketplace screens that follow.
-                Utils.redeemClicked = true
+                Utils.isRedeemClicked = true
                 Navigation.toRedeemPage(context, "0")
             }
             "4320" -> {
-                Utils.redeemClicked = true
+                Utils.isRedeemClicked = true
                 Navigation.toRedeemPage(context, "1")
             }
             "4330" -> {
-                Utils.redeemClicked = true
+                Utils.isRedeemClicked = true
                 Navigation.toMarketPlace(context)
             }
             "4300" -> {

@@ -164,7 +164,7 @@ class JioGamesSdkManager(val context: Context) {
             Utils.putDataToSP(context, Utils.JG_ENVIRONMENT_KEY, environmentValue, Utils.SPTYPE.STRING)
         }
         Utils.environment = environmentValue
-        Utils.debug = debug
+        Utils.isDebug = debug
     }
 
     /**
@@ -173,7 +173,7 @@ class JioGamesSdkManager(val context: Context) {
      */
     fun setTheme(theme: Boolean) {
         Utils.log(1, TAG, "setTheme($theme)")
-        Utils.darkTheme = theme
+        Utils.isDarkTheme = theme
     }
 
     /**
@@ -220,7 +220,7 @@ class JioGamesSdkManager(val context: Context) {
 
     private fun login(token:String, useMethod: String, cb: JioGamesCallbackInterface,tysrc:String) {
         Utils.log(1, TAG, "login(token: ***, tysrc: ${tysrc})")
-        val storeFront = Utils.getStoreFront()
+        val storeFront = Utils.storeFront
         RetrofitClient(context).getInstance()
                 .doJWTLogin(storeFront, "Bearer $token",useMethod,tysrc)
                 .enqueue(object : Callback<LoginResponse?> {
@@ -242,12 +242,12 @@ class JioGamesSdkManager(val context: Context) {
                             }
                         }
 
-                        Utils.loginProcessed = true
+                        Utils.isLoginProcessed = true
                         val loginResponse  = response.body()
                         // This is reset before the status code is checked, so a 401 or another
                         // error code still lets initialize try a new login.
                         isLoginProcessing = false
-                        // Utils.loginProcessed was set above no matter which status code came
+                        // Utils.isLoginProcessed was set above no matter which status code came
                         // back. Only loginFailure tells success from failure.
                         when (response.code()) {
                             200 -> {
@@ -261,7 +261,7 @@ class JioGamesSdkManager(val context: Context) {
                                 isLoggedIn = true
                                 var mLoginResponse = loginResponse
                                 if(mLoginResponse != null) {
-                                    Utils.loginFailure = false
+                                    Utils.isLoginFailure = false
                                     // toString() on a null payload field gives the text "null",
                                     // not an empty string. That same text is then saved to SP and
                                     // read back by loginWOT.
@@ -290,12 +290,12 @@ class JioGamesSdkManager(val context: Context) {
                                 postLoginProcessing(cb, "Post Login")
                             }
                             401 -> {
-                                Utils.loginFailure = true
+                                Utils.isLoginFailure = true
                                 isLoginProcessing = false
                                 cb.getJWTToken()
                             }
                             else -> {
-                                Utils.loginFailure = true
+                                Utils.isLoginFailure = true
                                 cb.initializeFailed()
                             }
                         }
@@ -303,7 +303,7 @@ class JioGamesSdkManager(val context: Context) {
 
                     override fun onFailure(call: Call<LoginResponse?>, t: Throwable) {
                         // isLoginProcessing is not reset here.
-                        Utils.loginFailure = true
+                        Utils.isLoginFailure = true
                         cb.initializeFailed()
                         t.printStackTrace()
                     }
@@ -332,7 +332,7 @@ class JioGamesSdkManager(val context: Context) {
                 "${isFirstRewardAccessed is Int && Utils.presentDay == isFirstRewardAccessed}")
         // Only the day of the month is compared. For example, a saved 5 and a presentDay of 5 give
         // true.
-        Utils.firstRewardAccessedToday = isFirstRewardAccessed is Int && Utils.presentDay == isFirstRewardAccessed
+        Utils.isFirstRewardAccessedToday = isFirstRewardAccessed is Int && Utils.presentDay == isFirstRewardAccessed
 
         try {
             val hashMap = HashMap<String, String>()
@@ -340,8 +340,8 @@ class JioGamesSdkManager(val context: Context) {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        Utils.loginProcessed = true
-        Utils.loginFailure = false
+        Utils.isLoginProcessed = true
+        Utils.isLoginFailure = false
         // The analytics sync, recommendations and balance fetch run only after the profile call
         // succeeds. If it fails, isLoggedIn is not set here.
         Utils.getProfile(context) { Success ->
@@ -360,7 +360,7 @@ class JioGamesSdkManager(val context: Context) {
     private fun getRecommendedGames() {
         val instance = RetrofitClient(context).getInstance()
         instance.getRecommendation(
-                Utils.getStoreFront(),
+                Utils.storeFront,
                 12,
                 Build.MODEL.toString(),
                 Build.MANUFACTURER.toString()

@@ -856,14 +856,14 @@ class Navigation {
         }
 
         /**
-         * The creatorImage default calls Utils.getProfileImage() again on every call that omits
+         * The creatorImage default calls Utils.profileImage again on every call that omits
          * it, so it reflects the profile image at call time.
          */
         fun toUGTDetails(
             context: Context,
             tournamentCode: String?,
             invitationLink: String?,
-            creatorImage: String? = Utils.getProfileImage(),
+            creatorImage: String? = Utils.profileImage,
             showShareDialog: Boolean = false) {
             if (Utils.isOnline(context)) {
                 Utils.log(0, TAG, "toTournamentDetails()")

@@ -12,18 +12,16 @@ import android.view.View
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import androidx.viewpager2.widget.ViewPager2
-import bc.c_2
-import bc.e_2
-import bc.f_2
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.galsavik.jioads.adinterfaces.JioAdView
-import com.galsavik.jiogamessdk.AppTracker
+import com.galsavik.jiogamessdk.AnalyticsTracker as AppTracker
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.api.RetrofitClient
 import com.galsavik.jiogamessdk.model.RPGames
+import com.galsavik.jiogamessdk.model.pelvoRix.prizeBreakup.PrizeBreakUpResponse
 import com.galsavik.jiogamessdk.model.recommendation.UserRecommendationItem
 import java.io.IOException
 import java.lang.reflect.Type
@@ -170,7 +168,7 @@ class Utils {
         @SuppressLint("SimpleDateFormat")
         fun canGamerNameBeChanged(
             context: Context,
-            callBack: e_2
+            callBack: (Boolean, Long) -> Unit
         ) {
             // The pattern has no zone, so lastChanged is read in the device's default time zone.
             val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
@@ -510,7 +508,7 @@ class Utils {
         }
 
 
-        fun getAvatarList(context: Context, it: c_2) {
+        fun getAvatarList(context: Context, it: (JsonArray?) -> Unit) {
             RetrofitClient(context).getInstance().getAvailableAvatars()
                 .enqueue(UtilsCompanionGetAvatarListClosure(it))
         }
@@ -637,7 +635,7 @@ class Utils {
 
         fun getProfile(
             context: Context,
-            it: c_2
+            it: (Boolean) -> Unit
         ) {
             RetrofitClient(context).getInstance().getProfile(storeFront)
                 .enqueue(UtilsCompanionGetProfileClosure(context, it))
@@ -693,7 +691,7 @@ class Utils {
             }
         }
 
-        fun getTabDetails(context: Context, callback: c_2) {
+        fun getTabDetails(context: Context, callback: (JsonArray?) -> Unit) {
             log(3, TAG, "---- getTabDetails ---- ")
             RetrofitClient(context).getInstance()
                 .getTabDetails("https://cdn.example/mc/sp/cloud/CloudHandler.json")
@@ -826,7 +824,7 @@ class Utils {
 
         fun getAccountBalance(
             context: Context,
-            currencyCallBack: f_2
+            currencyCallBack: (JsonArray?, String, Int) -> Unit
         ) {
             val request = JSONObject()
             request.put("buffer_type", "Request")
@@ -853,7 +851,7 @@ class Utils {
             totalWinners: Int,
             currentParticipantDistribution: Boolean,
             maxParticipantDistribution: Boolean,
-            it: c_2
+            it: (PrizeBreakUpResponse?) -> Unit
         ) {
             val request = JSONObject()
             request.put("buffer_type", "Request")
@@ -892,7 +890,7 @@ class Utils {
             fullName: String,
             dob: String,
             gender: String,
-            it: c_2
+            it: (Boolean) -> Unit
         ) {
             val body = JSONObject()
 
@@ -932,7 +930,7 @@ class Utils {
             }
         }
 
-        fun countDownTimer(millis: Long, tickerCallBack: f_2){
+        fun countDownTimer(millis: Long, tickerCallBack: (Long, String, Boolean) -> Unit){
             UtilsCompanionCountDownTimerCountDownTimerClosure(millis, tickerCallBack).start()
         }
 
@@ -1034,7 +1032,7 @@ class Utils {
 
         fun updateAvatar(
             context: Context, newAvatarDimen: String, updatedAvatarId: String, newProfileAvatar: String,
-            it: c_2
+            it: (Boolean) -> Unit
         ) {
             // A random boundary keeps the part separators from colliding with the form values.
             val body: MultipartBody = MultipartBody.Builder(UUID.randomUUID().toString())
@@ -1083,7 +1081,7 @@ class Utils {
         fun newArenaLogin(
             context: Context,
             jgCookie: String,
-            loginCallBack: e_2
+            loginCallBack: (Boolean, String) -> Unit
         ) {
             val body = JSONObject()
             body.put("token", jgCookie)

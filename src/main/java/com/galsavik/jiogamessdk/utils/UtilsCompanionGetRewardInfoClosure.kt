@@ -15,7 +15,7 @@ internal class UtilsCompanionGetRewardInfoClosure : Callback<JsonObject> {
    */
   override fun onFailure(call: Call<JsonObject>, t: Throwable) {
     Utils.log(3, Utils.TAG, "---- getRewardInfo failure ----")
-    Utils.rewardEnabled = false
+    Utils.isRewardEnabled = false
   }
 
   override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
@@ -24,7 +24,7 @@ internal class UtilsCompanionGetRewardInfoClosure : Callback<JsonObject> {
     try {
       // Both tests hold only when the body is null, so this returns only for a missing body.
       if(result == null && result?.toString().isNullOrEmpty()) {
-        Utils.rewardEnabled = false
+        Utils.isRewardEnabled = false
         return
       }
 
@@ -32,7 +32,7 @@ internal class UtilsCompanionGetRewardInfoClosure : Callback<JsonObject> {
         // Missing keys leave the earlier value as it was; an empty message never replaces the
         // stored one.
         if(it.has("rewardStatus")) {
-          Utils.rewardEnabled = it.get("rewardStatus").asBoolean
+          Utils.isRewardEnabled = it.get("rewardStatus").asBoolean
         }
         if(it.has("rewardMessage")) {
           val rewardedMessage = it.get("rewardMessage").asString ?: ""
@@ -44,7 +44,7 @@ internal class UtilsCompanionGetRewardInfoClosure : Callback<JsonObject> {
 
     } catch (e: Exception) {
       // A value of the wrong type turns rewards off but keeps any message already set.
-      Utils.rewardEnabled = false
+      Utils.isRewardEnabled = false
     }
   }
 }

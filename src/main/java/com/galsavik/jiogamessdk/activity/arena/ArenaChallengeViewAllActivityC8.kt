@@ -41,7 +41,7 @@ class ArenaChallengeViewAllActivityC8 : AppCompatActivity() {
     var totalWon: String = ""
     var isDeeplink: Boolean = false
     private var remainingTime: Long = 0
-    private var isDarkTheme: Boolean = Utils.isDarkTheme()
+    private var isDarkTheme: Boolean = Utils.isDarkTheme
     private var currencyValue: Int = Utils.currencyValue
     private var arenaToken = ""
     private val binding by lazy { CarouselRowHolder.inflate(layoutInflater) }
@@ -224,7 +224,7 @@ class ArenaChallengeViewAllActivityC8 : AppCompatActivity() {
         arenaChallengeViewAllViewModel.arenaViewAllRepository = ChallengeViewAllRepository(this)
         arenaChallengeViewAllViewModel.getChallengeViewAll(
             categoryId,
-            Utils.getStoreFront(),
+            Utils.storeFront,
             token,
         )
             .observe(

@@ -156,7 +156,7 @@ class FullLeaderboardActivity : AppCompatActivity() {
         val currencyKey = updateSessionAndGetCurrencyKey(jgCookie, Utils.Companion)
         // The stored value is cast to Int; a missing entry falls back to 0.
         val currencyValue = (Utils.getDataFromSP(this, currencyKey, Utils.SPTYPE.INTEGER) ?: 0) as Int
-        Utils.setCurrencyValue(currencyValue)
+        Utils.currencyValue = currencyValue
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -82,9 +82,9 @@ class GamePlayArenaActivity : AppCompatActivity() {
     var webView: WebView? = null
     var animationEnded = false
     var pageLoaded = false
-    var cdnToken: String = Utils.getCdnToken()
+    var cdnToken: String = Utils.cdnToken
     private var arenaToken = ""
-    private val darkTheme: Boolean = Utils.isDarkTheme()
+    private val darkTheme: Boolean = Utils.isDarkTheme
     var retryCount: Int = 1
 
     private val binding: ActivityGamePlayArenaBinding by lazy {
@@ -132,7 +132,7 @@ class GamePlayArenaActivity : AppCompatActivity() {
 
         lottieLayout = binding.constraintLayoutLottie
         webView = binding.webViewGamePlay
-        Utils.getStoreFront()
+        Utils.storeFront
 
         tournamentId = intent.extras?.getString("tournamentID", "") ?: ""
         gameId = intent.extras?.getString("gameID", "") ?: ""
@@ -168,7 +168,7 @@ class GamePlayArenaActivity : AppCompatActivity() {
                 cdnToken = (Utils.getDataFromSP(
                     this, Utils.JG_CDN_TOKEN_KEY, Utils.SPTYPE.STRING
                 ) ?: "").toString()
-                Utils.setCdnToken(cdnToken)
+                Utils.cdnToken = cdnToken
             }
             url = "$url/index.html?AkaToken=$cdnToken"
             loadGame(url, orientation)
@@ -176,17 +176,17 @@ class GamePlayArenaActivity : AppCompatActivity() {
 
         binding.imageViewBack.setOnClickListener { onExitClicked(it) }
 
-        Utils.getCb()?.gamePlayStarted()
+        Utils.cb?.gamePlayStarted()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Utils.getCb()?.gamePlayStopped()
+        Utils.cb?.gamePlayStopped()
         webView?.destroy()
-        for (jioAdView: JioAdView in Utils.getGamePlayAdViewArrayList()) {
+        for (jioAdView: JioAdView in Utils.gamePlayAdViewArrayList) {
             jioAdView.onDestroy()
         }
-        Utils.getGamePlayAdViewArrayList().clear()
+        Utils.gamePlayAdViewArrayList.clear()
     }
 
     override fun onPause() {
@@ -196,7 +196,7 @@ class GamePlayArenaActivity : AppCompatActivity() {
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        Utils.setSessionId((Utils.getDataFromSP(
+        Utils.sessionId = ((Utils.getDataFromSP(
             this,
             Utils.JG_COOKIE_KEY, Utils.SPTYPE.STRING
         ) ?: "").toString())
@@ -204,11 +204,11 @@ class GamePlayArenaActivity : AppCompatActivity() {
             this,
             Utils.JG_CDN_TOKEN_KEY, Utils.SPTYPE.STRING
         ) ?: "").toString()
-        Utils.setCurrencyValue((Utils.getDataFromSP(
+        Utils.currencyValue = ((Utils.getDataFromSP(
             this,
             Utils.JG_CURRENCY_VALUE_KEY, Utils.SPTYPE.INTEGER
         ) ?: 0) as Int)
-        Utils.setCdnToken(cdnToken)
+        Utils.cdnToken = cdnToken
         gameIcon = savedInstanceState.getString("gameIcon", "") ?: ""
         gameName = savedInstanceState.getString("gameName", "") ?: ""
         gameId = savedInstanceState.getString("gameID", "") ?: ""
@@ -478,7 +478,7 @@ class GamePlayArenaActivity : AppCompatActivity() {
 
             RetrofitClient(this)
                 .arenaInstance.getArenaChallengeViewAllList(
-                    "Bearer $arenaToken", Utils.getStoreFront(), tournamentId
+                    "Bearer $arenaToken", Utils.storeFront, tournamentId
                 ).enqueue(object : Callback<ChallengeViewAllResponse> {
                     override fun onResponse(
                         call: Call<ChallengeViewAllResponse>,
@@ -497,7 +497,7 @@ class GamePlayArenaActivity : AppCompatActivity() {
                                             this@GamePlayArenaActivity,
                                             Utils.JG_CDN_TOKEN_KEY, Utils.SPTYPE.STRING
                                         ) ?: "").toString()
-                                        Utils.setCdnToken(cdnToken)
+                                        Utils.cdnToken = cdnToken
                                     }
 
                                     challengeId = (responseBody?.challengeId ?: 0).toString()
@@ -536,7 +536,7 @@ class GamePlayArenaActivity : AppCompatActivity() {
             binding.lottieChallengeDeeplink.visibility = View.INVISIBLE
             RetrofitClient(this)
                 .arenaInstance.getTournamentDetails(
-                    "Bearer $arenaToken", tournamentId, Utils.getStoreFront()
+                    "Bearer $arenaToken", tournamentId, Utils.storeFront
                 ).enqueue(object : Callback<TournamentIdResponse> {
                     override fun onResponse(
                         call: Call<TournamentIdResponse>,
@@ -549,7 +549,7 @@ class GamePlayArenaActivity : AppCompatActivity() {
                                     this@GamePlayArenaActivity,
                                     Utils.JG_CDN_TOKEN_KEY, Utils.SPTYPE.STRING
                                 ) ?: "").toString()
-                                Utils.setCdnToken(cdnToken)
+                                Utils.cdnToken = cdnToken
                             }
                             url = tournamentIdResponse?.playUrl ?: ""
                             orientation = tournamentIdResponse?.orientation ?: 1
@@ -825,10 +825,10 @@ class GamePlayArenaActivity : AppCompatActivity() {
         @JavascriptInterface
         fun getUserProfile() {
             val inner = JSONObject()
-            inner.put("gamer_id", Utils.getGamerId())
-            inner.put("gamer_name", Utils.getGamerName())
-            inner.put("gamer_avatar_url", Utils.getProfileImage())
-            inner.put("dob", Utils.getDob())
+            inner.put("gamer_id", Utils.gamerId)
+            inner.put("gamer_name", Utils.gamerName)
+            inner.put("gamer_avatar_url", Utils.profileImage)
+            inner.put("dob", Utils.dob)
             inner.put("device_type", "sp")
             runOnUiThread {
                 notifyUserProfile(this@GamePlayArenaActivity, inner)

@@ -36,7 +36,7 @@ internal class MyTournamentActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // The status bar colour and theme are chosen before setContentView so the inflated layout
         // picks up the matching theme.
-        if (Utils.isDarkTheme()) {
+        if (Utils.isDarkTheme) {
             window.statusBarColor = ContextCompat.getColor(this, R.color.statusbarDark)
             setTheme(R.style.NoActionBarDarkTheme)
         } else {
@@ -65,7 +65,7 @@ internal class MyTournamentActivity : AppCompatActivity() {
         setSupportActionBar(toolbar)
         toolbar.setNavigationOnClickListener { onBackClick(it) }
         WindowInsetsControllerCompat(window, window.decorView)
-            .isAppearanceLightStatusBars = !Utils.isDarkTheme()
+            .isAppearanceLightStatusBars = !Utils.isDarkTheme
         title = "My Tournaments"
         actionBar = supportActionBar
         actionBar?.n(true)

@@ -80,7 +80,7 @@ class TournamentStoryActivity : AppCompatActivity(), ProgressView.StoriesListene
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (Utils.isDarkTheme()) {
+        if (Utils.isDarkTheme) {
             window.statusBarColor = ContextCompat.getColor(this, R.color.statusbarDark)
             setTheme(R.style.FullScreenDarkTheme)
         } else {
@@ -89,7 +89,7 @@ class TournamentStoryActivity : AppCompatActivity(), ProgressView.StoriesListene
         }
         setContentView(binding.root)
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars =
-            !Utils.isDarkTheme()
+            !Utils.isDarkTheme
         // A missing game name becomes the empty string and is sent as the slug as is.
         gameName = intent.getStringExtra("gameName") ?: ""
         tournamentId = intent.getIntExtra("tournamentID", 0)

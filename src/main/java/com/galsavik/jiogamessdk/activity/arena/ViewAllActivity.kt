@@ -385,7 +385,7 @@ class ViewAllActivity : AppCompatActivity() {
         arenaViewAllViewModel.arenaViewAllRepository = ArenaCategoryRepository(this)
         arenaViewAllViewModel.fetchArena(
             categoryId,
-            Utils.getStoreFront(),
+            Utils.storeFront,
             arenaToken
         )
             .observe(this) { it ->

@@ -65,7 +65,7 @@ class PelvoRixTransactionHistoryActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // The status bar color and theme are chosen before setContentView so the inflated views
         // pick up the matching dark or light styles.
-        if (Utils.isDarkTheme()) {
+        if (Utils.isDarkTheme) {
             window.statusBarColor = ContextColorCompat.getColor(this, R.color.statusbarDark)
             setTheme(R.style.NoActionBarDarkTheme)
         } else {
@@ -87,7 +87,7 @@ class PelvoRixTransactionHistoryActivity : AppCompatActivity() {
                     window,
                     insetsController
                 ) else r2_2(window, insetsController)
-            }).A(!Utils.isDarkTheme())
+            }).A(!Utils.isDarkTheme)
             it.setTitleTextAppearance(this, R.style.toolbarTitleTextAppearance)
             title = "Crown Transactions"
             supportBar = supportActionBar

@@ -398,7 +398,7 @@ class ChallengeFragmentPostScoreUpdated : DialogFragment(),
         // The repository is assigned before the call and depends on a context being attached. If
         // none is, the view model keeps whatever repository it had.
         context?.let { arenaChallengeViewAllViewModel.arenaViewAllRepository = ChallengeViewAllRepository(it) }
-        val storeFront: String = Utils.getStoreFront()
+        val storeFront: String = Utils.storeFront
         arenaChallengeViewAllViewModel.getArenaChallengeViewAll(challengeId, storeFront, arenaToken)
             .observe(this) { t ->
                 if (t != null && t.code() == 200 && t.body() != null) {
@@ -504,12 +504,12 @@ class ChallengeFragmentPostScoreUpdated : DialogFragment(),
         val adView = JioAdView(context, "YOUR_AD_SPOT_ID", itemView).apply {
             setDisplayAdSize(listOf(sizes))
             setChannelID(Utils.finalTysrc())
-            setChannelName(Utils.getChannelName())
+            setChannelName(Utils.channelName)
             setPackageName("com.galsavik.jiogames")
             try {
                 // Create HashMap for metadata
                 val metaData = HashMap<String, String?>().apply {
-                    put("cid", Utils.getSubscriberId())
+                    put("cid", Utils.subscriberId)
                 }
 
                 // Set metadata

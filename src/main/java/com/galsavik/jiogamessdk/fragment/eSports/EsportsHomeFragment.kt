@@ -42,7 +42,7 @@ class EsportsHomeFragment : Fragment() {
     /**
      * Read when the fragment is created; refreshed in onCreateView only on restore.
      */
-    private var currencyValue: Int = Utils.getCurrencyValue()
+    private var currencyValue: Int = Utils.currencyValue
 
     /**
      * Valid only between onCreateView and the view's destruction; throws if read outside that.
@@ -211,15 +211,15 @@ class EsportsHomeFragment : Fragment() {
                 try {
                     (Utils.getDataFromSP(it, Utils.JG_COOKIE_KEY, Utils.SPTYPE.STRING)
                         ?: "").let { sessionCookie ->
-                        Utils.setSessionId(sessionCookie.toString())
+                        Utils.sessionId = sessionCookie.toString()
                     }
-                    Utils.setCurrencyValue(
+                    Utils.currencyValue = (
                         (Utils.getDataFromSP(it, Utils.JG_CURRENCY_VALUE_KEY, Utils.SPTYPE.INTEGER)
                             ?: 0) as Int)
                     // Defaults to false when the key is absent, even though the field starts as
                     // true.
                     isDarkTheme = outState.getBoolean("isDarkTheme")
-                    currencyValue = Utils.getCurrencyValue()
+                    currencyValue = Utils.currencyValue
                 } catch (exception: Exception) {
                     exception.printStackTrace()
                 }
@@ -237,7 +237,7 @@ class EsportsHomeFragment : Fragment() {
 
         // Data is loaded once per fragment instance, and only after a session id exists; with none
         // it is tried again on the next resume.
-        if(isFirst && Utils.getSessionId().isNotEmpty()) {
+        if(isFirst && Utils.sessionId.isNotEmpty()) {
             isFirst = false
             activity?.let {
                 setupObservers(it)

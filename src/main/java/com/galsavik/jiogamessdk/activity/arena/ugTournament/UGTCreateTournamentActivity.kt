@@ -151,7 +151,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (Utils.isDarkTheme()) {
+        if (Utils.isDarkTheme) {
             window.statusBarColor = ContextColorCompat.getColor(
                 this,
                 R.color.statusbarDark
@@ -169,7 +169,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
         var windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
         // Light status bar icons are requested only for the light theme, so the icons stay
         // readable on either status bar colour.
-        windowInsetsController.a(!Utils.isDarkTheme())
+        windowInsetsController.a(!Utils.isDarkTheme)
 
         setContentView(binding.root)
         var toolbar = binding.toolbarHostTournament
@@ -519,7 +519,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
                             this,
                             data?.tournamentCode,
                             data?.invitationLink,
-                            Utils.getProfileImage(),
+                            Utils.profileImage,
                             true
                         )
                         finish()

@@ -52,7 +52,7 @@ class UGTDetailsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // The theme and status bar colour follow the SDK's dark-mode flag and are set before
         // setContentView so the layout inflates with them.
-        if (Utils.isDarkTheme()) {
+        if (Utils.isDarkTheme) {
             window.statusBarColor = ContextColorCompat.getColor(this, R.color.statusbarDark)
             setTheme(R.style.NoActionBarDarkTheme)
         } else {
@@ -60,7 +60,7 @@ class UGTDetailsActivity : AppCompatActivity() {
             setTheme(R.style.NoActionBarLightTheme)
         }
 
-        WindowInsetsControllerCompat(window, window.decorView).a(!Utils.isDarkTheme())
+        WindowInsetsControllerCompat(window, window.decorView).a(!Utils.isDarkTheme)
         setContentView(binding.root)
 
         val toolbar = binding.toolbarTournamentDetails
