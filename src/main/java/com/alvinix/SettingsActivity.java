@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.preference.ListPreference;
 import android.preference.Preference;
 
-import dramedex.SettingsFragment;
+import app.contacts.SettingsFragment;
 
 /**
  * Shows the settings fragment and keeps summaries and enable states in step with stored values.
