@@ -67,6 +67,7 @@ public class NBMWebRTCPeer {
     private boolean initialized;
     private boolean microphoneMuted;
     private boolean speakerMuted;
+    private boolean videoEnabled = true;
 
     public NBMWebRTCPeer(NBMMediaConfiguration config, Context context, VideoSink localRenderer, Observer observer) {
         this.config = config;
@@ -141,6 +142,10 @@ public class NBMWebRTCPeer {
 
     public void setSpeakerMute(boolean mute) {
         this.speakerMuted = mute;
+    }
+
+    public void enableVideo(boolean enable) {
+        this.videoEnabled = enable;
     }
 
     public void addIceServer(List<PeerConnection.IceServer> servers) {
