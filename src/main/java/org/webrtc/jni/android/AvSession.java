@@ -167,12 +167,12 @@ public class AvSession
     handSetMode = 0;
 
     timeOutLlistener = null;
-    mTimeoutRunnable = new AvSession$4(this);
+    mTimeoutRunnable = new CallTimeoutRunnable(this);
 
-    mNetWorkBadTimeoutRunnable = new AvSession$5(this);
+    mNetWorkBadTimeoutRunnable = new NetWorkBadTimeoutRunnable(this);
 
     mIsMissedCalls = true;
-    task = new AvSession$7(this);
+    task = new TalkingTimerTask(this);
 
     mIsBadWork = false;
     mTimer = 0L;
@@ -992,14 +992,14 @@ public class AvSession
   }
 
   public void pauseVideoSend() {
-    mHandler.post(new AvSession$1(this));
+    mHandler.post(new StopSendRunnable(this));
   }
 
   public void resumeVideoSend() {
     if (m_isInbackground) {
       return;
     }
-    mHandler.post(new AvSession$2(this));
+    mHandler.post(new StartSendRunnable(this));
   }
 
   public void sendDtmf(int key) {
@@ -1011,7 +1011,7 @@ public class AvSession
    * previous reading.
    */
   public int getFractionPacketLoss() {
-    mHandler.post(new AvSession$3(this));
+    mHandler.post(new PacketLossRunnable(this));
     return packetloss;
   }
 
@@ -1164,7 +1164,7 @@ public class AvSession
     timeOutLlistener = null;
     // Release runs on the main looper after 10 ms, and the timeout listener is cleared at once so
     // no further timeout is reported.
-    mHandler.postDelayed(new AvSession$6(this), 10L);
+    mHandler.postDelayed(new TerminateRunnable(this), 10L);
   }
 
   public boolean isReleased() {
@@ -1269,5 +1269,95 @@ public class AvSession
     Bundle bundleMessage = new Bundle();
     bundleMessage.putString("audio_video_time", time);
     RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_AV_UI_UPDATE_TIME", -1, bundleMessage);
+  }
+
+  public static class SessionWindow
+  {
+    public SurfaceView cameraView;
+    public LinearLayout layout;
+    public int layoutId;
+    public int camera_w = 0;
+    public int camera_h = 0;
+    public long userId;
+    final AvSession owner;
+  
+    SessionWindow(AvSession avSession, int newLayoutId)
+    {
+      this.owner = avSession;
+      this.layoutId = newLayoutId;
+    }
+  
+    public void showLayout()
+    {
+      if (this.layout != null)
+      {
+        this.layout.setVisibility(0);
+        this.layout.removeAllViews();
+        if (this.cameraView != null)
+        {
+          LinearLayout linearLayout = (LinearLayout)this.cameraView.getParent();
+          if (linearLayout != null) {
+            linearLayout.removeAllViews();
+          }
+          if (!this.owner.isBigLayout(this.layout))
+          {
+            this.cameraView.setZOrderOnTop(true);
+            this.cameraView.setZOrderMediaOverlay(true);
+          }
+          else
+          {
+            this.cameraView.setZOrderOnTop(false);
+            this.cameraView.setZOrderMediaOverlay(false);
+          }
+          LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-2, -2);
+          layoutParam.gravity = 17;
+          this.layout.addView(this.cameraView, layoutParam);
+          this.layout.invalidate();
+        }
+      }
+    }
+  
+    public void hideLayout()
+    {
+      if (this.layout != null)
+      {
+        this.layout.setVisibility(8);
+        this.layout.removeAllViews();
+      }
+      if (this.cameraView != null)
+      {
+        this.cameraView.destroyDrawingCache();
+        this.cameraView = null;
+        this.camera_w = 0;
+        this.camera_h = 0;
+      }
+    }
+  
+    public void terminate()
+    {
+      hideLayout();
+      if ((!this.owner.mIsKeep) && (!this.owner.m_isInbackground)) {
+        this.userId = 0L;
+      }
+    }
+  }
+
+  static class TSize
+  {
+    public int height;
+    public int width;
+    final AvSession owner;
+  
+    TSize(AvSession avSession, int newWidth, int newHeight)
+    {
+      this.owner = avSession;
+      this.width = newWidth;
+      this.height = newHeight;
+    }
+  }
+
+  public interface TimeOutListener
+  {
+    public abstract void onTimeoutListener(String sessionKey, boolean isCaller, boolean isCallTimeout);
   }
 }

@@ -53,7 +53,7 @@ public class DataParser
     this.mHandler.removeCallbacks(this.networkStateRunnable);
   }
   
-  public byte[] ToSendData(ByteBuffer buffer, IUdpTransportCallback$UserInfo udpUserInfo)
+  public byte[] ToSendData(ByteBuffer buffer, IUdpTransportCallback.UserInfo udpUserInfo)
   {
     ((Buffer) buffer).position(0);
     CinRequest request = new CinRequest((byte)28);
@@ -104,7 +104,7 @@ public class DataParser
     return packet;
   }
   
-  public byte[] ToReceiveData(ByteBuffer buffer, IUdpTransportCallback$UserInfo udpUserInfo)
+  public byte[] ToReceiveData(ByteBuffer buffer, IUdpTransportCallback.UserInfo udpUserInfo)
   {
     ((Buffer) buffer).position(0);
     byte[] data = new byte[buffer.capacity()];
