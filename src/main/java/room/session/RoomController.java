@@ -37,14 +37,14 @@ import app.turn.TurnStunConfig;
 import com.normevex.jiochatapp.database.dao.GroupDAO;
 import com.normevex.jiochatapp.synodex.model.EndSessionType;
 import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
-import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList$STATUS;
+import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList;
 import com.normevex.jiochatapp.synodex.model.RoomMemberStore;
 import com.normevex.jiochatapp.synodex.model.VideoRoomException;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.alvinix.BaseVideoSessionFragment;
-import com.alvinix.ISessionCallback$SessionStatus;
+import com.alvinix.ISessionCallback;
 
 import synodex.notify.VideoRoomNotifier;
 
@@ -99,7 +99,7 @@ public final class RoomController implements CallController {
     }
 
     public final void sendEligibleMembers() {
-        ArrayList eligibleMembers = roomMembers.getMembersByStatus(RoomMemberStatsList$STATUS.ELIGIBLE);
+        ArrayList eligibleMembers = roomMembers.getMembersByStatus(RoomMemberStatsList.STATUS.ELIGIBLE);
         // Nothing is sent when there are no eligible members.
         if (!eligibleMembers.isEmpty()) {
             ArrayList entries = ChannelHelper.copyOf(eligibleMembers);
@@ -192,7 +192,7 @@ public final class RoomController implements CallController {
     }
 
     public final void startRoom(String roomDetails) throws VideoRoomException {
-        ArrayList eligibleMembers = roomMembers.getMembersByStatus(RoomMemberStatsList$STATUS.ELIGIBLE);
+        ArrayList eligibleMembers = roomMembers.getMembersByStatus(RoomMemberStatsList.STATUS.ELIGIBLE);
         if (eligibleMembers.isEmpty()) {
             throw new VideoRoomException(VideoRoomException.Type.ELIGIBLE_PEER_LIST_EMPTY);
         } else {
@@ -202,7 +202,7 @@ public final class RoomController implements CallController {
 
             // This repeats the status query from the emptiness check; the result is sent as field
             // 22, once per entry.
-            ArrayList eligibleUserIds = roomMembers.getMembersByStatus(RoomMemberStatsList$STATUS.ELIGIBLE);
+            ArrayList eligibleUserIds = roomMembers.getMembersByStatus(RoomMemberStatsList.STATUS.ELIGIBLE);
 
             Packet startRoomPacket = SyncPacketHandler.buildSessionRequest(21L, true);
             PacketFields.putUInt64(startRoomPacket, (byte) 1, selfUserId);
@@ -291,7 +291,7 @@ public final class RoomController implements CallController {
 
                 // Listeners hear JOIN_ROOM_TIME_OUT for a join timeout and FINISH for any other
                 // reason, and they hear it before being cleared on the next lines.
-                peerManager.notifyListeners(reason == EndSessionType.JOIN_ROOM_TIME_OUT ? ISessionCallback$SessionStatus.JOIN_ROOM_TIME_OUT : ISessionCallback$SessionStatus.FINISH, null);
+                peerManager.notifyListeners(reason == EndSessionType.JOIN_ROOM_TIME_OUT ? ISessionCallback.SessionStatus.JOIN_ROOM_TIME_OUT : ISessionCallback.SessionStatus.FINISH, null);
                 // The room is marked closed before its listeners are cleared.
                 peerManager.roomClosed = true;
                 peerManager.listeners.clear();

@@ -16,8 +16,8 @@ import com.normevex.jiochatapp.synodex.model.VideoRoomException;
 import com.normevex.jiochatapp.synodex.ui.JoinRoomEmptyActivity;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.receiver.FinAlarmReceiver;
-import com.alvinix.ISessionCallback$SessionStatus;
-import com.alvinix.DramedexReconnectController$ReconnectStatus;
+import com.alvinix.ISessionCallback;
+import com.alvinix.DramedexReconnectController;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -78,7 +78,7 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
         } catch (VideoRoomException e) {
             if (e.getType() != VideoRoomException.Type.SOCKET_NOT_CONNECTED || !allowWakeUp) {
                 e.getType().name();
-                handleStatus(ISessionCallback$SessionStatus.ROOM_ERROR);
+                handleStatus(ISessionCallback.SessionStatus.ROOM_ERROR);
                 return;
             }
             this.wakeUpSent = true;
@@ -97,7 +97,7 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
                 }
             } catch (VideoRoomException wakeUpError) {
                 wakeUpError.getType().name();
-                handleStatus(ISessionCallback$SessionStatus.ROOM_ERROR);
+                handleStatus(ISessionCallback.SessionStatus.ROOM_ERROR);
             }
         }
     }
@@ -124,7 +124,7 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
      * Every status, of any kind, unregisters this session from the controller. The listener is
      * then notified on its UI thread.
      */
-    public final void handleStatus(ISessionCallback$SessionStatus sessionStatus) {
+    public final void handleStatus(ISessionCallback.SessionStatus sessionStatus) {
         CallController callController = this.manager;
         ((RoomController) callController).removeListener(this);
         RoomJoinListener roomJoinListener = this.listener;
@@ -135,7 +135,7 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
         DramedexRoomController peerManager = null;
         // Only PASS and the four failure statuses below stop the retry timer, detach from the peer
         // manager and log a visit. Other statuses only unregister and notify.
-        if (sessionStatus == ISessionCallback$SessionStatus.PASS) {
+        if (sessionStatus == ISessionCallback.SessionStatus.PASS) {
             RepeatingTimer repeatingTimer = this.retryTimer;
             if (repeatingTimer != null) {
                 repeatingTimer.stop();
@@ -148,10 +148,10 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
                 peerManager.sessionListeners.remove(this);
             }
             reportVisit(true, callController);
-        } else if (sessionStatus == ISessionCallback$SessionStatus.VDCS_FAIL
-                || sessionStatus == ISessionCallback$SessionStatus.ROOM_ERROR
-                || sessionStatus == ISessionCallback$SessionStatus.NBM_ERROR
-                || sessionStatus == ISessionCallback$SessionStatus.SOCKET_EXCEPTION) {
+        } else if (sessionStatus == ISessionCallback.SessionStatus.VDCS_FAIL
+                || sessionStatus == ISessionCallback.SessionStatus.ROOM_ERROR
+                || sessionStatus == ISessionCallback.SessionStatus.NBM_ERROR
+                || sessionStatus == ISessionCallback.SessionStatus.SOCKET_EXCEPTION) {
             RepeatingTimer repeatingTimer = this.retryTimer;
             if (repeatingTimer != null) {
                 repeatingTimer.stop();
@@ -222,17 +222,17 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
                     }
                     (peerManager.mediaSession = new MediaSession(context, true)).setActive(true);
                 }
-                ISessionCallback$SessionStatus status = ISessionCallback$SessionStatus.ROOM_PASS;
+                ISessionCallback.SessionStatus status = ISessionCallback.SessionStatus.ROOM_PASS;
                 status.name();
                 handleStatus(status);
             } else {
-                handleStatus(ISessionCallback$SessionStatus.VDCS_FAIL);
+                handleStatus(ISessionCallback.SessionStatus.VDCS_FAIL);
             }
         } else if ("NOTIFY_CINCLIENT_LOGON".equals(event) && this.wakeUpSent) {
             if (success) {
                 joinRoom(this.group, false);
             } else {
-                handleStatus(ISessionCallback$SessionStatus.ROOM_ERROR);
+                handleStatus(ISessionCallback.SessionStatus.ROOM_ERROR);
             }
         }
     }
@@ -242,12 +242,12 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
     }
 
     @Override
-    public final void onSessionStatus(ISessionCallback$SessionStatus sessionStatus, String message) {
+    public final void onSessionStatus(ISessionCallback.SessionStatus sessionStatus, String message) {
         handleStatus(sessionStatus);
     }
 
     @Override
-    public final void onReconnectStatus(ReconnectEntry reconnectEntry, DramedexReconnectController$ReconnectStatus reconnectStatus) {
+    public final void onReconnectStatus(ReconnectEntry reconnectEntry, DramedexReconnectController.ReconnectStatus reconnectStatus) {
     }
 
     @Override

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.t3_2;
 import com.galsavik.jioads.R;
 import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
 import com.normevex.jiochatapp.synodex.model.RoomMemberStore;
-import com.normevex.jiochatapp.synodex.ui.VideoRoomUINotifications$TYPE;
+import com.normevex.jiochatapp.synodex.ui.VideoRoomUINotifications;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.IntentHandleActivity;
@@ -233,11 +233,11 @@ public final class VideoRoomNotifier {
     public final void cancelNotification(long roomId) {
         final String tag = Long.toString(roomId);
         notificationManager.cancel(tag, 201);
-        notificationManager.cancel(VideoRoomUINotifications$TYPE.ADDED.name() + roomId, 201);
+        notificationManager.cancel(VideoRoomUINotifications.TYPE.ADDED.name() + roomId, 201);
     }
 
     // shows the room notification while other members are online, otherwise cancels it
-    public final void showNotification(long roomId, VideoRoomUINotifications$TYPE roomNotifyType) {
+    public final void showNotification(long roomId, VideoRoomUINotifications.TYPE roomNotifyType) {
         // The notification lasts only while members other than this user are online. With none
         // left, it is removed.
         Context context = this.context;
@@ -279,10 +279,10 @@ public final class VideoRoomNotifier {
             String tag;
             // ADDED notices use their own tag, so they do not replace the ordinary room
             // notification and can be cancelled on their own.
-            if (roomNotifyType != VideoRoomUINotifications$TYPE.ADDED) {
+            if (roomNotifyType != VideoRoomUINotifications.TYPE.ADDED) {
              tag = Long.toString(roomId);
             } else {
-                tag = VideoRoomUINotifications$TYPE.ADDED.name() + roomId;
+                tag = VideoRoomUINotifications.TYPE.ADDED.name() + roomId;
             }
             notificationManager.notify(tag, 201, notifier.build());
         }

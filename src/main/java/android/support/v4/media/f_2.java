@@ -25,13 +25,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.room.RoomDatabase;
 import androidx.work.BackoffPolicy;
 import androidx.work.NetworkType;
-import androidx.work.WorkInfo$State;
+import androidx.work.WorkInfo;
 import androidx.work.impl.h0_2;
 import androidx.work.impl.x;
 
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
 import com.clevertap.android.sdk.customviews.CloseImageView;
-import com.clevertap.android.sdk.task.Task$STATE;
+import com.clevertap.android.sdk.task.Task;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.cache.image.ChannelLogoLoader;
@@ -77,7 +77,7 @@ import share.SnapshotHelper;
 import sqlite.SimpleQuery;
 import storage.DatabaseAdapter;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -147,7 +147,7 @@ public final class f_2 implements Runnable {
             Iterable iterable = (Iterable) stateList;
             int capacity = kotlin.collections.l_2.m0(iterable, 10);
             ArrayList stateValues = new ArrayList<>(capacity);
-            for (WorkInfo$State state : (Iterable<WorkInfo$State>) iterable) {
+            for (WorkInfo.State state : (Iterable<WorkInfo.State>) iterable) {
                 CheckUtils.checkNotNull(state);
                 // States are bound as their integer form.
                 stateValues.add(Integer.valueOf(CheckUtils.stateToInt(state)));
@@ -260,7 +260,7 @@ public final class f_2 implements Runnable {
                 // A column index of -1 means the result has no such column. Each field then falls
                 // back to null, 0 or false instead of being read.
                 String id = idColumn == -1 || cursor.isNull(idColumn) ? null : cursor.getString(idColumn);
-                WorkInfo$State state = stateColumn == -1 ? null : CheckUtils.intToState(cursor.getInt(stateColumn));
+                WorkInfo.State state = stateColumn == -1 ? null : CheckUtils.intToState(cursor.getInt(stateColumn));
                 androidx.work.g_2 output = outputColumn == -1 ? null
                         : androidx.work.g_2.a(cursor.isNull(outputColumn) ? null : cursor.getBlob(outputColumn));
                 // Preset to 0 and overwritten only when trigger_max_content_delay exists.
@@ -474,7 +474,7 @@ public final class f_2 implements Runnable {
             case 10:
                 try {
                     Object taskRef = d;
-                    ((OpusPlayer) taskRef).state = Task$STATE.RUNNING;
+                    ((OpusPlayer) taskRef).state = Task.STATE.RUNNING;
                     OpusPlayer task = (OpusPlayer) taskRef;
                     Serializable taskName = ((OpusPlayer) taskRef).name;
                     Thread.currentThread().getName();
@@ -499,7 +499,7 @@ public final class f_2 implements Runnable {
                     OpusPlayer completed = (OpusPlayer) d;
                     // The result is stored before listeners are dispatched, since each listener
                     // reads completed.result.
-                    completed.state = Task$STATE.SUCCESS;
+                    completed.state = Task.STATE.SUCCESS;
                     completed.result = output;
                     for (ExecutorHolder holder : (List<ExecutorHolder>) completed.successListeners) {
                         Object value = completed.result;
@@ -521,7 +521,7 @@ public final class f_2 implements Runnable {
                     OpusPlayer failed = (OpusPlayer) d;
                     // Failure listeners receive the exception itself. It is printed only after
                     // they are queued.
-                    failed.state = Task$STATE.FAILED;
+                    failed.state = Task.STATE.FAILED;
                     for (ExecutorHolder holder : (List<ExecutorHolder>) failed.failureListeners) {
                         ExecutorTask executorTask = (ExecutorTask) holder;
                         int kind = executorTask.kind;

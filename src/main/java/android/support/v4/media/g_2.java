@@ -38,13 +38,13 @@ import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
 
-import androidx.loader.content.ModernAsyncTask$Status;
+import androidx.loader.content.ModernAsyncTask;
 import androidx.work.Worker;
 import androidx.work.impl.n0_2;
 import androidx.work.multiprocess.RemoteWorkManagerClient;
 import androidx.work.p_2;
 
-import com.clevertap.android.sdk.CleverTapAPI$LogLevel;
+import com.clevertap.android.sdk.CleverTapAPI;
 import com.clevertap.android.sdk.inbox.CTInboxActivity;
 import com.clevertap.android.sdk.inbox.CTInboxMessage;
 import com.giphy.sdk.analytics.batching.PingbackSubmissionQueue;
@@ -54,7 +54,7 @@ import com.giphy.sdk.core.threading.ApiTask;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.normevex.jiochatapp.av.ui.AVActivity;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.InterruptedIOException;
 import java.lang.reflect.Method;
@@ -194,7 +194,7 @@ public final class g_2 implements Runnable {
                 }
                 // FINISHED is set after either dispatch, so listeners still see the earlier status
                 // while they run.
-                loadTask.status = ModernAsyncTask$Status.FINISHED;
+                loadTask.status = ModernAsyncTask.Status.FINISHED;
                 return;
             case 6:
                 androidx.work.impl.utils.futures.b_2 foregroundFuture = (androidx.work.impl.utils.futures.b_2) payload;
@@ -433,7 +433,7 @@ public final class g_2 implements Runnable {
                 Object helperValue = ((MessageHelper) ((ExecutorTask) target).payload).value;
                 Exception failure = (Exception) payload;
                 int debugLevel = TapClient.debugLevel;
-                CleverTapAPI$LogLevel.INFO.getClass();
+                CleverTapAPI.LogLevel.INFO.getClass();
                 return;
             case 21:
                 ((ThreadTracker) target).threadId = Thread.currentThread().getId();
