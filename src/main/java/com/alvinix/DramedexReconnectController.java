@@ -5,7 +5,12 @@ import android.text.TextUtils;
 
 import app.ReportProvider;
 
-import fi.vtt.nubomedia.kurentoroomclientandroid.a_2;
+import com.alvinix.util.Constants;
+
+import fi.vtt.nubomedia.kurentoroomclientandroid.RoomError;
+import fi.vtt.nubomedia.kurentoroomclientandroid.RoomListener;
+import fi.vtt.nubomedia.kurentoroomclientandroid.RoomNotification;
+import fi.vtt.nubomedia.kurentoroomclientandroid.RoomResponse;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -26,16 +31,11 @@ import peer.Signaling;
 
 import report.ReconnectReporter;
 
-import request.RequestIdGenerator;
-
-import room.RoomErrorEvent;
-import room.RoomEventListener;
-import room.RoomNotificationEvent;
 
 /**
  * dramedex 断开连接自动重连入口
  */
-public final class DramedexReconnectController implements NBMWebRTCPeer.Observer, RoomEventListener, StatisticsParser.IReadWriteFalseCallback {
+public final class DramedexReconnectController implements NBMWebRTCPeer.Observer, RoomListener, StatisticsParser.IReadWriteFalseCallback {
 
 
     /**
@@ -72,12 +72,12 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
      * 处理重连请求的房间响应
      */
     @Override
-    public void onRoomResponse(a_2 message) {
+    public void onRoomResponse(RoomResponse message) {
         DramedexReconnectModel model = null;
         for (Map.Entry<String, DramedexReconnectModel> entry : models.entrySet()) {
             // Responses are matched by request id alone; a response whose id belongs to no tracked
             // model is ignored.
-            if (entry.getValue().getRequestId() == message.a()) {
+            if (entry.getValue().getRequestId() == message.getId()) {
                 model = entry.getValue();
                 break;
             }
@@ -103,7 +103,8 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
         } else if (model.getTask() == DramedexReconnectModel.TASK.RESTART) {
             // An empty answer leaves the model reconnecting until the stream arrives or the 50
             // second timeout fires.
-            String sdp = message.c();
+            List<String> answer = message.getValue("sdpAnswer");
+            String sdp = answer == null || answer.isEmpty() ? null : answer.get(0);
             if (!TextUtils.isEmpty(sdp)) {
                 model.getPeerInfo().getWebRTCPeer().processAnswer(new SessionDescription(SessionDescription.Type.ANSWER, sdp), model.getConnectionId());
             }
@@ -111,11 +112,11 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
     }
 
     @Override
-    public void onRoomError(RoomErrorEvent message) {
+    public void onRoomError(RoomError message) {
     }
 
     @Override
-    public void onRoomException(Exception e) {
+    public void onError(Exception e) {
     }
 
     @Override
@@ -124,7 +125,7 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
 
     //处理远端流信息
     @Override
-    public void onRoomNotification(RoomNotificationEvent event) {
+    public void onRoomNotification(RoomNotification event) {
         // A participant republishing while already published is treated as a broken remote stream
         // and reconnected.
         if (event.getMethod().equals("participantPublished")) {
@@ -285,7 +286,7 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
             model.setStartTime(System.currentTimeMillis());
             // The id is taken before sending so the matching room response can find this model in
             // onRoomResponse.
-            int requestId = RequestIdGenerator.nextId++;
+            int requestId = Constants.id++;
             if (model.isLocal()) {
                 signaling.stopLocalStream(requestId);
             } else {
@@ -306,7 +307,7 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
             // A restart is sent only after a stop step; an offer arriving in any other state is
             // dropped.
             if (model != null && model.getTask() == DramedexReconnectModel.TASK.STOP) {
-                int requestId = RequestIdGenerator.nextId++;
+                int requestId = Constants.id++;
                 if (model.isLocal()) {
                     signaling.restartLocalStream(sdpOffer, requestId);
                 } else {
