@@ -33,6 +33,10 @@ public class DramedexRoomAPI {
     public void disconnectWebSocket() {
     }
 
+    /** Sends one request (method and params) with the given id; with no socket nothing is sent. */
+    protected void send(String method, Map<String, Object> params, int id) {
+    }
+
     public void sendJoinRoom(String userId, String roomId, boolean dataChannelsEnabled, int id) {
     }
 
