@@ -15,8 +15,8 @@ import com.normevex.jiochatapp.service.CoreService;
 
 import bluetooth.ScoJob;
 import logging.ViewHelper;
-import protocol.PacketBuilder;
-import protocol.PacketField;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 /**
  * Fields are untyped because the two constructors give them different meanings: settings use
@@ -190,9 +190,9 @@ public abstract class SettingsBase {
             RcsAppContext rcsAppContext = RcsAppContext.instance;
             if(rcsAppContext != null) {
                 CoreServiceConnection packetDispatcher = rcsAppContext.getMainListener();
-                PacketBuilder packet = new PacketBuilder((byte)-121);
-                packet.add(new PacketField(key, (byte) 18));
-                packet.add(new PacketField(value, (byte) 19));
+                CinMessage packet = new CinMessage((byte)-121);
+                packet.add(new CinHeader(key, (byte) 18));
+                packet.add(new CinHeader(value, (byte) 19));
                 packetDispatcher.send(packet);
             }
         }

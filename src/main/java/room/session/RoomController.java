@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.PacketFields;
+import androidx.appcompat.app.j0_2;
 
 import app.callsignal.RoomInfo;
 import app.chat.notify.SyncPacketHandler;
@@ -18,9 +18,6 @@ import app.dramedex.PeerTask;
 import app.dramedex.RoomComponents;
 import app.config2.NetworkStateMonitor;
 import app.notify.DialogUtils;
-import app.packet.BlobEntry;
-import app.packet.Packet;
-import app.packet.PacketBuilder;
 import app.peer.PeerHolder;
 import app.room.PeerConfig;
 import app.room.PeerStats;
@@ -34,6 +31,9 @@ import app.signal.SignalClientTask;
 import toast.ToastUtils;
 import app.turn.TurnStunConfig;
 
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.normevex.jiochatapp.database.dao.GroupDAO;
 import com.normevex.jiochatapp.synodex.model.EndSessionType;
 import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
@@ -115,10 +115,10 @@ public final class RoomController implements CallController {
                 long userId = vcard.userId;
                 // A contact that cannot be resolved is sent with an empty name, not skipped.
                 String name = contact == null ? "" : contact.getRcsName();
-                PacketBuilder participantBuilder = new PacketBuilder((byte) 0x10);
-                PacketFields.putUInt64(participantBuilder, (byte) 1, userId);
-                PacketFields.putString(participantBuilder, (byte) 2, name);
-                participantBlobs.add(new BlobEntry(participantBuilder.build(), (byte) -1));
+                CinMessage participantBuilder = new CinMessage((byte) 0x10);
+                j0_2.a(participantBuilder, (byte) 1, userId);
+                j0_2.b(participantBuilder, (byte) 2, name);
+                participantBlobs.add(new CinBody(participantBuilder.build(), (byte) -1));
             }
 
             TContact selfContact = RoomUtils.getSelfContact(this.context);
@@ -126,11 +126,11 @@ public final class RoomController implements CallController {
             // throws NullPointerException.
             long groupId = currentGroup.groupId;
             String selfName = selfContact.getRcsName();
-            Packet eligibleMembersPacket = PacketFields.createPacket(2L, (byte) 0x10);
-            PacketFields.putUInt64(eligibleMembersPacket, (byte) 2, groupId);
-            PacketFields.putString(eligibleMembersPacket, (byte) 23, selfName);
+            CinRequest eligibleMembersPacket = j0_2.n(2L, (byte) 0x10);
+            j0_2.a(eligibleMembersPacket, (byte) 2, groupId);
+            j0_2.b(eligibleMembersPacket, (byte) 23, selfName);
             eligibleMembersPacket.addEntries(participantBlobs);
-            PacketFields.putUInt64(eligibleMembersPacket, (byte) 64, 1L);
+            j0_2.a(eligibleMembersPacket, (byte) 64, 1L);
 
             this.sendRequest(eligibleMembersPacket);
 
@@ -179,13 +179,13 @@ public final class RoomController implements CallController {
             storedInviteeIds.addAll(inviteeIds);
             store.inviteAccepted = false;
             long selfUserId = selfContact.getUserId();
-            Packet inviteMembersPacket = SyncPacketHandler.buildSessionRequest(22L, true);
-            PacketFields.putUInt64(inviteMembersPacket, (byte) 1, selfUserId);
+            CinRequest inviteMembersPacket = SyncPacketHandler.buildSessionRequest(22L, true);
+            j0_2.a(inviteMembersPacket, (byte) 1, selfUserId);
             Iterator idIterator = inviteeIds.iterator();
             while (idIterator.hasNext()) {
                 Long inviteeId = (Long) idIterator.next();
                 // Field 2 is repeated once per invitee.
-                PacketFields.putUInt64(inviteMembersPacket, (byte) 2, inviteeId);
+                j0_2.a(inviteMembersPacket, (byte) 2, inviteeId);
             }
             sendRequest(inviteMembersPacket);
         }
@@ -204,20 +204,20 @@ public final class RoomController implements CallController {
             // 22, once per entry.
             ArrayList eligibleUserIds = roomMembers.getMembersByStatus(RoomMemberStatsList.STATUS.ELIGIBLE);
 
-            Packet startRoomPacket = SyncPacketHandler.buildSessionRequest(21L, true);
-            PacketFields.putUInt64(startRoomPacket, (byte) 1, selfUserId);
+            CinRequest startRoomPacket = SyncPacketHandler.buildSessionRequest(21L, true);
+            j0_2.a(startRoomPacket, (byte) 1, selfUserId);
             if (roomDetails != null && roomDetails.length() > 0) {
-                PacketFields.putString(startRoomPacket, (byte) 23, roomDetails);
+                j0_2.b(startRoomPacket, (byte) 23, roomDetails);
             }
 
             if (selfName != null && selfName.length() > 0) {
-                PacketFields.putString(startRoomPacket, (byte) 10, selfName);
+                j0_2.b(startRoomPacket, (byte) 10, selfName);
             }
 
             Iterator userIdIterator = eligibleUserIds.iterator();
             while (userIdIterator.hasNext()) {
                 Long userId = (Long) userIdIterator.next();
-                PacketFields.putUInt64(startRoomPacket, (byte) 22, userId);
+                j0_2.a(startRoomPacket, (byte) 22, userId);
             }
 
             this.sendRequest(startRoomPacket);
@@ -230,9 +230,9 @@ public final class RoomController implements CallController {
             throw new VideoRoomException(VideoRoomException.Type.ROOM_IS_IN_SESSION);
         } else {
             long selfUserId = RoomUtils.getSelfContact(this.context).getUserId();
-            Packet joinRoomPacket = SyncPacketHandler.buildSessionRequest(54L, true);
-            PacketFields.putUInt64(joinRoomPacket, (byte) 1, selfUserId);
-            PacketFields.putUInt64(joinRoomPacket, (byte) 2, joinRoomId);
+            CinRequest joinRoomPacket = SyncPacketHandler.buildSessionRequest(54L, true);
+            j0_2.a(joinRoomPacket, (byte) 1, selfUserId);
+            j0_2.a(joinRoomPacket, (byte) 2, joinRoomId);
             this.sendRequest(joinRoomPacket);
         }
     }
@@ -393,10 +393,10 @@ public final class RoomController implements CallController {
         } else {
             long userId = selfContact.getUserId();
             String userName = selfContact.getRcsName();
-            Packet joinRoomPrompt = SyncPacketHandler.buildSessionRequest(53L, true);
-            PacketFields.putUInt64(joinRoomPrompt, (byte) 1, userId);
-            PacketFields.putUInt64(joinRoomPrompt, (byte) 2, groupId);
-            PacketFields.putString(joinRoomPrompt, (byte) 23, userName);
+            CinRequest joinRoomPrompt = SyncPacketHandler.buildSessionRequest(53L, true);
+            j0_2.a(joinRoomPrompt, (byte) 1, userId);
+            j0_2.a(joinRoomPrompt, (byte) 2, groupId);
+            j0_2.b(joinRoomPrompt, (byte) 23, userName);
             sendRequest(joinRoomPrompt);
         }
     }
@@ -405,12 +405,12 @@ public final class RoomController implements CallController {
         if (participantIds != null && !participantIds.isEmpty()) {
             TContact selfContact = RoomUtils.getSelfContact(this.context);
             long selfUserId = selfContact.getUserId();
-            Packet sendMemberIdsPacket = SyncPacketHandler.buildSessionRequest(32L, true);
-            PacketFields.putUInt64(sendMemberIdsPacket, (byte) 1, selfUserId);
+            CinRequest sendMemberIdsPacket = SyncPacketHandler.buildSessionRequest(32L, true);
+            j0_2.a(sendMemberIdsPacket, (byte) 1, selfUserId);
             Iterator participantIdIterator = participantIds.iterator();
             while (participantIdIterator.hasNext()) {
                 Long participantId = (Long) participantIdIterator.next();
-                PacketFields.putUInt64(sendMemberIdsPacket, (byte) 19, participantId);
+                j0_2.a(sendMemberIdsPacket, (byte) 19, participantId);
             }
             this.sendRequest(sendMemberIdsPacket);
         }
@@ -427,11 +427,11 @@ public final class RoomController implements CallController {
                 String selfName = selfContact.getRcsName();
                 String selfPhone = selfContact.getPhoneNum();
 
-                Packet joinGroupPacket = SyncPacketHandler.buildSessionRequest(23L, true);
-                PacketFields.putUInt64(joinGroupPacket, (byte) 1, selfUserId);
-                PacketFields.putUInt64(joinGroupPacket, (byte) 19, groupId);
-                PacketFields.putString(joinGroupPacket, (byte) 23, selfName);
-                PacketFields.putString(joinGroupPacket, (byte) 11, selfPhone);
+                CinRequest joinGroupPacket = SyncPacketHandler.buildSessionRequest(23L, true);
+                j0_2.a(joinGroupPacket, (byte) 1, selfUserId);
+                j0_2.a(joinGroupPacket, (byte) 19, groupId);
+                j0_2.b(joinGroupPacket, (byte) 23, selfName);
+                j0_2.b(joinGroupPacket, (byte) 11, selfPhone);
                 this.sendRequest(joinGroupPacket);
                 // joinPending is set only after sendRequest returns. If sending throws, the flag
                 // stays false.
@@ -455,11 +455,11 @@ public final class RoomController implements CallController {
         long groupId = roomInfo.getGroupId();
         String peerId = (String) roomInfo.localPeerId;
         String roomKey = (String) roomInfo.roomKey;
-        Packet notifyStartedPacket = SyncPacketHandler.buildSessionRequest(25L, true);
-        PacketFields.putUInt64(notifyStartedPacket, (byte) 1, selfUserId);
-        PacketFields.putUInt64(notifyStartedPacket, (byte) 19, groupId);
-        PacketFields.putString(notifyStartedPacket, (byte) 23, peerId);
-        PacketFields.putBytes(notifyStartedPacket, (byte) 18, StringCodec.encode(roomKey));
+        CinRequest notifyStartedPacket = SyncPacketHandler.buildSessionRequest(25L, true);
+        j0_2.a(notifyStartedPacket, (byte) 1, selfUserId);
+        j0_2.a(notifyStartedPacket, (byte) 19, groupId);
+        j0_2.b(notifyStartedPacket, (byte) 23, peerId);
+        j0_2.c(notifyStartedPacket, (byte) 18, StringCodec.encode(roomKey));
         sendRequest(notifyStartedPacket);
     }
 
@@ -492,17 +492,17 @@ public final class RoomController implements CallController {
             }
             long groupId = group.groupId;
             String selfName = selfContact.getRcsName();
-            Packet broadcastJoinPacket = SyncPacketHandler.buildSessionRequest(53L, true);
-            PacketFields.putUInt64(broadcastJoinPacket, (byte) 2, groupId);
-            PacketFields.putString(broadcastJoinPacket, (byte) 23, selfName);
+            CinRequest broadcastJoinPacket = SyncPacketHandler.buildSessionRequest(53L, true);
+            j0_2.a(broadcastJoinPacket, (byte) 2, groupId);
+            j0_2.b(broadcastJoinPacket, (byte) 23, selfName);
 
             Iterator memberEntryIterator = memberMap.entrySet().iterator();
             while (memberEntryIterator.hasNext()) {
                 Map.Entry memberEntry = (Map.Entry) memberEntryIterator.next();
-                PacketBuilder memberInfoBuilder = new PacketBuilder((byte) 0x1C);
-                PacketFields.putUInt64(memberInfoBuilder, (byte) 1, (Long) memberEntry.getKey());
-                PacketFields.putString(memberInfoBuilder, (byte) 2, (String) memberEntry.getValue());
-                broadcastJoinPacket.addBytes(memberInfoBuilder.build());
+                CinMessage memberInfoBuilder = new CinMessage((byte) 0x1C);
+                j0_2.a(memberInfoBuilder, (byte) 1, (Long) memberEntry.getKey());
+                j0_2.b(memberInfoBuilder, (byte) 2, (String) memberEntry.getValue());
+                broadcastJoinPacket.addBody(memberInfoBuilder.build());
             }
 
             this.sendRequest(broadcastJoinPacket);
@@ -513,7 +513,7 @@ public final class RoomController implements CallController {
      * Throws VideoRoomException without declaring it. A missing network shows a toast first and
      * takes precedence over a lost connection.
      */
-    public final void sendRequest(Packet packet) {
+    public final void sendRequest(CinRequest packet) {
         try {
             boolean networkAvailable = NetworkStateMonitor.isNetworkAvailable(this.context);
             boolean connected = RcsAppContext.getUtils().isConnected();
@@ -545,15 +545,15 @@ public final class RoomController implements CallController {
             String selfPhone = selfContact.getPhoneNum();
             String sessionKey = (String) roomInfo.roomKey;
             String serverAddress = ((TurnStunConfig) roomInfo.peerConfig).serverAddress;
-            Packet peerDetailsPacket = SyncPacketHandler.buildSessionRequest(55L, true);
-            PacketFields.putUInt64(peerDetailsPacket, (byte) 1, selfUserId);
-            PacketFields.putBytes(peerDetailsPacket, (byte) 18, StringCodec.encode(sessionKey));
-            PacketFields.putString(peerDetailsPacket, (byte) 25, serverAddress);
-            PacketFields.putUInt64(peerDetailsPacket, (byte) 19, groupId);
-            PacketFields.putString(peerDetailsPacket, (byte) 23, peerId);
-            PacketFields.putString(peerDetailsPacket, (byte) 11, selfPhone);
-            PacketFields.putString(peerDetailsPacket, (byte) 30, peerName);
-            PacketFields.putString(peerDetailsPacket, (byte) 31, peerAddress);
+            CinRequest peerDetailsPacket = SyncPacketHandler.buildSessionRequest(55L, true);
+            j0_2.a(peerDetailsPacket, (byte) 1, selfUserId);
+            j0_2.c(peerDetailsPacket, (byte) 18, StringCodec.encode(sessionKey));
+            j0_2.b(peerDetailsPacket, (byte) 25, serverAddress);
+            j0_2.a(peerDetailsPacket, (byte) 19, groupId);
+            j0_2.b(peerDetailsPacket, (byte) 23, peerId);
+            j0_2.b(peerDetailsPacket, (byte) 11, selfPhone);
+            j0_2.b(peerDetailsPacket, (byte) 30, peerName);
+            j0_2.b(peerDetailsPacket, (byte) 31, peerAddress);
             this.sendRequest(peerDetailsPacket);
         }
     }
@@ -575,10 +575,10 @@ public final class RoomController implements CallController {
             long videoMute = isVideoEnabled ? 0 : 1;
             long selfUserId2 = selfContact2.getUserId();
             String sessionKey = (String) roomInfo.roomKey;
-            Packet setVideoEnabledPacket = SyncPacketHandler.buildSessionRequest(20L, true);
-            PacketFields.putUInt64(setVideoEnabledPacket, (byte) 1, selfUserId2);
-            PacketFields.putBytes(setVideoEnabledPacket, (byte) 18, StringCodec.encode(sessionKey));
-            PacketFields.putUInt64(setVideoEnabledPacket, (byte) 19, videoMute);
+            CinRequest setVideoEnabledPacket = SyncPacketHandler.buildSessionRequest(20L, true);
+            j0_2.a(setVideoEnabledPacket, (byte) 1, selfUserId2);
+            j0_2.c(setVideoEnabledPacket, (byte) 18, StringCodec.encode(sessionKey));
+            j0_2.a(setVideoEnabledPacket, (byte) 19, videoMute);
             this.sendRequest(setVideoEnabledPacket);
         }
     }
@@ -642,10 +642,10 @@ public final class RoomController implements CallController {
             long audioMute = isAudioEnabled ? 0 : 1;
             long selfUserId2 = selfContact2.getUserId();
             String sessionKey = (String) roomInfo.roomKey;
-            Packet setAudioEnabledPacket = SyncPacketHandler.buildSessionRequest(20L, true);
-            PacketFields.putUInt64(setAudioEnabledPacket, (byte) 1, selfUserId2);
-            PacketFields.putBytes(setAudioEnabledPacket, (byte) 18, StringCodec.encode(sessionKey));
-            PacketFields.putUInt64(setAudioEnabledPacket, (byte) 25, audioMute);
+            CinRequest setAudioEnabledPacket = SyncPacketHandler.buildSessionRequest(20L, true);
+            j0_2.a(setAudioEnabledPacket, (byte) 1, selfUserId2);
+            j0_2.c(setAudioEnabledPacket, (byte) 18, StringCodec.encode(sessionKey));
+            j0_2.a(setAudioEnabledPacket, (byte) 25, audioMute);
             this.sendRequest(setAudioEnabledPacket);
         }
     }

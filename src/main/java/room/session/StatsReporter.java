@@ -3,15 +3,16 @@ package room.session;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.PacketFields;
+import androidx.appcompat.app.j0_2;
 
 import app.callsignal.RoomInfo;
 import app.chat.notify.SyncPacketHandler;
 import app.codec.StringCodec;
 import app.core.RcsAppContext;
 import app.config2.Endpoint;
-import app.packet.BlobEntry;
-import app.packet.PacketBuilder;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import app.room.PeerStats;
 import app.room.PeerStatsEntry;
 import app.room.util.RepeatingTimer;
@@ -57,20 +58,20 @@ public final class StatsReporter implements TickListener {
         String roomKey = (String) session.roomKey;
         // The packet is sent even when there are no peers, so the server still gets the user ID
         // and room key on every tick.
-        PacketBuilder statsPacketBuilder = SyncPacketHandler.buildSessionRequest(24L, enabled);
-        PacketFields.putUInt64(statsPacketBuilder, (byte) 1, localUserId);
-        PacketFields.putBytes(statsPacketBuilder, (byte) 18, StringCodec.encode(roomKey));
+        CinRequest statsPacketBuilder = SyncPacketHandler.buildSessionRequest(24L, enabled);
+        j0_2.a(statsPacketBuilder, (byte) 1, localUserId);
+        j0_2.c(statsPacketBuilder, (byte) 18, StringCodec.encode(roomKey));
         ArrayList peerIds = statsManager.peerIds;
         if (peerIds != null && !peerIds.isEmpty()) {
             Iterator peerIdIterator = peerIds.iterator();
             // These two version fields are written only when at least one peer block follows.
-            PacketFields.putString(statsPacketBuilder, (byte) 27, "1.0");
-            PacketFields.putString(statsPacketBuilder, (byte) 28, "1.0");
+            j0_2.b(statsPacketBuilder, (byte) 27, "1.0");
+            j0_2.b(statsPacketBuilder, (byte) 28, "1.0");
             while (peerIdIterator.hasNext()) {
                 String peerId = (String) peerIdIterator.next();
                 // Each peer gets its own nested builder, which is added to the outer packet as a
                 // blob after all its fields are set.
-                PacketBuilder peerStatsBuilder = new PacketBuilder((byte) 0x1C);
+                CinMessage peerStatsBuilder = new CinMessage((byte) 0x1C);
                 // "local" stands for this device's own peer; resolve it to the local peer's ID.
                 String peerUserIdStr;
                 if ("local".equals(peerId)) {
@@ -94,11 +95,11 @@ public final class StatsReporter implements TickListener {
                 // Without a matching member, field 2 holds the peer ID as a string; with a match
                 // it holds the numeric member ID. The receiver has to cope with either type.
                 if (roomMember == null) {
-                    PacketFields.putString(peerStatsBuilder, (byte) 2, peerId);
-                    PacketFields.putString(peerStatsBuilder, (byte) 23, peerId);
+                    j0_2.b(peerStatsBuilder, (byte) 2, peerId);
+                    j0_2.b(peerStatsBuilder, (byte) 23, peerId);
                 } else {
-                    PacketFields.putUInt64(peerStatsBuilder, (byte) 2, roomMember.id);
-                    PacketFields.putString(peerStatsBuilder, (byte) 23, roomMember.name);
+                    j0_2.a(peerStatsBuilder, (byte) 2, roomMember.id);
+                    j0_2.b(peerStatsBuilder, (byte) 23, roomMember.name);
                 }
                 // Stats and endpoints are looked up by the raw peer ID, including "local", and not
                 // by the resolved ID.
@@ -113,7 +114,7 @@ public final class StatsReporter implements TickListener {
                 if (nbmPeerStatsLog != null
                         && !reportedPeers.contains(peerId)
                         && !TextUtils.isEmpty(nbmPeerStatsLog.getConnectionStatsForServer())) {
-                    PacketFields.putString(peerStatsBuilder, (byte) 10, SyncPacketHandler.truncateUtf8(nbmPeerStatsLog.getConnectionStatsForServer(), false));
+                    j0_2.b(peerStatsBuilder, (byte) 10, SyncPacketHandler.truncateUtf8(nbmPeerStatsLog.getConnectionStatsForServer(), false));
                     reportedPeers.add(peerId);
                 }
                 // Media and video stats are sent on every tick. Each one carries its own version
@@ -121,32 +122,32 @@ public final class StatsReporter implements TickListener {
                 if (nbmPeerStatsLog != null) {
                     String mediaStats = nbmPeerStatsLog.getMediaStatsForServer();
                     if (!TextUtils.isEmpty(mediaStats)) {
-                        PacketFields.putString(peerStatsBuilder, (byte) 12, mediaStats);
-                        PacketFields.putString(peerStatsBuilder, (byte) 21, "1.0");
+                        j0_2.b(peerStatsBuilder, (byte) 12, mediaStats);
+                        j0_2.b(peerStatsBuilder, (byte) 21, "1.0");
                     }
                     String videoSendStats = nbmPeerStatsLog.getVideoSendStatsForServer();
                     if (!TextUtils.isEmpty(videoSendStats)) {
-                        PacketFields.putString(peerStatsBuilder, (byte) 48, videoSendStats);
-                        PacketFields.putString(peerStatsBuilder, (byte) 50, "1.0");
+                        j0_2.b(peerStatsBuilder, (byte) 48, videoSendStats);
+                        j0_2.b(peerStatsBuilder, (byte) 50, "1.0");
                     }
                     String videoReceiveStats = nbmPeerStatsLog.getVideoReceiveStatsForServer();
                     if (!TextUtils.isEmpty(videoReceiveStats)) {
-                        PacketFields.putString(peerStatsBuilder, (byte) 49, videoReceiveStats);
-                        PacketFields.putString(peerStatsBuilder, (byte) 51, "1.0");
+                        j0_2.b(peerStatsBuilder, (byte) 49, videoReceiveStats);
+                        j0_2.b(peerStatsBuilder, (byte) 51, "1.0");
                     }
                 }
                 // Endpoint fields are written only when an endpoint is known for this peer. The
                 // name in field 31 is left out when truncation leaves it empty.
                 Endpoint endpoint = (Endpoint) statsManager.endpoints.get(peerId);
                 if (endpoint != null) {
-                    PacketFields.putString(peerStatsBuilder, (byte) 11, endpoint.value);
-                    PacketFields.putString(peerStatsBuilder, (byte) 25, SyncPacketHandler.truncateUtf8(endpoint.label, true));
+                    j0_2.b(peerStatsBuilder, (byte) 11, endpoint.value);
+                    j0_2.b(peerStatsBuilder, (byte) 25, SyncPacketHandler.truncateUtf8(endpoint.label, true));
                     String srflxTruncated = SyncPacketHandler.truncateUtf8(endpoint.name, false);
                     if (!TextUtils.isEmpty(srflxTruncated)) {
-                        PacketFields.putString(peerStatsBuilder, (byte) 31, srflxTruncated);
+                        j0_2.b(peerStatsBuilder, (byte) 31, srflxTruncated);
                     }
                 }
-                statsPacketBuilder.addBlob(new BlobEntry(peerStatsBuilder.build(), (byte) -1));
+                statsPacketBuilder.addBlob(new CinBody(peerStatsBuilder.build(), (byte) -1));
             }
         }
         // This sends directly and does not go through RoomController.sendRequest, so it skips the
