@@ -1,6 +1,12 @@
 package com.dalnetix.cinclient.entity;
 
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * One chat message as the client keeps it: who sent it to whom, when, in which state, and the data
@@ -269,5 +275,252 @@ public abstract class MessageBase implements Serializable {
 
     public byte[] buildContent() {
         return null;
+    }
+
+    // The names the chat core's callers use for the members above (the message id, its times, its
+    // status and session, the reply it carries), and what a row or a sender keeps beside them.
+
+    /** Whether the chat list shows the time above this message. */
+    private boolean showTime;
+    /** The members mentioned in the message, as the input gave them. */
+    private ArrayList mentions;
+    /** False when the message's file is already on the server, so sending skips the upload. */
+    private boolean fileUploadRequired = true;
+    /** Set while a message that failed is sent again. */
+    private boolean resend;
+    /** The transaction a money message reports. */
+    private String jioMoneyTranId;
+    private String jioMoneyTranType;
+    private String jioMoneyTranAmount;
+    private String jioMoneyTranStatus;
+    private String jioMoneyTranErrorCode;
+    private String jioMoneyExternalTranId;
+
+    public String getMessageId() {
+        return msgId;
+    }
+
+    public void setMessageId(String messageId) {
+        this.msgId = messageId;
+    }
+
+    public long getDatetime() {
+        return dateTime;
+    }
+
+    public void setDatetime(long datetime) {
+        this.dateTime = datetime;
+    }
+
+    public void setLocalDatetime(long localDatetime) {
+        this.localDateTime = localDatetime;
+    }
+
+    public int getMsgStatus() {
+        return status;
+    }
+
+    public void setMsgStatus(int msgStatus) {
+        this.status = msgStatus;
+    }
+
+    public String getSessionID() {
+        return sessionId;
+    }
+
+    public void setSessionID(String sessionID) {
+        this.sessionId = sessionID;
+    }
+
+    public byte[] getReplyMessageBlob() {
+        return replyMessageBlob;
+    }
+
+    public void setReplyMessageBlob(byte[] replyMessageBlob) {
+        this.replyMessageBlob = replyMessageBlob;
+    }
+
+    public void setIsGiphy() {
+        this.isGiphy = true;
+    }
+
+    public void setForward(int isForward) {
+        this.isForward = isForward;
+    }
+
+    public void setMsgOwner(long msgOwner) {
+        this.msgOwner = msgOwner;
+    }
+
+    public boolean hasThumb() {
+        return hasThumbnail();
+    }
+
+    /** Whether the message carries a file that is sent or fetched apart from it. */
+    public boolean needHandleFile() {
+        switch (mType) {
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 9:
+            case 10:
+            case 15:
+            case 21:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    public boolean isFileUploadRequired() {
+        return fileUploadRequired;
+    }
+
+    public void setFileUploadRequired(boolean fileUploadRequired) {
+        this.fileUploadRequired = fileUploadRequired;
+    }
+
+    public boolean isResend() {
+        return resend;
+    }
+
+    public void setResend(boolean resend) {
+        this.resend = resend;
+    }
+
+    public boolean isShowTime() {
+        return showTime;
+    }
+
+    public void setShowTime(boolean showTime) {
+        this.showTime = showTime;
+    }
+
+    public ArrayList getMentions() {
+        return mentions;
+    }
+
+    public void setMentions(ArrayList mentions) {
+        this.mentions = mentions;
+    }
+
+    public String getJioMoneyTranId() {
+        return jioMoneyTranId;
+    }
+
+    public void setJioMoneyTranId(String jioMoneyTranId) {
+        this.jioMoneyTranId = jioMoneyTranId;
+    }
+
+    public String getJioMoneyTranType() {
+        return jioMoneyTranType;
+    }
+
+    public void setJioMoneyTranType(String jioMoneyTranType) {
+        this.jioMoneyTranType = jioMoneyTranType;
+    }
+
+    public String getJioMoneyTranAmount() {
+        return jioMoneyTranAmount;
+    }
+
+    public void setJioMoneyTranAmount(String jioMoneyTranAmount) {
+        this.jioMoneyTranAmount = jioMoneyTranAmount;
+    }
+
+    public String getJioMoneyTranStatus() {
+        return jioMoneyTranStatus;
+    }
+
+    public void setJioMoneyTranStatus(String jioMoneyTranStatus) {
+        this.jioMoneyTranStatus = jioMoneyTranStatus;
+    }
+
+    public String getJioMoneyTranErrorCode() {
+        return jioMoneyTranErrorCode;
+    }
+
+    public void setJioMoneyTranErrorCode(String jioMoneyTranErrorCode) {
+        this.jioMoneyTranErrorCode = jioMoneyTranErrorCode;
+    }
+
+    public String getJioMoneyExternalTranId() {
+        return jioMoneyExternalTranId;
+    }
+
+    public void setJioMoneyExternalTranId(String jioMoneyExternalTranId) {
+        this.jioMoneyExternalTranId = jioMoneyExternalTranId;
+    }
+
+    /**
+     * The whole message in one body, as a session request carries it to the user's other clients:
+     * its id, ends, times, type, text, direction and session in headers, then its type's own data.
+     */
+    public CinBody toMessageBody() {
+        CinMessage packet = new CinMessage((byte) 31);
+        if (msgId != null) {
+            packet.addHeader(new CinHeader((byte) 1, msgId));
+        }
+        packet.addHeader(new CinHeader((byte) 2, from));
+        packet.addHeader(new CinHeader((byte) 3, to));
+        packet.addHeader(new CinHeader((byte) 4, dateTime));
+        packet.addHeader(new CinHeader((byte) 5, (long) mType));
+        if (content != null) {
+            packet.addHeader(new CinHeader((byte) 6, content));
+        }
+        packet.addHeader(new CinHeader((byte) 7, (long) direction));
+        if (sessionId != null) {
+            packet.addHeader(new CinHeader((byte) 8, sessionId));
+        }
+        byte[] data = getMultimediaData();
+        if (data != null) {
+            packet.addBody(new CinBody(data));
+        }
+        return new CinBody(packet.build());
+    }
+
+    /** Reads what toMessageBody wrote into the given message; false when the body is cut. */
+    public static boolean readMessageBody(CinBody body, MessageBase message) {
+        CinMessage packet = body == null ? null
+                : CinMessageReader.parse(body.getValue());
+        if (packet == null) {
+            return false;
+        }
+        for (CinHeader header : packet.getHeaders()) {
+            switch (header.getType()) {
+                case 1:
+                    message.msgId = header.getString();
+                    break;
+                case 2:
+                    message.from = header.getInt64();
+                    break;
+                case 3:
+                    message.to = header.getInt64();
+                    break;
+                case 4:
+                    message.dateTime = header.getInt64();
+                    break;
+                case 5:
+                    message.mType = (int) header.getInt64();
+                    break;
+                case 6:
+                    message.content = header.getString();
+                    break;
+                case 7:
+                    message.direction = (int) header.getInt64();
+                    break;
+                case 8:
+                    message.sessionId = header.getString();
+                    break;
+                default:
+                    break;
+            }
+        }
+        if (packet.getBody() != null) {
+            message.setMultimediaData(packet.getBody().getValue());
+        }
+        return true;
     }
 }
