@@ -12,7 +12,7 @@ import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.RCSGroup;
-import com.normevex.jiochatapp.model.calllog.CallLogBean$ContactInfo;
+import com.normevex.jiochatapp.model.calllog.CallLogBean.ContactInfo;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.model.sync.TUser;
 
@@ -111,7 +111,7 @@ public class CommonPortrait {
       String[] contactInfo = null;
       String portraitCrc = null;
       if (contact != null) {
-		  CallLogBean$ContactInfo callLogContact = contact.getContactInfo();
+		  CallLogBean.ContactInfo callLogContact = contact.getContactInfo();
 		  // Call-log entries carry no portrait CRC, so only the call-log name, id and number are
 		  // used.
 		  if (callLogContact != null) {
@@ -160,7 +160,7 @@ public class CommonPortrait {
       String[] contactInfo = null;
       String portraitCrc = null;
 	   if (contact != null) {
-		   CallLogBean$ContactInfo callLogContact = contact.getContactInfo();
+		   CallLogBean.ContactInfo callLogContact = contact.getContactInfo();
 		   if (callLogContact != null) {
 			   contactInfo = new String[]{callLogContact.name, String.valueOf(callLogContact.callLogId), callLogContact.number,
 					   "Single"};

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.android.api.utils.FinLog;
 import com.normevex.jiochatapp.application.CoreContext;
-import com.normevex.jiochatapp.config.Const$NOTIFY_TYPE;
+import com.normevex.jiochatapp.config.Const.NOTIFY_TYPE;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.database.dao.EmoticonDAO;
 import com.normevex.jiochatapp.database.dao.EmoticonPackageDAO;
@@ -84,6 +84,6 @@ public class EmoticonPkgInstallThread extends Thread {
         Bundle message = new Bundle();
         message.putLong("KEY", packageId);
         message.putString("path", zipPath);
-        CoreService.sendToMain("NOTIFY_EMOTICON_INSTALL", Const$NOTIFY_TYPE.getResultType(success), message);
+        CoreService.sendToMain("NOTIFY_EMOTICON_INSTALL", Const.NOTIFY_TYPE.getResultType(success), message);
     }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.dalnetix.cinclient.brokers.EmoticonShopBroker;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
-import com.android.api.broadcast.DataBroadcast$DataBroadcasterListener;
+import com.android.api.broadcast.DataBroadcast.DataBroadcasterListener;
 import com.normevex.jiochatapp.analytics.Analytics;
 import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
  * broadcasts.
  */
 public class EmoticonPackageManager
-  implements DataBroadcast$DataBroadcasterListener
+  implements DataBroadcast.DataBroadcasterListener
 {
   public static String DIR;
   private static final long EMOTICON_PKG_DEFAULT_GIF_KEY = -100000L;
@@ -42,9 +42,9 @@ public class EmoticonPackageManager
   private List<EmoticonPackageBean> mMineList;
   private BroadcastReceiver mReceiver = null;
 
-  private HashMap<String, EmoticonPackageManager$ItemData> mPositionMap = new HashMap();
+  private HashMap<String, EmoticonPackageManager.ItemData> mPositionMap = new HashMap();
 
-  private HashMap<String, EmoticonPackageManager$ItemData> mGridPositionMap = new HashMap();
+  private HashMap<String, EmoticonPackageManager.ItemData> mGridPositionMap = new HashMap();
   private List<EmoticonPackageBean> mGridShopList;
   private ExecutorService mExecutorService = null;
   private boolean isDownloadingInGrid;
@@ -74,7 +74,7 @@ public class EmoticonPackageManager
     int len = shopList.size();
     for (int i = 0; i < len; i++)
     {
-      EmoticonPackageManager$ItemData data = new EmoticonPackageManager$ItemData(this);
+      EmoticonPackageManager.ItemData data = new EmoticonPackageManager.ItemData(this);
       data.stopRefreshProgress = false;
       data.position = i;
       String token = ((EmoticonPackageBean)shopList.get(i)).getToken();
@@ -94,7 +94,7 @@ public class EmoticonPackageManager
     int len = mGridShopList.size();
     for (int i = 0; i < len; i++)
     {
-      EmoticonPackageManager$ItemData data = new EmoticonPackageManager$ItemData(this);
+      EmoticonPackageManager.ItemData data = new EmoticonPackageManager.ItemData(this);
       data.stopRefreshProgress = false;
       data.position = i;
       String token = ((EmoticonPackageBean)mGridShopList.get(i)).getToken();
@@ -113,40 +113,40 @@ public class EmoticonPackageManager
     mExecutorService.execute(runnable);
   }
 
-  public EmoticonPackageManager$ItemData getItemData(String token)
+  public EmoticonPackageManager.ItemData getItemData(String token)
   {
     return mPositionMap.get(token);
   }
 
-  public EmoticonPackageManager$ItemData getGridItemData(String token)
+  public EmoticonPackageManager.ItemData getGridItemData(String token)
   {
     return mGridPositionMap.get(token);
   }
 
   public void stopRefreshProgress(String token)
   {
-    EmoticonPackageManager$ItemData itemData = getItemData(token);
+    EmoticonPackageManager.ItemData itemData = getItemData(token);
     if (itemData != null)
       itemData.stopRefreshProgress = true;
   }
 
   public void startRefreshProgress(String token)
   {
-    EmoticonPackageManager$ItemData itemData = getItemData(token);
+    EmoticonPackageManager.ItemData itemData = getItemData(token);
     if (itemData != null)
       itemData.stopRefreshProgress = false;
   }
 
   public void stopGridRefreshProgress(String token)
   {
-    EmoticonPackageManager$ItemData itemData = getGridItemData(token);
+    EmoticonPackageManager.ItemData itemData = getGridItemData(token);
     if (itemData != null)
       itemData.stopRefreshProgress = true;
   }
 
   public void startGridRefreshProgress(String token)
   {
-    EmoticonPackageManager$ItemData itemData = getGridItemData(token);
+    EmoticonPackageManager.ItemData itemData = getGridItemData(token);
     if (itemData != null)
       itemData.stopRefreshProgress = false;
   }
@@ -159,7 +159,7 @@ public class EmoticonPackageManager
     if ("NOTIFY_EMOTICON_DOWNLOAD_STATUS".equals(action))
     {
       String token = extras.getString("token");
-      EmoticonPackageManager$ItemData data = getItemData(token);
+      EmoticonPackageManager.ItemData data = getItemData(token);
       if ((data != null) && (!data.stopRefreshProgress))
       {
         switch (state)
@@ -516,4 +516,22 @@ public class EmoticonPackageManager
   {
     this.isDownloadingInGrid = isDownloadingInGrid;
   }
+
+    /**
+     * Per-row download state kept in the position maps, keyed by package token.
+     */
+    public static class ItemData
+    {
+      public int position;
+      /**
+       * When true, download status broadcasts for this token are not forwarded to the UI.
+       */
+      public boolean stopRefreshProgress;
+      final EmoticonPackageManager manager;
+
+      public ItemData(EmoticonPackageManager manager)
+      {
+        this.manager = manager;
+      }
+    }
 }

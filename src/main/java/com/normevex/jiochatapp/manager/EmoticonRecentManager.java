@@ -3,7 +3,7 @@ package com.normevex.jiochatapp.manager;
 import android.content.ContentResolver;
 import android.os.Bundle;
 
-import com.android.api.broadcast.DataBroadcast$DataBroadcasterListener;
+import com.android.api.broadcast.DataBroadcast.DataBroadcasterListener;
 import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.database.dao.EmoticonRecentDAO;
 import com.normevex.jiochatapp.model.EmoticonModel;
@@ -16,7 +16,7 @@ import java.util.List;
  * Keeps the recently used emoji and sticker lists, backed by the recent-emoticon table.
  */
 public class EmoticonRecentManager
-  implements DataBroadcast$DataBroadcasterListener
+  implements DataBroadcast.DataBroadcasterListener
 {
   private static final int RECENT_EMOJI_MAX_COUNT = 32;
   private static final int RECENT_STICKER_MAX_COUNT = 17;

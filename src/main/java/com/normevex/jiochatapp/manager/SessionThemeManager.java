@@ -6,7 +6,7 @@ import android.content.ContentResolver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import com.android.api.broadcast.DataBroadcast$DataBroadcasterListener;
+import com.android.api.broadcast.DataBroadcast.DataBroadcasterListener;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.database.dao.SessionThemeDAO;
@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Caches themes per user id; a user without a saved theme falls back to the global theme.
  */
 public class SessionThemeManager implements
-		DataBroadcast$DataBroadcasterListener {
+		DataBroadcast.DataBroadcasterListener {
 
 	private ContentResolver mCr;
 

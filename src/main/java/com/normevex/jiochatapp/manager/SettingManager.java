@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import com.android.api.broadcast.DataBroadcast$DataBroadcasterListener;
+import com.android.api.broadcast.DataBroadcast.DataBroadcasterListener;
 import com.android.api.common.IAppContext;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.database.table.SettingTable;
@@ -16,7 +16,7 @@ import com.normevex.jiochatapp.settings.UserSetting;
 /**
  * Receives settings updates and writes them into the application-wide settings map.
  */
-public class SettingManager implements DataBroadcast$DataBroadcasterListener {
+public class SettingManager implements DataBroadcast.DataBroadcasterListener {
 	private CommonSetting commonSetting;
 	private UserSetting userSetting;
 	private BroadcastReceiver receiver;

@@ -50,7 +50,7 @@ public class MainAidlManager implements ServiceConnection
      * arrives quickly still finds it. A capability other than 0 or 2 leaves the event registered
      * but sends nothing.
      */
-    public void getAvatarThumb(long downloadId, String key, AidlTransactionManager$AidlTransEvent event, int capability) {
+    public void getAvatarThumb(long downloadId, String key, AidlTransactionManager.AidlTransEvent event, int capability) {
         mTransactionManager.add(Long.valueOf(downloadId), event);
         if (capability == 0) {
             CinRequest request = CardBroker.getAvatarThumb(downloadId, key);
@@ -348,7 +348,7 @@ public class MainAidlManager implements ServiceConnection
     public void onServiceConnected(ComponentName name, IBinder service) {
         // asInterface gives the local object in-process or a proxy across processes, so this works
         // whether or not the core runs in a separate process.
-        mCoreListener = CoreListener$Stub.asInterface(service);
+        mCoreListener = CoreListener.Stub.asInterface(service);
         try {
             // If registration fails the listener is kept anyway and the started broadcast still
             // goes out, so callers cannot tell from the broadcast alone.

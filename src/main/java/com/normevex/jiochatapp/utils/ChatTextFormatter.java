@@ -31,9 +31,9 @@ import android.util.TypedValue;
 import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
 
-import androidx.security.crypto.EncryptedSharedPreferences$PrefKeyEncryptionScheme;
-import androidx.security.crypto.EncryptedSharedPreferences$PrefValueEncryptionScheme;
-import androidx.security.crypto.MasterKey$KeyScheme;
+import androidx.security.crypto.EncryptedSharedPreferences.PrefKeyEncryptionScheme;
+import androidx.security.crypto.EncryptedSharedPreferences.PrefValueEncryptionScheme;
+import androidx.security.crypto.MasterKey.KeyScheme;
 
 import app.config.PinConfig;
 import app.core.AppContextHolder;
@@ -333,12 +333,12 @@ public abstract class ChatTextFormatter {
                 keyGenParameterSpec.b(spec);
                 masterKey = keyGenParameterSpec.a();
             } else {
-                MasterKey$KeyScheme aes256Gcm = MasterKey$KeyScheme.AES256_GCM;
+                MasterKey.KeyScheme aes256Gcm = MasterKey.KeyScheme.AES256_GCM;
                 t1.c_2 keyScheme = new t1.c_2(context, "master_key");
                 keyScheme.c(aes256Gcm);
                 masterKey = keyScheme.a();
             }
-            androidx.security.crypto.c_2 encryptedSharedPreferences = androidx.security.crypto.c_2.a(context, "encrypted_preferences_filename", masterKey, EncryptedSharedPreferences$PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences$PrefValueEncryptionScheme.AES256_GCM);
+            androidx.security.crypto.c_2 encryptedSharedPreferences = androidx.security.crypto.c_2.a(context, "encrypted_preferences_filename", masterKey, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
             byCache = encryptedSharedPreferences.getString("normevex_key_keystore", "");
             aesIv = encryptedSharedPreferences.getString("normevex_iv", "NormeVexIntVector");
             return byCache;
@@ -507,12 +507,12 @@ public abstract class ChatTextFormatter {
                 keyGenParameterSpec.b(spec);
                 masterKey = keyGenParameterSpec.a();
             } else {
-                MasterKey$KeyScheme aes256Gcm = MasterKey$KeyScheme.AES256_GCM;
+                MasterKey.KeyScheme aes256Gcm = MasterKey.KeyScheme.AES256_GCM;
                 t1.c_2 keyScheme = new t1.c_2(context, "master_key");
                 keyScheme.c(aes256Gcm);
                 masterKey = keyScheme.a();
             }
-            androidx.security.crypto.c_2 encryptedSharedPreferences = androidx.security.crypto.c_2.a(context, "encrypted_preferences_filename", masterKey, EncryptedSharedPreferences$PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences$PrefValueEncryptionScheme.AES256_GCM);
+            androidx.security.crypto.c_2 encryptedSharedPreferences = androidx.security.crypto.c_2.a(context, "encrypted_preferences_filename", masterKey, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
             androidx.security.crypto.b_2 encryptedEditor = (androidx.security.crypto.b_2) encryptedSharedPreferences.edit();
             encryptedEditor.putString("normevex_key_keystore", encodedKey);
             encryptedEditor.putString("normevex_iv", "NormeVexIntVector");

@@ -125,7 +125,7 @@ public class ImageFetcher extends ImageWorker
         return mImageCache;
     }
 
-    public void getImageByCacheKey(String cacheKey, ImageFetcher$OnImageFetchedListener callback)
+    public void getImageByCacheKey(String cacheKey, ImageFetcher.OnImageFetchedListener callback)
     {
     }
 
@@ -194,5 +194,13 @@ public class ImageFetcher extends ImageWorker
     public static void setParams(AbsImageParamsConfig params)
     {
         paramsConfig = params;
+    }
+
+    /**
+     * Callback taking a boolean flag and the fetched bitmap.
+     */
+    public interface OnImageFetchedListener
+    {
+        public abstract void onImageFetched(boolean flag, Bitmap value);
     }
 }

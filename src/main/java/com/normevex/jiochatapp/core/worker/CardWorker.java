@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.dalnetix.cinclient.brokers.BaseBroker;
 import com.dalnetix.cinclient.brokers.CardBroker;
-import com.dalnetix.cinclient.brokers.CardBroker$CardBrokerListener;
+import com.dalnetix.cinclient.brokers.CardBroker.CardBrokerListener;
 import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
@@ -18,7 +18,7 @@ import com.android.api.utils.lang.FileUtils;
 import com.normevex.jiochatapp.analytics.Analytics;
 import com.normevex.jiochatapp.application.CoreContext;
 import com.normevex.jiochatapp.application.RCSApplication;
-import com.normevex.jiochatapp.config.Const$NOTIFY_TYPE;
+import com.normevex.jiochatapp.config.Const.NOTIFY_TYPE;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.core.event.CinClientEventImpl;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
@@ -40,7 +40,7 @@ import java.util.HashMap;
  * main side through CoreService.sendToMain; queued requests advance one at a time through
  * taskQueue.
  */
-public class CardWorker extends CardBroker implements CardBroker$CardBrokerListener {
+public class CardWorker extends CardBroker implements CardBroker.CardBrokerListener {
 
     public static final byte HEADER_PHONE_NUMBER = 0x41;
 
@@ -268,7 +268,7 @@ public class CardWorker extends CardBroker implements CardBroker$CardBrokerListe
         sendCardDetailsToCleverTap();
         Bundle bundle = new Bundle();
         bundle.putString("USER_NAME", setting.getSelfCardName());
-        CoreService.sendToMain("NOTIFY_UPDATE_SELF_CARD", Const$NOTIFY_TYPE.getResultType(true), bundle);
+        CoreService.sendToMain("NOTIFY_UPDATE_SELF_CARD", Const.NOTIFY_TYPE.getResultType(true), bundle);
     }
 
     @Override
@@ -381,7 +381,7 @@ public class CardWorker extends CardBroker implements CardBroker$CardBrokerListe
         Bundle bundle = new Bundle();
         bundle.putBoolean("KEY", true);
 
-        CoreService.sendToMain("NOTIFY_UPDATE_SELF_AVATAR", Const$NOTIFY_TYPE.getResultType(result), bundle);
+        CoreService.sendToMain("NOTIFY_UPDATE_SELF_AVATAR", Const.NOTIFY_TYPE.getResultType(result), bundle);
     }
 
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.dalnetix.cinclient.brokers.CardBroker;
 import com.dalnetix.cinclient.brokers.ContactBroker;
-import com.dalnetix.cinclient.brokers.ContactBroker$ContactBrokerListener;
+import com.dalnetix.cinclient.brokers.ContactBroker.ContactBrokerListener;
 import com.dalnetix.cinclient.entity.BlackContactEntity;
 import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
@@ -23,7 +23,7 @@ import java.util.List;
  * Handles black-list and contact-removal replies, mirroring each result into the local contact
  * table before notifying the main side.
  */
-public class ContactWorker extends ContactBroker implements ContactBroker$ContactBrokerListener {
+public class ContactWorker extends ContactBroker implements ContactBroker.ContactBrokerListener {
 
     public ContactWorker() {
         super();

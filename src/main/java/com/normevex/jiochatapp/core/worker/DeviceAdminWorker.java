@@ -3,7 +3,7 @@ package com.normevex.jiochatapp.core.worker;
 import android.os.Bundle;
 
 import com.dalnetix.cinclient.brokers.DeviceAdminBroker;
-import com.dalnetix.cinclient.brokers.DeviceAdminBroker$DeviceAdminListener;
+import com.dalnetix.cinclient.brokers.DeviceAdminBroker.DeviceAdminListener;
 import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
@@ -14,7 +14,7 @@ import com.normevex.jiochatapp.service.CoreService;
  * Wraps a DeviceAdminBroker rather than extending it, and turns device-management and QR-login
  * replies into main-side notifications.
  */
-public class DeviceAdminWorker implements DeviceAdminBroker$DeviceAdminListener {
+public class DeviceAdminWorker implements DeviceAdminBroker.DeviceAdminListener {
 
     private DeviceAdminBroker deviceAdminBroker;
 

@@ -3,7 +3,7 @@ package com.normevex.jiochatapp.core.worker;
 import android.os.Bundle;
 
 import com.dalnetix.cinclient.brokers.InviteBroker;
-import com.dalnetix.cinclient.brokers.InviteBroker$InviteBrokerListener;
+import com.dalnetix.cinclient.brokers.InviteBroker.InviteBrokerListener;
 import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.android.api.utils.FinLog;
@@ -14,7 +14,7 @@ import com.normevex.jiochatapp.service.CoreService;
  * This class is both the broker and its own listener, so every invite result comes back to the
  * methods below.
  */
-public class InviteWorker extends InviteBroker implements InviteBroker$InviteBrokerListener {
+public class InviteWorker extends InviteBroker implements InviteBroker.InviteBrokerListener {
 
 	
 	public InviteWorker() {

@@ -3,7 +3,7 @@ package com.normevex.jiochatapp.core.worker;
 import android.os.Bundle;
 
 import com.dalnetix.cinclient.brokers.JioMoneyBroker;
-import com.dalnetix.cinclient.brokers.JioMoneyBroker$JioMoneyListener;
+import com.dalnetix.cinclient.brokers.JioMoneyBroker.JioMoneyListener;
 import com.normevex.jiochatapp.application.CoreContext;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
 import com.normevex.jiochatapp.model.chat.RCSSession;
@@ -13,7 +13,7 @@ import com.normevex.jiochatapp.service.CoreService;
  * Each result callback answers with one of two codes for its event: 1048580 when the request
  * failed, or 1048579 with a bundle of the returned fields.
  */
-public class JioMoneyWorker extends JioMoneyBroker implements JioMoneyBroker$JioMoneyListener{
+public class JioMoneyWorker extends JioMoneyBroker implements JioMoneyBroker.JioMoneyListener{
 
 	public JioMoneyWorker() {
 		init(CoreContext.getInstance().mCinClient, this);

@@ -3,8 +3,8 @@ package com.normevex.jiochatapp.core.worker;
 import android.content.ContentResolver;
 
 import com.dalnetix.cinclient.brokers.PhoneBookBroker;
-import com.dalnetix.cinclient.brokers.PhoneBookBroker$PCPhoneBookUploadListener;
-import com.dalnetix.cinclient.brokers.PhoneBookBroker$ReplyPCPhoneBookUploadListener;
+import com.dalnetix.cinclient.brokers.PhoneBookBroker.PCPhoneBookUploadListener;
+import com.dalnetix.cinclient.brokers.PhoneBookBroker.ReplyPCPhoneBookUploadListener;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.util.CinHelper;
 import com.android.api.utils.FinLog;
@@ -22,7 +22,7 @@ import java.util.LinkedList;
  * the server in batches of BATCH_COUNT. Each accepted batch triggers the next through
  * onPCUploadOk.
  */
-public class PCPhoneBookUploadWorker extends PhoneBookBroker implements PhoneBookBroker$PCPhoneBookUploadListener, PhoneBookBroker$ReplyPCPhoneBookUploadListener, Runnable {
+public class PCPhoneBookUploadWorker extends PhoneBookBroker implements PhoneBookBroker.PCPhoneBookUploadListener, PhoneBookBroker.ReplyPCPhoneBookUploadListener, Runnable {
 
     public static int BATCH_COUNT = 200;
     private ContentResolver contentResolver;

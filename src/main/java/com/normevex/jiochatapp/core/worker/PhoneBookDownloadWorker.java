@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 
 import com.dalnetix.cinclient.brokers.PhoneBookBroker;
-import com.dalnetix.cinclient.brokers.PhoneBookBroker$PhoneBookDownloadListener;
+import com.dalnetix.cinclient.brokers.PhoneBookBroker.PhoneBookDownloadListener;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.util.CinHelper;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Brings the cloud copy table up to the server's contact version, either by paging full contact
  * data or by paging change logs, and then starts the local upload.
  */
-public class PhoneBookDownloadWorker extends PhoneBookBroker implements PhoneBookBroker$PhoneBookDownloadListener, Runnable {
+public class PhoneBookDownloadWorker extends PhoneBookBroker implements PhoneBookBroker.PhoneBookDownloadListener, Runnable {
 
     public static final byte PHONE_BOOK_MANUAL_UPLOAD = 1;
     public static final byte PHONE_BOOK_MANUAL_DOWNLOAD = 2;

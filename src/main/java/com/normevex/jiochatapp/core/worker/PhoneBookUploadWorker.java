@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 
 import com.dalnetix.cinclient.brokers.PhoneBookBroker;
-import com.dalnetix.cinclient.brokers.PhoneBookBroker$PhoneBookUploadListener;
+import com.dalnetix.cinclient.brokers.PhoneBookBroker.PhoneBookUploadListener;
 import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
@@ -30,7 +30,7 @@ import java.util.Map;
  * content MD5 and compared by count per hash. Removals are sent before additions, in batches of
  * BATCH_COUNT.
  */
-public class PhoneBookUploadWorker extends PhoneBookBroker implements PhoneBookBroker$PhoneBookUploadListener, Runnable {
+public class PhoneBookUploadWorker extends PhoneBookBroker implements PhoneBookBroker.PhoneBookUploadListener, Runnable {
 
     public static int BATCH_COUNT = 200;
     private ContentResolver contentResolver;

@@ -3,7 +3,7 @@ package com.normevex.jiochatapp.core.worker;
 import android.os.Bundle;
 
 import com.dalnetix.cinclient.brokers.PublicPPMessageBroker;
-import com.dalnetix.cinclient.brokers.PublicPPMessageBroker$PublicPPMessageBrokerListener;
+import com.dalnetix.cinclient.brokers.PublicPPMessageBroker.PublicPPMessageBrokerListener;
 import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
@@ -14,7 +14,7 @@ import com.normevex.jiochatapp.service.CoreService;
  * Sends public message requests and forwards the server's result to the main side as a
  * notification bundle.
  */
-public class PublicPPMessageWorker extends PublicPPMessageBroker implements PublicPPMessageBroker$PublicPPMessageBrokerListener {
+public class PublicPPMessageWorker extends PublicPPMessageBroker implements PublicPPMessageBroker.PublicPPMessageBrokerListener {
 
     public PublicPPMessageWorker() {
         init(CoreContext.getInstance().mCinClient, this);

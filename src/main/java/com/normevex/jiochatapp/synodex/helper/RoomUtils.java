@@ -26,7 +26,7 @@ import com.normevex.jiochatapp.synodex.manager.IVideoRoomManager;
 import com.normevex.jiochatapp.synodex.model.Action;
 import com.normevex.jiochatapp.synodex.model.EndSessionType;
 import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
-import com.normevex.jiochatapp.synodex.model.RoomMemberModel$STATE;
+import com.normevex.jiochatapp.synodex.model.RoomMemberModel.STATE;
 import com.normevex.jiochatapp.synodex.model.VideoRoomDataModel;
 import com.normevex.jiochatapp.synodex.model.VideoRoomTurnStunModel;
 import com.normevex.jiochatapp.synodex.ui.ErrorActivity;
@@ -309,7 +309,7 @@ public class RoomUtils {
       long currentTime = System.currentTimeMillis();
       roomId = videoRoomDataModel.getRoomNumber();
       noOfParticipants = videoRoomManager.getVideoRoomMemberList()
-          .getMemberList(roomId, RoomMemberModel$STATE.ONLINE)
+          .getMemberList(roomId, RoomMemberModel.STATE.ONLINE)
           .size();
       // These are elapsed times since the last pause and resume, not timestamps.
       pauseTime = currentTime - multiVideoConfCall.getPauseTime();

@@ -27,9 +27,9 @@ public interface IVideoRoomManager
 	 * Listeners registered here receive action results such as VIDEO_ROOM_JOIN_RESPONSE and
 	 * NOTIFY_CINCLIENT_LOGON.
 	 */
-	boolean addCallback(VideoRoomManager$IVideoRoomCallback callback);
+	boolean addCallback(VideoRoomManager.IVideoRoomCallback callback);
 
-	boolean removeCallback(VideoRoomManager$IVideoRoomCallback callback);
+	boolean removeCallback(VideoRoomManager.IVideoRoomCallback callback);
 
 	void checkEligibility(ArrayList<Long> contactIds) throws VideoRoomException;
 

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import com.normevex.jiochatapp.synodex.RoomConstants;
 import com.normevex.jiochatapp.synodex.helper.TaskScheduler;
 import com.normevex.jiochatapp.synodex.helper.TaskScheduler.ITaskScheduler;
-import com.normevex.jiochatapp.synodex.model.RoomMemberModel$STATE;
+import com.normevex.jiochatapp.synodex.model.RoomMemberModel.STATE;
 import com.normevex.jiochatapp.synodex.model.VideoRoomException;
-import com.normevex.jiochatapp.synodex.model.VideoRoomException$Type;
+import com.normevex.jiochatapp.synodex.model.VideoRoomException.Type;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.alvinix.ISessionCallback;
-import com.alvinix.ISessionCallback$SessionStatus;
-import com.alvinix.DramedexReconnectController$ReconnectStatus;
+import com.alvinix.ISessionCallback.SessionStatus;
+import com.alvinix.DramedexReconnectController.ReconnectStatus;
 import com.alvinix.DramedexReconnectModel;
 
 import java.util.List;
@@ -20,13 +20,13 @@ import java.util.List;
  * This class will handle details of join room event by user
  *
  */
-public class JoinRoomController implements VideoRoomManager$IVideoRoomCallback, ISessionCallback
+public class JoinRoomController implements VideoRoomManager.IVideoRoomCallback, ISessionCallback
 {
 	final IVideoRoomManager videoRoomManager;
 
 	private final RCSGroup group;
 
-	private JoinRoomController$IJoinRoomController callback;
+	private JoinRoomController.IJoinRoomController callback;
 
 	private long joinTimeoutMillis;
 
@@ -38,7 +38,7 @@ public class JoinRoomController implements VideoRoomManager$IVideoRoomCallback, 
 	 * The callback may be null or replaced later through setCallback; responses are then dropped
 	 * or go to the new one.
 	 */
-	public JoinRoomController(RCSGroup group, JoinRoomController$IJoinRoomController callback,
+	public JoinRoomController(RCSGroup group, JoinRoomController.IJoinRoomController callback,
 	        IVideoRoomManager manager)
 	{
 		this.group = group;
@@ -68,7 +68,7 @@ public class JoinRoomController implements VideoRoomManager$IVideoRoomCallback, 
 			{
 				// Only a session for this same room counts as pass; a session for another room
 				// returns false without any callback.
-				finishJoin(ISessionCallback$SessionStatus.PASS, null);
+				finishJoin(ISessionCallback.SessionStatus.PASS, null);
 			}
 			return false;
 		}
@@ -84,7 +84,7 @@ public class JoinRoomController implements VideoRoomManager$IVideoRoomCallback, 
 			public void onSchedule(final int count)
 			{
 				// join did not complete in time
-				finishJoin(ISessionCallback$SessionStatus.SOCKET_EXCEPTION, null);
+				finishJoin(ISessionCallback.SessionStatus.SOCKET_EXCEPTION, null);
 			}
 		};
 		// The timeout starts before the join is sent, so the wait on a delayed join counts against
@@ -114,7 +114,7 @@ public class JoinRoomController implements VideoRoomManager$IVideoRoomCallback, 
 		return true;
 	}
 
-	public void setCallback(JoinRoomController$IJoinRoomController callback)
+	public void setCallback(JoinRoomController.IJoinRoomController callback)
 	{
 		this.callback = callback;
 	}
@@ -132,7 +132,7 @@ public class JoinRoomController implements VideoRoomManager$IVideoRoomCallback, 
 		{
 			// A forced wake-up is only tried for UI actions; the retry after logon passes false,
 			// so it can never loop into another wake-up.
-			if (e.getExceptionType() == VideoRoomException$Type.SOCKET_NOT_CONNECTED && uiAction)
+			if (e.getType() == VideoRoomException.Type.SOCKET_NOT_CONNECTED && uiAction)
 			{
 				// special case when we are not sure logon is yet to come in
 				// the current sequence, force logon here and then
@@ -160,13 +160,13 @@ public class JoinRoomController implements VideoRoomManager$IVideoRoomCallback, 
 	private void handleJoinError(VideoRoomException e)
 	{
 		// The failure reason is the exception type name.
-		finishJoin(ISessionCallback$SessionStatus.ROOM_ERROR, e.getExceptionType().name());
+		finishJoin(ISessionCallback.SessionStatus.ROOM_ERROR, e.getType().name());
 	}
 
 	/**
 	 * Removes the listener first so no later response can finish the same join twice.
 	 */
-	private void finishJoin(ISessionCallback$SessionStatus status, String failureReason)
+	private void finishJoin(ISessionCallback.SessionStatus status, String failureReason)
 	{
 		videoRoomManager.removeCallback(this);
 
@@ -177,17 +177,17 @@ public class JoinRoomController implements VideoRoomManager$IVideoRoomCallback, 
 
 		// ROOM_PASS and other statuses leave the timeout running and send no analytics; only PASS
 		// and the listed failures stop it.
-		if (status == ISessionCallback$SessionStatus.PASS)
+		if (status == ISessionCallback.SessionStatus.PASS)
 		{
 			if (timeoutScheduler != null)
 			{
 				timeoutScheduler.stop();
 			}
 			reportJoinAnalytics(true, videoRoomManager);
-		} else if (status == ISessionCallback$SessionStatus.VDCS_FAIL
-		        || status == ISessionCallback$SessionStatus.ROOM_ERROR
-		        || status == ISessionCallback$SessionStatus.NBM_ERROR
-		        || status == ISessionCallback$SessionStatus.SOCKET_EXCEPTION)
+		} else if (status == ISessionCallback.SessionStatus.VDCS_FAIL
+		        || status == ISessionCallback.SessionStatus.ROOM_ERROR
+		        || status == ISessionCallback.SessionStatus.NBM_ERROR
+		        || status == ISessionCallback.SessionStatus.SOCKET_EXCEPTION)
 		{
 			if (timeoutScheduler != null)
 			{
@@ -202,7 +202,7 @@ public class JoinRoomController implements VideoRoomManager$IVideoRoomCallback, 
 		final long groupIdLocal = group.groupId;
 		// Online member count for this group is sent with the join result.
 		final List onlineMemberList = videoRoomManager.getVideoRoomMemberList().getMemberList(groupIdLocal,
-		        RoomMemberModel$STATE.ONLINE);
+		        RoomMemberModel.STATE.ONLINE);
 
 		videoRoomManager.getAnalytics().joinRoomResponse(success, groupIdLocal, onlineMemberList.size());
 	}
@@ -221,10 +221,10 @@ public class JoinRoomController implements VideoRoomManager$IVideoRoomCallback, 
 				// The session reports back here through onSessionStatus, which ends the join with
 				// its status.
 				videoRoomManager.startSession(this);
-				finishJoin(ISessionCallback$SessionStatus.ROOM_PASS, ISessionCallback$SessionStatus.ROOM_PASS.name());
+				finishJoin(ISessionCallback.SessionStatus.ROOM_PASS, ISessionCallback.SessionStatus.ROOM_PASS.name());
 			} else
 			{
-				finishJoin(ISessionCallback$SessionStatus.VDCS_FAIL, "VIDEO_ROOM_JOIN_RESPONSE fail");
+				finishJoin(ISessionCallback.SessionStatus.VDCS_FAIL, "VIDEO_ROOM_JOIN_RESPONSE fail");
 			}
 		} else if ("NOTIFY_CINCLIENT_LOGON".equals(action))
 		{
@@ -237,7 +237,7 @@ public class JoinRoomController implements VideoRoomManager$IVideoRoomCallback, 
 					doJoinRoom(group, false);
 				} else
 				{
-					finishJoin(ISessionCallback$SessionStatus.ROOM_ERROR, "NOTIFY_CINCLIENT_LOGON fail");
+					finishJoin(ISessionCallback.SessionStatus.ROOM_ERROR, "NOTIFY_CINCLIENT_LOGON fail");
 				}
 			}
 		}
@@ -248,13 +248,13 @@ public class JoinRoomController implements VideoRoomManager$IVideoRoomCallback, 
 	 */
 
 	@Override
-	public void onSessionStatus(ISessionCallback$SessionStatus status, String failureReason)
+	public void onSessionStatus(ISessionCallback.SessionStatus status, String failureReason)
 	{
 		finishJoin(status, failureReason);
 	}
 
 	@Override
-	public void onReconnectStatusUpdate(DramedexReconnectModel model, DramedexReconnectController$ReconnectStatus status)
+	public void onReconnectStatusUpdate(DramedexReconnectModel model, DramedexReconnectController.ReconnectStatus status)
 	{
 		// no-op
 	}
@@ -270,4 +270,12 @@ public class JoinRoomController implements VideoRoomManager$IVideoRoomCallback, 
 	{
 		// no-op
 	}
+
+    /**
+     * One to one callback to send the join response of a room to the caller
+     */
+    public interface IJoinRoomController
+    {
+    	void onJoinRoomControllerResponse(final ISessionCallback.SessionStatus status, final String message);
+    }
 }

@@ -15,7 +15,7 @@ import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
 import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList;
 import com.normevex.jiochatapp.synodex.model.VideoRoomDataModel;
 import com.normevex.jiochatapp.synodex.statistics.DramedexStatistics1;
-import com.normevex.jiochatapp.synodex.statistics.DramedexStatistics1$IDramedexStatistics;
+import com.normevex.jiochatapp.synodex.statistics.DramedexStatistics1.IDramedexStatistics;
 import com.normevex.jiochatapp.model.P2PStatisticsModel;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import org.webrtc.jni.android.StatisticsParser;
  *
  */
 public final class VideoRoomKeepAlive implements TaskScheduler.ITaskScheduler, IVideoRoomKeepAlive,
-        DramedexStatistics1$IDramedexStatistics
+        DramedexStatistics1.IDramedexStatistics
 {
 	private final boolean audioEnabled;
 

@@ -18,12 +18,12 @@ import com.normevex.jiochatapp.database.dao.GroupDAO;
 import com.normevex.jiochatapp.synodex.helper.RoomUtils;
 import com.normevex.jiochatapp.synodex.model.EndSessionType;
 import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
-import com.normevex.jiochatapp.synodex.model.RoomMemberModel$STATE;
+import com.normevex.jiochatapp.synodex.model.RoomMemberModel.STATE;
 import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList;
 import com.normevex.jiochatapp.synodex.model.VideoRoomAnalytics;
 import com.normevex.jiochatapp.synodex.model.VideoRoomDataModel;
 import com.normevex.jiochatapp.synodex.model.VideoRoomException;
-import com.normevex.jiochatapp.synodex.model.VideoRoomException$Type;
+import com.normevex.jiochatapp.synodex.model.VideoRoomException.Type;
 import com.normevex.jiochatapp.synodex.statistics.IStatsReport;
 import com.normevex.jiochatapp.synodex.statistics.DramedexStatistics1;
 import com.normevex.jiochatapp.synodex.ui.VideoRoomUINotifications;
@@ -56,7 +56,7 @@ public class VideoRoomManager implements IVideoRoomManager {
     private VideoRoomDataModel roomDataModel;
     private IVideoRoomKeepAlive roomKeepAlive;
     private boolean sessionGoingOn;
-    private final CopyOnWriteArrayList<VideoRoomManager$IVideoRoomCallback> callbacks;
+    private final CopyOnWriteArrayList<VideoRoomManager.IVideoRoomCallback> callbacks;
     private RoomMemberStatsList memberStats;
     private VideoRoomUINotifications uiNotifications;
     private RCSGroup inviteGroup;
@@ -66,7 +66,7 @@ public class VideoRoomManager implements IVideoRoomManager {
     
     private VideoRoomManager(Context ctx, RCSAppContext appContext) {
         context = ctx;
-        callbacks = new CopyOnWriteArrayList<VideoRoomManager$IVideoRoomCallback>();
+        callbacks = new CopyOnWriteArrayList<VideoRoomManager.IVideoRoomCallback>();
         memberStats = new RoomMemberStatsList();
         uiNotifications = new VideoRoomUINotifications(context, appContext, memberStats);
     }
@@ -350,9 +350,9 @@ public class VideoRoomManager implements IVideoRoomManager {
         if (handled || systemNotification) {
             // Callbacks are walked over a snapshot, so one may add or remove callbacks while being
             // notified.
-            ArrayList<VideoRoomManager$IVideoRoomCallback> list
-                    = new ArrayList<VideoRoomManager$IVideoRoomCallback>(callbacks);
-            for (VideoRoomManager$IVideoRoomCallback callback : list) {
+            ArrayList<VideoRoomManager.IVideoRoomCallback> list
+                    = new ArrayList<VideoRoomManager.IVideoRoomCallback>(callbacks);
+            for (VideoRoomManager.IVideoRoomCallback callback : list) {
                 callback.onVideoRoomResponse(action, success, bundle);
             }
         }
@@ -460,7 +460,7 @@ public class VideoRoomManager implements IVideoRoomManager {
      * @return true if the callback added successfully otherwise false
      */
     @Override
-    public boolean addCallback(final VideoRoomManager$IVideoRoomCallback callback) {
+    public boolean addCallback(final VideoRoomManager.IVideoRoomCallback callback) {
         // Null and duplicate callbacks are refused, so each callback is notified at most once per
         // broadcast.
         if (callback == null || callbacks.contains(callback))
@@ -475,7 +475,7 @@ public class VideoRoomManager implements IVideoRoomManager {
      * @return true if the callback removed successfully otherwise false
      */
     @Override
-    public boolean removeCallback(VideoRoomManager$IVideoRoomCallback callback) {
+    public boolean removeCallback(VideoRoomManager.IVideoRoomCallback callback) {
         return callback != null && callbacks.remove(callback);
     }
 
@@ -483,7 +483,7 @@ public class VideoRoomManager implements IVideoRoomManager {
     public void forceWakeUp() throws VideoRoomException {
         // The wake-up broadcast goes out only when the device reports a network.
         if (!NetworkState.isNetworkAvailable(context)) {
-            throw new VideoRoomException(VideoRoomException$Type.NETWORK_UNAVAILABLE);
+            throw new VideoRoomException(VideoRoomException.Type.NETWORK_UNAVAILABLE);
         }
         Intent intentRequestWakup = new Intent(context, FinAlarmReceiver.class);
         intentRequestWakup.setAction("com.normevex.jiochatapp.PUSH_WAKE_UP");
@@ -493,7 +493,7 @@ public class VideoRoomManager implements IVideoRoomManager {
     @Override
     public void sendFailureReason(String type, String reason) throws VideoRoomException {
         if (!isSessionGoingOn()) {
-            throw new VideoRoomException(VideoRoomException$Type.NOT_IN_ROOM);
+            throw new VideoRoomException(VideoRoomException.Type.NOT_IN_ROOM);
         }
         final TContact user = RoomUtils.getSelf(context);
         final CinRequest request = RtmBroker.getFailureReasonRequest(user.getUserId(),
@@ -530,7 +530,7 @@ public class VideoRoomManager implements IVideoRoomManager {
                     active);
             sendRequest(request);
         } else {
-            throw new VideoRoomException(VideoRoomException$Type.INVALID_DATA);
+            throw new VideoRoomException(VideoRoomException.Type.INVALID_DATA);
         }
     }
 
@@ -552,7 +552,7 @@ public class VideoRoomManager implements IVideoRoomManager {
             sendRequest(request);
         } else {
             throw new VideoRoomException(
-                    VideoRoomException$Type.ELIGIBLE_PEER_LIST_EMPTY);
+                    VideoRoomException.Type.ELIGIBLE_PEER_LIST_EMPTY);
         }
     }
 
@@ -566,11 +566,11 @@ public class VideoRoomManager implements IVideoRoomManager {
         // Only one join or session at a time; a second join is refused until a reply or endSession
         // clears the flags.
         if (sessionGoingOn || joinRoomInProgress)
-            throw new VideoRoomException(VideoRoomException$Type.ALREADY_IN_ROOM);
+            throw new VideoRoomException(VideoRoomException.Type.ALREADY_IN_ROOM);
 
         final TContact self = RoomUtils.getSelf(context);
         if (TextUtils.isEmpty(self.getRcsName())) {
-            throw new VideoRoomException(VideoRoomException$Type.INVALID_DATA);
+            throw new VideoRoomException(VideoRoomException.Type.INVALID_DATA);
         }
         final CinRequest request = RtmBroker.joinRoom(self.getUserId(), roomGroup.groupId,
                 self.getRcsName(), self.getMobileNum(), "", active);
@@ -610,7 +610,7 @@ public class VideoRoomManager implements IVideoRoomManager {
     public void deleteRoom(long roomGroupId) throws VideoRoomException {
         // The check uses the locally known online state, which may lag behind the server.
         final List<Long> onlineMemberList = memberStats.getMemberList( roomGroupId,
-                RoomMemberModel$STATE.ONLINE);
+                RoomMemberModel.STATE.ONLINE);
         boolean deletePossible = onlineMemberList.isEmpty();
 
         if (deletePossible) {
@@ -618,7 +618,7 @@ public class VideoRoomManager implements IVideoRoomManager {
             final CinRequest request = RtmBroker.deleteRoom(self.getUserId(), roomGroupId, active);
             sendRequest(request);
         } else {
-            throw new VideoRoomException(VideoRoomException$Type.ROOM_IS_IN_SESSION);
+            throw new VideoRoomException(VideoRoomException.Type.ROOM_IS_IN_SESSION);
         }
     }
 
@@ -637,7 +637,7 @@ public class VideoRoomManager implements IVideoRoomManager {
                     roomDataModel.getKey(), videoAudioOn ? 0L : 1L, active);
             sendRequest(request);
         } else {
-            throw new VideoRoomException(VideoRoomException$Type.NOT_IN_ROOM);
+            throw new VideoRoomException(VideoRoomException.Type.NOT_IN_ROOM);
         }
     }
 
@@ -657,7 +657,7 @@ public class VideoRoomManager implements IVideoRoomManager {
                     roomDataModel.getKey(), videoVideoOn ? 0L : 1L, active);
             sendRequest(request);
         } else {
-            throw new VideoRoomException(VideoRoomException$Type.NOT_IN_ROOM);
+            throw new VideoRoomException(VideoRoomException.Type.NOT_IN_ROOM);
         }
     }
 
@@ -676,7 +676,7 @@ public class VideoRoomManager implements IVideoRoomManager {
                     self.getRcsName(), active);
             sendRequest(request);
         } else {
-            throw new VideoRoomException(VideoRoomException$Type.ALREADY_IN_ROOM);
+            throw new VideoRoomException(VideoRoomException.Type.ALREADY_IN_ROOM);
         }
     }
 
@@ -701,7 +701,7 @@ public class VideoRoomManager implements IVideoRoomManager {
                 pendingInvite = true;
                 checkEligibility(peers);
             } else {
-                throw new VideoRoomException(VideoRoomException$Type.INVALID_DATA);
+                throw new VideoRoomException(VideoRoomException.Type.INVALID_DATA);
             }
         }
     }
@@ -718,7 +718,7 @@ public class VideoRoomManager implements IVideoRoomManager {
         // invalid.
         if (room.getGroupMemberList().containsAll(peersList)) {
             final List<Long> membersList = memberStats.getMemberList(
-                    room.groupId, RoomMemberModel$STATE.ONLINE);
+                    room.groupId, RoomMemberModel.STATE.ONLINE);
             // Peers that are online in the room cannot be removed.
             boolean deletePossible = !RoomUtils.isAnyCommonElement(membersList, peersList);
             if (deletePossible) {
@@ -734,10 +734,10 @@ public class VideoRoomManager implements IVideoRoomManager {
                         peers, active);
                 sendRequest(request);
             } else {
-                throw new VideoRoomException(VideoRoomException$Type.MEMBER_IS_IN_SESSION);
+                throw new VideoRoomException(VideoRoomException.Type.MEMBER_IS_IN_SESSION);
             }
         } else {
-            throw new VideoRoomException(VideoRoomException$Type.INVALID_DATA);
+            throw new VideoRoomException(VideoRoomException.Type.INVALID_DATA);
         }
     }
 
@@ -829,11 +829,11 @@ public class VideoRoomManager implements IVideoRoomManager {
         if (!isNetworkAvailable) {
             // Only the no-network case shows a toast; a disconnected socket throws without one.
             ToastUtils.showShortToast(context, 2131755917);
-            throw new VideoRoomException(VideoRoomException$Type.NETWORK_UNAVAILABLE);
+            throw new VideoRoomException(VideoRoomException.Type.NETWORK_UNAVAILABLE);
         }
 
         if (!rcsSocketConnected) {
-            throw new VideoRoomException(VideoRoomException$Type.SOCKET_NOT_CONNECTED);
+            throw new VideoRoomException(VideoRoomException.Type.SOCKET_NOT_CONNECTED);
         }
 
         return true;
@@ -929,5 +929,14 @@ public class VideoRoomManager implements IVideoRoomManager {
             if (roomDataModel != null)
                 roomDataModel.setRcsGroup(roomGroup);
         }
+    }
+
+    /**
+     * Callback for results of room actions, each named by an action string with its success flag and
+     * data.
+     */
+    public interface IVideoRoomCallback
+    {
+    	void onVideoRoomResponse(final String action, final boolean success, final Bundle bundle);
     }
 }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.bumptech.glide.f_2;
 import com.normevex.jiochatapp.synodex.model.Action;
-import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList$STATUS;
+import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList.STATUS;
 import com.normevex.jiochatapp.synodex.model.RoomMemberStore;
 import com.normevex.jiochatapp.synodex.model.VideoRoomException;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
@@ -220,7 +220,7 @@ public class VideoRoomEligibilityCheckActivity extends BaseLauncherActivity
                 // ADD_MEMBER the activity just closes.
                 if(roomMembers.allEligible){
                     if(this.action == Action.NEW_ROOM){
-                        ArrayList<Long> eligibleList  = roomMembers.getMembersByStatus(RoomMemberStatsList$STATUS.ELIGIBLE);
+                        ArrayList<Long> eligibleList  = roomMembers.getMembersByStatus(RoomMemberStatsList.STATUS.ELIGIBLE);
                         if(!eligibleList.isEmpty()){
                             AnalyticsParams roomAnalytics = AnalyticsTracker.getInstance();
                             eligibleList.size();
@@ -239,7 +239,7 @@ public class VideoRoomEligibilityCheckActivity extends BaseLauncherActivity
                 }else{
                     // Count of members not marked ELIGIBLE, reported as the alert's "Members"
                     // value.
-                    int sikFriendsSize = roomMembers.allMembers.size() - roomController.roomMemberStore.getMembersByStatus(RoomMemberStatsList$STATUS.ELIGIBLE).size();
+                    int sikFriendsSize = roomMembers.allMembers.size() - roomController.roomMemberStore.getMembersByStatus(RoomMemberStatsList.STATUS.ELIGIBLE).size();
                     EventTracker tracker = AnalyticsTracker.getInstance();
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("Members", sikFriendsSize);
@@ -253,7 +253,7 @@ public class VideoRoomEligibilityCheckActivity extends BaseLauncherActivity
                     // handler.
                     dialog.setCancelable(false);
                     dialog.show();
-                    ArrayList<Long> canUpgradeList = roomController.roomMemberStore.getMembersByStatus(RoomMemberStatsList$STATUS.CAN_UPGRADE);
+                    ArrayList<Long> canUpgradeList = roomController.roomMemberStore.getMembersByStatus(RoomMemberStatsList.STATUS.CAN_UPGRADE);
                     TContact tFriend = RoomUtils.getSelfContact(this);
                     String username  = "";
                     if (tFriend != null) {

@@ -128,7 +128,7 @@ public class VideoRoomSettingsFragment extends PreferenceFragment implements Vid
                             roomManager.createRoom(roomName + " " + i);
 
                         } catch (VideoRoomException e) {
-                            Toast.makeText(getActivity(), "createRoom " + e.getExceptionType().name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "createRoom " + e.getType().name(), Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import com.dalnetix.cinclient.register.autologin.CheckRegisterStateHandler;
-import com.dalnetix.cinclient.register.autologin.CheckRegisterStateHandler$CheckRegisterHandlerListener;
+import com.dalnetix.cinclient.register.autologin.CheckRegisterStateHandler.CheckRegisterHandlerListener;
 import com.android.api.utils.FinLog;
 import com.android.api.utils.SDKVersionUtil;
 import com.normevex.jiochatapp.application.RCSAppContext;
@@ -17,11 +17,11 @@ import com.normevex.jiochatapp.utils.Util;
 /**
  * Bridges the register-state check to the caller's listener.
  */
-public class CheckRegisterStateWorker implements CheckRegisterStateHandler$CheckRegisterHandlerListener {
-	private CheckRegisterStateWorker$StateResponseListener stateResponseListener;
+public class CheckRegisterStateWorker implements CheckRegisterStateHandler.CheckRegisterHandlerListener {
+	private CheckRegisterStateWorker.StateResponseListener stateResponseListener;
 	private AssetManager assetManager;
 	
-	public CheckRegisterStateWorker(Context context, CheckRegisterStateWorker$StateResponseListener listener) {
+	public CheckRegisterStateWorker(Context context, CheckRegisterStateWorker.StateResponseListener listener) {
 		stateResponseListener = listener;
 		assetManager = context.getAssets();
 	}
@@ -91,5 +91,19 @@ public class CheckRegisterStateWorker implements CheckRegisterStateHandler$Check
         if (stateResponseListener != null) {
 			stateResponseListener.onResponseNotOk();
 		}
+    }
+
+    /**
+     * Results of the register-state check.
+     */
+    public interface StateResponseListener {
+    	void onResponseOk(String verifyToken, long pushKey, String userName, String mobile, boolean isStartVerificate);
+
+        /**
+         * Called when the server asks for verification instead of registering.
+         */
+        void onResponseNotOk();
+
+        void onError(String errorMsg);
     }
 }

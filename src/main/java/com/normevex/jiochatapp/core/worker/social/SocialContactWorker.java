@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.os.Bundle;
 
 import com.dalnetix.cinclient.brokers.social.SocialContactBroker;
-import com.dalnetix.cinclient.brokers.social.SocialContactBroker$SocialFriendListener;
+import com.dalnetix.cinclient.brokers.social.SocialContactBroker.SocialFriendListener;
 import com.dalnetix.cintransaction.CinTransaction;
 import com.normevex.jiochatapp.application.CoreContext;
 import com.normevex.jiochatapp.core.worker.CardWorker;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Keeps the local friend table in step with the server and reports friend actions to the UI.
  */
-public class SocialContactWorker extends SocialContactBroker implements SocialContactBroker$SocialFriendListener {
+public class SocialContactWorker extends SocialContactBroker implements SocialContactBroker.SocialFriendListener {
     public SocialContactWorker() {
         init(CoreContext.getInstance().mCinClient, this);
     }

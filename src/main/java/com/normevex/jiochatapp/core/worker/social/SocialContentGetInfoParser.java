@@ -2,7 +2,7 @@ package com.normevex.jiochatapp.core.worker.social;
 
 import android.text.TextUtils;
 
-import com.dalnetix.cinclient.brokers.social.SocialBodyUtil$SocialBodyParseListener;
+import com.dalnetix.cinclient.brokers.social.SocialBodyUtil.SocialBodyParseListener;
 import com.dalnetix.cinclient.brokers.social.SocialPraiseEntity;
 import com.dalnetix.cinclient.entity.ClientImageInfo;
 import com.normevex.jiochatapp.application.CoreContext;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Stores one topic's details, comments and praises, all tied to the topic id given here.
  */
-public class SocialContentGetInfoParser implements SocialBodyUtil$SocialBodyParseListener {
+public class SocialContentGetInfoParser implements SocialBodyUtil.SocialBodyParseListener {
     private long topicId;
 
     public SocialContentGetInfoParser(long topicId) {

@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.os.Bundle;
 
 import com.dalnetix.cinclient.brokers.social.SocialContentBroker;
-import com.dalnetix.cinclient.brokers.social.SocialContentBroker$SocialContentListener;
+import com.dalnetix.cinclient.brokers.social.SocialContentBroker.SocialContentListener;
 import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.util.CinHelper;
@@ -22,7 +22,7 @@ import com.normevex.jiochatapp.service.CoreService;
  * result to the database, then notifies the main side; each failure callback only notifies, with
  * 1048579 for success and 1048580 for failure.
  */
-public class SocialContentWorker extends SocialContentBroker implements SocialContentBroker$SocialContentListener {
+public class SocialContentWorker extends SocialContentBroker implements SocialContentBroker.SocialContentListener {
 
 	public SocialContentWorker() {
 		super();

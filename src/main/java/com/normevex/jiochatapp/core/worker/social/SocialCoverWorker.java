@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.text.TextUtils;
 
 import com.dalnetix.cinclient.brokers.social.SocialCoverBroker;
-import com.dalnetix.cinclient.brokers.social.SocialCoverBroker$SocialCoverListener;
+import com.dalnetix.cinclient.brokers.social.SocialCoverBroker.SocialCoverListener;
 import com.dalnetix.cintransaction.CinTransaction;
 import com.normevex.jiochatapp.application.CoreContext;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
@@ -18,7 +18,7 @@ import java.io.File;
  * Keeps the user's own cover id and size in user settings and queues cover downloads when the
  * local file is missing or stale.
  */
-public class SocialCoverWorker extends SocialCoverBroker implements SocialCoverBroker$SocialCoverListener {
+public class SocialCoverWorker extends SocialCoverBroker implements SocialCoverBroker.SocialCoverListener {
 
 	public SocialCoverWorker() {
 		super();

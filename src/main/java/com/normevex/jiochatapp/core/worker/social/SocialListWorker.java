@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.dalnetix.cinclient.brokers.social.SocialBodyUtil;
 import com.dalnetix.cinclient.brokers.social.SocialListBroker;
-import com.dalnetix.cinclient.brokers.social.SocialListBroker$SocialListListener;
+import com.dalnetix.cinclient.brokers.social.SocialListBroker.SocialListListener;
 import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
@@ -26,7 +26,7 @@ import java.util.Map;
  * Reconciles locally stored topic lists with pages returned by the server, either for one user's
  * list or for the shared list.
  */
-public class SocialListWorker extends SocialListBroker implements SocialListBroker$SocialListListener {
+public class SocialListWorker extends SocialListBroker implements SocialListBroker.SocialListListener {
 
 	public SocialListWorker() {
 		super();
