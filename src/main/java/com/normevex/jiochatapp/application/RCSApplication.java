@@ -6,6 +6,9 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Process;
 
+import com.android.api.common.IAppContext;
+import com.clevertap.android.sdk.CleverTapAPI;
+
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,6 +19,11 @@ import java.util.List;
  */
 public class RCSApplication extends Application {
     public static RCSApplication instance;
+    /**
+     * The context of this process: RcsAppContext in the main process, AppContextHolder in the
+     * core service's (installed by network.FetchTask when the application starts).
+     */
+    public static IAppContext appContext;
     /** The handler that was in place before the app's crash handler replaced it. */
     public static Thread.UncaughtExceptionHandler defaultHandler;
 
@@ -33,6 +41,13 @@ public class RCSApplication extends Application {
     /** The application context, or null before the application is created. */
     public static Context getAppContext() {
         return instance == null ? null : instance.getApplicationContext();
+    }
+
+    /**
+     * The engagement SDK's instance for the app, or null while its account is not configured.
+     */
+    public static CleverTapAPI getCleverTapInstance(Context context) {
+        return CleverTapAPI.getDefaultInstance(context);
     }
 
     /**
