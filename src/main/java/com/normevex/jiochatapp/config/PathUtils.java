@@ -38,4 +38,11 @@ public final class PathUtils {
     public static String decodeString(String storedPath) {
         return DirectoryBuilder.resolveMigratedPath(storedPath);
     }
+
+    /** The avatars' folder under RCS_ROOT (DIR_AVATAR is RCS_ROOT plus this and a separator). */
+    public static final String FOLDER = ".avatar";
+
+    public static String getPath(Context context, Directory directory) {
+        return DirectoryBuilder.getDirectoryPath(context, directory);
+    }
 }

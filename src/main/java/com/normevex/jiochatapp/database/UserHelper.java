@@ -656,9 +656,9 @@ public class UserHelper extends DBHelper
       // last_message unchanged.
       if (lastMessageBase != null)
       {
-        MessageLastToShow msgLastToShow = RCSSession.toLastToShow(lastMessageBase);
+        MessageLastToShow msgLastToShow = RCSSession.serializeMessage(lastMessageBase);
         ContentValues contentValues = new ContentValues();
-        contentValues.put("last_message", RCSSession.serializeLastToShow(msgLastToShow));
+        contentValues.put("last_message", RCSSession.encodeLastMessage(msgLastToShow));
         String where = "session_id=? ";
         String[] whereArgs = new String[]{sessionId};
         db.update("session", contentValues, where, whereArgs);

@@ -163,4 +163,15 @@ public class RCSSession implements Serializable {
     public void setDraftMessage(MessageBase draftMessage) {
         this.draftMessage = draftMessage;
     }
+
+    /** Whether the peer is typing now, as the session list shows it; not stored. */
+    private transient boolean typing;
+
+    public boolean isTyping() {
+        return typing;
+    }
+
+    public void setTyping(boolean typing) {
+        this.typing = typing;
+    }
 }

@@ -2,7 +2,7 @@ package com.normevex.jiochatapp.synodex.manager;
 
 import android.os.Bundle;
 
-import com.normevex.jiochatapp.synodex.RoomConstants;
+import app.rtc.TimeoutConstants;
 import com.normevex.jiochatapp.synodex.helper.TaskScheduler;
 import com.normevex.jiochatapp.synodex.helper.TaskScheduler.ITaskScheduler;
 import com.normevex.jiochatapp.synodex.model.RoomMemberModel.STATE;
@@ -89,8 +89,8 @@ public class JoinRoomController implements VideoRoomManager.IVideoRoomCallback, 
 		};
 		// The timeout starts before the join is sent, so the wait on a delayed join counts against
 		// it too.
-		timeoutScheduler = new TaskScheduler(scheduler, RoomConstants.KRS_JOIN_ROOM_TIME_OUT,
-		        RoomConstants.KRS_JOIN_ROOM_TIME_OUT);
+		timeoutScheduler = new TaskScheduler(scheduler, TimeoutConstants.timeout,
+		        TimeoutConstants.timeout);
 		timeoutScheduler.start(false);
 
 		// With a delay, the join runs on a scheduler after delayMillis while this method has

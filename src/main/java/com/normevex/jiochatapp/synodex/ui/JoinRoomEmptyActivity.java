@@ -161,7 +161,7 @@ public class JoinRoomEmptyActivity extends BaseActivity implements RoomJoinListe
             this.joinSession.delay = delay;
             if (!rc.inRoom) {
                 rc.addListener(this.joinSession);
-                long timeout = TimeoutConstants.JOIN_TIMEOUT;
+                long timeout = TimeoutConstants.timeout;
                 (this.joinSession.timeoutTimer = new RepeatingTimer(new ActionHandler(this.joinSession, 3), timeout, timeout)).start(false);
                 long joinDelay = this.joinSession.delay;
                 if (joinDelay <= 0) {
