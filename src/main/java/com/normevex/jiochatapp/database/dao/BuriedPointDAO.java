@@ -30,8 +30,8 @@ public class BuriedPointDAO {
     }
 
     /**
-     * Reads rows in provider column order; index 5 (the stored value) is skipped and index 0 is
-     * read but discarded. Any exception stops the loop and keeps rows read so far.
+     * Reads rows in provider column order; index 0 is read but discarded. Any exception stops the
+     * loop and keeps rows read so far.
      */
     private static void convertCursorToList(ArrayList<BaseLauncher> buriedPointDaos, Cursor cursor) {
         try {
@@ -42,6 +42,7 @@ public class BuriedPointDAO {
                 buriedPointDao.submoduleId = cursor.getLong(2);
                 buriedPointDao.functionId = cursor.getLong(3);
                 buriedPointDao.systemId = cursor.getLong(4);
+                buriedPointDao.pointValue = cursor.getLong(5);
                 buriedPointDao.pointType = cursor.getLong(7);
                 buriedPointDao.createTime = cursor.getLong(6);
                 buriedPointDaos.add(buriedPointDao);
