@@ -1,5 +1,6 @@
 package app.background;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import android.os.Handler;
 
 import androidx.appcompat.app.j0_2;
@@ -12,9 +13,7 @@ import app.socket.AnalyticsTracker;
 import com.dalnetix.cinclient.entity.ConversionInfo;
 import com.normevex.jiochatapp.database.dao.SessionInfoDAO;
 
-import packet.Packet;
 
-import protocol.PacketBuilder;
 
 import java.util.List;
 
@@ -41,11 +40,11 @@ public final class BackgroundTask implements Runnable {
                 } else {
                     List<ConversionInfo> sessionInfoList = SessionInfoDAO.getSessionInfoList(appContextHolder.getContext().getContentResolver());
                     // Hand the stored session list to the sync handler, then send packet 49/28
-                    AppContextHolder.instance.service.getSyncPacketHandler().sendPacket(PacketBuilder.buildSessionList(sessionInfoList));
+                    AppContextHolder.instance.service.getSyncPacketHandler().sendPacket(CinMessage.buildSessionList(sessionInfoList));
                     // The packet goes out on the service's own connection after the session list
                     // has been handed over.
                     j0_2 connection = AppContextHolder.instance.service.getConnection();
-                    Packet packet = j0_2.n(49L, (byte) 28);
+                    CinMessage packet = j0_2.n(49L, (byte) 28);
                     j0_2.a(packet, (byte) 30, 0);
                     connection.w(packet);
                     break;

@@ -1,5 +1,7 @@
 package app.callsignal;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Bitmap;
 import android.webkit.SslErrorHandler;
 
@@ -8,7 +10,6 @@ import androidx.room.RoomDatabase;
 import androidx.work.impl.StartStopToken;
 import androidx.work.impl.m0_2;
 
-import app.mention.Intrinsics;
 import app.chat.helper.ClickHandler;
 import app.chat.helper.IdentityDefaults;
 import app.core.RcsAppContext;
@@ -24,7 +25,6 @@ import app.ui.dialog.ItemSelectionListener;
 import app.ui.dialog.WarningDialogListener;
 import async.task.TaskRegistry;
 import synodex.notify.DialogCallback;
-import protocol.Packet;
 import tasks.OpusPlayer;
 import logging.ViewHelper;
 import pool.CallTask;
@@ -142,7 +142,7 @@ public final class ConfirmDeleteListener implements IdentityChecker, ProfileRepo
             baseFragment.getClass();
             RcsAppContext.instance.getSocialCoverManager().getClass();
             CoreServiceConnection mainListener = RcsAppContext.instance.getMainListener();
-            Packet createPacket = j0_2.n(38L, (byte) 98);
+            CinMessage createPacket = j0_2.n(38L, (byte) 98);
             j0_2.a(createPacket, (byte) 22, contactId);
             mainListener.send(createPacket);
             baseFragment.showProgressDialog(0, 0, true, true, new DialogCallback(baseFragment, 11));

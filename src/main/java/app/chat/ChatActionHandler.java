@@ -1,5 +1,6 @@
 package app.chat;
 
+import app.socket.AnalyticsTracker;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -28,11 +29,9 @@ import app.core.RcsAppContext;
 import app.notify.DialogUtils;
 import app.session.ChatMessageManager;
 import app.session.SessionWorkerThread;
-import analytics.AnalyticsTracker;
 import recorder.AudioRecorder;
 import kotlinx.coroutines.y_2;
 import event.EventBuilder;
-import tracking.Analytics;
 import voice.player.VoicePlaybackView;
 import toast.ToastUtils;
 
@@ -181,11 +180,11 @@ public final class ChatActionHandler implements ChatMarker {
                     if (RcsAppContext.instance.getGroupMessageManager().currentSession != null) {
                         int sessionType = RcsAppContext.instance.getGroupMessageManager().currentSession.getSessionType();
                         if (sessionType == 0) {
-                            EventBuilder eventBuilder = Analytics.getEventBuilder();
+                            EventBuilder eventBuilder = AnalyticsTracker.getEventBuilder();
                             int chatSource = MainActivity.chatSource;
                             eventBuilder.setChatType("P2P Chat");
                         } else {
-                            EventBuilder eventBuilder = Analytics.getEventBuilder();
+                            EventBuilder eventBuilder = AnalyticsTracker.getEventBuilder();
                             int chatSource = MainActivity.chatSource;
                             eventBuilder.setChatType(sessionType == 2 ? "Group Chat" : "Channel Chat");
                         }
@@ -255,14 +254,14 @@ public final class ChatActionHandler implements ChatMarker {
             MessageBase message = screen.pendingMessage;
             if (message != null) {
                 if (message.B() == 2 && ((MessageMultiple) screen.pendingMessage).getFilePath().endsWith("gif")) {
-                    Analytics.getAnalyticsTracker().trackLongPress(screen.session.getSessionType(), -1);
+                    AnalyticsTracker.getAnalyticsTracker().trackLongPress(screen.session.getSessionType(), -1);
                 } else {
-                    Analytics.getAnalyticsTracker().trackLongPress(screen.session.getSessionType(), screen.pendingMessage.B());
+                    AnalyticsTracker.getAnalyticsTracker().trackLongPress(screen.session.getSessionType(), screen.pendingMessage.B());
                 }
             }
         }
         if (screen.hasDraftLoaded && screen.pendingMessage != null) {
-            AnalyticsTracker analytics = Analytics.getAnalyticsTracker();
+            AnalyticsTracker analytics = AnalyticsTracker.getAnalyticsTracker();
             int messageType = screen.pendingMessage.B();
             // Each field is written to both the underscored and the plain event keys.
             HashMap map = analytics.getEventParams("Message_LongPress");
@@ -378,7 +377,7 @@ public final class ChatActionHandler implements ChatMarker {
                                             RcsAppContext.instance.getChatMessageManager().updateMessage(multiple, chat.session.getSessionKey());
                                         }
                                     }
-                                    AnalyticsTracker analytics = Analytics.getAnalyticsTracker();
+                                    AnalyticsTracker analytics = AnalyticsTracker.getAnalyticsTracker();
                                     int voiceTime = multiple.getVoiceTotalTime();
                                     analytics.getEventParams("Message").put("VoiceNote_Duration", voiceTime);
                                     chat.sendMessage(multiple);
@@ -466,7 +465,7 @@ public final class ChatActionHandler implements ChatMarker {
         if (session.getSessionType() == 0) {
             screen.isDestroyed = true;
             Intent intent = y_2.s(screen, screen.userId, screen.phoneNumber);
-            Analytics.getSessionTracker().trackChatOpen("P2P Chat", true);
+            AnalyticsTracker.getSessionTracker().trackChatOpen("P2P Chat", true);
             NavigationUtils.startAudioOrVideoCall(screen, intent);
         } else if (screen.session.getSessionType() == 2) {
             if (PermissionUtils.hasCameraPermission(screen) && PermissionUtils.hasRecordPermission(screen)
@@ -499,7 +498,7 @@ public final class ChatActionHandler implements ChatMarker {
                     if (skipTracking) {
                         NavigationUtils.startAudioOrVideoCall(screen, intent);
                     } else {
-                        Analytics.getSessionTracker().trackChatOpen("P2P Chat", true);
+                        AnalyticsTracker.getSessionTracker().trackChatOpen("P2P Chat", true);
                         NavigationUtils.startAudioOrVideoCall(screen, intent);
                     }
                 } else {

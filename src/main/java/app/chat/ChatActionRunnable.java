@@ -1,5 +1,6 @@
 package app.chat;
 
+import com.dalnetix.util.CinHelper;
 import android.os.Build;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -7,7 +8,6 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.assistant.AssistantChecker;
 import app.chat.click.MessageAdapter;
 import app.chat.notify.SyncPacketHandler;
 import app.core.RcsAppContext;
@@ -25,7 +25,7 @@ import com.normevex.jiochatapp.ui.adapters.SessionAdapter;
 import com.normevex.jiochatapp.ui.viewsupport.MsgPullDownListView;
 import com.normevex.jiochatapp.ui.viewsupport.NpaLinearLayoutManager;
 
-import j$.util.Collection$_EL;
+import java.util.Collection$_EL;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -154,7 +154,7 @@ public final class ChatActionRunnable implements Runnable
                         // This line is reached only when no draft has loaded, so the guard above
                         // guarantees that session is non-null.
                         long sessionId = ((ChatLoadTask) obj).activity.session.getPeerId();
-                        byte[] bytes = AssistantChecker.BYTES;
+                        byte[] bytes = CinHelper.BYTES;
                         if ((sessionId < 600000000000L) || (sessionId > 699999999999L))
                         {
                             chatScreenTouchCallback = new ActivityTouchCallback(((ChatLoadTask) obj).activity);
@@ -285,7 +285,7 @@ public final class ChatActionRunnable implements Runnable
                         // The encryption notice is inserted on a new thread for type 2 sessions,
                         // and for type 0 sessions whose user is not the assistant. The `&&` binds
                         // tighter than `||`.
-                        if ((((ChatLoadTask) obj).activity.messageItems.size() >= 0) && (((ChatLoadTask) obj).activity.session != null) && ((((ChatLoadTask) obj).activity.session.getSessionType() == 0) && (!AssistantChecker.isAssistant(((ChatLoadTask) obj).activity.userId)) || (((ChatLoadTask) obj).activity.session.getSessionType() == 2)))
+                        if ((((ChatLoadTask) obj).activity.messageItems.size() >= 0) && (((ChatLoadTask) obj).activity.session != null) && ((((ChatLoadTask) obj).activity.session.getSessionType() == 0) && (!CinHelper.isAssistant(((ChatLoadTask) obj).activity.userId)) || (((ChatLoadTask) obj).activity.session.getSessionType() == 2)))
                         {
                             Thread postMessages = new Thread(new ChatRefreshRunnable(this, 2));
                             postMessages.start();

@@ -1,5 +1,8 @@
 package app.chat;
 
+import app.socket.AnalyticsTracker;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -8,24 +11,18 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.z0_2;
 
-import analytics.AnalyticsConfig;
-import analytics.ScreenAnalytics;
 import app.callsignal.MenuBuilder;
 import app.chat.click.MessageAdapter;
 import codec.ByteUtils;
 import app.contact.sync.ContactSyncHelper;
 import app.core.RcsAppContext;
-import events.EventTracker;
 import labels.AnalyticsLabels;
 import app.menu.NavItem;
 import app.chat.message.MessageUtils;
 import app.notify.DialogUtils;
-import packet.PacketBuilder;
-import packet.PacketField;
 import app.photo.preview.GalleryBuilder;
 import service.MainListener;
 import app.session.SessionManager;
-import socket.AnalyticsTracker;
 import toast.ToastUtils;
 import voice.player.AudioPlayer;
 
@@ -107,7 +104,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                         // analytics, for camera, contacts, SMS and location.
                         if (actionHandler != null) {
                             if (chatActivity.session != null) {
-                                ScreenAnalytics screenAnalytics = AnalyticsTracker.getScreenAnalytics();
+                                AnalyticsTracker screenAnalytics = AnalyticsTracker.getScreenAnalytics();
                                 int tab = MainActivity.currentTab;
                                 screenAnalytics.trackScreen("Attachment Drawer");
                                 AnalyticsTracker.getChatTracker().trackAttachment(
@@ -167,7 +164,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                                         chatActivity.session
                                                 .getType(),
                                         mediaPath, "Sms");
-                                AnalyticsConfig.entrySource = "Attachment";
+                                AnalyticsTracker.entrySource = "Attachment";
                             }
                             ChatActivity screen = actionHandler.screen;
                             // The SMS action only applies when the session is loaded and no
@@ -506,7 +503,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                 for (Object selected : chatActivity.selectedMessages) {
                     MessageBase selectedMsg = (MessageBase) selected;
                     if (chatActivity.session != null) {
-                        EventTracker tracker = AnalyticsTracker.getChatTracker();
+                        AnalyticsTracker tracker = AnalyticsTracker.getChatTracker();
                         int sessionType = chatActivity.session.getType();
                         int messageType = selectedMsg.getType();
                         // Each copy logs two events with the same data under snake_case and
@@ -530,7 +527,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                                     : selectedMsg.getContent(),
                             selectedMsg.getMentions(), null, null));
                     if (chatActivity.hasDraftLoaded) {
-                        EventTracker tracker = AnalyticsTracker.getChatTracker();
+                        AnalyticsTracker tracker = AnalyticsTracker.getChatTracker();
                         int messageType = selectedMsg.getType();
                         HashMap snakeParams = tracker.createParams("Message_Copy");
                         HashMap camelParams = tracker.createParams("MessageCopy");
@@ -706,11 +703,11 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                 // Builds the read-receipt query packet: the sender id goes in field 1 of the
                 // request, and the body carries the recipient (field 1) and the message id bytes
                 // (field 2).
-                PacketBuilder request = androidx.appcompat.app.j0_2.n(16L, (byte) 2);
+                CinMessage request = androidx.appcompat.app.j0_2.n(16L, (byte) 2);
                 androidx.appcompat.app.j0_2.a(request, (byte) 1, senderId);
-                PacketBuilder body = new PacketBuilder((byte) 2);
-                body.addField(new PacketField(to, (byte) 1));
-                body.addField(new PacketField(ByteUtils.toBytes(messageId), (byte) 2));
+                CinMessage body = new CinMessage((byte) 2);
+                body.addField(new CinHeader(to, (byte) 1));
+                body.addField(new CinHeader(ByteUtils.toBytes(messageId), (byte) 2));
                 request.setBody(body.build());
                 listener.sendPacket(request);
                 // The receipt screen opens right after the query is sent, so it is shown while the
@@ -818,7 +815,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                EventTracker tracker = AnalyticsTracker.getFeedTracker();
+                AnalyticsTracker tracker = AnalyticsTracker.getFeedTracker();
                 tracker.logEvent("ChannelFeed_SeeNewPost",
                         tracker.createParams("ChannelFeed_SeeNewPost"));
                 chatActivity.reloadMessages();

@@ -1,5 +1,6 @@
 package app.chat;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import android.view.View;
 
 import androidx.appcompat.app.j0_2;
@@ -12,7 +13,6 @@ import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
 import app.listener.MultiTypeListener;
 import app.menu.NavItem;
-import app.protocol.Packet;
 import app.session.ChatMessageManager;
 
 /**
@@ -31,7 +31,7 @@ public final class DelayedTask implements Runnable {
     @Override
     public final void run() {
         SingleChatActivity singleChatActivity;
-        Packet packet;
+        CinMessage packet;
         int i;
         switch (this.kind) {
             case 0:

@@ -1,12 +1,12 @@
 package app.chat;
 
+import com.dalnetix.util.CinHelper;
 import android.content.ContentResolver;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.assistant.AssistantChecker;
 import app.core.RcsAppContext;
 import app.session.GroupMessageManager;
 
@@ -67,7 +67,7 @@ public final class ForwardRunnable implements Runnable
 
                 if (chatScreen.session != null)
                 {
-                    if (!AssistantChecker.isAssistant(chatScreen.userId))
+                    if (!CinHelper.isAssistant(chatScreen.userId))
                     {
                         // With the draft locked, the session is deleted only when it holds no
                         // messages.

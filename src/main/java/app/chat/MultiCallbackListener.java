@@ -19,7 +19,6 @@ import com.normevex.jiochatapp.ui.viewsupport.OnIndexSelectListener;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import app.analytics.EventLogger;
 import app.callsignal.ChatActionHelper;
 import app.callsignal.MenuBuilder;
 import app.core.RcsAppContext;
@@ -118,7 +117,7 @@ public final class MultiCallbackListener implements NavBarCallback, WarningDialo
                 if (item.itemId == 2131364232) {
                     ChannelsFeedActivity channelActivity = (ChannelsFeedActivity) owner;
                     channelActivity.startActivity(new Intent(channelActivity, PpSessionListActivity.class));
-                    EventLogger analytics = AnalyticsTracker.channelEvents();
+                    AnalyticsTracker analytics = AnalyticsTracker.channelEvents();
                     // The followed-channel count is sent as an event parameter with the My
                     // Channels open event.
                     int followedCount = RcsAppContext.instance.getContactSyncManager().followedAccounts.size();

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.PopupWindow;
 
-import app.analytics.AnalyticsParams;
 import app.config2.NetworkStateMonitor;
 import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
@@ -53,7 +52,7 @@ public final class PublicMenuClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 {
-                    AnalyticsParams analytics = AnalyticsTracker.getChannelEvents();
+                    AnalyticsTracker analytics = AnalyticsTracker.getChannelEvents();
                     PublicChatActivity activity = (PublicChatActivity) target;
                     String channelKey = activity.channelKey;
                     String menuName = ((PublicMenuEntity) primary).getName();

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 
-import app.analytics.EventLogger;
 import app.chat.click.MessageAdapter;
 import app.socket.AnalyticsTracker;
 
@@ -32,11 +31,11 @@ public final class ScrollToLatestClickListener implements View.OnClickListener {
         // The anchor's parent identifies which floating icon was tapped, and that decides the
         // analytics event name.
         if (this.anchorView.equals(chatActivity.titleText.getParent())) {
-            EventLogger analytics = AnalyticsTracker.messageEvents();
+            AnalyticsTracker analytics = AnalyticsTracker.messageEvents();
             HashMap map = analytics.newEventParams("Move_Latest_Icon_Click");
             analytics.logEvent("Move_Latest_Icon_Click", map);
         } else if (this.anchorView.equals(chatActivity.counterText.getParent())) {
-            EventLogger analytics = AnalyticsTracker.messageEvents();
+            AnalyticsTracker analytics = AnalyticsTracker.messageEvents();
             HashMap map = analytics.newEventParams("@Mention_Icon_Click");
             analytics.logEvent("@Mention_Icon_Click", map);
         }

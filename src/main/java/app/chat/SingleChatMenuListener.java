@@ -1,5 +1,6 @@
 package app.chat;
 
+import com.dalnetix.util.CinHelper;
 import android.content.Intent;
 
 import com.normevex.jiochatapp.R;
@@ -9,8 +10,6 @@ import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatSettingActivity;
 import com.normevex.jiochatapp.ui.activitys.setting.SessionThemeSettingActivity;
 
-import analytics.AnalyticsConfig;
-import assistant.AssistantChecker;
 import app.notify.BlackListHandler;
 import app.core.RcsAppContext;
 import app.ui.dialog.WarningDialogListener;
@@ -61,7 +60,7 @@ public final class SingleChatMenuListener implements NavBarCallback, WarningDial
           ToastUtils.showToast(R.string.connect_fail, activity);
         } else {
           AnalyticsTracker.getSettingsTracker().getClass();
-          AnalyticsConfig.sourcePage = "Chat Window";
+          AnalyticsTracker.sourcePage = "Chat Window";
           // For a NormeVex contact the block request is sent at once, with no confirmation. Other
           // contacts get a dialog, and the request is sent from onWarningDialogOK.
           if (activity.isNormeVexContact) {
@@ -140,7 +139,7 @@ public final class SingleChatMenuListener implements NavBarCallback, WarningDial
 
       case R.id.menu_group_chat:
         AnalyticsTracker.getSettingsTracker().getClass();
-        AnalyticsConfig.pageName = "P2P Chat";
+        AnalyticsTracker.pageName = "P2P Chat";
         // type is reused here to hold the friend count.
         type = RcsAppContext.instance.getSettingsManager().getUserProfile().getFriendCount();
 
@@ -179,7 +178,7 @@ public final class SingleChatMenuListener implements NavBarCallback, WarningDial
       menuBuilder.addItem(R.id.menu_more_options, 0, R.string.chat_more_options, 0, false);
       menuBuilder.addItem(R.id.menu_chat_theme, 0, R.string.contact_details_chat_theme, 0, false);
 
-      if (!AssistantChecker.isAssistant(activity.userId)) {
+      if (!CinHelper.isAssistant(activity.userId)) {
         // This repeats the outer check, so inside this block it is always true.
         if ((activity.contact != null) && (activity.contact.isRcsActive())) {
           menuBuilder.addItem(R.id.menu_group_chat, 0, R.string.group_chat, 0, false);
@@ -210,7 +209,7 @@ public final class SingleChatMenuListener implements NavBarCallback, WarningDial
     SingleChatActivity activity = this.activity;
     if (activity.contact != null) {
       AnalyticsTracker.getSettingsTracker().getClass();
-      AnalyticsConfig.sourcePage = "Chat Window";
+      AnalyticsTracker.sourcePage = "Chat Window";
       this.activity.showProgressDialog(0, 0, true, false, null);
       // The progress dialog is shown before the listener check, so a null listener leaves it open
       // with no request sent.

@@ -1,9 +1,9 @@
 package app.chat;
 
+import com.dalnetix.util.CinHelper;
 import android.content.Intent;
 import android.view.View;
 
-import app.assistant.AssistantChecker;
 import app.core.RcsAppContext;
 import app.socket.AnalyticsTracker;
 import com.normevex.jiochatapp.model.chat.RCSSession;
@@ -70,7 +70,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     this.activity.hideKeyboard();
                     // Assistant users open the assistant screen instead of a contact profile, and
                     // no profile analytics is logged.
-                    if (AssistantChecker.isAssistant(this.activity.userId)) {
+                    if (CinHelper.isAssistant(this.activity.userId)) {
                         Intent intent = new Intent();
                         intent.setClass(this.activity, AssistantActivity.class);
                         intent.putExtra("user_id", this.activity.userId);

@@ -1,14 +1,14 @@
 package app.config2;
 
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.util.CinHelper;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.MessageText;
 
-import app.assistant.AssistantChecker;
 import app.chat.message.MessageUtils;
 import app.notify.MessageBridge;
-import app.packet.Packet;
-import app.packet.PacketField;
 
 /**
  * Holds a message together with what is needed to build its display packet and compute its size.
@@ -22,8 +22,8 @@ public final class MessageItemInfo {
     public long time;
     public long messageId;
 
-    /** Create a display Packet for this message, or null if no message. */
-    public final Packet createDisplayItem(final long bridgeMessageId) {
+    /** Create a display CinMessage for this message, or null if no message. */
+    public final CinMessage createDisplayItem(final long bridgeMessageId) {
         if (message == null) {
             return null;
         }
@@ -32,13 +32,13 @@ public final class MessageItemInfo {
             actionType = 2;
         } else if (message.getReference() != null || message.getLinkedEntity() != null) {
             actionType = 1;
-        } else if (AssistantChecker.isAssistant(message.getSender())) {
+        } else if (CinHelper.isAssistant(message.getSender())) {
             actionType = 6;
         } else {
             actionType = 0;
         }
         String snippet = text;
-        Packet packet = MessageUtils.buildPacket(actionType, bridgeMessageId,
+        CinMessage packet = MessageUtils.buildPacket(actionType, bridgeMessageId,
                 message, snippet, true);
         return packet;
     }
@@ -80,7 +80,7 @@ public final class MessageItemInfo {
             long remotePartyId = textMessage.getRemotePartyId();
             String remoteNumber = textMessage.getRemoteNumber();
 
-            PacketField readPacket = MessageBridge.buildReadMessage(
+            CinHeader readPacket = MessageBridge.buildReadMessage(
                     remotePartyId, remoteNumber, timestamp);
             return readPacket.data.length;
         } else if (msgType == 9) {
@@ -92,7 +92,7 @@ public final class MessageItemInfo {
             String thumbId = multipleMessage.getThumbId();
             int thumbFileSize = multipleMessage.getThumbFileSize();
 
-            PacketField statusPacket = MessageBridge.buildStatusMessage(
+            CinHeader statusPacket = MessageBridge.buildStatusMessage(
                     berryId, thumbId, message.getContent(), timestamp, thumbFileSize);
 
             // Adds the thumbnail size on top of the encoded packet.

@@ -1,5 +1,7 @@
 package app.contacts;
 
+import android.content.BroadcastReceiver;
+import com.android.api.broadcast.DataBroadcast;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -18,8 +20,6 @@ import app.core.RcsAppContext;
 import app.notify.DialogUtils;
 import app.ui.contactcard.BaseContactFragment;
 import app.ui.dialog.MessageProgressDialog;
-import broadcast.BroadcastListener;
-import broadcast.BroadcastSender;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
@@ -30,9 +30,9 @@ import java.util.Map;
  * Template for fragments: onCreateView calls the abstract hooks in a fixed order, registering
  * broadcasts first, then inflate, bind, nav bar and content.
  */
-public abstract class BaseFragment extends Fragment implements BroadcastListener {
+public abstract class BaseFragment extends Fragment implements DataBroadcast.DataBroadcasterListener {
     public MessageProgressDialog progressDialog;
-    public BroadcastSender broadcastReceiver;
+    public BroadcastReceiver broadcastReceiver;
 
     public boolean autoRefresh;
     public NavBarLayout navBarLayout;
@@ -100,7 +100,7 @@ public abstract class BaseFragment extends Fragment implements BroadcastListener
         if (this.isBroadcastEnabled()) {
             // The receiver is created once and reused when the view is rebuilt.
             if (this.broadcastReceiver == null) {
-                this.broadcastReceiver = new BroadcastSender(RcsAppContext.getInstance().getBroadcast(), this);
+                this.broadcastReceiver = new BroadcastReceiver(RcsAppContext.getInstance().getBroadcast(), this);
             }
             IntentFilter intentFilter = new IntentFilter();
             this.configureFilter(intentFilter);

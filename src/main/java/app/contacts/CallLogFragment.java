@@ -1,5 +1,7 @@
 package app.contacts;
 
+import android.content.BroadcastReceiver;
+import com.android.api.broadcast.DataBroadcast;
 import android.app.KeyguardManager;
 import android.content.ContentValues;
 import android.content.Context;
@@ -16,9 +18,6 @@ import android.widget.AbsListView;
 
 import androidx.fragment.app.u1_2;
 
-import app.broadcast.BroadcastListener;
-import app.broadcast.BroadcastManager;
-import app.broadcast.BroadcastSender;
 import app.calllog.CallLogColumns;
 import app.calllog.ui.CallLogAdapter;
 import app.calllog.ui.CallLogQueryHandler;
@@ -40,7 +39,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Call log fragment.
  */
 public class CallLogFragment extends u1_2 implements CallLogQueryListener,
-        BroadcastListener {
+        DataBroadcast.DataBroadcasterListener {
     public CallLogAdapter contactObserver;
     public CallLogQueryHandler callLogQueryHandler;
 
@@ -48,7 +47,7 @@ public class CallLogFragment extends u1_2 implements CallLogQueryListener,
     public TelephonyManager telephonyManager;
     public CallStateListener phoneStateListener;
     public AbsListView.OnScrollListener scrollListener;
-    public BroadcastSender callLogReceiver;
+    public BroadcastReceiver callLogReceiver;
     public long lastSyncTime;
     public boolean needsReload = true;
     public boolean started;
@@ -110,8 +109,8 @@ public class CallLogFragment extends u1_2 implements CallLogQueryListener,
 
         // The receiver is registered for the whole lifetime of the fragment, not just while it is
         // visible. It must be unregistered in onDestroy.
-        BroadcastManager broadcastManager = RcsAppContext.instance.getBroadcast();
-        callLogReceiver = new BroadcastSender(broadcastManager, this);
+        DataBroadcast broadcastManager = RcsAppContext.instance.getBroadcast();
+        callLogReceiver = broadcastManager.getReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("NOTIFY_SYS_CONTACT_CHANGE");
         intentFilter.addAction("NOTIFY_CALLLOG_CHANGE");

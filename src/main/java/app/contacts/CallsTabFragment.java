@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 
-import app.analytics.EventLogger;
 import app.callbacks.ActionCallbacks;
 import app.socket.AnalyticsTracker;
 import com.google.android.material.appbar.AppBarLayout;
@@ -198,7 +197,7 @@ public class CallsTabFragment extends BaseFragment implements View.OnClickListen
                     startActivity(intent);
                 }
 
-                EventLogger tracker = AnalyticsTracker.getEventLogger();
+                AnalyticsTracker tracker = AnalyticsTracker.getEventLogger();
                 HashMap map = tracker.createEventParams("Plus_Icon");
                 map.put("Initiation_Point", "Call Tab");
                 tracker.logEvent("Plus_Icon", map);

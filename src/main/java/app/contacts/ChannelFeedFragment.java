@@ -1,5 +1,8 @@
 package app.contacts;
 
+import app.socket.AnalyticsTracker;
+import android.content.BroadcastReceiver;
+import com.android.api.broadcast.DataBroadcast;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -16,9 +19,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import activityresult.StartForResultContract;
-import analytics.AnalyticsTracker;
-import broadcast.BroadcastManager;
-import broadcast.BroadcastSender;
 import app.chat.BaseChatActivity;
 import app.chat.click.MessageAdapter;
 import app.core.RcsAppContext;
@@ -43,7 +43,7 @@ import com.normevex.jiochatapp.ui.viewsupport.NpaLinearLayoutManager;
 import com.normevex.jiochatapp.utils.ObjectCache;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,7 +55,7 @@ import java.util.Map;
 
 public class ChannelFeedFragment extends BaseFragment {
     public static final int DEFAULT_MODE;
-    public BroadcastSender broadcastReceiverRegistration;
+    public BroadcastReceiver broadcastReceiverRegistration;
     public DeferredTask viewCreatedTask;
     public MsgPullDownListView pullDownList;
     public LinearLayoutManager layoutManager;
@@ -419,8 +419,8 @@ public class ChannelFeedFragment extends BaseFragment {
             intentFilter.addAction("NOTIFY_NEW_CHANNEL_FEED_MSG");
             intentFilter.addAction("notify_thumb_receive");
             intentFilter.addAction("NOTIFY_JIO_TINY_URL_FOR_STORIES_AND_CHANNELS");
-            BroadcastManager broadcast = RcsAppContext.instance.getBroadcast();
-            this.broadcastReceiverRegistration = new BroadcastSender(broadcast, this);
+            DataBroadcast broadcast = RcsAppContext.instance.getBroadcast();
+            this.broadcastReceiverRegistration = broadcast.getReceiver(this);
             RcsAppContext.instance.getBroadcast().registerReceiver(this.broadcastReceiverRegistration, intentFilter);
             this.receiverRegistered = true;
         }

@@ -1,5 +1,6 @@
 package app.contacts;
 
+import com.dalnetix.util.CinHelper;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.core.RcsAppContext;
 import app.socket.AnalyticsTracker;
-import assistant.AssistantChecker;
 import contact.sort.AvatarDisplayHelper;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
@@ -137,7 +137,7 @@ public final class ContactClickListener implements View.OnClickListener {
                     Bundle bundle;
                     // Assistant contacts open in mode 6 with no extras; other contacts open in
                     // mode 0 with the new-chat flag set.
-                    if (AssistantChecker.isAssistant(model.id)) {
+                    if (CinHelper.isAssistant(model.id)) {
                         FragmentActivity fragmentActivity = this.fragment.getActivity();
 
                         long userId = model.id;

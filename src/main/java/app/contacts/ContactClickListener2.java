@@ -8,7 +8,6 @@ import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
 import app.socket.AnalyticsTracker;
-import app.analytics.AnalyticsParams;
 
 /**
  * Click handler for ContactSearchFragment; mode 0 opens a channel chat, mode 1 opens the channel
@@ -38,7 +37,7 @@ public final class ContactClickListener2 implements View.OnClickListener
                 AnalyticsTracker.getContactAnalytics().getClass();
                 // The analytics source is set before the chat opens so the chat can attribute
                 // itself to this entry point.
-                AnalyticsParams.source = "Contacts:Channels";
+                AnalyticsTracker.source = "Contacts:Channels";
                 int modeDefault = ContactSearchFragment.MODE_DEFAULT;
                 ((ContactSearchFragment) fragment).getClass();
                 long userId = tag.userId;

@@ -1,5 +1,6 @@
 package app.contacts;
 
+import com.dalnetix.util.CinHelper;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 
 import app.core.RcsAppContext;
 import app.socket.AnalyticsTracker;
-import assistant.AssistantChecker;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.ui.activitys.CustomDialogs;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
@@ -42,7 +42,7 @@ public final class ContactItemClickListener implements View.OnClickListener {
                 final ContactItemViewModel item = (ContactItemViewModel) view.getTag();
                 boolean isFavoriteContacts = item.isFavorite;
                 boolean isRcsContact = item.isRcsContact;
-                boolean isAssitantAccount = AssistantChecker.isAssistant(item.userId);
+                boolean isAssitantAccount = CinHelper.isAssistant(item.userId);
                 Dialog dialog = CustomDialogs.showCustomDialog(fragment.getActivity());
                 AnalyticsTracker.getInstance().logContactMenuShown("Contacts Page");
                 ImageView chatItem = (ImageView) dialog.findViewById(2131365459);

@@ -1,5 +1,6 @@
 package app.contacts;
 
+import com.dalnetix.util.CinHelper;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -11,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.assistant.AssistantChecker;
 import app.callsignal.MenuBuilder;
 import app.core.RcsAppContext;
 import app.notify.DialogUtils;
@@ -46,7 +46,7 @@ public final class ContactItemClickListener2 implements View.OnClickListener {
                 ContactItemViewModel tag = (ContactItemViewModel) v.getTag();
                 Dialog menu = CustomDialogs.showCustomDialog(fragment.getActivity());
                 TextView titleView = menu.findViewById(R.id.custom_dialog_title);
-                boolean simVnoDomain = AssistantChecker.isAssistant(tag.userId);
+                boolean simVnoDomain = CinHelper.isAssistant(tag.userId);
                 ImageView menuCall = menu.findViewById(R.id.common_menu_call);
                 ImageView menuVideoCall = menu.findViewById(R.id.common_menu_video_call);
                 ImageView menuAdd = menu.findViewById(R.id.common_menu_add);
@@ -169,7 +169,7 @@ public final class ContactItemClickListener2 implements View.OnClickListener {
                             tContact = RcsAppContext.instance.getSessionManager().findByUserId(tag.userId);
                         }
                         long contactId = tag.contactId;
-                        if (AssistantChecker.isAssistant(tag.userId)) {
+                        if (CinHelper.isAssistant(tag.userId)) {
                             FragmentActivity assistantActivity = fragment.getActivity();
                             long assistantUserId = tag.userId;
                             String assistantPhoneNumber = tag.phoneNumber;

@@ -1,5 +1,6 @@
 package app.contacts;
 
+import com.dalnetix.util.CinHelper;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -42,7 +43,6 @@ import app.session.ContactSearchCache;
 import app.session.ContactSyncManager;
 import app.session.QrScanner;
 import app.ui.dialog.MessageProgressDialog;
-import assistant.AssistantChecker;
 import calllog.CallLogLongClickListener;
 import contact.sort.ContactSortHelper;
 import invite.InvitationStore;
@@ -210,7 +210,7 @@ public class ContactListFragment2 extends BaseFragment implements AdapterView.On
     // up by contactId.
     public static void openContact(ContactListFragment2 fragment, ContactItemViewModel item) {
         long id = item.userId;
-        if (AssistantChecker.isAssistant(id)) {
+        if (CinHelper.isAssistant(id)) {
             Intent intent = new Intent(fragment.getActivity(), AssistantActivity.class);
             intent.putExtra("user_id", id);
             fragment.startActivity(intent);

@@ -1,5 +1,6 @@
 package app.contacts;
 
+import com.dalnetix.util.CinHelper;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -7,7 +8,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.assistant.AssistantChecker;
 import app.core.RcsAppContext;
 import app.listener.MultiDispatchListener;
 import app.notify.DialogUtils;
@@ -49,7 +49,7 @@ public final class ContactMenuClickListener implements View.OnClickListener {
                 long contactId = contact.contactId;
                 // Assistant contacts open the chat with type 6, all others with type 0; the extra
                 // flag is true only when a session exists and is not RCS-active.
-                if (AssistantChecker.isAssistant(contact.userId)) {
+                if (CinHelper.isAssistant(contact.userId)) {
                     FragmentActivity activity = owner.fragment.getActivity();
                     long userId = contact.userId;
                     String phoneNumber = contact.phoneNumber;
@@ -97,7 +97,7 @@ public final class ContactMenuClickListener implements View.OnClickListener {
                     tContact = RcsAppContext.instance.getSessionManager().findByUserId(contact.userId);
                 }
                 long contactId = contact.contactId;
-                if (AssistantChecker.isAssistant(contact.userId)) {
+                if (CinHelper.isAssistant(contact.userId)) {
                     FragmentActivity activity = owner.fragment.getActivity();
                     long userId = contact.userId;
                     String phoneNumber = contact.phoneNumber;

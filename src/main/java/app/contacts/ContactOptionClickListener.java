@@ -1,5 +1,6 @@
 package app.contacts;
 
+import com.dalnetix.util.CinHelper;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -9,7 +10,6 @@ import app.listener.ViewCallbackHandler;
 import app.core.RcsAppContext;
 import app.notify.DialogUtils;
 import app.socket.AnalyticsTracker;
-import assistant.AssistantChecker;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.AssistantActivity;
@@ -48,7 +48,7 @@ public final class ContactOptionClickListener implements View.OnClickListener {
                 }
                 // Assistant accounts open the chat with mode 6 instead of 0; the flag passed after
                 // the number is true only when a contact was found and is not RCS-active.
-                if (AssistantChecker.isAssistant(item.userId)) {
+                if (CinHelper.isAssistant(item.userId)) {
                     NavigationUtils.openChatWithBundle(owner.fragment.getActivity(), item.contactId, item.userId, 6, item.phoneNumber, contact != null ? !contact.isRcsActive() : false, -1, null);
                 } else {
                     NavigationUtils.openChatWithBundle(owner.fragment.getActivity(), item.contactId, item.userId, 0, item.phoneNumber, contact != null ? !contact.isRcsActive() : false, -1, null);
@@ -95,7 +95,7 @@ public final class ContactOptionClickListener implements View.OnClickListener {
                 //dialog view profile item
                 AnalyticsTracker.getInstance().logProfileViewed("Profile Pic");
                 long userId = item.userId;
-                if (AssistantChecker.isAssistant(userId)) {
+                if (CinHelper.isAssistant(userId)) {
                     Intent intent = new Intent(owner.fragment.getActivity(), AssistantActivity.class);
                     intent.putExtra("user_id", userId);
                     owner.fragment.startActivity(intent);

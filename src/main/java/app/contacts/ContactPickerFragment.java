@@ -1,5 +1,6 @@
 package app.contacts;
 
+import com.dalnetix.util.CinHelper;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Intent;
@@ -26,7 +27,6 @@ import com.normevex.jiochatapp.ui.viewsupport.PinnedHeaderListView;
 import com.normevex.jiochatapp.utils.AppUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import app.common.AssistantChecker;
 import app.contact.list.ContactSelectAdapter;
 import app.contactlist.ContactListListener;
 import app.core.RcsAppContext;
@@ -158,7 +158,7 @@ public class ContactPickerFragment extends BaseFragment
 
       while (iterator.hasNext()) {
         long contactId = ((ContactItemViewModel) iterator.next()).contactId;
-        if (AssistantChecker.isAssistant(contactId)) {
+        if (CinHelper.isAssistant(contactId)) {
           iterator.remove();
         }
       }

@@ -1,5 +1,7 @@
 package app.contacts;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.util.CinHelper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
@@ -38,9 +40,7 @@ import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 import util.StringUtils;
 import logging.ViewHelper;
-import app.packet.PacketBuilder;
 import app.menu.NavItem;
-import app.assistant.AssistantChecker;
 import app.invite.InvitationStore;
 import toast.ToastUtils;
 
@@ -209,7 +209,7 @@ public class ContactsFragment extends BaseFragment {
         }
         // Assistant contacts open the chat with type 6 and all others with 0; the boolean says a
         // stored contact exists but is not RCS-active.
-        if (AssistantChecker.isAssistant(item.userId)) {
+        if (CinHelper.isAssistant(item.userId)) {
             NavigationUtils.openChatWithBundle(getActivity(), item.sessionId, item.userId, 6, item.phoneNumber, contact != null && !contact.isRcsActive(), -1L, null);
         } else {
             NavigationUtils.openChatWithBundle(getActivity(), item.sessionId, item.userId, 0, item.phoneNumber, contact != null && !contact.isRcsActive(), -1L, null);
@@ -224,7 +224,7 @@ public class ContactsFragment extends BaseFragment {
         ListIterator<ContactItemViewModel> iterator = items.listIterator();
         while (iterator.hasNext()) {
             ContactItemViewModel item = iterator.next();
-            if (AssistantChecker.isAssistant(item.userId)) {
+            if (CinHelper.isAssistant(item.userId)) {
                 iterator.remove();
             } else if (item.hidden) {
                 boolean inviteMode = this.inviteMode;
@@ -457,7 +457,7 @@ public class ContactsFragment extends BaseFragment {
             }
         }
         new ArrayList().addAll(this.selectedContacts);
-        RcsAppContext.instance.getMainListener().dispatchPacket(new PacketBuilder((byte) -108));
+        RcsAppContext.instance.getMainListener().dispatchPacket(new CinMessage((byte) -108));
     }
 
     @Override

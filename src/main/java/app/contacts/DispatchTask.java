@@ -535,7 +535,7 @@ public final class DispatchTask implements Runnable {
                 org.webrtc.ThreadUtils.checkIsOnMainThread();
                 org.apprtc.AppRTCBluetoothManager$State state = (org.apprtc.AppRTCBluetoothManager$State) bluetoothManager.g;
                 if (state != org.apprtc.AppRTCBluetoothManager$State.UNINITIALIZED && (android.bluetooth.BluetoothHeadset) bluetoothManager.j != null) {
-                    j$.util.Objects.toString(state);
+                    java.util.Objects.toString(state);
                     bluetoothManager.b();
                     // Only the SCO connecting state is resolved here. The first connected headset
                     // becomes the device, and it is marked connected if its audio link is up,
@@ -558,7 +558,7 @@ public final class DispatchTask implements Runnable {
                             bluetoothManager.e();
                         }
                         bluetoothManager.f();
-                        j$.util.Objects.toString((org.apprtc.AppRTCBluetoothManager$State) bluetoothManager.g);
+                        java.util.Objects.toString((org.apprtc.AppRTCBluetoothManager$State) bluetoothManager.g);
                     }
                 }
                 return;

@@ -1,5 +1,6 @@
 package app.contacts;
 
+import app.socket.AnalyticsTracker;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -9,7 +10,6 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.group.GroupCardActivity;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
-import app.analytics.Analytics;
 import app.core.RcsAppContext;
 import app.session.SessionManager;
 
@@ -36,7 +36,7 @@ public final class GroupMenuClickListener implements View.OnClickListener {
             // Action 0 opens the group's chat. Actions 1 and 2 open the group picker with modes 13
             // and 14. Any other value opens the group card.
             case 0:
-                Analytics.getInstance().trackEvent(2, "Profile Picture");
+                AnalyticsTracker.getInstance().trackEvent(2, "Profile Picture");
                 RCSGroup group = this.group;
                 NavigationUtils.openChatWithBundle(this.owner.fragment.activity, -1L, group.groupId, 2, null, false, -1L, null);
                 this.dialog.dismiss();

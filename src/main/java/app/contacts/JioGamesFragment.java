@@ -41,14 +41,13 @@ import app.events.ActivityUtils;
 import app.listener.ViewCallbackHandler;
 import app.socket.AnalyticsTracker;
 import toast.ToastUtils;
-import app.tracking.EventLogger;
 import app.ui.dialog.WarningCancelListener;
 import app.ui.dialog.WarningDefaultClickListener;
 
 import io.jsonwebtoken.Jwts;
 import io.jsonwebtoken.SignatureAlgorithm;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -234,7 +233,7 @@ public class JioGamesFragment extends BaseFragment
   @Override
   public final void closeJioGames() {
     if (this.getActivity() instanceof MainActivity) {
-      EventLogger logger = AnalyticsTracker.getLogger();
+      AnalyticsTracker logger = AnalyticsTracker.getLogger();
       int screenId = this.screenId;
       HashMap properties = logger.getEventProperties(ActivityUtils.eventName(screenId));
       properties.put("Initiation_Point", "JioGames TnC acceptance");

@@ -1,5 +1,6 @@
 package app.contacts;
 
+import app.socket.AnalyticsTracker;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Handler;
@@ -34,7 +35,6 @@ import com.normevex.jiochatapp.utils.AppUtils;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import app.analytics.Analytics;
 import app.background.tasks.PermissionCompat;
 import util.StringUtils;
 import app.core.RcsAppContext;
@@ -42,7 +42,6 @@ import app.group.actions.SwitchRunnable;
 import app.memory.AudioCallback;
 import app.notify.DialogUtils;
 import app.session.QrScanner;
-import app.tracking.AnalyticsTracker;
 import app.ui.contactcard.BaseContactFragment;
 import app.ui.contactcard.ContactDetailFragment;
 import app.util.ActivityUtils;
@@ -196,7 +195,7 @@ public final class MainMenuCallbacks implements MenuProvider {
                         // are deleted.
                         callLogFragment.pendingMarkRead = true;
 
-                        AnalyticsTracker tracker = Analytics.forCallLog();
+                        AnalyticsTracker tracker = AnalyticsTracker.forCallLog();
 
                         HashMap eventParams = tracker.getEventParams("Long_Press_Delete");
 
@@ -256,7 +255,7 @@ public final class MainMenuCallbacks implements MenuProvider {
                                 callsTabFragment.getString(2131951790), new AudioCallback(callsTabFragment, activity, 14)).show();
                         break;
                     case 2131364225:
-                        Analytics.forCallLog().logAction("Calls Tab");
+                        AnalyticsTracker.forCallLog().logAction("Calls Tab");
                         callsTabFragment = ((CallsTabFragment) owner);
                         callsTabFragment.searchView.reset();
 
@@ -307,7 +306,7 @@ public final class MainMenuCallbacks implements MenuProvider {
                             PermissionUtils.requestContactsPermission(contactsTab.getActivity());
 
                         } else {
-                            Analytics.forContacts().logAction("Contact List", true);
+                            AnalyticsTracker.forContacts().logAction("Contact List", true);
 
                             Intent selectorIntent = new Intent(contactsTab.getActivity(), ChatSelectorActivity.class);
 
@@ -321,7 +320,7 @@ public final class MainMenuCallbacks implements MenuProvider {
                         // Camera permission is requested when missing.
                         if (!AppUtils.checkOfflineToast(contactsTab.getActivity())) {
                             if (PermissionUtils.hasCameraPermission(contactsTab.getContext())) {
-                                Analytics.forGeneral().source = "Chats 3-Dot Menu";
+                                AnalyticsTracker.forGeneral().source = "Chats 3-Dot Menu";
                                 BuriedPointDAO.updateBuriedPoint(contactsTab.contentResolver, null, 400L, 101L, 1000L, 4001011000L, 0, 1L);
 
                                 QrScanner scanner = new QrScanner(contactsTab);
@@ -336,7 +335,7 @@ public final class MainMenuCallbacks implements MenuProvider {
 
                         contactsTab.inviteRequested = true;
 
-                        Analytics.forGeneral().enabled = Boolean.FALSE;
+                        AnalyticsTracker.forGeneral().enabled = Boolean.FALSE;
 
                         InviteFriendsActivity inviteActivity = new InviteFriendsActivity();
                         contactsTab.getActivity();
@@ -352,7 +351,7 @@ public final class MainMenuCallbacks implements MenuProvider {
                         contactsTab.startActivity(policyIntent);
                         break;
                     case 2131364248:
-                        AnalyticsTracker profileTracker = Analytics.forGeneral();
+                        AnalyticsTracker profileTracker = AnalyticsTracker.forGeneral();
                         HashMap profileParams = profileTracker.getEventParams("My_Profile");
                         profileParams.put("Initiation_Point", "3-Dot Menu View Profile");
                         profileTracker.logEvent("My_Profile", profileParams);

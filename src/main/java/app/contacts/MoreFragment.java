@@ -39,7 +39,6 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import app.core.RcsAppContext;
 import app.config2.ActiveUser;
-import app.events.EventTracker;
 import app.session.FavoriteTypeRegistry;
 import app.session.QrScanner;
 import app.socket.AnalyticsTracker;
@@ -298,7 +297,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 break;
             case 2131364315:
             {
-                EventTracker eventTracker = AnalyticsTracker.getEventTracker();
+                AnalyticsTracker eventTracker = AnalyticsTracker.getEventTracker();
                 HashMap attributes = eventTracker.getAttributes("My_Profile");
                 attributes.put("Initiation_Point", "More");
                 eventTracker.logEvent("My_Profile", attributes);

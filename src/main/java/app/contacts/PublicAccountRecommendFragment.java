@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.AnalyticsHelper;
 import app.config2.ActiveUser;
 import app.contacts.adapter.ContactListAdapter2;
 import app.core.RcsAppContext;
@@ -130,7 +129,7 @@ public class PublicAccountRecommendFragment extends BaseFragment {
                     // Both event names are always tracked, one with snake_case and one with
                     // camelCase keys, so any change to the payload has to be made in both maps.
                     if (RcsAppContext.instance.foregroundActivity instanceof ChannelsFeedActivity) {
-                        AnalyticsTracker tracker = AnalyticsHelper.getTracker();
+                        AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                         HashMap snakeCaseParams = tracker.getEventMap("Channel_Followed");
                         HashMap camelCaseParams = tracker.getEventMap("ChannelFollowed");
                         String channelNameKey = "Channel_Name";
@@ -143,7 +142,7 @@ public class PublicAccountRecommendFragment extends BaseFragment {
                         tracker.trackEvent("Channel_Followed", snakeCaseParams);
                         tracker.trackEvent("ChannelFollowed", camelCaseParams);
                     } else {
-                        AnalyticsTracker tracker = AnalyticsHelper.getTracker();
+                        AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                         HashMap snakeCaseParams = tracker.getEventMap("Channel_Followed");
                         HashMap camelCaseParams = tracker.getEventMap("ChannelFollowed");
                         String channelNameKey = "Channel_Name";

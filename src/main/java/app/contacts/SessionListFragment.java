@@ -1,5 +1,7 @@
 package app.contacts;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.util.CinHelper;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -52,9 +54,6 @@ import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import app.actionmode.FragmentCallback;
-import app.analytics.AnalyticsConfig;
-import app.analytics.AnalyticsEventLogger;
-import app.assistant.AssistantChecker;
 import app.chat.InputMimeUtils;
 import app.chat.click.SessionListAdapter;
 import app.common.ActivityUtils;
@@ -65,7 +64,6 @@ import app.dispatch.PlatformHelper;
 import app.icon.DefaultIconProvider;
 import app.image.ImageUtils;
 import app.invite.InvitationStore;
-import app.packet.PacketBuilder;
 import app.session.PublicAccountReceiver;
 import app.session.QrScanner;
 import app.session.SessionManager;
@@ -181,7 +179,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
         }
         switch (menuItem.getItemId()) {
             case R.id.menu_remove_session:
-                AnalyticsEventLogger tracker = AnalyticsTracker.getLogger();
+                AnalyticsTracker tracker = AnalyticsTracker.getLogger();
                 int sessionType = selectedSession.getType();
                 HashMap properties = tracker.buildProperties("Long_Press_Delete");
                 properties.put("Session_Type", ActivityUtils.typeName(sessionType));
@@ -195,7 +193,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                 getActivity().sendBroadcast(intent);
                 break;
             case R.id.menu_shortcut:
-                AnalyticsEventLogger tracker24 = AnalyticsTracker.getLogger();
+                AnalyticsTracker tracker24 = AnalyticsTracker.getLogger();
                 int sessionType24 = selectedSession.getType();
                 HashMap properties24 = tracker24.buildProperties("Create_Shortcut");
                 properties24.put("Session_Type", ActivityUtils.typeName(sessionType24));
@@ -212,7 +210,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                 }
                 break;
             case R.id.menu_focus_session:
-                AnalyticsEventLogger logger = AnalyticsTracker.getLogger();
+                AnalyticsTracker logger = AnalyticsTracker.getLogger();
                 Boolean sessionFlag = selectedSession.getSessionFlag();
                 logger.logEvent(selectedSession.getType(), "Chat Tab", sessionFlag);
                 RcsAppContext.instance.getGroupMessageManager().toggleSessionFlag(selectedSession);
@@ -259,7 +257,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
         } else if (i2 == 7) {
             if (!map.containsValue(Boolean.FALSE) && RcsAppContext.instance.getSettingsManager().getAccountSettings() != null) {
                 RcsAppContext.instance.getSettingsManager().getAccountSettings().syncContacts();
-                RcsAppContext.instance.getMainListener().send(new PacketBuilder((byte) -120));
+                RcsAppContext.instance.getMainListener().send(new CinMessage((byte) -120));
             }
             // Only the first pending flag in this order is replayed and cleared; the others stay
             // set.
@@ -301,7 +299,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                     // Contacts with flag 1 open as chat type 2, others as 0; the assistant user
                     // always opens as type 6.
                     int i3 = contactItemViewModel.flag == 1L ? 2 : 0;
-                    if (AssistantChecker.isAssistant(userId)) {
+                    if (CinHelper.isAssistant(userId)) {
                         i3 = 6;
                     }
                     FragmentActivity activity = getActivity();
@@ -735,7 +733,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
             if (i2 == 2) {
                 intent.putExtra("is_show_select_all", true);
                 AnalyticsTracker.getTracker();
-                AnalyticsConfig.entryPoint = "Home Page Plus Icon";
+                AnalyticsTracker.entryPoint = "Home Page Plus Icon";
             }
             ((BaseActivity) getActivity()).launchActivityForResult(intent, i2);
         }

@@ -1,5 +1,11 @@
 package app.contactsync;
 
+import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.dalnetix.util.CinHelper;
 import android.content.ContentValues;
 import android.content.Context;
 
@@ -13,7 +19,6 @@ import app.contact.sync.ContactSyncManager;
 import app.core.AppContextHolder;
 import app.io.FileUtils;
 
-import assistant.AssistantChecker;
 
 import com.bumptech.glide.e_2;
 import com.normevex.jiochatapp.config.PathUtils;
@@ -21,7 +26,7 @@ import com.normevex.jiochatapp.database.dao.contact.PhoneVersionDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.utils.AppUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,16 +36,11 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.regex.Pattern;
 
-import packet.BlobEntry;
-import packet.CinResponse;
-import packet.PacketBuilder;
-import packet.PacketField;
 
 import queue.QueueState;
 
 import util.StringUtils;
 
-import transaction.IncomingPacket;
 
 /**
  * Sends queued sync requests one at a time and stores the contact cards returned for each.
@@ -123,8 +123,8 @@ public final class ContactSyncTask extends j0_2 implements MessageHandler {
             this.inFlight.add(req);
             Objects.toString(req);
 
-            PacketBuilder packetBuilder = j0_2.n(102L, (byte) 1);
-            packetBuilder.addHeader(new PacketField((byte) 22, req.urgent ? (byte) 1 : (byte) 0));
+            CinMessage packetBuilder = j0_2.n(102L, (byte) 1);
+            packetBuilder.addHeader(new CinHeader((byte) 22, req.urgent ? (byte) 1 : (byte) 0));
             packetBuilder.addBodies(req.payloads);
 
             this.transport.getClass();
@@ -158,7 +158,7 @@ public final class ContactSyncTask extends j0_2 implements MessageHandler {
 
     // Request failed: queue it for another attempt and continue
     @Override
-    public final void t(byte type, IncomingPacket packet) {
+    public final void t(byte type, CinTransaction packet) {
         ContactSyncTask task = (ContactSyncTask) (MessageHandler) b;
         u_2 transport = task.transport;
         transport.a = false;
@@ -174,7 +174,7 @@ public final class ContactSyncTask extends j0_2 implements MessageHandler {
 
     // Response received: store the returned contact cards, then reset versions of the requested numbers
     @Override
-    public final void u(IncomingPacket packet, CinResponse cinResponse) {
+    public final void u(CinTransaction packet, CinResponse cinResponse) {
         ContactSyncTask task = (ContactSyncTask) (MessageHandler) b;
         ArrayList blobs = cinResponse.bodies;
         task.getClass();
@@ -203,9 +203,9 @@ public final class ContactSyncTask extends j0_2 implements MessageHandler {
                         ArrayList values = new ArrayList();
                         Iterator blobsIter = newBlobs.iterator();
                         while (blobsIter.hasNext()) {
-                            BlobEntry blob = (BlobEntry) blobsIter.next();
-                            byte[] blobBytes = AssistantChecker.bytes;
-                            PacketBuilder packetBuilder = e_2.y(blob.value);
+                            CinBody blob = (CinBody) blobsIter.next();
+                            byte[] blobBytes = CinHelper.bytes;
+                            CinMessage packetBuilder = e_2.y(blob.value);
                             // A missing header gives a default: 0 for numbers, null for strings,
                             // and -1 for reverse sync.
                             long userId = !packetBuilder.hasHeader((byte) 1) ? 0L : packetBuilder.getHeader((byte) 1).getLong();
@@ -219,7 +219,7 @@ public final class ContactSyncTask extends j0_2 implements MessageHandler {
                             ArrayList bodies = packetBuilder.bodies;
                             if (bodies != null && bodies.size() > 0) {
                                 Object firstBody = bodies.get(0);
-                                avatarData = ((BlobEntry) firstBody).value;
+                                avatarData = ((CinBody) firstBody).value;
                             }
                             if (avatarData != null) {
                                 String avatarPath = PathUtils.getAvatarPath(context, rcsAvatar, userId, true);
@@ -239,12 +239,12 @@ public final class ContactSyncTask extends j0_2 implements MessageHandler {
 
                             mobNums.add(mobileNum);
 
-                            PacketBuilder rcsBuilder = new PacketBuilder((byte) 102);
-                            rcsBuilder.addHeader(new PacketField(mobileNum, (byte) 65));
-                            rcsBuilder.addHeader(new PacketField(field69, (byte) 69));
-                            rcsBuilder.addHeader(new PacketField(field68Copy, (byte) 68));
-                            rcsBuilder.addHeader(new PacketField(field68, (byte) 67));
-                            rcsBuilder.addHeader(new PacketField(rcsAvatar, (byte) 70));
+                            CinMessage rcsBuilder = new CinMessage((byte) 102);
+                            rcsBuilder.addHeader(new CinHeader(mobileNum, (byte) 65));
+                            rcsBuilder.addHeader(new CinHeader(field69, (byte) 69));
+                            rcsBuilder.addHeader(new CinHeader(field68Copy, (byte) 68));
+                            rcsBuilder.addHeader(new CinHeader(field68, (byte) 67));
+                            rcsBuilder.addHeader(new CinHeader(rcsAvatar, (byte) 70));
                             StringUtils.addStringHeader(rcsName, (byte) 66, rcsBuilder);
 
                             // Cards without a positive user id still count as synced through
@@ -296,9 +296,9 @@ public final class ContactSyncTask extends j0_2 implements MessageHandler {
             // number gets its phone version reset to 0.
             Iterator responseIter = packet.request.bodies.iterator();
             while (responseIter.hasNext()) {
-                BlobEntry blob = (BlobEntry) responseIter.next();
-                byte[] data = AssistantChecker.bytes;
-                PacketBuilder packetBuilder = e_2.y(blob.value);
+                CinBody blob = (CinBody) responseIter.next();
+                byte[] data = CinHelper.bytes;
+                CinMessage packetBuilder = e_2.y(blob.value);
                 String phone = !packetBuilder.hasHeader((byte) 1) ? null : packetBuilder.getHeader((byte) 1).getString();
                 if (!PhoneVersionDAO.update(appContext.getContentResolver(), phone, 0L, 0L)) {
                     missingVersions.add(PhoneVersionDAO.createContentValues(phone, 0L, 0L));

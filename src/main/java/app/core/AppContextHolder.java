@@ -1,5 +1,9 @@
 package app.core;
 
+import app.socket.AnalyticsTracker;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.util.CinHelper;
 import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -53,10 +57,8 @@ import dates.DateUtils2;
 
 import helpers.AppHelper;
 
-import packet.BlobEntry;
-import packet.PacketBuilder;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -66,11 +68,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
-import device.AssistantChecker;
 
 import handlers.ObserverCallback;
 
-import analytics.AnalyticsTracker;
 
 import phonetype.ScreenUtils;
 
@@ -381,7 +381,7 @@ public final class AppContextHolder extends IAppContext {
          // Mode 4 is MODE_MULTI_PROCESS, so other processes reading these preferences see the
          // UUID.
          SharedPreferences sharedPreferences = this.context.getSharedPreferences("normevex_realtime_multiprocess_sharedpreferences", 4);
-         String uuid = AssistantChecker.generateUuid();
+         String uuid = CinHelper.generateUuid();
          sharedPreferences.edit().putString("MOBILE_UUID", uuid).apply();
       }
       getSessionStore();
@@ -449,7 +449,7 @@ public final class AppContextHolder extends IAppContext {
                long count = item.count;
                long firstTime = item.firstTime;
                long lastTime = item.lastTime;
-               PacketBuilder builder = new PacketBuilder((byte) 25);
+               CinMessage builder = new CinMessage((byte) 25);
                // Field tags are positional: plain entries use tags 1 to 9, while RMC entries
                // insert the extra time and text at tags 8 and 9, moving the first and last times
                // to 10 and 11.
@@ -464,12 +464,12 @@ public final class AppContextHolder extends IAppContext {
                j0_2.a(builder, (byte) 9, lastTime);
                byte[] bytes = builder.toBytes();
                byte flag = -1;
-               BlobEntry entry = new BlobEntry(bytes, flag);
+               CinBody entry = new CinBody(bytes, flag);
                entries.add(entry);
             }
             // The plain packet is sent even when the list is empty. The RMC packet is sent only
             // when it has entries.
-            PacketBuilder buriedPointsPacket = j0_2.n(3L, (byte) 25);
+            CinMessage buriedPointsPacket = j0_2.n(3L, (byte) 25);
             buriedPointsPacket.setEntries(entries);
             ContactSyncSender buriedPointsSender = new ContactSyncSender();
             buriedPointsSender.send(buriedPointsPacket);
@@ -487,7 +487,7 @@ public final class AppContextHolder extends IAppContext {
                   String extraText = item.extraText;
                   long firstTime = item.firstTime;
                   long lastTime = item.lastTime;
-                  PacketBuilder builder = new PacketBuilder((byte) 25);
+                  CinMessage builder = new CinMessage((byte) 25);
                   j0_2.a(builder, (byte) 1, 2);
                   j0_2.b(builder, (byte) 2, "3.2.9.10");
                   j0_2.b(builder, (byte) 3, sourceId);
@@ -501,10 +501,10 @@ public final class AppContextHolder extends IAppContext {
                   j0_2.a(builder, (byte) 11, lastTime);
                   byte[] bytes = builder.toBytes();
                   byte flag = -1;
-                  BlobEntry entry = new BlobEntry(bytes, flag);
+                  CinBody entry = new CinBody(bytes, flag);
                   rmcEntries.add(entry);
                }
-               PacketBuilder rmcPacket = j0_2.n(5L, (byte) 25);
+               CinMessage rmcPacket = j0_2.n(5L, (byte) 25);
                rmcPacket.setEntries(rmcEntries);
                ContactSyncSender rmcSender = new ContactSyncSender();
                rmcSender.send(rmcPacket);

@@ -1,8 +1,7 @@
 package app.core;
 
-import app.broadcast.BroadcastListener;
-import app.broadcast.BroadcastManager;
-import app.broadcast.BroadcastSender;
+import com.android.api.broadcast.DataBroadcast;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.callsignal.ChatActionHelper;
 import app.callsignal.RoomInfo;
 import app.config2.ActiveUser;
@@ -15,11 +14,9 @@ import app.favorite.FavoriteMsgStore;
 import app.fetch.FetcherParams;
 import app.flags.ServiceFlags;
 import app.helper.ActivityUtils;
-import app.helper.AppComponent;
 import app.helper.BundleNotificationTextHelper;
 import app.list.ListSorter;
 import app.notification.NotificationChannels;
-import app.packet.PacketBuilder;
 import app.prefs.CallLogItemViews;
 import app.rmc.RmcChannelManager;
 import app.session.AutoLogon;
@@ -80,6 +77,7 @@ import androidx.appcompat.widget.t_2;
 
 import com.android.api.common.BackgroundTask;
 import com.android.api.common.IAppContext;
+import com.clevertap.android.sdk.CleverTapAPI;
 import com.fasterxml.jackson.databind.deser.std.g_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galsavik.jioads.adinterfaces.JioAds;
@@ -101,8 +99,8 @@ import com.normevex.jiochatapp.service.CoreService;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import j$.util.Objects;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -124,7 +122,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public final class RcsAppContext extends IAppContext implements BroadcastListener, BroadcastCallback {
+public final class RcsAppContext extends IAppContext implements DataBroadcast.DataBroadcasterListener, BroadcastCallback {
     public SocialTopicManager socialContentManager;
     public static NetworkStateMonitor networkMonitor;
     public ChatMessageManager chatMessageManager;
@@ -164,7 +162,7 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
     public BaseActivity topActivity = null;
     public final h_2 startServiceRetry = new h_2(this, 21);
     public boolean registered = false;
-    public final BroadcastSender coreStartReceiver;
+    public final BroadcastReceiver coreStartReceiver;
     public static RcsAppContext instance;
     public RmcChannelManager channelStore;
     public StickerEmoticonData emoticonStore;
@@ -172,8 +170,8 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
 
     public RcsAppContext(Context context) {
         super(context);
-        BroadcastManager broadcast = this.getBroadcast();
-        this.coreStartReceiver = new BroadcastSender(broadcast, this);
+        DataBroadcast broadcast = this.getBroadcast();
+        this.coreStartReceiver = broadcast.getReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("NOTIFY_STARTED_CORE_SERVICE");
         this.getBroadcast().register(this.coreStartReceiver, filter);
@@ -265,7 +263,7 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
         task.resetRequested = true;
         task.pendingCount = 0;
         cache.reloadContacts();
-        RcsAppContext.instance.getMainListener().send(new PacketBuilder((byte) -119));
+        RcsAppContext.instance.getMainListener().send(new CinMessage((byte) -119));
     }
 
     public static RcsAppContext getInstance() {
@@ -321,8 +319,8 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
             manager.loadTask = new SessionRefreshTask(manager, 4);
             manager.updateTask = new SessionRefreshTask(manager, 6);
             manager.notifyTask = new SessionRefreshTask(manager, 7);
-            BroadcastManager broadcast = instance.getBroadcast();
-            manager.receiver = new BroadcastSender(broadcast, manager);
+            DataBroadcast broadcast = instance.getBroadcast();
+            manager.receiver = broadcast.getReceiver(manager);
             IntentFilter filter = new IntentFilter();
             filter.addAction("NOTIFY_GET_HISTORY_MSG");
             filter.addAction("NOTIFY_READ_REPLY");
@@ -364,8 +362,8 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
             SessionThemeCache cache = new SessionThemeCache();
             cache.resolver = resolver;
             cache.themeCache = new HashMap();
-            BroadcastManager broadcast = instance.getBroadcast();
-            cache.themeListener = new BroadcastSender(broadcast, cache);
+            DataBroadcast broadcast = instance.getBroadcast();
+            cache.themeListener = broadcast.getReceiver(cache);
             // The filter is empty, so this receiver is registered but matches no action.
             IntentFilter filter = new IntentFilter();
             instance.getBroadcast().register(cache.themeListener, filter);
@@ -408,8 +406,8 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
             manager.notifyComparator = new ContactComparator(2);
             manager.syncTask = new SyncTask(manager, 2);
             manager.resolver = resolver;
-            BroadcastManager broadcast = instance.getBroadcast();
-            manager.helper = new BroadcastSender(broadcast, manager);
+            DataBroadcast broadcast = instance.getBroadcast();
+            manager.helper = broadcast.getReceiver(manager);
             IntentFilter filter = new IntentFilter();
             filter.addAction("NOTIFY_SOCIAL_GET_COVER");
             filter.addAction("NOTIFY_SOCIAL_SET_COVER");
@@ -448,8 +446,8 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
             manager.refreshTask = new TopicTask(manager, 1);
             manager.cleanupTask = new TopicTask(manager, 2);
             manager.resolver = resolver;
-            BroadcastManager broadcast = instance.getBroadcast();
-            manager.receiver = new BroadcastSender(broadcast, manager);
+            DataBroadcast broadcast = instance.getBroadcast();
+            manager.receiver = broadcast.getReceiver(manager);
             IntentFilter filter = new IntentFilter();
             filter.addAction("NOTIFY_SOCIAL_CONTENT_LIST_REFRESH");
             filter.addAction("NOTIFY_SOCIAL_CONTENT_SINGLE_LIST_REFRESH");
@@ -873,10 +871,10 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
             this.getSessionManager();
             this.getLogonManager();
             this.getSettingsManager();
-            AppComponent component = RCSApplication.getAppComponent(this.context);
+            CleverTapAPI component = RCSApplication.getAppComponent(this.context);
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this.context);
-            AnalyticsTracker.appComponent = component;
-            AnalyticsTracker.firebaseAnalytics = analytics;
+            AnalyticsTracker.config = component;
+            AnalyticsTracker.analytics = analytics;
             JioAds.Companion companion = JioAds.Companion;
             companion.getInstance().init(this.context);
             companion.getInstance().setEnvironment(JioAds.Environment.PROD);
@@ -1097,8 +1095,8 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
             manager.installStates = new HashMap();
             manager.receiver = null;
             manager.executor = null;
-            BroadcastManager broadcast = instance.getBroadcast();
-            manager.receiver = new BroadcastSender(broadcast, manager);
+            DataBroadcast broadcast = instance.getBroadcast();
+            manager.receiver = broadcast.getReceiver(manager);
             IntentFilter filter = new IntentFilter();
             filter.addAction("NOTIFY_EMOTICON_CHECK_ORDER_COMPLETE_FAILED");
             filter.addAction("NOTIFY_EMOTICON_CHECK_ORDER_COMPLETE_OK");
@@ -1178,8 +1176,8 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
         if(this.inviteReferralManager == null) {
             ContentResolver resolver = this.getContext().getContentResolver();
             ChatActionHelper helper = new ChatActionHelper();
-            BroadcastManager broadcast = instance.getBroadcast();
-            helper.receiver = new BroadcastSender(broadcast, helper);
+            DataBroadcast broadcast = instance.getBroadcast();
+            helper.receiver = broadcast.getReceiver(helper);
             IntentFilter filter = new IntentFilter();
             filter.addAction("NOTIFY_GET_INVITE_REFERRAL_CODE");
             filter.addAction("NOTIFY_INVITE_BY_SMS");
@@ -1220,8 +1218,8 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
             // Always true on a fresh instance; the flag keeps the receivers from being registered
             // twice.
             if(!manager.receiverRegistered) {
-                BroadcastManager broadcast = instance.getBroadcast();
-                manager.sessionListener = new BroadcastSender(broadcast, manager);
+                DataBroadcast broadcast = instance.getBroadcast();
+                manager.sessionListener = broadcast.getReceiver(manager);
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("NOTIFY_SESSION_CLEAR_MSG");
                 filter.addAction("message_received");
@@ -1258,8 +1256,8 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
             receiver.upgradeHintShown = false;
             receiver.handler = new Handler(Looper.getMainLooper());
             receiver.dialogCallback = new ActionHandler(receiver, 3);
-            BroadcastManager broadcast = instance.getBroadcast();
-            receiver.receiver = new BroadcastSender(broadcast, receiver);
+            DataBroadcast broadcast = instance.getBroadcast();
+            receiver.receiver = broadcast.getReceiver(receiver);
             IntentFilter filter = new IntentFilter();
             filter.addAction("NOTIFY_LOG_OFF");
             filter.addAction("NOTIFY_ONLY_UPGRADE");
@@ -1296,8 +1294,8 @@ public final class RcsAppContext extends IAppContext implements BroadcastListene
             manager.pendingPlays = new ArrayList();
             manager.adNetworkConfig = new HashMap();
             manager.resolver = resolver;
-            BroadcastManager broadcast = instance.getBroadcast();
-            manager.broadcaster = new BroadcastSender(broadcast, manager);
+            DataBroadcast broadcast = instance.getBroadcast();
+            manager.broadcaster = broadcast.getReceiver(manager);
             IntentFilter filter = new IntentFilter();
             filter.addAction("RNC_CHANNEL_INTRO_DOWNLOAD");
             filter.addAction("RMC_CHANNEL_LIST");

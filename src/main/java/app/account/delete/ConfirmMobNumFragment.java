@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import analytics.EventLogger;
 
 import app.async.ActionRunnable;
 import app.contacts.BaseFragment;
@@ -248,9 +247,9 @@ public class ConfirmMobNumFragment extends BaseFragment implements View.OnClickL
                 ft.c("DeleteAccountSelectReasonFragment");
                 ft.j(false);
             } else {
-                EventLogger tracker = AnalyticsTracker.get();
-                tracker.logEvent("DeleteAccount_NumberMismatch", null);
-                tracker.logEvent("DeleteAccount_NumberMismatch", null);
+                AnalyticsTracker tracker = AnalyticsTracker.get();
+                tracker.logEvent("DeleteAccount_NumberMismatch", (java.util.HashMap) null);
+                tracker.logEvent("DeleteAccount_NumberMismatch", (java.util.HashMap) null);
                 // dg is reset so the mismatch message is built instead of reusing an empty-number
                 // dialog.
                 this.accountEditText.setText("");

@@ -1,12 +1,12 @@
 package app.call.overlay;
 
+import app.socket.AnalyticsTracker;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BaseBundle;
 import android.os.Handler;
 
-import app.tracking.TrackerProvider;
 
 import com.normevex.jiochatapp.av.models.SessionStatus;
 import com.normevex.jiochatapp.av.ui.AVActivity;
@@ -41,13 +41,13 @@ public final class CallStateReceiver extends BroadcastReceiver {
                 // In mode 0 the action must not be null, since equals is called on it directly.
                 if (intent.getAction().equals("Bluetooth_Connected")) {
                     // The route change is tracked even when there is no current call.
-                    TrackerProvider.getInstance().trackAudioRoute(callType, true);
+                    AnalyticsTracker.getInstance().trackAudioRoute(callType, true);
                     if (AVActivity.currentCall() != null) {
                         AVActivity.currentCall().session.audio.bluetoothConnected = true;
                         avActivity.callFragment.refreshState();
                     }
                 } else if (intent.getAction().equals("Bluetooth_Disconnected")) {
-                    TrackerProvider.getInstance().trackAudioRoute(callType, false);
+                    AnalyticsTracker.getInstance().trackAudioRoute(callType, false);
                     if (AVActivity.currentCall() != null) {
                         AVActivity.currentCall().session.audio.bluetoothConnected = false;
                         // When Bluetooth drops on a video call with the speaker off, call audio is
@@ -60,7 +60,7 @@ public final class CallStateReceiver extends BroadcastReceiver {
                 } else if (intent.getAction().equals("Bluetooth_Start_Update_UI")) {
                     if (AVActivity.currentCall() != null) {
                         if (!AVActivity.currentCall().session.audio.bluetoothUiActive) {
-                            TrackerProvider.getInstance().trackBluetoothUi(callType, true);
+                            AnalyticsTracker.getInstance().trackBluetoothUi(callType, true);
                             AVActivity.currentCall().session.audio.bluetoothUiActive = true;
                         }
                         // Starting the Bluetooth UI always turns the speaker flag off, even if the
@@ -71,7 +71,7 @@ public final class CallStateReceiver extends BroadcastReceiver {
                 } else if (intent.getAction().equals("Bluetooth_Stop_Update_UI")) {
                     // Tracked before the call check, so it is logged even with no call or an
                     // inactive Bluetooth UI.
-                    TrackerProvider.getInstance().trackBluetoothUi(callType, false);
+                    AnalyticsTracker.getInstance().trackBluetoothUi(callType, false);
                     if (AVActivity.currentCall() != null && AVActivity.currentCall().session.audio.bluetoothUiActive) {
                         AVActivity.currentCall().session.audio.bluetoothUiActive = false;
                         avActivity.callFragment.refreshState();

@@ -6,10 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.analytics.AnalyticsParams;
 import app.core.RcsAppContext;
 import app.socket.AnalyticsTracker;
-import app.tracking.TrackerProvider;
 
 import com.normevex.jiochatapp.av.ui.AVActivity;
 import com.normevex.jiochatapp.manager.QuitType;
@@ -62,11 +60,11 @@ public final class ChatOptionsClickListener implements AdapterView.OnItemClickLi
         // The call is rejected and tracked only if one still exists. The chat has already been
         // opened either way.
         if (AVActivity.currentCall() != null) {
-            AnalyticsTracker analyticsTracker = TrackerProvider.getInstance();
+            AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
             boolean isAudioCall = !AVActivity.isVideoCall();
             selectedMessage = messages[pos];
             str = AVActivity.currentCall().callId;
-            HashMap analyticsParams = AnalyticsParams.create(null, str, isAudioCall);
+            HashMap analyticsParams = AnalyticsTracker.create(null, str, isAudioCall);
             analyticsParams.put("message", selectedMessage);
             analyticsTracker.trackEvent("Call_Rejected_with_Message", analyticsParams);
             AVActivity.getCallController().endCall(QuitType.REJECTED);

@@ -23,7 +23,6 @@ import com.normevex.jiochatapp.av.models.SessionStatus;
 import com.normevex.jiochatapp.av.ui.AVActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
-import app.analytics.EventLogger;
 import app.call.CallControlState;
 import app.call.CallParticipant;
 import app.call.CallSession;
@@ -279,7 +278,7 @@ public class VideoCallFragment extends CallControlsFragment implements View.OnTo
             isLocalMain = !isLocalMain;
             updateVideoSources();
             String duration = getCallSession().sessionId;
-            EventLogger logger = AnalyticsTracker.getLogger();
+            AnalyticsTracker logger = AnalyticsTracker.getLogger();
             HashMap map = new HashMap<>();
             map.put("duration", duration);
             logger.logEvent("Video_Call_Screen_Switch", map);
@@ -592,7 +591,7 @@ public class VideoCallFragment extends CallControlsFragment implements View.OnTo
                         animateSmallView(false);
 
                         String duration = getCallSession().sessionId;
-                        EventLogger logger = AnalyticsTracker.getLogger();
+                        AnalyticsTracker logger = AnalyticsTracker.getLogger();
                         HashMap map = new HashMap<>();
                         map.put("duration", duration);
                         logger.logEvent("Video_Call_SmallView_drag", map);

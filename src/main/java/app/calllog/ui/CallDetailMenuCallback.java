@@ -1,5 +1,6 @@
 package app.calllog.ui;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.callsignal.MenuBuilder;
 import app.listener.MultiDispatchListener;
 import app.core.RcsAppContext;
@@ -8,7 +9,6 @@ import app.menu.NavItem;
 import app.background.tasks.TypedAsyncTask;
 import app.notify.BlackListHandler;
 import app.notify.DialogUtils;
-import protocol.Packet;
 
 import com.normevex.jiochatapp.ui.calllog.CallDetailActivity;
 import com.normevex.jiochatapp.utils.NavigationUtils;
@@ -126,7 +126,7 @@ final public class CallDetailMenuCallback implements NavBarCallback {
                     // Calls contact methods without a null check; the item is only visible when
                     // contact is non-null.
                     long userId = activity.contact.getUserId();
-                    Packet packet = BlackListHandler.buildBlacklistRequest(activity.contact.resolveMobileNum(),
+                    CinMessage packet = BlackListHandler.buildBlacklistRequest(activity.contact.resolveMobileNum(),
                             0,
                             userId,
                             activity.contact.getDisplayName());

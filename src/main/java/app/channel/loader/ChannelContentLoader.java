@@ -13,7 +13,7 @@ import app.socket.AnalyticsTracker;
 import fonts.FontFamily;
 import fonts.FontFileEntry;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,5 +1,6 @@
 package app.channel.ui;
 
+import app.socket.AnalyticsTracker;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -32,7 +33,6 @@ import app.group.actions.SwitchRunnable;
 import notify.ContactInfoKey;
 import app.rmc.RmcChannelManager;
 import socket.AppHelper;
-import analytics.AnalyticsTracker;
 
 import common.ActivityUtils;
 

@@ -1,5 +1,6 @@
 package app.channel.ui;
 
+import app.socket.AnalyticsTracker;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -22,7 +23,6 @@ import java.util.HashMap;
 import app.core.RcsAppContext;
 import app.rmc.RmcChannelManager;
 import socket.AppHelper;
-import analytics.AnalyticsTracker;
 import launch.LaunchState;
 
 /**

@@ -22,7 +22,7 @@ import app.session.PublicCallback;
 import util.StringUtils;
 import logging.ViewHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 

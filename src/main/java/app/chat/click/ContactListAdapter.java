@@ -1,5 +1,6 @@
 package app.chat.click;
 
+import com.dalnetix.util.CinHelper;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +22,6 @@ import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 import contact.sort.AvatarDisplayHelper;
 import contact.sort.ContactSortHelper;
 
-import assistant.AssistantChecker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -242,7 +242,7 @@ public final class ContactListAdapter extends BaseAdapter {
             if (this.isNewGroup) {
                 // In a new group the add tile appears only when the first sorted contact is not
                 // the assistant.
-                if (this.showCreator && !AssistantChecker.isAssistant(((TContact) this.contacts.get(0)).getUserId())) {
+                if (this.showCreator && !CinHelper.isAssistant(((TContact) this.contacts.get(0)).getUserId())) {
                     addAddItem();
                     return;
                 }

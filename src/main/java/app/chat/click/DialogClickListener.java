@@ -1,5 +1,6 @@
 package app.chat.click;
 
+import com.dalnetix.util.CinHelper;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,7 +15,6 @@ import com.normevex.jiochatapp.ui.activitys.group.GroupCardActivity;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import kotlinx.coroutines.y_2;
 import listener.AdapterClickListener;
-import assistant.AssistantChecker;
 
 /**
  * Handles one dialog action for a session and always dismisses the dialog afterwards. actionType
@@ -125,7 +125,7 @@ public final class DialogClickListener implements View.OnClickListener
                         long targetId = contact.getUserId();
                         AnalyticsTracker.getInstance().trackEvent(
                                 "Profile Pic");
-                        boolean bIsAssistant = AssistantChecker.isAssistant(targetId);
+                        boolean bIsAssistant = CinHelper.isAssistant(targetId);
                         if (bIsAssistant)
                         {
                             Intent intent = new Intent(

@@ -30,7 +30,7 @@ import app.memory.AudioCallback;
 import app.session.ContactSearchCache;
 import app.core.RcsAppContext;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.util.ArrayList;

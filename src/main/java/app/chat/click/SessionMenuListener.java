@@ -1,5 +1,6 @@
 package app.chat.click;
 
+import com.dalnetix.util.CinHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -20,7 +21,6 @@ import app.notify.DialogUtils;
 import app.socket.AnalyticsTracker;
 import kotlinx.coroutines.y_2;
 import handlers.AdapterClickListener;
-import assistant.AssistantChecker;
 
 // 聊天会话菜单点击监听器：处理会话相关的点击事件
 public final class SessionMenuListener implements View.OnClickListener {
@@ -154,7 +154,7 @@ public final class SessionMenuListener implements View.OnClickListener {
                     if (selectedContact != null) {
                         long userID = selectedContact.getUserId();
                         AnalyticsTracker.getProfileTracker().trackEvent("Profile Pic");
-                        if (AssistantChecker.isAssistant(userID)) {
+                        if (CinHelper.isAssistant(userID)) {
                             Intent intent = new Intent(((SessionListAdapter) owner.target).context, AssistantActivity.class);
                             intent.putExtra("user_id", userID);
                             ((SessionListAdapter) owner.target).context.startActivity(intent);

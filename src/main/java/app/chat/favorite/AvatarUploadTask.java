@@ -1,5 +1,6 @@
 package app.chat.favorite;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -15,8 +16,6 @@ import java.io.IOException;
 import app.core.AppContextHolder;
 import app.notify.GroupEventHandler;
 import app.notify.SelfCardHandler;
-import app.protocol.Packet;
-import app.protocol.PacketBuilder;
 
 /**
  * Uploads a local image as a new avatar, either personal or on behalf
@@ -33,7 +32,7 @@ public final class AvatarUploadTask extends TransferTask {
     public final void sendStartRequest() {
         final String tid = taskId;
         // An offset of -1 asks the server for the offset it already holds.
-        final Packet req = createOffsetRequest(totalSize, tid, -1L);
+        final CinMessage req = createOffsetRequest(totalSize, tid, -1L);
         j0_2.a(req, (byte) 19, 1L);
         w(req);
     }
@@ -94,7 +93,7 @@ public final class AvatarUploadTask extends TransferTask {
             final long oversizeHint = totalSize;
             final long id = groupId;
 
-            final PacketBuilder packet = j0_2.n(22L, (byte) 16);
+            final CinMessage packet = j0_2.n(22L, (byte) 16);
             j0_2.a(packet, (byte) 2, id);
             j0_2.b(packet,   (byte) 7, msgSignature);
             j0_2.a(packet, (byte) 20, oversizeHint);
@@ -105,7 +104,7 @@ public final class AvatarUploadTask extends TransferTask {
             final String msgSignature2 = taskId;
             final int oversizeHint2 = totalSize;
 
-            final PacketBuilder packet2 = j0_2.n(9L, (byte) 1);
+            final CinMessage packet2 = j0_2.n(9L, (byte) 1);
             j0_2.a(packet2, (byte) 22, oversizeHint2);
             j0_2.b(packet2,   (byte) 21, msgSignature2);
             packet2.addBody(buffer);

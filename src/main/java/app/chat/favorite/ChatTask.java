@@ -1,5 +1,7 @@
 package app.chat.favorite;
 
+import android.content.BroadcastReceiver;
+import com.android.api.broadcast.DataBroadcast;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -7,9 +9,6 @@ import android.text.TextUtils;
 import androidx.appcompat.widget.t3_2;
 
 import app.core.AppContextHolder;
-import app.dispatch2.BroadcastListener;
-import app.dispatch2.BroadcastManager;
-import app.dispatch2.BroadcastSender;
 import app.io.FileUtils;
 import app.notify.MessageBridge;
 
@@ -27,15 +26,15 @@ import java.io.File;
  * Any other kind leaves fileName and filePath null and fileSize 0.
  */
 public final class ChatTask
-        extends PendingDownload implements BroadcastListener {
+        extends PendingDownload implements DataBroadcast.DataBroadcasterListener {
 
     public final String messageId;
     public final MessageMultiple message;
     public final int kind;
     public final t3_2 manager;
-    public final BroadcastSender receiver;
+    public final BroadcastReceiver receiver;
 
-    public final BroadcastManager broadcast = AppContextHolder.instance.getBroadcast();
+    public final DataBroadcast broadcast = AppContextHolder.instance.getBroadcast();
 
     public ChatTask(t3_2 manager, String messageId, MessageMultiple message, int kind) {
         this.manager = manager;
@@ -45,7 +44,7 @@ public final class ChatTask
 
         // Listens for network changes from construction. The receiver is unregistered on a failed
         // finish, on onStop and on network loss.
-        this.receiver = new BroadcastSender(broadcast, this);
+        this.receiver = broadcast.getReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("NOTIFY_NETWORK_CHANGED");
         broadcast.register(this.receiver, filter);

@@ -1,10 +1,10 @@
 package app.chat.favorite;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.normevex.jiochatapp.model.chat.MessageForward;
 
 import app.core.AppContextHolder;
 import app.notify.MessageBridge;
-import app.protocol.Packet;
 
 /**
  * Uploads the file behind a forwarded message and then re-sends it to the
@@ -24,19 +24,19 @@ public final class ForwardMessageTask2 extends TransferTask {
         switch (mode) {
             case 2 -> {
                 final String reqId = taskId;
-                final Packet req = createOffsetRequest(totalSize, reqId, -1);
+                final CinMessage req = createOffsetRequest(totalSize, reqId, -1);
                 w(req);
             }
             case 1 -> {
                 final MessageForward fwd = forward;
                 final String tsk = taskId;
-                final Packet req2 = createListRequest(totalSize, tsk, fwd.getPeerIds());
+                final CinMessage req2 = createListRequest(totalSize, tsk, fwd.getPeerIds());
                 w(req2);
             }
             default -> {
                 final MessageForward msg = forward;
                 final String safeId = taskId;
-                final Packet req3 = createOffsetRequest(totalSize, safeId, msg.getPeerId());
+                final CinMessage req3 = createOffsetRequest(totalSize, safeId, msg.getPeerId());
                 w(req3);
             }
         }

@@ -1,5 +1,6 @@
 package app.chat.favorite;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import androidx.appcompat.app.j0_2;
 import androidx.appcompat.widget.t3_2;
 
@@ -10,7 +11,6 @@ import app.chat.message.MessageUtils;
 import app.chat.notify.PushNotifyHandler;
 import app.core.AppContextHolder;
 import app.notify.MessageSender;
-import app.protocol.Packet;
 
 /**
  * Uploads the parts of each image of an image message in turn and sends
@@ -30,7 +30,7 @@ public final class ImageMessageTask extends TransferTask {
     public final void sendStartRequest() {
         final String tid = taskId;
         // Same start request as in the other tasks: offset -1 plus header 19 set to 1.
-        final Packet req = createOffsetRequest(totalSize, tid, -1);
+        final CinMessage req = createOffsetRequest(totalSize, tid, -1);
         j0_2.a(req, (byte) 19, 1L);
         w(req);
     }
@@ -77,7 +77,7 @@ public final class ImageMessageTask extends TransferTask {
                     if (idx == msg.getImgInfos().size() - 1) {
                         final var packet = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getAccount().userId, msg, remoteKey, true);
                         final MessageSender msgMgr = new MessageSender();
-                        final Packet sendPacket = PushNotifyHandler.buildFavoriteAckRequest(reqId, packet);
+                        final CinMessage sendPacket = PushNotifyHandler.buildFavoriteAckRequest(reqId, packet);
                         msgMgr.handler.sendMessage(sendPacket, msg.getMessageId());
                     } else {
                         final t3_2 tm = AppContextHolder.instance.managers.getTransferManager();
@@ -91,7 +91,7 @@ public final class ImageMessageTask extends TransferTask {
                 if (idx == msg.getImgInfos().size() - 1) {
                     final var packet = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getAccount().userId, msg, remoteKey, true);
                     final MessageSender msgMgr = new MessageSender();
-                    final Packet sendPacket = PushNotifyHandler.buildFavoriteAckRequest(reqId, packet);
+                    final CinMessage sendPacket = PushNotifyHandler.buildFavoriteAckRequest(reqId, packet);
                     msgMgr.handler.sendMessage(sendPacket, msg.getMessageId());
                 } else {
                     final t3_2 tm = AppContextHolder.instance.managers.getTransferManager();

@@ -1,5 +1,6 @@
 package app.chat.favorite;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import androidx.appcompat.widget.t3_2;
 
 import com.dalnetix.cinclient.entity.ClientImageInfo;
@@ -7,7 +8,6 @@ import com.normevex.jiochatapp.model.chat.MessageImages;
 
 import app.core.AppContextHolder;
 import app.notify.MessageBridge;
-import app.protocol.Packet;
 
 /**
  * Uploads the parts of each image of an image message in turn, reporting
@@ -31,18 +31,18 @@ public final class ImageSendTask extends TransferTask {
             case 1 -> {
                 final MessageImages imgs = images;
                 final String reqId = taskId;
-                final Packet post = createListRequest(totalSize, reqId, imgs.getPeerIds());
+                final CinMessage post = createListRequest(totalSize, reqId, imgs.getPeerIds());
                 w(post);
             }
             case 2 -> {
                 final String request = taskId;
-                final Packet req = createOffsetRequest(totalSize, request, -1);
+                final CinMessage req = createOffsetRequest(totalSize, request, -1);
                 w(req);
             }
             default -> {
                 final MessageImages imgs = images;
                 final String id = taskId;
-                final Packet req = createOffsetRequest(totalSize, id, imgs.getPeerId());
+                final CinMessage req = createOffsetRequest(totalSize, id, imgs.getPeerId());
                 w(req);
             }
         }

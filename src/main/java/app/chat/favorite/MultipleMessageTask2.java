@@ -1,5 +1,6 @@
 package app.chat.favorite;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import androidx.appcompat.app.j0_2;
 import androidx.appcompat.widget.t3_2;
 
@@ -9,7 +10,6 @@ import app.chat.message.MessageUtils;
 import app.chat.notify.PushNotifyHandler;
 import app.core.AppContextHolder;
 import app.notify.MessageSender;
-import app.protocol.Packet;
 
 /**
  * Uploads the parts of a multiple-content message stage by stage and then
@@ -26,7 +26,7 @@ public final class MultipleMessageTask2 extends TransferTask {
     @Override
     public final void sendStartRequest() {
         final String tid = taskId;
-        final Packet req = createOffsetRequest(totalSize, tid, -1);
+        final CinMessage req = createOffsetRequest(totalSize, tid, -1);
         j0_2.a(req, (byte) 19, 1L);
         w(req);
     }
@@ -85,7 +85,7 @@ public final class MultipleMessageTask2 extends TransferTask {
     public final void sendMessage() {
         final var packet = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getAccount().userId, message, remoteKey, true);
         final MessageSender msgMgr = new MessageSender();
-        final Packet sendPacket = PushNotifyHandler.buildFavoriteAckRequest(requestId, packet);
+        final CinMessage sendPacket = PushNotifyHandler.buildFavoriteAckRequest(requestId, packet);
         msgMgr.handler.sendMessage(sendPacket, message.getMessageId());
     }
 

@@ -1,5 +1,8 @@
 package app.chat.favorite;
 
+import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import androidx.appcompat.app.j0_2;
 
 import app.chat.notify.MessageHandler;
@@ -9,11 +12,7 @@ import app.io.FileUtils;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
 
-import transport.IncomingPacket;
 
-import protocol.CinResponse;
-import protocol.Packet;
-import protocol.PacketBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -109,7 +108,7 @@ public abstract class PendingDownload
      */
     public void onPause() {
         // Tells the server to stop sending this file
-        Packet packet = j0_2.n(37L, (byte) 0x15);
+        CinMessage packet = j0_2.n(37L, (byte) 0x15);
         j0_2.b(packet, (byte) 0x12, fileName);
         w(packet);
         if (outputStream != null) {
@@ -122,10 +121,10 @@ public abstract class PendingDownload
     }
 
     @Override
-    public final void onMessage(byte flag, IncomingPacket incomingPacket) {
+    public final void onMessage(byte flag, CinTransaction incomingPacket) {
         // Field 0x12 carries the same id that onPause writes from fileName.
         int kind = j0_2.k(incomingPacket);
-        PacketBuilder packet = incomingPacket.packet;
+        CinMessage packet = incomingPacket.packet;
 
         if (kind == 35) {
             String id = packet.field((byte) 0x12).asString();
@@ -144,7 +143,7 @@ public abstract class PendingDownload
     }
 
     @Override
-    public final void onMessageDone(IncomingPacket incomingPacket, CinResponse response) {
+    public final void onMessageDone(CinTransaction incomingPacket, CinResponse response) {
         int kind = j0_2.k(incomingPacket);
         if (kind == 35) {
             String id = incomingPacket.packet.field((byte) 0x12).asString();

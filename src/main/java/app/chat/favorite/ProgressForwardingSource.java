@@ -1,6 +1,6 @@
 package app.chat.favorite;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import stream.DataBuffer;
 import stream.DataSource;
 import stream.DelegatingSource;

@@ -1,5 +1,7 @@
 package app.chat.favorite;
 
+import android.content.BroadcastReceiver;
+import com.android.api.broadcast.DataBroadcast;
 import android.content.ContentResolver;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -13,28 +15,25 @@ import com.normevex.jiochatapp.service.CoreService;
 import app.chat.message.EmoticonDownloadThread;
 import app.config2.EmoticonItem;
 import app.core.AppContextHolder;
-import app.dispatch2.BroadcastListener;
-import app.dispatch2.BroadcastManager;
-import app.dispatch2.BroadcastSender;
 
 /**
  * Emoticon download. type 1 is a thumbnail, 2 a package zip, 4 a detail jpg, 5 a single emoticon,
  * and 6 appears only in onStop. Only type 2 listens for network changes. For other types, receiver
  * and broadcast stay null.
  */
-public final class RequestTask extends PendingDownload implements BroadcastListener {
+public final class RequestTask extends PendingDownload implements DataBroadcast.DataBroadcasterListener {
 
     public final long packageId;
     public final int type;
-    public BroadcastSender receiver;
-    public BroadcastManager broadcast;
+    public BroadcastReceiver receiver;
+    public DataBroadcast broadcast;
 
     public final Bundle params;
 
     public RequestTask(int type, String groupId, int fileSize, long packageId, String directory) {
         if (type == 2) {
             this.broadcast = AppContextHolder.instance.getBroadcast();
-            this.receiver = new BroadcastSender(this.broadcast, this);
+            this.receiver = this.broadcast.getReceiver(this);
             IntentFilter filter = new IntentFilter();
             filter.addAction("NOTIFY_NETWORK_CHANGED");
             this.broadcast.register(this.receiver, filter);

@@ -1,5 +1,7 @@
 package app.chat.favorite;
 
+import android.content.BroadcastReceiver;
+import com.android.api.broadcast.DataBroadcast;
 import android.content.ContentResolver;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,24 +20,21 @@ import com.normevex.jiochatapp.service.CoreService;
 
 import java.io.File;
 
-import broadcast.BroadcastListener;
-import broadcast.BroadcastManager;
-import broadcast.BroadcastSender;
 
 /**
  * Downloads a shared story image and listens for network changes while it runs; the receiver is
  * unregistered on every terminal path.
  */
 public final class ShareStoryTask extends PendingDownload implements
-        BroadcastListener {
+        DataBroadcast.DataBroadcasterListener {
 
     public MessageShareStory message;
 
     public String sessionId;
 
-    public BroadcastManager requestHandler;
+    public DataBroadcast requestHandler;
 
-    public BroadcastSender pendingRequest;
+    public BroadcastReceiver pendingRequest;
 
     @Override
     public final void onSuccess() {

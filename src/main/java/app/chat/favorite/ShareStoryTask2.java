@@ -1,10 +1,10 @@
 package app.chat.favorite;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.normevex.jiochatapp.model.chat.MessageShareStory;
 
 import app.core.AppContextHolder;
 import app.notify.MessageBridge;
-import app.protocol.Packet;
 
 /**
  * Uploads the chunks of a shared story then delivers it to the target
@@ -24,7 +24,7 @@ public final class ShareStoryTask2 extends TransferTask {
         final String fileId = taskId;
         // The peer id is sent where an offset is expected, as in the default branches of the other
         // tasks.
-        final Packet post = createOffsetRequest(totalSize, fileId, story.getPeerId());
+        final CinMessage post = createOffsetRequest(totalSize, fileId, story.getPeerId());
         w(post);
     }
 

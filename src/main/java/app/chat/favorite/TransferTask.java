@@ -1,15 +1,14 @@
 package app.chat.favorite;
 
+import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import androidx.appcompat.app.j0_2;
 import androidx.appcompat.widget.t3_2;
 
 import app.chat.notify.MessageHandler;
 import app.core.AppContextHolder;
 import app.message.ConnectionState;
-import app.protocol.CinResponse;
-import app.protocol.Packet;
-import app.protocol.PacketBuilder;
-import app.transaction.IncomingPacket;
 import logging.ViewHelper;
 
 import java.io.IOException;
@@ -54,8 +53,8 @@ public abstract class TransferTask extends j0_2
      */
     public abstract void sendStartRequest();
 
-    public static Packet createIdRequest(final String taskId) {
-        final Packet post = j0_2.n(21L, (byte) 21);
+    public static CinMessage createIdRequest(final String taskId) {
+        final CinMessage post = j0_2.n(21L, (byte) 21);
         j0_2.b(post, (byte) 18, taskId);
         return post;
     }
@@ -63,8 +62,8 @@ public abstract class TransferTask extends j0_2
     /**
      * An offset of -1 asks the server to reply with the offset it already holds.
      */
-    public static Packet createOffsetRequest(final int fileSize, final String taskId, final long offset) {
-        final Packet post = j0_2.n(17L, (byte) 21);
+    public static CinMessage createOffsetRequest(final int fileSize, final String taskId, final long offset) {
+        final CinMessage post = j0_2.n(17L, (byte) 21);
         j0_2.b(post, (byte) 18, taskId);
         j0_2.a(post, (byte) 10, fileSize);
         j0_2.a(post, (byte) 22, offset);
@@ -72,8 +71,8 @@ public abstract class TransferTask extends j0_2
     }
 
     // Build list message
-    public static Packet createListRequest(final int fileSize, final String taskId, final ArrayList<Long> transfersId) {
-        final Packet post = j0_2.n(17L, (byte) 21);
+    public static CinMessage createListRequest(final int fileSize, final String taskId, final ArrayList<Long> transfersId) {
+        final CinMessage post = j0_2.n(17L, (byte) 21);
         j0_2.b(post, (byte) 18, taskId);
         j0_2.a(post, (byte) 10, fileSize);
         if (transfersId != null) {
@@ -189,7 +188,7 @@ public abstract class TransferTask extends j0_2
                 // advanced.
                 final long nextOffset = bytesSent;
 
-                final Packet packet = j0_2.n(18L, (byte) 21);
+                final CinMessage packet = j0_2.n(18L, (byte) 21);
                 j0_2.b(packet, (byte) 18, taskId);
                 j0_2.a(packet, (byte) 22, nextOffset);
                 packet.addBody(temp);
@@ -209,7 +208,7 @@ public abstract class TransferTask extends j0_2
         // The end-of-batch packet (19) is sent even when the batch sent nothing; its reply in u()
         // either completes the task or starts the next batch.
         final String taskIdCpy = taskId;
-        final Packet sync = j0_2.n(19L, (byte) 21);
+        final CinMessage sync = j0_2.n(19L, (byte) 21);
         j0_2.b(sync, (byte) 18, taskIdCpy);
         w(sync);
     }
@@ -223,9 +222,9 @@ public abstract class TransferTask extends j0_2
     }
 
     @Override
-    public final void u(final IncomingPacket packet, final CinResponse msg) {
+    public final void u(final CinTransaction packet, final CinResponse msg) {
         final int cmd = (int) packet.request.command.getLong();
-        final PacketBuilder p = packet.request;
+        final CinMessage p = packet.request;
         if (cmd == 17) {
             final String lookupKey = p.getHeader((byte) 18).getString();
             final int maxLength = (int) p.getHeader((byte) 10).getLong();
@@ -259,7 +258,7 @@ public abstract class TransferTask extends j0_2
     }
 
     @Override
-    public final void t(final byte correlationKey, final IncomingPacket packet) {
+    public final void t(final byte correlationKey, final CinTransaction packet) {
         final int cmd = (int) packet.request.command.getLong();
         // Only failures of the start (17) and end-of-batch (19) requests fail the task; failures
         // of chunk packets (18) are ignored here.

@@ -1,5 +1,7 @@
 package app.chat.helper;
 
+import com.android.api.broadcast.DataBroadcast;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -73,10 +75,8 @@ import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import app.chat.list.TopicCommentAdapter;
 import app.chat.message.MessageUtils;
-import app.dispatch2.BroadcastListener;
 import app.emoji.EmojiNode;
 import app.config2.RecordKey;
-import app.mention.Intrinsics;
 import app.social.ContactNotifyManager;
 import app.social.SocialTopicManager;
 import app.ui.contactcard.ContactDetailFragment;
@@ -98,7 +98,7 @@ import labels.MessageTypeLabels;
 import storage.TrayEntry;
 
 public final class BundleNotificationTextHelper implements Callback,
-  BroadcastListener,
+  DataBroadcast.DataBroadcasterListener,
   WarningDialogListener,
   OnIndexSelectListener,
   ItemSelectionListener,

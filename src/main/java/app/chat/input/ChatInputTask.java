@@ -1,5 +1,6 @@
 package app.chat.input;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import util.StringUtils;
 
 import android.text.SpannableString;
@@ -16,7 +17,6 @@ import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.sync.TContact;
 
-import protocol.Packet;
 
 import kotlinx.coroutines.internal.n_2;
 
@@ -48,11 +48,11 @@ public final class ChatInputTask implements Runnable {
             case 0:
                 // Mini app icon rule: no session or a non-blocked one-to-one peer shows it, a
                 // blocked peer or session type 2 hides it, other types show it.
-                RCSSession session = RcsAppContext.INSTANCE.getGroupMessageManager().currentSession;
+                RCSSession session = RcsAppContext.instance.getGroupMessageManager().currentSession;
                 if (session == null) {
                     ctx.updateMiniAppIcon(true);
                 } else if (session.getSessionType() == 0) {
-                    TContact contact = RcsAppContext.INSTANCE.getSessionManager()
+                    TContact contact = RcsAppContext.instance.getSessionManager()
                             .findContact(session.getPeerId());
                     if (contact != null && contact.isBlocked()) {
                         ctx.updateMiniAppIcon(false);
@@ -93,13 +93,13 @@ public final class ChatInputTask implements Runnable {
                         ctx.pendingText,
                         after);
                 ctx.pendingText.getClass();
-                EmojiUtils emoji = RcsAppContext.INSTANCE.getEmojiManager();
+                EmojiUtils emoji = RcsAppContext.instance.getEmojiManager();
                 // Emoji size is 1.6 times the editor text size, e.g. 20 gives 32.
                 int density = (int) (ctx.editorTextSize * 1.6);
                 emoji.getClass();
                 SpannableString emojiText =
                         EmojiUtils.createEmojiString(density, newText);
-                SpannableString styledText = RcsAppContext.INSTANCE.getInviteManager()
+                SpannableString styledText = RcsAppContext.instance.getInviteManager()
                         .applyEmoticons(emojiText, (int) (ctx.editorTextSize * 1.6));
                 // With a mention helper the text goes through it so the draft's mentions are
                 // restored as spans.
@@ -131,9 +131,9 @@ public final class ChatInputTask implements Runnable {
                     TContact remote = ctx.contact;
                     if (remote != null && !remote.isPublicAccount()
                             && ctx.getActivity() != null) {
-                        CoreServiceConnection connection = RcsAppContext.INSTANCE.getMainListener();
+                        CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
                         long userId = ((BaseChatActivity) ctx.getActivity()).userId;
-                        Packet packet = new Packet((byte) 12);
+                        CinMessage packet = new CinMessage((byte) 12);
                         j0_2.a(packet, (byte) 2, userId);
                         connection.send(packet);
                     }

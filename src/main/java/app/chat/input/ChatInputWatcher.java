@@ -10,7 +10,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import analytics.AnalyticsManager;
 
 import app.callsignal.RoomInfo;
 import app.chat.BaseChatActivity;
@@ -253,7 +252,7 @@ public final class ChatInputWatcher implements TextWatcher {
                             cf.pendingMentions.remove(s);
                         }
                     } else {
-                        RoomInfo invite = RcsAppContext.INSTANCE.getInviteManager();
+                        RoomInfo invite = RcsAppContext.instance.getInviteManager();
                         invite.getClass();
                         ArrayList arrayList = new ArrayList();
                         for (String name : (String[]) invite.names) {
@@ -279,12 +278,12 @@ public final class ChatInputWatcher implements TextWatcher {
                     MentionMessage mention = cf.buildMentionMessage();
                     String truncated = com.bumptech.glide.f_2
                             .l(10000, mention.text);
-                    EmojiUtils emoji = RcsAppContext.INSTANCE.getEmojiManager();
+                    EmojiUtils emoji = RcsAppContext.instance.getEmojiManager();
                     int density = (int) (cf.editorTextSize * 1.6);
                     emoji.getClass();
                     SpannableString styled =
                             EmojiUtils.createEmojiString(density, truncated);
-                    SpannableString styled3 = RcsAppContext.INSTANCE.getInviteManager()
+                    SpannableString styled3 = RcsAppContext.instance.getInviteManager()
                             .applyEmoticons(styled, (int) (cf.editorTextSize * 1.6));
                     if (cf.mentionHelper == null) {
                         cf.setInputText(styled3.toString());
@@ -298,9 +297,9 @@ public final class ChatInputWatcher implements TextWatcher {
                     // above.
                     cf.editor.addTextChangedListener(this);
                 } else {
-                    RcsAppContext.INSTANCE.getEmojiManager().getClass();
+                    RcsAppContext.instance.getEmojiManager().getClass();
                     EmojiUtils.ensureEmojiSpans(e);
-                    RcsAppContext.INSTANCE.getInviteManager()
+                    RcsAppContext.instance.getInviteManager()
                             .applyStyledSpans(e, (int) (cf.editorTextSize * 1.6));
                 }
                 if (cf.mentionHelper != null) {
@@ -314,10 +313,10 @@ public final class ChatInputWatcher implements TextWatcher {
                 // Logged only when the query reaches one character and a session exists, once per
                 // new search.
                 if (e.toString().length() == 1
-                        && RcsAppContext.INSTANCE.getGroupMessageManager().currentSession != null) {
-                    AnalyticsTracker analytics = AnalyticsManager.getInstance();
+                        && RcsAppContext.instance.getGroupMessageManager().currentSession != null) {
+                    AnalyticsTracker analytics = AnalyticsTracker.getInstance();
                     int chatType =
-                            RcsAppContext.INSTANCE.getGroupMessageManager().currentSession.getSessionType();
+                            RcsAppContext.instance.getGroupMessageManager().currentSession.getSessionType();
                     HashMap params = analytics.getEventParams("GIF_Search");
                     params.put("Session_Type",
                             ActivityUtils.getSessionType(chatType));

@@ -56,7 +56,7 @@ public final class ChatSessionAdapter extends BaseAdapter {
     public ChatSessionAdapter(FragmentActivity activity, ListView list, boolean readOnly, SocialProfileFragment fragment) {
         this.context = activity;
         this.fragment = fragment;
-        this.currentUser = RcsAppContext.INSTANCE.getSelfContact();
+        this.currentUser = RcsAppContext.instance.getSelfContact();
         this.readOnly = readOnly;
         // The popup is anchored to the list so it can position itself relative to that list.
         this.mImageLoader = new ShareMenuPopup(activity, true);
@@ -166,7 +166,7 @@ public final class ChatSessionAdapter extends BaseAdapter {
             holder.timeText.setVisibility(View.VISIBLE);
             // contentText is filled and then hidden. Its string is still read below as the tag on
             // both text views.
-            holder.contentText.setText(RcsAppContext.INSTANCE.getInviteManager().buildEmoticonText(msg.content, (int) (holder.contentText.getTextSize() * 1.7)));
+            holder.contentText.setText(RcsAppContext.instance.getInviteManager().buildEmoticonText(msg.content, (int) (holder.contentText.getTextSize() * 1.7)));
             holder.contentText.setVisibility(View.GONE);
             // Truncation compares the UTF-8 byte count, not the character count, with columnWidth.
             // Multibyte text is therefore cut earlier than its visible length would suggest.
@@ -174,7 +174,7 @@ public final class ChatSessionAdapter extends BaseAdapter {
                 SpannableStringBuilder ssb = new SpannableStringBuilder();
                 // The shortened text gets "..." appended after emoticon expansion. The attachment
                 // row is then shown and reused as the trigger to expand the text.
-                ssb.append(RcsAppContext.INSTANCE.getInviteManager().buildEmoticonText(com.bumptech.glide.f_2.l(SocialProfileFragment.columnWidth, msg.content), (int) (holder.timeText.getTextSize() * 1.7))).append("...");
+                ssb.append(RcsAppContext.instance.getInviteManager().buildEmoticonText(com.bumptech.glide.f_2.l(SocialProfileFragment.columnWidth, msg.content), (int) (holder.timeText.getTextSize() * 1.7))).append("...");
                 holder.timeText.setText(ssb);
                 holder.attachmentRow.setVisibility(View.VISIBLE);
                 holder.attachmentRow.setTag(holder.photoFrame);
@@ -182,7 +182,7 @@ public final class ChatSessionAdapter extends BaseAdapter {
                 holder.likeIcon.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_chat_call, null));
                 holder.likeCount.setText(context.getResources().getString(R.string.call));
             } else {
-                holder.timeText.setText(RcsAppContext.INSTANCE.getInviteManager().buildEmoticonText(msg.content, (int) (holder.timeText.getTextSize() * 1.7)));
+                holder.timeText.setText(RcsAppContext.instance.getInviteManager().buildEmoticonText(msg.content, (int) (holder.timeText.getTextSize() * 1.7)));
                 holder.attachmentRow.setVisibility(View.GONE);
             }
             // Both text views carry the full, untruncated content as their tag, and the chat id
@@ -242,7 +242,7 @@ public final class ChatSessionAdapter extends BaseAdapter {
             holder.reactionRow.setVisibility(View.VISIBLE);
             SpannableStringBuilder ssb2 = new SpannableStringBuilder();
             for (int i = 0; i < msg.attachments.size(); ++i) {
-                TContact contact = RcsAppContext.INSTANCE.getSessionManager().getContact((Long) msg.attachments.get(i));
+                TContact contact = RcsAppContext.instance.getSessionManager().getContact((Long) msg.attachments.get(i));
                 if (contact != null) {
                     ssb2.append(contact.getDisplayName()).append(" , ");
                 }
@@ -289,7 +289,7 @@ public final class ChatSessionAdapter extends BaseAdapter {
                         sb.append(" ,");
                         continue;
                     }
-                    TContact from = RcsAppContext.INSTANCE.getSessionManager().getContact((Long) entry.getKey());
+                    TContact from = RcsAppContext.instance.getSessionManager().getContact((Long) entry.getKey());
                     // Unresolved ids still go into publicIds, so the tag list can be longer than
                     // the names shown.
                     if (from == null) continue;
@@ -395,12 +395,12 @@ public final class ChatSessionAdapter extends BaseAdapter {
                     index = ((ChatSyncRecord) msg.members.get(i)).duration;
                     size = ((ChatSyncRecord) msg.members.get(i)).size;
                 }
-                TContact from = RcsAppContext.INSTANCE.getSessionManager().getContact(index);
+                TContact from = RcsAppContext.instance.getSessionManager().getContact(index);
                 TContact to;
                 // A non-positive size is treated as having no second contact. It still counts as
                 // one when size equals the current user's id, which is checked separately below.
                 if (size > 0L) {
-                    to = RcsAppContext.INSTANCE.getSessionManager().getContact(size);
+                    to = RcsAppContext.instance.getSessionManager().getContact(size);
                 } else {
                     to = null;
                 }
@@ -490,7 +490,7 @@ public final class ChatSessionAdapter extends BaseAdapter {
                     ssb2.setSpan(sync, ssb_.length(), ssb2.length(), 17);
                 }
                 textViews.setTag(Long.valueOf(msg.createTime));
-                textViews.setText(RcsAppContext.INSTANCE.getInviteManager().buildEmoticonText(ssb2, (int) (textViews.getTextSize() * 1.3)));
+                textViews.setText(RcsAppContext.instance.getInviteManager().buildEmoticonText(ssb2, (int) (textViews.getTextSize() * 1.3)));
                 textViews.setMovementMethod(LinkMovementMethod.getInstance());
                 holder.footerColumn.addView(frameLayout);
             }

@@ -1,5 +1,6 @@
 package app.chat.list;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -26,7 +27,6 @@ import com.normevex.jiochatapp.utils.NavigationUtils;
 import sync.record.CallSyncRecord;
 import sync.record.ChatMessageRecord;
 import sync.record.ChatSyncRecord;
-import app.protocol.Packet;
 
 import java.util.ArrayList;
 
@@ -135,7 +135,7 @@ public final class SocialClickListener implements View.OnClickListener {
         }
         long l = chatmessagerecord.createTime;
         CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-        Packet packet = j0_2.n(3L, (byte) 98);
+        CinMessage packet = j0_2.n(3L, (byte) 98);
         j0_2.a(packet, (byte) 2, l);
         connection.send(packet);
         break;

@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import app.album.AlbumAdapter;
 import app.album.PictureSelectState;
-import app.analytics.EventTracker;
 import app.io.FileUtils;
 import app.async.ActionRunnable;
 import app.calllog.ui.CallActionIntent;
@@ -921,7 +920,7 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                     localBundle.putBoolean("reload", true);
                     RcsAppContext.instance.getBroadcast().sendBroadcast(
                             "NOTIFY_EMOTICON_INSTALL_UI_CHANGE", 1048578, localBundle);
-                    EventTracker tracker = AnalyticsTracker.getTracker();
+                    AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                     String stickerName = ((EmoticonItem) this.payload).name;
                     HashMap eventParams = tracker.createParams("Delete_Sticker");
                     eventParams.put("Sticker_Name", stickerName);

@@ -1,5 +1,9 @@
 package app.chat.message;
 
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.util.CinHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,7 +21,6 @@ import app.io.FileUtils;
 import app.message.MessageDispatcher;
 import app.notify.MessageBridge;
 
-import assistant.AssistantChecker;
 
 import com.dalnetix.cinclient.entity.ClientImageInfo;
 import com.dalnetix.cinclient.entity.JCMentionItem;
@@ -34,10 +37,6 @@ import com.normevex.jiochatapp.model.chat.MessageShareStory;
 import com.normevex.jiochatapp.model.chat.MessageText;
 import com.normevex.jiochatapp.ui.activitys.chat.mention.MentionTextUtils;
 
-import packet.BlobEntry;
-import packet.Packet;
-import packet.PacketBuilder;
-import packet.PacketField;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -120,9 +119,9 @@ public abstract class MessageUtils {
      * type; entity picks the packet kind (1 peer, 2 group, 4 public, 6 channel, anything else
      * session).
      */
-    public static Packet buildPacket(int entity, long messageId, MessageBase msg, String msgTo, boolean hasAck) {
+    public static CinMessage buildPacket(int entity, long messageId, MessageBase msg, String msgTo, boolean hasAck) {
         int _type;
-        Packet packet;
+        CinMessage packet;
         ArrayList entries = new ArrayList<>();
         switch (msg.getType()) {
             case 0:
@@ -130,7 +129,7 @@ public abstract class MessageUtils {
                 if (msg.getExtraBytes() != null) {
                     // Extra bytes always follow the main body as a separate blob, so receivers can
                     // count bodies to tell attachments apart.
-                    entries.add(new BlobEntry(msg.getExtraBytes(), (byte) -1));
+                    entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
                 _type = 127;
                 break;
@@ -140,7 +139,7 @@ public abstract class MessageUtils {
                 // multi-image case reads them from the files instead.
                 entries.add(MessageBridge.imageBody(imageMsg.getFileId(), imageMsg.getFileSize(), imageMsg.getFileName(), imageMsg.getThumbFileId(), imageMsg.getThumbFileSize(), imageMsg.getOriginalFileId(), imageMsg.getOriginalFileSize(), imageMsg.getWidth(), imageMsg.getHeight(), imageMsg.getImageMode()));
                 if (msg.getExtraBytes() != null) {
-                    entries.add(new BlobEntry(msg.getExtraBytes(), (byte) -1));
+                    entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
                 _type = 0;
                 break;
@@ -148,7 +147,7 @@ public abstract class MessageUtils {
                 MessageMultiple voiceMsg = (MessageMultiple) msg;
                 entries.add(MessageBridge.voiceBody(voiceMsg.getFileId(), voiceMsg.getFileSize(), voiceMsg.getVoiceDuration(), voiceMsg.getVoiceFormat(), voiceMsg.getVoiceWave()));
                 if (msg.getExtraBytes() != null) {
-                    entries.add(new BlobEntry(msg.getExtraBytes(), (byte) -1));
+                    entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
                 _type = 1;
                 break;
@@ -159,13 +158,13 @@ public abstract class MessageUtils {
                 String originalFilePath = imageMsg2.getFileName();
                 // This type has no bridge helper, so the body is assembled by hand as a nested
                 // packet with fields 1 to 3 for id, size and name.
-                PacketBuilder builderOrg = new PacketBuilder((byte) 2);
+                CinMessage builderOrg = new CinMessage((byte) 2);
                 j0_2.b(builderOrg, (byte) 1, originalFileId);
                 j0_2.a(builderOrg, (byte) 2, originalFileSize);
                 j0_2.b(builderOrg, (byte) 3, originalFilePath);
-                entries.add(new BlobEntry(builderOrg.toBytes(), (byte) -1));
+                entries.add(new CinBody(builderOrg.toBytes(), (byte) -1));
                 if (msg.getExtraBytes() != null) {
-                    entries.add(new BlobEntry(msg.getExtraBytes(), (byte) -1));
+                    entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
                 _type = 2;
                 break;
@@ -173,7 +172,7 @@ public abstract class MessageUtils {
                 MessageMultiple videoMsg = (MessageMultiple) msg;
                 entries.add(MessageBridge.videoBody(videoMsg.getFileId(), videoMsg.getFileSize(), videoMsg.getFileName(), videoMsg.getThumbFileId(), videoMsg.getThumbFileSize(), videoMsg.getWidth(), videoMsg.getHeight(), videoMsg.getVideoDuration()));
                 if (msg.getExtraBytes() != null) {
-                    entries.add(new BlobEntry(msg.getExtraBytes(), (byte) -1));
+                    entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
                 _type = 3;
                 break;
@@ -183,7 +182,7 @@ public abstract class MessageUtils {
                 // wraps.
                 entries.add(MessageBridge.locationBody(locationMessage.getContent(), locationMessage.getFileId(), locationMessage.getFileSize(), (int) locationMessage.getLatitude(), (int) locationMessage.getLongitude(), locationMessage.getThumbFileId(), locationMessage.getThumbFileSize(), locationMessage.getThumbFilePath()));
                 if (msg.getExtraBytes() != null) {
-                    entries.add(new BlobEntry(msg.getExtraBytes(), (byte) -1));
+                    entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
                 _type = 4;
                 break;
@@ -194,7 +193,7 @@ public abstract class MessageUtils {
                 String longitude = textMessage.getLongitude();
                 entries.add(MessageBridge.positionBody(latitude, longitude, timeRequestCode));
                 if (msg.getExtraBytes() != null) {
-                    entries.add(new BlobEntry(msg.getExtraBytes(), (byte) -1));
+                    entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
                 _type = 6;
                 break;
@@ -208,7 +207,7 @@ public abstract class MessageUtils {
                 int fileSize = locationMessage2.getThumbFileSize();
                 entries.add(MessageBridge.liveLocationBody(timeRequestCode2, fileId, locationMessage2.getContent(), radius, fileSize));
                 if (msg.getExtraBytes() != null) {
-                    entries.add(new BlobEntry(msg.getExtraBytes(), (byte) -1));
+                    entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
                 _type = 7;
                 break;
@@ -236,7 +235,7 @@ public abstract class MessageUtils {
             case 12:
                 entries.add(MessageBridge.textBody(msg.getContent()));
                 if (msg.getExtraBytes() != null) {
-                    entries.add(new BlobEntry(msg.getExtraBytes(), (byte) -1));
+                    entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
                 _type = 8;
                 break;
@@ -252,7 +251,7 @@ public abstract class MessageUtils {
                 int forwardMessageType = forwardMessage.getForwardMessageType();
                 entries.add(MessageBridge.forwardBody(messageId2, downloadFileId, downloadFileSize, content, forwardStatus, forwardGid, forwardFileMsgId, forwardMessageType));
                 if (msg.getExtraBytes() != null) {
-                    entries.add(new BlobEntry(msg.getExtraBytes(), (byte) -1));
+                    entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
                 _type = 13;
                 break;
@@ -263,7 +262,7 @@ public abstract class MessageUtils {
                 String strProfileID = forwardPublicCardMessage.getProfileId();
                 entries.add(MessageBridge.publicCardBody(strAcctID, strProfileID, serverUID));
                 if (msg.getExtraBytes() != null) {
-                    entries.add(new BlobEntry(msg.getExtraBytes(), (byte) -1));
+                    entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
                 _type = 14;
                 break;
@@ -276,14 +275,14 @@ public abstract class MessageUtils {
                 String snsUID = messageShareStory.getSnsUid();
                 entries.add(MessageBridge.storyBody(gidString2, shareTimeStamp, snsUID, fileId2, fileType));
                 if (msg.getExtraBytes() != null) {
-                    entries.add(new BlobEntry(msg.getExtraBytes(), (byte) -1));
+                    entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
                 _type = 30;
                 break;
             case 24:
                 entries.add(MessageBridge.textBody(msg.getContent()));
                 if (msg.getExtraBytes() != null) {
-                    entries.add(new BlobEntry(msg.getExtraBytes(), (byte) -1));
+                    entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
                 _type = 32;
                 break;
@@ -291,10 +290,10 @@ public abstract class MessageUtils {
                 // The visible text is the link text, and the raw content travels in a nested blob
                 // tagged by field 24 with value 3.
                 entries.add(MessageBridge.textBody(((MessageText) msg).getLinkText()));
-                PacketBuilder jcBuilder = new PacketBuilder((byte) 2);
-                jcBuilder.addField(new PacketField(3L, (byte) 24));
-                jcBuilder.addBody(new BlobEntry(msg.getContent(), (byte) -1));
-                entries.add(new BlobEntry(jcBuilder.toBytes(), (byte) -1));
+                CinMessage jcBuilder = new CinMessage((byte) 2);
+                jcBuilder.addField(new CinHeader(3L, (byte) 24));
+                jcBuilder.addBody(new CinBody(msg.getContent(), (byte) -1));
+                entries.add(new CinBody(jcBuilder.toBytes(), (byte) -1));
                 _type = 127;
                 break;
             case 27:
@@ -305,15 +304,15 @@ public abstract class MessageUtils {
                     news = extractOrgLink(msg.getContent());
                 }
                 entries.add(MessageBridge.textBody(news));
-                PacketBuilder msgBuilder = new PacketBuilder((byte) 2);
+                CinMessage msgBuilder = new CinMessage((byte) 2);
                 // Field 24 carries value 4 here. Unlike type 26, the extra bytes go inside the
                 // nested blob rather than after it.
-                msgBuilder.addField(new PacketField(4L, (byte) 24));
-                msgBuilder.addBody(new BlobEntry(msg.getContent(), (byte) -1));
+                msgBuilder.addField(new CinHeader(4L, (byte) 24));
+                msgBuilder.addBody(new CinBody(msg.getContent(), (byte) -1));
                 if (msg.getExtraBytes() != null) {
-                    msgBuilder.addBody(new BlobEntry(msg.getExtraBytes(), (byte) -1));
+                    msgBuilder.addBody(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
-                entries.add(new BlobEntry(msgBuilder.toBytes(), (byte) -1));
+                entries.add(new CinBody(msgBuilder.toBytes(), (byte) -1));
                 _type = 127;
                 break;
             default:
@@ -328,7 +327,7 @@ public abstract class MessageUtils {
             // The sender is added only when it differs from the id passed in, so the packet does
             // not repeat the local account.
             if (msg.getFromId() > 0 && msg.getFromId() != messageId) {
-                packet.addField(new PacketField(msg.getFromId(), (byte) 22));
+                packet.addField(new CinHeader(msg.getFromId(), (byte) 22));
             }
         } else if (entity == 4) {
             packet = MessageBridge.createPublicPacket(msg.getSessionId(), (byte) _type, msg.getMessageId(), entries);
@@ -341,11 +340,11 @@ public abstract class MessageUtils {
         // the passed id. Field 6 carries the message time.
         if (hasAck) {
             if (msg.getDirection() == 1) {
-                packet.addField(new PacketField(msg.getFromId(), (byte) 1));
+                packet.addField(new CinHeader(msg.getFromId(), (byte) 1));
             } else {
-                packet.addField(new PacketField(messageId, (byte) 1));
+                packet.addField(new CinHeader(messageId, (byte) 1));
             }
-            packet.addField(new PacketField(msg.getDateTime(), (byte) 6));
+            packet.addField(new CinHeader(msg.getDateTime(), (byte) 6));
         }
         return packet;
     }
@@ -504,7 +503,7 @@ public abstract class MessageUtils {
      * then the header fields fill in ids, status and time. Direction is 0 when the sender is the
      * given account, 1 otherwise.
      */
-    public static MessageBase buildMessage(Context context, boolean exist, long accountId, PacketBuilder packetBuilder) {
+    public static MessageBase buildMessage(Context context, boolean exist, long accountId, CinMessage packetBuilder) {
         int msgType;
         // This assumes field 5 is present. A missing field would throw here.
         String id = packetBuilder.getField((byte) 5).stringValue();
@@ -520,9 +519,9 @@ public abstract class MessageUtils {
                     _type = 2;
                 } else {
                     try {
-                        PacketField lastBody = (BlobEntry) bodies.get(bodies.size() - 1);
-                        byte[] data = AssistantChecker.data;
-                        PacketBuilder lastPacket = e_2.y(lastBody.value);
+                        CinHeader lastBody = (CinBody) bodies.get(bodies.size() - 1);
+                        byte[] data = CinHelper.data;
+                        CinMessage lastPacket = e_2.y(lastBody.value);
                         int _forward;
                         if (lastPacket.containsField((byte) 24)) {
                             _forward = (int) lastPacket.getField((byte) 24).longValue();
@@ -584,9 +583,9 @@ public abstract class MessageUtils {
             }
         }
         MessageBase message = f_2.j(context, _type, id);
-        Iterator<PacketField> it = packetBuilder.headers.iterator();
+        Iterator<CinHeader> it = packetBuilder.headers.iterator();
         while (it.hasNext()) {
-            PacketField field = it.next();
+            CinHeader field = it.next();
             byte b = field.type;
             // Header 1 is the sender, or the recipient when header 17 is present, in which case
             // the message is also marked synced.

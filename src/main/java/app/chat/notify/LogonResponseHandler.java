@@ -1,5 +1,11 @@
 package app.chat.notify;
 
+import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.dalnetix.util.CinHelper;
 import android.content.ContentResolver;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,7 +24,6 @@ import com.normevex.jiochatapp.service.CoreService;
 import com.normevex.jiochatapp.utils.AppUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import analytics.EventTracker;
 import app.core.AppContextHolder;
 import app.message.ConnectionState;
 import app.chat.notify.MessageHandler;
@@ -29,22 +34,16 @@ import app.session.PushConnectionManager;
 import app.socket.AnalyticsTracker;
 import app.socket.BaseConnection;
 import app.socket.SocketConnection;
-import codec.AssistantChecker;
 import codec.EncodingUtils;
 import miniapp.MiniAppModule;
 import prefs.PreferenceFlags;
 import prefs.PreferenceStore;
-import protocol.BlobEntry;
-import protocol.CinResponse;
-import protocol.Packet;
-import protocol.PacketField;
 import protocol.ParsedBody;
 import settings.AppSettings;
 import settings.SettingsBase;
-import transport.IncomingPacket;
 
-import j$.util.DesugarTimeZone;
-import j$.util.Objects;
+import java.util.DesugarTimeZone;
+import java.util.Objects;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -67,7 +66,7 @@ public final class LogonResponseHandler extends j0_2 {
     }
 
     public final void sendLogon(byte[] challengeKey) {
-        Packet packet = j0_2.n(2L, (byte) 7);
+        CinMessage packet = j0_2.n(2L, (byte) 7);
         j0_2.a(packet, (byte) 26, this.logonParams.androidParam);
         j0_2.b(packet, (byte) 23, this.logonParams.sdkVersion);
         j0_2.a(packet, (byte) 10, this.logonParams.capability);
@@ -86,7 +85,7 @@ public final class LogonResponseHandler extends j0_2 {
                 sourceId[i] = (byte) (this.logonParams.userId >>> (i * 8));
             }
             buffer.put(sourceId);
-            buffer.put(AssistantChecker.toBytes(this.logonParams.clientKey));
+            buffer.put(CinHelper.toBytes(this.logonParams.clientKey));
             buffer.put(challengeKey);
             int len = buffer.position();
             byte[] temp = new byte[len];
@@ -95,7 +94,7 @@ public final class LogonResponseHandler extends j0_2 {
             byte[] digest = md.digest(temp);
             ByteBuffer realBuffer = ByteBuffer.allocate(32);
             realBuffer.put(digest);
-            realBuffer.put(md.digest(AssistantChecker.toBytes(this.logonParams.password)));
+            realBuffer.put(md.digest(CinHelper.toBytes(this.logonParams.password)));
             credential = realBuffer.array();
         } catch(NoSuchAlgorithmException e) {
         }
@@ -114,7 +113,7 @@ public final class LogonResponseHandler extends j0_2 {
     }
 
     @Override
-    public final void t(byte packetType, IncomingPacket packet) {
+    public final void t(byte packetType, CinTransaction packet) {
         if(packet.request.isMethod((byte) 7)) {
             ((MiniAppModule) ((ConnectionState) this.a).handler).getClass();
             PermissionUtils.getPreferences(AppContextHolder.instance.getContext()).putString("normevex_credentials", "");
@@ -138,7 +137,7 @@ public final class LogonResponseHandler extends j0_2 {
                     AppContextHolder.instance.stopConnection(true);
                     CoreService.notifyAction(1048581, "NOTIFY_LOG_OUT");
                 } else if(packet.response != null && packet.response.hasHeader((byte) -123)) {
-                    String url = ((BlobEntry) packet.response.bodies.get(1)).getString();
+                    String url = ((CinBody) packet.response.bodies.get(1)).getString();
                     MessageHandler handler = ((ConnectionState) this.a).handler;
                     String content = j0_2.j(packet);
                     ((MiniAppModule) handler).getClass();
@@ -175,7 +174,7 @@ public final class LogonResponseHandler extends j0_2 {
     }
 
     @Override
-    public final void u(IncomingPacket packet, CinResponse response) {
+    public final void u(CinTransaction packet, CinResponse response) {
         int errorCode = j0_2.k(packet);
         if(errorCode == 1) {
             this.sendLogon(j0_2.q(response, (byte) 18));
@@ -183,8 +182,8 @@ public final class LogonResponseHandler extends j0_2 {
             j0_2.m(response, (byte) 11);
             int expire = (int) j0_2.m(response, (byte) 12);
             ((ConnectionState) this.a).credential = j0_2.q(response, (byte) 9);
-            PacketField body = response.getBody();
-            byte[] table = AssistantChecker.data;
+            CinHeader body = response.getBody();
+            byte[] table = CinHelper.data;
             ParsedBody parsed = com.bumptech.glide.e_2.y(body.value);
             String cephData = null;
             String miniAppUri = null;
@@ -205,7 +204,7 @@ public final class LogonResponseHandler extends j0_2 {
             long dnd_switch = 0L;
             long switchFlags = 0L;
 
-            for(PacketField packetField : (ArrayList<PacketField>) parsed.fields) {
+            for(CinHeader packetField : (ArrayList<CinHeader>) parsed.fields) {
                 if(packetField.type == 5) {
                     chat_switch = (int) packetField.getLong();
                 } else if(packetField.type == 6) {
@@ -306,7 +305,7 @@ public final class LogonResponseHandler extends j0_2 {
             int networkState = NetWorkChangeReceiver.networkState;
             if(AppContextHolder.instance.getAccount() != null) {
                 module.hasProfileName = !TextUtils.isEmpty(AppContextHolder.instance.getAccount().profileName);
-                EventTracker tracker = AnalyticsTracker.getTracker();
+                AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                 Long user_id = AppContextHolder.instance.getAccount().userId;
                 HashMap params1 = tracker.createParams("Logon_Socket_Connected");
                 HashMap params2 = tracker.createParams("App logon socket connected");
@@ -355,7 +354,7 @@ public final class LogonResponseHandler extends j0_2 {
             String data2 = null;
             if(logonBodyList != null && logonBodyList.size() > 0) {
                 try {
-                    String bodyJson = new String(EncodingUtils.decode(((BlobEntry) logonBodyList.get(0)).getString()))
+                    String bodyJson = new String(EncodingUtils.decode(((CinBody) logonBodyList.get(0)).getString()))
                             .replaceAll("\\\\", "");
                     JSONObject data1 = new JSONObject(bodyJson);
                     data1.optLong("jads", 0L);
@@ -525,7 +524,7 @@ public final class LogonResponseHandler extends j0_2 {
             }
 
             if(emoVersion == 0L || emoVersion != appSettings.getLong(0L, "EMOTICON_LIST_NEW_VERSION")) {
-                Packet favoriteRequest = PushNotifyHandler.buildFavoriteGetRequest(emoVersion);
+                CinMessage favoriteRequest = PushNotifyHandler.buildFavoriteGetRequest(emoVersion);
                 SyncRequest request = new SyncRequest();
                 request.request.send(favoriteRequest);
             }

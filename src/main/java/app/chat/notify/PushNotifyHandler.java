@@ -1,5 +1,11 @@
 package app.chat.notify;
 
+import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.dalnetix.util.CinHelper;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -27,7 +33,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.chat.message.MessageUtils;
-import app.codec.AssistantChecker;
 import app.config2.EmoticonItem;
 import app.config2.MessageItemInfo;
 import app.core.AppContextHolder;
@@ -37,12 +42,6 @@ import app.notify.FavoriteMsgHandler;
 import app.notify.FavoriteMsgSyncTask;
 import app.notify.SelfCardHandler;
 import app.notify.SyncRequest;
-import app.protocol.BlobEntry;
-import app.protocol.CinResponse;
-import app.protocol.Packet;
-import app.protocol.PacketBuilder;
-import app.protocol.PacketField;
-import app.transport.IncomingPacket;
 import toast.ToastUtils;
 
 /**
@@ -89,9 +88,9 @@ public final class PushNotifyHandler extends j0_2
 	 * Command 99 on type 1, with the favorite id in field 18. The reply handler reads this same
 	 * field back.
 	 */
-	public static Packet buildFavoriteDeleteRequest(long favoriteId)
+	public static CinMessage buildFavoriteDeleteRequest(long favoriteId)
 	{
-		Packet node = j0_2.n(99L, (byte) 1);
+		CinMessage node = j0_2.n(99L, (byte) 1);
 		j0_2.a(node, (byte) 18, favoriteId);
 		return node;
 	}
@@ -100,10 +99,10 @@ public final class PushNotifyHandler extends j0_2
 	 * Command 5 on type 27. The reply handler reads the emoticon id back from header 18 of the
 	 * request.
 	 */
-	public static Packet buildCheckOrderCompleteRequest(long emoticonId)
+	public static CinMessage buildCheckOrderCompleteRequest(long emoticonId)
 	{
-		Packet node = j0_2.n(5L, (byte) 27);
-		node.addHeader(new PacketField(emoticonId, (byte) 18));
+		CinMessage node = j0_2.n(5L, (byte) 27);
+		node.addHeader(new CinHeader(emoticonId, (byte) 18));
 		return node;
 	}
 
@@ -111,10 +110,10 @@ public final class PushNotifyHandler extends j0_2
 	 * The local list version goes in header 21, so the server can answer whether a newer list
 	 * exists.
 	 */
-	public static Packet buildShopListRequest(long version)
+	public static CinMessage buildShopListRequest(long version)
 	{
-		Packet node = j0_2.n(1L, (byte) 27);
-		node.addHeader(new PacketField(version, (byte) 21));
+		CinMessage node = j0_2.n(1L, (byte) 27);
+		node.addHeader(new CinHeader(version, (byte) 21));
 		return node;
 	}
 
@@ -123,10 +122,10 @@ public final class PushNotifyHandler extends j0_2
 	 * failure path unpacks that body to report the ids. An empty list sends an empty nested
 	 * packet.
 	 */
-	public static Packet buildFavoriteGetRequest(List list)
+	public static CinMessage buildFavoriteGetRequest(List list)
 	{
-		Packet node = j0_2.n(97L, (byte) 1);
-		final PacketBuilder builder = new PacketBuilder((byte) 1);
+		CinMessage node = j0_2.n(97L, (byte) 1);
+		final CinMessage builder = new CinMessage((byte) 1);
 		final Iterator iterator = list.iterator();
 		while (iterator.hasNext())
 			j0_2.a(builder, (byte) 1, (Long) iterator.next());
@@ -137,9 +136,9 @@ public final class PushNotifyHandler extends j0_2
 	/**
 	 * The whole message packet is serialized into the body, with index in field 22.
 	 */
-	public static Packet buildFavoriteAddRequest(final int index, final Packet message)
+	public static CinMessage buildFavoriteAddRequest(final int index, final CinMessage message)
 	{
-		final Packet node = j0_2.n(98L, (byte) 1);
+		final CinMessage node = j0_2.n(98L, (byte) 1);
 		j0_2.a(node, (byte) 22, index);
 		node.addBody(message.toBytes());
 		return node;
@@ -148,15 +147,15 @@ public final class PushNotifyHandler extends j0_2
 	/**
 	 * Command 3 on type 27, carrying the same emoticon id header as the check request.
 	 */
-	public static Packet buildOrderCompleteRequest(long emoticonId)
+	public static CinMessage buildOrderCompleteRequest(long emoticonId)
 	{
-		Packet node = j0_2.n(3L, (byte) 27);
-		node.addHeader(new PacketField(emoticonId, (byte) 18));
+		CinMessage node = j0_2.n(3L, (byte) 27);
+		node.addHeader(new CinHeader(emoticonId, (byte) 18));
 		return node;
 	}
 
 	@Override
-	public final void u(final IncomingPacket incomingPacket, final CinResponse cinResponse)
+	public final void u(final CinTransaction incomingPacket, final CinResponse cinResponse)
 	{
 		switch (iFxsOffhook)
 		{
@@ -243,7 +242,7 @@ public final class PushNotifyHandler extends j0_2
 		}
 		case 1:
 		{
-			final PacketBuilder builder = incomingPacket.request;
+			final CinMessage builder = incomingPacket.request;
 			// the first byte of the event value is the emoticon command
 			switch (builder.event.value[0]) {
 			case 3:
@@ -279,11 +278,11 @@ public final class PushNotifyHandler extends j0_2
 					EmoticonPackageDAO.deleteShop(contentResolver);
 					final Iterator iterator = shopEntries.iterator();
 					while (iterator.hasNext()) {
-						final PacketBuilder entry = e_2.y(((BlobEntry) iterator.next()).value);
+						final CinMessage entry = e_2.y(((CinBody) iterator.next()).value);
 						final EmoticonItem emoticonItem = new EmoticonItem();
 						// Unknown field types are ignored, so fields the server adds later do not
 						// break parsing.
-						for (final PacketField packetField : (ArrayList<PacketField>) entry.headers) {
+						for (final CinHeader packetField : (ArrayList<CinHeader>) entry.headers) {
 							switch (packetField.type) {
 							case 1:
 								 {
@@ -372,7 +371,7 @@ public final class PushNotifyHandler extends j0_2
 					if (syncRequest.items != null) {
 						final Iterator itemIterator = syncRequest.items.iterator();
 						while (itemIterator.hasNext())
-							EmoticonPackageDAO.updateNew(AppContextHolder.instance.getContext().getContentResolver(), String.valueOf(((PacketField) itemIterator.next()).getLong()), true);
+							EmoticonPackageDAO.updateNew(AppContextHolder.instance.getContext().getContentResolver(), String.valueOf(((CinHeader) itemIterator.next()).getLong()), true);
 						// Drops the saved ids so a later detail reply cannot reapply a stale set.
 						// The failure path in t does the same.
 						syncRequest.items.clear();
@@ -383,8 +382,8 @@ public final class PushNotifyHandler extends j0_2
 					// same chain runs when the shop list was already current.
 					CoreService.notifyStatus(1048577, "NOTIFY_EMOTICON_SHOP_LIST_CHANGE");
 					final long recommendVersion = AppContextHolder.instance.getSettings().getGlobal().getLong(0L, "RECOMMEND_EMOTICON_LIST_VERSION");
-					final Packet recommendRequest = j0_2.n(6L, (byte) 27);
-					recommendRequest.addHeader(new PacketField(recommendVersion, (byte) 21));
+					final CinMessage recommendRequest = j0_2.n(6L, (byte) 27);
+					recommendRequest.addHeader(new CinHeader(recommendVersion, (byte) 21));
 					syncRequest.request.sendRequest(recommendRequest);
 					break;
 				}
@@ -392,7 +391,7 @@ public final class PushNotifyHandler extends j0_2
 				 {
 					final SyncRequest syncRequest = (SyncRequest) (BaseTabFragment) b;
 					final long version = incomingPacket.response.getHeader((byte) 21).getLong();
-					final PacketBuilder response = incomingPacket.response;
+					final CinMessage response = incomingPacket.response;
 					final ArrayList shopEntries = response.bodies;
 					final ArrayList newItems = response.getHeaders((byte) 18);
 					syncRequest.getClass();
@@ -417,24 +416,24 @@ public final class PushNotifyHandler extends j0_2
 							final ArrayList list = new ArrayList();
 							final Iterator entryIterator = shopEntries.iterator();
 							while (entryIterator.hasNext())
-								list.add(e_2.y(((BlobEntry) entryIterator.next()).value).getHeader((byte) 1).getLong());
-							final Packet detailRequest = j0_2.n(2L, (byte) 27);
+								list.add(e_2.y(((CinBody) entryIterator.next()).value).getHeader((byte) 1).getLong());
+							final CinMessage detailRequest = j0_2.n(2L, (byte) 27);
 							final Iterator idIterator = list.iterator();
 							while (idIterator.hasNext()) {
-								detailRequest.addHeader(new PacketField(((Long) idIterator.next()).longValue(), (byte) 18));
+								detailRequest.addHeader(new CinHeader(((Long) idIterator.next()).longValue(), (byte) 18));
 							}
 							syncRequest.request.sendRequest(detailRequest);
 							list.clear();
 						}
 					else {
 						EmoticonPackageDAO.updateNew(contentResolver, null, false);
-						for (final PacketField packetField : (ArrayList<PacketField>) newItems) {
+						for (final CinHeader packetField : (ArrayList<CinHeader>) newItems) {
 							EmoticonPackageDAO.updateNew(contentResolver, String.valueOf(packetField.getLong()), true);
 						}
 						CoreService.notifyStatus(1048577, "NOTIFY_EMOTICON_SHOP_LIST_CHANGE");
 						final long recommendVersion = AppContextHolder.instance.getSettings().getGlobal().getLong(0L, "RECOMMEND_EMOTICON_LIST_VERSION");
-						final Packet recommendRequest = j0_2.n(6L, (byte) 27);
-						recommendRequest.addHeader(new PacketField(recommendVersion, (byte) 21));
+						final CinMessage recommendRequest = j0_2.n(6L, (byte) 27);
+						recommendRequest.addHeader(new CinHeader(recommendVersion, (byte) 21));
 						syncRequest.request.sendRequest(recommendRequest);
 					}
 					break;
@@ -453,8 +452,8 @@ public final class PushNotifyHandler extends j0_2
 						// table empty at the new version.
 						StickerRecommendDao.deleteAll(contentResolver);
 						if (recommendEntries != null && recommendEntries.size() > 0) {
-							for (final BlobEntry blobEntry : (ArrayList<BlobEntry>) recommendEntries) {
-								final PacketBuilder entry = e_2.y(blobEntry.value);
+							for (final CinBody blobEntry : (ArrayList<CinBody>) recommendEntries) {
+								final CinMessage entry = e_2.y(blobEntry.value);
 								final long id = entry.getHeader((byte) 1).getLong();
 								final String token = entry.getHeader((byte) 2).getString();
 								final long size = entry.getHeader((byte) 3).getLong();
@@ -494,7 +493,7 @@ public final class PushNotifyHandler extends j0_2
 						break;
 					final Iterator iterator = myEntries.iterator();
 					while (iterator.hasNext()) {
-						final long emoticonId = e_2.y(((BlobEntry) iterator.next()).value).getHeader((byte) 1).getLong();
+						final long emoticonId = e_2.y(((CinBody) iterator.next()).value).getHeader((byte) 1).getLong();
 						EmoticonPackageDAO.insertOrUpdateMy(AppContextHolder.instance.getContext(), emoticonId);
 						// Builds the thumbnail path with a null name, so this check does not
 						// depend on the emoticon id.
@@ -514,7 +513,7 @@ public final class PushNotifyHandler extends j0_2
 			// Command codes 97 to 101 match the favorite request builders above: 97 get, 98 add,
 			// 99 delete. 100 and 101 have no builder here.
 			final int command = j0_2.k(incomingPacket);
-			final PacketBuilder builder = incomingPacket.request;
+			final CinMessage builder = incomingPacket.request;
 			switch (command) {
 			case 97:
 				 {
@@ -522,9 +521,9 @@ public final class PushNotifyHandler extends j0_2
 					final ArrayList list = new ArrayList();
 					final Iterator iterator = cinResponse.bodies.iterator();
 					while (iterator.hasNext()) {
-						final PacketField blobEntry = (BlobEntry) iterator.next();
-						final byte[] sharedBytes = AssistantChecker.bytes;
-						final PacketBuilder entry = e_2.y(blobEntry.value);
+						final CinHeader blobEntry = (CinBody) iterator.next();
+						final byte[] sharedBytes = CinHelper.bytes;
+						final CinMessage entry = e_2.y(blobEntry.value);
 						final long favoriteId = entry.getHeader((byte) 1).getLong();
 						final long dateTime = entry.getHeader((byte) 2).getLong();
 						final byte[] content = entry.getBody().value;
@@ -548,7 +547,7 @@ public final class PushNotifyHandler extends j0_2
 						final byte[] content = rawPayload.content;
 						// A favorite without content keeps only its id and date.
 						if (content != null) {
-							final PacketBuilder message = e_2.y(content);
+							final CinMessage message = e_2.y(content);
 							// Method 17 marks the message as special. Otherwise the summary is
 							// taken from header 11 when that header is present.
 							if (message.isMethod((byte) 17))
@@ -623,11 +622,11 @@ public final class PushNotifyHandler extends j0_2
 					// task is still posted.
 					final ArrayList pendingIds = new ArrayList();
 					if (cinResponse.getBody() != null) {
-						final PacketField body = cinResponse.getBody();
-						final byte[] sharedBytes = AssistantChecker.bytes;
+						final CinHeader body = cinResponse.getBody();
+						final byte[] sharedBytes = CinHelper.bytes;
 						final Iterator iterator = e_2.y(body.value).headers.iterator();
 						while (iterator.hasNext()) {
-							pendingIds.add(((PacketField) iterator.next()).getLong());
+							pendingIds.add(((CinHeader) iterator.next()).getLong());
 						}
 					}
 					((FavoriteMsgHandler) (BaseTabFragment) b).getClass();
@@ -661,7 +660,7 @@ public final class PushNotifyHandler extends j0_2
 	}
 
 	@Override
-	public final void t(final byte status, final IncomingPacket incomingPacket)
+	public final void t(final byte status, final CinTransaction incomingPacket)
 	{
 		final int hfs = this.iFxsOffhook;
 		switch (hfs)
@@ -744,7 +743,7 @@ public final class PushNotifyHandler extends j0_2
 		case 1:
 		{
 			final String text = j0_2.j(incomingPacket);
-			final PacketBuilder builder = incomingPacket.request;
+			final CinMessage builder = incomingPacket.request;
 			// the first byte of the event value is the emoticon command
 			switch (builder.event.value[0]) {
 			default:
@@ -796,7 +795,7 @@ public final class PushNotifyHandler extends j0_2
 		case 2:
 		{
 			final int command = j0_2.k(incomingPacket);
-			final PacketBuilder builder2 = incomingPacket.request;
+			final CinMessage builder2 = incomingPacket.request;
 			switch (command) {
 			default:
 				 {
@@ -854,15 +853,15 @@ public final class PushNotifyHandler extends j0_2
 				 {
 					// The requested ids are recovered from the request body, so listeners learn
 					// which favorites failed to load.
-					final PacketField body = builder2.getBody();
-					final byte[] sharedBytes = AssistantChecker.bytes;
-					final PacketBuilder idList = e_2.y(body.value);
+					final CinHeader body = builder2.getBody();
+					final byte[] sharedBytes = CinHelper.bytes;
+					final CinMessage idList = e_2.y(body.value);
 					// Sized from the header count, so every slot is filled in order.
 					final long[] ids = new long[idList.headers.size()];
 					final Iterator iterator = idList.headers.iterator();
 					int index = 0;
 					while (iterator.hasNext()) {
-						ids[index] = ((PacketField) iterator.next()).getLong();
+						ids[index] = ((CinHeader) iterator.next()).getLong();
 						++index;
 					}
 					((FavoriteMsgHandler) (BaseTabFragment) b).getClass();

@@ -1,5 +1,11 @@
 package app.chat.notify;
 
+import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.dalnetix.util.CinHelper;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.os.Bundle;
@@ -39,7 +45,7 @@ import app.emoji.DataChunk;
 import app.core.AppContextHolder;
 import executor.TaskExecutor;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -62,17 +68,10 @@ import app.notify.ContactUploadTask;
 import app.notify.GroupEventHandler;
 import app.notify.SelfCardHandler;
 import app.notify.TinyUrlHandler;
-import packet.BlobEntry;
-import packet.CinResponse;
-import packet.Packet;
-import packet.PacketBuilder;
-import packet.PacketField;
 import phonetype.ScreenUtils;
 import queue.PacketQueue;
 import settings.SettingsBase;
 import task.CardTask;
-import transaction.IncomingPacket;
-import util.AssistantChecker;
 
 public abstract class SyncPacketHandler
 		extends j0_2 {
@@ -84,9 +83,9 @@ public abstract class SyncPacketHandler
 		this.kind = type;
 	}
 
-	public static Packet buildGroupRequest(long groupId, String groupName, String subject, ArrayList<Long> memberIds,
+	public static CinMessage buildGroupRequest(long groupId, String groupName, String subject, ArrayList<Long> memberIds,
 			int memberCount) {
-		Packet msg = new Packet((byte) 16);
+		CinMessage msg = new CinMessage((byte) 16);
 		j0_2.a(msg, (byte) 2, groupId);
 		j0_2.b(msg, (byte) 23, subject);
 		j0_2.b(msg, (byte) 10, groupName);
@@ -103,8 +102,8 @@ public abstract class SyncPacketHandler
 		return msg;
 	}
 
-	public static Packet buildSessionRequest(int groupId, long conversationPeerId) {
-		Packet msg = j0_2.n(2L, (byte) 26);
+	public static CinMessage buildSessionRequest(int groupId, long conversationPeerId) {
+		CinMessage msg = j0_2.n(2L, (byte) 26);
 
 		// The peer id field is only written for group id 0, which the contact sync uses as the
 		// first page of the offset sequence.
@@ -116,15 +115,15 @@ public abstract class SyncPacketHandler
 		return msg;
 	}
 
-	public static Packet buildConversionListRequest(List<ConversionInfo> conversations) {
-		Packet msg = j0_2.n(3L, (byte) 2);
+	public static CinMessage buildConversionListRequest(List<ConversionInfo> conversations) {
+		CinMessage msg = j0_2.n(3L, (byte) 2);
 
 		ArrayList contactList = new ArrayList();
 		Iterator iterator = conversations.iterator();
 
 		while (iterator.hasNext()) {
 			ConversionInfo con = (ConversionInfo) iterator.next();
-			PacketBuilder contactInfoTlv = new PacketBuilder((byte) 2);
+			CinMessage contactInfoTlv = new CinMessage((byte) 2);
 
 			j0_2.a(contactInfoTlv, (byte) 1, con.peerId);
 			j0_2.a(contactInfoTlv, (byte) 2, (long) con.offlineReadCount);
@@ -134,7 +133,7 @@ public abstract class SyncPacketHandler
 				j0_2.a(contactInfoTlv, (byte) 3, con.offlineReadLastSeq);
 			}
 
-			BlobEntry tlv2 = new BlobEntry(contactInfoTlv.toBytes(), (byte) -1);
+			CinBody tlv2 = new CinBody(contactInfoTlv.toBytes(), (byte) -1);
 
 			contactList.add(tlv2);
 		}
@@ -143,13 +142,13 @@ public abstract class SyncPacketHandler
 		return msg;
 	}
 
-	public static Packet buildProfileRequest(String pinHash, long userId, long portraitId, String fullName,
+	public static CinMessage buildProfileRequest(String pinHash, long userId, long portraitId, String fullName,
 			String portrait64, String displayName, String usernameHash, boolean isMobilePin, String dob,
 			String gender, String location, String birthday) {
-		Packet msg = buildBaseRequest(12L);
+		CinMessage msg = buildBaseRequest(12L);
 
 		j0_2.a(msg, (byte) 1, userId);
-		j0_2.c(msg, (byte) 18, AssistantChecker.toBytes(pinHash));
+		j0_2.c(msg, (byte) 18, CinHelper.toBytes(pinHash));
 		j0_2.a(msg, (byte) 22, portraitId);
 		j0_2.b(msg, (byte) 10, dob);
 		j0_2.b(msg, (byte) 12, fullName);
@@ -168,7 +167,7 @@ public abstract class SyncPacketHandler
 		// PIN update.
 		if (!isMobilePin) {
 			if (portrait64 != null) {
-				BlobEntry portraitTlv = new BlobEntry(portrait64.getBytes(), (byte) -1);
+				CinBody portraitTlv = new CinBody(portrait64.getBytes(), (byte) -1);
 				msg.addBlob(portraitTlv);
 			}
 			j0_2.b(msg, (byte) 27, "1.0");
@@ -182,8 +181,8 @@ public abstract class SyncPacketHandler
 		return msg;
 	}
 
-	public static Packet buildFlaggedRequest(long mailId, boolean isDelete) {
-		Packet msg = j0_2.n(mailId, (byte) 28);
+	public static CinMessage buildFlaggedRequest(long mailId, boolean isDelete) {
+		CinMessage msg = j0_2.n(mailId, (byte) 28);
 
 		// A delete request carries code 7 in field 29 and anything else carries 6;
 		// buildBaseRequest uses 4.
@@ -196,14 +195,14 @@ public abstract class SyncPacketHandler
 		return msg;
 	}
 
-	public static Packet buildUnreadRequest(boolean isOnline, long peerId, long unreadSeq, int offsetType) {
-		Packet msg = j0_2.n(4L, (byte) 2);
+	public static CinMessage buildUnreadRequest(boolean isOnline, long peerId, long unreadSeq, int offsetType) {
+		CinMessage msg = j0_2.n(4L, (byte) 2);
 
 		if (isOnline) {
 			j0_2.a(msg, (byte) 19, 1L);
 		}
 
-		PacketBuilder contactInfoTlv = new PacketBuilder((byte) 2);
+		CinMessage contactInfoTlv = new CinMessage((byte) 2);
 
 		j0_2.a(contactInfoTlv, (byte) 1, peerId);
 		// A negative unread sequence leaves field 2 out, so a caller can ask without a start point
@@ -219,19 +218,19 @@ public abstract class SyncPacketHandler
 		return msg;
 	}
 
-	public static Packet buildTimedRequest(long peerId, long unreadSeq, long updateCounter, String sessionHash) {
-		Packet msg = j0_2.n(20L, (byte) 28);
+	public static CinMessage buildTimedRequest(long peerId, long unreadSeq, long updateCounter, String sessionHash) {
+		CinMessage msg = j0_2.n(20L, (byte) 28);
 
 		j0_2.a(msg, (byte) 1, peerId);
-		j0_2.c(msg, (byte) 18, AssistantChecker.toBytes(sessionHash));
+		j0_2.c(msg, (byte) 18, CinHelper.toBytes(sessionHash));
 		j0_2.a(msg, (byte) 29, 4L);
 		j0_2.a(msg, (byte) 19, updateCounter);
 		j0_2.a(msg, (byte) 2, unreadSeq);
 		return msg;
 	}
 
-	public static Packet buildBaseRequest(long mailId) {
-		Packet msg = j0_2.n(mailId, (byte) 28);
+	public static CinMessage buildBaseRequest(long mailId) {
+		CinMessage msg = j0_2.n(mailId, (byte) 28);
 
 		j0_2.a(msg, (byte) 29, 4L);
 		return msg;
@@ -260,8 +259,8 @@ public abstract class SyncPacketHandler
 		return str;
 	}
 
-	public static Packet buildVersionRequest(long requestId, long headerMode) {
-		Packet msg = j0_2.n(4L, (byte) 16);
+	public static CinMessage buildVersionRequest(long requestId, long headerMode) {
+		CinMessage msg = j0_2.n(4L, (byte) 16);
 
 		j0_2.a(msg, (byte) 2, requestId);
 		j0_2.a(msg, (byte) 21, headerMode);
@@ -273,10 +272,10 @@ public abstract class SyncPacketHandler
 	 * request. Most branches read ids from the request body and results from the response, so both
 	 * must belong to the same transaction.
 	 */
-	private void handleGroupPush(IncomingPacket req, CinResponse resp) {
+	private void handleGroupPush(CinTransaction req, CinResponse resp) {
 		long groupId = j0_2.m(req.request, (byte) 2);
 		int eventType = j0_2.k(req);
-		PacketBuilder reqBody = req.request;
+		CinMessage reqBody = req.request;
 
 		switch (eventType) {
 			case 0: {
@@ -294,7 +293,7 @@ public abstract class SyncPacketHandler
 					addMemberRights = 0;
 				}
 				ArrayList<Long> memberIds = new ArrayList<>();
-				for (PacketField field : (ArrayList<PacketField>) reqBody.getFields((byte) 22)) {
+				for (CinHeader field : (ArrayList<CinHeader>) reqBody.getFields((byte) 22)) {
 					memberIds.add(Long.valueOf(field.getLong()));
 				}
 				ContentResolver cr = AppContextHolder.instance.getContext().getContentResolver();
@@ -365,7 +364,7 @@ public abstract class SyncPacketHandler
 
 				// Members are read from plain fields first; the blob form is only parsed when no
 				// plain member field was present, so the two forms are never merged.
-				for (PacketField maskedTlv : (ArrayList<PacketField>) reqBody.getFields((byte) 22)) {
+				for (CinHeader maskedTlv : (ArrayList<CinHeader>) reqBody.getFields((byte) 22)) {
 					groupMembers.add(Long.valueOf(maskedTlv.getLong()));
 
 					isMasked = true;
@@ -374,9 +373,9 @@ public abstract class SyncPacketHandler
 				if (!isMasked) {
 					Iterator iterator = reqBody.blobs.iterator();
 					while (iterator.hasNext()) {
-						BlobEntry memberEntry = (BlobEntry) iterator.next();
+						CinBody memberEntry = (CinBody) iterator.next();
 						if (memberEntry != null) {
-							PacketBuilder memberBody = e_2.y(memberEntry.value);
+							CinMessage memberBody = e_2.y(memberEntry.value);
 							if (memberBody != null) {
 								groupMembers.add(Long.valueOf(memberBody.getField((byte) 1).getLong()));
 							}
@@ -396,7 +395,7 @@ public abstract class SyncPacketHandler
 				// A blob in the request names one kicked member; a request with no blob means the
 				// user left the group, and all local data for it is removed.
 				if (reqBody.getBlob() != null) {
-					PacketField fieldMemberId = reqBody.getBlob();
+					CinHeader fieldMemberId = reqBody.getBlob();
 					long memberId = j0_2.m(e_2.y(fieldMemberId.value), (byte) 1);
 
 					GroupMappingDAO.delete(AppContextHolder.instance.getContext().getContentResolver(), groupId, memberId);
@@ -455,8 +454,8 @@ public abstract class SyncPacketHandler
 
 					Iterator iterator = resp.blobs.iterator();
 					while (iterator.hasNext()) {
-						PacketField memberTlv = (BlobEntry) iterator.next();
-						PacketBuilder memberBody = e_2.y(memberTlv.value);
+						CinHeader memberTlv = (CinBody) iterator.next();
+						CinMessage memberBody = e_2.y(memberTlv.value);
 						if (memberBody != null) {
 							AccountInfo member = new AccountInfo();
 
@@ -539,7 +538,7 @@ public abstract class SyncPacketHandler
 						if (!RCSContactDataDAO.insertOrUpdate(AppContextHolder.instance.getContext(), cv, contactId)) {
 							// queue a card request for contacts that could not be stored locally
 							SelfCardHandler cardHandler = AppContextHolder.instance.logicManager.getCardHandler();
-							PacketBuilder body = SelfCardHandler.buildCardRequest(contactId,
+							CinMessage body = SelfCardHandler.buildCardRequest(contactId,
 									RCSContactDataDAO.getCardVersionByUserId(cr, contactId), false);
 							u_2 sender = cardHandler.sender;
 							CardTask cardTask = new CardTask(6, body.toBytes());
@@ -599,7 +598,7 @@ public abstract class SyncPacketHandler
 				if ((sessionCache.size() > 0) && (sessionCache.containsKey(groupId))) {
 					String msgStr = AppContextHolder.instance.getContext().getString(2131952307,
 							"Group_INVITE_" + (String) sessionCache.get(Long.valueOf(groupId)));
-					Packet msg = TinyUrlHandler.buildTinyUrlRequest(2, AppContextHolder.instance.getAccount().userId,
+					CinMessage msg = TinyUrlHandler.buildTinyUrlRequest(2, AppContextHolder.instance.getAccount().userId,
 							groupId, msgStr, false);
 
 					AppContextHolder.instance.logicManager.getUrlHandler().send(msg);
@@ -669,8 +668,8 @@ public abstract class SyncPacketHandler
 				Iterator iterator = resp.blobs.iterator();
 
 				while (iterator.hasNext()) {
-					PacketField entry = (BlobEntry) iterator.next();
-					PacketBuilder grp = e_2.y(entry.value);
+					CinHeader entry = (CinBody) iterator.next();
+					CinMessage grp = e_2.y(entry.value);
 
 					AccountInfo grpObj = new AccountInfo();
 
@@ -727,7 +726,7 @@ public abstract class SyncPacketHandler
 						GroupEventHandler.groupCache.put(serverGroupId, Boolean.TRUE);
 
 						long unchangedGroupId = serverGroupId;
-						Packet msg = j0_2.n(33L, (byte) 16);
+						CinMessage msg = j0_2.n(33L, (byte) 16);
 
 						j0_2.a(msg, (byte) 2, unchangedGroupId);
 
@@ -809,25 +808,25 @@ public abstract class SyncPacketHandler
 	 * Handles a successful reply to a message request, switching on the event type of the original
 	 * request.
 	 */
-	private void handleMessagePush(IncomingPacket req, CinResponse resp) {
+	private void handleMessagePush(CinTransaction req, CinResponse resp) {
 		int type = j0_2.k(req);
-		PacketBuilder body = req.request;
+		CinMessage body = req.request;
 
 		switch (type) {
 			case 3: {
 				byte[] content = resp.toBytes();
 				ContentResolver cr = AppContextHolder.instance.getContext().getContentResolver();
 				new Bundle().putByteArray("content", content);
-				PacketBuilder contentBody = e_2.y(content);
+				CinMessage contentBody = e_2.y(content);
 				// Conversation entries are decoded from the reply's blobs. Unknown field ids are
 				// skipped, and fields not sent keep their defaults.
 				ArrayList<ConversionInfo> conversionList = new ArrayList<>();
 				if (contentBody.getBlob() != null) {
 					Iterator iterator = contentBody.blobs.iterator();
 					while (iterator.hasNext()) {
-						PacketField conversionTlv = (BlobEntry) iterator.next();
+						CinHeader conversionTlv = (CinBody) iterator.next();
 						ConversionInfo info = new ConversionInfo();
-						for (PacketField field : (ArrayList<PacketField>) e_2.y(conversionTlv.value).fields) {
+						for (CinHeader field : (ArrayList<CinHeader>) e_2.y(conversionTlv.value).fields) {
 							switch (field.id) {
 								case 1:
 									info.peerId = field.getLong();
@@ -908,7 +907,7 @@ public abstract class SyncPacketHandler
 				if (outdatedList.size() > 0) {
 					ArrayList requestList = new ArrayList<>();
 					for (ConversionInfo info : outdatedList) {
-						boolean isSystem = AssistantChecker.isSystemAccount(info.peerId);
+						boolean isSystem = CinHelper.isSystemAccount(info.peerId);
 						// Unread fetches are capped at 200 messages. Example: 350 unread asks for
 						// 200, and 45 asks for 45.
 						int count = 200;
@@ -923,15 +922,15 @@ public abstract class SyncPacketHandler
 								if (info.unreadCount <= 200) {
 									count = info.unreadCount;
 								}
-								PacketBuilder contactInfoTlv = new PacketBuilder((byte) 2);
+								CinMessage contactInfoTlv = new CinMessage((byte) 2);
 								j0_2.a(contactInfoTlv, (byte) 1, info.peerId);
 								j0_2.a(contactInfoTlv, (byte) 2, info.maxMsgIndex);
 								j0_2.a(contactInfoTlv, (byte) 3, count);
-								requestList.add(new BlobEntry(contactInfoTlv.toBytes(), (byte) -1));
+								requestList.add(new CinBody(contactInfoTlv.toBytes(), (byte) -1));
 								continue;
 							}
 						}
-						if (!AssistantChecker.isSystemAccount(info.peerId)) {
+						if (!CinHelper.isSystemAccount(info.peerId)) {
 							CallLogHandler messageHandler = AppContextHolder.instance.logicManager.getMessageHandler();
 							int unreadCount = info.unreadCount;
 							messageHandler.sendRequest(buildUnreadRequest(true, info.peerId, info.maxMsgIndex,
@@ -942,7 +941,7 @@ public abstract class SyncPacketHandler
 					long userId = AppContextHolder.instance.getAccount().userId;
 					// The batched request is sent even when every entry went the single-request
 					// path, in which case it carries no blobs.
-					Packet msg = j0_2.n(26L, (byte) 2);
+					CinMessage msg = j0_2.n(26L, (byte) 2);
 					j0_2.a(msg, (byte) 19, 1L);
 					j0_2.a(msg, (byte) 1, userId);
 					j0_2.a(msg, (byte) 3, 20L);
@@ -957,8 +956,8 @@ public abstract class SyncPacketHandler
 				try {
 					HashMap readInfoMap = new HashMap<>();
 					boolean duplicateFlag = body.hasField((byte) 19);
-					PacketField tlvInfo = body.getBlob();
-					PacketBuilder readInfoBody = e_2.y(tlvInfo.value);
+					CinHeader tlvInfo = body.getBlob();
+					CinMessage readInfoBody = e_2.y(tlvInfo.value);
 					long payloadId = j0_2.m(readInfoBody, (byte) 1);
 					long payloadType = j0_2.m(readInfoBody, (byte) 2);
 					j0_2.m(readInfoBody, (byte) 3);
@@ -968,7 +967,7 @@ public abstract class SyncPacketHandler
 					if (resp.getBlob() != null) {
 						Iterator iterator = resp.blobs.iterator();
 						while (iterator.hasNext()) {
-							PacketField readInfoTlv = (BlobEntry) iterator.next();
+							CinHeader readInfoTlv = (CinBody) iterator.next();
 							((EntityList) readInfoMap.get(payloadId)).items.add(e_2.y(readInfoTlv.value));
 						}
 					}
@@ -1008,7 +1007,7 @@ public abstract class SyncPacketHandler
 			case 6: {
 				long peerId = j0_2.m(body, (byte) 2);
 				ArrayList<Long> seqs = new ArrayList<>();
-				for (PacketField seqTlv : (ArrayList<PacketField>) resp.getFields((byte) 21)) {
+				for (CinHeader seqTlv : (ArrayList<CinHeader>) resp.getFields((byte) 21)) {
 					seqs.add(Long.valueOf(seqTlv.getLong()));
 				}
 				RCSSession session = SessionDAO.getSession(AppContextHolder.instance.getContext().getContentResolver(), peerId);
@@ -1033,7 +1032,7 @@ public abstract class SyncPacketHandler
 				ArrayList<Long> seqs = new ArrayList<>();
 				ArrayList tlvs = body.fields;
 				if (tlvs != null) {
-					for (PacketField fmt : (ArrayList<PacketField>) tlvs) {
+					for (CinHeader fmt : (ArrayList<CinHeader>) tlvs) {
 						if (fmt != null && fmt.isId((byte) 21)) {
 							seqs.add(Long.valueOf(fmt.getLong()));
 						}
@@ -1050,7 +1049,7 @@ public abstract class SyncPacketHandler
 				}
 				if (body.fields != null) {
 					ArrayList<String> refIds = new ArrayList<>();
-					for (PacketField fmt : (ArrayList<PacketField>) body.fields) {
+					for (CinHeader fmt : (ArrayList<CinHeader>) body.fields) {
 						if (fmt != null && fmt.isId((byte) 5)) {
 							// This reads the first field 5 once for every field 5 present, so
 							// several ids collapse to repeats of the first.
@@ -1101,8 +1100,8 @@ public abstract class SyncPacketHandler
 					if (tlvs != null && tlvs.size() > 0) {
 						Iterator iterator = tlvs.iterator();
 						while (iterator.hasNext()) {
-							PacketField callLogTlv = (BlobEntry) iterator.next();
-							PacketBuilder callLogBody = e_2.y(callLogTlv.value);
+							CinHeader callLogTlv = (CinBody) iterator.next();
+							CinMessage callLogBody = e_2.y(callLogTlv.value);
 							CalllogOfflineEntity entity = new CalllogOfflineEntity();
 							entity.parse(callLogBody);
 							callLogs.add(entity);
@@ -1124,9 +1123,9 @@ public abstract class SyncPacketHandler
 					j0_2.m(resp, (byte) 3);
 					Iterator iterator = resp.blobs.iterator();
 					while (iterator.hasNext()) {
-						PacketField statusTlv = (BlobEntry) iterator.next();
+						CinHeader statusTlv = (CinBody) iterator.next();
 						if (statusTlv != null) {
-							PacketBuilder statusBody = e_2.y(statusTlv.value);
+							CinMessage statusBody = e_2.y(statusTlv.value);
 							StatusSyncEntity entity = new StatusSyncEntity();
 							entity.userId = j0_2.m(statusBody, (byte) 1);
 							j0_2.m(statusBody, (byte) 4);
@@ -1160,7 +1159,7 @@ public abstract class SyncPacketHandler
 				ArrayList<Long> seqs = new ArrayList<>();
 				ArrayList tlvs = body.fields;
 				if (tlvs != null) {
-					for (PacketField fmt : (ArrayList<PacketField>) tlvs) {
+					for (CinHeader fmt : (ArrayList<CinHeader>) tlvs) {
 						if (fmt != null && fmt.isId((byte) 4)) {
 							seqs.add(Long.valueOf(fmt.getLong()));
 						}
@@ -1169,9 +1168,9 @@ public abstract class SyncPacketHandler
 				ArrayList<String> refIds = new ArrayList<>();
 				Iterator iterator = resp.blobs.iterator();
 				while (iterator.hasNext()) {
-					PacketField tlv = (BlobEntry) iterator.next();
+					CinHeader tlv = (CinBody) iterator.next();
 					if (tlv != null) {
-						PacketBuilder contentBody = e_2.y(tlv.value);
+						CinMessage contentBody = e_2.y(tlv.value);
 						if (contentBody != null) {
 							refIds.add(contentBody.getField((byte) 1).getRawString());
 						}
@@ -1226,8 +1225,8 @@ public abstract class SyncPacketHandler
 				long btid = j0_2.m(body, (byte) 1);
 				Iterator iterator = tlvs.iterator();
 				while (iterator.hasNext()) {
-					PacketField returnInfo = (BlobEntry) iterator.next();
-					PacketBuilder returnBody = e_2.y(returnInfo.value);
+					CinHeader returnInfo = (CinBody) iterator.next();
+					CinMessage returnBody = e_2.y(returnInfo.value);
 					long payloadId = j0_2.m(returnBody, (byte) 1);
 					long payloadType = j0_2.m(returnBody, (byte) 2);
 					j0_2.m(returnBody, (byte) 3);
@@ -1240,8 +1239,8 @@ public abstract class SyncPacketHandler
 				if (respTlvs != null) {
 					Iterator readInfo = respTlvs.iterator();
 					while (readInfo.hasNext()) {
-						PacketField readInfoTlv = (BlobEntry) readInfo.next();
-						PacketBuilder returnBody = e_2.y(readInfoTlv.value);
+						CinHeader readInfoTlv = (CinBody) readInfo.next();
+						CinMessage returnBody = e_2.y(readInfoTlv.value);
 						long payloadId = j0_2.m(returnBody, (byte) 1);
 						long payloadType = j0_2.m(returnBody, (byte) 2);
 						// A reply item whose id equals the request's field 1 is filed under its
@@ -1271,17 +1270,17 @@ public abstract class SyncPacketHandler
 		}
 	}
 
-	public static Packet buildGroupNameRequest(long groupId, String newName) {
-		Packet msg = j0_2.n(3L, (byte) 16);
+	public static CinMessage buildGroupNameRequest(long groupId, String newName) {
+		CinMessage msg = j0_2.n(3L, (byte) 16);
 
 		j0_2.a(msg, (byte) 2, groupId);
 		j0_2.b(msg, (byte) 23, newName);
 		return msg;
 	}
 
-	public static Packet buildGroupUpdateRequest(String groupName, int addMemberInGroupRights, long groupId,
+	public static CinMessage buildGroupUpdateRequest(String groupName, int addMemberInGroupRights, long groupId,
 			String mDraft) {
-		Packet msg = j0_2.n(1L, (byte) 16);
+		CinMessage msg = j0_2.n(1L, (byte) 16);
 
 		j0_2.a(msg, (byte) 2, groupId);
 		j0_2.b(msg, (byte) 23, groupName);
@@ -1294,8 +1293,8 @@ public abstract class SyncPacketHandler
 		return msg;
 	}
 
-	public static Packet buildStatusRequest(int status, long groupId) {
-		Packet msg = j0_2.n(6L, (byte) 16);
+	public static CinMessage buildStatusRequest(int status, long groupId) {
+		CinMessage msg = j0_2.n(6L, (byte) 16);
 
 		j0_2.a(msg, (byte) 2, groupId);
 		j0_2.a(msg, (byte) 7, status);
@@ -1308,7 +1307,7 @@ public abstract class SyncPacketHandler
 	 * offset true asks for the next page, and false saves the version and sync status and
 	 * reschedules.
 	 */
-	public final void handleContactSync(Packet req, CinResponse resp, boolean offset) {
+	public final void handleContactSync(CinMessage req, CinResponse resp, boolean offset) {
 		boolean isFinalBatch = j0_2.m(resp, (byte) 18) == 0L;
 		int offsetAfterProcessing = (int) j0_2.m(req, (byte) 18);
 		long newVersion = j0_2.m(resp, (byte) 21);
@@ -1317,13 +1316,13 @@ public abstract class SyncPacketHandler
 			ContactSyncTask2 contactSyncTask2 = (ContactSyncTask2) b;
 			try {
 				for (int i = 0; i < tlvs.size(); i++) {
-					PacketField tlv = (BlobEntry) tlvs.get(i);
-					PacketBuilder contactInfoTlv = e_2.y(tlv.value);
+					CinHeader tlv = (CinBody) tlvs.get(i);
+					CinMessage contactInfoTlv = e_2.y(tlv.value);
 					// The first byte of field 1 is the operation: 1 inserts the record, and 0
 					// marks an existing copy removed. An empty field throws, and the catch stops
 					// this page.
 					byte contactStatus = j0_2.q(contactInfoTlv, (byte) 1)[0];
-					String pinNum = AssistantChecker.decodeString(j0_2.q(contactInfoTlv, (byte) 3));
+					String pinNum = CinHelper.decodeString(j0_2.q(contactInfoTlv, (byte) 3));
 					ContentResolver cr = contactSyncTask2.resolver;
 
 					if (contactStatus == 1) {
@@ -1367,14 +1366,14 @@ public abstract class SyncPacketHandler
 				Iterator iterator = tlvs.iterator();
 
 				while (iterator.hasNext()) {
-					PacketField syncLogTlv = (BlobEntry) iterator.next();
-					PacketBuilder syncLogBody = e_2.y(syncLogTlv.value);
+					CinHeader syncLogTlv = (CinBody) iterator.next();
+					CinMessage syncLogBody = e_2.y(syncLogTlv.value);
 
 					// Parsing the contact is only done for its side effect of failing early; a bad
 					// record throws and ends the page without inserting the rest.
 					new SysContact().parseSyncData(e_2.y(syncLogBody.getBlob().value));
 					ContentValues values1 = CloudContactCopyDAO.packageContentValues(
-							AssistantChecker.decodeString(j0_2.q(syncLogBody, (byte) 3)), syncLogBody.getBlob().value, 1);
+							CinHelper.decodeString(j0_2.q(syncLogBody, (byte) 3)), syncLogBody.getBlob().value, 1);
 
 					CloudContactCopyDAO.insert(cr, values1);
 				}
@@ -1395,12 +1394,12 @@ public abstract class SyncPacketHandler
 	 * listeners can tell failures from successes, which use 1048579.
 	 */
 	@Override
-	public final void t(byte status, IncomingPacket incpkt) {
+	public final void t(byte status, CinTransaction incpkt) {
 		switch (this.kind) {
 			case 0: {
 				long groupId = j0_2.m(incpkt.request, (byte) 2);
 				int type = j0_2.k(incpkt);
-				PacketBuilder body = incpkt.request;
+				CinMessage body = incpkt.request;
 				switch (type) {
 					case 0: {
 						String reason = j0_2.j(incpkt);
@@ -1428,7 +1427,7 @@ public abstract class SyncPacketHandler
 					}
 					case 3: {
 						if (body.getBlob() != null) {
-							PacketField fieldKickedOff = body.getBlob();
+							CinHeader fieldKickedOff = body.getBlob();
 							long kickedOffId = j0_2.m(e_2.y(fieldKickedOff.value), (byte) 1);
 							Bundle data = new Bundle();
 							data.putLong("group_id", groupId);
@@ -1517,12 +1516,12 @@ public abstract class SyncPacketHandler
 			}
 			case 1: {
 				int kind = j0_2.k(incpkt);
-				PacketBuilder body = incpkt.request;
+				CinMessage body = incpkt.request;
 				switch (kind) {
 					case 4: {
 						boolean isStatusSync = body.hasField((byte) 19);
-						PacketField msgFld = body.getBlob();
-						PacketBuilder messageOutputBody = e_2.y(msgFld.value);
+						CinHeader msgFld = body.getBlob();
+						CinMessage messageOutputBody = e_2.y(msgFld.value);
 						long messageId = j0_2.m(messageOutputBody, (byte) 1);
 						j0_2.m(messageOutputBody, (byte) 2);
 						j0_2.m(messageOutputBody, (byte) 3);
@@ -1625,11 +1624,11 @@ public abstract class SyncPacketHandler
 			}
 			default: {
 				int type = j0_2.k(incpkt);
-				PacketBuilder body = incpkt.request;
+				CinMessage body = incpkt.request;
 				if (type == 32) {
 					ArrayList stateTlvs = body.getFields((byte) 19);
 					ArrayList<Long> roomIds = new ArrayList<>();
-					for (PacketField tlv : (ArrayList<PacketField>) stateTlvs) {
+					for (CinHeader tlv : (ArrayList<CinHeader>) stateTlvs) {
 						roomIds.add(Long.valueOf(tlv.getLong()));
 					}
 					((AvSessionHandler) b).onRoomStates(false, roomIds, null);
@@ -1637,8 +1636,8 @@ public abstract class SyncPacketHandler
 					long roomId = body.getField((byte) 2).getLong();
 					boolean noMembers = body.getBlob() == null;
 					HashMap<Long, String> membersMap = new HashMap<>();
-					for (BlobEntry memberTlv : (ArrayList<BlobEntry>) body.blobs) {
-						PacketBuilder memberBody = e_2.y(memberTlv.value);
+					for (CinBody memberTlv : (ArrayList<CinBody>) body.blobs) {
+						CinMessage memberBody = e_2.y(memberTlv.value);
 						membersMap.put(memberBody.getField((byte) 1).getLong(), memberBody.getField((byte) 2).getString());
 					}
 					String reason = j0_2.j(incpkt);
@@ -1768,7 +1767,7 @@ public abstract class SyncPacketHandler
 	 * contact and AV kinds inline.
 	 */
 	@Override
-	public final void u(IncomingPacket req, CinResponse resp) {
+	public final void u(CinTransaction req, CinResponse resp) {
 		switch (this.kind) {
 			case 0:
 				handleGroupPush(req, resp);
@@ -1779,7 +1778,7 @@ public abstract class SyncPacketHandler
 			case 2: {
 				int type = j0_2.k(req);
 
-				Packet body = req.request;
+				CinMessage body = req.request;
 				if (type == 1) {
 					long logSyncSeqNewValue = j0_2.m(resp, (byte) 21);
 					ArrayList tlvs = body.blobs;
@@ -1787,12 +1786,12 @@ public abstract class SyncPacketHandler
 					ContactLogSyncTask syncTask = (ContactLogSyncTask) b;
 					Iterator iterator = tlvs.iterator();
 					while (iterator.hasNext()) {
-						PacketField tlv = (BlobEntry) iterator.next();
-						PacketBuilder contactInfoTlv = e_2.y(tlv.value);
+						CinHeader tlv = (CinBody) iterator.next();
+						CinMessage contactInfoTlv = e_2.y(tlv.value);
 						// The first byte of field 1 is the operation: 1 inserts, and 0 removes the
 						// top copy for the number. Other values are ignored.
 						byte operation = j0_2.q(contactInfoTlv, (byte) 1)[0];
-						String pinNum = AssistantChecker.decodeString(j0_2.q(contactInfoTlv, (byte) 2));
+						String pinNum = CinHelper.decodeString(j0_2.q(contactInfoTlv, (byte) 2));
 
 						ContentResolver cr = syncTask.resolver;
 						if (operation == 1) {
@@ -1833,19 +1832,19 @@ public abstract class SyncPacketHandler
 			default: {
 				int type = (int) req.request.event.getLong();
 				ArrayList respBlobs = resp.blobs;
-				PacketBuilder body = req.request;
+				CinMessage body = req.request;
 				if (type == 32) {
 					ArrayList stateTlvs = body.getFields((byte) 19);
 					ArrayList<Long> roomIds = new ArrayList<>();
-					for (PacketField tlv : (ArrayList<PacketField>) stateTlvs) {
+					for (CinHeader tlv : (ArrayList<CinHeader>) stateTlvs) {
 						roomIds.add(Long.valueOf(tlv.getLong()));
 					}
 					HashMap<Long, HashMap<Long, String>> roomStates = new HashMap<>();
-					for (BlobEntry roomTlv : (ArrayList<BlobEntry>) respBlobs) {
-						PacketBuilder roomBody = e_2.y(roomTlv.value);
+					for (CinBody roomTlv : (ArrayList<CinBody>) respBlobs) {
+						CinMessage roomBody = e_2.y(roomTlv.value);
 						long roomKey = roomBody.getField((byte) 19).getLong();
 						HashMap<Long, String> membersMap = new HashMap<>();
-						for (PacketField memberTlv : (ArrayList<PacketField>) roomBody.getFields((byte) 23)) {
+						for (CinHeader memberTlv : (ArrayList<CinHeader>) roomBody.getFields((byte) 23)) {
 							// entries are "<userId>_<value>"
 							String[] parts = memberTlv.getString().split("_");
 							// An entry without an underscore throws on parts[1], and a non-numeric
@@ -1861,8 +1860,8 @@ public abstract class SyncPacketHandler
 					long roomId = body.getField((byte) 2).getLong();
 					boolean noMembers = body.getBlob() == null;
 					HashMap<Long, String> membersMap = new HashMap<>();
-					for (BlobEntry memberTlv : (ArrayList<BlobEntry>) body.blobs) {
-						PacketBuilder memberBody = e_2.y(memberTlv.value);
+					for (CinBody memberTlv : (ArrayList<CinBody>) body.blobs) {
+						CinMessage memberBody = e_2.y(memberTlv.value);
 						membersMap.put(memberBody.getField((byte) 1).getLong(), memberBody.getField((byte) 2).getString());
 					}
 					((AvSessionHandler) b).onRoomMembers(true, noMembers, roomId, membersMap, null);
@@ -1884,7 +1883,7 @@ public abstract class SyncPacketHandler
 							long version = j0_2.m(resp, (byte) 21);
 							String groupName = j0_2.p(body, (byte) 23);
 							ArrayList<Long> memberIds = new ArrayList<>();
-							for (PacketField memberTlv : (ArrayList<PacketField>) body.getFields((byte) 22)) {
+							for (CinHeader memberTlv : (ArrayList<CinHeader>) body.getFields((byte) 22)) {
 								memberIds.add(Long.valueOf(memberTlv.getLong()));
 							}
 							ContentResolver cr = AppContextHolder.instance.getContext().getContentResolver();
@@ -1909,8 +1908,8 @@ public abstract class SyncPacketHandler
 						}
 						case 22: {
 							HashMap<Long, Long> eligibility = new HashMap<>();
-							for (BlobEntry userTlv : (ArrayList<BlobEntry>) respBlobs) {
-								PacketBuilder userBody = e_2.y(userTlv.value);
+							for (CinBody userTlv : (ArrayList<CinBody>) respBlobs) {
+								CinMessage userBody = e_2.y(userTlv.value);
 								long userId = userBody.getField((byte) 1).getLong();
 								long firstFlag = userBody.getField((byte) 10).getLong();
 								long secondFlag = userBody.getField((byte) 22).getLong();
@@ -1941,12 +1940,12 @@ public abstract class SyncPacketHandler
 							ArrayList<String> members = new ArrayList<>();
 							// Members are read twice: once as raw strings, and once decoded for
 							// users that have both field 1 and field 23.
-							for (BlobEntry memberTlv : (ArrayList<BlobEntry>) respBlobs) {
+							for (CinBody memberTlv : (ArrayList<CinBody>) respBlobs) {
 								members.add(memberTlv.getString());
 							}
 							HashMap<Long, HashMap<String, String>> memberInfoMap = new HashMap<>();
-							for (BlobEntry memberTlv : (ArrayList<BlobEntry>) respBlobs) {
-								PacketBuilder resourceItem = e_2.y(memberTlv.value);
+							for (CinBody memberTlv : (ArrayList<CinBody>) respBlobs) {
+								CinMessage resourceItem = e_2.y(memberTlv.value);
 								if (resourceItem.hasField((byte) 1) && resourceItem.hasField((byte) 23)) {
 									HashMap<String, String> item = new HashMap<>();
 									Long userId = resourceItem.getField((byte) 1).getLong();
@@ -2026,7 +2025,7 @@ public abstract class SyncPacketHandler
 											// 22, so receivers must accept a null list.
 											ArrayList failedUsers = null;
 											while (iterator.hasNext()) {
-												PacketField field = (PacketField) iterator.next();
+												CinHeader field = (CinHeader) iterator.next();
 												if (field.id != 22) {
 													continue;
 												}
@@ -2043,7 +2042,7 @@ public abstract class SyncPacketHandler
 										}
 										case 4: {
 											ArrayList<RtmUserInfo> users = new ArrayList<>();
-											for (BlobEntry userTlv : (ArrayList<BlobEntry>) respBlobs) {
+											for (CinBody userTlv : (ArrayList<CinBody>) respBlobs) {
 												if (userTlv != null) {
 													users.add(new RtmUserInfo(userTlv));
 												}

@@ -1,5 +1,6 @@
 package app.contact.list;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -27,8 +28,6 @@ import com.normevex.jiochatapp.ui.activitys.contact.ContactNotificationListActiv
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
-import protocol.Packet;
-import analytics.AnalyticsConfig;
 import toast.ToastUtils;
 
 import java.util.ArrayList;
@@ -157,12 +156,12 @@ public final class ContactRowAdapter extends BaseAdapter implements View.OnClick
                         if (NetworkStateMonitor.isNetworkAvailable(this.context)) {
                             if (((ActionHandler) this.host) != null) {
                                 AnalyticsTracker.getInstance();
-                                AnalyticsConfig.screenName = "Blocked List";
+                                AnalyticsTracker.screenName = "Blocked List";
                                 ContactBlackListActivity activity = (ContactBlackListActivity) ((ActionHandler) this.host).target;
                                 int i = ContactBlackListActivity.requestCode;
                                 BuriedPointDAO.updateBuriedPoint(activity.getContentResolver(), null, 700L, 104L, 1012L, 7001041012L, 0, 1L);
                                 long userId = tContact.getUserId();
-                                Packet packet = RequestFactory.createBlackListRequest(tContact.resolveMobileNum(), 0, userId, tContact.getDisplayName());
+                                CinMessage packet = RequestFactory.createBlackListRequest(tContact.resolveMobileNum(), 0, userId, tContact.getDisplayName());
                                 RcsAppContext.instance.getRequestSender().send(packet);
                                 activity.refreshList();
                             }

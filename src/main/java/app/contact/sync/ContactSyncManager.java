@@ -1,5 +1,7 @@
 package app.contact.sync;
 
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -24,8 +26,6 @@ import app.device.DeviceUtils;
 import image.ImageUtils;
 import app.notification.NotificationController;
 import observer.ContactObserver;
-import packet.BlobEntry;
-import packet.PacketBuilder;
 import phonebook.SyncCallback;
 import phonebook.SyncManager;
 import app.contactsync.SyncRequest;
@@ -36,7 +36,7 @@ import app.session.BaseTask;
 import app.session.MessageNotifier;
 import util.StringUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -413,10 +413,10 @@ public final class ContactSyncManager implements SyncCallback {
                 ArrayList packets = new ArrayList<>();
                 if (!syncRequiredList.isEmpty()) {
                     for (String number : syncRequiredList) {
-                        PacketBuilder packetBuilder = new PacketBuilder((byte) 1);
+                        CinMessage packetBuilder = new CinMessage((byte) 1);
                         j0_2.b(packetBuilder, (byte) 1, number);
                         byte[] bytes = packetBuilder.build();
-                        packets.add(new BlobEntry(bytes, (byte) -1));
+                        packets.add(new CinBody(bytes, (byte) -1));
                     }
                 }
                 if (!packets.isEmpty()) {

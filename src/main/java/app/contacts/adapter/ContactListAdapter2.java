@@ -22,7 +22,7 @@ import app.contacts.PublicAccountRecommendFragment;
 import app.listener.MultiTypeListener;
 import util.StringUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

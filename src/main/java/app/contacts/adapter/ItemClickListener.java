@@ -7,7 +7,6 @@ import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountSearchActivity;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
-import analytics.AnalyticsParams;
 import app.contacts.PublicAccountRecommendFragment;
 import app.core.RcsAppContext;
 import app.notify.PublicAccountHandler;
@@ -38,7 +37,7 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (pos) {
             case 0:
                 AnalyticsTracker.getInstance().getClass();
-                AnalyticsParams.source = "Channels Tab";
+                AnalyticsTracker.source = "Channels Tab";
                 // For a followed channel the chat opens only when the contact is known locally;
                 // otherwise the click does nothing.
                 if (item.followed) {
@@ -61,7 +60,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         long userId = item.id;
                         fragment.showProgressDialog(0, 0, true, true, null);
                         AnalyticsTracker.getInstance().getClass();
-                        AnalyticsParams.source = "Channels Tab";
+                        AnalyticsTracker.source = "Channels Tab";
                         RcsAppContext.instance.getMainListener().send(PublicAccountHandler.buildFollowRequest(fragment.serverTime, userId, true));
                         AnalyticsTracker.getInstance().trackChannelFollow(item.name, "Channel List");
                     } else if (this.owner.context instanceof PublicAccountSearchActivity) {
@@ -69,7 +68,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         long userId = item.id;
                         activity.getClass();
                         AnalyticsTracker.getInstance().getClass();
-                        AnalyticsParams.source = "Channels Tab";
+                        AnalyticsTracker.source = "Channels Tab";
                         activity.showProgressDialog(0, 0, true, true, null);
                         RcsAppContext.instance.getMainListener().send(PublicAccountHandler.buildFollowRequest(activity.selfUserId, userId, true));
                         AnalyticsTracker.getInstance().trackChannelFollow(item.name, "Channel List");
