@@ -339,12 +339,12 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             manager.handler = new Handler(Looper.getMainLooper());
             sessionExecutor.setRejectedExecutionHandler(manager);
             scheduledExecutor.setRejectedExecutionHandler(manager);
-            manager.resolver = resolver;
+            manager.contentResolver = resolver;
             manager.sessionMap = new ConcurrentSkipListMap();
             manager.sortedMap = new ConcurrentSkipListMap();
             manager.sessionList = new ArrayList();
-            manager.sessionCache = new ConcurrentHashMap();
-            manager.lookupMap = new HashMap();
+            manager.sessions = new ConcurrentHashMap();
+            manager.sessionKeys = new HashMap();
             // Loading is started only after every collection is in place, because the load fills
             // these maps.
             manager.loadSessions();
@@ -405,7 +405,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             manager.contactNameComparator = new ContactComparator(1);
             manager.notifyComparator = new ContactComparator(2);
             manager.syncTask = new SyncTask(manager, 2);
-            manager.resolver = resolver;
+            manager.contentResolver = resolver;
             DataBroadcast broadcast = instance.getBroadcast();
             manager.helper = broadcast.getReceiver(manager);
             IntentFilter filter = new IntentFilter();
@@ -445,7 +445,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             TopicTask loadTask = new TopicTask(manager, 0);
             manager.refreshTask = new TopicTask(manager, 1);
             manager.cleanupTask = new TopicTask(manager, 2);
-            manager.resolver = resolver;
+            manager.contentResolver = resolver;
             DataBroadcast broadcast = instance.getBroadcast();
             manager.receiver = broadcast.getReceiver(manager);
             IntentFilter filter = new IntentFilter();
@@ -830,7 +830,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             ContentResolver resolver = this.context.getContentResolver();
             FeedManager manager = new FeedManager();
             manager.sorter = new ListSorter(manager, 5);
-            manager.resolver = resolver;
+            manager.contentResolver = resolver;
             manager.items = new ArrayList();
             this.feedManager = manager;
         }
@@ -1293,7 +1293,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             new ArrayList();
             manager.pendingPlays = new ArrayList();
             manager.adNetworkConfig = new HashMap();
-            manager.resolver = resolver;
+            manager.contentResolver = resolver;
             DataBroadcast broadcast = instance.getBroadcast();
             manager.broadcaster = broadcast.getReceiver(manager);
             IntentFilter filter = new IntentFilter();

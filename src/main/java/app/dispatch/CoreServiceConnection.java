@@ -266,6 +266,21 @@ public final class CoreServiceConnection implements ServiceConnection {
 
     }
 
+    /**
+     * Asks the core to send a stored message of a session: method 31 for a channel (type 4), 32
+     * for type 6, else 2; the session id, the message id, the optional ids and the session type.
+     */
+    public final void sendMessage(String sessionId, int type, String messageId, String mctIds) {
+	PacketBuilder req = new PacketBuilder(type == 4 ? (byte) 31 : type == 6 ? (byte) 32 : (byte) 2);
+	req.add(new PacketField(sessionId, (byte) 0x12));
+	req.add(new PacketField(messageId, (byte) 0x05));
+	if (mctIds != null) {
+	    req.add(new PacketField(mctIds, (byte) 0x0B));
+	}
+	req.add(new PacketField(type, (byte) 0x0A));
+	send(req);
+    }
+
     public final void sendProfileUpdate(int status, int version,
 	    String nickname, String personalMsg, String photoId) {
 	PacketBuilder req = new PacketBuilder((byte) 0x62);

@@ -2,6 +2,7 @@ package com.normevex.jiochatapp.model.chat;
 
 import com.android.api.utils.Ojbect2ByteArray;
 import com.dalnetix.cinclient.entity.MessageBase;
+import com.normevex.jiochatapp.model.RCSGroup;
 
 import java.io.Serializable;
 
@@ -164,5 +165,48 @@ public class RCSSession implements Serializable {
 
     public void setDraftMessage(MessageBase draftMessage) {
         this.draftMessage = draftMessage;
+    }
+
+    // Members the session list reads (app.session.SessionManager).
+    private int unreadCount;
+    private boolean switchOn;
+    private boolean sessionFlag;
+    private RCSGroup group;
+
+    /** The session table's key of the session: its id. */
+    public String getSessionKey() {
+        return sessionId;
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    public void setUnreadCount(int unreadCount) {
+        this.unreadCount = unreadCount;
+    }
+
+    public boolean isSwitchOn() {
+        return switchOn;
+    }
+
+    public void setSwitchOn(boolean switchOn) {
+        this.switchOn = switchOn;
+    }
+
+    public boolean getSessionFlag() {
+        return sessionFlag;
+    }
+
+    public void setSessionFlag(boolean sessionFlag) {
+        this.sessionFlag = sessionFlag;
+    }
+
+    public RCSGroup getGroup() {
+        return group;
+    }
+
+    public void setGroup(RCSGroup group) {
+        this.group = group;
     }
 }
