@@ -1,6 +1,5 @@
 package app.core;
 
-import com.android.api.broadcast.DataBroadcast;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.callsignal.ChatActionHelper;
 import app.callsignal.RoomInfo;
@@ -21,7 +20,6 @@ import app.prefs.CallLogItemViews;
 import app.rmc.RmcChannelManager;
 import app.session.AutoLogon;
 import app.session.BaseTask;
-import app.session.BroadcastCallback;
 import app.session.CallNotificationHandler;
 import app.session.CallbackDispatcher;
 import app.session.ChatMessageManager;
@@ -76,6 +74,7 @@ import androidx.activity.h_2;
 import androidx.appcompat.widget.t_2;
 
 import com.android.api.common.BackgroundTask;
+import com.android.api.broadcast.DataBroadcast;
 import com.android.api.common.IAppContext;
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.fasterxml.jackson.databind.deser.std.g_2;
@@ -84,6 +83,7 @@ import com.galsavik.jioads.adinterfaces.JioAds;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.cache.image.AvatarImageCache;
 import com.normevex.jiochatapp.cache.image.ImageFetcher;
+import com.normevex.jiochatapp.config.Const;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.database.dao.ActiveRegionDAO;
@@ -122,7 +122,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public final class RcsAppContext extends IAppContext implements DataBroadcast.DataBroadcasterListener, BroadcastCallback {
+public final class RcsAppContext extends IAppContext implements DataBroadcast.DataBroadcasterListener {
     public SocialTopicManager socialContentManager;
     public static NetworkStateMonitor networkMonitor;
     public ChatMessageManager chatMessageManager;
@@ -174,7 +174,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
         this.coreStartReceiver = broadcast.getReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("NOTIFY_STARTED_CORE_SERVICE");
-        this.getBroadcast().register(this.coreStartReceiver, filter);
+        this.getBroadcast().registerReceiver(this.coreStartReceiver, filter);
         // Executor tasks submitted after all 20 threads and the queue are saturated, or after
         // shutdown, are dropped silently instead of throwing RejectedExecutionException, so
         // callers never see a failure for a discarded task.
@@ -195,7 +195,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
 
             // The receiver is unregistered after the first start notice, so the sync thread is
             // started at most once per registration.
-            this.getBroadcast().unregister(this.coreStartReceiver);
+            this.getBroadcast().unregisterReceiver(this.coreStartReceiver);
             this.startSyncThread();
         }
     }
@@ -335,7 +335,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
                     "NOTIFY_SHOW_CHANNEL_MSG_COUNT_SETTING_CHANGE");
             // Registration happens before the maps below are assigned, so a broadcast that arrives
             // in between reaches a manager whose maps are still null.
-            instance.getBroadcast().register(manager.receiver, filter);
+            instance.getBroadcast().registerReceiver(manager.receiver, filter);
             manager.handler = new Handler(Looper.getMainLooper());
             sessionExecutor.setRejectedExecutionHandler(manager);
             scheduledExecutor.setRejectedExecutionHandler(manager);
@@ -366,7 +366,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             cache.themeListener = broadcast.getReceiver(cache);
             // The filter is empty, so this receiver is registered but matches no action.
             IntentFilter filter = new IntentFilter();
-            instance.getBroadcast().register(cache.themeListener, filter);
+            instance.getBroadcast().registerReceiver(cache.themeListener, filter);
             this.userContactManager = cache;
         }
 
@@ -405,7 +405,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             manager.contactNameComparator = new ContactComparator(1);
             manager.notifyComparator = new ContactComparator(2);
             manager.syncTask = new SyncTask(manager, 2);
-            manager.contentResolver = resolver;
+            manager.resolver = resolver;
             DataBroadcast broadcast = instance.getBroadcast();
             manager.helper = broadcast.getReceiver(manager);
             IntentFilter filter = new IntentFilter();
@@ -417,7 +417,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             StringUtils.addActions(filter, "NOTIFY_SOCIAL_FRIEND_LIST_CHANGED", "NOTIFY_SOCIAL_APPLY_FRIEND_RECEIVED",
                     "NOTIFY_SOCIAL_APPLY_FRIEND_AGREED", "NOTIFY_SOCIAL_FRIEND_DELETED");
             filter.addAction("NOTIFY_NEW_USER_ACTIVATE");
-            instance.getBroadcast().register(manager.helper, filter);
+            instance.getBroadcast().registerReceiver(manager.helper, filter);
             this.socialCoverManager = manager;
         }
 
@@ -445,7 +445,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             TopicTask loadTask = new TopicTask(manager, 0);
             manager.refreshTask = new TopicTask(manager, 1);
             manager.cleanupTask = new TopicTask(manager, 2);
-            manager.contentResolver = resolver;
+            manager.resolver = resolver;
             DataBroadcast broadcast = instance.getBroadcast();
             manager.receiver = broadcast.getReceiver(manager);
             IntentFilter filter = new IntentFilter();
@@ -458,7 +458,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
                     "NOTIFY_SOCIAL_DELETE_COMMENT", "NOTIFY_SOCIAL_DELETE_PRAISE");
             filter.addAction("NOTIFY_SOCIAL_DELETE_TOPIC");
             filter.addAction("NOTIFY_SYS_CONTACT_CHANGE");
-            instance.getBroadcast().register(manager.receiver, filter);
+            instance.getBroadcast().registerReceiver(manager.receiver, filter);
             // The self contact is loaded before the topic load thread starts, presumably for the
             // topic task to use.
             instance.getSelfContact();
@@ -509,7 +509,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             }
 
             // Listeners are told that launch is under way before the managers are created.
-            this.getBroadcast().send("NOTIFY_LAUNCHER_PRE", 0x100001, null);
+            this.getBroadcast().sendBroadcast("NOTIFY_LAUNCHER_PRE", 0x100001, null);
             if(this.activeUser != null) {
                 CallLogItemViews settings = this.getSettingsManager();
                 this.getContext();
@@ -642,7 +642,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
         Context context = this.context;
         Intent intent = new Intent(context, FinAlarmReceiver.class);
         intent.putExtra("notification_id", 200);
-        intent.putExtra("command_key", FinAlarmReceiver.Commands.START_FOREGROUND);
+        intent.putExtra("command_key", Const.Commands.START_FOREGROUND);
         intent.putExtra("notification", notification);
         context.sendBroadcast(intent);
     }
@@ -663,7 +663,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
         }
     }
 
-    public final void sendCommand(Bundle data, FinAlarmReceiver.Commands commands) {
+    public final void sendCommand(Bundle data, Const.Commands commands) {
         Context context = this.context;
         Intent intent = new Intent(context, FinAlarmReceiver.class);
         intent.putExtra("notification_id", 200);
@@ -732,7 +732,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
     public final void stopForeground() {
         Context context = this.context;
         Intent intent = new Intent(context, FinAlarmReceiver.class);
-        intent.putExtra("command_key", FinAlarmReceiver.Commands.STOP_FOREGROUND);
+        intent.putExtra("command_key", Const.Commands.STOP_FOREGROUND);
         intent.putExtra("remove_notification", true);
         context.sendBroadcast(intent);
     }
@@ -830,7 +830,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             ContentResolver resolver = this.context.getContentResolver();
             FeedManager manager = new FeedManager();
             manager.sorter = new ListSorter(manager, 5);
-            manager.contentResolver = resolver;
+            manager.resolver = resolver;
             manager.items = new ArrayList();
             this.feedManager = manager;
         }
@@ -1104,7 +1104,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             filter.addAction("NOTIFY_EMOTICON_DOWNLOAD_STATUS");
             filter.addAction("NOTIFY_NETWORK_CHANGED");
             StringUtils.addActions(filter, "NOTIFY_EMOTICON_INSTALL", "NOTIFY_PRE_LOG_OUT", "NOTIFY_LOG_OUT");
-            instance.getBroadcast().register(manager.receiver, filter);
+            instance.getBroadcast().registerReceiver(manager.receiver, filter);
             manager.context = context;
             // The package status is initialised from the database before the manager is published.
             EmoticonPackageDAO.initStatusMy(manager.resolver = context.getContentResolver());
@@ -1182,7 +1182,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             filter.addAction("NOTIFY_GET_INVITE_REFERRAL_CODE");
             filter.addAction("NOTIFY_INVITE_BY_SMS");
             filter.addAction("NOTIFY_JIO_TINY_URL_FOR_CONTACT_INVITE");
-            instance.getBroadcast().register((BroadcastReceiver) helper.receiver, filter);
+            instance.getBroadcast().registerReceiver((BroadcastReceiver) helper.receiver, filter);
             helper.resolver = resolver;
             this.inviteReferralManager = helper;
         }
@@ -1232,7 +1232,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
                         "NOTIFY_TEMPLATE_INVOICE_TRANSACTION_STATUS_UPDATED", "NOTIFY_GROUP_MSG_STATUS_CHANGED",
                         "NOTIFY_MESSAGE_DELETE_RECALL");
                 filter.addAction("NOTIFY_MSG_FILEPATH_UPDATED");
-                instance.getBroadcast().register(manager.sessionListener, filter);
+                instance.getBroadcast().registerReceiver(manager.sessionListener, filter);
                 manager.receiverRegistered = true;
             }
 
@@ -1263,7 +1263,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             filter.addAction("NOTIFY_ONLY_UPGRADE");
             filter.addAction("NOTIFY_CINCLIENT_LOGON");
             filter.addAction("NOTIFY_PC_UPLOAD_CONTACT_NOTIFICATION");
-            instance.getBroadcast().register(receiver.receiver, filter);
+            instance.getBroadcast().registerReceiver(receiver.receiver, filter);
             this.logonManager = receiver;
         }
 
@@ -1293,7 +1293,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             new ArrayList();
             manager.pendingPlays = new ArrayList();
             manager.adNetworkConfig = new HashMap();
-            manager.contentResolver = resolver;
+            manager.resolver = resolver;
             DataBroadcast broadcast = instance.getBroadcast();
             manager.broadcaster = broadcast.getReceiver(manager);
             IntentFilter filter = new IntentFilter();
@@ -1303,7 +1303,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             filter.addAction("RMC_CHANNEL_CLEAR");
             filter.addAction("RMC_CHANNEL_NOTIFICATION");
             filter.addAction("NOTIFY_RMC_DOWNLOAD_VIDEO");
-            instance.getBroadcast().register(manager.broadcaster, filter);
+            instance.getBroadcast().registerReceiver(manager.broadcaster, filter);
             // The channel UI is told to refresh once the manager's receivers are registered.
             manager.postBroadcast(0x100003, "RMC_CHANNEL_LIST_UI");
             this.channelStore = manager;
