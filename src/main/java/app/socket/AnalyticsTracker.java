@@ -385,10 +385,10 @@ public class AnalyticsTracker {
         trackForward(4, group, messageId, messageType, channelName, count);
     }
 
-    public void trackForward(long targetId, String targetName, String initiation) {
+    public void trackForward(String messageId, String channelName, String initiation) {
         HashMap<String, Object> properties = getProperties("Forward");
-        properties.put("To_Id", targetId);
-        properties.put("To_Name", targetName);
+        properties.put("Message_Id", messageId);
+        properties.put("Channel_Name", channelName);
         properties.put("Initiation_Point", initiation);
         logEvent("Forward", properties);
     }

@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.fragments;
 
+import app.contacts.BaseFragment;
 import android.annotation.SuppressLint;
 import android.content.IntentFilter;
 import android.os.Bundle;

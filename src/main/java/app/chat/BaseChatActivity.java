@@ -1,0 +1,762 @@
+package app.chat;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalnetix.cinclient.entity.ImageTextEntity;
+import com.dalnetix.cinclient.entity.MessageBase;
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.model.PictureInfo;
+import com.normevex.jiochatapp.model.chat.ForwardTarget;
+import com.normevex.jiochatapp.model.chat.MessageMultiple;
+import com.normevex.jiochatapp.model.chat.MessageText;
+import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.ui.activitys.BaseActivity;
+import com.normevex.jiochatapp.ui.activitys.MainActivity;
+import com.normevex.jiochatapp.ui.fragments.EmoticonFragment;
+import com.normevex.jiochatapp.ui.fragments.StickerEmoticonFragment;
+import com.normevex.jiochatapp.ui.fragments.VoiceRecordFragment;
+import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
+import com.normevex.jiochatapp.ui.viewsupport.MsgPullDownListView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.chat.click.MessageAdapter;
+import app.chat.input.ChatInputFragment;
+import app.core.RcsAppContext;
+import app.session.SessionManager;
+import com.normevex.jiochatapp.ui.adapters.MediaMessageAdapter;
+import voice.player.AudioPlayer;
+import voice.player.VoicePlaybackView;
+
+/**
+ * The chat screen that the one-to-one, group, channel and feed chats extend: the session and its
+ * peer, the message list (loaded by ChatLoadTask, drawn by MessageAdapter, with groups of media
+ * messages folded under one row), the input bar with its emoticon, sticker and voice panels,
+ * selection of messages for forwarding or deleting, and sending. The screen's helpers
+ * (ChatLoadTask, ChatActivityTask, ChatActionHandler, ChatActionRunnable, ChatAttachClickListener
+ * ...) read and set its fields; the subclasses add their own header and menu.
+ */
+public abstract class BaseChatActivity extends BaseActivity {
+
+    /** True while a chat screen is in front. */
+    public static boolean isActiveInstance;
+
+    /** Waits for the "more" button of the emoticon panel. */
+    public interface MoreClickListener {
+        void onMoreClick();
+    }
+
+    // The session and its peer.
+    public RCSSession session;
+    public long userId = -1L;
+    public String phoneNumber;
+    public boolean isGroupSession;
+    public boolean isFreeSms;
+    public boolean isEncrypted;
+    public String mediaPath;
+    public String pendingKey;
+
+    // Views.
+    public MsgPullDownListView messageList4;
+    public LinearLayoutManager layoutManager;
+    public ListView messageList;
+    public View bottomPanel;
+    public View attachmentBar;
+    public View attachmentPanelView;
+    public View bottomBar;
+    public View bubbleLayout;
+    public View footerView;
+    public View groupPanel;
+    public View loadingProgress;
+    public View resizeLayout;
+    public View toolbarLayout;
+    public View emojiPanel;
+    public TextView titleText;
+    public TextView counterText;
+    public TextView sendButtonText;
+    public ProgressBar sendProgress;
+    public ImageView avatarImageView;
+    public Dialog progressDialog;
+    public VoicePlaybackView contactSelector;
+
+    // The input bar and its panels.
+    public ChatInputFragment inputBar;
+    public EmoticonFragment emoticonFragment;
+    public StickerEmoticonFragment stickerFragment;
+    public VoiceRecordFragment inputHelper;
+    public InputMethodManager inputMethodManager;
+    public String draftText;
+    public MessageText draftMessage;
+    public boolean hasDraftLoaded;
+    public boolean isDraftLocked;
+    public boolean isKeyboardShown;
+    public int animDuration;
+    public boolean isRefreshEnabled;
+
+    // The messages.
+    public List messageItems = Collections.synchronizedList(new ArrayList());
+    public HashMap<String, ArrayList<MessageBase>> groupedMessages = new HashMap<>();
+    public final HashMap<String, ArrayList<MessageBase>> gridDataMap = new HashMap<>();
+    public MessageAdapter messageAdapter;
+    public MediaMessageAdapter mediaAdapter;
+    public RecyclerView.AdapterDataObserver adapterObserver;
+    public ItemTouchHelper messageLayoutManagerHelper;
+    public RecyclerView.OnScrollListener scrollListener;
+    public Parcelable listState;
+    public boolean hasMoreMessages = true;
+    public boolean intentHandled;
+    public boolean isLocked;
+    public boolean isShowingTimestamp;
+    public long lastActionTime = -1L;
+    public int pageIndex = -1;
+    public int scrollPosition;
+    public int mentionCount;
+    public String searchedText;
+    public String pendingMessageId;
+    public String lastMessageId;
+    public MessageBase pendingMessage;
+    public MessageBase lastMessage;
+    public ImageTextEntity pendingEntity;
+    public ImageTextEntity imageTextContent;
+    public Bitmap pendingShareBitmap;
+    public final ArrayList<MessageBase> selectedMessages = new ArrayList<>();
+    public final ArrayList<MessageBase> pendingMessages = new ArrayList<>();
+    public ArrayList forwardMessages = new ArrayList();
+    public final ArrayList<ForwardTarget> failedMessages = new ArrayList<>();
+    public final HashMap<String, Long> pendingReadMap = new HashMap<>();
+    public List pendingDownloads = new ArrayList();
+
+    // State of the screen's gestures and requests.
+    public boolean isDestroyed;
+    public boolean isAttachmentPending;
+    public boolean cameraPermissionRequested;
+    public boolean bubbleClicked;
+    public boolean mapClicked;
+    public boolean isPlayingAudio;
+
+    // Helpers the screen hands to its list, panels and pickers.
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final ChatActionHandler chatActionHandler = new ChatActionHandler(this, 0);
+    public final ChatActionHandler messageLongClickListener = new ChatActionHandler(this, 1);
+    public final ChatActionHandler callback = new ChatActionHandler(this, 2);
+    public final ChatAttachClickListener groupClickListener = new ChatAttachClickListener(this, 0);
+    public final ChatAttachClickListener contactClickListener = new ChatAttachClickListener(this, 1);
+    public final ChatAttachClickListener avatarClickListener = new ChatAttachClickListener(this, 2);
+    public Runnable controller = new ChatLoadTask(this);
+    public Runnable galleryTouchListener = new ChatActivityTask(this, 0);
+    public CountDownTimer contextMenuHelper;
+    public MoreClickListener moreClickListener;
+    public ActivityResultLauncher<Intent> audioPickerLauncher;
+    public ActivityResultLauncher<Intent> filePickerLauncher;
+    /** The touch listener of the row the list made last. */
+    public View.OnTouchListener bottomBarHolder;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_chat;
+    }
+
+    /** The pickers' results come back as a file (the file picker) or a content address (audio). */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        this.filePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                new ActivityResultHandler(this, 0));
+        this.audioPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                new ActivityResultHandler(this, 1));
+        super.onCreate(savedInstanceState);
+    }
+
+    /** Looks up the chat views and makes the input bar and its panels. */
+    @Override
+    public void findViewById() {
+        this.messageList4 = (MsgPullDownListView) findViewById(R.id.messages);
+        this.messageList = (ListView) findViewById(R.id.mini_app_list);
+        this.bottomPanel = findViewById(R.id.chat_bottom_panel);
+        this.attachmentBar = findViewById(R.id.chat_attachment_bar);
+        this.attachmentPanelView = findViewById(R.id.chat_attachment_panel);
+        this.bottomBar = findViewById(R.id.chat_bottom_bar);
+        this.bubbleLayout = findViewById(R.id.chat_bubble_layout);
+        this.footerView = findViewById(R.id.chat_footer);
+        this.groupPanel = findViewById(R.id.chat_group_panel);
+        this.loadingProgress = findViewById(R.id.chat_loading);
+        this.resizeLayout = findViewById(R.id.chat_root);
+        this.toolbarLayout = findViewById(R.id.chat_toolbar);
+        this.emojiPanel = findViewById(R.id.chat_emoji_panel);
+        this.titleText = (TextView) findViewById(R.id.chat_latest_badge);
+        this.counterText = (TextView) findViewById(R.id.chat_mention_badge);
+        this.sendButtonText = (TextView) findViewById(R.id.chat_send_text);
+        this.sendProgress = (ProgressBar) findViewById(R.id.chat_send_progress);
+        this.avatarImageView = (ImageView) findViewById(R.id.chat_wallpaper);
+        this.titleText.setOnClickListener(new ScrollToLatestClickListener(this, this.titleText, null));
+        this.counterText.setOnClickListener(new ScrollToLatestClickListener(this, this.counterText, null));
+        this.inputBar = new ChatInputFragment();
+        this.emoticonFragment = new EmoticonFragment();
+        this.stickerFragment = new StickerEmoticonFragment();
+        this.inputHelper = new VoiceRecordFragment();
+        addFragment(R.id.chat_input_container, this.inputBar, "input");
+    }
+
+    @Override
+    public void initTitle(NavBarLayout navBarLayout) {
+        navBarLayout.setBackButton(this);
+    }
+
+    /**
+     * Reads the session from the launch intent ("session_id", else "user_id" with "phone_number")
+     * and starts loading its messages.
+     */
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        Intent intent = getIntent();
+        this.userId = intent.getLongExtra("user_id", this.userId);
+        this.pendingMessageId = intent.getStringExtra("scroll_to_message_id");
+        this.searchedText = intent.getStringExtra("SEARCHED_TEXT");
+        SessionManager sessions = RcsAppContext.instance.getGroupMessageManager();
+        if (sessions != null) {
+            this.session = sessions.getSession(intent.getStringExtra("phone_number"), intent.getStringExtra("session_id"), this.userId);
+            if (this.session == null && this.userId > 0L) {
+                this.updateSessionState();
+                this.session = sessions.getSession(this.userId);
+            }
+            sessions.currentSession = this.session;
+        }
+        if (this.session != null) {
+            this.userId = this.session.getPeerId();
+        }
+        this.executor.execute(this.controller);
+    }
+
+    @Override
+    public boolean registerReceiver() {
+        return true;
+    }
+
+    @Override
+    public void setBroadcaseFilter(IntentFilter filter) {
+        filter.addAction("message_received");
+        filter.addAction("message_status_changed");
+        filter.addAction("NOTIFY_CHAT_MESSAGE_REFRESH");
+        filter.addAction("NOTIFY_SESSION_LIST_REFRESH");
+    }
+
+    /** New or changed messages of this session reload the list. */
+    @Override
+    public void onReceive(String action, int code, Bundle data) {
+        super.onReceive(action, code, data);
+        if (this.session == null || data == null) {
+            return;
+        }
+        if (this.session.getSessionId().equals(data.getString("session_id"))) {
+            this.reloadMessages();
+        }
+    }
+
+    @Override
+    public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onPermissionRequestResult(Map<String, Boolean> values, int requestCode) {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isActiveInstance = true;
+        if (RcsAppContext.instance.getGroupMessageManager() != null) {
+            RcsAppContext.instance.getGroupMessageManager().currentSession = this.session;
+        }
+        this.clearUnread();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isActiveInstance = false;
+        this.saveDraft();
+        this.pauseMedia();
+    }
+
+    @Override
+    public void onDestroy() {
+        this.isDestroyed = true;
+        if (RcsAppContext.instance != null && RcsAppContext.instance.getGroupMessageManager() != null
+                && RcsAppContext.instance.getGroupMessageManager().currentSession == this.session) {
+            RcsAppContext.instance.getGroupMessageManager().currentSession = null;
+        }
+        this.executor.shutdownNow();
+        super.onDestroy();
+    }
+
+    // Hooks of the subclasses.
+
+    /** Makes or shows again the session of the peer (the one-to-one chat resets it). */
+    public void updateSessionState() {
+    }
+
+    public void refreshSession() {
+    }
+
+    public void showContentView() {
+        this.messageList4.setVisibility(View.VISIBLE);
+    }
+
+    public void hideContentView() {
+        this.messageList4.setVisibility(View.GONE);
+    }
+
+    public void registerPublicListener() {
+    }
+
+    public void syncPublicEntity() {
+    }
+
+    public void onFeedRefresh() {
+    }
+
+    public void onFeedUpdated() {
+    }
+
+    // Sending.
+
+    /**
+     * Adds the message to the list and to its session, and asks the core to send it; the list
+     * scrolls to it.
+     */
+    public void sendMessage(MessageBase message) {
+        if (this.session == null || message == null) {
+            return;
+        }
+        this.messageItems.add(message);
+        if (RcsAppContext.instance.getChatMessageManager() != null) {
+            RcsAppContext.instance.getChatMessageManager().addMessageToList(message, this.session);
+        }
+        SessionManager sessions = RcsAppContext.instance.getGroupMessageManager();
+        if (sessions != null) {
+            sessions.updateLastMessage(message, this.session.getSessionId());
+        }
+        RcsAppContext.instance.getMainListener().sendMessage(this.session.getSessionId(), this.session.getSessionType(), message.getMessageId(), null);
+        this.refreshMessageList();
+        this.scrollToIndex(this.messageItems.size() - 1);
+    }
+
+    public void sendMessage(MessageText message) {
+        this.sendMessage((MessageBase) message);
+    }
+
+    public void sendMessage(MessageMultiple message) {
+        this.sendMessage((MessageBase) message);
+    }
+
+    public void sendMessages(List messages) {
+        for (Object message : messages) {
+            this.sendMessage((MessageBase) message);
+        }
+    }
+
+    /** Sends a file picked for the chat, with its size. */
+    public void sendFile(long size, String path) {
+        if (this.session == null || TextUtils.isEmpty(path)) {
+            return;
+        }
+        this.sendMessage(RcsAppContext.instance.getChatMessageManager().createSimpleMessage(this.session, 4, path, String.valueOf(size), null));
+    }
+
+    public void sendFile(int size, String path) {
+        this.sendFile((long) size, path);
+    }
+
+    public MessageBase createPictureMessage(PictureInfo info, String replyMessageId) {
+        return RcsAppContext.instance.getChatMessageManager().createSimpleMessage(this.session, 2, info.path, null, replyMessageId);
+    }
+
+    /** Sends a copy of a message, from another session, into the session with this id. */
+    public static void forwardMessage(BaseChatActivity screen, String sessionId, MessageBase message) {
+        if (screen.session == null || (sessionId != null && !sessionId.equals(screen.session.getSessionId()))) {
+            return;
+        }
+        MessageBase copy = RcsAppContext.instance.getChatMessageManager().copyMessageToSession(message, screen.session);
+        if (copy != null) {
+            screen.sendMessage(copy);
+        }
+    }
+
+    /** A file shared into the chat from another screen: sent as a message of the session. */
+    public static void handleIntent(BaseChatActivity screen, Intent intent, String sessionId, String messageId, String path, String thumbPath) {
+        if (TextUtils.isEmpty(path) || screen.session == null) {
+            return;
+        }
+        MessageBase message = RcsAppContext.instance.getChatMessageManager().createSimpleMessage(screen.session, screen.pageIndex == 202 ? 2 : 4, path, thumbPath, messageId);
+        screen.sendMessage(message);
+    }
+
+    /** Asks the core for the messages of the session that this device has not seen yet. */
+    public static void sendSyncRequest(BaseChatActivity screen) {
+        if (screen.session != null && RcsAppContext.instance.getChatMessageManager() != null) {
+            RcsAppContext.instance.getChatMessageManager().getNextSequence(screen.session);
+        }
+    }
+
+    // The message list.
+
+    /**
+     * Folds runs of four or more image messages (type 2) that came together into one group row,
+     * keyed by the first message's id; the group's messages are kept in groupedMessages.
+     */
+    public static void groupMessages(BaseChatActivity screen, List items) {
+        HashMap<String, ArrayList<MessageBase>> groups = new HashMap<>();
+        ArrayList<MessageBase> run = new ArrayList<>();
+        for (Object item : new ArrayList<Object>(items)) {
+            MessageBase message = (MessageBase) item;
+            if (message.getType() == 2 && (run.isEmpty() || run.get(0).getFrom() == message.getFrom())) {
+                run.add(message);
+                continue;
+            }
+            if (run.size() >= 4) {
+                groups.put(run.get(0).getMessageId(), run);
+            }
+            run = new ArrayList<>();
+            if (message.getType() == 2) {
+                run.add(message);
+            }
+        }
+        if (run.size() >= 4) {
+            groups.put(run.get(0).getMessageId(), run);
+        }
+        screen.groupedMessages = groups;
+        screen.gridDataMap.clear();
+        screen.gridDataMap.putAll(groups);
+    }
+
+    /** Shows the media of one group in the group panel, starting at a position. */
+    public static void openMessageGroup(BaseChatActivity screen, ArrayList<MessageBase> messages, int position) {
+        if (messages == null || screen.groupPanel == null) {
+            return;
+        }
+        screen.groupPanel.setVisibility(View.VISIBLE);
+        if (screen.mediaAdapter != null) {
+            screen.mediaAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public void hideGroupPanel() {
+        if (this.groupPanel != null) {
+            this.groupPanel.setVisibility(View.GONE);
+        }
+    }
+
+    public void refreshMessageList() {
+        if (this.messageAdapter != null) {
+            this.messageAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public void refreshListAdapter() {
+        if (this.messageAdapter != null) {
+            this.messageAdapter.messages = this.messageItems;
+        }
+        this.refreshMessageList();
+    }
+
+    public void refreshMediaAdapter() {
+        if (this.mediaAdapter != null) {
+            this.mediaAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public void refreshView() {
+        this.refreshMessageList();
+    }
+
+    public void refreshLayout() {
+        if (this.messageList4 != null) {
+            this.messageList4.requestLayout();
+        }
+    }
+
+    /** Loads the session's messages again. */
+    public void reloadMessages() {
+        this.executor.execute(new ChatActivityTask(this, 4));
+        this.handler.post(new ChatActivityTask(this, 6));
+    }
+
+    public void setupMessageView() {
+        if (this.messageList4 != null && this.messageAdapter != null) {
+            this.messageList4.setAdapter(this.messageAdapter);
+        }
+    }
+
+    public void showSearchResults() {
+        this.hideGroupPanel();
+        this.messageList4.setVisibility(View.VISIBLE);
+    }
+
+    public void scrollToIndex(int index) {
+        if (this.messageList4 != null && index >= 0) {
+            this.messageList4.scrollToPosition(index);
+        }
+    }
+
+    public void scrollToPositionDelayed(int index, long delay) {
+        this.handler.postDelayed(new ChatLoadTask(this, index), delay);
+    }
+
+    /** Scrolls to the message with this id; false when it is not in the list. */
+    public boolean scrollToMessageId(String messageId) {
+        if (TextUtils.isEmpty(messageId)) {
+            return false;
+        }
+        for (int i = 0; i < this.messageItems.size(); i++) {
+            if (messageId.equals(((MessageBase) this.messageItems.get(i)).getMessageId())) {
+                this.scrollToIndex(i);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A message is shown unless it is deleted. */
+    public boolean shouldDisplayMessage(MessageBase message) {
+        return message != null && !message.isDeleted();
+    }
+
+    /** Messages the user may change: text messages (type 0) that are not deleted. */
+    public static boolean isEditableMessage(MessageBase message) {
+        return message != null && message.getType() == 0 && !message.isDeleted();
+    }
+
+    /** The row type the list uses for a message: its own type, or 62 for the head of a group. */
+    public int getMessageType(MessageBase message) {
+        return this.groupedMessages.containsKey(message.getMessageId()) ? 62 : message.getType();
+    }
+
+    public void updateMediaTitle(ArrayList messages) {
+        setTitle(messages.size() + "");
+    }
+
+    public static void setUnreadBadge(TextView badge, int count) {
+        ((View) badge.getParent()).setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        badge.setText(count > 99 ? "99+" : String.valueOf(count));
+    }
+
+    // Selection.
+
+    public void toggleSelection(MessageBase message) {
+        if (!this.selectedMessages.remove(message)) {
+            this.selectedMessages.add(message);
+        }
+        this.refreshMessageList();
+    }
+
+    public void toggleSelection(int index, MessageMultiple message) {
+        this.toggleSelection(message);
+        if (this.messageAdapter != null) {
+            this.messageAdapter.notifyItemChanged(index);
+        }
+    }
+
+    public void exitSelectionMode() {
+        this.selectedMessages.clear();
+        this.restoreDefaultView();
+    }
+
+    /** Back to the plain chat: no selection, the input bar shown, the action bar as it was. */
+    public void restoreDefaultView() {
+        this.selectedMessages.clear();
+        if (this.messageAdapter != null) {
+            this.messageAdapter.viewMode = 1;
+        }
+        if (this.bottomPanel != null) {
+            this.bottomPanel.setVisibility(View.VISIBLE);
+        }
+        if (this.attachmentPanelView != null) {
+            this.attachmentPanelView.setVisibility(View.GONE);
+        }
+        this.refreshMessageList();
+    }
+
+    public void showTopBar() {
+        if (this.toolbarLayout != null) {
+            this.toolbarLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    // The input bar and its panels.
+
+    public void initInputMethodManager() {
+        this.inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
+
+    public void hideKeyboard() {
+        if (this.inputMethodManager == null) {
+            this.initInputMethodManager();
+        }
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            this.inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+        this.isKeyboardShown = false;
+    }
+
+    public void hideEmoticonPanel() {
+        if (this.emoticonFragment.isVisible()) {
+            hideFragment(this.emoticonFragment);
+        }
+        if (this.stickerFragment.isVisible()) {
+            hideFragment(this.stickerFragment);
+        }
+    }
+
+    /** Hides the keyboard and every panel under the input bar. */
+    public void hideAllPanels() {
+        this.hideKeyboard();
+        this.hideEmoticonPanel();
+        if (this.inputHelper.isVisible()) {
+            hideFragment(this.inputHelper);
+        }
+        if (this.attachmentPanelView != null) {
+            this.attachmentPanelView.setVisibility(View.GONE);
+        }
+    }
+
+    public static void resetInputPanels(BaseChatActivity screen) {
+        screen.hideAllPanels();
+        if (screen.inputBar != null) {
+            screen.inputBar.resetInputState(true);
+        }
+    }
+
+    public static void collapseAttachPanel(BaseChatActivity screen) {
+        if (screen.attachmentPanelView != null) {
+            screen.attachmentPanelView.setVisibility(View.GONE);
+        }
+    }
+
+    /** Keeps what is typed as the session's draft. */
+    public void saveDraft() {
+        if (this.inputBar == null || this.session == null || this.isDraftLocked || this.inputBar.getView() == null) {
+            return;
+        }
+        String text = this.inputBar.getEditorText();
+        this.draftText = text;
+        this.draftMessage = TextUtils.isEmpty(text) ? null
+                : (MessageText) RcsAppContext.instance.getChatMessageManager().createSimpleMessage(this.session, 0, text, null, null);
+        com.normevex.jiochatapp.database.dao.SessionDAO.updateSessionDraftMessage(getContentResolver(), this.session.getSessionId(), this.draftMessage);
+    }
+
+    /** Stops every voice message that plays, before another one starts. */
+    public void pauseMedia() {
+        this.isPlayingAudio = false;
+        if (RcsAppContext.instance.getMessageManager() != null) {
+            for (Object player : RcsAppContext.instance.getMessageManager().getVoicePlayerList().values()) {
+                ((AudioPlayer) player).stop();
+            }
+        }
+    }
+
+    public void updateQuotaBar() {
+        if (this.footerView != null) {
+            this.footerView.setVisibility(this.isFreeSms ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void showHandsetPrompt() {
+        this.footerView.setVisibility(View.VISIBLE);
+        this.mentionCount = 0;
+        this.handler.postDelayed(new ChatActivityTask(this, 11), 1000L);
+    }
+
+    public void showProgress() {
+        this.loadingProgress.setVisibility(View.VISIBLE);
+    }
+
+    public void showWallpaper(Drawable drawable, String name, boolean custom) {
+        this.avatarImageView.setImageDrawable(drawable);
+        this.avatarImageView.setVisibility(View.VISIBLE);
+    }
+
+    // Unread and read state.
+
+    public void clearUnread() {
+        if (this.session != null && RcsAppContext.instance.getChatMessageManager() != null) {
+            RcsAppContext.instance.getChatMessageManager().markSessionRead(this.session.getSessionId());
+        }
+    }
+
+    public static void markSessionsRead(BaseChatActivity screen) {
+        screen.clearUnread();
+        SessionManager sessions = RcsAppContext.instance.getGroupMessageManager();
+        if (sessions != null) {
+            sessions.refreshUnread();
+        }
+    }
+
+    // Other screens.
+
+    public void openContactPicker(int requestCode, boolean multiple, boolean contactsOnly) {
+        Intent intent = new Intent(this, com.normevex.jiochatapp.ui.activitys.ContactPickerActivity.class);
+        intent.putExtra("multiple", multiple);
+        intent.putExtra("contacts_only", contactsOnly);
+        launchActivityForResult(intent, requestCode);
+    }
+
+    public static void startGroupSelector(BaseChatActivity screen, int requestCode) {
+        Intent intent = new Intent(screen, com.normevex.jiochatapp.ui.activitys.CreateGroupSelectorActivity.class);
+        intent.putExtra("user_id", screen.userId);
+        screen.launchActivityForResult(intent, requestCode);
+    }
+
+    /** Asks for a permission-guarded action of the chat (attachments, camera, location ...). */
+    public void requestAction(int requestCode, boolean camera, boolean storage) {
+        ArrayList<String> permissions = new ArrayList<>();
+        if (camera) {
+            permissions.add("android.permission.CAMERA");
+        }
+        if (storage) {
+            permissions.add("android.permission.READ_EXTERNAL_STORAGE");
+        }
+        requestPermissionLauncher(permissions.toArray(new String[0]), requestCode);
+    }
+
+    public void checkWifiAndSelectMedia() {
+        this.requestAction(24, false, true);
+    }
+
+    /** Leaves the chat for the main screen. */
+    public void returnToMain() {
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
+        finish();
+    }
+}
