@@ -1,13 +1,14 @@
 package app.rmc;
 
+import com.android.api.broadcast.DataBroadcast;
+import android.content.BroadcastReceiver;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import broadcast.BroadcastListener;
-import broadcast.BroadcastSender;
 
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.dalnetix.cinclient.entity.ContentInfo;
@@ -25,7 +26,7 @@ import app.core.RcsAppContext;
 
 import executor.TaskExecutor;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,8 +37,8 @@ import java.util.concurrent.RejectedExecutionException;
 
 import app.channel.loader.ChannelContentLoader;
 
-import packet.PacketBuilder;
-import packet.PacketField;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 
 import phonetype.ScreenUtils;
 
@@ -55,9 +56,9 @@ import logging.ViewHelper;
  * Keeps channel profiles, a per-channel content cache and download flags in memory, and turns raw
  * RMC broadcasts into UI broadcasts.
  */
-public final class RmcChannelManager implements BroadcastListener {
+public final class RmcChannelManager implements DataBroadcast.DataBroadcasterListener {
     public ContentResolver resolver;
-    public BroadcastSender broadcaster;
+    public BroadcastReceiver broadcaster;
     public boolean loading;
     public ArrayList channelProfiles;
     public HashMap downloadFlags;
@@ -81,16 +82,16 @@ public final class RmcChannelManager implements BroadcastListener {
                 long videoID = pageInfo.getVideoID();
                 tracker.getClass();
                 if (!ViewHelper.isVideoCached(videoID, j10, false)) {
-                    PacketBuilder packetBuilder = new PacketBuilder((byte) -111);
+                    CinMessage packetBuilder = new CinMessage((byte) -111);
                     // The field codes 80 to 84 carry file name, target directory, channel id,
                     // video id and source URI; the receiver reads them by code.
-                    packetBuilder.addField(new PacketField(String.valueOf(pageInfo.getVideoID()) + ".mp4", (byte) 80));
+                    packetBuilder.addField(new CinHeader(String.valueOf(pageInfo.getVideoID()) + ".mp4", (byte) 80));
                     // The target directory is the cover cache path plus the channel id and a
                     // separator, matching buildVideoPath with z false.
-                    packetBuilder.addField(new PacketField(PathUtils.getDirectoryPath(RCSApplication.instance.getBaseContext(), Directory.DIR_RMC_COVER_CACHE_PATH) + j10 + File.separator, (byte) 81));
-                    packetBuilder.addField(new PacketField(j10, (byte) 83));
-                    packetBuilder.addField(new PacketField(pageInfo.getVideoID(), (byte) 84));
-                    packetBuilder.addField(new PacketField(pageInfo.getResourceURI(), (byte) 82));
+                    packetBuilder.addField(new CinHeader(PathUtils.getDirectoryPath(RCSApplication.instance.getBaseContext(), Directory.DIR_RMC_COVER_CACHE_PATH) + j10 + File.separator, (byte) 81));
+                    packetBuilder.addField(new CinHeader(j10, (byte) 83));
+                    packetBuilder.addField(new CinHeader(pageInfo.getVideoID(), (byte) 84));
+                    packetBuilder.addField(new CinHeader(pageInfo.getResourceURI(), (byte) 82));
                     RcsAppContext.instance.getMainListener().sendPacket(packetBuilder);
                 }
             }
@@ -110,12 +111,12 @@ public final class RmcChannelManager implements BroadcastListener {
             long videoID = pageInfo.getVideoID();
             tracker.getClass();
             if (!ViewHelper.isVideoCached(videoID, j10, false) && pageInfo.getVideoID() != -1 && pageInfo.getResourceURI() != null) {
-                PacketBuilder packetBuilder = new PacketBuilder((byte) -111);
-                packetBuilder.addField(new PacketField(String.valueOf(pageInfo.getVideoID()) + ".mp4", (byte) 80));
-                packetBuilder.addField(new PacketField(PathUtils.getDirectoryPath(RCSApplication.instance.getBaseContext(), Directory.DIR_RMC_COVER_CACHE_PATH) + j10 + File.separator, (byte) 81));
-                packetBuilder.addField(new PacketField(j10, (byte) 83));
-                packetBuilder.addField(new PacketField(pageInfo.getVideoID(), (byte) 84));
-                packetBuilder.addField(new PacketField(pageInfo.getResourceURI(), (byte) 82));
+                CinMessage packetBuilder = new CinMessage((byte) -111);
+                packetBuilder.addField(new CinHeader(String.valueOf(pageInfo.getVideoID()) + ".mp4", (byte) 80));
+                packetBuilder.addField(new CinHeader(PathUtils.getDirectoryPath(RCSApplication.instance.getBaseContext(), Directory.DIR_RMC_COVER_CACHE_PATH) + j10 + File.separator, (byte) 81));
+                packetBuilder.addField(new CinHeader(j10, (byte) 83));
+                packetBuilder.addField(new CinHeader(pageInfo.getVideoID(), (byte) 84));
+                packetBuilder.addField(new CinHeader(pageInfo.getResourceURI(), (byte) 82));
                 RcsAppContext.instance.getMainListener().sendPacket(packetBuilder);
             }
         }
@@ -360,7 +361,7 @@ public final class RmcChannelManager implements BroadcastListener {
         return null;
     }
 
-    @Override // broadcast.BroadcastListener
+    @Override // broadcast.DataBroadcast.DataBroadcasterListener
     public final void onReceive(String str, int i10, Bundle bundle) {
         // Each raw topic is forwarded as its *_UI topic with the same result code; other codes are
         // dropped.
@@ -425,7 +426,7 @@ public final class RmcChannelManager implements BroadcastListener {
                 }
             }
             // The list UI is refreshed after every intro result, even when no channel matched.
-            RcsAppContext.instance.getBroadcast().b("RMC_CHANNEL_LIST_UI", 1048579, null);
+            RcsAppContext.instance.getBroadcast().sendBroadcast("RMC_CHANNEL_LIST_UI", 1048579, null);
         } else if ("RMC_CHANNEL_CLEAR".equals(str)) {
             // channelProfiles must not be null here; unlike the intro branch, this branch does no
             // null check.
@@ -434,7 +435,7 @@ public final class RmcChannelManager implements BroadcastListener {
                 ChannelProfileInfo channelProfileInfo2 = (ChannelProfileInfo) it2.next();
                 channelProfileInfo2.setIntroDownloaded(false);
                 channelProfileInfo2.setDownloading(false);
-                RcsAppContext.instance.getBroadcast().b("RMC_CHANNEL_NOTIFICATION_UI", 1048577, null);
+                RcsAppContext.instance.getBroadcast().sendBroadcast("RMC_CHANNEL_NOTIFICATION_UI", 1048577, null);
             }
         }
         // Separate if, not else-if: checked after the chain above for every topic.

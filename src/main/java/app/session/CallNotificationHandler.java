@@ -1,5 +1,10 @@
 package app.session;
 
+import app.socket.AnalyticsTracker;
+
+import com.android.api.broadcast.DataBroadcast;
+import android.content.BroadcastReceiver;
+
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -21,7 +26,7 @@ import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.sync.TContact;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,15 +36,11 @@ import java.util.Map;
 
 import org.webrtc.jni.android.TurnStunModel;
 
-import analytics.AnalyticsTracker;
 import assist.AssistantChecker;
 import app.dravino.DraviNoController;
 import app.dravino.CallManager;
 import app.dravino.CallSnapshot;
 import app.dravino.P2PCallSession;
-import broadcast.BroadcastListener;
-import broadcast.BroadcastManager;
-import broadcast.BroadcastSender;
 import app.call.CallSession;
 import app.callsignal.RoomInfo;
 import app.chat.notify.SyncPacketHandler;
@@ -48,8 +49,8 @@ import app.device.ActionHandler;
 import app.device.DeviceUtils;
 import app.config2.NetworkStateMonitor;
 import synodex.notify.VideoRoomNotifier;
-import packet.BlobEntry;
-import packet.Packet;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import room.RoomController;
 import room.session.RoomEventListener;
 import room.session.StatsReporter;
@@ -58,12 +59,11 @@ import app.room.util.RoomUtils;
 import app.room.PeerConfig;
 import app.room.PeerStats;
 import toast.ToastUtils;
-import tracking.EventTracker;
 import app.turn.TurnStunConfig;
 import videoroom.VideoRoom;
 import videoroom.VideoRoomBase;
 
-public final class CallNotificationHandler extends PublicAccountBase implements BroadcastListener {
+public final class CallNotificationHandler extends PublicAccountBase implements DataBroadcast.DataBroadcasterListener {
 	
 	public static long sessionCounter;
 
@@ -72,7 +72,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
     public final RoomController roomManager;
     public final CallManager avManager;
     public final DraviNoController avHelper;
-    public BroadcastSender receiver;
+    public BroadcastReceiver receiver;
 	public boolean joined = false;
     public RCSSession session = null;
 
@@ -96,8 +96,8 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
     	if (!registered) {
 	    	registered = true;
             IAppContext appCtx = appContext;
-            BroadcastManager broadcastManager = appCtx.getBroadcast();
-            receiver = new BroadcastSender(broadcastManager, this);
+            DataBroadcast broadcastManager = appCtx.getBroadcast();
+            receiver = broadcastManager.getReceiver(this);
             IntentFilter intentFilter = new IntentFilter();
 	        intentFilter.addAction("CREATE_VIDEO_ROOM_RESPONSE");
 	        intentFilter.addAction("CREATE_DRAMEDEX_ELIGIBILITY_RESPONSE");
@@ -277,7 +277,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 				roomManager.syncGroupFromBundle(content);
 				break;
 			case "NOTIFY_GROUP_MEMBER_INVITE": {
-				EventTracker tracker = AnalyticsTracker.getTracker();
+				AnalyticsTracker tracker = AnalyticsTracker.getTracker();
 				tracker.trackEvent("Add_VR_Member", tracker.getEventProperties("Add_VR_Member"));
 				roomManager.refreshGroup();
 				break;
@@ -308,7 +308,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 					if ((roomManager.inviting) && (roomMembers.allEligible)) {
 						try {
 							roomManager.sendEligibleMembers();
-							EventTracker tracker = AnalyticsTracker.getTracker();
+							AnalyticsTracker tracker = AnalyticsTracker.getTracker();
 							int size = roomMembers.getByStatus(eligible).size();
 							tracker.getEventProperties("Add_VR_Member").put("Members", "" + size);
 						} catch (VideoRoomException localVideoRoomException) {
@@ -537,7 +537,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 			}
 			if (resultcode != -1) {
 				long peerUserId = avManager.getPeerContact().getUserId();
-				Packet msg1 = SyncPacketHandler.buildBaseRequest(13L);
+				CinRequest msg1 = SyncPacketHandler.buildBaseRequest(13L);
 				androidx.appcompat.app.j0_2.a(msg1, (byte) 1, peerUserId);
 				androidx.appcompat.app.j0_2.c(msg1, (byte) 18, AssistantChecker.stringToBytes(sessionId));
 				androidx.appcompat.app.j0_2.a(msg1, (byte) 2, userId);
@@ -559,8 +559,8 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 			try {
 				String deviceNetworkInfo = DeviceUtils.getDeviceNetworkInfo();
 				long uid = RcsAppContext.instance.activeUser.userId;
-				Packet msg = androidx.appcompat.app.j0_2.n(19L, (byte) 28);
-				msg.addEntry(new BlobEntry(deviceNetworkInfo, (byte) -1));
+				CinRequest msg = androidx.appcompat.app.j0_2.n(19L, (byte) 28);
+				msg.addEntry(new CinBody(deviceNetworkInfo, (byte) -1));
 				androidx.appcompat.app.j0_2.a(msg, (byte) 1, uid);
 				androidx.appcompat.app.j0_2.a(msg, (byte) 2, roomID);
 				androidx.appcompat.app.j0_2.a(msg, (byte) 10, 0L);
@@ -680,7 +680,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 				if (avManager.isActive() && !avManager.session.ringing) {
 					if (peerStatus == 0L) {
 						avManager.dispatchCommand(Command.timeOutValue, content);
-						Packet msg1 = androidx.appcompat.app.j0_2.n(1L, (byte) 28);
+						CinRequest msg1 = androidx.appcompat.app.j0_2.n(1L, (byte) 28);
 						androidx.appcompat.app.j0_2.a(msg1, (byte) 29, 4L);
 						androidx.appcompat.app.j0_2.a(msg1, (byte) 10, 4L);
 						androidx.appcompat.app.j0_2.a(msg1, (byte) 19, 1L);

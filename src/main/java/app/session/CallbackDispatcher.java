@@ -17,7 +17,7 @@ import app.config2.MessageItemInfo;
 import app.config2.NetworkStateMonitor;
 import app.config2.ProfileData;
 import app.ui.dialog.WarningDialogListener;
-import imaging.ImageUtils;
+import app.imaging.ImageUtils;
 import loader.LoadListener;
 import app.menu.NavBarCallback;
 import app.menu.NavItem;
@@ -25,8 +25,8 @@ import app.chat.message.BackgroundTask;
 import app.chat.message.MessageUtils;
 import app.chat.notify.PushNotifyHandler;
 import app.chat.notify.SyncPacketHandler;
-import packet.BlobEntry;
-import packet.PacketBuilder;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.player.listener.FragmentHost;
 import app.notify.PublicAccountHandler;
 import selection.SelectionListener;
@@ -262,11 +262,11 @@ public final class CallbackDispatcher
                             BuriedPointDAO.updateBuriedPoint(((FeedbackActivity) target).getContentResolver(), null,
                                     700L, 107L, 1010L, 7001071010L, 0, 1L);
                             MessageSender sender = RcsAppContext.instance.getMainListener();
-                            PacketBuilder packet = androidx.appcompat.app.j0_2.n(1L, (byte) 25);
+                            CinMessage packet = androidx.appcompat.app.j0_2.n(1L, (byte) 25);
                             androidx.appcompat.app.j0_2.b(packet, (byte) 21, "3.2.9.10");
                             // The feedback text travels as one blob entry appended after the
                             // header entry set on the line above.
-                            packet.addEntry(new BlobEntry(content, (byte) -1));
+                            packet.addEntry(new CinBody(content, (byte) -1));
                             sender.send(packet);
                         }
                         break;
@@ -501,7 +501,7 @@ public void onSelectionChanged(ArrayList items, int delta, boolean singleSelecti
                 // The progress dialog is shown even when there is no sender, in which case no
                 // request is sent.
                 if (((GroupCardActivity) target).messageSender != null) {
-                    PacketBuilder packet = SyncPacketHandler.buildGroupNameRequest(((GroupCardActivity) target).groupId, RcsAppContext.instance.getSelfContact().getId());
+                    CinMessage packet = SyncPacketHandler.buildGroupNameRequest(((GroupCardActivity) target).groupId, RcsAppContext.instance.getSelfContact().getId());
                      ((GroupCardActivity) target).messageSender.send(packet);
                 }
                 break;
@@ -547,7 +547,7 @@ public void onSelectionChanged(ArrayList items, int delta, boolean singleSelecti
                           // An existing cached file is reused instead of being written again. An
                           // IOException from either the write or the save shows the error toast.
                           if (!file.exists()) {
-                                ImageUtils.writeBytes(file, ((ContactPortraitActivity) target).bitmap);
+                                ImageUtils.saveBitmapToFile(file, ((ContactPortraitActivity) target).bitmap);
                             }
                             String path = FileUtils.saveImage(((ContactPortraitActivity) target), file, PathUtils.getPath(((ContactPortraitActivity) target), Directory.DIR_ALBUM_IMAGE), ((ContactPortraitActivity) target).avatarKey);
                             ToastUtils.showMessage(((ContactPortraitActivity) target), path);

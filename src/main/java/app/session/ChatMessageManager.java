@@ -1,5 +1,8 @@
 package app.session;
 
+import com.android.api.broadcast.DataBroadcast;
+import android.content.BroadcastReceiver;
+
 import android.app.KeyguardManager;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -42,9 +45,6 @@ import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 import com.normevex.jiochatapp.ui.adapters.MediaMessageAdapter;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import app.analytics.EventTracker;
-import app.broadcast.BroadcastListener;
-import app.broadcast.BroadcastSender;
 import app.chat.BaseChatActivity;
 import app.chat.ChatActionHandler;
 import app.chat.message.MessageUtils;
@@ -52,21 +52,21 @@ import app.common.AssistantChecker;
 import app.config2.ActiveUser;
 import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
-import app.image.ImageUtils;
+import app.imaging.ImageUtils;
 import util.StringUtils;
 import app.message.MessageDispatcher;
 import app.notify.MessageBridge;
-import app.packet.BlobEntry;
-import app.packet.Packet;
-import app.packet.PacketBuilder;
-import app.packet.PacketField;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import app.socket.AnalyticsTracker;
 import app.sort.ListSorter;
 import androidx.fragment.app.p0_2;
 import androidx.appcompat.app.j0_2;
 import androidx.appcompat.view.menu.g_2;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.io.IOException;
@@ -80,7 +80,7 @@ import java.util.Set;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 
-public final class ChatMessageManager extends PublicAccountBase implements BroadcastListener, RejectedExecutionHandler {
+public final class ChatMessageManager extends PublicAccountBase implements DataBroadcast.DataBroadcasterListener, RejectedExecutionHandler {
    public boolean hasPendingHistory;
    public Bundle pendingHistoryBundle;
    public int pendingHistoryAction;
@@ -105,7 +105,7 @@ public final class ChatMessageManager extends PublicAccountBase implements Broad
    public List pendingMessages;
    public ConcurrentHashMap messageStatusMap;
    public MessageMultiple multipleMessage;
-   public BroadcastSender sessionListener;
+   public BroadcastReceiver sessionListener;
    public ContentResolver contentResolver;
    public KeyguardManager keyguardManager;
    public ThreadPoolExecutor backgroundExecutor;
@@ -285,7 +285,7 @@ public final class ChatMessageManager extends PublicAccountBase implements Broad
 
       if (targetSession != null && targetSession.getSessionType() == 0) {
          if (targetSession.getContact() != null && !targetSession.getContact().isSavedContact()) {
-            EventTracker tracker = AnalyticsTracker.getEventTracker();
+            AnalyticsTracker tracker = AnalyticsTracker.getEventTracker();
             // This writes back the value it just read, so the stored "Unknown_Chat" count does not
             // change on this path.
             tracker.putCount("Unknown_Chat", tracker.getCount("Unknown_Chat"));
@@ -294,7 +294,7 @@ public final class ChatMessageManager extends PublicAccountBase implements Broad
          targetSession.setTyping(false);
          Bundle typingBundle = new Bundle();
          typingBundle.putLong("user_id", targetSession.getUserId());
-         RcsAppContext.instance.getBroadcast().send("NOTIFY_TYPING_CANCLE", 1048581, typingBundle);
+         RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_TYPING_CANCLE", 1048581, typingBundle);
       }
 
       // Action 1048582 refreshes the session here and also skips the unread recount further down.
@@ -308,14 +308,14 @@ public final class ChatMessageManager extends PublicAccountBase implements Broad
             RcsAppContext.instance.getSettingsManager().getPreferences().putBoolean("SESSION_READ_PUBLIC_ACCOUNT_LIST", true);
          }
 
-         RcsAppContext.instance.getBroadcast().send("NOTIFY_PP_MESSAGE_RECEIVED", 1048581, null);
+         RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_PP_MESSAGE_RECEIVED", 1048581, null);
          long feedType = message.getFeedType();
          // Only feed types 0 and 1 raise the new-feed broadcast, carrying the sender and the
          // message time.
          if (feedType == 0L || feedType == 1L) {
             Bundle feedBundle = p0_2.c("from", userId);
             feedBundle.putLong("datetime", message.getDateTime());
-            RcsAppContext.instance.getBroadcast().send("NOTIFY_NEW_CHANNEL_FEED_MSG", 1048581, feedBundle);
+            RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_NEW_CHANNEL_FEED_MSG", 1048581, feedBundle);
          }
       }
 
@@ -392,7 +392,7 @@ public final class ChatMessageManager extends PublicAccountBase implements Broad
             }
          }
 
-         RcsAppContext.instance.getBroadcast().send("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 1048581, null);
+         RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 1048581, null);
       } else {
          if (message.getDirection() == 1 && message.getType() != 1) {
             // Outside the open conversation, a notification is posted only while the app is
@@ -413,7 +413,7 @@ public final class ChatMessageManager extends PublicAccountBase implements Broad
          // trigger it.
          if (message.getType() != 1 && targetSession != null) {
             Bundle sessionBundle = a_2.f("session_id", sessionId);
-            RcsAppContext.instance.getBroadcast().send("NOTIFY_MSG_NOTIFY_IN_SESSION", 1048581, sessionBundle);
+            RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_MSG_NOTIFY_IN_SESSION", 1048581, sessionBundle);
          }
       }
 
@@ -1117,12 +1117,12 @@ public final class ChatMessageManager extends PublicAccountBase implements Broad
          return null;
       }
 
-      PacketBuilder builder = new PacketBuilder((byte)2);
-      builder.addField(new PacketField(message.getFrom(), (byte)1));
-      builder.addField(new PacketField(message.getMessageIndex(), (byte)22));
+      CinMessage builder = new CinMessage((byte)2);
+      builder.addField(new CinHeader(message.getFrom(), (byte)1));
+      builder.addField(new CinHeader(message.getMessageIndex(), (byte)22));
       TContact contact = RcsAppContext.instance.getSessionManager().findContact(message.getFrom());
       if (contact != null) {
-         builder.addField(new PacketField(contact.getName(), (byte)23));
+         builder.addField(new CinHeader(contact.getName(), (byte)23));
       }
 
       int messageType;
@@ -1178,9 +1178,9 @@ public final class ChatMessageManager extends PublicAccountBase implements Broad
       // The type field sends the wire type plus 1, with 0 meaning unknown. Example: an image,
       // local 2 and wire 0, is sent as 1. Any unmapped type is sent as 0.
       int typeValue = messageType == 127 ? 0 : messageType + 1;
-      builder.addField(new PacketField(typeValue, (byte)10));
-      builder.addField(new PacketField(AssistantChecker.encodeMessageId(message.getMessageId()), (byte)5));
-      builder.addField(new PacketField(1L, (byte)24));
+      builder.addField(new CinHeader(typeValue, (byte)10));
+      builder.addField(new CinHeader(AssistantChecker.encodeMessageId(message.getMessageId()), (byte)5));
+      builder.addField(new CinHeader(1L, (byte)24));
       // Video duration is re-read from the local file. If the file is missing or unreadable, the
       // duration already stored on the message is sent instead.
       if (message.getType() == 5) {
@@ -1196,7 +1196,7 @@ public final class ChatMessageManager extends PublicAccountBase implements Broad
             ;
          }
 
-         builder.addField(new PacketField(((MessageMultiple)message).getDuration(), (byte)2));
+         builder.addField(new CinHeader(((MessageMultiple)message).getDuration(), (byte)2));
       }
 
       // Type 26 is mapped to a wire type above but is not listed here, so it gets a type field and
@@ -1245,11 +1245,11 @@ public final class ChatMessageManager extends PublicAccountBase implements Broad
                   String fileId = mm.getFileId();
                   int fileSize = mm.getFileSize();
                   String fileName = mm.getFileName();
-                  PacketBuilder fileBuilder = new PacketBuilder((byte)2);
+                  CinMessage fileBuilder = new CinMessage((byte)2);
                   j0_2.b(fileBuilder, (byte)1, fileId);
                   j0_2.a(fileBuilder, (byte)2, fileSize);
                   j0_2.b(fileBuilder, (byte)3, fileName);
-                  contentEntries.add(new BlobEntry(fileBuilder.toBytes(), (byte)-1));
+                  contentEntries.add(new CinBody(fileBuilder.toBytes(), (byte)-1));
                   action = 2;
                   break;
                }
@@ -1337,20 +1337,20 @@ public final class ChatMessageManager extends PublicAccountBase implements Broad
                   break;
                case 26: {
                   String content = message.getContent();
-                  PacketBuilder multiPacketBuilder = new PacketBuilder((byte)2);
+                  CinMessage multiPacketBuilder = new CinMessage((byte)2);
                   multiPacketBuilder.addBody(MessageBridge.buildTextBody(content));
-                  multiPacketBuilder.addField(new PacketField(3L, (byte)24));
-                  contentEntries.add(new BlobEntry(multiPacketBuilder.toBytes(), (byte)-1));
+                  multiPacketBuilder.addField(new CinHeader(3L, (byte)24));
+                  contentEntries.add(new CinBody(multiPacketBuilder.toBytes(), (byte)-1));
                   action = 31;
                   break;
                }
                case 27: {
                   String subContent = MessageUtils.extractOrgLink(message.getContent());
                   String content = message.getContent();
-                  PacketBuilder multiPacketBuilder = new PacketBuilder((byte)2);
+                  CinMessage multiPacketBuilder = new CinMessage((byte)2);
                   multiPacketBuilder.addBody(MessageBridge.buildTextBody(content));
-                  multiPacketBuilder.addField(new PacketField(subContent, (byte)52));
-                  contentEntries.add(new BlobEntry(multiPacketBuilder.toBytes(), (byte)-1));
+                  multiPacketBuilder.addField(new CinHeader(subContent, (byte)52));
+                  contentEntries.add(new CinBody(multiPacketBuilder.toBytes(), (byte)-1));
                   action = 33;
                   break;
                }
@@ -1363,9 +1363,9 @@ public final class ChatMessageManager extends PublicAccountBase implements Broad
             if (sessionType == 1) {
                MessageBridge.buildMultipleMessage(account, message.getReceiverIds(), message.getReceiverNames(), (byte)action, message.getMessageId(), contentEntries);
             } else if (sessionType == 2) {
-               PacketBuilder groupPacketBuilder = MessageBridge.buildGroupMessage(message, (byte)action, contentEntries);
+               CinMessage groupPacketBuilder = MessageBridge.buildGroupMessage(message, (byte)action, contentEntries);
                if (message.getFrom() > 0L && message.getFrom() != account) {
-                  groupPacketBuilder.addField(new PacketField(message.getFrom(), (byte)22));
+                  groupPacketBuilder.addField(new CinHeader(message.getFrom(), (byte)22));
                }
             } else if (sessionType == 4) {
                MessageBridge.buildChannelMessage(message.getTo(), (byte)action, message.getMessageId(), contentEntries);
@@ -1376,7 +1376,7 @@ public final class ChatMessageManager extends PublicAccountBase implements Broad
             }
 
             // This assumes at least one content entry, which every reachable case above adds.
-            builder.addBodyData(((BlobEntry)contentEntries.get(0)).data);
+            builder.addBodyData(((CinBody)contentEntries.get(0)).data);
             break;
          default:
             break;
@@ -1608,7 +1608,7 @@ public final class ChatMessageManager extends PublicAccountBase implements Broad
             Bitmap bitmap = BitmapFactory.decodeResource(RcsAppContext.instance.getContext().getResources(), 2131232056);
 
             try {
-               ImageUtils.saveBitmap(file, bitmap);
+               ImageUtils.saveBitmapToFile(file, bitmap);
             } catch (IOException e) {
                ;
             }
@@ -1810,7 +1810,7 @@ public final class ChatMessageManager extends PublicAccountBase implements Broad
             // The list is refreshed only when something changed, so repeated or stale receipts
             // cause no redraw.
             if (modifiedCount > 0) {
-               RcsAppContext.instance.getBroadcast().send("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 0, null);
+               RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 0, null);
             }
 
             return;
@@ -1854,7 +1854,7 @@ public final class ChatMessageManager extends PublicAccountBase implements Broad
                   Bundle bundlePack = new Bundle();
                   bundlePack.putBoolean("HAS_NEW_MESSAGE", true);
                   bundlePack.putBoolean("IS_MINIAPP_UPDATE", true);
-                  RcsAppContext.instance.getBroadcast().send("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 0, bundlePack);
+                  RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 0, bundlePack);
                   
                }
             }
@@ -1929,21 +1929,21 @@ public final class ChatMessageManager extends PublicAccountBase implements Broad
 
                   // The shared multi-send list has its own refresh event.
                   if (currentSession.getSessionId().equals("_multiple")) {
-                     RcsAppContext.instance.getBroadcast().send("NOTIFY_CHAT_MESSAGE_MULTIPLE_LIST_REFRESH", 1048581, null);
+                     RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_MULTIPLE_LIST_REFRESH", 1048581, null);
                   } else {
-                     RcsAppContext.instance.getBroadcast().send("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 0, null);
+                     RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 0, null);
                   }
 
                   if (!isUpload && previewBundle != null) {
                      previewBundle.putInt("index", percentage);
                      previewBundle.putString("message_id", oldMsg.getMessageId());
-                     RcsAppContext.instance.getBroadcast().send("NOTIFY_CHAT_MESSAGE_IMAGE_PREVIEW_PROCESS", 0, previewBundle);
+                     RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_IMAGE_PREVIEW_PROCESS", 0, previewBundle);
                   }
 
                   Bundle bundle2 = new Bundle();
                   bundle2.putInt("index", percentage);
                   bundle2.putString("message_id", oldMsg.getMessageId());
-                  RcsAppContext.instance.getBroadcast().send("NOTIFY_DOWNLOAD_OR_UPLOAD_IMAGEVIDEO_GRID_DATA_PROGRESS_REFRESH", 0, bundle2);
+                  RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_DOWNLOAD_OR_UPLOAD_IMAGEVIDEO_GRID_DATA_PROGRESS_REFRESH", 0, bundle2);
                }
             }
          }
@@ -1984,7 +1984,7 @@ public final class ChatMessageManager extends PublicAccountBase implements Broad
             RCSSession currentSession = sessionManager.currentSession;
             long id = bundle.getLong("user_id");
             if (currentSession != null && currentSession.getUserId() == id) {
-               RcsAppContext.instance.getBroadcast().send("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 1048580, null);
+               RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 1048580, null);
             }
          }
       } else if ("NOTIFY_SESSION_CLEAR_MSG".equals(action)) {
@@ -1994,8 +1994,8 @@ public final class ChatMessageManager extends PublicAccountBase implements Broad
                this.messages.clear();
                this.loadedCount = 0;
                this.newMessageCount = 0;
-               RcsAppContext.instance.getBroadcast().send("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 1048581, null);
-               RcsAppContext.instance.getBroadcast().send("NOTIFY_CHAT_MESSAGE_LIST_REFRESH_UPDATE_DATA", 1048581, null);
+               RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 1048581, null);
+               RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH_UPDATE_DATA", 1048581, null);
             }
          }
       } else if ("NOTIFY_MESSAGE_GET_UNARRIVED".equals(action)) {
@@ -2020,7 +2020,7 @@ public final class ChatMessageManager extends PublicAccountBase implements Broad
                }
             }
 
-            RcsAppContext.instance.getBroadcast().send("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 1048581, null);
+            RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 1048581, null);
          }
       } else if ("NOTIFY_MESSAGE_DELETE_SINGLE".equals(action)) {
          if (type == 1048579) {
@@ -2046,7 +2046,7 @@ public final class ChatMessageManager extends PublicAccountBase implements Broad
                }
             }
          }
-         RcsAppContext.instance.getBroadcast().send("NOTIFY_CHAT_MESSAGE_DELETE_SINGLE_REFRESH", type, null);
+         RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_DELETE_SINGLE_REFRESH", type, null);
       } else if ("NOTIFY_TEMPLATE_INVOICE_TRANSACTION_STATUS_UPDATED".equals(action)) {
          String templateMessageId = bundle.getString("message_id");
          String content = bundle.getString("TEMPLATE_MESSAGE");
@@ -2082,7 +2082,7 @@ public final class ChatMessageManager extends PublicAccountBase implements Broad
             this.messageCache.updateGroupedStatus(groupStatus, groupMsgId);
          }
 
-         RcsAppContext.instance.getBroadcast().send("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 1048581, null);
+         RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 1048581, null);
       } else if ("NOTIFY_MESSAGE_DELETE_RECALL".equals(action)) {
          if (type == 1048579) {
             RCSSession currentSession = RcsAppContext.instance.getGroupMessageManager() != null ? RcsAppContext.instance.getGroupMessageManager().currentSession : null;
@@ -2255,9 +2255,9 @@ public final class ChatMessageManager extends PublicAccountBase implements Broad
             String recallMessageId = bundle.getString("message_id");
             Thread thread = new Thread(new MessageDeleteTask(this, type, recallFrom, sessionId, recallMessageId));
             thread.start();
-            RcsAppContext.instance.getBroadcast().send("NOTIFY_CHAT_MESSAGE_DELETE_SINGLE_REFRESH", 1048579, bundle);
+            RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_DELETE_SINGLE_REFRESH", 1048579, bundle);
          } else if (type == 1048580) {
-            RcsAppContext.instance.getBroadcast().send("NOTIFY_CHAT_MESSAGE_DELETE_SINGLE_REFRESH", 1048580, null);
+            RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_DELETE_SINGLE_REFRESH", 1048580, null);
          }
       } else if ("NOTIFY_MSG_FILEPATH_UPDATED".equals(action)) {
          oldMsg = this.findMessageById(msgId);
@@ -2429,7 +2429,7 @@ public final class ChatMessageManager extends PublicAccountBase implements Broad
                   break;
                }
 
-               RcsAppContext.instance.getBroadcast().send(
+               RcsAppContext.instance.getBroadcast().sendBroadcast(
                        "NOTIFY_CHAT_MESSAGE_DELETE_SINGLE_REFRESH",
                        0,
                        null
@@ -2467,7 +2467,7 @@ public final class ChatMessageManager extends PublicAccountBase implements Broad
                        RcsAppContext.instance.getMainListener();
                long selfId = RcsAppContext.instance.getSelfContact().getUserId();
 
-               PacketBuilder packet = j0_2.n(21L, (byte)2);
+               CinMessage packet = j0_2.n(21L, (byte)2);
 
                j0_2.a(packet, (byte)2, userId);
                j0_2.a(packet, (byte)1, selfId);
@@ -2479,9 +2479,9 @@ public final class ChatMessageManager extends PublicAccountBase implements Broad
                } else {
                   idEntries = new ArrayList<>();
                   for (String id : (ArrayList<String>) mainTypeIds) {
-                     PacketBuilder idBuilder = new PacketBuilder((byte)1);
-                     idBuilder.addField(new PacketField(AssistantChecker.encodeMessageId(id), (byte)1));
-                     idEntries.add(new BlobEntry(idBuilder.toBytes(), (byte)-1));
+                     CinMessage idBuilder = new CinMessage((byte)1);
+                     idBuilder.addField(new CinHeader(AssistantChecker.encodeMessageId(id), (byte)1));
+                     idEntries.add(new CinBody(idBuilder.toBytes(), (byte)-1));
                   }
                }
 
@@ -2493,7 +2493,7 @@ public final class ChatMessageManager extends PublicAccountBase implements Broad
                CoreServiceConnection mainListener =
                        RcsAppContext.instance.getMainListener();
 
-               Packet packet = j0_2.n(8L, (byte)2);
+               CinRequest packet = j0_2.n(8L, (byte)2);
 
                j0_2.a(packet, (byte)2, userId);
 

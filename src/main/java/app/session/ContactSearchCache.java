@@ -18,7 +18,7 @@ import app.contact.sync.ContactSyncHelper;
 import app.core.RcsAppContext;
 import contact.sort.ContactSortHelper;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.Serializable;
 import java.util.AbstractMap;

@@ -1,5 +1,10 @@
 package app.session;
 
+import app.socket.AnalyticsTracker;
+
+import com.android.api.broadcast.DataBroadcast;
+import android.content.BroadcastReceiver;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.os.Bundle;
@@ -7,16 +12,12 @@ import android.text.TextUtils;
 
 import androidx.activity.h_2;
 
-import app.analytics.AnalyticsTracker;
-import app.broadcast.BroadcastListener;
-import app.broadcast.BroadcastSender;
 import app.chat.notify.PushNotifyHandler;
 import app.config2.EmoticonItem;
 import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
 import app.notify.ChannelUpdateTask;
-import app.protocol.Packet;
-import app.stats.AnalyticsProvider;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
 
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
@@ -32,11 +33,11 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class EmoticonManager implements BroadcastListener {
+public final class EmoticonManager implements DataBroadcast.DataBroadcasterListener {
 
     public ContentResolver resolver;
 
-    public BroadcastSender receiver;
+    public BroadcastReceiver receiver;
 
     public ExecutorService executor;
 
@@ -84,7 +85,7 @@ public final class EmoticonManager implements BroadcastListener {
             }
 
             this.myPackages.remove(item);
-            EmoticonPackageDAO.deleteMy(RcsAppContext.INSTANCE.getContext().getContentResolver(), id);
+            EmoticonPackageDAO.deleteMy(RcsAppContext.instance.getContext().getContentResolver(), id);
             return;
         }
     }
@@ -210,7 +211,7 @@ public final class EmoticonManager implements BroadcastListener {
             EmoticonItem myItem;
             // Goes through the app-wide manager rather than this instance, so the own-package
             // lookup may load from a different manager's list.
-            if ((myItem = RcsAppContext.INSTANCE.getEmoticonPackageManager().getMyPackageById((item = (EmoticonItem) iterator.next()).emoticonId)) != null) {
+            if ((myItem = RcsAppContext.instance.getEmoticonPackageManager().getMyPackageById((item = (EmoticonItem) iterator.next()).emoticonId)) != null) {
                 item.version = myItem.version;
             }
 
@@ -300,7 +301,7 @@ public final class EmoticonManager implements BroadcastListener {
             Bundle extras;
             (extras = new Bundle()).putLong("KEY", item.emoticonId);
             extras.putBoolean("reload", reload);
-            RcsAppContext.INSTANCE.getBroadcast().sendBroadcast("NOTIFY_EMOTICON_INSTALL_UI_CHANGE", 1048576, extras);
+            RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_EMOTICON_INSTALL_UI_CHANGE", 1048576, extras);
         }
     }
 
@@ -334,7 +335,7 @@ public final class EmoticonManager implements BroadcastListener {
             }
 
             // The bundle is cloned so UI listeners cannot alter the caller's copy.
-            RcsAppContext.INSTANCE.getBroadcast().sendBroadcast("NOTIFY_EMOTICON_DOWNLOAD_STATUS_REFRESH_UI", code, (Bundle)bundle.clone());
+            RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_EMOTICON_DOWNLOAD_STATUS_REFRESH_UI", code, (Bundle)bundle.clone());
         } else if (action.equals("NOTIFY_EMOTICON_INSTALL")) {
             EmoticonItem item;
             if ((item = this.getMyPackageById(bundle.getLong("KEY"))) != null) {
@@ -357,13 +358,13 @@ public final class EmoticonManager implements BroadcastListener {
                     long id = item.emoticonId;
                     item.previewUrl = PathUtils.formatPath(EmoticonPackageDAO.getEmoticonPackageTabIconPath(this.resolver, id));
                     item.version = 8;
-                    RcsAppContext.INSTANCE.getBroadcast().sendBroadcast("NOTIFY_EMOTICON_INSTALL_UI_COMPLETE", 1048581, null);
-                    AnalyticsTracker tracker = AnalyticsProvider.getTracker();
+                    RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_EMOTICON_INSTALL_UI_COMPLETE", 1048581, null);
+                    AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                     HashMap downloadParams = tracker.getEventParams("Sticker_Download");
                     HashMap downloadedParams = tracker.getEventParams("StickerDownloaded");
                     tracker.logEvent("Sticker_Download", downloadParams);
                     tracker.logEvent("StickerDownloaded", downloadedParams);
-                    PermissionUtils.recordUsage(RcsAppContext.INSTANCE.getContext(), 2, 0);
+                    PermissionUtils.recordUsage(RcsAppContext.instance.getContext(), 2, 0);
                 } else {
                     item.version = 9;
                     String directory = PathUtils.getDirectoryPath(this.context, Directory.DIR_EMOTICON);
@@ -372,13 +373,13 @@ public final class EmoticonManager implements BroadcastListener {
             }
 
             // Sent even when no own package matches the "KEY" id.
-            RcsAppContext.INSTANCE.getBroadcast().sendBroadcast("NOTIFY_EMOTICON_INSTALL_REFRESH_UI", code, (Bundle)bundle.clone());
+            RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_EMOTICON_INSTALL_REFRESH_UI", code, (Bundle)bundle.clone());
         } else if (action.equals("NOTIFY_EMOTICON_ORDER_COMPLETE_OK")) {
             EmoticonItem item;
             // A localPath of "0" is treated the same as an empty one.
             if ((item = this.getShopPackageById(bundle.getLong("KEY"))) != null && !TextUtils.isEmpty(item.localPath) && !item.localPath.equals("0")) {
-                Packet request = PushNotifyHandler.buildFavoriteQueryRequest(item.emoticonId);
-                RcsAppContext.INSTANCE.getMainListener().send(request);
+                CinRequest request = PushNotifyHandler.buildFavoriteQueryRequest(item.emoticonId);
+                RcsAppContext.instance.getMainListener().send(request);
             }
 
         } else if (action.equals("NOTIFY_EMOTICON_CHECK_ORDER_COMPLETE_OK")) {
@@ -405,7 +406,7 @@ public final class EmoticonManager implements BroadcastListener {
                     state.enabled = false;
                 }
 
-                CoreServiceConnection listener = RcsAppContext.INSTANCE.getMainListener();
+                CoreServiceConnection listener = RcsAppContext.instance.getMainListener();
                 long id = item.emoticonId;
                 listener.sendReadReceipt(false, item.packageName, id, item.expireTime);
             }
@@ -440,7 +441,7 @@ public final class EmoticonManager implements BroadcastListener {
             }
         } else {
             if (this.receiver != null) {
-                RcsAppContext.INSTANCE.getBroadcast().unregister(this.receiver);
+                RcsAppContext.instance.getBroadcast().unregisterReceiver(this.receiver);
             }
 
             if (this.executor != null) {

@@ -27,14 +27,14 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
                 // The core service is unbound before the application is destroyed, and only then
                 // is the process killed.
                 dialog.dismiss();
-                RcsAppContext.INSTANCE.unbindCoreService();
+                RcsAppContext.instance.unbindCoreService();
                 RCSApplication.instance.destroy();
                 Process.killProcess(Process.myPid());
                 return;
             default:
                 this.owner.owner.openUrl(this.owner.tag);
                 dialog.dismiss();
-                RcsAppContext.INSTANCE.unbindCoreService();
+                RcsAppContext.instance.unbindCoreService();
                 RCSApplication.instance.destroy();
                 Process.killProcess(Process.myPid());
                 return;

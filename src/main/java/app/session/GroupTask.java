@@ -1,13 +1,13 @@
 package app.session;
 
+import com.android.api.broadcast.DataBroadcast;
+
 import static app.core.RcsAppContext.app;
 
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import broadcast.BroadcastListener;
-import broadcast.BroadcastManager;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.ui.activitys.group.GroupPortraitActivity;
 
@@ -19,7 +19,7 @@ import java.util.List;
  */
 
 public final class GroupTask implements Runnable {
-    public final BroadcastListener target;
+    public final DataBroadcast.DataBroadcasterListener target;
     public final long id;
     public final long version;
     public final Object payload;
@@ -65,7 +65,7 @@ public final class GroupTask implements Runnable {
                         if (app.getGroupMessageManager() != null) {
                             app.getGroupMessageManager().onGroupUpdated(group, true);
                         }
-                        BroadcastManager broadcast = app.getBroadcast();
+                        DataBroadcast broadcast = app.getBroadcast();
                         Bundle bundle = (Bundle) payload;
                         broadcast.sendBroadcast("NOTIFY_GROUP_LIST_REFRESH_UI", 1048581, bundle);
                     }

@@ -1,13 +1,13 @@
 package app.session;
 
+import com.android.api.broadcast.DataBroadcast;
+import android.content.BroadcastReceiver;
+
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 
 import app.core.RcsAppContext;
-import app.dispatch2.BroadcastListener;
-import app.dispatch2.BroadcastManager;
-import app.dispatch2.BroadcastSender;
 import app.notify.PublicAccountHandler;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
@@ -21,13 +21,13 @@ import compat.ContextColorCompat;
  * permission and the e_2.l check allow it; otherwise a fixed server-push message is sent for the
  * public account.
  */
-public final class IdamLocationReceiver implements BroadcastListener {
+public final class IdamLocationReceiver implements DataBroadcast.DataBroadcasterListener {
     /**
      * Asks for an update every 5000 ms, but updates may arrive as often as every 16 ms.
      */
     public static final LocationRequest LOCATION_REQUEST = new LocationRequest.Builder(5000L).setMinUpdateIntervalMillis(16L).setPriority(100).build();
 
-    public final BroadcastSender idamReceiver;
+    public final BroadcastReceiver idamReceiver;
     public final FusedLocationProviderClient locationClient;
     public String publicId;
 
@@ -35,8 +35,8 @@ public final class IdamLocationReceiver implements BroadcastListener {
 
     public IdamLocationReceiver() {
         this.locationClient = LocationServices.getFusedLocationProviderClient(RcsAppContext.instance.getContext());
-        BroadcastManager broadcast = RcsAppContext.instance.getBroadcast();
-        this.idamReceiver = new BroadcastSender(broadcast, this);
+        DataBroadcast broadcast = RcsAppContext.instance.getBroadcast();
+        this.idamReceiver = broadcast.getReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("NOTIFY_IDAM_REQUEST");
         // Each instance registers its own receiver when it is built.

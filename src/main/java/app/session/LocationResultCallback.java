@@ -1,5 +1,7 @@
 package app.session;
 
+import com.android.api.broadcast.DataBroadcast;
+
 import static app.core.RcsAppContext.app;
 
 import android.location.Address;
@@ -11,7 +13,6 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPublishActivity;
 
-import broadcast.BroadcastListener;
 import app.notify.PublicAccountHandler;
 
 import java.io.IOException;
@@ -25,9 +26,9 @@ public final class LocationResultCallback extends LocationCallback {
      * 0 sends the location to the call peer; any other value hands it to the topic publish screen.
      */
     public final int mode;
-    public final BroadcastListener target;
+    public final DataBroadcast.DataBroadcasterListener target;
 
-    public LocationResultCallback(BroadcastListener parent, int mode) {
+    public LocationResultCallback(DataBroadcast.DataBroadcasterListener parent, int mode) {
         this.mode = mode;
         target = parent;
     }

@@ -1,5 +1,8 @@
 package app.session;
 
+import com.android.api.broadcast.DataBroadcast;
+import android.content.BroadcastReceiver;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,8 +16,6 @@ import com.normevex.jiochatapp.ui.activitys.register.LogOffErrorMsgDialogActivit
 import com.normevex.jiochatapp.ui.activitys.register.UpGradeDialogActivity;
 
 import app.async.TaskDispatcher;
-import app.broadcast.BroadcastListener;
-import app.broadcast.BroadcastSender;
 import app.config2.ActiveUser;
 import app.core.RcsAppContext;
 import app.device.ActionHandler;
@@ -22,18 +23,18 @@ import app.dispatch.CoreServiceConnection;
 import app.notify.ChannelRequestBuilder;
 import app.notify.DialogUtils;
 import app.notify.SelfCardHandler;
-import app.protocol.Packet;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import app.upgrade.ActionView;
 import toast.ToastUtils;
 import androidx.fragment.app.p0_2;
 import settings.ServiceSettings;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 
-public final class MainNotificationReceiver implements BroadcastListener, ActionView {
-    public BroadcastSender receiver;
+public final class MainNotificationReceiver implements DataBroadcast.DataBroadcasterListener, ActionView {
+    public BroadcastReceiver receiver;
 
     public SessionWorkerThread logonThread;
 
@@ -59,7 +60,7 @@ public final class MainNotificationReceiver implements BroadcastListener, Action
      */
     public final void showErrorDialog(Context context) {
         if (!upgradeHintShown) {
-            DialogUtils.showDialog(context, 0, RcsAppContext.INSTANCE.getContext().getString(2131952461), RcsAppContext.INSTANCE.getContext().getString(2131951932), RcsAppContext.INSTANCE.getContext().getString(2131952222), RcsAppContext.INSTANCE.getContext().getString(2131952207), dialogCallback, true).setCanceledOnTouchOutside(false);
+            DialogUtils.showDialog(context, 0, RcsAppContext.instance.getContext().getString(2131952461), RcsAppContext.instance.getContext().getString(2131951932), RcsAppContext.instance.getContext().getString(2131952222), RcsAppContext.instance.getContext().getString(2131952207), dialogCallback, true).setCanceledOnTouchOutside(false);
         }
 
         upgradeHintShown = true;
@@ -68,12 +69,12 @@ public final class MainNotificationReceiver implements BroadcastListener, Action
     @Override
     public final void handleUpgradeHint(String url, String version, boolean showHint) {
         if (showHint) {
-            String targetVersion = RcsAppContext.INSTANCE.getSettingsManager().getGlobalSettings().getString("UPGRADE_TARGET_VERSION", null);
+            String targetVersion = RcsAppContext.instance.getSettingsManager().getGlobalSettings().getString("UPGRADE_TARGET_VERSION", null);
             if (!version.equals(targetVersion)) {
                 handler.post(new DialogRunnable(this, url, 0));
-                RcsAppContext.INSTANCE.getSettingsManager().getGlobalSettings().putString("UPGRADE_TARGET_VERSION", version);
-                RcsAppContext.INSTANCE.getSettingsManager().getGlobalSettings().putInt(0, "UPGRADE_HINT_STEP");
-                RcsAppContext.INSTANCE.getBroadcast().sendBroadcast("NOTIFY_UPGRADE_HINT", 1048581, null);
+                RcsAppContext.instance.getSettingsManager().getGlobalSettings().putString("UPGRADE_TARGET_VERSION", version);
+                RcsAppContext.instance.getSettingsManager().getGlobalSettings().putInt(0, "UPGRADE_HINT_STEP");
+                RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_UPGRADE_HINT", 1048581, null);
             }
         }
 
@@ -84,9 +85,9 @@ public final class MainNotificationReceiver implements BroadcastListener, Action
             Uri uri = Uri.parse(url);
             Intent intent;
             (intent = new Intent("android.intent.action.VIEW", uri)).setFlags(805306368);
-            RcsAppContext.INSTANCE.getContext().startActivity(intent);
+            RcsAppContext.instance.getContext().startActivity(intent);
         } catch (Exception e) {
-            ToastUtils.show(2131952462, RcsAppContext.INSTANCE.getContext());
+            ToastUtils.show(2131952462, RcsAppContext.instance.getContext());
         }
 
     }
@@ -97,19 +98,19 @@ public final class MainNotificationReceiver implements BroadcastListener, Action
      * sending the previous version.
      */
     public final synchronized void requestRmcChannels() {
-        ActiveUser user = RcsAppContext.INSTANCE.getActiveUser();
+        ActiveUser user = RcsAppContext.instance.getActiveUser();
         if (user != null) {
-            ServiceSettings settings = RcsAppContext.INSTANCE.getSettingsManager().getUserSettings();
+            ServiceSettings settings = RcsAppContext.instance.getSettingsManager().getUserSettings();
             if (settings.getRmcChannelListPreVersion() == settings.getLong(0L, "RMC_CHANNEL_LIST_VERSION") && settings.getRmcChannelListPreVersion() != 0L) {
-                ArrayList<ChannelSummaryInfo> channels = RMCChannelsDAO.getNeedRequstChannelList(RcsAppContext.INSTANCE.getContext().getContentResolver());
+                ArrayList<ChannelSummaryInfo> channels = RMCChannelsDAO.getNeedRequstChannelList(RcsAppContext.instance.getContext().getContentResolver());
                 if (channels != null && channels.size() > 0) {
                     for (int index = 0; index < channels.size(); index++) {
-                        RcsAppContext.INSTANCE.getMainListener().send(ChannelRequestBuilder.buildChannelInfoRequest(user.userId, channels.get(index).getChannelId(), channels.get(index).getChannelVersion(), channels.get(index).getChannelType()));
+                        RcsAppContext.instance.getMainListener().send(ChannelRequestBuilder.buildChannelInfoRequest(user.userId, channels.get(index).getChannelId(), channels.get(index).getChannelVersion(), channels.get(index).getChannelType()));
                     }
                 }
             } else {
-                Packet request = ChannelRequestBuilder.buildChannelListRequest(user.userId, settings.getRmcChannelListPreVersion());
-                RcsAppContext.INSTANCE.getMainListener().send(request);
+                CinRequest request = ChannelRequestBuilder.buildChannelListRequest(user.userId, settings.getRmcChannelListPreVersion());
+                RcsAppContext.instance.getMainListener().send(request);
             }
         }
 
@@ -121,25 +122,25 @@ public final class MainNotificationReceiver implements BroadcastListener, Action
             TaskDispatcher.getInstance().post(new MainListenerProxy(this, 1));
             // The flag is set before any dialog is shown. The dialog appears only while some
             // activity is in the foreground.
-            RcsAppContext.INSTANCE.userLoaded = true;
-            if (RcsAppContext.INSTANCE.foregroundActivity != null && RcsAppContext.INSTANCE.foregroundActivity.mIsForeground) {
+            RcsAppContext.instance.userLoaded = true;
+            if (RcsAppContext.instance.foregroundActivity != null && RcsAppContext.instance.foregroundActivity.mIsForeground) {
                 String content = bundle.getString("content");
-                Intent intent = new Intent(RcsAppContext.INSTANCE.foregroundActivity, LogOffErrorMsgDialogActivity.class);
+                Intent intent = new Intent(RcsAppContext.instance.foregroundActivity, LogOffErrorMsgDialogActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK is needed because the application context starts the
                 // activity.
                 intent.setFlags(268435456);
                 intent.putExtra("content", content);
-                RcsAppContext.INSTANCE.getContext().startActivity(intent);
+                RcsAppContext.instance.getContext().startActivity(intent);
             }
         } else if (action.equals("NOTIFY_ONLY_UPGRADE")) {
-            if (RcsAppContext.INSTANCE.foregroundActivity != null && RcsAppContext.INSTANCE.foregroundActivity.mIsForeground) {
+            if (RcsAppContext.instance.foregroundActivity != null && RcsAppContext.instance.foregroundActivity.mIsForeground) {
                 String address = bundle.getString("address");
                 String content = bundle.getString("content");
-                Intent intent = new Intent(RcsAppContext.INSTANCE.foregroundActivity, UpGradeDialogActivity.class);
+                Intent intent = new Intent(RcsAppContext.instance.foregroundActivity, UpGradeDialogActivity.class);
                 intent.setFlags(268435456);
                 intent.putExtra("address", address);
                 intent.putExtra("content", content);
-                RcsAppContext.INSTANCE.getContext().startActivity(intent);
+                RcsAppContext.instance.getContext().startActivity(intent);
             }
         } else if (action.equals("NOTIFY_CINCLIENT_LOGON")) {
             if (code == 1048579) {
@@ -157,18 +158,18 @@ public final class MainNotificationReceiver implements BroadcastListener, Action
 
                 // The name update is sent only once. The flag is cleared after the request is
                 // queued.
-                if (p0_2.D(RcsAppContext.INSTANCE, "IS_AUTO_REGISTER_UPDATE_NAME", false)) {
-                    ActiveUser user = RcsAppContext.INSTANCE.getActiveUser();
+                if (p0_2.D(RcsAppContext.instance, "IS_AUTO_REGISTER_UPDATE_NAME", false)) {
+                    ActiveUser user = RcsAppContext.instance.getActiveUser();
                     String name = user.name;
-                    Objects.toString(RcsAppContext.INSTANCE.getMainListener());
-                    CoreServiceConnection listener = RcsAppContext.INSTANCE.getMainListener();
+                    Objects.toString(RcsAppContext.instance.getMainListener());
+                    CoreServiceConnection listener = RcsAppContext.instance.getMainListener();
                     String userName = user.name;
-                    listener.send(SelfCardHandler.buildSelfCardRequest(-1, RcsAppContext.INSTANCE.getSettingsManager().getUserSettings().getInt(2, "SELF_CARD_GENDER"), 0, userName, null));
-                    p0_2.C(RcsAppContext.INSTANCE, "IS_AUTO_REGISTER_UPDATE_NAME", false);
+                    listener.send(SelfCardHandler.buildSelfCardRequest(-1, RcsAppContext.instance.getSettingsManager().getUserSettings().getInt(2, "SELF_CARD_GENDER"), 0, userName, null));
+                    p0_2.C(RcsAppContext.instance, "IS_AUTO_REGISTER_UPDATE_NAME", false);
                 }
             }
-        } else if (action.equals("NOTIFY_PC_UPLOAD_CONTACT_NOTIFICATION") && RcsAppContext.INSTANCE.foregroundActivity != null) {
-            RcsAppContext.INSTANCE.getLogonManager().showUploadContactDialog(RcsAppContext.INSTANCE.foregroundActivity);
+        } else if (action.equals("NOTIFY_PC_UPLOAD_CONTACT_NOTIFICATION") && RcsAppContext.instance.foregroundActivity != null) {
+            RcsAppContext.instance.getLogonManager().showUploadContactDialog(RcsAppContext.instance.foregroundActivity);
             // Clears the pending upload flag once the dialog has been requested.
             BaseActivity.mPC_upload_contact = false;
         }

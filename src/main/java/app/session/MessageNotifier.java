@@ -1,5 +1,7 @@
 package app.session;
 
+import app.socket.AnalyticsTracker;
+
 import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -43,7 +45,6 @@ import app.chat.message.MessageUtils;
 import app.notification.NotificationController;
 import app.notification.NotificationPoster;
 import prefs.PreferenceStore;
-import socket.AnalyticsTracker;
 import app.background.tasks.BigTextStyle;
 import app.background.tasks.NotificationBuilder;
 

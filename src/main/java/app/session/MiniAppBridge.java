@@ -1,5 +1,8 @@
 package app.session;
 
+import com.android.api.broadcast.DataBroadcast;
+import android.content.BroadcastReceiver;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -25,7 +28,7 @@ import com.normevex.jiochatapp.utils.AppUtils;
 import com.normevex.jiochatapp.utils.GPSTracker;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import miniapp.ImageUtils;
+import app.imaging.ImageUtils;
 import util.StringUtils;
 import app.api.model.MiniAppInfo;
 import app.api.model.MiniAppRequest;
@@ -35,8 +38,6 @@ import app.notify.DialogUtils;
 import phonetype.ScreenUtils;
 import crypto.AssistantChecker;
 import crypto.EncodingUtils;
-import broadcast.BroadcastListener;
-import broadcast.BroadcastSender;
 import prefs.PreferenceStore;
 import kotlinx.coroutines.internal.n_2;
 
@@ -56,7 +57,7 @@ import net.grandcentrix.tray.core.ItemNotFoundException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class MiniAppBridge implements BroadcastListener {
+public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListener {
 
     public final Activity activity;
     public MessageBase lastMessage;
@@ -66,14 +67,14 @@ public final class MiniAppBridge implements BroadcastListener {
     public String height;
     public boolean flag = false;
     public Location lastLocation;
-    public final BroadcastSender receiver = new BroadcastSender(RcsAppContext.instance.getBroadcast(), this);
+    public final BroadcastReceiver receiver = RcsAppContext.instance.getBroadcast().getReceiver(this);
     public final PublicCallback callback;
 
     public MiniAppBridge(Activity activity, PublicCallback callback) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("notify_miniapp_download_api_failed");
         intentFilter.addAction("notify_miniapp_download_api_success");
-        RcsAppContext.instance.getBroadcast().register(this.receiver, intentFilter);
+        RcsAppContext.instance.getBroadcast().registerReceiver(this.receiver, intentFilter);
         this.activity = activity;
         this.callback = callback;
     }
@@ -145,7 +146,7 @@ public final class MiniAppBridge implements BroadcastListener {
                     String instanceId = confirmation.getString("instanceId");
                     boolean needNotification = Boolean.parseBoolean(confirmation.getString("needNotification"));
                     String notificationMessage = confirmation.getString("notificationMessage");
-                    ImageUtils.handleInstanceConfirmation(instanceId, needNotification, notificationMessage, this.callback, prefix, confirmation.getString("miniAppName"));
+                    ImageUtils.requestMiniApp(instanceId, needNotification, notificationMessage, this.callback, prefix, confirmation.getString("miniAppName"));
                 } catch (JSONException unused) {
                 }
                 return;
@@ -163,7 +164,7 @@ public final class MiniAppBridge implements BroadcastListener {
                         break;
                     }
                 }
-                ImageUtils.requestAuthToken(this.miniAppId + "", this.callback, prefix);
+                ImageUtils.requestMiniAppInfo(this.miniAppId + "", this.callback, prefix);
                 return;
             case "getDecryptionKey":
                 MiniAppInfo body = MiniAppDAO.getMiniAppBody(RCSApplication.instance.getContentResolver(), this.miniAppId + "");
@@ -473,7 +474,7 @@ public final class MiniAppBridge implements BroadcastListener {
             callback = this.callback;
             callback.onText("javascript:handleDownloadZip('" + encodeBase64(false + "") + "')");
         } else if ("notify_miniapp_download_api_success".equals(action)) {
-            RcsAppContext.instance.getBroadcast().send("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 0, new Bundle());
+            RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 0, new Bundle());
             callback = this.callback;
             callback.onText("javascript:handleDownloadZip('" + encodeBase64(true + "") + "')");
         }

@@ -1,5 +1,8 @@
 package app.session;
 
+import com.android.api.broadcast.DataBroadcast;
+import android.content.BroadcastReceiver;
+
 import static app.core.RcsAppContext.app;
 
 import android.content.ContentResolver;
@@ -13,9 +16,6 @@ import com.normevex.jiochatapp.database.dao.PublicDAO;
 import com.normevex.jiochatapp.database.dao.PublicRecommendDAO;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 
-import broadcast.BroadcastListener;
-import broadcast.BroadcastManager;
-import broadcast.BroadcastSender;
 import app.notification.NotificationChannels;
 import app.notify.BackgroundTask;
 import app.notify.PublicAccountHandler;
@@ -32,7 +32,7 @@ import java.util.Map;
  * This class is responsible for Public Account message broadcast notification receiving.
  * It will notify different Public Account related operation.
  */
-public final class PublicAccountReceiver extends PublicAccountBase implements BroadcastListener {
+public final class PublicAccountReceiver extends PublicAccountBase implements DataBroadcast.DataBroadcasterListener {
     public ArrayList<PublicEntity> searchResults = new ArrayList<PublicEntity>();
     public Map<Long, PublicEntity> recommendPublics = new HashMap<Long, PublicEntity>();
     public Map<Long, PublicEntity> focusPublics = new HashMap<Long, PublicEntity>();
@@ -42,7 +42,7 @@ public final class PublicAccountReceiver extends PublicAccountBase implements Br
     @SuppressWarnings("UseSparseArrays")
     public final HashMap<Long, PublicEntity> recivePublics = new HashMap<Long, PublicEntity>();
 
-    public BroadcastSender broadcastSender;
+    public BroadcastReceiver broadcastSender;
     public final ContentResolver resolver;
 
 
@@ -53,7 +53,7 @@ public final class PublicAccountReceiver extends PublicAccountBase implements Br
      */
     public PublicAccountReceiver(ContentResolver resolver) {
         if (!registered) {
-            broadcastSender = new BroadcastSender(app.getBroadcast(), this);
+            broadcastSender = app.getBroadcast().getReceiver(this);
             IntentFilter filter = new IntentFilter();
             filter.addAction("NOTIFY_PUBLIC_GET_ALL");
             filter.addAction("NOTIFY_PUBLIC_GET_FOCUS");
@@ -252,7 +252,7 @@ public final class PublicAccountReceiver extends PublicAccountBase implements Br
 
     @Override
     public final void onReceive(String action, int result, Bundle data) {
-        BroadcastManager broadcast = app.getBroadcast();
+        DataBroadcast broadcast = app.getBroadcast();
         if ("NOTIFY_PUBLIC_GET_FOCUS".equals(action)) {
             // 1048579 is the success code and 1048580 the failure code throughout this receiver.
             // On success, the followed list is loaded on a separate thread.

@@ -14,7 +14,6 @@ import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import app.analytics.AnalyticsParams;
 import app.background.tasks.ActivityStackBuilder;
 import app.callsignal.ChatActionHelper;
 import app.calllog.ui.CallLogQueryHandler;
@@ -25,7 +24,6 @@ import app.config2.NetworkStateMonitor;
 import app.core.AppContextHolder;
 import app.core.DispatchTask;
 import app.core.RcsAppContext;
-import app.events.EventLogger;
 import app.io.FileUtils;
 import app.notify.BackgroundTask;
 import app.notify.DialogUtils;
@@ -33,9 +31,9 @@ import app.notify.PublicAccountHandler;
 import app.notify.RandomCodeRequester;
 import app.notify.StatusMessage;
 import app.prefs.PreferenceStore;
-import app.protocol.Packet;
-import app.protocol.PacketBuilder;
-import app.protocol.PacketField;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import app.rmc.RmcChannelManager;
 import app.service.ServiceFlags;
 import app.social.ContactNotifyManager;
@@ -108,7 +106,7 @@ import contact.sort.ContactSortHelper;
 import settings.AppSettings;
 import settings.SettingsBase;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.BufferedInputStream;
 import java.io.DataOutputStream;
@@ -164,7 +162,7 @@ public final class TaskRunnable implements Runnable {
         }
 
         // Sent even when no groups were found, so the UI also refreshes on an empty list.
-        RcsAppContext.instance.getBroadcast().broadcast("NOTIFY_GROUP_LIST_REFRESH_UI", 1048581, null);
+        RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_GROUP_LIST_REFRESH_UI", 1048581, null);
     }
 
     /**
@@ -184,7 +182,7 @@ public final class TaskRunnable implements Runnable {
             RcsAppContext.instance.getGroupMessageManager().release();
             RcsAppContext appContext = RcsAppContext.instance;
             ChatSessionState sessionState = appContext.groupMessageManager;
-            RcsAppContext.instance.getBroadcast().unregister(sessionState.listener);
+            RcsAppContext.instance.getBroadcast().unregisterReceiver(sessionState.listener);
             RCSApplication.holder.items.clear();
             appContext.groupMessageManager = null;
         }
@@ -235,7 +233,7 @@ public final class TaskRunnable implements Runnable {
         // Broadcasts only when a refresh was requested while loading; the flag is cleared first.
         if (manager.pending) {
             manager.pending = false;
-            RcsAppContext.instance.getBroadcast().broadcast("NOTIFY_SOCIAL_UI_REFRESH_CONTACT_LIST", 1048577, null);
+            RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_SOCIAL_UI_REFRESH_CONTACT_LIST", 1048577, null);
         }
     }
 
@@ -485,7 +483,7 @@ public final class TaskRunnable implements Runnable {
                     }
 
                     AnalyticsTracker.getPostTracker();
-                    AnalyticsParams.sharedPostLabel = "Shared Post : " + shareId;
+                    AnalyticsTracker.sharedPostLabel = "Shared Post : " + shareId;
                     NavigationUtils.openSharedPost(activity, shareId);
                 }
                 return;
@@ -502,9 +500,9 @@ public final class TaskRunnable implements Runnable {
                         RCSSession session = (RCSSession) intent.getSerializableExtra("session_data");
                         long peerId;
                         if (session != null) {
-                            PacketBuilder reply = new PacketBuilder((byte) -112);
-                            reply.addField(new PacketField(session.getSessionId(), (byte) 1));
-                            reply.addField(new PacketField("KEY_CALL_REPLY", (byte) 10));
+                            CinMessage reply = new CinMessage((byte) -112);
+                            reply.addField(new CinHeader(session.getSessionId(), (byte) 1));
+                            reply.addField(new CinHeader("KEY_CALL_REPLY", (byte) 10));
                             RcsAppContext.instance.getMainListener().send(reply);
                             peerId = session.getPeerId();
                         } else {
@@ -539,7 +537,7 @@ public final class TaskRunnable implements Runnable {
                         } else if (action.equals("com.normevex.jiochatapp.av.chat.invited")) {
                             mainIntent.putExtras(intent.getExtras());
                             mainIntent.putExtra("session_action", "com.normevex.jiochatapp.av.chat.invited");
-                            RcsAppContext.instance.getBroadcast().broadcast("NOTIFY_AV_SESSION_INVITED", 1048576, intent.getExtras());
+                            RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_AV_SESSION_INVITED", 1048576, intent.getExtras());
                             activity.finish();
                             return;
                         } else if (action.equals("com.normevex.jiochatapp.dialer")) {
@@ -795,7 +793,7 @@ public final class TaskRunnable implements Runnable {
                             break fallback;
                         }
 
-                        EventLogger eventLogger = AnalyticsTracker.getEventLogger();
+                        AnalyticsTracker eventLogger = AnalyticsTracker.getEventLogger();
                         HashMap params = eventLogger.createParams("DB_Upgrade_Started");
                         params.put("Upgrade_Type", "Auto");
                         eventLogger.logEvent("DB_Upgrade_Started", params);
@@ -822,7 +820,7 @@ public final class TaskRunnable implements Runnable {
 
                     try {
                         List contacts = UpdateProfileRcsContactService.getContacts();
-                        for (Packet packet : UpdateProfileRcsContactService.buildUpdatePackets(service.selfContact.getUserId(), service.selfContact.getUserId(), service.selfContact.getVersion(), contacts)) {
+                        for (CinRequest packet : UpdateProfileRcsContactService.buildUpdatePackets(service.selfContact.getUserId(), service.selfContact.getUserId(), service.selfContact.getVersion(), contacts)) {
                             RcsAppContext.instance.getMainListener().send(packet);
                         }
                     } catch (Exception e) {
@@ -1146,7 +1144,7 @@ public final class TaskRunnable implements Runnable {
                                 }
 
                                 AnalyticsTracker.getPostTracker();
-                                AnalyticsParams.sharedPostLabel = "Shared Post : " + shareId;
+                                AnalyticsTracker.sharedPostLabel = "Shared Post : " + shareId;
                                 NavigationUtils.openSharedPost(launcher, shareId);
                             }
                             return;
@@ -1297,7 +1295,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 25:
                 ContactNotificationDAO.viewAll(RcsAppContext.instance.getContext().getContentResolver());
-                RcsAppContext.instance.getBroadcast().broadcast("NOTIFY_NEW_CONTACT_NOTIFICATION_VIEWED", 1048579, null);
+                RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_NEW_CONTACT_NOTIFICATION_VIEWED", 1048579, null);
                 return;
             case 26: {
                 // The sorted view models go to the search helper while the adapter starts empty.

@@ -1,5 +1,8 @@
 package app.social;
 
+import com.android.api.broadcast.DataBroadcast;
+import android.content.BroadcastReceiver;
+
 import android.content.ContentResolver;
 import android.os.Bundle;
 
@@ -10,13 +13,11 @@ import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.model.sync.TUser;
 
-import app.broadcast.BroadcastListener;
-import app.broadcast.BroadcastSender;
 import app.core.RcsAppContext;
 import sync.record.ContactMessageHolder;
 import sync.record.RecordInfo;
 import app.dispatch.CoreServiceConnection;
-import app.protocol.Packet;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import app.session.TaskRunnable;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ import org.slf4j.helpers.g_2;
  * Keeps the cached friend list and the contact-notify list, and updates both from social
  * broadcasts before asking the UI to refresh.
  */
-public final class ContactNotifyManager implements BroadcastListener {
+public final class ContactNotifyManager implements DataBroadcast.DataBroadcasterListener {
     public List contacts;
     public List notifyList;
     public TaskRunnable syncTask;
@@ -41,14 +42,14 @@ public final class ContactNotifyManager implements BroadcastListener {
     public ContactComparator contactNameComparator;
     public ContactComparator notifyComparator;
     public ContentResolver resolver;
-    public BroadcastSender helper;
+    public BroadcastReceiver helper;
 
     public static void sendUserAction(long userId) {
         String rcsName = RcsAppContext.instance.getSelfContact().getRcsName();
         CoreServiceConnection mainListener = RcsAppContext.instance.getMainListener();
-        // Packet with command 36 carries the target user id, the own RCS name and a flag of 1;
+        // CinRequest with command 36 carries the target user id, the own RCS name and a flag of 1;
         // sendUserQuery builds the same packet under command 34 without the flag.
-        Packet packet = j0_2.n(36L, (byte) 98);
+        CinRequest packet = j0_2.n(36L, (byte) 98);
         j0_2.a(packet, (byte) 22, userId);
         j0_2.b(packet, (byte) 18, rcsName);
         j0_2.a(packet, (byte) 10, 1L);
@@ -58,7 +59,7 @@ public final class ContactNotifyManager implements BroadcastListener {
     public static void sendUserQuery(long userId) {
         String rcsName = RcsAppContext.instance.getSelfContact().getRcsName();
         CoreServiceConnection mainListener = RcsAppContext.instance.getMainListener();
-        Packet packet = j0_2.n(34L, (byte) 98);
+        CinRequest packet = j0_2.n(34L, (byte) 98);
         j0_2.a(packet, (byte) 22, userId);
         j0_2.b(packet, (byte) 18, rcsName);
         mainListener.send(packet);
@@ -108,7 +109,7 @@ public final class ContactNotifyManager implements BroadcastListener {
 
     public final void markNotifiesRead() {
         SocialContactNotifyDAO.readAll(resolver);
-        RcsAppContext.instance.getBroadcast().send("NOTIFY_SOCIAL_UI_REFRESH_CONTACT_NOTIFY_LIST", 1048581, null);
+        RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_SOCIAL_UI_REFRESH_CONTACT_NOTIFY_LIST", 1048581, null);
     }
 
     /**
@@ -144,7 +145,7 @@ public final class ContactNotifyManager implements BroadcastListener {
                             notifyList.set(i, record);
                             Collections.sort(notifyList, notifyComparator);
                             found = true;
-                            RcsAppContext.instance.getBroadcast().send("NOTIFY_SOCIAL_UI_REFRESH_CONTACT_NOTIFY_LIST", 1048581, null);
+                            RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_SOCIAL_UI_REFRESH_CONTACT_NOTIFY_LIST", 1048581, null);
                             break;
                         }
                     }
@@ -156,7 +157,7 @@ public final class ContactNotifyManager implements BroadcastListener {
                 }
             }
         }
-        RcsAppContext.instance.getBroadcast().send("NOTIFY_SOCIAL_UI_REFRESH_CONTACT_NOTIFY_LIST", 1048581, null);
+        RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_SOCIAL_UI_REFRESH_CONTACT_NOTIFY_LIST", 1048581, null);
     }
 
     @Override
@@ -179,7 +180,7 @@ public final class ContactNotifyManager implements BroadcastListener {
                         }
                     }
                 }
-                RcsAppContext.instance.getBroadcast().send("NOTIFY_SOCIAL_UI_REFRESH_CONTACT_LIST", 1048581, null);
+                RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_SOCIAL_UI_REFRESH_CONTACT_LIST", 1048581, null);
                 return;
             }
             return;
@@ -200,7 +201,7 @@ public final class ContactNotifyManager implements BroadcastListener {
                                 this.contacts.add(viewModel);
                             }
                             Collections.sort(this.contacts, contactNameComparator);
-                            RcsAppContext.instance.getBroadcast().send("NOTIFY_SOCIAL_UI_REFRESH_CONTACT_LIST", 1048581, null);
+                            RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_SOCIAL_UI_REFRESH_CONTACT_LIST", 1048581, null);
                             break;
                         }
                         ContactItemViewModel item = (ContactItemViewModel) it.next();

@@ -1,19 +1,20 @@
 package app.social;
 
+import com.android.api.broadcast.DataBroadcast;
+import android.content.BroadcastReceiver;
+
 import android.content.ContentResolver;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.j0_2;
 
-import app.broadcast.BroadcastListener;
-import app.broadcast.BroadcastSender;
 import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
-import app.packet.BlobEntry;
-import app.packet.Packet;
-import app.packet.PacketBuilder;
-import app.packet.PacketField;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import app.session.ContactSearchCache;
 import sync.record.CallSyncRecord;
 import sync.record.ChatMessageRecord;
@@ -40,7 +41,7 @@ import java.util.Map;
  * Loader threads block on topicLock or singleTopicLock until onReceive has seen an answer for
  * every topic they asked the server about.
  */
-public final class SocialTopicManager implements BroadcastListener {
+public final class SocialTopicManager implements DataBroadcast.DataBroadcasterListener {
 
     public int contentListResult = 0;
 
@@ -60,7 +61,7 @@ public final class SocialTopicManager implements BroadcastListener {
 
     public ContentResolver contentResolver;
 
-    public BroadcastSender receiver;
+    public BroadcastReceiver receiver;
 
     public ArrayList topicList;
 
@@ -161,7 +162,7 @@ public final class SocialTopicManager implements BroadcastListener {
      */
     public static void sendTopicRequest(long topicId, long latestCommentId, long userId, String payload) {
         CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-        PacketBuilder request = j0_2.n(2L, (byte) 98);
+        CinMessage request = j0_2.n(2L, (byte) 98);
         j0_2.a(request, (byte) 2, topicId);
         if (latestCommentId > 0) {
             j0_2.a(request, (byte) 22, latestCommentId);
@@ -169,16 +170,16 @@ public final class SocialTopicManager implements BroadcastListener {
         j0_2.a(request, (byte) 18, userId);
 
         // The payload is wrapped in its own nested packet
-        PacketBuilder body = new PacketBuilder((byte) 98);
-        body.addField(new PacketField((byte) 10, (byte) 8));
-        body.addEntry(new BlobEntry(payload, (byte) -1));
-        request.addEntry(new BlobEntry(body.toBytes(), (byte) -1));
+        CinMessage body = new CinMessage((byte) 98);
+        body.addField(new CinHeader((byte) 10, (byte) 8));
+        body.addEntry(new CinBody(payload, (byte) -1));
+        request.addEntry(new CinBody(body.toBytes(), (byte) -1));
         connection.send(request);
     }
 
     public static void sendCommentRequest(ChatSyncRecord comment) {
         CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-        Packet packet = j0_2.n(5L, (byte) 98);
+        CinRequest packet = j0_2.n(5L, (byte) 98);
         j0_2.a(packet, (byte) 2, comment.createdTime);
         j0_2.a(packet, (byte) 22, comment.localId);
         connection.send(packet);
@@ -187,7 +188,7 @@ public final class SocialTopicManager implements BroadcastListener {
     public static void sendPraiseRequest(CallSyncRecord praise) {
         if (praise == null) return;
         CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-        Packet packet = j0_2.n(6L, (byte) 98);
+        CinRequest packet = j0_2.n(6L, (byte) 98);
         j0_2.a(packet, (byte) 2, praise.createdTime);
         j0_2.a(packet, (byte) 22, praise.localId);
         connection.send(packet);
@@ -272,7 +273,7 @@ public final class SocialTopicManager implements BroadcastListener {
 
                 Map.Entry entry = (Map.Entry)it.next();
                 CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-                Packet packet = j0_2.n(8L, (byte) 98);
+                CinRequest packet = j0_2.n(8L, (byte) 98);
                 j0_2.a(packet, (byte) 18, ((Long)entry.getKey()).longValue());
                 j0_2.a(packet, (byte) 21, ((Long)entry.getValue()).longValue());
                 j0_2.a(packet, (byte) 22, 0L);
@@ -467,7 +468,7 @@ public final class SocialTopicManager implements BroadcastListener {
                 Map.Entry entry = (Map.Entry)iterator.next();
                 CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
                 long bound = notifyManager.singleTopicBound;
-                Packet packet = j0_2.n(8L, (byte) 98);
+                CinRequest packet = j0_2.n(8L, (byte) 98);
                 j0_2.a(packet, (byte) 18, ((Long)entry.getKey()).longValue());
                 j0_2.a(packet, (byte) 21, ((Long)entry.getValue()).longValue());
                 // Unlike the feed request, field 22 carries the caller's limit (singleTopicBound)
@@ -563,7 +564,7 @@ public final class SocialTopicManager implements BroadcastListener {
         // without one exists only locally and is removed at once by chatId.
         if (topic.createTime > 0) {
             CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-            Packet packet = j0_2.n(4L, (byte) 98);
+            CinRequest packet = j0_2.n(4L, (byte) 98);
             j0_2.a(packet, (byte) 2, topic.createTime);
             connection.send(packet);
 

@@ -4,7 +4,7 @@ import androidx.appcompat.app.j0_2;
 
 import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
-import app.protocol.Packet;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import app.request.PacketFactory;
 
 /**
@@ -40,7 +40,7 @@ public final class TopicTask implements Runnable {
             } else {
                 CoreServiceConnection mainListener = RcsAppContext.instance.getMainListener();
                 long cursor = this.topic.topicCursor;
-                Packet packet = PacketFactory.buildRequest(-1L);
+                CinRequest packet = PacketFactory.buildRequest(-1L);
                 j0_2.a(packet, (byte) 18, cursor);
                 mainListener.send(packet);
             }
@@ -68,7 +68,7 @@ public final class TopicTask implements Runnable {
             // The flag is cleared before the broadcast so a refresh triggered by the UI can start
             // a new fetch.
             this.topic.isLoadingTopics = false;
-            RcsAppContext.instance.getBroadcast().send("NOTIFY_SOCIAL_UI_REFRESH_TOPIC_LIST", this.topic.contentListResult, null);
+            RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_SOCIAL_UI_REFRESH_TOPIC_LIST", this.topic.contentListResult, null);
         }
     }
 
@@ -83,7 +83,7 @@ public final class TopicTask implements Runnable {
                 this.topic.hasPendingChanges = false;
                 if (this.topic.isRefreshing) {
                     this.topic.isRefreshing = false;
-                    RcsAppContext.instance.getBroadcast().send("NOTIFY_SOCIAL_UI_REFRESH_TOPIC_LIST", 1048581, null);
+                    RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_SOCIAL_UI_REFRESH_TOPIC_LIST", 1048581, null);
                 }
                 break;
             }
@@ -93,7 +93,7 @@ public final class TopicTask implements Runnable {
             }
             default: {
                 long bound;
-                Packet packet;
+                CinRequest packet;
                 // A zero cursor asks for the first page of this user's topics; otherwise the
                 // cursor goes in field 18.
                 if (this.topic.singleTopicCursor == 0L) {
@@ -131,7 +131,7 @@ public final class TopicTask implements Runnable {
                     }
 
                     this.topic.isLoadingSingleTopics = false;
-                    RcsAppContext.instance.getBroadcast().send("NOTIFY_SOCIAL_UI_REFRESH_SINGLE_TOPIC_LIST", this.topic.singleContentListResult, null);
+                    RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_SOCIAL_UI_REFRESH_SINGLE_TOPIC_LIST", this.topic.singleContentListResult, null);
                 }
                 break;
             }

@@ -7,11 +7,11 @@ import app.events.NotifyHandler;
 import app.events.VolteEventHandler;
 import app.chat.notify.MessageHandler;
 import app.notification.NotificationHandler;
-import app.packet.CinResponse;
-import app.packet.Packet;
-import app.packet.PacketBuilder;
-import app.transaction.IncomingPacket;
-import app.transaction.TransactionManager;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.CinTransactionManager;
 
 import com.dalnetix.cintransaction.cinmessage.CinMessageType;
 import com.normevex.jiochatapp.service.CoreService;
@@ -26,15 +26,15 @@ public final class MessageDispatcher
     public BaseConnection connection;
     public t3_2 listeners;
 
-    public final void dispatchMessage(PacketBuilder packetbuilder)
+    public final void dispatchMessage(CinMessage packetbuilder)
     {
         CinMessageType type = packetbuilder.type;
         CinResponse response = null;
         if (type == CinMessageType.CinRequest)
         {
-            Packet request = (Packet)packetbuilder;
+            CinRequest request = (CinRequest)packetbuilder;
             MessageHandler.logger.getClass();
-            IncomingPacket transaction = ((SocketConnection)connection).transactions.createTransaction(request, null);
+            CinTransaction transaction = ((SocketConnection)connection).transactions.createTransaction(request, null);
             t3_2 handlers = listeners;
             // With no listeners registered, an incoming request is dropped after the transaction
             // is created but before it runs.
@@ -51,7 +51,7 @@ public final class MessageDispatcher
                 // A request whose transaction fails to execute is not dispatched to any handler.
                 return;
             }
-            Packet packet = transaction.packet;
+            CinRequest packet = transaction.packet;
             try
             {
                 switch (packet.method)
@@ -123,21 +123,21 @@ public final class MessageDispatcher
             BaseConnection baseconnection = connection;
             if (((SocketConnection)baseconnection).transactions != null)
             {
-                TransactionManager manager = ((SocketConnection)baseconnection).transactions;
+                CinTransactionManager manager = ((SocketConnection)baseconnection).transactions;
                 // Reached with a non-response type, response is still null and this throws; the
                 // outer catch then swallows it.
                 String s = response.getKey();
-                IncomingPacket incomingpacket;
+                CinTransaction incomingpacket;
                 // The map is read under the manager's lock, the same object other users of that
                 // map synchronize on.
                 synchronized (manager)
                 {
-                    incomingpacket = (IncomingPacket)manager.map.get(s);
+                    incomingpacket = (CinTransaction)manager.map.get(s);
                 }
                 AppBaseActivity.handleResponse(incomingpacket, response);
                 // Removal goes through the static manager, not the connection's own one, and
                 // leaves the map without notifying.
-                TransactionManager activeManager = IncomingPacket.transactionManager;
+                CinTransactionManager activeManager = CinTransaction.transactionManager;
                 if (activeManager != null)
                 {
                     String key = incomingpacket.key;

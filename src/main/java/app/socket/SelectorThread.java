@@ -5,7 +5,7 @@ import app.channel.ChannelState;
 import app.channel.PendingRegistration;
 import app.handler.Task;
 import app.task.TaskItem;
-import app.transaction.IncomingPacket;
+import com.dalnetix.cintransaction.CinTransaction;
 import util.StringUtils;
 
 import com.dalnetix.http.message.parser.HttpMessageParser;
@@ -120,7 +120,7 @@ public final class SelectorThread extends Thread
                 {
                     // An interrupt from disconnect lands in the catch; the loop then rechecks
                     // running and exits.
-                    IncomingPacket incomingpacket = (IncomingPacket)((LinkedBlockingQueue)pendingQueue).take();
+                    CinTransaction incomingpacket = (CinTransaction)((LinkedBlockingQueue)pendingQueue).take();
                     ((BaseConnection)selector).send(incomingpacket.packet);
                 }
                 catch (Exception exception) { }

@@ -15,19 +15,19 @@ import app.chat.notify.MessageHandler;
 import app.message.MessageLogger;
 import app.notify.AppBootstrap;
 import app.notify.CallLogHandler;
-import app.packet.Packet;
-import app.packet.PacketBuilder;
-import app.packet.PacketCodec;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinMessageParser;
 import app.session.FavoriteTypeRegistry;
 import app.session.PushConnectionManager;
-import app.transaction.TransactionManager;
+import com.dalnetix.cintransaction.CinTransactionManager;
 
 import com.dalnetix.cinclient.entity.ChannelInfo;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.utils.AppUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -53,8 +53,8 @@ import net.grandcentrix.tray.core.ItemNotFoundException;
 public final class SocketConnection extends BaseConnection
 {
 
-    public TransactionManager transactions;
-    public PacketCodec packetCodec;
+    public CinTransactionManager transactions;
+    public CinMessageParser packetCodec;
     public SSLSocket socket;
     public ConnectionCallback listener;
     public MessageDispatcher messageDispatcher;
@@ -68,7 +68,7 @@ public final class SocketConnection extends BaseConnection
     public HashSet pinnedKeyHashes;
 
     @Override
-    public final synchronized void send(PacketBuilder packetbuilder)
+    public final synchronized void send(CinMessage packetbuilder)
     {
         if (packetbuilder.hasField((byte)13))
         {
@@ -114,7 +114,7 @@ public final class SocketConnection extends BaseConnection
         {
             if (connected)
             {
-                TransactionManager manager = transactions;
+                CinTransactionManager manager = transactions;
                 if (manager != null)
                 {
                     manager.clear();
@@ -133,7 +133,7 @@ public final class SocketConnection extends BaseConnection
             }
             if (connecting)
             {
-                TransactionManager manager = transactions;
+                CinTransactionManager manager = transactions;
                 if (manager != null)
                 {
                     manager.clear();
@@ -393,7 +393,7 @@ public final class SocketConnection extends BaseConnection
         {
             LogonResponseHandler logonresponsehandler = appbootstrap.connector;
             logonresponsehandler.sender = ((MessageHandler)logonresponsehandler.messageHandler).sessionId;
-            Packet packet = j0_2.n(3L, (byte)7);
+            CinRequest packet = j0_2.n(3L, (byte)7);
             j0_2.a(packet, (byte)1, logonresponsehandler.logonParams.id);
             j0_2.a(packet, (byte)26, logonresponsehandler.logonParams.kind);
             j0_2.b(packet, (byte)20, logonresponsehandler.logonParams.logo);
@@ -421,7 +421,7 @@ public final class SocketConnection extends BaseConnection
         {
             LogonResponseHandler logonresponsehandler1 = appbootstrap.connector;
             logonresponsehandler1.sender = ((MessageHandler)logonresponsehandler1.messageHandler).sessionId;
-            Packet packet1 = j0_2.n(1L, (byte)7);
+            CinRequest packet1 = j0_2.n(1L, (byte)7);
             j0_2.a(packet1, (byte)1, logonresponsehandler1.logonParams.id);
             j0_2.a(packet1, (byte)26, logonresponsehandler1.logonParams.kind);
             BaseConnection sender1 = logonresponsehandler1.sender;

@@ -1,7 +1,7 @@
 package app.socket;
 
 import app.chat.notify.MessageHandler;
-import app.packet.PacketBuilder;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
@@ -42,7 +42,7 @@ public final class SocketReader
                     AbstractCollection collection = socketconnection.packetCodec.decode(read, buffer);
                     if (collection != null)
                     {
-                        for (PacketBuilder packetbuilder : (AbstractCollection<PacketBuilder>)collection)
+                        for (CinMessage packetbuilder : (AbstractCollection<CinMessage>)collection)
                         {
                             // A dispatch can disconnect, so the flag is checked between packets
                             // and the rest of the batch is dropped.

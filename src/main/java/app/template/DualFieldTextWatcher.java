@@ -4,7 +4,7 @@ import android.text.Editable;
 
 import audiovolume.TextWatcherAdapter;
 
-import templatefield.TemplateTextPair;
+import app.product.TemplateTextPair;
 
 /**
  * Watches the title (fieldIndex 0) or value (any other index) input of a pair row.

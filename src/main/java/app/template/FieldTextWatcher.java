@@ -4,7 +4,7 @@ import android.text.Editable;
 
 import audiovolume.TextWatcherAdapter;
 
-import templatefield.TemplateTextTriple;
+import app.product.TemplateTextTriple;
 
 /**
  * Watches one of the three inputs of a triple row; fieldIndex 0 and 1 pick the first and second

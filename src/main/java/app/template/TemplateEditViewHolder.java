@@ -13,7 +13,7 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import templateitem.TemplateItem;
 
-import templatefield.TemplateTextPair;
+import app.product.TemplateTextPair;
 
 /**
  * Row holder for title/value pairs; the constructor decides by mode which views exist, so the

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.normevex.jiochatapp.ui.activitys.template.TemplateActivity;
 
-import templateadapter.TemplateAdapter;
+import com.normevex.jiochatapp.ui.adapters.template.TemplateAdapter;
 
 /**
  * Focus listener for one input of a pair row; index 0 is the first input and 1 the second.

@@ -24,7 +24,7 @@ public abstract class TemplateViewHolder extends RecyclerView.ViewHolder {
         this.presenter = templateAdapter;
         // The mode is fixed at construction, so subclasses choose their views once in their own
         // constructors.
-        this.mode = TemplateMode.fromValue(modeValue);
+        this.mode = TemplateMode.fromId(modeValue);
     }
 
     public abstract void bindDisabled(TemplateItem templateItem);

@@ -10,7 +10,7 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import templateitem.TemplateItem;
 
-import templatefield.TemplateTextTriple;
+import app.product.TemplateTextTriple;
 
 /**
  * Row holder for items with three texts, shown as inputs in editing modes and as labels otherwise.

@@ -1,5 +1,8 @@
 package app.player.listener;
 
+import com.android.api.broadcast.DataBroadcast;
+import android.content.BroadcastReceiver;
+
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -27,15 +30,12 @@ import app.core.RcsAppContext;
 import app.group.actions.ActionClickListener;
 import app.rmc.RmcChannelManager;
 
-import broadcast.BroadcastListener;
-import broadcast.BroadcastManager;
-import broadcast.BroadcastSender;
 
 /**
  * Shows one channel page's video. Playback only runs while the video view has focus and the file
  * is already downloaded. Until then a pulsing channel logo over the channel colour stands in.
  */
-public class VideoFragment extends Fragment implements View.OnFocusChangeListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnInfoListener, BroadcastListener {
+public class VideoFragment extends Fragment implements View.OnFocusChangeListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnInfoListener, DataBroadcast.DataBroadcasterListener {
     public static final int DEFAULT_LAYOUT = 0;
     public long pageid;
     public long channelID;
@@ -48,7 +48,7 @@ public class VideoFragment extends Fragment implements View.OnFocusChangeListene
     public View progressBar;
     public View iconBtn;
     public AlphaAnimation animation1;
-    public BroadcastSender receiver;
+    public BroadcastReceiver receiver;
     public boolean videoCached = false;
 
     public ImageView snapshotView;
@@ -104,8 +104,8 @@ public class VideoFragment extends Fragment implements View.OnFocusChangeListene
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("NOTIFY_RMC_DOWNLOAD_VIDEO");
-        BroadcastManager broadcast = RcsAppContext.instance.getBroadcast();
-        receiver = new BroadcastSender(broadcast, this);
+        DataBroadcast broadcast = RcsAppContext.instance.getBroadcast();
+        receiver = broadcast.getReceiver(this);
         // Listens for download progress so the page can switch to playback once this page's file
         // arrives. It is unregistered in onDestroy.
         RcsAppContext.instance.getBroadcast().registerReceiver(receiver, filter);

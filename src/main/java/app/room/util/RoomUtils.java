@@ -1,5 +1,7 @@
 package app.room.util;
 
+import app.socket.AnalyticsTracker;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,8 +19,6 @@ import app.core.RcsAppContext;
 import media.PeerManager;
 import app.dramedex.RoomComponents;
 import app.notify.GroupEventHandler;
-import analytics.AnalyticsTracker;
-import tracking.TrackerProvider;
 import app.config2.CallStats;
 
 import com.normevex.jiochatapp.application.RCSApplication;
@@ -215,7 +215,7 @@ public abstract class RoomUtils {
 
     public static void trackMinimizeVideoRoom(RoomController controller) {
         long[] stats = getCallStats(controller);
-        AnalyticsTracker tracker = TrackerProvider.getTracker();
+        AnalyticsTracker tracker = AnalyticsTracker.getTracker();
         int participants = (int) stats[1];
         long durationMillis = stats[3];
 
@@ -235,7 +235,7 @@ public abstract class RoomUtils {
         // peer manager exists.
         if (roomInfo != null) {
             String callId = (String) roomInfo.callId;
-            AnalyticsTracker tracker = TrackerProvider.getTracker();
+            AnalyticsTracker tracker = AnalyticsTracker.getTracker();
             long roomLocalId = stats[0];
             int participants = (int) stats[1];
             long idleMillis = stats[2];

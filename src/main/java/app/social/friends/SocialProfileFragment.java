@@ -64,14 +64,14 @@ import app.contacts.BaseFragment;
 import contact.sort.AvatarDisplayHelper;
 import entity.SocialActiveHolder;
 import settings.ServiceSettings;
-import protocol.Packet;
-import protocol.PacketField;
-import protocol.RequestPacket;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import phonetype.ScreenUtils;
 import widget.ScreenSize;
 import toast.ToastUtils;
 import util.StringUtils;
-import imaging.ImageUtils;
+import app.imaging.ImageUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -297,7 +297,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
 
             // This request carries the profile's user id. The feed branch sends the same request
             // with the user's own id.
-            RequestPacket request = j0_2.n(10L, (byte) 98);
+            CinRequest request = j0_2.n(10L, (byte) 98);
             j0_2.a(request, (byte) 2, profileUserId);
             RcsAppContext.instance.getMainListener().send(request);
 
@@ -311,7 +311,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
 
             if (!TextUtils.isEmpty(coverFile)) {
                 String coverPath = PathUtils.getDirectoryPath(getContext(), Directory.DIR_SOCIAL_COVER) + coverFile;
-                Bitmap bitmap = ImageUtils.loadBitmap(getActivity(), coverPath);
+                Bitmap bitmap = ImageUtils.decodeScaledUriBitmap(getActivity(), coverPath);
                 if (bitmap != null) {
                     coverImage.setImageBitmap(bitmap);
                 }
@@ -336,14 +336,14 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
             AvatarDisplayHelper.showAvatar(cardLayout1, currentContact, 2131232213, false);
             genderLayout.setVisibility(View.INVISIBLE);
 
-            RequestPacket request = j0_2.n(10L, (byte) 98);
+            CinRequest request = j0_2.n(10L, (byte) 98);
             j0_2.a(request, (byte) 2, currentContact.getUserId());
             RcsAppContext.instance.getMainListener().send(request);
 
             String coverFile = RcsAppContext.instance.getSettingsManager().getSettings().getString("SOCIAL_SELF_COVER_ID", null);
             if (!TextUtils.isEmpty(coverFile)) {
                 String coverPath = PathUtils.getDirectoryPath(getContext(), Directory.DIR_SOCIAL_COVER) + coverFile;
-                Bitmap bitmap = ImageUtils.loadBitmap(getActivity(), coverPath);
+                Bitmap bitmap = ImageUtils.decodeScaledUriBitmap(getActivity(), coverPath);
                 if (bitmap != null) {
                     coverImage.setImageBitmap(bitmap);
                 }
@@ -558,7 +558,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
                         documentId = PermissionUtils.generateId();
                         // The edited image is recompressed with a limit argument of 400000 before
                         // it is written to the cover directory.
-                        byte[] imageData = ImageUtils.compressImage(getActivity(), 400000, croppedPath);
+                        byte[] imageData = ImageUtils.readImageBytes(getActivity(), 400000, croppedPath);
                         String coverPath = PathUtils.getDirectoryPath(getContext(), Directory.DIR_SOCIAL_COVER) + documentId;
                         File coverFile = null;
                         try {
@@ -570,15 +570,15 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
 
                         // Decoding the written file confirms it is a readable image. If the write
                         // failed, decoding yields null and nothing is sent.
-                        Bitmap bitmap = BitmapFactory.decodeFile(coverPath, ImageUtils.getDecodeOptions());
+                        Bitmap bitmap = BitmapFactory.decodeFile(coverPath, ImageUtils.createRgb565Options());
                         if (bitmap != null) {
-                            Packet packet = new Packet((byte) 98);
-                            packet.addField(new PacketField(1L, (byte) 10));
-                            packet.addField(new PacketField(coverPath, (byte) 7));
+                            CinRequest packet = new CinRequest((byte) 98);
+                            packet.addField(new CinHeader(1L, (byte) 10));
+                            packet.addField(new CinHeader(coverPath, (byte) 7));
                             // The file length is narrowed to int for the packet field, which holds
                             // for files under 2 GB.
-                            packet.addField(new PacketField((int) coverFile.length(), (byte) 22));
-                            packet.addField(new PacketField(documentId, (byte) 5));
+                            packet.addField(new CinHeader((int) coverFile.length(), (byte) 22));
+                            packet.addField(new CinHeader(documentId, (byte) 5));
                             RcsAppContext.instance.getMainListener().send(packet);
                         }
                     }
@@ -705,7 +705,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
                 match = true;
             }
             if (match) {
-                Bitmap bitmap = ImageUtils.loadBitmap(getActivity(), coverPath);
+                Bitmap bitmap = ImageUtils.decodeScaledUriBitmap(getActivity(), coverPath);
                 if (bitmap != null) {
                     coverImage.setImageBitmap(bitmap);
                 }
@@ -713,7 +713,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
         } else if ("NOTIFY_SOCIAL_SET_COVER".equals(action)) {
             String coverFile = RcsAppContext.instance.getSettingsManager().getSettings().getString("SOCIAL_SELF_COVER_ID", null);
             String coverPath = PathUtils.getDirectoryPath(getContext(), Directory.DIR_SOCIAL_COVER) + coverFile;
-            Bitmap bitmap = ImageUtils.loadBitmap(getActivity(), coverPath);
+            Bitmap bitmap = ImageUtils.decodeScaledUriBitmap(getActivity(), coverPath);
             if (bitmap != null) {
                 coverImage.setImageBitmap(bitmap);
             }

@@ -16,7 +16,7 @@ import app.memory.AudioCallback;
 import app.notify.AlertController;
 import app.notify.BlackListHandler;
 import app.notify.DialogUtils;
-import app.protocol.Packet;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import util.StringUtils;
 import toast.ToastUtils;
 import app.ui.dialog.MessageProgressDialog;
@@ -69,7 +69,7 @@ public abstract class BaseContactFragment extends BaseFragment {
               new g_2(this, 11, user, name), true);
     } else {
       final long userId = user.getUserId();
-        Packet buddyInviteRequest = BlackListHandler.buildBlackListRequest(user.getPhoneNumber(), 0, userId, name);
+        CinRequest buddyInviteRequest = BlackListHandler.buildBlackListRequest(user.getPhoneNumber(), 0, userId, name);
 
         RcsAppContext.instance.getMainListener().send(buddyInviteRequest);
 
@@ -113,7 +113,7 @@ public abstract class BaseContactFragment extends BaseFragment {
             null, 400L, 106L, 1000L, 4001061000L,
             0, 1L);
     if (numbers.size() == 1) {
-      final Packet buildMobileInviteRequest = AlertController.buildMobileInviteRequest(
+      final CinRequest buildMobileInviteRequest = AlertController.buildMobileInviteRequest(
               (String) numbers.get(0),
               RcsAppContext.instance.getSettingsManager().getUserSettings().getInviteText());
       RcsAppContext.instance.getMainListener().send(buildMobileInviteRequest);

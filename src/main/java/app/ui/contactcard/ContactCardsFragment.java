@@ -1,5 +1,7 @@
 package app.ui.contactcard;
 
+import android.content.BroadcastReceiver;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -16,7 +18,6 @@ import com.normevex.jiochatapp.model.sync.TContact;
 
 import app.contact.sync.ContactSyncHelper;
 import app.core.RcsAppContext;
-import app.socket.BroadcastSender;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -29,7 +30,7 @@ import java.util.Map;
  */
 public class ContactCardsFragment extends ContactDetailFragment implements View.OnClickListener {
 
-    public BroadcastSender broadcastReceiver2;
+    public BroadcastReceiver broadcastReceiver2;
 
     public ViewGroup containerLayout;
     public FrameLayout currentItemLayout;
@@ -144,7 +145,7 @@ public class ContactCardsFragment extends ContactDetailFragment implements View.
         // Paired with the registration in bindViews, so the receiver does not outlive the
         // fragment.
         if(broadcastReceiver2!= null){
-            RcsAppContext.instance.getBroadcast().unregister(broadcastReceiver2);
+            RcsAppContext.instance.getBroadcast().unregisterReceiver(broadcastReceiver2);
         }
     }
 
@@ -157,12 +158,12 @@ public class ContactCardsFragment extends ContactDetailFragment implements View.
 
         // A receiver separate from the base mechanism, which is off here, so only these two
         // actions reach onReceive.
-        broadcastReceiver2 = new BroadcastSender(RcsAppContext.instance.getBroadcast(), this);
+        broadcastReceiver2 = RcsAppContext.instance.getBroadcast().getReceiver(this);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("NOTIFY_GET_CARD");
         filter.addAction("NOTIFY_CONTACT_DB_REGRESH");
-        RcsAppContext.instance.getBroadcast().register(broadcastReceiver2, filter);
+        RcsAppContext.instance.getBroadcast().registerReceiver(broadcastReceiver2, filter);
     }
 
     @Override

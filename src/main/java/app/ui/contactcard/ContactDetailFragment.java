@@ -24,7 +24,7 @@ import app.listener.ViewCallbackHandler;
 import app.notify.SelfCardHandler;
 import app.notify.TinyUrlHandler;
 import app.phone.PhonePatterns;
-import app.protocol.Packet;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import app.session.ContactSearchCache;
 import app.socket.AnalyticsTracker;
 import phonetype.ScreenUtils;
@@ -44,7 +44,7 @@ import com.normevex.jiochatapp.ui.viewsupport.ContactInfoRow;
 import com.normevex.jiochatapp.ui.viewsupport.ShareMenuPopup;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -108,7 +108,7 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
             version = contact.getVersion();
           }
 
-          final Packet packet = SelfCardHandler.buildCardRequest(contact.getUserId(), version, false);
+          final CinRequest packet = SelfCardHandler.buildCardRequest(contact.getUserId(), version, false);
           RcsAppContext.instance.getMainListener().send(packet);
         }
       } else if (!TextUtils.isEmpty(contact.getMobileNum())) {
@@ -255,7 +255,7 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
       final String referralMessage = RcsAppContext.instance.getSettingsManager().getUserSettings()
           .getString("INVITE_REFERRAL_MESSAGE", null);
 
-      final Packet tinyUrlRequest = TinyUrlHandler.buildTinyUrlRequest(1,
+      final CinRequest tinyUrlRequest = TinyUrlHandler.buildTinyUrlRequest(1,
           RcsAppContext.instance.getActiveUser().userId, -1L, referralMessage, true);
       RcsAppContext.instance.getMainListener().send(tinyUrlRequest);
       // The 5000 ms delay gives the short-link reply time to arrive before the invite runs; it is

@@ -1,8 +1,9 @@
 package app.ui.dialog;
 
+import android.content.BroadcastReceiver;
+
 import android.content.Context;
 
-import app.broadcast.BroadcastSender;
 import app.device.ActionHandler;
 
 import java.lang.reflect.Method;
@@ -15,5 +16,5 @@ public final class DialogState
     public ActionHandler helper;
     public static Method dialogClass;
     public Context context;
-    public BroadcastSender presenter;
+    public BroadcastReceiver presenter;
 }

@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.j0_2;
 
-import app.analytics.EventRecorder;
 import app.async.ActivityAsyncTask;
 import app.contacts.ContactPickerFragment;
 import app.contacts.ContactsFragment;
@@ -19,7 +18,7 @@ import app.dispatch.CoreServiceConnection;
 import app.notification.NotificationChannels;
 import app.notify.DoNotDisturbHandler;
 import app.notify.PublicAccountHandler;
-import app.protocol.Packet;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import app.socket.AnalyticsTracker;
 import app.template.TemplatePresenter;
 import toast.ToastUtils;
@@ -55,7 +54,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
             // Any type not listed below is treated as the channel toggle, with target a
             // PublicAccountRecommendFragment.
             default: {
-                final EventRecorder recorder = AnalyticsTracker.getEventRecorder();
+                final AnalyticsTracker recorder = AnalyticsTracker.getEventRecorder();
                 final HashMap attributes = recorder.newAttributes("Followed_Channels_Toggle");
                 String s;
                 if (b) {
@@ -158,7 +157,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                         // until the reply; no local preference is written here.
                         activity.showProgressDialog(0, 2131952319, true, true, null);
                         final CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-                        final Packet packet = j0_2.n(39L, (byte)1);
+                        final CinRequest packet = j0_2.n(39L, (byte)1);
                         j0_2.a(packet, (byte)19, b ? 1L : 0L);
                         connection.send(packet);
                         ((NotificationManager)activity.getSystemService("notification")).cancelAll();
@@ -204,7 +203,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                         RcsAppContext.instance.getSettingsManager().getPreferences().putBoolean("VOICE_ASSISTANT_VIA_SHAKE", b);
                         // Other components learn of the change through a broadcast rather than
                         // reading the preference.
-                        RcsAppContext.instance.getBroadcast().send("NOTIFY_VOICE_ASSISTANT_SETTING_CHANGE", 1048581, null);
+                        RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_VOICE_ASSISTANT_SETTING_CHANGE", 1048581, null);
                         AnalyticsTracker.getInstance().trackToggle("Shake_Based_Voice_Assistant", b);
                         break;
                     }
@@ -230,7 +229,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                         ((AccountAndPrivacy)this.target).showProgressDialog(0, 2131952319, true, true, null);
                         ((AccountAndPrivacy)target).isToggling = true;
                         final CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-                        final Packet packet = j0_2.n(38L, (byte)1);
+                        final CinRequest packet = j0_2.n(38L, (byte)1);
                         j0_2.a(packet, (byte)19, b ? 1L : 0L);
                         connection.send(packet);
                         if (b) {
@@ -267,7 +266,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     ((AccountAndPrivacy)this.target).showProgressDialog(0, 2131952319, true, true, null);
                     ((AccountAndPrivacy)target).isToggling = true;
                     final CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-                    final Packet packet = j0_2.n(40L, (byte)1);
+                    final CinRequest packet = j0_2.n(40L, (byte)1);
                     j0_2.a(packet, (byte)19, b ? 1L : 0L);
                     connection.send(packet);
                     AnalyticsTracker.getInstance().trackToggle("Read_Receipt", b);

@@ -16,7 +16,7 @@ import app.core.RcsAppContext;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
 
-import protocol.Packet;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
 
 import java.util.Iterator;
 import java.util.List;
@@ -121,8 +121,8 @@ public final class EmoticonActionListener implements View.OnClickListener {
                     if (TextUtils.isEmpty(fragment.emoticon.localPath) || fragment
                             .emoticon.localPath.equals("0")) {
                         AnalyticsTracker.getInstance().trackEvent(0, "Stickers_Details", fragment.emoticon.md5);
-                        Packet f = PushNotifyHandler.buildFavoriteRemoveRequest(fragment.emoticon.emoticonId);
-                        Packet f2 = PushNotifyHandler.buildFavoriteQueryRequest(fragment.emoticon.emoticonId);
+                        CinRequest f = PushNotifyHandler.buildFavoriteRemoveRequest(fragment.emoticon.emoticonId);
+                        CinRequest f2 = PushNotifyHandler.buildFavoriteQueryRequest(fragment.emoticon.emoticonId);
                         RcsAppContext.instance.getMainListener().send(f);
                         RcsAppContext.instance.getMainListener().send(f2);
                         RcsAppContext.instance.getEmoticonPackageManager().installPackage(
@@ -131,7 +131,7 @@ public final class EmoticonActionListener implements View.OnClickListener {
                         return;
                     } else if (fragment.emoticon != null) {
 
-                        Packet f = PushNotifyHandler.buildFavoriteRemoveRequest(fragment.emoticon.emoticonId);
+                        CinRequest f = PushNotifyHandler.buildFavoriteRemoveRequest(fragment.emoticon.emoticonId);
                         RcsAppContext.instance.getMainListener().send(f);
                         return;
                     } else {

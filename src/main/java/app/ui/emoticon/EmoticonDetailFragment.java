@@ -22,7 +22,7 @@ import app.contacts.BaseFragment;
 import app.core.RcsAppContext;
 import app.io.FileUtils;
 import util.StringUtils;
-import imaging.ImageUtils;
+import app.imaging.ImageUtils;
 
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
@@ -121,7 +121,7 @@ public class EmoticonDetailFragment extends BaseFragment {
                 );
             }
         } else {
-            Bitmap bitmap = ImageUtils.decodeBitmap(thumbPath);
+            Bitmap bitmap = ImageUtils.decodeBitmapFile(thumbPath);
             if (bitmap == null) {
                 thumbnail.setBackgroundResource(2131231299);
             } else {
@@ -243,7 +243,7 @@ public class EmoticonDetailFragment extends BaseFragment {
             if (resultCode == 1048579) {
                 long key = bundle.getLong("KEY");
                 if (emoticon != null && key == emoticon.emoticonId) {
-                    Bitmap bitmap = ImageUtils.decodeBitmap(emoticon.getThumbPath(getContext()));
+                    Bitmap bitmap = ImageUtils.decodeBitmapFile(emoticon.getThumbPath(getContext()));
                     if (bitmap == null) {
                         thumbnail.setBackgroundResource(2131231299);
                     } else {

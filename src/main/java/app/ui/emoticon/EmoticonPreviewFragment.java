@@ -19,7 +19,7 @@ import app.config2.EmoticonItem;
 import app.contacts.BaseFragment;
 import app.core.RcsAppContext;
 import app.ui.contactcard.ActionClickListener;
-import imaging.ImageUtils;
+import app.imaging.ImageUtils;
 import phonetype.ScreenUtils;
 
 import com.normevex.jiochatapp.config.Directory;
@@ -80,7 +80,7 @@ public class EmoticonPreviewFragment extends BaseFragment {
         int marge = ScreenUtils.dipToPx(getActivity(), 30.0F);
         int width = wm.getDefaultDisplay().getWidth();
         android.view.ViewGroup.LayoutParams lp = thumbnail.getLayoutParams();
-        if ((bitmap = ImageUtils.decodeBitmap(path)) != null) {
+        if ((bitmap = ImageUtils.decodeBitmapFile(path)) != null) {
             lp.width = width - marge;
             // Height is scaled to keep the aspect ratio. Example: width 1000, bitmap 500x250,
             // gives height 500.
@@ -88,7 +88,7 @@ public class EmoticonPreviewFragment extends BaseFragment {
             thumbnail.setLayoutParams(lp);
             // The image is decoded a second time for the view, so the first bitmap can be recycled
             // after use.
-            thumbnail.setImageBitmap(ImageUtils.decodeBitmap(path));
+            thumbnail.setImageBitmap(ImageUtils.decodeBitmapFile(path));
             bitmap.recycle();
         }
     }

@@ -7,7 +7,7 @@ import com.normevex.jiochatapp.ui.activitys.contact.ContactPortraitActivity;
 import app.notify.BackgroundTask;
 import app.notify.ChannelUpdateTask;
 
-import imaging.ImageUtils;
+import app.imaging.ImageUtils;
 
 /**
  * Loads an avatar off the UI thread and posts the result to the activity's handler, or a fallback
@@ -41,7 +41,7 @@ public final class ContactPortraitLoader implements Runnable {
     public final void run() {
         ContactPortraitActivity activity = this.activity;
         String avatarUrl = this.avatarUrl;
-        byte[] avatarBytes = ImageUtils.loadBytes(activity.self, 0, avatarUrl);
+        byte[] avatarBytes = ImageUtils.readImageBytes(activity.self, 0, avatarUrl);
         String name = this.userName;
         long userId = this.userId;
         boolean allowPlaceholder = this.allowPlaceholder;
@@ -53,7 +53,7 @@ public final class ContactPortraitLoader implements Runnable {
             Runnable task = new ChannelUpdateTask(activity, userId, name, 4);
             activity.handler.post(task);
         }
-        Bitmap bitmap = ImageUtils.decodeBitmap(avatarBytes);
+        Bitmap bitmap = ImageUtils.decodeBitmapBytes(avatarBytes);
         if (bitmap != null) {
             Runnable task = new BackgroundTask(0x17, this, bitmap);
             activity.handler.post(task);

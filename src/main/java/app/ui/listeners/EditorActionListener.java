@@ -19,7 +19,7 @@ import com.normevex.jiochatapp.ui.colorpicker.ColorPickerLinearLayout;
 
 import app.group.actions.BackgroundLoadTask;
 
-import imaging.ImageUtils;
+import app.imaging.ImageUtils;
 
 import toast.ToastUtils;
 

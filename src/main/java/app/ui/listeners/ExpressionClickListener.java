@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
-import analytics.AnalyticsTracker;
+import app.socket.AnalyticsTracker;
+
 
 import android.view.View;
 
@@ -11,7 +12,7 @@ import app.core.RcsAppContext;
 import app.notify.DialogUtils;
 import app.notify.SelfCardHandler;
 
-import packets.Packet;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
 
 import toast.ToastUtils;
 
@@ -54,7 +55,7 @@ public final class ExpressionClickListener implements View.OnClickListener {
                         if (!activity.loadingDialog.isShowing()) {
                             activity.loadingDialog.show();
                         }
-                        Packet response = SelfCardHandler.buildSelfCardRequest(userStatus, -1, 0, null, null);
+                        CinRequest response = SelfCardHandler.buildSelfCardRequest(userStatus, -1, 0, null, null);
                         RcsAppContext.instance.getSocketConnectionManager().send(response);
                         break;
                     } else {

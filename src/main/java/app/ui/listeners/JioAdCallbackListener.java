@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
-import analytics.AnalyticsTracker;
+import app.socket.AnalyticsTracker;
+
 
 import com.galsavik.jioads.adinterfaces.JioAdError;
 import com.galsavik.jioads.adinterfaces.JioAdListener;
@@ -10,7 +11,7 @@ import com.normevex.jiochatapp.ui.holder.ImageTextViewHolder;
 
 import app.contacts.MoreFragment;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import story.StoryFragment;
 

@@ -38,4 +38,26 @@ public final class PathUtils {
     public static String decodeString(String storedPath) {
         return DirectoryBuilder.resolveMigratedPath(storedPath);
     }
+
+    public static String getDirectory(Context context, Directory directory) {
+        return DirectoryBuilder.getDirectoryPath(context, directory);
+    }
+
+    public static String getPath(Context context, Directory directory) {
+        return DirectoryBuilder.getDirectoryPath(context, directory);
+    }
+
+    /** The png of an avatar: suffix is the portrait's crc, as DirectoryBuilder.getAvatarPath. */
+    public static String getAvatarPath(Context context, String suffix, long id, boolean thumbnail) {
+        return DirectoryBuilder.getAvatarPath(context, id, suffix, thumbnail);
+    }
+
+    /** The avatar's file name without its extension, as DirectoryBuilder.buildFileName. */
+    public static String getAvatarName(long id, String suffix) {
+        return DirectoryBuilder.buildFileName(id, suffix);
+    }
+
+    public static String formatPath(String storedPath) {
+        return DirectoryBuilder.resolveMigratedPath(storedPath);
+    }
 }
