@@ -3,6 +3,7 @@ package app.session;
 import androidx.appcompat.widget.t3_2;
 import app.core.AppContextHolder;
 import app.message.ConnectionState;
+import com.normevex.jiochatapp.manager.KeepAliveManager;
 
 /**
  * taskId 0 closes the sync task, 1 reconnects when needed, and any other value hands off to
@@ -11,9 +12,9 @@ import app.message.ConnectionState;
 public final class DelayedTask implements Runnable
 {
 	public final int taskId;
-	public final PushConnectionManager owner;
+	public final KeepAliveManager owner;
 
-	public DelayedTask(PushConnectionManager sessionManager, int task)
+	public DelayedTask(KeepAliveManager sessionManager, int task)
 	{
 		this.taskId = task;
 		this.owner = sessionManager;
@@ -22,7 +23,7 @@ public final class DelayedTask implements Runnable
 	@Override
 	public void run()
 	{
-		final PushConnectionManager pushConnectionManager;
+		final KeepAliveManager pushConnectionManager;
 
 		switch (taskId)
 		{
@@ -53,7 +54,7 @@ public final class DelayedTask implements Runnable
 				if (AppContextHolder.instance != null
 						&& AppContextHolder.instance.syncManager != null)
 				{
-					boolean isWorking = PushConnectionManager.isWorking;
+					boolean isWorking = KeepAliveManager.mIsForeground;
 					AppContextHolder context = AppContextHolder.instance;
 					ConnectionState syncTask = context.syncTask;
 					// Reconnects when there is no sync task or it is neither connected nor
@@ -68,7 +69,7 @@ public final class DelayedTask implements Runnable
 				}
 				else
 				{
-					boolean isWorking = PushConnectionManager.isWorking;
+					boolean isWorking = KeepAliveManager.mIsForeground;
 				}
 			} catch (Exception exception) {}
 			break;
@@ -79,7 +80,7 @@ public final class DelayedTask implements Runnable
 			// serialized.
 			synchronized (this)
 			{
-				PushConnectionManager.reconnectIfNeeded(pushConnectionManager, PushConnectionManager.isWorking);
+				pushConnectionManager.sendKeepAlive(KeepAliveManager.mIsForeground);
 			}
 
 		}

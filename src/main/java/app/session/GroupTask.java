@@ -2,12 +2,13 @@ package app.session;
 
 import com.android.api.broadcast.DataBroadcast;
 
-import static app.core.RcsAppContext.app;
+import app.core.RcsAppContext;
 
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import com.normevex.jiochatapp.manager.GroupManager;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.ui.activitys.group.GroupPortraitActivity;
 
@@ -19,7 +20,7 @@ import java.util.List;
  */
 
 public final class GroupTask implements Runnable {
-    public final DataBroadcast.DataBroadcasterListener target;
+    public final Object target;
     public final long id;
     public final long version;
     public final Object payload;
@@ -29,7 +30,7 @@ public final class GroupTask implements Runnable {
      * Mode 0 refreshes one group from the group list source; mode 1 applies a new portrait on the
      * portrait screen.
      */
-    public GroupTask(androidx.appcompat.widget.t_2 target, long id, long version, Bundle payload) {
+    public GroupTask(GroupManager target, long id, long version, Bundle payload) {
         mode = 0;
         this.target = target;
         this.id = id;
@@ -48,24 +49,24 @@ public final class GroupTask implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                androidx.appcompat.widget.t_2 glm = (androidx.appcompat.widget.t_2) target;
-                List list = (List) glm.b;
+                GroupManager glm = (GroupManager) target;
+                List list = glm.getGroupList();
                 // Nothing happens until the group list is loaded or while the group is not found.
                 // A non-positive version keeps the stored version.
                 if (list != null) {
-                    RCSGroup group = glm.c(id);
+                    RCSGroup group = glm.getGroupById(id);
                     if (group != null) {
                         if (version > 0) {
                             group.version = version;
                         }
                         // Members are reloaded and the group is saved before listeners and the
                         // list UI are told.
-                        group.setMembers(glm.f(group.groupId));
-                        glm.w(group);
-                        if (app.getGroupMessageManager() != null) {
-                            app.getGroupMessageManager().onGroupUpdated(group, true);
+                        group.setMemberIds(glm.getGroupMemberIds(group.groupId));
+                        glm.updateGroup(group);
+                        if (RcsAppContext.instance.getGroupMessageManager() != null) {
+                            RcsAppContext.instance.getGroupMessageManager().onGroupUpdated(group, true);
                         }
-                        DataBroadcast broadcast = app.getBroadcast();
+                        DataBroadcast broadcast = RcsAppContext.instance.getBroadcast();
                         Bundle bundle = (Bundle) payload;
                         broadcast.sendBroadcast("NOTIFY_GROUP_LIST_REFRESH_UI", 1048581, bundle);
                     }
@@ -79,11 +80,11 @@ public final class GroupTask implements Runnable {
                 boolean isChange = true;
                 boolean isTemporary = false;
                 activity.loadPortrait(id, (String) payload, version, isChange, isTemporary);
-                activity.loadingView.setVisibility(View.VISIBLE);
+                activity.progressBar.setVisibility(View.VISIBLE);
                 long id = this.id;
                 String portraitId = (String) payload;
                 long version = this.version;
-                app.getMainListener().updatePortrait(id, portraitId, version);
+                RcsAppContext.instance.getMainListener().updatePortrait(id, portraitId, version);
                 break;
         }
     }

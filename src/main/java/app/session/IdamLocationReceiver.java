@@ -14,7 +14,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.normevex.jiochatapp.utils.PermissionUtils;
-import compat.ContextColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Handles NOTIFY_IDAM_REQUEST broadcasts. A "Location" request starts location updates when
@@ -65,14 +65,14 @@ public final class IdamLocationReceiver implements DataBroadcast.DataBroadcaster
                             com.bumptech.glide.e_2.l(RcsAppContext.instance.getContext())) {
                         // A fine or a coarse grant is enough. If neither is granted, nothing is
                         // requested and nothing is sent.
-                        if (ContextColorCompat.checkSelfPermission(RcsAppContext.instance.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 ||
-                                ContextColorCompat.checkSelfPermission(RcsAppContext.instance.getContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                        if (ContextCompat.checkSelfPermission(RcsAppContext.instance.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 ||
+                                ContextCompat.checkSelfPermission(RcsAppContext.instance.getContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                             // Updates keep arriving until they are removed, and the callback runs
                             // on the calling thread's looper.
                             locationClient.requestLocationUpdates(LOCATION_REQUEST, locationListener, Looper.myLooper());
                         }
                     } else {
-                        RcsAppContext.instance.getMainListener().sendRequest(
+                        RcsAppContext.instance.getMainListener().send(
                                 PublicAccountHandler.buildMessageRequest(
                                         RcsAppContext.instance.activeUser.userId,
                                         "Serverpush_LOCATION_0|0",

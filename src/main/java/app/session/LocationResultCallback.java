@@ -2,7 +2,7 @@ package app.session;
 
 import com.android.api.broadcast.DataBroadcast;
 
-import static app.core.RcsAppContext.app;
+import app.core.RcsAppContext;
 
 import android.location.Address;
 import android.location.Geocoder;
@@ -39,10 +39,10 @@ public final class LocationResultCallback extends LocationCallback {
             case 0: {
                 Location location = locationResult.getLastLocation();
                 if (location != null) {
-                    CallStateListener listener = (CallStateListener) target;
+                    IdamLocationReceiver listener = (IdamLocationReceiver) target;
                     double latitude = location.getLatitude();
                     double longitude = location.getLongitude();
-                    Geocoder geocoder = new Geocoder(app.getContext(), Locale.ENGLISH);
+                    Geocoder geocoder = new Geocoder(RcsAppContext.instance.getContext(), Locale.ENGLISH);
                     String addressText = "";
                     // When geocoding fails or finds nothing, the address text stays empty, but the
                     // coordinates are still sent.
@@ -62,20 +62,20 @@ public final class LocationResultCallback extends LocationCallback {
                     // "Serverpush_LOCATION_72.8|19.0|" when no address is found.
                     String text = "Serverpush_LOCATION_" + location.getLongitude() + "|"
                             + location.getLatitude() + "|" + addressText;
-                    String peerId = listener.peerId;
+                    String peerId = listener.publicId;
                     // A missing peer id becomes "-1" so the parse below never sees an empty
                     // string.
                     if (peerId == null || peerId.isEmpty()) {
-                        listener.peerId = "-1";
+                        listener.publicId = "-1";
                     }
-                    long targetId = Long.parseLong(listener.peerId);
-                    app.getMainListener().sendRequest(
-                            PublicAccountHandler.buildLocationMessage(app.activeUser.userId, text, targetId));
+                    long targetId = Long.parseLong(listener.publicId);
+                    RcsAppContext.instance.getMainListener().send(
+                            PublicAccountHandler.buildLocationMessage(RcsAppContext.instance.activeUser.userId, text, targetId));
                     // Updates are stopped after the first location is sent, so it is sent once per
                     // request.
                     FusedLocationProviderClient loc = listener.locationClient;
                     if (loc != null) {
-                        loc.removeLocationUpdates(listener.locationCallback);
+                        loc.removeLocationUpdates(listener.locationListener);
                     }
                 }
                 break;

@@ -336,7 +336,7 @@ public final class PublicAccountReceiver extends PublicAccountBase implements Da
                         values.put("public_pin_to_chat", pinToChat);
                         PublicDAO.updateOne(resolver, id, values);
                         if (app.activeUser != null) {
-                            app.getMainListener().sendRequest(PublicAccountHandler.buildCardRequest(id, 0L));
+                            app.getMainListener().send(PublicAccountHandler.buildCardRequest(id, 0L));
                         }
                         audence = new PublicEntity();
                         audence.setPublicId(id);
@@ -421,7 +421,7 @@ public final class PublicAccountReceiver extends PublicAccountBase implements Da
                 }
                 if (localTimestamp > 0L) {
                     if (localTimestamp != timeStamp) {
-                        app.getMainListener().sendRequest(PublicAccountHandler.buildChannelQuery(0L));
+                        app.getMainListener().send(PublicAccountHandler.buildChannelQuery(0L));
                     }
                 }
             }

@@ -19,7 +19,7 @@ import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinMessageParser;
 import app.session.FavoriteTypeRegistry;
-import app.session.PushConnectionManager;
+import com.normevex.jiochatapp.manager.KeepAliveManager;
 import com.dalnetix.cintransaction.CinTransactionManager;
 
 import com.dalnetix.cinclient.entity.ChannelInfo;
@@ -263,24 +263,24 @@ public final class SocketConnection extends BaseConnection
         if (listener != null)
         {
             AppContextHolder.instance.getContext();
-            boolean working = PushConnectionManager.isWorking;
+            boolean working = KeepAliveManager.mIsForeground;
             if (AppBaseActivity.isUserLoggedIn(AppContextHolder.instance.getContext()))
             {
                 AppContextHolder.getConnectionState().setState((byte) 0, true);
                 Context context = AppContextHolder.instance.getContext();
-                int index = PushConnectionManager.retryIndex;
-                long[] delays = PushConnectionManager.RETRY_DELAYS_MS;
+                int index = KeepAliveManager.retryCount;
+                long[] delays = KeepAliveManager.retryExpiresArray;
                 // ten minutes once the configured delays are used up
                 long delay = index < delays.length && index >= 0 ? delays[index] : 600000L;
-                PushConnectionManager.retryIndex = index + 1;
-                PushConnectionManager.scheduleKeepAlive(context, delay, true);
+                KeepAliveManager.retryCount = index + 1;
+                KeepAliveManager.setNextFinAlarm(context, delay, true);
             }
             else
             {
                 AppContextHolder.getConnectionState().setState((byte)-1, true);
                 // A logged-out user resets the backoff, so the next login starts from the first
                 // delay.
-                PushConnectionManager.retryIndex = 0;
+                KeepAliveManager.retryCount = 0;
             }
         }
     }

@@ -34,7 +34,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
 
                 // Playback stops and the fragment back stack is popped, which closes the player.
                 videoPlayerFragment.videoView.stopPlayback();
-                videoPlayerFragment.getParentFragmentManager().S();
+                videoPlayerFragment.getParentFragmentManager().popBackStack();
                 break;
             case 1:
 

@@ -20,7 +20,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.widget.t_2;
 import androidx.core.view.e1_2;
-import androidx.fragment.app.z0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.m0_2;
 
@@ -754,7 +754,7 @@ public final class PreviewTask extends AsyncTask {
                 DrawingPanel drawingPanel = new DrawingPanel();
                 PhotoEditorState.drawingPanel = drawingPanel;
                 drawingPanel.listener = new MultiDispatchListener(photoEditorState, 14);
-                z0_2 fragmentManager = photoVideoPreviewActivity.getSupportFragmentManager();
+                FragmentManager fragmentManager = photoVideoPreviewActivity.getSupportFragmentManager();
                 androidx.fragment.app.a_2 transaction = StringUtils.beginTransaction(fragmentManager, fragmentManager);
 
                 // The panel is added into the fragmentPlus container and committed right away.

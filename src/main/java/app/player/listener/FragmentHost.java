@@ -44,18 +44,18 @@ public class FragmentHost extends Fragment {
         if (this.contentType == 1) {
             // Requires at least one page; an empty page list throws here.
             this.arguments.putSerializable("page_info", (Serializable) ((ContentInfo) this.arguments.getSerializable("content_info")).getPages().get(0));
-            androidx.fragment.app.j0_2 factory = getParentFragmentManager().J();
+            androidx.fragment.app.FragmentFactory factory = getParentFragmentManager().getFragmentFactory();
             getActivity().getClassLoader();
-            Fragment videoFragment = factory.a(RmcVideoFragment.class.getName());
+            Fragment videoFragment = factory.instantiate(getActivity().getClassLoader(), RmcVideoFragment.class.getName());
             videoFragment.setArguments(this.arguments);
             this.pages.add(videoFragment);
             this.pager.setAdapter(new VideoPagerAdapter(this, getChildFragmentManager(), 0));
         } else if (this.contentType == 3) {
             this.arguments.putSerializable("page_info", (Serializable) ((ContentInfo) this.arguments.getSerializable("content_info")).getPages().get(0));
-            androidx.fragment.app.j0_2 factory = getParentFragmentManager().J();
+            androidx.fragment.app.FragmentFactory factory = getParentFragmentManager().getFragmentFactory();
             getActivity().getClassLoader();
             // Type 3 also uses RmcVideoFragment, so it plays like type 1.
-            Fragment webFragment = factory.a(RmcVideoFragment.class.getName());
+            Fragment webFragment = factory.instantiate(getActivity().getClassLoader(), RmcVideoFragment.class.getName());
             webFragment.setArguments(this.arguments);
             this.pages.add(webFragment);
             this.pager.setAdapter(new VideoPagerAdapter(this, getChildFragmentManager(), 0));
@@ -66,16 +66,16 @@ public class FragmentHost extends Fragment {
                     Bundle bundle = FragmentHost.buildArgs(this.arguments, page, i);
                     Fragment contentFragment;
                     if (page.getContentType() == 1L) {
-                        androidx.fragment.app.j0_2 factory = getParentFragmentManager().J();
+                        androidx.fragment.app.FragmentFactory factory = getParentFragmentManager().getFragmentFactory();
                         getActivity().getClassLoader();
-                        contentFragment = factory.a(VideoFragment.class.getName());
+                        contentFragment = factory.instantiate(getActivity().getClassLoader(), VideoFragment.class.getName());
                         contentFragment.setArguments(bundle);
                     } else if (page.getContentType() == 2L || page.getContentType() != 3L) {
                         contentFragment = null;
                     } else {
-                        androidx.fragment.app.j0_2 factory = getParentFragmentManager().J();
+                        androidx.fragment.app.FragmentFactory factory = getParentFragmentManager().getFragmentFactory();
                         getActivity().getClassLoader();
-                        contentFragment = factory.a(WebFragment.class.getName());
+                        contentFragment = factory.instantiate(getActivity().getClassLoader(), WebFragment.class.getName());
                         contentFragment.setArguments(bundle);
                     }
 

@@ -47,7 +47,7 @@ public final class VideoController extends MediaController {
                     if (keyEvent.getKeyCode() == 4) {
                         // Hides the previous video in the "horizontal" story fragment before
                         // finishing so it does not keep showing.
-                        Fragment storyFragment = videoStoryFragment.getActivity().getSupportFragmentManager().E("horizontal");
+                        Fragment storyFragment = videoStoryFragment.getActivity().getSupportFragmentManager().findFragmentByTag("horizontal");
                         if (storyFragment != null) {
                             ((StoryFragment) storyFragment).hidePreviousVideo();
                         }

@@ -148,7 +148,7 @@ public final class ActionClickListener
             case 8:
                 VideoPlayerFragment playerFragment = (VideoPlayerFragment) target;
                 playerFragment.videoView.stopPlayback();
-                playerFragment.getParentFragmentManager().S();
+                playerFragment.getParentFragmentManager().popBackStack();
                 return;
             case 9:
                 SocialProfileFragment profileFragment = (SocialProfileFragment) target;

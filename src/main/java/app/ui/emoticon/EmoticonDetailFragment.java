@@ -15,7 +15,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.i1_2;
 
 import app.config2.EmoticonItem;
 import app.contacts.BaseFragment;
@@ -304,15 +303,12 @@ public class EmoticonDetailFragment extends BaseFragment {
                     setEmoticon(emoticon);
                     // Refresh this fragment through a new transaction so it shows the loaded item
                     androidx.fragment.app.FragmentManager fm = getParentFragmentManager();
-                    androidx.fragment.app.BackStackRecord ft = new androidx.fragment.app.BackStackRecord(fm);
+                    androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
                     // A failed commit is ignored, leaving the fragment as it was.
                     try {
-                        ft.l(this);
-                        ft.b(new i1_2(
-                                7,
-                                this
-                        ));
-                        ft.j(false);
+                        ft.detach(this);
+                        ft.attach(this);
+                        ft.commit();
                     } catch (final Exception e) {
                         return;
                     }

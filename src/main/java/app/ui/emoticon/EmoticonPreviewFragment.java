@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.i1_2;
 
 import app.config2.EmoticonItem;
 import app.contacts.BaseFragment;
@@ -149,13 +148,10 @@ public class EmoticonPreviewFragment extends BaseFragment {
                 emoticonDetail = emoticon;
                 // Refresh this fragment through a new transaction so it shows the loaded item
                 androidx.fragment.app.FragmentManager fm = getParentFragmentManager();
-                androidx.fragment.app.BackStackRecord ft = new androidx.fragment.app.BackStackRecord(fm);
-                ft.l(this);
-                ft.b(new i1_2(
-                        7,
-                        this
-                ));
-                ft.j(false);
+                androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+                ft.detach(this);
+                ft.attach(this);
+                ft.commit();
             }
         }
     }

@@ -2,14 +2,14 @@ package app.ui.story;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d1;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.normevex.jiochatapp.ui.activitys.rmc.RMCMediaActivity;
 
 /**
  * Pager adapter over the fragments the media activity already built.
  */
-public final class MediaPagerAdapter extends d1 {
+public final class MediaPagerAdapter extends FragmentStatePagerAdapter {
     public final RMCMediaActivity activity;
     public int count;
 
@@ -22,8 +22,8 @@ public final class MediaPagerAdapter extends d1 {
         this.count = rMCMediaActivity.mediaFragments.size();
     }
 
-    @Override // androidx.fragment.app.d1
-    public final Fragment a(int i10) {
+    @Override
+    public final Fragment getItem(int i10) {
         return (Fragment) this.activity.mediaFragments.get(i10);
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentFactory;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d1;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import story.WebStoryFragment;
 import story.StoryPagerFragment2;
@@ -19,7 +19,7 @@ import com.normevex.jiochatapp.ui.activitys.rmc.PlayStoryActivity;
  * any other type pages the story's pages inside StoryPagerFragment2. The source object must match
  * the type or the casts fail.
  */
-public final class StoryPagerAdapter extends d1 {
+public final class StoryPagerAdapter extends FragmentStatePagerAdapter {
     public final Object source;
     public final int type;
 
@@ -31,8 +31,8 @@ public final class StoryPagerAdapter extends d1 {
         this.source = obj;
     }
 
-    @Override // androidx.fragment.app.d1
-    public final Fragment a(int i10) {
+    @Override
+    public final Fragment getItem(int i10) {
         int i11 = this.type;
         Object obj = this.source;
         switch (i11) {

@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.manager;
 
 import android.annotation.TargetApi;
+import app.session.DelayedTask;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -93,8 +94,8 @@ public class KeepAliveManager implements KeepAliveBroker.KeepAliveListener {
     }
 
     Handler handler = new Handler(Looper.getMainLooper());
-    final Runnable disconnectTask = new KeepAliveDisconnectRunnable(this);
-    final Runnable connectTask = new KeepAliveConnectRunnable(this);
+    final Runnable disconnectTask = new DelayedTask(this, 0);
+    final Runnable connectTask = new DelayedTask(this, 1);
 
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -195,14 +196,14 @@ public class KeepAliveManager implements KeepAliveBroker.KeepAliveListener {
     }
 
 
-    final Runnable keepAliveTask = new KeepAliveTaskRunnable(this);
+    final Runnable keepAliveTask = new DelayedTask(this, 2);
 
 
     /**
      * Synchronized so two triggers cannot build and send keep-alive brokers at the same time on
      * this instance.
      */
-    final synchronized void sendKeepAlive(boolean immediate) {
+    public final synchronized void sendKeepAlive(boolean immediate) {
         FinLog.d(TAG, "~~~FinAlarmReceiver keeplive :: " + immediate);
         try {
             CoreContext coreContext = CoreContext.getInstance();

@@ -163,4 +163,29 @@ public class RCSSession implements Serializable {
     public void setDraftMessage(MessageBase draftMessage) {
         this.draftMessage = draftMessage;
     }
+
+    // What the session list counts and shows besides the stored row.
+    private int unreadCount;
+    private boolean typing;
+
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    public void setUnreadCount(int unreadCount) {
+        this.unreadCount = unreadCount;
+    }
+
+    public boolean isTyping() {
+        return typing;
+    }
+
+    public void setTyping(boolean typing) {
+        this.typing = typing;
+    }
+
+    /** The peer's id under the name the app's managers use. */
+    public long getUserId() {
+        return peerId;
+    }
 }
