@@ -218,4 +218,9 @@ public class RCSSession implements Serializable {
     public void setGroup(RCSGroup group) {
         this.group = group;
     }
+
+    /** The peer's id under the name the app's managers use. */
+    public long getUserId() {
+        return peerId;
+    }
 }
