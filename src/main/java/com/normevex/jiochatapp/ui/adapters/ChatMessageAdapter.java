@@ -394,10 +394,10 @@ public final class ChatMessageAdapter extends BaseAdapter {
 
     List favorites;
     if (filterType < 0) {
-      favorites = FavoriteMsgDAO.getList(RcsAppContext.instance.getContext(), RcsAppContext.instance.currentUser.id);
+      favorites = FavoriteMsgDAO.getList(RcsAppContext.instance.getContext(), RcsAppContext.instance.activeUser.id);
     } else {
       // Only the filtered path caches the full list in the shared store.
-      favoriteStore.favorites = FavoriteMsgDAO.getList(RcsAppContext.instance.getContext(), RcsAppContext.instance.currentUser.id);
+      favoriteStore.favorites = FavoriteMsgDAO.getList(RcsAppContext.instance.getContext(), RcsAppContext.instance.activeUser.id);
       ArrayList filtered = new ArrayList();
       for (MessageItemInfo favorite : (List<MessageItemInfo>) favoriteStore.favorites) {
         MessageBase message = favorite.message;

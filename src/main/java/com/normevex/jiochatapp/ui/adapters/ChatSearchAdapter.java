@@ -33,7 +33,7 @@ import com.android.api.utils.android.DipPixUtil;
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.analytics.Analytics;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.common.CommonPortrait;
 import com.normevex.jiochatapp.common.IntentCommonBuilder;
 import com.normevex.jiochatapp.core.JioCareUtils;
@@ -121,7 +121,7 @@ public class ChatSearchAdapter extends BaseAdapter {
 		// example, 1080 px at density 3 gives 1080 - 465 = 615 px.
 		maxTextWidth = context.getResources().getDisplayMetrics().widthPixels
 				- DipPixUtil.dip2px(context, 155);
-		int languageIndex = RCSAppContext.getInstance().getSettingManager()
+		int languageIndex = RcsAppContext.instance.getSettingsManager()
 				.getCommonSetting().getLanguageIndex();
 		// The locale is read once at construction, so a language change shows up in time stamps
 		// only for a new adapter.
@@ -265,7 +265,7 @@ public class ChatSearchAdapter extends BaseAdapter {
 		holder.separatorView.setVisibility(View.GONE);
 
 		holder.timeView
-				.setTextColor(RCSAppContext.getInstance().getSettingManager()
+				.setTextColor(RcsAppContext.instance.getSettingsManager()
 						.getCommonSetting().getThemeBackgroundColor());
 		// Clear the portraits so a recycled row never flashes the previous item's image while the
 		// new one loads.
@@ -323,8 +323,8 @@ public class ChatSearchAdapter extends BaseAdapter {
 									|| messageSession.getSessionType() == 4
 									&& publicEntity != null
 									&& publicEntity.isPinToChat() == 1) {
-								if (!RCSAppContext.getInstance()
-										.getSettingManager().getUserSetting()
+								if (!RcsAppContext.instance
+										.getSettingsManager().getUserSetting()
 										.isShowChannelMsgCount()) {
 									holder.unreadBadge.setVisibility(View.VISIBLE);
 								}
@@ -338,8 +338,8 @@ public class ChatSearchAdapter extends BaseAdapter {
 									|| messageSession.getSessionType() == 4
 									&& publicEntity != null
 									&& publicEntity.isPinToChat() == 1) {
-								if (!RCSAppContext.getInstance()
-										.getSettingManager().getUserSetting()
+								if (!RcsAppContext.instance
+										.getSettingsManager().getUserSetting()
 										.isShowChannelMsgCount()) {
 									holder.unreadBadge.setVisibility(View.VISIBLE);
 								}
@@ -357,8 +357,8 @@ public class ChatSearchAdapter extends BaseAdapter {
 							&& messageSession.getSessionType() == 5
 							&& lastMessage != null
 							&& lastMessage.getDirection() == 1) {
-						PublicEntity publicEntity = RCSAppContext.getInstance()
-								.getPublicAccountsManager()
+						PublicEntity publicEntity = RcsAppContext.instance
+								.getContactSyncManager()
 								.findPublicFromFocusList(
 										lastMessage.getFrom());
 						if (publicEntity != null
@@ -376,13 +376,13 @@ public class ChatSearchAdapter extends BaseAdapter {
 						&& messageSession.getSessionType() != 1
                     ) {
                         holder.directionIcon.setVisibility(View.GONE);
-                        SpannableString draft = RCSAppContext.getInstance()
+                        SpannableString draft = RcsAppContext.instance
                                 .getEmojiManager()
                                 .parseEmoji(draftMessage.getContent(),
                                         (int) (holder.lastMessageView.getTextSize() * 1.3));
-                        CharSequence draftText = RCSAppContext
-                                .getInstance()
-                                .getSmileyManager()
+                        CharSequence draftText = RcsAppContext
+                                .instance
+                                .getInviteManager()
                                 .getSmileyCharSequence(draft,
                                         (int) (holder.lastMessageView.getTextSize() * 1.3),
                                         true);
@@ -585,18 +585,18 @@ public class ChatSearchAdapter extends BaseAdapter {
 						// Only type 0 text goes through emoji and smiley parsing. The JioCare JSON
 						// check runs only when there is no smiley manager.
 						if (lastMessage.getSessionMsgType() == 0) {
-							if (RCSAppContext.getInstance()
-									.getSmileyManager() != null) {
-								SpannableString emojiText = RCSAppContext
-										.getInstance()
+							if (RcsAppContext.instance
+									.getInviteManager() != null) {
+								SpannableString emojiText = RcsAppContext
+										.instance
 										.getEmojiManager()
 										.parseEmoji(
 												stringBuilder.toString(),
 												(int) (holder.lastMessageView
 														.getTextSize() * 1.3));
-								CharSequence smilyText = RCSAppContext
-										.getInstance()
-										.getSmileyManager()
+								CharSequence smilyText = RcsAppContext
+										.instance
+										.getInviteManager()
 										.getSmileyCharSequence(
 												emojiText,
 												(int) (holder.lastMessageView
@@ -724,15 +724,15 @@ public class ChatSearchAdapter extends BaseAdapter {
 							.getInstance().getWordHeadHighLightContent(context,
 									searchKeyword, messageInfo.getContent(),
 									R.color.portrait_bg1);
-					RCSAppContext
-							.getInstance()
+					RcsAppContext
+							.instance
 							.getEmojiManager()
 							.emotifySpannable(
 									body,
 									(int) (holder.lastMessageView.getTextSize() * 1.3));
-					CharSequence smileyBody = RCSAppContext
-							.getInstance()
-							.getSmileyManager()
+					CharSequence smileyBody = RcsAppContext
+							.instance
+							.getInviteManager()
 							.getSmileyCharSequence(
 									body,
 									(int) (holder.lastMessageView.getTextSize() * 1.3),
@@ -830,16 +830,16 @@ public class ChatSearchAdapter extends BaseAdapter {
 			final SearchListHolder holder) {
 		final ContactItemViewModel contactItemViewModel = (ContactItemViewModel) item;
 		// setup contact portrait bitmap
-		if (RCSAppContext.getInstance().getSelfContact() != null
-				&& contactItemViewModel.id == RCSAppContext.getInstance()
+		if (RcsAppContext.instance.getSelfContact() != null
+				&& contactItemViewModel.id == RcsAppContext.instance
 						.getSelfContact().getUserId()) {
-			TContact myProfile = RCSAppContext.getInstance().getSelfContact();
+			TContact myProfile = RcsAppContext.instance.getSelfContact();
 			CommonPortrait.setContactPortrait(holder.contactPortraitLayout,
 					myProfile, R.drawable.photo_bg_horizontal);
 		} else if (contactItemViewModel.modelType == 1) {
 			RCSGroup group = null;
-			if (RCSAppContext.getInstance().getGroupManager() != null) {
-				group = RCSAppContext.getInstance().getGroupManager()
+			if (RcsAppContext.instance.getGroupManager() != null) {
+				group = RcsAppContext.instance.getGroupManager()
 						.findGroup(contactItemViewModel.id);
 			}
 			CommonPortrait.setGroupPortrait(holder.contactPortraitLayout,
@@ -994,9 +994,9 @@ public class ChatSearchAdapter extends BaseAdapter {
 						titleTextView,
 						publicEntity.getName()
 						, isSearcmsg);
-			} else if (RCSAppContext.getInstance().getPublicAccountsManager() != null) {
-				publicEntity = RCSAppContext.getInstance()
-						.getPublicAccountsManager()
+			} else if (RcsAppContext.instance.getContactSyncManager() != null) {
+				publicEntity = RcsAppContext.instance
+						.getContactSyncManager()
 						.findPublicFromFocusList(messageSession.getPeerId());
 			}
 			if (publicEntity != null) {
@@ -1063,8 +1063,8 @@ public class ChatSearchAdapter extends BaseAdapter {
 					.getRoundedCornerBitmap(bitmap, 400, null));
 		} else if (messageSession.getSessionType() == 4) {
 			PublicEntity publicEntity = messageSession.getPublicAccount();
-			ContactItemViewModel contact = RCSAppContext.getInstance()
-					.getPublicAccountsManager().convert(publicEntity);
+			ContactItemViewModel contact = RcsAppContext.instance
+					.getContactSyncManager().convert(publicEntity);
 			if (contact != null) {
 				CommonPortrait.setContactPortrait(portraitLayout, contact,
 						R.drawable.photo_bg_horizontal);
@@ -1288,11 +1288,11 @@ public class ChatSearchAdapter extends BaseAdapter {
 				.findViewById(2131362463);
 		View[] viewTags = { bigIcon, bigIconTitle };
 		viewPr.setTag(viewTags);
-		if (RCSAppContext.getInstance().getSelfContact() != null
-				&& contact.id == RCSAppContext.getInstance().getSelfContact()
+		if (RcsAppContext.instance.getSelfContact() != null
+				&& contact.id == RcsAppContext.instance.getSelfContact()
 						.getUserId()) {
-			CommonPortrait.setContactPortrait(viewPr, RCSAppContext
-					.getInstance().getSelfContact(),
+			CommonPortrait.setContactPortrait(viewPr, RcsAppContext
+					.instance.getSelfContact(),
 					R.drawable.photo_bg_horizontal, false, true, true);
 		} else {
 			CommonPortrait.setContactPortrait(viewPr, contact,
@@ -1365,12 +1365,12 @@ public class ChatSearchAdapter extends BaseAdapter {
 		String contractNumber = session.getContact().getPhoneNumber();
 		// Without a referral code, the invite channel checks availability and shows the loading
 		// dialog. With one, an SMS is sent and the chat opens.
-		if (RCSAppContext.getInstance().getSettingManager().getUserSetting()
+		if (RcsAppContext.instance.getSettingsManager().getUserSetting()
 				.getSelfInviteReferralCode() == null) {
 			// check Invite Code Available
-			if (RCSAppContext.getInstance().getInviteChannelManager() != null) {
-				RCSAppContext
-						.getInstance()
+			if (RcsAppContext.instance.getInviteChannelManager() != null) {
+				RcsAppContext
+						.instance
 						.getInviteChannelManager()
 						.checkAndSendInvite(context,
 								contractNumber);
@@ -1378,10 +1378,10 @@ public class ChatSearchAdapter extends BaseAdapter {
 				showLoadingInviteDialog();
 			}
 		} else {
-			if (RCSAppContext.getInstance().getInviteChannelManager() != null) {
+			if (RcsAppContext.instance.getInviteChannelManager() != null) {
 				showWaitingDialog();
 				FinLog.d("Invite code is avbl. send sms");
-				RCSAppContext.getInstance().getInviteChannelManager()
+				RcsAppContext.instance.getInviteChannelManager()
 						.sendInviteBySMS(contractNumber);
 			}
 			ActivityJumper.intoChat(context,
@@ -1450,20 +1450,20 @@ public class ChatSearchAdapter extends BaseAdapter {
 	void inviteContact(ContactItemViewModel model) {
 		// The number is remembered even when no invite is sent.
 		pendingInviteTelnum = model.telnum;
-		if (RCSAppContext.getInstance().getSettingManager().getUserSetting()
+		if (RcsAppContext.instance.getSettingsManager().getUserSetting()
 				.getSelfInviteReferralCode() == null
-				&& RCSAppContext.getInstance().getInviteChannelManager() != null) {
-			RCSAppContext.getInstance().getInviteChannelManager()
+				&& RcsAppContext.instance.getInviteChannelManager() != null) {
+			RcsAppContext.instance.getInviteChannelManager()
 					.checkAndSendInvite(context, pendingInviteTelnum);
 		}
 	}
 
 	void openContactChat(ContactItemViewModel model) {
-		TContact contact = RCSAppContext.getInstance().getContactManager()
+		TContact contact = RcsAppContext.instance.getSessionManager()
 				.getContactByPhoneNumber(model.telnum);
 		// The contact is looked up by phone number first, then by user id.
 		if (contact == null) {
-			contact = RCSAppContext.getInstance().getContactManager()
+			contact = RcsAppContext.instance.getSessionManager()
 					.getContactByUserId(model.id);
 		}
 		// Robots open as session type 6 and everyone else as type 0. The flag passed is true only
@@ -1498,8 +1498,8 @@ public class ChatSearchAdapter extends BaseAdapter {
 		} else {
 			// not a NormeVex user: show the prompt instead of calling
 			Intent intent = IntentCommonBuilder.getNoRCSUserPromptIntent(
-					RCSAppContext.getInstance().getContext(), model.telnum);
-			ActivityJumper.intoNORcsUserActivity(RCSAppContext.getInstance()
+					RcsAppContext.instance.getContext(), model.telnum);
+			ActivityJumper.intoNORcsUserActivity(RcsAppContext.instance
 					.getContext(), intent);
 		}
 	}

@@ -154,13 +154,13 @@ public class ContactListAdapter extends BaseContactAdapter {
 
         // The avatar for your own row is read from the self contact, so it reflects the current
         // profile rather than the list item's copy.
-        if (RcsAppContext.INSTANCE.getSelfContact() != null && item.userId == RcsAppContext.INSTANCE.getSelfContact().getUserId()) {
-            AvatarDisplayHelper.showAvatar(containerRl, RcsAppContext.INSTANCE.getSelfContact(), 2131231215, false);
+        if (RcsAppContext.instance.getSelfContact() != null && item.userId == RcsAppContext.instance.getSelfContact().getUserId()) {
+            AvatarDisplayHelper.showAvatar(containerRl, RcsAppContext.instance.getSelfContact(), 2131231215, false);
         } else {
             // Type 1 items are groups. Their avatar comes from the cached group, which is null
             // when there is no contact cache.
             if (item.type == 1L) {
-                RCSGroup group = RcsAppContext.INSTANCE.getContactCache() == null ? null : RcsAppContext.INSTANCE.getContactCache().getGroup(item.userId);
+                RCSGroup group = RcsAppContext.instance.getContactCache() == null ? null : RcsAppContext.instance.getContactCache().getGroup(item.userId);
                 cs.setVisibility(View.VISIBLE);
                 AvatarDisplayHelper.showGroupAvatarInternal(containerRl, group, true, 0);
             } else {
@@ -648,8 +648,8 @@ public class ContactListAdapter extends BaseContactAdapter {
         tvMood.setVisibility(View.GONE);
         String rcsMood = item.mood;
         // For your own row the mood is read from the self contact instead of the item.
-        if (RcsAppContext.INSTANCE.getSelfContact() != null && item.userId == RcsAppContext.INSTANCE.getSelfContact().getUserId()) {
-            rcsMood = RcsAppContext.INSTANCE.getSelfContact().getRcsMood();
+        if (RcsAppContext.instance.getSelfContact() != null && item.userId == RcsAppContext.instance.getSelfContact().getUserId()) {
+            rcsMood = RcsAppContext.instance.getSelfContact().getRcsMood();
         }
 
         if (item.count > 0) {
@@ -712,9 +712,9 @@ public class ContactListAdapter extends BaseContactAdapter {
     public final void openChat(ContactItemViewModel item) {
         // The contact is looked up by phone first, then by user id. The flag passed on is true
         // only when a contact was found and is not rcs-active.
-        TContact contact = RcsAppContext.INSTANCE.getSessionManager().findByPhone(item.phoneNumber);
+        TContact contact = RcsAppContext.instance.getSessionManager().findByPhone(item.phoneNumber);
         if (contact == null) {
-            contact = RcsAppContext.INSTANCE.getSessionManager().findByUserId(item.userId);
+            contact = RcsAppContext.instance.getSessionManager().findByUserId(item.userId);
         }
         // The assistant is opened with chat type 6 and every other contact with 0. All other
         // arguments are the same.
@@ -776,7 +776,7 @@ public class ContactListAdapter extends BaseContactAdapter {
         } else if (requestCode == 13) {
             intent.putExtra("picker_count_limit", 5);
         } else if (requestCode == 12) {
-            int maxSize = (int) RcsAppContext.INSTANCE.getSettingsManager().getConfig().getMaxConferenceMembers();
+            int maxSize = (int) RcsAppContext.instance.getSettingsManager().getConfig().getMaxConferenceMembers();
             // A negative configured maximum is clamped to 0. The cast to int happens first.
             if (maxSize < 0) {
                 maxSize = 0;

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -25,7 +25,7 @@ import com.dalnetix.util.CinHelper;
 import com.android.api.ui.DialogFactory;
 import com.android.api.utils.android.DipPixUtil;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.common.CommonPortrait;
 import com.normevex.jiochatapp.common.IntentCommonBuilder;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
@@ -261,16 +261,16 @@ public class ContactsListAdapter extends AbsContactsListAdapter {
         
         // When the row is the user's own contact, the portrait comes from the self contact so that
         // it reflects the latest profile.
-        if (RCSAppContext.getInstance().getSelfContact() != null && item.id == RCSAppContext.getInstance().getSelfContact().getUserId()) {
+        if (RcsAppContext.instance.getSelfContact() != null && item.id == RcsAppContext.instance.getSelfContact().getUserId()) {
         	
              CommonPortrait.setContactPortrait(portraitLayout,
-                     RCSAppContext.getInstance().getSelfContact(),
+                     RcsAppContext.instance.getSelfContact(),
                      R.drawable.default_portrait);
         } else if(item.modelType == 1) {
             // currentGroup stays null when the group manager is not ready, and setGroupPortrait
             // then gets null.
-            if(RCSAppContext.getInstance().getGroupManager()!=null){
-                currentGroup = RCSAppContext.getInstance().getGroupManager().findGroup(item.id);
+            if(RcsAppContext.instance.getGroupManager()!=null){
+                currentGroup = RcsAppContext.instance.getGroupManager().findGroup(item.id);
             }
             
             headerView.setVisibility(View.VISIBLE);
@@ -561,8 +561,8 @@ public class ContactsListAdapter extends AbsContactsListAdapter {
 		signName.setVisibility(View.GONE);
 		String signNameStr = item.info;
 		
-		if (RCSAppContext.getInstance().getSelfContact() != null && item.id == RCSAppContext.getInstance().getSelfContact().getUserId()) {
-	        signNameStr = RCSAppContext.getInstance().getSelfContact().getMood();
+		if (RcsAppContext.instance.getSelfContact() != null && item.id == RcsAppContext.instance.getSelfContact().getUserId()) {
+	        signNameStr = RcsAppContext.instance.getSelfContact().getMood();
 	    }
 		
 		int expressionID = 0;
@@ -593,7 +593,7 @@ public class ContactsListAdapter extends AbsContactsListAdapter {
 		// Inactive users get a chat instead of a call, but only when the network is reported
 		// available and mNetworkState reports state 2. Otherwise the call screen opens directly.
 		if (!viewModel.isActiveUser && NetworkState.isNetworkAvailable(appContext) 
-				&& RCSAppContext.mNetworkState.getNetworkState() == 2){
+				&& RcsAppContext.getNetworkMonitor().getNetworkState() == 2){
 			startChatFromContact(viewModel);
 		} else {
 			   ArrayList<Long> ids = new ArrayList<Long>();
@@ -609,7 +609,7 @@ public class ContactsListAdapter extends AbsContactsListAdapter {
 			return;
 		}
     	if (!viewModel.isActiveUser && NetworkState.isNetworkAvailable(appContext) 
-				&& RCSAppContext.mNetworkState.getNetworkState() == 2){
+				&& RcsAppContext.getNetworkMonitor().getNetworkState() == 2){
 			startChatFromContact(viewModel);
 		} else {
 			   ArrayList<Long> ids = new ArrayList<Long>();
@@ -625,9 +625,9 @@ public class ContactsListAdapter extends AbsContactsListAdapter {
 		// The ImageSpan covers character 0 only, which is why the caller prefixes the text with
 		// spaces. The text must be at least one character long, or setSpan throws.
 		if (expressionID > 0) {
-			Drawable drawable = RCSAppContext.getInstance().getContext().getResources()
+			Drawable drawable = RcsAppContext.instance.getContext().getResources()
 			.getDrawable(expressionID);
-			int width = DipPixUtil.dip2px(RCSAppContext.getInstance()
+			int width = DipPixUtil.dip2px(RcsAppContext.instance
 					.getContext(), 14.0F);
 			// The icon is sized to 14dp square, so it matches the text line height.
 			drawable.setBounds(0, 0, width, width);
@@ -1024,7 +1024,7 @@ public class ContactsListAdapter extends AbsContactsListAdapter {
             pickContactIntent.putExtra("picker_count_limit", 5);
         else if(action == 12)
         {
-            int leftFreeSMSDayQuota = (int) RCSAppContext.getInstance().getSettingManager().getUserSetting().getFreeSMSDayQuota();
+            int leftFreeSMSDayQuota = (int) RcsAppContext.instance.getSettingsManager().getUserSetting().getFreeSMSDayQuota();
             int limitFreeSMSDayQuota = leftFreeSMSDayQuota<0?0:leftFreeSMSDayQuota;
             pickContactIntent.putExtra("picker_count_limit", limitFreeSMSDayQuota);
         }
@@ -1034,10 +1034,10 @@ public class ContactsListAdapter extends AbsContactsListAdapter {
     private void startChatFromContact(ContactItemViewModel item) {
         // The contact is looked up by phone number first and then by user id. con may still be
         // null, in which case the chat opens with the flag false.
-        TContact con = RCSAppContext.getInstance().getContactManager().getContactByPhoneNumber(item.telnum);
+        TContact con = RcsAppContext.instance.getSessionManager().getContactByPhoneNumber(item.telnum);
 
         if(con == null) {
-            con = RCSAppContext.getInstance().getContactManager().getContactByUserId(item.id);    
+            con = RcsAppContext.instance.getSessionManager().getContactByUserId(item.id);    
         }
         
         if(CinHelper.isRobot(item.id)) {
@@ -1118,7 +1118,14 @@ public class ContactsListAdapter extends AbsContactsListAdapter {
         }
     }
 		
+	/**
+	 * Callback for the audio and video call actions on a contact row.
+	 */
 	public interface DraviNoListener{
 		public void oncall();
+
+		void onAudioClick(ContactItemViewModel contact);
+
+		void onVideoClick(ContactItemViewModel contact);
 	}
 }

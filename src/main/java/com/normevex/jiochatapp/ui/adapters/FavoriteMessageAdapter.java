@@ -27,7 +27,7 @@ import com.android.api.utils.lang.CommonUtils;
 import com.android.api.utils.lang.FileUtils;
 import com.android.api.utils.lang.TimeUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.core.MessageUtil;
 import com.normevex.jiochatapp.database.dao.FavoriteMsgDAO;
 import com.normevex.jiochatapp.manager.InternationalManager;
@@ -86,10 +86,10 @@ public class FavoriteMessageAdapter extends BaseAdapter {
 	public FavoriteMessageAdapter(Context context, SwipeListView listView) {
 		this.context = context;
 		this.listView = listView;
-		aidlManager = RCSAppContext.getInstance().getAidlManager();
-		userId = RCSAppContext.getInstance().mAccount.userId;
+		aidlManager = RcsAppContext.instance.getMainListener();
+		userId = RcsAppContext.instance.activeUser.userId;
 
-		int languageIndex = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getLanguageIndex();
+		int languageIndex = RcsAppContext.instance.getSettingsManager().getCommonSetting().getLanguageIndex();
 		locale = InternationalManager.getInstance().getLocalByLanguageIndex(languageIndex);
 	}
 
@@ -142,7 +142,7 @@ public class FavoriteMessageAdapter extends BaseAdapter {
 	public void refreshList(int chatType) {
 		// Entries without a loaded message are left out of the list and their keys are collected
 		// for a server request.
-		msgInfos = RCSAppContext.getInstance().getFavoriteMsgMgr().getInfos(chatType);
+		msgInfos = RcsAppContext.instance.getFavoriteMsgMgr().getInfos(chatType);
 
 		List<FavoriteMsgInfo> infos = new ArrayList<FavoriteMsgInfo>();
 
@@ -245,10 +245,10 @@ public class FavoriteMessageAdapter extends BaseAdapter {
 				// Emoji and smileys are drawn at 1.7 times the text size. With 14px text they come
 				// out at 23px, since the cast truncates.
 				SpannableString spannableString =
-						RCSAppContext.getInstance().getEmojiManager().parseEmoji(content,
+						RcsAppContext.instance.getEmojiManager().parseEmoji(content,
 								(int) (textView.getTextSize() * 1.7d));
 				CharSequence emojStr =
-						RCSAppContext.getInstance().getSmileyManager().getSmileyCharSequence(spannableString,
+						RcsAppContext.instance.getInviteManager().getSmileyCharSequence(spannableString,
 								(int) (textView.getTextSize() * 1.7d), true);
 				textView.setText(emojStr);
 
@@ -279,7 +279,7 @@ public class FavoriteMessageAdapter extends BaseAdapter {
 					// A placeholder is shown while the file is downloaded for the message.
 					imageView.setImageResource(R.drawable.default_picture_image);
 
-					RCSAppContext.getInstance().getAidlManager().downloadFavoriteMsgFile(msgMultiple.getMessageId(),
+					RcsAppContext.instance.getMainListener().downloadFavoriteMsgFile(msgMultiple.getMessageId(),
 							1, -1);
 
 					needDownload = true;
@@ -291,7 +291,7 @@ public class FavoriteMessageAdapter extends BaseAdapter {
 				msgMultiple = (MessageMultiple) msgb;
 				innerView = View.inflate(context, R.layout.voice_msg_item, null);
 				View voice_msg_body = innerView.findViewById(R.id.voice_msg_body);
-				int bgColor = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getThemeBackgroundColor();
+				int bgColor = RcsAppContext.instance.getSettingsManager().getCommonSetting().getThemeBackgroundColor();
 				voice_msg_body.setBackgroundDrawable(new ColorDrawable(bgColor));
 				TextView tv = (TextView) innerView.findViewById(R.id.voice_item_duration);
 				int totalTime = msgMultiple.getTotalTime();
@@ -345,7 +345,7 @@ public class FavoriteMessageAdapter extends BaseAdapter {
 
 					needDownload = true;
 
-					RCSAppContext.getInstance().getAidlManager().downloadFavoriteMsgFile(msgMultiple.getMessageId(),
+					RcsAppContext.instance.getMainListener().downloadFavoriteMsgFile(msgMultiple.getMessageId(),
 							1, -1);
 				}
 				container.addView(videoItemView);
@@ -366,7 +366,7 @@ public class FavoriteMessageAdapter extends BaseAdapter {
 				innerView.setTag(msgMultiple);
 				CustomImageView movieView = (CustomImageView) innerView.findViewById(R.id.movie_thumb_view);
 				EmoticonBean bean =
-						RCSAppContext.getInstance().getEmoticonManager().getEmoticonBean(msgMultiple.getFileId());
+						RcsAppContext.instance.getEmoticonPackageManager().getEmoticonBean(msgMultiple.getFileId());
 
 				LinearLayout.LayoutParams lp = null;
 				if (bean != null) {
@@ -421,7 +421,7 @@ public class FavoriteMessageAdapter extends BaseAdapter {
 				} else {
 					itemThumb.setImageResource(2131233406);
 
-					RCSAppContext.getInstance().getAidlManager().downloadFavoriteMsgFile(msgMultiple.getMessageId(),
+					RcsAppContext.instance.getMainListener().downloadFavoriteMsgFile(msgMultiple.getMessageId(),
 							1, -1);
 
 					needDownload = true;
@@ -476,7 +476,7 @@ public class FavoriteMessageAdapter extends BaseAdapter {
 		// This is a second download request for the whole message, with a last argument of 0. It
 		// is sent in addition to the per-type request made above.
 		if (needDownload) {
-			RCSAppContext.getInstance().getAidlManager().downloadFavoriteMsgFile(item.messageId, 1, 0);
+			RcsAppContext.instance.getMainListener().downloadFavoriteMsgFile(item.messageId, 1, 0);
 		}
 		return convertView;
 	}

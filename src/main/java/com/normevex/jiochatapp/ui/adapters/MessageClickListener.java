@@ -266,7 +266,7 @@ public final class MessageClickListener implements View.OnClickListener {
           if (msg.getContentType() == 12) {
             String mobile = adapter.session.getMobile();
             if (TextUtils.isEmpty(mobile)) {
-              TContact contact = RcsAppContext.instance.getContactManager().findContact(adapter.session.getPeerId());
+              TContact contact = RcsAppContext.instance.getSessionManager().findContact(adapter.session.getPeerId());
               if (contact != null) {
                 mobile = contact.resolveMobileNum();
                 adapter.session.setMobile(mobile);

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.MessageReceiptListActivity;
@@ -74,7 +74,7 @@ public class MessageReceiptDeliveredListAdapter extends BaseAdapter {
         if (model != null) {
             view.setTag(model);
 
-            TContact contact = RCSAppContext.getInstance().getContactManager().getContactByUserId(model.id);
+            TContact contact = RcsAppContext.instance.getSessionManager().getContactByUserId(model.id);
             // Without a known contact the crc stays null and is passed as such to the image
             // loader.
             String crc = null;
@@ -90,7 +90,7 @@ public class MessageReceiptDeliveredListAdapter extends BaseAdapter {
             // The id appears twice and "Single" is fixed, matching the other portrait loads in
             // these adapters.
             String[] strings = {model.name, model.id + "", model.id + "", "Single"};
-            RCSAppContext.getInstance().imageCache.loadRCSImage(model.id, strings, crc, imageLayout, R.drawable.portrait_icon_default, false);
+            RcsAppContext.instance.imageCache.loadRCSImage(model.id, strings, crc, imageLayout, R.drawable.portrait_icon_default, false);
 
             TextView name_item = (TextView) view.findViewById(R.id.name_item);
             TextView time_item = (TextView) view.findViewById(R.id.time_item);

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.MessageReceiptListActivity;
@@ -68,7 +68,7 @@ public class MessageReceiptReadListAdapter extends BaseAdapter {
             view.setTag(model);
 
             // A missing contact leaves crc null for the image loader.
-            TContact contact = RCSAppContext.getInstance().getContactManager().getContactByUserId(model.id);
+            TContact contact = RcsAppContext.instance.getSessionManager().getContactByUserId(model.id);
             String crc = null;
             if (contact != null)
                 crc = contact.getPortraitCrc();
@@ -80,7 +80,7 @@ public class MessageReceiptReadListAdapter extends BaseAdapter {
             // image loader.
             imageLayout.setTag(new View[]{portraitView, portraitTextView});
             String[] strings = {model.name, model.id + "", model.id + "", "Single"};
-            RCSAppContext.getInstance().imageCache.loadRCSImage(model.id, strings, crc, imageLayout, R.drawable.portrait_icon_default, false);
+            RcsAppContext.instance.imageCache.loadRCSImage(model.id, strings, crc, imageLayout, R.drawable.portrait_icon_default, false);
 
             TextView name_item = (TextView) view.findViewById(R.id.name_item_read);
             TextView time_item = (TextView) view.findViewById(R.id.time_item_read);

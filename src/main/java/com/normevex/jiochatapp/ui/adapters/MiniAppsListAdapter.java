@@ -1,7 +1,7 @@
 package com.normevex.jiochatapp.ui.adapters;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.miniapp.MiniAppBody;
 
@@ -52,7 +52,7 @@ public class MiniAppsListAdapter extends RecyclerView.Adapter<MiniAppsListAdapte
 
         String strings[] = {item.getName(), item.getMiniappid() + "", item.getMiniappid() + "", "Single"};
         // getMiniappid must hold a decimal long, otherwise parseLong throws while binding.
-        RCSAppContext.getInstance().imageCache.loadRCSImage(Long.parseLong(item.getMiniappid()),
+        RcsAppContext.instance.imageCache.loadRCSImage(Long.parseLong(item.getMiniappid()),
                 strings, item.getIcon(), holder.layout, R.drawable.portrait_icon_default, false);
 
         holder.nameTextView.setText(item.getName());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dalnetix.cinclient.brokers.DeviceAdminBroker;
 import com.dalnetix.cinclient.entity.DeviceInfo;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.utils.Util;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class MultipleLoginManagementAdapter extends BaseAdapter implements View.
         inflater = LayoutInflater.from(this.context);
         // This device's token is its UUID joined with the user id; rows whose token matches are
         // treated as the current device.
-        deviceToken = Util.getUUID(RCSAppContext.getInstance().getContext()) + RCSAppContext.getInstance().mAccount.userId;
+        deviceToken = Util.getUUID(RcsAppContext.instance.getContext()) + RcsAppContext.instance.activeUser.userId;
     }
 
     @Override
@@ -105,7 +105,7 @@ public class MultipleLoginManagementAdapter extends BaseAdapter implements View.
             // The tag is the token set in getView; only that device is sent the kick message.
             String checkedDevices = (String) v.getTag();
 
-            RCSAppContext.getInstance().getAidlManager().sendCinMessage(DeviceAdminBroker.kickOtherDevice(checkedDevices));
+            RcsAppContext.instance.getMainListener().sendCinMessage(DeviceAdminBroker.kickOtherDevice(checkedDevices));
 
         }
 

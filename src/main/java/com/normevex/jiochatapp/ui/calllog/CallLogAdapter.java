@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.CallLog;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.android.api.utils.FinLog;
 import com.android.api.utils.SDKVersionUtil;
 import com.android.api.utils.business.PhoneNumberUtil;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.common.CommonPortrait;
 import com.normevex.jiochatapp.common.IntentCommonBuilder;
 import com.normevex.jiochatapp.common.WorkThread;
@@ -134,7 +134,7 @@ public class CallLogAdapter extends BaseAdapter implements ViewTreeObserver.OnPr
 		this.pendingLookups = new LinkedList<LookupRequest>();
 		Resources resources = this.activity.getResources();
 		CallTypeHelper callTypeHelper = new CallTypeHelper(resources);
-		this.contactManager = RCSAppContext.getInstance().getContactManager();
+		this.contactManager = RcsAppContext.instance.getSessionManager();
 		this.phoneNumberHelper = new PhoneNumberHelper(resources);
 		this.phoneCallDetailsHelper = new PhoneCallDetailsHelper(resources, callTypeHelper, phoneNumberHelper);
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.android.api.utils.android.DipPixUtil;
 import com.android.api.utils.lang.TimeUtils;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.manager.InternationalManager;
 import com.normevex.jiochatapp.model.calllog.CallLogBean;
 import com.normevex.jiochatapp.model.sync.TContact;
@@ -49,7 +49,7 @@ public class PhoneCallDetailsHelper {
         this.phoneNumberHelper = phoneNumberHelper;
         // The locale is chosen once from the app's language setting, so a language change needs a
         // new helper to take effect.
-        int languageIndex = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getLanguageIndex();
+        int languageIndex = RcsAppContext.instance.getSettingsManager().getCommonSetting().getLanguageIndex();
         locale = InternationalManager.getInstance().getLocalByLanguageIndex(languageIndex);
     }
 
@@ -129,7 +129,7 @@ public class PhoneCallDetailsHelper {
             // With no cached name, a known contact is looked up by number; if there is no number,
             // the user id is used.
             if (!TextUtils.isEmpty(details.number)) {
-                TContact contact = RCSAppContext.getInstance().getContactManager().getContactByPhoneNumber(details.number.toString());
+                TContact contact = RcsAppContext.instance.getSessionManager().getContactByPhoneNumber(details.number.toString());
                 if (contact != null) {
                     // For contacts that are not system contacts, the app name is shown instead of
                     // the display name.
@@ -154,7 +154,7 @@ public class PhoneCallDetailsHelper {
                 }
             } else {
                 //rcs
-                TContact rcscontact = RCSAppContext.getInstance().getContactManager().getContactByUserId(details.mRcsId);
+                TContact rcscontact = RcsAppContext.instance.getSessionManager().getContactByUserId(details.mRcsId);
                 if (rcscontact != null) {
                     deatilHeader.setText(rcscontact.getDisplayName());
 

@@ -28,7 +28,7 @@ import com.dalnetix.util.CinHelper;
 import com.android.api.ui.DialogFactory;
 import com.android.api.utils.SDKVersionUtil;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.common.CommonComparator;
 import com.normevex.jiochatapp.common.ContactFilter;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
@@ -458,7 +458,7 @@ public class ContactPickerFragment extends BaseFragment implements AdapterView.O
         mAddContactItems[1] = getString(R.string.lang_add_telephone);
         mSearchSupport = new SearchSupport(true);
         mSearchSupport.setListener(this);
-        int backgroundColor = RCSAppContext.getInstance().getSettingManager().getCommonSetting()
+        int backgroundColor = RcsAppContext.instance.getSettingsManager().getCommonSetting()
                 .getThemeBackgroundColor();
         mAddContactsLayout.setBackgroundDrawable(new ColorDrawable(
                 backgroundColor));
@@ -866,12 +866,12 @@ public class ContactPickerFragment extends BaseFragment implements AdapterView.O
         switch (mContactFilterType) {
             case FILTER_TYPE_CLOUD_CONTACTS:
             case FILTER_TYPE_RCS_CONTACTS: {
-                List<TContact> rcsUserList = RCSAppContext.getInstance()
-                        .getContactManager().getAllLocalRcsUser();
+                List<TContact> rcsUserList = RcsAppContext.instance
+                        .getSessionManager().getAllLocalRcsUser();
                 List<ContactItemViewModel> filterUsers = ContactConvertSearchResultModel
-                        .convertRcsUser(RCSAppContext
-                                .getInstance()
-                                .getContactManager()
+                        .convertRcsUser(RcsAppContext
+                                .instance
+                                .getSessionManager()
                                 .getContactByFilter(rcsUserList, mContactFilter));
                 // Robots are removed before sorting, so they are left out of mAllCounts as well.
                 hidejiochatTeam(filterUsers);
@@ -880,15 +880,15 @@ public class ContactPickerFragment extends BaseFragment implements AdapterView.O
                 mSearchSupport.setSourceList(filterUsers);
                 if (!mHideGroup) {
                     List<ContactItemViewModel> mGroupList = null;
-                    if (RCSAppContext.getInstance().getGroupManager() != null) {
+                    if (RcsAppContext.instance.getGroupManager() != null) {
                     	if (groupIdNotSelected > -1) {
                     		mGroupList = ContactConvertSearchResultModel
-        							.convertByGroupList(RCSAppContext.getInstance()
+        							.convertByGroupList(RcsAppContext.instance
         									.getGroupManager()
         									.getGroupListNotSelectedFromDB(groupIdNotSelected));
 						}else {
 							mGroupList = ContactConvertSearchResultModel
-									.convertByGroupList(RCSAppContext.getInstance()
+									.convertByGroupList(RcsAppContext.instance
 											.getGroupManager()
 											.getGroupListFromDB());
 						}
@@ -902,11 +902,11 @@ public class ContactPickerFragment extends BaseFragment implements AdapterView.O
             }
             break;
             case FILTER_TYPE_SYS_ALL_CONTACTS: {
-                List<TContact> sysContactList = RCSAppContext.getInstance()
-                        .getContactManager().getAllSysContact();
-                List<TContact> filteContactList = RCSAppContext
-                        .getInstance()
-                        .getContactManager()
+                List<TContact> sysContactList = RcsAppContext.instance
+                        .getSessionManager().getAllSysContact();
+                List<TContact> filteContactList = RcsAppContext
+                        .instance
+                        .getSessionManager()
                         .getContactByFilter(sysContactList, mContactFilter);
                 List<ContactItemViewModel> mSourceList = ContactConvertSearchResultModel
                         .convert(filteContactList);
@@ -914,9 +914,9 @@ public class ContactPickerFragment extends BaseFragment implements AdapterView.O
                         CommonComparator.getContactModelComparator());
                 mSearchSupport.setSourceList(mSourceList);
                 List<ContactItemViewModel> mGroupList = null;
-                if (RCSAppContext.getInstance().getGroupManager() != null) {
+                if (RcsAppContext.instance.getGroupManager() != null) {
                     mGroupList = ContactConvertSearchResultModel
-                            .convertByGroupList(RCSAppContext.getInstance()
+                            .convertByGroupList(RcsAppContext.instance
                                     .getGroupManager()
                                     .getGroupListFromDB());
                 }
@@ -936,9 +936,9 @@ public class ContactPickerFragment extends BaseFragment implements AdapterView.O
 
             case FILTER_TYPE_GROUP_MENBER: {
                 List<ContactItemViewModel> sourceList = null;
-                if (RCSAppContext.getInstance().getGroupManager() != null) {
-                    sourceList = ContactConvertSearchResultModel.convert(RCSAppContext
-                            .getInstance().getGroupManager()
+                if (RcsAppContext.instance.getGroupManager() != null) {
+                    sourceList = ContactConvertSearchResultModel.convert(RcsAppContext
+                            .instance.getGroupManager()
                             .getGroupMembers(groupId));
                 }
                 Collections.sort(sourceList,
@@ -950,9 +950,9 @@ public class ContactPickerFragment extends BaseFragment implements AdapterView.O
 
 			case FILTER_TYPE_GROUP_MENBER_FOR_CALL: {
 				List<ContactItemViewModel> sourceList = null;
-				if (RCSAppContext.getInstance().getGroupManager() != null) {
-					sourceList = ContactConvertSearchResultModel.convert(RCSAppContext
-							.getInstance().getGroupManager()
+				if (RcsAppContext.instance.getGroupManager() != null) {
+					sourceList = ContactConvertSearchResultModel.convert(RcsAppContext
+							.instance.getGroupManager()
 							.getGroupMembers(groupIdForCall));
 				}
 				Collections.sort(sourceList,
@@ -963,8 +963,8 @@ public class ContactPickerFragment extends BaseFragment implements AdapterView.O
 			break;
 
             case FILTER_TYPE_RCS_NOT_BLACK: {
-                List<TContact> rcsUserList = RCSAppContext.getInstance()
-                        .getContactManager().getRcsContactOutBlackList();
+                List<TContact> rcsUserList = RcsAppContext.instance
+                        .getSessionManager().getRcsContactOutBlackList();
                 // This branch filters TContact objects directly, and also removes the user's own
                 // account, not just robots.
                 if (mHideJioAssistant) {
@@ -972,8 +972,8 @@ public class ContactPickerFragment extends BaseFragment implements AdapterView.O
                             .listIterator(); iterator.hasNext();) {
                         final TContact TContact = iterator.next();
                         if (CinHelper.isRobot(TContact.getUserId())
-                                || TContact.getUserId() == RCSAppContext
-                                .getInstance().mAccount.userId) {
+                                || TContact.getUserId() == RcsAppContext
+                                .instance.activeUser.userId) {
                             iterator.remove();
                         }
                     }
@@ -988,7 +988,7 @@ public class ContactPickerFragment extends BaseFragment implements AdapterView.O
             break;
             // The social list is used as returned, without a filter or robot removal.
             case FILTER_TYPE_RCS_SOCIAL_CONTACTS: {
-                List userList = RCSAppContext.getInstance().getSocialContactManager()
+                List userList = RcsAppContext.instance.getSocialContactManager()
                         .getAllSocialContact();
                 Collections.sort(userList, CommonComparator.getContactModelComparator());
                 mSearchSupport.setSourceList(userList);
@@ -996,11 +996,11 @@ public class ContactPickerFragment extends BaseFragment implements AdapterView.O
             }
             break;
             case FILTER_TYPE_FREE_SMS_CONTACTS: {
-                List<TContact> sysContactList = RCSAppContext.getInstance()
-                        .getContactManager().getAllSysContact();
-                List<TContact> filteContactList = RCSAppContext
-                        .getInstance()
-                        .getContactManager()
+                List<TContact> sysContactList = RcsAppContext.instance
+                        .getSessionManager().getAllSysContact();
+                List<TContact> filteContactList = RcsAppContext
+                        .instance
+                        .getSessionManager()
                         .getContactByFilter(sysContactList, mContactFilter);
                 List<ContactItemViewModel> mSourceList = ContactConvertSearchResultModel
                         .convertFreeSms(filteContactList);
@@ -1009,9 +1009,9 @@ public class ContactPickerFragment extends BaseFragment implements AdapterView.O
                         CommonComparator.getContactModelComparator());
                 mSearchSupport.setSourceList(mSourceList);
                 List<ContactItemViewModel> mGroupList = null;
-                if (RCSAppContext.getInstance().getGroupManager() != null) {
+                if (RcsAppContext.instance.getGroupManager() != null) {
                     mGroupList = ContactConvertSearchResultModel
-                            .convertByGroupList(RCSAppContext.getInstance()
+                            .convertByGroupList(RcsAppContext.instance
                                     .getGroupManager()
                                     .getGroupListFromDB());
                 }
@@ -1027,11 +1027,11 @@ public class ContactPickerFragment extends BaseFragment implements AdapterView.O
             }
             break;
             case FILTER_TYPE_MUST_HAS_A_MOBILE: {
-                List<TContact> sysContactList = RCSAppContext.getInstance()
-                        .getContactManager().getAllSysContact();
-                List<TContact> filteContactList = RCSAppContext
-                        .getInstance()
-                        .getContactManager()
+                List<TContact> sysContactList = RcsAppContext.instance
+                        .getSessionManager().getAllSysContact();
+                List<TContact> filteContactList = RcsAppContext
+                        .instance
+                        .getSessionManager()
                         .getContactByFilter(sysContactList, mContactFilter);
                 List<ContactItemViewModel> mSourceList = ContactConvertSearchResultModel
                         .convertMustHasAMobile(filteContactList);
@@ -1040,9 +1040,9 @@ public class ContactPickerFragment extends BaseFragment implements AdapterView.O
                         CommonComparator.getContactModelComparator());
                 mSearchSupport.setSourceList(mSourceList);
                 List<ContactItemViewModel> mGroupList = null;
-                if (RCSAppContext.getInstance().getGroupManager() != null) {
+                if (RcsAppContext.instance.getGroupManager() != null) {
                     mGroupList = ContactConvertSearchResultModel
-                            .convertByGroupList(RCSAppContext.getInstance()
+                            .convertByGroupList(RcsAppContext.instance
                                     .getGroupManager()
                                     .getGroupListFromDB());
                 }
@@ -1102,8 +1102,8 @@ public class ContactPickerFragment extends BaseFragment implements AdapterView.O
             // group is not found.
             if (mContactFilterType == FILTER_TYPE_GROUP_MENBER) {
                 RCSGroup group = null;
-                if (RCSAppContext.getInstance().getGroupManager() != null) {
-                    group = RCSAppContext.getInstance().getGroupManager().findGroup(groupId);
+                if (RcsAppContext.instance.getGroupManager() != null) {
+                    group = RcsAppContext.instance.getGroupManager().findGroup(groupId);
                 }
 				if(group != null){
 					describe = group.groupName;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import com.android.api.ui.DialogFactory;
 import com.android.api.utils.SDKVersionUtil;
 import toast.ToastUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.common.CommonComparator;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.manager.QRCodeManager;
@@ -169,7 +169,7 @@ public class ContactsListFragment extends BaseFragment implements AdapterView.On
 		// The public-account header is added only when there are followed accounts, and onReceive
 		// adds or removes it later.
 		mListView.addHeaderView(mGroupHeaderLayout);
-		if (RCSAppContext.getInstance().getPublicAccountsManager().getFocusPublicList().size() > 0) {
+		if (RcsAppContext.instance.getContactSyncManager().getFocusPublicList().size() > 0) {
 			mListView.addHeaderView(mPublicAccountLayout);
 		}
 		mListView.setFastScrollEnabled(true);
@@ -200,7 +200,7 @@ public class ContactsListFragment extends BaseFragment implements AdapterView.On
 
 		// Maps the saved filter index 0, 1, 2 to the show-mode constants 1, 2, 4. An unknown index
 		// falls back to all contacts. initTitle selects the spinner with this same setting.
-		int pageModel = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getContactFilter(0);
+		int pageModel = RcsAppContext.instance.getSettingsManager().getCommonSetting().getContactFilter(0);
 		switch (pageModel) {
 			case 0:
 				mShowModel = SHOW_ALL_CONTACTS;
@@ -222,11 +222,11 @@ public class ContactsListFragment extends BaseFragment implements AdapterView.On
 	 * 初始化adapter数据
 	 */
 	private void initAdapterData() {
-		List resultDataList = RCSAppContext.getInstance().getContactManager().getShowList(mShowModel);
+		List resultDataList = RcsAppContext.instance.getSessionManager().getShowList(mShowModel);
 		// Both lists are sorted on their own before merging, so the favourites block stays first
 		// and is not mixed into the main order by name.
 		Collections.sort(resultDataList, CommonComparator.getContactModelComparator());
-		List favorDataList = RCSAppContext.getInstance().getContactManager().getShowList(SHOW_FAVOR_CONTACTS);
+		List favorDataList = RcsAppContext.instance.getSessionManager().getShowList(SHOW_FAVOR_CONTACTS);
 		Collections.sort(favorDataList, CommonComparator.getContactModelComparator());
 		// Favourites are put in front of the selected list, so in favourites mode every favourite
 		// appears twice. The merged list is also the source for searching, so results can repeat
@@ -306,7 +306,7 @@ public class ContactsListFragment extends BaseFragment implements AdapterView.On
 			}
 		} else if ("NOTIFY_PUBLIC_GET_FOCUS_UI".equals(action) || "NOTIFY_PUBLIC_SET_FOCUS_UI".equals(action)) {
 			if (1048579 == resultCode) {
-				List<PublicEntity> list = RCSAppContext.getInstance().getPublicAccountsManager().getFocusPublicList();
+				List<PublicEntity> list = RcsAppContext.instance.getContactSyncManager().getFocusPublicList();
 				ArrayList<PublicEntity> publics = (ArrayList<PublicEntity>) list;
 				// The header is changed only while the adapter's first row has view type 0. The
 				// cast assumes the manager returns an ArrayList; any other List type throws
@@ -334,7 +334,7 @@ public class ContactsListFragment extends BaseFragment implements AdapterView.On
 		navibar.setNavBarMenuListener(new NavBarMenuListener(this));
 
 		navibar.setTitle(R.string.contact);
-		int selected = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getContactFilter(0);
+		int selected = RcsAppContext.instance.getSettingsManager().getCommonSetting().getContactFilter(0);
 		NavBarMenu<String> menu = new NavBarMenu<String>();
 		menu.addItem(R.id.add, 0, R.string.add_friends_title, false);
 		menu.addItem(R.id.scan, 0, R.string.add_friend_scan_button, false);
@@ -397,7 +397,7 @@ public class ContactsListFragment extends BaseFragment implements AdapterView.On
 				// 上报埋点数据
 				String actionID = "4001011000";// 4001011000扫一扫
 				// Records the scan action before the scanner starts.
-				BuriedPointDAO.updateBuriedPoint(RCSAppContext.getInstance().getContext().getContentResolver(), null, 400L, 101L, 1000L, Long.valueOf(actionID), 0, 1L);
+				BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 400L, 101L, 1000L, Long.valueOf(actionID), 0, 1L);
 				QRCodeManager manager = new QRCodeManager(this);
 				manager.scanQRCodeFromContactList(QRCodeManager.ALL_CODE_TYPES);
 			} else if (grantResults.length > 0) {

@@ -27,7 +27,7 @@ import com.android.api.utils.FinLog;
 import com.android.api.utils.SDKVersionUtil;
 import com.android.api.utils.android.DipPixUtil;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.common.IntentCommonBuilder;
 import com.normevex.jiochatapp.common.WorkThread;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
@@ -136,7 +136,7 @@ public class DialpadFragment extends BaseFragment implements TextWatcher, View.O
     public void createView(LayoutInflater inflater, ViewGroup container, View view, Bundle savedInstanceState)
     {
         mDialpadSlidingDrawer = (SlidingDrawer) view.findViewById(R.id.keyboard_dialer_swinghome);
-        if (RCSAppContext.getInstance().getSettingManager().getUserSetting().getDialpadDefaultOpen())
+        if (RcsAppContext.instance.getSettingsManager().getUserSetting().getDialpadDefaultOpen())
         {
             mDialpadSlidingDrawer.open();
         }
@@ -249,7 +249,7 @@ public class DialpadFragment extends BaseFragment implements TextWatcher, View.O
         // Position 0 means no margins. Position 1 shifts the pad with a 40dp top margin and an
         // 80dp right margin, and position 2 mirrors that with an 80dp left margin. Any other value
         // keeps the default zero margins.
-        int position = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getDialpadPosition();
+        int position = RcsAppContext.instance.getSettingsManager().getCommonSetting().getDialpadPosition();
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         switch (position)
         {
@@ -466,17 +466,17 @@ public class DialpadFragment extends BaseFragment implements TextWatcher, View.O
                 // The arrows only switch between the offset positions 1 and 2; when the position
                 // is 0 the setting is left unchanged. The new value is only stored here, and the
                 // layout is applied through changeDialpadPosition.
-                if (RCSAppContext.getInstance().getSettingManager().getCommonSetting().getDialpadPosition() != 0)
+                if (RcsAppContext.instance.getSettingsManager().getCommonSetting().getDialpadPosition() != 0)
                 {
-                    RCSAppContext.getInstance().getSettingManager().getCommonSetting().setDialpadPosition(1);
+                    RcsAppContext.instance.getSettingsManager().getCommonSetting().setDialpadPosition(1);
                 }
                 break;
             }
             case R.id.arrow_right:
             {
-                if (RCSAppContext.getInstance().getSettingManager().getCommonSetting().getDialpadPosition() != 0)
+                if (RcsAppContext.instance.getSettingsManager().getCommonSetting().getDialpadPosition() != 0)
                 {
-                    RCSAppContext.getInstance().getSettingManager().getCommonSetting().setDialpadPosition(2);
+                    RcsAppContext.instance.getSettingsManager().getCommonSetting().setDialpadPosition(2);
                 }
                 break;
             }
@@ -501,7 +501,7 @@ public class DialpadFragment extends BaseFragment implements TextWatcher, View.O
         // a second press of call dials that number.
         if (TextUtils.isEmpty(phoneNumber))
         {
-            String number = RCSAppContext.getInstance().getSettingManager().getUserSetting().getDialpadLatestCall();
+            String number = RcsAppContext.instance.getSettingsManager().getUserSetting().getDialpadLatestCall();
             if (!TextUtils.isEmpty(number))
             {
                 mDigits.setText(number);
@@ -509,20 +509,20 @@ public class DialpadFragment extends BaseFragment implements TextWatcher, View.O
             }
             return;
         }
-        TContact contact = RCSAppContext.getInstance().getContactManager().getContactByPhoneNumber(phoneNumber);
+        TContact contact = RcsAppContext.instance.getSessionManager().getContactByPhoneNumber(phoneNumber);
         // If the raw number finds no contact, a second lookup uses the number normalized with the
         // stored country code, so local and international forms of the same number both match.
         if (contact == null)
         {
-            String countryCode = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getCountryCode();
+            String countryCode = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCountryCode();
             String purePhoneNumber = Util.purePhoneNumber(phoneNumber, countryCode);
-            contact = RCSAppContext.getInstance().getContactManager().getContactByPhoneNumber(purePhoneNumber);
+            contact = RcsAppContext.instance.getSessionManager().getContactByPhoneNumber(purePhoneNumber);
         }
         // Robot accounts are not called; the number is still saved as the latest call and the
         // digits are cleared before showing the non-RCS prompt.
         if (contact != null && CinHelper.isRobot(contact.getUserId()))
         {
-            RCSAppContext.getInstance().getSettingManager().getUserSetting().setDialpadLatestCall(phoneNumber);
+            RcsAppContext.instance.getSettingsManager().getUserSetting().setDialpadLatestCall(phoneNumber);
             clearDigits();
             Intent intent = IntentCommonBuilder.getNoRCSUserPromptIntent(getActivity(), phoneNumber);
             ActivityJumper.intoNORcsUserActivity(getActivity(), intent);
@@ -537,7 +537,7 @@ public class DialpadFragment extends BaseFragment implements TextWatcher, View.O
                 userIds = new ArrayList<Long>();
                 userIds.add(contact.getUserId());
             }
-            RCSAppContext.getInstance().getSettingManager().getUserSetting().setDialpadLatestCall(phoneNumber);
+            RcsAppContext.instance.getSettingsManager().getUserSetting().setDialpadLatestCall(phoneNumber);
             Intent intent = IntentCommonBuilder.getAVChatIntent(getActivity(), userIds, phoneNumber, 0, true);
             ActivityJumper.intoAVChatActivity(getActivity(), intent, true);
 

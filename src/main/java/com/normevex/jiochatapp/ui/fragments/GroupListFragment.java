@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import com.android.api.ui.DialogFactory;
 import com.android.api.utils.FinLog;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.analytics.Analytics;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.common.CommonComparator;
 import com.normevex.jiochatapp.manager.GroupManager;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
@@ -137,7 +137,7 @@ public class GroupListFragment extends BaseFragment {
 		// 50 lets the picker select up to 49 contacts.
 		intent.putExtra(
 				"picker_count_limit",
-				RCSAppContext.getInstance().getSettingManager()
+				RcsAppContext.instance.getSettingsManager()
 						.getUserSetting().getGroupMaxCount() - 1);
 		intent.putExtra(
 				"picker_hide_normevexAssistant",
@@ -157,7 +157,7 @@ public class GroupListFragment extends BaseFragment {
 	private void initFragment() {
 		mGroups.clear();
 		mCheckedResultSetList = new ArrayList<ContactItemViewModel>();
-		mGroupManager = RCSAppContext.getInstance().getGroupManager();
+		mGroupManager = RcsAppContext.instance.getGroupManager();
 		mGroupManager.loadGroup();
 		// Refresh work is posted to the main looper so that list updates from broadcasts run on
 		// the UI thread. This throws if the fragment is detached.
@@ -297,7 +297,7 @@ public class GroupListFragment extends BaseFragment {
 		// This fails if initFragment found no groups, because mGroupContacts is then still null.
 		// Unlike initFragment, this refresh does not remove mCalledGroupId.
 		mGroupContacts.clear();
-		mGroupManager = RCSAppContext.getInstance().getGroupManager();
+		mGroupManager = RcsAppContext.instance.getGroupManager();
 		mGroups.addAll(mGroupManager.getGroups());
 		mGroupContacts = ContactConvertSearchResultModel
 				.convertByGroupList(mGroups);
@@ -380,7 +380,7 @@ public class GroupListFragment extends BaseFragment {
 					"picker_count_limit",
 					5);
 		} else if (requestCode == 12) {
-			int count = (int) RCSAppContext.getInstance().getSettingManager().getUserSetting().getFreeSMSDayQuota();
+			int count = (int) RcsAppContext.instance.getSettingsManager().getUserSetting().getFreeSMSDayQuota();
 			// A negative quota from the settings is clamped to 0.
 			count = count < 0 ? 0 : count;
 			intent.putExtra(
@@ -392,12 +392,12 @@ public class GroupListFragment extends BaseFragment {
 	}
 
 	private void goToChat(ContactItemViewModel model) {
-		TContact contact = RCSAppContext.getInstance().getContactManager()
+		TContact contact = RcsAppContext.instance.getSessionManager()
 				.getContactByPhoneNumber(model.telnum);
 		// Looks up by phone number first and then by user id. If neither finds a contact, the chat
 		// opens as if the user were active.
 		if (null == contact)
-			contact = RCSAppContext.getInstance().getContactManager()
+			contact = RcsAppContext.instance.getSessionManager()
 					.getContactByUserId(model.id);
 		// Robot ids open the chat with type 6. Everyone else gets type 0 and the longer intoChat
 		// call.
@@ -476,20 +476,20 @@ public class GroupListFragment extends BaseFragment {
 
 	private void inviteUser(ContactItemViewModel model) {
 		String number = model.telnum;
-		String code = RCSAppContext.getInstance().getSettingManager()
+		String code = RcsAppContext.instance.getSettingsManager()
 				.getUserSetting().getSelfInviteReferralCode();
 		// Without a referral code, the invite channel manager decides how to invite. With a code,
 		// the SMS is sent right away and the chat opens even if no channel manager exists.
 		if (code == null) {
-			if (RCSAppContext.getInstance().getInviteChannelManager() != null) {
-				RCSAppContext.getInstance().getInviteChannelManager()
+			if (RcsAppContext.instance.getInviteChannelManager() != null) {
+				RcsAppContext.instance.getInviteChannelManager()
 						.checkAndSendInvite(getActivity(), number);
 			}
 		} else {
-			if (RCSAppContext.getInstance().getInviteChannelManager() != null) {
+			if (RcsAppContext.instance.getInviteChannelManager() != null) {
 				showWaitingDialog();
 				FinLog.d("Invite code is avbl. send sms");
-				RCSAppContext.getInstance().getInviteChannelManager()
+				RcsAppContext.instance.getInviteChannelManager()
 						.sendInviteBySMS(number);
 			}
 			goToChat(model);
@@ -530,7 +530,7 @@ public class GroupListFragment extends BaseFragment {
 					id.add(contactItemViewModel.id);
 				}
 				String groupName = getString(R.string.group_create_default_groupname
-						, RCSAppContext.getInstance().getSelfContact().getDisplayName());
+						, RcsAppContext.instance.getSelfContact().getDisplayName());
 				Intent intent = new Intent(
 						getActivity(), CreateGroupActivity.class);
 				intent.putExtra("type",

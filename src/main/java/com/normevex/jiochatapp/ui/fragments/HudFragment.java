@@ -2,7 +2,7 @@ package com.normevex.jiochatapp.ui.fragments;
 
 import android.annotation.TargetApi;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.IceStatsModel;
 import com.normevex.jiochatapp.ui.listener.SendStats;
 
@@ -113,7 +113,7 @@ public class HudFragment extends Fragment implements SendStats {
    * reports at a time.
    */
   protected void setStatsReportCallback() {
-    RCSAppContext.getInstance().getRtmManager().getAvViewModel().setSendStatsCallback(this);
+    RcsAppContext.instance.getRtmManager().getAvViewModel().setSendStatsCallback(this);
   }
 
   /**
@@ -121,9 +121,9 @@ public class HudFragment extends Fragment implements SendStats {
    * this one, its callback is left in place.
    */
   protected void removeStatsReportCallback() {
-    SendStats statsCallBack = RCSAppContext.getInstance().getRtmManager().getAvViewModel().getSendStats();
+    SendStats statsCallBack = RcsAppContext.instance.getRtmManager().getAvViewModel().getSendStats();
     if(statsCallBack != null && statsCallBack.equals(this)) {
-      RCSAppContext.getInstance().getRtmManager().getAvViewModel().setSendStatsCallback(null);
+      RcsAppContext.instance.getRtmManager().getAvViewModel().setSendStatsCallback(null);
     }
   }
 
@@ -259,12 +259,12 @@ public class HudFragment extends Fragment implements SendStats {
    * as the callee side.
    */
   protected boolean isCaller() {
-    if( (RCSAppContext.getInstance().getRtmManager().getAvViewModel().getSessionData() == null) ||
-            (RCSAppContext.getInstance().getRtmManager().getAvViewModel().getSessionData().getSelf() == null) ) {
+    if( (RcsAppContext.instance.getRtmManager().getAvViewModel().getSessionData() == null) ||
+            (RcsAppContext.instance.getRtmManager().getAvViewModel().getSessionData().getSelf() == null) ) {
       return false;
     }
 
-    return RCSAppContext.getInstance().getRtmManager().getAvViewModel().getSessionData().getSelf().isCaller() ;
+    return RcsAppContext.instance.getRtmManager().getAvViewModel().getSessionData().getSelf().isCaller() ;
   }
 
   // Hooks that subclasses may override to react to the toggle button's long press.

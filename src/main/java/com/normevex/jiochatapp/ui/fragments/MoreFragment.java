@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.analytics.Analytics;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.common.CommonPortrait;
 import com.normevex.jiochatapp.common.IntentCommonBuilder;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
@@ -151,7 +151,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
      * drawable set second replaces the selector background set first.
      */
     private void renderPersonalLayout() {
-        int color = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getThemeBackgroundColor();
+        int color = RcsAppContext.instance.getSettingsManager().getCommonSetting().getThemeBackgroundColor();
         if (this.mPersonCardLayout != null) {
             this.mPersonCardLayout.setBackgroundResource(R.drawable.selector_item_common_bg);
             this.mPersonCardLayout.setBackgroundDrawable(new ColorDrawable(color));
@@ -162,7 +162,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
      * With no self contact loaded the views keep their previous content.
      */
     private void loadPersonalData() {
-        TContact contact = RCSAppContext.getInstance().getSelfContact();
+        TContact contact = RcsAppContext.instance.getSelfContact();
         if (contact != null) {
             CommonPortrait.setContactPortrait(this.mPersonalPortraitLayout, contact, R.drawable.conversation_default_avatar);
             String name = contact.getRcsName();
@@ -211,7 +211,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
         this.videoRoomSettingLayout.setOnClickListener(this);
         // The payments row is only kept for the "+91" country code; the comparison ignores case
         // and any other or null code hides it.
-        if (!"+91".equalsIgnoreCase(RCSAppContext.getInstance().getSettingManager().getCommonSetting().getCountryCode())) {
+        if (!"+91".equalsIgnoreCase(RcsAppContext.instance.getSettingsManager().getCommonSetting().getCountryCode())) {
             this.mJiomoneyPayments.setVisibility(View.GONE);
         }
         this.mWebRtcVideoSettingLayout.setOnClickListener(this);
@@ -252,7 +252,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
             // Card fetches arrive for any user; only the one for the signed-in account refreshes
             // this screen. With no account loaded the broadcast is ignored.
             long userId = bundle.getLong("user_id");
-            if (RCSAppContext.getInstance().mAccount != null && userId == RCSAppContext.getInstance().mAccount.userId) {
+            if (RcsAppContext.instance.activeUser != null && userId == RcsAppContext.instance.activeUser.userId) {
                 loadPersonalData();
             }
         } else if ("NOTIFY_THEME_TEXT_COLOR".equals(action)) {
@@ -326,7 +326,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
                 ActivityJumper.intoMultipleList(getActivity(), null);
                 return;
             case R.id.emoticon_item_layout:
-                TContact selfContact = RCSAppContext.getInstance().getSelfContact();
+                TContact selfContact = RcsAppContext.instance.getSelfContact();
                 long userId = selfContact.getUserId();
                 String dateYear = TimeUtils.DD_MM_YYYY_format(System.currentTimeMillis());
                 Analytics.getStickerEvents().visitStore("3 Dot Menu More");
@@ -337,7 +337,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
                 return;
             case R.id.application_center_layout:
                 int languageFlag = 0;
-                int languageIndex = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getLanguageIndex();
+                int languageIndex = RcsAppContext.instance.getSettingsManager().getCommonSetting().getLanguageIndex();
                 String lan = InternationalManager.getInstance().getLanguageCode(languageIndex);
                 // The flag is 1 only for a Chinese language code and 0 for English or any other
                 // language. For "zh" the URL ends in "?type=2&lang=1", for "en" in
@@ -347,7 +347,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 // The query string is appended directly, so the configured app center URL is
                 // expected to carry no query of its own.
-                url = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getAppCenterUrl() + "?type=2&lang=" + languageFlag;
+                url = RcsAppContext.instance.getSettingsManager().getCommonSetting().getAppCenterUrl() + "?type=2&lang=" + languageFlag;
                 intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("content", url);
                 startActivity(intent);
@@ -357,7 +357,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
                 if (!Util.isTalking(getActivity())) {
                     if (PermissionUtils.checkCameraPermission(getContext())) {
                         Analytics.getProfileEvents().setQRinit("Chats 3-Dot Menu More");
-                        BuriedPointDAO.updateBuriedPoint(RCSAppContext.getInstance().getContext().getContentResolver(), null, 400L, 101L, 1000L, 4001011000L, 0, 1L);
+                        BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 400L, 101L, 1000L, 4001011000L, 0, 1L);
                         new QRCodeManager(this).scanQRCodeFromContactList(QRCodeManager.ALL_CODE_TYPES);
                     } else {
                         PermissionUtils.requestCameraPermission(getActivity());
@@ -365,13 +365,13 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 return;
             case R.id.setting_layout:
-                int upgradeHintStep = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getUpgradeHintStep();
+                int upgradeHintStep = RcsAppContext.instance.getSettingsManager().getCommonSetting().getUpgradeHintStep();
                 // Steps 0 and 1 mean the upgrade hint is still pending; moving to 2 hides the dot
                 // for good. Negative steps and steps of 2 or more never show it, the same range
                 // updateSettingWarn tests.
                 if (upgradeHintStep >= 0 && upgradeHintStep < 2) {
                     this.mUpdateSettingWarnimg.setVisibility(View.GONE);
-                    RCSAppContext.getInstance().getSettingManager().getCommonSetting().setUpgradeHintStep(2);
+                    RcsAppContext.instance.getSettingsManager().getCommonSetting().setUpgradeHintStep(2);
                 }
                 startActivity(new Intent(getActivity(), SettingActivity.class));
                 return;
@@ -393,11 +393,11 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
                 startActivity(intent5);
                 return;
             case R.id.bt_personal_invite:
-                TContact selfContactinivte = RCSAppContext.getInstance().getSelfContact();
+                TContact selfContactinivte = RcsAppContext.instance.getSelfContact();
                 // Without a self contact there is nothing to put in the invite link, so the tap is
                 // ignored.
                 if (selfContactinivte != null) {
-                    url = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getChannelUrl();
+                    url = RcsAppContext.instance.getSettingsManager().getCommonSetting().getChannelUrl();
                     // Builds url?u=<Base64 of the decimal user id text>&m=<Base64 of the phone
                     // number>&t=2. For user id 42 the u value encodes the two bytes of "42", not
                     // the numeric value. Bytes use the platform default charset.
@@ -419,11 +419,11 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
 
     private void jioMoneyPaymentsPage() {
         if (NetworkUtils.isNetworkAvailable(getContext())) {
-            if (RCSAppContext.getInstance() != null && RCSAppContext.getInstance().getSelfContact() != null) {
-                long userId = RCSAppContext.getInstance().getSelfContact().getUserId();
+            if (RcsAppContext.instance != null && RcsAppContext.instance.getSelfContact() != null) {
+                long userId = RcsAppContext.instance.getSelfContact().getUserId();
                 String dateYear = TimeUtils.DD_MM_YYYY_format(System.currentTimeMillis());
             }
-            UserAccount mAccount = RCSAppContext.getInstance().getAccount();
+            UserAccount mAccount = RcsAppContext.instance.getActiveUser();
             // A linked account goes straight to the wallet list with no server round trip; only
             // unlinked accounts trigger the registration check and progress dialog.
             if (mAccount.jioMoneyAccountLinkedStatus) {
@@ -433,7 +433,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
             // Set before the request is sent so the reply broadcast, which can arrive at any time
             // after, is recognised as this fragment's own.
             this.IsCheckJMAccountRegisteredFromMoreFragment = true;
-            RCSAppContext.getInstance().getAidlManager().sendCinMessage(JioMoneyBroker.CheckIsUserJioMoneyAccountRegistered(mAccount.mobileNum));
+            RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.CheckIsUserJioMoneyAccountRegistered(mAccount.mobileNum));
             ProgressDialogMananger.showProgress(getContext());
             return;
         }
@@ -445,11 +445,11 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
         renderPersonalLayout();
         // Asks for remaining favourite storage on every resume; the reply goes to whoever listens
         // for it.
-        RCSAppContext.getInstance().getAidlManager().sendCinMessage(FavoriteMsgBroker.getRemainSpace());
+        RcsAppContext.instance.getMainListener().sendCinMessage(FavoriteMsgBroker.getRemainSpace());
         // The flag is cleared before navigating so the personal card opens only once, not on every
         // later resume.
-        if (RCSAppContext.getInstance().getSettingManager().getUserSetting().isShowAutoregisterDialog()) {
-            RCSAppContext.getInstance().getSettingManager().getUserSetting().setShowAutoregisterDialog(false);
+        if (RcsAppContext.instance.getSettingsManager().getUserSetting().isShowAutoregisterDialog()) {
+            RcsAppContext.instance.getSettingsManager().getUserSetting().setShowAutoregisterDialog(false);
             gotoPersonalCard();
         }
     }
@@ -479,7 +479,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void updateEmoticonWarn() {
-        boolean isNew = RCSAppContext.getInstance().getSettingManager().getCommonSetting().isNewEmoticonNotify();
+        boolean isNew = RcsAppContext.instance.getSettingsManager().getCommonSetting().isNewEmoticonNotify();
         // Falls back to looking inside the emoticon row if the view was not found at creation.
         if (this.mUpdateEmoticonWarnimg == null) {
             this.mUpdateEmoticonWarnimg = (ImageView) this.mMoreEmoticonLayout.findViewById(R.id.warn_emoticon_update);
@@ -492,7 +492,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void updateSettingWarn() {
-        int upgradeHintStep = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getUpgradeHintStep();
+        int upgradeHintStep = RcsAppContext.instance.getSettingsManager().getCommonSetting().getUpgradeHintStep();
         // Same fallback as the emoticon dot, searching inside the settings row.
         if (this.mUpdateSettingWarnimg == null) {
             this.mUpdateSettingWarnimg = (ImageView) this.mAppSettingLayout.findViewById(R.id.warn_update);
@@ -516,12 +516,12 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
      * link, the account name as utm_source and the package name as apn.
      */
     private Uri buildDeepLink(@NonNull Uri deepLink, int minVersion, boolean isAd) {
-        String packageName = RCSAppContext.getInstance().getContext().getPackageName();
+        String packageName = RcsAppContext.instance.getContext().getPackageName();
         String appCode = "YOUR_APP_CODE";
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(appCode);
         stringBuilder.append(".app.goo.gl");
-        Uri.Builder builder = new Uri.Builder().scheme("https").authority(stringBuilder.toString()).path("/").appendQueryParameter("link", deepLink.toString()).appendQueryParameter("utm_source", RCSAppContext.getInstance().getAccount().name).appendQueryParameter("apn", packageName);
+        Uri.Builder builder = new Uri.Builder().scheme("https").authority(stringBuilder.toString()).path("/").appendQueryParameter("link", deepLink.toString()).appendQueryParameter("utm_source", RcsAppContext.instance.getActiveUser().name).appendQueryParameter("apn", packageName);
         // "ad=1" is only added when isAd is true; otherwise the parameter is left out.
         if (isAd) {
             builder.appendQueryParameter("ad", "1");
@@ -541,7 +541,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
         // 0 is PackageManager.PERMISSION_GRANTED. Granting runs the same tracking and scan as a
         // tap with permission already held; refusal opens the settings prompt.
         if (grantResults[0] == 0) {
-            BuriedPointDAO.updateBuriedPoint(RCSAppContext.getInstance().getContext().getContentResolver(), null, 400L, 101L, 1000L, 4001011000L, 0, 1L);
+            BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 400L, 101L, 1000L, 4001011000L, 0, 1L);
             new QRCodeManager(this).scanQRCodeFromContactList(QRCodeManager.ALL_CODE_TYPES);
             return;
         }

@@ -17,7 +17,7 @@ import com.android.api.utils.FinLog;
 import com.android.api.utils.SDKVersionUtil;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.analytics.Analytics;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.common.CommonComparator;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.ui.adapters.publicaccount.PublicAccountListAdapter;
@@ -106,8 +106,8 @@ public class PublicAccountListFragment extends BaseFragment implements
             searchSupport = new SearchSupport(true);
             searchSupport.setListener(this);
         }
-        List accounts = RCSAppContext.getInstance()
-                .getPublicAccountsManager()
+        List accounts = RcsAppContext.instance
+                .getContactSyncManager()
                 .getFocusListForShow();
         // Sorts in place, so the list returned by the manager is reordered as well.
         Collections.sort(accounts,
@@ -190,10 +190,10 @@ public class PublicAccountListFragment extends BaseFragment implements
         // Shows the cached list first, then asks the server for the focus list at the stored
         // version; the reply arrives as NOTIFY_PUBLIC_GET_FOCUS_UI and reloads the list.
         initAdapterData();
-        RCSAppContext.getInstance().getAidlManager()
+        RcsAppContext.instance.getMainListener()
                 .sendCinMessage(
-                        PublicBroker.requestPublicGetFocus(0L, RCSAppContext
-                                .getInstance().getSettingManager()
+                        PublicBroker.requestPublicGetFocus(0L, RcsAppContext
+                                .instance.getSettingsManager()
                                 .getUserSetting()
                                 .getPublicAccountFocusListVersion()));
     }

@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SwitchCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.SwitchCompat;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -23,7 +23,7 @@ import com.android.api.ui.DialogFactory;
 import toast.ToastUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.analytics.Analytics;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.NetworkState;
 import com.normevex.jiochatapp.ui.adapters.publicaccount.PublicAccountSearchRecyclerAdapter;
@@ -64,19 +64,19 @@ public class PublicRecommendListFragment extends BaseFragment
 
     @Override
     public void initTitle(NavBarLayout navLayout) {
-        if (RCSAppContext.getInstance().mAccount != null) {
-            mMySelfId = RCSAppContext.getInstance().mAccount.userId;
+        if (RcsAppContext.instance.activeUser != null) {
+            mMySelfId = RcsAppContext.instance.activeUser.userId;
         }
         
-        if (RCSAppContext.getInstance().getSettingManager().getUserSetting().isNewPublicRecommendNotify()) {
+        if (RcsAppContext.instance.getSettingsManager().getUserSetting().isNewPublicRecommendNotify()) {
             if (mResultList != null) {
                 mResultList.size();
             }
 
             // When the new-recommendation flag is set, asks for the first page of 20 starting at
             // index 0, at the stored list version.
-            RCSAppContext.getInstance().getAidlManager().sendCinMessage(PublicBroker.requestPublicRecommendList(20, 0, RCSAppContext.getInstance()
-                    .getSettingManager().getUserSetting().getPublicAccountRecommendListVersion()));
+            RcsAppContext.instance.getMainListener().sendCinMessage(PublicBroker.requestPublicRecommendList(20, 0, RcsAppContext.instance
+                    .getSettingsManager().getUserSetting().getPublicAccountRecommendListVersion()));
         }
     }
 
@@ -106,10 +106,10 @@ public class PublicRecommendListFragment extends BaseFragment
             isShowFollowedChannels = true;
             // Wrapped in a synchronized list because the list is changed from the load-more code
             // and read by the adapter.
-            mResultList = Collections.synchronizedList(RCSAppContext.getInstance().getPublicAccountsManager().getFollowedRecommondList());
+            mResultList = Collections.synchronizedList(RcsAppContext.instance.getContactSyncManager().getFollowedRecommondList());
         } else {
             isShowFollowedChannels = false;
-            mResultList = Collections.synchronizedList(RCSAppContext.getInstance().getPublicAccountsManager().getRecommondList());
+            mResultList = Collections.synchronizedList(RcsAppContext.instance.getContactSyncManager().getRecommondList());
         }
         postAndNotifyAdapter();
     }
@@ -153,9 +153,9 @@ public class PublicRecommendListFragment extends BaseFragment
         // Picks the source list before init builds the adapter, because init hands mResultList to
         // the adapter's constructor.
         if (isShowFollowedChannels) {
-            mResultList = Collections.synchronizedList(RCSAppContext.getInstance().getPublicAccountsManager().getFollowedRecommondList());
+            mResultList = Collections.synchronizedList(RcsAppContext.instance.getContactSyncManager().getFollowedRecommondList());
         } else {
-            mResultList = Collections.synchronizedList(RCSAppContext.getInstance().getPublicAccountsManager().getRecommondList());
+            mResultList = Collections.synchronizedList(RcsAppContext.instance.getContactSyncManager().getRecommondList());
         }
     }
 
@@ -171,7 +171,7 @@ public class PublicRecommendListFragment extends BaseFragment
 
         // The stored count is cast to int first, so values beyond the int range wrap around before
         // being kept in the long field.
-        mTotalRecordCount = (int) RCSAppContext.getInstance().getSettingManager().getUserSetting().getPublicAccountRecommendListCount();
+        mTotalRecordCount = (int) RcsAppContext.instance.getSettingsManager().getUserSetting().getPublicAccountRecommendListCount();
         mSearchContent.setOnClickListener(new SearchClickListener(this));
         mSearchButton.setOnClickListener(new SearchButtonClickListener(this));
     }
@@ -199,9 +199,9 @@ public class PublicRecommendListFragment extends BaseFragment
             stopLoadMore();
             if (resultCode == 1048579) {
                 if (isShowFollowedChannels) {
-                    mResultList = Collections.synchronizedList(RCSAppContext.getInstance().getPublicAccountsManager().getFollowedRecommondList());
+                    mResultList = Collections.synchronizedList(RcsAppContext.instance.getContactSyncManager().getFollowedRecommondList());
                 } else {
-                    mResultList = Collections.synchronizedList(RCSAppContext.getInstance().getPublicAccountsManager().getRecommondList());
+                    mResultList = Collections.synchronizedList(RcsAppContext.instance.getContactSyncManager().getRecommondList());
                 }
                 mAdapter.setData(mResultList, (byte) 0);
                 mAdapter.notifyDataSetChanged();
@@ -221,9 +221,9 @@ public class PublicRecommendListFragment extends BaseFragment
         } else if (action.equals("NOTIFY_PUBLIC_RECOMMEND_CHANGE_UI") || action.equals("NOTIFY_PUBLIC_GET_FOCUS_UI")) {
             if (resultCode == 1048579) {
                 if (isShowFollowedChannels) {
-                    mResultList = Collections.synchronizedList(RCSAppContext.getInstance().getPublicAccountsManager().getFollowedRecommondList());
+                    mResultList = Collections.synchronizedList(RcsAppContext.instance.getContactSyncManager().getFollowedRecommondList());
                 } else {
-                    mResultList = Collections.synchronizedList(RCSAppContext.getInstance().getPublicAccountsManager().getRecommondList());
+                    mResultList = Collections.synchronizedList(RcsAppContext.instance.getContactSyncManager().getRecommondList());
                 }
                 mAdapter.setData(mResultList, (byte) 0);
                 mAdapter.notifyDataSetChanged();
@@ -234,8 +234,8 @@ public class PublicRecommendListFragment extends BaseFragment
             if (resultCode == 1048579) {
                 Boolean isFocus = intent.getBoolean("KEY");
                 if (isFocus) {
-                    String followedChannelName = RCSAppContext.getInstance().getPublicAccountsManager()
-                            .getPublicAccountById(publicId) != null ? RCSAppContext.getInstance().getPublicAccountsManager()
+                    String followedChannelName = RcsAppContext.instance.getContactSyncManager()
+                            .getPublicAccountById(publicId) != null ? RcsAppContext.instance.getContactSyncManager()
                             .getPublicAccountById(publicId).getName() : "";
                     Analytics.getChannelEvents().followed(followedChannelName);
                     mAdapter.afterFollowBtnClick(publicId);
@@ -267,7 +267,7 @@ public class PublicRecommendListFragment extends BaseFragment
     public void onFollowClicked(long publicId) {
         showProgressDialog(0, 0, true, true, null);
         Analytics.getChannelEvents().setOpenScreen("Channels Tab");
-        RCSAppContext.getInstance().getAidlManager().sendCinMessage(PublicBroker.requestPublicSetFocus(mMySelfId, publicId, true));
+        RcsAppContext.instance.getMainListener().sendCinMessage(PublicBroker.requestPublicSetFocus(mMySelfId, publicId, true));
     }
 
     private DialogFactory.WarningDialogListener mWarningDialogListener = new RecommendWarningDialogListener(this);

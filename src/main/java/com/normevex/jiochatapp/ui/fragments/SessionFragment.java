@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.sync.TContact;
@@ -65,12 +65,12 @@ public class SessionFragment extends BaseFragment
    */
   private void initAdapter()
   {
-    List<RCSSession> recentChats = RCSAppContext.getInstance().getSessionManager().getRecentChats();
+    List<RCSSession> recentChats = RcsAppContext.instance.getGroupMessageManager().getRecentChats();
     if ((recentChats != null) && (recentChats.size() > 0)) {
       mSessionDisplayList.clear();
       mSessionDisplayList.addAll(recentChats);
     }
-    RCSAppContext.getInstance().getSessionManager().updateSessionDisplayedContacts();
+    RcsAppContext.instance.getGroupMessageManager().updateSessionDisplayedContacts();
     mAdapter = new SessionsAdapter(getActivity(), mSessionListView);
     mAdapter.setData(mSessionDisplayList);
     // The empty text is built by formatting one resource string into another, and is shown only
@@ -170,7 +170,7 @@ public class SessionFragment extends BaseFragment
     mSearchContent = content;
     if (mSearchContent != null) {
       if (mSearchContent.trim().length() > 0) {
-        mSessionDisplayList = RCSAppContext.getInstance().getSessionManager().getRecentChatsByName(mSearchContent);
+        mSessionDisplayList = RcsAppContext.instance.getGroupMessageManager().getRecentChatsByName(mSearchContent);
         mAdapter.setData(mSessionDisplayList);
         // An empty match hides the list and shows the no-result text with the search term put into
         // the message.

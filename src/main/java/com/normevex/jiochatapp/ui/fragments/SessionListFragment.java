@@ -20,15 +20,15 @@ import android.graphics.drawable.Icon;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.TabLayout;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.view.ActionMode;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -52,7 +52,7 @@ import com.android.api.utils.bitmap.BitmapUtils;
 import com.android.api.utils.lang.TimeUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.analytics.Analytics;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.synodex.model.Action;
@@ -194,15 +194,15 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
     final  void updateSessionList() {
         setHasOptionsMenu(true);
 
-        if (RCSAppContext.getInstance().getSessionManager() != null) {
+        if (RcsAppContext.instance.getGroupMessageManager() != null) {
             // This takes over the manager's list reference, replacing the synchronized wrapper
             // created at field initialisation.
-            mSessionDisplayList = RCSAppContext.getInstance().getSessionManager().getSessionsDisplayed();
+            mSessionDisplayList = RcsAppContext.instance.getGroupMessageManager().getSessionsDisplayed();
             // Unread counts are reset and the UI is rebuilt only when both the list and the
             // adapter exist.
             if (mSessionDisplayList != null && mAdapter != null) {
-                RCSAppContext.getInstance().getSessionManager().resetUnreadCount();
-                RCSAppContext.getInstance().getSessionManager().notifyUnreadCountChange();
+                RcsAppContext.instance.getGroupMessageManager().resetUnreadCount();
+                RcsAppContext.instance.getGroupMessageManager().notifyUnreadCountChange();
 
                 if (getActivity() != null)
                     getActivity().runOnUiThread(new UpdateSessionListRunnable(this));
@@ -335,7 +335,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
             // actually changed.
             isLanguageChanged = true;
             isSessionFragmentInBackground = true;
-            if (RCSAppContext.getInstance().getSessionManager() != null && RCSAppContext.getInstance().getSessionManager().refreshPublicSessionName()) {
+            if (RcsAppContext.instance.getGroupMessageManager() != null && RcsAppContext.instance.getGroupMessageManager().refreshPublicSessionName()) {
 
                 mAdapter.notifyDataSetChanged();
             }
@@ -509,7 +509,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
         SessionsListRecyclerAdapter.setVideoCallListener(mVideoCallListener);
         // Initial loading starts only once a session manager exists. Otherwise it is left to
         // onReceive to arm it later.
-        if (RCSAppContext.getInstance().getSessionManager() != null)
+        if (RcsAppContext.instance.getGroupMessageManager() != null)
             try {
                 mThreadPoolExecutor.execute(mInItRunnable);
             } catch (RejectedExecutionException e) {
@@ -542,7 +542,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
             menu.add(Menu.NONE, 2131363569, Menu.NONE, 2131756535);
             menu.add(Menu.NONE, 2131363533, Menu.NONE, 2131755533);
             // Disabled indicator item while the handset mode is in use
-            if (RCSAppContext.getInstance().getSettingManager().getUserSetting().isUseHandset()) {
+            if (RcsAppContext.instance.getSettingsManager().getUserSetting().isUseHandset()) {
                 menu.add(Menu.NONE, 2131363566, 2131233300, 2131756349).setEnabled(false);
             }
             inflater.inflate(2131623941, menu);
@@ -573,7 +573,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                 }
                 break;
             case 2131363519:
-                BuriedPointDAO.updateBuriedPoint(RCSAppContext.getInstance().getContext().getContentResolver(),
+                BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(),
                         null, 300L, 100L, 1003L, 3001001003L, 0, 1L);
                 selectContact(1, 4);
                 break;
@@ -581,7 +581,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                 createNewGroup();
                 break;
             case 2131363521:
-                BuriedPointDAO.updateBuriedPoint(RCSAppContext.getInstance().getContext().getContentResolver(),
+                BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(),
                         null, 300L, 100L, 1002L, 3001001002L, 0, 1L);
                 ActivityJumper.intoChat(getActivity(), 0L, 1, null, false, -1L);
                 break;
@@ -604,7 +604,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                     if (PermissionUtils.checkCameraPermission(getContext()))
                     {
                         Analytics.getProfileEvents().setQRinit("Chats 3-Dot Menu");
-                        BuriedPointDAO.updateBuriedPoint(RCSAppContext.getInstance().getContext().getContentResolver(),
+                        BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(),
                                 null, 400L, 101L, 1000L, 4001011000L, 0, 1L);
                         QRCodeManager manager = new QRCodeManager(this);
                         manager.scanQRCodeFromContactList(QRCodeManager.ALL_CODE_TYPES);
@@ -626,10 +626,10 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                 break;
 
             case 2131363569:
-                if (RCSAppContext.getInstance().isAnySessionGoingOn() || RCSAppContext.getInstance().isInPhoneCall()) {
+                if (RcsAppContext.instance.isCallActive() || RcsAppContext.instance.isInCall()) {
                     ToastUtils.showShortToast(getActivity(), "Voice-assistant can’t be activated during an active call");
                 } else {
-                    if (RCSAppContext.mNetworkState.isNetworkConnected()) {
+                    if (RcsAppContext.getNetworkMonitor().isNetworkConnected()) {
                         if (((MainActivity) getActivity()).mAlertDialog != null && ((MainActivity) getActivity()).mAlertDialog.isShowing()) {
                             ((MainActivity) getActivity()).mAlertDialog.dismiss();
                         }
@@ -649,16 +649,16 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
             ToastUtils.showLongToast(getContext(), R.string.error_network_has_not_been_activated);
             return;
         }
-        if (RCSAppContext.getInstance() != null) {
-            if (RCSAppContext.getInstance().getSelfContact() != null) {
-                RCSAppContext.getInstance().getSelfContact().getUserId();
+        if (RcsAppContext.instance != null) {
+            if (RcsAppContext.instance.getSelfContact() != null) {
+                RcsAppContext.instance.getSelfContact().getUserId();
                 TimeUtils.DD_MM_YYYY_format(System.currentTimeMillis());
             }
 
         }
 
         // An already linked account goes straight to the wallet list without a server round trip.
-        UserAccount mUserAccount = RCSAppContext.getInstance().getAccount();
+        UserAccount mUserAccount = RcsAppContext.instance.getActiveUser();
         boolean status = mUserAccount.jioMoneyAccountLinkedStatus;
         if (status) {
             startActivity(new Intent(getActivity(), WalletListActivity.class));
@@ -668,7 +668,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
             // the linking flow.
             IsCheckJMAccountRegisteredFromMoreFragment = true;
             //Check whether the user has a JioMoney account or not.
-            RCSAppContext.getInstance().getAidlManager().sendCinMessage(JioMoneyBroker.CheckIsUserJioMoneyAccountRegistered(mUserAccount.mobileNum));
+            RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.CheckIsUserJioMoneyAccountRegistered(mUserAccount.mobileNum));
             ProgressDialogMananger.showProgress(getContext());
         }
     }
@@ -676,12 +676,12 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
     final void startNewChat() {
         // Without contact permission the click is remembered and the permission is requested.
         // onRequestPermissionsResult resumes the action.
-        if(!PermissionUtils.checkContactPermission(RCSAppContext.getInstance().getContext()))
+        if(!PermissionUtils.checkContactPermission(RcsAppContext.instance.getContext()))
         {
             mNewSingleChatClick = true;
             PermissionUtils.requestContactPermission((Activity)mContext);
         }else {
-            BuriedPointDAO.updateBuriedPoint(RCSAppContext.getInstance().getContext().getContentResolver(),
+            BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(),
                     null, 300L, 100L, 1000L, 3001001000L, 0, 1L);
             selectContact(0, 1);
         }
@@ -695,7 +695,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                 mNewGroupClick = true;
                 PermissionUtils.requestContactPermission((Activity)mContext);
             }else {
-                BuriedPointDAO.updateBuriedPoint(RCSAppContext.getInstance().getContext().getContentResolver(),
+                BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(),
                         null, 300L, 100L, 1001L, 3001001001L, 0, 1L);
                 selectContact(1, 2);
             }
@@ -780,7 +780,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                             userIdList.add(model.id);
                         }
                         String groupName = getString(R.string.menu_item_title_group_chat_name_prefix_new,
-                                RCSAppContext.getInstance().getSelfContact().getDisplayName());
+                                RcsAppContext.instance.getSelfContact().getDisplayName());
                         Intent groupIntent = new Intent(getActivity(), CreateGroupActivity.class);
                         groupIntent.putExtra("type", 4100);
                         groupIntent.putExtra("list", userIdList);
@@ -957,11 +957,11 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                 break;
             case R.id.menu_item_send_msg_top:
                 Analytics.getHomePageEvents().pinUnpinChat(mSelectedSession.isTop(),mSelectedSession.getSessionType(),"Chat Tab");
-                RCSAppContext.getInstance().getSessionManager().setupTop(mSelectedSession);
+                RcsAppContext.instance.getGroupMessageManager().setupTop(mSelectedSession);
                 break;
             case R.id.menu_item_delete:
                 Analytics.getHomePageEvents().deleteChat(mSelectedSession.getSessionType(),name);
-                RCSAppContext.getInstance().getSessionManager().hideSession(mSelectedSession);
+                RcsAppContext.instance.getGroupMessageManager().hideSession(mSelectedSession);
                 Intent intent = new Intent(getContext(), AudioVideoUnreadNotificationReceiver.class);
                 intent.putExtra("notification_type", 23);
                 getActivity().sendBroadcast(intent);
@@ -1094,7 +1094,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
         try {
             Intent launchIntent = new Intent();
             int sessionType = mSelectedSession.getSessionType();
-            long uId = RCSAppContext.getInstance().getSelfContact().getUserId();
+            long uId = RcsAppContext.instance.getSelfContact().getUserId();
             // Sessions with no positive peer id and no mobile number get no shortcut, and nothing
             // is shown to the user.
             if (mSelectedSession.getPeerId() > 0 || !TextUtils.isEmpty(mSelectedSession.getMobileNumber())) {
@@ -1191,14 +1191,14 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
 
                 //Here Component name should be the launcher Activity
                 PackageManager packageManager
-                        = RCSAppContext.getInstance().getContext().getPackageManager();
+                        = RcsAppContext.instance.getContext().getPackageManager();
 
                 // The target is the package's ShortcutLauncher component. If the package lookup
                 // fails, the intent keeps only its action and extras.
                 try {
                     PackageInfo appInfo
                             = packageManager.getPackageInfo
-                            (RCSAppContext.getInstance().getContext().getPackageName(), 0);
+                            (RcsAppContext.instance.getContext().getPackageName(), 0);
 
                     launchIntent.setComponent(new ComponentName(
                             appInfo.packageName,
@@ -1305,7 +1305,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
 
             Intent launchIntent = new Intent();
             int sessionType = mSelectedSession.getSessionType();
-            long uId = RCSAppContext.getInstance().getSelfContact().getUserId();
+            long uId = RcsAppContext.instance.getSelfContact().getUserId();
             if (mSelectedSession.getPeerId() > 0 || !TextUtils.isEmpty(mSelectedSession.getMobileNumber())) {
 
                 launchIntent.putExtra("user_id", mSelectedSession.getPeerId());
@@ -1400,12 +1400,12 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
 
                 //Here Component name should be the launcher Activity
                 PackageManager packageManager
-                        = RCSAppContext.getInstance().getContext().getPackageManager();
+                        = RcsAppContext.instance.getContext().getPackageManager();
 
                 try {
                     PackageInfo appInfo
                             = packageManager.getPackageInfo
-                            (RCSAppContext.getInstance().getContext().getPackageName(), 0);
+                            (RcsAppContext.instance.getContext().getPackageName(), 0);
 
                     launchIntent.setComponent(new ComponentName(
                             appInfo.packageName,
@@ -1426,7 +1426,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                 // the fragment still being attached.
                 intent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
                 //发送广播
-                RCSAppContext.getInstance().getContext().sendBroadcast(intent);
+                RcsAppContext.instance.getContext().sendBroadcast(intent);
 
             }
 
@@ -1585,18 +1585,18 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
     final void init() {
         // The isInit guard makes this run once until onReceive resets it. An empty or null manager
         // list leaves the current display list untouched rather than clearing it.
-        if (!isInit && RCSAppContext.getInstance().getSessionManager() != null) {
-           List<RCSSession> sessionsList = RCSAppContext.getInstance().getSessionManager().getSessionsDisplayed();
+        if (!isInit && RcsAppContext.instance.getGroupMessageManager() != null) {
+           List<RCSSession> sessionsList = RcsAppContext.instance.getGroupMessageManager().getSessionsDisplayed();
             if (sessionsList != null && !sessionsList.isEmpty()) {
                 mSessionDisplayList.clear();
                 mSessionDisplayList.addAll(sessionsList);
             }
             // Unread counts are reset and broadcast before the UI runnable builds the list on the
             // main thread.
-            RCSAppContext.getInstance().getSessionManager().updateSessionDisplayedContacts();
+            RcsAppContext.instance.getGroupMessageManager().updateSessionDisplayedContacts();
 
-            RCSAppContext.getInstance().getSessionManager().resetUnreadCount();
-            RCSAppContext.getInstance().getSessionManager().notifyUnreadCountChange();
+            RcsAppContext.instance.getGroupMessageManager().resetUnreadCount();
+            RcsAppContext.instance.getGroupMessageManager().notifyUnreadCountChange();
             isInit = true;
 
             getActivity().runOnUiThread(new InitUiRunnable(this));
@@ -1631,14 +1631,14 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
         }
         Intent intent = new Intent();
         if (type == 0)
-            intent.setClass(RCSAppContext.getInstance().getContext(), ChatSelectorActivity.class);
+            intent.setClass(RcsAppContext.instance.getContext(), ChatSelectorActivity.class);
         else
-            intent.setClass(RCSAppContext.getInstance().getContext(), CreateGroupSelectorActivity.class);
+            intent.setClass(RcsAppContext.instance.getContext(), CreateGroupSelectorActivity.class);
 
         intent.putExtra("picker_selection_type", type);
         // The limit is one less than the group maximum, leaving room for the user. A maximum of
         // 500 gives 499. The request code 4 branch below overwrites this extra.
-        intent.putExtra("picker_count_limit", RCSAppContext.getInstance().getSettingManager().getUserSetting().getGroupMaxCount() - 1);
+        intent.putExtra("picker_count_limit", RcsAppContext.instance.getSettingsManager().getUserSetting().getGroupMaxCount() - 1);
         if (requestCode == 4) {
             intent.putExtra("picker_contact_type", 6);
         } else {
@@ -1650,14 +1650,14 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
             if (requestCode == 4) {
                 // For request code 4 the limit becomes the daily free SMS quota, clamped so a
                 // negative quota becomes 0.
-                int mMaxSmsNumber = (int) RCSAppContext.getInstance().getSettingManager().getUserSetting().getFreeSMSDayQuota();
+                int mMaxSmsNumber = (int) RcsAppContext.instance.getSettingsManager().getUserSetting().getFreeSMSDayQuota();
                 if (mMaxSmsNumber < 0){
                     mMaxSmsNumber = 0;
                 }
                 intent.putExtra("picker_count_limit", mMaxSmsNumber);
                 intent.putExtra("is_show_select_all", true);
             } else {
-                intent.putExtra("picker_count_limit", RCSAppContext.getInstance().getSettingManager().getUserSetting().getGroupMaxCount() - 1);
+                intent.putExtra("picker_count_limit", RcsAppContext.instance.getSettingsManager().getUserSetting().getGroupMaxCount() - 1);
             }
             intent.putExtra("picker_hide_normevexAssistant", true);
         }
@@ -1695,7 +1695,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
     final  void goToGroupChat(RCSGroup group) {
         // A group is opened only if the group manager still knows it. Otherwise a not-found toast
         // is shown.
-        if (group == null || RCSAppContext.getInstance().getGroupManager().findGroup(group.groupId) == null) {
+        if (group == null || RcsAppContext.instance.getGroupManager().findGroup(group.groupId) == null) {
             showNotExistToast();
         } else {
             ActivityJumper.intoChat(getActivity(), group.groupId, 2, null, false, -1L, null);
@@ -1705,9 +1705,9 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
     final  void goToChat(ContactItemViewModel model) {
         // A contact is looked up by phone number first and then by user id. If neither is found, a
         // toast is shown instead of a chat.
-        TContact contact = RCSAppContext.getInstance().getContactManager().getContactByPhoneNumber(model.telnum);
+        TContact contact = RcsAppContext.instance.getSessionManager().getContactByPhoneNumber(model.telnum);
         if (contact == null)
-            contact = RCSAppContext.getInstance().getContactManager().getContactByUserId(model.id);
+            contact = RcsAppContext.instance.getSessionManager().getContactByUserId(model.id);
         if (contact == null) {
             showNotExistToast();
         } else {
@@ -1780,7 +1780,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
             if (grantResults.length > 0) {
 
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    BuriedPointDAO.updateBuriedPoint(RCSAppContext.getInstance().getContext().getContentResolver(),
+                    BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(),
                             null, 400L, 101L, 1000L, 4001011000L, 0, 1L);
                     QRCodeManager manager = new QRCodeManager(this);
                     manager.scanQRCodeFromContactList(QRCodeManager.ALL_CODE_TYPES);
@@ -1801,9 +1801,9 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                 // On a grant the contact permission flag is saved and the server is notified
                 // before the pending action resumes.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED
-                    && RCSAppContext.getInstance().getSettingManager().getCommonSetting()!=null) {
-                    RCSAppContext.getInstance().getSettingManager().getCommonSetting().setContactPermissionFlag(true);
-                    RCSAppContext.getInstance().getAidlManager().sendCinMessage(PermissionUtils.createCinMessage((byte) -120));
+                    && RcsAppContext.instance.getSettingsManager().getCommonSetting()!=null) {
+                    RcsAppContext.instance.getSettingsManager().getCommonSetting().setContactPermissionFlag(true);
+                    RcsAppContext.instance.getMainListener().sendCinMessage(PermissionUtils.createCinMessage((byte) -120));
                 }
 
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED
@@ -1821,14 +1821,14 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                     if(mNewSingleChatClick)
                     {
                         mNewSingleChatClick = false;
-                        BuriedPointDAO.updateBuriedPoint(RCSAppContext.getInstance().getContext().getContentResolver(),
+                        BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(),
                                 null, 300L, 100L, 1000L, 3001001000L, 0, 1L);
                         selectContact(0, 1);
                     }else
                     if(mNewGroupClick)
                     {
                             mNewGroupClick=false;
-                        BuriedPointDAO.updateBuriedPoint(RCSAppContext.getInstance().getContext().getContentResolver(),
+                        BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(),
                                 null, 300L, 100L, 1001L, 3001001001L, 0, 1L);
                         selectContact(1, 2);
                     }else if(mMakeACall){

@@ -141,8 +141,8 @@ public class StickerEmoticonFragment extends BaseFragment {
   public static ArrayList getTopEmoticons() {
 
     ArrayList result = new ArrayList();
-    List list = RcsAppContext.instance.getEmoticonManager().loadShopPackages(false);
-    RcsAppContext.instance.getEmoticonManager().loadStickerBanners(false);
+    List list = RcsAppContext.instance.getEmoticonPackageManager().loadShopPackages(false);
+    RcsAppContext.instance.getEmoticonPackageManager().loadStickerBanners(false);
     ArrayList list1 = new ArrayList();
     ArrayList list2 = new ArrayList();
     for (int i = 0; i < list.size(); i++) {
@@ -167,10 +167,10 @@ public class StickerEmoticonFragment extends BaseFragment {
       // subList is a view over result, so it is copied into a new list before being stored and
       // returned.
       result = new ArrayList(result.subList(0, 3));
-      RcsAppContext.instance.getEmoticonManager().setPendingPackages(result);
+      RcsAppContext.instance.getEmoticonPackageManager().setPendingPackages(result);
       return result;
     } else {
-      RcsAppContext.instance.getEmoticonManager().setPendingPackages(result);
+      RcsAppContext.instance.getEmoticonPackageManager().setPendingPackages(result);
     }
 
     return result;
@@ -181,7 +181,7 @@ public class StickerEmoticonFragment extends BaseFragment {
   public static List getEmoticonsFor(EmoticonTag2 tag) {
     List list = new ArrayList<>();
     if (tag.type == EmoticonType.defaultgif) {
-      RcsAppContext.instance.getStickerEmoticonData();
+      RcsAppContext.instance.getEmoticonStore();
       // The built-in sticker map is keyed by the package id as a decimal string, not by the long
       // itself.
       String key = String.valueOf(tag.packageId);
@@ -238,7 +238,7 @@ public class StickerEmoticonFragment extends BaseFragment {
   public final void showSelectedPanel() {
     emoticonContainer.removeAllViews();
     if (selectedItem.type == EmoticonType.defaultgif) {
-      RcsAppContext.instance.getStickerEmoticonData();
+      RcsAppContext.instance.getEmoticonStore();
       String key = String.valueOf(selectedItem.packageId);
       HashMap stickersByCategory = StickerEmoticonData.stickersByCategory;
       List list;
@@ -331,7 +331,7 @@ public class StickerEmoticonFragment extends BaseFragment {
         grid.setAdapter(recentAdapter);
         views.add(grid);
       } else if (tag.type == EmoticonType.shop) {
-        RcsAppContext.instance.getEmoticonManager().checkStates();
+        RcsAppContext.instance.getEmoticonPackageManager().checkStates();
         StickerShopGridView shopGridView = new StickerShopGridView(getActivity());
         shopGridView.originalAdapter = null;
         shopGridView.numColumns = -1;
@@ -468,7 +468,7 @@ public class StickerEmoticonFragment extends BaseFragment {
     tabItems.add(tag);
     tabIcons.add(new TabIcon(null, R.drawable.plus_icon));
 
-    RcsAppContext.instance.getStickerEmoticonData();
+    RcsAppContext.instance.getEmoticonStore();
     ArrayList defaultPacks = StickerEmoticonData.defaultStickerPacks;
     View firstDefaultView = null;
     if (defaultPacks != null) {
@@ -496,7 +496,7 @@ public class StickerEmoticonFragment extends BaseFragment {
       }
     }
 
-    EmoticonManager emoticonManager = RcsAppContext.instance.getEmoticonManager();
+    EmoticonManager emoticonManager = RcsAppContext.instance.getEmoticonPackageManager();
     if (emoticonManager != null) {
       downloadedStickers = emoticonManager.getInstalledPackages(false);
       BitmapFactory.Options bitmapOption = new BitmapFactory.Options();
@@ -690,10 +690,10 @@ public class StickerEmoticonFragment extends BaseFragment {
       } else if (state == 1048576) {
         long groupSid = data.getLong("KEY");
         EmoticonItem item =
-            RcsAppContext.instance.getEmoticonManager().getShopPackageById(groupSid);
+            RcsAppContext.instance.getEmoticonPackageManager().getShopPackageById(groupSid);
         if (item != null) {
           NotifyState notifyState =
-              (NotifyState) RcsAppContext.instance.getEmoticonManager().downloadStates.get(item.packageName);
+              (NotifyState) RcsAppContext.instance.getEmoticonPackageManager().downloadStates.get(item.packageName);
           if (notifyState != null) {
             // Marks the shop item with version 2 while its download is in progress; version 0 is
             // set on cancel and version 5 on completion.
@@ -727,10 +727,10 @@ public class StickerEmoticonFragment extends BaseFragment {
       String token = data.getString("token");
       long groupSid = data.getLong("KEY");
       EmoticonItem item =
-          RcsAppContext.instance.getEmoticonManager().getShopPackageById(groupSid);
+          RcsAppContext.instance.getEmoticonPackageManager().getShopPackageById(groupSid);
       if (item != null) {
         NotifyState notifyState =
-            RcsAppContext.instance.getEmoticonManager().getDownloadState(token);
+            RcsAppContext.instance.getEmoticonPackageManager().getDownloadState(token);
         if (notifyState != null) {
           item.version = 0;
           updateItemState(notifyState.count, item);
@@ -744,19 +744,19 @@ public class StickerEmoticonFragment extends BaseFragment {
       String token = data.getString("token");
       long groupSid = data.getLong("KEY");
       EmoticonItem item =
-          RcsAppContext.instance.getEmoticonManager().getShopPackageById(groupSid);
+          RcsAppContext.instance.getEmoticonPackageManager().getShopPackageById(groupSid);
       if (item == null) {
         return;
       }
       NotifyState notifyState =
-          (NotifyState) RcsAppContext.instance.getEmoticonManager().downloadStates.get(token);
+          (NotifyState) RcsAppContext.instance.getEmoticonPackageManager().downloadStates.get(token);
       if (notifyState != null) {
         if (state == 1048580) {
-          RcsAppContext.instance.getEmoticonManager().reloadMyPackages();
+          RcsAppContext.instance.getEmoticonPackageManager().reloadMyPackages();
           // The package list is reloaded first so that the item refetched by id reflects the
           // installed state.
           item =
-              RcsAppContext.instance.getEmoticonManager().getShopPackageById(groupSid);
+              RcsAppContext.instance.getEmoticonPackageManager().getShopPackageById(groupSid);
           item.version = 5;
         } else {
           item.version = 2;
@@ -822,7 +822,7 @@ public class StickerEmoticonFragment extends BaseFragment {
       // version.
       if (!versionRequested) {
         if (shopAdapter != null) {
-          shopAdapter.items = RcsAppContext.instance.getEmoticonManager().loadShopPackages(true);
+          shopAdapter.items = RcsAppContext.instance.getEmoticonPackageManager().loadShopPackages(true);
           shopAdapter.notifyDataSetChanged();
           versionRequested = true;
         }

@@ -25,13 +25,13 @@ public class VoiceRecordFragment extends BaseFragment
   Handler mHandler = new Handler();
   ImageButton mTouchRecordView;
   TextView mTouchRecordHint;
-  VoiceRecordFragment$RecordOperateListener mRecordOperateListener;
+  VoiceRecordFragment.RecordOperateListener mRecordOperateListener;
   private View.OnTouchListener mVoiceButtonTouchListener = new VoiceButtonTouchListener(this);
   Runnable mVoiceDownRunnable = new VoiceDownRunnable(this);
   VoiceWindow$FingerMoved mFingerMovedListener = new VoiceFingerMovedListener(this);
   // A listener can be given in the constructor or later through the setter; clean() sets it back
   // to null.
-  public VoiceRecordFragment(VoiceRecordFragment$RecordOperateListener recordOperateListener)
+  public VoiceRecordFragment(VoiceRecordFragment.RecordOperateListener recordOperateListener)
   {
     mRecordOperateListener = recordOperateListener;
   }
@@ -39,7 +39,7 @@ public class VoiceRecordFragment extends BaseFragment
   public VoiceRecordFragment() {
   }
 
-  public void setRecordOperateListener(VoiceRecordFragment$RecordOperateListener listener) {
+  public void setRecordOperateListener(VoiceRecordFragment.RecordOperateListener listener) {
     mRecordOperateListener = listener;
   }
 
@@ -105,4 +105,17 @@ public class VoiceRecordFragment extends BaseFragment
 
     setRecordOperateListener(null);
   }
+
+    /**
+     * Receives the voice button callbacks: finger movement in coordinates along with the button,
+     * press, and release.
+     */
+    public static abstract interface RecordOperateListener
+    {
+      public abstract void onVoiceFingerMove(float x, float y, ImageButton button);
+
+      public abstract void onRecordDown();
+
+      public abstract void onRecordUp();
+    }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.fragments.social.SocialFragment;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
@@ -30,7 +30,7 @@ public class WallFragment extends BaseFragment
     super.onResume();
     // The background is applied again on each resume so a change to the theme color shows without
     // rebuilding the view.
-    int backgroundColor = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getThemeBackgroundColor();
+    int backgroundColor = RcsAppContext.instance.getSettingsManager().getCommonSetting().getThemeBackgroundColor();
     parentView.findViewById(2131365084).setBackgroundDrawable(new ColorDrawable(backgroundColor));
     // The icon is refreshed only while the channels tab is the current tab.
     if (mActivity.getCurrentTabIndex() == MainActivity.TABHOST_CHANNELS)
@@ -48,8 +48,8 @@ public class WallFragment extends BaseFragment
     int resId = 2131233303;
     // The social contact manager can be null at this point, so it is checked before the unread
     // count is read.
-    if (RCSAppContext.getInstance().getSocialContactManager() != null
-        && RCSAppContext.getInstance().getSocialContactManager().getUnreadSocialContactNotifyCount() > 0) {
+    if (RcsAppContext.instance.getSocialContactManager() != null
+        && RcsAppContext.instance.getSocialContactManager().getUnreadSocialContactNotifyCount() > 0) {
       resId = 2131233304;
     }
     navBarLayout.setHomeIcon(resId, new WallHomeClickListener(this));
@@ -95,7 +95,7 @@ public class WallFragment extends BaseFragment
    */
   private void updateTitleLeftIcon() {
     if (this.navBarLayout != null)
-      if (RCSAppContext.getInstance().getSocialContactManager().getUnreadSocialContactNotifyCount() > 0) {
+      if (RcsAppContext.instance.getSocialContactManager().getUnreadSocialContactNotifyCount() > 0) {
         this.navBarLayout.setHomeIcon(2131233304);
       }
       else

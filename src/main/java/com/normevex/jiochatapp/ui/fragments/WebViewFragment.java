@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.NetworkState;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.utils.Util;
@@ -62,7 +62,7 @@ public class WebViewFragment extends BaseFragment
     mNavBarLayout = navBarLayout;
     navBarLayout.setTitle(2131755865);
     navBarLayout.setNavBarMenuListener(new WebViewNavBarMenuListener(this));
-    mMainurl = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getChannelUrl();
+    mMainurl = RcsAppContext.instance.getSettingsManager().getCommonSetting().getChannelUrl();
     // Cache mode -1 is the default when online and 1 prefers cached content when offline, so pages
     // seen before can still load without a network.
     if (isConnected())
@@ -170,7 +170,7 @@ public class WebViewFragment extends BaseFragment
    */
   final boolean isConnected()
   {
-    int state = RCSAppContext.mNetworkState.getNetworkState();
+    int state = RcsAppContext.getNetworkMonitor().getNetworkState();
     boolean isConnectedBefore = NetworkState.isNetworkAvailable(getActivity());
     return (isConnectedBefore) && (state == 2);
   }

@@ -32,7 +32,7 @@ import com.android.api.utils.lang.LocalStringUtils;
 import com.android.api.utils.lang.TimeUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.analytics.Analytics;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.manager.BaseContactManager;
@@ -149,9 +149,9 @@ public abstract class AbsMessageItemHolder {
     private QuoteItemHolder quoteItemHolder ;
 
     public AbsMessageItemHolder() {
-        mSelf = RCSAppContext.getInstance().getSelfContact();
-        mContactManager = RCSAppContext.getInstance().getContactManager();
-        int LANGUAGE_INDEX = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getLanguageIndex();
+        mSelf = RcsAppContext.instance.getSelfContact();
+        mContactManager = RcsAppContext.instance.getSessionManager();
+        int LANGUAGE_INDEX = RcsAppContext.instance.getSettingsManager().getCommonSetting().getLanguageIndex();
 
         mAppLocale = InternationalManager.getInstance().getLocalByLanguageIndex(LANGUAGE_INDEX);
 
@@ -186,13 +186,13 @@ public abstract class AbsMessageItemHolder {
             mMsg = (MessageBase)item;
         }
 
-        int unReadCount = RCSAppContext.getInstance().getMessageManager().getUnReadCount();
-        int unReadCountInSession = RCSAppContext.getInstance().getMessageManager().getUnReadCountInSession();
+        int unReadCount = RcsAppContext.instance.getMessageManager().getUnReadCount();
+        int unReadCountInSession = RcsAppContext.instance.getMessageManager().getUnReadCountInSession();
         // The first unread message ID is looked up once per adapter initialisation. The init flag
         // is cleared only after a non-empty ID is found, so a failed lookup is retried on the next
         // bind.
         if (mAdapter.isInitUnreadMessageCount() && unReadCount > 0) {
-            String unreadID = RCSAppContext.getInstance().getMessageManager()
+            String unreadID = RcsAppContext.instance.getMessageManager()
                     .findFirstUnreadMessage(unReadCountInSession + unReadCount);
             if (!TextUtils.isEmpty(unreadID)) {
                 mAdapter.setUnreadMessageID(unreadID);
@@ -240,10 +240,10 @@ public abstract class AbsMessageItemHolder {
         // user ID to open. If there is no current session, the tag keeps its previous value.
         if (mMsg.getFrom() != 0) {
             avatarView.setTag(mMsg.getFrom());
-        } else if (RCSAppContext.getInstance().getSessionManager() != null &&
-                RCSAppContext.getInstance().getSessionManager().getCurrentSession() != null) {
-            avatarView.setTag(RCSAppContext.getInstance()
-                    .getSessionManager().getCurrentSession().getPeerId());
+        } else if (RcsAppContext.instance.getGroupMessageManager() != null &&
+                RcsAppContext.instance.getGroupMessageManager().getCurrentSession() != null) {
+            avatarView.setTag(RcsAppContext.instance
+                    .getGroupMessageManager().getCurrentSession().getPeerId());
         }
         avatarView.setOnClickListener(avatarOnClickListener);
         selfAvatarView.setOnClickListener(mSelfAvatarOnClickListener);
@@ -251,9 +251,9 @@ public abstract class AbsMessageItemHolder {
         // type and direction block below then decides the final panel visibility.
         if (mSessionType == 2) {
             TContact member = mContactManager.getContactByUserId(mMsg.getFrom());
-            if (member != null && RCSAppContext.getInstance().getSelfContact() != null) {
+            if (member != null && RcsAppContext.instance.getSelfContact() != null) {
                 member.getUserId();
-                RCSAppContext.getInstance().getSelfContact().getUserId();
+                RcsAppContext.instance.getSelfContact().getUserId();
             }
             avatarView.setVisibility(View.GONE);
             avatarPanle.setVisibility(View.GONE);
@@ -424,7 +424,7 @@ public abstract class AbsMessageItemHolder {
             }
         }
 
-        SessionManager sessionManager = RCSAppContext.getInstance().getSessionManager();
+        SessionManager sessionManager = RcsAppContext.instance.getGroupMessageManager();
 
         MessageBase msg = (MessageBase) progress.getTag();
         // Status 5 is the in-progress status that messageStatusInbox shows as the progress view.
@@ -441,11 +441,11 @@ public abstract class AbsMessageItemHolder {
         // is removed from the cache and inserted again so the cache ordering matches.
         msg.setDatetime(System.currentTimeMillis());
         msg.setLocalDatetime(msg.getDateTime());
-        msg.setLocalSequence(RCSAppContext.getInstance().getMessageManager()
+        msg.setLocalSequence(RcsAppContext.instance.getMessageManager()
                 .getNextLocalSequence(mSession));
 
-        RCSAppContext.getInstance().getMessageManager().removeMessage(msg.getMessageId());
-        RCSAppContext.getInstance().getMessageManager().insertCache(mSession, msg);
+        RcsAppContext.instance.getMessageManager().removeMessage(msg.getMessageId());
+        RcsAppContext.instance.getMessageManager().insertCache(mSession, msg);
 
 
         // 更新会话内消息状态
@@ -455,7 +455,7 @@ public abstract class AbsMessageItemHolder {
         }
 
         // 更新发送中文件状态
-        RCSAppContext.getInstance().getMessageManager().updateMessage(msg,this.mSession.getSessionId());
+        RcsAppContext.instance.getMessageManager().updateMessage(msg,this.mSession.getSessionId());
 
         msg.setResend(true);
 
@@ -464,16 +464,16 @@ public abstract class AbsMessageItemHolder {
         if (msg.getType() == 12) {
             // 即时消息重新发送&SMS消息添加
             if(TextUtils.isEmpty(mSession.getMobileNumber()) ){
-                TContact contact = RCSAppContext.getInstance().getContactManager().getContactByUserId(mSession.getPeerId());
+                TContact contact = RcsAppContext.instance.getSessionManager().getContactByUserId(mSession.getPeerId());
                 if(contact != null){
                     mSession.setMobileNumber(contact.getPhoneNumber());
                 }
             }
-            RCSAppContext.getInstance().getAidlManager().reSendMessage(this.mSession.getSessionType(), this.mSession.getSessionId(),
+            RcsAppContext.instance.getMainListener().reSendMessage(this.mSession.getSessionType(), this.mSession.getSessionId(),
                     msg.getMessageId(), this.mSession.getMobileNumber());
         } else {
             // 即时消息重新发送
-            RCSAppContext.getInstance().getAidlManager().reSendMessage(this.mSession.getSessionType(), this.mSession.getSessionId(),
+            RcsAppContext.instance.getMainListener().reSendMessage(this.mSession.getSessionType(), this.mSession.getSessionId(),
                     msg.getMessageId(), null);
         }
 
@@ -481,7 +481,7 @@ public abstract class AbsMessageItemHolder {
         // Types 2 and 10 do not show the progress view here.
         if (msg.getType() != 2 && msg.getType() != 10) {
             progress.setVisibility(View.VISIBLE);
-            BuriedPointDAO.updateBuriedPoint(RCSAppContext.getInstance().getContext().getContentResolver(), null,
+            BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null,
                     300L, 101L, 1047L, 3001011047L, 0, 1L);
         }
         mAdapter.notifyDataSetChanged();
@@ -589,7 +589,7 @@ public abstract class AbsMessageItemHolder {
                 // 联系人信息
                 this.mContact = this.mSession.getContact();
                 if (this.mContact == null) {
-                    this.mContact = RCSAppContext.getInstance().getContactManager().getContactByUserId(this.mSession.getPeerId());
+                    this.mContact = RcsAppContext.instance.getSessionManager().getContactByUserId(this.mSession.getPeerId());
                 }
             } else if (this.mSessionType == 4) {
                 // 公共帐号
@@ -597,7 +597,7 @@ public abstract class AbsMessageItemHolder {
 
                 // 若为空则重新获取
                 if (mPublicAccount == null) {
-                    mPublicAccount = RCSAppContext.getInstance().getPublicAccountsManager()
+                    mPublicAccount = RcsAppContext.instance.getContactSyncManager()
                             .findPublicFromFocusList(this.mSession.getPeerId());
                 }
 
@@ -722,10 +722,10 @@ public abstract class AbsMessageItemHolder {
                     if (name[1].trim().startsWith("~")) {
                         txtSubName.setText(name[1]);
                         txtSubName.setVisibility(View.VISIBLE);
-                        msgSender.setTextColor(RCSAppContext.getInstance().getColorValueByID(name[0]));
+                        msgSender.setTextColor(RcsAppContext.instance.getArrayValueForKey(name[0]));
                     } else {
                         txtSubName.setVisibility(View.GONE);
-                        msgSender.setTextColor(RCSAppContext.getInstance().getColorValueByID(name[1]));
+                        msgSender.setTextColor(RcsAppContext.instance.getArrayValueForKey(name[1]));
                     }
                     txtSubName.setTag(msg.getFrom());
                     txtSubName.setOnClickListener(avatarOnClickListener);
@@ -891,7 +891,7 @@ public abstract class AbsMessageItemHolder {
     protected void messageTimeInbox(MessageBase item, TextView chat_item_time) {
         if (chat_item_time != null) {
             // 显示消息时间
-            int LANGUAGE_INDEX = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getLanguageIndex();
+            int LANGUAGE_INDEX = RcsAppContext.instance.getSettingsManager().getCommonSetting().getLanguageIndex();
 
             String dateTimeText = formatHHmmTime(mContext, item.getDateTime(), InternationalManager.getInstance()
                     .getLocalByLanguageIndex(LANGUAGE_INDEX));
@@ -918,7 +918,7 @@ public abstract class AbsMessageItemHolder {
 
         // 显示消息时间
         if (chat_item_time != null) {
-            int LANGUAGE_INDEX = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getLanguageIndex();
+            int LANGUAGE_INDEX = RcsAppContext.instance.getSettingsManager().getCommonSetting().getLanguageIndex();
 
             String dateTimeText = formatHHmmTime(mContext, item.getDateTime(), InternationalManager.getInstance()
                     .getLocalByLanguageIndex(LANGUAGE_INDEX));
@@ -1118,7 +1118,7 @@ public abstract class AbsMessageItemHolder {
                         : holder.mContext.getFilesDir().getPath() + File.separator + "RCS" + File.separator + "image"
                         + File.separator + "thumb" + File.separator;
                 multiple.setFilePath(imageDir + multiple.getFileId() + ".jpg");
-                RCSAppContext.getInstance().getMessageManager().updateMessage(multiple, holder.mSession.getSessionId());
+                RcsAppContext.instance.getMessageManager().updateMessage(multiple, holder.mSession.getSessionId());
             }
             // Status 12 marks a download in progress, so it prevents repeated download requests.
             // GIFs stay in place while downloading, and other images open the browser right away.
@@ -1127,8 +1127,8 @@ public abstract class AbsMessageItemHolder {
                     if (holder.mSession != null) {
                         Analytics.getMessageEvents().setdownloadStart(System.currentTimeMillis(), multiple.getMessageId());
                         multiple.setFileStatus(12);
-                        RCSAppContext.getInstance().getMessageManager().updateMessage(multiple, holder.mSession.getSessionId());
-                        RCSAppContext.getInstance().getAidlManager()
+                        RcsAppContext.instance.getMessageManager().updateMessage(multiple, holder.mSession.getSessionId());
+                        RcsAppContext.instance.getMainListener()
                                 .downloadMsgFile(holder.mSession.getSessionId(), multiple.getMessageId(), 2, -1);
                     }
                 } else {
@@ -1149,8 +1149,8 @@ public abstract class AbsMessageItemHolder {
                 ClientImageInfo info = (ClientImageInfo) images.getImgInfos().get(0);
                 if (!info.isFileReady() && info.getFileStatus() != 12) {
                     info.setFileStatus(12);
-                    RCSAppContext.getInstance().getMessageManager().updateMessage(images, holder.mSession.getSessionId());
-                    RCSAppContext.getInstance().getAidlManager()
+                    RcsAppContext.instance.getMessageManager().updateMessage(images, holder.mSession.getSessionId());
+                    RcsAppContext.instance.getMainListener()
                             .downloadMsgFile(holder.mSession.getSessionId(), images.getMessageId(), 2, 0);
                 }
                 // Multi-image messages open the browser only once the file status is 13, and their
@@ -1165,7 +1165,7 @@ public abstract class AbsMessageItemHolder {
 
     static void onVoiceClick(AbsMessageItemHolder holder, View view) {
         if (CommonUtils.hasSDToast(holder.mContext)) {
-            RCSAppContext.getInstance().createSenssor();
+            RcsAppContext.instance.createSenssor();
             MessageMultiple msg = (MessageMultiple) view.getTag();
             View parent = (View) view.getParent();
             ImageView playIcon = null;
@@ -1180,15 +1180,15 @@ public abstract class AbsMessageItemHolder {
                 progressBar = parent.findViewById(2131364483);
             }
             // 停止其他正在播放的语音
-            for (String messageId : RCSAppContext.getInstance().getMessageManager().getVoicePlayerList().keySet()) {
-                IVoicePlayer otherPlayer = (IVoicePlayer) RCSAppContext.getInstance().getMessageManager()
+            for (String messageId : RcsAppContext.instance.getMessageManager().getVoicePlayerList().keySet()) {
+                IVoicePlayer otherPlayer = (IVoicePlayer) RcsAppContext.instance.getMessageManager()
                         .getVoicePlayerList().get(messageId);
                 if (otherPlayer != null && !msg.getMessageId().equals(messageId)) {
                     otherPlayer.stopAndReleasePlayback(true);
-                    RCSAppContext.getInstance().getMessageManager().getVoicePlayerList().clear();
+                    RcsAppContext.instance.getMessageManager().getVoicePlayerList().clear();
                 }
             }
-            IVoicePlayer player = (IVoicePlayer) RCSAppContext.getInstance().getMessageManager().getVoicePlayerList()
+            IVoicePlayer player = (IVoicePlayer) RcsAppContext.instance.getMessageManager().getVoicePlayerList()
                     .get(msg.getMessageId());
             if (player == null) {
                 if (msg.getVoiceType() == 2) {
@@ -1197,24 +1197,24 @@ public abstract class AbsMessageItemHolder {
                     player = new VoiceChatPlayer(msg.getFilePath(), 4);
                 }
                 player.setEventListener(new VoicePlayEventListener(holder));
-                RCSAppContext.getInstance().getMessageManager().getVoicePlayerList().put(msg.getMessageId(), player);
+                RcsAppContext.instance.getMessageManager().getVoicePlayerList().put(msg.getMessageId(), player);
             }
             // Statuses 12 and 14 mean a download is already in progress or finished, so no second
             // download is started. The tap shows progress and returns.
             if (!msg.isFileReady() && msg.getFileStatus() != 12 && msg.getFileStatus() != 14) {
                 Analytics.getMessageEvents().setdownloadStart(System.currentTimeMillis(), msg.getMessageId());
                 msg.setFileStatus(12);
-                RCSAppContext.getInstance().getMessageManager().updateMessage(msg, holder.mSession.getSessionId());
+                RcsAppContext.instance.getMessageManager().updateMessage(msg, holder.mSession.getSessionId());
                 progressBar.setVisibility(View.VISIBLE);
                 playIcon.setVisibility(View.INVISIBLE);
-                RCSAppContext.getInstance().getAidlManager()
+                RcsAppContext.instance.getMainListener()
                         .downloadMsgFile(holder.mSession.getSessionId(), msg.getMessageId(), 2, -1);
                 return;
             }
             if (msg.isFileReady()) {
-                MessageMultiple currentPlayMessage = RCSAppContext.getInstance().getMessageManager()
+                MessageMultiple currentPlayMessage = RcsAppContext.instance.getMessageManager()
                         .getCurrentPlayMessage();
-                RCSAppContext.getInstance().getMessageManager().setMessageListen(holder.mSession, msg);
+                RcsAppContext.instance.getMessageManager().setMessageListen(holder.mSession, msg);
                 progressBar.setVisibility(View.GONE);
                 playIcon.setVisibility(View.VISIBLE);
                 // Tapping the message that is already playing (status 2) pauses it. Status 0
@@ -1226,7 +1226,7 @@ public abstract class AbsMessageItemHolder {
                     return;
                 }
                 if (currentPlayMessage != null) {
-                    IVoicePlayer currentPlayer = (IVoicePlayer) RCSAppContext.getInstance().getMessageManager()
+                    IVoicePlayer currentPlayer = (IVoicePlayer) RcsAppContext.instance.getMessageManager()
                             .getVoicePlayerList().get(currentPlayMessage.getMessageId());
                     if (currentPlayer != null && currentPlayer.getPlayStatus() == 2) {
                         currentPlayer.stopAndReleasePlayback(true);
@@ -1237,9 +1237,9 @@ public abstract class AbsMessageItemHolder {
                 if (msg.getDirection() == 1 && !msg.isListen()) {
                     ((ImageView) view.getTag(2131364486)).setVisibility(View.GONE);
                     msg.setListen(true);
-                    RCSAppContext.getInstance().getMessageManager().updateMessage(msg, holder.mSession.getSessionId());
+                    RcsAppContext.instance.getMessageManager().updateMessage(msg, holder.mSession.getSessionId());
                 }
-                RCSAppContext.getInstance().getMessageManager().setCurrentPlayMessage(msg);
+                RcsAppContext.instance.getMessageManager().setCurrentPlayMessage(msg);
                 if (player.getPlayStatus() == 0) {
                     ((BaseChatActivity) holder.mContext).showHandsetPrompt();
                     player.startPlayback();
@@ -1266,7 +1266,7 @@ public abstract class AbsMessageItemHolder {
                 if (dotIndex >= 0) {
                     String extension = msg.getFileName().substring(dotIndex);
                     msg.setFilePath(DirectoryBuilder.DIR_FILE + msg.getFileId() + extension);
-                    RCSAppContext.getInstance().getMessageManager().updateMessage(msg, holder.mSession.getSessionId());
+                    RcsAppContext.instance.getMessageManager().updateMessage(msg, holder.mSession.getSessionId());
                 }
             }
             if (msg.getFileStatus() != 12 && msg.getFileStatus() != 14) {
@@ -1276,8 +1276,8 @@ public abstract class AbsMessageItemHolder {
                     Analytics.getMessageEvents().setdownloadStart(System.currentTimeMillis(), msg.getMessageId());
                     msg.setFileStatus(12);
                     holder.mAdapter.notifyDataSetChanged();
-                    RCSAppContext.getInstance().getMessageManager().updateMessage(msg, holder.mSession.getSessionId());
-                    RCSAppContext.getInstance().getAidlManager()
+                    RcsAppContext.instance.getMessageManager().updateMessage(msg, holder.mSession.getSessionId());
+                    RcsAppContext.instance.getMainListener()
                             .downloadMsgFile(holder.mSession.getSessionId(), msg.getMessageId(), 2, -1);
                     return;
                 }
@@ -1289,7 +1289,7 @@ public abstract class AbsMessageItemHolder {
     static void onLocationClick(AbsMessageItemHolder holder, View view) {
         MessageMultiple msg = (MessageMultiple) view.getTag();
         if (msg.getDirection() == 1) {
-            RCSAppContext.getInstance().getSelfContact().getUserId();
+            RcsAppContext.instance.getSelfContact().getUserId();
             TimeUtils.DD_MM_YYYY_format(System.currentTimeMillis());
         }
         ActivityJumper.intoGoogleMapsApplication(holder.mContext, msg);
@@ -1308,8 +1308,8 @@ public abstract class AbsMessageItemHolder {
                         Analytics.getMessageEvents().setdownloadStart(System.currentTimeMillis(), msg.getMessageId());
                         msg.setFileStatus(12);
                         holder.mAdapter.notifyDataSetChanged();
-                        RCSAppContext.getInstance().getMessageManager().updateMessage(msg, holder.mSession.getSessionId());
-                        RCSAppContext.getInstance().getAidlManager()
+                        RcsAppContext.instance.getMessageManager().updateMessage(msg, holder.mSession.getSessionId());
+                        RcsAppContext.instance.getMainListener()
                                 .downloadMsgFile(holder.mSession.getSessionId(), msg.getMessageId(), 2, -1);
                         return;
                     }
@@ -1323,19 +1323,19 @@ public abstract class AbsMessageItemHolder {
 
     static void onEmoticonClick(AbsMessageItemHolder holder, View view) {
         MessageMultiple msg = (MessageMultiple) view.getTag();
-        EmoticonBean emoticonBean = RCSAppContext.getInstance().getEmoticonManager().getEmoticonBean(msg.getFileId());
+        EmoticonBean emoticonBean = RcsAppContext.instance.getEmoticonPackageManager().getEmoticonBean(msg.getFileId());
         if (emoticonBean != null) {
             if (emoticonBean.getStatus() == 3) {
-                RCSAppContext.getInstance().getAidlManager().downloadEmoticon(5, -1L, emoticonBean.getFileId(),
+                RcsAppContext.instance.getMainListener().downloadEmoticon(5, -1L, emoticonBean.getFileId(),
                         emoticonBean.getFileSize(), emoticonBean.getPath());
             }
-            EmoticonBean sticker = RCSAppContext.getInstance().getStickerEmoticonManager()
+            EmoticonBean sticker = RcsAppContext.instance.getEmoticonStore()
                     .getStickerEmoticonById(msg.getFileId());
-            if (RCSAppContext.getInstance().getStickerEmoticonManager().isOldSticker(msg.getContent())
+            if (RcsAppContext.instance.getEmoticonStore().isOldSticker(msg.getContent())
                     || sticker != null && sticker.isLocal()) {
                 return;
             }
-            EmoticonPackageBean packageBean = RCSAppContext.getInstance().getEmoticonPackageManager()
+            EmoticonPackageBean packageBean = RcsAppContext.instance.getEmoticonPackageManager()
                     .findMyEmoticonPackageBean(emoticonBean.getPackageToken());
             if (packageBean != null && (packageBean.isLocalGif() || packageBean.getCurrentStatus() == 8)) {
                 return;
@@ -1355,7 +1355,7 @@ public abstract class AbsMessageItemHolder {
     static void onShareStoryClick(AbsMessageItemHolder holder, View view) {
         MessageBase msg = (MessageBase) view.getTag();
         if (msg != null) {
-            RMCManager rmcManager = RCSAppContext.getInstance().getRMCManager();
+            RMCManager rmcManager = RcsAppContext.instance.getChannelManager();
             MessageShareStory story = (MessageShareStory) msg;
             // A story present locally plays directly. Otherwise MainActivity is brought to the top
             // on the RMC tab to check the story there.
@@ -1363,7 +1363,7 @@ public abstract class AbsMessageItemHolder {
                 Intent intent = new Intent(holder.mContext, PlayVideoActivity.class);
                 intent.putExtra("RMC_CHANNELMEDIA_LOAD_STATE", 2);
                 intent.putExtra("RMC_CHANNELMEDIA_TARGET_STORY", story.getmStoryId());
-                ChannelProfileInfo channel = RCSAppContext.getInstance().getRMCManager()
+                ChannelProfileInfo channel = RcsAppContext.instance.getChannelManager()
                         .getChannelByStoryId(story.getmStoryId());
                 if (channel != null) {
                     intent.putExtra("CHANNEL_ID", channel.getChannelID());
@@ -1387,5 +1387,31 @@ public abstract class AbsMessageItemHolder {
         }
     }
 
+    /**
+     * Callbacks for taps on the different kinds of message content.
+     */
+    public static abstract interface MessageItemClickListener {
+    	public abstract void fileClick();
 
+    	public abstract void imageClick();
+
+    	public abstract void audioClick();
+
+    	public abstract void videoClick();
+
+    	public abstract void gifclick();
+
+    	public abstract void rmcShareClick();
+
+    	public abstract void locationClick();
+    }
+
+    /**
+     * Callbacks for sharing or forwarding a message, with an optional bitmap for image shares.
+     */
+    public static interface OnChannelShareClick{
+    	public void onShareClick(MessageBase msg, Bitmap bitmap);
+    	public void onImageShareClick(MessageBase msg);
+    	public void onImageForwardClick(MessageBase msg);
+    }
 }

@@ -46,7 +46,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 MessagePlainText messagePlainText = (MessagePlainText) obj;
                 messageForward.setText(messagePlainText.getContent());
                 messageForward.setPublicId(messagePlainText.getPublicId());
-                PublicEntity publicEntity = RcsAppContext.INSTANCE.getPublicAccountManager().getFocusPublic(messagePlainText.getPublicId());
+                PublicEntity publicEntity = RcsAppContext.instance.getContactSyncManager().getFocusPublic(messagePlainText.getPublicId());
                 // The public name is set only when the account is followed; otherwise the forward
                 // has none.
                 if (publicEntity != null) {
@@ -73,9 +73,9 @@ public final class ActionClickListener implements View.OnClickListener {
                             ((ChannelsFeedActivity) activity).seenMessageIds.put(read.message.getPublicId(), 0);
                         }
                         // This flag is set before the request is sent.
-                        RcsAppContext.INSTANCE.getChatMessageManager().pendingFlag = true;
+                        RcsAppContext.instance.getChatMessageManager().pendingFlag = true;
                         ((TextView) obj).setVisibility(8);
-                        RcsAppContext.INSTANCE.getMainListener().sendRequest(GroupChat.createRequest(RcsAppContext.INSTANCE.activeUser.userId, read.message.getPublicId(), true));
+                        RcsAppContext.instance.getMainListener().sendRequest(GroupChat.createRequest(RcsAppContext.instance.activeUser.userId, read.message.getPublicId(), true));
                     } else {
                         // Offline: only a toast; the counts and view are left unchanged.
                         ToastUtils.show(R.string.no_connection_error_toast, read.activity);

@@ -114,7 +114,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				_Intent.putExtra("user_id", _UserID);
 				holder.activity.startActivity(_Intent);
 			}else{
-				TContact _RcsProfile = RcsAppContext.instance.getContactManager().findContactById(_UserID);
+				TContact _RcsProfile = RcsAppContext.instance.getSessionManager().findContactById(_UserID);
 				NavigationUtils.openContactProfile(holder.activity, _RcsProfile);
 			}
 			break;
@@ -145,7 +145,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 
 			// The first argument -1L means no local contact id is known; the lookup relies on
 			// phone number and user id only.
-			TContact rcsProfile = RcsAppContext.instance.getContactManager().findContact(-1L, content, userId);
+			TContact rcsProfile = RcsAppContext.instance.getSessionManager().findContact(-1L, content, userId);
 			if(rcsProfile == null) {
 
 				// The card's user is written to the local contact table before the profile opens,
@@ -163,16 +163,16 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				// A RemoteException from the core service is swallowed; the profile lookup below
 				// still runs.
 				try {
-					((NotificationDispatcher) RcsAppContext.instance.getCoreService().service)
+					((NotificationDispatcher) RcsAppContext.instance.getMainListener().service)
 							.sendNotification("NOTIFY_ADD_USER_TO_DB", 1048576, d);
 				} catch (RemoteException e) {
 				}
 
-				RcsAppContext.instance.getCoreService().sendRequest(SelfCardHandler.createUserInfoRequest(userId, 0L, false));
+				RcsAppContext.instance.getMainListener().sendRequest(SelfCardHandler.createUserInfoRequest(userId, 0L, false));
 
 				// The lookup is repeated after the insert; if it still finds nothing, the click
 				// does nothing visible.
-				TContact contact = RcsAppContext.instance.getContactManager().findContact(-1L, content, userId);
+				TContact contact = RcsAppContext.instance.getSessionManager().findContact(-1L, content, userId);
 				if(contact!=null){
 					NavigationUtils.openContactProfile(holder.activity, contact);
 				}
@@ -379,7 +379,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 								holder.chatState.notifyDataSetChanged();
 								RcsAppContext.instance.getMessageManager().updateMessage(msgFile, holder.currentSession.getSessionId());
 
-								RcsAppContext.instance.getCoreService().downloadFile(2, -1, holder.currentSession.getSessionId(), msgFile.getMessageId());
+								RcsAppContext.instance.getMainListener().downloadFile(2, -1, holder.currentSession.getSessionId(), msgFile.getMessageId());
 							}
 							else {
 								ToastUtils.showShort(2131952908, holder.activity);//network error
@@ -408,7 +408,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				// Task state 3 starts the sticker download again from the task's saved source,
 				// size and URL.
 				if(task.state == 3){
-					RcsAppContext.instance.getCoreService().downloadSticker(
+					RcsAppContext.instance.getMainListener().downloadSticker(
 							5,
 							task.sourceId,
 							task.size,
@@ -426,7 +426,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				// detail page.
 				if(!_IsZenySticker&&!added){
 
-					EmoticonItem item = RcsAppContext.instance.getEmoticonManager().getEmoticonItem(task.token);
+					EmoticonItem item = RcsAppContext.instance.getEmoticonPackageManager().getEmoticonItem(task.token);
 
 					// Built-in emoticons and type 8 have no detail page either.
 					if(item != null && (item.builtIn || item.type == 8)){
@@ -622,7 +622,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 									message.setFileStatus(12);
 									RcsAppContext.instance.getMessageManager().updateMessage(message, holder.currentSession.getSessionId());
 
-									RcsAppContext.instance.getCoreService().downloadFile(2, -1, holder.currentSession.getSessionId(), message.getMessageId());
+									RcsAppContext.instance.getMainListener().downloadFile(2, -1, holder.currentSession.getSessionId(), message.getMessageId());
 								}
 							} else {
 								ToastUtils.showShort(2131952908, holder.activity);//network error
@@ -653,7 +653,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 							// This dereferences currentSession before the null check below, so a
 							// null session throws here when a download is needed.
 							RcsAppContext.instance.getMessageManager().updateMessage(messageImage, holder.currentSession.getSessionId());
-							RcsAppContext.instance.getCoreService().downloadFile(2, 0, holder.currentSession.getSessionId(), messageImage.getMessageId());
+							RcsAppContext.instance.getMainListener().downloadFile(2, 0, holder.currentSession.getSessionId(), messageImage.getMessageId());
 
 						}
 						if(holder.currentSession == null){
@@ -729,7 +729,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					RcsAppContext.instance.getMessageManager().updateMessage(msgFile, holder.currentSession.getSessionId());
 					progressBar.setVisibility(View.VISIBLE);
 					imageView.setVisibility(View.INVISIBLE);
-					RcsAppContext.instance.getCoreService().downloadFile(2, -1, holder.currentSession.getSessionId(), msgFile.getMessageId());
+					RcsAppContext.instance.getMainListener().downloadFile(2, -1, holder.currentSession.getSessionId(), msgFile.getMessageId());
 				} else if(msgFile.isFileExists()){
 					MessageBase multipleMessage = RcsAppContext.instance.getMessageManager().multipleMessage;
 					RcsAppContext.instance.getMessageManager().markPlaying(msgFile, holder.currentSession);
@@ -847,7 +847,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 								RcsAppContext.instance.getMessageManager().updateMessage(msg, holder.currentSession.getSessionId());
 								progressBar.setVisibility(View.VISIBLE);
 								imageView.setVisibility(View.INVISIBLE);
-								RcsAppContext.instance.getCoreService().downloadFile(2, -1, holder.currentSession.getSessionId(), msg.getMessageId());
+								RcsAppContext.instance.getMainListener().downloadFile(2, -1, holder.currentSession.getSessionId(), msg.getMessageId());
 
 							} else if(msg.isFileExists()){
 								MessageBase multipleMessage = RcsAppContext.instance.getMessageManager().multipleMessage;
@@ -950,7 +950,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 							holder.chatState.notifyDataSetChanged();
 							RcsAppContext.instance.getMessageManager().updateMessage(msgFile, holder.currentSession.getSessionId());
 
-							RcsAppContext.instance.getCoreService().downloadFile(2, -1, holder.currentSession.getSessionId(), msgFile.getMessageId());
+							RcsAppContext.instance.getMainListener().downloadFile(2, -1, holder.currentSession.getSessionId(), msgFile.getMessageId());
 						}
 					}
 				}
@@ -978,12 +978,12 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				msgGp.setFileStatus(11);
 				RcsAppContext.instance.getMessageManager().updateMessage(msgGp, holder.currentSession.getSessionId());
 
-				RcsAppContext.instance.getCoreService().cancelDownload(((MessageMultiple) msgGp).getFileId());
+				RcsAppContext.instance.getMainListener().cancelDownload(((MessageMultiple) msgGp).getFileId());
 
 				holder.chatState.notifyDataSetChanged();
 			} else if (msgGp.getFileStatus() != 11) {
 
-				RcsAppContext.instance.getCoreService().cancelTransfer(msgGp.getMessageId());
+				RcsAppContext.instance.getMainListener().cancelTransfer(msgGp.getMessageId());
 
 			}
 			break;
@@ -1052,16 +1052,16 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			// it.
 			if(msgBean.getType()==12){
 				if(TextUtils.isEmpty(holder.currentSession.getPeerNumber())){
-					TContact contact = RcsAppContext.instance.getContactManager().findContactById(holder.currentSession.getPeerUserId());
+					TContact contact = RcsAppContext.instance.getSessionManager().findContactById(holder.currentSession.getPeerUserId());
 					if(contact!=null){
 						holder.currentSession.setPeerNumber(contact.getPhoneNumber());
 					}
 				}
-				RcsAppContext.instance.getCoreService().resendMessage(holder.currentSession.getSessionId(),
+				RcsAppContext.instance.getMainListener().resendMessage(holder.currentSession.getSessionId(),
 						holder.currentSession.getSessionType(), msgBean.getMessageId(),
 						holder.currentSession.getPeerNumber());
 			}else{
-				RcsAppContext.instance.getCoreService().resendMessage(holder.currentSession.getSessionId(),
+				RcsAppContext.instance.getMainListener().resendMessage(holder.currentSession.getSessionId(),
 						holder.currentSession.getSessionType(), msgBean.getMessageId(),
 						null);
 			}

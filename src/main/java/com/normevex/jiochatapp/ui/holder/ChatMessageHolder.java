@@ -89,7 +89,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 // Chat types 14 and 12 never ask for the missing image; every other type posts a
                 // group action for this message on each bind until the image is downloaded.
                 if (message.getChatType() != 14 && message.getChatType() != 12) {
-                    RcsAppContext.INSTANCE.getMainListener().sendGroupAction(1, -1, currentSession.getId(), message.getMessageId());
+                    RcsAppContext.instance.getMainListener().sendGroupAction(1, -1, currentSession.getId(), message.getMessageId());
                 }
             }
             thumbnail.setImageBitmap(bitmap);
@@ -234,7 +234,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 // As in the other binders, the fetch request is skipped for chat types 14 and 12.
                 if (msg.getChatType() != 14 && msg
                         .getChatType() != 12) {
-                    RcsAppContext.INSTANCE.getMainListener().sendGroupAction(1, -1, currentSession
+                    RcsAppContext.instance.getMainListener().sendGroupAction(1, -1, currentSession
                                     .getId(),
                             msg.getMessageId());
                 }
@@ -340,7 +340,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
 
                 if (msg.getChatType() != 14 && msg
                         .getChatType() != 12) {
-                    RcsAppContext.INSTANCE.getMainListener().sendGroupAction(1, -1, currentSession
+                    RcsAppContext.instance.getMainListener().sendGroupAction(1, -1, currentSession
                                     .getId(),
                             msg.getMessageId());
                 }
@@ -449,7 +449,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                         .getChatType() != 12) {
                     // Unlike the other fetch requests, the second argument here is 0 rather than
                     // -1.
-                    RcsAppContext.INSTANCE.getMainListener().sendGroupAction(1, 0, currentSession
+                    RcsAppContext.instance.getMainListener().sendGroupAction(1, 0, currentSession
                                     .getId(),
                             message.getMessageId());
                 }
@@ -543,10 +543,10 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                     a_2.v(activity, ((ObjectCache) (imageCache)), defaultBitmap);
                 }
 
-                if (RcsAppContext.INSTANCE.getMainListener() != null && currentSession != null) {
+                if (RcsAppContext.instance.getMainListener() != null && currentSession != null) {
                     if (msg.getChatType() != 14 && msg
                             .getChatType() != 12) {
-                        RcsAppContext.INSTANCE.getMainListener().sendGroupAction(1, -1,
+                        RcsAppContext.instance.getMainListener().sendGroupAction(1, -1,
                                 currentSession.getId(), msg.getMessageId());
                     }
                 }
@@ -627,7 +627,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                         updateFileStatus(file, msg, chatFailedImg, ivStartSend, tvMsgSize);
 
                         msg.setTransferStatus(13);
-                        RcsAppContext.INSTANCE.getChatMessageManager().updateMessage(
+                        RcsAppContext.instance.getChatMessageManager().updateMessage(
                                 msg, currentSession.getId());
 
                     } else {
@@ -766,18 +766,18 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             } else {
                 // The lookup order is the emoticon store, then the helper loader. Only a non-null
                 // result is cached, so misses are retried on every bind.
-                emoticonBean = RcsAppContext.INSTANCE.getEmoticonStore().findStickerByName(mLeftItem.getFileId());
+                emoticonBean = RcsAppContext.instance.getEmoticonStore().findStickerByName(mLeftItem.getFileId());
                 if (emoticonBean == null)
-                    emoticonBean = RcsAppContext.INSTANCE.getMiscHelper().loadSticker(mLeftItem.getFileId());
+                    emoticonBean = RcsAppContext.instance.getMiscHelper().loadSticker(mLeftItem.getFileId());
 
                 if (emoticonBean != null)
                     ((ObjectCache) imageCache).put(emoticonBean, mLeftItem.getFileId());
 
             }
         } else {
-            emoticonBean = RcsAppContext.INSTANCE.getEmoticonStore().findStickerByName(mLeftItem.getFileId());
+            emoticonBean = RcsAppContext.instance.getEmoticonStore().findStickerByName(mLeftItem.getFileId());
             if (emoticonBean == null)
-                emoticonBean = RcsAppContext.INSTANCE.getMiscHelper().loadSticker(mLeftItem.getFileId());
+                emoticonBean = RcsAppContext.instance.getMiscHelper().loadSticker(mLeftItem.getFileId());
 
             if (emoticonBean != null)
                 ((ObjectCache) imageCache).put(emoticonBean, mLeftItem.getFileId());
@@ -813,17 +813,17 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 mMsgEmoticon.setBackgroundResource(2131231292);
                 mMsgOutboundBubble.setBackgroundResource(2131230964);
                 emoticonBean.state = 1;
-                RcsAppContext.INSTANCE.getMainListener().sendMessage(5, emoticonBean.stickerId,
+                RcsAppContext.instance.getMainListener().sendMessage(5, emoticonBean.stickerId,
                         emoticonBean.totalSize, emoticonBean.position, emoticonBean.downloadUrl);
             }
         } else {
             mMsgEmoticon.setBackgroundResource(2131231292);
-            RcsAppContext.INSTANCE.getMiscHelper();
+            RcsAppContext.instance.getMiscHelper();
             // With no stored state, a new one is built from the message and a download request is
             // sent. It is not cached, so every bind before the store knows the sticker sends
             // another request.
             emoticonBean = g_2.d(mLeftItem);
-            RcsAppContext.INSTANCE.getMainListener().sendMessage(5, emoticonBean.stickerId,
+            RcsAppContext.instance.getMainListener().sendMessage(5, emoticonBean.stickerId,
                     emoticonBean.totalSize, emoticonBean.position, emoticonBean.downloadUrl);
         }
 
@@ -912,7 +912,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 }
                 if (message.getChatType() != 14 && message
                         .getChatType() != 12) {
-                    RcsAppContext.INSTANCE.getMainListener().sendGroupAction(1, -1, currentSession
+                    RcsAppContext.instance.getMainListener().sendGroupAction(1, -1, currentSession
                                     .getId(),
                             message.getMessageId());
                 }
@@ -1021,7 +1021,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
 
                 if (message.getChatType() != 14 && message
                         .getChatType() != 12) {
-                    RcsAppContext.INSTANCE.getMainListener().sendGroupAction(1, -1, currentSession
+                    RcsAppContext.instance.getMainListener().sendGroupAction(1, -1, currentSession
                                     .getId(),
                             message.getMessageId());
                 }
@@ -1104,7 +1104,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             } else {
                 if (message.getChatType() != 14 && message
                         .getChatType() != 12) {
-                    RcsAppContext.INSTANCE.getMainListener().sendGroupAction(1, 0, currentSession
+                    RcsAppContext.instance.getMainListener().sendGroupAction(1, 0, currentSession
                                     .getId(),
                             message.getMessageId());
                 }
@@ -1649,7 +1649,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                     ((ObjectCache) (imageCache)).put(bitmap, String.valueOf(2131232636));
                 }
                 if (msg.getChatType() != 14 && msg.getChatType() != 12) {
-                    RcsAppContext.INSTANCE.getMainListener().sendGroupAction(1, -1, currentSession
+                    RcsAppContext.instance.getMainListener().sendGroupAction(1, -1, currentSession
                                     .getId(),
                             msg.getMessageId());
                 }
@@ -1703,18 +1703,18 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             if (((ObjectCache) imageCache).get(msg.getFileId()) != null) {
                 emoticonBean = (DownloadState) ((ObjectCache) imageCache).get(msg.getFileId());
             } else {
-                emoticonBean = RcsAppContext.INSTANCE.getEmoticonStore().findStickerByName(msg.getFileId());
+                emoticonBean = RcsAppContext.instance.getEmoticonStore().findStickerByName(msg.getFileId());
                 if (emoticonBean == null)
-                    emoticonBean = RcsAppContext.INSTANCE.getMiscHelper().loadSticker(msg.getFileId());
+                    emoticonBean = RcsAppContext.instance.getMiscHelper().loadSticker(msg.getFileId());
 
                 if (emoticonBean != null)
                     ((ObjectCache) imageCache).put(emoticonBean, msg.getFileId());
             }
         } else {
 
-            emoticonBean = RcsAppContext.INSTANCE.getEmoticonStore().findStickerByName(msg.getFileId());
+            emoticonBean = RcsAppContext.instance.getEmoticonStore().findStickerByName(msg.getFileId());
             if (emoticonBean == null)
-                emoticonBean = RcsAppContext.INSTANCE.getMiscHelper().loadSticker(msg.getFileId());
+                emoticonBean = RcsAppContext.instance.getMiscHelper().loadSticker(msg.getFileId());
 
             if (emoticonBean != null)
                 ((ObjectCache) imageCache).put(emoticonBean, msg.getFileId());
@@ -1744,15 +1744,15 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 mMsgOutboundBubble.setBackgroundResource(2131230956);
                 mPercent.setText("");
                 emoticonBean.state = 1;
-                RcsAppContext.INSTANCE.getMainListener().sendMessage(5, emoticonBean.stickerId,
+                RcsAppContext.instance.getMainListener().sendMessage(5, emoticonBean.stickerId,
                         emoticonBean.totalSize, emoticonBean.position, emoticonBean.downloadUrl);
             }
 
         } else {
             mMsgEmoticon.setBackgroundResource(2131231292);
-            RcsAppContext.INSTANCE.getMiscHelper();
+            RcsAppContext.instance.getMiscHelper();
             emoticonBean = g_2.d(msg);
-            RcsAppContext.INSTANCE.getMainListener().sendMessage(5, emoticonBean.stickerId,
+            RcsAppContext.instance.getMainListener().sendMessage(5, emoticonBean.stickerId,
                     emoticonBean.totalSize, emoticonBean.position, emoticonBean.downloadUrl);
         }
     }

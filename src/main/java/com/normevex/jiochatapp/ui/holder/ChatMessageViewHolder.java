@@ -822,10 +822,10 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
                     if (names[1].trim().startsWith("~")) {
                         profileNameView.setText(names[1]);
                         profileNameView.setVisibility(View.VISIBLE);
-                        nameView.setTextColor(RcsAppContext.instance.getNameColor(displayName));
+                        nameView.setTextColor(RcsAppContext.instance.getArrayValueForKey(displayName));
                     } else {
                         profileNameView.setVisibility(View.GONE);
-                        nameView.setTextColor(RcsAppContext.instance.getNameColor(names[1]));
+                        nameView.setTextColor(RcsAppContext.instance.getArrayValueForKey(names[1]));
                     }
                     profileNameView.setTag(Long.valueOf(message.getSenderId()));
                     profileNameView.setOnClickListener(senderClickListener);
@@ -896,10 +896,10 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
                     if (names[1].trim().startsWith("~")) {
                         profileNameView.setText(names[1]);
                         profileNameView.setVisibility(View.VISIBLE);
-                        nameView.setTextColor(RcsAppContext.instance.getNameColor(displayName));
+                        nameView.setTextColor(RcsAppContext.instance.getArrayValueForKey(displayName));
                     } else {
                         profileNameView.setVisibility(View.GONE);
-                        nameView.setTextColor(RcsAppContext.instance.getNameColor(names[1]));
+                        nameView.setTextColor(RcsAppContext.instance.getArrayValueForKey(names[1]));
                     }
                     profileNameView.setTag(Long.valueOf(message.getSenderId()));
                     profileNameView.setOnClickListener(senderClickListener);
@@ -976,8 +976,8 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
         TextView nameView = (TextView) rootView.findViewById(2131362235);
         TextView titleView = (TextView) rootView.findViewById(2131362240);
         avatarLayout.setTag(new View[]{avatarView, nameView});
-        PublicEntity entity = RcsAppContext.instance.getPublicAccountManager().getPublicEntity(message.getSenderId());
-        RcsAppContext.instance.getPublicAccountManager();
+        PublicEntity entity = RcsAppContext.instance.getContactSyncManager().getPublicEntity(message.getSenderId());
+        RcsAppContext.instance.getContactSyncManager();
         ContactItemViewModel model = PublicAccountReceiver.toContactItemViewModel(entity);
         if (model != null) {
             AvatarDisplayHelper.showAvatar(avatarLayout, model, 2131231215);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.android.api.utils.FinLog;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.manager.MovieManager;
 import com.normevex.jiochatapp.model.chat.EmoticonBean;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
@@ -82,9 +82,9 @@ public class EmoticonItemHolder extends AbsMessageItemHolder {
         {
             emoticon = (EmoticonBean) cacheModule.getObjectFromMenory(msgText.getFileId());
         }else {
-            emoticon = RCSAppContext.getInstance().getStickerEmoticonManager().getStickerEmoticonById(msgText.getFileId());
+            emoticon = RcsAppContext.instance.getEmoticonStore().getStickerEmoticonById(msgText.getFileId());
             if(emoticon == null){
-                emoticon = RCSAppContext.getInstance().getEmoticonManager().getEmoticonBean(msgText.getFileId());
+                emoticon = RcsAppContext.instance.getEmoticonPackageManager().getEmoticonBean(msgText.getFileId());
             }
             if(emoticon != null){
                 cacheModule.putObjectToMemory(msgText.getFileId(),emoticon);
@@ -128,7 +128,7 @@ public class EmoticonItemHolder extends AbsMessageItemHolder {
                     // progress instead of asking again.
                     emoticon.setStatus(1);
 
-                    RCSAppContext.getInstance().getAidlManager().downloadEmoticon(5,
+                    RcsAppContext.instance.getMainListener().downloadEmoticon(5,
                             emoticon.getPackageId(), emoticon.getFileId(), emoticon.getFileSize(), emoticon.getPath());
                 }
             } else {
@@ -141,9 +141,9 @@ public class EmoticonItemHolder extends AbsMessageItemHolder {
 
             // When no bean exists, one is created from the message and its download starts
             // straight away.
-            emoticon = RCSAppContext.getInstance().getEmoticonManager().createEmoticon(msgText);
-            RCSAppContext.getInstance()
-                    .getAidlManager()
+            emoticon = RcsAppContext.instance.getEmoticonPackageManager().createEmoticon(msgText);
+            RcsAppContext.instance
+                    .getMainListener()
                     .downloadEmoticon(5, emoticon.getPackageId(), emoticon.getFileId(),
                             emoticon.getFileSize(), emoticon.getPath());
         }
@@ -175,9 +175,9 @@ public class EmoticonItemHolder extends AbsMessageItemHolder {
         {
             emoticon = (EmoticonBean) cacheModule.getObjectFromMenory(msgText.getFileId());
         }else {
-            emoticon = RCSAppContext.getInstance().getStickerEmoticonManager().getStickerEmoticonById(msgText.getFileId());
+            emoticon = RcsAppContext.instance.getEmoticonStore().getStickerEmoticonById(msgText.getFileId());
             if(emoticon == null){
-                emoticon = RCSAppContext.getInstance().getEmoticonManager().getEmoticonBean(msgText.getFileId());
+                emoticon = RcsAppContext.instance.getEmoticonPackageManager().getEmoticonBean(msgText.getFileId());
             }
             if(emoticon != null){
                 cacheModule.putObjectToMemory(msgText.getFileId(),emoticon);
@@ -209,7 +209,7 @@ public class EmoticonItemHolder extends AbsMessageItemHolder {
                     mLeftContainerView.setBackgroundResource(R.drawable.bg_panel_left);
                     mProgress.setText("");
                     emoticon.setStatus(1);
-                    RCSAppContext.getInstance().getAidlManager().downloadEmoticon(5,
+                    RcsAppContext.instance.getMainListener().downloadEmoticon(5,
                             emoticon.getPackageId(), emoticon.getFileId(), emoticon.getFileSize(), emoticon.getPath());
                 }
             } else {
@@ -221,8 +221,8 @@ public class EmoticonItemHolder extends AbsMessageItemHolder {
             }
         } else {
             emoticonStatus.setBackgroundResource(R.drawable.bg_bg_emoji_right);
-            emoticon = RCSAppContext.getInstance().getEmoticonManager().createEmoticon(msgText);
-            RCSAppContext.getInstance().getAidlManager().downloadEmoticon(5, emoticon.getPackageId(),
+            emoticon = RcsAppContext.instance.getEmoticonPackageManager().createEmoticon(msgText);
+            RcsAppContext.instance.getMainListener().downloadEmoticon(5, emoticon.getPackageId(),
                     emoticon.getFileId(), emoticon.getFileSize(), emoticon.getPath());
         }
     }

@@ -13,7 +13,7 @@ import com.dalnetix.cinclient.entity.MessageBase;
 import com.android.api.utils.android.DipPixUtil;
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.android.api.utils.lang.LocalStringUtils;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.chat.MessageForward;
 import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
 import com.normevex.jiochatapp.utils.CacheModule;
@@ -97,7 +97,7 @@ public class ForwardItemHolder extends AbsMessageItemHolder {
                 // of a row with a thumbnail that is not ready sends another download request for
                 // the message.
                 if (message.getThumbStatus() != 14 && message.getThumbStatus() != 12) {
-                    RCSAppContext.getInstance().getAidlManager().downloadMsgFile(mSession.getSessionId(),
+                    RcsAppContext.instance.getMainListener().downloadMsgFile(mSession.getSessionId(),
                             message.getMessageId(), 1, -1);
                 }
             }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.android.api.utils.android.DipPixUtil;
 import com.android.api.utils.http.HttpUtils;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.manager.EmojiManager;
 import com.normevex.jiochatapp.manager.SmileyManager;
 import com.normevex.jiochatapp.model.chat.MessageText;
@@ -91,7 +91,7 @@ public class FreeSmsItemHolder extends AbsMessageItemHolder {
             freeSmsLayout.setOnClickListener(null);
         }
 
-        content.setTextSize(RCSAppContext.getInstance().getMessageManager().getFontSize());
+        content.setTextSize(RcsAppContext.instance.getMessageManager().getFontSize());
 
         // The bubble is capped at the screen width minus 140 dp. The width is 0 when it could not
         // be read, and then no maximum is set.
@@ -106,21 +106,21 @@ public class FreeSmsItemHolder extends AbsMessageItemHolder {
         }
 
         if (mSearchedText == null) {
-            EmojiManager em = RCSAppContext.getInstance().getEmojiManager();
+            EmojiManager em = RcsAppContext.instance.getEmojiManager();
             // Emoji and smileys are scaled to 1.7 times the text size. At 42 px text this gives
             // (int) 71.4 = 71 px.
             SpannableString spannableString = em.parseEmoji(c, (int) (content.getTextSize() * 1.7));
 
-            SmileyManager sm = RCSAppContext.getInstance().getSmileyManager();
+            SmileyManager sm = RcsAppContext.instance.getInviteManager();
             content.setText(sm.getSmileyCharSequence(spannableString, (int) (content.getTextSize() * 1.7), true));
         } else {
             // In search mode the highlight helper has to return a SpannableStringBuilder. Emoji
             // are then added to that builder in place, so the highlight spans are kept.
             CharSequence cSearchedText = getHighLightContent(c);
             SpannableStringBuilder ssb = (SpannableStringBuilder) cSearchedText;
-            EmojiManager em = RCSAppContext.getInstance().getEmojiManager();
+            EmojiManager em = RcsAppContext.instance.getEmojiManager();
             em.emotifySpannable(ssb, (int) (content.getTextSize() * 1.7));
-            SmileyManager sm = RCSAppContext.getInstance().getSmileyManager();
+            SmileyManager sm = RcsAppContext.instance.getInviteManager();
             cSearchedText = sm.getSmileyCharSequence(ssb, (int) (content.getTextSize() * 1.7), true);
             content.setText(cSearchedText);
         }
@@ -171,22 +171,22 @@ public class FreeSmsItemHolder extends AbsMessageItemHolder {
             freeSmsLayout.setOnClickListener(null);
         }
 
-        content.setTextSize(RCSAppContext.getInstance().getMessageManager().getFontSize());
+        content.setTextSize(RcsAppContext.instance.getMessageManager().getFontSize());
 
         if (mScreenWidth > 0) content.setMaxWidth(mScreenWidth - DipPixUtil.dip2px(mContext, 140));
 
         if (mSearchedText == null) {
-            EmojiManager em = RCSAppContext.getInstance().getEmojiManager();
+            EmojiManager em = RcsAppContext.instance.getEmojiManager();
             SpannableString spannableString = em.parseEmoji(c, (int) (content.getTextSize() * 1.7));
 
-            SmileyManager sm = RCSAppContext.getInstance().getSmileyManager();
+            SmileyManager sm = RcsAppContext.instance.getInviteManager();
             content.setMainText(sm.getSmileyCharSequence(spannableString, (int) (content.getTextSize() * 1.7), true));
         } else {
             CharSequence cSearchedText = getHighLightContent(c);
             SpannableStringBuilder ssb = (SpannableStringBuilder) cSearchedText;
-            EmojiManager em = RCSAppContext.getInstance().getEmojiManager();
+            EmojiManager em = RcsAppContext.instance.getEmojiManager();
             em.emotifySpannable(ssb, (int) (content.getTextSize() * 1.7));
-            SmileyManager sm = RCSAppContext.getInstance().getSmileyManager();
+            SmileyManager sm = RcsAppContext.instance.getInviteManager();
             cSearchedText = sm.getSmileyCharSequence(ssb, (int) (content.getTextSize() * 1.7), true);
             content.setMainText(cSearchedText);
         }

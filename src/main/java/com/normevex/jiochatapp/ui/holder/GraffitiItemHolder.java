@@ -15,7 +15,7 @@ import com.dalnetix.cinclient.entity.MessageBase;
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.android.api.utils.lang.LocalStringUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
 import com.normevex.jiochatapp.utils.CacheModule;
@@ -112,7 +112,7 @@ public class GraffitiItemHolder extends AbsMessageItemHolder {
 				}
 				if (multiple.getThumbStatus() != 14
 						&& multiple.getThumbStatus() != 12) {
-					RCSAppContext.getInstance().getAidlManager().downloadMsgFile(mSession.getSessionId(), multiple.getMessageId(), 1, -1);
+					RcsAppContext.instance.getMainListener().downloadMsgFile(mSession.getSessionId(), multiple.getMessageId(), 1, -1);
 				}
 			}
 			fileView.setImageBitmap(bitmap);
@@ -214,7 +214,7 @@ public class GraffitiItemHolder extends AbsMessageItemHolder {
 				}
 				if (multiple.getThumbStatus() != 14
 						&& multiple.getThumbStatus() != 12) {
-					RCSAppContext.getInstance().getAidlManager().downloadMsgFile(mSession.getSessionId(), multiple.getMessageId(), 1, -1);
+					RcsAppContext.instance.getMainListener().downloadMsgFile(mSession.getSessionId(), multiple.getMessageId(), 1, -1);
 				}
 			}
 			RelativeLayout.LayoutParams linparam = getImageLayoutParams(bitmap, false);

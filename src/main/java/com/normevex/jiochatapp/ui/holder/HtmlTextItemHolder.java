@@ -18,7 +18,7 @@ import com.dalnetix.cinclient.entity.MessageBase;
 import com.android.api.utils.android.DipPixUtil;
 import com.android.api.utils.http.HttpUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.manager.EmojiManager;
 import com.normevex.jiochatapp.manager.SmileyManager;
 import com.normevex.jiochatapp.model.chat.MessageText;
@@ -96,7 +96,7 @@ public class HtmlTextItemHolder extends AbsMessageItemHolder {
 			chatTextLayout.setOnClickListener(null);
 			contentUrlView.setOnClickListener(null);
 		}
-		textView.setTextSize(RCSAppContext.getInstance().getMessageManager().getFontSize());
+		textView.setTextSize(RcsAppContext.instance.getMessageManager().getFontSize());
 		if (mScreenWidth > 0) {
 			textView.setMaxWidth(mScreenWidth - DipPixUtil.dip2px(mContext, 140));
 		}
@@ -140,7 +140,7 @@ public class HtmlTextItemHolder extends AbsMessageItemHolder {
 			chatTextLayout.setOnClickListener(null);
 			contentUrlView.setOnClickListener(null);
 		}
-		textView.setTextSize(RCSAppContext.getInstance().getMessageManager().getFontSize());
+		textView.setTextSize(RcsAppContext.instance.getMessageManager().getFontSize());
 		if (mScreenWidth > 0) {
 			textView.setMaxWidth(mScreenWidth - DipPixUtil.dip2px(mContext, 140));
 		}
@@ -155,9 +155,9 @@ public class HtmlTextItemHolder extends AbsMessageItemHolder {
 		for (URLSpan span2 : currentSpans) {
 			makeLinkClickable(htmlSpannable, span2);
 		}
-		EmojiManager emojiManager = RCSAppContext.getInstance().getEmojiManager();
+		EmojiManager emojiManager = RcsAppContext.instance.getEmojiManager();
 		emojiManager.emotifySpannable(htmlSpannable, (int) (1.7 * textView.getTextSize()));
-		SmileyManager smileyManager = RCSAppContext.getInstance().getSmileyManager();
+		SmileyManager smileyManager = RcsAppContext.instance.getInviteManager();
 		textView.setMainText(smileyManager.getSmileyCharSequence(htmlSpannable, (int) (1.7 * textView.getTextSize()), true));
 		textView.getMainTv().setMovementMethod(LinkMovementMethod.getInstance());
 	}

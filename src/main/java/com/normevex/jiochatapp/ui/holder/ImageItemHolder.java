@@ -20,7 +20,7 @@ import com.android.api.utils.android.DipPixUtil;
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.android.api.utils.lang.LocalStringUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.gif.GifDrawable;
 import com.normevex.jiochatapp.gif.GifImageView;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
@@ -164,7 +164,7 @@ public class ImageItemHolder extends AbsMessageItemHolder {
         }
         // download the image
         if (message.getThumbStatus() != 14 && message.getThumbStatus() != 12)
-          RCSAppContext.getInstance().getAidlManager().downloadMsgFile(mSession.getSessionId(), message.getMessageId(), 1, -1);
+          RcsAppContext.instance.getMainListener().downloadMsgFile(mSession.getSessionId(), message.getMessageId(), 1, -1);
 
       }
       if (mIsGifFile) {
@@ -391,9 +391,9 @@ public class ImageItemHolder extends AbsMessageItemHolder {
         }
         // Unlike the outgoing path, the download is skipped when no AIDL manager or session is
         // available yet.
-        if (RCSAppContext.getInstance().getAidlManager() != null && mSession != null) {
+        if (RcsAppContext.instance.getMainListener() != null && mSession != null) {
           if (message.getThumbStatus() != 14 && message.getThumbStatus() != 12) {
-            RCSAppContext.getInstance().getAidlManager().downloadMsgFile(mSession.getSessionId(), message.getMessageId(), 1, -1);
+            RcsAppContext.instance.getMainListener().downloadMsgFile(mSession.getSessionId(), message.getMessageId(), 1, -1);
           }
         }
       }

@@ -26,7 +26,7 @@ import com.android.api.utils.android.DipPixUtil;
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.android.api.utils.lang.TimeUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.chat.MessageImageText;
 import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
 import com.normevex.jiochatapp.utils.CacheModule;
@@ -238,7 +238,7 @@ public class ImageTextItemHolder extends AbsMessageItemHolder {
       // thumbnail not downloaded yet and no download in progress: request it
       if (imageEntity.getThumbStatus() != 14L
         && imageEntity.getThumbStatus() != 12L) {
-        RCSAppContext.getInstance().getAidlManager().downloadMsgFile(mSession.getSessionId(),
+        RcsAppContext.instance.getMainListener().downloadMsgFile(mSession.getSessionId(),
                                                                      messageImage.getMessageId(), 1,
                                                                      position);
         imageEntity.setThumbStatus(12L);

@@ -2,11 +2,11 @@ package com.normevex.jiochatapp.ui.holder;
 
 import android.app.Activity;
 import android.os.Build;
-import android.support.annotation.Nullable;
-import android.support.v4.text.HtmlCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.PagerSnapHelper;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.core.text.HtmlCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -29,7 +29,7 @@ import com.normevex.jiochatapp.JioCare.JioCareIncomingMessage;
 import com.normevex.jiochatapp.JioCare.MultiAnswer;
 import com.normevex.jiochatapp.JioCare.WelcomeMessage;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.core.JioCareUtils;
 import com.normevex.jiochatapp.model.chat.MessageText;
 import com.normevex.jiochatapp.ui.adapters.chat.CarouselHolderAdapter;
@@ -104,7 +104,7 @@ public class JioCareMessageHolder extends AbsMessageItemHolder {
 
     View headerRelativeLayout = linearLayout.findViewById(R.id.li_head_of_text);
     DisplayMetrics displayMetrics = new DisplayMetrics();
-    RCSAppContext.getInstance().getCurrentActivity().getWindowManager().getDefaultDisplay()
+    RcsAppContext.instance.foregroundActivity.getWindowManager().getDefaultDisplay()
                  .getMetrics(displayMetrics);
 
     showView(linearLayout, headerRelativeLayout, null, null, msg);
@@ -130,18 +130,18 @@ public class JioCareMessageHolder extends AbsMessageItemHolder {
     tailTextViewLeft.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                                                                      RelativeLayout.LayoutParams.WRAP_CONTENT));
 
-    CarouselHolderAdapter multiCardAdapter = new CarouselHolderAdapter(RCSAppContext.getInstance()
+    CarouselHolderAdapter multiCardAdapter = new CarouselHolderAdapter(RcsAppContext.instance
                                                                                     .getContext());
     snapHelper.attachToRecyclerView(cardRecyclerView2);
 
-    JIoCareLinkAdapter linkAdapter = new JIoCareLinkAdapter(RCSAppContext.getInstance().getContext());
-    JioCareWelcomeAdapter welcomeAdapter = new JioCareWelcomeAdapter(RCSAppContext.getInstance()
+    JIoCareLinkAdapter linkAdapter = new JIoCareLinkAdapter(RcsAppContext.instance.getContext());
+    JioCareWelcomeAdapter welcomeAdapter = new JioCareWelcomeAdapter(RcsAppContext.instance
                                                                                   .getContext());
 
-    cardRecyclerView2.setLayoutManager(new LinearLayoutManager(RCSAppContext.getInstance().getContext(),
+    cardRecyclerView2.setLayoutManager(new LinearLayoutManager(RcsAppContext.instance.getContext(),
                                                                LinearLayoutManager.HORIZONTAL, false));
     cardRecyclerView
-                    .setLayoutManager(new LinearLayoutManager(RCSAppContext.getInstance().getContext(),
+                    .setLayoutManager(new LinearLayoutManager(RcsAppContext.instance.getContext(),
                                                               LinearLayoutManager.VERTICAL, false));
 
     String jsonObject = msg.getContent();
@@ -341,10 +341,10 @@ public class JioCareMessageHolder extends AbsMessageItemHolder {
       sp = linkifyText(removeAnyStyleAttributed.trim(), tailTextViewLeft.getMainTv());
 
       SpannableStringBuilder ssb = new SpannableStringBuilder(sp);
-      RCSAppContext.getInstance().getEmojiManager()
+      RcsAppContext.instance.getEmojiManager()
         .emotifySpannable(ssb, (int) (tailTextViewLeft.getTextSize() * 1.7));
       spannableString =
-        RCSAppContext.getInstance().getSmileyManager()
+        RcsAppContext.instance.getInviteManager()
           .getSmileyCharSequence(ssb, (int) (tailTextViewLeft.getTextSize() * 1.7), true);
     }
 
@@ -358,10 +358,10 @@ public class JioCareMessageHolder extends AbsMessageItemHolder {
     bindTextValue = bindTextValue.trim();
     Spannable span = linkifyText(bindTextValue, contentTextView.getMainTv());
     SpannableStringBuilder ssb = new SpannableStringBuilder(span);
-    RCSAppContext.getInstance().getEmojiManager()
+    RcsAppContext.instance.getEmojiManager()
       .emotifySpannable(ssb, (int) (contentTextView.getTextSize() * 1.7));
     CharSequence spannableString =
-      RCSAppContext.getInstance().getSmileyManager()
+      RcsAppContext.instance.getInviteManager()
         .getSmileyCharSequence(ssb, (int) (contentTextView.getTextSize() * 1.7), true);
     contentTextView.setMainText(spannableString);
     contentTextView.getMainTv().setMovementMethod(LinkMovementMethod.getInstance());

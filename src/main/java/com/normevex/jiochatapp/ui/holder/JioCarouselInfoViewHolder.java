@@ -3,7 +3,7 @@ package com.normevex.jiochatapp.ui.holder;
 import android.graphics.Color;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.ui.viewsupport.welrolix.JioCarouselInfoView;
 import com.welrolix.convesationui.views.carousel.CarouselInfoContainer;
 import com.welrolix.convesationui.views.carousel.CarouselInfoHolder;
@@ -21,7 +21,7 @@ public class JioCarouselInfoViewHolder extends com.welrolix.convesationui.views.
      * Built from the application context, not the holder's view context, so it exists before the
      * constructor runs and outlives any single view.
      */
-    private JioCarouselInfoView infoView = new JioCarouselInfoView(RCSAppContext.getInstance().getContext(), null, 0);
+    private JioCarouselInfoView infoView = new JioCarouselInfoView(RcsAppContext.instance.getContext(), null, 0);
 
     public JioCarouselInfoViewHolder(@Nullable CarouselInfoContainer view) {
         super(view);

@@ -13,7 +13,7 @@ import com.dalnetix.cinclient.entity.MessageBase;
 import com.android.api.utils.FinLog;
 import com.android.api.utils.android.DipPixUtil;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.database.dao.MessagesVirtualDAO;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
 import com.normevex.jiochatapp.manager.InternationalManager;
@@ -98,7 +98,7 @@ public class JioMoneyHolder extends AbsMessageItemHolder implements
 		// set time
 		Locale locale = InternationalManager.getInstance()
 				.getLocalByLanguageIndex(
-						RCSAppContext.getInstance().getSettingManager()
+						RcsAppContext.instance.getSettingsManager()
 								.getCommonSetting().getLanguageIndex());
 		// The time is formatted with the user's chosen app language, not the device locale.
 		timeText.setText(formatHHmmTime(mContext, messageBase.getDateTime(),
@@ -174,14 +174,14 @@ public class JioMoneyHolder extends AbsMessageItemHolder implements
 		if (("P2U").equalsIgnoreCase(txtMessage.getJioMoneyTranType())
 				&& ("000").equalsIgnoreCase(txtMessage
 						.getJioMoneyTranErrorCode())) {
-			rightDetailText.setText(RCSAppContext.getInstance().getContext()
+			rightDetailText.setText(RcsAppContext.instance.getContext()
 					.getString(R.string.JIOMONEY_WALLET_PUSH));
 			rightDetail.setVisibility(View.VISIBLE);
 			try {
 				if (txtMessage.getDirection() == 0) {
-					TContact contant = RCSAppContext
-							.getInstance()
-							.getContactManager()
+					TContact contant = RcsAppContext
+							.instance
+							.getSessionManager()
 							.getContactByUserId(txtMessage.getTo());
 
 					if (contant != null) {
@@ -194,16 +194,16 @@ public class JioMoneyHolder extends AbsMessageItemHolder implements
 						// check is sent only while the database still holds error code 000.
 						// Without this, a rebind after the code changed would resend the request.
 						MessageBase msg = MessagesVirtualDAO.findMessage(
-								RCSAppContext.getInstance().getContext()
+								RcsAppContext.instance.getContext()
 										.getContentResolver(),
 								txtMessage.getSessionID(),
 								txtMessage.getMessageId());
 						if ((msg != null)
 								&& "000".equalsIgnoreCase(msg
 										.getJioMoneyTranErrorCode())) {
-							RCSAppContext
-									.getInstance()
-									.getAidlManager()
+							RcsAppContext
+									.instance
+									.getMainListener()
 									.sendCinMessage(
 											JioMoneyBroker
 													.CheckIsUserJioMoneyAccountRegistered(
@@ -257,7 +257,7 @@ public class JioMoneyHolder extends AbsMessageItemHolder implements
 						.getJioMoneyTranErrorCode())) {
 			// For P2U 600 the detail text is replaced by the debit-error message with the amount
 			// filled in. This must come after the wallet-push text is set so that it wins.
-			rightDetailText.setText(String.format(RCSAppContext.getInstance()
+			rightDetailText.setText(String.format(RcsAppContext.instance
 					.getContext().getString(R.string.JIOMONEY_DEBIT_ERROR),
 					txtMessage.getJioMoneyTranAmount()));
 			rightDetail.setVisibility(View.VISIBLE);
@@ -371,7 +371,7 @@ public class JioMoneyHolder extends AbsMessageItemHolder implements
 			jiomoneyHeaderText.setVisibility(View.GONE);
 			jiomoneyStatusText.setVisibility(View.GONE);
 			JioMoney_link_text
-					.setText(RCSAppContext.getInstance().getContext()
+					.setText(RcsAppContext.instance.getContext()
 							.getResources()
 							.getString(R.string.JIOMONEY_LINK_JIOWALLET));
 			JioMoney_link_text.setVisibility(View.VISIBLE);
@@ -385,25 +385,25 @@ public class JioMoneyHolder extends AbsMessageItemHolder implements
 				// Only direction 1 sends the registration check here. Other left-side directions
 				// are skipped.
 				if (txtMessage.getDirection() == 1) {// received
-					TContact contant = RCSAppContext
-							.getInstance()
-							.getContactManager()
+					TContact contant = RcsAppContext
+							.instance
+							.getSessionManager()
 							.getContactByUserId(txtMessage.getTo());
 
 					if (contant != null) {
 						String ani = contant.getTUser().getPhoneNumber()
 								.substring(3, 13);
 						MessageBase msg = MessagesVirtualDAO.findMessage(
-								RCSAppContext.getInstance().getContext()
+								RcsAppContext.instance.getContext()
 										.getContentResolver(),
 								txtMessage.getSessionID(),
 								txtMessage.getMessageId());
 						if ((msg != null)
 								&& "000".equalsIgnoreCase(msg
 										.getJioMoneyTranErrorCode())) {
-							RCSAppContext
-									.getInstance()
-									.getAidlManager()
+							RcsAppContext
+									.instance
+									.getMainListener()
 									.sendCinMessage(
 											JioMoneyBroker
 													.CheckIsUserJioMoneyAccountRegistered(
@@ -476,7 +476,7 @@ public class JioMoneyHolder extends AbsMessageItemHolder implements
 						// broadcast carries a null session_id.
 						RCSSession session = SessionDAO
 								.getSession(
-										RCSAppContext.getInstance().getContext()
+										RcsAppContext.instance.getContext()
 												.getContentResolver(),
 										txtMessage.getFrom());
 						String sessionId = null;
@@ -491,8 +491,8 @@ public class JioMoneyHolder extends AbsMessageItemHolder implements
 								"JIO_MONEY_EXT_TRANSACTION_REF_NUMBER",
 								txtMessage.getJioMoneyExternalTranId());
 						bundle.putString("message_id", txtMessage.getMessageId());
-						RCSAppContext
-								.getInstance()
+						RcsAppContext
+								.instance
 								.getBroadcast()
 								.sendBroadcast(
 										"NOTIFY_JIOMONEY_TRANSACTION_LIMIT_BREACHED_RECEIVER_TIMEOUT_ACTION",
@@ -536,7 +536,7 @@ public class JioMoneyHolder extends AbsMessageItemHolder implements
 		}
 		Locale locale = InternationalManager.getInstance()
 				.getLocalByLanguageIndex(
-						RCSAppContext.getInstance().getSettingManager()
+						RcsAppContext.instance.getSettingsManager()
 								.getCommonSetting().getLanguageIndex());
 
 		timeText.setText(formatHHmmTime(mContext, messageBase.getDateTime(),
@@ -572,12 +572,12 @@ public class JioMoneyHolder extends AbsMessageItemHolder implements
 		case R.id.JioMoney_link_text:
 			// NEW_TASK is needed because the activity is started from the application context, not
 			// from an activity.
-			Intent IntentObj = new Intent(RCSAppContext.getInstance()
+			Intent IntentObj = new Intent(RcsAppContext.instance
 					.getContext(), CheckAndLinkPaymentsActivity.class)
 					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			IntentObj.putExtra("from", "ChatInputFragment");
 			IntentObj.putExtra("status", "signup");
-			RCSAppContext.getInstance().getContext().startActivity(IntentObj);
+			RcsAppContext.instance.getContext().startActivity(IntentObj);
 			break;
 		}
 	}

@@ -121,14 +121,14 @@ public final class LinkPreviewHolder extends ChatMessageViewHolder {
         Linkify.addLinks(spannable, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
         Linkify.addLinks(spannable, phoneNumberPattern, "tel:");
         
-        int linkColor = RcsAppContext.INSTANCE.getContext().getResources().getColor(R.color.link_color);
+        int linkColor = RcsAppContext.instance.getContext().getResources().getColor(R.color.link_color);
         textView.setLinkTextColor(linkColor);
         
-        RcsAppContext.INSTANCE.getEmojiManager();
+        RcsAppContext.instance.getEmojiManager();
         EmojiManager.applyEmojiSpans(spannable);
         
         // Inline images are scaled to 1.7 times the text size, e.g. 27px for 16px text.
-        textView.setText(RcsAppContext.INSTANCE.getInviteManager().formatText(spannable, (int) (1.7 * textView.getTextSize())));
+        textView.setText(RcsAppContext.instance.getInviteManager().formatText(spannable, (int) (1.7 * textView.getTextSize())));
         // LinkMovementMethod is what makes the URL spans respond to taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         

@@ -12,7 +12,7 @@ import com.dalnetix.cinclient.entity.MessageBase;
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.android.api.utils.lang.LocalStringUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
 import com.normevex.jiochatapp.utils.CacheModule;
@@ -119,7 +119,7 @@ public class LocationItemHolder extends AbsMessageItemHolder {
 				// other status triggers a new request on each bind.
 				if (multipleMsg.getThumbStatus() != 14
 						&& multipleMsg.getThumbStatus() != 12) {
-					RCSAppContext.getInstance().getAidlManager()
+					RcsAppContext.instance.getMainListener()
 							.downloadMsgFile(mSession.getSessionId(),
 									multipleMsg.getMessageId(), 1, -1);
 				}
@@ -197,7 +197,7 @@ public class LocationItemHolder extends AbsMessageItemHolder {
 				}
 				if (multipleMsg.getThumbStatus() != 14
 						&& multipleMsg.getThumbStatus() != 12) {
-					RCSAppContext.getInstance().getAidlManager()
+					RcsAppContext.instance.getMainListener()
 							.downloadMsgFile(mSession.getSessionId(),
 									multipleMsg.getMessageId(), 1, -1);
 				}

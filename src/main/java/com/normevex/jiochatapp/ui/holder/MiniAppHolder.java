@@ -64,7 +64,7 @@ public final class MiniAppHolder extends ChatMessageViewHolder implements View.O
      * the database row actually changed, so the two stay in step.
      */
     public final void clearUpdateFlag(MessageText message, String content) {
-        RCSSession session = RcsAppContext.INSTANCE.getGroupMessageManager().getSession(message.getSessionId());
+        RCSSession session = RcsAppContext.instance.getGroupMessageManager().getSession(message.getSessionId());
         // Without a session there is no row to update, and the flag stays set.
         if (session == null) {
             return;
@@ -74,7 +74,7 @@ public final class MiniAppHolder extends ChatMessageViewHolder implements View.O
             jsonObject.put("update_flag", false);
             String jsonString = jsonObject.toString();
             // Writes to the session's own id, not the message's session id used for the lookup.
-            if (ChatsDAO.updateMessageContent(RcsAppContext.INSTANCE.getContext().getContentResolver(), session.getId(), message.getLocalMessageId(), jsonString) > 0) {
+            if (ChatsDAO.updateMessageContent(RcsAppContext.instance.getContext().getContentResolver(), session.getId(), message.getLocalMessageId(), jsonString) > 0) {
                 this.message.setContent(jsonString);
             }
         } catch (JSONException e) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.android.api.utils.FinLog;
 import com.android.api.utils.android.DipPixUtil;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.database.dao.MessagesVirtualDAO;
 import com.normevex.jiochatapp.model.chat.MessageText;
 import com.normevex.jiochatapp.model.chat.RCSSession;
@@ -167,7 +167,7 @@ public class MiniAppItemHolder extends AbsMessageItemHolder implements View.OnLo
     private void clearUpdateFlag(MessageText mMsg, String msgContent) {
         // With no session the content cannot be stored, so the flag stays set and the bubble is
         // rebuilt again on the next bind.
-        RCSSession rcsSession = RCSAppContext.getInstance().getSessionManager().findSessionBySessionId(mMsg.getSessionID());
+        RCSSession rcsSession = RcsAppContext.instance.getGroupMessageManager().findSessionBySessionId(mMsg.getSessionID());
         if (rcsSession == null)
             return;
 
@@ -177,7 +177,7 @@ public class MiniAppItemHolder extends AbsMessageItemHolder implements View.OnLo
             JSONObject jsonObject = new JSONObject(msgContent);
             jsonObject.put("update_flag", false);
             String newJson = jsonObject.toString();
-            updateCount = MessagesVirtualDAO.updateMessageContent(RCSAppContext.getInstance().getContext().getContentResolver(), rcsSession.getSessionId(), mMsg.getMessageId(), newJson);
+            updateCount = MessagesVirtualDAO.updateMessageContent(RcsAppContext.instance.getContext().getContentResolver(), rcsSession.getSessionId(), mMsg.getMessageId(), newJson);
             FinLog.d("MiniAppItemHolder", "setupLeftAttendanceView: ******* updated json **** :: " + newJson);
             // The in-memory content is changed only after the database row was updated, so memory
             // and storage stay in step; if no row changed, the flag stays set.

@@ -15,7 +15,7 @@ import com.dalnetix.cinclient.entity.MessageBase;
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.android.api.utils.lang.LocalStringUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.chat.MessageImages;
 import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
 import com.normevex.jiochatapp.utils.CacheModule;
@@ -144,7 +144,7 @@ public class MultiImageItemHolder extends AbsMessageItemHolder {
                 // thumbnail request is not sent; any other status starts a download and the
                 // placeholder shows until it ends.
                 if (messageImages.getThumbStatus() != 14 && messageImages.getThumbStatus() != 12) {
-                    RCSAppContext.getInstance().getAidlManager().downloadMsgFile(mSession.getSessionId(), messageImages.getMessageId(),
+                    RcsAppContext.instance.getMainListener().downloadMsgFile(mSession.getSessionId(), messageImages.getMessageId(),
                             1, 0);
                 }
             }
@@ -255,7 +255,7 @@ public class MultiImageItemHolder extends AbsMessageItemHolder {
                 // The download is requested before the placeholder is chosen; status 14 or 12
                 // skips it, as on the left side.
                 if (messageImages.getThumbStatus() != 14 && messageImages.getThumbStatus() != 12) {
-                    RCSAppContext.getInstance().getAidlManager().downloadMsgFile(
+                    RcsAppContext.instance.getMainListener().downloadMsgFile(
                             mSession.getSessionId(), messageImages.getMessageId(), 1,
                             0);
                 }

@@ -318,11 +318,11 @@ public class QuoteItemHolder implements Serializable {
             // Colour is keyed on the mobile number; for a contact with no id the number sits in
             // the first entry and the second starts with "~".
             if (names[1].trim().startsWith("~")) {
-                mMessageReplyContactName.setTextColor(RcsAppContext.instance.getTintColor(names[0]));
-                mMessageReplyColourView.setBackgroundColor(RcsAppContext.instance.getTintColor(names[0]));
+                mMessageReplyContactName.setTextColor(RcsAppContext.instance.getArrayValueForKey(names[0]));
+                mMessageReplyColourView.setBackgroundColor(RcsAppContext.instance.getArrayValueForKey(names[0]));
             } else {
-                mMessageReplyContactName.setTextColor(RcsAppContext.instance.getTintColor(names[1]));
-                mMessageReplyColourView.setBackgroundColor(RcsAppContext.instance.getTintColor(names[1]));
+                mMessageReplyContactName.setTextColor(RcsAppContext.instance.getArrayValueForKey(names[1]));
+                mMessageReplyColourView.setBackgroundColor(RcsAppContext.instance.getArrayValueForKey(names[1]));
             }
             ObjectCache cache = ObjectCache.getInstance();
             if (mMessage != null) {

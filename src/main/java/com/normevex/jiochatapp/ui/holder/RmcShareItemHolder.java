@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.android.api.utils.android.DipPixUtil;
 import com.android.api.utils.bitmap.BitmapUtils;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.chat.MessageShareStory;
 import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
 import com.normevex.jiochatapp.utils.CacheModule;
@@ -183,7 +183,7 @@ public class RmcShareItemHolder extends AbsMessageItemHolder {
 				// Statuses 14 and 12 skip the request; any other status asks the service to
 				// download the thumbnail on every bind.
 				if ((message.getThumbStatus() != 14) && (message.getThumbStatus() != 12)) {
-					RCSAppContext.getInstance().getAidlManager().downloadMsgFile(mSession.getSessionId(), message.getMessageId(), 1, -1);
+					RcsAppContext.instance.getMainListener().downloadMsgFile(mSession.getSessionId(), message.getMessageId(), 1, -1);
 				}
 				if (coverBitmap != null) {
 					applyScaledBitmap(ll, iv, coverBitmap);

@@ -17,7 +17,7 @@ import com.dalnetix.cinclient.entity.MessageBase;
 import com.android.api.utils.android.DipPixUtil;
 import com.android.api.utils.http.HttpUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.chat.MessageText;
 import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
 import com.normevex.jiochatapp.ui.viewsupport.TailTextView;
@@ -116,7 +116,7 @@ public class TextItemHolder extends AbsMessageItemHolder {
             conrainer.setOnClickListener(null);
             txt_right_more.setOnClickListener(null);
         }
-        textView.setTextSize(RCSAppContext.getInstance().getMessageManager().getFontSize());
+        textView.setTextSize(RcsAppContext.instance.getMessageManager().getFontSize());
 
         if (mScreenWidth > 0) {
             // The bubble is capped at the screen width minus 140dp. For example, a 1080px screen
@@ -179,7 +179,7 @@ public class TextItemHolder extends AbsMessageItemHolder {
             conrainer.setOnClickListener(null);
             txt_left_more.setOnClickListener(null);
         }
-        textView.setTextSize(RCSAppContext.getInstance().getMessageManager().getFontSize());
+        textView.setTextSize(RcsAppContext.instance.getMessageManager().getFontSize());
         if (mScreenWidth > 0) {
             textView.setMaxWidth(mScreenWidth - DipPixUtil.dip2px(mContext, 140));
         }
@@ -192,8 +192,8 @@ public class TextItemHolder extends AbsMessageItemHolder {
         // are sized at 1.7 times the text size, e.g. 40px text gives 68px icons.
         Spannable spannable = linkifyText(content.trim(), textView.getMainTv());
         SpannableStringBuilder builder = new SpannableStringBuilder(spannable);
-        RCSAppContext.getInstance().getEmojiManager().emotifySpannable(builder, (int) (textView.getTextSize() * 1.7));
-        textView.setMainText(RCSAppContext.getInstance().getSmileyManager().getSmileyCharSequence(builder, (int) (textView.getTextSize() * 1.7), true));
+        RcsAppContext.instance.getEmojiManager().emotifySpannable(builder, (int) (textView.getTextSize() * 1.7));
+        textView.setMainText(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(builder, (int) (textView.getTextSize() * 1.7), true));
         // Without LinkMovementMethod, the URL, email and phone spans would show but would not
         // react to taps.
         textView.getMainTv().setMovementMethod(LinkMovementMethod.getInstance());

@@ -15,7 +15,7 @@ import com.android.api.utils.FinLog;
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.android.api.utils.lang.LocalStringUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
 import com.normevex.jiochatapp.utils.CacheModule;
@@ -304,13 +304,13 @@ public class VideoItemHolder extends AbsMessageItemHolder {
 							.toString(), bm);
 				}
 				// Request the thumbnail download unless it is already present or failed
-				if (RCSAppContext.getInstance().getAidlManager() != null
+				if (RcsAppContext.instance.getMainListener() != null
 						&& mSession != null) {
 					// No download is requested when the thumbnail status is 14 or 12, nor without
 					// an AIDL manager or session.
 					if (videoMsg.getThumbStatus() != 14 &&
 							videoMsg.getThumbStatus() != 12) {
-						RCSAppContext.getInstance().getAidlManager()
+						RcsAppContext.instance.getMainListener()
 								.downloadMsgFile(mSession.getSessionId(),
 										videoMsg.getMessageId(), 1, -1);
 					}
@@ -379,7 +379,7 @@ public class VideoItemHolder extends AbsMessageItemHolder {
 					if(file.exists()) {
 						updateFileState(file, videoMsg, video_play, download_icon, time_info);
 						videoMsg.setFileStatus(13);
-						RCSAppContext.getInstance().getMessageManager().updateMessage(videoMsg, mSession.getSessionId());
+						RcsAppContext.instance.getMessageManager().updateMessage(videoMsg, mSession.getSessionId());
 					} else {
 						time_info.setVisibility(View.VISIBLE);
 						download_icon.setVisibility(View.VISIBLE);

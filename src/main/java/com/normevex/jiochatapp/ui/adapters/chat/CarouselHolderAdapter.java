@@ -2,7 +2,7 @@ package com.normevex.jiochatapp.ui.adapters.chat;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,17 +12,22 @@ import com.android.api.upload.NetworkUtils;
 import com.bumptech.glide.Glide;
 import com.normevex.jiochatapp.JioCare.MultiAnswer;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 
 import java.io.File;
 import java.util.List;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import android.util.DisplayMetrics;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 /**
  * Carousel of MultiAnswer cards. setElements must be called before the list is shown, because
  * getItemCount and the holder constructor both read answers without a null check.
  */
-public class CarouselHolderAdapter extends RecyclerView.Adapter<CarouselHolderAdapter$SimpleViewHolder> {
+public class CarouselHolderAdapter extends RecyclerView.Adapter<CarouselHolderAdapter.SimpleViewHolder> {
     List<MultiAnswer> answers;
     public int position = 0;
     Context context;
@@ -42,16 +47,16 @@ public class CarouselHolderAdapter extends RecyclerView.Adapter<CarouselHolderAd
 
 
     @Override
-    public CarouselHolderAdapter$SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public CarouselHolderAdapter.SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.views_card, parent, false);
-        return new CarouselHolderAdapter$SimpleViewHolder(this, view);
+        return new CarouselHolderAdapter.SimpleViewHolder(this, view);
     }
 
     @Override
-    public void onBindViewHolder(final CarouselHolderAdapter$SimpleViewHolder holder, int position) {
+    public void onBindViewHolder(final CarouselHolderAdapter.SimpleViewHolder holder, int position) {
         String subtitle, title, imageUrl;
-        final JIoCareKnowMoreAdapter adapter = new JIoCareKnowMoreAdapter(RCSAppContext.getInstance().getContext());
+        final JIoCareKnowMoreAdapter adapter = new JIoCareKnowMoreAdapter(RcsAppContext.instance.getContext());
         title = answers.get(position).getTitle();
         subtitle = answers.get(position).getSubtitle();
         imageUrl = answers.get(position).getImageUrl();
@@ -99,5 +104,54 @@ public class CarouselHolderAdapter extends RecyclerView.Adapter<CarouselHolderAd
     @Override
     public long getItemId(int pos) {
         return pos;
+    }
+
+    /**
+     * Holder for one carousel card; the card width is fixed once here, when the holder is created.
+     */
+    public static class SimpleViewHolder extends RecyclerView.ViewHolder {
+        final CarouselHolderAdapter adapter;
+        public final ImageView image;
+        public final TextView title;
+        public final TextView subtitle;
+        public final RecyclerView knowMoreView;
+        public final CardView cardView;
+
+
+        public SimpleViewHolder(CarouselHolderAdapter adapter, View view) {
+            super(view);
+            this.adapter = adapter;
+
+            this.image = view.findViewById(R.id.image);
+            this.title = view.findViewById(R.id.header);
+            this.subtitle = view.findViewById(R.id.description);
+            this.knowMoreView = view.findViewById(R.id.knowMoreView);
+            this.cardView = view.findViewById(R.id.container);
+            // A single answer fills the whole width. This depends on answers being set before holders
+            // are created, and the size is not rechecked when holders are reused after setElements
+            // changes the count.
+            if (adapter.answers.size() == 1) {
+                DisplayMetrics metrics = new DisplayMetrics();
+                // These metrics are fetched but not used in this branch.
+                RcsAppContext.instance.foregroundActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                ViewGroup.LayoutParams params = cardView.getLayoutParams();
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                cardView.setLayoutParams(params);
+                cardView.setCardBackgroundColor(adapter.context.getResources().getColor(R.color.colour_greybg));
+            } else {
+                DisplayMetrics metrics = new DisplayMetrics();
+                RcsAppContext.instance.foregroundActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+
+                // With several answers each card is 82% of the screen width, e.g. 1080 px gives 885
+                // px, so the next card peeks in from the edge.
+                double cardWidth = 0.82 * metrics.widthPixels;
+                ViewGroup.LayoutParams params = cardView.getLayoutParams();
+                params.width = (int)cardWidth;
+                cardView.setLayoutParams(params);
+                cardView.setCardBackgroundColor(adapter.context.getResources().getColor(R.color.colour_greybg));
+            }
+            knowMoreView.setLayoutManager(new LinearLayoutManager(RcsAppContext.instance.getContext(), LinearLayoutManager.VERTICAL, false));
+        }
+
     }
 }

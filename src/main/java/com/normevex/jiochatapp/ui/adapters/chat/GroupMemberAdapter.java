@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Comparator;
 
 /**
  * Grid of group or single-chat members. Along with real contacts the list may hold selfMember at
@@ -46,7 +47,7 @@ public class GroupMemberAdapter extends BaseAdapter {
     private TContact addMemberItem = null;
     private TContact deleteMemberItem = null;
     TContact placeholderMember = null;
-    GroupMemberAdapter$GroupMemberAdapterListener listener = null;
+    GroupMemberAdapter.GroupMemberAdapterListener listener = null;
     private int mode;
     private boolean hideAddMember;
     private boolean singleChatSetting;
@@ -180,7 +181,7 @@ public class GroupMemberAdapter extends BaseAdapter {
         return this.mode == 0;
     }
 
-    public void setListener(GroupMemberAdapter$GroupMemberAdapterListener listener) {
+    public void setListener(GroupMemberAdapter.GroupMemberAdapterListener listener) {
         this.listener = listener;
     }
 
@@ -292,9 +293,9 @@ public class GroupMemberAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view;
-        GroupMemberAdapter$ViewHolder holder;
+        GroupMemberAdapter.ViewHolder holder;
         if (convertView == null) {
-            holder = new GroupMemberAdapter$ViewHolder(this);
+            holder = new GroupMemberAdapter.ViewHolder(this);
             view = inflater.inflate(R.layout.row_grid_item, parent, false);
             holder.nameText = ((TextView) view
                     .findViewById(R.id.tv_grid_view_item));
@@ -312,7 +313,7 @@ public class GroupMemberAdapter extends BaseAdapter {
             view.setTag(holder);
         } else {
             view = convertView;
-            holder = (GroupMemberAdapter$ViewHolder) convertView.getTag();
+            holder = (GroupMemberAdapter.ViewHolder) convertView.getTag();
         }
         TContact data = this.getItem(position);
         holder.avatar.setFocusable(false);
@@ -410,4 +411,51 @@ public class GroupMemberAdapter extends BaseAdapter {
         deleteWarningResId = resId;
     }
 
+    /**
+     * Orders contacts by ascending user id. It never returns 0, so equal ids are not treated as equal,
+     * which breaks the Comparator contract for duplicates.
+     */
+    public static class ComparatorUserId implements Comparator<TContact> {
+
+        final GroupMemberAdapter groupAdapter ;
+
+        public ComparatorUserId(GroupMemberAdapter groupAdapter){
+            this.groupAdapter=groupAdapter;
+        }
+        @Override
+        public int compare(TContact first, TContact second) {
+            if (first.getUserId() > second.getUserId()) {
+                return 1;
+            }
+            return -1;
+        }
+    }
+
+    /**
+     * Called when the user asks to remove the given member.
+     */
+    public static interface GroupMemberAdapterListener {
+        void onDelete(TContact item);
+    }
+
+    /**
+     * Caches a member cell's views; the avatarContainer's tag also holds an array of the avatar and
+     * the subtitle view.
+     */
+    public static class ViewHolder
+    {
+        TextView nameText;
+        ContactHeaderView avatar;
+        ImageView deleteIcon;
+        ImageView markIcon;
+        RelativeLayout avatarContainer;
+        TextView subtitleText;
+        final GroupMemberAdapter adapter;
+
+        public ViewHolder(GroupMemberAdapter adapter)
+        {
+            this.adapter = adapter;
+        }
+
+    }
 }

@@ -23,7 +23,7 @@ import com.android.api.utils.http.HttpUtils;
 import com.android.api.utils.lang.CommonUtils;
 import com.android.api.utils.lang.FileUtils;
 import com.android.api.utils.lang.TimeUtils;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.manager.MovieManager;
 import com.normevex.jiochatapp.manager.SearchManager;
 import com.normevex.jiochatapp.model.chat.EmoticonBean;
@@ -80,8 +80,8 @@ public class MultipleListAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(this.activity);
 		// The session is read once here. If the manager is absent it stays null and image browsing
 		// does nothing.
-		if (RCSAppContext.getInstance().getSessionManager() != null) {
-			this.session = RCSAppContext.getInstance().getSessionManager()
+		if (RcsAppContext.instance.getGroupMessageManager() != null) {
+			this.session = RcsAppContext.instance.getGroupMessageManager()
 					.getCurrentSession();
 		}
 		setData(messages);
@@ -358,12 +358,12 @@ public class MultipleListAdapter extends BaseAdapter {
 			CustomImageView movieView = (CustomImageView) view
 					.findViewById(2131363698);
 			MessageMultiple filemessage = (MessageMultiple) msg;
-			EmoticonBean bean = RCSAppContext.getInstance()
-					.getStickerEmoticonManager()
+			EmoticonBean bean = RcsAppContext.instance
+					.getEmoticonStore()
 					.getStickerEmoticonById(filemessage.getFileId());
 			// Sticker lookup comes first, then the emoticon manager for the same file id.
 			if (bean == null) {
-				bean = RCSAppContext.getInstance().getEmoticonManager()
+				bean = RcsAppContext.instance.getEmoticonPackageManager()
 						.getEmoticonBean(filemessage.getFileId());
 			}
 			// The movie is cleared before any load so a recycled view never shows the previous
@@ -426,7 +426,7 @@ public class MultipleListAdapter extends BaseAdapter {
 						voieceMessage.getFilePath()) / 1000;
 				voieceMessage.setTotalTime(totalTime);
 			}
-			IVoicePlayer voicePlayer = RCSAppContext.getInstance()
+			IVoicePlayer voicePlayer = RcsAppContext.instance
 					.getMessageManager().getVoicePlayerList()
 					.get(voieceMessage.getMessageId());
 			// update position and play/pause icon
@@ -574,8 +574,8 @@ public class MultipleListAdapter extends BaseAdapter {
 		// disables the footer button.
 		if (msg.getType() == 12) {
 			int currentReporterQuota = 0;
-			currentReporterQuota = (int) RCSAppContext.getInstance()
-					.getSettingManager().getUserSetting().getFreeSMSDayQuota();
+			currentReporterQuota = (int) RcsAppContext.instance
+					.getSettingsManager().getUserSetting().getFreeSMSDayQuota();
 			boolean isOverCount = msg.getMobiles().size() > currentReporterQuota;
 			if (isOverCount) {
 				sendText.setTextColor(activity.getResources().getColor(2131099961));
@@ -633,7 +633,7 @@ public class MultipleListAdapter extends BaseAdapter {
 	 * Stops and releases every player in the shared map, not just those shown in this list.
 	 */
 	public void stopPlayVoice() {
-		Map<String, IVoicePlayer> playerList = RCSAppContext.getInstance()
+		Map<String, IVoicePlayer> playerList = RcsAppContext.instance
 				.getMessageManager().getVoicePlayerList();
 		Set<Map.Entry<String, IVoicePlayer>> playerSet = playerList.entrySet();
 		Iterator<Map.Entry<String, IVoicePlayer>> it = playerSet.iterator();
@@ -650,13 +650,13 @@ public class MultipleListAdapter extends BaseAdapter {
 	 */
 	private void setContentText(TextView tvMsgBody,String content){
 		if(searchedText == null){
-			SpannableString spannableString = RCSAppContext.getInstance().getEmojiManager().parseEmoji(content, (int)(tvMsgBody.getTextSize() * 1.7));
-			CharSequence charSequence = RCSAppContext.getInstance().getSmileyManager().getSmileyCharSequence(spannableString, (int)(tvMsgBody.getTextSize() * 1.7), true);
+			SpannableString spannableString = RcsAppContext.instance.getEmojiManager().parseEmoji(content, (int)(tvMsgBody.getTextSize() * 1.7));
+			CharSequence charSequence = RcsAppContext.instance.getInviteManager().getSmileyCharSequence(spannableString, (int)(tvMsgBody.getTextSize() * 1.7), true);
 			tvMsgBody.setText(charSequence);
 		}else{
 			SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) SearchManager.getInstance().getWordHeadHighLightContent(activity, searchedText, content,2131099907);
-			RCSAppContext.getInstance().getEmojiManager().emotifySpannable(spannableStringBuilder, (int)(tvMsgBody.getTextSize() * 1.7));
-			CharSequence charSequence = RCSAppContext.getInstance().getSmileyManager().getSmileyCharSequence(spannableStringBuilder, (int)(tvMsgBody.getTextSize() * 1.7), true);
+			RcsAppContext.instance.getEmojiManager().emotifySpannable(spannableStringBuilder, (int)(tvMsgBody.getTextSize() * 1.7));
+			CharSequence charSequence = RcsAppContext.instance.getInviteManager().getSmileyCharSequence(spannableStringBuilder, (int)(tvMsgBody.getTextSize() * 1.7), true);
 			tvMsgBody.setText(charSequence);
 		}
 	}

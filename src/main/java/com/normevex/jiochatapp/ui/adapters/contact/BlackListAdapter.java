@@ -29,9 +29,9 @@ public class BlackListAdapter extends BaseAdapter implements View.OnClickListene
 
     private List<TContact>                     contacts;
 
-    private BlackListAdapter$OnBlackListItemDeleteListener deleteListener;
+    private BlackListAdapter.OnBlackListItemDeleteListener deleteListener;
 
-    public BlackListAdapter(Context context , BlackListAdapter$OnBlackListItemDeleteListener paramDeleteListener) {
+    public BlackListAdapter(Context context , BlackListAdapter.OnBlackListItemDeleteListener paramDeleteListener) {
         this.contacts = new ArrayList<TContact>();
         this.context = context;
         deleteListener = paramDeleteListener;
@@ -124,5 +124,12 @@ public class BlackListAdapter extends BaseAdapter implements View.OnClickListene
             }
 
         }
+    }
+
+    public static interface OnBlackListItemDeleteListener {
+        /**
+         * Called when the user asks to remove a contact from the blocked list.
+         */
+        public void onItemDelete(TContact contact);
     }
 }

@@ -24,7 +24,7 @@ public class BlackListSelectorAdapter extends BaseAdapter implements View.OnClic
 
     private List<TUser>                              users;
     private Context                                  context;
-    private BlackListSelectorAdapter$OnBlackListItemCheckedListener checkedListener;
+    private BlackListSelectorAdapter.OnBlackListItemCheckedListener checkedListener;
     private TUser selectedUser;
 
     public BlackListSelectorAdapter(Context context) {
@@ -38,7 +38,7 @@ public class BlackListSelectorAdapter extends BaseAdapter implements View.OnClic
         if (list != null) users = list;
     }
 
-    public void setItemCheckedListener(BlackListSelectorAdapter$OnBlackListItemCheckedListener paramCheckedListener) {
+    public void setItemCheckedListener(BlackListSelectorAdapter.OnBlackListItemCheckedListener paramCheckedListener) {
         checkedListener = paramCheckedListener;
     }
 
@@ -103,5 +103,12 @@ public class BlackListSelectorAdapter extends BaseAdapter implements View.OnClic
             notifyDataSetChanged();
             if (checkedListener != null) checkedListener.onItemChecked(((TUser) localObject));
         }
+    }
+
+    public static interface OnBlackListItemCheckedListener {
+        /**
+         * Called after the selected user changes, after the list has been redrawn.
+         */
+        public void onItemChecked(TUser contact);
     }
 }

@@ -1,6 +1,6 @@
 package com.normevex.jiochatapp.ui.adapters.contact;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,11 +9,14 @@ import com.normevex.jiochatapp.common.CommonPortrait;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 
 import java.util.ArrayList;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 
 /**
  * 实现水平联系人列表.
  */
-public class ContactHorizontalListAdapter extends RecyclerView.Adapter<ContactHorizontalListAdapter$ViewHolder> {
+public class ContactHorizontalListAdapter extends RecyclerView.Adapter<ContactHorizontalListAdapter.ViewHolder> {
     /**
      * Keeps the caller's list by reference. Changes the caller makes show up after a notify.
      */
@@ -28,13 +31,13 @@ public class ContactHorizontalListAdapter extends RecyclerView.Adapter<ContactHo
         items = paramArrayList;
     }
 
-    public ContactHorizontalListAdapter$ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
+    public ContactHorizontalListAdapter.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
         // Inflated without a parent, so layout parameters from the row root are not applied.
         View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(2131558793, null);
-        return new ContactHorizontalListAdapter$ViewHolder(localView);
+        return new ContactHorizontalListAdapter.ViewHolder(localView);
     }
 
-    public void onBindViewHolder(ContactHorizontalListAdapter$ViewHolder paramViewHolder, int paramInt) {
+    public void onBindViewHolder(ContactHorizontalListAdapter.ViewHolder paramViewHolder, int paramInt) {
         // An empty list shows one placeholder row, with a background and no tag or click.
         if (getItemViewType(paramInt) == 1) {
             paramViewHolder.getPortraitView().setBackgroundResource(2131234060);
@@ -68,5 +71,33 @@ public class ContactHorizontalListAdapter extends RecyclerView.Adapter<ContactHo
     public ArrayList<ContactItemViewModel> getCheckedResultSetList() {
         // Returns the adapter's own list, not a copy.
         return items;
+    }
+
+    /**
+     * Looks up the portrait views once per holder. The name view is reached only through the layout
+     * tag.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        private ContactHeaderView portraitView;
+        private RelativeLayout portraitLayout;
+        private TextView nameView;
+
+        public RelativeLayout getPortraitViewLayout() {
+            return portraitLayout;
+        }
+
+        public ContactHeaderView getPortraitView() {
+            return portraitView;
+        }
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            portraitLayout = (RelativeLayout) itemView.findViewById(2131362280);
+            portraitView = (ContactHeaderView) itemView.findViewById(2131362279);
+            nameView = (TextView) itemView.findViewById(2131362281);
+            View[] views = {portraitView, nameView};
+            // Gives the portrait loader the header and name views through the layout tag.
+            portraitLayout.setTag(views);
+        }
     }
 }

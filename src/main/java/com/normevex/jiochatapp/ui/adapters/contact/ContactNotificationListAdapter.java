@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.common.CommonPortrait;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.model.sync.ContactNotification;
@@ -28,9 +28,9 @@ public class ContactNotificationListAdapter extends BaseAdapter implements View.
 
     private List<ContactNotification>            notifications;
 
-    private ContactNotificationListAdapter$OnNotificationItemClickListener itemClickListener;
+    private ContactNotificationListAdapter.OnNotificationItemClickListener itemClickListener;
 
-    public ContactNotificationListAdapter(Context context , ContactNotificationListAdapter$OnNotificationItemClickListener paramItemClickListener) {
+    public ContactNotificationListAdapter(Context context , ContactNotificationListAdapter.OnNotificationItemClickListener paramItemClickListener) {
         this.notifications = new ArrayList<ContactNotification>();
         this.context = context;
         itemClickListener = paramItemClickListener;
@@ -60,7 +60,7 @@ public class ContactNotificationListAdapter extends BaseAdapter implements View.
         ContactNotification localContactNotification = (ContactNotification) notifications.get(paramInt);
         // Looks up the contact on every bind. If it is not found, the tags are null and clicks are
         // ignored.
-        TContact localTContact = RCSAppContext.getInstance().getContactManager()
+        TContact localTContact = RcsAppContext.instance.getSessionManager()
                 .getContactByUserId(localContactNotification.getUserId());
         if (paramView == null) {
             paramView = LayoutInflater.from(context).inflate(2131558792, null, false);
@@ -107,7 +107,7 @@ public class ContactNotificationListAdapter extends BaseAdapter implements View.
             } else if ((i == 2131362326) || (i == 2131362325)) {
                 // Records a statistics event before the contact card opens. The numbers are fixed
                 // event codes.
-                BuriedPointDAO.updateBuriedPoint(RCSAppContext.getInstance()
+                BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance
                                                          .getContext()
                                                          .getContentResolver(),
                                                  null,
@@ -120,5 +120,12 @@ public class ContactNotificationListAdapter extends BaseAdapter implements View.
                 ActivityJumper.intoContactCard(context, contact);
             }
         }
+    }
+
+    public static interface OnNotificationItemClickListener {
+        /**
+         * Called when the action on a notification row is tapped.
+         */
+        public void onItemClick(TContact contact);
     }
 }

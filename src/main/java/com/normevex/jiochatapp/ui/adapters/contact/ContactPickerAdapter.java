@@ -26,8 +26,8 @@ public class ContactPickerAdapter extends ContactsListAdapter implements ISelect
     private int selectType;
     private int unenableItemHint = 0;
     private int countLimit = -1;
-    private ContactPickerAdapter$OnClickPickerItemListener pickerItemListener;
-    private ContactPickerAdapter$OnCheckedChangeListener checkedChangeListener;
+    private ContactPickerAdapter.OnClickPickerItemListener pickerItemListener;
+    private ContactPickerAdapter.OnCheckedChangeListener checkedChangeListener;
     private View.OnClickListener itemClickListener = new ItemClickListener(this);
     public View.OnClickListener enterGroupListListener = new EnterGroupClickListener(this);
 
@@ -219,11 +219,11 @@ public class ContactPickerAdapter extends ContactsListAdapter implements ISelect
         this.countLimit = limit;
     }
 
-    public void setOnClickPickerItemListener(ContactPickerAdapter$OnClickPickerItemListener listener) {
+    public void setOnClickPickerItemListener(ContactPickerAdapter.OnClickPickerItemListener listener) {
         this.pickerItemListener = listener;
     }
 
-    public void setOnCheckedChangeListener(ContactPickerAdapter$OnCheckedChangeListener listener) {
+    public void setOnCheckedChangeListener(ContactPickerAdapter.OnCheckedChangeListener listener) {
         this.checkedChangeListener = listener;
     }
 
@@ -294,5 +294,21 @@ public class ContactPickerAdapter extends ContactsListAdapter implements ISelect
      */
     public List<ContactItemViewModel> getCheckedResultSetList() {
         return this.checkedResultSet;
+    }
+
+    /**
+     * Told when toggling checks or unchecks a contact.
+     */
+    public static interface OnCheckedChangeListener {
+        void onChecked(ContactItemViewModel model);
+
+        void onUnChecked(ContactItemViewModel model);
+    }
+
+    /**
+     * Called after every accepted picker click or explicit selection.
+     */
+    public static interface OnClickPickerItemListener {
+        void onClickPickerItem();
     }
 }

@@ -1,8 +1,8 @@
 package com.normevex.jiochatapp.ui.adapters.emoticon;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.normevex.jiochatapp.ui.fragments.emoticon.StickerHeaderPagerItemFragment;
 

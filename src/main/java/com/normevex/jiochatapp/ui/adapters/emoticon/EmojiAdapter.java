@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.android.api.utils.android.DipPixUtil;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.sync.EmojiModel;
 
 import java.util.List;
@@ -67,15 +67,15 @@ public class EmojiAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-	EmojiAdapter$EmojiHolder holder = null;
+	EmojiAdapter.EmojiHolder holder = null;
 	if (convertView == null) {
 	    convertView = inflater.inflate(R.layout.item_emojj_layout, parent, false);
-	    holder = new EmojiAdapter$EmojiHolder(this);
+	    holder = new EmojiAdapter.EmojiHolder(this);
 	    holder.emojiImage = (ImageView) convertView.findViewById(R.id.item_emoji_image);
 	    holder.indicatorImage = (ImageView) convertView.findViewById(R.id.item_emoji_indicator_image);
 	    convertView.setTag(holder);
 	} else {
-	    holder = (EmojiAdapter$EmojiHolder) convertView.getTag();
+	    holder = (EmojiAdapter.EmojiHolder) convertView.getTag();
 	}
 	EmojiModel model = models.get(position);
 	// Type 2 rows show an indicator and draw a default variant when the manager supplies one,
@@ -85,11 +85,11 @@ public class EmojiAdapter extends BaseAdapter {
 	    // Recent models keep whatever default they already carry instead of looking it up again.
 	    if (!model.isRecentModel()) {
 		// The emoji set must not be empty, since its first entry is read.
-		String defaultCode = RCSAppContext.getInstance().getEmojiManager()
+		String defaultCode = RcsAppContext.instance.getEmojiManager()
 			.findDefaultCode(model.getEmojiSet().get(0).getEmojiCode());
 		if (defaultCode != null) {
 		    model.setmSetDefaultModel(
-			    new EmojiModel(defaultCode, RCSAppContext.getInstance().getEmojiManager().getEmojiResIdByCode(defaultCode)));
+			    new EmojiModel(defaultCode, RcsAppContext.instance.getEmojiManager().getEmojiResIdByCode(defaultCode)));
 		}
 	    }
 	    if (model.getmSetDefaultModel() == null) {
@@ -102,5 +102,18 @@ public class EmojiAdapter extends BaseAdapter {
 	    holder.emojiImage.setBackgroundResource(model.getEmojiResId());
 	}
 	return convertView;
+    }
+
+    /**
+     * Holds a row's image views so getView skips lookups when a view is reused.
+     */
+    public static class EmojiHolder {
+        ImageView emojiImage;
+        ImageView indicatorImage;
+        final EmojiAdapter adapter;
+
+        public EmojiHolder(EmojiAdapter adapter) {
+            this.adapter = adapter;
+        }
     }
 }

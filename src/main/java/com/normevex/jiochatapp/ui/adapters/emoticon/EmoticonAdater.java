@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.android.api.utils.FinLog;
 import com.android.api.utils.android.DipPixUtil;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.EmoticonModel;
 import com.normevex.jiochatapp.model.chat.EmoticonBean;
 
@@ -127,7 +127,7 @@ public class EmoticonAdater extends BaseAdapter {
 				convertView.setBackgroundResource(R.drawable.emoticon_default);
 				// Until the thumbnail is ready, a placeholder shows and a download is asked for;
 				// every bind of this row asks again.
-				RCSAppContext.getInstance().getAidlManager().downloadEmoticon(6,
+				RcsAppContext.instance.getMainListener().downloadEmoticon(6,
 						bean.getPackageId(),
 						bean.getIconId(),
 						bean.getIconSize(),

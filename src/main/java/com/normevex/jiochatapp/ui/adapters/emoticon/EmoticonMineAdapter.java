@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.EmoticonPackageBean;
 
 /**
@@ -54,19 +54,19 @@ public class EmoticonMineAdapter extends EmoticonShopBaseAdapter {
 				holder.thumbImage.setBackgroundDrawable(new BitmapDrawable(temp));
 			} else {
 				holder.thumbImage.setBackgroundResource(R.drawable.emoticon_tab_bg);
-				RCSAppContext.getInstance().getAidlManager().downloadEmoticon(1, 
+				RcsAppContext.instance.getMainListener().downloadEmoticon(1, 
 						bean.getPackageId(), bean.getThumbId(), bean.getThumbSize(), null);
 			}
 		} else {
 			holder.thumbImage.setBackgroundResource(R.drawable.emoticon_tab_bg);
-			RCSAppContext.getInstance().getAidlManager().downloadEmoticon(1, 
+			RcsAppContext.instance.getMainListener().downloadEmoticon(1, 
 					bean.getPackageId(), bean.getThumbId(), bean.getThumbSize(), null);
 		}
 		// The button's tag carries the row position, so the shared listener knows which package
 		// was clicked.
 		holder.actionButton.setTag(Integer.valueOf(position));
 		holder.actionButton.setOnClickListener(clickListener);
-		holder.statusText.setText(this.getStatusStr(RCSAppContext.getInstance().getContext(), bean.getCurrentStatus()));
+		holder.statusText.setText(this.getStatusStr(RcsAppContext.instance.getContext(), bean.getCurrentStatus()));
 		return view;
 	}
 	

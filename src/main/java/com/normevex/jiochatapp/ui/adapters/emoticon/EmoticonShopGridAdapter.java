@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.model.EmoticonPackageBean;
 import com.normevex.jiochatapp.utils.CacheModule;
@@ -49,10 +49,10 @@ public class EmoticonShopGridAdapter extends EmoticonShopBaseAdapter {
 
     @Override
     protected View initItemView(int position, View convertView, ViewGroup parent) {
-        EmoticonShopGridAdapter$ViewHolder holder;
+        EmoticonShopGridAdapter.ViewHolder holder;
         if (convertView == null) {
             convertView = getLayoutInflater().inflate(R.layout.emoticon_list_item_adapter_new, parent, false);
-            holder = new EmoticonShopGridAdapter$ViewHolder(this);
+            holder = new EmoticonShopGridAdapter.ViewHolder(this);
             holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.emoticonDownloadlayout);
             holder.stickerDownloadButton = (Button) convertView.findViewById(R.id.stickerdownloadBtn);
             holder.downloadProgress = (ProgressBar) convertView.findViewById(R.id.emoticonDownloadProgress);
@@ -63,7 +63,7 @@ public class EmoticonShopGridAdapter extends EmoticonShopBaseAdapter {
             holder.saperator = convertView.findViewById(R.id.emoshopSeparator);
             convertView.setTag(holder);
         } else {
-            holder = (EmoticonShopGridAdapter$ViewHolder) convertView.getTag();
+            holder = (EmoticonShopGridAdapter.ViewHolder) convertView.getTag();
         }
         // Guards against positions past the end of the list; a recycled view is then returned
         // without being rebound.
@@ -100,7 +100,7 @@ public class EmoticonShopGridAdapter extends EmoticonShopBaseAdapter {
      * Everything is hidden first so that a recycled view never keeps the controls of an earlier
      * status; each case then shows only its own.
      */
-    public void setDownLoadStatus(EmoticonShopGridAdapter$ViewHolder vh, EmoticonPackageBean packageBean) {
+    public void setDownLoadStatus(EmoticonShopGridAdapter.ViewHolder vh, EmoticonPackageBean packageBean) {
         vh.itemLayout.setVisibility(View.GONE);
         vh.downloadProgress.setVisibility(View.GONE);
         vh.completeIcon.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class EmoticonShopGridAdapter extends EmoticonShopBaseAdapter {
      * The thumbnail is taken from memory first, then from disk. If it is missing, a placeholder is
      * shown and a download is requested; the row is drawn again when a later bind finds the file.
      */
-    public void setHeadView(EmoticonShopGridAdapter$ViewHolder vh, EmoticonPackageBean packagesBean) {
+    public void setHeadView(EmoticonShopGridAdapter.ViewHolder vh, EmoticonPackageBean packagesBean) {
         String thumbPath = packagesBean.getThumbPath();
         Bitmap map = (Bitmap) cacheModule.getObjectFromMenory(thumbPath);
         if (map == null) {
@@ -153,7 +153,7 @@ public class EmoticonShopGridAdapter extends EmoticonShopBaseAdapter {
             // An empty file counts as missing, so a download is requested again.
             if (!f.exists() || f.length() <= 0) {
                 vh.thumbnail.setImageResource(R.drawable.default_emoticon);
-                RCSAppContext.getInstance().getAidlManager().downloadEmoticon(1,
+                RcsAppContext.instance.getMainListener().downloadEmoticon(1,
                         packagesBean.getPackageId(), packagesBean.getThumbId(), packagesBean.getThumbSize(), null);
             } else {
                 map = BitmapUtils.loadBitmap(thumbPath);
@@ -168,6 +168,29 @@ public class EmoticonShopGridAdapter extends EmoticonShopBaseAdapter {
             }
         } else {
             vh.thumbnail.setImageDrawable(new BitmapDrawable(map));
+        }
+    }
+
+    /**
+     * Holds the child views of one grid row so they are found once per inflated view, not on every
+     * bind.
+     */
+    public static class ViewHolder {
+        /**
+         * This reference to the owning adapter is set but never read here.
+         */
+        final EmoticonShopGridAdapter adapter;
+        RelativeLayout itemLayout;
+        public View saperator;
+        ProgressBar downloadProgress;
+        ImageView completeIcon;
+        ImageView thumbnail;
+        ImageView newBadge;
+        TextView titleText;
+        public Button stickerDownloadButton;
+
+        public ViewHolder(EmoticonShopGridAdapter adapter) {
+            this.adapter = adapter;
         }
     }
 }

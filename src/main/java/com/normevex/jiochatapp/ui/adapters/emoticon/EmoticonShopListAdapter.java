@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.model.EmoticonPackageBean;
 import com.normevex.jiochatapp.utils.CacheModule;
@@ -48,10 +48,10 @@ public class EmoticonShopListAdapter extends EmoticonShopBaseAdapter {
 
     @Override
     protected View initItemView(int position, View convertView, ViewGroup parent) {
-        EmoticonShopListAdapter$ViewHolder holder;
+        EmoticonShopListAdapter.ViewHolder holder;
         if (convertView == null) {
             convertView = getLayoutInflater().inflate(R.layout.emoticon_item_adapter, parent, false);
-            holder = new EmoticonShopListAdapter$ViewHolder(this);
+            holder = new EmoticonShopListAdapter.ViewHolder(this);
             holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.emoticonDownloadlayout);
             holder.downloadProgress = (ProgressBar) convertView.findViewById(R.id.emoticonDownloadProgress);
             holder.priceText = (TextView) convertView.findViewById(R.id.emoticonPrice);
@@ -67,7 +67,7 @@ public class EmoticonShopListAdapter extends EmoticonShopBaseAdapter {
             holder.itemLayout.setOnClickListener(clickListener);
             convertView.setTag(holder);
         } else {
-            holder = (EmoticonShopListAdapter$ViewHolder) convertView.getTag();
+            holder = (EmoticonShopListAdapter.ViewHolder) convertView.getTag();
         }
         // Guards against positions past the end of the list; a recycled view is then returned
         // without being rebound.
@@ -92,7 +92,7 @@ public class EmoticonShopListAdapter extends EmoticonShopBaseAdapter {
      * Every status control is hidden and the price text cleared first, because recycled views
      * would otherwise show a previous row's state.
      */
-    public void setDownLoadStatus(EmoticonShopListAdapter$ViewHolder vh, EmoticonPackageBean packageBean) {
+    public void setDownLoadStatus(EmoticonShopListAdapter.ViewHolder vh, EmoticonPackageBean packageBean) {
         vh.priceText.setVisibility(View.GONE);
         vh.itemLayout.setVisibility(View.GONE);
         vh.downloadProgress.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class EmoticonShopListAdapter extends EmoticonShopBaseAdapter {
      * The thumbnail is taken from memory first, then from disk. If it is missing, a placeholder is
      * shown and a download is requested for later binds.
      */
-    public void setHeadView(EmoticonShopListAdapter$ViewHolder vh, EmoticonPackageBean packagesBean) {
+    public void setHeadView(EmoticonShopListAdapter.ViewHolder vh, EmoticonPackageBean packagesBean) {
         String thumbPath = packagesBean.getThumbPath();
         Bitmap map = (Bitmap) cacheModule.getObjectFromMenory(thumbPath);
         if (map == null) {
@@ -147,7 +147,7 @@ public class EmoticonShopListAdapter extends EmoticonShopBaseAdapter {
             // An empty file counts as missing, so a download is requested again.
             if (!f.exists() || f.length() <= 0) {
                 vh.thumbnail.setImageResource(R.drawable.default_emoticon);
-                RCSAppContext.getInstance().getAidlManager().downloadEmoticon(1,
+                RcsAppContext.instance.getMainListener().downloadEmoticon(1,
                         packagesBean.getPackageId(), packagesBean.getThumbId(),
                         packagesBean.getThumbSize(), null);
             } else {
@@ -163,6 +163,29 @@ public class EmoticonShopListAdapter extends EmoticonShopBaseAdapter {
             }
         } else {
             vh.thumbnail.setImageDrawable(new BitmapDrawable(map));
+        }
+    }
+
+    /**
+     * Holds the child views of one list row so they are found once per inflated view.
+     */
+    public static class ViewHolder {
+        /**
+         * This reference to the owning adapter is set but never read here.
+         */
+        final EmoticonShopListAdapter adapter;
+        ImageView thumbnail;
+        ProgressBar downloadProgress;
+        TextView descriptionText;
+        ImageView newBadge;
+        ImageView completeIcon;
+        ImageView freeIcon;
+        TextView titleText;
+        TextView priceText;
+        RelativeLayout itemLayout;
+
+        public ViewHolder(EmoticonShopListAdapter adapter) {
+            this.adapter = adapter;
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.BingSearchedImage;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class BingSearchAdapter extends BaseAdapter {
     // The thumbnail is loaded through the shared image cache, with the given resource shown until
     // the request finishes.
     if (holder != null && image != null) {
-      RCSAppContext rcsAppContext = RCSAppContext.getInstance();
+      RcsAppContext rcsAppContext = RcsAppContext.instance;
       rcsAppContext.imageCache.loadHttpRequest(image.getThumbUrl(), holder.image,
           2131230908);
     }

@@ -2,7 +2,7 @@ package com.normevex.jiochatapp.ui.adapters.group;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.common.CommonComparator;
 import com.normevex.jiochatapp.common.CommonPortrait;
 import com.normevex.jiochatapp.manager.InternationalManager;
@@ -201,7 +201,7 @@ public class GroupListAdapter extends BaseAdapter {
    */
   public void setData(List<RCSGroup> groups) {
     if (groups != null) {
-      int languageIndex = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getLanguageIndex();
+      int languageIndex = RcsAppContext.instance.getSettingsManager().getCommonSetting().getLanguageIndex();
       InternationalManager manager = InternationalManager.getInstance();
       String language = manager.getLanguageCode(languageIndex);
       if (Locale.CHINESE.getLanguage().equals(language)) {
@@ -250,7 +250,7 @@ public class GroupListAdapter extends BaseAdapter {
    * the keys.
    */
   protected Object[] sortKeysByLanguageCode(Object[] keys) {
-    int curLangIndex = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getLanguageIndex();
+    int curLangIndex = RcsAppContext.instance.getSettingsManager().getCommonSetting().getLanguageIndex();
     InternationalManager manager = InternationalManager.getInstance();
     String language = manager.getLanguageCode(curLangIndex);
     if (language.equals(Locale.CHINESE.getLanguage())) {
@@ -290,7 +290,7 @@ public class GroupListAdapter extends BaseAdapter {
     } else if (requestCode == 13) {
       intent.putExtra("picker_count_limit", 5);
     } else if (requestCode == 12) {
-      int quota = (int) RCSAppContext.getInstance().getSettingManager().getUserSetting().getFreeSMSDayQuota();
+      int quota = (int) RcsAppContext.instance.getSettingsManager().getUserSetting().getFreeSMSDayQuota();
       intent.putExtra("picker_count_limit", quota < 0 ? 0 : quota);
     }
     ((FragmentActivity) adapter.context).startActivityForResult(intent, requestCode);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.dalnetix.cinclient.entity.PublicEntity;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 import com.normevex.jiochatapp.utils.ActivityJumper;
@@ -98,9 +98,9 @@ public class PublicAccountSearchListAdapter extends BaseAdapter {
 			// Portrait ids are looked up in the recommended list for type 0 and in the search list
 			// otherwise.
 			if (listType == 0) {
-				publicEntity = RCSAppContext.getInstance().getPublicAccountsManager().findPublicFromRecommondList(item.id);
+				publicEntity = RcsAppContext.instance.getContactSyncManager().findPublicFromRecommondList(item.id);
 			} else {
-				publicEntity = RCSAppContext.getInstance().getPublicAccountsManager().findPublicFromSearchList(item.id);
+				publicEntity = RcsAppContext.instance.getContactSyncManager().findPublicFromSearchList(item.id);
 			}
 			String portraitId = null;
 			if (publicEntity != null) {
@@ -112,7 +112,7 @@ public class PublicAccountSearchListAdapter extends BaseAdapter {
 			ContactHeaderView headerView = (ContactHeaderView) convertView.findViewById(R.id.icon);
 			portraitLayout.setTag(new View[] {headerView, (TextView) convertView.findViewById(R.id.extra)});
 			String[] texts = { item.name, "" + item.id, "" + item.id, "Single" };
-			RCSAppContext.getInstance().imageCache.loadRCSImage(item.id, texts, portraitId, portraitLayout, R.drawable.default_public_icon, false);
+			RcsAppContext.instance.imageCache.loadRCSImage(item.id, texts, portraitId, portraitLayout, R.drawable.default_public_icon, false);
 			TextView nameView = (TextView) convertView.findViewById(R.id.public_account_name);
 			TextView info = (TextView) convertView.findViewById(R.id.public_account_info);
 			ImageView officialIcon = (ImageView) convertView.findViewById(R.id.public_account_official_icon);
@@ -122,13 +122,13 @@ public class PublicAccountSearchListAdapter extends BaseAdapter {
 			} else {
 				// Recommended rows and an empty search show the plain name; otherwise matched
 				// characters are highlighted.
-				if (listType == 0 || TextUtils.isEmpty(RCSAppContext.getInstance().getPublicAccountsManager().getSearchContent())) {
+				if (listType == 0 || TextUtils.isEmpty(RcsAppContext.instance.getContactSyncManager().getSearchContent())) {
 					nameView.setText(item.name);
 				} else {
 					if (item.nameIndexs == null) {
 						// Indexes are computed lazily once per item; a name without the key leaves
 						// nameIndexs null and shows the plain name.
-						fillSearchIndexes(item, RCSAppContext.getInstance().getPublicAccountsManager().getSearchContent());
+						fillSearchIndexes(item, RcsAppContext.instance.getContactSyncManager().getSearchContent());
 					}
 					if (item.nameIndexs != null) {
 						if (item.nameSpan != null) {

@@ -1,8 +1,8 @@
 package com.normevex.jiochatapp.ui.adapters.publicaccount;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import com.dalnetix.cinclient.entity.PublicEntity;
 import com.android.api.utils.FinLog;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.ui.fragments.PublicRecommendListFragment;
 import com.normevex.jiochatapp.ui.listener.OnLoadMoreListener;
@@ -23,6 +23,11 @@ import com.normevex.jiochatapp.utils.ActivityJumper;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.widget.ProgressBar;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 
 /**
  * Recycler adapter for public account rows with a loading footer; a null entry in the list stands
@@ -116,13 +121,13 @@ public class PublicAccountSearchRecyclerAdapter extends
 		if (viewType == itemViewType) {
 			View fragmentView = View.inflate(hostContext,
 					R.layout.public_account_fragment, null);
-			PublicAccountSearchRecyclerAdapter$PublicAccountHolder pvh = new PublicAccountSearchRecyclerAdapter$PublicAccountHolder(this,
+			PublicAccountSearchRecyclerAdapter.PublicAccountHolder pvh = new PublicAccountSearchRecyclerAdapter.PublicAccountHolder(this,
 					fragmentView);
 			return pvh;
 		} else if (viewType == loadingViewType) {
 			View v = LayoutInflater.from(hostContext).inflate(
 					R.layout.list_footer_layout, parent, false);
-			PublicAccountSearchRecyclerAdapter$LoadingViewHolder vh = new PublicAccountSearchRecyclerAdapter$LoadingViewHolder(this, v);
+			PublicAccountSearchRecyclerAdapter.LoadingViewHolder vh = new PublicAccountSearchRecyclerAdapter.LoadingViewHolder(this, v);
 			return vh;
 		}
 		return null;
@@ -131,8 +136,8 @@ public class PublicAccountSearchRecyclerAdapter extends
 	@Override
 	public void onBindViewHolder(final RecyclerView.ViewHolder holder,
 			final int position) {
-		if (holder instanceof PublicAccountSearchRecyclerAdapter$PublicAccountHolder) {
-			PublicAccountSearchRecyclerAdapter$PublicAccountHolder publicAccountHolder = (PublicAccountSearchRecyclerAdapter$PublicAccountHolder) holder;
+		if (holder instanceof PublicAccountSearchRecyclerAdapter.PublicAccountHolder) {
+			PublicAccountSearchRecyclerAdapter.PublicAccountHolder publicAccountHolder = (PublicAccountSearchRecyclerAdapter.PublicAccountHolder) holder;
 			final ContactItemViewModel item = getItem(position);
 			if (item != null) {
 				holder.itemView.setOnClickListener(new OnClickListener() {
@@ -167,10 +172,10 @@ public class PublicAccountSearchRecyclerAdapter extends
 
 				PublicEntity publicEntity;
 				if (listType == 0) {
-					publicEntity = RCSAppContext.getInstance().getPublicAccountsManager()
+					publicEntity = RcsAppContext.instance.getContactSyncManager()
 							.findPublicFromRecommondList(item.id);
 				} else {
-					publicEntity = RCSAppContext.getInstance().getPublicAccountsManager()
+					publicEntity = RcsAppContext.instance.getContactSyncManager()
 							.findPublicFromSearchList(item.id);
 				}
 				String portraitId = null;
@@ -182,7 +187,7 @@ public class PublicAccountSearchRecyclerAdapter extends
 				publicAccountHolder.portraitLayout.setTag(views);
 
 				String[] texts = {item.name, "" + item.id, "" + item.id, "Single"};
-				RCSAppContext.getInstance().imageCache.loadRCSImage(item.id,
+				RcsAppContext.instance.imageCache.loadRCSImage(item.id,
 						texts, portraitId, publicAccountHolder.portraitLayout,
 						R.drawable.default_public_icon, false);
 
@@ -191,13 +196,13 @@ public class PublicAccountSearchRecyclerAdapter extends
 				} else {
 					// Recommended rows and an empty search show the plain name; otherwise the
 					// matched characters are highlighted.
-					if (listType == 0 || TextUtils.isEmpty(RCSAppContext.getInstance()
-							.getPublicAccountsManager().getSearchContent())) {
+					if (listType == 0 || TextUtils.isEmpty(RcsAppContext.instance
+							.getContactSyncManager().getSearchContent())) {
 						publicAccountHolder.nameView.setText(item.name);
 					} else {
 						if (item.nameIndexs == null) {
-							fillSearchIndexes(item, RCSAppContext.
-									getInstance().getPublicAccountsManager().getSearchContent());
+							fillSearchIndexes(item, RcsAppContext.
+									instance.getContactSyncManager().getSearchContent());
 						}
 						if (item.nameIndexs != null) {
 							if (item.nameSpan != null) {
@@ -260,8 +265,8 @@ public class PublicAccountSearchRecyclerAdapter extends
 					}
 				}
 			}
-		} else if (holder instanceof PublicAccountSearchRecyclerAdapter$LoadingViewHolder) {
-			PublicAccountSearchRecyclerAdapter$LoadingViewHolder loadingViewHolder = (PublicAccountSearchRecyclerAdapter$LoadingViewHolder) holder;
+		} else if (holder instanceof PublicAccountSearchRecyclerAdapter.LoadingViewHolder) {
+			PublicAccountSearchRecyclerAdapter.LoadingViewHolder loadingViewHolder = (PublicAccountSearchRecyclerAdapter.LoadingViewHolder) holder;
 			loadingViewHolder.progressBar.setIndeterminate(true);
 			// Binding the footer marks a load as running, which blocks further load requests from
 			// scrolling.
@@ -333,10 +338,57 @@ public class PublicAccountSearchRecyclerAdapter extends
 	 * Opens chat only if the account is now in the followed list.
 	 */
 	public void afterFollowBtnClick(long id){
-		PublicEntity publicory =RCSAppContext.getInstance().getPublicAccountsManager().findPublicFromFocusList(id);
+		PublicEntity publicory =RcsAppContext.instance.getContactSyncManager().findPublicFromFocusList(id);
 		if (publicory != null) {
 			ActivityJumper.intoChat(hostContext, id,
 					4, null, false, -1L);
 		}
 	}
+
+    /**
+     * Holder for the loading footer row shown while more results are fetched.
+     */
+    public static class LoadingViewHolder extends
+            RecyclerView.ViewHolder {
+        public ProgressBar progressBar;
+        final PublicAccountSearchRecyclerAdapter parentAdapter;
+
+        public LoadingViewHolder(PublicAccountSearchRecyclerAdapter mainAdapter, View v) {
+            super(v);
+            parentAdapter= mainAdapter;
+            // The footer layout must contain footer_loading, or binding fails on the null bar.
+            progressBar = (ProgressBar) v.findViewById(R.id.footer_loading);
+        }
+    }
+
+    /**
+     * Caches the row's views once so binding avoids repeated lookups.
+     */
+    public static class PublicAccountHolder extends
+            RecyclerView.ViewHolder {
+        RelativeLayout portraitLayout;
+        ContactHeaderView headerView;
+        TextView extraView;
+        TextView infoView;
+        TextView nameView;
+        ImageView officialIcon;
+        TextView followView;
+        TextView handleView;
+        final PublicAccountSearchRecyclerAdapter parentAdapter;
+
+        public PublicAccountHolder(PublicAccountSearchRecyclerAdapter mainAdapter, View v) {
+            super(v);
+            parentAdapter= mainAdapter;
+            portraitLayout = (RelativeLayout) v.findViewById(R.id.portrait_frame_layout);
+            headerView = (ContactHeaderView) v.findViewById(R.id.icon);
+            extraView = (TextView) v.findViewById(R.id.extra);
+            nameView = (TextView) v.findViewById(R.id.public_account_name);
+            infoView = (TextView) v.findViewById(R.id.public_account_info);
+            officialIcon = (ImageView) v.findViewById(R.id.public_account_official_icon);
+            // tv_focus and tv_tap_to_visit must exist in the row layout, since binding sets them
+            // without null checks.
+            followView = (TextView) v.findViewById(R.id.tv_focus);
+            handleView = (TextView) v.findViewById(R.id.tv_tap_to_visit);
+        }
+    }
 }

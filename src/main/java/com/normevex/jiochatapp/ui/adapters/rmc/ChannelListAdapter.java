@@ -24,7 +24,7 @@ import com.android.api.upload.NetworkUtils;
 import toast.ToastUtils;
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 import com.normevex.jiochatapp.ui.fragments.rmc.ChannelListFragment;
 import com.normevex.jiochatapp.utils.rmc.ChannelDownloadThreadPool;
@@ -207,7 +207,7 @@ public class ChannelListAdapter extends BaseAdapter {
 				// range 0 to 255.
 				Bitmap roundbitmap = getCachedRoundBitmap(Color.rgb((int) redcode, (int) greencode, (int) bluecode));
 				viewHolder.mBackground.setImageBitmap(roundbitmap);
-				RCSAppContext.getInstance().getChannelImageCache().loadChannelSvbForch(channelInfo.getChannelID(), tileLogourl,
+				RcsAppContext.instance.getChannelImageCache().loadChannelSvbForch(channelInfo.getChannelID(), tileLogourl,
 						viewHolder.mImageView, Color.rgb((int) redcode, (int) greencode, (int) bluecode), false, channelInfo.isLogourlStatus());
 				viewHolder.mChannelName.setText(channelInfo.getChannelName());
 			} else {
@@ -243,15 +243,15 @@ public class ChannelListAdapter extends BaseAdapter {
 	 */
 	final void onChannelClicked(int index, ViewHolder holder) {
 		ChannelProfileInfo channelInfo = channels.get(index);
-		RCSAppContext.getInstance().getRMCManager().setChannelTouchOrder(channelInfo.getChannelID());
+		RcsAppContext.instance.getChannelManager().setChannelTouchOrder(channelInfo.getChannelID());
 		if (channelInfo != null && channelInfo.getChannelRead()) {
 			channelInfo.setChannelRead(false);
 			// pressedPosition is set by loadChannel just before this call, so it normally names
 			// the same item as index.
 			getItem(pressedPosition).setChannelRead(false);
 			holder.mRedDot.setVisibility(View.GONE);
-			RCSAppContext.getInstance().getRMCManager().updateChannelReadStatus(
-					RCSAppContext.getInstance().getContext().getContentResolver(), channelInfo.getChannelID(), 0);
+			RcsAppContext.instance.getChannelManager().updateChannelReadStatus(
+					RcsAppContext.instance.getContext().getContentResolver(), channelInfo.getChannelID(), 0);
 		}
 		// A visible dot or overlay means content must be downloaded first; a spinner already
 		// showing means a download is running, so the tap is ignored.
@@ -271,9 +271,9 @@ public class ChannelListAdapter extends BaseAdapter {
 				ChannelDownloadThreadPool.getInstance().addTask(channels.get(index),context);
 			}
 			return;
-		} else if (ChannelListFragment.mIsTabHidden || RCSAppContext.getInstance().isAnySessionGoingOn()
-				|| RCSAppContext.getInstance().isInPhoneCall()) {
-			if (RCSAppContext.getInstance().isAnySessionGoingOn() || RCSAppContext.getInstance().isInPhoneCall()) {
+		} else if (ChannelListFragment.mIsTabHidden || RcsAppContext.instance.isCallActive()
+				|| RcsAppContext.instance.isInCall()) {
+			if (RcsAppContext.instance.isCallActive() || RcsAppContext.instance.isInCall()) {
 				ToastUtils.showLongToast(context, 2131755695);
 			} 
 			return;

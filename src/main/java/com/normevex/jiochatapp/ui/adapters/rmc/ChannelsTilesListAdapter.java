@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.graphics.drawable.VectorDrawableCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -27,15 +27,16 @@ import com.android.api.upload.NetworkUtils;
 import com.android.api.utils.FinLog;
 import toast.ToastUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 import com.normevex.jiochatapp.ui.fragments.rmc.ChannelListFragment;
-import com.normevex.jiochatapp.ui.fragments.rmc.ChannelListFragment$storagePermissionistener;
+import com.normevex.jiochatapp.ui.fragments.rmc.ChannelListFragment.storagePermissionistener;
 import com.normevex.jiochatapp.utils.rmc.ChannelDownloadThreadPool;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+import android.widget.FrameLayout;
 
 /**
  * Adapter for the channel tile grid: each row is a header (type 0) or a row of two or three
@@ -61,7 +62,7 @@ public class ChannelsTilesListAdapter
      */
     private final HashMap<String, Integer> coverImageIndexes;
     final RelativeLayout parentLayout;
-    public ChannelListFragment$storagePermissionistener listener =
+    public ChannelListFragment.storagePermissionistener listener =
             new TilesStoragePermissionListener(this);
     int itemCount;
     private ArrayList<ChannelModel> models;
@@ -256,16 +257,16 @@ public class ChannelsTilesListAdapter
         {
             case 3:// Row of two equally sized cards, without a third card
                 View item4View = LayoutInflater.from(parent.getContext()).inflate(R.layout.rmc_card_two, parent, false);
-                return new ChannelsTilesListAdapter$ChannelItemViewHolder(this, item4View, true, placeholderView);
+                return new ChannelsTilesListAdapter.ChannelItemViewHolder(this, item4View, true, placeholderView);
             case 2:// Row of three cards: two small cards, then the large card
                 View item3View = LayoutInflater.from(parent.getContext()).inflate(R.layout.rmc_card_three, parent, false);
-                return new ChannelsTilesListAdapter$ChannelItemViewHolder(this, item3View, false, placeholderView);
+                return new ChannelsTilesListAdapter.ChannelItemViewHolder(this, item3View, false, placeholderView);
             case 1:// Row of three cards: the large card, then two small cards
                 View item2View = LayoutInflater.from(parent.getContext()).inflate(R.layout.rmc_card_four, parent, false);
-                return new ChannelsTilesListAdapter$ChannelItemViewHolder(this, item2View, false, placeholderView);
+                return new ChannelsTilesListAdapter.ChannelItemViewHolder(this, item2View, false, placeholderView);
             case 0:// This ViewType is for Channel Title Header
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rmc_card_header, parent, false);
-                return new ChannelsTilesListAdapter$ChannelHeaderViewHolder(this, view);
+                return new ChannelsTilesListAdapter.ChannelHeaderViewHolder(this, view);
             // Unknown view types return null, which RecyclerView does not accept; getItemViewType
             // returns -1 for unknown model types.
             default:
@@ -295,7 +296,7 @@ public class ChannelsTilesListAdapter
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        ChannelsTilesListAdapter$ChannelItemViewHolder channelItemViewHolder;
+        ChannelsTilesListAdapter.ChannelItemViewHolder channelItemViewHolder;
         ChannelProfileInfo [] channelModels;
         ChannelModel model = models.get(position);
         if (model != null)
@@ -303,7 +304,7 @@ public class ChannelsTilesListAdapter
             // header rows (type 0) need no binding
             if (model.getType() != 0)
             {
-                channelItemViewHolder = (ChannelsTilesListAdapter$ChannelItemViewHolder) holder;
+                channelItemViewHolder = (ChannelsTilesListAdapter.ChannelItemViewHolder) holder;
                 channelModels = model.getData();
             
                 // Rows of three fill cards one, two and three; rows of two fill only the first
@@ -416,7 +417,7 @@ public class ChannelsTilesListAdapter
      * Ready channels (positive ID and ready) get title, summary, color, cover and logo, and are
      * tagged for click handling; others only get the background color and a hidden play icon.
      */
-    private void bindCardOne(ChannelsTilesListAdapter$ChannelItemViewHolder channelItemViewHolder, ChannelProfileInfo card)
+    private void bindCardOne(ChannelsTilesListAdapter.ChannelItemViewHolder channelItemViewHolder, ChannelProfileInfo card)
     {
         ChannelProfileInfo channelOne = card;
         if (channelOne.getChannelID() > 0 && channelOne.isReady())
@@ -458,7 +459,7 @@ public class ChannelsTilesListAdapter
      * a channel. A ready card returns early; every other case falls through to the shared styling
      * below.
      */
-    private void bindCardTwo(ChannelsTilesListAdapter$ChannelItemViewHolder channelItemViewHolder,
+    private void bindCardTwo(ChannelsTilesListAdapter.ChannelItemViewHolder channelItemViewHolder,
                              ChannelProfileInfo card,
                              boolean isThreeCardList)
     {
@@ -528,8 +529,8 @@ public class ChannelsTilesListAdapter
         if (!channelContentsCache.containsKey(channelId))
         {
             channelContents
-                    = RCSAppContext.getInstance()
-                    .getRMCManager()
+                    = RcsAppContext.instance
+                    .getChannelManager()
                     .getChannelInfoByChannelId(context.getContentResolver(), channelId);
     
     
@@ -542,8 +543,8 @@ public class ChannelsTilesListAdapter
         
         int defaultCoverImageNumber;
         defaultCoverImageNumber
-                = RCSAppContext.getInstance()
-                .getRMCManager()
+                = RcsAppContext.instance
+                .getChannelManager()
                 .getLatestChannelStoryPosition(context, channelContents, channelId);
         
         // A first bind (no stored index) always counts as an update.
@@ -567,11 +568,11 @@ public class ChannelsTilesListAdapter
                 // Content type 3 shows the music icon; every other type shows the play icon.
                 if (page.getContentType() != 3L)
                 {
-                    playImage.setImageDrawable(VectorDrawableCompat.create(RCSAppContext.getInstance().getContext().getResources(),R.drawable.icon_play,null));
+                    playImage.setImageDrawable(VectorDrawableCompat.create(RcsAppContext.instance.getContext().getResources(),R.drawable.icon_play,null));
                 }
                 else
                 {
-                    playImage.setImageDrawable(VectorDrawableCompat.create(RCSAppContext.getInstance().getContext().getResources(),R.drawable.icon_music,null));
+                    playImage.setImageDrawable(VectorDrawableCompat.create(RcsAppContext.instance.getContext().getResources(),R.drawable.icon_music,null));
                 }
                 playImage.setVisibility(View.VISIBLE);
             }
@@ -595,11 +596,11 @@ public class ChannelsTilesListAdapter
                 // SVG covers go through a separate loader from bitmap covers.
                 if (coverImageUrl.endsWith(".svg"))
                 {
-                    RCSAppContext.getInstance().getChannelImageCache().loadChannelCoverSvbForch(channelListModel.getChannelID(), coverImageUrl, coverImageView, isUpdateCoverImage, cardColor, storyId);
+                    RcsAppContext.instance.getChannelImageCache().loadChannelCoverSvbForch(channelListModel.getChannelID(), coverImageUrl, coverImageView, isUpdateCoverImage, cardColor, storyId);
                 }
                 else
                 {
-                    RCSAppContext.getInstance().getChannelImageCache().loadChannelCoverImage(channelListModel.getChannelID(), coverImageUrl, coverImageView, isUpdateCoverImage, cardColor, storyId);
+                    RcsAppContext.instance.getChannelImageCache().loadChannelCoverImage(channelListModel.getChannelID(), coverImageUrl, coverImageView, isUpdateCoverImage, cardColor, storyId);
                 }
                 coverImageView.setVisibility(View.VISIBLE);
             }
@@ -641,7 +642,7 @@ public class ChannelsTilesListAdapter
      */
     public void loadVideo(ChannelProfileInfo channelListModel, final int position, boolean isCustomPage)
     {
-        if (!NetworkUtils.isNetworkAvailable(context) && !RCSAppContext.getInstance().getRMCManager().checkAllVideoDownloaded(channelListModel))
+        if (!NetworkUtils.isNetworkAvailable(context) && !RcsAppContext.instance.getChannelManager().checkAllVideoDownloaded(channelListModel))
         {
             Toast.makeText(context, R.string.no_network_info_idle, Toast.LENGTH_SHORT).show();
             return;
@@ -649,10 +650,10 @@ public class ChannelsTilesListAdapter
         else
         {
             
-            RCSAppContext.getInstance().getRMCManager().setChannelTouchOrder(channelListModel.getChannelID());
-            int coverImageNumber = RCSAppContext
-                    .getInstance()
-                    .getRMCManager()
+            RcsAppContext.instance.getChannelManager().setChannelTouchOrder(channelListModel.getChannelID());
+            int coverImageNumber = RcsAppContext
+                    .instance
+                    .getChannelManager()
                     .getLatestChannelStoryPosition(context, channelListModel.getChannelID());
             
             // The null check comes after channelListModel was already dereferenced above, so it
@@ -661,15 +662,15 @@ public class ChannelsTilesListAdapter
             {
                 channelListModel.setChannelRead(false);
                 channelListModel.setChannelRead(false);
-                RCSAppContext
-                        .getInstance()
-                        .getRMCManager()
-                        .updateChannelReadStatus(RCSAppContext.getInstance().getContext().getContentResolver(), channelListModel.getChannelID(), 0);
+                RcsAppContext
+                        .instance
+                        .getChannelManager()
+                        .updateChannelReadStatus(RcsAppContext.instance.getContext().getContentResolver(), channelListModel.getChannelID(), 0);
             }
             
             // The player starts only when the tab is visible and no chat session or phone call is
             // in progress.
-            if (ChannelListFragment.mIsTabHidden == false && !RCSAppContext.getInstance().isAnySessionGoingOn() && !RCSAppContext.getInstance().isInPhoneCall())
+            if (ChannelListFragment.mIsTabHidden == false && !RcsAppContext.instance.isCallActive() && !RcsAppContext.instance.isInCall())
             {
                 Bundle args = new Bundle();
                 args.putLong("CHANNEL_ID", channelListModel.getChannelID());
@@ -709,7 +710,7 @@ public class ChannelsTilesListAdapter
                     context.startActivity(intent);
                 }
             }
-            else if (RCSAppContext.getInstance().isAnySessionGoingOn() || RCSAppContext.getInstance().isInPhoneCall())
+            else if (RcsAppContext.instance.isCallActive() || RcsAppContext.instance.isInCall())
             {
                 ToastUtils.showLongToast(context, R.string.chat_session_is_going_on);
             }
@@ -725,6 +726,108 @@ public class ChannelsTilesListAdapter
             {
                 ChannelDownloadThreadPool.getInstance().addTask(channelListModel, context, true);
             }
+        }
+    }
+
+    /**
+     * Holder for the header row of the tile grid; the title and subtitle views are looked up but not
+     * yet bound here.
+     */
+    public static class ChannelHeaderViewHolder
+            extends RecyclerView.ViewHolder
+    {
+        private TextView titleView;
+        private TextView subtitleView;
+        final ChannelsTilesListAdapter adapter;
+    
+        public ChannelHeaderViewHolder(ChannelsTilesListAdapter adapter, View view)
+        {
+            super(view);
+            this.adapter = adapter;
+        
+            titleView = view.findViewById(2131364815);
+            subtitleView = view.findViewById(2131364816);
+        }
+    }
+
+    public static class ChannelItemViewHolder
+            extends RecyclerView.ViewHolder
+    {
+        final ChannelsTilesListAdapter adapter;
+        FrameLayout cardOne;
+        TextView titleOne;
+        TextView summaryOne;
+        ImageView tileLogoOne;
+        ImageView playIconOne;
+        ImageView coverOne;
+        ImageView extraOne;
+        FrameLayout cardTwo;
+        TextView titleTwo;
+        TextView summaryTwo;
+        ImageView tileLogoTwo;
+        ImageView playIconTwo;
+        ImageView coverTwo;
+        FrameLayout cardThree;
+        TextView titleThree;
+        TextView summaryThree;
+        ImageView tileLogoThree;
+        ImageView playIconThree;
+        ImageView coverThree;
+        RelativeLayout container;
+    
+        /**
+         * isThreeItemBottomList is true for the two-card layout, in which case the cardThree fields
+         * stay null and must not be touched.
+         */
+        public ChannelItemViewHolder(ChannelsTilesListAdapter adapter, View view, boolean isThreeItemBottomList, View channelQualityView)
+        {
+            super(view);
+            this.adapter = adapter;
+    
+            // All cards share the adapter as click and long-click listener; the adapter tells cards
+            // apart by their tags.
+            cardOne = view.findViewById(R.id.single_channel_card_one);
+            titleOne = cardOne.findViewById(2131362072);
+            summaryOne = cardOne.findViewById(2131364749);
+            tileLogoOne = cardOne.findViewById(2131362063);
+            playIconOne = cardOne.findViewById(2131363911);
+            coverOne = cardOne.findViewById(2131362067);
+            extraOne = cardOne.findViewById(R.id.img_channel_logo_head);
+        
+            cardOne.setOnClickListener(this.adapter);
+            cardOne.setOnLongClickListener(this.adapter);
+    
+            cardTwo = view.findViewById(R.id.single_channel_card_two);
+            titleTwo = cardTwo.findViewById(2131362074);
+            summaryTwo = cardTwo.findViewById(2131364751);
+            tileLogoTwo = cardTwo.findViewById(2131362065);
+            playIconTwo = cardTwo.findViewById(2131363913);
+            coverTwo = cardTwo.findViewById(2131362069);
+        
+            cardTwo.setOnClickListener(this.adapter);
+            cardTwo.setOnLongClickListener(this.adapter);
+    
+            // the two-card row layout has no third card
+            if (!isThreeItemBottomList)
+            {
+                cardThree = view.findViewById(R.id.single_channel_card_three);
+                titleThree = cardThree.findViewById(2131362073);
+                summaryThree = cardThree.findViewById(2131364750);
+                tileLogoThree = cardThree.findViewById(2131362064);
+                playIconThree = cardThree.findViewById(2131363912);
+                coverThree = cardThree.findViewById(2131362068);
+            
+                cardThree.setOnClickListener(this.adapter);
+                cardThree.setOnLongClickListener(this.adapter);
+            }
+    
+            // The row container is sized to the full screen width and the static tile height and
+            // centred in its parent.
+            container = view.findViewById(R.id.card_four);
+            RelativeLayout.LayoutParams containerParams
+                    = new RelativeLayout.LayoutParams(ChannelsTilesListAdapter.screenWidth, ChannelsTilesListAdapter.tileHeight);
+            containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            container.setLayoutParams(containerParams);
         }
     }
 }

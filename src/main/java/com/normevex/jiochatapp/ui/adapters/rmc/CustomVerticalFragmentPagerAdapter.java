@@ -2,15 +2,15 @@ package com.normevex.jiochatapp.ui.adapters.rmc;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.dalnetix.cinclient.entity.ContentInfo;
 import com.dalnetix.cinclient.entity.PageInfo;
 import com.normevex.jiochatapp.analytics.Analytics;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.ui.fragments.rmc.BrightCovePlayerFragment;
 import com.normevex.jiochatapp.ui.fragments.rmc.HtmlContentFragment;
 
@@ -51,7 +51,7 @@ public class CustomVerticalFragmentPagerAdapter extends FragmentPagerAdapter {
         b.putInt("channele_story_position", this.startPosition);
         b.putSerializable("RMC_CHANNEL_INFO", this.channelInfo);
         b.putSerializable("RMC_CONTENT_INFO", this.contentInfo);
-        ArrayList<ContentInfo> list = RCSAppContext.getInstance().getRMCManager().getChannelInfoByChannelId(this.context.getContentResolver(), this.channelInfo.getChannelID());
+        ArrayList<ContentInfo> list = RcsAppContext.instance.getChannelManager().getChannelInfoByChannelId(this.context.getContentResolver(), this.channelInfo.getChannelID());
         Map<String, String> properties = new HashMap();
         // startPosition is one-based into the channel's content list; 0 or a value past the list
         // size leaves the impression title empty.

@@ -2,9 +2,9 @@ package com.normevex.jiochatapp.ui.adapters.rmc;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.normevex.jiochatapp.ui.fragments.rmc.IntroVideoFragment;
 

@@ -60,7 +60,7 @@ public class MetionGridViewAdapter extends BaseAdapter {
       // A null entry leaves a recycled cell showing its previous contact.
       ContactItemViewModel model = (ContactItemViewModel)this.items.get(position);
       if(model != null) {
-         MetionGridViewAdapter$ViewHolder holder = (MetionGridViewAdapter$ViewHolder)convertView.getTag();
+         MetionGridViewAdapter.ViewHolder holder = (MetionGridViewAdapter.ViewHolder)convertView.getTag();
          CommonPortrait.setContactPortrait(holder.mPortraitLayout, model, 2131233534, false);
          holder.contactName.setText(model.name);
       }
@@ -73,7 +73,7 @@ public class MetionGridViewAdapter extends BaseAdapter {
     * again.
     */
    public void bindLastView(View convertView) {
-      MetionGridViewAdapter$ViewHolder holder = (MetionGridViewAdapter$ViewHolder)convertView.getTag();
+      MetionGridViewAdapter.ViewHolder holder = (MetionGridViewAdapter.ViewHolder)convertView.getTag();
       holder.mPortrait.setImageResource(2131230927);
       holder.contactName.setVisibility(8);
       // The hosting Context must implement View.OnClickListener or this cast fails.
@@ -82,7 +82,7 @@ public class MetionGridViewAdapter extends BaseAdapter {
 
    public View newView(Context context, int position) {
       View v = this.inflater.inflate(2131558978, (ViewGroup)null);
-      MetionGridViewAdapter$ViewHolder holder = new MetionGridViewAdapter$ViewHolder(this);
+      MetionGridViewAdapter.ViewHolder holder = new MetionGridViewAdapter.ViewHolder(this);
       holder.mPortraitLayout = (RelativeLayout)v.findViewById(2131363601);
       holder.mPortrait = (ContactHeaderView)v.findViewById(2131363600);
       holder.portraitText = (TextView)v.findViewById(2131363602);
@@ -94,4 +94,20 @@ public class MetionGridViewAdapter extends BaseAdapter {
       v.setTag(holder);
       return v;
    }
+
+    /**
+     * Holds the views of one mention cell, attached as the view tag; mPortraitLayout is also tagged
+     * with mPortrait and portraitText.
+     */
+    public static class ViewHolder {
+       public TextView contactName;
+       public ContactHeaderView mPortrait;
+       public RelativeLayout mPortraitLayout;
+       public TextView portraitText;
+       final MetionGridViewAdapter adapter;
+
+       public ViewHolder(MetionGridViewAdapter adapter) {
+          this.adapter = adapter;
+       }
+    }
 }

@@ -77,7 +77,7 @@ public class MetionGridViewAddAdapter extends BaseAdapter {
       } else {
          ContactItemViewModel model = (ContactItemViewModel)this.items.get(position);
          if(model != null) {
-            MetionGridViewAddAdapter$ViewHolder holder = (MetionGridViewAddAdapter$ViewHolder)convertView.getTag();
+            MetionGridViewAddAdapter.ViewHolder holder = (MetionGridViewAddAdapter.ViewHolder)convertView.getTag();
             // In delete mode the long-press listener is removed so it cannot fire again; the
             // delete tag carries the position.
             if(this.inDeleteMode) {
@@ -99,7 +99,7 @@ public class MetionGridViewAddAdapter extends BaseAdapter {
    }
 
    public void bindLastView(View convertView) {
-      MetionGridViewAddAdapter$ViewHolder holder = (MetionGridViewAddAdapter$ViewHolder)convertView.getTag();
+      MetionGridViewAddAdapter.ViewHolder holder = (MetionGridViewAddAdapter.ViewHolder)convertView.getTag();
       holder.mPortrait.setImageResource(2131230927);
       // A recycled add cell keeps its name hidden, and contact binds do not make it visible again.
       holder.contactName.setVisibility(8);
@@ -110,7 +110,7 @@ public class MetionGridViewAddAdapter extends BaseAdapter {
 
    public View newView(Context context, int position) {
       View v = this.inflater.inflate(2131558978, (ViewGroup)null);
-      MetionGridViewAddAdapter$ViewHolder holder = new MetionGridViewAddAdapter$ViewHolder(this);
+      MetionGridViewAddAdapter.ViewHolder holder = new MetionGridViewAddAdapter.ViewHolder(this);
       holder.mPortraitLayout = (RelativeLayout)v.findViewById(2131363601);
       holder.mPortrait = (ContactHeaderView)v.findViewById(2131363600);
       holder.mPortraitText = (TextView)v.findViewById(2131363602);
@@ -121,4 +121,21 @@ public class MetionGridViewAddAdapter extends BaseAdapter {
       v.setTag(holder);
       return v;
    }
+
+    /**
+     * Holds the views of one cell of MetionGridViewAddAdapter, attached as the view tag; delete is the
+     * per-contact removal icon.
+     */
+    public static class ViewHolder {
+       public TextView contactName;
+       public ImageView delete;
+       public ContactHeaderView mPortrait;
+       public TextView mPortraitText;
+       public RelativeLayout mPortraitLayout;
+       final MetionGridViewAddAdapter adapter;
+
+       public ViewHolder(MetionGridViewAddAdapter adapter) {
+          this.adapter = adapter;
+       }
+    }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.android.api.utils.lang.TimeUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.chat.ImageInfo;
 import com.normevex.jiochatapp.model.social.BaseComment;
 import com.normevex.jiochatapp.model.social.SocialAt;
@@ -120,7 +120,7 @@ public class SocialCommentNotifyAdapter extends BaseAdapter
 		{
 			// If the topic is not found, an empty placeholder is used and not cached, so a topic
 			// that shows up later is still found on a later bind.
-			topicInfo = RCSAppContext.getInstance().getSocialContentManager().findTopic(currentComment.topicId, false);
+			topicInfo = RcsAppContext.instance.getSocialContentManager().findTopic(currentComment.topicId, false);
 			if(topicInfo != null)
 			{
 				topicInfoCache.put(currentComment.topicId, topicInfo);
@@ -176,7 +176,7 @@ public class SocialCommentNotifyAdapter extends BaseAdapter
 				viewHolder =(CommentViewHolder) convertView.getTag();
 			}
 
-			TContact contact = RCSAppContext.getInstance().getContactManager().getContactByUserId(social.userId);
+			TContact contact = RcsAppContext.instance.getSessionManager().getContactByUserId(social.userId);
 				
 			viewHolder.titleView.setText(context.getResources().getString(R.string.social_at_name));
 			
@@ -203,7 +203,7 @@ public class SocialCommentNotifyAdapter extends BaseAdapter
 				viewHolder.imageView.setVisibility(View.GONE);
 				// Emoticons are drawn at 1.7 times the text size. For example, 20px text gives
 				// 34px icons.
-				viewHolder.contentView.setText(RCSAppContext.getInstance().getSmileyManager().getSmileyCharSequence(topicContent,(int)(1.7*viewHolder.contentView.getTextSize()),true));
+				viewHolder.contentView.setText(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(topicContent,(int)(1.7*viewHolder.contentView.getTextSize()),true));
 			}
 		}
 			break;
@@ -226,10 +226,10 @@ public class SocialCommentNotifyAdapter extends BaseAdapter
 			TContact contact;
 			// If the comment is from the current user, the self contact is used, because it may
 			// not be in the contact list.
-			if(RCSAppContext.getInstance().getSelfContact().getUserId() == socialComment.from){
-				contact = RCSAppContext.getInstance().getSelfContact();
+			if(RcsAppContext.instance.getSelfContact().getUserId() == socialComment.from){
+				contact = RcsAppContext.instance.getSelfContact();
 			}else{
-				contact = RCSAppContext.getInstance().getContactManager().getContactByUserId(socialComment.from);
+				contact = RcsAppContext.instance.getSessionManager().getContactByUserId(socialComment.from);
 			}
 			if(contact!= null){						
 				viewHolder.nameView .setText(contact.getDisplayName());
@@ -239,23 +239,23 @@ public class SocialCommentNotifyAdapter extends BaseAdapter
 			// A positive to value marks a reply: the reply label names the target, or shows the
 			// raw id if no contact is found, and the comment text follows it.
 			if(socialComment.to>0){
-				TContact contact2 = RCSAppContext.getInstance().getContactManager().getContactByUserId(socialComment.to);			
+				TContact contact2 = RcsAppContext.instance.getSessionManager().getContactByUserId(socialComment.to);			
 				
 				if (contact2!=null) {
 					SpannableStringBuilder spBuilder = new SpannableStringBuilder();
 					spBuilder
 	                .append(context.getResources().getString(R.string.social_comment_name,contact2.getDisplayName()))
-	                .append(RCSAppContext.getInstance().getSmileyManager().getSmileyCharSequence(socialComment.content,(int)(1.7*viewHolder.contentView.getTextSize()),true));
+	                .append(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(socialComment.content,(int)(1.7*viewHolder.contentView.getTextSize()),true));
 					viewHolder.titleView.setText(spBuilder);
 				}else{
 					SpannableStringBuilder spBuilder = new SpannableStringBuilder();
 					spBuilder
 	                .append(context.getResources().getString(R.string.social_comment_name,socialComment.to+""))
-	                .append(RCSAppContext.getInstance().getSmileyManager().getSmileyCharSequence(socialComment.content,(int)(1.7*viewHolder.contentView.getTextSize()),true));
+	                .append(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(socialComment.content,(int)(1.7*viewHolder.contentView.getTextSize()),true));
 					viewHolder.titleView.setText(spBuilder);
 				}
 			}else{
-				viewHolder.titleView.setText(RCSAppContext.getInstance().getSmileyManager().getSmileyCharSequence(socialComment.content,(int)(1.7*viewHolder.contentView.getTextSize()),true));
+				viewHolder.titleView.setText(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(socialComment.content,(int)(1.7*viewHolder.contentView.getTextSize()),true));
 			}
 			if( TimeUtils.isInTheSameDay(socialComment.dateTime, System.currentTimeMillis())){
 				viewHolder.timeView.setText(TimeUtils.formatMsShortTime(socialComment.dateTime));
@@ -272,7 +272,7 @@ public class SocialCommentNotifyAdapter extends BaseAdapter
 			{
 				viewHolder.contentView.setVisibility(View.VISIBLE);
 				viewHolder.imageView.setVisibility(View.GONE);
-				viewHolder.contentView.setText(RCSAppContext.getInstance().getSmileyManager().getSmileyCharSequence(topicContent,(int)(1.7*viewHolder.contentView.getTextSize()),true));
+				viewHolder.contentView.setText(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(topicContent,(int)(1.7*viewHolder.contentView.getTextSize()),true));
 			}
 		}
 		    break;
@@ -294,7 +294,7 @@ public class SocialCommentNotifyAdapter extends BaseAdapter
 				viewHolder =(CommentViewHolder) convertView.getTag();
 			}
 	
-			TContact contact = RCSAppContext.getInstance().getContactManager().getContactByUserId(socialPraise.userId);
+			TContact contact = RcsAppContext.instance.getSessionManager().getContactByUserId(socialPraise.userId);
 			if(contact!= null){						
 				viewHolder.nameView .setText(contact.getDisplayName());
 			}else{	
@@ -316,7 +316,7 @@ public class SocialCommentNotifyAdapter extends BaseAdapter
 			{
 				viewHolder.contentView.setVisibility(View.VISIBLE);
 				viewHolder.imageView.setVisibility(View.GONE);
-				viewHolder.contentView.setText(RCSAppContext.getInstance().getSmileyManager().getSmileyCharSequence(topicContent,(int)(1.7*viewHolder.contentView.getTextSize()),true));
+				viewHolder.contentView.setText(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(topicContent,(int)(1.7*viewHolder.contentView.getTextSize()),true));
 			}
 		}
 		   break;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.android.api.utils.lang.CommonUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.common.CommonPortrait;
 import com.normevex.jiochatapp.model.social.SocialComment;
 import com.normevex.jiochatapp.model.social.SocialPraise;
@@ -66,7 +66,7 @@ public class SocialFragmentAdapter extends BaseAdapter {
     public SocialFragmentAdapter(Context context, ListView listView, boolean readOnly, SocialFragment fra) {
         this.context = context;
         this.fragment = fra;
-        this.selfContact = RCSAppContext.getInstance().getSelfContact();
+        this.selfContact = RcsAppContext.instance.getSelfContact();
         this.readOnly = readOnly;
         popupMenu = new PopupMenuWindow(context, true);
         popupMenu.setAnchorView(listView);
@@ -189,7 +189,7 @@ public class SocialFragmentAdapter extends BaseAdapter {
             holder.contentShortText.setVisibility(View.VISIBLE);
                 // The long view always gets the full text with smileys sized at 1.7× the text
                 // size. It starts hidden, and the short view is what shows first.
-                holder.contentLongText.setText(RCSAppContext.getInstance().getSmileyManager().getSmileyCharSequence(topic.content, (int) (holder.contentLongText.getTextSize() * 1.7), true));
+                holder.contentLongText.setText(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(topic.content, (int) (holder.contentLongText.getTextSize() * 1.7), true));
                 holder.contentLongText.setVisibility(View.GONE);
                 // Truncation is decided by the length in bytes in the platform's default charset,
                 // not by character count. Multi-byte text gets cut sooner than its visible length
@@ -199,7 +199,7 @@ public class SocialFragmentAdapter extends BaseAdapter {
                 	// The short view shows the content cut to MAXLENGTH with "..." added. The
                 	// switch row is tagged with the short layout so its click can toggle between
                 	// the short and long views.
-                	ssb.append(RCSAppContext.getInstance().getSmileyManager().getSmileyCharSequence(CommonUtils.cutString(topic.content, SocialFragment.MAXLENGTH), (int) (holder.contentShortText.getTextSize() * 1.7), true)).append("...");
+                	ssb.append(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(CommonUtils.cutString(topic.content, SocialFragment.MAXLENGTH), (int) (holder.contentShortText.getTextSize() * 1.7), true)).append("...");
                     holder.contentShortText.setText(ssb);
                     holder.switchLayout.setVisibility(View.VISIBLE);
                     holder.switchLayout.setTag(holder.contentShortLayout);
@@ -207,7 +207,7 @@ public class SocialFragmentAdapter extends BaseAdapter {
                     holder.switchImage.setImageDrawable(context.getResources().getDrawable(R.drawable.view_expand));
                     holder.switchText.setText(context.getResources().getString(R.string.lookdetail));
                 }else{
-                	 holder.contentShortText.setText(RCSAppContext.getInstance().getSmileyManager().getSmileyCharSequence(topic.content, (int) (holder.contentShortText.getTextSize() * 1.7), true));
+                	 holder.contentShortText.setText(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(topic.content, (int) (holder.contentShortText.getTextSize() * 1.7), true));
                 	 holder.switchLayout.setVisibility(View.GONE);
                 }
             // Both text views carry the full rendered text as their plain tag. This way a
@@ -508,7 +508,7 @@ public class SocialFragmentAdapter extends BaseAdapter {
                 holder.atUserLayout.setVisibility(View.VISIBLE);
                 SpannableStringBuilder ssb = new SpannableStringBuilder();
                 for (int i = 0; i < topic.atUserIds.size(); i++) {
-                    TContact contact_at = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(i));
+                    TContact contact_at = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(i));
                     if (contact_at != null) {
                         String name = contact_at.getDisplayName();
                         ssb.append(name).append(" , ");
@@ -560,7 +560,7 @@ public class SocialFragmentAdapter extends BaseAdapter {
                          names.append(selfContact.getDisplayName());
                          names.append(" ,");
                      } else {
-                         TContact contact_like = RCSAppContext.getInstance().getContactManager().getContactByUserId(entry.getKey());
+                         TContact contact_like = RcsAppContext.instance.getSessionManager().getContactByUserId(entry.getKey());
                          if (contact_like != null) {
                              String name = contact_like.getDisplayName();
                              names.append(name);
@@ -664,13 +664,13 @@ public class SocialFragmentAdapter extends BaseAdapter {
                 	fromId = topic.commentIds.get(i).from;
                 	toId = topic.commentIds.get(i).to;
                 }
-                TContact fromContact = RCSAppContext.getInstance().getContactManager().getContactByUserId(fromId);
+                TContact fromContact = RcsAppContext.instance.getSessionManager().getContactByUserId(fromId);
                 TContact toContact = null;
                 // A comment is treated as a reply only when toId is greater than 0 and resolves to
                 // a contact, or when toId is the current user's id. Otherwise only the sender's
                 // name is shown.
                 if (toId > 0) {
-                    toContact = RCSAppContext.getInstance().getContactManager().getContactByUserId(toId);
+                    toContact = RcsAppContext.instance.getSessionManager().getContactByUserId(toId);
                 }
                 String fromName = null, toName = null;
                 if (toContact == null && toId != selfContact.getUserId()) {
@@ -748,7 +748,7 @@ public class SocialFragmentAdapter extends BaseAdapter {
                 // Smileys in comments are drawn at 1.3× the text size, smaller than the 1.7× used
                 // for the topic body. The LinkMovementMethod lets the name spans and content spans
                 // receive taps.
-                text.setText(RCSAppContext.getInstance().getSmileyManager().getSmileyCharSequence(ssb, (int) (text.getTextSize() * 1.3), true));
+                text.setText(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(ssb, (int) (text.getTextSize() * 1.3), true));
                 text.setMovementMethod(LinkMovementMethod.getInstance());
                 holder.commentsList.addView(itemView);
             }
@@ -817,8 +817,8 @@ public class SocialFragmentAdapter extends BaseAdapter {
         case 2:
             // Each contact is looked up again here and must be non-null. The offsets must use the
             // same names that the caller added to the text.
-            TContact contactone = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(0));
-            TContact contacttwo = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(1));
+            TContact contactone = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(0));
+            TContact contacttwo = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(1));
             String atOne = contactone.getDisplayName();
             String atTwo = contacttwo.getDisplayName();
             NoLineClickSpan memberOne = new NoLineClickSpan(context, topic.atUserIds.get(0), atOne);
@@ -827,9 +827,9 @@ public class SocialFragmentAdapter extends BaseAdapter {
             shareContent.setSpan(memberTwo, atOne.length() + 3, atOne.length() + 3 + atTwo.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             break;
         case 3:
-            TContact contactone3 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(0));
-            TContact contacttwo3 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(1));
-            TContact contactthree3 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(2));
+            TContact contactone3 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(0));
+            TContact contacttwo3 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(1));
+            TContact contactthree3 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(2));
 
             String atThree = contactone3.getDisplayName();
             String atFour = contacttwo3.getDisplayName();
@@ -842,10 +842,10 @@ public class SocialFragmentAdapter extends BaseAdapter {
             shareContent.setSpan(memberFive, atThree.length() + 6 + atFour.length(), atThree.length() + 6 + atFour.length() + atFive.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             break;
         case 4:
-            TContact contactone4 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(0));
-            TContact contacttwo4 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(1));
-            TContact contactthree4 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(2));
-            TContact contactfour4 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(3));
+            TContact contactone4 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(0));
+            TContact contacttwo4 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(1));
+            TContact contactthree4 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(2));
+            TContact contactfour4 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(3));
 
             String atFive4 = contactone4.getDisplayName();
             String atSix4 = contacttwo4.getDisplayName();
@@ -861,11 +861,11 @@ public class SocialFragmentAdapter extends BaseAdapter {
             shareContent.setSpan(memberEight4, atFive4.length() + 9 + atSix4.length() + atSeven4.length(), atFive4.length() + 9 + atSix4.length() + atSeven4.length() + atEight4.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             break;
         case 5:
-            TContact contactone5 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(0));
-            TContact contacttwo5 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(1));
-            TContact contactthree5 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(2));
-            TContact contactfour5 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(3));
-            TContact contactfive5 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(4));
+            TContact contactone5 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(0));
+            TContact contacttwo5 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(1));
+            TContact contactthree5 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(2));
+            TContact contactfour5 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(3));
+            TContact contactfive5 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(4));
 
             String atNine5 = contactone5.getDisplayName();
             String atTen5 = contacttwo5.getDisplayName();
@@ -884,12 +884,12 @@ public class SocialFragmentAdapter extends BaseAdapter {
             shareContent.setSpan(memberThirteen5, atNine5.length() + 12 + atTen5.length() + atEleven5.length() + atTwelve5.length(), atNine5.length() + 12 + atTen5.length() + atEleven5.length() + atTwelve5.length() + atThirteen5.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             break;
         case 6:
-            TContact contactone6 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(0));
-            TContact contacttwo6 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(1));
-            TContact contactthree6 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(2));
-            TContact contactfour6 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(3));
-            TContact contactfive6 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(4));
-            TContact contactsix6 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(5));
+            TContact contactone6 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(0));
+            TContact contacttwo6 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(1));
+            TContact contactthree6 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(2));
+            TContact contactfour6 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(3));
+            TContact contactfive6 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(4));
+            TContact contactsix6 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(5));
 
             String atFourteen6 = contactone6.getDisplayName();
             String atFifteen6 = contacttwo6.getDisplayName();
@@ -911,13 +911,13 @@ public class SocialFragmentAdapter extends BaseAdapter {
             shareContent.setSpan(memberNineteen6, atFourteen6.length() + 15 + atFifteen6.length() + atSixteen6.length() + atSeventeen6.length() + atEighteen6.length(), atFourteen6.length() + 15 + atFifteen6.length() + atSixteen6.length() + atSeventeen6.length() + atEighteen6.length() + atNineteen6.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             break;
         case 7:
-            TContact contactone7 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(0));
-            TContact contacttwo7 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(1));
-            TContact contactthree7 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(2));
-            TContact contactfour7 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(3));
-            TContact contactfive7 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(4));
-            TContact contactsix7 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(5));
-            TContact contactseven7 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(6));
+            TContact contactone7 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(0));
+            TContact contacttwo7 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(1));
+            TContact contactthree7 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(2));
+            TContact contactfour7 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(3));
+            TContact contactfive7 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(4));
+            TContact contactsix7 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(5));
+            TContact contactseven7 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(6));
 
             String atTwenty7 = contactone7.getDisplayName();
             String atTwentyOne7 = contacttwo7.getDisplayName();
@@ -942,14 +942,14 @@ public class SocialFragmentAdapter extends BaseAdapter {
             shareContent.setSpan(memberTwentySix7, atTwenty7.length() + 18 + atTwentyOne7.length() + atTwentyTwo7.length() + atTwentyThree7.length() + atTwentyFour7.length() + atTwentyFive7.length(), atTwenty7.length() + 18 + atTwentyOne7.length() + atTwentyTwo7.length() + atTwentyThree7.length() + atTwentyFour7.length() + atTwentyFive7.length() + atTwentySix7.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             break;
         case 8:
-            TContact contactone8 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(0));
-            TContact contacttwo8 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(1));
-            TContact contactthree8 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(2));
-            TContact contactfour8 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(3));
-            TContact contactfive8 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(4));
-            TContact contactsix8 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(5));
-            TContact contactseven8 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(6));
-            TContact contacteight8 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(7));
+            TContact contactone8 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(0));
+            TContact contacttwo8 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(1));
+            TContact contactthree8 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(2));
+            TContact contactfour8 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(3));
+            TContact contactfive8 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(4));
+            TContact contactsix8 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(5));
+            TContact contactseven8 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(6));
+            TContact contacteight8 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(7));
 
             String atTwentySeven8 = contactone8.getDisplayName();
             String atTwentyEight8 = contacttwo8.getDisplayName();
@@ -977,15 +977,15 @@ public class SocialFragmentAdapter extends BaseAdapter {
             shareContent.setSpan(memberThirtyFour8, atTwentySeven8.length() + 21 + atTwentyEight8.length() + atTwentyNine8.length() + atThirty8.length() + atThirtyOne8.length() + atThirtyTwo8.length() + atThirtyThree8.length(), atTwentySeven8.length() + 21 + atTwentyEight8.length() + atTwentyNine8.length() + atThirty8.length() + atThirtyOne8.length() + atThirtyTwo8.length() + atThirtyThree8.length() + atThirtyFour8.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             break;
         case 9:
-            TContact contactone9 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(0));
-            TContact contacttwo9 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(1));
-            TContact contactthree9 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(2));
-            TContact contactfour9 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(3));
-            TContact contactfive9 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(4));
-            TContact contactsix9 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(5));
-            TContact contactseven9 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(6));
-            TContact contacteight9 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(7));
-            TContact contactnine9 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(8));
+            TContact contactone9 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(0));
+            TContact contacttwo9 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(1));
+            TContact contactthree9 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(2));
+            TContact contactfour9 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(3));
+            TContact contactfive9 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(4));
+            TContact contactsix9 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(5));
+            TContact contactseven9 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(6));
+            TContact contacteight9 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(7));
+            TContact contactnine9 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(8));
 
             String atThirtyFive9 = contactone9.getDisplayName();
             String atThirtySix9 = contacttwo9.getDisplayName();
@@ -1016,16 +1016,16 @@ public class SocialFragmentAdapter extends BaseAdapter {
             shareContent.setSpan(memberFourtyThree9, atThirtyFive9.length() + 24 + atThirtySix9.length() + atThirtySeven9.length() + atThirtyEight9.length() + atThirtyNine9.length() + atFourty9.length() + atFourtyOne9.length() + atFourtyTwo9.length(), atThirtyFive9.length() + 24 + atThirtySix9.length() + atThirtySeven9.length() + atThirtyEight9.length() + atThirtyNine9.length() + atFourty9.length() + atFourtyOne9.length() + atFourtyTwo9.length() + atFourtyThree9.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             break;
         case 10:
-            TContact contactone10 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(0));
-            TContact contacttwo10 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(1));
-            TContact contactthree10 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(2));
-            TContact contactfour10 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(3));
-            TContact contactfive10 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(4));
-            TContact contactsix10 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(5));
-            TContact contactseven10 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(6));
-            TContact contacteight10 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(7));
-            TContact contactnine10 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(8));
-            TContact contactten10 = RCSAppContext.getInstance().getContactManager().getContactByUserId(topic.atUserIds.get(9));
+            TContact contactone10 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(0));
+            TContact contacttwo10 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(1));
+            TContact contactthree10 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(2));
+            TContact contactfour10 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(3));
+            TContact contactfive10 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(4));
+            TContact contactsix10 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(5));
+            TContact contactseven10 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(6));
+            TContact contacteight10 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(7));
+            TContact contactnine10 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(8));
+            TContact contactten10 = RcsAppContext.instance.getSessionManager().getContactByUserId(topic.atUserIds.get(9));
 
             String atFourtyFour10 = contactone10.getDisplayName();
             String atFourtyFive10 = contacttwo10.getDisplayName();

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.common.CommonPortrait;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.sync.TContact;
@@ -207,7 +207,7 @@ public class SocialFriendsListAdapter extends AbsContactsListAdapter {
         // The phone type label appears only when the contact has more than one number; the list
         // returned is cleared after use.
         if (item.contactId > 0) {
-            List<String> phones = RCSAppContext.getInstance().getContactManager()
+            List<String> phones = RcsAppContext.instance.getSessionManager()
                     .getPhoneNumberListByContactId(item.contactId);
             if (phones.size() > 1) {
                 String type = getPhoneTypeName(item);
@@ -236,7 +236,7 @@ public class SocialFriendsListAdapter extends AbsContactsListAdapter {
 
         nameView.setText(item.name);
         if (item.id > 0) {
-            TContact contact = RCSAppContext.getInstance().getContactManager().getContactByUserId(item.id);
+            TContact contact = RcsAppContext.instance.getSessionManager().getContactByUserId(item.id);
             if (contact != null) {
                 String name = contact.getDisplayName();
                 nameView.setText(name);

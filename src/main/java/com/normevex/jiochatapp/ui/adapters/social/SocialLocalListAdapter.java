@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.common.CommonPortrait;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.social.SocialContact;
@@ -180,7 +180,7 @@ public class SocialLocalListAdapter extends BaseAdapter
                 if (cId > 0)
                 {
                     // fetch from contact list
-                    TContact userContact = RCSAppContext.getInstance().getContactManager().getContactByUserId(cId);
+                    TContact userContact = RcsAppContext.instance.getSessionManager().getContactByUserId(cId);
                     if (userContact != null)
                     {
                         nameTv.setText(userContact.getDisplayName());

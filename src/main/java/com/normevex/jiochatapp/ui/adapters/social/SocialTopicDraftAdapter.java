@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.manager.SmileyManager;
 import com.normevex.jiochatapp.model.chat.ImageInfo;
 import com.normevex.jiochatapp.model.social.SocialTopicInfo;
@@ -124,7 +124,7 @@ public class SocialTopicDraftAdapter extends BaseAdapter
         if (!TextUtils.isEmpty(item.content))
         {
             content.setVisibility(View.VISIBLE);
-            SmileyManager smileyManager = RCSAppContext.getInstance().getSmileyManager();
+            SmileyManager smileyManager = RcsAppContext.instance.getInviteManager();
             // The smiley size is 1.7 times the text size, so 20px text gives 34px smileys.
             content.setText(smileyManager.getSmileyCharSequence(item.content,
                 (int) (content.getTextSize() * 1.7), true));

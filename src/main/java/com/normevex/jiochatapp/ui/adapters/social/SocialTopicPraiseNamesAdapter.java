@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.common.CommonPortrait;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
@@ -30,7 +30,7 @@ public class SocialTopicPraiseNamesAdapter extends BaseAdapter
         this.context = context;
         // The self contact is read once at construction and used to recognise the current user's
         // own id.
-        selfContact = RCSAppContext.getInstance().getSelfContact();
+        selfContact = RcsAppContext.instance.getSelfContact();
     }
 
     /**
@@ -92,7 +92,7 @@ public class SocialTopicPraiseNamesAdapter extends BaseAdapter
         {
             // No null check follows, so an id missing from the contact manager makes
             // getDisplayName throw.
-            TContact contact = RCSAppContext.getInstance().getContactManager().getContactByUserId(userId);
+            TContact contact = RcsAppContext.instance.getSessionManager().getContactByUserId(userId);
             CommonPortrait.setContactPortrait(holder.avatarContainer, contact, R.drawable.male_icon_normal, false);
             holder.nameView.setText(contact.getDisplayName());
         }

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.social.SocialComment;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicDetailActivity;
@@ -38,7 +38,7 @@ public class TopicInfoDetailAdapter extends BaseAdapter {
 	public TopicInfoDetailAdapter(Context context, ListView listView, SocialTopicDetailActivity activity) {
 		this.context = context;
 		this.activity = activity;
-		selfContact = RCSAppContext.getInstance().getSelfContact();
+		selfContact = RcsAppContext.instance.getSelfContact();
 		popupMenu = new PopupMenuWindow(this.context, true);
 		popupMenu.setAnchorView(listView);
 	}
@@ -88,8 +88,8 @@ public class TopicInfoDetailAdapter extends BaseAdapter {
 		}
 		long fromUserId = comments.get(position).from;
 		long toUserId = comments.get(position).to;
-		TContact fromContact = RCSAppContext.getInstance().getContactManager().getContactByUserId(fromUserId);
-		TContact toContact = RCSAppContext.getInstance().getContactManager().getContactByUserId(toUserId);
+		TContact fromContact = RcsAppContext.instance.getSessionManager().getContactByUserId(fromUserId);
+		TContact toContact = RcsAppContext.instance.getSessionManager().getContactByUserId(toUserId);
 		String fromName = null;
 		String who = context.getString(R.string.who);
 		String toName = null;
@@ -141,7 +141,7 @@ public class TopicInfoDetailAdapter extends BaseAdapter {
 			builder.setSpan(contentSpan, fromName.length(), builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		}
 		// Smileys are drawn at 1.3 times the text size, so with 20px text they come out 26px.
-		holder.commentText.setText(RCSAppContext.getInstance().getSmileyManager().getSmileyCharSequence(builder, (int) ((double) holder.commentText.getTextSize() * 1.3), true));
+		holder.commentText.setText(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(builder, (int) ((double) holder.commentText.getTextSize() * 1.3), true));
 		// Without LinkMovementMethod the click spans would not react to taps.
 		holder.commentText.setMovementMethod(LinkMovementMethod.getInstance());
 		return convertView;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.android.api.utils.LogUtil;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.avchat.AVChatActivity;
 import com.normevex.jiochatapp.ui.fragments.BaseFragment;
@@ -174,7 +174,7 @@ public class MultiAudioFragment extends BaseFragment implements
 	 */
 	final List<Long> getInvitedUserIdList() {
 		List<Long> mUserIdList;
-		mUserIdList = RCSAppContext.getInstance().getRtmManager().getSessionMemberList(mSessionKey);
+		mUserIdList = RcsAppContext.instance.getRtmManager().getSessionMemberList(mSessionKey);
 		// Dedup runs in place on the list returned by the manager, so the manager's own list is
 		// changed too.
 		mUserIdList = filterUserList(mUserIdList);
@@ -183,7 +183,7 @@ public class MultiAudioFragment extends BaseFragment implements
 
 	final List<Long> getAddedUserIdList() {
 		List<Long> mAddedUserIdList;
-		mAddedUserIdList = RCSAppContext.getInstance().getRtmManager().getSessionAddedList(mSessionKey);
+		mAddedUserIdList = RcsAppContext.instance.getRtmManager().getSessionAddedList(mSessionKey);
 		mAddedUserIdList = filterUserList(mAddedUserIdList);
 
 		return mAddedUserIdList;

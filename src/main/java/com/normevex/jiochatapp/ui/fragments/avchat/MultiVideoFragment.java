@@ -15,7 +15,7 @@ import com.android.api.utils.LogUtil;
 import com.android.api.utils.display.DisplayUtil;
 import com.android.api.utils.display.WindowSize;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.config.AvatarFileConfig;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.avchat.MarginAnimation;
@@ -54,13 +54,13 @@ public class MultiVideoFragment extends BaseFragment {
 	private List<LinearLayout> mLayoutList = new ArrayList<LinearLayout>();
 	
 	final void switchSmallAndBigVideo(LinearLayout layout) {
-		RCSAppContext.getInstance().getRtmManager().switchBigSmall(layout);
+		RcsAppContext.instance.getRtmManager().switchBigSmall(layout);
 		if (mMultiVideoActionListener != null) {
 			mMultiVideoActionListener.onSwitchSmallAndBigVideo();
 		}
 	}
 	final void swichCamera() {
-		RCSAppContext.getInstance().getRtmManager().switchCamera();
+		RcsAppContext.instance.getRtmManager().switchCamera();
 		if (mMultiVideoActionListener != null) {
 			mMultiVideoActionListener.onSwichCamera();
 		}
@@ -231,8 +231,8 @@ public class MultiVideoFragment extends BaseFragment {
 	}
 	private void configSelfPortrait() {
 		// Falls back to an empty TContact so the avatar file name can still be built.
-		if(null == mSelfContact && RCSAppContext.getInstance().getContactManager() != null)
-			mSelfContact = RCSAppContext.getInstance().getSelfContact();
+		if(null == mSelfContact && RcsAppContext.instance.getSessionManager() != null)
+			mSelfContact = RcsAppContext.instance.getSelfContact();
 		if(null == mSelfContact){
 			mSelfContact = new TContact();
 		}

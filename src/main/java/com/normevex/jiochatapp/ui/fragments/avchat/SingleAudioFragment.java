@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.common.ContactPortraitHelper;
 import com.normevex.jiochatapp.config.AvatarFileConfig;
 import com.normevex.jiochatapp.model.sync.TContact;
@@ -102,8 +102,8 @@ public class SingleAudioFragment extends BaseFragment {
 	}
 	
 	private void configPortraitAndMoodView() {
-		if(mRcsContact==null && RCSAppContext.getInstance().getContactManager()!=null){
-			mRcsContact = RCSAppContext.getInstance().getContactManager().getContactByUserId(mUserId);
+		if(mRcsContact==null && RcsAppContext.instance.getSessionManager()!=null){
+			mRcsContact = RcsAppContext.instance.getSessionManager().getContactByUserId(mUserId);
 		} 
 		if(mRcsContact==null){
 			mRcsContact =new TContact();

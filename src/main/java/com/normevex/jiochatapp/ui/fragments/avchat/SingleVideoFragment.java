@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.ui.fragments.BaseFragment;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
@@ -56,7 +56,7 @@ public class SingleVideoFragment extends BaseFragment
     mSwitchCameraImageView = (ImageView) rootView.findViewById(R.id.single_video_camera_switch);
     // The small preview stays in its layout-defined visibility unless the RTM manager already
     // reports a connection when the view is built.
-    if (RCSAppContext.getInstance().getRtmManager().isConnected()) {
+    if (RcsAppContext.instance.getRtmManager().isConnected()) {
       mSmallVideoLayout.setVisibility(View.VISIBLE);
     }
     // The listener hears onViewCreated only after all three views are bound, so it can ask for
@@ -97,13 +97,13 @@ public class SingleVideoFragment extends BaseFragment
   }
 
   final void switchSmallAndBigVideo() {
-    RCSAppContext.getInstance().getRtmManager().switchBigSmall(mSmallVideoLayout);
+    RcsAppContext.instance.getRtmManager().switchBigSmall(mSmallVideoLayout);
     if (mSingleVideoActionListener != null)
       mSingleVideoActionListener.onSwitchSmallAndBigVideo();
   }
 
   final void swichCamera() {
-    RCSAppContext.getInstance().getRtmManager().switchCamera();
+    RcsAppContext.instance.getRtmManager().switchCamera();
     if (mSingleVideoActionListener != null) {
       mSingleVideoActionListener.onSwichCamera();
     }

@@ -25,10 +25,10 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.StatFs;
 import android.os.SystemClock;
-import android.support.annotation.NonNull;
-import android.support.media.ExifInterface;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.exifinterface.media.ExifInterface;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.OrientationEventListener;
@@ -45,7 +45,7 @@ import com.google.android.cameraview.CameraView;
 import com.google.android.cameraview.CameraView.Callback;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.analytics.Analytics;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.model.camerafeature.Image;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
@@ -236,7 +236,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
             // The storage-permission broadcast is sent on a grant even when the folder already
             // existed.
             if (perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_STORAGE_PERMISSION_CHANGE", 1048579, null);
+                RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_STORAGE_PERMISSION_CHANGE", 1048579, null);
             }
 
         }
@@ -255,7 +255,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
                 folder.mkdirs();
             }
             if (perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_STORAGE_PERMISSION_CHANGE", 1048579, null);
+                RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_STORAGE_PERMISSION_CHANGE", 1048579, null);
             }
         }
     }
@@ -379,7 +379,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
         }
         // During an HD call the bundle is only stored; the capture button stays disabled until the
         // preview is finally shown.
-        if (!RCSAppContext.getInstance().getRtmManager().isHDCallGoingOn()) {
+        if (!RcsAppContext.instance.getRtmManager().isHDCallGoingOn()) {
             isHDCallGoingOn = false;
             final Intent intent = new Intent(getActivity(), PhotoVideoPreviewActivity.class);
             intent.putExtras(bundle);
@@ -668,7 +668,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
 
     final void captureImage() {
          // Any call session blocks capture before the camera is checked.
-         boolean isCallSessionOn = RCSAppContext.getInstance().isAnySessionGoingOn();
+         boolean isCallSessionOn = RcsAppContext.instance.isCallActive();
         if (isCallSessionOn) {
             ToastUtils.showShortToast(getActivity(), "Cannot use camera during call");
             return;

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import com.android.api.broadcast.LocalBroadcastManager;
 import com.android.api.utils.FinLog;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.ui.activitys.chat.BaseChatActivity;
 import com.normevex.jiochatapp.ui.adapters.chat.AttachmentPanelAdater;
 import com.normevex.jiochatapp.ui.fragments.BaseFragment;
@@ -64,7 +64,7 @@ public class ChatAttachmentFragment extends BaseFragment implements
 	private boolean mIsBlock = false;
 	private boolean mFromAttachmentFragment = false;
 
-	ChatAttachmentFragment$AttachmentListener mAttachmentListener;
+	ChatAttachmentFragment.AttachmentListener mAttachmentListener;
 	AdapterView.OnItemClickListener mExternalItemClickListener;
 
 	/**
@@ -104,7 +104,7 @@ public class ChatAttachmentFragment extends BaseFragment implements
 		if (isFreeSMS) {
 			mFreeSMSBtn.setEnabled(false);
 			mFreeSmsImageView.setImageResource(2131230820);
-			RCSAppContext.getInstance().getBroadcast()
+			RcsAppContext.instance.getBroadcast()
 					.sendBroadcast("NOTIFY_MESSAGE_ISSMSMODE", 1048581);
 
 			// Video calling stays available in SMS mode only when the peer is a NormeVex user.
@@ -114,7 +114,7 @@ public class ChatAttachmentFragment extends BaseFragment implements
 						.setImageResource(2131230844);
 			}
 			mAttachmentPanelAdater
-					.setData(ChatAttachmentFragment$Attachment.ATTACHMENT_PANEL_DATA_DISABLE);
+					.setData(ChatAttachmentFragment.Attachment.ATTACHMENT_PANEL_DATA_DISABLE);
 			mPhotoBtn.setEnabled(false);
 			mPhotoImageView.setImageResource(2131230840);
 
@@ -131,7 +131,7 @@ public class ChatAttachmentFragment extends BaseFragment implements
 				mCreateListImageView.setAlpha(ALPHA_ENABLE);
 			}
 
-			RCSAppContext.getInstance().getBroadcast()
+			RcsAppContext.instance.getBroadcast()
 					.sendBroadcast("NOTIFY_MESSAGE_ISRCSMODE", 1048581);
 
 			// Video is re-enabled only when it was off, and never for a public account.
@@ -143,10 +143,10 @@ public class ChatAttachmentFragment extends BaseFragment implements
 			if (!mIsPublicAccount) {
 
 				mAttachmentPanelAdater
-						.setData(ChatAttachmentFragment$Attachment.ATTACHMENT_PANEL_DATA_DEFAULT);
+						.setData(ChatAttachmentFragment.Attachment.ATTACHMENT_PANEL_DATA_DEFAULT);
 			} else {
 				mAttachmentPanelAdater
-						.setData(ChatAttachmentFragment$Attachment.ATTACHMENT_PANEL_DATA_PUBLIC_ACCOUNT);
+						.setData(ChatAttachmentFragment.Attachment.ATTACHMENT_PANEL_DATA_PUBLIC_ACCOUNT);
 			}
 
 			mPhotoBtn.setEnabled(true);
@@ -181,7 +181,7 @@ public class ChatAttachmentFragment extends BaseFragment implements
 		mCreateListBtn.setEnabled(false);
 		mCreateListImageView.setAlpha(ALPHA_DISABLE);
 		mAttachmentPanelAdater
-				.setData(ChatAttachmentFragment$Attachment.ATTACHMENT_PANEL_DATA_DISABLE);
+				.setData(ChatAttachmentFragment.Attachment.ATTACHMENT_PANEL_DATA_DISABLE);
 		mAttachmentPanelAdater.notifyDataSetChanged();
 
 	}
@@ -244,7 +244,7 @@ public class ChatAttachmentFragment extends BaseFragment implements
 			}
 		}
 		mAttachmentPanelAdater
-				.setData(ChatAttachmentFragment$Attachment.ATTACHMENT_PANEL_DATA_DEFAULT);
+				.setData(ChatAttachmentFragment.Attachment.ATTACHMENT_PANEL_DATA_DEFAULT);
 		mAttachmentPanelAdater.notifyDataSetChanged();
 	}
 
@@ -299,7 +299,7 @@ public class ChatAttachmentFragment extends BaseFragment implements
 			mCreateListImageView.setAlpha(ALPHA_DISABLE);
 
 			mAttachmentPanelAdater
-					.setData(ChatAttachmentFragment$Attachment.ATTACHMENT_PANEL_DATA_PUBLIC_ACCOUNT);
+					.setData(ChatAttachmentFragment.Attachment.ATTACHMENT_PANEL_DATA_PUBLIC_ACCOUNT);
 			mAttachmentPanelAdater.notifyDataSetChanged();
 		} catch (Exception ex) {
 			FinLog.logException(ex);
@@ -320,7 +320,7 @@ public class ChatAttachmentFragment extends BaseFragment implements
 		}
 	}
 
-	public void setAttachmentListener(ChatAttachmentFragment$AttachmentListener attachmentListener) {
+	public void setAttachmentListener(ChatAttachmentFragment.AttachmentListener attachmentListener) {
 		this.mAttachmentListener = attachmentListener;
 	}
 
@@ -337,7 +337,7 @@ public class ChatAttachmentFragment extends BaseFragment implements
 	 * The listener given here is lost if the system recreates the fragment through the no-argument
 	 * constructor. setAttachmentListener() must then supply it again.
 	 */
-	public ChatAttachmentFragment(ChatAttachmentFragment$AttachmentListener attachmentListener) {
+	public ChatAttachmentFragment(ChatAttachmentFragment.AttachmentListener attachmentListener) {
 		this.mAttachmentListener = attachmentListener;
 	}
 
@@ -411,7 +411,7 @@ public class ChatAttachmentFragment extends BaseFragment implements
 		if (getActivity() != null) {
 			mGlobalThemeColor = ((BaseChatActivity) getActivity()).mThemeBackgroundColor;
 		} else {
-			mGlobalThemeColor = RCSAppContext.getInstance().getSettingManager()
+			mGlobalThemeColor = RcsAppContext.instance.getSettingsManager()
 					.getCommonSetting().getThemeBackgroundColor();
 		}
 		mCallsPanelView.setBackgroundDrawable(new ColorDrawable(
@@ -448,16 +448,16 @@ public class ChatAttachmentFragment extends BaseFragment implements
 	public void reSetView(int preOrder) {
 
 		if (preOrder != 0) {
-			ChatAttachmentFragment$Attachment.ATTACHMENT_PANEL_DATA = ChatAttachmentFragment$Attachment.ATTACHMENT_PANEL_DATA_DEFAULT;
+			ChatAttachmentFragment.Attachment.ATTACHMENT_PANEL_DATA = ChatAttachmentFragment.Attachment.ATTACHMENT_PANEL_DATA_DEFAULT;
 		} else {
-			ChatAttachmentFragment$Attachment.ATTACHMENT_PANEL_DATA = ChatAttachmentFragment$Attachment.ATTACHMENT_PANEL_DATA_DEFAULT;
+			ChatAttachmentFragment.Attachment.ATTACHMENT_PANEL_DATA = ChatAttachmentFragment.Attachment.ATTACHMENT_PANEL_DATA_DEFAULT;
 
 		}
-		Context context = getActivity() == null ? RCSAppContext.getInstance()
+		Context context = getActivity() == null ? RcsAppContext.instance
 				.getContext() : getActivity();
 
 		mAttachmentPanelAdater = new AttachmentPanelAdater(context,
-				ChatAttachmentFragment$Attachment.ATTACHMENT_PANEL_DATA);
+				ChatAttachmentFragment.Attachment.ATTACHMENT_PANEL_DATA);
 
 	}
 
@@ -471,13 +471,13 @@ public class ChatAttachmentFragment extends BaseFragment implements
 		public void onItemClick(AdapterView<?> parent, View v, int position,
 				long id) {
 			switch (position) {
-			case ChatAttachmentFragment$Attachment.ATTACHMENT_PICTURE_ACTION_ID:
+			case ChatAttachmentFragment.Attachment.ATTACHMENT_PICTURE_ACTION_ID:
 				mAttachmentListener.onPhotoClick();
 				break;
-			case ChatAttachmentFragment$Attachment.ATTACHMENT_CAMERA_ACTION_ID:
+			case ChatAttachmentFragment.Attachment.ATTACHMENT_CAMERA_ACTION_ID:
 				mAttachmentListener.onCameraClick();
 				break;
-			case ChatAttachmentFragment$Attachment.ATTACHMENT_VIDEO_ACTION_ID:
+			case ChatAttachmentFragment.Attachment.ATTACHMENT_VIDEO_ACTION_ID:
 				// Only the video case checks that the activity still exists; the other cases call
 				// mAttachmentListener with no null check.
 				BaseChatActivity context = (BaseChatActivity)ChatAttachmentFragment.this.getActivity();
@@ -487,25 +487,25 @@ public class ChatAttachmentFragment extends BaseFragment implements
 				break;
 			// Funny shoot and video call need a live APN first; otherwise a network dialog is
 			// shown.
-			case ChatAttachmentFragment$Attachment.ATTACHMENT_FUNNY_SHOOT_ACTION_ID:
-				boolean canUseNetWork2 =Util.isApnAlive(RCSAppContext.getInstance().getContext());
+			case ChatAttachmentFragment.Attachment.ATTACHMENT_FUNNY_SHOOT_ACTION_ID:
+				boolean canUseNetWork2 =Util.isApnAlive(RcsAppContext.instance.getContext());
 				if(canUseNetWork2){
 					mAttachmentListener.onFunnyShootClick();
 				}else{
-					Util.showNetworkNoOpenDialog(RCSAppContext.getInstance()
+					Util.showNetworkNoOpenDialog(RcsAppContext.instance
 							.getContext());
 				}
 				break;
-			case ChatAttachmentFragment$Attachment.ATTACHMENT_VISITING_CARD_ACTION_ID:
+			case ChatAttachmentFragment.Attachment.ATTACHMENT_VISITING_CARD_ACTION_ID:
 				mAttachmentListener.onVisitingCardClick();
 				break;
-			case ChatAttachmentFragment$Attachment.ATTACHMENT_POSITION_ACTION_ID:
+			case ChatAttachmentFragment.Attachment.ATTACHMENT_POSITION_ACTION_ID:
 				mAttachmentListener.onPositionClick();
 				break;
-			case ChatAttachmentFragment$Attachment.ATTACHMENT_DOODLE_ACTION_ID:
+			case ChatAttachmentFragment.Attachment.ATTACHMENT_DOODLE_ACTION_ID:
 				mAttachmentListener.onGraffityClick();
 				break;
-			case ChatAttachmentFragment$Attachment.ATTACHMENT_FILE_ACTION_ID:
+			case ChatAttachmentFragment.Attachment.ATTACHMENT_FILE_ACTION_ID:
 				mAttachmentListener.onFileClick();
 				break;
 			default:
@@ -519,11 +519,11 @@ public class ChatAttachmentFragment extends BaseFragment implements
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.video_call_btn:
-				boolean canUseNetWork1 =Util.isApnAlive(RCSAppContext.getInstance().getContext());
+				boolean canUseNetWork1 =Util.isApnAlive(RcsAppContext.instance.getContext());
 				if(canUseNetWork1){
 					mAttachmentListener.onVideoCallClick();
 				}else{
-					Util.showNetworkNoOpenDialog(RCSAppContext.getInstance()
+					Util.showNetworkNoOpenDialog(RcsAppContext.instance
 							.getContext());
 				}
 				break;
@@ -537,11 +537,11 @@ public class ChatAttachmentFragment extends BaseFragment implements
 				mAttachmentListener.onPhotoClick();
 				break;
 			case R.id.share_list_btn:
-				boolean canUseNetWork =Util.isApnAlive(RCSAppContext.getInstance().getContext());
+				boolean canUseNetWork =Util.isApnAlive(RcsAppContext.instance.getContext());
 				if(canUseNetWork){
 					mAttachmentListener.onCreateListClick();
 				}else {
-					Util.showNetworkNoOpenDialog(RCSAppContext.getInstance()
+					Util.showNetworkNoOpenDialog(RcsAppContext.instance
 							.getContext());
 				}
 				
@@ -561,9 +561,9 @@ public class ChatAttachmentFragment extends BaseFragment implements
 		public void onReceive(Context context, Intent intent) {
 			// The first read defaults to false and the second to true. So a missing extra, or a
 			// false one, sets mFromVoltToJC to false.
-			if (intent.getBooleanExtra(ChatAttachmentFragment$AttachmentListener.class.getSimpleName(), false)) {
+			if (intent.getBooleanExtra(ChatAttachmentFragment.AttachmentListener.class.getSimpleName(), false)) {
 				mFromVoltToJC = true;
-			}else if (intent.getBooleanExtra(ChatAttachmentFragment$AttachmentListener.class.getSimpleName(), true)) {
+			}else if (intent.getBooleanExtra(ChatAttachmentFragment.AttachmentListener.class.getSimpleName(), true)) {
 				mFromVoltToJC = false;
 			}
 			if (mAttachmentListener == null) {
@@ -625,4 +625,224 @@ public class ChatAttachmentFragment extends BaseFragment implements
 			SimpleConfig.putBool("jiocloud_preferance_file", true);
 		}
 	}
+
+    public static class Attachment {
+    		/**
+    		 * Shared mutable table across all instances. reSetView() assigns it, and it stays null
+    		 * until then.
+    		 */
+    		public static int[][] ATTACHMENT_PANEL_DATA = null;
+		
+    		/**
+    		 * Ids equal row indexes in ATTACHMENT_PANEL_DATA_DEFAULT, which the item click handler
+    		 * relies on.
+    		 */
+    		public static final int ATTACHMENT_PICTURE_ACTION_ID = 0;
+
+    		public static final int ATTACHMENT_CAMERA_ACTION_ID = 1;
+
+    		public static final int ATTACHMENT_VIDEO_ACTION_ID = 2;
+
+    		public static final int ATTACHMENT_FUNNY_SHOOT_ACTION_ID = 3;
+
+    		public static final int ATTACHMENT_VISITING_CARD_ACTION_ID = 4;
+
+    		public static final int ATTACHMENT_POSITION_ACTION_ID = 5;
+
+    		public static final int ATTACHMENT_DOODLE_ACTION_ID = 6;
+
+    		public static final int ATTACHMENT_FILE_ACTION_ID = 7;
+
+    		public static final int[][] ATTACHMENT_PANEL_DATA_DEFAULT = {
+    				{
+    						ATTACHMENT_PICTURE_ACTION_ID,
+    						2131230832,
+    						2131755271,
+    						2131099677, },
+    				{
+    						ATTACHMENT_CAMERA_ACTION_ID,
+    						2131230830,
+    						2131755277,
+    						2131099677, },
+    				{
+    						ATTACHMENT_VIDEO_ACTION_ID,
+    						2131230836,
+    						2131755278,
+    						2131099677, },
+    				{
+    						ATTACHMENT_FUNNY_SHOOT_ACTION_ID,
+    						2131230828,
+    						2131755275,
+    						2131099677, },
+    				{
+    						ATTACHMENT_VISITING_CARD_ACTION_ID,
+    						2131230838,
+    						2131755272,
+    						2131099677, },
+    				{
+    						ATTACHMENT_POSITION_ACTION_ID,
+    						2131230834,
+    						2131755276,
+    						2131099677, },
+    				{
+    						ATTACHMENT_DOODLE_ACTION_ID,
+    						2131230824,
+    						2131755273,
+    						2131099677, },
+    				{
+    						ATTACHMENT_FILE_ACTION_ID,
+    						2131230826,
+    						2131755274,
+    						2131099677, }, };
+
+    		/**
+    		 * Same ids and labels as DEFAULT, with disabled icons and backgrounds. Row order must
+    		 * match DEFAULT.
+    		 */
+    		public static final int[][] ATTACHMENT_PANEL_DATA_DISABLE = {
+    				{
+    						ATTACHMENT_PICTURE_ACTION_ID,
+    						2131230831,
+    						2131755271,
+    						2131099676, },
+    				{
+    						ATTACHMENT_CAMERA_ACTION_ID,
+    						2131230829,
+    						2131755277,
+    						2131099676, },
+    				{
+    						ATTACHMENT_VIDEO_ACTION_ID,
+    						2131230835,
+    						2131755278,
+    						2131099676, },
+    				{
+    						ATTACHMENT_FUNNY_SHOOT_ACTION_ID,
+    						2131230827,
+    						2131755275,
+    						2131099676, },
+    				{
+    						ATTACHMENT_VISITING_CARD_ACTION_ID,
+    						2131230837,
+    						2131755272,
+    						2131099676, },
+    				{
+    						ATTACHMENT_POSITION_ACTION_ID,
+    						2131230833,
+    						2131755276,
+    						2131099676, },
+    				{
+    						ATTACHMENT_DOODLE_ACTION_ID,
+    						2131230823,
+    						2131755273,
+    						2131099676, },
+    				{
+    						ATTACHMENT_FILE_ACTION_ID,
+    						2131230825,
+    						2131755274,
+    						2131099676, }, };
+
+    		/**
+    		 * Same icons as DEFAULT but different labels, except the file row.
+    		 */
+    		public static final int[][] ATTACHMENT_PANEL_DATA_PUBLIC_ACCOUNT = {
+    				{
+    						ATTACHMENT_PICTURE_ACTION_ID,
+    						2131230832,
+    						2131755364,
+    						2131099677, },
+    				{
+    						ATTACHMENT_CAMERA_ACTION_ID,
+    						2131230830,
+    						2131755392,
+    						2131099677, },
+    				{
+    						ATTACHMENT_VIDEO_ACTION_ID,
+    						2131230836,
+    						2131755674,
+    						2131099677, },
+    				{
+    						ATTACHMENT_FUNNY_SHOOT_ACTION_ID,
+    						2131230828,
+    						2131755467,
+    						2131099677, },
+    				{
+    						ATTACHMENT_VISITING_CARD_ACTION_ID,
+    						2131230838,
+    						2131755680,
+    						2131099677, },
+    				{
+    						ATTACHMENT_POSITION_ACTION_ID,
+    						2131230834,
+    						2131755518,
+    						2131099677, },
+    				{
+    						ATTACHMENT_DOODLE_ACTION_ID,
+    						2131230824,
+    						2131755429,
+    						2131099677, },
+    				{
+    						ATTACHMENT_FILE_ACTION_ID,
+    						2131230826,
+    						2131755274,
+    						2131099677, }, };
+
+    		/**
+    		 * Has only five rows, with no video, funny shoot or file. Row index and action id differ
+    		 * from the fourth row on.
+    		 */
+    		public static final int[][] ATTACHMENT_PANEL_DATA_GROUP = {
+    				{ ATTACHMENT_PICTURE_ACTION_ID, 2131230832,
+    						2131755364, 2131099677 },
+    				{ ATTACHMENT_CAMERA_ACTION_ID, 2131230830,
+    						2131755392, 2131099677 },
+    				{ ATTACHMENT_VISITING_CARD_ACTION_ID, 2131230838,
+    						2131755680, 2131099677 },
+    						{ ATTACHMENT_POSITION_ACTION_ID, 2131230834,
+    										2131755518, 2131099677 },
+    				{ ATTACHMENT_DOODLE_ACTION_ID,
+    						2131230824,
+    						2131755429,
+    						2131099677, } };
+    	}
+
+    /**
+     * Callbacks from the attachment panel. ChatAttachmentFragment calls these when a button or grid
+     * item is clicked.
+     */
+    public static abstract interface AttachmentListener {
+    		/**
+    		 * isSMS carries the fragment's current free-SMS mode.
+    		 */
+    		public abstract void onVoiceCallClick(boolean isSMS);
+
+    		public abstract void onSmsBaseClick();
+		
+    		public abstract void onJioMoneyClick();
+
+    		public abstract void onCameraClick();
+
+    		public abstract void onVideoClick();
+
+    		public abstract void onFunnyShootClick();
+
+    		public abstract void onVideoCallClick();
+
+    		public abstract void onVisitingCardClick();
+
+    		public abstract void onPositionClick();
+
+    		public abstract void onGraffityClick();
+
+    		public abstract void onFileClick();
+
+    		public abstract void onPhotoClick();
+
+    		public abstract void onFreeSmsClick();
+
+    		public abstract void onPanelOpened();
+
+    		public abstract void onPanelClosed();
+		
+    		public abstract void onCreateListClick();
+    	}
 }

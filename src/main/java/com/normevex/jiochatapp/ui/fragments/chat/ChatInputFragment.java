@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.fragments.chat;
 
+import java.io.File;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,11 +14,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.graphics.drawable.VectorDrawableCompat;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.InputFilter;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -52,7 +53,7 @@ import com.android.api.utils.lang.CommonUtils;
 import com.android.api.utils.lang.LocalStringUtils;
 import com.android.api.utils.lang.TimeUtils;
 import com.normevex.jiochatapp.analytics.Analytics;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.database.dao.MessagesVirtualDAO;
@@ -365,9 +366,9 @@ public class ChatInputFragment
           String sessionId = bundle.getString("session_id");
           long dateTime = bundle.getLong("datetime");
           String lastPwdModified = bundle.getString("JIO_MONEY_TRAN_LAST_PWD_MODIFIED_DATETIME");
-          MessageBase jioMoneyMessage = MessagesVirtualDAO.getJioMoneyMessage(RCSAppContext.getInstance().getContext().getContentResolver(), sessionId, messageId);
-          UserAccount activeUser = UserAccountDAO.getActiveUser(RCSAppContext.getInstance().getContext().getContentResolver());
-          long userId = RCSAppContext.getInstance().getSelfContact().getUserId();
+          MessageBase jioMoneyMessage = MessagesVirtualDAO.getJioMoneyMessage(RcsAppContext.instance.getContext().getContentResolver(), sessionId, messageId);
+          UserAccount activeUser = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
+          long userId = RcsAppContext.instance.getSelfContact().getUserId();
           String startTime = TimeUtils.DD_MM_YYYY_format(System.currentTimeMillis());
           Bundle eventBundle = new Bundle();
           eventBundle.putLong("UserId", userId);
@@ -410,8 +411,8 @@ public class ChatInputFragment
               // updateJioMoneyP2UTransactionStatus). The server post and the list refresh happen
               // regardless.
               updateJioMoneyP2UTransactionStatus(sessionId, messageId, jioMoneyReceiverSignUpCutoffDateStatusErrorMsg, statusCode, null);
-              RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH_UPDATE_DATA", 1048581);
-              RCSAppContext.getInstance().getAidlManager().sendCinMessage(JioMoneyBroker.postPPMessageForJioMoneyTransactionDetails(tranId, fromUserId, toUserId, tranAmount, tranType, jioMoneyReceiverSignUpCutoffDateStatusErrorMsg, activeUser.token));
+              RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH_UPDATE_DATA", 1048581);
+              RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.postPPMessageForJioMoneyTransactionDetails(tranId, fromUserId, toUserId, tranAmount, tranType, jioMoneyReceiverSignUpCutoffDateStatusErrorMsg, activeUser.token));
               this.isReceiverJioMoneySignUpCutOffDateReachedCase = true;
               if (jioMoneyMessage != null)
               {
@@ -422,11 +423,11 @@ public class ChatInputFragment
                 // device was on.
                 if (jioMoneyMessage.getDirection() == 0)
                 {
-                  RCSAppContext.getInstance().getAidlManager().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(fromUserId, toUserId, jioMoneyReceiverSignUpCutoffDateMsgId, jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), tranType, "NA", "NA", statusCode, transactionStatus, Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), jioMoneyReceiverSignUpCutoffDateStatusErrorMsg, activeUser.token));
+                  RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(fromUserId, toUserId, jioMoneyReceiverSignUpCutoffDateMsgId, jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), tranType, "NA", "NA", statusCode, transactionStatus, Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), jioMoneyReceiverSignUpCutoffDateStatusErrorMsg, activeUser.token));
                   return;
                 }
                 if (jioMoneyMessage.getDirection() == 1) {
-                  RCSAppContext.getInstance().getAidlManager().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(toUserId, fromUserId, jioMoneyReceiverSignUpCutoffDateMsgId, jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), tranType, "NA", "NA", statusCode, transactionStatus, Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), jioMoneyReceiverSignUpCutoffDateStatusErrorMsg, activeUser.token));
+                  RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(toUserId, fromUserId, jioMoneyReceiverSignUpCutoffDateMsgId, jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), tranType, "NA", "NA", statusCode, transactionStatus, Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), jioMoneyReceiverSignUpCutoffDateStatusErrorMsg, activeUser.token));
                 }
               }
               return;
@@ -444,8 +445,8 @@ public class ChatInputFragment
           {
             jioMoneyReceiverSignUpCutoffDateStatusErrorMsg = "Failed";
             updateJioMoneyP2UTransactionStatus(sessionId, messageId, jioMoneyReceiverSignUpCutoffDateStatusErrorMsg, "600", null);
-            RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH_UPDATE_DATA", 1048581);
-            RCSAppContext.getInstance().getAidlManager().sendCinMessage(JioMoneyBroker.postPPMessageForJioMoneyTransactionDetails(tranId, fromUserId, toUserId, tranAmount, tranType, "Failed", activeUser.token));
+            RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH_UPDATE_DATA", 1048581);
+            RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.postPPMessageForJioMoneyTransactionDetails(tranId, fromUserId, toUserId, tranAmount, tranType, "Failed", activeUser.token));
             this.isReceiverJioMoneySignUpCutOffDateReachedCase = true;
             if (jioMoneyMessage != null)
             {
@@ -453,11 +454,11 @@ public class ChatInputFragment
               jioMoneyReceiverSignUpCutoffDateMsgId = jioMoneyMessage.getMessageId();
               if (jioMoneyMessage.getDirection() == 0)
               {
-                RCSAppContext.getInstance().getAidlManager().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(fromUserId, toUserId, jioMoneyReceiverSignUpCutoffDateMsgId, jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), tranType, "NA", "NA", "600", "Failed", Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), jioMoneyReceiverSignUpCutoffDateStatusErrorMsg, activeUser.token));
+                RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(fromUserId, toUserId, jioMoneyReceiverSignUpCutoffDateMsgId, jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), tranType, "NA", "NA", "600", "Failed", Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), jioMoneyReceiverSignUpCutoffDateStatusErrorMsg, activeUser.token));
                 return;
               }
               if (jioMoneyMessage.getDirection() == 1) {
-                RCSAppContext.getInstance().getAidlManager().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(toUserId, fromUserId, jioMoneyReceiverSignUpCutoffDateMsgId, jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), tranType, "NA", "NA", "600", "Failed", Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), jioMoneyReceiverSignUpCutoffDateStatusErrorMsg, activeUser.token));
+                RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(toUserId, fromUserId, jioMoneyReceiverSignUpCutoffDateMsgId, jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), tranType, "NA", "NA", "600", "Failed", Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), jioMoneyReceiverSignUpCutoffDateStatusErrorMsg, activeUser.token));
               }
             }
           }
@@ -487,7 +488,7 @@ public class ChatInputFragment
           isCheckForSenderMobileNumber = false;
           try
           {
-            String countryCode = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getCountryCode();
+            String countryCode = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCountryCode();
             String phoneNumber = this.mContact.getTUser().getPhoneNumber();
             // Phone numbers are expected as "+91" followed by ten digits, e.g. "+91" +
             // "9XXXXXXXXX": prefix = chars 0–3, local = chars 3–13. Shorter numbers throw
@@ -514,7 +515,7 @@ public class ChatInputFragment
     }
     if ("NOTIFY_JIOMONEY_UPDATE_BALANCE".equals(action))
     {
-      getJioMoneyBalance(UserAccountDAO.getActiveUser(RCSAppContext.getInstance().getContext().getContentResolver()));
+      getJioMoneyBalance(UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver()));
       return;
     }
     if ("NOTIFY_JIOMONEY_TRANSACTION_LIMIT_BREACHED".equals(action))
@@ -547,7 +548,7 @@ public class ChatInputFragment
         String toUserId = bundle.getString("to");
         String sessionId = bundle.getString("session_id");
         String errorMessage = bundle.getString("jmloadmoney_error_message");
-        long userId = RCSAppContext.getInstance().getSelfContact().getUserId();
+        long userId = RcsAppContext.instance.getSelfContact().getUserId();
         String startTime = TimeUtils.DD_MM_YYYY_format(System.currentTimeMillis());
         Bundle eventBundle = new Bundle();
         eventBundle.putLong("UserId", userId);
@@ -565,22 +566,22 @@ public class ChatInputFragment
         String extRefId = bundle.getString("jmloadmoney_transaction_ext_ref_id");
         String tranId = bundle.getString("JIO_MONEY_TRAN_ID");
         String errorCode = bundle.getString("jmloadmoney_errorcode");
-        UserAccount activeUser = UserAccountDAO.getActiveUser(RCSAppContext.getInstance().getContext().getContentResolver());
+        UserAccount activeUser = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
         updateJioMoneyTransactionIdAndStatus(sessionId, errorCode, errorMessage, tranAmount, tranType, extRefId, tranId);
-        RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH_UPDATE_DATA", 1048581);
+        RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH_UPDATE_DATA", 1048581);
         // The message is looked up by external reference id. The from and to strings come from the
         // bundle and are parsed as longs; a non-numeric value throws NumberFormatException.
-        MessageBase jioMoneyMessage = MessagesVirtualDAO.getJioMoneyMessageId(RCSAppContext.getInstance().getContext().getContentResolver(), sessionId, extRefId, true);
+        MessageBase jioMoneyMessage = MessagesVirtualDAO.getJioMoneyMessageId(RcsAppContext.instance.getContext().getContentResolver(), sessionId, extRefId, true);
         if (jioMoneyMessage != null)
         {
           JioMoneyLimitBreachedMsgId = jioMoneyMessage.getMessageId();
           if (jioMoneyMessage.getDirection() == 0)
           {
-            RCSAppContext.getInstance().getAidlManager().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(Long.parseLong(fromId), Long.parseLong(toUserId), JioMoneyLimitBreachedMsgId, jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), tranType, "NA", "NA", errorCode, errorMessage, Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), errorMessage, activeUser.token));
+            RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(Long.parseLong(fromId), Long.parseLong(toUserId), JioMoneyLimitBreachedMsgId, jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), tranType, "NA", "NA", errorCode, errorMessage, Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), errorMessage, activeUser.token));
             return;
           }
           if (jioMoneyMessage.getDirection() == 1) {
-            RCSAppContext.getInstance().getAidlManager().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(Long.parseLong(toUserId), Long.parseLong(fromId), JioMoneyLimitBreachedMsgId, jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), tranType, "NA", "NA", errorCode, errorMessage, Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), errorMessage, activeUser.token));
+            RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(Long.parseLong(toUserId), Long.parseLong(fromId), JioMoneyLimitBreachedMsgId, jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), tranType, "NA", "NA", errorCode, errorMessage, Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), errorMessage, activeUser.token));
           }
         }
         return;
@@ -616,10 +617,10 @@ public class ChatInputFragment
           String extRefId = bundle.getString("JIO_MONEY_EXT_TRANSACTION_REF_NUMBER");
           String sessionId = bundle.getString("session_id");
           String messageId = bundle.getString("message_id");
-          if (!"Failed".equalsIgnoreCase(MessagesVirtualDAO.findMessage(RCSAppContext.getInstance().getContext().getContentResolver(), sessionId, messageId).getJioMoneyTranStatus()))
+          if (!"Failed".equalsIgnoreCase(MessagesVirtualDAO.findMessage(RcsAppContext.instance.getContext().getContentResolver(), sessionId, messageId).getJioMoneyTranStatus()))
           {
-            MessagesVirtualDAO.updateJioMoneyTransactionDetails(RCSAppContext.getInstance().getContext().getContentResolver(), sessionId, "500", "Failed", extRefId, tranId);
-            RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 1048581);
+            MessagesVirtualDAO.updateJioMoneyTransactionDetails(RcsAppContext.instance.getContext().getContentResolver(), sessionId, "500", "Failed", extRefId, tranId);
+            RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 1048581);
           }
         }
       }
@@ -632,9 +633,9 @@ public class ChatInputFragment
    */
   private void updateJioMoneyTransactionIdAndStatus(String sessionId, String statusCode, String status, String amount, String type, String extRefId, String tranId)
   {
-    RCSSession currentSession = RCSAppContext.getInstance().getSessionManager().getCurrentSession();
+    RCSSession currentSession = RcsAppContext.instance.getGroupMessageManager().getCurrentSession();
     if ((currentSession != null) && (currentSession.getSessionId().equals(sessionId))) {
-      MessagesVirtualDAO.updateJioMoneyTransactionDetails(RCSAppContext.getInstance().getContext().getContentResolver(), sessionId, statusCode, status, extRefId, tranId);
+      MessagesVirtualDAO.updateJioMoneyTransactionDetails(RcsAppContext.instance.getContext().getContentResolver(), sessionId, statusCode, status, extRefId, tranId);
     }
   }
   
@@ -643,9 +644,9 @@ public class ChatInputFragment
    */
   private void updateJioMoneyP2UTransactionStatus(String sessionId, String messageId, String status, String statusCode, String extraInfo)
   {
-    RCSSession currentSession = RCSAppContext.getInstance().getSessionManager().getCurrentSession();
+    RCSSession currentSession = RcsAppContext.instance.getGroupMessageManager().getCurrentSession();
     if ((currentSession != null) && (currentSession.getSessionId().equals(sessionId))) {
-      MessagesVirtualDAO.updateJioMoneyP2UTransactionDetails(RCSAppContext.getInstance().getContext().getContentResolver(), sessionId, messageId, status, statusCode, extraInfo);
+      MessagesVirtualDAO.updateJioMoneyP2UTransactionDetails(RcsAppContext.instance.getContext().getContentResolver(), sessionId, messageId, status, statusCode, extraInfo);
     }
   }
   
@@ -759,12 +760,12 @@ public class ChatInputFragment
    */
   protected void handleMiniAppIconDisplay()
   {
-    RCSSession currentSession = RCSAppContext.getInstance().getSessionManager().getCurrentSession();
+    RCSSession currentSession = RcsAppContext.instance.getGroupMessageManager().getCurrentSession();
     if (currentSession != null)
     {
       if (currentSession.getSessionType() == 0)
       {
-        TContact contact = RCSAppContext.getInstance().getContactManager().getContactByUserId(currentSession.getPeerId());
+        TContact contact = RcsAppContext.instance.getSessionManager().getContactByUserId(currentSession.getPeerId());
         if ((contact != null) && (contact.isActiveUser()))
         {
           hideMiniAppLauncherIcon(false);
@@ -795,13 +796,13 @@ public class ChatInputFragment
     super.onResume();
     if (isSignupOrLinkFromChatScreen)
     {
-      UserAccount account = RCSAppContext.getInstance().getAccount();
+      UserAccount account = RcsAppContext.instance.getActiveUser();
       // Coming back without a linked account means the user abandoned sign-up, so the flow is
       // dropped.
       if (account.jioMoneyAccountLinkedStatus)
       {
         ProgressDialogMananger.showProgress(getActivity());
-        RCSAppContext.getInstance().getAidlManager().sendCinMessage(JioMoneyBroker.getJioMoneyBalance(account.mobileNum));
+        RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.getJioMoneyBalance(account.mobileNum));
       }
       else
       {
@@ -812,8 +813,8 @@ public class ChatInputFragment
     {
       if (this.mContact != null)
       {
-        Context context = RCSAppContext.getInstance().getContext();
-        RCSAppContext.getInstance().getContext();
+        Context context = RcsAppContext.instance.getContext();
+        RcsAppContext.instance.getContext();
         SharedPreferences preferences = context.getSharedPreferences("show_rupee_icon", 0);
         // "showRupeeIcon" is cleared right after use, so the rupee keyboard opens once per request
         // and not on every resume.
@@ -834,7 +835,7 @@ public class ChatInputFragment
     // send or to clear the amount.
     if (isLoadMoneyFromChatScreen)
     {
-      UserAccount account = RCSAppContext.getInstance().getAccount();
+      UserAccount account = RcsAppContext.instance.getActiveUser();
       if (account.jioMoneyAccountLinkedStatus) {
         getJioMoneyBalance(account);
       }
@@ -871,20 +872,20 @@ public class ChatInputFragment
   public void init(Bundle bundle)
   {
     this.mFontSize = ((int)this.mInputContent.getTextSize());
-    if ((RCSAppContext.getInstance().mActivity != null) && ((RCSAppContext.getInstance().mActivity instanceof BaseChatActivity))) {
-      this.mContact = RCSAppContext.getInstance().getContactManager().getContactByUserId(((BaseChatActivity)getActivity()).getUserId_2());
+    if ((RcsAppContext.instance.topActivity != null) && ((RcsAppContext.instance.topActivity instanceof BaseChatActivity))) {
+      this.mContact = RcsAppContext.instance.getSessionManager().getContactByUserId(((BaseChatActivity)getActivity()).getUserId_2());
     }
     // The delay setting is in seconds; ×1000 gives milliseconds, e.g. 3 → 3000. Zero means
     // messages are sent without delay.
-    this.mSendDelay = (RCSAppContext.getInstance().getSettingManager().getUserSetting().getMsgDelaySendTime() * 1000);
+    this.mSendDelay = (RcsAppContext.instance.getSettingsManager().getUserSetting().getMsgDelaySendTime() * 1000);
     // Every chat opens with the normal keyboard, whatever state the static flag was left in.
     rupeeIconClicked = false;
     try
     {
-      UserAccount account = RCSAppContext.getInstance().getAccount();
+      UserAccount account = RcsAppContext.instance.getActiveUser();
       if ((this.mContact != null) && (this.mContact.isActiveUser()) && (!CinHelper.isRobot(this.mContact.getUserId())))
       {
-        String countryCode = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getCountryCode();
+        String countryCode = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCountryCode();
         TUser user = this.mContact.getTUser();
         this.toId = user.getUserId();
         String phoneNumber = user.getPhoneNumber();
@@ -916,7 +917,7 @@ public class ChatInputFragment
           }
           this.mIsJioMoneySupported = true;
           this.showSendJioMoneyButton.setVisibility(8);
-          if (!RCSAppContext.getInstance().getSettingManager().getUserSetting().isJioMoneyRupeeIconClicked()) {
+          if (!RcsAppContext.instance.getSettingsManager().getUserSetting().isJioMoneyRupeeIconClicked()) {
             this.mSendJioMoneyNewIndicator.setVisibility(0);
           }
         }
@@ -949,7 +950,7 @@ public class ChatInputFragment
       if (markCheck) {
         isCheckForReceiverMobileNumber = true;
       }
-      RCSAppContext.getInstance().getAidlManager().sendCinMessage(JioMoneyBroker.CheckIsUserJioMoneyAccountRegistered(mobileNumber));
+      RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.CheckIsUserJioMoneyAccountRegistered(mobileNumber));
     }
   }
   
@@ -964,7 +965,7 @@ public class ChatInputFragment
       if (markCheck) {
         isCheckForSenderMobileNumber = true;
       }
-      RCSAppContext.getInstance().getAidlManager().sendCinMessage(JioMoneyBroker.CheckIsUserJioMoneyAccountRegistered(mobileNumber));
+      RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.CheckIsUserJioMoneyAccountRegistered(mobileNumber));
     }
   }
   
@@ -974,7 +975,7 @@ public class ChatInputFragment
   public void setContact(long userId)
   {
     if (this.mContact == null) {
-      this.mContact = RCSAppContext.getInstance().getContactManager().getContactByUserId(userId);
+      this.mContact = RcsAppContext.instance.getSessionManager().getContactByUserId(userId);
     }
   }
   
@@ -1010,14 +1011,14 @@ public class ChatInputFragment
     SpannableStringBuilder builder = new SpannableStringBuilder(smileyCode);
     // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not join the image span.
     builder.setSpan(span, 0, smileyCode.length(), 33);
-    String message = RCSAppContext.getInstance().getEmojiManager().convertToMsg(builder);
+    String message = RcsAppContext.instance.getEmojiManager().convertToMsg(builder);
     // Inserted at the cursor end, so a selection is not replaced.
     this.mInputContent.getText().insert(this.mInputContent.getSelectionEnd(), message);
   }
   
   public int getEndSmileyLength(CharSequence sequence)
   {
-    return RCSAppContext.getInstance().getSmileyManager().getLengthOnEndIsSmiley(sequence);
+    return RcsAppContext.instance.getInviteManager().getLengthOnEndIsSmiley(sequence);
   }
   
   public CharSequence getInputSelectContent()
@@ -1059,7 +1060,7 @@ public class ChatInputFragment
       {
         Bundle bundle = new Bundle();
         bundle.putString("SAVED_TAG_SESSION_ID", sessionId);
-        RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_DELAY_MESSAGE_COMPLETE", 0, bundle);
+        RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_DELAY_MESSAGE_COMPLETE", 0, bundle);
       }
     }
   }
@@ -1112,8 +1113,8 @@ public class ChatInputFragment
           }
           return;
         case 2131362083: 
-          if (RCSAppContext.getInstance().getSessionManager().getCurrentSession() != null) {
-            Analytics.getMessageEvents().emojiClick("Emoji_Icon", RCSAppContext.getInstance().getSessionManager().getCurrentSession().getSessionType());
+          if (RcsAppContext.instance.getGroupMessageManager().getCurrentSession() != null) {
+            Analytics.getMessageEvents().emojiClick("Emoji_Icon", RcsAppContext.instance.getGroupMessageManager().getCurrentSession().getSessionType());
           }
           if (!NetworkUtils.isNetworkAvailable(getContext())) {
             ToastUtils.showLongToast(getContext(), 2131755917);
@@ -1137,7 +1138,7 @@ public class ChatInputFragment
           this.mListener.onKeyboardDown();
           this.mInputContent.requestFocus();
           this.mInputContent.setEnabled(true);
-          ((InputMethodManager)RCSAppContext.getInstance().getContext().getSystemService("input_method")).showSoftInput(this.mInputContent, 0);
+          ((InputMethodManager)RcsAppContext.instance.getContext().getSystemService("input_method")).showSoftInput(this.mInputContent, 0);
           return;
         case 2131362084: 
         case 2131362097: 
@@ -1234,17 +1235,17 @@ public class ChatInputFragment
           this.jioMoneyLimitBreachDialog.dismiss();
           // The session is found by the peer's user id. If none exists, sessionId stays null for
           // the update and the lookup.
-          RCSSession session = SessionDAO.getSession(RCSAppContext.getInstance().getContext().getContentResolver(), this.toId);
+          RCSSession session = SessionDAO.getSession(RcsAppContext.instance.getContext().getContentResolver(), this.toId);
           if (session != null) {
             sessionId = session.getSessionId();
           }
-          MessagesVirtualDAO.updateJioMoneyTransactionDetails(RCSAppContext.getInstance().getContext().getContentResolver(), sessionId, "500", "Failed", jioMoneyExternalTxnRefId, jioMoneyTxnId);
-          RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH_UPDATE_DATA", 1048581);
-          MessageBase jioMoneyMessage = MessagesVirtualDAO.getJioMoneyMessageId(RCSAppContext.getInstance().getContext().getContentResolver(), sessionId, jioMoneyTxnId, false);
-          UserAccount limitBreachUser = UserAccountDAO.getActiveUser(RCSAppContext.getInstance().getContext().getContentResolver());
+          MessagesVirtualDAO.updateJioMoneyTransactionDetails(RcsAppContext.instance.getContext().getContentResolver(), sessionId, "500", "Failed", jioMoneyExternalTxnRefId, jioMoneyTxnId);
+          RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH_UPDATE_DATA", 1048581);
+          MessageBase jioMoneyMessage = MessagesVirtualDAO.getJioMoneyMessageId(RcsAppContext.instance.getContext().getContentResolver(), sessionId, jioMoneyTxnId, false);
+          UserAccount limitBreachUser = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
           // Cancelling the breach marks the transfer Failed with status "500" locally and on the
           // server. The message from the lookup is used without a null check.
-          RCSAppContext.getInstance().getAidlManager().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(jioMoneyMessage.getFrom(), jioMoneyMessage.getTo(), jioMoneyMessage.getMessageId(), jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), jioMoneyMessage.getJioMoneyTranType(), "NA", "NA", "500", "Failed", Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), "Failed", limitBreachUser.token));
+          RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(jioMoneyMessage.getFrom(), jioMoneyMessage.getTo(), jioMoneyMessage.getMessageId(), jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), jioMoneyMessage.getJioMoneyTranType(), "NA", "NA", "500", "Failed", Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), "Failed", limitBreachUser.token));
           return;
         case 2131363179: 
           this.jioMoneyLimitBreachDialog.dismiss();
@@ -1309,13 +1310,13 @@ public class ChatInputFragment
           }
           isSignupOrLinkFromChatScreen = true;
           this.signUpJioMoneyDialog.dismiss();
-          UserAccount activeUser = UserAccountDAO.getActiveUser(RCSAppContext.getInstance().getContext().getContentResolver());
+          UserAccount activeUser = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
           // An existing but unlinked JioMoney account gets an OTP to link it. With no account, or
           // no answer from the check, the sign-up screen opens instead.
           if ("true".equalsIgnoreCase(isSenderHaveJioMoneyAccount))
           {
             ProgressDialogMananger.showProgress(getActivity());
-            RCSAppContext.getInstance().getAidlManager().sendCinMessage(JioMoneyBroker.getOtpToLinkJioMoneyAccount(activeUser.name, null, activeUser.mobileNum));
+            RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.getOtpToLinkJioMoneyAccount(activeUser.name, null, activeUser.mobileNum));
             return;
           }
           if (!"true".equalsIgnoreCase(isSenderHaveJioMoneyAccount))
@@ -1412,7 +1413,7 @@ public class ChatInputFragment
         this.mSendTypingNow = true;
         this.mFirstTypingTime = true;
         this.mHandler.removeCallbacks(this.mNoteTypingTimeRunnable);
-        String message = RCSAppContext.getInstance().getEmojiManager().convertToMsg(getContent());
+        String message = RcsAppContext.instance.getEmojiManager().convertToMsg(getContent());
         this.mListener.onSendClick(this.mParentMessageId, message);
         if (this.useLocalEmojMap.size() > 0)
         {
@@ -1451,8 +1452,8 @@ public class ChatInputFragment
   {
     Bundle bundle = new Bundle();
     long userId;
-    if ((RCSAppContext.getInstance() != null) && (RCSAppContext.getInstance().getSelfContact() != null)) {
-      userId = RCSAppContext.getInstance().getSelfContact().getUserId();
+    if ((RcsAppContext.instance != null) && (RcsAppContext.instance.getSelfContact() != null)) {
+      userId = RcsAppContext.instance.getSelfContact().getUserId();
     } else {
       userId = -1L;
     }
@@ -1495,7 +1496,7 @@ public class ChatInputFragment
     // shown instead.
     if ((jioMoneyTransactionType != null) && (!jioMoneyTransactionType.isEmpty()))
     {
-      UserAccount account = RCSAppContext.getInstance().getAccount();
+      UserAccount account = RcsAppContext.instance.getActiveUser();
       try
       {
         if (amount.isEmpty()) {
@@ -1555,12 +1556,12 @@ public class ChatInputFragment
       }
       // Sending to one's own number is refused. The peer's full number is compared with country
       // code plus the user's number, e.g. "+91" + local digits.
-      if (this.mContact.getTUser().getPhoneNumber().equals(RCSAppContext.getInstance().getSettingManager().getCommonSetting().getCountryCode() + account.mobileNum))
+      if (this.mContact.getTUser().getPhoneNumber().equals(RcsAppContext.instance.getSettingsManager().getCommonSetting().getCountryCode() + account.mobileNum))
       {
         Toast.makeText(getContext(), getContext().getString(2131755785), 0).show();
         return true;
       }
-      ((InputMethodManager)RCSAppContext.getInstance().getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.mJioMoneySendButton.getWindowToken(), 0);
+      ((InputMethodManager)RcsAppContext.instance.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.mJioMoneySendButton.getWindowToken(), 0);
       return false;
     }
     this.sendJioMoneyFailedDialog = new Dialog(getActivity());
@@ -1623,7 +1624,7 @@ public class ChatInputFragment
       }
       else
       {
-        getJioMoneyBalance(UserAccountDAO.getActiveUser(RCSAppContext.getInstance().getContext().getContentResolver()));
+        getJioMoneyBalance(UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver()));
       }
     }
     catch (Exception e)
@@ -1652,7 +1653,7 @@ public class ChatInputFragment
     {
       FinLog.logException(e);
     }
-    UserSetting userSetting = RCSAppContext.getInstance().getSettingManager().getUserSetting();
+    UserSetting userSetting = RcsAppContext.instance.getSettingsManager().getUserSetting();
     if (!userSetting.isJioMoneyRupeeIconClicked())
     {
       userSetting.setJioMoneyRupeeIconClicked(true);
@@ -1730,8 +1731,8 @@ public class ChatInputFragment
     setTextEmoticonBtnSrc(true);
     setStickerEmoticonBtnSrc(true);
     this.mVoiceButton.setVisibility(0);
-    if ((RCSAppContext.getInstance() != null) && (RCSAppContext.getInstance().getSessionManager() != null) && (RCSAppContext.getInstance().getSessionManager().getCurrentSession() != null)) {
-      Analytics.getMessageEvents().voiceMessage(RCSAppContext.getInstance().getSessionManager().getCurrentSession().getSessionType());
+    if ((RcsAppContext.instance != null) && (RcsAppContext.instance.getGroupMessageManager() != null) && (RcsAppContext.instance.getGroupMessageManager().getCurrentSession() != null)) {
+      Analytics.getMessageEvents().voiceMessage(RcsAppContext.instance.getGroupMessageManager().getCurrentSession().getSessionType());
     }
   }
   
@@ -2166,7 +2167,7 @@ public class ChatInputFragment
   
   public void getJioMoneyBalance(UserAccount account)
   {
-    RCSAppContext.getInstance().getAidlManager().sendCinMessage(JioMoneyBroker.getJioMoneyBalance(account.mobileNum));
+    RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.getJioMoneyBalance(account.mobileNum));
   }
   
   /**
@@ -2182,7 +2183,7 @@ public class ChatInputFragment
         this.mListener.onCloseFreeSmsMode();
       }
     }
-    UserAccount account = RCSAppContext.getInstance().getAccount();
+    UserAccount account = RcsAppContext.instance.getActiveUser();
     rupeeIconClicked = true;
     this.mEmoticonButton.setVisibility(8);
     this.showSendJioMoneyButton.setVisibility(8);
@@ -2202,7 +2203,7 @@ public class ChatInputFragment
     this.mInputContent.setImeOptions(6);
     // 8194 is numeric input with decimals, and IME option 6 is Done.
     this.mInputContent.setInputType(8194);
-    ((InputMethodManager)RCSAppContext.getInstance().getContext().getSystemService("input_method")).showSoftInput(this.mInputContent, 0);
+    ((InputMethodManager)RcsAppContext.instance.getContext().getSystemService("input_method")).showSoftInput(this.mInputContent, 0);
   }
   
   /**
@@ -2265,11 +2266,11 @@ public class ChatInputFragment
       this.mVoiceButton.setVisibility(8);
       this.mInputContent.setImeOptions(6);
       this.mInputContent.setInputType(8194);
-      ((InputMethodManager)RCSAppContext.getInstance().getContext().getSystemService("input_method")).showSoftInput(this.mInputContent, 0);
+      ((InputMethodManager)RcsAppContext.instance.getContext().getSystemService("input_method")).showSoftInput(this.mInputContent, 0);
       this.mEmoticonButton.setVisibility(8);
       this.showSendJioMoneyButton.setVisibility(8);
       this.mBigEmoticonButton.setVisibility(8);
-      UserAccount account = RCSAppContext.getInstance().getAccount();
+      UserAccount account = RcsAppContext.instance.getActiveUser();
       if (account.jioMoneyAccountLinkedStatus)
       {
         this.showJioMoneyBalanceLayout.setVisibility(0);
@@ -2295,17 +2296,17 @@ public class ChatInputFragment
   {
     this.isPrivateChannel = privateChannel;
     // The private flag is also written to user settings, which other screens read.
-    RCSAppContext.getInstance().getSettingManager().getUserSetting().setIsChannelPrivate(privateChannel);
+    RcsAppContext.instance.getSettingsManager().getUserSetting().setIsChannelPrivate(privateChannel);
   }
   
   public void setForwardInPrivateChannel(boolean forward)
   {
-    RCSAppContext.getInstance().getSettingManager().getUserSetting().setIsChannelForward(forward);
+    RcsAppContext.instance.getSettingsManager().getUserSetting().setIsChannelForward(forward);
   }
   
   public boolean isChannelForward()
   {
-    return RCSAppContext.getInstance().getSettingManager().getUserSetting().getIsChannelForward();
+    return RcsAppContext.instance.getSettingsManager().getUserSetting().getIsChannelForward();
   }
   
   public ImageButton getBigEmoticonButton()
@@ -2397,26 +2398,26 @@ public class ChatInputFragment
       this.mInputContent.setImeOptions(6);
       this.mInputContent.setInputType(131073);
       this.mInputContent.setMaxLines(5);
-      ((InputMethodManager)RCSAppContext.getInstance().getContext().getSystemService("input_method")).showSoftInput(this.mInputContent, 0);
+      ((InputMethodManager)RcsAppContext.instance.getContext().getSystemService("input_method")).showSoftInput(this.mInputContent, 0);
       this.mVoiceAttachmentLayout.setVisibility(8);
       this.replyMessageId = message.getMessageId();
       this.mMessageReplyMainImageLayout.setVisibility(8);
       // The sender's own messages show a fixed label. Others use the contact's display name, and a
       // missing contact throws into the catch.
-      String senderName = message.getFrom() == RCSAppContext.getInstance().getSelfContact().getUserId() ? getResources().getString(2131756421) : RCSAppContext.getInstance().getContactManager().getContactByUserId(message.getFrom()).getDisplayName();
+      String senderName = message.getFrom() == RcsAppContext.instance.getSelfContact().getUserId() ? getResources().getString(2131756421) : RcsAppContext.instance.getSessionManager().getContactByUserId(message.getFrom()).getDisplayName();
       this.mMessageReplyContactName.setText(senderName);
       String[] contactName = getContactName(message.getFrom());
       // A "~" in the second name means the contact is not a system contact, so the colour is keyed
       // on the first entry (the number).
       if (contactName[1].trim().startsWith("~"))
       {
-        this.mMessageReplyContactName.setTextColor(RCSAppContext.getInstance().getColorValueByID(contactName[0]));
-        this.mMessageReplyColourView.setBackgroundColor(RCSAppContext.getInstance().getColorValueByID(contactName[0]));
+        this.mMessageReplyContactName.setTextColor(RcsAppContext.instance.getArrayValueForKey(contactName[0]));
+        this.mMessageReplyColourView.setBackgroundColor(RcsAppContext.instance.getArrayValueForKey(contactName[0]));
       }
       else
       {
-        this.mMessageReplyContactName.setTextColor(RCSAppContext.getInstance().getColorValueByID(contactName[1]));
-        this.mMessageReplyColourView.setBackgroundColor(RCSAppContext.getInstance().getColorValueByID(contactName[1]));
+        this.mMessageReplyContactName.setTextColor(RcsAppContext.instance.getArrayValueForKey(contactName[1]));
+        this.mMessageReplyColourView.setBackgroundColor(RcsAppContext.instance.getArrayValueForKey(contactName[1]));
       }
       CacheModule cache = CacheModule.getInstance();
       if (message.getType() == 15)
@@ -2442,7 +2443,7 @@ public class ChatInputFragment
             {
               // Without storage permission the cached default image is used instead of the
               // thumbnail. Nothing cached gives a null bitmap.
-              Bitmap bitmap = cache.getObjectFromMenory(multiple.getThumbPath()) != null ? (PermissionUtils.checkReadExternalStoragePermission(RCSAppContext.getInstance().getContext()) ? (Bitmap)cache.getObjectFromMenory(multiple.getThumbPath()) : (Bitmap)cache.getObjectFromMenory("default_image")) : null;
+              Bitmap bitmap = cache.getObjectFromMenory(multiple.getThumbPath()) != null ? (PermissionUtils.checkReadExternalStoragePermission(RcsAppContext.instance.getContext()) ? (Bitmap)cache.getObjectFromMenory(multiple.getThumbPath()) : (Bitmap)cache.getObjectFromMenory("default_image")) : null;
               this.mMessageReplyThumbImage.setImageBitmap(bitmap);
             }
             int type = multiple.getType();
@@ -2543,7 +2544,7 @@ public class ChatInputFragment
             this.mMessageReplyContent.setText(card.getName());
             // The public id fills both id slots of the image-cache request.
             String[] imageInfo = { card.getName(), String.valueOf(card.getPublicId()), String.valueOf(card.getPublicId()), "Single" };
-            RCSAppContext.getInstance().imageCache.loadRCSImage(card.getPublicId(), imageInfo, card.getPortraitId(), this.mMessageReplyThumbImage, 2131233418, false);
+            RcsAppContext.instance.imageCache.loadRCSImage(card.getPublicId(), imageInfo, card.getPortraitId(), this.mMessageReplyThumbImage, 2131233418, false);
             this.mMessageReplyThumbImage.setVisibility(0);
             this.mMessageReplyMainImageLayout.setVisibility(0);
           }
@@ -2714,9 +2715,9 @@ public class ChatInputFragment
     }
     else
     {
-      bean = RCSAppContext.getInstance().getStickerEmoticonManager().getStickerEmoticonById(multiple.getFileId());
+      bean = RcsAppContext.instance.getEmoticonStore().getStickerEmoticonById(multiple.getFileId());
       if (bean == null) {
-        bean = RCSAppContext.getInstance().getEmoticonManager().getEmoticonBean(multiple.getFileId());
+        bean = RcsAppContext.instance.getEmoticonPackageManager().getEmoticonBean(multiple.getFileId());
       }
       if (bean != null) {
         cache.putObjectToMemory(multiple.getFileId(), bean);
@@ -2745,15 +2746,15 @@ public class ChatInputFragment
       {
         this.emoticonGifView.setBackgroundResource(2131232877);
         bean.setStatus(1);
-        RCSAppContext.getInstance().getAidlManager().downloadEmoticon(5, bean.getPackageId(), bean.getFileId(), bean.getFileSize(), bean.getPath());
+        RcsAppContext.instance.getMainListener().downloadEmoticon(5, bean.getPackageId(), bean.getFileId(), bean.getFileSize(), bean.getPath());
       }
     }
     else
     {
       // With no known bean, one is built from the message and its download is requested.
       this.emoticonGifView.setBackgroundResource(2131232877);
-      EmoticonBean newBean = RCSAppContext.getInstance().getEmoticonManager().createEmoticon(multiple);
-      RCSAppContext.getInstance().getAidlManager().downloadEmoticon(5, newBean.getPackageId(), newBean.getFileId(), newBean.getFileSize(), newBean.getPath());
+      EmoticonBean newBean = RcsAppContext.instance.getEmoticonPackageManager().createEmoticon(multiple);
+      RcsAppContext.instance.getMainListener().downloadEmoticon(5, newBean.getPackageId(), newBean.getFileId(), newBean.getFileSize(), newBean.getPath());
     }
   }
   
@@ -2825,7 +2826,7 @@ public class ChatInputFragment
   public String[] getContactName(long userId)
   {
     String[] names = { "", "" };
-    TContact contact = RCSAppContext.getInstance().getContactManager().getContactByUserId(userId);
+    TContact contact = RcsAppContext.instance.getSessionManager().getContactByUserId(userId);
     if (contact != null) {
       if (isSystemContact(contact))
       {
@@ -3026,5 +3027,15 @@ public class ChatInputFragment
     public abstract void onModeChange(boolean record);
     
     public abstract void onSendClick(String parentMessageId, String content);
+
+    void onGifItemClick(File gifFile);
+
+    void onKeyboardUp();
   }
+
+    /**
+     * Marker interface with no methods.
+     */
+    public static interface AnimationListener {
+    }
 }

@@ -3,7 +3,7 @@ package com.normevex.jiochatapp.ui.fragments.contact;
 import android.text.TextUtils;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.ui.navigation.NavBarMenu;
 import com.normevex.jiochatapp.ui.navigation.NavBarMenuItem;
@@ -36,13 +36,13 @@ public class BaseContactCardFragment$BaseContactCardMenuListener implements onNa
 		// on a null contact.
 		if(fragment.mCardContact == null) {
 			if(fragment.mContactId > 0) {
-				fragment.mCardContact = RCSAppContext.getInstance().getContactManager().getContactByContactId(fragment.mContactId);
+				fragment.mCardContact = RcsAppContext.instance.getSessionManager().getContactByContactId(fragment.mContactId);
 
 			} else if(fragment.mCardContact == null && !TextUtils.isEmpty(fragment.mPhoneNo)) {
-				fragment.mCardContact = RCSAppContext.getInstance().getContactManager().getContactByPhoneNumber(fragment.mPhoneNo);
+				fragment.mCardContact = RcsAppContext.instance.getSessionManager().getContactByPhoneNumber(fragment.mPhoneNo);
 
 			} else if(fragment.mCardContact == null && fragment.mUserId > 0) {
-				fragment.mCardContact = RCSAppContext.getInstance().getContactManager().getContactByUserId(fragment.mUserId);
+				fragment.mCardContact = RcsAppContext.instance.getSessionManager().getContactByUserId(fragment.mUserId);
 
 			} else {
 				return menu;
@@ -65,7 +65,7 @@ public class BaseContactCardFragment$BaseContactCardMenuListener implements onNa
 		}
 
 		// Handset mode indicator, shown disabled
-		if(RCSAppContext.getInstance().getSettingManager().getUserSetting().isUseHandset()) {
+		if(RcsAppContext.instance.getSettingsManager().getUserSetting().isUseHandset()) {
 			menu.addItem(2131363566, 2131233300, 2131756349, true).setEnable(false);
 		}
 
@@ -92,7 +92,7 @@ public class BaseContactCardFragment$BaseContactCardMenuListener implements onNa
 		switch (item.getItemId()) {
 		case R.id.share_menu:
 			// The share click is recorded before sharing starts.
-			BuriedPointDAO.updateBuriedPoint(RCSAppContext.getInstance().getContext().getContentResolver(), null,
+			BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null,
 					400L, 104L,
 					1007L, 4001041007L, 0, 1L);
 			fragment.share();
@@ -104,7 +104,7 @@ public class BaseContactCardFragment$BaseContactCardMenuListener implements onNa
 
 		// The edit click is recorded before the edit screen opens.
 		case R.id.edit_contact_menu:
-			BuriedPointDAO.updateBuriedPoint(RCSAppContext.getInstance().getContext().getContentResolver(), null,
+			BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null,
 					400L, 104L,
 					1006L, 4001041006L, 0, 1L);
 			fragment.editContact();

@@ -21,7 +21,7 @@ import com.android.api.utils.FinLog;
 import toast.ToastUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.analytics.Analytics;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.common.IntentCommonBuilder;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.model.sync.TContact;
@@ -72,13 +72,13 @@ public abstract class BaseContactFragment extends BaseFragment {
     }
 
     String getAppAddress() {
-        String address = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getInviteUrl();
+        String address = RcsAppContext.instance.getSettingsManager().getCommonSetting().getInviteUrl();
         return address;
     }
 
     protected void inviteByEmail(String emailTo) {
         if (TextUtils.isEmpty(emailTo)) return;
-        BuriedPointDAO.updateBuriedPoint(RCSAppContext.getInstance().getContext().getContentResolver(), null,
+        BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null,
                 400L, 106L,
                 1001L, 4001061001L, 0, 1L);
 
@@ -99,15 +99,15 @@ public abstract class BaseContactFragment extends BaseFragment {
     protected void inviteByFreeSms(List<String> numbers) {
         // A null or empty list does nothing and records nothing.
         if (numbers != null && !numbers.isEmpty()) {
-            BuriedPointDAO.updateBuriedPoint(RCSAppContext.getInstance().getContext().getContentResolver(), null,
+            BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null,
                     400L, 106L,
                     1000L, 4001061000L, 0, 1L);
 
             // One number is invited at once by server request; several numbers open a popup so the
             // user picks one.
             if (numbers.size() == 1) {
-                CinRequest cinRequest = ServiceBroker.inviteBySMS(numbers.get(0), RCSAppContext.getInstance().getSettingManager().getUserSetting().getInviteTinyURL());
-                RCSAppContext.getInstance().getAidlManager().sendCinMessage(cinRequest);
+                CinRequest cinRequest = ServiceBroker.inviteBySMS(numbers.get(0), RcsAppContext.instance.getSettingsManager().getUserSetting().getInviteTinyURL());
+                RcsAppContext.instance.getMainListener().sendCinMessage(cinRequest);
                 showWaitingDialog();
             } else {
                 // Popup item ids run from 1001 upward, one per number in list order (three numbers
@@ -169,18 +169,18 @@ public abstract class BaseContactFragment extends BaseFragment {
     }
 
     private boolean check() {
-        int contactType = RCSAppContext.getInstance().getSocialContactManager().getContactType(mUserId);
+        int contactType = RcsAppContext.instance.getSocialContactManager().getContactType(mUserId);
         if (contactType == 3) return true;
         else return false;
     }
 
     final void gotoAddSocial() {
-        int contactType = RCSAppContext.getInstance().getSocialContactManager().getContactType(mUserId);
+        int contactType = RcsAppContext.instance.getSocialContactManager().getContactType(mUserId);
         // Type 1 sends a new request and type 2 accepts a pending one; other types do nothing.
         if (contactType == 1) {
-            RCSAppContext.getInstance().getSocialContactManager().requestAddSocialContact(mUserId);
+            RcsAppContext.instance.getSocialContactManager().requestAddSocialContact(mUserId);
         } else if (contactType == 2) {
-            RCSAppContext.getInstance().getSocialContactManager().agreeFriendApply(mUserId);
+            RcsAppContext.instance.getSocialContactManager().agreeFriendApply(mUserId);
         }
     }
 
@@ -213,7 +213,7 @@ public abstract class BaseContactFragment extends BaseFragment {
 
         } else {
             CinRequest tmpobj = ContactBroker.handleBlackList(0, tUser.getUserId(), tUser.getPhoneNumber(), identity);
-            RCSAppContext.getInstance().getAidlManager().sendCinMessage(tmpobj);
+            RcsAppContext.instance.getMainListener().sendCinMessage(tmpobj);
 
             showWaitingDialog();
         }
@@ -250,7 +250,7 @@ public abstract class BaseContactFragment extends BaseFragment {
 
     public void takeUserId() {
         if (!TextUtils.isEmpty(mPhoneNo)) {
-            RCSAppContext.getInstance().getAidlManager().sendCinMessage(
+            RcsAppContext.instance.getMainListener().sendCinMessage(
                 GetUserIdBroker.getUserId(mPhoneNo, mPhoneNo, null));
 
             FinLog.d("Refresh card TAKE USERID...........");
@@ -265,7 +265,7 @@ public abstract class BaseContactFragment extends BaseFragment {
                 ver = mCardContact.getCardVersion();
             }
             CinRequest cinRequest = CardBroker.takeCard(mUserId, ver);
-            RCSAppContext.getInstance().getAidlManager().sendCinMessage(cinRequest);
+            RcsAppContext.instance.getMainListener().sendCinMessage(cinRequest);
 
             FinLog.d("Refresh card TAKE CARD...........");
         }
@@ -288,15 +288,15 @@ public abstract class BaseContactFragment extends BaseFragment {
         // wins.
         mCardContact = null;
         if (mContactId > 0) {
-            mCardContact = RCSAppContext.getInstance().getContactManager().getContactByContactId(mContactId);
+            mCardContact = RcsAppContext.instance.getSessionManager().getContactByContactId(mContactId);
         }
 
         if (mCardContact == null && !TextUtils.isEmpty(mPhoneNo)) {
-            mCardContact = RCSAppContext.getInstance().getContactManager().getContactByPhoneNumber(mPhoneNo);
+            mCardContact = RcsAppContext.instance.getSessionManager().getContactByPhoneNumber(mPhoneNo);
         }
 
         if (mCardContact == null && mUserId > 0) {
-            mCardContact = RCSAppContext.getInstance().getContactManager().getContactByUserId(mUserId);
+            mCardContact = RcsAppContext.instance.getSessionManager().getContactByUserId(mUserId);
         }
 
         // Only missing ids are back-filled from the contact; values passed in are kept.
@@ -326,7 +326,7 @@ public abstract class BaseContactFragment extends BaseFragment {
     protected TContact getContactByContactId() {
         TContact contact = null;
         if (mContactId > 0) {
-            contact = RCSAppContext.getInstance().getContactManager().getSysContact(mContactId, mPhoneNo);
+            contact = RcsAppContext.instance.getSessionManager().getSysContact(mContactId, mPhoneNo);
         }
         return contact;
     }
@@ -334,7 +334,7 @@ public abstract class BaseContactFragment extends BaseFragment {
     protected TContact getContactByUserId() {
         TContact contact = null;
         if (mUserId > 0) {
-            contact = RCSAppContext.getInstance().getContactManager().getContactByUserId(mUserId);
+            contact = RcsAppContext.instance.getSessionManager().getContactByUserId(mUserId);
         }
         return contact;
     }
@@ -342,7 +342,7 @@ public abstract class BaseContactFragment extends BaseFragment {
     protected TContact getContactByPhone() {
         TContact contact = null;
         if (!TextUtils.isEmpty(mPhoneNo)) {
-            contact = RCSAppContext.getInstance().getContactManager().getContactByPhoneNumber(mPhoneNo);
+            contact = RcsAppContext.instance.getSessionManager().getContactByPhoneNumber(mPhoneNo);
         }
         return contact;
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.api.utils.FinLog;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.common.CommonPortrait;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.model.sync.TContact;
@@ -91,14 +91,14 @@ public class ContactCardHeaderFragment extends BaseContactFragment implements Vi
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.favor:
-            BuriedPointDAO.updateBuriedPoint(RCSAppContext.getInstance().getContext().getContentResolver(),null,
+            BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(),null,
 					400L,104L,
 					1004L,4001041004L,0,1L);
             changeFavorState();
             break;
 
         case R.id.header_image:
-            BuriedPointDAO.updateBuriedPoint(RCSAppContext.getInstance().getContext().getContentResolver(),null,
+            BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(),null,
                     400L,104L,
                     1005L,4001041005L,0,1L);
             showHDPortrait();
@@ -184,7 +184,7 @@ public class ContactCardHeaderFragment extends BaseContactFragment implements Vi
     protected TContact getContactByUserId() {
         TContact contact = null;
         if (mUserId > 0) {
-            contact = RCSAppContext.getInstance().getContactManager().getContactByUserId(mUserId);
+            contact = RcsAppContext.instance.getSessionManager().getContactByUserId(mUserId);
         }
         return contact;
     }
@@ -193,7 +193,7 @@ public class ContactCardHeaderFragment extends BaseContactFragment implements Vi
     protected TContact getContactByPhone() {
         TContact contact = null;
         if (!TextUtils.isEmpty(mPhoneNo)) {
-            contact = RCSAppContext.getInstance().getContactManager().getContactByPhoneNumber(mPhoneNo);
+            contact = RcsAppContext.instance.getSessionManager().getContactByPhoneNumber(mPhoneNo);
         }
         return contact;
     }
@@ -213,7 +213,7 @@ public class ContactCardHeaderFragment extends BaseContactFragment implements Vi
         // the icon is left as it was.
         if (mCardContact.isSysContact()) {
             mFavorContainer.setVisibility(View.VISIBLE);
-            TContact contact = RCSAppContext.getInstance().getContactManager()
+            TContact contact = RcsAppContext.instance.getSessionManager()
                     .getContactByContactId(mCardContact.getContactId());
             if (contact != null) {
                 int id = R.drawable.detailpage_head_favorites_off_icon;
@@ -252,7 +252,7 @@ public class ContactCardHeaderFragment extends BaseContactFragment implements Vi
                 if (!TextUtils.isEmpty(contactId)) {
                     // The current favourite flag is passed and the change is handled elsewhere;
                     // the icon updates on NOTIFY_CONTACT_FAVOR_CHANGE.
-                    RCSAppContext.getInstance().getAidlManager().handleFavoriteContact(mCardContact.isFavor(), contactId, mPhoneNo);
+                    RcsAppContext.instance.getMainListener().handleFavoriteContact(mCardContact.isFavor(), contactId, mPhoneNo);
                 }
             } catch (NoSuchAlgorithmException e) {
                 FinLog.logException(e);

@@ -24,7 +24,7 @@ import com.android.api.utils.android.DipPixUtil;
 import toast.ToastUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.analytics.Analytics;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.common.CommonPortrait;
 import com.normevex.jiochatapp.common.IntentCommonBuilder;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
@@ -156,31 +156,31 @@ public class ContactCardPhoneItemFragment extends BaseContactFragment implements
         isRcsUser = mCardContact == null ? false : mCardContact.isActiveUser();
         switch (id) {
             case R.id.btn_call:
-                BuriedPointDAO.updateBuriedPoint(RCSAppContext.getInstance().getContext().getContentResolver(), null,
+                BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null,
                         400L, 104L, 1001L, 4001041001L, 0, 1L);
                 if (isRcsUser) {
                     Analytics.getDraviNo().setInitiationPoint("Profile Page");
                     gotoAudio();
                 } else {
                     // Non-RCS users get a prompt screen for mPhoneNo instead of an audio call.
-                    Intent intent = IntentCommonBuilder.getNoRCSUserPromptIntent(RCSAppContext.getInstance().getContext(), mPhoneNo);
-                    ActivityJumper.intoNORcsUserActivity(RCSAppContext.getInstance().getContext(), intent);
+                    Intent intent = IntentCommonBuilder.getNoRCSUserPromptIntent(RcsAppContext.instance.getContext(), mPhoneNo);
+                    ActivityJumper.intoNORcsUserActivity(RcsAppContext.instance.getContext(), intent);
                 }
                 break;
             case R.id.btn_chat:
-                BuriedPointDAO.updateBuriedPoint(RCSAppContext.getInstance().getContext().getContentResolver(), null,
+                BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null,
                         400L, 104L, 1000L, 4001041000L, 0, 1L);
                 // The chat button doubles as an invite for non-RCS users, so the flag passed is
                 // the negation of isRcsUser.
                 gotoChat(!isRcsUser);
                 break;
             case R.id.btn_social:
-                BuriedPointDAO.updateBuriedPoint(RCSAppContext.getInstance().getContext().getContentResolver(), null,
+                BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null,
                         400L, 104L, 1003L, 4001041003L, 0, 1L);
                 gotoSocial();
                 break;
             case R.id.btn_video_call:
-                BuriedPointDAO.updateBuriedPoint(RCSAppContext.getInstance().getContext().getContentResolver(), null,
+                BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null,
                         400L, 104L, 1002L, 4001041002L, 0, 1L);
                 Analytics.getDraviNo().setInitiationPoint("Profile Page");
                 gotoVideo();
@@ -193,7 +193,7 @@ public class ContactCardPhoneItemFragment extends BaseContactFragment implements
                 // and no tap is counted.
                 if (!TextUtils.isEmpty(mTextViewPhone.getText())) {
                     BuriedPointDAO.updateBuriedPoint(
-                            RCSAppContext.getInstance().getContext().getContentResolver(), null,
+                            RcsAppContext.instance.getContext().getContentResolver(), null,
                             400L, 104L, 1010L,
                             4001041010L, 0, 1L);
                     Uri phoneUri = Uri.parse("tel:" + mTextViewPhone.getText());
@@ -328,7 +328,7 @@ public class ContactCardPhoneItemFragment extends BaseContactFragment implements
     protected TContact getContactByUserId() {
         // Ids of zero or less mean no user id is known, so lookup falls back to getContactByPhone.
         if (mUserId > 0) {
-            return RCSAppContext.getInstance().getContactManager()
+            return RcsAppContext.instance.getSessionManager()
                     .getContactByUserId(mUserId);
         }
         return null;
@@ -337,7 +337,7 @@ public class ContactCardPhoneItemFragment extends BaseContactFragment implements
     @Override
     protected TContact getContactByPhone() {
         if (!TextUtils.isEmpty(mPhoneNo)) {
-            return RCSAppContext.getInstance().getContactManager()
+            return RcsAppContext.instance.getSessionManager()
                     .getContactByPhoneNumber(mPhoneNo);
         }
         return null;
@@ -376,10 +376,10 @@ public class ContactCardPhoneItemFragment extends BaseContactFragment implements
             mPortrait.setMarkEnable(true);
             mPortrait
                     .setOverlaySize(
-                            DipPixUtil.dip2px(RCSAppContext.getInstance()
+                            DipPixUtil.dip2px(RcsAppContext.instance
                                     .getContext(), 18),
                             DipPixUtil.dip2px(
-                                    RCSAppContext.getInstance().getContext(),
+                                    RcsAppContext.instance.getContext(),
                                     18));
         }
     }
@@ -414,8 +414,8 @@ public class ContactCardPhoneItemFragment extends BaseContactFragment implements
             gender = mCardContact.getGender();
         // When the card shows the signed-in user, the gender from the self contact overrides the
         // card's gender, even for an inactive card contact.
-        if (RCSAppContext.getInstance().getSelfContact() != null && RCSAppContext.getInstance().getSelfContact().getUserId() == mUserId) {
-            gender = RCSAppContext.getInstance().getSelfContact().getGender();
+        if (RcsAppContext.instance.getSelfContact() != null && RcsAppContext.instance.getSelfContact().getUserId() == mUserId) {
+            gender = RcsAppContext.instance.getSelfContact().getGender();
         }
         int genderId = 0;
 
@@ -470,11 +470,11 @@ public class ContactCardPhoneItemFragment extends BaseContactFragment implements
     }
 
     private ImageSpan createImageSpan(int iconId) {
-        final Drawable d = RCSAppContext.getInstance().getContext()
+        final Drawable d = RcsAppContext.instance.getContext()
                 .getResources().getDrawable(iconId);
         // The icon is 14dp square and converted to pixels for the current density.
         int size = 14;
-        size = DipPixUtil.dip2px(RCSAppContext.getInstance().getContext(),
+        size = DipPixUtil.dip2px(RcsAppContext.instance.getContext(),
                 size);
         d.setBounds(0, 0, size, size);
         return new ImageSpan(d, ImageSpan.ALIGN_BASELINE);
@@ -537,7 +537,7 @@ public class ContactCardPhoneItemFragment extends BaseContactFragment implements
     private void bindPhone() {
         mTextViewPhone.setText(mPhoneNo);
         if (mCardContact == null || !mCardContact.isActiveUser()) {
-            mTextViewPhone.setTextColor(RCSAppContext.getInstance()
+            mTextViewPhone.setTextColor(RcsAppContext.instance
                     .getContext().getResources()
                     .getColor(R.color.app_label_color));
             // Non-active users get a smaller grey number at 14, and active users get black at 16,
@@ -552,7 +552,7 @@ public class ContactCardPhoneItemFragment extends BaseContactFragment implements
         // string. An empty result hides the type view.
         if (mPhoneType != 1) {
             phoneTypeName = ContactDataLabelUtil.getLabelTypeString(
-                    RCSAppContext.getInstance().getContext(), mPhoneType);
+                    RcsAppContext.instance.getContext(), mPhoneType);
         } else {
             phoneTypeName = mPhoneTypeName;
         }
@@ -622,12 +622,12 @@ public class ContactCardPhoneItemFragment extends BaseContactFragment implements
         // The portrait screen opens only when a local HD portrait exists. NEW_TASK is needed
         // because the application context, not the activity, starts it.
         if (CommonPortrait.isPortraitExist(mCardContact, true)) {
-            Intent i = new Intent(RCSAppContext.getInstance().getContext(),
+            Intent i = new Intent(RcsAppContext.instance.getContext(),
                     ContactPortraitActivity.class);
             i.putExtra("user_id", mCardContact.getUserId());
             i.putExtra("KEY", mCardContact.getPortraitCrc());
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            RCSAppContext.getInstance().getContext().startActivity(i);
+            RcsAppContext.instance.getContext().startActivity(i);
         }
     }
 

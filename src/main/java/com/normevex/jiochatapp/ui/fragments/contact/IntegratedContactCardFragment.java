@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.dalnetix.cinclient.entity.ContactDataItem;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.sync.TContact;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class IntegratedContactCardFragment extends BaseContactCardFragment imple
 			returnList.addAll(phoneList);
 			for (ContactDataItem item : phoneList) {
 				String phone = item.getData();
-				TContact c = RCSAppContext.getInstance().getContactManager().getContactByPhoneNumber(phone);
+				TContact c = RcsAppContext.instance.getSessionManager().getContactByPhoneNumber(phone);
 				if (c != null && c.isActiveUser() && c.getPortraitCrc() != null) {
 					returnList.remove(item);
 					returnList.add(0, item);

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import com.android.api.utils.bitmap.BitmapUtils;
 import com.android.api.utils.lang.FileUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.analytics.Analytics;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.model.EmoticonPackageBean;
 import com.normevex.jiochatapp.model.NetworkState;
@@ -81,7 +81,7 @@ public class EmoticonDetailFragment extends BaseFragment {
         this.mEmoticonPackage = bean;
 
         if (mEmoticonPackage != null && !mEmoticonPackage.isMy()) {
-            EmoticonPackageBean myBean = RCSAppContext.getInstance().getEmoticonPackageManager()
+            EmoticonPackageBean myBean = RcsAppContext.instance.getEmoticonPackageManager()
                     .findMyEmoticonPackageBean(mEmoticonPackage.getPackageId());
             if (myBean != null) {
                 mEmoticonPackage = myBean;
@@ -131,8 +131,8 @@ public class EmoticonDetailFragment extends BaseFragment {
     @Override
     public void init(Bundle arguments) {
 
-        RCSAppContext.getInstance().getEmoticonPackageManager().getShopList(true);
-        RCSAppContext.getInstance().getEmoticonPackageManager().initPositionMap();
+        RcsAppContext.instance.getEmoticonPackageManager().getShopList(true);
+        RcsAppContext.instance.getEmoticonPackageManager().initPositionMap();
 
         if (mEmoticonPackage != null) {
             mEmoticonName.setText(mEmoticonPackage.getPackageName());
@@ -166,7 +166,7 @@ public class EmoticonDetailFragment extends BaseFragment {
         } else {
             mEmoticonThumb.setBackgroundResource(R.drawable.img_default_emotion_thumb);
             if (mEmoticonPackage != null) {
-                RCSAppContext.getInstance().getAidlManager().downloadEmoticon(1, mEmoticonPackage.getPackageId(),
+                RcsAppContext.instance.getMainListener().downloadEmoticon(1, mEmoticonPackage.getPackageId(),
                         mEmoticonPackage.getThumbId(), mEmoticonPackage.getThumbSize(), null);
             }
         }
@@ -214,13 +214,13 @@ public class EmoticonDetailFragment extends BaseFragment {
             Analytics.getStickerEvents().stickerDownloaded("Stickers_Details", mEmoticonPackage.getPackageName(), 0);
             CinRequest pfRequest = EmoticonShopBroker.order(mEmoticonPackage.getPackageId());
             CinRequest chRequest = EmoticonShopBroker.checkOrderEmoticon(mEmoticonPackage.getPackageId());
-            RCSAppContext.getInstance().getAidlManager().sendCinMessage(pfRequest);
-            RCSAppContext.getInstance().getAidlManager().sendCinMessage(chRequest);
-            RCSAppContext.getInstance().getEmoticonPackageManager().setProgressState(mEmoticonPackage);
+            RcsAppContext.instance.getMainListener().sendCinMessage(pfRequest);
+            RcsAppContext.instance.getMainListener().sendCinMessage(chRequest);
+            RcsAppContext.instance.getEmoticonPackageManager().setProgressState(mEmoticonPackage);
         } else {
             if (mEmoticonPackage != null) {
                 CinRequest pfRequest = EmoticonShopBroker.order(mEmoticonPackage.getPackageId());
-                RCSAppContext.getInstance().getAidlManager().sendCinMessage(pfRequest);
+                RcsAppContext.instance.getMainListener().sendCinMessage(pfRequest);
             }
         }
     }
@@ -307,7 +307,7 @@ public class EmoticonDetailFragment extends BaseFragment {
                         setViewUnDownload();
                         // A failed install deletes the downloaded zip at the path given in the
                         // broadcast and resets the screen to the not-downloaded state.
-                        RCSAppContext.getInstance().getEmoticonPackageManager().deleteSdZipByToken(path);
+                        RcsAppContext.instance.getEmoticonPackageManager().deleteSdZipByToken(path);
                     }
                 }
             } else if (result == 1048581) {
@@ -315,7 +315,7 @@ public class EmoticonDetailFragment extends BaseFragment {
                 // is gone or has status 5.
                 if (mEmoticonPackage != null && mEmoticonPackage.getCurrentStatus() == 2) {
 
-                    EmoticonPackageBean templeEmoticon = RCSAppContext.getInstance().getEmoticonPackageManager()
+                    EmoticonPackageBean templeEmoticon = RcsAppContext.instance.getEmoticonPackageManager()
                             .findMyEmoticonPackageBean(mEmoticonPackage.getPackageId());
                     if (templeEmoticon != null && templeEmoticon.getCurrentStatus() == 5) {
                         setViewUnDownload();
@@ -331,15 +331,15 @@ public class EmoticonDetailFragment extends BaseFragment {
                 // detaches and re-attaches the fragment so createView and init run again with the
                 // package.
                 if (this.mEmoticonPackage == null) {
-                    RCSAppContext.getInstance().getEmoticonPackageManager().getShopList(true);
-                    RCSAppContext.getInstance().getEmoticonPackageManager().initPositionMap();
+                    RcsAppContext.instance.getEmoticonPackageManager().getShopList(true);
+                    RcsAppContext.instance.getEmoticonPackageManager().initPositionMap();
                     long key = this.getArguments().getLong("KEY", 0l);
                     String token = getArguments().getString("token");
                     if (key > 0) {
-                        this.mEmoticonPackage = RCSAppContext.getInstance().getEmoticonPackageManager()
+                        this.mEmoticonPackage = RcsAppContext.instance.getEmoticonPackageManager()
                                 .findEmoticonPackageBean(key);
                     } else {
-                        this.mEmoticonPackage = RCSAppContext.getInstance().getEmoticonPackageManager()
+                        this.mEmoticonPackage = RcsAppContext.instance.getEmoticonPackageManager()
                                 .findEmoticonPackageBean(token);
                     }
                     mDownloadBtn.setEnabled(true);
@@ -407,7 +407,7 @@ public class EmoticonDetailFragment extends BaseFragment {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     DirectoryBuilder.createDir();
                     downloadHelper();
-                    RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_STORAGE_PERMISSION_CHANGE", 1048579, null);
+                    RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_STORAGE_PERMISSION_CHANGE", 1048579, null);
                 } else {
                     PermissionUtils.createSettingDialog(getActivity(), getResources().getString(R.string.permission_storage), 2131233482);
                 }

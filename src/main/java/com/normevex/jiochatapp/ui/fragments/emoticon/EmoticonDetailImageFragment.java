@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.android.api.utils.android.DipPixUtil;
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.EmoticonPackageBean;
 import com.normevex.jiochatapp.ui.fragments.BaseFragment;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
@@ -80,7 +80,7 @@ public class EmoticonDetailImageFragment extends BaseFragment {
             } else {
                 // The image comes back asynchronously, and the result arrives through onReceive as
                 // NOTIFY_EMOTICON_GET_IMAGE.
-                RCSAppContext.getInstance().getAidlManager().downloadEmoticon(4, mEmoticonPackage.getPackageId(), mEmoticonPackage.getDescImageId(), mEmoticonPackage.getDescImageSize(), null);
+                RcsAppContext.instance.getMainListener().downloadEmoticon(4, mEmoticonPackage.getPackageId(), mEmoticonPackage.getDescImageId(), mEmoticonPackage.getDescImageSize(), null);
             }
         } 
     }
@@ -140,14 +140,14 @@ public class EmoticonDetailImageFragment extends BaseFragment {
             }
         }else if(action.equals("NOTIFY_EMOTICON_SHOP_LIST_CHANGE") 
         		&& result == 1048577 && mEmoticonPackage == null){
-        	RCSAppContext.getInstance().getEmoticonPackageManager().getShopList(true);
-        	RCSAppContext.getInstance().getEmoticonPackageManager().initPositionMap();
+        	RcsAppContext.instance.getEmoticonPackageManager().getShopList(true);
+        	RcsAppContext.instance.getEmoticonPackageManager().initPositionMap();
         	long packageId = getArguments().getLong("KEY", 0);
         	String token = getArguments().getString("token");
         	if(packageId > 0){
-		    	mEmoticonPackage = RCSAppContext.getInstance().getEmoticonPackageManager().findEmoticonPackageBean(packageId);
+		    	mEmoticonPackage = RcsAppContext.instance.getEmoticonPackageManager().findEmoticonPackageBean(packageId);
         	}else{
-        		mEmoticonPackage = RCSAppContext.getInstance().getEmoticonPackageManager().findEmoticonPackageBean(token);
+        		mEmoticonPackage = RcsAppContext.instance.getEmoticonPackageManager().findEmoticonPackageBean(token);
         	}
         	setEmoticonPackage(mEmoticonPackage);
         	FragmentTransaction ft = getFragmentManager().beginTransaction();

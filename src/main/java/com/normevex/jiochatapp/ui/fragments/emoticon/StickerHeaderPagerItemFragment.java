@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.android.api.utils.android.DipPixUtil;
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonDetailActivity;
 import com.normevex.jiochatapp.ui.adapters.emoticon.StickerBannerDetails;
 import com.normevex.jiochatapp.ui.fragments.BaseFragment;
@@ -183,7 +183,7 @@ public class StickerHeaderPagerItemFragment extends BaseFragment implements
                     mStickerBannerView.setImageResource(R.drawable.sticker_default_header);
                     // This download's completion arrives as NOTIFY_EMOTICON_GET_THUMB and is
                     // handled in onReceive.
-                    RCSAppContext.getInstance().getAidlManager().downloadEmoticon(1, mStickerBannerDetails.mKey, mStickerBannerDetails.mRecommendToken, mStickerBannerDetails.mRecommendSize, recommendPath);
+                    RcsAppContext.instance.getMainListener().downloadEmoticon(1, mStickerBannerDetails.mKey, mStickerBannerDetails.mRecommendToken, mStickerBannerDetails.mRecommendSize, recommendPath);
                 }
             } else {
                 recommendIconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);

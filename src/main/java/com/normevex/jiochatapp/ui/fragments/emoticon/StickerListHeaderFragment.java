@@ -5,16 +5,16 @@ import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.ui.adapters.emoticon.CircularViewPagerAdapter;
 import com.normevex.jiochatapp.ui.adapters.emoticon.CircularViewPagerHandler;
 import com.normevex.jiochatapp.ui.adapters.emoticon.StickerBannerDetails;
@@ -96,7 +96,7 @@ public class StickerListHeaderFragment extends BaseFragment  {
 		contentView.setLayoutParams(params);
 		mViewPager = (ViewPager) contentView.findViewById(R.id.pager);
 
-		List<StickerBannerDetails> pagerItems = RCSAppContext.getInstance().getEmoticonPackageManager().getStickerBannerDetails(false);
+		List<StickerBannerDetails> pagerItems = RcsAppContext.instance.getEmoticonPackageManager().getStickerBannerDetails(false);
 		mCircularViewPagerAdapter = new CircularViewPagerAdapter(mContext, 
 				((FragmentActivity) mContext).getSupportFragmentManager(), 
 				pagerItems);

@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +49,7 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 import com.normevex.jiochatapp.ui.adapters.rmc.CustomVerticalFragmentPagerAdapter;
@@ -125,7 +125,7 @@ public class BrightCovePlayerFragment extends Fragment implements View.OnFocusCh
             // an interrupt during sleep.
             while (mRunning) {
                 try {
-                    if (RCSAppContext.getInstance().isInPhoneCall()) {
+                    if (RcsAppContext.instance.isInCall()) {
                         // The file player takes precedence. The streaming player is touched only
                         // when no file player was created, which matches the either/or setup in
                         // onCreateView.
@@ -185,15 +185,15 @@ public class BrightCovePlayerFragment extends Fragment implements View.OnFocusCh
         mVideoId = mPageInfo.getVideoID();
         mChannelId = ((PlayVideoActivity) getActivity()).getChannelId();
         mVideoPath =
-                RCSAppContext.getInstance().getRmcDownloadManager().getVideoPath(mChannelId, mVideoId, false);
-        isAlready = RCSAppContext.getInstance().getRmcDownloadManager().checkVideoDownload(mVideoId, mChannelId,
+                RcsAppContext.instance.getRmcDownloadManager().getVideoPath(mChannelId, mVideoId, false);
+        isAlready = RcsAppContext.instance.getRmcDownloadManager().checkVideoDownload(mVideoId, mChannelId,
                 false);
         // Streaming is chosen whenever a DASH URL exists, even if the file was already downloaded.
         // In that case only streamingExoPlayer is created and player stays null.
         isVideoStreamingAvailable =
                 mPageInfo.getCephDashUrl() != null && !mPageInfo.getCephDashUrl().isEmpty() ? true : false;
         final long channelId = ((PlayVideoActivity) getActivity()).getChannelId();
-        RCSAppContext.getInstance().getChannelImageCache().loadChannelSvbForch(channelId, info.getTileLogoImageUrl(),
+        RcsAppContext.instance.getChannelImageCache().loadChannelSvbForch(channelId, info.getTileLogoImageUrl(),
                 mLogoImageView
                 , 0, false, false);
         mLoadingWrapperView.setBackgroundColor(
@@ -206,7 +206,7 @@ public class BrightCovePlayerFragment extends Fragment implements View.OnFocusCh
         alphaAnimation.setRepeatMode(Animation.REVERSE);
         alphaAnimation.setRepeatCount(Animation.INFINITE);
         alphaAnimation.setFillAfter(true);
-        mIsInCall = RCSAppContext.getInstance().isInPhoneCall();
+        mIsInCall = RcsAppContext.instance.isInCall();
         // Paging to the next page is enabled only when the video can play at once, from a local
         // file or a stream. Otherwise the loading animation runs until the download finishes, as
         // handled in onReceive.
@@ -256,8 +256,8 @@ public class BrightCovePlayerFragment extends Fragment implements View.OnFocusCh
         filter.addAction("NOTIFY_RMC_HORIZONTAL_VIEWPAGER_CHANGE");
         filter.addAction("NOTIFY_VIDEO_ACTIVITY_PAUSED");
         filter.addAction("NOTIFY_VIDEO_ACTIVITY_RESUMED");
-        receiver = RCSAppContext.getInstance().getBroadcast().getReceiver(this);
-        RCSAppContext.getInstance().getBroadcast().registerReceiver(receiver, filter);
+        receiver = RcsAppContext.instance.getBroadcast().getReceiver(this);
+        RcsAppContext.instance.getBroadcast().registerReceiver(receiver, filter);
     }
 
     protected void initVideoPlayer() {
@@ -320,7 +320,7 @@ public class BrightCovePlayerFragment extends Fragment implements View.OnFocusCh
             if (mHasFocus && getCurrentPage() == getPosition() && isCurrentCoverVideo() && !isReadMoreClicked) {
                 if (isLocked)
                     return;
-                mIsInCall = RCSAppContext.getInstance().isInPhoneCall();
+                mIsInCall = RcsAppContext.instance.isInCall();
                 // A call in progress marks the fragment as paused, so the call-end handlers can
                 // resume it later. pause is never cleared here.
                 if (mIsInCall) {
@@ -346,7 +346,7 @@ public class BrightCovePlayerFragment extends Fragment implements View.OnFocusCh
                                         Fragment currentFragment =
                                                 mParentActivity.getFragment().getCurrentFragment();
                                         if (currentFragment == null || !(currentFragment instanceof HorizontalFragment)) {
-                                            RCSAppContext.getInstance().getRMCManager().cancellableNextPageVideoDownload(mChannelId, mPageInfo, 5000);
+                                            RcsAppContext.instance.getChannelManager().cancellableNextPageVideoDownload(mChannelId, mPageInfo, 5000);
                                         }
                                     }
                                 });
@@ -359,11 +359,11 @@ public class BrightCovePlayerFragment extends Fragment implements View.OnFocusCh
                     if (mParentActivity != null && !mParentActivity.isFinishing()) {
                         // The download state is checked again rather than trusting isAlready, so a
                         // download that finished without a broadcast does not start a second time.
-                        boolean isAlreadyDowloaded = RCSAppContext.getInstance().getRmcDownloadManager()
+                        boolean isAlreadyDowloaded = RcsAppContext.instance.getRmcDownloadManager()
                                 .checkVideoDownload(mVideoId, mChannelId, false);
                         if (!isAlreadyDowloaded) {
-                            RCSAppContext.getInstance().getRMCManager().cancelPreviousPageDownloadRequest(mChannelId, mPageInfo);
-                            RCSAppContext.getInstance().getRMCManager().downloadSingleVideo(mChannelId, mPageInfo);
+                            RcsAppContext.instance.getChannelManager().cancelPreviousPageDownloadRequest(mChannelId, mPageInfo);
+                            RcsAppContext.instance.getChannelManager().downloadSingleVideo(mChannelId, mPageInfo);
                         }
                     }
                 }
@@ -376,7 +376,7 @@ public class BrightCovePlayerFragment extends Fragment implements View.OnFocusCh
 
     final String getUrlForStreaming() {
         String url = mPageInfo.getCephDashUrl();
-        String token = RCSAppContext.getInstance().getSettingManager().getCommonSetting()
+        String token = RcsAppContext.instance.getSettingsManager().getCommonSetting()
                 .getCEPHAccessTokenForDashStories();
         // Only a URL that splits on "/" into exactly 8 parts is rewritten; any other shape returns
         // null, and Uri.parse then fails in prepareVideoStreaming. The segments are scheme, an
@@ -406,7 +406,7 @@ public class BrightCovePlayerFragment extends Fragment implements View.OnFocusCh
             if (hasFocus && getCurrentPage() == getPosition() && isCurrentCoverVideo() && !isReadMoreClicked) {
                 if (isLocked)
                     return;
-                mIsInCall = RCSAppContext.getInstance().isInPhoneCall();
+                mIsInCall = RcsAppContext.instance.isInCall();
                 if (mIsInCall) {
                     pause = mIsInCall;
                 }
@@ -430,7 +430,7 @@ public class BrightCovePlayerFragment extends Fragment implements View.OnFocusCh
                                             Fragment currentFragment =
                                                     mParentActivity.getFragment().getCurrentFragment();
                                             if (currentFragment == null || !(currentFragment instanceof HorizontalFragment)) {
-                                                RCSAppContext.getInstance().getRMCManager().cancellableNextPageVideoDownload(mChannelId, mPageInfo, 5000);
+                                                RcsAppContext.instance.getChannelManager().cancellableNextPageVideoDownload(mChannelId, mPageInfo, 5000);
                                             }
                                         }
                                     });
@@ -445,11 +445,11 @@ public class BrightCovePlayerFragment extends Fragment implements View.OnFocusCh
                     showAnimation();
                     PlayVideoActivity mParentActivity = (PlayVideoActivity) getActivity();
                     if (mParentActivity != null && !mParentActivity.isFinishing()) {
-                        boolean isAlreadyDowloaded = RCSAppContext.getInstance().getRmcDownloadManager()
+                        boolean isAlreadyDowloaded = RcsAppContext.instance.getRmcDownloadManager()
                                 .checkVideoDownload(mVideoId, mChannelId, false);
                         if (!isAlreadyDowloaded) {
-                            RCSAppContext.getInstance().getRMCManager().cancelPreviousPageDownloadRequest(mChannelId, mPageInfo);
-                            RCSAppContext.getInstance().getRMCManager().downloadSingleVideo(mChannelId, mPageInfo);
+                            RcsAppContext.instance.getChannelManager().cancelPreviousPageDownloadRequest(mChannelId, mPageInfo);
+                            RcsAppContext.instance.getChannelManager().downloadSingleVideo(mChannelId, mPageInfo);
                         }
                     }
                 }
@@ -462,7 +462,7 @@ public class BrightCovePlayerFragment extends Fragment implements View.OnFocusCh
                 if (hasFocus && getCurrentPage() == getPosition() && isCurrentCoverVideo() && !isReadMoreClicked) {
                     if (isLocked)
                         return;
-                    mIsInCall = RCSAppContext.getInstance().isInPhoneCall();
+                    mIsInCall = RcsAppContext.instance.isInCall();
                     if (mIsInCall) {
                         pause = mIsInCall;
                     }
@@ -647,7 +647,7 @@ public class BrightCovePlayerFragment extends Fragment implements View.OnFocusCh
                     ThreadPoolWrap.getThreadPool().executeTask(new Runnable() {
                         @Override
                         public void run() {
-                            RCSAppContext.getInstance().getRMCManager().updateDownloadStatus(2, mVideoId);
+                            RcsAppContext.instance.getChannelManager().updateDownloadStatus(2, mVideoId);
                         }
                     });
                 }
@@ -736,7 +736,7 @@ public class BrightCovePlayerFragment extends Fragment implements View.OnFocusCh
         isReadMoreClicked= false;
         // The steps run in this order so that no broadcast or monitor pass reaches the players
         // after they are released. The bitmap is recycled only if it is not already recycled.
-        RCSAppContext.getInstance().getBroadcast().unregisterReceiver(receiver);
+        RcsAppContext.instance.getBroadcast().unregisterReceiver(receiver);
         stopTask();
         if (mBackgrundThumb != null) {
             if (!mBackgrundThumb.isRecycled()) {
@@ -848,12 +848,12 @@ public class BrightCovePlayerFragment extends Fragment implements View.OnFocusCh
                 mParentActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        boolean isAlreadyDowloaded = RCSAppContext.getInstance().getRmcDownloadManager()
+                        boolean isAlreadyDowloaded = RcsAppContext.instance.getRmcDownloadManager()
                                 .checkVideoDownload(mVideoId, mChannelId, false);
                         if (isAlreadyDowloaded) {
                             isAlready = true;
                             enableNextPage();
-                            mVideoPath = RCSAppContext.getInstance().getRmcDownloadManager()
+                            mVideoPath = RcsAppContext.instance.getRmcDownloadManager()
                                     .getVideoPath(mChannelId, mVideoId, false);
                             if (mHasFocus && !mIsInCall && !pause) {
                                 if (player != null) {
@@ -880,11 +880,11 @@ public class BrightCovePlayerFragment extends Fragment implements View.OnFocusCh
                                 // A non-zero download status means the download is already in
                                 // progress, so no duplicate request is sent.
                                 boolean isDowloading =
-                                        RCSAppContext.getInstance().getRmcDownloadManager().checkDownloadStatus(mVideoId)
+                                        RcsAppContext.instance.getRmcDownloadManager().checkDownloadStatus(mVideoId)
                                                 != 0;
                                 if (!isDowloading) {
 
-                                    RCSAppContext.getInstance().getRMCManager().downloadSingleVideo(mChannelId, mPageInfo);
+                                    RcsAppContext.instance.getChannelManager().downloadSingleVideo(mChannelId, mPageInfo);
                                 }
                             }
 

@@ -7,7 +7,7 @@ import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 import android.media.MediaPlayer.OnPreparedListener;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnFocusChangeListener;
@@ -28,7 +28,7 @@ import com.brightcove.player.event.EventType;
 import com.brightcove.player.media.Catalog;
 import com.brightcove.player.model.Video;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.NetworkUtil;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 
@@ -119,7 +119,7 @@ public class BrightcoveStreamFragment extends Fragment implements OnCompletionLi
     PlayVideoActivity activity = (PlayVideoActivity) getActivity();
     // The call state is read again on every focus change, because a call may have begun while no
     // broadcast reached this page.
-    mIsInCall = RCSAppContext.getInstance().isInPhoneCall();
+    mIsInCall = RcsAppContext.instance.isInCall();
     if (mIsInCall) {
       mFocusStatus = STATUS_PLAY;
     }
@@ -320,8 +320,8 @@ public class BrightcoveStreamFragment extends Fragment implements OnCompletionLi
     intentfilter.addAction("NOTIFY_PHONE_INCOMING_RINGING");
     intentfilter.addAction("NOTIFY_PHONE_OFFHOOK");
     intentfilter.addAction("NOTIFY_PHONE_IDLE");
-    receiver = RCSAppContext.getInstance().getBroadcast().getReceiver(this);
-    RCSAppContext.getInstance().getBroadcast().registerReceiver(receiver, intentfilter);
+    receiver = RcsAppContext.instance.getBroadcast().getReceiver(this);
+    RcsAppContext.instance.getBroadcast().registerReceiver(receiver, intentfilter);
   }
 
   @Override

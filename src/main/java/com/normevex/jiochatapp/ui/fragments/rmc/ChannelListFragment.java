@@ -20,12 +20,12 @@ import android.graphics.drawable.PictureDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.view.ActionMode;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -47,7 +47,7 @@ import com.android.api.utils.bitmap.BitmapUtils;
 import com.android.api.utils.lang.TimeUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.analytics.Analytics;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.manager.AnaliyticsManager;
 import com.normevex.jiochatapp.receiver.ShortCutReceiver;
@@ -301,8 +301,8 @@ public class ChannelListFragment extends BaseFragment {
             // The channel list is re-read from the RMC manager only when its size has changed or a
             // refresh is forced. Otherwise the cached list, which may have been reordered by
             // rearrangeList, is kept.
-            if (mChannelsCount != RCSAppContext.getInstance().getRMCManager().getProfileList().size() || force) {
-                mChannelList = RCSAppContext.getInstance().getRMCManager().getProfileList();
+            if (mChannelsCount != RcsAppContext.instance.getChannelManager().getProfileList().size() || force) {
+                mChannelList = RcsAppContext.instance.getChannelManager().getProfileList();
                 mChannelsCount = mChannelList != null ? mChannelList.size() : 0;
             }
             // An empty or missing profile list is replaced by the default positions, so the row
@@ -408,8 +408,8 @@ public class ChannelListFragment extends BaseFragment {
         mIsTabHidden = false;
         // When the manager asks for a refresh, its cached videos are cleared before the list is
         // updated.
-        if(RCSAppContext.getInstance().getRMCManager().needRefresh()) {
-            RCSAppContext.getInstance().getRMCManager().clearVideos();
+        if(RcsAppContext.instance.getChannelManager().needRefresh()) {
+            RcsAppContext.instance.getChannelManager().clearVideos();
             updateData(false);
         }
     }
@@ -434,7 +434,7 @@ public class ChannelListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         // Unregisters mReceiver from the app broadcast before the fragment is destroyed.
-        RCSAppContext.getInstance().getBroadcast().unregisterReceiver(mReceiver);
+        RcsAppContext.instance.getBroadcast().unregisterReceiver(mReceiver);
         super.onDestroy();
 
     }
@@ -449,7 +449,7 @@ public class ChannelListFragment extends BaseFragment {
                     mAdapter.listener.isPermission(true);
                     // Notifies every listener, including this fragment's onReceive, that storage
                     // access changed so each view refreshes itself.
-                    RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_STORAGE_PERMISSION_CHANGE",
+                    RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_STORAGE_PERMISSION_CHANGE",
                             1048579, null);
                 } else {
                     mAdapter.listener.isPermission(false);
@@ -464,7 +464,7 @@ public class ChannelListFragment extends BaseFragment {
                     DirectoryBuilder.createDir();
                     refreshExploreUIContent();
                     mAdapter.listener.isPermission(true);
-                    RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_STORAGE_PERMISSION_CHANGE",
+                    RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_STORAGE_PERMISSION_CHANGE",
                             1048579, null);
 
                 } else {
@@ -612,9 +612,9 @@ public class ChannelListFragment extends BaseFragment {
                 shortcutIntent.setAction("com.normevex.jiochatapp.shortcut");
                 shortcutIntent.putExtra("SESSION_TYPE", 7);
                 shortcutIntent.putExtras(bundle);
-                PackageManager manager = RCSAppContext.getInstance().getContext().getPackageManager();
+                PackageManager manager = RcsAppContext.instance.getContext().getPackageManager();
                 try {
-                    PackageInfo info = manager.getPackageInfo(RCSAppContext.getInstance().getContext().getPackageName(), 0);
+                    PackageInfo info = manager.getPackageInfo(RcsAppContext.instance.getContext().getPackageName(), 0);
                     // The shortcut targets the ShortcutLauncher class inside this app's own
                     // package. If the package lookup fails, no component is set and the intent
                     // relies on its action alone.
@@ -625,7 +625,7 @@ public class ChannelListFragment extends BaseFragment {
                     FinLog.logException(e);
                 }
 
-                String UserUri = RCSAppContext.getInstance().getSelfContact().getUserId();
+                String UserUri = RcsAppContext.instance.getSelfContact().getUserId();
                 Icon icon;
                 if (iconImage != null) {
                     icon = Icon.createWithBitmap(iconImage);
@@ -699,16 +699,16 @@ public class ChannelListFragment extends BaseFragment {
                 shortcutIntent.setAction("com.normevex.jiochatapp.shortcut");
                 shortcutIntent.putExtra("SESSION_TYPE", 7);
                 shortcutIntent.putExtras(bundle);
-                PackageManager manager = RCSAppContext.getInstance().getContext().getPackageManager();
+                PackageManager manager = RcsAppContext.instance.getContext().getPackageManager();
                 try {
-                    PackageInfo info = manager.getPackageInfo(RCSAppContext.getInstance().getContext().getPackageName(), 0);
+                    PackageInfo info = manager.getPackageInfo(RcsAppContext.instance.getContext().getPackageName(), 0);
                     shortcutIntent.setComponent(new ComponentName(info.packageName,
                             info.packageName + ".ShortcutLauncher"));
                 } catch (PackageManager.NameNotFoundException e) {
                     FinLog.logException(e);
                 }
 
-                String UserUri = RCSAppContext.getInstance().getSelfContact().getUserId();
+                String UserUri = RcsAppContext.instance.getSelfContact().getUserId();
                 addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
                 addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, channelProfileInfo.getChannelName());
 
@@ -717,12 +717,12 @@ public class ChannelListFragment extends BaseFragment {
                 if (iconImage != null) {
                     addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON, iconImage);
                 } else {
-                    addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(RCSAppContext.getInstance().getContext(), R.drawable.ic_icon_shrt));
+                    addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(RcsAppContext.instance.getContext(), R.drawable.ic_icon_shrt));
 
                 }
                 addIntent.putExtra("duplicate", false);
                 addIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
-                RCSAppContext.getInstance().getContext().sendBroadcast(addIntent);
+                RcsAppContext.instance.getContext().sendBroadcast(addIntent);
                 String sDate = TimeUtils.DD_MM_YYYY_format(AnaliyticsManager.getCurrentTabStartTime());
                 Analytics.getHomePageEvents().createShortcut("", 7);
 
@@ -877,5 +877,15 @@ public class ChannelListFragment extends BaseFragment {
 
     public void setChannelSelected(boolean channelSelected) {
         isChannelSelected = channelSelected;
+    }
+
+    /**
+     * Callback pair for the storage permission outcome; implementers get the permission result and
+     * whether to proceed now.
+     */
+    public static interface storagePermissionistener {
+        void callNow(boolean call);
+
+        void isPermission(boolean granted);
     }
 }

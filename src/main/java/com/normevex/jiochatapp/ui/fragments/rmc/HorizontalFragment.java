@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import com.android.api.upload.NetworkUtils;
 import com.android.api.utils.FinLog;
 import com.android.api.utils.android.DipPixUtil;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 import com.normevex.jiochatapp.ui.adapters.rmc.CustomHorizontalFragmentPagerAdapter;
 import com.dorvero.android.ads.api.VmaxAdView;
@@ -280,7 +280,7 @@ public class HorizontalFragment extends Fragment {
     public void onDestroy() {
         // Unregisters a receiver this file never assigns; relies on the broadcast helper accepting
         // that value.
-        RCSAppContext.getInstance().getBroadcast()
+        RcsAppContext.instance.getBroadcast()
                 .unregisterReceiver(broadcastReceiver);
         if (stories != null) {
             stories.clear();
@@ -382,13 +382,13 @@ public class HorizontalFragment extends Fragment {
         try {
             // A new ad view is only created when the ads switch is 1, but an existing one is still
             // cached even if the switch is now off.
-            if (RCSAppContext.getInstance().getSettingManager().getCommonSetting().getJioAdsSwitch() == 1) {
+            if (RcsAppContext.instance.getSettingsManager().getCommonSetting().getJioAdsSwitch() == 1) {
                 if (vmaxAdView == null) {
                     vmaxAdView = new VmaxAdView(getContext(), "V18518468", VmaxAdView.UX_INTERSTITIAL);
                     vmaxAdView.setAdListener(new InterstitialAdListener(this));
                 }
             }
-            if (vmaxAdView != null && NetworkUtils.isNetworkAvailable(RCSAppContext.getInstance().getContext())) {
+            if (vmaxAdView != null && NetworkUtils.isNetworkAvailable(RcsAppContext.instance.getContext())) {
                 vmaxAdView.cacheAd();
             }
         } catch (Exception e) {
@@ -401,16 +401,16 @@ public class HorizontalFragment extends Fragment {
      * root.
      */
     static void initAdapter(HorizontalFragment fragment, View view) {
-        fragment.stories = RCSAppContext.getInstance().getRMCManager()
-                .getChannelInfoByChannelId(RCSAppContext.getInstance().getContext().getContentResolver(),
+        fragment.stories = RcsAppContext.instance.getChannelManager()
+                .getChannelInfoByChannelId(RcsAppContext.instance.getContext().getContentResolver(),
                         fragment.channelId);
         FinLog.d("HorizontalFragment", "initAdapter: stories count >> " + fragment.stories.size());
         fragment.mHorizontalPagerAdapter = new CustomHorizontalFragmentPagerAdapter(fragment.getActivity(),
                 fragment.getChildFragmentManager(), fragment.stories, fragment.channelInfo);
         // Passes the manager's latest position through saveStoryPosition, which also consumes the
         // pending cover save.
-        fragment.saveStoryPosition(RCSAppContext.getInstance().getRMCManager()
-                .getLatestChannelStoryPosition(RCSAppContext.getInstance().getContext(),
+        fragment.saveStoryPosition(RcsAppContext.instance.getChannelManager()
+                .getLatestChannelStoryPosition(RcsAppContext.instance.getContext(),
                         fragment.channelInfo.getChannelID()));
         fragment.viewPager = (CustomDirectionalViewPager) view.findViewById(2131362889);
         fragment.viewPager.setAdapter(fragment.mHorizontalPagerAdapter);
@@ -422,10 +422,10 @@ public class HorizontalFragment extends Fragment {
         int screenWidth = metrics.widthPixels;
         fragment.viewPager.setScreenWidth(screenWidth);
         fragment.viewPager.setOnItemClickListener(new StoryItemClickListener(fragment));
-        int availableStoryCount = RCSAppContext.getInstance().getRMCManager()
+        int availableStoryCount = RcsAppContext.instance.getChannelManager()
                 .getAvaliableStoryCount(fragment.channelId);
-        if (RCSAppContext.getInstance().getSettingManager().getCommonSetting().isFirstGotoChannel()) {
-            RCSAppContext.getInstance().getSettingManager().getCommonSetting().setIsFirstGotoChannel();
+        if (RcsAppContext.instance.getSettingsManager().getCommonSetting().isFirstGotoChannel()) {
+            RcsAppContext.instance.getSettingsManager().getCommonSetting().setIsFirstGotoChannel();
             fragment.needsLeadingView = true;
         }
         // A found target story wins; if no id matches, the pager stays where it was and the

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.dalnetix.cinclient.entity.PageInfo;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 
 
@@ -74,7 +74,7 @@ public class HtmlContentFragment extends Fragment implements View.OnFocusChangeL
 
         // Built on the application context rather than the activity and added by hand, so
         // onDestroyView must remove and destroy it.
-        webView = new WebView(RCSAppContext.getInstance().getContext());
+        webView = new WebView(RcsAppContext.instance.getContext());
         webContainer.addView(webView);
         webView.setOnFocusChangeListener(this);
         webView.requestFocus();
@@ -83,8 +83,8 @@ public class HtmlContentFragment extends Fragment implements View.OnFocusChangeL
         logoImage = (ImageView) v.findViewById(R.id.loading_channel_logo);
         closeButton = v.findViewById(R.id.btn_pvdo_close);
 
-        RCSAppContext
-                .getInstance()
+        RcsAppContext
+                .instance
 
                 .getChannelImageCache()
                 .loadChannelSvbForch(channelId,

@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +32,7 @@ import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 import com.normevex.jiochatapp.utils.BitmapRGBHandler;
@@ -96,7 +96,7 @@ public class IntroVideoFragment extends Fragment implements View.OnFocusChangeLi
         }
         // The fragment must be hosted by PlayVideoActivity, or this cast throws
         // ClassCastException.
-        mVideoLocalPath = RCSAppContext.getInstance().getRmcDownloadManager()
+        mVideoLocalPath = RcsAppContext.instance.getRmcDownloadManager()
                 .getVideoPath(
                         ((PlayVideoActivity) this.getActivity())
                                 .getChannelId(), mVideoId, true);
@@ -135,8 +135,8 @@ public class IntroVideoFragment extends Fragment implements View.OnFocusChangeLi
                 "channele_story_position");
         PlayVideoActivity activity = (PlayVideoActivity) this.getActivity();
         if (hasFocus && activity.getFragment().getCurrentItem() == position) {
-            if (RCSAppContext
-                    .getInstance()
+            if (RcsAppContext
+                    .instance
                     .getRmcDownloadManager()
                     .checkVideoDownload(
                             mVideoId,
@@ -231,8 +231,8 @@ public class IntroVideoFragment extends Fragment implements View.OnFocusChangeLi
     private void registerReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("RNC_CHANNEL_INTRO_DOWNLOAD");
-        receiver = RCSAppContext.getInstance().getBroadcast().getReceiver(this);
-        RCSAppContext.getInstance().getBroadcast()
+        receiver = RcsAppContext.instance.getBroadcast().getReceiver(this);
+        RcsAppContext.instance.getBroadcast()
                 .registerReceiver(receiver, filter);
     }
 

@@ -3,7 +3,7 @@ package com.normevex.jiochatapp.ui.fragments.rmc;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import com.dalnetix.cinclient.entity.PageInfo;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayStoryActivity;
 
 import java.util.Random;
@@ -57,7 +57,7 @@ public class PlayStoryHtmlFragment extends Fragment {
     	webContainer = (FrameLayout)view.findViewById(R.id.web_container);
     	// The WebView is built on the application context instead of the activity context and
     	// added to the container at runtime; onDestroyView removes and destroys it.
-    	webView = new WebView(RCSAppContext.getInstance().getContext());
+    	webView = new WebView(RcsAppContext.instance.getContext());
     	webContainer.addView(webView);
     	badNetworkView = view.findViewById(R.id.layout_rmc_error);
     	loadingView = view.findViewById(R.id.layout_loading);

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import com.brightcove.player.event.EventListener;
 import com.brightcove.player.media.Catalog;
 import com.brightcove.player.model.Video;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.NetworkUtil;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayStoryActivity;
 
@@ -243,8 +243,8 @@ public class PlayStoryStreamFragment extends Fragment implements MediaPlayer.OnC
     private void registerReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("NOTIFY_NETWORK_CHANGED");
-        this.receiver = RCSAppContext.getInstance().getBroadcast().getReceiver(this);
-        RCSAppContext.getInstance().getBroadcast().registerReceiver(receiver, filter);
+        this.receiver = RcsAppContext.instance.getBroadcast().getReceiver(this);
+        RcsAppContext.instance.getBroadcast().registerReceiver(receiver, filter);
     }
 
     @Override

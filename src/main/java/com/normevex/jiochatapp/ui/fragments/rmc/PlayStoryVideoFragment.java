@@ -10,7 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +33,7 @@ import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayStoryActivity;
 import com.normevex.jiochatapp.utils.BitmapRGBHandler;
@@ -103,9 +103,9 @@ public class PlayStoryVideoFragment extends Fragment implements
         mVideoId = mPageInfo.getVideoID();
         // The host activity must be a PlayStoryActivity, or this cast throws.
         mChannelId = ((PlayStoryActivity) getActivity()).getChannelId();
-        mVideoPath = RCSAppContext.getInstance()
+        mVideoPath = RcsAppContext.instance
                 .getRmcDownloadManager().getVideoPath(mChannelId, mVideoId, false);
-        isAlready = RCSAppContext.getInstance().getRmcDownloadManager()
+        isAlready = RcsAppContext.instance.getRmcDownloadManager()
                 .checkVideoDownload(mVideoId, mChannelId, false);
 
         // The next-page arrow shows only once the video is local; until then the loading view
@@ -152,8 +152,8 @@ public class PlayStoryVideoFragment extends Fragment implements
         filter.addAction("NOTIFY_PHONE_IDLE");
         filter.addAction("NOTIFY_RMC_HORIZONTAL_VIEWPAGER_CHANGE");
 
-        receiver = RCSAppContext.getInstance().getBroadcast().getReceiver(this);
-        RCSAppContext.getInstance().getBroadcast().registerReceiver(receiver, filter);
+        receiver = RcsAppContext.instance.getBroadcast().getReceiver(this);
+        RcsAppContext.instance.getBroadcast().registerReceiver(receiver, filter);
     }
 
 
@@ -218,9 +218,9 @@ public class PlayStoryVideoFragment extends Fragment implements
                 // A download task is added only for a live activity and a video not yet reported
                 // as downloaded, to avoid duplicate tasks.
                 if (activity != null && !activity.isFinishing()
-                        && (!RCSAppContext.getInstance().getRMCManager()
+                        && (!RcsAppContext.instance.getChannelManager()
                         .isDownloadOK(mChannelId, mVideoId)))
-                    RCSAppContext.getInstance().getRMCManager()
+                    RcsAppContext.instance.getChannelManager()
                             .addTask(mContentInfo, mChannelId);
 
             }
@@ -395,7 +395,7 @@ public class PlayStoryVideoFragment extends Fragment implements
     public void onDestroyView() {
         // Unregistering first stops broadcasts from reaching this fragment after its views are
         // gone.
-        RCSAppContext.getInstance().getBroadcast().unregisterReceiver(receiver);
+        RcsAppContext.instance.getBroadcast().unregisterReceiver(receiver);
         stopTask();
         if (mBackgrundThumb != null) {
             if (!mBackgrundThumb.isRecycled()) {

@@ -3,8 +3,8 @@ package com.normevex.jiochatapp.ui.fragments.social;
 import android.annotation.SuppressLint;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.ViewPager.OnPageChangeListener;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import com.android.api.utils.FinLog;
 import com.android.api.utils.android.DipPixUtil;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.ui.adapters.emoticon.EmoticonAdater;
 import com.normevex.jiochatapp.ui.adapters.emoticon.EmoticonPanelAdapter;
 import com.normevex.jiochatapp.ui.fragments.BaseFragment;
@@ -233,14 +233,14 @@ public class CommentEmoticonFragment extends BaseFragment {
       	for (int i = 0; i < data.length; i++) {
       		int index = startnum +i;
       		 if (index >= getSmileyCount()) {
-      			data[i] = RCSAppContext.getInstance().getSmileyManager().getSmileyInvalidResId();
+      			data[i] = RcsAppContext.instance.getInviteManager().getSmileyInvalidResId();
       		} else {
       			data[i] = getSmileyResId(index);
       		}
       	}
       	// This overwrites the last slot, so the delete key always sits in the grid's last cell
       	// even on a full page.
-      	data[data.length -1] = RCSAppContext.getInstance().getSmileyManager().getSmileyDelResId();
+      	data[data.length -1] = RcsAppContext.instance.getInviteManager().getSmileyDelResId();
       	return data;
       }
  

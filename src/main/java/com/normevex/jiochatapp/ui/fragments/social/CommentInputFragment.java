@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.EmoticonModel;
 import com.normevex.jiochatapp.ui.fragments.BaseFragment;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
@@ -122,7 +122,7 @@ public class CommentInputFragment extends BaseFragment implements View.OnClickLi
 		}
 		
 		public int getEndSmileyLength(CharSequence src) {
-			return RCSAppContext.getInstance().getSmileyManager().getLengthOnEndIsSmiley(src);
+			return RcsAppContext.instance.getInviteManager().getLengthOnEndIsSmiley(src);
 		}
 		
        public CharSequence getInputSelectContent() {

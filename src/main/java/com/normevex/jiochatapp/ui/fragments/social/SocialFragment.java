@@ -16,7 +16,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 import android.text.TextUtils;
 import android.view.ContextMenu;
 import android.view.Display;
@@ -41,7 +41,7 @@ import com.android.api.utils.bitmap.BitmapUtils;
 import com.android.api.utils.lang.CommonUtils;
 import com.android.api.utils.lang.FileUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.common.CommonPortrait;
 import com.normevex.jiochatapp.config.Const;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
@@ -212,7 +212,7 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
         // NOTIFY_SOCIAL_UI_REFRESH_SINGLE_TOPIC_LIST instead.
         if ("NOTIFY_SOCIAL_UI_REFRESH_TOPIC_LIST".equals(action)) {
             if (personalUserId == 0) {
-                List<SocialTopicInfo> list = RCSAppContext.getInstance().getSocialContentManager().getTopics();
+                List<SocialTopicInfo> list = RcsAppContext.instance.getSocialContentManager().getTopics();
                 // A null list keeps the current rows. An empty list clears them.
                 if (list != null) {
                     mList.clear();
@@ -236,7 +236,7 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
             // The portrait is only updated for result code 1048579, and only when this view shows
             // the signed-in user.
             if (resultCode == 1048579) {
-                mSelfContact = RCSAppContext.getInstance().getSelfContact();
+                mSelfContact = RcsAppContext.instance.getSelfContact();
                 if (personalUserId == 0 || personalUserId == mSelfContact.getUserId()) {
                     CommonPortrait.setContactPortrait(myPortraitLayout, mSelfContact, R.drawable.chat_send_default_ico, false);
                     socialFragmentAdapter.notifyDataSetChanged();
@@ -244,7 +244,7 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
             }
         } else if ("NOTIFY_SOCIAL_UI_REFRESH_SINGLE_TOPIC_LIST".equals(action)) {
             if (personalUserId > 0) {
-                List<SocialTopicInfo> topicInfos = RCSAppContext.getInstance().getSocialContentManager().getSingleTopics();
+                List<SocialTopicInfo> topicInfos = RcsAppContext.instance.getSocialContentManager().getSingleTopics();
                 if (topicInfos != null) {
                     mList.clear();
                     mList.addAll(topicInfos);
@@ -291,7 +291,7 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
                 }
             }
         } else if ("NOTIFY_SOCIAL_SET_COVER".equals(action)) {
-            String converId = RCSAppContext.getInstance().getSettingManager().getUserSetting().getSocialSelfCoverID();
+            String converId = RcsAppContext.instance.getSettingsManager().getUserSetting().getSocialSelfCoverID();
             // The cover file name is the cover id inside DIR_SOCIAL_COVER, the same place
             // onImageProcessed writes to.
             String path = DirectoryBuilder.DIR_SOCIAL_COVER + converId;
@@ -314,7 +314,7 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
             if (personalUserId > 0) {
                 long userId = data.getLong("user_id");
                 if (personalUserId == userId) {
-                    TContact contact = RCSAppContext.getInstance().getContactManager().getContactByUserId(personalUserId);
+                    TContact contact = RcsAppContext.instance.getSessionManager().getContactByUserId(personalUserId);
                     if (contact != null) {
                         CommonPortrait.setContactPortrait(myPortraitLayout, contact, R.drawable.chat_send_default_ico, false);
                     }
@@ -331,15 +331,15 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
         } else if ("NOTIFY_SOCIAL_TOPIC_LIST_UI_REFRESH".equals(action)) {
             List<SocialTopicInfo> list = null;
             if (personalUserId > 0) {
-                TContact contact = RCSAppContext.getInstance().getContactManager().getContactByUserId(personalUserId);
+                TContact contact = RcsAppContext.instance.getSessionManager().getContactByUserId(personalUserId);
                 // navBarLayout may be null, because this fragment turns its nav bar off in
                 // createView.
                 if (contact != null && navBarLayout != null) {
                     navBarLayout.setTitle(contact.getDisplayName());
                 }
-                list = RCSAppContext.getInstance().getSocialContentManager().getSingleTopics();
+                list = RcsAppContext.instance.getSocialContentManager().getSingleTopics();
             } else {
-                list = RCSAppContext.getInstance().getSocialContentManager().getTopics();
+                list = RcsAppContext.instance.getSocialContentManager().getTopics();
             }
             if (list != null) {
                 mList.clear();
@@ -356,7 +356,7 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
      */
     private void updateListSize(int code) {
         if (mList == null || mList.size() <= 0) {
-            socialFriendsSize = RCSAppContext.getInstance().getSocialContactManager().getSocialContactCount();
+            socialFriendsSize = RcsAppContext.instance.getSocialContactManager().getSocialContactCount();
             mLoadingView.setVisibility(View.GONE);
             showEmptyView();
         } else {
@@ -489,8 +489,8 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     @Override
     public void init(Bundle savedInstanceState) {
-        mSelfContact = RCSAppContext.getInstance().getSelfContact();
-        userSetting = RCSAppContext.getInstance().getSettingManager().getUserSetting();
+        mSelfContact = RcsAppContext.instance.getSelfContact();
+        userSetting = RcsAppContext.instance.getSettingsManager().getUserSetting();
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) mPullRefreshListView.getLayoutParams();
 
         socialListView = mPullRefreshListView.getRefreshableView();
@@ -528,8 +528,8 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
                 params2.topMargin = DipPixUtil.dip2px(getActivity(), -120);
                 mPullRefreshListView.setLayoutParams(params2);
                 showOrHideUnsuccessfullyTips();
-                if (RCSAppContext.getInstance().getSocialContentManager() != null) {
-                    showOrHideUnreadNotifyTips(RCSAppContext.getInstance().getSocialContentManager().getLastUnreadCommentUserId());
+                if (RcsAppContext.instance.getSocialContentManager() != null) {
+                    showOrHideUnreadNotifyTips(RcsAppContext.instance.getSocialContentManager().getLastUnreadCommentUserId());
                 }
                 socialFragmentAdapter = new SocialFragmentAdapter(getActivity(), socialListView, false, this);
             }
@@ -552,7 +552,7 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
         myJiocircleBg.setOnClickListener(this);
 
         if (personalUserId > 0) {
-            List<SocialTopicInfo> list = RCSAppContext.getInstance().getSocialContentManager().getSingleTopics();
+            List<SocialTopicInfo> list = RcsAppContext.instance.getSocialContentManager().getSingleTopics();
             if (list != null) {
                 mList.clear();
                 mList.addAll(list);
@@ -566,7 +566,7 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
             } else {
                 // Reads mood and expression from the contact, so that contact must be known to the
                 // contact manager.
-                TContact contact = RCSAppContext.getInstance().getContactManager().getContactByUserId(personalUserId);
+                TContact contact = RcsAppContext.instance.getSessionManager().getContactByUserId(personalUserId);
                 expressionType = contact.getExpression();
                 mood = contact.getMood();
                 CommonPortrait.setContactPortrait(myPortraitLayout, contact, R.drawable.chat_send_default_ico, false);
@@ -585,13 +585,13 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
 
             // Asks the server for the latest cover. A local copy, if any, is shown at once, and
             // NOTIFY_SOCIAL_GET_COVER replaces it when the reply arrives.
-            RCSAppContext.getInstance().getAidlManager().sendCinMessage(SocialCoverBroker.getCover(personalUserId));
+            RcsAppContext.instance.getMainListener().sendCinMessage(SocialCoverBroker.getCover(personalUserId));
 
             String converId = "";
             if (personalUserId == mSelfContact.getUserId()) {
-                converId = RCSAppContext.getInstance().getSettingManager().getUserSetting().getSocialSelfCoverID();
+                converId = RcsAppContext.instance.getSettingsManager().getUserSetting().getSocialSelfCoverID();
             } else {
-                converId = RCSAppContext.getInstance().getSocialContactManager().getConverId(personalUserId);
+                converId = RcsAppContext.instance.getSocialContactManager().getConverId(personalUserId);
             }
             if (!TextUtils.isEmpty(converId)) {
                 String path = DirectoryBuilder.DIR_SOCIAL_COVER + converId;
@@ -601,7 +601,7 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
                 }
             }
         } else {
-            List<SocialTopicInfo> list = RCSAppContext.getInstance().getSocialContentManager().getTopics();
+            List<SocialTopicInfo> list = RcsAppContext.instance.getSocialContentManager().getTopics();
             if (list != null) {
                 mList.clear();
                 mList.addAll(list);
@@ -610,8 +610,8 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
 
             CommonPortrait.setContactPortrait(myPortraitLayout, mSelfContact, R.drawable.chat_send_default_ico, false);
             mMoodExpressionLayout.setVisibility(View.INVISIBLE);
-            RCSAppContext.getInstance().getAidlManager().sendCinMessage(SocialCoverBroker.getCover(mSelfContact.getUserId()));
-            String converId = RCSAppContext.getInstance().getSettingManager().getUserSetting().getSocialSelfCoverID();
+            RcsAppContext.instance.getMainListener().sendCinMessage(SocialCoverBroker.getCover(mSelfContact.getUserId()));
+            String converId = RcsAppContext.instance.getSettingsManager().getUserSetting().getSocialSelfCoverID();
             if (!TextUtils.isEmpty(converId)) {
                 String path = DirectoryBuilder.DIR_SOCIAL_COVER + converId;
                 Bitmap bitmap = BitmapUtils.createSocialCoverBitmapByPath(getActivity(), path, IMAGE_CROP_WIDTH, IMAGE_CROP_WIDTH);
@@ -632,10 +632,10 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
         // value for all of them.
         MAXLENGTH = getMaxLength();
         if (personalUserId > 0) {
-            RCSAppContext.getInstance().getSocialContentManager().refreshSingleTopic(0, personalUserId);
+            RcsAppContext.instance.getSocialContentManager().refreshSingleTopic(0, personalUserId);
         } else {
             loadingBar.setVisibility(View.VISIBLE);
-            RCSAppContext.getInstance().getSocialContentManager().refreshTopic(0);
+            RcsAppContext.instance.getSocialContentManager().refreshTopic(0);
         }
         // Set after the first refresh request, so the first list result may add the footer (see
         // updateListSize).
@@ -858,8 +858,8 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
 
     private void showOrHideUnsuccessfullyTips() {
         int count = 0;
-        if (RCSAppContext.getInstance().getSocialContentManager() != null) {
-            count = RCSAppContext.getInstance().getSocialContentManager().getFailedTopicCount();
+        if (RcsAppContext.instance.getSocialContentManager() != null) {
+            count = RcsAppContext.instance.getSocialContentManager().getFailedTopicCount();
         }
         // A missing content manager counts as zero failed posts, which hides the tip.
         if (count <= 0) {
@@ -876,7 +876,7 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
     private void showOrHideUnreadNotifyTips(long userId) {
         TContact contact = null;
         if (userId > 0) {
-            contact = RCSAppContext.getInstance().getContactManager().getContactByUserId(userId);
+            contact = RcsAppContext.instance.getSessionManager().getContactByUserId(userId);
         }
         // If the sender is unknown or userId is 0, a bare contact with only that id is used, so
         // the portrait still gets a contact and shows the default icon.
@@ -885,7 +885,7 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
             contact.setUserId(userId);
         }
 
-        int unreadCount = RCSAppContext.getInstance().getSocialContentManager().getUnreadCommentNotifyCount();
+        int unreadCount = RcsAppContext.instance.getSocialContentManager().getUnreadCommentNotifyCount();
         // The tip is hidden whenever the unread count is zero or below, whatever userId is.
         if (unreadCount <= 0) {
             newNotificationsLayout.setVisibility(View.GONE);
@@ -1060,7 +1060,7 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
             Bitmap bitmap = BitmapFactory.decodeFile(path, BitmapUtils.getBitmapOptions());
             if (bitmap != null) {
                 // The file length is narrowed to int for the call.
-                RCSAppContext.getInstance().getAidlManager().socialSetCover(fileId, (int) file.length(), path);
+                RcsAppContext.instance.getMainListener().socialSetCover(fileId, (int) file.length(), path);
             }
         }
     }

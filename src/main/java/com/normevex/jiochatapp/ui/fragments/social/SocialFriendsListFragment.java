@@ -26,7 +26,7 @@ import com.android.api.ui.ListDialog.OnChooseChangedListener;
 import com.android.api.utils.FinLog;
 import com.android.api.utils.SDKVersionUtil;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.common.CommonComparator;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.ui.adapters.social.SocialFriendsListAdapter;
@@ -146,7 +146,7 @@ public class SocialFriendsListFragment extends BaseFragment implements
     }
 
     private void updateUnread() {
-        int num = RCSAppContext.getInstance().getSocialContactManager()
+        int num = RcsAppContext.instance.getSocialContactManager()
                 .getUnreadSocialContactNotifyCount();
         // A zero or negative count hides the badge rather than showing "0".
         if (num > 0) {
@@ -202,7 +202,7 @@ public class SocialFriendsListFragment extends BaseFragment implements
     protected void loadContact() {
         // The manager result is cast to ArrayList, so a different List type from the manager fails
         // here with a ClassCastException; a null result leaves the adapter empty.
-        mSocialFriendslist = (ArrayList<ContactItemViewModel>)RCSAppContext.getInstance().getSocialContactManager()
+        mSocialFriendslist = (ArrayList<ContactItemViewModel>)RcsAppContext.instance.getSocialContactManager()
                 .getSocialContacts();
         if (mSocialFriendslist != null) {
             // The list is sorted in place before being shared with both searchSupport and the
@@ -241,7 +241,7 @@ public class SocialFriendsListFragment extends BaseFragment implements
             // Only this state value reloads and re-sorts the contacts; other states just refresh
             // the adapter with the data it already holds.
             if (state == 1048577) {
-                mSocialFriendslist = (ArrayList<ContactItemViewModel>)RCSAppContext.getInstance().getSocialContactManager()
+                mSocialFriendslist = (ArrayList<ContactItemViewModel>)RcsAppContext.instance.getSocialContactManager()
                         .getSocialContacts();
                 if (mSocialFriendslist != null) {
                     Collections.sort(mSocialFriendslist,
@@ -418,7 +418,7 @@ public class SocialFriendsListFragment extends BaseFragment implements
     }
 
     final void deleteSocialContact(long plugin_userId) {
-        RCSAppContext.getInstance().getSocialContactManager()
+        RcsAppContext.instance.getSocialContactManager()
                 .deleteSocialContact(plugin_userId);
         // The progress dialog stays open until the NOTIFY_SOCIAL_DELETE_FRIEND broadcast dismisses
         // it in onReceive.

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import com.android.api.utils.FinLog;
 import com.android.api.utils.SDKVersionUtil;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.common.CommonComparator;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.social.SocialContact;
@@ -166,7 +166,7 @@ public class SocialLocalListFragment extends BaseFragment implements
     }
 
     String getAppAddress() {
-        return RCSAppContext.getInstance().getSettingManager()
+        return RcsAppContext.instance.getSettingsManager()
                 .getCommonSetting().getInviteUrl();
     }
 
@@ -175,7 +175,7 @@ public class SocialLocalListFragment extends BaseFragment implements
         // The search source holds converted view models, while the adapter holds the SocialContact
         // list, and setResultData maps search results back from one to the other.
         mSocialLocallist =
-                 (ArrayList<SocialContact>) RCSAppContext.getInstance().getSocialContactManager().getSystemContacts();
+                 (ArrayList<SocialContact>) RcsAppContext.instance.getSocialContactManager().getSystemContacts();
         List<ContactItemViewModel> mContactslist=new ArrayList<ContactItemViewModel>();
         if (mSocialLocallist != null ) {
             for (int i = 0; i < mSocialLocallist.size(); i++) {

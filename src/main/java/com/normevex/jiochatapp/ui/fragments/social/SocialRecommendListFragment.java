@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.android.api.ui.DialogFactory;
 import com.android.api.utils.FinLog;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.social.SocialContactNotify;
 import com.normevex.jiochatapp.ui.adapters.social.SocialRecommendListAdapter;
 import com.normevex.jiochatapp.ui.fragments.BaseFragment;
@@ -61,7 +61,7 @@ public class SocialRecommendListFragment extends BaseFragment
 		mAdapter.setOnListItemLongClickListener(new ListItemLongClickListener(this));
 		mAdapter.setOnHandleViewClickListener(new HandleViewClickListener(this));
 		// Reading the notifications before loadRecommends lets the list fetched next reflect them.
-		RCSAppContext.getInstance().getSocialContactManager().readSocialContactNotify();
+		RcsAppContext.instance.getSocialContactManager().readSocialContactNotify();
 		loadRecommends();
 		mListView.setAdapter(mAdapter);
 	}
@@ -71,7 +71,7 @@ public class SocialRecommendListFragment extends BaseFragment
 	{
 		// On null the previous list is kept and the adapter is not updated, so onReceive never
 		// iterates a null list.
-		mSocialRecommendlist = (ArrayList<SocialContactNotify>)(ArrayList)RCSAppContext.getInstance().getSocialContactManager().getSocialContactNotify();
+		mSocialRecommendlist = (ArrayList<SocialContactNotify>)(ArrayList)RcsAppContext.instance.getSocialContactManager().getSocialContactNotify();
 		if(mSocialRecommendlist != null)
 			mAdapter.setData(mSocialRecommendlist);
 	}
@@ -109,7 +109,7 @@ public class SocialRecommendListFragment extends BaseFragment
 					{
 						((SocialContactNotify)mSocialRecommendlist.get(j)).isRead = true;
 						((SocialContactNotify)mSocialRecommendlist.get(j)).status = 1;
-						RCSAppContext.getInstance().getSocialContactManager().updateSocialContactNotify((SocialContactNotify)mSocialRecommendlist.get(j));
+						RcsAppContext.instance.getSocialContactManager().updateSocialContactNotify((SocialContactNotify)mSocialRecommendlist.get(j));
 						mAdapter.notifyDataSetChanged();
 						break;
 					}
@@ -132,7 +132,7 @@ public class SocialRecommendListFragment extends BaseFragment
 					if(((SocialContactNotify)mSocialRecommendlist.get(k)).fromId == l1)
 					{
 						((SocialContactNotify)mSocialRecommendlist.get(k)).status = 1;
-						RCSAppContext.getInstance().getSocialContactManager().updateSocialContactNotify((SocialContactNotify)mSocialRecommendlist.get(k));
+						RcsAppContext.instance.getSocialContactManager().updateSocialContactNotify((SocialContactNotify)mSocialRecommendlist.get(k));
 						mAdapter.notifyDataSetChanged();
 						break;
 					}
@@ -142,10 +142,10 @@ public class SocialRecommendListFragment extends BaseFragment
 			dismissProgressDialog();
 		} else
 		if(s.equals("NOTIFY_SOCIAL_APPLY_FRIEND_RECEIVED"))
-			RCSAppContext.getInstance().getSocialContactManager().readSocialContactNotify();
+			RcsAppContext.instance.getSocialContactManager().readSocialContactNotify();
 		else
 		if(s.equals("NOTIFY_SOCIAL_APPLY_FRIEND_AGREED"))
-			RCSAppContext.getInstance().getSocialContactManager().readSocialContactNotify();
+			RcsAppContext.instance.getSocialContactManager().readSocialContactNotify();
 		else
 		if(s.equals("NOTIFY_SOCIAL_UI_REFRESH_CONTACT_NOTIFY_LIST"))
 			mAdapter.notifyDataSetChanged();
@@ -183,7 +183,7 @@ public class SocialRecommendListFragment extends BaseFragment
 	public void onDestroy()
 	{
 		super.onDestroy();
-		RCSAppContext.getInstance().getSocialContactManager().clearNotify();
+		RcsAppContext.instance.getSocialContactManager().clearNotify();
 	}
 
 	protected boolean registerReceiver()
@@ -215,7 +215,7 @@ public class SocialRecommendListFragment extends BaseFragment
 
 	final void deleteSocialNotifaction(String s)
 	{
-		RCSAppContext.getInstance().getSocialContactManager().deleteSocialContactNotify(s);
+		RcsAppContext.instance.getSocialContactManager().deleteSocialContactNotify(s);
 	}
 
 }

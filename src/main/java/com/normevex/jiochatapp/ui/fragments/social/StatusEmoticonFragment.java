@@ -18,12 +18,12 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 @SuppressLint("ValidFragment")
 public class StatusEmoticonFragment extends BaseFragment implements View.OnClickListener{
 	private ImageButton mEmoticonButton;
-	private StatusEmoticonFragment$OperateListener mListener;
+	private StatusEmoticonFragment.OperateListener mListener;
 	/**
 	 * A listener set here or with setListener is lost if the system recreates the fragment through
 	 * the no-arg constructor.
 	 */
-	public StatusEmoticonFragment(StatusEmoticonFragment$OperateListener listener){
+	public StatusEmoticonFragment(StatusEmoticonFragment.OperateListener listener){
 		super();
         this.mListener = listener;
     }
@@ -32,7 +32,7 @@ public class StatusEmoticonFragment extends BaseFragment implements View.OnClick
 		super();
     }
 	
-	public void setListener(StatusEmoticonFragment$OperateListener listener){
+	public void setListener(StatusEmoticonFragment.OperateListener listener){
 		this.mListener = listener;
 	}
 	
@@ -83,4 +83,11 @@ public class StatusEmoticonFragment extends BaseFragment implements View.OnClick
 			break;
 		}
 	}
+
+    /**
+     * Receives taps on the emoticon button.
+     */
+    public static interface OperateListener{
+    		public void onEmoticonClick();
+    	}
 }

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.EmoticonModel;
 import com.normevex.jiochatapp.ui.fragments.BaseFragment;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
@@ -35,7 +35,7 @@ public class StatusInputFragment extends BaseFragment {
 	int mFontSize = 0;
 	public EditText mInputContent;
 	String mContent;
-	StatusInputFragment$OperateListener mListener;
+	StatusInputFragment.OperateListener mListener;
 	private HashMap<String, EmoticonModel> useLocalEmojMap = new HashMap<String, EmoticonModel>();
 
 	private Runnable mRefreshEditText = new RefreshEditTextRunnable(this);
@@ -48,12 +48,12 @@ public class StatusInputFragment extends BaseFragment {
 		super();
 	}
 
-	public StatusInputFragment(StatusInputFragment$OperateListener listener) {
+	public StatusInputFragment(StatusInputFragment.OperateListener listener) {
 		super();
 		this.mListener = listener;
 	}
 
-	public void setListener(StatusInputFragment$OperateListener paramOperateListener) {
+	public void setListener(StatusInputFragment.OperateListener paramOperateListener) {
 		this.mListener = paramOperateListener;
 	}
 
@@ -123,7 +123,7 @@ public class StatusInputFragment extends BaseFragment {
 	 * @return
 	 */
 	public int getEndSmileyLength(CharSequence cs) {
-		return RCSAppContext.getInstance().getSmileyManager().getLengthOnEndIsSmiley(cs);
+		return RcsAppContext.instance.getInviteManager().getLengthOnEndIsSmiley(cs);
 	}
 
 	/**
@@ -194,4 +194,12 @@ public class StatusInputFragment extends BaseFragment {
 		ImageSpan span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
 		return span;
 	}
+
+    /**
+     * Called when the user releases a touch on the status input box.
+     */
+    public static interface OperateListener
+    	  {
+    	    public void onEditTextUp();
+    	  }
 }

@@ -3,7 +3,7 @@ package com.normevex.jiochatapp.ui.holder.custombubble;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -13,7 +13,7 @@ import com.dalnetix.cinclient.entity.MessageBase;
 import com.android.api.utils.FinLog;
 import com.google.gson.JsonObject;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.database.dao.MessagesVirtualDAO;
 import com.normevex.jiochatapp.manager.IMiniAppView;
@@ -120,14 +120,14 @@ public class MiniAppChatBubble extends CustomBubble implements IMiniAppView {
 			// broadcast so other views pick it up; SKIP_CONTENT_REFRESH goes with it.
 			if (needsDownload) {
 				String content = jsonObject.toString();
-				MessagesVirtualDAO.updateMessageContent(RCSAppContext.getInstance().getContext().getContentResolver(),
-						RCSAppContext.getInstance().getSessionManager().getCurrentSession().getSessionId(), message.getMessageId(), content);
+				MessagesVirtualDAO.updateMessageContent(RcsAppContext.instance.getContext().getContentResolver(),
+						RcsAppContext.instance.getGroupMessageManager().getCurrentSession().getSessionId(), message.getMessageId(), content);
 				Bundle bundle = new Bundle();
 				bundle.putString("message_id", message.getMessageId());
-				bundle.putString("session_id", RCSAppContext.getInstance().getSessionManager().getCurrentSession().getSessionId());
+				bundle.putString("session_id", RcsAppContext.instance.getGroupMessageManager().getCurrentSession().getSessionId());
 				bundle.putString("content", content);
 				bundle.putBoolean("SKIP_CONTENT_REFRESH", true);
-				RCSAppContext.getInstance().getBroadcast().sendBroadcast("notify_miniapp_html_message_changed", 1048581, bundle);
+				RcsAppContext.instance.getBroadcast().sendBroadcast("notify_miniapp_html_message_changed", 1048581, bundle);
 			}
 
 			// The URL loads before the "Android" bridge is added; the bridge is only seen by pages
@@ -173,7 +173,7 @@ public class MiniAppChatBubble extends CustomBubble implements IMiniAppView {
 	public void setHeight(int webViewHeight) {
 		int height = message.getBubbleHeight();
 
-		int languageIndex = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getLanguageIndex();
+		int languageIndex = RcsAppContext.instance.getSettingsManager().getCommonSetting().getLanguageIndex();
 		// The formatted time is not used.
 		AbsMessageItemHolder.formatHHmmTime(context, message.getDateTime(), InternationalManager.getInstance().getLocalByLanguageIndex(languageIndex));
 

@@ -1,7 +1,0 @@
-package com.normevex.jiochatapp.ui.fragments.chat;
-
-/**
- * Marker interface with no methods.
- */
-public interface ChatInputFragment$AnimationListener {
-}
