@@ -1,5 +1,6 @@
 package app.core;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.callsignal.ChatActionHelper;
 import app.callsignal.RoomInfo;
 import app.config2.ActiveUser;
@@ -12,11 +13,9 @@ import app.favorite.FavoriteMsgStore;
 import app.fetch.FetcherParams;
 import app.flags.ServiceFlags;
 import app.helper.ActivityUtils;
-import app.helper.AppComponent;
 import app.helper.BundleNotificationTextHelper;
 import app.list.ListSorter;
 import app.notification.NotificationChannels;
-import app.packet.PacketBuilder;
 import app.prefs.CallLogItemViews;
 import app.rmc.RmcChannelManager;
 import app.session.AutoLogon;
@@ -77,6 +76,7 @@ import androidx.appcompat.widget.t_2;
 import com.android.api.common.BackgroundTask;
 import com.android.api.broadcast.DataBroadcast;
 import com.android.api.common.IAppContext;
+import com.clevertap.android.sdk.CleverTapAPI;
 import com.fasterxml.jackson.databind.deser.std.g_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galsavik.jioads.adinterfaces.JioAds;
@@ -263,7 +263,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
         task.resetRequested = true;
         task.pendingCount = 0;
         cache.reloadContacts();
-        RcsAppContext.instance.getMainListener().send(new PacketBuilder((byte) -119));
+        RcsAppContext.instance.getMainListener().send(new CinMessage((byte) -119));
     }
 
     public static RcsAppContext getInstance() {
@@ -871,10 +871,10 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             this.getSessionManager();
             this.getLogonManager();
             this.getSettingsManager();
-            AppComponent component = RCSApplication.getAppComponent(this.context);
+            CleverTapAPI component = RCSApplication.getAppComponent(this.context);
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this.context);
-            AnalyticsTracker.appComponent = component;
-            AnalyticsTracker.firebaseAnalytics = analytics;
+            AnalyticsTracker.config = component;
+            AnalyticsTracker.analytics = analytics;
             JioAds.Companion companion = JioAds.Companion;
             companion.getInstance().init(this.context);
             companion.getInstance().setEnvironment(JioAds.Environment.PROD);
