@@ -339,12 +339,12 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             manager.handler = new Handler(Looper.getMainLooper());
             sessionExecutor.setRejectedExecutionHandler(manager);
             scheduledExecutor.setRejectedExecutionHandler(manager);
-            manager.resolver = resolver;
+            manager.contentResolver = resolver;
             manager.sessionMap = new ConcurrentSkipListMap();
             manager.sortedMap = new ConcurrentSkipListMap();
             manager.sessionList = new ArrayList();
-            manager.sessionCache = new ConcurrentHashMap();
-            manager.lookupMap = new HashMap();
+            manager.sessions = new ConcurrentHashMap();
+            manager.sessionKeys = new HashMap();
             // Loading is started only after every collection is in place, because the load fills
             // these maps.
             manager.loadSessions();
