@@ -27,7 +27,7 @@ import app.callsignal.RoomInfo;
 
 import app.background.BackgroundListener;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,7 +80,7 @@ import app.room.PeerStatsTable;
 
 import app.core.RcsAppContext;
 
-import wa.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.dravino.AudioRouteController;
 
@@ -256,7 +256,7 @@ public final class RoomController extends DramedexStreamConfig
         // socket is not connected yet.
         requestId = ++DialogUtils.requestCounter;
         SignalClient client = signalClient;
-        NullChecks.checkNotNull(client);
+        Intrinsics.checkNotNull(client);
         if (!client.isConnected()) return;
         String user = userName;
         String room = roomName;
@@ -277,7 +277,7 @@ public final class RoomController extends DramedexStreamConfig
         // reads both, or creating the local peer fails.
         if (((DramedexRoomAPI.Method) event.method) == DramedexRoomAPI.Method.JOIN_ROOM) {
             SignalClient client = signalClient;
-            NullChecks.checkNotNull(client);
+            Intrinsics.checkNotNull(client);
             int interval = pingInterval;
             int id = requestId;
             HashMap params = new HashMap();
@@ -502,7 +502,7 @@ public final class RoomController extends DramedexStreamConfig
         PeerHolder holder = localPeer;
         if (holder.loaded) {
             NBMWebRTCPeer peer = holder.peer;
-            NullChecks.checkNotNull(peer);
+            Intrinsics.checkNotNull(peer);
             peer.setSpeakerMute(!speakerOn);
         }
     }
@@ -517,7 +517,7 @@ public final class RoomController extends DramedexStreamConfig
         holder.audioMuted = this.audioMuted;
         if (holder.loaded) {
             NBMWebRTCPeer peer = holder.peer;
-            NullChecks.checkNotNull(peer);
+            Intrinsics.checkNotNull(peer);
             peer.setMicrophoneMute(muted);
         }
         // UI actions are posted to the main looper because this can run on a WebRTC or signalling

@@ -55,7 +55,7 @@ import app.channel.ui.ChannelAdapter;
 import app.channel.ui.ProfileList;
 import phonetype.ScreenUtils;
 import dates.DateUtils2;
-import tracking.AnalyticsTracker;
+import app.socket.AnalyticsTracker;
 import callback.FragmentCallback;
 import sorting.ListSorter;
 import shortcut.SenderProxy;

@@ -39,7 +39,7 @@ import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 import com.normevex.jiochatapp.ui.activitys.rmc.RmcShareChannelPikerActivity;
 import com.normevex.jiochatapp.utils.BitmapUtils;
 
-import analytics.AnalyticsTracker;
+import app.socket.AnalyticsTracker;
 import audiovolume.VolumeListener;
 import audiovolume.VolumeObserver;
 import broadcast.BroadcastListener;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import analytics.AnalyticsTracker;
+import app.socket.AnalyticsTracker;
 import room.session.CallController;
 import call.CallSession;
 import com.google.android.cameraview.R;

@@ -11,7 +11,7 @@ import androidx.appcompat.app.NotifyReceiver;
 import androidx.emoji2.text.ReconnectNotifier;
 import androidx.fragment.app.FragmentActivity;
 
-import analytics.AnalyticsTracker;
+import app.socket.AnalyticsTracker;
 import audio.AudioRouteManager;
 import call.CallSession;
 import room.session.RoomEventListener;

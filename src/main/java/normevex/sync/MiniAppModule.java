@@ -53,7 +53,7 @@ import app.notify.PublicAccountHandler;
 import helpers.AssistantChecker;
 import helpers.EncodingUtils;
 
-import analytics.AnalyticsTracker;
+import app.socket.AnalyticsTracker;
 
 import settings.AppSettings;
 import settings.ServiceSettings;

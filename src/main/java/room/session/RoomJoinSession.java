@@ -27,9 +27,9 @@ import analytics.EventLogger;
 
 import app.config2.NetworkStateMonitor;
 
-import tracking.AnalyticsTracker;
+import app.socket.AnalyticsTracker;
 
-import app.mention.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import dramedex.DramedexRoomController;
 import app.dramedex.DramedexSessionListener;

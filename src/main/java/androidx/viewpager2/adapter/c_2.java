@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.j_2;
 
-import analytics.AnalyticsTracker;
+import app.socket.AnalyticsTracker;
 import app.ui.emoticon.AutoScrollTask;
 
 import com.normevex.jiochatapp.ui.activitys.ChatSelectorActivity;

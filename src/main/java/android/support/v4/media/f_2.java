@@ -1,6 +1,6 @@
 package android.support.v4.media;
 
-import app.chat.helper.AnalyticsTracker;
+import app.socket.AnalyticsTracker;
 
 import android.content.ComponentName;
 import android.content.Context;

@@ -16,7 +16,7 @@ import lifecycle.MainListenerProxy;
 import lifecycle.MessageHelper;
 import lifecycle.RecreateHelper;
 import loader.LoadTask;
-import profile.AnalyticsTracker;
+import app.socket.AnalyticsTracker;
 import profile.ContactsFragment;
 import profile.MessageShownTask;
 import profile.TapClient;

@@ -40,7 +40,7 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import dates.DateUtils;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.lang.reflect.Type;
