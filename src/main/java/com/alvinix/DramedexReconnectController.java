@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import app.ReportProvider;
 
 import com.alvinix.util.Constants;
+import com.alvinix.util.DramedexRoomExtendedAPI;
+import com.alvinix.util.PeerVideoModel;
 
 import fi.vtt.nubomedia.kurentoroomclientandroid.RoomError;
 import fi.vtt.nubomedia.kurentoroomclientandroid.RoomListener;
@@ -26,8 +28,6 @@ import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
 import org.webrtc.jni.android.StatisticsParser;
 
-import peer.PeerInfo;
-import peer.Signaling;
 
 import report.ReconnectReporter;
 
@@ -44,11 +44,11 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
      */
     private final ConcurrentHashMap<String, DramedexReconnectModel> models = new ConcurrentHashMap<>();
     private ReconnectHost peerHost;
-    private Signaling signaling;
+    private DramedexRoomExtendedAPI signaling;
     private RoomProvider roomProvider;
     private Handler handler;
 
-    public DramedexReconnectController(Signaling signaling, RoomProvider roomProvider) {
+    public DramedexReconnectController(DramedexRoomExtendedAPI signaling, RoomProvider roomProvider) {
         this.signaling = signaling;
         this.roomProvider = roomProvider;
         // Created without a looper argument, so the constructing thread must have a looper and all
@@ -88,14 +88,14 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
         // The stop step has been acknowledged: the old connection is closed and a fresh peer is
         // created and initialized, whose offer later drives the restart step.
         if (model.getTask() == DramedexReconnectModel.TASK.STOP) {
-            model.getPeerInfo().getWebRTCPeer().closeConnection(model.getConnectionId());
+            model.getPeerInfo().getNbmWebRTCPeer().closeConnection(model.getConnectionId());
 
             NBMWebRTCPeer nbmWebRTCPeer = null;
             if (this.peerHost != null) {
                 nbmWebRTCPeer = ((DramedexSession) this.peerHost).createWebRTCPeer(model.getConnectionId());
             }
             if (nbmWebRTCPeer != null) {
-                model.getPeerInfo().setWebRTCPeer(nbmWebRTCPeer);
+                model.getPeerInfo().setNbmWebRTCPeer(nbmWebRTCPeer);
             }
             if (nbmWebRTCPeer != null) {
                 nbmWebRTCPeer.initialize();
@@ -106,7 +106,7 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
             List<String> answer = message.getValue("sdpAnswer");
             String sdp = answer == null || answer.isEmpty() ? null : answer.get(0);
             if (!TextUtils.isEmpty(sdp)) {
-                model.getPeerInfo().getWebRTCPeer().processAnswer(new SessionDescription(SessionDescription.Type.ANSWER, sdp), model.getConnectionId());
+                model.getPeerInfo().getNbmWebRTCPeer().processAnswer(new SessionDescription(SessionDescription.Type.ANSWER, sdp), model.getConnectionId());
             }
         }
     }
@@ -130,8 +130,8 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
         // and reconnected.
         if (event.getMethod().equals("participantPublished")) {
             String name = event.getParams().get("id").toString();
-            PeerInfo peerInfo = lookupPeer(name);
-            if (peerInfo != null && peerInfo.isPublished()) {
+            PeerVideoModel peerInfo = lookupPeer(name);
+            if (peerInfo != null && peerInfo.isInitialized()) {
                 reconnect(name, "participantPublished reconnect", null);
             }
         } else if (event.getMethod().equals("participantLeft")) {
@@ -186,7 +186,7 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
 
     @Override
     public void onLocalSdpOfferGenerated(SessionDescription offerSdp, NBMPeerConnection connection) {
-        PeerInfo peerInfo = lookupPeer(connection.getConnectionId());
+        PeerVideoModel peerInfo = lookupPeer(connection.getConnectionId());
         // Offers from connections that are not reconnecting belong to normal negotiation and are
         // not forwarded as restarts.
         if (peerInfo != null && isReconnecting(connection.getConnectionId()) && !TextUtils.isEmpty(offerSdp.description)) {
@@ -211,11 +211,11 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
     public void onRemoteStreamAdded(MediaStream stream, NBMPeerConnection connection) {
         DramedexReconnectModel model = models.get(connection.getConnectionId());
         if (model != null) {
-            PeerInfo peerInfo = model.getPeerInfo();
+            PeerVideoModel peerInfo = model.getPeerInfo();
             // Arrival of a remote stream is the success signal; clearing the task and request id
             // stops later room responses from matching this model.
             if (model.isReconnecting()) {
-                peerInfo.getWebRTCPeer().setActiveMasterStream(stream);
+                peerInfo.getNbmWebRTCPeer().setActiveMasterStream(stream);
                 model.setReconnecting(false);
                 model.setTask(0, null);
                 // Rescheduled so the watchdog stops once no reconnect remains active.
@@ -235,7 +235,7 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
 
     }
 
-    private PeerInfo lookupPeer(String getConnectionId) {
+    private PeerVideoModel lookupPeer(String getConnectionId) {
         if (peerHost != null) {
             return ((DramedexSession) peerHost).findPeerInfo(getConnectionId);
         }
@@ -257,20 +257,20 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
     /**
      * 处理重新链接请求
      */
-    private void handleTask(DramedexReconnectModel.TASK task, PeerInfo peerInfo, String description, String sdpOffer, DramedexReconnectModel.ReconnectCallback callback) {
+    private void handleTask(DramedexReconnectModel.TASK task, PeerVideoModel peerInfo, String description, String sdpOffer, DramedexReconnectModel.ReconnectCallback callback) {
         // STOP is the first step: it registers or reuses the model, marks it reconnecting and asks
         // the server to stop the stream.
         if (task == DramedexReconnectModel.TASK.STOP) {
-            PeerInfo local = lookupPeer("local");
+            PeerVideoModel local = lookupPeer("local");
             String name;
             boolean returnBool = false;
             // The local peer is stored under "local" rather than its own name, so later lookups by
             // "local" find it.
-            if (local.getName().equals(peerInfo.getName())) {
+            if (local.getConnectionID().equals(peerInfo.getConnectionID())) {
                 name = "local";
                 returnBool = true;
             } else {
-                name = peerInfo.getName();
+                name = peerInfo.getConnectionID();
             }
             DramedexReconnectModel model = models.get(name);
             if (model == null) {
@@ -290,18 +290,18 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
             if (model.isLocal()) {
                 signaling.stopLocalStream(requestId);
             } else {
-                signaling.stopRemoteStream(model.getPeerInfo().getName(), requestId);
+                signaling.stopRemoteStream(model.getPeerInfo().getConnectionID(), requestId);
             }
             model.setTask(requestId, task);
             scheduleWatchdog();
             notifyStatus(model, ReconnectStatus.START);
         } else if (task == DramedexReconnectModel.TASK.RESTART) {
             String name;
-            PeerInfo local = lookupPeer("local");
-            if (local.getName().equals(peerInfo.getName())) {
+            PeerVideoModel local = lookupPeer("local");
+            if (local.getConnectionID().equals(peerInfo.getConnectionID())) {
                 name = "local";
             } else {
-                name = peerInfo.getName();
+                name = peerInfo.getConnectionID();
             }
             DramedexReconnectModel model = models.get(name);
             // A restart is sent only after a stop step; an offer arriving in any other state is
@@ -354,7 +354,7 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
         // With the signaling socket down no stop request can be sent, so the request is dropped
         // rather than queued.
         if (signaling.isConnected()) {
-            PeerInfo peerInfo = lookupPeer(getConnectionId);
+            PeerVideoModel peerInfo = lookupPeer(getConnectionId);
             // A connection with no known peer is gone, so its model is discarded instead of
             // retried.
             if (peerInfo == null) {
@@ -429,14 +429,14 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
      * 对房间内所有参与者发起重连
      */
     static void retryAll(DramedexReconnectController controller, String description) {
-        List<PeerInfo> participantPeers = controller.roomProvider.getRoom().getParticipantPeers();
+        List<PeerVideoModel> participantPeers = controller.roomProvider.getRoom().getParticipantPeers();
         if (!participantPeers.isEmpty()) {
             // Iteration locks on the list itself, so writers must hold the same lock.
             synchronized (participantPeers) {
-                for (PeerInfo participantPeer : participantPeers) {
+                for (PeerVideoModel participantPeer : participantPeers) {
                     // Each participant goes through reconnect, so ones already reconnecting or
                     // over the failure limit are skipped or reported.
-                    controller.reconnect(participantPeer.getName(), description, null);
+                    controller.reconnect(participantPeer.getConnectionID(), description, null);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.alvinix;
 
-import peer.PeerInfo;
+import com.alvinix.util.PeerVideoModel;
 
 /**
  * Tracks one connection's reconnect cycle: the current step, its request id, timing and counters.
@@ -38,11 +38,11 @@ public final class DramedexReconnectModel {
     private boolean reconnecting;
     /**
      * Fixed at creation; the WebRTC peer inside it is swapped after the stop step, not the
-     * PeerInfo.
+     * peer model.
      */
-    private final PeerInfo peerInfo;
+    private final PeerVideoModel peerInfo;
 
-    public DramedexReconnectModel(PeerInfo peerInfo, String connectionId, boolean local) {
+    public DramedexReconnectModel(PeerVideoModel peerInfo, String connectionId, boolean local) {
         this.peerInfo = peerInfo;
         this.connectionId = connectionId;
         this.local = local;
@@ -105,7 +105,7 @@ public final class DramedexReconnectModel {
         return this.failures;
     }
 
-    public PeerInfo getPeerInfo() {
+    public PeerVideoModel getPeerInfo() {
         return this.peerInfo;
     }
 
