@@ -15,14 +15,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.i1_2;
 
 import app.config2.EmoticonItem;
 import app.contacts.BaseFragment;
 import app.core.RcsAppContext;
 import app.io.FileUtils;
 import util.StringUtils;
-import imaging.ImageUtils;
+import app.imaging.ImageUtils;
 
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
@@ -121,7 +120,7 @@ public class EmoticonDetailFragment extends BaseFragment {
                 );
             }
         } else {
-            Bitmap bitmap = ImageUtils.decodeBitmap(thumbPath);
+            Bitmap bitmap = ImageUtils.decodeBitmapFile(thumbPath);
             if (bitmap == null) {
                 thumbnail.setBackgroundResource(2131231299);
             } else {
@@ -243,7 +242,7 @@ public class EmoticonDetailFragment extends BaseFragment {
             if (resultCode == 1048579) {
                 long key = bundle.getLong("KEY");
                 if (emoticon != null && key == emoticon.emoticonId) {
-                    Bitmap bitmap = ImageUtils.decodeBitmap(emoticon.getThumbPath(getContext()));
+                    Bitmap bitmap = ImageUtils.decodeBitmapFile(emoticon.getThumbPath(getContext()));
                     if (bitmap == null) {
                         thumbnail.setBackgroundResource(2131231299);
                     } else {
@@ -304,15 +303,12 @@ public class EmoticonDetailFragment extends BaseFragment {
                     setEmoticon(emoticon);
                     // Refresh this fragment through a new transaction so it shows the loaded item
                     androidx.fragment.app.FragmentManager fm = getParentFragmentManager();
-                    androidx.fragment.app.BackStackRecord ft = new androidx.fragment.app.BackStackRecord(fm);
+                    androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
                     // A failed commit is ignored, leaving the fragment as it was.
                     try {
-                        ft.l(this);
-                        ft.b(new i1_2(
-                                7,
-                                this
-                        ));
-                        ft.j(false);
+                        ft.detach(this);
+                        ft.attach(this);
+                        ft.commit();
                     } catch (final Exception e) {
                         return;
                     }
