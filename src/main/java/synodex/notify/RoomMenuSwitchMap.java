@@ -11,17 +11,17 @@ public abstract class RoomMenuSwitchMap {
     /**
      * Ordinals not listed below stay 0, so the switch falls to its default for them.
      */
-    public static final int[] $SwitchMap$com$normevex$jiochatapp$synodex$ui$VideoRoomAdapter.Anchor = new int[VideoRoomAdapter.Anchor.values().length];
+    public static final int[] $SwitchMap$com$normevex$jiochatapp$synodex$ui$VideoRoomAdapter$Anchor = new int[VideoRoomAdapter.Anchor.values().length];
     public static final int[] $SwitchMap$com$normevex$jiochatapp$synodex$model$Action;
 
     static {
         // Each NoSuchFieldError is swallowed, so a constant missing at run time leaves its slot at
         // 0 instead of failing class initialisation.
         try {
-            $SwitchMap$com$normevex$jiochatapp$synodex$ui$VideoRoomAdapter.Anchor[VideoRoomAdapter.Anchor.ACTION_ITEM_CLICK.ordinal()] = 1;
+            $SwitchMap$com$normevex$jiochatapp$synodex$ui$VideoRoomAdapter$Anchor[VideoRoomAdapter.Anchor.ACTION_ITEM_CLICK.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$normevex$jiochatapp$synodex$ui$VideoRoomAdapter.Anchor[VideoRoomAdapter.Anchor.LONG_CLICK.ordinal()] = 2;
+            $SwitchMap$com$normevex$jiochatapp$synodex$ui$VideoRoomAdapter$Anchor[VideoRoomAdapter.Anchor.LONG_CLICK.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         // The size follows the current Action enum, so every ordinal fits in the table.
         $SwitchMap$com$normevex$jiochatapp$synodex$model$Action = new int[Action.values().length];
