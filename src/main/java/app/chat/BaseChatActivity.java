@@ -347,6 +347,52 @@ public abstract class BaseChatActivity extends BaseActivity {
     public void onFeedUpdated() {
     }
 
+    /** Shows the session in the header and takes its peer and kind. */
+    public void applySession(RCSSession session) {
+        if (session == null) {
+            return;
+        }
+        this.session = session;
+        this.userId = session.getPeerId();
+        this.isGroupSession = session.getSessionType() == 2;
+        this.navBarLayout.bindSessionHeader(session);
+    }
+
+    /** The unread messages folded inside groups (a group shows as one row, its head). */
+    public static int countUnread(BaseChatActivity screen, RCSSession session) {
+        int count = 0;
+        for (ArrayList<MessageBase> group : screen.groupedMessages.values()) {
+            for (int i = 1; i < group.size(); i++) {
+                if (!group.get(i).isRead()) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    /** The first row of a one-to-one or group chat: the notice that its messages are encrypted. */
+    public void insertEncryptionNotice(RCSSession session) {
+        if (session == null || (session.getSessionType() != 0 && session.getSessionType() != 2)) {
+            return;
+        }
+        for (Object item : this.messageItems) {
+            if (ENCRYPTION_NOTICE.equalsIgnoreCase(((MessageBase) item).getContent())) {
+                return;
+            }
+        }
+        MessageBase notice = RcsAppContext.instance.getChatMessageManager().createSimpleMessage(session, 0, ENCRYPTION_NOTICE, null, null);
+        notice.setContent(ENCRYPTION_NOTICE);
+        notice.setRead(true);
+        notice.setDirection(1);
+        notice.setDateTime(System.currentTimeMillis());
+        com.normevex.jiochatapp.database.dao.ChatsDAO.insert(getContentResolver(), notice, session.getSessionId());
+        this.messageItems.add(0, notice);
+        this.refreshMessageList();
+    }
+
+    public static final String ENCRYPTION_NOTICE = "Your text messages are fully encrypted";
+
     // Sending.
 
     /**

@@ -63,7 +63,7 @@ public final class ChatActionHandler implements ChatMarker {
         BaseChatActivity screen = this.screen;
         for (String groupKey : (Set<String>) screen.groupedMessages.keySet()) {
             for (MessageBase message : (ArrayList<MessageBase>) screen.groupedMessages.get(groupKey)) {
-                if (message.m().equals(messageId)) {
+                if (message.getMessageId().equals(messageId)) {
                     return true;
                 }
             }
@@ -76,10 +76,10 @@ public final class ChatActionHandler implements ChatMarker {
      * group keyed by its own id. This assumes that group exists and is not empty.
      */
     public final boolean isSelected(MessageBase message) {
-        int messageType = message.B();
+        int messageType = message.getType();
         BaseChatActivity screen = this.screen;
         if (messageType == 62) {
-            return screen.selectedMessages.contains(((ArrayList) screen.groupedMessages.get(message.m())).get(0));
+            return screen.selectedMessages.contains(((ArrayList) screen.groupedMessages.get(message.getMessageId())).get(0));
         }
         return screen.selectedMessages.contains(message);
     }
@@ -95,12 +95,12 @@ public final class ChatActionHandler implements ChatMarker {
         int found = 0;
         for (String groupKey : (Set<String>) screen.groupedMessages.keySet()) {
             for (MessageBase message : (ArrayList<MessageBase>) screen.groupedMessages.get(groupKey)) {
-                if (!message.m().equals(messageId)) {
+                if (!message.getMessageId().equals(messageId)) {
                     continue;
                 }
                 ((ArrayList) screen.groupedMessages.get(groupKey)).remove(message);
                 if (((ArrayList) screen.groupedMessages.get(groupKey)).size() < 4) {
-                    View view = screen.messageList2;
+                    View view = screen.messageList4;
                     if (view != null && view.getVisibility() == 0) {
                         screen.showSearchResults();
                         for (int index = 0; index < screen.messageItems.size(); index++) {
@@ -117,7 +117,7 @@ public final class ChatActionHandler implements ChatMarker {
                         refreshList = 0;
                     }
                 } else {
-                    MediaMessageAdapter mediaAdapter = screen.adapter;
+                    MediaMessageAdapter mediaAdapter = screen.mediaAdapter;
                     if (mediaAdapter != null) {
                         ArrayList list = mediaAdapter.messages = (ArrayList) screen.groupedMessages.get(groupKey);
                         ChatActionHandler handler = mediaAdapter.selectionHelper;
@@ -134,7 +134,7 @@ public final class ChatActionHandler implements ChatMarker {
             }
         }
         if (refreshList != 0) {
-            View view = screen.messageList2;
+            View view = screen.messageList4;
             if (view != null && view.getVisibility() == 0) {
                 screen.refreshListAdapter();
                 screen.refreshMessageList();
@@ -253,16 +253,16 @@ public final class ChatActionHandler implements ChatMarker {
         if (screen.session != null) {
             MessageBase message = screen.pendingMessage;
             if (message != null) {
-                if (message.B() == 2 && ((MessageMultiple) screen.pendingMessage).getFilePath().endsWith("gif")) {
+                if (message.getType() == 2 && ((MessageMultiple) screen.pendingMessage).getFilePath().endsWith("gif")) {
                     AnalyticsTracker.getAnalyticsTracker().trackLongPress(screen.session.getSessionType(), -1);
                 } else {
-                    AnalyticsTracker.getAnalyticsTracker().trackLongPress(screen.session.getSessionType(), screen.pendingMessage.B());
+                    AnalyticsTracker.getAnalyticsTracker().trackLongPress(screen.session.getSessionType(), screen.pendingMessage.getType());
                 }
             }
         }
         if (screen.hasDraftLoaded && screen.pendingMessage != null) {
             AnalyticsTracker analytics = AnalyticsTracker.getAnalyticsTracker();
-            int messageType = screen.pendingMessage.B();
+            int messageType = screen.pendingMessage.getType();
             // Each field is written to both the underscored and the plain event keys.
             HashMap map = analytics.getEventParams("Message_LongPress");
             HashMap map1 = analytics.getEventParams("MessageLongPress");
@@ -287,7 +287,7 @@ public final class ChatActionHandler implements ChatMarker {
         screen.inputHelper.isVisible();
         inputFragment.getClass();
         if (screen.inputHelper.isVisible()) {
-            screen.bottomPanel2.setVisibility(0);
+            screen.bottomPanel.setVisibility(0);
             screen.hideFragment(screen.inputHelper);
         } else {
             screen.hideKeyboard();
@@ -421,8 +421,8 @@ public final class ChatActionHandler implements ChatMarker {
                 chatManager.getClass();
             } else {
                 List messages = chatManager.messages;
-                if (messages != null && messages.size() != 0 && (chatManager.messages.size() != 1 || ((MessageBase) chatManager.messages.get(0)).c() == null
-                        || !((MessageBase) chatManager.messages.get(0)).c().equalsIgnoreCase("Your text messages are fully encrypted"))) {
+                if (messages != null && messages.size() != 0 && (chatManager.messages.size() != 1 || ((MessageBase) chatManager.messages.get(0)).getContent() == null
+                        || !((MessageBase) chatManager.messages.get(0)).getContent().equalsIgnoreCase("Your text messages are fully encrypted"))) {
                     ThreadPoolExecutor executor = chatManager.messageExecutor;
                     if (executor != null && !executor.isShutdown() && !executor.isTerminating()) {
                         try {
@@ -522,7 +522,7 @@ public final class ChatActionHandler implements ChatMarker {
         int found = 0;
         for (String groupKey : (Set<String>) screen.groupedMessages.keySet()) {
             for (MessageBase message : (ArrayList<MessageBase>) screen.groupedMessages.get(groupKey)) {
-                if (message.m().equals(messageId)) {
+                if (message.getMessageId().equals(messageId)) {
                     message.h0(status);
                     found = 1;
                     break;

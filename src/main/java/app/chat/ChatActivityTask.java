@@ -13,10 +13,10 @@ import java.util.List;
  * One Runnable per chat screen action, selected by mode; the default branch marks sessions read.
  */
 public final class ChatActivityTask implements Runnable {
-    public final ChatActivity activity;
+    public final BaseChatActivity activity;
     public final int mode;
 
-    public ChatActivityTask(ChatActivity chatActivity, int mode) {
+    public ChatActivityTask(BaseChatActivity chatActivity, int mode) {
         this.mode = mode;
         this.activity = chatActivity;
     }
@@ -24,7 +24,7 @@ public final class ChatActivityTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int mode = this.mode;
-        ChatActivity chatActivity = this.activity;
+        BaseChatActivity chatActivity = this.activity;
         switch (mode) {
             case 0:
                 ChatInputFragment chatInputFragment = chatActivity.inputBar;
@@ -61,14 +61,14 @@ public final class ChatActivityTask implements Runnable {
                     try {
                         // Grouping errors are ignored; the adapter is still built with whatever
                         // grouping exists.
-                        ChatActivity.groupMessages(chatActivity, synchronizedList2);
+                        BaseChatActivity.groupMessages(chatActivity, synchronizedList2);
                     } catch (Exception unused) {
                     }
                 }
                 // The adapter is rebuilt even when no messages were loaded, using the current
                 // messageItems.
                 chatActivity.messageAdapter = new MessageAdapter(chatActivity, chatActivity.messageItems, chatActivity.messageLongClickListener, chatActivity.session, chatActivity.groupedMessages);
-                ChatActivity chatActivity2 = chatActivity;
+                BaseChatActivity chatActivity2 = chatActivity;
                 MessageAdapter messageAdapter = chatActivity2.messageAdapter;
                 messageAdapter.clickListener = chatActivity2.groupClickListener;
                 messageAdapter.longClickListener = chatActivity2.contactClickListener;
@@ -84,7 +84,7 @@ public final class ChatActivityTask implements Runnable {
             case 7:
                 // Modes 7, 8 and 9 show one bottom panel fragment and hide the other two, adding
                 // it on first use.
-                chatActivity.bottomPanel2.setVisibility(0);
+                chatActivity.bottomPanel.setVisibility(0);
                 if (chatActivity.stickerFragment.isVisible()) {
                     chatActivity.hideFragment(chatActivity.stickerFragment);
                 }
@@ -107,7 +107,7 @@ public final class ChatActivityTask implements Runnable {
                 }
                 return;
             case 8:
-                chatActivity.bottomPanel2.setVisibility(0);
+                chatActivity.bottomPanel.setVisibility(0);
                 if (chatActivity.inputHelper.isVisible()) {
                     chatActivity.hideFragment(chatActivity.inputHelper);
                 }
@@ -134,7 +134,7 @@ public final class ChatActivityTask implements Runnable {
                         chatActivity.isLocked = true;
                     }
                 }
-                chatActivity.bottomPanel2.setVisibility(0);
+                chatActivity.bottomPanel.setVisibility(0);
                 if (chatActivity.emoticonFragment.isVisible()) {
                     chatActivity.hideFragment(chatActivity.emoticonFragment);
                 }
@@ -166,7 +166,7 @@ public final class ChatActivityTask implements Runnable {
                     return;
                 }
             default:
-                ChatActivity.markSessionsRead(chatActivity);
+                BaseChatActivity.markSessionsRead(chatActivity);
                 return;
         }
     }

@@ -57,9 +57,9 @@ import java.util.concurrent.TimeUnit;
 public final class ChatAttachClickListener implements View.OnClickListener {
 
     public final int actionType;
-    public final ChatActivity chatActivity;
+    public final BaseChatActivity chatActivity;
 
-    public ChatAttachClickListener(ChatActivity activity, int actionType) {
+    public ChatAttachClickListener(BaseChatActivity activity, int actionType) {
         this.actionType = actionType;
         this.chatActivity = activity;
     }
@@ -71,13 +71,13 @@ public final class ChatAttachClickListener implements View.OnClickListener {
         // above 16.
         int actionType = this.actionType;
         int i = 0;
-        ChatActivity chatActivity = this.chatActivity;
+        BaseChatActivity chatActivity = this.chatActivity;
         switch (actionType) {
             case 0: {
                 // A view whose tag is Boolean true keeps the attach panel open; any other tag,
                 // including null or a non-Boolean, collapses it before the action runs.
                 if (!((view.getTag() instanceof Boolean) && ((Boolean) view.getTag()).booleanValue()))
-                    ChatActivity.collapseAttachPanel(chatActivity);
+                    BaseChatActivity.collapseAttachPanel(chatActivity);
 
                 // The media path only goes to analytics for sessions of type 4; every other
                 // session type reports an empty string.
@@ -126,7 +126,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                             }
 
                             if (PermissionUtils.hasContactsPermission(actionHandler.screen)) {
-                                ChatActivity screen = actionHandler.screen;
+                                BaseChatActivity screen = actionHandler.screen;
                                 // The pending flag keeps a second tap from opening a second
                                 // contact picker while the first is still showing.
                                 if (!screen.isAttachmentPending) {
@@ -166,7 +166,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                                         mediaPath, "Sms");
                                 AnalyticsTracker.entrySource = "Attachment";
                             }
-                            ChatActivity screen = actionHandler.screen;
+                            BaseChatActivity screen = actionHandler.screen;
                             // The SMS action only applies when the session is loaded and no
                             // further history is being paged in; otherwise the click only records
                             // analytics.
@@ -185,8 +185,8 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                                         // was showing the emoticon, sticker or input helper
                                         // fragment; this has to be measured before the panel is
                                         // hidden below.
-                                        boolean isVisible = screen.bottomPanel2.getVisibility() == 0 && (screen.emoticonFragment.isVisible() || screen.stickerFragment.isVisible() || screen.inputHelper.isVisible());
-                                        screen.bottomPanel2.setVisibility(8);
+                                        boolean isVisible = screen.bottomPanel.getVisibility() == 0 && (screen.emoticonFragment.isVisible() || screen.stickerFragment.isVisible() || screen.inputHelper.isVisible());
+                                        screen.bottomPanel.setVisibility(8);
                                         screen.hideFragment(screen.emoticonFragment);
                                         screen.hideFragment(screen.stickerFragment);
                                         screen.hideFragment(screen.inputHelper);
@@ -256,7 +256,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                             // on both the granted and the requested path.
                             actionHandler.screen.isKeyboardShown = true;
                             if (PermissionUtils.hasLocationPermission(actionHandler.screen)) {
-                                ChatActivity screen = actionHandler.screen;
+                                BaseChatActivity screen = actionHandler.screen;
                                 if (!screen.isAttachmentPending) {
                                     // The pending flag takes the opener's result, so a failed
                                     // launch leaves the location button usable.
@@ -277,14 +277,14 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                 // Back press: while the message list is visible it closes the input panel, hides
                 // the keyboard, leaves selection mode and resets nav items; otherwise it returns
                 // to the main screen.
-                if (chatActivity.messageList2.getVisibility() == 0) {
+                if (chatActivity.messageList4.getVisibility() == 0) {
                     if (chatActivity.inputBar.isPanelOpen())
                         chatActivity.inputBar.closePanel();
                     InputMethodManager imm = chatActivity.inputMethodManager;
-                    imm.hideSoftInputFromWindow(chatActivity.messageList2.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(chatActivity.messageList4.getWindowToken(), 0);
                     chatActivity.exitSelectionMode();
-                    chatActivity.navBar.setExpanded(false);
-                    MenuBuilder menu = chatActivity.navBar.menu;
+                    chatActivity.navBarLayout.setSearchActive(false);
+                    MenuBuilder menu = chatActivity.navBarLayout.navConfig;
                     if (menu != null) {
                         for (Object item : menu.items) {
                             NavItem navItem = (NavItem) item;
@@ -730,7 +730,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
             case 15:
                 // When replying, the input panel is shown and focused before the quote is set, and
                 // only if the message list is visible.
-                if (chatActivity.messageList2.getVisibility() == 0) {
+                if (chatActivity.messageList4.getVisibility() == 0) {
                     chatActivity.bottomPanel.setVisibility(0);
                     chatActivity.inputBar.editText.requestFocus();
                 }
@@ -763,7 +763,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                             // A message that heads a group opens the group view; a recalled one is
                             // found but not scrolled to.
                             if (messageMap.get(msgId) != null) {
-                                ChatActivity.openMessageGroup(chatActivity, messageMap.get(msgId), 0);
+                                BaseChatActivity.openMessageGroup(chatActivity, messageMap.get(msgId), 0);
                             } else if (!messageItem.isRecalled()) {
                                 chatActivity.scrollToIndex(index);
                             }
@@ -778,7 +778,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                     for (String id : messageMap.keySet()) {
                         for (MessageBase messageItem : messageMap.get(id)) {
                             if (messageItem.getMessageId().equals(msgId)) {
-                                ChatActivity.openMessageGroup(chatActivity, messageMap.get(id),
+                                BaseChatActivity.openMessageGroup(chatActivity, messageMap.get(id),
                                         messageMap.get(id).indexOf(messageItem));
                                 i = 1;
                                 break;

@@ -18,12 +18,12 @@ import java.util.Collections;
  * launch intent and load the message list.
  */
 public final class ChatLoadTask implements Runnable {
-    public final ChatActivity activity;
+    public final BaseChatActivity activity;
     public int messageCount;
     // 0 scrolls to messageCount, 1 handles the launch intent and loads the messages
     public final int mode;
 
-    public ChatLoadTask(ChatActivity chatActivity) {
+    public ChatLoadTask(BaseChatActivity chatActivity) {
         this.mode = 1;
         this.activity = chatActivity;
         // -1 is passed to loadMessages when no pending, searched or last-action sequence sets a
@@ -31,7 +31,7 @@ public final class ChatLoadTask implements Runnable {
         this.messageCount = -1;
     }
 
-    public ChatLoadTask(ChatActivity chatActivity, int position) {
+    public ChatLoadTask(BaseChatActivity chatActivity, int position) {
         this.mode = 0;
         this.activity = chatActivity;
         this.messageCount = position;
@@ -40,10 +40,10 @@ public final class ChatLoadTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int mode = this.mode;
-        ChatActivity chatActivity = this.activity;
+        BaseChatActivity chatActivity = this.activity;
         switch (mode) {
             case 0:
-                chatActivity.messageList2.scrollToPosition(this.messageCount);
+                chatActivity.messageList4.scrollToPosition(this.messageCount);
                 return;
             default:
                 try {
@@ -76,7 +76,7 @@ public final class ChatLoadTask implements Runnable {
                             // take priority over file paths.
                             if (arrayList != null && arrayList.size() > 0) {
                                 for (MessageBase messageBase : (ArrayList<MessageBase>) arrayList) {
-                                    ChatActivity.forwardMessage(chatActivity, stringExtra, messageBase);
+                                    BaseChatActivity.forwardMessage(chatActivity, stringExtra, messageBase);
                                 }
                             } else {
                                 ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("path");
@@ -94,7 +94,7 @@ public final class ChatLoadTask implements Runnable {
                                     // index both lists in step, so thumb_path must be at least as
                                     // long as path.
                                     if (chatActivity.pageIndex != 202 && stringArrayListExtra != null) {
-                                        ChatActivity.handleIntent(chatActivity, intent, stringExtra, stringExtra2, stringArrayListExtra.get(i), stringArrayListExtra2.get(i));
+                                        BaseChatActivity.handleIntent(chatActivity, intent, stringExtra, stringExtra2, stringArrayListExtra.get(i), stringArrayListExtra2.get(i));
                                     } else {
                                         boolean hasExtra = intent.hasExtra("path");
                                         String thumbPath = "";
@@ -104,7 +104,7 @@ public final class ChatLoadTask implements Runnable {
                                         if (intent.hasExtra("thumb_path")) {
                                             thumbPath = intent.getStringExtra("thumb_path");
                                         }
-                                        ChatActivity.handleIntent(this.activity, intent, stringExtra, stringExtra2, path, thumbPath);
+                                        BaseChatActivity.handleIntent(this.activity, intent, stringExtra, stringExtra2, path, thumbPath);
                                     }
                                 }
                             }

@@ -220,7 +220,7 @@ public final class MultiCallbackListener implements NavBarCallback, WarningDialo
         switch (kind) {
             case 1: {
                 ArgHolder holder = (ArgHolder) owner;
-                ((ChatActivity) holder.target).pendingKey = ((TContact) holder.arg).resolveMobileNum();
+                ((BaseChatActivity) holder.target).pendingKey = ((TContact) holder.arg).resolveMobileNum();
                 String token = RcsAppContext.instance.getSettingsManager().getProfile().getInviteToken();
                 Object chatRef = holder.target;
                 // Without an invite token the app falls back to sharing an invite link, and with
@@ -228,12 +228,12 @@ public final class MultiCallbackListener implements NavBarCallback, WarningDialo
                 if (token == null) {
                     if (RcsAppContext.instance.getInviteReferralManager() != null) {
                         ChatActionHelper helper = RcsAppContext.instance.getInviteReferralManager();
-                        ChatActivity chat = (ChatActivity) chatRef;
+                        BaseChatActivity chat = (BaseChatActivity) chatRef;
                         helper.shareInvite(chat, chat.pendingKey);
                     }
                 } else if (RcsAppContext.instance.getInviteReferralManager() != null) {
-                    ((ChatActivity) chatRef).showProgressDialog(0, 0, true, false, null);
-                    RcsAppContext.instance.getInviteReferralManager().sendInvite(((ChatActivity) chatRef).pendingKey);
+                    ((BaseChatActivity) chatRef).showProgressDialog(0, 0, true, false, null);
+                    RcsAppContext.instance.getInviteReferralManager().sendInvite(((BaseChatActivity) chatRef).pendingKey);
                 }
                 return;
             }
@@ -241,7 +241,7 @@ public final class MultiCallbackListener implements NavBarCallback, WarningDialo
                 ChatActionHandler handler = (ChatActionHandler) owner;
                 // Does nothing when the screen has no phone number.
                 if (!TextUtils.isEmpty(handler.screen.phoneNumber)) {
-                    ChatActivity screen = handler.screen;
+                    BaseChatActivity screen = handler.screen;
                     if (PermissionUtils.hasCallPermission(screen)) {
                         // If placing the call throws, the app falls back to opening the dialer
                         // with the number.

@@ -14,11 +14,11 @@ import java.util.HashMap;
  */
 public final class ScrollToLatestClickListener implements View.OnClickListener {
     public final boolean markMentioned;
-    public final ChatActivity chatActivity;
+    public final BaseChatActivity chatActivity;
     public final View anchorView;
     public final MessageBase message;
 
-    public ScrollToLatestClickListener(ChatActivity chatActivity, View anchorView, MessageBase message) {
+    public ScrollToLatestClickListener(BaseChatActivity chatActivity, View anchorView, MessageBase message) {
         this.chatActivity = chatActivity;
         this.anchorView = anchorView;
         this.message = message;
@@ -27,7 +27,7 @@ public final class ScrollToLatestClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ChatActivity chatActivity = this.chatActivity;
+        BaseChatActivity chatActivity = this.chatActivity;
         // The anchor's parent identifies which floating icon was tapped, and that decides the
         // analytics event name.
         if (this.anchorView.equals(chatActivity.titleText.getParent())) {

@@ -57,14 +57,14 @@ public final class ViewClickListener implements View.OnClickListener {
             case 4:
                 // Assumes the group chat manager holds a current session with a group; a null here
                 // throws.
-                RCSSession rCSSession = RcsAppContext.instance.getGroupChatManager().currentSession;
+                RCSSession rCSSession = RcsAppContext.instance.getGroupMessageManager().currentSession;
                 long groupId = rCSSession.getGroup().groupId;
                 String sessionId = rCSSession.getSessionId();
                 String str = rCSSession.getGroup().groupName;
                 PermissionUtils.openGroupProfile(this.activity, groupId, sessionId, false, str, false, "Chat");
                 return;
             default:
-                View view3 = this.activity.messageList2;
+                View view3 = this.activity.messageList4;
                 // The profile opens only when the second message list is absent or hidden.
                 if (view3 == null || view3.getVisibility() != 0) {
                     this.activity.hideKeyboard();

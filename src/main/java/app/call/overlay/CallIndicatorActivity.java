@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.dravino.DraviNoIndicator;
-import app.chat.ChatActivity;
+import app.chat.BaseChatActivity;
 import app.core.RcsAppContext;
 import app.device.ActionHandler;
 import app.room.util.RepeatingTimer;
@@ -59,7 +59,7 @@ public abstract class CallIndicatorActivity extends BaseActivity {
             String str = "Other";
             if (this instanceof MainActivity) {
                 str = "HomeScreen";
-            } else if (this instanceof ChatActivity) {
+            } else if (this instanceof BaseChatActivity) {
                 str = "Chat";
             }
             // Replaces any earlier indicator, so each call builds a fresh one bound to this view.
