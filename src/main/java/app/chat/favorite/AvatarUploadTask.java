@@ -88,7 +88,7 @@ public final class AvatarUploadTask extends TransferTask {
         // A positive groupId sends the group portrait packet; zero or negative updates the user's
         // own card.
         if (groupId > 0) {
-            final GroupEventHandler mh = AppContextHolder.instance.managers.getGroupHandler();
+            final GroupEventHandler mh = AppContextHolder.instance.coreListener.getInviteModule();
             final String msgSignature = taskId;
             final long oversizeHint = totalSize;
             final long id = groupId;

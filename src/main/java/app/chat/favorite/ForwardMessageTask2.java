@@ -66,7 +66,7 @@ public final class ForwardMessageTask2 extends TransferTask {
         }
         super.onComplete();
 
-        final var bridge = AppContextHolder.instance.managers.getMessageBridge();
+        final var bridge = AppContextHolder.instance.coreListener.getMessageHandler();
         final int msgMode = mode;
         final var packet = forward;
         final var chatKey2 = chatKey;

@@ -52,7 +52,7 @@ public final class ImageMessageTask extends TransferTask {
 
         // Stage 1 always moves to stage 2 for the same image.
         if (stage == 1) {
-            final t3_2 tm = AppContextHolder.instance.managers.getTransferManager();
+            final t3_2 tm = AppContextHolder.instance.coreListener.getImageCache();
             final String key = remoteKey;
             final int req = requestId;
             tm.d(2, index, chatType, images, key, req);
@@ -66,7 +66,7 @@ public final class ImageMessageTask extends TransferTask {
                 // Stage 2 moves to stage 3 only for an original image; otherwise this image is
                 // done.
                 if (imageInfo.isOriginal()) {
-                    final t3_2 tm = AppContextHolder.instance.managers.getTransferManager();
+                    final t3_2 tm = AppContextHolder.instance.coreListener.getImageCache();
                     final String key = remoteKey;
                     final int req = requestId;
 
@@ -75,12 +75,12 @@ public final class ImageMessageTask extends TransferTask {
                     // After the last image the message is sent wrapped in a favorite-ack request;
                     // otherwise stage 1 of the next image starts.
                     if (idx == msg.getImgInfos().size() - 1) {
-                        final var packet = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getAccount().userId, msg, remoteKey, true);
+                        final var packet = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getActiveUser().userId, msg, remoteKey, true);
                         final MessageSender msgMgr = new MessageSender();
                         final CinMessage sendPacket = PushNotifyHandler.buildFavoriteAckRequest(reqId, packet);
                         msgMgr.handler.sendMessage(sendPacket, msg.getMessageId());
                     } else {
-                        final t3_2 tm = AppContextHolder.instance.managers.getTransferManager();
+                        final t3_2 tm = AppContextHolder.instance.coreListener.getImageCache();
                         final String key = remoteKey;
                         final int req = requestId;
 
@@ -89,12 +89,12 @@ public final class ImageMessageTask extends TransferTask {
                 }
             } else if (stage == 3) {
                 if (idx == msg.getImgInfos().size() - 1) {
-                    final var packet = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getAccount().userId, msg, remoteKey, true);
+                    final var packet = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getActiveUser().userId, msg, remoteKey, true);
                     final MessageSender msgMgr = new MessageSender();
                     final CinMessage sendPacket = PushNotifyHandler.buildFavoriteAckRequest(reqId, packet);
                     msgMgr.handler.sendMessage(sendPacket, msg.getMessageId());
                 } else {
-                    final t3_2 tm = AppContextHolder.instance.managers.getTransferManager();
+                    final t3_2 tm = AppContextHolder.instance.coreListener.getImageCache();
                     final String key = remoteKey;
                     final int req = requestId;
 

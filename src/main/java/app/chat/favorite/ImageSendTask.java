@@ -90,7 +90,7 @@ public final class ImageSendTask extends TransferTask {
         super.onComplete();
 
         if (stage == 1) {
-            final t3_2 tm = AppContextHolder.instance.managers.getTransferManager();
+            final t3_2 tm = AppContextHolder.instance.coreListener.getImageCache();
             final MessageImages imgs = images;
             final String key = messageKey;
             tm.h(2, index, chatType, chatKey, imgs, key);
@@ -98,7 +98,7 @@ public final class ImageSendTask extends TransferTask {
             // Unlike ImageMessageTask, this checks the image at index in images, not the imageInfo
             // field.
             if (images.getImgInfo(index).isOriginal()) {
-                final t3_2 tm = AppContextHolder.instance.managers.getTransferManager();
+                final t3_2 tm = AppContextHolder.instance.coreListener.getImageCache();
                 final MessageImages imgs = images;
                 final String key = messageKey;
                 tm.h(3, index, chatType, chatKey, imgs, key);
@@ -127,14 +127,14 @@ public final class ImageSendTask extends TransferTask {
         // started.
         if (index == imgs.getImgInfoCount() - 1) {
             // Last image done: send the message
-            final MessageBridge msgBridge = AppContextHolder.instance.managers.getMessageBridge();
+            final MessageBridge msgBridge = AppContextHolder.instance.coreListener.getMessageHandler();
             final MessageImages msg2 = images;
             final var chatKey2 = chatKey;
             final String msgKey = messageKey;
             msgBridge.sendMessageWithMeta(chatType, msg2, chatKey2, msgKey);
         } else {
             // Start the next image
-            final t3_2 tm = AppContextHolder.instance.managers.getTransferManager();
+            final t3_2 tm = AppContextHolder.instance.coreListener.getImageCache();
             final MessageImages imgs2 = images;
             final String key2 = messageKey;
             tm.h(1, index + 1, chatType, chatKey, imgs2, key2);

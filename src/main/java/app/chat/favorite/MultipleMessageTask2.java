@@ -51,7 +51,7 @@ public final class MultipleMessageTask2 extends TransferTask {
             if (msg.getContentType() == 9) {
                 sendMessage();
             } else {
-                final t3_2 tm = AppContextHolder.instance.managers.getTransferManager();
+                final t3_2 tm = AppContextHolder.instance.coreListener.getImageCache();
                 final String key = remoteKey;
                 final var imgs = message;
                 final int req = requestId;
@@ -61,7 +61,7 @@ public final class MultipleMessageTask2 extends TransferTask {
         } else if (stage == 2) {
             // Stage 3 runs only when the message has an attachment.
             if (msg.hasAttachment()) {
-                final t3_2 tm = AppContextHolder.instance.managers.getTransferManager();
+                final t3_2 tm = AppContextHolder.instance.coreListener.getImageCache();
                 final String key = remoteKey;
                 final int req = requestId;
 
@@ -83,7 +83,7 @@ public final class MultipleMessageTask2 extends TransferTask {
      * The built message is wrapped in a favorite-ack request before it is sent.
      */
     public final void sendMessage() {
-        final var packet = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getAccount().userId, message, remoteKey, true);
+        final var packet = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getActiveUser().userId, message, remoteKey, true);
         final MessageSender msgMgr = new MessageSender();
         final CinMessage sendPacket = PushNotifyHandler.buildFavoriteAckRequest(requestId, packet);
         msgMgr.handler.sendMessage(sendPacket, message.getMessageId());

@@ -60,7 +60,7 @@ public final class ShareStoryTask2 extends TransferTask {
         }
         super.onComplete();
 
-        final MessageBridge msgBridge = AppContextHolder.instance.managers.getMessageBridge();
+        final MessageBridge msgBridge = AppContextHolder.instance.coreListener.getMessageHandler();
         final var chatKey2 = chatKey;
         final var remoteKey2 = remoteKey;
         msgBridge.sendMessageWithMeta(chatType, story, chatKey2, remoteKey2);

@@ -93,7 +93,7 @@ public abstract class TransferTask extends j0_2
     public void onError(final String taskId) {
         // The task is removed from both of the manager's maps before v() is called with true,
         // which marks the failure case.
-        final t3_2 tm = AppContextHolder.instance.managers.getTransferManager();
+        final t3_2 tm = AppContextHolder.instance.coreListener.getImageCache();
 
         ((HashMap) tm.c).remove(this.taskId);
         ((HashMap) tm.a).remove(this.taskId);
@@ -110,7 +110,7 @@ public abstract class TransferTask extends j0_2
             stream = null;
         }
 
-        final t3_2 tm = AppContextHolder.instance.managers.getTransferManager();
+        final t3_2 tm = AppContextHolder.instance.coreListener.getImageCache();
         ((HashMap) tm.c).remove(taskId);
         ((HashMap) tm.a).remove(taskId);
         tm.v(this, false);

@@ -179,7 +179,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
         // In chat type 1, direction depends only on whether the sender is the signed-in account,
         // and the ids are kept as given.
         if (chatType == 1) {
-            if (senderId == AppContextHolder.instance.getAccount().userId) {
+            if (senderId == AppContextHolder.instance.getActiveUser().userId) {
                 base.setDirection(0);
             } else {
                 base.setDirection(1);
@@ -886,22 +886,22 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             ChatsDAO.insert(contentResolver, base, session.getSessionId());
         }
         if (base.getContentType() == 10) {
-            t3_2 worker = AppContextHolder.instance.workers.getMediaWorker();
+            t3_2 worker = AppContextHolder.instance.coreListener.getImageCache();
             String s = session.getSessionId();
             MessageImages images = (MessageImages) base;
             worker.b(new MediaDownloadTask(s, images, 1, 0));
         } else if (base.getContentType() == 15) {
             MessageForward forward = (MessageForward) base;
             if (forward.getForwardContent() != null) {
-                AppContextHolder.instance.workers.getMediaWorker().g(session.getSessionId(), forward);
+                AppContextHolder.instance.coreListener.getImageCache().g(session.getSessionId(), forward);
             }
         } else if (base.getContentType() == 14) {
-            t3_2 worker = AppContextHolder.instance.workers.getMediaWorker();
+            t3_2 worker = AppContextHolder.instance.coreListener.getImageCache();
             String s = session.getSessionId();
             MessageImageText text = (MessageImageText) base;
             worker.b(new MediaDownloadTask(s, text, 0));
         } else if (base.hasMedia()) {
-            t3_2 worker = AppContextHolder.instance.workers.getMediaWorker();
+            t3_2 worker = AppContextHolder.instance.coreListener.getImageCache();
             String s = session.getSessionId();
             MessageMultiple multiple = (MessageMultiple) base;
             MultipleDownloadTask task = new MultipleDownloadTask(worker, s, multiple, 1);
@@ -910,11 +910,11 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
         } else if (base.getContentType() == 21) {
             MessageShareStory story = (MessageShareStory) base;
             if (story.isDownloadNeeded()) {
-                AppContextHolder.instance.workers.getMediaWorker().i(session.getSessionId(), story);
+                AppContextHolder.instance.coreListener.getImageCache().i(session.getSessionId(), story);
             }
         }
         if (base.getContentType() == 3) {
-            t3_2 worker = AppContextHolder.instance.workers.getMediaWorker();
+            t3_2 worker = AppContextHolder.instance.coreListener.getImageCache();
             String s = session.getSessionId();
             MessageMultiple multiple = (MessageMultiple) base;
             MultipleDownloadTask task = new MultipleDownloadTask(worker, s, multiple, 2);
@@ -939,7 +939,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                 item.width = (int) multiple.getWidth();
                 item.height = (int) multiple.getHeight();
                 EmoticonDAO.insert(contentResolver, item);
-                AppContextHolder.instance.workers.getMediaWorker().c(5, s, packageId, -1L, item.downloadUrl);
+                AppContextHolder.instance.coreListener.getImageCache().c(5, s, packageId, -1L, item.downloadUrl);
             }
         }
         // 1048582 marks a message that created its session, and 1048576 one added to an existing
@@ -956,11 +956,11 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                     values.put("public_id", Long.valueOf(peerId));
                     values.put("public_is_attentive", Integer.valueOf(1));
                     PublicDAO.insertOrUpdateOne(contentResolver, peerId, values);
-                    AppContextHolder.instance.workers.getPublicWorker()
+                    AppContextHolder.instance.coreListener.getPublicAccountHandler()
                             .sendPublicRequest(PublicRequests.buildPublicInfoRequest(peerId, 0L));
                 }
             } else {
-                AppContextHolder.instance.workers.getContactWorker()
+                AppContextHolder.instance.coreListener.getContactSync()
                         .sendContactRequest(ContactRequests.buildUserInfoRequest(peerId, 0L, false));
             }
         }
@@ -980,7 +980,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             } else {
                 bundle.putBoolean("status", true);
             }
-            AppContextHolder.instance.getSettings().getPreferences().putBoolean("SESSION_READ_PUBLIC_ACCOUNT_LIST", false);
+            AppContextHolder.instance.getPreferences().getPreferences().putBoolean("SESSION_READ_PUBLIC_ACCOUNT_LIST", false);
         } else {
             AppContextHolder.instance.notifier.notifyMessage(session.getSessionType(), base);
         }

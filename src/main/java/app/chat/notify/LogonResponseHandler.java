@@ -126,11 +126,11 @@ public final class LogonResponseHandler extends j0_2 {
                     String message = j0_2.j(packet);
                     ((MiniAppModule) handler).getClass();
                     if(!TextUtils.isEmpty(message)) {
-                        AppContextHolder.instance.getSettings().getAppSettings().setString("KICK_OFF_WARNING", message);
+                        AppContextHolder.instance.getPreferences().getAppSettings().setString("KICK_OFF_WARNING", message);
                     }
 
-                    if(AppContextHolder.instance.getAccount() != null) {
-                        AnalyticsTracker.getTracker().trackUserEvent("Force_Logout", AppContextHolder.instance.getAccount().userId);
+                    if(AppContextHolder.instance.getActiveUser() != null) {
+                        AnalyticsTracker.getTracker().trackUserEvent("Force_Logout", AppContextHolder.instance.getActiveUser().userId);
                     }
 
                     UserAccountDAO.updateStatus(AppContextHolder.instance.getContext().getContentResolver());
@@ -148,8 +148,8 @@ public final class LogonResponseHandler extends j0_2 {
                         content = AppContextHolder.instance.getContext().getString(2131953385);
                     }
 
-                    if(AppContextHolder.instance.getSettings() != null) {
-                        SettingsBase settings = AppContextHolder.instance.getSettings().getAppSettings();
+                    if(AppContextHolder.instance.getPreferences() != null) {
+                        SettingsBase settings = AppContextHolder.instance.getPreferences().getAppSettings();
                         if(settings != null) {
                             settings.setBoolean("IS_SHOW_FORCE_UPGRADE_ERROR_MSG", true);
                             settings.setString("FORCE_UPGRADE_ERROR_MSG", content);
@@ -257,7 +257,7 @@ public final class LogonResponseHandler extends j0_2 {
 
             ((SocketConnection) this.sender).closing = true;
             ((MiniAppModule) ((ConnectionState) this.a).handler).getClass();
-            SettingsBase settings = AppContextHolder.instance.getSettings().getUserSettings();
+            SettingsBase settings = AppContextHolder.instance.getPreferences().getUserSettings();
             settings.setLong(dnd_end, "DND_INTERVAL");
             settings.setLong(dnd_begin, "DND_START");
             // bits 8..4 of the message switch carry the privacy and notification flags
@@ -303,10 +303,10 @@ public final class LogonResponseHandler extends j0_2 {
             ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
             AppContextHolder.getStatusManager().setStatus((byte) 2, true);
             int networkState = NetWorkChangeReceiver.networkState;
-            if(AppContextHolder.instance.getAccount() != null) {
-                module.hasProfileName = !TextUtils.isEmpty(AppContextHolder.instance.getAccount().profileName);
+            if(AppContextHolder.instance.getActiveUser() != null) {
+                module.hasProfileName = !TextUtils.isEmpty(AppContextHolder.instance.getActiveUser().profileName);
                 AnalyticsTracker tracker = AnalyticsTracker.getTracker();
-                Long user_id = AppContextHolder.instance.getAccount().userId;
+                Long user_id = AppContextHolder.instance.getActiveUser().userId;
                 HashMap params1 = tracker.createParams("Logon_Socket_Connected");
                 HashMap params2 = tracker.createParams("App logon socket connected");
                 params1.put("User_ID", user_id);
@@ -315,16 +315,16 @@ public final class LogonResponseHandler extends j0_2 {
                 tracker.trackEvent("App logon socket connected", params2);
             }
 
-            Objects.toString(AppContextHolder.instance.getAccount());
+            Objects.toString(AppContextHolder.instance.getActiveUser());
             PushConnectionManager.timeout(AppContextHolder.instance.getContext(), 200L, true);
             AppContextHolder.instance.service.sendRequest(64, j0_2.n(64L, (byte) 1));
             SessionInfoDAO.resetAllOffReadCount(contentResolver);
-            settings = AppContextHolder.instance.getSettings().getUserSettings();
+            settings = AppContextHolder.instance.getPreferences().getUserSettings();
             if(settings.getLong(0L, "RMC_CHANNEL_LIST_VERSION") != version) {
                 settings.setLong(version, "RMC_CHANNEL_LIST_VERSION");
             }
 
-            AppSettings appSettings = AppContextHolder.instance.getSettings().getAppSettings();
+            AppSettings appSettings = AppContextHolder.instance.getPreferences().getAppSettings();
             appSettings.setString("JIO_GAMES_SECRET", jioGamesSecret);
             appSettings.setLong(channelInitSwitch, "CHANNEL_DISPLAY_SWITCH");
             appSettings.setString("JIO_WEBVIEW_TOKEN", webviewToken);
@@ -488,7 +488,7 @@ public final class LogonResponseHandler extends j0_2 {
 
             if(accessTokenUrl != null) {
                 try {
-                    String userIdParam = AppUtils.encryptUserId(AppContextHolder.instance.getAccount().userId);
+                    String userIdParam = AppUtils.encryptUserId(AppContextHolder.instance.getActiveUser().userId);
                     String key = EncodingUtils.encode(AppContextHolder.instance.connectionState.credential);
                     HttpURLConnection conn = (HttpURLConnection) new URL(accessTokenUrl).openConnection();
                     conn.setRequestMethod("GET");
@@ -512,9 +512,9 @@ public final class LogonResponseHandler extends j0_2 {
                 PermissionUtils.getPreferences(AppContextHolder.instance.getContext()).putString("JIO_PLAYALONG_WEBVIEW_URL", obj);
             }
 
-            if(AppContextHolder.instance.getAccount() != null) {
-                long userId = AppContextHolder.instance.getAccount().userId;
-                long cardVersion = AppContextHolder.instance.getSettings().getUserSettings().getLong(0L, "SELF_CARD_VERSION");
+            if(AppContextHolder.instance.getActiveUser() != null) {
+                long userId = AppContextHolder.instance.getActiveUser().userId;
+                long cardVersion = AppContextHolder.instance.getPreferences().getUserSettings().getLong(0L, "SELF_CARD_VERSION");
                 AppContextHolder.instance.service.getCardService().request(SelfCardHandler.buildCardRequest(userId, cardVersion, false));
             }
 

@@ -271,7 +271,7 @@ public final class PushNotifyHandler extends j0_2
 					// Stores the version saved by the list reply before the shop rows are
 					// replaced. This ordering means a crash during the loop still leaves the new
 					// version recorded.
-					AppContextHolder.instance.getSettings().getGlobal().putLong(syncRequest.timestamp, "EMOTICON_LIST_VERSION");
+					AppContextHolder.instance.getPreferences().getGlobal().putLong(syncRequest.timestamp, "EMOTICON_LIST_VERSION");
 					final ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
 					// The detail reply is a full snapshot, so all shop rows are removed before the
 					// new entries are inserted.
@@ -381,7 +381,7 @@ public final class PushNotifyHandler extends j0_2
 					// stored version, defaulting to 0 so the first request fetches everything. The
 					// same chain runs when the shop list was already current.
 					CoreService.notifyStatus(1048577, "NOTIFY_EMOTICON_SHOP_LIST_CHANGE");
-					final long recommendVersion = AppContextHolder.instance.getSettings().getGlobal().getLong(0L, "RECOMMEND_EMOTICON_LIST_VERSION");
+					final long recommendVersion = AppContextHolder.instance.getPreferences().getGlobal().getLong(0L, "RECOMMEND_EMOTICON_LIST_VERSION");
 					final CinMessage recommendRequest = j0_2.n(6L, (byte) 27);
 					recommendRequest.addHeader(new CinHeader(recommendVersion, (byte) 21));
 					syncRequest.request.sendRequest(recommendRequest);
@@ -395,14 +395,14 @@ public final class PushNotifyHandler extends j0_2
 					final ArrayList shopEntries = response.bodies;
 					final ArrayList newItems = response.getHeaders((byte) 18);
 					syncRequest.getClass();
-					final long localVersion = AppContextHolder.instance.getSettings().getGlobal().getLong(0L, "EMOTICON_LIST_VERSION");
+					final long localVersion = AppContextHolder.instance.getPreferences().getGlobal().getLong(0L, "EMOTICON_LIST_VERSION");
 					final ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
 					// The server list is acted on only when its version is newer than the stored
 					// one. Otherwise only the "new" flags are refreshed from the header 18 ids.
 					if (version > localVersion)
 						if (shopEntries.isEmpty()) {
 							EmoticonPackageDAO.deleteShop(contentResolver);
-							AppContextHolder.instance.getSettings().getGlobal().putLong(version, "EMOTICON_LIST_VERSION");
+							AppContextHolder.instance.getPreferences().getGlobal().putLong(version, "EMOTICON_LIST_VERSION");
 							CoreService.notifyStatus(1048577, "NOTIFY_EMOTICON_SHOP_LIST_CHANGE");
 						}
 						else {
@@ -431,7 +431,7 @@ public final class PushNotifyHandler extends j0_2
 							EmoticonPackageDAO.updateNew(contentResolver, String.valueOf(packetField.getLong()), true);
 						}
 						CoreService.notifyStatus(1048577, "NOTIFY_EMOTICON_SHOP_LIST_CHANGE");
-						final long recommendVersion = AppContextHolder.instance.getSettings().getGlobal().getLong(0L, "RECOMMEND_EMOTICON_LIST_VERSION");
+						final long recommendVersion = AppContextHolder.instance.getPreferences().getGlobal().getLong(0L, "RECOMMEND_EMOTICON_LIST_VERSION");
 						final CinMessage recommendRequest = j0_2.n(6L, (byte) 27);
 						recommendRequest.addHeader(new CinHeader(recommendVersion, (byte) 21));
 						syncRequest.request.sendRequest(recommendRequest);
@@ -446,7 +446,7 @@ public final class PushNotifyHandler extends j0_2
 					syncRequest.getClass();
 					// The recommend list is replaced only when the server version is newer. The
 					// version is stored after all rows are inserted.
-					if (version > AppContextHolder.instance.getSettings().getGlobal().getLong(0L, "RECOMMEND_EMOTICON_LIST_VERSION")) {
+					if (version > AppContextHolder.instance.getPreferences().getGlobal().getLong(0L, "RECOMMEND_EMOTICON_LIST_VERSION")) {
 						final ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
 						// Deletes all rows first, so an empty or null body leaves the recommend
 						// table empty at the new version.
@@ -478,7 +478,7 @@ public final class PushNotifyHandler extends j0_2
 									AppContextHolder.instance.client.getDownloadManager().c(1, token, (int) size, id, path);
 							}
 						}
-						AppContextHolder.instance.getSettings().getGlobal().putLong(version, "RECOMMEND_EMOTICON_LIST_VERSION");
+						AppContextHolder.instance.getPreferences().getGlobal().putLong(version, "RECOMMEND_EMOTICON_LIST_VERSION");
 						CoreService.notifyStatus(1048577, "NOTIFY_EMOTICON_RECOMMEND_SHOP_LIST_CHANGE");
 					}
 					break;
@@ -644,7 +644,7 @@ public final class PushNotifyHandler extends j0_2
 					((FavoriteMsgHandler) (BaseTabFragment) b).getClass();
 					// The remaining count is kept per user, so it survives until the next reply
 					// overwrites it.
-					AppContextHolder.instance.getSettings().getUser().putLong(remain, "NEED_FAVORITE_REMAIN");
+					AppContextHolder.instance.getPreferences().getUser().putLong(remain, "NEED_FAVORITE_REMAIN");
 					final Bundle bundle = new Bundle();
 					bundle.putLong("index", remain);
 					bundle.putLong("file_size", fileSize);

@@ -305,7 +305,7 @@ public abstract class SyncPacketHandler
 				group.addMemberRights = addMemberRights;
 				// The creating account is stored as the creator and also passed to the member
 				// mapping, so members are linked to the same id.
-				long creatorId = group.creatorId = AppContextHolder.instance.getAccount().userId;
+				long creatorId = group.creatorId = AppContextHolder.instance.getActiveUser().userId;
 				group.msgType = 1;
 				GroupDAO.insert(cr, group);
 				GroupMappingDAO.insertBatchMessage(cr, newGroupId, creatorId, memberIds);
@@ -384,7 +384,7 @@ public abstract class SyncPacketHandler
 				}
 
 				GroupMappingDAO.insertBatchMessage(AppContextHolder.instance.getContext().getContentResolver(), groupId,
-						AppContextHolder.instance.getAccount().userId, groupMembers);
+						AppContextHolder.instance.getActiveUser().userId, groupMembers);
 
 				Bundle data = new Bundle();
 				data.putLong("group_id", groupId);
@@ -510,8 +510,8 @@ public abstract class SyncPacketHandler
 					data.putInt("type", type);
 					ArrayList<Long> readers = new ArrayList<>();
 					long usrId;
-					if (AppContextHolder.instance.getAccount() != null) {
-						usrId = AppContextHolder.instance.getAccount().userId;
+					if (AppContextHolder.instance.getActiveUser() != null) {
+						usrId = AppContextHolder.instance.getActiveUser().userId;
 					} else {
 						usrId = 0L;
 					}
@@ -598,7 +598,7 @@ public abstract class SyncPacketHandler
 				if ((sessionCache.size() > 0) && (sessionCache.containsKey(groupId))) {
 					String msgStr = AppContextHolder.instance.getContext().getString(2131952307,
 							"Group_INVITE_" + (String) sessionCache.get(Long.valueOf(groupId)));
-					CinMessage msg = TinyUrlHandler.buildTinyUrlRequest(2, AppContextHolder.instance.getAccount().userId,
+					CinMessage msg = TinyUrlHandler.buildTinyUrlRequest(2, AppContextHolder.instance.getActiveUser().userId,
 							groupId, msgStr, false);
 
 					AppContextHolder.instance.logicManager.getUrlHandler().send(msg);
@@ -938,7 +938,7 @@ public abstract class SyncPacketHandler
 						}
 					}
 					CallLogHandler messageHandler = AppContextHolder.instance.logicManager.getMessageHandler();
-					long userId = AppContextHolder.instance.getAccount().userId;
+					long userId = AppContextHolder.instance.getActiveUser().userId;
 					// The batched request is sent even when every entry went the single-request
 					// path, in which case it carries no blobs.
 					CinMessage msg = j0_2.n(26L, (byte) 2);
@@ -1892,7 +1892,7 @@ public abstract class SyncPacketHandler
 							group.groupMaxCount = maxCount;
 							group.version = version;
 							group.groupName = groupName;
-							long creatorId = group.creatorId = AppContextHolder.instance.getAccount().userId;
+							long creatorId = group.creatorId = AppContextHolder.instance.getActiveUser().userId;
 							group.msgType = 1;
 							group.groupType = 1;
 							group.setMemberIds(memberIds);
