@@ -61,6 +61,8 @@ public class AnalyticsTracker {
     public static String eventName;
     public static String qrScanSource;
     public static String voiceSource;
+    public static String channelName;
+    public static String chatType;
     public static int activeUserCount;
     public static int fontSizeIndex;
     public static int selectedPosition;
@@ -212,6 +214,7 @@ public class AnalyticsTracker {
     public void sendEvent(String eventName, Map<String, ?> properties) { logEvent(eventName, properties); }
     public void track(String eventName, Map<String, ?> properties) { logEvent(eventName, properties); }
     public void record(String eventName, Map<String, ?> properties) { logEvent(eventName, properties); }
+    public void setParams(String eventName, Map<String, ?> properties) { logEvent(eventName, properties); }
     public void saveParams(String eventName, Map<String, ?> properties) { logEvent(eventName, properties); }
     public void putEventParams(String eventName, Map<String, ?> properties) { logEvent(eventName, properties); }
 
@@ -424,6 +427,20 @@ public class AnalyticsTracker {
         counts.put(key, count);
     }
 
+    public void saveCount(String key, int count) { putCount(key, count); }
+
+    /** The kind of chat (P2P, group or channel chat) the next chat events are about. */
+    public void setChatType(String type) {
+        chatType = type;
+    }
+
+    public void trackLongPress(int sessionType, int messageType) {
+        HashMap<String, Object> properties = getProperties("Chat_Long_Press");
+        properties.put("Session_Type", sessionName(sessionType));
+        properties.put("Message_Type", messageType);
+        logEvent("Chat_Long_Press", properties);
+    }
+
     public void logMiniAppShared(String sessionType, int memberCount, String appType, String instanceId) {
         HashMap<String, Object> properties = getProperties("Mini_App_Shared");
         properties.put("Session_Type", sessionType);
@@ -503,6 +520,7 @@ public class AnalyticsTracker {
     }
 
     public void logChannelHeaderClick(String channelName, String initiation) { logChannelProfileView(channelName, initiation); }
+    public void trackCardView(String channelName, String initiation) { logChannelProfileView(channelName, initiation); }
 
     public void trackReadMore(String channelName, String postName) {
         HashMap<String, Object> properties = getProperties("Channel_Post_Read_More");
