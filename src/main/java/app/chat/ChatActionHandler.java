@@ -31,7 +31,6 @@ import app.session.ChatMessageManager;
 import app.session.SessionWorkerThread;
 import recorder.AudioRecorder;
 import kotlinx.coroutines.y_2;
-import event.EventBuilder;
 import voice.player.VoicePlaybackView;
 import toast.ToastUtils;
 
@@ -180,11 +179,11 @@ public final class ChatActionHandler implements ChatMarker {
                     if (RcsAppContext.instance.getGroupMessageManager().currentSession != null) {
                         int sessionType = RcsAppContext.instance.getGroupMessageManager().currentSession.getSessionType();
                         if (sessionType == 0) {
-                            EventBuilder eventBuilder = AnalyticsTracker.getEventBuilder();
+                            AnalyticsTracker eventBuilder = AnalyticsTracker.getEventBuilder();
                             int chatSource = MainActivity.chatSource;
                             eventBuilder.setChatType("P2P Chat");
                         } else {
-                            EventBuilder eventBuilder = AnalyticsTracker.getEventBuilder();
+                            AnalyticsTracker eventBuilder = AnalyticsTracker.getEventBuilder();
                             int chatSource = MainActivity.chatSource;
                             eventBuilder.setChatType(sessionType == 2 ? "Group Chat" : "Channel Chat");
                         }
