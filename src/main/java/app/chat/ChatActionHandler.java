@@ -21,7 +21,7 @@ import com.normevex.jiochatapp.utils.AppUtils;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 import util.StringUtils;
-import messaging.ActivityUtils;
+import app.chat.helper.ActivityUtils;
 import app.chat.input.ChatInputFragment;
 import app.chat.input.ChatMarker;
 import app.chat.notify.SyncPacketHandler;

@@ -37,7 +37,7 @@ import com.normevex.jiochatapp.utils.LinkClickableSpan;
 import app.common.EncodingUtils;
 import app.config2.NetworkStateMonitor;
 import app.core.RcsAppContext;
-import app.events.ActivityUtils;
+import app.chat.helper.ActivityUtils;
 import app.listener.ViewCallbackHandler;
 import app.socket.AnalyticsTracker;
 import toast.ToastUtils;
@@ -235,9 +235,9 @@ public class JioGamesFragment extends BaseFragment
     if (this.getActivity() instanceof MainActivity) {
       AnalyticsTracker logger = AnalyticsTracker.getLogger();
       int screenId = this.screenId;
-      HashMap properties = logger.getEventProperties(ActivityUtils.eventName(screenId));
+      HashMap properties = logger.getEventProperties(ActivityUtils.getTabName(screenId));
       properties.put("Initiation_Point", "JioGames TnC acceptance");
-      logger.logEvent(ActivityUtils.eventName(screenId), properties);
+      logger.logEvent(ActivityUtils.getTabName(screenId), properties);
       MainActivity activity = (MainActivity) this.getActivity();
       ViewPager pager = activity.viewPager;
       if (pager != null) {

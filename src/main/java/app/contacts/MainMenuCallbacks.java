@@ -44,7 +44,7 @@ import app.notify.DialogUtils;
 import app.session.QrScanner;
 import app.ui.contactcard.BaseContactFragment;
 import app.ui.contactcard.ContactDetailFragment;
-import app.util.ActivityUtils;
+import app.chat.helper.ActivityUtils;
 import logging.ViewHelper;
 
 import java.util.ArrayList;
@@ -199,7 +199,7 @@ public final class MainMenuCallbacks implements MenuProvider {
 
                         HashMap eventParams = tracker.getEventParams("Long_Press_Delete");
 
-                        eventParams.put("Session_Type", ActivityUtils.getSessionTypeLabel(-2));
+                        eventParams.put("Session_Type", ActivityUtils.getChatTypeName(-2));
 
                         tracker.logEvent("Long_Press_Delete", eventParams);
 

@@ -56,7 +56,7 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 import app.actionmode.FragmentCallback;
 import app.chat.InputMimeUtils;
 import app.chat.click.SessionListAdapter;
-import app.common.ActivityUtils;
+import app.chat.helper.ActivityUtils;
 import app.contact.sync.ContactSyncHelper;
 import app.core.DispatchTask;
 import app.core.RcsAppContext;
@@ -182,7 +182,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                 AnalyticsTracker tracker = AnalyticsTracker.getLogger();
                 int sessionType = selectedSession.getType();
                 HashMap properties = tracker.buildProperties("Long_Press_Delete");
-                properties.put("Session_Type", ActivityUtils.typeName(sessionType));
+                properties.put("Session_Type", ActivityUtils.getChatTypeName(sessionType));
                 if (sessionType == 4) {
                     properties.put("Channel_Name", channelName);
                 }
@@ -196,7 +196,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                 AnalyticsTracker tracker24 = AnalyticsTracker.getLogger();
                 int sessionType24 = selectedSession.getType();
                 HashMap properties24 = tracker24.buildProperties("Create_Shortcut");
-                properties24.put("Session_Type", ActivityUtils.typeName(sessionType24));
+                properties24.put("Session_Type", ActivityUtils.getChatTypeName(sessionType24));
                 if (sessionType24 == 4) {
                     properties24.put("Channel_Name", channelName);
                 }

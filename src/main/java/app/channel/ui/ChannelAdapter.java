@@ -34,7 +34,7 @@ import notify.ContactInfoKey;
 import app.rmc.RmcChannelManager;
 import socket.AppHelper;
 
-import common.ActivityUtils;
+import app.chat.helper.ActivityUtils;
 
 import logging.ViewHelper;
 
@@ -659,7 +659,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter implements View.O
             if (view.getTag() instanceof ChannelProfileInfo) {
                 AnalyticsTracker tracker = AppHelper.getChatTracker();
                 java.util.HashMap params = tracker.getEventParams("Chat_Long_Press");
-                params.put("Session_Type", ActivityUtils.getSessionType(7));
+                params.put("Session_Type", ActivityUtils.getChatTypeName(7));
                 tracker.logEvent("Chat_Long_Press", params);
 
                 presenter.longPressedChannel = (ChannelProfileInfo) view.getTag();

@@ -700,7 +700,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
             val logger = AnalyticsTracker.getLogger()
             val sessionType = RcsAppContext.instance.groupMessageManager.currentSession.sessionType
             val params = logger.createEventParams("Initiate_Voice_Message")
-            params["Session_Type"] = ActivityUtils.getSessionTypeName(sessionType)
+            params["Session_Type"] = ActivityUtils.getChatTypeName(sessionType)
             logger.logEvent("Initiate_Voice_Message", params)
         }
     }

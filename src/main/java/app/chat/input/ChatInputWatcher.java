@@ -1,6 +1,6 @@
 package app.chat.input;
 
-import common.ActivityUtils;
+import app.chat.helper.ActivityUtils;
 
 import android.os.AsyncTask;
 import android.text.Editable;
@@ -319,7 +319,7 @@ public final class ChatInputWatcher implements TextWatcher {
                             RcsAppContext.instance.getGroupMessageManager().currentSession.getSessionType();
                     HashMap params = analytics.getEventParams("GIF_Search");
                     params.put("Session_Type",
-                            ActivityUtils.getSessionType(chatType));
+                            ActivityUtils.getChatTypeName(chatType));
                     analytics.logEvent("GIF_Search", params);
                 }
                 cf.searchInput.setEnabled(true);

@@ -12,7 +12,7 @@ import com.normevex.jiochatapp.utils.NavigationUtils;
 
 import app.core.RcsAppContext;
 
-import helper.BundleNotificationTextHelper;
+import app.chat.helper.BundleNotificationTextHelper;
 
 import sync.record.ChatSyncRecord;
 
