@@ -758,6 +758,13 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
+    /** The typing state of a session ended (its timer ran out): the list shows the session again. */
+    public final void onSessionUpdated(String sessionId) {
+        if (getActivity() != null) {
+            handler.post(new UiUpdateTask(this, 2));
+        }
+    }
+
     public final void updateTitle() {
         if (navBarLayout != null && getActivity() != null) {
             String title = getString(R.string.menu_label_chats);

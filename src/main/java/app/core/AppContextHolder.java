@@ -443,12 +443,12 @@ public final class AppContextHolder extends IAppContext {
             for (Object obj : list) {
                BaseLauncher item = (BaseLauncher) obj;
                String sourceId = String.valueOf(100001L);
-               long eventId = item.eventId;
+               long eventId = item.systemId;
                long moduleId = item.moduleId;
-               long actionId = item.actionId;
-               long count = item.count;
-               long firstTime = item.firstTime;
-               long lastTime = item.lastTime;
+               long actionId = item.functionId;
+               long count = item.pointValue;
+               long firstTime = item.createTime;
+               long lastTime = item.createTime;
                CinMessage builder = new CinMessage((byte) 25);
                // Field tags are positional: plain entries use tags 1 to 9, while RMC entries
                // insert the extra time and text at tags 8 and 9, moving the first and last times
@@ -479,14 +479,14 @@ public final class AppContextHolder extends IAppContext {
                for (Object obj : list) {
                   LauncherExtras item = (LauncherExtras) obj;
                   String sourceId = String.valueOf(100001L);
-                  long eventId = item.eventId;
+                  long eventId = item.systemId;
                   long moduleId = item.moduleId;
-                  long actionId = item.actionId;
-                  long count = item.count;
+                  long actionId = item.functionId;
+                  long count = item.pointValue;
                   long extraTime = item.extraTime;
                   String extraText = item.extraText;
-                  long firstTime = item.firstTime;
-                  long lastTime = item.lastTime;
+                  long firstTime = item.createTime;
+                  long lastTime = item.createTime;
                   CinMessage builder = new CinMessage((byte) 25);
                   j0_2.a(builder, (byte) 1, 2);
                   j0_2.b(builder, (byte) 2, "3.2.9.10");

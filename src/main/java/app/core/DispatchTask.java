@@ -132,12 +132,12 @@ public final class DispatchTask extends TimerTask {
                 if (rCSSession == null) {
                     return;
                 }
-                rCSSession.setActive(false);
+                rCSSession.setTyping(false);
                 System.currentTimeMillis();
-                // setActive(false) has already run, so a missing timer only skips the update
+                // setTyping(false) has already run, so a missing timer only skips the update
                 // callback.
-                if (sessionTimerHolder.timer != null) {
-                    sessionTimerHolder.timer.onSessionUpdated(sessionTimerHolder.session.getSessionId());
+                if (sessionTimerHolder.timerTask != null) {
+                    sessionTimerHolder.timerTask.onSessionUpdated(sessionTimerHolder.session.getSessionId());
                     return;
                 }
                 return;
