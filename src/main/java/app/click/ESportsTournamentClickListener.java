@@ -3,7 +3,7 @@ package app.click;
 import android.content.Context;
 import android.view.View;
 
-import com.galsavik.jiogamessdk.AppTracker;
+import com.galsavik.jiogamessdk.AnalyticsTracker;
 import com.galsavik.jiogamessdk.TournamentListAdapter;
 import com.galsavik.jiogamessdk.model.eSports.TournamentESportsResponseItem;
 
@@ -15,7 +15,7 @@ public final class ESportsTournamentClickListener
 implements View.OnClickListener {
     // selects the handler called in onClick
     public final int action;
-    public final AppTracker handler;
+    public final AnalyticsTracker handler;
     public final Context context;
     public final int index;
     public final TournamentESportsResponseItem item;
@@ -24,7 +24,7 @@ implements View.OnClickListener {
     /**
      * Index and label are stored as given and forwarded unchanged. This class does not check them.
      */
-    public ESportsTournamentClickListener(AppTracker appTracker, Context context, int index, TournamentESportsResponseItem tournamentESportsResponseItem, String label, int action) {
+    public ESportsTournamentClickListener(AnalyticsTracker appTracker, Context context, int index, TournamentESportsResponseItem tournamentESportsResponseItem, String label, int action) {
         this.action = action;
         this.handler = appTracker;
         this.context = context;

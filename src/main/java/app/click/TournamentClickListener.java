@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
-import com.galsavik.jiogamessdk.AppTracker;
+import com.galsavik.jiogamessdk.AnalyticsTracker;
 import com.galsavik.jiogamessdk.CarouselPagerAdapter;
 import com.galsavik.jiogamessdk.OnGoingTournamentAdapter;
 import com.galsavik.jiogamessdk.OptimizedDetailsAdapter;
@@ -43,7 +43,7 @@ public final class TournamentClickListener implements View.OnClickListener {
      * Stores the Context in the context field and the tournament in data. Case 3 reads them back
      * the same way.
      */
-    public TournamentClickListener(AppTracker owner, Context data, int position, TournamentsResponseItem context) {
+    public TournamentClickListener(AnalyticsTracker owner, Context data, int position, TournamentsResponseItem context) {
         this.kind = 3;
         this.owner = owner;
         this.context = data;
@@ -55,7 +55,7 @@ public final class TournamentClickListener implements View.OnClickListener {
      * Stores the adapter in data and the carousel item in context, which the default branch
      * expects.
      */
-    public TournamentClickListener(AppTracker owner, CarouselPagerAdapter data, int position, CarouselResponseItem context) {
+    public TournamentClickListener(AnalyticsTracker owner, CarouselPagerAdapter data, int position, CarouselResponseItem context) {
         this.kind = 4;
         this.owner = owner;
         this.data = data;
@@ -84,12 +84,12 @@ public final class TournamentClickListener implements View.OnClickListener {
             case 3:
                 // Kind 3 casts data to the tournament and context to Context, the reverse of their
                 // declared names.
-                OnGoingTournamentAdapter.TournamentViewHolder.onDetailsClick((AppTracker) obj0, (Context) obj2, idx, (TournamentsResponseItem) obj1, view);
+                OnGoingTournamentAdapter.TournamentViewHolder.onDetailsClick((AnalyticsTracker) obj0, (Context) obj2, idx, (TournamentsResponseItem) obj1, view);
                 return;
             default:
-                // Any kind of 4 or above lands here and needs an AppTracker, a
+                // Any kind of 4 or above lands here and needs an AnalyticsTracker, a
                 // CarouselPagerAdapter and a CarouselResponseItem.
-                CarouselPagerAdapter.onCarouselClick((AppTracker) obj0, (CarouselPagerAdapter) obj1, idx, (CarouselResponseItem) obj2, view);
+                CarouselPagerAdapter.onCarouselClick((AnalyticsTracker) obj0, (CarouselPagerAdapter) obj1, idx, (CarouselResponseItem) obj2, view);
                 return;
         }
     }

@@ -3,7 +3,7 @@ package app.click;
 import android.content.Context;
 import android.view.View;
 
-import com.galsavik.jiogamessdk.AppTracker;
+import com.galsavik.jiogamessdk.AnalyticsTracker;
 import com.galsavik.jiogamessdk.ViewAllAdapter;
 
 /**
@@ -14,7 +14,7 @@ public final class TournamentStringsClickListener
 implements View.OnClickListener {
     // selects the handler called in onClick
     public final int action;
-    public final AppTracker handler;
+    public final AnalyticsTracker handler;
     public final Context context;
     public final int index;
     public final String name;
@@ -24,7 +24,7 @@ implements View.OnClickListener {
     /**
      * Strings are stored as given, and a null reaches the tracker unchanged.
      */
-    public TournamentStringsClickListener(AppTracker appTracker, Context context, int index, String name, String label, String code, int action) {
+    public TournamentStringsClickListener(AnalyticsTracker appTracker, Context context, int index, String name, String label, String code, int action) {
         this.action = action;
         this.handler = appTracker;
         this.context = context;
