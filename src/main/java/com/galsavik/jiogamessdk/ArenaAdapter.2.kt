@@ -15,7 +15,7 @@ import com.bumptech.glide.load.DecodeFormat
 import com.galsavik.jiogamessdk.model.optimizedHome.OtpimizedDetailsItem
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
-import compat.ContextColorCompat
+import androidx.core.content.ContextCompat as ContextColorCompat
 import java.util.Date
 import java.util.LinkedHashMap
 import kotlinx.coroutines.internal.n_2

@@ -1,5 +1,6 @@
 package com.galsavik.jiogamessdk
 
+import com.galsavik.jiogamessdk.AnalyticsTracker as AppTracker
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,6 @@
 package com.galsavik.jiogamessdk
 
+import com.galsavik.jiogamessdk.AnalyticsTracker as AppTracker
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.galsavik.jiogamessdk.model.optimizedHome.OtpimizedDetailsItem
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
-import compat.ContextColorCompat
+import androidx.core.content.ContextCompat as ContextColorCompat
 import java.util.Date
 
 class ArenaViewAdapter(context: Context, mainObject: ArrayList<OtpimizedDetailsItem>,private val maxItems:Int) :

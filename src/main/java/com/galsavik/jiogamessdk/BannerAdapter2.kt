@@ -1,5 +1,6 @@
 package com.galsavik.jiogamessdk
 
+import com.galsavik.jiogamessdk.AnalyticsTracker as AppTracker
 import android.content.Context
 import android.graphics.Color
 import android.util.TypedValue
@@ -13,7 +14,7 @@ import com.galsavik.jiogamessdk.model.optimizedHome.OtpimizedDetailsItem
 import com.galsavik.jiogamessdk.utils.DeeplinkJobs
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
-import i0.ContextColorCompat
+import androidx.core.content.ContextCompat as ContextColorCompat
 import kotlinx.coroutines.internal.n_2
 import u4.GlideRequestOptions
 

@@ -42,8 +42,8 @@ class OptimizedDetailsAdapter(
     }
 
     inner class DetailsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val titleView = itemView.findViewById<TextView>(R.ViewIds.textView_riv16)
-        private val cardView = itemView.findViewById<CardView>(R.ViewIds.cardView_riv16)
+        private val titleView = itemView.findViewById<TextView>(R.id.textView_riv16)
+        private val cardView = itemView.findViewById<CardView>(R.id.cardView_riv16)
         val tracker = AnalyticsTracker.getInstance(context)
         fun bind(position: Int) {
             var item = mainObject.details[position] as OtpimizedDetailsItem

@@ -59,16 +59,16 @@ class StreakAdapter(context: PelvoRixActivity, val streakItems: List<CurrStreakI
     class StreakViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindItem(item:CurrStreakItem?,context: Context,pos:Int,currentDay:Int) {
 
-            val constraintLayout = itemView.findViewById<ConstraintLayout>(R.ViewIds.constraintLayout_parent)
-            val textViewDay = itemView.findViewById<TextView>(R.ViewIds.textView_day)
-            val textViewMessage = itemView.findViewById<TextView>(R.ViewIds.textView_message)
-            val buttonClaim = itemView.findViewById<Button>(R.ViewIds.button_claim)
-            val buttonClaimDisabled = itemView.findViewById<Button>(R.ViewIds.button_claim_disabled)
-            val imageViewGift = itemView.findViewById<ImageView>(R.ViewIds.imageView_gift)
-            val imageViewWatched = itemView.findViewById<ImageView>(R.ViewIds.imageView_watched)
-            val floatingBackground = itemView.findViewById<FloatingActionButton>(R.ViewIds.floating_background)
-            val viewQuarter = itemView.findViewById<View>(R.ViewIds.view_quarter)
-            val imageViewCheck = itemView.findViewById<ImageView>(R.ViewIds.imageView_check)
+            val constraintLayout = itemView.findViewById<ConstraintLayout>(R.id.constraintLayout_parent)
+            val textViewDay = itemView.findViewById<TextView>(R.id.textView_day)
+            val textViewMessage = itemView.findViewById<TextView>(R.id.textView_message)
+            val buttonClaim = itemView.findViewById<Button>(R.id.button_claim)
+            val buttonClaimDisabled = itemView.findViewById<Button>(R.id.button_claim_disabled)
+            val imageViewGift = itemView.findViewById<ImageView>(R.id.imageView_gift)
+            val imageViewWatched = itemView.findViewById<ImageView>(R.id.imageView_watched)
+            val floatingBackground = itemView.findViewById<FloatingActionButton>(R.id.floating_background)
+            val viewQuarter = itemView.findViewById<View>(R.id.view_quarter)
+            val imageViewCheck = itemView.findViewById<ImageView>(R.id.imageView_check)
             val commonText = "Win upto"
             val crowns = item?.value?.get(0)?.currencyValue?:0
             val maxCrowns = item?.maxRewardValue?.get(0)?.currencyValue?:0

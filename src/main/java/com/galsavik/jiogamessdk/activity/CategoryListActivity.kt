@@ -42,12 +42,12 @@ import com.galsavik.jiogamessdk.ViewAllAdapter
 import com.galsavik.jiogamessdk.model.categoryDetails.SliderResponse
 import com.galsavik.jiogamessdk.model.categoryList.ResultsItem
 import com.galsavik.jiogamessdk.model.recommendation.UserRecommendationItem
-import com.galsavik.jiogamessdk.updateSessionAndGetCurrencyKey
+import com.galsavik.jiogamessdk.SessionHelperKt.updateSessionAndGetCurrencyKey
 import com.galsavik.jiogamessdk.utils.EventTracker
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
-import compat.ContextColorCompat
-import imaging.ImageTransformTypes
+import androidx.core.content.ContextCompat as ContextColorCompat
+import com.bumptech.glide.load.engine.DiskCacheStrategy as ImageTransformTypes
 import viewmodel.ViewModelLocator
 import java.net.URLEncoder
 
@@ -560,7 +560,7 @@ class CategoryListActivity : AppCompatActivity() {
                             .M_2(
                                 kotlinx.coroutines.internal.n_2.h(4)
                                     .l(R.color.grey_light)
-                                    .i(ImageTransformTypes.DEFAULT)
+                                    .i(ImageTransformTypes.ALL)
                             )
                             .v(R.color.grey_light)
                             .Q(binding.imageViewCategoryDetails)

@@ -23,7 +23,7 @@ import com.galsavik.jiogamessdk.ArenaViewModel
 import com.galsavik.jiogamessdk.MainListenerProxy
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.UsernameAvailabilityCallback
-import com.galsavik.jiogamessdk.updateSessionAndGetCurrencyKey
+import com.galsavik.jiogamessdk.SessionHelperKt.updateSessionAndGetCurrencyKey
 import com.galsavik.jiogamessdk.utils.EventTracker
 import com.galsavik.jiogamessdk.utils.Utils
 

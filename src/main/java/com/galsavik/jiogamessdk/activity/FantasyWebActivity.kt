@@ -22,7 +22,7 @@ import com.galsavik.jioads.network.FetchTask
 import com.galsavik.jiogamessdk.AnalyticsTracker
 import com.galsavik.jiogamessdk.FullScreenGamesWebviewBinding
 import com.galsavik.jiogamessdk.R
-import com.galsavik.jiogamessdk.updateSessionAndGetCurrencyKey
+import com.galsavik.jiogamessdk.SessionHelperKt.updateSessionAndGetCurrencyKey
 import com.galsavik.jiogamessdk.utils.EventTracker
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils

@@ -18,7 +18,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.galsavik.jiogamessdk.ActivityGameDetailsNewBinding
-import com.galsavik.jiogamessdk.AppTracker
+import com.galsavik.jiogamessdk.AnalyticsTracker as AppTracker
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.api.RetrofitClient
 import com.galsavik.jiogamessdk.fragment.CustomReadMoreAlertDialogFragment
@@ -34,10 +34,11 @@ import com.galsavik.jiogamessdk.GameDetailViewModel
 import com.galsavik.jiogamessdk.GameRecommendationsAdapter
 import com.galsavik.jiogamessdk.utils.EventTracker
 import com.galsavik.jiogamessdk.utils.Navigation
+import com.galsavik.jiogamessdk.SessionHelperKt.updateSessionAndGetCurrencyKey
 import com.galsavik.jiogamessdk.utils.Utils
 import com.galsavik.jiogamessdk.CategoryListCallback3
 import h4.n_2
-import i0.ContextColorCompat
+import androidx.core.content.ContextCompat as ContextColorCompat
 import org.json.JSONObject
 import java.util.ArrayList
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -153,7 +154,7 @@ class GameDetailsNewActivity: AppCompatActivity() {
         val cookie = Utils.getDataFromSP(this, Utils.JG_COOKIE_KEY, Utils.SPTYPE.STRING) ?: ""
         // The currency value is read under a key derived from the stored cookie; a missing value
         // falls back to 0.
-        Utils.currencyValue = (Utils.getDataFromSP(this, Utils.updateSessionAndGetCurrencyKey(cookie), Utils.SPTYPE.INTEGER) ?: 0) as Int
+        Utils.currencyValue = (Utils.getDataFromSP(this, updateSessionAndGetCurrencyKey(cookie, Utils), Utils.SPTYPE.INTEGER) ?: 0) as Int
         // The token is re-read from shared preferences, overriding the value restored from the
         // bundle just above.
         cdnToken = (Utils.getDataFromSP(this, Utils.JG_CDN_TOKEN_KEY, Utils.SPTYPE.STRING) ?: "").toString()

@@ -36,7 +36,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.airbnb.lottie.LottieAnimationView
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.ClickListenerHolder
-import com.galsavik.jiogamessdk.AppTracker
+import com.galsavik.jiogamessdk.AnalyticsTracker as AppTracker
 import com.galsavik.jiogamessdk.JioAdsModule
 import com.galsavik.jiogamessdk.LeaderBoardViewModel
 import com.galsavik.jiogamessdk.LeaderBoardCallback2

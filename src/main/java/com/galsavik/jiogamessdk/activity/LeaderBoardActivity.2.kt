@@ -15,9 +15,9 @@ import com.galsavik.jiogamessdk.LeaderBoardViewModel
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.model.leaderBoardDetails.LeaderBoardResponseDetails
 import com.galsavik.jiogamessdk.model.leaderBoardDetails.LeadersItem
-import com.galsavik.jiogamessdk.updateSessionAndGetCurrencyKey
+import com.galsavik.jiogamessdk.SessionHelperKt.updateSessionAndGetCurrencyKey
 import com.galsavik.jiogamessdk.utils.Utils
-import h4.ImageTransformTypes
+import com.bumptech.glide.load.engine.DiskCacheStrategy as ImageTransformTypes
 import u4.GlideRequestOptions
 
 class LeaderBoardActivity : AppCompatActivity() {
@@ -161,7 +161,7 @@ class LeaderBoardActivity : AppCompatActivity() {
                                 GlideRequestOptions()
                                     .l(R.drawable.default_user)
                                     .D()
-                                    .i(ImageTransformTypes.CIRCLE)
+                                    .i(ImageTransformTypes.RESOURCE)
                                     .d()
                             )
                             .v(R.drawable.default_user)
@@ -174,7 +174,7 @@ class LeaderBoardActivity : AppCompatActivity() {
                                 GlideRequestOptions()
                                     .l(R.drawable.default_user)
                                     .D()
-                                    .i(ImageTransformTypes.CIRCLE)
+                                    .i(ImageTransformTypes.RESOURCE)
                                     .d()
                             )
                             .v(R.drawable.default_user)
@@ -195,7 +195,7 @@ class LeaderBoardActivity : AppCompatActivity() {
                                 GlideRequestOptions()
                                     .l(R.drawable.default_user)
                                     .D()
-                                    .i(ImageTransformTypes.CIRCLE)
+                                    .i(ImageTransformTypes.RESOURCE)
                                     .d()
                             )
                             .v(R.drawable.default_user)
@@ -207,7 +207,7 @@ class LeaderBoardActivity : AppCompatActivity() {
                                 GlideRequestOptions()
                                     .l(R.drawable.default_user)
                                     .D()
-                                    .i(ImageTransformTypes.CIRCLE)
+                                    .i(ImageTransformTypes.RESOURCE)
                                     .d()
                             )
                             .v(R.drawable.default_user)
@@ -226,7 +226,7 @@ class LeaderBoardActivity : AppCompatActivity() {
                                 GlideRequestOptions()
                                     .l(R.drawable.default_user)
                                     .D()
-                                    .i(ImageTransformTypes.CIRCLE)
+                                    .i(ImageTransformTypes.RESOURCE)
                                     .d()
                             )
                             .v(R.drawable.default_user)
@@ -238,7 +238,7 @@ class LeaderBoardActivity : AppCompatActivity() {
                                 GlideRequestOptions()
                                     .l(R.drawable.default_user)
                                     .D()
-                                    .i(ImageTransformTypes.CIRCLE)
+                                    .i(ImageTransformTypes.RESOURCE)
                                     .d()
                             )
                             .v(R.drawable.default_user)

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import com.galsavik.jiogamessdk.FullScreenGamesWebviewBinding
 import com.galsavik.jiogamessdk.R
-import com.galsavik.jiogamessdk.updateSessionAndGetCurrencyKey
+import com.galsavik.jiogamessdk.SessionHelperKt.updateSessionAndGetCurrencyKey
 import com.galsavik.jiogamessdk.utils.Utils
 import org.json.JSONObject
 import java.util.Base64

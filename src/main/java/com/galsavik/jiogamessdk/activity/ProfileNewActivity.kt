@@ -37,13 +37,13 @@ import com.galsavik.jiogamessdk.GenderDialogBinding
 import com.galsavik.jiogamessdk.ProfileLoadCallback
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.fragment.ChangeProfileAvatarBSFragment
-import com.galsavik.jiogamessdk.updateSessionAndGetCurrencyKey
+import com.galsavik.jiogamessdk.SessionHelperKt.updateSessionAndGetCurrencyKey
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
 
 import app.callsignal.ViewModelLocator
 
-import i0.ContextColorCompat
+import androidx.core.content.ContextCompat as ContextColorCompat
 
 import u4.GlideRequestOptions
 

@@ -16,7 +16,7 @@ import com.galsavik.jiogamessdk.SliderBinding
 import com.galsavik.jiogamessdk.SliderCallback
 import com.galsavik.jiogamessdk.SliderListViewModel
 import com.galsavik.jiogamessdk.model.slider.SliderResponseItem
-import com.galsavik.jiogamessdk.updateSessionAndGetCurrencyKey
+import com.galsavik.jiogamessdk.SessionHelperKt.updateSessionAndGetCurrencyKey
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
 

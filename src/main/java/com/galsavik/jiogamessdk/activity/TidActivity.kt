@@ -10,7 +10,7 @@ import androidx.fragment.app.commit
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.TidBinding
 import com.galsavik.jiogamessdk.fragment.JioGamesHomeFragment
-import com.galsavik.jiogamessdk.updateSessionAndGetCurrencyKey
+import com.galsavik.jiogamessdk.SessionHelperKt.updateSessionAndGetCurrencyKey
 import com.galsavik.jiogamessdk.utils.Utils
 
 class TidActivity : AppCompatActivity() {

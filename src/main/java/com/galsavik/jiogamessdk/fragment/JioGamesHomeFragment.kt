@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.fasterxml.jackson.annotation.h0_2
-import com.galsavik.jiogamessdk.AppTracker
+import com.galsavik.jiogamessdk.AnalyticsTracker as AppTracker
 import com.galsavik.jiogamessdk.GameSecondaryBinding
 import com.galsavik.jiogamessdk.HomeViewModel2
 import com.galsavik.jiogamessdk.JioAdsModule

@@ -26,7 +26,7 @@ import com.galsavik.jiogamessdk.model.arena.getRecentlyPlayedTournaments.Tournam
 import com.galsavik.jiogamessdk.model.optimizedArenaHome.ArenaItems
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
-import i0.ContextColorCompat
+import androidx.core.content.ContextCompat as ContextColorCompat
 import k0.ResourceCache
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody

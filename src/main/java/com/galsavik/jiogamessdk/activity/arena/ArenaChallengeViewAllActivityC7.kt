@@ -31,13 +31,13 @@ import com.galsavik.jiogamessdk.ChallengeViewAllRepository
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.TasksAdapter
 import com.galsavik.jiogamessdk.model.arena.viewAll.ChallengeViewAllResponse
-import com.galsavik.jiogamessdk.updateSessionAndGetCurrencyKey
+import com.galsavik.jiogamessdk.SessionHelperKt.updateSessionAndGetCurrencyKey
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
 
 import app.callsignal.w_2
 
-import i0.ContextColorCompat
+import androidx.core.content.ContextCompat as ContextColorCompat
 
 import java.util.Date
 import java.util.concurrent.TimeUnit

@@ -15,11 +15,11 @@ import com.galsavik.jiogamessdk.CategoryViewModel
 import com.galsavik.jiogamessdk.ChallengeViewAllRepository
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.model.arena.viewAll.ChallengeViewAllResponse
-import com.galsavik.jiogamessdk.updateSessionAndGetCurrencyKey
+import com.galsavik.jiogamessdk.SessionHelperKt.updateSessionAndGetCurrencyKey
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
-import compat.ContextColorCompat
-import imageloading.ImageTransformTypes
+import androidx.core.content.ContextCompat as ContextColorCompat
+import com.bumptech.glide.load.engine.DiskCacheStrategy as ImageTransformTypes
 import kotlinx.coroutines.internal.UiHelper
 import java.net.URLEncoder
 import java.util.Date
@@ -355,7 +355,7 @@ class ArenaChallengeViewAllActivityC8 : AppCompatActivity() {
                 .load(challengeIcon)
                 .apply(UiHelper.glideOptions(4)
                     .placeholder(R.color.grey_light)
-                    .diskCacheStrategy(ImageTransformTypes.DEFAULT)
+                    .diskCacheStrategy(ImageTransformTypes.ALL)
                 )
                 .centerCrop().into(binding.imageViewChallengeIcon)
         }

@@ -18,10 +18,10 @@ import androidx.fragment.app.commit
 import com.galsavik.jiogamessdk.ActivityArenaHomeBinding
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.fragment.arena.ArenaHomeFragment
-import com.galsavik.jiogamessdk.updateSessionAndGetCurrencyKey
+import com.galsavik.jiogamessdk.SessionHelperKt.updateSessionAndGetCurrencyKey
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
-import compat.ContextColorCompat
+import androidx.core.content.ContextCompat as ContextColorCompat
 
 /**
  * Hosts the arena home fragment and keeps the crown count in the toolbar in step with the shared

@@ -25,7 +25,7 @@ import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.model.arena.leaderboard.LeaderBoardItem
 import com.galsavik.jiogamessdk.model.arena.leaderboard.LeaderboardResponse
 import com.galsavik.jiogamessdk.model.arena.leaderboard.SelfResult
-import com.galsavik.jiogamessdk.updateSessionAndGetCurrencyKey
+import com.galsavik.jiogamessdk.SessionHelperKt.updateSessionAndGetCurrencyKey
 import com.galsavik.jiogamessdk.utils.Utils
 import java.util.Date
 

@@ -39,7 +39,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import com.bumptech.glide.Glide
 import com.galsavik.jioads.adinterfaces.JioAdView
 import com.galsavik.jiogamessdk.ActivityGamePlayArenaBinding
-import com.galsavik.jiogamessdk.AppTracker
+import com.galsavik.jiogamessdk.AnalyticsTracker as AppTracker
 import com.galsavik.jiogamessdk.JioAdsModule
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.api.RetrofitClient

@@ -21,7 +21,7 @@ import com.galsavik.jiogamessdk.GameTournamentViewModel
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.TournamentListBinding
 import com.galsavik.jiogamessdk.TournamentStoryAdapter
-import com.galsavik.jiogamessdk.updateSessionAndGetCurrencyKey
+import com.galsavik.jiogamessdk.SessionHelperKt.updateSessionAndGetCurrencyKey
 import com.galsavik.jiogamessdk.model.arena.getRecentlyPlayedTournaments.TournamentsResponseItem
 import com.galsavik.jiogamessdk.utils.EventTracker
 import com.galsavik.jiogamessdk.utils.ProgressView

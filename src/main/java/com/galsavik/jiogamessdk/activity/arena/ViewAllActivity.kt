@@ -32,7 +32,7 @@ import com.galsavik.jiogamessdk.ArenaViewAllBinding
 import com.galsavik.jiogamessdk.ArenaViewAllViewModel
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.model.arena.viewAll.TournamentsItem
-import com.galsavik.jiogamessdk.updateSessionAndGetCurrencyKey
+import com.galsavik.jiogamessdk.SessionHelperKt.updateSessionAndGetCurrencyKey
 import com.galsavik.jiogamessdk.utils.EventTracker
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils

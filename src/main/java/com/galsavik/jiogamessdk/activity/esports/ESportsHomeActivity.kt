@@ -11,7 +11,7 @@ import com.galsavik.jiogamessdk.ESportsBackPressCallback
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.ToolbarLayoutBinding
 import com.galsavik.jiogamessdk.fragment.eSports.EsportsHomeFragment
-import com.galsavik.jiogamessdk.updateSessionAndGetCurrencyKey
+import com.galsavik.jiogamessdk.SessionHelperKt.updateSessionAndGetCurrencyKey
 import com.galsavik.jiogamessdk.utils.Utils
 
 /**

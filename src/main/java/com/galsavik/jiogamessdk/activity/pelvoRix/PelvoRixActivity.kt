@@ -25,6 +25,7 @@ import com.galsavik.jiogamessdk.TournamentViewModel
 import com.galsavik.jiogamessdk.model.pelvoRix.streakResponse.CurrStreakItem
 import com.galsavik.jiogamessdk.utils.EventTracker
 import com.galsavik.jiogamessdk.utils.Navigation
+import com.galsavik.jiogamessdk.SessionHelperKt.updateSessionAndGetCurrencyKey
 import com.galsavik.jiogamessdk.utils.Utils
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -467,7 +468,7 @@ class PelvoRixActivity : AppCompatActivity() {
         )
         val fetchedData: Any? = Utils.getDataFromSP(
             this,
-            Utils.updateSessionAndGetCurrencyKey(data ?: ""),
+            updateSessionAndGetCurrencyKey(data ?: "", Utils),
             Utils.SPTYPE.INTEGER
         )
         // The balance is reloaded from shared preferences under a key built from the stored

@@ -22,7 +22,7 @@ import com.galsavik.jiogamessdk.TransactionHistoryCallback
 import com.galsavik.jiogamessdk.model.pelvoRix.transactionResponse.LedgerEntriesItem
 import com.galsavik.jiogamessdk.model.pelvoRix.transactionResponse.TransactionHistoryResponse
 import com.galsavik.jiogamessdk.utils.Utils
-import compat.ContextColorCompat
+import androidx.core.content.ContextCompat as ContextColorCompat
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject

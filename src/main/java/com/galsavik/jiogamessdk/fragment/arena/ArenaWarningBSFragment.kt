@@ -16,7 +16,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.JsonObject
-import com.galsavik.jiogamessdk.AppTracker
+import com.galsavik.jiogamessdk.AnalyticsTracker as AppTracker
 import com.galsavik.jiogamessdk.DialogArenaWarningBinding
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.api.RetrofitClient

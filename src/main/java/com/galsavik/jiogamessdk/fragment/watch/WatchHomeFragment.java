@@ -196,7 +196,7 @@ public final class WatchHomeFragment extends Fragment {
                 });
                 // Replaces whatever occupies parent_layout; i() commits the transaction
                 // asynchronously.
-                transaction.e(R.ViewIds.parent_layout, mainFragment);
+                transaction.e(R.id.parent_layout, mainFragment);
                 transaction.i();
             }
         } catch (Exception e) {

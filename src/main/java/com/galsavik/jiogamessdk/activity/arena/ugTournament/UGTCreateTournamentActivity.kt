@@ -35,8 +35,8 @@ import com.galsavik.jiogamessdk.model.pelvoRix.prizeBreakup.RankRewardListMaxPar
 import com.galsavik.jiogamessdk.utils.EventTracker
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
-import compat.ContextColorCompat
-import imageloading.ImageTransformTypes
+import androidx.core.content.ContextCompat as ContextColorCompat
+import com.bumptech.glide.load.engine.DiskCacheStrategy as ImageTransformTypes
 import imagerequest.GlideRequestOptions
 import kotlinx.coroutines.internal.n_2
 import org.json.JSONObject
@@ -230,7 +230,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
         c_2.b(this).c(this).t(gameList.squareThumbnail).c()
             .M_2(
                 (n_2.h(4) as GlideRequestOptions).placeholder(greyLight).applyDefaults()
-                    .transformType(ImageTransformTypes.DEFAULT)
+                    .transformType(ImageTransformTypes.ALL)
             )
             .v(greyLight)
             .Q(binding.imageViewGameIcon)

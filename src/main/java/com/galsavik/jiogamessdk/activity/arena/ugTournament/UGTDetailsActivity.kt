@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.galsavik.jiogamessdk.ActivityTournamentDetailsBinding
-import com.galsavik.jiogamessdk.AppTracker
+import com.galsavik.jiogamessdk.AnalyticsTracker as AppTracker
 import com.galsavik.jiogamessdk.PrizeBreakUpHandler
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.RepositoryViewModel
@@ -21,7 +21,7 @@ import com.galsavik.jiogamessdk.model.arena.ugTournament.JoiningFeeItem
 import com.galsavik.jiogamessdk.model.arena.ugTournament.UGTDetailResponse
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
-import compat.ContextColorCompat
+import androidx.core.content.ContextCompat as ContextColorCompat
 import org.json.JSONArray
 import retrofit2.Response
 

@@ -111,27 +111,27 @@ public final class JoinTournamentBSFragment extends BottomSheetDialogFragment {
         b_2.j(layoutInflater, "inflater");
         View view = layoutInflater.inflate(R.layout.dialog_join_tournament, viewGroup, false);
         // Every view below is required; the id of the first missing one is reported
-        int i = R.ViewIds.btnContinue;
+        int i = R.id.btnContinue;
         // i always holds the id being checked, so the exception at the end names the view that was
         // missing.
         Button button = (Button) h0_2.n(i, view);
         if (button != null) {
-            i = R.ViewIds.edittextTournamentCode;
+            i = R.id.edittextTournamentCode;
             EditText editText = (EditText) h0_2.n(i, view);
             if (editText != null) {
-                i = R.ViewIds.imageView_close;
+                i = R.id.imageView_close;
                 ImageView imageView = (ImageView) h0_2.n(i, view);
                 if (imageView != null) {
-                    i = R.ViewIds.imageViewPaste;
+                    i = R.id.imageViewPaste;
                     ImageView imageView2 = (ImageView) h0_2.n(i, view);
                     if (imageView2 != null) {
-                        i = R.ViewIds.linearLayout8;
+                        i = R.id.linearLayout8;
                         // These three views are only checked for presence and are not kept in the
                         // binding.
                         if (((LinearLayout) h0_2.n(i, view)) != null) {
-                            i = R.ViewIds.textView7;
+                            i = R.id.textView7;
                             if (((TextView) h0_2.n(i, view)) != null) {
-                                i = R.ViewIds.textView8;
+                                i = R.id.textView8;
                                 if (((TextView) h0_2.n(i, view)) != null) {
                                     // The inflated root is cast to CardView, so the layout root
                                     // must be a CardView.

@@ -3,7 +3,7 @@ package com.galsavik.jiogamessdk.fragment.arena.ugTournament
 import android.view.View
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.activity.arena.ugTournament.UGTDetailsActivity
-import compat.ContextColorCompat
+import androidx.core.content.ContextCompat as ContextColorCompat
 import java.util.Date
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.jvm.internal.Lambda
