@@ -576,7 +576,7 @@ public final class BackgroundTask implements Runnable {
             // stored app at all, no content, or no id field.
             case 7:
                 if (MiniAppDAO.getAllMiniApps(
-                        RcsAppContext.instance.getContext(), RCSApplication.j.getContentResolver()
+                        RcsAppContext.instance.getContext(), RCSApplication.instance.getContentResolver()
                 ).size() > 0) {
                     MessageBase messageBase = ((MessageBase) payload);
                     String thumbnail = messageBase.getContent();
@@ -586,7 +586,7 @@ public final class BackgroundTask implements Runnable {
                             if (jsonObject.has("mini_app_id")) {
                                 long miniAppId = jsonObject.getLong("mini_app_id");
                                 MiniAppInfo minAppInfo = MiniAppDAO.getMiniAppBody(
-                                        RCSApplication.j.getContentResolver(), String.valueOf(miniAppId)
+                                        RCSApplication.instance.getContentResolver(), String.valueOf(miniAppId)
                                 );
                                 if (minAppInfo != null) {
                                     ImageUtils.openMiniApp(minAppInfo, miniAppId, true, false);
@@ -960,12 +960,12 @@ public final class BackgroundTask implements Runnable {
             // requested.
             case 16:
                 final MainActivity mainActivity = (MainActivity) this.target;
-                BaseFragment fragmentForView = (BaseFragment) mainActivity.pagerAdapter.getFragment(mainActivity.currentTab);
+                BaseFragment fragmentForView = (BaseFragment) mainActivity.fragmentAdapter.getItem(mainActivity.currentTab);
                 if (((View) payload).getId() == R.id.fab_crate_new_chat) {
                     if (!PermissionUtils.hasRequiredPermissions(mainActivity)) {
                         mainActivity.pendingNewChat = true;
                         PermissionUtils.requestRequiredPermissions(mainActivity);
-                        mainActivity.isPermissionRequested = true;
+                        mainActivity.permissionRequested = true;
                     } else {
                         BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L, 100L, 1000L, 3001001000L, 0, 1L);
                         mainActivity.startSelectContacts(0, 1);
@@ -975,7 +975,7 @@ public final class BackgroundTask implements Runnable {
                         if (!PermissionUtils.hasRequiredPermissions(mainActivity)) {
                             mainActivity.pendingInviteFriends = true;
                             PermissionUtils.requestRequiredPermissions(mainActivity);
-                            mainActivity.isPermissionRequested = true;
+                            mainActivity.permissionRequested = true;
                         } else {
                             BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L, 100L, 1001L, 3001001001L, 0, 1L);
                             mainActivity.startSelectContacts(1, 2);
@@ -987,7 +987,7 @@ public final class BackgroundTask implements Runnable {
                         mainActivity.pendingFabAction = true;
                         mainActivity.pendingFabId = R.id.fab_new_group;
                         PermissionUtils.requestRequiredPermissions(mainActivity);
-                        mainActivity.isPermissionRequested = true;
+                        mainActivity.permissionRequested = true;
                     } else {
                         mainActivity.handleFabClick(R.id.fab_new_group);
                     }
@@ -996,7 +996,7 @@ public final class BackgroundTask implements Runnable {
                         mainActivity.pendingFabAction = true;
                         mainActivity.pendingFabId = R.id.fab_recruit_intelligence;
                         PermissionUtils.requestRequiredPermissions(mainActivity);
-                        mainActivity.isPermissionRequested = true;
+                        mainActivity.permissionRequested = true;
                     } else {
                         mainActivity.handleFabClick(R.id.fab_recruit_intelligence);
                     }
