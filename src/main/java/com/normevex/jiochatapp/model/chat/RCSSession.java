@@ -164,9 +164,8 @@ public class RCSSession implements Serializable {
         this.draftMessage = draftMessage;
     }
 
-    // What the session list counts and shows besides the stored row.
+    // What the session list counts besides the stored row.
     private int unreadCount;
-    private boolean typing;
 
     public int getUnreadCount() {
         return unreadCount;
@@ -175,6 +174,9 @@ public class RCSSession implements Serializable {
     public void setUnreadCount(int unreadCount) {
         this.unreadCount = unreadCount;
     }
+
+    /** Whether the peer is typing now, as the session list shows it; not stored. */
+    private transient boolean typing;
 
     public boolean isTyping() {
         return typing;
