@@ -1,11 +1,12 @@
 package app.session;
 
 /**
- * The session list's background steps, run on the manager's executor: kind 4 loads the sessions
- * from the session table, 6 reloads them after a change and tells the session list, 7 recounts the
- * unread sessions and tells the tab badge.
+ * The session manager's three jobs as tasks: 4 reads the session table (on the manager's
+ * executor), 6 runs a scheduled refresh of the list, 7 tells the screens that the list changed (on
+ * the main thread).
  */
 public final class SessionRefreshTask implements Runnable {
+
     public final SessionManager manager;
     public final int kind;
 
@@ -16,18 +17,15 @@ public final class SessionRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        switch (kind) {
+        switch (this.kind) {
             case 4:
-                manager.refreshAll();
-                break;
+                this.manager.load();
+                return;
             case 6:
-                manager.refreshAll();
-                manager.notifyListChanged();
-                break;
+                this.manager.runScheduledRefresh();
+                return;
             default:
-                manager.recalculateUnreadCounts();
-                manager.notifyUnreadCount();
-                break;
+                this.manager.notifyListChanged();
         }
     }
 }
