@@ -53,7 +53,7 @@ public final class ChatMessageRefresher implements Runnable {
                 }
                 RCSSession session = null;
                 if (RcsAppContext.instance.getGroupMessageManager() != null) {
-                    session = RcsAppContext.instance.getGroupMessageManager().activeSession;
+                    session = RcsAppContext.instance.getGroupMessageManager().currentSession;
                 }
                 if (session != null) {
                     // A zero seed means no starting point was given, so the newest stored sequence
@@ -120,7 +120,7 @@ public final class ChatMessageRefresher implements Runnable {
 
             RCSSession currentSession = null;
             if (RcsAppContext.instance != null) {
-                currentSession = RcsAppContext.instance.getGroupMessageManager().activeSession;
+                currentSession = RcsAppContext.instance.getGroupMessageManager().currentSession;
             }
             if (currentSession != null && owner.messages != null && owner.messages.size() > 0) {
                 MessageBase last = owner.messages.get(owner.messages.size() - 1);

@@ -64,7 +64,7 @@ public final class GroupTask implements Runnable {
                         group.setMemberIds(glm.getGroupMemberIds(group.groupId));
                         glm.updateGroup(group);
                         if (RcsAppContext.instance.getGroupMessageManager() != null) {
-                            RcsAppContext.instance.getGroupMessageManager().onGroupUpdated(group, true);
+                            RcsAppContext.instance.getGroupMessageManager().updateGroup(group, true);
                         }
                         DataBroadcast broadcast = RcsAppContext.instance.getBroadcast();
                         Bundle bundle = (Bundle) payload;

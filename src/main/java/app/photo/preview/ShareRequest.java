@@ -31,7 +31,7 @@ public final class ShareRequest extends ChatActivity {
     public final void updateSessionStatus() {
         if (null != (RcsAppContext.instance.getGroupMessageManager())) {
             // Assistant targets get state 6, all other targets get state 0.
-            RcsAppContext.instance.getGroupMessageManager().updateState(AssistantChecker.isAssistant(targetId) ? 6 : 0, targetName, targetId);
+            RcsAppContext.instance.getGroupMessageManager().resetSession(AssistantChecker.isAssistant(targetId) ? 6 : 0, targetName, targetId);
         }
     }
 }
