@@ -105,4 +105,12 @@ public final class ScreenUtils {
             }
         }
     }
+
+    // ---- app visibility
+
+    /** When a screen of the app was first resumed in this process (0 until then). */
+    public static long firstResumeTime;
+
+    /** When the app last went to the background; 0 while a screen is shown. */
+    public static long backgroundStartTime;
 }

@@ -12,6 +12,8 @@ import com.clevertap.android.sdk.CleverTapAPI;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * The app's Application class. It keeps the running instance so that code without a Context of
@@ -33,6 +35,17 @@ public class RCSApplication extends Application {
     public LinkedHashMap activityMap;
     /** Setting values already read in this process, by key (see SettingsBase). */
     public final HashMap settingsCache = new HashMap();
+    /** Screens resumed in this process (BaseActivity.onResume counts them). */
+    public static int resumeCount;
+    /** Set when the last screen stopped and the app went to the background. */
+    public static boolean inBackgroundTransition;
+    /**
+     * The idle timer BaseActivity starts when the app goes to the background (its task drops the
+     * push connection after 5 s) and cancels, reconnecting push, when a screen comes back.
+     */
+    public boolean idleTimeEnabled = true;
+    public Timer idleTimer;
+    public TimerTask idleTask;
 
     public static RCSApplication getInstance() {
         return instance;
@@ -90,6 +103,33 @@ public class RCSApplication extends Application {
             }
         }
         return false;
+    }
+
+    /**
+     * Called from every screen's onStop: once no screen of the app is in the foreground, the time
+     * the app went to the background (and the idle time the analytics report on return) starts.
+     */
+    public static void onAppStopped() {
+        if (instance != null && !isAppInForeground(instance)) {
+            long now = System.currentTimeMillis();
+            phonetype.ScreenUtils.backgroundStartTime = now;
+            app.socket.AnalyticsTracker.idleStartTime = now;
+        }
+    }
+
+    /** Finishes every live screen of the app. */
+    public void finishAll() {
+        if (activityMap != null) {
+            for (Object activity : new java.util.ArrayList(activityMap.values())) {
+                ((android.app.Activity) activity).finish();
+            }
+            activityMap.clear();
+        }
+    }
+
+    /** Drops what this process kept of the signed-out user (the settings read so far). */
+    public void resetSession() {
+        settingsCache.clear();
     }
 
     @Override

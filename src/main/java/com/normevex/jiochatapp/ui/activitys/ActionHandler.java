@@ -1,5 +1,10 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import app.socket.AnalyticsTracker;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -11,7 +16,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.viewpager.widget.ViewPager;
 
-import analytics.AnalyticsTracker;
 import codec.PacketHelper;
 import app.config2.MessageItemInfo;
 import app.config2.NetworkStateMonitor;
@@ -28,16 +32,12 @@ import app.notify.DialogUtils;
 import app.notify.PublicAccountHandler;
 import popup.PopupActionHandler;
 import app.chat.click.PhotoPagerAdapter;
-import protocol.CommandPacket;
-import protocol.Packet;
-import protocol.PacketField;
 import app.chat.notify.PushNotifyHandler;
 import selection.SelectionListener;
 import session.ChatMessageManager;
 import app.session.SessionManager;
 import app.session.TaskRunnable;
 import app.social.SocialTopicManager;
-import stats.EventCounter;
 import toast.ToastUtils;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
@@ -411,7 +411,7 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
                         long l = rCSSession.getPeerId();
                         // Sends the group peer id to the service. This request is skipped when the
                         // session is null.
-                        Packet packet = androidx.appcompat.app.j0_2.n(5L, (byte) 2);
+                        CinMessage packet = androidx.appcompat.app.j0_2.n(5L, (byte) 2);
                         androidx.appcompat.app.j0_2.a(packet, (byte) 2, l);
                         mainListener.send(packet);
                     }
@@ -453,12 +453,12 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
                     // This getClass call throws a NullPointerException if the main listener is
                     // null, before any packet is built.
                     serviceConnection.getClass();
-                    CommandPacket commandPacket = new CommandPacket((byte) 2);
-                    commandPacket.addField(new PacketField((byte) 13, (byte) 11));
-                    commandPacket.addField(new PacketField(userId, (byte) 1));
+                    CinRequest commandPacket = new CinRequest((byte) 2);
+                    commandPacket.addField(new CinHeader((byte) 13, (byte) 11));
+                    commandPacket.addField(new CinHeader(userId, (byte) 1));
                     PacketHelper.addLongField(targetUserId, (byte) 2, commandPacket);
                     serviceConnection.send(commandPacket);
-                    EventCounter eventCounter = AnalyticsTracker.getEventCounter();
+                    AnalyticsTracker eventCounter = AnalyticsTracker.getEventCounter();
                     eventCounter.saveCount("Clear_All_Chat_History", eventCounter.getCount("Clear_All_Chat_History"));
                     return;
                 } else if (i == 1) {

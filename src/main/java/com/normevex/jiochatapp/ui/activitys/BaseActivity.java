@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import androidx.core.content.res.ResourcesCompat;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -28,41 +31,35 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
-import analytics.AnalyticsSession;
 import badge.UnreadCountDispatcher;
-import broadcast.BroadcastListener;
-import broadcast.BroadcastSender;
-import contract.RequestPermissionsContract;
-import contract.StartActivityContract;
+import com.android.api.broadcast.DataBroadcast;
 import app.core.DispatchTask;
 import app.core.RcsAppContext;
 import app.ui.dialog.MessageProgressDialog;
-import format.ActivityUtils;
+import app.chat.helper.ActivityUtils;
 import app.menu.NavItem;
 import app.menu.PopupMenuHelper;
 import app.notify.DialogUtils;
 import phonetype.ScreenUtils;
-import resource.DrawableLoader;
 import app.session.FavoriteTypeRegistry;
 import app.session.SessionThemeCache;
 import settings.SettingsBase;
 import app.socket.AnalyticsTracker;
 import util.StringUtils;
 
-import com.google.android.gms.internal.ads.ColorUtils;
-import com.google.android.gms.internal.location.ThemeColors;
+import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.av.ui.AVActivity;
 import com.normevex.jiochatapp.model.chat.SessionTheme;
 import com.normevex.jiochatapp.ui.activitys.register.LogOffErrorMsgDialogActivity;
 import com.normevex.jiochatapp.ui.activitys.register.UpGradeDialogActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.utils.AppUtils;
 import com.normevex.jiochatapp.utils.BitmapUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
@@ -75,7 +72,7 @@ import java.util.concurrent.RejectedExecutionException;
  * theme, and registers the subclass's broadcast receiver when registerReceiver() returns true.
  */
 public abstract class BaseActivity extends AppCompatActivity
-  implements BroadcastListener
+  implements DataBroadcast.DataBroadcasterListener
 {
   public static boolean mPC_upload_contact;
   public static Intent resumeIntent;
@@ -128,19 +125,19 @@ public abstract class BaseActivity extends AppCompatActivity
     try {
       FragmentManager fm = getSupportFragmentManager();
 
-      BackStackRecord transaction = new BackStackRecord(fm);
+      FragmentTransaction transaction = fm.beginTransaction();
 
       // Custom animations apply only when both enter and exit are non-zero; a single non-zero
       // value is ignored.
       if ((enter != 0) && (exit != 0))
         transaction.setCustomAnimations(enter, exit);
       if (tag == null) {
-        transaction.doAddOp(id, fragment, null, 1);
+        transaction.add(id, fragment, null);
       } else {
-        transaction.doAddOp(id, fragment, tag, 1);
+        transaction.add(id, fragment, tag);
       }
 
-      transaction.commitInternal(true);
+      transaction.commitAllowingStateLoss();
     } catch (IllegalStateException localIllegalStateException) {
     }
   }
@@ -209,19 +206,19 @@ public abstract class BaseActivity extends AppCompatActivity
 
   public void hideFragment(Fragment fragment) {
     FragmentManager fm = getSupportFragmentManager();
-    BackStackRecord transaction = new BackStackRecord(fm);
+    FragmentTransaction transaction = fm.beginTransaction();
 
     transaction.hide(fragment);
-    transaction.commitInternal(true);
+    transaction.commitAllowingStateLoss();
   }
 
   public void initPopupFragment(Fragment fragment) {
     if (fragment != null) {
       FragmentManager fm = getSupportFragmentManager();
-      BackStackRecord transaction = new BackStackRecord(fm);
+      FragmentTransaction transaction = fm.beginTransaction();
 
       transaction.replace(2131363804, fragment, null);
-      transaction.commitInternal(true);
+      transaction.commitAllowingStateLoss();
     }
   }
 
@@ -263,7 +260,7 @@ public abstract class BaseActivity extends AppCompatActivity
     }
     // Registered in onCreate because result launchers must be registered before the activity is
     // started.
-    this.activityResultLaunch = registerForActivityResult(new StartActivityContract(),
+    this.activityResultLaunch = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
         result -> onRegisterActivityResult(this.requestCodeTemp, result.getResultCode(), result.getData()));
 
     // The stored theme must be applied before setContentView so inflated views pick up its
@@ -321,7 +318,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     // Results are routed through dispatchPermissionResult so they report the request code current
     // at the time they arrive.
-    this.requestPermissionLauncher = registerForActivityResult(new RequestPermissionsContract(),
+    this.requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
         results -> dispatchPermissionResult(this, results));
 
     // Zero means the subclass fills the content frame some other way.
@@ -331,19 +328,19 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     if (RcsAppContext.instance.getSettingsManager() != null) {
-      int oldColor = ThemeColors.getBackgroundColor(RcsAppContext.instance);
+      int oldColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor();
 
       // Updates one particular stored background color to the default theme color and saves it,
       // then reads the value back.
       if (oldColor == Color.parseColor("#085e54")) {
-        oldColor = Color.parseColor("#" + Integer.toHexString(ColorUtils.getDefaultThemeColor(this)));
+        oldColor = Color.parseColor("#" + Integer.toHexString(getResources().getColor(R.color.theme_bg_color)));
 
         RcsAppContext.instance.getSettingsManager().getSettings().setInt(oldColor, "THEME_BACKGROUND_COLOR");
       }
-      oldColor = ThemeColors.getBackgroundColor(RcsAppContext.instance);
+      oldColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor();
       this.mThemeBackgroundColor = oldColor;
 
-      if (StringUtils.usesImageBackground(RcsAppContext.instance)) {
+      if (RcsAppContext.instance.getSettingsManager().getSettings().isPatternTheme()) {
         int[] icons = { 2130969416 };
 
         TypedArray a = getTheme().obtainStyledAttributes(RcsAppContext.instance.getSettingsManager().getSettings().getThemeResId(), icons );
@@ -360,12 +357,12 @@ public abstract class BaseActivity extends AppCompatActivity
         }
 
         Resources res = getResources();
-        Drawable d = DrawableLoader.getDrawable(res, resourceId, null);
+        Drawable d = ResourcesCompat.getDrawable(res, resourceId, null);
         // Bitmap is cropped to 74 in width; -1 height is passed to the cropping helper as is.
         int bmWidth = 74;
         int bmHeight = -1;
 
-        Bitmap bitmap = AppUtils.drawableToBitmapCropped(d, bmWidth, bmHeight);
+        Bitmap bitmap = ChatTextFormatter.drawableToBitmapCropped(d, bmWidth, bmHeight);
 
         if (bitmap != null) {
           Resources resources = getResources();
@@ -387,7 +384,7 @@ public abstract class BaseActivity extends AppCompatActivity
     // With an image background the nav bar sits under the status bar. The top padding equals the
     // status bar height, and the total height is that plus 50 dp; on a device with no such
     // resource both parts use 0.
-    if (StringUtils.usesImageBackground(RcsAppContext.instance)) {
+    if (RcsAppContext.instance.getSettingsManager().getSettings().isPatternTheme()) {
       // Extend the nav bar under the status bar
       NavBarLayout navBarLayout = this.navBarLayout;
 
@@ -404,7 +401,7 @@ public abstract class BaseActivity extends AppCompatActivity
       if (j > 0) {
         i = getResources().getDimensionPixelSize(j);
       }
-      i += AppUtils.dpToPx(50);
+      i += ChatTextFormatter.dpToPx(50);
       navBarLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, i));
     }
 
@@ -420,7 +417,7 @@ public abstract class BaseActivity extends AppCompatActivity
     // places.
     if (registerReceiver()) {
       if (this.mReceiver == null) {
-        this.mReceiver = new BroadcastSender(RcsAppContext.instance.getBroadcast(), this);
+        this.mReceiver = RcsAppContext.instance.getBroadcast().getReceiver(this);
       }
 
       if (this.mIntentFilter == null) {
@@ -429,7 +426,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
       setBroadcaseFilter(this.mIntentFilter);
 
-      RcsAppContext.instance.getBroadcast().register(this.mReceiver, this.mIntentFilter);
+      RcsAppContext.instance.getBroadcast().registerReceiver(this.mReceiver, this.mIntentFilter);
     }
   }
 
@@ -450,7 +447,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     // Same condition as at registration.
     if (registerReceiver()) {
-      RcsAppContext.instance.getBroadcast().unregister(this.mReceiver);
+      RcsAppContext.instance.getBroadcast().unregisterReceiver(this.mReceiver);
     }
 
     this.requestPermissionLauncher = null;
@@ -515,7 +512,7 @@ public abstract class BaseActivity extends AppCompatActivity
           NavItem item = (NavItem)iconRight1.getTag();
 
           if (item.iconResId != 0) {
-            iconRight1.setImageBitmap(BitmapUtils.createIconBitmap(navbar.getContext(), item.iconResId, navbar.tintColor, navbar.getResources().getColor(2131100735)));
+            iconRight1.setImageBitmap(BitmapUtils.tintedBitmap(navbar.getContext(), item.iconResId, navbar.tintColor, navbar.getResources().getColor(2131100735)));
 
             iconRight1.setVisibility(View.VISIBLE);
           }
@@ -537,7 +534,7 @@ public abstract class BaseActivity extends AppCompatActivity
       ImageView iconRight1 = (ImageView)navbar.rootView.findViewById(2131364463);
 
       if (iconRight1.getVisibility() == View.VISIBLE) {
-        iconRight1.setImageBitmap(BitmapUtils.createIconBitmap(navbar.getContext(), 2131231855, navbar.tintColor, navbar.getResources().getColor(2131100735)));
+        iconRight1.setImageBitmap(BitmapUtils.tintedBitmap(navbar.getContext(), 2131231855, navbar.tintColor, navbar.getResources().getColor(2131100735)));
       }
     }
   }
@@ -564,9 +561,9 @@ public abstract class BaseActivity extends AppCompatActivity
     // Coming back from idle: sends the idle duration as an analytics event once, resets the idle
     // start so it is not reported again, asks for a push reconnect, and stops any pending idle
     // timer.
-    if (!(RCSApplication.isBackground(context))) {
+    if (RCSApplication.isAppInForeground(context)) {
       if (RCSApplication.instance.idleTimeEnabled) {
-        AnalyticsSession analyticsSession = AnalyticsTracker.getInstance();
+        AnalyticsTracker analyticsSession = AnalyticsTracker.getInstance();
         long timeNow = System.currentTimeMillis();
 
         Long idleStartTime = analyticsSession.idleStartTime;
@@ -578,7 +575,7 @@ public abstract class BaseActivity extends AppCompatActivity
           analyticsSession.idleStartTime = 0L;
           analyticsSession.sendEvent("Open_Idle_App", param);
         }
-        AppUtils.postBusEvent(null, "com.normevex.jiochatapp.PUSH_CONNECT_IF_NOT_CONNECTED");
+        ChatTextFormatter.postBusEvent(null, "com.normevex.jiochatapp.PUSH_CONNECT_IF_NOT_CONNECTED");
 
         if (RCSApplication.instance.idleTask != null) {
           RCSApplication.instance.idleTask.cancel();
@@ -603,7 +600,7 @@ public abstract class BaseActivity extends AppCompatActivity
     RcsAppContext.instance.foregroundActivity = this;
 
     if (RcsAppContext.instance.getSettingsManager() != null) {
-      int oldColor = ThemeColors.getBackgroundColor(RcsAppContext.instance);
+      int oldColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor();
 
       this.mThemeBackgroundColor = oldColor;
 
@@ -611,7 +608,7 @@ public abstract class BaseActivity extends AppCompatActivity
       // here.
       super.getTheme().applyStyle(RcsAppContext.instance.getSettingsManager().getSettings().getThemeResId(), true);
 
-      if (StringUtils.usesImageBackground(RcsAppContext.instance)) {
+      if (RcsAppContext.instance.getSettingsManager().getSettings().isPatternTheme()) {
         int[] icons = {2130969416};
         TypedArray a = getTheme().obtainStyledAttributes(icons);
 
@@ -624,12 +621,12 @@ public abstract class BaseActivity extends AppCompatActivity
           a.recycle();
         }
 
-        Drawable d = DrawableLoader.getDrawable(getResources(), resourceId, null);
+        Drawable d = ResourcesCompat.getDrawable(getResources(), resourceId, null);
 
         int bmWidth = 74;
         int bmHeight = -1;
 
-        Bitmap bitmap = AppUtils.drawableToBitmapCropped(d, bmWidth, bmHeight);
+        Bitmap bitmap = ChatTextFormatter.drawableToBitmapCropped(d, bmWidth, bmHeight);
 
         if (bitmap != null) {
           BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
@@ -642,7 +639,7 @@ public abstract class BaseActivity extends AppCompatActivity
     }
     try {
       if (RcsAppContext.instance.getMainListener() != null) {
-        RcsAppContext.instance.getMainListener().setForeground(true);
+        RcsAppContext.instance.getMainListener().sendSync(true);
       }
     } catch (Exception localException1) {
     }
@@ -693,7 +690,7 @@ public abstract class BaseActivity extends AppCompatActivity
 			if (!this.ignoreActivityTransitionTimer) {
 				Context context = getApplicationContext();
 
-				if (RCSApplication.isBackground(context)) {
+				if (!RCSApplication.isAppInForeground(context)) {
 					// Start the idle timer once the app goes to background
 					RCSApplication.inBackgroundTransition = true;
 					RCSApplication.instance.idleTimer = new Timer();
@@ -730,10 +727,10 @@ public abstract class BaseActivity extends AppCompatActivity
 
 	public void removeFragment(Fragment fragment) {
 		FragmentManager fm = getSupportFragmentManager();
-		BackStackRecord transaction = new BackStackRecord(fm);
+		FragmentTransaction transaction = fm.beginTransaction();
 
 		transaction.remove(fragment);
-		transaction.commitInternal(true);
+		transaction.commitAllowingStateLoss();
 	}
 
 	public void replaceContentFragment(Fragment fragment) {
@@ -742,10 +739,10 @@ public abstract class BaseActivity extends AppCompatActivity
 		}
 		FragmentManager fm = getSupportFragmentManager();
 
-		BackStackRecord transaction = new BackStackRecord(fm);
+		FragmentTransaction transaction = fm.beginTransaction();
 
 		transaction.replace(2131363804, fragment, null);
-		transaction.commitInternal(true);
+		transaction.commitAllowingStateLoss();
 	}
 
 	/**
@@ -756,7 +753,7 @@ public abstract class BaseActivity extends AppCompatActivity
 		this.permissionRequestCode = requestCode;
 
 		if (this.requestPermissionLauncher == null) {
-			this.requestPermissionLauncher = registerForActivityResult(new RequestPermissionsContract(),
+			this.requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
 					results -> onPermissionRequestResult(results, requestCode));
 		}
 
@@ -815,7 +812,7 @@ public abstract class BaseActivity extends AppCompatActivity
 			if (theme.isInnerResource) {
 				int index = Integer.parseInt(theme.themePath);
 				if (index == 0) {
-					imageView.setImageBitmap(AppUtils.createColorBitmap(AppUtils.resolveThemeColor(2130969414, this)));
+					imageView.setImageBitmap(ChatTextFormatter.createColorBitmap(ChatTextFormatter.resolveThemeColor(2130969414, this)));
 				}
 				else {
 					imageView.setImageResource(SessionThemeCache.secondaryIconIds[Integer.parseInt(theme.themePath)]);
@@ -825,17 +822,17 @@ public abstract class BaseActivity extends AppCompatActivity
 				imageView.setImageDrawable(d);
 			}
 		} else {
-			imageView.setImageBitmap(AppUtils.createColorBitmap(AppUtils.resolveThemeColor(2130969414, this)));
+			imageView.setImageBitmap(ChatTextFormatter.createColorBitmap(ChatTextFormatter.resolveThemeColor(2130969414, this)));
 		}
 	}
 
 	public void showFragment(Fragment fragment) {
 		FragmentManager fm = getSupportFragmentManager();
-		BackStackRecord transaction = new BackStackRecord(fm);
+		FragmentTransaction transaction = fm.beginTransaction();
 
 		transaction.show(fragment);
 
-		transaction.commitInternal(true);
+		transaction.commitAllowingStateLoss();
 	}
 
 	public void showProgressDialog() {

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,7 +17,6 @@ import app.session.TaskRunnable;
 import app.social.friends.VideoPlayerFragment;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
-import com.normevex.jiochatapp.utils.AppUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import org.json.JSONObject;
@@ -132,7 +133,7 @@ public final class ChannelsJsBridge {
 
         case "sendJWT":
           final String secret = obj.getString("secret");
-          final String jwtToken = AppUtils.createJwtToken(secret);
+          final String jwtToken = ChatTextFormatter.createJwtToken(secret);
           activity.webView.loadUrl("javascript:sendJWT('" + jwtToken + "')");
           break;
 

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -35,7 +37,6 @@ import com.normevex.jiochatapp.ui.activitys.group.CreateGroupActivity;
 import com.normevex.jiochatapp.ui.activitys.rmc.RmcShareChannelPikerActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import app.core.RcsAppContext;
-import packet.PacketBuilder;
 import app.session.PreparedListener;
 
 import java.util.ArrayList;
@@ -356,7 +357,7 @@ public class ChannelsWebViewActivity extends BaseActivity implements View.OnClic
 		if (permissions.containsValue(true)) {
 			if (RcsAppContext.instance.getSettingsManager().getAccountSettings() != null) {
 				RcsAppContext.instance.getSettingsManager().getAccountSettings().onPermissionGranted();
-				RcsAppContext.instance.getMainListener().send(new PacketBuilder((byte) -120));
+				RcsAppContext.instance.getMainListener().send(new CinMessage((byte) -120));
 			}
 			BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(),
 					null, 300L, 100L, 1001L, 3001001001L, 0, 1L);

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -34,8 +36,6 @@ import app.session.ContactSearchCache;
 import app.core.RcsAppContext;
 import app.socket.AnalyticsTracker;
 import contact.sort.ContactSortHelper;
-import app.analytics.AnalyticsConfig;
-import app.protocol.PacketBuilder;
 import app.listener.ContactListListener;
 
 import java.util.ArrayList;
@@ -512,7 +512,7 @@ public class ChatSelectorActivity extends BaseActivity implements ContactListLis
 
     public final void openCreateGroup() {
         AnalyticsTracker.getInstance();
-        AnalyticsConfig.screenName = "Contacts";
+        AnalyticsTracker.screenName = "Contacts";
 
         Intent intent = new Intent();
         intent.setClass(this, CreateGroupSelectorActivity.class);
@@ -574,7 +574,7 @@ public class ChatSelectorActivity extends BaseActivity implements ContactListLis
                 if (fragment instanceof ContactsFragment) {
                     ContactsFragment contactsFragment = (ContactsFragment) fragment;
 
-                    RcsAppContext.instance.getMainListener().sendPacket(new PacketBuilder((byte) -120));
+                    RcsAppContext.instance.getMainListener().sendPacket(new CinMessage((byte) -120));
 
                     if (contactsFragment.emptyView != null) {
                         contactsFragment.emptyView.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.ContentResolver;
@@ -36,7 +38,6 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.database.dao.contact.SysContactDAO;
 
-import packet.PacketBuilder;
 
 import java.util.ArrayList;
 
@@ -426,7 +427,7 @@ public final class ContactUpgradeTask extends AsyncTask<String, String, String>
 			else
 			{
 				RcsAppContext.instance.getMainListener().onUpgradeComplete();
-				RcsAppContext.instance.getMainListener().sendPacket(new PacketBuilder((byte) 0x89));
+				RcsAppContext.instance.getMainListener().sendPacket(new CinMessage((byte) 0x89));
 				UpgradeContactActivity.openMainActivity(activity);
 			}			
 			break;

@@ -41,7 +41,7 @@ public final class DatabaseUpgradeTask extends AsyncTask {
 
     public final String upgrade() {
         ArrayList arrayList = this.messageTables;
-        ActiveUser activeUser = RcsAppContext.getInstance().getActiveUser();
+        ActiveUser activeUser = RcsAppContext.instance.getActiveUser();
         // appContext is read here, so it must be set before execute; the constructor sets only
         // activity.
         UpgradeActivity upgradeActivity = this.appContext;

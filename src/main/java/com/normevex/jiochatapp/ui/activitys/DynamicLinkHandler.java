@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 import app.codec.EncodingUtils;
 import app.common.CommonUtils;
 import app.core.RcsAppContext;
-import app.protocol.Packet;
 import toast.ToastUtils;
 import app.ui.dialog.MessageProgressDialog;
 import app.ui.dialog.WarningDialogListener;
@@ -97,7 +98,7 @@ public final class DynamicLinkHandler
                 return;
               }
               // send the join request and show a progress dialog until the reply or the timeout
-              final Packet packet = androidx.appcompat.app.j0_2.n(4L, (byte) 16);
+              final CinMessage packet = androidx.appcompat.app.j0_2.n(4L, (byte) 16);
               androidx.appcompat.app.j0_2.a(packet, (byte) 2, groupId);
               androidx.appcompat.app.j0_2.a(packet, (byte) 21, 0L);
               androidx.appcompat.app.j0_2.a(packet, (byte) 24, 1L);

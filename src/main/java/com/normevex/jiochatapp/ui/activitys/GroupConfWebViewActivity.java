@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import app.socket.AnalyticsTracker;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
@@ -15,7 +17,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import analytics.EventTracker;
 import audio.AudioDevice;
 import app.dravino.AudioRouteController;
 import app.dravino.CallStateListener;
@@ -28,7 +29,6 @@ import app.config2.NetworkStateMonitor;
 import app.core.RcsAppContext;
 import session.CallManager;
 import app.session.MiniAppBridge;
-import socket.AnalyticsTracker;
 
 import java.util.HashMap;
 import java.util.List;
@@ -58,7 +58,7 @@ public class GroupConfWebViewActivity extends BaseActivity implements CallStateL
 
     public final void leaveMeeting() {
         if (!callEnded) {
-            EventTracker tracker = AnalyticsTracker.getInstance();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             HashMap<String, String> properties = new HashMap<>();
             properties.put("Call_Type", "Group call");
             properties.put("Group_ID", String.valueOf(groupId));

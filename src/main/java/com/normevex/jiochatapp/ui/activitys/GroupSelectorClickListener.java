@@ -1,12 +1,13 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import app.imaging.ImageUtils;
+
 import android.view.View;
 
 import com.normevex.jiochatapp.R;
 
 import java.util.ArrayList;
 
-import common.ImageUtils;
 import app.contact.list.ContactSelectAdapter;
 import app.contacts.ContactsFragment;
 

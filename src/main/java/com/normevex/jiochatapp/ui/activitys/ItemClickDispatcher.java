@@ -1,5 +1,9 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import app.socket.AnalyticsTracker;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -50,8 +54,6 @@ import com.normevex.jiochatapp.ui.fragments.StickerEmoticonFragment;
 import com.normevex.jiochatapp.ui.fragments.chat.SingleMembersManageFragment;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
-import analytics.AnalyticsConfig;
-import analytics.AnalyticsTracker;
 import assistant.AssistantChecker;
 import app.chat.BaseChatActivity;
 import app.chat.ChatActionHandler;
@@ -65,8 +67,6 @@ import app.config2.EmoticonItem;
 import app.config2.MessageItemInfo;
 import app.config2.RecordKey;
 import app.config2.StringPair;
-import packet.PacketBuilder;
-import packet.PacketField;
 import app.social.friends.EmoticonFragment2;
 import app.social.friends.SocialProfileFragment;
 import popup.PopupHolder;
@@ -76,7 +76,6 @@ import app.notify.TinyUrlHandler;
 import toast.ToastUtils;
 import sync.record.ChatSyncRecord;
 import topics.TopicInfo;
-import tracking.TrackerProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,7 +111,7 @@ public final class ItemClickDispatcher implements android.widget.AdapterView.OnI
                     InviteFriendsActivity activity = ((InviteFriendsActivity) target);
                     AppIcon appIcon = (AppIcon) activity.adapter.getItem((int) position);
                     HashMap<String, String> hashMap = new HashMap<>();
-                    TrackerProvider.getGeneralTracker().trackInviteShare(appIcon.label);
+                    AnalyticsTracker.getGeneralTracker().trackInviteShare(appIcon.label);
                     Intent intent = new Intent();
                     // With no access token, one flag is set from the chosen share label (link,
                     // SMS, or otherwise the icon's package name stored as tinyUrl), a referral
@@ -200,8 +199,8 @@ public final class ItemClickDispatcher implements android.widget.AdapterView.OnI
                     if (emoticonItem != null) {
                         // The tracker position is set before trackStickerDetail so the event
                         // carries this click's position.
-                        TrackerProvider.getStickerTracker().selectedPosition = position;
-                        TrackerProvider.getStickerTracker()
+                        AnalyticsTracker.getStickerTracker().selectedPosition = position;
+                        AnalyticsTracker.getStickerTracker()
                                 .trackStickerDetail(emoticonItem.md5, "My Stickers");
                         EmoticonMineActivity emoticonMineActivity = (EmoticonMineActivity) target;
                         Intent detailIntent = new Intent(emoticonMineActivity, EmoticonDetailActivity.class);
@@ -216,8 +215,8 @@ public final class ItemClickDispatcher implements android.widget.AdapterView.OnI
                     EmoticonShopActivity emoticonShopActivity = (EmoticonShopActivity) target;
                     Intent detailIntent = new Intent(emoticonShopActivity, EmoticonDetailActivity.class);
                     detailIntent.putExtra("KEY", emoticonItem.emoticonId);
-                    TrackerProvider.getStickerTracker().selectedPosition = position;
-                    TrackerProvider.getStickerTracker()
+                    AnalyticsTracker.getStickerTracker().selectedPosition = position;
+                    AnalyticsTracker.getStickerTracker()
                             .trackStickerDetail(emoticonItem.md5, "Stickers_List");
                     emoticonShopActivity.startActivity(detailIntent);
                     break;
@@ -325,7 +324,7 @@ case 9: ((RmcShareChannelPikerActivity) target).selectedIndex = position;
                 // over the main listener, and the share finishes when that reply arrives. Channel
                 // content shares the full URL directly.
                 if (!((RmcShareChannelPikerActivity) target).fromChannelContent) {
-                    PacketBuilder request =
+                    CinMessage request =
                         TinyUrlHandler.buildTinyUrlRequest(
                             3,
                             RcsAppContext.instance
@@ -335,7 +334,7 @@ case 9: ((RmcShareChannelPikerActivity) target).selectedIndex = position;
                             shareUrl,
                             true);
                     // This extra field is added to the request before it is sent.
-                    request.addField(new PacketField("true", (byte) 53));
+                    request.addField(new CinHeader("true", (byte) 53));
                     RcsAppContext.instance.getMainListener().send(request);
                 } else {
                     ((RmcShareChannelPikerActivity) target).shareToTarget(shareUrl);
@@ -344,7 +343,7 @@ case 9: ((RmcShareChannelPikerActivity) target).selectedIndex = position;
             case 10:
                 {
                     final SessionTheme bg = (SessionTheme) parent.getItemAtPosition(position);
-                    final AnalyticsTracker tracker = TrackerProvider.getGeneralTracker();
+                    final AnalyticsTracker tracker = AnalyticsTracker.getGeneralTracker();
                     final String bg2 = bg.name;
                     // The analytics event records the old and new background before the theme is
                     // applied.
@@ -771,9 +770,9 @@ case 15: RcsAppContext.instance.pendingList =
                         // than real contacts.
                         if (member.getUserId()
                                 == -10000001L) {
-                            TrackerProvider.getContactTracker()
+                            AnalyticsTracker.getContactTracker()
                                     .getClass();
-                            AnalyticsConfig.currentPage =
+                            AnalyticsTracker.currentPage =
                                     "Chat Info Page";
                             Intent pickerIntent =
                                 new Intent(
@@ -891,7 +890,7 @@ case 15: RcsAppContext.instance.pendingList =
                                         .startActivity(assistantIntent);
                                     break;
                                 } else {
-                                    TrackerProvider.getContactTracker()
+                                    AnalyticsTracker.getContactTracker()
                                             .trackPageView(
                                                     "Chat Info");
                                     NavigationUtils.openContactCard(

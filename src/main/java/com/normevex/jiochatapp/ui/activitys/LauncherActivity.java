@@ -12,7 +12,6 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import analytics.EventLogger;
 import app.core.RcsAppContext;
 import app.notify.RandomCodeRequester;
 import app.session.FavoriteTypeRegistry;
@@ -97,7 +96,7 @@ public class LauncherActivity extends AppCompatActivity implements DataBroadcast
           // "#.00" drops the leading zero, so 0.5 seconds is logged as ".50".
           DecimalFormat df = new DecimalFormat("#.00");
           String timeToOpenNew = df.format(timeToOpen);
-          EventLogger eventLogger = AnalyticsTracker.getEventLogger();
+          AnalyticsTracker eventLogger = AnalyticsTracker.getEventLogger();
           HashMap map = eventLogger.createEventMap("App_Launched_Normevex");
           map.put("App_Type", "NormeVex Android");
           map.put("Time to open", timeToOpenNew);

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -18,7 +20,6 @@ import app.contacts.BaseFragment;
 import app.contacts.SessionListFragment;
 import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
-import app.protocol.PacketBuilder;
 import app.session.SessionManager;
 import app.session.TaskRunnable;
 import toast.ToastUtils;
@@ -74,7 +75,7 @@ public final class MainActivityActionRunnable implements Runnable {
                 // The packet is built from a fixed command byte and sent over the main service
                 // connection; nothing is waited for or checked after send.
                 byte b = (byte) 125;
-                mainListener.send(new PacketBuilder(b));
+                mainListener.send(new CinMessage(b));
                 return;
             case 3:
                 int[] iArr = new int[2];

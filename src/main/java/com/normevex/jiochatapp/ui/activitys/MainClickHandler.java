@@ -1,13 +1,14 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import app.socket.AnalyticsTracker;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 
-import analytics.Analytics;
 import app.contacts.CallsTabFragment;
-import channels.AnalyticsParams;
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.dalnetix.cinclient.entity.PublicEntity;
 import com.normevex.jiochatapp.database.dao.ChannelsDAO;
@@ -19,7 +20,6 @@ import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonDetailActivity;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonShopActivity;
 import com.normevex.jiochatapp.ui.adapters.ContactRowHolder;
-import com.normevex.jiochatapp.utils.AppUtils;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 import app.config2.HomeIconConfig;
@@ -34,7 +34,6 @@ import app.session.TaskRunnable;
 import app.session.TextHelper;
 import app.notify.PublicAccountHandler;
 import stories.StoryAnalytics;
-import tracking.AnalyticsTracker;
 
 import java.util.HashMap;
 import java.util.List;
@@ -66,7 +65,7 @@ public final class MainClickHandler implements View.OnClickListener {
                     activity.chatActionMenu.toggle(false);
                     return;
                 } else {
-                    AnalyticsTracker tracker = Analytics.tracker();
+                    AnalyticsTracker tracker = AnalyticsTracker.tracker();
                     HashMap map = tracker.createParams("Plus_Icon");
                     map.put("Initiation_Point", "Chat Tab");
                     tracker.logEvent("Plus_Icon", map);
@@ -112,10 +111,10 @@ public final class MainClickHandler implements View.OnClickListener {
                         // Values starting with "http" or "www" open in the in-app web view; every
                         // other value is a keyword route handled below.
                         if (spec.getClickUrl().startsWith("http") || spec.getClickUrl().startsWith("www")) {
-                            AnalyticsTracker tracker = Analytics.tracker();
+                            AnalyticsTracker tracker = AnalyticsTracker.tracker();
                             HashMap params = tracker.createParams("Gola");
                             tracker.logEvent("Floating_Btn_Click", params);
-                            Analytics.tracker().setEntryPoint("Floating_Btn_Click");
+                            AnalyticsTracker.tracker().setEntryPoint("Floating_Btn_Click");
                             String url = spec.getClickUrl();
                             Intent intent = new Intent(activity, PlayAlongWebviewActivity.class);
                             intent.putExtra("url", url);
@@ -130,19 +129,19 @@ public final class MainClickHandler implements View.OnClickListener {
                                 if (url.equalsIgnoreCase("jioCalls")) {
                                     activity.tabChangedFromFloatingButton = true;
                                     activity.tabPager.selectTab(MainActivity.callsTabIndex);
-                                    Analytics.tracker().logTabOpened(MainActivity.callsTabIndex, "Gola");
-                                    Analytics.tracker().setEntryPoint("Calls Tab");
+                                    AnalyticsTracker.tracker().logTabOpened(MainActivity.callsTabIndex, "Gola");
+                                    AnalyticsTracker.tracker().setEntryPoint("Calls Tab");
                                 } else if (url.equalsIgnoreCase("jioGames")) {
                                     activity.tabChangedFromFloatingButton = true;
                                     activity.tabPager.selectTab(MainActivity.gamesTabIndex);
-                                    Analytics.tracker().logTabOpened(MainActivity.gamesTabIndex, "Gola");
-                                    Analytics.tracker().setEntryPoint("Games Tab");
+                                    AnalyticsTracker.tracker().logTabOpened(MainActivity.gamesTabIndex, "Gola");
+                                    AnalyticsTracker.tracker().setEntryPoint("Games Tab");
                                 } else if (url.equalsIgnoreCase("jioSticker")) {
                                     activity.startActivity(new Intent(activity, EmoticonShopActivity.class));
-                                    Analytics.stickerTracker().logStoreOpened("Gola");
-                                    Analytics.tracker().setEntryPoint("Sticker Store");
+                                    AnalyticsTracker.stickerTracker().logStoreOpened("Gola");
+                                    AnalyticsTracker.tracker().setEntryPoint("Sticker Store");
                                 } else if (url.contains("jcExplore")) {
-                                    Analytics.tracker().setEntryPoint("Stories Tab");
+                                    AnalyticsTracker.tracker().setEntryPoint("Stories Tab");
                                     // "jcExplore:<id>" opens a channel profile,
                                     // "jcExplore:<a>:<b>" opens a story, and a value with no colon
                                     // just switches to the explore tab; other part counts do
@@ -162,16 +161,16 @@ public final class MainClickHandler implements View.OnClickListener {
                                             }
                                         } else if (parts.length == 3) {
                                             activity.openStory(parts[1], parts[2]);
-                                            Analytics.storyTracker();
+                                            AnalyticsTracker.storyTracker();
                                             StoryAnalytics.launchedFromFloatingButton = true;
                                         }
                                     } else {
                                         activity.tabChangedFromFloatingButton = true;
                                         activity.tabPager.selectTab(MainActivity.exploreTabIndex);
-                                        Analytics.tracker().logTabOpened(MainActivity.exploreTabIndex, "Gola");
+                                        AnalyticsTracker.tracker().logTabOpened(MainActivity.exploreTabIndex, "Gola");
                                     }
                                 } else if (url.contains("jioChannels")) {
-                                    Analytics.tracker().setEntryPoint("Channels Tab");
+                                    AnalyticsTracker.tracker().setEntryPoint("Channels Tab");
                                     if (url.contains(":")) {
                                         String[] parts = url.split(":");
                                         // Only "jioChannels:<id>" is handled; with more colons the
@@ -198,8 +197,8 @@ public final class MainClickHandler implements View.OnClickListener {
                                                     }
                                                     long longValue = Long.valueOf(idText);
                                                     NavigationUtils.openChatWithBundle(activity, model.rowId, longValue, 4, null, false, -1L, null);
-                                                    Analytics.channelTracker().getClass();
-                                                    AnalyticsParams.entrySource = "Gola";
+                                                    AnalyticsTracker.channelTracker().getClass();
+                                                    AnalyticsTracker.entrySource = "Gola";
                                                 } else {
                                                     // For an unknown channel, the channels tab is
                                                     // remembered as pending; online a follow request is
@@ -216,10 +215,10 @@ public final class MainClickHandler implements View.OnClickListener {
                                     } else {
                                         activity.tabChangedFromFloatingButton = true;
                                         activity.tabPager.selectTab(MainActivity.channelsTabIndex);
-                                        Analytics.tracker().logTabOpened(MainActivity.channelsTabIndex, "Gola");
+                                        AnalyticsTracker.tracker().logTabOpened(MainActivity.channelsTabIndex, "Gola");
                                     }
                                 } else if (url.contains("STICKER_STORE")) {
-                                    Analytics.tracker().setEntryPoint("Sticker Store");
+                                    AnalyticsTracker.tracker().setEntryPoint("Sticker Store");
                                     Intent intent = new Intent(activity, EmoticonDetailActivity.class);
                                     try {
                                         // "STICKER_STORE:<id>" opens that sticker's detail page; a
@@ -241,13 +240,13 @@ public final class MainClickHandler implements View.OnClickListener {
                 } else if (iconModel.needLauncher == 1) {
                     String token = kotlinx.coroutines.internal.n_2.e(RcsAppContext.instance, "JIO_WEBVIEW_TOKEN", null);
                     if (token != null) {
-                        AnalyticsTracker tracker = Analytics.tracker();
+                        AnalyticsTracker tracker = AnalyticsTracker.tracker();
                         HashMap params = tracker.createParams("Floating_Btn_Click");
                         tracker.logEvent("Floating_Btn_Click", params);
                         List launchers = iconModel.launcher;
                         if (launchers != null && !launchers.isEmpty()) {
                             LauncherSpec spec = (LauncherSpec) iconModel.launcher.get(0);
-                            String jwt = AppUtils.createJwtToken(token);
+                            String jwt = ChatTextFormatter.createJwtToken(token);
                             String fullUrl = spec.getClickUrl() + jwt;
                             Intent intent = new Intent(activity, PlayAlongWebviewActivity.class);
                             intent.putExtra("url", fullUrl);

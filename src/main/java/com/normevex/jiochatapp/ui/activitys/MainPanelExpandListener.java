@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -8,7 +10,6 @@ import app.config2.Banner;
 
 import com.normevex.jiochatapp.ui.slidinguppanel.PanelStateListener;
 import com.normevex.jiochatapp.ui.slidinguppanel.SlidingUpPanelLayout;
-import com.normevex.jiochatapp.utils.AppUtils;
 
 import kotlinx.coroutines.internal.UiHelper;
 
@@ -35,7 +36,7 @@ public final class MainPanelExpandListener implements PanelStateListener
 			{
 				// The click URL is expected to end where the token is appended directly, with no
 				// separator added.
-				token=AppUtils.createJwtToken(token);
+				token=ChatTextFormatter.createJwtToken(token);
 				url=webViewBanner.getClickUrl()+token;
 			}
 			if(url!=null)

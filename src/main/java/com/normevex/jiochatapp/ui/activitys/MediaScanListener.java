@@ -10,7 +10,7 @@ import com.normevex.jiochatapp.ui.activitys.camerafeature.GalleryPickerActivity;
 
 import camera.ImageFolderFragment;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class MediaScanListener
 implements MediaScannerConnection.OnScanCompletedListener

@@ -1,5 +1,9 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import app.imaging.ImageUtils;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -23,7 +27,6 @@ import com.normevex.jiochatapp.model.camerafeature.Image;
 import com.normevex.jiochatapp.ui.activitys.camerafeature.PhotoVideoPreviewActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.MediaItemInfo;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.utils.AppUtils;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 import app.chat.message.MessageUtils;
@@ -34,10 +37,8 @@ import app.photo.preview.ShareRequest;
 import app.photo.preview.ShareRequestTask;
 import app.session.CallbackDispatcher;
 import app.socket.AnalyticsTracker;
-import imaging.ImageUtils;
 import app.io.FileUtils;
 import logging.ViewHelper;
-import protocol.PacketBuilder;
 import toast.ToastUtils;
 
 import java.io.File;
@@ -179,7 +180,7 @@ public class MediaShareToChatActivity extends BaseActivity {
       if (isPermissionDenied) {
         if (RcsAppContext.instance.getSettingsManager().getSettings() != null) {
           RcsAppContext.instance.getSettingsManager().getSettings().commit();
-          PacketBuilder setting = new PacketBuilder((byte) -120);
+          CinMessage setting = new CinMessage((byte) -120);
           RcsAppContext.instance.getMainListener().sendPacket(setting);
         }
       }
@@ -719,7 +720,7 @@ public class MediaShareToChatActivity extends BaseActivity {
                   .endsWith("image%2Fgif")) {
             isGif = true;
           } else {
-            String processedFilePath = AppUtils
+            String processedFilePath = ChatTextFormatter
                     .getMimeType(
                             MediaShareToChatActivity.this,
                             currentUri);

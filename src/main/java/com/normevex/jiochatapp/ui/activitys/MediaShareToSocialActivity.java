@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import app.imaging.ImageUtils;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -16,7 +18,6 @@ import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPublishActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import image.ImageUtils;
 
 import java.io.File;
 import java.io.IOException;

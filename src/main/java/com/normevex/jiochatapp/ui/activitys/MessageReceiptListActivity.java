@@ -1,5 +1,9 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import app.imaging.ImageUtils;
+import app.socket.AnalyticsTracker;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -61,11 +65,9 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 import com.normevex.jiochatapp.ui.viewsupport.CustomImageView;
 import com.normevex.jiochatapp.ui.viewsupport.TailTextView;
-import com.normevex.jiochatapp.utils.AppUtils;
 import com.normevex.jiochatapp.utils.ObjectCache;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import analytics.Analytics;
 import contact.sort.AvatarDisplayHelper;
 import app.calllog.ui.BaseCallLogAdapter;
 import checker.AssistantChecker;
@@ -76,12 +78,10 @@ import customview.MessageViewListener;
 import customview.MiniAppView;
 import customview.TemplateView;
 import app.io.FileUtils;
-import image.ImageUtils;
 import manager.ImageLoader;
 import manager.TimeFormatHelper;
 import phonetype.ScreenUtils;
 import sorting.ListSorter;
-import tracking.AnalyticsTracker;
 import voice.player.AmrAudioPlayer;
 
 import java.io.File;
@@ -596,7 +596,7 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
 
 		boolean isGroup = AssistantChecker.isGroupId(groupId);
 
-		AnalyticsTracker analyticsTracker = Analytics.getTracker();
+		AnalyticsTracker analyticsTracker = AnalyticsTracker.getTracker();
 		HashMap map = analyticsTracker.getEventParams("Message_Info");
         // The analytics event records whether the session is a group or P2P, using the same group
         // check as the receipt binding.
@@ -781,8 +781,8 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
 	}
 
 	public final void bindCustomMessage(View v, MessageBase message) {
-		CustomMessageType messageType = CustomMessageType.fromValue(AppUtils.getCustomTypeValue(message.getContent()));
-		JsonObject obj = AppUtils.parseJsonObject(message.getContent());
+		CustomMessageType messageType = CustomMessageType.fromValue(ChatTextFormatter.getCustomTypeValue(message.getContent()));
+		JsonObject obj = ChatTextFormatter.parseJsonObject(message.getContent());
 		customText.setText("");
 		customText.setVisibility(View.GONE);
 		MessageView messageView = createMessageView(messageType, obj, message);

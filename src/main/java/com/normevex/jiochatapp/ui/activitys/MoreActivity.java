@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import androidx.core.content.res.ResourcesCompat;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
@@ -20,11 +23,8 @@ import app.core.RcsAppContext;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.utils.AppUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import compat.DrawableLoader;
-import compat.ResourceCache;
 
 import util.StringUtils;
 
@@ -82,11 +82,11 @@ public class MoreActivity extends BaseActivity {
             if (!StringUtils.isDefaultTheme(RcsAppContext.instance)) {
                 Window mWindow = getWindow();
                 mWindow.clearFlags(67108864);
-                mWindow.setStatusBarColor(AppUtils.resolveThemeColor(2130969417, this));
+                mWindow.setStatusBarColor(ChatTextFormatter.resolveThemeColor(2130969417, this));
                 mThemeBackgroundColor = com.google.android.gms.internal.location.a_2.e(RcsAppContext.instance);
                 navBarLayout.setBackgroundColor(mThemeBackgroundColor);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) navBarLayout.getLayoutParams();
-                params.height = AppUtils.dpToPx(50);
+                params.height = ChatTextFormatter.dpToPx(50);
                 navBarLayout.setLayoutParams(params);
                 navBarLayout.setPadding(0, 0, 0, 0);
             } else {
@@ -105,11 +105,11 @@ public class MoreActivity extends BaseActivity {
                     styledAttributes.recycle();
                 }
                 Resources resources = getResources();
-                ThreadLocal threadLocal = ResourceCache.threadLocal;
-                Drawable drawable = DrawableLoader.loadDrawable(resources, resourceId, null);
+                ThreadLocal threadLocal = ResourcesCompat.threadLocal;
+                Drawable drawable = ResourcesCompat.loadDrawable(resources, resourceId, null);
                 // The bitmap is only swapped in when cropping succeeds; otherwise the nav bar
                 // keeps its current background.
-                Bitmap bitmapCropped = AppUtils.drawableToBitmapCropped(drawable, 74, -1);
+                Bitmap bitmapCropped = ChatTextFormatter.drawableToBitmapCropped(drawable, 74, -1);
                 if (bitmapCropped != null) {
                     drawable = new BitmapDrawable(getResources(), bitmapCropped);
                     navBarLayout.setBackground(drawable);
@@ -122,7 +122,7 @@ public class MoreActivity extends BaseActivity {
                 if (identifier > 0) {
                     statusBarHeight = getResources().getDimensionPixelSize(identifier);
                 }
-                params.height = AppUtils.dpToPx(50) + statusBarHeight;
+                params.height = ChatTextFormatter.dpToPx(50) + statusBarHeight;
                 navBarLayout.setLayoutParams(params);
                 int identifier2 = getResources().getIdentifier("status_bar_height", "dimen", "android");
                 navBarLayout.setPadding(0, identifier2 > 0 ? getResources().getDimensionPixelSize(identifier2) : 0, 0, 0);

@@ -17,7 +17,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
 import app.core.RcsAppContext;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import util.StringUtils;
 

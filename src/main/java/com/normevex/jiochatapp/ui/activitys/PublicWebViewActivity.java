@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import app.imaging.ImageUtils;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -36,7 +38,6 @@ import com.normevex.jiochatapp.ui.viewsupport.DialogHolder;
 import app.core.DispatchTask;
 import app.core.RcsAppContext;
 import app.ui.contactcard.ActionClickListener;
-import app.image.ImageUtils;
 import androidx.appcompat.app.c_2;
 
 import java.lang.reflect.Method;

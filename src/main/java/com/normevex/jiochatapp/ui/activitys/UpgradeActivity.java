@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
@@ -16,7 +18,6 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.model.chat.MessageLastToShow;
 import com.normevex.jiochatapp.model.chat.RCSSession;
-import com.normevex.jiochatapp.utils.AppUtils;
 import app.config2.ActiveUser;
 import app.session.FavoriteTypeRegistry;
 import app.session.TaskRunnable;
@@ -42,7 +43,7 @@ public class UpgradeActivity extends Activity {
     public static boolean hasLegacyContactTables(UpgradeActivity activity, ActiveUser user) {
         activity.getClass();
         SQLiteDatabase database = SQLiteDatabase.openDatabase(activity.getDatabasePath("user_p_" + user.userId + ".db").getPath(), null, 16);
-        return AppUtils.tableSqlContains(database, "phone_book_map", "contact_version") || AppUtils.tableSqlContains(database, "favor_contacts", "phone_contact_id");
+        return ChatTextFormatter.tableSqlContains(database, "phone_book_map", "contact_version") || ChatTextFormatter.tableSqlContains(database, "favor_contacts", "phone_contact_id");
     }
 
     /**

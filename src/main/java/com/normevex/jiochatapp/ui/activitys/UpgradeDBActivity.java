@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import app.socket.AnalyticsTracker;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +13,6 @@ import android.view.KeyEvent;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import analytics.AnalyticsTracker;
 import app.config2.ActiveUser;
 import app.core.RcsAppContext;
 import com.normevex.jiochatapp.R;
@@ -26,7 +27,6 @@ import broadcast.BroadcastListener;
 import broadcast.BroadcastManager;
 import broadcast.BroadcastSender;
 import app.session.FavoriteTypeRegistry;
-import tracking.EventTracker;
 
 /**
  * Moves user data from the attached "oldUserDB" database into the SQLCipher database, shows
@@ -166,7 +166,7 @@ public class UpgradeDBActivity extends Activity implements BroadcastListener {
         filter.addAction("NOTIFY_LAUNCHER_FINISH");
         filter.addAction("com.normevex.jiochatapp.INIT_ACTIVE_USER_COMPLETED");
 
-        EventTracker tracker = AnalyticsTracker.getEventTracker();
+        AnalyticsTracker tracker = AnalyticsTracker.getEventTracker();
         HashMap map = tracker.createEventParams("DB_Upgrade_Started");
         map.put("Upgrade_Type", "Manual");
         tracker.trackEvent("DB_Upgrade_Started", map);

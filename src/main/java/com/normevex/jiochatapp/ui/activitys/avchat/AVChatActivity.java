@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.avchat;
 
+import app.core.RcsAppContext;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -11,9 +13,9 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -37,7 +39,6 @@ import com.android.api.utils.LogUtil;
 import com.android.api.utils.ui.DensityUtil;
 import com.android.api.utils.ui.ToastUtil;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.common.AVChatIntents;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
@@ -247,7 +248,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void initTitle(NavBarLayout navBar) {
 		//如果有两路通话
-		if(RCSAppContext.getInstance().getRtmManager().getAvSessionCount()>1){
+		if(RcsAppContext.instance.getRtmManager().getAvSessionCount()>1){
 				showMultiCallView(true);
 		}else{
 			showMultiCallView(false);
@@ -260,14 +261,14 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 		mSessionKey = data.getString("KEY");
 		if (!TextUtils.isEmpty(mSessionKey)) {
 			//根据key值获取单次会话
-			mAvSession = RCSAppContext.getInstance().getRtmManager().getAvSessionByKey(mSessionKey);
+			mAvSession = RcsAppContext.instance.getRtmManager().getAvSessionByKey(mSessionKey);
 			// 如果有多路会话
-			if (RCSAppContext.getInstance().getRtmManager().getAvSessionCount() > 1) {
+			if (RcsAppContext.instance.getRtmManager().getAvSessionCount() > 1) {
 				//获取所有会话中的第一个会话序列
 				String mSessionKey;
-				mSessionKey = RCSAppContext.getInstance().getRtmManager().getAvSessionKeyByIndex(0);
+				mSessionKey = RcsAppContext.instance.getRtmManager().getAvSessionKeyByIndex(0);
 				mMcEntityFirst.setSessionKey(mSessionKey);
-				mSessionKey = RCSAppContext.getInstance().getRtmManager().getAvSessionKeyByIndex(1);
+				mSessionKey = RcsAppContext.instance.getRtmManager().getAvSessionKeyByIndex(1);
 				mMcEntitySecond.setSessionKey(mSessionKey);
 			}
 		}
@@ -278,7 +279,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 		isCaller = data.getBoolean("is_caller", true);
 		// For a callee, opening this screen signals that the call was answered.
 		if (!isCaller) {
-			RCSAppContext.getInstance().getBroadcast().sendBroadcast(
+			RcsAppContext.instance.getBroadcast().sendBroadcast(
 					"NOTIFY_AV_UI_ANSWER",
 					1048577);
 		}
@@ -326,7 +327,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
         // means the fragment is being rebuilt for a call in progress, such as after a swap or
         // restore, and a new dial must not go out.
         if (mIdList != null && mIdList.size() != 0) {
-            boolean isSwitchAudioToVideo = RCSAppContext.getInstance().getRtmManager()
+            boolean isSwitchAudioToVideo = RcsAppContext.instance.getRtmManager()
                     .isAvSessionBusy(mSessionKey);
             if (!isSwitchAudioToVideo) {
                 if (isCaller) {
@@ -351,10 +352,10 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
         // While a switch from audio to video is pending on a busy session, the view is not built
         // here. A switch-to-video broadcast is sent instead, and switchToVideo performs the
         // replacement.
-        if (RCSAppContext.getInstance().getRtmManager() != null
-                && RCSAppContext.getInstance().getRtmManager().isAvSessionBusy(mSessionKey)
-                && RCSAppContext.getInstance().getRtmManager().isSwitchAudioToVideo()) {
-            RCSAppContext.getInstance().getBroadcast().sendBroadcast(
+        if (RcsAppContext.instance.getRtmManager() != null
+                && RcsAppContext.instance.getRtmManager().isAvSessionBusy(mSessionKey)
+                && RcsAppContext.instance.getRtmManager().isSwitchAudioToVideo()) {
+            RcsAppContext.instance.getBroadcast().sendBroadcast(
                     "NOTIFY_AV_UI_SWITCH_TO_VIDEO", 1048577);
             return;
         }
@@ -371,7 +372,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 				mFragment =MultiAudioFragment.newInstance(new MultiAudioActionListener(this));
 				replaceFragment(mFragment, -1, -1);
 				if (mIdList!=null&&mIdList.size()!=0) {
-					boolean isAvSessionBusy = RCSAppContext.getInstance().getRtmManager().isAvSessionBusy(mSessionKey);
+					boolean isAvSessionBusy = RcsAppContext.instance.getRtmManager().isAvSessionBusy(mSessionKey);
 					if(!isAvSessionBusy){
 						//如果没有正在通话
 						if (isCaller) {
@@ -457,7 +458,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 		} else if ("NOTIFY_AV_UI_CONNECTED".equals(action)) {
 			// getCurrentAvSession is assumed non-null here. The lock icon shows only when the
 			// session carries a key.
-			if (mImageLockView != null && RCSAppContext.getInstance().getRtmManager().getCurrentAvSession().m_meKey != null ) {
+			if (mImageLockView != null && RcsAppContext.instance.getRtmManager().getCurrentAvSession().m_meKey != null ) {
 				mImageLockView.setVisibility(View.VISIBLE);
 			}	
 			switch (mCurrentCallType) {
@@ -505,7 +506,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 					// If another session is still alive, the intent's session_data is rewritten to
 					// describe it, and the in-call notification is sent for it before this screen
 					// closes. A later relaunch then resumes that session instead of the ended one.
-					AvSession session = RCSAppContext.getInstance().getRtmManager().getAvSessionExKey(key);
+					AvSession session = RcsAppContext.instance.getRtmManager().getAvSessionExKey(key);
 					if (session != null) {
 						mAvSession = session;
 						// Call type is packed from the session: (status - 1) * 2 + (type - 1).
@@ -526,7 +527,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 					// Pickers and the member screen opened for this call are closed as well, so
 					// they do not outlive it.
 					finishActivity();
-					RCSAppContext.getInstance().getRtmManager().checkTopActivityAndFinish(ContactPickerActivity.instance);
+					RcsAppContext.instance.getRtmManager().checkTopActivityAndFinish(ContactPickerActivity.instance);
 					if (MultiAVMembersActivity.instance != null) {
 						MultiAVMembersActivity.instance.finish();
 						MultiAVMembersActivity.instance = null;
@@ -574,7 +575,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 			updateSessionType();
 			// The pending audio-to-video flag is cleared here, so configureFragment stops treating
 			// types 1 and 3 as still switching.
-			RCSAppContext.getInstance().getRtmManager().setSwitchAudioToVideo(false);
+			RcsAppContext.instance.getRtmManager().setSwitchAudioToVideo(false);
 			if (!AudioRouteUtils.isWiredHeadsetOn()) {
 				if (mAvSession != null) {
 					mAvSession.handSetMode = AudioRouteUtils.speakOnTrue();
@@ -596,11 +597,11 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 			boolean isHome = info.getBoolean("IS_KEEP_SESSION");
 			if (mAvSession != null) {
 				if (!mAvSession.isPeerKeep()) {
-					updateSubTitle(RCSAppContext.getInstance().getRtmManager().getCurrentState());
+					updateSubTitle(RcsAppContext.instance.getRtmManager().getCurrentState());
 				}
 			}
 			if(key != null && key.equals(mSessionKey)){
-				TContact contact  =RCSAppContext.getInstance().getContactManager().getContactByUserId(userId);
+				TContact contact  =RcsAppContext.instance.getContactManager().getContactByUserId(userId);
 				if(contact!=null){
 					showHoldOnToast(contact.getDisplayName(),isHome);
 				}
@@ -655,14 +656,14 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 			}
 			//刷新当前的session key
 			mSessionKey = info.getString("KEY");
-			mAvSession = RCSAppContext.getInstance().getRtmManager().getAvSessionByKey(mSessionKey);
+			mAvSession = RcsAppContext.instance.getRtmManager().getAvSessionByKey(mSessionKey);
 			showSwitchCamera();
 			mMcEntityFirst.setSessionKey(mSessionKey);
 			mMcEntityCurent =mMcEntityFirst;
 		}else if ("NOTIFY_AV_UI_INVITEE_RECEIVED_INVITE".equals(action)) {
 			String key =info.getString("KEY");
 			if (mSessionKey!=null&&mSessionKey.equals(key)) {
-				updateSubTitle(RCSAppContext.getInstance().getRtmManager().getCurrentState());
+				updateSubTitle(RcsAppContext.instance.getRtmManager().getCurrentState());
 			}
 		}else if ("NOTIFY_AV_UI_SESSION_CREATE_FAILED".equals(action)) {
 			finishAV();
@@ -697,7 +698,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 				String phoneNumber = info.getString("phone_number");
 				long userMsisdn = info.getLong("user_id");
 				if(!TextUtils.isEmpty(phoneNumber) && phoneNumber.equals(mPhoneNumber)){
-					TContact contact  =RCSAppContext.getInstance().getContactManager().getContactByUserId(userMsisdn);
+					TContact contact  =RcsAppContext.instance.getContactManager().getContactByUserId(userMsisdn);
 					// A missing contact or an inactive one is treated as a non-RCS user, which
 					// ends this attempt.
 					if(contact != null && !contact.isActiveUser() || contact == null){//is non-RCS
@@ -715,9 +716,9 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 			// Only the card answer for the one-to-one callee being dialed is handled here.
 			if(mIdList != null && mIdList.size() > 0 &&mIdList.get(0)==info.getLong("user_id")&&mCurrentCallType==0){
 				if( errorCode == 1048579){
-					TContact contact = RCSAppContext.getInstance().getContactManager().getContactByPhoneNumber(mPhoneNumber);
+					TContact contact = RcsAppContext.instance.getContactManager().getContactByPhoneNumber(mPhoneNumber);
 					if(contact==null)
-						contact  =RCSAppContext.getInstance().getContactManager().getContactByUserId(mIdList.get(0));
+						contact  =RcsAppContext.instance.getContactManager().getContactByUserId(mIdList.get(0));
 					if(contact!=null)
 					{
 						long userId = contact.getUserId();
@@ -735,10 +736,10 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 							ActivityNavigator.intoUserNotOnlineActivity(this, AVChatIntents.getUserNotOnlinePromptIntent(this, userId));
 							ArrayList<Long> ids = new ArrayList<Long>();
 							ids.add(userId);
-							RCSAppContext.getInstance().getRtmManager().insertCallLog(ids, 0, mSessionKey, mCurrentCallType, 0);
+							RcsAppContext.instance.getRtmManager().insertCallLog(ids, 0, mSessionKey, mCurrentCallType, 0);
 							
 							//finish this activity if there is no other online session. 
-							if(RCSAppContext.getInstance().getRtmManager().getAvSessionCount() == 0){
+							if(RcsAppContext.instance.getRtmManager().getAvSessionCount() == 0){
 								finishAV();
 							}
 						}
@@ -765,10 +766,10 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
         	// between the count and the index does not crash the receiver.
         	try {
 				showMultiCallView(true);
-				if(RCSAppContext.getInstance().getRtmManager().getAvSessionCount()>1){
+				if(RcsAppContext.instance.getRtmManager().getAvSessionCount()>1){
 					//获取第一，二路会话的session KEY
-						String firstKey = RCSAppContext.getInstance().getRtmManager().getAvSessionKeyByIndex(0);
-						String secondKey = RCSAppContext.getInstance().getRtmManager().getAvSessionKeyByIndex(1);
+						String firstKey = RcsAppContext.instance.getRtmManager().getAvSessionKeyByIndex(0);
+						String secondKey = RcsAppContext.instance.getRtmManager().getAvSessionKeyByIndex(1);
 					// The second row gets whichever of the first two keys is not the displayed
 					// session.
 					if(!TextUtils.isEmpty(mSessionKey) && !mSessionKey.equals(firstKey)){
@@ -790,10 +791,10 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 			if (!isSwap) {
 				updateView();
 			}else {
-				mAvSession= RCSAppContext.getInstance().getRtmManager().getCurrentAvSession();
+				mAvSession= RcsAppContext.instance.getRtmManager().getCurrentAvSession();
 				if (mAvSession!= null) {
 					if (mAvSession.isPeerKeep()) {
-						RCSAppContext.getInstance().getRtmManager().playHoldOnRingtone();
+						RcsAppContext.instance.getRtmManager().playHoldOnRingtone();
 					}
 					mSessionKey = mAvSession.GetSessionKey();
 					String firstKey  = mMcEntityFirst.getSessionKey();
@@ -837,12 +838,12 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
         	if (mAvSession!= null) {
         		AvSession tempSession = mAvSession;
         		
-        		mAvSession= RCSAppContext.getInstance().getRtmManager().getCurrentAvSession();
+        		mAvSession= RcsAppContext.instance.getRtmManager().getCurrentAvSession();
         		if (mAvSession!= null) {
         			if (mAvSession.isPeerKeep()) {
-						RCSAppContext.getInstance().getRtmManager().playHoldOnRingtone();
+						RcsAppContext.instance.getRtmManager().playHoldOnRingtone();
 					} else {
-						RCSAppContext.getInstance().getRtmManager().stopHoldOnRingtone();
+						RcsAppContext.instance.getRtmManager().stopHoldOnRingtone();
 					}
 				mSessionKey = mAvSession.GetSessionKey();
 					String firstKey  = mMcEntityFirst.getSessionKey();
@@ -898,7 +899,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 	    						mCurrentCallType = 0;
 	    						displayAudioCallEncryptedStatus();
 	    					}
-							RCSAppContext.getInstance().getRtmManager().setCurrentCallType(mCurrentCallType);
+							RcsAppContext.instance.getRtmManager().setCurrentCallType(mCurrentCallType);
 							dismissAndShowMenu();
 				        	configureFragment();
 	    					updateView();
@@ -962,9 +963,9 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		int currentState = RCSAppContext.getInstance().getRtmManager().getCurrentState();
-		boolean isHoldOn = RCSAppContext.getInstance().getRtmManager().isCurAvSessionHoldOn();
-		boolean isHoldOn2 = RCSAppContext.getInstance().getRtmManager().isCurAvSessionHoldOnByTheOther();
+		int currentState = RcsAppContext.instance.getRtmManager().getCurrentState();
+		boolean isHoldOn = RcsAppContext.instance.getRtmManager().isCurAvSessionHoldOn();
+		boolean isHoldOn2 = RcsAppContext.instance.getRtmManager().isCurAvSessionHoldOnByTheOther();
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			// During hold, the volume keys adjust media volume in states -1, 1, 2 and 4, where the
 			// hold tone plays. In other hold states the key passes on to the default handling.
@@ -995,23 +996,23 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 	//获得id的请求
 	private void getUserId(String phoneNumber){
 		CinMessage cinMsg = UserMessageBuilder.getUserId(phoneNumber, phoneNumber, null);
-		RCSAppContext.getInstance().getAidlManager().sendCinMessage(cinMsg);
+		RcsAppContext.instance.getAidlManager().sendCinMessage(cinMsg);
 	}
 	private void updateView() {
 		TContact contact = null;
-		int currentState = RCSAppContext.getInstance().getRtmManager().getCurrentState();
+		int currentState = RcsAppContext.instance.getRtmManager().getCurrentState();
 		switch (mCurrentCallType) {
 			case 0:
 				if (mIdList != null && mIdList.size() > 0) {
 					long userId = mIdList.get(0);
-					contact = RCSAppContext.getInstance().getContactManager().getContactByUserId(userId);
+					contact = RcsAppContext.instance.getContactManager().getContactByUserId(userId);
 				}
 				else if(mPhoneNumber != null){//need get user id from server
-					contact = RCSAppContext.getInstance().getContactManager().getContactByPhoneNumber(mPhoneNumber);
+					contact = RcsAppContext.instance.getContactManager().getContactByPhoneNumber(mPhoneNumber);
 					if (contact == null) {
-						String countryCode = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getCountryCode();
+						String countryCode = RcsAppContext.instance.getSettingManager().getCommonSetting().getCountryCode();
 						String tempPhone = CommonUtils.purePhoneNumber(mPhoneNumber,countryCode);
-						contact = RCSAppContext.getInstance().getContactManager().getContactByPhoneNumber(tempPhone);
+						contact = RcsAppContext.instance.getContactManager().getContactByPhoneNumber(tempPhone);
 					}
 					if(contact != null && contact.isActiveUser()){//not exception
 						if(mIdList == null )	
@@ -1034,7 +1035,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 			case 1:
 				if (mIdList != null && mIdList.size() > 0) {
 					long userId = mIdList.get(0);
-					contact = RCSAppContext.getInstance().getContactManager().getContactByUserId(userId);
+					contact = RcsAppContext.instance.getContactManager().getContactByUserId(userId);
 				}
 				if (contact != null && !TextUtils.isEmpty(contact.getDisplayName())) {
 					updateTitle(contact.getDisplayName());
@@ -1129,8 +1130,8 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 		
 	}
 	private void restoreSession(){
-		if(RCSAppContext.getInstance().getRtmManager().getAvSessionCount() > 0){
-			AvSession session = RCSAppContext.getInstance().getRtmManager().getCurrentAvSession();
+		if(RcsAppContext.instance.getRtmManager().getAvSessionCount() > 0){
+			AvSession session = RcsAppContext.instance.getRtmManager().getCurrentAvSession();
 			if(session != null){
 				mAvSession= session;
 				mSessionKey = mAvSession.GetSessionKey();
@@ -1144,7 +1145,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 				dismissMenuWindow();
 				configureFragment();
 				updateView();
-				RCSAppContext.getInstance().getAidlManager().sendCinMessage(RtmMessageBuilder.restoreSession(session.GetSessionKey()));
+				RcsAppContext.instance.getAidlManager().sendCinMessage(RtmMessageBuilder.restoreSession(session.GetSessionKey()));
 			}
 		}	
 	}
@@ -1208,10 +1209,10 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 			// started.
 			if (idList.size() > 0) {
 				mAvSession.startTimeout();
-				CinMessage cinMsg = RtmMessageBuilder.invite(mSessionKey, RCSAppContext.getInstance().
-						mAccount.userId, RCSAppContext.getInstance().mAccount.phoneNumber, 
-						RCSAppContext.getInstance().mAccount.name, idList);
-				RCSAppContext.getInstance().getAidlManager().sendCinMessage(cinMsg);
+				CinMessage cinMsg = RtmMessageBuilder.invite(mSessionKey, RcsAppContext.instance.
+						mAccount.userId, RcsAppContext.instance.mAccount.phoneNumber, 
+						RcsAppContext.instance.mAccount.name, idList);
+				RcsAppContext.instance.getAidlManager().sendCinMessage(cinMsg);
 				mAvSession.mInvitingList.addAll(idList);
 				mAvSession.mInvitingListForCalllog.addAll(idList);
 			}
@@ -1410,8 +1411,8 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 		releaseWakeLock();
 		super.onPause();
 		releaseSensor();
-		if (RCSAppContext.getInstance().getRtmManager() != null) {
-			RCSAppContext.getInstance().getRtmManager().setAvChatActivityOnPause(true);
+		if (RcsAppContext.instance.getRtmManager() != null) {
+			RcsAppContext.instance.getRtmManager().setAvChatActivityOnPause(true);
 		}
 		stop3sFullScreen();
 	}
@@ -1419,15 +1420,15 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (RCSAppContext.getInstance().getRtmManager() != null) {
-			RCSAppContext.getInstance().getRtmManager().setAvChatActivityOnPause(false);
+		if (RcsAppContext.instance.getRtmManager() != null) {
+			RcsAppContext.instance.getRtmManager().setAvChatActivityOnPause(false);
 		}
 		if (navBarLayout != null) {
 			navBarLayout.setNavBarBackgroundResource(R.drawable.actionbar_background_audio_video);
 		}
 		// On resume, the RTM manager's current session becomes the source of truth, and the row
 		// matching its key becomes current.
-		mAvSession = RCSAppContext.getInstance().getRtmManager().getCurrentAvSession();
+		mAvSession = RcsAppContext.instance.getRtmManager().getCurrentAvSession();
 		if (mAvSession != null) {
 			mSessionKey = mAvSession.GetSessionKey();
 			setCurrentCallType();
@@ -1453,7 +1454,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 					SensorManager.SENSOR_DELAY_GAME);
 			
 			// Returning from stop with a busy video call restores video reception after 200 ms.
-			if (isRestore&&RCSAppContext.getInstance().getRtmManager().isCurAvSessionBusy()) {
+			if (isRestore&&RcsAppContext.instance.getRtmManager().isCurAvSessionBusy()) {
 				switch (mCurrentCallType) {
 					case 1:
 					case 3:
@@ -1464,12 +1465,12 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 				}
 			}
 			isRestore =false;
-			if (RCSAppContext.getInstance().getRtmManager().isConnected() && (
-					RCSAppContext.getInstance().getRtmManager().getCurrentCallType() == 1 ||
-					RCSAppContext.getInstance().getRtmManager().getCurrentCallType() == 3)) {
+			if (RcsAppContext.instance.getRtmManager().isConnected() && (
+					RcsAppContext.instance.getRtmManager().getCurrentCallType() == 1 ||
+					RcsAppContext.instance.getRtmManager().getCurrentCallType() == 3)) {
 				start3sFullScreen();
 			}
-			RCSAppContext.getInstance().getRtmManager().setAVChatListener(new AVChatListener(this));
+			RcsAppContext.instance.getRtmManager().setAVChatListener(new AVChatListener(this));
 			// Rebuilds deferred while stopped are applied here, after the listener is reattached.
 			if (isUpdateViewWhenResume) {
 				configureFragment();
@@ -1516,8 +1517,8 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 		// isRestore is set after collapse, so later switches defer fragment replacement until
 		// resume.
 		isRestore =true;
-		if (RCSAppContext.getInstance().getRtmManager() != null) {
-			RCSAppContext.getInstance().getRtmManager().setAVChatListener(null);
+		if (RcsAppContext.instance.getRtmManager() != null) {
+			RcsAppContext.instance.getRtmManager().setAVChatListener(null);
 		}
 	}
 	/**
@@ -1526,7 +1527,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 	private void cancleCalledWaitNotification(){
 		Intent intent = new Intent("com.normevex.jiochatapp.audiovideo.request.notification.receiver");
 		intent.putExtra("notification_type",1);
-		RCSAppContext.getInstance().getContext().sendBroadcast(intent);
+		RcsAppContext.instance.getContext().sendBroadcast(intent);
 	}
 	/**
 	 * 取消通话中通知
@@ -1534,7 +1535,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 	private void cancleAVChatNotification(){
 		Intent intent = new Intent("com.normevex.jiochatapp.audiovideo.chatting.notification.receiver");
 		intent.putExtra("notification_type",1);
-		RCSAppContext.getInstance().getContext().sendBroadcast(intent);
+		RcsAppContext.instance.getContext().sendBroadcast(intent);
 	}
 	/**
 	 * 添加fragment
@@ -1568,7 +1569,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 			} else if (mAvSession.getSessionStatus() == 1) {
 				mCurrentCallType = 1;
 			}
-			RCSAppContext.getInstance().getRtmManager().setCurrentCallType(mCurrentCallType);
+			RcsAppContext.instance.getRtmManager().setCurrentCallType(mCurrentCallType);
 			stop3sFullScreen();
 			// When stopped, only replaceFragment is set, and onResume builds the video fragment.
 			if(!isRestore){
@@ -1600,7 +1601,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 			}else if (mAvSession.getSessionStatus()==1) {
 				mCurrentCallType = 0;
 			}
-			RCSAppContext.getInstance().getRtmManager().setCurrentCallType(mCurrentCallType);
+			RcsAppContext.instance.getRtmManager().setCurrentCallType(mCurrentCallType);
 			// The old video fragment's surface is released before the replacement.
 			Fragment fragment = (Fragment) findFaragment(R.id.call_content_layout);
 			MultiVideoFragment multiVideoFragment = null;
@@ -1616,7 +1617,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
                 mAvSession.mDefaultList.get(0):mIdList.get(0));
 			}
 			else if (mCurrentCallType == 2) {
-        RCSAppContext.getInstance().getRtmManager().getCurrentAvSession().setSessionStatus(2);
+        RcsAppContext.instance.getRtmManager().getCurrentAvSession().setSessionStatus(2);
 				mFragment= MultiAudioFragment.newInstance(new AudioSwitchListener(this));	
 			}
 			if(!isRestore){
@@ -1652,8 +1653,8 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 			if (navBarLayout != null) {
 				navBarLayout.setNumTitle(null);
 			}
-			RCSAppContext.getInstance().getRtmManager().setCurrentCallType(mCurrentCallType);
-			RCSAppContext.getInstance().getRtmManager().getCurrentAvSession().setSessionStatus(2);
+			RcsAppContext.instance.getRtmManager().setCurrentCallType(mCurrentCallType);
+			RcsAppContext.instance.getRtmManager().getCurrentAvSession().setSessionStatus(2);
 			if(mCurrentCallType == 2){
 					mFragment = MultiAudioFragment.newInstance(new MultiSwitchListener(this));	
 					if(!isRestore){
@@ -1690,7 +1691,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	final void showSwitchCamera(){
-		if (RCSAppContext.getInstance().getRtmManager().getCameraNum() > 1) {
+		if (RcsAppContext.instance.getRtmManager().getCameraNum() > 1) {
 			switch (mCurrentCallType) {
 				case 1:
 				case 3:
@@ -1746,7 +1747,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 	final void restoreVideoChat() {
 		dismissBlackBackgroundWindow();
 		if (mFragment instanceof MultiVideoFragment) {
-			RCSAppContext.getInstance().getRtmManager().switchToReception(((MultiVideoFragment)mFragment).getLayoutList());
+			RcsAppContext.instance.getRtmManager().switchToReception(((MultiVideoFragment)mFragment).getLayoutList());
 		}
 
 		displayVideoCallEncryptedStatus(View.VISIBLE);
@@ -1758,7 +1759,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 	final void startCall(int sessionType, boolean isGroup, List<Long> idList,
 			List<LinearLayout> linearLayoutList, long groupId) {
 
-		RCSAppContext.getInstance().getRtmManager().startCall( sessionType, isGroup, idList, linearLayoutList, mPhoneNumber, groupId);
+		RcsAppContext.instance.getRtmManager().startCall( sessionType, isGroup, idList, linearLayoutList, mPhoneNumber, groupId);
 	}
 	/**
 	 * 开始通话
@@ -1769,7 +1770,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 		if (mIdList != null&&mIdList.size()>0) {
 			userId = mIdList.get(0);
 		}
-		RCSAppContext.getInstance().getRtmManager().startTalking(linearLayoutList, userId);
+		RcsAppContext.instance.getRtmManager().startTalking(linearLayoutList, userId);
 		
 	}
 	/**
@@ -1800,7 +1801,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 	 * only if it is unset.
 	 */
 	final void switchAudioToVideo() {
-		RCSAppContext.getInstance().getRtmManager().switchAudioVideo(true,
+		RcsAppContext.instance.getRtmManager().switchAudioVideo(true,
 				4);
 		switchToVideo();
 		if (mAvSession.transformType == -1) {
@@ -1825,7 +1826,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 	 * The mirror of the video switch uses action 5, and the earpiece unless a wired headset is on.
 	 */
 	final void switchVideoToAudio() {
-		RCSAppContext.getInstance().getRtmManager().switchAudioVideo(true,5);
+		RcsAppContext.instance.getRtmManager().switchAudioVideo(true,5);
 		switchToAudio();
 		if (mAvSession.transformType == -1) {
 			LogUtil.d(TAG, "mAvSession.transformType--to AUDIO------");
@@ -2064,7 +2065,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 					List<Long> memberList = mAvSession.mMemberList;
 			        TContact contact = null ;
 					if (null != memberList && memberList.size() > 0){
-						contact = RCSAppContext.getInstance().getContactManager().getContactByUserId(memberList.get(0));
+						contact = RcsAppContext.instance.getContactManager().getContactByUserId(memberList.get(0));
 					}
 					String name = contact == null || contact.getCloudname() == null ? "" : contact.getCloudname();
 					String holdOn = String.format(getString(R.string.audio_video_string_hold_on_by_local), name );
@@ -2131,7 +2132,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 				mCurrentCallType= 1;
 			}
 		}
-		RCSAppContext.getInstance().getRtmManager().setCurrentCallType(mCurrentCallType);
+		RcsAppContext.instance.getRtmManager().setCurrentCallType(mCurrentCallType);
 	}
 	private void dismissAndShowMenu(){
 		if (mMenuWindow != null && mMenuWindow.isShowing()) {
@@ -2236,17 +2237,17 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 			//还原到之前的会话
 			restoreSession();
 			//没有其他会话时结束当前界面
-			if(RCSAppContext.getInstance().getRtmManager().getAvSessionCount() == 0){
+			if(RcsAppContext.instance.getRtmManager().getAvSessionCount() == 0){
 				finishAV();
 			}
 		}
 		public void displayAudioCallEncryptedStatus() {
 			if (mFragment != null&& mFragment instanceof SingleAudioFragment) {
 				// Encryption shows only with a key longer than one byte and the show flag "01".
-				if (RCSAppContext.getInstance().getRtmManager().getCurrentAvSession().m_meKey!= null
-						&& RCSAppContext.getInstance().getRtmManager().getCurrentAvSession().m_meKey.length > 1
-						&& RCSAppContext.getInstance().getRtmManager().getCurrentAvSession().m_encryptShow!= null
-						&& RCSAppContext.getInstance().getRtmManager().getCurrentAvSession().m_encryptShow
+				if (RcsAppContext.instance.getRtmManager().getCurrentAvSession().m_meKey!= null
+						&& RcsAppContext.instance.getRtmManager().getCurrentAvSession().m_meKey.length > 1
+						&& RcsAppContext.instance.getRtmManager().getCurrentAvSession().m_encryptShow!= null
+						&& RcsAppContext.instance.getRtmManager().getCurrentAvSession().m_encryptShow
 								.equals("01")) {
 					((SingleAudioFragment) mFragment).updateUI(View.VISIBLE);
 					navBarLayout.setEncTitle(View.VISIBLE, R.string.voicevideo_msg_secure_device_play);
@@ -2259,7 +2260,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 		}
 		public void displayMultipleAudioCallEncryptedStatus() {
 			// This assumes mFragment is a MultiAudioFragment and a current session exists.
-			if(RCSAppContext.getInstance().getRtmManager().getCurrentAvSession().m_meKey != null && RCSAppContext.getInstance().getRtmManager().getCurrentAvSession().m_meKey.length>1 && RCSAppContext.getInstance().getRtmManager().getCurrentAvSession().m_encryptShow != null && RCSAppContext.getInstance().getRtmManager().getCurrentAvSession().m_encryptShow.equals("01")) {
+			if(RcsAppContext.instance.getRtmManager().getCurrentAvSession().m_meKey != null && RcsAppContext.instance.getRtmManager().getCurrentAvSession().m_meKey.length>1 && RcsAppContext.instance.getRtmManager().getCurrentAvSession().m_encryptShow != null && RcsAppContext.instance.getRtmManager().getCurrentAvSession().m_encryptShow.equals("01")) {
 				((MultiAudioFragment)mFragment).updateUI(View.VISIBLE);
 				navBarLayout.setEncTitle(View.VISIBLE, R.string.voicevideo_msg_secure_device_play);
 			}
@@ -2270,7 +2271,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 		}
 
 		void displayVideoCallEncryptedStatus(int enable){
-			if(RCSAppContext.getInstance().getRtmManager().getCurrentAvSession().m_meKey != null && RCSAppContext.getInstance().getRtmManager().getCurrentAvSession().m_meKey.length>1 && RCSAppContext.getInstance().getRtmManager().getCurrentAvSession().m_encryptShow != null && RCSAppContext.getInstance().getRtmManager().getCurrentAvSession().m_encryptShow.equals("01")) {
+			if(RcsAppContext.instance.getRtmManager().getCurrentAvSession().m_meKey != null && RcsAppContext.instance.getRtmManager().getCurrentAvSession().m_meKey.length>1 && RcsAppContext.instance.getRtmManager().getCurrentAvSession().m_encryptShow != null && RcsAppContext.instance.getRtmManager().getCurrentAvSession().m_encryptShow.equals("01")) {
 				mCallTextView.setText(R.string.voicevideo_msg_secure_device_broadcast_device_access);
 				navBarLayout.setEncTitle(enable, R.string.voicevideo_msg_secure_device_broadcast_device_access);
 			}

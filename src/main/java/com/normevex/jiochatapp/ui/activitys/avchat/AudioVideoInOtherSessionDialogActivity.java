@@ -1,11 +1,12 @@
 package com.normevex.jiochatapp.ui.activitys.avchat;
 
+import app.core.RcsAppContext;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.common.AVChatIntents;
 import com.normevex.jiochatapp.utils.ActivityNavigator;
 
@@ -23,8 +24,8 @@ public class AudioVideoInOtherSessionDialogActivity extends BaseAudioVideoDialog
     @Override
     protected void onLeftBtnClick() {
         // mSessionKey is still null here unless the right button ran first.
-        RCSAppContext.getInstance().getRtmManager().refuse(mSessionKey);
-        RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_AV_UI_REFUSE", 1048577);
+        RcsAppContext.instance.getRtmManager().refuse(mSessionKey);
+        RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_AV_UI_REFUSE", 1048577);
         finish();
     }
 
@@ -36,13 +37,13 @@ public class AudioVideoInOtherSessionDialogActivity extends BaseAudioVideoDialog
     protected void onRightBtnClick() {
         // Hangs up using the previous key, then replaces mSessionKey with the incoming session's
         // key.
-        RCSAppContext.getInstance().getRtmManager().hangUpAndRelease(mSessionKey);
+        RcsAppContext.instance.getRtmManager().hangUpAndRelease(mSessionKey);
         Bundle bundle = getIntent().getBundleExtra("session_data");
         // Throws if the "session_data" extra is missing.
         mSessionKey = bundle.getString("KEY");
         Intent intent = AVChatIntents.getAVChatIntent(this, bundle);
         ActivityNavigator.intoAVChatActivity(this, intent, false);
-        RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_AV_UI_ANSWER", 1048577);
+        RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_AV_UI_ANSWER", 1048577);
         finish();
     }
 

@@ -1,9 +1,10 @@
 package com.normevex.jiochatapp.ui.activitys.avchat;
 
+import app.core.RcsAppContext;
+
 import android.os.Bundle;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.manager.AudioPlayerManager;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.utils.ActivityNavigator;
@@ -40,21 +41,21 @@ public class AudioVideoInviteFailedDialogActivity extends BaseAudioVideoDialogAc
 
     @Override
     protected void onRightBtnClick() {
-        AudioPlayerManager audioPlayerManager = AudioPlayerManager.getInstance(RCSAppContext.getInstance().getContext());
+        AudioPlayerManager audioPlayerManager = AudioPlayerManager.getInstance(RcsAppContext.instance.getContext());
         // Audio focus is released and playback stopped before switching to the chat screen.
         if (null != audioPlayerManager) {
             audioPlayerManager.abandonAudioFocus();
             audioPlayerManager.stopPlay();
         }
-        TContact contact = RCSAppContext.getInstance().getContactManager().getContactByUserId(mUserId);
+        TContact contact = RcsAppContext.instance.getContactManager().getContactByUserId(mUserId);
         String phoneNumber = null;
         if (contact != null) {
             phoneNumber = contact.getPhoneNumber();
         }
         // A null phone number is passed when the contact is unknown.
-        ActivityNavigator.intoChat(RCSAppContext.getInstance().getContext(), mUserId, 0, phoneNumber, false, -1);
+        ActivityNavigator.intoChat(RcsAppContext.instance.getContext(), mUserId, 0, phoneNumber, false, -1);
         // Tells the AV UI to close its call screen once chat has opened.
-        RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_AV_UI_HANG_UP", 1048577);
+        RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_AV_UI_HANG_UP", 1048577);
         finish();
     }
 
@@ -65,7 +66,7 @@ public class AudioVideoInviteFailedDialogActivity extends BaseAudioVideoDialogAc
 
     @Override
     protected String getDialogContent() {
-        TContact contact = RCSAppContext.getInstance().getContactManager().getContactByUserId(mUserId);
+        TContact contact = RcsAppContext.instance.getContactManager().getContactByUserId(mUserId);
         switch (mType) {
             case TYPE_TIMEOUT:
                 return getString(R.string.key_connect_timeout);

@@ -1,12 +1,13 @@
 package com.normevex.jiochatapp.ui.activitys.avchat;
 
+import app.core.RcsAppContext;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.utils.ActivityNavigator;
 
 /**
@@ -117,11 +118,11 @@ public class AudioVideoNonWifiPromptDialogActivity extends BaseAudioVideoDialogA
         // A running call is hung up and released; a pending one is refused without notifying the
         // peer, and only when the key is non-empty.
         if (isRuning) {
-            RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_AV_UI_HANG_UP", 1048577);
-            RCSAppContext.getInstance().getRtmManager().hangUpAndRelease(sessionKey, true, true);
+            RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_AV_UI_HANG_UP", 1048577);
+            RcsAppContext.instance.getRtmManager().hangUpAndRelease(sessionKey, true, true);
         } else {
             if (!TextUtils.isEmpty(sessionKey)) {
-                RCSAppContext.getInstance().getRtmManager().refuseNoNotification(sessionKey);
+                RcsAppContext.instance.getRtmManager().refuseNoNotification(sessionKey);
             }
         }
         finish();

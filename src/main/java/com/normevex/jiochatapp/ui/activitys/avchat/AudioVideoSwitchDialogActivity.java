@@ -1,12 +1,13 @@
 package com.normevex.jiochatapp.ui.activitys.avchat;
 
+import app.core.RcsAppContext;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.android.api.utils.LogUtil;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.common.AVChatIntents;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.utils.ActivityNavigator;
@@ -41,7 +42,7 @@ public class AudioVideoSwitchDialogActivity extends BaseAudioVideoDialogActivity
     @Override
     protected void onLeftBtnClick() {
         // false declines the switch and true accepts it; the same mType is passed either way.
-        RCSAppContext.getInstance().getRtmManager().switchAudioVideo(false, mType);
+        RcsAppContext.instance.getRtmManager().switchAudioVideo(false, mType);
         finish();
     }
 
@@ -51,18 +52,18 @@ public class AudioVideoSwitchDialogActivity extends BaseAudioVideoDialogActivity
 
     @Override
     protected void onRightBtnClick() {
-        RCSAppContext.getInstance().getRtmManager().switchAudioVideo(true, mType);
+        RcsAppContext.instance.getRtmManager().switchAudioVideo(true, mType);
         ArrayList<Long> list = new ArrayList<Long>();
         list.add(mUserId);
         // A fresh intent is built for the single peer, then its session data is overwritten with
         // the switch type and the live session key.
-        Intent intent = AVChatIntents.getAVChatIntent(this, list, null, RCSAppContext.getInstance().getRtmManager().getCurrentCallType(), false);
+        Intent intent = AVChatIntents.getAVChatIntent(this, list, null, RcsAppContext.instance.getRtmManager().getCurrentCallType(), false);
         Bundle bundle = intent.getBundleExtra("session_data");
         bundle.putInt("call_av_action_type", mType);
-        bundle.putString("KEY", RCSAppContext.getInstance().getRtmManager().getCurrentAvSession().GetSessionKey());
+        bundle.putString("KEY", RcsAppContext.instance.getRtmManager().getCurrentAvSession().GetSessionKey());
         intent.putExtra("session_data", bundle);
         ActivityNavigator.intoAVChatActivity(this, intent, true);
-        AvSession mAvSession = RCSAppContext.getInstance().getRtmManager().getCurrentAvSession();
+        AvSession mAvSession = RcsAppContext.instance.getRtmManager().getCurrentAvSession();
         // transformType is set only while still unset (-1), so an existing value is never
         // overwritten. Session status 2 maps types 4 and 5 to 2 and 3; status 1 maps them to 0 and
         // 1; any other status leaves it at -1.
@@ -123,7 +124,7 @@ public class AudioVideoSwitchDialogActivity extends BaseAudioVideoDialogActivity
 
     @Override
     protected String getDialogContent() {
-        TContact contact = RCSAppContext.getInstance().getContactManager().getContactByUserId(mUserId);
+        TContact contact = RcsAppContext.instance.getContactManager().getContactByUserId(mUserId);
         switch (mType) {
             case 4:
                 // An unknown contact leaves the name placeholder empty.

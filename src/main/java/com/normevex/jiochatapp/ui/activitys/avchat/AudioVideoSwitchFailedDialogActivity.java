@@ -1,9 +1,10 @@
 package com.normevex.jiochatapp.ui.activitys.avchat;
 
+import app.core.RcsAppContext;
+
 import android.os.Bundle;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.model.sync.TContact;
 
 /**
@@ -38,7 +39,7 @@ public class AudioVideoSwitchFailedDialogActivity extends BaseAudioVideoDialogAc
 
     @Override
     protected String getDialogTitle() {
-        TContact contact = RCSAppContext.getInstance().getContactManager().getContactByUserId(mUserId);
+        TContact contact = RcsAppContext.instance.getContactManager().getContactByUserId(mUserId);
         // The format string is also used unformatted as the content, so any placeholder there
         // shows as written.
         return String.format(getString(R.string.key_user_reject), contact != null ? contact.getDisplayName() : "");

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.avchat;
 
+import app.core.RcsAppContext;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
@@ -13,7 +15,6 @@ import android.widget.TextView;
 
 import com.android.api.broadcast.DataBroadcast;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
 
 /**
  * Base for the call-screen dialogs: subclasses supply the title, the body text, three button
@@ -145,7 +146,7 @@ public abstract class BaseAudioVideoDialogActivity extends Activity implements D
     }
 
     private DataBroadcast getDataBroadcase() {
-        return RCSAppContext.getInstance().getBroadcast();
+        return RcsAppContext.instance.getBroadcast();
     }
 
     /**

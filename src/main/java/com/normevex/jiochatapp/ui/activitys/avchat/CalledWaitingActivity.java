@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.avchat;
 
+import app.core.RcsAppContext;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -19,7 +21,6 @@ import android.widget.TextView;
 
 import com.android.api.utils.LogUtil;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.common.ContactPortraitHelper;
 import com.normevex.jiochatapp.config.AvatarFileConfig;
 import com.normevex.jiochatapp.model.sync.TContact;
@@ -146,7 +147,7 @@ public class CalledWaitingActivity extends BaseActivity implements OnClickListen
             isBackground = data.getBoolean("IS_BACKGROUND", false);
             is_audio     = data.getLong("IS_AUDIO");
             is_multiplayer = data.getBoolean("IS_MULTIPLAYER");
-            mRcsContact = RCSAppContext.getInstance().getContactManager().getContactByUserId(mUserId);
+            mRcsContact = RcsAppContext.instance.getContactManager().getContactByUserId(mUserId);
         
             // Title falls back from the contact's cloud name, to the mobile number, to the app
             // name.
@@ -253,12 +254,12 @@ public class CalledWaitingActivity extends BaseActivity implements OnClickListen
      */
     private void answer() {
         answerThisCall = true;
-        RCSAppContext.getInstance().getRtmManager().answer(mSessionKey, mUserId, mMobileNum);
+        RcsAppContext.instance.getRtmManager().answer(mSessionKey, mUserId, mMobileNum);
         finish();
     }
 
     private void hangUp() {
-        RCSAppContext.getInstance().getRtmManager().refuseNoNotification(mSessionKey);
+        RcsAppContext.instance.getRtmManager().refuseNoNotification(mSessionKey);
         finish();
     }
     
@@ -377,7 +378,7 @@ public class CalledWaitingActivity extends BaseActivity implements OnClickListen
         case KeyEvent.KEYCODE_VOLUME_UP:
         case KeyEvent.KEYCODE_VOLUME_MUTE:
             //stop play
-            RCSAppContext.getInstance().getRtmManager().stopPlay(true);
+            RcsAppContext.instance.getRtmManager().stopPlay(true);
             break;
         }
         return super.onKeyDown(keyCode, event);
@@ -401,6 +402,6 @@ public class CalledWaitingActivity extends BaseActivity implements OnClickListen
         Intent i = new Intent("com.normevex.jiochatapp.audiovideo.request.notification.receiver");
         i.putExtra("notification_type", 1);
         i.putExtra("stop_play", !isBackground);
-        RCSAppContext.getInstance().getContext().sendBroadcast(i);
+        RcsAppContext.instance.getContext().sendBroadcast(i);
     }
 }

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.avchat;
 
+import app.core.RcsAppContext;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -14,7 +16,6 @@ import android.widget.TextView;
 import com.dalnetix.cinclient.messages.AvSessionMessageBuilder;
 import com.android.api.utils.LogUtil;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.common.ContactPortraitHelper;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.manager.AudioPlayerManager;
@@ -82,7 +83,7 @@ public class NewAudioVideoInOtherSessionDialogActivity extends BaseAudioVideoDia
         address = data.getString("call_av_remote_address");
         mMobileNum = data.getString("MOBILE_PHONE");
         mVideoCap = data.getLong("VIDEO_CAPABILITY", 0);
-        AudioPlayerManager.getInstance(RCSAppContext.getInstance().getContext()).vibrate(false);
+        AudioPlayerManager.getInstance(RcsAppContext.instance.getContext()).vibrate(false);
         // The fields above are filled before super.initData, because the base dialog builds its
         // content from them.
         super.initData(savedInstanceState);
@@ -164,12 +165,12 @@ public class NewAudioVideoInOtherSessionDialogActivity extends BaseAudioVideoDia
         // marks a call to oneself. The current session is then kept and the new one answered at
         // once.
         if (null != data.getString("phone_number") && data.getString("phone_number").length() > 8) {
-          if (RCSAppContext.getInstance().mAccount.phoneNumber.contains(data.getString("phone_number"))) {
+          if (RcsAppContext.instance.mAccount.phoneNumber.contains(data.getString("phone_number"))) {
             LogUtil.d("TTT","-----------show av chaFFFF-----------------");
             callSelfHold();
           }
         }
-        LogUtil.d("TTT","-----------show av chaFFFFn-----------------"+RCSAppContext.getInstance().mAccount.phoneNumber);
+        LogUtil.d("TTT","-----------show av chaFFFFn-----------------"+RcsAppContext.instance.mAccount.phoneNumber);
         LogUtil.d("TTT","-----------show av chaFFFFm-----------------"+data.getString("phone_number"));
         
         Button onlyVideoAudioLayout = (Button) contentView.findViewById(R.id.only_new_video_call_layout);
@@ -183,7 +184,7 @@ public class NewAudioVideoInOtherSessionDialogActivity extends BaseAudioVideoDia
         TextView group_video_tips_textview =  (TextView) contentView.findViewById(R.id.other_session_group_video_tips_textview);
         View[] holder = new View[] { smallPortraitImageView, group_video_tips_textview };
         smallPortraitImageViewLayout.setTag(holder);
-        TContact mRcsContact = RCSAppContext.getInstance().getContactManager().getContactByUserId(mUserId);
+        TContact mRcsContact = RcsAppContext.instance.getContactManager().getContactByUserId(mUserId);
         if (mRcsContact != null) {
             ContactPortraitHelper.setContactPortrait(smallPortraitImageViewLayout, mRcsContact, R.drawable.group_portrait_bg, false);
         } else {
@@ -200,7 +201,7 @@ public class NewAudioVideoInOtherSessionDialogActivity extends BaseAudioVideoDia
             onlyCurrentVideoAudioLayout.setText(getString(R.string.av_leave_multi_session));
             // With more than one AV session running, the callee's hang-up choice is worded for a
             // multi-party video session.
-            if (RCSAppContext.getInstance().getRtmManager().getAvSessionCount() > 1){
+            if (RcsAppContext.instance.getRtmManager().getAvSessionCount() > 1){
                 bothVideoAudioLayout.setText(getString(R.string.av_new_video_call_mean_hang_current_multi_video));
             }else{
                 bothVideoAudioLayout.setText(getString(R.string.av_new_video_call_mean_hang_current_video));
@@ -267,7 +268,7 @@ public class NewAudioVideoInOtherSessionDialogActivity extends BaseAudioVideoDia
                     // The call log is written at most once per dialog, even if the hang-up
                     // broadcast for this session arrives again.
                     if (!mIsWriteCalllog){
-                        RCSAppContext.getInstance().getRtmManager().insertCallLog(mIdList, 0, sessionKey, mCallType, 0);
+                        RcsAppContext.instance.getRtmManager().insertCallLog(mIdList, 0, sessionKey, mCallType, 0);
                         mIsWriteCalllog = true;
                     }
                     finish();
@@ -278,14 +279,14 @@ public class NewAudioVideoInOtherSessionDialogActivity extends BaseAudioVideoDia
 
     
     public void callSelfHold(){
-    AvSession selfSession = RCSAppContext.getInstance().getRtmManager().getCurrentAvSession();
+    AvSession selfSession = RcsAppContext.instance.getRtmManager().getCurrentAvSession();
     // The running session is asked to be kept only if it is not retained yet, so the keep message
     // is not sent twice.
     if (selfSession != null && ! selfSession.isSessionRetained()){
-      RCSAppContext.getInstance().getAidlManager().sendCinMessage(AvSessionMessageBuilder.keepSession(selfSession.GetSessionKey()));
+      RcsAppContext.instance.getAidlManager().sendCinMessage(AvSessionMessageBuilder.keepSession(selfSession.GetSessionKey()));
     }
-      RCSAppContext.getInstance().getRtmManager().answerAndHoldOnCurSession(mSessionKey);
-      RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_AV_UI_HANG_UP",
+      RcsAppContext.instance.getRtmManager().answerAndHoldOnCurSession(mSessionKey);
+      RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_AV_UI_HANG_UP",
           1048577);
       // Deferred to a post so the delayed task runs after the current broadcasts are handled. Note
       // that getContentView() inflates a new view here.
@@ -312,22 +313,22 @@ public class NewAudioVideoInOtherSessionDialogActivity extends BaseAudioVideoDia
             // one-to-one and 2 for multi-party. For example, code 2 gives (1, 2), multi-party
             // audio.
             if (mCallType == 0) {
-                RCSAppContext.getInstance().getRtmManager().createSession(address, mSessionKey, 1, 1, false, groupId, videoType, email, isExpire);
+                RcsAppContext.instance.getRtmManager().createSession(address, mSessionKey, 1, 1, false, groupId, videoType, email, isExpire);
 
             } else if (mCallType == 2) {
-                RCSAppContext.getInstance().getRtmManager().createSession(address, mSessionKey, 1, 2, false, groupId, videoType, email, isExpire);
+                RcsAppContext.instance.getRtmManager().createSession(address, mSessionKey, 1, 2, false, groupId, videoType, email, isExpire);
             } else if (mCallType == 1) {
-                RCSAppContext.getInstance().getRtmManager().createSession(address, mSessionKey, 2, 1, false, groupId, videoType, email, isExpire);
+                RcsAppContext.instance.getRtmManager().createSession(address, mSessionKey, 2, 1, false, groupId, videoType, email, isExpire);
             } else {
-                RCSAppContext.getInstance().getRtmManager().createSession(address, mSessionKey, 2, 2, false, groupId, videoType, email, isExpire);
+                RcsAppContext.instance.getRtmManager().createSession(address, mSessionKey, 2, 2, false, groupId, videoType, email, isExpire);
             }
             if (mVideoCap > 0){
                 // getCurrentAvSession() is expected to return the session that createSession just
                 // made.
-                RCSAppContext.getInstance().getRtmManager().getCurrentAvSession().setRemoteVideoCap(mVideoCap);
+                RcsAppContext.instance.getRtmManager().getCurrentAvSession().setRemoteVideoCap(mVideoCap);
             }
-            RCSAppContext.getInstance().getRtmManager().getCurrentAvSession().inviterUserId = mUserId;
-            RCSAppContext.getInstance().getBroadcast().sendBroadcast("NOTIFY_AV_UI_ANSWER",
+            RcsAppContext.instance.getRtmManager().getCurrentAvSession().inviterUserId = mUserId;
+            RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_AV_UI_ANSWER",
                     1048577);
        
         }

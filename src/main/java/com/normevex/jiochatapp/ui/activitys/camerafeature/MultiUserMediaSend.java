@@ -1,12 +1,13 @@
 package com.normevex.jiochatapp.ui.activitys.camerafeature;
 
+import app.core.RcsAppContext;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.util.CinHelper;
-import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.chat.BaseChatActivity;
@@ -64,9 +65,9 @@ public class MultiUserMediaSend extends BaseChatActivity {
      * message was produced. In every other case the call does nothing.
      */
     final void displayData(String sessionId, int result, MessageBase cinMessage) {
-        if (RCSAppContext.getInstance().getAidlManager() != null && session != null) {
+        if (RcsAppContext.instance.getAidlManager() != null && session != null) {
             if (cinMessage != null) {
-                RCSAppContext.getInstance().getAidlManager().sendMessage(session.getSessionType(),
+                RcsAppContext.instance.getAidlManager().sendMessage(session.getSessionType(),
                 		session.getSessionId(), cinMessage.getMessageId(), null);
             }
         }
@@ -82,10 +83,10 @@ public class MultiUserMediaSend extends BaseChatActivity {
      */
     @Override
     protected void createSession() {
-    	if (RCSAppContext.getInstance().getSessionManager() != null)
+    	if (RcsAppContext.instance.getSessionManager() != null)
     	{
     		// robot users get session type 6, everyone else type 0
-    		RCSAppContext.getInstance().getSessionManager()
+    		RcsAppContext.instance.getSessionManager()
                     .createLocalSession(
                             mUserId,
                             mMobileNumber,
@@ -100,10 +101,10 @@ public class MultiUserMediaSend extends BaseChatActivity {
      */
     private void initContact() {
         if (mUserId > 0) {
-            mContact = RCSAppContext.getInstance().getContactManager().getContactByUserId(mUserId);
+            mContact = RcsAppContext.instance.getContactManager().getContactByUserId(mUserId);
         }
         if (mContact == null && !TextUtils.isEmpty(mMobileNumber)) {
-            mContact = RCSAppContext.getInstance().getContactManager().getContactByPhoneNumber(mMobileNumber);
+            mContact = RcsAppContext.instance.getContactManager().getContactByPhoneNumber(mMobileNumber);
         }
     }
 

@@ -1,5 +1,9 @@
 package com.normevex.jiochatapp.ui.activitys.camerafeature;
 
+import app.imaging.ImageUtils;
+import app.socket.AnalyticsTracker;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -27,11 +31,10 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.camerafeature.Image;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.utils.AppUtils;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,9 +53,7 @@ import camerapreview.PagerStateListener;
 import imagerequest.BaseRequestOptions;
 import imagerequest.GlideRequestOptions;
 
-import imageutils.ImageUtils;
 import app.io.FileUtils;
-import analytics.AnalyticsTracker;
 import phonetype.ScreenUtils;
 import photoeditor.PhotoEditorState;
 
@@ -329,7 +330,7 @@ public class PhotoVideoPreviewActivity extends BaseActivity implements Permissio
                 if (croppedUri.toString().startsWith("content://")) {
                     // A content URI is resolved to a file path first; resultImagePath is set only
                     // on this branch, and the thumbnail below is loaded only when it is set.
-                    resultImagePath = AppUtils.getPathFromUri(this, croppedUri);
+                    resultImagePath = ChatTextFormatter.getPathFromUri(this, croppedUri);
                     resultBitmap = BitmapFactory.decodeFile(resultImagePath, ImageUtils.decodeOptions());
                 } else {
                     resultBitmap = BitmapFactory.decodeFile(croppedUri.getPath(), ImageUtils.decodeOptions());

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.chat;
 
+import app.socket.AnalyticsTracker;
+
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -14,10 +16,8 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import analytics.AnalyticsTracker;
 import broadcast.BroadcastUtils;
 import core.AppCore;
-import tracking.EventTracker;
 
 import app.chat.MultiCallbackListener;
 import app.chat.BaseChatActivity;
@@ -47,7 +47,7 @@ public class ChannelsFeedActivity extends BaseChatActivity {
         // channelMode is set before super.onCreate so the base setup runs in feed mode.
         channelMode = true;
         AppCore.instance.getChatMessageManager().reset();
-        EventTracker analytics = AnalyticsTracker.getTracker();
+        AnalyticsTracker analytics = AnalyticsTracker.getTracker();
         int channelCount = AppCore.instance.getContactSyncManager().followedChannels.size();
         HashMap eventParams = analytics.getEventParams("Open_ChannelFeed");
         eventParams.put("FollowedChannels_Count", channelCount);

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.chat;
 
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -32,7 +34,6 @@ import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.model.chat.FunFilmRecorder;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.utils.AppUtils;
 
 import common.BuildFlags;
 import toast.ToastUtils;
@@ -383,7 +384,7 @@ public class FunFilmRecordActivity extends BaseActivity
             catch (IOException localIOException)
             {
             }
-            int displayOrientation = AppUtils.getCameraDisplayOrientation(session.displayRotation, session.cameraId);
+            int displayOrientation = ChatTextFormatter.getCameraDisplayOrientation(session.displayRotation, session.cameraId);
             try
             {
               session.camera.setDisplayOrientation(displayOrientation);

@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys.chat;
 
+import app.imaging.ImageUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -29,7 +32,6 @@ import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.colorpicker.ColorPickerLinearLayout;
 import com.normevex.jiochatapp.ui.colorpicker.OnColorChangedListener;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.utils.AppUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
@@ -49,7 +51,6 @@ import app.chat.GraffitiDismissListener;
 import app.chat.GraffitiOptionsListener;
 import app.chat.GraffitiSeekBarListener;
 import phonetype.ScreenUtils;
-import imaging.ImageUtils;
 import app.io.FileUtils;
 
 public class GraffitiActivity extends BaseActivity
@@ -235,7 +236,7 @@ public class GraffitiActivity extends BaseActivity
               Bitmap bitmap = null;
               // A content URI has no direct file path, so it is resolved to one before decoding.
               if (uri.toString().startsWith("content://")) {
-                String path = AppUtils.getPathFromUri(this, uri);
+                String path = ChatTextFormatter.getPathFromUri(this, uri);
                 bitmap = BitmapFactory.decodeFile(path, ImageUtils.getDecodeOptions());
               } else {
                 bitmap = BitmapFactory.decodeFile(uri.getPath(), ImageUtils.getDecodeOptions());
@@ -318,7 +319,7 @@ public class GraffitiActivity extends BaseActivity
             if ((imageUri != null) && (!TextUtils.isEmpty(imageUri.toString()))) {
               Bitmap bitmap = null;
               if (imageUri.toString().startsWith("content://")) {
-                String path = AppUtils.getPathFromUri(this, imageUri);
+                String path = ChatTextFormatter.getPathFromUri(this, imageUri);
                 bitmap = BitmapFactory.decodeFile(path, ImageUtils.getDecodeOptions());
               } else {
                 bitmap = BitmapFactory.decodeFile(imageUri.getPath(), ImageUtils.getDecodeOptions());

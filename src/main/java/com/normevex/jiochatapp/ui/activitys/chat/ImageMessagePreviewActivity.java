@@ -1,5 +1,9 @@
 package com.normevex.jiochatapp.ui.activitys.chat;
 
+import app.imaging.ImageUtils;
+import app.socket.AnalyticsTracker;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -20,13 +24,11 @@ import app.dispatch.CoreServiceConnection;
 import app.io.FileUtils;
 import app.menu.NavBarCallback;
 import app.menu.PopupMenuHelper;
-import tracking.AnalyticsProvider;
 import app.ui.dialog.OptionsAdapter;
 import app.core.RcsAppContext;
 import toast.ToastUtils;
 import util.StringUtils;
 
-import imaging.ImageUtils;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.R;
@@ -39,7 +41,6 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.GalleryViewPager;
-import com.normevex.jiochatapp.utils.AppUtils;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
@@ -132,7 +133,7 @@ public class ImageMessagePreviewActivity extends BaseActivity implements View.On
 
       // On tablets the top bar is 50 dp plus the status bar height, so it sits under the status
       // bar with full bar height.
-      localERelativeLayoutParams.height = AppUtils.dpToPx(50) + nStatusHeight;
+      localERelativeLayoutParams.height = ChatTextFormatter.dpToPx(50) + nStatusHeight;
       this.topBar.setLayoutParams(localERelativeLayoutParams);
       this.topBar.setFitsSystemWindows(true);
       View tempview = findViewById(R.id.full_image__txt_container);
@@ -379,7 +380,7 @@ public class ImageMessagePreviewActivity extends BaseActivity implements View.On
           // The status view is reset to 0 even when no request can be sent because the connection
           // or session is missing.
           if (activity.chatManager != null && activity.session != null) {
-              AnalyticsProvider.getTracker().recordTimestamp(fileInfo.key, System.currentTimeMillis());
+              AnalyticsTracker.getTracker().recordTimestamp(fileInfo.key, System.currentTimeMillis());
               activity.chatManager.sendGroupAction(position, fileInfo.index, activity.session.getSessionId(), fileInfo.key);
           }
       }

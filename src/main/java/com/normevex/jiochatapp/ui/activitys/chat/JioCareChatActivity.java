@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys.chat;
 
+import app.core.RcsAppContext;
+import app.socket.AnalyticsTracker;
+
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -10,8 +13,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AlertDialog;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -30,8 +33,6 @@ import com.android.api.utils.FinLog;
 import com.android.api.utils.SDKVersionUtil;
 import com.cloud.datagrinchsdk.api.DataGrinchApi;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.analytics.Analytics;
-import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.av.ui.AVSessionIndicatorActivity;
 import com.normevex.jiochatapp.core.retrofit.HttpApiInterface;
@@ -147,7 +148,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
 
     private Map<String, List<HistoryItem>> chatHistory = new HashMap();
     public static final int HistoryPageSize = 8;
-    private NRAccount mNRAccount = RCSAppContext.getInstance().getPublicAccountsManager().mWelroLixAccount;
+    private NRAccount mNRAccount = RcsAppContext.instance.getPublicAccountsManager().mWelroLixAccount;
     private List<HistoryItem> mHistoryItemList;
     private List<StatementResponse> chatStatementResponse;
     NanoAccess nanoAccess;
@@ -189,37 +190,37 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
             mSavedInstanceState = savedInstanceState;
         }
 
-        userSetting = RCSAppContext.getInstance().getSettingManager().getUserSetting();
+        userSetting = RcsAppContext.instance.getSettingManager().getUserSetting();
         // A generate time of 0 means no id was ever created.
         if (userSetting.getWelrolixConversationIdGenerateTime() == 0) {
-            userSetting.setWelrolixJEPConversationId(RCSAppContext.getInstance().getWelrolixManager().generateConversationId());
+            userSetting.setWelrolixJEPConversationId(RcsAppContext.instance.getWelrolixManager().generateConversationId());
             userSetting.setWelrolixConversationIdGenerateTime(System.currentTimeMillis());
 
         } else {
             // The age is in seconds. The id is regenerated only when it has expired and no live
             // handover is in progress, so an ongoing agent chat keeps its id.
             long diff = (System.currentTimeMillis() - userSetting.getWelrolixConversationIdGenerateTime()) / 1000;
-            if (diff > userSetting.getWelrolixJepConversationIdExpire() && !RCSAppContext.getInstance().getSettingManager().getUserSetting().getWelrolixHandoverInProgress()) {
-                userSetting.setWelrolixJEPConversationId(RCSAppContext.getInstance().getWelrolixManager().generateConversationId());
+            if (diff > userSetting.getWelrolixJepConversationIdExpire() && !RcsAppContext.instance.getSettingManager().getUserSetting().getWelrolixHandoverInProgress()) {
+                userSetting.setWelrolixJEPConversationId(RcsAppContext.instance.getWelrolixManager().generateConversationId());
                 userSetting.setWelrolixConversationIdGenerateTime(System.currentTimeMillis());
             }
 
         }
 
         //Send Channel Open Event
-        Analytics.getChannelEvents().channelOpen("JioCare");
+        AnalyticsTracker.getChannelEvents().channelOpen("JioCare");
 
         // On the first JioCare open, the last stored message of the JioCare session is deleted
         // once. The flag then prevents this from happening again.
-        if (!RCSAppContext.getInstance().getSettingManager().getUserSetting().isFirstLoginJioCare()) {
-            RCSSession currentSession = RCSAppContext.getInstance().getSessionManager().findSession(600000000513L, null);
+        if (!RcsAppContext.instance.getSettingManager().getUserSetting().isFirstLoginJioCare()) {
+            RCSSession currentSession = RcsAppContext.instance.getSessionManager().findSession(600000000513L, null);
             if (currentSession != null) {
                 MessageBase lastMessage = currentSession.getLastMessage();
                 if (lastMessage != null) {
                     MessagesVirtualDAO.delete(getContentResolver(), currentSession.getSessionId(), lastMessage.getMessageId());
                 }
             }
-            RCSAppContext.getInstance().getSettingManager().getUserSetting().setFirstLoginJioCare(true);
+            RcsAppContext.instance.getSettingManager().getUserSetting().setFirstLoginJioCare(true);
 
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -271,7 +272,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
         FinLog.d("JiocareChatActivity", "JiocareChatActivity state onDestroy");
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // This message is sent to the core process whenever the activity is destroyed.
-        RCSAppContext.getInstance().getAidlManager().sendCinMessage(new CinMessage((byte) -109));
+        RcsAppContext.instance.getAidlManager().sendCinMessage(new CinMessage((byte) -109));
         if (connectivityReceiver != null) {
             connectivityReceiver.unregister(this);
         }
@@ -405,8 +406,8 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
         } else if ("NOTIFY_NETWORK_CHANGED".equals(action)) {
             int state = args.getByte("network_state");
             if (state == 0) {
-                if (RCSAppContext.getInstance().getAidlManager() != null) {
-                    RCSAppContext.getInstance().getAidlManager().whetherMainProcessInFront(true);
+                if (RcsAppContext.instance.getAidlManager() != null) {
+                    RcsAppContext.instance.getAidlManager().whetherMainProcessInFront(true);
                 }
 
             }
@@ -469,7 +470,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
         param.put(JepAnalyticsUtil.EventKeys.EVENT_CONTENT, content);
         param.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, userSetting.getWelrolixJepConversationId());
         param.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
-        param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RCSAppContext.getInstance().getAccount().mobileNum);
+        param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getAccount().mobileNum);
         param.put(JepAnalyticsUtil.EventKeys.EVENT_MSG_TYPE, JepAnalyticsUtil.messageType.TEXT.name());
         param.put(JepAnalyticsUtil.EventKeys.EVENT_CLIENT_OS, "android");
         param.put(JepAnalyticsUtil.EventKeys.EVENT_USER_SOURCE, "NORMEVEX");
@@ -499,7 +500,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
         Intent intent = getIntent();
         // The default of -1 stands for a missing user_id extra.
         mUserId = intent.getLongExtra("user_id", -1);
-        mSession = RCSAppContext.getInstance().getSessionManager().findSessionDisplayed(mUserId, null, null);
+        mSession = RcsAppContext.instance.getSessionManager().findSessionDisplayed(mUserId, null, null);
 
         // With no displayed session, a local one is created. Its success arrives as
         // NOTIFY_SESSION_CREATE_SESSION_SUCCESS, which then calls updateSession and updateData.
@@ -533,13 +534,13 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
         if (!TextUtils.isEmpty(mSessionName) && mSessionName.equals("JioCare")) {
             fetchMessage(true);
             initWelrolix();
-            NRAccount welroLixAccount = RCSAppContext.getInstance().getPublicAccountsManager().mWelroLixAccount;
+            NRAccount welroLixAccount = RcsAppContext.instance.getPublicAccountsManager().mWelroLixAccount;
             String nanoAccountName = welroLixAccount.getAccount();
             chatHistory.put(nanoAccountName, mHistoryItemList);
             FinLog.d(TAG, " updateData() innit mHistoryItemList size " + mHistoryItemList.size());
             // When offline, the fragment is opened at once because onConversationIdUpdated, which
             // normally opens it, will not arrive.
-            if (!RCSAppContext.mNetworkState.isNetworkConnected()) {
+            if (!RcsAppContext.mNetworkState.isNetworkConnected()) {
                 mConversationFragmentOpen = true;
                 openConversationFragment();
             }
@@ -569,7 +570,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
         CinMessage cm = new CinMessage((byte) -112);
         cm.addHeader(new CinHeader((byte) 1, mSession.getSessionId()));
         cm.addHeader(new CinHeader((byte) 10, isForeground ? "KEY_VISIBLE" : "KEY_INVISIBLE"));
-        RCSAppContext.getInstance().getAidlManager().sendCinMessage(cm);
+        RcsAppContext.instance.getAidlManager().sendCinMessage(cm);
     }
 
     /**
@@ -680,7 +681,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
             // Full loads register the list in updateData. Page loads must register it here because
             // the list may have been replaced.
             if (!getAllData) {
-                NRAccount welroLixAccount = RCSAppContext.getInstance().getPublicAccountsManager().mWelroLixAccount;
+                NRAccount welroLixAccount = RcsAppContext.instance.getPublicAccountsManager().mWelroLixAccount;
                 String nanoAccountName = welroLixAccount.getAccount();
                 chatHistory.put(nanoAccountName, mHistoryItemList);
             }
@@ -692,7 +693,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
     }
 
     private void createSession() {
-        RCSAppContext.getInstance().getSessionManager().createLocalSession(
+        RcsAppContext.instance.getSessionManager().createLocalSession(
                 mUserId, null,
                 4);
 
@@ -710,19 +711,19 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
 
     protected void readSession() {
         if (mSession != null && mSession.getUnreadCount() > 0) {
-            if (RCSAppContext.getInstance().getSessionManager() != null) {
-                RCSAppContext.getInstance().getSessionManager()
+            if (RcsAppContext.instance.getSessionManager() != null) {
+                RcsAppContext.instance.getSessionManager()
                         .resetSessionUnreadCount(mSession);
             }
-            if (RCSAppContext.getInstance().getMessageManager() != null && !TextUtils.isEmpty(mSession.getSessionId())) {
-                RCSAppContext.getInstance().getMessageManager().readAll(mSession.getSessionId());
+            if (RcsAppContext.instance.getMessageManager() != null && !TextUtils.isEmpty(mSession.getSessionId())) {
+                RcsAppContext.instance.getMessageManager().readAll(mSession.getSessionId());
             }
 
             mSession.setUnreadCount(0);
-            if (RCSAppContext.getInstance().getSessionManager() != null) {
-                RCSAppContext.getInstance().getSessionManager().notifyMainTabChange(true);
+            if (RcsAppContext.instance.getSessionManager() != null) {
+                RcsAppContext.instance.getSessionManager().notifyMainTabChange(true);
             }
-            RCSAppContext.getInstance().getBroadcast().sendBroadcast(
+            RcsAppContext.instance.getBroadcast().sendBroadcast(
                     "NOTIFY_SESSION_LIST_REFRESH",
                     1048577, null);
         }
@@ -733,15 +734,15 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
             MessageBase draftMsg = mSession.getDraftMessage();
             // A draft with empty content is deleted from both the message and session stores.
             if (draftMsg != null && TextUtils.isEmpty(draftMsg.getContent())) {
-                RCSAppContext.getInstance().getMessageManager().deleteDraftMessage(mSession.getSessionId());
-                RCSAppContext.getInstance().getSessionManager().updateSessionDraftMessage(mSession.getSessionId(), draftMsg);
+                RcsAppContext.instance.getMessageManager().deleteDraftMessage(mSession.getSessionId());
+                RcsAppContext.instance.getSessionManager().updateSessionDraftMessage(mSession.getSessionId(), draftMsg);
                 mSession.setDraftMessage(null);
             }
         }
 
-        if (RCSAppContext.getInstance().getSessionManager() != null) {
-            RCSAppContext.getInstance().getMessageManager().clearMsgList();
-            RCSAppContext.getInstance().getSessionManager().setCurrentSession(mSession);
+        if (RcsAppContext.instance.getSessionManager() != null) {
+            RcsAppContext.instance.getMessageManager().clearMsgList();
+            RcsAppContext.instance.getSessionManager().setCurrentSession(mSession);
         }
     }
 
@@ -759,9 +760,9 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
     }
 
     protected void backToSessionList() {
-        if (mSession != null && RCSAppContext.getInstance().getMessageManager() != null
-                && RCSAppContext.getInstance().getAidlManager() != null && RCSAppContext.getInstance().mAccount != null) {
-            long sessionUserId = RCSAppContext.getInstance().mAccount.userId;
+        if (mSession != null && RcsAppContext.instance.getMessageManager() != null
+                && RcsAppContext.instance.getAidlManager() != null && RcsAppContext.instance.mAccount != null) {
+            long sessionUserId = RcsAppContext.instance.mAccount.userId;
             long peerId = mSession.getPeerId();
             long localSequence = 0;
             if (mSession.getLastMessage() != null) {
@@ -772,7 +773,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
             int unreadCount = mSession.getUnreadCount();
             CinMessage readReply = MessageBroker.readReply(sessionUserId,
                     peerId, localSequence, unreadCount, 0);
-            RCSAppContext.getInstance().getAidlManager().sendCinMessage(readReply);
+            RcsAppContext.instance.getAidlManager().sendCinMessage(readReply);
         }
         Intent intent = new Intent();
         intent.setClass(JioCareChatActivity.this, MainActivity.class);
@@ -820,9 +821,9 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
             lastMessageTime = mSession.getLastMessage().getDateTime();
         }
         long diff = (System.currentTimeMillis() - lastMessageTime) / 1000;
-        if (RCSAppContext.getInstance().getSettingManager().getUserSetting().getWelrolixHandoverInProgress()) {
+        if (RcsAppContext.instance.getSettingManager().getUserSetting().getWelrolixHandoverInProgress()) {
             // resume the live agent handover only if the last message is within the agent timeout
-            if (lastMessageTime != -1 && diff < RCSAppContext.getInstance().getSettingManager().getUserSetting().getWelrolixAgentTimeout()) {
+            if (lastMessageTime != -1 && diff < RcsAppContext.instance.getSettingManager().getUserSetting().getWelrolixAgentTimeout()) {
                 if (!internalNanoAccess.isHandOverInProgress()) {
                     internalNanoAccess.initHandover();
                     // mForceChanneling makes the next onInitializeChatHandover skip sending a new
@@ -830,7 +831,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
                     mForceChanneling = true;
                 }
             } else {
-                RCSAppContext.getInstance().getSettingManager().getUserSetting().setWelrolixHandoverInProgress(false);
+                RcsAppContext.instance.getSettingManager().getUserSetting().setWelrolixHandoverInProgress(false);
                 internalNanoAccess.endHandover();
                 mForceChanneling = false;
             }
@@ -848,16 +849,16 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
         }
         FinLog.i(TAG, "onConversationIdUpdated conversationId", conversationId);
         FinLog.d(TAG, "onConversationIdUpdated  onConversationIdUpdated " + conversationId);
-        String nanoAccountName = RCSAppContext.getInstance().getPublicAccountsManager().mWelroLixAccount.getAccount();
+        String nanoAccountName = RcsAppContext.instance.getPublicAccountsManager().mWelroLixAccount.getAccount();
         // Only the first conversation per account is recorded. Later ids update the record in
         // onConversationTermination.
-        if (!RCSAppContext.getInstance().getPublicAccountsManager().getOpenJioCareConversations().containsKey(nanoAccountName)) {
+        if (!RcsAppContext.instance.getPublicAccountsManager().getOpenJioCareConversations().containsKey(nanoAccountName)) {
             JioCareConversation jioCareConversation = new JioCareConversation();
             jioCareConversation.setAccountId(nanoAccountName);
             jioCareConversation.setConversationId(conversationId);
             jioCareConversation.setAgentType(AgentType.Bot);
             JioCareConversationDAO.insertOne(mContext.getContentResolver(), jioCareConversation);
-            RCSAppContext.getInstance().getPublicAccountsManager().getOpenJioCareConversations().put(nanoAccountName, jioCareConversation);
+            RcsAppContext.instance.getPublicAccountsManager().getOpenJioCareConversations().put(nanoAccountName, jioCareConversation);
         }
         if (!mConversationFragmentOpen) {
             openConversationFragment();
@@ -866,9 +867,9 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
 
     @Override
     public void onConversationTermination(Conversation conversation) {
-        String nanoAccountName = RCSAppContext.getInstance().getPublicAccountsManager().mWelroLixAccount.getAccount();
-        if (RCSAppContext.getInstance().getPublicAccountsManager().getOpenJioCareConversations().containsKey(nanoAccountName)) {
-            JioCareConversation jioCareConversation = (JioCareConversation) RCSAppContext.getInstance().getPublicAccountsManager().getOpenJioCareConversations().get(nanoAccountName);
+        String nanoAccountName = RcsAppContext.instance.getPublicAccountsManager().mWelroLixAccount.getAccount();
+        if (RcsAppContext.instance.getPublicAccountsManager().getOpenJioCareConversations().containsKey(nanoAccountName)) {
+            JioCareConversation jioCareConversation = (JioCareConversation) RcsAppContext.instance.getPublicAccountsManager().getOpenJioCareConversations().get(nanoAccountName);
             // On termination, the id and last agent are persisted so fetchAccountConversationData
             // can resume the conversation.
             jioCareConversation.conversationId = conversation.getId();
@@ -877,25 +878,25 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
         } else {
             JioCareConversation jioCareConversation = new JioCareConversation(nanoAccountName, conversation.getId(), conversation.getAgentType());
             JioCareConversationDAO.insertOne(mContext.getContentResolver(), jioCareConversation);
-            RCSAppContext.getInstance().getPublicAccountsManager().getOpenJioCareConversations().put(nanoAccountName, jioCareConversation);
+            RcsAppContext.instance.getPublicAccountsManager().getOpenJioCareConversations().put(nanoAccountName, jioCareConversation);
         }
         // A termination during handover persists the flag, so the next launch can resume through
         // onConversationIdUpdated.
         if (internalNanoAccess.isHandOverInProgress()) {
-            RCSAppContext.getInstance().getSettingManager().getUserSetting().setWelrolixHandoverInProgress(true);
+            RcsAppContext.instance.getSettingManager().getUserSetting().setWelrolixHandoverInProgress(true);
         }
     }
 
     public void initWelrolix() {
-        RCSAppContext.getInstance().initWelrolixValues();
+        RcsAppContext.instance.initWelrolixValues();
         // The timestamp format follows the device's 12/24-hour setting.
         String timestampFormat = DateFormat.is24HourFormat(this) ? "EEE, HH:mm" : "EEE, hh:mm a";
         ConversationSettings settings = new ConversationSettings().disableFeedback().speechEnable(true)
                 .enableMultiRequestsOnLiveAgent(true).enableOfflineMultiRequests(true)
                 .timestampConfig(true, new TimestampStyle(timestampFormat, UtilsKt.getPx(10), Color.parseColor("#a8a8a8"), null))
                 .datestamp(true, new FriendlyDatestampFormatFactory(this));
-        nanoAccess = WelroLix.initializeConversation(RCSAppContext.getInstance().mWelroLixAccount, this,
-                fetchAccountConversationData(RCSAppContext.getInstance().mWelroLixAccount.getAccount()), settings);
+        nanoAccess = WelroLix.initializeConversation(RcsAppContext.instance.mWelroLixAccount, this,
+                fetchAccountConversationData(RcsAppContext.instance.mWelroLixAccount.getAccount()), settings);
         try {
             // This sleeps the calling thread for 200 ms before reading the internal access.
             Thread.sleep(200);
@@ -910,9 +911,9 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
         Conversation conversation = null;
         // A stored conversation is reused when handover is flagged or one exists for the account.
         // Otherwise an empty Conversation asks for a new one.
-        if (RCSAppContext.getInstance().getSettingManager().getUserSetting().getWelrolixHandoverInProgress()
-                || RCSAppContext.getInstance().getPublicAccountsManager().getOpenJioCareConversations().containsKey(accountName)) {
-            JioCareConversation jioCareConversation = (JioCareConversation) RCSAppContext.getInstance().getPublicAccountsManager().getOpenJioCareConversations().get(accountName);
+        if (RcsAppContext.instance.getSettingManager().getUserSetting().getWelrolixHandoverInProgress()
+                || RcsAppContext.instance.getPublicAccountsManager().getOpenJioCareConversations().containsKey(accountName)) {
+            JioCareConversation jioCareConversation = (JioCareConversation) RcsAppContext.instance.getPublicAccountsManager().getOpenJioCareConversations().get(accountName);
             if (jioCareConversation != null) {
                 conversation = new Conversation(jioCareConversation.conversationId, jioCareConversation.lastAgent);
             }
@@ -926,8 +927,8 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
         // request.
         JioCareChatActivity.missingEntitiesHandler = missingEntitiesHandler;
         JioCareChatActivity.mStatementResponse = statementResponse;
-        RCSAppContext.getInstance().getAidlManager().sendCinMessage(
-                PublicBroker.requestSendPublicMenuMsg(RCSAppContext.getInstance().mAccount.userId,
+        RcsAppContext.instance.getAidlManager().sendCinMessage(
+                PublicBroker.requestSendPublicMenuMsg(RcsAppContext.instance.mAccount.userId,
                         mUserId, NR_GET_BALANCE_EVENT));
     }
 
@@ -939,8 +940,8 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
         // A new number triggers a balance request and returns. The reply re-enters through
         // onReceive, which calls this method again with the same number and then answers.
         if (!currentNumber.equals(queriedNumber)) {
-            RCSAppContext.getInstance().getAidlManager().sendCinMessage(
-                    PublicBroker.requestSendPublicMenuMsg(RCSAppContext.getInstance().mAccount.userId,
+            RcsAppContext.instance.getAidlManager().sendCinMessage(
+                    PublicBroker.requestSendPublicMenuMsg(RcsAppContext.instance.mAccount.userId,
                             mUserId, NR_GET_BALANCE_NUMBER_EVENT + currentNumber));
             queriedNumber = currentNumber;
             return;
@@ -993,10 +994,10 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
                 // time; otherwise it stays at status 20. failedMessageSuccessList is filled but
                 // never read.
                 if (NetworkState.isNetworkAvailable(this)) {
-                    MessageBase messageBase = RCSAppContext.getInstance().getMessageManager().findMessage(mSession.getSessionId(), failedMessageModel.getMessageId());
+                    MessageBase messageBase = RcsAppContext.instance.getMessageManager().findMessage(mSession.getSessionId(), failedMessageModel.getMessageId());
                     if (messageBase != null) {
                         messageBase.setMsgStatus(1);
-                        RCSAppContext.getInstance().getMessageManager().updateMessage(messageBase, mSession.getSessionId());
+                        RcsAppContext.instance.getMessageManager().updateMessage(messageBase, mSession.getSessionId());
                         failedMessageSuccessList.add(mOldTimeStamp);
                     }
                 }
@@ -1098,7 +1099,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
             return;
         }
 
-        if (RCSAppContext.mNetworkState.isNetworkConnected()) {
+        if (RcsAppContext.mNetworkState.isNetworkConnected()) {
             mSendEventCount++;
 
             //sendLiveAgentEvent
@@ -1107,19 +1108,19 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
             param.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, userSetting.getWelrolixJepConversationId());
             param.put(JepAnalyticsUtil.EventKeys.EVENT_USER_SOURCE, "NORMEVEX");
             param.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
-            param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RCSAppContext.getInstance().getAccount().mobileNum);
+            param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getAccount().mobileNum);
             param.put(JepAnalyticsUtil.EventKeys.EVENT_SEVERITY, JepAnalyticsUtil.EventSeverity.NR_CONVERSATION_STATUS_SUCCESS);
             param.put(JepAnalyticsUtil.EventKeys.EVENT_CLIENT_OS, "android");
             param.put(JepAnalyticsUtil.EventKeys.EVENT_LANGUAGE, JepAnalyticsUtil.Language.ENGLISH.name());
             param.put(JepAnalyticsUtil.EventKeys.EVENT_CLIENT_VERSION, "3.2.7");
             logDatagrinchEvent(this, param);
             FinLog.d(TAG, "WelroLix onInitializeChatHandover");
-            RCSAppContext.getInstance().getSettingManager().getUserSetting().setWelrolixHandoverInProgress(true);
+            RcsAppContext.instance.getSettingManager().getUserSetting().setWelrolixHandoverInProgress(true);
             // The tag is the live-agent prefix, the JEP conversation id and a fixed suffix. The
             // bot transcript collected so far goes with it as the body.
             String tag = NR_LIVE_AGENT_EVENT + userSetting.getWelrolixJepConversationId() + "|0|0|3.2.7";
-            RCSAppContext.getInstance().getAidlManager().sendCinMessage(
-                    PublicBroker.requestSendChannelingEvent(RCSAppContext.getInstance().mAccount.userId,
+            RcsAppContext.instance.getAidlManager().sendCinMessage(
+                    PublicBroker.requestSendChannelingEvent(RcsAppContext.instance.mAccount.userId,
                             mUserId, tag, mConversationTranscript.toString().getBytes()));
             // The transcript is cleared so the next handover sends only newer lines.
             mConversationTranscript.setLength(0);
@@ -1127,9 +1128,9 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
             FinLog.d(TAG, "WelroLix onInitializeChatHandover socket disconnected");
             // Without a network, handover is ended immediately and the failure is logged.
             nanoAccess.endHandover();
-            RCSAppContext.getInstance().getSettingManager().getUserSetting().setWelrolixHandoverInProgress(false);
-            if (RCSAppContext.getInstance().getAidlManager() != null) {
-                RCSAppContext.getInstance().getAidlManager().whetherMainProcessInFront(true);
+            RcsAppContext.instance.getSettingManager().getUserSetting().setWelrolixHandoverInProgress(false);
+            if (RcsAppContext.instance.getAidlManager() != null) {
+                RcsAppContext.instance.getAidlManager().whetherMainProcessInFront(true);
             }
             HashMap<String, String> param = new HashMap<>();
             param.put(JepAnalyticsUtil.EventKeys.EVENT_SUBTYPE, JepAnalyticsUtil.EventSubType.EVENT_SUBTYPE_CHANNELING_START);
@@ -1137,7 +1138,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
             param.put(JepAnalyticsUtil.EventKeys.EVENT_USER_SOURCE, "NORMEVEX");
             param.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, userSetting.getWelrolixJepConversationId());
             param.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
-            param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RCSAppContext.getInstance().getAccount().mobileNum);
+            param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getAccount().mobileNum);
             param.put(JepAnalyticsUtil.EventKeys.EVENT_SEVERITY, JepAnalyticsUtil.EventSeverity.NR_CONVERSATION_STATUS_FAILED);
             param.put(JepAnalyticsUtil.EventKeys.EVENT_CLIENT_OS, "android");
             param.put(JepAnalyticsUtil.EventKeys.EVENT_LANGUAGE, JepAnalyticsUtil.Language.ENGLISH.name());
@@ -1261,7 +1262,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
                 HashMap<String, String> param = new HashMap<>();
                 param.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, userSetting.getWelrolixJepConversationId());
                 param.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
-                param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RCSAppContext.getInstance().getAccount().mobileNum);
+                param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getAccount().mobileNum);
                 param.put(JepAnalyticsUtil.EventKeys.EVENT_MSG_TYPE, JepAnalyticsUtil.messageType.TEXT.name());
                 param.put(JepAnalyticsUtil.EventKeys.EVENT_SUBTYPE, JepAnalyticsUtil.EventSubType.EVENT_SUBTYPE_NR_USER);
                 param.put(JepAnalyticsUtil.EventKeys.EVENT_CONTENT, output);
@@ -1273,19 +1274,19 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
                 param.put(JepAnalyticsUtil.EventKeys.EVENT_ARTICLE_ID, String.valueOf(historyItem.getArticleId()));
                 logDatagrinchEvent(this, param);
             } else {
-                mConversationTranscript.append("<br/><br/> " + RCSAppContext.getInstance().mAccount.name + " : " + historyItem.getText());
+                mConversationTranscript.append("<br/><br/> " + RcsAppContext.instance.mAccount.name + " : " + historyItem.getText());
                 // An outgoing message after the JEP conversation id has expired rotates the id.
                 // The check works in seconds: (now - generateTime) / 1000 compared with the expiry
                 // value.
                 long diff = (System.currentTimeMillis() - userSetting.getWelrolixConversationIdGenerateTime()) / 1000;
                 if (diff > userSetting.getWelrolixJepConversationIdExpire()) {
-                    userSetting.setWelrolixJEPConversationId(RCSAppContext.getInstance().getWelrolixManager().generateConversationId());
+                    userSetting.setWelrolixJEPConversationId(RcsAppContext.instance.getWelrolixManager().generateConversationId());
                     userSetting.setWelrolixConversationIdGenerateTime(System.currentTimeMillis());
                 }
                 HashMap<String, String> param = new HashMap<>();
                 param.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, userSetting.getWelrolixJepConversationId());
                 param.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
-                param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RCSAppContext.getInstance().getAccount().mobileNum);
+                param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getAccount().mobileNum);
                 param.put(JepAnalyticsUtil.EventKeys.EVENT_MSG_TYPE, JepAnalyticsUtil.messageType.TEXT.name());
                 param.put(JepAnalyticsUtil.EventKeys.EVENT_SUBTYPE, JepAnalyticsUtil.EventSubType.EVENT_SUBTYPE_USER_NR);
                 param.put(JepAnalyticsUtil.EventKeys.EVENT_CONTENT, historyItem.getText());
@@ -1309,7 +1310,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
             } else {
                 historyItem.setAgent(AgentType.Bot);
             }
-            MessageBase failedMessage = RCSAppContext.getInstance().getMessageManager().createJioCareSentMessage(mSession, 0, historyItem, null, null, 20);
+            MessageBase failedMessage = RcsAppContext.instance.getMessageManager().createJioCareSentMessage(mSession, 0, historyItem, null, null, 20);
             mSession.setLastMessage(failedMessage);
             SessionDAO.update(getContentResolver(), mSession);
             NRFailedMessageModel failedMessageModel = new NRFailedMessageModel();
@@ -1326,8 +1327,8 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
                 } else {
                     historyItem.setAgent(AgentType.Bot);
                 }
-                messageBase = RCSAppContext.getInstance().getMessageManager().createJioCareSentMessage(mSession, 0, historyItem, null, null, 1);
-                RCSAppContext.getInstance().getSessionManager().setSessionLastMessage(messageBase, mSession.getSessionId());
+                messageBase = RcsAppContext.instance.getMessageManager().createJioCareSentMessage(mSession, 0, historyItem, null, null, 1);
+                RcsAppContext.instance.getSessionManager().setSessionLastMessage(messageBase, mSession.getSessionId());
                 System.out.println("Main  OUTGOING msg " + historyItem.getText());
                 // During live handover, user text goes to the agent over the app channel. The two
                 // agent-choice labels are excluded from this.
@@ -1336,7 +1337,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
                     HashMap<String, String> param = new HashMap<>();
                     param.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, userSetting.getWelrolixJepConversationId());
                     param.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
-                    param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RCSAppContext.getInstance().getAccount().mobileNum);
+                    param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getAccount().mobileNum);
                     param.put(JepAnalyticsUtil.EventKeys.EVENT_MSG_TYPE, JepAnalyticsUtil.messageType.TEXT.name());
                     param.put(JepAnalyticsUtil.EventKeys.EVENT_SUBTYPE, JepAnalyticsUtil.EventSubType.EVENT_SUBTYPE_USER_CONNECTOR);
                     param.put(JepAnalyticsUtil.EventKeys.EVENT_CONTENT, historyItem.getText());
@@ -1361,7 +1362,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
             // Incoming items during handover are only appended to memory and never persisted here.
             // onReceive saves agent messages through the app's own channel.
             if (internalNanoAccess.isHandOverInProgress()) {
-                NRAccount welroLixAccount = RCSAppContext.getInstance().getPublicAccountsManager().mWelroLixAccount;
+                NRAccount welroLixAccount = RcsAppContext.instance.getPublicAccountsManager().mWelroLixAccount;
                 String nanoAccountName = welroLixAccount.getAccount();
                 if (chatHistory.containsKey(nanoAccountName)) {
                     mHistoryItemList = (ArrayList) chatHistory.get(nanoAccountName);
@@ -1381,7 +1382,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
                     // messages.
                     if (!output.contains("CHANNELLING_ENDED")) {
                         System.out.println("Main msg " + output);
-                        MessageBase nanoMessage = RCSAppContext.getInstance().getMessageManager().createJiocareMessage(mSession, 0, historyItem, null, null);
+                        MessageBase nanoMessage = RcsAppContext.instance.getMessageManager().createJiocareMessage(mSession, 0, historyItem, null, null);
                         if (SDKVersionUtil.hasNougat()) {
                             // Html.fromHtml with a flags argument exists only from API 24, so
                             // older devices use the deprecated overload.
@@ -1393,7 +1394,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
 
                         mSession.setLastMessage(nanoMessage);
                         SessionDAO.update(getContentResolver(), mSession);
-                        RCSAppContext.getInstance().getSessionManager().setSessionLastMessage(nanoMessage, mSession.getSessionId());
+                        RcsAppContext.instance.getSessionManager().setSessionLastMessage(nanoMessage, mSession.getSessionId());
                     }
                 }
             } catch (JSONException e) {
@@ -1402,10 +1403,10 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
 
 
         }
-        RCSAppContext.getInstance().getBroadcast().sendBroadcast(
+        RcsAppContext.instance.getBroadcast().sendBroadcast(
                 "NOTIFY_SESSION_LIST_REFRESH",
                 1048577);
-        NRAccount welroLixAccount = RCSAppContext.getInstance().getPublicAccountsManager().mWelroLixAccount;
+        NRAccount welroLixAccount = RcsAppContext.instance.getPublicAccountsManager().mWelroLixAccount;
         String nanoAccountName = welroLixAccount.getAccount();
         if (chatHistory.containsKey(nanoAccountName)) {
             mHistoryItemList = (ArrayList) chatHistory.get(nanoAccountName);
@@ -1594,10 +1595,10 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
             // tracked.
             if (!isInjectionActive && mFailedMessageMap.containsKey(failedRequest.getTimestamp())) {
                 NRFailedMessageModel failedMessageModel = mFailedMessageMap.get(failedRequest.getTimestamp());
-                MessageBase messageBase = RCSAppContext.getInstance().getMessageManager().findMessage(mSession.getSessionId(), failedMessageModel.getMessageId());
+                MessageBase messageBase = RcsAppContext.instance.getMessageManager().findMessage(mSession.getSessionId(), failedMessageModel.getMessageId());
                 if (messageBase != null) {
                     messageBase.setMsgStatus(1);
-                    RCSAppContext.getInstance().getMessageManager().updateMessage(messageBase, mSession.getSessionId());
+                    RcsAppContext.instance.getMessageManager().updateMessage(messageBase, mSession.getSessionId());
                     mFailedMessageMap.remove(failedRequest.getTimestamp());
                 }
             }
@@ -1606,9 +1607,9 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
 
     private Entity createEntity(String categoryName) {
         Entity newEntity = new Entity(Entity.PERSISTENT, Entity.NUMBER, "1", categoryName, "1");
-        Property property = new Property(Entity.NUMBER, RCSAppContext.getInstance().mAccount.mobileNum, "SUBSCRIBER");
+        Property property = new Property(Entity.NUMBER, RcsAppContext.instance.mAccount.mobileNum, "SUBSCRIBER");
         property.setName(property.getValue());
-        property.addProperty(new Property(Entity.NUMBER, RCSAppContext.getInstance().mAccount.mobileNum, "ID"));
+        property.addProperty(new Property(Entity.NUMBER, RcsAppContext.instance.mAccount.mobileNum, "ID"));
         newEntity.addProperty(property);
         return newEntity;
 
@@ -1691,8 +1692,8 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
         if (mSession == null)
             return;
         mSession.setLastMessage(message);
-        if (RCSAppContext.getInstance().getAidlManager() != null && mSession != null && message != null) {
-            RCSAppContext.getInstance().getAidlManager().sendMessage(mSession.getSessionType(), mSession.getSessionId(), message.getMessageId(), null);
+        if (RcsAppContext.instance.getAidlManager() != null && mSession != null && message != null) {
+            RcsAppContext.instance.getAidlManager().sendMessage(mSession.getSessionType(), mSession.getSessionId(), message.getMessageId(), null);
         }
     }
 

@@ -1,5 +1,9 @@
 package com.normevex.jiochatapp.ui.activitys.chat;
 
+import app.socket.AnalyticsTracker;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -32,7 +36,6 @@ import com.normevex.jiochatapp.ui.activitys.JioCareWebviewActivity;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.ChannelMenuPopup;
-import com.normevex.jiochatapp.utils.AppUtils;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
 import app.core.RcsAppContext;
@@ -50,18 +53,14 @@ import app.notify.PublicAccountHandler;
 import util.StringUtils;
 import phonetype.ScreenUtils;
 import toast.ToastUtils;
-import protocol.Packet;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import analytics.AnalyticsParams;
 
 import r.g_2;
 
-import stats.AnalyticsTracker;
-import tracker.AnalyticsManager;
 
 public class PublicChatActivity extends BaseChatActivity {
     public PublicChatActivity activityContext = null;
@@ -209,7 +208,7 @@ public class PublicChatActivity extends BaseChatActivity {
         // The in-app web view gets the URL with "?jwt=" and a token appended, while the browser
         // path below opens the bare URL from the entity.
         String content = publicEntity.getUrl() + "?jwt=";
-        content = StringUtils.concat(content, AppUtils.getJwtToken("YOUR_JWT_KEY"));
+        content = StringUtils.concat(content, ChatTextFormatter.getJwtToken("YOUR_JWT_KEY"));
         if (publicEntity.isOpenInBrowser()) {//open with browser
             try {
                 g_2 intentBuilder = new g_2();
@@ -274,7 +273,7 @@ public class PublicChatActivity extends BaseChatActivity {
         long publicId = publicEntity.getPublicId();
         // Sends this user's id and the channel id to the core service, before the title and menus
         // are set up.
-        Packet publicInfoRemark = j0_2.n(3L, (byte) 30);
+        CinMessage publicInfoRemark = j0_2.n(3L, (byte) 30);
         j0_2.a(publicInfoRemark, (byte) 1, tokenUserId);
         j0_2.a(publicInfoRemark, (byte) 2, publicId);
         listener.send(publicInfoRemark);
@@ -321,21 +320,21 @@ public class PublicChatActivity extends BaseChatActivity {
     public final void reportChannelOpen() {
         // Reports nothing when there is no channel name in mediaPath.
         if (!TextUtils.isEmpty(mediaPath)) {
-            AnalyticsTracker tracker = AnalyticsManager.getTracker();
+            AnalyticsTracker tracker = AnalyticsTracker.getTracker();
             String channelName = mediaPath;
             HashMap map = tracker.createEventMap("Channel_Open");
             HashMap legacyMap = tracker.createEventMap("ChannelOpen");
             map.put("Channel_Name", channelName);
-            map.put("Initiation_Point", AnalyticsParams.initiationPoint);
+            map.put("Initiation_Point", AnalyticsTracker.initiationPoint);
             legacyMap.put("ChannelName", channelName);
-            legacyMap.put("Initiation_Point", AnalyticsParams.initiationPoint);
+            legacyMap.put("Initiation_Point", AnalyticsTracker.initiationPoint);
             // Logs the same open under both the new and the legacy event name, each with its own
             // key for the name.
             tracker.logEvent("Channel_Open", map);
             tracker.logEvent("ChannelOpen", legacyMap);
             // Resets the initiation point so later opens are credited to the channels tab unless a
             // caller sets it again.
-            AnalyticsParams.initiationPoint = "Channels Tab";
+            AnalyticsTracker.initiationPoint = "Channels Tab";
         }
     }
 
@@ -425,7 +424,7 @@ public class PublicChatActivity extends BaseChatActivity {
         List menuList = menuEntry.getSubMenus();
         // Only entries without a submenu are tracked as clicks here.
         if (menuList.size() == 0) {
-            AnalyticsManager.getTracker().trackMenuClick(mediaPath, menuEntry.getName(), "");
+            AnalyticsTracker.getTracker().trackMenuClick(mediaPath, menuEntry.getName(), "");
         }
         switch ((int) menuEntry.getType()) {
             // Type 0 sends the entry's key to the server as a menu click and shows a loading view
@@ -436,7 +435,7 @@ public class PublicChatActivity extends BaseChatActivity {
                     long tokenUserId = RcsAppContext.instance.loginBean.userId;
                     long publicId = publicEntity.getPublicId();
                     String interFaceMessage = menuEntry.getKey();
-                    Packet publicChangeSetting = PublicAccountHandler.buildMenuClickRequest(tokenUserId, interFaceMessage, publicId);
+                    CinMessage publicChangeSetting = PublicAccountHandler.buildMenuClickRequest(tokenUserId, interFaceMessage, publicId);
                     listener.send(publicChangeSetting);
                     if (loadingView != null) {
                         loadingView.setVisibility(View.VISIBLE);
@@ -469,7 +468,7 @@ public class PublicChatActivity extends BaseChatActivity {
                             final String analyticsaction[] = interfaceName.split("_");
 
                             String finalaction = "interface_" + analyticsaction[2];
-                            Packet publicChangeSetting = PublicAccountHandler.buildMenuClickRequest(tokenUserId, finalaction, publicId);
+                            CinMessage publicChangeSetting = PublicAccountHandler.buildMenuClickRequest(tokenUserId, finalaction, publicId);
                             listener.send(publicChangeSetting);
                         } catch (Exception e) {
                         }
@@ -549,7 +548,7 @@ public class PublicChatActivity extends BaseChatActivity {
                     if (StringUtils.isSplitScreen(RcsAppContext.instance)) {
                         // Places the popup one pixel below the title bar plus 50 dp, horizontally
                         // aligned with the button's screen position.
-                        int popupY = navBarLayout.getHeight() + 1 + AppUtils.dpToPx(50);
+                        int popupY = navBarLayout.getHeight() + 1 + ChatTextFormatter.dpToPx(50);
                         activityContext.getResources().getDimensionPixelSize(R.dimen.space_50);
                         int[] location = new int[2];
                         v.getLocationOnScreen(location);
@@ -562,7 +561,7 @@ public class PublicChatActivity extends BaseChatActivity {
                         if (statusBarId > 0) {
                             statusBarHeight = getResources().getDimensionPixelSize(statusBarId);
                         }
-                        int popupY = statusBarHeight + navBarLayout.getHeight() + 1 + AppUtils.dpToPx(50);
+                        int popupY = statusBarHeight + navBarLayout.getHeight() + 1 + ChatTextFormatter.dpToPx(50);
                         activityContext.getResources().getDimensionPixelSize(R.dimen.space_50);
                         int[] location = new int[2];
                         v.getLocationOnScreen(location);

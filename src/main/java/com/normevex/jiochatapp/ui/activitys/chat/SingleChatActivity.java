@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys.chat;
 
+import app.socket.AnalyticsTracker;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.ContentResolver;
@@ -15,7 +18,6 @@ import android.view.ViewStub;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.PacketBuilder;
 import androidx.appcompat.app.PerformClickReceiver;
 
 import com.dalnetix.cinclient.entity.MessageBase;
@@ -32,14 +34,12 @@ import com.normevex.jiochatapp.ui.activitys.group.CreateGroupActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import analytics.Analytics;
 import assistant.AssistantChecker;
 import broadcast.BroadcastManager;
 import app.chat.BaseChatActivity;
 import app.chat.DelayedTask;
 import app.chat.SingleChatMenuListener;
 import app.chat.ViewClickListener;
-import config.AnalyticsConfig;
 import app.core.RcsAppContext;
 import app.notify.DialogUtils;
 import app.notify.SelfCardHandler;
@@ -50,10 +50,8 @@ import messaging.ChatMessageManager;
 import app.session.ContactSearchCache;
 import app.session.SessionManager;
 import app.session.SessionTask;
-import packet.Packet;
 import util.StringUtils;
 import toast.ToastUtils;
-import tracking.AnalyticsTracker;
 import dates.DateUtils2;
 
 import java.text.SimpleDateFormat;
@@ -159,7 +157,7 @@ public class SingleChatActivity extends BaseChatActivity {
          // the server for this user.
          if (!this.isGroupSession && !TextUtils.isEmpty(this.contact.getMobileNum()) && this.contact.getMobileNum().startsWith("0")) {
             IMainListener listener = RcsAppContext.instance.getMainListener();
-            Packet packet = SelfCardHandler.buildCardRequest(this.userId, 0L, false);
+            CinMessage packet = SelfCardHandler.buildCardRequest(this.userId, 0L, false);
             listener.send(packet);
          }
       }
@@ -168,8 +166,8 @@ public class SingleChatActivity extends BaseChatActivity {
       // isNormeVexContact side, and the send button is disabled whenever isGroupSession is false,
       // even when inputBar is null.
       if (!this.isGroupSession | this.isNormeVexContact && this.inputBar != null) {
-         Analytics.getTracker();
-         AnalyticsConfig.entryPoint = "Contacts";
+         AnalyticsTracker.getTracker();
+         AnalyticsTracker.entryPoint = "Contacts";
          this.inputBar.disableSendButton();
       }
       String titleText = this.contact != null ? this.contact.getDisplayName() : this.phoneNumber;
@@ -363,8 +361,8 @@ public class SingleChatActivity extends BaseChatActivity {
             if (unRead > 0 && RcsAppContext.instance.getMainListener() != null && this.session != null && this.session.getType() == 0) {
                IMainListener listener = RcsAppContext.instance.getMainListener();
                long sessionId = this.session.getId();
-               Packet packet = PacketBuilder.createPacket(6L, (byte) 2);
-               PacketBuilder.putField(packet, (byte) 2, sessionId);
+               CinMessage packet = CinMessage.createPacket(6L, (byte) 2);
+               CinMessage.putField(packet, (byte) 2, sessionId);
                listener.send(packet);
             }
          }
@@ -401,8 +399,8 @@ public class SingleChatActivity extends BaseChatActivity {
       if (RcsAppContext.instance.getMainListener() != null && RcsAppContext.instance.getSettingsManager() != null) {
          IMainListener listener = RcsAppContext.instance.getMainListener();
          long userId = this.userId;
-         Packet packet = PacketBuilder.createPacket(2L, (byte) 11);
-         PacketBuilder.putField(packet, (byte) 2, userId);
+         CinMessage packet = CinMessage.createPacket(2L, (byte) 11);
+         CinMessage.putField(packet, (byte) 2, userId);
          listener.send(packet);
       }
    }
@@ -614,11 +612,11 @@ public class SingleChatActivity extends BaseChatActivity {
                         long index = b.getLong("index", 1L);
                         if (status == 1L && this.contact != null && this.contact.isRcsBlack()) {
                            if (!this.contact.hasContactId()) {
-                              Analytics.getTracker();
-                              AnalyticsConfig.initiationPoint = "Unknown Contact";
-                              Analytics.getTracker().trackContact(this.contact.isRcsActive());
+                              AnalyticsTracker.getTracker();
+                              AnalyticsTracker.initiationPoint = "Unknown Contact";
+                              AnalyticsTracker.getTracker().trackContact(this.contact.isRcsActive());
                            } else {
-                              Analytics.getTracker().trackContact(this.contact.isRcsActive());
+                              AnalyticsTracker.getTracker().trackContact(this.contact.isRcsActive());
                            }
 
                            ToastUtils.show(2131951730, this);
@@ -627,10 +625,10 @@ public class SingleChatActivity extends BaseChatActivity {
                         // An unblock event is tracked only when the status is 0 and the index is
                         // not the default of 1.
                         if (status == 0L && index != 1L && this.contact != null) {
-                           AnalyticsTracker instance = Analytics.getTracker();
+                           AnalyticsTracker instance = AnalyticsTracker.getTracker();
                            boolean result = this.contact.isRcsActive();
                            HashMap map = instance.createEvent("Unblock_Contact");
-                           map.put("Initiation_Point", AnalyticsConfig.initiationPoint);
+                           map.put("Initiation_Point", AnalyticsTracker.initiationPoint);
                            map.put("NormeVex_Contact", result ? "Yes" : "No");
                            instance.sendEvent("Unblock_Contact", map);
                         }

@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys.chat;
 
+import app.socket.AnalyticsTracker;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -30,16 +33,11 @@ import app.dispatch.CoreServiceConnection;
 import app.notify.BlackListHandler;
 import app.notify.DialogUtils;
 
-import protocol.Packet;
 
 import account.AssistantChecker;
 
-import tracking.AnalyticsTracker;
 
-import analytics.AnalyticsProvider;
 
-import events.AnalyticsConfig;
-import events.AnalyticsEvent;
 
 import toast.ToastUtils;
 
@@ -97,7 +95,7 @@ public class SingleChatSettingActivity extends BaseActivity
         // Analytics and hiding the picture history happen only on the success code; other codes
         // just close the dialog.
         if (resultCode == 1048579) {
-          AnalyticsTracker tracker = AnalyticsProvider.getEventTracker();
+          AnalyticsTracker tracker = AnalyticsTracker.getEventTracker();
           HashMap params = tracker.createParams("Clear_Chat_History");
           params.put("Session_Type", "P2P");
           tracker.track("Clear_Chat_History", params);
@@ -264,8 +262,8 @@ public class SingleChatSettingActivity extends BaseActivity
     case 2131366156:
       if (NetworkStateMonitor.isNetworkAvailable(this)) {
         if (this.contact != null) {
-          AnalyticsProvider.getPageTracker().getClass();
-          AnalyticsConfig.source = "Chat Info";
+          AnalyticsTracker.getPageTracker().getClass();
+          AnalyticsTracker.source = "Chat Info";
           BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L, 101L, 1040L, 3001011040L, 0, 1L);
           // Blacklisting needs confirmation through blacklistListener. Unblocking is sent right
           // away with status 0.
@@ -278,7 +276,7 @@ public class SingleChatSettingActivity extends BaseActivity
           // Without a presenter the progress dialog stays open and no packet goes out.
           if (this.presenter != null) {
             long user_id = this.contact.getUserId();
-            Packet packet = BlackListHandler.buildBlackListPacket(this.contact.resolveMobileNum(), 0, user_id, this.contact.getDisplayName());
+            CinMessage packet = BlackListHandler.buildBlackListPacket(this.contact.resolveMobileNum(), 0, user_id, this.contact.getDisplayName());
             this.presenter.send(packet);
             return;
           }
@@ -297,7 +295,7 @@ public class SingleChatSettingActivity extends BaseActivity
       // The switch is set to the opposite of the session's current state before toggleSwitch runs,
       // so the UI updates without waiting. The logged value is the state before the change.
       if ((!TextUtils.isEmpty(this.sessionId)) && (this.session != null)) {
-        AnalyticsEvent event = AnalyticsProvider.getEventTracker();
+        AnalyticsTracker event = AnalyticsTracker.getEventTracker();
         Boolean switchOpen = Boolean.valueOf(this.session.isSwitchOn());
         event.logSwitchChange(this.session.getSessionId(), "P2P info Page", switchOpen);
         BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L, 101L, 1035L, 3001011035L, 0, 1L);
@@ -322,7 +320,7 @@ public class SingleChatSettingActivity extends BaseActivity
     case 2131365450:
       BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L, 101L, 1036L, 3001011036L, 0, 1L);
       Intent intent = new Intent(this, SessionThemeSettingActivity.class);
-      AnalyticsProvider.getThemeTracker().source = "Chat Info";
+      AnalyticsTracker.getThemeTracker().source = "Chat Info";
       intent.putExtra("user_id", this.userId);
       // Request code 1 matches the theme branch in onRegisterActivityResult.
       launchActivityForResult(intent, 1);
@@ -348,7 +346,7 @@ public class SingleChatSettingActivity extends BaseActivity
       this.imageUri = ((Uri)savedInstanceState.get("imageUri"));
     }
     final String tag = "Chat_Information";
-    AnalyticsTracker tracker = AnalyticsProvider.getPageTracker();
+    AnalyticsTracker tracker = AnalyticsTracker.getPageTracker();
     Map map = tracker.createParams(tag);
     tracker.track(tag, map);
     super.onCreate(savedInstanceState);

@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys.contact;
 
+import app.socket.AnalyticsTracker;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -11,20 +14,15 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.j0_2;
 
-import analytics.AnalyticsTracker;
-import config.AnalyticsConfig;
 import app.contact.list.ContactListAdapter;
 import app.core.RcsAppContext;
 import app.ui.dialog.MessageProgressDialog;
 import app.config2.NetworkStateMonitor;
 import app.notify.BlackListHandler;
 import app.notify.DialogUtils;
-import protocol.Packet;
-import protocol.PacketBuilder;
 import app.session.CallbackDispatcher;
 import session.SessionManager;
 import toast.ToastUtils;
-import tracking.EventTracker;
 import util.StringUtils;
 
 import com.dalnetix.cinclient.entity.RequestBuilder;
@@ -170,10 +168,10 @@ public class ContactBlackListActivity extends BaseActivity {
         } else if (user_id == 0 && null != userIdList) {
           TContact contact = RcsAppContext.instance.getSessionManager().getFirstContactByGroupId(userIdList.get(0));
           if (contact != null) {
-            EventTracker tracker = AnalyticsTracker.getInstance();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             boolean rcsStatus = contact.isRcsActive();
             HashMap eventMap = tracker.createEventMap("Unblock_Contact");
-            eventMap.put("Initiation_Point", AnalyticsConfig.initiationPoint);
+            eventMap.put("Initiation_Point", AnalyticsTracker.initiationPoint);
             eventMap.put("NormeVex_Contact", rcsStatus ? "Yes" : "No");
             tracker.logEvent("Unblock_Contact", eventMap);
           }
@@ -200,7 +198,7 @@ public class ContactBlackListActivity extends BaseActivity {
       AnalyticsTracker.getInstance();
       // The initiation point is set before the network check, so it is updated even if sending is
       // then skipped.
-      AnalyticsConfig.initiationPoint = "Blocked List";
+      AnalyticsTracker.initiationPoint = "Blocked List";
       if (!NetworkStateMonitor.isNetworkAvailable(this)) {
         ToastUtils.showToast(2131952375, this);
         return;
@@ -230,7 +228,7 @@ public class ContactBlackListActivity extends BaseActivity {
         BuriedPointDAO.updateBuriedPoint(getContentResolver(), null, 700L, 104L, 1013L,
             7001041013L, 0, 1L);
 
-        PacketBuilder packet = BlackListHandler.buildBlackListRequest(mobileNumber, 1, userId, nickName);
+        CinMessage packet = BlackListHandler.buildBlackListRequest(mobileNumber, 1, userId, nickName);
         RcsAppContext.instance.getMainListener().send(packet);
         showProgressDialog2();
       } else {
@@ -250,7 +248,7 @@ public class ContactBlackListActivity extends BaseActivity {
         }
         // One packet carries every remaining contact, so the whole batch goes out in a single
         // send.
-        Packet packet = j0_2.n(5L, (byte) 1);
+        CinMessage packet = j0_2.n(5L, (byte) 1);
         j0_2.a(packet, (byte) 10, 1L);
         for (RequestBuilder user : userList) {
           packet.add(RequestBuilder.buildRequest(user.nickname, user.token, user.userId));

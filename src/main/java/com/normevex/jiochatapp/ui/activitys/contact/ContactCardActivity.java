@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.contact;
 
+import app.socket.AnalyticsTracker;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -7,7 +9,6 @@ import android.view.Menu;
 
 import androidx.fragment.app.Fragment;
 
-import analytics.AnalyticsTracker;
 import app.ui.contactcard.BaseContactFragment;
 import app.ui.contactcard.ContactCardsFragment;
 import app.core.RcsAppContext;

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.contact;
 
+import app.socket.AnalyticsTracker;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -11,7 +13,6 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.view.menu.e_2;
 
-import analytics.AnalyticsTracker;
 import app.core.RcsAppContext;
 
 import com.normevex.jiochatapp.R;

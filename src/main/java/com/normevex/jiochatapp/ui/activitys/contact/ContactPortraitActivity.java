@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.contact;
 
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -21,7 +23,6 @@ import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.ActionHandler;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.ActionSheet;
-import com.normevex.jiochatapp.utils.AppUtils;
 
 import util.StringUtils;
 
@@ -73,7 +74,7 @@ public class ContactPortraitActivity extends BaseActivity implements OnLongClick
             if (resourceId > 0) {
                 result = getResources().getDimensionPixelSize(resourceId);
             }
-            rel_btn.height = result + AppUtils.dpToPx(50);
+            rel_btn.height = result + ChatTextFormatter.dpToPx(50);
             topBarView.setLayoutParams(rel_btn);
             topBarView.setFitsSystemWindows(true);
 

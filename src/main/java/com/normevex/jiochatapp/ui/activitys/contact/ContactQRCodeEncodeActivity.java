@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.contact;
 
+import app.imaging.ImageUtils;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -22,7 +24,6 @@ import actions.NavActionListener;
 
 import app.io.FileUtils;
 
-import imaging.ImageUtils;
 
 import util.StringUtils;
 

@@ -1,5 +1,10 @@
 package com.normevex.jiochatapp.ui.activitys.contact;
 
+import app.imaging.ImageUtils;
+import app.socket.AnalyticsTracker;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.Manifest;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -40,17 +45,12 @@ import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 import com.normevex.jiochatapp.ui.viewsupport.OnIndexSelectListener;
 import com.normevex.jiochatapp.ui.viewsupport.ShareMenuPopup;
 import com.normevex.jiochatapp.utils.PermissionUtils;
-import com.normevex.jiochatapp.utils.AppUtils;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
 
 import contact.sort.AvatarDisplayHelper;
 
-import protocol.Packet;
 
-import analytics.AnalyticsTracker;
-import tracking.ProfileEventTracker;
-import events.EventTracker;
 import app.notify.SelfCardHandler;
 import app.notify.DialogUtils;
 import app.core.RcsAppContext;
@@ -59,7 +59,6 @@ import app.ui.listeners.JioAdCallbackListener;
 import settings.SettingsBase;
 import crop.CropResult;
 import phonetype.ScreenUtils;
-import image.ImageUtils;
 import util.StringUtils;
 import toast.ToastUtils;
 
@@ -185,7 +184,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
         if (currentContact != null) {
             // Asks the server for the current card, sending the local card version, or 0 when
             // rcsUser is missing. The NOTIFY_GET_CARD reply then refreshes the screen.
-            Packet packet = SelfCardHandler.buildGetCard(currentContact.getUserId(), currentContact.rcsUser == null ? 0 : currentContact.rcsUser.getVersion(), false);
+            CinMessage packet = SelfCardHandler.buildGetCard(currentContact.getUserId(), currentContact.rcsUser == null ? 0 : currentContact.rcsUser.getVersion(), false);
             RcsAppContext.instance.getMainListener().sendPacket(packet);
         }
 
@@ -230,7 +229,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                 ToastUtils.showToast(R.string.update_name_failed, this);
                 return;
             }
-            ProfileEventTracker tracker = AnalyticsTracker.getProfileTracker();
+            AnalyticsTracker tracker = AnalyticsTracker.getProfileTracker();
             HashMap<String, String> props = tracker.createParams(tracker.currentEvent);
             // currentEvent is set by whoever started the update, for example updateGender. In the
             // gender event's first property, a gender missing or other than 1 is reported as
@@ -268,7 +267,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
             RcsAppContext.instance.getContext().startService(updateProfiletoSynServer);
         } else if ("NOTIFY_UPDATE_SELF_AVATAR".equals(action)) {
             if (rc == 1048579) {
-                EventTracker tracker = AnalyticsTracker.getProfileTracker();
+                AnalyticsTracker tracker = AnalyticsTracker.getProfileTracker();
                 HashMap<String, String> properties = tracker.createParams("Profile_Update_Photo");
                 HashMap<String, String> properties1 = tracker.createParams("Profile update photo");
 
@@ -313,7 +312,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                 // With no avatar to view, there is no break, so control falls through to the edit
                 // case and opens the picker menu instead.
                 if (AvatarDisplayHelper.hasAvatar(this, currentContact)) {
-                    EventTracker tracker = AnalyticsTracker.getProfileTracker();
+                    AnalyticsTracker tracker = AnalyticsTracker.getProfileTracker();
                     HashMap<String, String> properties = tracker.createParams("Profile_Update_Photo");
                     HashMap<String, String> properties1 = tracker.createParams("Profile update photo");
 
@@ -443,7 +442,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                 showProgressDialog3();
                 // The -1 and null arguments leave the other card fields unchanged; only the mood
                 // is updated.
-                Packet packet = SelfCardHandler.buildUpdateCard(-1, -1, 0, null, newStatus);
+                CinMessage packet = SelfCardHandler.buildUpdateCard(-1, -1, 0, null, newStatus);
                 RcsAppContext.instance.getMainListener().sendPacket(packet);
             }
         } else if (requestCode == 12) {
@@ -534,7 +533,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 showProgressDialog3();
-                Packet packet = SelfCardHandler.buildUpdateCard(-1, -1, 0, newName, null);
+                CinMessage packet = SelfCardHandler.buildUpdateCard(-1, -1, 0, newName, null);
                 RcsAppContext.instance.getMainListener().sendPacket(packet);
             }
         } else if (requestCode == 96) {
@@ -617,7 +616,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
         showProgressDialog3();
         // Only the gender argument is set. The -1 and null values leave the other fields
         // unchanged.
-        Packet packet = SelfCardHandler.buildUpdateCard(-1, gender, 0, null, null);
+        CinMessage packet = SelfCardHandler.buildUpdateCard(-1, gender, 0, null, null);
         RcsAppContext.instance.getMainListener().sendPacket(packet);
     }
 
@@ -741,7 +740,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
 
     public final void openCamera() {
         // Returns at once when offline, after the toast is shown.
-        if (AppUtils.checkOfflineToast(this)) {
+        if (ChatTextFormatter.checkOfflineToast(this)) {
             return;
         }
         if (!isFinishing()) {

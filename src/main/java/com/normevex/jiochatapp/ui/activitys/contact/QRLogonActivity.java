@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.contact;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -9,7 +11,6 @@ import androidx.appcompat.app.j0_2;
 
 import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
-import protocol.Packet;
 import toast.ToastUtils;
 
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
@@ -53,7 +54,7 @@ public class QRLogonActivity extends BaseActivity implements View.OnClickListene
 			String indexValue = index;
 			// The request carries the scanned key under tag 18 and the index under tag 22; the
 			// screen stays open until the NOTIFY_QRCODE_REG_ALLOW reply.
-			Packet packet = j0_2.n(13L, (byte) 1);
+			CinMessage packet = j0_2.n(13L, (byte) 1);
 			j0_2.b(packet, (byte) 18, str);
 			j0_2.b(packet, (byte) 22, indexValue);
 			qrLogonAllow.send(packet);

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.emoticon;
 
+import app.socket.AnalyticsTracker;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -10,7 +12,6 @@ import androidx.appcompat.app.c_2;
 
 import app.config2.EmoticonItem;
 import app.core.RcsAppContext;
-import app.socket.AnalyticsHelper;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
@@ -24,7 +25,6 @@ import java.util.Map;
 
 import util.StringUtils;
 
-import analytics.AnalyticsTracker;
 
 /**
  * Lists the user's own sticker packages and reloads them whenever an install, shop or thumbnail
@@ -82,14 +82,14 @@ public class EmoticonMineActivity extends BaseActivity {
     mineAdapter.callback = refreshRunnable;
 
     List<EmoticonItem> emoticons =
-            RcsAppContext.INSTANCE.getEmoticonPackageManager().getMyEmoticons(true);
+            RcsAppContext.instance.getEmoticonPackageManager().getMyEmoticons(true);
     // The full list is given to the adapter before it is attached, so the analytics count below
     // reflects the loaded packages.
     mineAdapter.items = emoticons;
 
     listView.setAdapter(mineAdapter);
     listView.setOnItemClickListener(itemClickListener);
-    AnalyticsTracker tracker = AnalyticsHelper.getTracker();
+    AnalyticsTracker tracker = AnalyticsTracker.getTracker();
     // getCount is the adapter's count; the header view added to the ListView is not part of it.
     int count = mineAdapter.getCount();
     HashMap<String, Object> params = tracker.getEventParams("My_Stickers");
@@ -109,7 +109,7 @@ public class EmoticonMineActivity extends BaseActivity {
       return;
     }
     List<EmoticonItem> emoticons =
-            RcsAppContext.INSTANCE.getEmoticonPackageManager().getMyEmoticons(true);
+            RcsAppContext.instance.getEmoticonPackageManager().getMyEmoticons(true);
     mineAdapter.items = emoticons;
     mineAdapter.notifyDataSetChanged();
   }

@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys.emoticon;
 
+import app.socket.AnalyticsTracker;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
 import app.config2.EmoticonItem;
 import app.emoticon.ads.StickerBannerAdListener;
 import app.session.CallbackDispatcher;
@@ -18,7 +21,6 @@ import androidx.appcompat.app.c_2;
 import androidx.fragment.app.p0_2;
 
 import app.core.RcsAppContext;
-import app.socket.AnalyticsHelper;
 
 import com.galsavik.jioads.adinterfaces.JioAdView;
 import com.galsavik.jioads.utils.Constants;
@@ -30,9 +32,8 @@ import com.normevex.jiochatapp.ui.adapters.emoticon.GridViewHolder;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.utils.ObjectCache;
 
-import protocol.Packet;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +44,6 @@ import settings.AppSettings;
 
 import util.StringUtils;
 
-import analytics.AnalyticsTracker;
 
 import app.chat.notify.PushNotifyHandler;
 
@@ -69,7 +69,7 @@ public class EmoticonShopActivity extends BaseActivity {
   public final ItemClickDispatcher itemClickListener = new ItemClickDispatcher(this, 3);
 
   public final void loadBannerAd() {
-    AppSettings settings = RcsAppContext.INSTANCE.getSettingsManager().getSettings();
+    AppSettings settings = RcsAppContext.instance.getSettingsManager().getSettings();
     final boolean isIvasChatEnabled = settings.getBoolean(
             "IS_ADS_ENABLED_FOR_STICKER_BANNER",
             false
@@ -102,13 +102,13 @@ public class EmoticonShopActivity extends BaseActivity {
    */
   public final void refreshShopList() {
     if (shopLoaded) {
-      AppSettings settings = RcsAppContext.INSTANCE.getSettingsManager().getSettings();
+      AppSettings settings = RcsAppContext.instance.getSettingsManager().getSettings();
       long version = settings.getLong(0, "EMOTICON_LIST_VERSION");
-      Packet packet = PushNotifyHandler.buildFavoriteGetRequest(version);
-      RcsAppContext.INSTANCE.getMainListener().send(packet);
+      CinMessage packet = PushNotifyHandler.buildFavoriteGetRequest(version);
+      RcsAppContext.instance.getMainListener().send(packet);
     } else if (shopAdapter != null) {
       List<EmoticonItem> list =
-              RcsAppContext.INSTANCE.getEmoticonPackageManager().getShopEmoticons(true);
+              RcsAppContext.instance.getEmoticonPackageManager().getShopEmoticons(true);
       shopAdapter.items = list;
       shopAdapter.notifyDataSetChanged();
       shopLoaded = true;
@@ -173,14 +173,14 @@ public class EmoticonShopActivity extends BaseActivity {
     headerHeight = (int) ((w * 1.0 / 1080) * (418));
 
     shopAdapter = new EmoticonAdapter(this, refreshRunnable, 1);
-    List<EmoticonItem> list = RcsAppContext.INSTANCE.getEmoticonPackageManager().getShopEmoticons(false);
+    List<EmoticonItem> list = RcsAppContext.instance.getEmoticonPackageManager().getShopEmoticons(false);
     shopAdapter.items = list;
 
     // Set before refreshShopList below so that the first call sends the server request instead of
     // reloading the list again.
     shopLoaded = true;
 
-    RcsAppContext.INSTANCE.getEmoticonPackageManager().refresh();
+    RcsAppContext.instance.getEmoticonPackageManager().refresh();
 
     headerView = View.inflate(this, 2131559325, null);
 
@@ -194,15 +194,15 @@ public class EmoticonShopActivity extends BaseActivity {
     // The header has to be added before setAdapter so that it shows above the list rows.
     listView.addHeaderView(headerView);
 
-    boolean hide = RcsAppContext.INSTANCE.getEmoticonPackageManager().getRecommendEmoticons(false).isEmpty();
+    boolean hide = RcsAppContext.instance.getEmoticonPackageManager().getRecommendEmoticons(false).isEmpty();
     updateHeaderVisibility(hide);
 
     listView.setAdapter(shopAdapter);
     listView.setOnItemClickListener(itemClickListener);
 
     refreshShopList();
-    p0_2.C(RcsAppContext.INSTANCE, "EMOTICON_NEW_NOTIFY", false);
-    RcsAppContext.INSTANCE.getBroadcast().sendBroadcast(
+    p0_2.C(RcsAppContext.instance, "EMOTICON_NEW_NOTIFY", false);
+    RcsAppContext.instance.getBroadcast().sendBroadcast(
             "NOTIFY_EMOTICON_NEW", 1048581, null);
   }
 
@@ -223,15 +223,15 @@ public class EmoticonShopActivity extends BaseActivity {
     if (action.equals("NOTIFY_EMOTICON_SHOP_LIST_CHANGE")) {
       shopLoaded = false;
       refreshShopList();
-      RcsAppContext.INSTANCE.getEmoticonPackageManager().refresh();
+      RcsAppContext.instance.getEmoticonPackageManager().refresh();
     } else if (action.equals("NOTIFY_EMOTICON_GET_THUMB")) {
       int index;
       long packageID = extra.getLong("KEY");
       EmoticonItem checkItem =
-              RcsAppContext.INSTANCE.getEmoticonPackageManager().getById(packageID);
+              RcsAppContext.instance.getEmoticonPackageManager().getById(packageID);
       if (null != checkItem) {
         emoticonInfo =
-                RcsAppContext.INSTANCE.getEmoticonPackageManager().getEmoticonInfo(checkItem.packageName);
+                RcsAppContext.instance.getEmoticonPackageManager().getEmoticonInfo(checkItem.packageName);
         if (null != emoticonInfo) {
           // The count field of the info is used as the package's row index in the shop list.
           index = emoticonInfo.count;
@@ -261,10 +261,10 @@ public class EmoticonShopActivity extends BaseActivity {
       } else if (resultCode == 1048576) {
         long packageID = extra.getLong("KEY");
         EmoticonItem checkItem =
-                RcsAppContext.INSTANCE.getEmoticonPackageManager().getById(packageID);
+                RcsAppContext.instance.getEmoticonPackageManager().getById(packageID);
         if (null != checkItem) {
           emoticonInfo =
-                  RcsAppContext.INSTANCE.getEmoticonPackageManager().getEmoticonInfo(checkItem.packageName);
+                  RcsAppContext.instance.getEmoticonPackageManager().getEmoticonInfo(checkItem.packageName);
           if (null != emoticonInfo) {
             checkItem.version = 2;
             refreshItemAt(emoticonInfo.count, checkItem);
@@ -275,17 +275,17 @@ public class EmoticonShopActivity extends BaseActivity {
       EmoticonItem checkItem;
       String packageName = extra.getString("token");
       long packageID = extra.getLong("KEY");
-      checkItem = RcsAppContext.INSTANCE.getEmoticonPackageManager().getById(packageID);
+      checkItem = RcsAppContext.instance.getEmoticonPackageManager().getById(packageID);
       if (null == checkItem) {
         return;
       }
-      emoticonInfo = RcsAppContext.INSTANCE.getEmoticonPackageManager().getEmoticonInfo(packageName);
+      emoticonInfo = RcsAppContext.instance.getEmoticonPackageManager().getEmoticonInfo(packageName);
       if (null != emoticonInfo) {
         if (resultCode == 1048580) {
           // This result code reloads the package data first, so the item is looked up again before
           // its state is changed.
-          RcsAppContext.INSTANCE.getEmoticonPackageManager().reload();
-          checkItem = RcsAppContext.INSTANCE.getEmoticonPackageManager().getById(packageID);
+          RcsAppContext.instance.getEmoticonPackageManager().reload();
+          checkItem = RcsAppContext.instance.getEmoticonPackageManager().getById(packageID);
           checkItem.version = 5;
         } else {
           checkItem.version = 2;
@@ -297,8 +297,8 @@ public class EmoticonShopActivity extends BaseActivity {
       EmoticonItem checkItem;
       String packageName = extra.getString("token");
       long packageID = extra.getLong("KEY");
-      checkItem = RcsAppContext.INSTANCE.getEmoticonPackageManager().getById(packageID);
-      AnalyticsTracker tracker = AnalyticsHelper.getTracker();
+      checkItem = RcsAppContext.instance.getEmoticonPackageManager().getById(packageID);
+      AnalyticsTracker tracker = AnalyticsTracker.getTracker();
       // The analytics name and size come from the md5 and expireTime fields; the size is divided
       // by 1000 and sent as a KB string.
       String stickerName = checkItem.md5;
@@ -307,7 +307,7 @@ public class EmoticonShopActivity extends BaseActivity {
       params.put("Sticker_Name", stickerName);
       params.put("File_Size", fileSize / 1000.0F + " KB");
       tracker.logEvent("Cancel_Sticker_Download", params);
-      emoticonInfo = RcsAppContext.INSTANCE.getEmoticonPackageManager().getEmoticonInfo(packageName);
+      emoticonInfo = RcsAppContext.instance.getEmoticonPackageManager().getEmoticonInfo(packageName);
       if (null != emoticonInfo) {
         checkItem.version = 0;
         int index = emoticonInfo.count;
@@ -321,7 +321,7 @@ public class EmoticonShopActivity extends BaseActivity {
         refreshShopList();
       }
     } else if (action.equals("NOTIFY_EMOTICON_RECOMMEND_SHOP_LIST_CHANGE")) {
-      List<EmoticonItem> list = RcsAppContext.INSTANCE
+      List<EmoticonItem> list = RcsAppContext.instance
               .getEmoticonPackageManager()
               .getRecommendEmoticons(true);
       if (recommendFragment != null) {

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.favorite;
 
+import app.imaging.ImageUtils;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -13,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.c_2;
 
-import imaging.ImageUtils;
 
 import app.io.FileUtils;
 

@@ -1,9 +1,10 @@
 package com.normevex.jiochatapp.ui.activitys.favorite;
 
+import app.imaging.ImageUtils;
+
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 
-import imaging.ImageUtils;
 
 import android.content.Intent;
 import android.content.IntentFilter;

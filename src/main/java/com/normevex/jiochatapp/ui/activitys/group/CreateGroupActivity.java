@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys.group;
 
+import app.imaging.ImageUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -25,7 +28,6 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import analytics.EventLogger;
 
 import app.chat.notify.SyncPacketHandler;
 
@@ -57,14 +59,12 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 import com.normevex.jiochatapp.ui.viewsupport.OnIndexSelectListener;
 import com.normevex.jiochatapp.ui.viewsupport.ShareMenuPopup;
-import com.normevex.jiochatapp.utils.AppUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
 
 import contact.sort.AvatarDisplayHelper;
 
-import imaging.ImageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,7 +75,6 @@ import java.util.Map;
 
 import phonetype.ScreenUtils;
 
-import tracking.AnalyticsConfig;
 
 import toast.ToastUtils;
 
@@ -307,20 +306,20 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
                     option = this.getResources().getString(2131952936);
                 }
 
-                EventLogger alUtil = AnalyticsTracker.getTracker();
+                AnalyticsTracker alUtil = AnalyticsTracker.getTracker();
                 // The member count includes the creator, hence one more than the selected list.
                 int memberNum = this.selectedMembers.size() + 1;
                 HashMap groupNameMap = alUtil.createEventParams("New_Group");
                 HashMap contactNameMap = alUtil.createEventParams("CreateNewGroup");
-                groupNameMap.put("Initiation_Point", AnalyticsConfig.initiationPoint);
-                contactNameMap.put("Initiation_Point", AnalyticsConfig.initiationPoint);
+                groupNameMap.put("Initiation_Point", AnalyticsTracker.initiationPoint);
+                contactNameMap.put("Initiation_Point", AnalyticsTracker.initiationPoint);
                 groupNameMap.put("Member_Count", memberNum);
                 contactNameMap.put("Total members", memberNum);
                 groupNameMap.put("Group_Member_Selected_Option", option);
                 contactNameMap.put("Group_Member_Selected_Option", option);
                 // The initiation point is reset after being read so the next creation does not
                 // reuse the one that led here.
-                AnalyticsConfig.initiationPoint = "Home Page Plus Icon";
+                AnalyticsTracker.initiationPoint = "Home Page Plus Icon";
                 alUtil.logEvent("New_Group", groupNameMap);
                 alUtil.logEvent("CreateNewGroup", contactNameMap);
 
@@ -546,7 +545,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void openCamera() {
-        if(AppUtils.checkOfflineToast(this)) {
+        if(ChatTextFormatter.checkOfflineToast(this)) {
           return;
         }
         if(this.isFinishing()) {

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.group;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -50,7 +52,6 @@ import app.core.RcsAppContext;
 
 import app.ui.dialog.MessageProgressDialog;
 
-import packet.Packet;
 
 import request.GroupRequestFactory;
 
@@ -177,7 +178,7 @@ public class GroupAdminTransferContactPickerActivity extends BaseActivity implem
 	public void requestGroupInfo() {
 		if (requestSender != null) {
 			String selfId = RcsAppContext.instance.getSelfContact().getRcsName();
-			Packet packet = GroupRequestFactory.buildGroupNameRequest(groupId, selfId);
+			CinMessage packet = GroupRequestFactory.buildGroupNameRequest(groupId, selfId);
 			requestSender.send(packet);
 		}
 	}
@@ -300,7 +301,7 @@ public class GroupAdminTransferContactPickerActivity extends BaseActivity implem
 				tempContacts.add(contact);
 			} else {
 				// contact not cached yet: request its card
-				Packet packet = SyncPacketHandler.buildCardRequest(id, 0L, false);
+				CinMessage packet = SyncPacketHandler.buildCardRequest(id, 0L, false);
 				RcsAppContext.instance.getMainListener().send(packet);
 			}
 		}

@@ -1,5 +1,10 @@
 package com.normevex.jiochatapp.ui.activitys.group;
 
+import app.socket.AnalyticsTracker;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
@@ -23,7 +28,6 @@ import androidx.appcompat.app.j0_2;
 import androidx.appcompat.widget.t_2;
 
 import app.group.actions.GroupCardClickListener;
-import analytics.AnalyticsManager;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
@@ -75,9 +79,6 @@ import app.notify.MessageBridge;
 
 import app.chat.notify.SyncPacketHandler;
 
-import protocol.BlobEntry;
-import protocol.PacketBuilder;
-import protocol.PacketField;
 
 import app.session.CallbackDispatcher;
 import app.session.TaskRunnable;
@@ -86,7 +87,6 @@ import settings.SettingsBase;
 
 import toast.ToastUtils;
 
-import tracking.AnalyticsTracker;
 
 import util.StringUtils;
 
@@ -368,7 +368,7 @@ public class GroupCardActivity extends BaseActivity
             inviteRow.setVisibility(View.VISIBLE);
         }
         if (session != null && session.getGroup() != null) {
-            AnalyticsTracker tracker = AnalyticsManager.getGroupTracker();
+            AnalyticsTracker tracker = AnalyticsTracker.getGroupTracker();
             int groupSize = session.getGroup().getMembers().size();
             HashMap map = tracker.createEventMap("Group_Information");
             map.put("Group ID", groupId);
@@ -408,7 +408,7 @@ public class GroupCardActivity extends BaseActivity
         switch (view.getId()) {
             case 2131363122:
                 if (!TextUtils.isEmpty(this.sessionId) && this.session != null) {
-                    AnalyticsManager.getChatTracker().trackPinToggle(2, "Group Info Page", this.session.isTop());
+                    AnalyticsTracker.getChatTracker().trackPinToggle(2, "Group Info Page", this.session.isTop());
                     BuriedPointDAO.updateBuriedPoint(
                             RcsAppContext.instance.getContext().getContentResolver(),
                             null, 300L, 102L, 1005L, 3001021005L, 0, 1L
@@ -428,7 +428,7 @@ public class GroupCardActivity extends BaseActivity
                 );
                 Intent theme = new Intent(this,
                         SessionThemeSettingActivity.class);
-                AnalyticsManager.getThemeTracker().entryPoint = "Group info";
+                AnalyticsTracker.getThemeTracker().entryPoint = "Group info";
                 theme.putExtra("user_id", this.groupId);
                 launchActivityForResult(theme, 0);
                 break;
@@ -506,10 +506,10 @@ public class GroupCardActivity extends BaseActivity
                 String qrUrl = config.getString("BASE_QR_URL",
                         null);
                 // QR payload: group id, own user id and own name
-                PacketBuilder groupCard = new PacketBuilder((byte) 17);
-                groupCard.addField(new PacketField(this.groupId, (byte) 1));
-                groupCard.addField(new PacketField(myID, (byte) 2));
-                groupCard.addField(new PacketField(myName, (byte) 3));
+                CinMessage groupCard = new CinMessage((byte) 17);
+                groupCard.addField(new CinHeader(this.groupId, (byte) 1));
+                groupCard.addField(new CinHeader(myID, (byte) 2));
+                groupCard.addField(new CinHeader(myName, (byte) 3));
                 qrIntent.putExtra("ENCODE_DATA", qrUrl + EncodingUtils.encode(groupCard.toBytes()));
                 startActivity(qrIntent);
                 break;
@@ -615,7 +615,7 @@ public class GroupCardActivity extends BaseActivity
         if ("NOTIFY_GROUP_QUIT".equals(action)) {
             this.dismissProgressDialog();
             if (result == 1048579) {
-                AnalyticsManager.getGroupTracker().trackGroupAction(this.quitting, this.groupId, "Quit_Group");
+                AnalyticsTracker.getGroupTracker().trackGroupAction(this.quitting, this.groupId, "Quit_Group");
                 // The result is set and the screen finished only when the quit was for this group.
                 if (bundle.getLong("group_id") == this.groupId) {
                     Intent intent = new Intent();
@@ -662,7 +662,7 @@ public class GroupCardActivity extends BaseActivity
                     }
                     fragment.memberAdapter.notifyDataSetChanged();
                     if (this.group != null) {
-                        AnalyticsTracker tracker = AnalyticsManager.getGroupTracker();
+                        AnalyticsTracker tracker = AnalyticsTracker.getGroupTracker();
                         int size = this.group.getMembers().size();
                         boolean isAdmin = this.group.creatorId == RcsAppContext.instance.activeUser.userId;
                         HashMap map = tracker.createEventMap("Add_Group_Member");
@@ -697,15 +697,15 @@ public class GroupCardActivity extends BaseActivity
                     switch (type) {
                         case 1:
                             this.notifyLabel.setText(this.getString(2131952521));
-                            AnalyticsManager.getGroupTracker().trackMessageSetting(this.group.getMembers().size(), "Receive Message and Alert");
+                            AnalyticsTracker.getGroupTracker().trackMessageSetting(this.group.getMembers().size(), "Receive Message and Alert");
                             break;
                         case 2:
                             this.notifyLabel.setText(this.getString(2131952528));
-                            AnalyticsManager.getGroupTracker().trackMessageSetting(this.group.getMembers().size(), "Receive Message without Alert");
+                            AnalyticsTracker.getGroupTracker().trackMessageSetting(this.group.getMembers().size(), "Receive Message without Alert");
                             break;
                         case 3:
                             this.notifyLabel.setText(this.getString(2131952529));
-                            AnalyticsManager.getGroupTracker().trackMessageSetting(this.group.getMembers().size(), "Do not Receive Message");
+                            AnalyticsTracker.getGroupTracker().trackMessageSetting(this.group.getMembers().size(), "Do not Receive Message");
                     }
 
                 }
@@ -714,7 +714,7 @@ public class GroupCardActivity extends BaseActivity
             if (bundle.getLong("user_id") == this.groupId) {
                 this.dismissProgressDialog();
                 if (result == 1048579) {
-                    AnalyticsTracker tracker = AnalyticsManager.getChatTracker();
+                    AnalyticsTracker tracker = AnalyticsTracker.getChatTracker();
                     HashMap map = tracker.createEventMap("Clear_Chat_History");
                     map.put("Session_Type", "Group");
                     tracker.trackEvent("Clear_Chat_History", map);
@@ -771,7 +771,7 @@ public class GroupCardActivity extends BaseActivity
             this.membersFragment.memberAdapter.notifyDataSetChanged();
         } else if ("NOTIFY_GROUP_PORTRAIT_CHANGE".equals(action)) {
             if (result != 1048580) {
-                AnalyticsManager.getGroupTracker().trackGroupAction(this.isGroupCreator(), this.groupId, "Edit_Group_Picture");
+                AnalyticsTracker.getGroupTracker().trackGroupAction(this.isGroupCreator(), this.groupId, "Edit_Group_Picture");
 
                 if (bundle.getLong("group_id") == this.groupId) {
                     RCSGroup changed = (RCSGroup) bundle.getSerializable("content");
@@ -820,9 +820,9 @@ public class GroupCardActivity extends BaseActivity
                 // quitting is set only after a successful transfer that began from the quit flow.
                 if (this.transferPending) {
                     this.quitting = true;
-                    AnalyticsManager.getGroupTracker().trackAdminTransfer(this.group.getMembers().size(), "Quit Group", transferredGroupId);
+                    AnalyticsTracker.getGroupTracker().trackAdminTransfer(this.group.getMembers().size(), "Quit Group", transferredGroupId);
                 } else {
-                    AnalyticsManager.getGroupTracker().trackAdminTransfer(this.group.getMembers().size(), "Group Info", transferredGroupId);
+                    AnalyticsTracker.getGroupTracker().trackAdminTransfer(this.group.getMembers().size(), "Group Info", transferredGroupId);
                 }
             }
 
@@ -887,7 +887,7 @@ public class GroupCardActivity extends BaseActivity
                         Bundle refreshBundle = new Bundle();
                         refreshBundle.putString("session_id", currentSession.getSessionId());
                         RcsAppContext.instance.getBroadcast().send("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 1048581, refreshBundle);
-                        AnalyticsTracker tracker = AnalyticsManager.getGroupTracker();
+                        AnalyticsTracker tracker = AnalyticsTracker.getGroupTracker();
                         String option = this.group.addMemberRights == 1 ? this.getResources().getString(2131951710) : this.getResources().getString(2131952936);
                         HashMap map = tracker.createEventMap("Add_Group_Member_Control");
                         map.put("Initiation_Point", "Group info");
@@ -952,7 +952,7 @@ public class GroupCardActivity extends BaseActivity
                         }
 
                         this.nameView.setText(name);
-                        AnalyticsManager.getGroupTracker().trackGroupAction(this.isGroupCreator(), this.groupId, "Edit_Group_Name");
+                        AnalyticsTracker.getGroupTracker().trackGroupAction(this.isGroupCreator(), this.groupId, "Edit_Group_Name");
                         return;
                     }
 
@@ -976,10 +976,10 @@ public class GroupCardActivity extends BaseActivity
                                 TContact contact = RcsAppContext.instance.getSessionManager() != null ? RcsAppContext.instance.getSessionManager().findContact(model.userId) : null;
                                 long userId = model.userId;
                                 String contactName = contact == null ? "" : contact.getRcsName();
-                                PacketBuilder member = new PacketBuilder((byte) 16);
+                                CinMessage member = new CinMessage((byte) 16);
                                 j0_2.a(member, (byte) 1, userId);
                                 j0_2.b(member, (byte) 2, contactName);
-                                bodies.add(new BlobEntry(member.toBytes(), (byte) -1));
+                                bodies.add(new CinBody(member.toBytes(), (byte) -1));
                                 if (RcsAppContext.instance.getSessionManager() != null) {
                                     TContact added = RcsAppContext.instance.getSessionManager().findContact(model.userId);
                                     if (added != null) {
@@ -994,7 +994,7 @@ public class GroupCardActivity extends BaseActivity
                                 long id = this.groupId;
                                 // One request carries the group id as field 2 and own name as
                                 // field 23, with one body per picked contact.
-                                PacketBuilder request = j0_2.n(2L, (byte) 16);
+                                CinMessage request = j0_2.n(2L, (byte) 16);
                                 j0_2.a(request, (byte) 2, id);
                                 j0_2.b(request, (byte) 23, selfName);
                                 request.addBodies(bodies);

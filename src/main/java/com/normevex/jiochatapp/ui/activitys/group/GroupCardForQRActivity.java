@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys.group;
 
+import app.imaging.ImageUtils;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -21,8 +24,6 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
-import packet.PacketBuilder;
-import packet.Packet;
 
 import java.util.Map;
 
@@ -30,7 +31,6 @@ import app.dispatch.CoreServiceConnection;
 
 import app.core.RcsAppContext;
 
-import image.ImageUtils;
 
 import toast.ToastUtils;
 
@@ -91,7 +91,7 @@ public class GroupCardForQRActivity extends BaseActivity implements View.OnClick
         CoreServiceConnection sender = RcsAppContext.instance.getMainListener();
         // Info request keyed by groupId under tag 2. The reply comes back as NOTIFY_GROUP_INFO_GET
         // and closes the loading dialog.
-        Packet packet = PacketUtils.createPacket(7L, (byte) 16);
+        CinMessage packet = PacketUtils.createPacket(7L, (byte) 16);
         PacketUtils.putLong(packet, (byte) 2, groupId);
         sender.send(packet);
 
@@ -135,7 +135,7 @@ public class GroupCardForQRActivity extends BaseActivity implements View.OnClick
             String selfId = RcsAppContext.instance.getSelfContact().getRcsName();
             // Join request carrying the group id, the own RCS name, the inviting user id and the
             // group name. The result comes back as NOTIFY_GROUP_ENTER_UI.
-            Packet packet = PacketUtils.createPacket(8L, (byte) 16);
+            CinMessage packet = PacketUtils.createPacket(8L, (byte) 16);
             PacketUtils.putLong(packet, (byte) 2, groupId);
             PacketUtils.putString(packet, (byte) 23, selfId);
             PacketUtils.putLong(packet, (byte) 10, userId);
@@ -162,7 +162,7 @@ public class GroupCardForQRActivity extends BaseActivity implements View.OnClick
 
                 byte[] data = bundle.getByteArray("content");
 
-                PacketBuilder packetBuilder = PacketParser.parse(data);
+                CinMessage packetBuilder = PacketParser.parse(data);
 
                 String name = packetBuilder.getElement((byte) 23).stringValue();
 

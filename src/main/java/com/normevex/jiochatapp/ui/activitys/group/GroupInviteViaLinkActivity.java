@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys.group;
 
+import app.socket.AnalyticsTracker;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -27,7 +30,6 @@ import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 
 import contact.sort.AvatarDisplayHelper;
 
-import packet.Packet;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,9 +38,7 @@ import app.dispatch.CoreServiceConnection;
 
 import app.notify.TinyUrlHandler;
 
-import tracking.AnalyticsTracker;
 
-import analytics.AnalyticsProvider;
 
 import toast.ToastUtils;
 
@@ -111,7 +111,7 @@ public class GroupInviteViaLinkActivity extends BaseActivity implements
 
 			// The resolved link is sent off for a short URL; linkView is filled only by
 			// broadcasts, so share and copy do nothing until a link arrives.
-			Packet packet = TinyUrlHandler.buildTinyUrlRequest(
+			CinMessage packet = TinyUrlHandler.buildTinyUrlRequest(
 					2, RcsAppContext.instance.getActiveUser().userId, groupId,
 					inviteLink, true);
 			RcsAppContext.instance.getMainListener().send(packet);
@@ -174,7 +174,7 @@ public class GroupInviteViaLinkActivity extends BaseActivity implements
 
 		switch (v.getId()) {
 		case R.id.share_group_link_layout:
-			tracker = AnalyticsProvider.getTracker();
+			tracker = AnalyticsTracker.getTracker();
 			params = tracker.getParams("Invite_Via_Link");
 			params.put("Selected_Option", "Share Link");
 			tracker.pushEvent("Invite_Via_Link", params);
@@ -192,7 +192,7 @@ public class GroupInviteViaLinkActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.copy_group_link_layout:
-			tracker = AnalyticsProvider.getTracker();
+			tracker = AnalyticsTracker.getTracker();
 			params = tracker.getParams("Invite_Via_Link");
 			params.put("Selected_Option", "Copy Link");
 			tracker.pushEvent("Invite_Via_Link", params);
@@ -207,7 +207,7 @@ public class GroupInviteViaLinkActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.revoke_group_link_layout:
-			tracker = AnalyticsProvider.getTracker();
+			tracker = AnalyticsTracker.getTracker();
 			params = tracker.getParams("Invite_Via_Link");
 			params.put("Selected_Option", "Revoke Link");
 			tracker.pushEvent("Invite_Via_Link", params);
@@ -240,7 +240,7 @@ public class GroupInviteViaLinkActivity extends BaseActivity implements
 				// revoke request for the current invite link
 				CoreServiceConnection sender = RcsAppContext.instance.getMainListener();
 				long userId = RcsAppContext.instance.getActiveUser().userId;
-				Packet revokeGroupLinkPacket = PacketUtils.createPacket(53L, (byte) 16);
+				CinMessage revokeGroupLinkPacket = PacketUtils.createPacket(53L, (byte) 16);
 				PacketUtils.putLong(revokeGroupLinkPacket, (byte) 1, userId);
 				PacketUtils.putLong(revokeGroupLinkPacket, (byte) 2, groupId);
 				sender.send(revokeGroupLinkPacket);

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.group;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +34,6 @@ import app.group.actions.SwitchRunnable;
 import callbacks.SearchCloseCallback;
 import app.dispatch.CoreServiceConnection;
 import app.ui.GroupPickerAdapter;
-import net.Packet;
 import search.SearchTextCallback;
 
 import synodex.notify.DialogCallback;
@@ -211,7 +212,7 @@ public class GroupListActivity extends BaseActivity {
                         }
                         String groupName = data.getStringExtra("name");
                         TContact user = RcsAppContext.instance.getSelfContact();
-                        Packet packet = SyncPacketHandler.buildGroupRequest(user.getUserId(), user.getRcsName(), groupName, userIds, 1);
+                        CinMessage packet = SyncPacketHandler.buildGroupRequest(user.getUserId(), user.getRcsName(), groupName, userIds, 1);
                         CoreServiceConnection session = RcsAppContext.instance.getMainListener();
                         session.send(packet);
                         showProgressDialog(0, 0, true, true, new DialogCallback(this,5));

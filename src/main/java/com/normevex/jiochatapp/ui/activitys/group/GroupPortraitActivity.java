@@ -1,5 +1,9 @@
 package com.normevex.jiochatapp.ui.activitys.group;
 
+import app.imaging.ImageUtils;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -29,9 +33,7 @@ import app.core.RcsAppContext;
 import crop.CropResult;
 import app.dispatch.CoreServiceConnection;
 import app.group.actions.PortraitLoadRunnable;
-import image.ImageUtils;
 import app.io.FileUtils;
-import net.Packet;
 import toast.ToastUtils;
 
 import com.android.api.ui.imagebrowser.PhotoView;
@@ -45,7 +47,6 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 import com.normevex.jiochatapp.ui.viewsupport.OnIndexSelectListener;
 import com.normevex.jiochatapp.ui.viewsupport.ShareMenuPopup;
-import com.normevex.jiochatapp.utils.AppUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
@@ -89,7 +90,7 @@ public class GroupPortraitActivity extends BaseActivity implements OnIndexSelect
      * external storage is not mounted.
      */
     public final void launchCamera() {
-        if (AppUtils.checkOfflineToast(this))
+        if (ChatTextFormatter.checkOfflineToast(this))
             return;
         if (isFinishing()) {
             return;
@@ -285,7 +286,7 @@ public class GroupPortraitActivity extends BaseActivity implements OnIndexSelect
                     photoView.setImageResource(R.drawable.ic_default_e);
                     progressBar.setVisibility(View.VISIBLE);
                     CoreServiceConnection session = RcsAppContext.instance.getMainListener();
-                    Packet packet = j0_2.n(22L, (byte) 16);
+                    CinMessage packet = j0_2.n(22L, (byte) 16);
                     j0_2.a(packet, (byte) 2, groupId);
                     j0_2.b(packet, (byte) 7, null);
                     j0_2.a(packet, (byte) 20, 0L);

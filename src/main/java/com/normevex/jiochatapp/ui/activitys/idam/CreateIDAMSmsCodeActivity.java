@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.idam;
 
+import app.core.RcsAppContext;
+
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,7 +24,6 @@ import com.android.api.ui.DialogFactory;
 import com.android.api.utils.FinLog;
 import toast.ToastUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.core.worker.IdamWorker;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
@@ -97,8 +98,8 @@ public class CreateIDAMSmsCodeActivity extends BaseActivity
     protected void initData(Bundle savedInstanceState) {
         // mAccount is dereferenced here before the null check on the next line, so that check only
         // protects the mobile value.
-        mobile = RCSAppContext.getInstance().mAccount.mobileNum;
-        if (RCSAppContext.getInstance().mAccount != null && mobile != null) {
+        mobile = RcsAppContext.instance.mAccount.mobileNum;
+        if (RcsAppContext.instance.mAccount != null && mobile != null) {
             waitingText.setText(getResources().getString(R.string.waitingSMSText, mobile));
         }
         // The worker reports back to this activity through the listener interfaces that the class
@@ -107,8 +108,8 @@ public class CreateIDAMSmsCodeActivity extends BaseActivity
         worker.setListener(this);
         idamId = getIntent().getStringExtra("idamId");
         password = getIntent().getStringExtra("pwd");
-        userId = RCSAppContext.getInstance().mAccount.userId;
-        token = RCSAppContext.getInstance().mAccount.token;
+        userId = RcsAppContext.instance.mAccount.userId;
+        token = RcsAppContext.instance.mAccount.token;
     }
 
     @Override

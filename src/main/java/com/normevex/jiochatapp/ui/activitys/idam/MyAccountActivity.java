@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.idam;
 
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -10,7 +12,6 @@ import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.ActionHandler;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.utils.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +20,6 @@ import app.notify.DialogUtils;
 
 import app.core.RcsAppContext;
 
-import app.analytics.AnalyticsHelper;
 
 import app.device.DeviceActionHandler;
 
@@ -78,7 +78,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                 // The analytics event is pushed only when there is an active user, but the usage
                 // event and the dialog follow either way.
                 if (null != RcsAppContext.instance && null != RcsAppContext.instance.getActiveUser()) {
-                    AnalyticsTracker tracker = AnalyticsHelper.getTracker();
+                    AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                     long userId = RcsAppContext.instance.getActiveUser().userId;
                     HashMap<String, Object> properties = tracker.createEventProperties("Unlink_Device");
                     properties.put("User_ID", userId);
@@ -116,7 +116,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                             1048578, null);
                     RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_LOG_OUT",
                             1048578, null);
-                    AppUtils.updateBadgeCount(this, "0");
+                    ChatTextFormatter.updateBadgeCount(this, "0");
                     this.finish();
                     break;
             }

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.maps;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -52,7 +54,6 @@ import app.maps.SnapshotMenuListener;
 
 import app.device.DialogButtonListener;
 
-import app.compat.ContextColorCompat;
 
 /**
  * Map screen that either shows a location received in the intent (read-only) or tracks the device
@@ -315,7 +316,7 @@ public class GoogleMapActivity extends BaseActivity {
 
         // Fine permission is checked first, then coarse. Both branches make the same request. With
         // neither permission, no updates are requested.
-        if (ContextColorCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) ==
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED) {
             try {
                 fusedLocationClient.requestLocationUpdates(
@@ -326,7 +327,7 @@ public class GoogleMapActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (ContextColorCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) ==
+        } else if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED) {
             try {
                 fusedLocationClient.requestLocationUpdates(

@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys.miniapp;
 
+import app.imaging.ImageUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -23,7 +26,6 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.camerafeature.CameraPreviewActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.utils.AppUtils;
 import com.normevex.jiochatapp.utils.GPSTracker;
 
 import java.io.File;
@@ -37,7 +39,6 @@ import app.core.RcsAppContext;
 
 import app.miniapp.bridge.MiniAppJsBridge;
 
-import app.media.ImageUtils;
 
 /**
  * Hosts a mini app from local files in a WebView. It passes permission results, picked files and
@@ -75,7 +76,7 @@ public class MiniAppWebViewActivity extends BaseActivity implements PublicCallba
 
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.setStatusBarColor(AppUtils.resolveThemeColor(R.attr.grey, MiniAppWebViewActivity
+        window.setStatusBarColor(ChatTextFormatter.resolveThemeColor(R.attr.grey, MiniAppWebViewActivity
                 .this));
     }
 

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.payments;
 
+import app.core.RcsAppContext;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
@@ -16,7 +18,6 @@ import android.widget.Toast;
 import com.dalnetix.cinclient.brokers.JioMoneyBroker;
 import com.android.api.utils.lang.TimeUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.database.dao.UserAccountDAO;
 import com.normevex.jiochatapp.model.UserAccount;
 import com.normevex.jiochatapp.service.MainAidlManager;
@@ -130,7 +131,7 @@ public class CheckAndLinkPaymentsActivity extends BaseActivity implements View.O
     @Override
     public void onClick(View v) {
 
-        MainAidlManager aidlManager = RCSAppContext.getInstance().getAidlManager();
+        MainAidlManager aidlManager = RcsAppContext.instance.getAidlManager();
         int id = v.getId();
         switch (id) {
             case R.id.signup_accoutn:
@@ -140,7 +141,7 @@ public class CheckAndLinkPaymentsActivity extends BaseActivity implements View.O
                 // The progress dialog opened here is hidden when NOTIFY_EVENT_JIOMONEY_SEND_OTP
                 // arrives.
                 ProgressDialogMananger.showProgress(this);
-                UserAccount userAccount = UserAccountDAO.getActiveUser(RCSAppContext.getInstance().getContext().getContentResolver());
+                UserAccount userAccount = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
                 // This case has no break. It is the last case, so nothing falls through.
                 aidlManager.sendCinMessage(JioMoneyBroker.getOtpToLinkJioMoneyAccount(userAccount.name,null, userAccount.mobileNum));
         }
@@ -186,7 +187,7 @@ public class CheckAndLinkPaymentsActivity extends BaseActivity implements View.O
             String errorCode = data.getString("jmsignup_errorcode");
             String errorMessage = data.getString("jmsignup_error_message");
             Resources res = getResources();
-            long userId = RCSAppContext.getInstance().getSelfContact().getUserId();
+            long userId = RcsAppContext.instance.getSelfContact().getUserId();
             String startTime = TimeUtils.DD_MM_YYYY_format(System.currentTimeMillis());
             Bundle bundle = new Bundle();
             bundle.putLong("UserId", userId);
@@ -243,8 +244,8 @@ public class CheckAndLinkPaymentsActivity extends BaseActivity implements View.O
     }
 
     public void updateJioMoneyLinkStatusToDb() {
-        ContentResolver contentResolver = RCSAppContext.getInstance().getContext().getContentResolver();
-        UserAccount userAccount = RCSAppContext.getInstance().getAccount();
+        ContentResolver contentResolver = RcsAppContext.instance.getContext().getContentResolver();
+        UserAccount userAccount = RcsAppContext.instance.getAccount();
         // This updates the in-memory account first, then persists the flag through the DAO.
         userAccount.jioMoneyAccountLinkedStatus = true;
         UserAccountDAO.updateJioMoneyAccountLinkedStatus(contentResolver, userAccount);
@@ -255,14 +256,14 @@ public class CheckAndLinkPaymentsActivity extends BaseActivity implements View.O
      * in as NOTIFY_EVENT_JIOMONEY_SIGNUP_CHECKSUM.
      */
     public void processSignUp() {
-        MainAidlManager aidlManager = RCSAppContext.getInstance().getAidlManager();
+        MainAidlManager aidlManager = RcsAppContext.instance.getAidlManager();
         jioMoneyIcon.setVisibility(View.GONE);
         line1.setVisibility(View.GONE);
         line2.setVisibility(View.GONE);
         signUpwithJoMoney.setVisibility(View.GONE);
         linkToJioMoney.setVisibility(View.GONE);
         webview.setVisibility(View.VISIBLE);
-        UserAccount userAccount = UserAccountDAO.getActiveUser(RCSAppContext.getInstance().getContext().getContentResolver());
+        UserAccount userAccount = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
         // The return URL and timestamp sent here are the same kinds of values later placed in the
         // signup form.
         aidlManager.sendCinMessage(JioMoneyBroker.createJioMoneySignUpChecksum(CommonUtil.getMobileNumber(getContentResolver()), userAccount.token, UrlConstant.SIGN_UP_RETURN_URL, DateUtil.getCurrentDate()));

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.payments;
 
+import app.core.RcsAppContext;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -10,7 +12,6 @@ import android.widget.Toast;
 import com.dalnetix.cinclient.brokers.JioMoneyBroker;
 import com.android.api.utils.lang.TimeUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.database.dao.MessagesVirtualDAO;
 import com.normevex.jiochatapp.database.dao.UserAccountDAO;
 import com.normevex.jiochatapp.model.UserAccount;
@@ -83,8 +84,8 @@ public class JioMoneyMPinVerificationActivity extends BaseActivity {
 	    jioMoneyExternalTxnRefId = intent.getStringExtra("JIO_MONEY_EXT_TRANSACTION_REF_NUMBER"); 
 		// The checksum request goes out as soon as data is set up; the web page loads only when
 		// the NOTIFY_EVENT_JIOMONEY_LIMITBREACH_CHECKSUM broadcast comes back.
-		MainAidlManager aidlManager = RCSAppContext.getInstance().getAidlManager();
-		UserAccount account = UserAccountDAO.getActiveUser(RCSAppContext.getInstance().getContext().getContentResolver());
+		MainAidlManager aidlManager = RcsAppContext.instance.getAidlManager();
+		UserAccount account = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
 		// The timestamp sent here is taken separately from the one posted later, so the two can
 		// differ if the date changes in between.
 		aidlManager.sendCinMessage(JioMoneyBroker.createJioMoneyLimitBreachChecksum(CommonUtil.getMobileNumber(getContentResolver()), account.token, UrlConstant.LIMIT_BREACH_RETURN_URL,DateUtil.getCurrentDate(),
@@ -117,7 +118,7 @@ public class JioMoneyMPinVerificationActivity extends BaseActivity {
 			// The status is read from the "jmloadmoney_error_message" key; whatever it holds, the
 			// screen finishes after this broadcast.
 			String status = resultData.getString("jmloadmoney_error_message"); 
-			long uid = RCSAppContext.getInstance().getSelfContact().getUserId();
+			long uid = RcsAppContext.instance.getSelfContact().getUserId();
 			String tTime = TimeUtils.DD_MM_YYYY_format(System.currentTimeMillis());
 			Bundle statsData =  new Bundle();
 			statsData.putLong("UserId", uid);
@@ -138,11 +139,11 @@ public class JioMoneyMPinVerificationActivity extends BaseActivity {
 	 */
 	private void updateJioMoneyTransactionIdAndStatus(String messageId, String moneyTransId, String messageStatus , String jioMoneyTxnType , String jioMoneySenderMobileNumber , String jioMoneyReceiverMobileNumber ,String jiomoneyTransExternalRefNo){
 
-		RCSSession session = RCSAppContext.getInstance().getSessionManager().getCurrentSession();
+		RCSSession session = RcsAppContext.instance.getSessionManager().getCurrentSession();
 
 		if(null!=session){
 			if(session.getSessionId().equals(messageId)){
-				MessagesVirtualDAO.updateJioMoneyTransactionDetails(RCSAppContext.getInstance().getContext().getContentResolver(), messageId,moneyTransId, messageStatus, jioMoneyReceiverMobileNumber, jiomoneyTransExternalRefNo);
+				MessagesVirtualDAO.updateJioMoneyTransactionDetails(RcsAppContext.instance.getContext().getContentResolver(), messageId,moneyTransId, messageStatus, jioMoneyReceiverMobileNumber, jiomoneyTransExternalRefNo);
 
 			}
 		}       

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.payments;
 
+import app.core.RcsAppContext;
+
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.PersistableBundle;
@@ -7,7 +9,6 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.settings.UserSetting;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
@@ -35,7 +36,7 @@ public class JioMoneyRupeeTickerActivity extends BaseActivity{
 	@Override
 	protected void findViewById() {
 		// The user setting is fetched here because onBackPressed writes to it.
-		mMessageSetting = RCSAppContext.getInstance().getSettingManager().getUserSetting();
+		mMessageSetting = RcsAppContext.instance.getSettingManager().getUserSetting();
 		mBtnJioMoneyTickerClose = (ImageButton) findViewById(R.id.btn_jio_money_ticker_close);
 		mMainLayout = findViewById(R.id.new_jio_money_user_main_layout);
 

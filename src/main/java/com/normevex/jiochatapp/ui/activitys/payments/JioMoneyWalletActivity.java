@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.payments;
 
+import app.core.RcsAppContext;
+
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -18,7 +20,6 @@ import com.dalnetix.cinclient.brokers.JioMoneyBroker;
 import com.dalnetix.util.CinHelper;
 import com.android.api.utils.lang.TimeUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.database.dao.UserAccountDAO;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
@@ -99,11 +100,11 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 		}
 		needHelp.setPaintFlags(needHelp.getPaintFlags() |Paint.UNDERLINE_TEXT_FLAG);
 		unLink.setPaintFlags(unLink.getPaintFlags() |Paint.UNDERLINE_TEXT_FLAG);
-		UserAccount account = UserAccountDAO.getActiveUser(RCSAppContext.getInstance().getContext().getContentResolver());
+		UserAccount account = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
 		// The balance is requested only while the field is empty, so an existing value suppresses
 		// a new fetch.
 		if(balance!=null&&balance.getText().toString().isEmpty()){
-			MainAidlManager aidlManager = RCSAppContext.getInstance().getAidlManager();
+			MainAidlManager aidlManager = RcsAppContext.instance.getAidlManager();
 			aidlManager.sendCinMessage(JioMoneyBroker.getJioMoneyBalance(account.mobileNum));
 			ProgressDialogMananger.showProgress(this);
 
@@ -120,7 +121,7 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		// statsData is built on every click but not used by any branch.
-		long uid = RCSAppContext.getInstance().getSelfContact().getUserId();
+		long uid = RcsAppContext.instance.getSelfContact().getUserId();
 		String tTime = TimeUtils.DD_MM_YYYY_format(System.currentTimeMillis());
 		Bundle statsData =  new Bundle();
 		statsData.putLong("UserId", uid);
@@ -140,11 +141,11 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 			this.startActivity(intent);
 			break;
 		case R.id.jio_money_send_money:
-			UserSetting userSetting = RCSAppContext.getInstance().getSettingManager().getUserSetting();
+			UserSetting userSetting = RcsAppContext.instance.getSettingManager().getUserSetting();
 			// Sending money counts as having seen the rupee ticker and clicked the icon.
 			userSetting.setJioMoneyIconTicker(true);
 			userSetting.setJioMoneyRupeeIconClicked(true);
-			BuriedPointDAO.updateBuriedPoint(RCSAppContext.getInstance().getContext().getContentResolver(), null, 300L, 100L, 1000L, 3001001000L, 0, 1L);
+			BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L, 100L, 1000L, 3001001000L, 0, 1L);
 			// Picks a single contact with request code 1, which onActivityResult handles.
 			selectContact(0, 1);
 			break;
@@ -171,8 +172,8 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 			// The progress dialog stays up until the unlink broadcast comes back.
 			jioMoneyUnlinkDialog.dismiss();
 			ProgressDialogMananger.showProgress(this);
-			MainAidlManager aidlManager = RCSAppContext.getInstance().getAidlManager();
-			UserAccount account = UserAccountDAO.getActiveUser(RCSAppContext.getInstance().getContext().getContentResolver());
+			MainAidlManager aidlManager = RcsAppContext.instance.getAidlManager();
+			UserAccount account = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
 			aidlManager.sendCinMessage(JioMoneyBroker.unlinkJioMoneyAccount(account.mobileNum));
 			break ;
 		case R.id.btn_delete_cancel:
@@ -228,8 +229,8 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 	 * Clears the linked flag on the in-memory account and saves the same object to the database.
 	 */
 	public void updateJioMoneyLinkStatusToDb(){
-		ContentResolver cr = RCSAppContext.getInstance().getContext().getContentResolver();
-		UserAccount account = RCSAppContext.getInstance().getAccount();
+		ContentResolver cr = RcsAppContext.instance.getContext().getContentResolver();
+		UserAccount account = RcsAppContext.instance.getAccount();
 		account.jioMoneyAccountLinkedStatus = false;
 		UserAccountDAO.updateJioMoneyAccountLinkedStatus(cr, account);		
 	}
@@ -251,7 +252,7 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 		} else {
 
 			if(requestCode == 4) {
-				int freeSMSLeft = (int) RCSAppContext.getInstance().getSettingManager().getUserSetting().getFreeSMSDayQuota();
+				int freeSMSLeft = (int) RcsAppContext.instance.getSettingManager().getUserSetting().getFreeSMSDayQuota();
 				int smsCount = freeSMSLeft;
 				if (smsCount < 0) {
 					smsCount = 0;
@@ -261,7 +262,7 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 			} else {
 				// Other multi-select pickers allow one fewer than the group maximum, e.g. a
 				// maximum of 50 gives 49.
-				pickerIntent.putExtra("picker_count_limit", RCSAppContext.getInstance().getSettingManager().getUserSetting().getGroupMaxCount() - 1);
+				pickerIntent.putExtra("picker_count_limit", RcsAppContext.instance.getSettingManager().getUserSetting().getGroupMaxCount() - 1);
 			}
 			pickerIntent.putExtra("picker_hide_normevexAssistant", true);
 		}

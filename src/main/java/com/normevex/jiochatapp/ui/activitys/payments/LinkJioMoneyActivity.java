@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.payments;
 
+import app.core.RcsAppContext;
+
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
@@ -17,7 +19,6 @@ import com.dalnetix.cinclient.brokers.JioMoneyBroker;
 import com.android.api.ui.DialogFactory;
 import com.android.api.utils.lang.TimeUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.database.dao.UserAccountDAO;
 import com.normevex.jiochatapp.model.UserAccount;
 import com.normevex.jiochatapp.receiver.SMSReceiver;
@@ -79,7 +80,7 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 	protected void initData(Bundle savedInstanceState) {
 		Intent intent = getIntent();
 		fromChatForLink = intent.getStringExtra("from");
-		user = UserAccountDAO.getActiveUser(RCSAppContext.getInstance().getContext().getContentResolver());
+		user = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
 		jiomoneyname.setText(user.name);
 		jiomoneymobileno.setText(user.mobileNum);
 		// The shown number is prefixed with "+91", so user.mobileNum is expected without a country
@@ -113,7 +114,7 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onClick(View v) {
-		MainAidlManager mainAidlManager = RCSAppContext.getInstance().getAidlManager();
+		MainAidlManager mainAidlManager = RcsAppContext.instance.getAidlManager();
 		switch (v.getId()) {
 		// Sends whatever is in the code field; the button's enabled state is the only check that
 		// the field is filled and the terms are ticked.
@@ -163,11 +164,11 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 					// The link flag is stored before the finish broadcast so listeners see it
 					// already set.
 					updateJioMoneyLinkStatusToDb();
-					RCSAppContext.getInstance().getBroadcast()
+					RcsAppContext.instance.getBroadcast()
 							.sendBroadcast("NOTIFY_EVENT_JIOMONEY_FINISH_LINK_ACTIVITY", -1, null);
 					this.finish();
 				} else {
-					long userId = RCSAppContext.getInstance().getSelfContact().getUserId();
+					long userId = RcsAppContext.instance.getSelfContact().getUserId();
 					String currentTime = TimeUtils.DD_MM_YYYY_format(System.currentTimeMillis());
 					Toast.makeText(this, getString(R.string.mynskm_jiomoney_technicalserverproblem), Toast.LENGTH_SHORT)
 							.show();
@@ -182,7 +183,7 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 		} else if (action.equals("NOTIFY_REGISTER_SMS_CODE")) {
 			String smsCode = data.getString("KEY");
 			otpText.setText(smsCode);
-			MainAidlManager mainAidlManager = RCSAppContext.getInstance().getAidlManager();
+			MainAidlManager mainAidlManager = RcsAppContext.instance.getAidlManager();
 			ProgressDialogMananger.showProgress(this);
 			mainAidlManager.sendCinMessage(
 					JioMoneyBroker.getJioMoneyVerifyOtp(user.mobileNum, otpText.getText().toString(), user.token));
@@ -209,10 +210,10 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	public void updateJioMoneyLinkStatusToDb() {
-		ContentResolver contentResolver = RCSAppContext.getInstance().getContext().getContentResolver();
+		ContentResolver contentResolver = RcsAppContext.instance.getContext().getContentResolver();
 		// Falls back to the app account if the active user was never loaded.
 		if (user == null)
-			user = RCSAppContext.getInstance().getAccount();
+			user = RcsAppContext.instance.getAccount();
 		user.jioMoneyAccountLinkedStatus = true;
 		UserAccountDAO.updateJioMoneyAccountLinkedStatus(contentResolver, user);
 

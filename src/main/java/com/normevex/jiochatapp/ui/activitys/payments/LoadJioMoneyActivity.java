@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.payments;
 
+import app.core.RcsAppContext;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,7 +22,6 @@ import com.android.api.utils.FinLog;
 import toast.ToastUtils;
 import com.android.api.utils.lang.TimeUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.database.dao.UserAccountDAO;
 import com.normevex.jiochatapp.model.UserAccount;
 import com.normevex.jiochatapp.service.MainAidlManager;
@@ -175,7 +176,7 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 			String loadMoneyErrorCode = data.getString("jmloadmoney_errorcode");
 			String loadMoneyErrorMessage = data.getString("jmloadmoney_error_message");
 			String loadMoneyErrorAmount = data.getString("jmloadmoney_transaction_amount");
-			long userId = RCSAppContext.getInstance().getSelfContact().getUserId();
+			long userId = RcsAppContext.instance.getSelfContact().getUserId();
 			String currentTime = TimeUtils.DD_MM_YYYY_format(System.currentTimeMillis());
 			Bundle b = new Bundle();
 			b.putLong("UserId", userId);
@@ -184,8 +185,8 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 			// field.
 			if ("SUCCESS".equalsIgnoreCase(loadMoneyErrorCode)) {
 				UserAccount user = UserAccountDAO
-						.getActiveUser(RCSAppContext.getInstance().getContext().getContentResolver());
-				MainAidlManager mainAidlManager = RCSAppContext.getInstance().getAidlManager();
+						.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
+				MainAidlManager mainAidlManager = RcsAppContext.instance.getAidlManager();
 				// Asks for a fresh balance so the wallet screen can show the new amount after this
 				// screen finishes.
 				mainAidlManager.sendCinMessage(JioMoneyBroker.getJioMoneyBalance(user.mobileNum));
@@ -213,7 +214,7 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 				+ "&transaction.extref=" + DateUtil.getCurrentDate() + "&transaction.timestamp="
 				+ DateUtil.getCurrentDate() + "&transaction.currency=" + "INR" + "&transaction.amount=" + enterdAmount
 				+ "&returl=" + UrlConstant.LOAD_MONEY_RETURN_URL + "&subscriber.mobilenumber="
-				+ CommonUtil.getMobileNumber(RCSAppContext.getInstance().getContext().getContentResolver());
+				+ CommonUtil.getMobileNumber(RcsAppContext.instance.getContext().getContentResolver());
 		return data;
 	}
 
@@ -225,7 +226,7 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 				+ "&transaction.extref=" + DateUtil.getCurrentDate() + "&transaction.timestamp="
 				+ DateUtil.getCurrentDate() + "&transaction.currency=" + "INR" + "&transaction.amount=" + urlParam
 				+ "&returl=" + UrlConstant.LOAD_MONEY_RETURN_URL + "&subscriber.mobilenumber="
-				+ CommonUtil.getMobileNumber(RCSAppContext.getInstance().getContext().getContentResolver());
+				+ CommonUtil.getMobileNumber(RcsAppContext.instance.getContext().getContentResolver());
 		return data;
 	}
 
@@ -254,8 +255,8 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 			}
 			amount = enterdAmount;
 		}
-		UserAccount user = UserAccountDAO.getActiveUser(RCSAppContext.getInstance().getContext().getContentResolver());
-		MainAidlManager mainAidlManager = RCSAppContext.getInstance().getAidlManager();
+		UserAccount user = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
+		MainAidlManager mainAidlManager = RcsAppContext.instance.getAidlManager();
 		mainAidlManager.sendCinMessage(JioMoneyBroker.createJioMoneyLoadMoneyChecksum(
 				CommonUtil.getMobileNumber(LoadJioMoneyActivity.this.getContentResolver()), user.token,
 				UrlConstant.LOAD_MONEY_RETURN_URL, DateUtil.getCurrentDate(), amount, DateUtil.getCurrentDate(),

@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.payments;
 
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
+
 
 public class UrlConstant {
 
@@ -8,7 +9,7 @@ public class UrlConstant {
 	 * Read once when the class is first loaded, so a later change to the setting does not update
 	 * the return URLs.
 	 */
-	private static String jioMoneyReturnUrlDomain = RCSAppContext.getInstance().getSettingManager().getCommonSetting()
+	private static String jioMoneyReturnUrlDomain = RcsAppContext.instance.getSettingManager().getCommonSetting()
 			.getJioMoneyReturnUrlDomain();
 
 	public static final String SIGNUP_API = "";

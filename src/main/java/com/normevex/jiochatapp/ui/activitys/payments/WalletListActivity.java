@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.payments;
 
+import app.core.RcsAppContext;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -10,7 +12,6 @@ import android.widget.Toast;
 
 import com.dalnetix.cinclient.brokers.JioMoneyBroker;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.model.UserAccount;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
@@ -63,7 +64,7 @@ public class WalletListActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.relative_jiomoney_wallet:
-                UserAccount account = RCSAppContext.getInstance().getAccount();
+                UserAccount account = RcsAppContext.instance.getAccount();
                 if (account.jioMoneyAccountLinkedStatus) {
                     startActivity(new Intent(this,
                             JioMoneyWalletActivity.class));
@@ -71,7 +72,7 @@ public class WalletListActivity extends BaseActivity implements View.OnClickList
                     // Raised before sending so the reply, which may arrive quickly, is recognised
                     // as ours.
                     IsCheckJMAccountRegisteredFromWalletListActivity = true;
-                    RCSAppContext.getInstance().getAidlManager().sendCinMessage(JioMoneyBroker.CheckIsUserJioMoneyAccountRegistered(account.mobileNum));
+                    RcsAppContext.instance.getAidlManager().sendCinMessage(JioMoneyBroker.CheckIsUserJioMoneyAccountRegistered(account.mobileNum));
                     ProgressDialogMananger.showProgress(this);
                 }
                 break;

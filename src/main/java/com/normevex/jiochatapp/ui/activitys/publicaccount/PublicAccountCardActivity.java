@@ -1,5 +1,9 @@
 package com.normevex.jiochatapp.ui.activitys.publicaccount;
 
+import app.socket.AnalyticsTracker;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -30,7 +34,6 @@ import com.normevex.jiochatapp.ui.activitys.ActionHandler;
 import com.normevex.jiochatapp.ui.activitys.chat.ChannelsFeedActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
-import com.normevex.jiochatapp.utils.AppUtils;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
 import app.ui.listener.AccountCardWarningListener;
@@ -38,14 +41,11 @@ import app.core.RcsAppContext;
 import app.notify.PublicAccountHandler;
 import app.notify.DialogUtils;
 import app.dispatch.CoreServiceConnection;
-import analytics.AnalyticsTracker;
-import tracking.EventLogger;
 import app.config2.NetworkStateMonitor;
 import app.group.actions.ActionClickListener;
 import app.session.CallbackDispatcher;
 import widget.BottomBar;
 
-import packet.Packet;
 
 import util.StringUtils;
 
@@ -353,7 +353,7 @@ public class PublicAccountCardActivity extends BaseActivity implements View.OnCl
   {
     // The history page is opened only after a token is fetched from NGINX_TOKEN_BASE_URL;
     // ResponseCallback continues with the forward.
-    Map authMap = AppUtils.buildAuthParams(false);
+    Map authMap = ChatTextFormatter.buildAuthParams(false);
 
     PublicAccountApi client =
         (PublicAccountApi) g_2.i(RcsAppContext.instance
@@ -613,7 +613,7 @@ public class PublicAccountCardActivity extends BaseActivity implements View.OnCl
         {
           forward.setTitle(entity.getName());
 
-          EventLogger eventLogger = AnalyticsTracker.getEventLogger();
+          AnalyticsTracker eventLogger = AnalyticsTracker.getEventLogger();
           String channelName = entity.getName();
           if (!TextUtils.isEmpty(channelName))
           {
@@ -641,7 +641,7 @@ public class PublicAccountCardActivity extends BaseActivity implements View.OnCl
       {
         if (entity != null)
         {
-          EventLogger eventLogger = AnalyticsTracker.getEventLogger();
+          AnalyticsTracker eventLogger = AnalyticsTracker.getEventLogger();
           String channelName = entity.getName();
           // The analytics "Action" and the request's intended state are both the inverse of the
           // current setting; the entity and toggle change only when NOTIFY_PUBLIC_SET_RECEIVE_UI
@@ -658,7 +658,7 @@ public class PublicAccountCardActivity extends BaseActivity implements View.OnCl
           CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
           boolean isReceive = !entity.isReceiveMessage();
           // request that switches message receiving for this account
-          Packet packet = j0_2.n(6L, (byte) 30);
+          CinMessage packet = j0_2.n(6L, (byte) 30);
           j0_2.a(packet, (byte) 1, selfUserId);
           j0_2.a(packet, (byte) 2, userId);
           // Field 19 carries 0 to turn receiving on and 1 to turn it off.

@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys.publicaccount;
 
+import app.socket.AnalyticsTracker;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
 import app.ui.listener.PublicAccountSearchTouchListener;
 
 import util.StringUtils;
@@ -29,9 +32,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.SearchTextWatcher;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.NpaLinearLayoutManager;
 
-import app.socket.Analytics;
 
-import i3.Packet;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +47,6 @@ import settings.ServiceSettings;
 
 import app.contacts.adapter.ContactListAdapter2;
 
-import r0.AnalyticsTracker;
 
 import app.session.CallbackDispatcher;
 import app.session.PublicAccountReceiver;
@@ -142,7 +142,7 @@ public class PublicAccountSearchActivity extends BaseActivity implements
             String searchKey = RcsAppContext.instance.getContactSyncManager().lastSearchKey;
 
             // Search request: own id twice, page size 200 from index 0, then the search key
-            Packet pkt = j0_2.n(4L, (byte) 30);
+            CinMessage pkt = j0_2.n(4L, (byte) 30);
             j0_2.a(pkt, (byte) 1, userId);
             j0_2.a(pkt, (byte) 2, userId);
             j0_2.a(pkt, (byte) 18, 200L);
@@ -282,8 +282,8 @@ public class PublicAccountSearchActivity extends BaseActivity implements
                     this.searchMode = 1;
                     this.results = PublicAccountReceiver.toEntityList(RcsAppContext.instance.getContactSyncManager().searchResults);
                     this.headerText.setText(this.getString(2131953583));
-                    AnalyticsTracker tracker = Analytics.getTracker();
-                    // Analytics logs the raw input length, before trimming, together with the
+                    AnalyticsTracker tracker = AnalyticsTracker.getTracker();
+                    // AnalyticsTracker logs the raw input length, before trimming, together with the
                     // number of channels found.
                     int length = this.searchInput.getText().toString().length();
                     int size = this.results.size();

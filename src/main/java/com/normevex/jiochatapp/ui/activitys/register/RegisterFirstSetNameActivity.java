@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys.register;
 
+import app.imaging.ImageUtils;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -44,8 +47,6 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
 
-import packets.Packet;
-import packets.PacketBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,7 +69,6 @@ import app.config2.ActiveUser;
 
 import util.StringUtils;
 
-import imaging.ImageUtils;
 
 import cropdata.CropResult;
 
@@ -146,7 +146,7 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
             RcsAppContext.instance.getSettingsManager().getSettingsBase().getString("INVITE_REFERRAL_INVITEE_CODE", null);
             byte[] bytes = RcsAppContext.instance.getSettingsManager().getSettingsBase().getString("INVITE_REFERRAL_INVITEE_CODE", null).getBytes();
             String selfUserId = RcsAppContext.instance.getSelfContact().getUserId();
-            Packet referralRequest = InviteReferralHandler.buildReferralDetailsRequest(selfUserId, bytes);
+            CinMessage referralRequest = InviteReferralHandler.buildReferralDetailsRequest(selfUserId, bytes);
             RcsAppContext.instance.getMainListener().send(referralRequest);
         }
     }
@@ -476,7 +476,7 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
             if (i == 1048579) {
                 // On success a packet of type -106 is sent and the saved name is stored under
                 // jc_username.
-                RcsAppContext.instance.getMainListener().send(new PacketBuilder((byte) -106));
+                RcsAppContext.instance.getMainListener().send(new CinMessage((byte) -106));
                 if (bundle != null) {
                     String string = bundle.getString("USER_NAME", "");
                     PermissionUtils.getPrefs(this).putString("jc_username", string);

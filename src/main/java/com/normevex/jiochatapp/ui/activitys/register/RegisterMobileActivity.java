@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys.register;
 
+import app.socket.AnalyticsTracker;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -30,7 +33,6 @@ import androidx.appcompat.app.f_2;
 import androidx.fragment.app.p0_2;
 
 import app.background.ActionMarker;
-import analytics.AnalyticsTracker;
 import synodex.notify.DialogCallback;
 import app.core.RcsAppContext;
 import app.ui.dialog.MessageProgressDialog;
@@ -66,7 +68,6 @@ import com.normevex.jiochatapp.ui.activitys.ActionHandler;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.SpinnerSelectionListener;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.social.KeyboardLayout;
-import com.normevex.jiochatapp.utils.AppUtils;
 import com.normevex.jiochatapp.utils.LinkClickableSpan;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
@@ -189,7 +190,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
             // 67108864 is FLAG_TRANSLUCENT_STATUS; it must be cleared for setStatusBarColor to
             // take effect.
             window.clearFlags(67108864);
-            window.setStatusBarColor(AppUtils.resolveThemeColor(2130969417, this));
+            window.setStatusBarColor(ChatTextFormatter.resolveThemeColor(2130969417, this));
         }
 
         if (!AnalyticsTracker.isRestricted(this)) {
@@ -212,7 +213,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
         int termsSpanStart = spannableStringBuilder.length();
         String termsText = getResources().getString(2131952666);
         LinkClickableSpan termsSpan = new LinkClickableSpan(new RegisterClickListener(this, 1));
-        termsSpan.color = AppUtils.resolveThemeColor(2130969415, this);
+        termsSpan.color = ChatTextFormatter.resolveThemeColor(2130969415, this);
         spannableStringBuilder.append(termsText);
         // The exclusive-exclusive flag means text added at either edge later does not join the
         // link.
@@ -224,7 +225,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
         int privacySpanStart = spannableStringBuilder.length();
         String privacyText = getResources().getString(2131952664);
         LinkClickableSpan privacySpan = new LinkClickableSpan(new RegisterClickListener(this, 2));
-        privacySpan.color = AppUtils.resolveThemeColor(2130969415, this);
+        privacySpan.color = ChatTextFormatter.resolveThemeColor(2130969415, this);
         spannableStringBuilder.append(privacyText);
         spannableStringBuilder.setSpan(privacySpan,
                 privacySpanStart, spannableStringBuilder.length(),
@@ -286,7 +287,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
             if (lastSmsTime > 0 && System.currentTimeMillis() - lastSmsTime < 30000 && this.isMobileStep && lastRegMobileNumber != null) {
                 String code = ((ActiveRegion) this.activeRegions.get(this.selectedRegionIndex)).getCode();
                 RandomCodeRequester requester = this.codeRequester;
-                requester.phoneNumber = AppUtils.prependPrefix(lastRegMobileNumber, requester.settings.getCountryCode());
+                requester.phoneNumber = ChatTextFormatter.prependPrefix(lastRegMobileNumber, requester.settings.getCountryCode());
                 showCodeStep();
                 // Strips the selected region's dial code from the stored number so the field shows
                 // only the local digits. Every occurrence is removed, not just a leading one.
@@ -479,7 +480,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
                 if (resultCode == 1048579) {
                     if (RcsAppContext.instance.getSettingsManager() != null) {
                         RcsAppContext.instance.getSettingsManager().getSettings().setLastRegisterSmsTime(System.currentTimeMillis());
-                        RcsAppContext.instance.getSettingsManager().getSettings().putString("REIGSTER_GET_SMS_MOBILE", AppUtils.prependPrefix(this.savedMobileNumber, regionCode));
+                        RcsAppContext.instance.getSettingsManager().getSettings().putString("REIGSTER_GET_SMS_MOBILE", ChatTextFormatter.prependPrefix(this.savedMobileNumber, regionCode));
                         // Bounds check before get(): selectedRegionIndex can outlive a region list
                         // that has since changed.
                         if (this.activeRegions != null && this.activeRegions.size() > this.selectedRegionIndex) {
@@ -508,7 +509,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
     @Override
     public final void onClick(View v) {
         if (v.getId() == R.id.register_mobile_step1_next) {
-            if (this.activeRegions != null && !AppUtils.isFastClick()) {
+            if (this.activeRegions != null && !ChatTextFormatter.isFastClick()) {
                 if (this.isDefaultCountry || !TextUtils.isEmpty(this.otherCountryCodeEdit.getText().toString())) {
                     if (!TextUtils.isEmpty(this.mobileEdit.getText().toString())) {
                         String dialCode;
@@ -544,7 +545,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
                                 startResendTimer();
                                 hideKeyboard();
                                 BuriedPointDAO.updateBuriedPoint(getContentResolver(),
-                                        AppUtils.prependPrefix(this.savedMobileNumber, dialCode), 100L,
+                                        ChatTextFormatter.prependPrefix(this.savedMobileNumber, dialCode), 100L,
                                         101L, 1002L, 1001011002L, 0,
                                         1L);
                                 if (RcsAppContext.instance.getSettingsManager() != null) {
@@ -608,7 +609,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
                 dialCode = "+" + dialCode;
             }
             BuriedPointDAO.updateBuriedPoint(getContentResolver(),
-                    AppUtils.prependPrefix(mobileText, dialCode), 100L,
+                    ChatTextFormatter.prependPrefix(mobileText, dialCode), 100L,
                     102L, 1001L, 1001021001L, 0,
                     1L);
         } else if (v.getId() == R.id.register_mobile_step2_resend) {
@@ -828,7 +829,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
             code = "+" + code;
         }
         if (!TextUtils.isEmpty(this.savedMobileNumber)) {
-            String formattedNumber = AppUtils.prependPrefix(this.savedMobileNumber, code);
+            String formattedNumber = ChatTextFormatter.prependPrefix(this.savedMobileNumber, code);
             this.hintView.setText(getString(2131953397, formattedNumber));
         }
         this.isMobileStep = false;

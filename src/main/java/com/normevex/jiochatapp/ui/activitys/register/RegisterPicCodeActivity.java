@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.register;
 
+import app.imaging.ImageUtils;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
@@ -19,7 +21,6 @@ import app.chat.message.BackgroundTask;
 
 import java.util.Map;
 
-import app.image.ImageUtils;
 
 import app.notify.DialogUtils;
 

@@ -37,7 +37,6 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.concurrent.RejectedExecutionException;
 
-import analytics.AnalyticsTracker2;
 import app.channel.loader.ChannelContentLoader;
 import app.core.RcsAppContext;
 import gesture.ContainerHandler;
@@ -185,7 +184,7 @@ public class PlayVideoActivity
                         if (contentList.get(this.storyFragment.getCurrentPosition()) != null) {
                             String storyName = contentList.get(this.storyFragment.getCurrentPosition()).getName();
                             if (!TextUtils.isEmpty(storyName)) {
-                                AnalyticsTracker2 tracker = AnalyticsTracker.getTracker();
+                                AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                                 HashMap eventParams = tracker.createEventParams("Press_Back_On_Story");
                                 eventParams.put("Channel_Name", tracker.channelName);
                                 eventParams.put("Story_Name", storyName);

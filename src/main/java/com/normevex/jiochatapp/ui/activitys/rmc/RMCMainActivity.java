@@ -2,8 +2,8 @@ package com.normevex.jiochatapp.ui.activitys.rmc;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.GestureDetector;
 
 import com.normevex.jiochatapp.R;

@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys.rmc;
 
+import androidx.core.content.res.ResourcesCompat;
+import app.imaging.ImageUtils;
+
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -51,8 +54,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
-import res.DrawableLoader;
-import res.ResourceCache;
 
 import app.session.SessionManager;
 
@@ -63,7 +64,6 @@ import app.core.RcsAppContext;
 import app.config2.AppIcon;
 
 import util.StringUtils;
-import imaging.ImageUtils;
 import app.socket.AnalyticsTracker;
 import app.dispatch.CoreServiceConnection;
 import toast.ToastUtils;
@@ -331,9 +331,9 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
         arrayList = new ArrayList();
         String string = this.getResources().getString(com.galsavik.jioads.R.string.app_name);
         Resources resources = this.getResources();
-        ThreadLocal threadLocal = ResourceCache.cache;
+        ThreadLocal threadLocal = ResourcesCompat.cache;
         // The in-app option always comes first, at position 1, with no package.
-        arrayList.add(new AppIcon(1, string, DrawableLoader.load(resources, 2131231640, null), null));
+        arrayList.add(new AppIcon(1, string, ResourcesCompat.load(resources, 2131231640, null), null));
         String[] packageArr = new String[]{"com.whatsapp", "com.facebook.katana", "com.bsb.hike", "com.google.android.apps.plus", "com.google.android.talk", "com.tencent.mm", "com.email", "com.google.android.gm"};
         // Offer each known target app that is installed and enabled
         for (int i1 = 0; i1 < 8; i1++) {
@@ -372,7 +372,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
             }
         }
         // "Other" is always the last entry, so the list never lacks a fallback.
-        arrayList.add(new AppIcon(20, "Other", DrawableLoader.load(this.getResources(), 2131231931, null), null));
+        arrayList.add(new AppIcon(20, "Other", ResourcesCompat.load(this.getResources(), 2131231931, null), null));
         this.shareOptions = arrayList;
         androidx.appcompat.app.l_2 adapter = new androidx.appcompat.app.l_2(this, shareOptions, 2);
         this.listView.setAdapter(adapter);

@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys.setting;
 
+import app.socket.AnalyticsTracker;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -16,9 +19,7 @@ import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.contact.ContactBlackListActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.wheel.WheelView;
-import com.normevex.jiochatapp.utils.AppUtils;
 
-import analytics.AnalyticsTracker;
 import util.StringUtils;
 import app.core.RcsAppContext;
 import handlers.UnlinkConfirmHandler;
@@ -28,7 +29,6 @@ import settings.ServiceSettings;
 import setting.dialog.AccountPrivacyClickListener;
 import setting.dialog.DoNotDisturbWheelAdapter;
 import toast.ToastUtils;
-import tracking.EventTracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -237,7 +237,7 @@ public class AccountAndPrivacy extends BaseActivity implements View.OnClickListe
                     Intent intent = new Intent();
                     intent.setClass(this, DeleteNormeVexAccountActivity.class);
                     startActivity(intent);
-                    EventTracker tracker = AnalyticsTracker.getAccountTracker();
+                    AnalyticsTracker tracker = AnalyticsTracker.getAccountTracker();
                     tracker.trackEvent("DeleteAccount_Initiated", null);
                     tracker.trackEvent("DeleteAccount_Initiated", null);
                 } else {
@@ -249,7 +249,7 @@ public class AccountAndPrivacy extends BaseActivity implements View.OnClickListe
                 // The unlink event is tracked only when there is an active user; the confirm
                 // dialog is shown either way.
                 if (RcsAppContext.instance != null && RcsAppContext.instance.getActiveUser() != null) {
-                    EventTracker tracker = AnalyticsTracker.getDeviceTracker();
+                    AnalyticsTracker tracker = AnalyticsTracker.getDeviceTracker();
                     long userID = RcsAppContext.instance.getActiveUser().userId;
                     HashMap m = tracker.createProperties("Unlink_Device");
                     m.put("User_ID", userID);
@@ -353,7 +353,7 @@ public class AccountAndPrivacy extends BaseActivity implements View.OnClickListe
                 dismissProgressDialog();
                 RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_UNLINK_LOG_OUT", 1048578, null);
                 RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_LOG_OUT", 1048578, null);
-                AppUtils.updateBadgeCount(this, "0");
+                ChatTextFormatter.updateBadgeCount(this, "0");
                 this.finish();
             }
         } else if ("NOTIFY_HANDLE_BLACK_LIST".equals(action)) {

@@ -1,5 +1,9 @@
 package com.normevex.jiochatapp.ui.activitys.setting;
 
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -18,9 +22,6 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
 import app.core.RcsAppContext;
 import app.notify.DialogUtils;
-import packet.BlobEntry;
-import packet.PacketBuilder;
-import packet.PacketEntry;
 import protocol.ProtocolConstants;
 import app.group.actions.SwitchRunnable;
 import setting.dialog.RestoreProgressDialog;
@@ -114,13 +115,13 @@ public class ContactRestoreActivity extends BaseActivity implements AdapterMarke
                 byte[] content = data.getByteArray("content");
                 // Each entry of the outer packet is a blob holding its own packet, with item 1 as
                 // start, item 2 as end and item 3 as count.
-                PacketBuilder packet = e_2.y(content);
+                CinMessage packet = e_2.y(content);
                 ArrayList<SessionRange> infoList = new ArrayList<>();
                 Iterator iterator = packet.entries.iterator();
                 while (iterator.hasNext()) {
-                    PacketEntry blobEntry = (BlobEntry) iterator.next();
+                    CinHeader blobEntry = (CinBody) iterator.next();
                     byte[] defaultBytes = ProtocolConstants.DEFAULT_BYTES;
-                    PacketBuilder entryPacket = e_2.y(blobEntry.data);
+                    CinMessage entryPacket = e_2.y(blobEntry.data);
                     SessionRange versionInfo = new SessionRange();
                     versionInfo.start = entryPacket.getItem((byte) 1).getValue();
                     versionInfo.end = entryPacket.getItem((byte) 2).getValue();

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.setting;
 
+import app.socket.AnalyticsTracker;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -16,7 +18,6 @@ import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.wheel.WheelView;
 
-import analytics.AnalyticsTracker;
 import util.StringUtils;
 import app.core.RcsAppContext;
 import helper.RequestFactory;

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.setting;
 
+import app.socket.AnalyticsTracker;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -9,7 +11,6 @@ import android.widget.TextView;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
-import analytics.AnalyticsTracker;
 import app.core.RcsAppContext;
 import app.session.CallbackDispatcher;
 import setting.dialog.FeedbackTextWatcher;

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.setting;
 
+import app.socket.AnalyticsTracker;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -20,14 +22,12 @@ import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
-import analytics.AnalyticsTracker;
 
 import setting.dialog.ExpressionAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import metrics.AnalyticsHub;
 
 import settings.ServiceSettings;
 
@@ -90,7 +90,7 @@ public class MessageDelaySendActivity extends BaseActivity implements AdapterVie
         selectedIndex = i;
         optionAdapter.selectedIndex = i;
         optionAdapter.notifyDataSetChanged();
-        AnalyticsTracker tracker = AnalyticsHub.getEventTracker();
+        AnalyticsTracker tracker = AnalyticsTracker.getEventTracker();
         int selectedIndex = this.selectedIndex;
         // Row 0 is reported to analytics as "No delay" rather than as its resource text.
         String delayOption = selectedIndex == 0 ? "No delay" : delayOptions[selectedIndex];

@@ -1,5 +1,9 @@
 package com.normevex.jiochatapp.ui.activitys.setting;
 
+import androidx.core.content.res.ResourcesCompat;
+import app.socket.AnalyticsTracker;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -28,14 +32,10 @@ import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.DialogActionCallback;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.CircularImageView;
-import com.normevex.jiochatapp.utils.AppUtils;
 
 import java.util.Map;
 
-import metrics.AnalyticsHub;
 
-import res.DrawableLoader;
-import res.ResourceCache;
 
 import settings.ServiceSettings;
 
@@ -169,13 +169,13 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
             if (Build.VERSION.SDK_INT >= 31) { attrs.recycle(); }
 
             final Resources resources = this.getResources();
-            ThreadLocal cache = ResourceCache.cache;
-            final Bitmap bitmap = AppUtils.drawableToBitmapCropped(DrawableLoader.load(resources, backgroundImage, null), 100, 0);
+            ThreadLocal cache = ResourcesCompat.cache;
+            final Bitmap bitmap = ChatTextFormatter.drawableToBitmapCropped(ResourcesCompat.load(resources, backgroundImage, null), 100, 0);
             if (bitmap != null) {
                 this.wallpaperImage.setImageBitmap(bitmap);
             }
         } else {
-            this.wallpaperImage.setImageBitmap(AppUtils.createColorBitmap(mThemeBackgroundColor));
+            this.wallpaperImage.setImageBitmap(ChatTextFormatter.createColorBitmap(mThemeBackgroundColor));
         }
         // The global session theme belongs to the signed-in user. A null result falls back to a
         // plain bitmap in the theme's background colour.
@@ -183,8 +183,8 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
         if (sessionTheme != null) {
             this.setSessionTheme(sessionTheme, this.sessionThemeImage);
         } else {
-            final int bgColor = AppUtils.resolveThemeColor(R.attr.colorBgColor, this);
-            this.sessionThemeImage.setImageBitmap(AppUtils.createColorBitmap(bgColor));
+            final int bgColor = ChatTextFormatter.resolveThemeColor(R.attr.colorBgColor, this);
+            this.sessionThemeImage.setImageBitmap(ChatTextFormatter.createColorBitmap(bgColor));
         }
     }
 
@@ -263,7 +263,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
             launchActivityForResult(delayIntent, 0);
             break;
         case R.id.language:
-            AnalyticsHub.getEventTracker()
+            AnalyticsTracker.getEventTracker()
                     .trackEvent("Language");
             BuriedPointDAO
                     .updateBuriedPoint(this.getContentResolver(), null,
@@ -280,7 +280,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
             break;
         case R.id.session_theme:
             BuriedPointDAO.updateBuriedPoint(this.getContentResolver(), null, 700L, 102, 1014, 7001021014L, 0, 1L);
-            AnalyticsHub.getPageTracker().pageName = "Personalization";
+            AnalyticsTracker.getPageTracker().pageName = "Personalization";
             Intent intent1 = new Intent(this, SessionThemeSettingActivity.class);
             launchActivityForResult(intent1, 1);
             break;

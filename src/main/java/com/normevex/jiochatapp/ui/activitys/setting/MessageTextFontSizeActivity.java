@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.setting;
 
+import app.socket.AnalyticsTracker;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -23,9 +25,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import java.util.HashMap;
 import java.util.Map;
 
-import metrics.AnalyticsHub;
 
-import tracking.PageTracker;
 
 /**
  * Message font size chooser. Index 0 is normal, 1 is large and 2 is huge. The choice is stored
@@ -76,7 +76,7 @@ public class MessageTextFontSizeActivity extends BaseActivity implements View.On
 		}
 		// The current index is kept on the page tracker so onClick can report both the old and the
 		// new size.
-		AnalyticsHub.getPageTracker().fontSizeIndex = selectedIndex;
+		AnalyticsTracker.getPageTracker().fontSizeIndex = selectedIndex;
 		switch(selectedIndex){
 		case 0:
 			BuriedPointDAO.updateBuriedPoint(this.getContentResolver(), null,
@@ -155,7 +155,7 @@ public class MessageTextFontSizeActivity extends BaseActivity implements View.On
 			chatMessageManager.arrayIndex = selectedIndex;
 			RcsAppContext.instance.getSettingsManager().getServiceSettings().setInt(chatMessageManager.arrayIndex, "MESSAGE_FONT_SIZE_INDEX");
 		}
-		PageTracker tracker = AnalyticsHub.getPageTracker();
+		AnalyticsTracker tracker = AnalyticsTracker.getPageTracker();
 		int index = selectedIndex;
 		HashMap hashMap = tracker.createParams("Font_Size_Change");
 		int fsi = tracker.fontSizeIndex;
@@ -163,7 +163,7 @@ public class MessageTextFontSizeActivity extends BaseActivity implements View.On
 		hashMap.put("Old_Font", (fsi == 0) ? "Normal" : (fsi == 1) ? "Large" : "Huge");
 		hashMap.put("New_Font", (index == 0) ? "Normal" : (index == 1) ? "Large" : "Huge");
 		tracker.sendEvent("Font_Size_Change", hashMap);
-		AnalyticsHub.getPageTracker().fontSizeIndex = selectedIndex;
+		AnalyticsTracker.getPageTracker().fontSizeIndex = selectedIndex;
 		// MessageSettingActivity reads the new index in its onResume when this screen closes.
 		finish();
 	}

@@ -1,5 +1,9 @@
 package com.normevex.jiochatapp.ui.activitys.setting;
 
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -14,10 +18,6 @@ import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.adapters.DeviceUserAdapter;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
-import packet.BlobEntry;
-import packet.MessageEntity;
-import packet.Packet;
-import packet.PacketField;
 
 import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
@@ -60,19 +60,19 @@ public class MultipleLoginManagementActivity extends BaseActivity {
          // 1048579 is the status this screen takes as success for both actions; any other status
          // leaves the list as it is.
          if (status == 1048579) {
-            MessageEntity message = e_2.y(bundle.getByteArray("content"));
+            CinMessage message = e_2.y(bundle.getByteArray("content"));
             ArrayList<DeviceInfo2> devices = new ArrayList<>();
             Iterator iterator = message.entries.iterator();
 
             while (iterator.hasNext()) {
-               BlobEntry entry = (BlobEntry) iterator.next();
+               CinBody entry = (CinBody) iterator.next();
                DeviceInfo2 device = new DeviceInfo2();
                byte[] key = AssistantChecker.key;
 
                // Each blob entry is itself a packet whose fields are matched by type: 6 is the
                // logon time (a long), and 10, 23, 20 and 21 are strings. Field types not listed
                // here are skipped.
-               for (PacketField field : (ArrayList<PacketField>) e_2.y(entry.data).fields) {
+               for (CinHeader field : (ArrayList<CinHeader>) e_2.y(entry.data).fields) {
                   byte type = field.type;
                   if (type != 6) {
                      if (type != 10) {
@@ -162,7 +162,7 @@ public class MultipleLoginManagementActivity extends BaseActivity {
       // NOTIFY_TAKE_DEVICE_INFO.
       CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
       long userId = RcsAppContext.instance.activeUser.userId;
-      Packet packet = j0_2.n(2L, (byte)15);
+      CinMessage packet = j0_2.n(2L, (byte)15);
       j0_2.a(packet, (byte)2, userId);
       connection.send(packet);
    }

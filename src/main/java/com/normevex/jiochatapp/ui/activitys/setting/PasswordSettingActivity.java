@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.setting;
 
-import imaging.ImageUtils;
+import app.imaging.ImageUtils;
+
 
 import android.content.Intent;
 import android.content.IntentFilter;

@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys.setting;
 
+import app.imaging.ImageUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -17,7 +20,6 @@ import androidx.appcompat.view.menu.g_2;
 import androidx.fragment.app.p0_2;
 
 import util.StringUtils;
-import imaging.ImageUtils;
 import app.socket.AnalyticsTracker;
 import app.core.RcsAppContext;
 import logging.ViewHelper;
@@ -34,7 +36,6 @@ import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.ItemClickDispatcher;
 import com.normevex.jiochatapp.ui.adapters.SessionThemeAdapter;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.utils.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -212,7 +213,7 @@ public class SessionThemeSettingActivity extends BaseActivity {
       adapter.themes = null;
       adapter.context = this;
       ScreenSize gridSize = ScreenUtils.getScreenSize(this);
-      int padding = AppUtils.dpToPx(64);
+      int padding = ChatTextFormatter.dpToPx(64);
       // Three columns, with 64dp of total horizontal padding split out of the screen width.
       adapter.itemWidth = (gridSize.width - padding) / 3;
       adapter.themes = new ArrayList<>();

@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys.setting;
 
+import androidx.core.content.res.ResourcesCompat;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
@@ -21,7 +24,6 @@ import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,8 +33,6 @@ import java.util.Map;
 
 import app.socket.AnalyticsTracker;
 import app.core.RcsAppContext;
-import resources.DrawableLoader;
-import resources.ResourceCache;
 import phonetype.ScreenUtils;
 
 /**
@@ -380,11 +380,11 @@ public class ThemeColorSettingActivity extends BaseActivity
         if (Build.VERSION.SDK_INT >= 31) {
           typedArray.recycle();
         }
-        ThreadLocal threadLocal = DrawableLoader.threadLocal;
-        Drawable drawable = ResourceCache.getDrawable(getResources(), patternId, null);
+        ThreadLocal threadLocal = ResourcesCompat.threadLocal;
+        Drawable drawable = ResourcesCompat.getDrawable(getResources(), patternId, null);
         // The pattern is cropped to a strip for the title bar; when the crop returns null the bar
         // keeps its previous background, though its height and padding still change.
-        Bitmap patternBitmap = AppUtils.drawableToBitmapCropped(drawable, 74, -1);
+        Bitmap patternBitmap = ChatTextFormatter.drawableToBitmapCropped(drawable, 74, -1);
         if (patternBitmap != null) {
           Drawable patternDrawable = new BitmapDrawable(getResources(), patternBitmap);
           navBarLayout.setBackground(patternDrawable);
@@ -394,7 +394,7 @@ public class ThemeColorSettingActivity extends BaseActivity
         int statusBarHeight = getStatusBarHeight();
         // The bar grows by the status bar height and is padded by the same amount so content sits
         // below it, e.g. a 24px status bar plus 50dp at 3x density gives 24 + 150 = 174px.
-        lp.height = (statusBarHeight + AppUtils.dpToPx(50));
+        lp.height = (statusBarHeight + ChatTextFormatter.dpToPx(50));
         navBarLayout.setLayoutParams(lp);
         navBarLayout.setPadding(0, getStatusBarHeight(), 0, 0);
       } else {
@@ -402,12 +402,12 @@ public class ThemeColorSettingActivity extends BaseActivity
         // Flat themes clear the translucent-status flag again, tint the status bar from a theme
         // attribute, and reset the bar to 50dp with no padding, undoing the pattern layout.
         window.clearFlags(67108864);
-        window.setStatusBarColor(AppUtils.resolveThemeColor(2130969417, this));
+        window.setStatusBarColor(ChatTextFormatter.resolveThemeColor(2130969417, this));
         int themeColor = TabAnimator.getThemeBackgroundColor(RcsAppContext.instance);
         navBarLayout.setBackgroundColor(themeColor);
         RelativeLayout.LayoutParams lp =
             (RelativeLayout.LayoutParams) navBarLayout.getLayoutParams();
-        lp.height = AppUtils.dpToPx(50);
+        lp.height = ChatTextFormatter.dpToPx(50);
         navBarLayout.setLayoutParams(lp);
         navBarLayout.setPadding(0, 0, 0, 0);
       }

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.social;
 
+import app.imaging.ImageUtils;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -38,7 +40,6 @@ import app.group.actions.SwitchRunnable;
 
 import app.io.FileUtils;
 
-import imaging.ImageUtils;
 
 import toast.ToastUtils;
 

@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys.social;
 
+import app.imaging.ImageUtils;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -44,7 +47,6 @@ import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import util.IntentFilterUtils;
-import image.ImageUtils;
 import app.chat.list.LinkSpan;
 import app.chat.list.TopicCommentAdapter;
 import app.core.RcsAppContext;
@@ -59,7 +61,6 @@ import app.social.SocialTopicManager;
 import contact.sort.AvatarDisplayHelper;
 import sync.record.ChatMessageRecord;
 import topic.SocialPraise;
-import packet.Packet;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -201,8 +202,8 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 ss.setSpan(span0,0,ss.toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 break;
             case 2:
-                aContact = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(0));
-                aContact1 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(1));
+                aContact = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(0));
+                aContact1 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(1));
                 name0 = aContact.getDisplayName();
                 name1 = aContact1.getDisplayName();
                  span0 = new LinkSpan(this, ((Long) topic.attachments.get(0)).longValue(), name0);
@@ -216,9 +217,9 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 ss.setSpan(span1, start1, end1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 break;
             case 3:
-                aContact = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(0));
-                aContact1 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(1));
-                aContact2 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(2));
+                aContact = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(0));
+                aContact1 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(1));
+                aContact2 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(2));
                 name0 = aContact.getDisplayName();
                 name1 = aContact1.getDisplayName();
                 name2 = aContact2.getDisplayName();
@@ -235,10 +236,10 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 ss.setSpan(span2, start2, start2 + name2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 break;
             case 4:
-                aContact = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(0));
-                aContact1 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(1));
-                aContact2 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(2));
-                aContact3 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(3));
+                aContact = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(0));
+                aContact1 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(1));
+                aContact2 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(2));
+                aContact3 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(3));
                 name0 = aContact.getDisplayName();
                 name1 = aContact1.getDisplayName();
                 name2 = aContact2.getDisplayName();
@@ -258,11 +259,11 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 ss.setSpan(span3, start3, start3 + name3.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 break;
             case 5:
-                aContact = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(0));
-                aContact1 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(1));
-                aContact2 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(2));
-                aContact3 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(3));
-                aContact4 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(4));
+                aContact = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(0));
+                aContact1 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(1));
+                aContact2 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(2));
+                aContact3 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(3));
+                aContact4 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(4));
                 name0 = aContact.getDisplayName();
                 name1 = aContact1.getDisplayName();
                 name2 = aContact2.getDisplayName();
@@ -286,12 +287,12 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 ss.setSpan(span4, start4, start4 + name4.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 break;
             case 6:
-                aContact = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(0));
-                aContact1 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(1));
-                aContact2 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(2));
-                aContact3 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(3));
-                aContact4 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(4));
-                aContact5 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(5));
+                aContact = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(0));
+                aContact1 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(1));
+                aContact2 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(2));
+                aContact3 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(3));
+                aContact4 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(4));
+                aContact5 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(5));
                 name0 = aContact.getDisplayName();
                 name1 = aContact1.getDisplayName();
                 name2 = aContact2.getDisplayName();
@@ -319,13 +320,13 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 ss.setSpan(span5, start5, start5 + name5.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 break;
             case 7:
-                aContact = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(0));
-                aContact1 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(1));
-                aContact2 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(2));
-                aContact3 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(3));
-                aContact4 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(4));
-                aContact5 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(5));
-                aContact6 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(6));
+                aContact = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(0));
+                aContact1 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(1));
+                aContact2 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(2));
+                aContact3 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(3));
+                aContact4 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(4));
+                aContact5 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(5));
+                aContact6 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(6));
                 name0 = aContact.getDisplayName();
                 name1 = aContact1.getDisplayName();
                 name2 = aContact2.getDisplayName();
@@ -357,14 +358,14 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 ss.setSpan(span6, start6, start6 + name6.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 break;
             case 8:
-                aContact = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(0));
-                aContact1 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(1));
-                aContact2 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(2));
-                aContact3 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(3));
-                aContact4 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(4));
-                aContact5 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(5));
-                aContact6 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(6));
-                aContact7 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(7));
+                aContact = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(0));
+                aContact1 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(1));
+                aContact2 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(2));
+                aContact3 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(3));
+                aContact4 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(4));
+                aContact5 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(5));
+                aContact6 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(6));
+                aContact7 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(7));
                 name0 = aContact.getDisplayName();
                 name1 = aContact1.getDisplayName();
                 name2 = aContact2.getDisplayName();
@@ -400,15 +401,15 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 ss.setSpan(span7, start7, start7 + name7.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 break;
             case 9:
-                aContact = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(0));
-                aContact1 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(1));
-                aContact2 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(2));
-                aContact3 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(3));
-                aContact4 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(4));
-                aContact5 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(5));
-                aContact6 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(6));
-                aContact7 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(7));
-                aContact8 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(8));
+                aContact = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(0));
+                aContact1 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(1));
+                aContact2 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(2));
+                aContact3 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(3));
+                aContact4 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(4));
+                aContact5 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(5));
+                aContact6 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(6));
+                aContact7 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(7));
+                aContact8 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(8));
                 name0 = aContact.getDisplayName();
                 name1 = aContact1.getDisplayName();
                 name2 = aContact2.getDisplayName();
@@ -448,16 +449,16 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 ss.setSpan(span8, start8, start8 + name8.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 break;
             case 10:
-                aContact = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(0));
-                aContact1 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(1));
-                aContact2 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(2));
-                aContact3 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(3));
-                aContact4 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(4));
-                aContact5 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(5));
-                aContact6 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(6));
-                aContact7 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(7));
-                aContact8 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(8));
-                aContact9 = RcsAppContext.getInstance().getContactManager().getContact((Long) topic.attachments.get(9));
+                aContact = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(0));
+                aContact1 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(1));
+                aContact2 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(2));
+                aContact3 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(3));
+                aContact4 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(4));
+                aContact5 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(5));
+                aContact6 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(6));
+                aContact7 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(7));
+                aContact8 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(8));
+                aContact9 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(9));
                 name0 = aContact.getDisplayName();
                 name1 = aContact1.getDisplayName();
                 name2 = aContact2.getDisplayName();
@@ -1203,7 +1204,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 // send a praise request for this topic
                 long praiseTopicId = currentTopic.createTime;
                 CoreServiceConnection connection = RcsAppContext.instance.getServiceConnection();
-                Packet packet = j0_2.n(3L, (byte) 98);
+                CinMessage packet = j0_2.n(3L, (byte) 98);
                 j0_2.a(packet, (byte) 2, praiseTopicId);
                 connection.send(packet);
                 break;

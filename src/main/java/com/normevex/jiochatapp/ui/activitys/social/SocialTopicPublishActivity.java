@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.social;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -19,7 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import compat.ContextColorCompat;
 import app.core.RcsAppContext;
 import app.group.actions.ActionClickListener;
 import listener.PublishActionListener;
@@ -334,7 +335,7 @@ public class SocialTopicPublishActivity extends BaseActivity implements View.OnC
       return;
     }
 
-    if (ContextColorCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || ContextColorCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
       locationClient.requestLocationUpdates(locationRequest, locationListener, Looper.myLooper());
     }
 

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.template;
 
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +34,6 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.FloatingActionButton;
 import com.normevex.jiochatapp.ui.viewsupport.NpaLinearLayoutManager;
 import com.normevex.jiochatapp.utils.PermissionUtils;
-import com.normevex.jiochatapp.utils.AppUtils;
 
 import focus.FocusChangeListener;
 
@@ -195,7 +196,7 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
                 ? RequestMoney.REQUEST_MONEY_INITIATED.getValue()
                 : RequestMoney.REQUEST_MONEY_NOT_INITIATED.getValue();
         JsonObject message = PermissionUtils.buildTemplateJson(typeValue, invoiceNumber, header, itemArray, requestMoneyStatus, templatePresenter.templateId, "", null);
-        return AppUtils.buildMessage(CustomMessageType.TEMPLATE.getValue(), message);
+        return ChatTextFormatter.buildMessage(CustomMessageType.TEMPLATE.getValue(), message);
 
     }
 

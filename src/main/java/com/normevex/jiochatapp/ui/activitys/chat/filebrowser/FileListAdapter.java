@@ -19,7 +19,7 @@ import com.normevex.jiochatapp.R;
 import app.chat.message.BackgroundTask;
 import app.io.FileUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.IOException;

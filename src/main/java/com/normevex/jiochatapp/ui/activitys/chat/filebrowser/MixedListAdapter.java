@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.chat.filebrowser;
 
+import app.imaging.ImageUtils;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
@@ -26,7 +28,6 @@ import app.core.RcsAppContext;
 import app.session.FavoriteTypeRegistry;
 import app.io.FileUtils;
 import app.chat.list.SocialItemHolder;
-import image.ImageUtils;
 import app.group.actions.ActionClickListener;
 import sync.record.CallSyncRecord;
 import sync.record.ChatMessageRecord;

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.rmc.viewsupport;
 
+import app.core.RcsAppContext;
+
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
@@ -8,8 +10,8 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +26,6 @@ import com.dalnetix.cinclient.entity.PageInfo;
 import com.android.api.broadcast.DataBroadcast;
 import com.android.api.utils.FinLog;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.manager.rmc.RMCManager;
 import com.normevex.jiochatapp.utils.BitmapRGBHandler;
 
@@ -77,13 +78,13 @@ public class VideoMediaFragment extends Fragment implements MediaPlayer.OnComple
 
     private void init() {
         // 视频是否可用
-        mAvaliable = RCSAppContext.getInstance().getRmcDownloadManager().checkVideoDownload(mVideoId, mChannelId, false);
+        mAvaliable = RcsAppContext.instance.getRmcDownloadManager().checkVideoDownload(mVideoId, mChannelId, false);
         // This runs before the animation is created, so a not-yet-downloaded video calls
         // startAnimation with null; initVideoPlayer calls this again afterwards.
         setAvaliableStatus();
         if (null != profileInfo) {
             mContainerView.setBackgroundColor(Color.rgb((int) profileInfo.getRedCode(), (int) profileInfo.getGreenCode(), (int) profileInfo.getBlueCode()));
-            RCSAppContext.getInstance().getChannelImageCache().loadChannelLogo(mChannelId, profileInfo.getTileLogoImageUrl(), mChannelLogoView, false);
+            RcsAppContext.instance.getChannelImageCache().loadChannelLogo(mChannelId, profileInfo.getTileLogoImageUrl(), mChannelLogoView, false);
         }
         alphaAnimation = new AlphaAnimation(0.2f, 1.0f);
         alphaAnimation.setDuration(1000);
@@ -188,15 +189,15 @@ public class VideoMediaFragment extends Fragment implements MediaPlayer.OnComple
     private void registerReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("NOTIFY_RMC_DOWNLOAD_VIDEO");
-        receiver = RCSAppContext.getInstance().getBroadcast().getReceiver(this);
-        RCSAppContext.getInstance().getBroadcast().registerReceiver(receiver, filter);
+        receiver = RcsAppContext.instance.getBroadcast().getReceiver(this);
+        RcsAppContext.instance.getBroadcast().registerReceiver(receiver, filter);
     }
 
     @Override
     public void onDestroy() {
         // Unregisters before stopping playback so no download broadcast arrives while the player
         // is torn down.
-        RCSAppContext.getInstance().getBroadcast().unregisterReceiver(receiver);
+        RcsAppContext.instance.getBroadcast().unregisterReceiver(receiver);
         if (null != mMediaPlayer) {
             mMediaPlayer.stopPlayback();
         }

@@ -23,7 +23,7 @@ import app.player.listener.VideoInfoListener;
 import app.player.listener.VideoSizeListener;
 import app.player.listener.VideoSurfaceCallback;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.util.Map;
