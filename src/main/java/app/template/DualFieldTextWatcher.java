@@ -32,14 +32,14 @@ public final class DualFieldTextWatcher extends TextWatcherAdapter {
         // Stores the raw text and hands a trimmed copy of the item to the presenter
         switch (fieldIndex) {
             case 0:
-                item.title = editable.toString();
+                item.product = editable.toString();
                 // The item keeps the raw text while the presenter receives a copy with this field
                 // trimmed.
-                holder.presenter.replaceItem(position, new TemplateTextPair(editable.toString().trim(), item.value));
+                holder.presenter.replaceItem(position, new TemplateTextPair(editable.toString().trim(), item.price));
                 break;
             default:
-                item.value = editable.toString();
-                holder.presenter.replaceItem(position, new TemplateTextPair(item.title, editable.toString().trim()));
+                item.price = editable.toString();
+                holder.presenter.replaceItem(position, new TemplateTextPair(item.product, editable.toString().trim()));
                 break;
         }
     }

@@ -33,22 +33,22 @@ public final class FieldTextWatcher extends TextWatcherAdapter {
         // Stores the raw text and hands a trimmed copy of the item to the presenter
         switch (fieldIndex) {
             case 0:
-                item.first = editable.toString();
+                item.column1 = editable.toString();
                 // The stored item keeps the untrimmed text so the field is not rewritten under the
                 // cursor; only the copy sent to the presenter is trimmed.
                 holder.presenter.replaceItem(position, new TemplateTextTriple(editable.toString().trim(),
-                        item.second, item.third));
+                        item.column2, item.column3));
                 break;
             case 1:
-                item.second = editable.toString();
-                holder.presenter.replaceItem(position, new TemplateTextTriple(item.first,
-                        editable.toString().trim(), item.third));
+                item.column2 = editable.toString();
+                holder.presenter.replaceItem(position, new TemplateTextTriple(item.column1,
+                        editable.toString().trim(), item.column3));
                 break;
             default:
                 // Any index other than 0 or 1 lands here, so an out-of-range index silently edits
                 // the third text.
-                item.third = editable.toString();
-                holder.presenter.replaceItem(position, new TemplateTextTriple(item.first, item.second,
+                item.column3 = editable.toString();
+                holder.presenter.replaceItem(position, new TemplateTextTriple(item.column1, item.column2,
                         editable.toString().trim()));
                 break;
         }

@@ -29,13 +29,13 @@ public final class TemplateEditViewHolder extends TemplateViewHolder {
     @Override
     public final void bindItem(int position, TemplateItem item) {
         TemplateTextPair pair = (TemplateTextPair) item;
-        String title = pair.title;
+        String title = pair.product;
         // Null texts are shown as empty so toString and setText never see null.
         if (title == null) {
             title = "";
         }
         firstInput.setText(title.toString());
-        CharSequence value = pair.value;
+        CharSequence value = pair.price;
         if (value == null) {
             value = "";
         }
@@ -62,12 +62,12 @@ public final class TemplateEditViewHolder extends TemplateViewHolder {
     @Override
     public final void bindDisabled(TemplateItem item) {
         TemplateTextPair pair = (TemplateTextPair) item;
-        String title = pair.title;
+        String title = pair.product;
         if (title == null) {
             title = "";
         }
         firstInput.setText(title.toString());
-        CharSequence value = pair.value;
+        CharSequence value = pair.price;
         if (value == null) {
             value = "";
         }
@@ -80,12 +80,12 @@ public final class TemplateEditViewHolder extends TemplateViewHolder {
     @Override
     public final void bindLabels(TemplateItem item) {
         TemplateTextPair pair = (TemplateTextPair) item;
-        String title = pair.title;
+        String title = pair.product;
         if (title == null) {
             title = "";
         }
         titleView.setText(title.toString());
-        CharSequence value = pair.value;
+        CharSequence value = pair.price;
         if (value == null) {
             value = "";
         }

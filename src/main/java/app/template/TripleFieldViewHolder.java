@@ -49,15 +49,15 @@ public final class TripleFieldViewHolder extends TemplateViewHolder {
     @Override
     public final void bindLabels(TemplateItem item) {
         TemplateTextTriple triple = (TemplateTextTriple) item;
-        firstLabel.setText(triple.first.toString());
-        secondLabel.setText(triple.second.toString());
-        thirdLabel.setText(triple.third.toString());
+        firstLabel.setText(triple.column1.toString());
+        secondLabel.setText(triple.column2.toString());
+        thirdLabel.setText(triple.column3.toString());
     }
 
     public final void fillFields(TemplateTextTriple triple) {
-        firstInput.setText(triple.first.toString());
-        secondInput.setText(triple.second.toString());
-        thirdInput.setText(triple.third.toString());
+        firstInput.setText(triple.column1.toString());
+        secondInput.setText(triple.column2.toString());
+        thirdInput.setText(triple.column3.toString());
     }
 
     public TripleFieldViewHolder(View view, int modeValue, ViewCallbackHandler viewCallbackHandler) {

@@ -130,6 +130,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
     public boolean hasMore;
     public float scrollY;
     public boolean pendingReload;
+    public boolean isRefresh;
 
     // === Handlers/Runnables ===
     public Handler uiHandler;

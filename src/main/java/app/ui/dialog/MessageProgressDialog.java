@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import app.call.overlay.CallIndicatorActivity;
 
-import com.android.api.R$id;
-import com.android.api.R$layout;
-import com.android.api.R$style;
+import com.android.api.R;
 
 /**
  * Dialog showing a progress bar with a text message, using the custom progress layout.
@@ -30,7 +28,7 @@ public final class MessageProgressDialog extends Dialog
      * onCreate.
      */
     public MessageProgressDialog(final CallIndicatorActivity callIndicatorActivity) {
-        super(callIndicatorActivity, R$style.MyDialog);
+        super(callIndicatorActivity, R.style.MyDialog);
     }
     
     @Override
@@ -39,9 +37,9 @@ public final class MessageProgressDialog extends Dialog
         // call throws.
         this.requestWindowFeature(1);
         super.onCreate(bundle);
-        this.setContentView(R$layout.dialog_custom_progress_style);
-        final ProgressBar progressBar = (ProgressBar)this.findViewById(R$id.dialog_progressbar);
-        final TextView messageView = (TextView)this.findViewById(R$id.dialog_message_text);
+        this.setContentView(R.layout.dialog_custom_progress_style);
+        final ProgressBar progressBar = (ProgressBar)this.findViewById(R.id.dialog_progressbar);
+        final TextView messageView = (TextView)this.findViewById(R.id.dialog_message_text);
         this.messageView = messageView;
         this.message = this.message;
         // The text view may be absent from the layout; then the message is kept but never shown.

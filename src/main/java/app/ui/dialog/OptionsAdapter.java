@@ -14,9 +14,7 @@ import app.menu.NavEventListener;
 import app.menu.NavItem;
 import app.menu.PopupMenuHelper;
 
-import com.android.api.R$id;
-import com.android.api.R$layout;
-import com.giphy.sdk.core.R;
+import com.android.api.R;
 import com.normevex.jiochatapp.ui.adapters.SpinnerItemHolder;
 import com.normevex.jiochatapp.ui.navigation.ListMenuItemView;
 
@@ -212,9 +210,9 @@ public final class OptionsAdapter extends BaseAdapter
                 OptionViewHolder value;
                 if (view == null) {
                     value = new OptionViewHolder();
-                    view = ((LayoutInflater)this.inflater).inflate(R$layout.dialog_list_item, viewGroup, false);
-                    value.textView = (TextView)view.findViewById(R$id.list_itme);
-                    value.divider = view.findViewById(R$id.view);
+                    view = ((LayoutInflater)this.inflater).inflate(R.layout.dialog_list_item, viewGroup, false);
+                    value.textView = (TextView)view.findViewById(R.id.list_itme);
+                    value.divider = view.findViewById(R.id.view);
                     view.setTag(value);
                 }
                 else {

@@ -9,7 +9,7 @@ import app.idam.view.IdamDialogView;
 import app.idam.view.LinkNavigationView;
 import app.idam.view.LinkStatusView;
 
-import errors.ErrorListener;
+import callback.ErrorListener;
 
 /**
  * Abstract base for editor screens; concrete subclasses must implement the text, click, dialog,

@@ -47,7 +47,7 @@ public final class ListScrollListener implements AbsListView.OnScrollListener {
                 // State 0 is SCROLL_STATE_IDLE; modes 0 to 2 act only once scrolling has stopped.
                 if (i == 0) {
                     PublicAccountSearchActivity activity = (PublicAccountSearchActivity) target;
-                    int size = activity.resultList.size();
+                    int size = activity.results.size();
                 }
                 break;
 
