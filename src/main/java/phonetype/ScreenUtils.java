@@ -105,4 +105,13 @@ public final class ScreenUtils {
             }
         }
     }
+
+    /**
+     * The contact item's phone type for a phone book type: the phone book's TYPE_CUSTOM (0) to
+     * TYPE_MMS (20) become 1 to 21 (SysContactDAO writes them back the other way); any other
+     * value, such as -1 for a row without a type, is 8, the item type of TYPE_OTHER.
+     */
+    public static int toItemPhoneType(int phoneType) {
+        return phoneType >= 0 && phoneType <= 20 ? phoneType + 1 : 8;
+    }
 }
