@@ -298,6 +298,8 @@ public abstract class MessageBase implements Serializable {
     private boolean fileUploadRequired = true;
     /** Set while a message that failed is sent again. */
     private boolean resend;
+    /** The message this one answers (ParentMessageIdDAO keeps it); null for none. */
+    private String parentMsgId;
     /** The transaction a money message reports. */
     private String jioMoneyTranId;
     private String jioMoneyTranType;
@@ -398,6 +400,14 @@ public abstract class MessageBase implements Serializable {
 
     public void setResend(boolean resend) {
         this.resend = resend;
+    }
+
+    public String getParentMsgId() {
+        return parentMsgId;
+    }
+
+    public void setParentMsgId(String parentMsgId) {
+        this.parentMsgId = parentMsgId;
     }
 
     public boolean isShowTime() {

@@ -78,4 +78,19 @@ public class MessageReceiptEntity {
 	public long getMessageReadTime() {
 		return messageReadTime;
 	}
+
+	public MessageReceiptEntity() {
+	}
+
+	/** One receipt as MessageReceiptDetailsDAO reads it back from its table. */
+	public MessageReceiptEntity(String messageId, long sessionId, long receiverId, long receiptId,
+			long deliveryTime, int messageStatus, long messageReadTime) {
+		this.messageId = messageId;
+		this.sessionId = sessionId;
+		this.receiverId = receiverId;
+		this.receiptId = receiptId;
+		this.deliveryTime = deliveryTime;
+		this.messageStatus = messageStatus;
+		this.messageReadTime = messageReadTime;
+	}
 }

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
 import com.normevex.jiochatapp.database.provider.BaseProvider;
+import com.normevex.jiochatapp.database.table.SettingTable;
 import com.normevex.jiochatapp.database.table.UserAccountTable;
 
 /**
@@ -70,6 +71,8 @@ public class DBCommonProvider extends BaseProvider {
         @Override
         public void onCreate(SQLiteDatabase db) {
             db.execSQL(UserAccountTable.TABLE_SQL);
+            db.execSQL(SettingTable.TABLE_SQL);
+            db.execSQL(SettingTable.AVATAR_TABLE_SQL);
         }
 
         @Override
