@@ -7,11 +7,10 @@ import android.content.Context;
 import android.content.SyncResult;
 import android.os.Bundle;
 
-import com.normevex.jiochatapp.application.CoreContext;
-import com.normevex.jiochatapp.runnable.PhoneBookChangeRunnable;
-import com.normevex.jiochatapp.runnable.PhoneBookInitRunnable;
 import com.normevex.jiochatapp.utils.PermissionUtils;
-import com.normevex.jiochatapp.utils.SimpleConfig;
+
+import app.contact.sync.ContactSyncManager;
+import app.core.AppContextHolder;
 
 public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
@@ -31,23 +30,16 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
       ContentProviderClient provider, SyncResult syncResult) {
 
     // Without contact permission the sync ends here and posts nothing.
-    if (!PermissionUtils.checkContactPermission(context)) {
+    if (!PermissionUtils.hasContactsPermission(context)) {
       return;
     }
-    if (CoreContext.getInstance() == null) {
+    if (AppContextHolder.instance == null) {
       return;
     }
-    // Work is posted to the core work handler, so this method returns before the phone book pass
-    // has finished.
-    if (CoreContext.getInstance().mActiveUser != null && CoreContext.getInstance().workHandler != null) {
-      // The per-user flag defaults to true, so a user with no stored flag gets the full phone book
-      // init; once it is false, only the change pass runs.
-      if (SimpleConfig
-          .getBool("FIRST_HANDLE_PHONEBOOK" + CoreContext.getInstance().mActiveUser.userId, true)) {
-        CoreContext.getInstance().workHandler.post(new PhoneBookInitRunnable());
-      } else {
-        CoreContext.getInstance().workHandler.post(new PhoneBookChangeRunnable());
-      }
+    // The core's contact sync decides between the full phone book pass and the change pass, and
+    // runs it after this method returns.
+    if (AppContextHolder.instance.getActiveUser() != null) {
+      ContactSyncManager.getInstance().scheduleSync();
     }
   }
 }
