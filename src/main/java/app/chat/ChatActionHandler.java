@@ -1,5 +1,6 @@
 package app.chat;
 
+import app.socket.AnalyticsTracker;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -20,7 +21,7 @@ import com.normevex.jiochatapp.utils.AppUtils;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 import util.StringUtils;
-import messaging.ActivityUtils;
+import app.chat.helper.ActivityUtils;
 import app.chat.input.ChatInputFragment;
 import app.chat.input.ChatMarker;
 import app.chat.notify.SyncPacketHandler;
@@ -28,11 +29,8 @@ import app.core.RcsAppContext;
 import app.notify.DialogUtils;
 import app.session.ChatMessageManager;
 import app.session.SessionWorkerThread;
-import analytics.AnalyticsTracker;
 import recorder.AudioRecorder;
 import kotlinx.coroutines.y_2;
-import event.EventBuilder;
-import tracking.Analytics;
 import voice.player.VoicePlaybackView;
 import toast.ToastUtils;
 
@@ -64,7 +62,7 @@ public final class ChatActionHandler implements ChatMarker {
         BaseChatActivity screen = this.screen;
         for (String groupKey : (Set<String>) screen.groupedMessages.keySet()) {
             for (MessageBase message : (ArrayList<MessageBase>) screen.groupedMessages.get(groupKey)) {
-                if (message.m().equals(messageId)) {
+                if (message.getMessageId().equals(messageId)) {
                     return true;
                 }
             }
@@ -77,10 +75,10 @@ public final class ChatActionHandler implements ChatMarker {
      * group keyed by its own id. This assumes that group exists and is not empty.
      */
     public final boolean isSelected(MessageBase message) {
-        int messageType = message.B();
+        int messageType = message.getType();
         BaseChatActivity screen = this.screen;
         if (messageType == 62) {
-            return screen.selectedMessages.contains(((ArrayList) screen.groupedMessages.get(message.m())).get(0));
+            return screen.selectedMessages.contains(((ArrayList) screen.groupedMessages.get(message.getMessageId())).get(0));
         }
         return screen.selectedMessages.contains(message);
     }
@@ -96,12 +94,12 @@ public final class ChatActionHandler implements ChatMarker {
         int found = 0;
         for (String groupKey : (Set<String>) screen.groupedMessages.keySet()) {
             for (MessageBase message : (ArrayList<MessageBase>) screen.groupedMessages.get(groupKey)) {
-                if (!message.m().equals(messageId)) {
+                if (!message.getMessageId().equals(messageId)) {
                     continue;
                 }
                 ((ArrayList) screen.groupedMessages.get(groupKey)).remove(message);
                 if (((ArrayList) screen.groupedMessages.get(groupKey)).size() < 4) {
-                    View view = screen.messageList2;
+                    View view = screen.messageList4;
                     if (view != null && view.getVisibility() == 0) {
                         screen.showSearchResults();
                         for (int index = 0; index < screen.messageItems.size(); index++) {
@@ -118,7 +116,7 @@ public final class ChatActionHandler implements ChatMarker {
                         refreshList = 0;
                     }
                 } else {
-                    MediaMessageAdapter mediaAdapter = screen.adapter;
+                    MediaMessageAdapter mediaAdapter = screen.mediaAdapter;
                     if (mediaAdapter != null) {
                         ArrayList list = mediaAdapter.messages = (ArrayList) screen.groupedMessages.get(groupKey);
                         ChatActionHandler handler = mediaAdapter.selectionHelper;
@@ -135,7 +133,7 @@ public final class ChatActionHandler implements ChatMarker {
             }
         }
         if (refreshList != 0) {
-            View view = screen.messageList2;
+            View view = screen.messageList4;
             if (view != null && view.getVisibility() == 0) {
                 screen.refreshListAdapter();
                 screen.refreshMessageList();
@@ -181,11 +179,11 @@ public final class ChatActionHandler implements ChatMarker {
                     if (RcsAppContext.instance.getGroupMessageManager().currentSession != null) {
                         int sessionType = RcsAppContext.instance.getGroupMessageManager().currentSession.getSessionType();
                         if (sessionType == 0) {
-                            EventBuilder eventBuilder = Analytics.getEventBuilder();
+                            AnalyticsTracker eventBuilder = AnalyticsTracker.getEventBuilder();
                             int chatSource = MainActivity.chatSource;
                             eventBuilder.setChatType("P2P Chat");
                         } else {
-                            EventBuilder eventBuilder = Analytics.getEventBuilder();
+                            AnalyticsTracker eventBuilder = AnalyticsTracker.getEventBuilder();
                             int chatSource = MainActivity.chatSource;
                             eventBuilder.setChatType(sessionType == 2 ? "Group Chat" : "Channel Chat");
                         }
@@ -254,16 +252,16 @@ public final class ChatActionHandler implements ChatMarker {
         if (screen.session != null) {
             MessageBase message = screen.pendingMessage;
             if (message != null) {
-                if (message.B() == 2 && ((MessageMultiple) screen.pendingMessage).getFilePath().endsWith("gif")) {
-                    Analytics.getAnalyticsTracker().trackLongPress(screen.session.getSessionType(), -1);
+                if (message.getType() == 2 && ((MessageMultiple) screen.pendingMessage).getFilePath().endsWith("gif")) {
+                    AnalyticsTracker.getAnalyticsTracker().trackLongPress(screen.session.getSessionType(), -1);
                 } else {
-                    Analytics.getAnalyticsTracker().trackLongPress(screen.session.getSessionType(), screen.pendingMessage.B());
+                    AnalyticsTracker.getAnalyticsTracker().trackLongPress(screen.session.getSessionType(), screen.pendingMessage.getType());
                 }
             }
         }
         if (screen.hasDraftLoaded && screen.pendingMessage != null) {
-            AnalyticsTracker analytics = Analytics.getAnalyticsTracker();
-            int messageType = screen.pendingMessage.B();
+            AnalyticsTracker analytics = AnalyticsTracker.getAnalyticsTracker();
+            int messageType = screen.pendingMessage.getType();
             // Each field is written to both the underscored and the plain event keys.
             HashMap map = analytics.getEventParams("Message_LongPress");
             HashMap map1 = analytics.getEventParams("MessageLongPress");
@@ -288,7 +286,7 @@ public final class ChatActionHandler implements ChatMarker {
         screen.inputHelper.isVisible();
         inputFragment.getClass();
         if (screen.inputHelper.isVisible()) {
-            screen.bottomPanel2.setVisibility(0);
+            screen.bottomPanel.setVisibility(0);
             screen.hideFragment(screen.inputHelper);
         } else {
             screen.hideKeyboard();
@@ -378,7 +376,7 @@ public final class ChatActionHandler implements ChatMarker {
                                             RcsAppContext.instance.getChatMessageManager().updateMessage(multiple, chat.session.getSessionKey());
                                         }
                                     }
-                                    AnalyticsTracker analytics = Analytics.getAnalyticsTracker();
+                                    AnalyticsTracker analytics = AnalyticsTracker.getAnalyticsTracker();
                                     int voiceTime = multiple.getVoiceTotalTime();
                                     analytics.getEventParams("Message").put("VoiceNote_Duration", voiceTime);
                                     chat.sendMessage(multiple);
@@ -422,8 +420,8 @@ public final class ChatActionHandler implements ChatMarker {
                 chatManager.getClass();
             } else {
                 List messages = chatManager.messages;
-                if (messages != null && messages.size() != 0 && (chatManager.messages.size() != 1 || ((MessageBase) chatManager.messages.get(0)).c() == null
-                        || !((MessageBase) chatManager.messages.get(0)).c().equalsIgnoreCase("Your text messages are fully encrypted"))) {
+                if (messages != null && messages.size() != 0 && (chatManager.messages.size() != 1 || ((MessageBase) chatManager.messages.get(0)).getContent() == null
+                        || !((MessageBase) chatManager.messages.get(0)).getContent().equalsIgnoreCase("Your text messages are fully encrypted"))) {
                     ThreadPoolExecutor executor = chatManager.messageExecutor;
                     if (executor != null && !executor.isShutdown() && !executor.isTerminating()) {
                         try {
@@ -466,7 +464,7 @@ public final class ChatActionHandler implements ChatMarker {
         if (session.getSessionType() == 0) {
             screen.isDestroyed = true;
             Intent intent = y_2.s(screen, screen.userId, screen.phoneNumber);
-            Analytics.getSessionTracker().trackChatOpen("P2P Chat", true);
+            AnalyticsTracker.getSessionTracker().trackChatOpen("P2P Chat", true);
             NavigationUtils.startAudioOrVideoCall(screen, intent);
         } else if (screen.session.getSessionType() == 2) {
             if (PermissionUtils.hasCameraPermission(screen) && PermissionUtils.hasRecordPermission(screen)
@@ -499,7 +497,7 @@ public final class ChatActionHandler implements ChatMarker {
                     if (skipTracking) {
                         NavigationUtils.startAudioOrVideoCall(screen, intent);
                     } else {
-                        Analytics.getSessionTracker().trackChatOpen("P2P Chat", true);
+                        AnalyticsTracker.getSessionTracker().trackChatOpen("P2P Chat", true);
                         NavigationUtils.startAudioOrVideoCall(screen, intent);
                     }
                 } else {
@@ -523,7 +521,7 @@ public final class ChatActionHandler implements ChatMarker {
         int found = 0;
         for (String groupKey : (Set<String>) screen.groupedMessages.keySet()) {
             for (MessageBase message : (ArrayList<MessageBase>) screen.groupedMessages.get(groupKey)) {
-                if (message.m().equals(messageId)) {
+                if (message.getMessageId().equals(messageId)) {
                     message.h0(status);
                     found = 1;
                     break;

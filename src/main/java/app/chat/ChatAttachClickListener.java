@@ -1,5 +1,8 @@
 package app.chat;
 
+import app.socket.AnalyticsTracker;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -8,24 +11,18 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.z0_2;
 
-import analytics.AnalyticsConfig;
-import analytics.ScreenAnalytics;
 import app.callsignal.MenuBuilder;
 import app.chat.click.MessageAdapter;
 import codec.ByteUtils;
 import app.contact.sync.ContactSyncHelper;
 import app.core.RcsAppContext;
-import events.EventTracker;
 import labels.AnalyticsLabels;
 import app.menu.NavItem;
 import app.chat.message.MessageUtils;
 import app.notify.DialogUtils;
-import packet.PacketBuilder;
-import packet.PacketField;
 import app.photo.preview.GalleryBuilder;
 import service.MainListener;
 import app.session.SessionManager;
-import socket.AnalyticsTracker;
 import toast.ToastUtils;
 import voice.player.AudioPlayer;
 
@@ -60,9 +57,9 @@ import java.util.concurrent.TimeUnit;
 public final class ChatAttachClickListener implements View.OnClickListener {
 
     public final int actionType;
-    public final ChatActivity chatActivity;
+    public final BaseChatActivity chatActivity;
 
-    public ChatAttachClickListener(ChatActivity activity, int actionType) {
+    public ChatAttachClickListener(BaseChatActivity activity, int actionType) {
         this.actionType = actionType;
         this.chatActivity = activity;
     }
@@ -74,13 +71,13 @@ public final class ChatAttachClickListener implements View.OnClickListener {
         // above 16.
         int actionType = this.actionType;
         int i = 0;
-        ChatActivity chatActivity = this.chatActivity;
+        BaseChatActivity chatActivity = this.chatActivity;
         switch (actionType) {
             case 0: {
                 // A view whose tag is Boolean true keeps the attach panel open; any other tag,
                 // including null or a non-Boolean, collapses it before the action runs.
                 if (!((view.getTag() instanceof Boolean) && ((Boolean) view.getTag()).booleanValue()))
-                    ChatActivity.collapseAttachPanel(chatActivity);
+                    BaseChatActivity.collapseAttachPanel(chatActivity);
 
                 // The media path only goes to analytics for sessions of type 4; every other
                 // session type reports an empty string.
@@ -107,7 +104,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                         // analytics, for camera, contacts, SMS and location.
                         if (actionHandler != null) {
                             if (chatActivity.session != null) {
-                                ScreenAnalytics screenAnalytics = AnalyticsTracker.getScreenAnalytics();
+                                AnalyticsTracker screenAnalytics = AnalyticsTracker.getScreenAnalytics();
                                 int tab = MainActivity.currentTab;
                                 screenAnalytics.trackScreen("Attachment Drawer");
                                 AnalyticsTracker.getChatTracker().trackAttachment(
@@ -129,7 +126,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                             }
 
                             if (PermissionUtils.hasContactsPermission(actionHandler.screen)) {
-                                ChatActivity screen = actionHandler.screen;
+                                BaseChatActivity screen = actionHandler.screen;
                                 // The pending flag keeps a second tap from opening a second
                                 // contact picker while the first is still showing.
                                 if (!screen.isAttachmentPending) {
@@ -167,9 +164,9 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                                         chatActivity.session
                                                 .getType(),
                                         mediaPath, "Sms");
-                                AnalyticsConfig.entrySource = "Attachment";
+                                AnalyticsTracker.entrySource = "Attachment";
                             }
-                            ChatActivity screen = actionHandler.screen;
+                            BaseChatActivity screen = actionHandler.screen;
                             // The SMS action only applies when the session is loaded and no
                             // further history is being paged in; otherwise the click only records
                             // analytics.
@@ -188,8 +185,8 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                                         // was showing the emoticon, sticker or input helper
                                         // fragment; this has to be measured before the panel is
                                         // hidden below.
-                                        boolean isVisible = screen.bottomPanel2.getVisibility() == 0 && (screen.emoticonFragment.isVisible() || screen.stickerFragment.isVisible() || screen.inputHelper.isVisible());
-                                        screen.bottomPanel2.setVisibility(8);
+                                        boolean isVisible = screen.bottomPanel.getVisibility() == 0 && (screen.emoticonFragment.isVisible() || screen.stickerFragment.isVisible() || screen.inputHelper.isVisible());
+                                        screen.bottomPanel.setVisibility(8);
                                         screen.hideFragment(screen.emoticonFragment);
                                         screen.hideFragment(screen.stickerFragment);
                                         screen.hideFragment(screen.inputHelper);
@@ -259,7 +256,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                             // on both the granted and the requested path.
                             actionHandler.screen.isKeyboardShown = true;
                             if (PermissionUtils.hasLocationPermission(actionHandler.screen)) {
-                                ChatActivity screen = actionHandler.screen;
+                                BaseChatActivity screen = actionHandler.screen;
                                 if (!screen.isAttachmentPending) {
                                     // The pending flag takes the opener's result, so a failed
                                     // launch leaves the location button usable.
@@ -280,14 +277,14 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                 // Back press: while the message list is visible it closes the input panel, hides
                 // the keyboard, leaves selection mode and resets nav items; otherwise it returns
                 // to the main screen.
-                if (chatActivity.messageList2.getVisibility() == 0) {
+                if (chatActivity.messageList4.getVisibility() == 0) {
                     if (chatActivity.inputBar.isPanelOpen())
                         chatActivity.inputBar.closePanel();
                     InputMethodManager imm = chatActivity.inputMethodManager;
-                    imm.hideSoftInputFromWindow(chatActivity.messageList2.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(chatActivity.messageList4.getWindowToken(), 0);
                     chatActivity.exitSelectionMode();
-                    chatActivity.navBar.setExpanded(false);
-                    MenuBuilder menu = chatActivity.navBar.menu;
+                    chatActivity.navBarLayout.setSearchActive(false);
+                    MenuBuilder menu = chatActivity.navBarLayout.navConfig;
                     if (menu != null) {
                         for (Object item : menu.items) {
                             NavItem navItem = (NavItem) item;
@@ -506,7 +503,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                 for (Object selected : chatActivity.selectedMessages) {
                     MessageBase selectedMsg = (MessageBase) selected;
                     if (chatActivity.session != null) {
-                        EventTracker tracker = AnalyticsTracker.getChatTracker();
+                        AnalyticsTracker tracker = AnalyticsTracker.getChatTracker();
                         int sessionType = chatActivity.session.getType();
                         int messageType = selectedMsg.getType();
                         // Each copy logs two events with the same data under snake_case and
@@ -530,7 +527,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                                     : selectedMsg.getContent(),
                             selectedMsg.getMentions(), null, null));
                     if (chatActivity.hasDraftLoaded) {
-                        EventTracker tracker = AnalyticsTracker.getChatTracker();
+                        AnalyticsTracker tracker = AnalyticsTracker.getChatTracker();
                         int messageType = selectedMsg.getType();
                         HashMap snakeParams = tracker.createParams("Message_Copy");
                         HashMap camelParams = tracker.createParams("MessageCopy");
@@ -706,11 +703,11 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                 // Builds the read-receipt query packet: the sender id goes in field 1 of the
                 // request, and the body carries the recipient (field 1) and the message id bytes
                 // (field 2).
-                PacketBuilder request = androidx.appcompat.app.j0_2.n(16L, (byte) 2);
+                CinMessage request = androidx.appcompat.app.j0_2.n(16L, (byte) 2);
                 androidx.appcompat.app.j0_2.a(request, (byte) 1, senderId);
-                PacketBuilder body = new PacketBuilder((byte) 2);
-                body.addField(new PacketField(to, (byte) 1));
-                body.addField(new PacketField(ByteUtils.toBytes(messageId), (byte) 2));
+                CinMessage body = new CinMessage((byte) 2);
+                body.addField(new CinHeader(to, (byte) 1));
+                body.addField(new CinHeader(ByteUtils.toBytes(messageId), (byte) 2));
                 request.setBody(body.build());
                 listener.sendPacket(request);
                 // The receipt screen opens right after the query is sent, so it is shown while the
@@ -733,7 +730,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
             case 15:
                 // When replying, the input panel is shown and focused before the quote is set, and
                 // only if the message list is visible.
-                if (chatActivity.messageList2.getVisibility() == 0) {
+                if (chatActivity.messageList4.getVisibility() == 0) {
                     chatActivity.bottomPanel.setVisibility(0);
                     chatActivity.inputBar.editText.requestFocus();
                 }
@@ -766,7 +763,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                             // A message that heads a group opens the group view; a recalled one is
                             // found but not scrolled to.
                             if (messageMap.get(msgId) != null) {
-                                ChatActivity.openMessageGroup(chatActivity, messageMap.get(msgId), 0);
+                                BaseChatActivity.openMessageGroup(chatActivity, messageMap.get(msgId), 0);
                             } else if (!messageItem.isRecalled()) {
                                 chatActivity.scrollToIndex(index);
                             }
@@ -781,7 +778,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                     for (String id : messageMap.keySet()) {
                         for (MessageBase messageItem : messageMap.get(id)) {
                             if (messageItem.getMessageId().equals(msgId)) {
-                                ChatActivity.openMessageGroup(chatActivity, messageMap.get(id),
+                                BaseChatActivity.openMessageGroup(chatActivity, messageMap.get(id),
                                         messageMap.get(id).indexOf(messageItem));
                                 i = 1;
                                 break;
@@ -818,7 +815,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                EventTracker tracker = AnalyticsTracker.getFeedTracker();
+                AnalyticsTracker tracker = AnalyticsTracker.getFeedTracker();
                 tracker.logEvent("ChannelFeed_SeeNewPost",
                         tracker.createParams("ChannelFeed_SeeNewPost"));
                 chatActivity.reloadMessages();

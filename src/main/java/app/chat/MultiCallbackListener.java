@@ -19,7 +19,6 @@ import com.normevex.jiochatapp.ui.viewsupport.OnIndexSelectListener;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import app.analytics.EventLogger;
 import app.callsignal.ChatActionHelper;
 import app.callsignal.MenuBuilder;
 import app.core.RcsAppContext;
@@ -118,7 +117,7 @@ public final class MultiCallbackListener implements NavBarCallback, WarningDialo
                 if (item.itemId == 2131364232) {
                     ChannelsFeedActivity channelActivity = (ChannelsFeedActivity) owner;
                     channelActivity.startActivity(new Intent(channelActivity, PpSessionListActivity.class));
-                    EventLogger analytics = AnalyticsTracker.channelEvents();
+                    AnalyticsTracker analytics = AnalyticsTracker.channelEvents();
                     // The followed-channel count is sent as an event parameter with the My
                     // Channels open event.
                     int followedCount = RcsAppContext.instance.getContactSyncManager().followedAccounts.size();
@@ -221,7 +220,7 @@ public final class MultiCallbackListener implements NavBarCallback, WarningDialo
         switch (kind) {
             case 1: {
                 ArgHolder holder = (ArgHolder) owner;
-                ((ChatActivity) holder.target).pendingKey = ((TContact) holder.arg).resolveMobileNum();
+                ((BaseChatActivity) holder.target).pendingKey = ((TContact) holder.arg).resolveMobileNum();
                 String token = RcsAppContext.instance.getSettingsManager().getProfile().getInviteToken();
                 Object chatRef = holder.target;
                 // Without an invite token the app falls back to sharing an invite link, and with
@@ -229,12 +228,12 @@ public final class MultiCallbackListener implements NavBarCallback, WarningDialo
                 if (token == null) {
                     if (RcsAppContext.instance.getInviteReferralManager() != null) {
                         ChatActionHelper helper = RcsAppContext.instance.getInviteReferralManager();
-                        ChatActivity chat = (ChatActivity) chatRef;
+                        BaseChatActivity chat = (BaseChatActivity) chatRef;
                         helper.shareInvite(chat, chat.pendingKey);
                     }
                 } else if (RcsAppContext.instance.getInviteReferralManager() != null) {
-                    ((ChatActivity) chatRef).showProgressDialog(0, 0, true, false, null);
-                    RcsAppContext.instance.getInviteReferralManager().sendInvite(((ChatActivity) chatRef).pendingKey);
+                    ((BaseChatActivity) chatRef).showProgressDialog(0, 0, true, false, null);
+                    RcsAppContext.instance.getInviteReferralManager().sendInvite(((BaseChatActivity) chatRef).pendingKey);
                 }
                 return;
             }
@@ -242,7 +241,7 @@ public final class MultiCallbackListener implements NavBarCallback, WarningDialo
                 ChatActionHandler handler = (ChatActionHandler) owner;
                 // Does nothing when the screen has no phone number.
                 if (!TextUtils.isEmpty(handler.screen.phoneNumber)) {
-                    ChatActivity screen = handler.screen;
+                    BaseChatActivity screen = handler.screen;
                     if (PermissionUtils.hasCallPermission(screen)) {
                         // If placing the call throws, the app falls back to opening the dialer
                         // with the number.

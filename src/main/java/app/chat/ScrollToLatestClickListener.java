@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 
-import app.analytics.EventLogger;
 import app.chat.click.MessageAdapter;
 import app.socket.AnalyticsTracker;
 
@@ -15,11 +14,11 @@ import java.util.HashMap;
  */
 public final class ScrollToLatestClickListener implements View.OnClickListener {
     public final boolean markMentioned;
-    public final ChatActivity chatActivity;
+    public final BaseChatActivity chatActivity;
     public final View anchorView;
     public final MessageBase message;
 
-    public ScrollToLatestClickListener(ChatActivity chatActivity, View anchorView, MessageBase message) {
+    public ScrollToLatestClickListener(BaseChatActivity chatActivity, View anchorView, MessageBase message) {
         this.chatActivity = chatActivity;
         this.anchorView = anchorView;
         this.message = message;
@@ -28,15 +27,15 @@ public final class ScrollToLatestClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ChatActivity chatActivity = this.chatActivity;
+        BaseChatActivity chatActivity = this.chatActivity;
         // The anchor's parent identifies which floating icon was tapped, and that decides the
         // analytics event name.
         if (this.anchorView.equals(chatActivity.titleText.getParent())) {
-            EventLogger analytics = AnalyticsTracker.messageEvents();
+            AnalyticsTracker analytics = AnalyticsTracker.messageEvents();
             HashMap map = analytics.newEventParams("Move_Latest_Icon_Click");
             analytics.logEvent("Move_Latest_Icon_Click", map);
         } else if (this.anchorView.equals(chatActivity.counterText.getParent())) {
-            EventLogger analytics = AnalyticsTracker.messageEvents();
+            AnalyticsTracker analytics = AnalyticsTracker.messageEvents();
             HashMap map = analytics.newEventParams("@Mention_Icon_Click");
             analytics.logEvent("@Mention_Icon_Click", map);
         }

@@ -1,9 +1,9 @@
 package app.chat;
 
+import com.dalnetix.util.CinHelper;
 import android.content.Intent;
 import android.view.View;
 
-import app.assistant.AssistantChecker;
 import app.core.RcsAppContext;
 import app.socket.AnalyticsTracker;
 import com.normevex.jiochatapp.model.chat.RCSSession;
@@ -57,20 +57,20 @@ public final class ViewClickListener implements View.OnClickListener {
             case 4:
                 // Assumes the group chat manager holds a current session with a group; a null here
                 // throws.
-                RCSSession rCSSession = RcsAppContext.instance.getGroupChatManager().currentSession;
+                RCSSession rCSSession = RcsAppContext.instance.getGroupMessageManager().currentSession;
                 long groupId = rCSSession.getGroup().groupId;
                 String sessionId = rCSSession.getSessionId();
                 String str = rCSSession.getGroup().groupName;
                 PermissionUtils.openGroupProfile(this.activity, groupId, sessionId, false, str, false, "Chat");
                 return;
             default:
-                View view3 = this.activity.messageList2;
+                View view3 = this.activity.messageList4;
                 // The profile opens only when the second message list is absent or hidden.
                 if (view3 == null || view3.getVisibility() != 0) {
                     this.activity.hideKeyboard();
                     // Assistant users open the assistant screen instead of a contact profile, and
                     // no profile analytics is logged.
-                    if (AssistantChecker.isAssistant(this.activity.userId)) {
+                    if (CinHelper.isAssistant(this.activity.userId)) {
                         Intent intent = new Intent();
                         intent.setClass(this.activity, AssistantActivity.class);
                         intent.putExtra("user_id", this.activity.userId);

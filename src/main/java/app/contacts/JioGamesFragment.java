@@ -37,18 +37,17 @@ import com.normevex.jiochatapp.utils.LinkClickableSpan;
 import app.common.EncodingUtils;
 import app.config2.NetworkStateMonitor;
 import app.core.RcsAppContext;
-import app.events.ActivityUtils;
+import app.chat.helper.ActivityUtils;
 import app.listener.ViewCallbackHandler;
 import app.socket.AnalyticsTracker;
 import toast.ToastUtils;
-import app.tracking.EventLogger;
 import app.ui.dialog.WarningCancelListener;
 import app.ui.dialog.WarningDefaultClickListener;
 
 import io.jsonwebtoken.Jwts;
 import io.jsonwebtoken.SignatureAlgorithm;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -234,11 +233,11 @@ public class JioGamesFragment extends BaseFragment
   @Override
   public final void closeJioGames() {
     if (this.getActivity() instanceof MainActivity) {
-      EventLogger logger = AnalyticsTracker.getLogger();
+      AnalyticsTracker logger = AnalyticsTracker.getLogger();
       int screenId = this.screenId;
-      HashMap properties = logger.getEventProperties(ActivityUtils.eventName(screenId));
+      HashMap properties = logger.getEventProperties(ActivityUtils.getTabName(screenId));
       properties.put("Initiation_Point", "JioGames TnC acceptance");
-      logger.logEvent(ActivityUtils.eventName(screenId), properties);
+      logger.logEvent(ActivityUtils.getTabName(screenId), properties);
       MainActivity activity = (MainActivity) this.getActivity();
       ViewPager pager = activity.viewPager;
       if (pager != null) {

@@ -1,33 +1,33 @@
 package app.session;
 
+import com.android.api.broadcast.DataBroadcast;
+import android.content.BroadcastReceiver;
+
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 
 import app.core.RcsAppContext;
-import app.dispatch2.BroadcastListener;
-import app.dispatch2.BroadcastManager;
-import app.dispatch2.BroadcastSender;
 import app.notify.PublicAccountHandler;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.normevex.jiochatapp.utils.PermissionUtils;
-import compat.ContextColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Handles NOTIFY_IDAM_REQUEST broadcasts. A "Location" request starts location updates when
  * permission and the e_2.l check allow it; otherwise a fixed server-push message is sent for the
  * public account.
  */
-public final class IdamLocationReceiver implements BroadcastListener {
+public final class IdamLocationReceiver implements DataBroadcast.DataBroadcasterListener {
     /**
      * Asks for an update every 5000 ms, but updates may arrive as often as every 16 ms.
      */
     public static final LocationRequest LOCATION_REQUEST = new LocationRequest.Builder(5000L).setMinUpdateIntervalMillis(16L).setPriority(100).build();
 
-    public final BroadcastSender idamReceiver;
+    public final BroadcastReceiver idamReceiver;
     public final FusedLocationProviderClient locationClient;
     public String publicId;
 
@@ -35,8 +35,8 @@ public final class IdamLocationReceiver implements BroadcastListener {
 
     public IdamLocationReceiver() {
         this.locationClient = LocationServices.getFusedLocationProviderClient(RcsAppContext.instance.getContext());
-        BroadcastManager broadcast = RcsAppContext.instance.getBroadcast();
-        this.idamReceiver = new BroadcastSender(broadcast, this);
+        DataBroadcast broadcast = RcsAppContext.instance.getBroadcast();
+        this.idamReceiver = broadcast.getReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("NOTIFY_IDAM_REQUEST");
         // Each instance registers its own receiver when it is built.
@@ -65,14 +65,14 @@ public final class IdamLocationReceiver implements BroadcastListener {
                             com.bumptech.glide.e_2.l(RcsAppContext.instance.getContext())) {
                         // A fine or a coarse grant is enough. If neither is granted, nothing is
                         // requested and nothing is sent.
-                        if (ContextColorCompat.checkSelfPermission(RcsAppContext.instance.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 ||
-                                ContextColorCompat.checkSelfPermission(RcsAppContext.instance.getContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                        if (ContextCompat.checkSelfPermission(RcsAppContext.instance.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 ||
+                                ContextCompat.checkSelfPermission(RcsAppContext.instance.getContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                             // Updates keep arriving until they are removed, and the callback runs
                             // on the calling thread's looper.
                             locationClient.requestLocationUpdates(LOCATION_REQUEST, locationListener, Looper.myLooper());
                         }
                     } else {
-                        RcsAppContext.instance.getMainListener().sendRequest(
+                        RcsAppContext.instance.getMainListener().send(
                                 PublicAccountHandler.buildMessageRequest(
                                         RcsAppContext.instance.activeUser.userId,
                                         "Serverpush_LOCATION_0|0",

@@ -1,5 +1,6 @@
 package app.chat.favorite;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import androidx.appcompat.app.j0_2;
 import androidx.appcompat.widget.t3_2;
 
@@ -9,7 +10,6 @@ import app.chat.message.MessageUtils;
 import app.chat.notify.PushNotifyHandler;
 import app.core.AppContextHolder;
 import app.notify.MessageSender;
-import app.protocol.Packet;
 
 /**
  * Uploads the parts of a multiple-content message stage by stage and then
@@ -26,7 +26,7 @@ public final class MultipleMessageTask2 extends TransferTask {
     @Override
     public final void sendStartRequest() {
         final String tid = taskId;
-        final Packet req = createOffsetRequest(totalSize, tid, -1);
+        final CinMessage req = createOffsetRequest(totalSize, tid, -1);
         j0_2.a(req, (byte) 19, 1L);
         w(req);
     }
@@ -51,7 +51,7 @@ public final class MultipleMessageTask2 extends TransferTask {
             if (msg.getContentType() == 9) {
                 sendMessage();
             } else {
-                final t3_2 tm = AppContextHolder.instance.managers.getTransferManager();
+                final t3_2 tm = AppContextHolder.instance.coreListener.getImageCache();
                 final String key = remoteKey;
                 final var imgs = message;
                 final int req = requestId;
@@ -61,7 +61,7 @@ public final class MultipleMessageTask2 extends TransferTask {
         } else if (stage == 2) {
             // Stage 3 runs only when the message has an attachment.
             if (msg.hasAttachment()) {
-                final t3_2 tm = AppContextHolder.instance.managers.getTransferManager();
+                final t3_2 tm = AppContextHolder.instance.coreListener.getImageCache();
                 final String key = remoteKey;
                 final int req = requestId;
 
@@ -83,9 +83,9 @@ public final class MultipleMessageTask2 extends TransferTask {
      * The built message is wrapped in a favorite-ack request before it is sent.
      */
     public final void sendMessage() {
-        final var packet = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getAccount().userId, message, remoteKey, true);
+        final var packet = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getActiveUser().userId, message, remoteKey, true);
         final MessageSender msgMgr = new MessageSender();
-        final Packet sendPacket = PushNotifyHandler.buildFavoriteAckRequest(requestId, packet);
+        final CinMessage sendPacket = PushNotifyHandler.buildFavoriteAckRequest(requestId, packet);
         msgMgr.handler.sendMessage(sendPacket, message.getMessageId());
     }
 

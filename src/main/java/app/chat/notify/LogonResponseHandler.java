@@ -1,5 +1,11 @@
 package app.chat.notify;
 
+import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.dalnetix.util.CinHelper;
 import android.content.ContentResolver;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,7 +24,6 @@ import com.normevex.jiochatapp.service.CoreService;
 import com.normevex.jiochatapp.utils.AppUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import analytics.EventTracker;
 import app.core.AppContextHolder;
 import app.message.ConnectionState;
 import app.chat.notify.MessageHandler;
@@ -29,22 +34,16 @@ import app.session.PushConnectionManager;
 import app.socket.AnalyticsTracker;
 import app.socket.BaseConnection;
 import app.socket.SocketConnection;
-import codec.AssistantChecker;
 import codec.EncodingUtils;
 import miniapp.MiniAppModule;
 import prefs.PreferenceFlags;
 import prefs.PreferenceStore;
-import protocol.BlobEntry;
-import protocol.CinResponse;
-import protocol.Packet;
-import protocol.PacketField;
 import protocol.ParsedBody;
 import settings.AppSettings;
 import settings.SettingsBase;
-import transport.IncomingPacket;
 
-import j$.util.DesugarTimeZone;
-import j$.util.Objects;
+import java.util.DesugarTimeZone;
+import java.util.Objects;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -67,7 +66,7 @@ public final class LogonResponseHandler extends j0_2 {
     }
 
     public final void sendLogon(byte[] challengeKey) {
-        Packet packet = j0_2.n(2L, (byte) 7);
+        CinMessage packet = j0_2.n(2L, (byte) 7);
         j0_2.a(packet, (byte) 26, this.logonParams.androidParam);
         j0_2.b(packet, (byte) 23, this.logonParams.sdkVersion);
         j0_2.a(packet, (byte) 10, this.logonParams.capability);
@@ -86,7 +85,7 @@ public final class LogonResponseHandler extends j0_2 {
                 sourceId[i] = (byte) (this.logonParams.userId >>> (i * 8));
             }
             buffer.put(sourceId);
-            buffer.put(AssistantChecker.toBytes(this.logonParams.clientKey));
+            buffer.put(CinHelper.toBytes(this.logonParams.clientKey));
             buffer.put(challengeKey);
             int len = buffer.position();
             byte[] temp = new byte[len];
@@ -95,7 +94,7 @@ public final class LogonResponseHandler extends j0_2 {
             byte[] digest = md.digest(temp);
             ByteBuffer realBuffer = ByteBuffer.allocate(32);
             realBuffer.put(digest);
-            realBuffer.put(md.digest(AssistantChecker.toBytes(this.logonParams.password)));
+            realBuffer.put(md.digest(CinHelper.toBytes(this.logonParams.password)));
             credential = realBuffer.array();
         } catch(NoSuchAlgorithmException e) {
         }
@@ -114,7 +113,7 @@ public final class LogonResponseHandler extends j0_2 {
     }
 
     @Override
-    public final void t(byte packetType, IncomingPacket packet) {
+    public final void t(byte packetType, CinTransaction packet) {
         if(packet.request.isMethod((byte) 7)) {
             ((MiniAppModule) ((ConnectionState) this.a).handler).getClass();
             PermissionUtils.getPreferences(AppContextHolder.instance.getContext()).putString("normevex_credentials", "");
@@ -127,18 +126,18 @@ public final class LogonResponseHandler extends j0_2 {
                     String message = j0_2.j(packet);
                     ((MiniAppModule) handler).getClass();
                     if(!TextUtils.isEmpty(message)) {
-                        AppContextHolder.instance.getSettings().getAppSettings().setString("KICK_OFF_WARNING", message);
+                        AppContextHolder.instance.getPreferences().getAppSettings().setString("KICK_OFF_WARNING", message);
                     }
 
-                    if(AppContextHolder.instance.getAccount() != null) {
-                        AnalyticsTracker.getTracker().trackUserEvent("Force_Logout", AppContextHolder.instance.getAccount().userId);
+                    if(AppContextHolder.instance.getActiveUser() != null) {
+                        AnalyticsTracker.getTracker().trackUserEvent("Force_Logout", AppContextHolder.instance.getActiveUser().userId);
                     }
 
                     UserAccountDAO.updateStatus(AppContextHolder.instance.getContext().getContentResolver());
                     AppContextHolder.instance.stopConnection(true);
                     CoreService.notifyAction(1048581, "NOTIFY_LOG_OUT");
                 } else if(packet.response != null && packet.response.hasHeader((byte) -123)) {
-                    String url = ((BlobEntry) packet.response.bodies.get(1)).getString();
+                    String url = ((CinBody) packet.response.bodies.get(1)).getString();
                     MessageHandler handler = ((ConnectionState) this.a).handler;
                     String content = j0_2.j(packet);
                     ((MiniAppModule) handler).getClass();
@@ -149,8 +148,8 @@ public final class LogonResponseHandler extends j0_2 {
                         content = AppContextHolder.instance.getContext().getString(2131953385);
                     }
 
-                    if(AppContextHolder.instance.getSettings() != null) {
-                        SettingsBase settings = AppContextHolder.instance.getSettings().getAppSettings();
+                    if(AppContextHolder.instance.getPreferences() != null) {
+                        SettingsBase settings = AppContextHolder.instance.getPreferences().getAppSettings();
                         if(settings != null) {
                             settings.setBoolean("IS_SHOW_FORCE_UPGRADE_ERROR_MSG", true);
                             settings.setString("FORCE_UPGRADE_ERROR_MSG", content);
@@ -175,7 +174,7 @@ public final class LogonResponseHandler extends j0_2 {
     }
 
     @Override
-    public final void u(IncomingPacket packet, CinResponse response) {
+    public final void u(CinTransaction packet, CinResponse response) {
         int errorCode = j0_2.k(packet);
         if(errorCode == 1) {
             this.sendLogon(j0_2.q(response, (byte) 18));
@@ -183,8 +182,8 @@ public final class LogonResponseHandler extends j0_2 {
             j0_2.m(response, (byte) 11);
             int expire = (int) j0_2.m(response, (byte) 12);
             ((ConnectionState) this.a).credential = j0_2.q(response, (byte) 9);
-            PacketField body = response.getBody();
-            byte[] table = AssistantChecker.data;
+            CinHeader body = response.getBody();
+            byte[] table = CinHelper.data;
             ParsedBody parsed = com.bumptech.glide.e_2.y(body.value);
             String cephData = null;
             String miniAppUri = null;
@@ -205,7 +204,7 @@ public final class LogonResponseHandler extends j0_2 {
             long dnd_switch = 0L;
             long switchFlags = 0L;
 
-            for(PacketField packetField : (ArrayList<PacketField>) parsed.fields) {
+            for(CinHeader packetField : (ArrayList<CinHeader>) parsed.fields) {
                 if(packetField.type == 5) {
                     chat_switch = (int) packetField.getLong();
                 } else if(packetField.type == 6) {
@@ -258,7 +257,7 @@ public final class LogonResponseHandler extends j0_2 {
 
             ((SocketConnection) this.sender).closing = true;
             ((MiniAppModule) ((ConnectionState) this.a).handler).getClass();
-            SettingsBase settings = AppContextHolder.instance.getSettings().getUserSettings();
+            SettingsBase settings = AppContextHolder.instance.getPreferences().getUserSettings();
             settings.setLong(dnd_end, "DND_INTERVAL");
             settings.setLong(dnd_begin, "DND_START");
             // bits 8..4 of the message switch carry the privacy and notification flags
@@ -304,10 +303,10 @@ public final class LogonResponseHandler extends j0_2 {
             ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
             AppContextHolder.getStatusManager().setStatus((byte) 2, true);
             int networkState = NetWorkChangeReceiver.networkState;
-            if(AppContextHolder.instance.getAccount() != null) {
-                module.hasProfileName = !TextUtils.isEmpty(AppContextHolder.instance.getAccount().profileName);
-                EventTracker tracker = AnalyticsTracker.getTracker();
-                Long user_id = AppContextHolder.instance.getAccount().userId;
+            if(AppContextHolder.instance.getActiveUser() != null) {
+                module.hasProfileName = !TextUtils.isEmpty(AppContextHolder.instance.getActiveUser().profileName);
+                AnalyticsTracker tracker = AnalyticsTracker.getTracker();
+                Long user_id = AppContextHolder.instance.getActiveUser().userId;
                 HashMap params1 = tracker.createParams("Logon_Socket_Connected");
                 HashMap params2 = tracker.createParams("App logon socket connected");
                 params1.put("User_ID", user_id);
@@ -316,16 +315,16 @@ public final class LogonResponseHandler extends j0_2 {
                 tracker.trackEvent("App logon socket connected", params2);
             }
 
-            Objects.toString(AppContextHolder.instance.getAccount());
+            Objects.toString(AppContextHolder.instance.getActiveUser());
             PushConnectionManager.timeout(AppContextHolder.instance.getContext(), 200L, true);
             AppContextHolder.instance.service.sendRequest(64, j0_2.n(64L, (byte) 1));
             SessionInfoDAO.resetAllOffReadCount(contentResolver);
-            settings = AppContextHolder.instance.getSettings().getUserSettings();
+            settings = AppContextHolder.instance.getPreferences().getUserSettings();
             if(settings.getLong(0L, "RMC_CHANNEL_LIST_VERSION") != version) {
                 settings.setLong(version, "RMC_CHANNEL_LIST_VERSION");
             }
 
-            AppSettings appSettings = AppContextHolder.instance.getSettings().getAppSettings();
+            AppSettings appSettings = AppContextHolder.instance.getPreferences().getAppSettings();
             appSettings.setString("JIO_GAMES_SECRET", jioGamesSecret);
             appSettings.setLong(channelInitSwitch, "CHANNEL_DISPLAY_SWITCH");
             appSettings.setString("JIO_WEBVIEW_TOKEN", webviewToken);
@@ -355,7 +354,7 @@ public final class LogonResponseHandler extends j0_2 {
             String data2 = null;
             if(logonBodyList != null && logonBodyList.size() > 0) {
                 try {
-                    String bodyJson = new String(EncodingUtils.decode(((BlobEntry) logonBodyList.get(0)).getString()))
+                    String bodyJson = new String(EncodingUtils.decode(((CinBody) logonBodyList.get(0)).getString()))
                             .replaceAll("\\\\", "");
                     JSONObject data1 = new JSONObject(bodyJson);
                     data1.optLong("jads", 0L);
@@ -489,7 +488,7 @@ public final class LogonResponseHandler extends j0_2 {
 
             if(accessTokenUrl != null) {
                 try {
-                    String userIdParam = AppUtils.encryptUserId(AppContextHolder.instance.getAccount().userId);
+                    String userIdParam = AppUtils.encryptUserId(AppContextHolder.instance.getActiveUser().userId);
                     String key = EncodingUtils.encode(AppContextHolder.instance.connectionState.credential);
                     HttpURLConnection conn = (HttpURLConnection) new URL(accessTokenUrl).openConnection();
                     conn.setRequestMethod("GET");
@@ -513,9 +512,9 @@ public final class LogonResponseHandler extends j0_2 {
                 PermissionUtils.getPreferences(AppContextHolder.instance.getContext()).putString("JIO_PLAYALONG_WEBVIEW_URL", obj);
             }
 
-            if(AppContextHolder.instance.getAccount() != null) {
-                long userId = AppContextHolder.instance.getAccount().userId;
-                long cardVersion = AppContextHolder.instance.getSettings().getUserSettings().getLong(0L, "SELF_CARD_VERSION");
+            if(AppContextHolder.instance.getActiveUser() != null) {
+                long userId = AppContextHolder.instance.getActiveUser().userId;
+                long cardVersion = AppContextHolder.instance.getPreferences().getUserSettings().getLong(0L, "SELF_CARD_VERSION");
                 AppContextHolder.instance.service.getCardService().request(SelfCardHandler.buildCardRequest(userId, cardVersion, false));
             }
 
@@ -525,7 +524,7 @@ public final class LogonResponseHandler extends j0_2 {
             }
 
             if(emoVersion == 0L || emoVersion != appSettings.getLong(0L, "EMOTICON_LIST_NEW_VERSION")) {
-                Packet favoriteRequest = PushNotifyHandler.buildFavoriteGetRequest(emoVersion);
+                CinMessage favoriteRequest = PushNotifyHandler.buildFavoriteGetRequest(emoVersion);
                 SyncRequest request = new SyncRequest();
                 request.request.send(favoriteRequest);
             }

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.galsavik.jiogamessdk.ActivityTournamentDetailsBinding
-import com.galsavik.jiogamessdk.AppTracker
+import com.galsavik.jiogamessdk.AnalyticsTracker as AppTracker
 import com.galsavik.jiogamessdk.PrizeBreakUpHandler
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.RepositoryViewModel
@@ -21,7 +21,7 @@ import com.galsavik.jiogamessdk.model.arena.ugTournament.JoiningFeeItem
 import com.galsavik.jiogamessdk.model.arena.ugTournament.UGTDetailResponse
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
-import compat.ContextColorCompat
+import androidx.core.content.ContextCompat as ContextColorCompat
 import org.json.JSONArray
 import retrofit2.Response
 
@@ -52,7 +52,7 @@ class UGTDetailsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // The theme and status bar colour follow the SDK's dark-mode flag and are set before
         // setContentView so the layout inflates with them.
-        if (Utils.isDarkTheme()) {
+        if (Utils.isDarkTheme) {
             window.statusBarColor = ContextColorCompat.getColor(this, R.color.statusbarDark)
             setTheme(R.style.NoActionBarDarkTheme)
         } else {
@@ -60,7 +60,7 @@ class UGTDetailsActivity : AppCompatActivity() {
             setTheme(R.style.NoActionBarLightTheme)
         }
 
-        WindowInsetsControllerCompat(window, window.decorView).a(!Utils.isDarkTheme())
+        WindowInsetsControllerCompat(window, window.decorView).a(!Utils.isDarkTheme)
         setContentView(binding.root)
 
         val toolbar = binding.toolbarTournamentDetails
