@@ -220,4 +220,23 @@ public class ChannelProfileInfo implements Serializable {
 	public void setChannelName(String channelName) {
 		this.channelName = channelName;
 	}
+
+	private long transitionVideoID;
+
+	/** The video played between the channel's intro and its stories. */
+	public long getTransitionVideoID() {
+		return transitionVideoID;
+	}
+
+	public void setTransitionVideoID(long transitionVideoID) {
+		this.transitionVideoID = transitionVideoID;
+	}
+
+	// The names other callers read the same values under
+	public long getStartVideoId() { return introduceVideoID; }
+	public long getTransVideoId() { return transitionVideoID; }
+	public long getEndVideoId() { return endVideoID; }
+	public long getRed() { return redCode; }
+	public long getGreen() { return greenCode; }
+	public long getBlue() { return blueCode; }
 }

@@ -319,7 +319,7 @@ public class ChatSelectorActivity extends BaseActivity implements ContactListLis
 
 
         searchView.listener = searchCallback;
-        searchView.findViewById(com.galsavik.jiogamessdk.R.id_2.search_bar).setBackgroundColor(0);
+        searchView.findViewById(androidx.appcompat.R.id.search_bar).setBackgroundColor(0);
         // Expanding and then collapsing applies the hint and background while the view starts
         // closed with no focus.
         searchView.expand();

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.RcsAppContext;
@@ -22,7 +23,6 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.register.RegisterMobileActivity;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 import com.normevex.jiochatapp.utils.NavigationUtils;
-import contract.LaunchResultContract;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class LauncherActivity extends AppCompatActivity implements DataBroadcast
     handler.post(new LauncherTask(LauncherActivity.this, 0));
     setContentView(R.layout.activity_launched);
     findViewById();
-    registerForActivityResult(new LaunchResultContract(), new com.google.android.exoplayer2.extractor.ts.a_2(26));
+    registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> { });
   }
 
   @Override

@@ -28,6 +28,7 @@ public class ChannelProfileInfoDAO {
             info.setShareImageEnabled(cursor.getLong(cursor.getColumnIndexOrThrow("channel_share_image_flag")) != 0);
             info.setShareLogoEnabled(cursor.getLong(cursor.getColumnIndexOrThrow("channel_share_icon_flag")) != 0);
             info.setIntroduceVideoID(cursor.getLong(cursor.getColumnIndexOrThrow("intro_video_id")));
+            info.setTransitionVideoID(cursor.getLong(cursor.getColumnIndexOrThrow("transition_video_id")));
             info.setEndVideoID(cursor.getLong(cursor.getColumnIndexOrThrow("end_video_id")));
             info.setRedCode(cursor.getLong(cursor.getColumnIndexOrThrow("red_code")));
             info.setGreenCode(cursor.getLong(cursor.getColumnIndexOrThrow("green_code")));

@@ -19,6 +19,7 @@ public class RMCMainActivity extends FragmentActivity {
     @SuppressLint("NewApi")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.rmc_main_activity);
         // On a fresh start a list fragment is added into the container here.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.singlecast_detail_container, new ChannelListFragment()).commit();
