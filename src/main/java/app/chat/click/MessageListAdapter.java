@@ -730,8 +730,8 @@ public final class MessageListAdapter extends BaseAdapter
         {
             ArrayList indexList = message.getReceiverIds();
             ArrayList members = message.getReceivers();
-            multiTextView.receiverIds = indexList;
-            multiTextView.receivers = members;
+            multiTextView.userIds = indexList;
+            multiTextView.phoneNumbers = members;
             multiTextView.handler.post(multiTextView.refreshRunnable);
             multiTextView.setTag(message); // set tag
 

@@ -42,10 +42,10 @@ import com.normevex.jiochatapp.ui.adapters.emoticon.EmoticonPagerAdapter;
 import com.normevex.jiochatapp.ui.adapters.emoticon.ItemViewHolder;
 import com.normevex.jiochatapp.ui.adapters.emoticon.RecentEmoticonAdapter;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.ui.viewsupport.HeaderAdapter;
+import com.normevex.jiochatapp.ui.viewsupport.GroupMemberAdapter;
 import com.normevex.jiochatapp.ui.viewsupport.HeaderContainerView;
-import com.normevex.jiochatapp.ui.viewsupport.HeaderViewInfo;
-import com.normevex.jiochatapp.ui.viewsupport.StickerShopGridView;
+import com.normevex.jiochatapp.ui.viewsupport.GridHeaderItem;
+import com.normevex.jiochatapp.ui.viewsupport.GroupMemberGridView;
 import com.normevex.jiochatapp.utils.AppUtils;
 
 import app.contacts.BaseFragment;
@@ -88,7 +88,7 @@ public class StickerEmoticonFragment extends BaseFragment {
   public EmoticonTag2 selectedItem;
   public ChatActionHandler stickerCallback;
   public View shopTab;
-  public StickerShopGridView shopGrid;
+  public GroupMemberGridView shopGrid;
   public TabLayout tabLayout;
   public int screenWidth;
   public MotionEvent lastTouchEvent;
@@ -332,7 +332,7 @@ public class StickerEmoticonFragment extends BaseFragment {
         views.add(grid);
       } else if (tag.type == EmoticonType.shop) {
         RcsAppContext.instance.getEmoticonPackageManager().checkStates();
-        StickerShopGridView shopGridView = new StickerShopGridView(getActivity());
+        GroupMemberGridView shopGridView = new GroupMemberGridView(getActivity());
         shopGridView.originalAdapter = null;
         shopGridView.numColumns = -1;
         shopGridView.footerViewInfos = new ArrayList<>();
@@ -379,15 +379,15 @@ public class StickerEmoticonFragment extends BaseFragment {
         emoticonSoreSwitch_button.setText(getResources().getString(R.string.emoticon_title_all_emoticon));
 
         // Register the header as a full-width fixed view of the shop grid
-        StickerShopGridView headerGrid = shopGrid;
+        GroupMemberGridView headerGrid = shopGrid;
         // The header must be registered before the grid's adapter is set. Once a plain adapter has
         // been set, adding a header throws an exception.
         ListAdapter currentAdapter = headerGrid.getAdapter();
-        if (currentAdapter != null && !(currentAdapter instanceof HeaderAdapter)) {
+        if (currentAdapter != null && !(currentAdapter instanceof GroupMemberAdapter)) {
           throw new IllegalStateException("Cannot add header view to grid -- setAdapter has already been called.");
         }
         ViewGroup.LayoutParams headerLayoutParams = emoticonSoreSwitch_header.getLayoutParams();
-        HeaderViewInfo headerInfo = new HeaderViewInfo();
+        GridHeaderItem headerInfo = new GridHeaderItem();
         HeaderContainerView headerContainer = new HeaderContainerView(headerGrid, headerGrid.getContext(), 1);
         // The header's own size is copied into the container so that the container keeps the x80
         // height inside the grid.
@@ -405,7 +405,7 @@ public class StickerEmoticonFragment extends BaseFragment {
         // If a header-wrapping adapter is already set, it is notified so the new header row
         // appears.
         if (currentAdapter != null) {
-          ((HeaderAdapter) currentAdapter).dataSetObservable.notifyChanged();
+          ((GroupMemberAdapter) currentAdapter).dataSetObservable.notifyChanged();
         }
 
         shopGrid.setAdapter(shopAdapter);

@@ -545,7 +545,7 @@ public class ChannelListFragment extends BaseFragment {
 
     private PopupMenuWindow.OnPopMenuItemClickListener onPopMenuItemClickListener = new PopupMenuWindow.OnPopMenuItemClickListener() {
         @Override
-        public void onMenuItemClicked(int menuId) {
+        public void onPopMenuItemClick(int menuId) {
             if (menuId == MENU_ITEM_TAG_CREATE_SHORTCUT) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     createDynamicShortcut(mChannelProfileInfo, mChannelView);

@@ -575,7 +575,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 // The listener fires only when the text differs from lastQuery by content.
                 // lastQuery is updated on every call either way.
                 if (!(((CustomSearchView) this.target).listener == null || TextUtils.equals(charSequence, ((CustomSearchView) this.target).lastQuery))) {
-                    ((CustomSearchView) this.target).listener.onQueryChanged(charSequence.toString());
+                    ((CustomSearchView) this.target).listener.onTextSelected(charSequence.toString());
                 }
                 ((CustomSearchView) this.target).lastQuery = charSequence.toString();
                 return;
@@ -583,7 +583,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 // Callbacks receive getQuery(), not charSequence. Suggestions are hidden (8 is
                 // GONE) when the trimmed query is blank.
                 if (((MaterialSearchView) this.target).actionCallbacks != null) {
-                    ((MaterialSearchView) this.target).actionCallbacks.onQueryChanged(((MaterialSearchView) this.target).getQuery());
+                    ((MaterialSearchView) this.target).actionCallbacks.onTextSelected(((MaterialSearchView) this.target).getQuery());
                     if (TextUtils.isEmpty(((MaterialSearchView) this.target).getQuery().trim())) {
                         ((MaterialSearchView) this.target).suggestionsView.setVisibility(8);
                     }

@@ -1,0 +1,92 @@
+package com.normevex.jiochatapp.ui.viewsupport;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * A grid with full-width rows above and below its cells (the group's member grid, the sticker
+ * shop). The rows must be added before the adapter is set; the grid then wraps the adapter in a
+ * {@link GroupMemberAdapter}.
+ */
+public class GroupMemberGridView extends GridView {
+    public final ArrayList<GridHeaderItem> headerViewInfos = new ArrayList<>();
+    /** The same rows, under the name the room screen reads. */
+    public final ArrayList<GridHeaderItem> headerItems = headerViewInfos;
+    public final ArrayList<GridHeaderItem> footerViewInfos = new ArrayList<>();
+
+    public GroupMemberGridView(Context context) {
+        super(context);
+    }
+
+    public GroupMemberGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void addHeaderView(View view, boolean selectable) {
+        headerViewInfos.add(newRow(view, selectable));
+        notifyRowsChanged();
+    }
+
+    public void addFooterView(View view, boolean selectable) {
+        footerViewInfos.add(newRow(view, selectable));
+        notifyRowsChanged();
+    }
+
+    public int getHeaderViewCount() {
+        return headerViewInfos.size();
+    }
+
+    private GridHeaderItem newRow(View view, boolean selectable) {
+        ListAdapter adapter = getAdapter();
+        if (adapter != null && !(adapter instanceof GroupMemberAdapter)) {
+            throw new IllegalStateException("Cannot add header view to grid -- setAdapter has already been called.");
+        }
+        HeaderContainerView container = new HeaderContainerView(this, getContext(), 0);
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null) {
+            view.setLayoutParams(new FrameLayout.LayoutParams(params.width, params.height));
+            container.setLayoutParams(new AbsListView.LayoutParams(params.width, params.height));
+        }
+        container.addView(view);
+        GridHeaderItem row = new GridHeaderItem();
+        row.view = view;
+        row.viewContainer = container;
+        row.isSelectable = selectable;
+        return row;
+    }
+
+    private void notifyRowsChanged() {
+        ListAdapter adapter = getAdapter();
+        if (adapter instanceof GroupMemberAdapter) {
+            ((GroupMemberAdapter) adapter).dataSetObservable.notifyChanged();
+        }
+    }
+
+    @Override
+    public void setAdapter(ListAdapter adapter) {
+        if (adapter != null && (!headerViewInfos.isEmpty() || !footerViewInfos.isEmpty())) {
+            GroupMemberAdapter wrapper = new GroupMemberAdapter(headerViewInfos, footerViewInfos, adapter);
+            wrapper.numColumns = Math.max(getNumColumns(), 1);
+            super.setAdapter(wrapper);
+        } else {
+            super.setAdapter(adapter);
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        ListAdapter adapter = getAdapter();
+        if (adapter instanceof GroupMemberAdapter && getNumColumns() > 0) {
+            ((GroupMemberAdapter) adapter).setNumColumns(getNumColumns());
+        }
+    }
+}
