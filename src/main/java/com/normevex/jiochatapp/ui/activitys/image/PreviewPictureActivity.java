@@ -209,9 +209,9 @@ public class PreviewPictureActivity extends BaseActivity implements View.OnClick
         }
         
         galleryPager.setAdapter(pagerAdapter);
-        galleryPager.x(position);
-        galleryPager.b(pageChangeListener);
-        galleryPager.A(1);
+        galleryPager.setCurrentItem(position);
+        galleryPager.addOnPageChangeListener(pageChangeListener);
+        galleryPager.setOffscreenPageLimit(1);
         
         // With no selection the button shows a bare label and is disabled. Otherwise it shows the
         // count, e.g. "Send(3)".
