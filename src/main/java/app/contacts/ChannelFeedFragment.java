@@ -40,7 +40,7 @@ import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.MsgPullDownListView;
 import com.normevex.jiochatapp.ui.viewsupport.NpaLinearLayoutManager;
-import com.normevex.jiochatapp.utils.ObjectCache;
+import com.normevex.jiochatapp.utils.CacheModule;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -173,11 +173,11 @@ public class ChannelFeedFragment extends BaseFragment {
     public final void clearFeedData() {
         if (this.adapter != null) {
             this.messages = null;
-            HashMap hardCache = ObjectCache.getInstance().hardCache;
+            HashMap hardCache = CacheModule.getInstance().hardCache;
             if (hardCache != null) {
                 hardCache.clear();
             }
-            ConcurrentHashMap softCache = ObjectCache.softCache;
+            ConcurrentHashMap softCache = CacheModule.softCache;
             if (softCache != null) {
                 softCache.clear();
             }

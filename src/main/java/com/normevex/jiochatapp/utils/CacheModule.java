@@ -14,7 +14,9 @@ import java.util.Map;
 public final class CacheModule {
 
     // Entries evicted from the LRU map are kept here as soft references
-    private static ConcurrentHashMap<String, SoftReference<Object>> softCache = new ConcurrentHashMap<>();
+    public static ConcurrentHashMap<String, SoftReference<Object>> softCache = new ConcurrentHashMap<>();
+    /** The soft level, under the other name its callers read. */
+    public static final ConcurrentHashMap<String, SoftReference<Object>> sharedCache = softCache;
     /**
      * Lazily created without synchronization, so concurrent first calls can each build an
      * instance.
@@ -40,6 +42,10 @@ public final class CacheModule {
             }
         }
     };
+
+    /** The strong level, under the names its callers read. */
+    public final HashMap<String, Object> cache = lruCache;
+    public final HashMap<String, Object> hardCache = lruCache;
 
     public static CacheModule getInstance() {
 
@@ -102,5 +108,18 @@ public final class CacheModule {
                 lruCache.put(key, value);
             }
         }
+    }
+
+    /** The same put, with the value first (the order some callers use). */
+    public final void put(Object value, String key) {
+        put(key, value);
+    }
+
+    public final Object getObjectFromMenory(String key) {
+        return get(key);
+    }
+
+    public final void putObjectToMemory(String key, Object value) {
+        put(key, value);
     }
 }

@@ -62,7 +62,7 @@ import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 import com.normevex.jiochatapp.ui.viewsupport.CustomImageView;
 import com.normevex.jiochatapp.ui.viewsupport.TailTextView;
 import com.normevex.jiochatapp.utils.AppUtils;
-import com.normevex.jiochatapp.utils.ObjectCache;
+import com.normevex.jiochatapp.utils.CacheModule;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import analytics.Analytics;
@@ -274,7 +274,7 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
 	public MessageBase          message;
 	public String               messageId;
 	public String               sessionId;
-	public ObjectCache          bitmapCache;
+	public CacheModule          bitmapCache;
 	public boolean              forwardMode = false;
 
 	@Override
@@ -1305,7 +1305,7 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
         titleNav.setHostActivity(this);
         // The bind methods read bitmapCache directly, so it must be assigned before any of them
         // runs.
-        bitmapCache = ObjectCache.getInstance();
+        bitmapCache = CacheModule.getInstance();
     }
 
     @Override

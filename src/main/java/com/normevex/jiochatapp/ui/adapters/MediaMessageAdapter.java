@@ -34,7 +34,7 @@ import com.normevex.jiochatapp.database.dao.ChannelsDAO;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.RCSSession;
-import com.normevex.jiochatapp.utils.ObjectCache;
+import com.normevex.jiochatapp.utils.CacheModule;
 
 import java.io.File;
 import java.text.NumberFormat;
@@ -56,7 +56,7 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
     public MessageClickListener actionClickListener;
     public MessageClickListener checkClickListener;
     public ChatActionHandler selectionHelper;
-    public ObjectCache bitmapCache;
+    public CacheModule bitmapCache;
     public View fileHolderView;
     public View mediaHolderView;
     public ArrayList messages;

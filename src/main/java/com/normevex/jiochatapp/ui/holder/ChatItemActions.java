@@ -20,7 +20,7 @@ import com.normevex.jiochatapp.gif.GifImageView;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.ChannelsFeedActivity;
-import com.normevex.jiochatapp.utils.ObjectCache;
+import com.normevex.jiochatapp.utils.CacheModule;
 import adapter.ChatAdapterHost;
 import app.core.RcsAppContext;
 import dispatch.MainListener;
@@ -34,7 +34,7 @@ import java.io.File;
  * and an incoming layout, choosing between them by message direction.
  */
 public final class ChatItemActions extends ChatMessageViewHolder {
-    public ObjectCache imageCache;
+    public CacheModule imageCache;
     public ChatLongClickListener longClickListener;
 
     public ChatItemActions(View view) {
@@ -72,7 +72,7 @@ public final class ChatItemActions extends ChatMessageViewHolder {
     public final void setupLayout(Activity context, ChatAdapterHost chatAdapterHost, View view) {
         this.activity = context;
         this.chatState = chatAdapterHost;
-        this.imageCache = ObjectCache.getInstance();
+        this.imageCache = CacheModule.getInstance();
         this.rootView = view;
         initViews(view, R.id.chatting_right_item_layout, R.id.chatting_left_item_layout);
     }

@@ -28,7 +28,7 @@ import com.normevex.jiochatapp.model.chat.MessageImages;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.MessageShareStory;
 import com.normevex.jiochatapp.ui.viewsupport.CustomImageView;
-import com.normevex.jiochatapp.utils.ObjectCache;
+import com.normevex.jiochatapp.utils.CacheModule;
 import app.callsignal.ConfirmDeleteListener;
 import app.chat.click.MessageAdapter;
 import app.core.RcsAppContext;
@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Holder for the media chat rows (stickers, forwards, files, pictures, image sets, shared stories,
  * videos, voice). imageCache is typed Object because its runtime type depends on viewType: an
- * ObjectCache for types 0..6 and a ConfirmDeleteListener otherwise.
+ * CacheModule for types 0..6 and a ConfirmDeleteListener otherwise.
  */
 public final class ChatMessageHolder extends ChatMessageViewHolder {
     public final int viewType;
@@ -64,26 +64,26 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         if (message != null && !h0_2.L(message.getImagePath())) {
             Bitmap bitmap;
             if (message.isImageDownloaded()) {
-                if (((ObjectCache) imageCache).get(message.getImagePath()) != null) {
-                    bitmap = (Bitmap) ((ObjectCache) imageCache).get(message.getImagePath());
+                if (((CacheModule) imageCache).get(message.getImagePath()) != null) {
+                    bitmap = (Bitmap) ((CacheModule) imageCache).get(message.getImagePath());
                 } else {
                     bitmap = BitmapFactory.decodeFile(message.getImagePath(), ImageUtils.getDecodeOptions());
                     if (bitmap != null) {
-                        ((ObjectCache) imageCache).put(bitmap, message.getImagePath());
+                        ((CacheModule) imageCache).put(bitmap, message.getImagePath());
                     } else {
                         // The placeholder is stored under its own key, not under the image path,
                         // so the next bind decodes the file again and can pick it up once it is
                         // readable.
                         bitmap = BitmapFactory.decodeResource(activity.getResources(), 2131232238, ImageUtils.getDecodeOptions());
-                        ((ObjectCache) imageCache).put(bitmap, String.valueOf(2131232238));
+                        ((CacheModule) imageCache).put(bitmap, String.valueOf(2131232238));
                     }
                 }
             } else {
-                if (((ObjectCache) imageCache).get(String.valueOf(2131232238)) != null) {
-                    bitmap = (Bitmap) ((ObjectCache) imageCache).get(String.valueOf(2131232238));
+                if (((CacheModule) imageCache).get(String.valueOf(2131232238)) != null) {
+                    bitmap = (Bitmap) ((CacheModule) imageCache).get(String.valueOf(2131232238));
                 } else {
                     bitmap = BitmapFactory.decodeResource(activity.getResources(), 2131232238, ImageUtils.getDecodeOptions());
-                    ((ObjectCache) imageCache).put(bitmap, String.valueOf(2131232238));
+                    ((CacheModule) imageCache).put(bitmap, String.valueOf(2131232238));
                 }
 
                 // Chat types 14 and 12 never ask for the missing image; every other type posts a
@@ -95,11 +95,11 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             thumbnail.setImageBitmap(bitmap);
         } else {
             Bitmap bitmap;
-            if (((ObjectCache) imageCache).get(String.valueOf(2131232238)) != null) {
-                bitmap = (Bitmap) ((ObjectCache) imageCache).get(String.valueOf(2131232238));
+            if (((CacheModule) imageCache).get(String.valueOf(2131232238)) != null) {
+                bitmap = (Bitmap) ((CacheModule) imageCache).get(String.valueOf(2131232238));
             } else {
                 bitmap = BitmapFactory.decodeResource(activity.getResources(), 2131232238, ImageUtils.getDecodeOptions());
-                ((ObjectCache) imageCache).put(bitmap, String.valueOf(2131232238));
+                ((CacheModule) imageCache).put(bitmap, String.valueOf(2131232238));
             }
             thumbnail.setImageBitmap(bitmap);
         }
@@ -199,35 +199,35 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             // bitmap, or decode the file and cache the result. If the decode returns null, null is
             // cached and passed to createImageLayoutParams.
             if (msg.hasThumbMediaData()) {
-                if (((ObjectCache) (imageCache)).get(msg.getThumbPath()) != null) {
-                    if (((ObjectCache) (imageCache)).get(msg.getThumbPath()) != null) {
-                        thumb = (Bitmap) ((ObjectCache) (imageCache)).get(msg.getThumbPath());
+                if (((CacheModule) (imageCache)).get(msg.getThumbPath()) != null) {
+                    if (((CacheModule) (imageCache)).get(msg.getThumbPath()) != null) {
+                        thumb = (Bitmap) ((CacheModule) (imageCache)).get(msg.getThumbPath());
                     } else {
                         thumb = BitmapFactory.decodeFile(msg.getThumbPath(), ImageUtils.getDecodeOptions());
-                        ((ObjectCache) (imageCache)).put(thumb, msg.getThumbPath());
+                        ((CacheModule) (imageCache)).put(thumb, msg.getThumbPath());
                     }
                 } else {
                     thumb = BitmapFactory.decodeFile(msg.getThumbPath(), ImageUtils.getDecodeOptions());
-                    ((ObjectCache) (imageCache)).put(thumb, msg.getThumbPath());
+                    ((CacheModule) (imageCache)).put(thumb, msg.getThumbPath());
                 }
             } else {
                 Bitmap defaulBitmap;
                 // a_2.h and a_2.v read and store the default thumbnail bitmap for this activity in
                 // the cache.
-                if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
-                    if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
-                        defaulBitmap = (Bitmap) a_2.h(activity, ((ObjectCache) (imageCache)));
+                if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
+                    if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
+                        defaulBitmap = (Bitmap) a_2.h(activity, ((CacheModule) (imageCache)));
                     } else {
                         defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
                                 2131231213, ImageUtils.getDecodeOptions());
 
-                        a_2.v(activity, ((ObjectCache) (imageCache)), defaulBitmap);
+                        a_2.v(activity, ((CacheModule) (imageCache)), defaulBitmap);
                     }
                 } else {
                     defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
                             2131231213, ImageUtils.getDecodeOptions());
 
-                    a_2.v(activity, ((ObjectCache) (imageCache)), defaulBitmap);
+                    a_2.v(activity, ((CacheModule) (imageCache)), defaulBitmap);
                 }
 
                 thumb = defaulBitmap;
@@ -248,20 +248,20 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
         } else {
             Bitmap defaulBitmap;
-            if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
-                if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
-                    defaulBitmap = (Bitmap) a_2.h(activity, ((ObjectCache) (imageCache)));
+            if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
+                if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
+                    defaulBitmap = (Bitmap) a_2.h(activity, ((CacheModule) (imageCache)));
                 } else {
                     defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
                             2131231213, ImageUtils.getDecodeOptions());
 
-                    a_2.v(activity, ((ObjectCache) (imageCache)), defaulBitmap);
+                    a_2.v(activity, ((CacheModule) (imageCache)), defaulBitmap);
                 }
             } else {
                 defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
                         2131231213, ImageUtils.getDecodeOptions());
 
-                a_2.v(activity, ((ObjectCache) (imageCache)), defaulBitmap);
+                a_2.v(activity, ((CacheModule) (imageCache)), defaulBitmap);
             }
 
             RelativeLayout.LayoutParams ivThumbnailLayoutParam = createImageLayoutParams(defaulBitmap, false);
@@ -314,12 +314,12 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             Bitmap bitmap;
             if (msg.hasThumbMediaData()) {
                 // A cleared SoftReference counts as a miss, and the file is decoded again.
-                if (((ObjectCache) (imageCache)).get(msg.getThumbPath()) != null &&
-                        ((SoftReference) ((ObjectCache) (imageCache)).get(msg.getThumbPath())).get() != null) {
-                    bitmap = (Bitmap) ((SoftReference) ((ObjectCache) (imageCache)).get(msg.getThumbPath())).get();
+                if (((CacheModule) (imageCache)).get(msg.getThumbPath()) != null &&
+                        ((SoftReference) ((CacheModule) (imageCache)).get(msg.getThumbPath())).get() != null) {
+                    bitmap = (Bitmap) ((SoftReference) ((CacheModule) (imageCache)).get(msg.getThumbPath())).get();
                 } else {
                     bitmap = BitmapFactory.decodeFile(msg.getThumbPath(), ImageUtils.getDecodeOptions());
-                    ((ObjectCache) (imageCache)).put(new SoftReference<>(bitmap), msg.getThumbPath());
+                    ((CacheModule) (imageCache)).put(new SoftReference<>(bitmap), msg.getThumbPath());
                 }
                 if (bitmap != null)
                     imageView.setImageBitmap(bitmap);
@@ -328,13 +328,13 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             } else {
                 // When there is no thumbnail data, a default bitmap is fetched but never set on
                 // imageView here; the view keeps whatever image it had.
-                if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
-                    bitmap = (Bitmap) a_2.h(activity, ((ObjectCache) (imageCache)));
+                if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
+                    bitmap = (Bitmap) a_2.h(activity, ((CacheModule) (imageCache)));
                 } else {
                     bitmap = BitmapFactory.decodeResource(activity.getResources(),
                             2131232056, ImageUtils.getDecodeOptions());
 
-                    a_2.v(activity, ((ObjectCache) (imageCache)), bitmap);
+                    a_2.v(activity, ((CacheModule) (imageCache)), bitmap);
                 }
 
 
@@ -413,35 +413,35 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             Bitmap bitmap;
             File f2 = new File(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath());
             if (f2.exists()) {
-                if (((ObjectCache) (imageCache)).get(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath()) != null) {
+                if (((CacheModule) (imageCache)).get(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath()) != null) {
 
-                    if (((ObjectCache) (imageCache)).get(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath()) != null) {
+                    if (((CacheModule) (imageCache)).get(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath()) != null) {
 
-                        bitmap = (Bitmap) ((ObjectCache) (imageCache)).get(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath());
+                        bitmap = (Bitmap) ((CacheModule) (imageCache)).get(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath());
                     } else {
                         bitmap = BitmapFactory.decodeFile(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath(), ImageUtils.getDecodeOptions());
-                        ((ObjectCache) (imageCache)).put(bitmap, ((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath());
+                        ((CacheModule) (imageCache)).put(bitmap, ((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath());
                     }
                 } else {
                     bitmap = BitmapFactory.decodeFile(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath(), ImageUtils.getDecodeOptions());
-                    ((ObjectCache) (imageCache)).put(bitmap, ((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath());
+                    ((CacheModule) (imageCache)).put(bitmap, ((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath());
                 }
             } else {
                 Bitmap defaulBitmap;
-                if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
-                    if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
-                        defaulBitmap = (Bitmap) a_2.h(activity, ((ObjectCache) (imageCache)));
+                if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
+                    if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
+                        defaulBitmap = (Bitmap) a_2.h(activity, ((CacheModule) (imageCache)));
                     } else {
                         defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
                                 2131231213, ImageUtils.getDecodeOptions());
 
-                        a_2.v(activity, ((ObjectCache) (imageCache)), defaulBitmap);
+                        a_2.v(activity, ((CacheModule) (imageCache)), defaulBitmap);
                     }
                 } else {
                     defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
                             2131231213, ImageUtils.getDecodeOptions());
 
-                    a_2.v(activity, ((ObjectCache) (imageCache)), defaulBitmap);
+                    a_2.v(activity, ((CacheModule) (imageCache)), defaulBitmap);
                 }
 
                 bitmap = defaulBitmap;
@@ -460,20 +460,20 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
         } else {
             Bitmap defaulBitmap;
-            if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
-                if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
-                    defaulBitmap = (Bitmap) a_2.h(activity, ((ObjectCache) (imageCache)));
+            if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
+                if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
+                    defaulBitmap = (Bitmap) a_2.h(activity, ((CacheModule) (imageCache)));
                 } else {
                     defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
                             2131231213, ImageUtils.getDecodeOptions());
 
-                    a_2.v(activity, ((ObjectCache) (imageCache)), defaulBitmap);
+                    a_2.v(activity, ((CacheModule) (imageCache)), defaulBitmap);
                 }
             } else {
                 defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
                         2131231213, ImageUtils.getDecodeOptions());
 
-                a_2.v(activity, ((ObjectCache) (imageCache)), defaulBitmap);
+                a_2.v(activity, ((CacheModule) (imageCache)), defaulBitmap);
             }
 
             ivThumbnail.setImageBitmap(defaulBitmap);
@@ -524,23 +524,23 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             Bitmap defaultBitmap;
             File f = new File(msg.getThumbPath());
             if (f.exists()) {
-                if (((ObjectCache) (imageCache)).get(msg.getThumbPath()) != null) {
-                    defaultBitmap = (Bitmap) ((ObjectCache) (imageCache)).get(msg.getThumbPath());
+                if (((CacheModule) (imageCache)).get(msg.getThumbPath()) != null) {
+                    defaultBitmap = (Bitmap) ((CacheModule) (imageCache)).get(msg.getThumbPath());
                 } else {
                     defaultBitmap = BitmapFactory.decodeFile(msg.getThumbPath(), ImageUtils.getDecodeOptions());
-                    ((ObjectCache) (imageCache)).put(defaultBitmap, msg.getThumbPath());
+                    ((CacheModule) (imageCache)).put(defaultBitmap, msg.getThumbPath());
                 }
             } else {
                 ivThumbnail.setImageResource(2131231009);
-                if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
+                if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
 
-                    defaultBitmap = (Bitmap) a_2.h(activity, ((ObjectCache) (imageCache)));
+                    defaultBitmap = (Bitmap) a_2.h(activity, ((CacheModule) (imageCache)));
                 } else {
                     // decodeFile is used here on the thumbnail path that was just found missing,
                     // so this usually returns null. Null is stored and then handled by the checks
                     // below.
                     defaultBitmap = BitmapFactory.decodeFile(msg.getThumbPath(), ImageUtils.getDecodeOptions());
-                    a_2.v(activity, ((ObjectCache) (imageCache)), defaultBitmap);
+                    a_2.v(activity, ((CacheModule) (imageCache)), defaultBitmap);
                 }
 
                 if (RcsAppContext.instance.getMainListener() != null && currentSession != null) {
@@ -553,16 +553,16 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             }
             if (defaultBitmap == null) {
                 ivThumbnail.setImageResource(2131231009);
-                if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
-                    if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
-                        defaultBitmap = (Bitmap) a_2.h(activity, ((ObjectCache) (imageCache)));
+                if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
+                    if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
+                        defaultBitmap = (Bitmap) a_2.h(activity, ((CacheModule) (imageCache)));
                     } else {
                         defaultBitmap = BitmapFactory.decodeFile(msg.getThumbPath(), ImageUtils.getDecodeOptions());
-                        a_2.v(activity, ((ObjectCache) (imageCache)), defaultBitmap);
+                        a_2.v(activity, ((CacheModule) (imageCache)), defaultBitmap);
                     }
                 } else {
                     defaultBitmap = BitmapFactory.decodeFile(msg.getThumbPath(), ImageUtils.getDecodeOptions());
-                    a_2.v(activity, ((ObjectCache) (imageCache)), defaultBitmap);
+                    a_2.v(activity, ((CacheModule) (imageCache)), defaultBitmap);
                 }
             }
             // This is the last fallback: the resource is decoded without cache or options, so the
@@ -760,9 +760,9 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         View mLayoutLoading = layout.findViewById(2131365111);
         mMsgOutboundBubble.setBackgroundDrawable(null);
         DownloadState emoticonBean = null;
-        if (((ObjectCache) imageCache).get(mLeftItem.getFileId()) != null) {
-            if (((ObjectCache) imageCache).get(mLeftItem.getFileId()) != null) {
-                emoticonBean = (DownloadState) ((ObjectCache) imageCache).get(mLeftItem.getFileId());
+        if (((CacheModule) imageCache).get(mLeftItem.getFileId()) != null) {
+            if (((CacheModule) imageCache).get(mLeftItem.getFileId()) != null) {
+                emoticonBean = (DownloadState) ((CacheModule) imageCache).get(mLeftItem.getFileId());
             } else {
                 // The lookup order is the emoticon store, then the helper loader. Only a non-null
                 // result is cached, so misses are retried on every bind.
@@ -771,7 +771,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                     emoticonBean = RcsAppContext.instance.getMiscHelper().loadSticker(mLeftItem.getFileId());
 
                 if (emoticonBean != null)
-                    ((ObjectCache) imageCache).put(emoticonBean, mLeftItem.getFileId());
+                    ((CacheModule) imageCache).put(emoticonBean, mLeftItem.getFileId());
 
             }
         } else {
@@ -780,7 +780,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 emoticonBean = RcsAppContext.instance.getMiscHelper().loadSticker(mLeftItem.getFileId());
 
             if (emoticonBean != null)
-                ((ObjectCache) imageCache).put(emoticonBean, mLeftItem.getFileId());
+                ((CacheModule) imageCache).put(emoticonBean, mLeftItem.getFileId());
 
         }
 
@@ -883,32 +883,32 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         if (!h0_2.L(message.getThumbPath())) {
             Bitmap bitmap;
             if (message.hasThumbMediaData()) {
-                if (((ObjectCache) (imageCache)).get(message.getThumbPath()) != null) {
-                    if (((ObjectCache) (imageCache)).get(message.getThumbPath()) != null) {
-                        bitmap = (Bitmap) ((ObjectCache) (imageCache)).get(message.getThumbPath());
+                if (((CacheModule) (imageCache)).get(message.getThumbPath()) != null) {
+                    if (((CacheModule) (imageCache)).get(message.getThumbPath()) != null) {
+                        bitmap = (Bitmap) ((CacheModule) (imageCache)).get(message.getThumbPath());
                     } else {
                         bitmap = BitmapFactory.decodeFile(message.getThumbPath(), ImageUtils.getDecodeOptions());
-                        ((ObjectCache) (imageCache)).put(bitmap, message.getThumbPath());
+                        ((CacheModule) (imageCache)).put(bitmap, message.getThumbPath());
                     }
                 } else {
                     bitmap = BitmapFactory.decodeFile(message.getThumbPath(), ImageUtils.getDecodeOptions());
-                    ((ObjectCache) (imageCache)).put(bitmap, message.getThumbPath());
+                    ((CacheModule) (imageCache)).put(bitmap, message.getThumbPath());
                 }
             } else {
-                if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
-                    if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
-                        bitmap = (Bitmap) a_2.h(activity, ((ObjectCache) (imageCache)));
+                if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
+                    if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
+                        bitmap = (Bitmap) a_2.h(activity, ((CacheModule) (imageCache)));
                     } else {
                         bitmap = BitmapFactory.decodeResource(activity.getResources(),
                                 2131231213, ImageUtils.getDecodeOptions());
 
-                        a_2.v(activity, ((ObjectCache) (imageCache)), bitmap);
+                        a_2.v(activity, ((CacheModule) (imageCache)), bitmap);
                     }
                 } else {
                     bitmap = BitmapFactory.decodeResource(activity.getResources(),
                             2131231213, ImageUtils.getDecodeOptions());
 
-                    a_2.v(activity, ((ObjectCache) (imageCache)), bitmap);
+                    a_2.v(activity, ((CacheModule) (imageCache)), bitmap);
                 }
                 if (message.getChatType() != 14 && message
                         .getChatType() != 12) {
@@ -923,26 +923,26 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
         } else {
             Bitmap bitmap;
-            if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
-                if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
-                    bitmap = (Bitmap) a_2.h(activity, ((ObjectCache) (imageCache)));
+            if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
+                if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
+                    bitmap = (Bitmap) a_2.h(activity, ((CacheModule) (imageCache)));
                 } else {
                     bitmap = BitmapFactory.decodeResource(activity.getResources(),
                             2131231213, ImageUtils.getDecodeOptions());
 
-                    a_2.v(activity, ((ObjectCache) (imageCache)), bitmap);
+                    a_2.v(activity, ((CacheModule) (imageCache)), bitmap);
                 }
             } else {
                 bitmap = BitmapFactory.decodeResource(activity.getResources(),
                         2131231213, ImageUtils.getDecodeOptions());
 
-                a_2.v(activity, ((ObjectCache) (imageCache)), bitmap);
+                a_2.v(activity, ((CacheModule) (imageCache)), bitmap);
             }
 
             // Reads the default bitmap back from the cache rather than using the local value just
             // resolved; the two are the same once a_2.v has stored it.
-            ivThumbnail.setImageBitmap((Bitmap) a_2.h(activity, ((ObjectCache) (imageCache))));
-            RelativeLayout.LayoutParams ivThumbnailLayoutParam = createImageLayoutParams((Bitmap) a_2.h(activity, ((ObjectCache) (imageCache))),
+            ivThumbnail.setImageBitmap((Bitmap) a_2.h(activity, ((CacheModule) (imageCache))));
+            RelativeLayout.LayoutParams ivThumbnailLayoutParam = createImageLayoutParams((Bitmap) a_2.h(activity, ((CacheModule) (imageCache))),
                     true);
             ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
         }
@@ -998,25 +998,25 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         if (message != null && !h0_2.L(message.getThumbPath())) {
             Bitmap bitmap;
             if (message.hasThumbMediaData()) {
-                if (((ObjectCache) (imageCache)).get(message.getThumbPath()) != null &&
-                        ((SoftReference) ((ObjectCache) (imageCache)).get(message.getThumbPath())).get() != null) {
-                    bitmap = (Bitmap) ((SoftReference) ((ObjectCache) (imageCache)).get(message.getThumbPath())).get();
+                if (((CacheModule) (imageCache)).get(message.getThumbPath()) != null &&
+                        ((SoftReference) ((CacheModule) (imageCache)).get(message.getThumbPath())).get() != null) {
+                    bitmap = (Bitmap) ((SoftReference) ((CacheModule) (imageCache)).get(message.getThumbPath())).get();
                 } else {
                     bitmap = BitmapFactory.decodeFile(message.getThumbPath(), ImageUtils.getDecodeOptions());
-                    ((ObjectCache) (imageCache)).put(new SoftReference<>(bitmap), message.getThumbPath());
+                    ((CacheModule) (imageCache)).put(new SoftReference<>(bitmap), message.getThumbPath());
                 }
                 if (bitmap != null)
                     ivThumbnail.setImageBitmap(bitmap);
                 else
                     ivThumbnail.setImageResource(2131232056);
             } else {
-                if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
-                    bitmap = (Bitmap) a_2.h(activity, ((ObjectCache) (imageCache)));
+                if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
+                    bitmap = (Bitmap) a_2.h(activity, ((CacheModule) (imageCache)));
                 } else {
                     bitmap = BitmapFactory.decodeResource(activity.getResources(),
                             2131232056, ImageUtils.getDecodeOptions());
 
-                    a_2.v(activity, ((ObjectCache) (imageCache)), bitmap);
+                    a_2.v(activity, ((CacheModule) (imageCache)), bitmap);
                 }
 
                 if (message.getChatType() != 14 && message
@@ -1090,16 +1090,16 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             Bitmap bitmap;
             File f = new File(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath());
             if (f.exists()) {
-                if (((ObjectCache) (imageCache)).get(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath()) != null) {
-                    if (((ObjectCache) (imageCache)).get(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath()) != null) {
-                        bitmap = (Bitmap) ((ObjectCache) (imageCache)).get(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath());
+                if (((CacheModule) (imageCache)).get(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath()) != null) {
+                    if (((CacheModule) (imageCache)).get(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath()) != null) {
+                        bitmap = (Bitmap) ((CacheModule) (imageCache)).get(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath());
                     } else {
                         bitmap = BitmapFactory.decodeFile(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath(), ImageUtils.getDecodeOptions());
-                        ((ObjectCache) (imageCache)).put(bitmap, ((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath());
+                        ((CacheModule) (imageCache)).put(bitmap, ((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath());
                     }
                 } else {
                     bitmap = BitmapFactory.decodeFile(((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath(), ImageUtils.getDecodeOptions());
-                    ((ObjectCache) (imageCache)).put(bitmap, ((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath());
+                    ((CacheModule) (imageCache)).put(bitmap, ((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath());
                 }
             } else {
                 if (message.getChatType() != 14 && message
@@ -1110,20 +1110,20 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 }
 
                 Bitmap defaulBitmap;
-                if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
-                    if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
-                        defaulBitmap = (Bitmap) a_2.h(activity, ((ObjectCache) (imageCache)));
+                if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
+                    if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
+                        defaulBitmap = (Bitmap) a_2.h(activity, ((CacheModule) (imageCache)));
                     } else {
                         defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
                                 2131231213, ImageUtils.getDecodeOptions());
 
-                        a_2.v(activity, ((ObjectCache) (imageCache)), defaulBitmap);
+                        a_2.v(activity, ((CacheModule) (imageCache)), defaulBitmap);
                     }
                 } else {
                     defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
                             2131231213, ImageUtils.getDecodeOptions());
 
-                    a_2.v(activity, ((ObjectCache) (imageCache)), defaulBitmap);
+                    a_2.v(activity, ((CacheModule) (imageCache)), defaulBitmap);
                 }
                 bitmap = defaulBitmap;
 
@@ -1133,20 +1133,20 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
         } else {
             Bitmap defaulBitmap;
-            if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
-                if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
-                    defaulBitmap = (Bitmap) a_2.h(activity, ((ObjectCache) (imageCache)));
+            if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
+                if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
+                    defaulBitmap = (Bitmap) a_2.h(activity, ((CacheModule) (imageCache)));
                 } else {
                     defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
                             2131231213, ImageUtils.getDecodeOptions());
 
-                    a_2.v(activity, ((ObjectCache) (imageCache)), defaulBitmap);
+                    a_2.v(activity, ((CacheModule) (imageCache)), defaulBitmap);
                 }
             } else {
                 defaulBitmap = BitmapFactory.decodeResource(activity.getResources(),
                         2131231213, ImageUtils.getDecodeOptions());
 
-                a_2.v(activity, ((ObjectCache) (imageCache)), defaulBitmap);
+                a_2.v(activity, ((CacheModule) (imageCache)), defaulBitmap);
             }
             ivThumbnail.setImageBitmap(defaulBitmap);
             RelativeLayout.LayoutParams ivThumbnailLayoutParam = createImageLayoutParams(defaulBitmap, true);
@@ -1209,21 +1209,21 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         mMsgStatusImageView.setVisibility(View.GONE);
         if (!h0_2.L(message.getThumbPath())) {
             Bitmap bitmap;
-            if (((ObjectCache) (imageCache)).get(message.getThumbPath()) != null) {
-                bitmap = (Bitmap) ((ObjectCache) (imageCache)).get(message.getThumbPath());
+            if (((CacheModule) (imageCache)).get(message.getThumbPath()) != null) {
+                bitmap = (Bitmap) ((CacheModule) (imageCache)).get(message.getThumbPath());
             } else {
                 bitmap = BitmapFactory.decodeFile(message.getThumbPath(), ImageUtils.getDecodeOptions());
-                ((ObjectCache) (imageCache)).put(bitmap, message.getThumbPath());
+                ((CacheModule) (imageCache)).put(bitmap, message.getThumbPath());
             }
 
             // If the thumbnail cannot be decoded, the shared default is used. Failing that, a
             // second decode of the same path is tried, which may still return null.
             if (bitmap == null) {
-                if (a_2.h(activity, ((ObjectCache) (imageCache))) != null) {
-                    bitmap = (Bitmap) a_2.h(activity, ((ObjectCache) (imageCache)));
+                if (a_2.h(activity, ((CacheModule) (imageCache))) != null) {
+                    bitmap = (Bitmap) a_2.h(activity, ((CacheModule) (imageCache)));
                 } else {
                     bitmap = BitmapFactory.decodeFile(message.getThumbPath(), ImageUtils.getDecodeOptions());
-                    a_2.v(activity, ((ObjectCache) (imageCache)), bitmap);
+                    a_2.v(activity, ((CacheModule) (imageCache)), bitmap);
                 }
             }
 
@@ -1503,14 +1503,14 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             case 0:
                 this.activity = activity;
                 this.adapter = adapter;
-                imageCache = ObjectCache.getInstance();
+                imageCache = CacheModule.getInstance();
                 this.rootView = view;
                 initLayouts(view, 2131365267, 2131365316);
                 return;
             case 1:
                 this.activity = activity;
                 this.adapter = adapter;
-                imageCache = ObjectCache.getInstance();
+                imageCache = CacheModule.getInstance();
                 layoutType = ScreenUtils.getScreenSize(activity).width;
                 this.rootView = view;
                 initLayouts(view, 2131365269, 2131365318);
@@ -1518,35 +1518,35 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             case 2:
                 this.activity = activity;
                 this.adapter = adapter;
-                imageCache = ObjectCache.getInstance();
+                imageCache = CacheModule.getInstance();
                 this.rootView = view;
                 initLayouts(view, 2131365272, 2131365321);
                 return;
             case 3:
                 this.activity = activity;
                 this.adapter = adapter;
-                imageCache = ObjectCache.getInstance();
+                imageCache = CacheModule.getInstance();
                 this.rootView = view;
                 initLayouts(view, 2131365275, 2131365324);
                 return;
             case 4:
                 this.activity = activity;
                 this.adapter = adapter;
-                imageCache = ObjectCache.getInstance();
+                imageCache = CacheModule.getInstance();
                 this.rootView = view;
                 initLayouts(view, 2131365276, 2131365325);
                 return;
             case 5:
                 this.activity = activity;
                 this.adapter = adapter;
-                imageCache = ObjectCache.getInstance();
+                imageCache = CacheModule.getInstance();
                 this.rootView = view;
                 initLayouts(view, 2131365277, 2131365326);
                 return;
             case 6:
                 this.activity = activity;
                 this.adapter = adapter;
-                imageCache = ObjectCache.getInstance();
+                imageCache = CacheModule.getInstance();
                 this.rootView = view;
                 initLayouts(view, 2131365281, 2131365329);
                 return;
@@ -1554,7 +1554,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 this.activity = activity;
                 this.adapter = adapter;
                 // For the voice row imageCache holds a ConfirmDeleteListener rather than an
-                // ObjectCache; startVoiceAnimation casts it back, and any ObjectCache cast on this
+                // CacheModule; startVoiceAnimation casts it back, and any CacheModule cast on this
                 // row would fail.
                 imageCache = new ConfirmDeleteListener(17);
                 this.rootView = view;
@@ -1616,12 +1616,12 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             if (msg.isImageDownloaded()) {
                 Bitmap bitmap;
 
-                if (((ObjectCache) (imageCache)).get(msg.getImagePath()) != null &&
-                        ((SoftReference) ((ObjectCache) (imageCache)).get(msg.getImagePath())).get() != null) {
-                    bitmap = (Bitmap) ((SoftReference) ((ObjectCache) (imageCache)).get(msg.getImagePath())).get();
+                if (((CacheModule) (imageCache)).get(msg.getImagePath()) != null &&
+                        ((SoftReference) ((CacheModule) (imageCache)).get(msg.getImagePath())).get() != null) {
+                    bitmap = (Bitmap) ((SoftReference) ((CacheModule) (imageCache)).get(msg.getImagePath())).get();
                 } else {
                     bitmap = BitmapFactory.decodeFile(msg.getImagePath(), ImageUtils.getDecodeOptions());
-                    ((ObjectCache) (imageCache)).put(new SoftReference<>(bitmap), msg.getImagePath());
+                    ((CacheModule) (imageCache)).put(new SoftReference<>(bitmap), msg.getImagePath());
                 }
 
                 // If the decode fails, the views keep their previous size and image.
@@ -1642,11 +1642,11 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 }
             } else {
                 Bitmap bitmap;
-                if (((ObjectCache) (imageCache)).get(String.valueOf(2131232636)) != null) {
-                    bitmap = (Bitmap) ((ObjectCache) (imageCache)).get(String.valueOf(2131232636));
+                if (((CacheModule) (imageCache)).get(String.valueOf(2131232636)) != null) {
+                    bitmap = (Bitmap) ((CacheModule) (imageCache)).get(String.valueOf(2131232636));
                 } else {
                     bitmap = BitmapFactory.decodeResource(activity.getResources(), 2131232636, ImageUtils.getDecodeOptions());
-                    ((ObjectCache) (imageCache)).put(bitmap, String.valueOf(2131232636));
+                    ((CacheModule) (imageCache)).put(bitmap, String.valueOf(2131232636));
                 }
                 if (msg.getChatType() != 14 && msg.getChatType() != 12) {
                     RcsAppContext.instance.getMainListener().sendGroupAction(1, -1, currentSession
@@ -1699,16 +1699,16 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         bindTime(messageTimeTextView, obj);
 
         DownloadState emoticonBean = null;
-        if (((ObjectCache) imageCache).get(msg.getFileId()) != null) {
-            if (((ObjectCache) imageCache).get(msg.getFileId()) != null) {
-                emoticonBean = (DownloadState) ((ObjectCache) imageCache).get(msg.getFileId());
+        if (((CacheModule) imageCache).get(msg.getFileId()) != null) {
+            if (((CacheModule) imageCache).get(msg.getFileId()) != null) {
+                emoticonBean = (DownloadState) ((CacheModule) imageCache).get(msg.getFileId());
             } else {
                 emoticonBean = RcsAppContext.instance.getEmoticonStore().findStickerByName(msg.getFileId());
                 if (emoticonBean == null)
                     emoticonBean = RcsAppContext.instance.getMiscHelper().loadSticker(msg.getFileId());
 
                 if (emoticonBean != null)
-                    ((ObjectCache) imageCache).put(emoticonBean, msg.getFileId());
+                    ((CacheModule) imageCache).put(emoticonBean, msg.getFileId());
             }
         } else {
 
@@ -1717,7 +1717,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 emoticonBean = RcsAppContext.instance.getMiscHelper().loadSticker(msg.getFileId());
 
             if (emoticonBean != null)
-                ((ObjectCache) imageCache).put(emoticonBean, msg.getFileId());
+                ((CacheModule) imageCache).put(emoticonBean, msg.getFileId());
         }
 
         mLayoutLoading.setVisibility(View.GONE);

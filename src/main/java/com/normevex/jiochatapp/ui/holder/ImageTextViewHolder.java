@@ -25,7 +25,7 @@ import com.normevex.jiochatapp.database.dao.SessionDAO;
 import com.normevex.jiochatapp.model.chat.MessageImageText;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.ChannelsFeedActivity;
-import com.normevex.jiochatapp.utils.ObjectCache;
+import com.normevex.jiochatapp.utils.CacheModule;
 import image.ImageUtils;
 import util.StringUtils;
 import app.session.FavoriteTypeRegistry;
@@ -48,7 +48,7 @@ import java.util.Date;
 public final class ImageTextViewHolder extends ChatMessageViewHolder {
   public LinearLayout linearLayout;
   public RelativeLayout rootLayout;
-  public ObjectCache imageCache;
+  public CacheModule imageCache;
   public LayoutInflater inflater;
   public JioAdCallbackListener messageListener;
   public JioAdView adView;
@@ -83,7 +83,7 @@ public final class ImageTextViewHolder extends ChatMessageViewHolder {
     this.rootView = rootView;
     this.activity = activity;
     this.chatState = chatState;
-    imageCache = ObjectCache.getInstance();
+    imageCache = CacheModule.getInstance();
     inflater = LayoutInflater.from(activity);
     int layoutId = 0;
     int cntViewId = R.id.chat_left_imagetext_multi_cnt;

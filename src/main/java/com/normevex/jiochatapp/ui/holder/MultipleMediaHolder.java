@@ -24,7 +24,7 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.ChannelsDAO;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
-import com.normevex.jiochatapp.utils.ObjectCache;
+import com.normevex.jiochatapp.utils.CacheModule;
 import app.utils.NetworkUtils;
 import app.chat.click.ChatAdapterHost;
 import phonetype.DisplayUtils;
@@ -47,7 +47,7 @@ import java.util.List;
  * counts the rest, and an info or progress panel that covers the whole group.
  */
 public final class MultipleMediaHolder extends ChatMessageViewHolder {
-    public ObjectCache imageCache;
+    public CacheModule imageCache;
     /**
      * Set while any item in the group has content type 12. It stays set across rebinds, so the
      * "started" broadcast goes out once per download and the "complete" refresh fires once when
@@ -95,7 +95,7 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
     public final void setupLayout(Activity cxt, ChatAdapterHost chatState, View itemView) {
         this.activity = cxt;
         this.chatState = chatState;
-        this.imageCache = ObjectCache.getInstance();
+        this.imageCache = CacheModule.getInstance();
         this.rootView = itemView;
         initViews(itemView, R.id.left_container, R.id.right_container);
     }

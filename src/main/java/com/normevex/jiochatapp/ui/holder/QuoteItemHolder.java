@@ -27,7 +27,7 @@ import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileBrowserUtils;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileType;
 import com.normevex.jiochatapp.ui.viewsupport.CustomImageView;
-import com.normevex.jiochatapp.utils.ObjectCache;
+import com.normevex.jiochatapp.utils.CacheModule;
 
 import app.core.RcsAppContext;
 import imaging.ImageUtils;
@@ -54,7 +54,7 @@ public class QuoteItemHolder implements Serializable {
     ImageView mMessageReplyTypeImage;
     Activity mContext;
     String mReplyMessageId;
-    ObjectCache cache;
+    CacheModule cache;
     View mMessageReplyColourView;
     RelativeLayout mMessageReplyMainImageLayout;
     CustomImageView emoticonGifView;
@@ -88,7 +88,7 @@ public class QuoteItemHolder implements Serializable {
      * Shows a forward's thumbnail, falling back to one shared placeholder when the path is empty,
      * the thumbnail is not local, or decoding fails.
      */
-    public static void loadForwardImage(ImageView thumbnailView, MessageForward message, ObjectCache imageCache, Activity context) {
+    public static void loadForwardImage(ImageView thumbnailView, MessageForward message, CacheModule imageCache, Activity context) {
         if (!h0_2.L(message.getThumbPath())) {
             Bitmap bitmap = null;
             if (message.hasLocalThumb()) {
@@ -133,7 +133,7 @@ public class QuoteItemHolder implements Serializable {
      * Hides the view entirely when the story has no thumbnail; shows a pending placeholder until
      * it is downloaded.
      */
-    public static void loadStoryImage(ImageView imageView, MessageShareStory message, ObjectCache imageCache, Activity context) {
+    public static void loadStoryImage(ImageView imageView, MessageShareStory message, CacheModule imageCache, Activity context) {
 
         if (message.hasThumb()) {
             imageView.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class QuoteItemHolder implements Serializable {
      */
     public final void initViews(Activity context, FrameLayout view) {
         this.mContext = context;
-        cache = ObjectCache.getInstance();
+        cache = CacheModule.getInstance();
         mMessageReplyContentLayoutCancelImage =
                 (ImageView) view.findViewById(R.id.message_reply_cancel_image);
         // The cancel button stays hidden; this layout only shows a quote.
@@ -202,7 +202,7 @@ public class QuoteItemHolder implements Serializable {
      * Shows a sticker in the quote. When the sticker is unknown or not yet downloaded, a
      * placeholder background is shown and a download message with code 5 is sent.
      */
-    public final void bindStickerImage(MessageMultiple messageEntity, ObjectCache cache) {
+    public final void bindStickerImage(MessageMultiple messageEntity, CacheModule cache) {
         DownloadState downloadState = null;
         // Both operands are the same test, so this is a plain cache miss.
         if (cache.get(messageEntity.getFileId()) == null ||
@@ -258,7 +258,7 @@ public class QuoteItemHolder implements Serializable {
      * Shows a thumbnail for a message, using its own thumbnail data when present and otherwise a
      * shared default; the default resource is also set when the path is empty or nothing decoded.
      */
-    public final void loadThumbnail(MessageMultiple message, ObjectCache imageCache) {
+    public final void loadThumbnail(MessageMultiple message, CacheModule imageCache) {
         if (!h0_2.L(message.getThumbPath())) {
             Bitmap bitmap = null;
             if (message.hasThumbMediaData()) {
@@ -324,7 +324,7 @@ public class QuoteItemHolder implements Serializable {
                 mMessageReplyContactName.setTextColor(RcsAppContext.instance.getArrayValueForKey(names[1]));
                 mMessageReplyColourView.setBackgroundColor(RcsAppContext.instance.getArrayValueForKey(names[1]));
             }
-            ObjectCache cache = ObjectCache.getInstance();
+            CacheModule cache = CacheModule.getInstance();
             if (mMessage != null) {
                 if (mMessage.getType() == 15) {
                     MessageForward message = (MessageForward) mMessage;

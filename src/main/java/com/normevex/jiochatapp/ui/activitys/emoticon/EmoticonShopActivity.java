@@ -28,7 +28,7 @@ import com.normevex.jiochatapp.ui.activitys.ItemClickDispatcher;
 import com.normevex.jiochatapp.ui.adapters.emoticon.EmoticonAdapter;
 import com.normevex.jiochatapp.ui.adapters.emoticon.GridViewHolder;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.utils.ObjectCache;
+import com.normevex.jiochatapp.utils.CacheModule;
 
 import protocol.Packet;
 
@@ -377,11 +377,11 @@ public class EmoticonShopActivity extends BaseActivity {
     }
     // Clears the shared object caches and destroys both this activity's ad and the held ad when
     // the shop closes.
-    HashMap cache = ObjectCache.getInstance().cache;
+    HashMap cache = CacheModule.getInstance().cache;
     if (cache != null) {
       cache.clear();
     }
-    ConcurrentHashMap sharedCache = ObjectCache.sharedCache;
+    ConcurrentHashMap sharedCache = CacheModule.sharedCache;
     if (sharedCache != null) {
       sharedCache.clear();
     }

@@ -20,7 +20,7 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.ui.viewsupport.CircularImageView;
-import com.normevex.jiochatapp.utils.ObjectCache;
+import com.normevex.jiochatapp.utils.CacheModule;
 
 import util.StringUtils;
 import app.core.RcsAppContext;
@@ -40,7 +40,7 @@ public final class EmoticonAdapter extends EmoticonBaseAdapter {
 	 * Shared cache keyed by thumbnail path, so a thumbnail decoded once is reused by later rows
 	 * and by both layouts.
 	 */
-	public final ObjectCache imageCache = ObjectCache.getInstance();
+	public final CacheModule imageCache = CacheModule.getInstance();
 
 	public EmoticonAdapter(Context context, View.OnClickListener listener, int type) {
 		super(context);
