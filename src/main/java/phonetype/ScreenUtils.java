@@ -1,6 +1,8 @@
 package phonetype;
 
 import android.content.Context;
+
+import com.android.api.utils.android.DipPixUtil;
 import android.util.TypedValue;
 
 import java.io.File;
@@ -43,6 +45,11 @@ public final class ScreenUtils {
     // ---- broadcast results
 
     /** The broadcast result code for a request that succeeded or failed. */
+    /** The window's size in pixels; the app's ScreenSize is DipPixUtil.DisplayRect. */
+    public static DipPixUtil.DisplayRect getScreenSize(Context context) {
+        return DipPixUtil.getWindowDiaplay(context);
+    }
+
     public static int toResultCode(boolean success) {
         return success ? RESULT_SUCCESS : RESULT_FAILURE;
     }

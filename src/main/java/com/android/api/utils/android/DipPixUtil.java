@@ -18,12 +18,12 @@ public class DipPixUtil {
 	}
 
 	/**
-	 * The window's size in pixels.
+	 * The window's size in pixels (callers read the fields or the getters).
 	 */
 	public static class DisplayRect {
 
-		private final int width;
-		private final int height;
+		public final int width;
+		public final int height;
 
 		public DisplayRect(int width, int height) {
 			this.width = width;

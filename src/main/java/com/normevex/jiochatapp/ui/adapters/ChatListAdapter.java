@@ -39,7 +39,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileType;
 import com.normevex.jiochatapp.ui.activitys.chat.mention.MentionTextUtils;
 import com.normevex.jiochatapp.ui.activitys.CustomDialogs;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import app.core.RcsAppContext;
 import app.session.EmojiUtils;
@@ -52,8 +52,8 @@ import app.socket.AnalyticsTracker;
 import contact.sort.AvatarDisplayHelper;
 import phonetype.ScreenUtils;
 import sync.record.ContactMessageHolder;
-import assistant.AssistantChecker;
-import imaging.ImageUtils;
+import com.dalnetix.util.CinHelper;
+import app.imaging.ImageUtils;
 import viewholder.ContactRequestHolder;
 
 import java.io.Serializable;
@@ -136,7 +136,7 @@ public final class ChatListAdapter extends BaseAdapter {
         long tcid = contact.userId;
         // Assistant ids open the chat with session type 6; all other ids use type 0, a one-to-one
         // chat.
-        if (AssistantChecker.isAssistant(tcid)) {
+        if (CinHelper.isAssistant(tcid)) {
             NavigationUtils.openChat(adapter.context, contact.chatName, tcid, 6, contact.phoneNumber,
                     tContact != null && !tContact.isRcsActive(), -1L, null);
         } else {
@@ -164,7 +164,7 @@ public final class ChatListAdapter extends BaseAdapter {
     public final void showContactDialog(ContactItemViewModel contact) {
         long userId = contact.userId;
         // A positive user id, or an assistant id, counts as a registered account.
-        boolean registered = userId > 0L || AssistantChecker.isAssistant(userId);
+        boolean registered = userId > 0L || CinHelper.isAssistant(userId);
         boolean notActive = contact.inactive;
 
         Dialog dialog = CustomDialogs.showCustomDialog(context);
@@ -383,7 +383,7 @@ public final class ChatListAdapter extends BaseAdapter {
             // 2 and the colored span covers indices 2 to 4. The flag 33 is
             // SPAN_EXCLUSIVE_EXCLUSIVE.
             if (index != -1) {
-                spannable.setSpan(new ForegroundColorSpan(AppUtils.getAttrColor(
+                spannable.setSpan(new ForegroundColorSpan(ChatTextFormatter.getAttrColor(
                         R.attr.state_background_main, context)), index,
                         ((String) searchKeyword).length() + index,
                         33);
@@ -931,7 +931,7 @@ public final class ChatListAdapter extends BaseAdapter {
                             paint, textWidth,
                             TextUtils.TruncateAt.END);
                     holder.messageView.setText(ellipsized);
-                    holder.timeView.setText(AppUtils.formatTime(context,
+                    holder.timeView.setText(ChatTextFormatter.formatTime(context,
                             lastMessage.getDate()));
                 } else if (messageLastToShow != null) {
                     // Returns true when a failure icon is shown; the preview width then shrinks by
@@ -1155,7 +1155,7 @@ public final class ChatListAdapter extends BaseAdapter {
                     } else {
                         holder.messageView.setText(statusText);
                     }
-                    holder.timeView.setText(AppUtils.formatTime(context,
+                    holder.timeView.setText(ChatTextFormatter.formatTime(context,
                             messageLastToShow.getDate()));
                 } else if (messageLastToShow == null) {
                     holder.messageView.setVisibility(8);
@@ -1228,7 +1228,7 @@ public final class ChatListAdapter extends BaseAdapter {
                     // In mode 0, searchKeyword must be a String or null.
                     String sessionKey = (String) searchKeyword;
                     String msgKey = sessionInfo.content;
-                    int mentionColor = AppUtils.getAttrColor(
+                    int mentionColor = ChatTextFormatter.getAttrColor(
                             R.attr.state_background_main, context);
                     SpannableStringBuilder spanBuilder = tHelper
                             .highlightKeyword(mentionColor, context, sessionKey,
@@ -1276,7 +1276,7 @@ public final class ChatListAdapter extends BaseAdapter {
                         holder.messageView.setText(ellipsized);
                     }
                     holder.timeView.setVisibility(0);
-                    holder.timeView.setText(AppUtils.formatTime(context,
+                    holder.timeView.setText(ChatTextFormatter.formatTime(context,
                             sessionInfo.time));
                 }
                 // Search hits never show session action buttons.
@@ -1323,7 +1323,7 @@ public final class ChatListAdapter extends BaseAdapter {
                 }
                 // Assistants keep the number's space but hide the number itself, using visibility
                 // 4 (INVISIBLE).
-                if (AssistantChecker.isAssistant(contactItem.userId)) {
+                if (CinHelper.isAssistant(contactItem.userId)) {
                     holder.contactNumber.setVisibility(4);
                 } else {
                     holder.contactNumber.setVisibility(0);
@@ -1347,7 +1347,7 @@ public final class ChatListAdapter extends BaseAdapter {
                                     nameBuilder
                                             .setSpan(
                                                     new ForegroundColorSpan(
-                                                            AppUtils.getAttrColor(
+                                                            ChatTextFormatter.getAttrColor(
                                                                     R.attr.state_background_main,
                                                                     context)),
                                                     index, index + 1,
@@ -1374,7 +1374,7 @@ public final class ChatListAdapter extends BaseAdapter {
                             phoneBuilder
                                     .setSpan(
                                             new ForegroundColorSpan(
-                                                    AppUtils.getAttrColor(
+                                                    ChatTextFormatter.getAttrColor(
                                                             R.attr.state_background_main, context)),
                                             index,
                                             contactItem.phoneMatch.length()
@@ -1429,7 +1429,7 @@ public final class ChatListAdapter extends BaseAdapter {
                                             .toLowerCase());
                     if (index != -1) {
                         groupBuilder
-                                .setSpan(new ForegroundColorSpan(AppUtils.getAttrColor(
+                                .setSpan(new ForegroundColorSpan(ChatTextFormatter.getAttrColor(
                                                 R.attr.state_background_main,
                                                 context)),
                                         index,

@@ -43,7 +43,7 @@ import app.core.RcsAppContext;
 import dates.DateUtils2;
 import app.dispatch.CoreServiceConnection;
 import favorite.FavoriteMsgStore;
-import imaging.ImageUtils;
+import app.imaging.ImageUtils;
 import app.io.FileUtils;
 import app.chat.message.MessageUtils;
 import app.chat.notify.PushNotifyHandler;

@@ -9,7 +9,7 @@ import app.core.RcsAppContext;
 import app.listener.ViewCallbackHandler;
 import app.notify.DialogUtils;
 import app.socket.AnalyticsTracker;
-import app.assistant.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.sync.TContact;
@@ -86,7 +86,7 @@ public final class ContactDialogClickListener implements View.OnClickListener {
             // otherwise the contact card looked up by contact id.
             default:
                 long userId = contact.userId;
-                if (AssistantChecker.isAssistant(userId)) {
+                if (CinHelper.isAssistant(userId)) {
                     Intent intent2 = new Intent(outerAdapter.context, AssistantActivity.class);
                     intent2.putExtra("user_id", userId);
                     outerAdapter.context.startActivity(intent2);

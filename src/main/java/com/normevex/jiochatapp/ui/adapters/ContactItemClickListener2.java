@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.utils.NavigationUtils;
-import analytics.AnalyticsTracker;
+import app.socket.AnalyticsTracker;
 
 import java.util.ArrayList;
 

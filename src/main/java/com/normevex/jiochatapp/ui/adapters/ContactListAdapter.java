@@ -27,7 +27,7 @@ import com.normevex.jiochatapp.ui.viewsupport.PinnedHeaderListView;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import assistant.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 import contact.sort.AvatarDisplayHelper;
 import app.core.RcsAppContext;
 import kotlinx.coroutines.y_2;
@@ -235,7 +235,7 @@ public class ContactListAdapter extends BaseContactAdapter {
             }
 
             // A contact is actionable when it has a user id or is the assistant account
-            boolean isActivated = item.userId > 0L || AssistantChecker.isAssistant(item.userId);
+            boolean isActivated = item.userId > 0L || CinHelper.isAssistant(item.userId);
             boolean isInviteLayoutVisbile = item.registered;
             boolean isDisableContact = item.disabled;
             if (contactTabFreeClickableHereChat != null) {
@@ -245,8 +245,8 @@ public class ContactListAdapter extends BaseContactAdapter {
                     // An activated contact that is not registered and is not the assistant shows
                     // the rcs icon and the chat label. A registered contact or the assistant shows
                     // the chat icon and the invite label.
-                    ivChatAction.setBackgroundResource(!isInviteLayoutVisbile && !AssistantChecker.isAssistant(item.userId) ? R.drawable.jibe_rcs_icon : R.drawable.chat_dark);
-                    chatTx.setText(context3.getString(!isInviteLayoutVisbile && !AssistantChecker.isAssistant(item.userId) ? R.string.usercenter_contact_item_chat : R.string.invite));
+                    ivChatAction.setBackgroundResource(!isInviteLayoutVisbile && !CinHelper.isAssistant(item.userId) ? R.drawable.jibe_rcs_icon : R.drawable.chat_dark);
+                    chatTx.setText(context3.getString(!isInviteLayoutVisbile && !CinHelper.isAssistant(item.userId) ? R.string.usercenter_contact_item_chat : R.string.invite));
                     ivChatAction.setEnabled(true);
                     contactTabFreeClickableHereChat.setEnabled(true);
                 } else {
@@ -261,7 +261,7 @@ public class ContactListAdapter extends BaseContactAdapter {
             if (callVoice != null) {
                 // Voice call appears only for a registered, non-assistant contact. Otherwise the
                 // entry is removed from the layout rather than disabled.
-                if (!AssistantChecker.isAssistant(item.userId) && isInviteLayoutVisbile) {
+                if (!CinHelper.isAssistant(item.userId) && isInviteLayoutVisbile) {
                     callVoice.setVisibility(View.VISIBLE);
                     callVoice.setTag(item);
                     imvCallVoice.setBackgroundResource(R.drawable.call_dark);
@@ -287,7 +287,7 @@ public class ContactListAdapter extends BaseContactAdapter {
             // Video call follows the same rule as voice: hidden for the assistant and for
             // unregistered contacts.
             if (callVideo != null) {
-                if (AssistantChecker.isAssistant(item.userId)) {
+                if (CinHelper.isAssistant(item.userId)) {
                     callVideo.setVisibility(View.GONE);
                 } else if (isInviteLayoutVisbile) {
                     callVideo.setTag(item);
@@ -311,7 +311,7 @@ public class ContactListAdapter extends BaseContactAdapter {
                 if (this.selectMode) {
                     sendFileChat.setVisibility(View.GONE);
                     splitBar.setVisibility(View.GONE);
-                } else if (AssistantChecker.isAssistant(item.userId)) {
+                } else if (CinHelper.isAssistant(item.userId)) {
                     sendFileChat.setVisibility(View.GONE);
                     splitBar.setVisibility(View.GONE);
                 } else if (isActivated && !isInviteLayoutVisbile) {
@@ -363,7 +363,7 @@ public class ContactListAdapter extends BaseContactAdapter {
             phoneNoTv.setText("");
         }
 
-        if (AssistantChecker.isAssistant(item.userId)) {
+        if (CinHelper.isAssistant(item.userId)) {
             nameTv.setVisibility(View.INVISIBLE);
         } else {
             nameTv.setVisibility(View.VISIBLE);
@@ -510,7 +510,7 @@ public class ContactListAdapter extends BaseContactAdapter {
             }
 
             // A contact is actionable when it has a user id or is the assistant account
-            boolean isActivated = item.userId > 0L || AssistantChecker.isAssistant(item.userId);
+            boolean isActivated = item.userId > 0L || CinHelper.isAssistant(item.userId);
             boolean isInviteLayoutVisbile = item.registered;
             boolean isDisableContact = item.disabled;
             if (contactTabFreeClickableHereChat != null) {
@@ -521,9 +521,9 @@ public class ContactListAdapter extends BaseContactAdapter {
                 contactTabFreeClickableHereChat.setOnClickListener(this.actionClickListener);
 
                 if (isActivated) {
-                    icon_resource = (!isInviteLayoutVisbile && !AssistantChecker.isAssistant(item.userId)) ? R.drawable.jibe_rcs_icon : R.drawable.chat_dark;
+                    icon_resource = (!isInviteLayoutVisbile && !CinHelper.isAssistant(item.userId)) ? R.drawable.jibe_rcs_icon : R.drawable.chat_dark;
                     ivChatAction.setBackgroundResource(icon_resource);
-                    if (!isInviteLayoutVisbile && !AssistantChecker.isAssistant(item.userId)) {
+                    if (!isInviteLayoutVisbile && !CinHelper.isAssistant(item.userId)) {
                         chat_resource = R.string.usercenter_contact_item_chat;
                     } else {
                         chat_resource = R.string.invite;
@@ -541,7 +541,7 @@ public class ContactListAdapter extends BaseContactAdapter {
             }
 
             if (callVoice != null) {
-                if (!AssistantChecker.isAssistant(item.userId) && isInviteLayoutVisbile) {
+                if (!CinHelper.isAssistant(item.userId) && isInviteLayoutVisbile) {
                     callVoice.setVisibility(View.VISIBLE);
                     callVoice.setTag(item);
                     // isInviteLayoutVisbile is always true inside this branch, so the call icon is
@@ -567,7 +567,7 @@ public class ContactListAdapter extends BaseContactAdapter {
             }
 
             if (callVideo != null) {
-                if (AssistantChecker.isAssistant(item.userId)) {
+                if (CinHelper.isAssistant(item.userId)) {
                     callVideo.setVisibility(View.GONE);
                 } else if (isInviteLayoutVisbile) {
                     callVideo.setTag(item);
@@ -585,7 +585,7 @@ public class ContactListAdapter extends BaseContactAdapter {
                 sendFileChat.setOnClickListener(this.actionClickListener);
                 if (this.selectMode) {
                     sendFileChat.setVisibility(View.GONE);
-                } else if (AssistantChecker.isAssistant(item.userId)) {
+                } else if (CinHelper.isAssistant(item.userId)) {
                     sendFileChat.setVisibility(View.GONE);
                 } else if (isActivated && (!isInviteLayoutVisbile)) {
                     sendFileChat.setVisibility(View.VISIBLE);
@@ -718,7 +718,7 @@ public class ContactListAdapter extends BaseContactAdapter {
         }
         // The assistant is opened with chat type 6 and every other contact with 0. All other
         // arguments are the same.
-        if (AssistantChecker.isAssistant(item.userId)) {
+        if (CinHelper.isAssistant(item.userId)) {
             long j = item.userId;
             String str = item.phoneNumber;
             boolean z = contact != null && !contact.isRcsActive();

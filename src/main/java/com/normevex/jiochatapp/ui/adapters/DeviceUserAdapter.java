@@ -17,12 +17,12 @@ import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.model.sync.TUser;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 import com.normevex.jiochatapp.ui.viewsupport.UserSelector;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
 import app.listener.MultiDispatchListener;
 import contact.sort.AvatarDisplayHelper;
-import protocol.Packet;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public final class DeviceUserAdapter extends BaseAdapter implements View.OnClick
             this.selected = LayoutInflater.from(this.context);
             // This device's key is its mobile UUID joined with the active user's id; the row whose
             // deviceId equals it is marked as the current device.
-            this.selectedKey = AppUtils.getMobileUuid(RcsAppContext.instance.getContext()) + RcsAppContext.instance.activeUser.userId;
+            this.selectedKey = ChatTextFormatter.getMobileUuid(RcsAppContext.instance.getContext()) + RcsAppContext.instance.activeUser.userId;
         }
     }
 
@@ -172,7 +172,7 @@ public final class DeviceUserAdapter extends BaseAdapter implements View.OnClick
                     CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
                     // Builds a packet with command 8 and subtype 7, then puts the device id under
                     // key 20 before sending it through the main listener.
-                    Packet p = androidx.appcompat.app.j0_2.n(8L, (byte) 7);
+                    CinRequest p = androidx.appcompat.app.j0_2.n(8L, (byte) 7);
                     androidx.appcompat.app.j0_2.b(p, (byte) 20, DeviceId);
                     connection.send(p);
                 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.Analytics;
+import app.socket.AnalyticsTracker;
 import avatar.AvatarHelper;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.R;
@@ -309,7 +309,7 @@ public final class JCCallLogsAdapter extends CursorRecyclerViewAdapter {
                                     Intent intent = androidx.core.util.g_2
                                             .l(context, conversationId, session.getTitle(), 0);
 
-                                    Analytics.getInstance().logEvent("Profile Pic", true);
+                                    AnalyticsTracker.getInstance().logEvent("Profile Pic", true);
                                     ActivityHelper
                                             .startActivity(context, intent);
                                     profileDialog.dismiss();
@@ -325,7 +325,7 @@ public final class JCCallLogsAdapter extends CursorRecyclerViewAdapter {
                                     conversationId.add(session.getPeerId());
                                     Intent intent = androidx.core.util.g_2
                                             .l(context, conversationId, session.getTitle(), 1);
-                                    Analytics.getInstance().logEvent("Profile Pic", true);
+                                    AnalyticsTracker.getInstance().logEvent("Profile Pic", true);
                                     ActivityHelper
                                             .startActivity(context, intent);
                                     profileDialog.dismiss();

@@ -20,7 +20,7 @@ import app.chat.ChatActionHandler;
 import app.core.RcsAppContext;
 import app.session.FavoriteTypeRegistry;
 
-import imaging.ImageUtils;
+import app.imaging.ImageUtils;
 
 import listener.MessageLongClickListener;
 

@@ -4,14 +4,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import analytics.AnalyticsTracker;
+import app.socket.AnalyticsTracker;
 import app.contact.sync.ContactSyncHelper;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.AssistantActivity;
 import com.normevex.jiochatapp.ui.activitys.group.GroupCardActivity;
 import com.normevex.jiochatapp.utils.NavigationUtils;
-import assistant.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 
 /**
  * Handles one entry of a session dialog. The action code picks the behaviour: 0 opens the chat, 1
@@ -68,7 +68,7 @@ public final class SessionMenuClickListener implements View.OnClickListener {
                         AnalyticsTracker.getTracker().trackEvent("Profile Pic");
                         // Assistant user ids go to AssistantActivity instead of the normal contact
                         // card.
-                        if (AssistantChecker.isAssistant(userId)) {
+                        if (CinHelper.isAssistant(userId)) {
                             Intent intentToAssistant = new Intent(host.outerAdapter.context, AssistantActivity.class);
                             intentToAssistant.putExtra("user_id", userId);
                             host.outerAdapter.context.startActivity(intentToAssistant);

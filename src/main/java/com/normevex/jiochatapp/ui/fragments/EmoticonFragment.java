@@ -44,7 +44,7 @@ import com.normevex.jiochatapp.ui.activitys.ItemClickDispatcher;
 import com.normevex.jiochatapp.ui.adapters.emoticon.EmoticonGridAdapter;
 import com.normevex.jiochatapp.ui.adapters.emoticon.EmoticonPagerAdapter;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -315,7 +315,7 @@ public class EmoticonFragment extends BaseFragment {
         popupHolder.popupWindow = popupWindow;
         popupHolder.windowManager = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
         popupHolder.popupWidth = 0;
-        popupHolder.popupOffset = AppUtils.dpToPx(57);
+        popupHolder.popupOffset = ChatTextFormatter.dpToPx(57);
         popupHolder.dismissListener = selectListener;
         popupHolder.inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView = (ViewGroup) popupHolder.inflater.inflate(2131559187, null);

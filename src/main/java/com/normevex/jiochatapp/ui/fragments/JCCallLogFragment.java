@@ -15,11 +15,10 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.m_2;
 
-import analytics.EventLogger;
 import app.core.RcsAppContext;
 import app.group.actions.SwitchRunnable;
 import app.call.notification.CallNotifyTask;
-import tracking.AnalyticsTracker;
+import app.socket.AnalyticsTracker;
 import app.contacts.BaseFragment;
 
 import com.dalnetix.cinclient.entity.MessageBase;
@@ -40,7 +39,7 @@ import com.normevex.jiochatapp.ui.viewsupport.MaterialSearchView;
 import com.normevex.jiochatapp.ui.viewsupport.NpaLinearLayoutManager;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
-import packets.PacketBuilder;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 import loaderapi.LoaderCallbacks;
 
@@ -141,7 +140,7 @@ public class JCCallLogFragment extends BaseFragment implements ItemCallback, Loa
         if (type == 7) {
             if (!params.containsValue(Boolean.FALSE) && RcsAppContext.instance.getSettingsManager().getPermissionCallback() != null) {
                 RcsAppContext.instance.getSettingsManager().getPermissionCallback().onGranted();
-                RcsAppContext.instance.getMainListener().send(new PacketBuilder((byte) -120));
+                RcsAppContext.instance.getMainListener().send(new CinMessage((byte) -120));
             }
             Intent pickerIntent = new Intent();
             pickerIntent.setClass(activity, ContactPickerActivity.class);
@@ -280,7 +279,7 @@ public class JCCallLogFragment extends BaseFragment implements ItemCallback, Loa
                 intent.putExtra("session_id", messageBase.getSessionId());
                 intent.putExtra("calltype", callType);
                 startActivity(intent);
-                EventLogger logger = AnalyticsTracker.getLogger();
+                AnalyticsTracker logger = AnalyticsTracker.getLogger();
                 HashMap params = new HashMap();
                 params.put("Source", "Call Tab");
                 logger.logEvent("View_Call_Info", params);

@@ -46,7 +46,7 @@ import com.normevex.jiochatapp.ui.viewsupport.GroupMemberAdapter;
 import com.normevex.jiochatapp.ui.viewsupport.HeaderContainerView;
 import com.normevex.jiochatapp.ui.viewsupport.GridHeaderItem;
 import com.normevex.jiochatapp.ui.viewsupport.GroupMemberGridView;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import app.contacts.BaseFragment;
 import base.ShopAdapterCallback;
@@ -63,7 +63,7 @@ import app.config2.EmoticonItem;
 
 import packet.EmoticonPacketFactory;
 
-import protocol.Packet;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
 
 import app.session.EmoticonManager;
 import app.session.NotifyState;
@@ -360,7 +360,7 @@ public class StickerEmoticonFragment extends BaseFragment {
         TextView emoticonSoreSwitch_button = new TextView(getActivity());
         emoticonSoreSwitch_button.setGravity(Gravity.CENTER);
         emoticonSoreSwitch_button.setPadding(30, 10, 30, 10);
-        emoticonSoreSwitch_button.setTextColor(AppUtils.resolveThemeColor(R.attr.app_info_color, getContext()));
+        emoticonSoreSwitch_button.setTextColor(ChatTextFormatter.resolveThemeColor(R.attr.app_info_color, getContext()));
         emoticonSoreSwitch_button.setTextSize(15);
 
         RelativeLayout.LayoutParams middle_layout_params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -827,7 +827,7 @@ public class StickerEmoticonFragment extends BaseFragment {
           versionRequested = true;
         }
       } else {
-        Packet packet =
+        CinRequest packet =
             EmoticonPacketFactory.buildListRequest(
                 RcsAppContext.instance.getSettingsManager().getStore().getLong(0L, "EMOTICON_LIST_VERSION"));
         RcsAppContext.instance.getMainListener().sendPacket(packet);

@@ -12,10 +12,9 @@ import com.normevex.jiochatapp.utils.NavigationUtils;
 
 import java.util.HashMap;
 
-import analytics.AnalyticsProvider;
 import app.core.RcsAppContext;
 import managers.PublicAccountManager;
-import tracking.AnalyticsTracker;
+import app.socket.AnalyticsTracker;
 
 /**
  * Click handler whose action 0 hides a quote's reply bar and whose other values open a channel
@@ -60,7 +59,7 @@ public final class ChannelClickListener implements View.OnClickListener {
                     messageViewHolder.activity.startActivity(intent);
                     PublicEntity publicEntity = RcsAppContext.instance.getContactSyncManager().getRecommendPublic(messageViewHolder.message.getPublicId());
                     if (publicEntity != null) {
-                        AnalyticsTracker tracker = AnalyticsProvider.getTracker();
+                        AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                         String strName = publicEntity.getName();
                         // The analytics event is sent only for recommended channels with a
                         // non-empty name.

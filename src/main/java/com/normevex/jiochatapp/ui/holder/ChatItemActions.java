@@ -24,7 +24,7 @@ import com.normevex.jiochatapp.utils.CacheModule;
 import adapter.ChatAdapterHost;
 import app.core.RcsAppContext;
 import dispatch.MainListener;
-import image.ImageUtils;
+import app.imaging.ImageUtils;
 import phonetype.ScreenUtils;
 
 import java.io.File;

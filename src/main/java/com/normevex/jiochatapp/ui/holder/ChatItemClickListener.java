@@ -48,15 +48,14 @@ import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 import com.normevex.jiochatapp.utils.CommonUtils;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
-import analytics.AnalyticsTracker;
-import assistant.AssistantChecker;
+import app.socket.AnalyticsTracker;
+import com.dalnetix.util.CinHelper;
 import app.chat.BaseChatActivity;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.RcsAppContext;
 import app.dispatch.NotificationDispatcher;
 import app.contacts.ChannelFeedFragment;
 import logging.ViewHelper;
-import metrics.AnalyticsParams;
 import app.notify.SelfCardHandler;
 import voice.player.AmrAudioPlayer;
 import voice.player.AudioPlayer;
@@ -69,7 +68,6 @@ import app.config2.EmoticonItem;
 import app.config2.NetworkStateMonitor;
 import util.StringUtils;
 import toast.ToastUtils;
-import tracking.EventTracker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -108,7 +106,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			// attached.
 			long _UserID = (Long) v.getTag();
 
-			if (AssistantChecker.isAssistant(_UserID)) {
+			if (CinHelper.isAssistant(_UserID)) {
 				Intent _Intent = new Intent();
 				_Intent.setClass(holder.activity, AssistantActivity.class);
 				_Intent.putExtra("user_id", _UserID);
@@ -229,7 +227,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 
 		case  12 : {//channel card listener
 			MessageForwardPublicCard card = (MessageForwardPublicCard)v.getTag();
-			AnalyticsParams.cardSource = "Shared Contact Card";
+			AnalyticsTracker.cardSource = "Shared Contact Card";
 			AnalyticsTracker.getEventTracker().trackCardView(card.getPublicName(), "Channel Logo/Name");
 			NavigationUtils.openPublicProfile(holder.activity, card.getPublicId());
 			break;
@@ -260,7 +258,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					// entity is known locally.
 					if(_pubObj!=null){
 						messageForward.setPublicName(_pubObj.getName());
-						EventTracker tracker = AnalyticsTracker.getEventTracker();
+						AnalyticsTracker tracker = AnalyticsTracker.getEventTracker();
 						String channelName = _pubObj.getName();
 						String postId = imageTextEntity.getArticleId();
 						HashMap params = tracker.createParams("Channel_Post_Read_More");
@@ -897,7 +895,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 								// none, the intent carries data only and the receiving app
 								// chooses.
 								final String path = uri.toString();
-								NullChecks.checkNotNull(path, "path");
+								Intrinsics.checkNotNull(path, "path");
 								final String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(path);
 								if (fileExtensionFromUrl != null) {
 									format = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtensionFromUrl);

@@ -33,7 +33,7 @@ import app.callsignal.ConfirmDeleteListener;
 import app.chat.click.MessageAdapter;
 import app.core.RcsAppContext;
 import app.session.MovieDecoder;
-import imaging.ImageUtils;
+import app.imaging.ImageUtils;
 import phonetype.ScreenUtils;
 
 import java.io.File;

@@ -22,8 +22,8 @@ import app.contacts.ChannelFeedFragment;
 import app.core.RcsAppContext;
 import app.config2.NetworkStateMonitor;
 import app.notify.TinyUrlHandler;
-import packet.PacketBuilder;
-import packet.PacketField;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 
 import java.util.List;
 
@@ -105,12 +105,12 @@ public final class ImageTextClickListener implements View.OnClickListener {
             // complete the share later.
             activity.lastMessage = message;
             activity.pendingShareBitmap = bmp;
-            PacketBuilder packet =
+            CinMessage packet =
                 TinyUrlHandler.buildTinyUrlRequest(
                         3, RcsAppContext.instance.getActiveUser().userId, -1, url, true);
             // Field 53 marks the reply target: "true" for the chat screen, "false" for the channel
             // feed.
-            packet.addField(new PacketField("true", (byte) 53));
+            packet.addField(new CinHeader("true", (byte) 53));
             RcsAppContext.instance.getMainListener().sendPacket(packet);
             return;
           }
@@ -137,10 +137,10 @@ public final class ImageTextClickListener implements View.OnClickListener {
             ChannelFeedFragment activity = (ChannelFeedFragment) mediaLoader.target;
             activity.pendingMessage = message;
             activity.pendingBitmap = bmp;
-            PacketBuilder packet =
+            CinMessage packet =
                 TinyUrlHandler.buildTinyUrlRequest(
                         3, RcsAppContext.instance.getActiveUser().userId, -1, url, true);
-            packet.addField(new PacketField("false", (byte) 53));
+            packet.addField(new CinHeader("false", (byte) 53));
             RcsAppContext.instance.getMainListener().sendPacket(packet);
           }
           break;

@@ -26,14 +26,13 @@ import com.normevex.jiochatapp.model.chat.MessageImageText;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.ChannelsFeedActivity;
 import com.normevex.jiochatapp.utils.CacheModule;
-import image.ImageUtils;
+import app.imaging.ImageUtils;
 import util.StringUtils;
 import app.session.FavoriteTypeRegistry;
 import app.core.RcsAppContext;
 import dates.DateUtils2;
 import phonetype.ScreenUtils;
-import resources.ResourceCache;
-import resources.DrawableLoader;
+import res.ResourceCache;
 import app.chat.click.MessageAdapter;
 import app.ui.listeners.JioAdCallbackListener;
 
@@ -88,7 +87,7 @@ public final class ImageTextViewHolder extends ChatMessageViewHolder {
     int layoutId = 0;
     int cntViewId = R.id.chat_left_imagetext_multi_cnt;
     this.initViews(rootView, cntViewId, layoutId);
-    layoutType = ScreenUtils.getScreenInfo(activity).layoutType;
+    layoutType = ScreenUtils.getScreenSize(activity).width;
     timeText = rootView.findViewById(R.id.chat_item_time);
     rootLayout = rootView.findViewById(R.id.imagetext_item_root);
   }
@@ -232,7 +231,7 @@ public final class ImageTextViewHolder extends ChatMessageViewHolder {
           Resources resources = activity.getResources();
           ThreadLocal threadLocal = ResourceCache.threadLocal;
           Drawable doodle =
-              DrawableLoader.getDrawable(resources, R.drawable.video_icon_small, null);
+              ResourceCache.getDrawable(resources, R.drawable.video_icon_small, null);
           // The icon is sized to 1.3 times the text size; for 14px text that is 18px square.
           doodle.setBounds(
               0,

@@ -35,7 +35,7 @@ public final class MiniAppHolder extends ChatMessageViewHolder implements View.O
         this.chatState = state;
         this.rootView = root;
         initViews(this.rootView, R.id.left_mini_app_layout, R.id.right_mini_app_layout);
-        this.layoutType = ScreenUtils.getScreenInfo(activity).layoutType;
+        this.layoutType = ScreenUtils.getScreenSize(activity).width;
         this.timeText = (TextView) this.rootView.findViewById(R.id.time_text);
     }
 

@@ -33,7 +33,7 @@ import app.config2.NetworkStateMonitor;
 import app.core.RcsAppContext;
 import app.session.DisplayPreferences;
 import app.socket.AnalyticsTracker;
-import app.image.ImageUtils;
+import app.imaging.ImageUtils;
 import app.glide.GlideRequestOptions;
 import app.transform.GameIdRequest;
 import app.transform.CircleCropTransformation;

@@ -30,7 +30,7 @@ import com.normevex.jiochatapp.ui.viewsupport.CustomImageView;
 import com.normevex.jiochatapp.utils.CacheModule;
 
 import app.core.RcsAppContext;
-import imaging.ImageUtils;
+import app.imaging.ImageUtils;
 import app.chat.message.MessageUtils;
 import app.session.MiniAppBridge;
 import app.session.MovieDecoder;

@@ -44,7 +44,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.mention.MentionTextUtils;
 import com.normevex.jiochatapp.ui.activitys.template.SeeFullTemplateActivity;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 import com.normevex.jiochatapp.ui.viewsupport.TailTextView;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.TemplateUtils;
 
 import app.chat.click.MessageAdapter;
@@ -63,7 +63,7 @@ import app.session.TextHelper;
 import app.contacts.ChannelFeedFragment;
 import voice.player.AudioPlayer;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -391,7 +391,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             tv_duration.setVisibility(View.VISIBLE);
             AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().voicePlayers
                     .get(m.getMessageId());
-            tvIcon.setLayoutParams(new LinearLayout.LayoutParams(AppUtils.dpToPx(25), AppUtils.dpToPx(25)));
+            tvIcon.setLayoutParams(new LinearLayout.LayoutParams(ChatTextFormatter.dpToPx(25), ChatTextFormatter.dpToPx(25)));
             Objects.toString(player);
             if (player != null && player.getState() == 1) {
                 int voiceCurTime = m.getVoiceCurrentTime();
@@ -687,8 +687,8 @@ public final class TextMessageHolder extends ChatMessageViewHolder
     }
 
     public final void bindCustomMessageReceived(View parent) {
-        CustomMessageType type = CustomMessageType.fromValue(AppUtils.getMessageType(message.getContent()));
-        JsonObject json = AppUtils.toJsonObject(message.getContent());
+        CustomMessageType type = CustomMessageType.fromValue(ChatTextFormatter.getMessageType(message.getContent()));
+        JsonObject json = ChatTextFormatter.toJsonObject(message.getContent());
         View bubble = parent.findViewById(2131365227);
         TextView sendingLabel = (TextView) parent.findViewById(2131365226);
         ViewGroup customContainer = (ViewGroup) bubble.findViewById(2131363918);
@@ -705,8 +705,8 @@ public final class TextMessageHolder extends ChatMessageViewHolder
     }
 
     public final void bindCustomMessageSent(View parent) {
-        CustomMessageType type = CustomMessageType.fromValue(AppUtils.getMessageType(message.getContent()));
-        JsonObject json = AppUtils.toJsonObject(message.getContent());
+        CustomMessageType type = CustomMessageType.fromValue(ChatTextFormatter.getMessageType(message.getContent()));
+        JsonObject json = ChatTextFormatter.toJsonObject(message.getContent());
         View bubble = parent.findViewById(2131365228);
         ViewGroup customContainer = (ViewGroup) bubble.findViewById(2131364914);
         TextView quoteText = (TextView) parent.findViewById(2131364834);
@@ -1159,7 +1159,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             tv_fileCall.setVisibility(View.VISIBLE);
             AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().voicePlayers
                     .get(m.getMessageId());
-            tvIcon.setLayoutParams(new LinearLayout.LayoutParams(AppUtils.dpToPx(25), AppUtils.dpToPx(25)));
+            tvIcon.setLayoutParams(new LinearLayout.LayoutParams(ChatTextFormatter.dpToPx(25), ChatTextFormatter.dpToPx(25)));
             if (player != null) {
                 player.toString();
             }

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 
-import res.DrawableLoader;
 import res.ResourceCache;
 
 public class ListPopWindowJioCare extends ListPopupWindow {
@@ -16,7 +15,7 @@ public class ListPopWindowJioCare extends ListPopupWindow {
         ThreadLocal threadLocal = ResourceCache.threadLocal;
         // Replaces the white background set by the parent constructor with a drawable loaded from
         // the app's resources.
-        this.popup.setBackgroundDrawable(DrawableLoader.load(resources, 2131232015, null));
+        this.popup.setBackgroundDrawable(ResourceCache.load(resources, 2131232015, null));
     }
 
     @Override

@@ -25,12 +25,12 @@ import android.widget.TextView;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.dalnetix.cinclient.entity.PublicEntity;
-import com.galsavik.jiogamessdk.R;
+import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 import com.normevex.jiochatapp.ui.viewsupport.CustomSearchView;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.BitmapUtils;
 
 import app.listener.MultiTypeListener;
@@ -47,8 +47,8 @@ import app.menu.FinishOnClickListener;
 import calllog.CallLogLongClickListener;
 import app.callsignal.MenuBuilder;
 import app.ui.dialog.OptionsAdapter;
-import screen.ScreenSize;
-import resource.ResourceCache;
+import com.android.api.utils.android.DipPixUtil.DisplayRect;
+import res.ResourceCache;
 import app.contacts.BaseFragment;
 import app.contacts.ContactFilterListener;
 import app.core.RcsAppContext;
@@ -177,14 +177,14 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 				imageView.setVisibility(View.VISIBLE);
 				imageLayout.setVisibility(View.VISIBLE);
 				mTitleView.setVisibility(View.GONE);
-				imageView.setPadding(0, AppUtils.dpToPx(4), AppUtils.dpToPx(16), 0);
+				imageView.setPadding(0, ChatTextFormatter.dpToPx(4), ChatTextFormatter.dpToPx(16), 0);
 			}else if (item.displayMode == 5) {
 				imageView.setVisibility(View.VISIBLE);
 				imageLayout.setVisibility(View.VISIBLE);
 				mTitleView.setVisibility(View.GONE);
-				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dpToPx(18), AppUtils.dpToPx(18));
+				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ChatTextFormatter.dpToPx(18), ChatTextFormatter.dpToPx(18));
 				imageView.setLayoutParams(params);
-				imageView.setPadding(0, 0, AppUtils.dpToPx(16), 0);
+				imageView.setPadding(0, 0, ChatTextFormatter.dpToPx(16), 0);
 			}else if (item.displayMode == 6) {
 				imageView.setVisibility(View.GONE);
 				imageLayout.setVisibility(View.GONE);
@@ -664,7 +664,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 						dropdown.anchorView = titleLayout;
 						dropdown.items = list;
 						dropdown.listener = listener;
-						ScreenSize screenSize = ScreenUtils.getScreenSize(context);
+						DisplayRect screenSize = ScreenUtils.getScreenSize(context);
 						View popupView = LayoutInflater.from(context).inflate(2131559074, null);
 						ListView listView = popupView.findViewById(2131365999);
 						OptionsAdapter adapter = new OptionsAdapter(dropdown);

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.android.api.utils.android.DipPixUtil;
-import com.android.api.utils.android.DipPixUtil$DisplayRect;
+import com.android.api.utils.android.DipPixUtil.DisplayRect;
 import com.normevex.jiochatapp.R;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class TitlePopupWindow implements AdapterView.OnItemClickListener {
 
     private PopupWindow popupWindow;
     private ListView listView;
-    private DipPixUtil$DisplayRect displayRect;
+    private DipPixUtil.DisplayRect displayRect;
 
     MenuItemListener listener;
 

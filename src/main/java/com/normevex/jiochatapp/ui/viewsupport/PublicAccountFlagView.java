@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import imaging.ImageUtils;
+import app.imaging.ImageUtils;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountListActivity;

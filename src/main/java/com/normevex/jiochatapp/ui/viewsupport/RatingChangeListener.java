@@ -2,7 +2,7 @@ package com.normevex.jiochatapp.ui.viewsupport;
 
 import android.widget.RatingBar;
 
-import compat.DrawableLoader;
+import res.ResourceCache;
 import app.core.RcsAppContext;
 
 /**
@@ -32,23 +32,23 @@ public final class RatingChangeListener
 		 break;
 	 case 1:
 		 activity.ratingText.setText(activity.getResources().getText(2131953258));
-		 activity.ratingIcon.setImageDrawable(DrawableLoader.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231747, null));
+		 activity.ratingIcon.setImageDrawable(ResourceCache.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231747, null));
 		 break;
 	 case 2:
 		 activity.ratingText.setText(activity.getResources().getText(2131953250));
-		 activity.ratingIcon.setImageDrawable(DrawableLoader.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231539, null));
+		 activity.ratingIcon.setImageDrawable(ResourceCache.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231539, null));
 		 break;
 	 case 3:
 		 activity.ratingText.setText(activity.getResources().getText(2131953256));
-		 activity.ratingIcon.setImageDrawable(DrawableLoader.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231677, null));
+		 activity.ratingIcon.setImageDrawable(ResourceCache.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231677, null));
 		 break;
 	 case 4:
 		 activity.ratingText.setText(activity.getResources().getText(2131953253));
-		 activity.ratingIcon.setImageDrawable(DrawableLoader.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231617, null));
+		 activity.ratingIcon.setImageDrawable(ResourceCache.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231617, null));
 		 break;
 	 default:
 		 activity.ratingText.setText(activity.getResources().getText(2131953252));
-		 activity.ratingIcon.setImageDrawable(DrawableLoader.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231601, null));
+		 activity.ratingIcon.setImageDrawable(ResourceCache.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231601, null));
 		 break;
 	 }
   }

@@ -17,19 +17,18 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.p0_2;
 
-import analytics.EventTracker;
 
 import app.core.RcsAppContext;
 import app.socket.AnalyticsTracker;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.SearchTextWatcher;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import k0.j_2;
 
@@ -83,7 +82,7 @@ public class RatingPopupActivity extends AppCompatActivity implements View.OnCli
                     // Each outcome stores a timestamp under its own key, so later logic can tell
                     // feedback, rating and dismissals apart.
                     settings.putLong(System.currentTimeMillis(), "FEEDBACK_GIVEN_CLIENT");
-                    EventTracker tracker = AnalyticsTracker.getEventTracker();
+                    AnalyticsTracker tracker = AnalyticsTracker.getEventTracker();
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("User_Action", source);
                     map.put("Repeat_Count", settings.getInt(0, "RATING_PAGE_OPENING_COUNT"));
@@ -91,7 +90,7 @@ public class RatingPopupActivity extends AppCompatActivity implements View.OnCli
                     tracker.logEvent("Submit_RatingFeedback", map);
                 } else {
                     settings.putLong(System.currentTimeMillis(), "RATING_SUBMITTED_CLIENT");
-                    EventTracker tracker = AnalyticsTracker.getEventTracker();
+                    AnalyticsTracker tracker = AnalyticsTracker.getEventTracker();
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("User_Action", source);
                     map.put("Repeat_Count", settings.getInt(0, "RATING_PAGE_OPENING_COUNT"));
@@ -129,14 +128,14 @@ public class RatingPopupActivity extends AppCompatActivity implements View.OnCli
             // visible.
             if (feedbackLayout.getVisibility() == View.VISIBLE) {
                 settings.putLong(System.currentTimeMillis(), "FEEDBACK_NOT_NOW_CLIENT");
-                EventTracker tracker = AnalyticsTracker.getEventTracker();
+                AnalyticsTracker tracker = AnalyticsTracker.getEventTracker();
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("User_Action", source);
                 map.put("Repeat_Count", settings.getInt(0, "RATING_PAGE_OPENING_COUNT"));
                 tracker.logEvent("Cancel_RatingFeedback", map);
             } else {
                 settings.putLong(System.currentTimeMillis(), "RATING_NOT_NOW_CLIENT");
-                EventTracker tracker = AnalyticsTracker.getEventTracker();
+                AnalyticsTracker tracker = AnalyticsTracker.getEventTracker();
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("User_Action", source);
                 map.put("Repeat_Count", settings.getInt(0, "RATING_PAGE_OPENING_COUNT"));
@@ -192,14 +191,14 @@ public class RatingPopupActivity extends AppCompatActivity implements View.OnCli
         // Counter starts at zero of MAX_FEEDBACK_LENGTH, e.g. "0/200".
         counterView.setText("0/" + MAX_FEEDBACK_LENGTH);
 
-        int primaryColor = AppUtils.getThemeColor(R.attr.colorPrimary, this);
+        int primaryColor = ChatTextFormatter.getThemeColor(R.attr.colorPrimary, this);
         titleView.setTextColor(primaryColor);
         // Tints the message background with the theme's primary color while keeping its shape
         // (SRC_ATOP).
         messageView.getBackground().setColorFilter (primaryColor , PorterDuff.Mode.SRC_ATOP);
 
 
-        int primaryFlapColor = AppUtils.getThemeColor(R.attr.colorAccent, this);
+        int primaryFlapColor = ChatTextFormatter.getThemeColor(R.attr.colorAccent, this);
         updateButton.setTextColor(primaryFlapColor);
     }
 

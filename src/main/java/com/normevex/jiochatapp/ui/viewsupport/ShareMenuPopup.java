@@ -18,7 +18,7 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.PublicWebViewActivity;
 import com.normevex.jiochatapp.ui.activitys.WebViewActivity;
 
-import compat.DrawableLoader;
+import res.ResourceCache;
 import app.ui.contactcard.ActionClickListener;
 import app.core.RcsAppContext;
 
@@ -182,7 +182,7 @@ public final class ShareMenuPopup {
 					this.popupWindow.setElevation(20.0F);
 					this.popupWindow.setAnimationStyle(2132017163);
 					// This background replaces the plain white one set just above.
-					this.popupWindow.setBackgroundDrawable(DrawableLoader.getDrawable(this.context.getResources(), 2131100746, null));
+					this.popupWindow.setBackgroundDrawable(ResourceCache.getDrawable(this.context.getResources(), 2131100746, null));
 					this.popupWindow.setOutsideTouchable(true);
 					this.popupWindow.setFocusable(true);
 					this.popupWindow.setOnDismissListener(new androidx.appcompat.view.menu.y_2(this, 2));

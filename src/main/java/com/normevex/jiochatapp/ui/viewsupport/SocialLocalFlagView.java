@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import imaging.ImageUtils;
+import app.imaging.ImageUtils;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.social.SocialLocalContactsActivity;

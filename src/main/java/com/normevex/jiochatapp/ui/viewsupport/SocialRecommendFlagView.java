@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import imaging.ImageUtils;
+import app.imaging.ImageUtils;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.social.SocialRecommendContactsActivity;

@@ -25,7 +25,7 @@ import com.normevex.jiochatapp.utils.CacheModule;
 import util.StringUtils;
 import app.core.RcsAppContext;
 import app.config2.EmoticonItem;
-import imaging.ImageUtils;
+import app.imaging.ImageUtils;
 
 import java.io.File;
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentManager;
 
-import imaging.ImageUtils;
+import app.imaging.ImageUtils;
 
 import app.contacts.BaseFragment;
 import app.core.RcsAppContext;

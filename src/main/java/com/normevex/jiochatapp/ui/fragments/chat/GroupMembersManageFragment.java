@@ -40,10 +40,10 @@ import com.normevex.jiochatapp.ui.viewsupport.GroupMemberGridView;
 import com.normevex.jiochatapp.ui.viewsupport.HeaderContainerView;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
-import protocol.Packet;
-import protocol.PacketBuilder;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
-import assistant.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -146,7 +146,7 @@ public class GroupMembersManageFragment extends BaseFragment implements
       // local version so the reply can be limited to what changed.
       long id = g.groupId;
       long version = g.version;
-      PacketBuilder requestBuilder =
+      CinMessage requestBuilder =
           j0_2.n((long) 4, (byte) 16);
 
       j0_2.a(requestBuilder, (byte) 2, id);
@@ -226,7 +226,7 @@ public class GroupMembersManageFragment extends BaseFragment implements
         Intent intent = new Intent();
         intent.setClass(getActivity(), PersonalCardActivity.class);
         getActivity().startActivity(intent);
-      } else if (AssistantChecker.isAssistant(u.getUserId())) {
+      } else if (CinHelper.isAssistant(u.getUserId())) {
         Intent intent = new Intent();
         intent.setClass(getActivity(), AssistantActivity.class);
         intent.putExtra("user_id", u.getUserId());
@@ -299,7 +299,7 @@ public class GroupMembersManageFragment extends BaseFragment implements
           TContact c =
               RcsAppContext.instance.getSessionManager().getContact(uid);
           if (c == null || TextUtils.isEmpty(c.resolveMobileNum())) {
-            PacketBuilder req = SelfCardHandler.buildCardRequest(uid, 0L, true);
+            CinMessage req = SelfCardHandler.buildCardRequest(uid, 0L, true);
             RcsAppContext.instance.getMainListener().send(req);
           }
         }
@@ -400,14 +400,14 @@ public class GroupMembersManageFragment extends BaseFragment implements
 
     // The invite request carries the group id and the inviter's name, plus one nested entry with
     // the invitee's id and name.
-    Packet requestBuilder =
+    CinRequest requestBuilder =
         j0_2.n((long) 3, (byte) 16);
 
     j0_2.a(requestBuilder, (byte) 2, id);
     j0_2.b(requestBuilder, (byte) 23, contactName);
 
-    Packet childBuilder =
-        new Packet((byte) 16);
+    CinRequest childBuilder =
+        new CinRequest((byte) 16);
 
     j0_2.a(childBuilder, (byte) 1, userId);
     j0_2.b(childBuilder, (byte) 2, userName);

@@ -26,7 +26,7 @@ import com.normevex.jiochatapp.ui.activitys.ItemClickDispatcher;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.GroupMemberGridView;
 
-import protocol.PacketBuilder;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -131,7 +131,7 @@ public class SingleMembersManageFragment extends BaseFragment {
         long currentVersion =
             RCSContactDataDAO.getCardVersionByUserId((ContentResolver) groupManager.d,
                 contactId);
-        PacketBuilder updateRequest = SelfCardHandler
+        CinMessage updateRequest = SelfCardHandler
             .buildCardRequest(contactId, currentVersion, false);
         RcsAppContext.instance.getMainListener().send(updateRequest);
       }
