@@ -12,8 +12,8 @@ import app.emoji.EmojiNode;
 import app.favorite.FavoriteMsgStore;
 import app.fetch.FetcherParams;
 import app.flags.ServiceFlags;
-import app.helper.ActivityUtils;
-import app.helper.BundleNotificationTextHelper;
+import app.chat.helper.ActivityUtils;
+import app.chat.helper.BundleNotificationTextHelper;
 import app.list.ListSorter;
 import app.notification.NotificationChannels;
 import app.prefs.CallLogItemViews;
@@ -339,12 +339,12 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             manager.handler = new Handler(Looper.getMainLooper());
             sessionExecutor.setRejectedExecutionHandler(manager);
             scheduledExecutor.setRejectedExecutionHandler(manager);
-            manager.resolver = resolver;
+            manager.contentResolver = resolver;
             manager.sessionMap = new ConcurrentSkipListMap();
             manager.sortedMap = new ConcurrentSkipListMap();
             manager.sessionList = new ArrayList();
-            manager.sessionCache = new ConcurrentHashMap();
-            manager.lookupMap = new HashMap();
+            manager.sessions = new ConcurrentHashMap();
+            manager.sessionKeys = new HashMap();
             // Loading is started only after every collection is in place, because the load fills
             // these maps.
             manager.loadSessions();

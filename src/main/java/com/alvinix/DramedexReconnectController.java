@@ -5,7 +5,14 @@ import android.text.TextUtils;
 
 import app.ReportProvider;
 
-import fi.vtt.nubomedia.kurentoroomclientandroid.a_2;
+import com.alvinix.util.Constants;
+import com.alvinix.util.DramedexRoomExtendedAPI;
+import com.alvinix.util.PeerVideoModel;
+
+import fi.vtt.nubomedia.kurentoroomclientandroid.RoomError;
+import fi.vtt.nubomedia.kurentoroomclientandroid.RoomListener;
+import fi.vtt.nubomedia.kurentoroomclientandroid.RoomNotification;
+import fi.vtt.nubomedia.kurentoroomclientandroid.RoomResponse;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -21,21 +28,14 @@ import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
 import org.webrtc.jni.android.StatisticsParser;
 
-import peer.PeerInfo;
-import peer.Signaling;
 
 import report.ReconnectReporter;
 
-import request.RequestIdGenerator;
-
-import room.RoomErrorEvent;
-import room.RoomEventListener;
-import room.RoomNotificationEvent;
 
 /**
  * dramedex 断开连接自动重连入口
  */
-public final class DramedexReconnectController implements NBMWebRTCPeer.Observer, RoomEventListener, StatisticsParser.IReadWriteFalseCallback {
+public final class DramedexReconnectController implements NBMWebRTCPeer.Observer, RoomListener, StatisticsParser.IReadWriteFalseCallback {
 
 
     /**
@@ -44,11 +44,11 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
      */
     private final ConcurrentHashMap<String, DramedexReconnectModel> models = new ConcurrentHashMap<>();
     private ReconnectHost peerHost;
-    private Signaling signaling;
+    private DramedexRoomExtendedAPI signaling;
     private RoomProvider roomProvider;
     private Handler handler;
 
-    public DramedexReconnectController(Signaling signaling, RoomProvider roomProvider) {
+    public DramedexReconnectController(DramedexRoomExtendedAPI signaling, RoomProvider roomProvider) {
         this.signaling = signaling;
         this.roomProvider = roomProvider;
         // Created without a looper argument, so the constructing thread must have a looper and all
@@ -72,12 +72,12 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
      * 处理重连请求的房间响应
      */
     @Override
-    public void onRoomResponse(a_2 message) {
+    public void onRoomResponse(RoomResponse message) {
         DramedexReconnectModel model = null;
         for (Map.Entry<String, DramedexReconnectModel> entry : models.entrySet()) {
             // Responses are matched by request id alone; a response whose id belongs to no tracked
             // model is ignored.
-            if (entry.getValue().getRequestId() == message.a()) {
+            if (entry.getValue().getRequestId() == message.getId()) {
                 model = entry.getValue();
                 break;
             }
@@ -88,14 +88,14 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
         // The stop step has been acknowledged: the old connection is closed and a fresh peer is
         // created and initialized, whose offer later drives the restart step.
         if (model.getTask() == DramedexReconnectModel.TASK.STOP) {
-            model.getPeerInfo().getWebRTCPeer().closeConnection(model.getConnectionId());
+            model.getPeerInfo().getNbmWebRTCPeer().closeConnection(model.getConnectionId());
 
             NBMWebRTCPeer nbmWebRTCPeer = null;
             if (this.peerHost != null) {
                 nbmWebRTCPeer = ((DramedexSession) this.peerHost).createWebRTCPeer(model.getConnectionId());
             }
             if (nbmWebRTCPeer != null) {
-                model.getPeerInfo().setWebRTCPeer(nbmWebRTCPeer);
+                model.getPeerInfo().setNbmWebRTCPeer(nbmWebRTCPeer);
             }
             if (nbmWebRTCPeer != null) {
                 nbmWebRTCPeer.initialize();
@@ -103,19 +103,20 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
         } else if (model.getTask() == DramedexReconnectModel.TASK.RESTART) {
             // An empty answer leaves the model reconnecting until the stream arrives or the 50
             // second timeout fires.
-            String sdp = message.c();
+            List<String> answer = message.getValue("sdpAnswer");
+            String sdp = answer == null || answer.isEmpty() ? null : answer.get(0);
             if (!TextUtils.isEmpty(sdp)) {
-                model.getPeerInfo().getWebRTCPeer().processAnswer(new SessionDescription(SessionDescription.Type.ANSWER, sdp), model.getConnectionId());
+                model.getPeerInfo().getNbmWebRTCPeer().processAnswer(new SessionDescription(SessionDescription.Type.ANSWER, sdp), model.getConnectionId());
             }
         }
     }
 
     @Override
-    public void onRoomError(RoomErrorEvent message) {
+    public void onRoomError(RoomError message) {
     }
 
     @Override
-    public void onRoomException(Exception e) {
+    public void onError(Exception e) {
     }
 
     @Override
@@ -124,13 +125,13 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
 
     //处理远端流信息
     @Override
-    public void onRoomNotification(RoomNotificationEvent event) {
+    public void onRoomNotification(RoomNotification event) {
         // A participant republishing while already published is treated as a broken remote stream
         // and reconnected.
         if (event.getMethod().equals("participantPublished")) {
             String name = event.getParams().get("id").toString();
-            PeerInfo peerInfo = lookupPeer(name);
-            if (peerInfo != null && peerInfo.isPublished()) {
+            PeerVideoModel peerInfo = lookupPeer(name);
+            if (peerInfo != null && peerInfo.isInitialized()) {
                 reconnect(name, "participantPublished reconnect", null);
             }
         } else if (event.getMethod().equals("participantLeft")) {
@@ -185,7 +186,7 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
 
     @Override
     public void onLocalSdpOfferGenerated(SessionDescription offerSdp, NBMPeerConnection connection) {
-        PeerInfo peerInfo = lookupPeer(connection.getConnectionId());
+        PeerVideoModel peerInfo = lookupPeer(connection.getConnectionId());
         // Offers from connections that are not reconnecting belong to normal negotiation and are
         // not forwarded as restarts.
         if (peerInfo != null && isReconnecting(connection.getConnectionId()) && !TextUtils.isEmpty(offerSdp.description)) {
@@ -210,11 +211,11 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
     public void onRemoteStreamAdded(MediaStream stream, NBMPeerConnection connection) {
         DramedexReconnectModel model = models.get(connection.getConnectionId());
         if (model != null) {
-            PeerInfo peerInfo = model.getPeerInfo();
+            PeerVideoModel peerInfo = model.getPeerInfo();
             // Arrival of a remote stream is the success signal; clearing the task and request id
             // stops later room responses from matching this model.
             if (model.isReconnecting()) {
-                peerInfo.getWebRTCPeer().setActiveMasterStream(stream);
+                peerInfo.getNbmWebRTCPeer().setActiveMasterStream(stream);
                 model.setReconnecting(false);
                 model.setTask(0, null);
                 // Rescheduled so the watchdog stops once no reconnect remains active.
@@ -234,7 +235,7 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
 
     }
 
-    private PeerInfo lookupPeer(String getConnectionId) {
+    private PeerVideoModel lookupPeer(String getConnectionId) {
         if (peerHost != null) {
             return ((DramedexSession) peerHost).findPeerInfo(getConnectionId);
         }
@@ -256,20 +257,20 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
     /**
      * 处理重新链接请求
      */
-    private void handleTask(DramedexReconnectModel.TASK task, PeerInfo peerInfo, String description, String sdpOffer, DramedexReconnectModel.ReconnectCallback callback) {
+    private void handleTask(DramedexReconnectModel.TASK task, PeerVideoModel peerInfo, String description, String sdpOffer, DramedexReconnectModel.ReconnectCallback callback) {
         // STOP is the first step: it registers or reuses the model, marks it reconnecting and asks
         // the server to stop the stream.
         if (task == DramedexReconnectModel.TASK.STOP) {
-            PeerInfo local = lookupPeer("local");
+            PeerVideoModel local = lookupPeer("local");
             String name;
             boolean returnBool = false;
             // The local peer is stored under "local" rather than its own name, so later lookups by
             // "local" find it.
-            if (local.getName().equals(peerInfo.getName())) {
+            if (local.getConnectionID().equals(peerInfo.getConnectionID())) {
                 name = "local";
                 returnBool = true;
             } else {
-                name = peerInfo.getName();
+                name = peerInfo.getConnectionID();
             }
             DramedexReconnectModel model = models.get(name);
             if (model == null) {
@@ -285,28 +286,28 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
             model.setStartTime(System.currentTimeMillis());
             // The id is taken before sending so the matching room response can find this model in
             // onRoomResponse.
-            int requestId = RequestIdGenerator.nextId++;
+            int requestId = Constants.id++;
             if (model.isLocal()) {
                 signaling.stopLocalStream(requestId);
             } else {
-                signaling.stopRemoteStream(model.getPeerInfo().getName(), requestId);
+                signaling.stopRemoteStream(model.getPeerInfo().getConnectionID(), requestId);
             }
             model.setTask(requestId, task);
             scheduleWatchdog();
             notifyStatus(model, ReconnectStatus.START);
         } else if (task == DramedexReconnectModel.TASK.RESTART) {
             String name;
-            PeerInfo local = lookupPeer("local");
-            if (local.getName().equals(peerInfo.getName())) {
+            PeerVideoModel local = lookupPeer("local");
+            if (local.getConnectionID().equals(peerInfo.getConnectionID())) {
                 name = "local";
             } else {
-                name = peerInfo.getName();
+                name = peerInfo.getConnectionID();
             }
             DramedexReconnectModel model = models.get(name);
             // A restart is sent only after a stop step; an offer arriving in any other state is
             // dropped.
             if (model != null && model.getTask() == DramedexReconnectModel.TASK.STOP) {
-                int requestId = RequestIdGenerator.nextId++;
+                int requestId = Constants.id++;
                 if (model.isLocal()) {
                     signaling.restartLocalStream(sdpOffer, requestId);
                 } else {
@@ -353,7 +354,7 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
         // With the signaling socket down no stop request can be sent, so the request is dropped
         // rather than queued.
         if (signaling.isConnected()) {
-            PeerInfo peerInfo = lookupPeer(getConnectionId);
+            PeerVideoModel peerInfo = lookupPeer(getConnectionId);
             // A connection with no known peer is gone, so its model is discarded instead of
             // retried.
             if (peerInfo == null) {
@@ -428,14 +429,14 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
      * 对房间内所有参与者发起重连
      */
     static void retryAll(DramedexReconnectController controller, String description) {
-        List<PeerInfo> participantPeers = controller.roomProvider.getRoom().getParticipantPeers();
+        List<PeerVideoModel> participantPeers = controller.roomProvider.getRoom().getParticipantPeers();
         if (!participantPeers.isEmpty()) {
             // Iteration locks on the list itself, so writers must hold the same lock.
             synchronized (participantPeers) {
-                for (PeerInfo participantPeer : participantPeers) {
+                for (PeerVideoModel participantPeer : participantPeers) {
                     // Each participant goes through reconnect, so ones already reconnecting or
                     // over the failure limit are skipped or reported.
-                    controller.reconnect(participantPeer.getName(), description, null);
+                    controller.reconnect(participantPeer.getConnectionID(), description, null);
                 }
             }
         }

@@ -23,7 +23,7 @@ import com.galsavik.jiogamessdk.ArenaViewModel
 import com.galsavik.jiogamessdk.MainListenerProxy
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.UsernameAvailabilityCallback
-import com.galsavik.jiogamessdk.updateSessionAndGetCurrencyKey
+import com.galsavik.jiogamessdk.SessionHelperKt.updateSessionAndGetCurrencyKey
 import com.galsavik.jiogamessdk.utils.EventTracker
 import com.galsavik.jiogamessdk.utils.Utils
 
@@ -32,7 +32,7 @@ class ChangeUseNameActivityNew  : AppCompatActivity() {
     private var canGamerNameBeChanged: Boolean = false
     private val TAG = "ChangeUseNameActivityNew"
     private val handler = Handler(Looper.getMainLooper())
-    private var isDarkTheme : Boolean = Utils.isDarkTheme()
+    private var isDarkTheme : Boolean = Utils.isDarkTheme
     var profileImageUrl: String = ""
     private var gamerName: String = ""
     private var isUserNameAvailable : Boolean = true

@@ -15,11 +15,11 @@ import com.galsavik.jiogamessdk.CategoryViewModel
 import com.galsavik.jiogamessdk.ChallengeViewAllRepository
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.model.arena.viewAll.ChallengeViewAllResponse
-import com.galsavik.jiogamessdk.updateSessionAndGetCurrencyKey
+import com.galsavik.jiogamessdk.SessionHelperKt.updateSessionAndGetCurrencyKey
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
-import compat.ContextColorCompat
-import imageloading.ImageTransformTypes
+import androidx.core.content.ContextCompat as ContextColorCompat
+import com.bumptech.glide.load.engine.DiskCacheStrategy as ImageTransformTypes
 import kotlinx.coroutines.internal.UiHelper
 import java.net.URLEncoder
 import java.util.Date
@@ -41,7 +41,7 @@ class ArenaChallengeViewAllActivityC8 : AppCompatActivity() {
     var totalWon: String = ""
     var isDeeplink: Boolean = false
     private var remainingTime: Long = 0
-    private var isDarkTheme: Boolean = Utils.isDarkTheme()
+    private var isDarkTheme: Boolean = Utils.isDarkTheme
     private var currencyValue: Int = Utils.currencyValue
     private var arenaToken = ""
     private val binding by lazy { CarouselRowHolder.inflate(layoutInflater) }
@@ -224,7 +224,7 @@ class ArenaChallengeViewAllActivityC8 : AppCompatActivity() {
         arenaChallengeViewAllViewModel.arenaViewAllRepository = ChallengeViewAllRepository(this)
         arenaChallengeViewAllViewModel.getChallengeViewAll(
             categoryId,
-            Utils.getStoreFront(),
+            Utils.storeFront,
             token,
         )
             .observe(
@@ -355,7 +355,7 @@ class ArenaChallengeViewAllActivityC8 : AppCompatActivity() {
                 .load(challengeIcon)
                 .apply(UiHelper.glideOptions(4)
                     .placeholder(R.color.grey_light)
-                    .diskCacheStrategy(ImageTransformTypes.DEFAULT)
+                    .diskCacheStrategy(ImageTransformTypes.ALL)
                 )
                 .centerCrop().into(binding.imageViewChallengeIcon)
         }

@@ -25,7 +25,7 @@ import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.model.arena.leaderboard.LeaderBoardItem
 import com.galsavik.jiogamessdk.model.arena.leaderboard.LeaderboardResponse
 import com.galsavik.jiogamessdk.model.arena.leaderboard.SelfResult
-import com.galsavik.jiogamessdk.updateSessionAndGetCurrencyKey
+import com.galsavik.jiogamessdk.SessionHelperKt.updateSessionAndGetCurrencyKey
 import com.galsavik.jiogamessdk.utils.Utils
 import java.util.Date
 
@@ -156,7 +156,7 @@ class FullLeaderboardActivity : AppCompatActivity() {
         val currencyKey = updateSessionAndGetCurrencyKey(jgCookie, Utils.Companion)
         // The stored value is cast to Int; a missing entry falls back to 0.
         val currencyValue = (Utils.getDataFromSP(this, currencyKey, Utils.SPTYPE.INTEGER) ?: 0) as Int
-        Utils.setCurrencyValue(currencyValue)
+        Utils.currencyValue = currencyValue
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

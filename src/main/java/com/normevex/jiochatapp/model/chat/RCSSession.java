@@ -2,6 +2,7 @@ package com.normevex.jiochatapp.model.chat;
 
 import com.android.api.utils.Ojbect2ByteArray;
 import com.dalnetix.cinclient.entity.MessageBase;
+import com.normevex.jiochatapp.model.RCSGroup;
 
 import java.io.Serializable;
 
@@ -162,5 +163,64 @@ public class RCSSession implements Serializable {
 
     public void setDraftMessage(MessageBase draftMessage) {
         this.draftMessage = draftMessage;
+    }
+
+    /** Whether the peer is typing now, as the session list shows it; not stored. */
+    private transient boolean typing;
+
+    public boolean isTyping() {
+        return typing;
+    }
+
+    public void setTyping(boolean typing) {
+        this.typing = typing;
+    }
+
+    // Members the session list reads (app.session.SessionManager).
+    private int unreadCount;
+    private boolean switchOn;
+    private boolean sessionFlag;
+    private RCSGroup group;
+
+    /** The session table's key of the session: its id. */
+    public String getSessionKey() {
+        return sessionId;
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    public void setUnreadCount(int unreadCount) {
+        this.unreadCount = unreadCount;
+    }
+
+    public boolean isSwitchOn() {
+        return switchOn;
+    }
+
+    public void setSwitchOn(boolean switchOn) {
+        this.switchOn = switchOn;
+    }
+
+    public boolean getSessionFlag() {
+        return sessionFlag;
+    }
+
+    public void setSessionFlag(boolean sessionFlag) {
+        this.sessionFlag = sessionFlag;
+    }
+
+    public RCSGroup getGroup() {
+        return group;
+    }
+
+    public void setGroup(RCSGroup group) {
+        this.group = group;
+    }
+
+    /** The peer's id under the name the app's managers use. */
+    public long getUserId() {
+        return peerId;
     }
 }

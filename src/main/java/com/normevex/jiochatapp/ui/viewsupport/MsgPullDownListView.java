@@ -5,8 +5,12 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** The list of a chat's (or a channel feed's) messages. */
+/**
+ * The message list of the chat and feed screens, as their layouts declare it: a RecyclerView whose
+ * screens load older items when it is pulled to its top (through their scroll listeners).
+ */
 public class MsgPullDownListView extends RecyclerView {
+
     public MsgPullDownListView(Context context) {
         super(context);
     }

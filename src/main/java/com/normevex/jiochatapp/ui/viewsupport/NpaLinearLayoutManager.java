@@ -3,11 +3,12 @@ package com.normevex.jiochatapp.ui.viewsupport;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * A linear layout manager without predictive item animations: the lists change their data from
- * other threads' results, and predictive animations of a changed data set throw
- * IndexOutOfBoundsException. LinearLayoutManager does not use the context it is given.
+ * A LinearLayoutManager without predictive item animations, so lists whose data is swapped under
+ * them (chat messages, sessions, contacts) don't animate rows that are no longer there. The lists
+ * give the orientation and the direction; the context is not needed.
  */
 public class NpaLinearLayoutManager extends LinearLayoutManager {
+
     public NpaLinearLayoutManager() {
         this(VERTICAL, false);
     }

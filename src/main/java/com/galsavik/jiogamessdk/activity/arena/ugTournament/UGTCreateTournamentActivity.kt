@@ -35,8 +35,8 @@ import com.galsavik.jiogamessdk.model.pelvoRix.prizeBreakup.RankRewardListMaxPar
 import com.galsavik.jiogamessdk.utils.EventTracker
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
-import compat.ContextColorCompat
-import imageloading.ImageTransformTypes
+import androidx.core.content.ContextCompat as ContextColorCompat
+import com.bumptech.glide.load.engine.DiskCacheStrategy as ImageTransformTypes
 import imagerequest.GlideRequestOptions
 import kotlinx.coroutines.internal.n_2
 import org.json.JSONObject
@@ -151,7 +151,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (Utils.isDarkTheme()) {
+        if (Utils.isDarkTheme) {
             window.statusBarColor = ContextColorCompat.getColor(
                 this,
                 R.color.statusbarDark
@@ -169,7 +169,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
         var windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
         // Light status bar icons are requested only for the light theme, so the icons stay
         // readable on either status bar colour.
-        windowInsetsController.a(!Utils.isDarkTheme())
+        windowInsetsController.a(!Utils.isDarkTheme)
 
         setContentView(binding.root)
         var toolbar = binding.toolbarHostTournament
@@ -230,7 +230,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
         c_2.b(this).c(this).t(gameList.squareThumbnail).c()
             .M_2(
                 (n_2.h(4) as GlideRequestOptions).placeholder(greyLight).applyDefaults()
-                    .transformType(ImageTransformTypes.DEFAULT)
+                    .transformType(ImageTransformTypes.ALL)
             )
             .v(greyLight)
             .Q(binding.imageViewGameIcon)
@@ -519,7 +519,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
                             this,
                             data?.tournamentCode,
                             data?.invitationLink,
-                            Utils.getProfileImage(),
+                            Utils.profileImage,
                             true
                         )
                         finish()
