@@ -1,6 +1,7 @@
 package phonetype;
 
 import android.content.Context;
+import android.media.AudioManager;
 
 import com.android.api.utils.android.DipPixUtil;
 import android.util.TypedValue;
@@ -127,5 +128,28 @@ public final class ScreenUtils {
      */
     public static int toItemPhoneType(int phoneType) {
         return phoneType >= 0 && phoneType <= 20 ? phoneType + 1 : 8;
+    }
+
+    // ---- audio route while the proximity sensor is on (RcsAppContext.enableProximitySensor)
+
+    public static AudioManager audioManager;
+
+    /** Whether savedAudioMode and savedSpeakerOn hold the route to go back to. */
+    public static boolean audioModeSaved;
+
+    public static int savedAudioMode;
+
+    public static boolean savedSpeakerOn;
+
+    /** A voice message stopped playing: the saved audio mode and speaker state come back. */
+    public static void notifyPlaybackStopped() {
+        if (audioModeSaved && audioManager != null) {
+            try {
+                audioManager.setMode(savedAudioMode);
+                audioManager.setSpeakerphoneOn(savedSpeakerOn);
+            } catch (RuntimeException e) {
+            }
+            audioModeSaved = false;
+        }
     }
 }

@@ -24,7 +24,7 @@ public final class NetworkChangeTask implements Runnable {
             CoreService.broadcast(
                     "NOTIFY_NETWORK_CHANGED", 1048577, bundle);
 
-            IAppContext appCtx = AppContextHolder.appContext;
+            IAppContext appCtx = AppContextHolder.instance;
             if (appCtx != null) {
                 appCtx.getBroadcast().send(
                         "NOTIFY_NETWORK_CHANGED", 1048577, bundle);

@@ -37,11 +37,10 @@ import app.notify.RandomCodeRequester;
 import app.notify.StatusMessage;
 import session.BadgeState;
 import app.session.MessageNotifier;
-import app.session.PushConnectionManager;
 
 import com.android.api.common.IAppContext;
 import com.galsavik.jioads.R;
-import com.galsavik.jioads.network.l_2;
+import com.galsavik.jioads.network.FetchTask;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.database.dao.BuriedPointRmcDao;
@@ -51,11 +50,12 @@ import com.normevex.jiochatapp.database.provider.user.DBUserCipherProvider;
 import com.normevex.jiochatapp.database.provider.user.DBUserProvider;
 import com.normevex.jiochatapp.receiver.DBUpgradeReceiver;
 import com.normevex.jiochatapp.receiver.NetWorkChangeReceiver;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+import com.normevex.jiochatapp.utils.SimpleConfig;
+import com.normevex.jiochatapp.manager.KeepAliveManager;
 
 import dates.DateUtils2;
 
-import helpers.AppHelper;
 
 
 import java.util.Objects;
@@ -77,7 +77,7 @@ import phonetype.ScreenUtils;
 import settings.AppSettings;
 import settings.SettingsBase;
 
-import prefs.CallLogItemViews;
+import app.prefs.CallLogItemViews;
 
 /**
  * Holder for the per-user session state. Most fields are null until startSession runs, and logout
@@ -156,6 +156,16 @@ public final class AppContextHolder extends IAppContext {
       return this.downloadManager;
    }
 
+   /** The signed-in user (the readable twin's getAccount). */
+   public final ActiveUser getAccount() {
+      return getActiveUser();
+   }
+
+   /** The settings manager (the readable twin's getSettingManager). */
+   public final CallLogItemViews getSettings() {
+      return getPreferences();
+   }
+
    public final CallLogItemViews getPreferences() {
       if (this.settings == null) {
          this.settings = new CallLogItemViews(this.context, instance);
@@ -184,18 +194,18 @@ public final class AppContextHolder extends IAppContext {
          // Nulling the cached settings forces the next call to reload them for the current user.
          preferences.baseSettings = null;
          preferences.getBaseSettings();
-         ScreenUtils.initialize(this.context);
+         SimpleConfig.initPreferences(this.context);
          // Once the global first-phonebook flag is false, the matching per-user key is also set
          // false.
          if (!getPreferences().getBaseSettings().getBoolean("FIRST_HANDLE_PHONEBOOK", true)) {
             String str = "FIRST_HANDLE_PHONEBOOK" + instance.activeUser.userId;
             try {
-               ScreenUtils.preferences.edit().putBoolean(str, false).apply();
+               SimpleConfig.putBool(str, false);
             } catch (Exception ignored) {
             }
          }
          MessageNotifier helper = new MessageNotifier();
-         helper.showAlert = false;
+         helper.shouldAlert = false;
          HandlerThread handlerThread = new HandlerThread("messageNotify");
          helper.firstLogonTime = 0L;
          Context context = instance.getContext();
@@ -204,13 +214,14 @@ public final class AppContextHolder extends IAppContext {
          // The thread starts before any use of the notifier, so its looper exists whenever the
          // notifier needs it.
          handlerThread.start();
-         helper.pendingKey = context.getString(R.string.app_name);
+         helper.contentTitle = context.getString(R.string.app_name);
          helper.notificationManager = (NotificationManager)context.getSystemService("notification");
-         MessageNotifier.alertEnabled = AppHelper.checkAlertEnabled(context);
+         // On Android 7 and up the news-alert setting is read for each notification.
+         MessageNotifier.active = Build.VERSION.SDK_INT >= 24;
          helper.badgeState = instance.getDownloadManager();
          // The news-alert setting is read only when alerts are disabled; otherwise notifyEnabled
          // keeps its default.
-         if (!MessageNotifier.alertEnabled) {
+         if (!MessageNotifier.active) {
             helper.notifyEnabled = baseSettings.getBoolean("NEWS_ALERT_NOTIFY", true);
          }
 
@@ -248,7 +259,7 @@ public final class AppContextHolder extends IAppContext {
          this.contentObserver = observer;
          instance.getContext().getContentResolver().registerContentObserver((Uri) this.contentObserver.b, false, observer);
          // Completion is announced both as a local broadcast and to the dispatcher's client.
-         instance.getBroadcast().broadcast("com.normevex.jiochatapp.INIT_ACTIVE_USER_COMPLETED", 1048579, null);
+         instance.getBroadcast().sendBroadcast("com.normevex.jiochatapp.INIT_ACTIVE_USER_COMPLETED", 1048579, null);
          instance.coreListener.sendToClient("com.normevex.jiochatapp.INIT_ACTIVE_USER_COMPLETED", 1048579, null);
          if (isUpdate) {
             Intent intent = new Intent(this.context, DBUpgradeReceiver.class);
@@ -321,7 +332,7 @@ public final class AppContextHolder extends IAppContext {
       mgr.busy.set(true);
       ContactSyncManager.instance = null;
       instance.coreListener.getInviteModule().receiver.stop();
-      AnalyticsTracker tracker = AppHelper.getAnalyticsTracker();
+      AnalyticsTracker tracker = AnalyticsTracker.getInstance();
       // The event is tracked under both capitalisations, each with its own property map.
       HashMap properties = tracker.buildProperties("Logout");
       HashMap lowerCaseProperties = tracker.buildProperties("logout");
@@ -343,7 +354,7 @@ public final class AppContextHolder extends IAppContext {
       w_2 observer = instance.contentObserver;
       instance.getContext().getContentResolver().unregisterContentObserver(observer);
       getContext();
-      boolean working = PushConnectionManager.isWorking;
+      boolean working = KeepAliveManager.mIsForeground;
       if (syncTask != null) {
          syncTask.release();
          syncTask = null;
@@ -358,19 +369,19 @@ public final class AppContextHolder extends IAppContext {
          UserAccountDAO.updateStatus(getContext().getContentResolver());
          ContentResolver resolver = getContext().getContentResolver();
          Pattern phonePattern = ContactSyncHelper.PHONE_PATTERN;
-         l_2 cleanupTask = new l_2(resolver, 18);
+         FetchTask cleanupTask = new FetchTask(resolver, 18);
          (new Thread(cleanupTask)).start();
       }
       // Nulled so the next session rebuilds the settings and notifier for the new user.
       this.settings = null;
       this.notifier = null;
-      RCSApplication.runtimeState.cache.clear();
+      RCSApplication.instance.settingsCache.clear();
    }
 
    @Override
    public final void init() {
-      if (AppUtils.getMobileUuid(this.context) == null) {
-         ScreenUtils.initialize(instance.getContext());
+      if (ChatTextFormatter.getMobileUuid(this.context) == null) {
+         SimpleConfig.initPreferences(instance.getContext());
          // Device idle mode broadcasts exist only from API 23 on.
          if (Build.VERSION.SDK_INT >= 23) {
             if (powerReceiver == null) {
@@ -381,14 +392,14 @@ public final class AppContextHolder extends IAppContext {
          // Mode 4 is MODE_MULTI_PROCESS, so other processes reading these preferences see the
          // UUID.
          SharedPreferences sharedPreferences = this.context.getSharedPreferences("normevex_realtime_multiprocess_sharedpreferences", 4);
-         String uuid = CinHelper.generateUuid();
+         String uuid = CinHelper.getHexUUID();
          sharedPreferences.edit().putString("MOBILE_UUID", uuid).apply();
       }
       getSessionStore();
       getPreferences();
       // Startup work runs on a new single-thread executor, off the calling thread.
       ExecutorService executorService = Executors.newSingleThreadExecutor();
-      l_2 startupTask = new l_2(this, 14);
+      FetchTask startupTask = new FetchTask(this, 14);
       executorService.execute(startupTask);
    }
 
@@ -400,7 +411,7 @@ public final class AppContextHolder extends IAppContext {
       if (ChatsDAO.isMessageTablesOrDBExist(getContext())) {
          return;
       }
-      PushConnectionManager.getInstance();
+      KeepAliveManager.getInstance();
       startSession(isUpdate);
       // A verification code is requested only when startSession found a user. It goes to the
       // country-code-prefixed number for the resolved region.
@@ -409,7 +420,7 @@ public final class AppContextHolder extends IAppContext {
          messageSender = sender;
          String mobileNum = activeUser.mobileNum;
          String countryCode = sender.settings.getCountryCode();
-         mobileNum = AppUtils.prependPrefix(mobileNum, countryCode);
+         mobileNum = ChatTextFormatter.prependPrefix(mobileNum, countryCode);
          sender.phoneNumber = mobileNum;
          sender = messageSender;
          AppSettings appSettings = instance.getPreferences().getAppSettings();
@@ -470,7 +481,7 @@ public final class AppContextHolder extends IAppContext {
             // The plain packet is sent even when the list is empty. The RMC packet is sent only
             // when it has entries.
             CinMessage buriedPointsPacket = j0_2.n(3L, (byte) 25);
-            buriedPointsPacket.setEntries(entries);
+            buriedPointsPacket.addEntries(entries);
             ContactSyncSender buriedPointsSender = new ContactSyncSender();
             buriedPointsSender.send(buriedPointsPacket);
             list = BuriedPointRmcDao.getAllData(this.getContext().getContentResolver());
@@ -505,7 +516,7 @@ public final class AppContextHolder extends IAppContext {
                   rmcEntries.add(entry);
                }
                CinMessage rmcPacket = j0_2.n(5L, (byte) 25);
-               rmcPacket.setEntries(rmcEntries);
+               rmcPacket.addEntries(rmcEntries);
                ContactSyncSender rmcSender = new ContactSyncSender();
                rmcSender.send(rmcPacket);
             }

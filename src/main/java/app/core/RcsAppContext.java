@@ -2,47 +2,38 @@ package app.core;
 
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.callsignal.ChatActionHelper;
-import app.callsignal.RoomInfo;
 import app.config2.ActiveUser;
 import app.config2.NetworkStateMonitor;
 import app.device.ActionHandler;
 import app.dispatch.CoreServiceConnection;
 import app.dispatch.NotificationDispatcher;
 import app.emoji.EmojiNode;
-import app.favorite.FavoriteMsgStore;
-import app.fetch.FetcherParams;
-import app.flags.ServiceFlags;
-import app.chat.helper.ActivityUtils;
 import app.chat.helper.BundleNotificationTextHelper;
 import app.list.ListSorter;
 import app.notification.NotificationChannels;
 import app.prefs.CallLogItemViews;
 import app.rmc.RmcChannelManager;
-import app.session.AutoLogon;
-import app.session.BaseTask;
+import app.session.ContactChangeTask;
 import app.session.CallNotificationHandler;
 import app.session.CallbackDispatcher;
 import app.session.ChatMessageManager;
 import app.session.ContactSearchCache;
-import app.session.DataFlow;
 import app.session.EmojiUtils;
 import app.session.EmoticonManager;
-import app.session.FeedManager;
 import app.session.MainNotificationReceiver;
-import app.session.MessageManager;
 import app.session.PublicAccountReceiver;
 import app.session.SessionManager;
 import app.session.SessionRefreshTask;
 import app.session.SessionThemeCache;
 import app.session.StickerEmoticonData;
-import app.session.SyncTask;
+import app.session.TaskRunnable;
 import app.social.ContactComparator;
 import app.social.ContactNotifyManager;
 import app.social.NotifyComparator;
 import app.social.SocialTopicManager;
 import app.social.TopicTask;
 import app.socket.AnalyticsTracker;
-import app.store.PreferenceStore;
+import prefs.PreferenceStore;
 import util.StringUtils;
 import logging.ViewHelper;
 import phonetype.ScreenUtils;
@@ -71,7 +62,6 @@ import android.text.TextUtils;
 import android.util.Xml;
 
 import androidx.activity.h_2;
-import androidx.appcompat.widget.t_2;
 
 import com.android.api.common.BackgroundTask;
 import com.android.api.broadcast.DataBroadcast;
@@ -83,6 +73,8 @@ import com.galsavik.jioads.adinterfaces.JioAds;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.cache.image.AvatarImageCache;
 import com.normevex.jiochatapp.cache.image.ImageFetcher;
+import com.normevex.jiochatapp.cache.cacheworker.ImageCacheConfig;
+import com.normevex.jiochatapp.common.ContactImageCacheFactory;
 import com.normevex.jiochatapp.config.Const;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
@@ -91,6 +83,14 @@ import com.normevex.jiochatapp.database.dao.EmoticonPackageDAO;
 import com.normevex.jiochatapp.database.dao.UserAccountDAO;
 import com.normevex.jiochatapp.database.provider.user.DBUserCipherProvider;
 import com.normevex.jiochatapp.database.provider.user.DBUserProvider;
+import com.normevex.jiochatapp.manager.ActiveRegionManager;
+import com.normevex.jiochatapp.manager.FavoriteMsgManager;
+import com.normevex.jiochatapp.manager.GroupManager;
+import app.session.IdamLocationReceiver;
+import app.session.NewsAlertPlayer;
+import com.normevex.jiochatapp.manager.NetworkManager;
+import com.normevex.jiochatapp.manager.SmileyManager;
+import com.normevex.jiochatapp.manager.rmc.RMCDownloadManager;
 import com.normevex.jiochatapp.model.ActiveRegion;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.model.sync.TUser;
@@ -98,6 +98,7 @@ import com.normevex.jiochatapp.receiver.FinAlarmReceiver;
 import com.normevex.jiochatapp.service.CoreService;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.utils.PermissionUtils;
+import com.normevex.jiochatapp.utils.SimpleConfig;
 
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
@@ -122,22 +123,23 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public final class RcsAppContext extends IAppContext implements DataBroadcast.DataBroadcasterListener {
+public final class RcsAppContext extends IAppContext implements DataBroadcast.DataBroadcasterListener,
+        NetworkManager.InternetConnectivityCallBack {
     public SocialTopicManager socialContentManager;
     public static NetworkStateMonitor networkMonitor;
     public ChatMessageManager chatMessageManager;
     public ActiveUser activeUser = null;
-    public ViewHelper tracker;
+    public RMCDownloadManager tracker;
     public EmoticonManager emoticonPackageManager;
     public EmojiUtils emoticonManager;
-    public RoomInfo inviteManager;
+    public SmileyManager inviteManager;
     public SessionManager groupMessageManager;
-    public MessageManager messageManager;
-    public t_2 contactCache;
+    public NewsAlertPlayer messageManager;
+    public GroupManager contactCache;
     public ImageFetcher imageCache;
     public AvatarImageCache imageCacheConfig;
-    public ActivityUtils fetcherHelper;
-    public FetcherParams fetcherParams;
+    public ContactImageCacheFactory fetcherHelper;
+    public ImageCacheConfig fetcherParams;
     public CallNotificationHandler callManager;
     public ContactSearchCache sessionManager;
     public g_2 proximityHelper;
@@ -146,8 +148,8 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
     public g_2 miscHelper = null;
     public MainNotificationReceiver logonManager;
     public ContactNotifyManager socialCoverManager;
-    public FeedManager feedManager;
-    public DataFlow dataFlow;
+    public ActiveRegionManager feedManager;
+    public IdamLocationReceiver dataFlow;
     public BundleNotificationTextHelper statusManager = null;
     public ChatActionHelper inviteReferralManager;
     public SessionThemeCache userContactManager;
@@ -156,7 +158,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
     public Handler retryHandler;
     public final ThreadPoolExecutor executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(20);
     public CoreServiceConnection listener;
-    public FavoriteMsgStore settingsStore;
+    public FavoriteMsgManager settingsStore;
     public CallLogItemViews settingsManager = null;
     public BaseActivity foregroundActivity = null;
     public BaseActivity topActivity = null;
@@ -227,10 +229,10 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
 
                 if("region".equals(parser.getName())) {
                     ActiveRegion activeRegion = new ActiveRegion();
-                    activeRegion.setId(parser.getAttributeValue(0));
+                    activeRegion.setAbbr(parser.getAttributeValue(0));
                     activeRegion.setName(parser.getAttributeValue(1));
-                    activeRegion.setCode(parser.getAttributeValue(2));
-                    activeRegion.setParentId(parser.getAttributeValue(3));
+                    activeRegion.setNameEnglish(parser.getAttributeValue(2));
+                    activeRegion.setDialPrefix(parser.getAttributeValue(3));
                     String enabled = parser.getAttributeValue(4);
                     // An empty or missing enabled attribute leaves the region's enabled value at
                     // its default; a non-numeric one throws NumberFormatException.
@@ -259,7 +261,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
      */
     public static void resetChatState() {
         ContactSearchCache cache = RcsAppContext.instance.getSessionManager();
-        BaseTask task = (BaseTask) cache.refreshScheduler;
+        ContactChangeTask task = (ContactChangeTask) cache.refreshScheduler;
         task.resetRequested = true;
         task.pendingCount = 0;
         cache.reloadContacts();
@@ -379,7 +381,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             // The field is assigned before getServiceSettings, so code reached from that call that
             // re-enters this getter gets this instance instead of building another.
             this.settingsManager = settings;
-            settings.listener = null;
+            settings.baseSettings = null;
             // The service settings are touched once so they exist before callers such as
             // initAppState and getMessageManager read them.
             settings.getServiceSettings();
@@ -388,9 +390,9 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
         return this.settingsManager;
     }
 
-    public final RoomInfo getInviteManager() {
+    public final SmileyManager getInviteManager() {
         if(this.inviteManager == null) {
-            this.inviteManager = new RoomInfo(9);
+            this.inviteManager = new SmileyManager();
             this.inviteManager.init(this.getContext());
         }
 
@@ -404,7 +406,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             manager.tcontactComparator = new ContactComparator(0);
             manager.contactNameComparator = new ContactComparator(1);
             manager.notifyComparator = new ContactComparator(2);
-            manager.syncTask = new SyncTask(manager, 2);
+            manager.syncTask = new TaskRunnable(manager, 2);
             manager.resolver = resolver;
             DataBroadcast broadcast = instance.getBroadcast();
             manager.helper = broadcast.getReceiver(manager);
@@ -428,24 +430,24 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
         if(this.socialContentManager == null) {
             ContentResolver resolver = this.context.getContentResolver();
             SocialTopicManager manager = new SocialTopicManager();
-            manager.contentLock = new Object();
-            manager.commentLock = new Object();
-            manager.praiseLock = new Object();
+            manager.contentListLock = new Object();
+            manager.singleContentListLock = new Object();
+            manager.singleTopicLock = new Object();
             manager.topicLock = new Object();
             manager.pendingTopics = new ArrayList();
-            manager.contentMap = new HashMap();
-            manager.commentMap = new HashMap();
-            manager.praiseMap = new HashMap();
-            manager.topicMap = new HashMap();
-            manager.infoMap = new HashMap();
-            manager.coverMap = new HashMap();
-            manager.userMap = new HashMap();
+            manager.topicRequestMap = new HashMap();
+            manager.topicResultMap = new HashMap();
+            manager.topicCacheMap = new HashMap();
+            manager.userRequestMap = new HashMap();
+            manager.userResultMap = new HashMap();
+            manager.userCacheMap = new HashMap();
+            manager.pendingSendMap = new HashMap();
             manager.topicComparator = new NotifyComparator(0);
-            manager.commentComparator = new NotifyComparator(1);
+            manager.indexComparator = new NotifyComparator(1);
             TopicTask loadTask = new TopicTask(manager, 0);
-            manager.refreshTask = new TopicTask(manager, 1);
-            manager.cleanupTask = new TopicTask(manager, 2);
-            manager.resolver = resolver;
+            manager.topicListLoader = new TopicTask(manager, 1);
+            manager.singleTopicLoader = new TopicTask(manager, 2);
+            manager.contentResolver = resolver;
             DataBroadcast broadcast = instance.getBroadcast();
             manager.receiver = broadcast.getReceiver(manager);
             IntentFilter filter = new IntentFilter();
@@ -462,7 +464,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             // The self contact is loaded before the topic load thread starts, presumably for the
             // topic task to use.
             instance.getSelfContact();
-            manager.topics = new ArrayList();
+            manager.topicList = new ArrayList();
             // The initial load runs on a new unpooled thread, so the manager is returned while
             // topics may still be loading.
             new Thread(loadTask).start();
@@ -513,7 +515,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             if(this.activeUser != null) {
                 CallLogItemViews settings = this.getSettingsManager();
                 this.getContext();
-                settings.listener = null;
+                settings.baseSettings = null;
                 settings.getServiceSettings();
                 // The self card is overlaid only on a freshly built self contact, so an existing
                 // contact keeps its current fields.
@@ -550,7 +552,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
                 this.getFeedManager();
                 this.getTracker();
                 if(this.dataFlow == null) {
-                    this.dataFlow = new DataFlow();
+                    this.dataFlow = new IdamLocationReceiver();
                 }
             }
 
@@ -580,11 +582,11 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
      */
     public final synchronized void initImageFetcher() {
         if(this.fetcherHelper == null) {
-            this.fetcherHelper = new ActivityUtils();
+            this.fetcherHelper = new ContactImageCacheFactory();
         }
 
         if(this.fetcherParams == null) {
-            this.fetcherParams = new FetcherParams(this.context);
+            this.fetcherParams = new ImageCacheConfig(this.context);
         }
     }
 
@@ -679,7 +681,6 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
         if(!AnalyticsTracker.isProcessRunning(this.context, "com.normevex.jiochatapp:CMCoreService")) {
             try {
                 Intent intent = new Intent(this.getContext(), CoreService.class);
-                int flags = ServiceFlags.flags;
                 this.context.startService(intent);
                 this.context.bindService(intent, this.listener, 1);
             }
@@ -751,7 +752,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
      * skips the import.
      */
     public final void updateRegions(boolean check) throws IOException {
-        String version = kotlinx.coroutines.internal.n_2.e(this, "CURRENT_VERSION", null);
+        String version = this.getSettingsManager().getSettings().getString("CURRENT_VERSION", null);
         // the bundled region list is imported again whenever the stored app version differs
         if(check || version == null || version.length() == 0 || !version.equalsIgnoreCase("3.2.9.10.06271142")) {
             // AssetManager.open throws IOException for a missing asset instead of returning null,
@@ -785,7 +786,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
         g_2 helper = this.proximityHelper;
         // Runs only when no sensor manager is attached yet, so repeated calls do not register the
         // listener twice.
-        if((helper != null) && (((SensorManager) helper.c) == null)) {
+        if((helper != null) && (((SensorManager) helper.payload) == null)) {
             if(ScreenUtils.audioManager == null) {
                 ScreenUtils.audioManager = ((AudioManager) RcsAppContext.instance.getContext().getSystemService("audio"));
             }
@@ -808,12 +809,12 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
 
             ScreenUtils.audioModeSaved = true;
             SensorManager sensorManager = (SensorManager) RcsAppContext.instance.getContext().getSystemService("sensor");
-            helper.c = sensorManager;
+            helper.payload = sensorManager;
             // Sensor type 8 is TYPE_PROXIMITY. On a device without one this is null and
             // registerListener returns false.
             Sensor proximitySensor = sensorManager.getDefaultSensor(8);
-            helper.d = proximitySensor;
-            ((SensorManager) helper.c).registerListener(((SensorEventListener) helper.b), proximitySensor, 1);
+            helper.extra = proximitySensor;
+            ((SensorManager) helper.payload).registerListener(((SensorEventListener) helper.owner), proximitySensor, 1);
         }
     }
 
@@ -825,10 +826,10 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
         return this.activeUser;
     }
 
-    public final FeedManager getFeedManager() {
+    public final ActiveRegionManager getFeedManager() {
         if(this.feedManager == null) {
             ContentResolver resolver = this.context.getContentResolver();
-            FeedManager manager = new FeedManager();
+            ActiveRegionManager manager = new ActiveRegionManager();
             manager.sorter = new ListSorter(manager, 5);
             manager.resolver = resolver;
             manager.items = new ArrayList();
@@ -865,7 +866,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
     @Override
     public final void init() {
         try {
-            ScreenUtils.init(this.context);
+            SimpleConfig.initPreferences(this.context);
             getNetworkMonitor();
             this.getCallManager();
             this.getSessionManager();
@@ -878,7 +879,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             JioAds.Companion companion = JioAds.Companion;
             companion.getInstance().init(this.context);
             companion.getInstance().setEnvironment(JioAds.Environment.PROD);
-            PreferenceStore store = PermissionUtils.getPreferenceStore(this.context);
+            PreferenceStore store = PermissionUtils.getTrayStorage(this.context);
             String userName = "";
             // A missing stored username raises ItemNotFoundException, which is treated the same as
             // an empty name.
@@ -890,7 +891,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
 
             // Auto-logon is attempted only when a username has been stored before.
             if(!TextUtils.isEmpty(userName)) {
-                new AutoLogon(this.context, this);
+                new NetworkManager(this.context, this);
             }
         }
         catch(Exception e) {
@@ -927,14 +928,14 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             EmojiUtils emojiUtils = new EmojiUtils();
             this.emoticonManager = emojiUtils;
             emojiUtils.context = this.getContext();
-            HashMap shortcodes = emojiUtils.shortcodeMap;
+            HashMap shortcodes = emojiUtils.emojiMap;
             // The tables are built only when the shortcode map is empty, so repeat calls keep the
             // existing data.
             if(shortcodes == null || (shortcodes.size() == 0)) {
-                emojiUtils.shortcodeMap = new HashMap();
+                emojiUtils.emojiMap = new HashMap();
                 // emojiCategories is not allocated here; it must already exist on a new
                 // EmojiUtils.
-                HashMap categories = emojiUtils.emojiCategories;
+                HashMap categories = emojiUtils.emojiCache;
                 categories.put("Smileys & Emotion", 2131231287);
                 categories.put("Animals & Nature", 2131231285);
                 categories.put("Food & Drink", 2131231284);
@@ -1122,9 +1123,9 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
         return this.statusManager;
     }
 
-    public final t_2 getContactCache() {
+    public final GroupManager getContactCache() {
         if(this.contactCache == null) {
-            this.contactCache = new t_2(this.getContext().getContentResolver());
+            this.contactCache = new GroupManager(this.getContext().getContentResolver());
         }
 
         return this.contactCache;
@@ -1136,17 +1137,17 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             synchronized(ImageFetcher.class) {
                 if(this.imageCache == null) {
                     this.initImageFetcher();
-                    FetcherParams params;
+                    ImageCacheConfig params;
                     ImageFetcher fetcher = new ImageFetcher(this.getContext().getApplicationContext(), this.fetcherHelper,
                             params = this.fetcherParams);
-                    ImageFetcher.fetcherParams = params;
+                    ImageFetcher.setParams(params);
                     // Throws when the fetcher params could not be built, and also when the cache
                     // root directory cannot be resolved.
                     if(params == null) {
                         throw new NullPointerException("Need init mFetcherParams");
                     }
 
-                    ImageFetcher.fetcherParams = params;
+                    ImageFetcher.setParams(params);
                     Directory directory = Directory.RCS_ROOT;
                     if(PathUtils.getPath(params.context, directory) == null) {
                         throw new NullPointerException("cacheRootPath is null");
@@ -1162,11 +1163,11 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
         return this.imageCache;
     }
 
-    public final MessageManager getMessageManager() {
+    public final NewsAlertPlayer getMessageManager() {
         if(this.messageManager == null) {
             Context context = this.getContext();
             ServiceSettings settings = this.getSettingsManager().getServiceSettings();
-            this.messageManager = new MessageManager(context, settings);
+            this.messageManager = new NewsAlertPlayer(context, settings);
         }
 
         return this.messageManager;
@@ -1237,7 +1238,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             }
 
             manager.context = context;
-            manager.resolver = context.getContentResolver();
+            manager.contentResolver = context.getContentResolver();
             (manager.messageExecutor = (ThreadPoolExecutor) Executors.newFixedThreadPool(30)).setRejectedExecutionHandler(manager);
             background.setRejectedExecutionHandler(manager);
             // The font-size index defaults to 0 when unset. This reads settings through the static
@@ -1292,7 +1293,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             manager.downloadFlags = new HashMap();
             new ArrayList();
             manager.pendingPlays = new ArrayList();
-            manager.adNetworkConfig = new HashMap();
+            manager.contentCache = new HashMap();
             manager.resolver = resolver;
             DataBroadcast broadcast = instance.getBroadcast();
             manager.broadcaster = broadcast.getReceiver(manager);
@@ -1312,9 +1313,32 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
         return this.channelStore;
     }
 
-    public final ViewHelper getTracker() {
+    /** The network is back: the core process reconnects the push connection if it is down. */
+    @Override
+    public void onConnected() {
+        try {
+            Intent alarmIntent = new Intent(context, FinAlarmReceiver.class);
+            alarmIntent.setAction("com.normevex.jiochatapp.PUSH_CONNECT_IF_NOT_CONNECTED");
+            alarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.sendBroadcast(alarmIntent);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onDisconnected() {
+        try {
+            Intent alarmIntent = new Intent(context, FinAlarmReceiver.class);
+            alarmIntent.setAction("com.normevex.jiochatapp.PUSH_DISCONNECT");
+            alarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.sendBroadcast(alarmIntent);
+        } catch (Exception e) {
+        }
+    }
+
+    public final RMCDownloadManager getTracker() {
         if(this.tracker == null) {
-            this.tracker = new ViewHelper(1);
+            this.tracker = new RMCDownloadManager();
         }
 
         return this.tracker;

@@ -106,6 +106,8 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
    public ConcurrentHashMap messageStatusMap;
    public MessageMultiple multipleMessage;
    public BroadcastReceiver sessionListener;
+   /** Set once the session listener is registered, so it is registered once. */
+   public boolean receiverRegistered;
    public ContentResolver contentResolver;
    public KeyguardManager keyguardManager;
    public ThreadPoolExecutor backgroundExecutor;

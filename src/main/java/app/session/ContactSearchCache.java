@@ -1037,7 +1037,7 @@ public final class ContactSearchCache {
             context.getContentResolver().registerContentObserver(TContactDataTable.CONTENT_URI, false, (ContentObserver) this.searchWorker);
             this.observerRegistered = true;
         }
-        AppBaseActivity appBaseActivity = (AppBaseActivity) this.refreshScheduler;
+        ContactChangeTask appBaseActivity = (ContactChangeTask) this.refreshScheduler;
         if (appBaseActivity.scheduled) {
             return;
         }

@@ -3,7 +3,7 @@ package app.session;
 import android.content.ContentResolver;
 import android.os.Bundle;
 
-import app.broadcast.BroadcastListener;
+import com.android.api.broadcast.DataBroadcast;
 import app.broadcast.BroadcastSender;
 
 import com.normevex.jiochatapp.R;
@@ -16,7 +16,7 @@ import java.util.HashMap;
  * Caches per-user chat themes over the theme table; a user with no stored theme gets the global
  * theme.
  */
-public final class SessionThemeCache implements BroadcastListener {
+public final class SessionThemeCache implements DataBroadcast.DataBroadcasterListener {
     public HashMap themeCache;
     public ContentResolver resolver;
     public BroadcastSender themeListener;

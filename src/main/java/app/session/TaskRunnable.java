@@ -35,7 +35,6 @@ import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import app.rmc.RmcChannelManager;
-import app.service.ServiceFlags;
 import app.social.ContactNotifyManager;
 import app.socket.AnalyticsTracker;
 import toast.ToastUtils;
@@ -270,7 +269,6 @@ public final class TaskRunnable implements Runnable {
                 serviceIntent.putExtra("show_foreground", "false");
                 if (Build.VERSION.SDK_INT > 27) {
                     RcsAppContext.instance.getContext().startService(serviceIntent);
-                    int flag = ServiceFlags.value;
                 } else {
                     RcsAppContext.instance.getContext().startService(serviceIntent);
                 }

@@ -2,13 +2,16 @@ package androidx.appcompat.app;
 
 import app.core.RcsAppContext;
 
+import com.android.api.common.ResultCallback;
+
 /**
  * The program's own helper (not the library's): the work of the sync thread that
  * RcsAppContext.startSyncThread starts once the core service has started. It brings up the
  * signed-in user's state, marks the core as started and tells the launcher, which then routes the
- * user (registration or the main screen).
+ * user (registration or the main screen). BackgroundTask runs onResult on its thread and
+ * onComplete on the main thread.
  */
-public final class z0_2 implements Runnable {
+public final class z0_2 implements ResultCallback {
     public final RcsAppContext context;
 
     public z0_2(RcsAppContext context) {
@@ -16,10 +19,14 @@ public final class z0_2 implements Runnable {
     }
 
     @Override
-    public final void run() {
+    public final void onResult(Object result) {
         RcsAppContext context = this.context;
         context.initAppState();
         context.coreStarted = true;
-        context.getBroadcast().sendBroadcast("NOTIFY_LAUNCHER_FINISH", 0x100001, null);
+    }
+
+    @Override
+    public final void onComplete() {
+        this.context.getBroadcast().sendBroadcast("NOTIFY_LAUNCHER_FINISH", 0x100001, null);
     }
 }

@@ -67,7 +67,7 @@ public final class ContactSyncManager implements SyncCallback {
     public final ContactBatchTask fullSyncer = new ContactBatchTask(this, 1);
     public ArrayList localContacts = new ArrayList<>();
     public ArrayList localMappings = new ArrayList<>();
-    public final Context context = AppContextHolder.app.getContext();
+    public final Context context = AppContextHolder.instance.getContext();
     public final t3_2 contactCache = new t3_2(context, 3);
     public final boolean enabled;
 
@@ -89,10 +89,10 @@ public final class ContactSyncManager implements SyncCallback {
     public final void finishSync() {
         // The completion flag makes the broadcast and notification refresh happen once per
         // install; later calls only run the cleanup below.
-        if (!AppContextHolder.app.getSettings().getPrefs().getBoolean("IS_SYNC_COMPLETED", false)) {
-            AppContextHolder.app.getSettings().getPrefs().putBoolean("IS_SYNC_COMPLETED", true);
+        if (!AppContextHolder.instance.getSettings().getPrefs().getBoolean("IS_SYNC_COMPLETED", false)) {
+            AppContextHolder.instance.getSettings().getPrefs().putBoolean("IS_SYNC_COMPLETED", true);
             CoreService.send("NOTIFY_CONTACT_SYNC_COMPLETED", 1048579, null);
-            MessageNotifier messageNotifier = AppContextHolder.app.messageNotifier;
+            MessageNotifier messageNotifier = AppContextHolder.instance.messageNotifier;
             if (messageNotifier != null) {
                 NotificationController notificationController = messageNotifier.notificationController;
                 notificationController.refresh(NotificationController.nextRequestId++, true, false);
@@ -403,7 +403,7 @@ public final class ContactSyncManager implements SyncCallback {
         this.localContacts.clear();
         this.localMappings.clear();
         contactCache.l();
-        ConnectionState connectionState = AppContextHolder.app.connection;
+        ConnectionState connectionState = AppContextHolder.instance.connection;
         if (connectionState != null && connectionState.isConnected()) {
             // Each number that needs a server sync is packed into its own blob before the blobs
             // are grouped into request batches.
@@ -422,7 +422,7 @@ public final class ContactSyncManager implements SyncCallback {
                 if (!packets.isEmpty()) {
                     // The first-handle flag is stored per user; if it cannot be read the requests
                     // are marked urgent.
-                    String firstHandleKey = "FIRST_HANDLE_PHONEBOOK" + AppContextHolder.app.getSession().userId;
+                    String firstHandleKey = "FIRST_HANDLE_PHONEBOOK" + AppContextHolder.instance.getSession().userId;
                     boolean firstHandle;
                     try {
                         firstHandle = ScreenUtils.preferences.getBoolean(firstHandleKey, true);
@@ -434,7 +434,7 @@ public final class ContactSyncManager implements SyncCallback {
                     cancelSyncTask();
                     this.syncManager = new SyncManager(this);
                     this.syncManager.transport.connect();
-                    this.syncManager.bindSession(AppContextHolder.app.connection);
+                    this.syncManager.bindSession(AppContextHolder.instance.connection);
                     SyncManager manager = this.syncManager;
                     packets.size();
                     manager.syncing = true;
@@ -487,8 +487,8 @@ public final class ContactSyncManager implements SyncCallback {
                         // The observer is registered when permission is first found, and the
                         // permission is checked again on each call until it is granted.
                         if (PermissionUtils.hasContactPermission(this.context)) {
-                            AppContextHolder.app.getSettings().getFlags().putBoolean("INIT_CONTACT_PERMISSION_FLAG", true);
-                            ContactObserver contactObserver = AppContextHolder.app.contactObserver;
+                            AppContextHolder.instance.getSettings().getFlags().putBoolean("INIT_CONTACT_PERMISSION_FLAG", true);
+                            ContactObserver contactObserver = AppContextHolder.instance.contactObserver;
                             contactObserver.context.getContentResolver()
                                     .registerContentObserver(ContactsContract.Contacts.CONTENT_URI, false, contactObserver);
                         } else {

@@ -8,6 +8,9 @@ import android.os.Process;
 
 import com.android.api.common.IAppContext;
 import com.clevertap.android.sdk.CleverTapAPI;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.core.CrashHandler;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -28,6 +31,10 @@ public class RCSApplication extends Application {
     public static IAppContext appContext;
     /** The handler that was in place before the app's crash handler replaced it. */
     public static Thread.UncaughtExceptionHandler defaultHandler;
+    /** The app's crash handler, installed in the main process at start (network.FetchTask 15). */
+    public static Thread.UncaughtExceptionHandler uncaughtHandler = new CrashHandler();
+    /** The analytics service of the main process, set at start. */
+    public static FirebaseAnalytics analytics;
 
     /** Name of the process this instance runs in: the main one or ":CMCoreService". */
     public String processName;
@@ -61,6 +68,16 @@ public class RCSApplication extends Application {
      */
     public static CleverTapAPI getCleverTapInstance(Context context) {
         return CleverTapAPI.getDefaultInstance(context);
+    }
+
+    /** The engagement SDK's instance the context's analytics use (RcsAppContext.init). */
+    public static CleverTapAPI getAppComponent(Context context) {
+        return getCleverTapInstance(context);
+    }
+
+    /** The engagement SDK's instance the start hands to the analytics (network.FetchTask 15). */
+    public static CleverTapAPI createConfig(Context context) {
+        return getCleverTapInstance(context);
     }
 
     /**

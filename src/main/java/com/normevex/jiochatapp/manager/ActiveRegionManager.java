@@ -6,7 +6,8 @@ import android.text.TextUtils;
 
 import com.android.api.broadcast.DataBroadcast.DataBroadcasterListener;
 import com.android.api.utils.FinLog;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
+import app.list.ListSorter;
 import com.normevex.jiochatapp.database.dao.ActiveRegionDAO;
 import com.normevex.jiochatapp.model.ActiveRegion;
 import com.normevex.jiochatapp.utils.SimpleConfig;
@@ -21,14 +22,18 @@ import java.util.Comparator;
  */
 public class ActiveRegionManager extends TBaseManager implements DataBroadcasterListener {
 
-	private ArrayList<ActiveRegion> mMsgList;
-	private ContentResolver mCr;
-	private Comparator<ActiveRegion> mActiveRegionManagerComparator = new ActiveRegionComparator(this);
+	public ArrayList<ActiveRegion> items;
+	public ContentResolver resolver;
+	public Comparator<ActiveRegion> sorter = new ListSorter(this, 5);
 
 	public ActiveRegionManager(ContentResolver cr) {
 		onRegisterReceiver();
-		mCr = cr;
-		mMsgList = new ArrayList<ActiveRegion>();
+		resolver = cr;
+		items = new ArrayList<ActiveRegion>();
+	}
+
+	/** RcsAppContext.getFeedManager sets sorter, resolver and items itself. */
+	public ActiveRegionManager() {
 	}
 
 	@Override
@@ -47,15 +52,15 @@ public class ActiveRegionManager extends TBaseManager implements DataBroadcaster
 		// cached one, so it may stay empty until the next call.
 		if(getRegions().size() <= 0){
 			try {
-				RCSAppContext.getInstance().clearActiveRegion(true);
+				RcsAppContext.instance.updateRegions(true);
 				String abbrs = SimpleConfig.getString("ACTIVEREGIONABBRS");
 				if(!TextUtils.isEmpty(abbrs)){
 					
 					String[] abbrsArray = abbrs.split("#");
 					if(abbrsArray != null && abbrsArray.length > 0){
-						ActiveRegionDAO.updateNotEnabled(mCr);
+						ActiveRegionDAO.updateNotEnabled(resolver);
 						for(int i = 0; i< abbrsArray.length; i++){
-							ActiveRegionDAO.updateEnabled(mCr, abbrsArray[i]);
+							ActiveRegionDAO.updateEnabled(resolver, abbrsArray[i]);
 						}
 					}
 				}
@@ -63,20 +68,20 @@ public class ActiveRegionManager extends TBaseManager implements DataBroadcaster
 				FinLog.logException(e);
 			}
 		}
-		Collections.sort(mMsgList, mActiveRegionManagerComparator);
-		return mMsgList;
+		Collections.sort(items, sorter);
+		return items;
 	}
 
-	private ArrayList<ActiveRegion> getRegions(){
-		ArrayList<ActiveRegion> regions = ActiveRegionDAO.getActiveRegions(mCr);
+	public ArrayList<ActiveRegion> getRegions(){
+		ArrayList<ActiveRegion> regions = ActiveRegionDAO.getActiveRegions(resolver);
 		// The cache is replaced only when the query returns rows, so an empty result keeps the
 		// previous regions.
 		if(regions.size() > 0){
-			mMsgList.clear();
-			mMsgList.addAll(regions);
+			items.clear();
+			items.addAll(regions);
 			regions.clear();
 		}
-		return mMsgList;
+		return items;
 	}
 
 	@Override

@@ -942,7 +942,7 @@ public abstract class ChatTextFormatter {
         try {
             String key = "";
             if (fromAppContext) {
-                key = AppContextHolder.appContext.getUser().userId + "";
+                key = AppContextHolder.instance.getUser().userId + "";
             }
             else {
                 key = RcsAppContext.instance.getActiveUser().userId + "";
@@ -999,7 +999,7 @@ public abstract class ChatTextFormatter {
     public static LinkedHashMap buildAuthParams(boolean fromAppContext) {
         Context context;
         if(fromAppContext) {
-            context = AppContextHolder.appContext.getContext();
+            context = AppContextHolder.instance.getContext();
         } else {
             context = RcsAppContext.instance.getContext();
         }

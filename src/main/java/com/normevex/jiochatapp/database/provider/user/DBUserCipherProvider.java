@@ -36,6 +36,14 @@ public class DBUserCipherProvider extends BaseCipherProvider {
                 String.valueOf(userId), null);
     }
 
+    /**
+     * The form the app's start and upgrade paths call: the user's message database is opened the
+     * same way whether or not it was just migrated (the user id is the key).
+     */
+    public static void initDBUserCipherHelper(Context context, long userId, boolean migrated, app.config2.ActiveUser user) {
+        initDBUserCipherHelper(context, userId);
+    }
+
     public static synchronized SQLiteDatabase getSQLiteDatabase() {
         return database;
     }

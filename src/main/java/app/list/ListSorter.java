@@ -1,0 +1,33 @@
+package app.list;
+
+import com.normevex.jiochatapp.model.ActiveRegion;
+
+import java.util.Comparator;
+
+/**
+ * Comparators of several owners merged into one class, told apart by the case number given with
+ * the owner. Case 5: the region list of the region manager (RcsAppContext.getFeedManager), by
+ * region name.
+ */
+public final class ListSorter implements Comparator {
+    public final Object owner;
+    public final int type;
+
+    public ListSorter(Object owner, int type) {
+        this.owner = owner;
+        this.type = type;
+    }
+
+    @Override
+    public final int compare(Object first, Object second) {
+        switch (this.type) {
+            case 5: {
+                String a = ((ActiveRegion) first).getName();
+                String b = ((ActiveRegion) second).getName();
+                return String.valueOf(a).compareToIgnoreCase(String.valueOf(b));
+            }
+            default:
+                return 0;
+        }
+    }
+}
