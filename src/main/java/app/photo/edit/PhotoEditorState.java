@@ -90,7 +90,7 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
             case 2131364986:
                 this.saveEditedImage();
                 break;
-            case com.giphy.sdk.core.R.id_2.text: {
+            case R.id.text: {
                 AnalyticsTracker.getInstance().logEvent("Edit_Img_Text");
                 // Clears editorState.i before the editor opens empty; color -1 makes
                 // showTextEditor use white.

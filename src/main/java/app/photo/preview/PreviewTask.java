@@ -735,7 +735,7 @@ public final class PreviewTask extends AsyncTask {
             pageView.findViewById(R.id.penLayout).setOnClickListener(photoEditorState);
             pageView.findViewById(R.id.filterImages).setOnClickListener(photoEditorState);
 
-            pageView.findViewById(com.giphy.sdk.core.R.id_2.text).setOnClickListener(photoEditorState);
+            pageView.findViewById(R.id.text).setOnClickListener(photoEditorState);
             pageView.findViewById(R.id.clicks_imageview).setOnClickListener(photoEditorState);
             pageView.findViewById(R.id.imgRed).setOnClickListener(photoEditorState);
             pageView.findViewById(R.id.clicks_imageview).setOnClickListener(photoEditorState);
