@@ -36,7 +36,7 @@ import java.util.Map;
 
 import org.webrtc.jni.android.TurnStunModel;
 
-import assist.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 import app.dravino.DraviNoController;
 import app.dravino.CallManager;
 import app.dravino.CallSnapshot;
@@ -539,7 +539,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 				long peerUserId = avManager.getPeerContact().getUserId();
 				CinRequest msg1 = SyncPacketHandler.buildBaseRequest(13L);
 				androidx.appcompat.app.j0_2.a(msg1, (byte) 1, peerUserId);
-				androidx.appcompat.app.j0_2.c(msg1, (byte) 18, AssistantChecker.stringToBytes(sessionId));
+				androidx.appcompat.app.j0_2.c(msg1, (byte) 18, CinHelper.stringToBytes(sessionId));
 				androidx.appcompat.app.j0_2.a(msg1, (byte) 2, userId);
 				androidx.appcompat.app.j0_2.a(msg1, (byte) 10, resultcode);
 				try {
@@ -684,7 +684,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 						androidx.appcompat.app.j0_2.a(msg1, (byte) 29, 4L);
 						androidx.appcompat.app.j0_2.a(msg1, (byte) 10, 4L);
 						androidx.appcompat.app.j0_2.a(msg1, (byte) 19, 1L);
-						androidx.appcompat.app.j0_2.c(msg1, (byte) 27, AssistantChecker.intToBytes(17695200));
+						androidx.appcompat.app.j0_2.c(msg1, (byte) 27, CinHelper.intToBytes(17695200));
 						try {
 							CallManager.sendPacket(msg1);
 						} catch (AVException e) {

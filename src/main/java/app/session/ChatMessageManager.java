@@ -48,7 +48,7 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 import app.chat.BaseChatActivity;
 import app.chat.ChatActionHandler;
 import app.chat.message.MessageUtils;
-import app.common.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 import app.config2.ActiveUser;
 import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
@@ -1179,7 +1179,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       // local 2 and wire 0, is sent as 1. Any unmapped type is sent as 0.
       int typeValue = messageType == 127 ? 0 : messageType + 1;
       builder.addField(new CinHeader(typeValue, (byte)10));
-      builder.addField(new CinHeader(AssistantChecker.encodeMessageId(message.getMessageId()), (byte)5));
+      builder.addField(new CinHeader(CinHelper.encodeMessageId(message.getMessageId()), (byte)5));
       builder.addField(new CinHeader(1L, (byte)24));
       // Video duration is re-read from the local file. If the file is missing or unreadable, the
       // duration already stored on the message is sent instead.
@@ -1510,7 +1510,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
          // One branch gives the message a new id, timestamps and a local flag. The other leaves
          // the id null and marks it read.
          if (h0_2.L(null)) {
-            message.setMessageId(AssistantChecker.newMessageId());
+            message.setMessageId(CinHelper.newMessageId());
             message.setDateTime(System.currentTimeMillis());
             message.setLocalDateTime(message.getDateTime());
             // getType is always 10 here, so this always takes the read state 0 branch.
@@ -2480,7 +2480,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                   idEntries = new ArrayList<>();
                   for (String id : (ArrayList<String>) mainTypeIds) {
                      CinMessage idBuilder = new CinMessage((byte)1);
-                     idBuilder.addField(new CinHeader(AssistantChecker.encodeMessageId(id), (byte)1));
+                     idBuilder.addField(new CinHeader(CinHelper.encodeMessageId(id), (byte)1));
                      idEntries.add(new CinBody(idBuilder.toBytes(), (byte)-1));
                   }
                }

@@ -36,7 +36,7 @@ import com.normevex.jiochatapp.model.chat.MessageShareStory;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.chat.mention.MentionTextUtils;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import util.StringUtils;
@@ -95,7 +95,7 @@ public final class MessageNotifier {
         // The logon time is read from preferences once and then held in the field, so later
         // changes to the stored value are not seen.
         if (this.firstLogonTime == 0L) {
-            PreferenceStore preferences = PermissionUtils.getPreferences(AppContextHolder.rcsAppContext.getContext());
+            PreferenceStore preferences = PermissionUtils.getPreferences(AppContextHolder.instance.getContext());
             // a missing key leaves the time at 0
             try {
                 String value = preferences.getString("FIRST_LOGON_TIME_KEY");
@@ -126,8 +126,8 @@ public final class MessageNotifier {
     public final String getText(MessageBase messageBase) {
         StringBuilder sb2 = new StringBuilder();
         long senderId = messageBase.getSenderId();
-        RCSGroup group = GroupDAO.getGroup(AppContextHolder.rcsAppContext.getContext().getContentResolver(), messageBase.getGroupId());
-        TContact contact = RCSContactDataDAO.getContactByUserId(AppContextHolder.rcsAppContext.getContext().getContentResolver(), senderId);
+        RCSGroup group = GroupDAO.getGroup(AppContextHolder.instance.getContext().getContentResolver(), messageBase.getGroupId());
+        TContact contact = RCSContactDataDAO.getContactByUserId(AppContextHolder.instance.getContext().getContentResolver(), senderId);
         if (contact != null && !TextUtils.isEmpty(contact.getDisplayName())) {
             sb2.append(contact.getDisplayName());
         }
@@ -135,7 +135,7 @@ public final class MessageNotifier {
             sb2.append("@" + group.groupName);
         }
         // Public accounts only contribute a name when the sender id matches a followed account.
-        PublicEntity publicEntity = findFocusPublic(senderId, (ArrayList) PublicDAO.getFocusPublicList(AppContextHolder.rcsAppContext.getContext().getContentResolver()));
+        PublicEntity publicEntity = findFocusPublic(senderId, (ArrayList) PublicDAO.getFocusPublicList(AppContextHolder.instance.getContext().getContentResolver()));
         if (publicEntity != null) {
             if (publicEntity.getName() != null) {
                 sb2.append("" + publicEntity.getName());
@@ -166,7 +166,7 @@ public final class MessageNotifier {
                     break;
                 } else {
                     sb2.append("[");
-                    Context context = AppContextHolder.rcsAppContext.getContext();
+                    Context context = AppContextHolder.instance.getContext();
                     sb2.append(MessageUtils.getTypeLabel(messageBase.getType(), context));
                     sb2.append("]");
                     break;
@@ -182,16 +182,16 @@ public final class MessageNotifier {
                 sb2.append(((MessageForward) messageBase).getForwardText());
                 break;
             case 21:
-                sb2.append(String.format(AppContextHolder.rcsAppContext.getContext().getString(R.string.story_channel_action_new_story_others), "", ((MessageShareStory) messageBase).getStoryName()));
+                sb2.append(String.format(AppContextHolder.instance.getContext().getString(R.string.story_channel_action_new_story_others), "", ((MessageShareStory) messageBase).getStoryName()));
                 break;
             case 24:
-                CustomMessageType messageType = CustomMessageType.fromValue(AppUtils.getMessageType(messageBase.getContent()));
-                JsonObject messageData = AppUtils.getMessageData(messageBase.getContent());
+                CustomMessageType messageType = CustomMessageType.fromValue(ChatTextFormatter.getMessageType(messageBase.getContent()));
+                JsonObject messageData = ChatTextFormatter.getMessageData(messageBase.getContent());
                 // Custom messages return as soon as the inner switch finishes, skipping the final
                 // toString of the outer switch.
                 switch (messageType) {
                     case TEMPLATE:
-                        sb2.append(PermissionUtils.getTemplateText(AppContextHolder.rcsAppContext.getContext(), messageData));
+                        sb2.append(PermissionUtils.getTemplateText(AppContextHolder.instance.getContext(), messageData));
                         return sb2.toString();
                     case NOTIFY_INVOICE_DECLINED:
                         sb2.append(PermissionUtils.getStringValue("transStatus", messageData));
@@ -208,7 +208,7 @@ public final class MessageNotifier {
                 sb2.append(MentionTextUtils.createMentionSpannable(this.context, text, mentions, null));
                 break;
             case 28:
-                sb2.append(h0_2.C(AppContextHolder.rcsAppContext.getContext().getString(R.string.notify_fallback_deleted_message)));
+                sb2.append(h0_2.C(AppContextHolder.instance.getContext().getString(R.string.notify_fallback_deleted_message)));
                 break;
         }
         return sb2.toString();
@@ -245,7 +245,7 @@ public final class MessageNotifier {
             // On API 24 and above, only the news-alert preference applies; notifyEnabled and the
             // older checks are bypassed.
             if (Build.VERSION.SDK_INT >= 24) {
-                if (AppContextHolder.rcsAppContext.getSettings().getPreferences().getBoolean("NEWS_ALERT_NOTIFY", true)) {
+                if (AppContextHolder.instance.getPreferences().getPreferences().getBoolean("NEWS_ALERT_NOTIFY", true)) {
                     enqueueNotifications(filterAfterLogon(arrayList));
                 }
                 return;
@@ -266,7 +266,7 @@ public final class MessageNotifier {
             }
             // Shows when the device is offline or locked, or when AppState.host is set, provided
             // the message is null or has status 1.
-            if (((!AnalyticsTracker.isConnected(AppContextHolder.rcsAppContext.getContext()) || ((KeyguardManager) AppContextHolder.rcsAppContext.getContext()
+            if (((!AnalyticsTracker.isConnected(AppContextHolder.instance.getContext()) || ((KeyguardManager) AppContextHolder.instance.getContext()
                     .getSystemService("keyguard")).inKeyguardRestrictedInputMode()) && (messageBase == null || messageBase.getStatus() == 1)
                     || AppState.host && (messageBase == null || messageBase.getStatus() == 1)) && (this.notifyEnabled || AppState.host)) {
                 showNotification(messageBase);
@@ -358,12 +358,12 @@ public final class MessageNotifier {
         HashMap hashMap = new HashMap();
         HashMap hashMap2 = new HashMap();
         ArrayList arrayList = new ArrayList();
-        Iterator it = SessionInfoDAO.getUnreadSessionInfoList(AppContextHolder.rcsAppContext.getContext().getContentResolver()).iterator();
+        Iterator it = SessionInfoDAO.getUnreadSessionInfoList(AppContextHolder.instance.getContext().getContentResolver()).iterator();
         int i10 = 0;
         while (it.hasNext()) {
             ConversionInfo conversionInfo = (ConversionInfo) it.next();
             long j10 = conversionInfo.peerId;
-            if (conversionInfo.unreadCount > 0 && (session = SessionDAO.getSession(AppContextHolder.rcsAppContext.getContext().getContentResolver(), j10)) != null) {
+            if (conversionInfo.unreadCount > 0 && (session = SessionDAO.getSession(AppContextHolder.instance.getContext().getContentResolver(), j10)) != null) {
                 int p10 = session.getSessionType();
                 int i11 = conversionInfo.unreadCount;
                 // Public-account sessions (type 4) are added further down, and only when they are
@@ -372,7 +372,7 @@ public final class MessageNotifier {
                     i10 += i11;
                     hashMap.put(String.valueOf(j10), Integer.valueOf(p10));
                     hashMap2.put(String.valueOf(session.getPeerId()), Integer.valueOf(i11));
-                    arrayList.addAll(ChatsDAO.getSessionMessage(AppContextHolder.rcsAppContext.getContext(), session.getSessionId(), i11));
+                    arrayList.addAll(ChatsDAO.getSessionMessage(AppContextHolder.instance.getContext(), session.getSessionId(), i11));
                 }
                 try {
                     // Alerting is decided only by the session whose last message time equals the
@@ -381,7 +381,7 @@ public final class MessageNotifier {
                         int p11 = session.getSessionType();
                         if (p11 != 0) {
                             if (p11 == 2) {
-                                RCSGroup group = GroupDAO.getGroup(AppContextHolder.rcsAppContext.getContext().getContentResolver(), j10);
+                                RCSGroup group = GroupDAO.getGroup(AppContextHolder.instance.getContext().getContentResolver(), j10);
                                 // A group with msgType 2 silences the alert.
                                 if (group == null || group.msgType != 2) {
                                     this.shouldAlert = true;
@@ -391,11 +391,11 @@ public final class MessageNotifier {
                                 continue;
                             }
                             if (p11 == 4) {
-                                if (findFocusPublic(j10, (ArrayList) PublicDAO.getFocusPublicList(AppContextHolder.rcsAppContext.getContext().getContentResolver())) != null) {
+                                if (findFocusPublic(j10, (ArrayList) PublicDAO.getFocusPublicList(AppContextHolder.instance.getContext().getContentResolver())) != null) {
                                     i10 += i11;
                                     hashMap.put(String.valueOf(j10), Integer.valueOf(p11));
                                     hashMap2.put(String.valueOf(session.getPeerId()), Integer.valueOf(i11));
-                                    arrayList.addAll(ChannelsDAO.getSessionMessage(AppContextHolder.rcsAppContext.getContext(), session.getPeerId(), i11));
+                                    arrayList.addAll(ChannelsDAO.getSessionMessage(AppContextHolder.instance.getContext(), session.getPeerId(), i11));
                                     this.shouldAlert = true;
                                 } else {
                                     this.shouldAlert = false;
@@ -466,17 +466,17 @@ public final class MessageNotifier {
             intent.setFlags(603979776);
             // From API 23 on, IMMUTABLE is added to UPDATE_CURRENT, since newer platforms reject a
             // PendingIntent that lacks a mutability flag.
-            PendingIntent activity = Build.VERSION.SDK_INT >= 23 ? PendingIntent.getActivity(AppContextHolder.rcsAppContext.getContext(), 0, intent, 201326592) : PendingIntent.getActivity(AppContextHolder.rcsAppContext.getContext(), 0, intent, 134217728);
-            String summary = AppContextHolder.rcsAppContext.getContext().getResources().getString(R.string.notification_new_message_number, String.valueOf(i10));
-            this.builder = new NotificationBuilder(AppContextHolder.rcsAppContext.getContext(), "normevex_notifications");
+            PendingIntent activity = Build.VERSION.SDK_INT >= 23 ? PendingIntent.getActivity(AppContextHolder.instance.getContext(), 0, intent, 201326592) : PendingIntent.getActivity(AppContextHolder.instance.getContext(), 0, intent, 134217728);
+            String summary = AppContextHolder.instance.getContext().getResources().getString(R.string.notification_new_message_number, String.valueOf(i10));
+            this.builder = new NotificationBuilder(AppContextHolder.instance.getContext(), "normevex_notifications");
             BigTextStyle bigTextStyle = new BigTextStyle(1);
             if (i10 > 1 && arrayList.size() > 0) {
-                if (AppContextHolder.rcsAppContext.getSettings().getPreferences().isShowSender()) {
+                if (AppContextHolder.instance.getPreferences().getPreferences().isShowSender()) {
                     // getItemAt with index 1, here and below, is taken as it stands; it is the
                     // same index as the first preview line.
                     this.builder.setContentText(getText((MessageBase) StringUtils.getItemAt(arrayList, 1)));
                 } else if (hashMap2.size() > 1) {
-                    this.builder.setContentText(String.format(AppContextHolder.rcsAppContext.getContext().getString(R.string.mulitple_notification_new_sessions), String.valueOf(i10), String.valueOf(hashMap2.size())));
+                    this.builder.setContentText(String.format(AppContextHolder.instance.getContext().getString(R.string.mulitple_notification_new_sessions), String.valueOf(i10), String.valueOf(hashMap2.size())));
                 } else if (hashMap2.size() == 1) {
                     this.builder.setContentText(summary.toString());
                 }
@@ -496,17 +496,17 @@ public final class MessageNotifier {
                     bigTextStyle.addLine("...");
                 }
             } else if (i10 == 1 && arrayList.size() > 0) {
-                String text = AppContextHolder.rcsAppContext.getSettings().getPreferences().isShowSender() ? getText((MessageBase) StringUtils.getItemAt(arrayList, 1)) : summary.toString();
+                String text = AppContextHolder.instance.getPreferences().getPreferences().isShowSender() ? getText((MessageBase) StringUtils.getItemAt(arrayList, 1)) : summary.toString();
                 this.builder.setContentText(text);
                 bigTextStyle.addLine(text);
             }
-            this.builder.color = AppContextHolder.rcsAppContext.getContext().getResources().getColor(R.color.notification_fill_color);
+            this.builder.color = AppContextHolder.instance.getContext().getResources().getColor(R.color.notification_fill_color);
             NotificationBuilder notificationBuilder = this.builder;
             notificationBuilder.notification.icon = R.drawable.ic_notification;
             notificationBuilder.setContentTitle(this.contentTitle);
-            if (AppContextHolder.rcsAppContext.getSettings().getPreferences().isShowSender()) {
+            if (AppContextHolder.instance.getPreferences().getPreferences().isShowSender()) {
                 if (hashMap2.size() > 1) {
-                    bigTextStyle.summaryText = NotificationBuilder.toHtml(String.format(AppContextHolder.rcsAppContext.getContext().getString(R.string.mulitple_notification_new_sessions), String.valueOf(i10), String.valueOf(hashMap2.size())));
+                    bigTextStyle.summaryText = NotificationBuilder.toHtml(String.format(AppContextHolder.instance.getContext().getString(R.string.mulitple_notification_new_sessions), String.valueOf(i10), String.valueOf(hashMap2.size())));
                     bigTextStyle.summaryTextSet = true;
                 } else if (hashMap2.size() == 1) {
                     bigTextStyle.summaryText = NotificationBuilder.toHtml(summary.toString());
@@ -520,7 +520,7 @@ public final class MessageNotifier {
             this.builder.notification.vibrate = new long[0];
             Uri actualDefaultRingtoneUri;
             try {
-                actualDefaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(AppContextHolder.rcsAppContext.getContext(), 2);
+                actualDefaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(AppContextHolder.instance.getContext(), 2);
             } catch (Exception e11) {
                 actualDefaultRingtoneUri = RingtoneManager.getDefaultUri(2);
             }
@@ -533,7 +533,7 @@ public final class MessageNotifier {
             if (this.shouldAlert) {
                 this.notificationManager.notify(NOTIFICATION_ID, build);
             }
-            badgeState.update(AppContextHolder.rcsAppContext.getContext());
+            badgeState.update(AppContextHolder.instance.getContext());
         } else {
             // When nothing is unread, the summary notification is cleared.
             try {

@@ -24,7 +24,7 @@ import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.camerafeature.CameraPreviewActivity;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.GPSTracker;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
@@ -36,8 +36,8 @@ import app.core.RcsAppContext;
 import app.notify.BackgroundTask;
 import app.notify.DialogUtils;
 import phonetype.ScreenUtils;
-import crypto.AssistantChecker;
-import crypto.EncodingUtils;
+import com.dalnetix.util.CinHelper;
+import codec.Base64Util;
 import prefs.PreferenceStore;
 import kotlinx.coroutines.internal.n_2;
 
@@ -132,7 +132,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 String args = miniAppRequest.getArgs();
                 String encrypted = null;
                 try {
-                    encrypted = EncodingUtils.toBase64(AssistantChecker.encrypt(args.getBytes(), AssistantChecker.hexKey("YOUR_HEX_KEY_HERE")));
+                    encrypted = Base64Util.encode(CinHelper.encrypt(args.getBytes(), CinHelper.hexKey("YOUR_HEX_KEY_HERE")));
                 } catch (Exception unused) {
                 }
                 script = StringUtils.concatTail(encryptedBuilder, encrypted, "')");
@@ -294,8 +294,8 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 script = n_2.f(prefix).append(encodeBase64(userName)).append("')").toString();
                 break;
             case "getCEPHHeader":
-                String storedCredentials = AppUtils.getStoredCredentials(RcsAppContext.instance.getContext());
-                String encryptedUserId = AppUtils.getEncryptedUserId(false);
+                String storedCredentials = ChatTextFormatter.getStoredCredentials(RcsAppContext.instance.getContext());
+                String encryptedUserId = ChatTextFormatter.getEncryptedUserId(false);
                 JSONObject headerJson = new JSONObject();
                 try {
                     headerJson.put("token", storedCredentials);

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import app.background.tasks.ActivityStackBuilder;
 import app.callsignal.ChatActionHelper;
 import app.calllog.ui.CallLogQueryHandler;
-import app.compat.ContextColorCompat;
+import androidx.core.content.ContextCompat;
 import app.config2.ActiveUser;
 import app.config2.MessageItemInfo;
 import app.config2.NetworkStateMonitor;
@@ -97,7 +97,7 @@ import com.normevex.jiochatapp.ui.activitys.group.GroupAdminTransferContactPicke
 import com.normevex.jiochatapp.ui.activitys.group.GroupCardActivity;
 import com.normevex.jiochatapp.ui.activitys.register.RegisterFirstSetNameActivity;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
@@ -933,8 +933,8 @@ public final class TaskRunnable implements Runnable {
                     // for a non-matching status and 2 for any other exception.
                     HttpURLConnection connection = (HttpURLConnection) (new URL(RcsAppContext.instance.getSettingsManager().getAppSettings().getString("JIOCARE_WAS_POINTER", ""))).openConnection();
                     connection.setRequestMethod("POST");
-                    String token = AppUtils.getToken(RcsAppContext.instance.getContext());
-                    connection.setRequestProperty("userid", AppUtils.getUserId(false));
+                    String token = ChatTextFormatter.getToken(RcsAppContext.instance.getContext());
+                    connection.setRequestProperty("userid", ChatTextFormatter.getUserId(false));
                     connection.setRequestProperty("token", token);
                     connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
                     connection.setRequestProperty("Accept", "application/json");
@@ -1219,7 +1219,7 @@ public final class TaskRunnable implements Runnable {
                         // The first intent is started as a new task root. If startActivities
                         // fails, only the last intent is started, as a new task.
                         intents[0] = new Intent(intents[0]).addFlags(268484608);
-                        if (!ContextColorCompat.startActivities(launcher, intents, null)) {
+                        if (!ContextCompat.startActivities(launcher, intents, null)) {
                             Intent lastIntent = new Intent(intents[intents.length - 1]);
                             lastIntent.addFlags(268435456);
                             launcher.startActivity(lastIntent);

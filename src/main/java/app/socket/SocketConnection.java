@@ -9,8 +9,8 @@ import androidx.appcompat.app.j0_2;
 import app.chat.notify.LogonResponseHandler;
 import app.config2.ActiveUser;
 import app.core.AppContextHolder;
-import app.encoding.AssistantChecker;
-import app.encoding.EncodingUtils;
+import com.dalnetix.util.CinHelper;
+import codec.Base64Util;
 import app.chat.notify.MessageHandler;
 import app.message.MessageLogger;
 import app.notify.AppBootstrap;
@@ -24,7 +24,7 @@ import com.dalnetix.cintransaction.CinTransactionManager;
 
 import com.dalnetix.cinclient.entity.ChannelInfo;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import java.util.Objects;
@@ -222,7 +222,7 @@ public final class SocketConnection extends BaseConnection
                                 digest.update(encoded, 0, encoded.length);
                                 // Maps URL-safe Base64 back to the standard alphabet so the hash
                                 // matches the pinned entries.
-                                String hash = EncodingUtils.toBase64(digest.digest()).replace("-", "+").replace("_", "/");
+                                String hash = Base64Util.encode(digest.digest()).replace("-", "+").replace("_", "/");
                                 pinned = pinnedKeyHashes.contains(hash);
                             }
                             catch (NoSuchAlgorithmException e)
@@ -304,9 +304,9 @@ public final class SocketConnection extends BaseConnection
         String s1 = "";
         channelinfo.tag = "";
         channelinfo.id = activeuser.userId;
-        channelinfo.name = AssistantChecker.normalize(activeuser.publicKey);
-        channelinfo.title = AssistantChecker.normalize(activeuser.privateKey);
-        AssistantChecker.sharedKey = activeuser.privateKey;
+        channelinfo.name = CinHelper.normalize(activeuser.publicKey);
+        channelinfo.title = CinHelper.normalize(activeuser.privateKey);
+        CinHelper.sharedKey = activeuser.privateKey;
         int i = AppContextHolder.instance.getSettings().getProfile().getTypeId();
         int fallback = 0;
         // A type id of -1 is looked up by name in the registry; if no name matches, the kind falls
@@ -337,7 +337,7 @@ public final class SocketConnection extends BaseConnection
         channelinfo.link = "3.2.9.10";
         channelinfo.count = 8911789L;
         channelinfo.createTime = 100001L;
-        channelinfo.logo = AppUtils.getMobileUuid(AppContextHolder.instance.getContext());
+        channelinfo.logo = ChatTextFormatter.getMobileUuid(AppContextHolder.instance.getContext());
 
         String token = "";
         try
@@ -384,7 +384,7 @@ public final class SocketConnection extends BaseConnection
         // Stored credentials replace the in-memory private key before choosing the login form.
         if (!TextUtils.isEmpty(s1))
         {
-            AppContextHolder.instance.activeUser.privateKey = EncodingUtils.fromBase64(s1);
+            AppContextHolder.instance.activeUser.privateKey = Base64Util.decode(s1);
         }
 
         // With a key, method 3 sends the full parameters; without one, method 1 sends only id and

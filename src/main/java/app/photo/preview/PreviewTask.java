@@ -1,5 +1,8 @@
 package app.photo.preview;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
@@ -61,9 +64,7 @@ import app.social.ContactNotifyManager;
 import contact.sort.ContactSortHelper;
 import logging.ViewHelper;
 import n5.AdapterClickListener;
-import o4.n_2;
-import o4.u_2;
-import p3.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 import phonetype.ScreenUtils;
 import w9.PhotoEditorState;
 import za.DrawingPanel;
@@ -250,7 +251,7 @@ public final class PreviewTask extends AsyncTask {
                             ListIterator listIterator = list.listIterator();
                             while (listIterator.hasNext()) {
                                 TContact contact = (TContact) listIterator.next();
-                                if (!AssistantChecker.isAssistant(contact.getUserId())
+                                if (!CinHelper.isAssistant(contact.getUserId())
                                         && contact.getUserId() != RcsAppContext.instance.currentUser.userId) {
                                     continue;
                                 }
@@ -623,14 +624,14 @@ public final class PreviewTask extends AsyncTask {
 
         if (!photoVideoPreviewActivity.isVideo) {
             photoVideoPreviewActivity.resultImageView.setVisibility(View.VISIBLE);
-            u4.a_2 options = new u4.g_2();
-            options.y(n_2.a, new u_2(), true);
+            RequestOptions options = new RequestOptions();
+            options.fitCenter();
             // Loading is skipped when the entry, its path, or its resolved uri is missing, which
             // leaves the image view empty instead of failing.
             if (photoVideoPreviewActivity.selectedImages.get(position) != null && photoVideoPreviewActivity.selectedImages.get(position).path != null) {
                 Uri uri = photoVideoPreviewActivity.selectedImages.get(position).getUri(photoVideoPreviewActivity.getBaseContext(), photoVideoPreviewActivity.isVideo);
                 if (uri != null && uri.getPath() != null) {
-                    com.bumptech.glide.c_2.b(photoVideoPreviewActivity).c(photoVideoPreviewActivity).q(uri).M_2(options).Q(photoVideoPreviewActivity.resultImageView);
+                    Glide.with(photoVideoPreviewActivity).load(uri).apply(options).into(photoVideoPreviewActivity.resultImageView);
                 }
             }
 
@@ -643,7 +644,7 @@ public final class PreviewTask extends AsyncTask {
                 if (photoVideoPreviewActivity.selectedImages.get(position) != null && photoVideoPreviewActivity.selectedImages.get(position).path != null) {
                     Uri uri2 = photoVideoPreviewActivity.selectedImages.get(position).getUri(photoVideoPreviewActivity.getBaseContext(), photoVideoPreviewActivity.isVideo);
                     if (uri2 != null && uri2.getPath() != null) {
-                        com.bumptech.glide.c_2.b(photoVideoPreviewActivity).c(photoVideoPreviewActivity).q(uri2).M_2(options).Q(thumbnailView);
+                        Glide.with(photoVideoPreviewActivity).load(uri2).apply(options).into(thumbnailView);
                     }
                 }
             }
@@ -659,14 +660,14 @@ public final class PreviewTask extends AsyncTask {
                 if (photoVideoPreviewActivity.isFinishing() || photoVideoPreviewActivity.isDestroyed()) {
                     return;
                 }
-                u4.a_2 options2 = new u4.g_2();
-                options2.y(n_2.a, new u_2(), true);
+                RequestOptions options2 = new RequestOptions();
+                options2.fitCenter();
 
-                com.bumptech.glide.c_2.b(photoVideoPreviewActivity).c(photoVideoPreviewActivity).q(photoVideoPreviewActivity.selectedImages.get(position).getUri(photoVideoPreviewActivity.getBaseContext(), photoVideoPreviewActivity.isVideo)).M_2(options2).Q(thumbnailView);
+                Glide.with(photoVideoPreviewActivity).load(photoVideoPreviewActivity.selectedImages.get(position).getUri(photoVideoPreviewActivity.getBaseContext(), photoVideoPreviewActivity.isVideo)).apply(options2).into(thumbnailView);
             }
 
             // Unlike the photo path, there is no null check on the entry or its uri here.
-            com.bumptech.glide.c_2.b(photoVideoPreviewActivity).c(photoVideoPreviewActivity).q(photoVideoPreviewActivity.selectedImages.get(position).getUri(photoVideoPreviewActivity.getBaseContext(), photoVideoPreviewActivity.isVideo)).Q(videoThumbnail);
+            Glide.with(photoVideoPreviewActivity).load(photoVideoPreviewActivity.selectedImages.get(position).getUri(photoVideoPreviewActivity.getBaseContext(), photoVideoPreviewActivity.isVideo)).into(videoThumbnail);
 
             playbackToggle.setImageResource(R.drawable.play);
             playbackToggle.setContentDescription(photoVideoPreviewActivity.getResources().getString(R.string.videoLoadingFailedPlay));

@@ -4,7 +4,7 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 
 import java.util.ArrayList;
 
-import app.assistant.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 import app.chat.ChatActivity;
 import app.core.RcsAppContext;
 
@@ -31,7 +31,7 @@ public final class ShareRequest extends ChatActivity {
     public final void updateSessionStatus() {
         if (null != (RcsAppContext.instance.getGroupMessageManager())) {
             // Assistant targets get state 6, all other targets get state 0.
-            RcsAppContext.instance.getGroupMessageManager().resetSession(AssistantChecker.isAssistant(targetId) ? 6 : 0, targetName, targetId);
+            RcsAppContext.instance.getGroupMessageManager().resetSession(CinHelper.isAssistant(targetId) ? 6 : 0, targetName, targetId);
         }
     }
 }

@@ -68,7 +68,7 @@ import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import phonetype.ScreenUtils;
-import widget.ScreenSize;
+import com.android.api.utils.android.DipPixUtil;
 import toast.ToastUtils;
 import util.StringUtils;
 import app.imaging.ImageUtils;
@@ -359,7 +359,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
         actionSheet = new ShareMenuPopup(getActivity(), true);
         actionSheet.anchorView = listView;
 
-        ScreenSize screenSize = ScreenUtils.getScreenSize(getActivity());
+        DipPixUtil.DisplayRect screenSize = ScreenUtils.getScreenSize(getActivity());
         int padding = ScreenUtils.dipToPx(getActivity(), 60.0F);
         int gap = ScreenUtils.dipToPx(getActivity(), 20.0F);
         // Both screen terms are ints, so the division truncates before the scaling by 2.2 and 4.0.

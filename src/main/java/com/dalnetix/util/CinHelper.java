@@ -142,4 +142,19 @@ public class CinHelper {
 	public static byte[] decode(String text) {
 		return text == null ? null : toByteArray(text);
 	}
+
+	// Names the app's files use for the members above.
+
+	public static boolean isAssistant(long id) {
+		return isRobot(id);
+	}
+
+	public static String newMessageId() {
+		return getHexUUID();
+	}
+
+	/** A message id (hex text) as the bytes a message header carries. */
+	public static byte[] encodeMessageId(String messageId) {
+		return toByteArray(messageId);
+	}
 }
