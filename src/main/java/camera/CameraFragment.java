@@ -44,7 +44,7 @@ import app.core.RcsAppContext;
 import app.socket.AnalyticsTracker;
 import app.photo.preview.GalleryBuilder;
 import app.group.actions.ActionClickListener;
-import widgets.CallLogLongClickListener;
+import app.swipe.list.CallLogLongClickListener;
 import logging.ViewHelper;
 import permissions.PermissionHelper;
 import permissions.PermissionResultListener;

@@ -20,7 +20,7 @@ import callevents.CallEventSink;
 import app.config2.CallStats;
 import com.normevex.jiochatapp.R;
 import app.core.RcsAppContext;
-import viewlisteners.CallLogLongClickListener;
+import app.swipe.list.CallLogLongClickListener;
 
 import org.webrtc.jni.android.StatisticsParser;
 

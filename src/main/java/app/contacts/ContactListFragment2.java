@@ -43,7 +43,7 @@ import app.session.ContactSearchCache;
 import app.session.ContactSyncManager;
 import app.session.QrScanner;
 import app.ui.dialog.MessageProgressDialog;
-import calllog.CallLogLongClickListener;
+import app.swipe.list.CallLogLongClickListener;
 import contact.sort.ContactSortHelper;
 import invite.InvitationStore;
 import listeners.ContactListListener;

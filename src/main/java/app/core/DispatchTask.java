@@ -34,7 +34,7 @@ import org.webrtc.PeerConnection;
 
 import push.KeepAliveTask;
 import app.session.PushConnectionManager;
-import push.TaskRunnable;
+import app.session.TaskRunnable;
 
 import recorder.AudioRecorder;
 

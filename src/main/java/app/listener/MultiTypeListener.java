@@ -94,7 +94,7 @@ import app.menu.NavItem;
 
 import notifications.BundleNotificationTextHelper;
 
-import photoedit.PhotoEditorState;
+import app.photo.edit.PhotoEditorState;
 
 import requests.Packet;
 

@@ -217,8 +217,8 @@ public final class ViewCallbackHandler
 
     @Override
     public void setTextColor(int textColor) {
-        ((app.photoeditor.PhotoEditorState) this.target).textView.setTextColor(textColor);
-        ((app.photoeditor.PhotoEditorState) this.target).textColor = textColor;
+        ((app.photo.edit.PhotoEditorState) this.target).textView.setTextColor(textColor);
+        ((app.photo.edit.PhotoEditorState) this.target).textColor = textColor;
     }
 
     @Override

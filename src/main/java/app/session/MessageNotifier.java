@@ -45,8 +45,7 @@ import app.chat.message.MessageUtils;
 import app.notification.NotificationController;
 import app.notification.NotificationPoster;
 import prefs.PreferenceStore;
-import app.background.tasks.BigTextStyle;
-import app.background.tasks.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,7 +68,7 @@ public final class MessageNotifier {
     public boolean notifyEnabled;
     public boolean shouldAlert;
     public BadgeState badgeState;
-    public NotificationBuilder builder;
+    public NotificationCompat.Builder builder;
     public NotificationManager notificationManager;
     public NotificationController helper;
     public long firstLogonTime;
@@ -468,8 +467,8 @@ public final class MessageNotifier {
             // PendingIntent that lacks a mutability flag.
             PendingIntent activity = Build.VERSION.SDK_INT >= 23 ? PendingIntent.getActivity(AppContextHolder.instance.getContext(), 0, intent, 201326592) : PendingIntent.getActivity(AppContextHolder.instance.getContext(), 0, intent, 134217728);
             String summary = AppContextHolder.instance.getContext().getResources().getString(R.string.notification_new_message_number, String.valueOf(i10));
-            this.builder = new NotificationBuilder(AppContextHolder.instance.getContext(), "normevex_notifications");
-            BigTextStyle bigTextStyle = new BigTextStyle(1);
+            this.builder = new NotificationCompat.Builder(AppContextHolder.instance.getContext(), "normevex_notifications");
+            NotificationCompat.InboxStyle bigTextStyle = new NotificationCompat.InboxStyle();
             if (i10 > 1 && arrayList.size() > 0) {
                 if (AppContextHolder.instance.getPreferences().getPreferences().isShowSender()) {
                     // getItemAt with index 1, here and below, is taken as it stands; it is the
@@ -500,24 +499,22 @@ public final class MessageNotifier {
                 this.builder.setContentText(text);
                 bigTextStyle.addLine(text);
             }
-            this.builder.color = AppContextHolder.instance.getContext().getResources().getColor(R.color.notification_fill_color);
-            NotificationBuilder notificationBuilder = this.builder;
-            notificationBuilder.notification.icon = R.drawable.ic_notification;
+            this.builder.setColor(AppContextHolder.instance.getContext().getResources().getColor(R.color.notification_fill_color));
+            NotificationCompat.Builder notificationBuilder = this.builder;
+            notificationBuilder.setSmallIcon(R.drawable.ic_notification);
             notificationBuilder.setContentTitle(this.contentTitle);
             if (AppContextHolder.instance.getPreferences().getPreferences().isShowSender()) {
                 if (hashMap2.size() > 1) {
-                    bigTextStyle.summaryText = NotificationBuilder.toHtml(String.format(AppContextHolder.instance.getContext().getString(R.string.mulitple_notification_new_sessions), String.valueOf(i10), String.valueOf(hashMap2.size())));
-                    bigTextStyle.summaryTextSet = true;
+                    bigTextStyle.setSummaryText(String.format(AppContextHolder.instance.getContext().getString(R.string.mulitple_notification_new_sessions), String.valueOf(i10), String.valueOf(hashMap2.size())));
                 } else if (hashMap2.size() == 1) {
-                    bigTextStyle.summaryText = NotificationBuilder.toHtml(summary.toString());
-                    bigTextStyle.summaryTextSet = true;
+                    bigTextStyle.setSummaryText(summary.toString());
                 }
                 this.builder.setStyle(bigTextStyle);
             }
-            this.builder.contentIntent = activity;
-            this.builder.setFlag(2, false);
-            this.builder.priority = 1;
-            this.builder.notification.vibrate = new long[0];
+            this.builder.setContentIntent(activity);
+            this.builder.setOngoing(false);
+            this.builder.setPriority(1);
+            this.builder.setVibrate(new long[0]);
             Uri actualDefaultRingtoneUri;
             try {
                 actualDefaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(AppContextHolder.instance.getContext(), 2);

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Vibrator;
 
 import androidx.appcompat.widget.t_2;
-import app.background.tasks.NotificationStatus;
+import androidx.core.app.NotificationManagerCompat;
 import http.HttpCodec;
 import settings.ServiceSettings;
 import stream.SourceAdapter;
@@ -98,7 +98,7 @@ public final class NewsAlertPlayer
 	public final void onNewsReceived(Context context) {
 		boolean enabledNotification = false;
 		try {
-			enabledNotification = (new NotificationStatus(context)).areNotificationsEnabled();
+			enabledNotification = NotificationManagerCompat.from(context).areNotificationsEnabled();
 		} catch (Exception e) {
 			e.toString();
 		}

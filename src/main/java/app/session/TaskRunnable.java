@@ -14,7 +14,7 @@ import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import app.background.tasks.ActivityStackBuilder;
+import androidx.core.app.TaskStackBuilder;
 import app.callsignal.ChatActionHelper;
 import app.calllog.ui.CallLogQueryHandler;
 import androidx.core.content.ContextCompat;
@@ -727,21 +727,21 @@ public final class TaskRunnable implements Runnable {
             }
 
             // Start the main screen, with the chat screen on top when there is one
-            ActivityStackBuilder stackBuilder = new ActivityStackBuilder(activity);
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(activity);
             // The main screen goes first so that Back from the chat returns to it. The chat's
             // parent activities are inserted between the two.
-            stackBuilder.intents.add(mainIntent);
+            stackBuilder.addNextIntent(mainIntent);
             if (chatIntent != null) {
                 ComponentName component = chatIntent.getComponent();
                 if (component == null) {
-                    component = chatIntent.resolveActivity(stackBuilder.context.getPackageManager());
+                    component = chatIntent.resolveActivity(activity.getPackageManager());
                 }
 
                 if (component != null) {
                     stackBuilder.addParentStack(component);
                 }
 
-                stackBuilder.intents.add(chatIntent);
+                stackBuilder.addNextIntent(chatIntent);
             }
 
             // A failure to start the stack is ignored; the activity is still finished below.

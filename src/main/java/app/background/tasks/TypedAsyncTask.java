@@ -76,7 +76,7 @@ import app.io.FileUtils;
 import app.ui.story.MediaPagerAdapter;
 import calls.CallLogHelper;
 import contact.sort.ContactSortHelper;
-import editor.PhotoEditorState;
+import app.photo.edit.PhotoEditorState;
 import imagecache.ImageCacheManager;
 import media.ImageUtils;
 import sorting.ListSorter;

@@ -28,7 +28,7 @@ import common.ImageUtils;
 import app.core.RcsAppContext;
 import handler.UiHandler;
 import kotlinx.coroutines.y_2;
-import listener.CallLogLongClickListener;
+import app.swipe.list.CallLogLongClickListener;
 import app.session.ContactSearchCache;
 import app.session.TextHelper;
 import widget.CallLogItemViews;

@@ -14,7 +14,7 @@ import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 
 import contact.sort.AvatarDisplayHelper;
 import app.group.actions.ActionClickListener;
-import app.calllog.CallLogLongClickListener;
+import app.swipe.list.CallLogLongClickListener;
 
 import java.util.ArrayList;
 

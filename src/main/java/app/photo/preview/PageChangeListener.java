@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.core.RcsAppContext;
-import app.editor.PhotoEditorState;
+import app.photo.edit.PhotoEditorState;
 import app.io.FileUtils;
 import app.pager.OnPageChangeListener;
 import app.social.friends.EmoticonFragment2;

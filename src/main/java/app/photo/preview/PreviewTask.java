@@ -66,7 +66,7 @@ import logging.ViewHelper;
 import n5.AdapterClickListener;
 import com.dalnetix.util.CinHelper;
 import phonetype.ScreenUtils;
-import w9.PhotoEditorState;
+import app.photo.edit.PhotoEditorState;
 import za.DrawingPanel;
 
 /**

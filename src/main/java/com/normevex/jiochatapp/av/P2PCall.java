@@ -21,7 +21,7 @@ import kd.CallStats;
 import kd.NetworkUtil;
 import kd.StatsLogger;
 import mc.CameraUtil;
-import bd.RepeatingTimer;
+import app.room.util.RepeatingTimer;
 import gf.CallObserver;
 import we.CallObserverImpl;
 

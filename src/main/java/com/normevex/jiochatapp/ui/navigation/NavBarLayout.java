@@ -44,7 +44,7 @@ import app.menu.PopupListClickListener;
 import app.menu.NavBarCallback;
 import app.menu.FinishOnClickListener;
 
-import calllog.CallLogLongClickListener;
+import app.swipe.list.CallLogLongClickListener;
 import app.callsignal.MenuBuilder;
 import app.ui.dialog.OptionsAdapter;
 import screen.ScreenSize;

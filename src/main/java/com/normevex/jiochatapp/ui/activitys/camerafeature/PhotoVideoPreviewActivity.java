@@ -55,7 +55,7 @@ import imagerequest.GlideRequestOptions;
 
 import app.io.FileUtils;
 import phonetype.ScreenUtils;
-import photoeditor.PhotoEditorState;
+import app.photo.edit.PhotoEditorState;
 
 /**
  * Full-screen preview for captured or selected photos and videos, with per-page editing, cropping

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import calllog.CallLogLongClickListener;
+import app.swipe.list.CallLogLongClickListener;
 import app.contact.list.ContactItemAdapter;
 import app.core.RcsAppContext;
 import app.ui.listeners.ContactCollectionClickListener;

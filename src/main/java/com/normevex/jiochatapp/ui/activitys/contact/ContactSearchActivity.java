@@ -24,7 +24,7 @@ import app.session.ContactSearchCache;
 import app.session.TaskRunnable;
 import app.session.CallbackDispatcher;
 
-import calllog.CallLogLongClickListener;
+import app.swipe.list.CallLogLongClickListener;
 
 import java.util.List;
 import java.util.Map;

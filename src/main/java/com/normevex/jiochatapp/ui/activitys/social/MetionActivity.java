@@ -24,7 +24,7 @@ import app.chat.list.ContactListAdapter;
 
 import app.group.actions.ActionClickListener;
 
-import calllog.CallLogLongClickListener;
+import app.swipe.list.CallLogLongClickListener;
 
 /**
  * Screen that shows the contacts to mention and lets the user add more through the contact picker;
