@@ -51,7 +51,7 @@ import app.config2.NetworkStateMonitor;
 import synodex.notify.VideoRoomNotifier;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
-import room.RoomController;
+import room.session.RoomController;
 import room.session.RoomEventListener;
 import room.session.StatsReporter;
 import app.room.util.RepeatingTimer;

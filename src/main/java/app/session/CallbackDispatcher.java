@@ -33,7 +33,7 @@ import selection.SelectionListener;
 import sheet.OptionSheet;
 import app.io.FileUtils;
 import toast.ToastUtils;
-import transport.MessageSender;
+import app.dispatch.CoreServiceConnection;
 import app.callsignal.MenuBuilder;
 
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -261,7 +261,7 @@ public final class CallbackDispatcher
                         if (!TextUtils.isEmpty(content)) {
                             BuriedPointDAO.updateBuriedPoint(((FeedbackActivity) target).getContentResolver(), null,
                                     700L, 107L, 1010L, 7001071010L, 0, 1L);
-                            MessageSender sender = RcsAppContext.instance.getMainListener();
+                            CoreServiceConnection sender = RcsAppContext.instance.getMainListener();
                             CinMessage packet = androidx.appcompat.app.j0_2.n(1L, (byte) 25);
                             androidx.appcompat.app.j0_2.b(packet, (byte) 21, "3.2.9.10");
                             // The feedback text travels as one blob entry appended after the
@@ -589,7 +589,7 @@ public void onSelectionChanged(ArrayList items, int delta, boolean singleSelecti
                     if (NetworkStateMonitor.isNetworkAvailable((PublicAccountCardActivity) ((ActionHandler) ((OptionSheet) target).host).target)) {
                         BaseActivity baseActivity = (PublicAccountCardActivity) ((ActionHandler) ((OptionSheet) target).host).target;
                         baseActivity.showProgressDialog(0, 0, true, true, null);
-                        MessageSender sender = RcsAppContext.instance.getMainListener();
+                        CoreServiceConnection sender = RcsAppContext.instance.getMainListener();
                         PublicAccountCardActivity cardActivity = (PublicAccountCardActivity) ((ActionHandler) ((OptionSheet) target).host).target;
                         sender.send(PublicAccountHandler.buildFollowRequest(cardActivity.selfUserId, cardActivity.userId, false));
                     } else {

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.t3_2;
 
-import helpers.ActivityUtils;
+import app.chat.helper.ActivityUtils;
 
 import app.callsignal.RoomInfo;
 import app.core.AppContextHolder;
@@ -40,7 +40,7 @@ import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.alvinix.PeerVideoActivity;
 
 import room.session.CallController;
-import session.RoomController;
+import room.session.RoomController;
 
 import java.util.HashMap;
 
