@@ -113,4 +113,13 @@ public final class ScreenUtils {
 
     /** When the app last went to the background; 0 while a screen is shown. */
     public static long backgroundStartTime;
+
+    /**
+     * The contact item's phone type for a phone book type: the phone book's TYPE_CUSTOM (0) to
+     * TYPE_MMS (20) become 1 to 21 (SysContactDAO writes them back the other way); any other
+     * value, such as -1 for a row without a type, is 8, the item type of TYPE_OTHER.
+     */
+    public static int toItemPhoneType(int phoneType) {
+        return phoneType >= 0 && phoneType <= 20 ? phoneType + 1 : 8;
+    }
 }
