@@ -8,9 +8,9 @@ import com.galsavik.jiogamessdk.activity.pelvoRix.PelvoRixActivity.StreakRespons
 import com.galsavik.jiogamessdk.fragment.TournamentListBSFragment;
 import com.normevex.jiochatapp.ui.activitys.OnionPeelHolder;
 
-import app.photo.preview.OnionPeelPageAdapter;
+import app.photo.preview.PreviewPagerAdapter;
 
-import app.runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The target's runtime type must match kind, otherwise the cast throws ClassCastException.
@@ -33,7 +33,7 @@ public final class DelegatingClickListener implements View.OnClickListener {
         int position = this.position;
         Object obj = target;
         // Kind 0 wants an PelvoRixActivity, 1 a TournamentListBSFragment, 2 an AvatarListAdapter,
-        // and any other value an OnionPeelPageAdapter.
+        // and any other value the onion-peel PreviewPagerAdapter.
         switch (kind) {
             case 0:
                 StreakResponseHandler.onScratchClick((PelvoRixActivity) obj, position, view);
@@ -45,13 +45,13 @@ public final class DelegatingClickListener implements View.OnClickListener {
                 AvatarListAdapter.onAvatarClick((AvatarListAdapter) obj, position, view);
                 break;
             default:
-                OnionPeelPageAdapter adapter = (OnionPeelPageAdapter) obj;
-                RuntimeChecks.checkParameterNotNull(adapter, "this$0");
+                PreviewPagerAdapter adapter = (PreviewPagerAdapter) obj;
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 // An unset callback raises an uninitialized-property error rather than a plain
                 // NullPointerException.
-                OnionPeelHolder onionPeelHolder = (OnionPeelHolder) adapter.callback;
+                OnionPeelHolder onionPeelHolder = adapter.holder;
                 if (onionPeelHolder == null) {
-                    RuntimeChecks.throwUninitializedProperty("callback");
+                    Intrinsics.throwUninitializedPropertyAccessException("holder");
                     // Never reached, because the call above always throws; it only tells the
                     // compiler this branch ends.
                     throw null;
@@ -59,11 +59,11 @@ public final class DelegatingClickListener implements View.OnClickListener {
                 // On the last page, for example position 2 of 3 pages, nextPage is 3 and the host
                 // activity finishes instead of scrolling.
                 int nextPage = position + 1;
-                if (nextPage >= onionPeelHolder.pageResIds.length) {
+                if (nextPage >= onionPeelHolder.pageState.length) {
                     onionPeelHolder.activity.finish();
                     break;
                 } else {
-                    onionPeelHolder.viewPager.scrollToPage(nextPage, true);
+                    onionPeelHolder.viewPager.setCurrentItem(nextPage, true);
                     break;
                 }
         }

@@ -17,13 +17,15 @@ import com.normevex.jiochatapp.ui.activitys.camerafeature.PhotoVideoPreviewActiv
 import java.util.Objects;
 
 import app.pelvorix.DelegatingClickListener;
-import app.pager.AbstractPagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.normevex.jiochatapp.ui.activitys.OnionPeelHolder;
 import logging.ViewHelper;
 
 /**
  * kind 0 shows the preview activity's items; kind 1 shows the given drawables with no saved state.
  */
-public final class PreviewPagerAdapter extends AbstractPagerAdapter {
+public final class PreviewPagerAdapter extends PagerAdapter {
 
     /**
      * This field is set only for kind 0; kind 1 never reads it.
@@ -31,6 +33,9 @@ public final class PreviewPagerAdapter extends AbstractPagerAdapter {
     public Object activity;
 
     public final Object data;
+
+    /** Kind 1's pages: the onion-peel screen sets it, a page tap moves to the next page. */
+    public OnionPeelHolder holder;
 
     public final LayoutInflater inflater;
 

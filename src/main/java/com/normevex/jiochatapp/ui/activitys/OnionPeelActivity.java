@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.photo.preview.PhotoPagerAdapter;
+import app.photo.preview.PreviewPagerAdapter;
 import app.session.FavoriteTypeRegistry;
 
 import com.normevex.jiochatapp.R;
@@ -32,7 +32,7 @@ public final class OnionPeelActivity extends androidx.appcompat.app.r_2 {
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
         // Fails at once if the "content" extra is missing, before any adapter is built.
         NullChecks.checkNotNull(content);
-        PhotoPagerAdapter adapter = new PhotoPagerAdapter(this, content);
+        PreviewPagerAdapter adapter = new PreviewPagerAdapter(this, content);
         viewPager.w(adapter);
         adapter.holder = new OnionPeelHolder(content, this, viewPager);
         viewPager.b(new OnionPeelPageListener(this));
