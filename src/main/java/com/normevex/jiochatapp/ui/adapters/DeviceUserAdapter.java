@@ -16,7 +16,7 @@ import com.dalnetix.cinclient.entity.DeviceInfo2;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.model.sync.TUser;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
-import com.normevex.jiochatapp.ui.viewsupport.UserSelector;
+import com.normevex.jiochatapp.ui.viewsupport.ListDialogHolder;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
@@ -182,13 +182,13 @@ public final class DeviceUserAdapter extends BaseAdapter implements View.OnClick
                 if (obj != null && (obj instanceof TUser)) {
                     TUser user = (TUser) obj;
                     // The choice is stored and the list is redrawn so exactly one radio button
-                    // shows checked; it is then passed on to the owning UserSelector when a
+                    // shows checked; it is then passed on to the owning ListDialogHolder when a
                     // listener is set.
                     this.selected = user;
                     this.notifyDataSetChanged();
                     MultiDispatchListener l = (MultiDispatchListener) this.selectedKey;
                     if (l != null) {
-                        UserSelector l1 = (UserSelector) l.owner;
+                        ListDialogHolder l1 = (ListDialogHolder) l.owner;
                         l1.selectedUser = user;
                     }
                 }

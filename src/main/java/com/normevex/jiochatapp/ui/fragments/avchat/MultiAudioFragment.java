@@ -19,8 +19,8 @@ import com.normevex.jiochatapp.ui.activitys.avchat.AVChatActivity;
 import com.normevex.jiochatapp.ui.fragments.BaseFragment;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
-import com.normevex.jiochatapp.ui.viewsupport.PopMenuItemListener;
-import com.normevex.jiochatapp.ui.viewsupport.PopMenuWindowView;
+import com.normevex.jiochatapp.ui.viewsupport.PopupMenuWindow.OnPopMenuItemClickListener;
+import com.normevex.jiochatapp.ui.viewsupport.PopupMenuWindow;
 import com.normevex.jiochatapp.utils.ActivityNavigator;
 import com.normevex.jiochatapp.utils.CommonUtils;
 
@@ -36,14 +36,14 @@ import java.util.Set;
  * that member's card.
  */
 public class MultiAudioFragment extends BaseFragment implements
-		AdapterView.OnItemClickListener, PopMenuItemListener {
+		AdapterView.OnItemClickListener, OnPopMenuItemClickListener {
 	private static final int VIEW_CARD = 0;
 	private static final int RECALL = 1;
 	private LinearLayout mLayoutMultiAudio;
 	private GridView mGridView;
 	HashMap<String, SoftReference<ContactHeaderView>> headerViewCache = null;
 	private MultiAudioAdapter mAdapter;
-	private PopMenuWindowView mPopMenuWindowView;
+	private PopupMenuWindow mPopMenuWindowView;
 	ArrayList<TContact> contentList = new ArrayList<TContact>();
 	private String mSessionKey;
 	private MultiAudioListener mMultiAudioListener;
@@ -89,7 +89,7 @@ public class MultiAudioFragment extends BaseFragment implements
 	
 	@Override
 	public void init(Bundle data) {
-		mPopMenuWindowView = new PopMenuWindowView(getActivity(), true);
+		mPopMenuWindowView = new PopupMenuWindow(getActivity(), true);
 		mPopMenuWindowView.setAnchorView(parentView);
 		headerViewCache = new HashMap<String, SoftReference<ContactHeaderView>>();
 		// The adapter is built here, after createView, because it is handed to mGridView, which

@@ -1,0 +1,5 @@
+package com.normevex.jiochatapp.ui.viewsupport;
+
+/** The list dialog's callback under the name the user pickers use. */
+public interface UserPickListener extends SelectionCallback {
+}
