@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.SearchTextWatcher;
 
+import app.ui.contactcard.ActionClickListener;
+
 /**
  * The search row of the lists and the nav bar: a left button, a box with the query field and its
  * clear button, a call button, a search button and a cancel button. Typing tells the text
@@ -67,7 +69,7 @@ public class CustomSearchView extends LinearLayout {
     /** Told when the query is cleared with the clear button. */
     public ActionListener onClearTextListener;
     public ActionListener clearCallback;
-    /** Told when the search button is tapped. */
+    /** Told when the search opens (the search button). */
     public ActionListener clickListener;
     /** Told when the keyboard's search key is pressed. */
     public ActionListener submitListener;
@@ -130,7 +132,7 @@ public class CustomSearchView extends LinearLayout {
         editText.addTextChangedListener(queryWatcher);
         editText.setOnEditorActionListener(editorListener);
         editText.setOnFocusChangeListener(focusListener);
-        clearButton.setOnClickListener(buttonListener);
+        clearButton.setOnClickListener(clearListener);
         searchButton.setOnClickListener(buttonListener);
         cancelButton.setOnClickListener(buttonListener);
         refreshViews();
@@ -167,19 +169,15 @@ public class CustomSearchView extends LinearLayout {
         }
     };
 
-    private final OnClickListener buttonListener = new OnClickListener() {
+    /** The search and cancel buttons (the program's listener for them). */
+    private final OnClickListener buttonListener = new ActionClickListener(this, 13);
+
+    private final OnClickListener clearListener = new OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (view == clearButton) {
-                clearQuery();
-                tell(onClearTextListener);
-                tell(clearCallback);
-            } else if (view == searchButton) {
-                setIconified(false);
-                tell(clickListener);
-            } else if (view == cancelButton) {
-                cancelSearch();
-            }
+            clearQuery();
+            tell(onClearTextListener);
+            tell(clearCallback);
         }
     };
 
@@ -294,6 +292,7 @@ public class CustomSearchView extends LinearLayout {
         searchButton.setVisibility(iconify ? VISIBLE : GONE);
         if (!iconify) {
             editText.requestFocus();
+            tell(clickListener);
         }
         showKeyboard(!iconify);
     }
