@@ -10,7 +10,7 @@ import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.chat.MessageSingleCallLog;
 
-import adapter.ChatAdapterHost;
+import app.chat.click.MessageAdapter;
 import util.StringUtils;
 
 public final class CallLogViewHolder extends ChatMessageViewHolder {
@@ -245,7 +245,7 @@ public final class CallLogViewHolder extends ChatMessageViewHolder {
     }
 
     @Override
-    public final void setupLayout(Activity activity, ChatAdapterHost chatState, View v) {
+    public final void setupLayout(Activity activity, MessageAdapter chatState, View v) {
         this.activity = activity;
         this.chatState = chatState;
         this.rootView = v;

@@ -21,7 +21,7 @@ import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.ChannelsFeedActivity;
 import com.normevex.jiochatapp.utils.CacheModule;
-import adapter.ChatAdapterHost;
+import app.chat.click.MessageAdapter;
 import app.core.RcsAppContext;
 import dispatch.MainListener;
 import app.imaging.ImageUtils;
@@ -69,7 +69,7 @@ public final class ChatItemActions extends ChatMessageViewHolder {
     }
 
     @Override
-    public final void setupLayout(Activity context, ChatAdapterHost chatAdapterHost, View view) {
+    public final void setupLayout(Activity context, MessageAdapter chatAdapterHost, View view) {
         this.activity = context;
         this.chatState = chatAdapterHost;
         this.imageCache = CacheModule.getInstance();

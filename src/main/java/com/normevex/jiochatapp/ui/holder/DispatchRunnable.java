@@ -2,7 +2,7 @@ package com.normevex.jiochatapp.ui.holder;
 
 import android.widget.ImageView;
 
-import core.AppContext;
+import app.core.RcsAppContext;
 
 public final class DispatchRunnable implements Runnable {
 
@@ -24,7 +24,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 0: {
-                AppContext.instance.getBroadcast().send("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 0, null);
+                RcsAppContext.instance.getBroadcast().send("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 0, null);
             }
         }
     }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.R;
 
-import core.AppContext;
+import app.core.RcsAppContext;
 import display.DisplayUtils;
 import network.NetworkUtils;
 import permission.PermissionUtils;
@@ -45,14 +45,14 @@ public final class ImageDownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // With no network only a toast appears and no download state changes.
-        if (!PermissionUtils.isNetworkAvailable(AppContext.instance.getContext())) {
-            ToastUtils.show(R.string.login_no_network, AppContext.instance.getContext());
+        if (!PermissionUtils.isNetworkAvailable(RcsAppContext.instance.getContext())) {
+            ToastUtils.show(R.string.login_no_network, RcsAppContext.instance.getContext());
         } else {
             Bundle bundle = new Bundle();
             // The clicked view's tag must be a MessageBase; its id is sent, not the stored
             // message's.
             bundle.putString("message_id", ((MessageBase) v.getTag()).getMessageId());
-            AppContext.instance.getBroadcast().send("NOTIFY_DOWNLOAD_IMAGEVIDEO_GRID_DATA", 1048581, bundle);
+            RcsAppContext.instance.getBroadcast().send("NOTIFY_DOWNLOAD_IMAGEVIDEO_GRID_DATA", 1048581, bundle);
             this.container.setVisibility(View.GONE);
             this.contentLayout.setVisibility(View.VISIBLE);
             // The top padding depends on direction, status-view visibility and chat type 1, giving
@@ -61,20 +61,20 @@ public final class ImageDownloadClickListener implements View.OnClickListener {
                 int margin;
                 if (this.statusView.getVisibility() == View.VISIBLE) {
                     margin = 66;
-                    this.contentLayout.setPadding(0, DisplayUtils.dpToPx(AppContext.instance.getContext(), margin), 0, 0);
+                    this.contentLayout.setPadding(0, DisplayUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
                 } else if (this.message.getChatType() == 1) {
                     margin = 42;
-                    this.contentLayout.setPadding(0, DisplayUtils.dpToPx(AppContext.instance.getContext(), margin), 0, 0);
+                    this.contentLayout.setPadding(0, DisplayUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
                 } else {
                     margin = 18;
-                    this.contentLayout.setPadding(0, DisplayUtils.dpToPx(AppContext.instance.getContext(), margin), 0, 0);
+                    this.contentLayout.setPadding(0, DisplayUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
                 }
             } else if (this.statusView.getVisibility() == View.VISIBLE) {
                 int margin = 50;
-                this.contentLayout.setPadding(0, DisplayUtils.dpToPx(AppContext.instance.getContext(), margin), 0, 0);
+                this.contentLayout.setPadding(0, DisplayUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
             } else if (this.message.getChatType() == 1) {
                 int margin = 20;
-                this.contentLayout.setPadding(0, DisplayUtils.dpToPx(AppContext.instance.getContext(), margin), 0, 0);
+                this.contentLayout.setPadding(0, DisplayUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
             } else {
                 this.contentLayout.setPadding(0, 0, 0, 0);
             }

@@ -26,7 +26,7 @@ import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.utils.CacheModule;
 import app.utils.NetworkUtils;
-import app.chat.click.ChatAdapterHost;
+import app.chat.click.MessageAdapter;
 import phonetype.DisplayUtils;
 import app.chat.BaseChatActivity;
 import app.config2.NetworkStateMonitor;
@@ -92,7 +92,7 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
     }
 
     @Override
-    public final void setupLayout(Activity cxt, ChatAdapterHost chatState, View itemView) {
+    public final void setupLayout(Activity cxt, MessageAdapter chatState, View itemView) {
         this.activity = cxt;
         this.chatState = chatState;
         this.imageCache = CacheModule.getInstance();

@@ -2,7 +2,7 @@ package com.normevex.jiochatapp.ui.holder;
 
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 
-import core.AppContext;
+import app.core.RcsAppContext;
 import voice.player.PlayerCallback;
 
 public final class MultipleSelectionCallback implements PlayerCallback {
@@ -15,7 +15,7 @@ public final class MultipleSelectionCallback implements PlayerCallback {
 
     @Override
     public final void onProgress(int position) {
-        MessageMultiple message = AppContext.instance.getChatMessageManager().currentVoice;
+        MessageMultiple message = RcsAppContext.instance.getChatMessageManager().currentVoice;
         if (message != null) {
             // Stores remaining time, total minus the reported position, clamped at 0; for example
             // total 30 and position 12 give 18.
@@ -40,7 +40,7 @@ public final class MultipleSelectionCallback implements PlayerCallback {
         this.owner.chatState.notifyDataSetChanged();
         // Clears the shared playback state after the refresh request, so the next voice starts
         // fresh.
-        AppContext.instance.getChatMessageManager().currentVoice = null;
-        AppContext.instance.getChatMessageManager().pendingVoices.clear();
+        RcsAppContext.instance.getChatMessageManager().currentVoice = null;
+        RcsAppContext.instance.getChatMessageManager().pendingVoices.clear();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.giphy.sdk.core.R;
+import com.normevex.jiochatapp.R;
 
 import app.menu.NavEventListener;
 import app.menu.NavItem;
