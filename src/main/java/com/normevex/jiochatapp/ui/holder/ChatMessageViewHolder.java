@@ -116,26 +116,26 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
     public ChatActionHandler leftActionListener;
     public ChatActionHandler rightActionListener;
 
-    public final HolderClickListener avatarClickListener;
-    public final HolderClickListener rightAvatarClickListener;
-    public final HolderClickListener contentClickListener;
-    public final HolderClickListener selectClickListener;
-    public final HolderClickListener retryClickListener;
-    public final HolderClickListener resendClickListener;
-    public final MessageGestureListener gestureListener;
-    public final HolderClickListener imageClickListener;
-    public final HolderClickListener videoClickListener;
-    public final HolderClickListener fileClickListener;
-    public final HolderClickListener audioClickListener;
-    public final HolderClickListener locationClickListener;
-    public final HolderClickListener contactCardClickListener;
-    public final HolderClickListener linkClickListener;
-    public final HolderClickListener stickerClickListener;
-    public final HolderClickListener downloadClickListener;
-    public final HolderClickListener cancelClickListener;
-    public final HolderClickListener forwardClickListener;
-    public final HolderClickListener replyClickListener;
-    public final HolderClickListener detailClickListener;
+    public final ChatItemClickListener avatarClickListener;
+    public final ChatItemClickListener rightAvatarClickListener;
+    public final ChatItemClickListener contentClickListener;
+    public final ChatItemClickListener selectClickListener;
+    public final ChatItemClickListener retryClickListener;
+    public final ChatItemClickListener resendClickListener;
+    public final MultipleTouchListener gestureListener;
+    public final ChatItemClickListener imageClickListener;
+    public final ChatItemClickListener videoClickListener;
+    public final ChatItemClickListener fileClickListener;
+    public final ChatItemClickListener audioClickListener;
+    public final ChatItemClickListener locationClickListener;
+    public final ChatItemClickListener contactCardClickListener;
+    public final ChatItemClickListener linkClickListener;
+    public final ChatItemClickListener stickerClickListener;
+    public final ChatItemClickListener downloadClickListener;
+    public final ChatItemClickListener cancelClickListener;
+    public final ChatItemClickListener forwardClickListener;
+    public final ChatItemClickListener replyClickListener;
+    public final ChatItemClickListener detailClickListener;
     public final MessageMenuListener primaryMenuListener;
     public final MessageMenuListener secondaryMenuListener;
 
@@ -146,26 +146,26 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
     public ChatMessageViewHolder(View itemView) {
         super(itemView);
         new ArrayList<>();
-        avatarClickListener = new HolderClickListener(this, 0);
-        rightAvatarClickListener = new HolderClickListener(this, 1);
-        contentClickListener = new HolderClickListener(this, 2);
-        selectClickListener = new HolderClickListener(this, 3);
-        retryClickListener = new HolderClickListener(this, 4);
-        resendClickListener = new HolderClickListener(this, 5);
-        gestureListener = new MessageGestureListener(this);
-        imageClickListener = new HolderClickListener(this, 6);
-        videoClickListener = new HolderClickListener(this, 7);
-        fileClickListener = new HolderClickListener(this, 9);
-        audioClickListener = new HolderClickListener(this, 10);
-        locationClickListener = new HolderClickListener(this, 11);
-        contactCardClickListener = new HolderClickListener(this, 12);
-        linkClickListener = new HolderClickListener(this, 13);
-        stickerClickListener = new HolderClickListener(this, 14);
-        downloadClickListener = new HolderClickListener(this, 15);
-        cancelClickListener = new HolderClickListener(this, 16);
-        forwardClickListener = new HolderClickListener(this, 17);
-        replyClickListener = new HolderClickListener(this, 18);
-        detailClickListener = new HolderClickListener(this, 19);
+        avatarClickListener = new ChatItemClickListener(this, 0);
+        rightAvatarClickListener = new ChatItemClickListener(this, 1);
+        contentClickListener = new ChatItemClickListener(this, 2);
+        selectClickListener = new ChatItemClickListener(this, 3);
+        retryClickListener = new ChatItemClickListener(this, 4);
+        resendClickListener = new ChatItemClickListener(this, 5);
+        gestureListener = new MultipleTouchListener(this);
+        imageClickListener = new ChatItemClickListener(this, 6);
+        videoClickListener = new ChatItemClickListener(this, 7);
+        fileClickListener = new ChatItemClickListener(this, 9);
+        audioClickListener = new ChatItemClickListener(this, 10);
+        locationClickListener = new ChatItemClickListener(this, 11);
+        contactCardClickListener = new ChatItemClickListener(this, 12);
+        linkClickListener = new ChatItemClickListener(this, 13);
+        stickerClickListener = new ChatItemClickListener(this, 14);
+        downloadClickListener = new ChatItemClickListener(this, 15);
+        cancelClickListener = new ChatItemClickListener(this, 16);
+        forwardClickListener = new ChatItemClickListener(this, 17);
+        replyClickListener = new ChatItemClickListener(this, 18);
+        detailClickListener = new ChatItemClickListener(this, 19);
         primaryMenuListener = new MessageMenuListener(this);
         this.secondaryMenuListener = new MessageMenuListener(this);
         RcsAppContext.instance.getSelfContact();
@@ -814,7 +814,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
                 String displayName = names[0];
                 nameView.setText(displayName);
                 nameView.setVisibility(View.VISIBLE);
-                HolderClickListener senderClickListener = avatarClickListener;
+                ChatItemClickListener senderClickListener = avatarClickListener;
                 if (profileNameView != null) {
                     // A "~" prefix marks an unsaved contact, as set by getContactNames. In that
                     // case the profile name is shown and the name color is keyed on the display
@@ -853,30 +853,30 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
             TailTextView belowTailText = (TailTextView) bubble.findViewById(2131365235);
             if (tailText != null) {
                 TextView textView = (TextView) tailText.findViewById(2131365588);
-                textView.setOnLongClickListener(new TextLongClickListener(this, isImageText, 0));
+                textView.setOnLongClickListener(new ImageTextLongClickListener(this, isImageText, 0));
                 MessageBase textMessage = (MessageText) message;
                 // The threshold matches truncateText. Texts of 5000 or more trimmed characters get
                 // no click handler, only a long click, while shorter texts get click code 20 (21
                 // for the lower view).
                 if ((textMessage.getContent() == null ? "" : textMessage.getContent().trim()).length() < 5000) {
-                    textView.setOnClickListener(new HolderClickListener(this, 20));
+                    textView.setOnClickListener(new ChatItemClickListener(this, 20));
                 }
             }
             if (belowTailText != null) {
                 TextView textView = (TextView) belowTailText.findViewById(2131365588);
-                textView.setOnLongClickListener(new TextLongClickListener(this, isImageText, 1));
+                textView.setOnLongClickListener(new ImageTextLongClickListener(this, isImageText, 1));
                 MessageBase textMessage = (MessageText) message;
                 if ((textMessage.getContent() != null ? textMessage.getContent().trim() : "").length() < 5000) {
-                    textView.setOnClickListener(new HolderClickListener(this, 21));
+                    textView.setOnClickListener(new ChatItemClickListener(this, 21));
                 }
             }
-            container.setOnLongClickListener(new TextLongClickListener(this, isImageText, 2));
-            bubble.setOnLongClickListener(new TextLongClickListener(this, isImageText, 3));
+            container.setOnLongClickListener(new ImageTextLongClickListener(this, isImageText, 2));
+            bubble.setOnLongClickListener(new ImageTextLongClickListener(this, isImageText, 3));
             if (leftQuoteFrame != null) {
-                leftQuoteFrame.setOnLongClickListener(new TextLongClickListener(this, isImageText, 4));
+                leftQuoteFrame.setOnLongClickListener(new ImageTextLongClickListener(this, isImageText, 4));
             }
             if (rightQuoteFrame != null) {
-                rightQuoteFrame.setOnLongClickListener(new TextLongClickListener(this, isImageText, 5));
+                rightQuoteFrame.setOnLongClickListener(new ImageTextLongClickListener(this, isImageText, 5));
             }
             container.setVisibility(View.VISIBLE);
             // The outgoing background is applied only to direction 0 messages that are neither
@@ -891,7 +891,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
                 String displayName = names[0];
                 nameView.setText(displayName);
                 nameView.setVisibility(View.VISIBLE);
-                HolderClickListener senderClickListener = avatarClickListener;
+                ChatItemClickListener senderClickListener = avatarClickListener;
                 if (profileNameView != null) {
                     if (names[1].trim().startsWith("~")) {
                         profileNameView.setText(names[1]);
@@ -984,6 +984,6 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
             titleView.setText(model.displayName);
         }
         headerLayout.setVisibility(View.VISIBLE);
-        headerLayout.setOnClickListener(new HolderClickListener(this, 8));
+        headerLayout.setOnClickListener(new ChatItemClickListener(this, 8));
     }
 }
