@@ -37,14 +37,14 @@ import app.listener.MultiTypeListener;
 
 import app.menu.PopupMenuHelper;
 import app.menu.NavigationCallback;
-import menu.ActionClickListener;
+import app.menu.ActionClickListener;
 import app.menu.NavBarClickListener;
 import app.menu.NavItem;
 import app.menu.PopupListClickListener;
 import app.menu.NavBarCallback;
 import app.menu.FinishOnClickListener;
 
-import calllog.CallLogLongClickListener;
+import app.swipe.list.CallLogLongClickListener;
 import app.callsignal.MenuBuilder;
 import app.ui.dialog.OptionsAdapter;
 import com.android.api.utils.android.DipPixUtil.DisplayRect;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import app.menu.NavItem;
 
-import contactcard.ContactCardClickListener;
+import app.menu.NavBarClickListener;
 
 /**
  * A variant of the nav bar with its own layout, item height, click listener and overflow icon.
@@ -28,7 +28,7 @@ public class NavBarlayoutJioCare extends NavBarLayout {
 		this.itemHeight = getResources().getDimensionPixelSize(2131166100);
 		this.bindSearchViews();
 		// Replaced before any items exist, so every item uses this listener.
-		this.itemClickListener =new ContactCardClickListener(this,10);
+		this.itemClickListener =new NavBarClickListener(this,10);
 
 	}
 	@Override
