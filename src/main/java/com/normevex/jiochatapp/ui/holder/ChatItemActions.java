@@ -23,7 +23,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.ChannelsFeedActivity;
 import com.normevex.jiochatapp.utils.CacheModule;
 import app.chat.click.MessageAdapter;
 import app.core.RcsAppContext;
-import dispatch.MainListener;
+import app.dispatch.CoreServiceConnection;
 import app.imaging.ImageUtils;
 import phonetype.ScreenUtils;
 
@@ -215,7 +215,7 @@ public final class ChatItemActions extends ChatMessageViewHolder {
                 } else {
                     mImage = (Bitmap) com.google.android.gms.internal.location.a_2.h(this.activity, this.imageCache);
                 }
-                MainListener listener = RcsAppContext.instance.getMainListener();
+                CoreServiceConnection listener = RcsAppContext.instance.getMainListener();
                 if (!(listener == null || this.currentSession == null)) {
                     listener.sendGroupAction(1, -1, this.currentSession.getSessionId(), msg.getMessageId());
                 }

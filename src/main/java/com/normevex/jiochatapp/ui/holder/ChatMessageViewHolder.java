@@ -22,7 +22,7 @@ import app.chat.ChatActionHandler;
 import app.chat.click.MessageAdapter;
 import app.core.RcsAppContext;
 import app.listener.MultiTypeListener;
-import session.ChatMessageManager;
+import app.session.ChatMessageManager;
 import app.session.ContactSearchCache;
 import app.session.FavoriteTypeRegistry;
 import app.session.PublicAccountReceiver;

@@ -34,7 +34,7 @@ import app.core.RcsAppContext;
 import app.session.DisplayPreferences;
 import app.socket.AnalyticsTracker;
 import app.imaging.ImageUtils;
-import app.glide.GlideRequestOptions;
+import app.notify.GlideRequestOptions;
 import app.transform.GameIdRequest;
 import app.transform.CircleCropTransformation;
 import app.effects.CenterCropTransformation;
