@@ -114,4 +114,12 @@ public final class ScreenUtils {
     public static int toItemPhoneType(int phoneType) {
         return phoneType >= 0 && phoneType <= 20 ? phoneType + 1 : 8;
     }
+
+    // ---- app visibility
+
+    /** When a screen of the app was first resumed in this process (0 until then). */
+    public static long firstResumeTime;
+
+    /** When the app last went to the background; 0 while a screen is shown. */
+    public static long backgroundStartTime;
 }
