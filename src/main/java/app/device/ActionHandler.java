@@ -17,7 +17,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.p0_2;
 import androidx.viewpager.widget.ViewPager;
 
-import app.analytics.EventLogger;
+import app.socket.AnalyticsTracker;
 import app.dravino.CallDurationTicker;
 import app.dravino.CallManager;
 import app.dravino.P2PCallSession;
@@ -43,16 +43,14 @@ import app.menu.NavItem;
 import app.notification.NotificationChannels;
 import app.notify.DialogUtils;
 import app.notify.SelfCardHandler;
-import app.protocol.Packet;
-import app.protocol.PacketBuilder;
-import app.protocol.PacketField;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import app.room.util.RoomUtils;
 import app.room.util.TickListener;
 import app.session.CallbackDispatcher;
 import app.session.LanguageManager;
 import app.session.MainNotificationReceiver;
 import app.social.TopicDialogCallback;
-import app.socket.AnalyticsTracker;
 import toast.ToastUtils;
 import app.ui.dialog.WarningDialogListener;
 import synodex.notify.VideoRoomNotifier;
@@ -113,7 +111,7 @@ import com.normevex.jiochatapp.ui.viewsupport.ActionListener;
 import com.normevex.jiochatapp.ui.viewsupport.OnIndexSelectListener;
 import com.normevex.jiochatapp.ui.viewsupport.OnTextSelectListener;
 import com.normevex.jiochatapp.ui.viewsupport.ShareMenuPopup;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.SelectedCountListener;
 import com.alvinix.ISessionCallback;
 
@@ -208,7 +206,7 @@ TickListener {
                     if (!file.exists()) {
                         ImageUtils.writeBitmap(file, activity.qrBitmap);
                     }
-                    EventLogger logger = AnalyticsTracker.getInstance();
+                    AnalyticsTracker logger = AnalyticsTracker.getInstance();
                     // The event is tagged "Group" whenever a current group is set, otherwise
                     // "Self".
                     String qrType = RcsAppContext.instance.getGroupMessageManager().currentGroup != null ? "Group" : "Self";
@@ -270,7 +268,7 @@ TickListener {
                                     long groupId = activity.groupId;
                                     String newText = activity.newText;
                                     String rcsName = RcsAppContext.instance.getSelfContact().getRcsName();
-                                    Packet packet = j0_2.n(1L, (byte)16);
+                                    CinMessage packet = j0_2.n(1L, (byte)16);
                                     j0_2.a(packet, (byte)64, 1L);
                                     j0_2.a(packet, (byte)2, groupId);
                                     j0_2.b(packet, (byte)23, newText);
@@ -310,7 +308,7 @@ TickListener {
                                 // can be matched to this edit.
                                 pendingResults.add(Integer.valueOf(4097));
                                 activity.showProgressDialog4();
-                                Packet packet = SelfCardHandler.buildSelfCardRequest(-1, -1, 0, name, null);
+                                CinMessage packet = SelfCardHandler.buildSelfCardRequest(-1, -1, 0, name, null);
                                 RcsAppContext.instance.getMainListener().send(packet);
                             } else {
                                 activity.finish();
@@ -323,7 +321,7 @@ TickListener {
                             String status = TextUtils.isEmpty(stripped) ? "" : stripped;
                             pendingResults.add(Integer.valueOf(4098));
                             activity.showProgressDialog4();
-                            Packet packet = SelfCardHandler.buildSelfCardRequest(-1, -1, 0, null, status);
+                            CinMessage packet = SelfCardHandler.buildSelfCardRequest(-1, -1, 0, null, status);
                             RcsAppContext.instance.getMainListener().send(packet);
                         } else {
                             activity.finish();
@@ -385,7 +383,7 @@ TickListener {
                     long userId = RcsAppContext.instance.activeUser.userId;
                     long reportTargetId = activity.reportTargetId;
                     int reasonIndex = activity.reasonIndex;
-                    Packet packet = j0_2.n(33L, (byte)30);
+                    CinMessage packet = j0_2.n(33L, (byte)30);
                     j0_2.a(packet, (byte)1, userId);
                     j0_2.a(packet, (byte)2, reportTargetId);
                     j0_2.a(packet, (byte)18, reasonIndex);
@@ -460,21 +458,21 @@ TickListener {
                     languageIndex = foundIndex;
                 }
                 CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-                String appVersion = AppUtils.getAppVersion(RcsAppContext.instance.getContext());
-                Packet packet = j0_2.n(65L, (byte)1);
+                String appVersion = ChatTextFormatter.getAppVersion(RcsAppContext.instance.getContext());
+                CinMessage packet = j0_2.n(65L, (byte)1);
                 // The index is narrowed to a byte, so positions above 127 would wrap to negative
                 // values.
                 j0_2.a(packet, (byte)26, (byte)languageIndex);
                 j0_2.b(packet, (byte)20, appVersion);
                 connection.send(packet);
                 if (selectedIndex == 0) {
-                    EventLogger logger = AnalyticsTracker.getInstance();
+                    AnalyticsTracker logger = AnalyticsTracker.getInstance();
                     HashMap map = logger.createEvent("Language_Change");
                     map.put("Old_Language", oldLanguage);
                     map.put("New_Language", "Automatic");
                     logger.trackEvent("Language_Change", map);
                 } else {
-                    EventLogger logger = AnalyticsTracker.getInstance();
+                    AnalyticsTracker logger = AnalyticsTracker.getInstance();
                     String displayLanguage = locale.getDisplayLanguage();
                     HashMap map = logger.createEvent("Language_Change");
                     map.put("Old_Language", oldLanguage);
@@ -884,7 +882,7 @@ TickListener {
             TContact selfContact = RcsAppContext.instance.getSelfContact();
             if (selfContact != null) {
                 long userId = selfContact.getUserId();
-                Packet packet = j0_2.n(9L, (byte)26);
+                CinMessage packet = j0_2.n(9L, (byte)26);
                 j0_2.a(packet, (byte)1, userId);
                 j0_2.a(packet, (byte)18, 0L);
                 RcsAppContext.instance.getMainListener().send(packet);
@@ -916,8 +914,8 @@ TickListener {
                 if (selfContact != null) {
                     CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
                     long userId = selfContact.getUserId();
-                    PacketBuilder request = new PacketBuilder((byte)26);
-                    request.addField(new PacketField((byte)10, (byte)9));
+                    CinMessage request = new CinMessage((byte)26);
+                    request.addField(new CinHeader((byte)10, (byte)9));
                     StringUtils.addLongField(userId, (byte)1, request);
                     connection.send(request);
                 }

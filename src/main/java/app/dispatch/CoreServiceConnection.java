@@ -7,9 +7,9 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 import app.core.RcsAppContext;
-import app.packet.BlobEntry;
-import app.packet.PacketBuilder;
-import app.packet.PacketField;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import app.session.CallbackDispatcher;
 import util.StringUtils;
 
@@ -33,25 +33,25 @@ public final class CoreServiceConnection implements ServiceConnection {
     /***
      * request packet builder for adding common fields
      */
-    public static PacketBuilder buildPacket(String transId, int requestType,
+    public static CinMessage buildPacket(String transId, int requestType,
 	    String method, String fromId) {
-	PacketBuilder req;
+	CinMessage req;
 
 	if (requestType == 4) {
-	    req = new PacketBuilder((byte) 0x1F);
+	    req = new CinMessage((byte) 0x1F);
 	} else if (requestType == 6) {
-	    req = new PacketBuilder((byte) 0x20);
+	    req = new CinMessage((byte) 0x20);
 	} else {
-	    req = new PacketBuilder((byte) 0x02);
+	    req = new CinMessage((byte) 0x02);
 	}
 
-	req.add(new PacketField(transId, (byte) 0x12));
-	req.add(new PacketField(method, (byte) 0x05));
+	req.add(new CinHeader(transId, (byte) 0x12));
+	req.add(new CinHeader(method, (byte) 0x05));
 	// A null fromId omits the field entirely.
 	if (fromId != null) {
 	    StringUtils.putString(fromId, (byte) 0x0B, req);
 	}
-	req.add(new PacketField(requestType, (byte) 0x0A));
+	req.add(new CinHeader(requestType, (byte) 0x0A));
 	return req;
     }
 
@@ -61,7 +61,7 @@ public final class CoreServiceConnection implements ServiceConnection {
      * @param packet
      * the packet to send
      */
-    public final void send(PacketBuilder packet) {
+    public final void send(CinMessage packet) {
 	try {
 	    packet.getClass();
 	} catch (Exception ex) {
@@ -70,11 +70,11 @@ public final class CoreServiceConnection implements ServiceConnection {
 
 	// Packets without a header are sent with id 0.
 	int id = 0;
-	PacketField field = packet.header;
+	CinHeader field = packet.header;
 	if (field != null) {
-	    id = (int) field.getValue();
+	    id = (int) field.getInt64();
 	}
-	byte type = packet.type;
+	byte type = packet.method;
 	// Serialized on the calling thread before the task is posted.
 	byte[] data = packet.toBytes();
 
@@ -90,8 +90,8 @@ public final class CoreServiceConnection implements ServiceConnection {
     }
 
     public final void sendHeartbeat() {
-	PacketBuilder packet = new PacketBuilder((byte) 0x07);
-	packet.add(new PacketField((byte) 0x0D, (byte) 0x02));
+	CinMessage packet = new CinMessage((byte) 0x07);
+	packet.add(new CinHeader((byte) 0x0D, (byte) 0x02));
 	StringUtils.putLong(1, (byte) 51, packet);
 	send(packet);
     }
@@ -108,7 +108,7 @@ public final class CoreServiceConnection implements ServiceConnection {
      * deviceToDevive adds field 19 with value 1; otherwise only field 10 is sent.
      */
     public final void sendSync(boolean deviceToDevive) {
-	PacketBuilder req = new PacketBuilder((byte) 0x0B);
+	CinMessage req = new CinMessage((byte) 0x0B);
 	StringUtils.putLong(1L, (byte) 10, req);
 	if (deviceToDevive) {
 	    StringUtils.putLong(1, (byte) 19, req);
@@ -122,26 +122,26 @@ public final class CoreServiceConnection implements ServiceConnection {
      */
     public final void sendSetting(String category, String identity, boolean value) {
 
-	PacketBuilder outer = new PacketBuilder((byte) 26);
-	outer.add(new PacketField((byte) 0x0A, (byte) 0x03));
+	CinMessage outer = new CinMessage((byte) 26);
+	outer.add(new CinHeader((byte) 0x0A, (byte) 0x03));
 
-	PacketBuilder inner = new PacketBuilder((byte) 26);
-	inner.add(new PacketField((byte) 0x01, (byte) (value ? 1 : 0)));
+	CinMessage inner = new CinMessage((byte) 26);
+	inner.add(new CinHeader((byte) 0x01, (byte) (value ? 1 : 0)));
 	if (category != null) {
 	    StringUtils.putString(category, (byte) 0x02, inner);
 	}
-	inner.add(new PacketField(identity, (byte) 0x03));
+	inner.add(new CinHeader(identity, (byte) 0x03));
 
 	// The inner packet is serialized here and attached as a blob tagged 0xFF; fields added to
 	// inner after this line are not sent.
-	outer.addBlob(new BlobEntry(inner.toBytes(), (byte) 0xFF));
+	outer.addBlob(new CinBody(inner.toBytes(), (byte) 0xFF));
 
 	send(outer);
     }
 
     public final void sendBroadcastRequest(String transId, int requestType,
 	    String method, String fromId) {
-	PacketBuilder req = buildPacket(transId, requestType, method, fromId);
+	CinMessage req = buildPacket(transId, requestType, method, fromId);
 	// Same as buildPacket, plus field 19 carrying 32.
 	StringUtils.putLong(32, (byte) 19, req);
 	send(req);
@@ -156,14 +156,14 @@ public final class CoreServiceConnection implements ServiceConnection {
      * the timestamp
      */
     public final void sendStatus(int state, long timestamp) {
-	PacketBuilder packet = new PacketBuilder((byte) 26);
-	packet.add(new PacketField(state, (byte) 0x0A));
-	packet.add(new PacketField(timestamp, (byte) 21));
+	CinMessage packet = new CinMessage((byte) 26);
+	packet.add(new CinHeader(state, (byte) 0x0A));
+	packet.add(new CinHeader(timestamp, (byte) 21));
 	send(packet);
     }
 
     public final void sendStateQuery(boolean extended) {
-	PacketBuilder req = new PacketBuilder((byte) -105);
+	CinMessage req = new CinMessage((byte) -105);
 	if (extended) {
 	    StringUtils.putLong(2L, (byte) 51, req);
 	}
@@ -171,10 +171,10 @@ public final class CoreServiceConnection implements ServiceConnection {
     }
 
     public final void sendInvite(int method, String transId, String groupId) {
-	PacketBuilder req = new PacketBuilder((byte) 0x02);
-	req.add(new PacketField(123L, (byte) 0x0D));
-	req.add(new PacketField(groupId, (byte) 0x05));
-	req.add(new PacketField(method, (byte) 0x0A));
+	CinMessage req = new CinMessage((byte) 0x02);
+	req.add(new CinHeader(123L, (byte) 0x0D));
+	req.add(new CinHeader(groupId, (byte) 0x05));
+	req.add(new CinHeader(method, (byte) 0x0A));
 	if (transId != null) {
 	    StringUtils.putString(transId, (byte) 0x0B, req);
 	}
@@ -183,38 +183,38 @@ public final class CoreServiceConnection implements ServiceConnection {
 
     public final void sendMediaRequest(long messageStamp, String transId,
 	    String method, String fromId) {
-	PacketBuilder req = new PacketBuilder((byte) 15);
-	req.add(new PacketField(126L, (byte) 13));
-	req.add(new PacketField(transId, (byte) 22));
-	req.add(new PacketField(method, (byte) 7));
-	req.add(new PacketField(fromId, (byte) 8));
+	CinMessage req = new CinMessage((byte) 15);
+	req.add(new CinHeader(126L, (byte) 13));
+	req.add(new CinHeader(transId, (byte) 22));
+	req.add(new CinHeader(method, (byte) 7));
+	req.add(new CinHeader(fromId, (byte) 8));
 	StringUtils.putLong(messageStamp, (byte) 19, req);
 	send(req);
     }
 
     public final void sendDeviceInfo(String transId) {
-	PacketBuilder req = new PacketBuilder((byte) 0x02);
-	req.add(new PacketField(103L, (byte) 0x0D));
-	req.add(new PacketField(transId, (byte) 0x07));
+	CinMessage req = new CinMessage((byte) 0x02);
+	req.add(new CinHeader(103L, (byte) 0x0D));
+	req.add(new CinHeader(transId, (byte) 0x07));
 	send(req);
     }
 
     public final void sendCallEvent(long callType, String sessionId,
 	    long timestamp) {
-	PacketBuilder req = new PacketBuilder((byte) 15);
-	req.add(new PacketField(127L, (byte) 13));
-	req.add(new PacketField(callType, (byte) 2));
-	req.add(new PacketField(sessionId, (byte) 22));
+	CinMessage req = new CinMessage((byte) 15);
+	req.add(new CinHeader(127L, (byte) 13));
+	req.add(new CinHeader(callType, (byte) 2));
+	req.add(new CinHeader(sessionId, (byte) 22));
 	StringUtils.putLong(timestamp, (byte) 18, req);
 	send(req);
     }
 
     public final void sendReadReceipt(boolean sendAll, String sendId,
 	    long clientCreateTime, long serverCreateTime) {
-	PacketBuilder req = new PacketBuilder((byte) 0x02);
-	req.add(new PacketField(112L, (byte) 0x0D));
-	req.add(new PacketField(sendId, (byte) 0x07));
-	req.add(new PacketField(serverCreateTime, (byte) 0x16));
+	CinMessage req = new CinMessage((byte) 0x02);
+	req.add(new CinHeader(112L, (byte) 0x0D));
+	req.add(new CinHeader(sendId, (byte) 0x07));
+	req.add(new CinHeader(serverCreateTime, (byte) 0x16));
 	StringUtils.putLong(clientCreateTime, (byte) 18, req);
 	if (sendAll) {
 	    StringUtils.putLong(1, (byte) 24, req);
@@ -224,13 +224,13 @@ public final class CoreServiceConnection implements ServiceConnection {
 
     public final void sendContactAction(int type, int fromType,
 	    String fromName) {
-	PacketBuilder req = new PacketBuilder((byte) 0x02);
-	req.add(new PacketField(124L, (byte) 0x0D));
-	req.add(new PacketField(fromName, (byte) 0x05));
-	req.add(new PacketField(type, (byte) 0x13));
+	CinMessage req = new CinMessage((byte) 0x02);
+	req.add(new CinHeader(124L, (byte) 0x0D));
+	req.add(new CinHeader(fromName, (byte) 0x05));
+	req.add(new CinHeader(type, (byte) 0x13));
 	// A negative fromType omits the field.
 	if (fromType >= 0) {
-	    req.add(new PacketField(fromType, (byte) 0x16));
+	    req.add(new CinHeader(fromType, (byte) 0x16));
 	}
 	send(req);
 
@@ -238,13 +238,13 @@ public final class CoreServiceConnection implements ServiceConnection {
 
     public final void sendGroupAction(int type, int fromType, String fromId,
 	    String identity) {
-	PacketBuilder req = new PacketBuilder((byte) 0x02);
-	req.add(new PacketField(125L, (byte) 0x0D));
-	req.add(new PacketField(fromId, (byte) 0x12));
-	req.add(new PacketField(identity, (byte) 0x05));
-	req.add(new PacketField(type, (byte) 0x13));
+	CinMessage req = new CinMessage((byte) 0x02);
+	req.add(new CinHeader(125L, (byte) 0x0D));
+	req.add(new CinHeader(fromId, (byte) 0x12));
+	req.add(new CinHeader(identity, (byte) 0x05));
+	req.add(new CinHeader(type, (byte) 0x13));
 	if (fromType >= 0) {
-	    req.add(new PacketField(fromType, (byte) 0x16));
+	    req.add(new CinHeader(fromType, (byte) 0x16));
 	}
 	send(req);
 
@@ -252,12 +252,12 @@ public final class CoreServiceConnection implements ServiceConnection {
 
     public final void sendMessage(int msgType, String toId, int dataType,
 	    long timeoutValue, String fromId) {
-	PacketBuilder req = new PacketBuilder((byte) 0x02);
-	req.add(new PacketField(104L, (byte) 0x0D));
-	req.add(new PacketField(toId, (byte) 0x07));
-	req.add(new PacketField(dataType, (byte) 0x16));
-	req.add(new PacketField(timeoutValue, (byte) 0x12));
-	req.add(new PacketField(msgType, (byte) 0x0A));
+	CinMessage req = new CinMessage((byte) 0x02);
+	req.add(new CinHeader(104L, (byte) 0x0D));
+	req.add(new CinHeader(toId, (byte) 0x07));
+	req.add(new CinHeader(dataType, (byte) 0x16));
+	req.add(new CinHeader(timeoutValue, (byte) 0x12));
+	req.add(new CinHeader(msgType, (byte) 0x0A));
 
 	if (fromId != null) {
 	    StringUtils.putString(fromId, (byte) 0x18, req);
@@ -271,42 +271,189 @@ public final class CoreServiceConnection implements ServiceConnection {
      * for type 6, else 2; the session id, the message id, the optional ids and the session type.
      */
     public final void sendMessage(String sessionId, int type, String messageId, String mctIds) {
-	PacketBuilder req = new PacketBuilder(type == 4 ? (byte) 31 : type == 6 ? (byte) 32 : (byte) 2);
-	req.add(new PacketField(sessionId, (byte) 0x12));
-	req.add(new PacketField(messageId, (byte) 0x05));
+	CinMessage req = new CinMessage(type == 4 ? (byte) 31 : type == 6 ? (byte) 32 : (byte) 2);
+	req.add(new CinHeader(sessionId, (byte) 0x12));
+	req.add(new CinHeader(messageId, (byte) 0x05));
 	if (mctIds != null) {
-	    req.add(new PacketField(mctIds, (byte) 0x0B));
+	    req.add(new CinHeader(mctIds, (byte) 0x0B));
 	}
-	req.add(new PacketField(type, (byte) 0x0A));
+	req.add(new CinHeader(type, (byte) 0x0A));
 	send(req);
     }
 
     public final void sendProfileUpdate(int status, int version,
 	    String nickname, String personalMsg, String photoId) {
-	PacketBuilder req = new PacketBuilder((byte) 0x62);
-	req.add(new PacketField(3L, (byte) 0x0A));
-	req.add(new PacketField(nickname, (byte) 0x05));
-	req.add(new PacketField(status, (byte) 0x16));
-	req.add(new PacketField(personalMsg, (byte) 0x07));
-	req.add(new PacketField(photoId, (byte) 0x12));
-	req.add(new PacketField(version, (byte) 0x13));
+	CinMessage req = new CinMessage((byte) 0x62);
+	req.add(new CinHeader(3L, (byte) 0x0A));
+	req.add(new CinHeader(nickname, (byte) 0x05));
+	req.add(new CinHeader(status, (byte) 0x16));
+	req.add(new CinHeader(personalMsg, (byte) 0x07));
+	req.add(new CinHeader(photoId, (byte) 0x12));
+	req.add(new CinHeader(version, (byte) 0x13));
 	send(req);
     }
 
     public final void sendSessionInit(String from) {
 
-	PacketBuilder req = new PacketBuilder((byte) 0x62);
-	req.add(new PacketField(2L, (byte) 0x0A));
-	req.add(new PacketField(from, (byte) 0x05));
+	CinMessage req = new CinMessage((byte) 0x62);
+	req.add(new CinHeader(2L, (byte) 0x0A));
+	req.add(new CinHeader(from, (byte) 0x05));
 
 	send(req);
     }
 
     public final void sendRequestById(String targetId) {
-	PacketBuilder req = new PacketBuilder((byte) 0x02);
-	req.add(new PacketField(102L, (byte) 0x0D));
-	req.add(new PacketField(targetId, (byte) 0x05));
+	CinMessage req = new CinMessage((byte) 0x02);
+	req.add(new CinHeader(102L, (byte) 0x0D));
+	req.add(new CinHeader(targetId, (byte) 0x05));
 	send(req);
+    }
+
+    /**
+     * The social cover's upload (method 98, kind 1): the old key, the length and the resumable
+     * upload id.
+     */
+    public final void socialSetCover(String oldKey, int length, String resumableId) {
+	CinMessage req = new CinMessage((byte) 98);
+	req.add(new CinHeader(1L, (byte) 0x0A));
+	req.add(new CinHeader(resumableId, (byte) 0x07));
+	req.add(new CinHeader(length, (byte) 0x16));
+	req.add(new CinHeader(oldKey, (byte) 0x05));
+	send(req);
+    }
+
+    // ---- The names the app's screens call these requests by.
+
+    public final void sendCinMessage(CinMessage packet) {
+	send(packet);
+    }
+
+    public final void sendRequest(CinMessage packet) {
+	send(packet);
+    }
+
+    public final void dispatchPacket(CinMessage packet) {
+	send(packet);
+    }
+
+    /** A message's file (event 125): session, message, kind (1 thumbnail, 2 original), part. */
+    public final void downloadMsgFile(String sessionId, String messageId, int type, int index) {
+	sendGroupAction(type, index, sessionId, messageId);
+    }
+
+    public final void downloadFile(int type, int index, String sessionId, String messageId) {
+	sendGroupAction(type, index, sessionId, messageId);
+    }
+
+    public final void download(int type, int index, String sessionId, String messageId) {
+	sendGroupAction(type, index, sessionId, messageId);
+    }
+
+    public final void requestOriginalDownload(int type, int index, String sessionId, String messageId) {
+	sendGroupAction(type, index, sessionId, messageId);
+    }
+
+    public final void requestThumbnailDownload(int type, int index, String sessionId, String messageId) {
+	sendGroupAction(type, index, sessionId, messageId);
+    }
+
+    public final void requestThumbnail(int type, int index, String sessionId, String messageId) {
+	sendGroupAction(type, index, sessionId, messageId);
+    }
+
+    public final void requestMedia(int type, int index, String sessionId, String messageId) {
+	sendGroupAction(type, index, sessionId, messageId);
+    }
+
+    public final void notifyStatus(int type, int index, String sessionId, String messageId) {
+	sendGroupAction(type, index, sessionId, messageId);
+    }
+
+    /** A favorite message's file (event 124): the favorite's id, kind, part. */
+    public final void downloadFavoriteMsgFile(String favoriteMessageId, int type, int index) {
+	sendContactAction(type, index, favoriteMessageId);
+    }
+
+    public final void requestDownload(int type, int index, String messageId) {
+	sendContactAction(type, index, messageId);
+    }
+
+    public final void startDownload(int type, int index, String messageId) {
+	sendContactAction(type, index, messageId);
+    }
+
+    /** An emoticon's file (event 104): kind, emoticon id, address, count, extra. */
+    public final void downloadEmoticon(int type, long emoticonId, String fileUrl, int count, String extraInfo) {
+	sendMessage(type, fileUrl, count, emoticonId, extraInfo);
+    }
+
+    /** Stops a transfer (event 103). */
+    public final void cancelTransfer(String fileId) {
+	sendDeviceInfo(fileId);
+    }
+
+    public final void cancelDownload(String fileId) {
+	sendDeviceInfo(fileId);
+    }
+
+    /** Stops an upload (event 102). */
+    public final void cancelSending(String messageId) {
+	sendRequestById(messageId);
+    }
+
+    /** An avatar's upload (method 15, event 126). */
+    public final void uploadAvatar(long length, String key, String path, String thumbPath) {
+	sendMediaRequest(length, key, path, thumbPath);
+    }
+
+    public final void updateGroupAvatar(long groupId, String key, String path, String thumbPath) {
+	sendMediaRequest(groupId, key, path, thumbPath);
+    }
+
+    /** An avatar's download (method 15, event 127): whose, which portrait, version. */
+    public final void updatePortrait(long userId, String portraitId, long version) {
+	sendCallEvent(userId, portraitId, version);
+    }
+
+    /** Sends a session's stored message: sendPacket. */
+    public final void sendPublicMessage(String sessionId, int type, String messageId, String mctIds) {
+	sendPacket(sessionId, type, messageId, mctIds);
+    }
+
+    public final void onSessionChanged(String sessionId, int type, String messageId, String mctIds) {
+	sendPacket(sessionId, type, messageId, mctIds);
+    }
+
+    public final void notifyMessageChanged(String sessionId, int type, String messageId, String mctIds) {
+	sendPacket(sessionId, type, messageId, mctIds);
+    }
+
+    /** Sends a session's stored message again: sendBroadcastRequest. */
+    public final void reSendMessage(int type, String sessionId, String messageId, String mctIds) {
+	sendBroadcastRequest(sessionId, type, messageId, mctIds);
+    }
+
+    public final void resendMessage(String sessionId, int type, String messageId, String mctIds) {
+	sendBroadcastRequest(sessionId, type, messageId, mctIds);
+    }
+
+    /** A favorite contact added or removed: sendSetting. */
+    public final void handleFavoriteContact(boolean isAdded, String ownersNumber, String favoriteNumber) {
+	sendSetting(ownersNumber, favoriteNumber, isAdded);
+    }
+
+    /** Whether the main process is in front: sendSync. */
+    public final void setForeground(boolean inFront) {
+	sendSync(inFront);
+    }
+
+    /** The connect that follows a data upgrade: sendHeartbeat. */
+    public final void start() {
+	sendHeartbeat();
+    }
+
+    public final void onUpgradeComplete() {
+	sendHeartbeat();
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.concurrent.CountDownLatch;
 
 import app.callback.LoadCallback;
 import app.core.RcsAppContext;
-import app.packet.PacketBuilder;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.session.CallbackDispatcher;
 
 /***
@@ -119,7 +119,7 @@ public final class NotificationDispatcher extends CallLogClickListener {
 		}
 
 	    }else if ("NOTIFY_SYS_CONTACT_SYNC_DONE".equals(action)) {
-		PacketBuilder builder = new PacketBuilder((byte) 0xffffff80);
+		CinMessage builder = new CinMessage((byte) 0xffffff80);
 		RcsAppContext.instance.getMainListener().send(builder);
 
 	    } else if ("NOTIFY_NETWORK_CHANGED".equals(action)) {

@@ -62,16 +62,15 @@ import codec.TokenEncoder;
 import contact.ContactInfoCache;
 import app.core.AppContextHolder;
 import core.IdleTimerTask;
-import favorite.FavorContact;
+import com.normevex.jiochatapp.model.sync.FavorContact;
 import miniapp.MiniAppModule;
 import app.config2.NetworkChangeTask;
 import app.config2.NetworkStateMonitor;
 import app.session.MessageNotifier;
 import notification.StateReportTask;
 import notification.StateReporter;
-import protocol.Packet;
-import protocol.PacketBuilder;
-import protocol.PacketField;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import receiver.ScreenReceiver;
 import screen.ScreenStateMonitor;
 import state.AppStateHandler;
@@ -112,11 +111,11 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
      * Handles a server push about contacts, picking the action from the kind byte in field 10.
      * Static, so it reads every piece of state it needs from AppContextHolder.instance.
      */
-    public static void handleServerPush(PacketBuilder paramPacket) {
+    public static void handleServerPush(CinMessage paramPacket) {
         // A packet that carries a request id is a reply, not a push, so it goes to ContactSyncTask
         // and the switch below never runs.
         if (paramPacket.requestId != null) {
-            new ContactSyncTask().w((Packet) paramPacket);
+            new ContactSyncTask().w((CinMessage) paramPacket);
             return;
         }
         // The first byte of field 10 picks the push kind. A kind not listed here is ignored.
@@ -133,9 +132,9 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                 break;
             }
             case 3: {
-                PacketField localPacketField = paramPacket.getBody();
+                CinHeader localPacketField = paramPacket.getBody();
                 byte[] arrayOfByte = ByteTable.DATA;
-                PacketBuilder localPacket = com.bumptech.glide.e_2.y(localPacketField.value);
+                CinMessage localPacket = com.bumptech.glide.e_2.y(localPacketField.value);
                 String nickName = localPacket.getField((byte) 2).getString();
                 String phoneNumber = localPacket.getField((byte) 3).getString();
                 boolean isRemove = localPacket.getField((byte) 1).getLong() == 1L;
@@ -225,7 +224,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                 j0_2 queryModule = contactCache.contactQueryModule;
                 // This builds a query packet for user id userId with field 18 set to 1 and sends
                 // it through the shared query module.
-                Packet packet = j0_2.n(9L, (byte) 26);
+                CinMessage packet = j0_2.n(9L, (byte) 26);
                 j0_2.a(packet, (byte) 1, userId);
                 j0_2.a(packet, (byte) 18, 1L);
                 queryModule.w(packet);
@@ -387,7 +386,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         return notifyModule;
     }
 
-    public final void handleChatMessage(ContentResolver resolver, byte type, PacketBuilder packet) {
+    public final void handleChatMessage(ContentResolver resolver, byte type, CinMessage packet) {
         // For type 4 the session unread count comes from field 9. The sender id is 0 when field 18
         // is missing. The last flag is true only when the count is positive.
         if (type == 4) {
@@ -405,7 +404,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         }
         MessageBridge messageHandler = getMessageHandler();
         messageHandler.getClass();
-        messageHandler.process((Packet) packet, null);
+        messageHandler.process((CinMessage) packet, null);
     }
 
     public final void sendToClient(String paramString, int type, Bundle paramBundle) {
@@ -422,7 +421,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         }
     }
 
-    public final void dispatchByType(int type, PacketBuilder paramPacket) {
+    public final void dispatchByType(int type, CinMessage paramPacket) {
         // Sub-types 3, 4, 33 and 37 to 40 leave the switch and go to the notify module at the end.
         // Every other case returns from inside the switch, and unknown sub-types are dropped.
         switch (type) {
@@ -442,7 +441,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                 chatModule.y(AppContextHolder.instance.session);
                 j0_2 blackList = chatModule;
                 blackList.getClass();
-                blackList.w((Packet) paramPacket);
+                blackList.w((CinMessage) paramPacket);
                 return;
             }
             case 8:
@@ -453,21 +452,21 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
             case 12:
                 // Sub-type 12 adds the session token as field 9 before it is handed on. Sub-type
                 // 13 is passed on without it.
-                paramPacket.addField(new PacketField(AppContextHolder.instance.session.token, (byte) 9));
-                new CallbackRegistrar().dispatcher.w((Packet) paramPacket);
+                paramPacket.addField(new CinHeader(AppContextHolder.instance.session.token, (byte) 9));
+                new CallbackRegistrar().dispatcher.w((CinMessage) paramPacket);
                 return;
             case 13:
-                new CallbackRegistrar().dispatcher.w((Packet) paramPacket);
+                new CallbackRegistrar().dispatcher.w((CinMessage) paramPacket);
                 return;
             case 64:
                 // Both stored versions are set to -2 before the notify module handles the packet,
                 // so the next version check sees them as differing from any server value.
                 AppContextHolder.instance.getSettings().getPreferences().setPrimaryVersion(-2L);
                 AppContextHolder.instance.getSettings().getPreferences().setSecondaryVersion(-2L);
-                getNotifyModule().w((Packet) paramPacket);
+                getNotifyModule().w((CinMessage) paramPacket);
                 return;
             case 65:
-                getNotifyModule().w((Packet) paramPacket);
+                getNotifyModule().w((CinMessage) paramPacket);
                 return;
             case 66:
                 if (shareModule == null) {
@@ -479,7 +478,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
             default:
                 return;
         }
-        getNotifyModule().w((Packet) paramPacket);
+        getNotifyModule().w((CinMessage) paramPacket);
     }
 
     /**
@@ -491,7 +490,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
     public final void dispatchEvent(byte type, int subType, byte[] bytes) {
         ContentResolver localContentResolver = AppContextHolder.instance.getContext().getContentResolver();
         try {
-            PacketBuilder packet = com.bumptech.glide.e_2.y(bytes);
+            CinMessage packet = com.bumptech.glide.e_2.y(bytes);
             if (type != -128) {
                 // Types 4 and 12 leave this block and go to handleChatMessage. Types 7, 35, 98, 1
                 // and 2 are handled in the branches that close further down.
@@ -554,7 +553,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                     }
                                                     return;
                                                 }
-                                                getAlertModule().w((Packet) packet);
+                                                getAlertModule().w((CinMessage) packet);
                                                 return;
                                             }
                                             if (type == 12) {
@@ -566,7 +565,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                     return;
                                                 }
                                                 if (subType == 2) {
-                                                    new CallbackRegistrar().dispatcher.w((Packet) packet);
+                                                    new CallbackRegistrar().dispatcher.w((CinMessage) packet);
                                                     return;
                                                 }
                                                 if (subType == 126) {
@@ -738,17 +737,17 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                     handleServerPush(packet);
                                                     return;
                                                 case 27:
-                                                    new MessageReceiptHandler().dispatcher.w((Packet) packet);
+                                                    new MessageReceiptHandler().dispatcher.w((CinMessage) packet);
                                                     return;
                                                 case 28: {
                                                     j0_2 module = getStatusModule();
                                                     module.getClass();
-                                                    module.w((Packet) packet);
+                                                    module.w((CinMessage) packet);
                                                     return;
                                                 }
                                                 case 30:
                                                     if (subType == 113) {
-                                                        getPresenceModule().w((Packet) packet);
+                                                        getPresenceModule().w((CinMessage) packet);
                                                         return;
                                                     }
                                                     getPublicAccountHandler().handle(packet);
@@ -763,7 +762,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                     if (subType != 85) {
                                                         j0_2 module = getDataModule();
                                                         module.getClass();
-                                                        module.w((Packet) packet);
+                                                        module.w((CinMessage) packet);
                                                         return;
                                                     }
                                                     // Sub-type 85 broadcasts the encoded session token,
@@ -783,7 +782,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                             }
                                         }
                                         if (subType == 27) {
-                                            getCallModule().w((Packet) packet);
+                                            getCallModule().w((CinMessage) packet);
                                             return;
                                         }
                                         // For type 2, sub-types 16 and 17 go to contact sync, 27
@@ -791,13 +790,13 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                         // Everything else goes to the message handler.
                                         if (subType != 16 && subType != 17) {
                                             if (subType == 22) {
-                                                getMessageActionModule().w((Packet) packet);
+                                                getMessageActionModule().w((CinMessage) packet);
                                                 return;
                                             }
                                             getMessageHandler().dispatch(packet);
                                             return;
                                         }
-                                        getContactSync().w((Packet) packet);
+                                        getContactSync().w((CinMessage) packet);
                                         return;
                                     }
                                     dispatchByType(subType, packet);
@@ -807,7 +806,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                             // For type 35, only sub-types 1 to 4 are passed on; all others are
                             // dropped.
                             if (subType == 1 || subType == 2 || subType == 3 || subType == 4) {
-                                getVoipModule().w((Packet) packet);
+                                getVoipModule().w((CinMessage) packet);
                             }
                             return;
                         }
@@ -832,15 +831,15 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                             return;
                         }
                         if (subType == 8) {
-                            new CallbackRegistrar().dispatcher.w((Packet) packet);
+                            new CallbackRegistrar().dispatcher.w((CinMessage) packet);
                             return;
                         }
                         if (subType == 32) {
                             // Sub-type 32 builds a new type-7 packet with field 13 set to 5 and
                             // hands it to the bootstrap's state handler. The handler is created
                             // lazily.
-                            Packet packet2 = new Packet((byte) 7);
-                            packet2.addField(new PacketField((byte) 13, (byte) 5));
+                            CinMessage packet2 = new CinMessage((byte) 7);
+                            packet2.addField(new CinHeader((byte) 13, (byte) 5));
                             AppBootstrap bootstrap = AppContextHolder.instance.bootstrap;
                             if (bootstrap != null) {
                                 if (bootstrap.stateHandler == null) {

@@ -41,7 +41,7 @@ import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPublishActivity;
 import com.normevex.jiochatapp.ui.adapters.SessionThemeAdapter;
 import com.normevex.jiochatapp.ui.viewsupport.AttachmentPanel;
 
-import app.analytics.AnalyticsTracker;
+import app.socket.AnalyticsTracker;
 import app.dravino.CallScreenPresenter;
 import app.call.CallControlState;
 import app.call.CallSession;
@@ -53,14 +53,12 @@ import app.chat.click.MessageAdapter;
 import app.chat.click.PhotoPagerAdapter;
 import app.contacts.DispatchTask;
 import app.core.RcsAppContext;
-import app.events.ChatEventTracker;
 import app.imageload.ImageTask;
 import app.imaging.ImageUtils;
 import app.memory.AudioCallback;
 import app.opus.OpusDecoder;
 import app.opus.OpusEncoder;
 import app.opus.OpusPlayer;
-import app.stats.ChatTracker;
 import util.StringUtils;
 import toast.ToastUtils;
 
@@ -431,7 +429,7 @@ public final class UiHandler extends Handler {
                             if (mentionCount > 0) {
                                 mentionParent.setVisibility(0);
                                 if (mentionHidden) {
-                                    ChatEventTracker tracker = AnalyticsTracker.getTracker();
+                                    AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                                     HashMap<String, Object> params = tracker.getParams("@Mention_Icon");
                                     params.put("Mention_Count", Integer.valueOf(mentionCount));
                                     tracker.setParams("@Mention_Icon", params);
@@ -440,7 +438,7 @@ public final class UiHandler extends Handler {
                                 mentionParent.setVisibility(4);
                             }
                             if (latestHidden) {
-                                ChatEventTracker tracker2 = AnalyticsTracker.getTracker();
+                                AnalyticsTracker tracker2 = AnalyticsTracker.getTracker();
                                 HashMap<String, Object> params2 = tracker2.getParams("Move_Latest_Icon");
                                 params2.put("Latest_Count", Integer.valueOf(unreadCount));
                                 tracker2.setParams("Move_Latest_Icon", params2);
@@ -530,7 +528,7 @@ public final class UiHandler extends Handler {
                         SessionThemeSettingActivity themeActivity = (SessionThemeSettingActivity) this.target;
                         settingItemAdapter.selectedTheme = themeActivity.selectedTheme;
                         settingItemAdapter.notifyDataSetChanged();
-                        ChatTracker chatTracker = AnalyticsTracker.getChatTracker();
+                        AnalyticsTracker chatTracker = AnalyticsTracker.getChatTracker();
                         HashMap<String, Object> params3 = chatTracker.getParams("Chat_Background_Change");
                         params3.put("Initiation_Point", chatTracker.initiationPoint);
                         params3.put("Old_Background", chatTracker.oldBackground);

@@ -14,7 +14,7 @@ import app.rtc.PeerEventBroadcaster;
 import util.StringUtils;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import signaling.SignalClient;
 
@@ -213,7 +213,7 @@ public abstract class DramedexStreamConfig implements TickListener {
         connection.acquire();
         String baseUrl = serverName;
         Uri.Builder builder = new Uri.Builder();
-        for (Map.Entry entry : (Set<Map.Entry>) AppUtils.buildAuthParams(false).entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) ChatTextFormatter.buildAuthParams(false).entrySet()) {
             // Null values are left out instead of sent as empty parameters.
             if (entry.getValue() != null) {
                 builder.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());

@@ -1,6 +1,6 @@
 package app.dramedex;
 
-import com.alvinix.DramedexReconnectModel$TASK;
+import com.alvinix.DramedexReconnectModel.TASK;
 
 import peer.PeerHolder;
 import app.memory.AudioCallback;
@@ -16,7 +16,7 @@ public final class ReconnectEntry {
     public AudioCallback callback;
     public boolean active;
     public String reason;
-    public DramedexReconnectModel$TASK task;
+    public TASK task;
     public int failures;
     public int attempts;
     public int requestId;
@@ -27,7 +27,7 @@ public final class ReconnectEntry {
         this.connectionId = connId;
         this.isLocal = local;
         // New entries start in STOP, the only step from which a RESTART offer is accepted.
-        this.task = DramedexReconnectModel$TASK.STOP;
+        this.task = TASK.STOP;
         this.failures = 0;
         this.attempts = 0;
     }

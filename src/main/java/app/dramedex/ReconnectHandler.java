@@ -3,8 +3,8 @@ package app.dramedex;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.alvinix.DramedexReconnectController$ReconnectStatus;
-import com.alvinix.DramedexReconnectModel$TASK;
+import com.alvinix.DramedexReconnectController.ReconnectStatus;
+import com.alvinix.DramedexReconnectModel.TASK;
 
 import app.callsignal.ConfirmDeleteListener;
 import app.notify.DialogUtils;
@@ -17,7 +17,7 @@ import room.session.StatsReporter;
 import events.PeerEvent;
 import app.dramedex.DramedexEventTag;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ import org.webrtc.jni.android.StatisticsParser;
 import peer.PeerHolder;
 import peer.PeerManager;
 import signal.SignalObserver;
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives a two-step recovery per participant: a STOP request tears down media, then a RESTART
@@ -86,9 +86,9 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
      * only proceeds when that entry is still in the STOP step, so an offer arriving without a
      * prior STOP is ignored.
      */
-    public final void scheduleReconnect(DramedexReconnectModel$TASK task, PeerHolder localPeer, String reason, String sdpOffer, AudioCallback callback) {
+    public final void scheduleReconnect(TASK task, PeerHolder localPeer, String reason, String sdpOffer, AudioCallback callback) {
         String targetKey = localPeer.id;
-        if (task == DramedexReconnectModel$TASK.STOP) {
+        if (task == TASK.STOP) {
             PeerListener localRoom = peerListener;
             // Throws if there is no listener or no "local" peer; the local target is recognised by
             // comparing its real id, then remapped to the "local" key.
@@ -99,7 +99,7 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
                 idleEntry = new ReconnectEntry(localPeer, storageKey, isLocalTarget);
                 idleEntry.callback = callback;
                 entries.put(storageKey, idleEntry);
-            } else if (idleEntry.task == DramedexReconnectModel$TASK.RESTART) {
+            } else if (idleEntry.task == TASK.RESTART) {
                 return;
             }
             idleEntry.reason = reason;
@@ -122,16 +122,16 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
             idleEntry.requestId = reqId;
             // Set after sending, so an existing entry re-entering STOP restarts the cycle from the
             // teardown step.
-            idleEntry.task = DramedexReconnectModel$TASK.STOP;
+            idleEntry.task = TASK.STOP;
             rescheduleCheck();
-            notifyStatus(idleEntry, DramedexReconnectController$ReconnectStatus.START);
-        } else if (task == DramedexReconnectModel$TASK.RESTART) {
+            notifyStatus(idleEntry, ReconnectStatus.START);
+        } else if (task == TASK.RESTART) {
             PeerListener localRoom = peerListener;
             boolean isLocalTarget = (localRoom != null ? ((RoomController) localRoom).findPeer("local") : null).id.equals(targetKey);
             ReconnectEntry activeEntry = entries.get(isLocalTarget ? "local" : targetKey);
             // Any other step, or no entry, means the STOP phase never happened for this peer, and
             // the offer is dropped.
-            if (activeEntry != null && activeEntry.task == DramedexReconnectModel$TASK.STOP) {
+            if (activeEntry != null && activeEntry.task == TASK.STOP) {
                 int reqId = DialogUtils.requestCounter++;
                 if (activeEntry.isLocal) {
                     session.getClass();
@@ -144,7 +144,7 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
                     session.sendOffer(activeEntry.connectionId, reqId, sdpOffer);
                 }
                 activeEntry.requestId = reqId;
-                activeEntry.task = DramedexReconnectModel$TASK.RESTART;
+                activeEntry.task = TASK.RESTART;
             }
         }
     }
@@ -178,14 +178,14 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
                 // After three or more recorded failures the participant is reported as FAIL
                 // instead of being retried.
                 if (entry.failures >= 3) {
-                    notifyStatus(entry, DramedexReconnectController$ReconnectStatus.FAIL);
+                    notifyStatus(entry, ReconnectStatus.FAIL);
                     return;
                 }
             }
             // An entry already mid-reconnect is not restarted, so repeated error callbacks
             // collapse into one attempt.
             if (entry == null || !entry.active) {
-                scheduleReconnect(DramedexReconnectModel$TASK.STOP, connectedPeer, reason, null, callback);
+                scheduleReconnect(TASK.STOP, connectedPeer, reason, null, callback);
             }
         }
     }
@@ -193,11 +193,11 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
     /**
      * Logs the status to the stats logger when present, then tells every room listener about it.
      */
-    public final void notifyStatus(ReconnectEntry entry, DramedexReconnectController$ReconnectStatus status) {
+    public final void notifyStatus(ReconnectEntry entry, ReconnectStatus status) {
         StatsReporter reporter = RcsAppContext.instance.getCallManager().session.statsReporter;
         PeerStats logger = reporter == null ? null : reporter.statsManager;
         if (logger != null) {
-            if (status == DramedexReconnectController$ReconnectStatus.START) {
+            if (status == ReconnectStatus.START) {
                 String peerKey = entry.connectionId;
                 // Example: reason "IceConnectionState.FAILED" on the second attempt logs
                 // "IceConnectionState.FAILED reconnect-2".
@@ -219,7 +219,7 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
             }
             // A rebuilt local connection starts with default media state, so the user's video and
             // microphone mute settings are applied again.
-            if (status == DramedexReconnectController$ReconnectStatus.SUCCESS && entry.isLocal) {
+            if (status == ReconnectStatus.SUCCESS && entry.isLocal) {
                 boolean videoEnabled = !rc.videoMuted;
                 MediaResourceManager manager = rc.mediaResourceManager;
                 if (manager != null) {
@@ -255,8 +255,8 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
             }
         }
         if (match != null) {
-            DramedexReconnectModel$TASK currentTask = match.task;
-            DramedexReconnectModel$TASK taskStop = DramedexReconnectModel$TASK.STOP;
+            TASK currentTask = match.task;
+            TASK taskStop = TASK.STOP;
             String connectionId = match.connectionId;
             PeerHolder participant = match.participant;
             // Answer to the STOP request: the old connection is closed and a new peer is created
@@ -275,7 +275,7 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
                 }
                 return;
             }
-            if (currentTask == DramedexReconnectModel$TASK.RESTART) {
+            if (currentTask == TASK.RESTART) {
                 // Answer to the RESTART request carries the remote SDP; an empty body is skipped.
                 String sdpField = (String) payload.payload;
                 if (!TextUtils.isEmpty(sdpField)) {
@@ -323,7 +323,7 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
             // other offers are ignored here.
             boolean shouldRestart = isParticipantActive(conn.getConnectionId());
             if (shouldRestart && !TextUtils.isEmpty(sdp.description)) {
-                scheduleReconnect(DramedexReconnectModel$TASK.RESTART, holder, null, sdp.description, null);
+                scheduleReconnect(TASK.RESTART, holder, null, sdp.description, null);
             }
         }
     }
@@ -363,7 +363,7 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
             if (callback != null) {
                 callback.onResult(true);
             }
-            notifyStatus(restored, DramedexReconnectController$ReconnectStatus.SUCCESS);
+            notifyStatus(restored, ReconnectStatus.SUCCESS);
         }
     }
 

@@ -8,7 +8,7 @@ import android.os.PowerManager;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 import rtc.ProximitySensorListener;
 
-import org.apprtc.AppRTCAudioManager$AudioDevice;
+import org.apprtc.AppRTCAudioManager.AudioDevice;
 
 /**
  * Audio steps of a call: mode 0 routes to the speaker, mode 1 to bluetooth
@@ -32,15 +32,15 @@ public final class CallAudioRouteTask implements Runnable {
         switch (mode) {
             case 0:
                 if (manager.audioRouter != null) {
-                    manager.audioRouter.selectDevice(AppRTCAudioManager$AudioDevice.SPEAKER_PHONE);
+                    manager.audioRouter.selectDevice(AudioDevice.SPEAKER_PHONE);
                 }
                 return;
             case 1:
                 if (manager.audioRouter != null) {
                     if (manager.getSession() != null && manager.getSession().local.options.bluetoothOn) {
-                        manager.audioRouter.selectDevice(AppRTCAudioManager$AudioDevice.BLUETOOTH);
+                        manager.audioRouter.selectDevice(AudioDevice.BLUETOOTH);
                     } else {
-                        manager.audioRouter.selectDevice(AppRTCAudioManager$AudioDevice.EARPIECE);
+                        manager.audioRouter.selectDevice(AudioDevice.EARPIECE);
                     }
                 }
                 return;

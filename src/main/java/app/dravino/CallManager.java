@@ -13,7 +13,7 @@ import androidx.appcompat.app.j0_2;
 import app.call.CallParticipant;
 import app.call.CallSession;
 import app.chat.notify.SyncPacketHandler;
-import codec.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 import app.command.CallEngineHost;
 import app.command.CommandListener;
 import app.config2.Endpoint;
@@ -25,9 +25,8 @@ import events.CallEventSink;
 import listeners.CallStartCallback;
 import app.notify.DialogUtils;
 import app.notify.MessageBridge;
-import protocol.BlobEntry;
-import protocol.Packet;
-import protocol.PacketBuilder;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.session.CallNotificationHandler;
 import app.session.SessionManager;
 import app.room.util.RepeatingTimer;
@@ -132,7 +131,7 @@ public final class CallManager implements CallEngineHost, CallStateSink
 	 * Dispatches the given packet over the active socket.
 	 * Throws {@link AVException} if network/socket is unavailable.
 	 */
-	public static void sendPacket(Packet packet)
+	public static void sendPacket(CinMessage packet)
 	{
 		try
 		{
@@ -167,12 +166,12 @@ public final class CallManager implements CallEngineHost, CallStateSink
 		String uid = s.peerName;
 		int w = s.turnModel.getVideoWidth();
 		int h = this.session.turnModel.getVideoHeight();
-		Packet pkt = SyncPacketHandler.buildBaseRequest(7L);
-		j0_2.c(pkt, (byte) 18, AssistantChecker.encodeString(uid));
+		CinMessage pkt = SyncPacketHandler.buildBaseRequest(7L);
+		j0_2.c(pkt, (byte) 18, CinHelper.encodeString(uid));
 		j0_2.a(pkt, (byte) 31, 1L);
 		// Width goes in the high 16 bits and height in the low ones; 1280x720 gives 1280*65536+720
 		// = 83886800. Only correct while height stays below 65536.
-		j0_2.c(pkt, (byte) 27, AssistantChecker.encodeInt((w << 16) + h));
+		j0_2.c(pkt, (byte) 27, CinHelper.encodeInt((w << 16) + h));
 		sendPacket(pkt);
 		// Set only after sendPacket returned; if sending throws, the call is not marked connected.
 		this.connected = true;
@@ -369,9 +368,9 @@ public final class CallManager implements CallEngineHost, CallStateSink
 				long uid = peer.getUserId();
 				String mob = peer.getMobileNum();
 				String target = this.session.peerName;
-				Packet packet = SyncPacketHandler.buildBaseRequest(55L);
+				CinMessage packet = SyncPacketHandler.buildBaseRequest(55L);
 				j0_2.a(packet, (byte) 1, uid);
-				j0_2.c(packet, (byte) 18, AssistantChecker.encodeString(target));
+				j0_2.c(packet, (byte) 18, CinHelper.encodeString(target));
 				j0_2.b(packet, (byte) 25, turnStunData);
 				j0_2.b(packet, (byte) 11, mob);
 				j0_2.b(packet, (byte) 30, "100");
@@ -463,7 +462,7 @@ public final class CallManager implements CallEngineHost, CallStateSink
 		}
 		CallParticipant remote = session.remote;
 		long userId = remote.createdAt;
-		String messageId = AssistantChecker.newMessageId();
+		String messageId = CinHelper.newMessageId();
 		MessageSingleCallLog log = (MessageSingleCallLog) com.bumptech.glide.f_2
 				.j(ctx, 18, messageId);
 		CallParticipant local = session.local;
@@ -507,7 +506,7 @@ public final class CallManager implements CallEngineHost, CallStateSink
 				// Sending is serialized on the session manager.
 				synchronized (sessionManager)
 				{
-					PacketBuilder builder = DialogUtils.
+					CinMessage builder = DialogUtils.
 							buildCallLogPacket(userId, null, 0, log, true, false);
 					RcsAppContext.instance.getMainListener().send(builder);
 				}
@@ -533,12 +532,12 @@ public final class CallManager implements CallEngineHost, CallStateSink
 					if (rcsSession.getSessionType() == 4)
 					{
 						dupChat = ChannelsDAO.findMessageExists(chatResolver, rcsSession.getChannelId(),
-								AssistantChecker.newTextMessageId());
+								CinHelper.newTextMessageId());
 						if (!dupChat)
 						{
 							MessageText firstMsg = (MessageText) com.bumptech.glide.f_2
 									.j(RcsAppContext.instance.getContext(), 1, 
-										AssistantChecker.newTextMessageId());
+										CinHelper.newTextMessageId());
 							firstMsg.setContent("Your text messages are fully encrypted");
 							firstMsg.setRead(true);
 							firstMsg.setServerSequence(0L);
@@ -554,12 +553,12 @@ public final class CallManager implements CallEngineHost, CallStateSink
 					{
 						String firstUser = rcsSession.getSessionId();
 						dupChat = ChatsDAO.findMessageExists(chatResolver, firstUser,
-								AssistantChecker.newTextMessageId());
+								CinHelper.newTextMessageId());
 						if (!dupChat)
 						{
 							MessageText firstMsg = (MessageText) com.bumptech.glide.f_2
 									.j(RcsAppContext.instance.getContext(), 1,
-											AssistantChecker.newTextMessageId());
+											CinHelper.newTextMessageId());
 							firstMsg.setContent("Your text messages are fully encrypted");
 							firstMsg.setRead(true);
 							firstMsg.setServerSequence(0L);
@@ -650,11 +649,11 @@ public final class CallManager implements CallEngineHost, CallStateSink
 				String turnEvent = turn.getCodecData();
 				String codecData = turn.getVideoCodecData();
 				boolean mediaType = this.session.callType == CallType.AUDIO;
-				Packet pkt = SyncPacketHandler.buildBaseRequest(2L);
+				CinMessage pkt = SyncPacketHandler.buildBaseRequest(2L);
 				j0_2.a(pkt, (byte) 1, selfUserId);
 				j0_2.b(pkt, (byte) 11, ourNumber);
 				j0_2.b(pkt, (byte) 23, ourName);
-				j0_2.c(pkt, (byte) 18, AssistantChecker.encodeString(peerName));
+				j0_2.c(pkt, (byte) 18, CinHelper.encodeString(peerName));
 				j0_2.a(pkt, (byte) 22, remoteUserId);
 				if (includeCodec)
 				{
@@ -670,11 +669,11 @@ public final class CallManager implements CallEngineHost, CallStateSink
 					j0_2.a(pkt, (byte) 30, 2L);
 					j0_2.a(pkt, (byte) 31, 1L);
 				}
-				pkt.addEntry(new BlobEntry(turnStunData, (byte) -1));
-				pkt.addEntry(new BlobEntry(turnEvent, (byte) -1));
+				pkt.addEntry(new CinBody(turnStunData, (byte) -1));
+				pkt.addEntry(new CinBody(turnEvent, (byte) -1));
 				if (!mediaType)
 				{
-					pkt.addEntry(new BlobEntry(codecData, (byte) -1));
+					pkt.addEntry(new CinBody(codecData, (byte) -1));
 				}
 				if (sdpBytes != null)
 				{
@@ -693,7 +692,7 @@ public final class CallManager implements CallEngineHost, CallStateSink
 					for (int i = 0; i < chunkCount; ++i)
 					{
 						byte[] chunk = Arrays.copyOfRange(sdpBytes, offset, chunkEnd);
-						pkt.addEntry(new BlobEntry(chunk, (byte) -1));
+						pkt.addEntry(new CinBody(chunk, (byte) -1));
 						offset = chunkEnd;
 						chunkEnd += 254;
 					}
@@ -703,7 +702,7 @@ public final class CallManager implements CallEngineHost, CallStateSink
 					{
 						chunkEnd = offset + chunkCount;
 						byte[] finalChunk = Arrays.copyOfRange(sdpBytes, offset, chunkEnd);
-						pkt.addEntry(new BlobEntry(finalChunk, (byte) -1));
+						pkt.addEntry(new CinBody(finalChunk, (byte) -1));
 					}
 				}
 				sendPacket(pkt);
@@ -718,7 +717,7 @@ public final class CallManager implements CallEngineHost, CallStateSink
 		Endpoint mediaInfo = state.mediaState;
 		CallSessionHolder engine = this.engine;
 		CallParticipant local = state.local;
-		Packet pkt;
+		CinMessage pkt;
 		if (engine != null && mediaInfo != null)
 		{
 			StatisticsParser stats = state.statsParser;
@@ -761,8 +760,8 @@ public final class CallManager implements CallEngineHost, CallStateSink
 				long userId = sess.local.createdAt;
 				String peerId = sess.peerName;
 				int reason = quitType.getReasonCode(sess);
-				Packet pkt = SyncPacketHandler.buildBaseRequest(3L);
-				j0_2.c(pkt, (byte) 18, AssistantChecker.encodeString(peerId));
+				CinMessage pkt = SyncPacketHandler.buildBaseRequest(3L);
+				j0_2.c(pkt, (byte) 18, CinHelper.encodeString(peerId));
 				j0_2.a(pkt, (byte) 10, reason);
 				j0_2.a(pkt, (byte) 1, userId);
 				sendPacket(pkt);
@@ -779,9 +778,9 @@ public final class CallManager implements CallEngineHost, CallStateSink
 			long info = sess.local.createdAt;
 			long userId = sess.remote.createdAt;
 			byte[] bytes = data.getBytes();
-			Packet pkt = SyncPacketHandler.buildBaseRequest(13L);
+			CinMessage pkt = SyncPacketHandler.buildBaseRequest(13L);
 			j0_2.a(pkt, (byte) 1, info);
-			j0_2.c(pkt, (byte) 18, AssistantChecker.encodeString(peerId));
+			j0_2.c(pkt, (byte) 18, CinHelper.encodeString(peerId));
 			j0_2.a(pkt, (byte) 2, userId);
 			j0_2.a(pkt, (byte) 10, 0);
 
@@ -794,7 +793,7 @@ public final class CallManager implements CallEngineHost, CallStateSink
 			for (int i = 0; i < count; ++i)
 			{
 				byte[] chunk = Arrays.copyOfRange(bytes, offset, chunkEnd);
-				pkt.addEntry(new BlobEntry(chunk, (byte) -1));
+				pkt.addEntry(new CinBody(chunk, (byte) -1));
 				offset = chunkEnd;
 				chunkEnd += 254;
 			}
@@ -803,7 +802,7 @@ public final class CallManager implements CallEngineHost, CallStateSink
 			if (count != 0)
 			{
 				byte[] finalChunk = Arrays.copyOfRange(bytes, offset, offset + count);
-				pkt.addEntry(new BlobEntry(finalChunk, (byte) -1));
+				pkt.addEntry(new CinBody(finalChunk, (byte) -1));
 			}
 			sendPacket(pkt);
 		}
@@ -820,9 +819,9 @@ public final class CallManager implements CallEngineHost, CallStateSink
 			String peerId = sess.peerName;
 			long info = sess.local.createdAt;
 			long userId = sess.remote.createdAt;
-			Packet pkt = SyncPacketHandler.buildBaseRequest(14L);
+			CinMessage pkt = SyncPacketHandler.buildBaseRequest(14L);
 			j0_2.a(pkt, (byte) 1, info);
-			j0_2.c(pkt, (byte) 18, AssistantChecker.encodeString(peerId));
+			j0_2.c(pkt, (byte) 18, CinHelper.encodeString(peerId));
 			j0_2.a(pkt, (byte) 2, userId);
 
 			for (String addr : address)

@@ -20,8 +20,8 @@ import app.room.util.RepeatingTimer;
 import room.session.RoomController;
 import com.normevex.jiochatapp.av.models.Command;
 import com.normevex.jiochatapp.av.ui.AVActivity;
-import com.alvinix.ISessionCallback$SessionStatus;
-import com.alvinix.DramedexReconnectController$ReconnectStatus;
+import com.alvinix.ISessionCallback.SessionStatus;
+import com.alvinix.DramedexReconnectController.ReconnectStatus;
 
 /**
  * Keeps a call screen's status and elapsed-time views in step with the
@@ -115,17 +115,17 @@ public final class CallScreenPresenter implements CommandListener, DramedexSessi
     }
 
     @Override
-    public void onSessionStatus(ISessionCallback$SessionStatus status, String extraInfo) {
+    public void onSessionStatus(SessionStatus status, String extraInfo) {
         // PASS stops any running timer before starting a new one-second timer, so only one ticks
         // at a time. FINISH stops it and clears the status.
-        if (status == ISessionCallback$SessionStatus.PASS) {
+        if (status == SessionStatus.PASS) {
             if (timer != null) {
                 timer.stop();
                 timer = null;
             }
             timer = new RepeatingTimer(new ActionHandler(this, 1), 0L, 1000L);
             timer.start(true);
-        } else if (status == ISessionCallback$SessionStatus.FINISH) {
+        } else if (status == SessionStatus.FINISH) {
             if (timer != null) {
                 timer.stop();
                 timer = null;
@@ -136,6 +136,6 @@ public final class CallScreenPresenter implements CommandListener, DramedexSessi
 
     @Override
     public void onReconnectStatus(ReconnectEntry entry,
-                                  DramedexReconnectController$ReconnectStatus status) {
+                                  ReconnectStatus status) {
     }
 }

@@ -22,7 +22,7 @@ import androidx.appcompat.app.j0_2;
 import androidx.fragment.app.p0_2;
 import androidx.room.p_2;
 
-import app.analytics.AnalyticsParams;
+import app.socket.AnalyticsTracker;
 import app.call.CallControlState;
 import app.call.CallParticipant;
 import app.call.CallSession;
@@ -33,15 +33,13 @@ import app.command.CommandListener;
 import app.core.RcsAppContext;
 import app.device.ActionHandler;
 import app.device.DeviceUtils;
-import app.events.EventLogger;
-import app.protocol.BlobEntry;
-import app.protocol.Packet;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.room.util.RepeatingTimer;
 import app.rtc.CallAudioManager;
 import app.rtc.ProximitySensorMonitor;
 import app.session.PreparedListener;
 import app.session.RecommendClickListener;
-import app.socket.AnalyticsTracker;
 import app.sound.CallSoundPlayer;
 import app.chat.notify.SyncPacketHandler;
 import app.util.PhoneUtils;
@@ -188,7 +186,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
         notifyForeground(false);
         // an incoming call that was never answered is reported as missed
         if (getSession() != null && (!getSession().local.isCaller) && getSession().answeredAt == 0L) {
-            AnalyticsTracker.getLogger().logEvent("Call_Missed", AnalyticsParams.callParams(null, getSession().peerName, getSession().callType == CallType.AUDIO));
+            AnalyticsTracker.getLogger().logEvent("Call_Missed", AnalyticsTracker.callParams(null, getSession().peerName, getSession().callType == CallType.AUDIO));
         }
     }
 
@@ -246,7 +244,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
             }
             try {
                 String callId = manager.session.peerName;
-                Packet packet = SyncPacketHandler.buildBaseRequest(9L);
+                CinMessage packet = SyncPacketHandler.buildBaseRequest(9L);
                 j0_2.c(packet, (byte) 18, PhoneUtils.encode(callId));
                 j0_2.a(packet, (byte) 10, muted ? 1L : 2L);
                 CallManager.sendPacket(packet);
@@ -403,11 +401,11 @@ public final class DraviNoController implements CallStateListener, CommandListen
                     isAudio = true;
                 }
                 // call invitation request sent to the peer
-                Packet packet = j0_2.n(18L, (byte) 28);
-                packet.add(new BlobEntry(deviceNetworkInfo, (byte) -1));
-                packet.add(new BlobEntry("", (byte) -1));
-                packet.add(new BlobEntry("", (byte) -1));
-                packet.add(new BlobEntry("", (byte) -1));
+                CinMessage packet = j0_2.n(18L, (byte) 28);
+                packet.add(new CinBody(deviceNetworkInfo, (byte) -1));
+                packet.add(new CinBody("", (byte) -1));
+                packet.add(new CinBody("", (byte) -1));
+                packet.add(new CinBody("", (byte) -1));
                 j0_2.a(packet, (byte) 1, userId);
                 j0_2.a(packet, (byte) 2, to);
                 j0_2.a(packet, (byte) 10, 0L);
@@ -632,8 +630,8 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 long timeoutMillis = 60000;
                 startTimer(timeoutMillis, timeoutMillis);
                 openCallScreen(context, Command.inComing);
-                EventLogger logger = AnalyticsTracker.getLogger();
-                HashMap params = AnalyticsParams.callParams(null, session.peerName, session.callType == CallType.AUDIO);
+                AnalyticsTracker logger = AnalyticsTracker.getLogger();
+                HashMap params = AnalyticsTracker.callParams(null, session.peerName, session.callType == CallType.AUDIO);
                 params.put("Bluetooth_Status", session.local.state.bluetoothConnected ? "On" : "Off");
                 logger.logEvent("Call_Received", params);
                 break;
@@ -698,7 +696,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 ringTimer = new RepeatingTimer(new TimerTickHandler(this, 1), 0L, 1000);
                 ringTimer.start(true);
                 if (session != null && !session.local.isCaller) {
-                    AnalyticsTracker.getLogger().logEvent("Call_Answered", AnalyticsParams.callParams(null, session.peerName, session.callType == CallType.AUDIO));
+                    AnalyticsTracker.getLogger().logEvent("Call_Answered", AnalyticsTracker.callParams(null, session.peerName, session.callType == CallType.AUDIO));
                 }
                 break;
             case 10: {
@@ -759,7 +757,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 break;
             case 18:
                 if (session != null) {
-                    EventLogger logger = AnalyticsTracker.getLogger();
+                    AnalyticsTracker logger = AnalyticsTracker.getLogger();
                     boolean isAudio = session.callType == CallType.AUDIO;
                     String callId = session.peerName;
                     boolean bluetooth = session.local.state.bluetoothConnected;

@@ -25,7 +25,7 @@ import app.rtc.RtcSignalListener;
 import util.StringUtils;
 
 import com.galsavik.jioads.jioreel.ssai.DispatchRunnable;
-import com.normevex.jiochatapp.av.P2PCall$P2PCallStates;
+import com.normevex.jiochatapp.av.P2PCall.P2PCallStates;
 import com.normevex.jiochatapp.av.models.CallType;
 import com.normevex.jiochatapp.av.models.Command;
 import com.normevex.jiochatapp.av.util.AVException;
@@ -63,7 +63,7 @@ public final class P2PCallSession
     public boolean userEntered;
     public boolean userNotEntered;
     public int  reconnectCount;
-    public P2PCall$P2PCallStates callState;
+    public P2PCallStates callState;
     public boolean callAccepted;
 
 
@@ -96,7 +96,7 @@ public final class P2PCallSession
                           CommandListener callController)
     {
         reconnectCount = 0;
-        callState = P2PCall$P2PCallStates.UNKNOWN;
+        callState = P2PCallStates.UNKNOWN;
 
         this.context = context;
         this.signalingClient = signalingClient;
@@ -202,7 +202,7 @@ public final class P2PCallSession
     {
         // The state is announced before the old factory is released, so listeners see CONNECTING
         // or RECONNECTING while teardown and rebuild run.
-        updateCallState(recreate ? P2PCall$P2PCallStates.RECONNECTING : P2PCall$P2PCallStates.CONNECTING);
+        updateCallState(recreate ? P2PCallStates.RECONNECTING : P2PCallStates.CONNECTING);
         // Any previous MediaEngine is released first. The construction check below throws
         // IllegalStateException if an engine already has a factory.
         releaseFactory();
@@ -458,7 +458,7 @@ public final class P2PCallSession
         }
     }
 
-    public final void updateCallState(P2PCall$P2PCallStates state)
+    public final void updateCallState(P2PCallStates state)
     {
         callState = state;
         if (stateListener != null)
@@ -467,13 +467,13 @@ public final class P2PCallSession
             Command commandObj = Command.connecting;
             CallSession session = manager.session;
             if (session != null)
-                if (state == P2PCall$P2PCallStates.CONNECTED || state == P2PCall$P2PCallStates.RECONNECTED)
+                if (state == P2PCallStates.CONNECTED || state == P2PCallStates.RECONNECTED)
                 {
                     commandObj = Command.connected;
                     session.reconnecting = false;
                 }
                 else
-                if (state == P2PCall$P2PCallStates.RECONNECTING)
+                if (state == P2PCallStates.RECONNECTING)
                 {
                     commandObj = Command.reConnecting;
                     session.reconnecting = true;
@@ -658,7 +658,7 @@ public final class P2PCallSession
 
         // While already RECONNECTING, further signaling errors are ignored, so one failed exchange
         // cannot stack reconnects or use up the retry budget twice.
-        if (callState != P2PCall$P2PCallStates.RECONNECTING)
+        if (callState != P2PCallStates.RECONNECTING)
         {
             reconnected = tryRecover(signalError);
             return reconnected;

@@ -1,6 +1,6 @@
 package app.events;
 
-import app.analytics.AnalyticsConfig;
+import app.socket.AnalyticsTracker;
 
 import app.callback.LinkPreviewCallback;
 
@@ -10,7 +10,7 @@ import app.core.AppContextHolder;
 
 import app.group.actions.BackgroundLoadTask;
 
-import app.handler.ActivityUtils;
+import app.chat.helper.ActivityUtils;
 
 import app.listener.ViewCallbackHandler;
 
@@ -18,7 +18,6 @@ import app.message.MessageListener;
 
 import app.notify.DialogUtils;
 
-import app.socket.AnalyticsTracker;
 
 import app.task.CallTask;
 
@@ -51,7 +50,7 @@ import com.normevex.jiochatapp.model.chat.MessageShareStory;
 import com.normevex.jiochatapp.model.chat.MessageText;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.service.CoreService;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import java.util.ArrayList;
@@ -153,7 +152,7 @@ public final class ChatMessageBuilder implements MessageListener {
                 memberCount = GroupDAO.getGroup(AppContextHolder.instance.getContext().getContentResolver(), destinationID).getMembers().size();
             }
 
-            AnalyticsConfig analytics = AnalyticsTracker.getAnalytics();
+            AnalyticsTracker analytics = AnalyticsTracker.getAnalytics();
             String miniAppType = jsonObject.get("miniapptype").toString().toLowerCase(Locale.ROOT);
             // Capitalises the first letter only, e.g. "POLL" becomes "poll" then "Poll". An empty
             // type makes substring fail.
@@ -176,7 +175,7 @@ public final class ChatMessageBuilder implements MessageListener {
         long fromId = this.fromId;
         long toId = this.toId;
         // A declined invoice also rewrites the original template message as declined
-        if(messageId != null && AppUtils.getMessageType(content) == CustomMessageType.NOTIFY_INVOICE_DECLINED.getValue()) {
+        if(messageId != null && ChatTextFormatter.getMessageType(content) == CustomMessageType.NOTIFY_INVOICE_DECLINED.getValue()) {
             RCSSession session;
             MessageBase message;
             // For an outgoing message the session is looked up by the recipient, for an incoming
@@ -201,7 +200,7 @@ public final class ChatMessageBuilder implements MessageListener {
 
             if (message != null) {
                 String contentValue = message.getContent();
-                JsonObject jsonObject = AppUtils.getMessageData(contentValue);
+                JsonObject jsonObject = ChatTextFormatter.getMessageData(contentValue);
                 // Unparseable template content is stored back unchanged, while the status update
                 // is still broadcast.
                 if(jsonObject != null) {
@@ -218,7 +217,7 @@ public final class ChatMessageBuilder implements MessageListener {
                             PermissionUtils.getStringValue("transStatus", jsonObject),
                             PermissionUtils.getJsonValue("statusArray", jsonObject));
 
-                    contentValue = AppUtils.buildMessage(CustomMessageType.TEMPLATE.getValue(), object);
+                    contentValue = ChatTextFormatter.buildMessage(CustomMessageType.TEMPLATE.getValue(), object);
                 }
                 int updated = (session.getSessionType() == 4 ? ChannelsDAO.updateMessageContent(AppContextHolder.instance.getContext().getContentResolver(), session.getChannelId(), messageId, contentValue) : ChatsDAO.updateMessageContent(AppContextHolder.instance.getContext().getContentResolver(), sessionValue, messageId, contentValue));
                 // The parent-message link is removed only when a row was actually updated.

@@ -32,10 +32,9 @@ import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.service.CoreService;
 import com.normevex.jiochatapp.config.PathUtils;
 
-import app.packet.BlobEntry;
-import app.packet.Packet;
-import app.packet.PacketBuilder;
-import app.packet.PacketField;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 
 import util.StringUtils;
 import app.io.FileUtils;
@@ -92,7 +91,7 @@ public final class NotifyHandler {
 	 * and announces the change through CoreService broadcasts. Opcodes not listed here are
 	 * ignored.
 	 */
-	private void handleGroupEvent(Packet packet) {
+	private void handleGroupEvent(CinMessage packet) {
 		switch ((int) packet.opcode.asLong()) {
 
 		// joined a group
@@ -230,9 +229,9 @@ public final class NotifyHandler {
 			// repeated user id keeps the last name.
 			Iterator iterator = packet.entries.iterator();
 			while (iterator.hasNext()) {
-				PacketField entry = (BlobEntry) iterator.next();
+				CinHeader entry = (CinBody) iterator.next();
 				byte[] bytes = ProtocolUtils.bytes;
-				PacketBuilder member = e_2.y(entry.data);
+				CinMessage member = e_2.y(entry.data);
 				long userId = member.get((byte) 1).asLong();
 				String name = member.get((byte) 2).asString();
 				members.put(userId, name);
@@ -327,9 +326,9 @@ public final class NotifyHandler {
 			HashMap<Long, String> members = new HashMap<>();
 			Iterator iterator = packet.entries.iterator();
 			while (iterator.hasNext()) {
-				PacketField entry = (BlobEntry) iterator.next();
+				CinHeader entry = (CinBody) iterator.next();
 				byte[] bytes = ProtocolUtils.bytes;
-				PacketBuilder member = e_2.y(entry.data);
+				CinMessage member = e_2.y(entry.data);
 				long userId = member.get((byte) 1).asLong();
 				String name = member.get((byte) 2).asString();
 				members.put(userId, name);
@@ -596,7 +595,7 @@ public final class NotifyHandler {
 							.getString(2131952307, StringUtils.concat("Group_INVITE_", inviteName));
 					// Announces the admin change to the group as an outgoing text from the current
 					// user.
-					Packet message = MessageBuilder.buildText(2, AppContextHolder.instance.account().userId, groupId, text, false);
+					CinMessage message = MessageBuilder.buildText(2, AppContextHolder.instance.account().userId, groupId, text, false);
 					AppContextHolder.instance.workers.messageWorker().send(message);
 					CoreService.broadcast("NOTIFY_USER_BECOME_ADMIN", 1048579, bundle);
 					NotifyProcessor.addGroupTip(groupId, null, AppContextHolder.instance.getContext().getString(2131952515));
@@ -643,7 +642,7 @@ public final class NotifyHandler {
 	 * Type 0 handlers process group events; any other type handles the account, settings and
 	 * contact notifications keyed by opcode.
 	 */
-	public final void handle(Packet packet) {
+	public final void handle(CinMessage packet) {
 		switch (this.type) {
 		case 0:
 			handleGroupEvent(packet);
@@ -662,9 +661,9 @@ public final class NotifyHandler {
 				ArrayList removedIds = new ArrayList<>();
 				Iterator iterator = entries.iterator();
 				while (iterator.hasNext()) {
-					PacketField entry = (BlobEntry) iterator.next();
+					CinHeader entry = (CinBody) iterator.next();
 					byte[] bytes = ProtocolUtils.bytes;
-					PacketBuilder body = e_2.y(entry.data);
+					CinMessage body = e_2.y(entry.data);
 					long userId = body.get((byte) 1).asLong();
 					// A status of 0 in field 2 marks a removed user; any other value marks an
 					// added user, whose nested body is parsed as well.
@@ -681,7 +680,7 @@ public final class NotifyHandler {
 			case 3:
 			{
 				packet.get((byte) 21).asLong();
-				PacketBuilder body = e_2.y(packet.getPayload().data);
+				CinMessage body = e_2.y(packet.getPayload().data);
 				int listType = (int) body.get((byte) 10).asLong();
 				// List type 2 resets the whole list with user id -1; types 1 and 0 update one user
 				// at a time, and other types are ignored.
@@ -690,9 +689,9 @@ public final class NotifyHandler {
 				} else {
 					Iterator iterator = body.entries.iterator();
 					while (iterator.hasNext()) {
-						PacketField entry = (BlobEntry) iterator.next();
+						CinHeader entry = (CinBody) iterator.next();
 						byte[] bytes = ProtocolUtils.bytes;
-						PacketBuilder item = e_2.y(entry.data);
+						CinMessage item = e_2.y(entry.data);
 						long userId = item.get((byte) 1).asLong();
 						String first = item.get((byte) 2).asString();
 						String second = item.get((byte) 3).asString();
@@ -711,9 +710,9 @@ public final class NotifyHandler {
 			// favorite message added or removed
 			case 4:
 			{
-				PacketField payload = packet.getPayload();
+				CinHeader payload = packet.getPayload();
 				byte[] bytes = ProtocolUtils.bytes;
-				PacketBuilder body = e_2.y(payload.data);
+				CinMessage body = e_2.y(payload.data);
 				boolean added;
 				// Field 1 equal to 1 means the favorite was added; any other value means it was
 				// removed, and then no content or time is read.
@@ -741,7 +740,7 @@ public final class NotifyHandler {
 					favorite.favoriteId = favoriteId;
 					favorite.favoriteTime = favoriteTime;
 					if (content != null) {
-						PacketBuilder messagePacket = e_2.y(content);
+						CinMessage messagePacket = e_2.y(content);
 						// A packet with flag 17 is marked flagged and its text is not read;
 						// otherwise field 11, when present, supplies the text.
 						if (messagePacket.isFlagSet((byte) 17)) {
@@ -768,9 +767,9 @@ public final class NotifyHandler {
 			case 5:
 			{
 				packet.get((byte) 21).asLong();
-				PacketField payload = packet.getPayload();
+				CinHeader payload = packet.getPayload();
 				byte[] bytes = ProtocolUtils.bytes;
-				PacketBuilder body = e_2.y(payload.data);
+				CinMessage body = e_2.y(payload.data);
 				body.get((byte) 1).asLong();
 				body.get((byte) 2).asString();
 				if (body.get((byte) 3) != null) {
@@ -802,9 +801,9 @@ public final class NotifyHandler {
 
 			case 8:
 			{
-				PacketField payload = packet.getPayload();
+				CinHeader payload = packet.getPayload();
 				byte[] bytes = ProtocolUtils.bytes;
-				PacketBuilder body = e_2.y(payload.data);
+				CinMessage body = e_2.y(payload.data);
 				int settingType = (int) body.get((byte) 10).asLong();
 				if (settingType == 1) {
 					// The first byte of field 18 set to 1 means enabled; types 1 and 2 write the
@@ -902,9 +901,9 @@ public final class NotifyHandler {
 						ArrayList<String> names = new ArrayList<>();
 						Iterator iterator = entries.iterator();
 						while (iterator.hasNext()) {
-							PacketField entry = (BlobEntry) iterator.next();
+							CinHeader entry = (CinBody) iterator.next();
 							byte[] bytes = ProtocolUtils.bytes;
-							PacketBuilder body = e_2.y(entry.data);
+							CinMessage body = e_2.y(entry.data);
 							if (body.has((byte) 1) && body.has((byte) 2)) {
 								long userId = body.get((byte) 1).asLong();
 								String phone = body.get((byte) 2).asString();
@@ -1128,7 +1127,7 @@ public final class NotifyHandler {
 					long userId = AppContextHolder.instance.account().userId;
 					// Sends a follow-up request with the current user id in field 1 and the public
 					// id in field 2.
-					Packet request = j0_2.n(3L, (byte) 30);
+					CinMessage request = j0_2.n(3L, (byte) 30);
 					j0_2.a(request, (byte) 1, userId);
 					j0_2.a(request, (byte) 2, publicId);
 					publicWorker.send(request);
@@ -1158,10 +1157,10 @@ public final class NotifyHandler {
 				ArrayList<ConversionInfo> infos = new ArrayList<>();
 				Iterator iterator = entries.iterator();
 				while (iterator.hasNext()) {
-					PacketField entry = (BlobEntry) iterator.next();
+					CinHeader entry = (CinBody) iterator.next();
 					ConversionInfo info = new ConversionInfo();
 					byte[] bytes = ProtocolUtils.bytes;
-					PacketBuilder body = e_2.y(entry.data);
+					CinMessage body = e_2.y(entry.data);
 					long peerId = body.get((byte) 1).asLong();
 					long unreadCount = body.get((byte) 2).asLong();
 					long maxMsgIndex = body.get((byte) 3).asLong();

@@ -12,7 +12,7 @@ import app.message.MessageReceiver;
 
 import app.notify.DialogAction;
 
-import app.protocol.Packet;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 import com.normevex.jiochatapp.service.CoreService;
 
@@ -29,7 +29,7 @@ public final class VolteEventHandler {
         this.listener = listener;
     }
 
-    public void handle(Packet packet) {
+    public void handle(CinMessage packet) {
         MessageReceiver listener = this.listener;
         switch (eventType) {
             case 0:
@@ -39,7 +39,7 @@ public final class VolteEventHandler {
                 ((MiniAppModule) listener).getClass();
                 // The request carries the current user's id and the account's mobile number.
                 j0_2 sender = AppContextHolder.instance.engine.getSender();
-                Packet request = DialogAction.createPacket(AppContextHolder.instance.getUser().userId, AppContextHolder.instance.getAccount().getProfile().getMobile());
+                CinMessage request = DialogAction.createPacket(AppContextHolder.instance.getUser().userId, AppContextHolder.instance.getAccount().getProfile().getMobile());
                 sender.getClass();
                 sender.w(request);
                 return;

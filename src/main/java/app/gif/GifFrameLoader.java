@@ -25,13 +25,13 @@ import gifcodec.GifHeaderData;
 import glideutil.CallbackExecutors;
 import glideutil.Util;
 
-import loading.Transformation;
+import com.bumptech.glide.load.Transformation;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.util.ArrayList;
 
-import requests.GlideRequestOptions;
+import app.notify.GlideRequestOptions;
 
 import transform.BitmapTransformation;
 

@@ -1,6 +1,6 @@
 package app.imageload;
 
-import app.loading.CacheKey;
+import com.bumptech.glide.load.Key;
 import app.notify.DialogUtils;
 
 import com.bumptech.glide.load.data.DataFetcher;
@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 public final class LoadResult {
-    public final CacheKey sourceKey;
+    public final Key sourceKey;
     public final List alternateKeys;
     public final DataFetcher fetcher;
 
@@ -17,7 +17,7 @@ public final class LoadResult {
      * sourceKey and fetcher pass through requireNonNullWithMessage before being stored.
      * alternateKeys is always an empty list here.
      */
-    public LoadResult(CacheKey sourceKey, DataFetcher fetcher) {
+    public LoadResult(Key sourceKey, DataFetcher fetcher) {
         List alternateKeys = Collections.emptyList();
         DialogUtils.requireNonNullWithMessage(sourceKey, "Argument must not be null");
         this.sourceKey = sourceKey;

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import app.cachekey.ObjectKey;
 import app.imaging.ImageUtils;
-import app.loading.LoadOptions;
+import com.bumptech.glide.load.Options;
 import media.thumbnail.ImageThumbnailQuery;
 import media.thumbnail.ThumbnailFetcher;
 import media.thumbnail.VideoThumbnailQuery;
@@ -38,7 +38,7 @@ public final class UriModelLoader implements ModelLoader {
     }
 
     @Override
-    public LoadResult buildLoadData(Object model, int width, int height, LoadOptions options) {
+    public LoadResult buildLoadData(Object model, int width, int height, Options options) {
         LoadResult result = null;
         switch (this.kind) {
             case 0:
@@ -53,7 +53,7 @@ public final class UriModelLoader implements ModelLoader {
         return result;
     }
 
-    public LoadResult createLoadData(Uri uri, int width, int height, LoadOptions options) {
+    public LoadResult createLoadData(Uri uri, int width, int height, Options options) {
         LoadResult result = null;
 
         switch (kind) {

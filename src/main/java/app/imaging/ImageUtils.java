@@ -45,7 +45,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.c1_2;
-import androidx.constraintlayout.solver.widgets.ConstraintWidget$DimensionBehaviour;
+import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.p0_2;
@@ -58,7 +58,7 @@ import com.google.android.gms.tasks.Task;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.database.dao.MiniAppDAO;
 import com.normevex.jiochatapp.model.chat.RCSSession;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import config.AppConfig;
@@ -410,7 +410,7 @@ public abstract class ImageUtils
                     // part in the visible range, the weights or the match-constraint lists.
                     if (visibility != 8) {
                         widget.i(chainOrientation);
-                        ConstraintWidget$DimensionBehaviour matchConstraint = ConstraintWidget$DimensionBehaviour.MATCH_CONSTRAINT;
+                        DimensionBehaviour matchConstraint = DimensionBehaviour.MATCH_CONSTRAINT;
                         anchors[anchorOffset].c();
                         int endOffset = anchorOffset + 1;
                         anchors[endOffset].c();
@@ -420,7 +420,7 @@ public abstract class ImageUtils
                             chainHead.b = widget;
                         }
                         chainHead.d = widget;
-                        ConstraintWidget$DimensionBehaviour behaviour = widget.I[chainOrientation];
+                        DimensionBehaviour behaviour = widget.I[chainOrientation];
                         if (behaviour == matchConstraint) {
                             int matchDefault = widget.l[chainOrientation];
                             // Match-constraint widgets with default 0, 2 or 3 are counted, but
@@ -511,7 +511,7 @@ public abstract class ImageUtils
             e0.f_2 lastVisibleWidget = chainHead.d;
             e0.f_2 head = chainHead.e;
             float totalWeights = chainHead.k;
-            boolean isWrapContent = container.I[orientation] == ConstraintWidget$DimensionBehaviour.WRAP_CONTENT;
+            boolean isWrapContent = container.I[orientation] == DimensionBehaviour.WRAP_CONTENT;
             boolean isChainPacked;
             boolean isChainSpreadInside;
             boolean isChainSpread;
@@ -541,9 +541,9 @@ public abstract class ImageUtils
                 d_2 begin = widget.F[offset];
                 int strength = isChainPacked ? 1 : 4;
                 int margin = begin.c();
-                ConstraintWidget$DimensionBehaviour[] behaviours = widget.I;
-                ConstraintWidget$DimensionBehaviour behaviour = behaviours[orientation];
-                ConstraintWidget$DimensionBehaviour matchConstraint = ConstraintWidget$DimensionBehaviour.MATCH_CONSTRAINT;
+                DimensionBehaviour[] behaviours = widget.I;
+                DimensionBehaviour behaviour = behaviours[orientation];
+                DimensionBehaviour matchConstraint = DimensionBehaviour.MATCH_CONSTRAINT;
                 boolean isMatchConstraint = behaviour == matchConstraint && widget.l[orientation] == 0;
                 d_2 beginTarget = begin.d;
                 // Every widget except the first adds its target's margin to its own begin margin.
@@ -594,7 +594,7 @@ public abstract class ImageUtils
                 if (lastAnchors[endOffset].d != null) {
                     d_2 end = lastVisibleWidget.F[endOffset];
                     d_2 endTarget;
-                    if (lastVisibleWidget.I[orientation] == ConstraintWidget$DimensionBehaviour.MATCH_CONSTRAINT && lastVisibleWidget.l[orientation] == 0 && !isChainPacked
+                    if (lastVisibleWidget.I[orientation] == DimensionBehaviour.MATCH_CONSTRAINT && lastVisibleWidget.l[orientation] == 0 && !isChainPacked
                             && (endTarget = end.d).b == container) {
                         system.e(end.g, endTarget.g, -end.c(), 5);
                     } else if (isChainPacked) {
@@ -1492,7 +1492,7 @@ public abstract class ImageUtils
     }
 
     public static void postEvent(final long n, final boolean b) {
-        final LinkedHashMap w = AppUtils.buildHeaders(b);
+        final LinkedHashMap w = ChatTextFormatter.buildHeaders(b);
         ((MiniAppApi) org.slf4j.helpers.g_2.k(AnalyticsTracker.getBaseUrl(w), b).b(MiniAppApi.class)).fetchMiniApps(w).g(new c1_2(b, n));
     }
 
@@ -2033,7 +2033,7 @@ public abstract class ImageUtils
     }
 
     public static void requestMiniApp(final String appId, final boolean flag, final String label, final PublicCallback callback, final String extra, final String tag) {
-        final LinkedHashMap headers = AppUtils.buildHeaders(false);
+        final LinkedHashMap headers = ChatTextFormatter.buildHeaders(false);
         final MiniAppApi api = (MiniAppApi) org.slf4j.helpers.g_2.k(AnalyticsTracker.getBaseUrl(headers), false).b(MiniAppApi.class);
         // The timestamp uses the device's default time zone and locale.
         final String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -2792,7 +2792,7 @@ public abstract class ImageUtils
     }
 
     public static void requestMiniAppInfo(final String appId, final PublicCallback callback, final String label) {
-        final LinkedHashMap headers = AppUtils.buildHeaders(false);
+        final LinkedHashMap headers = ChatTextFormatter.buildHeaders(false);
         ((MiniAppApi) org.slf4j.helpers.g_2.k(AnalyticsTracker.getBaseUrl(headers), false).b(MiniAppApi.class)).fetchMiniAppInfo(headers, appId)
                 .g(new com.galsavik.jiowebviewsdk.h_2(callback, label, 1));
     }

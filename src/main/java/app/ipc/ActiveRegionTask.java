@@ -38,7 +38,7 @@ import app.rmc.RmcChannelManager;
 import app.socket.AnalyticsTracker;
 import app.ui.FragmentLoader;
 import app.ui.LoaderFragment;
-import app.util.EncodingUtils;
+import codec.Base64Util;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -240,9 +240,9 @@ public final class ActiveRegionTask implements Runnable {
 				int i6 = this.intArg;
 				String str3 = (String) (Object) inApp.d;
 				Locale locale = Locale.ENGLISH;
-				EncodingUtils.encode((str2).getBytes());
-				EncodingUtils.encode((i6 + "").getBytes());
-				EncodingUtils.encode((str3).getBytes());
+				Base64Util.encode((str2).getBytes());
+				Base64Util.encode((i6 + "").getBytes());
+				Base64Util.encode((str3).getBytes());
 				ServerRequest.a = "";
 				// If p() throws, the callback still hears back, with null.
 				try {

@@ -37,7 +37,7 @@ import app.menu.NavBarCallback;
 import app.menu.NavItem;
 import app.notify.BlackListHandler;
 import app.notify.DialogUtils;
-import app.packet.Packet;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.rtc.MediaEngine;
 import app.rtc.MediaTask;
 import app.session.QrScanner;
@@ -70,7 +70,7 @@ import com.normevex.jiochatapp.ui.viewsupport.ActionListener;
 import com.normevex.jiochatapp.ui.viewsupport.NpaLinearLayoutManager;
 import com.normevex.jiochatapp.ui.viewsupport.OnIndexSelectListener;
 import com.normevex.jiochatapp.ui.viewsupport.OnTextSelectListener;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
@@ -149,7 +149,7 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
                         // The QR scanner opens only when online and with permission; without
                         // permission the request is made, and the user must tap again once it is
                         // granted.
-                        if (!AppUtils.checkOfflineToast(((ContactListFragment2) obj).getActivity())) {
+                        if (!ChatTextFormatter.checkOfflineToast(((ContactListFragment2) obj).getActivity())) {
                             if (!PermissionUtils.isPermissionGranted(((ContactListFragment2) obj).getActivity())) {
                                 PermissionUtils.requestPermission(((ContactListFragment2) obj).getActivity());
                                 break;
@@ -295,7 +295,7 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
             case 5:
                 CallDetailActivity callDetailActivity = (CallDetailActivity) obj;
                 long id = callDetailActivity.contact.getId();
-                Packet packet = BlackListHandler.buildBlackListRequest(callDetailActivity.contact.getPhoneNumber(), 1, id, callDetailActivity.contact.getDisplayName());
+                CinMessage packet = BlackListHandler.buildBlackListRequest(callDetailActivity.contact.getPhoneNumber(), 1, id, callDetailActivity.contact.getDisplayName());
                 RcsAppContext.instance.getMainListener().send(packet);
                 // After sending the blacklist request the progress dialog is shown, and the reply
                 // is awaited.

@@ -27,8 +27,6 @@ import app.calllog.ui.CallLogQueryHandler;
 import app.calllog.ui.CallLogQueryListener;
 import calllog.CursorUpdateTask;
 
-import collection.ContainerHelpers;
-import collection.SparseArrayCompat;
 
 import colorpicker.ColorPickListener;
 
@@ -78,9 +76,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import loader.LoaderInfo;
-import loader.LoaderManagerHelper;
-import loader.LoaderManagerImpl;
 
 import loading.LoadListener;
 
@@ -92,11 +87,11 @@ import app.callsignal.MenuBuilder;
 import app.menu.NavBarCallback;
 import app.menu.NavItem;
 
-import notifications.BundleNotificationTextHelper;
+import app.chat.helper.BundleNotificationTextHelper;
 
 import photoedit.PhotoEditorState;
 
-import requests.Packet;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 import retrofit2.c0_2;
 
@@ -153,7 +148,7 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 	 * handled.
 	 */
 	@Override
-	public final boolean onMenuItemClicked(NavItem navItem) {
+	public final boolean onItemAction(NavItem navItem) {
 		int i = this.type;
 		Object obj = this.target;
 		switch (i) {
@@ -242,32 +237,9 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 							// destroyed at most once.
 							if (callLogFragment.started) {
 								callLogFragment.started = false;
-								LoaderManagerImpl loaderManagerImpl = LoaderManagerHelper.get(callLogFragment).impl;
-								// These checks match the loader manager's own rules: no destroy
-								// while creating a loader, and only on the main thread.
-								if (loaderManagerImpl.isCreating) {
-									throw new IllegalStateException("Called while creating a loader");
-								} else if (Looper.getMainLooper() != Looper.myLooper()) {
-									throw new IllegalStateException("destroyLoader must be called on the main thread");
-								} else {
-									LoaderInfo loaderInfo = (LoaderInfo) loaderManagerImpl.loaders.get(0, null);
-									if (loaderInfo != null) {
-										loaderInfo.destroy(true);
-										SparseArrayCompat sparseArrayCompat = loaderManagerImpl.loaders;
-										int[] keys = sparseArrayCompat.keys;
-										// The slot for key 0 is marked deleted rather than
-										// removed; "garbage" tells the array to compact later.
-										int binarySearch = ContainerHelpers.binarySearch(sparseArrayCompat.size, 0, keys);
-										if (binarySearch < 0) {
-											return;
-										}
-										Object[] values = sparseArrayCompat.values;
-										if (values[binarySearch] != SparseArrayCompat.DELETED) {
-											values[binarySearch] = SparseArrayCompat.DELETED;
-											sparseArrayCompat.garbage = true;
-										}
-									}
-								}
+								// The loader manager refuses a destroy while a loader is being
+								// created or off the main thread.
+								androidx.loader.app.LoaderManager.getInstance(callLogFragment).destroyLoader(0);
 							}
 						}
 					}
@@ -351,7 +323,7 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 	 * and the panel appears 100 ms later.
 	 */
 	@Override
-	public final void onEmoticonCancel() {
+	public final void onCancel() {
 		SocialTopicDetailActivity socialTopicDetailActivity = (SocialTopicDetailActivity) this.target;
 		if (socialTopicDetailActivity.inputFragment.isVisible()) {
 			socialTopicDetailActivity.hideFragment(socialTopicDetailActivity.inputFragment);
@@ -492,7 +464,7 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 								String message = RcsAppContext.instance.getSettings().getPreferences().getString("INVITE_REFERRAL_MESSAGE", null);
 								// The referral message is saved to preferences and read back
 								// before being turned into a short link request.
-								Packet buildTinyUrlRequest = TinyUrlHandler.buildTinyUrlRequest(1, RcsAppContext.instance.getSession().userId, -1L, message, true);
+								CinMessage buildTinyUrlRequest = TinyUrlHandler.buildTinyUrlRequest(1, RcsAppContext.instance.getSession().userId, -1L, message, true);
 								RcsAppContext.instance.getRequestQueue().enqueue(buildTinyUrlRequest);
 								// The invite goes out 5 seconds later, giving the short link
 								// request time to return first.

@@ -22,8 +22,7 @@ import com.normevex.jiochatapp.ui.fragments.chat.SingleMembersManageFragment;
 
 import app.emoji.EmojiNode;
 
-import resourcecompat.DrawableLoader;
-import resourcecompat.ResourceCache;
+import res.ResourceCache;
 
 import app.session.StickerEmoticonData;
 
@@ -83,7 +82,7 @@ public final class TaggedLongClickListener implements AdapterView.OnItemLongClic
 		       Resources resources = childAt.getResources();
 		       int parseInt = Integer.parseInt(findStickerByName.content);
 		       ThreadLocal threadLocal = ResourceCache.tempValue;
-		       Drawable load = DrawableLoader.load(resources, parseInt, null);
+		       Drawable load = ResourceCache.load(resources, parseInt, null);
 		       String str3 = findStickerByName.title;
 		       ((BaseChatActivity) stickerEmoticonFragment.getActivity()).showWallpaper(load, str3, true);
 		   }

@@ -37,13 +37,13 @@ import com.normevex.jiochatapp.ui.activitys.template.TemplateActivity;
 import com.normevex.jiochatapp.ui.viewsupport.ImagePreviewView;
 import com.normevex.jiochatapp.ui.viewsupport.ResultCallback;
 import com.normevex.jiochatapp.ui.viewsupport.OnIndexSelectListener;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import app.account.delete.DeleteAccountReasonFragment;
-import app.analytics.Analytics;
+import app.socket.AnalyticsTracker;
 import app.calllog.ui.CallLogClickListener;
 import app.chat.ChatActionHandler;
-import app.chat.ChatActivity;
+import app.chat.BaseChatActivity;
 import app.chat.ChatUiRunnable;
 import app.chat.input.ChatInputFragment;
 import app.concurrent.TaskExecutor;
@@ -52,19 +52,18 @@ import app.ui.contactcard.ContactDetailFragment;
 import app.core.RcsAppContext;
 import app.ui.dialog.WarningDialogListener;
 import app.io.FileUtils;
-import app.image.ImageUtils;
+import app.imaging.ImageUtils;
 import app.menu.NavBarCallback;
 import app.menu.NavItem;
 import app.callsignal.MenuBuilder;
-import app.screens.ActivityUtils;
+import app.chat.helper.ActivityUtils;
 import app.social.friends.EmoticonInputFragment;
 import app.social.friends.InviteContactsFragment;
 import app.social.friends.SocialContactsFragment;
 import app.background.tasks.TypedAsyncTask;
 import app.template.TemplateChangeListener;
-import app.tracking.AnalyticsTracker;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -386,9 +385,9 @@ public final class ViewCallbackHandler
             ChatInputFragment chatInputFragment = (ChatInputFragment) this.target;
             ChatInputFragment.ActionCallback actionCallback = chatInputFragment.callback;
             ChatActionHandler chatActionHandler = (ChatActionHandler) actionCallback;
-            ChatActivity activity = chatActionHandler.screen;
+            BaseChatActivity activity = chatActionHandler.screen;
             ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.progress_loading);
-            progressBar.getIndeterminateDrawable().setColorFilter(AppUtils.resolveThemeColor(R.attr.colorPrimary, activity.getApplicationContext()), PorterDuff.Mode.MULTIPLY);
+            progressBar.getIndeterminateDrawable().setColorFilter(ChatTextFormatter.resolveThemeColor(R.attr.colorPrimary, activity.getApplicationContext()), PorterDuff.Mode.MULTIPLY);
             chatActionHandler.screen.runOnUiThread(new t0_2(chatActionHandler, progressBar, true, 3));
             // The image is compressed with quality 65 and bounds of 300 by 300 to build the
             // thumbnail bytes.
@@ -482,7 +481,7 @@ public final class ViewCallbackHandler
                 // The consent flag is stored as false. Whether it persists depends on a later
                 // commit or apply of this editor, which is not called here.
                 RcsAppContext.instance.getSettingsManager().getEditor().putBoolean("SHOULD_SHARE_MOBILE_NUMBER_TO_JIOGAMES", false);
-                AnalyticsTracker tracker = Analytics.getTracker();
+                AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                 int screenId = ((JioGamesFragment) this.target).screenId;
                 HashMap eventParams = tracker.getEventParams(ActivityUtils.toScreenName(screenId));
                 eventParams.put("Initiation_Point", "ConvoApp data consent");

@@ -43,7 +43,7 @@ import coreutil.ValuePair;
 
 import decode.DataKey;
 import decode.FetcherCallback;
-import decode.ImageTransformTypes;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import decode.SourceTask;
 
 import details.DetailsCallback;
@@ -68,7 +68,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import keys.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import logging.ViewHelper;
 
@@ -78,7 +78,7 @@ import peers.PeerHolder;
 
 import pooling.Resetters;
 
-import protocol.Packet;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 import results.TaskResult;
 
@@ -86,7 +86,7 @@ import support.PojoBuilderSettings;
 
 import util.StringUtils;
 
-import top.oply.opuslib.OpusTrackInfo$AudioPlayList;
+import top.oply.opuslib.OpusTrackInfo.AudioPlayList;
 
 import utils.HashHelper;
 import utils.SimpleLruCache;
@@ -205,10 +205,10 @@ public final class AudioCallback
     if (activeLoad != null && activeLoad == load) {
       SourceTask currentTask = (SourceTask) second;
       LoadResult currentLoad = (LoadResult) first;
-      ImageTransformTypes strategy = currentTask.helper.cacheStrategy;
+      DiskCacheStrategy strategy = currentTask.helper.cacheStrategy;
       if (data == null || !strategy.isCacheable(currentLoad.fetcher.d())) {
         FetcherCallback callback = currentTask.callback;
-        CacheKey sourceKey = currentLoad.sourceKey;
+        Key sourceKey = currentLoad.sourceKey;
         com.bumptech.glide.load.data.e_2 fetcher = currentLoad.fetcher;
         callback.onFetchReady(sourceKey, data, fetcher, fetcher.d(), currentTask.originalKey);
         return;
@@ -218,7 +218,7 @@ public final class AudioCallback
     }
   }
 
-  public String computeDigest(CacheKey key) {
+  public String computeDigest(Key key) {
     String hex;
     DigestHolder holder = (DigestHolder) ((ObjectPool) second).acquire();
     DialogUtils.requireNonNullWithMessage(holder, "Argument must not be null");
@@ -291,7 +291,7 @@ public final class AudioCallback
     }
   }
 
-  public String getCachedKey(CacheKey key) {
+  public String getCachedKey(Key key) {
     String value;
     synchronized ((SimpleLruCache) first) {
       value = (String) ((SimpleLruCache) first).get(key);
@@ -307,7 +307,7 @@ public final class AudioCallback
 
   @Override
   public void onIndexSelected(int index) {
-    Packet packet =
+    CinMessage packet =
         NotificationSettingsHandler.buildSmsInvite(
             (String) ((HashMap) first).get(index),
             RcsAppContext.instance.getSettingsManager().getUserSettings().getUserId());
@@ -323,7 +323,7 @@ public final class AudioCallback
     return (byte[]) pool.getArray(byte[].class, size);
   }
 
-  public void sendPlayTrackBroadcast(OpusTrackInfo$AudioPlayList audioPlayList) {
+  public void sendPlayTrackBroadcast(AudioPlayList audioPlayList) {
     Bundle bundle = new Bundle();
     bundle.putInt("EVENT_TYPE", 1012);
     bundle.putSerializable("PLAY_TRACK_INFO", audioPlayList);

@@ -30,6 +30,9 @@ public final class NavItem
 
   public boolean checked = false;
 
+  /** Whether the icon is a vector drawable (the nav bar then loads it as one). */
+  public boolean vectorIcon;
+
   /** Registered listener. */
   public MultiTypeListener changeListener;
 

@@ -11,21 +11,21 @@ import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.database.dao.MiniAppDAO;
 import com.normevex.jiochatapp.database.dao.UserAccountDAO;
 import com.normevex.jiochatapp.ui.activitys.register.RegisterMobileActivity;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.io.File;
 import java.net.URLConnection;
 import java.util.LinkedHashMap;
 
 import app.api.model.MiniAppInfo;
-import app.assistant.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 import app.config2.ActiveUser;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
 import app.io.FileUtils;
-import app.packet.PacketBuilder;
-import app.packet.PacketField;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import app.socket.AnalyticsTracker;
 
 /**
@@ -68,7 +68,7 @@ public final class ContactSyncRunnable implements Runnable {
                 // failure reset. Non-debug always proceeds.
                 if (!isDebug || AppContextHolder.instance != null) {
                     MiniAppInfo miniAppInfo = (MiniAppInfo) target;
-                    LinkedHashMap authParams = AppUtils.buildAuthParams(isDebug);
+                    LinkedHashMap authParams = ChatTextFormatter.buildAuthParams(isDebug);
                     // Stays null when the additional info or its md5 is absent, and is passed to
                     // unzipIfMd5Matches as null.
                     String md5 = null;
@@ -149,8 +149,8 @@ public final class ContactSyncRunnable implements Runnable {
                 // Runs for every mode other than 0.
                 ActiveUser activeUser=new ActiveUser();
                 activeUser.userId=appId;
-                activeUser.publicKey = AssistantChecker.encode(url);
-                activeUser.privateKey = AssistantChecker.encode(fileName);
+                activeUser.publicKey = CinHelper.encode(url);
+                activeUser.privateKey = CinHelper.encode(fileName);
                 RegisterMobileActivity activity = (RegisterMobileActivity) target;
                 String countryCode;
                 if (activity.isIndianNumber) {
@@ -165,7 +165,7 @@ public final class ContactSyncRunnable implements Runnable {
                     countryCode = "+" + countryCode;
                 }
 
-                activeUser.mobileNum = AppUtils.prependPrefix(activity.savedMobileNumber, countryCode);
+                activeUser.mobileNum = ChatTextFormatter.prependPrefix(activity.savedMobileNumber, countryCode);
                 activeUser.type = 1;
                 // isDebug true logs "New"; false logs "Repeat".
                 AnalyticsTracker.getInstance().logUserType(appId,  isDebug? "New" : "Repeat");
@@ -178,8 +178,8 @@ public final class ContactSyncRunnable implements Runnable {
                 // The account row is written before the packet is sent.
                 UserAccountDAO.insert(activity.getContentResolver(), activeUser);
                 CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-                PacketBuilder packet = new PacketBuilder((byte) 7);
-                packet.addField(new PacketField((byte) 13, (byte) 2));
+                CinMessage packet = new CinMessage((byte) 7);
+                packet.addField(new CinHeader((byte) 13, (byte) 2));
                 connection.send(packet);
 
         }

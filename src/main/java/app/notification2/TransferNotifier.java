@@ -14,9 +14,9 @@ import androidx.work.multiprocess.q_2;
 
 import app.chat.favorite.ChatTask;
 import app.chat.favorite.MultiSendTask;
-import app.core.CoreContext;
+import app.core.AppContextHolder;
 import app.notification.NotificationChannels;
-import app.notification.text.BundleNotificationTextHelper;
+import app.chat.helper.BundleNotificationTextHelper;
 import app.room.util.RepeatingTimer;
 
 import com.fasterxml.jackson.annotation.h0_2;
@@ -123,11 +123,11 @@ public final class TransferNotifier implements TransferListener {
                 if (Build.VERSION.SDK_INT >= 23) {
                     // requestId is incremented on every build so each PendingIntent gets a
                     // distinct request code and does not replace one already issued.
-                    activity = PendingIntent.getActivity(CoreContext.instance.getContext(), this.requestId++, createChatIntent, 201326592);
-                    b_2.i(activity, "getActivity(CoreContext.\u2026tent.FLAG_UPDATE_CURRENT)");
+                    activity = PendingIntent.getActivity(AppContextHolder.instance.getContext(), this.requestId++, createChatIntent, 201326592);
+                    b_2.i(activity, "getActivity(AppContextHolder.\u2026tent.FLAG_UPDATE_CURRENT)");
                 } else {
-                    activity = PendingIntent.getActivity(CoreContext.instance.getContext(), this.requestId++, createChatIntent, 134217728);
-                    b_2.i(activity, "getActivity(CoreContext.\u2026tent.FLAG_UPDATE_CURRENT)");
+                    activity = PendingIntent.getActivity(AppContextHolder.instance.getContext(), this.requestId++, createChatIntent, 134217728);
+                    b_2.i(activity, "getActivity(AppContextHolder.\u2026tent.FLAG_UPDATE_CURRENT)");
                 }
             } else {
                 activity = h0_2.v(0, this.requestId++, 0L);

@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 
 import app.chat.notify.ClientCallback;
 import app.chat.notify.MessageHandler;
-import app.common.ActivityUtils;
+import app.chat.helper.ActivityUtils;
 import app.core.AppContextHolder;
 import app.match.MatchPatterns;
 import app.message.ConnectionState;

@@ -77,7 +77,7 @@ import com.normevex.jiochatapp.ui.activitys.register.RegisterPicCodeActivity;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 import com.normevex.jiochatapp.utils.RequestUtils;
-import com.alvinix.ISessionCallback$SessionStatus;
+import com.alvinix.ISessionCallback.SessionStatus;
 import com.alvinix.PeerVideoActivity;
 import com.linkedin.android.spyglass.mentions.MentionSpan;
 
@@ -93,16 +93,14 @@ import org.webrtc.jni.android.StatisticsParser;
 
 import db.AudioDevice;
 
-import app.packet.BlobEntry;
-import app.packet.Packet;
-import app.packet.PacketBuilder;
-import app.assistant.AssistantChecker;
-import app.image.ImageUtils;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.util.CinHelper;
+import app.imaging.ImageUtils;
 import app.room.RoomMemberFragment;
 import app.config2.CallStats;
 import app.config2.NetworkStateMonitor;
 import app.socket.AnalyticsTracker;
-import app.analytics.Analytics;
 import app.cache.CacheEntry;
 import app.api.GroupConfApi;
 import app.api.model.MiniAppInfo;
@@ -123,12 +121,12 @@ import app.contacts.CallsTabFragment;
 import app.contacts.ContactsTabFragment;
 import app.room.util.RoomUtils;
 import app.chat.message.BackgroundTaskBase;
-import app.broadcast.BroadcastManager;
+import com.android.api.broadcast.DataBroadcast;
 import app.device.DeviceUtils;
 import app.lang.ObjectChecks;
 import app.async.LogoutDialogListener;
 import app.async.PolicyLoadTask;
-import app.rmc.ChannelPartProfile;
+import com.normevex.jiochatapp.model.rmc.ChannelPartProfile;
 import toast.ToastUtils;
 import settings.ServiceSettings;
 
@@ -153,7 +151,7 @@ public final class BackgroundTask implements Runnable {
         // for them.
         for (ContentHolder holder : (List<ContentHolder>) payload) {
             if (holder != null) {
-                PacketBuilder packet = holder.payload;
+                CinMessage packet = holder.payload;
                 long sessionId = holder.seq;
                 String messageId = holder.label;
                 RCSSession session = SessionDAO.getSession(
@@ -178,15 +176,15 @@ public final class BackgroundTask implements Runnable {
                     if (messageBase == null) {
                         return;
                     }
-                    ArrayList<BlobEntry> blobSet = packet.entries;
+                    ArrayList<CinBody> blobSet = packet.entries;
                     String messageText = null;
                     try {
                         // Every blob here is decrypted with the same key and with field 0x1c of
                         // the outer packet as the second parameter, including the nested entries
                         // below.
-                        byte[] decryptBytes = AssistantChecker.decrypt(
+                        byte[] decryptBytes = CinHelper.decrypt(
                                 packet.getBlob().value,
-                                AssistantChecker.defaultKey, packet.getField((byte) 0x1c).value
+                                CinHelper.defaultKey, packet.getField((byte) 0x1c).value
                         );
 
                         // The bytes are turned into text with the platform default charset.
@@ -195,13 +193,13 @@ public final class BackgroundTask implements Runnable {
                         // than one, entries are scanned for mini app content.
                         if (blobSet.size() > 1) {
                             // a mini app entry replaces the text with its content plus the mini app id
-                            for (BlobEntry blobEntry : blobSet) {
-                                byte[] blobEntryBytes = AssistantChecker.decrypt(
+                            for (CinBody blobEntry : blobSet) {
+                                byte[] blobEntryBytes = CinHelper.decrypt(
                                         blobEntry.value,
-                                        AssistantChecker.defaultKey, packet.getField((byte) 0x1c).value
+                                        CinHelper.defaultKey, packet.getField((byte) 0x1c).value
                                 );
                                 if (blobEntryBytes != null) {
-                                    PacketBuilder tempPacket = com.bumptech.glide.e_2.y(blobEntryBytes);
+                                    CinMessage tempPacket = com.bumptech.glide.e_2.y(blobEntryBytes);
                                     // An entry is only used when field 24 exists, equals 5 and
                                     // field 25 exists; any other entry is skipped without changing
                                     // messageText.
@@ -405,7 +403,7 @@ public final class BackgroundTask implements Runnable {
             // first.
             for (int i = updateSummaryInfoSet.size() - 1; i >= 0; i--) {
                 androidx.appcompat.app.j0_2 packetSender = AppContextHolder.instance.connection.getPacketSender();
-                Packet packet = DialogAction.createChannelInfoRequest(
+                CinMessage packet = DialogAction.createChannelInfoRequest(
                         AppContextHolder.instance.getAccount().userId,
                         updateSummaryInfoSet.get(i).getChannelId(),
                         updateSummaryInfoSet.get(i).getProfileVersion(),
@@ -419,7 +417,7 @@ public final class BackgroundTask implements Runnable {
                 for (ChannelSummaryInfo itemChannelSummaryInfo
                         : (ArrayList<ChannelSummaryInfo>) channelListEntity.getChannelList()) {
                     androidx.appcompat.app.j0_2 packetSender = AppContextHolder.instance.connection.getPacketSender();
-                    Packet packet = DialogAction.createChannelInfoRequest(
+                    CinMessage packet = DialogAction.createChannelInfoRequest(
                             AppContextHolder.instance.getAccount().userId, itemChannelSummaryInfo.getChannelId(), 0L, 0L
                     );
                     packetSender.w(packet);
@@ -483,7 +481,7 @@ public final class BackgroundTask implements Runnable {
                     String peerId = itemReceiptEntity.getPeerId();
                     // Group peer ids update the per-user detail row and then the group summary;
                     // other peers update the message status and insert a detail row.
-                    boolean isChannel = AssistantChecker.isGroupId(peerId);
+                    boolean isChannel = CinHelper.isGroupId(peerId);
                     if (isChannel) {
                         MessageReceiptDetailsDAO.insertOrUpdate(
                                 AppContextHolder.instance.getContext().getContentResolver(),
@@ -531,8 +529,8 @@ public final class BackgroundTask implements Runnable {
                 // Case 5: join-room status. PASS opens the video screen, ROOM_PASS only updates
                 // the progress text and keeps this screen open, and the time-out status shows the
                 // end dialog.
-                final ISessionCallback$SessionStatus status = (ISessionCallback$SessionStatus) payload;
-                if (status == ISessionCallback$SessionStatus.PASS) {
+                final SessionStatus status = (SessionStatus) payload;
+                if (status == SessionStatus.PASS) {
                     JoinRoomEmptyActivity joinRoomEmptyActivity = ((JoinRoomEmptyActivity) target);
                     Intent intent = new Intent(joinRoomEmptyActivity, PeerVideoActivity.class);
                     String s = null;
@@ -541,13 +539,13 @@ public final class BackgroundTask implements Runnable {
                         intent.putExtra("from", s);
                     }
                     joinRoomEmptyActivity.startActivity(intent);
-                } else if (status == ISessionCallback$SessionStatus.ROOM_PASS) {
+                } else if (status == SessionStatus.ROOM_PASS) {
                     JoinRoomEmptyActivity joinRoomEmptyActivity = ((JoinRoomEmptyActivity) target);
                     joinRoomEmptyActivity.updateProgressDialogMessage(
                             joinRoomEmptyActivity.getString(R.string.joining_meeting)
                     );
                     break;
-                } else if (status == ISessionCallback$SessionStatus.JOIN_ROOM_TIME_OUT) {
+                } else if (status == SessionStatus.JOIN_ROOM_TIME_OUT) {
                     JoinRoomEmptyActivity joinRoomEmptyActivity = (JoinRoomEmptyActivity) target;
                     boolean isNetworkAvailable = NetworkStateMonitor.isNetworkAvailable(
                             joinRoomEmptyActivity.getBaseContext()
@@ -566,7 +564,7 @@ public final class BackgroundTask implements Runnable {
                 if (RcsAppContext.instance.getSettingsManager().getUserSettings().getInviteTinyUrl() != null) {
                     String phoneNumber = (String) payload;
                     String tinyUrl = RcsAppContext.instance.getSettingsManager().getUserSettings().getInviteTinyUrl();
-                    Packet packetCLI = InviteRequests.create(phoneNumber, tinyUrl);
+                    CinMessage packetCLI = InviteRequests.create(phoneNumber, tinyUrl);
                     RcsAppContext.instance.getMainListener().send(packetCLI);
                     RcsAppContext.instance.getSettingsManager().getUserSettings().putString("INVITE_TINY_URL", null);
                 }
@@ -621,7 +619,7 @@ public final class BackgroundTask implements Runnable {
                 publicAccountReceiver.recommendPublics = PublicRecommendDAO.getRecommendPublicList(
                         publicAccountReceiver.resolver
                 );
-                ((BroadcastManager) payload).send("NOTIFY_PUBLIC_GET_FOCUS_UI", 1048579, null);
+                ((DataBroadcast) payload).send("NOTIFY_PUBLIC_GET_FOCUS_UI", 1048579, null);
                 break;
             case 9:
                 for (ConversionInfo info : (ArrayList<ConversionInfo>) payload) {
@@ -700,12 +698,12 @@ public final class BackgroundTask implements Runnable {
                 final CacheEntry entry = (CacheEntry) payload;
                 if (entry.extra != null) {
                     ((androidx.appcompat.app.j0_2) ((androidx.emoji2.text.u_2) target).d).x(
-                            (Packet) com.bumptech.glide.e_2.y((byte[]) entry.data),
+                            (CinMessage) com.bumptech.glide.e_2.y((byte[]) entry.data),
                             ((CacheEntry) payload).extra
                     );
                 } else {
                     ((androidx.appcompat.app.j0_2) ((androidx.emoji2.text.u_2) target).d).w(
-                            (Packet) com.bumptech.glide.e_2.y((byte[]) entry.data)
+                            (CinMessage) com.bumptech.glide.e_2.y((byte[]) entry.data)
                     );
                 }
                 break;
@@ -793,7 +791,7 @@ public final class BackgroundTask implements Runnable {
                             }
                             break;
                         case "backButton":
-                            Analytics.getCallTracker().onBackButton();
+                            AnalyticsTracker.getCallTracker().onBackButton();
                             groupConfWebViewActivity.moveTaskToBack(true);
                             break;
                         case "changeAudioInput":
@@ -860,19 +858,19 @@ public final class BackgroundTask implements Runnable {
                             String eventTag = conferenceEvent.getApiEndpoint();
                             switch (eventTag) {
                                 case "cameraInvert":
-                                    AnalyticsTracker analyticsTracker = Analytics.getCallTracker();
+                                    AnalyticsTracker analyticsTracker = AnalyticsTracker.getCallTracker();
                                     HashMap<String, String> param = new HashMap<>();
                                     param.put("Call_Type", "Group call");
                                     analyticsTracker.logEvent("Video_Call_Camera_Invert", param);
                                     break;
                                 case "cameraOff":
-                                    AnalyticsTracker analyticsTracker1 = Analytics.getCallTracker();
+                                    AnalyticsTracker analyticsTracker1 = AnalyticsTracker.getCallTracker();
                                     HashMap<String, String> param1 = new HashMap<>();
                                     param1.put("Call_Type", "Group call");
                                     analyticsTracker1.logEvent("Video_Call_Camera_Off", param1);
                                     break;
                                 case "muteToggle":
-                                    AnalyticsTracker analyticsTracker2 = Analytics.getCallTracker();
+                                    AnalyticsTracker analyticsTracker2 = AnalyticsTracker.getCallTracker();
                                     HashMap<String, String> param2 = new HashMap<>();
                                     param2.put("Call_Type", "Group call");
                                     analyticsTracker2.logEvent("Mute-Unmute_Ongoing_Call", param2);
@@ -1009,7 +1007,7 @@ public final class BackgroundTask implements Runnable {
                             ((CallsTabFragment) fragmentForView).collapseSearch();
                         }
                         mainActivity.startNewCall();
-                        AnalyticsTracker analyticsTracker = Analytics.getHomeTracker();
+                        AnalyticsTracker analyticsTracker = AnalyticsTracker.getHomeTracker();
                         HashMap parm = analyticsTracker.createParams("Plus_Icon");
                         parm.put("Initiation_Point", "Call Tab");
                         analyticsTracker.logEvent("Plus_Icon", parm);

@@ -14,14 +14,13 @@ import com.normevex.jiochatapp.database.dao.contact.PhoneVersionDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.service.CoreService;
 
-import assistant.AssistantChecker;
-import packet.BlobEntry;
-import packet.CinResponse;
-import packet.Packet;
-import packet.PacketBuilder;
-import packet.PacketField;
-import packet.PacketParser;
-import transaction.IncomingPacket;
+import com.dalnetix.util.CinHelper;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessageParser;
+import com.dalnetix.cintransaction.CinTransaction;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,21 +37,21 @@ public final class BlackListHandler extends j0_2 implements MessageHandler {
     }
 
     @Override
-    public final void t(byte resultCode, IncomingPacket incomingPacket) {
+    public final void t(byte resultCode, CinTransaction incomingPacket) {
         int command = j0_2.k(incomingPacket);
-        PacketBuilder request = incomingPacket.request;
+        CinMessage request = incomingPacket.request;
         // Command 5 blocks or unblocks users, command 6 fetches the whole list and command 18
         // removes contacts by number.
         if (command == 5) {
             ArrayList userIds = new ArrayList();
-            ArrayList<BlobEntry> bodies = request.bodies;
+            ArrayList<CinBody> bodies = request.bodies;
             if (bodies != null) {
-                PacketParser packetParser = new PacketParser();
-                for (BlobEntry blobEntry : bodies) {
+                CinMessageParser packetParser = new CinMessageParser();
+                for (CinBody blobEntry : bodies) {
                     try {
                         LinkedList parsed = packetParser.parse(blobEntry.value.length, blobEntry.value);
                         if (parsed != null && !parsed.isEmpty()) {
-                            PacketField userIdField = ((PacketBuilder) parsed.get(0)).getField((byte) 1);
+                            CinHeader userIdField = ((CinMessage) parsed.get(0)).getField((byte) 1);
                             if (userIdField != null) {
                                 long userId = userIdField.getLong();
                                 // Ids that are zero or negative are dropped, and duplicates are
@@ -80,7 +79,7 @@ public final class BlackListHandler extends j0_2 implements MessageHandler {
                 if (fields != null) {
                     Iterator iterator = fields.iterator();
                     while (iterator.hasNext()) {
-                        PacketField packetField = (PacketField) iterator.next();
+                        CinHeader packetField = (CinHeader) iterator.next();
                         if (packetField != null && packetField.isType((byte) 11)) {
                             numbers.add(packetField.getString());
                         }
@@ -97,19 +96,19 @@ public final class BlackListHandler extends j0_2 implements MessageHandler {
     }
 
     @Override
-    public final void u(IncomingPacket incomingPacket, CinResponse cinResponse) {
+    public final void u(CinTransaction incomingPacket, CinResponse cinResponse) {
         int command = j0_2.k(incomingPacket);
-        PacketBuilder request = incomingPacket.request;
+        CinMessage request = incomingPacket.request;
         if (command == 5) {
             ArrayList userIds = new ArrayList();
-            ArrayList<BlobEntry> bodies = request.bodies;
+            ArrayList<CinBody> bodies = request.bodies;
             if (bodies != null) {
-                PacketParser packetParser = new PacketParser();
-                for (BlobEntry blobEntry : bodies) {
+                CinMessageParser packetParser = new CinMessageParser();
+                for (CinBody blobEntry : bodies) {
                     try {
                         LinkedList parsed = packetParser.parse(blobEntry.value.length, blobEntry.value);
                         if (parsed != null && !parsed.isEmpty()) {
-                            PacketField userIdField = ((PacketBuilder) parsed.get(0)).getField((byte) 1);
+                            CinHeader userIdField = ((CinMessage) parsed.get(0)).getField((byte) 1);
                             if (userIdField != null) {
                                 long userId = userIdField.getLong();
                                 if (userId > 0 && !userIds.contains(Long.valueOf(userId))) {
@@ -151,7 +150,7 @@ public final class BlackListHandler extends j0_2 implements MessageHandler {
                 if (fields != null) {
                     Iterator iterator3 = fields.iterator();
                     while (iterator3.hasNext()) {
-                        PacketField packetField = (PacketField) iterator3.next();
+                        CinHeader packetField = (CinHeader) iterator3.next();
                         if (packetField != null && packetField.isType((byte) 11)) {
                             numbers.add(packetField.getString());
                         }
@@ -175,12 +174,12 @@ public final class BlackListHandler extends j0_2 implements MessageHandler {
             if (cinResponse.getBody() != null) {
                 Iterator iterator4 = cinResponse.bodies.iterator();
                 while (iterator4.hasNext()) {
-                    PacketField body = (BlobEntry) iterator4.next();
+                    CinHeader body = (CinBody) iterator4.next();
                     RequestBuilder entry = new RequestBuilder();
-                    byte[] defaultBytes = AssistantChecker.DEFAULT_BYTES;
+                    byte[] defaultBytes = CinHelper.DEFAULT_BYTES;
                     Iterator iterator5 = com.bumptech.glide.e_2.y(body.value).fields.iterator();
                     while (iterator5.hasNext()) {
-                        PacketField packetField2 = (PacketField) iterator5.next();
+                        CinHeader packetField2 = (CinHeader) iterator5.next();
                         byte type = packetField2.type;
                         // Body field 1 is the user id, 2 the nickname and 3 the token. An entry
                         // with no field 1 keeps the default user id.
@@ -237,8 +236,8 @@ public final class BlackListHandler extends j0_2 implements MessageHandler {
         }
     }
 
-    public static Packet buildBlackListRequest(String nickname, int operation, long userId, String token) {
-        Packet packet = j0_2.n(5, (byte) 1);
+    public static CinMessage buildBlackListRequest(String nickname, int operation, long userId, String token) {
+        CinMessage packet = j0_2.n(5, (byte) 1);
         j0_2.a(packet, (byte) 10, operation);
         j0_2.a(packet, (byte) 18, userId);
         packet.addEntry(RequestBuilder.buildRequest(token, nickname, userId));

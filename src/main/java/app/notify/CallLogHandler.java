@@ -21,8 +21,8 @@ import com.normevex.jiochatapp.service.CoreService;
 import app.core.AppContextHolder;
 import app.chat.notify.PushListener;
 import app.chat.notify.SyncPacketHandler;
-import message.Packet;
-import util.AssistantChecker;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.util.CinHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,8 +35,8 @@ public final class CallLogHandler extends SyncPacketHandler implements PushListe
         // The notice is added once per one-to-one or group session; the fixed notice id is checked
         // first so repeated calls do not insert it again.
         if ((session.getSessionType() == 0 || session.getSessionType() == 2)
-                && !ChatsDAO.findMessageExists(AppContextHolder.instance.getContext().getContentResolver(), session.getSessionId(), AssistantChecker.noticeMessageId())) {
-            MessageBase message = (MessageText) com.bumptech.glide.f_2.j(AppContextHolder.instance.getContext(), 1, AssistantChecker.noticeMessageId());
+                && !ChatsDAO.findMessageExists(AppContextHolder.instance.getContext().getContentResolver(), session.getSessionId(), CinHelper.noticeMessageId())) {
+            MessageBase message = (MessageText) com.bumptech.glide.f_2.j(AppContextHolder.instance.getContext(), 1, CinHelper.noticeMessageId());
             message.setContent("Your text messages are fully encrypted");
             message.setRead(true);
             message.setServerSequence(0L);
@@ -73,11 +73,11 @@ public final class CallLogHandler extends SyncPacketHandler implements PushListe
                 continue;
             MessageBase message;
             if (callLog.groupId > 0) {
-                message = com.bumptech.glide.f_2.j(context, 19, AssistantChecker.newMessageId());
+                message = com.bumptech.glide.f_2.j(context, 19, CinHelper.newMessageId());
                 MessageGroupCallLog groupCallLog = (MessageGroupCallLog) message;
                 groupCallLog.setCallType((int) callLog.type);
             } else {
-                message = com.bumptech.glide.f_2.j(context, 18, AssistantChecker.newMessageId());
+                message = com.bumptech.glide.f_2.j(context, 18, CinHelper.newMessageId());
                 MessageSingleCallLog singleCallLog = (MessageSingleCallLog) message;
                 singleCallLog.setDuration(0L);
                 if (callLog.hdCallType == 1) {
@@ -142,11 +142,11 @@ public final class CallLogHandler extends SyncPacketHandler implements PushListe
         }
         // One acknowledgement is sent after the whole list, including when every entry was skipped
         // or the list was empty.
-        Packet response = j0_2.n(10L, (byte) 0x02);
+        CinMessage response = j0_2.n(10L, (byte) 0x02);
         dispatchPacket(response);
     }
 
-    public final void dispatchPacket(Packet request) {
+    public final void dispatchPacket(CinMessage request) {
         // Header 0x0d values 4 and 26 are routed to the main handler instead of being written
         // directly.
         if ((request.getHeader((byte) 0x0d).getLong() == 4L || request.getHeader((byte) 0x0d).getLong() == 26L)) {

@@ -5,18 +5,17 @@ import androidx.appcompat.app.j0_2;
 import app.chat.notify.MessageHandler;
 import app.chat.notify.PushNotifyHandler;
 import app.core.AppContextHolder;
-import app.net.Packet;
-import app.net.PacketBuilder;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 /**
  * Sends one contact-sync packet through a new push handler registered with this sender.
  */
 public final class ContactSyncSender implements MessageHandler {
-    public final void send(PacketBuilder packet) {
+    public final void send(CinMessage packet) {
         j0_2 request = new PushNotifyHandler(3);
         // The handler is registered before the write so a reply arriving quickly still reaches
         // this sender.
         request.r(AppContextHolder.instance.dispatcher, this);
-        request.w((Packet) packet);
+        request.w((CinMessage) packet);
     }
 }

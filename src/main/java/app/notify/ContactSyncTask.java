@@ -9,14 +9,13 @@ import com.normevex.jiochatapp.model.sync.SysContact;
 import com.normevex.jiochatapp.service.CoreService;
 import app.core.AppContextHolder;
 import handler.ResponseListener;
-import message.BlobEntry;
-import message.CinResponse;
-import message.Packet;
-import message.PacketBuilder;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.emoji.DataChunk;
 import task.DelayedTask;
-import transaction.IncomingPacket;
-import util.AssistantChecker;
+import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.util.CinHelper;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -94,7 +93,7 @@ public final class ContactSyncTask extends j0_2 implements Runnable, ResponseLis
             ArrayList<SysContact> scList2 = new ArrayList<SysContact>();
             for (DataChunk chunk : (ArrayList<DataChunk>) scList) {
                 SysContact sc = new SysContact();
-                PacketBuilder reader = com.bumptech.glide.e_2.y(chunk.data);
+                CinMessage reader = com.bumptech.glide.e_2.y(chunk.data);
                 sc.parseSyncData(reader);
                 scList2.add(sc);
             }
@@ -118,7 +117,7 @@ public final class ContactSyncTask extends j0_2 implements Runnable, ResponseLis
         outBundle.putInt("total_count", total);
         CoreService.postEvent("NOTIFY_PHONE_BOOK_UPLOAD_PORCESS", 1048577, outBundle);
         try {
-            ArrayList<BlobEntry> items = new ArrayList<BlobEntry>();
+            ArrayList<CinBody> items = new ArrayList<CinBody>();
             MessageDigest digest = MessageDigest.getInstance("MD5");
 
             // Up to 20 contacts are sent per request.
@@ -129,17 +128,17 @@ public final class ContactSyncTask extends j0_2 implements Runnable, ResponseLis
                 }
                 byte[] data = sysContact.toSyncData().toBytes();
                 byte[] key = digest.digest(data);
-                PacketBuilder iKeyValuePair = new PacketBuilder((byte) 26);
+                CinMessage iKeyValuePair = new CinMessage((byte) 26);
                 j0_2.c(iKeyValuePair, (byte) 1, key);
                 iKeyValuePair.addBody(data);
                 byte[] ikvpBorn = iKeyValuePair.toBytes();
-                items.add(new BlobEntry(ikvpBorn, (byte) -1));
+                items.add(new CinBody(ikvpBorn, (byte) -1));
             }
 
             // The last-batch header is set only when this request drained the queue; the server's
             // reply to a request carrying it ends the upload instead of asking for the next batch.
             boolean bLast = s2cPlist.isEmpty();
-            Packet packet = j0_2.n(5L, (byte) 0x1a);
+            CinMessage packet = j0_2.n(5L, (byte) 0x1a);
             if (bLast) {
                 j0_2.a(packet, (byte) 10, 1L);
             }
@@ -151,7 +150,7 @@ public final class ContactSyncTask extends j0_2 implements Runnable, ResponseLis
     }
 
     @Override
-    public final void u(IncomingPacket response, CinResponse body) {
+    public final void u(CinTransaction response, CinResponse body) {
         int insnCode = j0_2.k(response);
         switch (insnCode) {
             case 5: {
@@ -182,7 +181,7 @@ public final class ContactSyncTask extends j0_2 implements Runnable, ResponseLis
     }
 
     @Override
-    public final void t(byte errorCode, IncomingPacket response) {
+    public final void t(byte errorCode, CinTransaction response) {
         int insnCode = j0_2.k(response);
         switch (insnCode) {
             case 5:
@@ -201,7 +200,7 @@ public final class ContactSyncTask extends j0_2 implements Runnable, ResponseLis
         }
     }
 
-    public final void handleDownloadPage(IncomingPacket response, CinResponse body, boolean needError) {
+    public final void handleDownloadPage(CinTransaction response, CinResponse body, boolean needError) {
         j0_2.m(response.request, (byte) 0x16);
         int index = (int) j0_2.m(response.request, (byte) 0x12);
         int total = (int) j0_2.m(body, (byte) 0x13);
@@ -219,13 +218,13 @@ public final class ContactSyncTask extends j0_2 implements Runnable, ResponseLis
         }
 
         for (Object element : items) {
-            BlobEntry item = (BlobEntry) element;
-            PacketBuilder reader = com.bumptech.glide.e_2.y(item.value);
+            CinBody item = (CinBody) element;
+            CinMessage reader = com.bumptech.glide.e_2.y(item.value);
             DataChunk chunk = new DataChunk();
             chunk.data = reader.getBody().value;
             // Entries sharing a digest are grouped in one list so duplicates on the server side
             // can be counted against local copies in run().
-            chunk.key = AssistantChecker.toHex(j0_2.q(reader, (byte) 1));
+            chunk.key = CinHelper.toHex(j0_2.q(reader, (byte) 1));
             ArrayList chunkList = (ArrayList) listener.contactsHashMap.get(chunk.key);
             if (chunkList == null) {
                 chunkList = new ArrayList();
@@ -241,7 +240,7 @@ public final class ContactSyncTask extends j0_2 implements Runnable, ResponseLis
         if (needError) {
             // More pages remain: request the next one.
             long seq = listener.s_sync_model;
-            Packet packet = j0_2.n(7L, (byte) 0x1a);
+            CinMessage packet = j0_2.n(7L, (byte) 0x1a);
             j0_2.a(packet, (byte) 0x16, seq);
             j0_2.a(packet, (byte) 0x12, index + 1);
             listener.w(packet);

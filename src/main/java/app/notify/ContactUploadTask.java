@@ -9,11 +9,10 @@ import app.core.AppContextHolder;
 import app.chat.notify.StatusListener;
 import app.chat.notify.SyncListener;
 import app.chat.notify.SyncPacketHandler;
-import message.BlobEntry;
-import message.Packet;
-import message.PacketBuilder;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.emoji.DataChunk;
-import util.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -44,13 +43,13 @@ public final class ContactUploadTask extends SyncPacketHandler implements Status
                 break;
             }
             String md5Digest = chunk.key;
-            byte[] md5 = AssistantChecker.fromHex(md5Digest);
+            byte[] md5 = CinHelper.fromHex(md5Digest);
             byte[] data = chunk.data;
-            PacketBuilder iKeyValuePair = new PacketBuilder((byte) 26);
+            CinMessage iKeyValuePair = new CinMessage((byte) 26);
             j0_2.c(iKeyValuePair, (byte) 1, md5);
             iKeyValuePair.addBody(data);
             byte[] ikvpBorn = iKeyValuePair.toBytes();
-            uploadBatch.add(new BlobEntry(ikvpBorn, (byte) -1));
+            uploadBatch.add(new CinBody(ikvpBorn, (byte) -1));
         } while (++limit != 200 && hasMore);
         // The batch is marked last when the queue was found empty, or when 200 were taken and none
         // remain.
@@ -61,7 +60,7 @@ public final class ContactUploadTask extends SyncPacketHandler implements Status
         } else {
             lastPacket = true;
         }
-        Packet setPacket = j0_2.n(0xAL, (byte) 0x1a);
+        CinMessage setPacket = j0_2.n(0xAL, (byte) 0x1a);
         if (lastPacket) {
             j0_2.a(setPacket, (byte) 10, 1L);
         }
@@ -85,7 +84,7 @@ public final class ContactUploadTask extends SyncPacketHandler implements Status
                 byte[] data = contact.toSyncData().toBytes();
                 byte[] md5 = digest.digest(data);
                 chunk.data = data;
-                chunk.key = AssistantChecker.toHex(md5);
+                chunk.key = CinHelper.toHex(md5);
                 chunk.timestamp = contact.getTimestamp();
                 boolean uploadChunk = true;
                 // Contacts whose timestamp equals Integer.MAX_VALUE are hashed but not queued.

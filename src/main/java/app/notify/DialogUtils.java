@@ -39,7 +39,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.q3_2;
-import androidx.appcompat.widget.s3_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.p0_2;
 
@@ -57,7 +56,8 @@ import app.ui.dialog.WarningClickListener;
 import app.ui.dialog.WarningDialogListener;
 import app.ui.dialog.WarningOkListener;
 
-import color.ComplexColor;
+import androidx.core.content.res.ComplexColorCompat;
+import androidx.core.content.res.TypedArrayUtils;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.android.api.R;
@@ -79,7 +79,11 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.service.CoreService;
 
-import function.BinaryFunction;
+import kotlin.UByteArray;
+import kotlin.UIntArray;
+import kotlin.ULongArray;
+import kotlin.UShortArray;
+import kotlin.jvm.functions.Function2;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -104,21 +108,19 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
-import packet.BlobEntry;
-import packet.PacketBuilder;
-import packet.PacketField;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 
-import stream.IoTimeout;
-import stream.SocketTimeout;
-import stream.StreamSink;
-import stream.StreamSource;
+import kotlinx.coroutines.intrinsics.UndispatchedKt;
+import kotlinx.coroutines.internal.ScopeCoroutine;
+
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
 
 import dates.DateUtils2;
 
-import unsigned.UnsignedByteArray;
-import unsigned.UnsignedIntArray;
-import unsigned.UnsignedLongArray;
-import unsigned.UnsignedShortArray;
 
 /**
  * Static helpers sharing the static caches browserPackage, isTagEnabledMethod and traceTagApp.
@@ -130,6 +132,8 @@ public abstract class DialogUtils {
     public static Context appContext;
     public static String browserPackage;
     public static int defaultFlags;
+    /** The next request id of the video room's signaling (each request takes one). */
+    public static int requestCounter;
 
     /**
      * Returns a fresh {"type":"any"} node on each call, so callers may add fields freely.
@@ -145,27 +149,27 @@ public abstract class DialogUtils {
      * Reads the TypedArray only when the XML itself sets the android attribute. Color literals
      * become a plain color; anything else is inflated as a color resource.
      */
-    public static ComplexColor loadColorOrShader(TypedArray a, XmlPullParser xml, Resources.Theme theme, String name, int index) {
+    public static ComplexColorCompat loadColorOrShader(TypedArray a, XmlPullParser xml, Resources.Theme theme, String name, int index) {
         if (hasAndroidAttribute(xml, name)) {
             TypedValue value = new TypedValue();
             a.getValue(index, value);
             int type = value.type;
             // if color
             if (type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT) {
-                return new ComplexColor(null, null, value.data);
+                return TypedArrayUtils.getNamedComplexColor(a, xml, theme, name, index, value.data);
             } else {
                 Resources resources = a.getResources();
                 int resId = a.getResourceId(index, 0);
-                ComplexColor result = null;
+                ComplexColorCompat result = null;
                 try {
-                    result = ComplexColor.inflate(resources, resId, theme);
+                    result = ComplexColorCompat.inflate(resources, resId, theme);
                 } catch (Exception ignored) {
                 }
                 if (result != null) return result;
             }
         }
         // The fallback is color value 0, fully transparent.
-        return new ComplexColor(null, null, 0);
+        return TypedArrayUtils.getNamedComplexColor(a, xml, theme, name, index, 0);
     }
 
     /**
@@ -332,7 +336,7 @@ public abstract class DialogUtils {
         } else {
             ChatsDAO.insert(cr, message, rcsSession.getSessionId());
         }
-        Bundle messageBundle = MessageBridge.buildMessageBundle(message.getLocalId(), rcsSession.getSessionId());
+        Bundle messageBundle = MessageBridge.buildMessageBundle(message.getMsgId(), rcsSession.getSessionId());
         messageBundle.putLong("user_id", rcsSession.getUserId());
         // Each call creates a Timer with its own thread. The dispatch runs 500 ms after the insert
         // above has returned, off the caller's thread.
@@ -505,7 +509,7 @@ public abstract class DialogUtils {
         TContact contact = session.getContact();
         RCSGroup group = session.getGroup();
 
-        return (!TextUtils.isEmpty(session.getSessionName()) && containsIgnoreCase(session.getSessionName(), searchString))
+        return (!TextUtils.isEmpty(session.getName()) && containsIgnoreCase(session.getName(), searchString))
                 || contact != null && containsIgnoreCase(contact.getDisplayName(), searchString)
                 || group != null && containsIgnoreCase(group.groupName, searchString);
     }
@@ -570,18 +574,14 @@ public abstract class DialogUtils {
                 result.append(Arrays.toString((char[])element));
             } else if (element instanceof boolean[]) {
                 result.append(Arrays.toString((boolean[])element));
-            } else if (element instanceof UnsignedByteArray) {
-                byte[] bytes = ((UnsignedByteArray) element).storage;
-                result.append(bytes != null ? kotlin.collections.p_2.z0(new UnsignedByteArray(bytes), ", ", "[", "]", null, 56) : "null");
-            } else if (element instanceof UnsignedShortArray) {
-                short[] shorts = ((UnsignedShortArray) element).storage;
-                result.append(shorts != null ? kotlin.collections.p_2.z0(new UnsignedShortArray(shorts), ", ", "[", "]", null, 56) : "null");
-            } else if (element instanceof UnsignedIntArray) {
-                int[] ints = ((UnsignedIntArray) element).storage;
-                result.append(ints != null ? kotlin.collections.p_2.z0(new UnsignedIntArray(ints), ", ", "[", "]", null, 56) : "null");
-            } else if (element instanceof UnsignedLongArray) {
-                long[] longs = ((UnsignedLongArray) element).storage;
-                result.append(longs != null ? kotlin.collections.p_2.z0(new UnsignedLongArray(longs), ", ", "[", "]", null, 56) : "null");
+            } else if (element instanceof UByteArray) {
+                result.append(kotlin.collections.p_2.z0((UByteArray) element, ", ", "[", "]", null, 56));
+            } else if (element instanceof UShortArray) {
+                result.append(kotlin.collections.p_2.z0((UShortArray) element, ", ", "[", "]", null, 56));
+            } else if (element instanceof UIntArray) {
+                result.append(kotlin.collections.p_2.z0((UIntArray) element, ", ", "[", "]", null, 56));
+            } else if (element instanceof ULongArray) {
+                result.append(kotlin.collections.p_2.z0((ULongArray) element, ", ", "[", "]", null, 56));
             } else {
                 result.append(element.toString());
             }
@@ -629,7 +629,7 @@ public abstract class DialogUtils {
         if (sessionType == 0) {
             TContact contact = RCSContactDataDAO.getContactByUserId(cr, userId);
             String name = RCSContactDataDAO.getNameByUserId(cr, userId);
-            rcsSession.setSessionName(name);
+            rcsSession.setName(name);
             if (contact != null) {
                 rcsSession.setContact(contact);
             }
@@ -638,13 +638,13 @@ public abstract class DialogUtils {
             // used; if that is null too, the name is left unchanged.
             RCSGroup group = GroupDAO.getGroupForSession(cr, userId);
             if (group != null) {
-                rcsSession.setSessionName(group.groupName);
-                group.setMembers(GroupMappingDAO.getGroupMemberUserId(cr, userId));
+                rcsSession.setName(group.groupName);
+                group.setMemberIds(GroupMappingDAO.getGroupMemberUserId(cr, userId));
                 rcsSession.setGroup(group);
             } else {
                 String groupName = GroupDAO.getGroupName(cr, userId);
                 if (groupName != null)
-                    rcsSession.setSessionName(groupName);
+                    rcsSession.setName(groupName);
             }
         }
         RCSSession curSession = SessionDAO.getSession(cr, userId);
@@ -699,7 +699,7 @@ public abstract class DialogUtils {
         if (AppContextHolder.instance != null) {
             CoreService.notifyEvent("NOTIFY_SESSION_CREATE_SESSION", 1048582, bundle);
         } else {
-            RcsAppContext.instance.getBroadcast().notifyEvent("NOTIFY_SESSION_CREATE_SESSION", 1048582, bundle);
+            RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_SESSION_CREATE_SESSION", 1048582, bundle);
         }
 
         if (saveSessionMessage) {
@@ -921,38 +921,38 @@ public abstract class DialogUtils {
      * Booleans go out as longs, 1 or 0. Without a message, no type field is written. Message types
      * other than 18, 19, 21 and 0 carry only their type.
      */
-    public static PacketBuilder buildSessionStruct(long userId, String temporary, int sessionType, MessageBase message, boolean top, boolean archive) {
-        PacketBuilder sessionPkt = new PacketBuilder((byte) 124);
-        sessionPkt.addField(new PacketField(userId, (byte) 2));
-        sessionPkt.addField(new PacketField(temporary, (byte) 11));
-        sessionPkt.addField(new PacketField(sessionType, (byte) 10));
-        sessionPkt.addField(new PacketField(top ? 1L : 0L, (byte) -3));
-        sessionPkt.addField(new PacketField(archive ? 1L : 0L, (byte) 19));
+    public static CinMessage buildSessionStruct(long userId, String temporary, int sessionType, MessageBase message, boolean top, boolean archive) {
+        CinMessage sessionPkt = new CinMessage((byte) 124);
+        sessionPkt.addField(new CinHeader(userId, (byte) 2));
+        sessionPkt.addField(new CinHeader(temporary, (byte) 11));
+        sessionPkt.addField(new CinHeader(sessionType, (byte) 10));
+        sessionPkt.addField(new CinHeader(top ? 1L : 0L, (byte) -3));
+        sessionPkt.addField(new CinHeader(archive ? 1L : 0L, (byte) 19));
 
         MessageBase mb = message;
         if (mb != null) {
-            sessionPkt.addField(new PacketField(mb.getMessageType(), (byte) 13));
-            if (mb.getMessageType() == 18) {
+            sessionPkt.addField(new CinHeader(mb.getMsgType(), (byte) 13));
+            if (mb.getMsgType() == 18) {
                 sessionPkt.addEntry(MessageSingleCallLog.toPacket((MessageSingleCallLog) mb));
-            } else if (mb.getMessageType() == 19) {
+            } else if (mb.getMsgType() == 19) {
                 sessionPkt.addEntry(MessageGroupCallLog.toPacket((MessageGroupCallLog) mb));
             }
-            else if (mb.getMessageType() == 21) {
+            else if (mb.getMsgType() == 21) {
                 sessionPkt.addEntry(((MessageShareStory) mb).toPacket());
-            } else if (mb.getMessageType() == 0) {
+            } else if (mb.getMsgType() == 0) {
                 // Text content is built as its own packet, serialized, and added as a blob entry.
                 MessageText text = (MessageText) mb;
-                PacketBuilder contentPkt = new PacketBuilder((byte) 1);
-                contentPkt.addField(new PacketField(text.getMessageId(), (byte) 1));
-                contentPkt.addField(new PacketField(text.getDateTime(), (byte) 2));
-                contentPkt.addField(new PacketField(text.getDirection(), (byte) 3));
-                contentPkt.addField(new PacketField(text.getSequence(), (byte) 19));
-                contentPkt.addField(new PacketField(text.getMessageType(), (byte) 10));
-                contentPkt.addField(new PacketField(text.getDeleteState(), (byte) 6));
-                contentPkt.addField(new PacketField(text.getLocalId(), (byte) 5));
-                contentPkt.addField(new PacketField(text.getMultimedia(), (byte) 27));
+                CinMessage contentPkt = new CinMessage((byte) 1);
+                contentPkt.addField(new CinHeader(text.getMessageId(), (byte) 1));
+                contentPkt.addField(new CinHeader(text.getDateTime(), (byte) 2));
+                contentPkt.addField(new CinHeader(text.getDirection(), (byte) 3));
+                contentPkt.addField(new CinHeader(text.getSequence(), (byte) 19));
+                contentPkt.addField(new CinHeader(text.getMsgType(), (byte) 10));
+                contentPkt.addField(new CinHeader(text.isDeleted() ? 1L : 0L, (byte) 6));
+                contentPkt.addField(new CinHeader(text.getLocalSequence(), (byte) 5));
+                contentPkt.addField(new CinHeader(text.getMultimediaData(), (byte) 27));
                 contentPkt.addEntry(MessageBridge.wrapString(text.getContent()));
-                BlobEntry blob = new BlobEntry(contentPkt.toBytes(), (byte) -1);
+                CinBody blob = new CinBody(contentPkt.toBytes(), (byte) -1);
                 sessionPkt.addEntry(blob);
             }
         }
@@ -960,7 +960,7 @@ public abstract class DialogUtils {
 
     }
 
-    public static Dialog showOkCancelDialog(FragmentActivity activity,String title, String message, final WarningDialogListener listener) {
+    public static Dialog showOkCancelDialog(Context activity,String title, String message, final WarningDialogListener listener) {
         return showNormalDialog(activity, 0, title, message, activity.getString(R.string.common_ok), activity.getString(R.string.common_cancel), listener, true);
     }
 
@@ -1116,68 +1116,28 @@ public abstract class DialogUtils {
         if (Build.VERSION.SDK_INT >= 26) {
             q3_2.a(view, tooltipText);
         } else {
-            s3_2 pending = s3_2.k;
-            if (pending != null && pending.a == view) {
-                s3_2.b(null);
-            }
-            if (TextUtils.isEmpty(tooltipText)) {
-                s3_2 active = s3_2.l;
-                if (active != null && active.a == view) {
-                    active.a();
-                }
-                view.setOnLongClickListener(null);
-                view.setLongClickable(false);
-                view.setOnHoverListener(null);
-            } else {
-                new s3_2(view, tooltipText);
-            }
+            // Below API 26 the library's handler shows the tooltip on long click and hover.
+            androidx.appcompat.widget.TooltipCompat.setTooltipText(view, tooltipText);
         }
     }
 
     // Sink writing to the socket's output stream, guarded by a socket timeout.
-    public static final StreamSink socketSink(Socket socket) throws IOException {
-        SocketTimeout timeout = new SocketTimeout(socket);
-        OutputStream outputStream = socket.getOutputStream();
-        StreamSink sink = new StreamSink(outputStream, timeout);
-        return new StreamSink(timeout, sink);
+    public static final Sink socketSink(Socket socket) throws IOException {
+        return Okio.sink(socket);
     }
 
-    public static final StreamSource streamSource(InputStream stream) {
-        return new StreamSource(stream, new IoTimeout());
+    public static final Source streamSource(InputStream stream) {
+        return Okio.source(stream);
     }
 
     // Source reading from the socket's input stream, guarded by a socket timeout.
-    public static final StreamSource socketSource(Socket socket) throws IOException {
-        SocketTimeout timeout = new SocketTimeout(socket);
-        InputStream inputStream = socket.getInputStream();
-        StreamSource source = new StreamSource(inputStream, timeout);
-        return new StreamSource(timeout, source);
+    public static final Source socketSource(Socket socket) throws IOException {
+        return Okio.source(socket);
     }
 
     // Runs the block directly in the coroutine; returns the suspension marker or the completed state.
-    public static final Object runUndispatchedOrReturn(kotlinx.coroutines.internal.s_2 coroutine, kotlinx.coroutines.internal.s_2 receiver, BinaryFunction block) {
-        try {
-            Object result;
-            try {
-                result = block.invoke(receiver, coroutine);
-            } catch (Throwable e) {
-                result = new kotlinx.coroutines.q_2(false, e);
-            }
-            Object outcome = CoroutineSingletons.COROUTINE_SUSPENDED;
-            if (result != outcome) {
-                Object state = coroutine.Q(result);
-                if (state != kotlinx.coroutines.y_2.f) {
-                    if (state instanceof kotlinx.coroutines.q_2) {
-                        throw ((kotlinx.coroutines.q_2) state).a;
-                    }
-                    outcome = kotlinx.coroutines.y_2.x(state);
-                }
-            }
-            return outcome;
-        } catch (Throwable thrown) {
-            // Rethrows without wrapping, checked throwables included.
-            throw sneakyThrow(thrown);
-        }
+    public static final Object runUndispatchedOrReturn(ScopeCoroutine coroutine, ScopeCoroutine receiver, Function2 block) {
+        return UndispatchedKt.startUndispatchedOrReturn(coroutine, receiver, block);
     }
 
     /**
@@ -1187,8 +1147,8 @@ public abstract class DialogUtils {
      */
     public static RCSSession getOrRefreshSession(ContentResolver cr, long sessionId) {
         RCSSession session = SessionDAO.getSession(cr, sessionId);
-        if (session != null && !session.isShown()) {
-            session.setShown(true);
+        if (session != null && !session.isShow()) {
+            session.setShow(true);
             SessionDAO.showSession(cr, session.getSessionId(), "SessionManager");
         }
         if (session != null) {
@@ -1196,15 +1156,15 @@ public abstract class DialogUtils {
             bundle.putSerializable("GET_SESSION", session);
             CoreService.notifyEvent("NOTIFY_SESSION_GET_SESSION", 1048582, bundle);
         }
-        if (session != null && session.getSessionName() == null) {
+        if (session != null && session.getName() == null) {
             if (session.getSessionType() == 0) {
                 TContact tContact = RCSContactDataDAO.getContactByUserId(cr, sessionId);
                 if (tContact != null)
-                    session.setSessionName(tContact.getDisplayName());
+                    session.setName(tContact.getDisplayName());
             } else if (session.getSessionType() == 2) {
                 RCSGroup rcsGroup = GroupDAO.getGroup(cr, sessionId);
                 if (rcsGroup != null)
-                    session.setSessionName(rcsGroup.groupName);
+                    session.setName(rcsGroup.groupName);
             }
             // Written whenever the name was null, even if no name was found.
             SessionDAO.update(cr, session);
@@ -1251,6 +1211,103 @@ public abstract class DialogUtils {
             sessionList.put(session.getSessionId(), session);
         }
         return sessionList;
+    }
+
+    // ---- The other names the app's files call these dialogs and helpers by.
+
+    /** (index, title, message, ok, cancel, listener, cancelable): showNormalDialog. */
+    public static Dialog showConfirmDialog(Context context, int index, String title, String message, String messageOK, String messageCancel, WarningDialogListener listener, boolean cancelable) {
+        return showNormalDialog(context, index, title, message, messageOK, messageCancel, listener, cancelable);
+    }
+
+    public static Dialog createConfirmDialog(Context context, int index, String title, String message, String messageOK, String messageCancel, WarningDialogListener listener, boolean cancelable) {
+        return showNormalDialog(context, index, title, message, messageOK, messageCancel, listener, cancelable);
+    }
+
+    public static Dialog createDialog(Context context, int index, String title, String message, String messageOK, String messageCancel, WarningDialogListener listener, boolean cancelable) {
+        return showNormalDialog(context, index, title, message, messageOK, messageCancel, listener, cancelable);
+    }
+
+    public static Dialog createMessageDialog(Context context, int index, String title, String message, String messageOK, String messageCancel, WarningDialogListener listener, boolean cancelable) {
+        return showNormalDialog(context, index, title, message, messageOK, messageCancel, listener, cancelable);
+    }
+
+    public static Dialog showMessageDialog(Context context, int index, String title, String message, String messageOK, String messageCancel, WarningDialogListener listener, boolean cancelable) {
+        return showNormalDialog(context, index, title, message, messageOK, messageCancel, listener, cancelable);
+    }
+
+    public static Dialog showDialog(Context context, int index, String title, String message, String messageOK, String messageCancel, WarningDialogListener listener, boolean cancelable) {
+        return showNormalDialog(context, index, title, message, messageOK, messageCancel, listener, cancelable);
+    }
+
+    /** (index, title, message, ok, cancel, icon, listener): showIndexedDialog. */
+    public static Dialog showConfirmDialog(Context context, int index, String title, String message, String messageOK, String messageCancel, int blockSMSAlert, WarningDialogListener listener) {
+        return showIndexedDialog(context, index, title, message, messageOK, messageCancel, blockSMSAlert, listener);
+    }
+
+    /** (title, message, ok, cancel, listener, cancelable, icon): showPermissionDialog. */
+    public static Dialog showConfirmDialog(Context context, String title, String message, String messageOK, String messageCancel, WarningDialogListener listener, boolean cancelable, int blockSMSAlert) {
+        return showPermissionDialog(context, title, message, messageOK, messageCancel, listener, cancelable, blockSMSAlert);
+    }
+
+    public static Dialog buildDialog(Context context, String title, String message, String messageOK, String messageCancel, WarningDialogListener listener, boolean cancelable, int blockSMSAlert) {
+        return showPermissionDialog(context, title, message, messageOK, messageCancel, listener, cancelable, blockSMSAlert);
+    }
+
+    /** (title, message, ok, cancel, listener): showWarningDialog. */
+    public static Dialog showConfirmDialog(Context context, String title, String message, String messageOK, String messageCancel, WarningDialogListener listener) {
+        return showWarningDialog(context, title, message, messageOK, messageCancel, listener);
+    }
+
+    public static Dialog createConfirmDialog(Context context, String title, String message, String messageOK, String messageCancel, WarningDialogListener listener) {
+        return showWarningDialog(context, title, message, messageOK, messageCancel, listener);
+    }
+
+    /** (title, message, listener) with OK and Cancel: showOkCancelDialog. */
+    public static Dialog createConfirmDialog(Context context, String title, String message, WarningDialogListener listener) {
+        return showOkCancelDialog(context, title, message, listener);
+    }
+
+    public static Dialog showDialog(Context context, String title, String message, WarningDialogListener listener) {
+        return showOkCancelDialog(context, title, message, listener);
+    }
+
+    /** (type, title, items, selected, listener): showListDialog. */
+    public static Dialog showDialog(Context context, int type, String title, CharSequence[] items, int selectIndex, ItemSelectionListener listener) {
+        return showListDialog(context, type, title, items, selectIndex, listener);
+    }
+
+    /** The progress dialog, not shown yet: createProgressDialog. */
+    public static MessageProgressDialog showLoading(Context context, String msg, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        return createProgressDialog(context, msg, cancelable, cancelListener);
+    }
+
+    public static MessageProgressDialog showProgressDialog(Context context, String msg, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        return createProgressDialog(context, msg, cancelable, cancelListener);
+    }
+
+    /** createSessionForUser. */
+    public static RCSSession createSession(int sessionType, long userId, MessageBase message, ContentResolver cr) {
+        return createSessionForUser(sessionType, userId, message, cr);
+    }
+
+    public static RCSSession loadGroupSession(int sessionType, long userId, MessageBase message, ContentResolver cr) {
+        return createSessionForUser(sessionType, userId, message, cr);
+    }
+
+    /** getOrRefreshSession. */
+    public static RCSSession findSession(ContentResolver cr, long sessionId) {
+        return getOrRefreshSession(cr, sessionId);
+    }
+
+    /** getPreferredBrowserPackage. */
+    public static String getCustomTabsPackage(Context context) {
+        return getPreferredBrowserPackage(context);
+    }
+
+    /** checkNotNull(value, message). */
+    public static void requireNonNullWithMessage(Object value, String message) {
+        checkNotNull(value, message);
     }
 
     // Rethrows any throwable without declaring it.

@@ -8,13 +8,12 @@ import androidx.appcompat.app.j0_2;
 import app.chat.notify.MessageHandler;
 import app.core.AppContextHolder;
 import app.emoji.EmoticonInfo;
-import app.net.BlobEntry;
-import app.net.CinResponse;
-import app.net.IncomingPacket;
-import app.net.Packet;
-import app.net.PacketBuilder;
-import app.net.PacketField;
-import app.util.AssistantChecker;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.util.CinHelper;
 import util.StringUtils;
 
 import com.normevex.jiochatapp.database.dao.contact.FavorContactDAO;
@@ -50,9 +49,9 @@ public final class FavorContactSync extends j0_2 implements MessageHandler {
         this.pendingContacts = new HashMap();
         Iterator iterator = entries.iterator();
         while (iterator.hasNext()) {
-            PacketField field = (BlobEntry) iterator.next();
-            byte[] bytes = AssistantChecker.defaultBytes;
-            PacketBuilder builder = com.bumptech.glide.e_2.y(field.data);
+            CinHeader field = (CinBody) iterator.next();
+            byte[] bytes = CinHelper.defaultBytes;
+            CinMessage builder = com.bumptech.glide.e_2.y(field.data);
             String s = p(builder, (byte) 2);
             String s2 = p(builder, (byte) 2);
             // When the same key appears twice, the first value wins.
@@ -113,20 +112,20 @@ public final class FavorContactSync extends j0_2 implements MessageHandler {
                 break;
             }
             EmoticonInfo emoticoninfo = (EmoticonInfo) iterator.next();
-            PacketBuilder packetbuilder = new PacketBuilder((byte) 26);
+            CinMessage packetbuilder = new CinMessage((byte) 26);
             int status = emoticoninfo.version;
             if (status == 2) {
                 StringUtils.addLongField(1L, (byte) 1, packetbuilder);
             } else if (status == 3) {
                 StringUtils.addLongField(0L, (byte) 1, packetbuilder);
             }
-            packetbuilder.addField(new PacketField(emoticoninfo.url, (byte) 2));
+            packetbuilder.addField(new CinHeader(emoticoninfo.url, (byte) 2));
             if (!TextUtils.isEmpty(emoticoninfo.path)) {
-                packetbuilder.addField(new PacketField(emoticoninfo.path, (byte) 3));
+                packetbuilder.addField(new CinHeader(emoticoninfo.path, (byte) 3));
             }
-            arraylist.add(new BlobEntry(packetbuilder.toBytes(), (byte) -1));
+            arraylist.add(new CinBody(packetbuilder.toBytes(), (byte) -1));
         } while (true);
-        Packet packet = n(3L, (byte) 26);
+        CinMessage packet = n(3L, (byte) 26);
         packet.addBodies(arraylist);
         w(packet);
     }
@@ -136,7 +135,7 @@ public final class FavorContactSync extends j0_2 implements MessageHandler {
      * cast back to this class.
      */
     @Override
-    public final void t(byte code, IncomingPacket packet) {
+    public final void t(byte code, CinTransaction packet) {
         int commandId = k(packet);
         if (commandId == 3) {
             ((FavorContactSync) this.b).onSetFavorContactResponse();
@@ -157,7 +156,7 @@ public final class FavorContactSync extends j0_2 implements MessageHandler {
     }
 
     @Override
-    public final void u(IncomingPacket packet, CinResponse response) {
+    public final void u(CinTransaction packet, CinResponse response) {
         int commandId = k(packet);
         if (commandId == 3) {
             ((FavorContactSync) this.b).onFavorContactChangedNotify(response);

@@ -8,8 +8,8 @@ import app.chat.favorite.ImageDownloadTask;
 import app.chat.notify.PushNotifyHandler;
 import app.config2.MessageItemInfo;
 import app.core.AppContextHolder;
-import app.net.Packet;
-import app.util.AssistantChecker;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.util.CinHelper;
 
 import com.normevex.jiochatapp.database.dao.FavoriteMsgDAO;
 import com.normevex.jiochatapp.model.chat.MessageImages;
@@ -62,7 +62,7 @@ public final class FavoriteMsgSyncTask implements Runnable {
                     // Type 3 marks a local deletion that has not reached the server yet, so a
                     // delete request is sent.
                     if (i == 3) {
-                        Packet packet = PushNotifyHandler.createDeleteRequest(messageiteminfo.messageId);
+                        CinMessage packet = PushNotifyHandler.createDeleteRequest(messageiteminfo.messageId);
                         clickListener.request.w(packet);
                     } else {
                         if (i == 2) {
@@ -93,12 +93,12 @@ public final class FavoriteMsgSyncTask implements Runnable {
                             k = 2;
                         } else if (messageiteminfo1.message.C() != null || messageiteminfo1.message.n() != null) {
                             k = 1;
-                        } else if (AssistantChecker.isAssistant(messageiteminfo1.message.g())) {
+                        } else if (CinHelper.isAssistant(messageiteminfo1.message.g())) {
                             k = 6;
                         }
                         AppContextHolder.instance.manager.getMediaDownloader().f(j, k, (MessageMultiple) messageiteminfo1.message, messageiteminfo1.text, messageiteminfo1.getContentLength());
                     } else {
-                        Packet packet1 = PushNotifyHandler.createAddRequest(messageiteminfo1.getContentLength(), messageiteminfo1.createDisplayItem(userId));
+                        CinMessage packet1 = PushNotifyHandler.createAddRequest(messageiteminfo1.getContentLength(), messageiteminfo1.createDisplayItem(userId));
                         clickListener.request.w(packet1);
                     }
                 } else {
@@ -120,12 +120,12 @@ public final class FavoriteMsgSyncTask implements Runnable {
             // exactly 20 ids gives one request.
             while (i1 < l - 20) {
                 j1 = i1 + 20;
-                Packet packet2 = PushNotifyHandler.createFetchRequest(idsToSend.subList(i1, j1));
+                CinMessage packet2 = PushNotifyHandler.createFetchRequest(idsToSend.subList(i1, j1));
                 clickListener.request.w(packet2);
                 i1 = j1;
             }
 
-            Packet packet3 = PushNotifyHandler.createFetchRequest(idsToSend.subList(i1, l));
+            CinMessage packet3 = PushNotifyHandler.createFetchRequest(idsToSend.subList(i1, l));
             clickListener.request.w(packet3);
         }
         CoreService.broadcast(1048581, "NOTIFY_FAVORITE_MSG_LIST_CHANGED");

@@ -9,12 +9,11 @@ import app.chat.notify.GroupListener;
 import app.chat.notify.SyncPacketHandler;
 import app.core.AppContextHolder;
 import app.io.FileUtils;
-import app.protocol.CinResponse;
-import app.protocol.Packet;
-import app.protocol.PacketBuilder;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.text.StringHelper;
-import app.transaction.IncomingPacket;
-import app.util.AssistantChecker;
+import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.util.CinHelper;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.config.PathUtils;
@@ -46,14 +45,14 @@ public final class GroupEventHandler extends SyncPacketHandler implements GroupL
         String string = AppContextHolder.instance.getContext().getString(2131952307, StringHelper.concat("Group_INVITE_", inviteCode));
         // Action 2 and the true flag make TinyUrlHandler store the returned link on this group and
         // broadcast the revoke notice.
-        Packet packet = TinyUrlHandler.buildTinyUrlRequest(2, AppContextHolder.instance.getAccount().userId, groupId, string, true);
+        CinMessage packet = TinyUrlHandler.buildTinyUrlRequest(2, AppContextHolder.instance.getAccount().userId, groupId, string, true);
         AppContextHolder.instance.handlers.getTinyUrlHandler().w(packet);
     }
 
     /**
      * Non-null bytes mean the fetch succeeded, and the raw content is passed on unparsed.
      */
-    public final void handleGroupInfoGet(IncomingPacket incomingPacket, long groupId, byte[] bytes) {
+    public final void handleGroupInfoGet(CinTransaction incomingPacket, long groupId, byte[] bytes) {
         if (bytes != null) {
             Bundle bundle = new Bundle();
             bundle.putLong("group_id", groupId);
@@ -126,7 +125,7 @@ public final class GroupEventHandler extends SyncPacketHandler implements GroupL
             RCSGroup group = GroupDAO.getGroup(AppContextHolder.instance.getContext().getContentResolver(), groupId);
             // Groups of type 1 get no system tip message, only the transfer broadcast.
             if (group == null || group.groupType != 1) {
-                MessageBase tipMessage = (MessageText) com.bumptech.glide.f_2.j(AppContextHolder.instance.getContext(), 1, AssistantChecker.newMessageId());
+                MessageBase tipMessage = (MessageText) com.bumptech.glide.f_2.j(AppContextHolder.instance.getContext(), 1, CinHelper.newMessageId());
                 tipMessage.setContent(string);
                 tipMessage.setSystemMessage(true);
                 tipMessage.setSenderId(0L);
@@ -197,14 +196,14 @@ public final class GroupEventHandler extends SyncPacketHandler implements GroupL
         CoreService.broadcast("NOTIFY_GROUP_PORTRAIT_CHANGE", 1048580, bundle3);
     }
 
-    public final void dispatchGroupMessage(PacketBuilder packetBuilder) {
+    public final void dispatchGroupMessage(CinMessage packetBuilder) {
         // Header 13 is read as a type. Type 4 with header 19 goes to w, and so do packets with no
         // type or a type other than 4 and 33. Only 33, or 4 without header 19, go to the emoji
         // helper.
         if (packetBuilder.containsHeader((byte) 13) && packetBuilder.getHeader((byte) 13).getLong() == 4 && packetBuilder.containsHeader((byte) 19)) {
-            w((Packet) packetBuilder);
+            w((CinMessage) packetBuilder);
         } else if (packetBuilder.getHeader((byte) 13) == null || (packetBuilder.getHeader((byte) 13).getLong() != 4 && packetBuilder.getHeader((byte) 13).getLong() != 33)) {
-            w((Packet) packetBuilder);
+            w((CinMessage) packetBuilder);
         } else {
             this.emojiHelper.e(4, packetBuilder);
         }

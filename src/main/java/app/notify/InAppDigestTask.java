@@ -1,8 +1,8 @@
 package app.notify;
 
-import app.idam.callback.ErrorListener;
+import callback.ErrorListener;
 import app.idam.view.ServerRequest;
-import app.util.EncodingUtils;
+import codec.Base64Util;
 
 import java.util.Locale;
 
@@ -34,11 +34,11 @@ public final class InAppDigestTask implements Runnable {
         Locale locale = Locale.ENGLISH;
         // These encode results are discarded; each call only runs for its side effects, and a null
         // tag, data, nonce or secret would throw here.
-        EncodingUtils.encode(tag.getBytes());
-        EncodingUtils.encode(data);
-        EncodingUtils.encode(("" + timestamp).getBytes());
-        EncodingUtils.encode(nonce);
-        EncodingUtils.encode(secret.getBytes());
+        Base64Util.encode(tag.getBytes());
+        Base64Util.encode(data);
+        Base64Util.encode(("" + timestamp).getBytes());
+        Base64Util.encode(nonce);
+        Base64Util.encode(secret.getBytes());
         // The request goes out with an empty a field.
         request.a = "";
         try {

@@ -1,6 +1,6 @@
 package app.notify;
 
-import app.idam.callback.ErrorListener;
+import callback.ErrorListener;
 import app.idam.view.ServerRequest;
 
 /**

@@ -4,12 +4,11 @@ import android.os.Bundle;
 
 import app.chat.notify.MessageHandler;
 import app.core.AppContextHolder;
-import app.protocol.CinResponse;
-import app.protocol.Packet;
-import app.protocol.PacketBuilder;
-import app.protocol.PacketField;
-import app.transaction.IncomingPacket;
-import app.util.AssistantChecker;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.util.CinHelper;
 
 import com.normevex.jiochatapp.service.CoreService;
 
@@ -18,35 +17,35 @@ import com.normevex.jiochatapp.service.CoreService;
  * the code, 3 saves the details, 4 gets the count.
  */
 public final class InviteReferralHandler extends androidx.appcompat.app.j0_2 implements MessageHandler {
-    public static Packet buildInviteReferralRequest(long userId, long referrerId, long targetUserId) {
+    public static CinMessage buildInviteReferralRequest(long userId, long referrerId, long targetUserId) {
         // Event 4 is the invite request; header 4 is always 0 and header 3 is a fresh random UUID,
         // giving each request a unique value.
-        Packet packet = androidx.appcompat.app.j0_2.n(4L, (byte) 35);
-        packet.addHeader(new PacketField(userId, (byte) 1));
-        packet.addHeader(new PacketField(AssistantChecker.randomUuid().toString(), (byte) 3));
-        packet.addHeader(new PacketField(0L, (byte) 4));
-        PacketBuilder body = new PacketBuilder((byte) 35);
+        CinMessage packet = androidx.appcompat.app.j0_2.n(4L, (byte) 35);
+        packet.addHeader(new CinHeader(userId, (byte) 1));
+        packet.addHeader(new CinHeader(CinHelper.randomUuid().toString(), (byte) 3));
+        packet.addHeader(new CinHeader(0L, (byte) 4));
+        CinMessage body = new CinMessage((byte) 35);
         androidx.appcompat.app.j0_2.a(body, (byte) 1, referrerId);
         androidx.appcompat.app.j0_2.a(body, (byte) 2, targetUserId);
         packet.addBody(body.toBytes());
         return packet;
     }
 
-    public static Packet buildReferralDetailsRequest(long userId, byte[] data) {
+    public static CinMessage buildReferralDetailsRequest(long userId, byte[] data) {
         // Event 3 carries the caller's bytes unchanged as the body.
-        Packet packet = androidx.appcompat.app.j0_2.n(3L, (byte) 35);
-        packet.addHeader(new PacketField(userId, (byte) 1));
-        packet.addHeader(new PacketField(AssistantChecker.randomUuid().toString(), (byte) 3));
-        packet.addHeader(new PacketField(0L, (byte) 4));
+        CinMessage packet = androidx.appcompat.app.j0_2.n(3L, (byte) 35);
+        packet.addHeader(new CinHeader(userId, (byte) 1));
+        packet.addHeader(new CinHeader(CinHelper.randomUuid().toString(), (byte) 3));
+        packet.addHeader(new CinHeader(0L, (byte) 4));
         packet.addBody(data);
         new String(data);
         return packet;
     }
 
     @Override
-    public final void t(byte reason, IncomingPacket request) {
+    public final void t(byte reason, CinTransaction request) {
         int event = androidx.appcompat.app.j0_2.k(request);
-        PacketBuilder packetBuilder = request.request;
+        CinMessage packetBuilder = request.request;
         if (packetBuilder.method == 35) {
             if (event == 1) {
                 ((InviteReferralHandler) b).getClass();
@@ -76,9 +75,9 @@ public final class InviteReferralHandler extends androidx.appcompat.app.j0_2 imp
     }
 
     @Override
-    public final void u(IncomingPacket request, CinResponse response) {
+    public final void u(CinTransaction request, CinResponse response) {
         int event = androidx.appcompat.app.j0_2.k(request);
-        PacketBuilder packetBuilder = request.request;
+        CinMessage packetBuilder = request.request;
         if (packetBuilder.method == 35) {
             if (event == 1) {
                 // The response body is the referral code as raw bytes, decoded with the platform

@@ -29,23 +29,22 @@ import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.MessageShareStory;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.service.CoreService;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import app.core.AppContextHolder;
 import app.config2.MessageItemInfo;
 import app.chat.message.MessageUtils;
 import app.notification.NotificationController;
-import packet.BlobEntry;
-import packet.CinResponse;
-import packet.Packet;
-import packet.PacketBuilder;
-import packet.PacketField;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import protocol.FavoriteRequests;
 import app.chat.notify.MessageHandler;
 import retrofit2.Call;
-import security.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 import app.session.MessageNotifier;
-import transaction.IncomingPacket;
+import com.dalnetix.cintransaction.CinTransaction;
 import app.chat.favorite.ChatTask;
 import app.chat.favorite.FileDownloadCallback;
 import app.chat.favorite.FileUploadBody;
@@ -94,10 +93,10 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
         if (images.size() > 0) {
             // The null check on the shared key decides between one encrypted body and the plain
             // image list.
-            if (AssistantChecker.key != null) {
-                byte[] encrypted = AssistantChecker.encrypt(((BlobEntry) images.get(0)).value, AssistantChecker.key, iv);
+            if (CinHelper.key != null) {
+                byte[] encrypted = CinHelper.encrypt(((CinBody) images.get(0)).value, CinHelper.key, iv);
                 images.clear();
-                images.add(new BlobEntry(encrypted, (byte) -1));
+                images.add(new CinBody(encrypted, (byte) -1));
             }
             list.addAll(images);
         }
@@ -123,20 +122,20 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      * Body for a read receipt. Header order is time, message id, then session id.
      * buildRecallMessage puts session before message id, so keep each order as it is.
      */
-    public static BlobEntry buildReadMessage(String sessionId, String messageId, long readTime) {
-        PacketBuilder packet = new PacketBuilder((byte) 2);
-        packet.addHeader(new PacketField(readTime, (byte) 1));
-        packet.addHeader(new PacketField(messageId, (byte) 2));
-        packet.addHeader(new PacketField(sessionId, (byte) 3));
-        return new BlobEntry(packet.toBytes(), (byte) -1);
+    public static CinBody buildReadMessage(String sessionId, String messageId, long readTime) {
+        CinMessage packet = new CinMessage((byte) 2);
+        packet.addHeader(new CinHeader(readTime, (byte) 1));
+        packet.addHeader(new CinHeader(messageId, (byte) 2));
+        packet.addHeader(new CinHeader(sessionId, (byte) 3));
+        return new CinBody(packet.toBytes(), (byte) -1);
     }
 
     /**
      * Serialises a file message into one body blob. Header tags 1 to 8 follow the parameter order.
      * The duration goes in through the long overload.
      */
-    public static BlobEntry buildFileMessage(String sessionId, String messageId, int messageType, int metaId, int messageSequence, String filePath, int quality, long duration) {
-        PacketBuilder packet = new PacketBuilder((byte) 2);
+    public static CinBody buildFileMessage(String sessionId, String messageId, int messageType, int metaId, int messageSequence, String filePath, int quality, long duration) {
+        CinMessage packet = new CinMessage((byte) 2);
         j0_2.b(packet, (byte) 1, sessionId);
         j0_2.b(packet, (byte) 2, messageId);
         j0_2.a(packet, (byte) 3, messageType);
@@ -145,19 +144,19 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
         j0_2.b(packet, (byte) 6, filePath);
         j0_2.a(packet, (byte) 7, quality);
         j0_2.a(packet, (byte) 8, duration);
-        return new BlobEntry(packet.toBytes(), (byte) -1);
+        return new CinBody(packet.toBytes(), (byte) -1);
     }
 
     /**
      * Same layout as buildReadMessage except that tags 2 and 3 hold session id and message id in
      * the opposite order.
      */
-    public static BlobEntry buildRecallMessage(String sessionId, String messageId, long readTime) {
-        PacketBuilder packet = new PacketBuilder((byte) 2);
-        packet.addHeader(new PacketField(readTime, (byte) 1));
-        packet.addHeader(new PacketField(sessionId, (byte) 2));
-        packet.addHeader(new PacketField(messageId, (byte) 3));
-        return new BlobEntry(packet.toBytes(), (byte) -1);
+    public static CinBody buildRecallMessage(String sessionId, String messageId, long readTime) {
+        CinMessage packet = new CinMessage((byte) 2);
+        packet.addHeader(new CinHeader(readTime, (byte) 1));
+        packet.addHeader(new CinHeader(sessionId, (byte) 2));
+        packet.addHeader(new CinHeader(messageId, (byte) 3));
+        return new CinBody(packet.toBytes(), (byte) -1);
     }
 
     /**
@@ -166,15 +165,15 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      * key returns the packet with headers but no bodies. Any exception is swallowed, so the caller
      * may get a packet with no bodies.
      */
-    public static Packet buildSendPacket(MessageBase base, byte type, ArrayList list) {
+    public static CinMessage buildSendPacket(MessageBase base, byte type, ArrayList list) {
         long sequence = base.getSequence();
         String buddy = base.getMessageId();
-        Packet packet = new Packet((byte) 17);
+        CinMessage packet = new CinMessage((byte) 17);
         j0_2.a(packet, (byte) 2, sequence);
-        j0_2.c(packet, (byte) 5, AssistantChecker.encodeId(buddy));
+        j0_2.c(packet, (byte) 5, CinHelper.encodeId(buddy));
         // The IV is created before the branch. It is used for the images on both paths, but it
         // goes into header 28 only on the encrypted path.
-        byte[] iv = AssistantChecker.generateIv();
+        byte[] iv = CinHelper.generateIv();
         long sendTime = DialogUtils.getSendTime(false);
         if (sendTime != 0L) {
             j0_2.a(packet, (byte) 19, sendTime);
@@ -187,20 +186,20 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 addEncryptedImages(base, list, iv);
                 packet.addBodies(list);
             } else {
-                if (AssistantChecker.key == null)
+                if (CinHelper.key == null)
                     return packet;
                 // Only the first body is encrypted, and a second one only for types 127 and 6.
                 // list must not be empty here, or get(0) throws and the catch leaves the packet
                 // without bodies.
-                BlobEntry field = (BlobEntry) list.get(0);
+                CinBody field = (CinBody) list.get(0);
                 ArrayList encryptedBodies = new ArrayList<>();
-                byte[] encrypted = AssistantChecker.encrypt(field.value, AssistantChecker.key, iv);
-                encryptedBodies.add(new BlobEntry(encrypted, (byte) -1));
+                byte[] encrypted = CinHelper.encrypt(field.value, CinHelper.key, iv);
+                encryptedBodies.add(new CinBody(encrypted, (byte) -1));
                 // A second body is encrypted only when there are exactly two, so a third is
                 // dropped. The forward builder uses size() > 1 for the same check.
                 if ((type == 127 || type == 6) && list.size() == 2) {
-                    byte[] encrypted1 = AssistantChecker.encrypt(((BlobEntry) list.get(1)).value, AssistantChecker.key, iv);
-                    encryptedBodies.add(new BlobEntry(encrypted1, (byte) -1));
+                    byte[] encrypted1 = CinHelper.encrypt(((CinBody) list.get(1)).value, CinHelper.key, iv);
+                    encryptedBodies.add(new CinBody(encrypted1, (byte) -1));
                 }
                 // Images are encrypted with the same IV as the text bodies, so one header 28 is
                 // enough for all of them.
@@ -219,15 +218,15 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      * file size (7) are written together, only when a URL is present. Tag 13 holds a literal
      * marker that is added only for isGiphy.
      */
-    public static BlobEntry buildGiphyMessage(String sessionId, int quality, String fileId, String caption, int duration, String remoteUrl, int fileSize, long pkt_len, long messageSequence, boolean isGiphy) {
-        PacketBuilder builder = new PacketBuilder((byte) 2);
+    public static CinBody buildGiphyMessage(String sessionId, int quality, String fileId, String caption, int duration, String remoteUrl, int fileSize, long pkt_len, long messageSequence, boolean isGiphy) {
+        CinMessage builder = new CinMessage((byte) 2);
         j0_2.b(builder, (byte) 1, sessionId);
         j0_2.a(builder, (byte) 2, quality);
-        if (!AssistantChecker.isEmpty(fileId))
+        if (!CinHelper.isEmpty(fileId))
             j0_2.b(builder, (byte) 3, fileId);
         j0_2.b(builder, (byte) 4, caption);
         j0_2.a(builder, (byte) 5, duration);
-        if (!AssistantChecker.isEmpty(remoteUrl)) {
+        if (!CinHelper.isEmpty(remoteUrl)) {
             j0_2.b(builder, (byte) 6, remoteUrl);
             j0_2.a(builder, (byte) 7, fileSize);
         }
@@ -236,21 +235,21 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
         if (isGiphy) {
             j0_2.b(builder, (byte) 13, "giphy");
         }
-        return new BlobEntry(builder.toBytes(), (byte) -1);
+        return new CinBody(builder.toBytes(), (byte) -1);
     }
 
     /**
      * Tag 1 holds size and tag 2 holds the first long, which is the reverse of the parameter
      * order.
      */
-    public static BlobEntry buildStatusMessage(long still, String sisi, String zenith, long size, int peak) {
-        PacketBuilder builder = new PacketBuilder((byte) 2);
+    public static CinBody buildStatusMessage(long still, String sisi, String zenith, long size, int peak) {
+        CinMessage builder = new CinMessage((byte) 2);
         j0_2.a(builder, (byte) 2, still);
         j0_2.a(builder, (byte) 1, size);
         j0_2.b(builder, (byte) 3, sisi);
         j0_2.a(builder, (byte) 4, peak);
         j0_2.b(builder, (byte) 5, zenith);
-        return new BlobEntry(builder.toBytes(), (byte) -1);
+        return new CinBody(builder.toBytes(), (byte) -1);
     }
 
     /**
@@ -258,8 +257,8 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      * a repeated header 22. Null lists are skipped. Type 32 also takes the encrypted path here,
      * and only the first body is sent, with no image bodies added.
      */
-    public static Packet buildGroupPacket(long groupId, ArrayList contacts, ArrayList activeUsers, byte messageType, String buddies, ArrayList messages) {
-        Packet packet = j0_2.n(1L, (byte) 2);
+    public static CinMessage buildGroupPacket(long groupId, ArrayList contacts, ArrayList activeUsers, byte messageType, String buddies, ArrayList messages) {
+        CinMessage packet = j0_2.n(1L, (byte) 2);
         j0_2.a(packet, (byte) 2, groupId);
         Iterator iterator;
         if (activeUsers != null) {
@@ -272,7 +271,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
             for (iterator = contacts.iterator(); iterator.hasNext(); j0_2.a(packet, (byte) 22, (Long) iterator.next()))
                 ;
         }
-        j0_2.c(packet, (byte) 5, AssistantChecker.encodeId(buddies));
+        j0_2.c(packet, (byte) 5, CinHelper.encodeId(buddies));
         long sendTime = DialogUtils.getSendTime(true);
         if (sendTime != 0L)
             j0_2.a(packet, (byte) 19, sendTime);
@@ -283,13 +282,13 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 packet.addBodies(messages);
             } else {
                 // With no key, the packet is returned without its message bodies.
-                if (AssistantChecker.key == null)
+                if (CinHelper.key == null)
                     return packet;
-                BlobEntry field = (BlobEntry) messages.get(0);
-                byte[] iv = AssistantChecker.generateIv();
-                byte[] encrypted = AssistantChecker.encrypt(field.value, AssistantChecker.key, iv);
+                CinBody field = (CinBody) messages.get(0);
+                byte[] iv = CinHelper.generateIv();
+                byte[] encrypted = CinHelper.encrypt(field.value, CinHelper.key, iv);
                 ArrayList encryptedBodies = new ArrayList<>();
-                encryptedBodies.add(new BlobEntry(encrypted, (byte) -1));
+                encryptedBodies.add(new CinBody(encrypted, (byte) -1));
                 j0_2.c(packet, (byte) 28, iv);
                 packet.addBodies(encryptedBodies);
             }
@@ -303,12 +302,12 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      * header 46 carries id. onPacketAcked reads it back as senderRef, which leads
      * updateMessageStatus to clean up invoice-decline parent links.
      */
-    public static Packet buildForwardPacket(String id, long sequence, String sender, byte type, String recipient, ArrayList bodies) {
-        Packet packet = j0_2.n(1L, (byte) 2);
+    public static CinMessage buildForwardPacket(String id, long sequence, String sender, byte type, String recipient, ArrayList bodies) {
+        CinMessage packet = j0_2.n(1L, (byte) 2);
         if (sender != null)
             j0_2.b(packet, (byte) 11, sender);
         j0_2.a(packet, (byte) 2, sequence);
-        j0_2.c(packet, (byte) 5, AssistantChecker.encodeId(recipient));
+        j0_2.c(packet, (byte) 5, CinHelper.encodeId(recipient));
         long ts = DialogUtils.getSendTime(false);
         if (ts != 0L)
             j0_2.a(packet, (byte) 19, ts);
@@ -318,18 +317,18 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
             if (type != 127 && type != 6 && type != 8 && type != 32) {
                 packet.addBodies(bodies);
             } else {
-                if (AssistantChecker.key == null)
+                if (CinHelper.key == null)
                     return packet;
-                BlobEntry blobentry = (BlobEntry) bodies.get(0);
-                byte[] iv = AssistantChecker.generateIv();
-                byte[] encrypted = AssistantChecker.encrypt(blobentry.value, AssistantChecker.key, iv);
+                CinBody blobentry = (CinBody) bodies.get(0);
+                byte[] iv = CinHelper.generateIv();
+                byte[] encrypted = CinHelper.encrypt(blobentry.value, CinHelper.key, iv);
                 ArrayList encryptedBodies = new ArrayList<>();
-                encryptedBodies.add(new BlobEntry(encrypted, (byte) -1));
+                encryptedBodies.add(new CinBody(encrypted, (byte) -1));
                 // Unlike buildSendPacket, this accepts more than two bodies but still encrypts
                 // only the first two.
                 if ((type == 127 || type == 6) && bodies.size() > 1) {
-                    byte[] encrypted1 = AssistantChecker.encrypt(((BlobEntry) bodies.get(1)).value, AssistantChecker.key, iv);
-                    encryptedBodies.add(new BlobEntry(encrypted1, (byte) -1));
+                    byte[] encrypted1 = CinHelper.encrypt(((CinBody) bodies.get(1)).value, CinHelper.key, iv);
+                    encryptedBodies.add(new CinBody(encrypted1, (byte) -1));
                 }
                 j0_2.c(packet, (byte) 28, iv);
                 j0_2.b(packet, (byte) 46, id);
@@ -354,34 +353,34 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      * Multi-file body. The two file ids are nested as method-31 sub-packets, tagged 1 and 2, so
      * the receiver can tell them apart by header. No header 4 is written.
      */
-    public static BlobEntry buildMultiMessage(String sessionId, String messageId, long messageType, String fileId1, long groupId1, String caption, long timestamp, String fileId2) {
-        PacketBuilder builder = new PacketBuilder((byte) 2);
+    public static CinBody buildMultiMessage(String sessionId, String messageId, long messageType, String fileId1, long groupId1, String caption, long timestamp, String fileId2) {
+        CinMessage builder = new CinMessage((byte) 2);
         j0_2.b(builder, (byte) 1, sessionId);
         j0_2.b(builder, (byte) 2, messageId);
         j0_2.a(builder, (byte) 3, messageType);
         j0_2.a(builder, (byte) 5, groupId1);
         j0_2.b(builder, (byte) 6, caption);
         j0_2.a(builder, (byte) 7, timestamp);
-        PacketBuilder packet1 = new PacketBuilder((byte) 31);
-        packet1.addHeader(new PacketField((byte) 1));
-        packet1.addBody(new BlobEntry(fileId1, (byte) -1));
-        builder.addBody(new BlobEntry(packet1.toBytes(), (byte) -1));
-        PacketBuilder packet2 = new PacketBuilder((byte) 31);
-        packet2.addHeader(new PacketField((byte) 2));
-        packet2.addBody(new BlobEntry(fileId2, (byte) -1));
-        builder.addBody(new BlobEntry(packet2.toBytes(), (byte) -1));
-        return new BlobEntry(builder.toBytes(), (byte) -1);
+        CinMessage packet1 = new CinMessage((byte) 31);
+        packet1.addHeader(new CinHeader((byte) 1));
+        packet1.addBody(new CinBody(fileId1, (byte) -1));
+        builder.addBody(new CinBody(packet1.toBytes(), (byte) -1));
+        CinMessage packet2 = new CinMessage((byte) 31);
+        packet2.addHeader(new CinHeader((byte) 2));
+        packet2.addBody(new CinBody(fileId2, (byte) -1));
+        builder.addBody(new CinBody(packet2.toBytes(), (byte) -1));
+        return new CinBody(builder.toBytes(), (byte) -1);
     }
 
     /**
      * Method-31 packet with header 13 fixed at 1. Only types 127 and 6 are encrypted here; type 8
      * goes out plain.
      */
-    public static Packet buildChatPacket(long sequence, byte type, String recipient, ArrayList bodies) {
-        Packet packet = new Packet((byte) 31);
+    public static CinMessage buildChatPacket(long sequence, byte type, String recipient, ArrayList bodies) {
+        CinMessage packet = new CinMessage((byte) 31);
         j0_2.a(packet, (byte) 13, 1L);
         j0_2.a(packet, (byte) 2, sequence);
-        j0_2.c(packet, (byte) 5, AssistantChecker.encodeId(recipient));
+        j0_2.c(packet, (byte) 5, CinHelper.encodeId(recipient));
         long sendTime = DialogUtils.getSendTime(false);
         if (sendTime != 0L)
             j0_2.a(packet, (byte) 19, sendTime);
@@ -391,12 +390,12 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
             if (type != 127 && type != 6) {
                 packet.addBodies(bodies);
             } else {
-                if (AssistantChecker.key == null) return packet;
-                BlobEntry be = (BlobEntry) bodies.get(0);
-                byte[] iv = AssistantChecker.generateIv();
-                byte[] encrypted = AssistantChecker.encrypt(be.value, AssistantChecker.key, iv);
+                if (CinHelper.key == null) return packet;
+                CinBody be = (CinBody) bodies.get(0);
+                byte[] iv = CinHelper.generateIv();
+                byte[] encrypted = CinHelper.encrypt(be.value, CinHelper.key, iv);
                 ArrayList encryptedBodies = new ArrayList<>();
-                encryptedBodies.add(new BlobEntry(encrypted, (byte) -1));
+                encryptedBodies.add(new CinBody(encrypted, (byte) -1));
                 j0_2.c(packet, (byte) 28, iv);
                 packet.addBodies(encryptedBodies);
             }
@@ -408,25 +407,25 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
     /**
      * Sequence goes in tag 3, flags in 4 and timestamp in 5, after the session and message ids.
      */
-    public static BlobEntry buildOffsetMessage(long sequence, long flags, long timestamp, String sessionId, String messageId) {
-        PacketBuilder builder = new PacketBuilder((byte) 2);
+    public static CinBody buildOffsetMessage(long sequence, long flags, long timestamp, String sessionId, String messageId) {
+        CinMessage builder = new CinMessage((byte) 2);
         j0_2.b(builder, (byte) 1, sessionId);
         j0_2.b(builder, (byte) 2, messageId);
         j0_2.a(builder, (byte) 3, sequence);
         j0_2.a(builder, (byte) 4, flags);
         j0_2.a(builder, (byte) 5, timestamp);
-        return new BlobEntry(builder.toBytes(), (byte) -1);
+        return new CinBody(builder.toBytes(), (byte) -1);
     }
 
     /**
      * Method-32 (channel) packet. The encryption rule and the one-body limit match
      * buildChatPacket, but type 8 is encrypted too.
      */
-    public static Packet buildChannelPacket(long sequence, byte type, String recipient, ArrayList bodies) {
-        Packet packet = new Packet((byte) 32);
+    public static CinMessage buildChannelPacket(long sequence, byte type, String recipient, ArrayList bodies) {
+        CinMessage packet = new CinMessage((byte) 32);
         j0_2.a(packet, (byte) 13, 1L);
         j0_2.a(packet, (byte) 2, sequence);
-        j0_2.c(packet, (byte) 5, AssistantChecker.encodeId(recipient));
+        j0_2.c(packet, (byte) 5, CinHelper.encodeId(recipient));
         long sendTime = DialogUtils.getSendTime(false);
         if (sendTime != 0L)
             j0_2.a(packet, (byte) 19, sendTime);
@@ -436,13 +435,13 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
             if (type != 127 && type != 6 && type != 8) {
                 packet.addBodies(bodies);
             } else {
-                if (AssistantChecker.key == null)
+                if (CinHelper.key == null)
                     return packet;
-                BlobEntry blobentry = (BlobEntry) bodies.get(0);
-                byte[] iv = AssistantChecker.generateIv();
-                byte[] encrypted = AssistantChecker.encrypt(blobentry.value, AssistantChecker.key, iv);
+                CinBody blobentry = (CinBody) bodies.get(0);
+                byte[] iv = CinHelper.generateIv();
+                byte[] encrypted = CinHelper.encrypt(blobentry.value, CinHelper.key, iv);
                 ArrayList encryptedBodies = new ArrayList<>();
-                encryptedBodies.add(new BlobEntry(encrypted, (byte) -1));
+                encryptedBodies.add(new CinBody(encrypted, (byte) -1));
                 j0_2.c(packet, (byte) 28, iv);
                 packet.addBodies(encryptedBodies);
             }
@@ -451,15 +450,15 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
         return packet;
     }
 
-    public static BlobEntry wrapString(String str) {
-        return new BlobEntry(str, (byte) -1);
+    public static CinBody wrapString(String str) {
+        return new CinBody(str, (byte) -1);
     }
 
     /**
      * Tags 11, 10 and 12 carry cid, w and sequence. Tags 6 to 9 are not used.
      */
-    public static BlobEntry buildUpdateMessage(String sessionId, int updateType, String browsingDomain, String adset, int status, long cid, long w, long sequence) {
-        PacketBuilder builder = new PacketBuilder((byte) 2);
+    public static CinBody buildUpdateMessage(String sessionId, int updateType, String browsingDomain, String adset, int status, long cid, long w, long sequence) {
+        CinMessage builder = new CinMessage((byte) 2);
         j0_2.b(builder, (byte) 1, sessionId);
         j0_2.a(builder, (byte) 2, updateType);
         j0_2.b(builder, (byte) 3, browsingDomain);
@@ -468,17 +467,17 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
         j0_2.a(builder, (byte) 11, cid);
         j0_2.a(builder, (byte) 10, w);
         j0_2.a(builder, (byte) 12, sequence);
-        return new BlobEntry(builder.toBytes(), (byte) -1);
+        return new CinBody(builder.toBytes(), (byte) -1);
     }
 
-    public static BlobEntry buildDimensionMessage(String sessionId, int height, int width, int offset, int limit) {
-        PacketBuilder builder = new PacketBuilder((byte) 2);
+    public static CinBody buildDimensionMessage(String sessionId, int height, int width, int offset, int limit) {
+        CinMessage builder = new CinMessage((byte) 2);
         j0_2.b(builder, (byte) 1, sessionId);
         j0_2.a(builder, (byte) 2, height);
         j0_2.a(builder, (byte) 3, width);
         j0_2.a(builder, (byte) 4, offset);
         j0_2.a(builder, (byte) 5, limit);
-        return new BlobEntry(builder.toBytes(), (byte) -1);
+        return new CinBody(builder.toBytes(), (byte) -1);
     }
 
     /**
@@ -564,7 +563,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
             }
             // A type-24 message whose content is the invoice-declined notice has its parent-id
             // link removed.
-            if (base.getType() == 24 && AppUtils.getMessageType(base.getContent()) == CustomMessageType.NOTIFY_INVOICE_DECLINED.getValue()) {
+            if (base.getType() == 24 && ChatTextFormatter.getMessageType(base.getContent()) == CustomMessageType.NOTIFY_INVOICE_DECLINED.getValue()) {
                 ParentMessageIdDAO.delete(AppContextHolder.instance.getContext().getContentResolver(), messageId);
             }
         }
@@ -606,7 +605,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      * response has status -127, it also stores the new free SMS count (header 18) and limit
      * (header 22), sends an event, and shows the server text or a built-in string.
      */
-    public static void handleFreeSmsQuota(String sessionId, String messageId, String message, IncomingPacket incomingPacket) {
+    public static void handleFreeSmsQuota(String sessionId, String messageId, String message, CinTransaction incomingPacket) {
         updateMessageStatus(sessionId, messageId, null, 3, 0L, true, 0L);
         // Headers 18 and 22 are read without checks, so a -127 response must include both.
         if (incomingPacket.request.hasHeader((byte) 10) && incomingPacket.request.getHeader((byte) 10).getLong() == 8L && incomingPacket.response.isStatus((byte) -127)) {
@@ -646,18 +645,18 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      * The packet method comes from limit: 4 gives 31, 6 gives 32, and any other value gives 2. The
      * same limit is also written into header 10.
      */
-    public static PacketBuilder buildRequestMessage(String sessionId, int limit, String messageType) {
-        PacketBuilder builder;
+    public static CinMessage buildRequestMessage(String sessionId, int limit, String messageType) {
+        CinMessage builder;
         if (limit == 4) {
-            builder = new PacketBuilder((byte) 31);
+            builder = new CinMessage((byte) 31);
         } else if (limit == 6) {
-            builder = new PacketBuilder((byte) 32);
+            builder = new CinMessage((byte) 32);
         } else {
-            builder = new PacketBuilder((byte) 2);
+            builder = new CinMessage((byte) 2);
         }
-        builder.addHeader(new PacketField(sessionId, (byte) 18));
-        builder.addHeader(new PacketField(messageType, (byte) 5));
-        builder.addHeader(new PacketField(limit, (byte) 10));
+        builder.addHeader(new CinHeader(sessionId, (byte) 18));
+        builder.addHeader(new CinHeader(messageType, (byte) 5));
+        builder.addHeader(new CinHeader(limit, (byte) 10));
         return builder;
     }
 
@@ -665,8 +664,8 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      * Read-ack packet, method 4. The timestamp is added only when positive. Header 10 is written
      * only when sequence is exactly 1.
      */
-    public static Packet buildAckMessage(long messageSequence, long peerId, long timestamp, long limit, int sequence) {
-        Packet packet = new Packet((byte) 4);
+    public static CinMessage buildAckMessage(long messageSequence, long peerId, long timestamp, long limit, int sequence) {
+        CinMessage packet = new CinMessage((byte) 4);
         j0_2.a(packet, (byte) 2, messageSequence);
         j0_2.a(packet, (byte) 22, peerId);
         j0_2.a(packet, (byte) 9, limit);
@@ -682,8 +681,8 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      * packet, an upload task or a transfer-manager call. Otherwise, the event value selects a
      * control action such as cancel, resume or a favourite resend.
      */
-    public final void handleIncoming(PacketBuilder packet) {
-        PacketField field = packet.event;
+    public final void handleIncoming(CinMessage packet) {
+        CinHeader field = packet.event;
         String recipient = null;
         if (field == null) {
             // Headers 18, 5 and 10 are required here. Header 11 is optional.
@@ -724,7 +723,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 }
                 // Emoticon messages (type 6) are sent directly, after the stored local path of the
                 // emoticon is attached when known.
-                Packet p = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getAccount().userId, media, recipient, false);
+                CinMessage p = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getAccount().userId, media, recipient, false);
                 if (packet.hasHeader((byte) 19)) {
                     p.addHeader(packet.getHeader((byte) 19));
                 }
@@ -733,7 +732,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 // A type-9 message with no file URL has nothing to upload, so it is sent as a
                 // plain packet.
                 if (base.getType() == 9 && TextUtils.isEmpty(((MessageMultiple) base).getFileUrl())) {
-                    Packet p = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getAccount().userId, base, recipient, false);
+                    CinMessage p = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getAccount().userId, base, recipient, false);
                     if (packet.hasHeader((byte) 19)) {
                         p.addHeader(packet.getHeader((byte) 19));
                     }
@@ -759,7 +758,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                         task.filePath = fwdMessage.getFilePath();
                         chat.k(task);
                     } else {
-                        Packet request = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getAccount().userId, base, recipient, false);
+                        CinMessage request = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getAccount().userId, base, recipient, false);
                         if (packet.hasHeader((byte) 19)) {
                             request.addHeader(packet.getHeader((byte) 19));
                         }
@@ -788,7 +787,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                         task2.filePath = storyMessage.getFilePath();
                         task.k(task2);
                     } else {
-                        Packet request = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getAccount().userId, base, recipient, false);
+                        CinMessage request = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getAccount().userId, base, recipient, false);
                         if (packet.hasHeader((byte) 19)) {
                             request.addHeader(packet.getHeader((byte) 19));
                         }
@@ -839,7 +838,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     task.k(task1);
                 }
             } else {
-                Packet request = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getAccount().userId, base, recipient, false);
+                CinMessage request = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getAccount().userId, base, recipient, false);
                 if (packet.hasHeader((byte) 19)) {
                     request.addHeader(packet.getHeader((byte) 19));
                 }
@@ -862,17 +861,17 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 case 4:
                 case 5:
                 case 6:
-                    AppContextHolder.instance.components.getMessageSender().sendBatch((Packet) packet);
+                    AppContextHolder.instance.components.getMessageSender().sendBatch((CinMessage) packet);
                     break;
                 case 8: {
                     ArrayList array = packet.getHeaders((byte) 21);
                     ArrayList array2 = packet.getHeaders((byte) 8);
                     ArrayList<String> messages = new ArrayList<>();
                     ArrayList message_ids = new ArrayList<>();
-                    for (PacketField field2 : (ArrayList<PacketField>) array) {
+                    for (CinHeader field2 : (ArrayList<CinHeader>) array) {
                         messages.add(field2.getString());
                     }
-                    for (PacketField field3 : (ArrayList<PacketField>) array2) {
+                    for (CinHeader field3 : (ArrayList<CinHeader>) array2) {
                         message_ids.add(field3.getString());
                     }
                     // The message ids are cached before their headers are removed. The second
@@ -885,14 +884,14 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     for (Long seq : ChatsDAO.getSeqsByMessageIds(AppContextHolder.instance.getContext().getContentResolver(), packet.getHeader((byte) 7).getString(), messages)) {
                         j0_2.a(packet, (byte) 21, seq);
                     }
-                    AppContextHolder.instance.components.getMessageSender().sendMessage((Packet) packet, message_ids.size() > 0);
+                    AppContextHolder.instance.components.getMessageSender().sendMessage((CinMessage) packet, message_ids.size() > 0);
                     break;
                 }
                 case 11:
-                    w((Packet) packet);
+                    w((CinMessage) packet);
                     break;
                 case 21:
-                    AppContextHolder.instance.components.getMessageSender().sendMessage((Packet) packet, Boolean.TRUE);
+                    AppContextHolder.instance.components.getMessageSender().sendMessage((CinMessage) packet, Boolean.TRUE);
                     break;
                 case 102: {
                     String str = packet.getHeader((byte) 5).getString();
@@ -1032,9 +1031,9 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                         t3_2 chat0 = AppContextHolder.instance.components.getTransferManager();
                         chat0.f(metaId, chatType, (MessageMultiple) item.message, recipient, item.getContentLength());
                     } else {
-                        Packet request = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getAccount().userId, item.message, recipient, true);
+                        CinMessage request = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getAccount().userId, item.message, recipient, true);
                         ClickListener eventCollector = new ClickListener();
-                        Packet ackRequest = FavoriteRequests.buildFavoriteAckRequest(item.getContentLength(), request);
+                        CinMessage ackRequest = FavoriteRequests.buildFavoriteAckRequest(item.getContentLength(), request);
                         String itemMessageId = item.message.getMessageId();
                         eventCollector.requestSender.dispatch(ackRequest, itemMessageId);
                     }
@@ -1104,9 +1103,9 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      * are sent without it.
      */
     public final void sendMessage(int chatType, MessageBase base, String sessionId, String recipient) {
-        Packet packet = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getAccount().userId, base, recipient, false);
+        CinMessage packet = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getAccount().userId, base, recipient, false);
         if (base.isSecret()) {
-            packet.addHeader(new PacketField(32L, (byte) 19));
+            packet.addHeader(new CinHeader(32L, (byte) 19));
         }
         if (base.getForwardFlag() == 1) {
             int type = base.getType();
@@ -1145,7 +1144,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
             } catch (Exception e) {
             }
             if (metaData != null) {
-                packet.addHeader(new PacketField(metaData, (byte) 33));
+                packet.addHeader(new CinHeader(metaData, (byte) 33));
             }
         }
         sendPacket(packet, sessionId);
@@ -1155,15 +1154,15 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      * Requests that have header 12 are sent with no callback, so this handler never sees their
      * results. The session id is stored as the tag, and the callbacks read it back.
      */
-    public final void sendPacket(Packet request, String sessionId) {
-        IncomingPacket p = ((ConnectionState) a).send(request, request.checkHeader((byte) 12) ? null : this);
+    public final void sendPacket(CinMessage request, String sessionId) {
+        CinTransaction p = ((ConnectionState) a).send(request, request.checkHeader((byte) 12) ? null : this);
         p.tag = sessionId;
         p.execute();
     }
 
     @Override
-    public final void onPacketReceived(byte header, IncomingPacket incomingPacket) {
-        PacketBuilder builder = incomingPacket.request;
+    public final void onPacketReceived(byte header, CinTransaction incomingPacket) {
+        CinMessage builder = incomingPacket.request;
         switch (builder.method) {
             case 2:
             case 17:
@@ -1196,8 +1195,8 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
     }
 
     @Override
-    public final void onPacketAcked(IncomingPacket incomingPacket, CinResponse cinResponse) {
-        PacketBuilder builder = incomingPacket.request;
+    public final void onPacketAcked(CinTransaction incomingPacket, CinResponse cinResponse) {
+        CinMessage builder = incomingPacket.request;
         switch (builder.method) {
             case 2:
             case 17:

@@ -14,10 +14,10 @@ import com.normevex.jiochatapp.database.dao.SessionDAO;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.service.CoreService;
 import handler.ResponseListener;
-import message.BlobEntry;
-import message.CinResponse;
-import message.MessageParser;
-import transaction.IncomingPacket;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.dalnetix.cintransaction.cinmessage.CinMessageParser;
+import com.dalnetix.cintransaction.CinTransaction;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -31,9 +31,9 @@ public final class MessageReceiptHandler extends j0_2 implements ResponseListene
     public static ArrayList parseMsgReceipt(ArrayList items) {
         ArrayList receipts = new ArrayList();
         int size = items.size();
-        MessageParser cinMessageParser = new MessageParser();
+        CinMessageParser cinMessageParser = new CinMessageParser();
         for (int i = 0; i < size; ++i) {
-            BlobEntry item = (BlobEntry) items.get(i);
+            CinBody item = (CinBody) items.get(i);
             byte[] data = item.value;
 
             try {
@@ -128,7 +128,7 @@ public final class MessageReceiptHandler extends j0_2 implements ResponseListene
     }
 
     @Override
-    public final void u(IncomingPacket response, CinResponse body) {
+    public final void u(CinTransaction response, CinResponse body) {
         int insnCode = j0_2.k(response);
         switch (insnCode) {
             case 16:
@@ -148,7 +148,7 @@ public final class MessageReceiptHandler extends j0_2 implements ResponseListene
     }
 
     @Override
-    public final void t(byte errorCode, IncomingPacket response) {
+    public final void t(byte errorCode, CinTransaction response) {
         // Failed receipt requests need no further handling.
         j0_2.k(response);
     }

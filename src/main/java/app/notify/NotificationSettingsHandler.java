@@ -11,10 +11,9 @@ import com.normevex.jiochatapp.service.CoreService;
 import callback.HandlerCallback;
 import app.core.AppContextHolder;
 import phonetype.ScreenUtils;
-import protocol.CinResponse;
-import protocol.Message;
-import protocol.Packet;
-import transaction.IncomingPacket;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.CinTransaction;
 
 /**
  * Handles the settings and invite commands selected by j0_2.k(incomingPacket). Branches in t
@@ -24,7 +23,7 @@ import transaction.IncomingPacket;
 public final class NotificationSettingsHandler extends j0_2 implements HandlerCallback {
 
     @Override
-    public void t(byte transactionId, IncomingPacket incomingPacket) {
+    public void t(byte transactionId, CinTransaction incomingPacket) {
         switch (j0_2.k(incomingPacket)) {
             case 64:
                 // Passing false resets the stored quota and quota index to 0 before the broadcast.
@@ -52,10 +51,10 @@ public final class NotificationSettingsHandler extends j0_2 implements HandlerCa
                 // continues with the social notify handling below
             }
             // A case-40 packet also reaches this point by falling through. Its body is then
-            // decoded as a social Message and may trigger a second, social broadcast. A break
+            // decoded as a social CinMessage and may trigger a second, social broadcast. A break
             // above would stop that.
             case 37:
-                Message socialRequest = e_2.y(incomingPacket.request.getBody().value);
+                CinMessage socialRequest = e_2.y(incomingPacket.request.getBody().value);
                 // Header 10 of the decoded body selects the social setting: 1 is content and 2 is
                 // contact. Any other value broadcasts nothing.
                 switch ((int) socialRequest.getHeader((byte) 10).longValue()) {
@@ -99,7 +98,7 @@ public final class NotificationSettingsHandler extends j0_2 implements HandlerCa
     }
 
     @Override
-    public void u(IncomingPacket incomingPacket, CinResponse cinResponse) {
+    public void u(CinTransaction incomingPacket, CinResponse cinResponse) {
         switch (j0_2.k(incomingPacket)) {
             case 64:
                 // Header 18 is stored as the free-SMS quota and header 22 as its index, whatever
@@ -109,7 +108,7 @@ public final class NotificationSettingsHandler extends j0_2 implements HandlerCa
                 sendFreeSmsQuota(true, taskId, time);
                 break;
             case 37:
-                Message socialRequest = e_2.y(incomingPacket.request.getBody().value);
+                CinMessage socialRequest = e_2.y(incomingPacket.request.getBody().value);
                 switch ((int) socialRequest.getHeader((byte) 10).longValue()) {
                     case 1:
                         String key = "SOCIAL_CONTENT_NOTIFY_ALERT";
@@ -208,8 +207,8 @@ public final class NotificationSettingsHandler extends j0_2 implements HandlerCa
      * Example: buildDndRequest(100, 30, false) sends only header 10 = 0, and on success both
      * stored values become 0.
      */
-    public static Packet buildDndRequest(long from, long to, boolean value) {
-        Packet msg = n(33, (byte) 1);
+    public static CinMessage buildDndRequest(long from, long to, boolean value) {
+        CinMessage msg = n(33, (byte) 1);
         a(msg, (byte) 10, value ? 1L : 0L);
         if (value) {
             a(msg, (byte) 6, from);
@@ -240,8 +239,8 @@ public final class NotificationSettingsHandler extends j0_2 implements HandlerCa
      * Header 11 carries smsReg, which u reads back into the "KEY" extra. The phone goes in the
      * body as bytes in the platform default charset.
      */
-    public static Packet buildSmsInvite(String smsReg, String phone) {
-        Packet msg = n(4, (byte) 1);
+    public static CinMessage buildSmsInvite(String smsReg, String phone) {
+        CinMessage msg = n(4, (byte) 1);
         b(msg, (byte) 11, smsReg);
         msg.addBody(phone.getBytes());
         return msg;

@@ -26,21 +26,19 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import analytics.AnalyticsTracker;
+import app.socket.AnalyticsTracker;
 import androidx.appcompat.app.j0_2;
 import app.core.AppContextHolder;
 import app.chat.notify.MessageHandler;
 import app.api.model.FileMeta;
 import app.api.model.MiniAppInfo;
-import packet.BlobEntry;
-import packet.CinResponse;
-import packet.Packet;
-import packet.PacketBuilder;
-import packet.PacketField;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import settings.ServiceSettings;
 import settings.SettingsBase;
-import tracking.EventTracker;
-import transaction.IncomingPacket;
+import com.dalnetix.cintransaction.CinTransaction;
 import utils.ImageUtils;
 
 public final class PublicAccountHandler extends j0_2 implements MessageHandler {
@@ -53,37 +51,37 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
     super(v);
   }
 
-  public static Packet buildCardRequest(long publicId, long version) {
-    Packet request = j0_2.n(8L, (byte) 30);
+  public static CinMessage buildCardRequest(long publicId, long version) {
+    CinMessage request = j0_2.n(8L, (byte) 30);
     j0_2.a(request, (byte) 2, publicId);
     j0_2.a(request, (byte) 21, version);
     return request;
   }
 
-  public static Packet buildChannelQuery(long timestamp) {
-    Packet request = j0_2.n(17L, (byte) 30);
+  public static CinMessage buildChannelQuery(long timestamp) {
+    CinMessage request = j0_2.n(17L, (byte) 30);
     j0_2.a(request, (byte) 21, timestamp);
     return request;
   }
 
-  public static Packet buildMenuRequest(int version, int authorGroup, long publicId) {
-    Packet request = j0_2.n(16L, (byte) 30);
+  public static CinMessage buildMenuRequest(int version, int authorGroup, long publicId) {
+    CinMessage request = j0_2.n(16L, (byte) 30);
     j0_2.a(request, (byte) 18, version);
     j0_2.a(request, (byte) 22, authorGroup);
     j0_2.a(request, (byte) 21, publicId);
     return request;
   }
 
-  public static Packet buildFollowRequest(long userId, long publicId, boolean follow) {
-    Packet request = j0_2.n(5L, (byte) 30);
+  public static CinMessage buildFollowRequest(long userId, long publicId, boolean follow) {
+    CinMessage request = j0_2.n(5L, (byte) 30);
     j0_2.a(request, (byte) 1, userId);
     j0_2.a(request, (byte) 2, publicId);
     j0_2.a(request, (byte) 10, follow ? 1L : 0L);
     return request;
   }
 
-  public static Packet buildDefaultFollowRequest(long userId, long publicId) {
-    Packet request = j0_2.n(5L, (byte) 30);
+  public static CinMessage buildDefaultFollowRequest(long userId, long publicId) {
+    CinMessage request = j0_2.n(5L, (byte) 30);
     j0_2.a(request, (byte) 1, userId);
     j0_2.a(request, (byte) 2, publicId);
     j0_2.a(request, (byte) 10, 1L);
@@ -91,8 +89,8 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
     return request;
   }
 
-  public static Packet buildMessageRequest(long userId, String storeText, long clientId) {
-    Packet request = j0_2.n(7L, (byte) 30);
+  public static CinMessage buildMessageRequest(long userId, String storeText, long clientId) {
+    CinMessage request = j0_2.n(7L, (byte) 30);
     j0_2.a(request, (byte) 1, userId);
     j0_2.a(request, (byte) 2, clientId);
     j0_2.b(request, (byte) 18, storeText);
@@ -103,26 +101,26 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
    * The header carries the first value the map yields, and the keys become body entries. An empty
    * map throws IndexOutOfBoundsException.
    */
-  public static Packet buildPublicIdsRequest(HashMap<String, Long> publicIds) {
-    Packet request = j0_2.n(24L, (byte) 30);
+  public static CinMessage buildPublicIdsRequest(HashMap<String, Long> publicIds) {
+    CinMessage request = j0_2.n(24L, (byte) 30);
     j0_2.a(request, (byte) 2, new ArrayList<>(publicIds.values()).get(0));
-    ArrayList<BlobEntry> entries = new ArrayList<>();
+    ArrayList<CinBody> entries = new ArrayList<>();
     Set<String> iterator = (Set<String>) publicIds.keySet();
     for (String x : iterator) {
-      entries.add(new BlobEntry(x, (byte) -1));
+      entries.add(new CinBody(x, (byte) -1));
     }
     request.addBodies(entries);
     return request;
   }
 
-  public static ArrayList parseEntities(PacketBuilder event) {
+  public static ArrayList parseEntities(CinMessage event) {
     ArrayList entities = new ArrayList();
     if (event.getBody() != null) {
-      PacketField entitiesField = event.getBody();
-      List<BlobEntry> blobEntries =
+      CinHeader entitiesField = event.getBody();
+      List<CinBody> blobEntries =
               com.bumptech.glide.e_2.y(entitiesField.value).bodies;
-      for (BlobEntry blobEntry : blobEntries) {
-        PacketBuilder entry = com.bumptech.glide.e_2.y(blobEntry.value);
+      for (CinBody blobEntry : blobEntries) {
+        CinMessage entry = com.bumptech.glide.e_2.y(blobEntry.value);
         PublicEntity entity = new PublicEntity();
         entity.applyFields(entry);
         entities.add(entity);
@@ -158,7 +156,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
   }
 
   public static void onRecommendListReceived(long totalCount, ArrayList entities,
-      IncomingPacket notice) {
+      CinTransaction notice) {
     ContentResolver cr = AppContextHolder.instance.getContext().getContentResolver();
     // Page 0 starts a new listing: stored recommendations are cleared and the total count is saved
     // before rows are inserted.
@@ -259,7 +257,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
 
       // After a follow, two requests go out: a method-30 code-3 request for the channel, and a
       // method-31 packet with one entry that pairs the channel with 0.
-      Packet request = j0_2.n(3L, (byte) 30);
+      CinMessage request = j0_2.n(3L, (byte) 30);
       j0_2.a(request, (byte) 1, userId);
       j0_2.a(request, (byte) 2, publicId);
       accountHandler.sendRequest(request);
@@ -268,21 +266,21 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
 
       long senderId = AppContextHolder.instance.getAccount().userId;
 
-      Packet request1 = j0_2.n(2L, (byte) 31);
+      CinMessage request1 = j0_2.n(2L, (byte) 31);
       j0_2.a(request1, (byte) 1, senderId);
       j0_2.a(request1, (byte) 2, senderId);
-      ArrayList<BlobEntry> entries1 = new ArrayList<>();
-      PacketBuilder entryEvent1 = new PacketBuilder((byte) 31);
+      ArrayList<CinBody> entries1 = new ArrayList<>();
+      CinMessage entryEvent1 = new CinMessage((byte) 31);
       j0_2.a(entryEvent1, (byte) 1, publicId);
       j0_2.a(entryEvent1, (byte) 2, 0L);
-      entries1.add(new BlobEntry(entryEvent1.toBytes(), (byte) -1));
+      entries1.add(new CinBody(entryEvent1.toBytes(), (byte) -1));
       request1.addBodies(entries1);
       sender.sendPacket(request1);
 
     } else {
 
       if (PublicRecommendDAO.getOne(contentResolver, publicId)  != null) {
-        EventTracker tracker = AnalyticsTracker.getTracker();
+        AnalyticsTracker tracker = AnalyticsTracker.getTracker();
         String name = PublicRecommendDAO.getOne(contentResolver, publicId).getName();
         HashMap properties = tracker.getEventProperties("Channel_Unfollowed");
         properties.put("Channel_Name", name);
@@ -505,7 +503,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
 
     List<PublicEntity> publicESList = PublicDAO.getFocusPublicList(cr);
     for (PublicEntity entity : publicESList) {
-      Packet request =
+      CinMessage request =
               buildCardRequest(entity.getPublicId(), entity.getCardVersion());
       this.refreshHelper.e(7, request);
     }
@@ -518,18 +516,18 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
       Set<Long> userIds = mapper.keySet();
       MessageSender sender = AppContextHolder.instance.workers.getMessageSender();
       long senderId = AppContextHolder.instance.getAccount().userId;
-      Packet request =
+      CinMessage request =
               j0_2.n(2L, (byte) 31);
       j0_2.a(request, (byte) 1, senderId);
       j0_2.a(request, (byte) 2, senderId);
-      ArrayList<BlobEntry> entries = new ArrayList<>();
+      ArrayList<CinBody> entries = new ArrayList<>();
       for (long id : userIds) {
-        PacketBuilder entryEvent =
-                new PacketBuilder((byte) 31);
+        CinMessage entryEvent =
+                new CinMessage((byte) 31);
         j0_2.a(entryEvent, (byte) 1, id);
         j0_2.a(entryEvent, (byte) 2,
                 mapper.get(id).longValue());
-        entries.add(new BlobEntry(entryEvent.toBytes(), (byte) -1));
+        entries.add(new CinBody(entryEvent.toBytes(), (byte) -1));
       }
       request.addBodies(entries);
       sender.sendPacket(request);
@@ -551,18 +549,18 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
     CoreService.broadcast("NOTIFY_PUBLIC_SET_RECEIVE", 1048579, bundle);
   }
 
-  public final void sendRequest(PacketBuilder request) {
+  public final void sendRequest(CinMessage request) {
     // Card requests (code 8) go through the refresh queue
     if (request.getHeader((byte) 13).getLong() == 8L) {
       this.refreshHelper.e(7, request);
 
     } else {
-      w((Packet) request);
+      w((CinMessage) request);
     }
   }
 
   @Override
-  public final void onNotify(byte typeId, IncomingPacket notice) {
+  public final void onNotify(byte typeId, CinTransaction notice) {
     int code;
     try {
       code = j0_2.k(notice);
@@ -570,7 +568,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
       return;
     }
 
-    PacketBuilder event = notice.request;
+    CinMessage event = notice.request;
     try {
       if (event.method == 30) {
         switch (code) {
@@ -707,7 +705,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
   }
 
   @Override
-  public final void onRequest(IncomingPacket notice, CinResponse response) {
+  public final void onRequest(CinTransaction notice, CinResponse response) {
     int code;
     try {
       code = j0_2.k(notice);
@@ -715,7 +713,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
       return;
     }
 
-    PacketBuilder event = notice.request;
+    CinMessage event = notice.request;
     try {
       if (event.method == 30) {
         switch (code) {
@@ -736,8 +734,8 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
             long timestamp = 0;
             String formatTime = "";
             if (response.getBody() != null) {
-              PacketField entityField = response.getBody();
-              PacketBuilder entry =
+              CinHeader entityField = response.getBody();
+              CinMessage entry =
                   com.bumptech.glide.e_2.y(entityField.value);
               if (entry.containsHeader((byte) 1)) {
                 timestamp = entry.getHeader((byte) 1).getLong();
@@ -802,11 +800,11 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
             long publicId = event.getHeader((byte) 2).getLong();
             ArrayList menus = new ArrayList();
             if (response.getBody() != null) {
-              PacketField entityField = response.getBody();
-              List<BlobEntry> blobEntries =
+              CinHeader entityField = response.getBody();
+              List<CinBody> blobEntries =
                   com.bumptech.glide.e_2.y(entityField.value).bodies;
-              for (BlobEntry blobEntry : blobEntries) {
-                PacketBuilder entry =
+              for (CinBody blobEntry : blobEntries) {
+                CinMessage entry =
                     com.bumptech.glide.e_2.y(blobEntry.value);
                 PublicMenuEntity menuEntity = new PublicMenuEntity();
                 menuEntity.applyWithSubMenus(entry);
@@ -849,8 +847,8 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
             long forward = -1;
             String channelName = "";
             if (response.getBody() != null) {
-              PacketField entityField = response.getBody();
-              PacketBuilder entry = com.bumptech.glide.e_2.y(
+              CinHeader entityField = response.getBody();
+              CinMessage entry = com.bumptech.glide.e_2.y(
                   entityField.value);
               if (entry.containsHeader((byte) 16)) {
                 pinToChat = entry.getHeader((byte) 16).getLong();
@@ -900,8 +898,8 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
             PublicEntity entity = null;
             if (response.getBody() != null) {
               entity = new PublicEntity();
-              PacketField entityField = response.getBody();
-              PacketBuilder entry = com.bumptech.glide.e_2.y(entityField.value);
+              CinHeader entityField = response.getBody();
+              CinMessage entry = com.bumptech.glide.e_2.y(entityField.value);
               entity.applyFields(entry);
             }
             PublicAccountHandler publicAccountHandler = (PublicAccountHandler) this.b;

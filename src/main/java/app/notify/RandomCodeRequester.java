@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.idam.view.ServerRequest;
-import app.net.ErrorListener;
+import callback.ErrorListener;
 import app.session.FavoriteTypeRegistry;
-import app.util.EncodingUtils;
+import codec.Base64Util;
 import settings.AppSettings;
 
 import java.util.Locale;
@@ -104,7 +104,7 @@ public final class RandomCodeRequester implements ErrorListener {
                 // With flag set the change-password endpoint is used and build_info is left out;
                 // the format string then simply ignores the extra buildInfo argument.
                 signedRequest.a = String.format(Locale.ENGLISH, flag ? "https://%s/acp/getrandomcodeforchangepwd?cver=android_%s&id=%s&lv=%d&oem=%d" : "https://%s/acp/getrandomcodeforregister?cver=android_%s&id=%s&lv=%d&oem=%d&build_info=%s",
-                        "acp.service.example", "3.2.9.10", EncodingUtils.encode(value.getBytes()), type, 100001L, buildInfo);
+                        "acp.service.example", "3.2.9.10", Base64Util.encode(value.getBytes()), type, 100001L, buildInfo);
                 signedRequest.s(3);
             } else {
                 ServerRequest request = new ServerRequest(6);

@@ -17,13 +17,12 @@ import com.bumptech.glide.CinBodyParser;
 import com.normevex.jiochatapp.service.CoreService;
 
 import app.chat.notify.MessageHandler;
-import codec.AssistantChecker;
-import message.BlobEntry;
-import message.CinResponse;
-import message.MessageParser;
-import message.Packet;
-import message.PacketBuilder;
-import transaction.IncomingPacket;
+import com.dalnetix.util.CinHelper;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.dalnetix.cintransaction.cinmessage.CinMessageParser;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.CinTransaction;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -41,7 +40,7 @@ public final class RmcChannelHandler extends CinRequestHandler implements Messag
      * the status byte.
      */
     @Override
-    public final void onErrorResponse(byte statusCode, IncomingPacket packet) {
+    public final void onErrorResponse(byte statusCode, CinTransaction packet) {
         int action = CinRequestHandler.getEvent(packet);
         if (packet.request.method != 0x21) return;
         switch (action) {
@@ -53,7 +52,7 @@ public final class RmcChannelHandler extends CinRequestHandler implements Messag
     }
 
     @Override
-    public final void onResponse(IncomingPacket packet, CinResponse response) {
+    public final void onResponse(CinTransaction packet, CinResponse response) {
         // This dispatch mirrors onErrorResponse, with the same method check and event numbers, so
         // a new event needs a case in both switches.
         int action = CinRequestHandler.getEvent(packet);
@@ -69,7 +68,7 @@ public final class RmcChannelHandler extends CinRequestHandler implements Messag
     /**
      * The content and channel ids come from request headers 0x16 and 0x02, not from the response.
      */
-    private void onRmcGetStoryResponse(CinResponse response, IncomingPacket packet) {
+    private void onRmcGetStoryResponse(CinResponse response, CinTransaction packet) {
         long contentId = packet.request.getHeader((byte) 0x16).getLongValue();
         long channelId = packet.request.getHeader((byte) 0x02).getLongValue();
         ContentInfo content = new ContentInfo();
@@ -77,9 +76,9 @@ public final class RmcChannelHandler extends CinRequestHandler implements Messag
         ArrayList<PageInfo> pages = new ArrayList<>();
         // Each body becomes one page in body order. With no bodies the content gets an empty page
         // list, not null.
-        for (BlobEntry blob : response.bodies) {
+        for (CinBody blob : response.bodies) {
             PageInfo page = new PageInfo();
-            byte[] decoded = AssistantChecker.bytes;
+            byte[] decoded = CinHelper.bytes;
             page.parse(CinBodyParser.parse(blob.value));
             pages.add(page);
         }
@@ -112,9 +111,9 @@ public final class RmcChannelHandler extends CinRequestHandler implements Messag
         // Bodies are iterated only when getBody() is non-null. Otherwise an empty list is passed
         // on.
         if (response.getBody() != null) {
-            for (BlobEntry blob : response.bodies) {
+            for (CinBody blob : response.bodies) {
                 ChannelSummaryInfo channel = new ChannelSummaryInfo();
-                byte[] decoded = AssistantChecker.bytes;
+                byte[] decoded = CinHelper.bytes;
                 channel.parse(CinBodyParser.parse(blob.value));
                 list.addChannel(channel);
             }
@@ -140,23 +139,23 @@ public final class RmcChannelHandler extends CinRequestHandler implements Messag
      * Each body is parsed once to read its header 0x01 type. Type 1 fills one shared profile and
      * type 2 appends content. Other types, and bodies that parse to no packet, are skipped.
      */
-    private void onRmcChannelInfo(CinResponse response, IncomingPacket packet) {
+    private void onRmcChannelInfo(CinResponse response, CinTransaction packet) {
         ChannelContentEntity entity = new ChannelContentEntity();
         ChannelProfileInfo profile = null;
         ChannelContentInfo contentInfo = null;
-        for (BlobEntry blob : response.bodies) {
-            MessageParser blobParser = new MessageParser();
+        for (CinBody blob : response.bodies) {
+            CinMessageParser blobParser = new CinMessageParser();
             try {
-                LinkedList<PacketBuilder> packets = blobParser.parse(blob.value.length, blob.value);
+                LinkedList<CinMessage> packets = blobParser.parse(blob.value.length, blob.value);
                 if (packets == null || packets.isEmpty()) continue;
-                PacketBuilder pb = packets.get(0);
+                CinMessage pb = packets.get(0);
                 int type = (int) pb.getHeader((byte) 0x01).getLongValue();
                 switch (type) {
                     case 1: {
                         if (profile == null) {
                             profile = new ChannelProfileInfo();
                         }
-                        byte[] decoded = AssistantChecker.bytes;
+                        byte[] decoded = CinHelper.bytes;
                         profile.parse(CinBodyParser.parse(blob.value));
                         break;
                     }
@@ -164,7 +163,7 @@ public final class RmcChannelHandler extends CinRequestHandler implements Messag
                         if (contentInfo == null) {
                             contentInfo = new ChannelContentInfo();
                         }
-                        byte[] decoded = AssistantChecker.bytes;
+                        byte[] decoded = CinHelper.bytes;
                         contentInfo.addContent(CinBodyParser.parse(blob.value));
                         break;
                     }
@@ -184,7 +183,7 @@ public final class RmcChannelHandler extends CinRequestHandler implements Messag
         new Thread(new ChannelUpdateTask(this, entity, transactionId, 0)).start();
     }
 
-    private void onRmcChannelReadStatus(CinResponse response, IncomingPacket packet) {
+    private void onRmcChannelReadStatus(CinResponse response, CinTransaction packet) {
         long contentId = packet.request.getHeader((byte) 0x16).getLongValue();
         ((RmcChannelHandler) listener).deleteRmcChannelReadStatus(contentId);
     }
@@ -206,8 +205,8 @@ public final class RmcChannelHandler extends CinRequestHandler implements Messag
      * The list request is event 1 on method 0x21. Header 0x01 holds requestId and 0x15 the
      * timestamp, and the response returns a timestamp in 0x15.
      */
-    public static Packet buildChannelListRequest(long requestId, long timeStamp) {
-        Packet packet = CinRequestHandler.createRequest(1L, (byte) 0x21);
+    public static CinMessage buildChannelListRequest(long requestId, long timeStamp) {
+        CinMessage packet = CinRequestHandler.createRequest(1L, (byte) 0x21);
         CinRequestHandler.addLongHeader(packet, (byte) 0x01, requestId);
         CinRequestHandler.addLongHeader(packet, (byte) 0x15, timeStamp);
         return packet;
@@ -217,8 +216,8 @@ public final class RmcChannelHandler extends CinRequestHandler implements Messag
      * This request is event 2. Here 0x15 holds requestId and 0x13 the timestamp, unlike the list
      * request.
      */
-    public static Packet buildContentRequest(long contentId, long channelId, long requestId, long timeStamp) {
-        Packet packet = CinRequestHandler.createRequest(2L, (byte) 0x21);
+    public static CinMessage buildContentRequest(long contentId, long channelId, long requestId, long timeStamp) {
+        CinMessage packet = CinRequestHandler.createRequest(2L, (byte) 0x21);
         CinRequestHandler.addLongHeader(packet, (byte) 0x01, contentId);
         CinRequestHandler.addLongHeader(packet, (byte) 0x02, channelId);
         CinRequestHandler.addLongHeader(packet, (byte) 0x15, requestId);

@@ -25,14 +25,13 @@ import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.model.sync.TUser;
 import com.normevex.jiochatapp.service.CoreService;
 
-import assistant.AssistantChecker;
-import calllog.CallLogItemViews;
+import com.dalnetix.util.CinHelper;
+import app.prefs.CallLogItemViews;
 import miniapp.MiniAppModule;
-import packet.CinResponse;
-import packet.Packet;
-import packet.PacketBuilder;
-import packet.PacketField;
-import transaction.IncomingPacket;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.CinTransaction;
 
 import java.io.File;
 import java.util.HashMap;
@@ -45,7 +44,7 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
         super(type);
     }
 
-    public final void handleAvatarResult(byte resultCode, IncomingPacket incomingPacket, byte[] content) {
+    public final void handleAvatarResult(byte resultCode, CinTransaction incomingPacket, byte[] content) {
         String oldAvatarId = "";
         String avatarId = "";
         int avatarType = -1;
@@ -56,11 +55,11 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
         if (content != null) {
             // The avatar id the request was sent with is read from field 2 of the request body, so
             // a reply can be told apart as a new avatar or the same one.
-            PacketField oldAvatarField = com.bumptech.glide.e_2.y(incomingPacket.request.getBody().value).getField((byte) 2);
+            CinHeader oldAvatarField = com.bumptech.glide.e_2.y(incomingPacket.request.getBody().value).getField((byte) 2);
             if (oldAvatarField != null) {
                 oldAvatarId = oldAvatarField.getString();
             }
-            PacketBuilder result = com.bumptech.glide.e_2.y(content);
+            CinMessage result = com.bumptech.glide.e_2.y(content);
             userId = result.getField((byte) 1).getLong();
             avatarId = result.getField((byte) 2).getString();
             avatarType = (int) result.getField((byte) 3).getLong();
@@ -121,19 +120,19 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
      * Commands 1 and 10 go through the loading state queue with tag 3; the other commands skip it
      * and are sent at once.
      */
-    public final void dispatchResponse(PacketBuilder packetBuilder) {
+    public final void dispatchResponse(CinMessage packetBuilder) {
         // commands 1 and 10 are queued, all others are sent directly
         if (packetBuilder.getField((byte) 13).getLong() == 1 || packetBuilder.getField((byte) 13).getLong() == 10) {
             this.loadingState.e(3, packetBuilder);
         } else {
-            w((Packet) packetBuilder);
+            w((CinMessage) packetBuilder);
         }
     }
 
     @Override
-    public final void t(byte resultCode, IncomingPacket incomingPacket) {
+    public final void t(byte resultCode, CinTransaction incomingPacket) {
         int command = j0_2.k(incomingPacket);
-        PacketBuilder request = incomingPacket.request;
+        CinMessage request = incomingPacket.request;
         byte method = request.method;
         if (method == 1) {
             if (command == 8) {
@@ -168,9 +167,9 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
     }
 
     @Override
-    public final void u(IncomingPacket incomingPacket, CinResponse cinResponse) {
+    public final void u(CinTransaction incomingPacket, CinResponse cinResponse) {
         int command = j0_2.k(incomingPacket);
-        PacketBuilder request = incomingPacket.request;
+        CinMessage request = incomingPacket.request;
         byte method = request.method;
         if (method == 1) {
             if (command == 8) {
@@ -178,18 +177,18 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
                 // every field of the request has been applied.
                 long cardVersion = j0_2.m(cinResponse, (byte) 21);
                 SelfCardHandler selfCardHandler = (SelfCardHandler) b;
-                PacketField body = request.getBody();
+                CinHeader body = request.getBody();
                 selfCardHandler.getClass();
                 AppContextHolder.instance.getAccount();
                 ServiceSettings settings = AppContextHolder.instance.getSettings().getServiceSettings();
-                byte[] defaultBytes = AssistantChecker.DEFAULT_BYTES;
+                byte[] defaultBytes = CinHelper.DEFAULT_BYTES;
                 // The request body is read again here, and only the fields that were sent are
                 // written to settings. Field 71 is not saved; it only triggers the mini app
                 // refresh.
                 Iterator iterator = com.bumptech.glide.e_2.y(body.value).fields.iterator();
                 long refreshFlag = 0;
                 while (iterator.hasNext()) {
-                    PacketField field = (PacketField) iterator.next();
+                    CinHeader field = (CinHeader) iterator.next();
                     byte type = field.type;
                     if (type == 66) {
                         String name = field.getString();
@@ -314,7 +313,7 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
         }
     }
 
-    public static void notifyAvatarUpdate(boolean success, IncomingPacket incomingPacket) {
+    public static void notifyAvatarUpdate(boolean success, CinTransaction incomingPacket) {
         if (!success) {
             // On failure only the error is reported; on success the stored avatar id is cleared,
             // and "KEY" is true in both cases.
@@ -341,10 +340,10 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
         }
     }
 
-    public static Packet buildCardRequest(long userId, long cardVersion, boolean withToken) {
+    public static CinMessage buildCardRequest(long userId, long cardVersion, boolean withToken) {
         // Field 21 sends the version already held, so the server can compare it; field 7 is
         // present only when a token is wanted.
-        Packet packet = j0_2.n(1, (byte) 15);
+        CinMessage packet = j0_2.n(1, (byte) 15);
         j0_2.a(packet, (byte) 2, userId);
         j0_2.a(packet, (byte) 21, cardVersion);
         if (withToken) {
@@ -353,9 +352,9 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
         return packet;
     }
 
-    public static Packet buildSelfCardRequest(int impresa, int gender, int refreshFlag, String name, String mood) {
-        Packet packet = j0_2.n(8, (byte) 1);
-        PacketBuilder packetBuilder = new PacketBuilder((byte) 1);
+    public static CinMessage buildSelfCardRequest(int impresa, int gender, int refreshFlag, String name, String mood) {
+        CinMessage packet = j0_2.n(8, (byte) 1);
+        CinMessage packetBuilder = new CinMessage((byte) 1);
         if (name != null) {
             j0_2.b(packetBuilder, (byte) 66, name);
         }
@@ -378,13 +377,13 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
         return packet;
     }
 
-    public static Packet buildUpdateRequest(long userId, String avatarId) {
+    public static CinMessage buildUpdateRequest(long userId, String avatarId) {
         // The user id is written twice, once as field 2 of the packet and once as field 1 of the
         // body.
-        Packet packet = j0_2.n(10, (byte) 1);
-        PacketField packetField = new PacketField(userId, (byte) 2);
+        CinMessage packet = j0_2.n(10, (byte) 1);
+        CinHeader packetField = new CinHeader(userId, (byte) 2);
         packet.addField(packetField);
-        PacketBuilder packetBuilder = new PacketBuilder((byte) 1);
+        CinMessage packetBuilder = new CinMessage((byte) 1);
         j0_2.a(packetBuilder, (byte) 1, userId);
         if (avatarId != null) {
             j0_2.b(packetBuilder, (byte) 2, avatarId);

@@ -8,9 +8,9 @@ import app.chat.notify.ImageFetchTask;
 import app.chat.notify.ReplyListener;
 import app.config2.ActiveUser;
 import app.core.AppContextHolder;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.PermissionUtils;
-import message.Packet;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import net.grandcentrix.tray.core.ItemNotFoundException;
 import preferences.PreferenceStore;
 
@@ -47,8 +47,8 @@ public final class StatusMessage extends ImageFetchTask implements ReplyListener
             } catch (ItemNotFoundException ignored) {
             }
             if (activeUser != null && !TextUtils.isEmpty(fcmToken)) {
-                String deviceUuid = AppUtils.getDeviceId(AppContextHolder.instance.getContext());
-                Packet packet = CinRequestHandler.createRequest(66L, (byte) 1);
+                String deviceUuid = ChatTextFormatter.getDeviceId(AppContextHolder.instance.getContext());
+                CinMessage packet = CinRequestHandler.createRequest(66L, (byte) 1);
                 CinRequestHandler.addLongHeader(packet, (byte) 1, activeUser.userId);
                 CinRequestHandler.addStringHeader(packet, (byte) 20, deviceUuid);
                 // Header 10 is always sent as 0.

@@ -6,11 +6,10 @@ import androidx.appcompat.app.j0_2;
 
 import app.chat.notify.MessageHandler;
 import app.core.AppContextHolder;
-import app.protocol.CinResponse;
-import app.protocol.Packet;
-import app.protocol.PacketBuilder;
-import app.protocol.PacketField;
-import app.transaction.IncomingPacket;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.CinTransaction;
 import toast.ToastUtils;
 
 import com.normevex.jiochatapp.database.dao.GroupDAO;
@@ -25,8 +24,8 @@ public final class TinyUrlHandler extends j0_2 implements MessageHandler {
      * accountId fills both headers 1 and 2. Header 19 carries the action that u uses to pick the
      * handling, header 18 the group, and header 7 the flag as the text "true" or "false".
      */
-    public static Packet buildTinyUrlRequest(int action, long accountId, long groupId, String jioTinyUrl, boolean isFlagStartWith3) {
-        Packet packet = j0_2.n(22L, (byte) 2);
+    public static CinMessage buildTinyUrlRequest(int action, long accountId, long groupId, String jioTinyUrl, boolean isFlagStartWith3) {
+        CinMessage packet = j0_2.n(22L, (byte) 2);
         j0_2.a(packet, (byte) 1, accountId);
         j0_2.a(packet, (byte) 2, accountId);
         j0_2.b(packet, (byte) 22, jioTinyUrl);
@@ -38,8 +37,8 @@ public final class TinyUrlHandler extends j0_2 implements MessageHandler {
     }
 
     @Override
-    public final void t(byte reason, IncomingPacket incomingPacket) {
-        PacketBuilder body;
+    public final void t(byte reason, CinTransaction incomingPacket) {
+        CinMessage body;
         if (incomingPacket.request.method == 2) {
             body = com.bumptech.glide.e_2.y(incomingPacket.response.getBody().value);
             body.getHeader((byte) 22).getString();
@@ -52,11 +51,11 @@ public final class TinyUrlHandler extends j0_2 implements MessageHandler {
     }
 
     @Override
-    public final void u(IncomingPacket request, CinResponse response) {
+    public final void u(CinTransaction request, CinResponse response) {
         // Only method 2 requests that carried header 22 are handled; action 1 is the contact
         // invite, 2 the group link and 3 stories and channels.
         if (request.request.method == 2 && request.request.isHeaderSet((byte) 22)) {
-            PacketField body = request.response.getBody();
+            CinHeader body = request.response.getBody();
             int i = (int) request.request.getHeader((byte) 19).getLong();
             if (i == 1) {
                 ((TinyUrlHandler) b).getClass();

@@ -10,7 +10,7 @@ import app.core.RcsAppContext;
 import app.socket.AnalyticsTracker;
 import settings.AppSettings;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,8 +21,8 @@ import crossfade.CrossFadeFactory;
 
 import java.util.List;
 
-import request.BaseRequestOptions;
-import request.GlideRequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import app.notify.GlideRequestOptions;
 
 import transition.FadeTransitionOptions;
 

@@ -15,15 +15,15 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.normevex.jiochatapp.model.camerafeature.Image;
 
-import compat.ContextColorCompat;
+import androidx.core.content.ContextCompat;
 
 import crossfade.CrossFadeFactory;
 
 import java.util.Iterator;
 import java.util.List;
 
-import request.BaseRequestOptions;
-import request.GlideRequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import app.notify.GlideRequestOptions;
 
 import selection.ImageSelectionHost;
 
@@ -90,7 +90,7 @@ public final class ImageAdapter extends RecyclerView.Adapter
 				// root must be a FrameLayout.
 				imgHolder.selectedMark.setAlpha(0.5F);
 				FrameLayout view = (FrameLayout) imgHolder.itemView;
-				Drawable drawable = ContextColorCompat.getDrawable(context, 2131231594);
+				Drawable drawable = ContextCompat.getDrawable(context, 2131231594);
 				view.setForeground(drawable);
 			}
 			else

@@ -52,7 +52,7 @@ import com.normevex.jiochatapp.ui.fragments.chat.ChatPictureHistoryFragment;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import analytics.EventTracker;
+import app.socket.AnalyticsTracker;
 import app.chat.click.ContactListAdapter;
 import app.chat.list.PictureGridAdapter;
 import app.chat.notify.PushNotifyHandler;
@@ -65,7 +65,6 @@ import app.notify.DialogUtils;
 import app.player.listener.VideoFragment;
 import app.session.SessionManager;
 import app.social.SocialTopicManager;
-import app.socket.AnalyticsTracker;
 import app.config2.MessageItemInfo;
 import camera.CameraFragment;
 import picker.PictureSelectState;
@@ -455,7 +454,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     RcsAppContext.instance.getSettingsManager().getUserPreferences().putInt(newCount, "MARK_AS_FAV_COUNT");
                     RMCChannelsDAO.insertOrUpdate(RcsAppContext.instance.getContext().getContentResolver(), contentValues, channelProfileInfo.getChannelId());
                     channelProfileInfo.setFavMarkInfo(newCount);
-                    EventTracker storyTracker = AnalyticsTracker.getStoryTracker();
+                    AnalyticsTracker storyTracker = AnalyticsTracker.getStoryTracker();
                     String channelName = channelProfileInfo.getChannelName();
                     HashMap eventMap = storyTracker.newEventMap("Mark_Story_Favorite");
                     eventMap.put("Channel_Name", channelName);
@@ -482,7 +481,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 RcsAppContext.instance.getSettingsManager().getUserPreferences().putInt(remainingCount, "MARK_AS_FAV_COUNT");
                 RMCChannelsDAO.insertOrUpdate(RcsAppContext.instance.getContext().getContentResolver(), contentValues, channelProfileInfo.getChannelId());
                 channelProfileInfo.setFavMarkInfo(-1);
-                EventTracker storyTracker = AnalyticsTracker.getStoryTracker();
+                AnalyticsTracker storyTracker = AnalyticsTracker.getStoryTracker();
                 String channelName = channelProfileInfo.getChannelName();
                 HashMap eventMap = storyTracker.newEventMap("Mark_Story_Favorite");
                 eventMap.put("Channel_Name", channelName);
@@ -516,7 +515,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 26:
-                EventTracker feedTracker = AnalyticsTracker.getChannelFeedTracker();
+                AnalyticsTracker feedTracker = AnalyticsTracker.getChannelFeedTracker();
                 feedTracker.logEvent("ChannelFeed_SeeNewPost", feedTracker.newEventMap("ChannelFeed_SeeNewPost"));
                 ((ChannelFeedFragment) this.target).reloadMessages();
                 return;
@@ -551,7 +550,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ChatPictureHistoryFragment chatPictureHistoryFragment = (ChatPictureHistoryFragment) this.target;
                 RCSSession sessionByName = sessionManager.getSessionByName(chatPictureHistoryFragment.chatId);
                 if (sessionByName != null && sessionByName.getGroup() != null) {
-                    EventTracker groupTracker = AnalyticsTracker.getGroupTracker();
+                    AnalyticsTracker groupTracker = AnalyticsTracker.getGroupTracker();
                     long groupId = sessionByName.getGroup().groupId;
                     int memberCount = sessionByName.getGroup().getMembers().size();
                     int mediaCount = chatPictureHistoryFragment.pictureItems.size();

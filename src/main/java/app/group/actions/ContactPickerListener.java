@@ -11,7 +11,7 @@ import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.group.GroupAdminTransferContactPickerActivity;
 import com.normevex.jiochatapp.ui.viewsupport.OnTextSelectListener;
 
-import i3.Packet;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.notify.DialogUtils;
 import app.ui.dialog.WarningDialogListener;
 import synodex.notify.DialogCallback;
@@ -92,7 +92,7 @@ public final class ContactPickerListener implements WarningDialogListener, OnTex
 
                               long groupId = activity.groupId;
 
-                              Packet packet = j0_2.n(34L, (byte)16);
+                              CinMessage packet = j0_2.n(34L, (byte)16);
                               j0_2.a(packet, (byte)2, groupId);
                               j0_2.a(packet, (byte)22, userId);
 

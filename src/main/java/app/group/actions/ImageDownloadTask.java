@@ -11,7 +11,7 @@ import android.view.Window;
 
 import androidx.core.content.FileProvider;
 
-import a4.ImageUtils;
+import app.imaging.ImageUtils;
 import app.io.FileUtils;
 import com.normevex.jiochatapp.cache.image.ImageCacheKeys;
 import com.normevex.jiochatapp.config.Directory;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.normevex.jiochatapp.ui.activitys.group.GroupPortraitActivity;
 
-import app.media.ImageUtils;
+import app.imaging.ImageUtils;
 import app.notify.PostedAction;
 import app.session.GroupTask;
 

@@ -49,7 +49,7 @@ import com.normevex.jiochatapp.ui.adapters.RegionAdapter;
 import com.normevex.jiochatapp.ui.fragments.JCCallLogFragment;
 import com.normevex.jiochatapp.ui.viewsupport.MsgPullDownListView;
 import com.normevex.jiochatapp.ui.viewsupport.NpaLinearLayoutManager;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.FileNameUtils;
 
 import app.async.ActionRunnable;
@@ -73,7 +73,7 @@ import app.id.IdGenerator;
 import app.io.FileUtils;
 import app.listener.TopicPublishState;
 import app.loader.LoaderManagerHelper;
-import app.media.ImageUtils;
+import app.imaging.ImageUtils;
 import app.notify.DialogUtils;
 import app.prefs.PreferenceUtils;
 import app.social.SocialTopicManager;
@@ -190,7 +190,7 @@ public final class SwitchRunnable implements Runnable {
                 // inside the region list, because an index equal to or past its size would throw.
                 if (RcsAppContext.instance.getSettingManager() != null) {
                     RcsAppContext.instance.getSettingManager().getUserSetting().setSmsRequestTime(System.currentTimeMillis());
-                    RcsAppContext.instance.getSettingManager().getUserSetting().putString("REIGSTER_GET_SMS_MOBILE", AppUtils.buildMobileNumber(((RegisterMobileActivity) activityAsyncTask.host).countryCode, (String) activityAsyncTask.extra));
+                    RcsAppContext.instance.getSettingManager().getUserSetting().putString("REIGSTER_GET_SMS_MOBILE", ChatTextFormatter.buildMobileNumber(((RegisterMobileActivity) activityAsyncTask.host).countryCode, (String) activityAsyncTask.extra));
                     ArrayList regionList = ((RegisterMobileActivity) activityAsyncTask.host).regionList;
                     if (regionList != null) {
                         int size = regionList.size();

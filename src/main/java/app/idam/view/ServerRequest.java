@@ -19,7 +19,7 @@ import app.notify.RandomCodeRequester;
 import callback.ActionView;
 import callback.ErrorListener;
 import codec.CodecConstants;
-import codec.EncodingUtils;
+import codec.Base64Util;
 import com.clevertap.android.sdk.inapp.k0_2;
 import com.normevex.jiochatapp.database.dao.ActiveRegionDAO;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
@@ -27,9 +27,9 @@ import com.normevex.jiochatapp.ui.activitys.idam.CreateIdamIdActivity;
 import com.normevex.jiochatapp.ui.activitys.idam.LinkActivity;
 import com.normevex.jiochatapp.utils.UserPasswordEncryption;
 import kotlinx.coroutines.internal.n_2;
-import packet.BlobField;
-import packet.PacketBuilder;
-import packet.PacketField;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import phonetype.ScreenUtils;
 import settings.AppSettings;
 import task.IdamQueryTask;
@@ -53,7 +53,7 @@ public final class ServerRequest extends d_2 {
     public final void buildNavUrl(int level, long regionVersion, String id) {
         if (id != null && id.length() > 0) {
             Locale locale = Locale.ENGLISH;
-            this.a = "https://nav.messaging.example/nav/nav?cver=android_3.2.9.10&id=" + EncodingUtils.encode(id.getBytes()) + "&lv=" + level + "&rver=" + regionVersion;
+            this.a = "https://nav.messaging.example/nav/nav?cver=android_3.2.9.10&id=" + Base64Util.encode(id.getBytes()) + "&lv=" + level + "&rver=" + regionVersion;
         } else {
             Locale locale = Locale.ENGLISH;
             this.a = "https://nav.messaging.example/nav/nav?cver=android_3.2.9.10&lv=" + level + "&rver=" + regionVersion;
@@ -66,17 +66,17 @@ public final class ServerRequest extends d_2 {
             default:
                 {
                     Locale locale = Locale.ENGLISH;
-                    EncodingUtils.encode(id.getBytes());
-                    EncodingUtils.encode(secret.getBytes());
+                    Base64Util.encode(id.getBytes());
+                    Base64Util.encode(secret.getBytes());
                     this.a = "";
                     break;
                 }
             case 2:
                 {
                     Locale locale = Locale.ENGLISH;
-                    EncodingUtils.encode(id.getBytes());
-                    EncodingUtils.encode("1".getBytes());
-                    EncodingUtils.encode(secret.getBytes());
+                    Base64Util.encode(id.getBytes());
+                    Base64Util.encode("1".getBytes());
+                    Base64Util.encode(secret.getBytes());
                     this.a = "";
                     break;
                 }
@@ -85,45 +85,45 @@ public final class ServerRequest extends d_2 {
 
     public final void buildResetPasswordUrl(int level, String salt, String id, String randomCode, String password) throws NoSuchAlgorithmException {
         MessageDigest instance = MessageDigest.getInstance("MD5");
-        String encodeB64 = EncodingUtils.encode(instance.digest(instance.digest((randomCode + salt).getBytes())));
-        String encodeB642 = EncodingUtils.encode(instance.digest(instance.digest((password + salt).getBytes())));
+        String encodeB64 = Base64Util.encode(instance.digest(instance.digest((randomCode + salt).getBytes())));
+        String encodeB642 = Base64Util.encode(instance.digest(instance.digest((password + salt).getBytes())));
         Locale locale = Locale.ENGLISH;
-        this.a = p0_2.t("https://acp.messaging.example/acp/resetpwd?cver=android_3.2.9.10&id=", EncodingUtils.encode(id.getBytes()), "&rd=", encodeB64, "&p=").append(encodeB642).append("&lv=").append(level).append("&oem=100001").toString();
+        this.a = p0_2.t("https://acp.messaging.example/acp/resetpwd?cver=android_3.2.9.10&id=", Base64Util.encode(id.getBytes()), "&rd=", encodeB64, "&p=").append(encodeB642).append("&lv=").append(level).append("&oem=100001").toString();
     }
 
     public final void buildCheckVersionUrl(String id) {
         Locale locale = Locale.ENGLISH;
-        this.a = com.google.android.gms.internal.location.a_2.q("https://nav.messaging.example/nav/checkversion?cver=android_3.2.9.10&id=", EncodingUtils.encode(id.getBytes()), "&lv=1");
+        this.a = com.google.android.gms.internal.location.a_2.q("https://nav.messaging.example/nav/checkversion?cver=android_3.2.9.10&id=", Base64Util.encode(id.getBytes()), "&lv=1");
     }
 
     public final void buildRegisterUrl(String id, int level, String salt, String randomCode, String device, String name, String deviceModel, String osVersion) throws NoSuchAlgorithmException {
         MessageDigest instance = MessageDigest.getInstance("MD5");
-        String encodeB64 = EncodingUtils.encode(instance.digest(instance.digest((randomCode + salt).getBytes())));
-        String encodeB642 = EncodingUtils.encode(device.getBytes());
+        String encodeB64 = Base64Util.encode(instance.digest(instance.digest((randomCode + salt).getBytes())));
+        String encodeB642 = Base64Util.encode(device.getBytes());
         Locale locale = Locale.ENGLISH;
-        String encodeB643 = EncodingUtils.encode(id.getBytes());
-        String encodedName = name == null ? "" : EncodingUtils.encode(name.getBytes());
+        String encodeB643 = Base64Util.encode(id.getBytes());
+        String encodedName = name == null ? "" : Base64Util.encode(name.getBytes());
         StringBuilder builder = p0_2.t("https://acp.messaging.example/acp/registeruserbytoken?cver=android_3.2.9.10&id=", encodeB643, "&rd=", encodeB64, "&dev=");
         n_2.s(builder, encodeB642, "&na=", encodedName, "&lv=");
         this.a = com.google.android.gms.internal.location.a_2.r(builder, level, "&oem=100001");
         if (deviceModel != null && deviceModel.length() > 1) {
             this.a = StringUtils.concat((String) this.a, "&dm=");
-            this.a = StringUtils.concat((String) this.a, EncodingUtils.encode(deviceModel.getBytes()));
+            this.a = StringUtils.concat((String) this.a, Base64Util.encode(deviceModel.getBytes()));
         }
         if (osVersion == null || osVersion.length() <= 0) {
             return;
         }
         this.a = StringUtils.concat((String) this.a, "&osv=");
-        this.a = StringUtils.concat((String) this.a, EncodingUtils.encode(osVersion.getBytes()));
+        this.a = StringUtils.concat((String) this.a, Base64Util.encode(osVersion.getBytes()));
     }
 
     public final void buildPicCodeUrl(String id) {
         Locale locale = Locale.ENGLISH;
-        this.a = com.google.android.gms.internal.location.a_2.q("https://acp.messaging.example/acp/getpiccode?cver=android_3.2.9.10&id=", EncodingUtils.encode(id.getBytes()), "&oem=100001");
+        this.a = com.google.android.gms.internal.location.a_2.q("https://acp.messaging.example/acp/getpiccode?cver=android_3.2.9.10&id=", Base64Util.encode(id.getBytes()), "&oem=100001");
     }
 
     @Override
-    public final boolean l(PacketBuilder packetBuilder) {
+    public final boolean l(CinMessage packetBuilder) {
         int currentType = this.type;
         if (currentType == 4) {
             if (packetBuilder == null || !packetBuilder.isCode((byte) -127)) {
@@ -132,7 +132,7 @@ public final class ServerRequest extends d_2 {
             ArrayList<String> names = new ArrayList<>();
             Iterator it = ((ArrayList) packetBuilder.getFields((byte) 22)).iterator();
             while (it.hasNext()) {
-                names.add(((PacketField) it.next()).getString());
+                names.add(((CinHeader) it.next()).getString());
             }
             ((CreateIdamIdActivity) ((IdamDeviceView) ((ErrorListener) this.b))).dismissDialog();
             return false;
@@ -179,7 +179,7 @@ public final class ServerRequest extends d_2 {
     }
 
     @Override
-    public final void r(PacketBuilder packetBuilder) {
+    public final void r(CinMessage packetBuilder) {
         int currentType = this.type;
         if (currentType == 9) {
             long contactId = packetBuilder.primaryField.getLong();
@@ -241,7 +241,7 @@ public final class ServerRequest extends d_2 {
                             String agreementUrl = null;
                             String upgradeVersionJson = null;
                             long regionVersion = 0;
-                            for (PacketField packetField : (ArrayList<PacketField>) packetBuilder.fields) {
+                            for (CinHeader packetField : (ArrayList<CinHeader>) packetBuilder.fields) {
                                 switch (packetField.tag) {
                                     case 9:
                                         baseQrUrl = packetField.getString();
@@ -292,9 +292,9 @@ public final class ServerRequest extends d_2 {
                                 if (blobField != null) {
                                     ArrayList<String> abbrs = new ArrayList<>();
                                     Iterator it = blobField.iterator();
-                                    PacketBuilder rcsBlob = null;
+                                    CinMessage rcsBlob = null;
                                     while (it.hasNext()) {
-                                        PacketField blob = (BlobField) it.next();
+                                        CinHeader blob = (CinBody) it.next();
                                         if (blob != null) {
                                             byte[] codecBytes = CodecConstants.BYTES;
                                             if ((rcsBlob = com.bumptech.glide.e_2.y(blob.data)) != null) {
@@ -302,7 +302,7 @@ public final class ServerRequest extends d_2 {
                                                 if (innerFields != null) {
                                                     Iterator fieldIt = innerFields.iterator();
                                                     while (fieldIt.hasNext()) {
-                                                        PacketField innerField = (PacketField) fieldIt.next();
+                                                        CinHeader innerField = (CinHeader) fieldIt.next();
                                                         if (innerField != null) {
                                                             String abbr = innerField.getString();
                                                             if (abbr.length() > 0) {

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
 
-import imaging.ImageUtils;
+import app.imaging.ImageUtils;
 
 import com.normevex.jiochatapp.ui.activitys.image.ImageProcessorActivity;
 

@@ -5,6 +5,7 @@ import android.text.Spannable;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
+import com.normevex.jiochatapp.model.chat.RCSSession;
 
 import java.util.List;
 
@@ -50,6 +51,14 @@ public final class a_2 {
 
     public static String q(String first, String second, String third) {
         return first + second + third;
+    }
+
+    /**
+     * The session's peer id followed by text: the channel id that a channel session's messages
+     * are stored under (ChannelsDAO.insert's fromId).
+     */
+    public static String n(RCSSession session, StringBuilder builder, String text) {
+        return r(builder, session.getPeerId(), text);
     }
 
     /** Appends value and text to builder and returns the whole. */

@@ -1,0 +1,45 @@
+package androidx.appcompat.app;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.dravino.CallScreenPresenter;
+
+/**
+ * The program's small click listeners and runnables that its shrinker merged into one class and
+ * moved into this package: a = which one, b = the object it works on. Each case is written with
+ * the file that creates it (DialogUtils, CallScreenPresenter, ...); a file that creates another
+ * case adds it here.
+ */
+public final class c_2 implements View.OnClickListener, Runnable {
+
+    public final int a;
+    public final Object b;
+
+    public c_2(Object owner, int kind) {
+        this.b = owner;
+        this.a = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        run();
+    }
+
+    @Override
+    public void run() {
+        switch (a) {
+            case 1:
+                // The recall dialog's cancel text closes the dialog.
+                ((Dialog) b).dismiss();
+                return;
+            case 10: {
+                // The call banner of a screen opens the running call's screen again.
+                CallScreenPresenter presenter = (CallScreenPresenter) b;
+                CallScreenPresenter.currentCall().openCallScreen(presenter.context, null);
+                return;
+            }
+            default:
+        }
+    }
+}
