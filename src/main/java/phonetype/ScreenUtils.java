@@ -1,6 +1,8 @@
 package phonetype;
 
 import android.content.Context;
+
+import com.android.api.utils.android.DipPixUtil;
 import android.util.TypedValue;
 
 import java.io.File;
@@ -43,6 +45,11 @@ public final class ScreenUtils {
     // ---- broadcast results
 
     /** The broadcast result code for a request that succeeded or failed. */
+    /** The window's size in pixels; the app's ScreenSize is DipPixUtil.DisplayRect. */
+    public static DipPixUtil.DisplayRect getScreenSize(Context context) {
+        return DipPixUtil.getWindowDiaplay(context);
+    }
+
     public static int toResultCode(boolean success) {
         return success ? RESULT_SUCCESS : RESULT_FAILURE;
     }
@@ -106,6 +113,13 @@ public final class ScreenUtils {
         }
     }
 
+    // ---- app visibility
+
+    /** When a screen of the app was first resumed in this process (0 until then). */
+    public static long firstResumeTime;
+
+    /** When the app last went to the background; 0 while a screen is shown. */
+    public static long backgroundStartTime;
     /**
      * The contact item's phone type for a phone book type: the phone book's TYPE_CUSTOM (0) to
      * TYPE_MMS (20) become 1 to 21 (SysContactDAO writes them back the other way); any other
@@ -114,12 +128,4 @@ public final class ScreenUtils {
     public static int toItemPhoneType(int phoneType) {
         return phoneType >= 0 && phoneType <= 20 ? phoneType + 1 : 8;
     }
-
-    // ---- app visibility
-
-    /** When a screen of the app was first resumed in this process (0 until then). */
-    public static long firstResumeTime;
-
-    /** When the app last went to the background; 0 while a screen is shown. */
-    public static long backgroundStartTime;
 }
