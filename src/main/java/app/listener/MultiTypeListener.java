@@ -89,7 +89,7 @@ import app.menu.NavItem;
 
 import app.chat.helper.BundleNotificationTextHelper;
 
-import photoedit.PhotoEditorState;
+import app.photo.edit.PhotoEditorState;
 
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
