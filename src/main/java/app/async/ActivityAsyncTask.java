@@ -97,7 +97,7 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
                 // sends the registration request with the entered code.
                 int type = (Integer) params[0];
                 if (type == 1) {
-                    RandomCodeRequester randomCodeRequester = registerMobileActivity.registerDataLoader;
+                    RandomCodeRequester randomCodeRequester = registerMobileActivity.codeRequester;
                     randomCodeRequester.profileListener = this;
                     // With showProgress set, the full number (country code plus the saved mobile
                     // number) is sent with the request; otherwise sendCode is used with only the
@@ -111,14 +111,14 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
 
             		}
         } else {
-                    RandomCodeRequester randomCodeRequester = registerMobileActivity.registerDataLoader;
+                    RandomCodeRequester randomCodeRequester = registerMobileActivity.codeRequester;
                     randomCodeRequester.profileListener = this;
                     TelephonyManager telephonyManager = (TelephonyManager) registerMobileActivity.getSystemService(Context.TELEPHONY_SERVICE);
 
                     String brand = Build.BRAND;
                     String release = Build.VERSION.RELEASE;
                     if (RcsAppContext.instance.getSettingsManager() != null) {
-                        String enteredCode = registerMobileActivity.enteredCode;
+                        String enteredCode = registerMobileActivity.verificationCode;
                         String userName = registerMobileActivity.userName;
                         // The resolved region index is also stored on the requester, so later
                         // callbacks use the same region as this request.
@@ -365,7 +365,7 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
 	
 	private void readCountryCode(RegisterMobileActivity registerMobileActivity) {
         super.onPreExecute();
-        if (registerMobileActivity.isIndianNumber) {
+        if (registerMobileActivity.isDefaultCountry) {
             extra = registerMobileActivity.countryCodeEdit.getText().toString();
         } else {
             extra = registerMobileActivity.otherCountryCodeEdit.getText().toString();
@@ -379,7 +379,7 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
     }
 
 	private void closeDialog(RegisterMobileActivity registerMobileActivity) {
-        registerMobileActivity.hideProgress();
+        registerMobileActivity.dismissProgressDialog();
     }
 	
 	@Override
@@ -436,7 +436,7 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
         }
         RegisterMobileActivity registerMobileActivity = (RegisterMobileActivity) host;
         closeDialog(registerMobileActivity);
-        registerMobileActivity.requestInProgress = false;
+        registerMobileActivity.isVerifying = false;
         if (errorMessage != null) {
             // An incorrect code is recognised by this text inside the server message and shown as
             // a localized message; any other error is shown as received.
@@ -469,8 +469,8 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
 
         closeDialog(registerMobileActivity);
         NavigationUtils.openRegisterPicCode(registerMobileActivity, false, AppUtils.prependPrefix(registerMobileActivity.savedMobileNumber, (String) extra), randomCode, picCodeAsBytes);
-        String phoneNumber = registerMobileActivity.dismissProgressDialog.getText().toString();
-        registerMobileActivity.resetVerifyState();
+        String phoneNumber = registerMobileActivity.mobileEdit.getText().toString();
+        registerMobileActivity.isVerifying = false;
         BuriedPointDAO.updateBuriedPoint(registerMobileActivity.getContentResolver(), phoneNumber, 100L, 103L, 1000L, 1001031000L, 0, 1L);
     }
 
@@ -493,7 +493,7 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
 			registerMobileActivity.pendingTime = lastChangedId;
 			registerMobileActivity.pendingName = str1;
 			registerMobileActivity.pendingValue = str2;
-			registerMobileActivity.hasPendingRequest = str3;
+			registerMobileActivity.pendingInterrupt = str3;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && registerMobileActivity instanceof BaseActivity) {
                 ArrayList<String> permissionList = new ArrayList<>();

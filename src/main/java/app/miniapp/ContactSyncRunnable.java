@@ -153,7 +153,7 @@ public final class ContactSyncRunnable implements Runnable {
                 activeUser.privateKey = AssistantChecker.encode(fileName);
                 RegisterMobileActivity activity = (RegisterMobileActivity) target;
                 String countryCode;
-                if (activity.isIndianNumber) {
+                if (activity.isDefaultCountry) {
                     countryCode = activity.countryCodeEdit.getText().toString();
                 } else {
                     countryCode = activity.otherCountryCodeEdit.getText().toString();

@@ -1257,4 +1257,21 @@ public abstract class DialogUtils {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    // The names the screens call the same dialogs by: (index, title, message, ok, cancel,
+    // listener, cancelable) is the normal dialog, (title, message, ok, cancel, listener) the
+    // warning dialog, (index, title, message, ok, cancel, icon, listener) the indexed one,
+    // (title, message, ok, cancel, listener, cancelable, icon) the permission one.
+    public static Dialog showConfirmDialog(Context context, int index, String title, String message, String messageOK, String messageCancel, WarningDialogListener listener, boolean cancelable) { return showNormalDialog(context, index, title, message, messageOK, messageCancel, listener, cancelable); }
+    public static Dialog showDialog(Context context, int index, String title, String message, String messageOK, String messageCancel, WarningDialogListener listener, boolean cancelable) { return showNormalDialog(context, index, title, message, messageOK, messageCancel, listener, cancelable); }
+    public static Dialog createConfirmDialog(Context context, int index, String title, String message, String messageOK, String messageCancel, WarningDialogListener listener, boolean cancelable) { return showNormalDialog(context, index, title, message, messageOK, messageCancel, listener, cancelable); }
+    public static Dialog createDialog(Context context, int index, String title, String message, String messageOK, String messageCancel, WarningDialogListener listener, boolean cancelable) { return showNormalDialog(context, index, title, message, messageOK, messageCancel, listener, cancelable); }
+    public static Dialog showMessageDialog(Context context, int index, String title, String message, String messageOK, String messageCancel, WarningDialogListener listener, boolean cancelable) { return showNormalDialog(context, index, title, message, messageOK, messageCancel, listener, cancelable); }
+    public static Dialog createMessageDialog(Context context, int index, String title, String message, String messageOK, String messageCancel, WarningDialogListener listener, boolean cancelable) { return showNormalDialog(context, index, title, message, messageOK, messageCancel, listener, cancelable); }
+    public static Dialog showAlert(Context context, int index, String title, String message, String messageOK, String messageCancel, WarningDialogListener listener, boolean cancelable) { return showNormalDialog(context, index, title, message, messageOK, messageCancel, listener, cancelable); }
+    public static Dialog showConfirmDialog(Context context, String title, String message, String messageOK, String messageCancel, WarningDialogListener listener) { return showWarningDialog(context, title, message, messageOK, messageCancel, listener); }
+    public static Dialog createConfirmDialog(Context context, String title, String message, String messageOK, String messageCancel, WarningDialogListener listener) { return showWarningDialog(context, title, message, messageOK, messageCancel, listener); }
+    public static Dialog showConfirmDialog(Context context, int index, String title, String message, String messageOK, String messageCancel, int icon, WarningDialogListener listener) { return showIndexedDialog(context, index, title, message, messageOK, messageCancel, icon, listener); }
+    public static Dialog showChoiceDialog(Context context, int index, String title, String message, String messageOK, String messageCancel, int icon, WarningDialogListener listener) { return showIndexedDialog(context, index, title, message, messageOK, messageCancel, icon, listener); }
+    public static Dialog showConfirmDialog(Context context, String title, String message, String messageOK, String messageCancel, WarningDialogListener listener, boolean cancelable, int icon) { return showPermissionDialog(context, title, message, messageOK, messageCancel, listener, cancelable, icon); }
 }

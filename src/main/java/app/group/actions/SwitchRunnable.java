@@ -75,7 +75,7 @@ import app.listener.TopicPublishState;
 import app.loader.LoaderManagerHelper;
 import app.media.ImageUtils;
 import app.notify.DialogUtils;
-import app.prefs.PreferenceUtils;
+import com.normevex.jiochatapp.utils.SimpleConfig;
 import app.social.SocialTopicManager;
 import app.social.model.SocialComment;
 import app.social.model.SocialTopic;
@@ -183,28 +183,28 @@ public final class SwitchRunnable implements Runnable {
             case 6:
                 ActivityAsyncTask activityAsyncTask = (ActivityAsyncTask) target;
                 RegisterMobileActivity registerMobileActivity = (RegisterMobileActivity) activityAsyncTask.host;
-                int registerState = RegisterMobileActivity.DEFAULT_STATE;
-                registerMobileActivity.hideLoadingDialog();
+                int registerState = RegisterMobileActivity.REQUEST_CODE_REGION;
+                registerMobileActivity.dismissProgressDialog();
                 // The SMS request time and the mobile number are saved only when a setting manager
                 // exists. The region abbreviation is saved only when the selected index lies
                 // inside the region list, because an index equal to or past its size would throw.
-                if (RcsAppContext.instance.getSettingManager() != null) {
-                    RcsAppContext.instance.getSettingManager().getUserSetting().setSmsRequestTime(System.currentTimeMillis());
-                    RcsAppContext.instance.getSettingManager().getUserSetting().putString("REIGSTER_GET_SMS_MOBILE", AppUtils.buildMobileNumber(((RegisterMobileActivity) activityAsyncTask.host).countryCode, (String) activityAsyncTask.extra));
-                    ArrayList regionList = ((RegisterMobileActivity) activityAsyncTask.host).regionList;
+                if (RcsAppContext.instance.getSettingsManager() != null) {
+                    RcsAppContext.instance.getSettingsManager().getSettings().setLastGetRegisterSmsTime(System.currentTimeMillis());
+                    RcsAppContext.instance.getSettingsManager().getSettings().setString("REIGSTER_GET_SMS_MOBILE", AppUtils.prependPrefix(((RegisterMobileActivity) activityAsyncTask.host).savedMobileNumber, (String) activityAsyncTask.extra));
+                    ArrayList regionList = ((RegisterMobileActivity) activityAsyncTask.host).activeRegions;
                     if (regionList != null) {
                         int size = regionList.size();
                         RegisterMobileActivity regionHost = (RegisterMobileActivity) activityAsyncTask.host;
                         int selectedRegion = regionHost.selectedRegionIndex;
                         if (size > selectedRegion) {
-                            PreferenceUtils.putString("CURRENT_ABBR", ((ActiveRegion) regionHost.regionList.get(selectedRegion)).getAbbreviation());
+                            SimpleConfig.putString("CURRENT_ABBR", ((ActiveRegion) regionHost.activeRegions.get(selectedRegion)).getAbbreviation());
                         }
                     }
                 }
                 RegisterMobileActivity nextHost = (RegisterMobileActivity) activityAsyncTask.host;
                 // The next step runs whether or not the settings above were saved.
-                if (nextHost.shouldGoNext) {
-                    nextHost.goToNextStep();
+                if (nextHost.isMobileStep) {
+                    nextHost.showCodeStep();
                 }
                 return;
             case 7:

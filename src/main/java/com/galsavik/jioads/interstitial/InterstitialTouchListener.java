@@ -29,7 +29,7 @@ public final class InterstitialTouchListener implements View.OnTouchListener {
                 // Action 1 is ACTION_UP; returning false leaves the event to the view's normal
                 // handling.
                 if (motionEvent.getAction() == 1) {
-                    registerMobileActivity.onTouchUp();
+                    registerMobileActivity.hideKeyboard();
                 }
                 return false;
         }

@@ -54,4 +54,33 @@ public class ActiveRegion implements Serializable {
     public void setEnabled(int enabled) {
         this.enabled = enabled;
     }
+
+    /** The region's flag drawable (looked up by the region_<abbr> name when a list is shown). */
+    private int flagResId;
+    /** The first letter of the name, the list's section. */
+    private String firstLetter;
+
+    public int getFlagResId() {
+        return flagResId;
+    }
+
+    public void setFlagResId(int flagResId) {
+        this.flagResId = flagResId;
+    }
+
+    public String getFirstLetter() {
+        return firstLetter;
+    }
+
+    public void setFirstLetter(String firstLetter) {
+        this.firstLetter = firstLetter;
+    }
+
+    // The names other callers read the same values under
+    public void setIconResId(int resId) { setFlagResId(resId); }
+    public int getFlagRes() { return flagResId; }
+    public String getCode() { return dialPrefix; }
+    public String getCountryCode() { return dialPrefix; }
+    public String getAbbreviation() { return abbr; }
+    public String getRegionKey() { return abbr; }
 }

@@ -531,13 +531,13 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
         }
         // If either id is 0, the text goes out as a top-level reply with -1 for both ids.
         if (replyTopicOrCommentActivity.replyId == 0 || replyTopicOrCommentActivity.commentId == 0) {
-            SocialTopicManager socialTopicManager = RcsAppContext.instance.getSocialTopicManager();
+            SocialTopicManager socialTopicManager = RcsAppContext.instance.getSocialContentManager();
             // The text is sent untrimmed. Trimming above is used only for the emptiness check.
             String text = replyTopicOrCommentActivity.inputHolder.editText.getText().toString();
             socialTopicManager.getClass();
             SocialTopicManager.sendReply(replyTopicOrCommentActivity.topicId, -1L, -1L, text);
         } else {
-            SocialTopicManager socialTopicManager2 = RcsAppContext.instance.getSocialTopicManager();
+            SocialTopicManager socialTopicManager2 = RcsAppContext.instance.getSocialContentManager();
             String text2 = replyTopicOrCommentActivity.inputHolder.editText.getText().toString();
             socialTopicManager2.getClass();
             SocialTopicManager.sendReply(replyTopicOrCommentActivity.topicId, replyTopicOrCommentActivity.replyId, replyTopicOrCommentActivity.commentId, text2);

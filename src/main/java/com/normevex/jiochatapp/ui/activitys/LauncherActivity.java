@@ -158,7 +158,7 @@ public class LauncherActivity extends AppCompatActivity implements DataBroadcast
   /**
    * A null channel does nothing, and the launcher then stays open.
    */
-  public final void openVideoPlayer(ChannelProfileInfo channelInfo) {
+  public void openVideoPlayer(ChannelProfileInfo channelInfo) {
     if (channelInfo != null) {
       Bundle bundle = new Bundle();
       bundle.putLong("CHANNEL_ID", channelInfo.getChannelId());

@@ -137,7 +137,7 @@ public class MediaShareToChatActivity extends BaseActivity {
     if ((appContext == null ? UserAccountDAO.getActiveUser(getContentResolver()) : appContext.getActiveUser()) == null) {
       return;
     }
-    if (RcsAppContext.instance == null || !RcsAppContext.instance.isCoreStarted) {
+    if (RcsAppContext.instance == null || !RcsAppContext.instance.coreStarted) {
       return;
     }
     if (!PermissionUtils.hasPermissions(this)) {
@@ -160,7 +160,7 @@ public class MediaShareToChatActivity extends BaseActivity {
     super.onNewIntent(intent);
     // Assumes RcsAppContext.instance is non-null here. With no logged-in user, the launcher is
     // restarted on a cleared task instead of handling the share.
-    if (RcsAppContext.instance.currentUser == null) {
+    if (RcsAppContext.instance.activeUser == null) {
       Intent intent1 = new Intent(this, LauncherActivity.class);
       intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
       startActivity(intent1);

@@ -1462,16 +1462,16 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
                 if (Integer.parseInt(sdf.format(msgDate)) == Integer.parseInt(sdf.format(nowDate))) {
                     // The user's time-format setting is applied before each call to formatTime, so
                     // the clock part follows that setting.
-                    TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingManager().getSetting().getTimeFormatType());
+                    TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingsManager().getSetting().getTimeFormatType());
                     diffdate = "Today" + ", " + ChatMessageViewHolder.formatTime(msgDate.getTime(), RcsAppContext.instance.getContext());
                 } else {
-                    TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingManager().getSetting().getTimeFormatType());
+                    TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingsManager().getSetting().getTimeFormatType());
                     diffdate = "Yesterday, " + ChatMessageViewHolder.formatTime(msgDate.getTime(), RcsAppContext.instance.getContext());
                 }
             }
 
             if (diffdate.isEmpty() && diffHours > 24 && diffHours <= 48) {
-                TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingManager().getSetting().getTimeFormatType());
+                TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingsManager().getSetting().getTimeFormatType());
                 diffdate = "Yesterday, " + ChatMessageViewHolder.formatTime(msgDate.getTime(), RcsAppContext.instance.getContext());
             }
 
@@ -1479,12 +1479,12 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
                 // For a message 3 to 7 days old, this gives the weekday name, for example "Friday,
                 // " followed by the time.
                 String dayOfTheWeek = new SimpleDateFormat("EEEE").format(msgDate); // actual day, Thursday, Friday..etc
-                TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingManager().getSetting().getTimeFormatType());
+                TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingsManager().getSetting().getTimeFormatType());
                 diffdate = dayOfTheWeek + ", " + ChatMessageViewHolder.formatTime(msgDate.getTime(), RcsAppContext.instance.getContext());
             }
 
             if (diffdate.isEmpty() && diffDays > 7) {
-                TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingManager().getSetting().getTimeFormatType());
+                TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingsManager().getSetting().getTimeFormatType());
                 diffdate = BaseCallLogAdapter.formatCallTime(msgDate.getTime(), RcsAppContext.instance.getContext());
             }
         } catch (Exception e) {

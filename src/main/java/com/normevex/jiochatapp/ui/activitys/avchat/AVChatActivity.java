@@ -601,7 +601,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 				}
 			}
 			if(key != null && key.equals(mSessionKey)){
-				TContact contact  =RcsAppContext.instance.getContactManager().getContactByUserId(userId);
+				TContact contact  =RcsAppContext.instance.getSessionManager().getContactByUserId(userId);
 				if(contact!=null){
 					showHoldOnToast(contact.getDisplayName(),isHome);
 				}
@@ -698,7 +698,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 				String phoneNumber = info.getString("phone_number");
 				long userMsisdn = info.getLong("user_id");
 				if(!TextUtils.isEmpty(phoneNumber) && phoneNumber.equals(mPhoneNumber)){
-					TContact contact  =RcsAppContext.instance.getContactManager().getContactByUserId(userMsisdn);
+					TContact contact  =RcsAppContext.instance.getSessionManager().getContactByUserId(userMsisdn);
 					// A missing contact or an inactive one is treated as a non-RCS user, which
 					// ends this attempt.
 					if(contact != null && !contact.isActiveUser() || contact == null){//is non-RCS
@@ -716,9 +716,9 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 			// Only the card answer for the one-to-one callee being dialed is handled here.
 			if(mIdList != null && mIdList.size() > 0 &&mIdList.get(0)==info.getLong("user_id")&&mCurrentCallType==0){
 				if( errorCode == 1048579){
-					TContact contact = RcsAppContext.instance.getContactManager().getContactByPhoneNumber(mPhoneNumber);
+					TContact contact = RcsAppContext.instance.getSessionManager().getContactByPhoneNumber(mPhoneNumber);
 					if(contact==null)
-						contact  =RcsAppContext.instance.getContactManager().getContactByUserId(mIdList.get(0));
+						contact  =RcsAppContext.instance.getSessionManager().getContactByUserId(mIdList.get(0));
 					if(contact!=null)
 					{
 						long userId = contact.getUserId();
@@ -996,7 +996,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 	//获得id的请求
 	private void getUserId(String phoneNumber){
 		CinMessage cinMsg = UserMessageBuilder.getUserId(phoneNumber, phoneNumber, null);
-		RcsAppContext.instance.getAidlManager().sendCinMessage(cinMsg);
+		RcsAppContext.instance.getMainListener().sendCinMessage(cinMsg);
 	}
 	private void updateView() {
 		TContact contact = null;
@@ -1005,14 +1005,14 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 			case 0:
 				if (mIdList != null && mIdList.size() > 0) {
 					long userId = mIdList.get(0);
-					contact = RcsAppContext.instance.getContactManager().getContactByUserId(userId);
+					contact = RcsAppContext.instance.getSessionManager().getContactByUserId(userId);
 				}
 				else if(mPhoneNumber != null){//need get user id from server
-					contact = RcsAppContext.instance.getContactManager().getContactByPhoneNumber(mPhoneNumber);
+					contact = RcsAppContext.instance.getSessionManager().getContactByPhoneNumber(mPhoneNumber);
 					if (contact == null) {
-						String countryCode = RcsAppContext.instance.getSettingManager().getCommonSetting().getCountryCode();
+						String countryCode = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCountryCode();
 						String tempPhone = CommonUtils.purePhoneNumber(mPhoneNumber,countryCode);
-						contact = RcsAppContext.instance.getContactManager().getContactByPhoneNumber(tempPhone);
+						contact = RcsAppContext.instance.getSessionManager().getContactByPhoneNumber(tempPhone);
 					}
 					if(contact != null && contact.isActiveUser()){//not exception
 						if(mIdList == null )	
@@ -1035,7 +1035,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 			case 1:
 				if (mIdList != null && mIdList.size() > 0) {
 					long userId = mIdList.get(0);
-					contact = RcsAppContext.instance.getContactManager().getContactByUserId(userId);
+					contact = RcsAppContext.instance.getSessionManager().getContactByUserId(userId);
 				}
 				if (contact != null && !TextUtils.isEmpty(contact.getDisplayName())) {
 					updateTitle(contact.getDisplayName());
@@ -1145,7 +1145,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 				dismissMenuWindow();
 				configureFragment();
 				updateView();
-				RcsAppContext.instance.getAidlManager().sendCinMessage(RtmMessageBuilder.restoreSession(session.GetSessionKey()));
+				RcsAppContext.instance.getMainListener().sendCinMessage(RtmMessageBuilder.restoreSession(session.GetSessionKey()));
 			}
 		}	
 	}
@@ -1210,9 +1210,9 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 			if (idList.size() > 0) {
 				mAvSession.startTimeout();
 				CinMessage cinMsg = RtmMessageBuilder.invite(mSessionKey, RcsAppContext.instance.
-						mAccount.userId, RcsAppContext.instance.mAccount.phoneNumber, 
-						RcsAppContext.instance.mAccount.name, idList);
-				RcsAppContext.instance.getAidlManager().sendCinMessage(cinMsg);
+						mAccount.userId, RcsAppContext.instance.activeUser.phoneNumber, 
+						RcsAppContext.instance.activeUser.name, idList);
+				RcsAppContext.instance.getMainListener().sendCinMessage(cinMsg);
 				mAvSession.mInvitingList.addAll(idList);
 				mAvSession.mInvitingListForCalllog.addAll(idList);
 			}
@@ -2065,7 +2065,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 					List<Long> memberList = mAvSession.mMemberList;
 			        TContact contact = null ;
 					if (null != memberList && memberList.size() > 0){
-						contact = RcsAppContext.instance.getContactManager().getContactByUserId(memberList.get(0));
+						contact = RcsAppContext.instance.getSessionManager().getContactByUserId(memberList.get(0));
 					}
 					String name = contact == null || contact.getCloudname() == null ? "" : contact.getCloudname();
 					String holdOn = String.format(getString(R.string.audio_video_string_hold_on_by_local), name );

@@ -47,7 +47,7 @@ public class AudioVideoInviteFailedDialogActivity extends BaseAudioVideoDialogAc
             audioPlayerManager.abandonAudioFocus();
             audioPlayerManager.stopPlay();
         }
-        TContact contact = RcsAppContext.instance.getContactManager().getContactByUserId(mUserId);
+        TContact contact = RcsAppContext.instance.getSessionManager().getContactByUserId(mUserId);
         String phoneNumber = null;
         if (contact != null) {
             phoneNumber = contact.getPhoneNumber();
@@ -66,7 +66,7 @@ public class AudioVideoInviteFailedDialogActivity extends BaseAudioVideoDialogAc
 
     @Override
     protected String getDialogContent() {
-        TContact contact = RcsAppContext.instance.getContactManager().getContactByUserId(mUserId);
+        TContact contact = RcsAppContext.instance.getSessionManager().getContactByUserId(mUserId);
         switch (mType) {
             case TYPE_TIMEOUT:
                 return getString(R.string.key_connect_timeout);

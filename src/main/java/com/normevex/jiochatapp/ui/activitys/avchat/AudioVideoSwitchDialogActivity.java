@@ -124,7 +124,7 @@ public class AudioVideoSwitchDialogActivity extends BaseAudioVideoDialogActivity
 
     @Override
     protected String getDialogContent() {
-        TContact contact = RcsAppContext.instance.getContactManager().getContactByUserId(mUserId);
+        TContact contact = RcsAppContext.instance.getSessionManager().getContactByUserId(mUserId);
         switch (mType) {
             case 4:
                 // An unknown contact leaves the name placeholder empty.

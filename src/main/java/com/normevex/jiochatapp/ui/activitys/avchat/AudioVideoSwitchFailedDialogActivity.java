@@ -39,7 +39,7 @@ public class AudioVideoSwitchFailedDialogActivity extends BaseAudioVideoDialogAc
 
     @Override
     protected String getDialogTitle() {
-        TContact contact = RcsAppContext.instance.getContactManager().getContactByUserId(mUserId);
+        TContact contact = RcsAppContext.instance.getSessionManager().getContactByUserId(mUserId);
         // The format string is also used unformatted as the content, so any placeholder there
         // shows as written.
         return String.format(getString(R.string.key_user_reject), contact != null ? contact.getDisplayName() : "");

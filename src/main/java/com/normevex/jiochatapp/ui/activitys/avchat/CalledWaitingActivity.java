@@ -147,7 +147,7 @@ public class CalledWaitingActivity extends BaseActivity implements OnClickListen
             isBackground = data.getBoolean("IS_BACKGROUND", false);
             is_audio     = data.getLong("IS_AUDIO");
             is_multiplayer = data.getBoolean("IS_MULTIPLAYER");
-            mRcsContact = RcsAppContext.instance.getContactManager().getContactByUserId(mUserId);
+            mRcsContact = RcsAppContext.instance.getSessionManager().getContactByUserId(mUserId);
         
             // Title falls back from the contact's cloud name, to the mobile number, to the app
             // name.

@@ -165,12 +165,12 @@ public class NewAudioVideoInOtherSessionDialogActivity extends BaseAudioVideoDia
         // marks a call to oneself. The current session is then kept and the new one answered at
         // once.
         if (null != data.getString("phone_number") && data.getString("phone_number").length() > 8) {
-          if (RcsAppContext.instance.mAccount.phoneNumber.contains(data.getString("phone_number"))) {
+          if (RcsAppContext.instance.activeUser.phoneNumber.contains(data.getString("phone_number"))) {
             LogUtil.d("TTT","-----------show av chaFFFF-----------------");
             callSelfHold();
           }
         }
-        LogUtil.d("TTT","-----------show av chaFFFFn-----------------"+RcsAppContext.instance.mAccount.phoneNumber);
+        LogUtil.d("TTT","-----------show av chaFFFFn-----------------"+RcsAppContext.instance.activeUser.phoneNumber);
         LogUtil.d("TTT","-----------show av chaFFFFm-----------------"+data.getString("phone_number"));
         
         Button onlyVideoAudioLayout = (Button) contentView.findViewById(R.id.only_new_video_call_layout);
@@ -184,7 +184,7 @@ public class NewAudioVideoInOtherSessionDialogActivity extends BaseAudioVideoDia
         TextView group_video_tips_textview =  (TextView) contentView.findViewById(R.id.other_session_group_video_tips_textview);
         View[] holder = new View[] { smallPortraitImageView, group_video_tips_textview };
         smallPortraitImageViewLayout.setTag(holder);
-        TContact mRcsContact = RcsAppContext.instance.getContactManager().getContactByUserId(mUserId);
+        TContact mRcsContact = RcsAppContext.instance.getSessionManager().getContactByUserId(mUserId);
         if (mRcsContact != null) {
             ContactPortraitHelper.setContactPortrait(smallPortraitImageViewLayout, mRcsContact, R.drawable.group_portrait_bg, false);
         } else {
@@ -283,7 +283,7 @@ public class NewAudioVideoInOtherSessionDialogActivity extends BaseAudioVideoDia
     // The running session is asked to be kept only if it is not retained yet, so the keep message
     // is not sent twice.
     if (selfSession != null && ! selfSession.isSessionRetained()){
-      RcsAppContext.instance.getAidlManager().sendCinMessage(AvSessionMessageBuilder.keepSession(selfSession.GetSessionKey()));
+      RcsAppContext.instance.getMainListener().sendCinMessage(AvSessionMessageBuilder.keepSession(selfSession.GetSessionKey()));
     }
       RcsAppContext.instance.getRtmManager().answerAndHoldOnCurSession(mSessionKey);
       RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_AV_UI_HANG_UP",

@@ -65,9 +65,9 @@ public class MultiUserMediaSend extends BaseChatActivity {
      * message was produced. In every other case the call does nothing.
      */
     final void displayData(String sessionId, int result, MessageBase cinMessage) {
-        if (RcsAppContext.instance.getAidlManager() != null && session != null) {
+        if (RcsAppContext.instance.getMainListener() != null && session != null) {
             if (cinMessage != null) {
-                RcsAppContext.instance.getAidlManager().sendMessage(session.getSessionType(),
+                RcsAppContext.instance.getMainListener().sendMessage(session.getSessionType(),
                 		session.getSessionId(), cinMessage.getMessageId(), null);
             }
         }
@@ -101,10 +101,10 @@ public class MultiUserMediaSend extends BaseChatActivity {
      */
     private void initContact() {
         if (mUserId > 0) {
-            mContact = RcsAppContext.instance.getContactManager().getContactByUserId(mUserId);
+            mContact = RcsAppContext.instance.getSessionManager().getContactByUserId(mUserId);
         }
         if (mContact == null && !TextUtils.isEmpty(mMobileNumber)) {
-            mContact = RcsAppContext.instance.getContactManager().getContactByPhoneNumber(mMobileNumber);
+            mContact = RcsAppContext.instance.getSessionManager().getContactByPhoneNumber(mMobileNumber);
         }
     }
 

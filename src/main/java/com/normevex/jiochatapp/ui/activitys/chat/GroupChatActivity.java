@@ -116,8 +116,8 @@ public class GroupChatActivity extends BaseChatActivity
     super.onCreate(paramBundle);
     String Time = DateUtils2.formatTime(startTime);
     long userId = -1L;
-    if ((RcsAppContext.instance != null) && (RcsAppContext.instance.getHostUser() != null)) {
-      userId = RcsAppContext.instance.getHostUser().getUserId();
+    if ((RcsAppContext.instance != null) && (RcsAppContext.instance.getSelfContact() != null)) {
+      userId = RcsAppContext.instance.getSelfContact().getUserId();
     }
 
     if (userId != -1L) {

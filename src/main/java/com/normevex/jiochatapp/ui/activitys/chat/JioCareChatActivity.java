@@ -190,7 +190,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
             mSavedInstanceState = savedInstanceState;
         }
 
-        userSetting = RcsAppContext.instance.getSettingManager().getUserSetting();
+        userSetting = RcsAppContext.instance.getSettingsManager().getUserSetting();
         // A generate time of 0 means no id was ever created.
         if (userSetting.getWelrolixConversationIdGenerateTime() == 0) {
             userSetting.setWelrolixJEPConversationId(RcsAppContext.instance.getWelrolixManager().generateConversationId());
@@ -200,7 +200,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
             // The age is in seconds. The id is regenerated only when it has expired and no live
             // handover is in progress, so an ongoing agent chat keeps its id.
             long diff = (System.currentTimeMillis() - userSetting.getWelrolixConversationIdGenerateTime()) / 1000;
-            if (diff > userSetting.getWelrolixJepConversationIdExpire() && !RcsAppContext.instance.getSettingManager().getUserSetting().getWelrolixHandoverInProgress()) {
+            if (diff > userSetting.getWelrolixJepConversationIdExpire() && !RcsAppContext.instance.getSettingsManager().getUserSetting().getWelrolixHandoverInProgress()) {
                 userSetting.setWelrolixJEPConversationId(RcsAppContext.instance.getWelrolixManager().generateConversationId());
                 userSetting.setWelrolixConversationIdGenerateTime(System.currentTimeMillis());
             }
@@ -212,7 +212,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
 
         // On the first JioCare open, the last stored message of the JioCare session is deleted
         // once. The flag then prevents this from happening again.
-        if (!RcsAppContext.instance.getSettingManager().getUserSetting().isFirstLoginJioCare()) {
+        if (!RcsAppContext.instance.getSettingsManager().getUserSetting().isFirstLoginJioCare()) {
             RCSSession currentSession = RcsAppContext.instance.getSessionManager().findSession(600000000513L, null);
             if (currentSession != null) {
                 MessageBase lastMessage = currentSession.getLastMessage();
@@ -220,7 +220,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
                     MessagesVirtualDAO.delete(getContentResolver(), currentSession.getSessionId(), lastMessage.getMessageId());
                 }
             }
-            RcsAppContext.instance.getSettingManager().getUserSetting().setFirstLoginJioCare(true);
+            RcsAppContext.instance.getSettingsManager().getUserSetting().setFirstLoginJioCare(true);
 
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -272,7 +272,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
         FinLog.d("JiocareChatActivity", "JiocareChatActivity state onDestroy");
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // This message is sent to the core process whenever the activity is destroyed.
-        RcsAppContext.instance.getAidlManager().sendCinMessage(new CinMessage((byte) -109));
+        RcsAppContext.instance.getMainListener().sendCinMessage(new CinMessage((byte) -109));
         if (connectivityReceiver != null) {
             connectivityReceiver.unregister(this);
         }
@@ -406,8 +406,8 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
         } else if ("NOTIFY_NETWORK_CHANGED".equals(action)) {
             int state = args.getByte("network_state");
             if (state == 0) {
-                if (RcsAppContext.instance.getAidlManager() != null) {
-                    RcsAppContext.instance.getAidlManager().whetherMainProcessInFront(true);
+                if (RcsAppContext.instance.getMainListener() != null) {
+                    RcsAppContext.instance.getMainListener().whetherMainProcessInFront(true);
                 }
 
             }
@@ -470,7 +470,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
         param.put(JepAnalyticsUtil.EventKeys.EVENT_CONTENT, content);
         param.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, userSetting.getWelrolixJepConversationId());
         param.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
-        param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getAccount().mobileNum);
+        param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getActiveUser().mobileNum);
         param.put(JepAnalyticsUtil.EventKeys.EVENT_MSG_TYPE, JepAnalyticsUtil.messageType.TEXT.name());
         param.put(JepAnalyticsUtil.EventKeys.EVENT_CLIENT_OS, "android");
         param.put(JepAnalyticsUtil.EventKeys.EVENT_USER_SOURCE, "NORMEVEX");
@@ -570,7 +570,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
         CinMessage cm = new CinMessage((byte) -112);
         cm.addHeader(new CinHeader((byte) 1, mSession.getSessionId()));
         cm.addHeader(new CinHeader((byte) 10, isForeground ? "KEY_VISIBLE" : "KEY_INVISIBLE"));
-        RcsAppContext.instance.getAidlManager().sendCinMessage(cm);
+        RcsAppContext.instance.getMainListener().sendCinMessage(cm);
     }
 
     /**
@@ -761,8 +761,8 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
 
     protected void backToSessionList() {
         if (mSession != null && RcsAppContext.instance.getMessageManager() != null
-                && RcsAppContext.instance.getAidlManager() != null && RcsAppContext.instance.mAccount != null) {
-            long sessionUserId = RcsAppContext.instance.mAccount.userId;
+                && RcsAppContext.instance.getMainListener() != null && RcsAppContext.instance.activeUser != null) {
+            long sessionUserId = RcsAppContext.instance.activeUser.userId;
             long peerId = mSession.getPeerId();
             long localSequence = 0;
             if (mSession.getLastMessage() != null) {
@@ -773,7 +773,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
             int unreadCount = mSession.getUnreadCount();
             CinMessage readReply = MessageBroker.readReply(sessionUserId,
                     peerId, localSequence, unreadCount, 0);
-            RcsAppContext.instance.getAidlManager().sendCinMessage(readReply);
+            RcsAppContext.instance.getMainListener().sendCinMessage(readReply);
         }
         Intent intent = new Intent();
         intent.setClass(JioCareChatActivity.this, MainActivity.class);
@@ -821,9 +821,9 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
             lastMessageTime = mSession.getLastMessage().getDateTime();
         }
         long diff = (System.currentTimeMillis() - lastMessageTime) / 1000;
-        if (RcsAppContext.instance.getSettingManager().getUserSetting().getWelrolixHandoverInProgress()) {
+        if (RcsAppContext.instance.getSettingsManager().getUserSetting().getWelrolixHandoverInProgress()) {
             // resume the live agent handover only if the last message is within the agent timeout
-            if (lastMessageTime != -1 && diff < RcsAppContext.instance.getSettingManager().getUserSetting().getWelrolixAgentTimeout()) {
+            if (lastMessageTime != -1 && diff < RcsAppContext.instance.getSettingsManager().getUserSetting().getWelrolixAgentTimeout()) {
                 if (!internalNanoAccess.isHandOverInProgress()) {
                     internalNanoAccess.initHandover();
                     // mForceChanneling makes the next onInitializeChatHandover skip sending a new
@@ -831,7 +831,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
                     mForceChanneling = true;
                 }
             } else {
-                RcsAppContext.instance.getSettingManager().getUserSetting().setWelrolixHandoverInProgress(false);
+                RcsAppContext.instance.getSettingsManager().getUserSetting().setWelrolixHandoverInProgress(false);
                 internalNanoAccess.endHandover();
                 mForceChanneling = false;
             }
@@ -883,7 +883,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
         // A termination during handover persists the flag, so the next launch can resume through
         // onConversationIdUpdated.
         if (internalNanoAccess.isHandOverInProgress()) {
-            RcsAppContext.instance.getSettingManager().getUserSetting().setWelrolixHandoverInProgress(true);
+            RcsAppContext.instance.getSettingsManager().getUserSetting().setWelrolixHandoverInProgress(true);
         }
     }
 
@@ -911,7 +911,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
         Conversation conversation = null;
         // A stored conversation is reused when handover is flagged or one exists for the account.
         // Otherwise an empty Conversation asks for a new one.
-        if (RcsAppContext.instance.getSettingManager().getUserSetting().getWelrolixHandoverInProgress()
+        if (RcsAppContext.instance.getSettingsManager().getUserSetting().getWelrolixHandoverInProgress()
                 || RcsAppContext.instance.getPublicAccountsManager().getOpenJioCareConversations().containsKey(accountName)) {
             JioCareConversation jioCareConversation = (JioCareConversation) RcsAppContext.instance.getPublicAccountsManager().getOpenJioCareConversations().get(accountName);
             if (jioCareConversation != null) {
@@ -927,8 +927,8 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
         // request.
         JioCareChatActivity.missingEntitiesHandler = missingEntitiesHandler;
         JioCareChatActivity.mStatementResponse = statementResponse;
-        RcsAppContext.instance.getAidlManager().sendCinMessage(
-                PublicBroker.requestSendPublicMenuMsg(RcsAppContext.instance.mAccount.userId,
+        RcsAppContext.instance.getMainListener().sendCinMessage(
+                PublicBroker.requestSendPublicMenuMsg(RcsAppContext.instance.activeUser.userId,
                         mUserId, NR_GET_BALANCE_EVENT));
     }
 
@@ -940,8 +940,8 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
         // A new number triggers a balance request and returns. The reply re-enters through
         // onReceive, which calls this method again with the same number and then answers.
         if (!currentNumber.equals(queriedNumber)) {
-            RcsAppContext.instance.getAidlManager().sendCinMessage(
-                    PublicBroker.requestSendPublicMenuMsg(RcsAppContext.instance.mAccount.userId,
+            RcsAppContext.instance.getMainListener().sendCinMessage(
+                    PublicBroker.requestSendPublicMenuMsg(RcsAppContext.instance.activeUser.userId,
                             mUserId, NR_GET_BALANCE_NUMBER_EVENT + currentNumber));
             queriedNumber = currentNumber;
             return;
@@ -1108,19 +1108,19 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
             param.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, userSetting.getWelrolixJepConversationId());
             param.put(JepAnalyticsUtil.EventKeys.EVENT_USER_SOURCE, "NORMEVEX");
             param.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
-            param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getAccount().mobileNum);
+            param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getActiveUser().mobileNum);
             param.put(JepAnalyticsUtil.EventKeys.EVENT_SEVERITY, JepAnalyticsUtil.EventSeverity.NR_CONVERSATION_STATUS_SUCCESS);
             param.put(JepAnalyticsUtil.EventKeys.EVENT_CLIENT_OS, "android");
             param.put(JepAnalyticsUtil.EventKeys.EVENT_LANGUAGE, JepAnalyticsUtil.Language.ENGLISH.name());
             param.put(JepAnalyticsUtil.EventKeys.EVENT_CLIENT_VERSION, "3.2.7");
             logDatagrinchEvent(this, param);
             FinLog.d(TAG, "WelroLix onInitializeChatHandover");
-            RcsAppContext.instance.getSettingManager().getUserSetting().setWelrolixHandoverInProgress(true);
+            RcsAppContext.instance.getSettingsManager().getUserSetting().setWelrolixHandoverInProgress(true);
             // The tag is the live-agent prefix, the JEP conversation id and a fixed suffix. The
             // bot transcript collected so far goes with it as the body.
             String tag = NR_LIVE_AGENT_EVENT + userSetting.getWelrolixJepConversationId() + "|0|0|3.2.7";
-            RcsAppContext.instance.getAidlManager().sendCinMessage(
-                    PublicBroker.requestSendChannelingEvent(RcsAppContext.instance.mAccount.userId,
+            RcsAppContext.instance.getMainListener().sendCinMessage(
+                    PublicBroker.requestSendChannelingEvent(RcsAppContext.instance.activeUser.userId,
                             mUserId, tag, mConversationTranscript.toString().getBytes()));
             // The transcript is cleared so the next handover sends only newer lines.
             mConversationTranscript.setLength(0);
@@ -1128,9 +1128,9 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
             FinLog.d(TAG, "WelroLix onInitializeChatHandover socket disconnected");
             // Without a network, handover is ended immediately and the failure is logged.
             nanoAccess.endHandover();
-            RcsAppContext.instance.getSettingManager().getUserSetting().setWelrolixHandoverInProgress(false);
-            if (RcsAppContext.instance.getAidlManager() != null) {
-                RcsAppContext.instance.getAidlManager().whetherMainProcessInFront(true);
+            RcsAppContext.instance.getSettingsManager().getUserSetting().setWelrolixHandoverInProgress(false);
+            if (RcsAppContext.instance.getMainListener() != null) {
+                RcsAppContext.instance.getMainListener().whetherMainProcessInFront(true);
             }
             HashMap<String, String> param = new HashMap<>();
             param.put(JepAnalyticsUtil.EventKeys.EVENT_SUBTYPE, JepAnalyticsUtil.EventSubType.EVENT_SUBTYPE_CHANNELING_START);
@@ -1138,7 +1138,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
             param.put(JepAnalyticsUtil.EventKeys.EVENT_USER_SOURCE, "NORMEVEX");
             param.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, userSetting.getWelrolixJepConversationId());
             param.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
-            param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getAccount().mobileNum);
+            param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getActiveUser().mobileNum);
             param.put(JepAnalyticsUtil.EventKeys.EVENT_SEVERITY, JepAnalyticsUtil.EventSeverity.NR_CONVERSATION_STATUS_FAILED);
             param.put(JepAnalyticsUtil.EventKeys.EVENT_CLIENT_OS, "android");
             param.put(JepAnalyticsUtil.EventKeys.EVENT_LANGUAGE, JepAnalyticsUtil.Language.ENGLISH.name());
@@ -1262,7 +1262,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
                 HashMap<String, String> param = new HashMap<>();
                 param.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, userSetting.getWelrolixJepConversationId());
                 param.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
-                param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getAccount().mobileNum);
+                param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getActiveUser().mobileNum);
                 param.put(JepAnalyticsUtil.EventKeys.EVENT_MSG_TYPE, JepAnalyticsUtil.messageType.TEXT.name());
                 param.put(JepAnalyticsUtil.EventKeys.EVENT_SUBTYPE, JepAnalyticsUtil.EventSubType.EVENT_SUBTYPE_NR_USER);
                 param.put(JepAnalyticsUtil.EventKeys.EVENT_CONTENT, output);
@@ -1274,7 +1274,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
                 param.put(JepAnalyticsUtil.EventKeys.EVENT_ARTICLE_ID, String.valueOf(historyItem.getArticleId()));
                 logDatagrinchEvent(this, param);
             } else {
-                mConversationTranscript.append("<br/><br/> " + RcsAppContext.instance.mAccount.name + " : " + historyItem.getText());
+                mConversationTranscript.append("<br/><br/> " + RcsAppContext.instance.activeUser.name + " : " + historyItem.getText());
                 // An outgoing message after the JEP conversation id has expired rotates the id.
                 // The check works in seconds: (now - generateTime) / 1000 compared with the expiry
                 // value.
@@ -1286,7 +1286,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
                 HashMap<String, String> param = new HashMap<>();
                 param.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, userSetting.getWelrolixJepConversationId());
                 param.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
-                param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getAccount().mobileNum);
+                param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getActiveUser().mobileNum);
                 param.put(JepAnalyticsUtil.EventKeys.EVENT_MSG_TYPE, JepAnalyticsUtil.messageType.TEXT.name());
                 param.put(JepAnalyticsUtil.EventKeys.EVENT_SUBTYPE, JepAnalyticsUtil.EventSubType.EVENT_SUBTYPE_USER_NR);
                 param.put(JepAnalyticsUtil.EventKeys.EVENT_CONTENT, historyItem.getText());
@@ -1337,7 +1337,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
                     HashMap<String, String> param = new HashMap<>();
                     param.put(JepAnalyticsUtil.EventKeys.EVENT_CONVERSATION_ID, userSetting.getWelrolixJepConversationId());
                     param.put(JepAnalyticsUtil.EventKeys.EVENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
-                    param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getAccount().mobileNum);
+                    param.put(JepAnalyticsUtil.EventKeys.EVENT_MOBILE_NUMBER, RcsAppContext.instance.getActiveUser().mobileNum);
                     param.put(JepAnalyticsUtil.EventKeys.EVENT_MSG_TYPE, JepAnalyticsUtil.messageType.TEXT.name());
                     param.put(JepAnalyticsUtil.EventKeys.EVENT_SUBTYPE, JepAnalyticsUtil.EventSubType.EVENT_SUBTYPE_USER_CONNECTOR);
                     param.put(JepAnalyticsUtil.EventKeys.EVENT_CONTENT, historyItem.getText());
@@ -1607,9 +1607,9 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
 
     private Entity createEntity(String categoryName) {
         Entity newEntity = new Entity(Entity.PERSISTENT, Entity.NUMBER, "1", categoryName, "1");
-        Property property = new Property(Entity.NUMBER, RcsAppContext.instance.mAccount.mobileNum, "SUBSCRIBER");
+        Property property = new Property(Entity.NUMBER, RcsAppContext.instance.activeUser.mobileNum, "SUBSCRIBER");
         property.setName(property.getValue());
-        property.addProperty(new Property(Entity.NUMBER, RcsAppContext.instance.mAccount.mobileNum, "ID"));
+        property.addProperty(new Property(Entity.NUMBER, RcsAppContext.instance.activeUser.mobileNum, "ID"));
         newEntity.addProperty(property);
         return newEntity;
 
@@ -1692,8 +1692,8 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
         if (mSession == null)
             return;
         mSession.setLastMessage(message);
-        if (RcsAppContext.instance.getAidlManager() != null && mSession != null && message != null) {
-            RcsAppContext.instance.getAidlManager().sendMessage(mSession.getSessionType(), mSession.getSessionId(), message.getMessageId(), null);
+        if (RcsAppContext.instance.getMainListener() != null && mSession != null && message != null) {
+            RcsAppContext.instance.getMainListener().sendMessage(mSession.getSessionType(), mSession.getSessionId(), message.getMessageId(), null);
         }
     }
 

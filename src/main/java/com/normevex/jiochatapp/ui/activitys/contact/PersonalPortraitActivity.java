@@ -74,7 +74,7 @@ public class PersonalPortraitActivity extends BaseActivity implements View.OnCli
 		String path = "";
 		if (localBitmap != null)
 		{
-			path = StorageConfig.getImagePath(this, guid, RcsAppContext.instance.getUserAccount().getUserId(), false);
+			path = StorageConfig.getImagePath(this, guid, RcsAppContext.instance.getSelfContact().getUserId(), false);
 			File localFile = new File(path);
 			try
 			{

@@ -98,8 +98,8 @@ public class CreateIDAMSmsCodeActivity extends BaseActivity
     protected void initData(Bundle savedInstanceState) {
         // mAccount is dereferenced here before the null check on the next line, so that check only
         // protects the mobile value.
-        mobile = RcsAppContext.instance.mAccount.mobileNum;
-        if (RcsAppContext.instance.mAccount != null && mobile != null) {
+        mobile = RcsAppContext.instance.activeUser.mobileNum;
+        if (RcsAppContext.instance.activeUser != null && mobile != null) {
             waitingText.setText(getResources().getString(R.string.waitingSMSText, mobile));
         }
         // The worker reports back to this activity through the listener interfaces that the class
@@ -108,8 +108,8 @@ public class CreateIDAMSmsCodeActivity extends BaseActivity
         worker.setListener(this);
         idamId = getIntent().getStringExtra("idamId");
         password = getIntent().getStringExtra("pwd");
-        userId = RcsAppContext.instance.mAccount.userId;
-        token = RcsAppContext.instance.mAccount.token;
+        userId = RcsAppContext.instance.activeUser.userId;
+        token = RcsAppContext.instance.activeUser.token;
     }
 
     @Override

@@ -131,7 +131,7 @@ public class CheckAndLinkPaymentsActivity extends BaseActivity implements View.O
     @Override
     public void onClick(View v) {
 
-        MainAidlManager aidlManager = RcsAppContext.instance.getAidlManager();
+        MainAidlManager aidlManager = RcsAppContext.instance.getMainListener();
         int id = v.getId();
         switch (id) {
             case R.id.signup_accoutn:
@@ -245,7 +245,7 @@ public class CheckAndLinkPaymentsActivity extends BaseActivity implements View.O
 
     public void updateJioMoneyLinkStatusToDb() {
         ContentResolver contentResolver = RcsAppContext.instance.getContext().getContentResolver();
-        UserAccount userAccount = RcsAppContext.instance.getAccount();
+        UserAccount userAccount = RcsAppContext.instance.getActiveUser();
         // This updates the in-memory account first, then persists the flag through the DAO.
         userAccount.jioMoneyAccountLinkedStatus = true;
         UserAccountDAO.updateJioMoneyAccountLinkedStatus(contentResolver, userAccount);
@@ -256,7 +256,7 @@ public class CheckAndLinkPaymentsActivity extends BaseActivity implements View.O
      * in as NOTIFY_EVENT_JIOMONEY_SIGNUP_CHECKSUM.
      */
     public void processSignUp() {
-        MainAidlManager aidlManager = RcsAppContext.instance.getAidlManager();
+        MainAidlManager aidlManager = RcsAppContext.instance.getMainListener();
         jioMoneyIcon.setVisibility(View.GONE);
         line1.setVisibility(View.GONE);
         line2.setVisibility(View.GONE);

@@ -84,7 +84,7 @@ public class JioMoneyMPinVerificationActivity extends BaseActivity {
 	    jioMoneyExternalTxnRefId = intent.getStringExtra("JIO_MONEY_EXT_TRANSACTION_REF_NUMBER"); 
 		// The checksum request goes out as soon as data is set up; the web page loads only when
 		// the NOTIFY_EVENT_JIOMONEY_LIMITBREACH_CHECKSUM broadcast comes back.
-		MainAidlManager aidlManager = RcsAppContext.instance.getAidlManager();
+		MainAidlManager aidlManager = RcsAppContext.instance.getMainListener();
 		UserAccount account = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
 		// The timestamp sent here is taken separately from the one posted later, so the two can
 		// differ if the date changes in between.

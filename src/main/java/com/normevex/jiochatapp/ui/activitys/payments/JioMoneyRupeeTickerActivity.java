@@ -36,7 +36,7 @@ public class JioMoneyRupeeTickerActivity extends BaseActivity{
 	@Override
 	protected void findViewById() {
 		// The user setting is fetched here because onBackPressed writes to it.
-		mMessageSetting = RcsAppContext.instance.getSettingManager().getUserSetting();
+		mMessageSetting = RcsAppContext.instance.getSettingsManager().getUserSetting();
 		mBtnJioMoneyTickerClose = (ImageButton) findViewById(R.id.btn_jio_money_ticker_close);
 		mMainLayout = findViewById(R.id.new_jio_money_user_main_layout);
 

@@ -104,7 +104,7 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 		// The balance is requested only while the field is empty, so an existing value suppresses
 		// a new fetch.
 		if(balance!=null&&balance.getText().toString().isEmpty()){
-			MainAidlManager aidlManager = RcsAppContext.instance.getAidlManager();
+			MainAidlManager aidlManager = RcsAppContext.instance.getMainListener();
 			aidlManager.sendCinMessage(JioMoneyBroker.getJioMoneyBalance(account.mobileNum));
 			ProgressDialogMananger.showProgress(this);
 
@@ -141,7 +141,7 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 			this.startActivity(intent);
 			break;
 		case R.id.jio_money_send_money:
-			UserSetting userSetting = RcsAppContext.instance.getSettingManager().getUserSetting();
+			UserSetting userSetting = RcsAppContext.instance.getSettingsManager().getUserSetting();
 			// Sending money counts as having seen the rupee ticker and clicked the icon.
 			userSetting.setJioMoneyIconTicker(true);
 			userSetting.setJioMoneyRupeeIconClicked(true);
@@ -172,7 +172,7 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 			// The progress dialog stays up until the unlink broadcast comes back.
 			jioMoneyUnlinkDialog.dismiss();
 			ProgressDialogMananger.showProgress(this);
-			MainAidlManager aidlManager = RcsAppContext.instance.getAidlManager();
+			MainAidlManager aidlManager = RcsAppContext.instance.getMainListener();
 			UserAccount account = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
 			aidlManager.sendCinMessage(JioMoneyBroker.unlinkJioMoneyAccount(account.mobileNum));
 			break ;
@@ -230,7 +230,7 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 	 */
 	public void updateJioMoneyLinkStatusToDb(){
 		ContentResolver cr = RcsAppContext.instance.getContext().getContentResolver();
-		UserAccount account = RcsAppContext.instance.getAccount();
+		UserAccount account = RcsAppContext.instance.getActiveUser();
 		account.jioMoneyAccountLinkedStatus = false;
 		UserAccountDAO.updateJioMoneyAccountLinkedStatus(cr, account);		
 	}
@@ -252,7 +252,7 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 		} else {
 
 			if(requestCode == 4) {
-				int freeSMSLeft = (int) RcsAppContext.instance.getSettingManager().getUserSetting().getFreeSMSDayQuota();
+				int freeSMSLeft = (int) RcsAppContext.instance.getSettingsManager().getUserSetting().getFreeSMSDayQuota();
 				int smsCount = freeSMSLeft;
 				if (smsCount < 0) {
 					smsCount = 0;
@@ -262,7 +262,7 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 			} else {
 				// Other multi-select pickers allow one fewer than the group maximum, e.g. a
 				// maximum of 50 gives 49.
-				pickerIntent.putExtra("picker_count_limit", RcsAppContext.instance.getSettingManager().getUserSetting().getGroupMaxCount() - 1);
+				pickerIntent.putExtra("picker_count_limit", RcsAppContext.instance.getSettingsManager().getUserSetting().getGroupMaxCount() - 1);
 			}
 			pickerIntent.putExtra("picker_hide_normevexAssistant", true);
 		}

@@ -114,7 +114,7 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onClick(View v) {
-		MainAidlManager mainAidlManager = RcsAppContext.instance.getAidlManager();
+		MainAidlManager mainAidlManager = RcsAppContext.instance.getMainListener();
 		switch (v.getId()) {
 		// Sends whatever is in the code field; the button's enabled state is the only check that
 		// the field is filled and the terms are ticked.
@@ -183,7 +183,7 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 		} else if (action.equals("NOTIFY_REGISTER_SMS_CODE")) {
 			String smsCode = data.getString("KEY");
 			otpText.setText(smsCode);
-			MainAidlManager mainAidlManager = RcsAppContext.instance.getAidlManager();
+			MainAidlManager mainAidlManager = RcsAppContext.instance.getMainListener();
 			ProgressDialogMananger.showProgress(this);
 			mainAidlManager.sendCinMessage(
 					JioMoneyBroker.getJioMoneyVerifyOtp(user.mobileNum, otpText.getText().toString(), user.token));
@@ -213,7 +213,7 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 		ContentResolver contentResolver = RcsAppContext.instance.getContext().getContentResolver();
 		// Falls back to the app account if the active user was never loaded.
 		if (user == null)
-			user = RcsAppContext.instance.getAccount();
+			user = RcsAppContext.instance.getActiveUser();
 		user.jioMoneyAccountLinkedStatus = true;
 		UserAccountDAO.updateJioMoneyAccountLinkedStatus(contentResolver, user);
 

@@ -186,7 +186,7 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 			if ("SUCCESS".equalsIgnoreCase(loadMoneyErrorCode)) {
 				UserAccount user = UserAccountDAO
 						.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
-				MainAidlManager mainAidlManager = RcsAppContext.instance.getAidlManager();
+				MainAidlManager mainAidlManager = RcsAppContext.instance.getMainListener();
 				// Asks for a fresh balance so the wallet screen can show the new amount after this
 				// screen finishes.
 				mainAidlManager.sendCinMessage(JioMoneyBroker.getJioMoneyBalance(user.mobileNum));
@@ -256,7 +256,7 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 			amount = enterdAmount;
 		}
 		UserAccount user = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
-		MainAidlManager mainAidlManager = RcsAppContext.instance.getAidlManager();
+		MainAidlManager mainAidlManager = RcsAppContext.instance.getMainListener();
 		mainAidlManager.sendCinMessage(JioMoneyBroker.createJioMoneyLoadMoneyChecksum(
 				CommonUtil.getMobileNumber(LoadJioMoneyActivity.this.getContentResolver()), user.token,
 				UrlConstant.LOAD_MONEY_RETURN_URL, DateUtil.getCurrentDate(), amount, DateUtil.getCurrentDate(),

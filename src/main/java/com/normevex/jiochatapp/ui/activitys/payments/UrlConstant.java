@@ -9,7 +9,7 @@ public class UrlConstant {
 	 * Read once when the class is first loaded, so a later change to the setting does not update
 	 * the return URLs.
 	 */
-	private static String jioMoneyReturnUrlDomain = RcsAppContext.instance.getSettingManager().getCommonSetting()
+	private static String jioMoneyReturnUrlDomain = RcsAppContext.instance.getSettingsManager().getCommonSetting()
 			.getJioMoneyReturnUrlDomain();
 
 	public static final String SIGNUP_API = "";

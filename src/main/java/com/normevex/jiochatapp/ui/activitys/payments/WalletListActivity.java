@@ -64,7 +64,7 @@ public class WalletListActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.relative_jiomoney_wallet:
-                UserAccount account = RcsAppContext.instance.getAccount();
+                UserAccount account = RcsAppContext.instance.getActiveUser();
                 if (account.jioMoneyAccountLinkedStatus) {
                     startActivity(new Intent(this,
                             JioMoneyWalletActivity.class));
@@ -72,7 +72,7 @@ public class WalletListActivity extends BaseActivity implements View.OnClickList
                     // Raised before sending so the reply, which may arrive quickly, is recognised
                     // as ours.
                     IsCheckJMAccountRegisteredFromWalletListActivity = true;
-                    RcsAppContext.instance.getAidlManager().sendCinMessage(JioMoneyBroker.CheckIsUserJioMoneyAccountRegistered(account.mobileNum));
+                    RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.CheckIsUserJioMoneyAccountRegistered(account.mobileNum));
                     ProgressDialogMananger.showProgress(this);
                 }
                 break;

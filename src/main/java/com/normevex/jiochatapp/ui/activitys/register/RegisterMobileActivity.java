@@ -38,8 +38,8 @@ import app.core.RcsAppContext;
 import app.ui.dialog.MessageProgressDialog;
 import app.notify.DialogUtils;
 import app.notify.RandomCodeRequester;
-import phonetype.ScreenUtils;
-import regex.RegexUtils;
+import com.normevex.jiochatapp.utils.SimpleConfig;
+import app.contact.sync.ContactSyncHelper;
 import app.async.ActivityAsyncTask;
 import app.async.PolicyLoadTask;
 import app.async.RegionItem;
@@ -48,7 +48,7 @@ import app.async.RegisterStepRunnable;
 import app.async.RegisterTextWatcher;
 import app.async.RetryCountDownTimer;
 import app.session.CallbackDispatcher;
-import sync.ContactSyncRunnable;
+import app.miniapp.ContactSyncRunnable;
 import tasks.TaskFailureListener;
 import toast.ToastUtils;
 import util.StringUtils;
@@ -56,8 +56,8 @@ import util.StringUtils;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 import com.google.android.gms.tasks.Task;
-import com.galsavik.jioads.interstitial.g0_2;
-import com.galsavik.jioads.network.l_2;
+import com.galsavik.jioads.interstitial.InterstitialTouchListener;
+import com.galsavik.jioads.network.FetchTask;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
@@ -185,7 +185,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
         this.enterOtpLayout = (RelativeLayout) findViewById(R.id.rl_enter_otp);
         this.enterOtpLayout.setContentDescription(getResources().getString(2131952045));
         this.enterOtpLayout.setOnClickListener(this);
-        if (StringUtils.isStatusBarTintEnabled(RcsAppContext.instance)) {
+        if (!RcsAppContext.instance.getSettingsManager().getSettings().isPatternTheme()) {
             Window window = getWindow();
             // 67108864 is FLAG_TRANSLUCENT_STATUS; it must be cleared for setStatusBarColor to
             // take effect.
@@ -309,13 +309,13 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
                     DialogUtils.createMessageDialog(this, 0, null, message, getString(2131952371), null, null, true).show();
                 }
                 if (RcsAppContext.instance.getSettingsManager() != null) {
-                    RcsAppContext.instance.getSettingsManager().getSettings().putString("KICK_OFF_WARNING", null);
+                    RcsAppContext.instance.getSettingsManager().getSettings().setString("KICK_OFF_WARNING", null);
                 }
             }
         } else {
             this.isMobileStep = true;
         }
-        this.scrollView.setOnTouchListener(new g0_2(this, 1));
+        this.scrollView.setOnTouchListener(new InterstitialTouchListener(this, 1));
     }
 
     @Override
@@ -342,7 +342,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
     public final synchronized void loadRegions(boolean isCacheFirst, boolean isFromScreenLoad) {
         this.activeRegions = RcsAppContext.instance.getFeedManager().getActiveRegions();
         if (isCacheFirst) {
-            String regionAbbr = ScreenUtils.getString("CURRENT_ABBR");
+            String regionAbbr = SimpleConfig.getString("CURRENT_ABBR");
             if (!TextUtils.isEmpty(regionAbbr)) {
                 findRegionIndex(regionAbbr);
             } else {
@@ -479,12 +479,12 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
                 // within 30 seconds. Any other code returns to the mobile step.
                 if (resultCode == 1048579) {
                     if (RcsAppContext.instance.getSettingsManager() != null) {
-                        RcsAppContext.instance.getSettingsManager().getSettings().setLastRegisterSmsTime(System.currentTimeMillis());
-                        RcsAppContext.instance.getSettingsManager().getSettings().putString("REIGSTER_GET_SMS_MOBILE", ChatTextFormatter.prependPrefix(this.savedMobileNumber, regionCode));
+                        RcsAppContext.instance.getSettingsManager().getSettings().setLastGetRegisterSmsTime(System.currentTimeMillis());
+                        RcsAppContext.instance.getSettingsManager().getSettings().setString("REIGSTER_GET_SMS_MOBILE", ChatTextFormatter.prependPrefix(this.savedMobileNumber, regionCode));
                         // Bounds check before get(): selectedRegionIndex can outlive a region list
                         // that has since changed.
                         if (this.activeRegions != null && this.activeRegions.size() > this.selectedRegionIndex) {
-                            ScreenUtils.putString("CURRENT_ABBR", ((ActiveRegion) this.activeRegions.get(this.selectedRegionIndex)).getAbbr());
+                            SimpleConfig.putString("CURRENT_ABBR", ((ActiveRegion) this.activeRegions.get(this.selectedRegionIndex)).getAbbr());
                         }
                     }
                     this.userName = data.getString("name", null);
@@ -549,7 +549,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
                                         101L, 1002L, 1001011002L, 0,
                                         1L);
                                 if (RcsAppContext.instance.getSettingsManager() != null) {
-                                    RcsAppContext.instance.getSettingsManager().getSettings().putString("COUNTRY_CODE", dialCode);
+                                    RcsAppContext.instance.getSettingsManager().getSettings().setString("COUNTRY_CODE", dialCode);
                                 }
                                 showProgressDialog(getString(2131953585));
                                 this.verificationTask = new ActivityAsyncTask(this);
@@ -562,7 +562,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
                                 // is inside the list. This keeps get() from throwing if the list
                                 // shrank after a reload.
                                 if (!(this.activeRegions == null || this.selectedRegionIndex >= this.activeRegions.size())) {
-                                    ScreenUtils.putString("CURRENT_ABBR", ((ActiveRegion) this.activeRegions.get(this.selectedRegionIndex)).getAbbr());
+                                    SimpleConfig.putString("CURRENT_ABBR", ((ActiveRegion) this.activeRegions.get(this.selectedRegionIndex)).getAbbr());
                                     return;
                                 }
                                 return;
@@ -594,7 +594,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
             // Clears the last SMS time so a later initData will not reopen the code step once the
             // user has moved on.
             if (RcsAppContext.instance.getSettingsManager() != null) {
-                RcsAppContext.instance.getSettingsManager().getSettings().setLastRegisterSmsTime(0);
+                RcsAppContext.instance.getSettingsManager().getSettings().setLastGetRegisterSmsTime(0);
             }
             requestVerificationCode();
             String mobileText = this.mobileEdit.getText().toString();
@@ -614,7 +614,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
                     1L);
         } else if (v.getId() == R.id.register_mobile_step2_resend) {
             if (RcsAppContext.instance.getSettingsManager() != null) {
-                RcsAppContext.instance.getSettingsManager().getSettings().setLastRegisterSmsTime(0);
+                RcsAppContext.instance.getSettingsManager().getSettings().setLastGetRegisterSmsTime(0);
             }
             // Cancels any pending task before the resend, so an older response cannot overwrite
             // the new one.
@@ -704,7 +704,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
                 return false;
             }
             RcsAppContext.instance.unbindCoreService();
-            RCSApplication.activityManager.finishAll();
+            RCSApplication.instance.finishAll();
             android.os.Process.killProcess(android.os.Process.myPid());
         }
         return false;
@@ -748,11 +748,11 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
             // Contact permission side effects run only when the result map holds an explicit TRUE
             // for READ_CONTACTS.
             if (resultMaps != null && Boolean.TRUE.equals(resultMaps.get("android.permission.READ_CONTACTS")) && RcsAppContext.instance.getSettingsManager() != null) {
-                RcsAppContext.instance.getSettingsManager().getSettings().onContactPermissionGranted();
+                RcsAppContext.instance.getSettingsManager().getSettings().markContactPermissionGranted();
                 p0_2.C(RcsAppContext.instance, "INIT_CONTACT_PERMISSION_FLAG", true);
             }
             if (PermissionUtils.isNotificationPermissionGranted(this)) {
-                RcsAppContext.instance.getSettingsManager().getSettings().putInt(3, "NOTIFICATION_PERMISSION_STATUS");
+                RcsAppContext.instance.getSettingsManager().getSettings().setInt(3, "NOTIFICATION_PERMISSION_STATUS");
             }
 
             try {
@@ -790,8 +790,8 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
         if (!this.isVerifying) {
             this.isVerifying = true;
             ContentResolver contentResolver = getContentResolver();
-            Pattern pattern = RegexUtils.pattern;
-            new Thread(new l_2(contentResolver, 18)).start();
+            Pattern pattern = ContactSyncHelper.PHONE_PATTERN;
+            new Thread(new FetchTask(contentResolver, 18)).start();
             this.verificationCode = this.codeEdit.getText().toString();
             // An empty code shows a toast and sends nothing. The flag is cleared first so the user
             // can retry.
@@ -836,16 +836,16 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
         // The nav bar is configured but kept GONE, so its title and back button are not visible on
         // this screen.
         this.navBarLayout.setVisibility(View.GONE);
-        this.navBarLayout.setTitleText(2131952942);
-        this.navBarLayout.barView.findViewById(R.id.title_back_view).setVisibility(View.VISIBLE);
-        this.navBarLayout.setLeftButton(2131231858, new RegisterClickListener(this, 0));
+        this.navBarLayout.setTitleRes(2131952942);
+        this.navBarLayout.rootView.findViewById(2131363865).setVisibility(View.VISIBLE);
+        this.navBarLayout.setButtonIcon(2131231858, new RegisterClickListener(this, 0));
         this.codeEdit.requestFocus();
     }
 
     public final void showMobileStep() {
         // Clearing the SMS time stops initData from jumping back to the code step.
         if (RcsAppContext.instance.getSettingsManager() != null) {
-            RcsAppContext.instance.getSettingsManager().getSettings().setLastRegisterSmsTime(0);
+            RcsAppContext.instance.getSettingsManager().getSettings().setLastGetRegisterSmsTime(0);
         }
         this.isMobileStep = true;
         // Unlike showCodeStep, these views are used without null checks, so this must not be

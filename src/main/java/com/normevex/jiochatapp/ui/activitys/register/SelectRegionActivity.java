@@ -37,7 +37,7 @@ import app.device.ActionHandler;
 
 import app.chat.message.BackgroundTask;
 
-import phonetype.ScreenUtils;
+import com.normevex.jiochatapp.utils.SimpleConfig;
 
 /**
  * Region picker list with a letter side bar and search; returns the chosen region and its index to
@@ -62,7 +62,7 @@ public class SelectRegionActivity extends BaseActivity implements AdapterView.On
 	public static void loadRegions(SelectRegionActivity activity) {
 		synchronized (activity) {
 			activity.activeRegions = RcsAppContext.instance.getFeedManager().getRegions();
-			String currentAbbr = ScreenUtils.getString("CURRENT_ABBR");
+			String currentAbbr = SimpleConfig.getString("CURRENT_ABBR");
 			if (!TextUtils.isEmpty(currentAbbr)) {
 				// The result of this lookup is discarded; the index used is computed again below.
 				activity.indexOfRegion(currentAbbr);

@@ -202,8 +202,8 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 ss.setSpan(span0,0,ss.toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 break;
             case 2:
-                aContact = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(0));
-                aContact1 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(1));
+                aContact = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(0));
+                aContact1 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(1));
                 name0 = aContact.getDisplayName();
                 name1 = aContact1.getDisplayName();
                  span0 = new LinkSpan(this, ((Long) topic.attachments.get(0)).longValue(), name0);
@@ -217,9 +217,9 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 ss.setSpan(span1, start1, end1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 break;
             case 3:
-                aContact = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(0));
-                aContact1 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(1));
-                aContact2 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(2));
+                aContact = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(0));
+                aContact1 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(1));
+                aContact2 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(2));
                 name0 = aContact.getDisplayName();
                 name1 = aContact1.getDisplayName();
                 name2 = aContact2.getDisplayName();
@@ -236,10 +236,10 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 ss.setSpan(span2, start2, start2 + name2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 break;
             case 4:
-                aContact = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(0));
-                aContact1 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(1));
-                aContact2 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(2));
-                aContact3 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(3));
+                aContact = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(0));
+                aContact1 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(1));
+                aContact2 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(2));
+                aContact3 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(3));
                 name0 = aContact.getDisplayName();
                 name1 = aContact1.getDisplayName();
                 name2 = aContact2.getDisplayName();
@@ -259,11 +259,11 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 ss.setSpan(span3, start3, start3 + name3.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 break;
             case 5:
-                aContact = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(0));
-                aContact1 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(1));
-                aContact2 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(2));
-                aContact3 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(3));
-                aContact4 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(4));
+                aContact = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(0));
+                aContact1 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(1));
+                aContact2 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(2));
+                aContact3 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(3));
+                aContact4 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(4));
                 name0 = aContact.getDisplayName();
                 name1 = aContact1.getDisplayName();
                 name2 = aContact2.getDisplayName();
@@ -287,12 +287,12 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 ss.setSpan(span4, start4, start4 + name4.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 break;
             case 6:
-                aContact = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(0));
-                aContact1 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(1));
-                aContact2 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(2));
-                aContact3 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(3));
-                aContact4 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(4));
-                aContact5 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(5));
+                aContact = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(0));
+                aContact1 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(1));
+                aContact2 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(2));
+                aContact3 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(3));
+                aContact4 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(4));
+                aContact5 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(5));
                 name0 = aContact.getDisplayName();
                 name1 = aContact1.getDisplayName();
                 name2 = aContact2.getDisplayName();
@@ -320,13 +320,13 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 ss.setSpan(span5, start5, start5 + name5.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 break;
             case 7:
-                aContact = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(0));
-                aContact1 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(1));
-                aContact2 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(2));
-                aContact3 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(3));
-                aContact4 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(4));
-                aContact5 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(5));
-                aContact6 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(6));
+                aContact = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(0));
+                aContact1 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(1));
+                aContact2 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(2));
+                aContact3 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(3));
+                aContact4 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(4));
+                aContact5 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(5));
+                aContact6 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(6));
                 name0 = aContact.getDisplayName();
                 name1 = aContact1.getDisplayName();
                 name2 = aContact2.getDisplayName();
@@ -358,14 +358,14 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 ss.setSpan(span6, start6, start6 + name6.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 break;
             case 8:
-                aContact = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(0));
-                aContact1 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(1));
-                aContact2 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(2));
-                aContact3 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(3));
-                aContact4 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(4));
-                aContact5 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(5));
-                aContact6 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(6));
-                aContact7 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(7));
+                aContact = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(0));
+                aContact1 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(1));
+                aContact2 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(2));
+                aContact3 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(3));
+                aContact4 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(4));
+                aContact5 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(5));
+                aContact6 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(6));
+                aContact7 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(7));
                 name0 = aContact.getDisplayName();
                 name1 = aContact1.getDisplayName();
                 name2 = aContact2.getDisplayName();
@@ -401,15 +401,15 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 ss.setSpan(span7, start7, start7 + name7.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 break;
             case 9:
-                aContact = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(0));
-                aContact1 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(1));
-                aContact2 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(2));
-                aContact3 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(3));
-                aContact4 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(4));
-                aContact5 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(5));
-                aContact6 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(6));
-                aContact7 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(7));
-                aContact8 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(8));
+                aContact = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(0));
+                aContact1 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(1));
+                aContact2 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(2));
+                aContact3 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(3));
+                aContact4 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(4));
+                aContact5 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(5));
+                aContact6 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(6));
+                aContact7 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(7));
+                aContact8 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(8));
                 name0 = aContact.getDisplayName();
                 name1 = aContact1.getDisplayName();
                 name2 = aContact2.getDisplayName();
@@ -449,16 +449,16 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 ss.setSpan(span8, start8, start8 + name8.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 break;
             case 10:
-                aContact = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(0));
-                aContact1 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(1));
-                aContact2 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(2));
-                aContact3 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(3));
-                aContact4 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(4));
-                aContact5 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(5));
-                aContact6 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(6));
-                aContact7 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(7));
-                aContact8 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(8));
-                aContact9 = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(9));
+                aContact = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(0));
+                aContact1 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(1));
+                aContact2 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(2));
+                aContact3 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(3));
+                aContact4 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(4));
+                aContact5 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(5));
+                aContact6 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(6));
+                aContact7 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(7));
+                aContact8 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(8));
+                aContact9 = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(9));
                 name0 = aContact.getDisplayName();
                 name1 = aContact1.getDisplayName();
                 name2 = aContact2.getDisplayName();
@@ -567,14 +567,14 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
             contentText.setVisibility(View.VISIBLE);
             // Emoji images are sized to 1.7 times the text size. For example, a text size of 20 px
             // gives emoji of int(34.0) = 34 px.
-            fullContentText.setText(RcsAppContext.instance.getInviteManager().formatEmoji(RcsAppContext.instance.getEmojiParser().createEmojiString((int) (fullContentText.getTextSize() * 1.7),topic.content),(int) (fullContentText.getTextSize() * 1.7)));
+            fullContentText.setText(RcsAppContext.instance.getInviteManager().formatEmoji(RcsAppContext.instance.getEmojiManager().createEmojiString((int) (fullContentText.getTextSize() * 1.7),topic.content),(int) (fullContentText.getTextSize() * 1.7)));
             // The full text starts hidden. The expand switch swaps it with the short text in
             // onClick.
             fullContentText.setVisibility(View.GONE);
             // long texts are shown shortened with an expand switch
             if (SocialConfig.columnWidth < topic.content.getBytes().length) {
                 int fullLen = SocialConfig.columnWidth;
-                SpannableString ss  = RcsAppContext.instance.getEmojiParser().createEmojiString((int) (fullContentText.getTextSize() * 1.7),com.bumptech.glide.f_2.l(fullLen,topic.content));
+                SpannableString ss  = RcsAppContext.instance.getEmojiManager().createEmojiString((int) (fullContentText.getTextSize() * 1.7),com.bumptech.glide.f_2.l(fullLen,topic.content));
                     SpannableStringBuilder sb = new SpannableStringBuilder();
                     // The shortened text gets "..." appended. The full version stays in
                     // fullContentText for the expand switch and for the copy menu.
@@ -588,7 +588,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 expandIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), 2131232590, null));
                 expandText.setText(getResources().getString(2131952972));
             } else {
-                SpannableString ss  = RcsAppContext.instance.getEmojiParser().createEmojiString((int) (fullContentText.getTextSize() * 1.7),topic.content);
+                SpannableString ss  = RcsAppContext.instance.getEmojiManager().createEmojiString((int) (fullContentText.getTextSize() * 1.7),topic.content);
                 contentText.setText(RcsAppContext.instance.getInviteManager().formatEmoji(ss,(int) (contentText.getTextSize() * 1.7)));
                 expandLayout.setVisibility(View.GONE);
             }
@@ -850,7 +850,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
             SpannableStringBuilder ss = new SpannableStringBuilder();
             TContact aContact;
             for (int i = 0; i < topic.attachments.size(); i++) {
-                aContact = RcsAppContext.instance.getContactManager().getContact((Long) topic.attachments.get(i));
+                aContact = RcsAppContext.instance.getSessionManager().getContact((Long) topic.attachments.get(i));
                 if (aContact != null) ss.append(aContact.getDisplayName()).append(" , ");
             }
             if (ss.toString().length() > 0) {
@@ -899,7 +899,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                         ss.append(currentUser.getDisplayName());
                         ss.append(" ,");
                     } else {
-                        aContact = RcsAppContext.instance.getContactManager().getContact((Long) entry.getKey());
+                        aContact = RcsAppContext.instance.getSessionManager().getContact((Long) entry.getKey());
                         if (aContact != null) {
                             ss.append(aContact.getDisplayName());
                             ss.append(" ,");
@@ -1027,21 +1027,21 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
     @Override
     public final void initData(Bundle savedInstanceState)
     {
-        topicManager = RcsAppContext.instance.getSocialTopicManager();
+        topicManager = RcsAppContext.instance.getSocialContentManager();
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         ListView adapterListView = this.listView;
         TopicCommentAdapter adapter = new TopicCommentAdapter();
         adapter.comments = new ArrayList<>();
         adapter.activity = this;
         adapter.callback = this;
-        adapter.currentUser = RcsAppContext.instance.getCurrentUser();
+        adapter.currentUser = RcsAppContext.instance.getActiveUser();
         (adapter.actionSheet = new ActionSheet(this, true)).anchorView = adapterListView;
         this.commentAdapter = adapter;
         // The header must be added before setAdapter. ListView applies headers only at that point.
         listView.addHeaderView(this.headerView);
         listView.setAdapter(commentAdapter);
         (listActionSheet = new ActionSheet(this, true)).anchorView = listView;
-        currentUser = RcsAppContext.instance.getCurrentUser();
+        currentUser = RcsAppContext.instance.getActiveUser();
         scrollToEnd = getIntent().getBooleanExtra("KEY", false);
         messageId = getIntent().getStringExtra("message_id");
         topicId = getIntent().getLongExtra("TOPIC_ID", 0);
@@ -1068,10 +1068,10 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 if (topic != null) {
                     topic.members = SocialCommentDAO.getSocialComments(manager.context, topic.createTime);
                     topic.extras = SocialCommentDAO.getSocialPraiseMap(manager.context, topic.createTime);
-                    if (topic.lastTime == RcsAppContext.instance.getCurrentUser().getId()) {
-                        topic.sender = RcsAppContext.instance.getCurrentUser();
+                    if (topic.lastTime == RcsAppContext.instance.getActiveUser().getId()) {
+                        topic.sender = RcsAppContext.instance.getActiveUser();
                     } else {
-                        topic.sender = RcsAppContext.instance.getContactManager().getContact(topic.lastTime);
+                        topic.sender = RcsAppContext.instance.getSessionManager().getContact(topic.lastTime);
                     }
                     // If the sender is not a known contact, a bare contact holding only the user
                     // id stands in so that later sender calls do not hit null.
@@ -1203,7 +1203,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 }
                 // send a praise request for this topic
                 long praiseTopicId = currentTopic.createTime;
-                CoreServiceConnection connection = RcsAppContext.instance.getServiceConnection();
+                CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
                 CinMessage packet = j0_2.n(3L, (byte) 98);
                 j0_2.a(packet, (byte) 2, praiseTopicId);
                 connection.send(packet);

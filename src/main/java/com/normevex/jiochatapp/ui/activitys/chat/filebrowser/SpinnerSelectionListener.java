@@ -56,17 +56,17 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             case 1:
                 RegionItem regionItem = (RegionItem) parent.getItemAtPosition(position);
                 boolean isIndian = position == 0;
-                ((RegisterMobileActivity) this.target).isIndianNumber = isIndian;
+                ((RegisterMobileActivity) this.target).isDefaultCountry = isIndian;
                 if (isIndian) {
-                    ((RegisterMobileActivity) this.target).titleText.setVisibility(View.GONE);
+                    ((RegisterMobileActivity) this.target).titleView.setVisibility(View.GONE);
                     ((RegisterMobileActivity) this.target).countryCodeEdit.setVisibility(View.VISIBLE);
-                    ((RegisterMobileActivity) this.target).otherCountryLayout.setVisibility(View.GONE);
-                    ((RegisterMobileActivity) this.target).dismissProgressDialog.requestFocus();
+                    ((RegisterMobileActivity) this.target).otherCountryCodeLayout.setVisibility(View.GONE);
+                    ((RegisterMobileActivity) this.target).mobileEdit.requestFocus();
                 } else {
-                    ((RegisterMobileActivity) this.target).titleText.setVisibility(View.VISIBLE);
-                    ((RegisterMobileActivity) this.target).titleText.setText("+");
+                    ((RegisterMobileActivity) this.target).titleView.setVisibility(View.VISIBLE);
+                    ((RegisterMobileActivity) this.target).titleView.setText("+");
                     ((RegisterMobileActivity) this.target).countryCodeEdit.setVisibility(View.GONE);
-                    ((RegisterMobileActivity) this.target).otherCountryLayout.setVisibility(View.VISIBLE);
+                    ((RegisterMobileActivity) this.target).otherCountryCodeLayout.setVisibility(View.VISIBLE);
                     ((RegisterMobileActivity) this.target).otherCountryCodeEdit.requestFocus();
                 }
                 break;
