@@ -39,6 +39,9 @@ public final class PathUtils {
         return DirectoryBuilder.resolveMigratedPath(storedPath);
     }
 
+    /** The avatars' folder under RCS_ROOT (DIR_AVATAR is RCS_ROOT plus this and a separator). */
+    public static final String FOLDER = ".avatar";
+
     public static String getDirectory(Context context, Directory directory) {
         return DirectoryBuilder.getDirectoryPath(context, directory);
     }

@@ -165,6 +165,17 @@ public class RCSSession implements Serializable {
         this.draftMessage = draftMessage;
     }
 
+    /** Whether the peer is typing now, as the session list shows it; not stored. */
+    private transient boolean typing;
+
+    public boolean isTyping() {
+        return typing;
+    }
+
+    public void setTyping(boolean typing) {
+        this.typing = typing;
+    }
+
     // Members the session list reads (app.session.SessionManager).
     private int unreadCount;
     private boolean switchOn;
@@ -206,5 +217,10 @@ public class RCSSession implements Serializable {
 
     public void setGroup(RCSGroup group) {
         this.group = group;
+    }
+
+    /** The peer's id under the name the app's managers use. */
+    public long getUserId() {
+        return peerId;
     }
 }
