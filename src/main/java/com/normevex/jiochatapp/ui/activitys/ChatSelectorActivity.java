@@ -22,7 +22,7 @@ import com.normevex.jiochatapp.ui.activitys.group.CreateGroupActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.CustomSearchView;
 import com.normevex.jiochatapp.utils.NavigationUtils;
-import app.background.tasks.TabConfigurator;
+import tasks.TabConfigurator;
 import app.async.ActionRunnable;
 import app.contacts.BaseFragment;
 import app.contacts.ContactPickerFragment;
@@ -370,7 +370,7 @@ public class ChatSelectorActivity extends BaseActivity implements ContactListLis
         viewPager.setAdapter(pagerAdapter);
         TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager, new TabConfigurator(this, 26));
         mediator.attach();
-        viewPager.a(pageChangeCallback);
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
         // Deferred by 10 ms so the first action runs after the pager has laid out its pages.
         viewPager.postDelayed(new ChatSelectorRunnable(this, 0), 10L);

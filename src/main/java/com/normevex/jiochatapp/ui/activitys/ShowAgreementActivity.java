@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.webkit.WebSettings;
@@ -10,44 +11,46 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.config.AppConfig;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
+import java.util.Map;
+
 public class ShowAgreementActivity extends BaseActivity {
 
     Dialog mSSLDialog;
     private WebView mWebView;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_agreement_show;
     }
 
     @Override
-    protected boolean checkUserInfo() {
+    public boolean checkUserInfo() {
         return false;
     }
 
     @Override
-    protected void findViewById() {
+    public void findViewById() {
         mWebView = (WebView) findViewById(R.id.element);
     }
 
     @Override
-    protected boolean registerReceiver() {
+    public boolean registerReceiver() {
         return false;
     }
 
     @Override
-    protected void setBroadcaseFilter(IntentFilter filter) {
+    public void setBroadcaseFilter(IntentFilter filter) {
 
     }
 
     @Override
-    protected void initTitle(NavBarLayout pTitle) {
-        pTitle.setTitle(R.string.key_reg_license_agreement);
-        pTitle.setHomeAsUp(this);
+    public void initTitle(NavBarLayout pTitle) {
+        pTitle.setTitleRes(R.string.key_reg_license_agreement);
+        pTitle.setBackButton(this);
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Starts at 25% scale so the wide page fits before load-with-overview-mode and wide
         // viewport take effect.
         mWebView.setInitialScale(25);
@@ -72,6 +75,14 @@ public class ShowAgreementActivity extends BaseActivity {
 			path = "file:///android_asset/html/License Agreement_POC.htm";
 		}
         mWebView.loadUrl(path);
+    }
+
+    @Override
+    public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
     }
 
 }

@@ -22,7 +22,6 @@ import androidx.appcompat.app.PerformClickReceiver;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.bumptech.glide.MessageFactory;
-import com.google.android.gms.internal.location.TabAnimator;
 import com.normevex.jiochatapp.database.dao.ChannelsDAO;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
@@ -482,7 +481,7 @@ public class SingleChatActivity extends BaseChatActivity {
                               MessageBase msg = null;
                               if (cmm.messages.size() > 0) {
                                  // Add a typing message only if the last one is not one already
-                                 if (((MessageBase) TabAnimator.getItem(cmm.messages, 1)).getType() != 11) {
+                                 if (((MessageBase) cmm.messages.get(cmm.messages.size() - 1)).getType() != 11) {
                                     msg = MessageFactory.create(11, cmm.context);
                                  }
                               } else {

@@ -27,7 +27,7 @@ import com.normevex.jiochatapp.ui.viewsupport.CircularImageView;
 import com.normevex.jiochatapp.ui.viewsupport.GroupMemberGridView;
 
 import app.core.RcsAppContext;
-import dialog.ChatSettingDialogListener;
+import app.chat.SingleChatSettingDialogListener;
 import app.config2.NetworkStateMonitor;
 import app.dispatch.CoreServiceConnection;
 import app.notify.BlackListHandler;
@@ -57,8 +57,8 @@ public class SingleChatSettingActivity extends BaseActivity
   public TContact contact;
   public View addContactView = null;
   public View clearHistoryView = null;
-  public final ChatSettingDialogListener clearHistoryListener = new ChatSettingDialogListener(this, 0);
-  public final ChatSettingDialogListener blacklistListener = new ChatSettingDialogListener(this, 1);
+  public final SingleChatSettingDialogListener clearHistoryListener = new SingleChatSettingDialogListener(this, 0);
+  public final SingleChatSettingDialogListener blacklistListener = new SingleChatSettingDialogListener(this, 1);
   public long userId;
   public RCSSession session;
   public String sessionId;

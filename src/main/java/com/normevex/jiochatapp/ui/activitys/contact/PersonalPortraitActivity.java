@@ -17,7 +17,7 @@ import com.android.api.ui.imagebrowser.PhotoView;
 import com.normevex.jiochatapp.config.StorageConfig;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.utils.GuidUtils;
+import com.dalnetix.util.CinHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,7 +68,7 @@ public class PersonalPortraitActivity extends BaseActivity implements View.OnCli
 	
 	public final void saveAndUpload()
 	{
-		String guid = GuidUtils.newGuid();
+		String guid = CinHelper.getHexUUID();
 		photoView.setDrawingCacheEnabled(true);
 		Bitmap localBitmap = sourceBitmap;
 		String path = "";

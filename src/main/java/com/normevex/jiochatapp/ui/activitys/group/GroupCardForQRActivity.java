@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.PacketUtils;
+import androidx.appcompat.app.j0_2;
 
 import com.bumptech.glide.PacketParser;
 import com.normevex.jiochatapp.R;
@@ -91,8 +91,8 @@ public class GroupCardForQRActivity extends BaseActivity implements View.OnClick
         CoreServiceConnection sender = RcsAppContext.instance.getMainListener();
         // Info request keyed by groupId under tag 2. The reply comes back as NOTIFY_GROUP_INFO_GET
         // and closes the loading dialog.
-        CinMessage packet = PacketUtils.createPacket(7L, (byte) 16);
-        PacketUtils.putLong(packet, (byte) 2, groupId);
+        CinMessage packet = j0_2.n(7L, (byte) 16);
+        j0_2.a(packet, (byte) 2, groupId);
         sender.send(packet);
 
         if (isNewGroup) {
@@ -135,11 +135,11 @@ public class GroupCardForQRActivity extends BaseActivity implements View.OnClick
             String selfId = RcsAppContext.instance.getSelfContact().getRcsName();
             // Join request carrying the group id, the own RCS name, the inviting user id and the
             // group name. The result comes back as NOTIFY_GROUP_ENTER_UI.
-            CinMessage packet = PacketUtils.createPacket(8L, (byte) 16);
-            PacketUtils.putLong(packet, (byte) 2, groupId);
-            PacketUtils.putString(packet, (byte) 23, selfId);
-            PacketUtils.putLong(packet, (byte) 10, userId);
-            PacketUtils.putString(packet, (byte) 22, groupName);
+            CinMessage packet = j0_2.n(8L, (byte) 16);
+            j0_2.a(packet, (byte) 2, groupId);
+            j0_2.b(packet, (byte) 23, selfId);
+            j0_2.a(packet, (byte) 10, userId);
+            j0_2.b(packet, (byte) 22, groupName);
             sender.send(packet);
         } else {
             NavigationUtils.openChatWithBundle(this, -1L, groupId, 2, null, false, -1L, null);
@@ -181,11 +181,11 @@ public class GroupCardForQRActivity extends BaseActivity implements View.OnClick
 
                 g.groupName = name;
 
-                g.portraitId = PacketUtils.getString(packetBuilder, (byte) 7);
+                g.portraitId = j0_2.p(packetBuilder, (byte) 7);
 
-                g.portraitSize = PacketUtils.getLong(packetBuilder, (byte) 20);
+                g.portraitSize = j0_2.m(packetBuilder, (byte) 20);
 
-                g.groupType = (int) PacketUtils.getLong(packetBuilder, (byte) 64);
+                g.groupType = (int) j0_2.m(packetBuilder, (byte) 64);
                 g.setMemberCount(count);
                 RcsAppContext.instance.getContactCache().currentGroup = g;
 

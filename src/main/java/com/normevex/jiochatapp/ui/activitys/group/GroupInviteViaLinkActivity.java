@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.PacketUtils;
+import androidx.appcompat.app.j0_2;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.GroupDAO;
@@ -240,9 +240,9 @@ public class GroupInviteViaLinkActivity extends BaseActivity implements
 				// revoke request for the current invite link
 				CoreServiceConnection sender = RcsAppContext.instance.getMainListener();
 				long userId = RcsAppContext.instance.getActiveUser().userId;
-				CinMessage revokeGroupLinkPacket = PacketUtils.createPacket(53L, (byte) 16);
-				PacketUtils.putLong(revokeGroupLinkPacket, (byte) 1, userId);
-				PacketUtils.putLong(revokeGroupLinkPacket, (byte) 2, groupId);
+				CinMessage revokeGroupLinkPacket = j0_2.n(53L, (byte) 16);
+				j0_2.a(revokeGroupLinkPacket, (byte) 1, userId);
+				j0_2.a(revokeGroupLinkPacket, (byte) 2, groupId);
 				sender.send(revokeGroupLinkPacket);
 
 			}

@@ -23,7 +23,7 @@ import app.core.RcsAppContext;
 import app.notify.PublicAccountHandler;
 import app.contacts.adapter.ContactListAdapter;
 import app.ui.listener.PublicAccountListClickListener;
-import callback.SearchTextCallback;
+import search.SearchTextCallback;
 import app.group.actions.SwitchRunnable;
 import app.session.ContactSearchCache;
 import app.session.CallbackDispatcher;

@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.internal.location.TabAnimator;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
@@ -403,7 +402,7 @@ public class ThemeColorSettingActivity extends BaseActivity
         // attribute, and reset the bar to 50dp with no padding, undoing the pattern layout.
         window.clearFlags(67108864);
         window.setStatusBarColor(ChatTextFormatter.resolveThemeColor(2130969417, this));
-        int themeColor = TabAnimator.getThemeBackgroundColor(RcsAppContext.instance);
+        int themeColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor();
         navBarLayout.setBackgroundColor(themeColor);
         RelativeLayout.LayoutParams lp =
             (RelativeLayout.LayoutParams) navBarLayout.getLayoutParams();
@@ -497,7 +496,7 @@ public class ThemeColorSettingActivity extends BaseActivity
               Integer.valueOf(2131365393)
             });
     this.optionIds = new ArrayList(rids);
-    int currentRColor = TabAnimator.getThemeBackgroundColor(RcsAppContext.instance);
+    int currentRColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor();
     for (Iterator iterator = this.optionIds.iterator(); iterator.hasNext();) {
       int viewId = (Integer) iterator.next();
       ImageView img = (ImageView) findViewById(viewId);

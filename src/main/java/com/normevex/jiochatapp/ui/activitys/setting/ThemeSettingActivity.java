@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.location.TabAnimator;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.database.dao.SessionThemeDAO;
 import com.normevex.jiochatapp.model.chat.SessionTheme;
@@ -116,7 +115,7 @@ public class ThemeSettingActivity extends BaseActivity
     // The background preview is refreshed when the colour screen broadcasts a new theme colour, so
     // it stays current after returning.
     if (action.equals("NOTIFY_THEME_BACKGROUND_COLOR")) {
-      mThemeBackgroundColor = TabAnimator.getThemeBackgroundColor(RcsAppContext.instance);
+      mThemeBackgroundColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor();
       this.backgroundView.setBackgroundDrawable(
           new ColorDrawable(mThemeBackgroundColor));
     }
