@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.avchat;
 
+import java.util.Map;
+
 import app.core.RcsAppContext;
 
 import android.annotation.SuppressLint;
@@ -198,7 +200,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 	private Animation.AnimationListener mAnimationListener = new AnimationEndListener(this);
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// The screen is kept on and shown over the lock screen, so an incoming or active call is
 		// visible without unlocking.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
@@ -218,12 +220,12 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 		mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 	}
 	@Override
-	protected int getLayoutId() {
+	public int getLayoutId() {
 		return R.layout.activity_avchat;
 	}
 	//绑定按钮
 	@Override
-	protected void findViewById() {
+	public void findViewById() {
 		mHungupLayout = (LinearLayout) findViewById(R.id.call_hang_up_iner_layout);
 		mMoreView = (ImageView) findViewById(R.id.call_hang_up_more);
 		mCollapseView = (ImageView)findViewById(R.id.call_fold_iv);
@@ -246,7 +248,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
         mCallTextView = (TextView) findViewById(R.id.call_prop_text);
 	}
 	@Override
-	protected void initTitle(NavBarLayout navBar) {
+	public void initTitle(NavBarLayout navBar) {
 		//如果有两路通话
 		if(RcsAppContext.instance.getRtmManager().getAvSessionCount()>1){
 				showMultiCallView(true);
@@ -298,7 +300,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 		updateView();
 	}
 	@Override
-	protected void initData(Bundle savedInstanceState) {
+	public void initData(Bundle savedInstanceState) {
 		dismissMenuWindow();
 		
 		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mAttachmentImageView.getLayoutParams();
@@ -394,12 +396,12 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	@Override
-	protected boolean registerReceiver() {
+	public boolean registerReceiver() {
 		return true;
 	}
 
 	@Override
-	protected void setBroadcaseFilter(IntentFilter paramIntentFilter) {
+	public void setBroadcaseFilter(IntentFilter paramIntentFilter) {
 		paramIntentFilter
 			.addAction("NOTIFY_AV_UI_CONNECTED");
 		paramIntentFilter
@@ -1244,7 +1246,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 	@Override
-	protected boolean setNavBarOverlay() {
+	public boolean setNavBarOverlay() {
 		return true;
 	}
 	//关闭夹层显示
@@ -1405,7 +1407,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		// The wake lock is released before super.onPause, and the proximity listener after it.
 		// onResume reacquires both.
 		releaseWakeLock();
@@ -1418,7 +1420,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		if (RcsAppContext.instance.getRtmManager() != null) {
 			RcsAppContext.instance.getRtmManager().setAvChatActivityOnPause(false);
@@ -1511,7 +1513,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	protected void onStop() {
+	public void onStop() {
 		super.onStop();
 		collapseAVChat(false );
 		// isRestore is set after collapse, so later switches defer fragment replacement until
@@ -2217,7 +2219,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 
 		}
 		@Override
-		protected void onDestroy() {
+		public void onDestroy() {
 			
 			super.onDestroy();
 			mMcEntityCurent =null;
@@ -2282,4 +2284,12 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 			}
 
 		}
+
+    @Override
+    public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
+    }
 }

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.avchat;
 
+import java.util.Map;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -29,7 +31,7 @@ public class AVShowDialogActivity extends BaseActivity {
     public static final int DIALOG_TYPE_REQUEST_TIME_OUT = 6;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         boolean hidenTitle = getIntent().getBooleanExtra(IS_HIDEN_TITLE, false);
         boolean isFullScreen = getIntent().getBooleanExtra(IS_FULL_SCREEN, false);
         // Window features and flags must be set before super.onCreate, which sets the content
@@ -45,31 +47,31 @@ public class AVShowDialogActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return 0;
     }
 
     @Override
-    protected void findViewById() {
+    public void findViewById() {
     }
 
     @Override
-    protected boolean registerReceiver() {
+    public boolean registerReceiver() {
         return true;
     }
 
     @Override
-    protected void setBroadcaseFilter(IntentFilter filter) {
+    public void setBroadcaseFilter(IntentFilter filter) {
         // Any sender of this action closes the dialog regardless of session.
         filter.addAction("NOTIFY_DESTROY_DIALOG_ACTIVITY");
     }
 
     @Override
-    protected void initTitle(NavBarLayout pTitle) {
+    public void initTitle(NavBarLayout pTitle) {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         Intent intent = getIntent();
         // Read but unused here; each show method re-reads "user_id" itself, with -1 when absent.
         long userId = intent.getLongExtra("user_id", -1);
@@ -110,7 +112,7 @@ public class AVShowDialogActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Hidden on every resume because the base class may show the nav bar again.
         navBarLayout.setVisibility(View.GONE);
@@ -143,5 +145,13 @@ public class AVShowDialogActivity extends BaseActivity {
 
     private void showTimeoutDialog() {
         AVDialogUtils.showTimeoutDialog(this, null,getIntent().getLongExtra("user_id", -1));
+    }
+
+    @Override
+    public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
     }
 }

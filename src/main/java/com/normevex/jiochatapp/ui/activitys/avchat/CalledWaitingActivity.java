@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.avchat;
 
+import java.util.Map;
+
 import app.core.RcsAppContext;
 
 import android.content.Context;
@@ -67,7 +69,7 @@ public class CalledWaitingActivity extends BaseActivity implements OnClickListen
    * and above the lock screen when the layout is built.
    */
   @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Turn the screen on and show the incoming call above the lock screen
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
@@ -92,7 +94,7 @@ public class CalledWaitingActivity extends BaseActivity implements OnClickListen
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         // A call that leaves the screen unanswered is re-posted as a notification, so the user can
         // still reach it.
@@ -101,12 +103,12 @@ public class CalledWaitingActivity extends BaseActivity implements OnClickListen
         }
     }
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.im_content_audio_video_called_waiting_layout;
     }
 
     @Override
-    protected void findViewById() {
+    public void findViewById() {
         mParentLayout = (RelativeLayout) findViewById(R.id.parent_layout);
         mAnswerLayout = (LinearLayout) findViewById(R.id.answer_layout);
         mHungupLayout = (LinearLayout) findViewById(R.id.hungup_layout);
@@ -125,7 +127,7 @@ public class CalledWaitingActivity extends BaseActivity implements OnClickListen
     }
 
     @Override
-    protected void initTitle(NavBarLayout navBar) {
+    public void initTitle(NavBarLayout navBar) {
         navBar.setTitle(R.string.app_name);
         navBar.setHight((int) getResources().getDimension(R.dimen.nav_bar_height_custom));
         navBar.setTitleSize(getResources().getDimensionPixelSize(R.dimen.item_left_title_size));
@@ -190,7 +192,7 @@ public class CalledWaitingActivity extends BaseActivity implements OnClickListen
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         mAnswerLayout.setOnClickListener(this);
         mHungupLayout.setOnClickListener(this);
         // mRcsContact is already resolved by this point, because initTitle reads it from the
@@ -199,17 +201,17 @@ public class CalledWaitingActivity extends BaseActivity implements OnClickListen
     }
 
     @Override
-    protected boolean setNavBarOverlay() {
+    public boolean setNavBarOverlay() {
         return true;
     }
 
     @Override
-    protected boolean registerReceiver() {
+    public boolean registerReceiver() {
         return true;
     }
 
     @Override
-    protected void setBroadcaseFilter(IntentFilter intentFilter) {
+    public void setBroadcaseFilter(IntentFilter intentFilter) {
         intentFilter.addAction("NOTIFY_AV_UI_REFUSE");
         intentFilter.addAction("NOTIFY_AV_UI_ANSWER");
         intentFilter.addAction("NOTIFY_AV_UI_TIMEOUT");
@@ -296,7 +298,7 @@ public class CalledWaitingActivity extends BaseActivity implements OnClickListen
         }
     }
     @Override
-    protected void onResume() {
+    public void onResume() {
         // Acquired on every resume and released on pause, so each acquire is paired with one
         // release while the activity cycles.
         if (null != mWakeLock) {
@@ -307,7 +309,7 @@ public class CalledWaitingActivity extends BaseActivity implements OnClickListen
         navBarLayout.setNavBarBackgroundColor(getResources().getColor(R.color.dialog_background_color));
     }
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (null != mWakeLock) {
             if (true == mWakeLock.isHeld()) {
@@ -317,7 +319,7 @@ public class CalledWaitingActivity extends BaseActivity implements OnClickListen
         }
     }
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (mParentLayout != null){
             // Turning the drawing cache on builds the cached bitmap so it can be recycled at once,
@@ -403,5 +405,13 @@ public class CalledWaitingActivity extends BaseActivity implements OnClickListen
         i.putExtra("notification_type", 1);
         i.putExtra("stop_play", !isBackground);
         RcsAppContext.instance.getContext().sendBroadcast(i);
+    }
+
+    @Override
+    public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
     }
 }

@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys.avchat;
 
+import android.content.Intent;
+import java.util.Map;
+
 import android.content.IntentFilter;
 import android.os.Bundle;
 
@@ -20,24 +23,24 @@ public class MultiAVMembersActivity extends BaseActivity {
      */
     public static MultiAVMembersActivity instance = null;
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.av_multi_members_layout;
     }
 
     @Override
-    protected void findViewById() {
+    public void findViewById() {
 
     }
 
     @Override
-    protected void initTitle(NavBarLayout navBar) {
+    public void initTitle(NavBarLayout navBar) {
         navBar.setHomeAsUp(this);
         navBar.setTitle(R.string.session_info_members_title);
 
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         instance = this;
         mSessionKey = getIntent().getStringExtra("KEY");
 
@@ -45,12 +48,12 @@ public class MultiAVMembersActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean registerReceiver() {
+    public boolean registerReceiver() {
         return true;
     }
 
     @Override
-    protected void setBroadcaseFilter(IntentFilter intentFilter) {
+    public void setBroadcaseFilter(IntentFilter intentFilter) {
         intentFilter.addAction("NOTIFY_AV_UI_USER_ENTER");
         intentFilter.addAction("NOTIFY_AV_UI_USER_QUIT");
         intentFilter.addAction("NOTIFY_AV_UI_GET_SESSION_INFO");
@@ -70,7 +73,7 @@ public class MultiAVMembersActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean setNavBarOverlay() {
+    public boolean setNavBarOverlay() {
         return true;
     }
 
@@ -79,4 +82,11 @@ public class MultiAVMembersActivity extends BaseActivity {
         addFragment(R.id.container, mFragment);
     }
 
+    @Override
+    public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
+    }
 }

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.chat;
 
+import java.util.Map;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -23,22 +25,22 @@ public class SmsBaseGroupActivity extends
 	ListView listview;
 	
 	@Override
-	protected int getLayoutId() {
+	public int getLayoutId() {
 		return R.layout.sms_item_list;
 	}
 
 	@Override
-	protected void initTitle(NavBarLayout mNavBarLayout) {
+	public void initTitle(NavBarLayout mNavBarLayout) {
 	}
 	
 	@Override
-	protected void findViewById() {
+	public void findViewById() {
 		listview = (ListView) findViewById(R.id.lv_sms_list);
 		
 	}
 
 	@Override
-	protected void initData(Bundle savedInstanceState) {
+	public void initData(Bundle savedInstanceState) {
 		adapter = new SmsBaseGroupListAdapter(this);
 		listview.setAdapter(adapter);
 		listview.setOnItemClickListener(this);
@@ -46,12 +48,12 @@ public class SmsBaseGroupActivity extends
 	}
 	
 	@Override
-	protected boolean registerReceiver() {
+	public boolean registerReceiver() {
 		return true;
 	}
 	
 	@Override
-	protected void setBroadcaseFilter(IntentFilter filter) {
+	public void setBroadcaseFilter(IntentFilter filter) {
 	}
 	
 	@Override
@@ -79,4 +81,12 @@ public class SmsBaseGroupActivity extends
 	}
 	
 	
+
+    @Override
+    public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
+    }
 }

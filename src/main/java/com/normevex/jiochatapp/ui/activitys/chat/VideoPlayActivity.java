@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.chat;
 
+import java.util.Map;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -51,16 +53,16 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
 	private DownloadVideoTask mDownloadVideoTask = null;
 
 	@Override
-	protected int getLayoutId() {
+	public int getLayoutId() {
 		return R.layout.video_showlayout;
 	}
 
 	@Override
-	protected void initTitle(NavBarLayout mNavBarLayout) {
+	public void initTitle(NavBarLayout mNavBarLayout) {
 	}
 
 	@Override
-	protected void findViewById() {
+	public void findViewById() {
 		mVideoView = (VideoView) findViewById(R.id.vv_videoview);
 		mProgressBar = (ProgressBar) findViewById(R.id.pb_progressbar);
 		mBack = (ImageView) findViewById(R.id.iv_back);
@@ -79,7 +81,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
 	}
 
 	@Override
-	protected void initData(Bundle savedInstanceState) {
+	public void initData(Bundle savedInstanceState) {
 		mCurPlayVideoFileName = getIntent().getStringExtra(
 				"com.normevex.jiochatapp.beside.videopath");
 		mCurPlayVideoUrl = getIntent().getStringExtra(
@@ -128,7 +130,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
 		super.onCreate(savedInstanceState);
 	}
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		checkNetWork();
 		// Playback restarts on every resume, pairing with the pause in onPause.
@@ -139,13 +141,13 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		mVideoView.pause();
 	}
 	
 	@Override
-	protected void onStop() {
+	public void onStop() {
 		super.onStop();
 		// Leaving the screen stops any download still running; it is not resumed when the screen
 		// comes back.
@@ -324,11 +326,19 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
 	}
 	
 	@Override
-	protected boolean registerReceiver() {
+	public boolean registerReceiver() {
 		return false;
 	}
 	
 	@Override
-	protected void setBroadcaseFilter(IntentFilter filter) {
+	public void setBroadcaseFilter(IntentFilter filter) {
 	}
+
+    @Override
+    public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
+    }
 }

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.chat;
 
+import java.util.Map;
+
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -326,7 +328,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutId() {
         return R.layout.recording;
     }
 
@@ -340,7 +342,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected final void onPause() {
+    public final void onPause() {
         super.onPause();
         if (this.status == RecordStatus.STATUS_HASSTOPPED_SUCCESS) {
             this.videoView.stopPlayback();
@@ -348,7 +350,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected final void onResume() {
+    public final void onResume() {
         super.onResume();
         try {
             // The camera is reopened on every resume because onStop releases it. Failure to open
@@ -362,7 +364,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected final void onStop() {
+    public final void onStop() {
         super.onStop();
         this.recorder.stopPreview();
         this.recorder.releaseCamera();
@@ -488,5 +490,13 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
             super.onPostExecute(result);
             finish();
         }
+    }
+
+    @Override
+    public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
     }
 }

@@ -89,7 +89,7 @@ public class EmoticonDetailActivity extends BaseActivity {
   }
 
   @Override
-  public final void onPermissionRequestResult(Map<String, Integer> permissions, int requestCode) {
+  public final void onPermissionRequestResult(Map<String, Boolean> permissions, int requestCode) {
     List<Fragment> fragments = getSupportFragmentManager().getFragments();
     // Permission results are passed on to every attached BaseFragment, because the fragments here
     // ask for permissions through this activity.

@@ -98,7 +98,7 @@ public class EmoticonMineActivity extends BaseActivity {
   }
 
   @Override
-  public final void onPermissionRequestResult(Map<String, Integer> permissions, int requestCode) {
+  public final void onPermissionRequestResult(Map<String, Boolean> permissions, int requestCode) {
   }
 
   @Override

@@ -207,7 +207,7 @@ public class EmoticonShopActivity extends BaseActivity {
   }
 
   @Override
-  public final void onPermissionRequestResult(Map<String, Integer> permissions, int requestCode) {
+  public final void onPermissionRequestResult(Map<String, Boolean> permissions, int requestCode) {
   }
 
   public final c_2 refreshRunnable = new c_2(this, 26);

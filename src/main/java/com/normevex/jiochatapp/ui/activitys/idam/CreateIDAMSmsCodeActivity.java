@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.idam;
 
+import java.util.Map;
+
 import app.core.RcsAppContext;
 
 import android.app.ProgressDialog;
@@ -60,18 +62,18 @@ public class CreateIDAMSmsCodeActivity extends BaseActivity
     private DialogInterface.OnCancelListener mCancelListener = new IdamSmsCancelListener(this);
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_create_idam_sms_code;
     }
 
     @Override
-    protected void initTitle(NavBarLayout titleBar) {
+    public void initTitle(NavBarLayout titleBar) {
         titleBar.setHomeAsUp(this);
         titleBar.setTitle("IDAM SMS Verification");
     }
 
     @Override
-    protected void findViewById() {
+    public void findViewById() {
         codeEdit = (EditText) findViewById(R.id.smsCodeText);
         clearCodeView = (ImageView) findViewById(R.id.idam_sms_clear_button);
         nextLayout = (LinearLayout) findViewById(R.id.next_layout);
@@ -85,17 +87,17 @@ public class CreateIDAMSmsCodeActivity extends BaseActivity
     }
 
     @Override
-    protected boolean registerReceiver() {
+    public boolean registerReceiver() {
         return false;
     }
 
     @Override
-    protected void setBroadcaseFilter(final IntentFilter filter) {
+    public void setBroadcaseFilter(final IntentFilter filter) {
 
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // mAccount is dereferenced here before the null check on the next line, so that check only
         // protects the mobile value.
         mobile = RcsAppContext.instance.activeUser.mobileNum;
@@ -272,5 +274,13 @@ public class CreateIDAMSmsCodeActivity extends BaseActivity
             true,
             mCancelListener);
         mDialog.show();
+    }
+
+    @Override
+    public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
     }
 }

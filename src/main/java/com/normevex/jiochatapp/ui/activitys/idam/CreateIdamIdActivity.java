@@ -133,7 +133,7 @@ public class CreateIdamIdActivity extends BaseActivity implements TextWatcher, V
     }
 
     @Override
-    public final void onPermissionRequestResult(Map<String, Integer> map, int requestCode) {
+    public final void onPermissionRequestResult(Map<String, Boolean> map, int requestCode) {
     }
 
     @Override

@@ -73,7 +73,7 @@ public class ForgotPasswordActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public final void onPermissionRequestResult(Map<String, Integer> map, int requestCode) {
+    public final void onPermissionRequestResult(Map<String, Boolean> map, int requestCode) {
     }
 
     @Override

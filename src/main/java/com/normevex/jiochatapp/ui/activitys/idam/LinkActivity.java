@@ -101,7 +101,7 @@ public class LinkActivity extends BaseActivity implements TextWatcher, View.OnCl
     }
 
     @Override
-    public final void onPermissionRequestResult(Map<String, Integer> map, int requestCode) {
+    public final void onPermissionRequestResult(Map<String, Boolean> map, int requestCode) {
     }
 
     @Override

@@ -46,7 +46,7 @@ public class LinkedActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public final void onPermissionRequestResult(Map<String, Integer> map, int requestCode) {
+    public final void onPermissionRequestResult(Map<String, Boolean> map, int requestCode) {
     }
 
     @Override

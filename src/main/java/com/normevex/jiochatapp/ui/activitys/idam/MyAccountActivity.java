@@ -123,7 +123,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public final void onPermissionRequestResult(Map<String, Integer> map, int requestCode) {
+    public final void onPermissionRequestResult(Map<String, Boolean> map, int requestCode) {
     }
 
     @Override

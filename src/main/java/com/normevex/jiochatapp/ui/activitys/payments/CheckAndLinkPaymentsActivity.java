@@ -50,25 +50,25 @@ public class CheckAndLinkPaymentsActivity extends BaseActivity implements View.O
 
 
     @Override
-    protected boolean registerReceiver() {
+    public boolean registerReceiver() {
         // Returning true makes this screen receive the actions added in setBroadcaseFilter, which
         // are handled in onReceive.
         return true;
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.payments_link_acount;
     }
 
     @Override
-    protected void initTitle(NavBarLayout titleBar) {
+    public void initTitle(NavBarLayout titleBar) {
         titleBar.setTitle(getString(R.string.action_aboutjiomoney));
         titleBar.setHomeAsUp(this);
     }
 
     @Override
-    protected void setBroadcaseFilter(IntentFilter paramIntentFilter) {
+    public void setBroadcaseFilter(IntentFilter paramIntentFilter) {
         paramIntentFilter.addAction("NOTIFY_EVENT_JIOMONEY_SEND_OTP");
         paramIntentFilter.addAction("NOTIFY_EVENT_JIOMONEY_SIGNUP_CHECKSUM");
         paramIntentFilter.addAction("NOTIFY_JIOMONEY_SIGNUP_STATUS_RECEIVED");
@@ -76,7 +76,7 @@ public class CheckAndLinkPaymentsActivity extends BaseActivity implements View.O
     }
 
     @Override
-    protected void findViewById() {
+    public void findViewById() {
         jioMoneyIcon = findViewById(R.id.payments_icon);
         line1 = (TextView) findViewById(R.id.payments_subtitle_1);
         line2 = (TextView) findViewById(R.id.payments_subtitle_2);
@@ -94,7 +94,7 @@ public class CheckAndLinkPaymentsActivity extends BaseActivity implements View.O
     ProgressDialog progress;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         Intent i = getIntent();
         status = i.getStringExtra("status");
         fromChatForLink = i.getStringExtra("from");
@@ -119,7 +119,7 @@ public class CheckAndLinkPaymentsActivity extends BaseActivity implements View.O
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 
@@ -267,5 +267,13 @@ public class CheckAndLinkPaymentsActivity extends BaseActivity implements View.O
         // The return URL and timestamp sent here are the same kinds of values later placed in the
         // signup form.
         aidlManager.sendCinMessage(JioMoneyBroker.createJioMoneySignUpChecksum(CommonUtil.getMobileNumber(getContentResolver()), userAccount.token, UrlConstant.SIGN_UP_RETURN_URL, DateUtil.getCurrentDate()));
+    }
+
+    @Override
+    public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
     }
 }

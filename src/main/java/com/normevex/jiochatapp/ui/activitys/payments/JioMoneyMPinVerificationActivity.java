@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.payments;
 
+import java.util.Map;
+
 import app.core.RcsAppContext;
 
 import android.app.Dialog;
@@ -41,28 +43,28 @@ public class JioMoneyMPinVerificationActivity extends BaseActivity {
 	public static String mJioMoneyReceiverMobileNumber; 
 	public static String jioMoneyExternalTxnRefId; 
 	@Override
-	protected int getLayoutId() {
+	public int getLayoutId() {
 		return R.layout.jio_money_m_pin_verify;
 	}
 
 	@Override
-	protected void findViewById() {
+	public void findViewById() {
 		mPinWebView = (WebView) findViewById(R.id.jio_money_m_pin_webview);
 	}
 
 	@Override
-	protected boolean registerReceiver() {
+	public boolean registerReceiver() {
 		return true;
 	}
 
 	@Override
-	protected void initTitle(NavBarLayout navBarLayout) {
+	public void initTitle(NavBarLayout navBarLayout) {
 		navBarLayout.setTitle("Validate JioMoney MPIN");
 		navBarLayout.setHomeAsUp(this);
 	}
 
 	@Override
-	protected void initData(Bundle savedInstanceState) {
+	public void initData(Bundle savedInstanceState) {
 		Intent intent =  getIntent();
 		mJioMoneyTxnId = intent.getStringExtra("JIO_MONEY_TRAN_ID");
 		mJioMoneyTxnAmount = intent.getStringExtra("JIO_MONEY_TRAN_AMOUNT");
@@ -93,7 +95,7 @@ public class JioMoneyMPinVerificationActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void setBroadcaseFilter(IntentFilter intentfilter) {
+	public void setBroadcaseFilter(IntentFilter intentfilter) {
 		intentfilter.addAction("NOTIFY_EVENT_JIOMONEY_LIMITBREACH_CHECKSUM");
 		intentfilter.addAction("NOTIFY_JIOMONEY_LIMITBREACH_STATUS_RECEIVED");
 	}
@@ -183,4 +185,12 @@ public class JioMoneyMPinVerificationActivity extends BaseActivity {
 		// "BASE64".
 		mPinWebView.postUrl(targetUrl, EncodingUtils.getBytes(postData, "BASE64"));
 	}
+
+    @Override
+    public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
+    }
 }

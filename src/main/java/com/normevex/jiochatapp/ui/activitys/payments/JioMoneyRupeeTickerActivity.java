@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys.payments;
 
+import android.content.Intent;
+import java.util.Map;
+
 import app.core.RcsAppContext;
 
 import android.content.IntentFilter;
@@ -29,12 +32,12 @@ public class JioMoneyRupeeTickerActivity extends BaseActivity{
 
 
 	@Override
-	protected int getLayoutId() {
+	public int getLayoutId() {
 		return R.layout.activity_jio_money_ticker;
 	}
 
 	@Override
-	protected void findViewById() {
+	public void findViewById() {
 		// The user setting is fetched here because onBackPressed writes to it.
 		mMessageSetting = RcsAppContext.instance.getSettingsManager().getUserSetting();
 		mBtnJioMoneyTickerClose = (ImageButton) findViewById(R.id.btn_jio_money_ticker_close);
@@ -45,7 +48,7 @@ public class JioMoneyRupeeTickerActivity extends BaseActivity{
 	}
 
 	@Override
-	protected boolean registerReceiver() {
+	public boolean registerReceiver() {
 		return false;
 	}
 
@@ -53,12 +56,12 @@ public class JioMoneyRupeeTickerActivity extends BaseActivity{
 
 
 	@Override
-	protected void initTitle(NavBarLayout navBarLayout) {
+	public void initTitle(NavBarLayout navBarLayout) {
 		navBarLayout.setVisibility(View.GONE);
 	}
 
 	@Override
-	protected void initData(Bundle savedInstanceState) {
+	public void initData(Bundle savedInstanceState) {
 
 
 	}
@@ -66,7 +69,7 @@ public class JioMoneyRupeeTickerActivity extends BaseActivity{
 
 
 	@Override
-	protected void setBroadcaseFilter(IntentFilter intentfilter) {
+	public void setBroadcaseFilter(IntentFilter intentfilter) {
 
 
 	}
@@ -79,5 +82,11 @@ public class JioMoneyRupeeTickerActivity extends BaseActivity{
 		mMessageSetting.setJioMoneyIconTicker(true);
 	} 
 
+    @Override
+    public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
 
+    @Override
+    public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
+    }
 }

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.payments;
 
+import java.util.Map;
+
 import app.core.RcsAppContext;
 
 import android.app.Dialog;
@@ -46,12 +48,12 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 	Dialog jioMoneyUnlinkDialog=null;
 
 	@Override
-	protected int getLayoutId() {
+	public int getLayoutId() {
 		return R.layout.activity_jio_money_wallet;
 	}
 
 	@Override
-	protected void findViewById() {
+	public void findViewById() {
 		balance=(TextView)findViewById(R.id.jio_money_balance);
 		loadMoney=findViewById(R.id.jio_money_load_money);
 		sendMoney=findViewById(R.id.jio_money_send_money);
@@ -64,18 +66,18 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	protected boolean registerReceiver() {
+	public boolean registerReceiver() {
 		return true;
 	}
 
 	@Override
-	protected void initTitle(NavBarLayout navBarLayout) {
+	public void initTitle(NavBarLayout navBarLayout) {
 		navBarLayout.setTitle(getString(R.string.setting_jio_money_title));
 		navBarLayout.setHomeAsUp(this);
 	}
 
 	@Override
-	protected void initData(Bundle savedInstanceState) {
+	public void initData(Bundle savedInstanceState) {
 		ProgressDialogMananger.hideProgressDialg();
 		Intent intent = getIntent();
 		// Coming from the OTP or signup screen opens a one-time notice; OTP takes precedence if
@@ -113,7 +115,7 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	protected void setBroadcaseFilter(IntentFilter intentfilter) {
+	public void setBroadcaseFilter(IntentFilter intentfilter) {
 		intentfilter.addAction("NOTIFY_EVENT_JIOMONEY_FETCH_BALANCE");
 		intentfilter.addAction("NOTIFY_EVENT_JIOMONEY_UNLINK_USER_ACOUNT");
 
@@ -305,4 +307,12 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 					distributionId);
 		}
 	}
+
+    @Override
+    public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
+    }
 }

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.payments;
 
+import java.util.Map;
+
 import app.core.RcsAppContext;
 
 import android.app.Dialog;
@@ -46,12 +48,12 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 	private DialogInterface.OnCancelListener mCancelListener = new LinkJioMoneyCancelListener(this);
 
 	@Override
-	protected int getLayoutId() {
+	public int getLayoutId() {
 		return R.layout.activity_link_jio_money;
 	}
 
 	@Override
-	protected void findViewById() {
+	public void findViewById() {
 
 		info_text = (TextView) findViewById(R.id.info_text);
 		jiomoneyname = (TextView) findViewById(R.id.jiomoneymobilename);
@@ -71,13 +73,13 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void initTitle(NavBarLayout layout) {
+	public void initTitle(NavBarLayout layout) {
 		layout.setTitle("SMS Verification Code");
 		layout.setHomeAsUp(this);
 	}
 
 	@Override
-	protected void initData(Bundle savedInstanceState) {
+	public void initData(Bundle savedInstanceState) {
 		Intent intent = getIntent();
 		fromChatForLink = intent.getStringExtra("from");
 		user = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
@@ -98,7 +100,7 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected boolean registerReceiver() {
+	public boolean registerReceiver() {
 		return true;
 	}
 
@@ -106,7 +108,7 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 	 * Only these three actions reach onReceive; a new server event must be added here first.
 	 */
 	@Override
-	protected void setBroadcaseFilter(IntentFilter intentFilter) {
+	public void setBroadcaseFilter(IntentFilter intentFilter) {
 		intentFilter.addAction("NOTIFY_EVENT_JIOMONEY_VERIFY_OTP");
 		intentFilter.addAction("NOTIFY_EVENT_JIOMONEY_SEND_OTP");
 		intentFilter.addAction("NOTIFY_REGISTER_SMS_CODE");
@@ -220,7 +222,7 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(mSmsReceiver);
 	}
@@ -243,4 +245,11 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 		mDialog.show();
 	}
 
+    @Override
+    public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
+    }
 }

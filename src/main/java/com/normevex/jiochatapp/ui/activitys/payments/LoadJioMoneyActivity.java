@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.payments;
 
+import java.util.Map;
+
 import app.core.RcsAppContext;
 
 import android.annotation.SuppressLint;
@@ -46,12 +48,12 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 	WebView loadMoneyWebView;
 
 	@Override
-	protected int getLayoutId() {
+	public int getLayoutId() {
 		return R.layout.activity_load_jio_money;
 	}
 
 	@Override
-	protected void findViewById() {
+	public void findViewById() {
 
 		loadMoneyWebView = (WebView) findViewById(R.id.webView);
 
@@ -68,13 +70,13 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void initTitle(NavBarLayout layout) {
+	public void initTitle(NavBarLayout layout) {
 		layout.setTitle(getString(R.string.mynskm_jiomoney_loadjiomoney_title));
 		layout.setHomeAsUp(this);
 	}
 
 	@Override
-	protected void initData(Bundle savedInstanceState) {
+	public void initData(Bundle savedInstanceState) {
 		Intent intent = getIntent();
 		String balText = intent.getStringExtra("JIO_MONEY_BALANCE");
 		amountToLoad = intent.getStringExtra("JIO_MONEY_LOAD_AMOUNT");
@@ -112,12 +114,12 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected boolean registerReceiver() {
+	public boolean registerReceiver() {
 		return true;
 	}
 
 	@Override
-	protected void setBroadcaseFilter(IntentFilter intentFilter) {
+	public void setBroadcaseFilter(IntentFilter intentFilter) {
 		intentFilter.addAction("NOTIFY_EVENT_JIOMONEY_LOADMONEY_CHECKSUM");
 		intentFilter.addAction("NOTIFY_JIOMONEY_LOADMONEY_STATUS_RECEIVED");
 	}
@@ -268,4 +270,11 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 		loadMoneyWebView.setVisibility(View.VISIBLE);
 	}
 
+    @Override
+    public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
+    }
 }

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.payments;
 
+import java.util.Map;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -19,24 +21,24 @@ public class TermsConditionsAndHelpActivity extends BaseActivity {
 	Dialog mSSLDialog;
 
 	@Override
-	protected int getLayoutId() {
+	public int getLayoutId() {
 		return R.layout.activity_terms_conditions_webview;
 	}
 
 	@Override
-	protected void findViewById() {
+	public void findViewById() {
 		mWebView = (WebView) findViewById(R.id.webView);
 
 	}
 
 	@Override
-	protected void initTitle(NavBarLayout layout) {
+	public void initTitle(NavBarLayout layout) {
 		layout.setTitle("FAQ's");
 		layout.setHomeAsUp(this);
 	}
 
 	@Override
-	protected void initData(Bundle savedInstanceState) {
+	public void initData(Bundle savedInstanceState) {
 		Intent intent = getIntent();
 		String termsandconditons = intent.getStringExtra("what");
 
@@ -52,13 +54,13 @@ public class TermsConditionsAndHelpActivity extends BaseActivity {
 	}
 
 	@Override
-	protected boolean registerReceiver() {
+	public boolean registerReceiver() {
 		// This screen listens for no broadcasts, so the filter below stays empty.
 		return false;
 	}
 
 	@Override
-	protected void setBroadcaseFilter(IntentFilter intentFilter) {
+	public void setBroadcaseFilter(IntentFilter intentFilter) {
 
 	}
 
@@ -72,4 +74,11 @@ public class TermsConditionsAndHelpActivity extends BaseActivity {
 		mWebView.loadUrl(url);
 	}
 
+    @Override
+    public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
+    }
 }

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.payments;
 
+import java.util.Map;
+
 import app.core.RcsAppContext;
 
 import android.content.Intent;
@@ -33,19 +35,19 @@ public class WalletListActivity extends BaseActivity implements View.OnClickList
     boolean IsCheckJMAccountRegisteredFromWalletListActivity = false;
 
     @Override
-    protected void findViewById() {
+    public void findViewById() {
         mJiomoneyWallet = (RelativeLayout) findViewById(R.id.relative_jiomoney_wallet);
         text = (TextView) findViewById(R.id.linktextview);
     }
 
     @Override
-    protected void initTitle(NavBarLayout navBar) {
+    public void initTitle(NavBarLayout navBar) {
         navBar.setTitle(R.string.setting_my_wallet);
         navBar.setHomeAsUp(this);
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         mJiomoneyWallet.setOnClickListener(this);
         Intent in = getIntent();
         // Coming back from the unlink screen relabels the row as a link action.
@@ -56,7 +58,7 @@ public class WalletListActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void setBroadcaseFilter(IntentFilter filter) {
+    public void setBroadcaseFilter(IntentFilter filter) {
         filter.addAction("NOTIFY_EVENT_JIOMONEY_CHECK_JIOMONEY_USER_ACCOUNT");
     }
 
@@ -85,7 +87,7 @@ public class WalletListActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected boolean registerReceiver() {
+    public boolean registerReceiver() {
         return true;
     }
 
@@ -137,5 +139,13 @@ public class WalletListActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onNewIntent(Intent intent) {
         text.setText(R.string.str_jiomoney_link_account);
+    }
+
+    @Override
+    public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
     }
 }

@@ -53,6 +53,6 @@ public class ViewScanResultTextActivity extends BaseActivity {
     }
 
     @Override
-    public void onPermissionRequestResult(Map<String, Integer> grantResult, int localRequestCode) {
+    public void onPermissionRequestResult(Map<String, Boolean> grantResult, int localRequestCode) {
     }
 }

@@ -183,7 +183,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 	}
 
 	@Override
-	public void onPermissionRequestResult(Map<String, Integer> grantResult, int localRequestCode) {
+	public void onPermissionRequestResult(Map<String, Boolean> grantResult, int localRequestCode) {
 
 	}
 }
