@@ -129,4 +129,15 @@ public final class ScreenUtils {
 
     /** When the app last went to the background; 0 while a screen is shown. */
     public static long backgroundStartTime;
+
+    // ---- image cropper
+
+    /** The crop screen's result in a returned intent (null when there is none). */
+    public static com.theartofdev.edmodo.cropper.CropImage.ActivityResult getCropResult(android.content.Intent data) {
+        return data == null ? null : (com.theartofdev.edmodo.cropper.CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+    }
+
+    public static com.theartofdev.edmodo.cropper.CropImage.ActivityResult getActivityResult(android.content.Intent data) {
+        return getCropResult(data);
+    }
 }

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.camerafeature;
 
+import com.theartofdev.edmodo.cropper.CropImage;
+
 import app.imaging.ImageUtils;
 import app.socket.AnalyticsTracker;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
@@ -25,7 +27,6 @@ import androidx.appcompat.app.c_2;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import crop.CropResult;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.camerafeature.Image;
@@ -320,7 +321,7 @@ public class PhotoVideoPreviewActivity extends BaseActivity implements Permissio
     @Override
     public final void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 203) {
-            CropResult result = ScreenUtils.getCropResult(data);
+            CropImage.ActivityResult result = ScreenUtils.getCropResult(data);
             // -1 is RESULT_OK; any other result code leaves no URI, so nothing is decoded.
             Uri croppedUri = resultCode == -1 ? result.uri : null;
             if (resultCode == 204) {

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.chat;
 
+import com.theartofdev.edmodo.cropper.CropImage;
+
 import app.imaging.ImageUtils;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
@@ -41,7 +43,6 @@ import java.io.IOException;
 import java.util.Map;
 
 import app.core.RcsAppContext;
-import crop.CropResult;
 import app.notify.DialogUtils;
 import display.ScreenSize;
 import toast.ToastUtils;
@@ -308,7 +309,7 @@ public class GraffitiActivity extends BaseActivity
           break;
         case 203:
           if (data != null) {
-            CropResult result = ScreenUtils.getCropResult(data);
+            CropImage.ActivityResult result = ScreenUtils.getCropResult(data);
             Uri imageUri = null;
             // resultCode is already -1 at this point, so the 204 branch is never reached.
             if (resultCode == -1) {

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.contact;
 
+import com.theartofdev.edmodo.cropper.CropImage;
+
 import app.imaging.ImageUtils;
 import app.socket.AnalyticsTracker;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
@@ -57,7 +59,6 @@ import app.core.RcsAppContext;
 import app.ui.dialog.MessageProgressDialog;
 import app.ui.listeners.JioAdCallbackListener;
 import settings.SettingsBase;
-import crop.CropResult;
 import phonetype.ScreenUtils;
 import util.StringUtils;
 import toast.ToastUtils;
@@ -549,7 +550,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
         } else if (requestCode == 203) {
             // The crop result is read before resultCode is checked. Only RESULT_OK continues to
             // the portrait screen. A result of 204 is a crop failure and is dropped.
-            CropResult result = ScreenUtils.getCropResult(data);
+            CropImage.ActivityResult result = ScreenUtils.getCropResult(data);
             if (resultCode == RESULT_OK) {
                 photoUri = result.uri;
                 Intent intent1 = new Intent(this, PersonalPortraitActivity.class);

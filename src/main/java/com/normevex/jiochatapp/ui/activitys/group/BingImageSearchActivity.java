@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.group;
 
+import com.theartofdev.edmodo.cropper.CropImage;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -15,7 +17,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import crop.CropResult;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
@@ -180,7 +181,7 @@ public class BingImageSearchActivity extends BaseActivity {
         } else if (requestCode == 203) {
             // For request 203 the crop result is read before resultCode is checked, and the
             // cropped URI is stored before finishing.
-            final CropResult result = ScreenUtils.getActivityResult(data);
+            final CropImage.ActivityResult result = ScreenUtils.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 imageUri = result.uri;
                 setResult(RESULT_OK, data);

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.group;
 
+import com.theartofdev.edmodo.cropper.CropImage;
+
 import app.imaging.ImageUtils;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
@@ -44,7 +46,6 @@ import app.socket.AnalyticsTracker;
 import app.ui.listeners.EditTextWatcher;
 import app.ui.listeners.EditorActionListener;
 
-import crop.CropResult;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.config.Directory;
@@ -211,7 +212,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
                 this.launchActivityForResult(cropIntent, 203);
             }
             else if(requestCode == 203) {
-                CropResult cropResult = ScreenUtils.getCropResult(data);
+                CropImage.ActivityResult cropResult = ScreenUtils.getCropResult(data);
                 if(resultCode == -1) {
                     // The crop may return no URI; then neither the selection nor the avatar view
                     // changes.

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.group;
 
+import com.theartofdev.edmodo.cropper.CropImage;
+
 import app.imaging.ImageUtils;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
@@ -30,7 +32,6 @@ import androidx.appcompat.app.j0_2;
 import androidx.core.content.FileProvider;
 
 import app.core.RcsAppContext;
-import crop.CropResult;
 import app.dispatch.CoreServiceConnection;
 import app.group.actions.PortraitLoadRunnable;
 import app.io.FileUtils;
@@ -474,7 +475,7 @@ public class GroupPortraitActivity extends BaseActivity implements OnIndexSelect
             case 203:
                 // The crop result is read before resultCode is checked. resultCode is already
                 // RESULT_OK at this point, so the 204 branch cannot run.
-                CropResult result = ScreenUtils.getCropResult(data);
+                CropImage.ActivityResult result = ScreenUtils.getCropResult(data);
                 if (resultCode == Activity.RESULT_OK) {
                     pendingImageUri = result.uri;
                     if (pendingImageUri != null) {

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.register;
 
+import com.theartofdev.edmodo.cropper.CropImage;
+
 import app.imaging.ImageUtils;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
@@ -70,7 +72,6 @@ import app.config2.ActiveUser;
 import util.StringUtils;
 
 
-import cropdata.CropResult;
 
 import phonetype.ScreenUtils;
 
@@ -416,7 +417,7 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
                     // Request 203 is the crop result; the cropped image goes to the portrait
                     // screen for direct upload.
                     if (requestCode == 203 && intent != null) {
-                        CropResult cropResult = ScreenUtils.getCropResult(intent);
+                        CropImage.ActivityResult cropResult = ScreenUtils.getCropResult(intent);
                         if (cropResult != null && resultCode == -1) {
                             Intent portraitIntent = new Intent(this, PersonalPortraitActivity.class);
                             pendingImageUri = cropResult.uri;
