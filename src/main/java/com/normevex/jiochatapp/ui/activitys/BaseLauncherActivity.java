@@ -5,13 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Map;
 
-import callbacks.PermissionResultCallback;
-import contracts.RequestPermissionsContract;
-import contracts.StartForResultContract;
 import app.session.FavoriteTypeRegistry;
 
 /**
@@ -29,7 +27,7 @@ public abstract class BaseLauncherActivity extends AppCompatActivity {
         FavoriteTypeRegistry.getInstance().getClass();
         // Every subclass gets its base context wrapped through the registry before anything else
         // uses it.
-        super.attachBaseContext(FavoriteTypeRegistry.wrap(newBase));
+        super.attachBaseContext(FavoriteTypeRegistry.wrapContext(newBase));
     }
 
     public void launchActivityForResult(Intent intent, int requestCode) {
@@ -47,9 +45,10 @@ public abstract class BaseLauncherActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        activityResultLaunch = registerForActivityResult(new StartForResultContract(), new ActionHandler(this, 1));
+        activityResultLaunch = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionHandler(this, 1));
 
-        requestPermissionLauncher = registerForActivityResult(new RequestPermissionsContract(), new PermissionResultCallback(this, 27));
+        requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
+                results -> onPermissionRequestResult(results, permissionRequestCode));
 
     }
 

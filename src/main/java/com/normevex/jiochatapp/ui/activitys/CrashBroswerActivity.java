@@ -50,7 +50,7 @@ public class CrashBroswerActivity extends Activity {
 	}
 
 	protected void initTitle(NavBarLayout navBarLayout) {
-		navBarLayout.setTitle("Crash Broswer");
+		navBarLayout.setTitleText("Crash Broswer");
 		navBarLayout.setNavBarMenuListener(new NavMenuListener(this));
 	}
 

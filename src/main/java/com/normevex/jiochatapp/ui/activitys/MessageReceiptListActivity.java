@@ -1301,7 +1301,7 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
 
     @Override
     public final void initTitle(NavBarLayout titleNav) {
-        titleNav.setTitle(getResources().getString(2131952776));
+        titleNav.setTitleText(getResources().getString(2131952776));
         titleNav.setHostActivity(this);
         // The bind methods read bitmapCache directly, so it must be assigned before any of them
         // runs.

@@ -2032,7 +2032,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 					if (getResources().getString(R.string.audiovideo_calling_failed).equals(navBarLayout.getSubTitle().getText())) {
 						return;
 					}
-					navBarLayout.setSubTitle(value);
+					navBarLayout.setSubtitleText(value);
 				}
 			} catch (Exception e) {
 			}
@@ -2072,7 +2072,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 					String name = contact == null || contact.getCloudname() == null ? "" : contact.getCloudname();
 					String holdOn = String.format(getString(R.string.audio_video_string_hold_on_by_local), name );
 					if (navBarLayout != null) {
-						navBarLayout.setSubTitle(holdOn);
+						navBarLayout.setSubtitleText(holdOn);
 					}
 					return;
 			}
@@ -2093,7 +2093,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 		}else {
 			 if (stateResId != -1) {
 				if (navBarLayout != null) {
-					navBarLayout.setSubTitle(stateResId);
+					navBarLayout.setSubtitleText(stateResId);
 				}
 			}
 		}

@@ -128,7 +128,7 @@ public class CalledWaitingActivity extends BaseActivity implements OnClickListen
 
     @Override
     public void initTitle(NavBarLayout navBar) {
-        navBar.setTitle(R.string.app_name);
+        navBar.setTitleRes(R.string.app_name);
         navBar.setHight((int) getResources().getDimension(R.dimen.nav_bar_height_custom));
         navBar.setTitleSize(getResources().getDimensionPixelSize(R.dimen.item_left_title_size));
         navBar.setSubTitleSize(getResources().getDimensionPixelSize(R.dimen.item_base_small_text_size));
@@ -158,7 +158,7 @@ public class CalledWaitingActivity extends BaseActivity implements OnClickListen
             } else if (mMobileNum != null && !TextUtils.isEmpty(mMobileNum)) {
                 navBar.setTitle(mMobileNum);
             } else{
-                navBar.setTitle(R.string.app_name);
+                navBar.setTitleRes(R.string.app_name);
             }
         
             // mCurrentCallType: 0 is one-to-one audio, 1 is one-to-one video, 2 is multi-party
@@ -167,23 +167,23 @@ public class CalledWaitingActivity extends BaseActivity implements OnClickListen
             if (is_audio == 1||is_audio == 3) {
                 if(is_multiplayer){
                     mCurrentCallType = 2;
-                    navBar.setSubTitle(R.string.audio_multiplayer_waiting);    
+                    navBar.setSubtitleRes(R.string.audio_multiplayer_waiting);    
                     // Multi-party calls show no number line, since there is no single remote
                     // number.
                     navBar.setNumTitle(null);
                 }else{
                     mCurrentCallType = 0;
-                    navBar.setSubTitle(R.string.audio_chat_one_to_one_waiting);
+                    navBar.setSubtitleRes(R.string.audio_chat_one_to_one_waiting);
                     navBar.setNumTitle(mMobileNum);
                 }
             } else {
                 if(is_multiplayer){
                     mCurrentCallType = 3;
-                    navBar.setSubTitle(R.string.video_multiplayer_waiting);
+                    navBar.setSubtitleRes(R.string.video_multiplayer_waiting);
                     navBar.setNumTitle(null);
                 }else{
                     mCurrentCallType = 1;
-                    navBar.setSubTitle(R.string.video_chat_one_to_one_waiting);                
+                    navBar.setSubtitleRes(R.string.video_chat_one_to_one_waiting);                
                     navBar.setNumTitle(mMobileNum);
                 }
             }

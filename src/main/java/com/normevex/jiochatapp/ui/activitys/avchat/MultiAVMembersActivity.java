@@ -34,8 +34,8 @@ public class MultiAVMembersActivity extends BaseActivity {
 
     @Override
     public void initTitle(NavBarLayout navBar) {
-        navBar.setHomeAsUp(this);
-        navBar.setTitle(R.string.session_info_members_title);
+        navBar.setBackButton(this);
+        navBar.setTitleRes(R.string.session_info_members_title);
 
     }
 

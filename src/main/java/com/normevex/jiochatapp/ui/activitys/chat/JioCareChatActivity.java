@@ -754,7 +754,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
     protected void initTitle(NavBarLayout titleLayout) {
 
         mNavBarLayout = titleLayout;
-        mNavBarLayout.setSubTitle("Resolve queries on chat");
+        mNavBarLayout.setSubtitleText("Resolve queries on chat");
         mNavBarLayout.setHomeBackListener(new HomeBackClickListener(this));
         mNavBarLayout.setNavBarMenuListener(new NavBarMenuClickListener(this));
     }

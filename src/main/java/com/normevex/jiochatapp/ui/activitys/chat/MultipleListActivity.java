@@ -645,8 +645,8 @@ public class MultipleListActivity extends BaseActivity {
 
   @Override
   public final void initTitle(NavBarLayout navBarLayout) {
-    navBarLayout.setBackClickListener(new ChannelsBackClickListener(this, 1));
-    navBarLayout.setTitle(R.string.multiple_list);
+    navBarLayout.setBackButtonListener(new ChannelsBackClickListener(this, 1));
+    navBarLayout.setTitleRes(R.string.multiple_list);
     navBarLayout.setMenuClickListener(new MultipleListClickListener(this, 0));
   }
 

@@ -80,7 +80,7 @@ public class ContactQRCodeEncodeActivity extends BaseActivity implements OnClick
 
     @Override
     public final void initTitle(NavBarLayout navigationBarLayout) {
-        navigationBarLayout.setTitle(R.string.bubble_item_share);
+        navigationBarLayout.setTitleRes(R.string.bubble_item_share);
         navigationBarLayout.attachActivity(this);
         navigationBarLayout.setRightIconListener(new NavActionListener(this, 8));
     }

@@ -117,7 +117,7 @@ public class ContactSearchActivity extends BaseActivity implements AdapterView.O
 
     @Override
     public final void initTitle(NavBarLayout navigationBarLayout) {
-        navigationBarLayout.setTitle(R.string.search_local_contacts_title);
+        navigationBarLayout.setTitleRes(R.string.search_local_contacts_title);
         navigationBarLayout.attachActivity(this);
     }
 

@@ -103,7 +103,7 @@ public class ExpressionChangeActivity extends BaseActivity {
     @Override
     public final void initTitle(NavBarLayout navigationBarLayout) {
         navigationBarLayout.attachActivity(this);
-        navigationBarLayout.setTitle(R.string.change_expression);
+        navigationBarLayout.setTitleRes(R.string.change_expression);
         navigationBarLayout.setRightTextListener(new ExpressionClickListener(this, 0));
     }
 

@@ -140,7 +140,7 @@ public class MessagePreviewActivity extends BaseActivity {
 		} else {
 			navBar.setTitleText(R.string.IDS_CHAT_FORWARD);
 		}
-		navBar.setOnBackListener(new CallbackDispatcher(this, 15));
+		navBar.setBackButtonListener(new CallbackDispatcher(this, 15));
 	}
 
 	@Override

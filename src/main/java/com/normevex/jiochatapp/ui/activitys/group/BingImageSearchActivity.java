@@ -144,7 +144,7 @@ public class BingImageSearchActivity extends BaseActivity {
             navBar.initSearchView();
         }
         navBar.searchView.expand();
-        ((RelativeLayout) navBar.barView.findViewById(com.galsavik.jioads.R.id.title_layout)).setVisibility(View.GONE);
+        ((RelativeLayout) navBar.rootView.findViewById(com.galsavik.jioads.R.id.title_layout)).setVisibility(View.GONE);
         navBar.searchLayout.setVisibility(View.VISIBLE);
         InputMethodManager imm = (InputMethodManager) navBar.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {

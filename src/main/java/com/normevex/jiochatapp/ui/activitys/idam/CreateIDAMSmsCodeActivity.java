@@ -68,7 +68,7 @@ public class CreateIDAMSmsCodeActivity extends BaseActivity
 
     @Override
     public void initTitle(NavBarLayout titleBar) {
-        titleBar.setHomeAsUp(this);
+        titleBar.setBackButton(this);
         titleBar.setTitle("IDAM SMS Verification");
     }
 

@@ -170,7 +170,7 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
 	@Override
     public final void initTitle(NavBarLayout navBar) {
         navBar.setTitle(title);
-        navBar.setBackClickListener(new ActionClickListener(this, 3));
+        navBar.setBackButtonListener(new ActionClickListener(this, 3));
 	}
 
     /**

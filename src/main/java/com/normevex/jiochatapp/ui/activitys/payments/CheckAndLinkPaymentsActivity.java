@@ -63,8 +63,8 @@ public class CheckAndLinkPaymentsActivity extends BaseActivity implements View.O
 
     @Override
     public void initTitle(NavBarLayout titleBar) {
-        titleBar.setTitle(getString(R.string.action_aboutjiomoney));
-        titleBar.setHomeAsUp(this);
+        titleBar.setTitleText(getString(R.string.action_aboutjiomoney));
+        titleBar.setBackButton(this);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class JioMoneyMPinVerificationActivity extends BaseActivity {
 	@Override
 	public void initTitle(NavBarLayout navBarLayout) {
 		navBarLayout.setTitle("Validate JioMoney MPIN");
-		navBarLayout.setHomeAsUp(this);
+		navBarLayout.setBackButton(this);
 	}
 
 	@Override

@@ -72,8 +72,8 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void initTitle(NavBarLayout navBarLayout) {
-		navBarLayout.setTitle(getString(R.string.setting_jio_money_title));
-		navBarLayout.setHomeAsUp(this);
+		navBarLayout.setTitleText(getString(R.string.setting_jio_money_title));
+		navBarLayout.setBackButton(this);
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void initTitle(NavBarLayout layout) {
 		layout.setTitle("SMS Verification Code");
-		layout.setHomeAsUp(this);
+		layout.setBackButton(this);
 	}
 
 	@Override

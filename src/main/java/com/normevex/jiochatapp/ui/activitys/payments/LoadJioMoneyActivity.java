@@ -71,8 +71,8 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void initTitle(NavBarLayout layout) {
-		layout.setTitle(getString(R.string.mynskm_jiomoney_loadjiomoney_title));
-		layout.setHomeAsUp(this);
+		layout.setTitleText(getString(R.string.mynskm_jiomoney_loadjiomoney_title));
+		layout.setBackButton(this);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class TermsConditionsAndHelpActivity extends BaseActivity {
 	@Override
 	public void initTitle(NavBarLayout layout) {
 		layout.setTitle("FAQ's");
-		layout.setHomeAsUp(this);
+		layout.setBackButton(this);
 	}
 
 	@Override

@@ -42,8 +42,8 @@ public class WalletListActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initTitle(NavBarLayout navBar) {
-        navBar.setTitle(R.string.setting_my_wallet);
-        navBar.setHomeAsUp(this);
+        navBar.setTitleRes(R.string.setting_my_wallet);
+        navBar.setBackButton(this);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class RegisterPicCodeActivity extends BaseActivity implements View.OnClic
 	@Override
 	public final void initTitle(NavBarLayout navBarLayout) {
 		navBarLayout.setTitleRes(R.string.register);
-		View layout = navBarLayout.contentView.findViewById(R.id.layout_titlebar);
+		View layout = navBarLayout.rootView.findViewById(R.id.layout_titlebar);
 		layout.setVisibility(View.VISIBLE);
 		navBarLayout.setButtonIcon(R.drawable.ic_back, new ActionClickListener(this,7));
 	}

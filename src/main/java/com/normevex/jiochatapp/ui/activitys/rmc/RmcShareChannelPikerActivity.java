@@ -382,7 +382,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
     @Override
     public final void initTitle(NavBarLayout navBarLayout) {
         navBarLayout.setTitle("Sharing Via");
-        navBarLayout.setLeftClickListener(new ActionClickListener(this, 9));
+        navBarLayout.setBackButtonListener(new ActionClickListener(this, 9));
     }
 
     @Override
