@@ -44,7 +44,7 @@ public final class FunFilmRecorder implements SurfaceHolder.Callback, MediaRecor
     public long elapsedTime;
     public String outputPath;
     public CamcorderProfile camcorderProfile;
-    public ContactManager listener;
+    public RecordListener listener;
     public long startTime;
     public FunFilmRecordActivity activity;
     public Camera camera;
@@ -372,7 +372,7 @@ public final class FunFilmRecorder implements SurfaceHolder.Callback, MediaRecor
             } else {
                 this.stopRecording();
                 if (this.listener != null) {
-                    // Assumes listener is a RecordActivityCallback; any other ContactManager
+                    // Assumes listener is a RecordActivityCallback; any other RecordListener
                     // causes a ClassCastException.
                     FunFilmRecordActivity recordActivity = ((RecordActivityCallback) listener).activity;
                     recordActivity.mainHandler.post(recordActivity.stopRecordRunnable);
