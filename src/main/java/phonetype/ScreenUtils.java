@@ -113,6 +113,14 @@ public final class ScreenUtils {
         }
     }
 
+    // ---- app visibility
+
+    /** When a screen of the app was first resumed in this process (0 until then). */
+    public static long firstResumeTime;
+
+    /** When the app last went to the background; 0 while a screen is shown. */
+    public static long backgroundStartTime;
+
     /**
      * The contact item's phone type for a phone book type: the phone book's TYPE_CUSTOM (0) to
      * TYPE_MMS (20) become 1 to 21 (SysContactDAO writes them back the other way); any other
@@ -121,14 +129,6 @@ public final class ScreenUtils {
     public static int toItemPhoneType(int phoneType) {
         return phoneType >= 0 && phoneType <= 20 ? phoneType + 1 : 8;
     }
-
-    // ---- app visibility
-
-    /** When a screen of the app was first resumed in this process (0 until then). */
-    public static long firstResumeTime;
-
-    /** When the app last went to the background; 0 while a screen is shown. */
-    public static long backgroundStartTime;
 
     // ---- image cropper
 
