@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.b_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
-import com.galsavik.jiogamessdk.FragmentContainer
+import com.galsavik.jiogamessdk.BackHandler as FragmentContainer
 import com.galsavik.jiogamessdk.fragment.JioGamesHomeFragmentJT
 import org.json.JSONObject
 
@@ -89,7 +89,7 @@ class JioGamesSdk constructor(context: Context, jioGamesCallbackInterface: JioGa
         // the container hands its view id to the commit block
         FragmentContainer(modifier, handleBackPress, { containerId ->
             add(containerId, jt)
-        }, null)
+        })
     }
 
     /**
