@@ -109,43 +109,43 @@ public final class ArenaAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewH
             // ClassCastException.
             switch (this.items.get(position).getViewType()) {
                 case "C1":
-                    if (holder instanceof ArenaViewHolder.ArenaBannerHolder) {
-                        ((ArenaViewHolder.ArenaBannerHolder) holder).bind(position, this.items);
+                    if (holder instanceof ArenaViewHolder2.ArenaBannerHolder) {
+                        ((ArenaViewHolder2.ArenaBannerHolder) holder).bind(position, this.items);
                     }
                     return;
                 case "C2":
-                    if (holder instanceof ArenaViewHolder.ArenaListHolder) {
-                        ((ArenaViewHolder.ArenaListHolder) holder).bind(position, this.items);
+                    if (holder instanceof ArenaViewHolder2.ArenaListHolder) {
+                        ((ArenaViewHolder2.ArenaListHolder) holder).bind(position, this.items);
                     }
                     return;
                 case "C3":
-                    if (holder instanceof ArenaViewHolder.ArenaTitleHolder) {
-                        ((ArenaViewHolder.ArenaTitleHolder) holder).bind(position, this.items);
+                    if (holder instanceof ArenaViewHolder2.ArenaTitleHolder) {
+                        ((ArenaViewHolder2.ArenaTitleHolder) holder).bind(position, this.items);
                     }
                     return;
                 case "C4":
-                    if (holder instanceof ArenaViewHolder.ArenaGridHolder) {
-                        ((ArenaViewHolder.ArenaGridHolder) holder).bind(position, this.items);
+                    if (holder instanceof ArenaViewHolder2.ArenaGridHolder) {
+                        ((ArenaViewHolder2.ArenaGridHolder) holder).bind(position, this.items);
                     }
                     return;
                 case "C5":
-                    if (holder instanceof ArenaViewHolder.ArenaTournamentHolder) {
-                        ((ArenaViewHolder.ArenaTournamentHolder) holder).bind(position, this.items);
+                    if (holder instanceof ArenaViewHolder2.ArenaTournamentHolder) {
+                        ((ArenaViewHolder2.ArenaTournamentHolder) holder).bind(position, this.items);
                     }
                     return;
                 case "C6":
-                    if (holder instanceof ArenaViewHolder.ArenaHeaderHolder) {
-                        ((ArenaViewHolder.ArenaHeaderHolder) holder).bind(position, this.items);
+                    if (holder instanceof ArenaViewHolder2.ArenaHeaderHolder) {
+                        ((ArenaViewHolder2.ArenaHeaderHolder) holder).bind(position, this.items);
                     }
                     return;
                 case "C7":
-                    if (holder instanceof ArenaViewHolder.ArenaCrownChallengeHolder) {
-                        ((ArenaViewHolder.ArenaCrownChallengeHolder) holder).bind(position, this.items);
+                    if (holder instanceof ArenaViewHolder2.ArenaCrownChallengeHolder) {
+                        ((ArenaViewHolder2.ArenaCrownChallengeHolder) holder).bind(position, this.items);
                     }
                     return;
                 case "C8":
-                    if (holder instanceof ArenaViewHolder.ArenaChallengeHolder) {
-                        ((ArenaViewHolder.ArenaChallengeHolder) holder).bind(position, this.items);
+                    if (holder instanceof ArenaViewHolder2.ArenaChallengeHolder) {
+                        ((ArenaViewHolder2.ArenaChallengeHolder) holder).bind(position, this.items);
                     }
                     return;
                 default:
@@ -153,8 +153,8 @@ public final class ArenaAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             // Unknown type strings bind as a tournament row, which matches the type-5 layout that
             // getItemViewType gives them.
-            if (holder instanceof ArenaViewHolder.ArenaTournamentHolder) {
-                ((ArenaViewHolder.ArenaTournamentHolder) holder).bind(position, this.items);
+            if (holder instanceof ArenaViewHolder2.ArenaTournamentHolder) {
+                ((ArenaViewHolder2.ArenaTournamentHolder) holder).bind(position, this.items);
             }
         } catch (Exception e) {
             // Any bind failure is logged and swallowed, so one bad item leaves its row empty
@@ -169,13 +169,13 @@ public final class ArenaAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewH
         // The numbers here must match what getItemViewType returns. Every value other than 1 to 4
         // and 6 to 8 builds the tournament layout.
         if (viewType == 1) {
-            SliderRowBinding binding = SliderRowBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
+            ArenaListBinding binding = ArenaListBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
             Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f….context), parent, false)");
-            return new ArenaViewHolder.ArenaBannerHolder(binding, this.context);
+            return new ArenaViewHolder2.ArenaBannerHolder(binding, this.context);
         } else if (viewType == 2) {
             RowViewTypeC2Binding binding = RowViewTypeC2Binding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
             Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f….context), parent, false)");
-            return new ArenaViewHolder.ArenaListHolder(binding, this.context);
+            return new ArenaViewHolder2.ArenaListHolder(binding, this.context);
         } else if (viewType == 3) {
             // Type 3 checks its views by hand. Each lookup records its ID in missingId before the
             // test, so the exception below names the first view that is absent.
@@ -194,7 +194,7 @@ public final class ArenaAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewH
                         if (((TextView) h0_2.n(missingId, view)) != null) {
                             missingId = R.id.view_empty_c3;
                             if (h0_2.n(missingId, view) != null) {
-                                return new ArenaViewHolder.ArenaTitleHolder(new ArenaTitleBinding((ConstraintLayout) view, recyclerView, headingText), this.context);
+                                return new ArenaViewHolder2.ArenaTitleHolder(new ArenaTitleBinding((ConstraintLayout) view, recyclerView, headingText), this.context);
                             }
                         }
                     }
@@ -206,11 +206,11 @@ public final class ArenaAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (viewType == 4) {
             ViewTypeC4Binding binding = ViewTypeC4Binding.bind(LayoutInflater.from(viewGroup.getContext()), viewGroup);
             Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f….context), parent, false)");
-            return new ArenaViewHolder.ArenaGridHolder(binding, this.context);
+            return new ArenaViewHolder2.ArenaGridHolder(binding, this.context);
         } else if (viewType == 5) {
             ViewTypeC5Binding binding = ViewTypeC5Binding.bind(LayoutInflater.from(viewGroup.getContext()), viewGroup);
             Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f….context), parent, false)");
-            return new ArenaViewHolder.ArenaTournamentHolder(binding, this.context);
+            return new ArenaViewHolder2.ArenaTournamentHolder(binding, this.context);
         } else if (viewType == 6) {
             // The cast assumes the root of row_view_type_c6 is a ConstraintLayout. Any other root
             // type throws a ClassCastException.
@@ -229,7 +229,7 @@ public final class ArenaAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewH
                         ViewPager viewPager = (ViewPager) h0_2.n(missingId, view);
                         if (viewPager != null) {
                             ArenaHeaderBinding arenaHeaderBinding = new ArenaHeaderBinding(constraintLayout, headingText, viewPager);
-                            return new ArenaViewHolder.ArenaHeaderHolder(arenaHeaderBinding, this.context);
+                            return new ArenaViewHolder2.ArenaHeaderHolder(arenaHeaderBinding, this.context);
                         }
                     }
                 }
@@ -281,7 +281,7 @@ public final class ArenaAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewH
                                                                 if (h0_2.n(missingId, view) != null) {
                                                                     missingId = R.id.view_empty_top;
                                                                     if (h0_2.n(missingId, view) != null) {
-                                                                        return new ArenaViewHolder.ArenaCrownChallengeHolder(new ArenaCrownChallengeBinding(rootLayout, coinImage, mediumCoinImage, viewAllArrow, mainCard, recyclerView, subMainCard, headingText, targetScoreText, subHeadingText, timeDurationText), this.context);
+                                                                        return new ArenaViewHolder2.ArenaCrownChallengeHolder(new ArenaCrownChallengeBinding(rootLayout, coinImage, mediumCoinImage, viewAllArrow, mainCard, recyclerView, subMainCard, headingText, targetScoreText, subHeadingText, timeDurationText), this.context);
                                                                     }
                                                                 }
                                                             }
@@ -301,11 +301,11 @@ public final class ArenaAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (viewType != 8) {
             ViewTypeC5Binding binding = ViewTypeC5Binding.bind(LayoutInflater.from(viewGroup.getContext()), viewGroup);
             Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f….context), parent, false)");
-            return new ArenaViewHolder.ArenaTournamentHolder(binding, this.context);
+            return new ArenaViewHolder2.ArenaTournamentHolder(binding, this.context);
         } else {
             ChallengeC8Binding binding = ChallengeC8Binding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
             Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f….context), parent, false)");
-            return new ArenaViewHolder.ArenaChallengeHolder(binding, this.context);
+            return new ArenaViewHolder2.ArenaChallengeHolder(binding, this.context);
         }
     }
 }

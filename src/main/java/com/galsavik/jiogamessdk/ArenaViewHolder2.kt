@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
  */
 sealed class ArenaViewHolder2(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
 
-    class ArenaBannerHolder(val binding: SliderRowBinding, val context: Context) : ArenaViewHolder2(binding) {
+    class ArenaBannerHolder(val binding: ArenaListBinding, val context: Context) : ArenaViewHolder2(binding) {
         /**
          * The page count comes from the size of the whole section list, not from the entries
          * inside the selected section.
@@ -40,8 +40,8 @@ sealed class ArenaViewHolder2(binding: ViewBinding) : RecyclerView.ViewHolder(bi
                     Utils.ARENA_TOKEN_KEY,
                     Utils.SPTYPE.STRING
                 ) ?: "").toString()
-                binding.sliderPager.setAdapter(adapter)
-                binding.sliderPager.setCount(arenaMainResponseItem.size)
+                binding.viewPagerSliderPart.setAdapter(adapter)
+                binding.viewPagerSliderPart.setOffscreenPageLimit(arenaMainResponseItem.size)
             } catch (e: Exception) {
                 // Any failure here, including a missing entry at this position, is only logged and
                 // leaves the row showing whatever it held before.
@@ -156,16 +156,16 @@ sealed class ArenaViewHolder2(binding: ViewBinding) : RecyclerView.ViewHolder(bi
                 )
                 binding.recyclerView.adapter = adapter
                 if (!arenaMainResponseItem.get(position)!!.name.isEmpty() && arenaMainResponseItem.get(position)!!.name != "null") {
-                    binding.headingTextView.visibility = View.VISIBLE
-                    binding.headingTextView.text = arenaMainResponseItem.get(position)!!.name
-                    binding.headingTextView.contentDescription = arenaMainResponseItem.get(position)!!.name
+                    binding.textViewHeading.visibility = View.VISIBLE
+                    binding.textViewHeading.text = arenaMainResponseItem.get(position)!!.name
+                    binding.textViewHeading.contentDescription = arenaMainResponseItem.get(position)!!.name
                 } else {
-                    binding.headingTextView.visibility = View.GONE
+                    binding.textViewHeading.visibility = View.GONE
 
                 }
                 // This link opens the user's own tournaments and sends no tracking event, unlike
                 // the other view-all links.
-                binding.myTournamentTextView.setOnClickListener {
+                binding.textViewMyTournament.setOnClickListener {
                     Navigation.toMyTournament(context)
                 }
             } catch (e: Exception) {
@@ -333,7 +333,7 @@ sealed class ArenaViewHolder2(binding: ViewBinding) : RecyclerView.ViewHolder(bi
                             .placeholder(R.color.grey_light)
                             .diskCacheStrategy(DiskCacheStrategy.ALL))
                         .centerCrop()
-                        .into(binding.imageViewChallengeIcon2)
+                        .into(binding.imageViewChallengeIcon)
                 }
                 binding.textViewTitle.text = item.name
                 binding.textViewTitle.contentDescription = item.name

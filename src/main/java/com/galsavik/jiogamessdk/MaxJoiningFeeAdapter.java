@@ -88,7 +88,7 @@ public final class MaxJoiningFeeAdapter extends RecyclerView.Adapter<MaxJoiningF
         public final RowItemMaxJoiningFeeBinding binding;
 
         public FeeViewHolder(RowItemMaxJoiningFeeBinding binding, Context context) {
-            super(binding.getRootCard());
+            super(binding.getRoot());
             Intrinsics.checkNotNullParameter(binding, "binding");
             Intrinsics.checkNotNullParameter(context, "context");
             this.binding = binding;

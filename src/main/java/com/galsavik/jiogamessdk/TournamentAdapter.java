@@ -84,7 +84,7 @@ public final class TournamentAdapter extends RecyclerView.Adapter<TournamentAdap
         public final RowItemMaxPlayersBinding binding;
 
         public MaxPlayersViewHolder(RowItemMaxPlayersBinding binding, Context context) {
-            super((View) binding.root());
+            super((View) binding.getRoot());
             Intrinsics.j(binding, "binding");
             Intrinsics.j(context, "context");
             this.binding = binding;

@@ -99,7 +99,7 @@ class GameDetailsNewActivity: AppCompatActivity() {
         // The content stays hidden but laid out while the shimmer runs, until data arrives.
         binding.scrollViewHolder.visibility = View.INVISIBLE
         binding.shimmerGameDetails.visibility = View.VISIBLE
-        binding.shimmerGameDetails.b()
+        binding.shimmerGameDetails.startShimmer()
         gameDetailsViewModel.loadGameDetails(
             this,
             gameId,
@@ -112,7 +112,7 @@ class GameDetailsNewActivity: AppCompatActivity() {
             if (it.isNullOrEmpty()) {
                 finish()
             } else {
-                binding.shimmerGameDetails.c()
+                binding.shimmerGameDetails.stopShimmer()
                 binding.shimmerGameDetails.visibility = View.GONE
                 binding.scrollViewHolder.visibility = View.VISIBLE
                 // Only the first item of the response is bound; any further items are ignored.

@@ -82,7 +82,7 @@ class SliderListActivity : AppCompatActivity() {
 
                 is SliderCallback.Success -> {
                     val sliderItem = it.data
-                    binding.shimmerLayout.c()
+                    binding.shimmerLayout.stopShimmer()
                     showSliderItems(sliderItem)
                 }
 
@@ -175,7 +175,7 @@ class SliderListActivity : AppCompatActivity() {
      */
     private fun showSliderItems(sliderItem: SliderResponseItem) {
         try {
-            binding.shimmerLayout.c()
+            binding.shimmerLayout.stopShimmer()
             binding.shimmerLayout.setVisibility(View.GONE)
             binding.sliderList.setVisibility(View.VISIBLE)
             val sliderAdapter = SliderAdapter()

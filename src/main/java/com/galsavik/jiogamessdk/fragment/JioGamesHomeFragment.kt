@@ -260,18 +260,18 @@ class JioGamesHomeFragment : Fragment(),
                 binding.constraintLayoutGameError.visibility = View.VISIBLE
                 binding.lottieSecondary.visibility = View.GONE
                 binding.shimmerSecondary.visibility = View.GONE
-                binding.shimmerSecondary.c()
+                binding.shimmerSecondary.stopShimmer()
             }
         } else {
             binding.shimmerSecondary.visibility = View.VISIBLE
-            binding.shimmerSecondary.b()
+            binding.shimmerSecondary.startShimmer()
         }
         loadHeaders("OnViewCreated")
         binding.buttonTryAgain.visibility = View.GONE
         binding.buttonTryAgain.setOnClickListener {
             binding.constraintLayoutGameError.visibility = View.GONE
             binding.shimmerSecondary.visibility = View.VISIBLE
-            binding.shimmerSecondary.b()
+            binding.shimmerSecondary.startShimmer()
             // After a failed login, retrying does not fetch again; it only shows the shimmer.
             if (Utils.isLoginFailure) {
                 context
@@ -1531,7 +1531,7 @@ class JioGamesHomeFragment : Fragment(),
                         if (pageNumber == "1") {
                             binding.constraintLayoutGameError.visibility = View.VISIBLE
                             binding.shimmerSecondary.visibility = View.GONE
-                            binding.shimmerSecondary.c()
+                            binding.shimmerSecondary.stopShimmer()
                             binding.lottieSecondary.visibility = View.GONE
                             binding.buttonDisabled.visibility = View.GONE
                         } else {
@@ -1573,7 +1573,7 @@ class JioGamesHomeFragment : Fragment(),
             }
             binding.shimmerSecondary.visibility = View.VISIBLE
             binding.buttonDisabled.visibility = View.VISIBLE
-            binding.shimmerSecondary.b()
+            binding.shimmerSecondary.startShimmer()
             binding.lottieSecondary.visibility = View.VISIBLE
             // A new login throws away all rows and starts paging again from page 1.
             optimizedHomeResponse.clear()

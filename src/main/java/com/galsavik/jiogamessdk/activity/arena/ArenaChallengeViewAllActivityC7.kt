@@ -219,7 +219,7 @@ class ArenaChallengeViewAllActivityC7 : AppCompatActivity() {
      */
     internal fun fetchArenaData() {
         binding.shimmer.visibility = View.VISIBLE
-        binding.shimmer.b()
+        binding.shimmer.startShimmer()
         // toString() on a missing value gives the text "null", which is not empty, so the login
         // branch runs only when the stored token is an empty string.
         arenaToken = Utils.getDataFromSP(this, Utils.ARENA_TOKEN_KEY, Utils.SPTYPE.STRING)
@@ -257,7 +257,7 @@ class ArenaChallengeViewAllActivityC7 : AppCompatActivity() {
                 } else {
                     // On failed login the shimmer is stopped and hidden, and the list is left
                     // empty; no message is shown.
-                    binding.shimmer.c()
+                    binding.shimmer.stopShimmer()
                     binding.shimmer.visibility = View.GONE
                 }
             }

@@ -336,7 +336,7 @@ class ViewAllActivity : AppCompatActivity() {
      */
     private fun loadArenaData() {
         binding.shimmerViewall.setVisibility(View.VISIBLE)
-        binding.shimmerViewall.b()
+        binding.shimmerViewall.startShimmer()
         binding.constraintLayoutArenaError.setVisibility(View.GONE)
 
         arenaToken = Utils.getDataFromSP(
@@ -364,7 +364,7 @@ class ViewAllActivity : AppCompatActivity() {
                     loadViewAll(arenaToken = arenaToken)
                 } else {
                     try{
-                        binding.shimmerViewall.c()
+                        binding.shimmerViewall.stopShimmer()
                         binding.shimmerViewall.setVisibility(View.GONE)
                         binding.constraintLayoutArenaError.setVisibility(View.VISIBLE)
                     } catch (e:Exception){
@@ -435,7 +435,7 @@ class ViewAllActivity : AppCompatActivity() {
                             binding.recyclerViewallC3.setAdapter(viewAllAdapter)
 
                             //Show recycler view and hide shimmer effect
-                            binding.shimmerViewall.c()
+                            binding.shimmerViewall.stopShimmer()
                             binding.shimmerViewall.setVisibility(View.GONE)
 
                             binding.mainScrollView.setVisibility(View.VISIBLE)
@@ -518,7 +518,7 @@ class ViewAllActivity : AppCompatActivity() {
                 }
                 // This runs for every response: success, 401 or other error. So the shimmer is
                 // stopped even after a retry or when the error panel is shown.
-                binding.shimmerViewall.c()
+                binding.shimmerViewall.stopShimmer()
                 binding.shimmerViewall.setVisibility(View.GONE)
             }
     }

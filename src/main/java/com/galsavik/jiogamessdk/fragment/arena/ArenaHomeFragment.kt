@@ -142,7 +142,7 @@ class ArenaHomeFragment : Fragment() {
      */
     private fun failedUI() {
         try {
-            getBinding().shimmerLayout.c()
+            getBinding().shimmerLayout.stopShimmer()
             getBinding()!!.shimmerLayout.visibility = View.GONE
             getBinding()!!.errorLayout.visibility = View.VISIBLE
         } catch (e: java.lang.Exception) {
@@ -168,7 +168,7 @@ class ArenaHomeFragment : Fragment() {
                         val responseCode = response.code()
                         val respObj = response.body()
                         if (responseCode == 200 && respObj != null) {
-                            getBinding().shimmerLayout.c()
+                            getBinding().shimmerLayout.stopShimmer()
                             retryCount = 1
                               parseArenaHome(respObj)
                         }else if (responseCode == 401) {
@@ -223,7 +223,7 @@ class ArenaHomeFragment : Fragment() {
      */
     private fun loginOrGetData() {
         getBinding().shimmerLayout.visibility = View.VISIBLE
-        getBinding().shimmerLayout.b()
+        getBinding().shimmerLayout.startShimmer()
         getBinding().errorLayout.visibility = View.GONE
         arenaToken = (context?.let {
             Utils.getDataFromSP(
@@ -576,7 +576,7 @@ class ArenaHomeFragment : Fragment() {
                 optimizeArenaResponse = withContext(Dispatchers.Default) {
                     optimizeArenaResponse(showcaseContent)
                 }
-                getBinding().shimmerLayout.c()
+                getBinding().shimmerLayout.stopShimmer()
                 getBinding()!!.shimmerLayout.visibility = View.GONE
 
                 // If the fragment is detached, context is null and arenaAdapter stays null, so the

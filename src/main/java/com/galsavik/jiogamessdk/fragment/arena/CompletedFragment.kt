@@ -72,7 +72,7 @@ class CompletedFragment : Fragment() {
             tournamentListViewModel = ViewModelLoader(context).get(TournamentListViewModel::class.java)
 
             binding.shimmerOngoing.visibility = View.VISIBLE
-            binding.shimmerOngoing.b()
+            binding.shimmerOngoing.startShimmer()
             binding.arenaErrorLayout.visibility = View.GONE
 
             // A missing value becomes "", which loginOrGetData treats as "log in first".
@@ -161,7 +161,7 @@ class CompletedFragment : Fragment() {
                             try {
                                 binding.noTournamentsLayout.visibility = View.VISIBLE
                                 binding.playAgainButton.visibility = View.GONE
-                                binding.shimmerOngoing.c()
+                                binding.shimmerOngoing.stopShimmer()
                                 binding.shimmerOngoing.visibility = View.GONE
                                 Utils.log(1, TAG, "tournament list response !200")
                             } catch (ex: java.lang.Exception) {
@@ -175,7 +175,7 @@ class CompletedFragment : Fragment() {
                     try {
                         binding.noTournamentsLayout.visibility = View.VISIBLE
                         binding.playAgainButton.visibility = View.GONE
-                        binding.shimmerOngoing.c()
+                        binding.shimmerOngoing.stopShimmer()
                         binding.shimmerOngoing.visibility = View.GONE
                         Utils.log(1, TAG, "tournament list is null")
                     } catch (ex: java.lang.Exception) {
@@ -192,7 +192,7 @@ class CompletedFragment : Fragment() {
      */
     private fun loginOrGetData() {
         binding.shimmerOngoing.visibility = View.VISIBLE
-        binding.shimmerOngoing.b()
+        binding.shimmerOngoing.startShimmer()
         binding.arenaErrorLayout.visibility = View.GONE
 
         // Asks only for tournaments of type COMPLETED that the user took part in.
@@ -226,7 +226,7 @@ class CompletedFragment : Fragment() {
                         // The callback may fire after the view is gone, when binding throws on the
                         // null _binding; the catch keeps that from crashing.
                         try {
-                            binding.shimmerOngoing.c()
+                            binding.shimmerOngoing.stopShimmer()
                             binding.shimmerOngoing.visibility = View.GONE
                             binding.arenaErrorLayout.visibility = View.VISIBLE
                         } catch (e: Exception) {
@@ -260,7 +260,7 @@ class CompletedFragment : Fragment() {
                     setContext(it)
                 }.notifyDataSetChanged()
                 binding.recyclerViewTournament.adapter = completedTournamentListAdapter
-                binding.shimmerOngoing.c()
+                binding.shimmerOngoing.stopShimmer()
                 binding.shimmerOngoing.visibility = View.GONE
                 binding.recyclerViewTournament.visibility = View.VISIBLE
                 binding.noTournamentsLayout.visibility = View.GONE
@@ -268,7 +268,7 @@ class CompletedFragment : Fragment() {
         } else {
             // No completed tournaments to show
             binding.tournamentTypeChooser.visibility = View.GONE
-            binding.shimmerOngoing.c()
+            binding.shimmerOngoing.stopShimmer()
             binding.shimmerOngoing.visibility = View.GONE
             binding.recyclerViewTournament.visibility = View.GONE
 

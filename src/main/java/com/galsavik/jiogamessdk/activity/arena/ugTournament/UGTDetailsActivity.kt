@@ -77,7 +77,7 @@ class UGTDetailsActivity : AppCompatActivity() {
         val invitationLink = intent.getStringExtra("invitationLink") ?: ""
         showShareDialog = intent.getBooleanExtra("showShareDialog", false)
         creatorImage = intent.getStringExtra("creatorImage") ?: ""
-        binding.shimmerOngoing.b()
+        binding.shimmerOngoing.startShimmer()
 
         Utils.log(
             0,
@@ -144,7 +144,7 @@ class UGTDetailsActivity : AppCompatActivity() {
                     // The callback may arrive after the activity's views are gone, so view updates
                     // here are guarded and failures are only printed.
                     try{
-                        binding.shimmerOngoing.c()
+                        binding.shimmerOngoing.stopShimmer()
                         binding.shimmerOngoing.setVisibility(View.GONE)
                         binding.constraintLayoutArenaError.setVisibility(View.VISIBLE)
                     }catch (e:Exception){
@@ -161,7 +161,7 @@ class UGTDetailsActivity : AppCompatActivity() {
     fun loadTournamentDetails(token: String, id: String) {
         // The shimmer is stopped before the request returns, so the screen is blank until the
         // observer fills it.
-        binding.shimmerOngoing.c()
+        binding.shimmerOngoing.stopShimmer()
         binding.shimmerOngoing.setVisibility(View.GONE)
 
         ugtDetailsViewModel.getUgtDetail(token, id)

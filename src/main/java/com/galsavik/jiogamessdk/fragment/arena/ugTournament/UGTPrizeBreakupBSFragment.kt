@@ -80,7 +80,7 @@ class UGTPrizeBreakupBSFragment : BottomSheetDialogFragment() {
                 (it as UGTCreateTournamentActivity).apply {
                     // The chosen participant count is written into the activity's duration field.
                     duration = currentParticipant
-                    binding.value.prizePoolText.setText(prizePool.toString())
+                    binding.textViewMaxPrizePool.setText(prizePool.toString())
                 }
             }
         }
