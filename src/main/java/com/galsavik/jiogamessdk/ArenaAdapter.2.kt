@@ -130,11 +130,11 @@ class ArenaAdapter(
         Glide.with(context)
             .load(item.image)
             .format(DecodeFormat.PREFER_RGB_565)
-            .c()
-            .M_2((n_2.h(2)
-                    .l(R.color.grey_light) as GlideRequestOptions)
-                .D())
-            .v(R.color.grey_light).into(gameIcon)
+            .centerCrop()
+            .apply((n_2.h(2)
+                    .error(R.color.grey_light) as com.bumptech.glide.request.RequestOptions)
+                .dontAnimate())
+            .placeholder(R.color.grey_light).into(gameIcon)
         gameIcon.setOnClickListener { view ->
             joinArena(item,position)
         }
@@ -148,8 +148,7 @@ class ArenaAdapter(
             analytics.markClickEvent(
                 clickEvent,
                 clickLabel,
-                clickLabel
-                    .addAndFormat(
+                NumberFormatUtils.addAndFormat(clickLabel,
                         "mContext.getString(R.string.a_hmtc_ti)", position,
                         1
                     ),
@@ -229,8 +228,7 @@ class ArenaAdapter(
         analytics.markClickEvent(
             clickEvent,
             clickLabel,
-            clickLabel
-                .addAndFormat("mContext.getString(R.string.a_hmtc_ctajn)", position, 1),
+            NumberFormatUtils.addAndFormat(clickLabel, "mContext.getString(R.string.a_hmtc_ctajn)", position, 1),
             "",
             item.arenaGameID.toString(),
             "",

@@ -165,7 +165,7 @@ class ArenaAdapter2(context: Context, mainObject: ArenaMainResponseItem) :
                 analytics.markClickEvent(
                     mContext.getString(R.string.a_clk),
                     mContext.getString(R.string.a_hmtc_ti),
-                    addAndFormat(mContext.getString(R.string.a_hmtc_ti), position),
+                    NumberFormatUtils.addAndFormat(mContext.getString(R.string.a_hmtc_ti), "mContext.getString(R.string.a_hmtc_ti)", position, 1),
                     "",
                     item.gameId.toString(),
                     "",
@@ -211,7 +211,7 @@ class ArenaAdapter2(context: Context, mainObject: ArenaMainResponseItem) :
                 analytics.markClickEvent(
                     mContext.getString(R.string.a_clk),
                     mContext.getString(R.string.a_hmtc_ctajn),
-                    addAndFormat(mContext.getString(R.string.a_hmtc_ctajn), position),
+                    NumberFormatUtils.addAndFormat(mContext.getString(R.string.a_hmtc_ctajn), "mContext.getString(R.string.a_hmtc_ctajn)", position, 1),
                     "",
                     item.gameId.toString(),
                     "",
@@ -304,7 +304,7 @@ class ArenaAdapter2(context: Context, mainObject: ArenaMainResponseItem) :
         analytics.markClickEvent(
             mContext.getString(R.string.a_clk),
             mContext.getString(R.string.a_hmtc_ctajn),
-            addAndFormat(mContext.getString(R.string.a_hmtc_ctajn), position),
+            NumberFormatUtils.addAndFormat(mContext.getString(R.string.a_hmtc_ctajn), "mContext.getString(R.string.a_hmtc_ctajn)", position, 1),
             "",
             item.gameId.toString(),
             "",

@@ -164,7 +164,7 @@ class ArenaAdapter3(private val context: Context, mainObject: ArrayList<Otpimize
         }
 
         private fun openTournamentStory(position: Int, item: OtpimizedDetailsItem) {
-            val gameName = ArenaTextFormatter.addAndFormat(context.getString(R.string.a_hmtc_ti), "mContext.getString(R.string.a_hmtc_ti)", position, 1)
+            val gameName = NumberFormatUtils.addAndFormat(context.getString(R.string.a_hmtc_ti), "mContext.getString(R.string.a_hmtc_ti)", position, 1)
             analytics.markClickEvent(
                     context.getString(R.string.a_clk),
                     context.getString(R.string.a_hmtc_ti),
@@ -221,7 +221,7 @@ class ArenaAdapter3(private val context: Context, mainObject: ArrayList<Otpimize
     private fun joinArena(arenaToken: String, item: OtpimizedDetailsItem, itemPosition: Int, warning: Boolean) {
         if (warning) Toast.makeText(context, context.getString(R.string.limited_time_warning), Toast.LENGTH_SHORT).show()
 
-        val gameName = ArenaTextFormatter.addAndFormat(context.getString(R.string.a_hmtc_ctajn), "mContext.getString(R.string.a_hmtc_ctajn)", itemPosition, 1)
+        val gameName = NumberFormatUtils.addAndFormat(context.getString(R.string.a_hmtc_ctajn), "mContext.getString(R.string.a_hmtc_ctajn)", itemPosition, 1)
         analytics.markClickEvent(
                 context.getString(R.string.a_clk),
                 context.getString(R.string.a_hmtc_ctajn),

@@ -31,12 +31,12 @@ class ArenaPagerAdapter(
          Glide.with(context)
                     .load(itemArray.image)
                     .format(DecodeFormat.PREFER_RGB_565)
-                    .c()
+                    .centerCrop()
                     .apply(
-                        RequestOptions().transform(RoundedCorners(2)).placeholder(R.color.grey_light).D()
+                        RequestOptions().transform(RoundedCorners(2)).placeholder(R.color.grey_light).dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                     )
-                    .v(R.color.grey_light)
+                    .placeholder(R.color.grey_light)
                     .into(thumbnail)
 
          when(itemArray.title){

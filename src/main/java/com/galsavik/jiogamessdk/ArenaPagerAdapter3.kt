@@ -194,7 +194,7 @@ internal class ArenaPagerAdapter3(context: Context, val mainObject: ArenaMainRes
             mContext.getString(R.string.a_hmtc_ti)
         analytics.markClickEvent(
             mContext.getString(R.string.a_clk), tag,
-            ArenaTextFormatter.addAndFormat(tag, "mContext.getString(R.string.a_hmtc_ti)", position, 1),
+            NumberFormatUtils.addAndFormat(tag, "mContext.getString(R.string.a_hmtc_ti)", position, 1),
             "", item.gameId.toString(), "", item.id.toString()
         )
         Navigation.toArenaTournamentStory(mContext, item.gameName, item.id)
@@ -214,7 +214,7 @@ internal class ArenaPagerAdapter3(context: Context, val mainObject: ArenaMainRes
                 mContext.getString(R.string.a_hmtc_ctapa)
             analytics.markClickEvent(
                 mContext.getString(R.string.a_clk), tag,
-                ArenaTextFormatter.addAndFormat(tag, "mContext.getString(R.string.a_hmtc_ctapa)", position, 1),
+                NumberFormatUtils.addAndFormat(tag, "mContext.getString(R.string.a_hmtc_ctapa)", position, 1),
                 "", item.gameId.toString(), "", item.id.toString()
             )
             Navigation.toArenaGamePlay(
@@ -276,7 +276,7 @@ internal class ArenaPagerAdapter3(context: Context, val mainObject: ArenaMainRes
             mContext.getString(R.string.a_hmtc_ctajn)
         analytics.markClickEvent(
             mContext.getString(R.string.a_clk), tag,
-            ArenaTextFormatter.addAndFormat(tag, "mContext.getString(R.string.a_hmtc_ctajn)", position, 1),
+            NumberFormatUtils.addAndFormat(tag, "mContext.getString(R.string.a_hmtc_ctajn)", position, 1),
             "", item.gameId.toString(), "", item.id.toString()
         )
         Utils.joinTournament(

@@ -189,7 +189,7 @@ class ArenaViewAdapter(context: Context, mainObject: ArrayList<OtpimizedDetailsI
             crownsCount.text = item.arenaCrownPrizePool.toString()
             val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.color.grey_light)
-            Glide.with(context).load(item.image).apply(options).c().into(image)
+            Glide.with(context).load(item.image).apply(options).centerCrop().into(image)
         }
 
         // Joins the tournament, logging in to the arena first when no token is cached yet

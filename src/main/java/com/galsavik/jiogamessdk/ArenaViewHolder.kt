@@ -45,11 +45,11 @@ sealed class ArenaViewHolder(binding: ViewBinding) :
                     (RequestOptions().transform(CenterCrop(),
                         RoundedCorners(8))
                         .placeholder(R.color.grey_light) as RequestOptions)
-                        .i(
+                        .diskCacheStrategy(
                             n_2.a
                         )
                 )
-                .c()
+                .centerCrop()
                 .into(binding.gameImage)
 
             binding.gameImage.setOnClickListener {
@@ -92,11 +92,11 @@ sealed class ArenaViewHolder(binding: ViewBinding) :
                 .apply(
                     (RequestOptions().transform(CenterCrop(), RoundedCorners(8))
                         .placeholder(R.color.grey_light) as RequestOptions)
-                        .i(
+                        .diskCacheStrategy(
                             n_2.a
                         )
                 )
-                .c()
+                .centerCrop()
                 .into(binding.couponImage)
         }
     }
@@ -129,11 +129,11 @@ sealed class ArenaViewHolder(binding: ViewBinding) :
                     RoundedCorners(8)
                 )
                     .placeholder(R.color.grey_light) as RequestOptions)
-                    .i(
+                    .diskCacheStrategy(
                         n_2.a
                     )
             )
-                .c()
+                .centerCrop()
                 .into(binding.gameImage)
             binding.gameImage.contentDescription=item?.gameName
             binding.gameImage.setOnClickListener {

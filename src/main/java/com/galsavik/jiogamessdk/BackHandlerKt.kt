@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.findFragment
 import com.galsavik.jiogamessdk.fragment.JioGamesHomeFragment
+import com.galsavik.jioads.videomodule.utility.logDebug
 
 /**
  * Hosts fragments inside a composition and sends back presses to the hosted JioGamesHomeFragment

@@ -41,7 +41,7 @@ class BannerAdapter(private val context: Context, private val mainResponseItem: 
             val image = itemView.findViewById<ImageView>(R.id.imageView_ribp)
             val item = mainResponseItem.details[position]
 
-                Glide.with(context).load(item.image).apply(RequestOptions().placeholder(R.color.grey_light)).c().into(image)
+                Glide.with(context).load(item.image).apply(RequestOptions().placeholder(R.color.grey_light)).centerCrop().into(image)
 
                 when(item.actionType){
                     "game_detail" -> image.contentDescription="${item.title} Details"

@@ -24,13 +24,13 @@ class BannerAdapter3(val context: Context, private val mainObject: MainResponseI
 
         fun bind(position: Int) {
             val item = mainObject.details[position]
-            val requestOptions = (kotlinx.coroutines.internal.n_2.h(4) as u4.g_2)
-                .l(R.color.grey_light)
+            val requestOptions = (kotlinx.coroutines.internal.n_2.h(4) as com.bumptech.glide.request.RequestOptions)
+                .error(R.color.grey_light)
 
             Glide.with(context)
                 .load(item.image)
                 .apply(requestOptions)
-                .c()
+                .centerCrop()
                 .into(imageView)
 
             when (item.actionType) {

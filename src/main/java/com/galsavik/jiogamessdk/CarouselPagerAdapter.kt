@@ -45,9 +45,9 @@ class CarouselPagerAdapter(private val context: Context) : a2.a_2() {
         Glide.with(context)
             .load(item.thumbnail)
             .format(DecodeFormat.PREFER_RGB_565)
-            .c()
-            .M_2(kotlinx.coroutines.internal.n_2.h(4).l(R.color.grey_light).D().i(h4.n_2.a))
-            .v(R.color.grey_light)
+            .centerCrop()
+            .apply(kotlinx.coroutines.internal.n_2.h(4).error(R.color.grey_light).dontAnimate().diskCacheStrategy(h4.n_2.a))
+            .placeholder(R.color.grey_light)
             .into(imageView)
 
         Utils.log(
@@ -94,7 +94,7 @@ class CarouselPagerAdapter(private val context: Context) : a2.a_2() {
             appTracker.markClickEvent(
                 clickEvent,
                 homeBanner,
-                ArenaTextFormatter.addAndFormat(homeBanner, "mContext.getString(R.string.e_hm_bnr)", i, 1),
+                NumberFormatUtils.addAndFormat(homeBanner, "mContext.getString(R.string.e_hm_bnr)", i, 1),
                 item.link ?: "",
                 item.videoId.toString(),
                 "",

@@ -118,7 +118,7 @@ class ChallengeAdapter(
                     Glide.b(it)
                         .b(it)
                         .load(item?.image)
-                        .format(DecodeFormat.PREFER_RGB_565).c().apply(RequestOptions().G(w_2(2), true).l(R.color.grey_light).D()).v(R.color.grey_light)
+                        .format(DecodeFormat.PREFER_RGB_565).centerCrop().apply(RequestOptions().transform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(2)).error(R.color.grey_light).dontAnimate()).placeholder(R.color.grey_light)
                         .into(challengeIcon)
                 }
                 joinButton.setBackgroundResource(R.drawable.round_join)

@@ -77,11 +77,11 @@ class GameBannerAdapter(val context: Context, val mainObject: MainResponseItem) 
             if (item.image.length > 0) {
                 Glide.with(context).load(item.image)
                     .apply(RequestOptions().transform(RoundedCorners(4)))
-                    .c()
+                    .centerCrop()
                     .into(backgroundView)
             }
             Glide.with(context).load(item.source)
-                .c()
+                .centerCrop()
                 .apply(RequestOptions().transform(RoundedCorners(4)))
                 .into(iconView)
 

@@ -16,7 +16,7 @@ import com.galsavik.jiogamessdk.utils.DeeplinkJobs
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
 import kotlinx.coroutines.internal.n_2
-import u4.GlideRequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Adapter for the banner row of one home-screen section; every item comes from mainObject.details,
@@ -81,8 +81,8 @@ class GameBannerAdapter2(
             // Grey placeholder shows until the image loads, so a recycled cell never flashes the
             // previous item's picture.
             Glide.with(gameIcon.context).load(ingItem!!.image)
-                .apply((n_2.h(4) as GlideRequestOptions).placeholder(R.color.grey_light))
-                .c()
+                .apply((n_2.h(4) as com.bumptech.glide.request.RequestOptions).placeholder(R.color.grey_light))
+                .centerCrop()
                 .into(gameIcon)
 
             // Only view type 7 shows the title, subtitle and clickable gradient overlay; any other

@@ -38,8 +38,8 @@ class GameBannerAdapter4(val context: Context, val mainObject: MainResponseItem)
 
             val item = mainObject.details[position] as OtpimizedDetailsItem
 
-            Glide.with(context).load(item.image).format(DecodeFormat.PREFER_RGB_565).c()
-                .apply(kotlinx.coroutines.internal.n_2.h(4).l(R.color.grey_light))
+            Glide.with(context).load(item.image).format(DecodeFormat.PREFER_RGB_565).centerCrop()
+                .apply(kotlinx.coroutines.internal.n_2.h(4).error(R.color.grey_light))
                 .into(imageView)
 
             when (item.actionType) {

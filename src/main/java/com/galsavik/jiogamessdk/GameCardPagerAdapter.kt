@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.galsavik.jiogamessdk.model.categoryList.ResultsItem
 import com.galsavik.jiogamessdk.utils.Navigation
-import u4.g_2
+import com.bumptech.glide.request.RequestOptions
 
 class GameCardPagerAdapter(private val context: Context, private val results: ArrayList<ResultsItem?>?): a_2() {
     /**
@@ -100,9 +100,9 @@ class GameCardPagerAdapter(private val context: Context, private val results: Ar
         }
 
         Glide.with(context).load(imgUrlLandPage)
-            .format(DecodeFormat.PREFER_RGB_565).c()
-            .apply((kotlinx.coroutines.internal.n_2.h(4) as g_2).l(R.color.grey_light).i(h4.n_2.a))
-            .v(R.color.grey_light).into(gameImage)
+            .format(DecodeFormat.PREFER_RGB_565).centerCrop()
+            .apply((kotlinx.coroutines.internal.n_2.h(4) as com.bumptech.glide.request.RequestOptions).error(R.color.grey_light).diskCacheStrategy(h4.n_2.a))
+            .placeholder(R.color.grey_light).into(gameImage)
 
         // drop the last character of the age rating before formatting it
         if (ua.isNotEmpty()) {

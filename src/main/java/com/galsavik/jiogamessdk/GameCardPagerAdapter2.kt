@@ -83,12 +83,12 @@ class GameCardPagerAdapter2: PagerAdapter {
             titleView1.setOnClickListener { onTypedDetailsTap(type, position, element, it) }
             subTitleView1.setOnClickListener { onTypedDetailsSelect(type, position, element, it) }
             llayout1.setVisibility(View.VISIBLE);
-            val requestOptions =  kotlinx.coroutines.internal.n_2.h(4).l(R.color.grey_light)
-            com.bumptech.glide.c_2.f(context)
-                .t(element!!.image)
-                .M_2(requestOptions)
-                    .c()
-                .Q(imageView1)
+            val requestOptions =  kotlinx.coroutines.internal.n_2.h(4).error(R.color.grey_light)
+            com.bumptech.glide.Glide.with(context)
+                .load(element!!.image)
+                .apply(requestOptions)
+                    .centerCrop()
+                .into(imageView1)
 
             titleView1.setText(element.title)
             subTitleView1.setText(element.subtitle)
@@ -103,11 +103,11 @@ class GameCardPagerAdapter2: PagerAdapter {
             llayout2.setVisibility(View.VISIBLE);
             val element = mainObject.details[position * 3+1]
             imageView2.setOnClickListener { onItemDetailsClick(position, element!!, it) }
-            val requestOptions =  kotlinx.coroutines.internal.n_2.h(4).l(R.color.grey_light)
-            com.bumptech.glide.c_2.f(context)
-                .t(element!!.image)
-                .M_2(requestOptions)
-                    .c()
+            val requestOptions =  kotlinx.coroutines.internal.n_2.h(4).error(R.color.grey_light)
+            com.bumptech.glide.Glide.with(context)
+                .load(element!!.image)
+                .apply(requestOptions)
+                    .centerCrop()
                 .Q(imageView2!!)
 
             titleView2.setOnClickListener { onItemDetailsTap(position, element!!, it) }
@@ -126,11 +126,11 @@ class GameCardPagerAdapter2: PagerAdapter {
             // defines.
             imageView3.setContentDescription("" + element.title + " details")
             imageView3.setOnClickListener { onItemDetailsPress(position, element!!, it) }
-            val requestOptions =  kotlinx.coroutines.internal.n_2.h(4).l(R.color.grey_light).i(h4.n_2.a)
-            com.bumptech.glide.c_2.f(context)
-                .t(element!!.image)
-                .M_2(requestOptions)
-                    .c()
+            val requestOptions =  kotlinx.coroutines.internal.n_2.h(4).error(R.color.grey_light).diskCacheStrategy(h4.n_2.a)
+            com.bumptech.glide.Glide.with(context)
+                .load(element!!.image)
+                .apply(requestOptions)
+                    .centerCrop()
                 .Q(imageView3!!)
             titleView3.setContentDescription("" + element.title + " details")
             titleView3.setOnClickListener { onItemDetailsHold(position, element!!, it) }

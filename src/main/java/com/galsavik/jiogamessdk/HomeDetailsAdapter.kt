@@ -74,8 +74,8 @@ class HomeDetailsAdapter(
 
             // Load the game artwork
             Glide.with(context).load(item.image)
-                .apply((kotlinx.coroutines.internal.n_2.h(4) as u4.g_2).l(R.color.grey_light))
-                .c().into(imageView)
+                .apply((kotlinx.coroutines.internal.n_2.h(4) as com.bumptech.glide.request.RequestOptions).error(R.color.grey_light))
+                .centerCrop().into(imageView)
 
             // Image, title and subtitle open the game details; the play button starts the game
             imageView.setOnClickListener { v -> onImageClick(this, this@HomeDetailsAdapter, type, position, item, v) }

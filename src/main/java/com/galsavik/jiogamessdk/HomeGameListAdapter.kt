@@ -48,8 +48,8 @@ class HomeGameListAdapter(private val context: Context, private val mainObject: 
 
             Glide.with(context)
                 .load(item.image)
-                .M_2(kotlinx.coroutines.internal.n_2.h(4).l(R.color.grey_light))
-                .c()
+                .apply(kotlinx.coroutines.internal.n_2.h(4).error(R.color.grey_light))
+                .centerCrop()
                 .into(imageGameIcon)
 
             when(item.actionType) {
@@ -101,7 +101,7 @@ class HomeGameListAdapter(private val context: Context, private val mainObject: 
                         appTracker.markClickEvent(
                             context.getString(R.string.g_clk),
                             context.getString(R.string.g_hms_bnr),
-                            ArenaTextFormatter.addAndFormat(context.getString(R.string.g_hms_bnr), "context.getString(R.string.g_hms_bnr)", posi, 1),
+                            NumberFormatUtils.addAndFormat(context.getString(R.string.g_hms_bnr), "context.getString(R.string.g_hms_bnr)", posi, 1),
                             mainObject.elementId,
                             item.clickUrl,
                             item.title,
@@ -118,7 +118,7 @@ class HomeGameListAdapter(private val context: Context, private val mainObject: 
                         appTracker.markClickEvent(
                             context.getString(R.string.g_clk),
                             context.getString(R.string.g_hms_bnr),
-                            ArenaTextFormatter.addAndFormat(context.getString(R.string.g_hms_bnr), "context.getString(R.string.g_hms_bnr)", posi, 1),
+                            NumberFormatUtils.addAndFormat(context.getString(R.string.g_hms_bnr), "context.getString(R.string.g_hms_bnr)", posi, 1),
                             mainObject.elementId,
                             item.id,
                             item.title,
@@ -131,7 +131,7 @@ class HomeGameListAdapter(private val context: Context, private val mainObject: 
                         appTracker.markClickEvent(
                             context.getString(R.string.g_clk),
                             context.getString(R.string.g_hms_bnr),
-                            ArenaTextFormatter.addAndFormat(context.getString(R.string.g_hms_bnr), "context.getString(R.string.g_hms_bnr)", posi, 1),
+                            NumberFormatUtils.addAndFormat(context.getString(R.string.g_hms_bnr), "context.getString(R.string.g_hms_bnr)", posi, 1),
                             mainObject.elementId,
                             item.clickUrl,
                             item.title,
@@ -144,7 +144,7 @@ class HomeGameListAdapter(private val context: Context, private val mainObject: 
                         appTracker.markClickEvent(
                             context.getString(R.string.g_clk),
                             context.getString(R.string.g_hms_bnr),
-                            ArenaTextFormatter.addAndFormat(context.getString(R.string.g_hms_bnr), "context.getString(R.string.g_hms_bnr)", posi, 1),
+                            NumberFormatUtils.addAndFormat(context.getString(R.string.g_hms_bnr), "context.getString(R.string.g_hms_bnr)", posi, 1),
                             mainObject.elementId,
                             item.clickUrl,
                             item.title,
@@ -157,7 +157,7 @@ class HomeGameListAdapter(private val context: Context, private val mainObject: 
                         appTracker.markClickEvent(
                             context.getString(R.string.g_clk),
                             context.getString(R.string.g_hms_bnr),
-                            ArenaTextFormatter.addAndFormat(context.getString(R.string.g_hms_bnr), "context.getString(R.string.g_hms_bnr)", posi, 1),
+                            NumberFormatUtils.addAndFormat(context.getString(R.string.g_hms_bnr), "context.getString(R.string.g_hms_bnr)", posi, 1),
                             mainObject.elementId,
                             item.id,
                             item.title,
@@ -170,7 +170,7 @@ class HomeGameListAdapter(private val context: Context, private val mainObject: 
                         appTracker.markClickEvent(
                             context.getString(R.string.g_clk),
                             context.getString(R.string.g_hms_bnr),
-                            ArenaTextFormatter.addAndFormat(context.getString(R.string.g_hms_bnr), "context.getString(R.string.g_hms_bnr)", posi, 1),
+                            NumberFormatUtils.addAndFormat(context.getString(R.string.g_hms_bnr), "context.getString(R.string.g_hms_bnr)", posi, 1),
                             mainObject.elementId,
                             item.clickUrl,
                             item.title,

@@ -97,7 +97,7 @@ class HomeGridAdapter(private val context: Context, private val mainObject: Main
                             .placeholder(R.color.grey_light)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                     )
-                    .c()
+                    .centerCrop()
                     .into(thumbnailOne)
             } else {
                 thumbnailOne.visibility = View.GONE
@@ -118,7 +118,7 @@ class HomeGridAdapter(private val context: Context, private val mainObject: Main
                             .transform(RoundedCorners(4))
                             .placeholder(R.color.grey_light)
                     )
-                    .c()
+                    .centerCrop()
                     .into(thumbnailTwo)
             } else {
                 thumbnailTwo.visibility = View.GONE
@@ -141,7 +141,7 @@ class HomeGridAdapter(private val context: Context, private val mainObject: Main
                             .transform(RoundedCorners(4))
                             .placeholder(R.color.grey_light)
                     )
-                    .c()
+                    .centerCrop()
                     .into(thumbnailThree)
             } else {
                 thumbnailThree.visibility = View.GONE

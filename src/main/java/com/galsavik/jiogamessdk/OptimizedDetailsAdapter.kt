@@ -114,7 +114,7 @@ class OptimizedDetailsAdapter(
                     holder.tracker.markClickEvent(
                         adapter.context.getString(R.string.g_clk),
                         adapter.context.getString(R.string.g_hms_bnr),
-                        addAndFormat(
+                        NumberFormatUtils.addAndFormat(
                             adapter.context.getString(R.string.g_hms_bnr),
                             "context.getString(R.string.g_hms_bnr)",
                             position,
@@ -132,7 +132,7 @@ class OptimizedDetailsAdapter(
                     holder.tracker.markClickEvent(
                         adapter.context.getString(R.string.g_clk),
                         adapter.context.getString(R.string.g_hms_bnr),
-                        addAndFormat(
+                        NumberFormatUtils.addAndFormat(
                             adapter.context.getString(R.string.g_hms_bnr),
                             "context.getString(R.string.g_hms_bnr)",
                             position,
@@ -150,7 +150,7 @@ class OptimizedDetailsAdapter(
                     holder.tracker.markClickEvent(
                         adapter.context.getString(R.string.g_clk),
                         adapter.context.getString(R.string.g_hms_bnr),
-                        addAndFormat(
+                        NumberFormatUtils.addAndFormat(
                             adapter.context.getString(R.string.g_hms_bnr),
                             "context.getString(R.string.g_hms_bnr)",
                             position,
@@ -175,7 +175,7 @@ class OptimizedDetailsAdapter(
                     holder.tracker.markClickEvent(
                         adapter.context.getString(R.string.g_clk),
                         adapter.context.getString(R.string.g_hms_bnr),
-                        addAndFormat(
+                        NumberFormatUtils.addAndFormat(
                             adapter.context.getString(R.string.g_hms_bnr),
                             "context.getString(R.string.g_hms_bnr)",
                             position,
@@ -195,7 +195,7 @@ class OptimizedDetailsAdapter(
                     holder.tracker.markClickEvent(
                         adapter.context.getString(R.string.g_clk),
                         adapter.context.getString(R.string.g_hms_bnr),
-                        addAndFormat(
+                        NumberFormatUtils.addAndFormat(
                             adapter.context.getString(R.string.g_hms_bnr),
                             "context.getString(R.string.g_hms_bnr)",
                             position,
@@ -213,7 +213,7 @@ class OptimizedDetailsAdapter(
                     holder.tracker.markClickEvent(
                         adapter.context.getString(R.string.g_clk),
                         adapter.context.getString(R.string.g_hms_bnr),
-                        addAndFormat(
+                        NumberFormatUtils.addAndFormat(
                             adapter.context.getString(R.string.g_hms_bnr),
                             "context.getString(R.string.g_hms_bnr)",
                             position,

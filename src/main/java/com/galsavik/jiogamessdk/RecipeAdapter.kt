@@ -47,7 +47,7 @@ class RecipeAdapter(private val context: Context, private val mainObject: MainRe
             val item: OtpimizedDetailsItem = mainObject.details[position] as OtpimizedDetailsItem
             Glide.with(context).load(item.image).apply(
                 RequestOptions().transform(CenterCrop(),
-                    RoundedCorners(4)).placeholder(R.color.grey_light)).c().into(imageView)
+                    RoundedCorners(4)).placeholder(R.color.grey_light)).centerCrop().into(imageView)
 
             // Any actionType other than "game_detail" gets the "Play" label, including the literal
             // "game_lunch" case, which matches the else branch anyway.

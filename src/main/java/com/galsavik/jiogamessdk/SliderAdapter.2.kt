@@ -79,7 +79,7 @@ class SliderAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     binding.linearLayoutViewType14.visibility = View.GONE
                     binding.linearLayoutViewType17.visibility = View.GONE
                     binding.linearLayoutViewType24.visibility = View.GONE
-                    Glide.with(context).load(image).c().apply(n_2.h(4).l(R.color.grey_light)).v(R.color.grey_light).into(
+                    Glide.with(context).load(image).centerCrop().apply(n_2.h(4).error(R.color.grey_light)).placeholder(R.color.grey_light).into(
                         binding.imageViewViewType0
                     )
                     binding.imageViewViewType0.setOnClickListener {
@@ -113,7 +113,7 @@ class SliderAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         image = item.imageUrl
                         sqImg = item.imageUrl
                     }
-                    Glide.with(context).load(image).c().apply(n_2.h(4).l(R.color.grey_light)).v(R.color.grey_light).into(
+                    Glide.with(context).load(image).centerCrop().apply(n_2.h(4).error(R.color.grey_light)).placeholder(R.color.grey_light).into(
                         binding.imageViewViewType14
                     )
                     binding.imageViewViewType14.setOnClickListener {
@@ -146,10 +146,10 @@ class SliderAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         "sqImg:  $sqImg"
                     )
 
-                    Glide.with(context).load(sqImg).c().apply(
+                    Glide.with(context).load(sqImg).centerCrop().apply(
                         n_2.h(4)
-                            .l(R.color.grey_light)
-                    ).v(R.color.grey_light).into(binding.imageViewViewType17)
+                            .error(R.color.grey_light)
+                    ).placeholder(R.color.grey_light).into(binding.imageViewViewType17)
 
                     binding.imageViewViewType17.setOnClickListener {
                         onSquareClick(this@SliderAdapter, item, sqImg, position, it)
@@ -183,7 +183,7 @@ class SliderAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         sqImg = item.imageUrl
                     }
 
-                    Glide.with(context).load(image).c().apply(n_2.h(4).l(R.color.grey_light)).v(R.color.grey_light).into(
+                    Glide.with(context).load(image).centerCrop().apply(n_2.h(4).error(R.color.grey_light)).placeholder(R.color.grey_light).into(
                         binding.imageViewViewType24
                     )
 

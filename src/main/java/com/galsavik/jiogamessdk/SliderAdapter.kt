@@ -41,7 +41,7 @@ class SliderAdapter(private val context: Context, private val mainItem: MainResp
 
         Glide.with(context)
             .load(item.image)
-            .format(DecodeFormat.PREFER_RGB_565).c().apply(n_2.h(4).l(R.color.grey_light)).v(R.color.grey_light)
+            .format(DecodeFormat.PREFER_RGB_565).centerCrop().apply(n_2.h(4).error(R.color.grey_light)).placeholder(R.color.grey_light)
             .into(imageView)
 
 

@@ -104,13 +104,13 @@ class TaskListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         binding.targetScoreText.text = task.target.toString()
                         binding.gameNameText.text = task.taskGame?.gameName
 
-                        com.bumptech.glide.c_2.b(mContext).b(mContext)
-                            .t(task.taskGame?.squareThumbnail)
-                            .M_2(
-                                u4.g_2().G(o4.w_2(8), true).l(R.color.grey_light).i(cacheStrategy)
+                        com.bumptech.glide.Glide.with(mContext)
+                            .load(task.taskGame?.squareThumbnail)
+                            .apply(
+                                com.bumptech.glide.request.RequestOptions().transform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(8)).error(R.color.grey_light).diskCacheStrategy(cacheStrategy)
                             )
-                            .c()
-                            .Q(binding.challengeIcon)
+                            .centerCrop()
+                            .into(binding.challengeIcon)
 
                         binding.joinButton.setOnClickListener(
                             TasksClickListener(
@@ -138,13 +138,13 @@ class TaskListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         }
                         binding.targetScoreText.text = task.target.toString()
                         binding.gameNameText.text = task.taskGame?.gameName
-                        com.bumptech.glide.c_2.b(mContext).b(mContext)
-                            .t(task.taskGame?.squareThumbnail)
-                            .M_2(
-                                u4.g_2().G(o4.w_2(8), true).l(R.color.grey_light).i(cacheStrategy)
+                        com.bumptech.glide.Glide.with(mContext)
+                            .load(task.taskGame?.squareThumbnail)
+                            .apply(
+                                com.bumptech.glide.request.RequestOptions().transform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(8)).error(R.color.grey_light).diskCacheStrategy(cacheStrategy)
                             )
-                            .c()
-                            .Q(binding.challengeIcon)
+                            .centerCrop()
+                            .into(binding.challengeIcon)
                         // The tap is ignored unless completed is exactly false, so a null flag
                         // does nothing.
                         binding.joinButton.setOnClickListener {

@@ -40,12 +40,12 @@ sealed class TaskViewHolders(binding: ViewBinding) : RecyclerView.ViewHolder(bin
                 // green colour.
                 binding.targetText.alpha = 0.75f
             }
-            com.bumptech.glide.c_2.f(context).t(task?.taskGame?.landscapeThumbnail)
-                .M_2((kotlinx.coroutines.internal.n_2.h(8) as u4.g_2).l(R.color.grey_light).i(h4.n_2.a)).c()
-                .Q(binding.gameImage)
-            com.bumptech.glide.c_2.f(context).t(task?.prize?.currencyMetadata?.image).c()
-                .M_2(u4.g_2().l(R.color.grey_light).D().i(h4.n_2.a).d())
-                .Q(binding.prizeImage)
+            com.bumptech.glide.Glide.with(context).load(task?.taskGame?.landscapeThumbnail)
+                .apply((kotlinx.coroutines.internal.n_2.h(8) as com.bumptech.glide.request.RequestOptions).error(R.color.grey_light).diskCacheStrategy(h4.n_2.a)).centerCrop()
+                .into(binding.gameImage)
+            com.bumptech.glide.Glide.with(context).load(task?.prize?.currencyMetadata?.image).centerCrop()
+                .apply(com.bumptech.glide.request.RequestOptions().error(R.color.grey_light).dontAnimate().diskCacheStrategy(h4.n_2.a).circleCrop())
+                .into(binding.prizeImage)
             binding.sponsorText.text = task?.prize?.currencyMetadata?.sponsorer
             binding.descriptionText.text = task?.prize?.currencyMetadata?.description
             // The listener is reassigned on every bind, so it always refers to the current task
@@ -100,10 +100,10 @@ sealed class TaskViewHolders(binding: ViewBinding) : RecyclerView.ViewHolder(bin
             // 0".
             targetScoreText.text = "${task?.target}"
             gameNameText.text = task?.taskGame?.gameName
-            com.bumptech.glide.c_2.f(context)
-                .t(task?.taskGame?.squareThumbnail)
-                .M_2((kotlinx.coroutines.internal.n_2.h(8) as u4.g_2).l(R.color.grey_light).i(h4.n_2.a))
-                .c().Q(binding.imageViewChallengeIcon)
+            com.bumptech.glide.Glide.with(context)
+                .load(task?.taskGame?.squareThumbnail)
+                .apply((kotlinx.coroutines.internal.n_2.h(8) as com.bumptech.glide.request.RequestOptions).error(R.color.grey_light).diskCacheStrategy(h4.n_2.a))
+                .centerCrop().into(binding.imageViewChallengeIcon)
 
             binding.joinButton.setOnClickListener {
                 onPlayClick(task,this,arenaId,gameSessionId,it)
@@ -183,10 +183,10 @@ sealed class TaskViewHolders(binding: ViewBinding) : RecyclerView.ViewHolder(bin
             }
             targetScoreText.text = "${task?.target}"
             gameNameText.text = task?.taskGame?.gameName
-            com.bumptech.glide.c_2.f(context)
-                .t(task?.taskGame?.squareThumbnail)
-                .M_2((kotlinx.coroutines.internal.n_2.h(8) as u4.g_2).l(R.color.grey_light).i(h4.n_2.a))
-                .c().Q(binding.imageViewChallengeIcon)
+            com.bumptech.glide.Glide.with(context)
+                .load(task?.taskGame?.squareThumbnail)
+                .apply((kotlinx.coroutines.internal.n_2.h(8) as com.bumptech.glide.request.RequestOptions).error(R.color.grey_light).diskCacheStrategy(h4.n_2.a))
+                .centerCrop().into(binding.imageViewChallengeIcon)
 
             binding.joinButton.setOnClickListener {
                 onPlayClick(task, this,arenaId,gameSessionId,it)
@@ -233,9 +233,9 @@ sealed class TaskViewHolders(binding: ViewBinding) : RecyclerView.ViewHolder(bin
                 binding.textViewTargetScoreCrownChallenge.setTextColor(Color.parseColor("#ffffff"))
                 binding.linearLayoutCrownChallengeBottom.alpha = 0.75f
             }
-            com.bumptech.glide.c_2.f(context).t(task?.taskGame?.squareThumbnail)
-                .M_2((kotlinx.coroutines.internal.n_2.h(8) as u4.g_2).l(R.color.grey_light).i(h4.n_2.a))
-                .c().Q(binding.imageViewChallengeCrown)
+            com.bumptech.glide.Glide.with(context).load(task?.taskGame?.squareThumbnail)
+                .apply((kotlinx.coroutines.internal.n_2.h(8) as com.bumptech.glide.request.RequestOptions).error(R.color.grey_light).diskCacheStrategy(h4.n_2.a))
+                .centerCrop().into(binding.imageViewChallengeCrown)
 
             // Only the image is clickable in this row; the tap is ignored unless completed is
             // exactly false.

@@ -24,7 +24,7 @@ class TournamentGameListCallback(private val activity: UGTCreateTournamentActivi
                 Glide.with(activity)
                     .load(firstGame.squareThumbnail)
                     .centerCrop()
-                    .apply(RequestOptions().transform(RoundedCorners(4)).placeholder(R.color.grey_light).D().i(
+                    .apply(RequestOptions().transform(RoundedCorners(4)).placeholder(R.color.grey_light).dontAnimate().diskCacheStrategy(
                         h4.n_2.a))
                     .error(R.color.grey_light)
                     .into(activity.binding.gameThumbnail)

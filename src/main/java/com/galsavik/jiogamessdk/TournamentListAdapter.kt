@@ -51,13 +51,13 @@ class TournamentListAdapter constructor(val context: Context) :
         }
 
         val requestOptions = kotlinx.coroutines.internal.n_2.h(4)
-            .l(R.color.grey_light)
-            .D()
-            .i(h4.n_2.a)
+            .error(R.color.grey_light)
+            .dontAnimate()
+            .diskCacheStrategy(h4.n_2.a)
 
-        com.bumptech.glide.c_2.b(context).b(context).t(imageUrl)
-            .v(R.color.grey_light)
-            .M_2(requestOptions)
+        com.bumptech.glide.Glide.with(context).load(imageUrl)
+            .placeholder(R.color.grey_light)
+            .apply(requestOptions)
             .Q(itemHolder.gameIcon)
 
         // Load blur image in SecondaryBlurEffect
@@ -388,7 +388,7 @@ class TournamentListAdapter constructor(val context: Context) :
 
                 val eventType = context.getString(R.string.e_clk)
                 val viewType = context.getString(R.string.g_hmtc_ti)
-                val typeCode = ArenaTextFormatter.addAndFormat(viewType, "context.getString(R.string.g_hmtc_ti)", position, 1)
+                val typeCode = NumberFormatUtils.addAndFormat(viewType, "context.getString(R.string.g_hmtc_ti)", position, 1)
                 val entityType = ""
                 // A missing tournament id is reported as "0" to the tracker, but the link still
                 // embeds id as is.
@@ -429,7 +429,7 @@ class TournamentListAdapter constructor(val context: Context) :
 
                 val eventType = context.getString(R.string.e_clk)
                 val viewType = context.getString(R.string.g_hmtc_ti)
-                val typeCode = ArenaTextFormatter.addAndFormat(viewType, "context.getString(R.string.g_hmtc_ti)", position, 1)
+                val typeCode = NumberFormatUtils.addAndFormat(viewType, "context.getString(R.string.g_hmtc_ti)", position, 1)
                 val entityType = ""
                 val entityId = (id ?: 0).toString()
                 val itemType = ""

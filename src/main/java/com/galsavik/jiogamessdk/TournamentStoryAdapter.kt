@@ -296,11 +296,11 @@ class TournamentStoryAdapter(
                                 itemView.findViewById<TextView>(R.id.textView_rank_one).text = name
                                 Glide.with(context)
                                     .load(profileUrl)
-                                    .c()
+                                    .centerCrop()
                                     .apply(
                                         RequestOptions()
-                                            .l(R.drawable.default_user)
-                                            .D()
+                                            .error(R.drawable.default_user)
+                                            .dontAnimate()
                                             .i(signature)
                                             .d()
                                     )
@@ -316,12 +316,12 @@ class TournamentStoryAdapter(
                                 itemView.findViewById<TextView>(R.id.textView_rank_two).text = name
                                 Glide.with(context)
                                     .load(profileUrl)
-                                    .c()
+                                    .centerCrop()
                                     .placeholder(R.drawable.default_user)
                                     .apply(
                                         RequestOptions()
-                                            .l(R.drawable.default_user)
-                                            .D()
+                                            .error(R.drawable.default_user)
+                                            .dontAnimate()
                                             .i(signature)
                                             .d()
                                     )
@@ -336,12 +336,12 @@ class TournamentStoryAdapter(
                                 itemView.findViewById<TextView>(R.id.textView_rank_three).text = name
                                 Glide.with(context)
                                     .load(profileUrl)
-                                    .c()
+                                    .centerCrop()
                                     .placeholder(R.drawable.default_user)
                                     .apply(
                                         RequestOptions()
-                                            .l(R.drawable.default_user)
-                                            .D()
+                                            .error(R.drawable.default_user)
+                                            .dontAnimate()
                                             .i(signature)
                                             .d()
                                     )

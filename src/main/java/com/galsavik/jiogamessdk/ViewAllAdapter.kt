@@ -189,9 +189,9 @@ class ViewAllAdapter() : RecyclerView.Adapter<ViewAllAdapter.ViewAllViewHolder>(
                     binding.imageViewTypeGrid.visibility = View.GONE
                     binding.textViewTitleTypeGrid.visibility = View.GONE
                     Glide.with(context)
-                        .load(gameIconPortrait).c()
-                        .apply(n_2.h(4).l(R.color.grey_light))
-                        .v(R.color.grey_light)
+                        .load(gameIconPortrait).centerCrop()
+                        .apply(n_2.h(4).error(R.color.grey_light))
+                        .placeholder(R.color.grey_light)
                         .into(binding.imageViewTypeGridPortrait)
 
                     binding.imageViewTypeGridPortrait.setOnClickListener {
@@ -216,9 +216,9 @@ class ViewAllAdapter() : RecyclerView.Adapter<ViewAllAdapter.ViewAllViewHolder>(
                     }
 
                     Glide.with(context)
-                        .load(iconUrl).c()
-                        .apply(n_2.h(4).l(R.color.grey_light))
-                        .v(R.color.grey_light)
+                        .load(iconUrl).centerCrop()
+                        .apply(n_2.h(4).error(R.color.grey_light))
+                        .placeholder(R.color.grey_light)
                         .into(binding.imageViewType4)
 
                     binding.imageViewType4.setOnClickListener {
@@ -248,9 +248,9 @@ class ViewAllAdapter() : RecyclerView.Adapter<ViewAllAdapter.ViewAllViewHolder>(
                     binding.textViewTitleTypeGrid.setTextColor(Color.parseColor("#E6E6E6"))
 
                     Glide.with(context)
-                        .load(iconUrl).c()
-                        .apply(n_2.h(4).l(R.color.grey_light))
-                        .v(R.color.grey_light)
+                        .load(iconUrl).centerCrop()
+                        .apply(n_2.h(4).error(R.color.grey_light))
+                        .placeholder(R.color.grey_light)
                         .into(binding.imageViewTypeGrid)
 
                     binding.imageViewTypeGrid.setOnClickListener {
@@ -265,9 +265,9 @@ class ViewAllAdapter() : RecyclerView.Adapter<ViewAllAdapter.ViewAllViewHolder>(
                     binding.imageViewTypeGrid.visibility = View.VISIBLE
                     binding.textViewTitleTypeGrid.text  = gameName
                     Glide.with(context)
-                        .load(iconUrl).c()
-                        .apply(n_2.h(4).l(R.color.grey_light))
-                        .v(R.color.grey_light)
+                        .load(iconUrl).centerCrop()
+                        .apply(n_2.h(4).error(R.color.grey_light))
+                        .placeholder(R.color.grey_light)
                         .into(binding.imageViewTypeGrid)
 
                     binding.imageViewTypeGrid.setOnClickListener {

@@ -1,5 +1,6 @@
 package com.galsavik.jiogamessdk.activity
 
+import androidx.core.view.WindowInsetsControllerCompat
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -15,17 +16,12 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.r2_2
-import androidx.core.view.s2_2
-import androidx.core.view.t2_2
-import androidx.core.view.u2_2
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.bumptech.glide.c_2
 import com.bumptech.glide.load.DecodeFormat
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.fasterxml.jackson.annotation.h0_2
@@ -48,7 +44,7 @@ import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
 import androidx.core.content.ContextCompat as ContextColorCompat
 import com.bumptech.glide.load.engine.DiskCacheStrategy as ImageTransformTypes
-import viewmodel.ViewModelLocator
+import androidx.lifecycle.ViewModelProvider as ViewModelLocator
 import java.net.URLEncoder
 
 class CategoryListActivity : AppCompatActivity() {
@@ -174,24 +170,7 @@ class CategoryListActivity : AppCompatActivity() {
         toolbar.setNavigationOnClickListener { finish() }
         val window = window
         val decorView = window.decorView
-        val windowInsetsControllerCompat1 = androidx.core.view.c_2(decorView)
-        // A different insets-controller implementation is chosen for each of these API levels: R
-        // and above, O, M, and below M. The argument to A is true on the light theme.
-        val windowInsetsControllerCompat = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            val controller = u2_2(
-                window.insetsController,
-                windowInsetsControllerCompat1
-            )
-            controller.l = window
-            controller
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            t2_2(window, windowInsetsControllerCompat1)
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            s2_2(window, windowInsetsControllerCompat1)
-        } else {
-            r2_2(window, windowInsetsControllerCompat1)
-        }
-        windowInsetsControllerCompat.A(!isDarkTheme)
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = !isDarkTheme
         // Missing extras become "" for categoryId and categoryName, "1" for gType, and 0 for
         // erefId.
         categoryId = intent.getStringExtra("categoryId")?:""
@@ -218,8 +197,8 @@ class CategoryListActivity : AppCompatActivity() {
             }
         }
         actionBar = supportActionBar
-        actionBar?.n(true)
-        actionBar?.s()
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.show()
         // "-150" loads recommendations instead of category details. That path never sets
         // sliderResponse and never calls loadNextPage.
         if (categoryId == "-150") {
@@ -553,17 +532,17 @@ class CategoryListActivity : AppCompatActivity() {
                     // This check repeats the one directly above it, so it is always true at this
                     // point.
                     if (thumbnail.length > 0) {
-                        c_2.b(this).c(this)
-                            .t(thumbnail)
+                        com.bumptech.glide.Glide.with(this)
+                            .load(thumbnail)
                             .m(DecodeFormat.PREFER_RGB_565)
-                            .c()
-                            .M_2(
+                            .centerCrop()
+                            .apply(
                                 kotlinx.coroutines.internal.n_2.h(4)
-                                    .l(R.color.grey_light)
+                                    .error(R.color.grey_light)
                                     .i(ImageTransformTypes.ALL)
                             )
-                            .v(R.color.grey_light)
-                            .Q(binding.imageViewCategoryDetails)
+                            .placeholder(R.color.grey_light)
+                            .into(binding.imageViewCategoryDetails)
                     }
                 }
             }

@@ -45,7 +45,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import kotlin.text.l_2
-import u4.g_2
+import com.bumptech.glide.request.RequestOptions
 
 class GameDetailsNewActivity: AppCompatActivity() {
     private val binding by lazy {
@@ -86,8 +86,8 @@ class GameDetailsNewActivity: AppCompatActivity() {
         tracker = AppTracker.getInstance(this)
         title = ""
         actionBar = supportActionBar
-        actionBar?.n(true)
-        actionBar?.s()
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.show()
         gameDetailsViewModel = ViewModelProvider(this).get(GameDetailViewModel::class.java)
         // A missing id is passed on as an empty string rather than failing here.
         gameId = intent.getStringExtra("gameId") ?: ""
@@ -201,7 +201,7 @@ class GameDetailsNewActivity: AppCompatActivity() {
             val bannerUrl = getBannerUrl(gameDetailResponseItem)
             Glide.with(this)
                 .load(bannerUrl)
-                .v(R.color.grey_light)
+                .placeholder(R.color.grey_light)
                 .into(binding.imageViewGameBanner)
             binding.textViewGameNames.text = game?.name ?: ""
             binding.textViewGameNames.contentDescription = "${game?.name ?: ""} banner"
@@ -459,9 +459,9 @@ class GameDetailsNewActivity: AppCompatActivity() {
                 binding.constraintLayoutFirstRank.visibility = View.VISIBLE
                 Glide.with(binding.imageViewRankOne.context)
                     .load(leaderBoard.profileImage)
-                    .c()
-                    .apply(g_2().l(R.drawable.default_user).D().i(n_2.a).d())
-                    .v(R.drawable.default_user)
+                    .centerCrop()
+                    .apply(com.bumptech.glide.request.RequestOptions().error(R.drawable.default_user).dontAnimate().diskCacheStrategy(n_2.a).circleCrop())
+                    .placeholder(R.drawable.default_user)
                     .into(binding.imageViewRankOne)
                 binding.textViewNameRankOne.text = leaderBoard.name
                 binding.textViewScoreRankOne.text = "" + leaderBoard.score
@@ -474,9 +474,9 @@ class GameDetailsNewActivity: AppCompatActivity() {
                 binding.constraintLayoutSecondRank.visibility = View.VISIBLE
                 Glide.with(binding.imageViewRankTwo.context)
                     .load(leaderBoard.profileImage)
-                    .c()
-                    .apply(g_2().l(R.drawable.default_user).D().i(n_2.a).d())
-                    .v(R.drawable.default_user)
+                    .centerCrop()
+                    .apply(com.bumptech.glide.request.RequestOptions().error(R.drawable.default_user).dontAnimate().diskCacheStrategy(n_2.a).circleCrop())
+                    .placeholder(R.drawable.default_user)
                     .into(binding.imageViewRankTwo)
                 binding.textViewNameRankTwo.text = leaderBoard.name
                 binding.textViewScoreRankTwo.text = "" + leaderBoard.score
@@ -491,9 +491,9 @@ class GameDetailsNewActivity: AppCompatActivity() {
             binding.constraintLayoutThirdRank.visibility = View.VISIBLE
             Glide.with(binding.imageViewRankThree.context)
                 .load(leaderBoard.profileImage)
-                .c()
-                .apply(g_2().l(R.drawable.default_user).D().i(n_2.a).d())
-                .v(R.drawable.default_user)
+                .centerCrop()
+                .apply(com.bumptech.glide.request.RequestOptions().error(R.drawable.default_user).dontAnimate().diskCacheStrategy(n_2.a).circleCrop())
+                .placeholder(R.drawable.default_user)
                 .into(binding.imageViewRankThree)
             binding.textViewNameRankThree.text = leaderBoard.name
             binding.textViewScoreRankThree.text = "" + leaderBoard.score

@@ -1,5 +1,6 @@
 package com.galsavik.jiogamessdk.activity
 
+import androidx.core.view.WindowInsetsControllerCompat
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -26,11 +27,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.core.view.c_2
-import androidx.core.view.r2_2
-import androidx.core.view.s2_2
-import androidx.core.view.t2_2
-import androidx.core.view.u2_2
 import androidx.lifecycle.ViewModelProvider
 
 import com.airbnb.lottie.LottieAnimationView
@@ -67,7 +63,7 @@ import org.json.JSONObject
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
-import u4.g_2
+import com.bumptech.glide.request.RequestOptions
 
 import app.session.r0_2
 
@@ -159,19 +155,7 @@ class GamePlayActivity : AppCompatActivity(), GameInfoBottomSheetFragment.Button
 
         val window = window
         val view = window.decorView
-        val insetsController = c_2(view)
-        // pick the insets controller implementation for the running API level
-        val controller: r0_2 = if (Build.VERSION.SDK_INT >= 30) {
-            u2_2(window.insetsController, insetsController).also { it.l = window }
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            t2_2(window, insetsController)
-        } else if (Build.VERSION.SDK_INT >= 23) {
-            s2_2(window, insetsController)
-        } else {
-            r2_2(window, insetsController)
-        }
-
-        controller.A(true)
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
 
         adManager = JioAdsModule.getInstance()
 
@@ -190,13 +174,10 @@ class GamePlayActivity : AppCompatActivity(), GameInfoBottomSheetFragment.Button
 
         gamePlayWebView = binding.webView
 
-        com.bumptech.glide
-            .c_2
-            .b(this)
-            .c(this)
-            .t("https://games-cdn.example/mc/sp/miniapp/logo/AppIcon128.png")
-            .M_2(g_2().J())
-            .Q(binding.logo)
+        com.bumptech.glide.Glide.with(this)
+            .load("https://games-cdn.example/mc/sp/miniapp/logo/AppIcon128.png")
+            .apply(com.bumptech.glide.request.RequestOptions().fitCenter())
+            .into(binding.logo)
 
         // handle the intent
         sf = Utils.storeFront
@@ -215,19 +196,16 @@ class GamePlayActivity : AppCompatActivity(), GameInfoBottomSheetFragment.Button
         }
 
         if (iconUrl.isNotEmpty()) {
-            com.bumptech.glide
-                .c_2
-                .b(this)
-                .c(this)
-                .t(iconUrl)
-                .c()
-                .M_2(
+            com.bumptech.glide.Glide.with(this)
+                .load(iconUrl)
+                .centerCrop()
+                .apply(
                     n_2
                         .h(4)
-                        .l(R.color.grey_light)
+                        .error(R.color.grey_light)
                 )
-                .v(R.color.grey_light)
-                .Q(binding.gameBanner)
+                .placeholder(R.color.grey_light)
+                .into(binding.gameBanner)
         } else {
             binding.gameBanner.visibility = View.GONE
         }

@@ -18,7 +18,7 @@ import com.galsavik.jiogamessdk.model.leaderBoardDetails.LeadersItem
 import com.galsavik.jiogamessdk.SessionHelperKt.updateSessionAndGetCurrencyKey
 import com.galsavik.jiogamessdk.utils.Utils
 import com.bumptech.glide.load.engine.DiskCacheStrategy as ImageTransformTypes
-import u4.GlideRequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 class LeaderBoardActivity : AppCompatActivity() {
 
@@ -156,28 +156,28 @@ class LeaderBoardActivity : AppCompatActivity() {
                         Glide.with(this)
                             .k()
                             .load("${value.profileImage}?AkaToken=${getCdnToken()}")
-                            .c()
+                            .centerCrop()
                             .apply(
-                                GlideRequestOptions()
-                                    .l(R.drawable.default_user)
-                                    .D()
+                                com.bumptech.glide.request.RequestOptions()
+                                    .error(R.drawable.default_user)
+                                    .dontAnimate()
                                     .i(ImageTransformTypes.RESOURCE)
                                     .d()
                             )
-                            .v(R.drawable.default_user)
+                            .placeholder(R.drawable.default_user)
                             .into(binding.ivRankOneAvatar)
                         Glide.with(this)
                             .k()
                             .load("${value.profileImage}?AkaToken=${getCdnToken()}")
-                            .c()
+                            .centerCrop()
                             .apply(
-                                GlideRequestOptions()
-                                    .l(R.drawable.default_user)
-                                    .D()
+                                com.bumptech.glide.request.RequestOptions()
+                                    .error(R.drawable.default_user)
+                                    .dontAnimate()
                                     .i(ImageTransformTypes.RESOURCE)
                                     .d()
                             )
-                            .v(R.drawable.default_user)
+                            .placeholder(R.drawable.default_user)
                             .into(binding.ivRankOneAvatarTool)
                         binding.tvUsernameOne.text = value.name
                         binding.tvScoreOne.text = "${value.score}"
@@ -190,27 +190,27 @@ class LeaderBoardActivity : AppCompatActivity() {
                     2 -> {
                         Glide.with(this)
                             .load("${value.profileImage}?AkaToken=${getCdnToken()}")
-                            .c()
+                            .centerCrop()
                             .apply(
-                                GlideRequestOptions()
-                                    .l(R.drawable.default_user)
-                                    .D()
+                                com.bumptech.glide.request.RequestOptions()
+                                    .error(R.drawable.default_user)
+                                    .dontAnimate()
                                     .i(ImageTransformTypes.RESOURCE)
                                     .d()
                             )
-                            .v(R.drawable.default_user)
+                            .placeholder(R.drawable.default_user)
                             .into(binding.ivRankTwoAvatar)
                         Glide.with(this)
                             .load("${value.profileImage}?AkaToken=${getCdnToken()}")
-                            .c()
+                            .centerCrop()
                             .apply(
-                                GlideRequestOptions()
-                                    .l(R.drawable.default_user)
-                                    .D()
+                                com.bumptech.glide.request.RequestOptions()
+                                    .error(R.drawable.default_user)
+                                    .dontAnimate()
                                     .i(ImageTransformTypes.RESOURCE)
                                     .d()
                             )
-                            .v(R.drawable.default_user)
+                            .placeholder(R.drawable.default_user)
                             .into(binding.ivRankTwoAvatarTool)
                         binding.tvUsernameTwo.text = value.name
                         binding.tvScoreTwo.text = "${value.score}"
@@ -221,27 +221,27 @@ class LeaderBoardActivity : AppCompatActivity() {
                     3 -> {
                         Glide.with(this)
                             .load("${value.profileImage}?AkaToken=${getCdnToken()}")
-                            .c()
+                            .centerCrop()
                             .apply(
-                                GlideRequestOptions()
-                                    .l(R.drawable.default_user)
-                                    .D()
+                                com.bumptech.glide.request.RequestOptions()
+                                    .error(R.drawable.default_user)
+                                    .dontAnimate()
                                     .i(ImageTransformTypes.RESOURCE)
                                     .d()
                             )
-                            .v(R.drawable.default_user)
+                            .placeholder(R.drawable.default_user)
                             .into(binding.ivRankThreeAvatar)
                         Glide.with(this)
                             .load("${value.profileImage}?AkaToken=${getCdnToken()}")
-                            .c()
+                            .centerCrop()
                             .apply(
-                                GlideRequestOptions()
-                                    .l(R.drawable.default_user)
-                                    .D()
+                                com.bumptech.glide.request.RequestOptions()
+                                    .error(R.drawable.default_user)
+                                    .dontAnimate()
                                     .i(ImageTransformTypes.RESOURCE)
                                     .d()
                             )
-                            .v(R.drawable.default_user)
+                            .placeholder(R.drawable.default_user)
                             .into(binding.ivRankThreeAvatarTool)
                         binding.tvUsernameThree.text = value.name
                         binding.tvScoreThree.text = "${value.score}"

@@ -61,11 +61,11 @@ class LeaderBoardActivity : AppBaseActivity() {
                                         activity.akaToken
                                     }"
                                 ).c().apply(
-                                    RequestOptions().l(R.drawable.default_user)
-                                        .D()
+                                    RequestOptions().error(R.drawable.default_user)
+                                        .dontAnimate()
                                         .diskCacheStrategy(n_2.a)
                                         .d()
-                                ).v(R.drawable.default_user)
+                                ).placeholder(R.drawable.default_user)
                                     .into(activity.binding.avatarImage)
                             }
 

@@ -41,11 +41,11 @@ import com.galsavik.jiogamessdk.SessionHelperKt.updateSessionAndGetCurrencyKey
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
 
-import app.callsignal.ViewModelLocator
+import androidx.lifecycle.ViewModelProvider as ViewModelLocator
 
 import androidx.core.content.ContextCompat as ContextColorCompat
 
-import u4.GlideRequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -178,8 +178,8 @@ class ProfileNewActivity : AppCompatActivity(), ChangeProfileAvatarBSFragment.On
 
         title = "Profile"
         actionBar = supportActionBar
-        actionBar?.n(true)
-        actionBar?.s()
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.show()
 
         genderDialogInflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         ViewModelLocator(this).get(ArenaViewModel::class.java)
@@ -227,11 +227,10 @@ class ProfileNewActivity : AppCompatActivity(), ChangeProfileAvatarBSFragment.On
             binding.imaViewArrowGender.startAnimation(anim)
             genderDialog.showAsDropDown(binding.textViewGender)
         }
-        com.bumptech.glide.c_2.b(this)
-            .c(this)
-            .t("https://cdn.example/mc/sp/miniapp/logo/AppIcon128.png")
-            .M_2(GlideRequestOptions().J())
-            .Q(binding.imageViewLogo)
+        com.bumptech.glide.Glide.with(this)
+            .load("https://cdn.example/mc/sp/miniapp/logo/AppIcon128.png")
+            .apply(com.bumptech.glide.request.RequestOptions().fitCenter())
+            .into(binding.imageViewLogo)
 
         binding.textViewDob.setOnClickListener { showDatePicker() }
         binding.textviewChangeAvatar.setOnClickListener { showAvatarSheet() }
@@ -520,16 +519,15 @@ class ProfileNewActivity : AppCompatActivity(), ChangeProfileAvatarBSFragment.On
             avatarUrl = if (Utils.profileImage != null)
                 Utils.profileImage!!
             else "https://cdn.example/Profile_Avatar/Avattar1.png"
-            com.bumptech.glide.c_2.b(this)
-                .c(this)
-                .t(avatarUrl)
-                .c()
-                .M_2(
-                    GlideRequestOptions().l(R.drawable.default_user)
+            com.bumptech.glide.Glide.with(this)
+                .load(avatarUrl)
+                .centerCrop()
+                .apply(
+                    com.bumptech.glide.request.RequestOptions().error(R.drawable.default_user)
                         .d()
                 )
-                .v(R.drawable.default_user)
-                .Q(binding.imageViewProfileImage)
+                .placeholder(R.drawable.default_user)
+                .into(binding.imageViewProfileImage)
         } catch (e: Exception) {
             e.printStackTrace()
         }

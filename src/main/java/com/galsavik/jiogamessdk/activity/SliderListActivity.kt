@@ -68,8 +68,8 @@ class SliderListActivity : AppCompatActivity() {
         Utils.log(1, TAG, "slider ID: $sliderId ")
         Utils.log(1, TAG, "slider name: $sliderName ")
         actionBar = supportActionBar
-        actionBar?.n(true)
-        actionBar?.s()
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.show()
 
         sliderListViewModel.sliderListRepository.getSlider(sliderId).observe(this) {
 

@@ -64,8 +64,8 @@ class TidActivity : AppCompatActivity() {
             tid = Utils.getGameTabTid(this)
         }
         actionBar = supportActionBar
-        actionBar?.n(true)
-        actionBar?.s()
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.show()
 
         // Back finishes the activity directly instead of popping the fragment added to the back
         // stack below, which would leave an empty screen.

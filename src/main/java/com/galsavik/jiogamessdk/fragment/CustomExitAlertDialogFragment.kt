@@ -133,9 +133,9 @@ class CustomExitAlertDialogFragment : DialogFragment() {
                                     val requestOptions = n_2.h(4)
                                     Glide.with(this)
                                         .load(iconUrl)
-                                        .c()
-                                        .apply(requestOptions.l(R.color.grey_light))
-                                        .v(R.color.grey_light)
+                                        .centerCrop()
+                                        .apply(requestOptions.error(R.color.grey_light))
+                                        .placeholder(R.color.grey_light)
                                         .into(binding.imageViewRecommendedGame1)
                                 }
                             }
@@ -164,9 +164,9 @@ class CustomExitAlertDialogFragment : DialogFragment() {
                                     val requestOptions = n_2.h(4)
                                     Glide.with(this)
                                         .load(iconUrl)
-                                        .c()
-                                        .apply(requestOptions.l(R.color.grey_light))
-                                        .v(R.color.grey_light)
+                                        .centerCrop()
+                                        .apply(requestOptions.error(R.color.grey_light))
+                                        .placeholder(R.color.grey_light)
                                         .into(binding.imageViewRecommendedGame2)
                                 }
                             }
@@ -185,9 +185,9 @@ class CustomExitAlertDialogFragment : DialogFragment() {
                                     val requestOptions = n_2.h(4)
                                     Glide.with(this)
                                         .load(iconUrl)
-                                        .c()
-                                        .apply(requestOptions.l(R.color.grey_light))
-                                        .v(R.color.grey_light)
+                                        .centerCrop()
+                                        .apply(requestOptions.error(R.color.grey_light))
+                                        .placeholder(R.color.grey_light)
                                         .into(binding.imageViewRecommendedGame3)
                                 }
                             }
@@ -206,9 +206,9 @@ class CustomExitAlertDialogFragment : DialogFragment() {
                                     val requestOptions = n_2.h(4)
                                     Glide.with(this)
                                         .load(iconUrl)
-                                        .c()
-                                        .apply(requestOptions.l(R.color.grey_light))
-                                        .v(R.color.grey_light)
+                                        .centerCrop()
+                                        .apply(requestOptions.error(R.color.grey_light))
+                                        .placeholder(R.color.grey_light)
                                         .into(binding.imageViewRecommendedGame4)
                                 }
                             }
@@ -232,9 +232,9 @@ class CustomExitAlertDialogFragment : DialogFragment() {
                                 val requestOptions = n_2.h(4)
                                 Glide.with(this)
                                     .load(iconUrl)
-                                    .c()
-                                    .apply(requestOptions.l(R.color.grey_light))
-                                    .v(R.color.grey_light)
+                                    .centerCrop()
+                                    .apply(requestOptions.error(R.color.grey_light))
+                                    .placeholder(R.color.grey_light)
                                     .into(binding.imageViewRecommendedGame5)
                             }
                         }
@@ -252,9 +252,9 @@ class CustomExitAlertDialogFragment : DialogFragment() {
                                     val requestOptions = n_2.h(4)
                                     Glide.with(this)
                                         .load(iconUrl)
-                                        .c()
-                                        .apply(requestOptions.l(R.color.grey_light))
-                                        .v(R.color.grey_light)
+                                        .centerCrop()
+                                        .apply(requestOptions.error(R.color.grey_light))
+                                        .placeholder(R.color.grey_light)
                                         .into(binding.imageViewRecommendedGame6)
                                 }
                             }

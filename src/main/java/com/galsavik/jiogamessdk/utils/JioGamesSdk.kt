@@ -57,7 +57,7 @@ class JioGamesSdk constructor(context: Context, jioGamesCallbackInterface: JioGa
      * ex: sdk.setEnvironment(JioGamesSdk.Environment.replica, true)
      */
     fun setEnvironment(environment: Environment, cxB: Boolean) {
-        JioGamesSdkManager.getInstance(context).setEnvironment(env = environment, cxB = cxB)
+        JioGamesSdkManager.getInstance(context).setEnvironment(environment, cxB)
     }
 
     /**
@@ -65,7 +65,7 @@ class JioGamesSdk constructor(context: Context, jioGamesCallbackInterface: JioGa
      * ex: setTheme(true)
      */
     fun setTheme(replaceExistingTheme: Boolean) {
-        JioGamesSdkManager.getInstance(context).setTheme(t = replaceExistingTheme)
+        JioGamesSdkManager.getInstance(context).setTheme(replaceExistingTheme)
     }
 
     fun getJioGamesFragment(ty: String) : Fragment {
@@ -74,7 +74,7 @@ class JioGamesSdk constructor(context: Context, jioGamesCallbackInterface: JioGa
         // wins.
         Utils.cb = jioGamesCallbackInterface
         val gamingV4 = JioGamesHomeFragmentJT()
-        gamingV4.tysrc = ty
+        gamingV4.setTysrc(ty)
         return gamingV4
     }
 
@@ -84,7 +84,7 @@ class JioGamesSdk constructor(context: Context, jioGamesCallbackInterface: JioGa
         val modifier = Modifier.then(b_2.a)
         Utils.cb = jioGamesCallbackInterface
         val jt = JioGamesHomeFragmentJT()
-        jt.tysrc = tysrc
+        jt.setTysrc(tysrc)
 
         // the container hands its view id to the commit block
         FragmentContainer(modifier, handleBackPress, { containerId ->

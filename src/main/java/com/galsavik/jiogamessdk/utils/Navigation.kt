@@ -835,7 +835,7 @@ class Navigation {
                         ugtPrizeBreakupBSFragment.setValue(
                             mTotalParticipants,
                             mTotalPrice,
-                            rankRewardList,
+                            rankRewardList as ArrayList<RankRewardListMaxParticipantsItem?>?,
                             currency,
                             mMaxParticipants,
                             mDefaultMaxParticipants,

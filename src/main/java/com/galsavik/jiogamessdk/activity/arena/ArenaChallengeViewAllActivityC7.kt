@@ -1,5 +1,6 @@
 package com.galsavik.jiogamessdk.activity.arena
 
+import androidx.core.view.WindowInsetsControllerCompat
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -13,11 +14,6 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.c_2
-import androidx.core.view.r2_2
-import androidx.core.view.s2_2
-import androidx.core.view.t2_2
-import androidx.core.view.u2_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -35,7 +31,7 @@ import com.galsavik.jiogamessdk.SessionHelperKt.updateSessionAndGetCurrencyKey
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
 
-import app.callsignal.w_2
+import androidx.lifecycle.ViewModelProvider as w_2
 
 import androidx.core.content.ContextCompat as ContextColorCompat
 
@@ -139,23 +135,13 @@ class ArenaChallengeViewAllActivityC7 : AppCompatActivity() {
         toolbar.setNavigationOnClickListener { onBackClick(it) }
         val w = window
         val v = w.decorView
-        val controller = c_2(v)
-        val sdk = Build.VERSION.SDK_INT
-
-        // Insets controller implementation for the running SDK level
-        val helper = when {
-            sdk >= 30 -> u2_2(w.insetsController, controller).apply { l = w }
-            sdk >= 26 -> t2_2(w, controller)
-            sdk >= 23 -> s2_2(w, controller)
-            else -> r2_2(w, controller)
-        }
-        helper.A(false)
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
         toolbar.setTitleTextAppearance(this, R.style.toolbarTitleTextAppearance)
         title = categoryName
         actionbar = supportActionBar
-        actionbar?.n(true)
-        actionbar?.s()
-        arenaChallengeViewAllViewModel = w_2(this).o(CategoryViewModel::class.java)
+        actionbar?.setDisplayHomeAsUpEnabled(true)
+        actionbar?.show()
+        arenaChallengeViewAllViewModel = w_2(this).get(CategoryViewModel::class.java)
         arenaCrownChallengeViewAllListAdapter = TasksAdapter()
         binding.recycler.setAdapter(arenaCrownChallengeViewAllListAdapter)
         binding.crownText.text = Utils.prettyCount(Utils.currencyValue)

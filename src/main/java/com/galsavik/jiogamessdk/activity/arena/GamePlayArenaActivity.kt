@@ -51,7 +51,7 @@ import com.galsavik.jiogamessdk.model.arena.viewAll.TasksItem
 import com.galsavik.jiogamessdk.utils.EventTracker
 import com.galsavik.jiogamessdk.utils.Utils
 import kotlinx.coroutines.internal.n_2
-import u4.g_2
+import com.bumptech.glide.request.RequestOptions
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -322,9 +322,9 @@ class GamePlayArenaActivity : AppCompatActivity() {
             binding.cardViewChallenge.visibility = View.VISIBLE
             binding.cardViewTournament.visibility = View.INVISIBLE
             Glide.with(this).load(gameIcon).apply(
-                (n_2.h(8) as g_2).l(R.color.grey_light)
-                    .i(h4.n_2.a)
-            ).c().into(binding.imageViewChallengeICon)
+                (n_2.h(8) as com.bumptech.glide.request.RequestOptions).error(R.color.grey_light)
+                    .diskCacheStrategy(h4.n_2.a)
+            ).centerCrop().into(binding.imageViewChallengeICon)
             binding.textViewGameName.text = gameName
 
             // Target, Reward

@@ -68,8 +68,8 @@ internal class MyTournamentActivity : AppCompatActivity() {
             .isAppearanceLightStatusBars = !Utils.isDarkTheme
         title = "My Tournaments"
         actionBar = supportActionBar
-        actionBar?.n(true)
-        actionBar?.s()
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.show()
         val tabPos = intent.getIntExtra("index",0)
         // Set up ViewPager and TabLayout
 

@@ -214,8 +214,8 @@ class ViewAllActivity : AppCompatActivity() {
         }
         title = categoryName
         actionBar = supportActionBar
-        actionBar?.n(true)
-        actionBar?.s()
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.show()
 
         arenaViewAllViewModel = ViewModelProvider(this).get(ArenaViewAllViewModel::class.java)
         loadArenaData()
@@ -460,15 +460,15 @@ class ViewAllActivity : AppCompatActivity() {
                             binding.imageViewViewAll.setVisibility(View.VISIBLE)
                             binding.imageViewTransparentView.setVisibility(View.VISIBLE)
 
-                            com.bumptech.glide.c_2.b(mContext).b(mContext).t(image)
-                                .M_2(
+                            com.bumptech.glide.Glide.with(mContext).load(image)
+                                .apply(
                                     kotlinx.coroutines.internal.n_2
                                         .h(8)
-                                        .l(R.color.grey_light)
-                                        .i(h4.n_2.a)
+                                        .error(R.color.grey_light)
+                                        .diskCacheStrategy(h4.n_2.a)
                                 )
-                                .c()
-                                .Q(binding.imageViewViewAll)
+                                .centerCrop()
+                                .into(binding.imageViewViewAll)
                         } else {
                             binding.emptyView.setVisibility(View.VISIBLE)
                             binding.imageViewViewAll.setVisibility(View.GONE)

@@ -97,8 +97,8 @@ class PelvoRixActivity : AppCompatActivity() {
         preferencesEditor = preferences?.edit()
 
         pelvoRixActionBar = supportActionBar
-        pelvoRixActionBar?.n(true)
-        pelvoRixActionBar?.s()
+        pelvoRixActionBar?.setDisplayHomeAsUpEnabled(true)
+        pelvoRixActionBar?.show()
 
 
         setCurrencyText(currencyValue.toString())

@@ -1,16 +1,12 @@
 package com.galsavik.jiogamessdk.activity.pelvoRix
 
+import androidx.core.view.WindowInsetsControllerCompat
 import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.view.c_2
-import androidx.core.view.r2_2
-import androidx.core.view.s2_2
-import androidx.core.view.t2_2
-import androidx.core.view.u2_2
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.MutableLiveData
 import com.galsavik.jiogamessdk.ActivityCrownTransactionHistoryBinding
@@ -26,7 +22,7 @@ import androidx.core.content.ContextCompat as ContextColorCompat
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import viewmodel.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider as ViewModelResolver
 
 class PelvoRixTransactionHistoryActivity : AppCompatActivity() {
     lateinit var pelvoRixViewModel: TournamentViewModel
@@ -77,17 +73,7 @@ class PelvoRixTransactionHistoryActivity : AppCompatActivity() {
             setSupportActionBar(it)
             it.setNavigationOnClickListener { finish() }
             val window = window
-            val insetsController = c_2(window.decorView)
-            (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                (u2_2(window.insetsController, insetsController)).also {
-                    it.l = window
-                }
-            } else {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) t2_2(window, insetsController) else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) s2_2(
-                    window,
-                    insetsController
-                ) else r2_2(window, insetsController)
-            }).A(!Utils.isDarkTheme)
+            WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = !Utils.isDarkTheme
             it.setTitleTextAppearance(this, R.style.toolbarTitleTextAppearance)
             title = "Crown Transactions"
             supportBar = supportActionBar

@@ -174,12 +174,12 @@ class ArenaWarningBSFragment : BottomSheetDialogFragment() {
 
     private fun loadImageViewGameIcon(imageUrl: String) {
         hostContext?.let {
-            com.bumptech.glide.c_2.b(it).b(it).t(imageUrl).c()
-                .S(object : u4.f_2<Drawable> {
+            com.bumptech.glide.Glide.with(it).load(imageUrl).centerCrop()
+                .listener(object : com.bumptech.glide.request.RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: v4.f_2<Drawable>?,
+                        target: com.bumptech.glide.request.target.Target<Drawable>?,
                         isFirstResource: Boolean
                     ): Boolean {
                         Utils.log(
@@ -193,7 +193,7 @@ class ArenaWarningBSFragment : BottomSheetDialogFragment() {
                     override fun onResourceReady(
                         resource: Drawable?,
                         model: Any?,
-                        target: v4.f_2<Drawable>?,
+                        target: com.bumptech.glide.request.target.Target<Drawable>?,
                         dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
@@ -201,10 +201,10 @@ class ArenaWarningBSFragment : BottomSheetDialogFragment() {
                         // Returning false lets Glide set the drawable on the image view itself.
                         return false
                     }
-                }).M_2(u4.g_2().d())
-                .l(R.drawable.default_user)
-                .v(R.drawable.default_user)
-                .Q(binding.imageViewMainAvatar)
+                }).apply(com.bumptech.glide.request.RequestOptions().circleCrop())
+                .error(R.drawable.default_user)
+                .placeholder(R.drawable.default_user)
+                .into(binding.imageViewMainAvatar)
         }
     }
 

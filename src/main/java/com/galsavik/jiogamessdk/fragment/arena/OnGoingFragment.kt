@@ -24,7 +24,7 @@ import com.galsavik.jiogamessdk.OnGoingTournamentAdapter
 import com.galsavik.jiogamessdk.model.arena.getRecentlyPlayedTournaments.TournamentsResponseItem
 import com.galsavik.jiogamessdk.utils.Utils
 
-import viewmodel.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider as ViewModelResolver
 
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody

@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.c_2
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.color.MaterialColors
 import com.galsavik.jiogamessdk.CreateTournamentBinding
@@ -41,7 +40,7 @@ import imagerequest.GlideRequestOptions
 import kotlinx.coroutines.internal.n_2
 import org.json.JSONObject
 import requestbody.RequestBodyFactory
-import viewmodel.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider as ViewModelResolver
 
 class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.OnSelectItemEventListener {
 
@@ -188,7 +187,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
 
         Utils.log(0, logTag , "onCreate")
 
-        uGTViewModel = ViewModelResolver(this).resolve(HostTournamentViewModel::class.java)
+        uGTViewModel = ViewModelResolver(this).get(HostTournamentViewModel::class.java)
         uGTViewModel.hostTournamentRepository = UgTournamentRepository(this)
 
         fetchArenaToken()
@@ -227,13 +226,13 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
         // choices recompute it.
         binding.linearlayoutPricePool.visibility = View.GONE
         val greyLight = R.color.grey_light
-        c_2.b(this).c(this).t(gameList.squareThumbnail).c()
-            .M_2(
-                (n_2.h(4) as GlideRequestOptions).placeholder(greyLight).applyDefaults()
+        com.bumptech.glide.Glide.with(this).load(gameList.squareThumbnail).centerCrop()
+            .apply(
+                (n_2.h(4) as com.bumptech.glide.request.RequestOptions).placeholder(greyLight).applyDefaults()
                     .transformType(ImageTransformTypes.ALL)
             )
-            .v(greyLight)
-            .Q(binding.imageViewGameIcon)
+            .placeholder(greyLight)
+            .into(binding.imageViewGameIcon)
         // Changing the game clears all earlier selections and re-disables the create button before
         // the new game's options load.
         winners = 0

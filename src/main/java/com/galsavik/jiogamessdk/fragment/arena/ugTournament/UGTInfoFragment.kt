@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 import o4.w_2
 
-import u4.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 class UGTInfoFragment(mUGTDetailResponse: UGTDetailResponse, mCreatorImage: String) : Fragment() {
 
@@ -107,13 +107,13 @@ class UGTInfoFragment(mUGTDetailResponse: UGTDetailResponse, mCreatorImage: Stri
                 activity?.let {
                     // Images load only while the fragment is attached to an activity. default_user
                     // is shown while the creator image loads.
-                    Glide.b(it).c(it).load(creatorImage).c().v(R.drawable.default_user)
-                        .apply(RequestOptions().l(R.drawable.default_user).d()).into(binding.creatorIcon)
+                    Glide.b(it).c(it).load(creatorImage).centerCrop().placeholder(R.drawable.default_user)
+                        .apply(RequestOptions().error(R.drawable.default_user).d()).into(binding.creatorIcon)
 
-                  Glide.b(it).c(it).load(response.bannerSixteenNine).c()
+                  Glide.b(it).c(it).load(response.bannerSixteenNine).centerCrop()
                         .apply(
-                            RequestOptions().G(w_2(4), true).l(R.color.grey_light)
-                        ).v(R.color.grey_light).into(binding.gameIcon)
+                            RequestOptions().transform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(4)).error(R.color.grey_light)
+                        ).placeholder(R.color.grey_light).into(binding.gameIcon)
                 }
 
                 // Shown as "current/max", for example "12/50".

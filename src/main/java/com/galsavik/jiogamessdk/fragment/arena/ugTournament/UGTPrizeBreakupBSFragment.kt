@@ -20,7 +20,7 @@ import com.galsavik.jiogamessdk.model.pelvoRix.prizeBreakup.RankRewardListCurren
 import com.galsavik.jiogamessdk.model.pelvoRix.prizeBreakup.RankRewardListMaxParticipantsItem
 import com.galsavik.jiogamessdk.utils.Utils
 import javax.net.ssl.HttpsURLConnection
-import viewmodel.ViewModelFetcher
+import androidx.lifecycle.ViewModelProvider as ViewModelFetcher
 
 class UGTPrizeBreakupBSFragment : BottomSheetDialogFragment() {
 
@@ -110,7 +110,7 @@ class UGTPrizeBreakupBSFragment : BottomSheetDialogFragment() {
         // ugtViewModel is lateinit and assigned only when an activity is attached; init would
         // throw if it were missing.
         activity?.let {
-            ugtViewModel = ViewModelFetcher(it).fetch(HostTournamentViewModel::class.java)
+            ugtViewModel = ViewModelFetcher(it).get(HostTournamentViewModel::class.java)
         }
         context?.let {
             ugtViewModel.init(it)
