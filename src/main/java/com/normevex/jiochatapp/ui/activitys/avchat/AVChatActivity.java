@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.avchat;
 
+import java.util.Map;
+
 import app.core.RcsAppContext;
 
 import android.annotation.SuppressLint;
@@ -198,7 +200,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 	private Animation.AnimationListener mAnimationListener = new AnimationEndListener(this);
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// The screen is kept on and shown over the lock screen, so an incoming or active call is
 		// visible without unlocking.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
@@ -218,12 +220,12 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 		mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 	}
 	@Override
-	protected int getLayoutId() {
+	public int getLayoutId() {
 		return R.layout.activity_avchat;
 	}
 	//绑定按钮
 	@Override
-	protected void findViewById() {
+	public void findViewById() {
 		mHungupLayout = (LinearLayout) findViewById(R.id.call_hang_up_iner_layout);
 		mMoreView = (ImageView) findViewById(R.id.call_hang_up_more);
 		mCollapseView = (ImageView)findViewById(R.id.call_fold_iv);
@@ -246,7 +248,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
         mCallTextView = (TextView) findViewById(R.id.call_prop_text);
 	}
 	@Override
-	protected void initTitle(NavBarLayout navBar) {
+	public void initTitle(NavBarLayout navBar) {
 		//如果有两路通话
 		if(RcsAppContext.instance.getRtmManager().getAvSessionCount()>1){
 				showMultiCallView(true);
@@ -298,7 +300,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 		updateView();
 	}
 	@Override
-	protected void initData(Bundle savedInstanceState) {
+	public void initData(Bundle savedInstanceState) {
 		dismissMenuWindow();
 		
 		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mAttachmentImageView.getLayoutParams();
@@ -394,12 +396,12 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	@Override
-	protected boolean registerReceiver() {
+	public boolean registerReceiver() {
 		return true;
 	}
 
 	@Override
-	protected void setBroadcaseFilter(IntentFilter paramIntentFilter) {
+	public void setBroadcaseFilter(IntentFilter paramIntentFilter) {
 		paramIntentFilter
 			.addAction("NOTIFY_AV_UI_CONNECTED");
 		paramIntentFilter
@@ -601,7 +603,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 				}
 			}
 			if(key != null && key.equals(mSessionKey)){
-				TContact contact  =RcsAppContext.instance.getContactManager().getContactByUserId(userId);
+				TContact contact  =RcsAppContext.instance.getSessionManager().getContactByUserId(userId);
 				if(contact!=null){
 					showHoldOnToast(contact.getDisplayName(),isHome);
 				}
@@ -698,7 +700,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 				String phoneNumber = info.getString("phone_number");
 				long userMsisdn = info.getLong("user_id");
 				if(!TextUtils.isEmpty(phoneNumber) && phoneNumber.equals(mPhoneNumber)){
-					TContact contact  =RcsAppContext.instance.getContactManager().getContactByUserId(userMsisdn);
+					TContact contact  =RcsAppContext.instance.getSessionManager().getContactByUserId(userMsisdn);
 					// A missing contact or an inactive one is treated as a non-RCS user, which
 					// ends this attempt.
 					if(contact != null && !contact.isActiveUser() || contact == null){//is non-RCS
@@ -716,9 +718,9 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 			// Only the card answer for the one-to-one callee being dialed is handled here.
 			if(mIdList != null && mIdList.size() > 0 &&mIdList.get(0)==info.getLong("user_id")&&mCurrentCallType==0){
 				if( errorCode == 1048579){
-					TContact contact = RcsAppContext.instance.getContactManager().getContactByPhoneNumber(mPhoneNumber);
+					TContact contact = RcsAppContext.instance.getSessionManager().getContactByPhoneNumber(mPhoneNumber);
 					if(contact==null)
-						contact  =RcsAppContext.instance.getContactManager().getContactByUserId(mIdList.get(0));
+						contact  =RcsAppContext.instance.getSessionManager().getContactByUserId(mIdList.get(0));
 					if(contact!=null)
 					{
 						long userId = contact.getUserId();
@@ -996,7 +998,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 	//获得id的请求
 	private void getUserId(String phoneNumber){
 		CinMessage cinMsg = UserMessageBuilder.getUserId(phoneNumber, phoneNumber, null);
-		RcsAppContext.instance.getAidlManager().sendCinMessage(cinMsg);
+		RcsAppContext.instance.getMainListener().sendCinMessage(cinMsg);
 	}
 	private void updateView() {
 		TContact contact = null;
@@ -1005,14 +1007,14 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 			case 0:
 				if (mIdList != null && mIdList.size() > 0) {
 					long userId = mIdList.get(0);
-					contact = RcsAppContext.instance.getContactManager().getContactByUserId(userId);
+					contact = RcsAppContext.instance.getSessionManager().getContactByUserId(userId);
 				}
 				else if(mPhoneNumber != null){//need get user id from server
-					contact = RcsAppContext.instance.getContactManager().getContactByPhoneNumber(mPhoneNumber);
+					contact = RcsAppContext.instance.getSessionManager().getContactByPhoneNumber(mPhoneNumber);
 					if (contact == null) {
-						String countryCode = RcsAppContext.instance.getSettingManager().getCommonSetting().getCountryCode();
+						String countryCode = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCountryCode();
 						String tempPhone = CommonUtils.purePhoneNumber(mPhoneNumber,countryCode);
-						contact = RcsAppContext.instance.getContactManager().getContactByPhoneNumber(tempPhone);
+						contact = RcsAppContext.instance.getSessionManager().getContactByPhoneNumber(tempPhone);
 					}
 					if(contact != null && contact.isActiveUser()){//not exception
 						if(mIdList == null )	
@@ -1035,7 +1037,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 			case 1:
 				if (mIdList != null && mIdList.size() > 0) {
 					long userId = mIdList.get(0);
-					contact = RcsAppContext.instance.getContactManager().getContactByUserId(userId);
+					contact = RcsAppContext.instance.getSessionManager().getContactByUserId(userId);
 				}
 				if (contact != null && !TextUtils.isEmpty(contact.getDisplayName())) {
 					updateTitle(contact.getDisplayName());
@@ -1145,7 +1147,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 				dismissMenuWindow();
 				configureFragment();
 				updateView();
-				RcsAppContext.instance.getAidlManager().sendCinMessage(RtmMessageBuilder.restoreSession(session.GetSessionKey()));
+				RcsAppContext.instance.getMainListener().sendCinMessage(RtmMessageBuilder.restoreSession(session.GetSessionKey()));
 			}
 		}	
 	}
@@ -1210,9 +1212,9 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 			if (idList.size() > 0) {
 				mAvSession.startTimeout();
 				CinMessage cinMsg = RtmMessageBuilder.invite(mSessionKey, RcsAppContext.instance.
-						mAccount.userId, RcsAppContext.instance.mAccount.phoneNumber, 
-						RcsAppContext.instance.mAccount.name, idList);
-				RcsAppContext.instance.getAidlManager().sendCinMessage(cinMsg);
+						mAccount.userId, RcsAppContext.instance.activeUser.phoneNumber, 
+						RcsAppContext.instance.activeUser.name, idList);
+				RcsAppContext.instance.getMainListener().sendCinMessage(cinMsg);
 				mAvSession.mInvitingList.addAll(idList);
 				mAvSession.mInvitingListForCalllog.addAll(idList);
 			}
@@ -1244,7 +1246,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 	@Override
-	protected boolean setNavBarOverlay() {
+	public boolean setNavBarOverlay() {
 		return true;
 	}
 	//关闭夹层显示
@@ -1405,7 +1407,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		// The wake lock is released before super.onPause, and the proximity listener after it.
 		// onResume reacquires both.
 		releaseWakeLock();
@@ -1418,7 +1420,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		if (RcsAppContext.instance.getRtmManager() != null) {
 			RcsAppContext.instance.getRtmManager().setAvChatActivityOnPause(false);
@@ -1511,7 +1513,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	protected void onStop() {
+	public void onStop() {
 		super.onStop();
 		collapseAVChat(false );
 		// isRestore is set after collapse, so later switches defer fragment replacement until
@@ -2030,7 +2032,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 					if (getResources().getString(R.string.audiovideo_calling_failed).equals(navBarLayout.getSubTitle().getText())) {
 						return;
 					}
-					navBarLayout.setSubTitle(value);
+					navBarLayout.setSubtitleText(value);
 				}
 			} catch (Exception e) {
 			}
@@ -2065,12 +2067,12 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 					List<Long> memberList = mAvSession.mMemberList;
 			        TContact contact = null ;
 					if (null != memberList && memberList.size() > 0){
-						contact = RcsAppContext.instance.getContactManager().getContactByUserId(memberList.get(0));
+						contact = RcsAppContext.instance.getSessionManager().getContactByUserId(memberList.get(0));
 					}
 					String name = contact == null || contact.getCloudname() == null ? "" : contact.getCloudname();
 					String holdOn = String.format(getString(R.string.audio_video_string_hold_on_by_local), name );
 					if (navBarLayout != null) {
-						navBarLayout.setSubTitle(holdOn);
+						navBarLayout.setSubtitleText(holdOn);
 					}
 					return;
 			}
@@ -2091,7 +2093,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 		}else {
 			 if (stateResId != -1) {
 				if (navBarLayout != null) {
-					navBarLayout.setSubTitle(stateResId);
+					navBarLayout.setSubtitleText(stateResId);
 				}
 			}
 		}
@@ -2217,7 +2219,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 
 		}
 		@Override
-		protected void onDestroy() {
+		public void onDestroy() {
 			
 			super.onDestroy();
 			mMcEntityCurent =null;
@@ -2282,4 +2284,12 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 			}
 
 		}
+
+    @Override
+    public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
+    }
 }

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.payments;
 
+import java.util.Map;
+
 import app.core.RcsAppContext;
 
 import android.app.Dialog;
@@ -46,12 +48,12 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 	Dialog jioMoneyUnlinkDialog=null;
 
 	@Override
-	protected int getLayoutId() {
+	public int getLayoutId() {
 		return R.layout.activity_jio_money_wallet;
 	}
 
 	@Override
-	protected void findViewById() {
+	public void findViewById() {
 		balance=(TextView)findViewById(R.id.jio_money_balance);
 		loadMoney=findViewById(R.id.jio_money_load_money);
 		sendMoney=findViewById(R.id.jio_money_send_money);
@@ -64,18 +66,18 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	protected boolean registerReceiver() {
+	public boolean registerReceiver() {
 		return true;
 	}
 
 	@Override
-	protected void initTitle(NavBarLayout navBarLayout) {
-		navBarLayout.setTitle(getString(R.string.setting_jio_money_title));
-		navBarLayout.setHomeAsUp(this);
+	public void initTitle(NavBarLayout navBarLayout) {
+		navBarLayout.setTitleText(getString(R.string.setting_jio_money_title));
+		navBarLayout.setBackButton(this);
 	}
 
 	@Override
-	protected void initData(Bundle savedInstanceState) {
+	public void initData(Bundle savedInstanceState) {
 		ProgressDialogMananger.hideProgressDialg();
 		Intent intent = getIntent();
 		// Coming from the OTP or signup screen opens a one-time notice; OTP takes precedence if
@@ -104,7 +106,7 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 		// The balance is requested only while the field is empty, so an existing value suppresses
 		// a new fetch.
 		if(balance!=null&&balance.getText().toString().isEmpty()){
-			MainAidlManager aidlManager = RcsAppContext.instance.getAidlManager();
+			MainAidlManager aidlManager = RcsAppContext.instance.getMainListener();
 			aidlManager.sendCinMessage(JioMoneyBroker.getJioMoneyBalance(account.mobileNum));
 			ProgressDialogMananger.showProgress(this);
 
@@ -113,7 +115,7 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	protected void setBroadcaseFilter(IntentFilter intentfilter) {
+	public void setBroadcaseFilter(IntentFilter intentfilter) {
 		intentfilter.addAction("NOTIFY_EVENT_JIOMONEY_FETCH_BALANCE");
 		intentfilter.addAction("NOTIFY_EVENT_JIOMONEY_UNLINK_USER_ACOUNT");
 
@@ -141,7 +143,7 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 			this.startActivity(intent);
 			break;
 		case R.id.jio_money_send_money:
-			UserSetting userSetting = RcsAppContext.instance.getSettingManager().getUserSetting();
+			UserSetting userSetting = RcsAppContext.instance.getSettingsManager().getUserSetting();
 			// Sending money counts as having seen the rupee ticker and clicked the icon.
 			userSetting.setJioMoneyIconTicker(true);
 			userSetting.setJioMoneyRupeeIconClicked(true);
@@ -172,7 +174,7 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 			// The progress dialog stays up until the unlink broadcast comes back.
 			jioMoneyUnlinkDialog.dismiss();
 			ProgressDialogMananger.showProgress(this);
-			MainAidlManager aidlManager = RcsAppContext.instance.getAidlManager();
+			MainAidlManager aidlManager = RcsAppContext.instance.getMainListener();
 			UserAccount account = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
 			aidlManager.sendCinMessage(JioMoneyBroker.unlinkJioMoneyAccount(account.mobileNum));
 			break ;
@@ -230,7 +232,7 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 	 */
 	public void updateJioMoneyLinkStatusToDb(){
 		ContentResolver cr = RcsAppContext.instance.getContext().getContentResolver();
-		UserAccount account = RcsAppContext.instance.getAccount();
+		UserAccount account = RcsAppContext.instance.getActiveUser();
 		account.jioMoneyAccountLinkedStatus = false;
 		UserAccountDAO.updateJioMoneyAccountLinkedStatus(cr, account);		
 	}
@@ -252,7 +254,7 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 		} else {
 
 			if(requestCode == 4) {
-				int freeSMSLeft = (int) RcsAppContext.instance.getSettingManager().getUserSetting().getFreeSMSDayQuota();
+				int freeSMSLeft = (int) RcsAppContext.instance.getSettingsManager().getUserSetting().getFreeSMSDayQuota();
 				int smsCount = freeSMSLeft;
 				if (smsCount < 0) {
 					smsCount = 0;
@@ -262,7 +264,7 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 			} else {
 				// Other multi-select pickers allow one fewer than the group maximum, e.g. a
 				// maximum of 50 gives 49.
-				pickerIntent.putExtra("picker_count_limit", RcsAppContext.instance.getSettingManager().getUserSetting().getGroupMaxCount() - 1);
+				pickerIntent.putExtra("picker_count_limit", RcsAppContext.instance.getSettingsManager().getUserSetting().getGroupMaxCount() - 1);
 			}
 			pickerIntent.putExtra("picker_hide_normevexAssistant", true);
 		}
@@ -305,4 +307,12 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 					distributionId);
 		}
 	}
+
+    @Override
+    public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
+    }
 }
