@@ -5,7 +5,7 @@ import androidx.emoji2.text.u_2;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import n5.QueueState;
+import queue.QueueState;
 
 /**
  * Consumer thread that never exits: it takes entries from the queue state and hands each to the

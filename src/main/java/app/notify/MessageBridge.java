@@ -1161,7 +1161,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
     }
 
     @Override
-    public final void onPacketReceived(byte header, CinTransaction incomingPacket) {
+    public final void t(byte header, CinTransaction incomingPacket) {
         CinMessage builder = incomingPacket.request;
         switch (builder.method) {
             case 2:
@@ -1195,7 +1195,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
     }
 
     @Override
-    public final void onPacketAcked(CinTransaction incomingPacket, CinResponse cinResponse) {
+    public final void u(CinTransaction incomingPacket, CinResponse cinResponse) {
         CinMessage builder = incomingPacket.request;
         switch (builder.method) {
             case 2:

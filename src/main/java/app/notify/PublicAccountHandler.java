@@ -560,7 +560,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
   }
 
   @Override
-  public final void onNotify(byte typeId, CinTransaction notice) {
+  public final void t(byte typeId, CinTransaction notice) {
     int code;
     try {
       code = j0_2.k(notice);
@@ -705,7 +705,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
   }
 
   @Override
-  public final void onRequest(CinTransaction notice, CinResponse response) {
+  public final void u(CinTransaction notice, CinResponse response) {
     int code;
     try {
       code = j0_2.k(notice);

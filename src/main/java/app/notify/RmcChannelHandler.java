@@ -3,7 +3,7 @@ package app.notify;
 import android.content.ContentResolver;
 import android.os.Bundle;
 
-import androidx.appcompat.app.CinRequestHandler;
+import androidx.appcompat.app.j0_2;
 
 import com.dalnetix.cinclient.entity.ChannelContentEntity;
 import com.dalnetix.cinclient.entity.ChannelContentInfo;
@@ -30,7 +30,7 @@ import java.util.LinkedList;
 /**
  * Handles RMC channel requests and responses.
  */
-public final class RmcChannelHandler extends CinRequestHandler implements MessageHandler {
+public final class RmcChannelHandler extends j0_2 implements MessageHandler {
 
     public ContentResolver resolver;
 
@@ -40,22 +40,22 @@ public final class RmcChannelHandler extends CinRequestHandler implements Messag
      * the status byte.
      */
     @Override
-    public final void onErrorResponse(byte statusCode, CinTransaction packet) {
-        int action = CinRequestHandler.getEvent(packet);
+    public final void t(byte statusCode, CinTransaction packet) {
+        int action = j0_2.k(packet);
         if (packet.request.method != 0x21) return;
         switch (action) {
-            case 1: ((RmcChannelHandler) listener).raiseRmcChannelListError(CinRequestHandler.getReason(packet)); break;
-            case 2: ((RmcChannelHandler) listener).raiseRmcChannelInfoError(CinRequestHandler.getReason(packet)); break;
-            case 4: ((RmcChannelHandler) listener).raiseRmcChannelReadStatusError(CinRequestHandler.getReason(packet)); break;
-            case 5: ((RmcChannelHandler) listener).raiseRmcGetStoryError(CinRequestHandler.getReason(packet), statusCode); break;
+            case 1: ((RmcChannelHandler) b).raiseRmcChannelListError(j0_2.j(packet)); break;
+            case 2: ((RmcChannelHandler) b).raiseRmcChannelInfoError(j0_2.j(packet)); break;
+            case 4: ((RmcChannelHandler) b).raiseRmcChannelReadStatusError(j0_2.j(packet)); break;
+            case 5: ((RmcChannelHandler) b).raiseRmcGetStoryError(j0_2.j(packet), statusCode); break;
         }
     }
 
     @Override
-    public final void onResponse(CinTransaction packet, CinResponse response) {
+    public final void u(CinTransaction packet, CinResponse response) {
         // This dispatch mirrors onErrorResponse, with the same method check and event numbers, so
         // a new event needs a case in both switches.
-        int action = CinRequestHandler.getEvent(packet);
+        int action = j0_2.k(packet);
         if (packet.request.method != 0x21) return;
         switch (action) {
             case 1: onRmcChannelList(response); break;
@@ -83,7 +83,7 @@ public final class RmcChannelHandler extends CinRequestHandler implements Messag
             pages.add(page);
         }
         content.setPages(pages);
-        ((RmcChannelHandler) listener).handleGetStoryResponse(content, channelId);
+        ((RmcChannelHandler) b).handleGetStoryResponse(content, channelId);
     }
 
     private void handleGetStoryResponse(ContentInfo content, long channelId) {
@@ -118,7 +118,7 @@ public final class RmcChannelHandler extends CinRequestHandler implements Messag
                 list.addChannel(channel);
             }
         }
-        ((RmcChannelHandler) listener).startChannelListTask(list);
+        ((RmcChannelHandler) b).startChannelListTask(list);
     }
 
     // Processes the received channel list on a background thread.
@@ -175,7 +175,7 @@ public final class RmcChannelHandler extends CinRequestHandler implements Messag
         entity.setContentInfo(contentInfo);
         // The request's call id goes along with the entity to the background task.
         long transactionId = packet.request.callId.getLongValue();
-        ((RmcChannelHandler) listener).startChannelInfoTask(entity, transactionId);
+        ((RmcChannelHandler) b).startChannelInfoTask(entity, transactionId);
     }
 
     // Processes the received channel info on a background thread.
@@ -185,7 +185,7 @@ public final class RmcChannelHandler extends CinRequestHandler implements Messag
 
     private void onRmcChannelReadStatus(CinResponse response, CinTransaction packet) {
         long contentId = packet.request.getHeader((byte) 0x16).getLongValue();
-        ((RmcChannelHandler) listener).deleteRmcChannelReadStatus(contentId);
+        ((RmcChannelHandler) b).deleteRmcChannelReadStatus(contentId);
     }
 
     private void deleteRmcChannelReadStatus(long contentId) {
@@ -206,9 +206,9 @@ public final class RmcChannelHandler extends CinRequestHandler implements Messag
      * timestamp, and the response returns a timestamp in 0x15.
      */
     public static CinMessage buildChannelListRequest(long requestId, long timeStamp) {
-        CinMessage packet = CinRequestHandler.createRequest(1L, (byte) 0x21);
-        CinRequestHandler.addLongHeader(packet, (byte) 0x01, requestId);
-        CinRequestHandler.addLongHeader(packet, (byte) 0x15, timeStamp);
+        CinMessage packet = j0_2.n(1L, (byte) 0x21);
+        j0_2.a(packet, (byte) 0x01, requestId);
+        j0_2.a(packet, (byte) 0x15, timeStamp);
         return packet;
     }
 
@@ -217,11 +217,11 @@ public final class RmcChannelHandler extends CinRequestHandler implements Messag
      * request.
      */
     public static CinMessage buildContentRequest(long contentId, long channelId, long requestId, long timeStamp) {
-        CinMessage packet = CinRequestHandler.createRequest(2L, (byte) 0x21);
-        CinRequestHandler.addLongHeader(packet, (byte) 0x01, contentId);
-        CinRequestHandler.addLongHeader(packet, (byte) 0x02, channelId);
-        CinRequestHandler.addLongHeader(packet, (byte) 0x15, requestId);
-        CinRequestHandler.addLongHeader(packet, (byte) 0x13, timeStamp);
+        CinMessage packet = j0_2.n(2L, (byte) 0x21);
+        j0_2.a(packet, (byte) 0x01, contentId);
+        j0_2.a(packet, (byte) 0x02, channelId);
+        j0_2.a(packet, (byte) 0x15, requestId);
+        j0_2.a(packet, (byte) 0x13, timeStamp);
         return packet;
     }
 

@@ -2,7 +2,7 @@ package app.notify;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.app.CinRequestHandler;
+import androidx.appcompat.app.j0_2;
 
 import app.chat.notify.ImageFetchTask;
 import app.chat.notify.ReplyListener;
@@ -48,11 +48,11 @@ public final class StatusMessage extends ImageFetchTask implements ReplyListener
             }
             if (activeUser != null && !TextUtils.isEmpty(fcmToken)) {
                 String deviceUuid = ChatTextFormatter.getDeviceId(AppContextHolder.instance.getContext());
-                CinMessage packet = CinRequestHandler.createRequest(66L, (byte) 1);
-                CinRequestHandler.addLongHeader(packet, (byte) 1, activeUser.userId);
-                CinRequestHandler.addStringHeader(packet, (byte) 20, deviceUuid);
+                CinMessage packet = j0_2.n(66L, (byte) 1);
+                j0_2.a(packet, (byte) 1, activeUser.userId);
+                j0_2.b(packet, (byte) 20, deviceUuid);
                 // Header 10 is always sent as 0.
-                CinRequestHandler.addLongHeader(packet, (byte) 10, 0L);
+                j0_2.a(packet, (byte) 10, 0L);
                 // The token is encoded with the platform default charset, which is UTF-8 on
                 // Android.
                 packet.addBody(fcmToken.getBytes());

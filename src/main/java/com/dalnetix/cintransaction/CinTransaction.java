@@ -16,14 +16,17 @@ import java.util.ArrayList;
  */
 public class CinTransaction {
 
-	private CinRequest request;
-	private CinResponse response;
+	public CinRequest request;
+	public CinResponse response;
 	private long transactionDateTime;
 	private CinTransactionEvent event;
 	private String key;
 	private Object stateObject;
 	private CinTransaction stateTransaction;
 	private ArrayList<CinBody> bodies;
+
+	/** What the sender attached to the request (the app's handlers read it back). */
+	public Object tag;
 
 	public final byte EVENT_SETCLIENT_FCM_PUSHTOKEN = (byte) 0x42;
 
@@ -241,4 +244,13 @@ public class CinTransaction {
 		}
 	}
 
+	// ---- The names the app's handlers use.
+
+	public void execute() {
+		sendRequest();
+	}
+
+	public void send() {
+		sendRequest();
+	}
 }

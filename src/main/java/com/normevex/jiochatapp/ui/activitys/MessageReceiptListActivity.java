@@ -65,10 +65,6 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 import com.normevex.jiochatapp.ui.viewsupport.CustomImageView;
 import com.normevex.jiochatapp.ui.viewsupport.TailTextView;
-<<<<<<< HEAD
-=======
-import com.normevex.jiochatapp.utils.AppUtils;
->>>>>>> main
 import com.normevex.jiochatapp.utils.CacheModule;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 

@@ -1,0 +1,100 @@
+package app.message;
+
+import app.chat.notify.MessageHandler;
+import app.socket.ConnectionCallback;
+import app.socket.SocketConnection;
+
+import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.CinTransactionEvent;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
+
+/**
+ * The core process's client of the chat server (the app's own counterpart of the protocol
+ * library's CinClient): it holds one socket connection at a time, the credential of the logon,
+ * and makes the transactions through which the handlers send their requests.
+ */
+public final class ConnectionState {
+
+    /** The client made last (getInstance). */
+    public static ConnectionState instance;
+
+    /** Told of the client's logon and pushes (the core's MiniAppModule). */
+    public MessageHandler handler;
+    /** The logon's credential; null until logged on and after a failed check. */
+    public byte[] credential;
+    /** Set up by AppBootstrap before connecting. */
+    public Object options;
+    public Object utils;
+    public Object textHelper;
+
+    public SocketConnection socket;
+
+    /** A new client; it becomes the instance. */
+    public static synchronized ConnectionState getInstance() {
+        instance = new ConnectionState();
+        return instance;
+    }
+
+    /**
+     * Connects to host:port unless a connection is already made or being made; the old
+     * connection's pending transactions end before it is replaced.
+     */
+    public synchronized void connect(String host, int port, ConnectionCallback callback) {
+        if (socket != null && (socket.connecting || socket.connected)) {
+            return;
+        }
+        if (socket != null && socket.transactions != null) {
+            socket.transactions.timeoutAll();
+        }
+        SocketConnection connection = new SocketConnection();
+        connection.host = host;
+        connection.port = port;
+        connection.listener = callback;
+        socket = connection;
+        connection.start();
+    }
+
+    public synchronized void disconnect() {
+        if (socket != null) {
+            socket.disconnect();
+            socket = null;
+        }
+    }
+
+    /** Drops the connection without keeping the logon. */
+    public synchronized void cancel() {
+        credential = null;
+        disconnect();
+    }
+
+    public boolean isConnecting() {
+        return socket != null && socket.connecting;
+    }
+
+    public boolean isConnected() {
+        return socket != null && socket.connected;
+    }
+
+    /** Connected with a credential from the logon. */
+    public boolean isLoggedOn() {
+        return isConnected() && credential != null;
+    }
+
+    /**
+     * A transaction for the request, bound to the live connection when there is one; the event
+     * is told of its outcome once.
+     */
+    public CinTransaction createTransaction(CinMessage request, CinTransactionEvent event) {
+        CinRequest cinRequest = request instanceof CinRequest ? (CinRequest) request
+                : request.toRequest();
+        if (socket != null && socket.connected && socket.transactions != null) {
+            return socket.transactions.create(cinRequest, event);
+        }
+        return CinTransaction.create(cinRequest, event);
+    }
+
+    public CinTransaction send(CinMessage request, CinTransactionEvent event) {
+        return createTransaction(request, event);
+    }
+}

@@ -1,0 +1,16 @@
+package queue;
+
+import java.util.concurrent.LinkedBlockingQueue;
+
+/**
+ * The state of a queue that one writer thread (app.cache.CacheWriter) works through: the entries
+ * waiting, whether the writer is paused until the entry in hand is done, the latch it waits on,
+ * and the callback each entry is handed to.
+ */
+public final class QueueState {
+
+    public final Object queue = new LinkedBlockingQueue();
+    public volatile boolean paused;
+    public volatile Object latch;
+    public Object callback;
+}
