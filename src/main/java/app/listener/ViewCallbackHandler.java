@@ -456,7 +456,7 @@ public final class ViewCallbackHandler
                 if (NetworkStateMonitor.isNetworkAvailable(((JioGamesFragment) this.target).getContext())) {
                     ((JioGamesFragment) this.target).dialogShown = true;
                     ((JioGamesFragment) this.target).termsDialog.dismiss();
-                    p0_2.C(RcsAppContext.instance, "SHOULD_SHARE_MOBILE_NUMBER_TO_JIOGAMES", true);
+                    RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("SHOULD_SHARE_MOBILE_NUMBER_TO_JIOGAMES", true);
                     ((JioGamesFragment) this.target).launchSdk();
                 } else {
                     toast.ToastUtils.showToast(R.string.alert_no_internet, ((JioGamesFragment) this.target).getContext());

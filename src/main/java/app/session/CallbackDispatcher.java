@@ -293,7 +293,7 @@ public final class CallbackDispatcher
                             ToastUtils.showToast(2131953435, activity);
                         } else {
                             // optional server-provided rule the new password has to match
-                            String passwordPattern = kotlinx.coroutines.internal.n_2.e(RcsAppContext.instance, "PWD_PATTERN", null);
+                            String passwordPattern = RcsAppContext.instance.getSettingsManager().getSettings().getString("PWD_PATTERN", null);
                             // A missing pattern skips this check. A failed match shows the same
                             // toast as an empty new password.
                             if (passwordPattern != null

@@ -187,7 +187,7 @@ public final class TaskRunnable implements Runnable {
         }
         RcsAppContext.instance.getSettingsManager().getUserSettings().setLong(0L, "BLOCK_LIST_VERSION");
         RcsAppContext.instance.getSettingsManager().getUserSettings().setLong(0L, "PHONE_STATE_CALL");
-        androidx.fragment.app.p0_2.C(RcsAppContext.instance, "IS_SHOW_FORCE_UPGRADE_ERROR_MSG", false);
+        RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("IS_SHOW_FORCE_UPGRADE_ERROR_MSG", false);
         RcsAppContext.instance.getSettingsManager().getAppSettings().setString("FORCE_UPGRADE_DOWNLOAD_URL", "");
         RcsAppContext.instance.getSettingsManager().getAppSettings().setString("FORCE_UPGRADE_ERROR_MSG", "");
 

@@ -104,7 +104,7 @@ public class LauncherActivity extends AppCompatActivity implements DataBroadcast
         }
       }
     } else if (action.equals("NOTIFY_PUBLIC_FOCUSOK_EVENT_COMPLETED")) {
-      androidx.fragment.app.p0_2.C(RcsAppContext.instance, "PUBLIC_FOCUS_LIST_OK", true);
+      RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("PUBLIC_FOCUS_LIST_OK", true);
     } else if (action.equals("NOTIFY_LAUNCHER_PRE")) {
     } else if ("NOTIFY_ONEKEY_REGISTER_CHECK".equals(action)) {
       navigateToRegister();

@@ -101,7 +101,7 @@ public final class MainActivityActionRunnable implements Runnable {
                 // not been done yet. The done flag is set before the save so that this path runs
                 // at most once, even if the save fails.
                 if (p0_2.D(RcsAppContext.instance, "INVITE_REFERRAL_RETRY_SAVE_REF_REQ", false) && !p0_2.D(RcsAppContext.instance, "INVITE_REFERRAL_SAVE_REF_DONE", false)) {
-                    p0_2.C(RcsAppContext.instance, "INVITE_REFERRAL_SAVE_REF_DONE", true);
+                    RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("INVITE_REFERRAL_SAVE_REF_DONE", true);
                     mainActivity.saveInviteReferral();
                     return;
                 }

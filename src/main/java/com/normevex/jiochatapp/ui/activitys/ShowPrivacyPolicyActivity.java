@@ -40,7 +40,7 @@ public class ShowPrivacyPolicyActivity extends BaseActivity {
         set.setLoadWithOverviewMode(true);
         webView.setWebViewClient(new d_2(this,7));
         if (isGrievance) {
-            String mCleverTapUrl = n_2.e(RcsAppContext.instance, "JIO_STATIC_DOMAIN_FOR_WEBVIEW", "");
+            String mCleverTapUrl = RcsAppContext.instance.getSettingsManager().getSettings().getString("JIO_STATIC_DOMAIN_FOR_WEBVIEW", "");
             if (mCleverTapUrl.endsWith("/"))
                 mCleverTapUrl = mCleverTapUrl + "grievance.html";
             else
