@@ -289,15 +289,15 @@ public final class AppContextHolder extends IAppContext {
       if (listener.chatModule == null) {
          listener.chatModule = new BlackListHandler();
       }
-      listener.chatModule.setConnection(instance.syncTask);
+      listener.chatModule.y(instance.syncTask);
       listener.getMessageHandler();
       listener.getProfileModule();
       if (listener.groupModule == null) {
          ChatRequestHandler mgr = new ChatRequestHandler(1);
-         mgr.register(instance.syncTask, mgr);
+         mgr.r(instance.syncTask, mgr);
          listener.groupModule = mgr;
       }
-      listener.groupModule.setConnection(instance.syncTask);
+      listener.groupModule.y(instance.syncTask);
       listener.getSessionModule();
       listener.getImageCache();
       listener.getInviteModule();
@@ -311,7 +311,7 @@ public final class AppContextHolder extends IAppContext {
       if (listener.shareModule == null) {
          listener.shareModule = new StatusMessage(1);
       }
-      listener.shareModule.setConnection(instance.syncTask);
+      listener.shareModule.y(instance.syncTask);
       listener.getContactSync();
       listener.getNewsModule();
    }
@@ -425,7 +425,7 @@ public final class AppContextHolder extends IAppContext {
          sender = messageSender;
          AppSettings appSettings = instance.getPreferences().getAppSettings();
          int idx = RandomCodeRequester.resolveRegionIndex(appSettings);
-         int region = instance.getPreferences().getAppSettings().getCurrentRegionVersion();
+         long region = instance.getPreferences().getAppSettings().getCurrentRegionVersion();
          sender.sendCode(idx, region);
       }
       com.google.android.datatransport.runtime.scheduling.jobscheduling.a_2 followUpTask =

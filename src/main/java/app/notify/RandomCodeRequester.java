@@ -68,6 +68,11 @@ public final class RandomCodeRequester implements ErrorListener {
         return index >= 0 ? index : fallback;
     }
 
+    /** The language index the code request is sent with (the start and registration's name). */
+    public static int resolveRegionIndex(AppSettings settings) {
+        return getLanguageIndex(settings);
+    }
+
     public final void sendCode(int type, long requestId) {
         // A signed request needs a number, so with no phone number stored the plain request is
         // forced for later calls.
