@@ -25,7 +25,7 @@ import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.activitys.camerafeature.PhotoVideoPreviewActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import compat.ContextColorCompat;
@@ -279,7 +279,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
     public final void onResume() {
         super.onResume();
         // Nothing is done while the offline toast is showing, not even clearing skipResume.
-        if (!AppUtils.checkOfflineToast(getContext())) {
+        if (!ChatTextFormatter.checkOfflineToast(getContext())) {
             if (!this.skipResume) {
                 if (getActivity() != null) {
                     // The camera is only started inside MainActivity or when opened from an

@@ -18,7 +18,7 @@ import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.register.RegisterMobileActivity;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
@@ -87,9 +87,9 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
 			RegisterMobileActivity registerMobileActivity = (RegisterMobileActivity) host;
             // The RSA key pair is generated only when no keystore key exists yet, and before any
             // request is sent.
-            String key = AppUtils.getKeystoreKey(registerMobileActivity);
+            String key = ChatTextFormatter.getKeystoreKey(registerMobileActivity);
             if (TextUtils.isEmpty(key)) {
-                AppUtils.generateRsaKeyPair(registerMobileActivity);
+                ChatTextFormatter.generateRsaKeyPair(registerMobileActivity);
             }
             if (NetworkStateMonitor.isNetworkAvailable(registerMobileActivity)) {
 
@@ -103,7 +103,7 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
                     // number) is sent with the request; otherwise sendCode is used with only the
                     // region values.
                     if (showProgress) {
-                        String number = AppUtils.prependPrefix(registerMobileActivity.savedMobileNumber, (String) extra);
+                        String number = ChatTextFormatter.prependPrefix(registerMobileActivity.savedMobileNumber, (String) extra);
                         randomCodeRequester.requestRandomCode(RandomCodeRequester.resolveRegionIndex(RcsAppContext.instance.getSettingsManager().getSettings()), RcsAppContext.instance.getSettingsManager().getSettings().getCurrentRegionVersion(), number, false);
 
                     } else {
@@ -125,7 +125,7 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
                         int regionIndex = randomCodeRequester.regionIndex = RandomCodeRequester.resolveRegionIndex(RcsAppContext.instance.getSettingsManager().getSettings());
                         ServerRequest request = new ServerRequest(9);
                         try {
-                            request.buildRegisterRequest(randomCodeRequester.client, regionIndex, randomCodeRequester.clientVersion, enteredCode, AppUtils.getDeviceId(RcsAppContext.instance.getContext()), userName, brand, release);
+                            request.buildRegisterRequest(randomCodeRequester.client, regionIndex, randomCodeRequester.clientVersion, enteredCode, ChatTextFormatter.getDeviceId(RcsAppContext.instance.getContext()), userName, brand, release);
                             request.listener = randomCodeRequester;
                             request.send(4);
                         } catch (Exception e) {
@@ -468,7 +468,7 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
         RegisterMobileActivity registerMobileActivity = (RegisterMobileActivity) host;
 
         closeDialog(registerMobileActivity);
-        NavigationUtils.openRegisterPicCode(registerMobileActivity, false, AppUtils.prependPrefix(registerMobileActivity.savedMobileNumber, (String) extra), randomCode, picCodeAsBytes);
+        NavigationUtils.openRegisterPicCode(registerMobileActivity, false, ChatTextFormatter.prependPrefix(registerMobileActivity.savedMobileNumber, (String) extra), randomCode, picCodeAsBytes);
         String phoneNumber = registerMobileActivity.mobileEdit.getText().toString();
         registerMobileActivity.isVerifying = false;
         BuriedPointDAO.updateBuriedPoint(registerMobileActivity.getContentResolver(), phoneNumber, 100L, 103L, 1000L, 1001031000L, 0, 1L);

@@ -17,7 +17,7 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.activitys.camerafeature.CameraPreviewActivity;
 import com.normevex.jiochatapp.ui.adapters.MediaMessageAdapter;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 import util.StringUtils;
@@ -192,7 +192,7 @@ public final class ChatActionHandler implements ChatMarker {
                 }
                 return;
             default:
-                if (!AppUtils.checkOfflineToast(screen) && f_2.p(screen)) {
+                if (!ChatTextFormatter.checkOfflineToast(screen) && f_2.p(screen)) {
                     // The camera opens only after the offline check and f_2.p pass. The
                     // isAttachmentPending flag blocks a second launch until it is cleared; request
                     // code 89 identifies the result.

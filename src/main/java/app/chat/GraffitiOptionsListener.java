@@ -12,7 +12,7 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.ui.activitys.chat.GraffitiActivity;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import app.ui.dialog.ItemSelectionListener;
@@ -99,7 +99,7 @@ public final class GraffitiOptionsListener implements NavBarCallback, WarningDia
           }
           activity.photoUri = FileProvider.d(activity, new File(dirPath, fileName), "com.normevex.jiochatapp.files");
           // Read access must be granted before the camera app can write to the FileProvider URI.
-          AppUtils.grantUriPermission(activity, activity.photoUri, intent);
+          ChatTextFormatter.grantUriPermission(activity, activity.photoUri, intent);
           intent.putExtra("output", activity.photoUri);
           intent.putExtra("android.intent.extra.videoQuality", 1);
           activity.launchActivityForResult(intent, 2);
@@ -121,7 +121,7 @@ public final class GraffitiOptionsListener implements NavBarCallback, WarningDia
       activity.cropOutputPath = activity.imageDirPath + System.currentTimeMillis() + ".jpg";
       activity.photoUri = FileProvider.d(activity, new File(activity.cropOutputPath), "com.normevex.jiochatapp.files");
       intent.putExtra("output", activity.photoUri);
-      AppUtils.grantUriPermission(activity, activity.photoUri, intent);
+      ChatTextFormatter.grantUriPermission(activity, activity.photoUri, intent);
       activity.launchActivityForResult(intent, 1);
     }
   }

@@ -24,7 +24,7 @@ import com.normevex.jiochatapp.ui.activitys.CreateGroupSelectorActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.CustomSearchView;
 import com.normevex.jiochatapp.ui.viewsupport.PinnedHeaderListView;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import app.contact.list.ContactSelectAdapter;
@@ -252,7 +252,7 @@ public class ContactPickerFragment extends BaseFragment
    * to.
    */
   public final void checkContactsPermission(boolean requestIfMissing) {
-    if (!AppUtils.checkOfflineToast(this.getActivity())) {
+    if (!ChatTextFormatter.checkOfflineToast(this.getActivity())) {
       if (PermissionUtils.hasContactsPermission(this.getActivity())) {
         (new QrScanner(this)).startScan(QrScanner.QR_FORMATS);
       } else if (requestIfMissing) {

@@ -17,7 +17,7 @@ import com.normevex.jiochatapp.database.dao.contact.testTcontact.ContactDisplayA
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.ui.activitys.CreateGroupSelectorActivity;
 import com.normevex.jiochatapp.ui.activitys.InviteFriendsActivity;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 import app.selection.ContactAdapter;
@@ -82,7 +82,7 @@ public final class ContactSelectionCallbacks implements ContactSelectionCallback
             case R.id.nav_item_share:
                 // Returns true in every case so the click counts as handled even when the action
                 // is skipped for being offline or lacking permission.
-                if (AppUtils.checkOfflineToast(fragment.getActivity())) {
+                if (ChatTextFormatter.checkOfflineToast(fragment.getActivity())) {
                     return true;
                 }
                 // Without the permission, the click only asks for it; the scan then starts from

@@ -108,7 +108,7 @@ public final class DispatchTask implements Runnable {
                 // post can arrive after the fragment is torn down.
                 if (fragment.chatController != null && com.bumptech.glide.f_2.p(fragment.getActivity())) {
                     app.chat.BaseChatActivity activity = fragment.chatController.activity;
-                    if (!com.normevex.jiochatapp.utils.AppUtils.checkOfflineToast(activity)) {
+                    if (!com.normevex.jiochatapp.utils.ChatTextFormatter.checkOfflineToast(activity)) {
                         com.normevex.jiochatapp.model.chat.RCSSession rCSSession = activity.session;
                         if (rCSSession != null && rCSSession.getSessionType() != 1 && activity.messageAdapter != null) {
                             app.chat.click.MessageAdapter.cancelPendingTasks();

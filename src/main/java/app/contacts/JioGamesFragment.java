@@ -31,7 +31,7 @@ import com.galsavik.jiogamessdk.utils.JioGamesSdk;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.LinkClickableSpan;
 
 import app.common.EncodingUtils;
@@ -187,7 +187,7 @@ public class JioGamesFragment extends BaseFragment
     String firstLinkText = this.getResources().getString(2131952674);
     TermsClickListener firstListener = new TermsClickListener(this, 0);
     LinkClickableSpan firstSpan = new LinkClickableSpan(firstListener);
-    firstSpan.color = AppUtils.getAttrColor(2130969415, this.getContext());
+    firstSpan.color = ChatTextFormatter.getAttrColor(2130969415, this.getContext());
     builder.append(firstLinkText);
     // Flag 33 (SPAN_EXCLUSIVE_EXCLUSIVE) keeps the span from growing over the spaces appended
     // after it.
@@ -199,7 +199,7 @@ public class JioGamesFragment extends BaseFragment
     String secondLinkText = this.getResources().getString(2131952673);
     TermsClickListener secondListener = new TermsClickListener(this, 1);
     LinkClickableSpan secondSpan = new LinkClickableSpan(secondListener);
-    secondSpan.color = AppUtils.getAttrColor(2130969415, this.getContext());
+    secondSpan.color = ChatTextFormatter.getAttrColor(2130969415, this.getContext());
     builder.append(secondLinkText);
     builder.setSpan(secondSpan, secondLinkStart, builder.length(), 33);
     builder.append(" ");

@@ -31,7 +31,7 @@ import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicRecommendedListA
 import com.normevex.jiochatapp.ui.adapters.CallLogBaseAdapter;
 import com.normevex.jiochatapp.ui.adapters.CallLogCursorAdapter;
 import com.normevex.jiochatapp.ui.fragments.JCCallLogFragment;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
@@ -318,7 +318,7 @@ public final class MainMenuCallbacks implements MenuProvider {
 
                         // The QR scanner is skipped entirely when the offline check reports true.
                         // Camera permission is requested when missing.
-                        if (!AppUtils.checkOfflineToast(contactsTab.getActivity())) {
+                        if (!ChatTextFormatter.checkOfflineToast(contactsTab.getActivity())) {
                             if (PermissionUtils.hasCameraPermission(contactsTab.getContext())) {
                                 AnalyticsTracker.forGeneral().source = "Chats 3-Dot Menu";
                                 BuriedPointDAO.updateBuriedPoint(contactsTab.contentResolver, null, 400L, 101L, 1000L, 4001011000L, 0, 1L);

@@ -33,7 +33,7 @@ import com.normevex.jiochatapp.ui.activitys.setting.AccountAndPrivacy;
 import com.normevex.jiochatapp.ui.activitys.setting.MessageSettingActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
@@ -394,7 +394,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
             case 2131361897:
                 // Restricted devices get no response; without the permission, it is requested and
                 // the scan begins later from onDataReceived.
-                if (!AppUtils.isRestricted(getActivity()))
+                if (!ChatTextFormatter.isRestricted(getActivity()))
                     if (PermissionUtils.hasPermission(getContext()))
                     {
                         AnalyticsTracker.getEventTracker().qrScanSource = "Chats 3-Dot Menu More";

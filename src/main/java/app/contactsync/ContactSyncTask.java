@@ -24,7 +24,7 @@ import com.bumptech.glide.e_2;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.database.dao.contact.PhoneVersionDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.util.Objects;
 
@@ -66,7 +66,7 @@ public final class ContactSyncTask extends j0_2 implements MessageHandler {
         super(1);
         r(AppContextHolder.instance.connection, this);
         this.transport = new u_2(this);
-        AppUtils.getMobileUuid(AppContextHolder.instance.getContext());
+        ChatTextFormatter.getMobileUuid(AppContextHolder.instance.getContext());
         this.callback = tabFragment;
         this.readyQueue = new ArrayList();
         this.inFlight = new ArrayList();

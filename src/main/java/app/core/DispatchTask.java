@@ -16,7 +16,7 @@ import com.normevex.jiochatapp.service.CoreService;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.activitys.PublicWebViewActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.GroupChatActivity;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import dates.DateUtils2;
@@ -93,7 +93,7 @@ public final class DispatchTask extends TimerTask {
                 // a call the connection stays up.
                 if (rcsAppContext != null && !rcsAppContext.isCallActive() && DateUtils2.shouldDisconnectPush()) {
                     PushConnectionManager.schedulePeriodicSync(rCSApplication.getBaseContext());
-                    AppUtils.postBusEvent(null, "com.normevex.jiochatapp.PUSH_DISCONNECT");
+                    ChatTextFormatter.postBusEvent(null, "com.normevex.jiochatapp.PUSH_DISCONNECT");
                     return;
                 }
                 return;

@@ -25,7 +25,7 @@ import com.normevex.jiochatapp.model.chat.MessageText;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.receiver.NetWorkChangeReceiver;
 import com.normevex.jiochatapp.service.CoreService;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import app.api.model.MiniAppInfo;
@@ -83,7 +83,7 @@ public final class MiniAppModule implements ClientCallback {
         try {
             httpsURLConnection = (HttpsURLConnection) new URL(str).openConnection();
             httpsURLConnection.setRequestMethod("GET");
-            httpsURLConnection.setRequestProperty("userid", AppUtils.encryptUserId(AppContextHolder.instance.getActiveUser().userId));
+            httpsURLConnection.setRequestProperty("userid", ChatTextFormatter.encryptUserId(AppContextHolder.instance.getActiveUser().userId));
             httpsURLConnection.setRequestProperty("token", EncodingUtils.encode(AppContextHolder.instance.syncTask.token));
             httpsURLConnection.connect();
             // The reader uses the platform default charset, not one taken from the response

@@ -30,7 +30,7 @@ import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.contact.TextElementEditActivity;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
@@ -98,7 +98,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             colorDrawables.add(gradientDrawable);
         }
         this.colorDrawables = colorDrawables;
-        (this.newRoomBackground = (GradientDrawable)ResourcesCompat.getDrawable(fragmentActivity.getResources(), 2131232258, null)).setColor(AppUtils.resolveThemeColor(2130969415, fragmentActivity));
+        (this.newRoomBackground = (GradientDrawable)ResourcesCompat.getDrawable(fragmentActivity.getResources(), 2131232258, null)).setColor(ChatTextFormatter.resolveThemeColor(2130969415, fragmentActivity));
         // Reads the shared member store once; member states are looked up from it on every bind.
         this.memberStore = RcsAppContext.instance.getCallManager().roomController.roomMembers;
         this.defaultAvatar = ResourcesCompat.getDrawable(fragmentActivity.getResources(), 2131232199, null);

@@ -1,7 +1,7 @@
 package voice.player;
 
 import com.fasterxml.jackson.annotation.h0_2;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 /**
  * One runnable class with two jobs, chosen by action.
@@ -43,7 +43,7 @@ public final class CallTimerTask implements Runnable {
                     // formatted.
                     int seconds = voicePlaybackView.elapsedSeconds + 1;
                     voicePlaybackView.elapsedSeconds = seconds;
-                    String text = AppUtils.formatDuration(seconds);
+                    String text = ChatTextFormatter.formatDuration(seconds);
                     voicePlaybackView.timeText.setText(text);
                     voicePlaybackView.tickHandler.postDelayed(voicePlaybackView.tickRunnable, 1000L);
                     return;

@@ -22,7 +22,7 @@ import app.socket.AnalyticsTracker;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import converter.JsonConverterFactory;
@@ -99,7 +99,7 @@ public class DeleteAccountFragment extends BaseFragment implements View.OnClickL
                     return;
                 }
                 showProgressDialog(0, 0, true, false, null);
-                Map<String, String> headerParams = AppUtils.buildAuthParams(false);
+                Map<String, String> headerParams = ChatTextFormatter.buildAuthParams(false);
 
                 RcsAppContext rcsAppContext2 = RcsAppContext.instance;
                 // The flag is set before the request is sent, so it stays set even if the request
@@ -114,7 +114,7 @@ public class DeleteAccountFragment extends BaseFragment implements View.OnClickL
                 try {
                     URL url = new URL(DELETEACCBASEURL);
                     String hostName = url.getHost();
-                    AppUtils.addPinningInterceptor(hostName, builder);
+                    ChatTextFormatter.addPinningInterceptor(hostName, builder);
 
                 } catch (Exception e) {
                 }

@@ -26,7 +26,7 @@ import com.galsavik.jiogamessdk.R;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import contact.sort.AvatarDisplayHelper;
 
@@ -137,7 +137,7 @@ public class CallBarFragment extends CallControlsFragment {
             if (Build.VERSION.SDK_INT >= 31) {
                 obtainStyledAttributes.recycle();
             }
-            Bitmap drawableToBitmapCropped = AppUtils.drawableToBitmapCropped(DrawableLoader.getDrawable(getResources(), resourceId, (Resources.Theme) null), 74, -1);
+            Bitmap drawableToBitmapCropped = ChatTextFormatter.drawableToBitmapCropped(DrawableLoader.getDrawable(getResources(), resourceId, (Resources.Theme) null), 74, -1);
             // When the bitmap cannot be produced, the layout keeps its default background.
             if (drawableToBitmapCropped != null) {
                 activeControlsView.setBackground(new BitmapDrawable(getResources(), drawableToBitmapCropped));

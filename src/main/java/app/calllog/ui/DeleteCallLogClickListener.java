@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.normevex.jiochatapp.database.dao.CallLogDao;
 import com.normevex.jiochatapp.model.calllog.GroupMetadata;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import common.ImageUtils;
 import app.core.RcsAppContext;
 
@@ -34,15 +34,15 @@ public final class DeleteCallLogClickListener implements DialogInterface.OnClick
          CallLogDao dao = new CallLogDao(RcsAppContext.instance.getContext());
          String normalizedNumber = ImageUtils.formatNumber(phoneNumber);
          String ownNumber = RcsAppContext.instance.getSettingsManager().getAccount().getOwnNumber();
-         String cleaned = AppUtils.stripDialingPrefix(normalizedNumber, ownNumber);
+         String cleaned = ChatTextFormatter.stripDialingPrefix(normalizedNumber, ownNumber);
          // When formatting changed the number, both forms are deleted; otherwise four variants
          // derived from the account's own number are.
          if(!normalizedNumber.equals(phoneNumber)) {
             this.resolver.delete(CallLog.Calls.CONTENT_URI, "number =? OR number =? ", new String[]{phoneNumber, normalizedNumber});
          } else {
             this.resolver.delete(CallLog.Calls.CONTENT_URI, "number =? OR number =? OR number =? OR number =? ",
-                    new String[]{cleaned, AppUtils.splitPhoneNumber(ownNumber, cleaned)[0],
-                            AppUtils.splitPhoneNumber(ownNumber, cleaned)[1], AppUtils.splitPhoneNumber(ownNumber, cleaned)[2]});
+                    new String[]{cleaned, ChatTextFormatter.splitPhoneNumber(ownNumber, cleaned)[0],
+                            ChatTextFormatter.splitPhoneNumber(ownNumber, cleaned)[1], ChatTextFormatter.splitPhoneNumber(ownNumber, cleaned)[2]});
          }
 
          // A user id of "0" or empty means no app user; then rows go by number only, and with

@@ -32,7 +32,7 @@ import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.ContactPickerActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.mention.MentionTextUtils;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.util.List;
 
@@ -408,7 +408,7 @@ public final class SessionAdapter extends BaseAdapter {
             draftBuilder.append("[" + this.activity.getString(2131952247) + "]").append(pendingStr.toString());
             CharSequence displayStr = TextUtils.ellipsize(draftBuilder, summaryPaint, maxWidth, TextUtils.TruncateAt.END);
             holder.countText.setText(displayStr);
-            holder.timeText.setText(AppUtils.formatTimestamp(this.activity, lastMessage.getTime()));
+            holder.timeText.setText(ChatTextFormatter.formatTimestamp(this.activity, lastMessage.getTime()));
         } else {
             if (lastMsgToShow != null) {
                 boolean isRevoked = false;
@@ -686,7 +686,7 @@ public final class SessionAdapter extends BaseAdapter {
                     }
                 } else
                     holder.countText.setText(summarySpan);
-                holder.timeText.setText(AppUtils.formatTimestamp(this.activity, lastMsgToShow.getTime()));
+                holder.timeText.setText(ChatTextFormatter.formatTimestamp(this.activity, lastMsgToShow.getTime()));
             } else if (lastMsgToShow == null) {
                 holder.countText.setVisibility(8);
                 holder.timeText.setVisibility(8);

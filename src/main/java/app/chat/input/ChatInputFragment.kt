@@ -55,7 +55,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.mention.MentionsHandler
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout
 import com.normevex.jiochatapp.ui.viewsupport.CustomImageView
 import com.normevex.jiochatapp.ui.viewsupport.NpaLinearLayoutManager
-import com.normevex.jiochatapp.utils.AppUtils
+import com.normevex.jiochatapp.utils.ChatTextFormatter
 import com.normevex.jiochatapp.utils.ObjectCache
 import com.normevex.jiochatapp.utils.PermissionUtils
 import com.linkedin.android.spyglass.mentions.MentionSpan
@@ -285,12 +285,12 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         emojiTabButton.isSelected = true
         gifTabButton.isSelected = false
         stickerTabButton.isSelected = false
-        gifTabButton.setTextColor(AppUtils.getThemeColor(2130969415, context))
+        gifTabButton.setTextColor(ChatTextFormatter.getThemeColor(2130969415, context))
         emojiTabButton.setTextColor(resources.getColor(com.galsavik.jiogamessdk.R.color.white))
-        stickerTabButton.setTextColor(AppUtils.getThemeColor(2130969415, context))
+        stickerTabButton.setTextColor(ChatTextFormatter.getThemeColor(2130969415, context))
         contentPanel.visibility = 0
         tabPanel.visibility = 8
-        if (AppUtils.isInCall()) {
+        if (ChatTextFormatter.isInCall()) {
             return
         }
         setKeyboardIcon(false)
@@ -478,8 +478,8 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         stickerTabButton.isSelected = false
         emojiTabButton.isSelected = false
         gifTabButton.setTextColor(resources.getColor(com.galsavik.jiogamessdk.R.color.white))
-        emojiTabButton.setTextColor(AppUtils.getThemeColor(2130969415, context))
-        stickerTabButton.setTextColor(AppUtils.getThemeColor(2130969415, context))
+        emojiTabButton.setTextColor(ChatTextFormatter.getThemeColor(2130969415, context))
+        stickerTabButton.setTextColor(ChatTextFormatter.getThemeColor(2130969415, context))
 
         val callback = this.callback
         if (callback != null) {
@@ -1104,13 +1104,13 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         stickerTabButton.isSelected = true
         emojiTabButton.isSelected = false
         gifTabButton.isSelected = false
-        gifTabButton.setTextColor(AppUtils.getThemeColor(2130969415, context))
-        emojiTabButton.setTextColor(AppUtils.getThemeColor(2130969415, context))
+        gifTabButton.setTextColor(ChatTextFormatter.getThemeColor(2130969415, context))
+        emojiTabButton.setTextColor(ChatTextFormatter.getThemeColor(2130969415, context))
         stickerTabButton.setTextColor(resources.getColor(com.galsavik.jiogamessdk.R.color.white))
         tabHeaderLayout.visibility = 8
         contentPanel.visibility = 0
         tabPanel.visibility = 8
-        if (AppUtils.isInCall()) {
+        if (ChatTextFormatter.isInCall()) {
             return
         }
         if (TextUtils.isEmpty(getEditorText())) {
@@ -1258,7 +1258,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
             }
 
             2131362251, 2131362263 -> {
-                if (AppUtils.isInCall()) {
+                if (ChatTextFormatter.isInCall()) {
                     return
                 }
                 // Without record permission the request is made and handling stops;

@@ -53,7 +53,7 @@ import com.normevex.jiochatapp.ui.activitys.register.RegisterPicCodeActivity;
 import com.normevex.jiochatapp.ui.activitys.register.SelectRegionActivity;
 import com.normevex.jiochatapp.ui.activitys.setting.PasswordSettingActivity;
 import com.normevex.jiochatapp.ui.calllog.MultiCallsDetailActivity;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
 import java.io.File;
@@ -303,7 +303,7 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                 try {
                     String accessToken = params[0];
                     String real_url = params[1];
-                    String userId = AppUtils.encryptUserId(RcsAppContext.instance.activeUser.id);
+                    String userId = ChatTextFormatter.encryptUserId(RcsAppContext.instance.activeUser.id);
                     URL url = new URL(real_url);
                     HttpURLConnection lUrlConnection = (HttpURLConnection) url.openConnection();
                     lUrlConnection.setRequestMethod("GET");
@@ -515,7 +515,7 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                         str1 = RcsAppContext.instance.getSettingsManager().getSettings().getCountryCode();
                     else
                         str1 = "";
-                    String str2 = AppUtils.prependPrefix(((RegisterPicCodeActivity) localObject).phoneNumber,
+                    String str2 = ChatTextFormatter.prependPrefix(((RegisterPicCodeActivity) localObject).phoneNumber,
                             str1);
                     if (paramVarArgs[0].intValue() == 0) {
                         RandomCodeRequester localRandomCodeRequester1 = (RandomCodeRequester) this.payload;
@@ -582,7 +582,7 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
             default: {
                 if (NetworkStateMonitor.isNetworkAvailable(((PasswordSettingActivity) localObject))) {
                     String str5 = RcsAppContext.instance.getSettingsManager().getSettings().getCountryCode();
-                    String str6 = AppUtils.prependPrefix(((PasswordSettingActivity) localObject).savedPassword,
+                    String str6 = ChatTextFormatter.prependPrefix(((PasswordSettingActivity) localObject).savedPassword,
                             str5);
 
                     if (paramVarArgs[0].intValue() == 1) {

@@ -21,7 +21,7 @@ import com.normevex.jiochatapp.database.dao.SessionInfoDAO;
 import com.normevex.jiochatapp.database.dao.UserAccountDAO;
 import com.normevex.jiochatapp.receiver.NetWorkChangeReceiver;
 import com.normevex.jiochatapp.service.CoreService;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import app.core.AppContextHolder;
@@ -488,7 +488,7 @@ public final class LogonResponseHandler extends j0_2 {
 
             if(accessTokenUrl != null) {
                 try {
-                    String userIdParam = AppUtils.encryptUserId(AppContextHolder.instance.getActiveUser().userId);
+                    String userIdParam = ChatTextFormatter.encryptUserId(AppContextHolder.instance.getActiveUser().userId);
                     String key = EncodingUtils.encode(AppContextHolder.instance.connectionState.credential);
                     HttpURLConnection conn = (HttpURLConnection) new URL(accessTokenUrl).openConnection();
                     conn.setRequestMethod("GET");

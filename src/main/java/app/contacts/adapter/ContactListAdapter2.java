@@ -15,7 +15,7 @@ import com.dalnetix.cinclient.entity.PublicEntity;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.ui.viewsupport.NpaLinearLayoutManager;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import app.core.RcsAppContext;
 import app.contacts.PublicAccountRecommendFragment;
@@ -274,7 +274,7 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView
 
                                 spannableString.setSpan(
                                         new ForegroundColorSpan(
-                                                AppUtils.resolveThemeColor(2130969415, context)),
+                                                ChatTextFormatter.resolveThemeColor(2130969415, context)),
                                         currentIndex,
                                         currentIndex + 1,
                                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

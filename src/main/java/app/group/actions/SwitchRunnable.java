@@ -49,7 +49,7 @@ import com.normevex.jiochatapp.ui.adapters.RegionAdapter;
 import com.normevex.jiochatapp.ui.fragments.JCCallLogFragment;
 import com.normevex.jiochatapp.ui.viewsupport.MsgPullDownListView;
 import com.normevex.jiochatapp.ui.viewsupport.NpaLinearLayoutManager;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.FileNameUtils;
 
 import app.async.ActionRunnable;
@@ -190,7 +190,7 @@ public final class SwitchRunnable implements Runnable {
                 // inside the region list, because an index equal to or past its size would throw.
                 if (RcsAppContext.instance.getSettingsManager() != null) {
                     RcsAppContext.instance.getSettingsManager().getSettings().setLastGetRegisterSmsTime(System.currentTimeMillis());
-                    RcsAppContext.instance.getSettingsManager().getSettings().setString("REIGSTER_GET_SMS_MOBILE", AppUtils.prependPrefix(((RegisterMobileActivity) activityAsyncTask.host).savedMobileNumber, (String) activityAsyncTask.extra));
+                    RcsAppContext.instance.getSettingsManager().getSettings().setString("REIGSTER_GET_SMS_MOBILE", ChatTextFormatter.prependPrefix(((RegisterMobileActivity) activityAsyncTask.host).savedMobileNumber, (String) activityAsyncTask.extra));
                     ArrayList regionList = ((RegisterMobileActivity) activityAsyncTask.host).activeRegions;
                     if (regionList != null) {
                         int size = regionList.size();

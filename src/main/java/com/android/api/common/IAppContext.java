@@ -11,7 +11,7 @@ import com.android.api.broadcast.DataBroadcast;
 
 public abstract class IAppContext {
 	
-	protected Context context = null;
+	public Context context = null;
 	private DataBroadcast mBroadcase = null;
 	public HandlerThread handlerThread = null;
 	public Handler workHandler = null;

@@ -69,7 +69,7 @@ import com.normevex.jiochatapp.receiver.FinAlarmReceiver;
 import com.normevex.jiochatapp.service.CoreAidlReceiver;
 import com.normevex.jiochatapp.service.CoreService;
 import com.normevex.jiochatapp.service.MainAidlManager;
-import com.normevex.jiochatapp.settings.UserSetting;
+import settings.ServiceSettings;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 import com.normevex.jiochatapp.utils.SimpleConfig;
@@ -452,7 +452,7 @@ public class RCSAppContext extends IAppContext implements DataBroadcasterListene
 	public void refreshActiveUser() {
 		mAccount = UserAccountDAO.getActiveUser(getContext().getContentResolver());
 		if (mAccount != null) {
-		    UserSetting setting = mSettingManager.getUserSetting();
+		    ServiceSettings setting = mSettingManager.getUserSetting();
 		    if(setting != null){
 		        // Overlays the self card fields from user settings onto the cached self contact.
 		        // mSelfContact must be non-null here.

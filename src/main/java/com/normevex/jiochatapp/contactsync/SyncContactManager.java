@@ -16,7 +16,7 @@ import com.normevex.jiochatapp.core.worker.JioCareContactWorker$JioCareModel;
 import com.normevex.jiochatapp.database.dao.contact.JioCareContactDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.model.sync.TContact;
-import com.normevex.jiochatapp.settings.CommonSetting;
+import settings.AppSettings;
 
 import java.util.ArrayList;
 
@@ -268,7 +268,7 @@ public class SyncContactManager {
   /**
    * The flag is cleared before the delete, so it stays false even when the delete throws.
    */
-  public static void deleteContactFromPhoneBook(CommonSetting commonSetting, ContentResolver cr) {
+  public static void deleteContactFromPhoneBook(AppSettings commonSetting, ContentResolver cr) {
     try {
       commonSetting.setIsSyncContactAdded(false);
       // Account name and type in the query limit the delete to this app's raw contacts.

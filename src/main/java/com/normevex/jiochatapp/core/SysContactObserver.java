@@ -17,7 +17,7 @@ import com.normevex.jiochatapp.core.worker.PhoneBookDownloadWorker;
 import com.normevex.jiochatapp.core.worker.PhoneBookUploadWorker;
 import com.normevex.jiochatapp.runnable.PhoneBookChangeRunnable;
 import com.normevex.jiochatapp.runnable.PhoneBookInitRunnable;
-import com.normevex.jiochatapp.settings.UserSetting;
+import settings.ServiceSettings;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 import com.normevex.jiochatapp.utils.SimpleConfig;
 
@@ -217,7 +217,7 @@ public class SysContactObserver extends ContentObserver {
     }
 
     public void downloadFavoriteContact(long ver) {
-        UserSetting userSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
+        ServiceSettings userSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
         if (!userSetting.isSyncContactOpen()) {
             return;
         }

@@ -12,7 +12,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.android.api.utils.FinLog;
 import com.android.api.utils.SDKVersionUtil;
 import com.android.api.utils.lang.TimeUtils;
-import com.normevex.jiochatapp.settings.UserSetting;
+import settings.ServiceSettings;
 
 /**
  * Plays the notification sound and vibration for incoming items, following user settings, ringer
@@ -26,7 +26,7 @@ public class InformManager {
     private Ringtone ringtone;
     private Vibrator vibrator;
     private AudioManager audioManager;
-    private UserSetting userSetting;
+    private ServiceSettings userSetting;
     private boolean tipEnabled = true;
     private boolean syncCompleted = true;
 
@@ -35,7 +35,7 @@ public class InformManager {
      * ringtone may be null when there is no default notification sound; inform then throws and the
      * exception is logged.
      */
-    public InformManager(Context context, UserSetting userSetting) {
+    public InformManager(Context context, ServiceSettings userSetting) {
         Uri notificationUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         ringtone = RingtoneManager.getRingtone(context, notificationUri);
         if (ringtone != null) {

@@ -29,7 +29,7 @@ import com.normevex.jiochatapp.database.dao.SessionInfoDAO;
 import com.normevex.jiochatapp.database.dao.rmc.ChannelListDAO;
 import com.normevex.jiochatapp.model.UserAccount;
 import com.normevex.jiochatapp.model.chat.RCSSession;
-import com.normevex.jiochatapp.settings.UserSetting;
+import settings.ServiceSettings;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.register.LogOffErrorMsgDialogActivity;
 import com.normevex.jiochatapp.ui.activitys.register.UpGradeDialogActivity;
@@ -126,7 +126,7 @@ public class NotifyManager
       // sent in either case.
       if ((Build.VERSION.SDK_INT >= 16) && (account != null))
       {
-        UserSetting userSetting = RCSAppContext.getInstance().getSettingManager().getUserSetting();
+        ServiceSettings userSetting = RCSAppContext.getInstance().getSettingManager().getUserSetting();
         // Asks for the full channel list when the stored previous version differs from the current
         // one, or when no list has been fetched yet (previous version 0). Otherwise only channels
         // flagged in the local table get a per-channel info request.
@@ -155,7 +155,7 @@ public class NotifyManager
     if (RCSAppContext.getInstance().getAccount() == null) {
       return;
     }
-    UserSetting userSetting = RCSAppContext.getInstance().getSettingManager().getUserSetting();
+    ServiceSettings userSetting = RCSAppContext.getInstance().getSettingManager().getUserSetting();
     CinRequest cinRequest = RmcBroker.requestchannellist(RCSAppContext.getInstance().getAccount().userId, userSetting.getChannelListPreVersion());
     RCSAppContext.getInstance().getAidlManager().sendCinMessage(cinRequest);
   }

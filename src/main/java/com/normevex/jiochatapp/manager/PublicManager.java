@@ -16,7 +16,7 @@ import com.normevex.jiochatapp.core.worker.PublicWorker;
 import com.normevex.jiochatapp.database.dao.PublicDAO;
 import com.normevex.jiochatapp.database.dao.PublicRecommendDAO;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
-import com.normevex.jiochatapp.settings.UserSetting;
+import settings.ServiceSettings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -245,7 +245,7 @@ public class PublicManager extends TBaseManager implements DataBroadcast.DataBro
                 // Pinning to chat rebuilds the notification channels from the current user
                 // settings.
                 if (channelPinToChat == 1L){
-                    UserSetting userSetting = RCSAppContext.getInstance().getSettingManager().getUserSetting();
+                    ServiceSettings userSetting = RCSAppContext.getInstance().getSettingManager().getUserSetting();
                     NotificationChannelHelper.initNotificationChannels(RCSAppContext.getInstance().getContext(),userSetting);
 
                 }

@@ -10,21 +10,21 @@ import com.android.api.common.IAppContext;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.database.table.SettingTable;
 import com.normevex.jiochatapp.settings.AvatarIndex;
-import com.normevex.jiochatapp.settings.CommonSetting;
-import com.normevex.jiochatapp.settings.UserSetting;
+import settings.AppSettings;
+import settings.ServiceSettings;
 
 /**
  * Receives settings updates and writes them into the application-wide settings map.
  */
 public class SettingManager implements DataBroadcast.DataBroadcasterListener {
-	private CommonSetting commonSetting;
-	private UserSetting userSetting;
+	private AppSettings commonSetting;
+	private ServiceSettings userSetting;
 	private BroadcastReceiver receiver;
 	private AvatarIndex mAvatarIndex;
 	private Context mContext;
 	
 	public SettingManager(Context context,IAppContext iAppContext){
-		commonSetting = new CommonSetting(context, SettingTable.CONTENT_URI_COMMON);
+		commonSetting = new AppSettings(context, SettingTable.CONTENT_URI_COMMON);
 		mAvatarIndex = new AvatarIndex(context);
 		mContext = context;
 		this.receiver = iAppContext.getBroadcast().getReceiver(this);
@@ -37,23 +37,23 @@ public class SettingManager implements DataBroadcast.DataBroadcasterListener {
 	 * Replaces any user settings, so it should run again whenever the signed-in user changes.
 	 */
 	public void initUser(Context context){
-		userSetting = new UserSetting(context, SettingTable.CONTENT_URI_USER);
+		userSetting = new ServiceSettings(context, SettingTable.CONTENT_URI_USER);
 	}
 	
 	/**
 	 * Lazily creates user settings with the context given at construction if initUser was not
 	 * called.
 	 */
-	public UserSetting getUserSetting() {
+	public ServiceSettings getUserSetting() {
 		if(userSetting == null) {
-			userSetting = new UserSetting(mContext, SettingTable.CONTENT_URI_USER);
+			userSetting = new ServiceSettings(mContext, SettingTable.CONTENT_URI_USER);
 		}
 		return userSetting;
 	}
 	
-	public CommonSetting getCommonSetting(){
+	public AppSettings getCommonSetting(){
 		if(commonSetting == null) {
-			commonSetting = new CommonSetting(mContext, SettingTable.CONTENT_URI_COMMON);
+			commonSetting = new AppSettings(mContext, SettingTable.CONTENT_URI_COMMON);
 		}
 		return commonSetting;
 	}
@@ -65,7 +65,7 @@ public class SettingManager implements DataBroadcast.DataBroadcasterListener {
 		return mAvatarIndex;
 	}
 
-	public void setUserSetting(UserSetting userSetting) {
+	public void setUserSetting(ServiceSettings userSetting) {
 		this.userSetting = userSetting;
 	}
 

@@ -915,6 +915,36 @@ public abstract class ChatTextFormatter {
         return typedValue.data;
     }
 
+    /** The theme colour of an attribute (callers' other names: getAttrColor). */
+    public static int getThemeColor(int attr, Context context) {
+        return resolveThemeColor(attr, context);
+    }
+
+    public static int getAttrColor(int attr, Context context) {
+        return resolveThemeColor(attr, context);
+    }
+
+    /** The device's id the server knows it by (MOBILE_UUID). */
+    public static String getDeviceId(Context context) {
+        return getMobileUuid(context);
+    }
+
+    public static Bitmap toBitmap(Drawable drawable, int contentHeight, int statusBarHeight) {
+        return drawableToBitmapCropped(drawable, contentHeight, statusBarHeight);
+    }
+
+    /** Whether a call of the app (one to one, video room, joined call) is on. */
+    public static boolean isInCall() {
+        return RcsAppContext.instance != null && RcsAppContext.instance.isCallActive();
+    }
+
+    /** Lets every app that can take the intent read and write the uri (a camera's output file). */
+    public static void grantUriPermission(Context context, Uri uri, Intent intent) {
+        for (android.content.pm.ResolveInfo info : context.getPackageManager().queryIntentActivities(intent, 65536)) {
+            context.grantUriPermission(info.activityInfo.packageName, uri, 3);
+        }
+    }
+
     public static int getCameraDisplayOrientation(int rotation, int cameraId) {
         int result;
         Camera.CameraInfo camInfo = new Camera.CameraInfo();

@@ -47,7 +47,7 @@ import com.normevex.jiochatapp.database.provider.user.DBUserProvider;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.receiver.DBUpgradeReceiver;
 import com.normevex.jiochatapp.ui.holder.ChatItemHolder;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import analytics.AnalyticsTracker;
@@ -203,7 +203,7 @@ public final class DispatchRunnable implements Runnable {
                                 keyStore = preferenceStore2.getString("normevex_key_keystore");
                             } catch (ItemNotFoundException unused2) {
                             }
-                            AppUtils.saveKeystoreKey(rCSApplication, keyStore);
+                            ChatTextFormatter.saveKeystoreKey(rCSApplication, keyStore);
                             PreferenceStore preferenceStore3 = PermissionUtils.getPreferences(rCSApplication);
                             if (preferenceStore3.isAvailable()) {
                                 preferenceStore3.toString();

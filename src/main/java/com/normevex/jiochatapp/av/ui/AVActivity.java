@@ -78,7 +78,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.MultipleChatActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.PublicChatActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.JioAdLoader;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
@@ -624,7 +624,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         } else {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            int tintColor = AppUtils.resolveThemeColor(2130969417, this);
+            int tintColor = ChatTextFormatter.resolveThemeColor(2130969417, this);
             window.setStatusBarColor(tintColor);
             rootView.setBackground(
                     new ColorDrawable(com.google.android.gms.internal.location.a_2.e(RcsAppContext.instance)));

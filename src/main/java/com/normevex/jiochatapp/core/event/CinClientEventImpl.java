@@ -72,8 +72,8 @@ import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.receiver.FinAlarmReceiver;
 import com.normevex.jiochatapp.receiver.NetWorkChangeReceiver;
 import com.normevex.jiochatapp.service.CoreService;
-import com.normevex.jiochatapp.settings.CommonSetting;
-import com.normevex.jiochatapp.settings.UserSetting;
+import settings.AppSettings;
+import settings.ServiceSettings;
 import com.normevex.jiochatapp.utils.NormeVexApplicationPreference;
 import com.normevex.jiochatapp.utils.TinyURLUtils;
 import com.normevex.jiochatapp.utils.Util;
@@ -197,12 +197,12 @@ public class CinClientEventImpl implements CinClientEvent {
     // that list reflects the counts before the reset.
     SessionInfoDAO.resetAllOffReadCount(contentResolver);
 
-    UserSetting userSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
+    ServiceSettings userSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
     if (userSetting.getChannelListVersion() != channelListVersion) {
       userSetting.setChannelListVersion(channelListVersion);
     }
 
-    CommonSetting commonSetting = CoreContext.getInstance().getSettingManager().getCommonSetting();
+    AppSettings commonSetting = CoreContext.getInstance().getSettingManager().getCommonSetting();
     commonSetting.setChannelDisplaySwitch(channelDisplaySwitch);
 
     commonSetting.setJioWebviewToken(webviewToken);
@@ -509,7 +509,7 @@ public class CinClientEventImpl implements CinClientEvent {
   public void getInfoFromServer(long groupListVersion, int contactListVersion,
       int favoriteMsgListVersion,
       long favoriteContactListVersion, long blackListVersion, long videoRoomListVersion) {
-    UserSetting userSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
+    ServiceSettings userSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
 
     userSetting.setServerContactVersion(contactListVersion);
     CoreContext.getInstance().mSysContactObserver.startDownload(contactListVersion);
@@ -534,7 +534,7 @@ public class CinClientEventImpl implements CinClientEvent {
   @Override
   public void getSettingFromServer(long profileSettingValue, int groupMaxCount,
       long receiveMsgTime1, long receiveMsgTime2, int roomMaxCount) {
-    UserSetting userSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
+    ServiceSettings userSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
 
     userSetting.setDNDInterval(receiveMsgTime2);
     userSetting.setDNDStart(receiveMsgTime1);
@@ -959,7 +959,7 @@ public class CinClientEventImpl implements CinClientEvent {
 
   @Override
   public void onDNDSettingChanged(boolean isEnable, long activeTime, long inActiveTime) {
-    UserSetting userSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
+    ServiceSettings userSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
     userSetting.setDNDInterval(inActiveTime);
     userSetting.setDNDStart(activeTime);
     CoreService.sendToMain("NOTIFY_SET_DND_RESULT", true);
@@ -1155,7 +1155,7 @@ public class CinClientEventImpl implements CinClientEvent {
     }
 
     if (CoreContext.getInstance().getSettingManager() != null) {
-      CommonSetting commonSetting = CoreContext.getInstance().getSettingManager().getCommonSetting();
+      AppSettings commonSetting = CoreContext.getInstance().getSettingManager().getCommonSetting();
       if (commonSetting != null) {
         commonSetting.setIsShowForceUpgradeErrorMsg(true);
         commonSetting.setForceUpgradeErrorMsg(content);

@@ -27,7 +27,7 @@ import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.model.sync.TUser;
 import com.normevex.jiochatapp.service.CoreService;
-import com.normevex.jiochatapp.settings.UserSetting;
+import settings.ServiceSettings;
 import com.normevex.jiochatapp.task.TaskQueueEngine;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
@@ -139,7 +139,7 @@ public class CardWorker extends CardBroker implements CardBroker.CardBrokerListe
                     user.parseRcsCardFromServer(cardData);
                     user.setUserId(userId);
                     user.setVersion(version);
-                    UserSetting setting = CoreContext.getInstance().getSettingManager().getUserSetting();
+                    ServiceSettings setting = CoreContext.getInstance().getSettingManager().getUserSetting();
                     CoreContext.getInstance().mActiveUser.name = user.getName();
                     RCSContactDataDAO.insertOrUpdateRCSData(CoreContext.getInstance()
                             .getContext().getContentResolver(), userId, user.getPhoneNumber(),
@@ -210,7 +210,7 @@ public class CardWorker extends CardBroker implements CardBroker.CardBrokerListe
         if (CoreContext.getInstance().mActiveUser != null) {
             selfCardUpdated = true;
         }
-        UserSetting setting = CoreContext.getInstance().getSettingManager().getUserSetting();
+        ServiceSettings setting = CoreContext.getInstance().getSettingManager().getUserSetting();
         boolean needRelogon = false;
         CinMessage message = CinHelper.parseMsgFromBody(body);
         for (CinHeader aMessageHeaderList : message.getHeaders()) {
@@ -393,7 +393,7 @@ public class CardWorker extends CardBroker implements CardBroker.CardBrokerListe
 
         if (CoreContext.getInstance().mActiveUser != null) {
 
-            UserSetting setting = CoreContext.getInstance().getSettingManager().getUserSetting();
+            ServiceSettings setting = CoreContext.getInstance().getSettingManager().getUserSetting();
             long userid = CoreContext.getInstance().mActiveUser.userId;
             String gender = "";
             gender = setting.getSelfCardGender() == 0 ? "F" : gender;

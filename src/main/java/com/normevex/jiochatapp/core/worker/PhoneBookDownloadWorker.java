@@ -13,7 +13,7 @@ import com.normevex.jiochatapp.application.CoreContext;
 import com.normevex.jiochatapp.database.dao.contact.CloudContactCopyDAO;
 import com.normevex.jiochatapp.model.sync.SyncContactLog;
 import com.normevex.jiochatapp.model.sync.SysContact;
-import com.normevex.jiochatapp.settings.UserSetting;
+import settings.ServiceSettings;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class PhoneBookDownloadWorker extends PhoneBookBroker implements PhoneBoo
     public static final byte PHONE_BOOK_MANUAL_DOWNLOAD = 2;
     public static final byte PHONE_BOOK_HANDLE_FAVORITE = 3;
     public static final byte PHONE_BOOK_OPEN_SYNC = 6;
-    private UserSetting userSetting;
+    private ServiceSettings userSetting;
     private long contactVersion = 0;
     private long serverVersion;
     private ContentResolver resolver;

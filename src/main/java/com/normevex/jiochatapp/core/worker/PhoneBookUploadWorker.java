@@ -17,7 +17,7 @@ import com.normevex.jiochatapp.database.dao.contact.SysContactCopyDAO;
 import com.normevex.jiochatapp.database.dao.contact.SysContactDAO;
 import com.normevex.jiochatapp.model.sync.SyncContactLog;
 import com.normevex.jiochatapp.model.sync.SysContact;
-import com.normevex.jiochatapp.settings.UserSetting;
+import settings.ServiceSettings;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class PhoneBookUploadWorker extends PhoneBookBroker implements PhoneBookB
     private HashMap<String, ArrayList<SyncContactLog>> localHashes;
     private HashMap<String, ArrayList<SyncContactLog>> cloudHashes;
     private boolean manualMode = false;
-    private UserSetting userSetting;
+    private ServiceSettings userSetting;
     private long localVersion;
     private LinkedList<SyncContactLog> pendingAdds;
     private LinkedList<String> pendingRemoves;

@@ -26,7 +26,7 @@ import com.normevex.jiochatapp.database.dao.SessionDAO;
 import com.normevex.jiochatapp.database.dao.SessionInfoDAO;
 import com.normevex.jiochatapp.model.miniapp.MiniAppBody;
 import com.normevex.jiochatapp.service.CoreService;
-import com.normevex.jiochatapp.settings.UserSetting;
+import settings.ServiceSettings;
 import com.normevex.jiochatapp.task.TaskQueueEngine;
 import com.normevex.jiochatapp.utils.NormeVexApplicationPreference;
 
@@ -111,7 +111,7 @@ public class PublicWorker extends PublicBroker implements PublicBrokerListener {
 
     @Override
     public void onPublicGetFocusOk(ArrayList<PublicEntity> list, long focusListVersion, boolean isForceUpdate) {
-        UserSetting userSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
+        ServiceSettings userSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
         boolean isMiniAppUpgradeRequired = NormeVexApplicationPreference.
                 getPreferences(CoreContext.getInstance().getContext()).
                 getBoolean("miniapp_upgrade", false);
@@ -515,7 +515,7 @@ public class PublicWorker extends PublicBroker implements PublicBrokerListener {
     public void onPublicGetRecommendListOK(long count, ArrayList<PublicEntity> list, CinTransaction tran) {
         ContentResolver resolver = CoreContext.getInstance().getContext().getContentResolver();
         long index = tran.request().getHeader((byte) 22).getInt64();
-        UserSetting userSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
+        ServiceSettings userSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
         // Only the first page (index 0, read from request header 22) after a new recommend notice
         // resets the recommend table, and not on the first recommend load; later pages are added
         // to what is already stored.

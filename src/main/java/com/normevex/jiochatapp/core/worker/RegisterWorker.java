@@ -21,7 +21,7 @@ import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.config.Const;
 import com.normevex.jiochatapp.database.dao.ActiveRegionDAO;
 import com.normevex.jiochatapp.manager.InternationalManager;
-import com.normevex.jiochatapp.settings.CommonSetting;
+import settings.AppSettings;
 import com.normevex.jiochatapp.utils.SimpleConfig;
 import com.normevex.jiochatapp.utils.Util;
 
@@ -30,7 +30,7 @@ import com.normevex.jiochatapp.utils.Util;
  * registration, password reset) and forwards each result to one RegisterWorkerListener.
  */
 public class RegisterWorker implements GetNavListener, GetPicCodeListener, GetSmsCodeListener, RegisterUserListener, ResetPwdHandlerListener {
-  private CommonSetting setting;
+  private AppSettings setting;
   private Context context;
   private String domain;
   private int regionIndex;
@@ -44,7 +44,7 @@ public class RegisterWorker implements GetNavListener, GetPicCodeListener, GetSm
   private boolean navReady = false;
   private boolean sendSmsAfterNav = true;
   
-  public RegisterWorker(Context ctx, int index,  CommonSetting appSetting) {
+  public RegisterWorker(Context ctx, int index,  AppSettings appSetting) {
     regionIndex = index;
     context = ctx;
     setting = appSetting;
@@ -286,7 +286,7 @@ public class RegisterWorker implements GetNavListener, GetPicCodeListener, GetSm
    * A stored index of -1 means none was chosen; the code for -1 is then looked up in
    * REAL_LANGUAGE_CODE. Any result still negative falls back to 0.
    */
-  public int getLanguage(CommonSetting setting) {
+  public int getLanguage(AppSettings setting) {
     int actualLanguageIndex = -1;
     if(setting != null) {
       actualLanguageIndex = setting.getLanguageIndex();

@@ -20,7 +20,7 @@ import com.normevex.jiochatapp.database.dao.rmc.ChannelListDAO;
 import com.normevex.jiochatapp.database.dao.rmc.ChannelProfileInfoDAO;
 import com.normevex.jiochatapp.database.dao.rmc.PageInfoDAO;
 import com.normevex.jiochatapp.service.CoreService;
-import com.normevex.jiochatapp.settings.UserSetting;
+import settings.ServiceSettings;
 import com.normevex.jiochatapp.utils.rmc.RemoveChannelUtil;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class RmcWorker extends RmcBroker implements
     // updates from comparing and writing channel rows at the same time.
     synchronized (this) {
       long newVersion = channellist.getServerChannelListVersion();
-      UserSetting mUserSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
+      ServiceSettings mUserSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
       long saveVersion = mUserSetting.getChannelListPreVersion();
       // The current version is stored at once, but the previous version is only updated at the end
       // of this method. If the method fails partway, saveVersion still holds the old value on the

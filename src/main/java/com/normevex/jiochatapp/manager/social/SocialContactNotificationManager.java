@@ -21,7 +21,7 @@ import com.normevex.jiochatapp.manager.NewsAlertManager;
 import com.normevex.jiochatapp.model.social.SocialContactNotify;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.model.sync.TUser;
-import com.normevex.jiochatapp.settings.UserSetting;
+import settings.ServiceSettings;
 
 public class SocialContactNotificationManager {
     private boolean mainProcessInFront;
@@ -44,7 +44,7 @@ public class SocialContactNotificationManager {
         notifyRunnable = new SocialContactNotifyTask(this);
 
         Context mContext = CoreContext.getInstance().getContext();
-        UserSetting mUserSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
+        ServiceSettings mUserSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
 
         notifyThread.start();
         notifyTitle = mContext.getString(2131755055);
@@ -72,7 +72,7 @@ public class SocialContactNotificationManager {
         this.mainProcessInFront = mainProcessInFront;
         if(!this.mainProcessInFront) {
             notifyPending = false;
-            UserSetting mUserSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
+            ServiceSettings mUserSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
             unreadCount = mUserSetting.getSocialContactNotifyUnreadCount();
             if(notifyPending) {
                 if(unreadCount > 0) {

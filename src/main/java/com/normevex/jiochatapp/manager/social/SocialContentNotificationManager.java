@@ -27,7 +27,7 @@ import com.normevex.jiochatapp.model.social.SocialComment;
 import com.normevex.jiochatapp.model.social.SocialPraise;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.model.sync.TUser;
-import com.normevex.jiochatapp.settings.UserSetting;
+import settings.ServiceSettings;
 
 /**
  * Shows one ongoing notification with a fixed id that counts new social comments, praises and
@@ -51,7 +51,7 @@ public class SocialContentNotificationManager {
 
 	public SocialContentNotificationManager() {
 		Context context = CoreContext.getInstance().getContext();
-		UserSetting setting = CoreContext.getInstance().getSettingManager().getUserSetting();
+		ServiceSettings setting = CoreContext.getInstance().getSettingManager().getUserSetting();
 		notifyThread.start();
 		contentTitle = context.getString(R.string.msg_social_title);
 		notifyHandler = new Handler(notifyThread.getLooper());

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.ui.activitys.chat.FunFilmRecordActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.RecordActivityCallback;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import flags.BuildFlags;
 import handlers.UiHandler;
@@ -301,9 +301,9 @@ public final class FunFilmRecorder implements SurfaceHolder.Callback, MediaRecor
         }
         displayRotation = degrees;
         if (BuildFlags.forceZeroRotation) {
-            displayOrientation = AppUtils.getCameraDisplayOrientation(0, cameraId);
+            displayOrientation = ChatTextFormatter.getCameraDisplayOrientation(0, cameraId);
         } else {
-            displayOrientation = AppUtils.getCameraDisplayOrientation(displayRotation, cameraId);
+            displayOrientation = ChatTextFormatter.getCameraDisplayOrientation(displayRotation, cameraId);
         }
     }
 

@@ -13,7 +13,7 @@ import android.view.Window;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import compat.DrawableLoader;
 import compat.ResourceCache;
@@ -67,7 +67,7 @@ public final class MainActivityOffsetListener implements AppBarLayout.OnOffsetCh
         // The offset is negative while collapsing, so the absolute value compares how far the bar
         // has moved, e.g. -60 counts as collapsed.
         if (Math.abs(verticalOffset) > 50) {
-            Bitmap bitmap = AppUtils.toBitmap(drawable, 104, AppUtils.dpToPx(26));
+            Bitmap bitmap = ChatTextFormatter.toBitmap(drawable, 104, ChatTextFormatter.dpToPx(26));
             if (bitmap != null) {
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(activity.getResources(), bitmap);
                 activity.headerView.setBackground(bitmapDrawable);
@@ -78,12 +78,12 @@ public final class MainActivityOffsetListener implements AppBarLayout.OnOffsetCh
             // there keeps the two states symmetric.
             window.clearFlags(67108864);
             appBarLayout.setFitsSystemWindows(false);
-            window.setStatusBarColor(AppUtils.getThemeColor(2130969417, activity));
+            window.setStatusBarColor(ChatTextFormatter.getThemeColor(2130969417, activity));
 
             ViewGroup.LayoutParams layoutParams = appBarLayout.getLayoutParams();
             CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) layoutParams;
             // Without the status bar inset the collapsed bar is exactly 104 dp.
-            params.height = AppUtils.dpToPx(104);
+            params.height = ChatTextFormatter.dpToPx(104);
             appBarLayout.setLayoutParams(params);
         } else {
             activity.headerView.setBackground(drawable);
@@ -103,7 +103,7 @@ public final class MainActivityOffsetListener implements AppBarLayout.OnOffsetCh
             }
 
             // For example a 24 px status bar plus 104 dp at density 3 (312 px) gives 336 px.
-            int totalHeight = statusBarHeight + AppUtils.dpToPx(104);
+            int totalHeight = statusBarHeight + ChatTextFormatter.dpToPx(104);
             params2.height = totalHeight;
 
             appBarLayout.setLayoutParams(params2);

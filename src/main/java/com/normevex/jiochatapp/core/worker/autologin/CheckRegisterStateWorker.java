@@ -11,7 +11,7 @@ import com.android.api.utils.FinLog;
 import com.android.api.utils.SDKVersionUtil;
 import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.manager.InternationalManager;
-import com.normevex.jiochatapp.settings.CommonSetting;
+import settings.AppSettings;
 import com.normevex.jiochatapp.utils.Util;
 
 /**
@@ -52,7 +52,7 @@ public class CheckRegisterStateWorker implements CheckRegisterStateHandler.Check
 	 * Returns a language index that is never negative: a stored index is used as is, a -1 is
 	 * resolved against REAL_LANGUAGE_CODE, and anything still unresolved falls back to 0.
 	 */
-	public int getLanguage(CommonSetting commonSetting) {
+	public int getLanguage(AppSettings commonSetting) {
         int languageIndex = commonSetting.getLanguageIndex();
         if (-1 == languageIndex) {
             int i;

@@ -11,7 +11,7 @@ import com.normevex.jiochatapp.core.worker.CardWorker;
 import com.normevex.jiochatapp.database.dao.social.SocialContactDAO;
 import com.normevex.jiochatapp.model.social.SocialContact;
 import com.normevex.jiochatapp.service.CoreService;
-import com.normevex.jiochatapp.settings.UserSetting;
+import settings.ServiceSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class SocialContactWorker extends SocialContactBroker implements SocialCo
 
     @Override
     public void onGetContactListOk(long version, ArrayList<Long> idLs) {
-        UserSetting userSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
+        ServiceSettings userSetting = CoreContext.getInstance().getSettingManager().getUserSetting();
         if (userSetting.getSocialFriendVersion() != version) {
             ContentResolver cr = CoreContext.getInstance().getContext().getContentResolver();
             List<Long> oldIds = SocialContactDAO.getAllIds(cr);

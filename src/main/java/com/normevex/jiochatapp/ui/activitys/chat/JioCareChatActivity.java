@@ -47,7 +47,7 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.welrolix.GetBalanceModel;
 import com.normevex.jiochatapp.model.welrolix.NRFailedMessageModel;
 import com.normevex.jiochatapp.model.welrolix.nrArticleResponse.NRArticleInfo;
-import com.normevex.jiochatapp.settings.UserSetting;
+import settings.ServiceSettings;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.activitys.NRMediaContentActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
@@ -136,7 +136,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
     private String mSessionName;
     private boolean isInjectionActive = false;
     private int mCurrentMessageCount = 0;
-    private UserSetting userSetting;
+    private ServiceSettings userSetting;
     private boolean mConversationFragmentOpen;
     private String mVerifyUrl = "";
     private StringBuilder mConversationTranscript = new StringBuilder();

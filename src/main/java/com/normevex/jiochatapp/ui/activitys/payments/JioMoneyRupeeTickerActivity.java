@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.settings.UserSetting;
+import settings.ServiceSettings;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
@@ -22,7 +22,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 public class JioMoneyRupeeTickerActivity extends BaseActivity{
 
 	private View mMainLayout;
-	UserSetting mMessageSetting ; 
+	ServiceSettings mMessageSetting ; 
 	private ImageButton mBtnJioMoneyTickerClose;
 
 	@Override

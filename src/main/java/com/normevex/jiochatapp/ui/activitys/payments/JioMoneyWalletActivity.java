@@ -27,7 +27,7 @@ import com.normevex.jiochatapp.database.dao.UserAccountDAO;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.UserAccount;
 import com.normevex.jiochatapp.service.MainAidlManager;
-import com.normevex.jiochatapp.settings.UserSetting;
+import settings.ServiceSettings;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.ContactPickerActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
@@ -143,7 +143,7 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 			this.startActivity(intent);
 			break;
 		case R.id.jio_money_send_money:
-			UserSetting userSetting = RcsAppContext.instance.getSettingsManager().getUserSetting();
+			ServiceSettings userSetting = RcsAppContext.instance.getSettingsManager().getUserSetting();
 			// Sending money counts as having seen the rupee ticker and clicked the icon.
 			userSetting.setJioMoneyIconTicker(true);
 			userSetting.setJioMoneyRupeeIconClicked(true);

@@ -73,7 +73,7 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.miniapp.MiniAppBody;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.model.sync.TUser;
-import com.normevex.jiochatapp.settings.UserSetting;
+import settings.ServiceSettings;
 import com.normevex.jiochatapp.ui.activitys.chat.BaseChatActivity;
 import com.normevex.jiochatapp.ui.activitys.payments.CheckAndLinkPaymentsActivity;
 import com.normevex.jiochatapp.ui.activitys.payments.JioMoneyMPinVerificationActivity;
@@ -1653,7 +1653,7 @@ public class ChatInputFragment
     {
       FinLog.logException(e);
     }
-    UserSetting userSetting = RcsAppContext.instance.getSettingsManager().getUserSetting();
+    ServiceSettings userSetting = RcsAppContext.instance.getSettingsManager().getUserSetting();
     if (!userSetting.isJioMoneyRupeeIconClicked())
     {
       userSetting.setJioMoneyRupeeIconClicked(true);

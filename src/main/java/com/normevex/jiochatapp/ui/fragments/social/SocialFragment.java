@@ -47,7 +47,7 @@ import com.normevex.jiochatapp.config.Const;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.model.social.SocialTopicInfo;
 import com.normevex.jiochatapp.model.sync.TContact;
-import com.normevex.jiochatapp.settings.UserSetting;
+import settings.ServiceSettings;
 import com.normevex.jiochatapp.ui.activitys.contact.PersonalCardActivity;
 import com.normevex.jiochatapp.ui.activitys.contact.PersonalPortraitActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicDraftActivity;
@@ -173,7 +173,7 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
 
     private View mEmptyView;
 
-    private UserSetting userSetting;
+    private ServiceSettings userSetting;
 
     private TextView mEmptyText;
 
