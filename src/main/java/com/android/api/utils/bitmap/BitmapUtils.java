@@ -3,6 +3,12 @@ package com.android.api.utils.bitmap;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.net.Uri;
 
 import java.io.ByteArrayOutputStream;
@@ -87,5 +93,25 @@ public class BitmapUtils {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
 		return out.toByteArray();
+	}
+
+	/**
+	 * The bitmap with its corners rounded by roundPx (400 makes an avatar round), in config
+	 * (ARGB_8888 when null).
+	 */
+	public static Bitmap getRoundedCornerBitmap(Bitmap bitmap, float roundPx, Bitmap.Config config) {
+		if (bitmap == null) {
+			return null;
+		}
+		Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
+				config == null ? Bitmap.Config.ARGB_8888 : config);
+		Canvas canvas = new Canvas(output);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+		canvas.drawARGB(0, 0, 0, 0);
+		canvas.drawRoundRect(new RectF(rect), roundPx, roundPx, paint);
+		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+		canvas.drawBitmap(bitmap, rect, rect, paint);
+		return output;
 	}
 }

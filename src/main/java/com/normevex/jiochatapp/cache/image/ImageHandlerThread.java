@@ -73,8 +73,8 @@ public class ImageHandlerThread extends Thread
                             try
                             {
                                 svgIs = new FileInputStream(svg);
-                                com.larvalabs.svgandroid.SVG bitmap = com.larvalabs.svgandroid.SVGParser
-                                        .getSVGFromInputStream(svgIs);
+                                svg.SvgImage bitmap = com.normevex.jiochatapp.utils.PermissionUtils
+                                        .parseSvg(svgIs);
                                 Message message = new Message();
                                 message.what = ImageWorker.ACTION_SET_SVG;
                                 message.obj = bitmap;

@@ -19,10 +19,10 @@ import android.widget.TextView;
 import com.android.api.utils.FinLog;
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
-import com.larvalabs.svgandroid.SVG;
+import svg.SvgImage;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -128,7 +128,7 @@ public abstract class ImageWorker
             // The tag is read without a null check on imageView, so imageData must carry a view
             // whenever the key is non-empty.
             if (imageData.cacheKey != null && !TextUtils.isEmpty(imageData.cacheKey) && imageView
-                    .getTag(R.integer.com_android_api_image_default_key_tag) != null)
+                    .getTag(R.id.image_view2) != null)
             {
                 // cache type 2 (channel logos as SVG) is always handed to the queue
                 if (imageData.cacheType == 2)
@@ -144,8 +144,8 @@ public abstract class ImageWorker
                     if (value != null)
                     {
                         if (imageView != null && imageView
-                                .getTag(R.integer.com_android_api_image_default_key_tag) != null && imageView
-                                .getTag(R.integer.com_android_api_image_default_key_tag).equals(imageData.getCacheKey()))
+                                .getTag(R.id.image_view2) != null && imageView
+                                .getTag(R.id.image_view2).equals(imageData.getCacheKey()))
                         {
                             // Applying clears the view's key tag, so a later load for this view
                             // needs the tag set again.
@@ -206,7 +206,7 @@ public abstract class ImageWorker
             ImageView imageView = imageData.getImageView();
             TextView bitmapTextView = imageData.getBitmapTextView();
             if (imageData.cacheKey != null && !TextUtils.isEmpty(imageData.cacheKey) && imageView
-                    .getTag(R.integer.com_android_api_image_default_key_tag) != null)
+                    .getTag(R.id.image_view2) != null)
             {
                 
                 if (imageData.cacheType == 2)
@@ -220,8 +220,8 @@ public abstract class ImageWorker
                     if (value != null)
                     {
                         if (imageView != null && imageView
-                                .getTag(R.integer.com_android_api_image_default_key_tag) != null && imageView
-                                .getTag(R.integer.com_android_api_image_default_key_tag).equals(imageData.getCacheKey()))
+                                .getTag(R.id.image_view2) != null && imageView
+                                .getTag(R.id.image_view2).equals(imageData.getCacheKey()))
                         {
                         	
                         	if(imageData.isround)
@@ -230,7 +230,7 @@ public abstract class ImageWorker
                         	{
                         		// Path of the low-resolution avatar file for this target and image
                         		// id.
-                        		String LOW_RES_FILE_NAME = DirectoryBuilder.getAvatarFullFileName(imageData.getTargetId(),imageData.getImageId(), false);                           
+                        		String LOW_RES_FILE_NAME = DirectoryBuilder.getAvatarPath(mContext, imageData.getTargetId(), imageData.getImageId(), false);                           
                         		File low = new File(LOW_RES_FILE_NAME);
                         		
                         		// An empty file counts as absent.
@@ -249,7 +249,7 @@ public abstract class ImageWorker
                         			// No usable low-resolution file: the cached bitmap is shown
                         			// and the HD avatar is requested with argument 0.
                         			applyBitmap(imageView,value, false,imageData);
-                            		RCSAppContext.getInstance().getAidlManager().getAvatarHD(imageData.getTargetId(), imageData.getImageId(), 0);
+                            		RcsAppContext.instance.getMainListener().updatePortrait(imageData.getTargetId(), imageData.getImageId(), 0);
                         		}
                         		
                         		
@@ -586,13 +586,13 @@ public abstract class ImageWorker
                 if (imageView != null)
                     imageView.setBackgroundResource(0);
             }
-            imageView.setTag(R.integer.com_android_api_image_default_key_tag, null);
+            imageView.setTag(R.id.image_view2, null);
             
         }
         else
         {
             imageView.setImageBitmap(bitmap);
-            imageView.setTag(R.integer.com_android_api_image_default_key_tag, null);
+            imageView.setTag(R.id.image_view2, null);
             if (imageView != null)
                 imageView.setBackgroundResource(0);
             
@@ -608,7 +608,7 @@ public abstract class ImageWorker
      * type.
      */
     @SuppressLint("NewApi")
-	private static void applySvg(ImageView imageView, com.larvalabs.svgandroid.SVG bitmap,
+	private static void applySvg(ImageView imageView, SvgImage bitmap,
             boolean mFadeInBitmap, ImageData data)
     {
         
@@ -629,13 +629,13 @@ public abstract class ImageWorker
                 if (imageView != null)
                     imageView.setBackgroundResource(0);
             }
-            imageView.setTag(R.integer.com_android_api_image_default_key_tag, null);
+            imageView.setTag(R.id.image_view2, null);
         }
         else if (imageView != null)
         {
             imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             imageView.setImageDrawable(bitmap.createPictureDrawable());
-            imageView.setTag(R.integer.com_android_api_image_default_key_tag, null);
+            imageView.setTag(R.id.image_view2, null);
             imageView.setBackgroundResource(0);
         }
         TextView view = data.getBitmapTextView();
@@ -705,9 +705,9 @@ public abstract class ImageWorker
             if (imageView != null)
             {
                 worker.applyBitmap(imageView, bitmap, false, imageData);
-                if (imageView.getTag(R.integer.com_android_api_image_default_key_tag) != null)
+                if (imageView.getTag(R.id.image_view2) != null)
                 {
-                    imageView.getTag(R.integer.com_android_api_image_default_key_tag).equals(imageData.getCacheKey());
+                    imageView.getTag(R.id.image_view2).equals(imageData.getCacheKey());
                 }
             }
             ArrayList<WeakReference<ImageView>> callbackViews = imageData.getCallbackViews();
@@ -719,9 +719,9 @@ public abstract class ImageWorker
                     if (view != null)
                     {
                         worker.applyBitmap(view, bitmap, imageData.showFadeinAnimation, imageData);
-                        if (view.getTag(R.integer.com_android_api_image_default_key_tag) != null)
+                        if (view.getTag(R.id.image_view2) != null)
                         {
-                            view.getTag(R.integer.com_android_api_image_default_key_tag).equals(imageData.getCacheKey());
+                            view.getTag(R.id.image_view2).equals(imageData.getCacheKey());
                         }
                     }
                 }
@@ -732,7 +732,7 @@ public abstract class ImageWorker
     /**
      * Main-thread delivery of an SVG to the primary view and live callback views.
      */
-    static void showSvg(ImageData imageData, SVG svg)
+    static void showSvg(ImageData imageData, SvgImage svg)
     {
         if (imageData != null)
         {
@@ -740,9 +740,9 @@ public abstract class ImageWorker
             if (imageView != null)
             {
                 applySvg(imageView, svg, imageData.showFadeinAnimation, imageData);
-                if (imageView.getTag(R.integer.com_android_api_image_default_key_tag) != null)
+                if (imageView.getTag(R.id.image_view2) != null)
                 {
-                    imageView.getTag(R.integer.com_android_api_image_default_key_tag).equals(imageData.getCacheKey());
+                    imageView.getTag(R.id.image_view2).equals(imageData.getCacheKey());
                 }
             }
             ArrayList<WeakReference<ImageView>> callbackViews = imageData.getCallbackViews();
@@ -754,9 +754,9 @@ public abstract class ImageWorker
                     if (view != null)
                     {
                         applySvg(view, svg, imageData.showFadeinAnimation, imageData);
-                        if (view.getTag(R.integer.com_android_api_image_default_key_tag) != null)
+                        if (view.getTag(R.id.image_view2) != null)
                         {
-                            view.getTag(R.integer.com_android_api_image_default_key_tag).equals(imageData.getCacheKey());
+                            view.getTag(R.id.image_view2).equals(imageData.getCacheKey());
                         }
                     }
                 }
