@@ -282,7 +282,7 @@ public final class AppContextHolder extends IAppContext {
     */
    public final void setupCoreListener(ConnectionState task) {
       if (syncTask != null) {
-         syncTask.release();
+         syncTask.disconnect();
       }
       syncTask = task;
       ServerMessageDispatcher listener = this.coreListener;
@@ -356,7 +356,7 @@ public final class AppContextHolder extends IAppContext {
       getContext();
       boolean working = KeepAliveManager.mIsForeground;
       if (syncTask != null) {
-         syncTask.release();
+         syncTask.disconnect();
          syncTask = null;
       }
       if (activeUser != null) {

@@ -43,7 +43,7 @@ import util.StringUtils;
 import app.core.AppContextHolder;
 import app.chat.message.MessageUtils;
 import app.notification.NotificationController;
-import app.notification.NotificationPoster;
+import com.normevex.jiochatapp.bundlenotification.BundledNotificationHelper;
 import prefs.PreferenceStore;
 import androidx.core.app.NotificationCompat;
 
@@ -296,7 +296,7 @@ public final class MessageNotifier {
         RCSSession sessionBySessionId2 = SessionDAO.getSessionBySessionId(context.getContentResolver(), str);
         try {
             int notificationId = notificationController.getNotificationId(sessionBySessionId2);
-            NotificationPoster notificationPoster = notificationController.poster;
+            BundledNotificationHelper notificationPoster = notificationController.poster;
             notificationPoster.notificationManager.cancel(notificationId);
         } catch (Exception unused) {
         }

@@ -22,7 +22,7 @@ import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.receiver.FinAlarmReceiver;
-import com.normevex.jiochatapp.receiver.avchat.NotificationReceiver;
+import com.normevex.jiochatapp.receiver.avchat.AudioVideoUnreadNotificationReceiver;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,7 +46,7 @@ public class BundledNotificationHelper {
      * FLAG_UPDATE_CURRENT do not overwrite each other's extras.
      */
     private int requestCodeCounter = 0;
-    private NotificationManager notificationManager;
+    public NotificationManager notificationManager;
     private final BundleNotificationTextHelper textHelper;
     private final String summaryLabel;
     private final boolean channelSupported;
@@ -265,7 +265,7 @@ public class BundledNotificationHelper {
     }
 
     public PendingIntent createOnCallIntent(Context context, long userId, RCSSession rcsSession) {
-        Intent intent = new Intent(context, NotificationReceiver.class);
+        Intent intent = new Intent(context, AudioVideoUnreadNotificationReceiver.class);
         Bundle bundle = new Bundle();
         bundle.putString("type", "KEY_CALL_REPLY");
         bundle.putSerializable("session_data", rcsSession);

@@ -94,4 +94,13 @@ public class DataCache {
         this.publicEntityCache.clear();
         this.bitmapCache.clear();
     }
+
+    /** The shrunk callers' names of getRcsSession / getRcsGroup. */
+    public RCSSession getSession(String sessionId) {
+        return getRcsSession(sessionId);
+    }
+
+    public RCSGroup getGroup(long groupId) {
+        return getRcsGroup(groupId);
+    }
 }

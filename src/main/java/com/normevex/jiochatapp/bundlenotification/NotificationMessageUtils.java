@@ -1,0 +1,120 @@
+package com.normevex.jiochatapp.bundlenotification;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.service.notification.StatusBarNotification;
+
+import app.core.AppContextHolder;
+
+import com.dalnetix.cinclient.entity.MessageBase;
+import com.normevex.jiochatapp.config.PathUtils;
+import com.normevex.jiochatapp.model.chat.RCSSession;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The bundled message notifications' helpers.
+ */
+public class NotificationMessageUtils {
+
+    public static boolean isChannelNotificationSupported() {
+        return Build.VERSION.SDK_INT >= 26;
+    }
+
+    /** The kind of conversation: session type 2 is a group, 4 a channel, 0 (and robots, 6) one to one. */
+    public static NotificationMessageType getMessageType(RCSSession session) {
+        if (session == null) {
+            return NotificationMessageType.OTHER;
+        }
+        switch (session.getSessionType()) {
+            case 0:
+            case 6:
+                return NotificationMessageType.ONE_ON_ONE;
+            case 2:
+                return NotificationMessageType.GROUP;
+            case 4:
+                return NotificationMessageType.CHANNEL;
+            default:
+                return NotificationMessageType.OTHER;
+        }
+    }
+
+    /** The line a message shows in a notification (sender and text or kind). */
+    public static String getMessageType(MessageBase message) {
+        return AppContextHolder.instance.notifier.getText(message);
+    }
+
+    /** The newest message of the bundle. */
+    public static MessageBase getLatestMessageBase(List<MessageNotificationDetailModel> data) {
+        MessageBase latest = null;
+        for (MessageNotificationDetailModel model : data) {
+            for (MessageBase message : model.getMessageBaseList()) {
+                if (latest == null || message.getDateTime() > latest.getDateTime()) {
+                    latest = message;
+                }
+            }
+        }
+        return latest;
+    }
+
+    public static int getSessionCount(List<MessageNotificationDetailModel> data) {
+        return data.size();
+    }
+
+    public static int getMessageCount(List<MessageNotificationDetailModel> data) {
+        int count = 0;
+        for (MessageNotificationDetailModel model : data) {
+            count += model.getMessageBaseList().size();
+        }
+        return count;
+    }
+
+    /** The peer's portrait thumbnail, or null while the core has not fetched it. */
+    public static Bitmap getIconBitmap(long peerId, String portraitCrc) {
+        String path = PathUtils.getAvatarPath(AppContextHolder.instance.getContext(), portraitCrc, peerId, true);
+        return new File(path).isFile() ? BitmapFactory.decodeFile(path) : null;
+    }
+
+    /**
+     * Opens the conversation (session type 0 one to one, 2 group, 4 channel, 6 robot), or the
+     * conversation list for id 0.
+     */
+    public static PendingIntent getIntent(long id, int sessionType, int requestCode) {
+        Intent intent = new Intent();
+        String action = "com.normevex.jiochatapp.session_list";
+        if (id != 0) {
+            if (sessionType == 2) {
+                action = "com.normevex.jiochatapp.session_group";
+            } else if (sessionType == 6) {
+                action = "com.normevex.jiochatapp.session_robot";
+            } else if (sessionType == 4) {
+                action = "com.normevex.jiochatapp.pp";
+                intent.putExtra("public_account_id", id);
+            } else {
+                action = "com.normevex.jiochatapp.session_single";
+            }
+            intent.putExtra("user_id", id);
+        }
+        intent.setAction(action);
+        intent.setPackage(AppContextHolder.instance.getContext().getPackageName());
+        intent.setFlags(603979776);
+        return PendingIntent.getActivity(AppContextHolder.instance.getContext(), requestCode, intent, 201326592);
+    }
+
+    /** The notifications of the app shown now under this tag (any tag when null) and id. */
+    public static List<StatusBarNotification> getActiveNotification(NotificationManager manager, String tag, int id) {
+        ArrayList<StatusBarNotification> list = new ArrayList<StatusBarNotification>();
+        for (StatusBarNotification notification : manager.getActiveNotifications()) {
+            if (notification.getId() == id && (tag == null || tag.equals(notification.getTag()))) {
+                list.add(notification);
+            }
+        }
+        return list;
+    }
+}
