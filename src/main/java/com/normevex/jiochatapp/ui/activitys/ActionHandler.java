@@ -16,7 +16,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.viewpager.widget.ViewPager;
 
-import codec.PacketHelper;
+import util.StringUtils;
 import app.config2.MessageItemInfo;
 import app.config2.NetworkStateMonitor;
 import app.ui.listeners.ContactNotificationDialogListener;
@@ -111,7 +111,7 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
     }
 
     @Override
-    public final boolean handleItemClick(NavItem navItem) {
+    public final boolean onItemAction(NavItem navItem) {
         switch (this.caseId) {
             case 0:
                 if (navItem.itemId == 2131364214) {
@@ -124,7 +124,7 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
                     // answers the dialog.
                     BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 400L, 107L, 1001L, 4001071001L, 0, 1L);
                     ContactNotificationListActivity contactNotificationListActivity = (ContactNotificationListActivity) this.target;
-                    DialogUtils.showWarningDialog(contactNotificationListActivity, 0, contactNotificationListActivity.getString(2131952924), contactNotificationListActivity.getString(2131952925), contactNotificationListActivity.getString(2131951897), contactNotificationListActivity.getString(2131951875), new ContactNotificationDialogListener(contactNotificationListActivity), true);
+                    DialogUtils.showNormalDialog(contactNotificationListActivity, 0, contactNotificationListActivity.getString(2131952924), contactNotificationListActivity.getString(2131952925), contactNotificationListActivity.getString(2131951897), contactNotificationListActivity.getString(2131951875), new ContactNotificationDialogListener(contactNotificationListActivity), true);
                 }
                 return false;
             case 14:
@@ -215,12 +215,12 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
     }
 
     @Override
-    public final void onMediaItemSelected(MediaFileInfo mediaFileInfo) {
+    public final void onSaveImage(MediaFileInfo mediaFileInfo) {
         SocialImagesActivity.prepareItem((SocialImagesActivity) this.target, mediaFileInfo, mediaFileInfo.index);
     }
 
     @Override
-    public final void onSearchTextChanged(String str) {
+    public final void onTextSelected(String str) {
         switch (this.caseId) {
             case 2:
                 CreateGroupSelectorActivity createGroupSelectorActivity = (CreateGroupSelectorActivity) this.target;
@@ -261,7 +261,7 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
     }
 
     @Override
-    public final void onSearchCancel() {
+    public final void onAction() {
         switch (this.caseId) {
             case 3:
                 InviteViaFreeSmsActivity inviteViaFreeSmsActivity = (InviteViaFreeSmsActivity) this.target;
@@ -275,23 +275,23 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
                 return;
             case 12:
                 GroupAdminTransferContactPickerActivity groupAdminTransferContactPickerActivity = (GroupAdminTransferContactPickerActivity) this.target;
-                if (!TextUtils.isEmpty(groupAdminTransferContactPickerActivity.searchBar.editText.getText())) {
-                    groupAdminTransferContactPickerActivity.searchBar.clearText();
+                if (!TextUtils.isEmpty(groupAdminTransferContactPickerActivity.searchView.editText.getText())) {
+                    groupAdminTransferContactPickerActivity.searchView.clearQuery();
                 }
                 // Refreshes even when the text was already empty, so the result list always
                 // matches the bar.
-                GroupAdminTransferContactPickerActivity.refreshSearchResult(groupAdminTransferContactPickerActivity, groupAdminTransferContactPickerActivity.searchBar);
+                GroupAdminTransferContactPickerActivity.refreshSearchResult(groupAdminTransferContactPickerActivity, groupAdminTransferContactPickerActivity.searchView);
                 return;
             case 20:
                 PublicAccountListActivity publicAccountListActivity = (PublicAccountListActivity) this.target;
-                if (!TextUtils.isEmpty(publicAccountListActivity.searchBar.editText.getText())) {
-                    publicAccountListActivity.searchBar.clearText();
+                if (!TextUtils.isEmpty(publicAccountListActivity.searchView.editText.getText())) {
+                    publicAccountListActivity.searchView.clearQuery();
                 }
                 return;
             default:
                 SelectRegionActivity selectRegionActivity = (SelectRegionActivity) this.target;
-                if (!TextUtils.isEmpty(selectRegionActivity.searchBar.editText.getText())) {
-                    selectRegionActivity.searchBar.clearText();
+                if (!TextUtils.isEmpty(selectRegionActivity.searchView.editText.getText())) {
+                    selectRegionActivity.searchView.clearQuery();
                 }
                 return;
         }
@@ -456,7 +456,7 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
                     CinRequest commandPacket = new CinRequest((byte) 2);
                     commandPacket.addField(new CinHeader((byte) 13, (byte) 11));
                     commandPacket.addField(new CinHeader(userId, (byte) 1));
-                    PacketHelper.addLongField(targetUserId, (byte) 2, commandPacket);
+                    StringUtils.addLongField(targetUserId, (byte) 2, commandPacket);
                     serviceConnection.send(commandPacket);
                     AnalyticsTracker eventCounter = AnalyticsTracker.getEventCounter();
                     eventCounter.saveCount("Clear_All_Chat_History", eventCounter.getCount("Clear_All_Chat_History"));
@@ -551,7 +551,7 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
     }
 
     @Override
-    public final void onOptionSelected(int i) {
+    public final void onIndexSelected(int i) {
         switch (this.caseId) {
             case 9:
                 if (i == 1) {

@@ -17,7 +17,7 @@ import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.chat.MediaFileInfo;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
-import com.normevex.jiochatapp.ui.activitys.MenuItemCallback;
+import com.normevex.jiochatapp.ui.activitys.ActionHandler;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.GalleryViewPager;
 import com.normevex.jiochatapp.ui.viewsupport.ShareMenuPopup;
@@ -125,7 +125,7 @@ public class FavoriteImagesPreviewActivity extends BaseActivity implements View.
                 if (info.index < 0) {
                     menuPopup.addTextItem(3, getString(2131953270), false);
                 }
-                menuPopup.shareMenuItemListener = new MenuItemCallback(this, 9);
+                menuPopup.shareMenuItemListener = new ActionHandler(this, 9);
                 menuPopup.show();
                 break;
         }

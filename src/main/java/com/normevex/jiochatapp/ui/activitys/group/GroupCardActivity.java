@@ -60,7 +60,6 @@ import contact.sort.ContactSortHelper;
 
 import app.core.RcsAppContext;
 
-import dialogs.TransferAdminDialogListener;
 
 import app.dispatch.CoreServiceConnection;
 
@@ -564,7 +563,7 @@ public class GroupCardActivity extends BaseActivity
                 DialogUtils.createConfirmDialog(this, 0, "Transfer admin rights",
                         "Transfer admin rights to another member to quit group",
                         getString(2131951893),
-                        getString(2131951875), new TransferAdminDialogListener(this,
+                        getString(2131951875), new app.device.ActionHandler(this,
                                 13), true).show();
                 return;
 

@@ -31,10 +31,9 @@ import com.normevex.jiochatapp.utils.NavigationUtils;
 import app.core.RcsAppContext;
 import app.group.actions.ActionClickListener;
 import app.group.actions.SwitchRunnable;
-import callbacks.SearchCloseCallback;
 import app.dispatch.CoreServiceConnection;
 import app.ui.GroupPickerAdapter;
-import search.SearchTextCallback;
+import app.session.CallbackDispatcher;
 
 import synodex.notify.DialogCallback;
 
@@ -60,8 +59,8 @@ public class GroupListActivity extends BaseActivity {
     public long lastRefreshTime = 0;
     public final SwitchRunnable refreshRunnable = new SwitchRunnable(this, 0);
     public final ActionClickListener adapterListener = new ActionClickListener(this, 1);
-    public final SearchTextCallback searchTextListener = new SearchTextCallback(this, 17);
-    public final SearchCloseCallback searchCloseListener = new SearchCloseCallback(this, 14);
+    public final CallbackDispatcher searchTextListener = new CallbackDispatcher(this, 17);
+    public final app.device.ActionHandler searchCloseListener = new app.device.ActionHandler(this, 14);
 
     /**
      * Opens the multi-select contact picker for one group and waits for the result under

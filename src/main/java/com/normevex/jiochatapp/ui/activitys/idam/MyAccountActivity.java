@@ -21,7 +21,6 @@ import app.notify.DialogUtils;
 import app.core.RcsAppContext;
 
 
-import app.device.DeviceActionHandler;
 
 import app.socket.AnalyticsTracker;
 
@@ -97,7 +96,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                         getResources().getString(R.string.idam_unlink_message),
                         getResources().getString(R.string.idam_unlink_disconnect),
                         getResources().getString(R.string.dialog_cancel),
-                        new DeviceActionHandler(this, 15),
+                        new app.device.ActionHandler(this, 15),
                         true);
                 break;
             default:

@@ -52,7 +52,6 @@ import app.maps.MapReadyCallback;
 import app.maps.MapSnapshotCallback;
 import app.maps.SnapshotMenuListener;
 
-import app.device.DialogButtonListener;
 
 
 /**
@@ -341,7 +340,7 @@ public class GoogleMapActivity extends BaseActivity {
         }
     }
 
-    public final DialogButtonListener dialogCallback = new DialogButtonListener(this, 17);
+    public final app.device.ActionHandler dialogCallback = new app.device.ActionHandler(this, 17);
 
     static {
         // Asks for updates every 5 s at high accuracy, and allows faster updates as little as 16

@@ -23,7 +23,6 @@ import app.core.RcsAppContext;
 import app.notify.PublicAccountHandler;
 import app.contacts.adapter.ContactListAdapter;
 import app.ui.listener.PublicAccountListClickListener;
-import search.SearchTextCallback;
 import app.group.actions.SwitchRunnable;
 import app.session.ContactSearchCache;
 import app.session.CallbackDispatcher;
@@ -55,7 +54,7 @@ public class PublicAccountListActivity extends BaseActivity implements AdapterVi
   public TypedAsyncTask pinnedHeader;
 
   public final PublicAccountListClickListener sectionProvider = new PublicAccountListClickListener(this, 0);
-  public final SearchTextCallback searchTextListener = new SearchTextCallback(this, 19);
+  public final app.device.ActionHandler searchTextListener = new app.device.ActionHandler(this, 19);
   public final ActionHandler focusListener = new ActionHandler(this, 20);
   public final SwitchRunnable searchRunnable = new SwitchRunnable(this, 3);
   public final PublicAccountListClickListener selectionListener = new PublicAccountListClickListener(this, 1);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.ActiveRegion;
-import com.normevex.jiochatapp.ui.activitys.ActivityCallback;
+import com.normevex.jiochatapp.ui.activitys.ActionHandler;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.ItemClickDispatcher;
 import com.normevex.jiochatapp.ui.adapters.RegionAdapter;
@@ -223,7 +223,7 @@ public class SelectRegionActivity extends BaseActivity implements AdapterView.On
 	}
 
 	public final ActionHandler searchListener = new ActionHandler(this, 23);
-	public final ActivityCallback searchCloseListener = new ActivityCallback(this, 24);
+	public final ActionHandler searchCloseListener = new ActionHandler(this, 24);
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {

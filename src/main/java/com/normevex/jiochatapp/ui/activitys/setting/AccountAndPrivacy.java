@@ -22,7 +22,7 @@ import com.normevex.jiochatapp.ui.viewsupport.wheel.WheelView;
 
 import util.StringUtils;
 import app.core.RcsAppContext;
-import handlers.UnlinkConfirmHandler;
+import app.device.ActionHandler;
 import app.notify.DialogUtils;
 import app.ui.dialog.SettingsToggleListener;
 import settings.ServiceSettings;
@@ -261,7 +261,7 @@ public class AccountAndPrivacy extends BaseActivity implements View.OnClickListe
                         getResources().getString(2131952324),
                         getResources().getString(2131952371),
                         getResources().getString(2131952207),
-                        new UnlinkConfirmHandler(this, 24));
+                        new ActionHandler(this, 24));
                 break;
             }
             case 2131364321:

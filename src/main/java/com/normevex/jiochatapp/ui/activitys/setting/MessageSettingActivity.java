@@ -29,8 +29,8 @@ import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.database.dao.SessionThemeDAO;
 import com.normevex.jiochatapp.model.chat.SessionTheme;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
-import com.normevex.jiochatapp.ui.activitys.DialogActionCallback;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
+import com.normevex.jiochatapp.ui.activitys.ActionHandler;
 import com.normevex.jiochatapp.ui.viewsupport.CircularImageView;
 
 import java.util.Map;
@@ -69,7 +69,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
     public TypedAsyncTask themeSetting = null;
     public CircularImageView wallpaperImage;
     public CircularImageView sessionThemeImage;
-    public final DialogActionCallback clearRecordCallback = new DialogActionCallback(this, 26);
+    public final ActionHandler clearRecordCallback = new ActionHandler(this, 26);
     public final SwitchRunnable sessionThemeCallback = new SwitchRunnable(this, 11);
     public final SettingsToggleListener checkChangeListener = new SettingsToggleListener(this, 3);
 
