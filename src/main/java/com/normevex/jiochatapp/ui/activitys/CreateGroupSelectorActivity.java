@@ -23,7 +23,7 @@ import app.contacts.ContactPickerFragment;
 import app.contacts.ContactsFragment;
 import app.contacts.GroupListFragment;
 import app.core.RcsAppContext;
-import device.ActionHandler;
+import app.device.ActionHandler;
 import dispatch.UiTask;
 import selector.ContactListListener;
 import app.session.ContactSearchCache;
@@ -82,7 +82,7 @@ public class CreateGroupSelectorActivity extends BaseActivity
   public String displayMode;
   public String searchText;
   public final ActionHandler selectionListener = new ActionHandler(this, 5);
-  public final SearchActionHandler searchListener = new SearchActionHandler(this, 2);
+  public final com.normevex.jiochatapp.ui.activitys.ActionHandler searchListener = new com.normevex.jiochatapp.ui.activitys.ActionHandler(this, 2);
   public final Handler handler = new Handler();
   public final GroupSelectorRunnable pageChangeListener = new GroupSelectorRunnable(this, 1);
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.p0_2;
 import app.chat.BaseChatActivity;
 import app.chat.GroupChatClickListener;
 import app.chat.MultiCallbackListener;
-import chatscreen.ScrollTask;
+import app.chat.ChatActionRunnable;
 import app.chat.input.ChatInputFragment;
 import app.chat.input.FragmentRef;
 import app.chat.input.FragmentVisibilityObserver;
@@ -304,9 +304,9 @@ public class GroupChatActivity extends BaseChatActivity
 
       this.navBarLayout.bindSessionHeader(this.session);
 
-      // Posting defers the scroll until after the current message has been handled, so the list
-      // can lay out the loaded session first.
-      new Handler().post(new ScrollTask(this, 4));
+      // Posted, so the check that every member's name is known (else the group's card is asked
+      // for again) runs once the loaded session is shown.
+      new Handler().post(new ChatActionRunnable(this, 4));
 
       if (this.group != null) {
         MentionsHandler mentionsHandler = this.inputBar.mentionHelper;

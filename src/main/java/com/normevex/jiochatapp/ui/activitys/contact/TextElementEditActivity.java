@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.c_2;
 
-import callbacks.BackClickListener;
 import contacts.ContactListHelper;
 import app.core.RcsAppContext;
 import app.notify.DialogUtils;
@@ -54,7 +53,7 @@ public class TextElementEditActivity extends BaseActivity {
 	public MessageProgressDialog progressDialog;
 	public final EditorActionListener editorActionListener = new EditorActionListener(this, 0);
 	public final EditTextWatcher textWatcher = new EditTextWatcher(this, 0);
-	public final BackClickListener backClickListener = new BackClickListener(this, 9);
+	public final app.device.ActionHandler backClickListener = new app.device.ActionHandler(this, 9);
 	
 	/**
 	 * Null or empty input is returned unchanged; otherwise both CR and LF are removed, so "a\r\nb"

@@ -17,7 +17,6 @@ import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.chat.MediaFileInfo;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
-import com.normevex.jiochatapp.ui.activitys.ActionHandler;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.GalleryViewPager;
 import com.normevex.jiochatapp.ui.viewsupport.ShareMenuPopup;
@@ -31,7 +30,7 @@ import app.config2.MessageItemInfo;
 
 import app.dispatch.CoreServiceConnection;
 
-import handlers.ActionHandler;
+import app.device.ActionHandler;
 
 import app.photo.preview.PageChangeListener;
 
@@ -125,7 +124,7 @@ public class FavoriteImagesPreviewActivity extends BaseActivity implements View.
                 if (info.index < 0) {
                     menuPopup.addTextItem(3, getString(2131953270), false);
                 }
-                menuPopup.shareMenuItemListener = new ActionHandler(this, 9);
+                menuPopup.shareMenuItemListener = new com.normevex.jiochatapp.ui.activitys.ActionHandler(this, 9);
                 menuPopup.show();
                 break;
         }

@@ -30,7 +30,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileBrowserUtils;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
-import handlers.ActionHandler;
+import app.device.ActionHandler;
 
 import app.config2.MessageItemInfo;
 

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.device.NavCallbackHandler;
+import app.device.ActionHandler;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
@@ -102,7 +102,7 @@ public class PublicAccountReportActivity extends BaseActivity implements View.On
         navBarLayout = layout;
         layout.setTitleRes(2131953208);
         layout.setBackButton(this);
-        layout.bindNavCallback(new NavCallbackHandler(this, 20));
+        layout.bindNavCallback(new ActionHandler(this, 20));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import app.config2.NamedValue;
 import app.core.RcsAppContext;
-import handlers.ActionHandler;
+import app.device.ActionHandler;
 import app.session.FavoriteTypeRegistry;
 
 import com.normevex.jiochatapp.R;
