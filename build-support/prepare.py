@@ -293,6 +293,9 @@ def link(project, target, r_files, aar_packages, aar_res):
     packages = sorted(set(aar_packages + sdk_packages + list(committed)) - {app_package(manifest)})
     common = ["package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors", "-M", manifest,
               "-I", FRAMEWORK, "-S", gen_res]
+    assets = os.path.join(project, "src/main/assets")
+    if os.path.isdir(assets):
+        common += ["-A", assets]
     for d in aar_res:
         common += ["-S", d]
 
@@ -584,7 +587,7 @@ def fingerprint(project, target, r_files, aar_res):
     h = hashlib.sha256()
     paths = list(r_files) + [os.path.join(project, p) for p in
                              ("src/main/AndroidManifest.xml", SDK_PACKAGES_FILE, "build-support/prepare.py")]
-    for root in [os.path.join(project, "src/main/res")]:
+    for root in [os.path.join(project, "src/main/res"), os.path.join(project, "src/main/assets")]:
         for dirpath, _, files in os.walk(root):
             paths += [os.path.join(dirpath, f) for f in files]
     for p in sorted(paths):
