@@ -107,7 +107,7 @@ public final class StoryActionRunnable implements Runnable {
                     // This flag is one-shot: after the first channel visit it is cleared and stays
                     // false.
                     if (p0_2.D(RcsAppContext.instance, "FIRST_IN_CHANNEL_TAP_TO_NAVIGATE", true)) {
-                        p0_2.C(RcsAppContext.instance, "FIRST_IN_CHANNEL_TAP_TO_NAVIGATE", false);
+                        RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("FIRST_IN_CHANNEL_TAP_TO_NAVIGATE", false);
                     }
                     // Load state 2 means a specific story was requested, so the pager jumps to the
                     // item whose id matches targetStoryId. If none matches, the pager stays where

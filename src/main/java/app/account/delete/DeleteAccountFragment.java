@@ -108,7 +108,7 @@ public class DeleteAccountFragment extends BaseFragment implements View.OnClickL
 
                 // Empty when unset; URL parsing then throws, and the request goes out without host
                 // pinning.
-                String DELETEACCBASEURL = n_2.e(RcsAppContext.instance, "DELETE_ACC_BASE_URL", "");
+                String DELETEACCBASEURL = RcsAppContext.instance.getSettingsManager().getSettings().getString("DELETE_ACC_BASE_URL", "");
                 c0_2 builder = new c0_2();
                 // Pinning is bound to the host of the same base URL the client uses.
                 try {

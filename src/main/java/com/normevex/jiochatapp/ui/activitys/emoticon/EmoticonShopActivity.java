@@ -201,7 +201,7 @@ public class EmoticonShopActivity extends BaseActivity {
     listView.setOnItemClickListener(itemClickListener);
 
     refreshShopList();
-    p0_2.C(RcsAppContext.instance, "EMOTICON_NEW_NOTIFY", false);
+    RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("EMOTICON_NEW_NOTIFY", false);
     RcsAppContext.instance.getBroadcast().sendBroadcast(
             "NOTIFY_EMOTICON_NEW", 1048581, null);
   }

@@ -598,7 +598,7 @@ public class PublicAccountCardActivity extends BaseActivity implements View.OnCl
       }
 
       String mAccountMessageUrl =
-          n_2.e(RcsAppContext.instance, "PUBLIC_PLATFORM_HISTORY_MESSAGE_URL", null);
+          RcsAppContext.instance.getSettingsManager().getSettings().getString("PUBLIC_PLATFORM_HISTORY_MESSAGE_URL", null);
 
       if (!TextUtils.isEmpty(mAccountMessageUrl))
       {

@@ -143,7 +143,7 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
     public final void applyInviteReferralCode() {
         // Sends the referral request only while an invitee code is stored; a success reply clears
         // the code in onReceive.
-        if (n_2.e(RcsAppContext.instance, "INVITE_REFERRAL_INVITEE_CODE", null) != null) {
+        if (RcsAppContext.instance.getSettingsManager().getSettings().getString("INVITE_REFERRAL_INVITEE_CODE", null) != null) {
             RcsAppContext.instance.getSettingsManager().getSettingsBase().getString("INVITE_REFERRAL_INVITEE_CODE", null);
             byte[] bytes = RcsAppContext.instance.getSettingsManager().getSettingsBase().getString("INVITE_REFERRAL_INVITEE_CODE", null).getBytes();
             String selfUserId = RcsAppContext.instance.getSelfContact().getUserId();
@@ -519,7 +519,7 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
             if (i == 1048579) {
                 RcsAppContext.instance.getSettingsManager().getSettingsBase().setString("INVITE_REFERRAL_INVITEE_CODE", null);
             } else if (bundle.getByte("FailedType") == 2) {
-                p0_2.C(RcsAppContext.instance, "INVITE_REFERRAL_RETRY_SAVE_REF_REQ", true);
+                RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("INVITE_REFERRAL_RETRY_SAVE_REF_REQ", true);
             }
         }
         // Throws if the network notice has no bundle; state 2 starts a background SwitchRunnable.

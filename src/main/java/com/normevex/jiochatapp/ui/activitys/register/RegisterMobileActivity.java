@@ -279,7 +279,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
         }
         if (!TextUtils.isEmpty(this.savedMobileNumber)) {
             long lastSmsTime = RcsAppContext.instance.getSettingsManager().getSettings().getLong(0L, "LAST_GET_REGISTER_SMS_TIME");
-            String lastRegMobileNumber = n_2.e(RcsAppContext.instance, "REIGSTER_GET_SMS_MOBILE", null);
+            String lastRegMobileNumber = RcsAppContext.instance.getSettingsManager().getSettings().getString("REIGSTER_GET_SMS_MOBILE", null);
             // Restores the code step only when an SMS was requested under 30 seconds ago, still on
             // the mobile step, with a stored number. For example, a request at 1,000,000 ms
             // checked at 1,020,000 ms gives a 20,000 ms gap, so the code step comes back; at
@@ -303,7 +303,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
             } catch (Exception e2) {
             }
             if (RcsAppContext.instance.getSettingsManager() != null) {
-                String message = n_2.e(RcsAppContext.instance, "KICK_OFF_WARNING", null);
+                String message = RcsAppContext.instance.getSettingsManager().getSettings().getString("KICK_OFF_WARNING", null);
                 // The warning is skipped when the launching intent carries an "address" extra.
                 if (getIntent().getStringExtra("address") == null && !TextUtils.isEmpty(message)) {
                     DialogUtils.createMessageDialog(this, 0, null, message, getString(2131952371), null, null, true).show();
@@ -472,7 +472,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
                 hideKeyboard();
                 requestVerificationCode();
             } else if (action.equals("NOTIFY_PUBLIC_FOCUSOK_EVENT_COMPLETED")) {
-                p0_2.C(RcsAppContext.instance, "PUBLIC_FOCUS_LIST_OK", true);
+                RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("PUBLIC_FOCUS_LIST_OK", true);
             } else if (action.equals("NOTIFY_REGISTER_PIC_CODE")) {
                 // Only this result code means the SMS request succeeded. It records the request
                 // time and the full number, which initData reads back to restore the code step
@@ -749,7 +749,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
             // for READ_CONTACTS.
             if (resultMaps != null && Boolean.TRUE.equals(resultMaps.get("android.permission.READ_CONTACTS")) && RcsAppContext.instance.getSettingsManager() != null) {
                 RcsAppContext.instance.getSettingsManager().getSettings().markContactPermissionGranted();
-                p0_2.C(RcsAppContext.instance, "INIT_CONTACT_PERMISSION_FLAG", true);
+                RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("INIT_CONTACT_PERMISSION_FLAG", true);
             }
             if (PermissionUtils.isNotificationPermissionGranted(this)) {
                 RcsAppContext.instance.getSettingsManager().getSettings().setInt(3, "NOTIFICATION_PERMISSION_STATUS");
