@@ -45,12 +45,12 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.c1_2;
-import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.p0_2;
 import androidx.transition.m_2;
-import androidx.vectordrawable.graphics.drawable.g_2;
+import androidx.core.graphics.PathParser;
+import androidx.vectordrawable.graphics.drawable.ArgbEvaluator;
 
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
 import com.fasterxml.jackson.annotation.h0_2;
@@ -63,13 +63,12 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import config.AppConfig;
 
-import d0.c_2;
-import d0.e_2;
-import d0.k_2;
+import androidx.constraintlayout.core.LinearSystem;
+import androidx.constraintlayout.core.widgets.Chain;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
 
 import phonetype.ScreenUtils;
 
-import e0.d_2;
 
 import executor.TaskExecutor;
 
@@ -96,12 +95,10 @@ import java.util.concurrent.CancellationException;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlinx.coroutines.h_2;
 
-import l0.l_2;
 
-import m0.i_2;
-import m0.j_2;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.graphics.drawable.WrappedDrawable;
 
 import app.notify.k0_2;
 
@@ -120,7 +117,11 @@ import sc.f_2;
 
 import app.session.PublicCallback;
 
-import zd.r_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.tasks.TasksKt;
+import org.jsoup.nodes.Node;
+import org.jsoup.select.NodeTraversor;
+import org.jsoup.select.NodeVisitor;
 
 public abstract class ImageUtils
 {
@@ -370,521 +371,9 @@ public abstract class ImageUtils
         }
     }
 
-    public static void applyChainConstraints(e0.g_2 container, e_2 system, int orientation) {
-        int offset;
-        int chainsSize;
-        e0.b_2[] chainsArray;
-        if (orientation == 0) {
-            chainsSize = container.l0;
-            chainsArray = container.o0;
-            offset = 0;
-        } else {
-            chainsSize = container.m0;
-            chainsArray = container.n0;
-            offset = 2;
-        }
-        // Orientation 0 uses anchor index 0 and the other orientation uses index 2; the matching
-        // end anchor is always at offset + 1.
-        for (int chainIndex = 0; chainIndex < chainsSize; chainIndex++) {
-            e0.b_2 chainHead = chainsArray[chainIndex];
-            boolean defined = chainHead.q;
-            e0.f_2 first = chainHead.a;
-            k_2 lastTarget = null;
-            // The walk below gathers per-chain data only once. `defined` is read from a flag that
-            // is set to true right after it, so later calls reuse the counts and widget links.
-            if (!defined) {
-                int chainOrientation = chainHead.l;
-                int anchorOffset = chainOrientation * 2;
-                e0.f_2 widget = first;
-                e0.f_2 lastWidget = widget;
-                int done = 0;
-                // Each step counts the widget, gone ones included, and resets the two
-                // per-orientation slots that this walk refills.
-                while (done == 0) {
-                    chainHead.i++;
-                    widget.c0[chainOrientation] = null;
-                    widget.b0[chainOrientation] = null;
-                    int visibility = widget.W;
-                    d_2[] anchors = widget.F;
-                    // Widgets with visibility 8 (View.GONE) are counted in the total but take no
-                    // part in the visible range, the weights or the match-constraint lists.
-                    if (visibility != 8) {
-                        widget.i(chainOrientation);
-                        DimensionBehaviour matchConstraint = DimensionBehaviour.MATCH_CONSTRAINT;
-                        anchors[anchorOffset].c();
-                        int endOffset = anchorOffset + 1;
-                        anchors[endOffset].c();
-                        anchors[anchorOffset].c();
-                        anchors[endOffset].c();
-                        if (chainHead.b == null) {
-                            chainHead.b = widget;
-                        }
-                        chainHead.d = widget;
-                        DimensionBehaviour behaviour = widget.I[chainOrientation];
-                        if (behaviour == matchConstraint) {
-                            int matchDefault = widget.l[chainOrientation];
-                            // Match-constraint widgets with default 0, 2 or 3 are counted, but
-                            // only 0 and 3 enter the weighted list. A negative weight sets one
-                            // flag and any other weight sets the other; both set means the chain
-                            // mixes the two kinds.
-                            if (matchDefault == 0 || matchDefault == 3 || matchDefault == 2) {
-                                chainHead.j++;
-                                float weight = widget.a0[chainOrientation];
-                                if (weight > 0.0F) {
-                                    chainHead.k += weight;
-                                }
-                                if (widget.W != 8 && behaviour == matchConstraint && (matchDefault == 0 || matchDefault == 3)) {
-                                    if (weight < 0.0F) {
-                                        chainHead.n = true;
-                                    } else {
-                                        chainHead.o = true;
-                                    }
-                                    if (chainHead.h == null) {
-                                        chainHead.h = new ArrayList<>();
-                                    }
-                                    chainHead.h.add(widget);
-                                }
-                                if (chainHead.f == null) {
-                                    chainHead.f = widget;
-                                }
-                                e0.f_2 lastMatch = chainHead.g;
-                                if (lastMatch != null) {
-                                    lastMatch.b0[chainOrientation] = widget;
-                                }
-                                chainHead.g = widget;
-                            }
-                            if (chainOrientation == 0) {
-                                if (widget.j == 0 && widget.m == 0) {
-                                    int n = widget.n;
-                                }
-                            } else if (widget.k == 0 && widget.p == 0) {
-                                int q = widget.q;
-                            }
-                        }
-                    }
-                    if (lastWidget != widget) {
-                        lastWidget.c0[chainOrientation] = widget;
-                    }
-                    // The next widget is the one this widget's end anchor targets, but only if
-                    // that widget's begin anchor points back here. Without the mutual link the
-                    // chain ends, and the same rule applies in the second walk.
-                    d_2 target = anchors[anchorOffset + 1].d;
-                    e0.f_2 next;
-                    if (target != null) {
-                        next = target.b;
-                        d_2 nextTarget = next.F[anchorOffset].d;
-                        if (nextTarget == null || nextTarget.b != widget) {
-                            next = null;
-                        }
-                    } else {
-                        next = null;
-                    }
-                    if (next == null) {
-                        next = widget;
-                        done = 1;
-                    }
-                    lastWidget = widget;
-                    widget = next;
-                }
-                e0.f_2 firstVisible = chainHead.b;
-                if (firstVisible != null) {
-                    firstVisible.F[anchorOffset].c();
-                }
-                e0.f_2 lastVisible = chainHead.d;
-                if (lastVisible != null) {
-                    anchorOffset++;
-                    lastVisible.F[anchorOffset].c();
-                }
-                // The last widget is the one the walk stopped on. In orientation 0 with the
-                // chain's flag set, the head is that last widget rather than the first.
-                chainHead.c = widget;
-                if (chainOrientation == 0 && chainHead.m) {
-                    chainHead.e = widget;
-                } else {
-                    chainHead.e = first;
-                }
-                chainHead.p = chainHead.o && chainHead.n;
-            }
-            chainHead.q = true;
-            e0.f_2 last = chainHead.c;
-            e0.f_2 firstVisibleWidget = chainHead.b;
-            e0.f_2 lastVisibleWidget = chainHead.d;
-            e0.f_2 head = chainHead.e;
-            float totalWeights = chainHead.k;
-            boolean isWrapContent = container.I[orientation] == DimensionBehaviour.WRAP_CONTENT;
-            boolean isChainPacked;
-            boolean isChainSpreadInside;
-            boolean isChainSpread;
-            e0.f_2 widget;
-            if (orientation == 0) {
-                int style = head.Y;
-                isChainSpread = style == 0;
-                isChainSpreadInside = style == 1;
-                isChainPacked = style == 2;
-                widget = first;
-            } else {
-                int style = head.Z;
-                isChainSpread = style == 0;
-                isChainSpreadInside = style == 1;
-                isChainPacked = style == 2;
-                widget = first;
-            }
-            boolean chainDone = false;
-            d_2[] containerAnchors;
-            // The second walk visits every widget, gone ones included, and relates each begin
-            // anchor to its target.
-            while (true) {
-                containerAnchors = container.F;
-                if (chainDone) {
-                    break;
-                }
-                d_2 begin = widget.F[offset];
-                int strength = isChainPacked ? 1 : 4;
-                int margin = begin.c();
-                DimensionBehaviour[] behaviours = widget.I;
-                DimensionBehaviour behaviour = behaviours[orientation];
-                DimensionBehaviour matchConstraint = DimensionBehaviour.MATCH_CONSTRAINT;
-                boolean isMatchConstraint = behaviour == matchConstraint && widget.l[orientation] == 0;
-                d_2 beginTarget = begin.d;
-                // Every widget except the first adds its target's margin to its own begin margin.
-                if (beginTarget != null && widget != first) {
-                    margin = beginTarget.c() + margin;
-                }
-                if (isChainPacked && widget != first && widget != firstVisibleWidget) {
-                    strength = 5;
-                }
-                d_2 target = begin.d;
-                if (target != null) {
-                    if (widget == firstVisibleWidget) {
-                        system.f(begin.g, target.g, margin, 6);
-                    } else {
-                        system.f(begin.g, target.g, margin, 8);
-                    }
-                    int finalStrength = isMatchConstraint && !isChainPacked ? 5 : strength;
-                    system.e(begin.g, begin.d.g, margin, finalStrength);
-                }
-                d_2[] anchors = widget.F;
-                if (isWrapContent) {
-                    if (widget.W != 8 && behaviours[orientation] == matchConstraint) {
-                        system.f(anchors[offset + 1].g, anchors[offset].g, 0, 5);
-                    }
-                    system.f(anchors[offset].g, containerAnchors[offset].g, 0, 8);
-                }
-                d_2 nextAnchor = anchors[offset + 1].d;
-                e0.f_2 next;
-                if (nextAnchor != null) {
-                    next = nextAnchor.b;
-                    d_2 nextTarget = next.F[offset].d;
-                    if (nextTarget == null || nextTarget.b != widget) {
-                        next = null;
-                    }
-                } else {
-                    next = null;
-                }
-                if (next != null) {
-                    widget = next;
-                } else {
-                    chainDone = true;
-                }
-            }
-            // The end side is constrained only when the last widget has an end target.
-            if (lastVisibleWidget != null) {
-                d_2[] lastAnchors = last.F;
-                int endOffset = offset + 1;
-                if (lastAnchors[endOffset].d != null) {
-                    d_2 end = lastVisibleWidget.F[endOffset];
-                    d_2 endTarget;
-                    if (lastVisibleWidget.I[orientation] == DimensionBehaviour.MATCH_CONSTRAINT && lastVisibleWidget.l[orientation] == 0 && !isChainPacked
-                            && (endTarget = end.d).b == container) {
-                        system.e(end.g, endTarget.g, -end.c(), 5);
-                    } else if (isChainPacked) {
-                        d_2 packedTarget = end.d;
-                        if (packedTarget.b == container) {
-                            system.e(end.g, packedTarget.g, -end.c(), 4);
-                        }
-                    }
-                    system.g(end.g, last.F[endOffset].d.g, -end.c(), 6);
-                }
-            }
-            if (isWrapContent) {
-                int endOffset = offset + 1;
-                k_2 containerEnd = containerAnchors[endOffset].g;
-                d_2 end = last.F[endOffset];
-                system.f(containerEnd, end.g, end.c(), 8);
-            }
-            ArrayList matchWidgets = chainHead.h;
-            if (matchWidgets != null) {
-                int count = matchWidgets.size();
-                // Weight relations are added only when two or more widgets share the space.
-                if (count > 1) {
-                    // When every listed widget has a negative weight, the total becomes the
-                    // match-constraint count, so each one behaves as weight 1.
-                    if (chainHead.n && !chainHead.p) {
-                        totalWeights = chainHead.j;
-                    }
-                    e0.f_2 lastMatch = null;
-                    float lastWeight = 0.0F;
-                    for (int i = 0; i < count; i++) {
-                        e0.f_2 match = (e0.f_2) matchWidgets.get(i);
-                        float weight = match.a0[orientation];
-                        d_2[] matchAnchors = match.F;
-                        // In a mixed chain a widget with a negative weight is left out of the
-                        // ratio rows; otherwise it counts as weight 1.
-                        if (weight < 0.0F) {
-                            if (chainHead.p) {
-                                system.e(matchAnchors[offset + 1].g, matchAnchors[offset].g, 0, 4);
-                                continue;
-                            }
-                            weight = 1.0F;
-                        }
-                        if (weight == 0.0F) {
-                            system.e(matchAnchors[offset + 1].g, matchAnchors[offset].g, 0, 8);
-                        } else {
-                            if (lastMatch != null) {
-                                d_2[] lastAnchors = lastMatch.F;
-                                k_2 begin = lastAnchors[offset].g;
-                                int endOffset = offset + 1;
-                                k_2 end = lastAnchors[endOffset].g;
-                                k_2 nextBegin = matchAnchors[offset].g;
-                                k_2 nextEnd = matchAnchors[endOffset].g;
-                                c_2 row = system.k();
-                                row.b = 0.0F;
-                                if (totalWeights != 0.0F && lastWeight != weight) {
-                                    if (lastWeight == 0.0F) {
-                                        row.d.g(begin, 1.0F);
-                                        row.d.g(end, -1.0F);
-                                    } else if (weight == 0.0F) {
-                                        row.d.g(nextBegin, 1.0F);
-                                        row.d.g(nextEnd, -1.0F);
-                                    } else {
-                                        // totalWeights cancels out, so the ratio is lastWeight /
-                                        // weight; weights 2 and 1 give 2.0.
-                                        float ratio = lastWeight / totalWeights / (weight / totalWeights);
-                                        row.d.g(begin, 1.0F);
-                                        row.d.g(end, -1.0F);
-                                        row.d.g(nextEnd, ratio);
-                                        row.d.g(nextBegin, -ratio);
-                                    }
-                                } else {
-                                    row.d.g(begin, 1.0F);
-                                    row.d.g(end, -1.0F);
-                                    row.d.g(nextEnd, 1.0F);
-                                    row.d.g(nextBegin, -1.0F);
-                                }
-                                system.c(row);
-                            }
-                            lastWeight = weight;
-                            lastMatch = match;
-                        }
-                    }
-                }
-            }
-            // A packed chain, or one with a single visible widget, is placed as one block between
-            // the outer targets using a bias read from the head widget. Nothing is added when
-            // either outer target is missing.
-            if (firstVisibleWidget != null && (firstVisibleWidget == lastVisibleWidget || isChainPacked)) {
-                d_2 begin = first.F[offset];
-                d_2[] lastAnchors = last.F;
-                int endOffset = offset + 1;
-                d_2 end = lastAnchors[endOffset];
-                d_2 beginTarget = begin.d;
-                k_2 beginVariable;
-                if (beginTarget != null) {
-                    beginVariable = beginTarget.g;
-                } else {
-                    beginVariable = null;
-                }
-                d_2 endTarget = end.d;
-                k_2 endVariable;
-                if (endTarget != null) {
-                    endVariable = endTarget.g;
-                } else {
-                    endVariable = null;
-                }
-                d_2 firstBegin = firstVisibleWidget.F[offset];
-                d_2 lastEnd = lastVisibleWidget.F[endOffset];
-                if (beginVariable != null && endVariable != null) {
-                    float bias = orientation == 0 ? head.T : head.U;
-                    int beginMargin = firstBegin.c();
-                    int endMargin = lastEnd.c();
-                    system.b(firstBegin.g, beginVariable, beginMargin, bias, endVariable, lastEnd.g, endMargin, 7);
-                }
-            } else if (isChainSpread && firstVisibleWidget != null) {
-                // Fixed equality applies only when every widget in the walk, gone ones included,
-                // is a counted match-constraint widget.
-                int matchCount = chainHead.j;
-                boolean applyFixedEquality = matchCount > 0 && chainHead.i == matchCount;
-                e0.f_2 previousVisible = firstVisibleWidget;
-                e0.f_2 next;
-                for (e0.f_2 current = previousVisible; current != null; current = next) {
-                    // Skips gone widgets so each visible widget is tied to the next visible one.
-                    for (next = current.c0[orientation]; next != null && next.W == 8; next = next.c0[orientation]) {}
-                    if (next != null || current == lastVisibleWidget) {
-                        d_2[] currentAnchors = current.F;
-                        d_2 beginAnchor = currentAnchors[offset];
-                        k_2 begin = beginAnchor.g;
-                        d_2 beginTargetAnchor = beginAnchor.d;
-                        k_2 beginTarget;
-                        if (beginTargetAnchor != null) {
-                            beginTarget = beginTargetAnchor.g;
-                        } else {
-                            beginTarget = null;
-                        }
-                        // Widgets after the first visible one start from the previous visible
-                        // widget's end; the first visible one starts from the chain's begin
-                        // target.
-                        if (previousVisible != current) {
-                            beginTarget = previousVisible.F[offset + 1].g;
-                        } else if (current == firstVisibleWidget && previousVisible == current) {
-                            d_2 firstTarget = first.F[offset].d;
-                            if (firstTarget != null) {
-                                beginTarget = firstTarget.g;
-                            } else {
-                                beginTarget = null;
-                            }
-                        }
-                        int beginMargin = beginAnchor.c();
-                        int endOffset = offset + 1;
-                        int endMargin = currentAnchors[endOffset].c();
-                        d_2 endAnchor;
-                        k_2 end;
-                        k_2 endTarget;
-                        if (next != null) {
-                            endAnchor = next.F[offset];
-                            end = endAnchor.g;
-                            endTarget = currentAnchors[endOffset].g;
-                        } else {
-                            endAnchor = last.F[endOffset].d;
-                            if (endAnchor != null) {
-                                end = endAnchor.g;
-                            } else {
-                                end = null;
-                            }
-                            endTarget = currentAnchors[endOffset].g;
-                        }
-                        if (endAnchor != null) {
-                            endMargin = endAnchor.c() + endMargin;
-                        }
-                        if (previousVisible != null) {
-                            beginMargin += previousVisible.F[endOffset].c();
-                        }
-                        if (begin != null && beginTarget != null && end != null && endTarget != null) {
-                            int margin = current == firstVisibleWidget ? firstVisibleWidget.F[offset].c() : beginMargin;
-                            if (current == lastVisibleWidget) {
-                                endMargin = lastVisibleWidget.F[endOffset].c();
-                            }
-                            system.b(begin, beginTarget, margin, 0.5F, end, endTarget, endMargin, applyFixedEquality ? 8 : 5);
-                        }
-                    }
-                    if (current.W != 8) {
-                        previousVisible = current;
-                    }
-                }
-            } else if (isChainSpreadInside && firstVisibleWidget != null) {
-                int matchCount = chainHead.j;
-                boolean applyFixedEquality = matchCount > 0 && chainHead.i == matchCount;
-                e0.f_2 current = firstVisibleWidget;
-                e0.f_2 previousVisible = current;
-                e0.f_2 next;
-                for (; current != null; current = next) {
-                    for (next = current.c0[orientation]; next != null && next.W == 8; next = next.c0[orientation]) {}
-                    if (current != firstVisibleWidget && current != lastVisibleWidget && next != null) {
-                        if (next == lastVisibleWidget) {
-                            next = null;
-                        }
-                        d_2[] currentAnchors = current.F;
-                        d_2 beginAnchor = currentAnchors[offset];
-                        k_2 begin = beginAnchor.g;
-                        d_2[] previousAnchors = previousVisible.F;
-                        int endOffset = offset + 1;
-                        k_2 beginTarget = previousAnchors[endOffset].g;
-                        int beginMargin = beginAnchor.c();
-                        int endMargin = currentAnchors[endOffset].c();
-                        d_2 endAnchor;
-                        k_2 end;
-                        k_2 endTarget;
-                        if (next != null) {
-                            endAnchor = next.F[offset];
-                            end = endAnchor.g;
-                            d_2 nextTarget = endAnchor.d;
-                            if (nextTarget != null) {
-                                endTarget = nextTarget.g;
-                            } else {
-                                endTarget = null;
-                            }
-                        } else {
-                            endAnchor = lastVisibleWidget.F[offset];
-                            end = endAnchor != null ? endAnchor.g : null;
-                            endTarget = currentAnchors[endOffset].g;
-                        }
-                        int finalEndMargin = endAnchor != null ? endAnchor.c() + endMargin : endMargin;
-                        int finalBeginMargin = previousVisible.F[endOffset].c() + beginMargin;
-                        int strength = applyFixedEquality ? 8 : 4;
-                        if (begin != null && beginTarget != null && end != null && endTarget != null) {
-                            system.b(begin, beginTarget, finalBeginMargin, 0.5F, end, endTarget, finalEndMargin, strength);
-                        }
-                    }
-                    if (current.W != 8) {
-                        previousVisible = current;
-                    }
-                }
-                d_2 begin = firstVisibleWidget.F[offset];
-                d_2 beginTarget = first.F[offset].d;
-                d_2[] lastVisibleAnchors = lastVisibleWidget.F;
-                int endOffset = offset + 1;
-                d_2 end = lastVisibleAnchors[endOffset];
-                d_2 endTarget = last.F[endOffset].d;
-                if (beginTarget != null) {
-                    if (firstVisibleWidget != lastVisibleWidget) {
-                        system.e(begin.g, beginTarget.g, begin.c(), 5);
-                    } else if (endTarget != null) {
-                        system.b(begin.g, beginTarget.g, begin.c(), 0.5F, end.g, endTarget.g, end.c(), 5);
-                    }
-                }
-                if (endTarget != null && firstVisibleWidget != lastVisibleWidget) {
-                    system.e(end.g, endTarget.g, -end.c(), 5);
-                }
-            }
-            // With more than one visible widget, spread chains also relate the first visible
-            // widget's begin target to the end target. When trailing widgets are gone, the end
-            // target comes from the last widget's end anchor.
-            if ((isChainSpread || isChainSpreadInside) && firstVisibleWidget != null && firstVisibleWidget != lastVisibleWidget) {
-                d_2[] firstAnchors = firstVisibleWidget.F;
-                d_2 begin = firstAnchors[offset];
-                d_2[] lastAnchors = lastVisibleWidget.F;
-                int endOffset = offset + 1;
-                d_2 end = lastAnchors[endOffset];
-                d_2 beginTargetAnchor = begin.d;
-                k_2 beginTarget;
-                if (beginTargetAnchor != null) {
-                    beginTarget = beginTargetAnchor.g;
-                } else {
-                    beginTarget = null;
-                }
-                d_2 endTargetAnchor = end.d;
-                k_2 endTarget;
-                if (endTargetAnchor != null) {
-                    endTarget = endTargetAnchor.g;
-                } else {
-                    endTarget = null;
-                }
-                if (last != lastVisibleWidget) {
-                    d_2 lastEndTarget = last.F[endOffset].d;
-                    if (lastEndTarget != null) {
-                        lastTarget = lastEndTarget.g;
-                    }
-                    endTarget = lastTarget;
-                }
-                if (firstVisibleWidget == lastVisibleWidget) {
-                    end = firstAnchors[endOffset];
-                }
-                if (beginTarget != null && endTarget != null) {
-                    int beginMargin = begin.c();
-                    int endMargin = lastVisibleWidget.F[endOffset].c();
-                    system.b(begin.g, beginTarget, beginMargin, 0.5F, endTarget, end.g, endMargin, 5);
-                }
-            }
-        }
+    // The layout solver's chains of the container, for the given orientation.
+    public static void applyChainConstraints(ConstraintWidgetContainer container, LinearSystem system, int orientation) {
+        Chain.applyChainConstraints(container, system, null, orientation);
     }
 
     public static Bitmap decodeBitmapFile(final String s) {
@@ -1058,11 +547,7 @@ public abstract class ImageUtils
     }
 
     public static Drawable unwrapDrawable(final Drawable drawable) {
-        Drawable drawable2 = drawable;
-        if (drawable instanceof m0.h_2) {
-            drawable2 = ((i_2) drawable).f;
-        }
-        return drawable2;
+        return DrawableCompat.unwrap(drawable);
     }
 
     public static Drawable ensureProjectedDrawable(final Drawable drawable) {
@@ -1071,20 +556,9 @@ public abstract class ImageUtils
         if (Build.VERSION.SDK_INT >= 23) {
             return drawable;
         }
-        if (!(drawable instanceof m0.g_2)) {
-            final j_2 drawable2 = new j_2(drawable);
-            // The reflective isProjected lookup is kept in a static on j_2 and is tried again
-            // while it is still null.
-            if (j_2.h == null) {
-                try {
-                    j_2.h = Drawable.class.getDeclaredMethod("isProjected");
-                }
-                catch (Exception ex) {
-                }
-            }
-            return drawable2;
-        }
-        return drawable;
+        // Below API 23 the drawable is wrapped (tinting and projection go through the wrapper)
+        // unless it already tints itself.
+        return DrawableCompat.wrap(drawable);
     }
 
     public static boolean setLayoutDirectionCompat(final Drawable drawable, final int n) {
@@ -1148,8 +622,8 @@ public abstract class ImageUtils
         if (drawable instanceof InsetDrawable) {
             clearColorFilterRecursive(((InsetDrawable) drawable).getDrawable());
         }
-        else if (drawable instanceof m0.h_2) {
-            clearColorFilterRecursive(((i_2) drawable).f);
+        else if (drawable instanceof WrappedDrawable) {
+            clearColorFilterRecursive(((WrappedDrawable) drawable).getWrappedDrawable());
         }
         else if (drawable instanceof DrawableContainer) {
             final DrawableContainer.DrawableContainerState containerState = (DrawableContainer.DrawableContainerState) ((DrawableContainer) drawable).getConstantState();
@@ -1195,13 +669,13 @@ public abstract class ImageUtils
     }
 
     public static String getConfigKey(final CleverTapInstanceConfig cleverTapInstanceConfig, final String s) {
-        return a2.b_2.r(s, ":").append(cleverTapInstanceConfig.a).toString();
+        return a2.b_2.r(s, ":").append(cleverTapInstanceConfig.getAccountId()).toString();
     }
 
     public static int getConfigInt(final Context context, final CleverTapInstanceConfig cleverTapInstanceConfig, final String s) {
         // When the config flag is set, the config-specific key is tried first and the plain key is
         // the fallback; otherwise only the config-specific key is read.
-        if (cleverTapInstanceConfig.o) {
+        if (cleverTapInstanceConfig.isDefaultInstance()) {
             // -1000 marks a missing key, so a stored -1000 is treated as absent and falls back to
             // the plain key, and then to 0.
             final int prefInt = getPrefInt(context, -1000, getConfigKey(cleverTapInstanceConfig, s));
@@ -1216,7 +690,7 @@ public abstract class ImageUtils
     }
 
     public static String getConfigString(final Context context, final CleverTapInstanceConfig cleverTapInstanceConfig, final String s, final String s2) {
-        if (cleverTapInstanceConfig.o) {
+        if (cleverTapInstanceConfig.isDefaultInstance()) {
             final String prefString = getPrefString(context, getConfigKey(cleverTapInstanceConfig, s), s2);
             // A null result means the config-specific key is absent, so the plain key is read with
             // the same default.
@@ -1231,7 +705,7 @@ public abstract class ImageUtils
     }
 
     public static long getConfigLong(final Context context, final CleverTapInstanceConfig cleverTapInstanceConfig, final String s) {
-        if (cleverTapInstanceConfig.o) {
+        if (cleverTapInstanceConfig.isDefaultInstance()) {
             final String configKey = getConfigKey(cleverTapInstanceConfig, s);
             // Longs live in a separate preferences file, named with the "IJ" suffix.
             final long long1 = getPreferences(context, "IJ").getLong(configKey, -1000L);
@@ -1274,7 +748,7 @@ public abstract class ImageUtils
             uri2 = Uri.parse(s);
         }
         else {
-            uri2 = FileProvider.d(context, new File(s), "com.normevex.jiochatapp.files");
+            uri2 = FileProvider.getUriForFile(context, "com.normevex.jiochatapp.files", new File(s));
         }
         return compressUriToBytes(context, uri2, n);
     }
@@ -1292,7 +766,7 @@ public abstract class ImageUtils
             uri2 = Uri.parse(s);
         }
         else {
-            uri2 = FileProvider.d(context, new File(s), "com.normevex.jiochatapp.files");
+            uri2 = FileProvider.getUriForFile(context, "com.normevex.jiochatapp.files", new File(s));
         }
         // Holds the class lock for the whole decode and encode, shared with compressUriToBytes and
         // compressImageToBytes.
@@ -1302,7 +776,7 @@ public abstract class ImageUtils
             try {
                 final String path = uri2.toString();
                 final Uri source = path.indexOf("://") <= 0
-                        ? FileProvider.d(context, new File(path), "com.normevex.jiochatapp.files") : uri2;
+                        ? FileProvider.getUriForFile(context, "com.normevex.jiochatapp.files", new File(path)) : uri2;
                 inputStream = context.getContentResolver().openInputStream(source);
                 // The image is decoded at full resolution, with no sampling, before any scaling.
                 Bitmap decodeStream = BitmapFactory.decodeStream(inputStream, null, null);
@@ -1446,49 +920,9 @@ public abstract class ImageUtils
         }
     }
 
-    public static void traverseNodes(final r_2 nodeVisitor, final org.jsoup.nodes.d_2 root) {
-        wa.b_2.y(root);
-        org.jsoup.nodes.d_2 node = root;
-        int depth = 0;
-        while (node != null) {
-            final org.jsoup.nodes.d_2 parent = node.a;
-            final int childCount = parent != null ? parent.i() : 0;
-            final org.jsoup.nodes.d_2 next = node.r();
-            // h is called when a node is entered and l when it is left; root is at depth 0.
-            nodeVisitor.h(node, depth);
-            if (parent != null && node.a == null) {
-                // the node was removed while visiting it
-                if (childCount != parent.i()) {
-                    if (next == null) {
-                        --depth;
-                        node = parent;
-                        continue;
-                    }
-                    node = next;
-                    continue;
-                }
-                final int index = node.b;
-                node = (org.jsoup.nodes.d_2) parent.m().get(index);
-            }
-            if (node.i() > 0) {
-                node = (org.jsoup.nodes.d_2) node.m().get(0);
-                ++depth;
-                continue;
-            }
-            // Leaves nodes upward until one has a next sibling or the root depth is reached,
-            // calling l on each.
-            while (node.r() == null && depth > 0) {
-                nodeVisitor.l(node, depth);
-                node = node.a;
-                --depth;
-            }
-            nodeVisitor.l(node, depth);
-            // The walk never leaves root, even when root has siblings.
-            if (node == root) {
-                break;
-            }
-            node = node.r();
-        }
+    // Visits root and every node under it, depth first: head on entering, tail on leaving.
+    public static void traverseNodes(final NodeVisitor nodeVisitor, final Node root) {
+        NodeTraversor.traverse(nodeVisitor, root);
     }
 
     public static void postEvent(final long n, final boolean b) {
@@ -1512,7 +946,7 @@ public abstract class ImageUtils
             final String path = data.toString();
             Uri uri;
             if (path.indexOf("://") <= 0) {
-                uri = FileProvider.d(context, new File(path), "com.normevex.jiochatapp.files");
+                uri = FileProvider.getUriForFile(context, "com.normevex.jiochatapp.files", new File(path));
             }
             else {
                 uri = data;
@@ -1683,7 +1117,7 @@ public abstract class ImageUtils
             uri = Uri.parse(s);
         }
         else {
-            uri = FileProvider.d(context, new File(s), "com.normevex.jiochatapp.files");
+            uri = FileProvider.getUriForFile(context, "com.normevex.jiochatapp.files", new File(s));
         }
         synchronized (ImageUtils.class) {
             ByteArrayOutputStream bytes = null;
@@ -1691,7 +1125,7 @@ public abstract class ImageUtils
             try {
                 final String path = uri.toString();
                 if (path.indexOf("://") <= 0) {
-                    uri = FileProvider.d(context, new File(path), "com.normevex.jiochatapp.files");
+                    uri = FileProvider.getUriForFile(context, "com.normevex.jiochatapp.files", new File(path));
                 }
                 input = context.getContentResolver().openInputStream(uri);
                 final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -1807,13 +1241,13 @@ public abstract class ImageUtils
         if (valueType == 2) {
             final String fromString = array.getString(valueFromId);
             final String toText = array.getString(valueToId);
-            final l_2[] nodesFrom = f_2.k(fromString);
-            final l_2[] nodesTo = f_2.k(toText);
+            final PathParser.PathDataNode[] nodesFrom = PathParser.createNodesFromPathData(fromString);
+            final PathParser.PathDataNode[] nodesTo = PathParser.createNodesFromPathData(toText);
             if (nodesFrom != null || nodesTo != null) {
                 if (nodesFrom != null) {
                     final m_2 evaluator = new m_2(1);
                     if (nodesTo != null) {
-                        if (!f_2.e(nodesFrom, nodesTo)) {
+                        if (!PathParser.canMorph(nodesFrom, nodesTo)) {
                             throw new InflateException(p0_2.n(" Can't morph from ", fromString, " to ", toText));
                         }
                         holder = PropertyValuesHolder.ofObject(propertyName, evaluator, nodesFrom, nodesTo);
@@ -1828,7 +1262,7 @@ public abstract class ImageUtils
             }
         }
         else {
-            final g_2 evaluator = valueType == 3 ? g_2.a : null;
+            final ArgbEvaluator evaluator = valueType == 3 ? ArgbEvaluator.getInstance() : null;
             if (isFloat) {
                 if (hasFrom) {
                     final float valueFrom;
@@ -2176,26 +1610,10 @@ public abstract class ImageUtils
         return result;
     }
 
-    public static final Object awaitTask(final Task task, final kotlin.coroutines.d_2 continuation) {
-        // A finished task is resolved without suspending. Its exception is rethrown as is, a
-        // cancelled task becomes a CancellationException, and otherwise its result is returned.
-        if (task.isComplete()) {
-            final Exception exception = task.getException();
-            if (exception != null) {
-                throw rethrowUnchecked(exception);
-            }
-            if (task.isCanceled()) {
-                throw new CancellationException("Task " + task + " was cancelled normally.");
-            }
-            return task.getResult();
-        }
-        // Otherwise the coroutine suspends until the completion listener resumes the continuation.
-        final h_2 cancellable = new h_2(1, h0_2.I(continuation));
-        cancellable.s();
-        task.addOnCompleteListener(mc.a_2.a, new mc.b_2(cancellable));
-        final Object result = cancellable.r();
-        final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        return result;
+    // The task's result from a coroutine: a finished task gives it (or throws its failure) at
+    // once; otherwise the coroutine suspends until the task completes.
+    public static final Object awaitTask(final Task task, final Continuation continuation) {
+        return TasksKt.await(task, continuation);
     }
 
     public static boolean beamBeats(final int direction, final Rect source, final Rect rect1, final Rect rect2) {
@@ -2682,7 +2100,7 @@ public abstract class ImageUtils
                             }
                             holder = PropertyValuesHolder.ofKeyframe(propertyName, keyframeArray);
                             if (keyframeType == 3) {
-                                holder.setEvaluator(g_2.a);
+                                holder.setEvaluator(ArgbEvaluator.getInstance());
                             }
                         }
                         else {
@@ -2857,5 +2275,128 @@ public abstract class ImageUtils
      */
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable data) throws T {
         throw (T) data;
+    }
+
+    // ---- The other names the app's files call these helpers by.
+
+    /** createRgb565Options. */
+    public static BitmapFactory.Options getDecodeOptions() {
+        return createRgb565Options();
+    }
+
+    public static BitmapFactory.Options getOptions() {
+        return createRgb565Options();
+    }
+
+    public static BitmapFactory.Options defaultOptions() {
+        return createRgb565Options();
+    }
+
+    public static BitmapFactory.Options decodeOptions() {
+        return createRgb565Options();
+    }
+
+    public static BitmapFactory.Options createDecodeOptions() {
+        return createRgb565Options();
+    }
+
+    /** saveBitmapToFile. */
+    public static boolean saveBitmap(final File file, final Bitmap bitmap) throws IOException {
+        return saveBitmapToFile(file, bitmap);
+    }
+
+    /** decodeBitmapFile / decodeBitmapBytes / decodeUriBitmap. */
+    public static Bitmap decodeBitmap(final String path) {
+        return decodeBitmapFile(path);
+    }
+
+    public static Bitmap decodeBitmap(final byte[] data) {
+        return decodeBitmapBytes(data);
+    }
+
+    public static Bitmap bytesToBitmap(final byte[] data) {
+        return decodeBitmapBytes(data);
+    }
+
+    public static Bitmap decodeBitmap(final Context context, final Uri uri) {
+        return decodeUriBitmap(context, uri);
+    }
+
+    public static Bitmap loadBitmap(final Context context, final Uri uri) {
+        return decodeUriBitmap(context, uri);
+    }
+
+    /** toRoundedCorners / toCircle. */
+    public static Bitmap getRoundedCornerBitmap(final Bitmap bitmap, final float radius) {
+        return toRoundedCorners(bitmap, radius);
+    }
+
+    public static Bitmap createRoundedBitmap(final Bitmap bitmap, final float radius) {
+        return toRoundedCorners(bitmap, radius);
+    }
+
+    public static Bitmap roundBitmap(final Bitmap bitmap) {
+        return toCircle(bitmap);
+    }
+
+    /** The bitmap fitted in a square of size, keeping its ratio (as createRoundedThumbnail fits 200). */
+    public static Bitmap scaleBitmap(final Bitmap bitmap, final float size) {
+        final float n = Math.min(size / bitmap.getWidth(), size / bitmap.getHeight());
+        return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * n), Math.round(n * bitmap.getHeight()), true);
+    }
+
+    /** compressUriImage(context, uri, quality, maxWidth, maxHeight). */
+    public static byte[] compressImage(final Context context, final Uri uri, final int quality, final int maxWidth, final int maxHeight) {
+        return compressUriImage(context, uri, quality, maxWidth, maxHeight);
+    }
+
+    public static byte[] loadScaledImageBytes(final Context context, final Uri uri, final int quality, final int maxWidth, final int maxHeight) {
+        return compressUriImage(context, uri, quality, maxWidth, maxHeight);
+    }
+
+    public static byte[] createThumbnail(final Context context, final Uri uri, final int quality, final int maxWidth, final int maxHeight) {
+        return compressUriImage(context, uri, quality, maxWidth, maxHeight);
+    }
+
+    /** compressUriToBytes(context, uri, pixel budget). */
+    public static byte[] compressImage(final Context context, final Uri uri, final int maxPixels) {
+        return compressUriToBytes(context, uri, maxPixels);
+    }
+
+    public static byte[] readUriBytes(final Context context, final Uri uri, final int maxPixels) {
+        return compressUriToBytes(context, uri, maxPixels);
+    }
+
+    public static byte[] readImageBytesFromUri(final Context context, final Uri uri, final int maxPixels) {
+        return compressUriToBytes(context, uri, maxPixels);
+    }
+
+    /** readImageBytes(context, pixel budget, path). */
+    public static byte[] readScaledImage(final Context context, final int maxPixels, final String path) {
+        return readImageBytes(context, maxPixels, path);
+    }
+
+    public static byte[] readImageBytesFromPath(final Context context, final int maxPixels, final String path) {
+        return readImageBytes(context, maxPixels, path);
+    }
+
+    /** bitmapToJpegBytes. */
+    public static byte[] compressBitmap(final Bitmap bitmap, final int quality) {
+        return bitmapToJpegBytes(bitmap, quality);
+    }
+
+    /** readExifRotation. */
+    public static int getExifRotation(final String path) {
+        return readExifRotation(path);
+    }
+
+    /** composeBitmaps. */
+    public static Bitmap createShareBitmap(Bitmap scaledBitmap, Bitmap scaledBitmap2, Picture picture, int color) {
+        return composeBitmaps(scaledBitmap, scaledBitmap2, picture, color);
+    }
+
+    /** getThumbnailLayoutParams. */
+    public static RelativeLayout.LayoutParams createLayoutParams(Context context, Bitmap thumbnail) {
+        return getThumbnailLayoutParams(context, thumbnail);
     }
 }

@@ -15,9 +15,6 @@ import app.contacts.BaseFragment;
 import app.contacts.ContactPickerFragment;
 import app.contacts.ContactsFragment;
 import audiovolume.ResultCallback;
-import wd.HttpConnection;
-import wd.HttpResponse;
-import wd.RequestSettings;
 import app.config2.ProfileData;
 import app.config2.StringPair;
 import toast.ToastUtils;
@@ -37,6 +34,10 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
 
 /**
  * One AsyncTask for several jobs, chosen by mode. target and input change their type with the
@@ -282,22 +283,22 @@ public final class BackgroundLoadTask extends AsyncTask<Void, Void, Object>
 
               try
               {
-                  HttpConnection con = PermissionUtils.connect(url);
+                  Connection con = Jsoup.connect(url);
 
-                  RequestSettings request = con.request;
-                  request.followRedirects = true;
+                  Connection.Request request = con.request();
+                  request.followRedirects(true);
                   // The timeout is 10000 ms. HTTP error codes and content types that are not HTML
                   // are still parsed instead of throwing.
-                  request.timeout = 10000;
-                  request.ignoreHttpErrors = true;
-                  request.ignoreContentType = true;
+                  request.timeout(10000);
+                  request.ignoreHttpErrors(true);
+                  request.ignoreContentType(true);
                   request.removeHeader("User-Agent");
-                  request.addHeader("User-Agent", "Mozilla");
+                  request.header("User-Agent", "Mozilla");
 
-                  HttpResponse resp = HttpResponse.execute(request, null);
+                  Connection.Response resp = con.execute();
 
                   // Picks every meta tag whose property starts with "og:".
-                  AbstractCollection profileMap = resp.parse().P("meta[property^=og:]");
+                  AbstractCollection profileMap = resp.parse().select("meta[property^=og:]");
 
                   // result stays null when no og: tags are found, so the callback then gets null.
                   if(profileMap.size() > 0)
@@ -310,9 +311,9 @@ public final class BackgroundLoadTask extends AsyncTask<Void, Void, Object>
 
                       for(Iterator iterator = profileMap.iterator(); iterator.hasNext();)
                       {
-                          org.jsoup.nodes.d_2 metaTag = (org.jsoup.nodes.b_2)iterator.next();
+                          Node metaTag = (Element)iterator.next();
 
-                          String key = metaTag.c("property");
+                          String key = metaTag.attr("property");
 
                           // Open Graph keys are stored in ProfileData fields whose names do not
                           // match them: title in firstName, type in phone, description in
@@ -322,7 +323,7 @@ public final class BackgroundLoadTask extends AsyncTask<Void, Void, Object>
                           {
                               case "og:site_name":
 
-                                  String siteName = metaTag.c("content");
+                                  String siteName = metaTag.attr("content");
 
                                   if((TextUtils.isEmpty(siteName) == false) && (siteName.equals("null") == false))
                                   {
@@ -332,7 +333,7 @@ public final class BackgroundLoadTask extends AsyncTask<Void, Void, Object>
 
                               case "og:title":
 
-                                  String title = metaTag.c("content");
+                                  String title = metaTag.attr("content");
 
                                   if((TextUtils.isEmpty(title) == false) && (title.equals("null") == false))
                                   {
@@ -342,7 +343,7 @@ public final class BackgroundLoadTask extends AsyncTask<Void, Void, Object>
 
                               case "og:type":
 
-                                  String type = metaTag.c("content");
+                                  String type = metaTag.attr("content");
 
                                   if((TextUtils.isEmpty(type) == false) && (type.equals("null") == false))
                                   {
@@ -352,7 +353,7 @@ public final class BackgroundLoadTask extends AsyncTask<Void, Void, Object>
 
                               case "og:description":
 
-                                  String last = metaTag.c("content");
+                                  String last = metaTag.attr("content");
 
                                   if((TextUtils.isEmpty(last) == false) && (last.equals("null") == false))
                                   {
@@ -362,7 +363,7 @@ public final class BackgroundLoadTask extends AsyncTask<Void, Void, Object>
 
                               case "og:url":
 
-                                  String address = metaTag.c("content");
+                                  String address = metaTag.attr("content");
 
                                   if((TextUtils.isEmpty(address) == false) && (address.equals("null") == false))
                                   {
@@ -372,7 +373,7 @@ public final class BackgroundLoadTask extends AsyncTask<Void, Void, Object>
 
                               case "og:image":
 
-                                  String city = metaTag.c("content");
+                                  String city = metaTag.attr("content");
 
                                   if((TextUtils.isEmpty(city) == false) && (city.equals("null") == false))
                                   {

@@ -71,4 +71,16 @@ public final class h0_2 {
     public static RCSSession g(long peerId, long version, String mobiles, int targetType, MessageBase message) {
         return SessionFactory.createSession(peerId, version, mobiles, targetType, message);
     }
+
+    /**
+     * The address of a picture given as text: content and file addresses as they are, any other
+     * text as a file path shared through the app's file provider.
+     */
+    public static android.net.Uri k0(android.content.Context context, String path) {
+        android.net.Uri uri = android.net.Uri.parse(path);
+        if ("content".equals(uri.getScheme()) || "file".equals(uri.getScheme())) {
+            return uri;
+        }
+        return androidx.core.content.FileProvider.getUriForFile(context, "com.normevex.jiochatapp.files", new java.io.File(path));
+    }
 }
