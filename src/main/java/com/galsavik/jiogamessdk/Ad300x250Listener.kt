@@ -6,7 +6,7 @@ import com.galsavik.jioads.adinterfaces.JioAdListener
 import com.galsavik.jioads.adinterfaces.JioAdView
 
 class Ad300x250Listener(val
-                                                   viewHolder: AdViewHolders.ViewType31ViewHolder, val
+                                                   viewHolder: OptimizedHomeViewHolder.AdViewHolder2, val
                                                    ad300x250JioAdView: JioAdView) : JioAdListener() {
 
     override fun onAdPrepared(p0: JioAdView?) {

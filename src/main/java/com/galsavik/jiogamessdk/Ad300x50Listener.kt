@@ -7,7 +7,7 @@ import com.galsavik.jioads.adinterfaces.JioAdView
 
 class Ad300x50Listener(
     val
-    viewHolder: AdViewHolders.ViewType33ViewHolder, val
+    viewHolder: OptimizedHomeViewHolder.ViewType33ViewHolder, val
     ad300x50JioAdView: JioAdView
 ) : JioAdListener() {
     override fun onAdPrepared(p0: JioAdView?) {

@@ -6,7 +6,7 @@ import com.galsavik.jioads.adinterfaces.JioAdListener
 import com.galsavik.jioads.adinterfaces.JioAdView
 
 class Ad320x50Listener(val
-                                                   viewHolder: AdViewHolders.ViewType32ViewHolder, val
+                                                   viewHolder: OptimizedHomeViewHolder.ViewType32ViewHolder, val
                                                    ad320x50JioAdView: JioAdView) : JioAdListener() {
     override fun onAdPrepared(p0: JioAdView?) {
         // Clearing first keeps exactly one ad view in the container across repeated prepared

@@ -36,7 +36,7 @@ internal class ArenaPagerAdapter3(context: Context, val mainObject: ArenaMainRes
 
     // Tournament id -> whether its timer is in the limited-time phase
     private val finishedMap = LinkedHashMap<String, Boolean>()
-    private var arenaToken = ""
+    var arenaToken = ""
 
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {

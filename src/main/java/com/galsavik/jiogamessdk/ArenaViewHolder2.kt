@@ -36,7 +36,7 @@ sealed class ArenaViewHolder2(binding: ViewBinding) : RecyclerView.ViewHolder(bi
                 // A missing stored token becomes an empty string, so the pager adapter never gets
                 // a null token.
                 adapter.arenaToken = (Utils.getDataFromSP(
-                    adapter.context,
+                    context,
                     Utils.ARENA_TOKEN_KEY,
                     Utils.SPTYPE.STRING
                 ) ?: "").toString()
@@ -60,7 +60,7 @@ sealed class ArenaViewHolder2(binding: ViewBinding) : RecyclerView.ViewHolder(bi
                 )
                 // The stored arena token is copied onto the adapter once per bind, so a token
                 // saved later only reaches rows bound after it.
-                adapter.arenaToken = (Utils.getDataFromSP(adapter.context,Utils.ARENA_TOKEN_KEY,Utils.SPTYPE.STRING) ?: "").toString()
+                adapter.arenaToken = (Utils.getDataFromSP(context,Utils.ARENA_TOKEN_KEY,Utils.SPTYPE.STRING) ?: "").toString()
                 binding.recyclerView.adapter = adapter
 
                 // The literal text "null" counts as no heading, the same as an empty name, and
@@ -121,7 +121,7 @@ sealed class ArenaViewHolder2(binding: ViewBinding) : RecyclerView.ViewHolder(bi
                     arenaMainResponseItem.get(position)!!
                 )
                 // Falls back to an empty token when none is stored.
-                adapter.arenaToken = (Utils.getDataFromSP(adapter.context,Utils.ARENA_TOKEN_KEY,Utils.SPTYPE.STRING) ?: "").toString()
+                adapter.arenaToken = (Utils.getDataFromSP(context,Utils.ARENA_TOKEN_KEY,Utils.SPTYPE.STRING) ?: "").toString()
                 binding.recyclerView.adapter = adapter
                 if (!arenaMainResponseItem.get(position)!!.name.isEmpty() && arenaMainResponseItem.get(position)!!.name != "null") {
                     binding.textViewHeading.visibility = View.VISIBLE

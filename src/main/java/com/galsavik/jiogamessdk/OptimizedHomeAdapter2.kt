@@ -63,14 +63,14 @@ class OptimizedHomeAdapter2(
     // Child views are looked up with h0_2.n(id, rootView); a missing one fails with its resource name
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptimizedHomeViewHolder {
         // Each branch builds one holder type. Several numbers share a layout or a holder class: 7,
-        // 8, 19 and 20 use RowViewType7Binding; 21, 22 and 26 use RowViewType21Binding with
+        // 8, 19 and 20 use RowViewType7Binding; 21, 22 and 26 use ItemSectionSliderBinding with
         // SliderHolder. A number with no branch here, such as 30, gets the type-14 layout from the
         // else branch.
         return when (viewType) {
             0 -> {
                 // The bind call receives the parent directly. Whether it attaches to the parent is
                 // up to SliderViewTypeBinding, so the row's layout params depend on that call.
-                val binding = SliderViewTypeBinding.bind(
+                val binding = SliderViewTypeBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent
                 )
@@ -1570,7 +1570,7 @@ class OptimizedHomeAdapter2(
 
             // Types 21, 22 and 26 all produce SliderHolder, so bind treats them the same way.
             21 -> {
-                val binding = RowViewType21Binding.inflate(
+                val binding = ItemSectionSliderBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent
                 )
@@ -1578,7 +1578,7 @@ class OptimizedHomeAdapter2(
             }
 
             22 -> {
-                val binding = RowViewType21Binding.inflate(
+                val binding = ItemSectionSliderBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent
                 )
@@ -1703,7 +1703,7 @@ class OptimizedHomeAdapter2(
             // Type 24 uses the same bind call as type 0 but produces BannerHolder, not
             // BannerViewHolder.
             24 -> {
-                val binding = SliderViewTypeBinding.bind(
+                val binding = SliderViewTypeBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent
                 )
@@ -1720,7 +1720,7 @@ class OptimizedHomeAdapter2(
             }
 
             26 -> {
-                val binding = RowViewType21Binding.inflate(
+                val binding = ItemSectionSliderBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent
                 )
@@ -1907,7 +1907,7 @@ class OptimizedHomeAdapter2(
             // 1001 is what getItemViewType returns for "C1". The bind switch matches the string
             // "C1", not 1001.
             1001 -> {
-                val binding = RowViewTypeC1Binding.inflate(
+                val binding = ArenaListBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent
                 )
@@ -1924,7 +1924,7 @@ class OptimizedHomeAdapter2(
 
             // The C4 row uses a bind-style factory with the parent, like types 0 and 24.
             1004 -> {
-                val binding = ViewTypeC4Binding.bind(
+                val binding = ViewTypeC4Binding.inflate(
                     LayoutInflater.from(parent.context),
                     parent
                 )

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.galsavik.jiogamessdk.R
-import com.galsavik.jiogamessdk.SliderAdapter
+import com.galsavik.jiogamessdk.SliderListAdapter
 import com.galsavik.jiogamessdk.SliderBinding
 import com.galsavik.jiogamessdk.SliderCallback
 import com.galsavik.jiogamessdk.SliderListViewModel
@@ -178,7 +178,7 @@ class SliderListActivity : AppCompatActivity() {
             binding.shimmerLayout.stopShimmer()
             binding.shimmerLayout.setVisibility(View.GONE)
             binding.sliderList.setVisibility(View.VISIBLE)
-            val sliderAdapter = SliderAdapter()
+            val sliderAdapter = SliderListAdapter()
             // The layout manager is set before the adapter so items are laid out for this view
             // type from the first pass.
             setLayoutManagerForType(sliderItem.viewType)

@@ -395,10 +395,10 @@ class ArenaHomeFragment : Fragment() {
                                     item?.timestamp?.toLong() ?: 0,
                                     item?.enrolled?:false,
                                     genreList,
-                                    null,
-                                    null,
-                                    null,
-                                    null,
+                                    "",
+                                    "",
+                                    "",
+                                    "",
                                     rewardJsonArray.toString(),
                                     joiningPrice
                                 )
@@ -439,11 +439,11 @@ class ArenaHomeFragment : Fragment() {
                                 0,
                                 false,
                                 genreList,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
+                                "",
+                                "",
+                                "",
+                                "",
+                                "",
                                 0
                             )
                             arenaItems.add(arenaItem)
@@ -485,11 +485,11 @@ class ArenaHomeFragment : Fragment() {
                             0,
                             false,
                             genreList,
-                            null,
-                            null,
-                            null,
-                            null,
-                            null,
+                            "",
+                            "",
+                            "",
+                            "",
+                            "",
                             0
                         )
                         arenaItems.add(arenaItem)
@@ -523,11 +523,11 @@ class ArenaHomeFragment : Fragment() {
                                 item?.target?:0,
                             (homeItem.challenge.challengeId?:0).toString(),
                             item?.taskGame?.playUrl ?: "",
-                            prize = item?.prize?.value?:0,
-                            currentProgress = item?.completed?:false,
-                            sponsorerName = item?.prize?.currencyMetadata?.sponsorer ?: "",
+                            crowns = item?.prize?.value?:0,
+                            enrolled = item?.completed?:false,
+                            couponSponsorer = item?.prize?.currencyMetadata?.sponsorer ?: "",
                             couponDescription = item?.prize?.currencyMetadata?.description ?: "",
-                            couponPlandId = item?.prize?.currencyMetadata?.planId ?: "",
+                            couponPlanId = item?.prize?.currencyMetadata?.planId ?: "",
                             couponImage = item?.prize?.currencyMetadata?.image ?: ""
                         )
                         arenaItems.add(arenaItem)
@@ -585,7 +585,7 @@ class ArenaHomeFragment : Fragment() {
                     optimizeArenaResponse!!
                 ) }
 
-                recyclerView = getBinding().recyclerViewArenaHome
+                recyclerView = getBinding().arenaRecyclerView
                 recyclerView.visibility = View.VISIBLE
                 recyclerView.layoutManager = LinearLayoutManager(context)
                 recyclerView.adapter = arenaAdapter

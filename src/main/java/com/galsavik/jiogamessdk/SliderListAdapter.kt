@@ -16,7 +16,7 @@ import com.galsavik.jiogamessdk.utils.Utils.Companion.isDarkTheme
 import com.galsavik.jiogamessdk.utils.Utils.Companion.log
 import kotlinx.coroutines.internal.n_2
 
-class SliderAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SliderListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val tag = "y7"
     var details: List<DetailsItem>? = null
     var context: Context? = null

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.cardview.widget.CardView
-import pager.AbstractPagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.galsavik.jiogamessdk.model.optimizedHome.OtpimizedDetailsItem
@@ -21,11 +21,11 @@ import java.util.LinkedHashMap
 import kotlinx.coroutines.internal.n_2
 import request.GlideRequestOptions
 
-class ArenaAdapter(
+class ArenaPagerAdapter4(
     context: Context,
     mainObject: kotlin.collections.ArrayList<OtpimizedDetailsItem>,
     private val maxCount: Int
-) : AbstractPagerAdapter() {
+) : PagerAdapter() {
     private val TAG = "x9"
     private val items: List<OtpimizedDetailsItem> = mainObject
     private val analytics: AnalyticsTracker = AnalyticsTracker.getInstance(context)
