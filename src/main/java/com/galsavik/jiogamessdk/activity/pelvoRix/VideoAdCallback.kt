@@ -5,7 +5,7 @@ import android.widget.Toast
 import com.galsavik.jiogamessdk.JioAdsModule
 import com.galsavik.jiogamessdk.utils.Utils
 
-class VideoAdCallback(private val activity: PelvoRixActivity) : JioAdsModule.AdCallback {
+class VideoAdCallback(private val activity: PelvoRixActivity) : JioAdsModule.RewardedAdListener {
 
     override fun onAdPrepared() {
         Utils.log(
