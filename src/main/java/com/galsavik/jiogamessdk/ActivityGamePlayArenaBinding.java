@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
- * View binding of the arena game-play screen (web view with the launch animations) (activity_game_play_arena): the views its screen looks up, each under its own id.
+ * View binding of the arena game-play screen (web view with the launch animations) (activity_arena_game_play): the views its screen looks up, each under its own id.
  */
 public final class ActivityGamePlayArenaBinding implements ViewBinding {
     public final LinearLayout rootView;
@@ -76,7 +76,7 @@ public final class ActivityGamePlayArenaBinding implements ViewBinding {
     }
 
     public static ActivityGamePlayArenaBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.activity_game_play_arena, parent, false);
+        View root = inflater.inflate(R.layout.activity_arena_game_play, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

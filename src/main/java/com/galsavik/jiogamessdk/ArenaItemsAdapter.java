@@ -33,7 +33,7 @@ public final class ArenaItemsAdapter extends androidx.recyclerview.widget.Recycl
         this.items = mList;
         this.context = context;
         // The result is not used.
-        InstanceHolder instance = InstanceHolder.Companion.getInstance(context);
+        AnalyticsTracker instance = AnalyticsTracker.AppTrackerSingleton.getInstance(context);
         // Full refresh; no diffing against the old list.
         notifyDataSetChanged();
     }
@@ -75,18 +75,18 @@ public final class ArenaItemsAdapter extends androidx.recyclerview.widget.Recycl
             // Crowns and unknown types both bind as crowns, matching type 0 from getItemViewType.
             if (wa.b_2.b(actionType, "Crowns")) {
                 // The instanceof checks skip a holder of the wrong kind instead of throwing.
-                if (holder instanceof ArenaItemViewHolder.CrownsViewHolder) {
-                    ((ArenaItemViewHolder.CrownsViewHolder) holder).bind(position, this.items);
+                if (holder instanceof ArenaViewHolder.ArenaCrownViewHolder) {
+                    ((ArenaViewHolder.ArenaCrownViewHolder) holder).bind(position, this.items);
                 }
             } else if (wa.b_2.b(actionType, "CouponCDS")) {
-                if (holder instanceof ArenaItemViewHolder.CouponViewHolder) {
-                    ArenaItemViewHolder.CouponViewHolder couponHolder = (ArenaItemViewHolder.CouponViewHolder) holder;
+                if (holder instanceof ArenaViewHolder.ArenaChallengeViewHolder) {
+                    ArenaViewHolder.ArenaChallengeViewHolder couponHolder = (ArenaViewHolder.ArenaChallengeViewHolder) holder;
                     List<ArenaItems> currentItems = this.items;
                     wa.b_2.g(currentItems);
                     couponHolder.bind(position, currentItems);
                 }
-            } else if (holder instanceof ArenaItemViewHolder.CrownsViewHolder) {
-                ((ArenaItemViewHolder.CrownsViewHolder) holder).bind(position, this.items);
+            } else if (holder instanceof ArenaViewHolder.ArenaCrownViewHolder) {
+                ((ArenaViewHolder.ArenaCrownViewHolder) holder).bind(position, this.items);
             }
         }
     }
@@ -94,7 +94,7 @@ public final class ArenaItemsAdapter extends androidx.recyclerview.widget.Recycl
     @Override
     public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         wa.b_2.j(parent, "parent");
-        ArenaItemViewHolder viewHolder;
+        ArenaViewHolder viewHolder;
         // Type 1 inflates the coupon row; any other type falls through to the crown row.
         if (viewType != 0) {
             if (viewType == 1) {
@@ -138,7 +138,7 @@ public final class ArenaItemsAdapter extends androidx.recyclerview.widget.Recycl
                                                         // A null context from a missing updateItems call
                                                         // throws here.
                                                         wa.b_2.g(context);
-                                                        return new ArenaItemViewHolder.CouponViewHolder(binding, context);
+                                                        return new ArenaViewHolder.ArenaChallengeViewHolder(binding, context);
                                                     }
                                                 }
                                             }
@@ -156,17 +156,17 @@ public final class ArenaItemsAdapter extends androidx.recyclerview.widget.Recycl
                 throw new NullPointerException(message);
             }
             // Any type other than 0 and 1 also gets a crowns holder.
-            ArenaRowBinding binding = ArenaRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
+            RowItemChallengeCrownBinding binding = RowItemChallengeCrownBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
             wa.b_2.i(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
             Context context = this.context;
             wa.b_2.g(context);
-            viewHolder = new ArenaItemViewHolder.CrownsViewHolder(binding, context);
+            viewHolder = new ArenaViewHolder.ArenaCrownViewHolder(binding, context);
         } else {
-            ArenaRowBinding binding = ArenaRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
+            RowItemChallengeCrownBinding binding = RowItemChallengeCrownBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
             wa.b_2.i(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
             Context context = this.context;
             wa.b_2.g(context);
-            viewHolder = new ArenaItemViewHolder.CrownsViewHolder(binding, context);
+            viewHolder = new ArenaViewHolder.ArenaCrownViewHolder(binding, context);
         }
         return viewHolder;
     }

@@ -22,7 +22,7 @@ sealed class ArenaViewHolder(binding: ViewBinding) :
      * Enrolled items show as completed and taps only show a toast; any other item, including a
      * null one, shows its target and opens arena play.
      */
-    class ArenaChallengeViewHolder(val binding: ArenaChallengeBinding,val context: Context) : ArenaViewHolder(binding) {
+    class ArenaChallengeViewHolder(val binding: RowItemChallengeCouponBinding,val context: Context) : ArenaViewHolder(binding) {
         fun bind(position: Int, dataList: List<*>?) {
             // A null dataList or a null entry yields a null item; a list shorter than position
             // still throws IndexOutOfBoundsException.
@@ -108,18 +108,18 @@ sealed class ArenaViewHolder(binding: ViewBinding) :
     class ArenaCrownViewHolder(val binding: RowItemChallengeCrownBinding,private val context: Context) : ArenaViewHolder(binding) {
         fun bind(position: Int, dataList: List<*>?) {
             val item = dataList?.get(position) as ArenaItems?
-            binding.crownsText.text = Utils.prettyCount(item?.crowns ?: 0)
+            binding.crownText.text = Utils.prettyCount(item?.crowns ?: 0)
             if(item != null && item.enrolled){
-                binding.statusText.setTextColor(ContextCompat.getColor(context,R.color.jioGreen))
-                binding.statusText.text = "COMPLETED"
-                binding.pendingView.visibility = View.GONE
-                binding.challengeCard.alpha = 1f
+                binding.targetScoreText.setTextColor(ContextCompat.getColor(context,R.color.jioGreen))
+                binding.targetScoreText.text = "COMPLETED"
+                binding.targetImage.visibility = View.GONE
+                binding.root.alpha = 1f
             }
             else {
-                binding.statusText.text = "TARGET ${item?.target ?: 0}"
-                binding.pendingView.visibility = View.VISIBLE
-                binding.statusText.setTextColor(Color.parseColor("#ffffff"))
-                binding.challengeCard.alpha = 0.75f
+                binding.targetScoreText.text = "TARGET ${item?.target ?: 0}"
+                binding.targetImage.visibility = View.VISIBLE
+                binding.targetScoreText.setTextColor(Color.parseColor("#ffffff"))
+                binding.root.alpha = 0.75f
             }
             Glide.with(context).load(
                 item?.image
@@ -134,9 +134,9 @@ sealed class ArenaViewHolder(binding: ViewBinding) :
                     )
             )
                 .centerCrop()
-                .into(binding.gameImage)
-            binding.gameImage.contentDescription=item?.gameName
-            binding.gameImage.setOnClickListener {
+                .into(binding.backgroundImage)
+            binding.backgroundImage.contentDescription=item?.gameName
+            binding.backgroundImage.setOnClickListener {
                 if (item != null && item.enrolled) {
                     Toast.makeText(context, "Yay!! Challenge Already Completed", Toast.LENGTH_SHORT)
                         .show()

@@ -28,6 +28,10 @@ public final class RowItemCarouselBinding implements ViewBinding {
         return inflate(inflater, null, false);
     }
 
+    public static RowItemCarouselBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return bind(inflater.inflate(R.layout.row_item_carousel, parent, false));
+    }
+
     public static RowItemCarouselBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.row_item_carousel, parent, false);
         if (attachToParent) {
