@@ -50,7 +50,7 @@ public class MessageImageText extends MessageBase {
 			for (CinHeader pf : subFields) {
 				switch (pf.tag) {
 				case HEADER_TITLE:
-					imageText.setTitle(pf.getBytes());
+					imageText.setTitle(pf.getString());
 					break;
 				case HEADER_ORDERID:
 					imageText.setOrderId(pf.getLong());
@@ -62,7 +62,7 @@ public class MessageImageText extends MessageBase {
 					imageText.setImageTextType(pf.getLong());
 					break;
 				case HEADER_IMAGEID:
-					imageText.setImageId(pf.getBytes());
+					imageText.setImageId(pf.getString());
 					break;
 				case HEADER_IMAGE_THUMBPATH:
 					imageText.setThumbPath(PathUtils.resolvePath(pf.getBytes()));
@@ -74,7 +74,7 @@ public class MessageImageText extends MessageBase {
 					imageText.setImageSize(pf.getLong());
 					break;
 				case HEADER_MESSAGEID:
-					imageText.setMessageId(pf.getBytes());
+					imageText.setMessageId(pf.getString());
 					break;
 				// reply type
 				case 126:

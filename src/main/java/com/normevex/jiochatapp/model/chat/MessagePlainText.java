@@ -93,7 +93,6 @@ public class MessagePlainText extends MessageBase
     this.url = fld.asString();
   }
 
-  @Override
   public final String getPublicMessageId()
   {
     return this.publicMessageId;
@@ -113,7 +112,7 @@ public class MessagePlainText extends MessageBase
     pb.addField(new CinHeader(this.date, HEADER_DATETIME));
     pb.addField(new CinHeader(this.description, HEADER_DESCRIPTION));
     pb.addField(new CinHeader(this.publicMessageId, HEADER_MESSAGEID));
-    pb.addBlob(new CinBody(this.url, (byte) -1));
+    pb.addBlob(new CinBody(this.url));
     return pb.toByteArray();
   }
 

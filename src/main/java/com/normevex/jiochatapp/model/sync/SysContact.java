@@ -22,7 +22,7 @@ import java.util.Locale;
 
 import util.StringUtils;
 import com.dalnetix.util.CinHelper;
-import contactdata.InvitationStore;
+import com.dalnetix.cinclient.ContactParseUtil;
 
 /**
  * A contact from the sync layer. Phones are held here, while the other fields live in a
@@ -55,6 +55,14 @@ public class SysContact implements Comparable, Serializable {
 
     public final BaseSyncContact getCommonData() {
         return this.commonData;
+    }
+
+    public final BaseSyncContact getBaseContact() {
+        return this.commonData;
+    }
+
+    public final long getContactId() {
+        return this.commonData.getContactId();
     }
 
     /**
@@ -247,16 +255,16 @@ public class SysContact implements Comparable, Serializable {
                     i = (int) complexTlv.getField((byte) 1).longValue();
                     switch (i) {
                         case 1:
-                            phones = InvitationStore.readItems(complexTlv);
+                            phones = (ArrayList<ContactDataItem>) ContactParseUtil.parseBodyToList(complexTlv);
                             break;
                         case 2:
-                            emails = InvitationStore.readItems(complexTlv);
+                            emails = (ArrayList<ContactDataItem>) ContactParseUtil.parseBodyToList(complexTlv);
                             break;
                         case 3:
-                            addresses = InvitationStore.readItems(complexTlv);
+                            addresses = (ArrayList<ContactDataItem>) ContactParseUtil.parseBodyToList(complexTlv);
                             break;
                         case 4:
-                            ims = InvitationStore.readItems(complexTlv);
+                            ims = (ArrayList<ContactDataItem>) ContactParseUtil.parseBodyToList(complexTlv);
                             break;
                         case 5:
                             // firstBlob() is assumed to be present for type 5.
@@ -326,20 +334,20 @@ public class SysContact implements Comparable, Serializable {
             Collections.sort(this.phoneList);
             // Phones are written whenever the list is non-null, even if it is empty. The other
             // lists are written only when they are non-empty.
-            rootTlv.addChild(InvitationStore.writeItems(1, this.phoneList));
+            rootTlv.addBody(ContactParseUtil.appendBodys(1, this.phoneList));
         }
         if (this.commonData != null) {
             if (!(this.commonData.getEmailList() == null || this.commonData.getEmailList().size() <= 0 || this.commonData.getEmailList() == null)) {
                 Collections.sort(this.commonData.getEmailList());
-                rootTlv.addChild(InvitationStore.writeItems(2, this.commonData.getEmailList()));
+                rootTlv.addBody(ContactParseUtil.appendBodys(2, this.commonData.getEmailList()));
             }
             if (!(this.commonData.getImList() == null || this.commonData.getImList().size() <= 0 || this.commonData.getImList() == null)) {
                 Collections.sort(this.commonData.getImList());
-                rootTlv.addChild(InvitationStore.writeItems(4, this.commonData.getImList()));
+                rootTlv.addBody(ContactParseUtil.appendBodys(4, this.commonData.getImList()));
             }
             if (!(this.commonData.getAddressList() == null || this.commonData.getAddressList().size() <= 0 || this.commonData.getAddressList() == null)) {
                 Collections.sort(this.commonData.getAddressList());
-                rootTlv.addChild(InvitationStore.writeItems(3, this.commonData.getAddressList()));
+                rootTlv.addBody(ContactParseUtil.appendBodys(3, this.commonData.getAddressList()));
             }
         }
         // Because the outer check already excludes an empty note, the branch that writes an empty
@@ -350,13 +358,13 @@ public class SysContact implements Comparable, Serializable {
             if (!CinHelper.isEmpty(this.commonData.getNote())) {
                 CinMessage btlv = new CinMessage((byte) 26);
                 btlv.addField(new CinHeader(5L, (byte) 1));
-                btlv.addBlob(new CinBody(this.commonData.getNote(), (byte) -1));
-                rootTlv.addChild(btlv.serialize());
+                btlv.addBlob(new CinBody(this.commonData.getNote()));
+                rootTlv.addBody(btlv.serialize());
             } else {
                 CinMessage btlv2 = new CinMessage((byte) 26);
                 btlv2.addField(new CinHeader(5L, (byte) 1));
-                btlv2.addBlob(new CinBody("", (byte) -1));
-                rootTlv.addChild(btlv2.serialize());
+                btlv2.addBlob(new CinBody(""));
+                rootTlv.addBody(btlv2.serialize());
             }
         }
         return rootTlv;
