@@ -31,13 +31,11 @@ import com.galsavik.services.jaa.core.EventMessage;
 import com.galsavik.services.jaa.core.FeedbackEntry;
 import com.galsavik.services.jaa.core.FeedbackPriority;
 import com.galsavik.services.jaa.core.HomeMessage;
-import com.galsavik.services.jaa.core.HomeMessage$DataBlock;
-import com.galsavik.services.jaa.core.HomeMessage$DataMedia;
-import com.galsavik.services.jaa.core.HomeMessage$DataNote;
 import com.galsavik.services.jaa.core.LabeledType;
 import com.galsavik.services.jaa.core.LabeledTypeGroup;
 import com.galsavik.services.jaa.core.NetworkState;
 import com.galsavik.services.jaa.core.OperationResult;
+import com.galsavik.services.jaa.core.PendingRequest;
 import com.galsavik.services.jaa.core.PrngFixes;
 import com.galsavik.services.jaa.core.RatingEntry;
 import com.galsavik.services.jaa.core.RequestAdapterFactory;
@@ -73,6 +71,7 @@ import java.security.SecureRandom;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.RSAPublicKeySpec;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.GZIPOutputStream;
@@ -115,7 +114,7 @@ public class RCService extends Service {
     public ArrayList pendingRequests = new ArrayList<>();
     private final RCServiceBinder binder = new RCServiceBinder(this);
     public final AtomicBoolean running = new AtomicBoolean(false);
-    public RCService$1 worker;
+    public RequestWorker worker;
     static int modeFlags = 49;
 
     // Sends the request to the given URL and reports the parsed result to the messenger
@@ -315,7 +314,7 @@ public class RCService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return this.binder;
+        return new Messenger(this.binder).getBinder();
     }
 
     @Override
@@ -403,9 +402,9 @@ public class RCService extends Service {
             LabeledType clObj = new LabeledType<>("", ClientLogEntry.class);
             LabeledType cvObj = new LabeledType<>("", ConfigValue.class);
             LabeledType homeMsgObj = new LabeledType<>("", HomeMessage.class);
-            LabeledType dbObj = new LabeledType<>("", HomeMessage$DataBlock.class);
-            LabeledType dmObj = new LabeledType<>("", HomeMessage$DataMedia.class);
-            LabeledType dnObj = new LabeledType<>("", HomeMessage$DataNote.class);
+            LabeledType dbObj = new LabeledType<>("", HomeMessage.DataBlock.class);
+            LabeledType dmObj = new LabeledType<>("", HomeMessage.DataMedia.class);
+            LabeledType dnObj = new LabeledType<>("", HomeMessage.DataNote.class);
             LabeledType dsObj = new LabeledType<>("", DataSection.class);
             LabeledType dcrObj = new LabeledType<>("", DataRecord.class);
             RequestAdapterFactory requestFactory = RequestAdapterFactory.of(RequestBody.class);
@@ -452,11 +451,11 @@ public class RCService extends Service {
             requestFactory.byLabel.put(cvObj.label, cvObj);
             requestFactory.byType.put(HomeMessage.class, homeMsgObj);
             requestFactory.byLabel.put(homeMsgObj.label, homeMsgObj);
-            requestFactory.byType.put(HomeMessage$DataBlock.class, dbObj);
+            requestFactory.byType.put(HomeMessage.DataBlock.class, dbObj);
             requestFactory.byLabel.put(dbObj.label, dbObj);
-            requestFactory.byType.put(HomeMessage$DataMedia.class, dmObj);
+            requestFactory.byType.put(HomeMessage.DataMedia.class, dmObj);
             requestFactory.byLabel.put(dmObj.label, dmObj);
-            requestFactory.byType.put(HomeMessage$DataNote.class, dnObj);
+            requestFactory.byType.put(HomeMessage.DataNote.class, dnObj);
             requestFactory.byLabel.put(dnObj.label, dnObj);
             requestFactory.byType.put(DataSection.class, dsObj);
             requestFactory.byLabel.put(dsObj.label, dsObj);
@@ -652,5 +651,44 @@ public class RCService extends Service {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
         throw (T) t;
     }
+
+    // Drains pendingRequests on its own thread, one request at a time
+    public static final class RequestWorker
+  extends Thread {
+
+	private RCService service;
+	
+	public RequestWorker(RCService service)
+    {
+		this.service = service;
+	}
+	
+  @Override
+  public final void run()
+  {
+      try
+      {
+    	Iterator<PendingRequest> iter = service.pendingRequests.iterator();
+        while (iter.hasNext())
+        {
+        	
+          try
+          {
+            PendingRequest request = (PendingRequest)iter.next();
+            access$8100(service, request.action, request.target, request.payload, request.options, request.extras);
+          }
+          catch (Exception localException2) { }finally
+
+          {
+            iter.remove();
+          }
+        }
+      }
+      catch (Exception localException1)
+      {
+      }
+      service.running.set(false);
+  }
+}
 
 }

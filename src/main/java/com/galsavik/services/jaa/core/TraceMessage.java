@@ -1,0 +1,5 @@
+package com.galsavik.services.jaa.core;
+
+/** A kind of upstream message the request JSON labels. */
+public class TraceMessage extends UpstreamMessage {
+}
