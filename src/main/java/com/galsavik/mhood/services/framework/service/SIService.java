@@ -84,10 +84,11 @@ public class SIService extends Service {
 					Message msg = worker.handler.obtainMessage();
 					msg.arg1 = startId;
 					msg.obj = toSend;
-					if (worker.handler.sendMessage(msg)) {
-						// We keep track of the unconsumed service starts and
-						// the one that we consume
-						synchronized (service.pendingStarts) {
+					// We keep track of the unconsumed service starts and
+					// the one that we consume (under the lock, so the worker
+					// cannot mark the start consumed before it is recorded)
+					synchronized (service.pendingStarts) {
+						if (worker.handler.sendMessage(msg)) {
 							service.pendingStarts.put(startId, false);
 						}
 					}

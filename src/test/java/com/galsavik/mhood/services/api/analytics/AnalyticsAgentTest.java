@@ -99,6 +99,7 @@ public class AnalyticsAgentTest {
     public void stopAgent() {
         JAAService.shutdown(app, true);
         runUntil(() -> EventStore.peekInstance() == null);
+        components.destroy();
         if (server != null) {
             server.stop();
         }
