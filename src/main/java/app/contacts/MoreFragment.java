@@ -340,7 +340,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 break;
             case 2131362239:
             {
-                String url = kotlinx.coroutines.internal.n_2.e(RcsAppContext.instance, "CHANNEL_URL", null);
+                String url = RcsAppContext.instance.getSettingsManager().getSettings().getString("CHANNEL_URL", null);
                 TContact contact = RcsAppContext.instance.getSelfContact();
                 StringBuilder webUrl = new StringBuilder(url);
                 // Builds the query as url?u=<encoded id>&m=<encoded mobile>&t=2; both values are

@@ -35,7 +35,6 @@ import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import app.rmc.RmcChannelManager;
-import app.service.ServiceFlags;
 import app.social.ContactNotifyManager;
 import app.socket.AnalyticsTracker;
 import toast.ToastUtils;
@@ -188,7 +187,7 @@ public final class TaskRunnable implements Runnable {
         }
         RcsAppContext.instance.getSettingsManager().getUserSettings().setLong(0L, "BLOCK_LIST_VERSION");
         RcsAppContext.instance.getSettingsManager().getUserSettings().setLong(0L, "PHONE_STATE_CALL");
-        androidx.fragment.app.p0_2.C(RcsAppContext.instance, "IS_SHOW_FORCE_UPGRADE_ERROR_MSG", false);
+        RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("IS_SHOW_FORCE_UPGRADE_ERROR_MSG", false);
         RcsAppContext.instance.getSettingsManager().getAppSettings().setString("FORCE_UPGRADE_DOWNLOAD_URL", "");
         RcsAppContext.instance.getSettingsManager().getAppSettings().setString("FORCE_UPGRADE_ERROR_MSG", "");
 
@@ -270,7 +269,6 @@ public final class TaskRunnable implements Runnable {
                 serviceIntent.putExtra("show_foreground", "false");
                 if (Build.VERSION.SDK_INT > 27) {
                     RcsAppContext.instance.getContext().startService(serviceIntent);
-                    int flag = ServiceFlags.value;
                 } else {
                     RcsAppContext.instance.getContext().startService(serviceIntent);
                 }

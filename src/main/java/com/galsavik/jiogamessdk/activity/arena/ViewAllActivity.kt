@@ -214,8 +214,8 @@ class ViewAllActivity : AppCompatActivity() {
         }
         title = categoryName
         actionBar = supportActionBar
-        actionBar?.n(true)
-        actionBar?.s()
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.show()
 
         arenaViewAllViewModel = ViewModelProvider(this).get(ArenaViewAllViewModel::class.java)
         loadArenaData()
@@ -336,7 +336,7 @@ class ViewAllActivity : AppCompatActivity() {
      */
     private fun loadArenaData() {
         binding.shimmerViewall.setVisibility(View.VISIBLE)
-        binding.shimmerViewall.b()
+        binding.shimmerViewall.startShimmer()
         binding.constraintLayoutArenaError.setVisibility(View.GONE)
 
         arenaToken = Utils.getDataFromSP(
@@ -364,7 +364,7 @@ class ViewAllActivity : AppCompatActivity() {
                     loadViewAll(arenaToken = arenaToken)
                 } else {
                     try{
-                        binding.shimmerViewall.c()
+                        binding.shimmerViewall.stopShimmer()
                         binding.shimmerViewall.setVisibility(View.GONE)
                         binding.constraintLayoutArenaError.setVisibility(View.VISIBLE)
                     } catch (e:Exception){
@@ -435,7 +435,7 @@ class ViewAllActivity : AppCompatActivity() {
                             binding.recyclerViewallC3.setAdapter(viewAllAdapter)
 
                             //Show recycler view and hide shimmer effect
-                            binding.shimmerViewall.c()
+                            binding.shimmerViewall.stopShimmer()
                             binding.shimmerViewall.setVisibility(View.GONE)
 
                             binding.mainScrollView.setVisibility(View.VISIBLE)
@@ -460,15 +460,15 @@ class ViewAllActivity : AppCompatActivity() {
                             binding.imageViewViewAll.setVisibility(View.VISIBLE)
                             binding.imageViewTransparentView.setVisibility(View.VISIBLE)
 
-                            com.bumptech.glide.c_2.b(mContext).b(mContext).t(image)
-                                .M_2(
+                            com.bumptech.glide.Glide.with(mContext).load(image)
+                                .apply(
                                     kotlinx.coroutines.internal.n_2
                                         .h(8)
-                                        .l(R.color.grey_light)
-                                        .i(h4.n_2.a)
+                                        .error(R.color.grey_light)
+                                        .diskCacheStrategy(h4.n_2.a)
                                 )
-                                .c()
-                                .Q(binding.imageViewViewAll)
+                                .centerCrop()
+                                .into(binding.imageViewViewAll)
                         } else {
                             binding.emptyView.setVisibility(View.VISIBLE)
                             binding.imageViewViewAll.setVisibility(View.GONE)
@@ -518,7 +518,7 @@ class ViewAllActivity : AppCompatActivity() {
                 }
                 // This runs for every response: success, 401 or other error. So the shimmer is
                 // stopped even after a retry or when the error panel is shown.
-                binding.shimmerViewall.c()
+                binding.shimmerViewall.stopShimmer()
                 binding.shimmerViewall.setVisibility(View.GONE)
             }
     }

@@ -238,7 +238,7 @@ public final class MainClickHandler implements View.OnClickListener {
                         }
                     }
                 } else if (iconModel.needLauncher == 1) {
-                    String token = kotlinx.coroutines.internal.n_2.e(RcsAppContext.instance, "JIO_WEBVIEW_TOKEN", null);
+                    String token = RcsAppContext.instance.getSettingsManager().getSettings().getString("JIO_WEBVIEW_TOKEN", null);
                     if (token != null) {
                         AnalyticsTracker tracker = AnalyticsTracker.tracker();
                         HashMap params = tracker.createParams("Floating_Btn_Click");

@@ -150,7 +150,7 @@ public class RatingPopupActivity extends AppCompatActivity implements View.OnCli
         // Portrait is forced on every API level except 26, where setting a fixed orientation on
         // this activity is skipped.
         if (Build.VERSION.SDK_INT != 26) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        p0_2.C(RcsAppContext.instance, "IS_RESUMED_FROM_SHARE", false);
+        RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("IS_RESUMED_FROM_SHARE", false);
 
         super.onCreate(savedInstanceState);
         settings = RcsAppContext.instance.getSettingsManager().getAppSettings();

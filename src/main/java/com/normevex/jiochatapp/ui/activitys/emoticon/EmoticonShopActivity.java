@@ -201,13 +201,13 @@ public class EmoticonShopActivity extends BaseActivity {
     listView.setOnItemClickListener(itemClickListener);
 
     refreshShopList();
-    p0_2.C(RcsAppContext.instance, "EMOTICON_NEW_NOTIFY", false);
+    RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("EMOTICON_NEW_NOTIFY", false);
     RcsAppContext.instance.getBroadcast().sendBroadcast(
             "NOTIFY_EMOTICON_NEW", 1048581, null);
   }
 
   @Override
-  public final void onPermissionRequestResult(Map<String, Integer> permissions, int requestCode) {
+  public final void onPermissionRequestResult(Map<String, Boolean> permissions, int requestCode) {
   }
 
   public final c_2 refreshRunnable = new c_2(this, 26);

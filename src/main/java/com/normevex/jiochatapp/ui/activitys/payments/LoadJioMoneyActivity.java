@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.payments;
 
+import java.util.Map;
+
 import app.core.RcsAppContext;
 
 import android.annotation.SuppressLint;
@@ -46,12 +48,12 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 	WebView loadMoneyWebView;
 
 	@Override
-	protected int getLayoutId() {
+	public int getLayoutId() {
 		return R.layout.activity_load_jio_money;
 	}
 
 	@Override
-	protected void findViewById() {
+	public void findViewById() {
 
 		loadMoneyWebView = (WebView) findViewById(R.id.webView);
 
@@ -68,13 +70,13 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void initTitle(NavBarLayout layout) {
-		layout.setTitle(getString(R.string.mynskm_jiomoney_loadjiomoney_title));
-		layout.setHomeAsUp(this);
+	public void initTitle(NavBarLayout layout) {
+		layout.setTitleText(getString(R.string.mynskm_jiomoney_loadjiomoney_title));
+		layout.setBackButton(this);
 	}
 
 	@Override
-	protected void initData(Bundle savedInstanceState) {
+	public void initData(Bundle savedInstanceState) {
 		Intent intent = getIntent();
 		String balText = intent.getStringExtra("JIO_MONEY_BALANCE");
 		amountToLoad = intent.getStringExtra("JIO_MONEY_LOAD_AMOUNT");
@@ -112,12 +114,12 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected boolean registerReceiver() {
+	public boolean registerReceiver() {
 		return true;
 	}
 
 	@Override
-	protected void setBroadcaseFilter(IntentFilter intentFilter) {
+	public void setBroadcaseFilter(IntentFilter intentFilter) {
 		intentFilter.addAction("NOTIFY_EVENT_JIOMONEY_LOADMONEY_CHECKSUM");
 		intentFilter.addAction("NOTIFY_JIOMONEY_LOADMONEY_STATUS_RECEIVED");
 	}
@@ -186,7 +188,7 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 			if ("SUCCESS".equalsIgnoreCase(loadMoneyErrorCode)) {
 				UserAccount user = UserAccountDAO
 						.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
-				MainAidlManager mainAidlManager = RcsAppContext.instance.getAidlManager();
+				MainAidlManager mainAidlManager = RcsAppContext.instance.getMainListener();
 				// Asks for a fresh balance so the wallet screen can show the new amount after this
 				// screen finishes.
 				mainAidlManager.sendCinMessage(JioMoneyBroker.getJioMoneyBalance(user.mobileNum));
@@ -256,7 +258,7 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 			amount = enterdAmount;
 		}
 		UserAccount user = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
-		MainAidlManager mainAidlManager = RcsAppContext.instance.getAidlManager();
+		MainAidlManager mainAidlManager = RcsAppContext.instance.getMainListener();
 		mainAidlManager.sendCinMessage(JioMoneyBroker.createJioMoneyLoadMoneyChecksum(
 				CommonUtil.getMobileNumber(LoadJioMoneyActivity.this.getContentResolver()), user.token,
 				UrlConstant.LOAD_MONEY_RETURN_URL, DateUtil.getCurrentDate(), amount, DateUtil.getCurrentDate(),
@@ -268,4 +270,11 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 		loadMoneyWebView.setVisibility(View.VISIBLE);
 	}
 
+    @Override
+    public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
+    }
 }
