@@ -1,5 +1,8 @@
 package app.device;
 
+import android.app.KeyguardManager;
+import android.content.Context;
+
 import com.dalnetix.cinclient.entity.MessageBase;
 
 /**
@@ -7,7 +10,16 @@ import com.dalnetix.cinclient.entity.MessageBase;
  * written from its callers.
  */
 public final class DeviceUtils {
+    /** A flag the callers read into unused locals (the shrinker's left-over class initialiser). */
+    public static boolean flag;
+
     private DeviceUtils() {
+    }
+
+    /** Whether the device's screen is locked. */
+    public static boolean isKeyguardLocked(Context context) {
+        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        return keyguardManager != null && keyguardManager.isKeyguardLocked();
     }
 
     /**

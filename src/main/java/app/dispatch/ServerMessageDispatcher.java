@@ -35,29 +35,29 @@ import notify.AlertModule;
 import app.notify.AppBootstrap;
 import app.notify.BlackListHandler;
 import app.notify.CallLogHandler;
-import notify.CallModule;
+import app.notify.SelfCardHandler;
 import app.notify.CallbackRegistrar;
 import notify.ContactQueryModule;
 import notify.ContactSyncModule;
 import app.notify.ContactSyncTask;
-import notify.DataModule;
+import app.notify.RmcChannelHandler;
 import app.notify.FavorContactSync;
 import app.notify.GroupEventHandler;
 import app.notify.InviteReferralHandler;
 import notify.MessageActionModule;
 import app.notify.MessageBridge;
 import app.notify.MessageReceiptHandler;
-import notify.NotifyModule;
-import notify.PresenceModule;
+import app.notify.NotificationSettingsHandler;
+import app.notify.JioCareContactHandler;
 import app.notify.PublicAccountHandler;
 import notify.ServerConfigHandler;
-import notify.SessionHelper;
+import app.notify.DialogUtils;
 import app.notify.StatusMessage;
 import notify.StatusModule;
 import notify.SyncHelper;
 
 import app.device.ActionHandler;
-import codec.ByteTable;
+import com.dalnetix.util.CinHelper;
 import codec.TokenEncoder;
 import contact.ContactInfoCache;
 import app.core.AppContextHolder;
@@ -73,7 +73,7 @@ import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import receiver.ScreenReceiver;
 import screen.ScreenStateMonitor;
-import state.AppStateHandler;
+import app.chat.notify.LogonResponseHandler;
 import app.contact.sync.ContactSyncManager;
 import task.FileTransferTask;
 import app.notification2.TransferNotifier;
@@ -81,25 +81,25 @@ import app.notification2.TransferNotifier;
 public final class ServerMessageDispatcher extends CoreListenerStub {
     public static final int NONE;
     public MainListener remoteCallback;
-    public DataModule dataModule;
+    public RmcChannelHandler dataModule;
     public BlackListHandler chatModule;
     public MessageBridge messageModule;
     public PublicAccountHandler publicAccountHandler;
     public CallLogHandler callLogHandler;
-    public CallModule callModule;
+    public SelfCardHandler callModule;
     public t3_2 imageCache;
     public TransferNotifier mediaStore;
     public GroupEventHandler inviteModule;
     public StatusModule statusModule;
     public AlertModule alertModule;
-    public NotifyModule notifyModule;
+    public NotificationSettingsHandler notifyModule;
     public StatusMessage shareModule;
     public ScreenStateMonitor screenStateMonitor;
     public Timer idleTimer;
     public SyncHelper syncHelper;
     public ContactSyncModule contactSync;
     public CoreService coreService;
-    public PresenceModule presenceModule;
+    public JioCareContactHandler presenceModule;
     public InviteReferralHandler voipModule;
     public MessageActionModule messageActionModule;
 
@@ -114,7 +114,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
     public static void handleServerPush(CinMessage paramPacket) {
         // A packet that carries a request id is a reply, not a push, so it goes to ContactSyncTask
         // and the switch below never runs.
-        if (paramPacket.requestId != null) {
+        if (paramPacket.Event != null) {
             new ContactSyncTask().w((CinMessage) paramPacket);
             return;
         }
@@ -133,7 +133,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
             }
             case 3: {
                 CinHeader localPacketField = paramPacket.getBody();
-                byte[] arrayOfByte = ByteTable.DATA;
+                byte[] arrayOfByte = CinHelper.BYTES;
                 CinMessage localPacket = com.bumptech.glide.e_2.y(localPacketField.value);
                 String nickName = localPacket.getField((byte) 2).getString();
                 String phoneNumber = localPacket.getField((byte) 3).getString();
@@ -274,17 +274,17 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
             PublicAccountHandler handler = new PublicAccountHandler(1);
             handler.initialized = false;
             handler.r(AppContextHolder.instance.session, handler);
-            handler.resolver = AppContextHolder.instance.getContext().getContentResolver();
-            handler.helper = new u_2(handler);
+            handler.contentResolver = AppContextHolder.instance.getContext().getContentResolver();
+            handler.refreshHelper = new u_2(handler);
             publicAccountHandler = handler;
         }
         publicAccountHandler.y(AppContextHolder.instance.session);
         return publicAccountHandler;
     }
 
-    public final DataModule getDataModule() {
+    public final RmcChannelHandler getDataModule() {
         if (dataModule == null) {
-            DataModule module = new DataModule(1);
+            RmcChannelHandler module = new RmcChannelHandler(1);
             module.r(AppContextHolder.instance.session, module);
             module.resolver = AppContextHolder.instance.getContext().getContentResolver();
             dataModule = module;
@@ -376,9 +376,9 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         }
     }
 
-    public final NotifyModule getNotifyModule() {
+    public final NotificationSettingsHandler getNotifyModule() {
         if (notifyModule == null) {
-            NotifyModule module = new NotifyModule(1);
+            NotificationSettingsHandler module = new NotificationSettingsHandler(1);
             module.r(AppContextHolder.instance.session, module);
             notifyModule = module;
         }
@@ -447,7 +447,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
             case 8:
             case 10:
             case 17:
-                getCallModule().handle(paramPacket);
+                getCallModule().dispatchResponse(paramPacket);
                 return;
             case 12:
                 // Sub-type 12 adds the session token as field 9 before it is handed on. Sub-type
@@ -473,7 +473,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                     shareModule = new StatusMessage(1);
                 }
                 shareModule.y(AppContextHolder.instance.session);
-                shareModule.refresh();
+                shareModule.sendFcmToken();
                 return;
             default:
                 return;
@@ -506,7 +506,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                 // push. Only a value of 1 in field 10 changes
                                                 // anything. Packets with a request id go to the
                                                 // alert module.
-                                                if (packet.requestId == null) {
+                                                if (packet.Event == null) {
                                                     if ((int) packet.getField((byte) 10).getLong() == 1) {
                                                         // Field 19 being present means silent mode:
                                                         // notifications are suppressed, and the reporter is
@@ -561,7 +561,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                             }
                                             if (type == 15) {
                                                 if (subType == 1) {
-                                                    getCallModule().handle(packet);
+                                                    getCallModule().dispatchResponse(packet);
                                                     return;
                                                 }
                                                 if (subType == 2) {
@@ -598,7 +598,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                 return;
                                             }
                                             if (type == 16) {
-                                                getInviteModule().handle(packet);
+                                                getInviteModule().dispatchGroupMessage(packet);
                                                 return;
                                             }
                                             if (type == 124) {
@@ -622,15 +622,15 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                         message = MessageText.parse(packet.getBody());
                                                     }
                                                 }
-                                                RCSSession session = SessionHelper.findSession(localContentResolver, sessionId);
+                                                RCSSession session = DialogUtils.findSession(localContentResolver, sessionId);
                                                 if (session == null) {
                                                     // A session that is not found is created, and the
                                                     // update flag is passed into the creation call. An
                                                     // existing session is changed only when the flag is
                                                     // set.
-                                                    session = SessionHelper.createSession(sessionType, sessionId, 0L, null, message, localContentResolver, shouldUpdate);
+                                                    session = DialogUtils.getOrCreateSession(sessionType, sessionId, 0L, null, message, localContentResolver, shouldUpdate);
                                                 } else if (shouldUpdate) {
-                                                    SessionHelper.updateSession(localContentResolver, message, session);
+                                                    DialogUtils.saveSessionMessage(localContentResolver, message, session);
                                                 }
                                                 // A toast packet is built only when a message was
                                                 // parsed, because it needs the message id.
@@ -750,7 +750,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                         getPresenceModule().w((CinMessage) packet);
                                                         return;
                                                     }
-                                                    getPublicAccountHandler().handle(packet);
+                                                    getPublicAccountHandler().sendRequest(packet);
                                                     return;
                                                 case 31:
                                                 // Types 31 and 32 leave the switch and end at the
@@ -843,7 +843,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                             AppBootstrap bootstrap = AppContextHolder.instance.bootstrap;
                             if (bootstrap != null) {
                                 if (bootstrap.stateHandler == null) {
-                                    bootstrap.stateHandler = new AppStateHandler(1);
+                                    bootstrap.stateHandler = new LogonResponseHandler(1);
                                 }
                                 bootstrap.stateHandler.w(packet2);
                             }
@@ -881,11 +881,11 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         return alertModule;
     }
 
-    public final CallModule getCallModule() {
+    public final SelfCardHandler getCallModule() {
         if (callModule == null) {
-            CallModule module = new CallModule(1);
+            SelfCardHandler module = new SelfCardHandler(1);
             module.r(AppContextHolder.instance.session, module);
-            module.helper = new u_2(module);
+            module.loadingState = new u_2(module);
             callModule = module;
         }
         callModule.y(AppContextHolder.instance.session);
@@ -896,7 +896,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         if (imageCache == null) {
             // The TransferNotifier is created for the current account only once. Unlike the other
             // getters, this cache is not moved to a later session.
-            TransferNotifier notifier = mediaStore = new TransferNotifier(AppContextHolder.instance.getContext(), AppContextHolder.instance.getAccount().userId);
+            TransferNotifier notifier = mediaStore = new TransferNotifier(AppContextHolder.instance.getContext(), AppContextHolder.instance.getActiveUser().userId);
             t3_2 cache = new t3_2();
             cache.a = new HashMap<>();
             cache.b = new HashMap<>();
@@ -914,7 +914,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         if (inviteModule == null) {
             GroupEventHandler handler = new GroupEventHandler(0);
             handler.r(AppContextHolder.instance.session, handler);
-            handler.helper = new u_2(handler);
+            handler.emojiHelper = new u_2(handler);
             inviteModule = handler;
         }
         inviteModule.y(AppContextHolder.instance.session);
@@ -931,9 +931,9 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         return voipModule;
     }
 
-    public final PresenceModule getPresenceModule() {
+    public final JioCareContactHandler getPresenceModule() {
         if (presenceModule == null) {
-            PresenceModule module = new PresenceModule(1);
+            JioCareContactHandler module = new JioCareContactHandler(1);
             module.r(AppContextHolder.instance.session, module);
             presenceModule = module;
         }

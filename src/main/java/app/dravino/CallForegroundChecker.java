@@ -34,7 +34,7 @@ public final class CallForegroundChecker implements TickListener {
             final Context context = this.context;
             // The result is false only when the app is not in the foreground, AVActivity is the
             // top activity, and the keyguard is unlocked. The top-activity name must be non-null.
-            if (RCSApplication.isForeground(context)
+            if (RCSApplication.isAppInForeground(context)
                     || !ActivityUtils.getTopActivityName(context).equals(AVActivity.class.getName())
                     || DeviceUtils.isKeyguardLocked(context)) {
                 foreground = true;

@@ -353,7 +353,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
         }
         intent.setFlags(268435456);
         if (command == Command.inComing) {
-            if (RCSApplication.isInForeground(RcsAppContext.instance.getContext())) {
+            if (RCSApplication.isAppInForeground(RcsAppContext.instance.getContext())) {
                 notifyForeground(true);
             } else if (DeviceUtils.isKeyguardLocked(activity)) {
                 notifyForeground(true);

@@ -180,7 +180,7 @@ public final class ChatMessageBuilder implements MessageListener {
             MessageBase message;
             // For an outgoing message the session is looked up by the recipient, for an incoming
             // one by the sender.
-            if (fromId == AppContextHolder.instance.getUser().userId) {
+            if (fromId == AppContextHolder.instance.getActiveUser().userId) {
                 session = SessionDAO.getSession(AppContextHolder.instance.getContext().getContentResolver(), toId);
             } else {
                 session = SessionDAO.getSession(AppContextHolder.instance.getContext().getContentResolver(), fromId);

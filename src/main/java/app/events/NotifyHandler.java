@@ -285,7 +285,7 @@ public final class NotifyHandler {
 				// Stores the mapping between the group and every added member in one batch,
 				// together with the current user's id.
 				GroupMappingDAO.insertBatchMessage(contentResolver, groupId,
-						AppContextHolder.instance.account().userId, userIds);
+						AppContextHolder.instance.getActiveUser().userId, userIds);
 				Bundle bundle = p0_2.c("group_id", groupId);
 				bundle.putLong("VERSION", version);
 				bundle.putSerializable("user_id_list", userIds);
@@ -338,7 +338,7 @@ public final class NotifyHandler {
 			if (activeGroups.get(groupId) != null && (Boolean) activeGroups.get(groupId)) {
 				ContentResolver contentResolver = AppContextHolder.instance.getContext()
 						.getContentResolver();
-				long myUserId = AppContextHolder.instance.account().userId;
+				long myUserId = AppContextHolder.instance.getActiveUser().userId;
 				Bundle bundle = p0_2.c("group_id", groupId);
 				ArrayList<Long> userIds = new ArrayList<>();
 				StringBuilder builder = new StringBuilder();
@@ -588,14 +588,14 @@ public final class NotifyHandler {
 				bundle.putLong("VERSION", version);
 				// Nothing is done when the current user is already the group's creator.
 				if (GroupDAO.getGroup(AppContextHolder.instance.getContext().getContentResolver(), groupId).creatorId
-						!= AppContextHolder.instance.account().userId) {
+						!= AppContextHolder.instance.getActiveUser().userId) {
 					GroupDAO.updateGroupAdmin(AppContextHolder.instance.getContext().getContentResolver(), groupId,
-							AppContextHolder.instance.account().userId, version);
+							AppContextHolder.instance.getActiveUser().userId, version);
 					String text = AppContextHolder.instance.getContext()
 							.getString(2131952307, StringUtils.concat("Group_INVITE_", inviteName));
 					// Announces the admin change to the group as an outgoing text from the current
 					// user.
-					CinMessage message = MessageBuilder.buildText(2, AppContextHolder.instance.account().userId, groupId, text, false);
+					CinMessage message = MessageBuilder.buildText(2, AppContextHolder.instance.getActiveUser().userId, groupId, text, false);
 					AppContextHolder.instance.workers.messageWorker().send(message);
 					CoreService.broadcast("NOTIFY_USER_BECOME_ADMIN", 1048579, bundle);
 					NotifyProcessor.addGroupTip(groupId, null, AppContextHolder.instance.getContext().getString(2131952515));
@@ -734,7 +734,7 @@ public final class NotifyHandler {
 				ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
 				Bundle bundle = p0_2.c("KEY", favoriteId);
 				if (added) {
-					long userId = AppContextHolder.instance.account().userId;
+					long userId = AppContextHolder.instance.getActiveUser().userId;
 					Context context = AppContextHolder.instance.getContext();
 					FavoriteMessage favorite = new FavoriteMessage();
 					favorite.favoriteId = favoriteId;
@@ -743,7 +743,7 @@ public final class NotifyHandler {
 						CinMessage messagePacket = e_2.y(content);
 						// A packet with flag 17 is marked flagged and its text is not read;
 						// otherwise field 11, when present, supplies the text.
-						if (messagePacket.isFlagSet((byte) 17)) {
+						if (messagePacket.containsHeader((byte) 17)) {
 							favorite.flagged = true;
 						} else if (messagePacket.has((byte) 11)) {
 							favorite.text = messagePacket.get((byte) 11).asString();
@@ -1073,7 +1073,7 @@ public final class NotifyHandler {
 				String value = packet.get((byte) 21).asString();
 				byte[] payload = packet.getPayload().data;
 				AppContextHolder.instance.prefs().userSettings().saveString(value);
-				long userId = AppContextHolder.instance.account().userId;
+				long userId = AppContextHolder.instance.getActiveUser().userId;
 				AppContextHolder.instance.workers.contactWorker().send(ContactRequests.updateRequest(userId, value));
 			}
 			break;
@@ -1124,7 +1124,7 @@ public final class NotifyHandler {
 						PublicDAO.insertOrUpdateOne(contentResolver, publicId, values);
 					}
 					PublicWorker publicWorker = AppContextHolder.instance.workers.publicWorker();
-					long userId = AppContextHolder.instance.account().userId;
+					long userId = AppContextHolder.instance.getActiveUser().userId;
 					// Sends a follow-up request with the current user id in field 1 and the public
 					// id in field 2.
 					CinMessage request = j0_2.n(3L, (byte) 30);

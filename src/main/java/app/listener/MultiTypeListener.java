@@ -302,7 +302,7 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 				contactProfileFragment.pendingTag = contactProfileFragment.contact.resolveMobileNum();
 				// Without an own number the service starts from the activity; with one it shows
 				// progress and starts directly.
-				if (RcsAppContext.instance.getSettings().getPreferences().getOwnNumber() == null) {
+				if (RcsAppContext.instance.getSettingsManager().getPreferences().getOwnNumber() == null) {
 					if (RcsAppContext.instance.getNumberActionService() != null) {
 						RcsAppContext.instance.getNumberActionService().startWithActivity(contactProfileFragment.getActivity(), contactProfileFragment.pendingTag);
 						return;
@@ -405,9 +405,9 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 		if (socialTopicDetailActivity.inputFragmentInput.editText.getText() != null && !TextUtils.isEmpty(socialTopicDetailActivity.inputFragmentInput.editText.getText().toString().trim())) {
 			// If either offset is 0, both are sent as -1 instead of the stored values.
 			if (socialTopicDetailActivity.commentOffset == 0 || socialTopicDetailActivity.praiseOffset == 0) {
-				RcsAppContext.instance.getSocialTopicManager().sendComment(socialTopicDetailActivity.lastTopicId, -1, -1, socialTopicDetailActivity.inputFragmentInput.editText.getText().toString());
+				RcsAppContext.instance.getSocialContentManager().sendComment(socialTopicDetailActivity.lastTopicId, -1, -1, socialTopicDetailActivity.inputFragmentInput.editText.getText().toString());
 			} else {
-				RcsAppContext.instance.getSocialTopicManager().sendComment(socialTopicDetailActivity.lastTopicId, socialTopicDetailActivity.commentOffset, socialTopicDetailActivity.praiseOffset, socialTopicDetailActivity.inputFragmentInput.editText.getText().toString());
+				RcsAppContext.instance.getSocialContentManager().sendComment(socialTopicDetailActivity.lastTopicId, socialTopicDetailActivity.commentOffset, socialTopicDetailActivity.praiseOffset, socialTopicDetailActivity.inputFragmentInput.editText.getText().toString());
 			}
 			socialTopicDetailActivity.inputFragmentInput.editText.setText("");
 		}
@@ -459,9 +459,9 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 								ContactDetailFragment contactDetailFragment = (ContactDetailFragment) obj;
 								int defaultIndex = ContactDetailFragment.DEFAULT_INDEX;
 								ArrayList inviteNumbers = contactDetailFragment.getInviteNumbers();
-								String referralMessage = RcsAppContext.instance.getContext().getString(2131952307, new Object[]{RcsAppContext.instance.getSettings().getPreferences().getOwnNumber()});
-								RcsAppContext.instance.getSettings().getPreferences().putString("INVITE_REFERRAL_MESSAGE", referralMessage);
-								String message = RcsAppContext.instance.getSettings().getPreferences().getString("INVITE_REFERRAL_MESSAGE", null);
+								String referralMessage = RcsAppContext.instance.getContext().getString(2131952307, new Object[]{RcsAppContext.instance.getSettingsManager().getPreferences().getOwnNumber()});
+								RcsAppContext.instance.getSettingsManager().getPreferences().putString("INVITE_REFERRAL_MESSAGE", referralMessage);
+								String message = RcsAppContext.instance.getSettingsManager().getPreferences().getString("INVITE_REFERRAL_MESSAGE", null);
 								// The referral message is saved to preferences and read back
 								// before being turned into a short link request.
 								CinMessage buildTinyUrlRequest = TinyUrlHandler.buildTinyUrlRequest(1, RcsAppContext.instance.getSession().userId, -1L, message, true);

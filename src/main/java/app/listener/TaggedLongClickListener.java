@@ -67,7 +67,7 @@ public final class TaggedLongClickListener implements AdapterView.OnItemLongClic
 		   ((BaseChatActivity) stickerEmoticonFragment.getActivity()).avatarImageView.setVisibility(8);
 	       } else {
 		   RecordKey recordKey = (RecordKey) childAt.getTag();
-		   stickerData = RcsAppContext.instance.getStickerEmoticonData();
+		   stickerData = RcsAppContext.instance.getEmoticonStore();
 		   String str = recordKey.key;
 		   findStickerByName = stickerData.findStickerByName(str);
 		   ((BaseChatActivity) stickerEmoticonFragment.getActivity()).avatarImageView.setVisibility(8);

@@ -404,7 +404,7 @@ public final class BackgroundTask implements Runnable {
             for (int i = updateSummaryInfoSet.size() - 1; i >= 0; i--) {
                 androidx.appcompat.app.j0_2 packetSender = AppContextHolder.instance.connection.getPacketSender();
                 CinMessage packet = DialogAction.createChannelInfoRequest(
-                        AppContextHolder.instance.getAccount().userId,
+                        AppContextHolder.instance.getActiveUser().userId,
                         updateSummaryInfoSet.get(i).getChannelId(),
                         updateSummaryInfoSet.get(i).getProfileVersion(),
                         updateSummaryInfoSet.get(i).getContentVersion()
@@ -418,7 +418,7 @@ public final class BackgroundTask implements Runnable {
                         : (ArrayList<ChannelSummaryInfo>) channelListEntity.getChannelList()) {
                     androidx.appcompat.app.j0_2 packetSender = AppContextHolder.instance.connection.getPacketSender();
                     CinMessage packet = DialogAction.createChannelInfoRequest(
-                            AppContextHolder.instance.getAccount().userId, itemChannelSummaryInfo.getChannelId(), 0L, 0L
+                            AppContextHolder.instance.getActiveUser().userId, itemChannelSummaryInfo.getChannelId(), 0L, 0L
                     );
                     packetSender.w(packet);
                 }
@@ -640,7 +640,7 @@ public final class BackgroundTask implements Runnable {
             // rescheduled.
             case 10:
                 if (RcsAppContext.instance == null ||
-                        RcsAppContext.instance.getConnection() != null) {
+                        RcsAppContext.instance.getMainListener() != null) {
                     Intent intent = new Intent((Context) payload, FinAlarmReceiver.class);
                     intent.setAction("com.normevex.jiochatapp.PUSH_WAKE_UP");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -33,7 +33,7 @@ public final class FavoriteMsgSyncTask implements Runnable {
     public final void run() {
         ClickListener clickListener = new ClickListener();
         ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
-        long userId = AppContextHolder.instance.getAccount().userId;
+        long userId = AppContextHolder.instance.getActiveUser().userId;
         ContentResolver contentResolver1 = AppContextHolder.instance.getContext().getContentResolver();
         HashMap hashMap = FavoriteMsgDAO.getHash(AppContextHolder.instance.getContext(), userId);
         List list = pendingIds;

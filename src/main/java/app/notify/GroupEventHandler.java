@@ -45,7 +45,7 @@ public final class GroupEventHandler extends SyncPacketHandler implements GroupL
         String string = AppContextHolder.instance.getContext().getString(2131952307, StringHelper.concat("Group_INVITE_", inviteCode));
         // Action 2 and the true flag make TinyUrlHandler store the returned link on this group and
         // broadcast the revoke notice.
-        CinMessage packet = TinyUrlHandler.buildTinyUrlRequest(2, AppContextHolder.instance.getAccount().userId, groupId, string, true);
+        CinMessage packet = TinyUrlHandler.buildTinyUrlRequest(2, AppContextHolder.instance.getActiveUser().userId, groupId, string, true);
         AppContextHolder.instance.handlers.getTinyUrlHandler().w(packet);
     }
 
@@ -64,7 +64,7 @@ public final class GroupEventHandler extends SyncPacketHandler implements GroupL
         CinResponse cinResponse = incomingPacket.response;
         // With no body, a response carrying flag -124 is reported as 1048578 and anything else,
         // including no response at all, as 1048580.
-        CoreService.broadcast("NOTIFY_GROUP_INFO_GET", (cinResponse != null && cinResponse.hasFlag((byte) -124)) ? 1048578 : 1048580, bundle2);
+        CoreService.broadcast("NOTIFY_GROUP_INFO_GET", (cinResponse != null && cinResponse.isResponseCode((byte) -124)) ? 1048578 : 1048580, bundle2);
     }
 
     /**

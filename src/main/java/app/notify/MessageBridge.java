@@ -723,7 +723,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 }
                 // Emoticon messages (type 6) are sent directly, after the stored local path of the
                 // emoticon is attached when known.
-                CinMessage p = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getAccount().userId, media, recipient, false);
+                CinMessage p = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getActiveUser().userId, media, recipient, false);
                 if (packet.hasHeader((byte) 19)) {
                     p.addHeader(packet.getHeader((byte) 19));
                 }
@@ -732,7 +732,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 // A type-9 message with no file URL has nothing to upload, so it is sent as a
                 // plain packet.
                 if (base.getType() == 9 && TextUtils.isEmpty(((MessageMultiple) base).getFileUrl())) {
-                    CinMessage p = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getAccount().userId, base, recipient, false);
+                    CinMessage p = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getActiveUser().userId, base, recipient, false);
                     if (packet.hasHeader((byte) 19)) {
                         p.addHeader(packet.getHeader((byte) 19));
                     }
@@ -758,7 +758,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                         task.filePath = fwdMessage.getFilePath();
                         chat.k(task);
                     } else {
-                        CinMessage request = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getAccount().userId, base, recipient, false);
+                        CinMessage request = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getActiveUser().userId, base, recipient, false);
                         if (packet.hasHeader((byte) 19)) {
                             request.addHeader(packet.getHeader((byte) 19));
                         }
@@ -787,7 +787,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                         task2.filePath = storyMessage.getFilePath();
                         task.k(task2);
                     } else {
-                        CinMessage request = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getAccount().userId, base, recipient, false);
+                        CinMessage request = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getActiveUser().userId, base, recipient, false);
                         if (packet.hasHeader((byte) 19)) {
                             request.addHeader(packet.getHeader((byte) 19));
                         }
@@ -838,7 +838,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     task.k(task1);
                 }
             } else {
-                CinMessage request = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getAccount().userId, base, recipient, false);
+                CinMessage request = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getActiveUser().userId, base, recipient, false);
                 if (packet.hasHeader((byte) 19)) {
                     request.addHeader(packet.getHeader((byte) 19));
                 }
@@ -1019,7 +1019,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     if (packet.hasHeader((byte) 11)) {
                         recipient = packet.getHeader((byte) 11).getString();
                     }
-                    MessageItemInfo item = FavoriteMsgDAO.get(AppContextHolder.instance.getContext(), favoriteId, AppContextHolder.instance.getAccount().userId);
+                    MessageItemInfo item = FavoriteMsgDAO.get(AppContextHolder.instance.getContext(), favoriteId, AppContextHolder.instance.getActiveUser().userId);
                     // A favourite is resent in one of three ways: type-10 images through the image
                     // path, multimedia with a URL through the file path, and anything else as an
                     // ack-wrapped packet.
@@ -1031,7 +1031,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                         t3_2 chat0 = AppContextHolder.instance.components.getTransferManager();
                         chat0.f(metaId, chatType, (MessageMultiple) item.message, recipient, item.getContentLength());
                     } else {
-                        CinMessage request = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getAccount().userId, item.message, recipient, true);
+                        CinMessage request = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getActiveUser().userId, item.message, recipient, true);
                         ClickListener eventCollector = new ClickListener();
                         CinMessage ackRequest = FavoriteRequests.buildFavoriteAckRequest(item.getContentLength(), request);
                         String itemMessageId = item.message.getMessageId();
@@ -1041,7 +1041,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 }
                 case 124: {
                     String favoriteId = packet.getHeader((byte) 5).getString();
-                    long userId = AppContextHolder.instance.getAccount().userId;
+                    long userId = AppContextHolder.instance.getActiveUser().userId;
                     MessageItemInfo item1 = FavoriteMsgDAO.get(AppContextHolder.instance.getContext(), favoriteId, userId);
                     int co = (int) packet.getHeader((byte) 19).getLong();
                     if (item1.message.getType() == 10) {
@@ -1103,7 +1103,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      * are sent without it.
      */
     public final void sendMessage(int chatType, MessageBase base, String sessionId, String recipient) {
-        CinMessage packet = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getAccount().userId, base, recipient, false);
+        CinMessage packet = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getActiveUser().userId, base, recipient, false);
         if (base.isSecret()) {
             packet.addHeader(new CinHeader(32L, (byte) 19));
         }
@@ -1155,7 +1155,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      * results. The session id is stored as the tag, and the callbacks read it back.
      */
     public final void sendPacket(CinMessage request, String sessionId) {
-        CinTransaction p = ((ConnectionState) a).send(request, request.checkHeader((byte) 12) ? null : this);
+        CinTransaction p = ((ConnectionState) a).send(request, request.containsHeader((byte) 12) ? null : this);
         p.tag = sessionId;
         p.execute();
     }
@@ -1167,10 +1167,10 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
             case 2:
             case 17:
             case 31:
-                if (builder.checkFlag((byte) 11)) {
+                if (builder.containsHeader((byte) 11)) {
                     CoreService.notifyEvent("NOTIFY_MESSAGE_CLEARRECORD", 1048580, null);
                 } else {
-                    String messageId = builder.getHeader((byte) 5).getText();
+                    String messageId = builder.getHeader((byte) 5).getString();
                     String sessionId = (String) incomingPacket.tag;
                     String message = j0_2.j(incomingPacket);
                     handleFreeSmsQuota(sessionId, messageId, message, incomingPacket);
@@ -1185,7 +1185,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
             }
             case 32:
                 if (builder.event.getLong() == 1L) {
-                    String messageId = builder.getHeader((byte) 5).getText();
+                    String messageId = builder.getHeader((byte) 5).getString();
                     String sessionId = (String) incomingPacket.tag;
                     String message = j0_2.j(incomingPacket);
                     handleFreeSmsQuota(sessionId, messageId, message, incomingPacket);
@@ -1201,14 +1201,14 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
             case 2:
             case 17:
             case 31:
-                if (builder.checkFlag((byte) 11)) {
+                if (builder.containsHeader((byte) 11)) {
                     CoreService.notifyEvent("NOTIFY_MESSAGE_CLEARRECORD", 1048579, null);
                 } else {
                     long messageType = j0_2.m(builder, (byte) 10);
                     // senderRef is present only on packets that carry header 46, which
                     // buildForwardPacket writes.
                     String senderRef = builder.hasHeader((byte) 46) && builder.getHeader((byte) 46) != null ? builder.getHeader((byte) 46).getString() : null;
-                    String messageId = builder.getHeader((byte) 5).getText();
+                    String messageId = builder.getHeader((byte) 5).getString();
                     String sessionId = (String) incomingPacket.tag;
                     long datetime = j0_2.m(cinResponse, (byte) 6);
                     long mid = j0_2.m(cinResponse, (byte) 21);
@@ -1236,7 +1236,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
             }
             case 32:
                 if (builder.event.getLong() == 1L) {
-                    String messageId = builder.getHeader((byte) 5).getText();
+                    String messageId = builder.getHeader((byte) 5).getString();
                     String sessionId = (String) incomingPacket.tag;
                     // Channel acks may have no time header. In that case 0 is passed, so no
                     // datetime is sent.

@@ -253,7 +253,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
       }
 
       PublicAccountHandler accountHandler = AppContextHolder.instance.workers.getPublicAccountHandler();
-      long userId = AppContextHolder.instance.getAccount().userId;
+      long userId = AppContextHolder.instance.getActiveUser().userId;
 
       // After a follow, two requests go out: a method-30 code-3 request for the channel, and a
       // method-31 packet with one entry that pairs the channel with 0.
@@ -264,7 +264,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
 
       MessageSender sender = AppContextHolder.instance.workers.getMessageSender();
 
-      long senderId = AppContextHolder.instance.getAccount().userId;
+      long senderId = AppContextHolder.instance.getActiveUser().userId;
 
       CinMessage request1 = j0_2.n(2L, (byte) 31);
       j0_2.a(request1, (byte) 1, senderId);
@@ -515,7 +515,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
     if (mapper != null && mapper.size() > 0) {
       Set<Long> userIds = mapper.keySet();
       MessageSender sender = AppContextHolder.instance.workers.getMessageSender();
-      long senderId = AppContextHolder.instance.getAccount().userId;
+      long senderId = AppContextHolder.instance.getActiveUser().userId;
       CinMessage request =
               j0_2.n(2L, (byte) 31);
       j0_2.a(request, (byte) 1, senderId);

@@ -69,8 +69,8 @@ public final class RmcChannelHandler extends j0_2 implements MessageHandler {
      * The content and channel ids come from request headers 0x16 and 0x02, not from the response.
      */
     private void onRmcGetStoryResponse(CinResponse response, CinTransaction packet) {
-        long contentId = packet.request.getHeader((byte) 0x16).getLongValue();
-        long channelId = packet.request.getHeader((byte) 0x02).getLongValue();
+        long contentId = packet.request.getHeader((byte) 0x16).getInt64();
+        long channelId = packet.request.getHeader((byte) 0x02).getInt64();
         ContentInfo content = new ContentInfo();
         content.setContentId(contentId);
         ArrayList<PageInfo> pages = new ArrayList<>();
@@ -107,7 +107,7 @@ public final class RmcChannelHandler extends j0_2 implements MessageHandler {
         final ChannelListEntity list = new ChannelListEntity();
         // The timestamp is read from response header 0x15 before the body check, so an empty list
         // still carries it.
-        list.setTimestamp(response.getHeader((byte) 0x15).getLongValue());
+        list.setTimestamp(response.getHeader((byte) 0x15).getInt64());
         // Bodies are iterated only when getBody() is non-null. Otherwise an empty list is passed
         // on.
         if (response.getBody() != null) {
@@ -149,7 +149,7 @@ public final class RmcChannelHandler extends j0_2 implements MessageHandler {
                 LinkedList<CinMessage> packets = blobParser.parse(blob.value.length, blob.value);
                 if (packets == null || packets.isEmpty()) continue;
                 CinMessage pb = packets.get(0);
-                int type = (int) pb.getHeader((byte) 0x01).getLongValue();
+                int type = (int) pb.getHeader((byte) 0x01).getInt64();
                 switch (type) {
                     case 1: {
                         if (profile == null) {
@@ -174,7 +174,7 @@ public final class RmcChannelHandler extends j0_2 implements MessageHandler {
         entity.setProfile(profile);
         entity.setContentInfo(contentInfo);
         // The request's call id goes along with the entity to the background task.
-        long transactionId = packet.request.callId.getLongValue();
+        long transactionId = packet.request.CallId.getInt64();
         ((RmcChannelHandler) b).startChannelInfoTask(entity, transactionId);
     }
 
@@ -184,7 +184,7 @@ public final class RmcChannelHandler extends j0_2 implements MessageHandler {
     }
 
     private void onRmcChannelReadStatus(CinResponse response, CinTransaction packet) {
-        long contentId = packet.request.getHeader((byte) 0x16).getLongValue();
+        long contentId = packet.request.getHeader((byte) 0x16).getInt64();
         ((RmcChannelHandler) b).deleteRmcChannelReadStatus(contentId);
     }
 

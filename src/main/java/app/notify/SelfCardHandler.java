@@ -79,7 +79,7 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
             if (!oldAvatarId.equals(avatarId)) {
                 // An avatar for the signed-in account goes into service settings; an avatar for
                 // anyone else goes into the contact table.
-                if (userId == AppContextHolder.instance.getAccount().userId) {
+                if (userId == AppContextHolder.instance.getActiveUser().userId) {
                     AppContextHolder.instance.getSettings().getServiceSettings().setSelfCardAvatarId(avatarId);
                 } else {
                     RCSContactDataDAO.updateAvatarId(AppContextHolder.instance.getContext(), userId, avatarId);
@@ -179,7 +179,7 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
                 SelfCardHandler selfCardHandler = (SelfCardHandler) b;
                 CinHeader body = request.getBody();
                 selfCardHandler.getClass();
-                AppContextHolder.instance.getAccount();
+                AppContextHolder.instance.getActiveUser();
                 ServiceSettings settings = AppContextHolder.instance.getSettings().getServiceSettings();
                 byte[] defaultBytes = CinHelper.DEFAULT_BYTES;
                 // The request body is read again here, and only the fields that were sent are
@@ -192,8 +192,8 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
                     byte type = field.type;
                     if (type == 66) {
                         String name = field.getString();
-                        AppContextHolder.instance.getAccount().name = name;
-                        UserAccountDAO.updateUser(AppContextHolder.instance.getContext().getContentResolver(), AppContextHolder.instance.getAccount());
+                        AppContextHolder.instance.getActiveUser().name = name;
+                        UserAccountDAO.updateUser(AppContextHolder.instance.getContext().getContentResolver(), AppContextHolder.instance.getActiveUser());
                         settings.setString("SELF_CARD_NAME", name);
                     } else if (type == 67) {
                         settings.setString("SELF_CARD_MOOD", field.getString());
@@ -208,9 +208,9 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
                     }
                 }
                 settings.setLong(cardVersion, "SELF_CARD_VERSION");
-                if (AppContextHolder.instance.getAccount() != null) {
+                if (AppContextHolder.instance.getActiveUser() != null) {
                     SettingsBase baseSettings = AppContextHolder.instance.getSettings().getServiceSettings();
-                    long selfUserId = AppContextHolder.instance.getAccount().userId;
+                    long selfUserId = AppContextHolder.instance.getActiveUser().userId;
                     baseSettings.getInt(2, "SELF_CARD_GENDER");
                     baseSettings.getInt(2, "SELF_CARD_GENDER");
                     HashMap profile = new HashMap();
@@ -271,7 +271,7 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
                 // still sent, without a status.
                 if (card != null && card.length > 0) {
                     // With no signed-in account, every card is treated as a contact's card.
-                    if (AppContextHolder.instance.getAccount() == null || userId != AppContextHolder.instance.getAccount().userId) {
+                    if (AppContextHolder.instance.getActiveUser() == null || userId != AppContextHolder.instance.getActiveUser().userId) {
                         TUser user = new TUser();
                         user.parse(card);
                         RCSContactDataDAO.insertOrUpdateRCSData(AppContextHolder.instance.getContext(), userId, user.getMobileNumber(), user.getName(), user.getAvatarId(), card, cardVersion);
@@ -281,10 +281,10 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
                         selfUser.setUserId(userId);
                         selfUser.setCardVersion(cardVersion);
                         ServiceSettings settings = AppContextHolder.instance.getSettings().getServiceSettings();
-                        AppContextHolder.instance.getAccount().name = selfUser.getName();
+                        AppContextHolder.instance.getActiveUser().name = selfUser.getName();
                         Context context = AppContextHolder.instance.getContext();
                         RCSContactDataDAO.insertOrUpdateRCSData(context, userId, selfUser.getMobileNumber(), selfUser.getName(), selfUser.getAvatarId(), card, cardVersion);
-                        UserAccountDAO.updateUser(AppContextHolder.instance.getContext().getContentResolver(), AppContextHolder.instance.getAccount());
+                        UserAccountDAO.updateUser(AppContextHolder.instance.getContext().getContentResolver(), AppContextHolder.instance.getActiveUser());
                         settings.setString("SELF_CARD_NAME", selfUser.getName());
                         settings.setString("SELF_CARD_MOOD", selfUser.getMood());
                         settings.setInt(selfUser.getImpresa(), "SELF_CARD_IMPRESA");

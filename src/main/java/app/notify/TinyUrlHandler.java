@@ -43,7 +43,7 @@ public final class TinyUrlHandler extends j0_2 implements MessageHandler {
             body = com.bumptech.glide.e_2.y(incomingPacket.response.getBody().value);
             body.getHeader((byte) 22).getString();
             body.getHeader((byte) 30).getString();
-            if (incomingPacket.request.isHeaderSet((byte) 22)) {
+            if (incomingPacket.request.containsHeader((byte) 22)) {
                 ((TinyUrlHandler) b).getClass();
                 ToastUtils.show(AppContextHolder.instance.getContext(), "Failed to load.");
             }
@@ -54,7 +54,7 @@ public final class TinyUrlHandler extends j0_2 implements MessageHandler {
     public final void u(CinTransaction request, CinResponse response) {
         // Only method 2 requests that carried header 22 are handled; action 1 is the contact
         // invite, 2 the group link and 3 stories and channels.
-        if (request.request.method == 2 && request.request.isHeaderSet((byte) 22)) {
+        if (request.request.method == 2 && request.request.containsHeader((byte) 22)) {
             CinHeader body = request.response.getBody();
             int i = (int) request.request.getHeader((byte) 19).getLong();
             if (i == 1) {

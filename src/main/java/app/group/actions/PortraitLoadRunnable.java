@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.normevex.jiochatapp.ui.activitys.group.GroupPortraitActivity;
 
 import app.imaging.ImageUtils;
-import app.notify.PostedAction;
+import app.notify.BackgroundTask;
 import app.session.GroupTask;
 
 /**
@@ -43,7 +43,7 @@ public final class PortraitLoadRunnable implements Runnable {
         // through the handler.
         Bitmap bitmap = ImageUtils.decodeBitmap(this.filePath);
         if (bitmap != null) {
-            activity.handler.post(new PostedAction(25, this, bitmap));
+            activity.handler.post(new BackgroundTask(25, this, bitmap));
         } else if (!this.cachedFlag && !this.remoteFlag) {
             activity.handler.post(new GroupTask(activity, this.groupId, this.groupName, this.version));
         }

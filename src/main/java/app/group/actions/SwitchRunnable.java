@@ -188,9 +188,9 @@ public final class SwitchRunnable implements Runnable {
                 // The SMS request time and the mobile number are saved only when a setting manager
                 // exists. The region abbreviation is saved only when the selected index lies
                 // inside the region list, because an index equal to or past its size would throw.
-                if (RcsAppContext.instance.getSettingManager() != null) {
-                    RcsAppContext.instance.getSettingManager().getUserSetting().setSmsRequestTime(System.currentTimeMillis());
-                    RcsAppContext.instance.getSettingManager().getUserSetting().putString("REIGSTER_GET_SMS_MOBILE", ChatTextFormatter.buildMobileNumber(((RegisterMobileActivity) activityAsyncTask.host).countryCode, (String) activityAsyncTask.extra));
+                if (RcsAppContext.instance.getSettingsManager() != null) {
+                    RcsAppContext.instance.getSettingsManager().getUserSetting().setSmsRequestTime(System.currentTimeMillis());
+                    RcsAppContext.instance.getSettingsManager().getUserSetting().putString("REIGSTER_GET_SMS_MOBILE", ChatTextFormatter.buildMobileNumber(((RegisterMobileActivity) activityAsyncTask.host).countryCode, (String) activityAsyncTask.extra));
                     ArrayList regionList = ((RegisterMobileActivity) activityAsyncTask.host).regionList;
                     if (regionList != null) {
                         int size = regionList.size();

@@ -182,9 +182,9 @@ public final class ServerRequest extends d_2 {
     public final void r(CinMessage packetBuilder) {
         int currentType = this.type;
         if (currentType == 9) {
-            long contactId = packetBuilder.primaryField.getLong();
-            String primaryText = packetBuilder.getField((byte) 8).getText();
-            String secondaryText = packetBuilder.getField((byte) 7).getText();
+            long contactId = packetBuilder.From.getLong();
+            String primaryText = packetBuilder.getField((byte) 8).getString();
+            String secondaryText = packetBuilder.getField((byte) 7).getString();
             boolean enabled = false;
             if (packetBuilder.hasField((byte) 23)) {
                 enabled = packetBuilder.getField((byte) 23).getLong() != 0;
@@ -223,8 +223,8 @@ public final class ServerRequest extends d_2 {
                                 return;
                             }
                             ArrayList<String> regionAbbrs = null;
-                            String serverEndpoint = packetBuilder.primaryField.getString();
-                            String returnUrl = packetBuilder.secondaryField.getString();
+                            String serverEndpoint = packetBuilder.From.getString();
+                            String returnUrl = packetBuilder.To.getString();
                             String domain = packetBuilder.getField((byte) 7).getString();
                             String smsServerNumber = packetBuilder.getField((byte) 8).getString();
                             String crashUrl = null;
@@ -288,7 +288,7 @@ public final class ServerRequest extends d_2 {
                                 }
                             }
                             if (regionVersion > 0) {
-                                ArrayList blobField = packetBuilder.blobFields;
+                                ArrayList blobField = packetBuilder.bodies;
                                 if (blobField != null) {
                                     ArrayList<String> abbrs = new ArrayList<>();
                                     Iterator it = blobField.iterator();
@@ -421,7 +421,7 @@ public final class ServerRequest extends d_2 {
                 return;
             }
             int serverNumber = (int) packetBuilder.getField((byte) 18).getLong();
-            String serverKey = packetBuilder.getBody().getText();
+            String serverKey = packetBuilder.getBody().getString();
             LinkActivity linkActivity = (LinkActivity) ((LinkStatusView) ((ErrorListener) this.b));
             // the password is combined with the number sent by the server before encryption
             String credentials = linkActivity.passwordValue + ":" + serverNumber;

@@ -157,4 +157,9 @@ public class CinHelper {
 	public static byte[] encodeMessageId(String messageId) {
 		return toByteArray(messageId);
 	}
+
+	/** A new initialisation vector for encrypt: sixteen random bytes. */
+	public static byte[] generateIv() {
+		return getUUID();
+	}
 }
