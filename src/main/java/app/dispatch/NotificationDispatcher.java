@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 
-import app.callback.LoadCallback;
+import app.imagecache.LoadCallback;
 import app.core.RcsAppContext;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.session.CallbackDispatcher;
@@ -33,7 +33,7 @@ public final class NotificationDispatcher extends CallLogClickListener {
 	    bundle.getString("path");
 	    // The entry is removed rather than read, so each waiting list is released at most once. A
 	    // second notification for the same user finds nothing.
-	    ArrayList list = (ArrayList) ((HashMap) dispatcher.pendingCallbacks)
+	    ArrayList list = (ArrayList) ((HashMap) dispatcher.target)
 		    .remove(Long.valueOf(userId));
 	    if (list != null) {
 		// release every caller waiting on this user's transaction
@@ -42,7 +42,7 @@ public final class NotificationDispatcher extends CallLogClickListener {
 			// A failure counting down one latch must not stop the remaining callers from being
 			// released.
 			try {
-			    ((CountDownLatch) callback.signal.latch).countDown();
+			    ((CountDownLatch) callback.source.target).countDown();
 			} catch (Exception e) {
 			}
 		    }

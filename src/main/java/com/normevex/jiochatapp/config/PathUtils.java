@@ -63,4 +63,33 @@ public final class PathUtils {
     public static String formatPath(String storedPath) {
         return DirectoryBuilder.resolveMigratedPath(storedPath);
     }
+
+    // Names of the app's core and screens (main-app-b's list).
+
+    public static String getBaseDir(Context context, Directory directory) {
+        return DirectoryBuilder.getDirectoryPath(context, directory);
+    }
+
+    public static String resolveDirectory(Context context, Directory directory) {
+        return DirectoryBuilder.getDirectoryPath(context, directory);
+    }
+
+    public static String getFilePath(Context context, Directory directory) {
+        return DirectoryBuilder.getDirectoryPath(context, directory);
+    }
+
+    /** Makes the folder of directory (and the folders above it). */
+    public static void createDirectory(Context context, Directory directory) {
+        common.BitmapSaver.makeDirs(DirectoryBuilder.getDirectoryPath(context, directory));
+    }
+
+    /** Makes every working folder of the app, as DirectoryBuilder.createDirectories. */
+    public static void initialize(Context context) {
+        DirectoryBuilder.createDirectories(context);
+    }
+
+    /** A group's portrait: the avatar png of the group id, suffixed by the portrait's id. */
+    public static String getGroupPortraitPath(Context context, String portraitId, long groupId, boolean thumbnail) {
+        return DirectoryBuilder.getAvatarPath(context, groupId, portraitId, thumbnail);
+    }
 }
