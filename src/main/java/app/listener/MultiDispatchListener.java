@@ -50,7 +50,7 @@ import app.ui.contactcard.BaseContactFragment;
 import app.ui.dialog.WarningDialogListener;
 import story.StoryPagerFragment2;
 
-import com.google.android.play.core.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.av.P2PCall.P2PCallStates;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;

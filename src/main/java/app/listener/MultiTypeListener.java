@@ -33,8 +33,8 @@ import colorpicker.ColorPickListener;
 import com.dalnetix.cinclient.entity.ContactDataItem;
 import com.android.api.R;
 import com.android.api.common.BackgroundTask;
-import com.google.android.play.core.tasks.OnCompleteListener;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.galsavik.jiowebviewsdk.ResponseCallback;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.model.sync.TContact;
@@ -60,12 +60,14 @@ import contact.sort.ContentCallback;
 
 import app.ui.dialog.WarningDialogListener;
 
-import htmlnodes.CharacterDataNode;
-import htmlnodes.PlainTextNode;
+import org.jsoup.internal.StringUtil;
+import org.jsoup.nodes.CDataNode;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.nodes.TextNode;
 
-import htmltext.TextNormalizer;
 
-import htmlvisit.HtmlNodeVisitor;
+import org.jsoup.select.NodeVisitor;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -93,7 +95,10 @@ import app.photo.edit.PhotoEditorState;
 
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
-import retrofit2.c0_2;
+import java.util.concurrent.CompletableFuture;
+
+import retrofit2.Call;
+import retrofit2.CallAdapter;
 
 import rmc.ImageDisplayer;
 import story.StoryFragment;
@@ -120,7 +125,7 @@ import app.notify.TinyUrlHandler;
  * One object serves many unrelated callback roles; "type" picks the role and "target" is cast per
  * role, so a method called under the wrong type throws ClassCastException.
  */
-public final class MultiTypeListener implements EmoticonInputListener, NavBarCallback, ColorPickListener, WarningDialogListener, ContentCallback, com.normevex.jiochatapp.ui.viewsupport.ActionListener, SwipeListener, ContactSelectListener, OnIndexSelectListener, LoadListener, UserPickListener, OnCompleteListener, HtmlNodeVisitor, retrofit2.k_2 {
+public final class MultiTypeListener implements EmoticonInputListener, NavBarCallback, ColorPickListener, WarningDialogListener, ContentCallback, com.normevex.jiochatapp.ui.viewsupport.ActionListener, SwipeListener, ContactSelectListener, OnIndexSelectListener, LoadListener, UserPickListener, OnCompleteListener, NodeVisitor, CallAdapter {
 	// Selects which callback role this instance plays for its target.
 	public final int type;
 	public final Object target;
@@ -189,7 +194,7 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 	 * The target is returned as the Type itself, so this role must be built with a Type as target.
 	 */
 	@Override
-	public final Type f() {
+	public final Type responseType() {
 		return (Type) this.target;
 	}
 
@@ -544,19 +549,38 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 	}
 
 	@Override
-	public final void appendSpace(org.jsoup.nodes.d_2 node, int i) {
+	public final void tail(Node node, int i) {
 		// Adds one space after an element of the checked kind when text or another element of the
 		// other kind follows, never doubling whitespace.
-		if (node instanceof org.jsoup.nodes.b_2) {
-			org.jsoup.nodes.b_2 element = (org.jsoup.nodes.b_2) node;
-			org.jsoup.nodes.d_2 next = node.r();
-			if (element.d.d && (next instanceof PlainTextNode || next instanceof org.jsoup.nodes.b_2 && !((org.jsoup.nodes.b_2) next).d.e)) {
+		if (node instanceof Element) {
+			Element element = (Element) node;
+			Node next = node.nextSibling();
+			if (element.isBlock() && (next instanceof TextNode || next instanceof Element && !((Element) next).tag().formatAsBlock())) {
 				StringBuilder sb = (StringBuilder) this.target;
-				if (!PlainTextNode.endsWithWhitespace(sb)) {
+				if (!endsWithWhitespace(sb)) {
 					sb.append(' ');
 				}
 			}
 		}
+	}
+
+	// Whether the text so far ends in a space.
+	private static boolean endsWithWhitespace(StringBuilder sb) {
+		return sb.length() != 0 && sb.charAt(sb.length() - 1) == ' ';
+	}
+
+	// Whether the text sits in an element that keeps its whitespace (pre and the like), up to
+	// five levels up.
+	private static boolean keepsWhitespace(Node node) {
+		int depth = 0;
+		while (node instanceof Element && depth < 6) {
+			if (((Element) node).tag().preserveWhitespace()) {
+				return true;
+			}
+			node = node.parent();
+			depth++;
+		}
+		return false;
 	}
 
 	@Override
@@ -578,26 +602,25 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 	}
 
 	@Override
-	public final void appendText(org.jsoup.nodes.d_2 node, int i) {
+	public final void head(Node node, int i) {
 		StringBuilder sb;
 		Object obj = this.target;
-		if (node instanceof PlainTextNode) {
-			PlainTextNode textNode = (PlainTextNode) node;
+		if (node instanceof TextNode) {
+			TextNode textNode = (TextNode) node;
 			sb = (StringBuilder) obj;
-			List elementList = org.jsoup.nodes.b_2.h;
-			String text = textNode.getText();
+			String text = textNode.getWholeText();
 			// Text is normalized unless its parent keeps whitespace or it is character data, which
 			// is appended as is.
-			if (!org.jsoup.nodes.b_2.O(textNode.parentNode) && !(textNode instanceof CharacterDataNode)) {
-				TextNormalizer.appendNormalised(text, sb, PlainTextNode.endsWithWhitespace(sb));
+			if (!keepsWhitespace(textNode.parentNode()) && !(textNode instanceof CDataNode)) {
+				StringUtil.appendNormalisedWhitespace(sb, text, endsWithWhitespace(sb));
 			} else {
 				sb.append(text);
 			}
-		} else if (node instanceof org.jsoup.nodes.b_2) {
-			org.jsoup.nodes.b_2 element = (org.jsoup.nodes.b_2) node;
+		} else if (node instanceof Element) {
+			Element element = (Element) node;
 			sb = (StringBuilder) obj;
 			// A space is added only when text already exists and no whitespace ends it.
-			if (sb.length() > 0 && (element.d.d || element.q("br")) && !PlainTextNode.endsWithWhitespace(sb)) {
+			if (sb.length() > 0 && (element.isBlock() || element.nameIs("br")) && !endsWithWhitespace(sb)) {
 				sb.append(' ');
 			}
 		}
@@ -613,16 +636,16 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 	 * Wraps the call in a result object and returns it right away; the callback fills it in later.
 	 */
 	@Override
-	public final Object t(c0_2 call) {
-		retrofit2.m_2 result = new retrofit2.m_2(call);
-		call.g(new ResponseCallback(4, this, result));
+	public final Object adapt(Call call) {
+		CompletableFuture result = new CompletableFuture();
+		call.enqueue(new ResponseCallback(4, this, result));
 		return result;
 	}
 
 	/**
 	 * Synchronized because several threads may change the shared route set.
 	 */
-	public final synchronized void removeFailedRoute(okhttp3.o0_2 route) {
+	public final synchronized void removeFailedRoute(okhttp3.Route route) {
 		((Set) this.target).remove(route);
 	}
 
