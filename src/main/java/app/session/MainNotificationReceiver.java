@@ -165,7 +165,7 @@ public final class MainNotificationReceiver implements DataBroadcast.DataBroadca
                     CoreServiceConnection listener = RcsAppContext.instance.getMainListener();
                     String userName = user.name;
                     listener.send(SelfCardHandler.buildSelfCardRequest(-1, RcsAppContext.instance.getSettingsManager().getUserSettings().getInt(2, "SELF_CARD_GENDER"), 0, userName, null));
-                    p0_2.C(RcsAppContext.instance, "IS_AUTO_REGISTER_UPDATE_NAME", false);
+                    RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("IS_AUTO_REGISTER_UPDATE_NAME", false);
                 }
             }
         } else if (action.equals("NOTIFY_PC_UPLOAD_CONTACT_NOTIFICATION") && RcsAppContext.instance.foregroundActivity != null) {

@@ -104,7 +104,7 @@ public class LauncherActivity extends AppCompatActivity implements DataBroadcast
         }
       }
     } else if (action.equals("NOTIFY_PUBLIC_FOCUSOK_EVENT_COMPLETED")) {
-      androidx.fragment.app.p0_2.C(RcsAppContext.instance, "PUBLIC_FOCUS_LIST_OK", true);
+      RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("PUBLIC_FOCUS_LIST_OK", true);
     } else if (action.equals("NOTIFY_LAUNCHER_PRE")) {
     } else if ("NOTIFY_ONEKEY_REGISTER_CHECK".equals(action)) {
       navigateToRegister();
@@ -158,7 +158,7 @@ public class LauncherActivity extends AppCompatActivity implements DataBroadcast
   /**
    * A null channel does nothing, and the launcher then stays open.
    */
-  public final void openVideoPlayer(ChannelProfileInfo channelInfo) {
+  public void openVideoPlayer(ChannelProfileInfo channelInfo) {
     if (channelInfo != null) {
       Bundle bundle = new Bundle();
       bundle.putLong("CHANNEL_ID", channelInfo.getChannelId());

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.register;
 
+import com.theartofdev.edmodo.cropper.CropImage;
+
 import app.imaging.ImageUtils;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
@@ -70,7 +72,6 @@ import app.config2.ActiveUser;
 import util.StringUtils;
 
 
-import cropdata.CropResult;
 
 import phonetype.ScreenUtils;
 
@@ -142,7 +143,7 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
     public final void applyInviteReferralCode() {
         // Sends the referral request only while an invitee code is stored; a success reply clears
         // the code in onReceive.
-        if (n_2.e(RcsAppContext.instance, "INVITE_REFERRAL_INVITEE_CODE", null) != null) {
+        if (RcsAppContext.instance.getSettingsManager().getSettings().getString("INVITE_REFERRAL_INVITEE_CODE", null) != null) {
             RcsAppContext.instance.getSettingsManager().getSettingsBase().getString("INVITE_REFERRAL_INVITEE_CODE", null);
             byte[] bytes = RcsAppContext.instance.getSettingsManager().getSettingsBase().getString("INVITE_REFERRAL_INVITEE_CODE", null).getBytes();
             String selfUserId = RcsAppContext.instance.getSelfContact().getUserId();
@@ -416,7 +417,7 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
                     // Request 203 is the crop result; the cropped image goes to the portrait
                     // screen for direct upload.
                     if (requestCode == 203 && intent != null) {
-                        CropResult cropResult = ScreenUtils.getCropResult(intent);
+                        CropImage.ActivityResult cropResult = ScreenUtils.getCropResult(intent);
                         if (cropResult != null && resultCode == -1) {
                             Intent portraitIntent = new Intent(this, PersonalPortraitActivity.class);
                             pendingImageUri = cropResult.uri;
@@ -518,7 +519,7 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
             if (i == 1048579) {
                 RcsAppContext.instance.getSettingsManager().getSettingsBase().setString("INVITE_REFERRAL_INVITEE_CODE", null);
             } else if (bundle.getByte("FailedType") == 2) {
-                p0_2.C(RcsAppContext.instance, "INVITE_REFERRAL_RETRY_SAVE_REF_REQ", true);
+                RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("INVITE_REFERRAL_RETRY_SAVE_REF_REQ", true);
             }
         }
         // Throws if the network notice has no bundle; state 2 starts a background SwitchRunnable.
