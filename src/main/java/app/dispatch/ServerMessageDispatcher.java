@@ -38,7 +38,6 @@ import app.notify.CallLogHandler;
 import app.notify.SelfCardHandler;
 import app.notify.CallbackRegistrar;
 import notify.ContactQueryModule;
-import notify.ContactSyncModule;
 import app.notify.ContactSyncTask;
 import app.notify.RmcChannelHandler;
 import app.notify.FavorContactSync;
@@ -97,7 +96,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
     public ScreenStateMonitor screenStateMonitor;
     public Timer idleTimer;
     public SyncHelper syncHelper;
-    public ContactSyncModule contactSync;
+    public MessageReceiptHandler contactSync;
     public CoreService coreService;
     public JioCareContactHandler presenceModule;
     public InviteReferralHandler voipModule;
@@ -249,9 +248,9 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         return syncHelper;
     }
 
-    public final ContactSyncModule getContactSync() {
+    public final MessageReceiptHandler getContactSync() {
         if (contactSync == null) {
-            ContactSyncModule module = new ContactSyncModule(1);
+            MessageReceiptHandler module = new MessageReceiptHandler(1);
             module.r(AppContextHolder.instance.session, module);
             contactSync = module;
         }

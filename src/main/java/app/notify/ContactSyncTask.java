@@ -8,7 +8,7 @@ import com.normevex.jiochatapp.database.dao.contact.SysContactDAO;
 import com.normevex.jiochatapp.model.sync.SysContact;
 import com.normevex.jiochatapp.service.CoreService;
 import app.core.AppContextHolder;
-import handler.ResponseListener;
+import app.chat.notify.MessageHandler;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
@@ -24,7 +24,7 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.Set;
 
-public final class ContactSyncTask extends j0_2 implements Runnable, ResponseListener {
+public final class ContactSyncTask extends j0_2 implements Runnable, MessageHandler {
     public ContentResolver resolver;
     public LinkedList s2cPlist;
     public boolean sync = false;

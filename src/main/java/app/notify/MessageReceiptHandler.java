@@ -13,7 +13,7 @@ import com.normevex.jiochatapp.database.dao.MessageReceiptDetailsDAO;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.service.CoreService;
-import handler.ResponseListener;
+import app.chat.notify.MessageHandler;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.dalnetix.cintransaction.cinmessage.CinMessageParser;
@@ -22,7 +22,7 @@ import com.dalnetix.cintransaction.CinTransaction;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-public final class MessageReceiptHandler extends j0_2 implements ResponseListener {
+public final class MessageReceiptHandler extends j0_2 implements MessageHandler {
 
     /**
      * Entries that fail to parse are dropped, so the result can be shorter than the input and
@@ -39,7 +39,7 @@ public final class MessageReceiptHandler extends j0_2 implements ResponseListene
             try {
                 LinkedList attrs = cinMessageParser.parse(data.length, data);
                 MessageReceiptEntity receipt = new MessageReceiptEntity();
-                receipt.parse(attrs);
+                receipt.parseFromMsg(attrs);
                 receipts.add(receipt);
 
             } catch (CinParseException ex) {
