@@ -14,7 +14,7 @@ import app.call.CallParticipant;
 import app.call.CallSession;
 import app.chat.notify.SyncPacketHandler;
 import com.dalnetix.util.CinHelper;
-import app.command.CallEngineHost;
+import app.command.Marker2;
 import app.command.CommandListener;
 import app.config2.Endpoint;
 import app.config2.NetworkStateMonitor;
@@ -61,7 +61,7 @@ import org.webrtc.jni.android.TurnStunModel;
  * Owns a single call at a time: session, engine and the dialing/connected flags are set together
  * and all cleared by endCall.
  */
-public final class CallManager implements CallEngineHost, CallStateSink
+public final class CallManager implements Marker2, CallStateSink
 {
 	// ── Audio / Video call / Media Manager ────────────────────────────────
 

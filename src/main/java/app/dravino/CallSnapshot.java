@@ -7,7 +7,7 @@ import app.call.CallControlState;
 import app.call.CallParticipant;
 import app.call.CallSession;
 import app.chat.notify.SyncPacketHandler;
-import app.command.CallEngineHost;
+import app.command.Marker2;
 import app.command.CommandListener;
 import app.core.RcsAppContext;
 import com.normevex.jiochatapp.av.models.CallType;
@@ -27,7 +27,7 @@ import org.webrtc.audio.AudioDeviceModule;
  */
 public final class CallSnapshot implements CameraVideoCapturer.CameraEventsHandler {
 
-  public final CallEngineHost callContext;
+  public final Marker2 callContext;
   public final CallSession callData;
   public final CommandListener uiCallback;
   /**
@@ -35,7 +35,7 @@ public final class CallSnapshot implements CameraVideoCapturer.CameraEventsHandl
    */
   public P2PCallSession session;
 
-  public CallSnapshot(Context context, CallEngineHost callContext, CommandListener uiCallback) {
+  public CallSnapshot(Context context, Marker2 callContext, CommandListener uiCallback) {
     this.callContext = callContext;
     // callContext must be a CallManager, or this cast throws ClassCastException.
     this.callData = ((CallManager) callContext).call;

@@ -27,7 +27,7 @@ import app.call.CallControlState;
 import app.call.CallParticipant;
 import app.call.CallSession;
 import app.callsignal.ChatActionHelper;
-import app.command.CallEngineHost;
+import app.command.Marker2;
 import app.dravino.CallStateListener;
 import app.command.CommandListener;
 import app.core.RcsAppContext;
@@ -78,7 +78,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
     public final ActionHandler notifier;
     public final RepeatingTimer idleTimer;
     public final Handler handler;
-    public final CallEngineHost sessionHolder;
+    public final Marker2 sessionHolder;
     public final ArrayList listeners;
     public int retryCount = 0;
     public ChatActionHelper proximityController;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.call.CallParticipant;
 import app.call.CallSession;
-import app.command.CallEngineHost;
+import app.command.Marker2;
 import app.command.CommandListener;
 import app.config2.CallStats;
 import app.config2.Endpoint;
@@ -75,7 +75,7 @@ public final class P2PCallSession
     public final Endpoint statsReport;
 
     // Core collaborators
-    public final CallEngineHost signalingClient;
+    public final Marker2 signalingClient;
     public final CommandListener callController;
     public final Context context;
     public final CallSession callConfig;
@@ -92,7 +92,7 @@ public final class P2PCallSession
     public CameraVideoCapturer.CameraEventsHandler cameraEventsHandler;
 
     public P2PCallSession(final Context context,
-                          CallEngineHost signalingClient,
+                          Marker2 signalingClient,
                           CommandListener callController)
     {
         reconnectCount = 0;
