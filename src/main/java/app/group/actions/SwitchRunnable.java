@@ -73,7 +73,7 @@ import app.id.IdGenerator;
 import app.io.FileUtils;
 import app.listener.TopicPublishState;
 import app.loader.LoaderManagerHelper;
-import app.media.ImageUtils;
+import app.imaging.ImageUtils;
 import app.notify.DialogUtils;
 import com.normevex.jiochatapp.utils.SimpleConfig;
 import app.social.SocialTopicManager;
