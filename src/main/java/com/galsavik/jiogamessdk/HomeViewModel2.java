@@ -5,17 +5,27 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.galsavik.jiogamessdk.model.arena.viewAll.ChallengeViewAllResponse;
+import com.galsavik.jiogamessdk.model.arena.viewAll.ViewAllResponse;
+import com.galsavik.jiogamessdk.model.categoryList.CategoryListResponse;
+import com.galsavik.jiogamessdk.model.home.HomeResponse;
+import com.galsavik.jiogamessdk.model.recommendation.RecommendationResponse;
+
+import java.util.Map;
+
+import retrofit2.Response;
+
 /**
  * Each load method replaces its LiveData field with a fresh instance, so observers attached before
  * a reload keep watching the old one and never see the new result.
  */
 public final class HomeViewModel2 extends ViewModel {
-    public MutableLiveData homeLiveData;
+    public MutableLiveData<HomeResponse> homeLiveData;
     public ApiProvider2 homeRepo;
-    public MutableLiveData categoryListLiveData;
-    public MutableLiveData recommendationLiveData;
-    public MutableLiveData arenaCategoryListLiveData;
-    public MutableLiveData arenaChallengeListLiveData;
+    public MutableLiveData<Map<Integer, CategoryListResponse>> categoryListLiveData;
+    public MutableLiveData<Map<Integer, RecommendationResponse>> recommendationLiveData;
+    public MutableLiveData<Map<Integer, Response<ViewAllResponse>>> arenaCategoryListLiveData;
+    public MutableLiveData<Map<Integer, Response<ChallengeViewAllResponse>>> arenaChallengeListLiveData;
     public MutableLiveData extraLiveData;
 
     /**
@@ -27,10 +37,10 @@ public final class HomeViewModel2 extends ViewModel {
 
     public final void loadArenaCategoryList(int position, String categoryId, String storeId) {
         ApiProvider2 apiProvider2 = this.homeRepo;
-        MutableLiveData liveData = new MutableLiveData();
+        MutableLiveData<Map<Integer, Response<ViewAllResponse>>> liveData = new MutableLiveData<>();
         // The callback writes into this local LiveData, and the field is assigned only after
         // enqueue; the callback runs asynchronously, so it cannot post before the field is set.
-        apiProvider2.arenaApi.getArenaCategoryListHome(storeId, categoryId).enqueue(new ArenaCategoryListCallback(position, liveData));
+        apiProvider2.arenaApi.getArenaCategoryListHome(storeId, categoryId).enqueue(new ViewAllMapCallback(position, liveData));
         this.arenaCategoryListLiveData = liveData;
     }
 
@@ -47,7 +57,7 @@ public final class HomeViewModel2 extends ViewModel {
         ApiProvider2 apiProvider2 = this.homeRepo;
         MutableLiveData liveData = new MutableLiveData();
         // Here too model precedes make in the API call.
-        apiProvider2.homeApi.getHomeCategoryList(categoryId, storeId, model, make, pageNumber, gametype).enqueue(new HomeCategoryListCallback(position, liveData));
+        apiProvider2.homeApi.getHomeCategoryList(categoryId, storeId, model, make, pageNumber, gametype).enqueue(new CategoryListCallback2(position, liveData));
         this.categoryListLiveData = liveData;
     }
 
@@ -55,7 +65,7 @@ public final class HomeViewModel2 extends ViewModel {
         ApiProvider2 apiProvider2 = this.homeRepo;
         MutableLiveData liveData = new MutableLiveData();
         // Here too model precedes make in the API call.
-        apiProvider2.homeApi.getRecommendation(storeId, pageNumber, model, make).enqueue(new RecommendationCallback(position, liveData));
+        apiProvider2.homeApi.getRecommendation(storeId, pageNumber, model, make).enqueue(new RecommendationMapCallback(position, liveData));
         this.recommendationLiveData = liveData;
     }
 
@@ -63,14 +73,14 @@ public final class HomeViewModel2 extends ViewModel {
         ApiProvider2 apiProvider2 = this.homeRepo;
         MutableLiveData liveData = new MutableLiveData();
         // storeId is passed first here, ahead of challengeID.
-        apiProvider2.arenaApi.getArenaChallengeViewAllListHome(storeId, challengeID).enqueue(new ArenaChallengeListCallback(position, liveData));
+        apiProvider2.arenaApi.getArenaChallengeViewAllListHome(storeId, challengeID).enqueue(new ChallengeViewAllMapCallback(position, liveData));
         this.arenaChallengeListLiveData = liveData;
     }
 
     /**
      * Returns null until loadHomeWithPagination has run once.
      */
-    public final MutableLiveData getHomeLiveData() {
+    public final MutableLiveData<HomeResponse> getHomeLiveData() {
         return this.homeLiveData;
     }
 }

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.galsavik.jiogamessdk.ApiProvider
 import com.galsavik.jiogamessdk.ArenaViewModel
-import com.galsavik.jiogamessdk.MainListenerProxy
+import com.galsavik.jiogamessdk.ActivityChangeUsernameBinding
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.UsernameAvailabilityCallback
 import com.galsavik.jiogamessdk.SessionHelperKt.updateSessionAndGetCurrencyKey
@@ -41,8 +41,8 @@ class ChangeUseNameActivityNew  : AppCompatActivity() {
     private var dateOfBirth: String=""
     private var gender: String=""
 
-    private val binding: MainListenerProxy by lazy {
-        MainListenerProxy.inflate(layoutInflater)
+    private val binding: ActivityChangeUsernameBinding by lazy {
+        ActivityChangeUsernameBinding.inflate(layoutInflater)
     }
     lateinit var validateDataViewModel: ArenaViewModel
 

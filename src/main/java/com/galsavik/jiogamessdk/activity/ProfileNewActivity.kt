@@ -32,7 +32,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.snackbar.Snackbar
 import com.galsavik.jiogamessdk.ApiProvider
 import com.galsavik.jiogamessdk.ArenaViewModel
-import com.galsavik.jiogamessdk.FunFilmRecordDialogListener
+import com.galsavik.jiogamessdk.ActivityNewProfileBinding
 import com.galsavik.jiogamessdk.GenderDialogBinding
 import com.galsavik.jiogamessdk.ProfileLoadCallback
 import com.galsavik.jiogamessdk.R
@@ -53,7 +53,7 @@ import java.util.Calendar
 class ProfileNewActivity : AppCompatActivity(), ChangeProfileAvatarBSFragment.OnOptionCLickListener {
 
     private val TAG = "ProfileNewActivity"
-    private val binding: FunFilmRecordDialogListener by lazy {
+    private val binding: ActivityNewProfileBinding by lazy {
         val act = layoutInflater.inflate(R.layout.activity_new_profile, null, false)
         val cardViewSave = act.requireChild<CardView>(R.id.cardViewSave)
         // these views are only checked for presence
@@ -87,7 +87,7 @@ class ProfileNewActivity : AppCompatActivity(), ChangeProfileAvatarBSFragment.On
         val viewEmpty = act.requireChild<View>(R.id.viewEmpty)
 
         val viewEmptyCounter = act.requireChild<View>(R.id.viewEmptyCounter)
-        FunFilmRecordDialogListener(
+        ActivityNewProfileBinding(
             act as LinearLayout,
             cardViewSave,
             editText_fullName,

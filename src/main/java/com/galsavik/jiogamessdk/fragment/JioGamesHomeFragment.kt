@@ -54,7 +54,6 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import ranges.ViewTypeRange
 import java.util.Locale
 
 class JioGamesHomeFragment : Fragment(),
@@ -248,7 +247,7 @@ class JioGamesHomeFragment : Fragment(),
         loadHeaders("OnViewCreated")
         homeViewModel = ViewModelProvider(this)[HomeViewModel2::class.java]
         context?.let {
-            homeViewModel.initialize(it)
+            homeViewModel.initRepository(it)
         }
         recyclerView = binding.recyclerViewSecondary
         recyclerView.setHasFixedSize(false)
@@ -284,7 +283,7 @@ class JioGamesHomeFragment : Fragment(),
             binding.lottieSecondary.visibility = View.VISIBLE
             binding.cardViewButtonPelvoRix.setOnClickListener {
                 context?.let {
-                    appTracker.trackEvent(
+                    appTracker.markClickEvent(
                         it.getString(R.string.a_clk),
                         it.getString(R.string.a_hm_coin),
                         "", "", "", "", ""
@@ -627,12 +626,12 @@ class JioGamesHomeFragment : Fragment(),
         try {
             activity?.let {
                 if (jsonObject.getString("content_type") == "tournaments") {
-                    homeViewModel.fetchArenaTournaments(
+                    homeViewModel.loadArenaCategoryList(
                         position,
                         categoryId,
                         Utils.storeFront
                     )
-                    homeViewModel.arenaTournamentLiveData.observe(it) { arenaMap ->
+                    homeViewModel.arenaCategoryListLiveData.observe(it) { arenaMap ->
                         if (arenaMap != null) {
                             try {
                                 // Only the first key of the emitted map is read. An empty map
@@ -655,12 +654,12 @@ class JioGamesHomeFragment : Fragment(),
                         }
                     }
                 } else if (jsonObject.getString("content_type") == "challenges") {
-                    homeViewModel.fetchArenaChallenges(
+                    homeViewModel.loadArenaChallengeList(
                         position,
                         categoryId,
                         Utils.storeFront
                     )
-                    homeViewModel.arenaChallengeLiveData.observe(it) { arenaMap ->
+                    homeViewModel.arenaChallengeListLiveData.observe(it) { arenaMap ->
                         if (arenaMap != null) {
                             try {
                                 val value = arenaMap[arenaMap.keys.first()]
@@ -693,7 +692,7 @@ class JioGamesHomeFragment : Fragment(),
     ) {
         try {
             context?.let {
-                homeViewModel.fetchCategoryList(position, categoryId, Utils.storeFront, Build.MANUFACTURER.toString(),
+                homeViewModel.loadHomeCategoryList(position, categoryId, Utils.storeFront, Build.MANUFACTURER.toString(),
                    Build.MODEL.toString(),limit,type)
             }
             activity?.let {
@@ -713,7 +712,7 @@ class JioGamesHomeFragment : Fragment(),
     private fun getRecommendationList(position: Int, limit: Int, jsonObject: JSONObject) {
         try {
             context?.let {
-                homeViewModel.fetchRecommendationList(position, Utils.storeFront, limit, Build.MANUFACTURER.toString(),
+                homeViewModel.loadRecommendation(position, Utils.storeFront, limit, Build.MANUFACTURER.toString(),
                     Build.MODEL.toString())
             }
             activity?.let {
@@ -742,7 +741,7 @@ class JioGamesHomeFragment : Fragment(),
 
             // The list is stored before the empty check, so an empty or null recommendation list
             // still clears the stored value.
-            Utils.recommendedGames = userRecommendation
+            Utils.recommendedGames = userRecommendation?.filterNotNull()
             if (userRecommendation == null || userRecommendation.isEmpty()) {
                 return
             }
@@ -816,16 +815,16 @@ class JioGamesHomeFragment : Fragment(),
                 )
             }
             optimizedHomeResponse[key] = MainResponseItem(
-                bgHexCode = Utils.getViewBgColor(jsonObject.getString("bgHexCode")),
-                bgImage = jsonObject.getString("bgImage"),
-                description = jsonObject.getString("description"),
+                bgColor = Utils.getViewBgColor(jsonObject.getString("bgHexCode")),
+                image = jsonObject.getString("bgImage"),
+                subTitle = jsonObject.getString("description"),
                 viewType = jsonObject.getInt("viewType"),
                 seeAll = jsonObject.getBoolean("see_all"),
                 details = template,
-                elementName = jsonObject.getString("elementName"),
+                title = jsonObject.getString("elementName"),
                 type = jsonObject.getString("type"),
                 elementId = "-150",
-                erefId = jsonObject.getInt("erefId")
+                eRefId = jsonObject.getInt("erefId")
             )
             // Only this position is refreshed. The key must match the index this row got in
             // optimizeResponse.
@@ -919,16 +918,16 @@ class JioGamesHomeFragment : Fragment(),
                 )
             }
             optimizedHomeResponse[key] = MainResponseItem(
-                bgHexCode = Utils.getViewBgColor(jsonObject.getString("bgHexCode")),
-                bgImage = jsonObject.getString("bgImage"),
-                description = jsonObject.getString("description"),
+                bgColor = Utils.getViewBgColor(jsonObject.getString("bgHexCode")),
+                image = jsonObject.getString("bgImage"),
+                subTitle = jsonObject.getString("description"),
                 viewType = jsonObject.getInt("viewType"),
                 seeAll = jsonObject.getBoolean("see_all"),
                 details = template,
-                elementName = jsonObject.getString("elementName"),
+                title = jsonObject.getString("elementName"),
                 type = jsonObject.getString("type"),
                 elementId = categoryId,
-                erefId = jsonObject.getInt("erefId")
+                eRefId = jsonObject.getInt("erefId")
             )
             adapter?.notifyItemChanged(key)
         } catch (e: Exception) {
@@ -1036,29 +1035,31 @@ class JioGamesHomeFragment : Fragment(),
                     categoryId,
                     elementContent,
                     playUrlLocal,
-                    endTime = endTime,
-                    timeStamp = timeStamp,
-                    currentEnrollment = currentEnrollment,
-                    qualifyingCriteria = qualifyingCriteria,
-                    elementId = elementId,
-                    joiningFee = joiningFee,
-                    rewards = rewards
+                    arenaEndTime = endTime,
+                    arenaTimestamp = timeStamp,
+                    arenaCurrentEnrollment = currentEnrollment,
+                    arenaCrownPrizePool = qualifyingCriteria,
+                    arenaTournamentId = elementId,
+                    arenaGameID = it?.gameId ?: 0,
+                    arenaGameName = elementContent,
+                    arenaJoiningFee = joiningFee,
+                    arenaRewards = rewards
                 )
             )
         }
         optimizedHomeResponse[position] = MainResponseItem(
-                    bgHexCode = Utils.getViewBgColor(jsonObject.getString("bgHexCode")),
-                    bgImage = jsonObject.getString("bgImage"),
-                    description = jsonObject.getString("description"),
+                    bgColor = Utils.getViewBgColor(jsonObject.getString("bgHexCode")),
+                    image = jsonObject.getString("bgImage"),
+                    subTitle = jsonObject.getString("description"),
                     viewType = jsonObject.getString("viewType"),
                     seeAll = jsonObject.getBoolean("see_all"),
                     details = template,
-                    elementName = jsonObject.getString("elementName"),
+                    title = jsonObject.getString("elementName"),
                     type = jsonObject.getString("type"),
                     elementId = jsonObject.getString("elementId"),
-                    erefId = jsonObject.getInt("erefId"),
-                    categoryId = jsonObject.getString("categoryId"),
-                    elementContentCount = Integer.parseInt(elementContentCount)
+                    eRefId = jsonObject.getInt("erefId"),
+                    arenaCategoryId = jsonObject.getString("categoryId"),
+                    limit = Integer.parseInt(elementContentCount)
                 )
                 adapter?.notifyItemChanged(position)
     }
@@ -1115,12 +1116,13 @@ class JioGamesHomeFragment : Fragment(),
                         categoryID,
                         task_title,
                         categoryName,
-                        qualifyingCriteria = qualifyingCriteria,
-                        elementId = taskStatus,
-                        rewards = task_prize,
-                        slotId = elementId,
-                        targetScore = targetScore,
-                        sponsorer = sponsorer
+                        arenaCrownPrizePool = qualifyingCriteria,
+                        arenaTournamentId = taskStatus,
+                        arenaGameID = it?.taskGame?.gameId ?: 0,
+                        arenaRewards = task_prize,
+                        arenaSlotID = elementId,
+                        arenaChallengeTarget = targetScore,
+                        sponsor = sponsorer
                     )
                 )
             }
@@ -1128,25 +1130,25 @@ class JioGamesHomeFragment : Fragment(),
         // The challenge-wide values come from the response itself, not from the tasks, so they are
         // kept even when there are no tasks.
         optimizedHomeResponse[position] = MainResponseItem(
-            bgHexCode = Utils.getViewBgColor(jsonObject.getString("bgHexCode")),
-            bgImage = jsonObject.getString("bgImage"),
-            description = jsonObject.getString("description"),
+            bgColor = Utils.getViewBgColor(jsonObject.getString("bgHexCode")),
+            image = jsonObject.getString("bgImage"),
+            subTitle = jsonObject.getString("description"),
             viewType = jsonObject.getString("viewType"),
             seeAll = jsonObject.getBoolean("see_all"),
             details = template,
-            elementName = jsonObject.getString("elementName"),
+            title = jsonObject.getString("elementName"),
             type = jsonObject.getString("type"),
             elementId = jsonObject.getString("elementId"),
-            erefId = jsonObject.getInt("erefId"),
-            currencyType = currencyType ?: "",
-            testimonialImage = testimonialImage,
-            categoryId = jsonObject.getString("categoryId"),
-            readMoreURL = readMoreURL,
-            description2 = description,
-            endTime = endTime,
-            maxJt = maxJT,
-            JTNeeded = pointsNeeded,
-            elementContentCount = Integer.parseInt(elementContentCount)
+            eRefId = jsonObject.getInt("erefId"),
+            arenaChallengeCurrencyType = currencyType ?: "",
+            arenaChallengeIcon = testimonialImage,
+            arenaCategoryId = jsonObject.getString("categoryId"),
+            arenaChallengeTitle = readMoreURL,
+            arenaChallengeSubTitle = description,
+            arenaChallengeLastDate = endTime,
+            arenaChallengeTotalWinning = maxJT,
+            arenaChallengeTotalWon = pointsNeeded,
+            limit = Integer.parseInt(elementContentCount)
         )
         adapter?.notifyItemChanged(position)
     }
@@ -1255,7 +1257,7 @@ class JioGamesHomeFragment : Fragment(),
                     // An Int view type must lie in ViewTypeRange. A String view type must be one
                     // of C1 to C8. A view type of any other kind is not rejected.
                     val unsupportedViewType = if (item?.viewType is Int) {
-                        !ViewTypeRange().contains(item?.viewType)
+                        !IntRange(0, 33).contains(item?.viewType as Int)
                     } else {
                         item?.viewType is String && item?.viewType != "C1" &&
                                 item?.viewType != "C2" && item?.viewType != "C3" &&
@@ -1451,8 +1453,8 @@ class JioGamesHomeFragment : Fragment(),
                             nodeObject.put("see_all", item?.seeAll ?: false)
                             nodeObject.put("elementId", item?.elementId.toString())
                             nodeObject.put("erefId", item?.erefId ?: 0)
-                            nodeObject.put("dp", item?.JGSNODE?.get(0)?.dp ?: "")
-                            nodeObject.put("url", item?.JGSNODE?.get(0)?.url ?: "")
+                            nodeObject.put("dp", item?.jGSNODE?.get(0)?.dp ?: "")
+                            nodeObject.put("url", item?.jGSNODE?.get(0)?.url ?: "")
                             // Same position rule as the arena mapping, so a later category or
                             // recommendation result can overwrite this placeholder row and notify
                             // that one position.
@@ -1461,16 +1463,16 @@ class JioGamesHomeFragment : Fragment(),
                     }
                     optimizedHomeResponse.add(
                         MainResponseItem(
-                            bgHexCode = Utils.getViewBgColor(item?.bgHexCode ?: "#00000000"),
-                            bgImage = item?.bgImage ?: "",
-                            description = item?.description ?: "",
+                            bgColor = Utils.getViewBgColor(item?.bgHexCode ?: "#00000000"),
+                            image = item?.bgImage ?: "",
+                            subTitle = item?.description ?: "",
                             viewType = item?.viewType ?: 0,
                             seeAll = item?.seeAll ?: false,
                             details = template,
-                            elementName = item?.elementName ?: "",
+                            title = item?.elementName ?: "",
                             type = elementType,
                             elementId = (item?.elementId ?: 0).toString(),
-                            erefId = item?.erefId ?: 0
+                            eRefId = item?.erefId ?: 0
                         )
                     )
                     index++
@@ -1489,7 +1491,7 @@ class JioGamesHomeFragment : Fragment(),
         Utils.log(1, TAG, "from $fromWhere, getHome: $pageNumber")
         try {
             context?.let {
-                homeViewModel.fetchHome(
+                homeViewModel.loadHomeWithPagination(
                     Utils.storeFront,
                     Build.MANUFACTURER.toString(),
                     Build.MODEL.toString(),

@@ -9,7 +9,7 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
-import com.galsavik.jiogamessdk.CarouselRowHolder
+import com.galsavik.jiogamessdk.ActivityArenaChallengeViewAllC8Binding
 import com.galsavik.jiogamessdk.ChallengeTasksAdapter
 import com.galsavik.jiogamessdk.CategoryViewModel
 import com.galsavik.jiogamessdk.ChallengeViewAllRepository
@@ -44,7 +44,7 @@ class ArenaChallengeViewAllActivityC8 : AppCompatActivity() {
     private var isDarkTheme: Boolean = Utils.isDarkTheme
     private var currencyValue: Int = Utils.currencyValue
     private var arenaToken = ""
-    private val binding by lazy { CarouselRowHolder.inflate(layoutInflater) }
+    private val binding by lazy { ActivityArenaChallengeViewAllC8Binding.inflate(layoutInflater) }
     var page = 1
         private set
     var progressText = ""
