@@ -312,6 +312,11 @@ class AnalyticsTracker(val context: Context) {
         dbController.deletePageViewsById(sId)
     }
 
+    /** A game comes back to the front: its clock restarts, so the time spent away is not counted. */
+    fun markGameResume() {
+        gameOpenTime = System.currentTimeMillis()
+    }
+
     fun addGameDuration(c1: String) {
         val gameCloseTime = System.currentTimeMillis()
         // Elapsed time since gameOpenTime is added to gameDuration. gameOpenTime is not moved

@@ -6,7 +6,13 @@ import com.galsavik.jiogamessdk.api.ArenaApi;
 import com.galsavik.jiogamessdk.api.RetrofitClient;
 import com.galsavik.jiogamessdk.utils.Utils;
 
-import java.util.regex.Pattern;
+import java.util.List;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.galsavik.jiogamessdk.model.arena.getRecentlyPlayedTournaments.TournamentsResponseItem;
+
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -25,11 +31,11 @@ public final class GameTournamentRepository {
      * Returns at once; the LiveData is filled later by TournamentListCallback with the response,
      * or with null on failure.
      */
-    public final androidx.lifecycle.b0_2 fetchGameTournaments(String s, String gameName) {
+    public final MutableLiveData<Response<List<TournamentsResponseItem>>> fetchGameTournaments(String s, String gameName) {
         try {
             wa.b_2.j(s, "s");
             wa.b_2.j(gameName, "gameName");
-            androidx.lifecycle.b0_2 liveData = new androidx.lifecycle.b0_2();
+            MutableLiveData<Response<List<TournamentsResponseItem>>> liveData = new MutableLiveData<>();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("type", "LIVE");
             jsonObject.put("game_name", gameName);
@@ -37,10 +43,9 @@ public final class GameTournamentRepository {
             String json = jsonObject.toString();
             wa.b_2.i(json, "jsonObject.toString()");
             // Unused read; kept only where the code already has it.
-            Pattern pattern = okhttp3.y_2.d;
-            okhttp3.h0_2 requestBody = tc.f_2.h(json, tc.f_2.o("application/json; charset=utf-8"));
+            okhttp3.RequestBody requestBody = tc.f_2.h(json, tc.f_2.o("application/json; charset=utf-8"));
             // s is sent as a bearer token; the store front comes from Utils at call time.
-            this.arenaApi.getGameTournamentList("Bearer ".concat(s), Utils.Companion.getStoreFront(), requestBody).g(new TournamentListCallback(liveData));
+            this.arenaApi.getGameTournamentList("Bearer ".concat(s), Utils.Companion.getStoreFront(), requestBody).enqueue(new TournamentListCallback(liveData));
             return liveData;
         } catch (Throwable thrown) {
             // Checked exceptions from JSONObject.put escape unwrapped, although the method

@@ -1,11 +1,20 @@
 package com.galsavik.jiogamessdk;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.galsavik.jiogamessdk.model.arena.getRecentlyPlayedTournaments.TournamentsResponseItem;
+
+import java.util.List;
+
+import retrofit2.Response;
+
 import android.content.Context;
 
 /**
  * init must run before getGameTournamentList; each call to init replaces the repository.
  */
-public final class GameTournamentViewModel extends androidx.lifecycle.u0_2 {
+public final class GameTournamentViewModel extends ViewModel {
     public GameTournamentRepository gameTournamentList;
 
     public final void init(Context context) {
@@ -13,7 +22,7 @@ public final class GameTournamentViewModel extends androidx.lifecycle.u0_2 {
         this.gameTournamentList = new GameTournamentRepository(context);
     }
 
-    public final androidx.lifecycle.b0_2 getGameTournamentList(String s, String gameName) {
+    public final MutableLiveData<Response<List<TournamentsResponseItem>>> getGameTournamentList(String s, String gameName) {
         wa.b_2.j(s, "s");
         wa.b_2.j(gameName, "gameName");
         GameTournamentRepository repository = this.gameTournamentList;

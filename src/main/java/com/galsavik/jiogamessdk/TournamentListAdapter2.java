@@ -36,6 +36,14 @@ public final class TournamentListAdapter2 extends RecyclerView.Adapter<RecyclerV
      */
     public Context context;
 
+    public final void setTournaments(List<TournamentsResponseItem> tournaments) {
+        this.tournaments = tournaments;
+    }
+
+    public final void setContext(Context context) {
+        this.context = context;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate;

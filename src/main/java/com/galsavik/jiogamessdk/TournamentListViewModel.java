@@ -1,12 +1,21 @@
 package com.galsavik.jiogamessdk;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.galsavik.jiogamessdk.model.arena.getRecentlyPlayedTournaments.TournamentsResponseItem;
+
+import java.util.List;
+
+import retrofit2.Response;
+
 /**
  * tournamentListRepo must be set before getTournamentList, or the call throws.
  */
-public final class TournamentListViewModel extends androidx.lifecycle.u0_2 {
+public final class TournamentListViewModel extends ViewModel {
     public TournamentRepository tournamentListRepo;
 
-    public final androidx.lifecycle.b0_2 getTournamentList(String s, okhttp3.i0_2 requestBody) {
+    public final MutableLiveData<Response<List<TournamentsResponseItem>>> getTournamentList(String s, okhttp3.RequestBody requestBody) {
         wa.b_2.j(s, "s");
         wa.b_2.j(requestBody, "requestBody");
         TournamentRepository repo = this.tournamentListRepo;
@@ -15,6 +24,6 @@ public final class TournamentListViewModel extends androidx.lifecycle.u0_2 {
             wa.b_2.J("tournamentListRepo");
             throw null;
         }
-        return repo.getTournamentList(s, requestBody);
+        return repo.fetchGameTournaments(s, requestBody);
     }
 }

@@ -31,7 +31,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.airbnb.lottie.LottieAnimationView
 import com.galsavik.jiogamessdk.R
-import com.galsavik.jiogamessdk.ClickListenerHolder
+import com.galsavik.jiogamessdk.ActivityGamePlayBinding
 import com.galsavik.jiogamessdk.AnalyticsTracker as AppTracker
 import com.galsavik.jiogamessdk.JioAdsModule
 import com.galsavik.jiogamessdk.LeaderBoardViewModel
@@ -39,11 +39,12 @@ import com.galsavik.jiogamessdk.LeaderBoardCallback2
 import com.galsavik.jiogamessdk.GameDetailCallback2
 import com.galsavik.jiogamessdk.RecentlyPlayedViewModel
 import com.galsavik.jiogamessdk.RecentlyPlayedCallback
-import com.galsavik.jiogamessdk.SpKeys
+import com.galsavik.jiogamessdk.SessionHelperKt
 import com.galsavik.jiogamessdk.fragment.CustomExitAlertDialogFragment
 import com.galsavik.jiogamessdk.fragment.CustomWebBrowserDialogFragment
 import com.galsavik.jiogamessdk.fragment.GameInfoBottomSheetFragment
 import com.galsavik.jiogamessdk.model.GAModel
+import com.galsavik.jiogamessdk.model.leaderBoardDetails.LeaderBoardResponseDetails
 import com.galsavik.jiogamessdk.model.RPGames
 import com.galsavik.jiogamessdk.model.gameDetails.GameDetailResponseItem
 import com.galsavik.jiogamessdk.utils.EventTracker
@@ -65,7 +66,6 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 import com.bumptech.glide.request.RequestOptions
 
-import app.session.r0_2
 
 class GamePlayActivity : AppCompatActivity(), GameInfoBottomSheetFragment.ButtonProceed, CustomExitAlertDialogFragment.ClickEvents {
 
@@ -119,7 +119,7 @@ class GamePlayActivity : AppCompatActivity(), GameInfoBottomSheetFragment.Button
         requireView<ConstraintLayout>(R.id.relativeLayoutLottie)
         requireView<TextView>(R.id.textViewLunchingGames)
         val webView = requireView<WebView>(R.id.webView_gamePlay)
-        ClickListenerHolder(
+        ActivityGamePlayBinding(
             root = root,
             cardAfter = cardAfter,
             cardBefore = cardBefore,
@@ -190,7 +190,7 @@ class GamePlayActivity : AppCompatActivity(), GameInfoBottomSheetFragment.Button
 
         try {
             val leaderBoardViewModel: LeaderBoardViewModel = ViewModelProvider(this).get(LeaderBoardViewModel::class.java)
-            leaderBoardViewModel.getLeaderBoard(this, gameId.toInt()).observe(this, LeaderBoardCallback2(this))
+            leaderBoardViewModel.getLeaderBoard(this, gameId.toInt()).observe(this) { LeaderBoardCallback2(this).invoke(it as LeaderBoardResponseDetails?) }
         } catch (e: Exception) {
             binding.leaderBoard.visibility = View.GONE
         }
@@ -215,7 +215,7 @@ class GamePlayActivity : AppCompatActivity(), GameInfoBottomSheetFragment.Button
             sf,
             Build.MANUFACTURER.toString(),
             Build.MODEL.toString()
-        ).g(GameDetailCallback2(this, gameId))
+        ).enqueue(GameDetailCallback2(this, gameId))
 
         if (gamePlayUrl.isNotEmpty()) {
             Utils.log(0, logTag, "128 cdn token: $cdnToken")
@@ -279,7 +279,7 @@ class GamePlayActivity : AppCompatActivity(), GameInfoBottomSheetFragment.Button
         val storeFront1 = Utils.storeFront
         RetrofitClient(this).getInstance().addToRecent(
             deviceParam, manufacturerParam, storeFront1, requestBody
-        ).g(RecentlyPlayedCallback())
+        ).enqueue(RecentlyPlayedCallback())
 
         gamePlayWebView?.webViewClient = GamePlayWebViewClient()
         gamePlayWebView?.settings?.javaScriptEnabled = true
@@ -302,7 +302,7 @@ class GamePlayActivity : AppCompatActivity(), GameInfoBottomSheetFragment.Button
         try {
             val gaModel = GAModel(
                 category = it?.categories?.get(0)?.category?.name ?: "",
-                game = it?.game?.name ?: ""
+                label = it?.game?.name ?: ""
             )
             val data1 = JSONObject()
             data1.put("eventName", "jiogames_game_played")
@@ -329,30 +329,30 @@ class GamePlayActivity : AppCompatActivity(), GameInfoBottomSheetFragment.Button
                 var encodedGameName = ""
                 if (!it.game?.name.isNullOrEmpty()) {
                     encodedGameName = URLEncoder.encode(it.game?.name, "utf-8")
-                    gameModel.setGameName(it.game?.name ?: "")
+                    gameModel.gameName = (it.game?.name ?: "")
                 }
                 if (it.game?.id != null) {
-                    gameModel.setGameId(it.game?.id.toString())
+                    gameModel.gameId = (it.game?.id.toString())
                 }
                 if (!it.categories.isNullOrEmpty()) {
                     val categoryItem = it.categories[0]
-                    gameModel.setCategoryName(categoryItem?.category?.name ?: "")
+                    gameModel.categoryName = (categoryItem?.category?.name ?: "")
                 }
                 if (!it.availableIconSizes.isNullOrEmpty()) {
                     val icon = it.availableIconSizes!!.first { x -> x?.name == "square" }
-                    gameModel.setIconURL(icon?.image.toString())
+                    gameModel.iconURL = (icon?.image.toString())
                     val iconLandscape = it.availableIconSizes!!.first { x -> x?.name == "landscape" }
-                    gameModel.setIconLandscape(iconLandscape?.image.toString())
+                    gameModel.iconLandscape = (iconLandscape?.image.toString())
                     val iconPortrait = it.availableIconSizes!!.first { x -> x?.name == "portrait" }
-                    gameModel.setIconPortrait(iconPortrait?.image.toString())
+                    gameModel.iconPortrait = (iconPortrait?.image.toString())
                 }
-                gameModel.setCommonActionURL(
+                gameModel.commonActionURL = (
                     "superapp://com.example.superapp/dl/dashboard_games?id=" +
-                            "${gameModel.getGameId()}&aId=1010&gn=$encodedGameName&icon=${gameModel.getIconURL()}")
-                gameModel.setCallActionLink(
+                            "${gameModel.gameId}&aId=1010&gn=$encodedGameName&icon=${gameModel.iconURL}")
+                gameModel.callActionLink = (
                     "superapp://com.example.superapp/dl/dashboard_games?id=" +
-                            "${gameModel.getGameId()}&aId=1010&gn=$encodedGameName&icon=${gameModel.getIconURL()}")
-                gameModel.setNewItem("Last Played")
+                            "${gameModel.gameId}&aId=1010&gn=$encodedGameName&icon=${gameModel.iconURL}")
+                gameModel.newItem = ("Last Played")
 
                 Utils.proceedToSaveGameLocally(this, false, null, gameModel)
             } catch (ex: Exception) {
@@ -424,7 +424,7 @@ class GamePlayActivity : AppCompatActivity(), GameInfoBottomSheetFragment.Button
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         val cookie = Utils.getDataFromSP(this, Utils.JG_COOKIE_KEY, Utils.SPTYPE.STRING)
-        Utils.currencyValue = (Utils.getDataFromSP(this, SpKeys.currencyKey(cookie ?: "", Utils.Companion), Utils.SPTYPE.INTEGER) ?: 0) as Int
+        Utils.currencyValue = (Utils.getDataFromSP(this, SessionHelperKt.updateSessionAndGetCurrencyKey(cookie ?: "", Utils.Companion), Utils.SPTYPE.INTEGER) ?: 0) as Int
         isDarkTheme = savedInstanceState.getBoolean("isDarkTheme")
         gameId = savedInstanceState.getString("gameId", "") ?: ""
         cdnToken = savedInstanceState.getString("cdnToken", "") ?: ""
@@ -564,7 +564,7 @@ class GamePlayActivity : AppCompatActivity(), GameInfoBottomSheetFragment.Button
                         try {
                             val defaultClient = RetrofitClient(this@GamePlayActivity)
                             val retrofit = defaultClient.getInstance()
-                            retrofit.getJioEngageJwtToken().g(TokenResponseCallback(this@GamePlayActivity))
+                            retrofit.getJioEngageJwtToken().enqueue(TokenResponseCallback(this@GamePlayActivity))
                         } catch (e: Exception) {
                             Utils.log(0, logTag, "Arcade Get Token Exception")
                         }

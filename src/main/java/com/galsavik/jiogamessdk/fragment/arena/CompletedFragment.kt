@@ -73,7 +73,7 @@ class CompletedFragment : Fragment() {
 
             binding.shimmerOngoing.visibility = View.VISIBLE
             binding.shimmerOngoing.startShimmer()
-            binding.arenaErrorLayout.visibility = View.GONE
+            binding.constraintLayoutArenaError.visibility = View.GONE
 
             // A missing value becomes "", which loginOrGetData treats as "log in first".
             arenaToken = (Utils.getDataFromSP(context, Utils.ARENA_TOKEN_KEY, Utils.SPTYPE.STRING) ?: "").toString()
@@ -82,7 +82,7 @@ class CompletedFragment : Fragment() {
 
             // Kept hidden until parseTournamentList has a non-empty list to show.
             binding.recyclerViewTournament.visibility = View.GONE
-            binding.playAgainButton.setOnClickListener(
+            binding.buttonPlayAgain.setOnClickListener(
                 View.OnClickListener { view: View? ->
                     val activity: Activity? = getActivity()
                     if (activity != null) {
@@ -91,11 +91,11 @@ class CompletedFragment : Fragment() {
                 }
             )
 
-            binding.tryAgainButton.setOnClickListener(View.OnClickListener { view: View? ->
+            binding.buttonTryAgain.setOnClickListener(View.OnClickListener { view: View? ->
                 loginOrGetData()
             })
 
-            binding.tournamentTypeText.setOnClickListener(View.OnClickListener { view: View? ->
+            binding.textViewTournamentType.setOnClickListener(View.OnClickListener { view: View? ->
                 val location = IntArray(2)
                 view!!.getLocationOnScreen(location)
                 val point = Point()
@@ -150,7 +150,7 @@ class CompletedFragment : Fragment() {
                                     "",
                                     Utils.SPTYPE.STRING
                                 )
-                                binding.arenaErrorLayout.visibility = View.VISIBLE
+                                binding.constraintLayoutArenaError.visibility = View.VISIBLE
                             }
                         }
 
@@ -159,8 +159,8 @@ class CompletedFragment : Fragment() {
                             // Any code other than 200-with-body or 401 is shown as an empty list,
                             // not as the error layout with its retry button.
                             try {
-                                binding.noTournamentsLayout.visibility = View.VISIBLE
-                                binding.playAgainButton.visibility = View.GONE
+                                binding.llNoTournaments.visibility = View.VISIBLE
+                                binding.buttonPlayAgain.visibility = View.GONE
                                 binding.shimmerOngoing.stopShimmer()
                                 binding.shimmerOngoing.visibility = View.GONE
                                 Utils.log(1, TAG, "tournament list response !200")
@@ -173,8 +173,8 @@ class CompletedFragment : Fragment() {
                     // A null result is handled like a failed response: shimmer stopped and the
                     // empty layout shown.
                     try {
-                        binding.noTournamentsLayout.visibility = View.VISIBLE
-                        binding.playAgainButton.visibility = View.GONE
+                        binding.llNoTournaments.visibility = View.VISIBLE
+                        binding.buttonPlayAgain.visibility = View.GONE
                         binding.shimmerOngoing.stopShimmer()
                         binding.shimmerOngoing.visibility = View.GONE
                         Utils.log(1, TAG, "tournament list is null")
@@ -193,7 +193,7 @@ class CompletedFragment : Fragment() {
     private fun loginOrGetData() {
         binding.shimmerOngoing.visibility = View.VISIBLE
         binding.shimmerOngoing.startShimmer()
-        binding.arenaErrorLayout.visibility = View.GONE
+        binding.constraintLayoutArenaError.visibility = View.GONE
 
         // Asks only for tournaments of type COMPLETED that the user took part in.
         val jsonObject = JSONObject().apply {
@@ -228,7 +228,7 @@ class CompletedFragment : Fragment() {
                         try {
                             binding.shimmerOngoing.stopShimmer()
                             binding.shimmerOngoing.visibility = View.GONE
-                            binding.arenaErrorLayout.visibility = View.VISIBLE
+                            binding.constraintLayoutArenaError.visibility = View.VISIBLE
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -249,11 +249,11 @@ class CompletedFragment : Fragment() {
             // Without a context the list is not stored or shown and the shimmer keeps running.
             context?.let {
                 // User has played tournaments
-                binding.tournamentTypeChooser.visibility = View.VISIBLE
+                binding.constraintLayoutTournamentTypeChooser.visibility = View.VISIBLE
                 // Saved before the adapter is fed, so the filters work on this same list.
                 filterableTournamentList = tournamentList
                 // With 3 tournaments the text reads "3+ Events".
-                binding.numberOfEventsText.text = String.format("%d+ Events", filterableTournamentList.size)
+                binding.textViewNumberOfEvents.text = String.format("%d+ Events", filterableTournamentList.size)
 
                 completedTournamentListAdapter.apply {
                     setTournaments(tournamentList)
@@ -263,17 +263,17 @@ class CompletedFragment : Fragment() {
                 binding.shimmerOngoing.stopShimmer()
                 binding.shimmerOngoing.visibility = View.GONE
                 binding.recyclerViewTournament.visibility = View.VISIBLE
-                binding.noTournamentsLayout.visibility = View.GONE
+                binding.llNoTournaments.visibility = View.GONE
             }
         } else {
             // No completed tournaments to show
-            binding.tournamentTypeChooser.visibility = View.GONE
+            binding.constraintLayoutTournamentTypeChooser.visibility = View.GONE
             binding.shimmerOngoing.stopShimmer()
             binding.shimmerOngoing.visibility = View.GONE
             binding.recyclerViewTournament.visibility = View.GONE
 
-            binding.noTournamentText.text = String.format("No Completed Tournaments")
-            binding.noTournamentsLayout.visibility = View.VISIBLE
+            binding.textViewNoTournament.text = String.format("No Completed Tournaments")
+            binding.llNoTournaments.visibility = View.VISIBLE
         }
 
     }
@@ -340,12 +340,12 @@ class CompletedFragment : Fragment() {
             buttonSelectAll.setOnClickListener(View.OnClickListener { view: View? ->
                 tournamentTypeClicked = 1
                 // Cleared first and shown again only if the filtered result is empty.
-                binding.noTournamentsLayout.visibility = View.GONE
+                binding.llNoTournaments.visibility = View.GONE
                 if (filterableTournamentList.isEmpty()) {
-                    binding.noTournamentText.text = String.format("No Completed Tournaments")
-                    binding.noTournamentsLayout.visibility = View.VISIBLE
+                    binding.textViewNoTournament.text = String.format("No Completed Tournaments")
+                    binding.llNoTournaments.visibility = View.VISIBLE
                 }
-                binding.numberOfEventsText.text = String.format("%d+ Events", filterableTournamentList.size)
+                binding.textViewNumberOfEvents.text = String.format("%d+ Events", filterableTournamentList.size)
                 // The full list is handed over unfiltered; no copy is made.
                 val temp = filterableTournamentList
                 completedTournamentListAdapter.apply {
@@ -359,7 +359,7 @@ class CompletedFragment : Fragment() {
         if (buttonSelectSystem != null) {
             buttonSelectSystem.setOnClickListener(View.OnClickListener { view: View? ->
                 tournamentTypeClicked = 2
-                binding.noTournamentsLayout.visibility = View.GONE
+                binding.llNoTournaments.visibility = View.GONE
                 val temp = ArrayList<TournamentsResponseItem>()
                 for (i in filterableTournamentList.indices) {
                     // Exact, case-sensitive match; items with any other hostType, null included,
@@ -369,11 +369,11 @@ class CompletedFragment : Fragment() {
                     }
                 }
                 if (temp.size == 0) {
-                    binding.noTournamentText.text = String.format("No Completed Tournaments")
-                    binding.noTournamentsLayout.visibility = View.VISIBLE
+                    binding.textViewNoTournament.text = String.format("No Completed Tournaments")
+                    binding.llNoTournaments.visibility = View.VISIBLE
                 }
                 // Counts the filtered list, e.g. 2 "Admin" items out of 5 gives "2+ Events".
-                binding.numberOfEventsText.text = String.format("%d+ Events", temp.size)
+                binding.textViewNumberOfEvents.text = String.format("%d+ Events", temp.size)
                 completedTournamentListAdapter.apply {
                     setTournaments(temp)
                     setContext(context)
@@ -385,7 +385,7 @@ class CompletedFragment : Fragment() {
         if (buttonSelectPrivate != null) {
             buttonSelectPrivate.setOnClickListener(View.OnClickListener { view: View? ->
                 tournamentTypeClicked = 3
-                binding.noTournamentsLayout.visibility = View.GONE
+                binding.llNoTournaments.visibility = View.GONE
                 val temp = ArrayList<TournamentsResponseItem>()
                 for (i in filterableTournamentList.indices) {
                     if (filterableTournamentList[i].hostType == "User") {
@@ -393,10 +393,10 @@ class CompletedFragment : Fragment() {
                     }
                 }
                 if (temp.size == 0) {
-                    binding.noTournamentText.text = String.format("No Completed Tournaments")
-                    binding.noTournamentsLayout.visibility = View.VISIBLE
+                    binding.textViewNoTournament.text = String.format("No Completed Tournaments")
+                    binding.llNoTournaments.visibility = View.VISIBLE
                 }
-                binding.numberOfEventsText.text = String.format("%d+ Events", temp.size)
+                binding.textViewNumberOfEvents.text = String.format("%d+ Events", temp.size)
                 completedTournamentListAdapter.apply {
                     setTournaments(temp)
                     setContext(context)

@@ -72,14 +72,14 @@ class OnGoingFragment : Fragment() {
         tournamentListViewModel = ViewModelResolver(this).get(TournamentListViewModel::class.java)
         loginOrGetData()
         // The list stays hidden until parseTournamentList() receives a non-empty result.
-        binding.flOnGoing.visibility = View.GONE
-        binding.ivBack.setOnClickListener {
+        binding.recyclerViewTournament.visibility = View.GONE
+        binding.buttonPlayAgain.setOnClickListener {
             this.activity?.finish()
         }
-        binding.btnRetry.setOnClickListener {
+        binding.buttonTryAgain.setOnClickListener {
             loginOrGetData()
         }
-        binding.btnFilter.setOnClickListener {
+        binding.textViewTournamentType.setOnClickListener {
             // These are screen coordinates of the filter button's top-left corner. The popup is
             // placed against the whole window using them.
             val location = IntArray(2)
@@ -142,26 +142,26 @@ class OnGoingFragment : Fragment() {
         }
         buttonSelectAll?.setOnClickListener {
             tournamentTypeClicked = 1
-            binding.rlNoTournaments.visibility = View.GONE
+            binding.llNoTournaments.visibility = View.GONE
             if (filterableTournamentList.isEmpty()) {
-                binding.tvNoTournamentsMessage.text = String.format("No Ongoing Tournaments")
-                binding.rlNoTournaments.visibility = View.VISIBLE
+                binding.textViewNoTournament.text = String.format("No Ongoing Tournaments")
+                binding.llNoTournaments.visibility = View.VISIBLE
             }
             // The count shows the unfiltered size. For example, 7 items gives "7+ Events".
-            binding.tvTournamentsLength.text =
+            binding.textViewNumberOfEvents.text =
                 String.format("%d+ Events", filterableTournamentList.size)
             val popularTournaments =
                 filterableTournamentList
             // The adapter's context is reset on each selection to the activity that hosts the
             // popup.
             onGoingAdapter.context = activity
-            onGoingAdapter.setOnGoingTournaments(popularTournaments)
+            onGoingAdapter.tournaments = popularTournaments
             onGoingAdapter.notifyDataSetChanged()
             selectTournamentTypePopup?.dismiss()
         }
         buttonSelectSystem?.setOnClickListener {
             tournamentTypeClicked = 2
-            binding.rlNoTournaments.visibility = View.GONE
+            binding.llNoTournaments.visibility = View.GONE
             val tournamentList: ArrayList<TournamentsResponseItem> = arrayListOf()
             // Only items whose hostType is exactly "Admin" are kept. The comparison is
             // case-sensitive and a null hostType never matches.
@@ -173,19 +173,19 @@ class OnGoingFragment : Fragment() {
             // An empty filter result shows the no-tournaments message but still hands the empty
             // list to the adapter, so the old rows are cleared.
             if (tournamentList.size==0) {
-                binding.tvNoTournamentsMessage.text = String.format("No Ongoing Tournaments")
-                binding.rlNoTournaments.visibility = View.VISIBLE
+                binding.textViewNoTournament.text = String.format("No Ongoing Tournaments")
+                binding.llNoTournaments.visibility = View.VISIBLE
             }
-            binding.tvTournamentsLength.text =
+            binding.textViewNumberOfEvents.text =
                 String.format("%d+ Events", tournamentList.size)
             onGoingAdapter.context = activity
-            onGoingAdapter.setOnGoingTournaments(tournamentList)
+            onGoingAdapter.tournaments = tournamentList
             onGoingAdapter.notifyDataSetChanged()
             selectTournamentTypePopup?.dismiss()
         }
         buttonSelectPrivate?.setOnClickListener {
             tournamentTypeClicked = 3
-            binding.rlNoTournaments.visibility = View.GONE
+            binding.llNoTournaments.visibility = View.GONE
             val tournamentList: ArrayList<TournamentsResponseItem> = arrayListOf()
             // Only items whose hostType is exactly "User" are kept. The comparison is
             // case-sensitive.
@@ -195,13 +195,13 @@ class OnGoingFragment : Fragment() {
                 }
             }
             if (tournamentList.size==0) {
-                binding.tvNoTournamentsMessage.text = String.format("No Ongoing Tournaments")
-                binding.rlNoTournaments.visibility = View.VISIBLE
+                binding.textViewNoTournament.text = String.format("No Ongoing Tournaments")
+                binding.llNoTournaments.visibility = View.VISIBLE
             }
-            binding.tvTournamentsLength.text =
+            binding.textViewNumberOfEvents.text =
                 String.format("%d+ Events", tournamentList.size)
             onGoingAdapter.context = activity
-            onGoingAdapter.setOnGoingTournaments(tournamentList)
+            onGoingAdapter.tournaments = tournamentList
             onGoingAdapter.notifyDataSetChanged()
             selectTournamentTypePopup?.dismiss()
         }
@@ -240,17 +240,17 @@ class OnGoingFragment : Fragment() {
                                     "",
                                     Utils.SPTYPE.STRING
                                 )
-                                binding.ivInternetConnectionErrorIcon.visibility = View.VISIBLE
+                                binding.constraintLayoutArenaError.visibility = View.VISIBLE
                             }
 
                         } else {
                             // The binding may already be gone when the response arrives, so the UI
                             // updates are wrapped in a try block.
                             try {
-                                binding.rlNoTournaments.visibility = View.VISIBLE
-                                binding.ivBack.visibility = View.GONE
-                                binding.frRefreshTournamenListTray.complete()
-                                binding.frRefreshTournamenListTray.visibility = View.GONE
+                                binding.llNoTournaments.visibility = View.VISIBLE
+                                binding.buttonPlayAgain.visibility = View.GONE
+                                binding.shimmerOngoing.stopShimmer()
+                                binding.shimmerOngoing.visibility = View.GONE
                                 Utils.log(1, TAG, "tournament list is null")
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -261,10 +261,10 @@ class OnGoingFragment : Fragment() {
                         // A null response is handled the same as a non-200, non-401 code. The
                         // spinner is stopped and the empty state is shown.
                         try {
-                            binding.rlNoTournaments.visibility = View.VISIBLE
-                            binding.ivBack.visibility = View.GONE
-                            binding.frRefreshTournamenListTray.complete()
-                            binding.frRefreshTournamenListTray.visibility = View.GONE
+                            binding.llNoTournaments.visibility = View.VISIBLE
+                            binding.buttonPlayAgain.visibility = View.GONE
+                            binding.shimmerOngoing.stopShimmer()
+                            binding.shimmerOngoing.visibility = View.GONE
                             Utils.log(1, TAG, "tournament list is null")
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -276,9 +276,9 @@ class OnGoingFragment : Fragment() {
     }
 
     private fun loginOrGetData() {
-        binding.frRefreshTournamenListTray.visibility = View.VISIBLE
-        binding.frRefreshTournamenListTray.refresh()
-        binding.ivInternetConnectionErrorIcon.visibility = View.GONE
+        binding.shimmerOngoing.visibility = View.VISIBLE
+        binding.shimmerOngoing.startShimmer()
+        binding.constraintLayoutArenaError.visibility = View.GONE
         // The request body is {"type":"LIVE","self_participation":true}. It is built once and used
         // by either path below.
         val mediaType = "application/json; charset=utf-8".toMediaType()
@@ -319,9 +319,9 @@ class OnGoingFragment : Fragment() {
                         // A failed login stops the spinner and shows the connection-error icon.
                         // The retry button starts the whole sequence again.
                         try {
-                            binding.frRefreshTournamenListTray.complete()
-                            binding.frRefreshTournamenListTray.visibility = View.GONE
-                            binding.ivInternetConnectionErrorIcon.visibility = View.VISIBLE
+                            binding.shimmerOngoing.stopShimmer()
+                            binding.shimmerOngoing.visibility = View.GONE
+                            binding.constraintLayoutArenaError.visibility = View.VISIBLE
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -339,34 +339,34 @@ class OnGoingFragment : Fragment() {
     private fun parseTournamentList(list: List<TournamentsResponseItem>) {
         try {
             if (list.isNotEmpty()) {
-                binding.tvTitle.visibility = View.VISIBLE
+                binding.constraintLayoutTournamentTypeChooser.visibility = View.VISIBLE
                 // The filter source only changes on a non-empty response. An empty response leaves
                 // the previous list in place, and the popup filters work on that older list.
                 filterableTournamentList = list
-                binding.tvTournamentsLength.text =
+                binding.textViewNumberOfEvents.text =
                     String.format("%d+ Events", filterableTournamentList.size)
                 context?.let {
                     onGoingAdapter.context = it
-                    onGoingAdapter.setOnGoingTournaments(list)
+                    onGoingAdapter.tournaments = list
                     onGoingAdapter.notifyDataSetChanged()
                 }
                 // The adapter is attached after its data is set, so the first layout already has
                 // the rows.
-                binding.flOnGoing.adapter = onGoingAdapter
+                binding.recyclerViewTournament.adapter = onGoingAdapter
 
-                binding.frRefreshTournamenListTray.complete()
-                binding.frRefreshTournamenListTray.visibility = View.GONE
-                binding.rlNoTournaments.visibility = View.GONE
-                binding.flOnGoing.visibility = View.VISIBLE
+                binding.shimmerOngoing.stopShimmer()
+                binding.shimmerOngoing.visibility = View.GONE
+                binding.llNoTournaments.visibility = View.GONE
+                binding.recyclerViewTournament.visibility = View.VISIBLE
             } else {
                 // An empty result hides the title and the list, and shows the no-tournaments
                 // message.
-                binding.tvTitle.visibility = View.GONE
-                binding.frRefreshTournamenListTray.complete()
-                binding.frRefreshTournamenListTray.visibility = View.GONE
-                binding.flOnGoing.visibility = View.GONE
-                binding.tvNoTournamentsMessage.text = String.format("No Ongoing Tournaments")
-                binding.rlNoTournaments.visibility = View.VISIBLE
+                binding.constraintLayoutTournamentTypeChooser.visibility = View.GONE
+                binding.shimmerOngoing.stopShimmer()
+                binding.shimmerOngoing.visibility = View.GONE
+                binding.recyclerViewTournament.visibility = View.GONE
+                binding.textViewNoTournament.text = String.format("No Ongoing Tournaments")
+                binding.llNoTournaments.visibility = View.VISIBLE
             }
         }catch (e:Exception){
             e.printStackTrace()
