@@ -3,18 +3,20 @@ package com.galsavik.jiogamessdk;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
 /**
- * View binding of the crowns screen (pelvo_rix): the views its screen looks up, each under its own id.
+ * View binding of the crowns screen (pelvo_rix): the views the screen and its streak handler look up, each under its own id.
  */
 public final class PelvoRixBinding implements ViewBinding {
     public final LinearLayout rootView;
@@ -61,8 +63,19 @@ public final class PelvoRixBinding implements ViewBinding {
     public final ConstraintLayout constraintLayoutVideo;
     public final TextView textViewCrown;
     public final TextView textViewCrownBig;
+    public final LinearLayout streakLayout;
+    public final ProgressBar streakLoader;
+    public final LinearLayout streakContent;
+    public final RecyclerView streakList;
+    public final ImageView bonusImage;
+    public final TextView bonusTitle;
+    public final TextView bonusHeadline;
+    public final TextView bonusSubtitle;
+    public final TextView bonusFooter;
+    public final Button claimButton;
+    public final TextView claimedView;
 
-    public PelvoRixBinding(LinearLayout rootView, MaterialToolbar toolbarPelvoRix, LinearLayout linearLayoutVideoButton, TextView textViewTransaction, LinearLayout linearLayoutTapToRedeem, AppBarLayout appbarMain, View earnedCoinsTile, ImageView imageViewVideoRewards, ImageView imageViewVideoCrown, ImageButton imageButtonRewardCoin, ProgressBar progressbarPlay, ImageView imageViewPlay, View fab1, View fab2, View fab3, View fab4, View fab5, View fab6, View fab7, View fab8, View fab9, View fab10, View fab11, View fab12, View fab13, View fab14, View fab111, View fab22, View fab33, View fab44, View fab55, View fab66, View fab77, View fab88, View fab99, View fab1010, View fab1111, View fab1212, View fab1313, View fab1414, TextView textViewWatchCount, ConstraintLayout constraintLayoutVideo, TextView textViewCrown, TextView textViewCrownBig) {
+    public PelvoRixBinding(LinearLayout rootView, MaterialToolbar toolbarPelvoRix, LinearLayout linearLayoutVideoButton, TextView textViewTransaction, LinearLayout linearLayoutTapToRedeem, AppBarLayout appbarMain, View earnedCoinsTile, ImageView imageViewVideoRewards, ImageView imageViewVideoCrown, ImageButton imageButtonRewardCoin, ProgressBar progressbarPlay, ImageView imageViewPlay, View fab1, View fab2, View fab3, View fab4, View fab5, View fab6, View fab7, View fab8, View fab9, View fab10, View fab11, View fab12, View fab13, View fab14, View fab111, View fab22, View fab33, View fab44, View fab55, View fab66, View fab77, View fab88, View fab99, View fab1010, View fab1111, View fab1212, View fab1313, View fab1414, TextView textViewWatchCount, ConstraintLayout constraintLayoutVideo, TextView textViewCrown, TextView textViewCrownBig, LinearLayout streakLayout, ProgressBar streakLoader, LinearLayout streakContent, RecyclerView streakList, ImageView bonusImage, TextView bonusTitle, TextView bonusHeadline, TextView bonusSubtitle, TextView bonusFooter, Button claimButton, TextView claimedView) {
         this.rootView = rootView;
         this.toolbarPelvoRix = toolbarPelvoRix;
         this.linearLayoutVideoButton = linearLayoutVideoButton;
@@ -107,6 +120,17 @@ public final class PelvoRixBinding implements ViewBinding {
         this.constraintLayoutVideo = constraintLayoutVideo;
         this.textViewCrown = textViewCrown;
         this.textViewCrownBig = textViewCrownBig;
+        this.streakLayout = streakLayout;
+        this.streakLoader = streakLoader;
+        this.streakContent = streakContent;
+        this.streakList = streakList;
+        this.bonusImage = bonusImage;
+        this.bonusTitle = bonusTitle;
+        this.bonusHeadline = bonusHeadline;
+        this.bonusSubtitle = bonusSubtitle;
+        this.bonusFooter = bonusFooter;
+        this.claimButton = claimButton;
+        this.claimedView = claimedView;
     }
 
     @Override
@@ -346,7 +370,62 @@ public final class PelvoRixBinding implements ViewBinding {
             if (textViewCrownBig == null) {
                 break missingId;
             }
-            return new PelvoRixBinding((LinearLayout) root, toolbarPelvoRix, linearLayoutVideoButton, textViewTransaction, linearLayoutTapToRedeem, appbarMain, earnedCoinsTile, imageViewVideoRewards, imageViewVideoCrown, imageButtonRewardCoin, progressbarPlay, imageViewPlay, fab1, fab2, fab3, fab4, fab5, fab6, fab7, fab8, fab9, fab10, fab11, fab12, fab13, fab14, fab111, fab22, fab33, fab44, fab55, fab66, fab77, fab88, fab99, fab1010, fab1111, fab1212, fab1313, fab1414, textViewWatchCount, constraintLayoutVideo, textViewCrown, textViewCrownBig);
+            id = R.id.streakLayout;
+            LinearLayout streakLayout = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            if (streakLayout == null) {
+                break missingId;
+            }
+            id = R.id.streakLoader;
+            ProgressBar streakLoader = (ProgressBar) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            if (streakLoader == null) {
+                break missingId;
+            }
+            id = R.id.streakContent;
+            LinearLayout streakContent = (LinearLayout) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            if (streakContent == null) {
+                break missingId;
+            }
+            id = R.id.streakList;
+            RecyclerView streakList = (RecyclerView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            if (streakList == null) {
+                break missingId;
+            }
+            id = R.id.bonusImage;
+            ImageView bonusImage = (ImageView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            if (bonusImage == null) {
+                break missingId;
+            }
+            id = R.id.bonusTitle;
+            TextView bonusTitle = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            if (bonusTitle == null) {
+                break missingId;
+            }
+            id = R.id.bonusHeadline;
+            TextView bonusHeadline = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            if (bonusHeadline == null) {
+                break missingId;
+            }
+            id = R.id.bonusSubtitle;
+            TextView bonusSubtitle = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            if (bonusSubtitle == null) {
+                break missingId;
+            }
+            id = R.id.bonusFooter;
+            TextView bonusFooter = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            if (bonusFooter == null) {
+                break missingId;
+            }
+            id = R.id.claimButton;
+            Button claimButton = (Button) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            if (claimButton == null) {
+                break missingId;
+            }
+            id = R.id.claimedView;
+            TextView claimedView = (TextView) com.fasterxml.jackson.annotation.h0_2.n(id, root);
+            if (claimedView == null) {
+                break missingId;
+            }
+            return new PelvoRixBinding((LinearLayout) root, toolbarPelvoRix, linearLayoutVideoButton, textViewTransaction, linearLayoutTapToRedeem, appbarMain, earnedCoinsTile, imageViewVideoRewards, imageViewVideoCrown, imageButtonRewardCoin, progressbarPlay, imageViewPlay, fab1, fab2, fab3, fab4, fab5, fab6, fab7, fab8, fab9, fab10, fab11, fab12, fab13, fab14, fab111, fab22, fab33, fab44, fab55, fab66, fab77, fab88, fab99, fab1010, fab1111, fab1212, fab1313, fab1414, textViewWatchCount, constraintLayoutVideo, textViewCrown, textViewCrownBig, streakLayout, streakLoader, streakContent, streakList, bonusImage, bonusTitle, bonusHeadline, bonusSubtitle, bonusFooter, claimButton, claimedView);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }

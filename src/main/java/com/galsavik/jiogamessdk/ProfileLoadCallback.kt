@@ -17,59 +17,59 @@ public class ProfileLoadCallback(private val activity: ProfileNewActivity) : Fun
     fun refreshProfileView() {
         // Prepare runs first and completeProfileRefresh runs last, bracketing all field and label
         // updates.
-        ProfileNewActivity.prepareProfileRefresh(activity);
+        activity.isFormReady = false;
         Utils.canGamerNameBeChanged(activity, ProfileSetupHandler(activity));
         // Every binding access uses !!, so this throws if the activity's binding or any of these
         // views is null.
-        ProfileNewActivity.getBinding(activity)!!.progressBar!!.setVisibility(View.INVISIBLE);
+        activity.binding.progressbarUpdate.setVisibility(View.INVISIBLE);
         // Empty stored values are skipped, so a field the activity already holds is not blanked by
         // a missing value.
         if (Utils.fullName.length > 0) {
-            ProfileNewActivity.setFullName(activity, Utils.fullName);
+            activity.fullName = Utils.fullName;
         }
         if (Utils.gamerName.length > 0) {
-            ProfileNewActivity.setGamerName(activity, Utils.gamerName);
+            activity.gamerName = Utils.gamerName;
         }
         if (Utils.dob.length > 0) {
-            ProfileNewActivity.setDob(activity, Utils.dob);
+            activity.dob = Utils.dob;
         }
         if (Utils.gender.length > 0) {
-            ProfileNewActivity.setGender(activity, Utils.gender);
+            activity.gender = Utils.gender;
         }
-        ProfileNewActivity.applyProfileDetails(activity);
-        ProfileNewActivity.refreshProfileState(activity);
+        activity.updateGenderLabel();
+        activity.updateHintVisibility();
         // Inputs are filled from the activity's values after the setters above, so they show the
         // stored value when one was non-empty, otherwise the activity's previous value.
-        ProfileNewActivity.getBinding(activity)!!.usernameInput!!.setText(
-            Editable.Factory.getInstance().newEditable(ProfileNewActivity.getGamerName(activity))
+        activity.binding.editTextUsername.setText(
+            Editable.Factory.getInstance().newEditable(activity.gamerName)
         );
-        ProfileNewActivity.getBinding(activity)!!.fullNameInput!!.setText(
-            Editable.Factory.getInstance().newEditable(ProfileNewActivity.getFullName(activity))
+        activity.binding.editTextFullName.setText(
+            Editable.Factory.getInstance().newEditable(activity.fullName)
         );
-        ProfileNewActivity.getBinding(activity)!!.dobText!!.setText(ProfileNewActivity.getDob(activity));
+        activity.binding.textViewDob.setText(activity.dob);
         // API 24 and above use the MultiPlayerLabels texts. Older versions build the
         // required-field labels with the one-argument Html.fromHtml, each marked with a red
         // asterisk.
         if (Build.VERSION.SDK_INT >= 24) {
-            ProfileNewActivity.getBinding(activity)!!.usernameLabel!!.setText(MultiPlayerLabels.usernameLabel())
-            ProfileNewActivity.getBinding(activity)!!.fullNameLabel!!.setText(MultiPlayerLabels.fullNameLabel())
-            ProfileNewActivity.getBinding(activity)!!.dobLabel!!.setText(MultiPlayerLabels.dobLabel())
-            ProfileNewActivity.getBinding(activity)!!.genderLabel!!.setText(MultiPlayerLabels.genderLabel())
+            activity.binding.textViewHintUsername.setText(MultiPlayerLabels.usernameLabel())
+            activity.binding.textViewHintFullName.setText(MultiPlayerLabels.fullNameLabel())
+            activity.binding.textViewHintDob.setText(MultiPlayerLabels.dobLabel())
+            activity.binding.textViewHintGender.setText(MultiPlayerLabels.genderLabel())
         } else {
-            ProfileNewActivity.getBinding(activity)!!.usernameLabel!!.setText(
+            activity.binding.textViewHintUsername.setText(
                 Html.fromHtml("Username <font color='#EE0000'> *</font>")
             );
-            ProfileNewActivity.getBinding(activity)!!.fullNameLabel!!.setText(
+            activity.binding.textViewHintFullName.setText(
                 Html.fromHtml("Full Name <font color='#EE0000'> *</font>")
             );
-            ProfileNewActivity.getBinding(activity)!!.dobLabel!!.setText(
+            activity.binding.textViewHintDob.setText(
                 Html.fromHtml("DOB <font color='#EE0000'> *</font>")
             );
-            ProfileNewActivity.getBinding(activity)!!.genderLabel!!.setText(
+            activity.binding.textViewHintGender.setText(
                 Html.fromHtml("Gender <font color='#EE0000'> *</font>")
             );
         }
-        ProfileNewActivity.completeProfileRefresh(activity);
+        activity.isFormReady = true;
     }
 
     override fun invoke(value: Boolean) {

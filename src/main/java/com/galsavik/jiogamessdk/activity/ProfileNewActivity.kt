@@ -53,7 +53,7 @@ import java.util.Calendar
 class ProfileNewActivity : AppCompatActivity(), ChangeProfileAvatarBSFragment.OnOptionCLickListener {
 
     private val TAG = "ProfileNewActivity"
-    private val binding: ActivityNewProfileBinding by lazy {
+    internal val binding: ActivityNewProfileBinding by lazy {
         val act = layoutInflater.inflate(R.layout.activity_new_profile, null, false)
         val cardViewSave = act.requireChild<CardView>(R.id.cardViewSave)
         // these views are only checked for presence

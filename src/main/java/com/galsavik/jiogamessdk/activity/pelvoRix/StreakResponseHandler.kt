@@ -30,58 +30,58 @@ class StreakResponseHandler(private val activity: PelvoRixActivity) : (StreakRes
             )
 
             val adapter = StreakAdapter(activity, currentStreak, streakLength, position)
-            activity.binding.value.streakList.adapter = adapter
+            activity.binding.streakList.adapter = adapter
             val layoutManager = LinearLayoutManager(activity)
             layoutManager.orientation = LinearLayoutManager.HORIZONTAL
-            activity.binding.value.streakList.layoutManager = layoutManager
+            activity.binding.streakList.layoutManager = layoutManager
 
             // At the first and last day no scroll happens; otherwise the list scrolls so the day
             // before the current one is shown, e.g. position 3 scrolls to item 2.
             if (position != 0 && position != 6) {
-                activity.binding.value.streakList.scrollToPosition(position - 1)
+                activity.binding.streakList.scrollToPosition(position - 1)
             }
 
             // Default image for positions below 5, and for position 6 once the bonus is claimed.
             var imageUrl = "https://assets.example/MiniApp/assets/day1_5.webp"
             if (position < 5) {
-                activity.binding.value.bonusTitle.text = activity.getString(R.string.day_7_bonus)
-                activity.binding.value.bonusHeadline.text = activity.getString(R.string.earn_free_crowns)
-                activity.binding.value.bonusSubtitle.text = activity.getString(R.string.for_7_days)
-                activity.binding.value.bonusFooter.text = activity.getString(R.string.win_upto)
+                activity.binding.bonusTitle.text = activity.getString(R.string.day_7_bonus)
+                activity.binding.bonusHeadline.text = activity.getString(R.string.earn_free_crowns)
+                activity.binding.bonusSubtitle.text = activity.getString(R.string.for_7_days)
+                activity.binding.bonusFooter.text = activity.getString(R.string.win_upto)
             } else {
                 // Position 5 is the day before the bonus, so it shows the coming-up text.
                 if (position == 5) {
-                    activity.binding.value.bonusTitle.text = activity.getString(R.string.day_7_bonus)
-                    activity.binding.value.bonusHeadline.text = activity.getString(R.string.coming_up)
-                    activity.binding.value.bonusSubtitle.text = activity.getString(R.string.tomorrow)
-                    activity.binding.value.bonusFooter.text = activity.getString(R.string.stay_tuned)
+                    activity.binding.bonusTitle.text = activity.getString(R.string.day_7_bonus)
+                    activity.binding.bonusHeadline.text = activity.getString(R.string.coming_up)
+                    activity.binding.bonusSubtitle.text = activity.getString(R.string.tomorrow)
+                    activity.binding.bonusFooter.text = activity.getString(R.string.stay_tuned)
                     imageUrl = "https://assets.example/MiniApp/assets/day_6.webp"
                 } else {
                     // The seventh day's entry tells whether the bonus was already claimed
                     val streakItem = currentStreak?.get(6)
                     val isClaimed = streakItem?.isClaimed == true
                     if (isClaimed) {
-                        activity.binding.value.claimedView.visibility = View.VISIBLE
-                        activity.binding.value.claimButton.visibility = View.GONE
+                        activity.binding.claimedView.visibility = View.VISIBLE
+                        activity.binding.claimButton.visibility = View.GONE
                     } else {
-                        activity.binding.value.claimButton.visibility = View.VISIBLE
-                        activity.binding.value.claimedView.visibility = View.GONE
+                        activity.binding.claimButton.visibility = View.VISIBLE
+                        activity.binding.claimedView.visibility = View.GONE
 
                         // The view flips to claimed at once on tap, before the claim call's result
                         // is known.
-                        activity.binding.value.claimButton.setOnClickListener {
+                        activity.binding.claimButton.setOnClickListener {
                             // The seventh-day bonus is claimed with the current position as the
                             // day.
                             activity.claimReward("POLICY_REWARD_SCRATCHCARD_DEFAULT", position)
-                            activity.binding.value.claimButton.visibility = View.GONE
-                            activity.binding.value.claimedView.visibility = View.VISIBLE
+                            activity.binding.claimButton.visibility = View.GONE
+                            activity.binding.claimedView.visibility = View.VISIBLE
                         }
                         imageUrl = "https://assets.example/MiniApp/assets/day_7.webp"
                     }
-                    activity.binding.value.bonusTitle.text = activity.getString(R.string.day_7_bonus)
-                    activity.binding.value.bonusHeadline.text = activity.getString(R.string.earn_free_crowns)
-                    activity.binding.value.bonusSubtitle.text = activity.getString(R.string.for_7_days)
-                    activity.binding.value.bonusFooter.text = activity.getString(R.string.win_upto)
+                    activity.binding.bonusTitle.text = activity.getString(R.string.day_7_bonus)
+                    activity.binding.bonusHeadline.text = activity.getString(R.string.earn_free_crowns)
+                    activity.binding.bonusSubtitle.text = activity.getString(R.string.for_7_days)
+                    activity.binding.bonusFooter.text = activity.getString(R.string.win_upto)
                 }
             }
 
@@ -89,12 +89,12 @@ class StreakResponseHandler(private val activity: PelvoRixActivity) : (StreakRes
             Glide.with(activity)
                 .load(imageUrl)
                 .placeholder(R.color.grey_light)
-                .into(activity.binding.value.bonusImage)
+                .into(activity.binding.bonusImage)
 
             // Content is shown and the loader hidden only on success.
-            activity.binding.value.streakLayout.visibility = View.VISIBLE
-            activity.binding.value.streakContent.visibility = View.VISIBLE
-            activity.binding.value.streakLoader.visibility = View.GONE
+            activity.binding.streakLayout.visibility = View.VISIBLE
+            activity.binding.streakContent.visibility = View.VISIBLE
+            activity.binding.streakLoader.visibility = View.GONE
         } else {
             Utils.log(
                 1,

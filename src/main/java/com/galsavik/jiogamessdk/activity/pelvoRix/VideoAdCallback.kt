@@ -24,9 +24,9 @@ class VideoAdCallback(private val activity: PelvoRixActivity) : JioAdsModule.Rew
             "Could not load the video. Try Later!!",
             Toast.LENGTH_SHORT
         ).show()
-        activity.binding.value.adProgress.visibility = View.GONE
-        activity.binding.value.adIcon.visibility = View.VISIBLE
-        activity.binding.value.watchAdButton.isEnabled = true
+        activity.binding.progressbarPlay.visibility = View.GONE
+        activity.binding.imageViewPlay.visibility = View.VISIBLE
+        activity.binding.linearLayoutVideoButton.isEnabled = true
     }
 
     /**
@@ -43,9 +43,9 @@ class VideoAdCallback(private val activity: PelvoRixActivity) : JioAdsModule.Rew
             ).show()
             // The button is enabled again only when no reward is claimed; after a claim the
             // spinner state is left as it is.
-            activity.binding.value.adProgress.visibility = View.GONE
-            activity.binding.value.adIcon.visibility = View.VISIBLE
-            activity.binding.value.watchAdButton.isEnabled = true
+            activity.binding.progressbarPlay.visibility = View.GONE
+            activity.binding.imageViewPlay.visibility = View.VISIBLE
+            activity.binding.linearLayoutVideoButton.isEnabled = true
         }
     }
 }

@@ -18,15 +18,15 @@ internal class CreateButtonUpdater(private val activity: UGTCreateTournamentActi
                 activity.resetWinners()
                 activity.disableWinners()
                 activity.setFreeJoin(true)
-                activity.binding.value.entryFeeLayout.visibility = View.GONE
-                activity.binding.value.createButtonText.text = "CREATE WITH 10"
-                activity.binding.value.createButton.visibility = View.VISIBLE
+                activity.binding.linearlayoutPricePool.visibility = View.GONE
+                activity.binding.textViewCreateTournament.text = "CREATE WITH 10"
+                activity.binding.btnCreateTournament.visibility = View.VISIBLE
                 activity.setJoiningFee(activity.hostingFee)
             } else {
                 activity.setFreeJoin(false)
-                activity.binding.value.entryFeeLayout.visibility = View.VISIBLE
-                activity.binding.value.createButtonText.text = "CREATE WITH $integer"
-                activity.binding.value.createButton.visibility = View.VISIBLE
+                activity.binding.linearlayoutPricePool.visibility = View.VISIBLE
+                activity.binding.textViewCreateTournament.text = "CREATE WITH $integer"
+                activity.binding.btnCreateTournament.visibility = View.VISIBLE
                 activity.setJoiningFee(integer)
             }
         }

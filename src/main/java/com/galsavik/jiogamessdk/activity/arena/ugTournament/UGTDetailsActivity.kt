@@ -27,7 +27,7 @@ import retrofit2.Response
 
 class UGTDetailsActivity : AppCompatActivity() {
     lateinit var ugtDetailsViewModel: RepositoryViewModel
-    private val binding by lazy { ActivityTournamentDetailsBinding.inflate(layoutInflater) }
+    internal val binding by lazy { ActivityTournamentDetailsBinding.inflate(layoutInflater) }
     var tournamentId = ""
     var playUrl = ""
     var gameId = ""

@@ -15,8 +15,8 @@ internal class WinnerListCallback(private val activity: UGTCreateTournamentActiv
             activity.duration = activity.maxParticipants
             activity.winners = 0
             activity.isWinnersEnabled = false
-            activity.binding.value.winnersPlaceholder.visibility = View.GONE
-            activity.binding.value.winnersList.visibility = View.VISIBLE
+            activity.binding.textViewRequiredfieldMessage.visibility = View.GONE
+            activity.binding.rvNumberOfWinners.visibility = View.VISIBLE
             activity.updateCreateButtonState()
 
             activity.winnersOptions?.let {

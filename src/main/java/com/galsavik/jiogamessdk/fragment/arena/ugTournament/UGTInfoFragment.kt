@@ -43,7 +43,7 @@ class UGTInfoFragment(mUGTDetailResponse: UGTDetailResponse, mCreatorImage: Stri
      * This is only valid between onCreateView and view destruction. It throws if read when
      * _binding is null.
      */
-    private val binding: UgtInfoBinding get() = _binding!!
+    internal val binding: UgtInfoBinding get() = _binding!!
     private var _binding: UgtInfoBinding? = null
     private var maxPlayerRegistration: Int = 0
     private var maxPrizePool: Int = 0
@@ -108,18 +108,18 @@ class UGTInfoFragment(mUGTDetailResponse: UGTDetailResponse, mCreatorImage: Stri
                     // Images load only while the fragment is attached to an activity. default_user
                     // is shown while the creator image loads.
                     Glide.b(it).c(it).load(creatorImage).centerCrop().placeholder(R.drawable.default_user)
-                        .apply(RequestOptions().error(R.drawable.default_user).d()).into(binding.creatorIcon)
+                        .apply(RequestOptions().error(R.drawable.default_user).d()).into(binding.imageViewCreator)
 
                   Glide.b(it).c(it).load(response.bannerSixteenNine).centerCrop()
                         .apply(
                             RequestOptions().transform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(4)).error(R.color.grey_light)
-                        ).placeholder(R.color.grey_light).into(binding.gameIcon)
+                        ).placeholder(R.color.grey_light).into(binding.imageViewGameIcon)
                 }
 
                 // Shown as "current/max", for example "12/50".
-                binding.playerCountText.text =
+                binding.textViewPlayerCount.text =
                     String.format("${response.currentEnrollment}/${response.prizeDistributionTemplates.maxParticipants}")
-                binding.viewAllText.setOnClickListener {
+                binding.textViewViewAll.setOnClickListener {
                     // The sheet is shown with the participant count that matches the switch state:
                     // current enrollment while the current distribution is selected, otherwise the
                     // maximum. That way it agrees with the rows on screen.
@@ -163,11 +163,11 @@ class UGTInfoFragment(mUGTDetailResponse: UGTDetailResponse, mCreatorImage: Stri
                         currentParticipantDistribution,
                         maxParticipantDistribution
                     )
-                    binding.detailsLayout.visibility = View.VISIBLE
-                    binding.crownCountText.text = response.crownPrizePool[0].value.toString()
+                    binding.constraintLayout3.visibility = View.VISIBLE
+                    binding.textViewCrownCount.text = response.crownPrizePool[0].value.toString()
                 } else {
-                    binding.detailsLayout.visibility = View.GONE
-                    binding.prizeBreakupHeader.visibility = View.GONE
+                    binding.constraintLayout3.visibility = View.GONE
+                    binding.linearLayoutPrizeBreakUpHeader.visibility = View.GONE
                 }
                 // Utils.currentTime is set only while it is still 0, so the first response's
                 // timestamp becomes the shared clock for later fragments too.
@@ -179,9 +179,9 @@ class UGTInfoFragment(mUGTDetailResponse: UGTDetailResponse, mCreatorImage: Stri
                 // goes into the share message below.
                 val shareUrl =
                     Utils.baseShareUrl() + "aId=6400&link=" + response.tournamentCode
-                binding.codeText.text = response.tournamentCode
-                binding.linkText.text = shareUrl
-                binding.copyIcon.setOnClickListener {
+                binding.textViewCode.text = response.tournamentCode
+                binding.textViewLink.text = shareUrl
+                binding.imageViewCopy.setOnClickListener {
                     try {
                         val clipboard =
                             activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -194,7 +194,7 @@ class UGTInfoFragment(mUGTDetailResponse: UGTDetailResponse, mCreatorImage: Stri
                         e.printStackTrace()
                     }
                 }
-                binding.shareIcon.setOnClickListener {
+                binding.imageViewShare.setOnClickListener {
                     try {
                         val intent = Intent(Intent.ACTION_SEND)
                         intent.type = "text/plain"
@@ -210,7 +210,7 @@ class UGTInfoFragment(mUGTDetailResponse: UGTDetailResponse, mCreatorImage: Stri
 
                 // The listener reads crownPrizePool[0] and joiningFee[0] unguarded. It only gets
                 // attached when no earlier step in the try has thrown.
-                binding.maxCurrentSwitch.setOnCheckedChangeListener { _, isChecked ->
+                binding.switchMaxCurrent.setOnCheckedChangeListener { _, isChecked ->
                     if (isChecked) {
                         currentParticipantDistribution = true
                         prizeBreakUp(
@@ -243,8 +243,8 @@ class UGTInfoFragment(mUGTDetailResponse: UGTDetailResponse, mCreatorImage: Stri
             }
             // Title and creator are set outside the try, so they still show when parsing fails
             // partway.
-            binding.tournamentNameText.text = response.title
-            binding.creatorText.text = response.createdBy
+            binding.textViewTournamentName.text = response.title
+            binding.textViewTournamentCreator.text = response.createdBy
         } else {
             context?.let { Toast.makeText(it, "Couldn't get tournament details.", Toast.LENGTH_SHORT).show() }
             activity?.finish()
@@ -275,14 +275,14 @@ class UGTInfoFragment(mUGTDetailResponse: UGTDetailResponse, mCreatorImage: Stri
                         val data: Body? = response.responseBuffer.body
                         // Old rows are cleared only when a response with status 200 arrives. Other
                         // responses leave the previous breakup on screen.
-                        binding.rankLayout.removeAllViews()
+                        binding.linearLayoutRank.removeAllViews()
                         // This is kept for the view-all sheet whatever the switch state. It stays
                         // null until the first successful breakup response.
                         rankRewardListMaxParticipants = data?.rankRewardListMaxParticipants
                         if (currentDistribution) {
                             val list = data?.rankRewardListCurrentParticipants
                             list?.let {
-                                binding.breakupLayout.visibility = View.VISIBLE
+                                binding.constraintLayoutBreakup.visibility = View.VISIBLE
                                 for ((j, let) in list.withIndex()) {
                                     // At most five ranks are listed here (indices 0 to 4). The
                                     // full list is shown only in the bottom sheet.
@@ -300,13 +300,13 @@ class UGTInfoFragment(mUGTDetailResponse: UGTDetailResponse, mCreatorImage: Stri
                                     // Only the first reward of each rank is shown. A null reward
                                     // list shows as "null".
                                     amountText.text = let?.reward?.get(0)?.currencyValue.toString()
-                                    binding.rankLayout.addView(view)
+                                    binding.linearLayoutRank.addView(view)
                                 }
                             }
                         } else {
                             val list = data?.rankRewardListMaxParticipants
                             list?.let { it ->
-                                binding.breakupLayout.visibility = View.VISIBLE
+                                binding.constraintLayoutBreakup.visibility = View.VISIBLE
                                 for ((j, let) in it.withIndex()) {
                                     if (j > 4)
                                         break
@@ -319,7 +319,7 @@ class UGTInfoFragment(mUGTDetailResponse: UGTDetailResponse, mCreatorImage: Stri
                                     rankText.text = String.format("#%01d", let?.rank)
                                     val amountText = view.findViewById<TextView>(R.id.textView_amount)
                                     amountText.text = let?.reward?.get(0)?.currencyValue.toString()
-                                    binding.rankLayout.addView(view)
+                                    binding.linearLayoutRank.addView(view)
                                 }
                             }
                         }
@@ -381,7 +381,7 @@ class UGTInfoFragment(mUGTDetailResponse: UGTDetailResponse, mCreatorImage: Stri
         if (Utils.countUpTimer == null)
             Utils.countUpCurrentTimer(endTime - Date(Utils.currentTime * 1000).time)
         val currentTime2: Long = Date((Utils.currentTime) * 1000).time
-        binding.timerProgress.max = 100
+        binding.progressBarTimer.max = 100
         val progress = AtomicReference<Double?>(0.0)
         val lastProgress = AtomicReference<Double?>(0.0)
         // The countdown length is the end time minus the cached Utils.currentTime. The closure

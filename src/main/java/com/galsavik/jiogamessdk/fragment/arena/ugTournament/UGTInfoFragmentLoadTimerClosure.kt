@@ -25,18 +25,18 @@ internal class UGTInfoFragmentLoadTimerClosure(
         diff2.set((Date().time / 1000 - startTime).toDouble())
         diff3.set(diff2.get()!! / diff1)
 
-        infoFragment.binding.timerProgressBar.setProgress(
+        infoFragment.binding.progressBarTimer.setProgress(
             (diff3.get()!! * 100).toInt()
         )
         // A start time in the future makes the ratio negative; the bar is then shown full instead
         // of empty.
         if ((diff3.get()!! * 100).toInt() < 0) {
-            infoFragment.binding.timerProgressBar.setProgress(100)
+            infoFragment.binding.progressBarTimer.setProgress(100)
         }
 
         if (b == true) {
             infoFragment.context?.let {
-                infoFragment.binding.timerText.setTextColor(
+                infoFragment.binding.textViewCountDown.setTextColor(
                     ContextColorCompat.getColor(
                         it,
                         R.color.timerRed
@@ -46,34 +46,34 @@ internal class UGTInfoFragmentLoadTimerClosure(
             // Only this exact string counts as finished; any other text, including null printed as
             // "null", is shown as is.
             if (s == "00h : 00m : 00s") {
-                infoFragment.binding.timerText.setText(infoFragment.getString(R.string.ended))
-                infoFragment.binding.timerProgressBar.setProgress(100)
+                infoFragment.binding.textViewCountDown.setText(infoFragment.getString(R.string.ended))
+                infoFragment.binding.progressBarTimer.setProgress(100)
 
                 // Casts the host context, so this fragment must sit inside UGTDetailsActivity or
                 // the cast throws.
                 infoFragment.context?.let {
-                    (it as UGTDetailsActivity).binding.value.actionButton.isEnabled = false
-                    it.binding.value.actionButton.setBackgroundColor(
+                    (it as UGTDetailsActivity).binding.buttonJoin.isEnabled = false
+                    it.binding.buttonJoin.setBackgroundColor(
                         ContextColorCompat.getColor(
                             it,
                             R.color.viewAll
                         )
                     )
-                    it.binding.value.actionButton.visibility = View.INVISIBLE
+                    it.binding.buttonJoin.visibility = View.INVISIBLE
                 }
             } else {
-                infoFragment.binding.timerText.text = s.toString()
+                infoFragment.binding.textViewCountDown.text = s.toString()
             }
         } else {
             infoFragment.context?.let {
-                infoFragment.binding.timerText.setTextColor(
+                infoFragment.binding.textViewCountDown.setTextColor(
                     ContextColorCompat.getColor(
                         it,
                         R.color.jioGreen
                     )
                 )
             }
-            infoFragment.binding.timerText.text = s.toString()
+            infoFragment.binding.textViewCountDown.text = s.toString()
         }
     }
 }
