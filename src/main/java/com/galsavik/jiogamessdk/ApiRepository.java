@@ -1,5 +1,11 @@
 package com.galsavik.jiogamessdk;
 
+import androidx.lifecycle.MutableLiveData;
+
+import com.galsavik.jiogamessdk.model.slider.SliderResponseItem;
+
+import java.util.ArrayList;
+
 import android.content.Context;
 
 import com.galsavik.jiogamessdk.api.Api;
@@ -16,5 +22,12 @@ public final class ApiRepository {
       wa.b_2.j(context, "context");
       this.api = new RetrofitClient(context).getInstance();
       this.context = context;
+   }
+
+   /** The slider's items from the games server; null when the call fails. */
+   public final MutableLiveData<ArrayList<SliderResponseItem>> getSlider(int sliderId) {
+      MutableLiveData<ArrayList<SliderResponseItem>> liveData = new MutableLiveData<>();
+      this.api.getSlider(sliderId).enqueue(new SliderCallback(liveData));
+      return liveData;
    }
 }

@@ -256,9 +256,9 @@ class ArenaItemsAdapter2 (context: Context, mainObject: ArenaMainResponseItem) :
                     items.clickUrl,
                     items.orientation,
                     gameName = items.gameName,
-                    gameImage = items.image,
-                    tournamentRewards = items.tournamentRewards,
-                    actionType = items.actionType
+                    gameIcon = items.image,
+                    rewards = items.tournamentRewards,
+                    challengeType = items.actionType
                 )
             } else {
                 Utils.log(0, TAG, "token arenaToken:" + arenaToken)

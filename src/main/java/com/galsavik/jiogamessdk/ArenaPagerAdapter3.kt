@@ -224,9 +224,9 @@ internal class ArenaPagerAdapter3(context: Context, val mainObject: ArenaMainRes
                 item.clickUrl,
                 item.orientation,
                 gameName = item.gameName,
-                image = item.image,
-                tournamentRewards = item.tournamentRewards,
-                actionType = item.actionType
+                gameIcon = item.image,
+                rewards = item.tournamentRewards,
+                challengeType = item.actionType
             )
 
         } else {

@@ -350,7 +350,7 @@ class ArenaTournamentAdapter2(
                     tournamentsItem.gameName ?: "",
                     tournamentsItem.landscapeThumbnail ?: "",
                     false,
-                    rewardsList = array.toString()
+                    rewards = array.toString()
                 )
 
                 return

@@ -36,13 +36,13 @@ class ChallengeAdapter(
                     item.arenaGameID.toString(),
                     item.clickUrl,
                     item.orientation,
-                    title = item.title,
-                    image = item.image,
-                    isArena = true,
-                    tournamentId = item.arenaTournamentId.toString(),
+                    gameName = item.title,
+                    gameIcon = item.image,
+                    isChallengeMode = true,
+                    taskId = item.arenaTournamentId.toString(),
                     slotId = item.arenaSlotID.toString(),
                     challengeId = adapter.arenaChallengeId,
-                    challengeTarget = item.arenaChallengeTarget.toString(),
+                    target = item.arenaChallengeTarget.toString(),
                     rewards = item.arenaRewards,
                     sponsor = item.sponsor,
                     challengeType = adapter.challengeType
@@ -53,7 +53,7 @@ class ChallengeAdapter(
         @JvmStatic
         fun onCouponClicked(adapter: ChallengeAdapter, holder: ChallengeViewHolder, item: OtpimizedDetailsItem, view: View) {
             if (adapter.context != null) {
-                Utils().showTooltip(adapter.context, view = holder.couponIcon, text = "Win ".plus(item.arenaRewards).plus(" @").plus(item.sponsor))
+                Utils().showTooltip(adapter.context, view = holder.couponIcon, message = "Win ".plus(item.arenaRewards).plus(" @").plus(item.sponsor))
             }
         }
     }

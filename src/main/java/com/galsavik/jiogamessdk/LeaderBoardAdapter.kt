@@ -147,7 +147,7 @@ class LeaderBoardAdapter(
                 Utils().showTooltip(
                     mContext,
                     view = holder.infoIcon,
-                    text = "${leaderBoardItem.getPrize()!![0]?.currencyMetadata?.description} @" +
+                    message = "${leaderBoardItem.getPrize()!![0]?.currencyMetadata?.description} @" +
                         "${leaderBoardItem.getPrize()!![0]?.currencyMetadata?.sponsorer}"
                 )
             }

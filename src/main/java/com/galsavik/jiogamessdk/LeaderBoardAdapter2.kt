@@ -98,7 +98,7 @@ class LeaderBoardAdapter2(
                             utils.showTooltip(
                                 mContext,
                                 view = infoImage,
-                                text = "${item.prize!![0]?.currencyMetadata?.description} @${item.prize!![0]?.currencyMetadata?.sponsorer}"
+                                message = "${item.prize!![0]?.currencyMetadata?.description} @${item.prize!![0]?.currencyMetadata?.sponsorer}"
                             )
                             break
                         } else if (prize?.currencyType == "Crowns") {
@@ -122,7 +122,7 @@ class LeaderBoardAdapter2(
                 utils.showTooltip(
                     mContext,
                     view = viewHolder.selfInfoImage,
-                    text = "${item.prize!![0]?.currencyMetadata?.description} @${item.prize!![0]?.currencyMetadata?.sponsorer}"
+                    message = "${item.prize!![0]?.currencyMetadata?.description} @${item.prize!![0]?.currencyMetadata?.sponsorer}"
                 )
             }
         }

@@ -210,7 +210,7 @@ class OnGoingTournamentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 // reward tiers are passed as one JSON array string.
                 Navigation.toArenaGamePlay(context, "${itemData?.id}",
                      "${itemData?.gameId}", itemData?.playUrl ?: "",
-                    itemData?.orientation ?: 0, title = itemData?.title ?: "", landscapeThumbnail = itemData?.landscapeThumbnail ?: "", rewardArray = rewards.toString())
+                    itemData?.orientation ?: 0, gameName = itemData?.title ?: "", gameIcon = itemData?.landscapeThumbnail ?: "", rewards = rewards.toString())
             }
         }
         companion object {
@@ -221,7 +221,7 @@ class OnGoingTournamentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             private fun showCouponTooltip (context: Context,  holder: TournamentViewHolder, e: CrownPrizePoolItem, view: View) {
                 val utils = Utils()
                 utils.showTooltip(context, view = holder.infoIcon,
-                    text = "${e.currencyMetadata?.description} @${e.currencyMetadata?.sponsorer}")
+                    message = "${e.currencyMetadata?.description} @${e.currencyMetadata?.sponsorer}")
             }
         }
     }

@@ -95,7 +95,7 @@ class RewardsAdapter(internal val mContext:Context, internal val rewards:List<Re
 
         fun showRewardTooltip(staticRewardItem: StaticRewardItem?) {
             Utils().showTooltip(mContext, view = infoIcon,
-                text = "${staticRewardItem?.currencyMetadata?.description} @${staticRewardItem?.currencyMetadata?.sponsorer}"
+                message = "${staticRewardItem?.currencyMetadata?.description} @${staticRewardItem?.currencyMetadata?.sponsorer}"
             )
         }
 

@@ -1,5 +1,6 @@
 package com.galsavik.jiogamessdk;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -46,5 +47,16 @@ public final class SliderBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return this.rootLayout;
+    }
+
+    /** Inflates the slider list screen (activity_slider_list) and looks up its views by id. */
+    public static SliderBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_slider_list, null, false);
+        return new SliderBinding((LinearLayout) root,
+                (ImageView) com.fasterxml.jackson.annotation.h0_2.n(R.id.leftImage, root),
+                (ImageView) com.fasterxml.jackson.annotation.h0_2.n(R.id.rightImage, root),
+                (RecyclerView) com.fasterxml.jackson.annotation.h0_2.n(R.id.sliderList, root),
+                (ShimmerFrameLayout) com.fasterxml.jackson.annotation.h0_2.n(R.id.shimmerLayout, root),
+                (MaterialToolbar) com.fasterxml.jackson.annotation.h0_2.n(R.id.toolbar, root));
     }
 }

@@ -154,19 +154,18 @@ class TaskListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                 // empty. arenaId feeds both arenaId and tourId.
                                 Navigation.toArenaGamePlay(
                                     mContext,
-                                    arenaId = (arenaId?:0).toString(),
+                                    challengeId = (arenaId?:0).toString(),
                                     gameId = task.taskGame?.gameId.toString(),
-                                    playUrl = task.taskGame?.playUrl?:"",
+                                    gamePlayUrl = task.taskGame?.playUrl?:"",
                                     orientation = task.taskGame?.orientation?:1,
                                     gameName = task.taskGame?.gameName?:"",
                                     gameIcon = task.taskGame?.squareThumbnail?:"",
-                                    needScoreBoard = true,
+                                    isChallengeMode = true,
                                     taskId = (task.taskId?:0).toString(),
-                                    torId = (tournamentId ?: 0).toString(),
-                                    tourId = (arenaId?:0).toString(),
-                                    targetScore = (task.target?:0).toString(),
-                                    amount = (task.prize?.value?:0).toString(),
-                                    coupon_cds = task.prize?.currencyType?:""
+                                    tournamentID = (tournamentId ?: 0).toString(),
+                                    target = (task.target?:0).toString(),
+                                    rewards = (task.prize?.value?:0).toString(),
+                                    challengeType = task.prize?.currencyType?:""
                                 )
                                 (context as GamePlayArenaActivity).finish()
                             }
@@ -194,7 +193,7 @@ class TaskListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             Utils().showTooltip(
                 mContext,
                 view = binding.imageViewCoupon,
-                text = "${task.prize?.currencyMetadata?.description} @${task.prize?.currencyMetadata?.sponsorer}"
+                message = "${task.prize?.currencyMetadata?.description} @${task.prize?.currencyMetadata?.sponsorer}"
             )
         }
 
@@ -215,19 +214,18 @@ class TaskListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     buttonClickListener?.onButtonClick()
                     Navigation.toArenaGamePlay(
                         mContext,
-                        arenaId = (arenaId?:0).toString(),
+                        challengeId = (arenaId?:0).toString(),
                         gameId = task.taskGame?.gameId.toString(),
-                        playUrl = task.taskGame?.playUrl?:"",
+                        gamePlayUrl = task.taskGame?.playUrl?:"",
                         orientation = task.taskGame?.orientation?:1,
                         gameName = task.taskGame?.gameName?:"",
                         gameIcon = task.taskGame?.squareThumbnail?:"",
-                        needScoreBoard = true,
+                        isChallengeMode = true,
                         taskId = (task.taskId?:0).toString(),
-                        torId = (tournamentId ?: 0).toString(),
-                        tourId = (arenaId?:0).toString(),
-                        targetScore = (task.target?:0).toString(),
-                        amount = (task.prize?.value?:0).toString(),
-                        coupon_cds = task.prize?.currencyType?:""
+                        tournamentID = (tournamentId ?: 0).toString(),
+                        target = (task.target?:0).toString(),
+                        rewards = (task.prize?.value?:0).toString(),
+                        challengeType = task.prize?.currencyType?:""
                     )
                     (activity as GamePlayArenaActivity?)?.finish()
                 }

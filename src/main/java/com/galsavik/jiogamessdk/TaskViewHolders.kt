@@ -59,9 +59,9 @@ sealed class TaskViewHolders(binding: ViewBinding) : RecyclerView.ViewHolder(bin
             if (task != null && task.completed == false)
                 Navigation.toArenaGamePlay(
                     holder.context,(arenaId ?: 0).toString(),task.taskGame?.gameId.toString(),task.taskGame?.playUrl?:"",task.taskGame?.orientation?:1,
-                    gameName = task.taskGame?.gameName?:"",gameIcon = task.taskGame?.squareThumbnail?:"",isArena = true,taskId = (task.taskId ?: "0").toString(),
-                    gameSessionId = (gameSessionId ?: "0").toString(),arenaId = (arenaId ?: 0).toString(),targetScore = (task.target?:0).toString(),
-                    reward = task.prize?.currencyMetadata?.description?:"",sponsorer = task.prize?.currencyMetadata?.sponsorer?:"",currencyType = task.prize?.currencyType?:""
+                    gameName = task.taskGame?.gameName?:"",gameIcon = task.taskGame?.squareThumbnail?:"",isChallengeMode = true,taskId = (task.taskId ?: "0").toString(),
+                    slotId = (gameSessionId ?: "0").toString(),challengeId = (arenaId ?: 0).toString(),target = (task.target?:0).toString(),
+                    rewards = task.prize?.currencyMetadata?.description?:"",sponsor = task.prize?.currencyMetadata?.sponsorer?:"",challengeType = task.prize?.currencyType?:""
                 )
         }
     }
@@ -70,17 +70,17 @@ sealed class TaskViewHolders(binding: ViewBinding) : RecyclerView.ViewHolder(bin
         val binding: RowItemViewTypeC8Binding,
         val context: Context
     ) : TaskViewHolders(binding) {
-        val couponIcon: ImageView = binding.imageViewCoupon
-        val crownIcon: ImageView = binding.imageViewCrown
-        val winningsText: TextView = binding.textViewWinnings
-        val gameNameText: TextView = binding.textViewGameName
-        val targetScoreText: TextView = binding.textViewTargetScore
+        val couponIcon: ImageView = binding.couponIcon
+        val crownIcon: ImageView = binding.crownIcon
+        val winningsText: TextView = binding.winningsText
+        val gameNameText: TextView = binding.gameNameText
+        val targetScoreText: TextView = binding.targetScoreText
 
         fun bindItem(tasks: List<TasksItem?>?, position: Int, arenaId: Int?,gameSessionId: Int?) {
             val task = tasks?.get(position)
             // The prettyCount result is overwritten on the next line, because winningsText refers
             // to the same view as textViewWinnings.
-            binding.textViewWinnings.text = Utils.prettyCount(task?.prize?.value ?: 0)
+            binding.winningsText.text = Utils.prettyCount(task?.prize?.value ?: 0)
             // The plain "Win" label is what stays visible; the formatted count above never shows.
             winningsText.text = String.format("Win")
             // This layout is shared with WinTaskViewHolder, so both icons are set on each bind to
@@ -103,7 +103,7 @@ sealed class TaskViewHolders(binding: ViewBinding) : RecyclerView.ViewHolder(bin
             com.bumptech.glide.Glide.with(context)
                 .load(task?.taskGame?.squareThumbnail)
                 .apply((kotlinx.coroutines.internal.n_2.h(8) as com.bumptech.glide.request.RequestOptions).error(R.color.grey_light).diskCacheStrategy(h4.n_2.a))
-                .centerCrop().into(binding.imageViewChallengeIcon)
+                .centerCrop().into(binding.challengeIcon)
 
             binding.joinButton.setOnClickListener {
                 onPlayClick(task,this,arenaId,gameSessionId,it)
@@ -129,9 +129,9 @@ sealed class TaskViewHolders(binding: ViewBinding) : RecyclerView.ViewHolder(bin
                 if (task != null && task.completed == false)
                     Navigation.toArenaGamePlay(
                         holder.context,(arenaId ?: 0).toString(),task.taskGame?.gameId.toString(),task.taskGame?.playUrl?:"",task.taskGame?.orientation?:1,
-                        gameName = task.taskGame?.gameName?:"",gameIcon = task.taskGame?.squareThumbnail?:"",isArena = true,taskId = (task.taskId ?: "0").toString(),
-                        gameSessionId = (gameSessionId ?: "0").toString(),arenaId = (arenaId ?: 0).toString(),targetScore = (task.target?:0).toString(),
-                        reward = (task.prize?.value ?: 0).toString(),currencyType = task.prize?.currencyType?:"")
+                        gameName = task.taskGame?.gameName?:"",gameIcon = task.taskGame?.squareThumbnail?:"",isChallengeMode = true,taskId = (task.taskId ?: "0").toString(),
+                        slotId = (gameSessionId ?: "0").toString(),challengeId = (arenaId ?: 0).toString(),target = (task.target?:0).toString(),
+                        rewards = (task.prize?.value ?: 0).toString(),challengeType = task.prize?.currencyType?:"")
             }
 
             private fun onCouponClick(
@@ -145,7 +145,7 @@ sealed class TaskViewHolders(binding: ViewBinding) : RecyclerView.ViewHolder(bin
                     holder.context,
                     view = holder.couponIcon,
 
-                    text = "${task?.prize?.currencyMetadata?.description} @${task?.prize?.currencyMetadata?.sponsorer}"
+                    message = "${task?.prize?.currencyMetadata?.description} @${task?.prize?.currencyMetadata?.sponsorer}"
                 )
             }
         }
@@ -155,17 +155,17 @@ sealed class TaskViewHolders(binding: ViewBinding) : RecyclerView.ViewHolder(bin
         val binding: RowItemViewTypeC8Binding,
         val context: Context
     ) : TaskViewHolders(binding) {
-        val couponIcon: ImageView = binding.imageViewCoupon
-        val crownIcon: ImageView = binding.imageViewCrown
-        val winningsText: TextView = binding.textViewWinnings
-        val gameNameText: TextView = binding.textViewGameName
-        val targetScoreText: TextView = binding.textViewTargetScore
+        val couponIcon: ImageView = binding.couponIcon
+        val crownIcon: ImageView = binding.crownIcon
+        val winningsText: TextView = binding.winningsText
+        val gameNameText: TextView = binding.gameNameText
+        val targetScoreText: TextView = binding.targetScoreText
 
         fun bindItem(tasks: List<TasksItem?>?, position: Int, arenaId: Int?,gameSessionId: Int?) {
             val task = tasks?.get(position)
             // Overwritten right away: winningsText and textViewWinnings refer to the same view, so
             // the "Win …" text is what remains.
-            binding.textViewWinnings.text = Utils.prettyCount(task?.prize?.value ?: 0)
+            binding.winningsText.text = Utils.prettyCount(task?.prize?.value ?: 0)
             // When prize or value is null, this interpolates the text "null" and does not fall
             // back to 0.
             winningsText.text = String.format("Win ${task?.prize?.value}")
@@ -186,7 +186,7 @@ sealed class TaskViewHolders(binding: ViewBinding) : RecyclerView.ViewHolder(bin
             com.bumptech.glide.Glide.with(context)
                 .load(task?.taskGame?.squareThumbnail)
                 .apply((kotlinx.coroutines.internal.n_2.h(8) as com.bumptech.glide.request.RequestOptions).error(R.color.grey_light).diskCacheStrategy(h4.n_2.a))
-                .centerCrop().into(binding.imageViewChallengeIcon)
+                .centerCrop().into(binding.challengeIcon)
 
             binding.joinButton.setOnClickListener {
                 onPlayClick(task, this,arenaId,gameSessionId,it)
@@ -204,9 +204,9 @@ sealed class TaskViewHolders(binding: ViewBinding) : RecyclerView.ViewHolder(bin
                 if (task != null && task.completed == false)
                     Navigation.toArenaGamePlay(
                         holder.context,(arenaId ?: 0).toString(),task.taskGame?.gameId.toString(),task.taskGame?.playUrl?:"",task.taskGame?.orientation?:1,
-                        gameName = task.taskGame?.gameName?:"",gameIcon = task.taskGame?.squareThumbnail?:"",isArena = true,taskId = (task.taskId ?: "0").toString(),
-                        gameSessionId = (gameSessionId ?: "0").toString(),arenaId = (arenaId ?: 0).toString(),targetScore = (task.target?:0).toString(),
-                        reward = (task.prize?.value ?: 0).toString(),currencyType = task.prize?.currencyType?:"")
+                        gameName = task.taskGame?.gameName?:"",gameIcon = task.taskGame?.squareThumbnail?:"",isChallengeMode = true,taskId = (task.taskId ?: "0").toString(),
+                        slotId = (gameSessionId ?: "0").toString(),challengeId = (arenaId ?: 0).toString(),target = (task.target?:0).toString(),
+                        rewards = (task.prize?.value ?: 0).toString(),challengeType = task.prize?.currencyType?:"")
             }
         }
     }
@@ -247,9 +247,9 @@ sealed class TaskViewHolders(binding: ViewBinding) : RecyclerView.ViewHolder(bin
                 if (task != null && task.completed == false)
                     Navigation.toArenaGamePlay(
                         holder.context,(arenaId ?: 0).toString(),task.taskGame?.gameId.toString(),task.taskGame?.playUrl?:"",task.taskGame?.orientation?:1,
-                        gameName = task.taskGame?.gameName?:"",gameIcon = task.taskGame?.squareThumbnail?:"",isArena = true,taskId = (task.taskId ?: "0").toString(),
-                        gameSessionId = (gameSessionId ?: "0").toString(),arenaId = (arenaId ?: 0).toString(),targetScore = (task.target?:0).toString(),
-                        reward = (task.prize?.value ?: 0).toString(),currencyType = task.prize?.currencyType?:"")
+                        gameName = task.taskGame?.gameName?:"",gameIcon = task.taskGame?.squareThumbnail?:"",isChallengeMode = true,taskId = (task.taskId ?: "0").toString(),
+                        slotId = (gameSessionId ?: "0").toString(),challengeId = (arenaId ?: 0).toString(),target = (task.target?:0).toString(),
+                        rewards = (task.prize?.value ?: 0).toString(),challengeType = task.prize?.currencyType?:"")
             }
 
 

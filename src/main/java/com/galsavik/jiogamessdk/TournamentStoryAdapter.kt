@@ -443,7 +443,7 @@ class TournamentStoryAdapter(
                     false,
                     tournament.title?:"",
                     tournament.landscapeThumbnail?:"",
-                    resumeGameId = rewardArray.toString()
+                    rewards = rewardArray.toString()
                 )
             } else {
                 // Logs only whether the token is set, never the token itself.

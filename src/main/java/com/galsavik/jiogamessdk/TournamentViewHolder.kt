@@ -135,7 +135,7 @@ sealed class TournamentViewHolder(binding: ViewBinding) : RecyclerView.ViewHolde
                     utils.showTooltip(
                         viewHolder.context,
                         view = viewHolder.binding.imageViewDisplayInfo,
-                        text = couponDescription
+                        message = couponDescription
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -154,7 +154,7 @@ sealed class TournamentViewHolder(binding: ViewBinding) : RecyclerView.ViewHolde
                     utils.showTooltip(
                         viewHolder.context,
                         view = viewHolder.binding.imageViewDisplayInfo,
-                        text = crownsDescription
+                        message = crownsDescription
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -21,7 +21,7 @@ import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
 
 class SliderListActivity : AppCompatActivity() {
-    private val TAG = SliderListActivity::class.java.simpleName
+    internal val TAG = SliderListActivity::class.java.simpleName
     private var actionBar: ActionBar? = null
     private val binding by lazy {
         SliderBinding.inflate(layoutInflater)
@@ -48,9 +48,9 @@ class SliderListActivity : AppCompatActivity() {
         }
 
         setContentView(binding.rootLayout)
-        setSupportActionBar(binding.toolbarCategoryList)
+        setSupportActionBar(binding.toolbar)
 
-        binding.toolbarCategoryList.setNavigationOnClickListener { onBackClick() }
+        binding.toolbar.setNavigationOnClickListener { onBackClick() }
 
         // dark status bar icons only in the light theme
         val window = window
@@ -72,26 +72,7 @@ class SliderListActivity : AppCompatActivity() {
         actionBar?.show()
 
         sliderListViewModel.sliderListRepository.getSlider(sliderId).observe(this) {
-
-            // Loading hides the shimmer; Success stops and hides it again before showing the list.
-            // Error only logs, so the list stays hidden.
-            when (it) {
-                is SliderCallback.Loading -> {
-                    binding.shimmerLayout.setVisibility(View.GONE)
-                }
-
-                is SliderCallback.Success -> {
-                    val sliderItem = it.data
-                    binding.shimmerLayout.stopShimmer()
-                    showSliderItems(sliderItem)
-                }
-
-                is SliderCallback.Error -> {
-                    Utils.log(Log.DEBUG, TAG, "Error Slider List: ${it.error}")
-                }
-
-                else -> {}
-            }
+            SliderListCallback(this).invoke(it)
         }
 
         binding.leftImage.setOnClickListener { onSearchClick() }
@@ -173,7 +154,7 @@ class SliderListActivity : AppCompatActivity() {
      * Any exception while binding is only printed, which leaves the list in whatever state it
      * reached.
      */
-    private fun showSliderItems(sliderItem: SliderResponseItem) {
+    internal fun showSliderItems(sliderItem: SliderResponseItem) {
         try {
             binding.shimmerLayout.stopShimmer()
             binding.shimmerLayout.setVisibility(View.GONE)

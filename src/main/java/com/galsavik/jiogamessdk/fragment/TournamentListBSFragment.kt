@@ -346,7 +346,7 @@ class TournamentListBSFragment : BottomSheetDialogFragment() {
                                 // A tournament the player is already enrolled in opens the game
                                 // directly with no fee; otherwise joining goes through
                                 // Utils.joinTournament with the crown fee.
-                                Navigation.toArenaGamePlay(it, item.id.toString(), arenaItem.gameId.toString(), item.playUrl ?: "", item.orientation ?: 0, gameName = item.gameName ?: "", image = arenaItem.image, rewards = rewardArray.toString())
+                                Navigation.toArenaGamePlay(it, item.id.toString(), arenaItem.gameId.toString(), item.playUrl ?: "", item.orientation ?: 0, gameName = item.gameName ?: "", gameIcon = arenaItem.image, rewards = rewardArray.toString())
                             } else {
                                 Utils.joinTournament(arenaToken, it, (item.id ?: 0).toString(), item.playUrl ?: "", item.orientation ?: 0, item.gameName ?: "", arenaItem.image, arenaItem.gameId.toString(), rewardArray.toString(), joinFee)
                             }

@@ -113,10 +113,10 @@ class DeeplinkJobs(private var context: Context) {
                 Navigation.toArenaViewAll(context, gameId, cn)
             }
             "7001" -> {
-                Navigation.toArenaGamePlay(context, gameId, isDeeplink = true, isPlayWithFriend = false)
+                Navigation.toArenaGamePlay(context, gameId)
             }
             "7002" -> {
-                Navigation.toArenaGamePlay(context, gameId, isDeeplink = true, isPlayWithFriend = true, tid = tId)
+                Navigation.toArenaGamePlay(context, gameId)
             }
             "7102" -> {
                 Navigation.toArenaChallengeViewAllC7(context, gameId, cn, "", "", "", "", true)

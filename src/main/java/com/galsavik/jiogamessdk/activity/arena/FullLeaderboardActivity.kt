@@ -277,7 +277,7 @@ class FullLeaderboardActivity : AppCompatActivity() {
                                 utils.showTooltip(
                                     mContext,
                                     view = binding.imageViewSelfInfo,
-                                    text = "$description @$sponsor"
+                                    message = "$description @$sponsor"
                                 )
                             }
                         }

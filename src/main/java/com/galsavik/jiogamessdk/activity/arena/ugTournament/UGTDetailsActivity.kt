@@ -342,15 +342,12 @@ class UGTDetailsActivity : AppCompatActivity() {
             val option = selectedOptions.toString()
             Navigation.toArenaGamePlay(
                 this@UGTDetailsActivity,
-                tournamentId = tournamentId,
+                taskId = tournamentId,
                 gameId = gameId,
-                playUrl = playUrl,
+                gamePlayUrl = playUrl,
                 orientation = orientation,
-                isVsJio = false,
                 gameName = gameName,
-                thumbnail = thumbnail,
-                selectedOption = option
-            )
+                gameIcon = thumbnail)
         } else {
             // Same token handling as loadTournament: log in from the main cookie only when no
             // arena token is held, and store the new token for reuse.
