@@ -98,8 +98,8 @@ class ViewAllAdapter() : RecyclerView.Adapter<ViewAllAdapter.ViewAllViewHolder>(
 
 
             if (type == "recommendation") {
-                val sizes = userRecommendationItem?.getAvailableIconSizes()
-                if((userRecommendationItem?.getAvailableIconSizes()?.size ?: 0) > 0) {
+                val sizes = userRecommendationItem?.availableIconSizes
+                if((userRecommendationItem?.availableIconSizes?.size ?: 0) > 0) {
                     for (i in 0 until (sizes?.size ?: 0)) {
                         // A size with a null or empty name becomes "", so it can never match. If
                         // several sizes share a name, the last one in the list wins.
@@ -138,8 +138,8 @@ class ViewAllAdapter() : RecyclerView.Adapter<ViewAllAdapter.ViewAllViewHolder>(
                 isMultiPlayer = userRecommendationItem?.isMultiPlayer ?: false
             }
             else {
-                val sizes = gameData?.getAvailableIconSizes()
-                if((gameData?.getAvailableIconSizes()?.size ?: 0) > 0) {
+                val sizes = gameData?.availableIconSizes
+                if((gameData?.availableIconSizes?.size ?: 0) > 0) {
                     for (i in 0 until (sizes?.size ?: 0)) {
                         if ((if (sizes?.get(i)?.name == null || sizes.get(
                                         i
@@ -166,8 +166,8 @@ class ViewAllAdapter() : RecyclerView.Adapter<ViewAllAdapter.ViewAllViewHolder>(
 
                 // Only the first category is used. A missing id becomes "0", so an item without
                 // one is reported with category "0".
-                categoryID = (gameData?.getCategories()?.get(0)?.id ?: 0).toString()
-                categoryName = gameData?.getCategories()?.get(0)?.name ?: ""
+                categoryID = (gameData?.categories?.get(0)?.id ?: 0).toString()
+                categoryName = gameData?.categories?.get(0)?.name ?: ""
                 // A missing numeric id becomes "0" and is passed on to tracking and navigation as
                 // that string.
                 gameID = (gameData?.id ?: 0).toString()

@@ -256,8 +256,8 @@ class ArenaChallengeViewAllActivityC7 : AppCompatActivity() {
     private fun loadChallengeData(arenaToken: String) {
         // A new repository is created for each load, so each resume sets up a new observation tied
         // to this activity's lifecycle.
-        arenaChallengeViewAllViewModel.arenaViewAllRepository = ChallengeViewAllRepository(this)
-        arenaChallengeViewAllViewModel.arenaViewAllRepository.getChallengeViewAll(categoryId, Utils.storeFront, arenaToken)
+        arenaChallengeViewAllViewModel.repository = ChallengeViewAllRepository(this)
+        arenaChallengeViewAllViewModel.repository.getChallengeViewAll(categoryId, Utils.storeFront, arenaToken)
             .e(
                 this,
                 ArenaChallengeViewAllActivityC7Observer(ArenaChallengeViewAllActivityC7ResponseCallback(this))

@@ -221,7 +221,7 @@ class ArenaChallengeViewAllActivityC8 : AppCompatActivity() {
 
     private fun loadChallenges(token: String) {
         // A new repository and observer are attached on each load, which happens on every resume.
-        arenaChallengeViewAllViewModel.arenaViewAllRepository = ChallengeViewAllRepository(this)
+        arenaChallengeViewAllViewModel.repository = ChallengeViewAllRepository(this)
         arenaChallengeViewAllViewModel.getChallengeViewAll(
             categoryId,
             Utils.storeFront,

@@ -69,7 +69,7 @@ class GamePlayArenaActivity : AppCompatActivity() {
     private lateinit var gameName: String
     private lateinit var gameIcon: String
     private lateinit var challengeType: String
-    private var challengeMode: Boolean = false
+    internal var challengeMode: Boolean = false
     private lateinit var taskId: String
     private lateinit var slotId: String
     private lateinit var target: String
@@ -256,7 +256,7 @@ class GamePlayArenaActivity : AppCompatActivity() {
 
     private var firstStart: Boolean = true
     private var skipResume: Boolean = true
-    private val appTracker: AppTracker = AppTracker.getInstance(this)
+    internal val appTracker: AppTracker = AppTracker.getInstance(this)
 
     override fun onStart() {
         super.onStart()

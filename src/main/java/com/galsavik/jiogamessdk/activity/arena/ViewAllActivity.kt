@@ -390,14 +390,14 @@ class ViewAllActivity : AppCompatActivity() {
         )
             .observe(this) { it ->
                 if (it != null) {
-                    if (it.a.d == 200 && it.b != null) {
+                    if (it.code() == 200 && it.body() != null) {
                         // The old list is cleared and the adapter notified before the list is
                         // replaced. This stops a previous load's adapter from showing stale items.
                         if (tournaments != null) {
                             tournaments?.clear()
                             viewAllAdapter.notifyDataSetChanged()
                         }
-                        val response = it.b
+                        val response = it.body()
                         tournaments = response?.tournaments
                         val image: String = response?.image ?: ""
                         val subTitle: String = response?.subTitle ?: ""
@@ -491,7 +491,7 @@ class ViewAllActivity : AppCompatActivity() {
                             binding.textViewDescriptionViewAll.setVisibility(View.GONE)
                         }
 
-                    } else if (it.a.d == 401) {
+                    } else if (it.code() == 401) {
                         //Reset token & try login
                         this.arenaToken = ""
                         Utils.putDataToSP(

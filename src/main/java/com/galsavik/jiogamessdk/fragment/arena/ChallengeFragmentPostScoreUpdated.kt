@@ -30,7 +30,7 @@ import com.galsavik.jioads.adinterfaces.JioAdView
 import com.galsavik.jioads.utils.Constants
 import com.galsavik.jiogamessdk.CategoryViewModel
 import com.galsavik.jiogamessdk.ChallengePostScoreBinding
-import com.galsavik.jiogamessdk.ChallengePostScoreRepository
+import com.galsavik.jiogamessdk.ChallengeScoreRepository
 import com.galsavik.jiogamessdk.ChallengePostScoreViewModel
 import com.galsavik.jiogamessdk.ChallengeViewAllRepository
 import com.galsavik.jiogamessdk.R
@@ -133,7 +133,7 @@ class ChallengeFragmentPostScoreUpdated : DialogFragment(),
         // getData then relies on this lateinit property having been set.
         activity?.let {
             challengePostScoreViewModel = ViewModelProvider(it)[ChallengePostScoreViewModel::class.java]
-            challengePostScoreViewModel.challengePostScoreRepository = ChallengePostScoreRepository(it)
+            challengePostScoreViewModel.challengePostScoreRepository = ChallengeScoreRepository(it)
             val resourceId =
                 when (getActivity()?.resources?.configuration?.orientation) {
                     Configuration.ORIENTATION_PORTRAIT -> {
@@ -247,7 +247,7 @@ class ChallengeFragmentPostScoreUpdated : DialogFragment(),
                     jsonObj.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
                 Utils.log(0, TAG, "post score json body: $jsonObj")
 
-                challengePostScoreViewModel.getChallengePostScoreViewModel(
+                challengePostScoreViewModel.postChallengeScore(
                     arenaToken,
                     challengeId,
                     requestBody
@@ -397,9 +397,9 @@ class ChallengeFragmentPostScoreUpdated : DialogFragment(),
     private fun getArenaChallenges() {
         // The repository is assigned before the call and depends on a context being attached. If
         // none is, the view model keeps whatever repository it had.
-        context?.let { arenaChallengeViewAllViewModel.arenaViewAllRepository = ChallengeViewAllRepository(it) }
+        context?.let { arenaChallengeViewAllViewModel.repository = ChallengeViewAllRepository(it) }
         val storeFront: String = Utils.storeFront
-        arenaChallengeViewAllViewModel.getArenaChallengeViewAll(challengeId, storeFront, arenaToken)
+        arenaChallengeViewAllViewModel.getChallengeViewAll(challengeId, storeFront, arenaToken)
             .observe(this) { t ->
                 if (t != null && t.code() == 200 && t.body() != null) {
                     if (t.body()!!.tasks != null) {
@@ -518,7 +518,7 @@ class ChallengeFragmentPostScoreUpdated : DialogFragment(),
                 e.printStackTrace()
             }
 
-            setAdListener(object : JioAdListener {
+            setAdListener(object : JioAdListener() {
                 override fun onAdFailedToLoad(ad: JioAdView?, error: JioAdError?) {
                     binding.apply {
                         nativeAdContainer.visibility = View.GONE
@@ -565,8 +565,8 @@ class ChallengeFragmentPostScoreUpdated : DialogFragment(),
             }
             taskListAdapter.apply {
                 this.activity = getActivity()
-                this.context = it
-                this.tasks = taskList
+                this.mContext = it
+                this.tasks = taskList?.filterNotNull()
                 this.challengeType = this@ChallengeFragmentPostScoreUpdated.challengeType
                 arenaId = response.challengeId
                 tournamentId = response.slotId
