@@ -7,6 +7,9 @@ import androidx.lifecycle.ViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 import okhttp3.RequestBody;
+import retrofit2.Response;
+
+import com.galsavik.jiogamessdk.model.arena.ugTournament.CreateTournamentResponse;
 
 //This ViewModel is for hosting a tournament through the repository.
 
@@ -23,13 +26,13 @@ public final class HostTournamentViewModel extends ViewModel {
         this.hostTournamentRepo = new UgTournamentRepository(context);
     }
 
-    public final MutableLiveData fetchHostTournament(String s, RequestBody reqBody) {
+    public final MutableLiveData<Response<CreateTournamentResponse>> fetchHostTournament(String s, RequestBody reqBody) {
         Intrinsics.checkNotNullParameter(s, "s");
         Intrinsics.checkNotNullParameter(reqBody, "reqBody");
         UgTournamentRepository ugTournamentRepository = this.hostTournamentRepo;
         if (ugTournamentRepository != null) {
             // The repository creates and fills the returned live data.
-            MutableLiveData createTournament = ugTournamentRepository.createTournament(s, reqBody);
+            MutableLiveData<Response<CreateTournamentResponse>> createTournament = ugTournamentRepository.createTournament(s, reqBody);
             return createTournament;
         }
         Intrinsics.throwUninitializedPropertyAccessException("hostTournamentRepository");

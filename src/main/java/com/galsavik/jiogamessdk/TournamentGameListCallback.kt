@@ -12,7 +12,7 @@ import retrofit2.Response
 class TournamentGameListCallback(private val activity: UGTCreateTournamentActivity): Function1<Response<ArrayList<HostTournamentGameListResponseItem>>?, Unit>  {
     private fun handleGameListResponse(response: Response<ArrayList<HostTournamentGameListResponseItem>>?) {
         if (response != null) {
-            if (response.raw().code() == 200 && !response.body().isNullOrEmpty()) {
+            if (response.code() == 200 && !response.body().isNullOrEmpty()) {
                 activity.setRetryCount(1)
                 val hostTournamentGameList = response.body()
                 activity.setGameList(hostTournamentGameList)
@@ -29,7 +29,7 @@ class TournamentGameListCallback(private val activity: UGTCreateTournamentActivi
                     .error(R.color.grey_light)
                     .into(activity.binding.gameThumbnail)
                activity.requestTournamentDetails(activity.getGameId())
-            } else if (response.raw().code() == 401) {
+            } else if (response.code() == 401) {
                 Utils.putDataToSP(
                     activity,
                     Utils.ARENA_TOKEN_KEY,

@@ -74,7 +74,7 @@ class TournamentStoryAdapter(
                 ) {
                     if (response.code() == 200) {
                         tournamentDetail = response.body()
-                    } else if (response.raw().code() == 401) {
+                    } else if (response.code() == 401) {
                         Utils.putDataToSP(context, Utils.ARENA_TOKEN_KEY, "", Utils.SPTYPE.STRING)
                     }
                     (holder as TournamentStoryViewHolder).bind(position)
@@ -126,8 +126,8 @@ class TournamentStoryAdapter(
         private val gameName: TextView = view.findViewById(R.id.textView_game_name)
         private val playerCount: TextView = view.findViewById(R.id.textView_tournament_playerCount)
         private val crownsCount: TextView = view.findViewById(R.id.tournament_textView_crown)
-        private val countDown: TextView = view.findViewById(R.id.textView_tournament_countDown)
-        private val playButton: Button = view.findViewById(R.id.button_play_tournaments)
+        val countDown: TextView = view.findViewById(R.id.textView_tournament_countDown)
+        val playButton: Button = view.findViewById(R.id.button_play_tournaments)
         private val inviteList:TextView = view.findViewById(R.id.invite_now_textview)
         private val viewPrize: CardView =view.findViewById(R.id.tournament_view_prize)
         private val viewLeaderboard:CardView=view.findViewById(R.id.tournament_view_leader)
@@ -136,7 +136,7 @@ class TournamentStoryAdapter(
         private val rankTwoLayout: ConstraintLayout = view.findViewById(R.id.constraintLayout_arena_leader_two)
         private val rankThreeLayout:ConstraintLayout=view.findViewById(R.id.constraintLayout_arena_leader_three)
         private val prizeBreakUp:RecyclerView=view.findViewById(R.id.prize_breakup_recyclerview)
-        private val analytics: AnalyticsTracker = AnalyticsTracker.getInstance(context)
+        val analytics: AnalyticsTracker = AnalyticsTracker.getInstance(context)
 
         fun bind(position: Int) {
             val tournament = tournaments?.get(position)
@@ -255,7 +255,7 @@ class TournamentStoryAdapter(
             if(tournamentDetail != null){
                 val prizeBreakup = tournamentDetail?.prizeDistributionTemplates?.rewards
                 if (!prizeBreakup.isNullOrEmpty()) {
-                    prizeBreakUp.adapter = RewardsAdapter(context,prizeBreakup)
+                    prizeBreakUp.adapter = RewardsAdapter(context,prizeBreakup.filterNotNull())
                     // A scroll listener is added on every bind that has rewards, so listeners pile
                     // up on a recycled RecyclerView.
                     prizeBreakUp.addOnScrollListener(RecyclerScrollListener(this@TournamentStoryAdapter))
@@ -301,7 +301,7 @@ class TournamentStoryAdapter(
                                         RequestOptions()
                                             .error(R.drawable.default_user)
                                             .dontAnimate()
-                                            .i(signature)
+                                            .signature(signature)
                                             .d()
                                     )
                                     .placeholder(R.drawable.default_user)
@@ -322,7 +322,7 @@ class TournamentStoryAdapter(
                                         RequestOptions()
                                             .error(R.drawable.default_user)
                                             .dontAnimate()
-                                            .i(signature)
+                                            .signature(signature)
                                             .d()
                                     )
                                     .into(itemView.findViewById<View>(R.id.imageView_rank_two) as ImageView)
@@ -342,7 +342,7 @@ class TournamentStoryAdapter(
                                         RequestOptions()
                                             .error(R.drawable.default_user)
                                             .dontAnimate()
-                                            .i(signature)
+                                            .signature(signature)
                                             .d()
                                     )
                                     .into(itemView.findViewById<View>(R.id.imageView_rank_three) as ImageView)
@@ -501,7 +501,7 @@ class TournamentStoryAdapter(
     class TournamentJoinCallback(
         private val adapter: TournamentStoryAdapter,
         private val holder: TournamentStoryViewHolder,
-        private val item: TournamentsResponseItem,
+        private val item: TournamentsResponseItem?,
         private val array: JSONArray,
         private val index: Int
     ) : (Boolean?, String) -> Unit {
@@ -509,7 +509,7 @@ class TournamentStoryAdapter(
             if (success == true) {
                 adapter.arenaToken = token
                 Utils.putDataToSP(adapter.context, Utils.ARENA_TOKEN_KEY, adapter.arenaToken, Utils.SPTYPE.STRING)
-                joinTournament(adapter, adapter.arenaToken, holder.analytics, item, array, index)
+                adapter.joinTournament(adapter.arenaToken, holder.analytics, item, array, index)
             } else {
                 Toast.makeText(adapter.context, "Tournament couldn't be join right now. Please try later", Toast.LENGTH_SHORT).show()
             }

@@ -12,6 +12,13 @@ import com.galsavik.jiogamessdk.utils.Utils;
 import kotlin.jvm.internal.Intrinsics;
 import okhttp3.RequestBody;
 import retrofit2.Call;
+import retrofit2.Response;
+
+import com.galsavik.jiogamessdk.model.arena.ugTournament.CreateTournamentResponse;
+import com.galsavik.jiogamessdk.model.arena.ugTournament.HostTournamentGameDetailsResponse;
+import com.galsavik.jiogamessdk.model.arena.ugTournament.HostTournamentGameListResponseItem;
+
+import java.util.ArrayList;
 
 /**
  * Wraps the user-generated tournament endpoints; every call is asynchronous and hands back a
@@ -33,7 +40,7 @@ public final class UgTournamentRepository {
      * The returned LiveData starts empty and receives the Retrofit Response on success or null on
      * transport failure, never both.
      */
-    public final MutableLiveData fetchGameList(final String token) {
+    public final MutableLiveData<Response<ArrayList<HostTournamentGameListResponseItem>>> fetchGameList(final String token) {
         Intrinsics.checkNotNullParameter(token, "s");
         final MutableLiveData liveData = new MutableLiveData();
         // The raw token gets the "Bearer " prefix here, so callers must pass it without one.
@@ -42,7 +49,7 @@ public final class UgTournamentRepository {
         return liveData;
     }
 
-    public final MutableLiveData fetchGameDetails(final String token, int id) {
+    public final MutableLiveData<Response<HostTournamentGameDetailsResponse>> fetchGameDetails(final String token, int id) {
         Intrinsics.checkNotNullParameter(token, "s");
         final MutableLiveData liveData = new MutableLiveData();
         Call call = this.arenaApi.getUGTGameDetails("Bearer " + token, id, Utils.Companion.getStoreFront());
@@ -54,7 +61,7 @@ public final class UgTournamentRepository {
      * A caller must check for null and for a non-success response before reading the body of the
      * result.
      */
-    public final MutableLiveData createTournament(final String token, final RequestBody requestBody) {
+    public final MutableLiveData<Response<CreateTournamentResponse>> createTournament(final String token, final RequestBody requestBody) {
         Intrinsics.checkNotNullParameter(token, "s");
         Intrinsics.checkNotNullParameter(requestBody, "requestBody");
         final MutableLiveData liveData = new MutableLiveData();

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionAdapter
 
 // Observer that forwards each value to the wrapped function and compares by that function
-class TournamentFunctionObserver(private val function: Function1<Any?, Unit>) : Observer<Any?>,
+class TournamentFunctionObserver<T>(private val function: Function1<T?, Unit>) : Observer<T?>,
     FunctionAdapter {
 
     /**
@@ -13,7 +13,7 @@ class TournamentFunctionObserver(private val function: Function1<Any?, Unit>) : 
      */
     override fun getFunctionDelegate(): Function<*> = function
 
-    override fun onChanged(t: Any?) {
+    override fun onChanged(t: T?) {
 
         function.invoke(t)
     }

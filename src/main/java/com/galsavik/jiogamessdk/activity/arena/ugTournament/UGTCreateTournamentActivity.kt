@@ -36,10 +36,10 @@ import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
 import androidx.core.content.ContextCompat as ContextColorCompat
 import com.bumptech.glide.load.engine.DiskCacheStrategy as ImageTransformTypes
-import imagerequest.GlideRequestOptions
 import kotlinx.coroutines.internal.n_2
 import org.json.JSONObject
-import requestbody.RequestBodyFactory
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import androidx.lifecycle.ViewModelProvider as ViewModelResolver
 
 class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.OnSelectItemEventListener {
@@ -168,7 +168,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
         var windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
         // Light status bar icons are requested only for the light theme, so the icons stay
         // readable on either status bar colour.
-        windowInsetsController.a(!Utils.isDarkTheme)
+        windowInsetsController.isAppearanceLightStatusBars = !Utils.isDarkTheme
 
         setContentView(binding.root)
         var toolbar = binding.toolbarHostTournament
@@ -188,7 +188,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
         Utils.log(0, logTag , "onCreate")
 
         uGTViewModel = ViewModelResolver(this).get(HostTournamentViewModel::class.java)
-        uGTViewModel.hostTournamentRepository = UgTournamentRepository(this)
+        uGTViewModel.hostTournamentRepo = UgTournamentRepository(this)
 
         fetchArenaToken()
 
@@ -216,7 +216,8 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
     }
 
     internal var selectedGameName = ""
-    override fun onTournamentGameSelected(gameList:HostTournamentGameListResponseItem) {
+    override fun onTournamentGameSelected(gameList:HostTournamentGameListResponseItem?) {
+        if (gameList == null) return
         selectedGameName = gameList.name;
         binding.textViewGameTitle.text = selectedGameName
         // A game with a null id maps to 0. onCreateTournamentClick refuses to submit while gameId
@@ -228,7 +229,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
         val greyLight = R.color.grey_light
         com.bumptech.glide.Glide.with(this).load(gameList.squareThumbnail).centerCrop()
             .apply(
-                (n_2.h(4) as com.bumptech.glide.request.RequestOptions).placeholder(greyLight).applyDefaults()
+                (n_2.h(4) as com.bumptech.glide.request.RequestOptions).placeholder(greyLight)
                     .transformType(ImageTransformTypes.ALL)
             )
             .placeholder(greyLight)
@@ -255,7 +256,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
         val token = Utils.getDataFromSP(this, Utils.ARENA_TOKEN_KEY, Utils.SPTYPE.STRING)
         arenaToken = token?.toString()?:""
         // Only whether a token exists is logged, never its value.
-        n_2.p("token arenaToken:", if (arenaToken.isEmpty()) "" else "<hidden>", Utils, 0, logTag)
+        Utils.log(0, logTag, "token arenaToken:" + if (arenaToken.isEmpty()) "" else "<hidden>")
         // After a successful login the new token is stored and the game list is loaded with it. On
         // failure the screen shows a message and closes.
         if (arenaToken.isEmpty()) {// no stored token: log in to get one
@@ -267,7 +268,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
                         Utils.SPTYPE.STRING)
 
                     val objCallback=TournamentGameListCallback(this)
-                    uGTViewModel.hostTournamentRepository.fetchGameList(arenaToken)
+                    uGTViewModel.hostTournamentRepo.fetchGameList(arenaToken)
                         .observe(this, TournamentFunctionObserver(objCallback))
 
                 } else {
@@ -292,7 +293,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
 
         else{
             val objCallback=TournamentGameListCallback(this)
-            uGTViewModel.hostTournamentRepository.fetchGameList(arenaToken)
+            uGTViewModel.hostTournamentRepo.fetchGameList(arenaToken)
                 .observe(this, TournamentFunctionObserver(objCallback))
         }
     }
@@ -310,7 +311,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
 
     internal fun fetchTournamentDetails(gameId: Int) {
 
-        uGTViewModel.hostTournamentRepository.fetchGameDetails(arenaToken, gameId)
+        uGTViewModel.hostTournamentRepo.fetchGameDetails(arenaToken, gameId)
             .observe(this, TournamentFunctionObserver { response ->
                 if (response != null && response.code() == 200 && response.body() != null) {
                     // A successful response clears the 401 retry budget, so a later 401 gets one
@@ -467,7 +468,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
 
     private fun onPrizeBreakupClick(view: View) {
         Navigation.showBottomSheetHostTournamentPrizeBreakup(
-            this, maxParticipants, maxPrizePool, rankRewards, currency,
+            this, maxParticipants, maxPrizePool, rankRewards, currency ?: "",
             joiningFee, minPrizePool, winners, true, isShowPrizeBreakup, true
         )
 
@@ -498,10 +499,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
                 param.put("winners", winners)
             }
             Utils.log(1, logTag, "create tournament req body: $param")
-            val body = RequestBodyFactory.createBody(
-                param.toString(),
-                RequestBodyFactory.parseMediaType("application/json; charset=utf-8")
-            )
+            val body = param.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             // Each tap registers a new observer on a new LiveData, so responses from earlier taps
             // are handled independently.
             uGTViewModel.fetchHostTournament(arenaToken, body).observe(this, TournamentFunctionObserver { response ->
@@ -512,7 +510,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
                         Utils.log(1, logTag, "Create Tournament Response: $data")
                         // The balance refresh is fired with an empty callback; nothing here waits
                         // for it before navigating.
-                        Utils.getAccountBalance(this) {
+                        Utils.getAccountBalance(this) { _, _, _ ->
                         }
                         Navigation.toUGTDetails(
                             this,
