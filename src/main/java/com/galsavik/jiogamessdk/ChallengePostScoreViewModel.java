@@ -1,5 +1,9 @@
 package com.galsavik.jiogamessdk;
 
+import com.galsavik.jiogamessdk.model.arena.challengePostScore.ChallengePostScoreResponse;
+
+import retrofit2.Response;
+
 /**
  * This ViewModel passes score posts through to the repository. The repository field has to be
  * assigned before the first call.
@@ -7,7 +11,7 @@ package com.galsavik.jiogamessdk;
 public final class ChallengePostScoreViewModel extends androidx.lifecycle.ViewModel {
     public ChallengeScoreRepository challengePostScoreRepository;
 
-    public final androidx.lifecycle.MutableLiveData postChallengeScore(String s, String id, okhttp3.RequestBody reqBody) {
+    public final androidx.lifecycle.MutableLiveData<Response<ChallengePostScoreResponse>> postChallengeScore(String s, String id, okhttp3.RequestBody reqBody) {
         wa.b_2.j(s, "s");
         wa.b_2.j(id, "id");
         wa.b_2.j(reqBody, "reqBody");

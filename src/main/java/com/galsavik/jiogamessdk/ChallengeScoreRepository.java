@@ -1,5 +1,9 @@
 package com.galsavik.jiogamessdk;
 
+import com.galsavik.jiogamessdk.model.arena.challengePostScore.ChallengePostScoreResponse;
+
+import retrofit2.Response;
+
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
@@ -29,7 +33,7 @@ public final class ChallengeScoreRepository {
         this.context = fragmentActivity;
     }
 
-    public final MutableLiveData postChallengeScore(String s, String challengeID, RequestBody reqBody) {
+    public final MutableLiveData<Response<ChallengePostScoreResponse>> postChallengeScore(String s, String challengeID, RequestBody reqBody) {
         Intrinsics.checkNotNullParameter(s, "s");
         Intrinsics.checkNotNullParameter(challengeID, "challengeID");
         Intrinsics.checkNotNullParameter(reqBody, "reqBody");

@@ -81,9 +81,9 @@ class LeaderBoardAdapter(
             // Background
             itemView.setBackgroundColor(Color.parseColor(Utils.fetchItemBgColor(itemPos)))
 
-            rankView.text = "${leaderBoardItem.getRank()}"
-            scoreView.text = "${leaderBoardItem.getScore()}"
-            playerView.text = "${leaderBoardItem.getPlayer()}"
+            rankView.text = "${leaderBoardItem.rank}"
+            scoreView.text = "${leaderBoardItem.score}"
+            playerView.text = "${leaderBoardItem.player}"
 
             if (hidePrizes) {
                 crownLayout.visibility = View.GONE
@@ -94,9 +94,9 @@ class LeaderBoardAdapter(
 
                 // A null prize list hides the coupon row with INVISIBLE, keeping its space, and
                 // leaves the crown row's visibility as it was before.
-                if (leaderBoardItem.getPrize() != null) {
+                if (leaderBoardItem.prize != null) {
 
-                    for (prize in leaderBoardItem.getPrize()!!) {
+                    for (prize in leaderBoardItem.prize!!) {
 
                         // The first coupon prize wins: the loop returns at once, so later prizes
                         // are never read.
@@ -122,7 +122,7 @@ class LeaderBoardAdapter(
                             // The crown count always comes from the first prize in the list, even
                             // when the matching crown prize sits at a later index; a null value
                             // shows 0.
-                            crownView.text = "${leaderBoardItem.getPrize()!![0]?.value ?: 0}"
+                            crownView.text = "${leaderBoardItem.prize!![0]?.value ?: 0}"
                         }
                     }
                 } else {
@@ -147,8 +147,8 @@ class LeaderBoardAdapter(
                 Utils().showTooltip(
                     mContext,
                     view = holder.infoIcon,
-                    message = "${leaderBoardItem.getPrize()!![0]?.currencyMetadata?.description} @" +
-                        "${leaderBoardItem.getPrize()!![0]?.currencyMetadata?.sponsorer}"
+                    message = "${leaderBoardItem.prize!![0]?.currencyMetadata?.description} @" +
+                        "${leaderBoardItem.prize!![0]?.currencyMetadata?.sponsorer}"
                 )
             }
         }

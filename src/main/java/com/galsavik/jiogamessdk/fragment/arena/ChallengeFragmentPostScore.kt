@@ -20,7 +20,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.galsavik.jiogamessdk.AnalyticsTracker
 import com.galsavik.jiogamessdk.ChallengeFragmentBinding
-import com.galsavik.jiogamessdk.ChallengePostScoreRepository
+import com.galsavik.jiogamessdk.ChallengeScoreRepository
 import com.galsavik.jiogamessdk.ChallengePostScoreViewModel
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.activity.arena.GamePlayArenaActivity
@@ -116,7 +116,7 @@ class ChallengeFragmentPostScore : DialogFragment() {
         // other fragments of the same activity.
         activity?.let {
             challengePostScoreViewModel = ViewModelProvider(it).get(ChallengePostScoreViewModel::class.java)
-            challengePostScoreViewModel.challengePostScoreRepository = ChallengePostScoreRepository(it)
+            challengePostScoreViewModel.challengePostScoreRepository = ChallengeScoreRepository(it)
             loginOrGetData()
         }
     }
@@ -243,7 +243,7 @@ class ChallengeFragmentPostScore : DialogFragment() {
             context?.let {
                 newArenaLogin(
                     context = it,
-                    cookie = (getDataFromSP(it, JG_COOKIE_KEY, Utils.SPTYPE.STRING) ?: "").toString()
+                    jgCookie = (getDataFromSP(it, JG_COOKIE_KEY, Utils.SPTYPE.STRING) ?: "").toString()
                 ) { status, token ->
                     run {
                         if (status == true) {

@@ -15,24 +15,24 @@ internal class CreateButtonUpdater(private val activity: UGTCreateTournamentActi
             // Zero means free entry: winners are reset and disabled, and the fee is set to the
             // hosting fee instead of zero.
             if (integer == 0) {
-                activity.resetWinners()
-                activity.disableWinners()
-                activity.setFreeJoin(true)
+                activity.winners = 0
+                activity.isWinnersEnabled = false
+                activity.isFreeJoin = true
                 activity.binding.linearlayoutPricePool.visibility = View.GONE
                 activity.binding.textViewCreateTournament.text = "CREATE WITH 10"
                 activity.binding.btnCreateTournament.visibility = View.VISIBLE
-                activity.setJoiningFee(activity.hostingFee)
+                activity.joiningFee = activity.hostingFee
             } else {
-                activity.setFreeJoin(false)
+                activity.isFreeJoin = false
                 activity.binding.linearlayoutPricePool.visibility = View.VISIBLE
                 activity.binding.textViewCreateTournament.text = "CREATE WITH $integer"
                 activity.binding.btnCreateTournament.visibility = View.VISIBLE
-                activity.setJoiningFee(integer)
+                activity.joiningFee = integer
             }
         }
 
         // This runs even for null, so the selected flag and button state refresh anyway.
-        activity.setJoiningFeeSelected()
-        activity.refreshButtonState()
+        activity.isJoiningFeeSelected = true
+        activity.updateCreateButtonState()
     }
 }

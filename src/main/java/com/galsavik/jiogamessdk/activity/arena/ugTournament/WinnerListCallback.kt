@@ -12,7 +12,6 @@ internal class WinnerListCallback(private val activity: UGTCreateTournamentActiv
             // cleared and must be made again.
             activity.maxParticipants = integer
             activity.isDurationSelected = true
-            activity.duration = activity.maxParticipants
             activity.winners = 0
             activity.isWinnersEnabled = false
             activity.binding.textViewRequiredfieldMessage.visibility = View.GONE

@@ -78,8 +78,8 @@ class UGTPrizeBreakupBSFragment : BottomSheetDialogFragment() {
         if (shouldReturnItem) {
             context?.let {
                 (it as UGTCreateTournamentActivity).apply {
-                    // The chosen participant count is written into the activity's duration field.
-                    duration = currentParticipant
+                    // The chosen participant count is written into the activity's participant count.
+                    maxParticipants = currentParticipant
                     binding.textViewMaxPrizePool.setText(prizePool.toString())
                 }
             }
@@ -184,13 +184,13 @@ class UGTPrizeBreakupBSFragment : BottomSheetDialogFragment() {
         val context = context ?: return
         Utils.getPrizeBreakUp(
             context = context,
-            currency = currency,
-            joiningFee = joiningFee,
-            currentParticipants = currentParticipantToSend,
-            maxParticipants = maxParticipant,
+            feeCurrencyType = currency,
+            feeCurrencyValue = joiningFee,
+            currentRegistrations = currentParticipantToSend,
+            maxRegistrations = maxParticipant,
             totalWinners = totalWinners,
-            includeAdditionalParameters = currentParticipantDistribution,
-            maxParticipantsDistribution = maxParticipantDistribution
+            currentParticipantDistribution = currentParticipantDistribution,
+            maxParticipantDistribution = maxParticipantDistribution
         ) {
             if (it?.responseBuffer?.statuscode == HttpsURLConnection.HTTP_OK) {
                 val body: Body? = it.responseBuffer!!.body
