@@ -20,8 +20,8 @@ class GameTabsAdapter(
      * The count starts at 0 and nothing shown here changes it, so the pager shows no pages until
      * it is set.
      */
-    private var itemCount: Int = 0
-    private var tabNames: List<String>? = null
+    internal var itemCount: Int = 0
+    internal var tabNames: List<String>? = null
 
     /**
      * Both home fragments are built on every call, but only one, or neither, is returned.

@@ -11,6 +11,8 @@ import com.galsavik.jiogamessdk.model.categoryList.CategoryListResponse;
 import com.galsavik.jiogamessdk.model.home.HomeResponse;
 import com.galsavik.jiogamessdk.model.recommendation.RecommendationResponse;
 
+import com.google.gson.JsonArray;
+
 import java.util.Map;
 
 import retrofit2.Response;
@@ -26,6 +28,8 @@ public final class HomeViewModel2 extends ViewModel {
     public MutableLiveData<Map<Integer, RecommendationResponse>> recommendationLiveData;
     public MutableLiveData<Map<Integer, Response<ViewAllResponse>>> arenaCategoryListLiveData;
     public MutableLiveData<Map<Integer, Response<ChallengeViewAllResponse>>> arenaChallengeListLiveData;
+    /** The games tab's mini-app tabs (name, isVisible), set by the tab host from local storage. */
+    public MutableLiveData<JsonArray> homeTabsLiveData;
     public MutableLiveData extraLiveData;
 
     /**

@@ -31,7 +31,7 @@ import org.json.JSONObject
 import java.net.URLEncoder
 
 class FantasyWebActivity : AppCompatActivity() {
-    private val binding by lazy { FullScreenGamesWebviewBinding.bind(layoutInflater) }
+    private val binding by lazy { FullScreenGamesWebviewBinding.inflate(layoutInflater) }
     var deepLink = ""
         private set
     private var darkTheme = Utils.isDarkTheme
@@ -84,7 +84,7 @@ class FantasyWebActivity : AppCompatActivity() {
         // setTheme runs before setContentView so the inflated layout picks up the chosen style.
         setContentView(binding.rootLayout)
         val controller = WindowInsetsControllerCompat(window, window.decorView)
-        controller.a(false)
+        controller.isAppearanceLightStatusBars = false
         onBackPressedDispatcher.addCallback(this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {

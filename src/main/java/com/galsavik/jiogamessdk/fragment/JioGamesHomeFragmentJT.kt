@@ -19,7 +19,7 @@ import com.google.gson.JsonArray
 import com.galsavik.jiogamessdk.ApiProvider2
 import com.galsavik.jiogamessdk.GameHomeJtBinding
 import com.galsavik.jiogamessdk.HomeViewModel2
-import com.galsavik.jiogamessdk.MiniAppTabsAdapter
+import com.galsavik.jiogamessdk.GameTabsAdapter
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.utils.Utils
 import kotlinx.coroutines.launch
@@ -45,9 +45,9 @@ class JioGamesHomeFragmentJT : Fragment() {
         homeViewModel = ViewModelProvider(this)[HomeViewModel2::class.java]
         homeViewModel.homeRepo = ApiProvider2(context)
         val tabsLiveData = MutableLiveData<JsonArray>()
-        tabsLiveData.k(Utils.locallyStoredMiniAppTabsArray)
+        tabsLiveData.setValue(Utils.locallyStoredMiniAppTabsArray)
         Utils.log(3, Utils.TAG, "---- getTabDetails ---- ")
-        homeViewModel.getHomeTabsLiveData = tabsLiveData
+        homeViewModel.homeTabsLiveData = tabsLiveData
     }
 
     override fun onCreateView(
@@ -102,7 +102,7 @@ class JioGamesHomeFragmentJT : Fragment() {
         // Tied to the view lifecycle, so the work is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             try {
-                val adapter = context?.let { MiniAppTabsAdapter(it, childFragmentManager, lifecycle) }
+                val adapter = context?.let { GameTabsAdapter(it, childFragmentManager, lifecycle) }
                 binding.viewPager.apply {
                     setAdapter(adapter)
                     isUserInputEnabled = false
@@ -112,7 +112,7 @@ class JioGamesHomeFragmentJT : Fragment() {
 
 
                 // 1. Setup ViewPager data
-                homeViewModel.getHomeTabsLiveData.observe(requireActivity(), FunctionObserver(1, { tabsList ->
+                homeViewModel.homeTabsLiveData.observe(requireActivity(), FunctionObserver(1, { tabsList: JsonArray? ->
 
                     Utils.log(1, TAG,"onViewCreated: getTabDetails ...")
 
@@ -132,14 +132,14 @@ class JioGamesHomeFragmentJT : Fragment() {
                     }
 
                     adapter?.apply {
-                        tabCount = tabSize
+                        itemCount = tabSize
                         tabNames = visibleNames
                         notifyDataSetChanged()
                     }
 
 
                     // The pager is sized from the visible tab count before the tabs are attached.
-                    binding.viewPager.f(tabSize)
+                    binding.viewPager.offscreenPageLimit = tabSize
 
                     setupTabs(visibleNames)
 
@@ -151,7 +151,7 @@ class JioGamesHomeFragmentJT : Fragment() {
 
                 binding.viewPager.setCurrentItem(0, true)
                 // Any page scroll, even partial, pauses ad video.
-                binding.viewPager.a(object : ViewPager2.OnPageChangeCallback() {
+                binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageScrolled(
                         position: Int, positionOffset: Float, positionOffsetPixels: Int,
                     ) {

@@ -20,7 +20,7 @@ import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
 import androidx.core.content.ContextCompat as ContextColorCompat
 import com.bumptech.glide.load.engine.DiskCacheStrategy as ImageTransformTypes
-import kotlinx.coroutines.internal.UiHelper
+import kotlinx.coroutines.internal.n_2
 import java.net.URLEncoder
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -60,7 +60,7 @@ class ArenaChallengeViewAllActivityC8 : AppCompatActivity() {
             setTheme(R.style.NoActionBarLightTheme)
         }
 
-        WindowCompat.getInsetsController(window, window.decorView).apply {
+        WindowCompat.getInsetsController(window, window.decorView)?.apply {
             isAppearanceLightStatusBars = !isDarkTheme
         }
 
@@ -92,7 +92,7 @@ class ArenaChallengeViewAllActivityC8 : AppCompatActivity() {
 
         // This runs after the theme-based setting above and forces light status bar icons off,
         // whatever the theme is.
-        WindowCompat.getInsetsController(window, window.decorView).apply {
+        WindowCompat.getInsetsController(window, window.decorView)?.apply {
             isAppearanceLightStatusBars = false
         }
 
@@ -148,8 +148,8 @@ class ArenaChallengeViewAllActivityC8 : AppCompatActivity() {
         // a missing value falls back to 0.
         Utils.currencyValue = (Utils.getDataFromSP(
             this,
-            (Utils.getDataFromSP(this, Utils.JG_COOKIE_KEY, Utils.SPTYPE.STRING) ?: "").updateSessionAndGetCurrencyKey(
-                Utils
+            updateSessionAndGetCurrencyKey(
+                Utils.getDataFromSP(this, Utils.JG_COOKIE_KEY, Utils.SPTYPE.STRING) ?: "", Utils
             ),
             Utils.SPTYPE.INTEGER
         ) ?: 0) as Int
@@ -239,14 +239,14 @@ class ArenaChallengeViewAllActivityC8 : AppCompatActivity() {
             // A deep link has no intent extras, so the header fields are taken from the response
             // and init is run here before the list is bound.
             if (isDeeplink) {
-                categoryName = it.getTitle() ?: ""
-                remainingTime = (it.getEndTime() ?: 0).toLong()
+                categoryName = it.title ?: ""
+                remainingTime = (it.endTime ?: 0).toLong()
                 challengeType =
-                    if (it.getPrizePool()?.getCurrencyType() == "Crowns") "Crowns" else "CouponCDS"
-                challengeIcon = it.getIcon() ?: ""
-                challengeSubHeader = it.getDescription() ?: ""
-                totalWinning = (it.getPrizePool()?.getValue() ?: 0).toString()
-                totalWon = (it.getPrizesWon()?.getValue() ?: 0).toString()
+                    if (it.prizePool?.currencyType == "Crowns") "Crowns" else "CouponCDS"
+                challengeIcon = it.icon ?: ""
+                challengeSubHeader = it.description ?: ""
+                totalWinning = (it.prizePool?.value ?: 0).toString()
+                totalWon = (it.prizesWon?.value ?: 0).toString()
                 Utils.log(1, Utils.TAG, "totalWon: $totalWon")
                 init()
                 // The Crowns branch and the fallback else branch both show the list through
@@ -255,14 +255,14 @@ class ArenaChallengeViewAllActivityC8 : AppCompatActivity() {
                     showCrownTasks(response)
                 }else if (challengeType == "CouponCDS"){
 
-                    if (it.getTasks() != null) {
+                    if (it.tasks != null) {
                         arenaChallengeViewAllListAdapterC8.updateData(
                             this,
-                            it.getTasks(),
+                            it.tasks,
                             arenaToken,
                             "CouponCDS",
-                            it.getChallengeId(),
-                            it.getSlotId()
+                            it.challengeId,
+                            it.slotId
                         )
                         binding.recyclerViewViewTypeChallengeC8.layoutManager =
                             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -285,14 +285,14 @@ class ArenaChallengeViewAllActivityC8 : AppCompatActivity() {
                     showCrownTasks(response)
                 }else if (challengeType == "CouponCDS"){
 
-                    if (it.getTasks() != null) {
+                    if (it.tasks != null) {
                         arenaChallengeViewAllListAdapterC8.updateData(
                             this,
-                            it.getTasks(),
+                            it.tasks,
                             arenaToken,
                             "CouponCDS",
-                            it.getChallengeId(),
-                            it.getSlotId()
+                            it.challengeId,
+                            it.slotId
                         )
                         binding.recyclerViewViewTypeChallengeC8.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
                         binding.recyclerViewViewTypeChallengeC8.adapter = arenaChallengeViewAllListAdapterC8
@@ -307,14 +307,14 @@ class ArenaChallengeViewAllActivityC8 : AppCompatActivity() {
     }
 
     private fun showCrownTasks(response: ChallengeViewAllResponse) {
-        if (response.getTasks() != null) {
+        if (response.tasks != null) {
             arenaChallengeViewAllListAdapterC8.updateData(
                 this,
-                response.getTasks(),
+                response.tasks,
                 arenaToken,
                 "Crown",
-                response.getChallengeId(),
-                response.getSlotId()
+                response.challengeId,
+                response.slotId
             )
             binding.recyclerViewViewTypeChallengeC8.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
             binding.recyclerViewViewTypeChallengeC8.adapter = arenaChallengeViewAllListAdapterC8
@@ -353,7 +353,7 @@ class ArenaChallengeViewAllActivityC8 : AppCompatActivity() {
         if (challengeIcon.isNotEmpty()) {
             Glide.with(this)
                 .load(challengeIcon)
-                .apply(UiHelper.glideOptions(4)
+                .apply(n_2.h(4)
                     .placeholder(R.color.grey_light)
                     .diskCacheStrategy(ImageTransformTypes.ALL)
                 )
