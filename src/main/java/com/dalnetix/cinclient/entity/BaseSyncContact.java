@@ -37,6 +37,11 @@ public class BaseSyncContact implements Serializable {
 		this.contactId = contactId;
 	}
 
+	/** The key the contact sync maps phone book contacts by their contact id under. */
+	public String getIdentity() {
+		return String.valueOf(contactId);
+	}
+
 	public long getRawContactId() {
 		return rawContactId;
 	}
@@ -59,6 +64,11 @@ public class BaseSyncContact implements Serializable {
 
 	public void setLookupKey(String lookupKey) {
 		this.lookupKey = lookupKey;
+	}
+
+	/** The key the contact sync maps phone book contacts by their lookup key under. */
+	public String getContactAes() {
+		return lookupKey;
 	}
 
 	public long getVersion() {

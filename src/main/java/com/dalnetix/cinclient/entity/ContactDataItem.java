@@ -77,6 +77,11 @@ public class ContactDataItem implements Comparable<ContactDataItem> {
 		return label;
 	}
 
+	/** The item's value, as the contact sync reads a phone item's number. */
+	public String getNumber() {
+		return value;
+	}
+
 	/** Orders items by their values. */
 	@Override
 	public int compareTo(ContactDataItem other) {

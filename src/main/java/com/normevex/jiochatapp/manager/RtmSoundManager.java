@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.manager;
 
+import app.session.AudioFocusListener;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
@@ -23,7 +24,7 @@ import java.util.concurrent.Executors;
  */
 public class RtmSoundManager {
     // The object of AudioManager
-    AudioManager audioManager;
+    public AudioManager audioManager;
     // The object of MediaPlayer
     MediaPlayer mediaPlayer;
     // The object of Vibrator
@@ -35,7 +36,7 @@ public class RtmSoundManager {
      * When true, stopPlay returns at once and leaves the player and the vibrator running.
      */
     boolean stopDisabled = false;
-    AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioFocusListener(this);
+    public AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioFocusListener(this);
 
     @SuppressWarnings("deprecation")
     private RtmSoundManager(Context context) {
@@ -273,6 +274,33 @@ public class RtmSoundManager {
         // elsewhere.
         if (ringtone != null) {
             ringtone.stop();
+        }
+    }
+
+    /** Plays a ringtone resource on the executor's thread, telling the listener when it ends. */
+    static final class RingtonePlayTask implements Runnable {
+        private final RtmSoundManager manager;
+        private final int resId;
+        private final boolean loopback;
+        private final MediaPlayer.OnCompletionListener listener;
+
+        RingtonePlayTask(RtmSoundManager manager, int resId, boolean loopback,
+                MediaPlayer.OnCompletionListener listener) {
+            this.manager = manager;
+            this.resId = resId;
+            this.loopback = loopback;
+            this.listener = listener;
+        }
+
+        @Override
+        public void run() {
+            MediaPlayer player = manager.createPlayer(resId, loopback);
+            if (player != null) {
+                if (listener != null) {
+                    player.setOnCompletionListener(listener);
+                }
+                player.start();
+            }
         }
     }
 }

@@ -3,6 +3,8 @@ package com.normevex.jiochatapp.model;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.android.api.utils.FinLog;
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 
 import java.io.File;
@@ -326,7 +328,7 @@ public class EmoticonPackageBean{
      * + "abc.png".
      */
     public static String getThumbPath(String thumbId) {
-        return DirectoryBuilder.DIR_EMOTICON_THUMB + thumbId + ".png";
+        return DirectoryBuilder.getDirectoryPath(RCSApplication.getAppContext(), Directory.DIR_EMOTICON_THUMB) + thumbId + ".png";
 	    }
 
 	    /**
@@ -334,14 +336,14 @@ public class EmoticonPackageBean{
 	     * directory.
 	     */
 	    public static String getNormalPath(long packageId) {
-        return DirectoryBuilder.DIR_EMOTICON_THUMB + packageId + "_nor" + ".png";
+        return DirectoryBuilder.getDirectoryPath(RCSApplication.getAppContext(), Directory.DIR_EMOTICON_THUMB) + packageId + "_nor" + ".png";
 	    }
 	    public static String getSelectPath(long packageId) {
-        return DirectoryBuilder.DIR_EMOTICON_THUMB + packageId + "_sel" + ".png";
+        return DirectoryBuilder.getDirectoryPath(RCSApplication.getAppContext(), Directory.DIR_EMOTICON_THUMB) + packageId + "_sel" + ".png";
 	    }
 
     public static String getDescImgPath(String descImageId) {
-        return DirectoryBuilder.DIR_EMOTICON_DETAIL + descImageId + ".jpg";
+        return DirectoryBuilder.getDirectoryPath(RCSApplication.getAppContext(), Directory.DIR_EMOTICON_DETAIL) + descImageId + ".jpg";
     }
 
     public void setThumbPath(String thumbPath) {

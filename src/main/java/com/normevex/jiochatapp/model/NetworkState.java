@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import com.android.api.utils.FinLog;
 
+import app.config2.NetworkChangeTask;
+
 /**
  * 网络状态 
  */
@@ -40,7 +42,7 @@ public class NetworkState  {
 
 	Handler handler = new Handler(Looper.getMainLooper());
 
-	private NetworkStateNotifyTask pendingNotify = null;
+	private NetworkChangeTask pendingNotify = null;
 
 	/**
 	 * 获取网络类型
@@ -115,7 +117,8 @@ public class NetworkState  {
 		// On the first call pendingNotify is null. Handler.removeCallbacks with a null Runnable
 		// then removes nothing.
 		handler.removeCallbacks(pendingNotify);
-		pendingNotify = new NetworkStateNotifyTask(this, networkState);
+		pendingNotify = new NetworkChangeTask();
+		pendingNotify.networkState = networkState;
 		handler.postDelayed(pendingNotify, 500);
 	}
 

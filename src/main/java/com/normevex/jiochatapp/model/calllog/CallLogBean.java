@@ -2,12 +2,13 @@ package com.normevex.jiochatapp.model.calllog;
 
 import android.text.TextUtils;
 
+import java.io.Serializable;
 import java.util.Objects;
 
 /**
  * One row of the app's call log (the calllog table).
  */
-public class CallLogBean {
+public class CallLogBean implements Serializable {
     public int baseCallType;
     public String number;
     public int duration;
@@ -20,7 +21,7 @@ public class CallLogBean {
     public String userId;
 
     /** What the address book knows of a call's number. */
-    public static class ContactInfo {
+    public static class ContactInfo implements Serializable {
         /** The answer for a number that the address book does not hold. */
         public static final ContactInfo EMPTY = new ContactInfo();
 

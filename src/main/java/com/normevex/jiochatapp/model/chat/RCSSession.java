@@ -3,6 +3,7 @@ package com.normevex.jiochatapp.model.chat;
 import com.android.api.utils.Ojbect2ByteArray;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.model.RCSGroup;
+import com.normevex.jiochatapp.model.sync.TContact;
 
 import java.io.Serializable;
 
@@ -222,5 +223,16 @@ public class RCSSession implements Serializable {
     /** The peer's id under the name the app's managers use. */
     public long getUserId() {
         return peerId;
+    }
+
+    /** The peer's contact of a one-to-one session, when the contact table holds one. */
+    private transient TContact contact;
+
+    public TContact getContact() {
+        return contact;
+    }
+
+    public void setContact(TContact contact) {
+        this.contact = contact;
     }
 }

@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.synodex.helper;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Runs the listener on a Timer thread, by default every 1000 ms with no initial delay.
@@ -60,5 +61,20 @@ public class TaskScheduler {
          * Called on the timer's thread with the current tick count.
          */
         public abstract void onSchedule(int tickCount);
+    }
+
+    /** One tick of the timer: counts it and tells the listener. */
+    static final class ScheduleTimerTask extends TimerTask {
+        private final TaskScheduler scheduler;
+
+        ScheduleTimerTask(TaskScheduler scheduler) {
+            this.scheduler = scheduler;
+        }
+
+        @Override
+        public void run() {
+            scheduler.tickCount++;
+            scheduler.listener.onSchedule(scheduler.tickCount);
+        }
     }
 }

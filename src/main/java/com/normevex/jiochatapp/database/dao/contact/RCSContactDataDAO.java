@@ -316,7 +316,7 @@ public class RCSContactDataDAO {
                 contact.setRcsPinyin(cursor.getString(9));
                 contact.setRcsBlack(cursor.getInt(14) == 1);
                 contact.setPinyin(cursor.getString(5));
-                contact.setSysNote(cursor.getString(7));
+                contact.setDisplayNameForSync(cursor.getString(7));
                 list.add(contact);
             }
         } catch (Exception e) {
@@ -423,7 +423,7 @@ public class RCSContactDataDAO {
         contact.setRcsPinyin(cursor.getString(9));
         contact.setRcsBlack(cursor.getInt(14) == 1);
         contact.setPinyin(cursor.getString(5));
-        contact.setSysNote(cursor.getString(7));
+        contact.setDisplayNameForSync(cursor.getString(7));
         contact.setNativeAddedValue(cursor.getInt(16));
 
         return contact;
@@ -500,7 +500,7 @@ public class RCSContactDataDAO {
                     contact.setSysContactData(cursor
                             .getBlob(12));
                     contact.setRcsBlack(cursor.getInt(14) == 1);
-                    contact.setSysNote(cursor.getString(7));
+                    contact.setDisplayNameForSync(cursor.getString(7));
                     contact.setNativeAddedValue(cursor
                             .getInt(16));
 
@@ -610,7 +610,7 @@ public class RCSContactDataDAO {
      */
     private static String getProperMobileNum(Context context, String parseNumber) {
         // touches the helper so it is initialised; the number is kept as given
-        Pattern pattern = ContactSyncHelper.pattern;
+        Pattern pattern = ContactSyncHelper.PHONE_PATTERN;
         return parseNumber;
     }
 

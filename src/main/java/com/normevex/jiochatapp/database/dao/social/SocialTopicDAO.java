@@ -22,8 +22,8 @@ public class SocialTopicDAO {
 
     private static ContentValues createContentValues(TimeRange feedTopic) {
         ContentValues values = new ContentValues();
-        values.put("topic_id", Long.valueOf(feedTopic.a));
-        values.put("topic_version", Long.valueOf(feedTopic.b));
+        values.put("topic_id", Long.valueOf(feedTopic.start));
+        values.put("topic_version", Long.valueOf(feedTopic.end));
         return values;
     }
 
@@ -118,8 +118,8 @@ public class SocialTopicDAO {
 
     private static TimeRange packageEntity(Cursor cursor) {
         TimeRange entity = new TimeRange();
-        entity.a = cursor.getLong(cursor.getColumnIndex("topic_id"));
-        entity.b = cursor.getLong(cursor.getColumnIndex("topic_version"));
+        entity.start = cursor.getLong(cursor.getColumnIndex("topic_id"));
+        entity.end = cursor.getLong(cursor.getColumnIndex("topic_version"));
         return entity;
     }
 
@@ -151,7 +151,7 @@ public class SocialTopicDAO {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     TimeRange topic = packageEntity(cursor);
-                    topicIds.put(Long.valueOf(topic.a), Long.valueOf(topic.b));
+                    topicIds.put(Long.valueOf(topic.start), Long.valueOf(topic.end));
                 }
             }
             if (cursor != null) {
