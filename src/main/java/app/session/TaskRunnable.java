@@ -14,10 +14,10 @@ import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import app.background.tasks.ActivityStackBuilder;
+import androidx.core.app.TaskStackBuilder;
 import app.callsignal.ChatActionHelper;
 import app.calllog.ui.CallLogQueryHandler;
-import app.compat.ContextColorCompat;
+import androidx.core.content.ContextCompat;
 import app.config2.ActiveUser;
 import app.config2.MessageItemInfo;
 import app.config2.NetworkStateMonitor;
@@ -35,7 +35,6 @@ import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import app.rmc.RmcChannelManager;
-import app.service.ServiceFlags;
 import app.social.ContactNotifyManager;
 import app.socket.AnalyticsTracker;
 import toast.ToastUtils;
@@ -97,7 +96,7 @@ import com.normevex.jiochatapp.ui.activitys.group.GroupAdminTransferContactPicke
 import com.normevex.jiochatapp.ui.activitys.group.GroupCardActivity;
 import com.normevex.jiochatapp.ui.activitys.register.RegisterFirstSetNameActivity;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
@@ -188,7 +187,7 @@ public final class TaskRunnable implements Runnable {
         }
         RcsAppContext.instance.getSettingsManager().getUserSettings().setLong(0L, "BLOCK_LIST_VERSION");
         RcsAppContext.instance.getSettingsManager().getUserSettings().setLong(0L, "PHONE_STATE_CALL");
-        androidx.fragment.app.p0_2.C(RcsAppContext.instance, "IS_SHOW_FORCE_UPGRADE_ERROR_MSG", false);
+        RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("IS_SHOW_FORCE_UPGRADE_ERROR_MSG", false);
         RcsAppContext.instance.getSettingsManager().getAppSettings().setString("FORCE_UPGRADE_DOWNLOAD_URL", "");
         RcsAppContext.instance.getSettingsManager().getAppSettings().setString("FORCE_UPGRADE_ERROR_MSG", "");
 
@@ -270,7 +269,6 @@ public final class TaskRunnable implements Runnable {
                 serviceIntent.putExtra("show_foreground", "false");
                 if (Build.VERSION.SDK_INT > 27) {
                     RcsAppContext.instance.getContext().startService(serviceIntent);
-                    int flag = ServiceFlags.value;
                 } else {
                     RcsAppContext.instance.getContext().startService(serviceIntent);
                 }
@@ -727,21 +725,21 @@ public final class TaskRunnable implements Runnable {
             }
 
             // Start the main screen, with the chat screen on top when there is one
-            ActivityStackBuilder stackBuilder = new ActivityStackBuilder(activity);
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(activity);
             // The main screen goes first so that Back from the chat returns to it. The chat's
             // parent activities are inserted between the two.
-            stackBuilder.intents.add(mainIntent);
+            stackBuilder.addNextIntent(mainIntent);
             if (chatIntent != null) {
                 ComponentName component = chatIntent.getComponent();
                 if (component == null) {
-                    component = chatIntent.resolveActivity(stackBuilder.context.getPackageManager());
+                    component = chatIntent.resolveActivity(activity.getPackageManager());
                 }
 
                 if (component != null) {
                     stackBuilder.addParentStack(component);
                 }
 
-                stackBuilder.intents.add(chatIntent);
+                stackBuilder.addNextIntent(chatIntent);
             }
 
             // A failure to start the stack is ignored; the activity is still finished below.
@@ -933,8 +931,8 @@ public final class TaskRunnable implements Runnable {
                     // for a non-matching status and 2 for any other exception.
                     HttpURLConnection connection = (HttpURLConnection) (new URL(RcsAppContext.instance.getSettingsManager().getAppSettings().getString("JIOCARE_WAS_POINTER", ""))).openConnection();
                     connection.setRequestMethod("POST");
-                    String token = AppUtils.getToken(RcsAppContext.instance.getContext());
-                    connection.setRequestProperty("userid", AppUtils.getUserId(false));
+                    String token = ChatTextFormatter.getToken(RcsAppContext.instance.getContext());
+                    connection.setRequestProperty("userid", ChatTextFormatter.getUserId(false));
                     connection.setRequestProperty("token", token);
                     connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
                     connection.setRequestProperty("Accept", "application/json");
@@ -1219,7 +1217,7 @@ public final class TaskRunnable implements Runnable {
                         // The first intent is started as a new task root. If startActivities
                         // fails, only the last intent is started, as a new task.
                         intents[0] = new Intent(intents[0]).addFlags(268484608);
-                        if (!ContextColorCompat.startActivities(launcher, intents, null)) {
+                        if (!ContextCompat.startActivities(launcher, intents, null)) {
                             Intent lastIntent = new Intent(intents[intents.length - 1]);
                             lastIntent.addFlags(268435456);
                             launcher.startActivity(lastIntent);

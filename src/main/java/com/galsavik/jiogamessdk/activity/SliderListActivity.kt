@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.galsavik.jiogamessdk.R
-import com.galsavik.jiogamessdk.SliderAdapter
+import com.galsavik.jiogamessdk.SliderListAdapter
 import com.galsavik.jiogamessdk.SliderBinding
 import com.galsavik.jiogamessdk.SliderCallback
 import com.galsavik.jiogamessdk.SliderListViewModel
@@ -68,8 +68,8 @@ class SliderListActivity : AppCompatActivity() {
         Utils.log(1, TAG, "slider ID: $sliderId ")
         Utils.log(1, TAG, "slider name: $sliderName ")
         actionBar = supportActionBar
-        actionBar?.n(true)
-        actionBar?.s()
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.show()
 
         sliderListViewModel.sliderListRepository.getSlider(sliderId).observe(this) {
 
@@ -82,7 +82,7 @@ class SliderListActivity : AppCompatActivity() {
 
                 is SliderCallback.Success -> {
                     val sliderItem = it.data
-                    binding.shimmerLayout.c()
+                    binding.shimmerLayout.stopShimmer()
                     showSliderItems(sliderItem)
                 }
 
@@ -175,10 +175,10 @@ class SliderListActivity : AppCompatActivity() {
      */
     private fun showSliderItems(sliderItem: SliderResponseItem) {
         try {
-            binding.shimmerLayout.c()
+            binding.shimmerLayout.stopShimmer()
             binding.shimmerLayout.setVisibility(View.GONE)
             binding.sliderList.setVisibility(View.VISIBLE)
-            val sliderAdapter = SliderAdapter()
+            val sliderAdapter = SliderListAdapter()
             // The layout manager is set before the adapter so items are laid out for this view
             // type from the first pass.
             setLayoutManagerForType(sliderItem.viewType)

@@ -1,5 +1,6 @@
 package com.galsavik.jiogamessdk.activity.arena
 
+import androidx.core.view.WindowInsetsControllerCompat
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -13,11 +14,6 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.c_2
-import androidx.core.view.r2_2
-import androidx.core.view.s2_2
-import androidx.core.view.t2_2
-import androidx.core.view.u2_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -35,7 +31,7 @@ import com.galsavik.jiogamessdk.SessionHelperKt.updateSessionAndGetCurrencyKey
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
 
-import app.callsignal.w_2
+import androidx.lifecycle.ViewModelProvider as w_2
 
 import androidx.core.content.ContextCompat as ContextColorCompat
 
@@ -139,23 +135,13 @@ class ArenaChallengeViewAllActivityC7 : AppCompatActivity() {
         toolbar.setNavigationOnClickListener { onBackClick(it) }
         val w = window
         val v = w.decorView
-        val controller = c_2(v)
-        val sdk = Build.VERSION.SDK_INT
-
-        // Insets controller implementation for the running SDK level
-        val helper = when {
-            sdk >= 30 -> u2_2(w.insetsController, controller).apply { l = w }
-            sdk >= 26 -> t2_2(w, controller)
-            sdk >= 23 -> s2_2(w, controller)
-            else -> r2_2(w, controller)
-        }
-        helper.A(false)
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
         toolbar.setTitleTextAppearance(this, R.style.toolbarTitleTextAppearance)
         title = categoryName
         actionbar = supportActionBar
-        actionbar?.n(true)
-        actionbar?.s()
-        arenaChallengeViewAllViewModel = w_2(this).o(CategoryViewModel::class.java)
+        actionbar?.setDisplayHomeAsUpEnabled(true)
+        actionbar?.show()
+        arenaChallengeViewAllViewModel = w_2(this).get(CategoryViewModel::class.java)
         arenaCrownChallengeViewAllListAdapter = TasksAdapter()
         binding.recycler.setAdapter(arenaCrownChallengeViewAllListAdapter)
         binding.crownText.text = Utils.prettyCount(Utils.currencyValue)
@@ -219,7 +205,7 @@ class ArenaChallengeViewAllActivityC7 : AppCompatActivity() {
      */
     internal fun fetchArenaData() {
         binding.shimmer.visibility = View.VISIBLE
-        binding.shimmer.b()
+        binding.shimmer.startShimmer()
         // toString() on a missing value gives the text "null", which is not empty, so the login
         // branch runs only when the stored token is an empty string.
         arenaToken = Utils.getDataFromSP(this, Utils.ARENA_TOKEN_KEY, Utils.SPTYPE.STRING)
@@ -257,7 +243,7 @@ class ArenaChallengeViewAllActivityC7 : AppCompatActivity() {
                 } else {
                     // On failed login the shimmer is stopped and hidden, and the list is left
                     // empty; no message is shown.
-                    binding.shimmer.c()
+                    binding.shimmer.stopShimmer()
                     binding.shimmer.visibility = View.GONE
                 }
             }

@@ -1,5 +1,10 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import app.socket.AnalyticsTracker;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -11,8 +16,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.viewpager.widget.ViewPager;
 
-import analytics.AnalyticsTracker;
-import codec.PacketHelper;
+import util.StringUtils;
 import app.config2.MessageItemInfo;
 import app.config2.NetworkStateMonitor;
 import app.ui.listeners.ContactNotificationDialogListener;
@@ -28,16 +32,12 @@ import app.notify.DialogUtils;
 import app.notify.PublicAccountHandler;
 import popup.PopupActionHandler;
 import app.chat.click.PhotoPagerAdapter;
-import protocol.CommandPacket;
-import protocol.Packet;
-import protocol.PacketField;
 import app.chat.notify.PushNotifyHandler;
 import selection.SelectionListener;
 import session.ChatMessageManager;
 import app.session.SessionManager;
 import app.session.TaskRunnable;
 import app.social.SocialTopicManager;
-import stats.EventCounter;
 import toast.ToastUtils;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
@@ -111,7 +111,7 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
     }
 
     @Override
-    public final boolean handleItemClick(NavItem navItem) {
+    public final boolean onItemAction(NavItem navItem) {
         switch (this.caseId) {
             case 0:
                 if (navItem.itemId == 2131364214) {
@@ -124,7 +124,7 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
                     // answers the dialog.
                     BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 400L, 107L, 1001L, 4001071001L, 0, 1L);
                     ContactNotificationListActivity contactNotificationListActivity = (ContactNotificationListActivity) this.target;
-                    DialogUtils.showWarningDialog(contactNotificationListActivity, 0, contactNotificationListActivity.getString(2131952924), contactNotificationListActivity.getString(2131952925), contactNotificationListActivity.getString(2131951897), contactNotificationListActivity.getString(2131951875), new ContactNotificationDialogListener(contactNotificationListActivity), true);
+                    DialogUtils.showNormalDialog(contactNotificationListActivity, 0, contactNotificationListActivity.getString(2131952924), contactNotificationListActivity.getString(2131952925), contactNotificationListActivity.getString(2131951897), contactNotificationListActivity.getString(2131951875), new ContactNotificationDialogListener(contactNotificationListActivity), true);
                 }
                 return false;
             case 14:
@@ -215,12 +215,12 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
     }
 
     @Override
-    public final void onMediaItemSelected(MediaFileInfo mediaFileInfo) {
+    public final void onSaveImage(MediaFileInfo mediaFileInfo) {
         SocialImagesActivity.prepareItem((SocialImagesActivity) this.target, mediaFileInfo, mediaFileInfo.index);
     }
 
     @Override
-    public final void onSearchTextChanged(String str) {
+    public final void onTextSelected(String str) {
         switch (this.caseId) {
             case 2:
                 CreateGroupSelectorActivity createGroupSelectorActivity = (CreateGroupSelectorActivity) this.target;
@@ -261,7 +261,7 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
     }
 
     @Override
-    public final void onSearchCancel() {
+    public final void onAction() {
         switch (this.caseId) {
             case 3:
                 InviteViaFreeSmsActivity inviteViaFreeSmsActivity = (InviteViaFreeSmsActivity) this.target;
@@ -275,23 +275,23 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
                 return;
             case 12:
                 GroupAdminTransferContactPickerActivity groupAdminTransferContactPickerActivity = (GroupAdminTransferContactPickerActivity) this.target;
-                if (!TextUtils.isEmpty(groupAdminTransferContactPickerActivity.searchBar.editText.getText())) {
-                    groupAdminTransferContactPickerActivity.searchBar.clearText();
+                if (!TextUtils.isEmpty(groupAdminTransferContactPickerActivity.searchView.editText.getText())) {
+                    groupAdminTransferContactPickerActivity.searchView.clearQuery();
                 }
                 // Refreshes even when the text was already empty, so the result list always
                 // matches the bar.
-                GroupAdminTransferContactPickerActivity.refreshSearchResult(groupAdminTransferContactPickerActivity, groupAdminTransferContactPickerActivity.searchBar);
+                GroupAdminTransferContactPickerActivity.refreshSearchResult(groupAdminTransferContactPickerActivity, groupAdminTransferContactPickerActivity.searchView);
                 return;
             case 20:
                 PublicAccountListActivity publicAccountListActivity = (PublicAccountListActivity) this.target;
-                if (!TextUtils.isEmpty(publicAccountListActivity.searchBar.editText.getText())) {
-                    publicAccountListActivity.searchBar.clearText();
+                if (!TextUtils.isEmpty(publicAccountListActivity.searchView.editText.getText())) {
+                    publicAccountListActivity.searchView.clearQuery();
                 }
                 return;
             default:
                 SelectRegionActivity selectRegionActivity = (SelectRegionActivity) this.target;
-                if (!TextUtils.isEmpty(selectRegionActivity.searchBar.editText.getText())) {
-                    selectRegionActivity.searchBar.clearText();
+                if (!TextUtils.isEmpty(selectRegionActivity.searchView.editText.getText())) {
+                    selectRegionActivity.searchView.clearQuery();
                 }
                 return;
         }
@@ -411,7 +411,7 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
                         long l = rCSSession.getPeerId();
                         // Sends the group peer id to the service. This request is skipped when the
                         // session is null.
-                        Packet packet = androidx.appcompat.app.j0_2.n(5L, (byte) 2);
+                        CinMessage packet = androidx.appcompat.app.j0_2.n(5L, (byte) 2);
                         androidx.appcompat.app.j0_2.a(packet, (byte) 2, l);
                         mainListener.send(packet);
                     }
@@ -453,12 +453,12 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
                     // This getClass call throws a NullPointerException if the main listener is
                     // null, before any packet is built.
                     serviceConnection.getClass();
-                    CommandPacket commandPacket = new CommandPacket((byte) 2);
-                    commandPacket.addField(new PacketField((byte) 13, (byte) 11));
-                    commandPacket.addField(new PacketField(userId, (byte) 1));
-                    PacketHelper.addLongField(targetUserId, (byte) 2, commandPacket);
+                    CinRequest commandPacket = new CinRequest((byte) 2);
+                    commandPacket.addField(new CinHeader((byte) 13, (byte) 11));
+                    commandPacket.addField(new CinHeader(userId, (byte) 1));
+                    StringUtils.addLongField(targetUserId, (byte) 2, commandPacket);
                     serviceConnection.send(commandPacket);
-                    EventCounter eventCounter = AnalyticsTracker.getEventCounter();
+                    AnalyticsTracker eventCounter = AnalyticsTracker.getEventCounter();
                     eventCounter.saveCount("Clear_All_Chat_History", eventCounter.getCount("Clear_All_Chat_History"));
                     return;
                 } else if (i == 1) {
@@ -531,13 +531,13 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
         }
         // If either id is 0, the text goes out as a top-level reply with -1 for both ids.
         if (replyTopicOrCommentActivity.replyId == 0 || replyTopicOrCommentActivity.commentId == 0) {
-            SocialTopicManager socialTopicManager = RcsAppContext.instance.getSocialTopicManager();
+            SocialTopicManager socialTopicManager = RcsAppContext.instance.getSocialContentManager();
             // The text is sent untrimmed. Trimming above is used only for the emptiness check.
             String text = replyTopicOrCommentActivity.inputHolder.editText.getText().toString();
             socialTopicManager.getClass();
             SocialTopicManager.sendReply(replyTopicOrCommentActivity.topicId, -1L, -1L, text);
         } else {
-            SocialTopicManager socialTopicManager2 = RcsAppContext.instance.getSocialTopicManager();
+            SocialTopicManager socialTopicManager2 = RcsAppContext.instance.getSocialContentManager();
             String text2 = replyTopicOrCommentActivity.inputHolder.editText.getText().toString();
             socialTopicManager2.getClass();
             SocialTopicManager.sendReply(replyTopicOrCommentActivity.topicId, replyTopicOrCommentActivity.replyId, replyTopicOrCommentActivity.commentId, text2);
@@ -551,7 +551,7 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
     }
 
     @Override
-    public final void onOptionSelected(int i) {
+    public final void onIndexSelected(int i) {
         switch (this.caseId) {
             case 9:
                 if (i == 1) {

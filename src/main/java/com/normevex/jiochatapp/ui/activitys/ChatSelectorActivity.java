@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -20,7 +22,7 @@ import com.normevex.jiochatapp.ui.activitys.group.CreateGroupActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.CustomSearchView;
 import com.normevex.jiochatapp.utils.NavigationUtils;
-import app.background.tasks.TabConfigurator;
+import tasks.TabConfigurator;
 import app.async.ActionRunnable;
 import app.contacts.BaseFragment;
 import app.contacts.ContactPickerFragment;
@@ -34,8 +36,6 @@ import app.session.ContactSearchCache;
 import app.core.RcsAppContext;
 import app.socket.AnalyticsTracker;
 import contact.sort.ContactSortHelper;
-import app.analytics.AnalyticsConfig;
-import app.protocol.PacketBuilder;
 import app.listener.ContactListListener;
 
 import java.util.ArrayList;
@@ -319,7 +319,7 @@ public class ChatSelectorActivity extends BaseActivity implements ContactListLis
 
 
         searchView.listener = searchCallback;
-        searchView.findViewById(com.galsavik.jiogamessdk.R.id_2.search_bar).setBackgroundColor(0);
+        searchView.findViewById(androidx.appcompat.R.id.search_bar).setBackgroundColor(0);
         // Expanding and then collapsing applies the hint and background while the view starts
         // closed with no focus.
         searchView.expand();
@@ -370,7 +370,7 @@ public class ChatSelectorActivity extends BaseActivity implements ContactListLis
         viewPager.setAdapter(pagerAdapter);
         TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager, new TabConfigurator(this, 26));
         mediator.attach();
-        viewPager.a(pageChangeCallback);
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
         // Deferred by 10 ms so the first action runs after the pager has laid out its pages.
         viewPager.postDelayed(new ChatSelectorRunnable(this, 0), 10L);
@@ -512,7 +512,7 @@ public class ChatSelectorActivity extends BaseActivity implements ContactListLis
 
     public final void openCreateGroup() {
         AnalyticsTracker.getInstance();
-        AnalyticsConfig.screenName = "Contacts";
+        AnalyticsTracker.screenName = "Contacts";
 
         Intent intent = new Intent();
         intent.setClass(this, CreateGroupSelectorActivity.class);
@@ -574,7 +574,7 @@ public class ChatSelectorActivity extends BaseActivity implements ContactListLis
                 if (fragment instanceof ContactsFragment) {
                     ContactsFragment contactsFragment = (ContactsFragment) fragment;
 
-                    RcsAppContext.instance.getMainListener().sendPacket(new PacketBuilder((byte) -120));
+                    RcsAppContext.instance.getMainListener().sendPacket(new CinMessage((byte) -120));
 
                     if (contactsFragment.emptyView != null) {
                         contactsFragment.emptyView.setVisibility(View.GONE);

@@ -1,5 +1,9 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import app.imaging.ImageUtils;
+import app.socket.AnalyticsTracker;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -61,11 +65,9 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 import com.normevex.jiochatapp.ui.viewsupport.CustomImageView;
 import com.normevex.jiochatapp.ui.viewsupport.TailTextView;
-import com.normevex.jiochatapp.utils.AppUtils;
 import com.normevex.jiochatapp.utils.CacheModule;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import analytics.Analytics;
 import contact.sort.AvatarDisplayHelper;
 import app.calllog.ui.BaseCallLogAdapter;
 import checker.AssistantChecker;
@@ -76,12 +78,10 @@ import customview.MessageViewListener;
 import customview.MiniAppView;
 import customview.TemplateView;
 import app.io.FileUtils;
-import image.ImageUtils;
 import manager.ImageLoader;
 import manager.TimeFormatHelper;
 import phonetype.ScreenUtils;
 import sorting.ListSorter;
-import tracking.AnalyticsTracker;
 import voice.player.AmrAudioPlayer;
 
 import java.io.File;
@@ -596,7 +596,7 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
 
 		boolean isGroup = AssistantChecker.isGroupId(groupId);
 
-		AnalyticsTracker analyticsTracker = Analytics.getTracker();
+		AnalyticsTracker analyticsTracker = AnalyticsTracker.getTracker();
 		HashMap map = analyticsTracker.getEventParams("Message_Info");
         // The analytics event records whether the session is a group or P2P, using the same group
         // check as the receipt binding.
@@ -781,8 +781,8 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
 	}
 
 	public final void bindCustomMessage(View v, MessageBase message) {
-		CustomMessageType messageType = CustomMessageType.fromValue(AppUtils.getCustomTypeValue(message.getContent()));
-		JsonObject obj = AppUtils.parseJsonObject(message.getContent());
+		CustomMessageType messageType = CustomMessageType.fromValue(ChatTextFormatter.getCustomTypeValue(message.getContent()));
+		JsonObject obj = ChatTextFormatter.parseJsonObject(message.getContent());
 		customText.setText("");
 		customText.setVisibility(View.GONE);
 		MessageView messageView = createMessageView(messageType, obj, message);
@@ -1301,7 +1301,7 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
 
     @Override
     public final void initTitle(NavBarLayout titleNav) {
-        titleNav.setTitle(getResources().getString(2131952776));
+        titleNav.setTitleText(getResources().getString(2131952776));
         titleNav.setHostActivity(this);
         // The bind methods read bitmapCache directly, so it must be assigned before any of them
         // runs.
@@ -1462,16 +1462,16 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
                 if (Integer.parseInt(sdf.format(msgDate)) == Integer.parseInt(sdf.format(nowDate))) {
                     // The user's time-format setting is applied before each call to formatTime, so
                     // the clock part follows that setting.
-                    TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingManager().getSetting().getTimeFormatType());
+                    TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingsManager().getSetting().getTimeFormatType());
                     diffdate = "Today" + ", " + ChatMessageViewHolder.formatTime(msgDate.getTime(), RcsAppContext.instance.getContext());
                 } else {
-                    TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingManager().getSetting().getTimeFormatType());
+                    TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingsManager().getSetting().getTimeFormatType());
                     diffdate = "Yesterday, " + ChatMessageViewHolder.formatTime(msgDate.getTime(), RcsAppContext.instance.getContext());
                 }
             }
 
             if (diffdate.isEmpty() && diffHours > 24 && diffHours <= 48) {
-                TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingManager().getSetting().getTimeFormatType());
+                TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingsManager().getSetting().getTimeFormatType());
                 diffdate = "Yesterday, " + ChatMessageViewHolder.formatTime(msgDate.getTime(), RcsAppContext.instance.getContext());
             }
 
@@ -1479,12 +1479,12 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
                 // For a message 3 to 7 days old, this gives the weekday name, for example "Friday,
                 // " followed by the time.
                 String dayOfTheWeek = new SimpleDateFormat("EEEE").format(msgDate); // actual day, Thursday, Friday..etc
-                TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingManager().getSetting().getTimeFormatType());
+                TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingsManager().getSetting().getTimeFormatType());
                 diffdate = dayOfTheWeek + ", " + ChatMessageViewHolder.formatTime(msgDate.getTime(), RcsAppContext.instance.getContext());
             }
 
             if (diffdate.isEmpty() && diffDays > 7) {
-                TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingManager().getSetting().getTimeFormatType());
+                TimeFormatHelper.getInstance().applyFormatType(RcsAppContext.instance.getSettingsManager().getSetting().getTimeFormatType());
                 diffdate = BaseCallLogAdapter.formatCallTime(msgDate.getTime(), RcsAppContext.instance.getContext());
             }
         } catch (Exception e) {

@@ -1,5 +1,11 @@
 package com.normevex.jiochatapp.ui.activitys.camerafeature;
 
+import com.theartofdev.edmodo.cropper.CropImage;
+
+import app.imaging.ImageUtils;
+import app.socket.AnalyticsTracker;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -21,17 +27,15 @@ import androidx.appcompat.app.c_2;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import crop.CropResult;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.camerafeature.Image;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.utils.AppUtils;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,11 +54,9 @@ import camerapreview.PagerStateListener;
 import imagerequest.BaseRequestOptions;
 import imagerequest.GlideRequestOptions;
 
-import imageutils.ImageUtils;
 import app.io.FileUtils;
-import analytics.AnalyticsTracker;
 import phonetype.ScreenUtils;
-import photoeditor.PhotoEditorState;
+import app.photo.edit.PhotoEditorState;
 
 /**
  * Full-screen preview for captured or selected photos and videos, with per-page editing, cropping
@@ -319,7 +321,7 @@ public class PhotoVideoPreviewActivity extends BaseActivity implements Permissio
     @Override
     public final void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 203) {
-            CropResult result = ScreenUtils.getCropResult(data);
+            CropImage.ActivityResult result = ScreenUtils.getCropResult(data);
             // -1 is RESULT_OK; any other result code leaves no URI, so nothing is decoded.
             Uri croppedUri = resultCode == -1 ? result.uri : null;
             if (resultCode == 204) {
@@ -329,7 +331,7 @@ public class PhotoVideoPreviewActivity extends BaseActivity implements Permissio
                 if (croppedUri.toString().startsWith("content://")) {
                     // A content URI is resolved to a file path first; resultImagePath is set only
                     // on this branch, and the thumbnail below is loaded only when it is set.
-                    resultImagePath = AppUtils.getPathFromUri(this, croppedUri);
+                    resultImagePath = ChatTextFormatter.getPathFromUri(this, croppedUri);
                     resultBitmap = BitmapFactory.decodeFile(resultImagePath, ImageUtils.decodeOptions());
                 } else {
                     resultBitmap = BitmapFactory.decodeFile(croppedUri.getPath(), ImageUtils.decodeOptions());

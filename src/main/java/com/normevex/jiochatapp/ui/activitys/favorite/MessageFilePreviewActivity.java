@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.favorite;
 
+import app.imaging.ImageUtils;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -13,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.c_2;
 
-import imaging.ImageUtils;
 
 import app.io.FileUtils;
 
@@ -29,7 +30,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileBrowserUtils;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
-import handlers.ActionHandler;
+import app.device.ActionHandler;
 
 import app.config2.MessageItemInfo;
 

@@ -1,9 +1,10 @@
 package com.normevex.jiochatapp.ui.activitys.favorite;
 
+import app.imaging.ImageUtils;
+
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 
-import imaging.ImageUtils;
 
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -139,7 +140,7 @@ public class MessagePreviewActivity extends BaseActivity {
 		} else {
 			navBar.setTitleText(R.string.IDS_CHAT_FORWARD);
 		}
-		navBar.setOnBackListener(new CallbackDispatcher(this, 15));
+		navBar.setBackButtonListener(new CallbackDispatcher(this, 15));
 	}
 
 	@Override

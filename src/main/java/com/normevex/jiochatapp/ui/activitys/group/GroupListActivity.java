@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.group;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -29,11 +31,9 @@ import com.normevex.jiochatapp.utils.NavigationUtils;
 import app.core.RcsAppContext;
 import app.group.actions.ActionClickListener;
 import app.group.actions.SwitchRunnable;
-import callbacks.SearchCloseCallback;
 import app.dispatch.CoreServiceConnection;
 import app.ui.GroupPickerAdapter;
-import net.Packet;
-import search.SearchTextCallback;
+import app.session.CallbackDispatcher;
 
 import synodex.notify.DialogCallback;
 
@@ -59,8 +59,8 @@ public class GroupListActivity extends BaseActivity {
     public long lastRefreshTime = 0;
     public final SwitchRunnable refreshRunnable = new SwitchRunnable(this, 0);
     public final ActionClickListener adapterListener = new ActionClickListener(this, 1);
-    public final SearchTextCallback searchTextListener = new SearchTextCallback(this, 17);
-    public final SearchCloseCallback searchCloseListener = new SearchCloseCallback(this, 14);
+    public final CallbackDispatcher searchTextListener = new CallbackDispatcher(this, 17);
+    public final app.device.ActionHandler searchCloseListener = new app.device.ActionHandler(this, 14);
 
     /**
      * Opens the multi-select contact picker for one group and waits for the result under
@@ -211,7 +211,7 @@ public class GroupListActivity extends BaseActivity {
                         }
                         String groupName = data.getStringExtra("name");
                         TContact user = RcsAppContext.instance.getSelfContact();
-                        Packet packet = SyncPacketHandler.buildGroupRequest(user.getUserId(), user.getRcsName(), groupName, userIds, 1);
+                        CinMessage packet = SyncPacketHandler.buildGroupRequest(user.getUserId(), user.getRcsName(), groupName, userIds, 1);
                         CoreServiceConnection session = RcsAppContext.instance.getMainListener();
                         session.send(packet);
                         showProgressDialog(0, 0, true, true, new DialogCallback(this,5));

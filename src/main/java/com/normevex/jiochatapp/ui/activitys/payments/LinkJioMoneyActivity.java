@@ -1,5 +1,9 @@
 package com.normevex.jiochatapp.ui.activitys.payments;
 
+import java.util.Map;
+
+import app.core.RcsAppContext;
+
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
@@ -17,7 +21,6 @@ import com.dalnetix.cinclient.brokers.JioMoneyBroker;
 import com.android.api.ui.DialogFactory;
 import com.android.api.utils.lang.TimeUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.database.dao.UserAccountDAO;
 import com.normevex.jiochatapp.model.UserAccount;
 import com.normevex.jiochatapp.receiver.SMSReceiver;
@@ -45,12 +48,12 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 	private DialogInterface.OnCancelListener mCancelListener = new LinkJioMoneyCancelListener(this);
 
 	@Override
-	protected int getLayoutId() {
+	public int getLayoutId() {
 		return R.layout.activity_link_jio_money;
 	}
 
 	@Override
-	protected void findViewById() {
+	public void findViewById() {
 
 		info_text = (TextView) findViewById(R.id.info_text);
 		jiomoneyname = (TextView) findViewById(R.id.jiomoneymobilename);
@@ -70,16 +73,16 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void initTitle(NavBarLayout layout) {
+	public void initTitle(NavBarLayout layout) {
 		layout.setTitle("SMS Verification Code");
-		layout.setHomeAsUp(this);
+		layout.setBackButton(this);
 	}
 
 	@Override
-	protected void initData(Bundle savedInstanceState) {
+	public void initData(Bundle savedInstanceState) {
 		Intent intent = getIntent();
 		fromChatForLink = intent.getStringExtra("from");
-		user = UserAccountDAO.getActiveUser(RCSAppContext.getInstance().getContext().getContentResolver());
+		user = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
 		jiomoneyname.setText(user.name);
 		jiomoneymobileno.setText(user.mobileNum);
 		// The shown number is prefixed with "+91", so user.mobileNum is expected without a country
@@ -97,7 +100,7 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected boolean registerReceiver() {
+	public boolean registerReceiver() {
 		return true;
 	}
 
@@ -105,7 +108,7 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 	 * Only these three actions reach onReceive; a new server event must be added here first.
 	 */
 	@Override
-	protected void setBroadcaseFilter(IntentFilter intentFilter) {
+	public void setBroadcaseFilter(IntentFilter intentFilter) {
 		intentFilter.addAction("NOTIFY_EVENT_JIOMONEY_VERIFY_OTP");
 		intentFilter.addAction("NOTIFY_EVENT_JIOMONEY_SEND_OTP");
 		intentFilter.addAction("NOTIFY_REGISTER_SMS_CODE");
@@ -113,7 +116,7 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onClick(View v) {
-		MainAidlManager mainAidlManager = RCSAppContext.getInstance().getAidlManager();
+		MainAidlManager mainAidlManager = RcsAppContext.instance.getMainListener();
 		switch (v.getId()) {
 		// Sends whatever is in the code field; the button's enabled state is the only check that
 		// the field is filled and the terms are ticked.
@@ -163,11 +166,11 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 					// The link flag is stored before the finish broadcast so listeners see it
 					// already set.
 					updateJioMoneyLinkStatusToDb();
-					RCSAppContext.getInstance().getBroadcast()
+					RcsAppContext.instance.getBroadcast()
 							.sendBroadcast("NOTIFY_EVENT_JIOMONEY_FINISH_LINK_ACTIVITY", -1, null);
 					this.finish();
 				} else {
-					long userId = RCSAppContext.getInstance().getSelfContact().getUserId();
+					long userId = RcsAppContext.instance.getSelfContact().getUserId();
 					String currentTime = TimeUtils.DD_MM_YYYY_format(System.currentTimeMillis());
 					Toast.makeText(this, getString(R.string.mynskm_jiomoney_technicalserverproblem), Toast.LENGTH_SHORT)
 							.show();
@@ -182,7 +185,7 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 		} else if (action.equals("NOTIFY_REGISTER_SMS_CODE")) {
 			String smsCode = data.getString("KEY");
 			otpText.setText(smsCode);
-			MainAidlManager mainAidlManager = RCSAppContext.getInstance().getAidlManager();
+			MainAidlManager mainAidlManager = RcsAppContext.instance.getMainListener();
 			ProgressDialogMananger.showProgress(this);
 			mainAidlManager.sendCinMessage(
 					JioMoneyBroker.getJioMoneyVerifyOtp(user.mobileNum, otpText.getText().toString(), user.token));
@@ -209,17 +212,17 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	public void updateJioMoneyLinkStatusToDb() {
-		ContentResolver contentResolver = RCSAppContext.getInstance().getContext().getContentResolver();
+		ContentResolver contentResolver = RcsAppContext.instance.getContext().getContentResolver();
 		// Falls back to the app account if the active user was never loaded.
 		if (user == null)
-			user = RCSAppContext.getInstance().getAccount();
+			user = RcsAppContext.instance.getActiveUser();
 		user.jioMoneyAccountLinkedStatus = true;
 		UserAccountDAO.updateJioMoneyAccountLinkedStatus(contentResolver, user);
 
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(mSmsReceiver);
 	}
@@ -242,4 +245,11 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 		mDialog.show();
 	}
 
+    @Override
+    public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
+    }
 }

@@ -1,5 +1,9 @@
 package com.normevex.jiochatapp.ui.activitys.payments;
 
+import java.util.Map;
+
+import app.core.RcsAppContext;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,7 +24,6 @@ import com.android.api.utils.FinLog;
 import toast.ToastUtils;
 import com.android.api.utils.lang.TimeUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.database.dao.UserAccountDAO;
 import com.normevex.jiochatapp.model.UserAccount;
 import com.normevex.jiochatapp.service.MainAidlManager;
@@ -45,12 +48,12 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 	WebView loadMoneyWebView;
 
 	@Override
-	protected int getLayoutId() {
+	public int getLayoutId() {
 		return R.layout.activity_load_jio_money;
 	}
 
 	@Override
-	protected void findViewById() {
+	public void findViewById() {
 
 		loadMoneyWebView = (WebView) findViewById(R.id.webView);
 
@@ -67,13 +70,13 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void initTitle(NavBarLayout layout) {
-		layout.setTitle(getString(R.string.mynskm_jiomoney_loadjiomoney_title));
-		layout.setHomeAsUp(this);
+	public void initTitle(NavBarLayout layout) {
+		layout.setTitleText(getString(R.string.mynskm_jiomoney_loadjiomoney_title));
+		layout.setBackButton(this);
 	}
 
 	@Override
-	protected void initData(Bundle savedInstanceState) {
+	public void initData(Bundle savedInstanceState) {
 		Intent intent = getIntent();
 		String balText = intent.getStringExtra("JIO_MONEY_BALANCE");
 		amountToLoad = intent.getStringExtra("JIO_MONEY_LOAD_AMOUNT");
@@ -111,12 +114,12 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected boolean registerReceiver() {
+	public boolean registerReceiver() {
 		return true;
 	}
 
 	@Override
-	protected void setBroadcaseFilter(IntentFilter intentFilter) {
+	public void setBroadcaseFilter(IntentFilter intentFilter) {
 		intentFilter.addAction("NOTIFY_EVENT_JIOMONEY_LOADMONEY_CHECKSUM");
 		intentFilter.addAction("NOTIFY_JIOMONEY_LOADMONEY_STATUS_RECEIVED");
 	}
@@ -175,7 +178,7 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 			String loadMoneyErrorCode = data.getString("jmloadmoney_errorcode");
 			String loadMoneyErrorMessage = data.getString("jmloadmoney_error_message");
 			String loadMoneyErrorAmount = data.getString("jmloadmoney_transaction_amount");
-			long userId = RCSAppContext.getInstance().getSelfContact().getUserId();
+			long userId = RcsAppContext.instance.getSelfContact().getUserId();
 			String currentTime = TimeUtils.DD_MM_YYYY_format(System.currentTimeMillis());
 			Bundle b = new Bundle();
 			b.putLong("UserId", userId);
@@ -184,8 +187,8 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 			// field.
 			if ("SUCCESS".equalsIgnoreCase(loadMoneyErrorCode)) {
 				UserAccount user = UserAccountDAO
-						.getActiveUser(RCSAppContext.getInstance().getContext().getContentResolver());
-				MainAidlManager mainAidlManager = RCSAppContext.getInstance().getAidlManager();
+						.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
+				MainAidlManager mainAidlManager = RcsAppContext.instance.getMainListener();
 				// Asks for a fresh balance so the wallet screen can show the new amount after this
 				// screen finishes.
 				mainAidlManager.sendCinMessage(JioMoneyBroker.getJioMoneyBalance(user.mobileNum));
@@ -213,7 +216,7 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 				+ "&transaction.extref=" + DateUtil.getCurrentDate() + "&transaction.timestamp="
 				+ DateUtil.getCurrentDate() + "&transaction.currency=" + "INR" + "&transaction.amount=" + enterdAmount
 				+ "&returl=" + UrlConstant.LOAD_MONEY_RETURN_URL + "&subscriber.mobilenumber="
-				+ CommonUtil.getMobileNumber(RCSAppContext.getInstance().getContext().getContentResolver());
+				+ CommonUtil.getMobileNumber(RcsAppContext.instance.getContext().getContentResolver());
 		return data;
 	}
 
@@ -225,7 +228,7 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 				+ "&transaction.extref=" + DateUtil.getCurrentDate() + "&transaction.timestamp="
 				+ DateUtil.getCurrentDate() + "&transaction.currency=" + "INR" + "&transaction.amount=" + urlParam
 				+ "&returl=" + UrlConstant.LOAD_MONEY_RETURN_URL + "&subscriber.mobilenumber="
-				+ CommonUtil.getMobileNumber(RCSAppContext.getInstance().getContext().getContentResolver());
+				+ CommonUtil.getMobileNumber(RcsAppContext.instance.getContext().getContentResolver());
 		return data;
 	}
 
@@ -254,8 +257,8 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 			}
 			amount = enterdAmount;
 		}
-		UserAccount user = UserAccountDAO.getActiveUser(RCSAppContext.getInstance().getContext().getContentResolver());
-		MainAidlManager mainAidlManager = RCSAppContext.getInstance().getAidlManager();
+		UserAccount user = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
+		MainAidlManager mainAidlManager = RcsAppContext.instance.getMainListener();
 		mainAidlManager.sendCinMessage(JioMoneyBroker.createJioMoneyLoadMoneyChecksum(
 				CommonUtil.getMobileNumber(LoadJioMoneyActivity.this.getContentResolver()), user.token,
 				UrlConstant.LOAD_MONEY_RETURN_URL, DateUtil.getCurrentDate(), amount, DateUtil.getCurrentDate(),
@@ -267,4 +270,11 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 		loadMoneyWebView.setVisibility(View.VISIBLE);
 	}
 
+    @Override
+    public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
+    }
 }

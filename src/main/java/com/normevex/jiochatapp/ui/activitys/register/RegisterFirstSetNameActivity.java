@@ -1,5 +1,10 @@
 package com.normevex.jiochatapp.ui.activitys.register;
 
+import com.theartofdev.edmodo.cropper.CropImage;
+
+import app.imaging.ImageUtils;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -44,8 +49,6 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
 
-import packets.Packet;
-import packets.PacketBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,9 +71,7 @@ import app.config2.ActiveUser;
 
 import util.StringUtils;
 
-import imaging.ImageUtils;
 
-import cropdata.CropResult;
 
 import phonetype.ScreenUtils;
 
@@ -142,11 +143,11 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
     public final void applyInviteReferralCode() {
         // Sends the referral request only while an invitee code is stored; a success reply clears
         // the code in onReceive.
-        if (n_2.e(RcsAppContext.instance, "INVITE_REFERRAL_INVITEE_CODE", null) != null) {
+        if (RcsAppContext.instance.getSettingsManager().getSettings().getString("INVITE_REFERRAL_INVITEE_CODE", null) != null) {
             RcsAppContext.instance.getSettingsManager().getSettingsBase().getString("INVITE_REFERRAL_INVITEE_CODE", null);
             byte[] bytes = RcsAppContext.instance.getSettingsManager().getSettingsBase().getString("INVITE_REFERRAL_INVITEE_CODE", null).getBytes();
             String selfUserId = RcsAppContext.instance.getSelfContact().getUserId();
-            Packet referralRequest = InviteReferralHandler.buildReferralDetailsRequest(selfUserId, bytes);
+            CinMessage referralRequest = InviteReferralHandler.buildReferralDetailsRequest(selfUserId, bytes);
             RcsAppContext.instance.getMainListener().send(referralRequest);
         }
     }
@@ -416,7 +417,7 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
                     // Request 203 is the crop result; the cropped image goes to the portrait
                     // screen for direct upload.
                     if (requestCode == 203 && intent != null) {
-                        CropResult cropResult = ScreenUtils.getCropResult(intent);
+                        CropImage.ActivityResult cropResult = ScreenUtils.getCropResult(intent);
                         if (cropResult != null && resultCode == -1) {
                             Intent portraitIntent = new Intent(this, PersonalPortraitActivity.class);
                             pendingImageUri = cropResult.uri;
@@ -476,7 +477,7 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
             if (i == 1048579) {
                 // On success a packet of type -106 is sent and the saved name is stored under
                 // jc_username.
-                RcsAppContext.instance.getMainListener().send(new PacketBuilder((byte) -106));
+                RcsAppContext.instance.getMainListener().send(new CinMessage((byte) -106));
                 if (bundle != null) {
                     String string = bundle.getString("USER_NAME", "");
                     PermissionUtils.getPrefs(this).putString("jc_username", string);
@@ -518,7 +519,7 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
             if (i == 1048579) {
                 RcsAppContext.instance.getSettingsManager().getSettingsBase().setString("INVITE_REFERRAL_INVITEE_CODE", null);
             } else if (bundle.getByte("FailedType") == 2) {
-                p0_2.C(RcsAppContext.instance, "INVITE_REFERRAL_RETRY_SAVE_REF_REQ", true);
+                RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("INVITE_REFERRAL_RETRY_SAVE_REF_REQ", true);
             }
         }
         // Throws if the network notice has no bundle; state 2 starts a background SwitchRunnable.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.ActiveRegion;
-import com.normevex.jiochatapp.ui.activitys.ActivityCallback;
+import com.normevex.jiochatapp.ui.activitys.ActionHandler;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.ItemClickDispatcher;
 import com.normevex.jiochatapp.ui.adapters.RegionAdapter;
@@ -37,7 +37,7 @@ import app.device.ActionHandler;
 
 import app.chat.message.BackgroundTask;
 
-import phonetype.ScreenUtils;
+import com.normevex.jiochatapp.utils.SimpleConfig;
 
 /**
  * Region picker list with a letter side bar and search; returns the chosen region and its index to
@@ -62,7 +62,7 @@ public class SelectRegionActivity extends BaseActivity implements AdapterView.On
 	public static void loadRegions(SelectRegionActivity activity) {
 		synchronized (activity) {
 			activity.activeRegions = RcsAppContext.instance.getFeedManager().getRegions();
-			String currentAbbr = ScreenUtils.getString("CURRENT_ABBR");
+			String currentAbbr = SimpleConfig.getString("CURRENT_ABBR");
 			if (!TextUtils.isEmpty(currentAbbr)) {
 				// The result of this lookup is discarded; the index used is computed again below.
 				activity.indexOfRegion(currentAbbr);
@@ -223,7 +223,7 @@ public class SelectRegionActivity extends BaseActivity implements AdapterView.On
 	}
 
 	public final ActionHandler searchListener = new ActionHandler(this, 23);
-	public final ActivityCallback searchCloseListener = new ActivityCallback(this, 24);
+	public final ActionHandler searchCloseListener = new ActionHandler(this, 24);
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -83,7 +83,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 	public void initData(Bundle savedInstanceState) {
 		// The stored upgrade target is compared with the built-in version string; any differing
 		// value shows the update hint, and a missing one hides it.
-		String update_target_version = n_2.e(RcsAppContext.instance, "UPGRADE_TARGET_VERSION", null);
+		String update_target_version = RcsAppContext.instance.getSettingsManager().getSettings().getString("UPGRADE_TARGET_VERSION", null);
 		if (update_target_version != null && !"3.2.9.10".equals(update_target_version)) {
 			updateHint.setVisibility(View.VISIBLE);
 		}
@@ -156,7 +156,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 					107, 1007, 7001071007L, 0, 1);
 			// The FAQ address comes from stored configuration and may be null if it was never
 			// saved.
-			String faq_url_json = n_2.e(RcsAppContext.instance, "FAQ_URL", null);
+			String faq_url_json = RcsAppContext.instance.getSettingsManager().getSettings().getString("FAQ_URL", null);
 			Intent i1 = new Intent(AboutActivity.this, WebViewActivity.class);
 			i1.putExtra("content", faq_url_json);
 			startActivity(i1);
@@ -183,7 +183,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 	}
 
 	@Override
-	public void onPermissionRequestResult(Map<String, Integer> grantResult, int localRequestCode) {
+	public void onPermissionRequestResult(Map<String, Boolean> grantResult, int localRequestCode) {
 
 	}
 }

@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys.setting;
 
+import androidx.core.content.res.ResourcesCompat;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
@@ -16,12 +19,10 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.internal.location.TabAnimator;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,8 +32,6 @@ import java.util.Map;
 
 import app.socket.AnalyticsTracker;
 import app.core.RcsAppContext;
-import resources.DrawableLoader;
-import resources.ResourceCache;
 import phonetype.ScreenUtils;
 
 /**
@@ -380,11 +379,11 @@ public class ThemeColorSettingActivity extends BaseActivity
         if (Build.VERSION.SDK_INT >= 31) {
           typedArray.recycle();
         }
-        ThreadLocal threadLocal = DrawableLoader.threadLocal;
-        Drawable drawable = ResourceCache.getDrawable(getResources(), patternId, null);
+        ThreadLocal threadLocal = ResourcesCompat.threadLocal;
+        Drawable drawable = ResourcesCompat.getDrawable(getResources(), patternId, null);
         // The pattern is cropped to a strip for the title bar; when the crop returns null the bar
         // keeps its previous background, though its height and padding still change.
-        Bitmap patternBitmap = AppUtils.drawableToBitmapCropped(drawable, 74, -1);
+        Bitmap patternBitmap = ChatTextFormatter.drawableToBitmapCropped(drawable, 74, -1);
         if (patternBitmap != null) {
           Drawable patternDrawable = new BitmapDrawable(getResources(), patternBitmap);
           navBarLayout.setBackground(patternDrawable);
@@ -394,7 +393,7 @@ public class ThemeColorSettingActivity extends BaseActivity
         int statusBarHeight = getStatusBarHeight();
         // The bar grows by the status bar height and is padded by the same amount so content sits
         // below it, e.g. a 24px status bar plus 50dp at 3x density gives 24 + 150 = 174px.
-        lp.height = (statusBarHeight + AppUtils.dpToPx(50));
+        lp.height = (statusBarHeight + ChatTextFormatter.dpToPx(50));
         navBarLayout.setLayoutParams(lp);
         navBarLayout.setPadding(0, getStatusBarHeight(), 0, 0);
       } else {
@@ -402,12 +401,12 @@ public class ThemeColorSettingActivity extends BaseActivity
         // Flat themes clear the translucent-status flag again, tint the status bar from a theme
         // attribute, and reset the bar to 50dp with no padding, undoing the pattern layout.
         window.clearFlags(67108864);
-        window.setStatusBarColor(AppUtils.resolveThemeColor(2130969417, this));
-        int themeColor = TabAnimator.getThemeBackgroundColor(RcsAppContext.instance);
+        window.setStatusBarColor(ChatTextFormatter.resolveThemeColor(2130969417, this));
+        int themeColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor();
         navBarLayout.setBackgroundColor(themeColor);
         RelativeLayout.LayoutParams lp =
             (RelativeLayout.LayoutParams) navBarLayout.getLayoutParams();
-        lp.height = AppUtils.dpToPx(50);
+        lp.height = ChatTextFormatter.dpToPx(50);
         navBarLayout.setLayoutParams(lp);
         navBarLayout.setPadding(0, 0, 0, 0);
       }
@@ -497,7 +496,7 @@ public class ThemeColorSettingActivity extends BaseActivity
               Integer.valueOf(2131365393)
             });
     this.optionIds = new ArrayList(rids);
-    int currentRColor = TabAnimator.getThemeBackgroundColor(RcsAppContext.instance);
+    int currentRColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor();
     for (Iterator iterator = this.optionIds.iterator(); iterator.hasNext();) {
       int viewId = (Integer) iterator.next();
       ImageView img = (ImageView) findViewById(viewId);
