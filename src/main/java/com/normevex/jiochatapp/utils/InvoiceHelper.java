@@ -410,8 +410,7 @@ public class InvoiceHelper {
           break;
         }
         sb.append(" ");
-        // The index i is appended here, not the token, so the text searched for is e.g. "tea 3".
-        sb.append(i);
+        sb.append(token2);
         indexfound = indexInList(list, sb.toString());
         if (indexfound >= 0) {
           resumeIndex = i;
@@ -447,5 +446,57 @@ public class InvoiceHelper {
       return word;
     }
     return candidate;
+  }
+
+  /** Orders the word lists for the binary search: a word's plural counts as the word. */
+  static final class PrefixComparator implements Comparator<String> {
+    private final InvoiceHelper helper;
+
+    PrefixComparator(InvoiceHelper helper) {
+      this.helper = helper;
+    }
+
+    @Override
+    public int compare(String word, String candidate) {
+      return word.compareTo(toSingular(word, candidate));
+    }
+  }
+
+  /** Whether a token was found in a word list, and the text it was found as. */
+  static final class MatchResult {
+    private final boolean exist;
+    private final String item;
+
+    MatchResult(boolean exist, String item) {
+      this.exist = exist;
+      this.item = item;
+    }
+
+    boolean isExist() {
+      return exist;
+    }
+
+    String getItem() {
+      return item;
+    }
+  }
+
+  /** One part of an item being built: its kind (0 number ... 3 product, -1 unknown) and text. */
+  static final class MatchedItem {
+    private final int itemId;
+    private final String itemName;
+
+    MatchedItem(int itemId, String itemName) {
+      this.itemId = itemId;
+      this.itemName = itemName;
+    }
+
+    int getItemId() {
+      return itemId;
+    }
+
+    String getItemName() {
+      return itemName;
+    }
   }
 }

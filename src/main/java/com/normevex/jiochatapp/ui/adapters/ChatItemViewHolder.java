@@ -6,12 +6,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.u1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for media items whose status and retry icons are refreshed when index is 0.
  */
-public final class ChatItemViewHolder extends u1_2 {
+public final class ChatItemViewHolder extends RecyclerView.ViewHolder {
   public View containerView;
   public ImageView thumbnailView;
   public ImageView retryIcon;

@@ -107,4 +107,25 @@ public abstract class CursorRecyclerViewAdapter<VH extends RecyclerView.ViewHold
         // Returns the previous cursor unclosed; the caller owns it.
         return cursor;
     }
+
+    /** Follows the cursor: valid while its data is, and the list redrawn on each change. */
+    static final class CursorContentObserver extends DataSetObserver {
+        private final CursorRecyclerViewAdapter<?> adapter;
+
+        CursorContentObserver(CursorRecyclerViewAdapter<?> adapter, byte unused) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onChanged() {
+            adapter.cursorValid = true;
+            adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onInvalidated() {
+            adapter.cursorValid = false;
+            adapter.notifyDataSetChanged();
+        }
+    }
 }

@@ -56,4 +56,9 @@ public class CustomCallRejectAdapter extends BaseAdapter {
         return convertView;
     }
 
+
+    /** The row's views, kept in its tag. */
+    static final class CallRejectViewHolder {
+        TextView text;
+    }
 }

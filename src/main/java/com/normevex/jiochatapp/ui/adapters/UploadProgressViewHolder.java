@@ -7,13 +7,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.u1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for items that show upload progress, with a percentage, a size and a progress bar.
  * Used for any index other than 0.
  */
-public final class UploadProgressViewHolder extends u1_2 {
+public final class UploadProgressViewHolder extends RecyclerView.ViewHolder {
   public View overlayView;
   public ImageView retryIcon;
   public ImageView statusIcon;

@@ -3,7 +3,7 @@ package com.normevex.jiochatapp.ui.activitys.payments;
 import android.content.ContentResolver;
 
 import com.normevex.jiochatapp.database.dao.UserAccountDAO;
-import com.normevex.jiochatapp.model.UserAccount;
+import app.config2.ActiveUser;
 
 public class CommonUtil {
 
@@ -27,7 +27,7 @@ public class CommonUtil {
      * @return last ten digit phone number
      */
     public static String getMobileNumber(ContentResolver resolver) {
-        UserAccount userAccount = UserAccountDAO.getActiveUser(resolver);
+        ActiveUser userAccount = UserAccountDAO.getActiveUser(resolver);
         String mobileNo = null;
         if (userAccount != null) {
             mobileNo = userAccount.mobileNum;

@@ -60,4 +60,20 @@ public class CircularViewPagerHandler implements OnPageChangeListener {
 			handler.pager.setCurrentItem(1, false);
 		}
 	}
+
+	/** The delayed jump from a fake edge page to its real page. */
+	static final class DelayedPageSelectRunnable implements Runnable {
+		private final CircularViewPagerHandler handler;
+		private final int position;
+
+		DelayedPageSelectRunnable(CircularViewPagerHandler handler, int position) {
+			this.handler = handler;
+			this.position = position;
+		}
+
+		@Override
+		public void run() {
+			jumpFromFakePage(handler, position);
+		}
+	}
 }

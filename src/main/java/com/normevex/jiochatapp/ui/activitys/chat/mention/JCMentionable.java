@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.chat.mention;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.normevex.jiochatapp.model.sync.TContact;
@@ -22,7 +23,7 @@ public final class JCMentionable implements Mentionable {
     }
 
     @Override
-    public String c() {
+    public String getSuggestiblePrimaryText() {
         TContact tContact = this.contact;
         if (tContact == null) {
             Intrinsics.throwUninitializedPropertyAccessException("contact");
@@ -38,7 +39,7 @@ public final class JCMentionable implements Mentionable {
     }
 
     @Override
-    public String p(final MentionDisplayMode MentionDisplayMode) {
+    public String getTextForDisplayMode(final MentionDisplayMode MentionDisplayMode) {
         Intrinsics.checkNotNullParameter(MentionDisplayMode, "mode");
         TContact tContact = this.contact;
         if (tContact == null) {
@@ -62,9 +63,15 @@ public final class JCMentionable implements Mentionable {
     }
 
     @Override
-    public MentionDeleteStyle v() {
+    public MentionDeleteStyle getDeleteStyle() {
         // Deleting any part of a mention removes the whole mention, not one character at a time.
         return MentionDeleteStyle.FULL_DELETE;
+    }
+
+    /** The suggestion's id: the contact's user id. */
+    @Override
+    public int getSuggestibleId() {
+        return (int) this.contact.getUserId();
     }
 
     @Override
@@ -87,4 +94,17 @@ public final class JCMentionable implements Mentionable {
      * No-arg constructor leaves contact null. Until contact is assigned, every accessor throws.
      */
     public JCMentionable() {}
+
+    /** Reads a mention back from a parcel: the contact it was written with. */
+    public static final class JCMentionableCreator implements Parcelable.Creator<JCMentionable> {
+        @Override
+        public JCMentionable createFromParcel(Parcel parcel) {
+            return new JCMentionable((TContact) parcel.readSerializable());
+        }
+
+        @Override
+        public JCMentionable[] newArray(int size) {
+            return new JCMentionable[size];
+        }
+    }
 }
