@@ -235,4 +235,22 @@ public class RCSSession implements Serializable {
     public void setContact(TContact contact) {
         this.contact = contact;
     }
+
+    // The names other classes read these members under.
+
+    public int getType() {
+        return sessionType;
+    }
+
+    public String getSessionName() {
+        return name;
+    }
+
+    public void setSessionName(String name) {
+        this.name = name;
+    }
+
+    public String getDisplayName() {
+        return name;
+    }
 }

@@ -439,4 +439,69 @@ public class TContact implements Serializable {
     public final String getPortraitCrc() {
         return rcsUser != null ? rcsUser.getPortraitCrc() : null;
     }
+
+    // The names other classes read these members under.
+
+    /** The contact's number, filled from its user when the phone book has none. */
+    public final String getPhoneNumber() {
+        return resolveMobileNum();
+    }
+
+    public final String getMobileNumber() {
+        return getMobileNum();
+    }
+
+    public final String getPhoneNum() {
+        return getMobileNum();
+    }
+
+    public final String getMobile() {
+        return getMobileNum();
+    }
+
+    public final String getName() {
+        return getDisplayName();
+    }
+
+    public final String getNickname() {
+        return getSysNickname();
+    }
+
+    public final String getMood() {
+        return getRcsMood();
+    }
+
+    public final TUser getTUser() {
+        return rcsUser;
+    }
+
+    public final void setUser(TUser user) {
+        setRcsUser(user);
+    }
+
+    public final boolean isActiveUser() {
+        return isRcsActive();
+    }
+
+    /** Whether the contact has an account (a user id). */
+    public final boolean isRcsUser() {
+        return hasUserId();
+    }
+
+    public final boolean isRegistered() {
+        return hasUserId();
+    }
+
+    /** Whether the contact is in the phone book (has a contact id). */
+    public final boolean isSysContact() {
+        return hasContactId();
+    }
+
+    public final boolean isBlack() {
+        return isRcsBlack();
+    }
+
+    public final boolean isBlocked() {
+        return isRcsBlack();
+    }
 }
