@@ -252,7 +252,11 @@ public class BitmapRGBHandler {
         } finally {
             // The retriever is released on every path, including failure.
             if (retriever != null) {
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (java.io.IOException e) {
+                    FinLog.logException(e);
+                }
             }
         }
         return frame;

@@ -1,10 +1,14 @@
 package com.normevex.jiochatapp.ui.activitys;
 
 import android.os.Bundle;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.ui.fragments.GuidePagerItemFragment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -29,5 +33,36 @@ public class GuideActivity extends FragmentActivity {
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.addOnPageChangeListener(pageChangeListener);
 		viewPager.setCurrentItem(0, false);
+	}
+
+	/** One guide page a picture; the last page shows the start button. */
+	static final class GuidePagerAdapter extends FragmentStatePagerAdapter {
+		private final GuideActivity activity;
+
+		GuidePagerAdapter(GuideActivity activity, FragmentManager fm) {
+			super(fm);
+			this.activity = activity;
+		}
+
+		@Override
+		public int getCount() {
+			return activity.imageIdList.size();
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			Bundle args = new Bundle();
+			args.putInt("GUIDE_RESID", activity.imageIdList.get(position));
+			args.putBoolean("GUIDE_SHOW_BUTTON", position == getCount() - 1);
+			GuidePagerItemFragment fragment = new GuidePagerItemFragment();
+			fragment.setArguments(args);
+			return fragment;
+		}
+	}
+
+	/** The guide does nothing on a page change of its own. */
+	static final class GuidePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+		GuidePageChangeListener(GuideActivity activity) {
+		}
 	}
 }

@@ -65,7 +65,7 @@ public final class OptionListAdapter extends BaseAdapter implements View.OnClick
         }
         // When the value is hidden, the caption is cleared and the value view is hidden, so a
         // recycled row does not keep an earlier item's value.
-        if (!item.valueHidden) {
+        if (!item.selected) {
             value.setText(context.getString(R.string.value));
             valueView.setText(item.value);
             valueView.setVisibility(View.VISIBLE);

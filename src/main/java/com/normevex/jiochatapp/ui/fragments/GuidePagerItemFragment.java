@@ -82,4 +82,20 @@ public class GuidePagerItemFragment extends Fragment {
 	
 	private View.OnClickListener onButtonClickListener = new GuideButtonClickListener(
 			this);
+
+	/** The start button closes the guide. */
+	static final class GuideButtonClickListener implements View.OnClickListener {
+		private final GuidePagerItemFragment fragment;
+
+		GuideButtonClickListener(GuidePagerItemFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (fragment.getActivity() != null) {
+				fragment.getActivity().finish();
+			}
+		}
+	}
 }
