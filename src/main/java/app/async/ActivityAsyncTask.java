@@ -326,7 +326,7 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
 									if(adapter.maxSelection != -1){
 										if(adapter.selected.size() < adapter.maxSelection) {
 											for(ContactItemViewModel u : adapter.selected) {
-												if (user.userId == u.userId) {
+												if (user.id == u.id) {
 													isExist = true;
 													break;
 												}

@@ -374,7 +374,7 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
         if (items[index].toString().equals(((ContactCollectionListActivity) this.data).getString(R.string.str_start_chat))) {
             ContactCollectionListActivity contactCollectionListActivity = (ContactCollectionListActivity) this.data;
             ContactItemViewModel contactItemViewModel = (ContactItemViewModel) this.state;
-            com.normevex.jiochatapp.utils.NavigationUtils.openChatWithBundle(contactCollectionListActivity, contactItemViewModel.userId, contactItemViewModel.number, 0, contactItemViewModel.name, false, -1L, null);
+            com.normevex.jiochatapp.utils.NavigationUtils.openChatWithBundle(contactCollectionListActivity, contactItemViewModel.id, contactItemViewModel.telnum, 0, contactItemViewModel.name, false, -1L, null);
         } else if (!items[index].toString().equals(((ContactCollectionListActivity) this.data).getString(R.string.str_send_message))) {
             items[index].toString().equals(((ContactCollectionListActivity) this.data).getString(R.string.str_copy_message));
         }

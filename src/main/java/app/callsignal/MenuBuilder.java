@@ -362,7 +362,7 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
                 return;
             case 15:
                 ((ContactItemClickListener2) secondary).fragment.inviteNumber
-                    = ((ContactItemViewModel) primary).contactNumber;
+                    = ((ContactItemViewModel) primary).telnum;
                 if (RcsAppContext.instance.getSettingsManager().getUserSettings().getInviteCode() == null) {
                     if (RcsAppContext.instance.getInviteReferralManager() != null) {
                         RcsAppContext.instance.getInviteReferralManager().openInvite(((ContactItemClickListener2) secondary).fragment.getActivity(), ((ContactItemClickListener2) secondary).fragment.inviteNumber);

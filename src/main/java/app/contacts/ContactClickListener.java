@@ -124,12 +124,12 @@ public final class ContactClickListener implements View.OnClickListener {
                             this.fragment.getActivity().finish();
                         }
                     }
-                } else if (model.type == 1L) {
+                } else if (model.modelType == 1L) {
                     AnalyticsTracker.getEventTracker().trackChatOpened(2, "Contacts");
-                    NavigationUtils.openChat(this.fragment.getActivity(), model.localId, model.id, 2, (String)null, false, -1L, (Bundle)null);
+                    NavigationUtils.openChat(this.fragment.getActivity(), model.contactId, model.id, 2, (String)null, false, -1L, (Bundle)null);
                 } else {
                     // The number is tried first, then the id, to find the session contact.
-                    TContact contact = RcsAppContext.getInstance().getSessionManager().findByNumber(model.phoneNumber);
+                    TContact contact = RcsAppContext.getInstance().getSessionManager().findByNumber(model.telnum);
                     if (contact == null) {
                         contact = RcsAppContext.getInstance().getSessionManager().findById(model.id);
                     }
@@ -141,21 +141,21 @@ public final class ContactClickListener implements View.OnClickListener {
                         FragmentActivity fragmentActivity = this.fragment.getActivity();
 
                         long userId = model.id;
-                        String phoneNumber = model.phoneNumber;
+                        String phoneNumber = model.telnum;
 
                         // Only a found contact that is not deleted counts as active.
                         boolean isActive = contact != null && !contact.isDeleted();
 
-                        long localId = model.localId;
+                        long localId = model.contactId;
                         NavigationUtils.openChat(fragmentActivity, localId, userId, 6, phoneNumber, isActive, -1L, (Bundle)null);
                     } else {
                         FragmentActivity fragmentActivity = this.fragment.getActivity();
 
                         long userId = model.id;
-                        String phoneNumber = model.phoneNumber;
+                        String phoneNumber = model.telnum;
                         boolean isActive = contact != null && !contact.isDeleted();
 
-                        long localId = model.localId;
+                        long localId = model.contactId;
                         bundle = new Bundle();
                         bundle.putBoolean("IS_FROM_NEW_CHAT", true);
                         NavigationUtils.openChat(fragmentActivity, localId, userId, 0, phoneNumber, isActive, -1L, bundle);

@@ -40,7 +40,7 @@ public final class ContactClickListener2 implements View.OnClickListener
                 AnalyticsTracker.source = "Contacts:Channels";
                 int modeDefault = ContactSearchFragment.MODE_DEFAULT;
                 ((ContactSearchFragment) fragment).getClass();
-                long userId = tag.userId;
+                long userId = tag.id;
                 // Opens a type-4 chat with the default -1 and false arguments.
                 NavigationUtils.openChat(((ContactSearchFragment) fragment).getActivity(), tag.name, userId, 4, null, false, -1L, null);
                 break;
@@ -57,8 +57,8 @@ public final class ContactClickListener2 implements View.OnClickListener
                 {
                     if (((ContactSearchFragment) fragment).getActivity() != null)
                     {
-                        long userId = tag.userId;
-                        AnalyticsTracker.getContactAnalytics().trackProfileOpen(tag.title, "Profile Icon");
+                        long userId = tag.id;
+                        AnalyticsTracker.getContactAnalytics().trackProfileOpen(tag.name, "Profile Icon");
                         NavigationUtils.openProfile(((ContactSearchFragment) fragment).getActivity(), userId);
                     }
                 }

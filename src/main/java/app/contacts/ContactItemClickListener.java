@@ -40,9 +40,9 @@ public final class ContactItemClickListener implements View.OnClickListener {
             case 0:
                 //Item Dialog
                 final ContactItemViewModel item = (ContactItemViewModel) view.getTag();
-                boolean isFavoriteContacts = item.isFavorite;
-                boolean isRcsContact = item.isRcsContact;
-                boolean isAssitantAccount = CinHelper.isAssistant(item.userId);
+                boolean isFavoriteContacts = item.isFavor;
+                boolean isRcsContact = item.isBlack;
+                boolean isAssitantAccount = CinHelper.isAssistant(item.id);
                 Dialog dialog = CustomDialogs.showCustomDialog(fragment.getActivity());
                 AnalyticsTracker.getInstance().logContactMenuShown("Contacts Page");
                 ImageView chatItem = (ImageView) dialog.findViewById(2131365459);
@@ -55,7 +55,7 @@ public final class ContactItemClickListener implements View.OnClickListener {
                         .findViewById(2131364676);
                 profileItem.setContentDescription(fragment.getResources().getString(2131953184));
                 // RCS contacts start with both call options disabled.
-                if (item.isRcsContact) {
+                if (item.isBlack) {
                     audioCallItem.setEnabled(false);
                     videoCallItem.setEnabled(false);
                 } else {
@@ -63,7 +63,7 @@ public final class ContactItemClickListener implements View.OnClickListener {
                     videoCallItem.setEnabled(true);
                 }
                 // the helper calls set visibility and enabled state for pairs of options
-                if (item.chatEnabled) {
+                if (item.isActiveUser) {
                     // In this branch the chat and delete options are left as the layout defines
                     // them, and calls are always disabled, whatever the RCS state.
                     pictureItem.setEnabled(true);
@@ -102,7 +102,7 @@ public final class ContactItemClickListener implements View.OnClickListener {
                 // The avatar helpers find the header and status views through this tag.
                 avatarLayout.setTag(new View[]{headerView, status});
                 // Your own row shows the live self contact instead of the list's copy.
-                if (RcsAppContext.instance.getSelfContact() != null && item.userId == RcsAppContext.instance.getSelfContact().getUserId()) {
+                if (RcsAppContext.instance.getSelfContact() != null && item.id == RcsAppContext.instance.getSelfContact().getUserId()) {
                     AvatarDisplayHelper.showAvatar(avatarLayout, RcsAppContext.instance.getSelfContact(), 2131231215, false);
                 } else {
                     AvatarDisplayHelper.showItemAvatar(avatarLayout, item, 2131231215);
@@ -134,7 +134,7 @@ public final class ContactItemClickListener implements View.OnClickListener {
                 // same thing. In share mode the tapped contact becomes the only selection and goes
                 // back as the result.
                 if (fragment.source == null || !fragment.source.equals("SHARE_CONTACTS")) {
-                    if (item_f.isFavorite) {
+                    if (item_f.isFavor) {
                         fragment.openContactDetail(item_f);
                     } else {
                         fragment.openContactDetail(item_f);
@@ -156,7 +156,7 @@ public final class ContactItemClickListener implements View.OnClickListener {
                         intent.putExtra("data", fragment.selectedContacts);
                         ArrayList<Long> dataList = new ArrayList<>();
                         for (ContactItemViewModel model : (ArrayList<ContactItemViewModel>) fragment.selectedContacts) {
-                            dataList.add(model.userId);
+                            dataList.add(model.id);
                         }
                         intent.putExtra("data_id_list", dataList);
                         fragment.getActivity().setResult(-1, intent);

@@ -46,7 +46,7 @@ public final class ContactItemClickListener2 implements View.OnClickListener {
                 ContactItemViewModel tag = (ContactItemViewModel) v.getTag();
                 Dialog menu = CustomDialogs.showCustomDialog(fragment.getActivity());
                 TextView titleView = menu.findViewById(R.id.custom_dialog_title);
-                boolean simVnoDomain = CinHelper.isAssistant(tag.userId);
+                boolean simVnoDomain = CinHelper.isAssistant(tag.id);
                 ImageView menuCall = menu.findViewById(R.id.common_menu_call);
                 ImageView menuVideoCall = menu.findViewById(R.id.common_menu_video_call);
                 ImageView menuAdd = menu.findViewById(R.id.common_menu_add);
@@ -55,11 +55,11 @@ public final class ContactItemClickListener2 implements View.OnClickListener {
                 ImageView menuMore = menu.findViewById(R.id.common_menu_more);
                 menuMore.setContentDescription(fragment.getResources().getString(com.normevex.jiochatapp.R.string.talkback_menu_more_options));
                 // Status 1 marks a contact with a server user id or an assistant contact.
-                if (tag.userId > 0 || simVnoDomain) {
+                if (tag.id > 0 || simVnoDomain) {
                     status = 1;
                 }
                 // Show or hide the menu entries depending on the contact's kind.
-                if (status == 0 || tag.isAppUser) {
+                if (status == 0 || tag.isActiveUser) {
                     kotlinx.coroutines.internal.n_2.i(menuCall, 8, false, menuVideoCall, 8);
                     kotlinx.coroutines.internal.n_2.j(menuVideoCall, false, menuMore, 0, true);
                     kotlinx.coroutines.internal.n_2.i(menuAdd, 0, true, menuRemove, 0);
@@ -70,13 +70,13 @@ public final class ContactItemClickListener2 implements View.OnClickListener {
                     kotlinx.coroutines.internal.n_2.i(menuAdd, 8, false, menuRemove, 8);
                     kotlinx.coroutines.internal.n_2.j(menuRemove, false, menuChat, 8, false);
                 }
-                if (status == 0 && !tag.isAppUser) {
+                if (status == 0 && !tag.isActiveUser) {
                     kotlinx.coroutines.internal.n_2.i(menuCall, 0, false, menuVideoCall, 0);
                     kotlinx.coroutines.internal.n_2.j(menuVideoCall, false, menuMore, 0, true);
                     kotlinx.coroutines.internal.n_2.i(menuAdd, 8, true, menuRemove, 8);
                     kotlinx.coroutines.internal.n_2.j(menuRemove, true, menuChat, 8, true);
                 }
-                if (tag.isAppUser && tag.isDisabled) {
+                if (tag.isActiveUser && tag.isBlack) {
                     kotlinx.coroutines.internal.n_2.i(menuCall, 8, false, menuVideoCall, 8);
                     kotlinx.coroutines.internal.n_2.j(menuVideoCall, false, menuMore, 0, true);
                     kotlinx.coroutines.internal.n_2.i(menuAdd, 0, false, menuRemove, 0);
@@ -92,7 +92,7 @@ public final class ContactItemClickListener2 implements View.OnClickListener {
                 TextView contentView = menu.findViewById(R.id.custom_dialog_content);
                 RelativeLayout avatarLyt = menu.findViewById(R.id.avatar_lyt);
                 avatarLyt.setTag(new View[]{contactHeaderView, contentView});
-                if (RcsAppContext.instance.getSelfContact() != null && tag.userId == RcsAppContext.instance.getSelfContact().getUserId()) {
+                if (RcsAppContext.instance.getSelfContact() != null && tag.id == RcsAppContext.instance.getSelfContact().getUserId()) {
                     ProfileAvatarDisplayHelper.showAvatar(avatarLyt, RcsAppContext.instance.getSelfContact(), R.drawable.contact_default_avatar, false);
                 } else {
                     ProfileAvatarDisplayHelper.showItemAvatar(avatarLyt, tag, R.drawable.contact_default_avatar);
@@ -126,14 +126,14 @@ public final class ContactItemClickListener2 implements View.OnClickListener {
                         // Calls are refused with a toast while another call is active; non-app
                         // contacts get a dial intent instead of an in-app call.
                         if (!RcsAppContext.instance.isCallActive()) {
-                            if (!tag.isAppUser) {
-                                Intent dialIntent = kotlinx.coroutines.y_2.p(RcsAppContext.instance.getContext(), tag.phoneNumber);
+                            if (!tag.isActiveUser) {
+                                Intent dialIntent = kotlinx.coroutines.y_2.p(RcsAppContext.instance.getContext(), tag.telnum);
                                 NavigationUtils.startActivityFromContext(RcsAppContext.instance.getContext(), dialIntent);
                                 return;
                             }
                             ArrayList<Long> callMembers = new ArrayList<Long>();
-                            callMembers.add(tag.userId);
-                            Intent callIntent = kotlinx.coroutines.y_2.f(fragment.getActivity(), callMembers, tag.phoneNumber, 0);
+                            callMembers.add(tag.id);
+                            Intent callIntent = kotlinx.coroutines.y_2.f(fragment.getActivity(), callMembers, tag.telnum, 0);
                             NavigationUtils.startCallActivity(fragment.getActivity(), callIntent);
                             return;
                         } else {
@@ -148,8 +148,8 @@ public final class ContactItemClickListener2 implements View.OnClickListener {
                         // id, even when it is not positive.
                         if (!RcsAppContext.instance.isCallActive()) {
                             ArrayList<Long> videoMembers = new ArrayList<Long>();
-                            videoMembers.add(tag.userId);
-                            Intent videoIntent = kotlinx.coroutines.y_2.f(fragment.getActivity(), videoMembers, tag.phoneNumber, 1);
+                            videoMembers.add(tag.id);
+                            Intent videoIntent = kotlinx.coroutines.y_2.f(fragment.getActivity(), videoMembers, tag.telnum, 1);
                             NavigationUtils.startCallActivity(fragment.getActivity(), videoIntent);
                             return;
                         } else {
@@ -158,21 +158,21 @@ public final class ContactItemClickListener2 implements View.OnClickListener {
                         }
                     case R.id.contact_btn_delete:
                     case R.id.contact_delete_btn:
-                        String message = fragment.getString(R.string.CONFIRM_DELETE_TO, !TextUtils.isEmpty(tag.name) ? tag.name : tag.phoneNumber);
+                        String message = fragment.getString(R.string.CONFIRM_DELETE_TO, !TextUtils.isEmpty(tag.name) ? tag.name : tag.telnum);
                         DialogUtils.showConfirmDialog(fragment.getActivity(), 0, null, message, fragment.getString(R.string.MENU_CONTACT_DELETE), fragment.getString(R.string.CANCEL), new MenuBuilder(this, tag, 15), true);
                         return;
                     case R.id.contact_btn_chat:
                         // Same chat flow as the menu: session by phone number, then by user id,
                         // and type 6 for assistants.
-                        TContact tContact = RcsAppContext.instance.getSessionManager().findByPhoneNumber(tag.phoneNumber);
+                        TContact tContact = RcsAppContext.instance.getSessionManager().findByPhoneNumber(tag.telnum);
                         if (tContact == null) {
-                            tContact = RcsAppContext.instance.getSessionManager().findByUserId(tag.userId);
+                            tContact = RcsAppContext.instance.getSessionManager().findByUserId(tag.id);
                         }
                         long contactId = tag.contactId;
-                        if (CinHelper.isAssistant(tag.userId)) {
+                        if (CinHelper.isAssistant(tag.id)) {
                             FragmentActivity assistantActivity = fragment.getActivity();
-                            long assistantUserId = tag.userId;
-                            String assistantPhoneNumber = tag.phoneNumber;
+                            long assistantUserId = tag.id;
+                            String assistantPhoneNumber = tag.telnum;
                             boolean assistantTalking = false;
                             if (tContact != null && !tContact.isRcsActive()) {
                                 assistantTalking = true;
@@ -181,8 +181,8 @@ public final class ContactItemClickListener2 implements View.OnClickListener {
                             return;
                         }
                         FragmentActivity activity = fragment.getActivity();
-                        long userId = tag.userId;
-                        String phoneNumber = tag.phoneNumber;
+                        long userId = tag.id;
+                        String phoneNumber = tag.telnum;
                         boolean isTalking = false;
                         if (tContact != null && !tContact.isRcsActive()) {
                             isTalking = true;

@@ -67,7 +67,7 @@ public final class ContactListCallbacks implements ItemSelectionListener, Search
         // In removal mode only the first checked contact is named in the confirmation.
         if (contactPickerFragment.confirmRemoval) {
             ContactItemViewModel contactItemViewModel = (ContactItemViewModel) contactPickerFragment.checkedResults.get(0);
-            String string = contactPickerFragment.getString(R.string.confirm_remove_to, contactItemViewModel.displayName);
+            String string = contactPickerFragment.getString(R.string.confirm_remove_to, contactItemViewModel.name);
             String string2 = contactPickerFragment.getString(R.string.confirm_remove_remove_button);
             String string3 = contactPickerFragment.getString(R.string.cancel_button);
             DialogUtils.showConfirmDialog(contactPickerFragment.getActivity(), 0, null, string, string2, string3, 0, new MultiTypeListener(this, 8));

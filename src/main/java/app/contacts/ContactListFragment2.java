@@ -209,7 +209,7 @@ public class ContactListFragment2 extends BaseFragment implements AdapterView.On
     // Assistant ids open the assistant screen with user_id; other ids open the contact card looked
     // up by contactId.
     public static void openContact(ContactListFragment2 fragment, ContactItemViewModel item) {
-        long id = item.userId;
+        long id = item.id;
         if (CinHelper.isAssistant(id)) {
             Intent intent = new Intent(fragment.getActivity(), AssistantActivity.class);
             intent.putExtra("user_id", id);

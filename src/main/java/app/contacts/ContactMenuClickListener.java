@@ -42,17 +42,17 @@ public final class ContactMenuClickListener implements View.OnClickListener {
             case 0: {
                 // The session is looked up by phone number first and by user id only as a
                 // fallback, since either may be the only key on record.
-                tContact = RcsAppContext.instance.getSessionManager().findByPhoneNumber(contact.phoneNumber);
+                tContact = RcsAppContext.instance.getSessionManager().findByPhoneNumber(contact.telnum);
                 if (tContact == null) {
-                    tContact = RcsAppContext.instance.getSessionManager().findByUserId(contact.userId);
+                    tContact = RcsAppContext.instance.getSessionManager().findByUserId(contact.id);
                 }
                 long contactId = contact.contactId;
                 // Assistant contacts open the chat with type 6, all others with type 0; the extra
                 // flag is true only when a session exists and is not RCS-active.
-                if (CinHelper.isAssistant(contact.userId)) {
+                if (CinHelper.isAssistant(contact.id)) {
                     FragmentActivity activity = owner.fragment.getActivity();
-                    long userId = contact.userId;
-                    String phoneNumber = contact.phoneNumber;
+                    long userId = contact.id;
+                    String phoneNumber = contact.telnum;
                     boolean isTalking = false;
                     if (tContact != null && !tContact.isRcsActive()) {
                         isTalking = true;
@@ -60,8 +60,8 @@ public final class ContactMenuClickListener implements View.OnClickListener {
                     NavigationUtils.openChat(activity, contactId, userId, 6, phoneNumber, isTalking, -1L, null);
                 } else {
                     FragmentActivity activity = owner.fragment.getActivity();
-                    long userId = contact.userId;
-                    String phoneNumber = contact.phoneNumber;
+                    long userId = contact.id;
+                    String phoneNumber = contact.telnum;
                     boolean isTalking = false;
                     if (tContact != null && !tContact.isRcsActive()) {
                         isTalking = true;
@@ -79,7 +79,7 @@ public final class ContactMenuClickListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(contact.name)) {
                     formatArgs[0] = contact.name;
                 } else {
-                    formatArgs[0] = contact.phoneNumber;
+                    formatArgs[0] = contact.telnum;
                 }
                 ContactListFragment2 fragment = owner.fragment;
                 final String message = fragment.getString(R.string.CONFIRM_DELETE_TO, formatArgs);
@@ -92,15 +92,15 @@ public final class ContactMenuClickListener implements View.OnClickListener {
             // Positions 0 and 2 run the same chat flow, so changes to one must be mirrored in the
             // other.
             case 2: {
-                tContact = RcsAppContext.instance.getSessionManager().findByPhoneNumber(contact.phoneNumber);
+                tContact = RcsAppContext.instance.getSessionManager().findByPhoneNumber(contact.telnum);
                 if (tContact == null) {
-                    tContact = RcsAppContext.instance.getSessionManager().findByUserId(contact.userId);
+                    tContact = RcsAppContext.instance.getSessionManager().findByUserId(contact.id);
                 }
                 long contactId = contact.contactId;
-                if (CinHelper.isAssistant(contact.userId)) {
+                if (CinHelper.isAssistant(contact.id)) {
                     FragmentActivity activity = owner.fragment.getActivity();
-                    long userId = contact.userId;
-                    String phoneNumber = contact.phoneNumber;
+                    long userId = contact.id;
+                    String phoneNumber = contact.telnum;
                     boolean isTalking = false;
                     if (tContact != null && !tContact.isRcsActive()) {
                         isTalking = true;
@@ -108,8 +108,8 @@ public final class ContactMenuClickListener implements View.OnClickListener {
                     NavigationUtils.openChat(activity, contactId, userId, 6, phoneNumber, isTalking, -1L, null);
                 } else {
                     FragmentActivity activity = owner.fragment.getActivity();
-                    long userId = contact.userId;
-                    String phoneNumber = contact.phoneNumber;
+                    long userId = contact.id;
+                    String phoneNumber = contact.telnum;
                     boolean isTalking = false;
                     if (tContact != null && !tContact.isRcsActive()) {
                         isTalking = true;
@@ -122,13 +122,13 @@ public final class ContactMenuClickListener implements View.OnClickListener {
             case 3: {
                 // App users get an in-app call, whose intent is kept on the fragment; others are
                 // handed to a dial intent built from the phone number.
-                if (contact.isAppUser) {
+                if (contact.isActiveUser) {
                     ArrayList<Long> members = new ArrayList<Long>();
-                    members.add(contact.userId);
-                    owner.fragment.pendingIntent = kotlinx.coroutines.y_2.f(owner.fragment.getActivity(), members, contact.phoneNumber, 0);
+                    members.add(contact.id);
+                    owner.fragment.pendingIntent = kotlinx.coroutines.y_2.f(owner.fragment.getActivity(), members, contact.telnum, 0);
                     NavigationUtils.startCallActivity(owner.fragment.getActivity(), owner.fragment.pendingIntent);
                 } else {
-                    Intent intent = kotlinx.coroutines.y_2.p(RcsAppContext.instance.getContext(), contact.phoneNumber);
+                    Intent intent = kotlinx.coroutines.y_2.p(RcsAppContext.instance.getContext(), contact.telnum);
                     NavigationUtils.startActivityFromContext(RcsAppContext.instance.getContext(), intent);
                 }
                 dialog.dismiss();
@@ -136,10 +136,10 @@ public final class ContactMenuClickListener implements View.OnClickListener {
             }
             case 4: {
                 ArrayList<Long> members = new ArrayList<Long>();
-                members.add(contact.userId);
+                members.add(contact.id);
                 // Position 4 starts a call with mode 1, and the intent is stored in a separate
                 // fragment field from the one used by position 3.
-                owner.fragment.launchIntent = kotlinx.coroutines.y_2.f(owner.fragment.getActivity(), members, contact.phoneNumber, 1);
+                owner.fragment.launchIntent = kotlinx.coroutines.y_2.f(owner.fragment.getActivity(), members, contact.telnum, 1);
                 NavigationUtils.startCallActivity(owner.fragment.getActivity(), owner.fragment.launchIntent);
                 dialog.dismiss();
                 return;

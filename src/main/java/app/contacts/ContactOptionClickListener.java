@@ -42,16 +42,16 @@ public final class ContactOptionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 //dialog Chat item
-                TContact contact = RcsAppContext.instance.getSessionManager().findContactByNumber(item.phoneNumber);
+                TContact contact = RcsAppContext.instance.getSessionManager().findContactByNumber(item.telnum);
                 if (contact == null) {
-                    contact = RcsAppContext.instance.getSessionManager().findContactByUserId(item.userId);
+                    contact = RcsAppContext.instance.getSessionManager().findContactByUserId(item.id);
                 }
                 // Assistant accounts open the chat with mode 6 instead of 0; the flag passed after
                 // the number is true only when a contact was found and is not RCS-active.
-                if (CinHelper.isAssistant(item.userId)) {
-                    NavigationUtils.openChatWithBundle(owner.fragment.getActivity(), item.contactId, item.userId, 6, item.phoneNumber, contact != null ? !contact.isRcsActive() : false, -1, null);
+                if (CinHelper.isAssistant(item.id)) {
+                    NavigationUtils.openChatWithBundle(owner.fragment.getActivity(), item.contactId, item.id, 6, item.telnum, contact != null ? !contact.isRcsActive() : false, -1, null);
                 } else {
-                    NavigationUtils.openChatWithBundle(owner.fragment.getActivity(), item.contactId, item.userId, 0, item.phoneNumber, contact != null ? !contact.isRcsActive() : false, -1, null);
+                    NavigationUtils.openChatWithBundle(owner.fragment.getActivity(), item.contactId, item.id, 0, item.telnum, contact != null ? !contact.isRcsActive() : false, -1, null);
                 }
                 dialog.dismiss();
                 break;
@@ -60,7 +60,7 @@ public final class ContactOptionClickListener implements View.OnClickListener {
             case 1:
                 //dialog delete item
                 DialogUtils.showConfirmDialog(owner.fragment.getActivity(), 0, null,
-                        owner.fragment.getString(2131952971, !TextUtils.isEmpty(item.name) ? item.name : item.phoneNumber),
+                        owner.fragment.getString(2131952971, !TextUtils.isEmpty(item.name) ? item.name : item.telnum),
                         owner.fragment.getString(2131951893),
                         owner.fragment.getString(2131951875), new ViewCallbackHandler(this, 7),
                         true);
@@ -94,7 +94,7 @@ public final class ContactOptionClickListener implements View.OnClickListener {
             default:
                 //dialog view profile item
                 AnalyticsTracker.getInstance().logProfileViewed("Profile Pic");
-                long userId = item.userId;
+                long userId = item.id;
                 if (CinHelper.isAssistant(userId)) {
                     Intent intent = new Intent(owner.fragment.getActivity(), AssistantActivity.class);
                     intent.putExtra("user_id", userId);

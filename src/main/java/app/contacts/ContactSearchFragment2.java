@@ -218,9 +218,9 @@ public class ContactSearchFragment2 extends BaseFragment implements AdapterView.
         ContactItemViewModel contactItemViewModel;
         if (session.getSessionType() == 2) {
             contactItemViewModel = new ContactItemViewModel(id);
-            contactItemViewModel.contactType = 1L;
-            contactItemViewModel.userId = session.getPeerId();
-            contactItemViewModel.nickName = session.getSessionName();
+            contactItemViewModel.modelType = 1L;
+            contactItemViewModel.id = session.getPeerId();
+            contactItemViewModel.name = session.getSessionName();
         } else {
             contactItemViewModel = org.slf4j.helpers.g_2.b(contact);
         }
@@ -235,7 +235,7 @@ public class ContactSearchFragment2 extends BaseFragment implements AdapterView.
             ArrayList<Long> ids = new ArrayList<Long>();
             for (Object o : selectedContacts) {
                 ContactItemViewModel cardItemViewModel = (ContactItemViewModel) o;
-                ids.add(cardItemViewModel.userId);
+                ids.add(cardItemViewModel.id);
             }
             intent.putExtra("data_id_list", ids);
             getActivity().setResult(android.app.Activity.RESULT_OK, intent);

@@ -101,7 +101,7 @@ public class ContactsFragment extends BaseFragment {
     public static boolean containsContact(ContactsFragment fragment, ContactItemViewModel item) {
         ArrayList<ContactItemViewModel> arrayList = fragment.selectedContacts;
         for (ContactItemViewModel model : arrayList) {
-            if (item.userId == model.userId) {
+            if (item.id == model.id) {
                 return true;
             }
         }
@@ -203,16 +203,16 @@ public class ContactsFragment extends BaseFragment {
 
 
     public final void openContactDetail(ContactItemViewModel item) {
-        TContact contact = RcsAppContext.instance.getSessionManager().findContactByPhone(item.phoneNumber);
+        TContact contact = RcsAppContext.instance.getSessionManager().findContactByPhone(item.telnum);
         if (contact == null) {
-            contact = RcsAppContext.instance.getSessionManager().findContactByUserId(item.userId);
+            contact = RcsAppContext.instance.getSessionManager().findContactByUserId(item.id);
         }
         // Assistant contacts open the chat with type 6 and all others with 0; the boolean says a
         // stored contact exists but is not RCS-active.
-        if (CinHelper.isAssistant(item.userId)) {
-            NavigationUtils.openChatWithBundle(getActivity(), item.sessionId, item.userId, 6, item.phoneNumber, contact != null && !contact.isRcsActive(), -1L, null);
+        if (CinHelper.isAssistant(item.id)) {
+            NavigationUtils.openChatWithBundle(getActivity(), item.contactId, item.id, 6, item.telnum, contact != null && !contact.isRcsActive(), -1L, null);
         } else {
-            NavigationUtils.openChatWithBundle(getActivity(), item.sessionId, item.userId, 0, item.phoneNumber, contact != null && !contact.isRcsActive(), -1L, null);
+            NavigationUtils.openChatWithBundle(getActivity(), item.contactId, item.id, 0, item.telnum, contact != null && !contact.isRcsActive(), -1L, null);
         }
     }
 
@@ -224,9 +224,9 @@ public class ContactsFragment extends BaseFragment {
         ListIterator<ContactItemViewModel> iterator = items.listIterator();
         while (iterator.hasNext()) {
             ContactItemViewModel item = iterator.next();
-            if (CinHelper.isAssistant(item.userId)) {
+            if (CinHelper.isAssistant(item.id)) {
                 iterator.remove();
-            } else if (item.hidden) {
+            } else if (item.isActiveUser) {
                 boolean inviteMode = this.inviteMode;
                 if (inviteMode) {
                     iterator.remove();

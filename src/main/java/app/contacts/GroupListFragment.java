@@ -338,7 +338,7 @@ public class GroupListFragment extends BaseFragment {
                if (selectedContacts != null && !selectedContacts.isEmpty()) {
 
                   for (ContactItemViewModel contact : selectedContacts) {
-                     uidList.add(contact.userId);
+                     uidList.add(contact.id);
                   }
 
                   // The default group name is built from the current user's own display name.

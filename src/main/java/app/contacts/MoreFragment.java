@@ -121,7 +121,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 Iterator it = serializableExtra.iterator();
                 while (it.hasNext())
                 {
-                    ids.add(Long.valueOf(((ContactItemViewModel) it.next()).userId));
+                    ids.add(Long.valueOf(((ContactItemViewModel) it.next()).id));
                 }
                 // Request codes match the picker launches in onClick: 10 is the contact pick row,
                 // 9 is the group pick row.

@@ -295,15 +295,15 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                 ArrayList arrayList = (ArrayList) intent.getSerializableExtra("data");
                 if (arrayList != null && arrayList.size() > 0) {
                     ContactItemViewModel contactItemViewModel = (ContactItemViewModel) arrayList.get(0);
-                    long userId = contactItemViewModel.userId;
+                    long userId = contactItemViewModel.id;
                     // Contacts with flag 1 open as chat type 2, others as 0; the assistant user
                     // always opens as type 6.
-                    int i3 = contactItemViewModel.flag == 1L ? 2 : 0;
+                    int i3 = contactItemViewModel.modelType == 1L ? 2 : 0;
                     if (CinHelper.isAssistant(userId)) {
                         i3 = 6;
                     }
                     FragmentActivity activity = getActivity();
-                    NavigationUtils.openChatWithBundle(activity, contactItemViewModel.groupId, contactItemViewModel.userId, i3, contactItemViewModel.number, false, -1L, null);
+                    NavigationUtils.openChatWithBundle(activity, contactItemViewModel.id, contactItemViewModel.id, i3, contactItemViewModel.telnum, false, -1L, null);
                 }
             } else if (i == 2) {
                 if (intent == null) {
@@ -313,7 +313,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                 ArrayList arrayList3 = new ArrayList();
                 if (arrayList2 != null && arrayList2.size() > 0) {
                     for (int i4 = 0; i4 < arrayList2.size(); i4++) {
-                        arrayList3.add(Long.valueOf(((ContactItemViewModel) arrayList2.get(i4)).userId));
+                        arrayList3.add(Long.valueOf(((ContactItemViewModel) arrayList2.get(i4)).id));
                     }
                     String string = getString(R.string.alert_create_conf_title,
                             RcsAppContext.instance.getSelfContact().getName());
@@ -331,13 +331,13 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                     ArrayList arrayList6 = new ArrayList();
                     for (int i5 = 0; i5 < arrayList4.size(); i5++) {
                         ContactItemViewModel contactItemViewModel = (ContactItemViewModel) arrayList4.get(i5);
-                        long userId = contactItemViewModel.userId;
+                        long userId = contactItemViewModel.id;
                         // Registered users go by positive id; others are kept only when they have
                         // a number.
                         if (userId > 0) {
                             arrayList5.add(Long.valueOf(userId));
-                        } else if (!TextUtils.isEmpty(contactItemViewModel.number)) {
-                            arrayList6.add(contactItemViewModel.number);
+                        } else if (!TextUtils.isEmpty(contactItemViewModel.telnum)) {
+                            arrayList6.add(contactItemViewModel.telnum);
                         }
                     }
                     NavigationUtils.openMultipleChat(getActivity(), arrayList5, arrayList6);
@@ -348,8 +348,8 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                     ArrayList arrayList8 = new ArrayList();
                     for (int i6 = 0; i6 < arrayList7.size(); i6++) {
                         ContactItemViewModel contactItemViewModel = (ContactItemViewModel) arrayList7.get(i6);
-                        if (contactItemViewModel != null && !TextUtils.isEmpty(contactItemViewModel.number)) {
-                            arrayList8.add(contactItemViewModel.number);
+                        if (contactItemViewModel != null && !TextUtils.isEmpty(contactItemViewModel.telnum)) {
+                            arrayList8.add(contactItemViewModel.telnum);
                         }
                     }
                     if (arrayList8.size() > 0) {

@@ -447,7 +447,7 @@ public final class ViewCallbackHandler
                 ContactsFragment contactsFragment = optionClickListener.owner.fragment;
                 contactsFragment.getClass();
                 ContactItemViewModel item = optionClickListener.item;
-                String number = item.number;
+                String number = item.telnum;
                 contactsFragment.openContactDetail(item);
                 return;
             }

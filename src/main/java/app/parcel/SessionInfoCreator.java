@@ -176,20 +176,20 @@ public final class SessionInfoCreator implements Parcelable.Creator
 	    // The id is read first because the constructor takes it, so the writer must put it before
 	    // the display name.
 	    ContactItemViewModel vm = new ContactItemViewModel(source.readLong());
-	    vm.displayName = source.readString();
-	    vm.phoneNumber = source.readString();
-	    vm.avatarUrl = source.readString();
-	    vm.sortKey = source.readString();
-	    vm.nameInitials = source.readString();
-	    vm.searchKey = source.readString();
+	    vm.name = source.readString();
+	    vm.telnum = source.readString();
+	    vm.headerVersion = source.readString();
+	    vm.pyname = source.readString();
+	    vm.showPYName = source.readString();
+	    vm.group = source.readString();
 	    // createIntArray gives null when the writer stored a length of -1.
-	    vm.highlightPositions = source.createIntArray();
-	    vm.userId = source.readLong();
+	    vm.indexs = source.createIntArray();
+	    vm.id = source.readLong();
 	    vm.contactId = source.readLong();
-	    vm.status = source.readString();
-	    vm.updateTime = source.readLong();
-	    vm.type = source.readInt();
-	    vm.remark = source.readString();
+	    vm.info = source.readString();
+	    vm.modelType = source.readLong();
+	    vm.foundWay = source.readInt();
+	    vm.customTypeName = source.readString();
 	    return vm;
 	  case 12: 
 	    return new RoomMemberModel(source);

@@ -109,7 +109,7 @@ public final class ContactSearchCache {
             ArrayList matches = new ArrayList<>();
             ArrayList partialMatches = new ArrayList<>();
             for (ContactItemViewModel item : (List<ContactItemViewModel>) sourceList) {
-                if (!item.rcsActive && !item.sysContact || matches.contains(item)) {
+                if (!item.isActiveUser && !item.isJioCareNo || matches.contains(item)) {
                     continue;
                 }
                 // Matching writes match fields onto the view model, so each item is passed through
@@ -120,41 +120,41 @@ public final class ContactSearchCache {
                 // order is: name substring, space-separated initials, dot-separated initials,
                 // capitalised segments (non-Chinese keypad mode only), then pinyin (Chinese only).
                 if (matchName(model, query)) {
-                    model.matchType = 1;
+                    model.foundWay = 1;
                     matches.add(model);
                     continue;
                 }
                 // Initials are matched against the raw query in literal mode and against the
                 // keypad pattern string in keypad mode.
                 if (!isChinese && cache.matchInitials(model, cache.observerRegistered ? query : buffer.toString(), " ")) {
-                    model.matchType = 1;
+                    model.foundWay = 1;
                     matches.add(model);
                     continue;
                 }
                 if (!isChinese && cache.matchInitials(model, cache.observerRegistered ? query : buffer.toString(), "\\.")) {
-                    model.matchType = 1;
+                    model.foundWay = 1;
                     matches.add(model);
                     continue;
                 }
                 if (!isChinese && !cache.observerRegistered && cache.matchSegments(model, buffer.toString(), query)) {
-                    model.matchType = 2;
+                    model.foundWay = 2;
                     matches.add(model);
                     continue;
                 }
                 if (isChinese && cache.matchPinyin(model, buffer.toString(), query)) {
-                    model.matchType = 2;
+                    model.foundWay = 2;
                     matches.add(model);
                     continue;
                 }
                 // A phone-number hit is only a fallback. It goes into partialMatches, so after
                 // line 131 it always sits behind the name matches before sorting. matchType 3
                 // marks it.
-                if (!TextUtils.isEmpty(model.phoneNumber)) {
-                    int indexOf = model.phoneNumber.indexOf(query);
+                if (!TextUtils.isEmpty(model.telnum)) {
+                    int indexOf = model.telnum.indexOf(query);
                     if (indexOf >= 0) {
-                        model.matchIndex = indexOf;
-                        model.matchType = 3;
-                        model.matchedText = query;
+                        model.sortIndex = indexOf;
+                        model.foundWay = 3;
+                        model.group = query;
                         partialMatches.add(model);
                     }
                 }
@@ -186,36 +186,36 @@ public final class ContactSearchCache {
             for (ContactItemViewModel item : (List<ContactItemViewModel>) sourceList) {
                 ContactItemViewModel model = org.slf4j.helpers.g_2.f(item);
                 if (matchName(model, query)) {
-                    model.matchType = 1;
+                    model.foundWay = 1;
                     matches.add(model);
                     continue;
                 }
                 if (!isChinese && cache.matchInitials(model, cache.observerRegistered ? query : buffer.toString(), " ")) {
-                    model.matchType = 1;
+                    model.foundWay = 1;
                     matches.add(model);
                     continue;
                 }
                 if (!isChinese && cache.matchInitials(model, cache.observerRegistered ? query : buffer.toString(), "\\.")) {
-                    model.matchType = 1;
+                    model.foundWay = 1;
                     matches.add(model);
                     continue;
                 }
                 if (!isChinese && !cache.observerRegistered && cache.matchSegments(model, buffer.toString(), query)) {
-                    model.matchType = 2;
+                    model.foundWay = 2;
                     matches.add(model);
                     continue;
                 }
                 if (isChinese && cache.matchPinyin(model, buffer.toString(), query)) {
-                    model.matchType = 2;
+                    model.foundWay = 2;
                     matches.add(model);
                     continue;
                 }
-                if (!TextUtils.isEmpty(model.phoneNumber)) {
-                    int indexOf = model.phoneNumber.indexOf(query);
+                if (!TextUtils.isEmpty(model.telnum)) {
+                    int indexOf = model.telnum.indexOf(query);
                     if (indexOf >= 0) {
-                        model.matchIndex = indexOf;
-                        model.matchType = 3;
-                        model.matchedText = query;
+                        model.sortIndex = indexOf;
+                        model.foundWay = 3;
+                        model.group = query;
                         partialMatches.add(model);
                     }
                 }
@@ -282,43 +282,43 @@ public final class ContactSearchCache {
                     long contactId = contactFromPositionCursor.getContactId();
                     ContactItemViewModel contactItemViewModel = new ContactItemViewModel(contactFromPositionCursor.getDbRowId());
                     if (contactFromPositionCursor.getPortraitCrc() != null) {
-                        contactItemViewModel.portraitCrc = contactFromPositionCursor.getPortraitCrc();
+                        contactItemViewModel.headerVersion = contactFromPositionCursor.getPortraitCrc();
                         contactItemViewModel.contactId = contactId;
                         // rowId is forced to 0 and contactId is set the same way in every branch.
                         // Only the portrait CRC differs between them.
-                        contactItemViewModel.rowId = 0L;
+                        contactItemViewModel.modelType = 0L;
                     } else if (contactFromPositionCursor.isRcsActive()) {
                         contactItemViewModel.contactId = contactId;
-                        contactItemViewModel.rowId = 0L;
+                        contactItemViewModel.modelType = 0L;
                     } else if (contactFromPositionCursor.hasUserId()) {
                         contactItemViewModel.contactId = contactId;
-                        contactItemViewModel.rowId = 0L;
+                        contactItemViewModel.modelType = 0L;
                     } else {
                         contactItemViewModel.contactId = contactId;
-                        contactItemViewModel.rowId = 0L;
+                        contactItemViewModel.modelType = 0L;
                     }
                     TUser tUser = contactFromPositionCursor.rcsUser;
                     if (tUser != null) {
-                        contactItemViewModel.mood = tUser.getMood();
+                        contactItemViewModel.info = tUser.getMood();
                         contactItemViewModel.expression = tUser.getExpression();
                     }
-                    contactItemViewModel.userId = contactFromPositionCursor.getUserId();
-                    contactItemViewModel.phoneNumber = contactFromPositionCursor.getMobileNum();
+                    contactItemViewModel.id = contactFromPositionCursor.getUserId();
+                    contactItemViewModel.telnum = contactFromPositionCursor.getMobileNum();
                     contactItemViewModel.name = contactFromPositionCursor.resolvePhonebookName();
-                    contactItemViewModel.pinyin = contactFromPositionCursor.getEffectivePinyin();
-                    contactItemViewModel.pinyinAlt = contactFromPositionCursor.getEffectivePinyin();
-                    contactItemViewModel.favorite = contactFromPositionCursor.isFavor();
-                    contactItemViewModel.rcsBlack = contactFromPositionCursor.isRcsBlack();
-                    contactItemViewModel.rcsActive = contactFromPositionCursor.isRcsActive();
+                    contactItemViewModel.pyname = contactFromPositionCursor.getEffectivePinyin();
+                    contactItemViewModel.showPYName = contactFromPositionCursor.getEffectivePinyin();
+                    contactItemViewModel.isFavor = contactFromPositionCursor.isFavor();
+                    contactItemViewModel.isBlack = contactFromPositionCursor.isRcsBlack();
+                    contactItemViewModel.isActiveUser = contactFromPositionCursor.isRcsActive();
                     // The data label and value come from the first system data item whose number
                     // equals the mobile number. If none matches, they stay unset.
-                    if (!TextUtils.isEmpty(contactItemViewModel.phoneNumber) && contactFromPositionCursor.getSysContact() != null && contactFromPositionCursor.getSysContact().getDataItems() != null) {
+                    if (!TextUtils.isEmpty(contactItemViewModel.telnum) && contactFromPositionCursor.getSysContact() != null && contactFromPositionCursor.getSysContact().getDataItems() != null) {
                         Iterator it = contactFromPositionCursor.getSysContact().getDataItems().iterator();
                         while (it.hasNext()) {
                             ContactDataItem contactDataItem = (ContactDataItem) it.next();
-                            if (contactItemViewModel.phoneNumber.equals(contactDataItem.getNumber())) {
-                                contactItemViewModel.dataLabel = contactDataItem.getLabel();
-                                contactItemViewModel.dataValue = contactDataItem.getValue();
+                            if (contactItemViewModel.telnum.equals(contactDataItem.getValue())) {
+                                contactItemViewModel.customTypeName = contactDataItem.getLabel();
+                                contactItemViewModel.phoneType = contactDataItem.getType();
                                 break;
                             }
                         }
@@ -355,19 +355,19 @@ public final class ContactSearchCache {
         int indexOf = contactItemViewModel.name.toUpperCase().indexOf(query.toUpperCase());
         int length = query.length();
         if (indexOf >= 0) {
-            contactItemViewModel.matchPositions = new int[length];
-            contactItemViewModel.matchedIndexes = new ArrayList();
+            contactItemViewModel.indexs = new int[length];
+            contactItemViewModel.nameIndexs = new ArrayList();
             for (int i = 0; i < length; i++) {
-                contactItemViewModel.matchedIndexes.add(Integer.valueOf(indexOf + i));
+                contactItemViewModel.nameIndexs.add(Integer.valueOf(indexOf + i));
             }
-            String pinyin = contactItemViewModel.pinyin;
+            String pinyin = contactItemViewModel.pyname;
             if (pinyin != null) {
                 int pinyinIndex = pinyin.indexOf(query);
                 for (int i = 0; i < length; i++) {
-                    contactItemViewModel.matchPositions[i] = pinyinIndex + i;
+                    contactItemViewModel.indexs[i] = pinyinIndex + i;
                 }
             }
-            contactItemViewModel.matchIndex = indexOf;
+            contactItemViewModel.sortIndex = indexOf;
             return true;
         }
         return false;
@@ -437,12 +437,12 @@ public final class ContactSearchCache {
      */
     public final boolean matchPinyin(ContactItemViewModel contactItemViewModel, String pattern, String query) {
         String keys = query;
-        if (TextUtils.isEmpty(contactItemViewModel.pinyin)) {
+        if (TextUtils.isEmpty(contactItemViewModel.pyname)) {
             return false;
         }
-        contactItemViewModel.matchedText = null;
-        contactItemViewModel.matchPositions = null;
-        contactItemViewModel.matchedIndexes = null;
+        contactItemViewModel.group = null;
+        contactItemViewModel.indexs = null;
+        contactItemViewModel.nameIndexs = null;
         ArrayList indexes = new ArrayList();
         boolean hasHanOrDigit;
         boolean hasLetter;
@@ -460,9 +460,9 @@ public final class ContactSearchCache {
                     for (int i = 0; i < query.length(); i++) {
                         indexes.add(Integer.valueOf(i + indexOf));
                     }
-                    contactItemViewModel.pinyin.indexOf("");
-                    contactItemViewModel.matchPositions = new int[0];
-                    contactItemViewModel.matchedIndexes = indexes;
+                    contactItemViewModel.pyname.indexOf("");
+                    contactItemViewModel.indexs = new int[0];
+                    contactItemViewModel.nameIndexs = indexes;
                     return true;
                 }
                 return false;
@@ -497,13 +497,13 @@ public final class ContactSearchCache {
         // key must then land on a capital, with only lowercase, digits or symbols allowed between
         // capitals.
         if (keys.length() < 7) {
-            Matcher matcher = Pattern.compile("^.*" + segmentPattern.toUpperCase().replaceAll("-", "[*+#a-z0-9]*")).matcher(contactItemViewModel.pinyin);
+            Matcher matcher = Pattern.compile("^.*" + segmentPattern.toUpperCase().replaceAll("-", "[*+#a-z0-9]*")).matcher(contactItemViewModel.pyname);
             if (matcher.find()) {
                 String group = matcher.group();
                 String letters = !hasLetter && !hasHanOrDigit ? getKeypadLetters(keys.charAt(0)).toUpperCase() : String.valueOf(query.charAt(0)).toUpperCase();
-                int start = contactItemViewModel.pinyin.indexOf(group);
-                contactItemViewModel.matchPositions = new int[keys.length()];
-                contactItemViewModel.matchedText = "";
+                int start = contactItemViewModel.pyname.indexOf(group);
+                contactItemViewModel.indexs = new int[keys.length()];
+                contactItemViewModel.group = "";
                 int matchCount = 0;
                 // Only the capitals inside the regex hit are walked. Each accepted one advances to
                 // the next key's letters until keys.length characters are matched.
@@ -512,18 +512,18 @@ public final class ContactSearchCache {
                         char ch = group.charAt(i);
                         if (letters.toUpperCase().indexOf(ch) >= 0) {
                             if ((ch < 'A' || ch > 'Z') && (ch < 'a' || ch > 'z') && matchCount != 0) {
-                                String pinyin = contactItemViewModel.pinyin;
-                                int[] matchPositions = contactItemViewModel.matchPositions;
+                                String pinyin = contactItemViewModel.pyname;
+                                int[] matchPositions = contactItemViewModel.indexs;
                                 int previous = matchCount - 1;
                                 int nextIndex = pinyin.substring(matchPositions[previous] + 1).indexOf(ch);
-                                int previousPosition = contactItemViewModel.matchPositions[previous];
+                                int previousPosition = contactItemViewModel.indexs[previous];
                                 // skip a symbol or digit that does not occur after the previous match
                                 if (nextIndex + previousPosition < previousPosition) {
                                     continue;
                                 }
                             }
-                            contactItemViewModel.matchedText = contactItemViewModel.matchedText + group.charAt(i);
-                            contactItemViewModel.matchPositions[matchCount] = i + start;
+                            contactItemViewModel.group = contactItemViewModel.group + group.charAt(i);
+                            contactItemViewModel.indexs[matchCount] = i + start;
                             matchCount++;
                             if (matchCount == keys.length()) {
                                 break;
@@ -532,7 +532,7 @@ public final class ContactSearchCache {
                         }
                     }
                 }
-                char[] chars = contactItemViewModel.pinyin.toCharArray();
+                char[] chars = contactItemViewModel.pyname.toCharArray();
                 int charCount = chars.length;
                 int matchIndex = 0;
                 Character lastChar = null;
@@ -541,12 +541,12 @@ public final class ContactSearchCache {
                 // that come before them.
                 for (int i = 0; i < charCount; i++) {
                     if (isNonLowercase(chars[i])) {
-                        if (contactItemViewModel.matchPositions[matchIndex] == i) {
+                        if (contactItemViewModel.indexs[matchIndex] == i) {
                             char c = chars[i];
                             if (isNonLowercase(c)) {
                                 if (lastChar != null) {
                                     if (capitalIndex - ((Integer) indexes.get(matchIndex - 1)).intValue() > 1) {
-                                        contactItemViewModel.matchPositions = null;
+                                        contactItemViewModel.indexs = null;
                                         return false;
                                     }
                                 } else {
@@ -557,14 +557,14 @@ public final class ContactSearchCache {
                             }
                             indexes.add(Integer.valueOf(capitalIndex));
                             matchIndex++;
-                            if (matchIndex == contactItemViewModel.matchPositions.length) {
+                            if (matchIndex == contactItemViewModel.indexs.length) {
                                 break;
                             }
                         }
                         capitalIndex++;
                     }
                 }
-                contactItemViewModel.matchedIndexes = indexes;
+                contactItemViewModel.nameIndexs = indexes;
                 return true;
             }
         }
@@ -572,7 +572,7 @@ public final class ContactSearchCache {
         // Lowercase letters may continue matching only while still inside that word.
         String upperCase = segments[0].toUpperCase();
         String lowerCase = segments[0].toLowerCase();
-        char[] chars = contactItemViewModel.pinyin.toCharArray();
+        char[] chars = contactItemViewModel.pyname.toCharArray();
         StringBuilder sb = new StringBuilder();
         int charCount = chars.length;
         boolean outsideWord = true;
@@ -621,9 +621,9 @@ public final class ContactSearchCache {
         }
         // Only a full match of every key counts. A partial scan reports nothing.
         if (matched == keyCount) {
-            contactItemViewModel.matchedText = sb.toString();
-            contactItemViewModel.matchedIndexes = indexes;
-            contactItemViewModel.matchPositions = positions;
+            contactItemViewModel.group = sb.toString();
+            contactItemViewModel.nameIndexs = indexes;
+            contactItemViewModel.indexs = positions;
             return true;
         }
         return false;
@@ -656,8 +656,8 @@ public final class ContactSearchCache {
         int indexOf = initials.toString().indexOf(lowerQuery);
         int length = lowerQuery.length();
         if (indexOf >= 0) {
-            contactItemViewModel.matchPositions = new int[length];
-            contactItemViewModel.matchedIndexes = new ArrayList();
+            contactItemViewModel.indexs = new int[length];
+            contactItemViewModel.nameIndexs = new ArrayList();
             int from = 0;
             for (; i < length; i++) {
                 // Positions are searched in the lowercase name, starting from a running offset
@@ -665,8 +665,8 @@ public final class ContactSearchCache {
                 int found = lowerName.indexOf(lowerQuery.charAt(i), from);
                 from = words[i].length() + from - 1;
                 if (found != -1) {
-                    contactItemViewModel.matchPositions[i] = found;
-                    contactItemViewModel.matchedIndexes.add(Integer.valueOf(found));
+                    contactItemViewModel.indexs[i] = found;
+                    contactItemViewModel.nameIndexs.add(Integer.valueOf(found));
                 }
             }
             return true;
@@ -709,31 +709,31 @@ public final class ContactSearchCache {
                 sb2.append(part);
             }
         }
-        contactItemViewModel.pinyin = sb2.toString();
+        contactItemViewModel.pyname = sb2.toString();
         boolean matched = matchPinyin(contactItemViewModel, pattern, query);
         if (matched) {
-            contactItemViewModel.matchedIndexes = new ArrayList();
-            contactItemViewModel.matchPositions = new int[contactItemViewModel.matchPositions.length];
+            contactItemViewModel.nameIndexs = new ArrayList();
+            contactItemViewModel.indexs = new int[contactItemViewModel.indexs.length];
             // If matchedText occurs contiguously in the name, its positions are consecutive.
             // Otherwise each character is found in order after the previous one.
-            int indexOf = contactItemViewModel.name.toUpperCase().indexOf(contactItemViewModel.matchedText.toUpperCase());
+            int indexOf = contactItemViewModel.name.toUpperCase().indexOf(contactItemViewModel.group.toUpperCase());
             if (indexOf >= 0) {
-                for (; i < contactItemViewModel.matchedText.length(); i++) {
-                    ArrayList matchedIndexes = contactItemViewModel.matchedIndexes;
+                for (; i < contactItemViewModel.group.length(); i++) {
+                    ArrayList matchedIndexes = contactItemViewModel.nameIndexs;
                     int position = i + indexOf;
                     matchedIndexes.add(Integer.valueOf(position));
-                    contactItemViewModel.matchPositions[i] = position;
+                    contactItemViewModel.indexs[i] = position;
                 }
             } else {
                 String upperName = contactItemViewModel.name.toUpperCase();
-                String upperText = contactItemViewModel.matchedText.toUpperCase();
+                String upperText = contactItemViewModel.group.toUpperCase();
                 int offset = 0;
-                for (; i < contactItemViewModel.matchedText.length(); i++) {
+                for (; i < contactItemViewModel.group.length(); i++) {
                     int found = upperName.indexOf(upperText.charAt(i));
-                    ArrayList matchedIndexes = contactItemViewModel.matchedIndexes;
+                    ArrayList matchedIndexes = contactItemViewModel.nameIndexs;
                     int position = offset + found;
                     matchedIndexes.add(Integer.valueOf(position));
-                    contactItemViewModel.matchPositions[i] = position;
+                    contactItemViewModel.indexs[i] = position;
                     upperName = upperName.substring(found + 1);
                     offset = position + 1;
                 }
@@ -876,7 +876,7 @@ public final class ContactSearchCache {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 ContactItemViewModel contactItemViewModel = (ContactItemViewModel) it.next();
-                if (contactItemViewModel != null && contactItemViewModel.rcsActive) {
+                if (contactItemViewModel != null && contactItemViewModel.isActiveUser) {
                     filtered.add(contactItemViewModel);
                 }
             }
@@ -887,7 +887,7 @@ public final class ContactSearchCache {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 ContactItemViewModel contactItemViewModel = (ContactItemViewModel) it.next();
-                if (contactItemViewModel != null && contactItemViewModel.favorite) {
+                if (contactItemViewModel != null && contactItemViewModel.isFavor) {
                     filtered.add(contactItemViewModel);
                 }
             }
@@ -898,7 +898,7 @@ public final class ContactSearchCache {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 ContactItemViewModel contactItemViewModel = (ContactItemViewModel) it.next();
-                if (contactItemViewModel != null && contactItemViewModel.favorite && contactItemViewModel.rcsActive) {
+                if (contactItemViewModel != null && contactItemViewModel.isFavor && contactItemViewModel.isActiveUser) {
                     filtered.add(contactItemViewModel);
                 }
             }
@@ -909,7 +909,7 @@ public final class ContactSearchCache {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 ContactItemViewModel contactItemViewModel = (ContactItemViewModel) it.next();
-                if (contactItemViewModel != null && !contactItemViewModel.rcsActive && contactItemViewModel.userId > 0) {
+                if (contactItemViewModel != null && !contactItemViewModel.isActiveUser && contactItemViewModel.id > 0) {
                     filtered.add(contactItemViewModel);
                 }
             }
@@ -920,7 +920,7 @@ public final class ContactSearchCache {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 ContactItemViewModel contactItemViewModel = (ContactItemViewModel) it.next();
-                if (contactItemViewModel != null && (contactItemViewModel.userId > 0 || contactItemViewModel.sysContact)) {
+                if (contactItemViewModel != null && (contactItemViewModel.id > 0 || contactItemViewModel.isJioCareNo)) {
                     filtered.add(contactItemViewModel);
                 }
             }
@@ -931,7 +931,7 @@ public final class ContactSearchCache {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 ContactItemViewModel contactItemViewModel = (ContactItemViewModel) it.next();
-                if (contactItemViewModel != null && (contactItemViewModel.rcsActive || contactItemViewModel.sysContact)) {
+                if (contactItemViewModel != null && (contactItemViewModel.isActiveUser || contactItemViewModel.isJioCareNo)) {
                     filtered.add(contactItemViewModel);
                 }
             }
@@ -942,7 +942,7 @@ public final class ContactSearchCache {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 ContactItemViewModel contactItemViewModel = (ContactItemViewModel) it.next();
-                if (contactItemViewModel != null && !contactItemViewModel.rcsActive && contactItemViewModel.userId > 0 && contactItemViewModel.favorite) {
+                if (contactItemViewModel != null && !contactItemViewModel.isActiveUser && contactItemViewModel.id > 0 && contactItemViewModel.isFavor) {
                     filtered.add(contactItemViewModel);
                 }
             }
@@ -986,7 +986,7 @@ public final class ContactSearchCache {
                 contact.setFavor(favor);
                 ContactItemViewModel contactItemViewModel = (ContactItemViewModel) ((ConcurrentHashMap) this.viewModels).get(Long.valueOf(contact.getDbRowId()));
                 if (contactItemViewModel != null) {
-                    contactItemViewModel.favorite = contact.isFavor();
+                    contactItemViewModel.isFavor = contact.isFavor();
                 }
             }
         }

@@ -87,7 +87,7 @@ public final class PublicAccountReceiver extends PublicAccountBase implements Da
         }
         String name = data.getName();
         return new ContactItemViewModel(name, null, "", "", data.getPublicId(), -1L, 3L, data.getPortraitId(),
-                data.getDescrpiton(), 4, null, false, -1, data.isOfficial(), data.isAttentive(), -1L);
+                data.getDescrpiton(), 4, null, false, -1, data.isOfficial(), data.isAttentive());
     }
 
     /**
@@ -183,7 +183,7 @@ public final class PublicAccountReceiver extends PublicAccountBase implements Da
                 PublicEntity data = datas.get(i);
                 try {
                     ContactItemViewModel item = PublicAccountReceiver.toViewModel(data);
-                    if (item.visible) {
+                    if (item.isFollow) {
                         list.add(item);
                     }
                 } catch (Exception ignore) {

@@ -174,7 +174,7 @@ public final class ContactNotifyManager implements DataBroadcast.DataBroadcaster
                 List contacts = this.contacts;
                 if (contacts != null) {
                     for (int i = contacts.size() - 1; i >= 0; i--) {
-                        if (((ContactItemViewModel) contacts.get(i)).userId == userId) {
+                        if (((ContactItemViewModel) contacts.get(i)).id == userId) {
                             this.contacts.remove(i);
                             break;
                         }
@@ -205,7 +205,7 @@ public final class ContactNotifyManager implements DataBroadcast.DataBroadcaster
                             break;
                         }
                         ContactItemViewModel item = (ContactItemViewModel) it.next();
-                        if (item.userId == userId) {
+                        if (item.id == userId) {
                             break;
                         }
                     }

@@ -199,8 +199,8 @@ public final class GroupPickerAdapter extends BaseAdapter
 	        char c = '\000';
 	        if (str.equals(Locale.CHINESE.getLanguage()))
 	        {
-	          if (!TextUtils.isEmpty(localContactItemViewModel.pinyinName)) {
-	            c = localContactItemViewModel.pinyinName.toUpperCase().charAt(0);
+	          if (!TextUtils.isEmpty(localContactItemViewModel.pyname)) {
+	            c = localContactItemViewModel.pyname.toUpperCase().charAt(0);
 	          }
 	        }
 	        else if (!TextUtils.isEmpty(localContactItemViewModel.name)) {

@@ -187,11 +187,11 @@ public abstract class AvatarDisplayHelper {
     public static void showItemAvatar(RelativeLayout relativeLayout, ContactItemViewModel itemViewModel, int defaultImage) {
         // Portrait CRC and user id come from the session's TUser when one is found, otherwise from
         // the view model itself.
-        TContact contact = RcsAppContext.instance.getSessionManager().findContactByUserId(itemViewModel.userId);
+        TContact contact = RcsAppContext.instance.getSessionManager().findContactByUserId(itemViewModel.id);
         final String[] info = new String[4];
         info[0] = itemViewModel.name;
         info[1] = String.valueOf(itemViewModel.contactId);
-        info[2] = itemViewModel.number;
+        info[2] = itemViewModel.telnum;
         info[3] = "Single";
 
         TUser rcsUser = contact != null ? contact.rcsUser : null;
@@ -200,7 +200,7 @@ public abstract class AvatarDisplayHelper {
             if (rcsUser != null) {
                 RcsAppContext.instance.getImageCache().displayUserAvatar(rcsUser.getUserId(), info, rcsUser.getPortraitCrc(), relativeLayout, defaultImage);
             } else {
-                RcsAppContext.instance.getImageCache().displayUserAvatar(itemViewModel.userId, info, itemViewModel.portraitCrc, relativeLayout, defaultImage);
+                RcsAppContext.instance.getImageCache().displayUserAvatar(itemViewModel.id, info, itemViewModel.headerVersion, relativeLayout, defaultImage);
             }
         }
     }

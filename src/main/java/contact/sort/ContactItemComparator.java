@@ -57,25 +57,25 @@ public final class ContactItemComparator implements Comparator {
         default:
             // Pinyin order reverses both rules: empty pinyin first, letter-initial pinyin after
             // non-letters.
-            if (TextUtils.isEmpty(first.pinyin) && TextUtils.isEmpty(second.pinyin)) {
+            if (TextUtils.isEmpty(first.pyname) && TextUtils.isEmpty(second.pyname)) {
                 return 0;
             }
 
-            if (TextUtils.isEmpty(first.pinyin)) {
+            if (TextUtils.isEmpty(first.pyname)) {
                 return -1;
             }
 
-            if (TextUtils.isEmpty(second.pinyin)) {
+            if (TextUtils.isEmpty(second.pyname)) {
                 return 1;
             } else {
-                firstChar = first.pinyin.toUpperCase().charAt(0);
-                secondChar = second.pinyin.toUpperCase().charAt(0);
+                firstChar = first.pyname.toUpperCase().charAt(0);
+                secondChar = second.pyname.toUpperCase().charAt(0);
                 if (ContactSortHelper.isLetter(firstChar) && !ContactSortHelper.isLetter(secondChar)) {
                     return 1;
                 } else if (!ContactSortHelper.isLetter(firstChar) && ContactSortHelper.isLetter(secondChar)) {
                     return -1;
                 } else {
-                    return first.pinyin.toUpperCase().compareTo(second.pinyin.toUpperCase());
+                    return first.pyname.toUpperCase().compareTo(second.pyname.toUpperCase());
                 }
             }
         }

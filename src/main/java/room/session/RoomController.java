@@ -110,9 +110,9 @@ public final class RoomController implements CallController {
                 ContactItemViewModel vcard = (ContactItemViewModel) memberIterator.next();
                 TContact contact = null;
                 if (RcsAppContext.instance.getSessionManager() != null) {
-                    contact = RcsAppContext.instance.getSessionManager().getContact(vcard.userId);
+                    contact = RcsAppContext.instance.getSessionManager().getContact(vcard.id);
                 }
-                long userId = vcard.userId;
+                long userId = vcard.id;
                 // A contact that cannot be resolved is sent with an empty name, not skipped.
                 String name = contact == null ? "" : contact.getRcsName();
                 CinMessage participantBuilder = new CinMessage((byte) 0x10);

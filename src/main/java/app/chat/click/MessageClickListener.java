@@ -91,7 +91,7 @@ public final class MessageClickListener implements View.OnClickListener {
                     // than the number list.
                     for (String realSeriesMsisdn : numbers) {
                         for (int i = 0; i < models1.size(); i++) {
-                            if (realSeriesMsisdn.equals(models1.get(i).phoneNumber)) {
+                            if (realSeriesMsisdn.equals(models1.get(i).telnum)) {
                                 models.add(models1.get(i));
                                 break;
                             }
@@ -110,7 +110,7 @@ public final class MessageClickListener implements View.OnClickListener {
                             // userId is a primitive long; if both sides are Long objects it
                             // compares references and values outside the small cached range would
                             // not match.
-                            if (userId == models1.get(i).userId) {
+                            if (userId == models1.get(i).id) {
                                 models.add(models1.get(i));
                                 break;
                             }

@@ -108,14 +108,14 @@ public final class SessionAdapter extends BaseAdapter {
             // string, and the literal "Single". The helper reads these positions, so keep the
             // order.
             String[] strArr = new String[4];
-            strArr[0] = viewModel.displayName;
+            strArr[0] = viewModel.name;
             StringBuilder idBuilder = new StringBuilder();
             String suffix = "";
-            strArr[1] = StringUtils.concat(idBuilder, viewModel.userId, suffix);
+            strArr[1] = StringUtils.concat(idBuilder, viewModel.id, suffix);
             idBuilder = new StringBuilder();
-            strArr[2] = StringUtils.concat(idBuilder, viewModel.userId, suffix);
+            strArr[2] = StringUtils.concat(idBuilder, viewModel.id, suffix);
             strArr[3] = "Single";
-            AvatarDisplayHelper.showAvatarForUrl(container, viewModel.userId, viewModel.avatarUrl, strArr, 2131231215);
+            AvatarDisplayHelper.showAvatarForUrl(container, viewModel.id, viewModel.headerVersion, strArr, 2131231215);
             return;
         }
 

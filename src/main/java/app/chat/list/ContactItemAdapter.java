@@ -105,7 +105,7 @@ public final class ContactItemAdapter extends BaseContactAdapter {
         contactheaderview, (TextView) view.findViewById(0x7f0a030f)
     });
     contactheaderview.setDefaultAvatar(0x7f080483);
-    if (contactitemviewmodel.groupId > 0L) {
+    if (contactitemviewmodel.id > 0L) {
       contactheaderview.isGroup = true;
     } else {
       contactheaderview.isGroup = false;
@@ -131,29 +131,29 @@ public final class ContactItemAdapter extends BaseContactAdapter {
           imageview.setVisibility(8);
         }
         textview.setText(contactitemviewmodel.name);
-        if (contactitemviewmodel.groupId > 0L) {
+        if (contactitemviewmodel.id > 0L) {
 
           TContact tcontact = RcsAppContext.instance.getSessionManager()
-              .getFirstContactByGroupId(contactitemviewmodel.groupId);
+              .getFirstContactByGroupId(contactitemviewmodel.id);
           if (tcontact != null) {
 
             textview.setText(tcontact.getDisplayName());
           }
         }
-        textview1.setText(contactitemviewmodel.number);
+        textview1.setText(contactitemviewmodel.telnum);
         // Match spans are built once and stored on the model, so later binds reuse them.
-        if (contactitemviewmodel.detailMatchIndexes != null) {
-          if (contactitemviewmodel.highlightedDetail != null) {
-            textview2.setText(contactitemviewmodel.highlightedDetail);
+        if (contactitemviewmodel.indexs != null) {
+          if (contactitemviewmodel.pySpan != null) {
+            textview2.setText(contactitemviewmodel.pySpan);
           } else {
 
-            if (!TextUtils.isEmpty(contactitemviewmodel.detail)) {
+            if (!TextUtils.isEmpty(contactitemviewmodel.showPYName)) {
 
-              SpannableStringBuilder temp = new SpannableStringBuilder(contactitemviewmodel.detail);
+              SpannableStringBuilder temp = new SpannableStringBuilder(contactitemviewmodel.showPYName);
               int temp2 = 0;
               // a negative index ends the match list
-              while (temp2 < contactitemviewmodel.detailMatchIndexes.length) {
-                int k = contactitemviewmodel.detailMatchIndexes[temp2];
+              while (temp2 < contactitemviewmodel.indexs.length) {
+                int k = contactitemviewmodel.indexs[temp2];
                 if (k < 0) {
                   break;
                 }
@@ -162,15 +162,15 @@ public final class ContactItemAdapter extends BaseContactAdapter {
                     .getColor(0x7f060405)), k, k + 1, 33);
                 temp2++;
               }
-              contactitemviewmodel.highlightedDetail = temp;
+              contactitemviewmodel.pySpan = temp;
             }
-            textview2.setText(contactitemviewmodel.highlightedDetail);
+            textview2.setText(contactitemviewmodel.pySpan);
           }
           // Name highlighting only happens when detail match indexes are also present.
-          if (contactitemviewmodel.nameMatchIndexes != null) {
+          if (contactitemviewmodel.nameIndexs != null) {
 
-            if (contactitemviewmodel.highlightedName != null) {
-              textview.setText(contactitemviewmodel.highlightedName);
+            if (contactitemviewmodel.nameSpan != null) {
+              textview.setText(contactitemviewmodel.nameSpan);
             } else {
 
               if (!TextUtils.isEmpty(contactitemviewmodel.name)) {
@@ -180,38 +180,38 @@ public final class ContactItemAdapter extends BaseContactAdapter {
                 // This reuses the position parameter as a loop counter; it is not read again after
                 // this.
                 i = 0;
-                while (i < contactitemviewmodel.nameMatchIndexes.size()) {
-                  int i1 = ((Integer) contactitemviewmodel.nameMatchIndexes.get(i)).intValue();
+                while (i < contactitemviewmodel.nameIndexs.size()) {
+                  int i1 = ((Integer) contactitemviewmodel.nameIndexs.get(i)).intValue();
                   spannablestringbuilder1.setSpan(new ForegroundColorSpan(context.getResources()
                       .getColor(0x7f060405)), i1, i1 + 1, 33);
                   i++;
                 }
-                contactitemviewmodel.highlightedName = spannablestringbuilder1;
+                contactitemviewmodel.nameSpan = spannablestringbuilder1;
               }
-              textview.setText(contactitemviewmodel.highlightedName);
+              textview.setText(contactitemviewmodel.nameSpan);
             }
           }
         } else 
-          if (contactitemviewmodel.numberKeyword != null) {
-            if (contactitemviewmodel.highlightedNumber != null) {
-              textview1.setText(contactitemviewmodel.highlightedNumber);
+          if (contactitemviewmodel.group != null) {
+            if (contactitemviewmodel.telnumSpan != null) {
+              textview1.setText(contactitemviewmodel.telnumSpan);
             } else {
 
-              if (!TextUtils.isEmpty(contactitemviewmodel.number)) {
+              if (!TextUtils.isEmpty(contactitemviewmodel.telnum)) {
 
-                SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(contactitemviewmodel.number);
+                SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(contactitemviewmodel.telnum);
                 // Only the first match of the keyword is highlighted. If the keyword is absent,
                 // indexOf returns -1 and setSpan fails.
-                i = contactitemviewmodel.number.indexOf(contactitemviewmodel.numberKeyword);
+                i = contactitemviewmodel.telnum.indexOf(contactitemviewmodel.group);
                 spannablestringbuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(0x7f060405)),
-                    i, contactitemviewmodel.numberKeyword.length() + i, 33);
-                contactitemviewmodel.highlightedNumber = spannablestringbuilder;
+                    i, contactitemviewmodel.group.length() + i, 33);
+                contactitemviewmodel.telnumSpan = spannablestringbuilder;
               }
-              textview1.setText(contactitemviewmodel.highlightedNumber);
+              textview1.setText(contactitemviewmodel.telnumSpan);
             }
-            textview2.setText(contactitemviewmodel.detail);
+            textview2.setText(contactitemviewmodel.showPYName);
           } else {
-            textview2.setText(contactitemviewmodel.detail);
+            textview2.setText(contactitemviewmodel.showPYName);
           }
       }
     } else {
@@ -220,10 +220,10 @@ public final class ContactItemAdapter extends BaseContactAdapter {
       TextView textview4 = (TextView) view.findViewById(0x7f0a0315);
       nameText.setText(contactitemviewmodel.name);
       textview4.setVisibility(View.GONE);
-      if (contactitemviewmodel.userId > 0L) {
+      if (contactitemviewmodel.id > 0L) {
 
         ContactSearchCache contactsearchcache = RcsAppContext.instance.getSessionManager();
-        long l1 = contactitemviewmodel.userId;
+        long l1 = contactitemviewmodel.id;
 
         List list = new ArrayList();
         ArrayList contacts = (ArrayList) contactsearchcache.contactsByUid.get(l1);
@@ -243,11 +243,11 @@ public final class ContactItemAdapter extends BaseContactAdapter {
         if (list.size() > 1) {
           String s;
           // Type 1 uses the model's own label when it has one.
-          if (contactitemviewmodel.numberType == 1
-              && !TextUtils.isEmpty(contactitemviewmodel.numberLabel)) {
-            s = contactitemviewmodel.numberLabel;
+          if (contactitemviewmodel.phoneType == 1
+              && !TextUtils.isEmpty(contactitemviewmodel.customTypeName)) {
+            s = contactitemviewmodel.customTypeName;
           } else {
-            s = ScreenUtils.getNumberTypeLabel(contactitemviewmodel.numberType, context);
+            s = ScreenUtils.getNumberTypeLabel(contactitemviewmodel.phoneType, context);
           }
           textview4.setText(s);
           textview4.setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public final class ContactItemAdapter extends BaseContactAdapter {
         list.clear();
       }
       textview3.setVisibility(View.GONE);
-      String s2 = contactitemviewmodel.subtitle;
+      String s2 = contactitemviewmodel.info;
       if (!TextUtils.isEmpty(s2)) {
         textview3.setVisibility(View.VISIBLE);
         textview3.setText(s2);

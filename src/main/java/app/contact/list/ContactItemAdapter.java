@@ -43,7 +43,7 @@ public final class ContactItemAdapter extends BaseAdapter {
         if (position < 0 || position >= this.models.size()) {
             return 0;
         }
-        return ((ContactItemViewModel) this.models.get(position)).userId;
+        return ((ContactItemViewModel) this.models.get(position)).id;
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class ContactItemAdapter extends BaseAdapter {
         ContactItemViewModel contactViewModel = (ContactItemViewModel) this.models.get(position);
         view.setTag(contactViewModel);
         avatarView.setDefaultImage(2131231875);
-        if (contactViewModel.userId > 0) {
+        if (contactViewModel.id > 0) {
             avatarView.isRegistered = true;
         } else {
             avatarView.isRegistered = false;
@@ -76,15 +76,15 @@ public final class ContactItemAdapter extends BaseAdapter {
             avatarView.setFocusable(false);
         }
         AvatarDisplayHelper.showItemAvatar(contentLayout, contactViewModel, 2131231215);
-        titleView.setText(contactViewModel.displayName);
-        nicknameView.setText(contactViewModel.description);
-        String statusText = contactViewModel.statusType == 1 && !TextUtils.isEmpty(contactViewModel.statusText) ? contactViewModel.statusText : ScreenUtils.getStatusText(contactViewModel.statusType, context);
+        titleView.setText(contactViewModel.name);
+        nicknameView.setText(contactViewModel.telnum);
+        String statusText = contactViewModel.phoneType == 1 && !TextUtils.isEmpty(contactViewModel.customTypeName) ? contactViewModel.customTypeName : ScreenUtils.getStatusText(contactViewModel.phoneType, context);
         statusView.setText(statusText);
-        if (TextUtils.isEmpty(contactViewModel.nickname)) {
+        if (TextUtils.isEmpty(contactViewModel.info)) {
             nicknameView.setVisibility(View.GONE);
         } else {
             nicknameView.setVisibility(View.VISIBLE);
-            nicknameView.setText(contactViewModel.nickname);
+            nicknameView.setText(contactViewModel.info);
         }
         view.setOnClickListener(this.rowClickListener);
         view.setOnLongClickListener(this.rowLongClickListener);

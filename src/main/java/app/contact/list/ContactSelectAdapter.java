@@ -54,10 +54,10 @@ public final class ContactSelectAdapter extends ContactListAdapter {
         ContactItemViewModel model = getItem(position);
         view.setTag(model);
         if (tvRole != null) {
-            tvRole.setText(model.description);
+            tvRole.setText(model.telnum);
             tvRole.setVisibility(View.VISIBLE);
         }
-        if (!(model.lockState == 1 && this.selectMode == 1)) {
+        if (!(model.modelType == 1 && this.selectMode == 1)) {
             cb.setBackgroundResource(2131232777);
             cb.setContentDescription(context.getResources().getString(2131952428));
             if (this.selectMode == 0) {
@@ -75,7 +75,7 @@ public final class ContactSelectAdapter extends ContactListAdapter {
             } else {
                 cb.setVisibility(View.GONE);
             }
-            if (this.disabledIds == null || !this.disabledIds.contains(model.userId)) {
+            if (this.disabledIds == null || !this.disabledIds.contains(model.id)) {
                 view.setEnabled(true);
             } else {
                 cb.setChecked(true);
@@ -119,7 +119,7 @@ public final class ContactSelectAdapter extends ContactListAdapter {
                         Iterator it = this.selected.iterator();
                         i = 0;
                         while (it.hasNext()) {
-                            if (((ContactItemViewModel) it.next()).userId == model.userId) {
+                            if (((ContactItemViewModel) it.next()).id == model.id) {
                                 i = 1;
                                 break;
                             }

@@ -27,15 +27,15 @@ public final class ContactSelectClickListener implements View.OnClickListener {
             default:
                 Context context = this.owner.context;
                 if (context instanceof CreateGroupSelectorActivity) {
-                    ((CreateGroupSelectorActivity) context).showPickerFragment(((ContactItemViewModel) v.getTag()).userId);
+                    ((CreateGroupSelectorActivity) context).showPickerFragment(((ContactItemViewModel) v.getTag()).id);
                     return;
                 } else if (context instanceof ChatSelectorActivity) {
-                    ((ChatSelectorActivity) context).toggleContact(((ContactItemViewModel) v.getTag()).userId, true);
+                    ((ChatSelectorActivity) context).toggleContact(((ContactItemViewModel) v.getTag()).id, true);
                     return;
                 } else {
                     ContactPickerActivity contactPickerActivity = (ContactPickerActivity) context;
                     tag = (ContactItemViewModel) v.getTag();
-                    contactPickerActivity.onContactPicked(tag.userId);
+                    contactPickerActivity.onContactPicked(tag.id);
                     return;
                 }
         }

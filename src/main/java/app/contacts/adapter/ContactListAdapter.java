@@ -103,7 +103,7 @@ public final class ContactListAdapter extends BaseContactAdapter {
         String displayName = item.name;
         String idText = item.id + "";
         String idKey = item.id + "";
-        AvatarDisplayHelper.showAvatarForUrl(layout, item.id, item.avatarUrl, new String[]{displayName, idText, idKey, "Single"}, R.drawable.bg_contact_default);
+        AvatarDisplayHelper.showAvatarForUrl(layout, item.id, item.headerVersion, new String[]{displayName, idText, idKey, "Single"}, R.drawable.bg_contact_default);
         if (this.viewMode != 0) {
             if (this.viewMode == 1) {
                 TextView contact_friend_name = view.findViewById(R.id.contact_friend_name);
@@ -113,11 +113,11 @@ public final class ContactListAdapter extends BaseContactAdapter {
                 String status;
                 // Search highlights are rebuilt on every bind, colouring one character per hit
                 // index; the first negative index ends the list of hits.
-                if (item.searchHitPositions != null) {
-                    if (!TextUtils.isEmpty(item.searchText)) {
-                        SpannableStringBuilder ssb = new SpannableStringBuilder(item.searchText);
-                        for (int i = 0; i < item.searchHitPositions.length; ++i) {
-                            int j = item.searchHitPositions[i];
+                if (item.indexs != null) {
+                    if (!TextUtils.isEmpty(item.showPYName)) {
+                        SpannableStringBuilder ssb = new SpannableStringBuilder(item.showPYName);
+                        for (int i = 0; i < item.indexs.length; ++i) {
+                            int j = item.indexs[i];
                             if (j < 0) {
                                 break;
                             }
@@ -125,29 +125,29 @@ public final class ContactListAdapter extends BaseContactAdapter {
                             // stays uncoloured.
                             ssb.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.search_hit_color)), j, j + 1, 33);
                         }
-                        item.highlightedSearchText = ssb;
+                        item.pySpan = ssb;
                     }
-                    if (item.nameHitPositions != null) {
+                    if (item.nameIndexs != null) {
                         // The highlighted name is cached on the item and reused, so it must be
                         // cleared when the name's hit positions change.
-                        if (item.highlightedName != null) {
-                            contact_friend_name.setText(item.highlightedName);
+                        if (item.nameSpan != null) {
+                            contact_friend_name.setText(item.nameSpan);
                         } else {
                             if (!TextUtils.isEmpty(item.name)) {
                                 SpannableStringBuilder ssb = new SpannableStringBuilder(item.name);
-                                for (int i = 0; i < item.nameHitPositions.size(); ++i) {
-                                    int j = (Integer)item.nameHitPositions.get(i);
+                                for (int i = 0; i < item.nameIndexs.size(); ++i) {
+                                    int j = (Integer)item.nameIndexs.get(i);
                                     ssb.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.search_hit_color)), j, j + 1, 33);
                                 }
-                                item.highlightedName = ssb;
+                                item.nameSpan = ssb;
                             }
-                            contact_friend_name.setText(item.highlightedName);
+                            contact_friend_name.setText(item.nameSpan);
                         }
                     }
                 }
                 {
                     contact_friend_status.setVisibility(View.GONE);
-                    status = item.status;
+                    status = item.info;
                     if (!TextUtils.isEmpty(status)) {
                         contact_friend_status.setVisibility(View.VISIBLE);
                         contact_friend_status.setText(status);
@@ -155,7 +155,7 @@ public final class ContactListAdapter extends BaseContactAdapter {
 
                     if (search_forbidden_icon != null) {
                         search_forbidden_icon.setVisibility(View.GONE);
-                        if (item.flagged) {
+                        if (item.isOfficial) {
                             search_forbidden_icon.setVisibility(View.VISIBLE);
                         }
                     }
@@ -172,7 +172,7 @@ public final class ContactListAdapter extends BaseContactAdapter {
             }
 
             contact_friend_status.setVisibility(View.GONE);
-            String status = item.status;
+            String status = item.info;
             if (!TextUtils.isEmpty(status)) {
                 contact_friend_status.setVisibility(View.VISIBLE);
                 contact_friend_status.setText(status);
@@ -180,7 +180,7 @@ public final class ContactListAdapter extends BaseContactAdapter {
 
             if (search_forbidden_icon != null) {
                 search_forbidden_icon.setVisibility(View.GONE);
-                if (item.flagged) {
+                if (item.isOfficial) {
                     search_forbidden_icon.setVisibility(View.VISIBLE);
                 }
             }

@@ -162,12 +162,12 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView
                 entity =
                         RcsAppContext.instance
                                 .getContactSyncManager()
-                                .findPublicEntity(item.userId);
+                                .findPublicEntity(item.id);
             } else {
                 entity =
                         RcsAppContext.instance
                                 .getContactSyncManager()
-                                .findSearchEntity(item.userId);
+                                .findSearchEntity(item.id);
             }
             if (entity != null) {
                 portraitId = entity.getPortraitId();
@@ -183,8 +183,8 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView
             // Image-loader descriptor: the name, the userId twice as text, then "Single".
             final String[] imageInfo = {
                     item.name,
-                    StringUtils.buildString(new StringBuilder(), item.userId, ""),
-                    StringUtils.buildString(new StringBuilder(), item.userId, ""),
+                    StringUtils.buildString(new StringBuilder(), item.id, ""),
+                    StringUtils.buildString(new StringBuilder(), item.id, ""),
                     "Single"
             };
 
@@ -194,7 +194,7 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView
                     && RcsAppContext.instance.getImageCache() != null) {
                 RcsAppContext.instance
                         .getImageCache()
-                        .loadAvatar(item.userId,
+                        .loadAvatar(item.id,
                                 imageInfo,
                                 portraitId,
                                 contactViewHolder.layout,
@@ -213,7 +213,7 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView
 
                 // Match positions are computed once per item and reused; later keyword changes do
                 // not refresh them until matchPositions is cleared.
-                if (item.matchPositions == null) {
+                if (item.nameIndexs == null) {
                     final String keyword =
                             RcsAppContext.instance
                                     .getContactSyncManager()
@@ -237,30 +237,30 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView
                         // Stores positions in searchKey using a case-sensitive match; if the
                         // keyword is not found there, index is -1 and the stored positions start
                         // at -1.
-                        item.searchKeyMatchPositions = new int[searchSize];
-                        item.matchPositions = new ArrayList<>();
+                        item.indexs = new int[searchSize];
+                        item.nameIndexs = new ArrayList<>();
 
                         for (int i = 0; i < searchSize; i++) {
-                            item.matchPositions.add(indexOfBefore + i);
+                            item.nameIndexs.add(indexOfBefore + i);
                         }
 
-                        if (item.searchKey != null) {
+                        if (item.pyname != null) {
                             final int index =
-                                    item.searchKey.indexOf(keyword);
+                                    item.pyname.indexOf(keyword);
 
                             for (int i = 0; i < searchSize; i++) {
-                                item.searchKeyMatchPositions[i] = index + i;
+                                item.indexs[i] = index + i;
                             }
                         }
 
-                        item.matchStart = indexOfBefore;
+                        item.sortIndex = indexOfBefore;
                     }
                 }
 
                 // The highlighted text is built once and cached on the item in highlightedName.
-                if (item.matchPositions != null) {
-                    if (item.highlightedName != null) {
-                        contactViewHolder.statusView.setText(item.highlightedName);
+                if (item.nameIndexs != null) {
+                    if (item.nameSpan != null) {
+                        contactViewHolder.statusView.setText(item.nameSpan);
                     } else {
 
                         if (!TextUtils.isEmpty(item.name)) {
@@ -268,9 +268,9 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView
                                     new SpannableStringBuilder(item.name);
 
                             // One span per matched character, each covering [i, i+1).
-                            for (int i = 0; i < item.matchPositions.size(); i++) {
+                            for (int i = 0; i < item.nameIndexs.size(); i++) {
                                 final int currentIndex =
-                                        (Integer) item.matchPositions.get(i);
+                                        (Integer) item.nameIndexs.get(i);
 
                                 spannableString.setSpan(
                                         new ForegroundColorSpan(
@@ -280,10 +280,10 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView
                                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
 
-                            item.highlightedName = spannableString;
+                            item.nameSpan = spannableString;
                         }
 
-                        contactViewHolder.statusView.setText(item.highlightedName);
+                        contactViewHolder.statusView.setText(item.nameSpan);
                     }
 
                 } else {
@@ -298,22 +298,22 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView
             // row does not keep an old subtitle.
             contactViewHolder.timeView.setVisibility(View.GONE);
 
-            if (!TextUtils.isEmpty(item.subtitle)) {
+            if (!TextUtils.isEmpty(item.info)) {
                 contactViewHolder.timeView.setVisibility(View.VISIBLE);
-                contactViewHolder.timeView.setText(item.subtitle);
+                contactViewHolder.timeView.setText(item.info);
             }
 
             if (contactViewHolder.iconView != null) {
                 contactViewHolder.iconView.setVisibility(View.GONE);
 
-                if (item.showStatusIcon) {
+                if (item.isOfficial) {
                     contactViewHolder.iconView.setVisibility(View.VISIBLE);
                 }
             }
 
             // Identity rows hide both badgeView and extraView; the badge text and colour are still
             // set.
-            if (item.hasIdentity) {
+            if (item.isFollow) {
                 contactViewHolder.badgeView.setVisibility(View.GONE);
 
                 contactViewHolder.badgeView.setText(

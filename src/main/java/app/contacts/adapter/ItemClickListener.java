@@ -40,7 +40,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 AnalyticsTracker.source = "Channels Tab";
                 // For a followed channel the chat opens only when the contact is known locally;
                 // otherwise the click does nothing.
-                if (item.followed) {
+                if (item.isFollow) {
                     long userId = item.id;
                     owner.getClass();
                     if (RcsAppContext.instance.getContactSyncManager().getById(userId) != null) {

@@ -36,11 +36,11 @@ public final class GroupAdminTransferCallback implements WarningDialogListener, 
         {
             // The confirmation text depends on whether the transfer was started by leaving the
             // group.
-            activity.showErrorDialog(activity.getString(2131952533, model.displayName));
+            activity.showErrorDialog(activity.getString(2131952533, model.name));
         }
         else
         {
-            activity.showErrorDialog(activity.getString(2131952531, model.displayName));
+            activity.showErrorDialog(activity.getString(2131952531, model.name));
         }
     }
 

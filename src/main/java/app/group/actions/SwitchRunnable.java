@@ -309,7 +309,7 @@ public final class SwitchRunnable implements Runnable {
                 // The user ids of the mentioned contacts are collected in the same order as the
                 // mention list.
                 for (int i4 = 0; i4 < ((SocialTopicPublishActivity) topicPublishState.activity).mentionList.size(); i4++) {
-                    arrayList3.add(Long.valueOf(((ContactItemViewModel) ((SocialTopicPublishActivity) topicPublishState.activity).mentionList.get(i4)).userId));
+                    arrayList3.add(Long.valueOf(((ContactItemViewModel) ((SocialTopicPublishActivity) topicPublishState.activity).mentionList.get(i4)).id));
                 }
                 SocialTopicManager socialTopicManager3 = RcsAppContext.instance.getSocialContentManager();
                 String content = ((SocialTopicPublishActivity) topicPublishState.activity).inputFragment.editText.getText().toString().trim();

@@ -49,11 +49,11 @@ public final class DelegatingCallback implements
                 final long targetId;
                 final boolean isGroup;
                 // Item type 1 carries its id directly; other items are resolved through the contact list.
-                if (model.itemType == 1L) {
-                    targetId = model.groupId;
+                if (model.modelType == 1L) {
+                    targetId = model.id;
                     isGroup = true;
                 } else {
-                    final TContact contact = RcsAppContext.instance.getContactManager().findContact(model.contactKey);
+                    final TContact contact = RcsAppContext.instance.getContactManager().findContact(model.contactId);
                     // An unknown contact still opens a chat, with target id 0.
                     targetId = contact != null ? contact.getUserId() : 0L;
                     isGroup = false;

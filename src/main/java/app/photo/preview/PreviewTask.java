@@ -393,7 +393,7 @@ public final class PreviewTask extends AsyncTask {
                         Iterator it = ((List) cp.menuHelper.items).iterator();
                         while (it.hasNext()) {
                             ContactItemViewModel model = (ContactItemViewModel) it.next();
-                            if (checkedIds.contains(model.userId)) {
+                            if (checkedIds.contains(model.id)) {
                                 targetList.add(model);
                             }
                         }
@@ -409,7 +409,7 @@ public final class PreviewTask extends AsyncTask {
                         if (checkedNumbers.size() > 0) {
                             ArrayList targetList = new ArrayList();
                             for (Object obj : (List) cp.menuHelper.items) {
-                                if (checkedNumbers.contains(((ContactItemViewModel) obj).mobileNumber)) {
+                                if (checkedNumbers.contains(((ContactItemViewModel) obj).telnum)) {
                                     targetList.add(obj);
                                 }
                             }

@@ -31,12 +31,12 @@ public final class ContactClickListener implements View.OnClickListener {
                 ContactItemViewModel contactItemViewModel = (ContactItemViewModel) view.getTag();
                 // The flag is read but not used.
                 int i11 = SocialContactsFragment.DEFAULT_FLAG;
-                TContact contact = RcsAppContext.instance.getSessionManager().findContact(contactItemViewModel.contactKey);
+                TContact contact = RcsAppContext.instance.getSessionManager().findContact(contactItemViewModel.contactId);
                 NavigationUtils.openContactCard(socialContactsFragment.getActivity(), contact);
                 return;
             case 1:
                 ContactItemViewModel contactItemViewModel2 = (ContactItemViewModel) view.getTag();
-                NavigationUtils.openContactProfile(socialContactsFragment.getActivity(), contactItemViewModel2.userId, contactItemViewModel2.displayName);
+                NavigationUtils.openContactProfile(socialContactsFragment.getActivity(), contactItemViewModel2.id, contactItemViewModel2.name);
                 return;
             default:
                 socialContactsFragment.listView.setSelection(0);

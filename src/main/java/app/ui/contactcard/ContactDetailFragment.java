@@ -311,8 +311,8 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
           ArrayList selectedItems = (ArrayList) data.getSerializableExtra("data");
           if (selectedItems != null && selectedItems.size() > 0) {
             ContactItemViewModel selectedConversation = (ContactItemViewModel) selectedItems.get(0);
-              long selectedUserId = selectedConversation.userId;
-              boolean selectedIsRcse = selectedConversation.type == 1L;
+              long selectedUserId = selectedConversation.id;
+              boolean selectedIsRcse = selectedConversation.modelType == 1L;
 
             NavigationUtils.shareContactCard(getActivity(), selectedUserId, selectedIsRcse,
                 contact.getDisplayName(), shareNumber, 0L, false, null);

@@ -28,8 +28,8 @@ public final class PublicAccountListClickListener implements View.OnClickListene
                 int i = PublicAccountListActivity.DEFAULT_VALUE;
                 NavigationUtils.openChatWithBundle(
                         activity,
-                        model.chatTarget,
-                        model.userId,
+                        model.contactId,
+                        model.id,
                         4,
                         null,
                         false,
@@ -42,7 +42,7 @@ public final class PublicAccountListClickListener implements View.OnClickListene
                 ContactItemViewModel model2 = (ContactItemViewModel) view.getTag();
                 int j = PublicAccountListActivity.DEFAULT_VALUE;
                 // Any mode other than 0 falls through to here.
-                NavigationUtils.openPublicAccountCard(activity, model2.userId);
+                NavigationUtils.openPublicAccountCard(activity, model2.id);
                 break;
         }
     }

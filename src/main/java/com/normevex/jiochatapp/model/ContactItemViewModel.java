@@ -1,9 +1,83 @@
 package com.normevex.jiochatapp.model;
 
+import android.text.SpannableStringBuilder;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
 /**
- * A contact as a list row shows it: the name and phone number it is listed under.
+ * A contact as a list row shows it: filled from a synced contact (the contact managers), a group
+ * or session (modelType 1), a public account (modelType 3) or a message receipt, and passed
+ * between screens as the "data" extra. The search fields (foundWay, sortIndex, group, indexs,
+ * nameIndexs) are set by the searches; the spans are the highlighted texts the list rows build
+ * once and keep.
  */
-public class ContactItemViewModel {
-    public String telnum;
+public class ContactItemViewModel implements Serializable {
+
+    /** The user id (a group or public account id for those rows). */
+    public long id;
+    /** The phone book contact id. */
+    public long contactId;
     public String name;
+    public String telnum;
+    public String pyname;
+    public String showPYName;
+    /** 0 a contact, 1 a group, 3 a public account. */
+    public long modelType;
+    /** The portrait version (CRC) the avatar is loaded with. */
+    public String headerVersion;
+    /** The mood or description line. */
+    public String info;
+    public int expression;
+    public boolean isFavor;
+    public boolean isBlack;
+    public boolean isActiveUser;
+    public boolean isJioCareNo;
+    public boolean isFollow;
+    public boolean isOfficial;
+    /** The phone type of telnum and, for a custom type, its label. */
+    public int phoneType;
+    public String customTypeName;
+
+    /** How a search found the row: 1 by name, 2 by pinyin or T9, 3 by number. */
+    public int foundWay;
+    public int sortIndex;
+    /** The matched text. */
+    public String group;
+    public int[] indexs;
+    public ArrayList<Integer> nameIndexs;
+    public transient SpannableStringBuilder nameSpan;
+    public transient SpannableStringBuilder telnumSpan;
+    public transient SpannableStringBuilder pySpan;
+
+    public ContactItemViewModel() {
+    }
+
+    public ContactItemViewModel(long contactId) {
+        this.contactId = contactId;
+    }
+
+    public ContactItemViewModel(String name, String telnum, String pyname, String showPYName, long id,
+            long contactId, long modelType, String headerVersion, String info, int foundWay, String group,
+            boolean isBlack, int sortIndex, boolean isOfficial, boolean isFollow) {
+        this.name = name;
+        this.telnum = telnum;
+        this.pyname = pyname;
+        this.showPYName = showPYName;
+        this.id = id;
+        this.contactId = contactId;
+        this.modelType = modelType;
+        this.headerVersion = headerVersion;
+        this.info = info;
+        this.foundWay = foundWay;
+        this.group = group;
+        this.isBlack = isBlack;
+        this.sortIndex = sortIndex;
+        this.isOfficial = isOfficial;
+        this.isFollow = isFollow;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
 }

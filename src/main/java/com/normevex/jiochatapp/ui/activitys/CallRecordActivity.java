@@ -123,7 +123,7 @@ public class CallRecordActivity extends BaseActivity implements View.OnClickList
 			ArrayList<Long> selectedList = new ArrayList<Long>();
 			if (list != null && list.size() > 0) {
 				for (ContactItemViewModel item : list) {
-					selectedList.add(item.userId);
+					selectedList.add(item.id);
 				}
 				if(requestCode == 0x0A){
 					Intent audioCallIntent = kotlinx.coroutines.y_2.f(this, selectedList, null, 3);

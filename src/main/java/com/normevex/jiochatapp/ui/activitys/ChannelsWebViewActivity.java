@@ -382,7 +382,7 @@ public class ChannelsWebViewActivity extends BaseActivity implements View.OnClic
 				ArrayList<Long> selectedList = new ArrayList<>();
 				if (list != null && list.size() > 0) {
 					for (ContactItemViewModel item : list) {
-						selectedList.add(item.userId);
+						selectedList.add(item.id);
 					}
 
 					String channelTitle = getString(R.string.fanclub_create_group_title, RcsAppContext.instance.getSelfContact().getDisplayName());

@@ -45,7 +45,7 @@ public final class InviteContactClickListener implements View.OnClickListener
 					activity.getClass();
 					// The number is stored on the activity before sending so both send paths use
 					// the same value.
-					activity.pendingPhone = tag.phoneNumber;
+					activity.pendingPhone = tag.telnum;
 					// Without a free SMS configuration the invite is sent through the activity
 					if (RcsAppContext.instance.getSettingsManager().getUserSettings().getFreeSmsConfig() == null)
 					{

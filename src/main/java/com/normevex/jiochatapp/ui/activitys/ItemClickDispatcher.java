@@ -180,13 +180,13 @@ public final class ItemClickDispatcher implements android.widget.AdapterView.OnI
                     // 8 and 0 are View.GONE and View.VISIBLE. Each click toggles the row between
                     // the group-info layout (name, read and delivered times) and the read layout.
                     if (groupInfoLayout.getVisibility() == 8) {
-                        nameView.setText(readItem.displayName);
-                        readTimeView.setText(MessageReceiptListActivity.formatTime(readItem.readTime));
-                        deliveredTimeView.setText(MessageReceiptListActivity.formatTime(readItem.deliveredTime));
+                        nameView.setText(readItem.name);
+                        readTimeView.setText(MessageReceiptListActivity.formatTime(readItem.contactId));
+                        deliveredTimeView.setText(MessageReceiptListActivity.formatTime(readItem.modelType));
                         readLayout.setVisibility(8);
                         groupInfoLayout.setVisibility(0);
                     } else {
-                        readNameView.setText(MessageReceiptListActivity.formatTime(readItem.readTime));
+                        readNameView.setText(MessageReceiptListActivity.formatTime(readItem.contactId));
                         readLayout.setVisibility(0);
                         groupInfoLayout.setVisibility(8);
                     }

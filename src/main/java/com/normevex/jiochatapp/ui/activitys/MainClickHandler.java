@@ -192,11 +192,11 @@ public final class MainClickHandler implements View.OnClickListener {
                                                     // Opening an unfollowed channel also sends a follow
                                                     // request, but only while the network is available;
                                                     // the chat opens either way.
-                                                    if (!model.isSubscribed && NetworkStateMonitor.isNetworkAvailable(activity)) {
+                                                    if (!model.isFollow && NetworkStateMonitor.isNetworkAvailable(activity)) {
                                                         RcsAppContext.instance.getMainListener().send(PublicAccountHandler.buildDefaultFollowRequest(RcsAppContext.instance.activeUser.userId, Long.parseLong(idText)));
                                                     }
                                                     long longValue = Long.valueOf(idText);
-                                                    NavigationUtils.openChatWithBundle(activity, model.rowId, longValue, 4, null, false, -1L, null);
+                                                    NavigationUtils.openChatWithBundle(activity, model.contactId, longValue, 4, null, false, -1L, null);
                                                     AnalyticsTracker.channelTracker().getClass();
                                                     AnalyticsTracker.entrySource = "Gola";
                                                 } else {
@@ -284,20 +284,20 @@ public final class MainClickHandler implements View.OnClickListener {
                     // item is shown as unavailable.
                     TContact contact = RcsAppContext.instance.getSessionManager().findContact(model.name);
                     if (contact == null) {
-                        contact = RcsAppContext.instance.getSessionManager().findContactByUserId(model.userId);
+                        contact = RcsAppContext.instance.getSessionManager().findContactByUserId(model.id);
                     }
                     if (contact == null) {
                         activity.showItemUnavailable();
-                    } else if (AssistantChecker.isAssistant(model.userId)) {
-                        long contactId = model.userId;
+                    } else if (AssistantChecker.isAssistant(model.id)) {
+                        long contactId = model.id;
                         String name = model.name;
                         boolean notActive = !contact.isRcsActive();
-                        NavigationUtils.openChatWithBundle(activity, model.rowId, contactId, 6, name, notActive, -1L, null);
+                        NavigationUtils.openChatWithBundle(activity, model.contactId, contactId, 6, name, notActive, -1L, null);
                     } else {
-                        long contactId = model.userId;
+                        long contactId = model.id;
                         String name = model.name;
                         boolean notActive = !contact.isRcsActive();
-                        NavigationUtils.openChatWithBundle(activity, model.rowId, contactId, 0, name, notActive, -1L, null);
+                        NavigationUtils.openChatWithBundle(activity, model.contactId, contactId, 0, name, notActive, -1L, null);
                     }
                 } else if (tagObject instanceof RcsSessionInfo) {
                     RcsSessionInfo info = (RcsSessionInfo) tagObject;

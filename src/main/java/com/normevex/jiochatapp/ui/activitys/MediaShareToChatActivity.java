@@ -229,7 +229,7 @@ public class MediaShareToChatActivity extends BaseActivity {
             contacts.add(item.id);
             // Overwritten on every pass, so only the last contact's type counts. That value
             // matters only in the single-contact case.
-            isGroupChat = item.type == 1;
+            isGroupChat = item.modelType == 1;
 
             // Each image is re-encoded once per contact, and selectedPaths keeps growing across
             // contacts. With two contacts and three images it would hold six entries, but only the
@@ -288,7 +288,7 @@ public class MediaShareToChatActivity extends BaseActivity {
         if (contactItemViewModels != null && contactItemViewModels.size() > 0) {
           ContactItemViewModel model = contactItemViewModels.get(0);
           userId = model.id;
-          isGroupChat = model.type == 1;
+          isGroupChat = model.modelType == 1;
           boolean hasMissingFile = false;
           int preSize = 1;
           if (mediaType == 2) {

@@ -1339,11 +1339,11 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
         if (m == 2) {
             // In the delivered variant, the delivered time goes in the primary time slot and the
             // secondary slot is 0.
-            viewModel = new ContactItemViewModel(contact.getName(), contact.getPhoneNumber(), "", "", messageReceiptEntity.getUserId(), messageReceiptEntity.getDeliveredTime(), 0L, null, null, 4, null, false, -1, false, false, contact.getAvatarId());
+            viewModel = new ContactItemViewModel(contact.getName(), contact.getPhoneNumber(), "", "", messageReceiptEntity.getUserId(), messageReceiptEntity.getDeliveredTime(), 0L, contact.getPortraitCrc(), null, 4, null, false, -1, false, false);
         } else if (m == 1) {
             // In the read variant, the read time is primary and the delivered time is carried as
             // the secondary value.
-            viewModel = new ContactItemViewModel(contact.getName(), contact.getPhoneNumber(), "", "", messageReceiptEntity.getUserId(), messageReceiptEntity.getReadTime(), messageReceiptEntity.getDeliveredTime(), null, null, 4, null, false, -1, false, false, contact.getAvatarId());
+            viewModel = new ContactItemViewModel(contact.getName(), contact.getPhoneNumber(), "", "", messageReceiptEntity.getUserId(), messageReceiptEntity.getReadTime(), messageReceiptEntity.getDeliveredTime(), contact.getPortraitCrc(), null, 4, null, false, -1, false, false);
         }
 
         return viewModel;

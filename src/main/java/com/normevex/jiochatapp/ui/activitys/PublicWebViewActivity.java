@@ -212,11 +212,11 @@ public class PublicWebViewActivity extends BaseActivity implements View.OnClickL
                         boolean isGroup = false;
                         long toId = 0;
                         ContactItemViewModel model = contactListViewModelList.get(0);
-                        if (model.type == 1) {
-                            toId = model.groupId;
+                        if (model.modelType == 1) {
+                            toId = model.id;
                             isGroup = true;
                         } else {
-                            TContact tContact = RcsAppContext.instance.getSessionManager().findContact(model.contactKey);
+                            TContact tContact = RcsAppContext.instance.getSessionManager().findContact(model.contactId);
                             if (tContact != null) {
                                 toId = tContact.getUserId();
                             }

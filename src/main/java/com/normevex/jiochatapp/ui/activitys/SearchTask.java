@@ -61,7 +61,7 @@ extends TimerTask
                     for (Iterator iterator = contacts.iterator(); iterator.hasNext();)
                     {
                         ContactItemViewModel contact = (ContactItemViewModel) iterator.next();
-                        if ((hiddenIds != null) && (contact != null) && (hiddenIds.contains(contact.userId)))
+                        if ((hiddenIds != null) && (contact != null) && (hiddenIds.contains(contact.id)))
                         {
                             iterator.remove();
                         }

@@ -131,15 +131,15 @@ public abstract class BaseContactAdapter
             ContactItemViewModel model = (ContactItemViewModel) this.items.get(i2);
             char topChar = '\u0000';
             if (local.equals(Locale.CHINESE.getLanguage())) {
-                if (!TextUtils.isEmpty(model.sortName)) {
-                    topChar = model.sortName.toUpperCase().charAt(0);
+                if (!TextUtils.isEmpty(model.pyname)) {
+                    topChar = model.pyname.toUpperCase().charAt(0);
                 }
             } else if (!TextUtils.isEmpty(model.name)) {
                 topChar = model.name.toUpperCase().charAt(0);
             }
             // any status other than 0 or 3 goes to the "!" section
-            if (model.status == 0 || model.status == 3) {
-                if (model.favorite && this.showStarred && !starredItems.contains(model)) {
+            if (model.modelType == 0 || model.modelType == 3) {
+                if (model.isFavor && this.showStarred && !starredItems.contains(model)) {
                     if (sectionCountMap.containsKey("\u2605")) {
                         sectionCountMap.put("\u2605", (Integer) sectionCountMap.get("\u2605") + 1);
                     } else {

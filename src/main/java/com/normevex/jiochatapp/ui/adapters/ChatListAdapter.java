@@ -115,7 +115,7 @@ public final class ChatListAdapter extends BaseAdapter {
      * invite manager exists.
      */
     public static void startChat(ChatListAdapter adapter, ContactItemViewModel contact) {
-        adapter.payload = contact.phoneNumber;
+        adapter.payload = contact.telnum;
         // Both checks must hold before the invite call; with a signed-in user, the only effect is
         // the payload assignment.
         if (RcsAppContext.instance.getSettingsManager().getPreferences().getCurrentUser() == null
@@ -129,18 +129,18 @@ public final class ChatListAdapter extends BaseAdapter {
      * decides the non-RCS flag passed to openChat.
      */
     public static void openConversation(ChatListAdapter adapter, ContactItemViewModel contact) {
-        TContact tContact = RcsAppContext.instance.getSessionManager().getContactByNumber(contact.phoneNumber);
+        TContact tContact = RcsAppContext.instance.getSessionManager().getContactByNumber(contact.telnum);
         if (tContact == null) {
-            tContact = RcsAppContext.instance.getSessionManager().getContactById(contact.userId);
+            tContact = RcsAppContext.instance.getSessionManager().getContactById(contact.id);
         }
-        long tcid = contact.userId;
+        long tcid = contact.id;
         // Assistant ids open the chat with session type 6; all other ids use type 0, a one-to-one
         // chat.
         if (CinHelper.isAssistant(tcid)) {
-            NavigationUtils.openChat(adapter.context, contact.chatName, tcid, 6, contact.phoneNumber,
+            NavigationUtils.openChat(adapter.context, contact.contactId, tcid, 6, contact.telnum,
                     tContact != null && !tContact.isRcsActive(), -1L, null);
         } else {
-            NavigationUtils.openChat(adapter.context, contact.chatName, tcid, 0, contact.phoneNumber,
+            NavigationUtils.openChat(adapter.context, contact.contactId, tcid, 0, contact.telnum,
                     tContact != null && !tContact.isRcsActive(), -1L, null);
         }
     }
@@ -151,8 +151,8 @@ public final class ChatListAdapter extends BaseAdapter {
      */
     public static void shareContact(ChatListAdapter adapter, ContactItemViewModel contact) {
         ArrayList list = new ArrayList<>();
-        list.add(Long.valueOf(contact.userId));
-        Intent intent = kotlinx.coroutines.y_2.f(adapter.context, list, contact.phoneNumber, 1);
+        list.add(Long.valueOf(contact.id));
+        Intent intent = kotlinx.coroutines.y_2.f(adapter.context, list, contact.telnum, 1);
         AnalyticsTracker.getInstance().trackEvent("Contact List", true);
         NavigationUtils.launch(adapter.context, intent);
     }
@@ -162,10 +162,10 @@ public final class ChatListAdapter extends BaseAdapter {
      * registration state, shows the dialog, loads the avatar and wires the six buttons.
      */
     public final void showContactDialog(ContactItemViewModel contact) {
-        long userId = contact.userId;
+        long userId = contact.id;
         // A positive user id, or an assistant id, counts as a registered account.
         boolean registered = userId > 0L || CinHelper.isAssistant(userId);
-        boolean notActive = contact.inactive;
+        boolean notActive = contact.isActiveUser;
 
         Dialog dialog = CustomDialogs.showCustomDialog(context);
         ImageView chatIv = (ImageView) dialog.findViewById(R.id.contact_dialog_public_account_iv);
@@ -192,7 +192,7 @@ public final class ChatListAdapter extends BaseAdapter {
 
         // Runs after the branch above and overrides it for unregistered, active, uninvited
         // contacts, so this block must stay second.
-        if (!registered && !notActive && !contact.invited) {
+        if (!registered && !notActive && !contact.isJioCareNo) {
             kotlinx.coroutines.internal.n_2.i(chatIv, 0, false, callIv, 0);
             kotlinx.coroutines.internal.n_2.j(callIv, false, moreIv, 0, false);
             kotlinx.coroutines.internal.n_2.i(cancelIv, 8, true, infoIv, 8);
@@ -214,15 +214,15 @@ public final class ChatListAdapter extends BaseAdapter {
         // The user's own entry takes its avatar from the self contact and not from the image
         // cache.
         if (RcsAppContext.instance.getSelfContact() != null
-                && contact.userId == RcsAppContext.instance.getSelfContact().getUserId()) {
+                && contact.id == RcsAppContext.instance.getSelfContact().getUserId()) {
             AvatarDisplayHelper.showAvatarInternal(headerLayout, RcsAppContext.instance.getSelfContact(),
                     R.drawable.default_avatar, false, true, 0);
         } else {
-            TContact tContact = RcsAppContext.instance.getSessionManager().getContactById(contact.userId);
+            TContact tContact = RcsAppContext.instance.getSessionManager().getContactById(contact.id);
             // Fallback display data for the cache: name, local contact id, phone number and the
             // literal "Single".
             String[] users = {contact.name, String.valueOf(contact.contactId),
-                    contact.phoneNumber, "Single"};
+                    contact.telnum, "Single"};
             // When the synced contact has an RCS user, that user's id and avatar id win over the
             // values in the list item.
             TUser rcsUser = tContact != null ? tContact.rcsUser : null;
@@ -232,7 +232,7 @@ public final class ChatListAdapter extends BaseAdapter {
                         headerLayout, R.drawable.default_avatar, false, true, 0);
             } else {
                 RcsAppContext.instance.getImageCache().loadAvatar(
-                        contact.userId, users, contact.avatarId,
+                        contact.id, users, contact.headerVersion,
                         headerLayout, R.drawable.default_avatar, false, true, 0);
             }
         }
@@ -548,45 +548,45 @@ public final class ChatListAdapter extends BaseAdapter {
                         TextView extraView = (TextView) view.findViewById(2131362580);
                         extraView.setVisibility(0);
                         nameView.setText(contactItem.name);
-                        if (contactItem.userId > 0L) {
-                            TContact known = RcsAppContext.instance.getSessionManager().getContactById(contactItem.userId);
+                        if (contactItem.id > 0L) {
+                            TContact known = RcsAppContext.instance.getSessionManager().getContactById(contactItem.id);
                             if (known != null) {
                                 nameView.setText(known.getDisplayName());
                             }
                         }
-                        numberView.setText(contactItem.phoneNumber);
+                        numberView.setText(contactItem.telnum);
                         // Match positions from the extra text come first, and the name highlight
                         // is only applied on this branch. The phone match is used only when there
                         // are no extra positions.
-                        if (contactItem.extraMatchPositions != null) {
-                            SpannableStringBuilder highlightedExtra = contactItem.highlightedExtraText;
+                        if (contactItem.indexs != null) {
+                            SpannableStringBuilder highlightedExtra = contactItem.pySpan;
                             if (highlightedExtra != null) {
                                 extraView.setText(highlightedExtra);
                             } else {
-                                if (!TextUtils.isEmpty(contactItem.extraText)) {
-                                    SpannableStringBuilder builder = new SpannableStringBuilder(contactItem.extraText);
+                                if (!TextUtils.isEmpty(contactItem.showPYName)) {
+                                    SpannableStringBuilder builder = new SpannableStringBuilder(contactItem.showPYName);
                                     // positions end at the first negative entry
-                                    for (int i = 0; i < contactItem.extraMatchPositions.length
-                                            && contactItem.extraMatchPositions[i] >= 0; i++) {
-                                        int index = contactItem.extraMatchPositions[i];
+                                    for (int i = 0; i < contactItem.indexs.length
+                                            && contactItem.indexs[i] >= 0; i++) {
+                                        int index = contactItem.indexs[i];
                                         builder.setSpan(new ForegroundColorSpan(context.getResources()
                                                 .getColor(2131100677)), index, index + 1, 33);
                                     }
                                     // Caches the built span on the model so later binds reuse it.
                                     // It stays null when the extra text is empty.
-                                    contactItem.highlightedExtraText = builder;
+                                    contactItem.pySpan = builder;
                                 }
-                                extraView.setText(contactItem.highlightedExtraText);
+                                extraView.setText(contactItem.pySpan);
                             }
-                            if (contactItem.nameMatchPositions != null) {
-                                SpannableStringBuilder highlightedName = contactItem.highlightedName;
+                            if (contactItem.nameIndexs != null) {
+                                SpannableStringBuilder highlightedName = contactItem.nameSpan;
                                 if (highlightedName != null) {
                                     nameView.setText(highlightedName);
                                 } else {
                                     if (!TextUtils.isEmpty(contactItem.name)) {
                                         SpannableStringBuilder builder = new SpannableStringBuilder(contactItem.name);
-                                        for (int i = 0; i < contactItem.nameMatchPositions.size(); i++) {
-                                            int index = (Integer) contactItem.nameMatchPositions.get(i);
+                                        for (int i = 0; i < contactItem.nameIndexs.size(); i++) {
+                                            int index = (Integer) contactItem.nameIndexs.get(i);
                                             int length = builder.length();
                                             int end = index + 1;
                                             // Skips positions past the end of the name. For
@@ -597,30 +597,30 @@ public final class ChatListAdapter extends BaseAdapter {
                                                         .getColor(2131100677)), index, end, 33);
                                             }
                                         }
-                                        contactItem.highlightedName = builder;
+                                        contactItem.nameSpan = builder;
                                     }
-                                    nameView.setText(contactItem.highlightedName);
+                                    nameView.setText(contactItem.nameSpan);
                                 }
                             }
-                        } else if (contactItem.phoneMatch != null) {
-                            SpannableStringBuilder highlightedPhone = contactItem.highlightedPhone;
+                        } else if (contactItem.group != null) {
+                            SpannableStringBuilder highlightedPhone = contactItem.telnumSpan;
                             if (highlightedPhone != null) {
                                 numberView.setText(highlightedPhone);
                             } else {
-                                if (!TextUtils.isEmpty(contactItem.phoneNumber)) {
-                                    SpannableStringBuilder builder = new SpannableStringBuilder(contactItem.phoneNumber);
+                                if (!TextUtils.isEmpty(contactItem.telnum)) {
+                                    SpannableStringBuilder builder = new SpannableStringBuilder(contactItem.telnum);
                                     // The match must occur in the number. If indexOf returns -1,
                                     // the span start is negative and setSpan throws.
-                                    int index = contactItem.phoneNumber.indexOf(contactItem.phoneMatch);
+                                    int index = contactItem.telnum.indexOf(contactItem.group);
                                     builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131100677)),
-                                            index, contactItem.phoneMatch.length() + index, 33);
-                                    contactItem.highlightedPhone = builder;
+                                            index, contactItem.group.length() + index, 33);
+                                    contactItem.telnumSpan = builder;
                                 }
-                                numberView.setText(contactItem.highlightedPhone);
+                                numberView.setText(contactItem.telnumSpan);
                             }
-                            extraView.setText(contactItem.extraText);
+                            extraView.setText(contactItem.showPYName);
                         } else {
-                            extraView.setText(contactItem.extraText);
+                            extraView.setText(contactItem.showPYName);
                         }
                     }
                 } else {
@@ -1295,13 +1295,13 @@ public final class ChatListAdapter extends BaseAdapter {
                 // resolved from the contact cache, and the group may be null when there is no
                 // cache.
                 if (RcsAppContext.instance.getSelfContact() != null
-                        && contactItem.userId == RcsAppContext.instance.getSelfContact().getUserId()) {
+                        && contactItem.id == RcsAppContext.instance.getSelfContact().getUserId()) {
                     AvatarDisplayHelper.showAvatar(holder.contactPortraitLayout,
                             RcsAppContext.instance.getSelfContact(), R.drawable.default_avatar, false);
-                } else if (contactItem.itemType == 1L) {
+                } else if (contactItem.modelType == 1L) {
                     RCSGroup group = RcsAppContext.instance.getContactCache() != null
                             ? RcsAppContext.instance.getContactCache()
-                            .getGroup(contactItem.userId)
+                            .getGroup(contactItem.id)
                             : null;
                     AvatarDisplayHelper.showGroupAvatarInternal(holder.contactPortraitLayout, group, true, 0);
                 } else {
@@ -1316,24 +1316,24 @@ public final class ChatListAdapter extends BaseAdapter {
                 }
                 if (!TextUtils.isEmpty(contactItem.name)) {
                     holder.contactName.setText(contactItem.name);
-                } else if (!TextUtils.isEmpty(contactItem.phoneNumber)) {
-                    holder.contactName.setText(contactItem.phoneNumber);
+                } else if (!TextUtils.isEmpty(contactItem.telnum)) {
+                    holder.contactName.setText(contactItem.telnum);
                 } else {
                     holder.contactName.setText("");
                 }
                 // Assistants keep the number's space but hide the number itself, using visibility
                 // 4 (INVISIBLE).
-                if (CinHelper.isAssistant(contactItem.userId)) {
+                if (CinHelper.isAssistant(contactItem.id)) {
                     holder.contactNumber.setVisibility(4);
                 } else {
                     holder.contactNumber.setVisibility(0);
-                    holder.contactNumber.setText(contactItem.phoneNumber);
+                    holder.contactNumber.setText(contactItem.telnum);
                 }
-                if (contactItem.extraMatchPositions != null) {
-                    if (contactItem.nameMatchPositions != null) {
-                        if (contactItem.highlightedName != null) {
+                if (contactItem.indexs != null) {
+                    if (contactItem.nameIndexs != null) {
+                        if (contactItem.nameSpan != null) {
                             holder.contactName
-                                    .setText(contactItem.highlightedName);
+                                    .setText(contactItem.nameSpan);
                         } else {
                             if (!TextUtils
                                     .isEmpty(contactItem.name)) {
@@ -1341,8 +1341,8 @@ public final class ChatListAdapter extends BaseAdapter {
                                         contactItem.name);
                                 // Unlike the request rows, positions here are not bounds-checked;
                                 // a position at or past the name length makes setSpan throw.
-                                for (int i = 0; i < contactItem.nameMatchPositions.size(); i++) {
-                                    int index = (Integer) contactItem.nameMatchPositions
+                                for (int i = 0; i < contactItem.nameIndexs.size(); i++) {
+                                    int index = (Integer) contactItem.nameIndexs
                                             .get(i);
                                     nameBuilder
                                             .setSpan(
@@ -1353,42 +1353,42 @@ public final class ChatListAdapter extends BaseAdapter {
                                                     index, index + 1,
                                                     33);
                                 }
-                                contactItem.highlightedName = nameBuilder;
+                                contactItem.nameSpan = nameBuilder;
                             }
-                            holder.contactName.setText(contactItem.highlightedName);
+                            holder.contactName.setText(contactItem.nameSpan);
                         }
                     }
-                } else if (contactItem.phoneMatch != null) {
-                    if (contactItem.highlightedPhone != null) {
+                } else if (contactItem.group != null) {
+                    if (contactItem.telnumSpan != null) {
                         holder.contactNumber
-                                .setText(contactItem.highlightedPhone);
+                                .setText(contactItem.telnumSpan);
                     } else {
                         if (!TextUtils
-                                .isEmpty(contactItem.phoneNumber)) {
+                                .isEmpty(contactItem.telnum)) {
                             SpannableStringBuilder phoneBuilder = new SpannableStringBuilder(
-                                    contactItem.phoneNumber);
+                                    contactItem.telnum);
                             // The phone match has to occur in the number, for the same reason as
                             // above: index -1 would give an invalid span.
-                            int index = contactItem.phoneNumber
-                                    .indexOf(contactItem.phoneMatch);
+                            int index = contactItem.telnum
+                                    .indexOf(contactItem.group);
                             phoneBuilder
                                     .setSpan(
                                             new ForegroundColorSpan(
                                                     ChatTextFormatter.getAttrColor(
                                                             R.attr.state_background_main, context)),
                                             index,
-                                            contactItem.phoneMatch.length()
+                                            contactItem.group.length()
                                                     + index,
                                             33);
-                            contactItem.highlightedPhone = phoneBuilder;
+                            contactItem.telnumSpan = phoneBuilder;
                         }
                         holder.contactNumber
-                                .setText(contactItem.highlightedPhone);
+                                .setText(contactItem.telnumSpan);
                     }
                 }
                 // The enabled state is set on every bind so recycled rows never keep a stale
                 // state.
-                boolean restricted = contactItem.restricted;
+                boolean restricted = contactItem.isBlack;
                 if (restricted) {
                     holder.contactPrimaryButton
                             .setEnabled(false);

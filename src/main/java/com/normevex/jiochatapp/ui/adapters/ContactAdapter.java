@@ -60,14 +60,14 @@ public final class ContactAdapter extends BaseContactAdapter {
         // The signed-in user's own row uses the self contact instead of the list item; this check
         // comes before the group check, so it wins for that row.
         if (RcsAppContext.instance.getSelfContact() != null &&
-                item.userId == RcsAppContext.instance.getSelfContact().getUserId()) {
+                item.id == RcsAppContext.instance.getSelfContact().getUserId()) {
             contact.sort.AvatarDisplayHelper.showAvatar(avatarLayout, RcsAppContext.instance.getSelfContact(), 2131231215, false);
-        } else if (item.itemType == 1L) {
+        } else if (item.modelType == 1L) {
             RCSGroup group = null;
             if (RcsAppContext.instance.getContactCache() != null) {
                 // Without a contact cache the group stays null, and the group avatar helper is
                 // called with null.
-                group = RcsAppContext.instance.getContactCache().getGroup(item.userId);
+                group = RcsAppContext.instance.getContactCache().getGroup(item.id);
             }
             headerView.setVisibility(View.VISIBLE);
             contact.sort.AvatarDisplayHelper.showGroupAvatarInternal(avatarLayout, group, true, 0);
@@ -82,14 +82,14 @@ public final class ContactAdapter extends BaseContactAdapter {
         // text; it is shown only when a phone number sits under a display name, or when there is a
         // status or a mapped status count.
         signatureView.setVisibility(View.GONE);
-        if (!TextUtils.isEmpty(item.displayName)) {
-            titleView.setText(item.displayName);
-            if (!TextUtils.isEmpty(item.phoneNumber)) {
-                signatureView.setText(item.phoneNumber);
+        if (!TextUtils.isEmpty(item.name)) {
+            titleView.setText(item.name);
+            if (!TextUtils.isEmpty(item.telnum)) {
+                signatureView.setText(item.telnum);
                 signatureView.setVisibility(View.VISIBLE);
             }
-        } else if (!TextUtils.isEmpty(item.phoneNumber)) {
-            titleView.setText(item.phoneNumber);
+        } else if (!TextUtils.isEmpty(item.telnum)) {
+            titleView.setText(item.telnum);
         } else {
             // The title is cleared rather than left alone, so a recycled row never keeps the old
             // name.
@@ -97,10 +97,10 @@ public final class ContactAdapter extends BaseContactAdapter {
         }
         unreadView.setVisibility(View.GONE);
 
-        String status = item.status;
+        String status = item.info;
         int count = 0;
-        if (item.statusType > 0) {
-            count = PermissionUtils.mapStatusType(item.statusType);
+        if (item.expression > 0) {
+            count = PermissionUtils.mapStatusType(item.expression);
         }
         if (!TextUtils.isEmpty(status) || count > 0) {
             signatureView.setVisibility(View.VISIBLE);

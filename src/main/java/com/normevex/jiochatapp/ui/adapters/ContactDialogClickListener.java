@@ -53,7 +53,7 @@ public final class ContactDialogClickListener implements View.OnClickListener {
             case 1:
                 // Falls back to the phone number when the contact has no name, so the confirmation
                 // text never shows an empty name.
-                String displayName = !TextUtils.isEmpty(contact.name) ? contact.name : contact.phoneNumber;
+                String displayName = !TextUtils.isEmpty(contact.name) ? contact.name : contact.telnum;
                 String msg = outerAdapter.context.getString(2131952971, new Object[] { displayName });
                 DialogUtils.showDialog(outerAdapter.context, 0, null, msg, outerAdapter.context.getString(2131951893),
                         outerAdapter.context.getString(2131951875), new ViewCallbackHandler(this, 3), true);
@@ -66,14 +66,14 @@ public final class ContactDialogClickListener implements View.OnClickListener {
             case 3:
                 // Users of the app get an in-app call built from their user id; anyone else is
                 // handed the phone number through a separate intent.
-                if (contact.rcsUser) {
+                if (contact.isActiveUser) {
                     ArrayList<Long> list = new ArrayList<>();
-                    list.add(Long.valueOf(contact.userId));
-                    Intent intent = y_2.f(outerAdapter.context, list, contact.phoneNumber, 0);
+                    list.add(Long.valueOf(contact.id));
+                    Intent intent = y_2.f(outerAdapter.context, list, contact.telnum, 0);
                     AnalyticsTracker.getCallTracker().trackCall("Contact List", true);
                     NavigationUtils.startAudioOrVideoCall(outerAdapter.context, intent);
                 } else {
-                    Intent intent = y_2.p(RcsAppContext.instance.getContext(), contact.phoneNumber);
+                    Intent intent = y_2.p(RcsAppContext.instance.getContext(), contact.telnum);
                     NavigationUtils.startActivitySafely(RcsAppContext.instance.getContext(), intent);
                 }
                 dialog.dismiss();
@@ -85,7 +85,7 @@ public final class ContactDialogClickListener implements View.OnClickListener {
             // Any action code above 4 opens a profile: the assistant screen for assistant ids,
             // otherwise the contact card looked up by contact id.
             default:
-                long userId = contact.userId;
+                long userId = contact.id;
                 if (CinHelper.isAssistant(userId)) {
                     Intent intent2 = new Intent(outerAdapter.context, AssistantActivity.class);
                     intent2.putExtra("user_id", userId);

@@ -31,11 +31,11 @@ public final class ContactItemClickListener2 implements View.OnClickListener {
         ContactItemViewModel contactItemViewModel = this.item;
         switch (action) {
             case 0:
-                if (contactItemViewModel.isRcsUser) {
+                if (contactItemViewModel.isActiveUser) {
                     // A call is started with a single participant list holding only this user.
                     ArrayList<Long> participants = new ArrayList<>();
-                    participants.add(contactItemViewModel.userId);
-                    Intent intent = kotlinx.coroutines.y_2.f(outerClass.context, participants, contactItemViewModel.callType, 0);
+                    participants.add(contactItemViewModel.id);
+                    Intent intent = kotlinx.coroutines.y_2.f(outerClass.context, participants, contactItemViewModel.telnum, 0);
                     AnalyticsTracker.getListTracker().trackScreen("Contact List", true);
                     NavigationUtils.startAudioOrVideoCall(outerClass.context, intent);
                 } else {
@@ -44,7 +44,7 @@ public final class ContactItemClickListener2 implements View.OnClickListener {
                 }
                 return;
             default:
-                if (contactItemViewModel.isRcsUser) {
+                if (contactItemViewModel.isActiveUser) {
                     ChatListAdapter.shareContact(outerClass, contactItemViewModel);
                 } else {
                     ChatListAdapter.startChat(outerClass, contactItemViewModel);

@@ -154,13 +154,13 @@ public class ContactListAdapter extends BaseContactAdapter {
 
         // The avatar for your own row is read from the self contact, so it reflects the current
         // profile rather than the list item's copy.
-        if (RcsAppContext.instance.getSelfContact() != null && item.userId == RcsAppContext.instance.getSelfContact().getUserId()) {
+        if (RcsAppContext.instance.getSelfContact() != null && item.id == RcsAppContext.instance.getSelfContact().getUserId()) {
             AvatarDisplayHelper.showAvatar(containerRl, RcsAppContext.instance.getSelfContact(), 2131231215, false);
         } else {
             // Type 1 items are groups. Their avatar comes from the cached group, which is null
             // when there is no contact cache.
-            if (item.type == 1L) {
-                RCSGroup group = RcsAppContext.instance.getContactCache() == null ? null : RcsAppContext.instance.getContactCache().getGroup(item.userId);
+            if (item.modelType == 1L) {
+                RCSGroup group = RcsAppContext.instance.getContactCache() == null ? null : RcsAppContext.instance.getContactCache().getGroup(item.id);
                 cs.setVisibility(View.VISIBLE);
                 AvatarDisplayHelper.showGroupAvatarInternal(containerRl, group, true, 0);
             } else {
@@ -235,9 +235,9 @@ public class ContactListAdapter extends BaseContactAdapter {
             }
 
             // A contact is actionable when it has a user id or is the assistant account
-            boolean isActivated = item.userId > 0L || CinHelper.isAssistant(item.userId);
-            boolean isInviteLayoutVisbile = item.registered;
-            boolean isDisableContact = item.disabled;
+            boolean isActivated = item.id > 0L || CinHelper.isAssistant(item.id);
+            boolean isInviteLayoutVisbile = item.isActiveUser;
+            boolean isDisableContact = item.isBlack;
             if (contactTabFreeClickableHereChat != null) {
                 contactTabFreeClickableHereChat.setTag(item);
                 contactTabFreeClickableHereChat.setOnClickListener(this.actionClickListener);
@@ -245,8 +245,8 @@ public class ContactListAdapter extends BaseContactAdapter {
                     // An activated contact that is not registered and is not the assistant shows
                     // the rcs icon and the chat label. A registered contact or the assistant shows
                     // the chat icon and the invite label.
-                    ivChatAction.setBackgroundResource(!isInviteLayoutVisbile && !CinHelper.isAssistant(item.userId) ? R.drawable.jibe_rcs_icon : R.drawable.chat_dark);
-                    chatTx.setText(context3.getString(!isInviteLayoutVisbile && !CinHelper.isAssistant(item.userId) ? R.string.usercenter_contact_item_chat : R.string.invite));
+                    ivChatAction.setBackgroundResource(!isInviteLayoutVisbile && !CinHelper.isAssistant(item.id) ? R.drawable.jibe_rcs_icon : R.drawable.chat_dark);
+                    chatTx.setText(context3.getString(!isInviteLayoutVisbile && !CinHelper.isAssistant(item.id) ? R.string.usercenter_contact_item_chat : R.string.invite));
                     ivChatAction.setEnabled(true);
                     contactTabFreeClickableHereChat.setEnabled(true);
                 } else {
@@ -261,7 +261,7 @@ public class ContactListAdapter extends BaseContactAdapter {
             if (callVoice != null) {
                 // Voice call appears only for a registered, non-assistant contact. Otherwise the
                 // entry is removed from the layout rather than disabled.
-                if (!CinHelper.isAssistant(item.userId) && isInviteLayoutVisbile) {
+                if (!CinHelper.isAssistant(item.id) && isInviteLayoutVisbile) {
                     callVoice.setVisibility(View.VISIBLE);
                     callVoice.setTag(item);
                     imvCallVoice.setBackgroundResource(R.drawable.call_dark);
@@ -287,7 +287,7 @@ public class ContactListAdapter extends BaseContactAdapter {
             // Video call follows the same rule as voice: hidden for the assistant and for
             // unregistered contacts.
             if (callVideo != null) {
-                if (CinHelper.isAssistant(item.userId)) {
+                if (CinHelper.isAssistant(item.id)) {
                     callVideo.setVisibility(View.GONE);
                 } else if (isInviteLayoutVisbile) {
                     callVideo.setTag(item);
@@ -311,7 +311,7 @@ public class ContactListAdapter extends BaseContactAdapter {
                 if (this.selectMode) {
                     sendFileChat.setVisibility(View.GONE);
                     splitBar.setVisibility(View.GONE);
-                } else if (CinHelper.isAssistant(item.userId)) {
+                } else if (CinHelper.isAssistant(item.id)) {
                     sendFileChat.setVisibility(View.GONE);
                     splitBar.setVisibility(View.GONE);
                 } else if (isActivated && !isInviteLayoutVisbile) {
@@ -357,68 +357,68 @@ public class ContactListAdapter extends BaseContactAdapter {
 
         if (!TextUtils.isEmpty(item.name)) {
             phoneNoTv.setText(item.name);
-        } else if (!TextUtils.isEmpty(item.phoneNumber)) {
-            phoneNoTv.setText(item.phoneNumber);
+        } else if (!TextUtils.isEmpty(item.telnum)) {
+            phoneNoTv.setText(item.telnum);
         } else {
             phoneNoTv.setText("");
         }
 
-        if (CinHelper.isAssistant(item.userId)) {
+        if (CinHelper.isAssistant(item.id)) {
             nameTv.setVisibility(View.INVISIBLE);
         } else {
             nameTv.setVisibility(View.VISIBLE);
-            nameTv.setText(item.phoneNumber);
+            nameTv.setText(item.telnum);
         }
 
         // Search highlighting: matched name characters, or the matched part of the number
-        int[] nameMatch = item.nameMatch;
+        int[] nameMatch = item.indexs;
         Context context = this.context;
         if (nameMatch != null) {
             // Name matches are cached on the item as a SpannableStringBuilder, so rebinding a
             // recycled row does not rebuild the spans. Each matched index colours one character.
             // For example, name "Anna" with positions [0, 2] colours "A" and the second "n".
-            if (item.matchPositions != null) {
-                SpannableStringBuilder highlightedName = item.highlightedName;
+            if (item.nameIndexs != null) {
+                SpannableStringBuilder highlightedName = item.nameSpan;
                 if (highlightedName != null) {
                     phoneNoTv.setText(highlightedName);
                 } else {
                     if (!TextUtils.isEmpty(item.name)) {
                         SpannableStringBuilder builder = new SpannableStringBuilder(item.name);
-                        for (int index = 0; index < item.matchPositions.size(); index++) {
-                            int start = (Integer) item.matchPositions.get(index);
+                        for (int index = 0; index < item.nameIndexs.size(); index++) {
+                            int start = (Integer) item.nameIndexs.get(index);
                             // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so the colour does not
                             // spread to text inserted at either edge.
                             builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131100677)),
                                     start, start + 1, 33);
                         }
-                        item.highlightedName = builder;
+                        item.nameSpan = builder;
                     }
                     // When the name is empty no builder is made, so highlightedName stays null and
                     // setText shows empty text.
-                    phoneNoTv.setText(item.highlightedName);
+                    phoneNoTv.setText(item.nameSpan);
                 }
             }
-        } else if (item.matchedNumber != null) {
-            SpannableStringBuilder highlightedNumber = item.highlightedNumber;
+        } else if (item.group != null) {
+            SpannableStringBuilder highlightedNumber = item.telnumSpan;
             if (highlightedNumber != null) {
                 nameTv.setText(highlightedNumber);
             } else {
-                if (!TextUtils.isEmpty(item.phoneNumber)) {
-                    SpannableStringBuilder builder = new SpannableStringBuilder(item.phoneNumber);
-                    int indexOf = item.phoneNumber.indexOf(item.matchedNumber);
+                if (!TextUtils.isEmpty(item.telnum)) {
+                    SpannableStringBuilder builder = new SpannableStringBuilder(item.telnum);
+                    int indexOf = item.telnum.indexOf(item.group);
                     builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131100677)), indexOf,
-                            item.matchedNumber.length() + indexOf, 33);
-                    item.highlightedNumber = builder;
+                            item.group.length() + indexOf, 33);
+                    item.telnumSpan = builder;
                 }
                 // When the phone number is empty, highlightedNumber stays null and the number line
                 // is cleared.
-                nameTv.setText(item.highlightedNumber);
+                nameTv.setText(item.telnumSpan);
             }
             // The status text is set on both paths where nameMatch is null. When the name matched,
             // the status line keeps whatever it showed before and stays hidden.
-            verifiedTv.setText(item.status);
+            verifiedTv.setText(item.info);
         } else {
-            verifiedTv.setText(item.status);
+            verifiedTv.setText(item.info);
         }
     }
 
@@ -437,14 +437,14 @@ public class ContactListAdapter extends BaseContactAdapter {
         // contacts, for user id 100001, or when the action button is shown instead.
         if (this.hideInviteRow
                 || (!TextUtils.isEmpty(this.sourceAction) && this.sourceAction.equals("SHARE_CONTACTS"))
-                || item.userId == 100001L
+                || item.id == 100001L
                 || this.showActionButton) {
             llActionContacts.setVisibility(View.GONE);
         } else {
             llActionContacts.setVisibility(View.VISIBLE);
         }
 
-        if (contactItem.disabled) {
+        if (contactItem.isBlack) {
             ivChat.setEnabled(false);
             ivVideoCall.setEnabled(false);
         } else {
@@ -510,9 +510,9 @@ public class ContactListAdapter extends BaseContactAdapter {
             }
 
             // A contact is actionable when it has a user id or is the assistant account
-            boolean isActivated = item.userId > 0L || CinHelper.isAssistant(item.userId);
-            boolean isInviteLayoutVisbile = item.registered;
-            boolean isDisableContact = item.disabled;
+            boolean isActivated = item.id > 0L || CinHelper.isAssistant(item.id);
+            boolean isInviteLayoutVisbile = item.isActiveUser;
+            boolean isDisableContact = item.isBlack;
             if (contactTabFreeClickableHereChat != null) {
                 int chat_resource;
 
@@ -521,9 +521,9 @@ public class ContactListAdapter extends BaseContactAdapter {
                 contactTabFreeClickableHereChat.setOnClickListener(this.actionClickListener);
 
                 if (isActivated) {
-                    icon_resource = (!isInviteLayoutVisbile && !CinHelper.isAssistant(item.userId)) ? R.drawable.jibe_rcs_icon : R.drawable.chat_dark;
+                    icon_resource = (!isInviteLayoutVisbile && !CinHelper.isAssistant(item.id)) ? R.drawable.jibe_rcs_icon : R.drawable.chat_dark;
                     ivChatAction.setBackgroundResource(icon_resource);
-                    if (!isInviteLayoutVisbile && !CinHelper.isAssistant(item.userId)) {
+                    if (!isInviteLayoutVisbile && !CinHelper.isAssistant(item.id)) {
                         chat_resource = R.string.usercenter_contact_item_chat;
                     } else {
                         chat_resource = R.string.invite;
@@ -541,7 +541,7 @@ public class ContactListAdapter extends BaseContactAdapter {
             }
 
             if (callVoice != null) {
-                if (!CinHelper.isAssistant(item.userId) && isInviteLayoutVisbile) {
+                if (!CinHelper.isAssistant(item.id) && isInviteLayoutVisbile) {
                     callVoice.setVisibility(View.VISIBLE);
                     callVoice.setTag(item);
                     // isInviteLayoutVisbile is always true inside this branch, so the call icon is
@@ -567,7 +567,7 @@ public class ContactListAdapter extends BaseContactAdapter {
             }
 
             if (callVideo != null) {
-                if (CinHelper.isAssistant(item.userId)) {
+                if (CinHelper.isAssistant(item.id)) {
                     callVideo.setVisibility(View.GONE);
                 } else if (isInviteLayoutVisbile) {
                     callVideo.setTag(item);
@@ -585,7 +585,7 @@ public class ContactListAdapter extends BaseContactAdapter {
                 sendFileChat.setOnClickListener(this.actionClickListener);
                 if (this.selectMode) {
                     sendFileChat.setVisibility(View.GONE);
-                } else if (CinHelper.isAssistant(item.userId)) {
+                } else if (CinHelper.isAssistant(item.id)) {
                     sendFileChat.setVisibility(View.GONE);
                 } else if (isActivated && (!isInviteLayoutVisbile)) {
                     sendFileChat.setVisibility(View.VISIBLE);
@@ -625,7 +625,7 @@ public class ContactListAdapter extends BaseContactAdapter {
             v_actions.setVisibility(View.GONE);
             convertView.setOnClickListener(this.selectClickListener);
         }
-        if (contactItem.actionsHidden) {
+        if (contactItem.isJioCareNo) {
             ivChat.setVisibility(View.GONE);
             ivVideoCall.setVisibility(View.GONE);
         }
@@ -635,29 +635,29 @@ public class ContactListAdapter extends BaseContactAdapter {
         tvTitle.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(contactItem.name)) {
             tvName.setText(contactItem.name);
-            if (!TextUtils.isEmpty(contactItem.phoneNumber)) {
-                tvTitle.setText(contactItem.phoneNumber);
+            if (!TextUtils.isEmpty(contactItem.telnum)) {
+                tvTitle.setText(contactItem.telnum);
                 tvTitle.setVisibility(View.VISIBLE);
             }
-        } else if (TextUtils.isEmpty(contactItem.phoneNumber)) {
+        } else if (TextUtils.isEmpty(contactItem.telnum)) {
             tvName.setText("");
         } else {
-            tvName.setText(contactItem.phoneNumber);
+            tvName.setText(contactItem.telnum);
         }
 
         tvMood.setVisibility(View.GONE);
-        String rcsMood = item.mood;
+        String rcsMood = item.info;
         // For your own row the mood is read from the self contact instead of the item.
-        if (RcsAppContext.instance.getSelfContact() != null && item.userId == RcsAppContext.instance.getSelfContact().getUserId()) {
+        if (RcsAppContext.instance.getSelfContact() != null && item.id == RcsAppContext.instance.getSelfContact().getUserId()) {
             rcsMood = RcsAppContext.instance.getSelfContact().getRcsMood();
         }
 
-        if (item.count > 0) {
-            PermissionUtils.formatCount(item.count);
+        if (item.expression > 0) {
+            PermissionUtils.formatCount(item.expression);
         }
 
         // Groups never show the inline chat and video icons, whatever the other flags say.
-        if (item.type == 1L) {
+        if (item.modelType == 1L) {
             ivVideoCall.setVisibility(View.GONE);
             ivChat.setVisibility(View.GONE);
         }
@@ -712,48 +712,48 @@ public class ContactListAdapter extends BaseContactAdapter {
     public final void openChat(ContactItemViewModel item) {
         // The contact is looked up by phone first, then by user id. The flag passed on is true
         // only when a contact was found and is not rcs-active.
-        TContact contact = RcsAppContext.instance.getSessionManager().findByPhone(item.phoneNumber);
+        TContact contact = RcsAppContext.instance.getSessionManager().findByPhone(item.telnum);
         if (contact == null) {
-            contact = RcsAppContext.instance.getSessionManager().findByUserId(item.userId);
+            contact = RcsAppContext.instance.getSessionManager().findByUserId(item.id);
         }
         // The assistant is opened with chat type 6 and every other contact with 0. All other
         // arguments are the same.
-        if (CinHelper.isAssistant(item.userId)) {
-            long j = item.userId;
-            String str = item.phoneNumber;
+        if (CinHelper.isAssistant(item.id)) {
+            long j = item.id;
+            String str = item.telnum;
             boolean z = contact != null && !contact.isRcsActive();
-            NavigationUtils.openChat(this.context3, item.chatInfo, j, 6, str, z, -1L, null);
+            NavigationUtils.openChat(this.context3, item.contactId, j, 6, str, z, -1L, null);
         } else {
-            long j = item.userId;
-            String str = item.phoneNumber;
+            long j = item.id;
+            String str = item.telnum;
             boolean z = contact != null && !contact.isRcsActive();
-            NavigationUtils.openChat(this.context3, item.chatInfo, j, 0, str, z, -1L, null);
+            NavigationUtils.openChat(this.context3, item.contactId, j, 0, str, z, -1L, null);
         }
     }
 
     public final void startVideoCall(ContactItemViewModel item) {
         // Groups go to the member picker with request code 14, which caps the picker at 4.
-        if (item.type == 1L) {
-            launchGroupSelector(14, item.userId);
-        } else if ((!item.registered) && NetworkStateMonitor.isNetworkAvailable(this.context3) && RcsAppContext.getUtils().mode == 2) {
+        if (item.modelType == 1L) {
+            launchGroupSelector(14, item.id);
+        } else if ((!item.isActiveUser) && NetworkStateMonitor.isNetworkAvailable(this.context3) && RcsAppContext.getUtils().mode == 2) {
             openChat(item);
         } else {
             ArrayList<Long> userIds = new ArrayList<>();
-            userIds.add(Long.valueOf(item.userId));
-            NavigationUtils.startCall(this.context3, y_2.f(this.context3, userIds, item.phoneNumber, 1));
+            userIds.add(Long.valueOf(item.id));
+            NavigationUtils.startCall(this.context3, y_2.f(this.context3, userIds, item.telnum, 1));
         }
     }
 
     public final void startVoiceCall(ContactItemViewModel item) {
-        if (item.type == 1L) {
+        if (item.modelType == 1L) {
             // Groups go to the member picker with request code 13, which caps the picker at 5.
-            launchGroupSelector(13, item.userId);
-        } else if ((!item.registered) && NetworkStateMonitor.isNetworkAvailable(this.context3) && RcsAppContext.getUtils().mode == 2) {
+            launchGroupSelector(13, item.id);
+        } else if ((!item.isActiveUser) && NetworkStateMonitor.isNetworkAvailable(this.context3) && RcsAppContext.getUtils().mode == 2) {
             openChat(item);
         } else {
             ArrayList<Long> userIds = new ArrayList<>();
-            userIds.add(Long.valueOf(item.userId));
-            NavigationUtils.startCall(this.context3, y_2.f(this.context3, userIds, item.phoneNumber, 0));
+            userIds.add(Long.valueOf(item.id));
+            NavigationUtils.startCall(this.context3, y_2.f(this.context3, userIds, item.telnum, 0));
         }
     }
 

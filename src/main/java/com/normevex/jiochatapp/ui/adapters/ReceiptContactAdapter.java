@@ -64,7 +64,7 @@ public final class ReceiptContactAdapter extends BaseAdapter {
         // contents.
         if (item != null) {
             view2.setTag(item);
-            TContact contact = RcsAppContext.instance.getSessionManager().getContactById(item.userId);
+            TContact contact = RcsAppContext.instance.getSessionManager().getContactById(item.id);
             String str = null;
             if (contact != null) {
                 str = contact.getPortraitCrc();
@@ -73,8 +73,8 @@ public final class ReceiptContactAdapter extends BaseAdapter {
             relativeLayout.setTag(new View[]{(ContactHeaderView) view2.findViewById(R.id.read_group_contact_avatar), (TextView) view2.findViewById(R.id.read_group_contact_avatar_word)});
             // The user id is passed twice as a string, along with the name and the "Single" type,
             // to the avatar loader.
-            String[] img = new String[]{item.name, StringUtils.appendLong(new StringBuilder(), item.userId, ""), StringUtils.appendLong(new StringBuilder(), item.userId, ""), "Single"};
-            RcsAppContext.instance.getImageCache().loadAvatar(item.userId, img, str, relativeLayout, 2131231215);
+            String[] img = new String[]{item.name, StringUtils.appendLong(new StringBuilder(), item.id, ""), StringUtils.appendLong(new StringBuilder(), item.id, ""), "Single"};
+            RcsAppContext.instance.getImageCache().loadAvatar(item.id, img, str, relativeLayout, 2131231215);
             TextView nameTextView = (TextView) view2.findViewById(R.id.rcsRecript_contact_name);
             TextView timeTextView = (TextView) view2.findViewById(R.id.receipt_contact_time);
             // This adapter always shows the receipt's own name, never the contact's display name.
@@ -83,7 +83,7 @@ public final class ReceiptContactAdapter extends BaseAdapter {
             } else {
                 nameTextView.setText("");
             }
-            timeTextView.setText(MessageReceiptListActivity.formatRelativeTime(item.receiptTime));
+            timeTextView.setText(MessageReceiptListActivity.formatRelativeTime(item.contactId));
         }
         return view2;
     }

@@ -53,15 +53,15 @@ public final class ReceiptContactNameAdapter extends BaseAdapter {
         }
         if (item != null) {
             view2.setTag(item);
-            TContact contact = RcsAppContext.instance.getSessionManager().getContactById(item.userId);
+            TContact contact = RcsAppContext.instance.getSessionManager().getContactById(item.id);
             String str = null;
             if (contact != null) {
                 str = contact.getPortraitCrc();
             }
             RelativeLayout relativeLayout = (RelativeLayout) view2.findViewById(R.id.read_name_group_icon);
             relativeLayout.setTag(new View[]{(ContactHeaderView) view2.findViewById(R.id.read_name_group_avatar), (TextView) view2.findViewById(R.id.read_name_group_avatar_word)});
-            String[] img = new String[]{item.name, StringUtils.appendLong(new StringBuilder(), item.userId, ""), StringUtils.appendLong(new StringBuilder(), item.userId, ""), "Single"};
-            RcsAppContext.instance.getImageCache().loadAvatar(item.userId, img, str, relativeLayout, 2131231215);
+            String[] img = new String[]{item.name, StringUtils.appendLong(new StringBuilder(), item.id, ""), StringUtils.appendLong(new StringBuilder(), item.id, ""), "Single"};
+            RcsAppContext.instance.getImageCache().loadAvatar(item.id, img, str, relativeLayout, 2131231215);
             TextView nameTextView = (TextView) view2.findViewById(R.id.rcsRecript_name_name);
             TextView timeTextView = (TextView) view2.findViewById(R.id.receipt_name_time);
             // When a contact exists, its display name is shown even if it is empty, and item.name
@@ -73,7 +73,7 @@ public final class ReceiptContactNameAdapter extends BaseAdapter {
             } else {
                 nameTextView.setText("");
             }
-            timeTextView.setText(MessageReceiptListActivity.formatRelativeTime(item.receiptTime));
+            timeTextView.setText(MessageReceiptListActivity.formatRelativeTime(item.contactId));
         }
         return view2;
     }

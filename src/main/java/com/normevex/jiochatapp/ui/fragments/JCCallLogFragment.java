@@ -157,12 +157,12 @@ public class JCCallLogFragment extends BaseFragment implements ItemCallback, Loa
             if (contacts != null && contacts.size() > 0) {
                 ContactItemViewModel contact = (ContactItemViewModel) contacts.get(0);
                 ArrayList ids = new ArrayList();
-                ids.add(Long.valueOf(contact.userId));
+                ids.add(Long.valueOf(contact.id));
                 // Request 15 starts a video call and 16 an audio-only call.
                 boolean audioOnly = requestCode != 15
                         ? true
                         : false;
-                Intent intent = y_2.f(activity, ids, contact.displayName, audioOnly ? 1 : 0);
+                Intent intent = y_2.f(activity, ids, contact.name, audioOnly ? 1 : 0);
                 AnalyticsTracker.getLogger().logCallSource("Call Tab", true);
                 NavigationUtils.startAudioOrVideoCall(activity, intent);
             }

@@ -981,7 +981,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
         ContactItemViewModel model = PublicAccountReceiver.toContactItemViewModel(entity);
         if (model != null) {
             AvatarDisplayHelper.showAvatar(avatarLayout, model, 2131231215);
-            titleView.setText(model.displayName);
+            titleView.setText(model.name);
         }
         headerLayout.setVisibility(View.VISIBLE);
         headerLayout.setOnClickListener(new ChatItemClickListener(this, 8));

@@ -332,7 +332,7 @@ public class ImageMessagePreviewActivity extends BaseActivity implements View.On
           // The activity finishes before the forward starts; a contact of type 1 is forwarded to
           // as a group.
           finish();
-          NavigationUtils.forwardSingleMessage(this, rcscontact.type == 1L, rcscontact.id, mediaMessage);
+          NavigationUtils.forwardSingleMessage(this, rcscontact.modelType == 1L, rcscontact.id, mediaMessage);
         }
       }
     }

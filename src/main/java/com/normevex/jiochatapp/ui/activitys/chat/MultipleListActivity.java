@@ -778,13 +778,13 @@ public class MultipleListActivity extends BaseActivity {
             ArrayList<String> multipleIds = new ArrayList<String>();
             for (int i = 0; i < selectedList.size(); i++) {
               ContactItemViewModel item = selectedList.get(i);
-              long userId = item.userId;
+              long userId = item.id;
               // A positive userId goes to the single-contact list. Otherwise a non-empty phone
               // number is used, and entries with neither are dropped.
               if (userId > 0L) {
                 singleIds.add(Long.valueOf(userId));
-              } else if (!TextUtils.isEmpty(item.phoneNumber)) {
-                multipleIds.add(item.phoneNumber);
+              } else if (!TextUtils.isEmpty(item.telnum)) {
+                multipleIds.add(item.telnum);
               }
             }
             NavigationUtils.shareToContacts(
@@ -800,8 +800,8 @@ public class MultipleListActivity extends BaseActivity {
             ArrayList<String> publicIds = new ArrayList<String>();
             for (int i = 0; i < selectedList.size(); i++) {
               ContactItemViewModel item = selectedList.get(i);
-              if (!TextUtils.isEmpty(item.phoneNumber)) {
-                publicIds.add(item.phoneNumber);
+              if (!TextUtils.isEmpty(item.telnum)) {
+                publicIds.add(item.telnum);
               }
             }
 
@@ -824,8 +824,8 @@ public class MultipleListActivity extends BaseActivity {
             clearMultipleSession();
             finish();
             NavigationUtils.forwardMessage(
-                MultipleListActivity.this, item.contactType == 1L,
-                item.userId, groupId, selectedMessage, null,
+                MultipleListActivity.this, item.modelType == 1L,
+                item.id, groupId, selectedMessage, null,
                 null, false);
           }
         }

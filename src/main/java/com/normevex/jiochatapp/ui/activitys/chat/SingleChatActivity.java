@@ -709,7 +709,7 @@ public class SingleChatActivity extends BaseChatActivity {
                }
 
                for (ContactItemViewModel model : select_list) {
-                  this.selectedUserIds.add(model.userId);
+                  this.selectedUserIds.add(model.id);
                }
 
                // The current chat partner is appended after the selected users, so the new group

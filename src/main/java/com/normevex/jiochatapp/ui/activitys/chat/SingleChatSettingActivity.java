@@ -235,7 +235,7 @@ public class SingleChatSettingActivity extends BaseActivity
               this.selectedUserIds.clear();
             }
             for (ContactItemViewModel contactItemViewModel : selectedContactList) {
-              this.selectedUserIds.add(Long.valueOf(contactItemViewModel.userId));
+              this.selectedUserIds.add(Long.valueOf(contactItemViewModel.id));
             }
 
             // The current peer is always added after the picked contacts, so the new group

@@ -214,9 +214,9 @@ public class ContactBlackListActivity extends BaseActivity {
       // If the selected contact to be blocked is only ONE
       if (blackListAdd.size() == 1) {
         final ContactItemViewModel contactItemModel = blackListAdd.get(0);
-        final long userId = contactItemModel.userId;
-        final String mobileNumber = contactItemModel.mobileNum;
-        final String nickName = contactItemModel.nickname;
+        final long userId = contactItemModel.id;
+        final String mobileNumber = contactItemModel.telnum;
+        final String nickName = contactItemModel.name;
 
         // A single contact needs a positive user id and a non-empty number. Otherwise nothing is
         // sent and no dialog is shown.
@@ -236,9 +236,9 @@ public class ContactBlackListActivity extends BaseActivity {
         ArrayList<RequestBuilder> userList = new ArrayList<>();
         for (ContactItemViewModel temp : blackListAdd) {
           RequestBuilder userInfo = new RequestBuilder();
-          userInfo.userId = temp.userId;
-          userInfo.token = temp.mobileNum;
-          userInfo.nickname = temp.nickname;
+          userInfo.userId = temp.id;
+          userInfo.token = temp.telnum;
+          userInfo.nickname = temp.name;
           if (userInfo.userId > 0) {
             userList.add(userInfo);
           }

@@ -196,7 +196,7 @@ public class FavoriteImagesPreviewActivity extends BaseActivity implements View.
                 boolean isGroup;
                 // Kind 1 is a group, whose id is used directly; otherwise the contact's user id is
                 // looked up and becomes 0 if the contact is not found.
-                if (model.kind == 1L) {
+                if (model.modelType == 1L) {
                     uid = model.id;
                     isGroup = true;
                 } else {

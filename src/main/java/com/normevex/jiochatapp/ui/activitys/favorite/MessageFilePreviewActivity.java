@@ -153,7 +153,7 @@ public class MessageFilePreviewActivity extends BaseActivity {
                 finish();
                 long uid;
                 boolean isGroup;
-                if (model.kind == 1L) {
+                if (model.modelType == 1L) {
                     uid = model.id;
                     isGroup = true;
                 } else {

@@ -330,13 +330,13 @@ public class MessagePreviewActivity extends BaseActivity {
 				finish();
 				// itemType 1 marks a group target, identified by groupId. Otherwise the contact is
 				// resolved, and userId stays 0 if no contact is found.
-				if (viewItem.itemType == 1L) {
+				if (viewItem.modelType == 1L) {
 					isGroup = true;
-					userId = viewItem.groupId;
+					userId = viewItem.id;
 				} else {
 					isGroup = false;
 
-					TContact ucard = RcsAppContext.instance.getSessionManager().findContact(viewItem.contactKey);
+					TContact ucard = RcsAppContext.instance.getSessionManager().findContact(viewItem.contactId);
 					if (ucard != null)
 						userId = ucard.getUserId();
 				}

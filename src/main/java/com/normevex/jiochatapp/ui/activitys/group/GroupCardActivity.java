@@ -973,15 +973,15 @@ public class GroupCardActivity extends BaseActivity
                             // the name as field 2. A contact that is not found sends an empty name
                             // and is left out of pickedContacts.
                             for (ContactItemViewModel model : (ArrayList<ContactItemViewModel>) picked) {
-                                TContact contact = RcsAppContext.instance.getSessionManager() != null ? RcsAppContext.instance.getSessionManager().findContact(model.userId) : null;
-                                long userId = model.userId;
+                                TContact contact = RcsAppContext.instance.getSessionManager() != null ? RcsAppContext.instance.getSessionManager().findContact(model.id) : null;
+                                long userId = model.id;
                                 String contactName = contact == null ? "" : contact.getRcsName();
                                 CinMessage member = new CinMessage((byte) 16);
                                 j0_2.a(member, (byte) 1, userId);
                                 j0_2.b(member, (byte) 2, contactName);
                                 bodies.add(new CinBody(member.toBytes(), (byte) -1));
                                 if (RcsAppContext.instance.getSessionManager() != null) {
-                                    TContact added = RcsAppContext.instance.getSessionManager().findContact(model.userId);
+                                    TContact added = RcsAppContext.instance.getSessionManager().findContact(model.id);
                                     if (added != null) {
                                         this.pickedContacts.add(added);
                                     }

@@ -157,7 +157,7 @@ public class GroupListActivity extends BaseActivity {
                     ArrayList<?> l = (ArrayList<?>) data.getSerializableExtra("data");
                     if (l != null && l.size() > 0) {
                         for (ContactItemViewModel item : (ArrayList<ContactItemViewModel>) l) {
-                            userIds.add(item.userId);
+                            userIds.add(item.id);
                         }
                         String groupName = getString(2131952517, RcsAppContext.instance.getSelfContact().getDisplayName());
                         Intent intent = new Intent(this, CreateGroupActivity.class);
@@ -180,8 +180,8 @@ public class GroupListActivity extends BaseActivity {
                                 ArrayList<String> list = new ArrayList<String>();
                                 for (int i = 0; i < l.size(); i++) {
                                     ContactItemViewModel item = (ContactItemViewModel) l.get(i);
-                                    if (item != null && !TextUtils.isEmpty(item.phoneNumber)) {
-                                        list.add(item.phoneNumber);
+                                    if (item != null && !TextUtils.isEmpty(item.telnum)) {
+                                        list.add(item.telnum);
                                     }
                                 }
                                 if (list.size() > 0) {
@@ -192,7 +192,7 @@ public class GroupListActivity extends BaseActivity {
                                 // With a single pick, this screen is finished before the
                                 // one-to-one chat opens.
                                 finish();
-                                NavigationUtils.openChatWithBundle(this, item.displayName, item.userId, 0, item.phoneNumber, true, -1, null);
+                                NavigationUtils.openChatWithBundle(this, item.name, item.id, 0, item.telnum, true, -1, null);
                             }
                         }
                     }
@@ -208,7 +208,7 @@ public class GroupListActivity extends BaseActivity {
                         showProgressDialog(0, 0, true, true, null);
                         List<Long> userIds = new ArrayList<Long>();
                         for (ContactItemViewModel item : (ArrayList<ContactItemViewModel>) l) {
-                            userIds.add(item.userId);
+                            userIds.add(item.id);
                         }
                         String groupName = data.getStringExtra("name");
                         TContact user = RcsAppContext.instance.getSelfContact();
@@ -231,8 +231,8 @@ public class GroupListActivity extends BaseActivity {
                                 // starts only if at least one valid id is left and the group id is
                                 // positive. Cases 13 and 14 differ only in the type passed to
                                 // y_2.g (2 or 3).
-                                if (item.userId > 0) {
-                                    userIds.add(item.userId);
+                                if (item.id > 0) {
+                                    userIds.add(item.id);
                                 }
                             }
                             if (userIds.size() > 0) {
@@ -253,8 +253,8 @@ public class GroupListActivity extends BaseActivity {
                         List<Long> userIds = new ArrayList<Long>();
                         if (list != null && list.size() > 0) {
                             for (ContactItemViewModel item : (ArrayList<ContactItemViewModel>) list) {
-                                if (item.userId > 0) {
-                                    userIds.add(item.userId);
+                                if (item.id > 0) {
+                                    userIds.add(item.id);
                                 }
                             }
                             if (userIds.size() > 0) {

@@ -268,7 +268,7 @@ public class GoogleMapActivity extends BaseActivity {
 
                 NavigationUtils.forwardSingleMessage(
                         this,
-                        selected.contactType == 1L,
+                        selected.modelType == 1L,
                         selected.contactId,
                         message
                 );

@@ -420,7 +420,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                 MessageShareStory story = (MessageShareStory) f_2.j(this, 21, null);
                 created = story;
                 created.setSenderId(RcsAppContext.instance.loginInfo.userId);
-                created.setReceiverId(contactItemViewModel.userId);
+                created.setReceiverId(contactItemViewModel.id);
                 // Attach a share image built from the first cover image found on disk
                 coverImage:
                 {
@@ -504,30 +504,30 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
             } else {
                 created = (MessageText) f_2.j(this, 0, null);
                 created.setSenderId(RcsAppContext.instance.loginInfo.userId);
-                created.setReceiverId(contactItemViewModel.userId);
+                created.setReceiverId(contactItemViewModel.id);
                 created.setContent(shareText);
             }
             long peerId;
             // A contactType of 1 uses the picked userId directly as the peer. Any other type looks
             // the peer up by phone number and falls back to 0 when no contact is found.
-            if (contactItemViewModel.contactType == 1L) {
-                peerId = contactItemViewModel.userId;
+            if (contactItemViewModel.modelType == 1L) {
+                peerId = contactItemViewModel.id;
             } else {
-                TContact contact = RcsAppContext.instance.getSessionManager().getContact(contactItemViewModel.phoneNumber);
+                TContact contact = RcsAppContext.instance.getSessionManager().getContact(contactItemViewModel.telnum);
                 peerId = contact != null ? contact.getUserId() : 0L;
             }
-            RCSSession findSession = RcsAppContext.instance.getGroupMessageManager().findSession(contactItemViewModel.phoneNumber, null, peerId);
+            RCSSession findSession = RcsAppContext.instance.getGroupMessageManager().findSession(contactItemViewModel.telnum, null, peerId);
             if (findSession == null) {
                 // With no existing session the sequence is the highest stored sequence for this
                 // user times 100 plus one, so a maximum of 7 gives 701. An existing session
                 // instead takes its own highest local sequence plus one.
-                created.setSequence(SessionInfoDAO.getMaxSequence(this.getContentResolver(), contactItemViewModel.userId) * 100L + 1L);
-                if (contactItemViewModel.contactType == 1L) {
+                created.setSequence(SessionInfoDAO.getMaxSequence(this.getContentResolver(), contactItemViewModel.id) * 100L + 1L);
+                if (contactItemViewModel.modelType == 1L) {
                     // With no existing session, a contactType of 1 is notified with type 2 and any
                     // other contactType with type 0.
-                    RcsAppContext.instance.getGroupMessageManager().notifyMessageUpdateWithBase(2, contactItemViewModel.userId, created, null);
+                    RcsAppContext.instance.getGroupMessageManager().notifyMessageUpdateWithBase(2, contactItemViewModel.id, created, null);
                 } else {
-                    RcsAppContext.instance.getGroupMessageManager().notifyMessageUpdateWithBase(0, contactItemViewModel.userId, created, null);
+                    RcsAppContext.instance.getGroupMessageManager().notifyMessageUpdateWithBase(0, contactItemViewModel.id, created, null);
                 }
             } else {
                 created.setSequence(ChatsDAO.getMaxLocalSequence(RcsAppContext.instance.getContext().getContentResolver(), findSession.getSessionId()) + 1L);

@@ -109,7 +109,7 @@ public class MetionActivity extends BaseActivity implements View.OnClickListener
                 Iterator iterator = selectedContacts.iterator();
                 while (iterator.hasNext()) {
                     // The ids already shown are sent so the picker opens with them checked.
-                    exist.add(((ContactItemViewModel) iterator.next()).userId);
+                    exist.add(((ContactItemViewModel) iterator.next()).id);
                 }
                 intent.putExtra("picker_checked_id_list", (Serializable) exist);
                 intent.putExtra("picker_contact_type", 5);

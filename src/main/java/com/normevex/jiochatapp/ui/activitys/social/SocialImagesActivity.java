@@ -139,11 +139,11 @@ public class SocialImagesActivity extends BaseActivity implements View.OnClickLi
                 final ContactItemViewModel toContact = (ContactItemViewModel) toList.get(0);
                 // The activity finishes first; forwarding then continues from this method.
                 finish();
-                final long to = toContact.userId;
+                final long to = toContact.id;
                 final boolean single;
                 // contactType 1 is sent as a single-chat forward; any other type as a group
                 // forward.
-                if (toContact.contactType == 1L) {
+                if (toContact.modelType == 1L) {
                     single = true;
                 } else {
                     single = false;

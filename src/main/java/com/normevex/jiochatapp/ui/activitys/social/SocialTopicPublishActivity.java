@@ -384,7 +384,7 @@ public class SocialTopicPublishActivity extends BaseActivity implements View.OnC
         ArrayList list = new ArrayList();
         for (int i = 0; i < mentionList.size(); i++) {
           ContactItemViewModel item = (ContactItemViewModel) mentionList.get(i);
-          list.add(Long.valueOf(item.userId));
+          list.add(Long.valueOf(item.id));
         }
         it.putExtra("picker_checked_id_list", list);
         it.putExtra("picker_contact_type", 5);

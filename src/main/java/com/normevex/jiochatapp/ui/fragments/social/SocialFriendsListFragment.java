@@ -87,7 +87,7 @@ public class SocialFriendsListFragment extends BaseFragment implements
             // A portrait tap opens the card by plugin user id alone, while a row tap goes through
             // gotoCard with the contact id, user id and phone number.
             ActivityJumper
-                    .intoContactCard(getActivity(), item.plugin_userid,
+                    .intoContactCard(getActivity(), item.id,
                             null, null);
         }
     };
