@@ -30,7 +30,7 @@ public final class DashPlaybackRunnable implements Runnable {
     public void run() {
         String url = null;
         String dashUrl = fragment.pageInfo.getVideoUrl();
-        String token = kotlinx.coroutines.internal.n_2.e(RcsAppContext.instance, "CEPH_STORIES_ACCESS_TOKEN", null);
+        String token = RcsAppContext.instance.getSettingsManager().getSettings().getString("CEPH_STORIES_ACCESS_TOKEN", null);
         String[] strBuff = dashUrl.split("/");
         boolean complete = strBuff.length == 8;
         if (complete) {

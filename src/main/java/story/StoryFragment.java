@@ -73,7 +73,7 @@ public class StoryFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The share flag is cleared on each new view, so onResume only prompts for a rating after
         // a share made from this screen.
-        p0_2.C(RcsAppContext.instance, "IS_RESUMED_FROM_SHARE", false);
+        RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("IS_RESUMED_FROM_SHARE", false);
         this.rootView = layoutInflater.inflate(2131558539, viewGroup, false);
         Bundle arguments = getArguments();
         this.coverPosition = arguments.getInt("RMC_STORY_COVER_POS", -1);

@@ -115,7 +115,7 @@ public class RmcVideoFragment extends Fragment implements MediaPlayer.OnInfoList
                 // The tap-to-navigate hint shows only once: the preference is cleared and paging
                 // stays locked until the hint button is pressed.
                 if (p0_2.D(RcsAppContext.instance, "FIRST_IN_CHANNEL_TAP_TO_NAVIGATE", true)) {
-                    p0_2.C(RcsAppContext.instance, "FIRST_IN_CHANNEL_TAP_TO_NAVIGATE", false);
+                    RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("FIRST_IN_CHANNEL_TAP_TO_NAVIGATE", false);
                     activity.viewPager.pagingEnabled = false;
                     if (activity.contentList != null) {
                         activity.contentList.size();

@@ -87,7 +87,7 @@ public abstract class BaseContactFragment extends BaseFragment {
 
     String subject = getString(2131951918);
     String body = getString(2131951917,
-            n_2.e(RcsAppContext.instance, "INVITE_URL", null));
+            RcsAppContext.instance.getSettingsManager().getSettings().getString("INVITE_URL", null));
 
     // Subject and body go into the mailto URI without encoding, so reserved characters in them can
     // cut the query short. The body is also sent again as EXTRA_TEXT.

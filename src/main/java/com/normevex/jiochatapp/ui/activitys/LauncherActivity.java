@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.RcsAppContext;
@@ -22,7 +23,6 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.register.RegisterMobileActivity;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 import com.normevex.jiochatapp.utils.NavigationUtils;
-import contract.LaunchResultContract;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class LauncherActivity extends AppCompatActivity implements DataBroadcast
     handler.post(new LauncherTask(LauncherActivity.this, 0));
     setContentView(R.layout.activity_launched);
     findViewById();
-    registerForActivityResult(new LaunchResultContract(), new com.google.android.exoplayer2.extractor.ts.a_2(26));
+    registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> { });
   }
 
   @Override
@@ -104,7 +104,7 @@ public class LauncherActivity extends AppCompatActivity implements DataBroadcast
         }
       }
     } else if (action.equals("NOTIFY_PUBLIC_FOCUSOK_EVENT_COMPLETED")) {
-      androidx.fragment.app.p0_2.C(RcsAppContext.instance, "PUBLIC_FOCUS_LIST_OK", true);
+      RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("PUBLIC_FOCUS_LIST_OK", true);
     } else if (action.equals("NOTIFY_LAUNCHER_PRE")) {
     } else if ("NOTIFY_ONEKEY_REGISTER_CHECK".equals(action)) {
       navigateToRegister();
@@ -158,7 +158,7 @@ public class LauncherActivity extends AppCompatActivity implements DataBroadcast
   /**
    * A null channel does nothing, and the launcher then stays open.
    */
-  public final void openVideoPlayer(ChannelProfileInfo channelInfo) {
+  public void openVideoPlayer(ChannelProfileInfo channelInfo) {
     if (channelInfo != null) {
       Bundle bundle = new Bundle();
       bundle.putLong("CHANNEL_ID", channelInfo.getChannelId());

@@ -17,7 +17,7 @@ import com.android.api.ui.imagebrowser.PhotoView;
 import com.normevex.jiochatapp.config.StorageConfig;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.utils.GuidUtils;
+import com.dalnetix.util.CinHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,13 +68,13 @@ public class PersonalPortraitActivity extends BaseActivity implements View.OnCli
 	
 	public final void saveAndUpload()
 	{
-		String guid = GuidUtils.newGuid();
+		String guid = CinHelper.getHexUUID();
 		photoView.setDrawingCacheEnabled(true);
 		Bitmap localBitmap = sourceBitmap;
 		String path = "";
 		if (localBitmap != null)
 		{
-			path = StorageConfig.getImagePath(this, guid, RcsAppContext.instance.getUserAccount().getUserId(), false);
+			path = StorageConfig.getImagePath(this, guid, RcsAppContext.instance.getSelfContact().getUserId(), false);
 			File localFile = new File(path);
 			try
 			{

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.payments;
 
+import java.util.Map;
+
 import app.core.RcsAppContext;
 
 import android.content.Intent;
@@ -33,19 +35,19 @@ public class WalletListActivity extends BaseActivity implements View.OnClickList
     boolean IsCheckJMAccountRegisteredFromWalletListActivity = false;
 
     @Override
-    protected void findViewById() {
+    public void findViewById() {
         mJiomoneyWallet = (RelativeLayout) findViewById(R.id.relative_jiomoney_wallet);
         text = (TextView) findViewById(R.id.linktextview);
     }
 
     @Override
-    protected void initTitle(NavBarLayout navBar) {
-        navBar.setTitle(R.string.setting_my_wallet);
-        navBar.setHomeAsUp(this);
+    public void initTitle(NavBarLayout navBar) {
+        navBar.setTitleRes(R.string.setting_my_wallet);
+        navBar.setBackButton(this);
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         mJiomoneyWallet.setOnClickListener(this);
         Intent in = getIntent();
         // Coming back from the unlink screen relabels the row as a link action.
@@ -56,7 +58,7 @@ public class WalletListActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void setBroadcaseFilter(IntentFilter filter) {
+    public void setBroadcaseFilter(IntentFilter filter) {
         filter.addAction("NOTIFY_EVENT_JIOMONEY_CHECK_JIOMONEY_USER_ACCOUNT");
     }
 
@@ -64,7 +66,7 @@ public class WalletListActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.relative_jiomoney_wallet:
-                UserAccount account = RcsAppContext.instance.getAccount();
+                UserAccount account = RcsAppContext.instance.getActiveUser();
                 if (account.jioMoneyAccountLinkedStatus) {
                     startActivity(new Intent(this,
                             JioMoneyWalletActivity.class));
@@ -72,7 +74,7 @@ public class WalletListActivity extends BaseActivity implements View.OnClickList
                     // Raised before sending so the reply, which may arrive quickly, is recognised
                     // as ours.
                     IsCheckJMAccountRegisteredFromWalletListActivity = true;
-                    RcsAppContext.instance.getAidlManager().sendCinMessage(JioMoneyBroker.CheckIsUserJioMoneyAccountRegistered(account.mobileNum));
+                    RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.CheckIsUserJioMoneyAccountRegistered(account.mobileNum));
                     ProgressDialogMananger.showProgress(this);
                 }
                 break;
@@ -85,7 +87,7 @@ public class WalletListActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected boolean registerReceiver() {
+    public boolean registerReceiver() {
         return true;
     }
 
@@ -137,5 +139,13 @@ public class WalletListActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onNewIntent(Intent intent) {
         text.setText(R.string.str_jiomoney_link_account);
+    }
+
+    @Override
+    public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
     }
 }
