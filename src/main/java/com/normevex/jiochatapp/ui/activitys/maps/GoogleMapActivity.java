@@ -267,7 +267,7 @@ public class GoogleMapActivity extends BaseActivity {
 
                 NavigationUtils.forwardSingleMessage(
                         this,
-                        selected.contactType == 1L,
+                        selected.modelType == 1L,
                         selected.contactId,
                         message
                 );
