@@ -3,6 +3,7 @@ package com.normevex.jiochatapp.model.chat;
 import com.android.api.utils.Ojbect2ByteArray;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.model.RCSGroup;
+import com.normevex.jiochatapp.model.sync.TContact;
 
 import java.io.Serializable;
 
@@ -222,5 +223,34 @@ public class RCSSession implements Serializable {
     /** The peer's id under the name the app's managers use. */
     public long getUserId() {
         return peerId;
+    }
+
+    /** The peer's contact of a one-to-one session, when the contact table holds one. */
+    private transient TContact contact;
+
+    public TContact getContact() {
+        return contact;
+    }
+
+    public void setContact(TContact contact) {
+        this.contact = contact;
+    }
+
+    // The names other classes read these members under.
+
+    public int getType() {
+        return sessionType;
+    }
+
+    public String getSessionName() {
+        return name;
+    }
+
+    public void setSessionName(String name) {
+        this.name = name;
+    }
+
+    public String getDisplayName() {
+        return name;
     }
 }
