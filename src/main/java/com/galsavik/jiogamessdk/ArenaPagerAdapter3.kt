@@ -36,7 +36,7 @@ internal class ArenaPagerAdapter3(context: Context, val mainObject: ArenaMainRes
 
     // Tournament id -> whether its timer is in the limited-time phase
     private val finishedMap = LinkedHashMap<String, Boolean>()
-    private var arenaToken = ""
+    var arenaToken = ""
 
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
@@ -224,9 +224,9 @@ internal class ArenaPagerAdapter3(context: Context, val mainObject: ArenaMainRes
                 item.clickUrl,
                 item.orientation,
                 gameName = item.gameName,
-                image = item.image,
-                tournamentRewards = item.tournamentRewards,
-                actionType = item.actionType
+                gameIcon = item.image,
+                rewards = item.tournamentRewards,
+                challengeType = item.actionType
             )
 
         } else {

@@ -5,7 +5,7 @@ import android.widget.Toast
 import com.galsavik.jiogamessdk.JioAdsModule
 import com.galsavik.jiogamessdk.utils.Utils
 
-class VideoAdCallback(private val activity: PelvoRixActivity) : JioAdsModule.AdCallback {
+class VideoAdCallback(private val activity: PelvoRixActivity) : JioAdsModule.RewardedAdListener {
 
     override fun onAdPrepared() {
         Utils.log(
@@ -24,9 +24,9 @@ class VideoAdCallback(private val activity: PelvoRixActivity) : JioAdsModule.AdC
             "Could not load the video. Try Later!!",
             Toast.LENGTH_SHORT
         ).show()
-        activity.binding.value.adProgress.visibility = View.GONE
-        activity.binding.value.adIcon.visibility = View.VISIBLE
-        activity.binding.value.watchAdButton.isEnabled = true
+        activity.binding.progressbarPlay.visibility = View.GONE
+        activity.binding.imageViewPlay.visibility = View.VISIBLE
+        activity.binding.linearLayoutVideoButton.isEnabled = true
     }
 
     /**
@@ -43,9 +43,9 @@ class VideoAdCallback(private val activity: PelvoRixActivity) : JioAdsModule.AdC
             ).show()
             // The button is enabled again only when no reward is claimed; after a claim the
             // spinner state is left as it is.
-            activity.binding.value.adProgress.visibility = View.GONE
-            activity.binding.value.adIcon.visibility = View.VISIBLE
-            activity.binding.value.watchAdButton.isEnabled = true
+            activity.binding.progressbarPlay.visibility = View.GONE
+            activity.binding.imageViewPlay.visibility = View.VISIBLE
+            activity.binding.linearLayoutVideoButton.isEnabled = true
         }
     }
 }

@@ -30,7 +30,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileBrowserUtils;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
-import handlers.ActionHandler;
+import app.device.ActionHandler;
 
 import app.config2.MessageItemInfo;
 
@@ -153,7 +153,7 @@ public class MessageFilePreviewActivity extends BaseActivity {
                 finish();
                 long uid;
                 boolean isGroup;
-                if (model.kind == 1L) {
+                if (model.modelType == 1L) {
                     uid = model.id;
                     isGroup = true;
                 } else {
