@@ -120,6 +120,11 @@ public final class AppSettings extends SettingsBase {
         return getString("LCR_DOMAIN", "");
     }
 
+    /** The group call (conference) server's base URL; empty while the server config gives none. */
+    public final String getConferenceBaseUrl() {
+        return getString("CONFERENCE_BASE_URL", "");
+    }
+
     public final int getCurrentLanguageIndex() {
         return getInt(-1, "CURRENT_LANGUAGE_INDEX");
     }

@@ -143,6 +143,9 @@ public class AnalyticsTracker {
     public static AnalyticsTracker getProfileEvents() { return getInstance(); }
     public static AnalyticsTracker getProfileTracker() { return getInstance(); }
     public static AnalyticsTracker getRoomLogger() { return getInstance(); }
+    public static AnalyticsTracker getCallAnalytics() { return getInstance(); }
+    public static AnalyticsTracker getChannelAnalytics() { return getInstance(); }
+    public static AnalyticsTracker getReviewAnalytics() { return getInstance(); }
     public static AnalyticsTracker getSettingsTracker() { return getInstance(); }
     public static AnalyticsTracker getThemeTracker() { return getInstance(); }
     public static AnalyticsTracker themeEvents() { return getInstance(); }
@@ -538,6 +541,33 @@ public class AnalyticsTracker {
     }
 
     public void trackStoryShare(String channelName, String storyName) { trackShare(channelName, "", storyName); }
+
+    /** A channel post shared from its chat (logPostShared) or from the channels feed (logFeedPostShared). */
+    public void logPostShared(String channelName, String postId) {
+        HashMap<String, Object> properties = getProperties("Channel_Post_Shared");
+        properties.put("Channel_Name", channelName);
+        properties.put("Post_ID", postId);
+        logEvent("Channel_Post_Shared", properties);
+    }
+
+    public void logFeedPostShared(String channelName, String postId) {
+        HashMap<String, Object> properties = getProperties("Feed_Post_Shared");
+        properties.put("Channel_Name", channelName);
+        properties.put("Post_ID", postId);
+        logEvent("Feed_Post_Shared", properties);
+    }
+
+    /** The in-app review prompt: its outcome for an event, or why it could not be asked. */
+    public void logReviewResult(int callDuration, int eventType, String shown, String trigger) {
+        HashMap<String, Object> properties = getProperties("App_Review");
+        properties.put("Call_Duration", callDuration);
+        properties.put("Event", eventType);
+        properties.put("Shown", shown);
+        properties.put("Trigger", trigger);
+        logEvent("App_Review", properties);
+    }
+
+    public void logReviewError(String error) { logWith("App_Review_Error", "Error", error); }
 
     public void trackStoryView(String storyName, boolean tracked, boolean forward) {
         if (!tracked) {

@@ -1,31 +1,47 @@
 /*
  * Stand-in for Tray's net.grandcentrix.tray.AppPreferences (net.grandcentrix.tray:tray is not
- * served here). Tray keeps an app's preferences where every process of the app reads them; this
- * stand-in keeps them in the app's SharedPreferences file "tray_app_preferences".
+ * served here): the app's preferences module (named after the package) over a storage
+ * (provider.ContentProviderStorage, the stand-in over SharedPreferences).
  */
 package net.grandcentrix.tray;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import net.grandcentrix.tray.core.ItemNotFoundException;
+import net.grandcentrix.tray.core.TrayStorage;
+import net.grandcentrix.tray.provider.ContentProviderStorage;
 
 public class AppPreferences {
-    private final SharedPreferences preferences;
+    public TrayStorage storage;
+    public int version;
+    public boolean versionChecked;
+
+    public AppPreferences() {
+    }
 
     public AppPreferences(Context context) {
-        preferences = context.getSharedPreferences("tray_app_preferences", Context.MODE_PRIVATE);
+        storage = new ContentProviderStorage(context, context.getPackageName(), TrayStorage.Type.USER);
+        version = 1;
+        checkVersion();
+    }
+
+    /** Stamps the storage with this module's version the first time the module is opened. */
+    public void checkVersion() {
+        if (storage.getVersion() != version) {
+            storage.setVersion(version);
+        }
+        versionChecked = true;
     }
 
     /** The value stored under key; a key never written throws ItemNotFoundException. */
     public String getString(String key) throws ItemNotFoundException {
-        if (!preferences.contains(key)) {
+        if (!storage.contains(key)) {
             throw new ItemNotFoundException("no preference " + key);
         }
-        return preferences.getString(key, null);
+        return storage.get(key);
     }
 
     public boolean put(String key, String value) {
-        return preferences.edit().putString(key, value).commit();
+        return storage.put(key, value);
     }
 }

@@ -25,6 +25,10 @@ public enum TemplateType {
         return id;
     }
 
+    public static TemplateType fromValue(int id) {
+        return fromId(id);
+    }
+
     public static TemplateType fromId(int id) {
         for (TemplateType type : values()) {
             if (type.id == id) {

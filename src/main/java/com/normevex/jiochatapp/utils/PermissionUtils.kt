@@ -1,8 +1,8 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE")
 
 package com.normevex.jiochatapp.utils
 
-import analytics.AnalyticsTracker
+import app.socket.AnalyticsTracker
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
@@ -23,10 +23,10 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
-import api.GroupCallApi
-import bytecode.JumpTarget
-import bytecode.MethodWriter
-import bytecode.TypeDescriptor
+import app.api.GroupConfApi as GroupCallApi
+import org.objectweb.asm.Label as JumpTarget
+import org.objectweb.asm.MethodVisitor as MethodWriter
+import org.objectweb.asm.Type as TypeDescriptor
 import com.dalnetix.cinclient.entity.ImageTextEntity
 import com.dalnetix.cinclient.entity.MessageBase
 import com.dalnetix.cinclient.entity.PublicEntity
@@ -41,52 +41,53 @@ import com.google.gson.reflect.TypeToken
 import com.galsavik.jioads.adinterfaces.JioAdView
 import com.galsavik.unity.plugin.android.UnityBridge
 import com.normevex.jiochatapp.config.Directory
-import com.normevex.jiochatapp.config.DirectoryHelper
+import com.normevex.jiochatapp.config.PathUtils as DirectoryHelper
 import com.normevex.jiochatapp.database.dao.GooglePlayAppReviewDAO
 import com.normevex.jiochatapp.database.dao.PublicDAO
 import com.normevex.jiochatapp.enums.RequestMoney
 import com.normevex.jiochatapp.enums.TemplateType
 import com.normevex.jiochatapp.model.chat.MessageImageText
+import com.normevex.jiochatapp.model.template.GenericModel
+import com.normevex.jiochatapp.model.template.InvoiceModel
 import com.normevex.jiochatapp.model.chat.MessageMultiple
 import com.normevex.jiochatapp.model.chat.RCSSession
-import com.normevex.jiochatapp.ui.activitys.BasePermissionActivity
+import com.normevex.jiochatapp.ui.activitys.BaseActivity as BasePermissionActivity
 import com.normevex.jiochatapp.ui.activitys.GroupConfWebViewActivity
 import com.normevex.jiochatapp.ui.activitys.MainActivity
 import com.normevex.jiochatapp.ui.activitys.chat.ChannelsFeedActivity
 import com.normevex.jiochatapp.ui.viewsupport.RatingPopupActivity
 import com.larvalabs.svgandroid.SVGParseException
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
 import app.core.RcsAppContext
-import dialog.DialogFactory
+import app.notify.DialogUtils as DialogFactory
 import app.ui.dialog.MessageProgressDialog
-import dispatch.ContextDispatcher
-import http.UrlNormalizer
-import http.WebConnection
-import http.WebRequest
-import ids.IdGenerator
+import kotlin.coroutines.CoroutineContext as ContextDispatcher
+import org.jsoup.helper.HttpConnection as WebConnection
+import org.jsoup.helper.Validate
+import com.dalnetix.util.CinHelper
 import listener.ContextActionListener
-import listener.TaskFailureListener
+import com.google.android.gms.tasks.OnFailureListener
 import net.grandcentrix.tray.core.TrayStorage
+import net.grandcentrix.tray.provider.ContentProviderStorage as TrayStorageImpl
 import okio.SegmentedByteString
 import org.xml.sax.Attributes
 import org.xml.sax.InputSource
-import parse.NumberParseResult
-import prefs.PreferenceStore
-import review.AppReviewEvent
-import storage.CoroutineStarter
-import storage.TrayStorageImpl
+import com.larvalabs.svgandroid.SVGParser.NumberParse as NumberParseResult
+import net.grandcentrix.tray.AppPreferences as PreferenceStore
+import app.config2.TransferState as AppReviewEvent
 import support.ValidationHelpers
-import svg.SvgContentHandler
-import svg.SvgImage
-import tasks.QueuedTask
-import tasks.TaskLane
-import tasks.TaskScheduler
-import template.TemplateParseCallback
-import toast.ToastHelper
+import com.larvalabs.svgandroid.SVGParser.SVGHandler as SvgContentHandler
+import com.larvalabs.svgandroid.SVG as SvgImage
+import okhttp3.internal.concurrent.Task as QueuedTask
+import okhttp3.internal.concurrent.TaskQueue as TaskLane
+import okhttp3.internal.concurrent.TaskRunner as TaskScheduler
+import com.normevex.jiochatapp.ui.listener.template.IPopulateDataListener as TemplateParseCallback
+import toast.ToastUtils as ToastHelper
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
+import java.io.InputStream
 import java.io.OutputStream
 import java.net.MalformedURLException
 import java.net.URL
@@ -121,7 +122,16 @@ import kotlin.jvm.internal.markers.KMutableCollection
 import kotlin.jvm.internal.markers.KMutableList
 import kotlin.jvm.internal.markers.KMutableMap
 import kotlin.time.DurationUnit
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.yield
 
 abstract class PermissionUtils {
 
@@ -130,7 +140,7 @@ abstract class PermissionUtils {
         var adView: JioAdView? = null
 
         @JvmField
-        var chatSession: CallSessionHolder? = null
+        var chatSession: app.dravino.CallSessionHolder? = null
 
         @JvmField
         var bannerLayout: RelativeLayout? = null
@@ -151,6 +161,18 @@ abstract class PermissionUtils {
 
         @JvmField
         var preferenceStore: PreferenceStore? = null
+
+        @JvmField
+        var actionHandler: app.device.ActionHandler? = null
+
+        // The request codes of the permission requests below, as the screens' results read them.
+        const val REQUEST_CAMERA = 0
+        const val REQUEST_CONTACT = 7
+        const val REQUEST_WRITE_STORAGE = 2
+        const val REQUEST_EXPLORE_STORAGE = 3
+        const val REQUEST_AUDIO_STORAGE = 4
+        const val REQUEST_CAMERA_ALBUM_PERMISSION = 5
+        const val REQUEST_BLUETOOTH = 6
 
         /**
          * TEMPLATE_TYPES, LOGO_DRAWABLES and TEMPLATE_NAMES are parallel arrays of 20 entries
@@ -204,21 +226,21 @@ abstract class PermissionUtils {
             var userId = -1L
             var clusterCode: String? = ""
             try {
-                val settings = RcsAppContext.instance.configManager.settings
+                val settings = RcsAppContext.instance.settingsManager.settings
                 containerNo = 0
                 val availability = settings.getInt(0, "CEPH_AVAILABILITY")
                 if (Random().nextInt(availability + 1) > availability) {
-                    return IdGenerator.generateId()
+                    return CinHelper.getHexUUID()
                 }
             } catch (e: Exception) {
-                return IdGenerator.generateId()
+                return CinHelper.getHexUUID()
             }
             try {
-                clusterCode = RcsAppContext.instance.configManager.settings.getString("CEPH_CLUSTER_CODE", null)
-                userId = RcsAppContext.instance.activeAccount.userId
+                clusterCode = RcsAppContext.instance.settingsManager.settings.getString("CEPH_CLUSTER_CODE", null)
+                userId = RcsAppContext.instance.activeUser.userId
                 timestamp = System.currentTimeMillis()
-                val containerTo = RcsAppContext.instance.configManager.settings.getInt(0, "CEPH_CONTAINER_NO_TO")
-                val containerFrom = RcsAppContext.instance.configManager.settings.getInt(0, "CEPH_CONTAINER_NO_FROM")
+                val containerTo = RcsAppContext.instance.settingsManager.settings.getInt(0, "CEPH_CONTAINER_NO_TO")
+                val containerFrom = RcsAppContext.instance.settingsManager.settings.getInt(0, "CEPH_CONTAINER_NO_FROM")
                 val random = Random()
                 // The container is picked from FROM..TO inclusive. If TO < FROM, nextInt gets a
                 // non-positive bound and throws; the catch then leaves the defaults.
@@ -301,7 +323,7 @@ abstract class PermissionUtils {
         @JvmStatic
         fun updateGroupCallStatus(session: RCSSession, view: View, statusView: TextView, isEnded: Boolean) {
             // Nothing changes on screen when no conference base URL is configured.
-            if (TextUtils.isEmpty(RcsAppContext.instance.configManager.settings.conferenceBaseUrl)) {
+            if (TextUtils.isEmpty(RcsAppContext.instance.settingsManager.settings.conferenceBaseUrl)) {
                 return
             }
             if (isEnded) {
@@ -310,64 +332,25 @@ abstract class PermissionUtils {
                 view.findViewById<TextView>(2131363772).text = ""
                 return
             }
-            val headers = HeaderUtils.getHeaders(false)
+            val headers = ChatTextFormatter.buildAuthParams(false) as MutableMap<String, String>
             // The status request is made only for a session with a non-zero group id.
-            if (session.groupInfo != null && session.groupInfo.groupId != 0L) {
-                headers.put("groupid", session.groupInfo.groupId.toString())
-                (org.slf4j.helpers.g_2.h(RcsAppContext.instance.configManager.settings.conferenceBaseUrl)
-                    .b(GroupCallApi::class.java) as GroupCallApi).getCallStatus(headers)
-                    .g(com.galsavik.jiowebviewsdk.h_2(view, statusView, 3))
+            if (session.group != null && session.group.groupId != 0L) {
+                headers.put("groupid", session.group.groupId.toString())
+                (org.slf4j.helpers.g_2.h(RcsAppContext.instance.settingsManager.settings.conferenceBaseUrl)
+                    .create(GroupCallApi::class.java) as GroupCallApi).getCallStatus(headers)
+                    .enqueue(com.galsavik.jiowebviewsdk.h_2(view, statusView, 3))
             }
         }
 
         @JvmStatic
         fun runWithContext(continuation: Continuation<*>, context: CoroutineContext, block: Function2<*, *, *>): Any? {
-            val oldContext = continuation.context
-            val newContext = kotlinx.coroutines.y_2.t(oldContext, context)
-            com.fasterxml.jackson.annotation.h0_2.j(newContext)
-            val result: Any?
-            if (newContext === oldContext) {
-                val coroutine = kotlinx.coroutines.internal.s_2(continuation, newContext)
-                result = DialogFactory.startUndispatchedOrReturn(coroutine, coroutine, block)
-            } else {
-                // A different interceptor means the block must be dispatched. The caller then
-                // races the completing side on the coroutine's decision field.
-                if (newContext[ContinuationInterceptor] != oldContext[ContinuationInterceptor]) {
-                    val coroutine = kotlinx.coroutines.e0_2(continuation, newContext)
-                    CoroutineStarter.startCoroutineCancellable(block, coroutine, coroutine)
-                    do {
-                        val updater = kotlinx.coroutines.e0_2.e
-                        val decision = updater.get(coroutine)
-                        // A value of 2 means the coroutine already finished, so its result is
-                        // returned (or its exception thrown) without suspending. Any other
-                        // non-zero value means it was already marked suspended, which is an
-                        // illegal state here.
-                        if (decision != 0) {
-                            if (decision != 2) {
-                                throw IllegalStateException("Already suspended".toString())
-                            }
-                            val state = kotlinx.coroutines.y_2.x(coroutine.K())
-                            if (state is kotlinx.coroutines.q_2) {
-                                throw state.a
-                            }
-                            return state
-                        }
-                    } while (!updater.compareAndSet(coroutine, 0, 1))
-                    result = COROUTINE_SUSPENDED
-                } else {
-                    val coroutine = kotlinx.coroutines.q1_2(continuation, newContext)
-                    val coroutineContext = coroutine.c
-                    // The value from w_2.c has to go back to w_2.a in finally, so it is restored
-                    // even when block throws.
-                    val oldValue = kotlinx.coroutines.internal.w_2.c(coroutineContext, null)
-                    result = try {
-                        DialogFactory.startUndispatchedOrReturn(coroutine, coroutine, block)
-                    } finally {
-                        kotlinx.coroutines.internal.w_2.a(coroutineContext, oldValue)
-                    }
-                }
-            }
-            return result
+            // withContext(context, block) for a caller that holds its continuation: the suspend
+            // function runs as a Function3 taking the continuation last (it returns
+            // COROUTINE_SUSPENDED when it suspends).
+            val withContextFunction: suspend (CoroutineContext, suspend CoroutineScope.() -> Any?) -> Any? = ::withContext
+            @Suppress("UNCHECKED_CAST")
+            return (withContextFunction as Function3<CoroutineContext, Any?, Continuation<Any?>, Any?>)
+                .invoke(context, block, continuation as Continuation<Any?>)
         }
 
         @JvmStatic
@@ -378,71 +361,12 @@ abstract class PermissionUtils {
         }
 
         @JvmStatic
-        fun yieldCoroutine(continuation: ContinuationImpl): Any? {
-            val context = continuation.context
-            com.fasterxml.jackson.annotation.h0_2.j(context)
-            val intercepted = com.fasterxml.jackson.annotation.h0_2.I(continuation)
-            val dispatched = intercepted as? kotlinx.coroutines.internal.g_2
-            val result: Any?
-            if (dispatched != null) {
-                val dispatcher = dispatched.d
-                if (dispatcher.H()) {
-                    dispatched.f = Unit
-                    dispatched.c = 1
-                    dispatcher.r(context, dispatched)
-                    result = COROUTINE_SUSPENDED
-                } else {
-                    val yieldContext = kotlinx.coroutines.t1_2(kotlinx.coroutines.t1_2.c)
-                    val dispatchContext = context + yieldContext
-                    dispatched.f = Unit
-                    dispatched.c = 1
-                    dispatcher.r(dispatchContext, dispatched)
-                    if (yieldContext.b) {
-                        // the dispatcher did not dispatch: run on the unconfined event loop
-                        val eventLoop = kotlinx.coroutines.o1_2.a()
-                        val queue = eventLoop.e
-                        // With nothing queued there is nothing to yield to, so the call returns
-                        // Unit at once.
-                        if (queue != null && !queue.isEmpty()) {
-                            if (eventLoop.M()) {
-                                dispatched.f = Unit
-                                dispatched.c = 1
-                                eventLoop.J(dispatched)
-                                result = COROUTINE_SUSPENDED
-                            } else {
-                                eventLoop.L(true)
-                                try {
-                                    dispatched.run()
-                                    while (eventLoop.O()) {
-                                    }
-                                } catch (e: Throwable) {
-                                    // If the failure handler itself throws, eventLoop.I(true)
-                                    // still runs before rethrowing, so it stays paired with
-                                    // L(true).
-                                    try {
-                                        dispatched.g(e, null)
-                                    } catch (e2: Throwable) {
-                                        eventLoop.I(true)
-                                        throw e2
-                                    }
-                                }
-                                eventLoop.I(true)
-                                result = Unit
-                            }
-                        } else {
-                            result = Unit
-                        }
-                    } else {
-                        result = COROUTINE_SUSPENDED
-                    }
-                }
-            } else {
-                result = Unit
-            }
-            if (result === COROUTINE_SUSPENDED) {
-                return result
-            }
-            return Unit
+        fun yieldCoroutine(continuation: Continuation<*>): Any? {
+            // yield() for a caller that holds its continuation (Unit, or COROUTINE_SUSPENDED when
+            // the coroutine was dispatched again).
+            val yieldFunction: suspend () -> Unit = ::yield
+            @Suppress("UNCHECKED_CAST")
+            return (yieldFunction as Function1<Continuation<Unit>, Any?>).invoke(continuation as Continuation<Unit>)
         }
 
         @JvmStatic
@@ -572,7 +496,7 @@ abstract class PermissionUtils {
         }
 
         @JvmStatic
-        fun parseSvg(stream: FileInputStream): SvgImage {
+        fun parseSvg(stream: InputStream): SvgImage {
             val color: Int? = 0
             try {
                 System.currentTimeMillis()
@@ -601,12 +525,12 @@ abstract class PermissionUtils {
         }
 
         @JvmStatic
-        fun toSegment(value: Any?): kotlinx.coroutines.internal.t_2 {
+        fun toSegment(value: Any?): kotlinx.coroutines.internal.Segment<*> {
             // The marker object means there is no segment, so it is rejected before the cast.
             if (value === kotlinx.coroutines.internal.a_2.b) {
                 throw IllegalStateException("Does not contain segment".toString())
             }
-            return value as kotlinx.coroutines.internal.t_2
+            return value as kotlinx.coroutines.internal.Segment<*>
         }
 
         @JvmStatic
@@ -623,22 +547,22 @@ abstract class PermissionUtils {
             // active or ringing.
             if (!RcsAppContext.instance.isInCall()) {
                 val appContext = RcsAppContext.instance
-                val callStateManager = appContext.callStateManager
-                if (callStateManager == null || !callStateManager.isCallActive() && !appContext.callStateManager.isCallRinging()) {
+                val callStateManager = appContext.callManager?.avManager
+                if (callStateManager == null || !callStateManager.connected && !appContext.callManager.avManager.dialing) {
                     // A different ongoing group call blocks joining this one.
-                    if (RcsAppContext.instance.groupCallManager.isOngoing
-                        && !RcsAppContext.instance.groupCallManager.currentCall.sessionId.equals(sessionId)
+                    if (RcsAppContext.instance.callManager.joined
+                        && !RcsAppContext.instance.callManager.session.sessionId.equals(sessionId)
                     ) {
                         ToastHelper.showToast(2131952501, context)
                         return
                     }
-                    if (TextUtils.isEmpty(RcsAppContext.instance.configManager.settings.conferenceBaseUrl)) {
-                        ToastHelper.showToastText(context, context.resources.getString(2131953303))
+                    if (TextUtils.isEmpty(RcsAppContext.instance.settingsManager.settings.conferenceBaseUrl)) {
+                        ToastHelper.showToast(context, context.resources.getString(2131953303))
                         return
                     }
                     // Rejoining the ongoing call reopens its screen without fetching details.
                     // groupName must be non-null on this path.
-                    if (RcsAppContext.instance.groupCallManager.isOngoing && !isJoined) {
+                    if (RcsAppContext.instance.callManager.joined && !isJoined) {
                         val callAnalytics = AnalyticsTracker.getCallAnalytics()
                         val map = HashMap<String, String?>()
                         map.put("Call_Type", "Group call")
@@ -659,11 +583,11 @@ abstract class PermissionUtils {
                     val dialog = DialogFactory.createProgressDialog(context, context.getString(2131952386), false, null)
                     progressDialog = dialog
                     dialog.show()
-                    val headers = HeaderUtils.getHeaders(false)
+                    val headers = ChatTextFormatter.buildAuthParams(false) as MutableMap<String, String>
                     headers.put("groupid", groupId.toString())
-                    (org.slf4j.helpers.g_2.h(RcsAppContext.instance.configManager.settings.conferenceBaseUrl)
-                        .b(GroupCallApi::class.java) as GroupCallApi).getCallDetails(headers)
-                        .g(GroupCallJoinCallback(groupId, context, sessionId, groupName, autoJoin))
+                    (org.slf4j.helpers.g_2.h(RcsAppContext.instance.settingsManager.settings.conferenceBaseUrl)
+                        .create(GroupCallApi::class.java) as GroupCallApi).getSessionDetails(headers)
+                        .enqueue(GroupCallJoinCallback(groupId, context, sessionId, groupName, autoJoin))
                     return
                 }
             }
@@ -721,24 +645,26 @@ abstract class PermissionUtils {
         fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
             var error = exception
             // A handler in the context takes the exception. If that handler throws a different
-            // exception, it is wrapped, passed with the original to kotlin.a_2.a, and then goes to
-            // h0_2.H. If it rethrows the same object, that object goes on unwrapped.
+            // exception, it is wrapped with the original added as suppressed, and then goes to the
+            // thread's uncaught-exception handler. If it rethrows the same object, that object goes
+            // on unwrapped.
             try {
-                val handler = context.get(kotlinx.coroutines.u_2.a) as kotlinx.coroutines.v_2?
+                val handler = context.get(CoroutineExceptionHandler)
                 if (handler != null) {
-                    handler.D(context, error)
+                    handler.handleException(context, error)
                     return
                 }
             } catch (e: Throwable) {
                 if (error !== e) {
                     val wrapped = RuntimeException("Exception while trying to handle coroutine exception", e)
-                    kotlin.a_2.a(wrapped, error)
+                    wrapped.addSuppressed(error)
                     error = wrapped
                 }
-                com.fasterxml.jackson.annotation.h0_2.H(context, error)
+                Thread.currentThread().uncaughtExceptionHandler?.uncaughtException(Thread.currentThread(), error)
                 return
             }
-            com.fasterxml.jackson.annotation.h0_2.H(context, error)
+            // No handler in the context: the thread's own uncaught-exception handler gets it.
+            Thread.currentThread().uncaughtExceptionHandler?.uncaughtException(Thread.currentThread(), error)
         }
 
         @JvmStatic
@@ -750,10 +676,10 @@ abstract class PermissionUtils {
         @JvmStatic
         fun isReviewBlockExpired(event: AppReviewEvent): Boolean {
             // Whole days only: TimeUnit.convert truncates, so 47 hours counts as 1 day.
-            val elapsed = System.currentTimeMillis() - event.lastUpdatedDate
+            val elapsed = System.currentTimeMillis() - event.startTime
             System.currentTimeMillis()
             return TimeUnit.DAYS.convert(elapsed, TimeUnit.MILLISECONDS) >=
-                    RcsAppContext.instance.configManager.settings.getInt(0, "GOOGLE_PLAY_POPUP_BLOCKING_LIMIT")
+                    RcsAppContext.instance.settingsManager.settings.getInt(0, "GOOGLE_PLAY_POPUP_BLOCKING_LIMIT")
         }
 
         @JvmStatic
@@ -765,12 +691,12 @@ abstract class PermissionUtils {
 
         @JvmStatic
         fun launchCoroutine(
-            scope: kotlinx.coroutines.w_2,
+            scope: CoroutineScope,
             dispatcher: ContextDispatcher?,
             start: CoroutineStart?,
             block: Function2<*, *, *>,
             flags: Int
-        ): kotlinx.coroutines.l1_2 {
+        ): Job {
             var context: CoroutineContext? = dispatcher
             var coroutineStart = start
             // flags is a bitmask: bit value 1 replaces the dispatcher with EmptyCoroutineContext,
@@ -781,14 +707,9 @@ abstract class PermissionUtils {
             if ((flags and 2) != 0) {
                 coroutineStart = CoroutineStart.DEFAULT
             }
-            val newContext = kotlinx.coroutines.y_2.u(scope, context)
-            val coroutine: kotlinx.coroutines.l1_2 = if (coroutineStart == CoroutineStart.LAZY) {
-                kotlinx.coroutines.f1_2(newContext, block)
-            } else {
-                kotlinx.coroutines.l1_2(newContext, true)
-            }
-            coroutine.c0(coroutineStart, coroutine, block)
-            return coroutine
+            @Suppress("UNCHECKED_CAST")
+            return scope.launch(context ?: EmptyCoroutineContext, coroutineStart ?: CoroutineStart.DEFAULT,
+                block as suspend CoroutineScope.() -> Unit)
         }
 
         @JvmStatic
@@ -798,9 +719,9 @@ abstract class PermissionUtils {
         }
 
         @JvmStatic
-        fun createScope(context: CoroutineContext): kotlinx.coroutines.internal.e_2 {
-            return kotlinx.coroutines.internal.e_2(
-                if (context[kotlinx.coroutines.u_2.b] == null) context + com.fasterxml.jackson.annotation.h0_2.a() else context
+        fun createScope(context: CoroutineContext): CoroutineScope {
+            return CoroutineScope(
+                if (context[Job] == null) context + Job() else context
             )
         }
 
@@ -828,7 +749,7 @@ abstract class PermissionUtils {
 
         @JvmStatic
         fun sendUnityMessage(prefix: String, message: String?) {
-            UnityBridge.a(StringBuilder(prefix).append(message).toString())
+            UnityBridge.log(StringBuilder(prefix).append(message).toString())
         }
 
         @JvmStatic
@@ -868,7 +789,7 @@ abstract class PermissionUtils {
 
         @JvmStatic
         fun shouldShowRatingPopup(): Boolean {
-            val settings = RcsAppContext.instance.configManager.settings
+            val settings = RcsAppContext.instance.settingsManager.settings
             if (!settings.getBoolean("IS_RATING_ENABLED", false)) {
                 return false
             }
@@ -963,17 +884,11 @@ abstract class PermissionUtils {
         }
 
         @JvmStatic
-        fun asyncCoroutine(scope: kotlinx.coroutines.internal.e_2, block: Function2<*, *, *>): kotlinx.coroutines.c0_2 {
+        fun asyncCoroutine(scope: CoroutineScope, block: Function2<*, *, *>): Deferred<Any?> {
             val context = EmptyCoroutineContext
             val start = CoroutineStart.DEFAULT
-            val newContext = kotlinx.coroutines.y_2.u(scope, context)
-            val deferred: kotlinx.coroutines.c0_2 = if (start == CoroutineStart.LAZY) {
-                kotlinx.coroutines.e1_2(newContext, block)
-            } else {
-                kotlinx.coroutines.c0_2(newContext, true)
-            }
-            deferred.c0(start, deferred, block)
-            return deferred
+            @Suppress("UNCHECKED_CAST")
+            return scope.async(context, start, block as suspend CoroutineScope.() -> Any?)
         }
 
         @JvmStatic
@@ -992,14 +907,14 @@ abstract class PermissionUtils {
             // Sort 12 is handled like 10. Sorts 1–8 map to the primitives in the descriptors
             // below, and any other sort emits nothing, leaving the value as it is.
             when (if (sort == 12) 10 else sort) {
-                1 -> writer.emitMethodInsn("java/lang/Boolean", "valueOf", "(Z)Ljava/lang/Boolean;", 184, false)
-                2 -> writer.emitMethodInsn("java/lang/Character", "valueOf", "(C)Ljava/lang/Character;", 184, false)
-                3 -> writer.emitMethodInsn("java/lang/Byte", "valueOf", "(B)Ljava/lang/Byte;", 184, false)
-                4 -> writer.emitMethodInsn("java/lang/Short", "valueOf", "(S)Ljava/lang/Short;", 184, false)
-                5 -> writer.emitMethodInsn("java/lang/Integer", "valueOf", "(I)Ljava/lang/Integer;", 184, false)
-                6 -> writer.emitMethodInsn("java/lang/Float", "valueOf", "(F)Ljava/lang/Float;", 184, false)
-                7 -> writer.emitMethodInsn("java/lang/Long", "valueOf", "(J)Ljava/lang/Long;", 184, false)
-                8 -> writer.emitMethodInsn("java/lang/Double", "valueOf", "(D)Ljava/lang/Double;", 184, false)
+                1 -> writer.visitMethodInsn(184, "java/lang/Boolean", "valueOf", "(Z)Ljava/lang/Boolean;", false)
+                2 -> writer.visitMethodInsn(184, "java/lang/Character", "valueOf", "(C)Ljava/lang/Character;", false)
+                3 -> writer.visitMethodInsn(184, "java/lang/Byte", "valueOf", "(B)Ljava/lang/Byte;", false)
+                4 -> writer.visitMethodInsn(184, "java/lang/Short", "valueOf", "(S)Ljava/lang/Short;", false)
+                5 -> writer.visitMethodInsn(184, "java/lang/Integer", "valueOf", "(I)Ljava/lang/Integer;", false)
+                6 -> writer.visitMethodInsn(184, "java/lang/Float", "valueOf", "(F)Ljava/lang/Float;", false)
+                7 -> writer.visitMethodInsn(184, "java/lang/Long", "valueOf", "(J)Ljava/lang/Long;", false)
+                8 -> writer.visitMethodInsn(184, "java/lang/Double", "valueOf", "(D)Ljava/lang/Double;", false)
                 else -> {
                 }
             }
@@ -1115,7 +1030,7 @@ abstract class PermissionUtils {
                 val headerArray = getJsonArray("templateHeader", gson)
                 var tempList: List<*>? = null
                 if (headerArray != null && headerArray.size() > 0) {
-                    val typeToken = object : TypeToken<List<TemplateHeaderEntity>>() {}.type
+                    val typeToken = object : TypeToken<List<String>>() {}.type
                     tempList = GsonBuilder().create().fromJson<List<*>>(headerArray.toString(), typeToken)
                 }
                 val dataArray = getJsonArray("templateData", gson)
@@ -1125,45 +1040,48 @@ abstract class PermissionUtils {
                     // GenericData.
                     val templateTypeToken = when (TemplateType.fromValue(templateType)) {
                         TemplateType.TEMPLATE_GENERIC_LIST -> object :
-                            TypeToken<List<TemplateGenericData>>() {}.type
+                            TypeToken<List<GenericModel>>() {}.type
                         TemplateType.TEMPLATE_BIRTHDAY_LIST -> object :
-                            TypeToken<List<TemplateBirthdayData>>() {}.type
+                            TypeToken<List<InvoiceModel>>() {}.type
                         TemplateType.TEMPLATE_INVOICE_LIST -> object :
-                            TypeToken<List<TemplateInvoiceData>>() {}.type
+                            TypeToken<List<InvoiceModel>>() {}.type
                         TemplateType.TEMPLATE_TASK_LIST -> object :
-                            TypeToken<List<TemplateTaskData>>() {}.type
+                            TypeToken<List<InvoiceModel>>() {}.type
                         TemplateType.TEMPLATE_MONTHLY_BUDGET_LIST -> object :
-                            TypeToken<List<TemplateMontlyBudgetData>>() {}.type
+                            TypeToken<List<InvoiceModel>>() {}.type
                         TemplateType.TEMPLATE_LOG_BOOK_LIST -> object :
-                            TypeToken<List<TemplateLogBookData>>() {}.type
+                            TypeToken<List<InvoiceModel>>() {}.type
                         TemplateType.TEMPLATE_CHECK_LIST -> object :
-                            TypeToken<List<TemplateCheckListData>>() {}.type
+                            TypeToken<List<InvoiceModel>>() {}.type
                         TemplateType.TEMPLATE_DAILY_TIME_TABLE_LIST -> object :
-                            TypeToken<List<TemplateDailyTimetableData>>() {}.type
-                        else -> object : TypeToken<List<GenericData>>() {}.type
+                            TypeToken<List<InvoiceModel>>() {}.type
+                        else -> object : TypeToken<List<InvoiceModel>>() {}.type
                     }
                     rowsList = GsonBuilder().create().fromJson<List<*>>(dataArray.toString(), templateTypeToken)
                 }
                 val status = getRequestMoneyStatus(gson)
                 val billAmt = getJsonString("billAmt", gson)
                 val transId = getJsonString("transId", gson)
-                getJsonString("transStatus", gson)
+                val transStatus = getJsonString("transStatus", gson)
+                var debtList: List<*>? = null
                 if (gson.has("statusArray") && !isJsonNull(gson.get("statusArray"))) {
                     val debtArray = gson.getAsJsonArray("statusArray")
                     if (debtArray != null && debtArray.size() > 0) {
-                        val debtArrayTokenList = object : TypeToken<List<DebtVo>>() {}.type
-                        val debtList: List<*>? = GsonBuilder().create()
+                        val debtArrayTokenList = object : TypeToken<List<String>>() {}.type
+                        debtList = GsonBuilder().create()
                             .fromJson<List<*>>(debtArray.toString(), debtArrayTokenList)
                     }
                 }
-                callback.onTemplateParsed(
+                callback.setTemplateData(
                     templateType,
                     referenceNo,
                     tempList,
                     rowsList,
                     status,
                     billAmt,
-                    transId
+                    transId,
+                    transStatus,
+                    debtList
                 )
             }
         }
@@ -1196,14 +1114,14 @@ abstract class PermissionUtils {
         }
 
         @JvmStatic
-        fun hasCallPhonePermission(activity: androidx.appcompat.app.r_2?): Boolean {
+        fun hasCallPhonePermission(activity: Context?): Boolean {
             return (activity == null
                     || Build.VERSION.SDK_INT < 23
                     || PermissionCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") == 0)
         }
 
         @JvmStatic
-        fun requestCameraAndAudioPermissions(activity: FragmentActivity?) {
+        fun requestCameraAndAudioPermissions(activity: Activity?) {
             // Only BasePermissionActivity subclasses can launch the request; any other activity is
             // silently skipped.
             if (activity is BasePermissionActivity && Build.VERSION.SDK_INT >= 23) {
@@ -1267,7 +1185,7 @@ abstract class PermissionUtils {
         }
 
         @JvmStatic
-        fun hasMediaPermission(activity: FragmentActivity?): Boolean {
+        fun hasMediaPermission(activity: Context?): Boolean {
             // From SDK 33 both image and video read permissions are needed. From 23 to 32 external
             // storage read is enough. A null activity or an older SDK counts as granted.
             val granted = false
@@ -1300,68 +1218,10 @@ abstract class PermissionUtils {
 
         @JvmStatic
         fun runBlockingCoroutine(context: CoroutineContext, block: Function2<*, *, *>): Any? {
-            val thread = Thread.currentThread()
-            val interceptor = context[ContinuationInterceptor]
-            val eventLoop: kotlinx.coroutines.n0_2?
-            var newContext: CoroutineContext
-            if (interceptor == null) {
-                eventLoop = kotlinx.coroutines.o1_2.a()
-                val contextWithLoop = context + eventLoop
-                newContext = kotlinx.coroutines.y_2.e(EmptyCoroutineContext, contextWithLoop, true)
-                val defaultDispatcher = kotlinx.coroutines.g0_2.a
-                if (newContext !== defaultDispatcher && newContext[ContinuationInterceptor] == null) {
-                    newContext = newContext + defaultDispatcher
-                }
-            } else {
-                if (interceptor is kotlinx.coroutines.n0_2) {
-                    val interceptorLoop = interceptor
-                }
-                eventLoop = kotlinx.coroutines.o1_2.a.get() as kotlinx.coroutines.n0_2?
-                newContext = kotlinx.coroutines.y_2.e(EmptyCoroutineContext, context, true)
-                val defaultDispatcher = kotlinx.coroutines.g0_2.a
-                if (newContext !== defaultDispatcher && newContext[ContinuationInterceptor] == null) {
-                    newContext = newContext + defaultDispatcher
-                }
-            }
-            val coroutine = kotlinx.coroutines.c_2(newContext, thread, eventLoop)
-            coroutine.c0(CoroutineStart.DEFAULT, coroutine, block)
-            val loop = coroutine.e
-            if (loop != null) {
-                loop.L(false)
-            }
-            try {
-                // park the calling thread until the coroutine leaves its incomplete state
-                while (true) {
-                    // The interrupt check comes before every park. An interrupt cancels the
-                    // coroutine with the same InterruptedException that is then thrown to the
-                    // caller.
-                    if (Thread.interrupted()) {
-                        val interrupted = InterruptedException()
-                        coroutine.u(interrupted)
-                        throw interrupted
-                    }
-                    // Without a loop the thread parks with no deadline; otherwise it wakes when
-                    // loop.N() says.
-                    val parkNanos = if (loop != null) loop.N() else Long.MAX_VALUE
-                    if (coroutine.K() !is kotlinx.coroutines.s0_2) {
-                        break
-                    }
-                    LockSupport.parkNanos(coroutine, parkNanos)
-                }
-            } finally {
-                // loop.I(false) is in finally so it always pairs with the earlier loop.L(false),
-                // even when an interrupt ends the wait.
-                if (loop != null) {
-                    loop.I(false)
-                }
-            }
-            val state = kotlinx.coroutines.y_2.x(coroutine.K())
-            val exceptional = state as? kotlinx.coroutines.q_2
-            // A completed state that is a q_2 is not returned; its a is thrown instead.
-            if (exceptional != null) {
-                throw exceptional.a
-            }
-            return state
+            // Runs the block on this thread's event loop (or the context's dispatcher) and waits for
+            // its result; an interrupt cancels it and is thrown here.
+            @Suppress("UNCHECKED_CAST")
+            return runBlocking(context, block as suspend CoroutineScope.() -> Any?)
         }
 
         @JvmStatic
@@ -1372,11 +1232,11 @@ abstract class PermissionUtils {
 
         @JvmStatic
         fun segmentIndex(byteString: SegmentedByteString, pos: Int): Int {
-            val directory = byteString.q()
+            val directory = byteString.directory
             // Example with directory [3, 7]: pos 2 searches 3 and gives 0, while pos 3 searches 4
             // and gives 1.
             val key = pos + 1
-            val segmentCount = byteString.s().size
+            val segmentCount = byteString.segments.size
             var low = 0
             var high = segmentCount - 1
             // binary search over the cumulative segment sizes
@@ -1403,14 +1263,13 @@ abstract class PermissionUtils {
         @JvmStatic
         fun openConnection(url: String): WebConnection {
             val connection = WebConnection()
-            val request = WebRequest()
-            connection.request = request
+            val request = connection.request()
             // The URL has to be absolute. A malformed one is turned into IllegalArgumentException
             // carrying the original cause.
-            ValidationHelpers.requireNotEmpty(url, "url")
+            Validate.notEmptyParam(url, "url")
             try {
                 val parsedUrl = URL(url)
-                request.url = UrlNormalizer(parsedUrl).build()
+                request.url(parsedUrl)
                 return connection
             } catch (e: MalformedURLException) {
                 throw IllegalArgumentException(
@@ -1454,7 +1313,7 @@ abstract class PermissionUtils {
             val sharingIntent = Intent(Intent.ACTION_SEND)
             // msg must be a MessageMultiple, or the cast throws ClassCastException.
             val file = File((msg as MessageMultiple).filePath)
-            val uriForFile = FileProvider.d(context, file, "com.normevex.jiochatapp.files")
+            val uriForFile = FileProvider.getUriForFile(context, "com.normevex.jiochatapp.files", file)
             val uri = Uri.fromFile(file)
             val uriList = ArrayList<Uri>()
             uriList.add(uriForFile)
@@ -1463,7 +1322,7 @@ abstract class PermissionUtils {
             var mimeType = MimeUtils.getMimeType(file)
             // When the file gives no usable type, the message type picks the top-level type.
             if (mimeType == "*/*") {
-                when (msg.messageType) {
+                when (msg.type) {
                     2 -> mimeType = "image/*"
                     3 -> mimeType = "audio/*"
                     5 -> mimeType = "video/*"
@@ -1475,35 +1334,35 @@ abstract class PermissionUtils {
             // Only the content URI goes in EXTRA_STREAM. The "uriList" extra carries both the
             // content URI and the file URI.
             sharingIntent.putExtra(Intent.EXTRA_STREAM, uriForFile)
-            if (msg.messageType == 2) {
-                val session = RcsAppContext.instance.sessionManager.findSession(msg.sessionId)
+            if (msg.type == 2) {
+                val session = RcsAppContext.instance.groupMessageManager.findSession(msg.sessionId)
                 if (session != null) {
                     if (session.sessionType == 4) {
                         sharingIntent.putExtra(
                             Intent.EXTRA_TEXT, context.resources.getString(2131952104) +
                                     "\n" + String.format(
                                 "https://share.example/channel/%1\$s/%2\$s",
-                                msg.peerUserId, 1
+                                msg.from, 1
                             )
                         )
                         val user: PublicEntity? = PublicDAO.getOne(
-                            RcsAppContext.instance.publicManager.contentResolver,
-                            msg.peerUserId
+                            RcsAppContext.instance.contactSyncManager.resolver,
+                            msg.from
                         )
                         if (user != null) {
                             AnalyticsTracker.getChannelAnalytics()
-                                .logPostShared(user.publicName, msg.messageId)
+                                .logPostShared(user.name, msg.messageId)
                         }
                     }
                 }
                 if (context is ChannelsFeedActivity || context is MainActivity) {
                     val user: PublicEntity? = PublicDAO.getOne(
-                        RcsAppContext.instance.publicManager.contentResolver,
-                        msg.peerUserId
+                        RcsAppContext.instance.contactSyncManager.resolver,
+                        msg.from
                     )
                     if (user != null) {
                         AnalyticsTracker.getChannelAnalytics()
-                            .logFeedPostShared(user.publicName, msg.messageId)
+                            .logFeedPostShared(user.name, msg.messageId)
                     }
                 }
             }
@@ -1525,7 +1384,7 @@ abstract class PermissionUtils {
         fun shareChannelImage(context: Context, base: MessageBase, bitmap: Bitmap, channelName: String?, shareLink: String?) {
             // base must be a MessageImageText with at least one entry; only the first entry is
             // shared.
-            val entity = (base as MessageImageText).imageTextList[0] as ImageTextEntity
+            val entity = (base as MessageImageText).list[0] as ImageTextEntity
             val intent = Intent("android.intent.action.SEND")
             val text = entity.title + "\n\n" + context.resources.getString(2131951805) + "\n"
             try {
@@ -1533,13 +1392,13 @@ abstract class PermissionUtils {
                 // overwrites the earlier file.
                 val file = File(
                     DirectoryHelper.getDirectoryPath(context, Directory.DIR_IMAGE),
-                    entity.id.toString() + "snap.jpg"
+                    entity.orderId.toString() + "snap.jpg"
                 )
                 val stream: OutputStream = FileOutputStream(file)
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream)
                 stream.flush()
                 stream.close()
-                val uri = FileProvider.d(context, file, "com.normevex.jiochatapp.files")
+                val uri = FileProvider.getUriForFile(context, "com.normevex.jiochatapp.files", file)
                 val fileUri = Uri.fromFile(file)
                 val uriList = ArrayList<Uri>()
                 uriList.add(uri)
@@ -1550,11 +1409,11 @@ abstract class PermissionUtils {
                 intent.flags = 268435456
                 // The configured shareLink is used only when link sharing is enabled and a link
                 // was given; otherwise the link text is built from the peer id and post id.
-                if (!AnalyticsTracker.isShareLinkEnabled(context) || shareLink == null) {
+                if (!RcsAppContext.instance.settingsManager.settings.getBoolean("IS_SHARE_LINK_ENABLED", false) || shareLink == null) {
                     intent.putExtra(
                         "android.intent.extra.TEXT",
-                        text + String.format("https://share.example/channel/%1\$s/%2\$s", base.peerUserId, 1) +
-                                "/Channel_Share=" + entity.postId
+                        text + String.format("https://share.example/channel/%1\$s/%2\$s", base.from, 1) +
+                                "/Channel_Share=" + entity.messageId
                     )
                     context.startActivity(Intent.createChooser(intent, null))
                     if (context !is ChannelsFeedActivity && context !is MainActivity) {
@@ -1686,11 +1545,11 @@ abstract class PermissionUtils {
         fun onReviewEvent(context: Context, eventType: Int, callDuration: Int) {
             val reviewByEventId = GooglePlayAppReviewDAO.getReviewByEventId(context, eventType)
             // A missing or disabled row for the event does nothing, not even counting.
-            if (reviewByEventId != null && reviewByEventId.isEnabled) {
-                when (reviewByEventId.eventType) {
+            if (reviewByEventId != null && reviewByEventId.completed) {
+                when (reviewByEventId.retries) {
                     1 -> {
-                        val count = reviewByEventId.count
-                        if (count >= reviewByEventId.threshold - 1) {
+                        val count = reviewByEventId.maxRetries
+                        if (count >= reviewByEventId.chunkIndex - 1) {
                             updateReviewCount(context, 0, 1)
                             requestInAppReview(context, reviewByEventId, "Invite", callDuration)
                         } else {
@@ -1698,8 +1557,8 @@ abstract class PermissionUtils {
                         }
                     }
                     2 -> {
-                        val count = reviewByEventId.count
-                        if (count >= reviewByEventId.threshold - 1) {
+                        val count = reviewByEventId.maxRetries
+                        if (count >= reviewByEventId.chunkIndex - 1) {
                             updateReviewCount(context, 0, 2)
                             requestInAppReview(context, reviewByEventId, "Sticker downloaded", callDuration)
                         } else {
@@ -1707,8 +1566,8 @@ abstract class PermissionUtils {
                         }
                     }
                     3 -> {
-                        val count = reviewByEventId.count
-                        if (count >= reviewByEventId.threshold - 1) {
+                        val count = reviewByEventId.maxRetries
+                        if (count >= reviewByEventId.chunkIndex - 1) {
                             updateReviewCount(context, 0, 3)
                             requestInAppReview(context, reviewByEventId, "Channel post shared", callDuration)
                         } else {
@@ -1718,7 +1577,7 @@ abstract class PermissionUtils {
                     // The end-call event keeps no counter; it triggers only once callDuration
                     // reaches minCallDuration.
                     4 -> {
-                        if (callDuration >= reviewByEventId.minCallDuration) {
+                        if (callDuration >= reviewByEventId.chunkCount) {
                             requestInAppReview(context, reviewByEventId, "End call", callDuration)
                         }
                     }
@@ -1765,7 +1624,7 @@ abstract class PermissionUtils {
         fun requestInAppReview(context: Context, event: AppReviewEvent, trigger: String?, callDuration: Int) {
             // A lastUpdatedDate of -1 means no review was shown yet, so the block period does not
             // apply.
-            if (isReviewBlockExpired(event) || event.lastUpdatedDate == -1L) {
+            if (isReviewBlockExpired(event) || event.startTime == -1L) {
                 val values = ContentValues()
                 values.put("last_updated_date", System.currentTimeMillis())
                 // All four events share one block period, so their dates are updated together.
@@ -1773,14 +1632,14 @@ abstract class PermissionUtils {
                 for (eventId in 1..4) {
                     GooglePlayAppReviewDAO.updateLastUpdatedDate(context.contentResolver, values, eventId)
                 }
-                val eventType = event.eventType
+                val eventType = event.retries
                 val activity = currentActivity
                 if (activity != null) {
                     try {
                         val manager: ReviewManager = ReviewManagerFactory.create(activity)
                         manager.requestReviewFlow()
                             .addOnCompleteListener(androidx.activity.result.h_2(manager, trigger, callDuration, eventType))
-                            .addOnFailureListener(TaskFailureListener(5))
+                            .addOnFailureListener(OnFailureListener { e -> AnalyticsTracker.getReviewAnalytics().logReviewError(e.message) })
                     } catch (e: Exception) {
                         AnalyticsTracker.getReviewAnalytics().logReviewError(e.message)
                     }
@@ -1841,5 +1700,200 @@ abstract class PermissionUtils {
             }
             return result
         }
+        // ---- The other names the app's files call these members by (one meaning each).
+
+        // The mood (expression) tables: ids, icons and names, in the same order.
+        @JvmField val expressionIds = TEMPLATE_TYPES
+        @JvmField val expressionImages = LOGO_DRAWABLES
+        @JvmField val expressionNames = TEMPLATE_NAMES
+        @JvmField val iconIds = TEMPLATE_TYPES
+        @JvmField val labelResIds = TEMPLATE_NAMES
+        @JvmStatic fun getExpressionIcon(expression: Int): Int = getIconResource(expression)
+        @JvmStatic fun getLevelIcon(expression: Int): Int = getIconResource(expression)
+        @JvmStatic fun mapStatusType(expression: Int): Int = getIconResource(expression)
+        @JvmStatic fun formatCount(expression: Int): Int = getIconResource(expression)
+
+        // Permission checks.
+        @JvmStatic fun checkCameraPermission(context: Context?): Boolean = hasCameraPermission(context)
+        @JvmStatic fun isCameraAccessEnabled(context: Context?): Boolean = hasCameraPermission(context)
+        @JvmStatic fun isCameraPermissionDenied(context: Context?): Boolean = !hasCameraPermission(context)
+        @JvmStatic fun checkContactPermission(context: Context?): Boolean = hasContactsPermission(context)
+        @JvmStatic fun checkContactsPermission(context: Context?): Boolean = hasContactsPermission(context)
+        @JvmStatic fun hasContactPermission(context: Context?): Boolean = hasContactsPermission(context)
+        @JvmStatic fun hasReadContactsPermission(context: Context?): Boolean = hasContactsPermission(context)
+        @JvmStatic fun hasWriteContactsPermission(context: Context?): Boolean = hasContactsPermission(context)
+        @JvmStatic fun checkPermission(context: Context?): Boolean = hasContactsPermission(context)
+        @JvmStatic fun hasPermission(context: Context?): Boolean = hasContactsPermission(context)
+        @JvmStatic fun isPermissionGranted(context: Context?): Boolean = hasContactsPermission(context)
+        @JvmStatic fun hasRequiredPermissions(context: Context?): Boolean = hasContactsPermission(context)
+        @JvmStatic fun hasPermissions(context: Context?): Boolean = hasCameraPermission(context) && hasRecordAudioPermission(context)
+        @JvmStatic fun checkLocationPermission(context: Context?): Boolean = hasLocationPermission(context)
+        @JvmStatic fun isLocationEnabled(context: Context?): Boolean = hasLocationPermission(context)
+        @JvmStatic fun checkMicrophonePermission(context: Context?): Boolean = hasRecordAudioPermission(context)
+        @JvmStatic fun hasAudioPermission(context: Context?): Boolean = hasRecordAudioPermission(context)
+        @JvmStatic fun hasRecordPermission(context: Context?): Boolean = hasRecordAudioPermission(context)
+        @JvmStatic fun checkSpeechPermission(context: Context?): Boolean = hasRecordAudioPermission(context)
+        @JvmStatic fun isMicPermissionDenied(context: Context?): Boolean = !hasRecordAudioPermission(context)
+        @JvmStatic fun checkReadExternalStoragePermission(context: Context?): Boolean = hasMediaPermission(context)
+        @JvmStatic fun checkWriteExternalStoragePermission(context: Context?): Boolean = hasMediaPermission(context)
+        @JvmStatic fun hasStoragePermission(context: Context?): Boolean = hasMediaPermission(context)
+        @JvmStatic fun hasBluetoothPermission(context: Context?): Boolean = hasBluetoothConnectPermission(context)
+        @JvmStatic fun hasCallPermission(context: Context?): Boolean = hasCallPhonePermission(context)
+        @JvmStatic fun hasPhonePermission(context: Context?): Boolean = hasCallPhonePermission(context)
+        @JvmStatic fun isNotificationPermissionGranted(context: Context?): Boolean = hasNotificationPermission(context)
+
+        // Permission requests.
+        @JvmStatic fun requestContactPermission(activity: Activity?) = requestContactsPermission(activity)
+        @JvmStatic fun requestPermission(activity: Activity?) = requestContactsPermission(activity)
+        @JvmStatic fun requestRequiredPermissions(activity: Activity?) = requestContactsPermission(activity)
+        @JvmStatic fun requestCameraPermissions(activity: Activity?) = requestCameraAndAudioPermissions(activity)
+        @JvmStatic fun requestCameraAndMicPermissions(activity: Activity?) = requestCameraAndAudioPermissions(activity)
+        @JvmStatic fun requestPermissions(activity: Activity?) = requestCameraAndAudioPermissions(activity)
+        @JvmStatic fun requestGroupPermissions(activity: Activity?) = requestCallPermissions(activity)
+
+        /** True when the camera permission was missing and has now been asked for. */
+        @JvmStatic
+        fun requestCameraPermissionIfNeeded(activity: Activity?): Boolean {
+            if (hasCameraPermission(activity)) {
+                return false
+            }
+            requestCameraPermission(activity)
+            return true
+        }
+
+        @JvmStatic fun requestWriteExternalStoragePermission(activity: Activity?) = requestStoragePermission(activity, REQUEST_WRITE_STORAGE)
+        @JvmStatic fun requestWriteExternalStorageForExplorePermission(activity: Activity?) = requestStoragePermission(activity, REQUEST_EXPLORE_STORAGE)
+
+        @JvmStatic
+        fun requestStoragePermission(activity: Activity?, requestCode: Int) {
+            if (activity is BasePermissionActivity && Build.VERSION.SDK_INT >= 23) {
+                activity.requestPermissionLauncher(
+                    if (Build.VERSION.SDK_INT >= 33) arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
+                    else arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"), requestCode
+                )
+            }
+        }
+
+        @JvmStatic
+        fun requestAudioAndStoragePermission(activity: Activity?) {
+            if (activity is BasePermissionActivity && Build.VERSION.SDK_INT >= 23) {
+                activity.requestPermissionLauncher(
+                    arrayOf("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE"), REQUEST_AUDIO_STORAGE
+                )
+            }
+        }
+
+        @JvmStatic
+        fun requestSpeechPermission(activity: Activity?) {
+            if (activity is BasePermissionActivity && Build.VERSION.SDK_INT >= 23) {
+                activity.requestPermissionLauncher(arrayOf("android.permission.RECORD_AUDIO"), REQUEST_AUDIO_STORAGE)
+            }
+        }
+
+        @JvmStatic
+        fun requestBluetoothPermission(activity: Activity?) {
+            if (activity is BasePermissionActivity && Build.VERSION.SDK_INT >= 31) {
+                activity.requestPermissionLauncher(arrayOf("android.permission.BLUETOOTH_CONNECT"), REQUEST_BLUETOOTH)
+            }
+        }
+
+        @JvmStatic fun showCameraPopUp(activity: Activity?) = requestCameraPermission(activity)
+        @JvmStatic fun showLocationPopUp(activity: Activity?) = requestLocationPermission(activity)
+
+        // The dialog that sends the user to the app's settings for a permission turned off.
+        @JvmStatic fun createSettingDialog(context: Context, message: String?, iconRes: Int) = showSettingsDialog(context, iconRes, message)
+        @JvmStatic fun showPermissionDialog(context: Context, iconRes: Int, message: String?) = showSettingsDialog(context, iconRes, message)
+        @JvmStatic fun showPermissionDeniedDialog(context: Context, iconRes: Int, message: String?) = showSettingsDialog(context, iconRes, message)
+        @JvmStatic fun showPermissionDeniedAlert(context: Context, iconRes: Int, message: String?) = showSettingsDialog(context, iconRes, message)
+        @JvmStatic fun showPermissionRationale(context: Context, iconRes: Int, message: String?) = showSettingsDialog(context, iconRes, message)
+        @JvmStatic fun showPermissionTip(context: Context, iconRes: Int, message: String?) = showSettingsDialog(context, iconRes, message)
+        @JvmStatic fun showMessage(context: Context, iconRes: Int, message: String?) = showSettingsDialog(context, iconRes, message)
+        @JvmStatic fun showToast(context: Context, iconRes: Int, message: String?) = showSettingsDialog(context, iconRes, message)
+        @JvmStatic fun showWarningDialog(context: Context, iconRes: Int, message: String?) = showSettingsDialog(context, iconRes, message)
+        @JvmStatic fun openSettings(context: Context?) = openAppSettings(context)
+
+        // The preferences store of the app (one per process).
+        @JvmStatic fun getPreferences(context: Context): PreferenceStore = getTrayStorage(context)
+        @JvmStatic fun getPreferenceStore(context: Context): PreferenceStore = getTrayStorage(context)
+        @JvmStatic fun getPrefs(context: Context): PreferenceStore = getTrayStorage(context)
+        @JvmStatic fun getInstance(context: Context): PreferenceStore = getTrayStorage(context)
+        @JvmStatic fun getSettings(context: Context): PreferenceStore = getTrayStorage(context)
+
+        // A new key for an uploaded file (file, thumbnail, portrait, document).
+        @JvmStatic fun generateMessageId(): String = generateCephObjectKey()
+        @JvmStatic fun generateId(): String = generateCephObjectKey()
+        @JvmStatic fun newUniqueId(): String = generateCephObjectKey()
+        @JvmStatic fun generateTempId(): String = generateCephObjectKey()
+        @JvmStatic fun generateName(): String = generateCephObjectKey()
+        @JvmStatic fun generateFileName(): String = generateCephObjectKey()
+        @JvmStatic fun generateFileId(): String = generateCephObjectKey()
+        @JvmStatic fun createImageName(): String = generateCephObjectKey()
+        @JvmStatic fun generateUniqueName(): String = generateCephObjectKey()
+
+        // Templates.
+        @JvmStatic fun buildTemplate(type: Int, refNo: String?, header: JsonArray?, body: JsonArray?, status: Int, amt: String?,
+            transStatus: String?, debtList: JsonArray?): JsonObject = buildTemplateJson(type, refNo, header, body, status, amt, transStatus, debtList)
+        @JvmStatic fun getJsonValue(key: String, gson: JsonObject): JsonArray? = getJsonArray(key, gson)
+        @JvmStatic fun getStringValue(key: String, gson: JsonObject): String? = getJsonString(key, gson)
+        @JvmStatic fun getTemplateId(gson: JsonObject): Int = getTemplateType(gson)
+        @JvmStatic fun getTemplateTypeValue(gson: JsonObject): Int = getTemplateType(gson)
+        @JvmStatic fun getTemplateText(context: Context, gson: JsonObject): String = getTemplateTitle(context, gson)
+        @JvmStatic fun parseTemplate(gson: JsonObject?, callback: TemplateParseCallback) = parseTemplateAndNotify(gson, callback)
+        /** A field value as stored: empty text for null. */
+        @JvmStatic fun sanitize(value: Any?): String = value?.toString() ?: ""
+
+        // The rating popup.
+        @JvmStatic fun canShowPrompt(): Boolean = shouldShowRatingPopup()
+        @JvmStatic fun isPromptEnabled(): Boolean = shouldShowRatingPopup()
+        @JvmStatic fun isRatingPromptEnabled(): Boolean = shouldShowRatingPopup()
+        @JvmStatic fun isCallSummaryEnabled(): Boolean = shouldShowRatingPopup()
+        @JvmStatic fun showPrompt(context: Context, key: String?) = showRatingPopup(context, key)
+        @JvmStatic fun showRatingPrompt(context: Context, key: String?) = showRatingPopup(context, key)
+        @JvmStatic fun showCallSummary(context: Context, key: String?) = showRatingPopup(context, key)
+
+        // The in-app review events.
+        @JvmStatic fun isRetryable(event: AppReviewEvent): Boolean = isReviewBlockExpired(event)
+        @JvmStatic fun recordEvent(context: Context, eventType: Int, callDuration: Int) = onReviewEvent(context, eventType, callDuration)
+        @JvmStatic fun recordUsage(context: Context, eventType: Int, callDuration: Int) = onReviewEvent(context, eventType, callDuration)
+        @JvmStatic fun trackEvent(context: Context, eventType: Int, callDuration: Int) = onReviewEvent(context, eventType, callDuration)
+
+        // Group calls.
+        @JvmStatic fun openGroupCall(context: Context, groupId: Long, sessionId: String?, isJoined: Boolean, groupName: String?, autoJoin: Boolean, source: String?) =
+            joinGroupCall(context, groupId, sessionId, isJoined, groupName, autoJoin, source)
+        @JvmStatic fun openGroupProfile(context: Context, groupId: Long, sessionId: String?, isJoined: Boolean, groupName: String?, autoJoin: Boolean, source: String?) =
+            joinGroupCall(context, groupId, sessionId, isJoined, groupName, autoJoin, source)
+        @JvmStatic fun startGroupCall(context: Context, groupId: Long, sessionId: String?, isJoined: Boolean, groupName: String?, autoJoin: Boolean, source: String?) =
+            joinGroupCall(context, groupId, sessionId, isJoined, groupName, autoJoin, source)
+        @JvmStatic fun bindSessionBanner(session: RCSSession, view: View, statusView: TextView, isEnded: Boolean) = updateGroupCallStatus(session, view, statusView, isEnded)
+        @JvmStatic fun updateTitle(session: RCSSession, view: View, statusView: TextView, isEnded: Boolean) = updateGroupCallStatus(session, view, statusView, isEnded)
+
+        // Sharing a message's file or a channel post.
+        @JvmStatic fun shareMessage(context: Context, msg: MessageBase, messageID: String?) = shareFile(context, msg, messageID)
+        @JvmStatic fun openMessage(context: Context, msg: MessageBase, messageID: String?) = shareFile(context, msg, messageID)
+        @JvmStatic fun openMessageFile(context: Context, msg: MessageBase, messageID: String?) = shareFile(context, msg, messageID)
+        @JvmStatic fun saveToMedia(context: Context, msg: MessageBase, messageID: String?) = shareFile(context, msg, messageID)
+        @JvmStatic fun shareChannelMessage(context: Context, base: MessageBase, bitmap: Bitmap, channelName: String?, shareLink: String?) =
+            shareChannelImage(context, base, bitmap, channelName, shareLink)
+        @JvmStatic fun shareImageText(context: Context, base: MessageBase, bitmap: Bitmap, channelName: String?, shareLink: String?) =
+            shareChannelImage(context, base, bitmap, channelName, shareLink)
+        @JvmStatic fun shareMessageWithImage(context: Context, base: MessageBase, bitmap: Bitmap, channelName: String?, shareLink: String?) =
+            shareChannelImage(context, base, bitmap, channelName, shareLink)
+
+        // The rest.
+        @JvmStatic fun copyText(context: Context, text: CharSequence?) = copyToClipboard(context, text)
+        @JvmStatic fun setEditable(editText: EditText, enabled: Boolean) = setEditTextEnabled(editText, enabled)
+        @JvmStatic fun setFieldEditable(editText: EditText, enabled: Boolean) = setEditTextEnabled(editText, enabled)
+        @JvmStatic fun grantUriPermission(context: Context, uri: Uri, intent: Intent) = grantUriPermissionToHandlers(context, uri, intent)
+        @JvmStatic fun grantUriPermissions(context: Context, uri: Uri, intent: Intent) = grantUriPermissionToHandlers(context, uri, intent)
+        @JvmStatic fun grantUriReadPermission(context: Context, uri: Uri, intent: Intent) = grantUriPermissionToHandlers(context, uri, intent)
+        @JvmStatic fun decodeSvg(stream: InputStream): SvgImage = parseSvg(stream)
+        @JvmStatic fun parseSvgPicture(stream: InputStream): SvgImage = parseSvg(stream)
+        @JvmStatic fun launch(scope: CoroutineScope, dispatcher: ContextDispatcher?, start: CoroutineStart?, block: Function2<*, *, *>, flags: Int): Job =
+            launchCoroutine(scope, dispatcher, start, block, flags)
+        @JvmStatic fun trace() = logThreadInfo()
+        @JvmStatic fun isNetworkAvailable(context: Context): Boolean = com.android.api.upload.NetworkUtils.isNetworkAvailable(context)
+        /** A request (no headers yet) with the given method. */
+        @JvmStatic fun createCinMessage(method: Byte): com.dalnetix.cintransaction.cinmessage.CinRequest =
+            com.dalnetix.cintransaction.cinmessage.CinRequest(method)
     }
 }

@@ -1,0 +1,45 @@
+/*
+ * Stand-in for Tray's net.grandcentrix.tray.provider.ContentProviderStorage (net.grandcentrix.tray:tray
+ * is not served here). Tray keeps a module's items in a content provider that every process of the
+ * app reads; this stand-in keeps them in the app's SharedPreferences file "tray_<module>".
+ */
+package net.grandcentrix.tray.provider;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import net.grandcentrix.tray.core.TrayStorage;
+
+public class ContentProviderStorage extends TrayStorage {
+    private static final String VERSION_KEY = "__tray_version";
+    private final SharedPreferences preferences;
+
+    public ContentProviderStorage(Context context, String module, TrayStorage.Type type) {
+        preferences = context.getSharedPreferences("tray_" + module, Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public String get(String key) {
+        return preferences.getString(key, null);
+    }
+
+    @Override
+    public boolean put(String key, String value) {
+        return preferences.edit().putString(key, value).commit();
+    }
+
+    @Override
+    public boolean contains(String key) {
+        return preferences.contains(key);
+    }
+
+    @Override
+    public int getVersion() {
+        return preferences.getInt(VERSION_KEY, 0);
+    }
+
+    @Override
+    public boolean setVersion(int version) {
+        return preferences.edit().putInt(VERSION_KEY, version).commit();
+    }
+}
