@@ -9,6 +9,7 @@ import android.content.Context;
 
 import net.grandcentrix.tray.core.ItemNotFoundException;
 import net.grandcentrix.tray.core.TrayStorage;
+import net.grandcentrix.tray.core.WrongTypeException;
 import net.grandcentrix.tray.provider.ContentProviderStorage;
 
 public class AppPreferences {
@@ -43,5 +44,64 @@ public class AppPreferences {
 
     public boolean put(String key, String value) {
         return storage.put(key, value);
+    }
+
+    /** The value under key, or null when it was never written. */
+    public String get(String key) {
+        return storage.get(key);
+    }
+
+    public String getString(String key, String defaultValue) {
+        return storage.contains(key) ? storage.get(key) : defaultValue;
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return storage.contains(key) ? Boolean.parseBoolean(storage.get(key)) : defaultValue;
+    }
+
+    public boolean putString(String key, String value) {
+        return put(key, value);
+    }
+
+    public boolean setString(String key, String value) {
+        return put(key, value);
+    }
+
+    public boolean putBoolean(String key, boolean value) {
+        return put(key, String.valueOf(value));
+    }
+
+    /** The app's callers give the value first. */
+    public boolean putLong(long value, String key) {
+        return put(key, String.valueOf(value));
+    }
+
+    /** Writing waits until the module's version is checked. */
+    public boolean isReady() {
+        return versionChecked;
+    }
+
+    public boolean isAvailable() {
+        return versionChecked;
+    }
+
+    /** A value read as a number must be there: a missing one is of the wrong type. */
+    public static void checkValue(Class<?> type, String value, String key) {
+        if (value == null) {
+            throw new WrongTypeException("no " + type.getSimpleName() + " value under " + key);
+        }
+    }
+
+    public static void verifyValue(Class<?> type, String value, String key) {
+        checkValue(type, value, key);
+    }
+
+    /** Removes every preference of the app. */
+    public boolean clear() {
+        return storage.clear();
+    }
+
+    public boolean reset() {
+        return storage.clear();
     }
 }

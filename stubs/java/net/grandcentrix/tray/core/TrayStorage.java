@@ -17,4 +17,7 @@ public abstract class TrayStorage {
     public abstract int getVersion();
 
     public abstract boolean setVersion(int version);
+
+    /** Removes every item of the module. */
+    public abstract boolean clear();
 }

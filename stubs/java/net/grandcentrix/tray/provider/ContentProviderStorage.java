@@ -42,4 +42,10 @@ public class ContentProviderStorage extends TrayStorage {
     public boolean setVersion(int version) {
         return preferences.edit().putInt(VERSION_KEY, version).commit();
     }
+
+    @Override
+    public boolean clear() {
+        int version = getVersion();
+        return preferences.edit().clear().putInt(VERSION_KEY, version).commit();
+    }
 }
