@@ -3,6 +3,8 @@ package com.galsavik.jiogamessdk;
 import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
+
+import com.galsavik.jiogamessdk.model.categoryList.CategoryListResponse;
 import androidx.lifecycle.ViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -28,7 +30,7 @@ public final class CategoryListViewModel extends ViewModel {
     }
 
     // starts the request; the callback posts the result to the returned live data
-    public final MutableLiveData fetchCategoryList(String id, String storeId, String make, String model, int offset, String gameType, int count, int channels) {
+    public final MutableLiveData<CategoryListResponse> fetchCategoryList(String id, String storeId, String make, String model, int offset, String gameType, int count, int channels) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(storeId, "storeId");
         Intrinsics.checkNotNullParameter(make, "make");
@@ -39,7 +41,7 @@ public final class CategoryListViewModel extends ViewModel {
             Intrinsics.throwUninitializedPropertyAccessException("categoryListRepo");
             throw null;
         }
-        MutableLiveData liveData = new MutableLiveData();
+        MutableLiveData<CategoryListResponse> liveData = new MutableLiveData<>();
         // The repository is called with model before make and channels before count, the reverse
         // of this method's parameter order; keep that when editing either signature.
         apiRepository.api.getCategoryGameList(id, storeId, model, make, offset, gameType, channels, count).enqueue(new CategoryListCallback(liveData, apiRepository));

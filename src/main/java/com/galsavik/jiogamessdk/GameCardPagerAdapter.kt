@@ -1,6 +1,6 @@
 package com.galsavik.jiogamessdk
 
-import a2.a_2
+import androidx.viewpager.widget.PagerAdapter
 import android.content.Context
 import android.os.Build
 import android.text.Html
@@ -16,7 +16,7 @@ import com.galsavik.jiogamessdk.model.categoryList.ResultsItem
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.bumptech.glide.request.RequestOptions
 
-class GameCardPagerAdapter(private val context: Context, private val results: ArrayList<ResultsItem?>?): a_2() {
+class GameCardPagerAdapter(private val context: Context, private val results: List<ResultsItem?>?): PagerAdapter() {
     /**
      * Pages are matched by identity because instantiateItem returns the inflated layout itself as
      * the page key.

@@ -58,7 +58,7 @@ class TournamentListAdapter constructor(val context: Context) :
         com.bumptech.glide.Glide.with(context).load(imageUrl)
             .placeholder(R.color.grey_light)
             .apply(requestOptions)
-            .Q(itemHolder.gameIcon)
+            .into(itemHolder.gameIcon)
 
         // Load blur image in SecondaryBlurEffect
         GlobalScope.launch {

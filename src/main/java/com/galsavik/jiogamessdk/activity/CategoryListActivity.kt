@@ -37,6 +37,7 @@ import com.galsavik.jiogamessdk.SliderResponseCallback
 import com.galsavik.jiogamessdk.ViewAllAdapter
 import com.galsavik.jiogamessdk.model.categoryDetails.SliderResponse
 import com.galsavik.jiogamessdk.model.categoryList.ResultsItem
+import com.galsavik.jiogamessdk.model.recommendation.RecommendationResponse
 import com.galsavik.jiogamessdk.model.recommendation.UserRecommendationItem
 import com.galsavik.jiogamessdk.SessionHelperKt.updateSessionAndGetCurrencyKey
 import com.galsavik.jiogamessdk.utils.EventTracker
@@ -203,12 +204,11 @@ class CategoryListActivity : AppCompatActivity() {
         // sliderResponse and never calls loadNextPage.
         if (categoryId == "-150") {
             val recommendationRepository = categoryListViewModel.categoryListRepo
-            val categoryListLiveData = MutableLiveData<List<ResultsItem>?>()
+            val categoryListLiveData = MutableLiveData<RecommendationResponse>()
             recommendationRepository.api
                 .getRecommendation(Utils.storeFront,0, Build.MODEL.toString(), Build.MANUFACTURER.toString())
-                .g(RecommendationCallback2(categoryListLiveData))
-            categoryListViewModel.mutableLiveDataRecommendationList = (categoryListLiveData)
-            categoryListViewModel.mutableLiveDataRecommendationList.observe(this, (FunctionObserver(RecommendationCallback(this))))
+                .enqueue(RecommendationCallback2(categoryListLiveData))
+            categoryListLiveData.observe(this, (FunctionObserver(RecommendationCallback(this))))
         } else {
             loadCategoryDetails(categoryId)
         }
@@ -306,7 +306,7 @@ class CategoryListActivity : AppCompatActivity() {
 
     fun setupScrollListener() {
         // Set up a scroll change listener to detect when the user reaches the end of the content.
-        binding.nestedScrollView.A =
+        binding.nestedScrollView.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { nestedScrollView: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
                 // Check if categoryId is not "-150" and the user has scrolled to the end of the content.
                 if (categoryId != "-150" && scrollY == nestedScrollView.getChildAt(0)
@@ -314,7 +314,7 @@ class CategoryListActivity : AppCompatActivity() {
                 ) {
                     loadNextPage()
                 }
-            }
+            })
     }
 
     fun loadCategoryDetails(categoryId: String) {
@@ -323,7 +323,7 @@ class CategoryListActivity : AppCompatActivity() {
         // Fetch details for the selected category.
         detailsRepository.api
             .getCategoryDetails(categoryId, Utils.storeFront)
-            .g(SliderResponseCallback(categoryListLiveData))
+            .enqueue(SliderResponseCallback(categoryListLiveData))
         val mCategoryDetailsObserver: (SliderResponse?) -> Unit =
             { sliderResponse: SliderResponse? ->
                 Utils.log(1, TAG, "mCategoryDetailsResponse:  $sliderResponse")
@@ -461,23 +461,23 @@ class CategoryListActivity : AppCompatActivity() {
             // View types 0, 1, 2 and 3 all use a 3-column grid, and type 1 also gets a black
             // background. Any other value gets a vertical list.
             0 -> {
-                layoutManager = GridLayoutManager(3)
+                layoutManager = GridLayoutManager(this, 3)
                 binding!!.recyclerViewCategoryList.setLayoutManager(layoutManager)
             }
 
             1 -> {
                 binding!!.nestedScrollView.setBackgroundColor(Color.parseColor("#000000"))
-                layoutManager = GridLayoutManager(3)
+                layoutManager = GridLayoutManager(this, 3)
                 binding!!.recyclerViewCategoryList.setLayoutManager(layoutManager)
             }
 
             2, 3 -> {
-                layoutManager = GridLayoutManager(3)
+                layoutManager = GridLayoutManager(this, 3)
                 binding!!.recyclerViewCategoryList.setLayoutManager(layoutManager)
             }
 
             else -> {
-                val linearLayoutManager = LinearLayoutManager()
+                val linearLayoutManager = LinearLayoutManager(this)
                 layoutManager = linearLayoutManager
                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL)
                 binding!!.recyclerViewCategoryList.setLayoutManager(layoutManager)
@@ -534,12 +534,12 @@ class CategoryListActivity : AppCompatActivity() {
                     if (thumbnail.length > 0) {
                         com.bumptech.glide.Glide.with(this)
                             .load(thumbnail)
-                            .m(DecodeFormat.PREFER_RGB_565)
+                            .format(DecodeFormat.PREFER_RGB_565)
                             .centerCrop()
                             .apply(
                                 kotlinx.coroutines.internal.n_2.h(4)
                                     .error(R.color.grey_light)
-                                    .i(ImageTransformTypes.ALL)
+                                    .diskCacheStrategy(ImageTransformTypes.ALL)
                             )
                             .placeholder(R.color.grey_light)
                             .into(binding.imageViewCategoryDetails)

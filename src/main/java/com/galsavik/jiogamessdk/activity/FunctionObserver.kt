@@ -3,11 +3,11 @@ package com.galsavik.jiogamessdk.activity
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionObserver(
-    val function: Function1<Any?, Unit>
-) : Observer<Any?>, FunctionAdapter {
+class FunctionObserver<T>(
+    val function: Function1<T?, Unit>
+) : Observer<T?>, FunctionAdapter {
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: T?) {
         function.invoke(value)
     }
 

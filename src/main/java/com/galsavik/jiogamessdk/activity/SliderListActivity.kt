@@ -132,19 +132,19 @@ class SliderListActivity : AppCompatActivity() {
         when (viewType) {
             0 -> {
 
-                binding.sliderList.layoutManager = GridLayoutManager(2)
+                binding.sliderList.layoutManager = GridLayoutManager(this, 2)
             }
             14, 17 -> {
 
-                binding.sliderList.layoutManager = GridLayoutManager(3)
+                binding.sliderList.layoutManager = GridLayoutManager(this, 3)
             }
 
             24 -> {
-                binding.sliderList.layoutManager = LinearLayoutManager()
+                binding.sliderList.layoutManager = LinearLayoutManager(this)
             }
             else -> {
 
-                binding.sliderList.layoutManager = LinearLayoutManager()
+                binding.sliderList.layoutManager = LinearLayoutManager(this)
             }
 
         }

@@ -27,7 +27,7 @@ import com.galsavik.jiogamessdk.model.optimizedArenaHome.ArenaItems
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
 import androidx.core.content.ContextCompat as ContextColorCompat
-import k0.ResourceCache
+import androidx.core.content.res.ResourcesCompat
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
@@ -115,7 +115,7 @@ class TournamentListBSFragment : BottomSheetDialogFragment() {
                                     textView.text = genre.uppercase()
                                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10F)
                                     textView.setPadding(padding, padding, padding, padding)
-                                    textView.typeface = ResourceCache.getFont(R.font.jiotype_bold, ctx)
+                                    textView.typeface = ResourcesCompat.getFont(ctx, R.font.jiotype_bold)
                                     textView.layoutParams = layoutParams
                                     textView.setTextColor(
                                         ContextColorCompat.getColor(ctx, R.color.genreColor)
