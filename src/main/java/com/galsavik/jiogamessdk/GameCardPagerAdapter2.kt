@@ -108,7 +108,7 @@ class GameCardPagerAdapter2: PagerAdapter {
                 .load(element!!.image)
                 .apply(requestOptions)
                     .centerCrop()
-                .Q(imageView2!!)
+                .into(imageView2!!)
 
             titleView2.setOnClickListener { onItemDetailsTap(position, element!!, it) }
             subTitleView2.setOnClickListener { onItemDetailsSelect(position, element!!, it) }
@@ -131,7 +131,7 @@ class GameCardPagerAdapter2: PagerAdapter {
                 .load(element!!.image)
                 .apply(requestOptions)
                     .centerCrop()
-                .Q(imageView3!!)
+                .into(imageView3!!)
             titleView3.setContentDescription("" + element.title + " details")
             titleView3.setOnClickListener { onItemDetailsHold(position, element!!, it) }
             subTitleView3.setContentDescription("" + element.title + " details")

@@ -13,22 +13,22 @@ class TournamentGameListCallback(private val activity: UGTCreateTournamentActivi
     private fun handleGameListResponse(response: Response<ArrayList<HostTournamentGameListResponseItem>>?) {
         if (response != null) {
             if (response.code() == 200 && !response.body().isNullOrEmpty()) {
-                activity.setRetryCount(1)
+                activity.retryCount = 1
                 val hostTournamentGameList = response.body()
-                activity.setGameList(hostTournamentGameList)
+                activity.gameList = hostTournamentGameList
                 Utils.log(0, activity.logTag,"tournament game list: $hostTournamentGameList")
                 val firstGame = hostTournamentGameList!![0]
-                activity.setGameId(firstGame.id ?: 0)
-                activity.setSelectedGameName(firstGame.name)
-                activity.binding.gameNameText.text = activity.getSelectedGameName()
+                activity.gameId = firstGame.id ?: 0
+                activity.selectedGameName = firstGame.name
+                activity.binding.textViewGameTitle.text = activity.selectedGameName
                 Glide.with(activity)
                     .load(firstGame.squareThumbnail)
                     .centerCrop()
                     .apply(RequestOptions().transform(RoundedCorners(4)).placeholder(R.color.grey_light).dontAnimate().diskCacheStrategy(
                         h4.n_2.a))
                     .error(R.color.grey_light)
-                    .into(activity.binding.gameThumbnail)
-               activity.requestTournamentDetails(activity.getGameId())
+                    .into(activity.binding.imageViewGameIcon)
+               activity.fetchTournamentDetails(activity.gameId)
             } else if (response.code() == 401) {
                 Utils.putDataToSP(
                     activity,
@@ -36,22 +36,22 @@ class TournamentGameListCallback(private val activity: UGTCreateTournamentActivi
                     "",
                     Utils.SPTYPE.STRING
                 )
-                if(activity.getRetryCount() == 1) {
-                    activity.setRetryCount(activity.getRetryCount()+1)
-                    activity.loadArenaToken()
+                if(activity.retryCount == 1) {
+                    activity.retryCount = activity.retryCount+1
+                    activity.fetchArenaToken()
                 }else {
                     Toast.makeText(activity, "Couldn't get Tournament details. Please try later", Toast.LENGTH_SHORT).show()
-                    activity.getLoadingDialog().dismiss()
+                    activity.loadingDialog.dismiss()
                     activity.finish()
                 }
             } else {
                 Toast.makeText(activity, "Couldn't get Tournament details. Please try later", Toast.LENGTH_SHORT).show()
-                activity.getLoadingDialog().dismiss()
+                activity.loadingDialog.dismiss()
                 activity.finish()
             }
         } else {
             Toast.makeText(activity, "Couldn't get Tournament details. Please try later", Toast.LENGTH_SHORT).show()
-            activity.getLoadingDialog().dismiss()
+            activity.loadingDialog.dismiss()
             activity.finish()
         }
     }

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.MutableLiveData
 import com.galsavik.jiogamessdk.ActivityCrownTransactionHistoryBinding
-import com.galsavik.jiogamessdk.ApiProvider3
+import com.galsavik.jiogamessdk.ApiProvider
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.TournamentViewModel
 import com.galsavik.jiogamessdk.TransactionHistoryAdapter
@@ -78,8 +78,8 @@ class PelvoRixTransactionHistoryActivity : AppCompatActivity() {
             title = "Crown Transactions"
             supportBar = supportActionBar
             supportBar?.let {
-                it.n(true)
-                it.s()
+                it.setDisplayHomeAsUpEnabled(true)
+                it.show()
             }
         }
         // The repository is reassigned on every load, so the view model always holds the provider
@@ -124,18 +124,18 @@ class PelvoRixTransactionHistoryActivity : AppCompatActivity() {
             )
         }.toString()
         val body = responseBody.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-        val apiProvider = ApiProvider3(this)
+        val apiProvider = ApiProvider(this)
         pelvoRixViewModel.repository = apiProvider
         val mutableLiveDataTxnHistory = MutableLiveData<TransactionHistoryResponse>()
-        apiProvider.api.transactionHistory(body).g(
+        apiProvider.api.transactionHistory(body).enqueue(
             TransactionHistoryCallback(
                 mutableLiveDataTxnHistory
             )
         )
-        pelvoRixViewModel.mutableLiveDataTxnHistory = mutableLiveDataTxnHistory
+        pelvoRixViewModel.liveDataA = mutableLiveDataTxnHistory
         // Each load builds a fresh LiveData and observer bound to this activity, and the callback
         // reads the startIndex parameter captured for that call, not the field.
-        pelvoRixViewModel.mutableLiveDataTxnHistory.observe(this) { it ->
+        mutableLiveDataTxnHistory.observe(this) { it ->
             binding.progressbarTransaction.visibility = View.GONE
             // Only the first page swaps the shimmer placeholder for the real list; later pages
             // just hide the footer progress bar.

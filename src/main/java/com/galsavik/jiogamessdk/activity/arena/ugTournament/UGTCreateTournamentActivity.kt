@@ -1,5 +1,8 @@
 package com.galsavik.jiogamessdk.activity.arena.ugTournament
 
+import com.galsavik.jiogamessdk.model.arena.ugTournament.CreateTournamentResponse
+import com.galsavik.jiogamessdk.model.arena.ugTournament.HostTournamentGameDetailsResponse
+import retrofit2.Response
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -230,7 +233,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
         com.bumptech.glide.Glide.with(this).load(gameList.squareThumbnail).centerCrop()
             .apply(
                 (n_2.h(4) as com.bumptech.glide.request.RequestOptions).placeholder(greyLight)
-                    .transformType(ImageTransformTypes.ALL)
+                    .diskCacheStrategy(ImageTransformTypes.ALL)
             )
             .placeholder(greyLight)
             .into(binding.imageViewGameIcon)
@@ -269,7 +272,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
 
                     val objCallback=TournamentGameListCallback(this)
                     uGTViewModel.hostTournamentRepo.fetchGameList(arenaToken)
-                        .observe(this, TournamentFunctionObserver(objCallback))
+                        .observe(this, TournamentFunctionObserver<Response<ArrayList<HostTournamentGameListResponseItem>>>(objCallback))
 
                 } else {
                     // The toast and finish are guarded, so a failure while showing the message is
@@ -294,7 +297,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
         else{
             val objCallback=TournamentGameListCallback(this)
             uGTViewModel.hostTournamentRepo.fetchGameList(arenaToken)
-                .observe(this, TournamentFunctionObserver(objCallback))
+                .observe(this, TournamentFunctionObserver<Response<ArrayList<HostTournamentGameListResponseItem>>>(objCallback))
         }
     }
 
@@ -312,7 +315,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
     internal fun fetchTournamentDetails(gameId: Int) {
 
         uGTViewModel.hostTournamentRepo.fetchGameDetails(arenaToken, gameId)
-            .observe(this, TournamentFunctionObserver { response ->
+            .observe(this, TournamentFunctionObserver<Response<HostTournamentGameDetailsResponse>> { response ->
                 if (response != null && response.code() == 200 && response.body() != null) {
                     // A successful response clears the 401 retry budget, so a later 401 gets one
                     // more re-login attempt.
@@ -502,7 +505,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
             val body = param.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             // Each tap registers a new observer on a new LiveData, so responses from earlier taps
             // are handled independently.
-            uGTViewModel.fetchHostTournament(arenaToken, body).observe(this, TournamentFunctionObserver { response ->
+            uGTViewModel.fetchHostTournament(arenaToken, body).observe(this, TournamentFunctionObserver<Response<CreateTournamentResponse>> { response ->
                 if (response != null) {
                     if (response.code() == 200 && response.body() != null) {
                         retryCount = 1
