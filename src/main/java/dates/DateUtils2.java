@@ -139,4 +139,17 @@ public final class DateUtils2 {
         String pattern = getDatePattern(context) + (withTime ? " " + getTimePattern(context) : "");
         return new SimpleDateFormat(pattern, locale).format(new Date(time));
     }
+
+    /** A new, empty topic record (the social topic rows). */
+    public static sync.record.ChatMessageRecord newRecord() {
+        return new sync.record.ChatMessageRecord();
+    }
+
+    public static sync.record.ChatMessageRecord createRecord() {
+        return newRecord();
+    }
+
+    public static sync.record.ChatMessageRecord emptyRecord() {
+        return newRecord();
+    }
 }

@@ -28,4 +28,19 @@ public class WorkThread<Params> extends Thread {
     handler.post(new WorkThreadPostExecuteTask(this));
 
   }
+
+  /** The completion, on the main thread, with the same params. */
+  static final class WorkThreadPostExecuteTask implements Runnable {
+    private final WorkThread<?> thread;
+
+    WorkThreadPostExecuteTask(WorkThread<?> thread) {
+      this.thread = thread;
+    }
+
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void run() {
+      ((WorkThreadExecuter) thread.executer).onPostExecute(thread.params);
+    }
+  }
 }

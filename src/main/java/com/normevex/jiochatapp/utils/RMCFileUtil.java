@@ -2,6 +2,8 @@ package com.normevex.jiochatapp.utils;
 
 import com.android.api.utils.FinLog;
 import com.android.api.utils.lang.FileUtils;
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 
 import java.io.File;
@@ -102,28 +104,28 @@ public class RMCFileUtil {
             // path with a trailing separator.
             if (isNeedNomedia) {
                 if (parentPath.equals(
-                        DirectoryBuilder.DIR_IMAGE) || parentPath
+                        DirectoryBuilder.getDirectoryPath(RCSApplication.getAppContext(), Directory.DIR_IMAGE)) || parentPath
                         .equals(
-                                DirectoryBuilder.FUNNY_VIDEO_DIR) || parentPath
+                                DirectoryBuilder.getDirectoryPath(RCSApplication.getAppContext(), Directory.FUNNY_VIDEO_DIR)) || parentPath
                         .equals(
-                                DirectoryBuilder.DIR_FILE) || parentPath
+                                DirectoryBuilder.getDirectoryPath(RCSApplication.getAppContext(), Directory.DIR_FILE)) || parentPath
                         .equals(
-                                DirectoryBuilder.DIR_AVATAR) || parentPath
+                                DirectoryBuilder.getDirectoryPath(RCSApplication.getAppContext(), Directory.DIR_AVATAR)) || parentPath
                         .equals(
-                                DirectoryBuilder.DIR_AVATAR_HD) || parentPath
+                                DirectoryBuilder.getDirectoryPath(RCSApplication.getAppContext(), Directory.DIR_AVATAR_HD)) || parentPath
                         .equals(
-                                DirectoryBuilder.DIR_AVATAR_THUMB) || parentPath
+                                DirectoryBuilder.getDirectoryPath(RCSApplication.getAppContext(), Directory.DIR_AVATAR_THUMB)) || parentPath
                         .equals(
-                                DirectoryBuilder.DIR_EMOTICON) || parentPath
+                                DirectoryBuilder.getDirectoryPath(RCSApplication.getAppContext(), Directory.DIR_EMOTICON)) || parentPath
                         .equals(
-                                DirectoryBuilder.DIR_EMOTICON_DETAIL) || parentPath
+                                DirectoryBuilder.getDirectoryPath(RCSApplication.getAppContext(), Directory.DIR_EMOTICON_DETAIL)) || parentPath
                         .equals(
-                                DirectoryBuilder.DIR_EMOTICON_RECOMMEND) || parentPath
+                                DirectoryBuilder.getDirectoryPath(RCSApplication.getAppContext(), Directory.DIR_EMOTICON_RECOMMEND)) || parentPath
                         .equals(
-                                DirectoryBuilder.DIR_EMOTICON_SINGLE) || parentPath
+                                DirectoryBuilder.getDirectoryPath(RCSApplication.getAppContext(), Directory.DIR_EMOTICON_SINGLE)) || parentPath
                         .equals(
-                                DirectoryBuilder.DIR_EMOTICON_THUMB)) {
-                    DirectoryBuilder.createNomedia(parentPath);
+                                DirectoryBuilder.getDirectoryPath(RCSApplication.getAppContext(), Directory.DIR_EMOTICON_THUMB))) {
+                    DirectoryBuilder.ensureNoMediaFile(parentPath);
                 }
             }
             try {

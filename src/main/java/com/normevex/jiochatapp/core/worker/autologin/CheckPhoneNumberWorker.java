@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import com.dalnetix.cinclient.register.autologin.CheckPhoneNumberHandler;
-import com.dalnetix.cinclient.register.autologin.CheckPhoneNumberHandler$CheckPhoneNumberListener;
+
 import com.android.api.utils.FinLog;
 import com.android.api.utils.SDKVersionUtil;
 
@@ -12,7 +12,7 @@ import com.android.api.utils.SDKVersionUtil;
  * Bridges the phone-number check to the caller's listener; each callback is dropped when no
  * listener was given.
  */
-public class CheckPhoneNumberWorker implements CheckPhoneNumberHandler$CheckPhoneNumberListener {
+public class CheckPhoneNumberWorker implements CheckPhoneNumberHandler.CheckPhoneNumberListener {
     private Context context;
     private CheckPhoneNumberWorker.NumberCheckingListener numberCheckingListener;
     private AssetManager assetManager;

@@ -99,15 +99,15 @@ public class SocialContactDAO {
     private static ContactMessageHolder packageEntity(Cursor cursor) {
         ContactMessageHolder entity = new ContactMessageHolder();
         // Only user_id and user_cover are stored; any other fields of the holder come back unset.
-        entity.a = cursor.getLong(cursor.getColumnIndex("user_id"));
-        entity.d = cursor.getString(cursor.getColumnIndex("user_cover"));
+        entity.contactId = cursor.getLong(cursor.getColumnIndex("user_id"));
+        entity.content = cursor.getString(cursor.getColumnIndex("user_cover"));
         return entity;
     }
 
     private static ContentValues packageValues(ContactMessageHolder message) {
         ContentValues values = new ContentValues();
-        values.put("user_id", Long.valueOf(message.a));
-        values.put("user_cover", message.d);
+        values.put("user_id", Long.valueOf(message.contactId));
+        values.put("user_cover", message.content);
         return values;
     }
 
@@ -116,6 +116,6 @@ public class SocialContactDAO {
      */
     public static boolean update(ContentResolver resolver, ContactMessageHolder message) {
         ContentValues values = packageValues(message);
-        return resolver.update(SocialContactTable.CONTENT_URI, values, "user_id=?", new String[]{String.valueOf(message.a)}) > 0;
+        return resolver.update(SocialContactTable.CONTENT_URI, values, "user_id=?", new String[]{String.valueOf(message.contactId)}) > 0;
     }
 }

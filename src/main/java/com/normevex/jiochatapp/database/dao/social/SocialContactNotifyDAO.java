@@ -15,15 +15,15 @@ import java.util.List;
 public class SocialContactNotifyDAO {
     private static ContentValues createContentValues(RecordInfo rcsMessage) {
         ContentValues values = new ContentValues();
-        values.put("message_id", rcsMessage.a);
-        values.put("from_id", Long.valueOf(rcsMessage.b));
-        values.put("notify_type", Integer.valueOf(rcsMessage.c));
-        values.put("notify_status", Integer.valueOf(rcsMessage.d));
+        values.put("message_id", rcsMessage.name);
+        values.put("from_id", Long.valueOf(rcsMessage.date));
+        values.put("notify_type", Integer.valueOf(rcsMessage.count));
+        values.put("notify_status", Integer.valueOf(rcsMessage.kind));
         // Stored as 0 or 1 so the notify_read=0 filters in the unread count and readAll can select
         // unread rows.
-        values.put("notify_read", Integer.valueOf(rcsMessage.g ? 1 : 0));
-        values.put("rcs_name", rcsMessage.f);
-        values.put("notify_datetime", Long.valueOf(rcsMessage.e));
+        values.put("notify_read", Integer.valueOf(rcsMessage.flag ? 1 : 0));
+        values.put("rcs_name", rcsMessage.path);
+        values.put("notify_datetime", Long.valueOf(rcsMessage.size));
         return values;
     }
 
@@ -132,18 +132,18 @@ public class SocialContactNotifyDAO {
 
     private static RecordInfo packageEntity(Cursor cursor) {
         RecordInfo entity = new RecordInfo();
-        entity.a = cursor.getString(cursor.getColumnIndex("message_id"));
-        entity.b = cursor.getLong(cursor.getColumnIndex("from_id"));
-        entity.c = cursor.getInt(cursor.getColumnIndex("notify_type"));
-        entity.d = cursor.getInt(cursor.getColumnIndex("notify_status"));
+        entity.name = cursor.getString(cursor.getColumnIndex("message_id"));
+        entity.date = cursor.getLong(cursor.getColumnIndex("from_id"));
+        entity.count = cursor.getInt(cursor.getColumnIndex("notify_type"));
+        entity.kind = cursor.getInt(cursor.getColumnIndex("notify_status"));
         boolean isRead = true;
         // Any nonzero stored value counts as read, while the write side only stores 0 or 1.
         if (cursor.getInt(cursor.getColumnIndex("notify_read")) == 0) {
             isRead = false;
         }
-        entity.g = isRead;
-        entity.f = cursor.getString(cursor.getColumnIndex("rcs_name"));
-        entity.e = cursor.getLong(cursor.getColumnIndex("notify_datetime"));
+        entity.flag = isRead;
+        entity.path = cursor.getString(cursor.getColumnIndex("rcs_name"));
+        entity.size = cursor.getLong(cursor.getColumnIndex("notify_datetime"));
         return entity;
     }
 
@@ -162,7 +162,7 @@ public class SocialContactNotifyDAO {
         Uri uri = getTableUri();
         ContentValues values = createContentValues(message);
         String selection = "message_id=?";
-        String[] selectionArgs = new String[]{message.a};
+        String[] selectionArgs = new String[]{message.name};
         return resolver.update(uri, values, selection, selectionArgs);
     }
 
@@ -170,7 +170,7 @@ public class SocialContactNotifyDAO {
         Uri uri = getTableUri();
         ContentValues values = createContentValues(message);
         String selection = "from_id=? and notify_status=? and notify_type=?";
-        String[] selectionArgs = new String[]{String.valueOf(message.b), String.valueOf(message.d), String.valueOf(message.c)};
+        String[] selectionArgs = new String[]{String.valueOf(message.date), String.valueOf(message.kind), String.valueOf(message.count)};
         return resolver.update(uri, values, selection, selectionArgs);
     }
 

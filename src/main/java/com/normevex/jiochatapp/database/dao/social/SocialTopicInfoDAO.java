@@ -315,12 +315,12 @@ public class SocialTopicInfoDAO {
     values.put("topic_msg_id", record.chatId);
     CinMessage blobBuilder = new CinMessage((byte) 98);
     if (record.attachments != null && !record.attachments.isEmpty()) {
-      for (long picId : record.attachments) {
-        blobBuilder.addField(new CinHeader(picId, (byte) 1));
+      for (Object picId : record.attachments) {
+        blobBuilder.addField(new CinHeader((Long) picId, (byte) 1));
       }
     }
     if (record.files != null && !record.files.isEmpty()) {
-      for (MediaFileInfo file : record.files) {
+      for (MediaFileInfo file : (List<MediaFileInfo>) record.files) {
         CinMessage fileBuilder = new CinMessage((byte) 98);
         fileBuilder.addField(new CinHeader(file.title, (byte) 1));
         fileBuilder.addField(new CinHeader(file.typeCode, (byte) 2));
@@ -330,7 +330,7 @@ public class SocialTopicInfoDAO {
         fileBuilder.addField(new CinHeader(file.originalSize, (byte) 6));
         fileBuilder.addField(new CinHeader(file.thumbPath, (byte) 7));
         fileBuilder.addField(new CinHeader(file.thumbSize, (byte) 8));
-        blobBuilder.addBlob(fileBuilder.toBytes());
+        blobBuilder.addBody(fileBuilder.toBytes());
       }
     }
     values.put("topic_blob", blobBuilder.toBytes());
