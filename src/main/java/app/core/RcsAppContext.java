@@ -13,7 +13,7 @@ import app.list.ListSorter;
 import app.notification.NotificationChannels;
 import app.prefs.CallLogItemViews;
 import app.rmc.RmcChannelManager;
-import app.session.ContactChangeTask;
+import app.session.BaseTask;
 import app.session.CallNotificationHandler;
 import app.session.CallbackDispatcher;
 import app.session.ChatMessageManager;
@@ -261,7 +261,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
      */
     public static void resetChatState() {
         ContactSearchCache cache = RcsAppContext.instance.getSessionManager();
-        ContactChangeTask task = (ContactChangeTask) cache.refreshScheduler;
+        BaseTask task = (BaseTask) cache.refreshScheduler;
         task.resetRequested = true;
         task.pendingCount = 0;
         cache.reloadContacts();

@@ -1037,15 +1037,15 @@ public final class ContactSearchCache {
             context.getContentResolver().registerContentObserver(TContactDataTable.CONTENT_URI, false, (ContentObserver) this.searchWorker);
             this.observerRegistered = true;
         }
-        ContactChangeTask appBaseActivity = (ContactChangeTask) this.refreshScheduler;
-        if (appBaseActivity.scheduled) {
+        BaseTask appBaseActivity = (BaseTask) this.refreshScheduler;
+        if (appBaseActivity.running) {
             return;
         }
         long elapsed = System.currentTimeMillis() - this.lastRefreshTime;
         // Refreshes are at least 5000 ms apart. If the last one ran 2000 ms ago, the next is
         // scheduled in 3000 ms; after more than 5000 ms it runs at once. Nothing is scheduled
         // while one is already pending.
-        appBaseActivity.scheduleRefresh(elapsed > 5000 ? 0L : 5000 - elapsed);
+        appBaseActivity.schedule(elapsed > 5000 ? 0L : 5000 - elapsed);
     }
 
     /**

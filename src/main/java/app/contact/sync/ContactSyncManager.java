@@ -175,6 +175,12 @@ public final class ContactSyncManager implements SyncCallback {
         }
     }
 
+    /** Stops the full sync and the server sync (logout; the throttle and quick pass stop apart). */
+    public final void stop() {
+        this.fullSyncer.cancel();
+        cancelSyncTask();
+    }
+
     /**
      * Returns true only when a server sync was started and is still marked as syncing when this
      * method ends.
