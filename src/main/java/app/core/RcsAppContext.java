@@ -282,6 +282,11 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
         return RcsAppContext.networkMonitor;
     }
 
+    /** The network state (the callers' other name for getNetworkMonitor). */
+    public static NetworkStateMonitor getUtils() {
+        return getNetworkMonitor();
+    }
+
     public final CallNotificationHandler getCallManager() {
         // The null check is outside the lock and is not repeated inside it, so two racing callers
         // can each construct a handler and register its receivers twice.

@@ -82,7 +82,7 @@ public final class ContactSearchCache {
         }
         HashMap results = (HashMap) cache.viewModels;
         results.clear();
-        int languageIndex = androidx.fragment.app.p0_2.b(RcsAppContext.appContext);
+        int languageIndex = androidx.fragment.app.p0_2.b(RcsAppContext.instance);
         LanguageManager.getInstance().getClass();
         boolean isChinese = LanguageManager.getLanguageCode(languageIndex).equals(Locale.CHINA.getLanguage());
         int i = 0;
