@@ -72,21 +72,7 @@ public class ContactConvertSearchResultModel {
 
     /** Group rows: modelType 1, the group id as id. */
     public static ArrayList<ContactItemViewModel> convertByGroupList(List<RCSGroup> groups) {
-        ArrayList<ContactItemViewModel> list = new ArrayList<ContactItemViewModel>();
-        if (groups != null) {
-            for (RCSGroup group : groups) {
-                if (group == null) {
-                    continue;
-                }
-                ContactItemViewModel model = new ContactItemViewModel();
-                model.modelType = 1L;
-                model.id = group.groupId;
-                model.name = group.groupName;
-                model.headerVersion = group.portraitId;
-                list.add(model);
-            }
-        }
-        return list;
+        return org.slf4j.helpers.g_2.d(groups);
     }
 
     /** A row for each user id: the synced contact's, or one holding only the id. */

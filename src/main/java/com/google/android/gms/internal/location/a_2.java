@@ -1,11 +1,13 @@
 package com.google.android.gms.internal.location;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.utils.CacheModule;
 
 import java.util.List;
 
@@ -78,5 +80,17 @@ public final class a_2 {
         if (view != null) {
             view.setAlpha(alpha);
         }
+    }
+
+    /**
+     * The default thumbnail a screen keeps in the memory cache, under its resources' key (as the
+     * readable holders keep it, LocationItemHolder); null until one is stored with v.
+     */
+    public static Object h(Context context, CacheModule cache) {
+        return cache.getObjectFromMenory(context.getResources().toString());
+    }
+
+    public static void v(Context context, CacheModule cache, Object bitmap) {
+        cache.putObjectToMemory(context.getResources().toString(), bitmap);
     }
 }
