@@ -73,7 +73,7 @@ public final class CallManager implements CallEngineHost, CallStateSink
 	public boolean connected;
 	public CallSession session;
 	public String pendingMessage = null;
-	public CallSessionHolder engine;
+	public CallSnapshot engine;
 	public TContact contact;
 	public CallEventSink mediaSink;
 
@@ -96,7 +96,7 @@ public final class CallManager implements CallEngineHost, CallStateSink
 			return false;
 
 		// Engine bootstrap sequence
-		CallSessionHolder holder = new CallSessionHolder(instance.context,
+		CallSnapshot holder = new CallSnapshot(instance.context,
 				instance, instance.listener);
 		instance.engine = holder;
 		// The holder must exist before the P2P session because the session uses it as its camera
@@ -105,14 +105,14 @@ public final class CallManager implements CallEngineHost, CallStateSink
 
 		P2PCallSession p2p = new P2PCallSession(instance.context,
 				instance, instance.listener);
-		holder.p2pSession = p2p;
+		holder.session = p2p;
 		p2p.cameraEventsHandler = holder;
 		p2p.reconnectRequested = false;
 		p2p.resetStats();
 		p2p.createConnection(false);
 
 		// Bind lifecycle callbacks
-		P2PCallSession bound = instance.engine.p2pSession;
+		P2PCallSession bound = instance.engine.session;
 		// Listeners are bound after createConnection, so anything reported during connection setup
 		// reaches no state listener or observer.
 		bound.stateListener = instance;
@@ -122,7 +122,7 @@ public final class CallManager implements CallEngineHost, CallStateSink
 		if (!TextUtils.isEmpty(sdpData)) {
 			// A signaling message cached before the engine existed is applied only once the
 			// connection is built and bound.
-			instance.engine.p2pSession.handleSignalingMessage(sdpData);
+			instance.engine.session.handleSignalingMessage(sdpData);
 		}
 		return true;
 	}
@@ -179,7 +179,7 @@ public final class CallManager implements CallEngineHost, CallStateSink
 		{
 			// A signal that arrived before acceptance is replayed now; pendingMessage is not
 			// cleared here, only in endCall.
-			this.engine.p2pSession.handleSignalingMessage(this.pendingMessage);
+			this.engine.session.handleSignalingMessage(this.pendingMessage);
 		}
 
 		CallSession sess = this.session;
@@ -187,7 +187,7 @@ public final class CallManager implements CallEngineHost, CallStateSink
 		sess.startedAt = System.currentTimeMillis();
 		this.dispatchCommand(Command.accepted, null);
 
-		CallSessionHolder es = this.engine;
+		CallSnapshot es = this.engine;
 		if (es != null)
 		{
 			es.onAccepted();
@@ -240,10 +240,10 @@ public final class CallManager implements CallEngineHost, CallStateSink
 		CallNotificationHandler.sessionCounter = System.currentTimeMillis();
 		this.dialing = false;
 		this.connected = false;
-		CallSessionHolder eng = this.engine;
+		CallSnapshot eng = this.engine;
 		if (eng != null)
 		{
-			P2PCallSession ps = eng.p2pSession;
+			P2PCallSession ps = eng.session;
 			if (ps != null)
 			{
 				ps.connection.removeIReadWriteFalseCallback();
@@ -715,7 +715,7 @@ public final class CallManager implements CallEngineHost, CallStateSink
 	{
 		CallSession state = this.session;
 		Endpoint mediaInfo = state.mediaState;
-		CallSessionHolder engine = this.engine;
+		CallSnapshot engine = this.engine;
 		CallParticipant local = state.local;
 		CinMessage pkt;
 		if (engine != null && mediaInfo != null)

@@ -140,7 +140,7 @@ abstract class PermissionUtils {
         var adView: JioAdView? = null
 
         @JvmField
-        var chatSession: app.dravino.CallSessionHolder? = null
+        var chatSession: app.dravino.CallSnapshot? = null
 
         @JvmField
         var bannerLayout: RelativeLayout? = null
