@@ -1829,6 +1829,7 @@ abstract class PermissionUtils {
         @JvmStatic fun generateFileId(): String = generateCephObjectKey()
         @JvmStatic fun createImageName(): String = generateCephObjectKey()
         @JvmStatic fun generateUniqueName(): String = generateCephObjectKey()
+        @JvmStatic fun getAccountDir(): String = generateCephObjectKey()
 
         // Templates.
         @JvmStatic fun buildTemplate(type: Int, refNo: String?, header: JsonArray?, body: JsonArray?, status: Int, amt: String?,
