@@ -57,12 +57,12 @@ public final class ContactSyncTask extends j0_2 implements MessageHandler {
     public final ArrayList readyQueue;
     public final ArrayList inFlight;
     public final ArrayList retryQueue;
-    public final BaseTabFragment callback;
+    public final MessageHandler callback;
 
     public boolean syncing;
     public final u_2 transport;
 
-    public ContactSyncTask(BaseTabFragment tabFragment) {
+    public ContactSyncTask(MessageHandler tabFragment) {
         super(1);
         r(AppContextHolder.instance.connection, this);
         this.transport = new u_2(this);
@@ -146,7 +146,7 @@ public final class ContactSyncTask extends j0_2 implements MessageHandler {
             }
             req.attempts += 1;
         } else if (this.inFlight.isEmpty()) {
-            BaseTabFragment callback = this.callback;
+            MessageHandler callback = this.callback;
             if (callback != null) {
                 ((ContactSyncManager)callback).finishSync();
             }

@@ -104,6 +104,10 @@ public final class MessageAdapter extends RecyclerView.Adapter {
 
     public final AppSettings remoteConfig;
 
+    /** The first unread message of the chat, found once (the readable holders mark it). */
+    public String unreadMessageID;
+    public boolean initUnreadMessageCount = true;
+
     /**
      * Instantiates a new message adapter.
      *
@@ -721,5 +725,21 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                 }
             }
         }
+    }
+
+    public String getUnreadMessageID() {
+        return unreadMessageID;
+    }
+
+    public void setUnreadMessageID(String id) {
+        unreadMessageID = id;
+    }
+
+    public boolean isInitUnreadMessageCount() {
+        return initUnreadMessageCount;
+    }
+
+    public void setInitUnreadMessageCount(boolean init) {
+        initUnreadMessageCount = init;
     }
 }

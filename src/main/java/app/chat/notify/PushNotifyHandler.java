@@ -38,7 +38,7 @@ import app.config2.MessageItemInfo;
 import app.core.AppContextHolder;
 import app.notify.CallbackRegistrar;
 import app.notify.ContactSyncSender;
-import app.notify.FavoriteMsgHandler;
+import app.notify.EmoticonMessageHandler;
 import app.notify.FavoriteMsgSyncTask;
 import app.notify.SelfCardHandler;
 import app.notify.SyncRequest;
@@ -166,24 +166,24 @@ public final class PushNotifyHandler extends j0_2
 			final int n = j0_2.k(incomingPacket);
 			if (n == 1)
 			{
-				((ContactSyncSender) (BaseTabFragment) b).getClass();
+				((ContactSyncSender) (MessageHandler) b).getClass();
 				CoreService.notifyResult("NOTIFY_FEED_BACK_RESULT", true);
 			}
 			else if (n == 2)
 			{
-				((ContactSyncSender) (BaseTabFragment) b).getClass();
+				((ContactSyncSender) (MessageHandler) b).getClass();
 				CoreService.notifyResult("NOTIFY_SOCIAL_REPORT", true);
 			}
 			else if (n == 3)
 			{
-				((ContactSyncSender) (BaseTabFragment) b).getClass();
+				((ContactSyncSender) (MessageHandler) b).getClass();
 				AppContextHolder.instance.handleRemoteCommand();
 			}
 			else if (n == 4)
-				((ContactSyncSender) (BaseTabFragment) b).getClass();
+				((ContactSyncSender) (MessageHandler) b).getClass();
 			else if (n == 5)
 			{
-				final ContactSyncSender sender = (ContactSyncSender) (BaseTabFragment) b;
+				final ContactSyncSender sender = (ContactSyncSender) (MessageHandler) b;
 				j0_2.j(incomingPacket);
 				sender.getClass();
 				AppContextHolder.instance.handleRemoteReset();
@@ -197,7 +197,7 @@ public final class PushNotifyHandler extends j0_2
 				if (incomingPacket.request.isEvent((byte) 8))
 				{
 					final String token = j0_2.p(incomingPacket.request, (byte) 20);
-					final CallbackRegistrar registrar = (CallbackRegistrar) (BaseTabFragment) b;
+					final CallbackRegistrar registrar = (CallbackRegistrar) (MessageHandler) b;
 					registrar.getClass();
 					final Bundle bundle = new Bundle();
 					bundle.putString("token", token);
@@ -208,7 +208,7 @@ public final class PushNotifyHandler extends j0_2
 			{
 				if (incomingPacket.request.isEvent((byte) 2))
 				{
-					final CallbackRegistrar registrar = (CallbackRegistrar) (BaseTabFragment) b;
+					final CallbackRegistrar registrar = (CallbackRegistrar) (MessageHandler) b;
 					final byte[] content = cinResponse.toBytes();
 					registrar.getClass();
 					final Bundle bundle = new Bundle();
@@ -222,7 +222,7 @@ public final class PushNotifyHandler extends j0_2
 					 {
 						final String replacement = incomingPacket.request.getHeader((byte) 18).getString();
 						final String replacement2 = incomingPacket.request.getHeader((byte) 22).getString();
-						final CallbackRegistrar registrar = (CallbackRegistrar) (BaseTabFragment) b;
+						final CallbackRegistrar registrar = (CallbackRegistrar) (MessageHandler) b;
 						registrar.getClass();
 						final Bundle bundle = new Bundle();
 						bundle.putString("KEY", replacement);
@@ -232,7 +232,7 @@ public final class PushNotifyHandler extends j0_2
 					}
 				case 13:
 					 {
-						final CallbackRegistrar registrar = (CallbackRegistrar) (BaseTabFragment) b;
+						final CallbackRegistrar registrar = (CallbackRegistrar) (MessageHandler) b;
 						registrar.getClass();
 						CoreService.notifyStatus(1048579, "NOTIFY_QRCODE_REG_ALLOW");
 						break;
@@ -250,7 +250,7 @@ public final class PushNotifyHandler extends j0_2
 					final long emoticonId = builder.getHeader((byte) 18).getLong();
 					// Reuses the Bundle held by the SyncRequest, so values from earlier replies
 					// stay in it beside the new KEY.
-					final Bundle bundle = ((SyncRequest) (BaseTabFragment) b).bundle;
+					final Bundle bundle = ((SyncRequest) (MessageHandler) b).bundle;
 					bundle.putLong("KEY", emoticonId);
 					CoreService.notifyWithData("NOTIFY_EMOTICON_ORDER_COMPLETE_OK", 0, bundle);
 					break;
@@ -258,14 +258,14 @@ public final class PushNotifyHandler extends j0_2
 			case 5:
 				 {
 					final long emoticonId = builder.getHeader((byte) 18).getLong();
-					final Bundle bundle = ((SyncRequest) (BaseTabFragment) b).bundle;
+					final Bundle bundle = ((SyncRequest) (MessageHandler) b).bundle;
 					bundle.putLong("KEY", emoticonId);
 					CoreService.notifyWithData("NOTIFY_EMOTICON_CHECK_ORDER_COMPLETE_OK", 0, bundle);
 					break;
 				}
 			case 2:
 				 {
-					final SyncRequest syncRequest = (SyncRequest) (BaseTabFragment) b;
+					final SyncRequest syncRequest = (SyncRequest) (MessageHandler) b;
 					final ArrayList shopEntries = incomingPacket.response.bodies;
 					syncRequest.getClass();
 					// Stores the version saved by the list reply before the shop rows are
@@ -389,7 +389,7 @@ public final class PushNotifyHandler extends j0_2
 				}
 			case 1:
 				 {
-					final SyncRequest syncRequest = (SyncRequest) (BaseTabFragment) b;
+					final SyncRequest syncRequest = (SyncRequest) (MessageHandler) b;
 					final long version = incomingPacket.response.getHeader((byte) 21).getLong();
 					final CinMessage response = incomingPacket.response;
 					final ArrayList shopEntries = response.bodies;
@@ -441,7 +441,7 @@ public final class PushNotifyHandler extends j0_2
 			case 6:
 				 {
 					final long version = incomingPacket.response.getHeader((byte) 21).getLong();
-					final SyncRequest syncRequest = (SyncRequest) (BaseTabFragment) b;
+					final SyncRequest syncRequest = (SyncRequest) (MessageHandler) b;
 					final ArrayList recommendEntries = incomingPacket.response.bodies;
 					syncRequest.getClass();
 					// The recommend list is replaced only when the server version is newer. The
@@ -485,7 +485,7 @@ public final class PushNotifyHandler extends j0_2
 				}
 			case 4:
 				 {
-					final SyncRequest syncRequest = (SyncRequest) (BaseTabFragment) b;
+					final SyncRequest syncRequest = (SyncRequest) (MessageHandler) b;
 					final ArrayList myEntries = incomingPacket.response.bodies;
 					syncRequest.getClass();
 					// An empty "my" list changes nothing and sends no notification.
@@ -533,7 +533,7 @@ public final class PushNotifyHandler extends j0_2
 						rawPayload.content = content;
 						list.add(rawPayload);
 					}
-					((FavoriteMsgHandler) (BaseTabFragment) b).getClass();
+					((EmoticonMessageHandler) (MessageHandler) b).getClass();
 					final long userId = AppContextHolder.instance.getSession().userId;
 					final ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
 					final long[] ids = new long[list.size()];
@@ -558,7 +558,7 @@ public final class PushNotifyHandler extends j0_2
 							item.messageId = item.message.getMessageId();
 						}
 						FavoriteMsgDAO.update(contentResolver, item, 1, userId);
-						FavoriteMsgHandler.updateMessageList(contentResolver, item);
+						EmoticonMessageHandler.saveEmoticonFromMessage(contentResolver, item);
 						// A favorite from a sender other than the current user who is not yet a
 						// contact gets a contact row holding only the user id. Listeners are told
 						// about it, and the full profile is requested.
@@ -586,7 +586,7 @@ public final class PushNotifyHandler extends j0_2
 					final long favoriteId = j0_2.m(cinResponse, (byte) 18);
 					j0_2.m(cinResponse, (byte) 21);
 					final byte[] body = builder.getBody().value;
-					((FavoriteMsgHandler) (BaseTabFragment) b).getClass();
+					((EmoticonMessageHandler) (MessageHandler) b).getClass();
 					final ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
 					final long userId = AppContextHolder.instance.getSession().userId;
 					final MessageItemInfo item = FavoriteMsgDAO.get(AppContextHolder.instance.getContext(), messageId, userId);
@@ -609,7 +609,7 @@ public final class PushNotifyHandler extends j0_2
 					// success and failure report the same id.
 					final long favoriteId = j0_2.m(builder, (byte) 18);
 					j0_2.m(cinResponse, (byte) 21);
-					((FavoriteMsgHandler) (BaseTabFragment) b).getClass();
+					((EmoticonMessageHandler) (MessageHandler) b).getClass();
 					FavoriteMsgDAO.delete(AppContextHolder.instance.getContext().getContentResolver(), favoriteId);
 					final Bundle bundle = new Bundle();
 					bundle.putLong("KEY", favoriteId);
@@ -629,7 +629,7 @@ public final class PushNotifyHandler extends j0_2
 							pendingIds.add(((CinHeader) iterator.next()).getLong());
 						}
 					}
-					((FavoriteMsgHandler) (BaseTabFragment) b).getClass();
+					((EmoticonMessageHandler) (MessageHandler) b).getClass();
 					final FavoriteMsgSyncTask favoriteMsgSyncTask = new FavoriteMsgSyncTask();
 					favoriteMsgSyncTask.pendingIds = pendingIds;
 					// The sync runs on the work handler instead of the thread delivering this
@@ -641,7 +641,7 @@ public final class PushNotifyHandler extends j0_2
 				 {
 					final long remain = j0_2.m(cinResponse, (byte) 22);
 					final long fileSize = j0_2.m(cinResponse, (byte) 19);
-					((FavoriteMsgHandler) (BaseTabFragment) b).getClass();
+					((EmoticonMessageHandler) (MessageHandler) b).getClass();
 					// The remaining count is kept per user, so it survives until the next reply
 					// overwrites it.
 					AppContextHolder.instance.getPreferences().getUser().putLong(remain, "NEED_FAVORITE_REMAIN");
@@ -670,7 +670,7 @@ public final class PushNotifyHandler extends j0_2
 			final int k = j0_2.k(incomingPacket);
 			if (k == 1)
 			{
-				final ContactSyncSender sender = (ContactSyncSender) (BaseTabFragment) b;
+				final ContactSyncSender sender = (ContactSyncSender) (MessageHandler) b;
 				final String text = j0_2.j(incomingPacket);
 				sender.getClass();
 				CoreService.notifyResult("NOTIFY_FEED_BACK_RESULT", false);
@@ -679,7 +679,7 @@ public final class PushNotifyHandler extends j0_2
 			}
 			else if (k == 2)
 			{
-				final ContactSyncSender sender = (ContactSyncSender) (BaseTabFragment) b;
+				final ContactSyncSender sender = (ContactSyncSender) (MessageHandler) b;
 				final String text = j0_2.j(incomingPacket);
 				sender.getClass();
 				CoreService.notifyResult("NOTIFY_SOCIAL_REPORT", false);
@@ -687,7 +687,7 @@ public final class PushNotifyHandler extends j0_2
 			}
 			else if (k == 3 || k == 4 || k == 5)
 			{
-				final ContactSyncSender sender = (ContactSyncSender) (BaseTabFragment) b;
+				final ContactSyncSender sender = (ContactSyncSender) (MessageHandler) b;
 				j0_2.j(incomingPacket);
 				sender.getClass();
 			}
@@ -699,7 +699,7 @@ public final class PushNotifyHandler extends j0_2
 			{
 				if (incomingPacket.request.isEvent((byte) 8))
 				{
-					final CallbackRegistrar registrar = (CallbackRegistrar) (BaseTabFragment) b;
+					final CallbackRegistrar registrar = (CallbackRegistrar) (MessageHandler) b;
 					final String text = j0_2.j(incomingPacket);
 					registrar.getClass();
 					// Passes -1 where the feedback branches pass a resource id.
@@ -711,7 +711,7 @@ public final class PushNotifyHandler extends j0_2
 			{
 				if (incomingPacket.request.isEvent((byte) 2))
 				{
-					((CallbackRegistrar) (BaseTabFragment) b).getClass();
+					((CallbackRegistrar) (MessageHandler) b).getClass();
 					CoreService.notifyStatus(1048580, "NOTIFY_TAKE_DEVICE_INFO");
 				}
 			}
@@ -723,17 +723,17 @@ public final class PushNotifyHandler extends j0_2
 						// Status -127 gets its own notify code, so listeners can tell that
 						// rejection apart from other failures.
 						if (response != null && response.hasStatus((byte) -127)) {
-							((CallbackRegistrar) (BaseTabFragment) b).getClass();
+							((CallbackRegistrar) (MessageHandler) b).getClass();
 							CoreService.notifyStatus(1048578, "NOTIFY_QRCODE_REG_CHECK");
 							break;
 						}
-						((CallbackRegistrar) (BaseTabFragment) b).getClass();
+						((CallbackRegistrar) (MessageHandler) b).getClass();
 						CoreService.notifyStatus(1048580, "NOTIFY_QRCODE_REG_CHECK");
 						break;
 					}
 				case 13:
 					 {
-						((CallbackRegistrar) (BaseTabFragment) b).getClass();
+						((CallbackRegistrar) (MessageHandler) b).getClass();
 						CoreService.notifyStatus(1048580, "NOTIFY_QRCODE_REG_CHECK");
 						break;
 					}
@@ -752,7 +752,7 @@ public final class PushNotifyHandler extends j0_2
 				}
 			case 3:
 				 {
-					final SyncRequest syncRequest = (SyncRequest) (BaseTabFragment) b;
+					final SyncRequest syncRequest = (SyncRequest) (MessageHandler) b;
 					final long emoticonId = builder.getHeader((byte) 18).getLong();
 					final Bundle bundle = syncRequest.bundle;
 					bundle.putLong("KEY", emoticonId);
@@ -762,7 +762,7 @@ public final class PushNotifyHandler extends j0_2
 				}
 			case 5:
 				 {
-					final SyncRequest syncRequest = (SyncRequest) (BaseTabFragment) b;
+					final SyncRequest syncRequest = (SyncRequest) (MessageHandler) b;
 					final long emoticonId = builder.getHeader((byte) 18).getLong();
 					final Bundle bundle = syncRequest.bundle;
 					bundle.putLong("KEY", emoticonId);
@@ -772,7 +772,7 @@ public final class PushNotifyHandler extends j0_2
 				}
 			case 2:
 				 {
-					final SyncRequest syncRequest = (SyncRequest) (BaseTabFragment) b;
+					final SyncRequest syncRequest = (SyncRequest) (MessageHandler) b;
 					if (syncRequest.items != null) {
 						syncRequest.items.clear();
 						syncRequest.items = null;
@@ -782,12 +782,12 @@ public final class PushNotifyHandler extends j0_2
 			case 4:
 			case 6:
 				 {
-					((SyncRequest) (BaseTabFragment) b).getClass();
+					((SyncRequest) (MessageHandler) b).getClass();
 					return;
 				}
 			case 1:
 				 {
-					((SyncRequest) (BaseTabFragment) b).getClass();
+					((SyncRequest) (MessageHandler) b).getClass();
 					return;
 				}
 			}
@@ -803,20 +803,20 @@ public final class PushNotifyHandler extends j0_2
 				}
 			case 101:
 				 {
-					final FavoriteMsgHandler handler = (FavoriteMsgHandler) (BaseTabFragment) b;
+					final EmoticonMessageHandler handler = (EmoticonMessageHandler) (MessageHandler) b;
 					j0_2.j(incomingPacket);
 					handler.getClass();
 					return;
 				}
 			case 100:
 				 {
-					((FavoriteMsgHandler) (BaseTabFragment) b).getClass();
+					((EmoticonMessageHandler) (MessageHandler) b).getClass();
 					return;
 				}
 			case 99:
 				 {
 					final long favoriteId = j0_2.m(builder2, (byte) 18);
-					final FavoriteMsgHandler handler = (FavoriteMsgHandler) (BaseTabFragment) b;
+					final EmoticonMessageHandler handler = (EmoticonMessageHandler) (MessageHandler) b;
 					j0_2.j(incomingPacket);
 					handler.getClass();
 					final Bundle bundle = new Bundle();
@@ -831,7 +831,7 @@ public final class PushNotifyHandler extends j0_2
 					// Status -127 on an add marks the local row with status 1 and shows any server
 					// text. Other failures only broadcast the failure code.
 					if (response != null && response.hasStatus((byte) -127)) {
-						final FavoriteMsgHandler handler = (FavoriteMsgHandler) (BaseTabFragment) b;
+						final EmoticonMessageHandler handler = (EmoticonMessageHandler) (MessageHandler) b;
 						final String text = j0_2.j(incomingPacket);
 						handler.getClass();
 						if (!TextUtils.isEmpty(text)) {
@@ -843,7 +843,7 @@ public final class PushNotifyHandler extends j0_2
 						CoreService.notifyWithData("NOTIFY_FAVORITE_MSG_ADD", 1048581, bundle);
 						return;
 					}
-					final FavoriteMsgHandler handler = (FavoriteMsgHandler) (BaseTabFragment) b;
+					final EmoticonMessageHandler handler = (EmoticonMessageHandler) (MessageHandler) b;
 					j0_2.j(incomingPacket);
 					handler.getClass();
 					CoreService.notifyStatus(1048580, "NOTIFY_FAVORITE_MSG_ADD");
@@ -864,7 +864,7 @@ public final class PushNotifyHandler extends j0_2
 						ids[index] = ((CinHeader) iterator.next()).getLong();
 						++index;
 					}
-					((FavoriteMsgHandler) (BaseTabFragment) b).getClass();
+					((EmoticonMessageHandler) (MessageHandler) b).getClass();
 					final Bundle bundle = new Bundle();
 					bundle.putLongArray("KEY", ids);
 					CoreService.notifyWithData("NOTIFY_FAVORITE_MSG_GET", 1048580, bundle);

@@ -26,7 +26,7 @@ import app.device.DeviceUtils;
 import image.ImageUtils;
 import app.notification.NotificationController;
 import observer.ContactObserver;
-import phonebook.SyncCallback;
+import app.chat.notify.MessageHandler;
 import phonebook.SyncManager;
 import app.contactsync.SyncRequest;
 import preferences.PreferenceLog;
@@ -51,7 +51,7 @@ import kotlinx.coroutines.y_2;
 
 import net.grandcentrix.tray.core.WrongTypeException;
 
-public final class ContactSyncManager implements SyncCallback {
+public final class ContactSyncManager implements MessageHandler {
     public static ContactSyncManager instance;
     public static final Object LOCK = new Object();
     public boolean needsSync;

@@ -543,4 +543,13 @@ public abstract class MessageBase implements Serializable {
         }
         return true;
     }
+
+    // The app's names for the reply a message carries (main app's chat bubbles).
+
+    /** The parsed quote (a QuoteMessageModel), made once when the bubble first shows it. */
+    public transient Object mQuoteModel;
+
+    public byte[] getQuoteInfo() {
+        return replyMessageBlob;
+    }
 }

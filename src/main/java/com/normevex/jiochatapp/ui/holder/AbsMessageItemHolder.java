@@ -56,7 +56,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.BaseChatActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileBrowserUtils;
 import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonDetailActivity;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
-import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
+import app.chat.click.MessageAdapter;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 import com.normevex.jiochatapp.ui.viewsupport.InterceptLayout;
 import com.normevex.jiochatapp.ui.viewsupport.TailTextView;

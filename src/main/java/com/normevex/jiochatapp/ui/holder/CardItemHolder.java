@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.chat.MessageText;
-import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
+import app.chat.click.MessageAdapter;
 
 /**
  * Chat row for a contact card message; the holder type is 8 and the row shows a name and a mobile

@@ -13,7 +13,7 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.enums.CustomMessageType;
 import com.normevex.jiochatapp.enums.TemplateType;
 import com.normevex.jiochatapp.ui.activitys.template.SeeFullTemplateActivity;
-import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
+import app.chat.click.MessageAdapter;
 import com.normevex.jiochatapp.ui.holder.custombubble.CustomBubble;
 import com.normevex.jiochatapp.ui.holder.custombubble.ICustomBubbleListener;
 import com.normevex.jiochatapp.ui.holder.custombubble.InvoiceBubble;

@@ -12,7 +12,7 @@ import app.core.RcsAppContext;
 import com.normevex.jiochatapp.manager.MovieManager;
 import com.normevex.jiochatapp.model.chat.EmoticonBean;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
-import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
+import app.chat.click.MessageAdapter;
 import com.normevex.jiochatapp.ui.viewsupport.CustomImageView;
 import com.normevex.jiochatapp.utils.CacheModule;
 

@@ -11,7 +11,7 @@ import com.dalnetix.cinclient.entity.MessageBase;
 import com.android.api.utils.lang.FileUtils;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileBrowserUtils;
-import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
+import app.chat.click.MessageAdapter;
 
 import java.io.File;
 

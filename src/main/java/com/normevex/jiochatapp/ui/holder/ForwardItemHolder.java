@@ -15,7 +15,7 @@ import com.android.api.utils.bitmap.BitmapUtils;
 import com.android.api.utils.lang.LocalStringUtils;
 import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.chat.MessageForward;
-import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
+import app.chat.click.MessageAdapter;
 import com.normevex.jiochatapp.utils.CacheModule;
 
 public class ForwardItemHolder extends AbsMessageItemHolder {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
+import app.chat.click.MessageAdapter;
 
 public class GroupAddNotifyHolder extends AbsMessageItemHolder {
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.chat.MessageGroupCallLog;
-import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
+import app.chat.click.MessageAdapter;
 
 public class GroupCalllogItemHolder extends AbsMessageItemHolder {
 

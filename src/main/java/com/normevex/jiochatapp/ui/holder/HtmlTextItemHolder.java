@@ -22,7 +22,7 @@ import app.core.RcsAppContext;
 import com.normevex.jiochatapp.manager.EmojiManager;
 import com.normevex.jiochatapp.manager.SmileyManager;
 import com.normevex.jiochatapp.model.chat.MessageText;
-import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
+import app.chat.click.MessageAdapter;
 import com.normevex.jiochatapp.ui.viewsupport.TailTextView;
 
 public class HtmlTextItemHolder extends AbsMessageItemHolder {

@@ -24,7 +24,7 @@ import app.core.RcsAppContext;
 import com.normevex.jiochatapp.gif.GifDrawable;
 import com.normevex.jiochatapp.gif.GifImageView;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
-import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
+import app.chat.click.MessageAdapter;
 import com.normevex.jiochatapp.utils.CacheModule;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 

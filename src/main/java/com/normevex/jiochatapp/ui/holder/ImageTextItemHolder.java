@@ -28,7 +28,7 @@ import com.android.api.utils.lang.TimeUtils;
 import com.normevex.jiochatapp.R;
 import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.chat.MessageImageText;
-import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
+import app.chat.click.MessageAdapter;
 import com.normevex.jiochatapp.utils.CacheModule;
 
 import java.text.SimpleDateFormat;

@@ -35,7 +35,7 @@ import com.normevex.jiochatapp.model.chat.MessageText;
 import com.normevex.jiochatapp.ui.adapters.chat.CarouselHolderAdapter;
 import com.normevex.jiochatapp.ui.adapters.chat.JIoCareLinkAdapter;
 import com.normevex.jiochatapp.ui.adapters.chat.JioCareWelcomeAdapter;
-import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
+import app.chat.click.MessageAdapter;
 import com.normevex.jiochatapp.ui.viewsupport.TailTextView;
 
 import java.util.regex.Pattern;

@@ -21,7 +21,7 @@ import com.normevex.jiochatapp.model.chat.MessageText;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.payments.CheckAndLinkPaymentsActivity;
-import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
+import app.chat.click.MessageAdapter;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;

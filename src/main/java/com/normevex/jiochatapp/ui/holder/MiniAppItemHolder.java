@@ -13,7 +13,7 @@ import app.core.RcsAppContext;
 import com.normevex.jiochatapp.database.dao.MessagesVirtualDAO;
 import com.normevex.jiochatapp.model.chat.MessageText;
 import com.normevex.jiochatapp.model.chat.RCSSession;
-import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
+import app.chat.click.MessageAdapter;
 import com.normevex.jiochatapp.ui.holder.custombubble.CustomBubble;
 import com.normevex.jiochatapp.ui.holder.custombubble.MiniAppChatBubble;
 

@@ -17,7 +17,7 @@ import com.android.api.utils.lang.LocalStringUtils;
 import com.normevex.jiochatapp.R;
 import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.chat.MessageImages;
-import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
+import app.chat.click.MessageAdapter;
 import com.normevex.jiochatapp.utils.CacheModule;
 
 import java.io.File;

@@ -10,7 +10,7 @@ import com.android.api.utils.android.DipPixUtil;
 import com.android.api.utils.lang.TimeUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.chat.MessagePlainText;
-import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
+import app.chat.click.MessageAdapter;
 
 /**
  * Row holder for plain-text card messages with a title, a date and a description; only the left

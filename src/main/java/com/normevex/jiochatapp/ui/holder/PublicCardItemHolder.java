@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.common.CommonPortrait;
 import com.normevex.jiochatapp.model.chat.MessageForwardPublicCard;
-import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
+import app.chat.click.MessageAdapter;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 
 /**

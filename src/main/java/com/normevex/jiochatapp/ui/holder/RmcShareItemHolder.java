@@ -15,7 +15,7 @@ import com.android.api.utils.android.DipPixUtil;
 import com.android.api.utils.bitmap.BitmapUtils;
 import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.chat.MessageShareStory;
-import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
+import app.chat.click.MessageAdapter;
 import com.normevex.jiochatapp.utils.CacheModule;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 

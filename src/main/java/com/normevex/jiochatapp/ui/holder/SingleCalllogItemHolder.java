@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.model.chat.MessageSingleCallLog;
-import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
+import app.chat.click.MessageAdapter;
 
 /**
  * Chat row for a one-to-one call log entry; the message must be a MessageSingleCallLog.

@@ -19,7 +19,7 @@ import com.android.api.utils.http.HttpUtils;
 import com.normevex.jiochatapp.R;
 import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.chat.MessageText;
-import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
+import app.chat.click.MessageAdapter;
 import com.normevex.jiochatapp.ui.viewsupport.TailTextView;
 
 import java.util.regex.Pattern;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
+import app.chat.click.MessageAdapter;
 import com.normevex.jiochatapp.utils.TypingTextAnimation;
 
 /**

@@ -12,7 +12,7 @@ import com.android.api.utils.lang.CommonUtils;
 import com.normevex.jiochatapp.R;
 import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
-import com.normevex.jiochatapp.ui.adapters.chat.MessageAdapter;
+import app.chat.click.MessageAdapter;
 
 import org.almenex.voice.IVoicePlayer;
 import org.almenex.voice.OpenCoreAmr;
