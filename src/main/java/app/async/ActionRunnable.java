@@ -68,7 +68,7 @@ import contacts.PrefsUtils;
 import app.config2.CallStats;
 
 import app.account.delete.ConfirmMobNumFragment;
-import adapter.AdapterClickListener;
+import handlers.AdapterClickListener;
 import bubble.MiniAppBridge;
 import camera.CameraCallback;
 import camera.CameraFragment;
@@ -330,12 +330,12 @@ public final class ActionRunnable implements Runnable {
             }
             case 4: {
                 AdapterClickListener adapterClickListener = (AdapterClickListener) this.target;
-                ((ViewCallbackHandler) adapterClickListener.gifAdapter.sourceList).onFileReady(null);
+                ((ViewCallbackHandler) ((GifAdapter) adapterClickListener.target).sourceList).onFileReady(null);
                 try {
                     // The file name comes from the current time in milliseconds, so two saves in
                     // the same millisecond map to the same path.
-                    String targetPath = PathUtils.getDirectoryPath(adapterClickListener.gifAdapter.context, Directory.DIR_IMAGE) + String.valueOf(System.currentTimeMillis()) + ".gif";
-                    GifAdapter gifAdapter = adapterClickListener.gifAdapter;
+                    String targetPath = PathUtils.getDirectoryPath(((GifAdapter) adapterClickListener.target).context, Directory.DIR_IMAGE) + String.valueOf(System.currentTimeMillis()) + ".gif";
+                    GifAdapter gifAdapter = (GifAdapter) adapterClickListener.target;
                     String gifUrl = (String) ((ArrayList) gifAdapter.data).get(adapterClickListener.position);
                     RequestBuilder requestBuilder = Glide.with(gifAdapter.context).l().load(gifUrl);
                     RequestFuture requestFuture = new RequestFuture(150, 100);
@@ -352,9 +352,9 @@ public final class ActionRunnable implements Runnable {
                         byteBuffer.rewind();
                         byteBuffer.get(bytes);
                         FileUtils.writeFileBytes(file, bytes);
-                        FileUtils.scanMediaFile(adapterClickListener.gifAdapter.context, file);
+                        FileUtils.scanMediaFile(((GifAdapter) adapterClickListener.target).context, file);
                     }
-                    ((ViewCallbackHandler) adapterClickListener.gifAdapter.sourceList).onFileReady(file);
+                    ((ViewCallbackHandler) ((GifAdapter) adapterClickListener.target).sourceList).onFileReady(file);
                     return;
                 } catch (Exception exception) {
                     return;

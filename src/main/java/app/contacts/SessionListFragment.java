@@ -39,6 +39,7 @@ import com.normevex.jiochatapp.database.dao.PublicDAO;
 import com.normevex.jiochatapp.synodex.model.Action;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.model.chat.SessionTimerHolder;
 import com.normevex.jiochatapp.receiver.ShortCutReceiver;
 import com.normevex.jiochatapp.receiver.avchat.AudioVideoUnreadNotificationReceiver;
@@ -642,6 +643,14 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
 
     public final void openSessionChat(RCSSession session) {
         NavigationUtils.openChatWithBundle(getActivity(), ContactSyncHelper.getSessionContactId(session), session.getUserId(), session.getType(), session.getDisplayName(), false, -1L, null);
+    }
+
+    /** A call to a contact who is not a user of the app: invite the contact instead. */
+    public final void onSessionAction(RCSSession session) {
+        TContact contact = session.getContact();
+        if (contact != null) {
+            RcsAppContext.instance.getInviteReferralManager().openInvite(getActivity(), contact.getPhoneNumber());
+        }
     }
 
     public final void openCallContacts(int i) {

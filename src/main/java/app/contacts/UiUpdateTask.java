@@ -28,14 +28,14 @@ public final class UiUpdateTask implements Runnable {
             case 0:
                 // action == 0: update UI
                 SessionListAdapter currentAdapter = owner.adapter;
-                List loadedSessions = owner.sessions;
+                List loadedSessions = owner.sessionList;
                 if (loadedSessions != null) {
                     currentAdapter.sessions = loadedSessions;
                 }
-                // Resetting the adapter only happens when adapterAttached is set;
+                // Resetting the adapter only happens after a language change;
                 // notifyDataSetChanged runs either way.
-                if (owner.adapterAttached) {
-                    owner.listView.setAdapter(owner.adapter);
+                if (owner.languageChanged) {
+                    owner.recyclerView.setAdapter(owner.adapter);
                 }
 
                 owner.adapter.notifyDataSetChanged();
@@ -44,7 +44,7 @@ public final class UiUpdateTask implements Runnable {
 
                 // action == 1: load session + unread badge
                 if (RcsAppContext.instance.getGroupMessageManager() != null) {
-                    owner.sessions = RcsAppContext.instance.getGroupMessageManager().getSessionsDisplayed2();
+                    owner.sessionList = RcsAppContext.instance.getGroupMessageManager().getSessionsDisplayed2();
                     // Unread counts are only recalculated and broadcast when an adapter exists,
                     // and the UI refresh is skipped if the fragment has no activity.
                     if (owner.adapter != null) {
@@ -62,7 +62,7 @@ public final class UiUpdateTask implements Runnable {
                 return;
             case 2:
 
-                androidx.recyclerview.widget.p0_2 adapter = owner.adapter;
+                SessionListAdapter adapter = owner.adapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -90,16 +90,16 @@ public final class UiUpdateTask implements Runnable {
                 // Any other action builds a new adapter, carries over the loaded sessions and
                 // attaches it; exceptions are swallowed.
                 try {
-                    SessionListAdapter dlg = new SessionListAdapter(owner.getActivity(), owner.listView);
+                    SessionListAdapter dlg = new SessionListAdapter(owner.getActivity(), owner.recyclerView);
                     owner.adapter = dlg;
-                    List sessions = owner.sessions;
+                    List sessions = owner.sessionList;
 
                     if (sessions != null) {
                         dlg.sessions = sessions;
                     }
 
-                    dlg.sessionSelectionListener = owner;
-                    owner.listView.setAdapter(dlg);
+                    dlg.fragment = owner;
+                    owner.recyclerView.setAdapter(dlg);
                 } catch (Exception e) {
                 }
         }

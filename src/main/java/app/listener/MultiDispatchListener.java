@@ -285,10 +285,10 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
                 return;
             case 4:
                 SessionMenuListener sessionMenuListener = (SessionMenuListener) obj;
-                SessionListFragment fragment = ((SessionListAdapter) sessionMenuListener.owner.adapter).sessionSelectionListener;
+                SessionListFragment fragment = ((SessionListAdapter) sessionMenuListener.owner.target).fragment;
                 // A session is opened only when the adapter's listener is a SessionListFragment.
                 if (fragment instanceof SessionListFragment) {
-                    fragment.openSession(sessionMenuListener.session);
+                    fragment.openSessionChat(sessionMenuListener.session);
                     return;
                 }
                 return;

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.core.RcsAppContext;
-import app.listener.AdapterClickListener;
+import handlers.AdapterClickListener;
 import app.session.FavoriteTypeRegistry;
 import contact.sort.AvatarDisplayHelper;
 import contact.sort.ContactSortHelper;

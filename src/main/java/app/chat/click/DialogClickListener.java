@@ -14,11 +14,11 @@ import com.normevex.jiochatapp.ui.activitys.AssistantActivity;
 import com.normevex.jiochatapp.ui.activitys.group.GroupCardActivity;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import kotlinx.coroutines.y_2;
-import listener.AdapterClickListener;
+import handlers.AdapterClickListener;
 
 /**
  * Handles one dialog action for a session and always dismisses the dialog afterwards. actionType
- * selects the action, and listener.owner must be a SessionAdapter.
+ * selects the action, and listener.target must be a SessionAdapter.
  */
 public final class DialogClickListener implements View.OnClickListener
 {
@@ -47,7 +47,7 @@ public final class DialogClickListener implements View.OnClickListener
                 AnalyticsTracker.getInstance().trackSessionEvent(session.getSessionType(),
                         "Profile Picture");
                 NavigationUtils.openChat(
-                        ((SessionAdapter) listener.owner).activity, ContactSyncHelper.getSessionContactId(session),
+                        ((SessionAdapter) listener.target).activity, ContactSyncHelper.getSessionContactId(session),
                         session.getPeerId(), session.getSessionType(),
                         session.getPeerName(), false,
                         -1, null);
@@ -55,7 +55,7 @@ public final class DialogClickListener implements View.OnClickListener
                 break;
             }
             case 1: {
-                SessionAdapter adapter = (SessionAdapter) listener.owner;
+                SessionAdapter adapter = (SessionAdapter) listener.target;
                 if (session != null)
                 {
                     // Session type 0 is a one-to-one chat and opens the call intent directly.
@@ -77,7 +77,7 @@ public final class DialogClickListener implements View.OnClickListener
                 break;
             }
             case 2: {
-                SessionAdapter adapter = (SessionAdapter) listener.owner;
+                SessionAdapter adapter = (SessionAdapter) listener.target;
                 if (session != null)
                 {
                     // Same as case 1, but with a different intent and group action 14.
@@ -99,7 +99,7 @@ public final class DialogClickListener implements View.OnClickListener
             }
             case 3: {
                 NavigationUtils.openChat(
-                        ((SessionAdapter) listener.owner).activity, ContactSyncHelper.getSessionContactId(session),
+                        ((SessionAdapter) listener.target).activity, ContactSyncHelper.getSessionContactId(session),
                         session.getPeerId(), session.getSessionType(),
                         session.getPeerName(), false,
                         -1, null);
@@ -113,10 +113,10 @@ public final class DialogClickListener implements View.OnClickListener
                 if (session.getSessionType() == 2)
                 {
                     Intent intent = new Intent();
-                    intent.setClass(((SessionAdapter) listener.owner).activity, GroupCardActivity.class);
+                    intent.setClass(((SessionAdapter) listener.target).activity, GroupCardActivity.class);
                     intent.putExtra("user_id", session.getPeerId());
                     intent.putExtra("session_id", session.getSessionId());
-                    ((SessionAdapter) listener.owner).activity.startActivity(intent);
+                    ((SessionAdapter) listener.target).activity.startActivity(intent);
                 } else
                 {
                     TContact contact = session.getContact();
@@ -129,16 +129,16 @@ public final class DialogClickListener implements View.OnClickListener
                         if (bIsAssistant)
                         {
                             Intent intent = new Intent(
-                                    ((SessionAdapter) listener.owner).activity, AssistantActivity.class);
+                                    ((SessionAdapter) listener.target).activity, AssistantActivity.class);
 
                             intent.putExtra(
                                     "user_id", targetId);
-                            ((SessionAdapter) listener.owner).activity.startActivity(intent);
+                            ((SessionAdapter) listener.target).activity.startActivity(intent);
                         } else
                         {
                             NavigationUtils
                                     .openContactProfile(
-                                            ((SessionAdapter) listener.owner).activity, contact);
+                                            ((SessionAdapter) listener.target).activity, contact);
                         }
                     }
                 }

@@ -18,7 +18,7 @@ import app.emoji.EmojiNode;
 
 import logging.ViewHelper;
 
-import click.AdapterClickListener;
+import handlers.AdapterClickListener;
 
 import emoji.EmojiItemHolder;
 

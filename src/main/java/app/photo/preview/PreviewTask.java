@@ -63,7 +63,7 @@ import app.session.ContactSearchCache;
 import app.social.ContactNotifyManager;
 import contact.sort.ContactSortHelper;
 import logging.ViewHelper;
-import n5.AdapterClickListener;
+import handlers.AdapterClickListener;
 import com.dalnetix.util.CinHelper;
 import phonetype.ScreenUtils;
 import app.photo.edit.PhotoEditorState;

@@ -253,4 +253,15 @@ public class RCSSession implements Serializable {
     public String getDisplayName() {
         return name;
     }
+
+    /** Set while the chat list shows the session selected (its action mode). */
+    private transient boolean highlighted;
+
+    public boolean isHighlighted() {
+        return highlighted;
+    }
+
+    public void setHighlighted(boolean highlighted) {
+        this.highlighted = highlighted;
+    }
 }
