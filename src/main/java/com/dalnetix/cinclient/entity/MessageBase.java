@@ -543,4 +543,44 @@ public abstract class MessageBase implements Serializable {
         }
         return true;
     }
+
+    // chat-core: the names the app reads these members under.
+
+    /** The message's content type (the type the message factory builds it by). */
+    public int getMessageType() {
+        return mType;
+    }
+
+    public long getFromId() {
+        return from;
+    }
+
+    public void setFromId(long fromId) {
+        this.from = fromId;
+    }
+
+    public long getReceiverId() {
+        return to;
+    }
+
+    public void setReceiverId(long receiverId) {
+        this.to = receiverId;
+    }
+
+    public void setToId(long toId) {
+        this.to = toId;
+    }
+
+    /** The message's time (the server's date time). */
+    public long getTime() {
+        return dateTime;
+    }
+
+    public void setTime(long time) {
+        this.dateTime = time;
+    }
+
+    public long getTimestamp() {
+        return dateTime;
+    }
 }
