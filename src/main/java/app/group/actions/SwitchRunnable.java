@@ -49,7 +49,7 @@ import com.normevex.jiochatapp.ui.adapters.RegionAdapter;
 import com.normevex.jiochatapp.ui.fragments.JCCallLogFragment;
 import com.normevex.jiochatapp.ui.viewsupport.MsgPullDownListView;
 import com.normevex.jiochatapp.ui.viewsupport.NpaLinearLayoutManager;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.FileNameUtils;
 
 import app.async.ActionRunnable;
@@ -73,7 +73,7 @@ import app.id.IdGenerator;
 import app.io.FileUtils;
 import app.listener.TopicPublishState;
 import app.loader.LoaderManagerHelper;
-import app.media.ImageUtils;
+import app.imaging.ImageUtils;
 import app.notify.DialogUtils;
 import com.normevex.jiochatapp.utils.SimpleConfig;
 import app.social.SocialTopicManager;
@@ -190,7 +190,7 @@ public final class SwitchRunnable implements Runnable {
                 // inside the region list, because an index equal to or past its size would throw.
                 if (RcsAppContext.instance.getSettingsManager() != null) {
                     RcsAppContext.instance.getSettingsManager().getSettings().setLastGetRegisterSmsTime(System.currentTimeMillis());
-                    RcsAppContext.instance.getSettingsManager().getSettings().setString("REIGSTER_GET_SMS_MOBILE", AppUtils.prependPrefix(((RegisterMobileActivity) activityAsyncTask.host).savedMobileNumber, (String) activityAsyncTask.extra));
+                    RcsAppContext.instance.getSettingsManager().getSettings().setString("REIGSTER_GET_SMS_MOBILE", ChatTextFormatter.prependPrefix(((RegisterMobileActivity) activityAsyncTask.host).savedMobileNumber, (String) activityAsyncTask.extra));
                     ArrayList regionList = ((RegisterMobileActivity) activityAsyncTask.host).activeRegions;
                     if (regionList != null) {
                         int size = regionList.size();
@@ -309,7 +309,7 @@ public final class SwitchRunnable implements Runnable {
                 // The user ids of the mentioned contacts are collected in the same order as the
                 // mention list.
                 for (int i4 = 0; i4 < ((SocialTopicPublishActivity) topicPublishState.activity).mentionList.size(); i4++) {
-                    arrayList3.add(Long.valueOf(((ContactItemViewModel) ((SocialTopicPublishActivity) topicPublishState.activity).mentionList.get(i4)).userId));
+                    arrayList3.add(Long.valueOf(((ContactItemViewModel) ((SocialTopicPublishActivity) topicPublishState.activity).mentionList.get(i4)).id));
                 }
                 SocialTopicManager socialTopicManager3 = RcsAppContext.instance.getSocialContentManager();
                 String content = ((SocialTopicPublishActivity) topicPublishState.activity).inputFragment.editText.getText().toString().trim();

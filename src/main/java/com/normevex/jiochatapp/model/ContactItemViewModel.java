@@ -1,105 +1,83 @@
 package com.normevex.jiochatapp.model;
 
+import android.text.SpannableStringBuilder;
+
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * A contact as a list row shows it: the name and phone number it is listed under, its ids, and how
- * a search matched it. The contact search (app.session.ContactSearchCache) fills the ids, the
- * number, the pinyin, the account and phone book flags and the match; the public account and
- * receipt lists build rows through the long constructor.
+ * A contact as a list row shows it: filled from a synced contact (the contact managers), a group
+ * or session (modelType 1), a public account (modelType 3) or a message receipt, and passed
+ * between screens as the "data" extra. The search fields (foundWay, sortIndex, group, indexs,
+ * nameIndexs) are set by the searches; the spans are the highlighted texts the list rows build
+ * once and keep.
  */
-public class ContactItemViewModel {
-    public String telnum;
-    public String name;
+public class ContactItemViewModel implements Serializable {
 
-    /** The row's id (the contact table's row of the contact). */
+    /** The user id (a group or public account id for those rows). */
     public long id;
-    public long userId;
+    /** The phone book contact id. */
     public long contactId;
-    public long rowId;
-    public String phoneNumber;
-    public String displayName;
-    public String pinyin;
-    public String pinyinAlt;
+    public String name;
+    public String telnum;
     public String pyname;
     public String showPYName;
-    public String mood;
-    public int expression;
-    public String portraitCrc;
+    /** 0 a contact, 1 a group, 3 a public account. */
+    public long modelType;
+    /** The portrait version (CRC) the avatar is loaded with. */
     public String headerVersion;
-    public String avatarUrl;
-    public long avatarId;
+    /** The mood or description line. */
     public String info;
-    public int modelType;
-    public String group;
-    public int sortIndex;
-    public int type;
-    public int status;
-    public String remark;
-    public long updateTime;
-    public long readTime;
-    public long deliveredTime;
-    public String sortKey;
-    public String nameInitials;
-    public String searchKey;
-    public int[] highlightPositions;
-    /** The phone book item the number was found under. */
-    public String dataLabel;
-    public String dataValue;
-
+    public int expression;
+    public boolean isFavor;
+    public boolean isBlack;
     public boolean isActiveUser;
-    public boolean isOfficial;
+    public boolean isJioCareNo;
     public boolean isFollow;
-    /** Whether the contact has an active account. */
-    public boolean rcsActive;
-    /** Whether the contact is in the phone book. */
-    public boolean sysContact;
-    public boolean favorite;
-    public boolean rcsBlack;
+    public boolean isOfficial;
+    /** The phone type of telnum and, for a custom type, its label. */
+    public int phoneType;
+    public String customTypeName;
 
-    /** How the search matched: 1 the name, 2 its pinyin, 3 the number. */
-    public int matchType;
-    /** Where the match starts in the matched text. */
-    public int matchIndex;
-    public String matchedText;
-    /** The matched positions in the pinyin. */
-    public int[] matchPositions;
-    /** The matched positions in the name. */
-    public ArrayList<Integer> matchedIndexes;
+    /** How a search found the row: 1 by name, 2 by pinyin or T9, 3 by number. */
+    public int foundWay;
+    public int sortIndex;
+    /** The matched text. */
+    public String group;
+    public int[] indexs;
+    public ArrayList<Integer> nameIndexs;
+    public transient SpannableStringBuilder nameSpan;
+    public transient SpannableStringBuilder telnumSpan;
+    public transient SpannableStringBuilder pySpan;
 
     public ContactItemViewModel() {
     }
 
-    public ContactItemViewModel(long id) {
-        this.id = id;
+    public ContactItemViewModel(long contactId) {
+        this.contactId = contactId;
     }
 
-    public ContactItemViewModel(String name, String phoneNumber, String pyname, String showPYName, long userId,
-            long readTime, long deliveredTime, String headerVersion, String info, int modelType, String group,
-            boolean isActiveUser, int sortIndex, boolean isOfficial, boolean isFollow) {
+    public ContactItemViewModel(String name, String telnum, String pyname, String showPYName, long id,
+            long contactId, long modelType, String headerVersion, String info, int foundWay, String group,
+            boolean isBlack, int sortIndex, boolean isOfficial, boolean isFollow) {
         this.name = name;
-        this.phoneNumber = phoneNumber;
-        this.telnum = phoneNumber;
+        this.telnum = telnum;
         this.pyname = pyname;
         this.showPYName = showPYName;
-        this.userId = userId;
-        this.readTime = readTime;
-        this.deliveredTime = deliveredTime;
+        this.id = id;
+        this.contactId = contactId;
+        this.modelType = modelType;
         this.headerVersion = headerVersion;
         this.info = info;
-        this.modelType = modelType;
+        this.foundWay = foundWay;
         this.group = group;
-        this.isActiveUser = isActiveUser;
+        this.isBlack = isBlack;
         this.sortIndex = sortIndex;
         this.isOfficial = isOfficial;
         this.isFollow = isFollow;
     }
 
-    public ContactItemViewModel(String name, String phoneNumber, String pyname, String showPYName, long userId,
-            long readTime, long deliveredTime, String headerVersion, String info, int modelType, String group,
-            boolean isActiveUser, int sortIndex, boolean isOfficial, boolean isFollow, long avatarId) {
-        this(name, phoneNumber, pyname, showPYName, userId, readTime, deliveredTime, headerVersion, info,
-                modelType, group, isActiveUser, sortIndex, isOfficial, isFollow);
-        this.avatarId = avatarId;
+    public void setId(long id) {
+        this.id = id;
     }
 }
