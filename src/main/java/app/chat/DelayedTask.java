@@ -46,7 +46,7 @@ public final class DelayedTask implements Runnable {
                     ChatMessageManager messageManager = RcsAppContext.instance.getChatMessageManager();
                     RCSSession rCSSession = singleChatActivity.session;
                     if (rCSSession != null) {
-                        RCSSession rCSSession2 = RcsAppContext.instance.getSessionManager().activeSession;
+                        RCSSession rCSSession2 = RcsAppContext.instance.getGroupMessageManager().currentSession;
                         // Only removes from the shared list when this chat is the active session,
                         // so another chat's messages are never touched.
                         if (!(rCSSession2 == null || !rCSSession2.getSessionId().equals(rCSSession.getSessionId()) || messageManager.messages == null || messageManager.messages.size() <= 0)) {

@@ -98,7 +98,7 @@ public final class ContactListCallbacks implements ItemSelectionListener, Search
         CompoundButton compoundButton = contactPickerFragment.selectAllCheckBox;
         // Once every listed item is checked individually, the select-all state is loaded in the
         // background; start failures are ignored.
-        if (compoundButton != null && !compoundButton.isChecked() && contactPickerFragment.enterGroupMode && contactPickerFragment.showSelectAll && contactPickerFragment.checkedResults.size() >= ((List) contactPickerFragment.menuHelper.items).size()) {
+        if (compoundButton != null && !compoundButton.isChecked() && contactPickerFragment.enterGroupMode && contactPickerFragment.showSelectAll && contactPickerFragment.checkedResults.size() >= ((List) contactPickerFragment.menuHelper.contactList).size()) {
             try {
                 new BackgroundLoadTask(contactPickerFragment, null, 1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             } catch (Exception e) {

@@ -121,7 +121,7 @@ public class ContactListFragment2 extends BaseFragment implements AdapterView.On
         emptyView.setVisibility(View.GONE);
         listView.setOnItemClickListener(this);
         sectionHelper = new ContactSearchCache();
-        sectionHelper.contactListListener = this;
+        sectionHelper.context = this;
         // the stored filter index 0, 1, 2 selects the contact filter 1, 2, 4
         int filter = RcsAppContext.instance.getSettingsManager().getPreferences().getInt(0, "contact_filter");
         int newContactFilter = 1;

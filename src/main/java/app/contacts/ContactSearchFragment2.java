@@ -222,7 +222,7 @@ public class ContactSearchFragment2 extends BaseFragment implements AdapterView.
             contactItemViewModel.id = session.getPeerId();
             contactItemViewModel.name = session.getSessionName();
         } else {
-            contactItemViewModel = org.slf4j.helpers.g_2.b(contact);
+            contactItemViewModel = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(contact, 0L);
         }
         // The selection always holds exactly one item, so data_id_list always has one id.
         selectedContacts.clear();

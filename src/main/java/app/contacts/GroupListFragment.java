@@ -114,7 +114,7 @@ public class GroupListFragment extends BaseFragment {
          allItems.remove(contactStore.c(currentUserId));
          // sortedContacts is built from allItems after the self entry is removed, so the sort
          // below never sees that entry.
-         sortedContacts = org.slf4j.helpers.g_2.d(allItems);
+         sortedContacts = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(allItems);
          Collections.sort(sortedContacts, ContactSortHelper.getContactComparator());
       }
 
@@ -293,7 +293,7 @@ public class GroupListFragment extends BaseFragment {
             sorted.clear();
          }
          items.addAll((List) (fragment.contactStore = RcsAppContext.instance.getContactCache()).b);
-         Collections.sort(fragment.sortedContacts = org.slf4j.helpers.g_2.d(items), ContactSortHelper.getContactComparator());
+         Collections.sort(fragment.sortedContacts = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(items), ContactSortHelper.getContactComparator());
          fragment.updateEmptyState();
       } catch (Exception e) {
       }

@@ -734,7 +734,7 @@ public final class BackgroundTask implements Runnable {
                             groupConfWebViewActivity.leaveMeeting();
                             break;
                         case "Sendmessage":
-                            RCSSession session = RcsAppContext.instance.getSessionManager().findSession(
+                            RCSSession session = RcsAppContext.instance.getGroupMessageManager().findSession(
                                     groupConfWebViewActivity.sessionId
                             );
                             if (session != null) {
@@ -843,7 +843,7 @@ public final class BackgroundTask implements Runnable {
                             break;
                         case "meetingJoined":
                             CallNotificationHandler callNotificationHandler = RcsAppContext.instance.getCallManager();
-                            RCSSession session1 = RcsAppContext.instance.getSessionManager().findSession(
+                            RCSSession session1 = RcsAppContext.instance.getGroupMessageManager().findSession(
                                     groupConfWebViewActivity.sessionId
                             );
                             callNotificationHandler.inMeeting = true;

@@ -469,7 +469,7 @@ public void onSelectionChanged(ArrayList items, int delta, boolean singleSelecti
                         ((ChatSelectorActivity) target).searchHandler.postDelayed(((ChatSelectorActivity) target).searchRunnable, 10L);
                         // Results are computed at once from the contact cache, in addition to the
                         // runnable posted 10 ms later.
-                        ChatSelectorActivity.setResultList((ChatSelectorActivity) target, org.slf4j.helpers.g_2.d(RcsAppContext.instance.getContactCache().search(((ChatSelectorActivity) target).searchText)));
+                        ChatSelectorActivity.setResultList((ChatSelectorActivity) target, com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(RcsAppContext.instance.getContactCache().search(((ChatSelectorActivity) target).searchText)));
                         ChatSelectorActivity.setQuery((ChatSelectorActivity) target, text);
                         ChatSelectorActivity.resetSearch((ChatSelectorActivity) target);
                     }

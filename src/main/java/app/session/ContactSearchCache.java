@@ -82,9 +82,9 @@ public final class ContactSearchCache {
         }
         HashMap results = (HashMap) cache.viewModels;
         results.clear();
-        int languageIndex = androidx.fragment.app.p0_2.b(RcsAppContext.appContext);
-        LanguageManager.getInstance().getClass();
-        boolean isChinese = LanguageManager.getLanguageCode(languageIndex).equals(Locale.CHINA.getLanguage());
+        int languageIndex = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
+        FavoriteTypeRegistry.getInstance().getClass();
+        boolean isChinese = FavoriteTypeRegistry.getLanguageCode(languageIndex).equals(Locale.CHINA.getLanguage());
         int i = 0;
         // With activeOnly, contacts that are neither RCS-active nor system contacts are skipped.
         // Otherwise the two branches are identical.
@@ -113,9 +113,9 @@ public final class ContactSearchCache {
                     continue;
                 }
                 // Matching writes match fields onto the view model, so each item is passed through
-                // org.slf4j.helpers.g_2.f first. The cached models themselves are never touched
+                // ContactConvertSearchResultModel.copyNewSearchResultModel first. The cached models themselves are never touched
                 // here.
-                ContactItemViewModel model = org.slf4j.helpers.g_2.f(item);
+                ContactItemViewModel model = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.copyNewSearchResultModel(item);
                 // The tests run in priority order, and the first hit wins through continue. The
                 // order is: name substring, space-separated initials, dot-separated initials,
                 // capitalised segments (non-Chinese keypad mode only), then pinyin (Chinese only).
@@ -184,7 +184,7 @@ public final class ContactSearchCache {
             ArrayList matches = new ArrayList<>();
             ArrayList partialMatches = new ArrayList<>();
             for (ContactItemViewModel item : (List<ContactItemViewModel>) sourceList) {
-                ContactItemViewModel model = org.slf4j.helpers.g_2.f(item);
+                ContactItemViewModel model = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.copyNewSearchResultModel(item);
                 if (matchName(model, query)) {
                     model.foundWay = 1;
                     matches.add(model);
@@ -312,8 +312,8 @@ public final class ContactSearchCache {
                     contactItemViewModel.isActiveUser = contactFromPositionCursor.isRcsActive();
                     // The data label and value come from the first system data item whose number
                     // equals the mobile number. If none matches, they stay unset.
-                    if (!TextUtils.isEmpty(contactItemViewModel.telnum) && contactFromPositionCursor.getSysContact() != null && contactFromPositionCursor.getSysContact().getDataItems() != null) {
-                        Iterator it = contactFromPositionCursor.getSysContact().getDataItems().iterator();
+                    if (!TextUtils.isEmpty(contactItemViewModel.telnum) && contactFromPositionCursor.getSysContact() != null && contactFromPositionCursor.getSysContact().getPhoneList() != null) {
+                        Iterator it = contactFromPositionCursor.getSysContact().getPhoneList().iterator();
                         while (it.hasNext()) {
                             ContactDataItem contactDataItem = (ContactDataItem) it.next();
                             if (contactItemViewModel.telnum.equals(contactDataItem.getValue())) {
@@ -1083,5 +1083,178 @@ public final class ContactSearchCache {
         // Because this starts true, performSearch on this instance takes the literal "[c]-"
         // pattern branch, not the keypad-digit branch.
         this.observerRegistered = true;
+    }
+
+    // The names the screens look the index-side instance up by.
+
+    /** The primary contact of a user id (ContactSyncHelper.pickPrimaryContact). */
+    public final TContact getContactByUserId(long userId) {
+        return getFirstContactByGroupId(userId);
+    }
+
+    public final TContact getContact(long userId) {
+        return getFirstContactByGroupId(userId);
+    }
+
+    public final TContact getContactById(long userId) {
+        return getFirstContactByGroupId(userId);
+    }
+
+    public final TContact findContactById(long userId) {
+        return getFirstContactByGroupId(userId);
+    }
+
+    public final TContact findById(long userId) {
+        return getFirstContactByGroupId(userId);
+    }
+
+    public final TContact findByUserId(long userId) {
+        return getFirstContactByGroupId(userId);
+    }
+
+    public final TContact findContactByUserId(long userId) {
+        return getFirstContactByGroupId(userId);
+    }
+
+    /** The primary contact of a phone book contact id; null when the id is not above 0. */
+    public final TContact getContactByContactId(long contactId) {
+        return contactId > 0 ? ContactSyncHelper.pickPrimaryContact((ArrayList) ((ConcurrentHashMap) this.contactsByUid).get(Long.valueOf(contactId))) : null;
+    }
+
+    public final TContact getContactByPhoneNumber(String mobileNum) {
+        return getContactByName(mobileNum);
+    }
+
+    public final TContact getContact(String mobileNum) {
+        return getContactByName(mobileNum);
+    }
+
+    public final TContact getContactByNumber(String mobileNum) {
+        return getContactByName(mobileNum);
+    }
+
+    public final TContact getContactByPhone(String mobileNum) {
+        return getContactByName(mobileNum);
+    }
+
+    public final TContact findContactByPhone(String mobileNum) {
+        return getContactByName(mobileNum);
+    }
+
+    public final TContact findContactByNumber(String mobileNum) {
+        return getContactByName(mobileNum);
+    }
+
+    public final TContact findByPhoneNumber(String mobileNum) {
+        return getContactByName(mobileNum);
+    }
+
+    public final TContact findByPhone(String mobileNum) {
+        return getContactByName(mobileNum);
+    }
+
+    public final TContact findByNumber(String mobileNum) {
+        return getContactByName(mobileNum);
+    }
+
+    public final TContact findContactByPhoneNumber(String mobileNum) {
+        return getContactByName(mobileNum);
+    }
+
+    public final ArrayList getContactByFilter(List contacts, ContactFilter contactFilter) {
+        return filterContacts(new ArrayList(contacts), contactFilter);
+    }
+
+    public final TContact getSysContact(long contactId, String mobileNum) {
+        return getContactByIdAndName(contactId, mobileNum);
+    }
+
+    public final TContact findGroupContact(long contactId, String mobileNum) {
+        return getContactByIdAndName(contactId, mobileNum);
+    }
+
+    public final ArrayList getShowList(int filter) {
+        return getViewModelsByFilter(filter);
+    }
+
+    public final ArrayList getContacts(int filter) {
+        return getViewModelsByFilter(filter);
+    }
+
+    public final ArrayList getContactsByType(int filter) {
+        return getViewModelsByFilter(filter);
+    }
+
+    public final ArrayList getContactsOfType(int filter) {
+        return getViewModelsByFilter(filter);
+    }
+
+    public final ArrayList getSessionsByType(int filter) {
+        return getViewModelsByFilter(filter);
+    }
+
+    public final ArrayList getBlackList() {
+        return getStarredContacts();
+    }
+
+    public final ArrayList getAllSysContact() {
+        return getPinnedContacts();
+    }
+
+    public final void setFavorite(String contactId, boolean favor) {
+        updateContactFlag(contactId, favor);
+    }
+
+    /** Every contact row the cache holds (one a row id). */
+    public final ArrayList getAllContacts() {
+        return new ArrayList(((ConcurrentHashMap) this.contactsByKey).values());
+    }
+
+    /** The active users that are in the phone book too. */
+    public final ArrayList getAllLocalRcsUser() {
+        ArrayList arrayList = new ArrayList();
+        Iterator it = ((ConcurrentHashMap) this.contactsByGroupId).entrySet().iterator();
+        while (it.hasNext()) {
+            for (TContact tContact : (ArrayList<TContact>) ((Map.Entry) it.next()).getValue()) {
+                if (tContact.isRcsActive() && tContact.hasContactId()) {
+                    arrayList.add(tContact);
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    /** One contact a user id: the first active one not blocked. */
+    public final ArrayList getRcsContactOutBlackList() {
+        ArrayList arrayList = new ArrayList();
+        Iterator it = ((ConcurrentHashMap) this.contactsByGroupId).entrySet().iterator();
+        while (it.hasNext()) {
+            for (TContact tContact : (ArrayList<TContact>) ((Map.Entry) it.next()).getValue()) {
+                if (!tContact.isRcsBlack() && tContact.isRcsActive()) {
+                    arrayList.add(tContact);
+                    break;
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    // The names the search-side instance is driven by.
+
+    public static void applyFilter(ContactSearchCache cache, String query, boolean activeOnly) {
+        performSearch(cache, query, activeOnly);
+    }
+
+    public final void search(String query) {
+        queueSearch(query);
+    }
+
+    public final void setQuery(String query) {
+        queueSearch(query);
+    }
+
+    /** The contact picker's filter: only active users and phone book contacts are matched. */
+    public final void filter(String query) {
+        queueSearchDeferred(query);
     }
 }

@@ -220,7 +220,7 @@ public final class TaskRunnable implements Runnable {
         for (Long id : ids) {
             TContact contact = contactManager.getContact(id);
             if (contact != null) {
-                ContactItemViewModel model = org.slf4j.helpers.g_2.b(contact);
+                ContactItemViewModel model = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(contact, 0L);
                 manager.contacts.add(model);
             }
         }
@@ -1299,10 +1299,10 @@ public final class TaskRunnable implements Runnable {
                 // The sorted view models go to the search helper while the adapter starts empty.
                 // The raw list is cleared after conversion, since only the models are kept.
                 ArrayList contacts = RcsAppContext.instance.getSessionManager().getAllContacts();
-                ArrayList models = org.slf4j.helpers.g_2.c(contacts);
+                ArrayList models = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(contacts);
                 Collections.sort(models, ContactSortHelper.getContactComparator());
                 ContactSearchActivity activity = (ContactSearchActivity) this.target;
-                activity.searchHelper.items = models;
+                activity.searchHelper.contactList = models;
                 ArrayList emptyList = new ArrayList();
                 activity.adapter.setData(emptyList);
                 activity.listView.setFastScrollEnabled(true);

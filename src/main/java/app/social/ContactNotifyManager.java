@@ -26,7 +26,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import org.slf4j.helpers.g_2;
 
 /**
  * Keeps the cached friend list and the contact-notify list, and updates both from social
@@ -197,7 +196,7 @@ public final class ContactNotifyManager implements DataBroadcast.DataBroadcaster
                         if (!it.hasNext()) {
                             TContact contact = RcsAppContext.instance.getSessionManager().findContact(userId);
                             if (contact != null) {
-                                ContactItemViewModel viewModel = g_2.b(contact);
+                                ContactItemViewModel viewModel = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(contact, 0L);
                                 this.contacts.add(viewModel);
                             }
                             Collections.sort(this.contacts, contactNameComparator);

@@ -33,7 +33,6 @@ import app.session.FavoriteTypeRegistry;
 import contact.sort.AvatarDisplayHelper;
 import contact.sort.ContactSortHelper;
 
-import org.slf4j.helpers.g_2;
 
 /**
  * Adapter listing groups with one selected row and shared click handlers on each row's
@@ -188,7 +187,7 @@ public final class GroupPickerAdapter extends BaseAdapter
 	    if (Locale.CHINESE.getLanguage().equals(str))
 	    {
 	      // The converted list is assumed parallel to groups, index for index.
-	      List localList = g_2.d(groups);
+	      List localList = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(groups);
 	      // identity keys keep groups whose initials collide
 	      IdentityHashMap localIdentityHashMap = new IdentityHashMap();
 	      for (int i = 0; i < localList.size(); i++)

@@ -209,7 +209,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 sorted.addAll(0, pinned);
                 // The section helper gets only the sorted contacts of the requested type, without
                 // the type-4 entries that were put in front of the returned list.
-                contactListFragment2.sectionHelper.items = contacts;
+                contactListFragment2.sectionHelper.contactList = contacts;
                 return sorted;
             }
             default: {
@@ -1101,7 +1101,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
             case 9: {
                 super.onPostExecute(result);
                 final PublicAccountListActivity publicAccountListActivity = (PublicAccountListActivity) target;
-                publicAccountListActivity.sectionHelper.items = result;
+                publicAccountListActivity.searchHelper.contactList = result;
                 publicAccountListActivity.adapter.setData(result);
                 // Fast scroll is turned on only for lists longer than 8 items. The same rule is
                 // used in each list branch.
@@ -1134,7 +1134,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
             default: {
                 super.onPostExecute(result);
                 final ContactSearchFragment contactSearchFragment = (ContactSearchFragment) target;
-                contactSearchFragment.sectionHelper.items = result;
+                contactSearchFragment.searchTask.contactList = result;
                 contactSearchFragment.adapter.setData(result);
                 if (result.size() > 8) {
                     contactSearchFragment.listView.setFastScrollEnabled(true);

@@ -75,7 +75,7 @@ public final class MessageClickListener implements View.OnClickListener {
                     // The cast assumes contactsGroupMap is the j$ ConcurrentHashMap; iterating it
                     // gives a weakly consistent view, so contacts changed during the loop may or
                     // may not be seen.
-                    for (Map.Entry<?, ArrayList<TContact>> entry : ((ConcurrentHashMap<?, ArrayList<TContact>>) contactCache.contactsGroupMap).entrySet()) {
+                    for (Map.Entry<?, ArrayList<TContact>> entry : ((ConcurrentHashMap<?, ArrayList<TContact>>) contactCache.contactsByGroupId).entrySet()) {
                         ArrayList<TContact> contacts1 = entry.getValue();
                         for (TContact tContact : contacts1) {
                             if (tContact.isRegistered()) tContacts.add(tContact);
@@ -85,7 +85,7 @@ public final class MessageClickListener implements View.OnClickListener {
                     // recipient number that belongs to either is still sent in the number list but
                     // gets no preselected model.
                     tContacts = ContactSearchCache.filterContacts(tContacts, ContactFilter.NOT_SHOW_BLOCKED_AND_ME);
-                    ArrayList<ContactItemViewModel> models1 = org.slf4j.helpers.g_2.c(tContacts);
+                    ArrayList<ContactItemViewModel> models1 = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(tContacts);
                     // Each recipient adds at most one model, the first whose phone number is
                     // equal; numbers with no match are skipped, so the result list can be shorter
                     // than the number list.
@@ -103,7 +103,7 @@ public final class MessageClickListener implements View.OnClickListener {
                     ArrayList<ContactItemViewModel> models = new ArrayList<>();
                     ArrayList<TContact> tContacts = RcsAppContext.instance.getSessionManager().getVisibleContacts();
                     tContacts = ContactSearchCache.filterContacts(tContacts, ContactFilter.NOT_SHOW_BLOCKED_AND_ME);
-                    ArrayList<ContactItemViewModel> models1 = org.slf4j.helpers.g_2.e(tContacts);
+                    ArrayList<ContactItemViewModel> models1 = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(tContacts);
                     for (Long userId : userIds) {
                         for (int i = 0; i < models1.size(); i++) {
                             // This compares with ==, which unboxes the Long only if the model's

@@ -71,7 +71,7 @@ public final class ContactListAdapter2 extends BaseAdapter {
         // AvatarDisplayHelper together with the layout.
         layout.setTag(new View[]{headerView, (TextView) v.findViewById(2131362575)});
         headerView.setOnClickListener(avatarClickListener);
-        AvatarDisplayHelper.showItemAvatar(layout, org.slf4j.helpers.g_2.b(info.contact), 2131232213);
+        AvatarDisplayHelper.showItemAvatar(layout, com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(info.contact, 0L), 2131232213);
         headerView.setTag(info);
         headerView.setDefaultImage(2131231875);
 

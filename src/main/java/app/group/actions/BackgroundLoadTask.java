@@ -119,7 +119,7 @@ public final class BackgroundLoadTask extends AsyncTask<Void, Void, Object>
 
               // Mode 1 uses the picker fragment; every other mode reaches the default branch and
               // casts target to ContactsFragment.
-              List ids = (List)f1.menuHelper.items;
+              List ids = (List)f1.menuHelper.contactList;
 
               List phoneNumbers = (List)input;
 

@@ -69,7 +69,7 @@ public final class ContactPickerListener implements WarningDialogListener, OnTex
                   {
                       // Only the first selected contact is used; the callback keeps the list at
                       // one entry at most.
-                      TContact manager = RcsAppContext.instance.getSessionManager().getContact(((ContactItemViewModel)activity.memberIds.get(0)).contactId);
+                      TContact manager = RcsAppContext.instance.getSessionManager().getContactByContactId(((ContactItemViewModel)activity.memberIds.get(0)).contactId);
 
                       if(manager != null)
                       {

@@ -152,9 +152,9 @@ public final class PreviewTask extends AsyncTask {
                 switch (contactType) {
                     case -1:
                     case 0: {
-                        ContactSearchCache searchCache = RcsAppContext.instance.getContactSearchCache();
+                        ContactSearchCache searchCache = RcsAppContext.instance.getSessionManager();
                         ArrayList list = new ArrayList<>();
-                        Iterator iterator = ((ConcurrentHashMap) searchCache.contactMap).entrySet().iterator();
+                        Iterator iterator = ((ConcurrentHashMap) searchCache.contactsByUid).entrySet().iterator();
                         while (iterator.hasNext()) {
                             // Each map value is a list of contacts. Every registered friend in
                             // every list is kept, so the same person may appear more than once if
@@ -165,12 +165,12 @@ public final class PreviewTask extends AsyncTask {
                                 }
                             }
                         }
-                        ArrayList models = org.slf4j.helpers.g_2.e(ContactSearchCache.filter(list, filter));
+                        ArrayList models = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(ContactSearchCache.filterContacts(list, filter));
                         // Exclusions are removed before sorting, so the comparator only orders the
                         // entries that will be shown.
                         ContactPickerFragment.removeExcludedContacts(cp, models);
                         Collections.sort(models, ContactSortHelper.getContactComparator());
-                        cp.menuHelper.items = models;
+                        cp.menuHelper.contactList = models;
                         // Changed after the contacts are loaded. The header string read in
                         // onPostExecute therefore depends on which case ran.
                         this.position = 2131951913;
@@ -182,34 +182,34 @@ public final class PreviewTask extends AsyncTask {
                                 if (cp.excludedGroupId > -1L) {
                                     t_2 contactCache = RcsAppContext.instance.getContactCache();
                                     long excludedGroupId = cp.excludedGroupId;
-                                    groups = org.slf4j.helpers.g_2.d(GroupDAO.getGroupListNotSelected((ContentResolver) contactCache.d,
+                                    groups = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(GroupDAO.getGroupListNotSelected((ContentResolver) contactCache.d,
                                             excludedGroupId));
                                 } else {
-                                    groups = org.slf4j.helpers.g_2.d(GroupDAO.getGroupList((ContentResolver) RcsAppContext.instance.getContactCache().d));
+                                    groups = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(GroupDAO.getGroupList((ContentResolver) RcsAppContext.instance.getContactCache().d));
                                 }
                             } else {
                                 groups = null;
                             }
                             Collections.sort(groups, ContactSortHelper.getContactComparator());
-                            ((List) cp.menuHelper.items).addAll(0, groups);
+                            ((List) cp.menuHelper.contactList).addAll(0, groups);
                         }
                         break;
                     }
                     case 1: {
-                        ArrayList allContacts = RcsAppContext.instance.getContactSearchCache().getAllContacts();
+                        ArrayList allContacts = RcsAppContext.instance.getSessionManager().getAllContacts();
                         ArrayList filtered = ContactSearchCache.filter(allContacts, filter);
-                        ArrayList models = org.slf4j.helpers.g_2.c(filtered);
+                        ArrayList models = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(filtered);
                         Collections.sort(models, ContactSortHelper.getContactComparator());
-                        cp.menuHelper.items = models;
+                        cp.menuHelper.contactList = models;
                         this.position = 2131952120;
                         ArrayList groups;
                         if (RcsAppContext.instance.getContactCache() != null) {
-                            groups = org.slf4j.helpers.g_2.d(GroupDAO.getGroupList((ContentResolver) RcsAppContext.instance.getContactCache().d));
+                            groups = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(GroupDAO.getGroupList((ContentResolver) RcsAppContext.instance.getContactCache().d));
                         } else {
                             groups = null;
                         }
                         Collections.sort(groups, ContactSortHelper.getContactComparator());
-                        ((List) cp.menuHelper.items).addAll(0, groups);
+                        ((List) cp.menuHelper.contactList).addAll(0, groups);
                         // The cache lists are cleared only after their contents have been
                         // converted into models, because the models no longer reference these
                         // lists.
@@ -222,19 +222,19 @@ public final class PreviewTask extends AsyncTask {
                         if (RcsAppContext.instance.getContactCache() != null) {
                             // In this case the group id is read from cp.lastClickTime. Case 8
                             // reads cp.groupIdForCall for the same lookup.
-                            members = org.slf4j.helpers.g_2.c(RcsAppContext.instance.getContactCache().g(cp.lastClickTime));
+                            members = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(RcsAppContext.instance.getContactCache().g(cp.lastClickTime));
                         } else {
                             members = null;
                         }
                         Collections.sort(members, ContactSortHelper.getContactComparator());
-                        cp.menuHelper.items = members;
+                        cp.menuHelper.contactList = members;
                         this.position = R.string.groupMember;
                         break;
                     }
                     case 4: {
-                        ContactSearchCache searchCache = RcsAppContext.instance.getContactSearchCache();
+                        ContactSearchCache searchCache = RcsAppContext.instance.getSessionManager();
                         ArrayList list = new ArrayList<>();
-                        Iterator iterator = ((ConcurrentHashMap) searchCache.contactMap).entrySet().iterator();
+                        Iterator iterator = ((ConcurrentHashMap) searchCache.contactsByUid).entrySet().iterator();
                         while (iterator.hasNext()) {
                             // only the first matching contact of each entry is taken
                             for (TContact contact : (ArrayList<TContact>) ((Map.Entry) iterator.next()).getValue()) {
@@ -258,10 +258,10 @@ public final class PreviewTask extends AsyncTask {
                                 listIterator.remove();
                             }
                         }
-                        ArrayList models = org.slf4j.helpers.g_2.c(list);
+                        ArrayList models = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(list);
                         Collections.sort(models, ContactSortHelper.getContactComparator());
                         this.position = 2131951913;
-                        cp.menuHelper.items = models;
+                        cp.menuHelper.contactList = models;
                         break;
                     }
                     case 5: {
@@ -274,11 +274,11 @@ public final class PreviewTask extends AsyncTask {
                             ArrayList list = new ArrayList<>();
                             socialContacts = list;
                             List<Long> allIds = SocialContactDAO.getAllIds(socialManager.contentResolver);
-                            ContactSearchCache searchCache = RcsAppContext.instance.getContactSearchCache();
+                            ContactSearchCache searchCache = RcsAppContext.instance.getSessionManager();
                             for (Long id : allIds) {
                                 TContact contact = searchCache.getContact(id);
                                 if (contact != null) {
-                                    list.add(org.slf4j.helpers.g_2.b(contact));
+                                    list.add(com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(contact, 0L));
                                 }
                             }
                         }
@@ -287,11 +287,11 @@ public final class PreviewTask extends AsyncTask {
                         // object.
                         Collections.sort(socialContacts, ContactSortHelper.getContactComparator());
                         this.position = 2131951913;
-                        cp.menuHelper.items = socialContacts;
+                        cp.menuHelper.contactList = socialContacts;
                         break;
                     }
                     case 6: {
-                        ArrayList allContacts = RcsAppContext.instance.getContactSearchCache().getAllContacts();
+                        ArrayList allContacts = RcsAppContext.instance.getSessionManager().getAllContacts();
                         ArrayList filtered = ContactSearchCache.filter(allContacts, filter);
                         ArrayList models = new ArrayList<>();
                         // Contacts without a phone number or that are not reachable are skipped. A
@@ -302,7 +302,7 @@ public final class PreviewTask extends AsyncTask {
                             if (contact != null) {
                                 try {
                                     if (!TextUtils.isEmpty(contact.getPhoneNumber()) && contact.isReachable()) {
-                                        ContactItemViewModel model = org.slf4j.helpers.g_2.b(contact);
+                                        ContactItemViewModel model = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(contact, 0L);
                                         // This is the only case that removes duplicates before
                                         // adding. The check relies on the equals method of
                                         // ContactItemViewModel.
@@ -316,22 +316,22 @@ public final class PreviewTask extends AsyncTask {
                         }
                         ContactPickerFragment.removeExcludedContacts(cp, models);
                         Collections.sort(models, ContactSortHelper.getContactComparator());
-                        cp.menuHelper.items = models;
+                        cp.menuHelper.contactList = models;
                         this.position = 2131952120;
                         ArrayList groups;
                         if (RcsAppContext.instance.getContactCache() != null) {
-                            groups = org.slf4j.helpers.g_2.d(GroupDAO.getGroupList((ContentResolver) RcsAppContext.instance.getContactCache().d));
+                            groups = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(GroupDAO.getGroupList((ContentResolver) RcsAppContext.instance.getContactCache().d));
                         } else {
                             groups = null;
                         }
                         Collections.sort(groups, ContactSortHelper.getContactComparator());
-                        ((List) cp.menuHelper.items).addAll(0, groups);
+                        ((List) cp.menuHelper.contactList).addAll(0, groups);
                         allContacts.clear();
                         filtered.clear();
                         break;
                     }
                     case 7: {
-                        ArrayList allContacts = RcsAppContext.instance.getContactSearchCache().getAllContacts();
+                        ArrayList allContacts = RcsAppContext.instance.getSessionManager().getAllContacts();
                         ArrayList filtered = ContactSearchCache.filter(allContacts, filter);
                         ArrayList models = new ArrayList<>();
                         for (int i = 0; i < filtered.size(); i++) {
@@ -341,7 +341,7 @@ public final class PreviewTask extends AsyncTask {
                                     // Unlike case 6, contacts are not checked for reachability
                                     // here and duplicates are kept.
                                     if (!TextUtils.isEmpty(contact.getPhoneNumber())) {
-                                        models.add(org.slf4j.helpers.g_2.b(contact));
+                                        models.add(com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(contact, 0L));
                                     }
                                 } catch (Exception ignored) {
                                 }
@@ -349,16 +349,16 @@ public final class PreviewTask extends AsyncTask {
                         }
                         ContactPickerFragment.removeExcludedContacts(cp, models);
                         Collections.sort(models, ContactSortHelper.getContactComparator());
-                        cp.menuHelper.items = models;
+                        cp.menuHelper.contactList = models;
                         this.position = 2131952120;
                         ArrayList groups;
                         if (RcsAppContext.instance.getContactCache() != null) {
-                            groups = org.slf4j.helpers.g_2.d(GroupDAO.getGroupList((ContentResolver) RcsAppContext.instance.getContactCache().d));
+                            groups = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(GroupDAO.getGroupList((ContentResolver) RcsAppContext.instance.getContactCache().d));
                         } else {
                             groups = null;
                         }
                         Collections.sort(groups, ContactSortHelper.getContactComparator());
-                        ((List) cp.menuHelper.items).addAll(0, groups);
+                        ((List) cp.menuHelper.contactList).addAll(0, groups);
                         allContacts.clear();
                         filtered.clear();
                         break;
@@ -366,12 +366,12 @@ public final class PreviewTask extends AsyncTask {
                     case 8: {
                         ArrayList members;
                         if (RcsAppContext.instance.getContactCache() != null) {
-                            members = org.slf4j.helpers.g_2.c(RcsAppContext.instance.getContactCache().g(cp.groupIdForCall));
+                            members = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(RcsAppContext.instance.getContactCache().g(cp.groupIdForCall));
                         } else {
                             members = null;
                         }
                         Collections.sort(members, ContactSortHelper.getContactComparator());
-                        cp.menuHelper.items = members;
+                        cp.menuHelper.contactList = members;
                         this.position = R.string.groupMember;
                         break;
                     }
@@ -390,7 +390,7 @@ public final class PreviewTask extends AsyncTask {
                         // Matches are collected first and removed afterwards. Removing them while
                         // iterating would throw a ConcurrentModificationException.
                         ArrayList targetList = new ArrayList();
-                        Iterator it = ((List) cp.menuHelper.items).iterator();
+                        Iterator it = ((List) cp.menuHelper.contactList).iterator();
                         while (it.hasNext()) {
                             ContactItemViewModel model = (ContactItemViewModel) it.next();
                             if (checkedIds.contains(model.id)) {
@@ -401,21 +401,21 @@ public final class PreviewTask extends AsyncTask {
                         Iterator iterator = targetList.iterator();
 
                         while (iterator.hasNext()) {
-                            ((List) cp.menuHelper.items).remove((ContactItemViewModel) iterator.next());
+                            ((List) cp.menuHelper.contactList).remove((ContactItemViewModel) iterator.next());
                         }
 
                     } else {
                         ArrayList checkedNumbers = cp.checkedNumbers;
                         if (checkedNumbers.size() > 0) {
                             ArrayList targetList = new ArrayList();
-                            for (Object obj : (List) cp.menuHelper.items) {
+                            for (Object obj : (List) cp.menuHelper.contactList) {
                                 if (checkedNumbers.contains(((ContactItemViewModel) obj).telnum)) {
                                     targetList.add(obj);
                                 }
                             }
                             Iterator iterator = targetList.iterator();
                             while (iterator.hasNext()) {
-                                ((List) cp.menuHelper.items).remove((ContactItemViewModel) iterator.next());
+                                ((List) cp.menuHelper.contactList).remove((ContactItemViewModel) iterator.next());
                             }
                         }
                     }
@@ -454,7 +454,7 @@ public final class PreviewTask extends AsyncTask {
 
 
                 // Records the final item count, which is used as the number in the header text.
-                cp.defaultSelection = ((List) cp.menuHelper.items).size();
+                cp.defaultSelection = ((List) cp.menuHelper.contactList).size();
 
                 if (cp.hasFilter) {
 
@@ -491,7 +491,7 @@ public final class PreviewTask extends AsyncTask {
 
                 // With no items, the header layout is shown and the bottom bar is hidden. The
                 // empty container is shown only in key mode.
-                if (((List) cp.menuHelper.items).size() <= 0) {
+                if (((List) cp.menuHelper.contactList).size() <= 0) {
                     cp.headerLayout.setVisibility(View.VISIBLE);
                     cp.bottomBar.setVisibility(View.GONE);
                     if (cp.isKeyMode) {
@@ -502,13 +502,13 @@ public final class PreviewTask extends AsyncTask {
                     cp.headerLayout.setVisibility(View.GONE);
                     cp.bottomBar.setVisibility(View.VISIBLE);
                 }
-                cp.contactAdapter.setItems((List) cp.menuHelper.items);
+                cp.contactAdapter.setItems((List) cp.menuHelper.contactList);
 
                 cp.contactList.setAdapter(cp.contactAdapter);
 
                 // Fast scroll is enabled only for lists longer than 15 items. For example, 16
                 // items enables it and 15 leaves it off.
-                if (((List) cp.menuHelper.items).size() > 15) {
+                if (((List) cp.menuHelper.contactList).size() > 15) {
                     cp.contactList.setFastScrollEnabled(true);
                 } else {
                     cp.contactList.setFastScrollEnabled(false);
@@ -526,7 +526,7 @@ public final class PreviewTask extends AsyncTask {
                     // When every listed entry is already checked and select-all is shown in group
                     // mode, a follow-up load runs on the thread pool. Any exception it throws on
                     // start is swallowed, so the dialog is still dismissed.
-                    if (cp.enterGroupMode && cp.showSelectAll && cp.checkedResults.size() >= ((List) cp.menuHelper.items).size()) {
+                    if (cp.enterGroupMode && cp.showSelectAll && cp.checkedResults.size() >= ((List) cp.menuHelper.contactList).size()) {
                         try {
                             BackgroundLoadTask groupMemberLoadTask = new BackgroundLoadTask(cp, null, 1);
                             groupMemberLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

@@ -556,7 +556,7 @@ public class ContactCardFragment2 extends BaseContactFragment implements View.On
             if (null != contact) {
                 // The contact is replaced by a fresh lookup on the same row id; the refresh below
                 // expects that lookup to return non-null.
-                contact = RcsAppContext.instance.getSessionManager().findContactById(contact.getDbRowId());
+                contact = RcsAppContext.instance.getSessionManager().getContactByKey(contact.getDbRowId());
                 enableAllActions();
                 updateName();
                 updateDescription();
@@ -591,7 +591,7 @@ public class ContactCardFragment2 extends BaseContactFragment implements View.On
             // contact matches, the field becomes null and the card is left as it was.
             contact = RcsAppContext.instance.getSessionManager().findContactByNumber(phoneNumber);
             if (contact != null) {
-                contact = RcsAppContext.instance.getSessionManager().findContactById(contact.getDbRowId());
+                contact = RcsAppContext.instance.getSessionManager().getContactByKey(contact.getDbRowId());
                 enableAllActions();
                 updateName();
                 updateDescription();

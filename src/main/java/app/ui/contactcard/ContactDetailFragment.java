@@ -126,8 +126,8 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
     // Prefers the session copy by database row id; if the lookup finds nothing, the contact
     // already held is kept.
     if (contact != null
-        && RcsAppContext.instance.getSessionManager().findContactByRowId(contact.getDbRowId()) != null) {
-      contact = RcsAppContext.instance.getSessionManager().findContactByRowId(contact.getDbRowId());
+        && RcsAppContext.instance.getSessionManager().getContactByKey(contact.getDbRowId()) != null) {
+      contact = RcsAppContext.instance.getSessionManager().getContactByKey(contact.getDbRowId());
     }
     onBindContent();
     // Clearing first keeps rows from being added twice when this runs again after an update.
@@ -428,7 +428,7 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
     ContactSearchCache sessionManager = RcsAppContext.instance.getSessionManager();
     long contactId = contact.getContactId();
     ArrayList users = new ArrayList<>();
-    ArrayList linkedContacts = (ArrayList) ((ConcurrentHashMap) sessionManager.contactsByContactId).get(contactId);
+    ArrayList linkedContacts = (ArrayList) ((ConcurrentHashMap) sessionManager.contactsByUid).get(contactId);
     if (linkedContacts != null && !linkedContacts.isEmpty()) {
       for (TContact linkedContact : (ArrayList<TContact>) linkedContacts) {
         TUser rcsUser = linkedContact.rcsUser;

@@ -34,7 +34,7 @@ public final class ContactCollectionClickListener implements View.OnClickListene
             case 0: {
                 Object tag = view.getTag();
                 ContactItemViewModel contactColl = (ContactItemViewModel) tag;
-                NavigationUtils.openContactCard(activity, RcsAppContext.instance.getSessionManager().getContact(contactColl.contactId));
+                NavigationUtils.openContactCard(activity, RcsAppContext.instance.getSessionManager().getContactByContactId(contactColl.contactId));
                 break;
             }
             default: {

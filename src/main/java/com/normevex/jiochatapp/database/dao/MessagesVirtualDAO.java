@@ -1542,7 +1542,7 @@ public class MessagesVirtualDAO {
                     int status = cursor.getInt(6);
                     long localSequence = cursor.getLong(7);
                     String msgId = cursor.getString(2);
-                    RCSSession session = RcsAppContext.instance.getSessionManager().findSession(sessionId);
+                    RCSSession session = RcsAppContext.instance.getGroupMessageManager().findSession(sessionId);
                     info.messageId = msgId;
                     info.content = content;
                     info.sessionId = sessionId;

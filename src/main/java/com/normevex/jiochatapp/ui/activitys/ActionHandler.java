@@ -238,7 +238,7 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
                     createGroupSelectorActivity.handler.postDelayed(createGroupSelectorActivity.pageChangeListener, 500L);
                     // The fragment is refreshed right away from the contact cache, while the
                     // page-change task still waits the 500 ms delay.
-                    CreateGroupSelectorActivity.refreshContactFragment(createGroupSelectorActivity, org.slf4j.helpers.g_2.d(RcsAppContext.instance.getContactCache().search(createGroupSelectorActivity.searchText)));
+                    CreateGroupSelectorActivity.refreshContactFragment(createGroupSelectorActivity, com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(RcsAppContext.instance.getContactCache().search(createGroupSelectorActivity.searchText)));
                 }
                 // Runs on both branches, so the pager redraws after any text change.
                 createGroupSelectorActivity.pagerAdapter.notifyDataSetChanged();

@@ -227,7 +227,7 @@ public class CreateGroupSelectorActivity extends BaseActivity
     tabLayout.setBackgroundColor(RcsAppContext.instance.getSettingsManager().getTheme().getPrimaryColor());
     searchView = (CustomSearchView)findViewById(2131363888).findViewById(2131365029);
     contactManager = new ContactSearchCache();
-    contactManager.listener = this;
+    contactManager.context = this;
     selectedContainer = (LinearLayout)findViewById(2131364832);
     selectedList = (RecyclerView)findViewById(2131364831);
     LinearLayoutManager localLayoutManager = new NpaLinearLayoutManager(0);

@@ -547,7 +547,7 @@ case 11:
                             ((SocialTopicDetailActivity) target).replyToName =
                                 RcsAppContext.instance
                                     .getSessionManager()
-                                    .getSession(
+                                    .getContactByUserId(
                                         ((SocialTopicDetailActivity) target).praiseOffset)
                                     .getDisplayName();
                             ((SocialTopicDetailActivity) target)
@@ -577,7 +577,7 @@ case 14: final long praiseId = (Long) ((SocialTopicPraiseNamesActivity) target).
                         praiseId,
                         RcsAppContext.instance
                             .getSessionManager()
-                            .getSession(praiseId)
+                            .getContactByUserId(praiseId)
                             .getDisplayName());
                 }
                 break;

@@ -525,7 +525,7 @@ public final class ChatListAdapter extends BaseAdapter {
                 // previous contact's picture does not show.
                 holder.portrait.setImageBitmap(null);
                 if (contact.isRcsActive()) {
-                    ContactItemViewModel model = org.slf4j.helpers.g_2.b(contact);
+                    ContactItemViewModel model = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(contact, 0L);
                     AvatarDisplayHelper.showItemAvatar(holder.portraitLayout, model, 2131232213);
                     holder.portrait.setOverlayIcon(2131231875);
                     holder.portrait.overlayShown = true;

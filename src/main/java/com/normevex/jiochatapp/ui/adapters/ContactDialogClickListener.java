@@ -91,7 +91,7 @@ public final class ContactDialogClickListener implements View.OnClickListener {
                     intent2.putExtra("user_id", userId);
                     outerAdapter.context.startActivity(intent2);
                 } else {
-                    TContact tContact = RcsAppContext.instance.getSessionManager().getContact(contact.contactId);
+                    TContact tContact = RcsAppContext.instance.getSessionManager().getContactByContactId(contact.contactId);
                     NavigationUtils.openContactCard(outerAdapter.context, tContact);
                 }
                 dialog.dismiss();

@@ -213,7 +213,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
         // On the first JioCare open, the last stored message of the JioCare session is deleted
         // once. The flag then prevents this from happening again.
         if (!RcsAppContext.instance.getSettingsManager().getUserSetting().isFirstLoginJioCare()) {
-            RCSSession currentSession = RcsAppContext.instance.getSessionManager().findSession(600000000513L, null);
+            RCSSession currentSession = RcsAppContext.instance.getGroupMessageManager().getSession(600000000513L);
             if (currentSession != null) {
                 MessageBase lastMessage = currentSession.getLastMessage();
                 if (lastMessage != null) {
@@ -500,7 +500,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
         Intent intent = getIntent();
         // The default of -1 stands for a missing user_id extra.
         mUserId = intent.getLongExtra("user_id", -1);
-        mSession = RcsAppContext.instance.getSessionManager().findSessionDisplayed(mUserId, null, null);
+        mSession = RcsAppContext.instance.getGroupMessageManager().getSession(null, null, mUserId);
 
         // With no displayed session, a local one is created. Its success arrives as
         // NOTIFY_SESSION_CREATE_SESSION_SUCCESS, which then calls updateSession and updateData.
@@ -693,9 +693,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
     }
 
     private void createSession() {
-        RcsAppContext.instance.getSessionManager().createLocalSession(
-                mUserId, null,
-                4);
+        RcsAppContext.instance.getGroupMessageManager().createSession(4, null, mUserId);
 
         // mSession is still null right after the request, since the session arrives later by
         // broadcast.
@@ -711,8 +709,8 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
 
     protected void readSession() {
         if (mSession != null && mSession.getUnreadCount() > 0) {
-            if (RcsAppContext.instance.getSessionManager() != null) {
-                RcsAppContext.instance.getSessionManager()
+            if (RcsAppContext.instance.getGroupMessageManager() != null) {
+                RcsAppContext.instance.getGroupMessageManager()
                         .resetSessionUnreadCount(mSession);
             }
             if (RcsAppContext.instance.getMessageManager() != null && !TextUtils.isEmpty(mSession.getSessionId())) {
@@ -720,8 +718,8 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
             }
 
             mSession.setUnreadCount(0);
-            if (RcsAppContext.instance.getSessionManager() != null) {
-                RcsAppContext.instance.getSessionManager().notifyMainTabChange(true);
+            if (RcsAppContext.instance.getGroupMessageManager() != null) {
+                RcsAppContext.instance.getGroupMessageManager().notifyMainTabChange(true);
             }
             RcsAppContext.instance.getBroadcast().sendBroadcast(
                     "NOTIFY_SESSION_LIST_REFRESH",
@@ -735,14 +733,14 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
             // A draft with empty content is deleted from both the message and session stores.
             if (draftMsg != null && TextUtils.isEmpty(draftMsg.getContent())) {
                 RcsAppContext.instance.getMessageManager().deleteDraftMessage(mSession.getSessionId());
-                RcsAppContext.instance.getSessionManager().updateSessionDraftMessage(mSession.getSessionId(), draftMsg);
+                RcsAppContext.instance.getGroupMessageManager().updateSessionDraftMessage(mSession.getSessionId(), draftMsg);
                 mSession.setDraftMessage(null);
             }
         }
 
         if (RcsAppContext.instance.getSessionManager() != null) {
             RcsAppContext.instance.getMessageManager().clearMsgList();
-            RcsAppContext.instance.getSessionManager().setCurrentSession(mSession);
+            RcsAppContext.instance.getGroupMessageManager().currentSession = mSession;
         }
     }
 
@@ -1328,7 +1326,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
                     historyItem.setAgent(AgentType.Bot);
                 }
                 messageBase = RcsAppContext.instance.getMessageManager().createJioCareSentMessage(mSession, 0, historyItem, null, null, 1);
-                RcsAppContext.instance.getSessionManager().setSessionLastMessage(messageBase, mSession.getSessionId());
+                RcsAppContext.instance.getGroupMessageManager().updateLastMessage(messageBase, mSession.getSessionId());
                 System.out.println("Main  OUTGOING msg " + historyItem.getText());
                 // During live handover, user text goes to the agent over the app channel. The two
                 // agent-choice labels are excluded from this.
@@ -1394,7 +1392,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
 
                         mSession.setLastMessage(nanoMessage);
                         SessionDAO.update(getContentResolver(), mSession);
-                        RcsAppContext.instance.getSessionManager().setSessionLastMessage(nanoMessage, mSession.getSessionId());
+                        RcsAppContext.instance.getGroupMessageManager().updateLastMessage(nanoMessage, mSession.getSessionId());
                     }
                 }
             } catch (JSONException e) {

@@ -575,9 +575,9 @@ public class MultipleListActivity extends BaseActivity {
         MessageBase message = (MessageBase) messages.get(selectedPosition);
         manager.messages.remove(selectedPosition);
         RCSSession multipleSession;
-        if (RcsAppContext.instance.getSessionManager() != null) {
+        if (RcsAppContext.instance.getGroupMessageManager() != null) {
           multipleSession =
-              RcsAppContext.instance.getSessionManager().findSession("_multiple");
+              RcsAppContext.instance.getGroupMessageManager().findSession("_multiple");
         } else {
           multipleSession = null;
         }
@@ -598,9 +598,9 @@ public class MultipleListActivity extends BaseActivity {
     // only when viewMode is 0 and the list is not empty.
     if (messageAdapter.viewMode == 0
         && messageAdapter.items.size() > 0) {
-      if (RcsAppContext.instance.getSessionManager() != null) {
+      if (RcsAppContext.instance.getGroupMessageManager() != null) {
         RCSSession session =
-            RcsAppContext.instance.getSessionManager().currentSession;
+            RcsAppContext.instance.getGroupMessageManager().currentSession;
         if (session != null) {
           session.setLastMessage(messageAdapter.getItem(0));
           SessionManager sessionManager =
@@ -657,8 +657,8 @@ public class MultipleListActivity extends BaseActivity {
   }
 
   public final void bindSession() {
-    if (RcsAppContext.instance.getSessionManager() != null && session != null) {
-      RcsAppContext.instance.getSessionManager().currentSession = session;
+    if (RcsAppContext.instance.getGroupMessageManager() != null && session != null) {
+      RcsAppContext.instance.getGroupMessageManager().currentSession = session;
     }
   }
 

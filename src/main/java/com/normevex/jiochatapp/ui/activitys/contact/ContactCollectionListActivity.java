@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
-import org.slf4j.helpers.g_2;
 
 /**
  * Display the list of favorite contacts.
@@ -41,7 +40,7 @@ public class ContactCollectionListActivity extends BaseActivity {
   public final void refreshList() {
     SessionManager sm = RcsAppContext.instance.getSessionManager();
     ArrayList<TContact> favorList = new ArrayList<>();
-    Iterator iterator = ((ConcurrentHashMap) sm.contactMap).entrySet().iterator();
+    Iterator iterator = ((ConcurrentHashMap) sm.contactsByUid).entrySet().iterator();
     while (iterator.hasNext()) {
       for (TContact contact : (ArrayList<TContact>) ((Map.Entry) iterator.next()).getValue()) {
         if (contact.isFavorite()) {
@@ -51,7 +50,7 @@ public class ContactCollectionListActivity extends BaseActivity {
     }
     ContactItemAdapter itemAdapter = adapter;
     // Sorting happens outside the lock to keep the time spent inside the synchronized block short.
-    ArrayList sortedList = g_2.c(favorList);
+    ArrayList sortedList = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(favorList);
     // the adapter's item list is guarded by the adapter itself
     synchronized (itemAdapter) {
       itemAdapter.items.clear();

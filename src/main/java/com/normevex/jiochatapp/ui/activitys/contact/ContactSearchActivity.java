@@ -109,7 +109,7 @@ public class ContactSearchActivity extends BaseActivity implements AdapterView.O
 
         // search
         searchHelper = new ContactSearchCache();
-        searchHelper.resultListener = this;
+        searchHelper.context = this;
 
         // Posting to the list runs this task once the list has been laid out.
         listView.post(new TaskRunnable(this, 26));

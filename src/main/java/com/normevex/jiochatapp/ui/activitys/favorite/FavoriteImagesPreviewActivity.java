@@ -199,7 +199,7 @@ public class FavoriteImagesPreviewActivity extends BaseActivity implements View.
                     uid = model.id;
                     isGroup = true;
                 } else {
-                    TContact contact = RcsAppContext.instance.getSessionManager().getContact(model.contactId);
+                    TContact contact = RcsAppContext.instance.getSessionManager().getContactByContactId(model.contactId);
                     uid = contact != null ? contact.getUserId() : 0L;
                     isGroup = false;
                 }

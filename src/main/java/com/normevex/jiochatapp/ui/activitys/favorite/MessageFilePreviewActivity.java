@@ -157,7 +157,7 @@ public class MessageFilePreviewActivity extends BaseActivity {
                     uid = model.id;
                     isGroup = true;
                 } else {
-                    TContact contact = RcsAppContext.instance.getSessionManager().getContact(model.contactId);
+                    TContact contact = RcsAppContext.instance.getSessionManager().getContactByContactId(model.contactId);
                     uid = contact != null ? contact.getUserId() : 0L;
                     isGroup = false;
                 }

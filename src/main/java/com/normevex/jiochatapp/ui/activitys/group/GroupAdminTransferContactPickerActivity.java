@@ -240,7 +240,7 @@ public class GroupAdminTransferContactPickerActivity extends BaseActivity implem
 	@Override
 	public final void initData(Bundle bundle) {
 		searchHelper = new ContactSearchCache();
-		searchHelper.listener = this;
+		searchHelper.context = this;
 		memberIds = new ArrayList();
 		Intent intent = getIntent();
 		// Read a second time below with the same key and default, so both reads give the same

@@ -141,7 +141,7 @@ public class JioMoneyMPinVerificationActivity extends BaseActivity {
 	 */
 	private void updateJioMoneyTransactionIdAndStatus(String messageId, String moneyTransId, String messageStatus , String jioMoneyTxnType , String jioMoneySenderMobileNumber , String jioMoneyReceiverMobileNumber ,String jiomoneyTransExternalRefNo){
 
-		RCSSession session = RcsAppContext.instance.getSessionManager().getCurrentSession();
+		RCSSession session = RcsAppContext.instance.getGroupMessageManager().currentSession;
 
 		if(null!=session){
 			if(session.getSessionId().equals(messageId)){

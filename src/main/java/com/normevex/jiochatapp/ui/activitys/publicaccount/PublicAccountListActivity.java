@@ -107,12 +107,12 @@ public class PublicAccountListActivity extends BaseActivity implements AdapterVi
     listView.setOnItemClickListener(this);
 
     searchHelper = new ContactSearchCache();
-    searchHelper.listener = this;
+    searchHelper.context = this;
     ArrayList<PublicEntity> list = RcsAppContext.instance.getContactSyncManager().getFollowedAccountList();
     // The followed list is sorted in place, and that same list backs both the search cache and the
     // adapter.
     Collections.sort(list, ContactSortHelper.getContactComparator());
-    searchHelper.sourceList = list;
+    searchHelper.contactList = list;
     adapter.setData(list);
     // Fast scroll is turned on only for lists longer than 8 entries.
     if (list.size() > 8)
