@@ -31,7 +31,7 @@ internal class ArenaPagerAdapter3(context: Context, val mainObject: ArenaMainRes
     PagerAdapter() {
 
     private val tag = "ViewTypeC1Adapter"
-    private val analytics: AppAnalytics = AppAnalytics.getInstance(context)
+    private val analytics: AnalyticsTracker = AnalyticsTracker.getInstance(context)
     private val mContext: Context = context
 
     // Tournament id -> whether its timer is in the limited-time phase

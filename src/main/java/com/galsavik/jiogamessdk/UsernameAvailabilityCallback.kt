@@ -1,5 +1,7 @@
 package com.galsavik.jiogamessdk
 
+import com.galsavik.jiogamessdk.activity.ChangeUseNameActivityNew.Companion.enableSaveButton
+import com.galsavik.jiogamessdk.activity.ChangeUseNameActivityNew.Companion.disableSaveButton
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.galsavik.jiogamessdk.activity.ChangeUseNameActivityNew
@@ -13,14 +15,14 @@ class UsernameAvailabilityCallback(
     private val username: String
 ) : (Boolean) -> Unit {
     override fun invoke(isAvailable: Boolean) {
-        activity.binding.usernameStatusText.visibility = View.VISIBLE
+        activity.binding.textViewUserNameStatus.visibility = View.VISIBLE
         // The progress indicator becomes INVISIBLE, not GONE, so its space is kept and the layout
         // does not move.
-        activity.binding.usernameCheckProgress.visibility = View.INVISIBLE
+        activity.binding.progressbarUpdate.visibility = View.INVISIBLE
         if (isAvailable) {
-            activity.binding.usernameStatusText.text =
+            activity.binding.textViewUserNameStatus.text =
                 activity.resources.getString(R.string.available_username)
-            activity.binding.usernameStatusText.setTextColor(
+            activity.binding.textViewUserNameStatus.setTextColor(
                 ContextCompat.getColor(
                     activity.mContext,
                     R.color.jioGreen
@@ -31,9 +33,9 @@ class UsernameAvailabilityCallback(
             // accepted value stays.
             activity.username = username
         } else {
-            activity.binding.usernameStatusText.text =
+            activity.binding.textViewUserNameStatus.text =
                 activity.resources.getString(R.string.not_available_username)
-            activity.binding.usernameStatusText.setTextColor(
+            activity.binding.textViewUserNameStatus.setTextColor(
                 ContextCompat.getColor(
                     activity.mContext,
                     R.color.timerRed

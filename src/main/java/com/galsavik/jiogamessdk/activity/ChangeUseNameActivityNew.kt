@@ -36,12 +36,12 @@ class ChangeUseNameActivityNew  : AppCompatActivity() {
     var profileImageUrl: String = ""
     private var gamerName: String = ""
     private var isUserNameAvailable : Boolean = true
-    private var username: String=""
+    internal var username: String=""
     private var fullName: String=""
     private var dateOfBirth: String=""
     private var gender: String=""
 
-    private val binding: ActivityChangeUsernameBinding by lazy {
+    internal val binding: ActivityChangeUsernameBinding by lazy {
         ActivityChangeUsernameBinding.inflate(layoutInflater)
     }
     lateinit var validateDataViewModel: ArenaViewModel

@@ -114,7 +114,7 @@ class GamePlayArenaActivity : AppCompatActivity() {
 
         if (Build.VERSION.SDK_INT in 24 until 30) {
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
-            supportActionBar?.f()
+            supportActionBar?.hide()
         } else if (Build.VERSION.SDK_INT >= 30) {
             window.decorView.windowInsetsController?.hide(WindowInsets.Type.statusBars())
         }
@@ -126,7 +126,7 @@ class GamePlayArenaActivity : AppCompatActivity() {
             }
         })
         setContentView(binding.root)
-        WindowInsetsControllerCompat(window, window.decorView).a(true)
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
         sendBroadcast(Intent(gamePlayEventAction))
         jioAdsModule = JioAdsModule.getInstance()
 

@@ -30,7 +30,6 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 
-import o4.w_2
 
 import com.bumptech.glide.request.RequestOptions
 
@@ -107,10 +106,10 @@ class UGTInfoFragment(mUGTDetailResponse: UGTDetailResponse, mCreatorImage: Stri
                 activity?.let {
                     // Images load only while the fragment is attached to an activity. default_user
                     // is shown while the creator image loads.
-                    Glide.b(it).c(it).load(creatorImage).centerCrop().placeholder(R.drawable.default_user)
-                        .apply(RequestOptions().error(R.drawable.default_user).d()).into(binding.imageViewCreator)
+                    Glide.with(it).load(creatorImage).centerCrop().placeholder(R.drawable.default_user)
+                        .apply(RequestOptions().error(R.drawable.default_user).circleCrop()).into(binding.imageViewCreator)
 
-                  Glide.b(it).c(it).load(response.bannerSixteenNine).centerCrop()
+                  Glide.with(it).load(response.bannerSixteenNine).centerCrop()
                         .apply(
                             RequestOptions().transform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(4)).error(R.color.grey_light)
                         ).placeholder(R.color.grey_light).into(binding.imageViewGameIcon)
@@ -172,9 +171,9 @@ class UGTInfoFragment(mUGTDetailResponse: UGTDetailResponse, mCreatorImage: Stri
                 // Utils.currentTime is set only while it is still 0, so the first response's
                 // timestamp becomes the shared clock for later fragments too.
                 if (Utils.currentTime == 0L) {
-                    Utils.currentTime = response.timestamp
+                    Utils.currentTime = response.timestamp.toLong()
                 }
-                loadTimer(response.endTime, response.startTime, response.timestamp)
+                loadTimer(response.endTime.toLong(), response.startTime.toLong(), response.timestamp.toLong())
                 // The link carries the tournament code as its link parameter, and the same URL
                 // goes into the share message below.
                 val shareUrl =
@@ -278,7 +277,7 @@ class UGTInfoFragment(mUGTDetailResponse: UGTDetailResponse, mCreatorImage: Stri
                         binding.linearLayoutRank.removeAllViews()
                         // This is kept for the view-all sheet whatever the switch state. It stays
                         // null until the first successful breakup response.
-                        rankRewardListMaxParticipants = data?.rankRewardListMaxParticipants
+                        rankRewardListMaxParticipants = data?.rankRewardListMaxParticipants?.filterNotNullTo(ArrayList())
                         if (currentDistribution) {
                             val list = data?.rankRewardListCurrentParticipants
                             list?.let {
@@ -388,6 +387,6 @@ class UGTInfoFragment(mUGTDetailResponse: UGTDetailResponse, mCreatorImage: Stri
         // gets the tournament span in seconds (end minus start) to work out timerProgress, whose
         // max is 100.
         countDownTimer(endTime - currentTime2, UGTInfoFragmentLoadTimerClosure(progress, tournamentStartTime,
-            lastProgress, tournamentEndTime - tournamentStartTime, this@UGTInfoFragment))
+            lastProgress, (tournamentEndTime - tournamentStartTime).toDouble(), this@UGTInfoFragment))
     }
 }
