@@ -227,12 +227,12 @@ class ArenaAdapter2(context: Context, mainObject: ArenaMainResponseItem) :
                     item.gameName,
                     item.image,
                     false,
-                    null,
-                    null,
-                    null,
-                    null,
+                    "",
+                    "",
+                    "",
+                    "",
                     item.tournamentRewards,
-                    null,
+                    "",
                     item.actionType
                 )
             } else {

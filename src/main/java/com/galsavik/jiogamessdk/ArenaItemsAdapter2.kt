@@ -333,9 +333,9 @@ class ArenaItemsAdapter2 (context: Context, mainObject: ArenaMainResponseItem) :
             items.gameName,
             items.image,
             items.gameId.toString(),
-            tournamentRewards = items.tournamentRewards,
-            joiningFee = items.joiningFee,
-            actionType = items.actionType
+            rewards = items.tournamentRewards,
+            entryFee = items.joiningFee,
+            challengeType = items.actionType
         )
     }
 }

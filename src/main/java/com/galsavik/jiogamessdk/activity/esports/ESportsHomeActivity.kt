@@ -6,7 +6,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.fragment.app.BackStackRecord
 import com.galsavik.jiogamessdk.ESportsBackPressCallback
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.ToolbarLayoutBinding
@@ -51,8 +50,8 @@ class ESportsHomeActivity : AppCompatActivity() {
         title = "GameArena Esports"
         supportBar = supportActionBar
         if (supportBar != null) {
-            supportBar!!.n(true)
-            supportBar!!.s()
+            supportBar!!.setDisplayHomeAsUpEnabled(true)
+            supportBar!!.show()
         }
     }
 
@@ -107,11 +106,11 @@ class ESportsHomeActivity : AppCompatActivity() {
 
         val fm = supportFragmentManager
         // The home fragment is added again on every create, including after a restore.
-        val ft = BackStackRecord(fm)
-        ft.c(null)
-        ft.f(
+        val ft = fm.beginTransaction()
+        ft.addToBackStack(null)
+        ft.replace(
             R.id.frameLayout_esports, EsportsHomeFragment(), null
         )
-        ft.j(true)
+        ft.commitAllowingStateLoss()
     }
 }
