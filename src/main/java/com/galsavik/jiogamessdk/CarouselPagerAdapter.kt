@@ -12,7 +12,7 @@ import com.galsavik.jiogamessdk.model.eSports.CarouselResponseItem
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
 
-class CarouselPagerAdapter(private val context: Context) : a2.a_2() {
+class CarouselPagerAdapter(private val context: Context) : androidx.viewpager.widget.PagerAdapter() {
 
     var items = listOf<CarouselResponseItem>()
     private var currentPosition = 0

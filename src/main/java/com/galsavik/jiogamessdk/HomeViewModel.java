@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
+
+import retrofit2.Response;
 import androidx.lifecycle.ViewModel;
 
 import okhttp3.RequestBody;
@@ -13,22 +15,22 @@ public final class HomeViewModel extends ViewModel {
    /**
     * Each fetch creates a new repository and client, so nothing is shared between calls.
     */
-   public final MutableLiveData fetchCarousel(Context context, RequestBody reqBody) {
+   public final MutableLiveData<Response<?>> fetchCarousel(Context context, RequestBody reqBody) {
       wa.b_2.j(context, "context");
       wa.b_2.j(reqBody, "reqBody");
       ArenaRepository repository = new ArenaRepository(context);
-      MutableLiveData liveData = new MutableLiveData();
+      MutableLiveData<Response<?>> liveData = new MutableLiveData<>();
       // The callback class used here is ChatFragment, taking the same LiveData and repository
       // arguments as the others.
       repository.api.getCarousel(reqBody).enqueue(new ChatFragment(liveData, repository));
       return liveData;
    }
 
-   public final MutableLiveData fetchESportsTournament(Context context, RequestBody reqBody) {
+   public final MutableLiveData<Response<?>> fetchESportsTournament(Context context, RequestBody reqBody) {
       wa.b_2.j(context, "context");
       wa.b_2.j(reqBody, "reqBody");
       ArenaRepository repository = new ArenaRepository(context);
-      MutableLiveData liveData = new MutableLiveData();
+      MutableLiveData<Response<?>> liveData = new MutableLiveData<>();
       repository.api.getESportsTournament(reqBody).enqueue(new ESportsTournamentCallback(liveData, repository));
       return liveData;
    }
@@ -36,10 +38,10 @@ public final class HomeViewModel extends ViewModel {
    /**
     * Takes no request body, unlike the other fetches.
     */
-   public final MutableLiveData fetchGameName(FragmentActivity context) {
+   public final MutableLiveData<Response<?>> fetchGameName(FragmentActivity context) {
       wa.b_2.j(context, "context");
       ArenaRepository repository = new ArenaRepository(context);
-      MutableLiveData liveData = new MutableLiveData();
+      MutableLiveData<Response<?>> liveData = new MutableLiveData<>();
       repository.api.getGameName().enqueue(new GameNamesCallback(liveData, repository));
       return liveData;
    }

@@ -169,13 +169,13 @@ class EsportsHomeFragment : Fragment() {
             for (i in 0 until data.size){
                 // One tab per carousel item, added before setupWithViewPager links the indicator
                 // to the pager.
-                val tab: TabLayout.Tab = binding.tabHomeCarouselIndicator.newTab()
-                binding.tabHomeCarouselIndicator.addTab(tab)
+                val tab: TabLayout.Tab = binding.tabCarouselIndicator.newTab()
+                binding.tabCarouselIndicator.addTab(tab)
             }
-            eSportsCarouselAdapter?.setItems(data)
+            eSportsCarouselAdapter?.items = data
             binding.viewPager.adapter = eSportsCarouselAdapter
             binding.viewPager.currentItem = 0
-            binding.tabHomeCarouselIndicator.setupWithViewPager(binding.viewPager)
+            binding.tabCarouselIndicator.setupWithViewPager(binding.viewPager)
         } catch (e : Exception){
             e.printStackTrace()
         }
@@ -186,7 +186,7 @@ class EsportsHomeFragment : Fragment() {
         binding.scrollView.visibility=View.VISIBLE
         // With no context the adapter stays null and the list shows nothing.
         eSportsTournamentAdapter = context?.let { TournamentListAdapter(it) }
-        data?.let { eSportsTournamentAdapter?.setItems(it) }
+        data?.let { eSportsTournamentAdapter?.items = it }
         val manager = LinearLayoutManager(context)
         manager.orientation = LinearLayoutManager.HORIZONTAL
         binding.recyclerViewTournament.layoutManager = manager
@@ -202,7 +202,7 @@ class EsportsHomeFragment : Fragment() {
     ): View {
         // Passing container without attachToParent is assumed to inflate without attaching; the
         // fragment manager adds the view itself.
-        _binding = FragmentEsportsHomeBinding.inflate(inflater, container)
+        _binding = FragmentEsportsHomeBinding.inflate(inflater, container!!)
         Utils.log(0,TAG,"savedInstanceState: "+savedInstanceState)
         // On restore, session and currency come back from shared preferences rather than from the
         // bundle. A missing cookie becomes an empty session id.
