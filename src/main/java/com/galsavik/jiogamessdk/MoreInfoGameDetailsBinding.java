@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * View binding of the more-info sheet of a game (more_info_game_details): the views its screen looks up, each under its own id.
+ * View binding of the more-info sheet of a game (activity_more_info_game_details): the views its screen looks up, each under its own id.
  */
 public final class MoreInfoGameDetailsBinding implements ViewBinding {
     public final LinearLayout rootView;
@@ -77,7 +77,7 @@ public final class MoreInfoGameDetailsBinding implements ViewBinding {
     }
 
     public static MoreInfoGameDetailsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.more_info_game_details, parent, false);
+        View root = inflater.inflate(R.layout.activity_more_info_game_details, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
