@@ -123,7 +123,7 @@ class ArenaAdapter3(private val context: Context, mainObject: ArrayList<Otpimize
             }
 
             Glide.with(context).load(item.image).format(DecodeFormat.PREFER_RGB_565)
-                .clone().apply(UiHelper.getRequestOptions(2).placeholder(R.color.grey_light).centerCrop())
+                .clone().apply(kotlinx.coroutines.internal.n_2.h(2).placeholder(R.color.grey_light).centerCrop())
                 .placeholder(R.color.grey_light).into(backgroundImage)
 
 
@@ -183,7 +183,7 @@ class ArenaAdapter3(private val context: Context, mainObject: ArrayList<Otpimize
 
             if (warning) Toast.makeText(context, context.getString(R.string.limited_time_warning), Toast.LENGTH_SHORT).show()
 
-            UiHelper.printLog("token arenaToken: ", arenaToken, Utils.Companion, 0, tag)
+            Utils.log(0, tag, "token arenaToken: " + arenaToken)
             // With no token in memory, a login is done first, using the stored cookie or an empty
             // string. The join only runs after a successful login, and the new token is saved for
             // later taps.

@@ -132,7 +132,7 @@ class ArenaChallengeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                         item.bgColor ?: "0",
                                         item.title ?: "0",
                                         item.target.toString(),
-                                        couponDescription,
+                                        couponDescription ?: "",
                                         item.couponSponsorer.orEmpty(),
                                         item.actionType.orEmpty(),
                                     )

@@ -19,7 +19,6 @@ import androidx.core.content.ContextCompat as ContextColorCompat
 import java.util.Date
 import java.util.LinkedHashMap
 import kotlinx.coroutines.internal.n_2
-import request.GlideRequestOptions
 
 class ArenaPagerAdapter4(
     context: Context,
@@ -183,7 +182,7 @@ class ArenaPagerAdapter4(
         // A page whose timer has not reported yet counts as not finished.
         val isFinished = timerFinished[position] ?: false
         // The token itself is not written to the log
-        n_2.p("token arenaToken:", if (arenaToken.isEmpty()) "" else "****", Utils.Companion, 0, TAG)
+        Utils.log(0, TAG, "token arenaToken:" + if (arenaToken.isEmpty()) "" else "****")
         // Without a cached token, a login using the stored cookie runs first, and the tournament
         // is launched only if it reports success; on failure or a null result the user sees a
         // toast and nothing is launched.

@@ -80,7 +80,7 @@ sealed class ArenaViewHolder2(binding: ViewBinding) : RecyclerView.ViewHolder(bi
 
                     // The event suffix uses a one-based slot, so the first row reports 1.
                     tracker.markClickEvent(context.getString(R.string.a_clk),context.getString(R.string.a_hmtc_va),
-                        context.getString(R.string.a_hmtc_va).withSuffix(position + 1),
+                        NumberFormatUtils.addAndFormat(context.getString(R.string.a_hmtc_va), "context.getString(R.string.a_hmtc_va)", position, 1),
                         arenaMainResponseItem.get(position).id.toString(),
                         "","","")
                     Navigation.toArenaViewAll(context, arenaMainResponseItem.get(position).id.toString(),arenaMainResponseItem.get(position).name)
@@ -135,7 +135,7 @@ sealed class ArenaViewHolder2(binding: ViewBinding) : RecyclerView.ViewHolder(bi
 
 
                     tracker.markClickEvent(context.getString(R.string.a_clk),context.getString(R.string.a_hmtc_va),
-                        context.getString(R.string.a_hmtc_va).withSuffix(position + 1),
+                        NumberFormatUtils.addAndFormat(context.getString(R.string.a_hmtc_va), "context.getString(R.string.a_hmtc_va)", position, 1),
                         arenaMainResponseItem.get(position).id.toString(),
                         "","","")
                     Navigation.toArenaViewAll(context,arenaMainResponseItem.get(position).id.toString(),arenaMainResponseItem.get(position).name)
@@ -309,7 +309,7 @@ sealed class ArenaViewHolder2(binding: ViewBinding) : RecyclerView.ViewHolder(bi
             binding.recyclerViewChallengeC8.layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
                 // bgColor is passed on so the item rows can style themselves to match the section.
-                adapter.updateItems(context,item.arenaItems,item.bgColor)
+                adapter.setData(context,item.arenaItems,item.bgColor)
                 binding.recyclerViewChallengeC8.adapter = adapter
 
                 if (item.bgColor == "Crowns"){
@@ -349,7 +349,7 @@ sealed class ArenaViewHolder2(binding: ViewBinding) : RecyclerView.ViewHolder(bi
 
                 if(days == 1){
                     // On the last day the countdown callback keeps the text up to date
-                    Utils.countDownTimer(diff){endDateValueText = it}
+                    Utils.countDownTimer(diff){ _, text, _ -> endDateValueText = text }
                 }else{
                     endDateValueText = "$days Days Left"
                 }

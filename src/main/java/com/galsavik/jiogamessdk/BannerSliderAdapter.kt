@@ -63,7 +63,7 @@ class BannerSliderAdapter(
                 -> newPosition = index - 1
             }
         }
-        val binding  = ItemViewType0Binding.inflate(inflater , container, false)
+        val binding  = ItemViewType0Binding.inflate(inflater , container)
 
         // Adding at position 0 puts the new page first in the container's child order; destroyItem
         // removes it by reference, so order does not affect removal.
@@ -82,19 +82,19 @@ class BannerSliderAdapter(
 
             Glide.with(context).load(bannerItem.image).format(DecodeFormat.PREFER_RGB_565).centerCrop().apply(
                 RequestOptions().transform(RoundedCorners(8)).placeholder(R.color.grey_light).dontAnimate()
-            ).error(R.color.grey_light).into(binding.imageViewGameIconSliderPart24)
+            ).error(R.color.grey_light).into(binding.gameIcon24)
 
             // The launch action is matched here as "game_lunch" but the click handler below
             // matches "game_launch", so these two spellings are handled by different branches.
             if (bannerItem.actionType.equals("game_lunch")) {
-                binding.imageViewGameIconSliderPart24.setContentDescription("Play " + bannerItem.title);
+                binding.gameIcon24.setContentDescription("Play " + bannerItem.title);
             } else if (bannerItem.actionType.equals("game_detail")) {
-                binding.imageViewGameIconSliderPart24.setContentDescription(bannerItem.title + " Details");
+                binding.gameIcon24.setContentDescription(bannerItem.title + " Details");
             } else {
-                binding.imageViewGameIconSliderPart24.setContentDescription("Play " + bannerItem.title);
+                binding.gameIcon24.setContentDescription("Play " + bannerItem.title);
 
             }
-            binding.imageViewGameIconSliderPart24.setOnClickListener {
+            binding.gameIcon24.setOnClickListener {
                         // Only "slider" rows dispatch on actionType; any other row type always
                         // opens the game directly. An actionType matching none of the branches
                         // does nothing on click.

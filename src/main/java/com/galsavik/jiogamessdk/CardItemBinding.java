@@ -1,5 +1,9 @@
 package com.galsavik.jiogamessdk;
 
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,5 +39,13 @@ public final class CardItemBinding implements ViewBinding {
     @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.root;
+    }
+
+    /** Inflates a details card (card_item) and looks up its views by id. */
+    public static CardItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.card_item, parent, attachToParent);
+        return new CardItemBinding((ConstraintLayout) root,
+                (ImageView) com.fasterxml.jackson.annotation.h0_2.n(R.id.backgroundImage, root),
+                (TextView) com.fasterxml.jackson.annotation.h0_2.n(R.id.titleText, root));
     }
 }

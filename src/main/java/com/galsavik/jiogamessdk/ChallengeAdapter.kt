@@ -14,7 +14,6 @@ import com.bumptech.glide.request.RequestOptions
 import com.galsavik.jiogamessdk.model.optimizedHome.OtpimizedDetailsItem
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
-import o4.w_2
 
 class ChallengeAdapter(
     context: Context,
@@ -115,8 +114,7 @@ class ChallengeAdapter(
                 targetScoreText.setText(item?.arenaChallengeTarget.toString())
                 gameNameText.setText(item?.title)
                 context?.let {
-                    Glide.b(it)
-                        .b(it)
+                    Glide.with(it)
                         .load(item?.image)
                         .format(DecodeFormat.PREFER_RGB_565).centerCrop().apply(RequestOptions().transform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(2)).error(R.color.grey_light).dontAnimate()).placeholder(R.color.grey_light)
                         .into(challengeIcon)

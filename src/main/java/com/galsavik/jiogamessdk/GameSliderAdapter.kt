@@ -67,7 +67,7 @@ internal class GameSliderAdapter : PagerAdapter {
             }
         }
         val binding: ItemViewType0Binding =
-            ItemViewType0Binding.inflate(inflater, container, false)
+            ItemViewType0Binding.inflate(inflater, container)
         // The view is added at index 0 and returned as the page key, which is why isViewFromObject
         // compares by identity and destroyItem removes it directly.
         container.addView(binding.root, 0)
@@ -75,7 +75,7 @@ internal class GameSliderAdapter : PagerAdapter {
         binding.cardView24.visibility = View.GONE
         // The cast throws if details holds anything but OtpimizedDetailsItem.
         val item = mainObject.details[position] as OtpimizedDetailsItem
-        binding.imageViewGameIconSliderPart.let {d->
+        binding.gameIcon.let {d->
             Glide.with(context).load(item.image)
                 .format(DecodeFormat.PREFER_RGB_565)
                 .centerCrop()
@@ -106,7 +106,7 @@ internal class GameSliderAdapter : PagerAdapter {
 
         // The raw pager index is passed here, not the mapped data position, so the logged slot is
         // the page number. With 3 items, data item 0 logs as "2" on page 1 and as "6" on page 5.
-        binding.imageViewGameIconSliderPart.setOnClickListener { view ->
+        binding.gameIcon.setOnClickListener { view ->
             onItemClick(this, item, index,
                 view)
         }

@@ -1,5 +1,9 @@
 package com.galsavik.jiogamessdk;
 
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,5 +43,14 @@ public final class ItemCardBinding implements androidx.viewbinding.ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    /** Inflates a game card (item_card) and looks up its views by id. */
+    public static ItemCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_card, parent, attachToParent);
+        return new ItemCardBinding((ConstraintLayout) root,
+                (androidx.cardview.widget.CardView) com.fasterxml.jackson.annotation.h0_2.n(R.id.cardView, root),
+                (ImageView) com.fasterxml.jackson.annotation.h0_2.n(R.id.imageView, root),
+                (TextView) com.fasterxml.jackson.annotation.h0_2.n(R.id.textView, root));
     }
 }

@@ -13,10 +13,10 @@ class LeaderBoardCallback2(private val activity: GamePlayActivity) : Function1<L
     override fun invoke(response: LeaderBoardResponseDetails?) {
         if(response?.leaders!=null){
             if(response?.leaders!!.isEmpty()){
-                activity.binding.leaderBoardView.visibility = View.GONE
+                activity.binding.leaderBoard.visibility = View.GONE
             }
         } else {
-            activity.binding.leaderBoardView.visibility = View.GONE
+            activity.binding.leaderBoard.visibility = View.GONE
         }
     }
 }

@@ -15,9 +15,9 @@ import com.galsavik.jiogamessdk.model.optimizedHome.OtpimizedDetailsItem
 import com.galsavik.jiogamessdk.utils.DeeplinkJobs
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Navigation.Companion.showJoinTournamentBottomSheetFragment
+import com.galsavik.jiogamessdk.utils.Utils
 import com.galsavik.jiogamessdk.utils.Utils.Companion.JG_COOKIE_KEY
 import com.galsavik.jiogamessdk.utils.Utils.Companion.getDataFromSP
-import com.galsavik.jiogamessdk.utils.Utils.Companion.isDarkTheme
 import com.galsavik.jiogamessdk.utils.Utils.Companion.log
 import com.galsavik.jiogamessdk.utils.Utils.SPTYPE
 
@@ -48,7 +48,7 @@ class OptimizedDetailsAdapter(
         fun bind(position: Int) {
             var item = mainObject.details[position] as OtpimizedDetailsItem
             titleView.text = item.title
-            if (isDarkTheme()) {
+            if (Utils.isDarkTheme) {
                 titleView.setTextColor(getColor(context, R.color.viewAllDark))
                 cardView.setCardBackgroundColor(getColor(context, R.color.gdpGameName))
             } else {
@@ -86,7 +86,7 @@ class OptimizedDetailsAdapter(
                         val cookie =
                             (getDataFromSP(adapter.context, JG_COOKIE_KEY, SPTYPE.STRING) ?: "").toString()
                         val cookieArray = cookie.split(";")
-                        val theme = if (isDarkTheme()) "dark" else "light"
+                        val theme = if (Utils.isDarkTheme) "dark" else "light"
                         if (cookieArray.isNotEmpty()) {
                             val sessionID = cookieArray[0].split("=")
                             if (sessionID.size > 1) {

@@ -98,7 +98,7 @@ class GamePlayActivity : AppCompatActivity(), GameInfoBottomSheetFragment.Button
     var cdnToken = Utils.cdnToken
     var isDarkTheme = Utils.isDarkTheme
 
-    private val binding by lazy {
+    internal val binding by lazy {
         val view = layoutInflater.inflate(R.layout.activity_game_play, null, false)
         // every view of the layout is required, as in a generated view binding
         fun <T : View> requireView(id: Int): T = view.findViewById<T>(id)
