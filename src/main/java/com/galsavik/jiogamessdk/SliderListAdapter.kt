@@ -83,7 +83,7 @@ class SliderListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         binding.imageViewViewType0
                     )
                     binding.imageViewViewType0.setOnClickListener {
-                        onBannerClick(this@SliderAdapter, item, sqImg, position, it)
+                        onBannerClick(this@SliderListAdapter, item, sqImg, position, it)
                     }
                 }
                 TYPE_CARD -> {
@@ -117,7 +117,7 @@ class SliderListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         binding.imageViewViewType14
                     )
                     binding.imageViewViewType14.setOnClickListener {
-                        onCardClick(this@SliderAdapter, item, sqImg, position, it)
+                        onCardClick(this@SliderListAdapter, item, sqImg, position, it)
                     }
                 }
                 TYPE_SQUARE -> {
@@ -152,7 +152,7 @@ class SliderListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     ).placeholder(R.color.grey_light).into(binding.imageViewViewType17)
 
                     binding.imageViewViewType17.setOnClickListener {
-                        onSquareClick(this@SliderAdapter, item, sqImg, position, it)
+                        onSquareClick(this@SliderListAdapter, item, sqImg, position, it)
                     }
                 }
                 TYPE_POSTER -> {
@@ -188,14 +188,14 @@ class SliderListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     )
 
                     binding.imageViewViewType24.setOnClickListener {
-                        onLandscapeClick(this@SliderAdapter, item, image, position, it)
+                        onLandscapeClick(this@SliderListAdapter, item, image, position, it)
                     }
                 }
             }
         }
 
         fun onBannerClick(
-            sliderAdapter: SliderAdapter,
+            sliderAdapter: SliderListAdapter,
             item: DetailsItem,
             sqImg: String,
             position: Int,
@@ -205,7 +205,7 @@ class SliderListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         fun onLandscapeClick(
-            sliderAdapter: SliderAdapter,
+            sliderAdapter: SliderListAdapter,
             item: DetailsItem,
             image: String,
             position: Int,
@@ -215,7 +215,7 @@ class SliderListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         fun onSquareClick(
-            sliderAdapter: SliderAdapter,
+            sliderAdapter: SliderListAdapter,
             item: DetailsItem,
             sqImg: String,
             position: Int,
@@ -225,7 +225,7 @@ class SliderListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         fun onCardClick(
-            sliderAdapter: SliderAdapter,
+            sliderAdapter: SliderListAdapter,
             item: DetailsItem,
             sqImg: String,
             position: Int,
@@ -343,7 +343,7 @@ class SliderListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         // The session id is the value of the first cookie pair
                         val cookieValue = getDataFromSP(ctx, JG_COOKIE_KEY, Utils.SPTYPE.STRING) ?: ""
                         val cookie = cookieValue.toString().split(";")
-                        val mode = if (isDarkTheme()) {
+                        val mode = if (isDarkTheme) {
                             "dark"
                         } else {
                             "light"

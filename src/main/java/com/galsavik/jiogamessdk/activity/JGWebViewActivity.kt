@@ -58,7 +58,7 @@ class JGWebViewActivity : AppCompatActivity() {
         //Old Method to disable Status Bar (For older android versions)
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
-            supportActionBar?.f()
+            supportActionBar?.hide()
         }
         //New Method to disable Status Bar
         else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -92,8 +92,8 @@ class JGWebViewActivity : AppCompatActivity() {
             binding.linearLayoutHeader.visibility = View.VISIBLE
             binding.textViewTitle.text = if (title != "null") title else "JioGames"
             val actionBarClose = supportActionBar
-            actionBarClose?.n(true)
-            actionBarClose?.s()
+            actionBarClose?.setDisplayHomeAsUpEnabled(true)
+            actionBarClose?.show()
         }
 
         binding.imageViewClose.setOnClickListener {

@@ -63,14 +63,14 @@ class LeaderBoardActivity : AppCompatActivity() {
         val controller = WindowCompat.getInsetsController(window, window.decorView)
         // Dark icons on a light status bar and light icons on a dark one keep them readable
         // against the chosen status bar colour.
-        controller.isAppearanceLightStatusBars = !isDarkTheme
+        controller?.isAppearanceLightStatusBars = !isDarkTheme
 
         toolbar.setTitleTextAppearance(this@LeaderBoardActivity, R.style.toolbarTitleTextAppearance)
         title = "Leaderboard"
 
         supportBar = supportActionBar
-        supportBar?.n(true)
-        supportBar?.s()
+        supportBar?.setDisplayHomeAsUpEnabled(true)
+        supportBar?.show()
 
         leaderBoardViewModel = ViewModelProvider(this).get(LeaderBoardViewModel::class.java)
 
@@ -154,28 +154,28 @@ class LeaderBoardActivity : AppCompatActivity() {
                         // Each podium rank fills two avatars, the expanded header one and the one
                         // in the collapsed rank tile, so both show the same user.
                         Glide.with(this)
-                            .k()
+                            .asBitmap()
                             .load("${value.profileImage}?AkaToken=${getCdnToken()}")
                             .centerCrop()
                             .apply(
                                 com.bumptech.glide.request.RequestOptions()
                                     .error(R.drawable.default_user)
                                     .dontAnimate()
-                                    .i(ImageTransformTypes.RESOURCE)
-                                    .d()
+                                    .diskCacheStrategy(ImageTransformTypes.RESOURCE)
+                                    .circleCrop()
                             )
                             .placeholder(R.drawable.default_user)
                             .into(binding.ivRankOneAvatar)
                         Glide.with(this)
-                            .k()
+                            .asBitmap()
                             .load("${value.profileImage}?AkaToken=${getCdnToken()}")
                             .centerCrop()
                             .apply(
                                 com.bumptech.glide.request.RequestOptions()
                                     .error(R.drawable.default_user)
                                     .dontAnimate()
-                                    .i(ImageTransformTypes.RESOURCE)
-                                    .d()
+                                    .diskCacheStrategy(ImageTransformTypes.RESOURCE)
+                                    .circleCrop()
                             )
                             .placeholder(R.drawable.default_user)
                             .into(binding.ivRankOneAvatarTool)
@@ -195,8 +195,8 @@ class LeaderBoardActivity : AppCompatActivity() {
                                 com.bumptech.glide.request.RequestOptions()
                                     .error(R.drawable.default_user)
                                     .dontAnimate()
-                                    .i(ImageTransformTypes.RESOURCE)
-                                    .d()
+                                    .diskCacheStrategy(ImageTransformTypes.RESOURCE)
+                                    .circleCrop()
                             )
                             .placeholder(R.drawable.default_user)
                             .into(binding.ivRankTwoAvatar)
@@ -207,8 +207,8 @@ class LeaderBoardActivity : AppCompatActivity() {
                                 com.bumptech.glide.request.RequestOptions()
                                     .error(R.drawable.default_user)
                                     .dontAnimate()
-                                    .i(ImageTransformTypes.RESOURCE)
-                                    .d()
+                                    .diskCacheStrategy(ImageTransformTypes.RESOURCE)
+                                    .circleCrop()
                             )
                             .placeholder(R.drawable.default_user)
                             .into(binding.ivRankTwoAvatarTool)
@@ -226,8 +226,8 @@ class LeaderBoardActivity : AppCompatActivity() {
                                 com.bumptech.glide.request.RequestOptions()
                                     .error(R.drawable.default_user)
                                     .dontAnimate()
-                                    .i(ImageTransformTypes.RESOURCE)
-                                    .d()
+                                    .diskCacheStrategy(ImageTransformTypes.RESOURCE)
+                                    .circleCrop()
                             )
                             .placeholder(R.drawable.default_user)
                             .into(binding.ivRankThreeAvatar)
@@ -238,8 +238,8 @@ class LeaderBoardActivity : AppCompatActivity() {
                                 com.bumptech.glide.request.RequestOptions()
                                     .error(R.drawable.default_user)
                                     .dontAnimate()
-                                    .i(ImageTransformTypes.RESOURCE)
-                                    .d()
+                                    .diskCacheStrategy(ImageTransformTypes.RESOURCE)
+                                    .circleCrop()
                             )
                             .placeholder(R.drawable.default_user)
                             .into(binding.ivRankThreeAvatarTool)

@@ -64,7 +64,7 @@ class LeaderBoardActivity : AppBaseActivity() {
                                     RequestOptions().error(R.drawable.default_user)
                                         .dontAnimate()
                                         .diskCacheStrategy(n_2.a)
-                                        .d()
+                                        .circleCrop()
                                 ).placeholder(R.drawable.default_user)
                                     .into(activity.binding.avatarImage)
                             }

@@ -54,7 +54,7 @@ class MarketPlaceActivity : AppCompatActivity() {
         setContentView(binding.rootLayout)
         // Light status bar icons are requested when the theme is dark, the inverse of the usual
         // pairing.
-        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars =
+        WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightStatusBars =
             isDarkTheme
         // The session id is treated as a cookie string like "name=value;..." and only its first
         // pair is used below.

@@ -524,7 +524,7 @@ class ProfileNewActivity : AppCompatActivity(), ChangeProfileAvatarBSFragment.On
                 .centerCrop()
                 .apply(
                     com.bumptech.glide.request.RequestOptions().error(R.drawable.default_user)
-                        .d()
+                        .circleCrop()
                 )
                 .placeholder(R.drawable.default_user)
                 .into(binding.imageViewProfileImage)

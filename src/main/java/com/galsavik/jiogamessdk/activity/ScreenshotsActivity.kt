@@ -22,7 +22,7 @@ class ScreenshotsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setTheme(R.style.FullScreenLightTheme)
         window.statusBarColor = ContextCompat.getColor(this, R.color.black)
-        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars =
+        WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightStatusBars =
             true
 
         setContentView(binding.rootLayout)

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.SliderListAdapter
+import com.galsavik.jiogamessdk.SliderListCallback
 import com.galsavik.jiogamessdk.SliderBinding
 import com.galsavik.jiogamessdk.SliderCallback
 import com.galsavik.jiogamessdk.SliderListViewModel
@@ -163,12 +164,10 @@ class SliderListActivity : AppCompatActivity() {
             // The layout manager is set before the adapter so items are laid out for this view
             // type from the first pass.
             setLayoutManagerForType(sliderItem.viewType)
-            sliderAdapter.setData(
-                sliderItem.details,
-                this@SliderListActivity,
-                sliderItem.viewType,
-                sliderId
-            )
+            sliderAdapter.details = sliderItem.details
+            sliderAdapter.context = this@SliderListActivity
+            sliderAdapter.sliderType = sliderItem.viewType
+            sliderAdapter.sliderPosition = sliderId
             binding.sliderList.adapter = sliderAdapter
         } catch (e: Exception) {
             e.printStackTrace()

@@ -14,8 +14,7 @@ import retrofit2.Response
     ) : Observer<Response<ChallengeViewAllResponse>?>,
          FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(response: Response<ChallengeViewAllResponse>?) {
         function.invoke(response)

@@ -13,8 +13,7 @@ internal class ArenaChallengeViewAllActivityC8Observer(
 ) : Observer<Response<ChallengeViewAllResponse>?>,
     FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(response: Response<ChallengeViewAllResponse>?) {
         function.invoke(response)

@@ -66,7 +66,7 @@ internal class ArenaHomeActivity : AppCompatActivity() {
 
         val windowInsetsController = WindowCompat.getInsetsController(window, window.decorView)
         // Switch the status bar appearance based on the theme
-        windowInsetsController.isAppearanceLightStatusBars = !isDarkTheme
+        windowInsetsController?.isAppearanceLightStatusBars = !isDarkTheme
         title = "Arena"
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {

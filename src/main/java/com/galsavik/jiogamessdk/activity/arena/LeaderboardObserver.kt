@@ -13,8 +13,7 @@ import retrofit2.Response
     ) : Observer<Response<LeaderboardResponse>?>,
          FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(response: Response<LeaderboardResponse>?) {
         function.invoke(response)

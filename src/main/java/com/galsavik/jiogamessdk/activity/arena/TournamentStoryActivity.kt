@@ -88,7 +88,7 @@ class TournamentStoryActivity : AppCompatActivity(), ProgressView.StoriesListene
             setTheme(R.style.FullScreenLightTheme)
         }
         setContentView(binding.root)
-        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars =
+        WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightStatusBars =
             !Utils.isDarkTheme
         // A missing game name becomes the empty string and is sent as the slug as is.
         gameName = intent.getStringExtra("gameName") ?: ""
