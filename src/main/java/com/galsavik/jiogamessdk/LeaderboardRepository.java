@@ -4,6 +4,10 @@ import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.galsavik.jiogamessdk.model.arena.leaderboard.LeaderboardResponse;
+
+import retrofit2.Response;
+
 import com.galsavik.jiogamessdk.api.ArenaApi;
 import com.galsavik.jiogamessdk.api.RetrofitClient;
 import com.galsavik.jiogamessdk.utils.Utils;
@@ -21,7 +25,7 @@ public final class LeaderboardRepository {
    /**
     * page is sent as a string; failures post null and show a toast.
     */
-   public final MutableLiveData getLeaderboard(int page, String s, String tournamentId) {
+   public final MutableLiveData<Response<LeaderboardResponse>> getLeaderboard(int page, String s, String tournamentId) {
       wa.b_2.j(s, "s");
       wa.b_2.j(tournamentId, "tournamentId");
       MutableLiveData liveData = new MutableLiveData();

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 // Observer that forwards every change to a function and compares equal by that function
-class FunctionObserver(val selector: Int, val function: kotlin.jvm.functions.Function1<*, *>): Observer<Any?>, FunctionAdapter
+class FunctionObserver(val selector: Int, val function: Function1<*, *>): Observer<Any?>, FunctionAdapter
 {
     override fun onChanged(t: Any?) {
         // The stored function's argument type is unchecked, so a value of the wrong type fails

@@ -211,13 +211,7 @@ class ArenaChallengeViewAllActivityC7 : AppCompatActivity() {
         arenaToken = Utils.getDataFromSP(this, Utils.ARENA_TOKEN_KEY, Utils.SPTYPE.STRING)
             .toString()
         // The token itself is never logged, only whether one is present.
-        n_2.p(
-            "token arenaToken:",
-            if (arenaToken.isEmpty()) "" else "***",
-            Utils.Companion,
-            0,
-            Utils.TAG
-        )
+        Utils.log(0, Utils.TAG, "token arenaToken:" + if (arenaToken.isEmpty()) "" else "***")
         // With no stored token, a new one is fetched from the session cookie, saved, and then used
         // for the load.
         if (arenaToken.isEmpty()) {
@@ -257,8 +251,8 @@ class ArenaChallengeViewAllActivityC7 : AppCompatActivity() {
         // A new repository is created for each load, so each resume sets up a new observation tied
         // to this activity's lifecycle.
         arenaChallengeViewAllViewModel.repository = ChallengeViewAllRepository(this)
-        arenaChallengeViewAllViewModel.repository.getChallengeViewAll(categoryId, Utils.storeFront, arenaToken)
-            .e(
+        arenaChallengeViewAllViewModel.getChallengeViewAll(categoryId, Utils.storeFront, arenaToken)
+            .observe(
                 this,
                 ArenaChallengeViewAllActivityC7Observer(ArenaChallengeViewAllActivityC7ResponseCallback(this))
             )
@@ -270,9 +264,7 @@ class ArenaChallengeViewAllActivityC7 : AppCompatActivity() {
         if (response?.tasks != null) {
             arenaCrownChallengeViewAllListAdapter.setData(this, response.tasks, arenaToken, "Crown",response.challengeId, response.slotId)
             binding.recycler.setLayoutManager(
-                GridLayoutManager(
-                    2
-                )
+                GridLayoutManager(this, 2)
             )
         } else {
             Toast.makeText(
@@ -338,7 +330,7 @@ class ArenaChallengeViewAllActivityC7 : AppCompatActivity() {
                     )
                     // Coupon tasks show as a single-column list, while crown tasks use a
                     // two-column grid.
-                    binding.recycler.layoutManager = LinearLayoutManager()
+                    binding.recycler.layoutManager = LinearLayoutManager(this)
                 } else {
                     Toast.makeText(
                         this,

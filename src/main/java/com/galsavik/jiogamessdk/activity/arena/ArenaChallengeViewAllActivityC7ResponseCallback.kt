@@ -17,9 +17,9 @@ class ArenaChallengeViewAllActivityC7ResponseCallback(
     override fun invoke(t: Response<ChallengeViewAllResponse>?) {
         if (t != null) {
             if (t.code()==200 && t.body() != null) {
-                activity.binding.shimmerLayout.stopShimmer();
-                activity.binding.shimmerLayout.visibility = View.GONE
-                activity.binding.recyclerView.visibility = View.VISIBLE
+                activity.binding.shimmer.stopShimmer();
+                activity.binding.shimmer.visibility = View.GONE
+                activity.binding.recycler.visibility = View.VISIBLE
 
                 val list : ChallengeViewAllResponse? = t.body()
                 // A 200 with no tasks still hides the shimmer and shows the list, then only raises
@@ -28,7 +28,7 @@ class ArenaChallengeViewAllActivityC7ResponseCallback(
                     Toast.makeText(activity, "Something went wrong, Please try again latter!!", Toast.LENGTH_SHORT).show()
                 }else {
                     Utils.log(1, Utils.TAG, " ArenaCrownChallengeViewAllListAdapter list t.body: $list" )
-                    activity.handleResponse(list)
+                    activity.bindChallengeData(list)
                 }
             } else if (t.code() == 401) {
                 // Unauthorized: clear the stored token and reload once
@@ -46,7 +46,7 @@ class ArenaChallengeViewAllActivityC7ResponseCallback(
                 // not reload again.
                 if(activity.pageIndex == 1) {
                     activity.pageIndex = activity.pageIndex+1
-                    activity.reloadArenaData()
+                    activity.fetchArenaData()
                 }
             }
         }

@@ -44,7 +44,7 @@ class ArenaChallengeViewAllActivityC8 : AppCompatActivity() {
     private var isDarkTheme: Boolean = Utils.isDarkTheme
     private var currencyValue: Int = Utils.currencyValue
     private var arenaToken = ""
-    private val binding by lazy { ActivityArenaChallengeViewAllC8Binding.inflate(layoutInflater) }
+    internal val binding by lazy { ActivityArenaChallengeViewAllC8Binding.inflate(layoutInflater) }
     var page = 1
         private set
     var progressText = ""

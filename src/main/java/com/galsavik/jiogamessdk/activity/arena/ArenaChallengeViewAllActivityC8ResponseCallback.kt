@@ -17,9 +17,9 @@ class ArenaChallengeViewAllActivityC8ResponseCallback(
     override fun invoke(t: Response<ChallengeViewAllResponse>?) {
         if (t != null) {
             if (t.code()==200 && t.body() != null) {
-                activity.binding.shimmerLayout.stopShimmer();
-                activity.binding.shimmerLayout.visibility = View.GONE
-                activity.binding.recyclerView.visibility = View.VISIBLE
+                activity.binding.shimmerChallengeViewAll.stopShimmer();
+                activity.binding.shimmerChallengeViewAll.visibility = View.GONE
+                activity.binding.recyclerViewViewTypeChallengeC8.visibility = View.VISIBLE
 
                 val list : ChallengeViewAllResponse? = t.body()
                 // The shimmer is already hidden here, so a missing task list leaves an empty
@@ -28,7 +28,7 @@ class ArenaChallengeViewAllActivityC8ResponseCallback(
                     Toast.makeText(activity, "Something went wrong, Please try again latter!!", Toast.LENGTH_SHORT).show()
                 }else {
                     Utils.log(1, Utils.TAG, " ArenaCrownChallengeViewAllListAdapter list t.body: $list" )
-                    activity.forwardResponse(list)
+                    activity.onChallengesLoaded(list)
                 }
             } else if (t.code() == 401) {
                 // Unauthorized: clear the stored token and reload once
@@ -42,8 +42,8 @@ class ArenaChallengeViewAllActivityC8ResponseCallback(
                 )
                 // Retries only from page 1; incrementing first stops a repeated 401 from looping.
                 if(activity.page == 1) {
-                    activity.page = activity.page+1
-                    activity.forwardFetch()
+                    activity.setPageNumber(activity.page+1)
+                    activity.fetchToken()
                 }
             }
         }

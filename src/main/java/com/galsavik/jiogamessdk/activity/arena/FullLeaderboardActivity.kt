@@ -40,10 +40,10 @@ class FullLeaderboardActivity : AppCompatActivity() {
     private val TAG = "FullLeaderboardActivity"
     private val leaderboardEventAction = "ArenaHomeActivity.ArenaLeaderboardEvent"
 
-    private var canLoadMore = true
-    private var page = 1
+    internal var canLoadMore = true
+    internal var page = 1
     private var arenaToken: String = ""
-    private val binding: ActivityFullLeaderboardBinding by lazy {
+    internal val binding: ActivityFullLeaderboardBinding by lazy {
         ActivityFullLeaderboardBinding.inflate(this@FullLeaderboardActivity.layoutInflater)
     }
 
@@ -108,7 +108,7 @@ class FullLeaderboardActivity : AppCompatActivity() {
         // 3. Initialize objects, data and variables
         tournamentId = intent.getStringExtra("tournamentId") ?: "0"
         arenaLeaderboardViewModel = ViewModelProvider(this).get(HomeViewModel3::class.java)
-        arenaLeaderboardViewModel.arenaLeaderboardRepository = LeaderboardRepository(mContext)
+        arenaLeaderboardViewModel.repository = LeaderboardRepository(mContext)
         binding.recyclerViewLbPortrait.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -171,7 +171,7 @@ class FullLeaderboardActivity : AppCompatActivity() {
             // a second request for the same page; it has to be set true again when a response
             // arrives, or paging stops.
             canLoadMore = false
-            val obs = arenaLeaderboardViewModel.arenaLeaderboardRepository.getLeaderboard(
+            val obs = arenaLeaderboardViewModel.repository.getLeaderboard(
                 page,
                 arenaToken,
                 tournamentId
@@ -304,7 +304,7 @@ class FullLeaderboardActivity : AppCompatActivity() {
                     leaderBoardItems?.remove(itemToDel)
                 if (leaderboardAdapter == null) {
                     leaderboardAdapter = LeaderBoardAdapter(this, false).apply {
-                        this.items = leaderBoardItems
+                        setItems(leaderBoardItems?.filterNotNullTo(ArrayList()))
                     }
                     binding.recyclerViewLbPortrait.adapter = leaderboardAdapter
                 } else {

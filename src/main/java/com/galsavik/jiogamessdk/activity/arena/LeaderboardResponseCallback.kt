@@ -14,7 +14,7 @@ internal class LeaderboardResponseCallback(
 ) : Function1<Response<LeaderboardResponse>?, Unit> {
     override fun invoke(t: Response<LeaderboardResponse>?) {
         activity.canLoadMore = true
-        activity.binding.progressBar.visibility = View.GONE
+        activity.binding.progressbarLeaderboardMore.visibility = View.GONE
         if (t != null) {
             val code = t.code()
             val response = t.body()

@@ -390,8 +390,8 @@ class TournamentStoryActivity : AppCompatActivity(), ProgressView.StoriesListene
         try {
             gameTournamentViewModel.init(this)
             gameTournamentViewModel.getGameTournamentList(
-                authorization = authorization,
-                slug = slug
+                authorization,
+                slug
             ).observe(
                 this,
                 Observer<Any?>(TournamentListResponseHandler())
@@ -419,8 +419,8 @@ class TournamentStoryActivity : AppCompatActivity(), ProgressView.StoriesListene
                         binding.shimmerTournamentListings.visibility = View.GONE
                         items.forEachIndexed { index, tournamentsResponseItem ->
                             if (tournamentId != -1 || selectedPosition == -1) {
-                                if (tournamentsResponseItem.getId() != null) {
-                                    val id: Int? = tournamentsResponseItem.getId()
+                                if (tournamentsResponseItem.id != null) {
+                                    val id: Int? = tournamentsResponseItem.id
                                     if (id != null) {
                                         if (id == tournamentId) {
                                             selectedPosition = index

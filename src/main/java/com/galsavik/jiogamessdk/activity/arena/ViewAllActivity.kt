@@ -398,7 +398,7 @@ class ViewAllActivity : AppCompatActivity() {
                             viewAllAdapter.notifyDataSetChanged()
                         }
                         val response = it.body()
-                        tournaments = response?.tournaments
+                        tournaments = response?.tournaments?.filterNotNullTo(ArrayList())
                         val image: String = response?.image ?: ""
                         val subTitle: String = response?.subTitle ?: ""
                         val description: String = response?.description ?: ""
@@ -419,10 +419,10 @@ class ViewAllActivity : AppCompatActivity() {
                             // Set recycler view
                             when (viewType) {
                                 2, 4 -> binding.recyclerViewallC3.setLayoutManager(
-                                    LinearLayoutManager()
+                                    LinearLayoutManager(this)
                                 )
                                 1, 3 -> binding.recyclerViewallC3.setLayoutManager(
-                                    GridLayoutManager(2)
+                                    GridLayoutManager(this, 2)
                                 )
                             }
 

@@ -1,7 +1,6 @@
 package com.galsavik.jiogamessdk.activity.arena.ugTournament
 
 import androidx.lifecycle.Observer
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionAdapter
 
 // Observer that forwards each value to the wrapped function and compares by that function

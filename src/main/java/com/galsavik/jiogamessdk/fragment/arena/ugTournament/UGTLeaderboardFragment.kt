@@ -276,13 +276,13 @@ class UGTLeaderboardFragment : Fragment() {
             // creating a new one.
             if (shouldRefresh && leaderboardAdapterLocal != null) {
                 shouldRefresh = false
-                leaderboardAdapterLocal.setItems(fullLeaderBoard)
+                leaderboardAdapterLocal.setItems(fullLeaderBoard?.filterNotNullTo(ArrayList()))
                 binding.recyclerViewLeaderboard.adapter = leaderboardAdapterLocal
                 leaderboardAdapterLocal.notifyDataSetChanged()
             } else if (leaderboardAdapter == null) {
                 context?.let {
                     leaderboardAdapter = LeaderBoardAdapter(it, true)
-                    leaderboardAdapter?.setItems(fullLeaderBoard)
+                    leaderboardAdapter?.setItems(fullLeaderBoard?.filterNotNullTo(ArrayList()))
                     binding.recyclerViewLeaderboard.adapter = leaderboardAdapter
                     leaderboardAdapter?.notifyDataSetChanged()
                 }
