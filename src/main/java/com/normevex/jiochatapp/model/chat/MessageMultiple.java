@@ -671,4 +671,19 @@ public class MessageMultiple extends MessageBase
   public final void setVoiceType(int voiceType) {
     this.mVoiceType = voiceType;
   }
+
+  // chat-core: the names the app reads these members under.
+
+  /** The message's key: its id. */
+  public final String getKey() {
+    return getMessageId();
+  }
+
+  public final int getThumbSize() {
+    return mThumbFileSize;
+  }
+
+  public final void setThumbSize(int thumbSize) {
+    this.mThumbFileSize = thumbSize;
+  }
 }

@@ -145,7 +145,7 @@ public class SocialTopicInfo {
 
         if (imageInfos != null && !imageInfos.isEmpty()) {
             for (ImageInfo imageInfo : imageInfos) {
-                CinBody cinBody = imageInfo.toBlob();
+                CinBody cinBody = new CinBody(imageInfo.toBlob());
                 msg.addBody(cinBody);
             }
         }
