@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.provider.CallLog;
 
 import app.listener.MultiTypeListener;
-import com.android.api.common.b_2;
+import com.android.api.common.BackgroundTask;
 import com.normevex.jiochatapp.database.dao.CallLogDao;
 import app.core.RcsAppContext;
 
@@ -73,7 +73,7 @@ public final class CallLogQueryHandler extends AsyncQueryHandler {
 
          this.queryCursor = cursor;
          if(cursor != null) {
-            new b_2(new MultiTypeListener(this, 5), new Object[]{Integer.valueOf(1)}).start();
+            new BackgroundTask(new MultiTypeListener(this, 5), new Object[]{Integer.valueOf(1)}).start();
          }
       }
    }

@@ -1,6 +1,6 @@
 package app.chat.click;
 
-import com.android.api.common.a_2;
+import com.android.api.common.ResultCallback;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.MixedListAdapter;
 
@@ -9,10 +9,10 @@ import app.core.AppContext;
 import java.util.ArrayList;
 
 /**
- * Collects contacts for the selected user ids and keys in a(), then publishes them to the adapter
- * in b().
+ * Collects contacts for the selected user ids and keys in onResult(), then publishes them to the
+ * adapter in onComplete().
  */
-public final class ContactListLoader implements a_2
+public final class ContactListLoader implements ResultCallback
 {
     public final ArrayList<TContact> contacts;
     public final MixedListAdapter adapter;
@@ -24,7 +24,7 @@ public final class ContactListLoader implements a_2
     }
 
     @Override
-    public void a(Object result)
+    public void onResult(Object result)
     {
         ContactSelection selection = (ContactSelection) result;
 
@@ -64,10 +64,10 @@ public final class ContactListLoader implements a_2
     }
 
     @Override
-    public void b()
+    public void onComplete()
     {
         // The adapter receives this loader's own list, not a copy, so later changes made through
-        // a() show up in the adapter.
+        // onResult() show up in the adapter.
         this.adapter.data = this.contacts;
         this.adapter.notifyDataSetChanged();
     }

@@ -44,6 +44,32 @@ public class DataBroadcast {
 		listener.sendBroadcast(intent);
 	}
 
+	// The app's other names for the calls above.
+
+	public BroadcastReceiver createReceiver(DataBroadcasterListener broadcasterListener) {
+		return getReceiver(broadcasterListener);
+	}
+
+	public void register(BroadcastReceiver receiver, IntentFilter filter) {
+		registerReceiver(receiver, filter);
+	}
+
+	public void unregister(BroadcastReceiver receiver) {
+		unregisterReceiver(receiver);
+	}
+
+	public void send(String action, int code, Bundle data) {
+		sendBroadcast(action, code, data);
+	}
+
+	public void sendNotify(String action, int code, Bundle data) {
+		sendBroadcast(action, code, data);
+	}
+
+	public void sendEvent(String action, int code, Bundle data) {
+		sendBroadcast(action, code, data);
+	}
+
 	/**
 	 * Hands each broadcast it hears to its listener as action, code and bundle.
 	 */

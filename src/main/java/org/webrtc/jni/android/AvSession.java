@@ -13,8 +13,8 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.android.api.utils.LogUtil;
-import com.android.api.utils.screen.ScreenSize;
-import com.android.api.utils.screen.ScreenUtil;
+import com.android.api.utils.android.DipPixUtil;
+import com.android.api.utils.android.DipPixUtil.DisplayRect;
 import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.model.CallState;
 import com.normevex.jiochatapp.model.sync.TContact;
@@ -186,7 +186,7 @@ public class AvSession
     m_context = context;
     m_active = false;
     isReleased = false;
-    ScreenSize win = ScreenUtil.getWindowDiaplay(m_context);
+    DisplayRect win = DipPixUtil.getWindowDiaplay(m_context);
     // Below API 11 a fixed 144x176 is used. Otherwise the capture size steps with window height,
     // always keeping a 9:16 portrait ratio.
     if (Build.VERSION.SDK_INT < 11) {

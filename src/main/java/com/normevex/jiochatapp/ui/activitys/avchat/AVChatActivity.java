@@ -38,8 +38,8 @@ import com.dalnetix.cinclient.builder.RtmMessageBuilder;
 import com.dalnetix.cinclient.builder.UserMessageBuilder;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.android.api.utils.LogUtil;
-import com.android.api.utils.ui.DensityUtil;
-import com.android.api.utils.ui.ToastUtil;
+import com.android.api.utils.android.DipPixUtil;
+import toast.ToastUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.common.AVChatIntents;
 import com.normevex.jiochatapp.model.sync.TContact;
@@ -1178,7 +1178,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 			startActivityForResult(i, 2);
 			dismissMenuWindow();
 		}else {
-			ToastUtil.showLongToast(AVChatActivity.this,R.string.max_multi_call);
+			ToastUtils.showLongToast(AVChatActivity.this,R.string.max_multi_call);
 		}
 		
 	}
@@ -1307,9 +1307,9 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 			mNetWorkFlagLayout.clearAnimation();
 			// In full screen, the network flag animates from 10 dp down to 136 dp, and without
 			// animation it jumps there directly.
-			int toTopMargin = DensityUtil.dip2px(AVChatActivity.this, 136.0F);
+			int toTopMargin = DipPixUtil.dip2px(AVChatActivity.this, 136.0F);
 			if (animation) {
-				MarginAnimation marginAnimation = new MarginAnimation(mNetWorkFlagLayout, 500,DensityUtil.dip2px(AVChatActivity.this, 10.0F),toTopMargin);
+				MarginAnimation marginAnimation = new MarginAnimation(mNetWorkFlagLayout, 500,DipPixUtil.dip2px(AVChatActivity.this, 10.0F),toTopMargin);
 				mNetWorkFlagLayout.startAnimation(marginAnimation);
 			} else {
 				((FrameLayout.LayoutParams) mNetWorkFlagLayout.getLayoutParams()).topMargin = toTopMargin;

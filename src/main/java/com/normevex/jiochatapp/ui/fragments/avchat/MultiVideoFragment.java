@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.android.api.utils.LogUtil;
-import com.android.api.utils.display.DisplayUtil;
-import com.android.api.utils.display.WindowSize;
+import com.android.api.utils.android.DipPixUtil;
+import com.android.api.utils.android.DipPixUtil.DisplayRect;
 import com.normevex.jiochatapp.R;
 import app.core.RcsAppContext;
 import com.normevex.jiochatapp.config.AvatarFileConfig;
@@ -76,10 +76,10 @@ public class MultiVideoFragment extends BaseFragment {
 			mSwitchCameraImageView.clearAnimation();
 			// 136 dp is the resting top margin; a click animates from 10 dp to it over 500 ms,
 			// otherwise it is set at once.
-			int topMargin = DisplayUtil.dip2px(getActivity(), 136.0F);
+			int topMargin = DipPixUtil.dip2px(getActivity(), 136.0F);
 			if (onclick) {
 				MarginAnimation animation = new MarginAnimation(mSwitchCameraImageView, 500,
-				        DisplayUtil.dip2px(getActivity(), 10.0F), topMargin);
+				        DipPixUtil.dip2px(getActivity(), 10.0F), topMargin);
 				mSwitchCameraImageView.startAnimation(animation);
 			}else {
 				FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)mSwitchCameraImageView.getLayoutParams();
@@ -112,7 +112,7 @@ public class MultiVideoFragment extends BaseFragment {
 		mSelfPortraitView = (ImageView) parentView.findViewById(R.id.self_portrait);
 		mBigVideoLayout = (LinearLayout) parentView.findViewById(R.id.bigvideolayout);
 		mSwitchCameraImageView = (ImageView) parentView.findViewById(R.id.switch_camera);
-		WindowSize windowSize = DisplayUtil.getWindowDiaplay(getActivity());
+		DisplayRect windowSize = DipPixUtil.getWindowDiaplay(getActivity());
 		
 		LinearLayout oneVideoSmallLayout = (LinearLayout)parentView.findViewById(R.id.onelayout);
 		ViewGroup.LayoutParams params = mBigVideoLayout.getLayoutParams();
