@@ -565,7 +565,7 @@ public class StoryVideoFragment extends Fragment implements BroadcastListener, V
                     try {
                         if (channelInfo != null && channelContents != null) {
                             if (channelContents.get(getStoryPosition()) != null) {
-                                AppUtils.getAnalyticsTracker().trackStoryView(channelInfo.getChannelKey(), channelContents.get(getStoryPosition()).getContentId());
+                                AppUtils.getAnalyticsTracker().trackStoryView(channelInfo.getChannelKey(), String.valueOf(channelContents.get(getStoryPosition()).getContentId()));
                             }
                         }
                     } catch (Exception ignored) {

@@ -208,7 +208,7 @@ public abstract class AppSettings
 							imgblob = new CinBody(text);
 						}
 
-						ientity.x(imgblob);
+						ientity.parseFromBody(imgblob);
 
 						imgs.add(ientity);
 					}
@@ -354,22 +354,22 @@ public abstract class AppSettings
 								ClientImageInfo sentity = new ClientImageInfo(
 										len, keepdays, name0, smeta,
 										md5);
-								sentity.G(tname);
-								sentity.I(fsize);
-								sentity.N(width);
-								sentity.O(height);
+								sentity.setOriginId(tname);
+								sentity.setOriginSize(fsize);
+								sentity.setmImgWidth(width);
+								sentity.setmImgHeight(height);
 
 								// Only the presence of header 13 matters; its value is never read.
 								pt = mainContent
 										.getHeader((byte) 13);
 								if (null != pt)
 								{
-									sentity.F();
+									sentity.setIsGiphy(true);
 								}
 
 								if (null != sender)
 								{
-									sentity.E(sender);
+									sentity.setImgData(sender);
 								}
 
 								l.onImage(sentity,
@@ -960,8 +960,8 @@ public abstract class AppSettings
 				}
 				ClientImageInfo sentity = new ClientImageInfo(len, keepdays,
 						name0, smeta, md5);
-				sentity.G(tname);
-				sentity.I(fsize);
+				sentity.setOriginId(tname);
+				sentity.setOriginSize(fsize);
 				l.u(sentity, null);
 				break;
 			}

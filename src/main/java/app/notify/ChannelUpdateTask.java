@@ -79,22 +79,22 @@ public final class ChannelUpdateTask implements Runnable {
                 HashMap hashmap = ChannelListDAO.getChannelVideoStatus(contentResolver);
                 long l = channelId;
                 if (channelprofileinfo != null) {
-                    // Keeps the stored value of j() when the channel already exists; otherwise -1
+                    // Keeps the stored favourite mark when the channel already exists; otherwise -1
                     // is written.
                     int i = -1;
                     if (RMCChannelsDAO.contains(contentResolver, l, 0L) == 1) {
-                        i = RMCChannelsDAO.getChannelProfileInforById(contentResolver, l).j();
+                        i = RMCChannelsDAO.getChannelProfileInforById(contentResolver, l).getFavMarkInfo();
                     }
-                    ContentValues contentvalues1 = RMCChannelsDAO.createProfileValues(l, channelprofileinfo.l(), channelprofileinfo.c(), channelprofileinfo.t(), channelprofileinfo.v(), channelprofileinfo.u(), channelprofileinfo.i(), channelprofileinfo.n(), channelprofileinfo.f(), channelprofileinfo.k(), channelprofileinfo.g(), channelprofileinfo.a(), channelprofileinfo.m(), channelprofileinfo.e(), i);
-                    ChannelProfileInfo channelprofileinfo1 = RMCChannelsDAO.getChannelProfileInforById(contentResolver, channelprofileinfo.b());
-                    // When the profile version has changed, the media from the old profile, i()
-                    // and f(), are queued for removal.
-                    if (channelprofileinfo1 != null && channelprofileinfo1.l() != channelprofileinfo.l()) {
-                        RemoveVideoInfoDAO.insertOrUpdate(((DialogAction) target).contentResolver, channelprofileinfo.b(), 0L, channelprofileinfo1.i(), true);
-                        RemoveVideoInfoDAO.insertOrUpdate(((DialogAction) target).contentResolver, channelprofileinfo.b(), 0L, channelprofileinfo1.f(), true);
+                    ContentValues contentvalues1 = RMCChannelsDAO.createProfileValues(l, channelprofileinfo.getSerChProfileVer(), channelprofileinfo.getChannelName(), channelprofileinfo.isShareEnabled(), channelprofileinfo.isShareImageEnabled(), channelprofileinfo.isShareLogoEnabled(), channelprofileinfo.getIntroduceVideoID(), channelprofileinfo.getTransitionVideoID(), channelprofileinfo.getEndVideoID(), channelprofileinfo.getRedCode(), channelprofileinfo.getGreenCode(), channelprofileinfo.getBlueCode(), channelprofileinfo.getTileLogoImageUrl(), channelprofileinfo.getContentSummaryInfo(), i);
+                    ChannelProfileInfo channelprofileinfo1 = RMCChannelsDAO.getChannelProfileInforById(contentResolver, channelprofileinfo.getChannelId());
+                    // When the profile version has changed, the old profile's intro and end
+                    // videos are queued for removal.
+                    if (channelprofileinfo1 != null && channelprofileinfo1.getSerChProfileVer() != channelprofileinfo.getSerChProfileVer()) {
+                        RemoveVideoInfoDAO.insertOrUpdate(((DialogAction) target).contentResolver, channelprofileinfo.getChannelId(), 0L, channelprofileinfo1.getIntroduceVideoID(), true);
+                        RemoveVideoInfoDAO.insertOrUpdate(((DialogAction) target).contentResolver, channelprofileinfo.getChannelId(), 0L, channelprofileinfo1.getEndVideoID(), true);
                     }
                     contentvalues1.put("channel_id", l);
-                    contentvalues1.put("channel_profile_version", channelprofileinfo.l());
+                    contentvalues1.put("channel_profile_version", channelprofileinfo.getSerChProfileVer());
                     contentvalues1.put("channel_get_response_ok", 1);
                     // A channel listed in the video-status map gets its logo-update flag cleared.
                     if (hashmap.containsKey(l)) {
@@ -108,42 +108,42 @@ public final class ChannelUpdateTask implements Runnable {
                     ArrayList arraylist = StoriesDAO.getChannelContentInforById(contentResolver, l);
                     HashMap hashmap1 = new HashMap();
                     StoriesDAO.deleteContentByChannelId(contentResolver, l);
-                    for (Iterator iterator1 = channelcontentinfo.b().iterator(); iterator1.hasNext(); ) {
+                    for (Iterator iterator1 = channelcontentinfo.getContInf().iterator(); iterator1.hasNext(); ) {
                         ContentInfo contentinfo = (ContentInfo) iterator1.next();
-                        ContentValues contentvalues = StoriesDAO.createValues(l, contentinfo.a(), channelcontentinfo.c(), channelcontentinfo.a(), contentinfo.e(), contentinfo.c(), contentinfo.b());
-                        StoriesDAO.deleteByContId(contentResolver, contentinfo.a());
-                        for (Iterator iterator2 = contentinfo.f().iterator(); iterator2.hasNext(); ) {
+                        ContentValues contentvalues = StoriesDAO.createValues(l, contentinfo.getContentID(), channelcontentinfo.getSerChContentVer(), channelcontentinfo.getChannel_preview_content(), contentinfo.getColumnIndex(), contentinfo.getTitle(), contentinfo.getShareImageUrl());
+                        StoriesDAO.deleteByContId(contentResolver, contentinfo.getContentID());
+                        for (Iterator iterator2 = contentinfo.getPageInfo().iterator(); iterator2.hasNext(); ) {
                             PageInfo pageinfo = (PageInfo) iterator2.next();
                             // The same ContentValues object is reused for every page, so each page
                             // overwrites every column it sets.
                             contentvalues.put("channel_id", l);
-                            contentvalues.put("content_info_id", contentinfo.a());
-                            contentvalues.put("channel_content_summary_info", channelcontentinfo.a());
-                            contentvalues.put("channel_content_version", channelcontentinfo.c());
-                            contentvalues.put("content_column_index", contentinfo.e());
-                            contentvalues.put("content_column_title", contentinfo.c());
-                            if (contentinfo.b() == null) {
+                            contentvalues.put("content_info_id", contentinfo.getContentID());
+                            contentvalues.put("channel_content_summary_info", channelcontentinfo.getChannel_preview_content());
+                            contentvalues.put("channel_content_version", channelcontentinfo.getSerChContentVer());
+                            contentvalues.put("content_column_index", contentinfo.getColumnIndex());
+                            contentvalues.put("content_column_title", contentinfo.getTitle());
+                            if (contentinfo.getShareImageUrl() == null) {
                                 contentvalues.put("channel_content_share_image_url", "");
                             } else {
-                                contentvalues.put("channel_content_share_image_url", contentinfo.b());
+                                contentvalues.put("channel_content_share_image_url", contentinfo.getShareImageUrl());
                             }
-                            contentvalues.put("loc_page_index", pageinfo.d());
-                            contentvalues.put("content_info_id", contentinfo.a());
-                            contentvalues.put("content_type", pageinfo.b());
-                            contentvalues.put("video_id", pageinfo.k());
-                            contentvalues.put("page_id", pageinfo.h());
-                            contentvalues.put("resource_uri", pageinfo.j());
-                            contentvalues.put("ceph_dash_url", pageinfo.a());
-                            contentvalues.put("read_more_url", pageinfo.i());
-                            contentvalues.put("content_classification", pageinfo.e());
-                            contentvalues.put("content_source", pageinfo.f());
-                            contentvalues.put("content_display_source", pageinfo.g());
+                            contentvalues.put("loc_page_index", pageinfo.getLocPageIndex());
+                            contentvalues.put("content_info_id", contentinfo.getContentID());
+                            contentvalues.put("content_type", pageinfo.getContentType());
+                            contentvalues.put("video_id", pageinfo.getVideoID());
+                            contentvalues.put("page_id", pageinfo.getPageId());
+                            contentvalues.put("resource_uri", pageinfo.getResourceURI());
+                            contentvalues.put("ceph_dash_url", pageinfo.getCephDashUrl());
+                            contentvalues.put("read_more_url", pageinfo.getReadMoreUrl());
+                            contentvalues.put("content_classification", pageinfo.getPageContentClassification());
+                            contentvalues.put("content_source", pageinfo.getPageContentSource());
+                            contentvalues.put("content_display_source", pageinfo.getPageDisplaySource());
                             // Content type 1 is treated as video; hashmap1 collects those pages
                             // but is never read.
-                            if (pageinfo.b() == 1L) {
-                                hashmap1.put(pageinfo.k(), pageinfo);
+                            if (pageinfo.getContentType() == 1L) {
+                                hashmap1.put(pageinfo.getVideoID(), pageinfo);
                             }
-                            StoriesDAO.insertOrUpdate(((DialogAction) target).contentResolver, contentvalues, pageinfo.d(), contentinfo.e(), contentinfo.a(), l);
+                            StoriesDAO.insertOrUpdate(((DialogAction) target).contentResolver, contentvalues, pageinfo.getLocPageIndex(), contentinfo.getColumnIndex(), contentinfo.getContentID(), l);
                         }
 
                     }
@@ -155,11 +155,11 @@ public final class ChannelUpdateTask implements Runnable {
                         // Every type-1 page of the old content is queued, including videos that
                         // also appear in the new content.
                         if (contentinfo1 != null) {
-                            Iterator iterator3 = contentinfo1.f().iterator();
+                            Iterator iterator3 = contentinfo1.getPageInfo().iterator();
                             while (iterator3.hasNext()) {
                                 PageInfo pageinfo1 = (PageInfo) iterator3.next();
-                                if (pageinfo1.b() == 1L) {
-                                    RemoveVideoInfoDAO.insertOrUpdate(((DialogAction) target).contentResolver, l, contentinfo1.a(), pageinfo1.k(), false);
+                                if (pageinfo1.getContentType() == 1L) {
+                                    RemoveVideoInfoDAO.insertOrUpdate(((DialogAction) target).contentResolver, l, contentinfo1.getContentID(), pageinfo1.getVideoID(), false);
                                 }
                             }
                         }
@@ -167,7 +167,7 @@ public final class ChannelUpdateTask implements Runnable {
 
                     ContentValues contentvalues2 = new ContentValues();
                     contentvalues2.put("channel_id", l);
-                    contentvalues2.put("channel_content_version", channelcontentinfo.c());
+                    contentvalues2.put("channel_content_version", channelcontentinfo.getSerChContentVer());
                     contentvalues2.put("channel_get_response_ok", 1);
                     RMCChannelsDAO.updateSummaryInfo(contentResolver, contentvalues2, l);
                 }

@@ -168,7 +168,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter implements View.O
             if (storyList.size() > 0) {
                 ContentInfo content = (ContentInfo) storyList.get(storyIndex);
                 String storyText = content.getImageUrl();
-                PageInfo pageInfo = content.getPageInfo();
+                PageInfo pageInfo = content.getPageInfobyPos(0);
 
                 if (pageInfo == null) {
                     storyMeta.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter implements View.O
                         ContentInfo storyInfo = (ContentInfo) iterator.next();
                         if (storyInfo == null) continue;
                         if (storyInfo.getData() == null) continue;
-                        PageInfo pageInfo = storyInfo.getPageInfo();
+                        PageInfo pageInfo = storyInfo.getPageInfobyPos(0);
                         // A video story (type 1) blocks opening only when it has a video id and
                         // that video is not cached. A web story (type 3) always blocks. Every
                         // other type, and any story without data, is allowed.

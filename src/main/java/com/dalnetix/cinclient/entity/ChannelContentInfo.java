@@ -48,4 +48,16 @@ public class ChannelContentInfo implements Serializable {
 	public ArrayList<ContentInfo> getContInf() {
 		return contInf;
 	}
+
+	/** The channel's preview text; none of the content message's headers carries it here. */
+	private String channelPreviewContent;
+
+	public String getChannel_preview_content() {
+		return channelPreviewContent;
+	}
+
+	/** Adds the stories of one more content message (a body of the channel info response). */
+	public void addContent(CinMessage msg) {
+		parseFromMsg(msg);
+	}
 }

@@ -4,6 +4,7 @@ import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * A channel's profile: header 1 marks it (1 = profile), 2 the channel id, 3 the profile version,
@@ -239,4 +240,142 @@ public class ChannelProfileInfo implements Serializable {
 	public long getRed() { return redCode; }
 	public long getGreen() { return greenCode; }
 	public long getBlue() { return blueCode; }
+
+	// State the channel list keeps on each profile (not in the protocol's profile message)
+
+	/** The channel has new content the user has not opened yet (the channel_read column). */
+	private boolean channelRead;
+	/** The channel's intro video is on the device, so it can play. */
+	private boolean avaliable;
+	/** A download of the channel's videos is running. */
+	private boolean downloadStatus;
+	/** The profile has been received; false for a placeholder that holds only an id and index. */
+	private boolean ready = true;
+	/** Loading the channel's stories has started. */
+	private boolean loadStarted;
+	/** The channel's place in the grid; -1 when it has none. */
+	private int index = -1;
+	/** The order the user marked the channel favourite in; -1 when it is not a favourite. */
+	private int favMarkInfo = -1;
+	/** The channel's logo address changed, so a stored logo must be fetched again. */
+	private boolean logourlStatus;
+
+	public boolean getChannelRead() {
+		return channelRead;
+	}
+
+	public void setChannelRead(boolean channelRead) {
+		this.channelRead = channelRead;
+	}
+
+	public boolean isAvaliable() {
+		return avaliable;
+	}
+
+	public void setAvaliable(boolean avaliable) {
+		this.avaliable = avaliable;
+	}
+
+	public boolean isDownloadStatus() {
+		return downloadStatus;
+	}
+
+	public void setDownloadStatus(boolean downloadStatus) {
+		this.downloadStatus = downloadStatus;
+	}
+
+	public boolean isReady() {
+		return ready;
+	}
+
+	public void setReady(boolean ready) {
+		this.ready = ready;
+	}
+
+	public boolean isLoadStarted() {
+		return loadStarted;
+	}
+
+	public void setLoadStarted(boolean loadStarted) {
+		this.loadStarted = loadStarted;
+	}
+
+	public int getIndex() {
+		return index;
+	}
+
+	public void setIndex(int index) {
+		this.index = index;
+	}
+
+	public int getFavMarkInfo() {
+		return favMarkInfo;
+	}
+
+	public void setFavMarkInfo(int favMarkInfo) {
+		this.favMarkInfo = favMarkInfo;
+	}
+
+	public boolean isLogourlStatus() {
+		return logourlStatus;
+	}
+
+	public void setLogourlStatus(boolean logourlStatus) {
+		this.logourlStatus = logourlStatus;
+	}
+
+	/** The colours of the grid's empty places, one per place of a page of nine. */
+	private static final int[][] DEFAULT_COLORS = { { 0x5C, 0x6B, 0xC0 }, { 0x26, 0xA6, 0x9A }, { 0xEF, 0x6C, 0x00 },
+			{ 0x8E, 0x24, 0xAA }, { 0x43, 0xA0, 0x47 }, { 0xD8, 0x1B, 0x60 }, { 0x03, 0x9B, 0xE5 },
+			{ 0x6D, 0x4C, 0x41 }, { 0x75, 0x75, 0x75 } };
+
+	/**
+	 * The nine places of the channel grid before any channel is known: placeholders (id 0, not
+	 * ready) at indexes 0 to 8, each in its own colour.
+	 */
+	public static ArrayList<ChannelProfileInfo> loadPostions() {
+		ArrayList<ChannelProfileInfo> positions = new ArrayList<ChannelProfileInfo>();
+		for (int i = 0; i < DEFAULT_COLORS.length; i++) {
+			ChannelProfileInfo place = new ChannelProfileInfo();
+			place.setIndex(i);
+			place.setReady(false);
+			place.setRedCode(DEFAULT_COLORS[i][0]);
+			place.setGreenCode(DEFAULT_COLORS[i][1]);
+			place.setBlueCode(DEFAULT_COLORS[i][2]);
+			place.updateColor();
+			positions.add(place);
+		}
+		return positions;
+	}
+
+	// More names other callers read the same values under
+	public static ArrayList<ChannelProfileInfo> getDefaultChannels() { return loadPostions(); }
+	public long getId() { return channelId; }
+	public void setChannelID(long channelId) { this.channelId = channelId; }
+	public String getName() { return channelName; }
+	public String getChannelKey() { return channelName; }
+	public String getChannelSumm() { return contentSummaryInfo; }
+	public String getAvatarUrl() { return tileLogoImageUrl; }
+	public String getAvatar() { return tileLogoImageUrl; }
+	public long getColorRed() { return redCode; }
+	public long getColorGreen() { return greenCode; }
+	public long getColorBlue() { return blueCode; }
+	public boolean isShareFlag() { return shareEnabled; }
+	public boolean canShare() { return shareEnabled; }
+	public boolean isShareable() { return shareEnabled; }
+	public boolean isShareImageFlag() { return shareImageEnabled; }
+	public boolean hasCoverImage() { return shareImageEnabled; }
+	public boolean isShareIconFlag() { return shareLogoEnabled; }
+	public boolean hasAvatar() { return shareLogoEnabled; }
+	public boolean isUnread() { return channelRead; }
+	public void setUnread(boolean unread) { this.channelRead = unread; }
+	public void setIntroDownloaded(boolean downloaded) { this.avaliable = downloaded; }
+	public void setDownloading(boolean downloading) { this.downloadStatus = downloading; }
+	public boolean isActive() { return ready; }
+	public boolean isSubscribed() { return loadStarted; }
+	public void setSubscribed(boolean subscribed) { this.loadStarted = subscribed; }
+	public int getSortOrder() { return favMarkInfo; }
+	public int getState() { return favMarkInfo; }
+	public boolean isFlagged() { return logourlStatus; }
+	public void parse(CinMessage msg) { parseFromMsg(msg); }
 }

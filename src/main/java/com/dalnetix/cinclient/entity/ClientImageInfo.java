@@ -6,6 +6,8 @@ import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cinclient.MessageParseUtil;
 import com.dalnetix.util.CinHelper;
 
+import java.io.File;
+
 /**
  * An image of a message: header 1 its file id, 2 its size, 3 its name, 4 its download url, 5 its
  * upload status, 6 and 7 the id and size of the original, 10 and 11 its height and width, and
@@ -253,4 +255,67 @@ public class ClientImageInfo {
 		}
 		return new CinBody(msg.toBytes());
 	}
+
+	public void setFileId(String fileId) {
+		this.fileId = fileId;
+	}
+
+	public void setFileSize(int fileSize) {
+		this.fileSize = fileSize;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	/** The image file is on the device whole: it exists and has the size the message gives. */
+	public boolean isFileReady() {
+		return isComplete(filePath, fileSize);
+	}
+
+	/** The thumbnail is on the device whole. */
+	public boolean isThumbReady() {
+		return isComplete(thumbPath, thumbSize);
+	}
+
+	/** The original image is on the device whole. */
+	public boolean isOriginReady() {
+		return isComplete(originPath, originSize);
+	}
+
+	/** A file counts only when it exists with the expected length, so a cut download does not. */
+	private static boolean isComplete(String path, int size) {
+		if (path == null || path.length() == 0) {
+			return false;
+		}
+		File file = new File(path);
+		return file.exists() && file.length() == size;
+	}
+
+	// The names other callers read the same values under
+	public String getLocalPath() { return filePath; }
+	public String getPath() { return filePath; }
+	public boolean isFileExists() { return isFileReady(); }
+	public boolean isFileDownloaded() { return isFileReady(); }
+	public boolean isDownloaded() { return isFileReady(); }
+	public boolean hasLocalFile() { return isFileReady(); }
+	public boolean isThumbDownloaded() { return isThumbReady(); }
+	public boolean hasThumbFile() { return isThumbReady(); }
+	public boolean isOriginalReady() { return isOriginReady(); }
+	public boolean isOriginalDownloaded() { return isOriginReady(); }
+	public boolean hasOriginal() { return isOrigin(); }
+	public boolean hasOrigin() { return isOrigin(); }
+	public boolean isOriginal() { return isOrigin(); }
+	public boolean isHd() { return isOrigin(); }
+	public String getOriginalFileId() { return originId; }
+	public String getOriginalId() { return originId; }
+	public int getOriginalFileSize() { return originSize; }
+	public int getOriginalSize() { return originSize; }
+	public void setOriginalSize(int originalSize) { this.originSize = originalSize; }
+	public String getOriginalPath() { return originPath; }
+	public String getThumbFileId() { return thumbId; }
 }

@@ -68,4 +68,38 @@ public class ContentInfo implements Serializable {
 	public void setPageList(ArrayList<PageInfo> pageList) {
 		this.pageInfo = pageList;
 	}
+
+	/** The story's page at pos (0 is its first page); null when it has no such page. */
+	public PageInfo getPageInfobyPos(int pos) {
+		return pageInfo != null && pos >= 0 && pos < pageInfo.size() ? pageInfo.get(pos) : null;
+	}
+
+	/** True when the story's first page is a video (the channel's intro). */
+	public boolean hasIntroVideo() {
+		PageInfo first = getPageInfobyPos(0);
+		return first != null && PageInfo.isVideo(first.getContentType());
+	}
+
+	/** The video id of the story's first page; -1 when that page is no video. */
+	public long getIntroVideoId() {
+		return hasIntroVideo() ? getPageInfobyPos(0).getVideoID() : -1;
+	}
+
+	// The names other callers read the same values under
+	public ArrayList<PageInfo> getPages() { return pageInfo; }
+	public void setPages(ArrayList<PageInfo> pages) { this.pageInfo = pages; }
+	public ArrayList<PageInfo> getData() { return pageInfo; }
+	public long getId() { return contentID; }
+	public void setId(long id) { this.contentID = id; }
+	public long getContentId() { return contentID; }
+	public void setContentId(long contentId) { this.contentID = contentId; }
+	public long getStoryId() { return contentID; }
+	public String getName() { return title; }
+	public String getContentTitle() { return title; }
+	public String getImageUrl() { return shareImageUrl; }
+	public String getUrl() { return shareImageUrl; }
+	public String getContentShareUrl() { return shareImageUrl; }
+	public long getLocColumnIndex() { return columnIndex; }
+	public boolean isFirstVideo() { return hasIntroVideo(); }
+	public long getFirstVideoId() { return getIntroVideoId(); }
 }

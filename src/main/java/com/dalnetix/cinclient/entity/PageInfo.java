@@ -301,4 +301,14 @@ public class PageInfo implements Serializable {
 	public static boolean isVideo(long contentType) {
 		return contentType == MEDIA_VIDEO;
 	}
+
+	// The names other callers read the same values under
+	public final void parse(CinMessage packet) { applyHeaders(packet); }
+	public final long getType() { return contentType; }
+	public final long getVideoId() { return videoID; }
+	public final void setVideoId(long videoId) { this.videoID = videoId; }
+	public final String getSourceName() { return pageDisplaySource; }
+	public final String getActionUrl() { return readMoreUrl; }
+	public final String getRelatedLinkUrl() { return readMoreUrl; }
+	public final String getVideoUrl() { return cephDashUrl; }
 }
