@@ -643,16 +643,16 @@ public abstract class AppSettings
 								}
 
 								ImageTextEntity llinkmsg = new ImageTextEntity();
-								llinkmsg.z(title);
-								llinkmsg.q(content);
-								llinkmsg.t(d);
-								llinkmsg.n(Timestamp);
-								llinkmsg.p(imgname);
-								llinkmsg.x(Comment_Num);
-								llinkmsg.w(Comment_Period);
-								llinkmsg.u(Comment_Latest);
-								llinkmsg.v(url);
-								llinkmsg.A(Comment_Url);
+								llinkmsg.setTitle(title);
+								llinkmsg.setImageId(content);
+								llinkmsg.setImageSize(d);
+								llinkmsg.setDate(Timestamp);
+								llinkmsg.setDescription(imgname);
+								llinkmsg.setOrderId(Comment_Num);
+								llinkmsg.setModel(Comment_Period);
+								llinkmsg.setImagetextType(Comment_Latest);
+								llinkmsg.setMessageId(url);
+								llinkmsg.setUrl(Comment_Url);
 
 								elist.add(llinkmsg);
 							}

@@ -72,8 +72,8 @@ public final class ChannelUpdateTask implements Runnable {
             case 0: {
                 // Type 0 stores a channel's profile and content from the entity in argument;
                 // target must be a DialogAction.
-                ChannelContentInfo channelcontentinfo = ((ChannelContentEntity) argument).a();
-                ChannelProfileInfo channelprofileinfo = ((ChannelContentEntity) argument).b();
+                ChannelContentInfo channelcontentinfo = ((ChannelContentEntity) argument).getChContentInfo();
+                ChannelProfileInfo channelprofileinfo = ((ChannelContentEntity) argument).getChProfileInfo();
                 AppContextHolder.instance.getConfig().getSettings();
                 ContentResolver contentResolver = ((DialogAction) target).contentResolver;
                 HashMap hashmap = ChannelListDAO.getChannelVideoStatus(contentResolver);

@@ -67,25 +67,25 @@ public final class LogonResponseHandler extends j0_2 {
 
     public final void sendLogon(byte[] challengeKey) {
         CinMessage packet = j0_2.n(2L, (byte) 7);
-        j0_2.a(packet, (byte) 26, this.logonParams.androidParam);
-        j0_2.b(packet, (byte) 23, this.logonParams.sdkVersion);
-        j0_2.a(packet, (byte) 10, this.logonParams.capability);
-        j0_2.b(packet, (byte) 21, this.logonParams.clientVersion);
-        j0_2.a(packet, (byte) 19, this.logonParams.versionNo);
-        j0_2.b(packet, (byte) 20, this.logonParams.deviceInfo);
+        j0_2.a(packet, (byte) 26, this.logonParams.kind);
+        j0_2.b(packet, (byte) 23, this.logonParams.summary);
+        j0_2.a(packet, (byte) 10, this.logonParams.level);
+        j0_2.b(packet, (byte) 21, this.logonParams.link);
+        j0_2.a(packet, (byte) 19, this.logonParams.createTime);
+        j0_2.b(packet, (byte) 20, this.logonParams.logo);
 
         // credential = MD5(user id bytes + client key + challenge) followed by MD5(password)
         byte[] credential = null;
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             ByteBuffer buffer = ByteBuffer.allocate(64);
-            int sourceLen = 8 - Long.numberOfLeadingZeros(this.logonParams.userId) / 8;
+            int sourceLen = 8 - Long.numberOfLeadingZeros(this.logonParams.id) / 8;
             byte[] sourceId = new byte[sourceLen];
             for (int i = 0; i < sourceLen; i++) {
-                sourceId[i] = (byte) (this.logonParams.userId >>> (i * 8));
+                sourceId[i] = (byte) (this.logonParams.id >>> (i * 8));
             }
             buffer.put(sourceId);
-            buffer.put(CinHelper.toBytes(this.logonParams.clientKey));
+            buffer.put(CinHelper.toBytes(this.logonParams.name));
             buffer.put(challengeKey);
             int len = buffer.position();
             byte[] temp = new byte[len];
@@ -94,16 +94,16 @@ public final class LogonResponseHandler extends j0_2 {
             byte[] digest = md.digest(temp);
             ByteBuffer realBuffer = ByteBuffer.allocate(32);
             realBuffer.put(digest);
-            realBuffer.put(md.digest(CinHelper.toBytes(this.logonParams.password)));
+            realBuffer.put(md.digest(CinHelper.toBytes(this.logonParams.title)));
             credential = realBuffer.array();
         } catch(NoSuchAlgorithmException e) {
         }
 
         j0_2.c(packet, (byte) 8, credential);
 
-        j0_2.a(packet, (byte) 27, this.logonParams.logonFlag);
-        j0_2.b(packet, (byte) 16, this.logonParams.registId);
-        String registId = this.logonParams.registId;
+        j0_2.a(packet, (byte) 27, this.logonParams.count);
+        j0_2.b(packet, (byte) 16, this.logonParams.tag);
+        String registId = this.logonParams.tag;
         BaseConnection obj = this.sender;
         if(obj != null && ((SocketConnection) obj).connected) {
             ((SocketConnection) obj).client.send(packet, this).execute();

@@ -52,4 +52,8 @@ public class CalllogOfflineEntity {
 			}
 		}
 	}
+
+	public void parse(CinMessage msg) {
+		parseFromMsg(msg);
+	}
 }

@@ -23,4 +23,8 @@ public class ChannelContentEntity {
 	public void setChContentInfo(ChannelContentInfo chContentInfo) {
 		this.chContentInfo = chContentInfo;
 	}
+
+	// The names other callers set the same values under
+	public void setProfile(ChannelProfileInfo profile) { this.chProfileInfo = profile; }
+	public void setContentInfo(ChannelContentInfo contentInfo) { this.chContentInfo = contentInfo; }
 }

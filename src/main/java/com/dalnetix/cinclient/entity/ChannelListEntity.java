@@ -25,4 +25,9 @@ public class ChannelListEntity {
 	public void addChSummInfo(ChannelSummaryInfo info) {
 		chSummInfo.add(info);
 	}
+
+	// The names other callers read and set the same values under
+	public ArrayList<ChannelSummaryInfo> getChannelList() { return chSummInfo; }
+	public void addChannel(ChannelSummaryInfo info) { addChSummInfo(info); }
+	public long getVersion() { return serverChannelListVersion; }
 }

@@ -94,4 +94,21 @@ public class ChannelSummaryInfo implements Serializable {
 	public void setChannelId(long channelId) {
 		this.channelId = channelId;
 	}
+
+	public void setProfileVersion(long profileVersion) {
+		this.profileVersion = profileVersion;
+	}
+
+	public void setContentVersion(long contentVersion) {
+		this.contentVersion = contentVersion;
+	}
+
+	// The names other callers read and set the same values under
+	public long getChannelID() { return channelId; }
+	public long getChannelProfileVersion() { return profileVersion; }
+	public void setChannelProfileVersion(long version) { this.profileVersion = version; }
+	public long getChannelcontentVersion() { return contentVersion; }
+	public void setChannelcontentVersion(long version) { this.contentVersion = version; }
+	public long getSerialChannelGlobal() { return channelGlobalId; }
+	public long getChannelType() { return channelGlobalId; }
 }

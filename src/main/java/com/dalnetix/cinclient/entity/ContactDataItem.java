@@ -88,4 +88,9 @@ public class ContactDataItem implements Comparable<ContactDataItem> {
 		String mine = value == null ? "" : value;
 		return mine.compareTo(other.value == null ? "" : other.value);
 	}
+
+	// The names other callers read the same values under
+	public String getData() { return value; }
+	public int getDataType() { return type; }
+	public String getDataTypeName() { return label; }
 }

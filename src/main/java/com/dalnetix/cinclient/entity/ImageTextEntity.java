@@ -139,4 +139,25 @@ public class ImageTextEntity {
 	public void setImageTextType(long imageTextType) {
 		this.imagetextType = imageTextType;
 	}
+
+	/** The article's image is on the device (at its thumb path). */
+	public boolean hasLocalImage() {
+		return thumbPath != null && thumbPath.length() > 0 && new java.io.File(thumbPath).exists();
+	}
+
+	// The names other callers read and set the same values under
+	public boolean isThumbReady() { return hasLocalImage(); }
+	public String getImagePath() { return thumbPath; }
+	public String getPath() { return thumbPath; }
+	public long getDownloadState() { return thumbStatus; }
+	public void setDownloadState(long state) { this.thumbStatus = state; }
+	public String getFileId() { return imageId; }
+	public String getId() { return imageId; }
+	public long getSize() { return imageSize; }
+	public long getTime() { return date; }
+	public long getItemType() { return model; }
+	public long getMediaType() { return imagetextType; }
+	public String getArticleId() { return messageId; }
+	public String getDigest() { return description; }
+	public String getH5Url() { return url; }
 }

@@ -93,4 +93,19 @@ public class MessageReceiptEntity {
 		this.messageStatus = messageStatus;
 		this.messageReadTime = messageReadTime;
 	}
+
+	/**
+	 * The time of the receipt's latest state: when it was read, else when it was delivered.
+	 */
+	public long getTimestamp() {
+		return messageReadTime > 0 ? messageReadTime : deliveryTime;
+	}
+
+	// The names other callers read the same values under
+	public void parse(List<CinMessage> messages) { parseFromMsg(messages); }
+	public String getPeerId() { return String.valueOf(sessionId); }
+	public long getUserId() { return receiverId; }
+	public int getStatus() { return messageStatus; }
+	public long getReadTime() { return messageReadTime; }
+	public long getDeliveredTime() { return deliveryTime; }
 }

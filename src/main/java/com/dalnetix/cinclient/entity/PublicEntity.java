@@ -342,4 +342,31 @@ public class PublicEntity implements Serializable {
 	public final void setChannelFromTag(String channelFromTag) {
 		this.channelFromTag = channelFromTag;
 	}
+
+	// The names other callers read and set the same values under
+	public final void Copy(PublicEntity entity) { copyFrom(entity); }
+	public final long getId() { return publicId; }
+	public final long getAccountId() { return publicId; }
+	public final String getUrl() { return webUrl; }
+	public final String getDescription() { return descrpiton; }
+	public final String getIntroduction() { return descrpiton; }
+	public final ArrayList<PublicMenuEntity> getMenus() { return menuList; }
+	public final long getType() { return channelType; }
+	public final long getPublicType() { return channelType; }
+	public final String getSource() { return channelFromTag; }
+	public final long getFollowStatus() { return followType; }
+	public final long isFousePublic() { return followType; }
+	public final long getForwardType() { return isForwardAllowed; }
+	public final void setIsForward(long forward) { setForwardAllowed(forward); }
+	public final long isPinToChat() { return pinToChat; }
+	public final boolean isFollowed() { return isAttentive; }
+	public final void setFollowed(boolean followed) { setAttentive(followed); }
+	public final void setIsAttentive(boolean attentive) { setAttentive(attentive); }
+	public final boolean isReceiveMessage() { return isReceiveMsg; }
+	public final void setReceiveMessage(boolean receive) { setReceiveMsg(receive); }
+	public final void setIsReceiveMessage(boolean receive) { setReceiveMsg(receive); }
+	public final boolean isVerified() { return isOfficial; }
+	public final boolean isOpenInBrowser() { return isChromeTabSupportRequired; }
+	public final void setIsChromeTabSupportRequired(boolean required) { setChromeTabSupportRequired(required); }
+	public final void setLogo(String logo) { setPortraitId(logo); }
 }

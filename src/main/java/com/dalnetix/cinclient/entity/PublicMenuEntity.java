@@ -134,4 +134,9 @@ public class PublicMenuEntity implements Serializable {
 		}
 
 	}
+
+	// The names other callers read the same values under
+	public final String getName() { return title; }
+	public final String getContent() { return url; }
+	public final ArrayList<PublicMenuEntity> getSubMenus() { return subMenuList; }
 }

@@ -108,19 +108,19 @@ public final class DeviceUserAdapter extends BaseAdapter implements View.OnClick
 
                 Button button = (Button) convertView.findViewById(2131362693);
                 // The tag holds the device id that onClick sends for this row.
-                button.setTag(deviceInfo.deviceId);
+                button.setTag(deviceInfo.deviceToken);
                 button.setOnClickListener(this);
-                Name.setText(this.context.getString(R.string.app_name) + " ( " + deviceInfo.platform + " )");
-                if (deviceInfo.platform.equalsIgnoreCase("IPHONE")) {
+                Name.setText(this.context.getString(R.string.app_name) + " ( " + deviceInfo.clientType + " )");
+                if (deviceInfo.clientType.equalsIgnoreCase("IPHONE")) {
                     DeviceIcon.setImageResource(2131232152);
-                } else if (deviceInfo.platform.equalsIgnoreCase("ANDROID")) {
+                } else if (deviceInfo.clientType.equalsIgnoreCase("ANDROID")) {
                     DeviceIcon.setImageResource(2131232151);
                 } else
                     DeviceIcon.setImageResource(2131232154);
-                DeviceName.setText(deviceInfo.deviceName);
+                DeviceName.setText(deviceInfo.clientName);
                 // The current device gets the check mark and no button, so it cannot be logged out
                 // from here; every other row gets the button and no check mark.
-                if (deviceInfo.deviceId.equals(this.selectedKey)) {
+                if (deviceInfo.deviceToken.equals(this.selectedKey)) {
                     Check.setVisibility(View.VISIBLE);
                     button.setVisibility(View.GONE);
                 } else {
