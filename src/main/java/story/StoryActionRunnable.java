@@ -91,18 +91,18 @@ public final class StoryActionRunnable implements Runnable {
                     fragment.viewPager = (CustomDirectionalViewPager) view.findViewById(R.id.RmcChannelViewPager);
                     fragment.viewPager.setAdapter(fragment.adapter);
                     CustomDirectionalViewPager customDirectionalViewPager = fragment.viewPager;
-                    customDirectionalViewPager.onPageChangeListener = fragment.pageChangeListener;
-                    customDirectionalViewPager.pageTransformer = fragment.pageTransformer;
+                    customDirectionalViewPager.setOnPageChangeListener(fragment.pageChangeListener);
+                    customDirectionalViewPager.setPageTransformer(false, fragment.pageTransformer);
                     customDirectionalViewPager.setEnabled(true);
-                    fragment.viewPager.swipeEnabled = true;
+                    fragment.viewPager.setSwipeable(true);
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     fragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                     int widthPixels = displayMetrics.widthPixels;
                     CustomDirectionalViewPager customDirectionalViewPager2 = fragment.viewPager;
-                    customDirectionalViewPager2.screenWidth = widthPixels;
+                    customDirectionalViewPager2.setScreenWidth(widthPixels);
                     // The tap listener needs the screen width set on the line above to tell which
                     // side of the screen was tapped.
-                    customDirectionalViewPager2.tapListener = new MultiDispatchListener(fragment, 18);
+                    customDirectionalViewPager2.setOnItemClickListener(new MultiDispatchListener(fragment, 18));
                     int firstUncachedIndex = RcsAppContext.instance.getChannelManager().getFirstUncachedIndex(fragment.channelId);
                     // This flag is one-shot: after the first channel visit it is cleared and stays
                     // false.

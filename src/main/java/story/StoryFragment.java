@@ -128,17 +128,17 @@ public class StoryFragment extends Fragment {
         ChannelHorizontalViewPager channelHorizontalViewPager = this.viewPager;
         // Only acts when a page exists to the left of the current one: it hides the video surface
         // of the story showing on that previous page.
-        if (channelHorizontalViewPager != null && channelHorizontalViewPager.currentItem > 0) {
+        if (channelHorizontalViewPager != null && channelHorizontalViewPager.getCurrentItem() > 0) {
             StoryPagerFragment storyPagerFragment = null;
             ArrayList arrayList = this.adapter.fragments;
-            Fragment fragment = arrayList != null ? (Fragment) arrayList.get(channelHorizontalViewPager.currentItem - 1) : null;
+            Fragment fragment = arrayList != null ? (Fragment) arrayList.get(channelHorizontalViewPager.getCurrentItem() - 1) : null;
             if (fragment != null) {
                 if (fragment instanceof StoryPagerFragment) {
                     storyPagerFragment = (StoryPagerFragment) fragment;
                 }
                 if (storyPagerFragment != null) {
                     StoryPagerAdapter storyPagerAdapter = storyPagerFragment.pagerAdapter;
-                    Fragment fragment2 = (Fragment) storyPagerAdapter.fragmentCache.get(storyPagerFragment.viewPager.currentItem);
+                    Fragment fragment2 = (Fragment) storyPagerAdapter.fragmentCache.get(storyPagerFragment.viewPager.getCurrentItem());
                     if (!(fragment2 == null || !(fragment2 instanceof StoryVideoFragment) || ((StoryVideoFragment) fragment2).playerView == null)) {
                         ((StoryVideoFragment) fragment2).playerView.getVideoSurfaceView().setVisibility(8);
                     }
@@ -156,7 +156,7 @@ public class StoryFragment extends Fragment {
     public final int getCurrentPosition() {
         ChannelHorizontalViewPager channelHorizontalViewPager = this.viewPager;
         if (channelHorizontalViewPager != null) {
-            return channelHorizontalViewPager.currentItem;
+            return channelHorizontalViewPager.getCurrentItem();
         }
         return -1;
     }
@@ -197,14 +197,14 @@ public class StoryFragment extends Fragment {
         try {
             ChannelHorizontalViewPager channelHorizontalViewPager = this.viewPager;
             if (channelHorizontalViewPager != null) {
-                int current = channelHorizontalViewPager.currentItem;
+                int current = channelHorizontalViewPager.getCurrentItem();
                 // On the last story, move on to the next channel
                 if (current == channelHorizontalViewPager.adapter.getCount() - 1) {
                     mainHandler.post(this.advanceRunnable);
                     return;
                 }
                 ChannelHorizontalViewPager channelHorizontalViewPager2 = this.viewPager;
-                channelHorizontalViewPager2.setCurrentItem(channelHorizontalViewPager2.currentItem + 1);
+                channelHorizontalViewPager2.setCurrentItem(channelHorizontalViewPager2.getCurrentItem() + 1);
             }
         } catch (Exception e) {
         }
@@ -217,9 +217,9 @@ public class StoryFragment extends Fragment {
         if (this.viewPager != null) {
             ArrayList arrayList = this.contentList;
             if (arrayList != null && arrayList.size() > 0 && index + 2 >= this.contentList.size()) {
-                this.viewPager.pageLimit = this.contentList.size();
+                this.viewPager.setAvaliableCount(this.contentList.size());
             } else {
-                this.viewPager.pageLimit = index + 2;
+                this.viewPager.setAvaliableCount(index + 2);
             }
         }
     }

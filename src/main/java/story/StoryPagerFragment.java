@@ -50,12 +50,8 @@ public class StoryPagerFragment extends Fragment {
 
         viewPager = (CustomVerticalViewPager)pagerView;
 
-        // Three offscreen pages are kept; populate() is called only when the limit actually
-        // changes.
-        if (viewPager.offscreenPageLimit != 3) {
-            viewPager.offscreenPageLimit = 3;
-            viewPager.populate();
-        }
+        // Three offscreen pages are kept.
+        viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(pagerAdapter);
         // The second argument, 20, selects this listener's behaviour inside MultiTypeListener.
         viewPager.pageChangeListener = new MultiTypeListener(this, 20);

@@ -97,7 +97,7 @@ public final class ImagePreviewMenuHandler implements DialogListener, NavBarCall
     }
 
     @Override // selection.SelectionListener
-    public final void onPreviewClick(View view) {
+    public final void onClick(View view) {
         ImageMessagePreviewActivity.toggleBars(this.activity, view);
     }
 }

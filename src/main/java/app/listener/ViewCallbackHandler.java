@@ -91,7 +91,7 @@ import app.config2.NetworkStateMonitor;
  */
 public final class ViewCallbackHandler
         implements app.social.friends.EmoticonCallback,
-        app.preview.SelectionListener,
+        selection.SelectionListener,
         WarningDialogListener,
         NavBarCallback,
         com.normevex.jiochatapp.ui.viewsupport.ActionListener,

@@ -422,7 +422,7 @@ public void onSelectionChanged(ArrayList items, int delta, boolean singleSelecti
 		}
 
   @Override
-    public void toggleControls(View view) {
+    public void onClick(View view) {
         // The title bar follows the bottom bar's visibility, so both are shown or hidden together
         // based on the bottom bar alone.
         if (((PreviewPictureActivity) target).bottomBar.getVisibility() == View.VISIBLE) {

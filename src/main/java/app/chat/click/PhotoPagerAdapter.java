@@ -17,8 +17,8 @@ import com.normevex.jiochatapp.ui.viewsupport.ImagePreviewView;
 
 import handler.UiHandler;
 
-import zoom.SelectionListener;
-import zoom.ZoomAttacher;
+import selection.SelectionListener;
+import com.android.api.ui.imagebrowser.PhotoViewAttacher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
         ImagePreviewView imagePreviewView = (ImagePreviewView) this.views.get(i);
         if (imagePreviewView != null) {
             PhotoView photoView = imagePreviewView.photoView;
-            ZoomAttacher zoomAttacher = photoView.attacher;
+            PhotoViewAttacher zoomAttacher = photoView.attacher;
             View imageView = zoomAttacher.getImageView();
             if (imageView != null) {
                 zoomAttacher.setScale(1.0f, imageView.getRight() / 2, imageView.getBottom() / 2, false);

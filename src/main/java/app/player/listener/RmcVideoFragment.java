@@ -109,14 +109,13 @@ public class RmcVideoFragment extends Fragment implements MediaPlayer.OnInfoList
             RMCMediaActivity activity = (RMCMediaActivity) getActivity();
             if (activity != null) {
                 CustomDirectionalViewPager customDirectionalViewPager = activity.viewPager;
-                customDirectionalViewPager.pagingEnabled = true;
-                customDirectionalViewPager.firstLayout = false;
-                customDirectionalViewPager.setCurrentItemInternal(1, 0, true, false);
+                customDirectionalViewPager.setSwipeable(true);
+                customDirectionalViewPager.setCurrentItem(1, true);
                 // The tap-to-navigate hint shows only once: the preference is cleared and paging
                 // stays locked until the hint button is pressed.
                 if (p0_2.D(RcsAppContext.instance, "FIRST_IN_CHANNEL_TAP_TO_NAVIGATE", true)) {
                     RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("FIRST_IN_CHANNEL_TAP_TO_NAVIGATE", false);
-                    activity.viewPager.pagingEnabled = false;
+                    activity.viewPager.setSwipeable(false);
                     if (activity.contentList != null) {
                         activity.contentList.size();
                     }

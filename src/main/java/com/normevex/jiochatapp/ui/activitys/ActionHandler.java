@@ -203,7 +203,7 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void onClick(View view) {
         ContactPortraitActivity contactPortraitActivity = (ContactPortraitActivity) this.target;
         // 0 is View.VISIBLE and 8 is View.GONE, so each click flips the top bar between shown and
         // removed.

@@ -91,10 +91,10 @@ public class ContactPortraitActivity extends BaseActivity implements OnLongClick
         progressBar.setVisibility(View.GONE);
         // Both listeners go on the PhotoView's attacher rather than on the view itself, because
         // the attacher handles the zoom gestures.
-        photoView.attacher.longClickListener = this;
+        photoView.attacher.onLongClickListener = this;
         TextView titleTV = findViewById(R.id.alert_footer_bluetooth);
         titleTV.setText(R.string.photo);
-        photoView.attacher.tapListener = photoListener;
+        photoView.attacher.selectionListener = photoListener;
     }
 
     @Override

@@ -111,13 +111,10 @@ public class RMCMediaActivity extends FragmentActivity implements BroadcastListe
         this.nextButton = findViewById(2131364943);
         ChannelHorizontalViewPager pager = this.viewPager;
         // keep four pages on each side alive
-        if (4 != pager.offscreenPageLimit) {
-            pager.offscreenPageLimit = 4;
-            pager.populate();
-        }
+        pager.setOffscreenPageLimit(4);
         this.adapter = new MediaPagerAdapter(this,this.getSupportFragmentManager());
         this.viewPager.setAdapter(adapter);
-        this.viewPager.onPageChangeListener = new PageChangeListener(this);
+        this.viewPager.setOnPageChangeListener(new PageChangeListener(this));
         // Task 10 runs here and again on each download broadcast; rejection or other failures are
         // ignored.
         AsyncTask task = new BackgroundTask(this, 10);

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.android.api.ui.imagebrowser.PhotoView;
-import com.android.api.ui.imagebrowser.PhotoViewAttacher$OnPhotoTapListener;
+import com.android.api.ui.imagebrowser.PhotoViewAttacher;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.gif.GifImageView;
 import com.normevex.jiochatapp.model.PictureInfo;
@@ -38,7 +38,7 @@ public class PreviewPictureAdapter extends PagerAdapter {
 
   private Context context;
 
-  private PhotoViewAttacher$OnPhotoTapListener tapListener;
+  private PhotoViewAttacher.OnPhotoTapListener tapListener;
 
   public PreviewPictureAdapter(Context context) {
     this.context = context;
@@ -48,7 +48,7 @@ public class PreviewPictureAdapter extends PagerAdapter {
   /**
    * photo click listener
    */
-  public void setOnPhotoTapListener(PhotoViewAttacher$OnPhotoTapListener listener) {
+  public void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener listener) {
     this.tapListener = listener;
   }
 
