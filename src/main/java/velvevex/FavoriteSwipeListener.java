@@ -3,14 +3,14 @@ package velvevex;
 import com.android.api.ui.swipelistview.SwipeListView;
 import com.normevex.jiochatapp.ui.activitys.favorite.FavoriteMessageActivity;
 
-import listeners.InvitationStore;
+import com.android.api.ui.swipelistview.BaseSwipeListViewListener;
 
-import widgets.SwipeHelper;
+import app.swipe.list.SwipeHelper;
 
 /**
  * Keeps at most one swiped row open at a time, remembering its position; -1 means no row is open.
  */
-public final class FavoriteSwipeListener extends InvitationStore {
+public final class FavoriteSwipeListener extends BaseSwipeListViewListener {
     public final FavoriteMessageActivity activity;
     public int selectedPosition;
 
@@ -20,7 +20,7 @@ public final class FavoriteSwipeListener extends InvitationStore {
     }
 
     @Override
-    public final void onClosed(int i) {
+    public final void onClosed(int i, boolean fromRight) {
         // The position is only cleared when the closed row is the one being tracked.
         if (this.selectedPosition == i) {
             this.selectedPosition = -1;
@@ -28,11 +28,11 @@ public final class FavoriteSwipeListener extends InvitationStore {
     }
 
     @Override
-    public final void onStartOpen(int i) {
+    public final void onStartOpen(int i, int action, boolean right) {
         int i2 = this.selectedPosition;
         // Close the row that was open before
         if (i2 >= 0) {
-            SwipeHelper swipeHelper = this.activity.holder.swipeHelper;
+            SwipeHelper swipeHelper = this.activity.swipeList.touchListener;
             swipeHelper.pendingClose = true;
             SwipeListView swipeListView = swipeHelper.listView;
             // The child index is relative to the first visible row; a row scrolled out of view has

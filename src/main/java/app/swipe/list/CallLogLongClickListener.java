@@ -68,7 +68,7 @@ public final class CallLogLongClickListener implements View.OnLongClickListener 
                 int position = swipeHelper.pressedPosition;
                 SwipeListView swipeListView = swipeHelper.listView;
                 if (swipeListView != null && swipeListView.getChildAt(position - swipeListView.getFirstVisiblePosition()) != null) {
-                    View findViewById = swipeListView.getChildAt(position - swipeListView.getFirstVisiblePosition()).findViewById(swipeHelper.viewId);
+                    View findViewById = swipeListView.getChildAt(position - swipeListView.getFirstVisiblePosition()).findViewById(swipeHelper.frontViewId);
                     // Assumes itemOpened holds a Boolean for this position.
                     if (!((Boolean) swipeHelper.itemOpened.get(position)).booleanValue()) {
                         swipeHelper.openItem(position, findViewById, true, false);

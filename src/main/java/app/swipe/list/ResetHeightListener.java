@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-import invite.InvitationStore;
+import com.android.api.ui.swipelistview.SwipeListViewListener;
 
 /**
  * Runs at the end of each pending removal animation. Only the last one to finish restores the
@@ -40,7 +40,7 @@ public final class ResetHeightListener extends AnimatorListenerAdapter {
             for (int size = arrayList.size() - 1; size >= 0; size--) {
                 positions[size] = ((PendingView) arrayList.get(size)).position;
             }
-            InvitationStore invitationStore = swipeHelper.listView.g;
+            SwipeListViewListener invitationStore = swipeHelper.listView.swipeListViewListener;
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 PendingView pendingView = (PendingView) it.next();

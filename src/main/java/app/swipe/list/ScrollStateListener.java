@@ -5,7 +5,8 @@ import android.widget.AbsListView;
 
 import androidx.activity.h_2;
 
-import invite.InvitationStore;
+import com.android.api.ui.swipelistview.SwipeListView;
+import com.android.api.ui.swipelistview.SwipeListViewListener;
 
 /**
  * Tracks whether the list has reached its top or bottom. Each flag rearms only after the list
@@ -31,7 +32,7 @@ public final class ScrollStateListener implements AbsListView.OnScrollListener {
             }
         } else if (firstVisibleItem == 0) {
             this.scrolling = true;
-            InvitationStore invitationStore = swipeHelper.listView.g;
+            SwipeListViewListener invitationStore = swipeHelper.listView.swipeListViewListener;
         }
         if (this.atEnd) {
             // The bottom flag clears only when exactly one item lies below the visible range. A
@@ -44,7 +45,7 @@ public final class ScrollStateListener implements AbsListView.OnScrollListener {
         }
         if (firstVisibleItem + visibleItemCount >= totalItemCount) {
             this.atEnd = true;
-            InvitationStore invitationStore = swipeHelper.listView.g;
+            SwipeListViewListener invitationStore = swipeHelper.listView.swipeListViewListener;
         }
     }
 
@@ -69,7 +70,7 @@ public final class ScrollStateListener implements AbsListView.OnScrollListener {
         // looper.
         if (scrollState != 2 && scrollState != 1) {
             swipeHelper.pressedPosition = -1;
-            swipeHelper.listView.a = 0;
+            swipeHelper.listView.touchState = SwipeListView.TOUCH_STATE_REST;
             new Handler().postDelayed(new h_2(this, 11), 500L);
         }
     }

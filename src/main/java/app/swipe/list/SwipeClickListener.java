@@ -3,8 +3,7 @@ package app.swipe.list;
 import android.view.View;
 
 import com.android.api.ui.swipelistview.SwipeListView;
-
-import invite.InvitationStore;
+import com.android.api.ui.swipelistview.SwipeListViewListener;
 
 /**
  * Click handler for swipe list rows. Type 0 reports a click on the pressed row, and any other type
@@ -26,15 +25,15 @@ public final class SwipeClickListener implements View.OnClickListener {
                 SwipeHelper swipeHelper = this.owner;
                 SwipeListView swipeListView = swipeHelper.listView;
                 int position = swipeHelper.pressedPosition;
-                InvitationStore invitationStore = swipeListView.g;
-                // Nothing is reported while no row is pressed (position -1) or while g is unset.
+                SwipeListViewListener invitationStore = swipeListView.swipeListViewListener;
+                // Nothing is reported while no row is pressed (position -1) or while no listener is set.
                 if (invitationStore != null && position != -1) {
-                    invitationStore.onItemClicked();
+                    invitationStore.onClickFrontView(position);
                 }
                 return;
             default:
                 // Only reads the listener; no callback is made for this type.
-                InvitationStore store = this.owner.listView.g;
+                SwipeListViewListener store = this.owner.listView.swipeListViewListener;
                 return;
         }
     }
