@@ -199,6 +199,23 @@ public abstract class SettingsBase {
 
     }
 
+    /** The callers' put names of the setters (same arguments). */
+    public final void putBoolean(String key, boolean value) {
+        setBoolean(key, value);
+    }
+
+    public final void putInt(int value, String key) {
+        setInt(value, key);
+    }
+
+    public final void putLong(long value, String key) {
+        setLong(value, key);
+    }
+
+    public final void putString(String key, String value) {
+        setString(key, value);
+    }
+
     public abstract void onLoad();
 
     public abstract void onUnload();

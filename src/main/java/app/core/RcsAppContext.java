@@ -431,6 +431,15 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
         return this.socialCoverManager;
     }
 
+    /** The readable twin's names: getSocialContactManager / getGroupManager. */
+    public final ContactNotifyManager getSocialContactManager() {
+        return getSocialCoverManager();
+    }
+
+    public final GroupManager getGroupManager() {
+        return getContactCache();
+    }
+
     public final SocialTopicManager getSocialContentManager() {
         if(this.socialContentManager == null) {
             ContentResolver resolver = this.context.getContentResolver();

@@ -60,6 +60,28 @@ public final class CallLogItemViews implements DataBroadcast.DataBroadcasterList
         return getServiceSettings();
     }
 
+    /** The readable twin's names: getCommonSetting = the common settings. */
+    public final AppSettings getCommonSetting() {
+        return getSettings();
+    }
+
+    /** The readable twin's and callers' names of the user's settings. */
+    public final ServiceSettings getUserSetting() {
+        return getServiceSettings();
+    }
+
+    public final ServiceSettings getUserSettings() {
+        return getServiceSettings();
+    }
+
+    public final ServiceSettings getPreferences() {
+        return getServiceSettings();
+    }
+
+    public final ServiceSettings getConfig() {
+        return getServiceSettings();
+    }
+
     @Override
     public void onReceive(String action, int resultCode, Bundle bundle) {
         if ("NOTIFY_UPDATE_SETTINGS".equals(action)) {
