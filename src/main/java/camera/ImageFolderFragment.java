@@ -497,7 +497,7 @@ public class ImageFolderFragment extends Fragment
 
             if (file != null) {
                 if (!this.videoMode) {
-                    FileProvider.d(getActivity(), file, getActivity().getPackageName() + ".fileprovider");
+                    FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", file);
                     // Keeps a file: URI of the target so the result handler for request code 2000
                     // can find the photo.
                     this.photoUri = "file:" + file.getAbsolutePath();

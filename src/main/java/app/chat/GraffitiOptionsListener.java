@@ -97,7 +97,7 @@ public final class GraffitiOptionsListener implements NavBarCallback, WarningDia
           if (!dir.exists()) {
             dir.mkdirs();
           }
-          activity.photoUri = FileProvider.d(activity, new File(dirPath, fileName), "com.normevex.jiochatapp.files");
+          activity.photoUri = FileProvider.getUriForFile(activity, "com.normevex.jiochatapp.files", new File(dirPath, fileName));
           // Read access must be granted before the camera app can write to the FileProvider URI.
           ChatTextFormatter.grantUriPermission(activity, activity.photoUri, intent);
           intent.putExtra("output", activity.photoUri);
@@ -119,7 +119,7 @@ public final class GraffitiOptionsListener implements NavBarCallback, WarningDia
       // The crop output path is kept on the activity so the request-code-1 result can find the
       // file.
       activity.cropOutputPath = activity.imageDirPath + System.currentTimeMillis() + ".jpg";
-      activity.photoUri = FileProvider.d(activity, new File(activity.cropOutputPath), "com.normevex.jiochatapp.files");
+      activity.photoUri = FileProvider.getUriForFile(activity, "com.normevex.jiochatapp.files", new File(activity.cropOutputPath));
       intent.putExtra("output", activity.photoUri);
       ChatTextFormatter.grantUriPermission(activity, activity.photoUri, intent);
       activity.launchActivityForResult(intent, 1);

@@ -222,7 +222,7 @@ TickListener {
                     }
                     // The file goes out through a FileProvider URI under the given authority, so
                     // the receiving app can read it without direct file access.
-                    intent.putExtra("android.intent.extra.STREAM", FileProvider.d(activity, file, "com.normevex.jiochatapp.files"));
+                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, "com.normevex.jiochatapp.files", file));
                     // This sets FLAG_ACTIVITY_NEW_TASK.
                     intent.setFlags(268435456);
                     activity.startActivity(Intent.createChooser(intent, null));

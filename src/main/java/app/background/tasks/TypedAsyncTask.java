@@ -488,8 +488,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                                 // The exported file is shared as a FileProvider content URI under
                                 // the app's files authority, and that URI replaces the image at
                                 // the editor's index.
-                                final String uri = FileProvider.d(photoVideoPreviewActivity.activityInstance,
-                                        new File(exported), "com.normevex.jiochatapp.files").toString();
+                                final String uri = FileProvider.getUriForFile(photoVideoPreviewActivity.activityInstance, "com.normevex.jiochatapp.files", new File(exported)).toString();
                                 final Image image = new Image(0L, "Image", uri, false);
                                 photoVideoPreviewActivity.images.set(index, image);
                             }
@@ -504,8 +503,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                             if (oldPath != null && oldPath.contains("thumb_")) {
                                 new File(oldPath).delete();
                             }
-                            final String uri = FileProvider.d(photoVideoPreviewActivity.activityInstance,
-                                    new File(exported), "com.normevex.jiochatapp.files").toString();
+                            final String uri = FileProvider.getUriForFile(photoVideoPreviewActivity.activityInstance, "com.normevex.jiochatapp.files", new File(exported)).toString();
                             final Image image = new Image(0L, "Image", uri, false);
                             photoVideoPreviewActivity.images.set(index, image);
                             // For a single image, imagePath follows the first image, which is what

@@ -467,7 +467,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
                     File file = new File(dirPath, fileName);
                     // A FileProvider content URI is handed to the camera app instead of a file
                     // URI. Android 7+ rejects file URIs passed between apps.
-                    cameraImageUri = FileProvider.d(getContext(), file, "com.normevex.jiochatapp.files");
+                    cameraImageUri = FileProvider.getUriForFile(getContext(), "com.normevex.jiochatapp.files", file);
                     intent.putExtra("output", cameraImageUri);
                     intent.putExtra("android.intent.extra.videoQuality", 1);
                     ((BaseActivity) getActivity()).launchActivityForResult(intent, 3);
@@ -516,7 +516,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
                                     // The resolved path is wrapped again through FileProvider, so
                                     // the crop activity gets a content URI under this app's
                                     // authority rather than a raw file path.
-                                    cameraImageUri = FileProvider.d(getContext(), new File(path), "com.normevex.jiochatapp.files");
+                                    cameraImageUri = FileProvider.getUriForFile(getContext(), "com.normevex.jiochatapp.files", new File(path));
                                 }
                             } catch (Exception e) {
                                 // Keep the picked uri when its file path can't be resolved

@@ -612,10 +612,7 @@ case 15: RcsAppContext.instance.pendingList =
                                 dir.mkdirs();
                             }
                             ((SocialTopicPublishActivity) target).imageUri =
-                                FileProvider.d(
-                                    ((SocialTopicPublishActivity) target),
-                                    new File(state, path),
-                                    "com.normevex.jiochatapp.files");
+                                FileProvider.getUriForFile(((SocialTopicPublishActivity) target), "com.normevex.jiochatapp.files", new File(state, path));
                             takePictureIntent.putExtra(
                                 MediaStore.EXTRA_OUTPUT,
                                 ((SocialTopicPublishActivity) target).imageUri);

@@ -188,12 +188,10 @@ public class PhotoVideoPreviewActivity extends BaseActivity implements Permissio
                     File imageFile = new File(imagePath);
                     // The cropper is handed a content URI through the app's file provider rather
                     // than a raw file path.
-                    Uri fileUri = FileProvider.d(this, imageFile, "com.normevex.jiochatapp.files");
+                    Uri fileUri = FileProvider.getUriForFile(this, "com.normevex.jiochatapp.files", imageFile);
                     // Kept static so the source URI of the last crop request outlives this
                     // instance.
-                    lastCropUri = FileProvider.d(this,
-                            new File(currentImagePath),
-                            "com.normevex.jiochatapp.files");
+                    lastCropUri = FileProvider.getUriForFile(this, "com.normevex.jiochatapp.files", new File(currentImagePath));
 
                     CropImageOptions cropOptions = new CropImageOptions();
                     // Sets a 1:1 aspect ratio, assuming m and n are the library's aspect ratio

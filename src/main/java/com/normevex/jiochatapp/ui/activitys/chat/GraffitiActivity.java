@@ -285,7 +285,7 @@ public class GraffitiActivity extends BaseActivity
             File pictureFile = new File(imageDir + fileName);
             // The camera URI is stored here so that request 1 can fall back to it when the result
             // carries no data.
-            this.cameraImageUri = FileProvider.d(this, pictureFile, "com.normevex.jiochatapp.files");
+            this.cameraImageUri = FileProvider.getUriForFile(this, "com.normevex.jiochatapp.files", pictureFile);
             CropImageOptions options = null;
             Uri source = this.cropSourceUri;
             options = new CropImageOptions();

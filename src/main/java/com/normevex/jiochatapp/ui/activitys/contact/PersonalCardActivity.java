@@ -496,8 +496,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                                     int columnIndex = cursor.getColumnIndex(projection[0]);
                                     if (cursor.moveToFirst()) {
                                         String imagePath = cursor.getString(columnIndex);
-                                        photoUri = FileProvider.d(this, new File(imagePath),
-                                                "com.normevex.jiochatapp.files");
+                                        photoUri = FileProvider.getUriForFile(this, "com.normevex.jiochatapp.files", new File(imagePath));
                                     }
                                 }
                             } catch (Exception e) {
@@ -758,7 +757,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                     tempFile.mkdirs();
                 }
                 File file = new File(dir, fileName);
-                photoUri = FileProvider.d(this, file, "com.normevex.jiochatapp.files");
+                photoUri = FileProvider.getUriForFile(this, "com.normevex.jiochatapp.files", file);
                 // The camera app writes to photoUri, so it must be granted access to that URI
                 // before launch. The result returns as code 12 and reads photoUri.
                 PermissionUtils.grantUriPermissions(this, photoUri, intent);

@@ -179,7 +179,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
                                 String imagePath = cursor.getString(columnIndex);
                                 // The file path is wrapped as a content URI under the app's
                                 // FileProvider authority so the crop activity can open it.
-                                CreateGroupActivity.cameraImageUri = FileProvider.d(this, new File(imagePath), "com.normevex.jiochatapp.files");
+                                CreateGroupActivity.cameraImageUri = FileProvider.getUriForFile(this, "com.normevex.jiochatapp.files", new File(imagePath));
                             }
                         }
                         catch(Exception e) {
@@ -569,7 +569,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
             file.mkdirs();
         }
         File file_temp = new File(file_path, name);
-        cameraImageUri = FileProvider.d(this, file_temp, "com.normevex.jiochatapp.files");
+        cameraImageUri = FileProvider.getUriForFile(this, "com.normevex.jiochatapp.files", file_temp);
         // The camera app is given access to the output URI before launch so it can write the
         // image.
         PermissionUtils.grantUriPermissions(this, cameraImageUri, intent);

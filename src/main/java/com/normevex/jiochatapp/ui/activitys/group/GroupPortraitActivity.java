@@ -112,7 +112,7 @@ public class GroupPortraitActivity extends BaseActivity implements OnIndexSelect
             file.mkdirs();
         }
         File file2 = new File(tempImagePath, fileName);
-        Uri uri = FileProvider.d(this, file2, "com.normevex.jiochatapp.files");
+        Uri uri = FileProvider.getUriForFile(this, "com.normevex.jiochatapp.files", file2);
         pendingImageUri = uri;
         PermissionUtils.grantUriReadPermission(this, uri, intentFromCapture);
         intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -407,7 +407,7 @@ public class GroupPortraitActivity extends BaseActivity implements OnIndexSelect
                                 if (imageCursor.moveToFirst()) {
                                     String path = imageCursor.getString(columnIndex);
                                     File tempFile = new File(path);
-                                    pendingImageUri = FileProvider.d(this, tempFile, "com.normevex.jiochatapp.files");
+                                    pendingImageUri = FileProvider.getUriForFile(this, "com.normevex.jiochatapp.files", tempFile);
                                 }
                             } catch (Exception e) {
                                 // keep the uri returned by the picker

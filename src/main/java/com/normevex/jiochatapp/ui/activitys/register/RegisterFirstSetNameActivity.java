@@ -128,7 +128,7 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
         if (!file.exists()) {
             file.mkdirs();
         }
-        pendingImageUri = FileProvider.d(this, new File(directory, fileName), "com.normevex.jiochatapp.files");
+        pendingImageUri = FileProvider.getUriForFile(this, "com.normevex.jiochatapp.files", new File(directory, fileName));
         // The camera app needs write permission on the URI before it can save the photo.
         PermissionUtils.grantUriPermission(this, pendingImageUri, intent);
         intent.putExtra("output", pendingImageUri);
@@ -380,7 +380,7 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
                                             // A found row replaces the document URI with a
                                             // FileProvider URI for the file path; otherwise the
                                             // picked URI is used as is.
-                                            pendingImageUri = FileProvider.d(this, file, "com.normevex.jiochatapp.files");
+                                            pendingImageUri = FileProvider.getUriForFile(this, "com.normevex.jiochatapp.files", file);
                                         }
                                     }
                                     if (cursor != null) {

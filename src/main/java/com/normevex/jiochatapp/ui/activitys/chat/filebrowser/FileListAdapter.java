@@ -84,7 +84,7 @@ public final class FileListAdapter extends BaseAdapter {
 				Context context = contextRef.get();
 				// The content Uri is the key into thumbnailUris, so the same authority must be
 				// used wherever thumbnails are stored.
-				Uri uri = FileProvider.d(context, files[position], "com.normevex.jiochatapp.files");
+				Uri uri = FileProvider.getUriForFile(context, "com.normevex.jiochatapp.files", files[position]);
 				Uri thumUri = thumbnailUris.get(uri);
 				if (thumUri != null) {
 					try {

@@ -65,8 +65,7 @@ public final class ImageQueryThread extends Thread {
         }
         // If decoding returned null and no older file exists, this still points at a file that was
         // never written.
-        return FileProvider.d(context, cachedThumbnail,
-                "com.normevex.jiochatapp.files");
+        return FileProvider.getUriForFile(context, "com.normevex.jiochatapp.files", cachedThumbnail);
     }
 
     public final void deleteLockFile() {
