@@ -106,7 +106,7 @@ public final class StoryActionRunnable implements Runnable {
                     int firstUncachedIndex = RcsAppContext.instance.getChannelManager().getFirstUncachedIndex(fragment.channelId);
                     // This flag is one-shot: after the first channel visit it is cleared and stays
                     // false.
-                    if (p0_2.D(RcsAppContext.instance, "FIRST_IN_CHANNEL_TAP_TO_NAVIGATE", true)) {
+                    if (RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("FIRST_IN_CHANNEL_TAP_TO_NAVIGATE", true)) {
                         RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("FIRST_IN_CHANNEL_TAP_TO_NAVIGATE", false);
                     }
                     // Load state 2 means a specific story was requested, so the pager jumps to the

@@ -119,7 +119,7 @@ public class StoryFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        if (p0_2.D(RcsAppContext.instance, "IS_RESUMED_FROM_SHARE", false) && PermissionUtils.isRatingPromptEnabled()) {
+        if (RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("IS_RESUMED_FROM_SHARE", false) && PermissionUtils.isRatingPromptEnabled()) {
             PermissionUtils.showRatingPrompt(getActivity(), "Story Shared");
         }
     }

@@ -96,7 +96,7 @@ public class ContactSearchFragment2 extends BaseFragment implements AdapterView.
         // Name column width is the screen width less 155dp; for example, on a 1080px screen at
         // density 3 this gives 1080 - 465 = 615px.
         sessionAdapter.nameMaxWidth = activity.getResources().getDisplayMetrics().widthPixels - ScreenUtils.dip2px(activity, 155.0F);
-        int fav = androidx.fragment.app.p0_2.b(RcsAppContext.instance);
+        int fav = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
         FavoriteTypeRegistry favReg = FavoriteTypeRegistry.getInstance();
         favReg.register(fav);
         adapter = sessionAdapter;

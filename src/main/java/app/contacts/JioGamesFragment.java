@@ -133,7 +133,7 @@ public class JioGamesFragment extends BaseFragment
    */
   public final void launchSdk() {
     if (this.isAdded()
-        && androidx.fragment.app.p0_2.D(RcsAppContext.instance, "SHOULD_SHARE_MOBILE_NUMBER_TO_JIOGAMES", false)) {
+        && RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("SHOULD_SHARE_MOBILE_NUMBER_TO_JIOGAMES", false)) {
       this.buildJwtToken();
       String mode;
       androidx.work.c0_2.l().getClass();

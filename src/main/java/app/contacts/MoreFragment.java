@@ -218,7 +218,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
 
     public final void refreshEmoticonBadge()
     {
-        boolean hasNew = p0_2.D(RcsAppContext.instance, "EMOTICON_NEW_NOTIFY", false);
+        boolean hasNew = RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("EMOTICON_NEW_NOTIFY", false);
         if (emoticonBadge == null)
             emoticonBadge = (ImageView) emoticonShopRow.findViewById(2131366149);
         if (hasNew)
@@ -360,7 +360,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 break;
             case 2131361936:
             {
-                int langSetting = p0_2.b(RcsAppContext.instance);
+                int langSetting = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
                 FavoriteTypeRegistry.getInstance().getClass();
                 String lang = FavoriteTypeRegistry.getLanguageCode(langSetting);
                 // The app center page takes 1 for Chinese and 0 for any other language
@@ -541,7 +541,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
     @Override
     public final void setupContent()
     {
-        Boolean isAdsEnabled = p0_2.D(RcsAppContext.instance, "IS_ADS_ENABLED_FOR_SETTINGS", false);
+        Boolean isAdsEnabled = RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("IS_ADS_ENABLED_FOR_SETTINGS", false);
         if (isAdsEnabled)
         {
             try

@@ -394,7 +394,7 @@ TickListener {
             case 25: {
                 InternationalActivity activity = (InternationalActivity)this.host;
                 int selectedIndex = activity.languageAdapter.selectedIndex;
-                int savedIndex = p0_2.b(RcsAppContext.instance);
+                int savedIndex = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
                 String oldLanguage;
                 // A negative saved index means no language was picked, shown as "Automatic".
                 if (savedIndex >= 0) {
@@ -907,7 +907,7 @@ TickListener {
         } else if (n2 == 3) {
             // The upload request is only sent when the preference allows it; otherwise an error
             // toast is shown.
-            if (!p0_2.D(RcsAppContext.instance, "PC_UPLOAD_CONTACT", false)) {
+            if (!RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("PC_UPLOAD_CONTACT", false)) {
                 ToastUtils.showErrorToast(2131951911, RcsAppContext.instance.getContext());
             } else {
                 TContact selfContact = RcsAppContext.instance.getSelfContact();

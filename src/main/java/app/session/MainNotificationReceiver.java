@@ -158,7 +158,7 @@ public final class MainNotificationReceiver implements DataBroadcast.DataBroadca
 
                 // The name update is sent only once. The flag is cleared after the request is
                 // queued.
-                if (p0_2.D(RcsAppContext.instance, "IS_AUTO_REGISTER_UPDATE_NAME", false)) {
+                if (RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("IS_AUTO_REGISTER_UPDATE_NAME", false)) {
                     ActiveUser user = RcsAppContext.instance.getActiveUser();
                     String name = user.name;
                     Objects.toString(RcsAppContext.instance.getMainListener());

@@ -180,7 +180,7 @@ public final class GroupPickerAdapter extends BaseAdapter
   public final void setGroups(List groups)
   {
 	if (null != groups) {
-		int languageType = p0_2.b(RcsAppContext.instance);
+		int languageType = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
 	    app.session.FavoriteTypeRegistry.getInstance().getClass();
 	    String str = app.session.FavoriteTypeRegistry.getLanguageCode(languageType);
 	    // Chinese locale sorts by initial letter; other locales use the shared comparator.
@@ -211,7 +211,7 @@ public final class GroupPickerAdapter extends BaseAdapter
 	      }
 
 	      Object[] arrayOfObject = localIdentityHashMap.keySet().toArray();
-	      int j = p0_2.b(RcsAppContext.instance);
+	      int j = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
 	      app.session.FavoriteTypeRegistry.getInstance().getClass();
 	      String str3 = app.session.FavoriteTypeRegistry.getLanguageCode(j);
 	      if (str3.equals(Locale.CHINESE.getLanguage()))

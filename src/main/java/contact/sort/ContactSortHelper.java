@@ -51,7 +51,7 @@ public abstract class ContactSortHelper {
      */
     public static int getLanguageMode() {
         boolean z = true;
-        int selectLanguage = p0_2.b(RcsAppContext.instance);
+        int selectLanguage = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
         FavoriteTypeRegistry.getInstance();
         if (!FavoriteTypeRegistry.getLanguageCode(selectLanguage).equals(Locale.CHINESE.getLanguage())) {
             z = false;

@@ -171,7 +171,7 @@ public final class SwitchRunnable implements Runnable {
             case 4:
                 // The done flag is written before the referral code is applied, so a repeated post
                 // of this action applies the code at most once per stored flag.
-                if (p0_2.D(RcsAppContext.instance, "INVITE_REFERRAL_RETRY_SAVE_REF_REQ", false) && !p0_2.D(RcsAppContext.instance, "INVITE_REFERRAL_SAVE_REF_DONE", false)) {
+                if (RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("INVITE_REFERRAL_RETRY_SAVE_REF_REQ", false) && !RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("INVITE_REFERRAL_SAVE_REF_DONE", false)) {
                     RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("INVITE_REFERRAL_SAVE_REF_DONE", true);
                     ((RegisterFirstSetNameActivity) target).applyInviteReferralCode();
                 }

@@ -113,7 +113,7 @@ public class RmcVideoFragment extends Fragment implements MediaPlayer.OnInfoList
                 customDirectionalViewPager.setCurrentItem(1, true);
                 // The tap-to-navigate hint shows only once: the preference is cleared and paging
                 // stays locked until the hint button is pressed.
-                if (p0_2.D(RcsAppContext.instance, "FIRST_IN_CHANNEL_TAP_TO_NAVIGATE", true)) {
+                if (RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("FIRST_IN_CHANNEL_TAP_TO_NAVIGATE", true)) {
                     RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("FIRST_IN_CHANNEL_TAP_TO_NAVIGATE", false);
                     activity.viewPager.setSwipeable(false);
                     if (activity.contentList != null) {

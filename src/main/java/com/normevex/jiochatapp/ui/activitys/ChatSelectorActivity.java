@@ -563,7 +563,7 @@ public class ChatSelectorActivity extends BaseActivity implements ContactListLis
         if (RcsAppContext.instance.getSettingsManager().getThemeConfig().shouldRequestPermission(this)) {
             // The contact list is reset only when the permission flag is still false, so the
             // request and refresh happen once.
-            boolean shouldRequest = androidx.fragment.app.p0_2.D(RcsAppContext.instance, "CONTACT_PERMISSION_FLAG", false);
+            boolean shouldRequest = RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("CONTACT_PERMISSION_FLAG", false);
 
             if (!shouldRequest) {
                 RcsAppContext.instance.getSettingsManager().getThemeConfig().requestPermission();

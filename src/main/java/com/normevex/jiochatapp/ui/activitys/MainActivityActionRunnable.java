@@ -100,7 +100,7 @@ public final class MainActivityActionRunnable implements Runnable {
                 // Retries saving the invite referral only when a retry was requested and it has
                 // not been done yet. The done flag is set before the save so that this path runs
                 // at most once, even if the save fails.
-                if (p0_2.D(RcsAppContext.instance, "INVITE_REFERRAL_RETRY_SAVE_REF_REQ", false) && !p0_2.D(RcsAppContext.instance, "INVITE_REFERRAL_SAVE_REF_DONE", false)) {
+                if (RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("INVITE_REFERRAL_RETRY_SAVE_REF_REQ", false) && !RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("INVITE_REFERRAL_SAVE_REF_DONE", false)) {
                     RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("INVITE_REFERRAL_SAVE_REF_DONE", true);
                     mainActivity.saveInviteReferral();
                     return;

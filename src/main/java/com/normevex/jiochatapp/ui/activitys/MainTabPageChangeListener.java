@@ -343,7 +343,7 @@ public final class MainTabPageChangeListener implements ViewPager.OnPageChangeLi
 
         // When number sharing for JioGames is off, selecting that tab never counts toward the ad
         // frequency.
-        if (position == MainActivity.JIOGAMES_TAB && !p0_2.D(RcsAppContext.instance, "SHOULD_SHARE_MOBILE_NUMBER_TO_JIOGAMES", false)) {
+        if (position == MainActivity.JIOGAMES_TAB && !RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("SHOULD_SHARE_MOBILE_NUMBER_TO_JIOGAMES", false)) {
             return;
         }
 

@@ -1498,7 +1498,7 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
     /** Sets the message timestamp TextView with formatted time (12h or 24h) in ENGLISH locale */
 	public static void setMessageTime(TextView timeTextView, MessageBase message) {
         if (timeTextView != null) {
-            int formatType = p0_2.b(RcsAppContext.instance);
+            int formatType = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
             Context context = RcsAppContext.instance.getContext();
             long timestamp = message.getTimestamp();
             TimeFormatHelper.getInstance().applyFormatType(formatType);

@@ -96,7 +96,7 @@ public abstract class BaseContactAdapter
     }
 
     public static Object[] sortSections(Object[] sections) {
-        int location = p0_2.b(RcsAppContext.instance);
+        int location = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
         if (FavoriteTypeRegistry.getInstance().getLanguageCode(location).equals(Locale.CHINESE.getLanguage())) {
             Arrays.sort((Object[]) sections);
         } else {
@@ -121,7 +121,7 @@ public abstract class BaseContactAdapter
     }
 
     public final HashMap countSections() {
-        int i = p0_2.b(RcsAppContext.instance);
+        int i = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
         String local = FavoriteTypeRegistry.getInstance().getLanguageCode(i);
         HashMap sectionCountMap = new HashMap();
         ArrayList<ContactItemViewModel> starredItems = new ArrayList();

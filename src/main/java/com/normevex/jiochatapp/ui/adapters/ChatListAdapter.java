@@ -345,7 +345,7 @@ public final class ChatListAdapter extends BaseAdapter {
             // density 3 gives 1080 - 465 = 615px.
             textWidth = ctx.getResources().getDisplayMetrics().widthPixels - ScreenUtils.dpToPx(context,
                     155.0f);
-            int favType = androidx.fragment.app.p0_2.b(RcsAppContext.instance);
+            int favType = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
             FavoriteTypeRegistry.getInstance();
             inflater = FavoriteTypeRegistry.resolve(favType);
         } else {

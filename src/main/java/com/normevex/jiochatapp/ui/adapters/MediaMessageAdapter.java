@@ -299,7 +299,7 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
                     }
                 }
                 if (uploadProgressViewHolder.titleView != null) {
-                    int userId = androidx.fragment.app.p0_2.b(RcsAppContext.instance);
+                    int userId = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
                     long timestamp = messageMultiple2.getTimestamp();
                     // Registration happens on every bind, before the time label is formatted.
                     FavoriteTypeRegistry.getInstance().getClass();
@@ -388,7 +388,7 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
             }
         }
         if (chatItemViewHolder.titleView != null) {
-            int userId2 = androidx.fragment.app.p0_2.b(RcsAppContext.instance);
+            int userId2 = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
             long timestamp2 = messageMultiple.getTimestamp();
             FavoriteTypeRegistry.getInstance().getClass();
             FavoriteTypeRegistry.register(userId2);

@@ -200,7 +200,7 @@ public class StickerEmoticonFragment extends BaseFragment {
   // when unset.
   public static void updateNewBadge(View tab) {
     ImageView img = (ImageView) tab.findViewById(R.id.is_new);
-    if (p0_2.D(RcsAppContext.instance, "EMOTICON_NEW_NOTIFY", false)) {
+    if (RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("EMOTICON_NEW_NOTIFY", false)) {
       img.setVisibility(View.VISIBLE);
     } else {
       img.setVisibility(View.GONE);

@@ -170,7 +170,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
         this.secondaryMenuListener = new MessageMenuListener(this);
         RcsAppContext.instance.getSelfContact();
         contactManager = RcsAppContext.instance.getSessionManager();
-        int pref = p0_2.b(RcsAppContext.instance);
+        int pref = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
         FavoriteTypeRegistry.getInstance();
         FavoriteTypeRegistry.setDisplayMode(pref);
     }
@@ -679,7 +679,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         if (sendingText != null) {
-            int pref = p0_2.b(RcsAppContext.instance);
+            int pref = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
             Activity activity = this.activity;
             long timestamp = message.getTimestamp();
             FavoriteTypeRegistry.getInstance();
@@ -760,7 +760,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
      */
     public final void bindTime(TextView timeView, MessageBase message) {
         if (timeView != null) {
-            int pref = p0_2.b(RcsAppContext.instance);
+            int pref = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
             Activity activity = this.activity;
             long timestamp = message.getTimestamp();
             FavoriteTypeRegistry.getInstance();

@@ -108,7 +108,7 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
         // The display mode has to be pushed into DisplayPreferences before formatTime runs. An
         // empty result hides the time view.
         if (statusText != null) {
-            int displayMode = p0_2.b(RcsAppContext.instance);
+            int displayMode = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
             long messageTime = chat.getTime();
             DisplayPreferences.getInstance().update(displayMode);
             String time = formatTime(messageTime, activity);

@@ -356,7 +356,7 @@ public final class g_2 implements DataSource,
         this.kind = 9;
         this.payload = resources;
         this.extra = textHelper;
-        int code = p0_2.b(RcsAppContext.instance);
+        int code = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
         PhoneNumberHelper.getInstance();
         this.owner = PhoneNumberHelper.lookup(code);
     }

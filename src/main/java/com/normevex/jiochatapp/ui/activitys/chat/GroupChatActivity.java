@@ -256,7 +256,7 @@ public class GroupChatActivity extends BaseChatActivity
     super.onResume();
     // The repeating task starts only when the IS_LCR_ENABLED setting is on, and only once; onPause
     // cancels it and clears the field so the next resume can start a new one.
-    if ((p0_2.D(RcsAppContext.instance, "IS_LCR_ENABLED", false)) && (this.lcrTimer == null)) {
+    if ((RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("IS_LCR_ENABLED", false)) && (this.lcrTimer == null)) {
       this.lcrTimer = new Timer();
       // Runs at once and then every 8000 ms (8 s) on the timer's own thread, not the UI thread.
       this.lcrTimer.scheduleAtFixedRate(new DispatchTask(this, 8), 0L, 8000L);

@@ -162,7 +162,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
     public final void initData(Bundle savedInstanceState) {
         // The ad is only built when this flag is set, and only once per instance. Any failure
         // while setting up or caching it is swallowed so the profile still loads.
-        boolean isAdsEnabled = p0_2.D(RcsAppContext.instance, "IS_ADS_ENABLED_FOR_MY_PROFILE", false);
+        boolean isAdsEnabled = RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("IS_ADS_ENABLED_FOR_MY_PROFILE", false);
         if (isAdsEnabled){
             try {
                 if (adView == null) {

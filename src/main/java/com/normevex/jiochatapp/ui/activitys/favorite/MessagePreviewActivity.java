@@ -148,7 +148,7 @@ public class MessagePreviewActivity extends BaseActivity {
 		// The type label is computed once here. The switch below renders only types 0, 12, 6, 3
 		// and 8; any other type gets just the header with an empty content area.
 		titleView.setText(MessageUtils.getMessageTypeLabel(message.getType(), this));
-		int languageIndex = p0_2.b(RcsAppContext.instance);
+		int languageIndex = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
 		locale = FavoriteTypeRegistry.getInstance().getLocale(languageIndex);
 		if (isFavorite) {
 			// A message saved by the current user shows the user's own name rather than a contact

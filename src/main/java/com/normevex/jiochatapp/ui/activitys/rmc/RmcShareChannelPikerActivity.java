@@ -560,7 +560,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         // The prompt appears only when the share flag is set and PermissionUtils allows a prompt.
-        if (p0_2.D(RcsAppContext.instance, "IS_RESUMED_FROM_SHARE", false) && PermissionUtils.canShowPrompt()) {
+        if (RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("IS_RESUMED_FROM_SHARE", false) && PermissionUtils.canShowPrompt()) {
             PermissionUtils.showPrompt(this, "Story Shared");
         }
     }

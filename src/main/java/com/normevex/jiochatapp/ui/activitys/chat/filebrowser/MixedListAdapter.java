@@ -95,7 +95,7 @@ public final class MixedListAdapter extends BaseAdapter {
     inflater = layoutInflater;
     extra = callLogStrings;
     shared = callLogSections;
-    int prefValue = p0_2.b(RcsAppContext.instance);
+    int prefValue = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
     FavoriteTypeRegistry.getInstance();
     data = FavoriteTypeRegistry.lookup(prefValue);
   }
