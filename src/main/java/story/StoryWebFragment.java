@@ -325,7 +325,7 @@ public class StoryWebFragment extends Fragment implements View.OnFocusChangeList
         }
         super.onResume();
         // Reads the flag cleared in onCreateView; true means the user came back from sharing.
-        if(p0_2.D(RcsAppContext.instance , "IS_RESUMED_FROM_SHARE" , false)){
+        if(RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("IS_RESUMED_FROM_SHARE", false)){
             if(PermissionUtils.isPromptEnabled()){
                 PermissionUtils.showPrompt(getActivity(),"Story Shared");
             }

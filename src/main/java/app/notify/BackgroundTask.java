@@ -645,8 +645,8 @@ public final class BackgroundTask implements Runnable {
                     intent.setAction("com.normevex.jiochatapp.PUSH_WAKE_UP");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ((Context) payload).sendBroadcast(intent);
-                } else if (p0_2.D(
-                        RcsAppContext.instance, "IS_SHOW_NOTIFICATION",
+                } else if (RcsAppContext.instance.getSettingsManager().getSettings().getBoolean(
+                        "IS_SHOW_NOTIFICATION",
                         false
                 )) {
                     long showNotificationAlarmTime = RcsAppContext.instance.getSettingsManager()

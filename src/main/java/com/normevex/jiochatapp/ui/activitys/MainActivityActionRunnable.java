@@ -137,7 +137,7 @@ public final class MainActivityActionRunnable implements Runnable {
                 rcsAppContext2.getSettingsManager().getAppSettings().setString("LOG_OFF_ERROR_MSG", "");
                 // Marks the user as not loaded, so the next login has to load the user again.
                 rcsAppContext2.userLoaded = false;
-                p0_2.C(rcsAppContext2, "IS_SHOW_FORCE_UPGRADE_ERROR_MSG", false);
+                rcsAppContext2.getSettingsManager().getSettings().setBoolean("IS_SHOW_FORCE_UPGRADE_ERROR_MSG", false);
                 rcsAppContext2.getSettingsManager().getAppSettings().setString("FORCE_UPGRADE_DOWNLOAD_URL", "");
                 rcsAppContext2.getSettingsManager().getAppSettings().setString("FORCE_UPGRADE_ERROR_MSG", "");
                 return;

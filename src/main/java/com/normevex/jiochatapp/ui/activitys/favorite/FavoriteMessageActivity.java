@@ -78,7 +78,7 @@ public class FavoriteMessageActivity extends BaseActivity {
         RcsAppContext ct = RcsAppContext.instance;
         messageAdapter.chatId = ct.activeUser.userId;
         // The item size is derived from a base size taken from the app context.
-        int baseSize = p0_2.b(ct);
+        int baseSize = ct.getSettingsManager().getSettings().getCurrentLanguageIndex();
         FavoriteTypeRegistry.getInstance();
         messageAdapter.itemSize = FavoriteTypeRegistry.getItemSize(baseSize);
         this.adapter = messageAdapter;
