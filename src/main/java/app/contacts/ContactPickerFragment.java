@@ -323,7 +323,7 @@ public class ContactPickerFragment extends BaseFragment
         this.getString(2131952348)};
     this.menuHelper = new ContactSearchCache();
     this.menuHelper.context = this;
-    int backgroundColor = com.google.android.gms.internal.location.a_2.e(RcsAppContext.instance);
+    int backgroundColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor();
     this.confirmLayout.setBackgroundDrawable(new ColorDrawable(backgroundColor));
     this.confirmButton.setOnClickListener(new PickerClickListener(this, 1));
     this.contactAdapter = new ContactSelectAdapter(this.getActivity());

@@ -143,7 +143,7 @@ public class CallBarFragment extends CallControlsFragment {
                 activeControlsView.setBackground(new BitmapDrawable(getResources(), drawableToBitmapCropped));
             }
         } else {
-            activeControlsView.setBackground(new ColorDrawable(com.google.android.gms.internal.location.a_2.e(RcsAppContext.instance)));
+            activeControlsView.setBackground(new ColorDrawable(RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor()));
         }
         this.secondaryButton.setOnClickListener(this.clickListener);
         this.moreButton.setImageResource(2131231549);

@@ -627,7 +627,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
             int tintColor = ChatTextFormatter.resolveThemeColor(2130969417, this);
             window.setStatusBarColor(tintColor);
             rootView.setBackground(
-                    new ColorDrawable(com.google.android.gms.internal.location.a_2.e(RcsAppContext.instance)));
+                    new ColorDrawable(RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor()));
         }
         statusView = (TextView) findViewById(R.id.callStatusDuration);
         hintView = (TextView) findViewById(R.id.callHint);

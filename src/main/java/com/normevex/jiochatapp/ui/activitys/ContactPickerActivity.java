@@ -113,7 +113,7 @@ public class ContactPickerActivity extends BaseActivity implements View.OnCreate
         // Committed right away, so rootPicker is attached through onAttachFragment before initData
         // returns.
         transaction.j(true);
-        int primaryColor = com.google.android.gms.internal.location.a_2.e(RcsAppContext.instance);
+        int primaryColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor();
 
 
         if (headerText != null) {

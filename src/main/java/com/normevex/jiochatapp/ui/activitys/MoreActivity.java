@@ -83,7 +83,7 @@ public class MoreActivity extends BaseActivity {
                 Window mWindow = getWindow();
                 mWindow.clearFlags(67108864);
                 mWindow.setStatusBarColor(ChatTextFormatter.resolveThemeColor(2130969417, this));
-                mThemeBackgroundColor = com.google.android.gms.internal.location.a_2.e(RcsAppContext.instance);
+                mThemeBackgroundColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor();
                 navBarLayout.setBackgroundColor(mThemeBackgroundColor);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) navBarLayout.getLayoutParams();
                 params.height = ChatTextFormatter.dpToPx(50);

@@ -215,7 +215,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
       case 3:
         MessageMultiple audioMessage = (MessageMultiple) message;
         View mView = View.inflate(context, 2131558931, null);
-        int resultColor = com.google.android.gms.internal.location.a_2.e(RcsAppContext.instance);
+        int resultColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor();
         View voiceBackgroundIV = mView.findViewById(R.id.list_item_indicator_favorite_message_voice_background);
         voiceBackgroundIV.setBackgroundDrawable(new ColorDrawable(resultColor));
         TextView lengthView =

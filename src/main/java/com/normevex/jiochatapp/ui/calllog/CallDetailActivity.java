@@ -250,7 +250,7 @@ public class CallDetailActivity extends BaseActivity{
         TextView initialsView = (TextView) findViewById(2131362492);
         rootLayout.setTag(new View[]{headerView1, initialsView});
         divider= findViewById(2131365444);
-        ColorDrawable dividerColor = new ColorDrawable(a_2.e(RcsAppContext.instance));
+        ColorDrawable dividerColor = new ColorDrawable(RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor());
         divider.setBackgroundDrawable(dividerColor);
 
         screenWidth = ScreenUtils.getScreenSize(this).width;

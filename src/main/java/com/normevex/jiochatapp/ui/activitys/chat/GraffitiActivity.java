@@ -193,7 +193,7 @@ public class GraffitiActivity extends BaseActivity
     this.saveButton.setOnClickListener(this);
     // The theme color drawn here also serves as the highlight color for whichever tool is
     // selected.
-    this.currentColor = a_2.e(RcsAppContext.instance);
+    this.currentColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor();
 
     this.clearButton.setBackgroundDrawable(createPressedDrawable());
     this.saveButton.setBackgroundDrawable(createPressedDrawable());
@@ -214,7 +214,7 @@ public class GraffitiActivity extends BaseActivity
     // 16842919 is the platform's pressed state, so the highlight shows only while the button is
     // pressed.
     drawable.addState(
-        new int[] {16842919}, new ColorDrawable(a_2.e(RcsAppContext.instance)));
+        new int[] {16842919}, new ColorDrawable(RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor()));
     return drawable;
   }
 

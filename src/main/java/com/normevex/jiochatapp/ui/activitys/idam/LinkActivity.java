@@ -145,7 +145,7 @@ public class LinkActivity extends BaseActivity implements TextWatcher, View.OnCl
         // from the settings manager when one exists.
         titleBar.setVisibility(View.GONE);
         if (null != RcsAppContext.instance.getSettingsManager()) {
-            mThemeBackgroundColor = a_2.e(RcsAppContext.instance);
+            mThemeBackgroundColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor();
             mRootLayout.setBackgroundColor(mThemeBackgroundColor);
             mThemeTextColor = RcsAppContext.instance.getSettingsManager().getThemeConfig().getTextColor();
             mTitleView.setTextColor(mThemeTextColor);
@@ -339,7 +339,7 @@ public class LinkActivity extends BaseActivity implements TextWatcher, View.OnCl
         // The background colour is re-applied on every resume, so theme changes made while away
         // take effect.
         if (null != RcsAppContext.instance.getSettingsManager()) {
-            mThemeBackgroundColor = a_2.e(RcsAppContext.instance);
+            mThemeBackgroundColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor();
             mRootLayout.setBackgroundColor(mThemeBackgroundColor);
         }
     }
