@@ -174,6 +174,12 @@ public abstract class BaseChatActivity extends BaseActivity {
     public final ChatAttachClickListener avatarClickListener = new ChatAttachClickListener(this, 2);
     public Runnable controller = new ChatLoadTask(this);
     public Runnable galleryTouchListener = new ChatActivityTask(this, 0);
+    public final Runnable showEmoticonTask = new ChatActivityTask(this, 7);
+    public final Runnable showStickerTask = new ChatActivityTask(this, 8);
+    /** Set while the panel under the input bar (emoticons, stickers, voice) is open. */
+    public boolean panelExpanded;
+    /** Set while the input bar's attachment panel or mini-app bar is shown. */
+    public boolean hasNewMessages;
     public CountDownTimer contextMenuHelper;
     public MoreClickListener moreClickListener;
     public ActivityResultLauncher<Intent> audioPickerLauncher;
@@ -695,17 +701,26 @@ public abstract class BaseChatActivity extends BaseActivity {
         }
     }
 
-    public static void resetInputPanels(BaseChatActivity screen) {
-        screen.hideAllPanels();
-        if (screen.inputBar != null) {
-            screen.inputBar.resetInputState(true);
-        }
-    }
-
-    public static void collapseAttachPanel(BaseChatActivity screen) {
+    /** Closes the attachment panel before another panel of the input bar opens. */
+    public static void collapseInputPanels(BaseChatActivity screen) {
         if (screen.attachmentPanelView != null) {
             screen.attachmentPanelView.setVisibility(View.GONE);
         }
+    }
+
+    /** Lays out the space under the input bar again after the bar changed its mode. */
+    public void updateInputPanel() {
+        if (this.bottomPanel != null && !this.panelExpanded) {
+            this.bottomPanel.setVisibility(View.GONE);
+        }
+        if (this.isLocked && this.messageAdapter != null && this.messageAdapter.getItemCount() > 0) {
+            this.scrollToIndex(this.messageAdapter.getItemCount() - 1);
+        }
+    }
+
+    /** What is typed goes out: the list follows to the newest message. */
+    public void prepareForSend() {
+        this.isLocked = true;
     }
 
     /** Keeps what is typed as the session's draft. */

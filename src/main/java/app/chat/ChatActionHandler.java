@@ -278,7 +278,7 @@ public final class ChatActionHandler implements ChatMarker {
 
     public final void toggleEmojiPanel() {
         BaseChatActivity screen = this.screen;
-        BaseChatActivity.resetInputPanels(screen);
+        BaseChatActivity.collapseInputPanels(screen);
         screen.hideEmoticonPanel();
         ChatInputFragment inputFragment = screen.inputBar;
         // Both the first isVisible call and getClass have no effect here. The real branch is

@@ -77,7 +77,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                 // A view whose tag is Boolean true keeps the attach panel open; any other tag,
                 // including null or a non-Boolean, collapses it before the action runs.
                 if (!((view.getTag() instanceof Boolean) && ((Boolean) view.getTag()).booleanValue()))
-                    BaseChatActivity.collapseAttachPanel(chatActivity);
+                    BaseChatActivity.collapseInputPanels(chatActivity);
 
                 // The media path only goes to analytics for sessions of type 4; every other
                 // session type reports an empty string.
@@ -604,7 +604,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                         if (mentionList != null && !mentionList.isEmpty()) {
                             for (JCMentionItem item : (List<JCMentionItem>) ((MessageBase) chatActivity.selectedMessages
                                     .get(index)).getMentions()) {
-                                item.setOffset(offset + item.getOffset());
+                                item.setStart(offset + item.getStart());
                             }
                             mentionItems.addAll(mentionList);
                         }

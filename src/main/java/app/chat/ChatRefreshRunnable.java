@@ -86,7 +86,7 @@ public final class ChatRefreshRunnable implements Runnable
             parentTask = parent;
             SettingsBase settings;
             if (RcsAppContext.instance.getSettingsManager() != null) {
-                settings = RcsAppContext.instance.getSettingsManager().getSettings();
+                settings = RcsAppContext.instance.getSettingsManager().getServiceSettings();
                 if (settings != null) {
                     ((ChatLoadTask) parentTask.target).activity.scrollPosition = (1000 * settings.getInt(0, "MESSAGE_DELAY_SEND"));
                 }

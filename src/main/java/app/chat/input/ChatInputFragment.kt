@@ -30,14 +30,13 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.dalnetix.cinclient.entity.JCMentionItem
 import com.dalnetix.cinclient.entity.MessageBase
 import com.bumptech.glide.Glide
-import com.clevertap.android.sdk.inapp.s_2
 import com.fasterxml.jackson.annotation.h0_2
 import com.fasterxml.jackson.databind.deser.std.g_2
 import com.giphy.sdk.core.GiphyCore
 import com.normevex.jiochatapp.application.RCSApplication
 import com.normevex.jiochatapp.config.PathUtils
 import com.normevex.jiochatapp.database.dao.MiniAppDAO
-import com.normevex.jiochatapp.model.chat.MediaFileInfo
+import com.normevex.jiochatapp.model.chat.DownloadState
 import com.normevex.jiochatapp.model.chat.MessageForward
 import com.normevex.jiochatapp.model.chat.MessageForwardPublicCard
 import com.normevex.jiochatapp.model.chat.MessageMultiple
@@ -47,8 +46,8 @@ import com.normevex.jiochatapp.ui.activitys.BaseActivity
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileBrowserUtils
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileType
 import com.normevex.jiochatapp.ui.activitys.chat.mention.JCMentionable
-import com.normevex.jiochatapp.ui.activitys.chat.mention.JCMentionsEmojiEditText
-import com.normevex.jiochatapp.ui.activitys.chat.mention.JCWordTokenizer
+import com.normevex.jiochatapp.ui.activitys.chat.mention.MentionsEmojiEditText
+import com.normevex.jiochatapp.ui.activitys.chat.mention.MentionTokenizer
 import com.normevex.jiochatapp.ui.activitys.chat.mention.MentionParseResult
 import com.normevex.jiochatapp.ui.activitys.chat.mention.MentionTextUtils
 import com.normevex.jiochatapp.ui.activitys.chat.mention.MentionsHandler
@@ -56,7 +55,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout
 import com.normevex.jiochatapp.ui.viewsupport.CustomImageView
 import com.normevex.jiochatapp.ui.viewsupport.NpaLinearLayoutManager
 import com.normevex.jiochatapp.utils.ChatTextFormatter
-import com.normevex.jiochatapp.utils.ObjectCache
+import com.normevex.jiochatapp.utils.CacheModule
 import com.normevex.jiochatapp.utils.PermissionUtils
 import com.linkedin.android.spyglass.mentions.MentionSpan
 import com.linkedin.android.spyglass.mentions.Mentionable
@@ -64,16 +63,16 @@ import com.linkedin.android.spyglass.mentions.Mentionable
 import app.api.model.MiniAppInfo
 import app.chat.BaseChatActivity
 import app.chat.ChatActionHandler
-import app.chat.DelayedSendThread
+import app.chat.ProgressCountDownTimer
 import app.chat.click.GifAdapter
 import app.chat.message.MessageUtils
 import app.core.RcsAppContext
 import app.contacts.BaseFragment
 import app.listener.ViewCallbackHandler
 import app.session.EmojiUtils
-import app.session.MediaFileCache
-import app.session.MediaThumbnailLoader
 import app.session.MiniAppBridge
+import app.session.MovieDecoder
+import app.session.StickerEmoticonData
 import app.session.SessionWorkerThread
 import app.socket.AnalyticsTracker
 
@@ -86,12 +85,10 @@ import kotlin.text.m_2
 import kotlinx.coroutines.y_2
 
 import phonetype.ScreenUtils
-import imaging.ImageUtils
-import helper.ActivityUtils
+import app.imaging.ImageUtils
+import app.chat.helper.ActivityUtils
 import toast.ToastUtils
-import tracking.DefaultAnalyticsLogger
-import media.MediaPreviewHelper
-import tokenizer.WordTokenizerSettings
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig
 
 @SuppressLint("ValidFragment")
 class ChatInputFragment() : BaseFragment(), View.OnClickListener {
@@ -134,7 +131,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
     var ogPreviewShown: Boolean = false
     lateinit var mediaButton: ImageButton
     @JvmField
-    var mediaPresenter: MediaPreviewHelper? = null
+    var mediaPresenter: Any? = null
     lateinit var toolbarLayout: RelativeLayout
     lateinit var placeholderLayout: RelativeLayout
     @JvmField
@@ -163,7 +160,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
     lateinit var voiceContainer: FrameLayout
     lateinit var inputRoot: View
     @JvmField
-    var editor: JCMentionsEmojiEditText? = null
+    var editor: MentionsEmojiEditText? = null
     lateinit var contentPanel: View
     lateinit var backgroundView: View
     @JvmField
@@ -235,16 +232,16 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
      * Runs only for request code 17 and only once, because awaitingPermission is cleared before
      * the grant is checked.
      */
-    override fun onPermissionsResult(permissions: Map<String, Boolean>, requestCode: Int) {
+    override fun onDataReceived(permissions: MutableMap<Any?, Any?>?, requestCode: Int) {
         if (requestCode == 17 && awaitingPermission) {
             awaitingPermission = false
             // A missing entry counts as denied, because the comparison is against true.
-            if (true == permissions["android.permission.RECORD_AUDIO"]) {
+            if (true == permissions!!["android.permission.RECORD_AUDIO"]) {
                 PathUtils.prepareAudioPath(context)
                 startVoiceMessage()
                 val callback = this.callback
                 if (callback != null) {
-                    (callback as ChatActionHandler).startVoiceRecording()
+                    (callback as ChatActionHandler).toggleEmojiPanel()
                 }
             } else {
                 PermissionUtils.showPermissionDeniedDialog(context, 2131232172, resources.getString(2131952902))
@@ -255,7 +252,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
     override fun handleActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
     }
 
-    override fun shouldRegisterBroadcast(): Boolean {
+    override fun isBroadcastEnabled(): Boolean {
         return true
     }
 
@@ -302,12 +299,12 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
             val screen = (callback as ChatActionHandler).screen
             BaseChatActivity.collapseInputPanels(screen)
             screen.hideEmoticonPanel()
-            if (screen.sessionRef != null) {
-                AnalyticsTracker.getLogger().logTabEvent(screen.sessionRef.sessionType, "Emojis_Tab")
+            if (screen.session != null) {
+                AnalyticsTracker.getLogger().logEvent(screen.session.sessionType, "Emojis_Tab")
             }
             if (!screen.emoticonFragment.isVisible) {
                 screen.hideKeyboard()
-                screen.uiHandler.postDelayed(screen.showEmoticonTask, 20L)
+                screen.handler.postDelayed(screen.showEmoticonTask, 20L)
             }
         }
         tabHeaderLayout.visibility = 8
@@ -457,7 +454,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
             var offset = 0
             for ((start, mentionable) in spanMap) {
                 val displayLength = mentionable.getTextForDisplayMode(Mentionable.MentionDisplayMode.FULL).length
-                val encodedMention = mentionable.getEncodedMention()
+                val encodedMention = mentionable.suggestiblePrimaryText
                 val newStart = start + offset
                 val newEnd = newStart + displayLength
                 val userId = mentionable.contact.userId
@@ -488,11 +485,11 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                 screen.initInputMethodManager()
             }
             screen.inputMethodManager.showSoftInput(screen.inputBar.editor, 0)
-            if (screen.sessionRef != null) {
-                AnalyticsTracker.getLogger().logTabEvent(screen.sessionRef.sessionType, "Gifs_Tab")
+            if (screen.session != null) {
+                AnalyticsTracker.getLogger().logEvent(screen.session.sessionType, "Gifs_Tab")
             }
             if (screen.stickerFragment.isVisible) {
-                screen.bottomPanel2.visibility = 8
+                screen.bottomPanel.visibility = 8
                 screen.hideFragment(screen.stickerFragment)
             } else if (screen.emoticonFragment.isVisible) {
                 screen.hideFragment(screen.emoticonFragment)
@@ -555,7 +552,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
             quote.visibility = View.GONE
             // The placeholder comes back only when the editor is empty, so typed text is not
             // covered.
-            if (editor!!.text.length == 0) {
+            if (editor!!.text!!.length == 0) {
                 placeholderLayout.visibility = View.VISIBLE
             } else {
                 placeholderLayout.visibility = View.GONE
@@ -571,62 +568,62 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         return quoteContainer!!.visibility == 0
     }
 
-    fun bindMultipleMedia(multiple: MessageMultiple, objectCache: ObjectCache) {
-        var mediaFile: MediaFileInfo?
-        if (objectCache.get(multiple.mediaId) != null && objectCache.get(multiple.mediaId) != null) {
-            mediaFile = objectCache.get(multiple.mediaId) as MediaFileInfo?
+    fun bindMultipleMedia(multiple: MessageMultiple, objectCache: CacheModule) {
+        var mediaFile: DownloadState?
+        if (objectCache.get(multiple.fileId) != null && objectCache.get(multiple.fileId) != null) {
+            mediaFile = objectCache.get(multiple.fileId) as DownloadState?
         } else {
-            val mediaId = multiple.mediaId
-            mediaFile = MediaFileCache.get(mediaId)
+            val mediaId = multiple.fileId
+            mediaFile = StickerEmoticonData.findStickerByName(mediaId)
             if (mediaFile == null) {
-                mediaFile = RcsAppContext.instance.mediaFileDao.findByMediaId(multiple.mediaId)
+                mediaFile = RcsAppContext.instance.miscHelper.findEmoticon(multiple.fileId)
             }
             if (mediaFile != null) {
-                objectCache.put(mediaFile, multiple.mediaId)
+                objectCache.put(mediaFile, multiple.fileId)
             }
         }
         replyImage.setImageInfo(null)
         if (mediaFile != null) {
             // A file that is neither available nor local shows a placeholder; status 2 also starts
             // a download and is set to 1 so the next bind does not start it again.
-            if (!mediaFile.isAvailable() && !mediaFile.isLocal) {
-                val status = mediaFile.downloadStatus
+            if (!mediaFile.isDownloaded() && !mediaFile.builtIn) {
+                val status = mediaFile.status
                 if (status == 1) {
                     replyImage.setBackgroundResource(2131231292)
                 } else if (status == 3) {
                     replyImage.setBackgroundResource(2131231292)
                 } else if (status == 2) {
                     replyImage.setBackgroundResource(2131231292)
-                    mediaFile.downloadStatus = 1
-                    val downloader = RcsAppContext.instance.fileDownloader
+                    mediaFile.status = 1
+                    val downloader = RcsAppContext.instance.mainListener
                     val fileSize = mediaFile.fileSize
-                    downloader.download(5, mediaFile.fileId, mediaFile.fileName, fileSize, mediaFile.filePath)
+                    downloader.sendMessage(5, mediaFile.emoticonId, mediaFile.packageId, fileSize, mediaFile.downloadUrl)
                 }
             } else {
-                replyImage.tag = mediaFile.fileId
-                MediaThumbnailLoader.instance.load(mediaFile, replyImage)
+                replyImage.tag = mediaFile.emoticonId
+                MovieDecoder.instance.displayGif(mediaFile, replyImage)
             }
         } else {
             replyImage.setBackgroundResource(2131231292)
             val createdFile = g_2.d(multiple)
-            val downloader = RcsAppContext.instance.fileDownloader
+            val downloader = RcsAppContext.instance.mainListener
             val fileSize = createdFile.fileSize
-            downloader.download(5, createdFile.fileId, createdFile.fileName, fileSize, createdFile.filePath)
+            downloader.sendMessage(5, createdFile.emoticonId, createdFile.packageId, fileSize, createdFile.downloadUrl)
         }
     }
 
-    fun bindMultipleThumbnail(multiple: MessageMultiple?, objectCache: ObjectCache) {
+    fun bindMultipleThumbnail(multiple: MessageMultiple?, objectCache: CacheModule) {
         if (multiple != null && !h0_2.L(multiple.thumbPath)) {
             // Thumbnails are cached as SoftReferences, so a cleared reference is decoded again and
             // cached once more.
-            if (multiple.hasThumbFile()) {
+            if (multiple.hasThumbMediaData()) {
                 val bitmap: Bitmap?
                 if (objectCache.get(multiple.thumbPath) != null &&
                     (objectCache.get(multiple.thumbPath) as SoftReference<*>).get() != null
                 ) {
                     bitmap = (objectCache.get(multiple.thumbPath) as SoftReference<*>).get() as Bitmap?
                 } else {
-                    bitmap = BitmapFactory.decodeFile(multiple.thumbPath, ImageUtils.defaultDecodeOptions())
+                    bitmap = BitmapFactory.decodeFile(multiple.thumbPath, ImageUtils.getDecodeOptions())
                     val path = multiple.thumbPath
                     objectCache.put(SoftReference(bitmap), path)
                 }
@@ -639,7 +636,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                 objectCache.get(activity!!.resources.toString()) as Bitmap?
             } else {
                 objectCache.put(
-                    BitmapFactory.decodeResource(activity!!.resources, 2131232056, ImageUtils.defaultDecodeOptions()),
+                    BitmapFactory.decodeResource(activity!!.resources, 2131232056, ImageUtils.getDecodeOptions()),
                     activity!!.resources.toString()
                 )
             }
@@ -699,7 +696,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         ) {
             val logger = AnalyticsTracker.getLogger()
             val sessionType = RcsAppContext.instance.groupMessageManager.currentSession.sessionType
-            val params = logger.createEventParams("Initiate_Voice_Message")
+            val params = logger.createEventParams<Any>("Initiate_Voice_Message")
             params["Session_Type"] = ActivityUtils.getChatTypeName(sessionType)
             logger.logEvent("Initiate_Voice_Message", params)
         }
@@ -828,7 +825,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
             val emojiPanel: View? = emojiPanelLayout
             if (emojiPanel != null && emojiPanel.visibility == View.VISIBLE) {
                 emojiPanelLayout!!.visibility = View.GONE
-                val panel = (activity as BaseChatActivity).bottomPanel2
+                val panel = (activity as BaseChatActivity).bottomPanel
                 if (panel != null) {
                     panel.visibility = View.GONE
                 }
@@ -861,14 +858,14 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
             // getContactNames returns ("", "") for an unknown contact, so the tint then comes from
             // an empty key.
             if (contactNames[1].trim { it <= ' ' }.startsWith("~")) {
-                replyNameText.setTextColor(RcsAppContext.instance.getTintColor(contactNames[0]))
-                replyAccentBar.setBackgroundColor(RcsAppContext.instance.getTintColor(contactNames[0]))
+                replyNameText.setTextColor(RcsAppContext.instance.getArrayValueForKey(contactNames[0]))
+                replyAccentBar.setBackgroundColor(RcsAppContext.instance.getArrayValueForKey(contactNames[0]))
             } else {
-                replyNameText.setTextColor(RcsAppContext.instance.getTintColor(contactNames[1]))
-                replyAccentBar.setBackgroundColor(RcsAppContext.instance.getTintColor(contactNames[1]))
+                replyNameText.setTextColor(RcsAppContext.instance.getArrayValueForKey(contactNames[1]))
+                replyAccentBar.setBackgroundColor(RcsAppContext.instance.getArrayValueForKey(contactNames[1]))
             }
 
-            val objectCache = ObjectCache.getInstance()
+            val objectCache = CacheModule.getInstance()
 
             if (message.messageType == 15) {
                 val forward = message as MessageForward
@@ -951,7 +948,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                         replyBodyText.text = message.content
                         replyImage.visibility = View.GONE
                     } else if (message.messageType == 3) {
-                        val duration = (message as MessageMultiple).voiceDuration
+                        val duration = (message as MessageMultiple).voiceTotalTime
                         // A zero or negative voice duration is shown as one second.
                         val seconds = if (duration <= 0) 1 else duration
                         replyTypeIcon.setImageResource(2131232260)
@@ -961,17 +958,17 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                     } else if (message.messageType == 0) {
                         val content = message.content
                         val mentions = message.mentions
-                        val marked = MentionTextUtils.buildMentionText(context, content, mentions, null)
+                        val marked = MentionTextUtils.createMentionSpannable(context, content, mentions, null)
                         replyBodyText.text = marked
                         replyTypeIcon.visibility = View.GONE
                         replyImage.visibility = View.GONE
                     } else if (message.messageType == 27) {
-                        val content = MessageUtils.getMiniStickerText(message.content)
+                        val content = MessageUtils.extractOrgLink(message.content)
                         val mentions = message.mentions
-                        val marked = MentionTextUtils.buildMentionText(context, content, mentions, null)
+                        val marked = MentionTextUtils.createMentionSpannable(context, content, mentions, null)
                         replyBodyText.text = marked
                         Glide.with(RcsAppContext.instance.context)
-                            .load(MessageUtils.getMiniStickerUrl(message.content))
+                            .load(MessageUtils.extractOgImage(message.content))
                             .placeholder(2131231587)
                             .into(replyThumb)
                         replyTypeIcon.visibility = View.GONE
@@ -999,15 +996,15 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                         val card = message as MessageForwardPublicCard
                         replyTypeIcon.setImageResource(2131232251)
                         replyTypeIcon.visibility = View.VISIBLE
-                        replyBodyText.text = card.title
+                        replyBodyText.text = card.name
                         val profileData = arrayOf(
-                            card.title,
-                            card.cardId.toString(),
-                            card.cardId.toString(),
+                            card.name,
+                            card.publicId.toString(),
+                            card.publicId.toString(),
                             "Single"
                         )
                         RcsAppContext.instance.imageCache.loadAvatar(
-                            card.cardId, profileData, card.avatarUrl, replyThumb, 2131232083
+                            card.publicId, profileData, card.avatarUrl, replyThumb, 2131232083
                         )
                         replyThumb.visibility = View.VISIBLE
                         replyMediaLayout.visibility = View.VISIBLE
@@ -1015,7 +1012,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                         val story = message as MessageShareStory
                         replyTypeIcon.setImageResource(2131232253)
                         replyTypeIcon.visibility = View.VISIBLE
-                        replyBodyText.text = story.storyTitle
+                        replyBodyText.text = story.getmStoryTitle()
                         bindShareStoryThumbnail(replyThumb, story, objectCache, activity)
                         replyThumb.visibility = View.VISIBLE
                         replyMediaLayout.visibility = View.VISIBLE
@@ -1024,7 +1021,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                     // Type 25 is checked on its own rather than in the chain above, and it
                     // overwrites the body text with the bracketed summary.
                     if (message.messageType == 25) {
-                        val summary = MiniAppBridge.getSummary(message)
+                        val summary = MiniAppBridge.getMiniAppType(message)
                         replyBodyText.text = ""
                         replyBodyText.append("[ $summary ]")
                         replyTypeIcon.setImageDrawable(
@@ -1131,13 +1128,13 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
             val screen = (callback as ChatActionHandler).screen
             BaseChatActivity.collapseInputPanels(screen)
             screen.hideEmoticonPanel()
-            if (screen.sessionRef != null) {
-                AnalyticsTracker.getLogger().logTabEvent(screen.sessionRef.sessionType, "Stickers_Tab")
+            if (screen.session != null) {
+                AnalyticsTracker.getLogger().logEvent(screen.session.sessionType, "Stickers_Tab")
             }
             screen.inputBar.setKeyboardIcon(false)
             if (!screen.stickerFragment.isVisible) {
                 screen.hideKeyboard()
-                screen.uiHandler.postDelayed(screen.showStickerTask, 20L)
+                screen.handler.postDelayed(screen.showStickerTask, 20L)
             }
         }
     }
@@ -1161,20 +1158,20 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                     val screen = (callback as ChatActionHandler).screen
                     screen.hideEmoticonPanel()
                     if (screen.inputBar.isReplyVisible()) {
-                        screen.attachIcon.alpha = 0.25f
-                        screen.attachButton.isEnabled = false
+                        screen.inputBar.sendButton!!.alpha = 0.25f
+                        screen.inputBar.toolbarLayout.isEnabled = false
                     } else {
-                        val session = screen.sessionRef
+                        val session = screen.session
                         if (session != null && session.sessionType != 4) {
-                            screen.attachIcon.alpha = 1.0f
-                            screen.attachButton.isEnabled = true
+                            screen.inputBar.sendButton!!.alpha = 1.0f
+                            screen.inputBar.toolbarLayout.isEnabled = true
                         }
                     }
                     if (screen.inputHelper.isVisible) {
                         screen.hideFragment(screen.inputHelper)
                     }
                     if (screen.stickerFragment.isVisible) {
-                        screen.bottomPanel2.visibility = View.GONE
+                        screen.bottomPanel.visibility = View.GONE
                         screen.hideFragment(screen.stickerFragment)
                         val inputBar = screen.inputBar
                         if (inputBar != null) {
@@ -1182,11 +1179,11 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                         }
                     }
                     if (screen.emoticonFragment.isVisible) {
-                        screen.bottomPanel2.visibility = View.GONE
+                        screen.bottomPanel.visibility = View.GONE
                         screen.hideFragment(screen.emoticonFragment)
                         screen.emoticonFragment.isVisible
                     }
-                    if (screen.isKeyboardVisible) {
+                    if (screen.isKeyboardShown) {
                         val panel = screen.emojiPanel
                         (screen.getSystemService("input_method") as InputMethodManager)
                             .hideSoftInputFromWindow(panel.windowToken, 0)
@@ -1202,7 +1199,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
 
             2131362250 -> {
                 if (RcsAppContext.instance.groupMessageManager.currentSession != null) {
-                    AnalyticsTracker.getLogger().logTabEvent(
+                    AnalyticsTracker.getLogger().logEvent(
                         RcsAppContext.instance.groupMessageManager.currentSession.sessionType, "Emoji_Icon"
                     )
                 }
@@ -1239,7 +1236,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
 
                 showTextInput()
                 val screen = (callback as ChatActionHandler).screen
-                screen.bottomPanel2.visibility = View.GONE
+                screen.bottomPanel.visibility = View.GONE
                 if (screen.inputHelper.isVisible) {
                     screen.hideFragment(screen.inputHelper)
                 }
@@ -1278,7 +1275,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                 emojiPanelLayout!!.visibility = View.GONE
                 val callback = this.callback
                 if (callback != null) {
-                    (callback as ChatActionHandler).startVoiceRecording()
+                    (callback as ChatActionHandler).toggleEmojiPanel()
                 }
                 return
             }
@@ -1289,7 +1286,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
             2131362262 -> {
                 val callback = this.callback
                 if (callback != null) {
-                    (callback as ChatActionHandler).openAttachments()
+                    (callback as ChatActionHandler).onCameraAction()
                 }
                 return
             }
@@ -1328,11 +1325,11 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                         screen.hideEmoticonPanel()
                         screen.prepareForSend()
                         screen.draftText = plainText
-                        // A positive scroll position sends through a DelayedSendThread, created
+                        // A positive send delay sends through a ProgressCountDownTimer, created
                         // once and reused; otherwise the messages go out at once.
                         if (screen.scrollPosition > 0) {
                             if (screen.contextMenuHelper == null) {
-                                screen.contextMenuHelper = DelayedSendThread(screen, screen.scrollPosition, mentionItems)
+                                screen.contextMenuHelper = ProgressCountDownTimer(screen, screen.scrollPosition.toLong(), mentionItems)
                             }
                             screen.sendProgress.visibility = View.VISIBLE
                             screen.contextMenuHelper.start()
@@ -1367,7 +1364,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
             2131362273 -> {
                 if (callback != null) {
                     resetAfterSend()
-                    (callback as ChatActionHandler).stopVoiceRecording()
+                    (callback as ChatActionHandler).stopPlayback()
                 }
                 return
             }
@@ -1402,12 +1399,9 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
             }
 
             2131364047 -> {
-                if (AnalyticsTracker.logger == null) {
-                    AnalyticsTracker.logger = DefaultAnalyticsLogger()
-                }
-                val logger = AnalyticsTracker.logger
+                val logger = AnalyticsTracker.getLogger()
                 val sessionType = RcsAppContext.instance.groupMessageManager.currentSession.sessionType
-                val params = logger.createEventParams("OG_Preview_Cancelled")
+                val params = logger.createEventParams<Any>("OG_Preview_Cancelled")
                 if (sessionType == 0) {
                     params["Session_Type"] = "P2P"
                 } else {
@@ -1425,11 +1419,11 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                 if (callback != null) {
                     val actionHandler = callback as ChatActionHandler
                     val screen = actionHandler.screen
-                    val session = screen.sessionRef
+                    val session = screen.session
                     if (session != null) {
                         if (session.sessionType == 0) {
                             sessionTypeName = "P2P"
-                        } else if (screen.sessionRef.sessionType != 2) {
+                        } else if (screen.session.sessionType != 2) {
                             sessionTypeName = null
                         }
                     } else {
@@ -1438,7 +1432,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
 
                     if (sessionTypeName != null) {
                         val logger = AnalyticsTracker.getLogger()
-                        val params = logger.createEventParams("MicroApp_Icon_Click")
+                        val params = logger.createEventParams<Any>("MicroApp_Icon_Click")
                         params["Session_Type"] = sessionTypeName
                         logger.logEvent("MicroApp_Icon_Click", params)
                     }
@@ -1449,7 +1443,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
 
                     val stickerWasVisible: Boolean
                     if (screen.stickerFragment.isVisible) {
-                        screen.bottomPanel2.visibility = View.GONE
+                        screen.bottomPanel.visibility = View.GONE
                         screen.hideFragment(screen.stickerFragment)
                         val inputBar = screen.inputBar
                         if (inputBar != null) {
@@ -1461,7 +1455,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                     }
 
                     if (screen.emoticonFragment.isVisible) {
-                        screen.bottomPanel2.visibility = View.GONE
+                        screen.bottomPanel.visibility = View.GONE
                         screen.hideFragment(screen.emoticonFragment)
                         screen.emoticonFragment.isVisible
                     }
@@ -1488,7 +1482,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                             val expanded = screen.hasNewMessages
                             val iconRes = if (expanded) 2131231666 else 2131231667
                             inputBar.microAppIcon!!.setImageResource(iconRes)
-                            screen.runOnUiThread(com.galsavik.jioads.network.l_2(actionHandler, 20))
+                            screen.runOnUiThread(com.galsavik.jioads.network.FetchTask(actionHandler, 20))
                         }
                     }
                 }
@@ -1590,19 +1584,19 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
 
         cancelButton = root.findViewById(2131362272)
         val textFieldLayout = root.findViewById<RelativeLayout>(2131365061)
-        val mentionEditor: JCMentionsEmojiEditText = root.findViewById(2131362259)
+        val mentionEditor: MentionsEmojiEditText = root.findViewById(2131362259)
         editor = mentionEditor
         // Mentions start after "@", and a space, a dot or a line separator ends a mention word.
         val lineSeparator = System.getProperty("line.separator")
         val mentionSuffix = " ." + System.getProperty("line.separator")
 
-        val tokenizerSettings = WordTokenizerSettings()
-        tokenizerSettings.lineSeparator = lineSeparator
-        tokenizerSettings.maxNumKeywords = 4
-        tokenizerSettings.threshold = 1
-        tokenizerSettings.explicitChars = "@"
-        tokenizerSettings.wordBreakChars = mentionSuffix
-        mentionEditor.tokenizer = JCWordTokenizer(tokenizerSettings)
+        val tokenizerSettings = WordTokenizerConfig.Builder()
+        tokenizerSettings.setLineSeparator(lineSeparator)
+        tokenizerSettings.setMaxNumKeywords(4)
+        tokenizerSettings.setThreshold(1)
+        tokenizerSettings.setExplicitChars("@")
+        tokenizerSettings.setWordBreakChars(mentionSuffix)
+        mentionEditor.tokenizer = MentionTokenizer(tokenizerSettings.build())
 
         // With limitLength set, the editor accepts at most 1000 characters.
         if (limitLength) {
@@ -1690,7 +1684,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         GiphyCore.configure(context!!, getString(2131952499), false)
         val adapter = GifAdapter(context)
         mentionAdapter = adapter
-        adapter.listener = viewCallback
+        adapter.sourceList = viewCallback
 
         // Starts the follow-up task one second after the views are bound.
         val startTask = ChatInputTask(this, 0)
@@ -1706,12 +1700,12 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         val appContext = RcsAppContext.instance
         val topActivity = appContext.topActivity
         if (topActivity != null && topActivity is BaseChatActivity) {
-            contact = appContext.sessionManager.findContact((activity as BaseChatActivity).contactId)
+            contact = appContext.sessionManager.findContact((activity as BaseChatActivity).userId)
         }
 
         val clipboardManager = RcsAppContext.instance.context
             .getSystemService("clipboard") as ClipboardManager?
-        sendDelayMs = RcsAppContext.instance.settingsManager.preferences.getInt(0, "MESSAGE_DELAY_SEND") * 1000
+        sendDelayMs = RcsAppContext.instance.settingsManager.serviceSettings.getInt(0, "MESSAGE_DELAY_SEND") * 1000
     }
 
     override fun setupNavBar(layout: NavBarLayout) {
@@ -1723,7 +1717,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
 
         @JvmStatic
         fun isForwardChannel(): Boolean {
-            return RcsAppContext.instance.settingsManager.preferences
+            return RcsAppContext.instance.settingsManager.serviceSettings
                 .getBoolean("IS_FORWARD_CHANNEL", false)
         }
 
@@ -1731,23 +1725,23 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         fun bindForwardThumbnail(
             imageView: ImageView,
             forwardedMessage: MessageForward?,
-            objectCache: ObjectCache,
+            objectCache: CacheModule,
             activity: FragmentActivity?
         ) {
             // A missing path or a failed decode falls back to the shared default image cached
             // under its resource id as the key.
-            if (forwardedMessage != null && !h0_2.L(forwardedMessage.filePath)) {
+            if (forwardedMessage != null && !h0_2.L(forwardedMessage.thumbPath)) {
                 var bitmap: Bitmap?
-                if (forwardedMessage.hasLocalFile()) {
-                    if (objectCache.get(forwardedMessage.filePath) != null) {
-                        bitmap = objectCache.get(forwardedMessage.filePath) as Bitmap?
+                if (forwardedMessage.hasLocalThumb()) {
+                    if (objectCache.get(forwardedMessage.thumbPath) != null) {
+                        bitmap = objectCache.get(forwardedMessage.thumbPath) as Bitmap?
                     } else {
-                        bitmap = BitmapFactory.decodeFile(forwardedMessage.filePath, ImageUtils.defaultDecodeOptions())
+                        bitmap = BitmapFactory.decodeFile(forwardedMessage.thumbPath, ImageUtils.getDecodeOptions())
                         if (bitmap != null) {
-                            objectCache.put(bitmap, forwardedMessage.filePath)
+                            objectCache.put(bitmap, forwardedMessage.thumbPath)
                         } else {
                             bitmap = BitmapFactory.decodeResource(
-                                activity!!.resources, 2131232238, ImageUtils.defaultDecodeOptions()
+                                activity!!.resources, 2131232238, ImageUtils.getDecodeOptions()
                             )
                             objectCache.put(bitmap, 2131232238.toString())
                         }
@@ -1756,7 +1750,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                     bitmap = objectCache.get(2131232238.toString()) as Bitmap?
                 } else {
                     bitmap = BitmapFactory.decodeResource(
-                        activity!!.resources, 2131232238, ImageUtils.defaultDecodeOptions()
+                        activity!!.resources, 2131232238, ImageUtils.getDecodeOptions()
                     )
                     objectCache.put(bitmap, 2131232238.toString())
                 }
@@ -1767,7 +1761,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                     bitmap = objectCache.get(2131232238.toString()) as Bitmap?
                 } else {
                     bitmap = BitmapFactory.decodeResource(
-                        activity!!.resources, 2131232238, ImageUtils.defaultDecodeOptions()
+                        activity!!.resources, 2131232238, ImageUtils.getDecodeOptions()
                     )
                     objectCache.put(bitmap, 2131232238.toString())
                 }
@@ -1779,24 +1773,24 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         fun bindShareStoryThumbnail(
             imageView: ImageView,
             message: MessageShareStory,
-            objectCache: ObjectCache,
+            objectCache: CacheModule,
             activity: FragmentActivity?
         ) {
             // Messages without a thumbnail clear and hide the view; a thumbnail not yet downloaded
             // shows the cached default image.
             if (message.hasThumbnail()) {
                 imageView.visibility = 0
-                if (message.isThumbnailDownloaded) {
+                if (message.isThumbDownloaded()) {
                     val bitmap: Bitmap?
-                    if (objectCache.get(message.thumbnailPath) != null &&
-                        (objectCache.get(message.thumbnailPath) as SoftReference<*>).get() != null
+                    if (objectCache.get(message.thumbPath) != null &&
+                        (objectCache.get(message.thumbPath) as SoftReference<*>).get() != null
                     ) {
-                        bitmap = (objectCache.get(message.thumbnailPath) as SoftReference<*>).get() as Bitmap?
+                        bitmap = (objectCache.get(message.thumbPath) as SoftReference<*>).get() as Bitmap?
                     } else {
                         // The decoded bitmap is wrapped in a SoftReference before caching, even
                         // when decoding gives null.
-                        bitmap = BitmapFactory.decodeFile(message.thumbnailPath, ImageUtils.defaultDecodeOptions())
-                        val path = message.thumbnailPath
+                        bitmap = BitmapFactory.decodeFile(message.thumbPath, ImageUtils.getDecodeOptions())
+                        val path = message.thumbPath
                         objectCache.put(SoftReference(bitmap), path)
                     }
                     if (bitmap != null) {
@@ -1808,7 +1802,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                         bitmap = objectCache.get(2131232636.toString()) as Bitmap?
                     } else {
                         bitmap = BitmapFactory.decodeResource(
-                            activity!!.resources, 2131232636, ImageUtils.defaultDecodeOptions()
+                            activity!!.resources, 2131232636, ImageUtils.getDecodeOptions()
                         )
                         objectCache.put(bitmap, 2131232636.toString())
                     }

@@ -338,8 +338,8 @@ public class GroupChatActivity extends BaseChatActivity
             FragmentRef watcher = new FragmentRef(inputFragment);
             // The watcher is added only if not already present, so repeated calls do not stack
             // duplicates, provided FragmentRef compares equal for the same fragment.
-            if(!editText.watchers.contains(watcher)) {
-              editText.watchers.add(watcher);
+            if(!editText.mentionWatchers.contains(watcher)) {
+              editText.mentionWatchers.add(watcher);
             }
           } else {
             mentionsHandler.setGroup(group);

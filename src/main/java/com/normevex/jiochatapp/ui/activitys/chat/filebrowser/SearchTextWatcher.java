@@ -178,13 +178,13 @@ public final class SearchTextWatcher implements TextWatcher {
                     if (queryToken != null) {
                         // queryTokenReceiver takes priority. Without one, or with no valid token,
                         // the suggestions popup is hidden.
-                        if (((MentionsEmojiEditText) this.target).queryTokenReceiver != null) {
-                            ((MentionsEmojiEditText) this.target).queryTokenReceiver.onQueryReceived(queryToken);
-                        } else if (((MentionsEmojiEditText) this.target).suggestionsPopup != null) {
-                            ((MentionsEmojiEditText) this.target).suggestionsPopup.displaySuggestions(false);
+                        if (((MentionsEmojiEditText) this.target).queryListener != null) {
+                            ((MentionsEmojiEditText) this.target).queryListener.onQueryReceived(queryToken);
+                        } else if (((MentionsEmojiEditText) this.target).suggestionsVisibility != null) {
+                            ((MentionsEmojiEditText) this.target).suggestionsVisibility.displaySuggestions(false);
                         }
-                    } else if (((MentionsEmojiEditText) this.target).suggestionsPopup != null) {
-                        ((MentionsEmojiEditText) this.target).suggestionsPopup.displaySuggestions(false);
+                    } else if (((MentionsEmojiEditText) this.target).suggestionsVisibility != null) {
+                        ((MentionsEmojiEditText) this.target).suggestionsVisibility.displaySuggestions(false);
                     }
                     ((MentionsEmojiEditText) this.target).blockCompletion = false;
                     forwardAfterTextChanged(editable);

@@ -45,7 +45,7 @@ public final class MentionsHandler implements QueryTokenListener, SuggestionsVis
 
     public final Context context;
 
-    public final JCMentionsEmojiEditText editor;
+    public final MentionsEmojiEditText editor;
 
     public final RecyclerView recyclerView;
     public RCSGroup group;
@@ -62,9 +62,9 @@ public final class MentionsHandler implements QueryTokenListener, SuggestionsVis
     // Set when text is put in programmatically; the next query then only updates a visible list
     public boolean suppressQuery;
 
-    public MentionsHandler(Context context, JCMentionsEmojiEditText jCMentionsEmojiEditText, RecyclerView recyclerView, RCSGroup rCSGroup, ContactSearchCache contactSearchCache) {
+    public MentionsHandler(Context context, MentionsEmojiEditText mentionsEmojiEditText, RecyclerView recyclerView, RCSGroup rCSGroup, ContactSearchCache contactSearchCache) {
         this.context = context;
-        this.editor = jCMentionsEmojiEditText;
+        this.editor = mentionsEmojiEditText;
         this.recyclerView = recyclerView;
         this.group = rCSGroup;
         this.contactManager = contactSearchCache;
@@ -111,23 +111,23 @@ public final class MentionsHandler implements QueryTokenListener, SuggestionsVis
     @Override
     public void onContactSelected(TContact tContact) {
         JCMentionable jCMentionable = new JCMentionable(tContact);
-        JCMentionsEmojiEditText jCMentionsEmojiEditText = this.editor;
-        if (jCMentionsEmojiEditText.tokenizer != null) {
-            Editable editableText = jCMentionsEmojiEditText.getEditableText();
-            int selectionStart = jCMentionsEmojiEditText.getSelectionStart();
-            int start = ((MentionTokenizer) jCMentionsEmojiEditText.tokenizer).findTokenStart(editableText, selectionStart);
-            int end = ((MentionTokenizer) jCMentionsEmojiEditText.tokenizer).findTokenEnd(editableText, selectionStart);
+        MentionsEmojiEditText mentionsEmojiEditText = this.editor;
+        if (mentionsEmojiEditText.tokenizer != null) {
+            Editable editableText = mentionsEmojiEditText.getEditableText();
+            int selectionStart = mentionsEmojiEditText.getSelectionStart();
+            int start = ((MentionTokenizer) mentionsEmojiEditText.tokenizer).findTokenStart(editableText, selectionStart);
+            int end = ((MentionTokenizer) mentionsEmojiEditText.tokenizer).findTokenEnd(editableText, selectionStart);
             if (start >= 0 && start < end && end <= editableText.length()) {
-                MentionSpan mentionSpan = jCMentionsEmojiEditText.mentionSpanFactory.createMentionSpan(jCMentionable, jCMentionsEmojiEditText.mentionStyle);
+                MentionSpan mentionSpan = mentionsEmojiEditText.mentionSpanFactory.createMentionSpan(jCMentionable, mentionsEmojiEditText.mentionStyle);
                 String strC = jCMentionable.getMentionText();
-                jCMentionsEmojiEditText.blockCompletion = true;
+                mentionsEmojiEditText.blockCompletion = true;
                 editableText.replace(start, end, strC);
                 int length = strC.length() + start;
                 editableText.setSpan(mentionSpan, start, length, 33);
                 Selection.setSelection(editableText, length);
-                jCMentionsEmojiEditText.checkMentionSpans(editableText);
-                jCMentionsEmojiEditText.blockCompletion = false;
-                ArrayList arrayList = jCMentionsEmojiEditText.mentionWatchers;
+                mentionsEmojiEditText.checkMentionSpans(editableText);
+                mentionsEmojiEditText.blockCompletion = false;
+                ArrayList arrayList = mentionsEmojiEditText.mentionWatchers;
                 if (arrayList.size() > 0) {
                     editableText.toString();
                     // The watchers are only touched here; none of them is called back.
@@ -135,18 +135,18 @@ public final class MentionsHandler implements QueryTokenListener, SuggestionsVis
                         watcher.getClass();
                     }
                 }
-                SuggestionsVisibility mentionQueryListener = jCMentionsEmojiEditText.suggestionsVisibility;
+                SuggestionsVisibility mentionQueryListener = mentionsEmojiEditText.suggestionsVisibility;
                 if (mentionQueryListener != null) {
                     mentionQueryListener.displaySuggestions(false);
                 }
-                InputMethodManager inputMethodManager = (InputMethodManager) jCMentionsEmojiEditText.getContext().getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) mentionsEmojiEditText.getContext().getSystemService("input_method");
                 if (inputMethodManager != null) {
-                    inputMethodManager.restartInput(jCMentionsEmojiEditText);
+                    inputMethodManager.restartInput(mentionsEmojiEditText);
                 }
             }
         }
-        jCMentionsEmojiEditText.append(" ");
-        jCMentionsEmojiEditText.requestFocus();
+        mentionsEmojiEditText.append(" ");
+        mentionsEmojiEditText.requestFocus();
     }
 
     @Override
@@ -213,18 +213,18 @@ public final class MentionsHandler implements QueryTokenListener, SuggestionsVis
     }
 
     public final void setTextWithMentions(String str, List list) {
-        JCMentionsEmojiEditText jCMentionsEmojiEditText = this.editor;
-        if (jCMentionsEmojiEditText.tokenizer != null) {
+        MentionsEmojiEditText mentionsEmojiEditText = this.editor;
+        if (mentionsEmojiEditText.tokenizer != null) {
             MentionText expandedText = MentionTextUtils.buildMentionText(this.context, null, str, list);
-            String current = jCMentionsEmojiEditText.getText().toString();
+            String current = mentionsEmojiEditText.getText().toString();
             String string = expandedText.text;
             if (!current.equals(string)) {
                 this.suppressQuery = string.length() > 0;
-                jCMentionsEmojiEditText.setText(string);
+                mentionsEmojiEditText.setText(string);
                 for (Map.Entry entry : (Set<Map.Entry>) expandedText.mentions.entrySet()) {
                     MentionRange range = (MentionRange) entry.getKey();
                     MentionSpan mentionSpan = new MentionSpan(new JCMentionable((TContact) entry.getValue()), this.mentionTheme);
-                    jCMentionsEmojiEditText.getMentionsText().setSpan(mentionSpan, range.start, range.end, 33);
+                    mentionsEmojiEditText.getMentionsText().setSpan(mentionSpan, range.start, range.end, 33);
                 }
             }
         }
