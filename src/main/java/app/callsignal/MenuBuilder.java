@@ -347,7 +347,7 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
             case 11:
                 ((SslErrorHandler) primary).cancel();
                 ((ChannelsWebViewActivity) ((com.clevertap.android.sdk.inapp.d_2) secondary).b).finish();
-                ((ChannelsWebViewActivity) ((com.clevertap.android.sdk.inapp.d_2) secondary).b).loadingDialog = null;
+                ((ChannelsWebViewActivity) ((com.clevertap.android.sdk.inapp.d_2) secondary).b).dialog = null;
                 return;
             case 12:
                 ((SslErrorHandler) primary).cancel();

@@ -26,7 +26,7 @@ import com.normevex.jiochatapp.core.data.uiNotification.UploadService;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
-import app.background.tasks.e0_2;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -86,13 +86,13 @@ public final class TransferNotifier implements TransferListener {
      * Builds the notification for either direction from the summary, which decides the icon, the
      * text, the tap action and the progress bar.
      */
-    public final e0_2 buildNotification(Context context, ProgressSummary summary) {
+    public final NotificationCompat.Builder buildNotification(Context context, ProgressSummary summary) {
         String name;
         PendingIntent activity;
         String id = this.channelId;
-        e0_2 builder = new e0_2(context, id);
-        builder.I.icon = summary.upload ? R.drawable.ic_stat_notify_upload_kids : R.drawable.ic_stat_notifiy_download_kids;
-        builder.z = context.getResources().getColor(com.galsavik.jioads.R.color.notification_jiobackground);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, id);
+        builder.setSmallIcon(summary.upload ? R.drawable.ic_stat_notify_upload_kids : R.drawable.ic_stat_notifiy_download_kids);
+        builder.setColor(context.getResources().getColor(com.galsavik.jioads.R.color.notification_jiobackground));
         if (summary.upload) {
             // Text depends on the counts: a single message in a single chat, several messages in a
             // single chat, or several chats.
@@ -104,8 +104,8 @@ public final class TransferNotifier implements TransferListener {
             name = (summary.sessionCount != 1 || TextUtils.isEmpty(summary.name)) ? summary.messageCount == 1 ? this.context.getString(com.galsavik.jioads.R.string.jc_notification_download_progress_text) : this.context.getString(com.galsavik.jioads.R.string.jc_notification_downloads_progress_text, new Object[]{Integer.valueOf(summary.messageCount)}) : summary.messageCount == 1 ? this.context.getString(com.galsavik.jioads.R.string.jc_notification_download_progress_text_with_name, new Object[]{summary.name}) : this.context.getString(com.galsavik.jioads.R.string.jc_notification_downloads_progress_text_with_name, new Object[]{Integer.valueOf(summary.messageCount), summary.name});
             b_2.i(name, "{\n             if(summar\u2026}\n            }\n        }");
         }
-        builder.f = e0_2.b(name);
-        builder.k = 2;
+        builder.setContentTitle(name);
+        builder.setPriority(2);
         // Only a single-chat summary gets a tap action that opens that chat; several chats, or a
         // session that cannot be found, fall back to a generic intent.
         if (summary.sessionCount == 1) {
@@ -137,19 +137,17 @@ public final class TransferNotifier implements TransferListener {
             activity = h0_2.v(0, this.requestId++, 0L);
             b_2.i(activity, "getIntent(0, 0, requestId++)");
         }
-        builder.g = activity;
-        builder.f(16, false);
-        builder.f(2, true);
-        builder.l = false;
+        builder.setContentIntent(activity);
+        builder.setAutoCancel(false);
+        builder.setOngoing(true);
+        builder.setShowWhen(false);
         if (Build.VERSION.SDK_INT <= 23) {
-            builder.d(context.getString(R.string.app_name));
+            builder.setContentText(context.getString(R.string.app_name));
         }
         // A progress bar with the file size as its maximum is set only for a single message; with
         // several messages the notification has no bar.
         if (summary.messageCount == 1) {
-            builder.p = summary.fileSize;
-            builder.q = summary.progress;
-            builder.r = false;
+            builder.setProgress(summary.fileSize, summary.progress, false);
         }
         return builder;
     }
@@ -332,7 +330,7 @@ public final class TransferNotifier implements TransferListener {
             // From API 26 the service is started through a separate helper instead of a plain
             // startService call.
             if (Build.VERSION.SDK_INT >= 26) {
-                com.google.firebase.messaging.a_2.q(context, intent);
+                context.startForegroundService(intent);
             } else {
                 context.startService(intent);
             }

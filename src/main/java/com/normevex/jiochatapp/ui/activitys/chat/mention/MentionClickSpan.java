@@ -32,7 +32,7 @@ public final class MentionClickSpan extends ClickableSpan {
     }
 
     private final void onMentionClick(View view) {
-        MentionContactListener listener = (MentionContactListener) this.target;
+        MentionSelectListener listener = (MentionSelectListener) this.target;
         if (listener != null) {
             listener.onContactSelected((TContact) this.payload);
         }

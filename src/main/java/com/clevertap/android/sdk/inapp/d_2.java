@@ -1,0 +1,125 @@
+package com.clevertap.android.sdk.inapp;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.net.http.SslError;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.callsignal.ConfirmCancelListener;
+import app.callsignal.ConfirmDeleteListener;
+import app.callsignal.MenuBuilder;
+import app.notify.DialogUtils;
+import app.session.TaskRunnable;
+import app.ui.dialog.WarningDialogListener;
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.ui.activitys.ChannelsWebViewActivity;
+import com.normevex.jiochatapp.ui.activitys.FullScreenWebViewActivity;
+import com.normevex.jiochatapp.ui.activitys.PublicWebViewActivity;
+import com.normevex.jiochatapp.ui.activitys.ShowPrivacyPolicyActivity;
+import com.normevex.jiochatapp.ui.activitys.ShowTandCActivity;
+
+/**
+ * The web view clients of the program's web screens, merged by its shrinker into one class and
+ * moved into this package: a = which screen, b = the screen ({@code new d_2(screen, kind)}): 2 the
+ * channel page, 3 the full screen page, 6 the public account page, 7 the privacy policy, 8 the terms
+ * and 10 the mini app card of a chat. A page whose certificate fails asks the user first (as the
+ * story pages' WebPageClient does); the dialog's buttons are the screen's cases of
+ * ConfirmCancelListener, ConfirmDeleteListener and MenuBuilder, which go on or close the screen.
+ */
+public final class d_2 extends WebViewClient {
+
+    public final int a;
+    public final Object b;
+
+    public d_2(Object screen, int kind) {
+        this.b = screen;
+        this.a = kind;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        if (a == 2) {
+            // The channel page is shown once loaded and then gets the user's picture.
+            ChannelsWebViewActivity activity = (ChannelsWebViewActivity) b;
+            activity.loadFinished = true;
+            activity.showLoading(false);
+            activity.handler.post(new TaskRunnable(this, 8));
+        }
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        switch (a) {
+            case 2: {
+                // The channel page shows its error panel; a tap on it loads again.
+                ChannelsWebViewActivity activity = (ChannelsWebViewActivity) b;
+                activity.loadingView.setVisibility(View.GONE);
+                activity.webView.setVisibility(View.GONE);
+                activity.errorLayout.setVisibility(View.VISIBLE);
+                return;
+            }
+            case 3:
+                // The full screen page shows its empty view in place of the page.
+                ((FullScreenWebViewActivity) b).toggleContentVisibility(true);
+                return;
+            default:
+                super.onReceivedError(view, errorCode, description, failingUrl);
+        }
+    }
+
+    @Override
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        switch (a) {
+            case 2: {
+                ChannelsWebViewActivity activity = (ChannelsWebViewActivity) b;
+                if (activity.dialog == null) {
+                    activity.dialog = sslDialog(activity, new MenuBuilder(this, handler, 11));
+                }
+                return;
+            }
+            case 3: {
+                FullScreenWebViewActivity activity = (FullScreenWebViewActivity) b;
+                if (activity.dialog == null) {
+                    activity.dialog = sslDialog(activity, new ConfirmCancelListener(this, handler, 11));
+                }
+                return;
+            }
+            case 6: {
+                PublicWebViewActivity activity = (PublicWebViewActivity) b;
+                if (activity.dialog == null) {
+                    activity.dialog = sslDialog(activity, new MenuBuilder(this, handler, 12));
+                }
+                return;
+            }
+            case 7: {
+                ShowPrivacyPolicyActivity activity = (ShowPrivacyPolicyActivity) b;
+                if (activity.dialog == null) {
+                    activity.dialog = sslDialog(activity, new ConfirmCancelListener(this, handler, 12));
+                }
+                return;
+            }
+            case 8: {
+                ShowTandCActivity activity = (ShowTandCActivity) b;
+                if (activity.dialog == null) {
+                    activity.dialog = sslDialog(activity, new ConfirmDeleteListener(this, handler, 12));
+                }
+                return;
+            }
+            default:
+                super.onReceivedSslError(view, handler, error);
+        }
+    }
+
+    private static Dialog sslDialog(Activity activity, WarningDialogListener listener) {
+        Dialog dialog = DialogUtils.createConfirmDialog(activity, 0, activity.getString(R.string.notification),
+                activity.getString(R.string.ssl_invalidate_msg), activity.getString(R.string.ssl_continiu),
+                activity.getString(R.string.cancel), listener, true);
+        // The user must choose, so that the handler gets an answer.
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
+}
