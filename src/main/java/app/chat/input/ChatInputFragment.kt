@@ -30,10 +30,12 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.dalnetix.cinclient.entity.JCMentionItem
 import com.dalnetix.cinclient.entity.MessageBase
 import com.bumptech.glide.Glide
+import com.clevertap.android.sdk.inapp.s_2
 import com.fasterxml.jackson.annotation.h0_2
 import com.fasterxml.jackson.databind.deser.std.g_2
 import com.giphy.sdk.core.GiphyCore
 import com.normevex.jiochatapp.application.RCSApplication
+import com.normevex.jiochatapp.config.Directory
 import com.normevex.jiochatapp.config.PathUtils
 import com.normevex.jiochatapp.database.dao.MiniAppDAO
 import com.normevex.jiochatapp.model.chat.DownloadState
@@ -237,14 +239,14 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
             awaitingPermission = false
             // A missing entry counts as denied, because the comparison is against true.
             if (true == permissions!!["android.permission.RECORD_AUDIO"]) {
-                PathUtils.prepareAudioPath(context)
+                PathUtils.createDirectory(context, Directory.DIR_VOICE)
                 startVoiceMessage()
                 val callback = this.callback
                 if (callback != null) {
                     (callback as ChatActionHandler).toggleEmojiPanel()
                 }
             } else {
-                PermissionUtils.showPermissionDeniedDialog(context, 2131232172, resources.getString(2131952902))
+                PermissionUtils.showPermissionDeniedDialog(context!!, 2131232172, resources.getString(2131952902))
             }
         }
     }
