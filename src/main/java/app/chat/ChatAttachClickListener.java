@@ -604,7 +604,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                         if (mentionList != null && !mentionList.isEmpty()) {
                             for (JCMentionItem item : (List<JCMentionItem>) ((MessageBase) chatActivity.selectedMessages
                                     .get(index)).getMentions()) {
-                                item.setStart(offset + item.getStart());
+                                item.setOffset(offset + item.getOffset());
                             }
                             mentionItems.addAll(mentionList);
                         }

@@ -1311,7 +1311,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                     if (leadingCount > 0) {
                         entry.textContent = m_2.Y0(entry.textContent).toString()
                         for (item in mentionItems) {
-                            item.setStart(item.getStart() - leadingCount)
+                            item.setOffset(item.getOffset() - leadingCount)
                         }
                     }
                     val text = entry.textContent

@@ -3,36 +3,42 @@ package com.dalnetix.cinclient.entity;
 import java.io.Serializable;
 
 /**
- * One member mentioned in a message: where the mention stands in the message's text (start and
- * length of its encoded form, "@" and the member's number) and who it is. A message keeps its
- * mentions as a list of these (as JSON in storage).
+ * A member mentioned in a message's text: who, and where the mention starts in the text and how
+ * long it is there (its encoded form, "@" and the member's number). A message carries its mentions
+ * as a JSON array of these (MessageUtils.parseMentions).
  */
 public class JCMentionItem implements Serializable {
-    private static final long serialVersionUID = 1L;
 
-    private int start;
-    private int length;
-    private long userId;
+	private static final long serialVersionUID = 1L;
 
-    public JCMentionItem(int start, int length, long userId) {
-        this.start = start;
-        this.length = length;
-        this.userId = userId;
-    }
+	private long userId;
+	private int offset;
+	private int length;
 
-    public int getStart() {
-        return start;
-    }
+	public JCMentionItem(int offset, int length, long userId) {
+		this.offset = offset;
+		this.length = length;
+		this.userId = userId;
+	}
 
-    public void setStart(int start) {
-        this.start = start;
-    }
+	public long getUserId() {
+		return userId;
+	}
 
-    public int getLength() {
-        return length;
-    }
+	/** Where the mention starts in the message's text. */
+	public int getOffset() {
+		return offset;
+	}
 
-    public long getUserId() {
-        return userId;
-    }
+	public void setOffset(int offset) {
+		this.offset = offset;
+	}
+
+	public int getStart() {
+		return offset;
+	}
+
+	public int getLength() {
+		return length;
+	}
 }

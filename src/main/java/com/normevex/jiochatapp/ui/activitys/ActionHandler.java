@@ -203,7 +203,7 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void onClick(View view) {
         ContactPortraitActivity contactPortraitActivity = (ContactPortraitActivity) this.target;
         // 0 is View.VISIBLE and 8 is View.GONE, so each click flips the top bar between shown and
         // removed.
@@ -238,7 +238,7 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
                     createGroupSelectorActivity.handler.postDelayed(createGroupSelectorActivity.pageChangeListener, 500L);
                     // The fragment is refreshed right away from the contact cache, while the
                     // page-change task still waits the 500 ms delay.
-                    CreateGroupSelectorActivity.refreshContactFragment(createGroupSelectorActivity, org.slf4j.helpers.g_2.d(RcsAppContext.instance.getContactCache().search(createGroupSelectorActivity.searchText)));
+                    CreateGroupSelectorActivity.refreshContactFragment(createGroupSelectorActivity, com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(RcsAppContext.instance.getContactCache().search(createGroupSelectorActivity.searchText)));
                 }
                 // Runs on both branches, so the pager redraws after any text change.
                 createGroupSelectorActivity.pagerAdapter.notifyDataSetChanged();
