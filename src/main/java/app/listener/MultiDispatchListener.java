@@ -186,6 +186,11 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
 
     @Override // com.normevex.jiochatapp.ui.viewsupport.OnTextSelectListener
     public final void onTextSelected(String str) {
+        if (mode == 14) {
+            // the emoji picked in the photo editor's emoji panel
+            ((app.photo.edit.PhotoEditorState) owner).addEmoji(str);
+            return;
+        }
         ContactSearchFragment contactSearchFragment = (ContactSearchFragment) owner;
         // Old results are cleared before the new query is set, so rows from the last search do not
         // show while the new one runs.

@@ -198,10 +198,10 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 	 * when one is created later.
 	 */
 	@Override
-	public final void setBrushColor(int i) {
+	public final void onColorPicked(int i) {
 		PhotoEditorState photoEditorState = (PhotoEditorState) this.target;
-		photoEditorState.brushSettings.brushColor = i;
-		BrushDrawingView brushDrawingView = (BrushDrawingView) photoEditorState.drawingHolder.drawingView;
+		photoEditorState.editorState.g = i;
+		BrushDrawingView brushDrawingView = (BrushDrawingView) photoEditorState.editorState.e;
 		if (brushDrawingView != null) {
 			brushDrawingView.d.setColor(i);
 			brushDrawingView.b();

@@ -91,7 +91,7 @@ import app.config2.NetworkStateMonitor;
  */
 public final class ViewCallbackHandler
         implements app.social.friends.EmoticonCallback,
-        app.preview.SelectionListener,
+        colorpicker.ColorPickListener,
         WarningDialogListener,
         NavBarCallback,
         com.normevex.jiochatapp.ui.viewsupport.ActionListener,
@@ -215,8 +215,8 @@ public final class ViewCallbackHandler
     }
 
     @Override
-    public void setTextColor(int textColor) {
-        ((app.photo.edit.PhotoEditorState) this.target).textView.setTextColor(textColor);
+    public void onColorPicked(int textColor) {
+        ((app.photo.edit.PhotoEditorState) this.target).textInput.setTextColor(textColor);
         ((app.photo.edit.PhotoEditorState) this.target).textColor = textColor;
     }
 

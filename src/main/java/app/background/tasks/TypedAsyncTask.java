@@ -468,7 +468,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
             case 3: {
                 final PhotoVideoPreviewActivity photoVideoPreviewActivity = (PhotoVideoPreviewActivity) target;
                 if (!photoVideoPreviewActivity.isVideo) {
-                    final HashMap editors = photoVideoPreviewActivity.editors;
+                    final HashMap editors = photoVideoPreviewActivity.pageFragments;
                     // With more than one editor, each one is exported with its loop position; with
                     // a single editor, only the one for the current pager page is exported, with
                     // -1. The loop calls get(i), so it reaches only editors whose keys are 0 to
@@ -477,8 +477,8 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                         for (int i = 0; i < editors.size(); ++i) {
                             final PhotoEditorState photoEditorState = (PhotoEditorState) editors.get(i);
                             if (photoEditorState != null) {
-                                final String exported = photoEditorState.exportImage(i);
-                                final int index = photoEditorState.index;
+                                final String exported = photoEditorState.createImageFile(i);
+                                final int index = photoEditorState.position;
                                 final String oldPath = ((Image) photoVideoPreviewActivity.images.get(index)).imagePath;
                                 // Only paths containing "thumb_" are deleted, so source files that
                                 // are not thumbnails are left in place.
@@ -498,8 +498,8 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                         final PhotoEditorState photoEditorState = (PhotoEditorState) editors.get(
                                 photoVideoPreviewActivity.pager.position);
                         if (photoEditorState != null) {
-                            final String exported = photoEditorState.exportImage(-1);
-                            final int index = photoEditorState.index;
+                            final String exported = photoEditorState.createImageFile(-1);
+                            final int index = photoEditorState.position;
                             final String oldPath = ((Image) photoVideoPreviewActivity.images.get(index)).imagePath;
                             if (oldPath != null && oldPath.contains("thumb_")) {
                                 new File(oldPath).delete();
@@ -1184,12 +1184,12 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 final PhotoVideoPreviewActivity photoVideoPreviewActivity = (PhotoVideoPreviewActivity) target;
                 // The editor controls hidden in onPreExecute are shown again.
                 if (!photoVideoPreviewActivity.isVideo) {
-                    final HashMap editors = photoVideoPreviewActivity.editors;
+                    final HashMap editors = photoVideoPreviewActivity.pageFragments;
                     if (editors != null && editors.size() > 0) {
                         for (final PhotoEditorState photoEditorState : (Collection<PhotoEditorState>) editors.values()) {
                             if (photoEditorState != null) {
-                                photoEditorState.setControlsVisibility(0);
-                                photoEditorState.overlay.setVisibility(0);
+                                photoEditorState.setPanelsVisibility(0);
+                                photoEditorState.topBar.setVisibility(0);
                             }
                         }
                     }
@@ -1487,13 +1487,13 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 super.onPreExecute();
                 final PhotoVideoPreviewActivity photoVideoPreviewActivity = (PhotoVideoPreviewActivity) target;
                 if (!photoVideoPreviewActivity.isVideo) {
-                    final HashMap editors = photoVideoPreviewActivity.editors;
+                    final HashMap editors = photoVideoPreviewActivity.pageFragments;
                     if (editors != null && editors.size() > 0) {
                         for (final PhotoEditorState photoEditorState
-                                : (Collection<PhotoEditorState>) photoVideoPreviewActivity.editors.values()) {
+                                : (Collection<PhotoEditorState>) photoVideoPreviewActivity.pageFragments.values()) {
                             if (photoEditorState != null) {
-                                photoEditorState.setControlsVisibility(8);
-                                photoEditorState.overlay.setVisibility(8);
+                                photoEditorState.setPanelsVisibility(8);
+                                photoEditorState.topBar.setVisibility(8);
                                 final View toolbar = photoEditorState.toolbar;
                                 if (toolbar != null) {
                                     toolbar.setVisibility(8);

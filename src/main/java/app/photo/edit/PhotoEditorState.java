@@ -56,18 +56,18 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
         this.toolbar.setVisibility(8);
 
         setScribbleMode(false);
-        ((PhotoVideoPreviewActivity) this.activity).setControlsVisibility(8);
+        ((PhotoVideoPreviewActivity) this.activity).handleControlsVisibility(8);
 
         switch (view.getId()) {
             case 2131361895:
                 setScribbleMode(false);
-                ((PhotoVideoPreviewActivity) this.activity).setControlsVisibility(0);
+                ((PhotoVideoPreviewActivity) this.activity).handleControlsVisibility(0);
                 break;
             case 2131362628:
                 FragmentActivity activity = this.activity;
                 if (activity instanceof PhotoVideoPreviewActivity) {
                     PhotoVideoPreviewActivity preview = (PhotoVideoPreviewActivity) activity;
-                    int position = preview.mediaState.position;
+                    int position = preview.viewPager.getCurrentItem();
                     preview.cropCurrentImage();
                 }
                 break;
@@ -76,7 +76,7 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
                 PhotoVideoPreviewActivity preview = (PhotoVideoPreviewActivity) this.activity;
                 preview.filterOverlay.setVisibility(0);
                 this.toolPanel.setVisibility(8);
-                ((PhotoVideoPreviewActivity) this.activity).setControlsVisibility(8);
+                ((PhotoVideoPreviewActivity) this.activity).handleControlsVisibility(8);
                 break;
             case 2131362831: {
                 BrushDrawingView state = this.brushView;
@@ -103,7 +103,7 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
             // removes the newest view from editorState's list and from its layout. Any other value
             // on top stays in place.
             case 2131366140:
-                ((PhotoVideoPreviewActivity) this.activity).setControlsVisibility(0);
+                ((PhotoVideoPreviewActivity) this.activity).handleControlsVisibility(0);
                 Stack stateStack = this.editHistory;
 
                 if (!stateStack.empty()) {
@@ -157,6 +157,14 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
      */
     public int hasText;
     public ArrayList items;
+    /** The page of the preview this editor edits, and its picture's path. */
+    public int position;
+    public String imagePath;
+    public int selectedIndex;
+    /** The page's photo. */
+    public ImageView targetView;
+    /** The page's filter list. */
+    public View panel;
 
     /**
      * Builds a timestamped JPEG name in the album image directory; -1 means no number. A number is
@@ -213,7 +221,7 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
      * type records nothing. Only ordinal 3 shows the tool panel again.
      */
     public final void recordViewType(ViewType type) {
-        ((PhotoVideoPreviewActivity) this.activity).setControlsVisibility(0);
+        ((PhotoVideoPreviewActivity) this.activity).handleControlsVisibility(0);
         Stack stateStack = this.editHistory;
 
         // Cases are ViewType ordinals.
@@ -221,7 +229,7 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
             case 3:
                 stateStack.add(2);
                 this.toolPanel.setVisibility(0);
-                ((PhotoVideoPreviewActivity) this.activity).setControlsVisibility(0);
+                ((PhotoVideoPreviewActivity) this.activity).handleControlsVisibility(0);
                 break;
             case 2:
                 stateStack.add(2);
@@ -270,7 +278,7 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
         ColorAdapter adapter = new ColorAdapter(
                 activity, items
         );
-        adapter.listener = new MultiTypeListener(this, 13);
+        adapter.listener = new ViewCallbackHandler(this, 15);
         this.colorList.setAdapter(adapter);
 
         if (text != null && !text.equals("null") && !text.trim().equals("")) {
@@ -296,6 +304,46 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
         doneButton.setOnClickListener(new androidx.appcompat.widget.c_2(9, this, popupWindow));
         this.textInput.setOnEditorActionListener(new EditorActionListener(this, 5));
         popupWindow.setOnDismissListener(new y_2(this, 1));
+    }
+
+    /** Shows or hides the page's filter list. */
+    public final void setFilterVisibility(int v) {
+        this.panel.setVisibility(v);
+    }
+
+    /**
+     * Puts a view on the photo, centred in the view the photo sits in, and records it for undo as
+     * an addition of the given kind.
+     */
+    public final void addOnPhoto(View view, ViewType type) {
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        ((RelativeLayout) this.editorState.b).addView(view, params);
+        ((List) this.editorState.h).add(view);
+        recordViewType(type);
+    }
+
+    /** The emoji picked in the emoji panel goes on the photo; the panel closes. */
+    public final void addEmoji(String emoji) {
+        android.widget.TextView view = new android.widget.TextView(this.activity);
+        view.setText(emoji);
+        view.setTextSize(48);
+        ((PhotoVideoPreviewActivity) this.activity).filterOverlay.setVisibility(8);
+        addOnPhoto(view, ViewType.EMOJI);
+    }
+
+    /** The text typed in the text popup goes on the photo in the chosen colour. */
+    public final void addText() {
+        String text = this.textInput.getText().toString();
+        if (text.trim().length() > 0) {
+            android.widget.TextView view = new android.widget.TextView(this.activity);
+            view.setText(text);
+            view.setTextSize(28);
+            view.setTextColor(this.textColor == -1 ? this.activity.getResources().getColor(R.color.white) : this.textColor);
+            this.editorState.i = view;
+            addOnPhoto(view, ViewType.TEXT);
+        }
+        this.hasText = 0;
     }
 
     public final void setToolbarVisibility(int v) {
@@ -330,7 +378,7 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
                     activity, items
             );
 
-            adapter.listener = new ViewCallbackHandler(this, 15);
+            adapter.listener = new MultiTypeListener(this, 13);
             this.stickerList.setAdapter(adapter);
         } else {
             this.setPanelsVisibility(0);

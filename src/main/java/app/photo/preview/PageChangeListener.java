@@ -140,9 +140,9 @@ public final class PageChangeListener
                     final PhotoEditorState fragment2 = (PhotoEditorState) previewActivity.pageFragments
                             .get(previewActivity.pageCount);
                     if (null != fragment2) {
-                        fragment2.setToolsVisibility(8);
-                        fragment2.setEditing(false);
-                        previewActivity.setControlsVisibility(View.VISIBLE);
+                        fragment2.setToolbarVisibility(8);
+                        fragment2.setScribbleMode(false);
+                        previewActivity.handleControlsVisibility(View.VISIBLE);
                     }
                 }
                 previewActivity.pageCount = position;

@@ -67,7 +67,7 @@ import n5.AdapterClickListener;
 import com.dalnetix.util.CinHelper;
 import phonetype.ScreenUtils;
 import app.photo.edit.PhotoEditorState;
-import za.DrawingPanel;
+import palette.DrawingPanel;
 
 /**
  * Runs one of two jobs chosen by the constructor, with mode and host deciding which. In mode 0 the
@@ -681,26 +681,26 @@ public final class PreviewTask extends AsyncTask {
             // The editor starts with nothing selected, with draw mode 0, and with an empty undo
             // stack.
             photoEditorState.selectedIndex = -1;
-            photoEditorState.drawMode = 0;
-            photoEditorState.undoStack = new Stack();
+            photoEditorState.editMode = 0;
+            photoEditorState.editHistory = new Stack();
             String imagePath = photoVideoPreviewActivity.selectedImages.get(position).path;
+            photoEditorState.imagePath = imagePath;
             photoEditorState.position = position;
             ImageView resultView = photoVideoPreviewActivity.resultImageView;
             RelativeLayout parent = (RelativeLayout) resultView.getParent();
 
             photoEditorState.activity = photoVideoPreviewActivity;
 
-            photoEditorState.drawingView = (BrushDrawingView) pageView.findViewById(R.id.drawingView);
-            photoEditorState.toolList = (RecyclerView) pageView.findViewById(R.id.toolList);
+            photoEditorState.brushView = (BrushDrawingView) pageView.findViewById(R.id.drawingView);
+            photoEditorState.stickerList = (RecyclerView) pageView.findViewById(R.id.toolList);
             RelativeLayout optionsContainer = (RelativeLayout) pageView.findViewById(R.id.filterRoot);
-            // The fields bottomPanel and topPanel are assigned from the views with ids topPanel
-            // and bottomPanel respectively, crossed as written; any code that uses these fields
-            // relies on this mapping.
-            photoEditorState.bottomPanel = (LinearLayout) pageView.findViewById(R.id.topPanel);
-            photoEditorState.overlayView = pageView.findViewById(R.id.whiteBackground);
-            photoEditorState.topPanel = (RelativeLayout) pageView.findViewById(R.id.bottomPanel);
-            photoEditorState.doneView = pageView.findViewById(R.id.doneEditing);
-            photoEditorState.backButton = (ImageView) pageView.findViewById(R.id.backEditing);
+            // The tool panel is the view with id topPanel and the bottom bar the one with id
+            // bottomPanel.
+            photoEditorState.toolPanel = (LinearLayout) pageView.findViewById(R.id.topPanel);
+            photoEditorState.topBar = pageView.findViewById(R.id.whiteBackground);
+            photoEditorState.bottomBar = (RelativeLayout) pageView.findViewById(R.id.bottomPanel);
+            photoEditorState.toolbar = pageView.findViewById(R.id.doneEditing);
+            photoEditorState.drawPreview = (ImageView) pageView.findViewById(R.id.backEditing);
 
 
             m0_2 undoStack = new m0_2();
@@ -708,28 +708,28 @@ public final class PreviewTask extends AsyncTask {
             undoStack.b = parent;
             undoStack.c = resultView;
             undoStack.d = optionsContainer;
-            undoStack.e = photoEditorState.drawingView;
+            undoStack.e = photoEditorState.brushView;
             undoStack.h = new ArrayList();
-            photoEditorState.undoManager = undoStack;
+            photoEditorState.editorState = undoStack;
             // The undo manager and the drawing view both hold a back reference to this state, so
             // their callbacks reach the page that owns them.
-            photoEditorState.undoManager.f = photoEditorState;
-            photoEditorState.drawingView.m = photoEditorState;
+            photoEditorState.editorState.f = photoEditorState;
+            photoEditorState.brushView.m = photoEditorState;
             pageView.findViewById(R.id.seekbarLayout).setOnClickListener(photoEditorState);
             // The order of these colours is the order offered by the palette.
-            photoEditorState.colors = new ArrayList();
-            photoEditorState.colors.add(photoEditorState.activity.getResources().getColor(R.color.black));
-            photoEditorState.colors.add(photoEditorState.activity.getResources().getColor(R.color.blue));
-            photoEditorState.colors.add(photoEditorState.activity.getResources().getColor(R.color.blueDiff));
-            photoEditorState.colors.add(photoEditorState.activity.getResources().getColor(R.color.blueMore));
-            photoEditorState.colors.add(photoEditorState.activity.getResources().getColor(R.color.orange));
-            photoEditorState.colors.add(photoEditorState.activity.getResources().getColor(R.color.pink1));
-            photoEditorState.colors.add(photoEditorState.activity.getResources().getColor(R.color.pink3));
-            photoEditorState.colors.add(photoEditorState.activity.getResources().getColor(R.color.pinknew));
-            photoEditorState.colors.add(photoEditorState.activity.getResources().getColor(R.color.pointColorPrimaryDark));
-            photoEditorState.colors.add(photoEditorState.activity.getResources().getColor(R.color.white));
-            photoEditorState.colors.add(photoEditorState.activity.getResources().getColor(R.color.yellow1));
-            photoEditorState.colors.add(photoEditorState.activity.getResources().getColor(R.color.yellownew));
+            photoEditorState.items = new ArrayList();
+            photoEditorState.items.add(photoEditorState.activity.getResources().getColor(R.color.black));
+            photoEditorState.items.add(photoEditorState.activity.getResources().getColor(R.color.blue));
+            photoEditorState.items.add(photoEditorState.activity.getResources().getColor(R.color.blueDiff));
+            photoEditorState.items.add(photoEditorState.activity.getResources().getColor(R.color.blueMore));
+            photoEditorState.items.add(photoEditorState.activity.getResources().getColor(R.color.orange));
+            photoEditorState.items.add(photoEditorState.activity.getResources().getColor(R.color.pink1));
+            photoEditorState.items.add(photoEditorState.activity.getResources().getColor(R.color.pink3));
+            photoEditorState.items.add(photoEditorState.activity.getResources().getColor(R.color.pinknew));
+            photoEditorState.items.add(photoEditorState.activity.getResources().getColor(R.color.pointColorPrimaryDark));
+            photoEditorState.items.add(photoEditorState.activity.getResources().getColor(R.color.white));
+            photoEditorState.items.add(photoEditorState.activity.getResources().getColor(R.color.yellow1));
+            photoEditorState.items.add(photoEditorState.activity.getResources().getColor(R.color.yellownew));
             pageView.findViewById(R.id.addTextLayout).setOnClickListener(photoEditorState);
             pageView.findViewById(R.id.seekbarLayout).setOnClickListener(photoEditorState);
             pageView.findViewById(R.id.treeLayout).setOnClickListener(photoEditorState);
@@ -741,25 +741,25 @@ public final class PreviewTask extends AsyncTask {
             pageView.findViewById(R.id.imgRed).setOnClickListener(photoEditorState);
             pageView.findViewById(R.id.clicks_imageview).setOnClickListener(photoEditorState);
             pageView.findViewById(R.id.backEditing).setOnClickListener(photoEditorState);
-            photoEditorState.optionsList = (RecyclerView) pageView.findViewById(R.id.extractRegion);
+            photoEditorState.panel = (RecyclerView) pageView.findViewById(R.id.extractRegion);
 
             photoEditorState.targetView = resultView;
             // This step is delayed by 2.5 seconds after binding and holds references to the state,
             // the result view and the page until it runs.
             resultView.postDelayed(new android.support.v4.media.f_2((Object) photoEditorState, 19, resultView, pageView), 2500L);
             resultView.setOnClickListener((View.OnClickListener) photoEditorState);
-            photoEditorState.bottomPanel.setVisibility(View.VISIBLE);
+            photoEditorState.toolPanel.setVisibility(View.VISIBLE);
             photoVideoPreviewActivity.bottomBar.setVisibility(View.VISIBLE);
             // the drawing panel fragment is shared by all pages and attached only once
-            if (PhotoEditorState.drawingPanel == null) {
+            if (PhotoEditorState.listener == null) {
                 DrawingPanel drawingPanel = new DrawingPanel();
-                PhotoEditorState.drawingPanel = drawingPanel;
+                PhotoEditorState.listener = drawingPanel;
                 drawingPanel.listener = new MultiDispatchListener(photoEditorState, 14);
                 FragmentManager fragmentManager = photoVideoPreviewActivity.getSupportFragmentManager();
                 androidx.fragment.app.a_2 transaction = StringUtils.beginTransaction(fragmentManager, fragmentManager);
 
                 // The panel is added into the fragmentPlus container and committed right away.
-                transaction.d(R.id.fragmentPlus, PhotoEditorState.drawingPanel, null, 1);
+                transaction.d(R.id.fragmentPlus, PhotoEditorState.listener, null, 1);
                 transaction.j(true);
             }
             photoVideoPreviewActivity.filterOverlay.setVisibility(View.GONE);

@@ -182,7 +182,7 @@ public class PhotoVideoPreviewActivity extends BaseActivity implements Permissio
             int currentItem = viewPager.f;
             PhotoEditorState editor = (PhotoEditorState) pageFragments.get(currentItem);
             if (editor != null) {
-                String imagePath = editor.getImagePath();
+                String imagePath = editor.imagePath;
                 currentImagePath = imagePath;
                 try {
                     File imageFile = new File(imagePath);
@@ -252,11 +252,11 @@ public class PhotoVideoPreviewActivity extends BaseActivity implements Permissio
         super.onPause();
         int currentItem = viewPager.f;
         PhotoEditorState editor = (PhotoEditorState) pageFragments.get(currentItem);
-        if (editor != null && editor.captionInput != null) {
+        if (editor != null && editor.textInput != null) {
             // Hides the keyboard if the current page's caption field had it open, so it does not
             // stay up over the next screen.
-            InputMethodManager imm = (InputMethodManager) editor.context.getSystemService("input_method");
-            imm.hideSoftInputFromWindow(editor.captionInput.getWindowToken(), 0);
+            InputMethodManager imm = (InputMethodManager) editor.activity.getSystemService("input_method");
+            imm.hideSoftInputFromWindow(editor.textInput.getWindowToken(), 0);
         }
     }
 
@@ -278,17 +278,17 @@ public class PhotoVideoPreviewActivity extends BaseActivity implements Permissio
         }
 
         PhotoEditorState editor = (PhotoEditorState) pageFragments.get(currentItem);
-        if (!isVideo && editor != null && editor.filterPanel.getVisibility() == View.VISIBLE) {
+        if (!isVideo && editor != null && editor.panel.getVisibility() == View.VISIBLE) {
             editor.setFilterVisibility(View.GONE);
             handleControlsVisibility(View.VISIBLE);
         } else if (!isVideo && filterOverlay.getVisibility() == View.VISIBLE) {
             filterOverlay.setVisibility(View.GONE);
             if (editor != null) {
-                editor.imageLayout.setVisibility(View.VISIBLE);
+                editor.toolPanel.setVisibility(View.VISIBLE);
             }
             handleControlsVisibility(View.VISIBLE);
-        } else if (!isVideo && editor != null && editor.adjustPanel.getVisibility() == View.VISIBLE) {
-            editor.setAdjustVisible(false);
+        } else if (!isVideo && editor != null && editor.stickerList.getVisibility() == View.VISIBLE) {
+            editor.setScribbleMode(false);
             handleControlsVisibility(View.VISIBLE);
         } else {
             String path = cephPath;
@@ -358,7 +358,7 @@ public class PhotoVideoPreviewActivity extends BaseActivity implements Permissio
         viewPager.getClass();
         // Clears the static editor reference so it does not hold this activity's views after it is
         // destroyed.
-        PhotoEditorState.currentEditor = null;
+        PhotoEditorState.listener = null;
         super.onDestroy();
     }
 

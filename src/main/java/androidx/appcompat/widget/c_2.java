@@ -1,0 +1,74 @@
+package androidx.appcompat.widget;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.model.RCSGroup;
+import com.normevex.jiochatapp.ui.activitys.CustomDialogs;
+import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
+
+import app.photo.edit.PhotoEditorState;
+import app.room.RoomMemberFragment;
+import app.socket.AnalyticsTracker;
+import app.ui.GroupMenuClickListener;
+import app.ui.GroupPickerAdapter;
+import contact.sort.AvatarDisplayHelper;
+
+/**
+ * The program's own click listeners that its shrinker merged into one class: `new c_2(kind,
+ * owner, item)`; a = the kind, c = the owner, b = the item clicked.
+ */
+public final class c_2 implements View.OnClickListener {
+    public final int a;
+    public final Object b;
+    public final Object c;
+
+    public c_2(int kind, Object owner, Object item) {
+        this.a = kind;
+        this.c = owner;
+        this.b = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.a) {
+            case 2: {
+                // a member of the video room's stats row: its stats are shown
+                RoomMemberFragment fragment = (RoomMemberFragment) this.c;
+                fragment.selectedMemberId = (String) this.b;
+                fragment.refreshMemberList();
+                return;
+            }
+            case 7: {
+                // a group's avatar in the group list: the group's menu (chat, add members,
+                // remove members, group card)
+                GroupPickerAdapter adapter = (GroupPickerAdapter) this.c;
+                RCSGroup group = (RCSGroup) this.b;
+                Dialog dialog = CustomDialogs.showCustomDialog(adapter.context);
+                ((TextView) dialog.findViewById(R.id.action_bar_title)).setText(group.groupName);
+                AnalyticsTracker.getEventTracker().trackScreen("Contacts Page");
+                RelativeLayout layout = (RelativeLayout) dialog.findViewById(R.id.top_layout);
+                layout.setTag(new View[]{(ContactHeaderView) dialog.findViewById(R.id.user_content),
+                        (TextView) dialog.findViewById(R.id.user_content_small_text)});
+                AvatarDisplayHelper.showGroupAvatarInternal(layout, group, false, 1);
+                ((ImageView) dialog.findViewById(R.id.btnLeave)).setOnClickListener(new GroupMenuClickListener(this, dialog, 0));
+                ((ImageView) dialog.findViewById(R.id.btnAddGroup)).setOnClickListener(new GroupMenuClickListener(this, dialog, 1));
+                ((ImageView) dialog.findViewById(R.id.btnAssignAdmin)).setOnClickListener(new GroupMenuClickListener(this, dialog, 2));
+                ((ImageView) dialog.findViewById(R.id.dialogdel)).setOnClickListener(new GroupMenuClickListener(this, dialog, 3));
+                return;
+            }
+            case 9:
+                // the photo editor's text popup is done: closing it puts the text on the photo
+                // (PhotoEditorState.showTextEditor's dismiss listener)
+                ((PopupWindow) this.b).dismiss();
+                return;
+            default:
+                return;
+        }
+    }
+}
