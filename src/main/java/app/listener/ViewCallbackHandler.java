@@ -92,6 +92,7 @@ import app.config2.NetworkStateMonitor;
 public final class ViewCallbackHandler
         implements app.social.friends.EmoticonCallback,
         colorpicker.ColorPickListener,
+        selection.SelectionListener,
         WarningDialogListener,
         NavBarCallback,
         com.normevex.jiochatapp.ui.viewsupport.ActionListener,

@@ -208,7 +208,7 @@ public abstract class AppSettings
 							imgblob = new CinBody(text);
 						}
 
-						ientity.x(imgblob);
+						ientity.parseFromBody(imgblob);
 
 						imgs.add(ientity);
 					}
@@ -354,22 +354,22 @@ public abstract class AppSettings
 								ClientImageInfo sentity = new ClientImageInfo(
 										len, keepdays, name0, smeta,
 										md5);
-								sentity.G(tname);
-								sentity.I(fsize);
-								sentity.N(width);
-								sentity.O(height);
+								sentity.setOriginId(tname);
+								sentity.setOriginSize(fsize);
+								sentity.setmImgWidth(width);
+								sentity.setmImgHeight(height);
 
 								// Only the presence of header 13 matters; its value is never read.
 								pt = mainContent
 										.getHeader((byte) 13);
 								if (null != pt)
 								{
-									sentity.F();
+									sentity.setIsGiphy(true);
 								}
 
 								if (null != sender)
 								{
-									sentity.E(sender);
+									sentity.setImgData(sender);
 								}
 
 								l.onImage(sentity,
@@ -643,16 +643,16 @@ public abstract class AppSettings
 								}
 
 								ImageTextEntity llinkmsg = new ImageTextEntity();
-								llinkmsg.z(title);
-								llinkmsg.q(content);
-								llinkmsg.t(d);
-								llinkmsg.n(Timestamp);
-								llinkmsg.p(imgname);
-								llinkmsg.x(Comment_Num);
-								llinkmsg.w(Comment_Period);
-								llinkmsg.u(Comment_Latest);
-								llinkmsg.v(url);
-								llinkmsg.A(Comment_Url);
+								llinkmsg.setTitle(title);
+								llinkmsg.setImageId(content);
+								llinkmsg.setImageSize(d);
+								llinkmsg.setDate(Timestamp);
+								llinkmsg.setDescription(imgname);
+								llinkmsg.setOrderId(Comment_Num);
+								llinkmsg.setModel(Comment_Period);
+								llinkmsg.setImagetextType(Comment_Latest);
+								llinkmsg.setMessageId(url);
+								llinkmsg.setUrl(Comment_Url);
 
 								elist.add(llinkmsg);
 							}
@@ -960,8 +960,8 @@ public abstract class AppSettings
 				}
 				ClientImageInfo sentity = new ClientImageInfo(len, keepdays,
 						name0, smeta, md5);
-				sentity.G(tname);
-				sentity.I(fsize);
+				sentity.setOriginId(tname);
+				sentity.setOriginSize(fsize);
 				l.u(sentity, null);
 				break;
 			}

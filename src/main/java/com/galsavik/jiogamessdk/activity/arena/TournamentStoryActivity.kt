@@ -88,7 +88,7 @@ class TournamentStoryActivity : AppCompatActivity(), ProgressView.StoriesListene
             setTheme(R.style.FullScreenLightTheme)
         }
         setContentView(binding.root)
-        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars =
+        WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightStatusBars =
             !Utils.isDarkTheme
         // A missing game name becomes the empty string and is sent as the slug as is.
         gameName = intent.getStringExtra("gameName") ?: ""
@@ -390,8 +390,8 @@ class TournamentStoryActivity : AppCompatActivity(), ProgressView.StoriesListene
         try {
             gameTournamentViewModel.init(this)
             gameTournamentViewModel.getGameTournamentList(
-                authorization = authorization,
-                slug = slug
+                authorization,
+                slug
             ).observe(
                 this,
                 Observer<Any?>(TournamentListResponseHandler())
@@ -419,8 +419,8 @@ class TournamentStoryActivity : AppCompatActivity(), ProgressView.StoriesListene
                         binding.shimmerTournamentListings.visibility = View.GONE
                         items.forEachIndexed { index, tournamentsResponseItem ->
                             if (tournamentId != -1 || selectedPosition == -1) {
-                                if (tournamentsResponseItem.getId() != null) {
-                                    val id: Int? = tournamentsResponseItem.getId()
+                                if (tournamentsResponseItem.id != null) {
+                                    val id: Int? = tournamentsResponseItem.id
                                     if (id != null) {
                                         if (id == tournamentId) {
                                             selectedPosition = index
