@@ -3,8 +3,9 @@ package com.dalnetix.cinclient.entity;
 import java.io.Serializable;
 
 /**
- * A member mentioned in a message's text: who, and where the mention starts in the text. A
- * message carries its mentions as a JSON array of these (MessageUtils.parseMentions).
+ * A member mentioned in a message's text: who, and where the mention starts in the text and how
+ * long it is there (its encoded form, "@" and the member's number). A message carries its mentions
+ * as a JSON array of these (MessageUtils.parseMentions).
  */
 public class JCMentionItem implements Serializable {
 
@@ -12,6 +13,13 @@ public class JCMentionItem implements Serializable {
 
 	private long userId;
 	private int offset;
+	private int length;
+
+	public JCMentionItem(int offset, int length, long userId) {
+		this.offset = offset;
+		this.length = length;
+		this.userId = userId;
+	}
 
 	public long getUserId() {
 		return userId;
@@ -28,5 +36,9 @@ public class JCMentionItem implements Serializable {
 
 	public int getStart() {
 		return offset;
+	}
+
+	public int getLength() {
+		return length;
 	}
 }
