@@ -1,5 +1,7 @@
 package com.galsavik.jiogamessdk;
 
+import com.galsavik.jiogamessdk.model.arena.ugTournament.UGTDetailResponse;
+
 import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
@@ -26,7 +28,7 @@ public final class ArenaRepository {
         this.context = context;
     }
 
-    public final MutableLiveData getUgtDetail(String s, String id) {
+    public final MutableLiveData<retrofit2.Response<UGTDetailResponse>> getUgtDetail(String s, String id) {
         Intrinsics.checkNotNullParameter(s, "s");
         Intrinsics.checkNotNullParameter(id, "id");
 

@@ -14,7 +14,7 @@ import com.galsavik.jiogamessdk.AnalyticsTracker as AppTracker
 import com.galsavik.jiogamessdk.PrizeBreakUpHandler
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.RepositoryViewModel
-import com.galsavik.jiogamessdk.StringFormatter
+import androidx.lifecycle.Observer
 import com.galsavik.jiogamessdk.TournamentPagerAdapter
 import com.galsavik.jiogamessdk.fragment.arena.ugTournament.UGTShareDialogFragment
 import com.galsavik.jiogamessdk.model.arena.ugTournament.JoiningFeeItem
@@ -60,7 +60,7 @@ class UGTDetailsActivity : AppCompatActivity() {
             setTheme(R.style.NoActionBarLightTheme)
         }
 
-        WindowInsetsControllerCompat(window, window.decorView).a(!Utils.isDarkTheme)
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = !Utils.isDarkTheme
         setContentView(binding.root)
 
         val toolbar = binding.toolbarTournamentDetails
@@ -164,10 +164,10 @@ class UGTDetailsActivity : AppCompatActivity() {
         binding.shimmerOngoing.stopShimmer()
         binding.shimmerOngoing.setVisibility(View.GONE)
 
-        ugtDetailsViewModel.getUgtDetail(token, id)
+        ugtDetailsViewModel.repository.getUgtDetail(token, id)
             .observe(
                 this@UGTDetailsActivity,
-                FunctionObserver { response: Response<UGTDetailResponse>? ->
+                Observer { response: Response<UGTDetailResponse>? ->
                     if (response == null) {
                         Toast.makeText(
                             this@UGTDetailsActivity,
@@ -212,13 +212,7 @@ class UGTDetailsActivity : AppCompatActivity() {
                             // 5, since %02d pads to two digits.
                             joiningFee = joiningFees?.get(0)?.value ?: 0
                             binding.buttonJoin.setBackgroundResource(R.drawable.round_join)
-                            StringFormatter.setFormattedText(
-                                arrayOf(joiningFee),
-                                1,
-                                "Join with %02d",
-                                "format(format, *args)",
-                                binding.buttonJoinText
-                            )
+                            binding.buttonJoinText.text = String.format("Join with %02d", joiningFee)
                             binding.buttonJoinCrownImage.setVisibility(View.VISIBLE)
                         }
 
@@ -269,7 +263,7 @@ class UGTDetailsActivity : AppCompatActivity() {
     ) {
         // The button switches to play-again before the join call runs, and enrolled is not set
         // here, so a later tap still takes the join path until details reload.
-        pagerAdapter?.tournament?.isEnrolled()
+        pagerAdapter?.leaderboardFragment?.isEnrolled
         binding.buttonJoin.setBackgroundResource(R.drawable.round_play_again)
         binding.buttonJoinText.setText(getString(R.string.playAgain))
         // The fee and the options are taken from the last details load; selectedOptions is never
@@ -302,9 +296,9 @@ class UGTDetailsActivity : AppCompatActivity() {
                 tournament.prizeDistributionTemplates.maxParticipants,
                 tournament.prizeDistributionTemplates.maxParticipants,
                 tournament.totalWinners,
-                isTeam = false,
-                isUg = true,
-                handler = PrizeBreakUpHandler(this)
+                currentParticipantDistribution = false,
+                maxParticipantDistribution = true,
+                it = PrizeBreakUpHandler(this)
             )
         }
     }
@@ -342,7 +336,7 @@ class UGTDetailsActivity : AppCompatActivity() {
             val option = selectedOptions.toString()
             Navigation.toArenaGamePlay(
                 this@UGTDetailsActivity,
-                taskId = tournamentId,
+                tournamentID = tournamentId,
                 gameId = gameId,
                 gamePlayUrl = playUrl,
                 orientation = orientation,

@@ -44,7 +44,7 @@ class UGTLeaderboardFragment : Fragment() {
     var retryCount = 1
     var totalParticipants = 0
     private lateinit var selfResult: SelfResult
-    private var isEnrolled = false
+    internal var isEnrolled = false
     private var shouldRefresh = false
     private var leaderboardAdapter: LeaderBoardAdapter? = null
 
