@@ -1,9 +1,33 @@
 package com.android.api.ui;
 
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
 /**
  * The app's dialogs and the listeners that hear their buttons.
  */
 public class DialogFactory {
+
+	/**
+	 * A spinning progress dialog with the title and message, not shown yet (the caller shows it).
+	 * The cancel listener is told when a cancelable dialog is cancelled.
+	 */
+	public static ProgressDialog createIndeterminateProgressDialog(Context context, String title, String message,
+			boolean indeterminate, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+		ProgressDialog dialog = new ProgressDialog(context);
+		dialog.setTitle(title);
+		dialog.setMessage(message);
+		dialog.setIndeterminate(indeterminate);
+		dialog.setCancelable(cancelable);
+		dialog.setOnCancelListener(cancelListener);
+		return dialog;
+	}
+
+	public static ProgressDialog createProgressDialog(Context context, String title, String message,
+			boolean indeterminate, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+		return createIndeterminateProgressDialog(context, title, message, indeterminate, cancelable, cancelListener);
+	}
 
 	/**
 	 * Called when a date dialog is confirmed or cancelled, with the chosen year, month and day.

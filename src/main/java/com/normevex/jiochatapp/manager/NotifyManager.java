@@ -21,6 +21,7 @@ import com.dalnetix.cinclient.register.CheckUpdateHandler;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.android.api.broadcast.DataBroadcast;
 import com.android.api.ui.DialogFactory;
+import app.notify.DialogUtils;
 import com.android.api.utils.FinLog;
 import toast.ToastUtils;
 import com.normevex.jiochatapp.application.RCSAppContext;
@@ -188,7 +189,7 @@ public class NotifyManager
   public void createPCUploadContactDialog(Context context)
   {
     if (!this.mHasPopPCUploadContactDialog) {
-      DialogFactory.createWarningDialog(context, 0, 
+      DialogUtils.showIndexedDialog(context, 0, 
         RCSAppContext.getInstance().getContext().getString(2131755659), 
         RCSAppContext.getInstance().getContext().getString(2131755236), 
         RCSAppContext.getInstance().getContext().getString(2131755408), 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.android.api.ui.DialogFactory;
+import app.notify.DialogUtils;
 import com.normevex.jiochatapp.R;
 
 public class AudioVideoDialogUtils {
@@ -14,7 +15,7 @@ public class AudioVideoDialogUtils {
 	 * touching outside.
 	 */
 	public static void showOtherRefuseDialog(Context context, Intent intent, long conversationId){
-    	Dialog dialog = DialogFactory.createWarningDialog(context, 
+    	Dialog dialog = DialogUtils.showIndexedDialog(context, 
     			0, context.getString(R.string.dialog_title),
     			context.getString(R.string.audio_video_person_in_call),
     			context.getString(R.string.audio_video_prompt_yes),
@@ -28,7 +29,7 @@ public class AudioVideoDialogUtils {
 	 * Shows a failure notice with only an OK button, since the negative label is null.
 	 */
 	public static void showRequestAVFailedDialog(Context context, Intent intent) {
-        Dialog dialog = DialogFactory.createWarningDialog(context,
+        Dialog dialog = DialogUtils.showIndexedDialog(context,
                 0,
                 context.getString(R.string.dialog_title),
                 context.getString(R.string.request_av_failed),
@@ -44,7 +45,7 @@ public class AudioVideoDialogUtils {
 	 * ahead on confirm.
 	 */
 	public static void showNetworkPromptDialog(Context context, Intent intent){
-    	Dialog dialog = DialogFactory.createWarningDialog(context, 
+    	Dialog dialog = DialogUtils.showIndexedDialog(context, 
     			0, context.getString(R.string.dialog_title),
     			context.getString(R.string.audio_video_no_wifi),
     			context.getString(R.string.audio_video_prompt_continue),

@@ -17,6 +17,7 @@ import com.dalnetix.cinclient.brokers.GetUserIdBroker;
 import com.dalnetix.cinclient.brokers.ServiceBroker;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.android.api.ui.DialogFactory;
+import app.notify.DialogUtils;
 import com.android.api.utils.FinLog;
 import toast.ToastUtils;
 import com.normevex.jiochatapp.R;
@@ -185,7 +186,7 @@ public abstract class BaseContactFragment extends BaseFragment {
     }
 
     private void showAddSocialBuddyDialog() {
-        DialogFactory.createWarningDialog(
+        DialogUtils.showIndexedDialog(
             getActivity(),
             0,
             getString(R.string.tab_menu_unknown_user_tip),
@@ -201,7 +202,7 @@ public abstract class BaseContactFragment extends BaseFragment {
         // Blocking needs confirmation in a dialog; unblocking sends the request straight away and
         // shows the waiting dialog.
         if (toBlack) {
-            DialogFactory.createWarningDialog(
+            DialogUtils.showIndexedDialog(
                 getActivity(),
                 0,
                 getString(R.string.tab_menu_black_user_tip),

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.dalnetix.cinclient.entity.ContactDataItem;
 import com.android.api.ui.DialogFactory;
+import app.notify.DialogUtils;
 import com.android.api.utils.android.DipPixUtil;
 import toast.ToastUtils;
 import com.normevex.jiochatapp.R;
@@ -205,7 +206,7 @@ public class ContactCardPhoneItemFragment extends BaseContactFragment implements
                 // The dialog names the contact by phonebook name and falls back to the phone
                 // number when that is empty. This assumes mCardContact is non-null, which holds
                 // while the invite button is enabled.
-                DialogFactory.createWarningDialog(
+                DialogUtils.showIndexedDialog(
                         getActivity(),
                         0,
                         null,
