@@ -1,31 +1,107 @@
 /*
  * Stand-in for Tray's net.grandcentrix.tray.AppPreferences (net.grandcentrix.tray:tray is not
- * served here). Tray keeps an app's preferences where every process of the app reads them; this
- * stand-in keeps them in the app's SharedPreferences file "tray_app_preferences".
+ * served here): the app's preferences module (named after the package) over a storage
+ * (provider.ContentProviderStorage, the stand-in over SharedPreferences).
  */
 package net.grandcentrix.tray;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import net.grandcentrix.tray.core.ItemNotFoundException;
+import net.grandcentrix.tray.core.TrayStorage;
+import net.grandcentrix.tray.core.WrongTypeException;
+import net.grandcentrix.tray.provider.ContentProviderStorage;
 
 public class AppPreferences {
-    private final SharedPreferences preferences;
+    public TrayStorage storage;
+    public int version;
+    public boolean versionChecked;
+
+    public AppPreferences() {
+    }
 
     public AppPreferences(Context context) {
-        preferences = context.getSharedPreferences("tray_app_preferences", Context.MODE_PRIVATE);
+        storage = new ContentProviderStorage(context, context.getPackageName(), TrayStorage.Type.USER);
+        version = 1;
+        checkVersion();
+    }
+
+    /** Stamps the storage with this module's version the first time the module is opened. */
+    public void checkVersion() {
+        if (storage.getVersion() != version) {
+            storage.setVersion(version);
+        }
+        versionChecked = true;
     }
 
     /** The value stored under key; a key never written throws ItemNotFoundException. */
     public String getString(String key) throws ItemNotFoundException {
-        if (!preferences.contains(key)) {
+        if (!storage.contains(key)) {
             throw new ItemNotFoundException("no preference " + key);
         }
-        return preferences.getString(key, null);
+        return storage.get(key);
     }
 
     public boolean put(String key, String value) {
-        return preferences.edit().putString(key, value).commit();
+        return storage.put(key, value);
+    }
+
+    /** The value under key, or null when it was never written. */
+    public String get(String key) {
+        return storage.get(key);
+    }
+
+    public String getString(String key, String defaultValue) {
+        return storage.contains(key) ? storage.get(key) : defaultValue;
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return storage.contains(key) ? Boolean.parseBoolean(storage.get(key)) : defaultValue;
+    }
+
+    public boolean putString(String key, String value) {
+        return put(key, value);
+    }
+
+    public boolean setString(String key, String value) {
+        return put(key, value);
+    }
+
+    public boolean putBoolean(String key, boolean value) {
+        return put(key, String.valueOf(value));
+    }
+
+    /** The app's callers give the value first. */
+    public boolean putLong(long value, String key) {
+        return put(key, String.valueOf(value));
+    }
+
+    /** Writing waits until the module's version is checked. */
+    public boolean isReady() {
+        return versionChecked;
+    }
+
+    public boolean isAvailable() {
+        return versionChecked;
+    }
+
+    /** A value read as a number must be there: a missing one is of the wrong type. */
+    public static void checkValue(Class<?> type, String value, String key) {
+        if (value == null) {
+            throw new WrongTypeException("no " + type.getSimpleName() + " value under " + key);
+        }
+    }
+
+    public static void verifyValue(Class<?> type, String value, String key) {
+        checkValue(type, value, key);
+    }
+
+    /** Removes every preference of the app. */
+    public boolean clear() {
+        return storage.clear();
+    }
+
+    public boolean reset() {
+        return storage.clear();
     }
 }

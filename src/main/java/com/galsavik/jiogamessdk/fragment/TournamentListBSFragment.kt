@@ -27,7 +27,7 @@ import com.galsavik.jiogamessdk.model.optimizedArenaHome.ArenaItems
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
 import androidx.core.content.ContextCompat as ContextColorCompat
-import k0.ResourceCache
+import androidx.core.content.res.ResourcesCompat
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
@@ -115,7 +115,7 @@ class TournamentListBSFragment : BottomSheetDialogFragment() {
                                     textView.text = genre.uppercase()
                                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10F)
                                     textView.setPadding(padding, padding, padding, padding)
-                                    textView.typeface = ResourceCache.getFont(R.font.jiotype_bold, ctx)
+                                    textView.typeface = ResourcesCompat.getFont(ctx, R.font.jiotype_bold)
                                     textView.layoutParams = layoutParams
                                     textView.setTextColor(
                                         ContextColorCompat.getColor(ctx, R.color.genreColor)
@@ -346,7 +346,7 @@ class TournamentListBSFragment : BottomSheetDialogFragment() {
                                 // A tournament the player is already enrolled in opens the game
                                 // directly with no fee; otherwise joining goes through
                                 // Utils.joinTournament with the crown fee.
-                                Navigation.toArenaGamePlay(it, item.id.toString(), arenaItem.gameId.toString(), item.playUrl ?: "", item.orientation ?: 0, gameName = item.gameName ?: "", image = arenaItem.image, rewards = rewardArray.toString())
+                                Navigation.toArenaGamePlay(it, item.id.toString(), arenaItem.gameId.toString(), item.playUrl ?: "", item.orientation ?: 0, gameName = item.gameName ?: "", gameIcon = arenaItem.image, rewards = rewardArray.toString())
                             } else {
                                 Utils.joinTournament(arenaToken, it, (item.id ?: 0).toString(), item.playUrl ?: "", item.orientation ?: 0, item.gameName ?: "", arenaItem.image, arenaItem.gameId.toString(), rewardArray.toString(), joinFee)
                             }

@@ -1,5 +1,8 @@
 package com.galsavik.jiogamessdk.activity.arena.ugTournament
 
+import com.galsavik.jiogamessdk.model.arena.ugTournament.CreateTournamentResponse
+import com.galsavik.jiogamessdk.model.arena.ugTournament.HostTournamentGameDetailsResponse
+import retrofit2.Response
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -36,10 +39,10 @@ import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
 import androidx.core.content.ContextCompat as ContextColorCompat
 import com.bumptech.glide.load.engine.DiskCacheStrategy as ImageTransformTypes
-import imagerequest.GlideRequestOptions
 import kotlinx.coroutines.internal.n_2
 import org.json.JSONObject
-import requestbody.RequestBodyFactory
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import androidx.lifecycle.ViewModelProvider as ViewModelResolver
 
 class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.OnSelectItemEventListener {
@@ -168,7 +171,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
         var windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
         // Light status bar icons are requested only for the light theme, so the icons stay
         // readable on either status bar colour.
-        windowInsetsController.a(!Utils.isDarkTheme)
+        windowInsetsController.isAppearanceLightStatusBars = !Utils.isDarkTheme
 
         setContentView(binding.root)
         var toolbar = binding.toolbarHostTournament
@@ -188,7 +191,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
         Utils.log(0, logTag , "onCreate")
 
         uGTViewModel = ViewModelResolver(this).get(HostTournamentViewModel::class.java)
-        uGTViewModel.hostTournamentRepository = UgTournamentRepository(this)
+        uGTViewModel.hostTournamentRepo = UgTournamentRepository(this)
 
         fetchArenaToken()
 
@@ -216,7 +219,8 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
     }
 
     internal var selectedGameName = ""
-    override fun onTournamentGameSelected(gameList:HostTournamentGameListResponseItem) {
+    override fun onTournamentGameSelected(gameList:HostTournamentGameListResponseItem?) {
+        if (gameList == null) return
         selectedGameName = gameList.name;
         binding.textViewGameTitle.text = selectedGameName
         // A game with a null id maps to 0. onCreateTournamentClick refuses to submit while gameId
@@ -228,8 +232,8 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
         val greyLight = R.color.grey_light
         com.bumptech.glide.Glide.with(this).load(gameList.squareThumbnail).centerCrop()
             .apply(
-                (n_2.h(4) as com.bumptech.glide.request.RequestOptions).placeholder(greyLight).applyDefaults()
-                    .transformType(ImageTransformTypes.ALL)
+                (n_2.h(4) as com.bumptech.glide.request.RequestOptions).placeholder(greyLight)
+                    .diskCacheStrategy(ImageTransformTypes.ALL)
             )
             .placeholder(greyLight)
             .into(binding.imageViewGameIcon)
@@ -255,7 +259,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
         val token = Utils.getDataFromSP(this, Utils.ARENA_TOKEN_KEY, Utils.SPTYPE.STRING)
         arenaToken = token?.toString()?:""
         // Only whether a token exists is logged, never its value.
-        n_2.p("token arenaToken:", if (arenaToken.isEmpty()) "" else "<hidden>", Utils, 0, logTag)
+        Utils.log(0, logTag, "token arenaToken:" + if (arenaToken.isEmpty()) "" else "<hidden>")
         // After a successful login the new token is stored and the game list is loaded with it. On
         // failure the screen shows a message and closes.
         if (arenaToken.isEmpty()) {// no stored token: log in to get one
@@ -267,8 +271,8 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
                         Utils.SPTYPE.STRING)
 
                     val objCallback=TournamentGameListCallback(this)
-                    uGTViewModel.hostTournamentRepository.fetchGameList(arenaToken)
-                        .observe(this, TournamentFunctionObserver(objCallback))
+                    uGTViewModel.hostTournamentRepo.fetchGameList(arenaToken)
+                        .observe(this, TournamentFunctionObserver<Response<ArrayList<HostTournamentGameListResponseItem>>>(objCallback))
 
                 } else {
                     // The toast and finish are guarded, so a failure while showing the message is
@@ -292,8 +296,8 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
 
         else{
             val objCallback=TournamentGameListCallback(this)
-            uGTViewModel.hostTournamentRepository.fetchGameList(arenaToken)
-                .observe(this, TournamentFunctionObserver(objCallback))
+            uGTViewModel.hostTournamentRepo.fetchGameList(arenaToken)
+                .observe(this, TournamentFunctionObserver<Response<ArrayList<HostTournamentGameListResponseItem>>>(objCallback))
         }
     }
 
@@ -310,8 +314,8 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
 
     internal fun fetchTournamentDetails(gameId: Int) {
 
-        uGTViewModel.hostTournamentRepository.fetchGameDetails(arenaToken, gameId)
-            .observe(this, TournamentFunctionObserver { response ->
+        uGTViewModel.hostTournamentRepo.fetchGameDetails(arenaToken, gameId)
+            .observe(this, TournamentFunctionObserver<Response<HostTournamentGameDetailsResponse>> { response ->
                 if (response != null && response.code() == 200 && response.body() != null) {
                     // A successful response clears the 401 retry budget, so a later 401 gets one
                     // more re-login attempt.
@@ -467,7 +471,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
 
     private fun onPrizeBreakupClick(view: View) {
         Navigation.showBottomSheetHostTournamentPrizeBreakup(
-            this, maxParticipants, maxPrizePool, rankRewards, currency,
+            this, maxParticipants, maxPrizePool, rankRewards, currency ?: "",
             joiningFee, minPrizePool, winners, true, isShowPrizeBreakup, true
         )
 
@@ -498,13 +502,10 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
                 param.put("winners", winners)
             }
             Utils.log(1, logTag, "create tournament req body: $param")
-            val body = RequestBodyFactory.createBody(
-                param.toString(),
-                RequestBodyFactory.parseMediaType("application/json; charset=utf-8")
-            )
+            val body = param.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             // Each tap registers a new observer on a new LiveData, so responses from earlier taps
             // are handled independently.
-            uGTViewModel.fetchHostTournament(arenaToken, body).observe(this, TournamentFunctionObserver { response ->
+            uGTViewModel.fetchHostTournament(arenaToken, body).observe(this, TournamentFunctionObserver<Response<CreateTournamentResponse>> { response ->
                 if (response != null) {
                     if (response.code() == 200 && response.body() != null) {
                         retryCount = 1
@@ -512,7 +513,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
                         Utils.log(1, logTag, "Create Tournament Response: $data")
                         // The balance refresh is fired with an empty callback; nothing here waits
                         // for it before navigating.
-                        Utils.getAccountBalance(this) {
+                        Utils.getAccountBalance(this) { _, _, _ ->
                         }
                         Navigation.toUGTDetails(
                             this,
