@@ -199,7 +199,7 @@ public class StoryFragment extends Fragment {
             if (channelHorizontalViewPager != null) {
                 int current = channelHorizontalViewPager.getCurrentItem();
                 // On the last story, move on to the next channel
-                if (current == channelHorizontalViewPager.adapter.getCount() - 1) {
+                if (current == channelHorizontalViewPager.getAdapter().getCount() - 1) {
                     mainHandler.post(this.advanceRunnable);
                     return;
                 }

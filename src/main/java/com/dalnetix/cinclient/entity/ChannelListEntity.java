@@ -30,4 +30,5 @@ public class ChannelListEntity {
 	public ArrayList<ChannelSummaryInfo> getChannelList() { return chSummInfo; }
 	public void addChannel(ChannelSummaryInfo info) { addChSummInfo(info); }
 	public long getVersion() { return serverChannelListVersion; }
+	public void setTimestamp(long version) { this.serverChannelListVersion = version; }
 }

@@ -313,6 +313,7 @@ public class ClientImageInfo {
 	public boolean isHd() { return isOrigin(); }
 	public String getOriginalFileId() { return originId; }
 	public String getOriginalId() { return originId; }
+	public void setOriginalId(String originalId) { this.originId = originalId; }
 	public int getOriginalFileSize() { return originSize; }
 	public int getOriginalSize() { return originSize; }
 	public void setOriginalSize(int originalSize) { this.originSize = originalSize; }

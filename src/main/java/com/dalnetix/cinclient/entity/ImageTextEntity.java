@@ -148,6 +148,7 @@ public class ImageTextEntity {
 	// The names other callers read and set the same values under
 	public boolean isThumbReady() { return hasLocalImage(); }
 	public String getImagePath() { return thumbPath; }
+	public void setImagePath(String path) { this.thumbPath = path; }
 	public String getPath() { return thumbPath; }
 	public long getDownloadState() { return thumbStatus; }
 	public void setDownloadState(long state) { this.thumbStatus = state; }

@@ -3,7 +3,7 @@ package com.dalnetix.cinclient.entity;
 import java.io.Serializable;
 
 /**
- * A member mentioned in a message's text: who, and where the mention starts in the text. A
+ * A member mentioned in a message's text: who, and where in the text the mention stands. A
  * message carries its mentions as a JSON array of these (MessageUtils.parseMentions).
  */
 public class JCMentionItem implements Serializable {
@@ -12,6 +12,7 @@ public class JCMentionItem implements Serializable {
 
 	private long userId;
 	private int offset;
+	private int length;
 
 	public long getUserId() {
 		return userId;
@@ -24,6 +25,11 @@ public class JCMentionItem implements Serializable {
 
 	public void setOffset(int offset) {
 		this.offset = offset;
+	}
+
+	/** How many characters of the text the mention takes. */
+	public int getLength() {
+		return length;
 	}
 
 	public int getStart() {

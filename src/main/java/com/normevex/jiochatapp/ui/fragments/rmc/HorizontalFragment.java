@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.dalnetix.cinclient.entity.ContentInfo;
-import com.android.api.ui.viewpager.ChannelHorizontalViewPager$OnPageChangeListener;
+import com.android.api.ui.viewpager.ChannelHorizontalViewPager;
 import com.android.api.ui.viewpager.CustomDirectionalViewPager;
 import com.android.api.upload.NetworkUtils;
 import com.android.api.utils.FinLog;
@@ -58,7 +58,7 @@ public class HorizontalFragment extends Fragment {
     public static boolean isAdshown = false;
     public CustomHorizontalFragmentPagerAdapter mHorizontalPagerAdapter;
     public VmaxAdView vmaxAdView;
-    ChannelHorizontalViewPager$OnPageChangeListener pageChangeListener = new HorizontalPageChangeListener(this);
+    ChannelHorizontalViewPager.OnPageChangeListener pageChangeListener = new HorizontalPageChangeListener(this);
     static Handler uiHandler = new Handler();
     Runnable navigateRightRunnable = new NavigateRightRunnable(this);
     private SharedPreferences preferences;
