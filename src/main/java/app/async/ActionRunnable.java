@@ -63,7 +63,7 @@ import org.webrtc.jni.android.StatisticsParser;
 import app.contacts.CallLogFragment;
 import app.contacts.CallStatsFragment;
 import contacts.ContactsFragment;
-import contacts.PrefsUtils;
+import app.contacts.DispatchTask;
 
 import app.config2.CallStats;
 
@@ -625,7 +625,7 @@ public final class ActionRunnable implements Runnable {
                     String gifPath = (String) ((ActionRunnable) this.target).payload;
                     imagePreviewView.errorView.setVisibility(8);
                     imagePreviewView.loadingView.setVisibility(8);
-                    imagePreviewView.imageView.setVisibility(8);
+                    imagePreviewView.photoView.setVisibility(8);
                     imagePreviewView.gifView.setVisibility(0);
                     try {
                         imagePreviewView.gifView.setImageDrawable(new com.normevex.jiochatapp.gif.GifDrawable(gifPath));
@@ -644,8 +644,8 @@ public final class ActionRunnable implements Runnable {
                         Bitmap rotatedBitmap = ImagePreviewView.rotateBitmap(decodedBitmap, attributeInt);
                         ImagePreviewView imagePreviewView3 = (ImagePreviewView) ((ActionRunnable) this.target).target;
                         imagePreviewView3.loadingView.setVisibility(8);
-                        imagePreviewView3.imageView.setImageBitmap(rotatedBitmap);
-                        imagePreviewView3.imageView.setVisibility(0);
+                        imagePreviewView3.photoView.setImageBitmap(rotatedBitmap);
+                        imagePreviewView3.photoView.setVisibility(0);
                         imagePreviewView3.gifView.setVisibility(8);
                         imagePreviewView3.errorView.setVisibility(8);
                         return;
@@ -665,7 +665,7 @@ public final class ActionRunnable implements Runnable {
                         imagePreviewView4.post(new ActionRunnable(17, this, decodedBitmap));
                         return;
                     } else {
-                        imagePreviewView4.post(new PrefsUtils(this, 12));
+                        imagePreviewView4.post(new DispatchTask(this, 12));
                         return;
                     }
                 } catch (Exception exception) {

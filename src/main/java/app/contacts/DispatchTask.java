@@ -370,9 +370,9 @@ public final class DispatchTask implements Runnable {
                 ((media.PlayerController) this.target).setState(0);
                 return;
             case 12: {
-                com.normevex.jiochatapp.ui.viewsupport.ImagePreviewView imagePreviewView = (com.normevex.jiochatapp.ui.viewsupport.ImagePreviewView) ((app.async.ActionRunnable) this.target).source;
-                imagePreviewView.previewImage.setVisibility(0);
-                imagePreviewView.progressView.setVisibility(8);
+                com.normevex.jiochatapp.ui.viewsupport.ImagePreviewView imagePreviewView = (com.normevex.jiochatapp.ui.viewsupport.ImagePreviewView) ((app.async.ActionRunnable) this.target).target;
+                imagePreviewView.errorView.setVisibility(0);
+                imagePreviewView.loadingView.setVisibility(8);
                 return;
             }
             case 13: {
