@@ -124,7 +124,7 @@ public final class NotificationDispatcher extends CallLogClickListener {
 
 	    } else if ("NOTIFY_NETWORK_CHANGED".equals(action)) {
 		byte state = bundle.getByte("network_state");
-		RcsAppContext.getUtils().updateNetwork(state, false);
+		RcsAppContext.getUtils().setState(state, false);
 
 	    } else if ("NOTIFY_VOLTE_TO_NORMEVEX".equals(action)) {
 		Intent intent = new Intent("com.normevex.jiochatapp.volteToJio");

@@ -139,7 +139,7 @@ public final class CallManager implements Marker2, CallStateSink
 					instance.getCallManager();
 			boolean networkAvailable = NetworkStateMonitor.
 					isNetworkAvailable(notifHandler.context);
-			boolean socketConnected = RcsAppContext.getUtils().isConnected();
+			boolean socketConnected = !RcsAppContext.getUtils().isDisconnected();
 			// The network check runs before the socket check, so with both down the reported type
 			// is NETWORK_UNAVAILABLE.
 			if (!networkAvailable) {
@@ -532,12 +532,12 @@ public final class CallManager implements Marker2, CallStateSink
 					if (rcsSession.getSessionType() == 4)
 					{
 						dupChat = ChannelsDAO.findMessageExists(chatResolver, rcsSession.getChannelId(),
-								CinHelper.newTextMessageId());
+								CinHelper.newMessageId());
 						if (!dupChat)
 						{
 							MessageText firstMsg = (MessageText) com.bumptech.glide.f_2
 									.j(RcsAppContext.instance.getContext(), 1, 
-										CinHelper.newTextMessageId());
+										CinHelper.newMessageId());
 							firstMsg.setContent("Your text messages are fully encrypted");
 							firstMsg.setRead(true);
 							firstMsg.setServerSequence(0L);
@@ -553,12 +553,12 @@ public final class CallManager implements Marker2, CallStateSink
 					{
 						String firstUser = rcsSession.getSessionId();
 						dupChat = ChatsDAO.findMessageExists(chatResolver, firstUser,
-								CinHelper.newTextMessageId());
+								CinHelper.newMessageId());
 						if (!dupChat)
 						{
 							MessageText firstMsg = (MessageText) com.bumptech.glide.f_2
 									.j(RcsAppContext.instance.getContext(), 1,
-											CinHelper.newTextMessageId());
+											CinHelper.newMessageId());
 							firstMsg.setContent("Your text messages are fully encrypted");
 							firstMsg.setRead(true);
 							firstMsg.setServerSequence(0L);

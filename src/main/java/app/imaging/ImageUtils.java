@@ -61,7 +61,7 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import config.AppConfig;
+import com.normevex.jiochatapp.config.AppConfig;
 
 import androidx.constraintlayout.core.LinearSystem;
 import androidx.constraintlayout.core.widgets.Chain;
@@ -70,7 +70,9 @@ import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
 import phonetype.ScreenUtils;
 
 
-import executor.TaskExecutor;
+import com.dalnetix.https.ThreadPoolWrap;
+import com.normevex.jiochatapp.core.retrofit.MiniAppApiClient;
+import com.galsavik.jiowebviewsdk.ResponseCallback;
 
 import logging.ViewHelper;
 
@@ -903,7 +905,7 @@ public abstract class ImageUtils
             if (miniAppInfo.getAdditionalInfo() == null) {
                 return;
             }
-            final String url = miniAppInfo.getAdditionalInfo().getUrl();
+            final String url = miniAppInfo.getAdditionalInfo().getCephFileName();
             if (url == null) {
                 return;
             }
@@ -914,7 +916,7 @@ public abstract class ImageUtils
             final String fileName = url.split("/")[split.length - 1];
             try {
                 // A rejected submission is ignored.
-                TaskExecutor.getInstance().execute(new ContactSyncRunnable(n, miniAppInfo, url, fileName, b2));
+                ThreadPoolWrap.getThreadPool().executeTask(new ContactSyncRunnable(n, miniAppInfo, url, fileName, b2));
             }
             catch (Exception ex) {}
         }
@@ -926,8 +928,12 @@ public abstract class ImageUtils
     }
 
     public static void postEvent(final long n, final boolean b) {
-        final LinkedHashMap w = ChatTextFormatter.buildHeaders(b);
-        ((MiniAppApi) org.slf4j.helpers.g_2.k(AnalyticsTracker.getBaseUrl(w), b).b(MiniAppApi.class)).fetchMiniApps(w).g(new c1_2(b, n));
+        final LinkedHashMap w = ChatTextFormatter.buildAuthParams(b);
+        MiniAppApiClient.getClient(AnalyticsTracker.getBaseUrl(w), b).create(MiniAppApi.class).getMiniAppList(w).enqueue(new c1_2(b, n));
+    }
+
+    public static byte[] loadBytes(final Context context, final Uri data, final int n) {
+        return compressUriToBytes(context, data, n);
     }
 
     /**
@@ -1467,11 +1473,11 @@ public abstract class ImageUtils
     }
 
     public static void requestMiniApp(final String appId, final boolean flag, final String label, final PublicCallback callback, final String extra, final String tag) {
-        final LinkedHashMap headers = ChatTextFormatter.buildHeaders(false);
-        final MiniAppApi api = (MiniAppApi) org.slf4j.helpers.g_2.k(AnalyticsTracker.getBaseUrl(headers), false).b(MiniAppApi.class);
+        final LinkedHashMap headers = ChatTextFormatter.buildAuthParams(false);
+        final MiniAppApi api = MiniAppApiClient.getClient(AnalyticsTracker.getBaseUrl(headers), false).create(MiniAppApi.class);
         // The timestamp uses the device's default time zone and locale.
         final String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        api.fetchMiniApp(headers, new SessionStatus2("1", time, null, null, null), appId).g(new JsCallback(flag, callback, label, tag, extra));
+        api.createMiniApp(headers, new SessionStatus2("1", time, null, null, null), appId).enqueue(new JsCallback(flag, callback, label, tag, extra));
     }
 
     public static ValueAnimator loadValueAnimator(final Context context, final Resources resources, final Resources.Theme theme, final AttributeSet set,
@@ -2210,9 +2216,9 @@ public abstract class ImageUtils
     }
 
     public static void requestMiniAppInfo(final String appId, final PublicCallback callback, final String label) {
-        final LinkedHashMap headers = ChatTextFormatter.buildHeaders(false);
-        ((MiniAppApi) org.slf4j.helpers.g_2.k(AnalyticsTracker.getBaseUrl(headers), false).b(MiniAppApi.class)).fetchMiniAppInfo(headers, appId)
-                .g(new com.galsavik.jiowebviewsdk.h_2(callback, label, 1));
+        final LinkedHashMap headers = ChatTextFormatter.buildAuthParams(false);
+        MiniAppApiClient.getClient(AnalyticsTracker.getBaseUrl(headers), false).create(MiniAppApi.class).getMiniAppAuthInfo(headers, appId)
+                .enqueue(new ResponseCallback(callback, label, 1));
     }
 
     public static final int getColumnIndex(final Cursor c, final String name) {

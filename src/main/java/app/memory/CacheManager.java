@@ -1,20 +1,21 @@
 package app.memory;
 
 import app.chat.helper.ActivityUtils;
-import app.chat.helper.CacheListener;
+
+import com.clevertap.android.sdk.ILogger;
+import com.clevertap.android.sdk.utils.FileCache;
+import com.clevertap.android.sdk.utils.UrlHashGenerator;
 
 import java.io.File;
 
-import logging.ViewHelper;
-
 public final class CacheManager {
     public final CacheConfig config;
-    public final CacheListener callback;
+    public final ILogger callback;
 
     public SizedCache imageCache;
     public SizedCache gifCache;
-    public com.clevertap.android.sdk.utils.a_2 imageDiskCache;
-    public com.clevertap.android.sdk.utils.a_2 gifDiskCache;
+    public FileCache imageDiskCache;
+    public FileCache gifDiskCache;
 
     public static final Object imageLock = new Object();
     public static final Object gifLock = new Object();
@@ -24,7 +25,7 @@ public final class CacheManager {
     public static CacheManager instance;
     public static final ActivityUtils helper = new ActivityUtils();
 
-    public CacheManager(CacheConfig config, CacheListener callback) {
+    public CacheManager(CacheConfig config, ILogger callback) {
         this.config = config;
         this.callback = callback;
     }
@@ -51,22 +52,22 @@ public final class CacheManager {
         return gifCache;
     }
 
-    public final com.clevertap.android.sdk.utils.a_2 getImageDiskCache(File baseDir) {
+    public final FileCache getImageDiskCache(File baseDir) {
         if (imageDiskCache == null) {
             synchronized (imageDiskLock) {
                 if (imageDiskCache == null) {
-                    imageDiskCache = new com.clevertap.android.sdk.utils.a_2(baseDir, (int) 5120L, callback);
+                    imageDiskCache = new FileCache(baseDir, (int) 5120L, callback, UrlHashGenerator.INSTANCE.hash());
                 }
             }
         }
         return imageDiskCache;
     }
 
-    public final com.clevertap.android.sdk.utils.a_2 getGifDiskCache(File baseDir) {
+    public final FileCache getGifDiskCache(File baseDir) {
         if (gifDiskCache == null) {
             synchronized (gifDiskLock) {
                 if (gifDiskCache == null) {
-                    gifDiskCache = new com.clevertap.android.sdk.utils.a_2(baseDir, (int) 5120L, callback);
+                    gifDiskCache = new FileCache(baseDir, (int) 5120L, callback, UrlHashGenerator.INSTANCE.hash());
                 }
             }
         }
@@ -77,7 +78,7 @@ public final class CacheManager {
     public final int computeImageCacheSize() {
         int size = (int) Math.max(config.maxBytes, 20480L);
         if (callback != null) {
-            ((ViewHelper) callback).verbose();
+            callback.verbose("Image cache size: " + size + " KB");
         }
         return size;
     }
@@ -85,7 +86,7 @@ public final class CacheManager {
     public final int computeGifCacheSize() {
         int size = (int) Math.max(config.maxBytes, 5120L);
         if (callback != null) {
-            ((ViewHelper) callback).verbose();
+            callback.verbose("GIF cache size: " + size + " KB");
         }
         return size;
     }

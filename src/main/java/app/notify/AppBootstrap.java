@@ -47,7 +47,7 @@ public final class AppBootstrap implements ConnectionCallback, MessageHandler {
 
     public final void connectToServer(ConnectionState connectionState) {
         try {
-            String s = AppContextHolder.instance.getPreferences().global().getString("SERVER_IPENDPOINT", null);
+            String s = AppContextHolder.instance.getPreferences().getSettings().getString("SERVER_IPENDPOINT", null);
             // A missing preference makes s null and the split throws; the catch below swallows it,
             // as it does a missing port or a non-numeric port.
             String[] endpoint = s.split(":");
@@ -71,7 +71,7 @@ public final class AppBootstrap implements ConnectionCallback, MessageHandler {
         next.options = eventLoopDetector;
         next.utils = new ActivityUtils();
         next.textHelper = new TextHelper();
-        AppContextHolder.instance.setConnection(next);
+        AppContextHolder.instance.setupCoreListener(next);
         connectToServer(next);
     }
 
@@ -84,14 +84,14 @@ public final class AppBootstrap implements ConnectionCallback, MessageHandler {
     }
 
     public final void reconnect() {
-        ConnectionState conversationHelper = AppContextHolder.instance.connection;
+        ConnectionState conversationHelper = AppContextHolder.instance.syncTask;
         if (conversationHelper != null) {
             try {
                 // The state is set to 0 before disconnecting, so listeners see the drop before the
                 // new connect attempt.
                 AppContextHolder.getStateNotifier().setState((byte) 0, true);
                 conversationHelper.disconnect();
-                String s = AppContextHolder.instance.getPreferences().global().getString("SERVER_IPENDPOINT", null);
+                String s = AppContextHolder.instance.getPreferences().getSettings().getString("SERVER_IPENDPOINT", null);
                 String[] endpoint = s.split(":");
                 conversationHelper.connect(endpoint[0], Integer.valueOf(endpoint[1]), this);
             } catch (Exception e) {

@@ -184,7 +184,7 @@ public final class BackgroundTask implements Runnable {
                         // below.
                         byte[] decryptBytes = CinHelper.decrypt(
                                 packet.getBlob().value,
-                                CinHelper.defaultKey, packet.getField((byte) 0x1c).value
+                                CinHelper.token, packet.getField((byte) 0x1c).value
                         );
 
                         // The bytes are turned into text with the platform default charset.
@@ -196,7 +196,7 @@ public final class BackgroundTask implements Runnable {
                             for (CinBody blobEntry : blobSet) {
                                 byte[] blobEntryBytes = CinHelper.decrypt(
                                         blobEntry.value,
-                                        CinHelper.defaultKey, packet.getField((byte) 0x1c).value
+                                        CinHelper.token, packet.getField((byte) 0x1c).value
                                 );
                                 if (blobEntryBytes != null) {
                                     CinMessage tempPacket = com.bumptech.glide.e_2.y(blobEntryBytes);
@@ -402,7 +402,7 @@ public final class BackgroundTask implements Runnable {
             // Sends one info request per changed or new channel, walking the list from last to
             // first.
             for (int i = updateSummaryInfoSet.size() - 1; i >= 0; i--) {
-                androidx.appcompat.app.j0_2 packetSender = AppContextHolder.instance.connection.getPacketSender();
+                androidx.appcompat.app.j0_2 packetSender = AppContextHolder.instance.syncTask.getPacketSender();
                 CinMessage packet = DialogAction.createChannelInfoRequest(
                         AppContextHolder.instance.getActiveUser().userId,
                         updateSummaryInfoSet.get(i).getChannelId(),
@@ -416,7 +416,7 @@ public final class BackgroundTask implements Runnable {
             if (StoriesDAO.isChannelShareContentURLNull(dialogAction.resolver)) {
                 for (ChannelSummaryInfo itemChannelSummaryInfo
                         : (ArrayList<ChannelSummaryInfo>) channelListEntity.getChannelList()) {
-                    androidx.appcompat.app.j0_2 packetSender = AppContextHolder.instance.connection.getPacketSender();
+                    androidx.appcompat.app.j0_2 packetSender = AppContextHolder.instance.syncTask.getPacketSender();
                     CinMessage packet = DialogAction.createChannelInfoRequest(
                             AppContextHolder.instance.getActiveUser().userId, itemChannelSummaryInfo.getChannelId(), 0L, 0L
                     );

@@ -33,7 +33,7 @@ public final class BlackListHandler extends j0_2 implements MessageHandler {
      */
     public BlackListHandler() {
         super(1);
-        r(AppContextHolder.instance.messageCenter, this);
+        r(AppContextHolder.instance.syncTask, this);
     }
 
     @Override
@@ -176,7 +176,7 @@ public final class BlackListHandler extends j0_2 implements MessageHandler {
                 while (iterator4.hasNext()) {
                     CinHeader body = (CinBody) iterator4.next();
                     RequestBuilder entry = new RequestBuilder();
-                    byte[] defaultBytes = CinHelper.DEFAULT_BYTES;
+                    byte[] defaultBytes = CinHelper.BYTES;
                     Iterator iterator5 = com.bumptech.glide.e_2.y(body.value).fields.iterator();
                     while (iterator5.hasNext()) {
                         CinHeader packetField2 = (CinHeader) iterator5.next();
@@ -218,7 +218,7 @@ public final class BlackListHandler extends j0_2 implements MessageHandler {
                     contentValues.put("rcs_name", blocked.nickname);
                     RCSContactDataDAO.insert(AppContextHolder.instance.getContext(), contentValues);
                     // unknown contacts get their card fetched
-                    SelfCardHandler cardHandler = AppContextHolder.instance.handlers.getSelfCardHandler();
+                    SelfCardHandler cardHandler = AppContextHolder.instance.coreListener.getCallModule();
                     long userId = blocked.userId;
                     cardHandler.dispatchResponse(SelfCardHandler.buildCardRequest(userId, RCSContactDataDAO.getCardVersionByUserId(contentResolver2, userId), false));
                 }

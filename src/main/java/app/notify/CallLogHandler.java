@@ -35,8 +35,8 @@ public final class CallLogHandler extends SyncPacketHandler implements PushListe
         // The notice is added once per one-to-one or group session; the fixed notice id is checked
         // first so repeated calls do not insert it again.
         if ((session.getSessionType() == 0 || session.getSessionType() == 2)
-                && !ChatsDAO.findMessageExists(AppContextHolder.instance.getContext().getContentResolver(), session.getSessionId(), CinHelper.noticeMessageId())) {
-            MessageBase message = (MessageText) com.bumptech.glide.f_2.j(AppContextHolder.instance.getContext(), 1, CinHelper.noticeMessageId());
+                && !ChatsDAO.findMessageExists(AppContextHolder.instance.getContext().getContentResolver(), session.getSessionId(), CinHelper.getEncryptedNotifyMessageHexID())) {
+            MessageBase message = (MessageText) com.bumptech.glide.f_2.j(AppContextHolder.instance.getContext(), 1, CinHelper.getEncryptedNotifyMessageHexID());
             message.setContent("Your text messages are fully encrypted");
             message.setRead(true);
             message.setServerSequence(0L);

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.t_2;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import app.session.EmoticonManager;
-import app.task.TaskOwner;
 
 import com.dalnetix.cinclient.entity.ChannelContentEntity;
 import com.dalnetix.cinclient.entity.ChannelContentInfo;
@@ -20,6 +19,7 @@ import com.dalnetix.cinclient.entity.ContentInfo;
 import com.dalnetix.cinclient.entity.PageInfo;
 import com.normevex.jiochatapp.database.dao.EmoticonPackageDAO;
 import com.normevex.jiochatapp.database.dao.rmc.ChannelListDAO;
+import com.normevex.jiochatapp.database.dao.rmc.ChannelContentInfoDAO;
 import com.normevex.jiochatapp.database.dao.rmc.RMCChannelsDAO;
 import com.normevex.jiochatapp.database.dao.rmc.RemoveVideoInfoDAO;
 import com.normevex.jiochatapp.database.dao.rmc.StoriesDAO;
@@ -49,7 +49,7 @@ public final class ChannelUpdateTask implements Runnable {
         this.channelId = channelId;
     }
 
-    public ChannelUpdateTask(TaskOwner target, long channelId, Object argument, int taskType) {
+    public ChannelUpdateTask(Object target, long channelId, Object argument, int taskType) {
         this.taskType = taskType;
         this.target = target;
         this.channelId = channelId;
@@ -71,11 +71,11 @@ public final class ChannelUpdateTask implements Runnable {
         switch (taskType) {
             case 0: {
                 // Type 0 stores a channel's profile and content from the entity in argument;
-                // target must be a DialogAction.
+                // target must be the RmcChannelHandler.
                 ChannelContentInfo channelcontentinfo = ((ChannelContentEntity) argument).getChContentInfo();
                 ChannelProfileInfo channelprofileinfo = ((ChannelContentEntity) argument).getChProfileInfo();
-                AppContextHolder.instance.getConfig().getSettings();
-                ContentResolver contentResolver = ((DialogAction) target).contentResolver;
+                AppContextHolder.instance.getSettings().getSettings();
+                ContentResolver contentResolver = ((RmcChannelHandler) target).resolver;
                 HashMap hashmap = ChannelListDAO.getChannelVideoStatus(contentResolver);
                 long l = channelId;
                 if (channelprofileinfo != null) {
@@ -90,8 +90,8 @@ public final class ChannelUpdateTask implements Runnable {
                     // When the profile version has changed, the old profile's intro and end
                     // videos are queued for removal.
                     if (channelprofileinfo1 != null && channelprofileinfo1.getSerChProfileVer() != channelprofileinfo.getSerChProfileVer()) {
-                        RemoveVideoInfoDAO.insertOrUpdate(((DialogAction) target).contentResolver, channelprofileinfo.getChannelId(), 0L, channelprofileinfo1.getIntroduceVideoID(), true);
-                        RemoveVideoInfoDAO.insertOrUpdate(((DialogAction) target).contentResolver, channelprofileinfo.getChannelId(), 0L, channelprofileinfo1.getEndVideoID(), true);
+                        RemoveVideoInfoDAO.insertOrUpdate(((RmcChannelHandler) target).resolver, channelprofileinfo.getChannelId(), 0L, channelprofileinfo1.getIntroduceVideoID(), true);
+                        RemoveVideoInfoDAO.insertOrUpdate(((RmcChannelHandler) target).resolver, channelprofileinfo.getChannelId(), 0L, channelprofileinfo1.getEndVideoID(), true);
                     }
                     contentvalues1.put("channel_id", l);
                     contentvalues1.put("channel_profile_version", channelprofileinfo.getSerChProfileVer());
@@ -105,12 +105,12 @@ public final class ChannelUpdateTask implements Runnable {
                 if (channelcontentinfo != null) {
                     // The old content is read before it is deleted, so its videos can still be
                     // queued for removal below.
-                    ArrayList arraylist = StoriesDAO.getChannelContentInforById(contentResolver, l);
+                    ArrayList arraylist = ChannelContentInfoDAO.getChannelContentInforById(contentResolver, l);
                     HashMap hashmap1 = new HashMap();
-                    StoriesDAO.deleteContentByChannelId(contentResolver, l);
+                    ChannelContentInfoDAO.deleteContentByChannelId(contentResolver, l);
                     for (Iterator iterator1 = channelcontentinfo.getContInf().iterator(); iterator1.hasNext(); ) {
                         ContentInfo contentinfo = (ContentInfo) iterator1.next();
-                        ContentValues contentvalues = StoriesDAO.createValues(l, contentinfo.getContentID(), channelcontentinfo.getSerChContentVer(), channelcontentinfo.getChannel_preview_content(), contentinfo.getColumnIndex(), contentinfo.getTitle(), contentinfo.getShareImageUrl());
+                        ContentValues contentvalues = ChannelContentInfoDAO.createValues(l, contentinfo.getContentID(), channelcontentinfo.getSerChContentVer(), channelcontentinfo.getChannel_preview_content(), contentinfo.getColumnIndex(), contentinfo.getTitle(), contentinfo.getShareImageUrl());
                         StoriesDAO.deleteByContId(contentResolver, contentinfo.getContentID());
                         for (Iterator iterator2 = contentinfo.getPageInfo().iterator(); iterator2.hasNext(); ) {
                             PageInfo pageinfo = (PageInfo) iterator2.next();
@@ -143,7 +143,7 @@ public final class ChannelUpdateTask implements Runnable {
                             if (pageinfo.getContentType() == 1L) {
                                 hashmap1.put(pageinfo.getVideoID(), pageinfo);
                             }
-                            StoriesDAO.insertOrUpdate(((DialogAction) target).contentResolver, contentvalues, pageinfo.getLocPageIndex(), contentinfo.getColumnIndex(), contentinfo.getContentID(), l);
+                            StoriesDAO.insertOrUpdate(((RmcChannelHandler) target).resolver, contentvalues, pageinfo.getLocPageIndex(), contentinfo.getColumnIndex(), contentinfo.getContentID(), l);
                         }
 
                     }
@@ -159,7 +159,7 @@ public final class ChannelUpdateTask implements Runnable {
                             while (iterator3.hasNext()) {
                                 PageInfo pageinfo1 = (PageInfo) iterator3.next();
                                 if (pageinfo1.getContentType() == 1L) {
-                                    RemoveVideoInfoDAO.insertOrUpdate(((DialogAction) target).contentResolver, l, contentinfo1.getContentID(), pageinfo1.getVideoID(), false);
+                                    RemoveVideoInfoDAO.insertOrUpdate(((RmcChannelHandler) target).resolver, l, contentinfo1.getContentID(), pageinfo1.getVideoID(), false);
                                 }
                             }
                         }

@@ -23,7 +23,7 @@ public final class ContactUploadTask extends SyncPacketHandler implements Status
     public LinkedList pendingUploads;
     public ContactUploadTask() {
         super(2);
-        r(AppContextHolder.instance.dispatcher, this);
+        r(AppContextHolder.instance.syncTask, this);
         this.resolver = AppContextHolder.instance.getContext().getContentResolver();
     }
 
@@ -43,7 +43,7 @@ public final class ContactUploadTask extends SyncPacketHandler implements Status
                 break;
             }
             String md5Digest = chunk.key;
-            byte[] md5 = CinHelper.fromHex(md5Digest);
+            byte[] md5 = CinHelper.toByteArray(md5Digest);
             byte[] data = chunk.data;
             CinMessage iKeyValuePair = new CinMessage((byte) 26);
             j0_2.c(iKeyValuePair, (byte) 1, md5);
@@ -71,7 +71,7 @@ public final class ContactUploadTask extends SyncPacketHandler implements Status
     @Override
     public final void run() {
         pendingUploads = new LinkedList();
-        String uid = AppContextHolder.instance.getSession().getUser().getUserId();
+        String uid = String.valueOf(AppContextHolder.instance.getActiveUser().userId);
         LinkedList readedContactList = SysContactDAO.readAllContactList(resolver, uid);
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
@@ -84,7 +84,7 @@ public final class ContactUploadTask extends SyncPacketHandler implements Status
                 byte[] data = contact.toSyncData().toBytes();
                 byte[] md5 = digest.digest(data);
                 chunk.data = data;
-                chunk.key = CinHelper.toHex(md5);
+                chunk.key = CinHelper.bytes2Hex(md5);
                 chunk.timestamp = contact.getTimestamp();
                 boolean uploadChunk = true;
                 // Contacts whose timestamp equals Integer.MAX_VALUE are hashed but not queued.

@@ -20,7 +20,7 @@ public final class EmoticonMessageHandler implements MessageHandler {
      */
     public EmoticonMessageHandler() {
         dispatcher = new PushNotifyHandler(2);
-        dispatcher.register(AppContextHolder.instance.syncTask, this);
+        dispatcher.r(AppContextHolder.instance.syncTask, this);
     }
 
     /**

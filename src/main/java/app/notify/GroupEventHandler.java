@@ -46,7 +46,7 @@ public final class GroupEventHandler extends SyncPacketHandler implements GroupL
         // Action 2 and the true flag make TinyUrlHandler store the returned link on this group and
         // broadcast the revoke notice.
         CinMessage packet = TinyUrlHandler.buildTinyUrlRequest(2, AppContextHolder.instance.getActiveUser().userId, groupId, string, true);
-        AppContextHolder.instance.handlers.getTinyUrlHandler().w(packet);
+        AppContextHolder.instance.coreListener.getTinyUrlHandler().w(packet);
     }
 
     /**

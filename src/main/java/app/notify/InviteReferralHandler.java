@@ -22,7 +22,7 @@ public final class InviteReferralHandler extends androidx.appcompat.app.j0_2 imp
         // giving each request a unique value.
         CinMessage packet = androidx.appcompat.app.j0_2.n(4L, (byte) 35);
         packet.addHeader(new CinHeader(userId, (byte) 1));
-        packet.addHeader(new CinHeader(CinHelper.randomUuid().toString(), (byte) 3));
+        packet.addHeader(new CinHeader(java.util.UUID.randomUUID().toString(), (byte) 3));
         packet.addHeader(new CinHeader(0L, (byte) 4));
         CinMessage body = new CinMessage((byte) 35);
         androidx.appcompat.app.j0_2.a(body, (byte) 1, referrerId);
@@ -35,7 +35,7 @@ public final class InviteReferralHandler extends androidx.appcompat.app.j0_2 imp
         // Event 3 carries the caller's bytes unchanged as the body.
         CinMessage packet = androidx.appcompat.app.j0_2.n(3L, (byte) 35);
         packet.addHeader(new CinHeader(userId, (byte) 1));
-        packet.addHeader(new CinHeader(CinHelper.randomUuid().toString(), (byte) 3));
+        packet.addHeader(new CinHeader(java.util.UUID.randomUUID().toString(), (byte) 3));
         packet.addHeader(new CinHeader(0L, (byte) 4));
         packet.addBody(data);
         new String(data);
@@ -92,7 +92,7 @@ public final class InviteReferralHandler extends androidx.appcompat.app.j0_2 imp
                 bundle.putString("MOBILE_PHONE", mobilePhone);
                 // The code is stored in user preferences before the broadcast, so listeners can
                 // read it back.
-                AppContextHolder.instance.getPreferences().user().putString("INVITE_REFERRAL_CODE", code);
+                AppContextHolder.instance.getPreferences().getUserSettings().putString("INVITE_REFERRAL_CODE", code);
                 CoreService.broadcast("NOTIFY_GET_INVITE_REFERRAL_CODE", 1048579, bundle);
                 return;
             }

@@ -93,8 +93,8 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
         if (images.size() > 0) {
             // The null check on the shared key decides between one encrypted body and the plain
             // image list.
-            if (CinHelper.key != null) {
-                byte[] encrypted = CinHelper.encrypt(((CinBody) images.get(0)).value, CinHelper.key, iv);
+            if (CinHelper.token != null) {
+                byte[] encrypted = CinHelper.encrypt(((CinBody) images.get(0)).value, CinHelper.token, iv);
                 images.clear();
                 images.add(new CinBody(encrypted, (byte) -1));
             }
@@ -170,7 +170,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
         String buddy = base.getMessageId();
         CinMessage packet = new CinMessage((byte) 17);
         j0_2.a(packet, (byte) 2, sequence);
-        j0_2.c(packet, (byte) 5, CinHelper.encodeId(buddy));
+        j0_2.c(packet, (byte) 5, CinHelper.encodeMessageId(buddy));
         // The IV is created before the branch. It is used for the images on both paths, but it
         // goes into header 28 only on the encrypted path.
         byte[] iv = CinHelper.generateIv();
@@ -186,19 +186,19 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 addEncryptedImages(base, list, iv);
                 packet.addBodies(list);
             } else {
-                if (CinHelper.key == null)
+                if (CinHelper.token == null)
                     return packet;
                 // Only the first body is encrypted, and a second one only for types 127 and 6.
                 // list must not be empty here, or get(0) throws and the catch leaves the packet
                 // without bodies.
                 CinBody field = (CinBody) list.get(0);
                 ArrayList encryptedBodies = new ArrayList<>();
-                byte[] encrypted = CinHelper.encrypt(field.value, CinHelper.key, iv);
+                byte[] encrypted = CinHelper.encrypt(field.value, CinHelper.token, iv);
                 encryptedBodies.add(new CinBody(encrypted, (byte) -1));
                 // A second body is encrypted only when there are exactly two, so a third is
                 // dropped. The forward builder uses size() > 1 for the same check.
                 if ((type == 127 || type == 6) && list.size() == 2) {
-                    byte[] encrypted1 = CinHelper.encrypt(((CinBody) list.get(1)).value, CinHelper.key, iv);
+                    byte[] encrypted1 = CinHelper.encrypt(((CinBody) list.get(1)).value, CinHelper.token, iv);
                     encryptedBodies.add(new CinBody(encrypted1, (byte) -1));
                 }
                 // Images are encrypted with the same IV as the text bodies, so one header 28 is
@@ -271,7 +271,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
             for (iterator = contacts.iterator(); iterator.hasNext(); j0_2.a(packet, (byte) 22, (Long) iterator.next()))
                 ;
         }
-        j0_2.c(packet, (byte) 5, CinHelper.encodeId(buddies));
+        j0_2.c(packet, (byte) 5, CinHelper.encodeMessageId(buddies));
         long sendTime = DialogUtils.getSendTime(true);
         if (sendTime != 0L)
             j0_2.a(packet, (byte) 19, sendTime);
@@ -282,11 +282,11 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 packet.addBodies(messages);
             } else {
                 // With no key, the packet is returned without its message bodies.
-                if (CinHelper.key == null)
+                if (CinHelper.token == null)
                     return packet;
                 CinBody field = (CinBody) messages.get(0);
                 byte[] iv = CinHelper.generateIv();
-                byte[] encrypted = CinHelper.encrypt(field.value, CinHelper.key, iv);
+                byte[] encrypted = CinHelper.encrypt(field.value, CinHelper.token, iv);
                 ArrayList encryptedBodies = new ArrayList<>();
                 encryptedBodies.add(new CinBody(encrypted, (byte) -1));
                 j0_2.c(packet, (byte) 28, iv);
@@ -307,7 +307,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
         if (sender != null)
             j0_2.b(packet, (byte) 11, sender);
         j0_2.a(packet, (byte) 2, sequence);
-        j0_2.c(packet, (byte) 5, CinHelper.encodeId(recipient));
+        j0_2.c(packet, (byte) 5, CinHelper.encodeMessageId(recipient));
         long ts = DialogUtils.getSendTime(false);
         if (ts != 0L)
             j0_2.a(packet, (byte) 19, ts);
@@ -317,17 +317,17 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
             if (type != 127 && type != 6 && type != 8 && type != 32) {
                 packet.addBodies(bodies);
             } else {
-                if (CinHelper.key == null)
+                if (CinHelper.token == null)
                     return packet;
                 CinBody blobentry = (CinBody) bodies.get(0);
                 byte[] iv = CinHelper.generateIv();
-                byte[] encrypted = CinHelper.encrypt(blobentry.value, CinHelper.key, iv);
+                byte[] encrypted = CinHelper.encrypt(blobentry.value, CinHelper.token, iv);
                 ArrayList encryptedBodies = new ArrayList<>();
                 encryptedBodies.add(new CinBody(encrypted, (byte) -1));
                 // Unlike buildSendPacket, this accepts more than two bodies but still encrypts
                 // only the first two.
                 if ((type == 127 || type == 6) && bodies.size() > 1) {
-                    byte[] encrypted1 = CinHelper.encrypt(((CinBody) bodies.get(1)).value, CinHelper.key, iv);
+                    byte[] encrypted1 = CinHelper.encrypt(((CinBody) bodies.get(1)).value, CinHelper.token, iv);
                     encryptedBodies.add(new CinBody(encrypted1, (byte) -1));
                 }
                 j0_2.c(packet, (byte) 28, iv);
@@ -380,7 +380,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
         CinMessage packet = new CinMessage((byte) 31);
         j0_2.a(packet, (byte) 13, 1L);
         j0_2.a(packet, (byte) 2, sequence);
-        j0_2.c(packet, (byte) 5, CinHelper.encodeId(recipient));
+        j0_2.c(packet, (byte) 5, CinHelper.encodeMessageId(recipient));
         long sendTime = DialogUtils.getSendTime(false);
         if (sendTime != 0L)
             j0_2.a(packet, (byte) 19, sendTime);
@@ -390,10 +390,10 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
             if (type != 127 && type != 6) {
                 packet.addBodies(bodies);
             } else {
-                if (CinHelper.key == null) return packet;
+                if (CinHelper.token == null) return packet;
                 CinBody be = (CinBody) bodies.get(0);
                 byte[] iv = CinHelper.generateIv();
-                byte[] encrypted = CinHelper.encrypt(be.value, CinHelper.key, iv);
+                byte[] encrypted = CinHelper.encrypt(be.value, CinHelper.token, iv);
                 ArrayList encryptedBodies = new ArrayList<>();
                 encryptedBodies.add(new CinBody(encrypted, (byte) -1));
                 j0_2.c(packet, (byte) 28, iv);
@@ -425,7 +425,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
         CinMessage packet = new CinMessage((byte) 32);
         j0_2.a(packet, (byte) 13, 1L);
         j0_2.a(packet, (byte) 2, sequence);
-        j0_2.c(packet, (byte) 5, CinHelper.encodeId(recipient));
+        j0_2.c(packet, (byte) 5, CinHelper.encodeMessageId(recipient));
         long sendTime = DialogUtils.getSendTime(false);
         if (sendTime != 0L)
             j0_2.a(packet, (byte) 19, sendTime);
@@ -435,11 +435,11 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
             if (type != 127 && type != 6 && type != 8) {
                 packet.addBodies(bodies);
             } else {
-                if (CinHelper.key == null)
+                if (CinHelper.token == null)
                     return packet;
                 CinBody blobentry = (CinBody) bodies.get(0);
                 byte[] iv = CinHelper.generateIv();
-                byte[] encrypted = CinHelper.encrypt(blobentry.value, CinHelper.key, iv);
+                byte[] encrypted = CinHelper.encrypt(blobentry.value, CinHelper.token, iv);
                 ArrayList encryptedBodies = new ArrayList<>();
                 encryptedBodies.add(new CinBody(encrypted, (byte) -1));
                 j0_2.c(packet, (byte) 28, iv);
@@ -611,8 +611,8 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
         if (incomingPacket.request.hasHeader((byte) 10) && incomingPacket.request.getHeader((byte) 10).getLong() == 8L && incomingPacket.response.isStatus((byte) -127)) {
             long sms_ft = incomingPacket.response.getHeader((byte) 18).getLong();
             long sms_limit = incomingPacket.response.getHeader((byte) 22).getLong();
-            AppContextHolder.instance.getSettings().getSmsQuota().setFreeSmsCount(sms_ft);
-            AppContextHolder.instance.getSettings().getSmsQuota().setFreeSmsLimit(sms_limit);
+            AppContextHolder.instance.getSettings().getServiceSettings().setFreeSmsDayQuota(sms_ft);
+            AppContextHolder.instance.getSettings().getServiceSettings().setFreeSmsMonthQuota(sms_limit);
             Bundle bundle = new Bundle();
             bundle.putLong("KEY", sms_ft);
             bundle.putLong("index", sms_limit);
@@ -1217,8 +1217,8 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     if (messageType == 8L) {
                         long sms_ft = j0_2.m(cinResponse, (byte) 18);
                         long sms_limit = j0_2.m(cinResponse, (byte) 22);
-                        AppContextHolder.instance.getSettings().getSmsQuota().setFreeSmsCount(sms_ft);
-                        AppContextHolder.instance.getSettings().getSmsQuota().setFreeSmsLimit(sms_limit);
+                        AppContextHolder.instance.getSettings().getServiceSettings().setFreeSmsDayQuota(sms_ft);
+                        AppContextHolder.instance.getSettings().getServiceSettings().setFreeSmsMonthQuota(sms_limit);
                         Bundle bundle = new Bundle();
                         bundle.putLong("KEY", sms_ft);
                         bundle.putLong("index", sms_limit);

@@ -8,7 +8,7 @@ import com.bumptech.glide.e_2;
 import com.fasterxml.jackson.annotation.h0_2;
 import com.normevex.jiochatapp.service.CoreService;
 
-import callback.HandlerCallback;
+import app.chat.notify.MessageHandler;
 import app.core.AppContextHolder;
 import phonetype.ScreenUtils;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
@@ -20,7 +20,7 @@ import com.dalnetix.cintransaction.CinTransaction;
  * always report false and store nothing, except that the free-SMS quota is reset. The same
  * commands in u store the new value and report true.
  */
-public final class NotificationSettingsHandler extends j0_2 implements HandlerCallback {
+public final class NotificationSettingsHandler extends j0_2 implements MessageHandler {
 
     @Override
     public void t(byte transactionId, CinTransaction incomingPacket) {
@@ -224,13 +224,13 @@ public final class NotificationSettingsHandler extends j0_2 implements HandlerCa
     public static void sendFreeSmsQuota(boolean value, long from, long to) {
         Bundle dataExtra = new Bundle();
         if (value) {
-            AppContextHolder.instance.getPreferences().getSettings().setFreeSmsQuota(from);
-            AppContextHolder.instance.getPreferences().getSettings().setFreeSmsQuotaIndex(to);
+            AppContextHolder.instance.getPreferences().getServiceSettings().setFreeSmsDayQuota(from);
+            AppContextHolder.instance.getPreferences().getServiceSettings().setFreeSmsMonthQuota(to);
             dataExtra.putLong("KEY", from);
             dataExtra.putLong("index", to);
         } else {
-            AppContextHolder.instance.getPreferences().getSettings().setFreeSmsQuota(0);
-            AppContextHolder.instance.getPreferences().getSettings().setFreeSmsQuotaIndex(0);
+            AppContextHolder.instance.getPreferences().getServiceSettings().setFreeSmsDayQuota(0);
+            AppContextHolder.instance.getPreferences().getServiceSettings().setFreeSmsMonthQuota(0);
         }
         CoreService.broadcastEvent("NOTIFY_FREE_SMS_QUOTA", ScreenUtils.toStatus(value), dataExtra);
     }

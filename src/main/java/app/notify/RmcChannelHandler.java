@@ -13,7 +13,6 @@ import com.dalnetix.cinclient.entity.ChannelSummaryInfo;
 import com.dalnetix.cinclient.entity.ContentInfo;
 import com.dalnetix.cinclient.entity.PageInfo;
 import com.dalnetix.cintransaction.cinmessage.CinParseException;
-import com.bumptech.glide.CinBodyParser;
 import com.normevex.jiochatapp.service.CoreService;
 
 import app.chat.notify.MessageHandler;
@@ -78,8 +77,8 @@ public final class RmcChannelHandler extends j0_2 implements MessageHandler {
         // list, not null.
         for (CinBody blob : response.bodies) {
             PageInfo page = new PageInfo();
-            byte[] decoded = CinHelper.bytes;
-            page.parse(CinBodyParser.parse(blob.value));
+            byte[] decoded = CinHelper.BYTES;
+            page.parse(com.bumptech.glide.e_2.y(blob.value));
             pages.add(page);
         }
         content.setPages(pages);
@@ -113,8 +112,8 @@ public final class RmcChannelHandler extends j0_2 implements MessageHandler {
         if (response.getBody() != null) {
             for (CinBody blob : response.bodies) {
                 ChannelSummaryInfo channel = new ChannelSummaryInfo();
-                byte[] decoded = CinHelper.bytes;
-                channel.parse(CinBodyParser.parse(blob.value));
+                byte[] decoded = CinHelper.BYTES;
+                channel.parse(com.bumptech.glide.e_2.y(blob.value));
                 list.addChannel(channel);
             }
         }
@@ -155,16 +154,16 @@ public final class RmcChannelHandler extends j0_2 implements MessageHandler {
                         if (profile == null) {
                             profile = new ChannelProfileInfo();
                         }
-                        byte[] decoded = CinHelper.bytes;
-                        profile.parse(CinBodyParser.parse(blob.value));
+                        byte[] decoded = CinHelper.BYTES;
+                        profile.parse(com.bumptech.glide.e_2.y(blob.value));
                         break;
                     }
                     case 2: {
                         if (contentInfo == null) {
                             contentInfo = new ChannelContentInfo();
                         }
-                        byte[] decoded = CinHelper.bytes;
-                        contentInfo.addContent(CinBodyParser.parse(blob.value));
+                        byte[] decoded = CinHelper.BYTES;
+                        contentInfo.addContent(com.bumptech.glide.e_2.y(blob.value));
                         break;
                     }
                 }

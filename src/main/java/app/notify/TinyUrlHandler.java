@@ -60,7 +60,7 @@ public final class TinyUrlHandler extends j0_2 implements MessageHandler {
             if (i == 1) {
                 ((TinyUrlHandler) b).getClass();
                 String url = com.bumptech.glide.e_2.y(body.value).getHeader((byte) 22).getString();
-                AppContextHolder.instance.getPreferences().user().putString("INVITE_TINY_URL", url);
+                AppContextHolder.instance.getPreferences().getUserSettings().putString("INVITE_TINY_URL", url);
                 Bundle bundle = new Bundle();
                 bundle.putString("JIO_TINY_URL", url);
                 CoreService.broadcast("NOTIFY_JIO_TINY_URL_FOR_CONTACT_INVITE", 1048579, bundle);
@@ -91,7 +91,7 @@ public final class TinyUrlHandler extends j0_2 implements MessageHandler {
                 String activityFlag = request.request.getHeader((byte) 53) != null ?
                         request.request.getHeader((byte) 53).getString() :
                         "false";
-                AppContextHolder.instance.getPreferences().user().putString("INVITE_TINY_URL", url);
+                AppContextHolder.instance.getPreferences().getUserSettings().putString("INVITE_TINY_URL", url);
                 if (flag.equalsIgnoreCase("true")) {
                     if (activityFlag.equalsIgnoreCase("true")) {
                         CoreService.broadcast("NOTIFY_JIO_TINY_URL_FOR_STORIES_AND_CHANNELS_ACTIVITY", 1048579, bundle);

@@ -3,7 +3,7 @@ package app.notify;
 import android.content.ContentResolver;
 import android.os.Bundle;
 
-import androidx.fragment.app.SharedPrefsHelper;
+import androidx.fragment.app.p0_2;
 
 import app.chat.notify.ErrorListener;
 import app.chat.notify.SyncPacketHandler;
@@ -22,17 +22,18 @@ public final class VideoRoomResponder extends SyncPacketHandler implements Error
     }
 
     /**
-     * A failure carries only the group id and content. A success adds room info instead.
+     * A failure carries only the group id and content. A success first removes the group here
+     * (RoomUtils.quitGroup).
      */
     public final void sendDeleteVideoRoomResponse(long groupId, boolean success,
             String content) {
-        Bundle bundle = SharedPrefsHelper.createBundle("group_id", groupId);
+        Bundle bundle = p0_2.c("group_id", groupId);
         if (!success) {
             bundle.putString("content", content);
             CoreService.broadcast("DELETE_VIDEO_ROOM_RESPONSE", 1048580, bundle);
             return;
         }
-        RoomUtils.putRoomInfo(bundle, groupId);
+        RoomUtils.quitGroup(bundle, groupId);
         CoreService.broadcast("DELETE_VIDEO_ROOM_RESPONSE", 1048579, bundle);
     }
 
@@ -48,10 +49,10 @@ public final class VideoRoomResponder extends SyncPacketHandler implements Error
             CoreService.broadcast("EXIT_REMOVE_ROOM_MEMBERS_RESPONSE", 1048580, bundle);
             return;
         }
-        // A quit only adds room info. A removal deletes each member's group mapping and sends the
+        // A quit only removes the group here. A removal deletes each member's group mapping and sends the
         // kick broadcast before the response. namesMap keys must be Long.
         if (fromQuit) {
-            RoomUtils.putRoomInfo(bundle, groupId);
+            RoomUtils.quitGroup(bundle, groupId);
         } else {
             // A null namesMap fails here, but only on the removal path.
             ArrayList<Long> removedUserIds = new ArrayList<Long>(namesMap.keySet());
@@ -77,7 +78,7 @@ public final class VideoRoomResponder extends SyncPacketHandler implements Error
 
     public final void sendEligibilityResponse(long peerStatus, long to, long timerTimeOut,
             long miscellaneousTime, boolean success) {
-        Bundle bundle = SharedPrefsHelper.createBundle("to", to);
+        Bundle bundle = p0_2.c("to", to);
         bundle.putLong("PEER_STATUS", peerStatus);
         bundle.putLong("TIMER_TIME_OUT", timerTimeOut);
         bundle.putLong("MISCELLANEOUS_TIME", miscellaneousTime);
@@ -102,7 +103,7 @@ public final class VideoRoomResponder extends SyncPacketHandler implements Error
     public final void sendVideoRoomJoinResponse(byte errorCode, long groupId, boolean success,
             String token, String callSessionId, ArrayList iceServers,
             HashMap onlineMembers, int maxBitrate, int minBitrate) {
-        Bundle bundle = SharedPrefsHelper.createBundle("group_id", groupId);
+        Bundle bundle = p0_2.c("group_id", groupId);
         if (success) {
             bundle.putString("KEY", token);
             bundle.putString("name", callSessionId);

@@ -45,7 +45,7 @@ public class ImageFetchTask extends BaseTask {
         // A fresh latch per load, so a count released by an earlier load cannot end this wait
         // early.
         this.target = new CountDownLatch(1);
-        app.image.LoadCallback callback = new app.image.LoadCallback(this);
+        app.imagecache.LoadCallback callback = new app.imagecache.LoadCallback(this);
         // Mode 2 sends the group download request; mode 0 sends the self-card update request.
         int downloadMode = app.assistant.AssistantChecker.isAssistant(imageData.getId()) ? 2 : 0;
         CoreServiceConnection connection = RcsAppContext.instance.getMainListener();

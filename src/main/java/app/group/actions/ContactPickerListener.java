@@ -61,7 +61,7 @@ public final class ContactPickerListener implements WarningDialogListener, OnTex
           // nothing is sent.
           case 0:
 
-              if(RcsAppContext.getUtils().isNetworkConnected())
+              if(!RcsAppContext.getUtils().isDisconnected())
               {
                   activity.transferring = true;
 

@@ -36,7 +36,7 @@ public final class ImageLoadTask extends AsyncTask<Void, Void, Void> {
                 activity.bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             }
         } catch (OutOfMemoryError e) {
-            int debug = ImageProcessorActivity.DEBUG;
+            int debug = ImageProcessorActivity.initialFlag;
             e.getMessage();
         } catch (Throwable e) {
             throw e;

@@ -3,7 +3,7 @@ package com.dalnetix.cinclient.entity;
 /**
  * What the channel info request returns: the profile and the stories (either may be null).
  */
-public class ChannelContentEntity {
+public class ChannelContentEntity implements java.io.Serializable {
 
 	private ChannelProfileInfo chProfileInfo;
 	private ChannelContentInfo chContentInfo;

@@ -83,4 +83,15 @@ public final class h0_2 {
         }
         return androidx.core.content.FileProvider.getUriForFile(context, "com.normevex.jiochatapp.files", new java.io.File(path));
     }
+    /**
+     * A request the server refused (the handlers' t callbacks): its reason text is shown, or, when
+     * the answer has none, the given string (-1: nothing).
+     */
+    public static void h0(String reason, com.dalnetix.cintransaction.CinTransaction transaction, int textRes) {
+        final android.content.Context context = com.normevex.jiochatapp.application.RCSApplication.instance;
+        final CharSequence text = !TextUtils.isEmpty(reason) ? reason : textRes != -1 ? context.getString(textRes) : null;
+        if (text != null) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> toast.ToastUtils.show(context, text));
+        }
+    }
 }
