@@ -230,6 +230,10 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
         return describeBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
     }
 
+    public final NavItem addItem(int itemId, int iconResId, int group, int state, boolean removable) {
+        return addEntry(itemId, iconResId, group, state, removable);
+    }
+
     public final NavItem addEntry(int txt, int title, int id, int group, boolean removable) {
         NavItem newEntry = new NavItem(txt, title, id, group, removable, (MultiTypeListener) secondary);
         ((List<Object>) primary).add(newEntry);
@@ -302,6 +306,10 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
             cursor.close();
             query.release();
         }
+    }
+
+    public final NavItem findItem(int id) {
+        return findById(id);
     }
 
     public final NavItem findById(int id) {
