@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.galsavik.jioads.R;
 
 import toast.ToastUtils;
-import image.ImageUtils;
+import app.imaging.ImageUtils;
 
 import java.io.File;
 

@@ -63,7 +63,7 @@ import contact.ContactInfoCache;
 import app.core.AppContextHolder;
 import core.IdleTimerTask;
 import com.normevex.jiochatapp.model.sync.FavorContact;
-import miniapp.MiniAppModule;
+import normevex.sync.MiniAppModule;
 import app.config2.NetworkChangeTask;
 import app.config2.NetworkStateMonitor;
 import app.session.MessageNotifier;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.j0_2;
 
-import app.callback.MiniAppModule;
+import normevex.sync.MiniAppModule;
 
 import app.core.AppContextHolder;
 

@@ -2405,4 +2405,40 @@ public abstract class ImageUtils
     public static RelativeLayout.LayoutParams createLayoutParams(Context context, Bitmap thumbnail) {
         return getThumbnailLayoutParams(context, thumbnail);
     }
+    // The names other callers give the methods above.
+    public static Bitmap toRounded(final Bitmap bitmap, final float radius) {
+        return toRoundedCorners(bitmap, radius);
+    }
+
+    public static Bitmap blur(final Bitmap bitmap) {
+        return blurBitmap(bitmap);
+    }
+
+    public static int getRotation(final String path) {
+        return readExifRotation(path);
+    }
+
+    public static byte[] loadRotatedImage(final Context context, final String path, final int rotation) {
+        return loadThumbnailBytes(context, path, rotation);
+    }
+
+    public static void clearRawContacts(final ContentResolver resolver) {
+        deleteRawContacts(resolver);
+    }
+
+    public static boolean isSyncAdapterReady(final ContentResolver resolver) {
+        return hasRawContacts(resolver);
+    }
+
+    public static boolean canReadRawContacts(final ContentResolver resolver) {
+        return hasRawContacts(resolver);
+    }
+
+    public static HashSet queryRawContactIds(final ContentResolver resolver, final String sourceId, final String sync1) {
+        return getRawContactIds(resolver, sourceId, sync1);
+    }
+
+    public static HashSet findRawContactIds(final ContentResolver resolver, final String sourceId, final String sync1) {
+        return getRawContactIds(resolver, sourceId, sync1);
+    }
 }

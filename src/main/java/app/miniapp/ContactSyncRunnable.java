@@ -136,8 +136,8 @@ public final class ContactSyncRunnable implements Runnable {
                             RCSApplication.instance.getContentResolver(), miniAppInfo.getMiniAppId(), values);
 
                     (isDebug
-                            ? AppContextHolder.instance.getConfigProvider().getConfigManager()
-                            : RcsAppContext.instance.getConfigProvider().getConfigManager())
+                            ? AppContextHolder.instance.getSettings().getBaseSettings()
+                            : RcsAppContext.instance.getSettingsManager().getBaseSettings())
                             .putInt(0,  "MINIAPP_LOCAL_LIST_VERSION");
                     if (this.appId == Long.parseLong(miniAppInfo.getMiniAppId()) && !isDebug) {
                         RcsAppContext.instance.getBroadcast().send("notify_miniapp_download_api_failed", 1048580, new Bundle());
@@ -149,8 +149,8 @@ public final class ContactSyncRunnable implements Runnable {
                 // Runs for every mode other than 0.
                 ActiveUser activeUser=new ActiveUser();
                 activeUser.userId=appId;
-                activeUser.publicKey = CinHelper.encode(url);
-                activeUser.privateKey = CinHelper.encode(fileName);
+                activeUser.publicKey = CinHelper.decode(url);
+                activeUser.privateKey = CinHelper.decode(fileName);
                 RegisterMobileActivity activity = (RegisterMobileActivity) target;
                 String countryCode;
                 if (activity.isDefaultCountry) {

@@ -45,7 +45,7 @@ public final class JsCallback implements Callback {
                 // Filled lazily from the group message manager on first use, then reused for every
                 // later callback.
                 if (ImageUtils.currentSession == null) {
-                    ImageUtils.currentSession = RcsAppContext.instance.getGroupMessageManager().sessionId;
+                    ImageUtils.currentSession = RcsAppContext.instance.getGroupMessageManager().currentSession;
                 }
 
                 callback.onSessionMessage(ImageUtils.currentSession, this.functionName, this.userId);

@@ -2,13 +2,13 @@ package app.notify;
 
 import android.content.ContentResolver;
 
-import app.chat.notify.ClientCallback;
+import app.chat.notify.LogonResponseHandler;
 import app.chat.notify.MessageHandler;
 import app.chat.helper.ActivityUtils;
 import app.core.AppContextHolder;
 import app.match.MatchPatterns;
 import app.message.ConnectionState;
-import app.miniapp.MiniAppModule;
+import normevex.sync.MiniAppModule;
 import app.session.TextHelper;
 import app.socket.ConnectionCallback;
 
@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
  */
 public final class AppBootstrap implements ConnectionCallback, MessageHandler {
     public CountDownLatch readyLatch;
-    public ClientCallback connector;
+    public LogonResponseHandler connector;
 
     public static void resetLocalData() {
         // The app is marked uninitialized before its data is cleared.

@@ -39,13 +39,13 @@ public final class CallLogHandler extends SyncPacketHandler implements PushListe
             MessageBase message = (MessageText) com.bumptech.glide.f_2.j(AppContextHolder.instance.getContext(), 1, CinHelper.getEncryptedNotifyMessageHexID());
             message.setContent("Your text messages are fully encrypted");
             message.setRead(true);
-            message.setServerSequence(0L);
+            message.setSequence(0L);
             ContentResolver resolver = AppContextHolder.instance.getContext().getContentResolver();
             // Placed one step after the caller's last sequence so it sorts after existing
             // messages.
             message.setLocalSequence(lastSequence + 1L);
             message.setDateTime(System.currentTimeMillis());
-            message.setReceivedTime(System.currentTimeMillis());
+            message.setLocalDateTime(System.currentTimeMillis());
             message.setDirection(1);
             // Type 4 cannot pass the check above, so the channel branch is not reached from this
             // method.
@@ -87,13 +87,13 @@ public final class CallLogHandler extends SyncPacketHandler implements PushListe
                 }
             }
             message.setRead(false);
-            message.setServerSequence(0);
+            message.setSequence(0);
             message.setDateTime(callLog.time);
-            message.setReceivedTime(callLog.time);
+            message.setLocalDateTime(callLog.time);
             message.setDirection(1);
             message.setContent(AppContextHolder.instance.getContext().getString(2131951780));
             boolean isNewConversation = false;
-            RCSSession session = DialogUtils.findSessionByPeerId(resolver, callLog.groupId > 0 ? callLog.groupId : callLog.userId);
+            RCSSession session = DialogUtils.findSession(resolver, callLog.groupId > 0 ? callLog.groupId : callLog.userId);
 
             // A new session takes local sequence 1; an existing one takes its current maximum plus
             // one so the call log sorts last.
@@ -136,7 +136,7 @@ public final class CallLogHandler extends SyncPacketHandler implements PushListe
             } else {
                 ChatsDAO.insert(resolver, message, session.getSessionId());
             }
-            Bundle outBundle = ChatMessageManager.buildMessageBundle(message.getMessageId(), session.getSessionId());
+            Bundle outBundle = MessageBridge.buildMessageBundle(message.getMessageId(), session.getSessionId());
             outBundle.putLong("user_id", session.getPeerId());
             CoreService.postEvent("message_received", callLogType, outBundle);
         }

@@ -5,13 +5,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.p0_2;
 
-import app.chat.notify.GroupListener;
+import app.chat.notify.MessageHandler;
 import app.chat.notify.SyncPacketHandler;
 import app.core.AppContextHolder;
 import app.io.FileUtils;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
-import app.text.StringHelper;
+import common.StringHelper;
 import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.util.CinHelper;
 
@@ -34,7 +34,7 @@ import java.util.HashMap;
  * Handles group packets and turns each outcome into a CoreService broadcast; 1048579 marks success
  * and 1048580 marks failure throughout.
  */
-public final class GroupEventHandler extends SyncPacketHandler implements GroupListener {
+public final class GroupEventHandler extends SyncPacketHandler implements MessageHandler {
     public static final HashMap groupCache = new HashMap();
     public static final HashMap sessionCache = new HashMap();
     public androidx.emoji2.text.u_2 emojiHelper;
@@ -128,9 +128,9 @@ public final class GroupEventHandler extends SyncPacketHandler implements GroupL
                 MessageBase tipMessage = (MessageText) com.bumptech.glide.f_2.j(AppContextHolder.instance.getContext(), 1, CinHelper.newMessageId());
                 tipMessage.setContent(string);
                 tipMessage.setSystemMessage(true);
-                tipMessage.setSenderId(0L);
+                tipMessage.setFrom(0L);
                 ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
-                RCSSession session = ActionReceiver.getSession(contentResolver, groupId);
+                RCSSession session = DialogUtils.findSession(contentResolver, groupId);
                 // With no session, the tip becomes the first message (sequence 1) and creates the
                 // session, so the broadcast later uses code 1048582 instead of 1048576.
                 if (session == null) {
@@ -138,7 +138,7 @@ public final class GroupEventHandler extends SyncPacketHandler implements GroupL
                     tipMessage.setDateTime(System.currentTimeMillis());
                     tipMessage.setSortTime(System.currentTimeMillis());
                     tipMessage.setStatus(1);
-                    session = ActionReceiver.createSession(2, groupId, tipMessage, contentResolver);
+                    session = DialogUtils.createSession(2, groupId, tipMessage, contentResolver);
                     created = 1;
                 } else {
                     // Sessions of type 4 keep their messages in the channels table, keyed by peer
@@ -157,7 +157,7 @@ public final class GroupEventHandler extends SyncPacketHandler implements GroupL
                 } else {
                     ChatsDAO.insert(contentResolver, tipMessage, session.getSessionId());
                 }
-                Bundle messageBundle = ChatMessageManager.buildMessageBundle(tipMessage.getMessageId(), session.getSessionId());
+                Bundle messageBundle = MessageBridge.buildMessageBundle(tipMessage.getMessageId(), session.getSessionId());
                 messageBundle.putLong("user_id", session.getPeerId());
                 CoreService.broadcast("message_received", i, messageBundle);
             }

@@ -39,7 +39,7 @@ import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import settings.ServiceSettings;
 import settings.SettingsBase;
 import com.dalnetix.cintransaction.CinTransaction;
-import utils.ImageUtils;
+import app.imaging.ImageUtils;
 
 public final class PublicAccountHandler extends j0_2 implements MessageHandler {
 
@@ -395,7 +395,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
     if (local_version != server_version) {
       // Mini app list is outdated: fetch it again and skip the per-app updates below
       AppContextHolder.instance.getContext();
-      ImageUtils.refreshMiniAppList(-1L, true);
+      ImageUtils.postEvent(-1L, true);
       this.miniAppVersionChanged = true;
     } else {
       miniAppVersionChanged = false;
@@ -403,7 +403,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
 
     long localTimeStamp = settings.getLong(0L, "PUBLIC_CHANNEL_LOCAL_TIMESTAMP");
     long serverTimeStamp = settings.getLong(0L, "PUBLIC_CHANNEL_SERVER_TIMESTAMP");
-    long focusListVersion = settings.getFocusListVersion();
+    long focusListVersion = settings.getPublicAccountFocusListVersion();
 
     ContentResolver cr = this.contentResolver;
     if (focusListVersion != version || localTimeStamp != serverTimeStamp || isLogin) {
@@ -469,7 +469,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
             Gson gson = new Gson();
             FileMeta fileMeta = gson.fromJson(focusPublic.getDescription(), FileMeta.class);
             miniAppInfo.setAdditionalInfo(fileMeta);
-            ImageUtils.saveMiniApp(miniAppInfo,focusPublic.getPublicId(), false,true);
+            ImageUtils.syncMiniAppBody(miniAppInfo,focusPublic.getPublicId(), false,true);
           }
           boolean foundFunc = false;
           for (long focusPublicId : publicIdList) {
@@ -489,7 +489,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
 
       // An empty server list clears the table only when the version changed; an empty list with
       // the same version leaves local rows in place.
-      if (settings.getFocusListVersion() != version
+      if (settings.getPublicAccountFocusListVersion() != version
           && entities.size() == 0) {
         PublicDAO.clear(cr);
       }

@@ -27,7 +27,7 @@ import com.normevex.jiochatapp.service.CoreService;
 
 import com.dalnetix.util.CinHelper;
 import app.prefs.CallLogItemViews;
-import miniapp.MiniAppModule;
+import normevex.sync.MiniAppModule;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
@@ -273,24 +273,24 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
                     // With no signed-in account, every card is treated as a contact's card.
                     if (AppContextHolder.instance.getActiveUser() == null || userId != AppContextHolder.instance.getActiveUser().userId) {
                         TUser user = new TUser();
-                        user.parse(card);
-                        RCSContactDataDAO.insertOrUpdateRCSData(AppContextHolder.instance.getContext(), userId, user.getMobileNumber(), user.getName(), user.getAvatarId(), card, cardVersion);
+                        user.mergeFrom(card);
+                        RCSContactDataDAO.insertOrUpdateRCSData(AppContextHolder.instance.getContext(), userId, user.getPhoneNumber(), user.getName(), user.getPortraitCrc(), card, cardVersion);
                     } else {
                         TUser selfUser = new TUser();
-                        selfUser.parse(card);
+                        selfUser.mergeFrom(card);
                         selfUser.setUserId(userId);
-                        selfUser.setCardVersion(cardVersion);
+                        selfUser.setVersion(cardVersion);
                         ServiceSettings settings = AppContextHolder.instance.getSettings().getServiceSettings();
                         AppContextHolder.instance.getActiveUser().name = selfUser.getName();
                         Context context = AppContextHolder.instance.getContext();
-                        RCSContactDataDAO.insertOrUpdateRCSData(context, userId, selfUser.getMobileNumber(), selfUser.getName(), selfUser.getAvatarId(), card, cardVersion);
+                        RCSContactDataDAO.insertOrUpdateRCSData(context, userId, selfUser.getPhoneNumber(), selfUser.getName(), selfUser.getPortraitCrc(), card, cardVersion);
                         UserAccountDAO.updateUser(AppContextHolder.instance.getContext().getContentResolver(), AppContextHolder.instance.getActiveUser());
                         settings.setString("SELF_CARD_NAME", selfUser.getName());
                         settings.setString("SELF_CARD_MOOD", selfUser.getMood());
-                        settings.setInt(selfUser.getImpresa(), "SELF_CARD_IMPRESA");
+                        settings.setInt(selfUser.getExpression(), "SELF_CARD_IMPRESA");
                         settings.setInt(selfUser.getGender(), "SELF_CARD_GENDER");
-                        settings.setLong(selfUser.getCardVersion(), "SELF_CARD_VERSION");
-                        settings.setSelfCardAvatarId(selfUser.getAvatarId());
+                        settings.setLong(selfUser.getVersion(), "SELF_CARD_VERSION");
+                        settings.setSelfCardAvatarId(selfUser.getPortraitCrc());
                     }
                     bundle.putBoolean("status", status);
                     TContact contactByUserId = RCSContactDataDAO.getContactByUserId(contentResolver, userId);
@@ -298,7 +298,7 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
                         SessionDAO.updateSessionName(contentResolver, userId, contactByUserId.getDisplayName());
                     }
                 }
-                Object extra = incomingPacket.extra;
+                Object extra = incomingPacket.tag;
                 if (extra != null && card != null && card.length > 0) {
                     // The extra must be an Integer when present, or this cast throws; 1 means the
                     // user is in a group.

@@ -33,7 +33,7 @@ import app.chat.message.ContactObserver;
 import app.chat.notify.SyncPacketHandler;
 import app.contact.sync.ContactSyncManager;
 import app.core.AppContextHolder;
-import app.message.ClientCallback;
+import app.chat.notify.MessageHandler;
 import app.message.ConnectionState;
 import app.socket.NetworkHelper;
 
@@ -70,9 +70,11 @@ import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 
-public final class MiniAppModule implements ClientCallback {
+public final class MiniAppModule implements MessageHandler {
     public RCSApplication application;
     public boolean groupSyncPending;
+    /** Off while AppBootstrap sets up the connection it is handed to. */
+    public boolean enabled;
 
     /**
      * Returns the response body with a newline after every line, or null when any step throws.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.normevex.jiochatapp.model.PictureInfo;
 import com.normevex.jiochatapp.model.chat.MediaFileInfo;
 
-import app.util.ImageUtils;
+import app.imaging.ImageUtils;
 import app.chat.message.BackgroundTask;
 import app.core.RcsAppContext;
 import sync.record.ChatMessageRecord;

@@ -35,7 +35,7 @@ import app.socket.AnalyticsTracker;
 import app.socket.BaseConnection;
 import app.socket.SocketConnection;
 import codec.EncodingUtils;
-import miniapp.MiniAppModule;
+import normevex.sync.MiniAppModule;
 import prefs.PreferenceFlags;
 import prefs.PreferenceStore;
 import protocol.ParsedBody;

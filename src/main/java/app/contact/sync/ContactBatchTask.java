@@ -17,7 +17,7 @@ import java.util.HashSet;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import util.ImageUtils;
+import app.imaging.ImageUtils;
 import kotlinx.coroutines.ChatIntentFactory;
 
 /**

@@ -23,7 +23,7 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 import app.message.ConnectionState;
 import app.core.AppContextHolder;
 import app.device.DeviceUtils;
-import image.ImageUtils;
+import app.imaging.ImageUtils;
 import app.notification.NotificationController;
 import observer.ContactObserver;
 import app.chat.notify.MessageHandler;

@@ -66,4 +66,30 @@ public class f_2 {
         int value = Math.max(seconds, 0);
         return String.format(Locale.US, "%02d:%02d", value / 60, value % 60);
     }
+    /** The object in Java serial form (a database blob), or null when it can't be written. */
+    public static byte[] q(Object value) {
+        try {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes);
+            out.writeObject(value);
+            out.close();
+            return bytes.toByteArray();
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /** The object a blob written by q holds, or null when it can't be read. */
+    public static Object b(byte[] blob) {
+        try {
+            java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(blob));
+            try {
+                return in.readObject();
+            } finally {
+                in.close();
+            }
+        } catch (java.io.IOException | ClassNotFoundException e) {
+            return null;
+        }
+    }
 }

@@ -23,4 +23,9 @@ public class CinBody extends CinHeader {
 	public CinBody(String value) {
 		super(BODY, value == null ? null : value.getBytes(StandardCharsets.UTF_8));
 	}
+
+	/** A text body of the given type, as (value, BODY) in the app's files. */
+	public CinBody(String value, byte type) {
+		super(type, value == null ? null : value.getBytes(StandardCharsets.UTF_8));
+	}
 }

@@ -21,7 +21,7 @@ import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 
 import disk.DiskCache;
-import imaging.ImageUtils;
+import app.imaging.ImageUtils;
 import render.ActivityUtils;
 import storage.StorageConfig;
 import dispatch.UiHandler;

@@ -13,7 +13,7 @@ import com.fasterxml.jackson.annotation.h0_2;
 
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import imaging.ImageUtils;
+import app.imaging.ImageUtils;
 import render.ActivityUtils;
 import app.io.FileUtils;
 import svg.SvgResult;
