@@ -38,7 +38,6 @@ import com.dalnetix.cintransaction.cinmessage.CinHeader;
 
 import util.StringUtils;
 import app.io.FileUtils;
-import app.protocol.ProtocolUtils;
 import app.request.GroupRequests;
 import app.system.ProcessUtils;
 import app.chat.MessageParser;
@@ -46,15 +45,17 @@ import app.message.ModuleProxy;
 import app.model.FavoriteMessage;
 import app.room.util.RoomUtils;
 import app.core.AppContextHolder;
-import app.logic.BundleHelper;
 import app.logic.ContactRequests;
 import app.logic.FavoriteHelper;
-import app.logic.GroupState;
 import app.logic.MessageBuilder;
 import app.logic.PublicWorker;
-import app.logic.SessionHelper;
 import app.logic.SyncTask;
+import app.notify.DialogUtils;
 import app.notify.NotifyProcessor;
+import com.dalnetix.util.CinHelper;
+import app.notify.GroupEventHandler;
+import app.notify.MessageBridge;
+import normevex.sync.MiniAppModule;
 import settings.SettingsBase;
 
 import java.io.File;
@@ -126,21 +127,21 @@ public final class NotifyHandler {
 				CoreService.broadcast("NOTIFY_GROUP_JOIN", 1048579, bundle);
 				break;
 			}
-			RCSSession session = SessionHelper.findSession(contentResolver, groupId);
+			RCSSession session = DialogUtils.findSession(contentResolver, groupId);
 			MessageBase message = (MessageText) com.bumptech.glide.f_2.j(AppContextHolder.instance.getContext(),
-					20, ProtocolUtils.nextId());
+					20, CinHelper.newMessageId());
 			message.setContent(inviterName.concat(" has added you!"));
 			message.setOutgoing(false);
-			message.setMessageIndex(0L);
+			message.setSequence(0L);
 			if (session == null) {
 				// A brand-new session numbers its first message from the stored max sequence
 				// scaled by 100, plus one. For example, a max sequence of 7 gives 701.
 				message.setLocalSequence(SessionInfoDAO.getMaxSequence(AppContextHolder.instance.getContext()
 						.getContentResolver(), groupId) * 100L + 1L);
-				message.setSendTime(System.currentTimeMillis());
-				message.setReceiveTime(System.currentTimeMillis());
+				message.setDateTime(System.currentTimeMillis());
+				message.setLocalDateTime(System.currentTimeMillis());
 				message.setStatus(1);
-				session = SessionHelper.createSession(2, groupId, message, contentResolver);
+				session = DialogUtils.createSession(2, groupId, message, contentResolver);
 			} else {
 				// An existing session continues after its highest local sequence, taken from the
 				// channel table for session type 4 and from the chat table otherwise. For example,
@@ -149,8 +150,8 @@ public final class NotifyHandler {
 						? ChannelsDAO.getMaxLocalSequence(contentResolver, session.getPeerId())
 						: ChatsDAO.getMaxLocalSequence(contentResolver, session.getSessionId()))
 						+ 1L);
-				message.setSendTime(System.currentTimeMillis());
-				message.setReceiveTime(System.currentTimeMillis());
+				message.setDateTime(System.currentTimeMillis());
+				message.setLocalDateTime(System.currentTimeMillis());
 				message.setStatus(1);
 				SessionDAO.updateSessionLastMessage(contentResolver, session.getSessionId(), message);
 			}
@@ -183,7 +184,7 @@ public final class NotifyHandler {
 			long version = packet.get((byte) 21).asLong();
 			int maxCount = (int) packet.get((byte) 19).asLong();
 			String operatorName = packet.get((byte) 22).asString();
-			HashMap activeGroups = GroupState.activeGroups;
+			HashMap activeGroups = GroupEventHandler.groupCache;
 			// Updates apply only when the group is recorded in activeGroups with the value true;
 			// an absent entry or false drops the event.
 			if (activeGroups.get(groupId) != null && (Boolean) activeGroups.get(groupId)) {
@@ -207,7 +208,7 @@ public final class NotifyHandler {
 				// A saved contact's display name takes precedence over the name sent in the
 				// packet.
 				String name = contact != null ? contact.getDisplayName() : operatorName;
-				NotifyProcessor.addGroupTip(groupId, group,
+				MiniAppModule.insertLocalTextMessage(groupId, group,
 						AppContextHolder.instance.getContext().getString(2131952536, name, groupName));
 				bundle.putLong("group_id", groupId);
 				bundle.putSerializable("content", group);
@@ -230,7 +231,7 @@ public final class NotifyHandler {
 			Iterator iterator = packet.entries.iterator();
 			while (iterator.hasNext()) {
 				CinHeader entry = (CinBody) iterator.next();
-				byte[] bytes = ProtocolUtils.bytes;
+				byte[] bytes = CinHelper.BYTES;
 				CinMessage member = e_2.y(entry.data);
 				long userId = member.get((byte) 1).asLong();
 				String name = member.get((byte) 2).asString();
@@ -244,7 +245,7 @@ public final class NotifyHandler {
 			} else {
 				joinFlag = false;
 			}
-			HashMap activeGroups = GroupState.activeGroups;
+			HashMap activeGroups = GroupEventHandler.groupCache;
 			if (activeGroups.get(groupId) != null && (Boolean) activeGroups.get(groupId)) {
 				ContentResolver contentResolver = AppContextHolder.instance.getContext()
 						.getContentResolver();
@@ -297,7 +298,7 @@ public final class NotifyHandler {
 				// Drops the trailing comma from the joined names. For example, "Ann,Bob," becomes
 				// "Ann,Bob".
 				String names = builder.substring(0, builder.length() - 1);
-				NotifyProcessor.addGroupTip(groupId, group,
+				MiniAppModule.insertLocalTextMessage(groupId, group,
 						inviteFlag
 						? joinFlag
 						? AppContextHolder.instance.getContext().getString(2131952541, names)
@@ -327,14 +328,14 @@ public final class NotifyHandler {
 			Iterator iterator = packet.entries.iterator();
 			while (iterator.hasNext()) {
 				CinHeader entry = (CinBody) iterator.next();
-				byte[] bytes = ProtocolUtils.bytes;
+				byte[] bytes = CinHelper.BYTES;
 				CinMessage member = e_2.y(entry.data);
 				long userId = member.get((byte) 1).asLong();
 				String name = member.get((byte) 2).asString();
 				members.put(userId, name);
 			}
 			// Removals apply only to groups marked active with the value true.
-			HashMap activeGroups = GroupState.activeGroups;
+			HashMap activeGroups = GroupEventHandler.groupCache;
 			if (activeGroups.get(groupId) != null && (Boolean) activeGroups.get(groupId)) {
 				ContentResolver contentResolver = AppContextHolder.instance.getContext()
 						.getContentResolver();
@@ -374,7 +375,7 @@ public final class NotifyHandler {
 							String name = contact != null ? contact.getDisplayName() : operatorName;
 							text = AppContextHolder.instance.getContext().getString(2131952542, name);
 						}
-						NotifyProcessor.addGroupTip(groupId, group, text);
+						MiniAppModule.insertLocalTextMessage(groupId, group, text);
 						break;
 					}
 					Map.Entry<Long, String> entry = memberIterator.next();
@@ -392,7 +393,7 @@ public final class NotifyHandler {
 					// the current user was removed: drop the whole group locally
 					if (myUserId == userId) {
 						GroupDAO.delete(contentResolver, groupId);
-						GroupState.activeGroups.remove(Long.valueOf(groupId));
+						GroupEventHandler.groupCache.remove(Long.valueOf(groupId));
 						GroupMappingDAO.delete(contentResolver, groupId);
 						RCSSession session = SessionDAO.getSession(contentResolver, groupId);
 						if (session != null) {
@@ -478,7 +479,7 @@ public final class NotifyHandler {
 			String path = PathUtils.getGroupPortraitPath(AppContextHolder.instance.getContext(), portraitId, groupId, true);
 			FileUtils.writeBytes(data, new File(path));
 			ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
-			HashMap activeGroups = GroupState.activeGroups;
+			HashMap activeGroups = GroupEventHandler.groupCache;
 			// Active groups also store the version; inactive ones update only the portrait id and
 			// the time. The broadcast and tip follow only when at least one row changed.
 			if ((activeGroups.get(Long.valueOf(groupId)) != null && ((Boolean) activeGroups.get(Long.valueOf(groupId))).booleanValue()
@@ -498,7 +499,7 @@ public final class NotifyHandler {
 				// The tip is added only when the operator is a saved contact with a non-empty
 				// name.
 				if (!TextUtils.isEmpty(operatorName)) {
-					NotifyProcessor.addGroupTip(groupId, group,
+					MiniAppModule.insertLocalTextMessage(groupId, group,
 							AppContextHolder.instance.getContext().getString(2131952535, operatorName));
 				}
 			}
@@ -517,7 +518,7 @@ public final class NotifyHandler {
 			if (group.addMemberRights != rights) {
 				group.addMemberRights = rights;
 				GroupDAO.updateAddMemberInGroupRights(contentResolver, groupId, rights);
-				NotifyProcessor.addGroupTip(groupId, group,
+				MiniAppModule.insertLocalTextMessage(groupId, group,
 						group.addMemberRights == 1 ? AppContextHolder.instance.getContext().getString(2131951711)
 						: AppContextHolder.instance.getContext().getString(2131951707));
 			}
@@ -549,7 +550,7 @@ public final class NotifyHandler {
 			if (packet.has((byte) 21)) {
 				version = packet.get((byte) 21).asLong();
 			}
-			HashMap activeGroups = GroupState.activeGroups;
+			HashMap activeGroups = GroupEventHandler.groupCache;
 			if (activeGroups.get(groupId) != null && (Boolean) activeGroups.get(groupId)) {
 				Bundle bundle = p0_2.c("group_id", groupId);
 				bundle.putLong("user_id", adminId);
@@ -561,7 +562,7 @@ public final class NotifyHandler {
 						.getContentResolver(), adminId);
 				String name = contact != null ? contact.getDisplayName() : adminName;
 				// The tip is added without a group object, unlike the other group events.
-				NotifyProcessor.addGroupTip(groupId, null, AppContextHolder.instance.getContext().getString(2131952516, name));
+				MiniAppModule.insertLocalTextMessage(groupId, null, AppContextHolder.instance.getContext().getString(2131952516, name));
 			}
 		}
 		break;
@@ -580,7 +581,7 @@ public final class NotifyHandler {
 			} else {
 				inviteName = null;
 			}
-			HashMap activeGroups = GroupState.activeGroups;
+			HashMap activeGroups = GroupEventHandler.groupCache;
 			// For an inactive group, a non-empty inviter name is kept in pendingNames under the
 			// group id so it can be used later.
 			if (activeGroups.get(groupId) != null && (Boolean) activeGroups.get(groupId)) {
@@ -598,10 +599,10 @@ public final class NotifyHandler {
 					CinMessage message = MessageBuilder.buildText(2, AppContextHolder.instance.getActiveUser().userId, groupId, text, false);
 					AppContextHolder.instance.workers.messageWorker().send(message);
 					CoreService.broadcast("NOTIFY_USER_BECOME_ADMIN", 1048579, bundle);
-					NotifyProcessor.addGroupTip(groupId, null, AppContextHolder.instance.getContext().getString(2131952515));
+					MiniAppModule.insertLocalTextMessage(groupId, null, AppContextHolder.instance.getContext().getString(2131952515));
 				}
 			} else if (inviteName != null && !inviteName.isEmpty()) {
-				GroupState.pendingNames.put(groupId, inviteName);
+				GroupEventHandler.sessionCache.put(groupId, inviteName);
 			}
 		}
 		break;
@@ -662,7 +663,7 @@ public final class NotifyHandler {
 				Iterator iterator = entries.iterator();
 				while (iterator.hasNext()) {
 					CinHeader entry = (CinBody) iterator.next();
-					byte[] bytes = ProtocolUtils.bytes;
+					byte[] bytes = CinHelper.BYTES;
 					CinMessage body = e_2.y(entry.data);
 					long userId = body.get((byte) 1).asLong();
 					// A status of 0 in field 2 marks a removed user; any other value marks an
@@ -690,7 +691,7 @@ public final class NotifyHandler {
 					Iterator iterator = body.entries.iterator();
 					while (iterator.hasNext()) {
 						CinHeader entry = (CinBody) iterator.next();
-						byte[] bytes = ProtocolUtils.bytes;
+						byte[] bytes = CinHelper.BYTES;
 						CinMessage item = e_2.y(entry.data);
 						long userId = item.get((byte) 1).asLong();
 						String first = item.get((byte) 2).asString();
@@ -711,7 +712,7 @@ public final class NotifyHandler {
 			case 4:
 			{
 				CinHeader payload = packet.getPayload();
-				byte[] bytes = ProtocolUtils.bytes;
+				byte[] bytes = CinHelper.BYTES;
 				CinMessage body = e_2.y(payload.data);
 				boolean added;
 				// Field 1 equal to 1 means the favorite was added; any other value means it was
@@ -768,7 +769,7 @@ public final class NotifyHandler {
 			{
 				packet.get((byte) 21).asLong();
 				CinHeader payload = packet.getPayload();
-				byte[] bytes = ProtocolUtils.bytes;
+				byte[] bytes = CinHelper.BYTES;
 				CinMessage body = e_2.y(payload.data);
 				body.get((byte) 1).asLong();
 				body.get((byte) 2).asString();
@@ -792,7 +793,7 @@ public final class NotifyHandler {
 					start = -1L;
 					interval = -1L;
 				}
-				SettingsBase settings = AppContextHolder.instance.prefs().userSettings();
+				SettingsBase settings = AppContextHolder.instance.getSettings().getServiceSettings();
 				settings.putLong(interval, "DND_INTERVAL");
 				settings.putLong(start, "DND_START");
 				CoreService.broadcastFlag("NOTIFY_SET_DND_RESULT", true);
@@ -802,18 +803,18 @@ public final class NotifyHandler {
 			case 8:
 			{
 				CinHeader payload = packet.getPayload();
-				byte[] bytes = ProtocolUtils.bytes;
+				byte[] bytes = CinHelper.BYTES;
 				CinMessage body = e_2.y(payload.data);
 				int settingType = (int) body.get((byte) 10).asLong();
 				if (settingType == 1) {
 					// The first byte of field 18 set to 1 means enabled; types 1 and 2 write the
 					// same preference but send different broadcasts.
 					boolean enabled = body.get((byte) 18).data[0] == 1;
-					AppContextHolder.instance.prefs().userSettings().putBoolean("SOCIAL_CONTENT_NOTIFY_ALERT", enabled);
+					AppContextHolder.instance.getSettings().getServiceSettings().putBoolean("SOCIAL_CONTENT_NOTIFY_ALERT", enabled);
 					CoreService.broadcastFlag("NOTIFY_SET_SOCIAL_CONTENT_NOTIFY", true);
 				} else if (settingType == 2) {
 					boolean enabled = body.get((byte) 18).data[0] == 1;
-					AppContextHolder.instance.prefs().userSettings().putBoolean("SOCIAL_CONTENT_NOTIFY_ALERT", enabled);
+					AppContextHolder.instance.getSettings().getServiceSettings().putBoolean("SOCIAL_CONTENT_NOTIFY_ALERT", enabled);
 					CoreService.broadcastFlag("NOTIFY_SET_SOCIAL_CONTACT_NOTIFY", true);
 				}
 			}
@@ -822,7 +823,7 @@ public final class NotifyHandler {
 			case 9:
 			{
 				boolean visible = packet.get((byte) 19).data[0] == 1;
-				AppContextHolder.instance.prefs().userSettings().putBoolean("LAST_SEEN_VISIABLE", visible);
+				AppContextHolder.instance.getSettings().getServiceSettings().putBoolean("LAST_SEEN_VISIABLE", visible);
 				CoreService.broadcastFlag("NOTIFY_SET_LAST_SEEN_VISIABLE", true);
 			}
 			break;
@@ -869,8 +870,8 @@ public final class NotifyHandler {
 			{
 				long quota = packet.get((byte) 18).asLong();
 				long index = packet.get((byte) 22).asLong();
-				AppContextHolder.instance.prefs().userSettings().saveQuota(quota);
-				AppContextHolder.instance.prefs().userSettings().saveQuotaIndex(index);
+				AppContextHolder.instance.getSettings().getServiceSettings().setFreeSmsDayQuota(quota);
+				AppContextHolder.instance.getSettings().getServiceSettings().setFreeSmsMonthQuota(index);
 				Bundle bundle = new Bundle();
 				bundle.putLong("KEY", quota);
 				bundle.putLong("index", index);
@@ -881,7 +882,7 @@ public final class NotifyHandler {
 			case 16:
 			{
 				boolean showPreview = packet.get((byte) 19).data[0] == 1;
-				AppContextHolder.instance.prefs().userSettings().putBoolean("MESSAGE_SHOW_PREVIEW", showPreview);
+				AppContextHolder.instance.getSettings().getServiceSettings().putBoolean("MESSAGE_SHOW_PREVIEW", showPreview);
 				CoreService.broadcastFlag("NOTIFY_SET_MESSAGE_PREVIEW", true);
 			}
 			break;
@@ -894,7 +895,7 @@ public final class NotifyHandler {
 					// Result 1 clears the user-id-ready flag; result 0 carries the list; any other
 					// result does nothing.
 					if (result == 1L) {
-						AppContextHolder.instance.prefs().userSettings().putBoolean("IS_GETUSERID_OK", false);
+						AppContextHolder.instance.getSettings().getServiceSettings().putBoolean("IS_GETUSERID_OK", false);
 					} else if (result == 0L) {
 						ArrayList<Long> userIds = new ArrayList<>();
 						ArrayList<String> phones = new ArrayList<>();
@@ -902,7 +903,7 @@ public final class NotifyHandler {
 						Iterator iterator = entries.iterator();
 						while (iterator.hasNext()) {
 							CinHeader entry = (CinBody) iterator.next();
-							byte[] bytes = ProtocolUtils.bytes;
+							byte[] bytes = CinHelper.BYTES;
 							CinMessage body = e_2.y(entry.data);
 							if (body.has((byte) 1) && body.has((byte) 2)) {
 								long userId = body.get((byte) 1).asLong();
@@ -959,30 +960,30 @@ public final class NotifyHandler {
 											.getResources().getString(2131951824);
 									long userId = (Long) userIds.get(index);
 									MessageBase message = (MessageText) com.bumptech.glide.f_2.j(AppContextHolder.instance.getContext(),
-											0, ProtocolUtils.nextId());
+											0, CinHelper.newMessageId());
 									message.setContent(text);
 									message.setOutgoing(false);
 									message.setFromId(userId);
-									message.setMessageIndex(0L);
+									message.setSequence(0L);
 									ContentResolver sessionResolver = AppContextHolder.instance.getContext()
 											.getContentResolver();
-									RCSSession session = SessionHelper.findSession(sessionResolver, userId);
+									RCSSession session = DialogUtils.findSession(sessionResolver, userId);
 									boolean newSession;
 									if (session == null) {
 										// A new conversation starts its local sequence at 1; an
 										// existing one continues after its highest sequence.
 										message.setLocalSequence(1L);
-										message.setSendTime(System.currentTimeMillis());
-										message.setReceiveTime(System.currentTimeMillis());
+										message.setDateTime(System.currentTimeMillis());
+										message.setLocalDateTime(System.currentTimeMillis());
 										message.setStatus(1);
-										session = SessionHelper.createSession(0, userId, message, sessionResolver);
+										session = DialogUtils.createSession(0, userId, message, sessionResolver);
 										newSession = true;
 									} else {
 										message.setLocalSequence((session.getSessionType() == 4
 												? ChannelsDAO.getMaxLocalSequence(sessionResolver, session.getPeerId())
 												: ChatsDAO.getMaxLocalSequence(sessionResolver, session.getSessionId())) + 1L);
-										message.setSendTime(System.currentTimeMillis());
-										message.setReceiveTime(System.currentTimeMillis());
+										message.setDateTime(System.currentTimeMillis());
+										message.setLocalDateTime(System.currentTimeMillis());
 										message.setStatus(1);
 										SessionDAO.updateSessionLastMessage(sessionResolver, session.getSessionId(), message);
 										newSession = false;
@@ -1001,7 +1002,7 @@ public final class NotifyHandler {
 									} else {
 										ChatsDAO.insert(sessionResolver, message, session.getSessionId());
 									}
-									Bundle bundle = BundleHelper.messageBundle(message.getMessageId(), session.getSessionId());
+									Bundle bundle = MessageBridge.buildMessageBundle(message.getMessageId(), session.getSessionId());
 									bundle.putLong("user_id", session.getPeerId());
 									CoreService.broadcast("message_received", notifyType, bundle);
 									AppContextHolder.instance.messageNotifier.onMessage(session.getSessionType(), message);
@@ -1050,7 +1051,7 @@ public final class NotifyHandler {
 			// contact upload requested from the PC client
 			case 25:
 			{
-				AppContextHolder.instance.prefs().appSettings().putBoolean("PC_UPLOAD_CONTACT", true);
+				AppContextHolder.instance.getSettings().getAppSettings().putBoolean("PC_UPLOAD_CONTACT", true);
 				if (!ProcessUtils.isAppInBackground(AppContextHolder.instance.getContext(),
 						"com.normevex.jiochatapp")) {
 					Bundle bundle = new Bundle();
@@ -1080,13 +1081,13 @@ public final class NotifyHandler {
 
 			case 28:
 			{
-				AppContextHolder.instance.prefs().appSettings().putBoolean("PC_UPLOAD_CONTACT", false);
+				AppContextHolder.instance.getSettings().getAppSettings().putBoolean("PC_UPLOAD_CONTACT", false);
 			}
 			break;
 
 			case 29:
 			{
-				AppContextHolder.instance.prefs().appSettings().putBoolean("PC_UPLOAD_CONTACT", false);
+				AppContextHolder.instance.getSettings().getAppSettings().putBoolean("PC_UPLOAD_CONTACT", false);
 			}
 			break;
 
@@ -1159,7 +1160,7 @@ public final class NotifyHandler {
 				while (iterator.hasNext()) {
 					CinHeader entry = (CinBody) iterator.next();
 					ConversionInfo info = new ConversionInfo();
-					byte[] bytes = ProtocolUtils.bytes;
+					byte[] bytes = CinHelper.BYTES;
 					CinMessage body = e_2.y(entry.data);
 					long peerId = body.get((byte) 1).asLong();
 					long unreadCount = body.get((byte) 2).asLong();
@@ -1182,7 +1183,7 @@ public final class NotifyHandler {
 				// A missing field 19 counts as 0, meaning read replies are off.
 				boolean readReply = (packet.has((byte) 19)
 						? packet.get((byte) 19).asLong() : 0L) != 0L;
-				AppContextHolder.instance.prefs().userSettings().putBoolean("MESSAGE_READ_REPLY", readReply);
+				AppContextHolder.instance.getSettings().getServiceSettings().putBoolean("MESSAGE_READ_REPLY", readReply);
 				CoreService.broadcastFlag("NOTIFY_SET_MESSAGE_READREPLY", true);
 			}
 			break;

@@ -1,5 +1,7 @@
 package app.imageload;
 
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 public interface ModelLoaderFactory {
-    ModelLoader build(CallLogCallback factory);
+    ModelLoader build(MultiModelLoaderFactory factory);
 }

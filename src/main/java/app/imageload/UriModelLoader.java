@@ -3,12 +3,11 @@ package app.imageload;
 import android.content.Context;
 import android.net.Uri;
 
-import app.cachekey.ObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 import app.imaging.ImageUtils;
 import com.bumptech.glide.load.Options;
-import media.thumbnail.ImageThumbnailQuery;
-import media.thumbnail.ThumbnailFetcher;
-import media.thumbnail.VideoThumbnailQuery;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
 /**
  * Three loaders in one class, chosen by kind. canHandle and buildLoadData both switch on it.
@@ -64,16 +63,16 @@ public final class UriModelLoader implements ModelLoader {
                 // A thumbnail is built only for explicit sizes within 512x384. For example,
                 // 600x300 or an Integer.MIN_VALUE dimension returns null.
                 if (width != Integer.MIN_VALUE && height != Integer.MIN_VALUE && width <= 512 && height <= 384) {
-                    result = new LoadResult(new ObjectKey(uri), ThumbnailFetcher.create(this.context, uri, new ImageThumbnailQuery(this.context.getContentResolver())));
+                    result = new LoadResult(new ObjectKey(uri), ThumbFetcher.buildImageFetcher(this.context, uri));
                 }
                 break;
             default:
                 if (width != Integer.MIN_VALUE && height != Integer.MIN_VALUE && width <= 512 && height <= 384) {
                     // A video thumbnail needs this option to be exactly -1. A missing option also
                     // yields null.
-                    final Long frame = (Long) options.get(com.bumptech.glide.load.resource.bitmap.b_2.d);
+                    final Long frame = (Long) options.get(VideoDecoder.TARGET_FRAME);
                     if (frame != null && frame == -1L) {
-                        result = new LoadResult(new ObjectKey(uri), ThumbnailFetcher.create(this.context, uri, new VideoThumbnailQuery(this.context.getContentResolver())));
+                        result = new LoadResult(new ObjectKey(uri), ThumbFetcher.buildVideoFetcher(this.context, uri));
                     }
                 }
         }

@@ -587,27 +587,27 @@ public final class BackgroundTask implements Runnable {
                                         RCSApplication.instance.getContentResolver(), String.valueOf(miniAppId)
                                 );
                                 if (minAppInfo != null) {
-                                    ImageUtils.openMiniApp(minAppInfo, miniAppId, true, false);
+                                    ImageUtils.syncMiniAppBody(minAppInfo, miniAppId, true, false);
                                 } else {
                                     RcsAppContext.instance.getContext();
-                                    ImageUtils.loadMiniApp(miniAppId, false);
+                                    ImageUtils.postEvent(miniAppId, false);
                                 }
                             } else {
                                 long miniAppId = ((MiniAppBridge) target).miniAppId;
                                 RcsAppContext.instance.getContext();
-                                ImageUtils.loadMiniApp(miniAppId, false);
+                                ImageUtils.postEvent(miniAppId, false);
                             }
                         } catch (JSONException ignored) {
                         }
                     } else {
                         long miniAppId = ((MiniAppBridge) target).miniAppId;
                         RcsAppContext.instance.getContext();
-                        ImageUtils.loadMiniApp(miniAppId, false);
+                        ImageUtils.postEvent(miniAppId, false);
                     }
                 } else {
                     long miniAppId = ((MiniAppBridge) target).miniAppId;
                     RcsAppContext.instance.getContext();
-                    ImageUtils.loadMiniApp(miniAppId, false);
+                    ImageUtils.postEvent(miniAppId, false);
                 }
                 break;
             case 8:

@@ -1321,4 +1321,8 @@ public abstract class DialogUtils {
     // (title, message, ok, cancel, listener, cancelable, icon) the permission one.
     public static Dialog showAlert(Context context, int index, String title, String message, String messageOK, String messageCancel, WarningDialogListener listener, boolean cancelable) { return showNormalDialog(context, index, title, message, messageOK, messageCancel, listener, cancelable); }
     public static Dialog showChoiceDialog(Context context, int index, String title, String message, String messageOK, String messageCancel, int icon, WarningDialogListener listener) { return showIndexedDialog(context, index, title, message, messageOK, messageCancel, icon, listener); }
+    /** Header 19 of a message sent: its status flags (MessageStatus), multi for a group send. */
+    public static long getSendTime(boolean multi) {
+        return com.dalnetix.cinclient.entity.MessageStatus.getValue(false, false, multi, false);
+    }
 }
