@@ -48,7 +48,7 @@ import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import app.room.util.RoomUtils;
 import app.room.util.TickListener;
 import app.session.CallbackDispatcher;
-import app.session.LanguageManager;
+import app.session.FavoriteTypeRegistry;
 import app.session.MainNotificationReceiver;
 import app.social.TopicDialogCallback;
 import toast.ToastUtils;
@@ -398,7 +398,7 @@ TickListener {
                 String oldLanguage;
                 // A negative saved index means no language was picked, shown as "Automatic".
                 if (savedIndex >= 0) {
-                    oldLanguage = LanguageManager.getInstance().getLocale(savedIndex).getDisplayName();
+                    oldLanguage = FavoriteTypeRegistry.getInstance().getLocale(savedIndex).getDisplayName();
                 } else {
                     oldLanguage = "Automatic";
                 }
@@ -414,7 +414,7 @@ TickListener {
                     activity.finish();
                     return true;
                 }
-                LanguageManager.getInstance();
+                FavoriteTypeRegistry.getInstance();
                 // Option 0 keeps the index at -1, the automatic setting, which is what gets
                 // stored.
                 int languageIndex = -1;
@@ -423,10 +423,10 @@ TickListener {
                 // stored; a language missing from that list gives 0.
                 if (position != 0) {
                     // position in the option list -> index in the server language list, 0 when missing
-                    String language = LanguageManager.optionLanguages[position];
+                    String language = FavoriteTypeRegistry.localeOptions[position];
                     languageIndex = 0;
                     while (true) {
-                        String[] serverLanguages = LanguageManager.serverLanguages;
+                        String[] serverLanguages = FavoriteTypeRegistry.languageCodes;
                         if (languageIndex >= serverLanguages.length) {
                             languageIndex = 0;
                             break;
@@ -440,15 +440,15 @@ TickListener {
                 // The preference is saved before the change broadcast, so listeners read the new
                 // index.
                 RcsAppContext.instance.getPreferences().getEditor().putInt(languageIndex, "CURRENT_LANGUAGE_INDEX");
-                Locale locale = LanguageManager.getInstance().getLocale(languageIndex);
+                Locale locale = FavoriteTypeRegistry.getInstance().getLocale(languageIndex);
                 RcsAppContext.instance.getBroadcast().send("NOTIFY_LANGUAGE_CHANGE", 1048581, null);
                 // For automatic (-1), the index sent to the server is the position of the locale's
                 // language in the server list, or 0 when absent.
                 if (languageIndex < 0) {
-                    LanguageManager.getInstance();
+                    FavoriteTypeRegistry.getInstance();
                     String language = locale.getLanguage();
                     int foundIndex = 0;
-                    String[] serverLanguages = LanguageManager.serverLanguages;
+                    String[] serverLanguages = FavoriteTypeRegistry.languageCodes;
                     for (int i = 0; i < serverLanguages.length; i++) {
                         if (serverLanguages[i].equals(language)) {
                             foundIndex = i;

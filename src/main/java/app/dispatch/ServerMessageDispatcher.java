@@ -58,7 +58,7 @@ import notify.SyncHelper;
 
 import app.device.ActionHandler;
 import com.dalnetix.util.CinHelper;
-import codec.TokenEncoder;
+import com.dalnetix.util.CinBase64;
 import contact.ContactInfoCache;
 import app.core.AppContextHolder;
 import core.IdleTimerTask;
@@ -771,7 +771,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                     // to the data module.
                                                     if (AppContextHolder.instance.syncTask.credential != null) {
                                                         Bundle paramBundle = new Bundle();
-                                                        paramBundle.putString("Token", TokenEncoder.encode(AppContextHolder.instance.syncTask.credential));
+                                                        paramBundle.putString("Token", CinBase64.encode(AppContextHolder.instance.syncTask.credential));
                                                         CoreService.broadcast("GET_CEPH_TOKEN_FOR_RMC_STREAMING", 0x100003, paramBundle);
                                                     }
                                                     return;

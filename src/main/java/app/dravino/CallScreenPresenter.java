@@ -46,7 +46,7 @@ public final class CallScreenPresenter implements CommandListener, DramedexSessi
         this.peerName = peerName;
         // The room controller is captured once. hasLiveConnection reads its current room on each
         // call.
-        this.sessionManager = RcsAppContext.instance.getCallManager().dialing;
+        this.sessionManager = RcsAppContext.instance.getCallManager().roomManager;
         this.handler = new UiHandler(this, 2);
         // When resuming from picture-in-picture, the click handler runs at once. Both flags are
         // then cleared so later screens do not repeat it.
@@ -59,12 +59,12 @@ public final class CallScreenPresenter implements CommandListener, DramedexSessi
     }
 
     public static DraviNoController currentCall() {
-        return RcsAppContext.instance.getCallManager().listener;
+        return RcsAppContext.instance.getCallManager().avHelper;
     }
 
     /** True iff there's a live connection and peer manager. */
     public final boolean hasLiveConnection() {
-        if (!RcsAppContext.instance.getCallManager().isConnected()) {
+        if (!RcsAppContext.instance.getCallManager().isVideoRoomActive()) {
             return false;
         }
         // Checked only after isConnected, so the room is not read while disconnected.

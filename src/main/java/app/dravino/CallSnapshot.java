@@ -107,7 +107,7 @@ public final class CallSnapshot implements CameraVideoCapturer.CameraEventsHandl
   public final void resumeAudio() {
     CallControlState options = ((CallManager) callContext).call.local.options;
     if (options.bluetoothOn && !options.outgoing) {
-      RcsAppContext.instance.getCallManager().listener.toggleBluetooth();
+      RcsAppContext.instance.getCallManager().avHelper.toggleBluetooth();
     } else {
       setSpeakerphone(true);
     }

@@ -222,7 +222,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                     if (muted) {
                         boolean bluetooth = state.bluetoothEnabled;
                         if (bluetooth) {
-                            RcsAppContext.instance.getCallManager().callController.toggleBluetooth();
+                            RcsAppContext.instance.getCallManager().avHelper.toggleBluetooth();
                         } else {
                             controller.setBluetooth(false);
                         }

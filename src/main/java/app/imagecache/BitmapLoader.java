@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 
 import androidx.appcompat.app.j0_2;
 
-import com.normevex.jiochatapp.cache.image.ImageCacheKeys;
+import com.normevex.jiochatapp.cache.image.ImageCache;
 import com.normevex.jiochatapp.cache.image.ImageDataChannelCoverImage;
 import com.normevex.jiochatapp.cache.image.ImageDataChannelLogo;
 import com.normevex.jiochatapp.cache.image.ImageDataHttpRequest;
@@ -45,7 +45,7 @@ public final class BitmapLoader extends j0_2 {
                     options.outHeight = 180;
                     // Cache file name comes from the URL key, so the same URL always maps to the
                     // same file under the bing directory.
-                    file = new File(PathUtils.getBaseDir(RcsAppContext.instance.getContext(), Directory.DIR_BING) + ImageCacheKeys.buildKey(request.url));
+                    file = new File(PathUtils.getBaseDir(RcsAppContext.instance.getContext(), Directory.DIR_BING) + ImageCache.hashKeyForDisk(request.url));
                     bitmap = FileUtils.downloadBitmap(file, request.url, options);
                     // A null download throws here; the catch below turns that into a null return.
                     int width = bitmap.getWidth();

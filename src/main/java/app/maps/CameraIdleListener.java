@@ -34,7 +34,7 @@ public final class CameraIdleListener implements GoogleMap.OnCameraIdleListener
                     if(target.longitude!=0.0) {
                         GoogleMapActivity.sendLocationMessage(this.parent.activity, target.latitude, target.longitude);
                         parent.activity.iconView.setVisibility(8);
-                        parent.activity.overlayView.setVisibility(8);
+                        parent.activity.overlay.setVisibility(8);
                         parent.activity.addressView.setVisibility(8);
                         parent.activity.progressBar.setVisibility(8);
                     }

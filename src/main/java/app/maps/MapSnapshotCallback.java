@@ -22,9 +22,8 @@ import com.normevex.jiochatapp.ui.activitys.maps.GoogleMapActivity;
 import java.io.File;
 import java.io.IOException;
 
-import app.common.IndexedRunnable;
 import app.io.FileUtils;
-import app.notify.BackgroundTask;
+import app.chat.message.BackgroundTask;
 
 /**
  * Turns a map snapshot into a 640x420 JPEG with a centred marker, builds a Static Maps URL for the
@@ -113,7 +112,7 @@ public final class MapSnapshotCallback implements GoogleMap.SnapshotReadyCallbac
         // Stays null if saving throws, so addressText and the returned "path" may be null.
         String savedPath = null;
         try {
-            FileUtils.saveBitmap(scaledBitmap,str);
+            FileUtils.saveBitmapJpeg(scaledBitmap,str);
             new File(str).length();
             savedPath = str;
         }
@@ -130,7 +129,7 @@ public final class MapSnapshotCallback implements GoogleMap.SnapshotReadyCallbac
             if(networkCapabilities!=null && networkCapabilities.hasTransport(1)) {
                 final BackgroundTask backgroundTask = new BackgroundTask(this.activity,url);
                 final AsyncTask backgroundTask2= backgroundTask;
-                final IndexedRunnable timeoutRunnable=new IndexedRunnable(26, this.activity, backgroundTask2);
+                final app.notify.BackgroundTask timeoutRunnable=new app.notify.BackgroundTask(26, this.activity, backgroundTask2);
                 this.activity.mapLoader= timeoutRunnable;
                 this.activity.mainHandler.postDelayed(this.activity.mapLoader, 3000L);
 

@@ -1169,13 +1169,13 @@ public final class BackgroundTask implements Runnable {
                 if (asyncTaskS.getStatus() == AsyncTask.Status.RUNNING) {
                     asyncTaskS.cancel(true);
                     GoogleMapActivity googleMapActivity = (GoogleMapActivity) this.target;
-                    BackgroundTask backgroundTaskS = googleMapActivity.timeoutTask;
-                    if (backgroundTaskS != null && googleMapActivity.handler != null) {
-                        googleMapActivity.handler.removeCallbacks(backgroundTaskS);
+                    BackgroundTask backgroundTaskS = googleMapActivity.mapLoader;
+                    if (backgroundTaskS != null && googleMapActivity.mainHandler != null) {
+                        googleMapActivity.mainHandler.removeCallbacks(backgroundTaskS);
                     }
                     Intent intent = new Intent();
-                    intent.putExtra("KEY", googleMapActivity.locationInfo);
-                    intent.putExtra("path", googleMapActivity.snapshotPath);
+                    intent.putExtra("KEY", googleMapActivity.sharedLocation);
+                    intent.putExtra("path", googleMapActivity.addressText);
                     googleMapActivity.setResult(-1, intent);
                     googleMapActivity.finish();
                 }

@@ -50,10 +50,10 @@ public final class RandomCodeRequester implements ErrorListener {
         if (index == -1) {
             // resolve the index through the registry's code list
             FavoriteTypeRegistry.getInstance();
-            String code = FavoriteTypeRegistry.getCode(index);
+            String code = FavoriteTypeRegistry.getLanguageCode(index);
             int i = 0;
             while (true) {
-                String[] codes = FavoriteTypeRegistry.codes;
+                String[] codes = FavoriteTypeRegistry.languageCodes;
                 if (i >= codes.length) {
                     break;
                 }
@@ -88,9 +88,9 @@ public final class RandomCodeRequester implements ErrorListener {
             request.buildNavUrl(type, requestId, this.phoneNumber);
             request.s(1);
         } catch (Exception e) {
-            // Any exception while building or sending is reported through onFailure with a null
+            // Any exception while building or sending is reported through onError with a null
             // message.
-            onFailure(null);
+            onError(null);
         }
     }
 
@@ -118,7 +118,7 @@ public final class RandomCodeRequester implements ErrorListener {
                 request.s(1);
             }
         } catch (Exception e) {
-            onFailure(null);
+            onError(null);
         }
     }
 
@@ -127,7 +127,7 @@ public final class RandomCodeRequester implements ErrorListener {
      * is dropped.
      */
     @Override
-    public final void onFailure(String obj) {
+    public final void onError(String obj) {
         if (this.listener != null) {
             this.listener.onNameChanged(obj);
         }

@@ -17,14 +17,14 @@ import com.bumptech.glide.RequestManager;
 import com.galsavik.jiogamessdk.R;
 import com.normevex.jiochatapp.model.camerafeature.Image;
 
-import crossfade.CrossFadeFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import java.util.List;
 
 import com.bumptech.glide.request.BaseRequestOptions;
 import app.notify.GlideRequestOptions;
 
-import transition.FadeTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Lists albums as rows that show a cover image, a name and an item count.
@@ -69,9 +69,9 @@ public final class AlbumAdapter extends RecyclerView.Adapter
 			// The useThumbnail flag picks which Uri form the cover loads from.
 			Uri thumbnailUri = thumbnail.getUri(this.context, this.useThumbnail);
 			RequestBuilder builder = this.requestManager.load(thumbnailUri).apply(options);
-			FadeTransitionOptions trans = new FadeTransitionOptions();
+			DrawableTransitionOptions trans = new DrawableTransitionOptions();
 			// Each cover fades in over 300 ms.
-			trans.transitionFactory = new CrossFadeFactory(300, false);
+			trans.transition(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build());
 			builder = builder.transition(trans);
 			builder.into(holder.image);
 			String albumName = ((NamedItemList) albums.get(position)).name;

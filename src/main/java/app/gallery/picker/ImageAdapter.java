@@ -17,7 +17,7 @@ import com.normevex.jiochatapp.model.camerafeature.Image;
 
 import androidx.core.content.ContextCompat;
 
-import crossfade.CrossFadeFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import java.util.Iterator;
 import java.util.List;
@@ -27,7 +27,7 @@ import app.notify.GlideRequestOptions;
 
 import selection.ImageSelectionHost;
 
-import transition.FadeTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Shows a folder's images in a grid and marks the ones whose paths appear in selectedImages.
@@ -60,8 +60,8 @@ public final class ImageAdapter extends RecyclerView.Adapter
 		// singleSelect also chooses the Uri form used to load the thumbnail.
 		Uri path = image.getUri(context, singleSelect);
 		RequestBuilder builder = requestManager.load(path);
-		FadeTransitionOptions trans = new FadeTransitionOptions();
-		trans.transitionFactory = new CrossFadeFactory(300, false);
+		DrawableTransitionOptions trans = new DrawableTransitionOptions();
+		trans.transition(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build());
 		builder = builder.transition(trans).apply(options);
 		builder.into(imgHolder.thumbnail);
 		boolean selected = false;

@@ -129,7 +129,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         intent.putExtra("group_id", group.groupId);
                         // The limit is narrowed from a long by a cast and then floored at 0, so a
                         // negative preference value never reaches the picker.
-                        int limit = (int) RcsAppContext.instance.getSettingsManager().getUserPreferences().getGroupMemberLimit();
+                        int limit = (int) RcsAppContext.instance.getSettingsManager().getUserSettings().getGroupMemberLimit();
                         if (limit < 0) {
                             limit = 0;
                         }
@@ -449,9 +449,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // value of a counter kept in preferences; the counter starts from -1 when unset,
                 // so the first mark stores 0.
                 if (channelProfileInfo.getFavMarkInfo() == -1) {
-                    int newCount = RcsAppContext.instance.getSettingsManager().getUserPreferences().getInt(-1, "MARK_AS_FAV_COUNT") + 1;
+                    int newCount = RcsAppContext.instance.getSettingsManager().getUserSettings().getInt(-1, "MARK_AS_FAV_COUNT") + 1;
                     contentValues.put("channel_fav_mark_info", Integer.valueOf(newCount));
-                    RcsAppContext.instance.getSettingsManager().getUserPreferences().putInt(newCount, "MARK_AS_FAV_COUNT");
+                    RcsAppContext.instance.getSettingsManager().getUserSettings().putInt(newCount, "MARK_AS_FAV_COUNT");
                     RMCChannelsDAO.insertOrUpdate(RcsAppContext.instance.getContext().getContentResolver(), contentValues, channelProfileInfo.getChannelId());
                     channelProfileInfo.setFavMarkInfo(newCount);
                     AnalyticsTracker storyTracker = AnalyticsTracker.getStoryTracker();
@@ -476,9 +476,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // Unmarking decrements the shared counter, but channels marked earlier keep the
                 // values they were given.
-                int remainingCount = RcsAppContext.instance.getSettingsManager().getUserPreferences().getInt(-1, "MARK_AS_FAV_COUNT") - 1;
+                int remainingCount = RcsAppContext.instance.getSettingsManager().getUserSettings().getInt(-1, "MARK_AS_FAV_COUNT") - 1;
                 contentValues.put("channel_fav_mark_info", Integer.valueOf(-1));
-                RcsAppContext.instance.getSettingsManager().getUserPreferences().putInt(remainingCount, "MARK_AS_FAV_COUNT");
+                RcsAppContext.instance.getSettingsManager().getUserSettings().putInt(remainingCount, "MARK_AS_FAV_COUNT");
                 RMCChannelsDAO.insertOrUpdate(RcsAppContext.instance.getContext().getContentResolver(), contentValues, channelProfileInfo.getChannelId());
                 channelProfileInfo.setFavMarkInfo(-1);
                 AnalyticsTracker storyTracker = AnalyticsTracker.getStoryTracker();

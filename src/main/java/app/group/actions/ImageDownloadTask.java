@@ -13,7 +13,7 @@ import androidx.core.content.FileProvider;
 
 import app.imaging.ImageUtils;
 import app.io.FileUtils;
-import com.normevex.jiochatapp.cache.image.ImageCacheKeys;
+import com.normevex.jiochatapp.cache.image.ImageCache;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.ui.activitys.group.BingImageSearchActivity;
@@ -56,7 +56,7 @@ public final class ImageDownloadTask extends AsyncTask<Void, Void, Boolean>
          {
              // The cache file name comes from the key of the URL, so the same URL maps to the same
              // file and a second pick reuses it without downloading.
-             File file = new File(PathUtils.getDirectoryPath(activity.getBaseContext(), Directory.DIR_BING) + ImageCacheKeys.generateKey(url) + ".jpg");
+             File file = new File(PathUtils.getDirectoryPath(activity.getBaseContext(), Directory.DIR_BING) + ImageCache.hashKeyForDisk(url) + ".jpg");
 
              if(file.exists() == false)
              {
@@ -64,7 +64,7 @@ public final class ImageDownloadTask extends AsyncTask<Void, Void, Boolean>
                  // set while the task returns false.
                  imagePath = file.getPath();
 
-                 ImageUtils.writeToFile(file, FileUtils.downloadBitmap(file, url, null));
+                 ImageUtils.saveBitmap(file, FileUtils.downloadBitmap(file, url, null));
              }
              else
              {
@@ -98,11 +98,11 @@ public final class ImageDownloadTask extends AsyncTask<Void, Void, Boolean>
         {
             // The cropper gets a content URI through FileProvider rather than a file path; the
             // authority string has to match the provider declared for the app.
-            Uri bingResultUri = FileProvider.getUriForFile(activity, new File(imagePath), "com.normevex.jiochatapp.files");
+            Uri bingResultUri = FileProvider.getUriForFile(activity, "com.normevex.jiochatapp.files", new File(imagePath));
 
             // The crop output goes to a new file named with the current time in milliseconds, so
             // each crop gets its own file in DIR_IMAGE.
-            activity.imageUri = FileProvider.getUriForFile(activity, new File(PathUtils.getDirectoryPath(activity.getBaseContext(), Directory.DIR_IMAGE) + String.valueOf(System.currentTimeMillis()) + ".jpg"), "com.normevex.jiochatapp.files");
+            activity.imageUri = FileProvider.getUriForFile(activity, "com.normevex.jiochatapp.files", new File(PathUtils.getDirectoryPath(activity.getBaseContext(), Directory.DIR_IMAGE) + String.valueOf(System.currentTimeMillis()) + ".jpg"));
 
             CropImageOptions options = new CropImageOptions();
             options.m = 1;
