@@ -388,6 +388,15 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
         }
     }
 
+    /** The items the bar's popup lists (OptionsAdapter) and its clicks index. */
+    public final ArrayList getVisibleItems() {
+        return getPendingEntries();
+    }
+
+    public final ArrayList getItems() {
+        return getPendingEntries();
+    }
+
     public final ArrayList getPendingEntries() {
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < ((List<Object>) primary).size(); i++) {

@@ -8,7 +8,7 @@ import normevex.sync.MiniAppModule;
 
 import app.core.AppContextHolder;
 
-import app.message.MessageReceiver;
+import app.chat.notify.MessageHandler;
 
 import app.notify.DialogAction;
 
@@ -22,15 +22,15 @@ import com.normevex.jiochatapp.service.CoreService;
  */
 public final class VolteEventHandler {
     public final int eventType;
-    public final MessageReceiver listener;
+    public final MessageHandler listener;
 
-    public VolteEventHandler(MessageReceiver listener, int eventType) {
+    public VolteEventHandler(MessageHandler listener, int eventType) {
         this.eventType = eventType;
         this.listener = listener;
     }
 
     public void handle(CinMessage packet) {
-        MessageReceiver listener = this.listener;
+        MessageHandler listener = this.listener;
         switch (eventType) {
             case 0:
                 // Only event code 33 is handled for type 0; every other packet is dropped.

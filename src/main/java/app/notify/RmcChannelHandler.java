@@ -113,7 +113,7 @@ public final class RmcChannelHandler extends j0_2 implements MessageHandler {
             for (CinBody blob : response.bodies) {
                 ChannelSummaryInfo channel = new ChannelSummaryInfo();
                 byte[] decoded = CinHelper.BYTES;
-                channel.parse(com.bumptech.glide.e_2.y(blob.value));
+                channel.parseFromMsg(com.bumptech.glide.e_2.y(blob.value));
                 list.addChannel(channel);
             }
         }
