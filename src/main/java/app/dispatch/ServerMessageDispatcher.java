@@ -893,6 +893,11 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         return callModule;
     }
 
+    /** The file transfers (MultiSendTask's name for getImageCache). */
+    public final t3_2 getTransferManager() {
+        return getImageCache();
+    }
+
     public final t3_2 getImageCache() {
         if (imageCache == null) {
             // The TransferNotifier is created for the current account only once. Unlike the other

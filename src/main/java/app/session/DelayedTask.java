@@ -33,7 +33,7 @@ public final class DelayedTask implements Runnable
 				if (AppContextHolder.instance != null
 						&& AppContextHolder.instance.syncTask != null)
 				{
-					t3_2 messageQueueHandler = AppContextHolder.instance.coreApplicationListener.getMessageQueues();
+					t3_2 messageQueueHandler = AppContextHolder.instance.coreListener.getImageCache();
 
 					boolean hasPendingNonPushMessages =
 						!((androidx.lifecycle.a0_2) messageQueueHandler.f).a.isEmpty()
