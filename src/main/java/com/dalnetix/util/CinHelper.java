@@ -110,6 +110,13 @@ public class CinHelper {
 		return crypt(Cipher.ENCRYPT_MODE, data, key, iv);
 	}
 
+	/** AES with the key alone (no IV given: the cipher's default mode), as the user-id tokens use it. */
+	public static byte[] encrypt(byte[] data, byte[] key) throws Exception {
+		Cipher cipher = Cipher.getInstance("AES");
+		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
+		return cipher.doFinal(data);
+	}
+
 	public static byte[] decrypt(byte[] data, byte[] key, byte[] iv) throws Exception {
 		return crypt(Cipher.DECRYPT_MODE, data, key, iv);
 	}

@@ -592,4 +592,29 @@ public abstract class MessageBase implements Serializable {
     public byte[] getQuoteInfo() {
         return replyMessageBlob;
     }
+
+    // The chat database's names (ChatsDAO, MessagesVirtualDAO: msg_multimedia, msg_delete 2).
+
+    /** Recalled by its sender: stored as msg_delete 2 and shown as type 28. */
+    private boolean recalled;
+
+    public boolean isRecalled() {
+        return recalled;
+    }
+
+    public void setRecalled(boolean recalled) {
+        this.recalled = recalled;
+    }
+
+    public byte[] getMultimedia() {
+        return getMultimediaData();
+    }
+
+    public void setMultimedia(byte[] data) {
+        setMultimediaData(data);
+    }
+
+    public void setThumbnail(byte[] data) {
+        setMultimediaData(data);
+    }
 }

@@ -398,7 +398,7 @@ public class UserHelper extends DBHelper
       AppContextHolder holder = AppContextHolder.instance;
       if (holder != null)
       {
-        settings = holder.getAppContext().scheduleScoJob();
+        settings = holder.getSettings().getServiceSettings();
 
       }
       else
@@ -407,7 +407,7 @@ public class UserHelper extends DBHelper
 
         if (context != null)
         {
-          settings = context.getSettingsManager().scheduleScoJob();
+          settings = context.getSettingsManager().getServiceSettings();
         }
       }
 
@@ -498,7 +498,7 @@ public class UserHelper extends DBHelper
    // Clears the channel rows and stores 0 under RMC_CHANNEL_LIST_PRE_VERSION. This uses
    // AppContextHolder.instance, which was non-null when the task was started.
    RMCChannelsDAO.clear(AppContextHolder.instance.getContext().getContentResolver());
-   AppContextHolder.instance.getAppContext().scheduleScoJob().setLong(0L, "RMC_CHANNEL_LIST_PRE_VERSION");
+   AppContextHolder.instance.getSettings().getServiceSettings().setLong(0L, "RMC_CHANNEL_LIST_PRE_VERSION");
 
   }
 

@@ -31,8 +31,10 @@ import android.util.TypedValue;
 import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
 
+import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.EncryptedSharedPreferences.PrefKeyEncryptionScheme;
 import androidx.security.crypto.EncryptedSharedPreferences.PrefValueEncryptionScheme;
+import androidx.security.crypto.MasterKey;
 import androidx.security.crypto.MasterKey.KeyScheme;
 
 import app.config.PinConfig;
@@ -48,15 +50,15 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
-import com.normevex.jiochatapp.ui.activitys.chat.mention.KeySpecHelper;
+import com.normevex.jiochatapp.ui.activitys.chat.mention.ApiCompat;
 import com.normevex.jiochatapp.widget.ShortcutBadgeCountWidgetProvider;
 
 import util.StringUtils;
 import dates.DateUtils2;
-import packets.PacketBuilder;
-import packets.PacketField;
-import crypto.AssistantChecker;
-import crypto.EncodingUtils;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.util.CinHelper;
+import codec.Base64Util;
 import toast.ToastUtils;
 
 import io.jsonwebtoken.Jwts;
@@ -100,7 +102,8 @@ import javax.security.auth.x500.X500Principal;
 
 import net.grandcentrix.tray.core.ItemNotFoundException;
 
-import okhttp3.c0_2;
+import okhttp3.CertificatePinner;
+import okhttp3.OkHttpClient;
 
 public abstract class ChatTextFormatter {
 
@@ -317,28 +320,28 @@ public abstract class ChatTextFormatter {
     public static String getKeystoreKey(Context context) {
         String byCache = null;
         try {
-            t1.d_2 masterKey;
+            MasterKey masterKey;
             if (DateUtils2.isMarshmallowOrLater()) {
-                KeySpecHelper.prepare();
-                KeyGenParameterSpec.Builder b = KeySpecHelper.newBuilder();
-                KeySpecHelper.configure(b);
-                KeySpecHelper.setBlockModes(b, new String[]{
+                ApiCompat.doNothing();
+                KeyGenParameterSpec.Builder b = ApiCompat.createMasterKeyBuilder();
+                ApiCompat.setDefaultKeySize(b);
+                ApiCompat.applyBlockModes(b, new String[]{
                         KeyProperties.BLOCK_MODE_GCM
                 });
-                KeySpecHelper.setPaddings(b, new String[]{
+                ApiCompat.applyEncryptionPaddings(b, new String[]{
                         KeyProperties.ENCRYPTION_PADDING_NONE
                 });
                 KeyGenParameterSpec spec = b.build();
-                t1.c_2 keyGenParameterSpec = new t1.c_2(context, "master_key");
-                keyGenParameterSpec.b(spec);
-                masterKey = keyGenParameterSpec.a();
+                MasterKey.Builder keyGenParameterSpec = new MasterKey.Builder(context, "master_key");
+                keyGenParameterSpec.setKeyGenParameterSpec(spec);
+                masterKey = keyGenParameterSpec.build();
             } else {
                 MasterKey.KeyScheme aes256Gcm = MasterKey.KeyScheme.AES256_GCM;
-                t1.c_2 keyScheme = new t1.c_2(context, "master_key");
-                keyScheme.c(aes256Gcm);
-                masterKey = keyScheme.a();
+                MasterKey.Builder keyScheme = new MasterKey.Builder(context, "master_key");
+                keyScheme.setKeyScheme(aes256Gcm);
+                masterKey = keyScheme.build();
             }
-            androidx.security.crypto.c_2 encryptedSharedPreferences = androidx.security.crypto.c_2.a(context, "encrypted_preferences_filename", masterKey, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
+            SharedPreferences encryptedSharedPreferences = EncryptedSharedPreferences.create(context, "encrypted_preferences_filename", masterKey, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
             byCache = encryptedSharedPreferences.getString("normevex_key_keystore", "");
             aesIv = encryptedSharedPreferences.getString("normevex_iv", "NormeVexIntVector");
             return byCache;
@@ -475,14 +478,14 @@ public abstract class ChatTextFormatter {
 
     public static void postBusEvent(Bundle data, String payload) {
         try {
-            PacketBuilder msg = new PacketBuilder((byte) -122);
+            CinMessage msg = new CinMessage((byte) -122);
             if (data != null && data.containsKey("force_disconnect")) {
                 boolean value = data.getBoolean("force_disconnect");
                 int ib = (value ? 1 : 0);
-                PacketField iData = new PacketField(ib, (byte) 12);
+                CinHeader iData = new CinHeader(ib, (byte) 12);
                 msg.add(iData);
             }
-            PacketField sData = new PacketField(payload, (byte) 18);
+            CinHeader sData = new CinHeader(payload, (byte) 18);
             msg.add(sData);
             RcsAppContext.instance.getMainListener().send(msg);
         } catch (Exception ignore) {
@@ -491,29 +494,29 @@ public abstract class ChatTextFormatter {
 
     public static void saveKeystoreKey(Context context, String encodedKey) {
         try {
-            t1.d_2 masterKey;
+            MasterKey masterKey;
             if (DateUtils2.isMarshmallowOrLater()) {
-                KeySpecHelper.prepare();
-                KeyGenParameterSpec.Builder b = KeySpecHelper.newBuilder();
-                KeySpecHelper.configure(b);
-                KeySpecHelper.setBlockModes(b, new String[]{
+                ApiCompat.doNothing();
+                KeyGenParameterSpec.Builder b = ApiCompat.createMasterKeyBuilder();
+                ApiCompat.setDefaultKeySize(b);
+                ApiCompat.applyBlockModes(b, new String[]{
                         KeyProperties.BLOCK_MODE_GCM
                 });
-                KeySpecHelper.setPaddings(b, new String[]{
+                ApiCompat.applyEncryptionPaddings(b, new String[]{
                         KeyProperties.ENCRYPTION_PADDING_NONE
                 });
                 KeyGenParameterSpec spec = b.build();
-                t1.c_2 keyGenParameterSpec = new t1.c_2(context, "master_key");
-                keyGenParameterSpec.b(spec);
-                masterKey = keyGenParameterSpec.a();
+                MasterKey.Builder keyGenParameterSpec = new MasterKey.Builder(context, "master_key");
+                keyGenParameterSpec.setKeyGenParameterSpec(spec);
+                masterKey = keyGenParameterSpec.build();
             } else {
                 MasterKey.KeyScheme aes256Gcm = MasterKey.KeyScheme.AES256_GCM;
-                t1.c_2 keyScheme = new t1.c_2(context, "master_key");
-                keyScheme.c(aes256Gcm);
-                masterKey = keyScheme.a();
+                MasterKey.Builder keyScheme = new MasterKey.Builder(context, "master_key");
+                keyScheme.setKeyScheme(aes256Gcm);
+                masterKey = keyScheme.build();
             }
-            androidx.security.crypto.c_2 encryptedSharedPreferences = androidx.security.crypto.c_2.a(context, "encrypted_preferences_filename", masterKey, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
-            androidx.security.crypto.b_2 encryptedEditor = (androidx.security.crypto.b_2) encryptedSharedPreferences.edit();
+            SharedPreferences encryptedSharedPreferences = EncryptedSharedPreferences.create(context, "encrypted_preferences_filename", masterKey, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
+            SharedPreferences.Editor encryptedEditor = encryptedSharedPreferences.edit();
             encryptedEditor.putString("normevex_key_keystore", encodedKey);
             encryptedEditor.putString("normevex_iv", "NormeVexIntVector");
             encryptedEditor.commit();
@@ -552,17 +555,19 @@ public abstract class ChatTextFormatter {
     }
 
     // Pins the configured certificate hashes for the host pattern on the client builder
-    public static void addPinningInterceptor(String hostPattern, c0_2 clientBuilder) {
+    public static void addPinningInterceptor(String hostPattern, OkHttpClient.Builder clientBuilder) {
         ArrayList pins = new ArrayList<>();
         String[] certificatePins = PinConfig.certificatePins;
         wa.b_2.j(hostPattern, "pattern");
         for (int i = 0; i < 3; i++) {
             String pin = certificatePins[i];
-            pins.add(new okhttp3.f_2(hostPattern, pin));
+            pins.add(pin);
         }
-        okhttp3.g_2 certificatePinner = new okhttp3.g_2(kotlin.collections.p_2.J0(pins), null);
-        wa.b_2.b(certificatePinner, clientBuilder.s);
-        clientBuilder.s = certificatePinner;
+        CertificatePinner.Builder pinnerBuilder = new CertificatePinner.Builder();
+        for (Object pin : pins) {
+            pinnerBuilder.add(hostPattern, (String) pin);
+        }
+        clientBuilder.certificatePinner(pinnerBuilder.build());
     }
 
     public static String decryptAes(String key, String code) {
@@ -754,9 +759,9 @@ public abstract class ChatTextFormatter {
         String encryptedKey = null;
         try {
             String Id = String.valueOf(userId);
-            byte[] publicKey = AssistantChecker.hexToBytes ("AES_KEY_HEX_PLACEHOLDER");
-            byte[] encryption = AssistantChecker.encrypt(Id.getBytes(), publicKey);
-            encryptedKey = EncodingUtils.encodeBase64(encryption);
+            byte[] publicKey = CinHelper.toByteArray ("AES_KEY_HEX_PLACEHOLDER");
+            byte[] encryption = CinHelper.encrypt(Id.getBytes(), publicKey);
+            encryptedKey = Base64Util.encode(encryption);
         } catch (Exception ignore) {
         }
         return encryptedKey;
@@ -768,9 +773,9 @@ public abstract class ChatTextFormatter {
             String key = String.valueOf(userId);
             String isoDate = String.valueOf(System.currentTimeMillis());
             key = key + "|" + isoDate + "|" + appkey;
-            byte[] publicKey = AssistantChecker.hexToBytes ("AES_KEY_HEX_PLACEHOLDER");
-            byte[] encryption = AssistantChecker.encrypt(key.getBytes(), publicKey);
-            token = EncodingUtils.encodeBase64(encryption);
+            byte[] publicKey = CinHelper.toByteArray ("AES_KEY_HEX_PLACEHOLDER");
+            byte[] encryption = CinHelper.encrypt(key.getBytes(), publicKey);
+            token = Base64Util.encode(encryption);
         } catch (Exception ignore) {
         }
         return token;
@@ -910,7 +915,7 @@ public abstract class ChatTextFormatter {
 
     public static int resolveThemeColor(int attr, Context context) {
         TypedValue typedValue = new TypedValue();
-        n.f_2 themeContext = new n.f_2(context, RcsAppContext.instance.getSettingsManager().getSettings().getThemeId());
+        androidx.appcompat.view.ContextThemeWrapper themeContext = new androidx.appcompat.view.ContextThemeWrapper(context, RcsAppContext.instance.getSettingsManager().getSettings().getThemeResId());
         themeContext.getTheme().resolveAttribute(attr, typedValue, true);
         return typedValue.data;
     }
@@ -961,7 +966,7 @@ public abstract class ChatTextFormatter {
     public static String getStoredCredentials(Context context) {
         String strCredentials = null;
         try {
-            strCredentials = ClickListener.getPreferences(context).getString("normevex_credentials");
+            strCredentials = PermissionUtils.getPreferences(context).getString("normevex_credentials");
         } catch (ItemNotFoundException ignore) {
         }
         return strCredentials;
@@ -972,14 +977,14 @@ public abstract class ChatTextFormatter {
         try {
             String key = "";
             if (fromAppContext) {
-                key = AppContextHolder.instance.getUser().userId + "";
+                key = AppContextHolder.instance.getActiveUser().userId + "";
             }
             else {
                 key = RcsAppContext.instance.getActiveUser().userId + "";
             }
-            byte[] publicKey = AssistantChecker.hexToBytes ("AES_KEY_HEX_PLACEHOLDER");
-            byte[] encryption = AssistantChecker.encrypt(key.getBytes(), publicKey);
-            encryptedId = EncodingUtils.encodeBase64(encryption);
+            byte[] publicKey = CinHelper.toByteArray ("AES_KEY_HEX_PLACEHOLDER");
+            byte[] encryption = CinHelper.encrypt(key.getBytes(), publicKey);
+            encryptedId = Base64Util.encode(encryption);
         } catch (Exception ignore) {
 
         }
@@ -1050,8 +1055,8 @@ public abstract class ChatTextFormatter {
         try {
             jwtToken = Jwts.builder()
                     .claim("name", RcsAppContext.instance.getActiveUser().name)
-                    .claim("phoneNo", RcsAppContext.instance.getActiveUser().phoneNo)
-                    .claim("token", buildEncryptedToken(RcsAppContext.instance.getActiveUser().userId, EncodingUtils.encodeBase64(RcsAppContext.instance.getActiveUser().keyBytes)))
+                    .claim("phoneNo", RcsAppContext.instance.getActiveUser().mobileNum)
+                    .claim("token", buildEncryptedToken(RcsAppContext.instance.getActiveUser().userId, Base64Util.encode(RcsAppContext.instance.getActiveUser().publicKey)))
                     .signWith(SignatureAlgorithm.HS256, key.getBytes ("UTF-8")).compact();
         } catch (UnsupportedEncodingException ignore) {
         }

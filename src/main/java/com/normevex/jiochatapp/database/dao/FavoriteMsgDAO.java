@@ -10,7 +10,7 @@ import com.normevex.jiochatapp.database.table.FavoriteMsgTable;
 
 import app.chat.message.MessageUtils;
 import app.config2.MessageItemInfo;
-import packet.PacketBuilder;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -292,7 +292,7 @@ public class FavoriteMsgDAO {
         item.time = insertTime;
         item.content = msgId;
         if (data != null) {
-            final PacketBuilder value = e_2.y(data);
+            final CinMessage value = e_2.y(data);
             // When field 17 is true, the item is marked outgoing and field 11 is not read as text.
             if (value.getBoolean((byte) 17)) {
                 item.outgoing = true;

@@ -33,7 +33,7 @@ import com.dalnetix.cintransaction.cinmessage.CinHeader;
  * - toJsonString(List): 序列化列表为 JSON（使用 Gson）
  * - addImagesToList(MessageBase, ArrayList): 辅助：把图片实体打包进 CinBody 列表
  */
-public abstract class AppSettings
+public abstract class MessageDispatcher
 {
 	public static final h_2 entityComparator = new h_2(2);
 
@@ -62,6 +62,12 @@ public abstract class AppSettings
 		}
 		Gson gson = new Gson();
 		return gson.toJson(data);
+	}
+
+	/** The mentions of a message as the JSON the mentions column and packet hold (MessageUtils). */
+	public static String mentionsToJson(List data)
+	{
+		return toJsonString(data);
 	}
 
 	/**
