@@ -14,4 +14,9 @@ public final class RcsSessionInfo {
     public long timestamp;
     public int status = 0;
     public int retryCount = 0;
+    /** The message's session, time, local sequence and direction (MessagesVirtualDAO's search rows). */
+    public String sessionId;
+    public long dateTime;
+    public long localSequence;
+    public int direction;
 }

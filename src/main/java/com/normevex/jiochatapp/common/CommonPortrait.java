@@ -8,10 +8,11 @@ import android.widget.RelativeLayout;
 import com.dalnetix.cinclient.entity.PublicEntity;
 import com.android.api.utils.FinLog;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
-import com.normevex.jiochatapp.config.DirectoryBuilder;
+import app.core.RcsAppContext;
+import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.RCSGroup;
+import com.normevex.jiochatapp.model.calllog.CallLogBean;
 import com.normevex.jiochatapp.model.calllog.CallLogBean.ContactInfo;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.model.sync.TUser;
@@ -28,15 +29,15 @@ public class CommonPortrait {
    */
   public static void setContactPortrait(RelativeLayout relativeLayout, ContactItemViewModel contact, int resId, boolean isCircle) {
     
-    TContact contactUser = RCSAppContext.getInstance().getContactManager().getContactByUserId(contact.id);
+    TContact contactUser = RcsAppContext.instance.getSessionManager().getContactByUserId(contact.id);
     String[] contactInfo = { contact.name, String.valueOf(contact.contactId), contact.telnum,
             "Single" };
     TUser user = contactUser != null ? contactUser.getTUser() : null;
     if (user != null) {
-      RCSAppContext.getInstance().imageCache.loadRCSImage(user.getUserId(),
+      RcsAppContext.instance.getImageCache().loadRCSImage(user.getUserId(),
               contactInfo, user.getPortraitCrc(), relativeLayout, resId, isCircle);
     } else {
-      RCSAppContext.getInstance().imageCache.loadRCSImage(contact.id,
+      RcsAppContext.instance.getImageCache().loadRCSImage(contact.id,
     		  contactInfo, contact.headerVersion, relativeLayout, resId, isCircle);
     }
     
@@ -49,15 +50,15 @@ public class CommonPortrait {
   public static void setContactPortrait(
           RelativeLayout relativeLayout, ContactItemViewModel contact, int resId, boolean isCircle, boolean isCentionShow) {
     
-	    TContact contactUser = RCSAppContext.getInstance().getContactManager().getContactByUserId(contact.id);
+	    TContact contactUser = RcsAppContext.instance.getSessionManager().getContactByUserId(contact.id);
 	    String[] contactInfo = { contact.name, String.valueOf(contact.contactId), contact.telnum,
 	            "Single" };
 	    TUser user = contactUser != null ? contactUser.getTUser() : null;
 	    if (user != null) {
-	      RCSAppContext.getInstance().imageCache.loadRCSImage(user.getUserId(),
+	      RcsAppContext.instance.getImageCache().loadRCSImage(user.getUserId(),
 	              contactInfo, user.getPortraitCrc(), relativeLayout, resId, isCircle, isCentionShow, 0);
 	    } else {
-	      RCSAppContext.getInstance().imageCache.loadRCSImage(contact.id,
+	      RcsAppContext.instance.getImageCache().loadRCSImage(contact.id,
 	    		  contactInfo, contact.headerVersion, relativeLayout, resId, isCircle, isCentionShow, 0);
 	    }
 
@@ -95,7 +96,7 @@ public class CommonPortrait {
                                         int resId, boolean isCircle, boolean isCheckPortrait, int type) {
 
     try {
-      TContact loginContact = RCSAppContext.getInstance().getSelfContact();
+      TContact loginContact = RcsAppContext.instance.getSelfContact();
       long loginUserId = loginContact != null ? loginContact.getUserId() : -1;
       long userId = contact != null ? contact.getUserId() : -1;
 
@@ -105,7 +106,7 @@ public class CommonPortrait {
       // portrait CRC and name are used. If both ids are -1, a null contact also matches and
       // becomes the self contact.
       if (userId == loginUserId)
-        contact = RCSAppContext.getInstance().getSelfContact();
+        contact = RcsAppContext.instance.getSelfContact();
 
 
       String[] contactInfo = null;
@@ -131,7 +132,7 @@ public class CommonPortrait {
 			  contactInfo = new String[]{name, String.valueOf(contact.getContactId()), contact.getPhoneNumber(), "Single"};
           }
       }
-      RCSAppContext.getInstance().imageCache.loadRCSImage(userId, contactInfo,
+      RcsAppContext.instance.getImageCache().loadRCSImage(userId, contactInfo,
           portraitCrc, view, resId, isCircle, isCheckPortrait, type);
     } catch (Exception e) {
       FinLog.logException(e);
@@ -147,14 +148,14 @@ public class CommonPortrait {
                                                int resId, boolean isCircle, boolean isCheckPortrait) {
 
     try {
-      TContact loginContact = RCSAppContext.getInstance().getSelfContact();
+      TContact loginContact = RcsAppContext.instance.getSelfContact();
       long loginUserId = loginContact != null ? loginContact.getUserId() : -1;
       long userId = contact != null ? contact.getUserId() : -1;
 
       FinLog.d("Log", "userId :" + userId + " selfUserId:: " + loginUserId);
 
       if (userId == loginUserId)
-        contact = RCSAppContext.getInstance().getSelfContact();
+        contact = RcsAppContext.instance.getSelfContact();
 
 
       String[] contactInfo = null;
@@ -176,7 +177,7 @@ public class CommonPortrait {
 			   contactInfo = new String[]{name, String.valueOf(contact.getContactId()), contact.getPhoneNumber(), "Single"};
 		   }
       }
-      RCSAppContext.getInstance().imageCache.loadRCSImageForCall(userId, contactInfo,
+      RcsAppContext.instance.getImageCache().loadRCSImageForCall(userId, contactInfo,
           portraitCrc, view, resId, isCircle, isCheckPortrait);
     } catch (Exception e) {
       FinLog.logException(e);
@@ -201,7 +202,7 @@ public class CommonPortrait {
         contactInfo = new String[] { group.groupName, String.valueOf(group.groupId),
             String.valueOf(group.groupId), "Group" };
       }
-      RCSAppContext.getInstance().imageCache.loadRCSImage(userId, contactInfo,
+      RcsAppContext.instance.getImageCache().loadRCSImage(userId, contactInfo,
           portraitCrc, relativeLayout, R.drawable.default_group_new, false, isCentionShow, type);
     } catch (Exception e) {
       FinLog.logException(e);
@@ -221,7 +222,7 @@ public class CommonPortrait {
       // With a null account, the id string is "-1" and the name is null.
       String[] contactInfo = new String[] { publicName, String.valueOf(userId),
           String.valueOf(userId), "Single" };
-      RCSAppContext.getInstance().imageCache.loadRCSImage(userId, contactInfo,
+      RcsAppContext.instance.getImageCache().loadRCSImage(userId, contactInfo,
           portraitCrc, relativeLayout, resId, false);
     } catch (Exception e) {
       FinLog.logException(e);
@@ -231,7 +232,7 @@ public class CommonPortrait {
   
   public static void setPortrait(ImageView portrait, long userId, String portraitCrc, int resId) {
 	    try {
-	      RCSAppContext.getInstance().imageCache.loadRCSImage(userId, null, portraitCrc, portrait, resId, false);
+	      RcsAppContext.instance.getImageCache().loadRCSImage(userId, null, portraitCrc, portrait, resId, false);
 	    } catch (Exception e) {
 	      FinLog.logException(e);
 	    }
@@ -240,7 +241,7 @@ public class CommonPortrait {
   public static void setPortrait(RelativeLayout relativeLayout, long userId,
                                  String portraitCrc, String[] contactInfo, int resId) {
     try {
-      RCSAppContext.getInstance().imageCache.loadRCSImage(userId, contactInfo, portraitCrc, relativeLayout, resId, false);
+      RcsAppContext.instance.getImageCache().loadRCSImage(userId, contactInfo, portraitCrc, relativeLayout, resId, false);
     } catch (Exception e) {
       FinLog.logException(e);
     }
@@ -254,8 +255,8 @@ public class CommonPortrait {
     if (contact == null || contact.getTUser() == null)
       return false;
     String path =
-        DirectoryBuilder.getAvatarFullFileName(contact.getUserId(), contact.getPortraitCrc(),
-            isExtra);
+        PathUtils.getAvatarPath(RcsAppContext.instance.getContext(), contact.getPortraitCrc(),
+            contact.getUserId(), !isExtra);
     java.io.File file = new java.io.File(path);
     return file.exists();
   }

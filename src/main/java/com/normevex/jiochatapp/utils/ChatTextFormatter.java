@@ -1086,4 +1086,39 @@ public abstract class ChatTextFormatter {
         }
         return mimeType;
     }
+
+    // The callers' other names for the members above.
+
+    /** The request's auth headers (userid, token): buildAuthParams. */
+    public static LinkedHashMap buildHeaders(boolean fromAppContext) {
+        return buildAuthParams(fromAppContext);
+    }
+
+    /** A custom message's MESSAGE_DATA object: getMessageData. */
+    public static JsonObject toJsonObject(String receivedMsg) {
+        return getMessageData(receivedMsg);
+    }
+
+    public static JsonObject parseJsonObject(String receivedMsg) {
+        return getMessageData(receivedMsg);
+    }
+
+    /** A custom message's MESSAGE_TYPE: getMessageType. */
+    public static int getCustomTypeValue(String receivedMsg) {
+        return getMessageType(receivedMsg);
+    }
+
+    /** The encrypted user id sent as the userid header: getEncryptedUserId. */
+    public static String getUserId(boolean fromAppContext) {
+        return getEncryptedUserId(fromAppContext);
+    }
+
+    /** The stored credential sent as the token header: getStoredCredentials. */
+    public static String getToken(Context context) {
+        return getStoredCredentials(context);
+    }
+
+    public static String getJwtToken(String key) {
+        return createJwtToken(key);
+    }
 }

@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import assistant.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 
 import app.chat.BaseChatActivity;
 
@@ -1449,7 +1449,7 @@ public class MessagesVirtualDAO {
     public static MessageBase getLastMessage(Context ctx, String sessionId) {
         ContentResolver cr = ctx.getContentResolver();
         String tableName = StringUtils.concat("message", sessionId);
-        String[] whereArgs = {String.valueOf(4), AssistantChecker.getExcludedMessageId()};
+        String[] whereArgs = {String.valueOf(4), CinHelper.getEncryptedNotifyMessageHexID()};
         MessageBase message = null;
         Cursor cursor = null;
         try {

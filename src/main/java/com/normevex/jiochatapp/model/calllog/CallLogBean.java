@@ -30,6 +30,8 @@ public class CallLogBean implements Serializable {
         public String normalizedNumber;
         public String formattedNumber;
         public String matchedNumber;
+        /** The call log entry's id (CommonPortrait keys the portrait of a call-log contact by it). */
+        public long callLogId;
 
         @Override
         public boolean equals(Object obj) {

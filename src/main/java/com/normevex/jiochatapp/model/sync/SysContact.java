@@ -39,7 +39,7 @@ public class SysContact implements Comparable, Serializable {
         this.commonData = new BaseSyncContact();
     }
 
-    public final List getImList() {
+    public final List<ContactDataItem> getImList() {
         if (this.commonData == null) {
             return null;
         }
@@ -94,7 +94,7 @@ public class SysContact implements Comparable, Serializable {
         return -1;
     }
 
-    public final List getAddressList() {
+    public final List<ContactDataItem> getAddressList() {
         if (this.commonData == null) {
             return null;
         }
@@ -108,7 +108,7 @@ public class SysContact implements Comparable, Serializable {
         return 0;
     }
 
-    public final List getEmailList() {
+    public final List<ContactDataItem> getEmailList() {
         if (this.commonData == null) {
             return null;
         }
@@ -140,7 +140,7 @@ public class SysContact implements Comparable, Serializable {
         return this.commonData.getNote();
     }
 
-    public final List getPhoneList() {
+    public final List<ContactDataItem> getPhoneList() {
         return this.phoneList;
     }
 
@@ -287,7 +287,7 @@ public class SysContact implements Comparable, Serializable {
         this.md5Key = md5Key;
     }
 
-    public final void setPhoneList(ArrayList<ContactDataItem> phoneList) {
+    public final void setPhoneList(List<ContactDataItem> phoneList) {
         this.phoneList = phoneList;
     }
 
