@@ -159,7 +159,7 @@ public class ContactSearchFragment extends BaseFragment implements AdapterView.O
 
 
     @Override
-    public final void onSearchResults(String query, List results, final boolean endSearch) {
+    public final void onSearchResult(String query, List results, final boolean endSearch) {
         // Results may arrive off the main thread, so they are posted to the UI thread;
         // getActivity() is not null-checked, so a callback after detach would throw.
         getActivity().runOnUiThread(

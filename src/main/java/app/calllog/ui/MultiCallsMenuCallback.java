@@ -34,7 +34,7 @@ final public class MultiCallsMenuCallback implements NavBarCallback {
             case 2131364253:		// 删除
                 // Deletion runs off the UI thread through the activity's task runner; 14 selects
                 // the TypedAsyncTask behaviour.
-                activity.taskRunner.execute(new TypedAsyncTask(this, 14), new Void[0]);
+                activity.taskRunner.executeTask(new TypedAsyncTask(this, 14), new Void[0]);
                 break;
 
             default:

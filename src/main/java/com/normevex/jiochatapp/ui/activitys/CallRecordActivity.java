@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.calllog.ui.CallLogAdapter;
 import app.contacts.CallLogFragment;
-import contactlist.ContactListListener;
+import search.ContactListListener;
 import helpers.TransactionFactory;
 import app.session.CallbackDispatcher;
 import com.normevex.jiochatapp.R;
@@ -148,7 +148,7 @@ public class CallRecordActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public final void onDataLoaded(String query, List data, boolean commit) {
+	public final void onSearchResult(String query, List data, boolean commit) {
 		mCurrentQuery = query;
 		this.runOnUiThread(new androidx.lifecycle.t0_2(this, commit, data, 2));
 	}

@@ -36,7 +36,7 @@ import app.session.ContactSearchCache;
 import app.core.RcsAppContext;
 import app.socket.AnalyticsTracker;
 import contact.sort.ContactSortHelper;
-import app.listener.ContactListListener;
+import search.ContactListListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -495,7 +495,7 @@ public class ChatSelectorActivity extends BaseActivity implements ContactListLis
 
 
     @Override
-    public final void onContactsLoaded(String s, List contactItemViewModelList, boolean b) {
+    public final void onSearchResult(String s, List contactItemViewModelList, boolean b) {
         Collections.sort(contactItemViewModelList, ContactSortHelper.getContactComparator());
         updateContactFragment(contactItemViewModelList);
     }

@@ -340,6 +340,10 @@ public class CustomSearchView extends LinearLayout {
         clearQuery();
     }
 
+    public void clearSearch() {
+        clearQuery();
+    }
+
     /** Back to an empty query with the keyboard hidden. */
     public void resetState() {
         clearQuery();

@@ -207,7 +207,7 @@ public class PublicAccountListActivity extends BaseActivity implements AdapterVi
   }
 
   @Override
-  public final void onPublicListResult(String query, List results, boolean isSearch)
+  public final void onSearchResult(String query, List results, boolean isSearch)
   {
     // Search results may arrive off the main thread and are posted to the UI thread.
     runOnUiThread(new q0_2(this, query, results, isSearch, 3));

@@ -21,7 +21,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.CustomSearchView;
 import com.normevex.jiochatapp.ui.viewsupport.SideBar;
 
-import app.contacts.ContactListListener;
+import search.ContactListListener;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class SelectRegionActivity extends BaseActivity implements AdapterView.On
 	}
 
 	@Override
-	public final void onRegionsLoaded(String message, List activeRegions, boolean success) {
+	public final void onSearchResult(String message, List activeRegions, boolean success) {
 
 	}
 
