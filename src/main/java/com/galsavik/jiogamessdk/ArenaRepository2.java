@@ -37,10 +37,10 @@ public final class ArenaRepository2 {
     * page is sent as a string; the call is queued at once and this method returns before any
     * result.
     */
-   public final MutableLiveData getLeaderboard(int page, String s, String tournamentId) {
+   public final MutableLiveData<retrofit2.Response<com.galsavik.jiogamessdk.model.arena.leaderboard.LeaderboardResponse>> getLeaderboard(int page, String s, String tournamentId) {
       wa.b_2.j(s, "s");
       wa.b_2.j(tournamentId, "tournamentId");
-      MutableLiveData liveData = new MutableLiveData();
+      MutableLiveData<retrofit2.Response<com.galsavik.jiogamessdk.model.arena.leaderboard.LeaderboardResponse>> liveData = new MutableLiveData<>();
       this.api.getLeaderboardList("Bearer ".concat(s), tournamentId, String.valueOf(page), Utils.Companion.getStoreFront()).enqueue(new LeaderboardCallback(liveData));
       return liveData;
    }

@@ -31,11 +31,11 @@ class ClaimRewardHandler(
         if (response != null && response.status == "success") {
             val isRewarded = response.responseBuffer?.body?.isRewardSuccess
 
-            activity.refreshStreak()
+            activity.loadStreak()
 
             // Update the global 'currencyValue' with the new balance from the response.
             Utils.currencyValue = response.responseBuffer?.body?.totalBalance?.get(0)?.currencyValue ?: Utils.currencyValue
-            activity.updateCurrencyText(Utils.currencyValue.toString())
+            activity.setCurrencyText(Utils.currencyValue.toString())
 
             if (isRewarded == true) // Success! The user got the reward.
             {
@@ -65,13 +65,13 @@ class ClaimRewardHandler(
 
                     // Update the balance from the response again.
                     Utils.currencyValue = response.responseBuffer?.body?.totalBalance?.get(0)?.currencyValue ?: Utils.currencyValue
-                    activity.updateCurrencyText(Utils.currencyValue.toString())
+                    activity.setCurrencyText(Utils.currencyValue.toString())
 
                     // Reset the watch button state.
-                    activity.binding.watchButton.isEnabled = true
-                    activity.binding.progressBar.visibility= View.GONE
-                    activity.binding.watchButtonText.visibility= View.VISIBLE
-                    activity.refreshWatchButton()
+                    activity.binding.linearLayoutVideoButton.isEnabled = true
+                    activity.binding.progressbarPlay.visibility= View.GONE
+                    activity.binding.imageViewPlay.visibility= View.VISIBLE
+                    activity.updateWatchButton()
                 }
             }
             else // Failure! The reward claim itself failed.
@@ -82,17 +82,17 @@ class ClaimRewardHandler(
                     // On the daily limit the count is forced to 0 and the watch layout dimmed, so
                     // the button stays off until the count is reset elsewhere.
                     if (failureReason == "MAX_LIMIT_REACHED_FOR_EVENT") {
-                        activity.binding.watchLayout.alpha = 0.6f
-                        activity.binding.watchButton.isEnabled = false
+                        activity.binding.constraintLayoutVideo.alpha = 0.6f
+                        activity.binding.linearLayoutVideoButton.isEnabled = false
                         activity.preferencesEditor?.putInt("count", 0)
                         activity.preferencesEditor?.commit()
-                        activity.refreshWatchButton()
+                        activity.updateWatchButton()
                         Toast.makeText(activity, "Maximum limit reached. Try Again Tomorrow!",  Toast.LENGTH_SHORT).show()
                     } else {
                         Toast.makeText(activity, "Try Again Later!", Toast.LENGTH_SHORT).show()
                     }
-                    activity.binding.progressBar.visibility = View.GONE
-                    activity.binding.watchButtonText.visibility = View.VISIBLE
+                    activity.binding.progressbarPlay.visibility = View.GONE
+                    activity.binding.imageViewPlay.visibility = View.VISIBLE
                 }
                 else
                 {
@@ -104,7 +104,7 @@ class ClaimRewardHandler(
         }
         else // No response or no success status.
         {
-            Utils.log(1, activity.tag, "--- reward claim error ---")
+            Utils.log(1, activity.TAG, "--- reward claim error ---")
             Toast.makeText(activity, "Please try later", Toast.LENGTH_SHORT).show()
         }
     }

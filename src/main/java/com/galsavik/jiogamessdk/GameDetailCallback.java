@@ -16,13 +16,13 @@ import retrofit2.Response;
 /**
  * Posts the game list only on 200; every other outcome posts null and shows a toast.
  */
-public final class GameDetailCallback implements Callback {
+public final class GameDetailCallback implements Callback<List<GameDetailResponseItem>> {
 
-    public final MutableLiveData liveData;
+    public final MutableLiveData<List<GameDetailResponseItem>> liveData;
 
     public final FavouriteRepository owner;
 
-    public GameDetailCallback(MutableLiveData liveData, FavouriteRepository favouriteRepository) {
+    public GameDetailCallback(MutableLiveData<List<GameDetailResponseItem>> liveData, FavouriteRepository favouriteRepository) {
         this.liveData = liveData;
         this.owner = favouriteRepository;
     }
@@ -31,19 +31,19 @@ public final class GameDetailCallback implements Callback {
     public final void onFailure(Call<List<GameDetailResponseItem>> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        liveData.k(null);
+        liveData.setValue(null);
         Toast.makeText(owner.context, "Something went wrong!", 0).show();
     }
 
     @Override
     public final void onResponse(Call<List<GameDetailResponseItem>> call, Response<List<GameDetailResponseItem>> response) {
         if (ResponseStatusHelper.getStatusCode(call, "call", response, "response") == 200) {
-            liveData.k(response.body);
-        } else if (response.rawResponse.code == 400) {
-            liveData.k(null);
+            liveData.setValue(response.body());
+        } else if (response.code() == 400) {
+            liveData.setValue(null);
             Toast.makeText(owner.context, "Game Not Available!", 0).show();
         } else {
-            liveData.k(null);
+            liveData.setValue(null);
             Toast.makeText(owner.context, "Something went wrong", 0).show();
         }
     }

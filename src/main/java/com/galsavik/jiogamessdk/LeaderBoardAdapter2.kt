@@ -14,11 +14,11 @@ import com.galsavik.jiogamessdk.model.arena.leaderboard.SelfResult
 import com.galsavik.jiogamessdk.utils.Utils
 
 class LeaderBoardAdapter2(
-    items: ArrayList<LeaderBoardItem>?,
+    items: ArrayList<LeaderBoardItem?>?,
     val context: Context,
     val selfResult: SelfResult?
 ) : RecyclerView.Adapter<LeaderBoardAdapter2.LeaderBoardViewHolder>() {
-    private val items: List<LeaderBoardItem>?
+    private val items: List<LeaderBoardItem?>?
 
     override fun getItemCount(): Int {
         return if (items != null) items!!.size else 0

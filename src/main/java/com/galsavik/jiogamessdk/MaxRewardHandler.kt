@@ -62,7 +62,7 @@ class MaxRewardHandler(
 
                         // Runs on every matching entry, even when no reset took place.
                         activity.updateWatchButton() // update the button's visual state based on the reward status
-                        activity.binding.maxValue.text = eventMaxRewardValue.toString()   //display the maximum possible reward
+                        activity.binding.maxValue?.text = eventMaxRewardValue.toString()   //display the maximum possible reward
                     }
                 }
             }
@@ -70,7 +70,7 @@ class MaxRewardHandler(
         }
         else // This block runs if the response is null or its status is not success
             {
-            Utils.log(1, activity.tag, "--- streak error ---")
+            Utils.log(1, activity.TAG, "--- streak error ---")
             Toast.makeText(activity, "Something went wrong. Try Later!!", Toast.LENGTH_SHORT).show()
             // Without the limit data the screen cannot be set up, so it is closed after the toast.
             activity.finish() // close the activity

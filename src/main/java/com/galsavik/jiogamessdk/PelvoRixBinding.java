@@ -74,6 +74,8 @@ public final class PelvoRixBinding implements ViewBinding {
     public final TextView bonusFooter;
     public final Button claimButton;
     public final TextView claimedView;
+    /** The maximum video reward's text (MaxRewardHandler writes it); null when the layout has none. */
+    public TextView maxValue;
 
     public PelvoRixBinding(LinearLayout rootView, MaterialToolbar toolbarPelvoRix, LinearLayout linearLayoutVideoButton, TextView textViewTransaction, LinearLayout linearLayoutTapToRedeem, AppBarLayout appbarMain, View earnedCoinsTile, ImageView imageViewVideoRewards, ImageView imageViewVideoCrown, ImageButton imageButtonRewardCoin, ProgressBar progressbarPlay, ImageView imageViewPlay, View fab1, View fab2, View fab3, View fab4, View fab5, View fab6, View fab7, View fab8, View fab9, View fab10, View fab11, View fab12, View fab13, View fab14, View fab111, View fab22, View fab33, View fab44, View fab55, View fab66, View fab77, View fab88, View fab99, View fab1010, View fab1111, View fab1212, View fab1313, View fab1414, TextView textViewWatchCount, ConstraintLayout constraintLayoutVideo, TextView textViewCrown, TextView textViewCrownBig, LinearLayout streakLayout, ProgressBar streakLoader, LinearLayout streakContent, RecyclerView streakList, ImageView bonusImage, TextView bonusTitle, TextView bonusHeadline, TextView bonusSubtitle, TextView bonusFooter, Button claimButton, TextView claimedView) {
         this.rootView = rootView;
@@ -425,7 +427,9 @@ public final class PelvoRixBinding implements ViewBinding {
             if (claimedView == null) {
                 break missingId;
             }
-            return new PelvoRixBinding((LinearLayout) root, toolbarPelvoRix, linearLayoutVideoButton, textViewTransaction, linearLayoutTapToRedeem, appbarMain, earnedCoinsTile, imageViewVideoRewards, imageViewVideoCrown, imageButtonRewardCoin, progressbarPlay, imageViewPlay, fab1, fab2, fab3, fab4, fab5, fab6, fab7, fab8, fab9, fab10, fab11, fab12, fab13, fab14, fab111, fab22, fab33, fab44, fab55, fab66, fab77, fab88, fab99, fab1010, fab1111, fab1212, fab1313, fab1414, textViewWatchCount, constraintLayoutVideo, textViewCrown, textViewCrownBig, streakLayout, streakLoader, streakContent, streakList, bonusImage, bonusTitle, bonusHeadline, bonusSubtitle, bonusFooter, claimButton, claimedView);
+            PelvoRixBinding binding = new PelvoRixBinding((LinearLayout) root, toolbarPelvoRix, linearLayoutVideoButton, textViewTransaction, linearLayoutTapToRedeem, appbarMain, earnedCoinsTile, imageViewVideoRewards, imageViewVideoCrown, imageButtonRewardCoin, progressbarPlay, imageViewPlay, fab1, fab2, fab3, fab4, fab5, fab6, fab7, fab8, fab9, fab10, fab11, fab12, fab13, fab14, fab111, fab22, fab33, fab44, fab55, fab66, fab77, fab88, fab99, fab1010, fab1111, fab1212, fab1313, fab1414, textViewWatchCount, constraintLayoutVideo, textViewCrown, textViewCrownBig, streakLayout, streakLoader, streakContent, streakList, bonusImage, bonusTitle, bonusHeadline, bonusSubtitle, bonusFooter, claimButton, claimedView);
+            binding.maxValue = root.findViewById(R.id.maxValue);
+            return binding;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 import okhttp3.RequestBody;
 
 public final class PostScoreViewModel extends ViewModel {
-   public ArenaRepository2 repository;
+   public ArenaRepository2 postScoreRepo;
 
    public PostScoreViewModel() {
    }
@@ -17,13 +17,13 @@ public final class PostScoreViewModel extends ViewModel {
     */
    public final void init(FragmentActivity context) {
       wa.b_2.j(context, "context");
-      this.repository = new ArenaRepository2(context);
+      this.postScoreRepo = new ArenaRepository2(context);
    }
 
    public final MutableLiveData postScore(String s, RequestBody reqBody) {
       wa.b_2.j(s, "s");
       wa.b_2.j(reqBody, "reqBody");
-      ArenaRepository2 repository = this.repository;
+      ArenaRepository2 repository = this.postScoreRepo;
       if(repository != null) {
          return repository.postScore(s, reqBody);
       } else {

@@ -15,16 +15,14 @@ class PrizeBreakUpCallback(val activity: UGTCreateTournamentActivity) :
 
     private fun onPrizeBreakUpLoaded(prizeBreakUpResponse: PrizeBreakUpResponse?) {
         if (prizeBreakUpResponse?.responseBuffer?.statuscode == 200) {
-            UGTCreateTournamentActivity.setMaxPlayers(
-                activity,
-                prizeBreakUpResponse.responseBuffer.body?.maxPrizePool?.get(0)?.currencyValue ?: 0
+            activity.maxPrizePool = (prizeBreakUpResponse.responseBuffer.body?.maxPrizePool?.get(0)?.currencyValue ?: 0
             )
-            UGTCreateTournamentActivity.getBinding(activity).textViewPrizePool.text =
-                UGTCreateTournamentActivity.getMaxPlayers(activity).toString()
-            UGTCreateTournamentActivity.getBinding(activity).viewPagerPrizeBreakUp.removeAllViews()
+            activity.binding.textViewMaxPrizePool.text =
+                activity.maxPrizePool.toString()
+            activity.binding.linearlayoutRank.removeAllViews()
             prizeBreakUpResponse.responseBuffer?.body?.rankRewardListMaxParticipants?.let { rewards ->
-                UGTCreateTournamentActivity.setRankRewards(activity, rewards)
-                UGTCreateTournamentActivity.getBinding(activity).layoutPrizeBreakUp.visibility =
+                activity.rankRewards = ArrayList(rewards.filterNotNull())
+                activity.binding.constraintLayoutBreakup.visibility =
                     View.VISIBLE
                 rewards.forEachIndexed { ind, value ->
                     // Only the first five ranks are shown
@@ -35,11 +33,11 @@ class PrizeBreakUpCallback(val activity: UGTCreateTournamentActivity) :
                         "#${value?.rank}"
                     prizeBreakOut.findViewById<TextView>(R.id.textView_amount).text =
                         "${value?.reward?.get(0)?.currencyValue}"
-                    UGTCreateTournamentActivity.getBinding(activity).viewPagerPrizeBreakUp.addView(prizeBreakOut)
+                    activity.binding.linearlayoutRank.addView(prizeBreakOut)
                 }
             }
         } else {
-            Utils.log(1, UGTCreateTournamentActivity.getLogTag(activity), "prize pool break up error")
+            Utils.log(1, activity.logTag, "prize pool break up error")
         }
     }
 }

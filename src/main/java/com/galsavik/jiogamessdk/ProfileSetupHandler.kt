@@ -23,22 +23,22 @@ class ProfileSetupHandler(
 
     private fun applyInitialState(aZcasd: Boolean) {
         // The name input is focusable, enabled and fully opaque only when editable.
-        activity.binding.nameInput.isFocusable = aZcasd
-        activity.binding.nameInput.isEnabled = aZcasd
+        activity.binding.editTextUsername.isFocusable = aZcasd
+        activity.binding.editTextUsername.isEnabled = aZcasd
         // When not editable, the input is dimmed to 0.6 to show it is locked.
-        activity.binding.nameInput.alpha = if (aZcasd) 1f else 0.6f
-        Utils.log(4, activity.tag, "initialValueSetup aZcasd $aZcasd")
+        activity.binding.editTextUsername.alpha = if (aZcasd) 1f else 0.6f
+        Utils.log(4, activity.TAG, "initialValueSetup aZcasd $aZcasd")
 
         if (!aZcasd)
         {
             // Not editable: show the view that opens the username update screen.
-            activity.binding.updateUsernameView.visibility = View.VISIBLE
+            activity.binding.viewEmpty.visibility = View.VISIBLE
             // The listener is set again on each call; an earlier listener is replaced, not
             // stacked.
-            activity.binding.updateUsernameView.setOnClickListener { view -> onUpdateUsernameClick(activity, view) }
+            activity.binding.viewEmpty.setOnClickListener { view: View -> onUpdateUsernameClick(activity, view) }
         } else {
             // Editable: hide that view.
-            activity.binding.updateUsernameView.visibility = View.GONE
+            activity.binding.viewEmpty.visibility = View.GONE
         }
     }
 
@@ -49,9 +49,9 @@ class ProfileSetupHandler(
         fun onUpdateUsernameClick(activity: ProfileNewActivity, v: View) {
             Navigation.toUpdateUsernameNew(
                 activity,
-                activity.userName,
+                activity.gamerName,
                 activity.fullName,
-                activity.profileImage,
+                activity.dob,
                 activity.gender
             )
         }

@@ -8,11 +8,11 @@ class RecommendationCallback(private val activity: CategoryListActivity): Functi
     override fun invoke(recommendationResponse: RecommendationResponse?) {
         if(recommendationResponse != null) {
             with(activity) {
-                binding.contentLayout.visibility = View.VISIBLE
+                binding.constraintLayoutBody.visibility = View.VISIBLE
                 if (userRecommendations == null) {
                     userRecommendations = recommendationResponse.userRecommendation
-                    binding.loadingLayout.visibility = View.GONE
-                    binding.recommendationList.visibility = View.VISIBLE
+                    binding.shimmerCategoryList.visibility = View.GONE
+                    binding.recyclerViewCategoryList.visibility = View.VISIBLE
                 } else {
                     userRecommendations?.clear()
                     adapter?.notifyDataSetChanged()

@@ -17,4 +17,10 @@ public final class RepositoryViewModel extends ViewModel {
       wa.b_2.j(context, "context");
       this.repository = new ArenaRepository(context);
    }
+
+   /** One leaderboard page from the repository; observers receive the Retrofit Response (or null). */
+   @SuppressWarnings("unchecked")
+   public final androidx.lifecycle.MutableLiveData<Object> getLeaderboard(int page, String s, String tournamentId) {
+      return (androidx.lifecycle.MutableLiveData<Object>) this.repository.getLeaderboard(page, s, tournamentId);
+   }
 }

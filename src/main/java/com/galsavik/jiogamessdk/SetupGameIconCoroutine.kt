@@ -31,7 +31,7 @@ suspend fun setupGameIconCoroutine(
 
         if (resource == null) {
             withContext(Dispatchers.Main) {
-                TournamentListAdapter.TournamentViewHolder.showDefaultIcon(holder, context)
+                TournamentListAdapter.TournamentViewHolder.setBlurBackground(holder, context)
             }
             return
         }
@@ -65,7 +65,7 @@ suspend fun setupGameIconCoroutine(
         // the default icon.
         e.printStackTrace()
         withContext(Dispatchers.Main) {
-            TournamentListAdapter.TournamentViewHolder.showDefaultIcon(holder, context)
+            TournamentListAdapter.TournamentViewHolder.setBlurBackground(holder, context)
         }
     }
 }

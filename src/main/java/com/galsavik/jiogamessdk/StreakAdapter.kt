@@ -20,7 +20,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.galsavik.jiogamessdk.activity.pelvoRix.PelvoRixActivity
 import com.galsavik.jiogamessdk.model.pelvoRix.streakResponse.CurrStreakItem
 
-class StreakAdapter(context: PelvoRixActivity, val streakItems: List<CurrStreakItem>?, crowns:Int, val currentDay: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class StreakAdapter(context: PelvoRixActivity, val streakItems: List<CurrStreakItem?>?, crowns:Int, val currentDay: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val context: Context = context
 

@@ -11,7 +11,7 @@ import org.json.JSONArray
  */
 class TournamentJoinCallback(
     private val context: Context,
-    private val holder: TournamentViewHolder,
+    private val holder: ArenaTournamentAdapter2.TournamentViewHolder,
     private val item: TournamentsItem,
     private val array: JSONArray,
     private val position: Int,
@@ -28,7 +28,7 @@ class TournamentJoinCallback(
                 token,
                 Utils.SPTYPE.STRING
             )
-            holder.joinTournament(token, context, item, array, position)
+            ArenaTournamentAdapter2.TournamentViewHolder.joinTournament(token, context, item, array, position)
         } else {
             Toast.makeText(
                 context,

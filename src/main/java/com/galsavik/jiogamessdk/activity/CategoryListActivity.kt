@@ -122,7 +122,9 @@ class CategoryListActivity : AppCompatActivity() {
     }
     private var results:ArrayList<ResultsItem>?=null
     var recommendationList: ArrayList<UserRecommendationItem>? = null
-    private var adapter: ViewAllAdapter?=null
+    internal var adapter: ViewAllAdapter?=null
+    // Filled by RecommendationCallback when categoryId is "-150".
+    internal var userRecommendations: ArrayList<UserRecommendationItem?>? = null
     private var pagerAdapter: GameCardPagerAdapter? = null
     internal var sliderResponse: SliderResponse? = null
     internal var offset = 0
@@ -454,6 +456,17 @@ class CategoryListActivity : AppCompatActivity() {
         }
     }
 
+
+    /** Shows the recommended games in the category list, in the list layout (view type 3). */
+    internal fun renderRecommendationUI(recommendations: ArrayList<UserRecommendationItem?>?) {
+        setupLayoutManager(3)
+        if (adapter == null) {
+            adapter = ViewAllAdapter()
+            binding.recyclerViewCategoryList.adapter = adapter
+        }
+        adapter!!.setData(this, "recommendation", null, recommendations?.filterNotNull(), 3)
+        adapter!!.notifyDataSetChanged()
+    }
 
     fun setupLayoutManager(viewType: Int) {
         // Set the layout manager based on the provided viewType.

@@ -191,7 +191,7 @@ class GameDetailsNewActivity: AppCompatActivity() {
             val website = ""
             val email = game?.vendor?.email ?: ""
             val address = game?.vendor?.address ?: ""
-            val privacyPolicy = game?.vendor?.privacy_policy ?: ""
+            val privacyPolicy = game?.vendor?.privacyPolicy ?: ""
             val version = gameDetailResponseItem.versionCode ?: ""
             val lastUpdated = game?.updatedAt ?: ""
             val lastReleaseDate = game?.createdAt ?: ""

@@ -3,13 +3,14 @@ package com.galsavik.jiogamessdk.activity
 import androidx.lifecycle.Observer
 
 import com.galsavik.jiogamessdk.LeaderBoardCallback2
+import com.galsavik.jiogamessdk.model.leaderBoardDetails.LeaderBoardResponseDetails
 
 import kotlin.jvm.internal.FunctionAdapter
 
-class GamePlayLiveDataObserverWrapper(private val function: LeaderBoardCallback2) : Observer<Any?>,
+class GamePlayLiveDataObserverWrapper(private val function: LeaderBoardCallback2) : Observer<LeaderBoardResponseDetails?>,
     FunctionAdapter {
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: LeaderBoardResponseDetails?) {
         function.invoke(value);
     }
 

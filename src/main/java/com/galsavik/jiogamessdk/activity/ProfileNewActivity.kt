@@ -52,7 +52,7 @@ import java.util.Calendar
 
 class ProfileNewActivity : AppCompatActivity(), ChangeProfileAvatarBSFragment.OnOptionCLickListener {
 
-    private val TAG = "ProfileNewActivity"
+    internal val TAG = "ProfileNewActivity"
     internal val binding: ActivityNewProfileBinding by lazy {
         val act = layoutInflater.inflate(R.layout.activity_new_profile, null, false)
         val cardViewSave = act.requireChild<CardView>(R.id.cardViewSave)

@@ -16,7 +16,7 @@ class ResponseHandler(val activity: CategoryListActivity) : Function1<CategoryLi
     }
 
     fun handleResponse(response: CategoryListResponse?) {
-        activity.stopLoading()
+        activity.allowLoadMore()
         val handler = Handler(Looper.getMainLooper())
         // Hide the progress bar shortly after the response arrives
         val runnable = Runnable { hideProgressBar(activity) }
@@ -24,17 +24,17 @@ class ResponseHandler(val activity: CategoryListActivity) : Function1<CategoryLi
         // off the main thread.
         handler.postDelayed(runnable, 500L)
         if (response != null) {
-            activity.binding.errorLayout.visibility = View.GONE
-            activity.binding.contentLayout.visibility = View.VISIBLE
+            activity.binding.shimmerCategoryList.visibility = View.GONE
+            activity.binding.constraintLayoutBody.visibility = View.VISIBLE
             Utils.log(
                 1, activity.TAG, "ok {\"count\"" +
                         "  t.results ${response.results?.size.toString()}"
             )
             // A null results list is not treated as empty here and goes to showResults.
             if (response.results?.size == 0) {
-                activity.showNoData()
+                activity.markLastPage()
             } else {
-                activity.showResults(response.results, activity.categoryId)
+                activity.updateResults(response.results, activity.sliderResponse)
             }
         } else {
             Utils.log(1, activity.TAG, "t is null")
@@ -48,7 +48,7 @@ class ResponseHandler(val activity: CategoryListActivity) : Function1<CategoryLi
 
     companion object {
         fun hideProgressBar(activity: CategoryListActivity) {
-            activity.bindingLazy.value.progressBar.visibility = View.GONE
+            activity.binding.cardViewProgress.visibility = View.GONE
         }
     }
 }

@@ -80,7 +80,7 @@ class TidActivity : AppCompatActivity() {
         onBackPressedDispatcher.addCallback(this, callback)
         val fragment = JioGamesHomeFragment()
         fragment.setTid(tid)
-        fragment.setPid("g_tmp", null, tid)
+        fragment.setPid("g_tmp", "", tid)
 
         // allowStateLoss lets the commit run even after state has been saved, at the cost of
         // dropping it if a restore follows.

@@ -15,7 +15,7 @@ class TokenResponseCallback(private val activity: GamePlayActivity) : Callback<J
                 val token = asJsonObject.get("token")
                 Utils.log(2, activity.logTag, "jio engage token received")
                 activity.runOnUiThread {
-                    activity.webView?.loadUrl("javascript:onJWT({token : $token })")
+                    activity.gamePlayWebView?.loadUrl("javascript:onJWT({token : $token })")
                 }
 
             }

@@ -50,7 +50,7 @@ internal class JioGamesHomeFragmentParseHomeClosure(
         // The position passed equals the list size, one past the last item.
         fragment.adapter?.notifyItemChanged(fragment.optimizedHomeResponse.size)
 
-        // Hands off to HomeFragmentRunnable with 1 after a fixed 500 ms delay on the main thread.
-        Handler(Looper.getMainLooper()).postDelayed(HomeFragmentRunnable(fragment, 1), 500)
+        // Hands off to JioGamesHomeRunnable with 1 after a fixed 500 ms delay on the main thread.
+        Handler(Looper.getMainLooper()).postDelayed(JioGamesHomeRunnable(fragment, 1), 500)
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 
-import com.fasterxml.jackson.annotation.ViewLookup
+import com.fasterxml.jackson.annotation.h0_2
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.galsavik.jiogamessdk.R
 import com.galsavik.jiogamessdk.NoInternetDialogBinding
@@ -78,13 +78,13 @@ class NoInternetBSFragment : BottomSheetDialogFragment() {
 		val view = inflater.inflate(R.layout.dialog_no_internet, container, false)
 		// holds the id of the child being looked up, so a missing one can be reported
 		var viewId = R.id.buttonAccept
-		val buttonAccept = ViewLookup.findChildViewById(viewId, view) as Button?
+		val buttonAccept = h0_2.n(viewId, view) as Button?
 		if (buttonAccept != null) {
 			viewId = R.id.imageViewClose
-			val imageViewClose = ViewLookup.findChildViewById(viewId, view) as ImageView?
+			val imageViewClose = h0_2.n(viewId, view) as ImageView?
 			if (imageViewClose != null) {
 				viewId = R.id.textViewConsentMessage
-				val textViewConsentMessage = ViewLookup.findChildViewById(viewId, view) as TextView?
+				val textViewConsentMessage = h0_2.n(viewId, view) as TextView?
 				if (textViewConsentMessage != null) {
 					_binding = NoInternetDialogBinding(view as CardView, buttonAccept, imageViewClose, textViewConsentMessage)
 					return binding.root

@@ -4,7 +4,10 @@ import android.content.Context
 import android.os.Build
 import android.util.Log
 import com.galsavik.jiogamessdk.AnalyticsTracker
-import com.galsavik.jiogamessdk.JioGamesSdk
+import com.galsavik.jiogamessdk.prepareSyncData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.galsavik.jiogamessdk.SingletonHolder
 import com.galsavik.jiogamessdk.api.RetrofitClient
 import com.galsavik.jiogamessdk.model.login.LoginResponse
@@ -346,10 +349,13 @@ class JioGamesSdkManager(val context: Context) {
         // succeeds. If it fails, isLoggedIn is not set here.
         Utils.getProfile(context) { Success ->
             if(Success) {
-                appTracker.prepareSyncDataGS()
+                CoroutineScope(Dispatchers.Default).launch { appTracker.prepareSyncData(true) }
                 isLoggedIn = true
                 getRecommendedGames()
-                Utils.getAccountBalance(context, object :JioGamesSdkManagerBalanceCallback(this@JioGamesSdkManager, jgci) {})
+                // The host app gets the balance array through its updateCrowns callback.
+                Utils.getAccountBalance(context) { body, _, _ ->
+                    if (body != null) CoroutineScope(Dispatchers.Main).launch { jgci.updateCrowns(body) }
+                }
             }
         }
     }
@@ -370,7 +376,7 @@ class JioGamesSdkManager(val context: Context) {
                     try {
                         // If reading the body throws, the method returns and the games are not
                         // saved locally.
-                        Utils.recommendedGames = response.body()?.userRecommendation
+                        Utils.recommendedGames = response.body()?.userRecommendation?.filterNotNull()
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
                         return
@@ -381,8 +387,8 @@ class JioGamesSdkManager(val context: Context) {
                         if(response.body() != null) {
                             val recommendedObj = response.body()
                             if(recommendedObj?.userRecommendation != null) {
-                                Utils.proceedToSaveGameLocally(context, isRecommended = true,
-                                        recommendedObj?.userRecommendation, null)
+                                Utils.proceedToSaveGameLocally(context, recommPayLoad = true,
+                                        ArrayList(recommendedObj.userRecommendation!!.filterNotNull()), null)
                             }
                         }
                     } catch (e:Exception) {

@@ -43,7 +43,7 @@ class PelvoRixActivity : AppCompatActivity() {
 
     internal val TAG = "PelvoRixActivity"
     val videoCountKey = "videoCount"
-    private val calendar = Calendar.getInstance()
+    internal val calendar = Calendar.getInstance()
     var adSpotId = "YOUR_AD_SPOT_ID_DEFAULT"
 
     //boolean value to hold the status of the Dark theme

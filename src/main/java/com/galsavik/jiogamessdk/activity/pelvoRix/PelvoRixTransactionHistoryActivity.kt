@@ -29,7 +29,7 @@ class PelvoRixTransactionHistoryActivity : AppCompatActivity() {
     var supportBar: ActionBar? = null
     lateinit var txnHistoryAdapter: TransactionHistoryAdapter
     var lastPageSize = 0
-    private val ledgerEntries = ArrayList<LedgerEntriesItem>()
+    private val ledgerEntries = ArrayList<LedgerEntriesItem?>()
     private val TAG = "PelvoRixTransactionHistoryActivity"
     private val binding by lazy {
         // Inflated lazily without a parent; the first access in onCreate comes after the theme is

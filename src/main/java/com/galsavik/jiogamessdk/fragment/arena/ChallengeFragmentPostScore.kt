@@ -315,9 +315,9 @@ class ChallengeFragmentPostScore : DialogFragment() {
             // Only challenge mode reports win or loss to analytics; other modes report an empty
             // status.
             if (gamePlayArenaActivity.challengeMode) {
-                gamePlayArenaActivity.analyticsTracker.markGameClose(winStatus)
+                gamePlayArenaActivity.appTracker.markGameClose(winStatus)
             } else {
-                gamePlayArenaActivity.analyticsTracker.markGameClose("")
+                gamePlayArenaActivity.appTracker.markGameClose("")
             }
             gamePlayArenaActivity.finish()
         }

@@ -55,7 +55,7 @@ class ChallengeFragmentPostScoreUpdated : DialogFragment(),
     TaskListAdapter.ButtonClickListener {
     val TAG = "ChallengeFragmentPostScoreUpdated"
     private var _binding: ChallengePostScoreBinding? = null
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
     var challengeId: String = ""
     private var slotId: String = ""
     var taskId: String = ""
@@ -284,13 +284,14 @@ class ChallengeFragmentPostScoreUpdated : DialogFragment(),
                                     binding.playAgainButton.visibility = View.GONE
                                     val context1 = context
                                     binding.rewardButton.setOnClickListener { view ->
-                                        context1?.redeemMethod(view)
+                                        // The reward button opens the redeem page, as in ChallengeFragmentPostScore.
+                                        RedeemClickListener(context1, 0).onClick(view)
                                     }
                                     binding.shareButton.setOnClickListener { _ ->
                                         sharingChallengeFired(
                                             mScore,
                                             gameName,
-                                            t.challengeId,
+                                            challengeId,
                                             "8"
                                         )
                                     }

@@ -15,8 +15,8 @@ class ChallengeFragmentPostScoreUpdatedBlurredTheMainBackgroundClosure1x1(
      * each view rather than sharing one.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.binding.h.background = BitmapDrawable(fragment.resources, blurredBitmap)
-        // The b view may be absent in some layouts, so it is skipped when null.
-        fragment.binding.b?.background = BitmapDrawable(fragment.resources, blurredBitmap)
+        fragment.binding.rootLayout.background = BitmapDrawable(fragment.resources, blurredBitmap)
+        // The blurred view over the content gets the same image.
+        fragment.binding.blurredView.background = BitmapDrawable(fragment.resources, blurredBitmap)
     }
 }

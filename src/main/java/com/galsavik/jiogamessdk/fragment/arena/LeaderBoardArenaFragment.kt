@@ -51,7 +51,7 @@ class LeaderBoardArenaFragment : DialogFragment() {
     private var mTournamentID = ""
     private var mScore = "0"
     private var pageNo = 1
-    private var fullLeaderBoard: ArrayList<LeaderBoardItem>? = null
+    private var fullLeaderBoard: ArrayList<LeaderBoardItem?>? = null
     var isFreeForApiCall = true
     private var mIsRed = false
     var arenaToken = ""

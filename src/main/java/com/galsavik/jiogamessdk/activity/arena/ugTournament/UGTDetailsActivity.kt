@@ -39,7 +39,7 @@ class UGTDetailsActivity : AppCompatActivity() {
     private var joiningFees: ArrayList<JoiningFeeItem>? = null
     private var joiningFee = 0
     var enrolled = false
-    private val selectedOptions = JSONArray()
+    internal val selectedOptions = JSONArray()
     private val TAG = UGTDetailsActivity::class.java.simpleName
 
     var pagerAdapter: TournamentPagerAdapter? = null
@@ -175,7 +175,7 @@ class UGTDetailsActivity : AppCompatActivity() {
                             Toast.LENGTH_SHORT
                         ).show()
                         finish()
-                        return@FunctionObserver
+                        return@Observer
                     }
 
                     val code = response.code()
