@@ -1,6 +1,9 @@
 package phonetype;
 
 import android.content.Context;
+import android.media.AudioManager;
+
+import com.android.api.utils.android.DipPixUtil;
 import android.util.TypedValue;
 
 import java.io.File;
@@ -43,6 +46,11 @@ public final class ScreenUtils {
     // ---- broadcast results
 
     /** The broadcast result code for a request that succeeded or failed. */
+    /** The window's size in pixels; the app's ScreenSize is DipPixUtil.DisplayRect. */
+    public static DipPixUtil.DisplayRect getScreenSize(Context context) {
+        return DipPixUtil.getWindowDiaplay(context);
+    }
+
     public static int toResultCode(boolean success) {
         return success ? RESULT_SUCCESS : RESULT_FAILURE;
     }
@@ -104,5 +112,56 @@ public final class ScreenUtils {
                 return candidate;
             }
         }
+    }
+
+    // ---- app visibility
+
+    /** When a screen of the app was first resumed in this process (0 until then). */
+    public static long firstResumeTime;
+
+    /** When the app last went to the background; 0 while a screen is shown. */
+    public static long backgroundStartTime;
+
+    /**
+     * The contact item's phone type for a phone book type: the phone book's TYPE_CUSTOM (0) to
+     * TYPE_MMS (20) become 1 to 21 (SysContactDAO writes them back the other way); any other
+     * value, such as -1 for a row without a type, is 8, the item type of TYPE_OTHER.
+     */
+    public static int toItemPhoneType(int phoneType) {
+        return phoneType >= 0 && phoneType <= 20 ? phoneType + 1 : 8;
+    }
+
+    // ---- audio route while the proximity sensor is on (RcsAppContext.enableProximitySensor)
+
+    public static AudioManager audioManager;
+
+    /** Whether savedAudioMode and savedSpeakerOn hold the route to go back to. */
+    public static boolean audioModeSaved;
+
+    public static int savedAudioMode;
+
+    public static boolean savedSpeakerOn;
+
+    /** A voice message stopped playing: the saved audio mode and speaker state come back. */
+    public static void notifyPlaybackStopped() {
+        if (audioModeSaved && audioManager != null) {
+            try {
+                audioManager.setMode(savedAudioMode);
+                audioManager.setSpeakerphoneOn(savedSpeakerOn);
+            } catch (RuntimeException e) {
+            }
+            audioModeSaved = false;
+        }
+    }
+
+    // ---- image cropper
+
+    /** The crop screen's result in a returned intent (null when there is none). */
+    public static com.theartofdev.edmodo.cropper.CropImage.ActivityResult getCropResult(android.content.Intent data) {
+        return data == null ? null : (com.theartofdev.edmodo.cropper.CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+    }
+
+    public static com.theartofdev.edmodo.cropper.CropImage.ActivityResult getActivityResult(android.content.Intent data) {
+        return getCropResult(data);
     }
 }

@@ -73,7 +73,7 @@ public class StoryFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The share flag is cleared on each new view, so onResume only prompts for a rating after
         // a share made from this screen.
-        p0_2.C(RcsAppContext.instance, "IS_RESUMED_FROM_SHARE", false);
+        RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("IS_RESUMED_FROM_SHARE", false);
         this.rootView = layoutInflater.inflate(2131558539, viewGroup, false);
         Bundle arguments = getArguments();
         this.coverPosition = arguments.getInt("RMC_STORY_COVER_POS", -1);
@@ -119,7 +119,7 @@ public class StoryFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        if (p0_2.D(RcsAppContext.instance, "IS_RESUMED_FROM_SHARE", false) && PermissionUtils.isRatingPromptEnabled()) {
+        if (RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("IS_RESUMED_FROM_SHARE", false) && PermissionUtils.isRatingPromptEnabled()) {
             PermissionUtils.showRatingPrompt(getActivity(), "Story Shared");
         }
     }
@@ -128,17 +128,17 @@ public class StoryFragment extends Fragment {
         ChannelHorizontalViewPager channelHorizontalViewPager = this.viewPager;
         // Only acts when a page exists to the left of the current one: it hides the video surface
         // of the story showing on that previous page.
-        if (channelHorizontalViewPager != null && channelHorizontalViewPager.currentItem > 0) {
+        if (channelHorizontalViewPager != null && channelHorizontalViewPager.getCurrentItem() > 0) {
             StoryPagerFragment storyPagerFragment = null;
             ArrayList arrayList = this.adapter.fragments;
-            Fragment fragment = arrayList != null ? (Fragment) arrayList.get(channelHorizontalViewPager.currentItem - 1) : null;
+            Fragment fragment = arrayList != null ? (Fragment) arrayList.get(channelHorizontalViewPager.getCurrentItem() - 1) : null;
             if (fragment != null) {
                 if (fragment instanceof StoryPagerFragment) {
                     storyPagerFragment = (StoryPagerFragment) fragment;
                 }
                 if (storyPagerFragment != null) {
                     StoryPagerAdapter storyPagerAdapter = storyPagerFragment.pagerAdapter;
-                    Fragment fragment2 = (Fragment) storyPagerAdapter.fragmentCache.get(storyPagerFragment.viewPager.currentItem);
+                    Fragment fragment2 = (Fragment) storyPagerAdapter.fragmentCache.get(storyPagerFragment.viewPager.getCurrentItem());
                     if (!(fragment2 == null || !(fragment2 instanceof StoryVideoFragment) || ((StoryVideoFragment) fragment2).playerView == null)) {
                         ((StoryVideoFragment) fragment2).playerView.getVideoSurfaceView().setVisibility(8);
                     }
@@ -156,7 +156,7 @@ public class StoryFragment extends Fragment {
     public final int getCurrentPosition() {
         ChannelHorizontalViewPager channelHorizontalViewPager = this.viewPager;
         if (channelHorizontalViewPager != null) {
-            return channelHorizontalViewPager.currentItem;
+            return channelHorizontalViewPager.getCurrentItem();
         }
         return -1;
     }
@@ -197,14 +197,14 @@ public class StoryFragment extends Fragment {
         try {
             ChannelHorizontalViewPager channelHorizontalViewPager = this.viewPager;
             if (channelHorizontalViewPager != null) {
-                int current = channelHorizontalViewPager.currentItem;
+                int current = channelHorizontalViewPager.getCurrentItem();
                 // On the last story, move on to the next channel
-                if (current == channelHorizontalViewPager.adapter.getCount() - 1) {
+                if (current == channelHorizontalViewPager.getAdapter().getCount() - 1) {
                     mainHandler.post(this.advanceRunnable);
                     return;
                 }
                 ChannelHorizontalViewPager channelHorizontalViewPager2 = this.viewPager;
-                channelHorizontalViewPager2.setCurrentItem(channelHorizontalViewPager2.currentItem + 1);
+                channelHorizontalViewPager2.setCurrentItem(channelHorizontalViewPager2.getCurrentItem() + 1);
             }
         } catch (Exception e) {
         }
@@ -217,9 +217,9 @@ public class StoryFragment extends Fragment {
         if (this.viewPager != null) {
             ArrayList arrayList = this.contentList;
             if (arrayList != null && arrayList.size() > 0 && index + 2 >= this.contentList.size()) {
-                this.viewPager.pageLimit = this.contentList.size();
+                this.viewPager.setAvaliableCount(this.contentList.size());
             } else {
-                this.viewPager.pageLimit = index + 2;
+                this.viewPager.setAvaliableCount(index + 2);
             }
         }
     }

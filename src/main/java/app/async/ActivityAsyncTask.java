@@ -18,7 +18,7 @@ import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.register.RegisterMobileActivity;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
@@ -87,9 +87,9 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
 			RegisterMobileActivity registerMobileActivity = (RegisterMobileActivity) host;
             // The RSA key pair is generated only when no keystore key exists yet, and before any
             // request is sent.
-            String key = AppUtils.getKeystoreKey(registerMobileActivity);
+            String key = ChatTextFormatter.getKeystoreKey(registerMobileActivity);
             if (TextUtils.isEmpty(key)) {
-                AppUtils.generateRsaKeyPair(registerMobileActivity);
+                ChatTextFormatter.generateRsaKeyPair(registerMobileActivity);
             }
             if (NetworkStateMonitor.isNetworkAvailable(registerMobileActivity)) {
 
@@ -97,13 +97,13 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
                 // sends the registration request with the entered code.
                 int type = (Integer) params[0];
                 if (type == 1) {
-                    RandomCodeRequester randomCodeRequester = registerMobileActivity.registerDataLoader;
+                    RandomCodeRequester randomCodeRequester = registerMobileActivity.codeRequester;
                     randomCodeRequester.profileListener = this;
                     // With showProgress set, the full number (country code plus the saved mobile
                     // number) is sent with the request; otherwise sendCode is used with only the
                     // region values.
                     if (showProgress) {
-                        String number = AppUtils.prependPrefix(registerMobileActivity.savedMobileNumber, (String) extra);
+                        String number = ChatTextFormatter.prependPrefix(registerMobileActivity.savedMobileNumber, (String) extra);
                         randomCodeRequester.requestRandomCode(RandomCodeRequester.resolveRegionIndex(RcsAppContext.instance.getSettingsManager().getSettings()), RcsAppContext.instance.getSettingsManager().getSettings().getCurrentRegionVersion(), number, false);
 
                     } else {
@@ -111,21 +111,21 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
 
             		}
         } else {
-                    RandomCodeRequester randomCodeRequester = registerMobileActivity.registerDataLoader;
+                    RandomCodeRequester randomCodeRequester = registerMobileActivity.codeRequester;
                     randomCodeRequester.profileListener = this;
                     TelephonyManager telephonyManager = (TelephonyManager) registerMobileActivity.getSystemService(Context.TELEPHONY_SERVICE);
 
                     String brand = Build.BRAND;
                     String release = Build.VERSION.RELEASE;
                     if (RcsAppContext.instance.getSettingsManager() != null) {
-                        String enteredCode = registerMobileActivity.enteredCode;
+                        String enteredCode = registerMobileActivity.verificationCode;
                         String userName = registerMobileActivity.userName;
                         // The resolved region index is also stored on the requester, so later
                         // callbacks use the same region as this request.
                         int regionIndex = randomCodeRequester.regionIndex = RandomCodeRequester.resolveRegionIndex(RcsAppContext.instance.getSettingsManager().getSettings());
                         ServerRequest request = new ServerRequest(9);
                         try {
-                            request.buildRegisterRequest(randomCodeRequester.client, regionIndex, randomCodeRequester.clientVersion, enteredCode, AppUtils.getDeviceId(RcsAppContext.instance.getContext()), userName, brand, release);
+                            request.buildRegisterRequest(randomCodeRequester.client, regionIndex, randomCodeRequester.clientVersion, enteredCode, ChatTextFormatter.getDeviceId(RcsAppContext.instance.getContext()), userName, brand, release);
                             request.listener = randomCodeRequester;
                             request.send(4);
                         } catch (Exception e) {
@@ -326,7 +326,7 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
 									if(adapter.maxSelection != -1){
 										if(adapter.selected.size() < adapter.maxSelection) {
 											for(ContactItemViewModel u : adapter.selected) {
-												if (user.userId == u.userId) {
+												if (user.id == u.id) {
 													isExist = true;
 													break;
 												}
@@ -365,7 +365,7 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
 	
 	private void readCountryCode(RegisterMobileActivity registerMobileActivity) {
         super.onPreExecute();
-        if (registerMobileActivity.isIndianNumber) {
+        if (registerMobileActivity.isDefaultCountry) {
             extra = registerMobileActivity.countryCodeEdit.getText().toString();
         } else {
             extra = registerMobileActivity.otherCountryCodeEdit.getText().toString();
@@ -379,7 +379,7 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
     }
 
 	private void closeDialog(RegisterMobileActivity registerMobileActivity) {
-        registerMobileActivity.hideProgress();
+        registerMobileActivity.dismissProgressDialog();
     }
 	
 	@Override
@@ -436,7 +436,7 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
         }
         RegisterMobileActivity registerMobileActivity = (RegisterMobileActivity) host;
         closeDialog(registerMobileActivity);
-        registerMobileActivity.requestInProgress = false;
+        registerMobileActivity.isVerifying = false;
         if (errorMessage != null) {
             // An incorrect code is recognised by this text inside the server message and shown as
             // a localized message; any other error is shown as received.
@@ -468,9 +468,9 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
         RegisterMobileActivity registerMobileActivity = (RegisterMobileActivity) host;
 
         closeDialog(registerMobileActivity);
-        NavigationUtils.openRegisterPicCode(registerMobileActivity, false, AppUtils.prependPrefix(registerMobileActivity.savedMobileNumber, (String) extra), randomCode, picCodeAsBytes);
-        String phoneNumber = registerMobileActivity.dismissProgressDialog.getText().toString();
-        registerMobileActivity.resetVerifyState();
+        NavigationUtils.openRegisterPicCode(registerMobileActivity, false, ChatTextFormatter.prependPrefix(registerMobileActivity.savedMobileNumber, (String) extra), randomCode, picCodeAsBytes);
+        String phoneNumber = registerMobileActivity.mobileEdit.getText().toString();
+        registerMobileActivity.isVerifying = false;
         BuriedPointDAO.updateBuriedPoint(registerMobileActivity.getContentResolver(), phoneNumber, 100L, 103L, 1000L, 1001031000L, 0, 1L);
     }
 
@@ -493,7 +493,7 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
 			registerMobileActivity.pendingTime = lastChangedId;
 			registerMobileActivity.pendingName = str1;
 			registerMobileActivity.pendingValue = str2;
-			registerMobileActivity.hasPendingRequest = str3;
+			registerMobileActivity.pendingInterrupt = str3;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && registerMobileActivity instanceof BaseActivity) {
                 ArrayList<String> permissionList = new ArrayList<>();

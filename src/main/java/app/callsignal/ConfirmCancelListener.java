@@ -374,7 +374,7 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
         if (items[index].toString().equals(((ContactCollectionListActivity) this.data).getString(R.string.str_start_chat))) {
             ContactCollectionListActivity contactCollectionListActivity = (ContactCollectionListActivity) this.data;
             ContactItemViewModel contactItemViewModel = (ContactItemViewModel) this.state;
-            com.normevex.jiochatapp.utils.NavigationUtils.openChatWithBundle(contactCollectionListActivity, contactItemViewModel.userId, contactItemViewModel.number, 0, contactItemViewModel.name, false, -1L, null);
+            com.normevex.jiochatapp.utils.NavigationUtils.openChatWithBundle(contactCollectionListActivity, contactItemViewModel.id, contactItemViewModel.telnum, 0, contactItemViewModel.name, false, -1L, null);
         } else if (!items[index].toString().equals(((ContactCollectionListActivity) this.data).getString(R.string.str_send_message))) {
             items[index].toString().equals(((ContactCollectionListActivity) this.data).getString(R.string.str_copy_message));
         }
@@ -415,12 +415,12 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
             case 11:
                 ((SslErrorHandler) this.state).cancel();
                 ((FullScreenWebViewActivity) ((com.clevertap.android.sdk.inapp.d_2) this.data).b).finish();
-                ((FullScreenWebViewActivity) ((com.clevertap.android.sdk.inapp.d_2) this.data).b).sslWarningDialog = null;
+                ((FullScreenWebViewActivity) ((com.clevertap.android.sdk.inapp.d_2) this.data).b).dialog = null;
                 break;
             case 12:
                 ((SslErrorHandler) this.state).cancel();
                 ((ShowPrivacyPolicyActivity) ((com.clevertap.android.sdk.inapp.d_2) this.data).b).finish();
-                ((ShowPrivacyPolicyActivity) ((com.clevertap.android.sdk.inapp.d_2) this.data).b).sslWarningDialog = null;
+                ((ShowPrivacyPolicyActivity) ((com.clevertap.android.sdk.inapp.d_2) this.data).b).dialog = null;
                 break;
             default:
                 ((SslErrorHandler) this.state).cancel();

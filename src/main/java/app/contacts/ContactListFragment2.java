@@ -43,7 +43,7 @@ import app.session.ContactSearchCache;
 import app.session.ContactSyncManager;
 import app.session.QrScanner;
 import app.ui.dialog.MessageProgressDialog;
-import calllog.CallLogLongClickListener;
+import app.swipe.list.CallLogLongClickListener;
 import contact.sort.ContactSortHelper;
 import invite.InvitationStore;
 import listeners.ContactListListener;
@@ -121,7 +121,7 @@ public class ContactListFragment2 extends BaseFragment implements AdapterView.On
         emptyView.setVisibility(View.GONE);
         listView.setOnItemClickListener(this);
         sectionHelper = new ContactSearchCache();
-        sectionHelper.contactListListener = this;
+        sectionHelper.context = this;
         // the stored filter index 0, 1, 2 selects the contact filter 1, 2, 4
         int filter = RcsAppContext.instance.getSettingsManager().getPreferences().getInt(0, "contact_filter");
         int newContactFilter = 1;
@@ -209,7 +209,7 @@ public class ContactListFragment2 extends BaseFragment implements AdapterView.On
     // Assistant ids open the assistant screen with user_id; other ids open the contact card looked
     // up by contactId.
     public static void openContact(ContactListFragment2 fragment, ContactItemViewModel item) {
-        long id = item.userId;
+        long id = item.id;
         if (CinHelper.isAssistant(id)) {
             Intent intent = new Intent(fragment.getActivity(), AssistantActivity.class);
             intent.putExtra("user_id", id);

@@ -108,7 +108,7 @@ public final class DispatchTask implements Runnable {
                 // post can arrive after the fragment is torn down.
                 if (fragment.chatController != null && com.bumptech.glide.f_2.p(fragment.getActivity())) {
                     app.chat.BaseChatActivity activity = fragment.chatController.activity;
-                    if (!com.normevex.jiochatapp.utils.AppUtils.checkOfflineToast(activity)) {
+                    if (!com.normevex.jiochatapp.utils.ChatTextFormatter.checkOfflineToast(activity)) {
                         com.normevex.jiochatapp.model.chat.RCSSession rCSSession = activity.session;
                         if (rCSSession != null && rCSSession.getSessionType() != 1 && activity.messageAdapter != null) {
                             app.chat.click.MessageAdapter.cancelPendingTasks();
@@ -370,9 +370,9 @@ public final class DispatchTask implements Runnable {
                 ((media.PlayerController) this.target).setState(0);
                 return;
             case 12: {
-                com.normevex.jiochatapp.ui.viewsupport.ImagePreviewView imagePreviewView = (com.normevex.jiochatapp.ui.viewsupport.ImagePreviewView) ((app.async.ActionRunnable) this.target).source;
-                imagePreviewView.previewImage.setVisibility(0);
-                imagePreviewView.progressView.setVisibility(8);
+                com.normevex.jiochatapp.ui.viewsupport.ImagePreviewView imagePreviewView = (com.normevex.jiochatapp.ui.viewsupport.ImagePreviewView) ((app.async.ActionRunnable) this.target).target;
+                imagePreviewView.errorView.setVisibility(0);
+                imagePreviewView.loadingView.setVisibility(8);
                 return;
             }
             case 13: {

@@ -33,7 +33,7 @@ import com.normevex.jiochatapp.ui.activitys.setting.AccountAndPrivacy;
 import com.normevex.jiochatapp.ui.activitys.setting.MessageSettingActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
@@ -121,7 +121,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 Iterator it = serializableExtra.iterator();
                 while (it.hasNext())
                 {
-                    ids.add(Long.valueOf(((ContactItemViewModel) it.next()).userId));
+                    ids.add(Long.valueOf(((ContactItemViewModel) it.next()).id));
                 }
                 // Request codes match the picker launches in onClick: 10 is the contact pick row,
                 // 9 is the group pick row.
@@ -218,7 +218,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
 
     public final void refreshEmoticonBadge()
     {
-        boolean hasNew = p0_2.D(RcsAppContext.instance, "EMOTICON_NEW_NOTIFY", false);
+        boolean hasNew = RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("EMOTICON_NEW_NOTIFY", false);
         if (emoticonBadge == null)
             emoticonBadge = (ImageView) emoticonShopRow.findViewById(2131366149);
         if (hasNew)
@@ -340,7 +340,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 break;
             case 2131362239:
             {
-                String url = kotlinx.coroutines.internal.n_2.e(RcsAppContext.instance, "CHANNEL_URL", null);
+                String url = RcsAppContext.instance.getSettingsManager().getSettings().getString("CHANNEL_URL", null);
                 TContact contact = RcsAppContext.instance.getSelfContact();
                 StringBuilder webUrl = new StringBuilder(url);
                 // Builds the query as url?u=<encoded id>&m=<encoded mobile>&t=2; both values are
@@ -360,7 +360,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 break;
             case 2131361936:
             {
-                int langSetting = p0_2.b(RcsAppContext.instance);
+                int langSetting = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
                 FavoriteTypeRegistry.getInstance().getClass();
                 String lang = FavoriteTypeRegistry.getLanguageCode(langSetting);
                 // The app center page takes 1 for Chinese and 0 for any other language
@@ -394,7 +394,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
             case 2131361897:
                 // Restricted devices get no response; without the permission, it is requested and
                 // the scan begins later from onDataReceived.
-                if (!AppUtils.isRestricted(getActivity()))
+                if (!ChatTextFormatter.isRestricted(getActivity()))
                     if (PermissionUtils.hasPermission(getContext()))
                     {
                         AnalyticsTracker.getEventTracker().qrScanSource = "Chats 3-Dot Menu More";
@@ -541,7 +541,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
     @Override
     public final void setupContent()
     {
-        Boolean isAdsEnabled = p0_2.D(RcsAppContext.instance, "IS_ADS_ENABLED_FOR_SETTINGS", false);
+        Boolean isAdsEnabled = RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("IS_ADS_ENABLED_FOR_SETTINGS", false);
         if (isAdsEnabled)
         {
             try

@@ -24,7 +24,7 @@ import com.bumptech.glide.e_2;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.database.dao.contact.PhoneVersionDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.util.Objects;
 
@@ -57,16 +57,16 @@ public final class ContactSyncTask extends j0_2 implements MessageHandler {
     public final ArrayList readyQueue;
     public final ArrayList inFlight;
     public final ArrayList retryQueue;
-    public final BaseTabFragment callback;
+    public final MessageHandler callback;
 
     public boolean syncing;
     public final u_2 transport;
 
-    public ContactSyncTask(BaseTabFragment tabFragment) {
+    public ContactSyncTask(MessageHandler tabFragment) {
         super(1);
         r(AppContextHolder.instance.connection, this);
         this.transport = new u_2(this);
-        AppUtils.getMobileUuid(AppContextHolder.instance.getContext());
+        ChatTextFormatter.getMobileUuid(AppContextHolder.instance.getContext());
         this.callback = tabFragment;
         this.readyQueue = new ArrayList();
         this.inFlight = new ArrayList();
@@ -146,7 +146,7 @@ public final class ContactSyncTask extends j0_2 implements MessageHandler {
             }
             req.attempts += 1;
         } else if (this.inFlight.isEmpty()) {
-            BaseTabFragment callback = this.callback;
+            MessageHandler callback = this.callback;
             if (callback != null) {
                 ((ContactSyncManager)callback).finishSync();
             }

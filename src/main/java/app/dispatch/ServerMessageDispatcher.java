@@ -35,46 +35,44 @@ import notify.AlertModule;
 import app.notify.AppBootstrap;
 import app.notify.BlackListHandler;
 import app.notify.CallLogHandler;
-import notify.CallModule;
+import app.notify.SelfCardHandler;
 import app.notify.CallbackRegistrar;
 import notify.ContactQueryModule;
-import notify.ContactSyncModule;
 import app.notify.ContactSyncTask;
-import notify.DataModule;
+import app.notify.RmcChannelHandler;
 import app.notify.FavorContactSync;
 import app.notify.GroupEventHandler;
 import app.notify.InviteReferralHandler;
 import notify.MessageActionModule;
 import app.notify.MessageBridge;
 import app.notify.MessageReceiptHandler;
-import notify.NotifyModule;
-import notify.PresenceModule;
+import app.notify.NotificationSettingsHandler;
+import app.notify.JioCareContactHandler;
 import app.notify.PublicAccountHandler;
 import notify.ServerConfigHandler;
-import notify.SessionHelper;
+import app.notify.DialogUtils;
 import app.notify.StatusMessage;
 import notify.StatusModule;
 import notify.SyncHelper;
 
 import app.device.ActionHandler;
-import codec.ByteTable;
+import com.dalnetix.util.CinHelper;
 import codec.TokenEncoder;
 import contact.ContactInfoCache;
 import app.core.AppContextHolder;
 import core.IdleTimerTask;
-import favorite.FavorContact;
+import com.normevex.jiochatapp.model.sync.FavorContact;
 import miniapp.MiniAppModule;
 import app.config2.NetworkChangeTask;
 import app.config2.NetworkStateMonitor;
 import app.session.MessageNotifier;
 import notification.StateReportTask;
 import notification.StateReporter;
-import protocol.Packet;
-import protocol.PacketBuilder;
-import protocol.PacketField;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import receiver.ScreenReceiver;
 import screen.ScreenStateMonitor;
-import state.AppStateHandler;
+import app.chat.notify.LogonResponseHandler;
 import app.contact.sync.ContactSyncManager;
 import task.FileTransferTask;
 import app.notification2.TransferNotifier;
@@ -82,25 +80,25 @@ import app.notification2.TransferNotifier;
 public final class ServerMessageDispatcher extends CoreListenerStub {
     public static final int NONE;
     public MainListener remoteCallback;
-    public DataModule dataModule;
+    public RmcChannelHandler dataModule;
     public BlackListHandler chatModule;
     public MessageBridge messageModule;
     public PublicAccountHandler publicAccountHandler;
     public CallLogHandler callLogHandler;
-    public CallModule callModule;
+    public SelfCardHandler callModule;
     public t3_2 imageCache;
     public TransferNotifier mediaStore;
     public GroupEventHandler inviteModule;
     public StatusModule statusModule;
     public AlertModule alertModule;
-    public NotifyModule notifyModule;
+    public NotificationSettingsHandler notifyModule;
     public StatusMessage shareModule;
     public ScreenStateMonitor screenStateMonitor;
     public Timer idleTimer;
     public SyncHelper syncHelper;
-    public ContactSyncModule contactSync;
+    public MessageReceiptHandler contactSync;
     public CoreService coreService;
-    public PresenceModule presenceModule;
+    public JioCareContactHandler presenceModule;
     public InviteReferralHandler voipModule;
     public MessageActionModule messageActionModule;
 
@@ -112,11 +110,11 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
      * Handles a server push about contacts, picking the action from the kind byte in field 10.
      * Static, so it reads every piece of state it needs from AppContextHolder.instance.
      */
-    public static void handleServerPush(PacketBuilder paramPacket) {
+    public static void handleServerPush(CinMessage paramPacket) {
         // A packet that carries a request id is a reply, not a push, so it goes to ContactSyncTask
         // and the switch below never runs.
-        if (paramPacket.requestId != null) {
-            new ContactSyncTask().w((Packet) paramPacket);
+        if (paramPacket.Event != null) {
+            new ContactSyncTask().w((CinMessage) paramPacket);
             return;
         }
         // The first byte of field 10 picks the push kind. A kind not listed here is ignored.
@@ -133,9 +131,9 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                 break;
             }
             case 3: {
-                PacketField localPacketField = paramPacket.getBody();
-                byte[] arrayOfByte = ByteTable.DATA;
-                PacketBuilder localPacket = com.bumptech.glide.e_2.y(localPacketField.value);
+                CinHeader localPacketField = paramPacket.getBody();
+                byte[] arrayOfByte = CinHelper.BYTES;
+                CinMessage localPacket = com.bumptech.glide.e_2.y(localPacketField.value);
                 String nickName = localPacket.getField((byte) 2).getString();
                 String phoneNumber = localPacket.getField((byte) 3).getString();
                 boolean isRemove = localPacket.getField((byte) 1).getLong() == 1L;
@@ -225,7 +223,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                 j0_2 queryModule = contactCache.contactQueryModule;
                 // This builds a query packet for user id userId with field 18 set to 1 and sends
                 // it through the shared query module.
-                Packet packet = j0_2.n(9L, (byte) 26);
+                CinMessage packet = j0_2.n(9L, (byte) 26);
                 j0_2.a(packet, (byte) 1, userId);
                 j0_2.a(packet, (byte) 18, 1L);
                 queryModule.w(packet);
@@ -250,9 +248,9 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         return syncHelper;
     }
 
-    public final ContactSyncModule getContactSync() {
+    public final MessageReceiptHandler getContactSync() {
         if (contactSync == null) {
-            ContactSyncModule module = new ContactSyncModule(1);
+            MessageReceiptHandler module = new MessageReceiptHandler(1);
             module.r(AppContextHolder.instance.session, module);
             contactSync = module;
         }
@@ -275,17 +273,17 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
             PublicAccountHandler handler = new PublicAccountHandler(1);
             handler.initialized = false;
             handler.r(AppContextHolder.instance.session, handler);
-            handler.resolver = AppContextHolder.instance.getContext().getContentResolver();
-            handler.helper = new u_2(handler);
+            handler.contentResolver = AppContextHolder.instance.getContext().getContentResolver();
+            handler.refreshHelper = new u_2(handler);
             publicAccountHandler = handler;
         }
         publicAccountHandler.y(AppContextHolder.instance.session);
         return publicAccountHandler;
     }
 
-    public final DataModule getDataModule() {
+    public final RmcChannelHandler getDataModule() {
         if (dataModule == null) {
-            DataModule module = new DataModule(1);
+            RmcChannelHandler module = new RmcChannelHandler(1);
             module.r(AppContextHolder.instance.session, module);
             module.resolver = AppContextHolder.instance.getContext().getContentResolver();
             dataModule = module;
@@ -377,9 +375,9 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         }
     }
 
-    public final NotifyModule getNotifyModule() {
+    public final NotificationSettingsHandler getNotifyModule() {
         if (notifyModule == null) {
-            NotifyModule module = new NotifyModule(1);
+            NotificationSettingsHandler module = new NotificationSettingsHandler(1);
             module.r(AppContextHolder.instance.session, module);
             notifyModule = module;
         }
@@ -387,7 +385,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         return notifyModule;
     }
 
-    public final void handleChatMessage(ContentResolver resolver, byte type, PacketBuilder packet) {
+    public final void handleChatMessage(ContentResolver resolver, byte type, CinMessage packet) {
         // For type 4 the session unread count comes from field 9. The sender id is 0 when field 18
         // is missing. The last flag is true only when the count is positive.
         if (type == 4) {
@@ -405,7 +403,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         }
         MessageBridge messageHandler = getMessageHandler();
         messageHandler.getClass();
-        messageHandler.process((Packet) packet, null);
+        messageHandler.process((CinMessage) packet, null);
     }
 
     public final void sendToClient(String paramString, int type, Bundle paramBundle) {
@@ -422,7 +420,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         }
     }
 
-    public final void dispatchByType(int type, PacketBuilder paramPacket) {
+    public final void dispatchByType(int type, CinMessage paramPacket) {
         // Sub-types 3, 4, 33 and 37 to 40 leave the switch and go to the notify module at the end.
         // Every other case returns from inside the switch, and unknown sub-types are dropped.
         switch (type) {
@@ -442,44 +440,44 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                 chatModule.y(AppContextHolder.instance.session);
                 j0_2 blackList = chatModule;
                 blackList.getClass();
-                blackList.w((Packet) paramPacket);
+                blackList.w((CinMessage) paramPacket);
                 return;
             }
             case 8:
             case 10:
             case 17:
-                getCallModule().handle(paramPacket);
+                getCallModule().dispatchResponse(paramPacket);
                 return;
             case 12:
                 // Sub-type 12 adds the session token as field 9 before it is handed on. Sub-type
                 // 13 is passed on without it.
-                paramPacket.addField(new PacketField(AppContextHolder.instance.session.token, (byte) 9));
-                new CallbackRegistrar().dispatcher.w((Packet) paramPacket);
+                paramPacket.addField(new CinHeader(AppContextHolder.instance.session.token, (byte) 9));
+                new CallbackRegistrar().dispatcher.w((CinMessage) paramPacket);
                 return;
             case 13:
-                new CallbackRegistrar().dispatcher.w((Packet) paramPacket);
+                new CallbackRegistrar().dispatcher.w((CinMessage) paramPacket);
                 return;
             case 64:
                 // Both stored versions are set to -2 before the notify module handles the packet,
                 // so the next version check sees them as differing from any server value.
                 AppContextHolder.instance.getSettings().getPreferences().setPrimaryVersion(-2L);
                 AppContextHolder.instance.getSettings().getPreferences().setSecondaryVersion(-2L);
-                getNotifyModule().w((Packet) paramPacket);
+                getNotifyModule().w((CinMessage) paramPacket);
                 return;
             case 65:
-                getNotifyModule().w((Packet) paramPacket);
+                getNotifyModule().w((CinMessage) paramPacket);
                 return;
             case 66:
                 if (shareModule == null) {
                     shareModule = new StatusMessage(1);
                 }
                 shareModule.y(AppContextHolder.instance.session);
-                shareModule.refresh();
+                shareModule.sendFcmToken();
                 return;
             default:
                 return;
         }
-        getNotifyModule().w((Packet) paramPacket);
+        getNotifyModule().w((CinMessage) paramPacket);
     }
 
     /**
@@ -491,7 +489,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
     public final void dispatchEvent(byte type, int subType, byte[] bytes) {
         ContentResolver localContentResolver = AppContextHolder.instance.getContext().getContentResolver();
         try {
-            PacketBuilder packet = com.bumptech.glide.e_2.y(bytes);
+            CinMessage packet = com.bumptech.glide.e_2.y(bytes);
             if (type != -128) {
                 // Types 4 and 12 leave this block and go to handleChatMessage. Types 7, 35, 98, 1
                 // and 2 are handled in the branches that close further down.
@@ -507,7 +505,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                 // push. Only a value of 1 in field 10 changes
                                                 // anything. Packets with a request id go to the
                                                 // alert module.
-                                                if (packet.requestId == null) {
+                                                if (packet.Event == null) {
                                                     if ((int) packet.getField((byte) 10).getLong() == 1) {
                                                         // Field 19 being present means silent mode:
                                                         // notifications are suppressed, and the reporter is
@@ -554,7 +552,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                     }
                                                     return;
                                                 }
-                                                getAlertModule().w((Packet) packet);
+                                                getAlertModule().w((CinMessage) packet);
                                                 return;
                                             }
                                             if (type == 12) {
@@ -562,11 +560,11 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                             }
                                             if (type == 15) {
                                                 if (subType == 1) {
-                                                    getCallModule().handle(packet);
+                                                    getCallModule().dispatchResponse(packet);
                                                     return;
                                                 }
                                                 if (subType == 2) {
-                                                    new CallbackRegistrar().dispatcher.w((Packet) packet);
+                                                    new CallbackRegistrar().dispatcher.w((CinMessage) packet);
                                                     return;
                                                 }
                                                 if (subType == 126) {
@@ -599,7 +597,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                 return;
                                             }
                                             if (type == 16) {
-                                                getInviteModule().handle(packet);
+                                                getInviteModule().dispatchGroupMessage(packet);
                                                 return;
                                             }
                                             if (type == 124) {
@@ -623,15 +621,15 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                         message = MessageText.parse(packet.getBody());
                                                     }
                                                 }
-                                                RCSSession session = SessionHelper.findSession(localContentResolver, sessionId);
+                                                RCSSession session = DialogUtils.findSession(localContentResolver, sessionId);
                                                 if (session == null) {
                                                     // A session that is not found is created, and the
                                                     // update flag is passed into the creation call. An
                                                     // existing session is changed only when the flag is
                                                     // set.
-                                                    session = SessionHelper.createSession(sessionType, sessionId, 0L, null, message, localContentResolver, shouldUpdate);
+                                                    session = DialogUtils.getOrCreateSession(sessionType, sessionId, 0L, null, message, localContentResolver, shouldUpdate);
                                                 } else if (shouldUpdate) {
-                                                    SessionHelper.updateSession(localContentResolver, message, session);
+                                                    DialogUtils.saveSessionMessage(localContentResolver, message, session);
                                                 }
                                                 // A toast packet is built only when a message was
                                                 // parsed, because it needs the message id.
@@ -738,20 +736,20 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                     handleServerPush(packet);
                                                     return;
                                                 case 27:
-                                                    new MessageReceiptHandler().dispatcher.w((Packet) packet);
+                                                    new MessageReceiptHandler().dispatcher.w((CinMessage) packet);
                                                     return;
                                                 case 28: {
                                                     j0_2 module = getStatusModule();
                                                     module.getClass();
-                                                    module.w((Packet) packet);
+                                                    module.w((CinMessage) packet);
                                                     return;
                                                 }
                                                 case 30:
                                                     if (subType == 113) {
-                                                        getPresenceModule().w((Packet) packet);
+                                                        getPresenceModule().w((CinMessage) packet);
                                                         return;
                                                     }
-                                                    getPublicAccountHandler().handle(packet);
+                                                    getPublicAccountHandler().sendRequest(packet);
                                                     return;
                                                 case 31:
                                                 // Types 31 and 32 leave the switch and end at the
@@ -763,7 +761,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                     if (subType != 85) {
                                                         j0_2 module = getDataModule();
                                                         module.getClass();
-                                                        module.w((Packet) packet);
+                                                        module.w((CinMessage) packet);
                                                         return;
                                                     }
                                                     // Sub-type 85 broadcasts the encoded session token,
@@ -783,7 +781,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                             }
                                         }
                                         if (subType == 27) {
-                                            getCallModule().w((Packet) packet);
+                                            getCallModule().w((CinMessage) packet);
                                             return;
                                         }
                                         // For type 2, sub-types 16 and 17 go to contact sync, 27
@@ -791,13 +789,13 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                         // Everything else goes to the message handler.
                                         if (subType != 16 && subType != 17) {
                                             if (subType == 22) {
-                                                getMessageActionModule().w((Packet) packet);
+                                                getMessageActionModule().w((CinMessage) packet);
                                                 return;
                                             }
                                             getMessageHandler().dispatch(packet);
                                             return;
                                         }
-                                        getContactSync().w((Packet) packet);
+                                        getContactSync().w((CinMessage) packet);
                                         return;
                                     }
                                     dispatchByType(subType, packet);
@@ -807,7 +805,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                             // For type 35, only sub-types 1 to 4 are passed on; all others are
                             // dropped.
                             if (subType == 1 || subType == 2 || subType == 3 || subType == 4) {
-                                getVoipModule().w((Packet) packet);
+                                getVoipModule().w((CinMessage) packet);
                             }
                             return;
                         }
@@ -832,19 +830,19 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                             return;
                         }
                         if (subType == 8) {
-                            new CallbackRegistrar().dispatcher.w((Packet) packet);
+                            new CallbackRegistrar().dispatcher.w((CinMessage) packet);
                             return;
                         }
                         if (subType == 32) {
                             // Sub-type 32 builds a new type-7 packet with field 13 set to 5 and
                             // hands it to the bootstrap's state handler. The handler is created
                             // lazily.
-                            Packet packet2 = new Packet((byte) 7);
-                            packet2.addField(new PacketField((byte) 13, (byte) 5));
+                            CinMessage packet2 = new CinMessage((byte) 7);
+                            packet2.addField(new CinHeader((byte) 13, (byte) 5));
                             AppBootstrap bootstrap = AppContextHolder.instance.bootstrap;
                             if (bootstrap != null) {
                                 if (bootstrap.stateHandler == null) {
-                                    bootstrap.stateHandler = new AppStateHandler(1);
+                                    bootstrap.stateHandler = new LogonResponseHandler(1);
                                 }
                                 bootstrap.stateHandler.w(packet2);
                             }
@@ -882,11 +880,11 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         return alertModule;
     }
 
-    public final CallModule getCallModule() {
+    public final SelfCardHandler getCallModule() {
         if (callModule == null) {
-            CallModule module = new CallModule(1);
+            SelfCardHandler module = new SelfCardHandler(1);
             module.r(AppContextHolder.instance.session, module);
-            module.helper = new u_2(module);
+            module.loadingState = new u_2(module);
             callModule = module;
         }
         callModule.y(AppContextHolder.instance.session);
@@ -897,7 +895,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         if (imageCache == null) {
             // The TransferNotifier is created for the current account only once. Unlike the other
             // getters, this cache is not moved to a later session.
-            TransferNotifier notifier = mediaStore = new TransferNotifier(AppContextHolder.instance.getContext(), AppContextHolder.instance.getAccount().userId);
+            TransferNotifier notifier = mediaStore = new TransferNotifier(AppContextHolder.instance.getContext(), AppContextHolder.instance.getActiveUser().userId);
             t3_2 cache = new t3_2();
             cache.a = new HashMap<>();
             cache.b = new HashMap<>();
@@ -915,7 +913,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         if (inviteModule == null) {
             GroupEventHandler handler = new GroupEventHandler(0);
             handler.r(AppContextHolder.instance.session, handler);
-            handler.helper = new u_2(handler);
+            handler.emojiHelper = new u_2(handler);
             inviteModule = handler;
         }
         inviteModule.y(AppContextHolder.instance.session);
@@ -932,9 +930,9 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         return voipModule;
     }
 
-    public final PresenceModule getPresenceModule() {
+    public final JioCareContactHandler getPresenceModule() {
         if (presenceModule == null) {
-            PresenceModule module = new PresenceModule(1);
+            JioCareContactHandler module = new JioCareContactHandler(1);
             module.r(AppContextHolder.instance.session, module);
             presenceModule = module;
         }

@@ -37,7 +37,7 @@ import app.menu.NavBarCallback;
 import app.menu.NavItem;
 import app.notify.BlackListHandler;
 import app.notify.DialogUtils;
-import app.packet.Packet;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.rtc.MediaEngine;
 import app.rtc.MediaTask;
 import app.session.QrScanner;
@@ -50,7 +50,7 @@ import app.ui.contactcard.BaseContactFragment;
 import app.ui.dialog.WarningDialogListener;
 import story.StoryPagerFragment2;
 
-import com.google.android.play.core.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.av.P2PCall.P2PCallStates;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
@@ -70,7 +70,7 @@ import com.normevex.jiochatapp.ui.viewsupport.ActionListener;
 import com.normevex.jiochatapp.ui.viewsupport.NpaLinearLayoutManager;
 import com.normevex.jiochatapp.ui.viewsupport.OnIndexSelectListener;
 import com.normevex.jiochatapp.ui.viewsupport.OnTextSelectListener;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
@@ -149,7 +149,7 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
                         // The QR scanner opens only when online and with permission; without
                         // permission the request is made, and the user must tap again once it is
                         // granted.
-                        if (!AppUtils.checkOfflineToast(((ContactListFragment2) obj).getActivity())) {
+                        if (!ChatTextFormatter.checkOfflineToast(((ContactListFragment2) obj).getActivity())) {
                             if (!PermissionUtils.isPermissionGranted(((ContactListFragment2) obj).getActivity())) {
                                 PermissionUtils.requestPermission(((ContactListFragment2) obj).getActivity());
                                 break;
@@ -186,6 +186,11 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
 
     @Override // com.normevex.jiochatapp.ui.viewsupport.OnTextSelectListener
     public final void onTextSelected(String str) {
+        if (mode == 14) {
+            // the emoji picked in the photo editor's emoji panel
+            ((app.photo.edit.PhotoEditorState) owner).addEmoji(str);
+            return;
+        }
         ContactSearchFragment contactSearchFragment = (ContactSearchFragment) owner;
         // Old results are cleared before the new query is set, so rows from the last search do not
         // show while the new one runs.
@@ -285,17 +290,17 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
                 return;
             case 4:
                 SessionMenuListener sessionMenuListener = (SessionMenuListener) obj;
-                SessionListFragment fragment = ((SessionListAdapter) sessionMenuListener.owner.adapter).sessionSelectionListener;
+                SessionListFragment fragment = ((SessionListAdapter) sessionMenuListener.owner.target).fragment;
                 // A session is opened only when the adapter's listener is a SessionListFragment.
                 if (fragment instanceof SessionListFragment) {
-                    fragment.openSession(sessionMenuListener.session);
+                    fragment.openSessionChat(sessionMenuListener.session);
                     return;
                 }
                 return;
             case 5:
                 CallDetailActivity callDetailActivity = (CallDetailActivity) obj;
                 long id = callDetailActivity.contact.getId();
-                Packet packet = BlackListHandler.buildBlackListRequest(callDetailActivity.contact.getPhoneNumber(), 1, id, callDetailActivity.contact.getDisplayName());
+                CinMessage packet = BlackListHandler.buildBlackListRequest(callDetailActivity.contact.getPhoneNumber(), 1, id, callDetailActivity.contact.getDisplayName());
                 RcsAppContext.instance.getMainListener().send(packet);
                 // After sending the blacklist request the progress dialog is shown, and the reply
                 // is awaited.

@@ -22,8 +22,7 @@ import com.normevex.jiochatapp.ui.fragments.chat.SingleMembersManageFragment;
 
 import app.emoji.EmojiNode;
 
-import resourcecompat.DrawableLoader;
-import resourcecompat.ResourceCache;
+import res.ResourceCache;
 
 import app.session.StickerEmoticonData;
 
@@ -68,7 +67,7 @@ public final class TaggedLongClickListener implements AdapterView.OnItemLongClic
 		   ((BaseChatActivity) stickerEmoticonFragment.getActivity()).avatarImageView.setVisibility(8);
 	       } else {
 		   RecordKey recordKey = (RecordKey) childAt.getTag();
-		   stickerData = RcsAppContext.instance.getStickerEmoticonData();
+		   stickerData = RcsAppContext.instance.getEmoticonStore();
 		   String str = recordKey.key;
 		   findStickerByName = stickerData.findStickerByName(str);
 		   ((BaseChatActivity) stickerEmoticonFragment.getActivity()).avatarImageView.setVisibility(8);
@@ -83,7 +82,7 @@ public final class TaggedLongClickListener implements AdapterView.OnItemLongClic
 		       Resources resources = childAt.getResources();
 		       int parseInt = Integer.parseInt(findStickerByName.content);
 		       ThreadLocal threadLocal = ResourceCache.tempValue;
-		       Drawable load = DrawableLoader.load(resources, parseInt, null);
+		       Drawable load = ResourceCache.load(resources, parseInt, null);
 		       String str3 = findStickerByName.title;
 		       ((BaseChatActivity) stickerEmoticonFragment.getActivity()).showWallpaper(load, str3, true);
 		   }

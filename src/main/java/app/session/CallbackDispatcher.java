@@ -33,7 +33,7 @@ import selection.SelectionListener;
 import sheet.OptionSheet;
 import app.io.FileUtils;
 import toast.ToastUtils;
-import transport.MessageSender;
+import app.dispatch.CoreServiceConnection;
 import app.callsignal.MenuBuilder;
 
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -261,7 +261,7 @@ public final class CallbackDispatcher
                         if (!TextUtils.isEmpty(content)) {
                             BuriedPointDAO.updateBuriedPoint(((FeedbackActivity) target).getContentResolver(), null,
                                     700L, 107L, 1010L, 7001071010L, 0, 1L);
-                            MessageSender sender = RcsAppContext.instance.getMainListener();
+                            CoreServiceConnection sender = RcsAppContext.instance.getMainListener();
                             CinMessage packet = androidx.appcompat.app.j0_2.n(1L, (byte) 25);
                             androidx.appcompat.app.j0_2.b(packet, (byte) 21, "3.2.9.10");
                             // The feedback text travels as one blob entry appended after the
@@ -293,7 +293,7 @@ public final class CallbackDispatcher
                             ToastUtils.showToast(2131953435, activity);
                         } else {
                             // optional server-provided rule the new password has to match
-                            String passwordPattern = kotlinx.coroutines.internal.n_2.e(RcsAppContext.instance, "PWD_PATTERN", null);
+                            String passwordPattern = RcsAppContext.instance.getSettingsManager().getSettings().getString("PWD_PATTERN", null);
                             // A missing pattern skips this check. A failed match shows the same
                             // toast as an empty new password.
                             if (passwordPattern != null
@@ -422,7 +422,7 @@ public void onSelectionChanged(ArrayList items, int delta, boolean singleSelecti
 		}
 
   @Override
-    public void toggleControls(View view) {
+    public void onClick(View view) {
         // The title bar follows the bottom bar's visibility, so both are shown or hidden together
         // based on the bottom bar alone.
         if (((PreviewPictureActivity) target).bottomBar.getVisibility() == View.VISIBLE) {
@@ -469,7 +469,7 @@ public void onSelectionChanged(ArrayList items, int delta, boolean singleSelecti
                         ((ChatSelectorActivity) target).searchHandler.postDelayed(((ChatSelectorActivity) target).searchRunnable, 10L);
                         // Results are computed at once from the contact cache, in addition to the
                         // runnable posted 10 ms later.
-                        ChatSelectorActivity.setResultList((ChatSelectorActivity) target, org.slf4j.helpers.g_2.d(RcsAppContext.instance.getContactCache().search(((ChatSelectorActivity) target).searchText)));
+                        ChatSelectorActivity.setResultList((ChatSelectorActivity) target, com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(RcsAppContext.instance.getContactCache().search(((ChatSelectorActivity) target).searchText)));
                         ChatSelectorActivity.setQuery((ChatSelectorActivity) target, text);
                         ChatSelectorActivity.resetSearch((ChatSelectorActivity) target);
                     }
@@ -589,7 +589,7 @@ public void onSelectionChanged(ArrayList items, int delta, boolean singleSelecti
                     if (NetworkStateMonitor.isNetworkAvailable((PublicAccountCardActivity) ((ActionHandler) ((OptionSheet) target).host).target)) {
                         BaseActivity baseActivity = (PublicAccountCardActivity) ((ActionHandler) ((OptionSheet) target).host).target;
                         baseActivity.showProgressDialog(0, 0, true, true, null);
-                        MessageSender sender = RcsAppContext.instance.getMainListener();
+                        CoreServiceConnection sender = RcsAppContext.instance.getMainListener();
                         PublicAccountCardActivity cardActivity = (PublicAccountCardActivity) ((ActionHandler) ((OptionSheet) target).host).target;
                         sender.send(PublicAccountHandler.buildFollowRequest(cardActivity.selfUserId, cardActivity.userId, false));
                     } else {

@@ -28,12 +28,11 @@ import java.util.List;
 import java.util.Locale;
 
 import app.core.RcsAppContext;
-import app.listener.AdapterClickListener;
+import handlers.AdapterClickListener;
 import app.session.FavoriteTypeRegistry;
 import contact.sort.AvatarDisplayHelper;
 import contact.sort.ContactSortHelper;
 
-import org.slf4j.helpers.g_2;
 
 /**
  * Adapter listing groups with one selected row and shared click handlers on each row's
@@ -181,14 +180,14 @@ public final class GroupPickerAdapter extends BaseAdapter
   public final void setGroups(List groups)
   {
 	if (null != groups) {
-		int languageType = p0_2.b(RcsAppContext.instance);
+		int languageType = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
 	    app.session.FavoriteTypeRegistry.getInstance().getClass();
 	    String str = app.session.FavoriteTypeRegistry.getLanguageCode(languageType);
 	    // Chinese locale sorts by initial letter; other locales use the shared comparator.
 	    if (Locale.CHINESE.getLanguage().equals(str))
 	    {
 	      // The converted list is assumed parallel to groups, index for index.
-	      List localList = g_2.d(groups);
+	      List localList = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(groups);
 	      // identity keys keep groups whose initials collide
 	      IdentityHashMap localIdentityHashMap = new IdentityHashMap();
 	      for (int i = 0; i < localList.size(); i++)
@@ -199,8 +198,8 @@ public final class GroupPickerAdapter extends BaseAdapter
 	        char c = '\000';
 	        if (str.equals(Locale.CHINESE.getLanguage()))
 	        {
-	          if (!TextUtils.isEmpty(localContactItemViewModel.pinyinName)) {
-	            c = localContactItemViewModel.pinyinName.toUpperCase().charAt(0);
+	          if (!TextUtils.isEmpty(localContactItemViewModel.pyname)) {
+	            c = localContactItemViewModel.pyname.toUpperCase().charAt(0);
 	          }
 	        }
 	        else if (!TextUtils.isEmpty(localContactItemViewModel.name)) {
@@ -212,7 +211,7 @@ public final class GroupPickerAdapter extends BaseAdapter
 	      }
 
 	      Object[] arrayOfObject = localIdentityHashMap.keySet().toArray();
-	      int j = p0_2.b(RcsAppContext.instance);
+	      int j = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
 	      app.session.FavoriteTypeRegistry.getInstance().getClass();
 	      String str3 = app.session.FavoriteTypeRegistry.getLanguageCode(j);
 	      if (str3.equals(Locale.CHINESE.getLanguage()))

@@ -22,7 +22,7 @@ import app.socket.AnalyticsTracker;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import converter.JsonConverterFactory;
@@ -99,7 +99,7 @@ public class DeleteAccountFragment extends BaseFragment implements View.OnClickL
                     return;
                 }
                 showProgressDialog(0, 0, true, false, null);
-                Map<String, String> headerParams = AppUtils.buildAuthParams(false);
+                Map<String, String> headerParams = ChatTextFormatter.buildAuthParams(false);
 
                 RcsAppContext rcsAppContext2 = RcsAppContext.instance;
                 // The flag is set before the request is sent, so it stays set even if the request
@@ -108,13 +108,13 @@ public class DeleteAccountFragment extends BaseFragment implements View.OnClickL
 
                 // Empty when unset; URL parsing then throws, and the request goes out without host
                 // pinning.
-                String DELETEACCBASEURL = n_2.e(RcsAppContext.instance, "DELETE_ACC_BASE_URL", "");
+                String DELETEACCBASEURL = RcsAppContext.instance.getSettingsManager().getSettings().getString("DELETE_ACC_BASE_URL", "");
                 c0_2 builder = new c0_2();
                 // Pinning is bound to the host of the same base URL the client uses.
                 try {
                     URL url = new URL(DELETEACCBASEURL);
                     String hostName = url.getHost();
-                    AppUtils.addPinningInterceptor(hostName, builder);
+                    ChatTextFormatter.addPinningInterceptor(hostName, builder);
 
                 } catch (Exception e) {
                 }

@@ -26,7 +26,7 @@ import com.galsavik.jiogamessdk.R;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import contact.sort.AvatarDisplayHelper;
 
@@ -137,13 +137,13 @@ public class CallBarFragment extends CallControlsFragment {
             if (Build.VERSION.SDK_INT >= 31) {
                 obtainStyledAttributes.recycle();
             }
-            Bitmap drawableToBitmapCropped = AppUtils.drawableToBitmapCropped(DrawableLoader.getDrawable(getResources(), resourceId, (Resources.Theme) null), 74, -1);
+            Bitmap drawableToBitmapCropped = ChatTextFormatter.drawableToBitmapCropped(DrawableLoader.getDrawable(getResources(), resourceId, (Resources.Theme) null), 74, -1);
             // When the bitmap cannot be produced, the layout keeps its default background.
             if (drawableToBitmapCropped != null) {
                 activeControlsView.setBackground(new BitmapDrawable(getResources(), drawableToBitmapCropped));
             }
         } else {
-            activeControlsView.setBackground(new ColorDrawable(com.google.android.gms.internal.location.a_2.e(RcsAppContext.instance)));
+            activeControlsView.setBackground(new ColorDrawable(RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor()));
         }
         this.secondaryButton.setOnClickListener(this.clickListener);
         this.moreButton.setImageResource(2131231549);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.core.RcsAppContext;
-import app.editor.PhotoEditorState;
+import app.photo.edit.PhotoEditorState;
 import app.io.FileUtils;
 import app.pager.OnPageChangeListener;
 import app.social.friends.EmoticonFragment2;
@@ -140,9 +140,9 @@ public final class PageChangeListener
                     final PhotoEditorState fragment2 = (PhotoEditorState) previewActivity.pageFragments
                             .get(previewActivity.pageCount);
                     if (null != fragment2) {
-                        fragment2.setToolsVisibility(8);
-                        fragment2.setEditing(false);
-                        previewActivity.setControlsVisibility(View.VISIBLE);
+                        fragment2.setToolbarVisibility(8);
+                        fragment2.setScribbleMode(false);
+                        previewActivity.handleControlsVisibility(View.VISIBLE);
                     }
                 }
                 previewActivity.pageCount = position;

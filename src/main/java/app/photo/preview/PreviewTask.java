@@ -1,5 +1,8 @@
 package app.photo.preview;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
@@ -60,13 +63,11 @@ import app.session.ContactSearchCache;
 import app.social.ContactNotifyManager;
 import contact.sort.ContactSortHelper;
 import logging.ViewHelper;
-import n5.AdapterClickListener;
-import o4.n_2;
-import o4.u_2;
-import p3.AssistantChecker;
+import handlers.AdapterClickListener;
+import com.dalnetix.util.CinHelper;
 import phonetype.ScreenUtils;
-import w9.PhotoEditorState;
-import za.DrawingPanel;
+import app.photo.edit.PhotoEditorState;
+import palette.DrawingPanel;
 
 /**
  * Runs one of two jobs chosen by the constructor, with mode and host deciding which. In mode 0 the
@@ -151,9 +152,9 @@ public final class PreviewTask extends AsyncTask {
                 switch (contactType) {
                     case -1:
                     case 0: {
-                        ContactSearchCache searchCache = RcsAppContext.instance.getContactSearchCache();
+                        ContactSearchCache searchCache = RcsAppContext.instance.getSessionManager();
                         ArrayList list = new ArrayList<>();
-                        Iterator iterator = ((ConcurrentHashMap) searchCache.contactMap).entrySet().iterator();
+                        Iterator iterator = ((ConcurrentHashMap) searchCache.contactsByUid).entrySet().iterator();
                         while (iterator.hasNext()) {
                             // Each map value is a list of contacts. Every registered friend in
                             // every list is kept, so the same person may appear more than once if
@@ -164,12 +165,12 @@ public final class PreviewTask extends AsyncTask {
                                 }
                             }
                         }
-                        ArrayList models = org.slf4j.helpers.g_2.e(ContactSearchCache.filter(list, filter));
+                        ArrayList models = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(ContactSearchCache.filterContacts(list, filter));
                         // Exclusions are removed before sorting, so the comparator only orders the
                         // entries that will be shown.
                         ContactPickerFragment.removeExcludedContacts(cp, models);
                         Collections.sort(models, ContactSortHelper.getContactComparator());
-                        cp.menuHelper.items = models;
+                        cp.menuHelper.contactList = models;
                         // Changed after the contacts are loaded. The header string read in
                         // onPostExecute therefore depends on which case ran.
                         this.position = 2131951913;
@@ -181,34 +182,34 @@ public final class PreviewTask extends AsyncTask {
                                 if (cp.excludedGroupId > -1L) {
                                     t_2 contactCache = RcsAppContext.instance.getContactCache();
                                     long excludedGroupId = cp.excludedGroupId;
-                                    groups = org.slf4j.helpers.g_2.d(GroupDAO.getGroupListNotSelected((ContentResolver) contactCache.d,
+                                    groups = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(GroupDAO.getGroupListNotSelected((ContentResolver) contactCache.d,
                                             excludedGroupId));
                                 } else {
-                                    groups = org.slf4j.helpers.g_2.d(GroupDAO.getGroupList((ContentResolver) RcsAppContext.instance.getContactCache().d));
+                                    groups = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(GroupDAO.getGroupList((ContentResolver) RcsAppContext.instance.getContactCache().d));
                                 }
                             } else {
                                 groups = null;
                             }
                             Collections.sort(groups, ContactSortHelper.getContactComparator());
-                            ((List) cp.menuHelper.items).addAll(0, groups);
+                            ((List) cp.menuHelper.contactList).addAll(0, groups);
                         }
                         break;
                     }
                     case 1: {
-                        ArrayList allContacts = RcsAppContext.instance.getContactSearchCache().getAllContacts();
+                        ArrayList allContacts = RcsAppContext.instance.getSessionManager().getAllContacts();
                         ArrayList filtered = ContactSearchCache.filter(allContacts, filter);
-                        ArrayList models = org.slf4j.helpers.g_2.c(filtered);
+                        ArrayList models = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(filtered);
                         Collections.sort(models, ContactSortHelper.getContactComparator());
-                        cp.menuHelper.items = models;
+                        cp.menuHelper.contactList = models;
                         this.position = 2131952120;
                         ArrayList groups;
                         if (RcsAppContext.instance.getContactCache() != null) {
-                            groups = org.slf4j.helpers.g_2.d(GroupDAO.getGroupList((ContentResolver) RcsAppContext.instance.getContactCache().d));
+                            groups = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(GroupDAO.getGroupList((ContentResolver) RcsAppContext.instance.getContactCache().d));
                         } else {
                             groups = null;
                         }
                         Collections.sort(groups, ContactSortHelper.getContactComparator());
-                        ((List) cp.menuHelper.items).addAll(0, groups);
+                        ((List) cp.menuHelper.contactList).addAll(0, groups);
                         // The cache lists are cleared only after their contents have been
                         // converted into models, because the models no longer reference these
                         // lists.
@@ -221,19 +222,19 @@ public final class PreviewTask extends AsyncTask {
                         if (RcsAppContext.instance.getContactCache() != null) {
                             // In this case the group id is read from cp.lastClickTime. Case 8
                             // reads cp.groupIdForCall for the same lookup.
-                            members = org.slf4j.helpers.g_2.c(RcsAppContext.instance.getContactCache().g(cp.lastClickTime));
+                            members = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(RcsAppContext.instance.getContactCache().g(cp.lastClickTime));
                         } else {
                             members = null;
                         }
                         Collections.sort(members, ContactSortHelper.getContactComparator());
-                        cp.menuHelper.items = members;
+                        cp.menuHelper.contactList = members;
                         this.position = R.string.groupMember;
                         break;
                     }
                     case 4: {
-                        ContactSearchCache searchCache = RcsAppContext.instance.getContactSearchCache();
+                        ContactSearchCache searchCache = RcsAppContext.instance.getSessionManager();
                         ArrayList list = new ArrayList<>();
-                        Iterator iterator = ((ConcurrentHashMap) searchCache.contactMap).entrySet().iterator();
+                        Iterator iterator = ((ConcurrentHashMap) searchCache.contactsByUid).entrySet().iterator();
                         while (iterator.hasNext()) {
                             // only the first matching contact of each entry is taken
                             for (TContact contact : (ArrayList<TContact>) ((Map.Entry) iterator.next()).getValue()) {
@@ -250,17 +251,17 @@ public final class PreviewTask extends AsyncTask {
                             ListIterator listIterator = list.listIterator();
                             while (listIterator.hasNext()) {
                                 TContact contact = (TContact) listIterator.next();
-                                if (!AssistantChecker.isAssistant(contact.getUserId())
+                                if (!CinHelper.isAssistant(contact.getUserId())
                                         && contact.getUserId() != RcsAppContext.instance.currentUser.userId) {
                                     continue;
                                 }
                                 listIterator.remove();
                             }
                         }
-                        ArrayList models = org.slf4j.helpers.g_2.c(list);
+                        ArrayList models = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(list);
                         Collections.sort(models, ContactSortHelper.getContactComparator());
                         this.position = 2131951913;
-                        cp.menuHelper.items = models;
+                        cp.menuHelper.contactList = models;
                         break;
                     }
                     case 5: {
@@ -273,11 +274,11 @@ public final class PreviewTask extends AsyncTask {
                             ArrayList list = new ArrayList<>();
                             socialContacts = list;
                             List<Long> allIds = SocialContactDAO.getAllIds(socialManager.contentResolver);
-                            ContactSearchCache searchCache = RcsAppContext.instance.getContactSearchCache();
+                            ContactSearchCache searchCache = RcsAppContext.instance.getSessionManager();
                             for (Long id : allIds) {
                                 TContact contact = searchCache.getContact(id);
                                 if (contact != null) {
-                                    list.add(org.slf4j.helpers.g_2.b(contact));
+                                    list.add(com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(contact, 0L));
                                 }
                             }
                         }
@@ -286,11 +287,11 @@ public final class PreviewTask extends AsyncTask {
                         // object.
                         Collections.sort(socialContacts, ContactSortHelper.getContactComparator());
                         this.position = 2131951913;
-                        cp.menuHelper.items = socialContacts;
+                        cp.menuHelper.contactList = socialContacts;
                         break;
                     }
                     case 6: {
-                        ArrayList allContacts = RcsAppContext.instance.getContactSearchCache().getAllContacts();
+                        ArrayList allContacts = RcsAppContext.instance.getSessionManager().getAllContacts();
                         ArrayList filtered = ContactSearchCache.filter(allContacts, filter);
                         ArrayList models = new ArrayList<>();
                         // Contacts without a phone number or that are not reachable are skipped. A
@@ -301,7 +302,7 @@ public final class PreviewTask extends AsyncTask {
                             if (contact != null) {
                                 try {
                                     if (!TextUtils.isEmpty(contact.getPhoneNumber()) && contact.isReachable()) {
-                                        ContactItemViewModel model = org.slf4j.helpers.g_2.b(contact);
+                                        ContactItemViewModel model = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(contact, 0L);
                                         // This is the only case that removes duplicates before
                                         // adding. The check relies on the equals method of
                                         // ContactItemViewModel.
@@ -315,22 +316,22 @@ public final class PreviewTask extends AsyncTask {
                         }
                         ContactPickerFragment.removeExcludedContacts(cp, models);
                         Collections.sort(models, ContactSortHelper.getContactComparator());
-                        cp.menuHelper.items = models;
+                        cp.menuHelper.contactList = models;
                         this.position = 2131952120;
                         ArrayList groups;
                         if (RcsAppContext.instance.getContactCache() != null) {
-                            groups = org.slf4j.helpers.g_2.d(GroupDAO.getGroupList((ContentResolver) RcsAppContext.instance.getContactCache().d));
+                            groups = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(GroupDAO.getGroupList((ContentResolver) RcsAppContext.instance.getContactCache().d));
                         } else {
                             groups = null;
                         }
                         Collections.sort(groups, ContactSortHelper.getContactComparator());
-                        ((List) cp.menuHelper.items).addAll(0, groups);
+                        ((List) cp.menuHelper.contactList).addAll(0, groups);
                         allContacts.clear();
                         filtered.clear();
                         break;
                     }
                     case 7: {
-                        ArrayList allContacts = RcsAppContext.instance.getContactSearchCache().getAllContacts();
+                        ArrayList allContacts = RcsAppContext.instance.getSessionManager().getAllContacts();
                         ArrayList filtered = ContactSearchCache.filter(allContacts, filter);
                         ArrayList models = new ArrayList<>();
                         for (int i = 0; i < filtered.size(); i++) {
@@ -340,7 +341,7 @@ public final class PreviewTask extends AsyncTask {
                                     // Unlike case 6, contacts are not checked for reachability
                                     // here and duplicates are kept.
                                     if (!TextUtils.isEmpty(contact.getPhoneNumber())) {
-                                        models.add(org.slf4j.helpers.g_2.b(contact));
+                                        models.add(com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(contact, 0L));
                                     }
                                 } catch (Exception ignored) {
                                 }
@@ -348,16 +349,16 @@ public final class PreviewTask extends AsyncTask {
                         }
                         ContactPickerFragment.removeExcludedContacts(cp, models);
                         Collections.sort(models, ContactSortHelper.getContactComparator());
-                        cp.menuHelper.items = models;
+                        cp.menuHelper.contactList = models;
                         this.position = 2131952120;
                         ArrayList groups;
                         if (RcsAppContext.instance.getContactCache() != null) {
-                            groups = org.slf4j.helpers.g_2.d(GroupDAO.getGroupList((ContentResolver) RcsAppContext.instance.getContactCache().d));
+                            groups = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(GroupDAO.getGroupList((ContentResolver) RcsAppContext.instance.getContactCache().d));
                         } else {
                             groups = null;
                         }
                         Collections.sort(groups, ContactSortHelper.getContactComparator());
-                        ((List) cp.menuHelper.items).addAll(0, groups);
+                        ((List) cp.menuHelper.contactList).addAll(0, groups);
                         allContacts.clear();
                         filtered.clear();
                         break;
@@ -365,12 +366,12 @@ public final class PreviewTask extends AsyncTask {
                     case 8: {
                         ArrayList members;
                         if (RcsAppContext.instance.getContactCache() != null) {
-                            members = org.slf4j.helpers.g_2.c(RcsAppContext.instance.getContactCache().g(cp.groupIdForCall));
+                            members = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(RcsAppContext.instance.getContactCache().g(cp.groupIdForCall));
                         } else {
                             members = null;
                         }
                         Collections.sort(members, ContactSortHelper.getContactComparator());
-                        cp.menuHelper.items = members;
+                        cp.menuHelper.contactList = members;
                         this.position = R.string.groupMember;
                         break;
                     }
@@ -389,10 +390,10 @@ public final class PreviewTask extends AsyncTask {
                         // Matches are collected first and removed afterwards. Removing them while
                         // iterating would throw a ConcurrentModificationException.
                         ArrayList targetList = new ArrayList();
-                        Iterator it = ((List) cp.menuHelper.items).iterator();
+                        Iterator it = ((List) cp.menuHelper.contactList).iterator();
                         while (it.hasNext()) {
                             ContactItemViewModel model = (ContactItemViewModel) it.next();
-                            if (checkedIds.contains(model.userId)) {
+                            if (checkedIds.contains(model.id)) {
                                 targetList.add(model);
                             }
                         }
@@ -400,21 +401,21 @@ public final class PreviewTask extends AsyncTask {
                         Iterator iterator = targetList.iterator();
 
                         while (iterator.hasNext()) {
-                            ((List) cp.menuHelper.items).remove((ContactItemViewModel) iterator.next());
+                            ((List) cp.menuHelper.contactList).remove((ContactItemViewModel) iterator.next());
                         }
 
                     } else {
                         ArrayList checkedNumbers = cp.checkedNumbers;
                         if (checkedNumbers.size() > 0) {
                             ArrayList targetList = new ArrayList();
-                            for (Object obj : (List) cp.menuHelper.items) {
-                                if (checkedNumbers.contains(((ContactItemViewModel) obj).mobileNumber)) {
+                            for (Object obj : (List) cp.menuHelper.contactList) {
+                                if (checkedNumbers.contains(((ContactItemViewModel) obj).telnum)) {
                                     targetList.add(obj);
                                 }
                             }
                             Iterator iterator = targetList.iterator();
                             while (iterator.hasNext()) {
-                                ((List) cp.menuHelper.items).remove((ContactItemViewModel) iterator.next());
+                                ((List) cp.menuHelper.contactList).remove((ContactItemViewModel) iterator.next());
                             }
                         }
                     }
@@ -453,7 +454,7 @@ public final class PreviewTask extends AsyncTask {
 
 
                 // Records the final item count, which is used as the number in the header text.
-                cp.defaultSelection = ((List) cp.menuHelper.items).size();
+                cp.defaultSelection = ((List) cp.menuHelper.contactList).size();
 
                 if (cp.hasFilter) {
 
@@ -490,7 +491,7 @@ public final class PreviewTask extends AsyncTask {
 
                 // With no items, the header layout is shown and the bottom bar is hidden. The
                 // empty container is shown only in key mode.
-                if (((List) cp.menuHelper.items).size() <= 0) {
+                if (((List) cp.menuHelper.contactList).size() <= 0) {
                     cp.headerLayout.setVisibility(View.VISIBLE);
                     cp.bottomBar.setVisibility(View.GONE);
                     if (cp.isKeyMode) {
@@ -501,13 +502,13 @@ public final class PreviewTask extends AsyncTask {
                     cp.headerLayout.setVisibility(View.GONE);
                     cp.bottomBar.setVisibility(View.VISIBLE);
                 }
-                cp.contactAdapter.setItems((List) cp.menuHelper.items);
+                cp.contactAdapter.setItems((List) cp.menuHelper.contactList);
 
                 cp.contactList.setAdapter(cp.contactAdapter);
 
                 // Fast scroll is enabled only for lists longer than 15 items. For example, 16
                 // items enables it and 15 leaves it off.
-                if (((List) cp.menuHelper.items).size() > 15) {
+                if (((List) cp.menuHelper.contactList).size() > 15) {
                     cp.contactList.setFastScrollEnabled(true);
                 } else {
                     cp.contactList.setFastScrollEnabled(false);
@@ -525,7 +526,7 @@ public final class PreviewTask extends AsyncTask {
                     // When every listed entry is already checked and select-all is shown in group
                     // mode, a follow-up load runs on the thread pool. Any exception it throws on
                     // start is swallowed, so the dialog is still dismissed.
-                    if (cp.enterGroupMode && cp.showSelectAll && cp.checkedResults.size() >= ((List) cp.menuHelper.items).size()) {
+                    if (cp.enterGroupMode && cp.showSelectAll && cp.checkedResults.size() >= ((List) cp.menuHelper.contactList).size()) {
                         try {
                             BackgroundLoadTask groupMemberLoadTask = new BackgroundLoadTask(cp, null, 1);
                             groupMemberLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -623,14 +624,14 @@ public final class PreviewTask extends AsyncTask {
 
         if (!photoVideoPreviewActivity.isVideo) {
             photoVideoPreviewActivity.resultImageView.setVisibility(View.VISIBLE);
-            u4.a_2 options = new u4.g_2();
-            options.y(n_2.a, new u_2(), true);
+            RequestOptions options = new RequestOptions();
+            options.fitCenter();
             // Loading is skipped when the entry, its path, or its resolved uri is missing, which
             // leaves the image view empty instead of failing.
             if (photoVideoPreviewActivity.selectedImages.get(position) != null && photoVideoPreviewActivity.selectedImages.get(position).path != null) {
                 Uri uri = photoVideoPreviewActivity.selectedImages.get(position).getUri(photoVideoPreviewActivity.getBaseContext(), photoVideoPreviewActivity.isVideo);
                 if (uri != null && uri.getPath() != null) {
-                    com.bumptech.glide.c_2.b(photoVideoPreviewActivity).c(photoVideoPreviewActivity).q(uri).M_2(options).Q(photoVideoPreviewActivity.resultImageView);
+                    Glide.with(photoVideoPreviewActivity).load(uri).apply(options).into(photoVideoPreviewActivity.resultImageView);
                 }
             }
 
@@ -643,7 +644,7 @@ public final class PreviewTask extends AsyncTask {
                 if (photoVideoPreviewActivity.selectedImages.get(position) != null && photoVideoPreviewActivity.selectedImages.get(position).path != null) {
                     Uri uri2 = photoVideoPreviewActivity.selectedImages.get(position).getUri(photoVideoPreviewActivity.getBaseContext(), photoVideoPreviewActivity.isVideo);
                     if (uri2 != null && uri2.getPath() != null) {
-                        com.bumptech.glide.c_2.b(photoVideoPreviewActivity).c(photoVideoPreviewActivity).q(uri2).M_2(options).Q(thumbnailView);
+                        Glide.with(photoVideoPreviewActivity).load(uri2).apply(options).into(thumbnailView);
                     }
                 }
             }
@@ -659,14 +660,14 @@ public final class PreviewTask extends AsyncTask {
                 if (photoVideoPreviewActivity.isFinishing() || photoVideoPreviewActivity.isDestroyed()) {
                     return;
                 }
-                u4.a_2 options2 = new u4.g_2();
-                options2.y(n_2.a, new u_2(), true);
+                RequestOptions options2 = new RequestOptions();
+                options2.fitCenter();
 
-                com.bumptech.glide.c_2.b(photoVideoPreviewActivity).c(photoVideoPreviewActivity).q(photoVideoPreviewActivity.selectedImages.get(position).getUri(photoVideoPreviewActivity.getBaseContext(), photoVideoPreviewActivity.isVideo)).M_2(options2).Q(thumbnailView);
+                Glide.with(photoVideoPreviewActivity).load(photoVideoPreviewActivity.selectedImages.get(position).getUri(photoVideoPreviewActivity.getBaseContext(), photoVideoPreviewActivity.isVideo)).apply(options2).into(thumbnailView);
             }
 
             // Unlike the photo path, there is no null check on the entry or its uri here.
-            com.bumptech.glide.c_2.b(photoVideoPreviewActivity).c(photoVideoPreviewActivity).q(photoVideoPreviewActivity.selectedImages.get(position).getUri(photoVideoPreviewActivity.getBaseContext(), photoVideoPreviewActivity.isVideo)).Q(videoThumbnail);
+            Glide.with(photoVideoPreviewActivity).load(photoVideoPreviewActivity.selectedImages.get(position).getUri(photoVideoPreviewActivity.getBaseContext(), photoVideoPreviewActivity.isVideo)).into(videoThumbnail);
 
             playbackToggle.setImageResource(R.drawable.play);
             playbackToggle.setContentDescription(photoVideoPreviewActivity.getResources().getString(R.string.videoLoadingFailedPlay));
@@ -680,26 +681,26 @@ public final class PreviewTask extends AsyncTask {
             // The editor starts with nothing selected, with draw mode 0, and with an empty undo
             // stack.
             photoEditorState.selectedIndex = -1;
-            photoEditorState.drawMode = 0;
-            photoEditorState.undoStack = new Stack();
+            photoEditorState.editMode = 0;
+            photoEditorState.editHistory = new Stack();
             String imagePath = photoVideoPreviewActivity.selectedImages.get(position).path;
+            photoEditorState.imagePath = imagePath;
             photoEditorState.position = position;
             ImageView resultView = photoVideoPreviewActivity.resultImageView;
             RelativeLayout parent = (RelativeLayout) resultView.getParent();
 
             photoEditorState.activity = photoVideoPreviewActivity;
 
-            photoEditorState.drawingView = (BrushDrawingView) pageView.findViewById(R.id.drawingView);
-            photoEditorState.toolList = (RecyclerView) pageView.findViewById(R.id.toolList);
+            photoEditorState.brushView = (BrushDrawingView) pageView.findViewById(R.id.drawingView);
+            photoEditorState.stickerList = (RecyclerView) pageView.findViewById(R.id.toolList);
             RelativeLayout optionsContainer = (RelativeLayout) pageView.findViewById(R.id.filterRoot);
-            // The fields bottomPanel and topPanel are assigned from the views with ids topPanel
-            // and bottomPanel respectively, crossed as written; any code that uses these fields
-            // relies on this mapping.
-            photoEditorState.bottomPanel = (LinearLayout) pageView.findViewById(R.id.topPanel);
-            photoEditorState.overlayView = pageView.findViewById(R.id.whiteBackground);
-            photoEditorState.topPanel = (RelativeLayout) pageView.findViewById(R.id.bottomPanel);
-            photoEditorState.doneView = pageView.findViewById(R.id.doneEditing);
-            photoEditorState.backButton = (ImageView) pageView.findViewById(R.id.backEditing);
+            // The tool panel is the view with id topPanel and the bottom bar the one with id
+            // bottomPanel.
+            photoEditorState.toolPanel = (LinearLayout) pageView.findViewById(R.id.topPanel);
+            photoEditorState.topBar = pageView.findViewById(R.id.whiteBackground);
+            photoEditorState.bottomBar = (RelativeLayout) pageView.findViewById(R.id.bottomPanel);
+            photoEditorState.toolbar = pageView.findViewById(R.id.doneEditing);
+            photoEditorState.drawPreview = (ImageView) pageView.findViewById(R.id.backEditing);
 
 
             m0_2 undoStack = new m0_2();
@@ -707,58 +708,58 @@ public final class PreviewTask extends AsyncTask {
             undoStack.b = parent;
             undoStack.c = resultView;
             undoStack.d = optionsContainer;
-            undoStack.e = photoEditorState.drawingView;
+            undoStack.e = photoEditorState.brushView;
             undoStack.h = new ArrayList();
-            photoEditorState.undoManager = undoStack;
+            photoEditorState.editorState = undoStack;
             // The undo manager and the drawing view both hold a back reference to this state, so
             // their callbacks reach the page that owns them.
-            photoEditorState.undoManager.f = photoEditorState;
-            photoEditorState.drawingView.m = photoEditorState;
+            photoEditorState.editorState.f = photoEditorState;
+            photoEditorState.brushView.m = photoEditorState;
             pageView.findViewById(R.id.seekbarLayout).setOnClickListener(photoEditorState);
             // The order of these colours is the order offered by the palette.
-            photoEditorState.colors = new ArrayList();
-            photoEditorState.colors.add(photoEditorState.activity.getResources().getColor(R.color.black));
-            photoEditorState.colors.add(photoEditorState.activity.getResources().getColor(R.color.blue));
-            photoEditorState.colors.add(photoEditorState.activity.getResources().getColor(R.color.blueDiff));
-            photoEditorState.colors.add(photoEditorState.activity.getResources().getColor(R.color.blueMore));
-            photoEditorState.colors.add(photoEditorState.activity.getResources().getColor(R.color.orange));
-            photoEditorState.colors.add(photoEditorState.activity.getResources().getColor(R.color.pink1));
-            photoEditorState.colors.add(photoEditorState.activity.getResources().getColor(R.color.pink3));
-            photoEditorState.colors.add(photoEditorState.activity.getResources().getColor(R.color.pinknew));
-            photoEditorState.colors.add(photoEditorState.activity.getResources().getColor(R.color.pointColorPrimaryDark));
-            photoEditorState.colors.add(photoEditorState.activity.getResources().getColor(R.color.white));
-            photoEditorState.colors.add(photoEditorState.activity.getResources().getColor(R.color.yellow1));
-            photoEditorState.colors.add(photoEditorState.activity.getResources().getColor(R.color.yellownew));
+            photoEditorState.items = new ArrayList();
+            photoEditorState.items.add(photoEditorState.activity.getResources().getColor(R.color.black));
+            photoEditorState.items.add(photoEditorState.activity.getResources().getColor(R.color.blue));
+            photoEditorState.items.add(photoEditorState.activity.getResources().getColor(R.color.blueDiff));
+            photoEditorState.items.add(photoEditorState.activity.getResources().getColor(R.color.blueMore));
+            photoEditorState.items.add(photoEditorState.activity.getResources().getColor(R.color.orange));
+            photoEditorState.items.add(photoEditorState.activity.getResources().getColor(R.color.pink1));
+            photoEditorState.items.add(photoEditorState.activity.getResources().getColor(R.color.pink3));
+            photoEditorState.items.add(photoEditorState.activity.getResources().getColor(R.color.pinknew));
+            photoEditorState.items.add(photoEditorState.activity.getResources().getColor(R.color.pointColorPrimaryDark));
+            photoEditorState.items.add(photoEditorState.activity.getResources().getColor(R.color.white));
+            photoEditorState.items.add(photoEditorState.activity.getResources().getColor(R.color.yellow1));
+            photoEditorState.items.add(photoEditorState.activity.getResources().getColor(R.color.yellownew));
             pageView.findViewById(R.id.addTextLayout).setOnClickListener(photoEditorState);
             pageView.findViewById(R.id.seekbarLayout).setOnClickListener(photoEditorState);
             pageView.findViewById(R.id.treeLayout).setOnClickListener(photoEditorState);
             pageView.findViewById(R.id.penLayout).setOnClickListener(photoEditorState);
             pageView.findViewById(R.id.filterImages).setOnClickListener(photoEditorState);
 
-            pageView.findViewById(com.giphy.sdk.core.R.id_2.text).setOnClickListener(photoEditorState);
+            pageView.findViewById(R.id.text).setOnClickListener(photoEditorState);
             pageView.findViewById(R.id.clicks_imageview).setOnClickListener(photoEditorState);
             pageView.findViewById(R.id.imgRed).setOnClickListener(photoEditorState);
             pageView.findViewById(R.id.clicks_imageview).setOnClickListener(photoEditorState);
             pageView.findViewById(R.id.backEditing).setOnClickListener(photoEditorState);
-            photoEditorState.optionsList = (RecyclerView) pageView.findViewById(R.id.extractRegion);
+            photoEditorState.panel = (RecyclerView) pageView.findViewById(R.id.extractRegion);
 
             photoEditorState.targetView = resultView;
             // This step is delayed by 2.5 seconds after binding and holds references to the state,
             // the result view and the page until it runs.
             resultView.postDelayed(new android.support.v4.media.f_2((Object) photoEditorState, 19, resultView, pageView), 2500L);
             resultView.setOnClickListener((View.OnClickListener) photoEditorState);
-            photoEditorState.bottomPanel.setVisibility(View.VISIBLE);
+            photoEditorState.toolPanel.setVisibility(View.VISIBLE);
             photoVideoPreviewActivity.bottomBar.setVisibility(View.VISIBLE);
             // the drawing panel fragment is shared by all pages and attached only once
-            if (PhotoEditorState.drawingPanel == null) {
+            if (PhotoEditorState.listener == null) {
                 DrawingPanel drawingPanel = new DrawingPanel();
-                PhotoEditorState.drawingPanel = drawingPanel;
+                PhotoEditorState.listener = drawingPanel;
                 drawingPanel.listener = new MultiDispatchListener(photoEditorState, 14);
                 FragmentManager fragmentManager = photoVideoPreviewActivity.getSupportFragmentManager();
                 androidx.fragment.app.a_2 transaction = StringUtils.beginTransaction(fragmentManager, fragmentManager);
 
                 // The panel is added into the fragmentPlus container and committed right away.
-                transaction.d(R.id.fragmentPlus, PhotoEditorState.drawingPanel, null, 1);
+                transaction.d(R.id.fragmentPlus, PhotoEditorState.listener, null, 1);
                 transaction.j(true);
             }
             photoVideoPreviewActivity.filterOverlay.setVisibility(View.GONE);

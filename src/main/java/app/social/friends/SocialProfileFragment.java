@@ -68,7 +68,7 @@ import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import phonetype.ScreenUtils;
-import widget.ScreenSize;
+import com.android.api.utils.android.DipPixUtil;
 import toast.ToastUtils;
 import util.StringUtils;
 import app.imaging.ImageUtils;
@@ -130,6 +130,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
     public boolean hasMore;
     public float scrollY;
     public boolean pendingReload;
+    public boolean isRefresh;
 
     // === Handlers/Runnables ===
     public Handler uiHandler;
@@ -358,7 +359,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
         actionSheet = new ShareMenuPopup(getActivity(), true);
         actionSheet.anchorView = listView;
 
-        ScreenSize screenSize = ScreenUtils.getScreenSize(getActivity());
+        DipPixUtil.DisplayRect screenSize = ScreenUtils.getScreenSize(getActivity());
         int padding = ScreenUtils.dipToPx(getActivity(), 60.0F);
         int gap = ScreenUtils.dipToPx(getActivity(), 20.0F);
         // Both screen terms are ints, so the division truncates before the scaling by 2.2 and 4.0.
@@ -466,7 +467,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
                     File file = new File(dirPath, fileName);
                     // A FileProvider content URI is handed to the camera app instead of a file
                     // URI. Android 7+ rejects file URIs passed between apps.
-                    cameraImageUri = FileProvider.d(getContext(), file, "com.normevex.jiochatapp.files");
+                    cameraImageUri = FileProvider.getUriForFile(getContext(), "com.normevex.jiochatapp.files", file);
                     intent.putExtra("output", cameraImageUri);
                     intent.putExtra("android.intent.extra.videoQuality", 1);
                     ((BaseActivity) getActivity()).launchActivityForResult(intent, 3);
@@ -515,7 +516,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
                                     // The resolved path is wrapped again through FileProvider, so
                                     // the crop activity gets a content URI under this app's
                                     // authority rather than a raw file path.
-                                    cameraImageUri = FileProvider.d(getContext(), new File(path), "com.normevex.jiochatapp.files");
+                                    cameraImageUri = FileProvider.getUriForFile(getContext(), "com.normevex.jiochatapp.files", new File(path));
                                 }
                             } catch (Exception e) {
                                 // Keep the picked uri when its file path can't be resolved

@@ -77,10 +77,20 @@ public class ContactDataItem implements Comparable<ContactDataItem> {
 		return label;
 	}
 
+	/** The item's value, as the contact sync reads a phone item's number. */
+	public String getNumber() {
+		return value;
+	}
+
 	/** Orders items by their values. */
 	@Override
 	public int compareTo(ContactDataItem other) {
 		String mine = value == null ? "" : value;
 		return mine.compareTo(other.value == null ? "" : other.value);
 	}
+
+	// The names other callers read the same values under
+	public String getData() { return value; }
+	public int getDataType() { return type; }
+	public String getDataTypeName() { return label; }
 }

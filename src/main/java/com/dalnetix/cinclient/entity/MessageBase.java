@@ -298,6 +298,8 @@ public abstract class MessageBase implements Serializable {
     private boolean fileUploadRequired = true;
     /** Set while a message that failed is sent again. */
     private boolean resend;
+    /** The message this one answers (ParentMessageIdDAO keeps it); null for none. */
+    private String parentMsgId;
     /** The transaction a money message reports. */
     private String jioMoneyTranId;
     private String jioMoneyTranType;
@@ -398,6 +400,14 @@ public abstract class MessageBase implements Serializable {
 
     public void setResend(boolean resend) {
         this.resend = resend;
+    }
+
+    public String getParentMsgId() {
+        return parentMsgId;
+    }
+
+    public void setParentMsgId(String parentMsgId) {
+        this.parentMsgId = parentMsgId;
     }
 
     public boolean isShowTime() {
@@ -532,5 +542,54 @@ public abstract class MessageBase implements Serializable {
             message.setMultimediaData(packet.getBody().getValue());
         }
         return true;
+    }
+
+    // chat-core: the names the app reads these members under.
+
+    /** The message's content type (the type the message factory builds it by). */
+    public int getMessageType() {
+        return mType;
+    }
+
+    public long getFromId() {
+        return from;
+    }
+
+    public void setFromId(long fromId) {
+        this.from = fromId;
+    }
+
+    public long getReceiverId() {
+        return to;
+    }
+
+    public void setReceiverId(long receiverId) {
+        this.to = receiverId;
+    }
+
+    public void setToId(long toId) {
+        this.to = toId;
+    }
+
+    /** The message's time (the server's date time). */
+    public long getTime() {
+        return dateTime;
+    }
+
+    public void setTime(long time) {
+        this.dateTime = time;
+    }
+
+    public long getTimestamp() {
+        return dateTime;
+    }
+
+    // The app's names for the reply a message carries (main app's chat bubbles).
+
+    /** The parsed quote (a QuoteMessageModel), made once when the bubble first shows it. */
+    public transient Object mQuoteModel;
+
+    public byte[] getQuoteInfo() {
+        return replyMessageBlob;
     }
 }

@@ -78,4 +78,34 @@ public class MessageReceiptEntity {
 	public long getMessageReadTime() {
 		return messageReadTime;
 	}
+
+	public MessageReceiptEntity() {
+	}
+
+	/** One receipt as MessageReceiptDetailsDAO reads it back from its table. */
+	public MessageReceiptEntity(String messageId, long sessionId, long receiverId, long receiptId,
+			long deliveryTime, int messageStatus, long messageReadTime) {
+		this.messageId = messageId;
+		this.sessionId = sessionId;
+		this.receiverId = receiverId;
+		this.receiptId = receiptId;
+		this.deliveryTime = deliveryTime;
+		this.messageStatus = messageStatus;
+		this.messageReadTime = messageReadTime;
+	}
+
+	/**
+	 * The time of the receipt's latest state: when it was read, else when it was delivered.
+	 */
+	public long getTimestamp() {
+		return messageReadTime > 0 ? messageReadTime : deliveryTime;
+	}
+
+	// The names other callers read the same values under
+	public void parse(List<CinMessage> messages) { parseFromMsg(messages); }
+	public String getPeerId() { return String.valueOf(sessionId); }
+	public long getUserId() { return receiverId; }
+	public int getStatus() { return messageStatus; }
+	public long getReadTime() { return messageReadTime; }
+	public long getDeliveredTime() { return deliveryTime; }
 }

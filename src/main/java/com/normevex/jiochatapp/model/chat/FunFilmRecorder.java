@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.ui.activitys.chat.FunFilmRecordActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.RecordActivityCallback;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import flags.BuildFlags;
 import handlers.UiHandler;
@@ -44,7 +44,7 @@ public final class FunFilmRecorder implements SurfaceHolder.Callback, MediaRecor
     public long elapsedTime;
     public String outputPath;
     public CamcorderProfile camcorderProfile;
-    public ContactManager listener;
+    public RecordListener listener;
     public long startTime;
     public FunFilmRecordActivity activity;
     public Camera camera;
@@ -301,9 +301,9 @@ public final class FunFilmRecorder implements SurfaceHolder.Callback, MediaRecor
         }
         displayRotation = degrees;
         if (BuildFlags.forceZeroRotation) {
-            displayOrientation = AppUtils.getCameraDisplayOrientation(0, cameraId);
+            displayOrientation = ChatTextFormatter.getCameraDisplayOrientation(0, cameraId);
         } else {
-            displayOrientation = AppUtils.getCameraDisplayOrientation(displayRotation, cameraId);
+            displayOrientation = ChatTextFormatter.getCameraDisplayOrientation(displayRotation, cameraId);
         }
     }
 
@@ -372,7 +372,7 @@ public final class FunFilmRecorder implements SurfaceHolder.Callback, MediaRecor
             } else {
                 this.stopRecording();
                 if (this.listener != null) {
-                    // Assumes listener is a RecordActivityCallback; any other ContactManager
+                    // Assumes listener is a RecordActivityCallback; any other RecordListener
                     // causes a ClassCastException.
                     FunFilmRecordActivity recordActivity = ((RecordActivityCallback) listener).activity;
                     recordActivity.mainHandler.post(recordActivity.stopRecordRunnable);

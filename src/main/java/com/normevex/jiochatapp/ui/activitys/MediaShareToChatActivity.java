@@ -1,5 +1,9 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import app.imaging.ImageUtils;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -23,7 +27,6 @@ import com.normevex.jiochatapp.model.camerafeature.Image;
 import com.normevex.jiochatapp.ui.activitys.camerafeature.PhotoVideoPreviewActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.MediaItemInfo;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.utils.AppUtils;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 import app.chat.message.MessageUtils;
@@ -34,10 +37,8 @@ import app.photo.preview.ShareRequest;
 import app.photo.preview.ShareRequestTask;
 import app.session.CallbackDispatcher;
 import app.socket.AnalyticsTracker;
-import imaging.ImageUtils;
 import app.io.FileUtils;
 import logging.ViewHelper;
-import protocol.PacketBuilder;
 import toast.ToastUtils;
 
 import java.io.File;
@@ -136,7 +137,7 @@ public class MediaShareToChatActivity extends BaseActivity {
     if ((appContext == null ? UserAccountDAO.getActiveUser(getContentResolver()) : appContext.getActiveUser()) == null) {
       return;
     }
-    if (RcsAppContext.instance == null || !RcsAppContext.instance.isCoreStarted) {
+    if (RcsAppContext.instance == null || !RcsAppContext.instance.coreStarted) {
       return;
     }
     if (!PermissionUtils.hasPermissions(this)) {
@@ -159,7 +160,7 @@ public class MediaShareToChatActivity extends BaseActivity {
     super.onNewIntent(intent);
     // Assumes RcsAppContext.instance is non-null here. With no logged-in user, the launcher is
     // restarted on a cleared task instead of handling the share.
-    if (RcsAppContext.instance.currentUser == null) {
+    if (RcsAppContext.instance.activeUser == null) {
       Intent intent1 = new Intent(this, LauncherActivity.class);
       intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
       startActivity(intent1);
@@ -179,7 +180,7 @@ public class MediaShareToChatActivity extends BaseActivity {
       if (isPermissionDenied) {
         if (RcsAppContext.instance.getSettingsManager().getSettings() != null) {
           RcsAppContext.instance.getSettingsManager().getSettings().commit();
-          PacketBuilder setting = new PacketBuilder((byte) -120);
+          CinMessage setting = new CinMessage((byte) -120);
           RcsAppContext.instance.getMainListener().sendPacket(setting);
         }
       }
@@ -228,7 +229,7 @@ public class MediaShareToChatActivity extends BaseActivity {
             contacts.add(item.id);
             // Overwritten on every pass, so only the last contact's type counts. That value
             // matters only in the single-contact case.
-            isGroupChat = item.type == 1;
+            isGroupChat = item.modelType == 1;
 
             // Each image is re-encoded once per contact, and selectedPaths keeps growing across
             // contacts. With two contacts and three images it would hold six entries, but only the
@@ -287,7 +288,7 @@ public class MediaShareToChatActivity extends BaseActivity {
         if (contactItemViewModels != null && contactItemViewModels.size() > 0) {
           ContactItemViewModel model = contactItemViewModels.get(0);
           userId = model.id;
-          isGroupChat = model.type == 1;
+          isGroupChat = model.modelType == 1;
           boolean hasMissingFile = false;
           int preSize = 1;
           if (mediaType == 2) {
@@ -719,7 +720,7 @@ public class MediaShareToChatActivity extends BaseActivity {
                   .endsWith("image%2Fgif")) {
             isGif = true;
           } else {
-            String processedFilePath = AppUtils
+            String processedFilePath = ChatTextFormatter
                     .getMimeType(
                             MediaShareToChatActivity.this,
                             currentUri);

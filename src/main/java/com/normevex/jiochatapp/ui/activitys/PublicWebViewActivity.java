@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import app.imaging.ImageUtils;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -36,7 +38,6 @@ import com.normevex.jiochatapp.ui.viewsupport.DialogHolder;
 import app.core.DispatchTask;
 import app.core.RcsAppContext;
 import app.ui.contactcard.ActionClickListener;
-import app.image.ImageUtils;
 import androidx.appcompat.app.c_2;
 
 import java.lang.reflect.Method;
@@ -211,11 +212,11 @@ public class PublicWebViewActivity extends BaseActivity implements View.OnClickL
                         boolean isGroup = false;
                         long toId = 0;
                         ContactItemViewModel model = contactListViewModelList.get(0);
-                        if (model.type == 1) {
-                            toId = model.groupId;
+                        if (model.modelType == 1) {
+                            toId = model.id;
                             isGroup = true;
                         } else {
-                            TContact tContact = RcsAppContext.instance.getSessionManager().findContact(model.contactKey);
+                            TContact tContact = RcsAppContext.instance.getSessionManager().findContact(model.contactId);
                             if (tContact != null) {
                                 toId = tContact.getUserId();
                             }

@@ -43,7 +43,7 @@ import app.core.RcsAppContext;
 import dates.DateUtils2;
 import app.dispatch.CoreServiceConnection;
 import favorite.FavoriteMsgStore;
-import imaging.ImageUtils;
+import app.imaging.ImageUtils;
 import app.io.FileUtils;
 import app.chat.message.MessageUtils;
 import app.chat.notify.PushNotifyHandler;
@@ -215,7 +215,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
       case 3:
         MessageMultiple audioMessage = (MessageMultiple) message;
         View mView = View.inflate(context, 2131558931, null);
-        int resultColor = com.google.android.gms.internal.location.a_2.e(RcsAppContext.instance);
+        int resultColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor();
         View voiceBackgroundIV = mView.findViewById(R.id.list_item_indicator_favorite_message_voice_background);
         voiceBackgroundIV.setBackgroundDrawable(new ColorDrawable(resultColor));
         TextView lengthView =

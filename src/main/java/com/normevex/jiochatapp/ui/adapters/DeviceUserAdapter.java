@@ -16,13 +16,13 @@ import com.dalnetix.cinclient.entity.DeviceInfo2;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.model.sync.TUser;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
-import com.normevex.jiochatapp.ui.viewsupport.UserSelector;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.ui.viewsupport.ListDialogHolder;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
 import app.listener.MultiDispatchListener;
 import contact.sort.AvatarDisplayHelper;
-import protocol.Packet;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public final class DeviceUserAdapter extends BaseAdapter implements View.OnClick
             this.selected = LayoutInflater.from(this.context);
             // This device's key is its mobile UUID joined with the active user's id; the row whose
             // deviceId equals it is marked as the current device.
-            this.selectedKey = AppUtils.getMobileUuid(RcsAppContext.instance.getContext()) + RcsAppContext.instance.activeUser.userId;
+            this.selectedKey = ChatTextFormatter.getMobileUuid(RcsAppContext.instance.getContext()) + RcsAppContext.instance.activeUser.userId;
         }
     }
 
@@ -108,19 +108,19 @@ public final class DeviceUserAdapter extends BaseAdapter implements View.OnClick
 
                 Button button = (Button) convertView.findViewById(2131362693);
                 // The tag holds the device id that onClick sends for this row.
-                button.setTag(deviceInfo.deviceId);
+                button.setTag(deviceInfo.deviceToken);
                 button.setOnClickListener(this);
-                Name.setText(this.context.getString(R.string.app_name) + " ( " + deviceInfo.platform + " )");
-                if (deviceInfo.platform.equalsIgnoreCase("IPHONE")) {
+                Name.setText(this.context.getString(R.string.app_name) + " ( " + deviceInfo.clientType + " )");
+                if (deviceInfo.clientType.equalsIgnoreCase("IPHONE")) {
                     DeviceIcon.setImageResource(2131232152);
-                } else if (deviceInfo.platform.equalsIgnoreCase("ANDROID")) {
+                } else if (deviceInfo.clientType.equalsIgnoreCase("ANDROID")) {
                     DeviceIcon.setImageResource(2131232151);
                 } else
                     DeviceIcon.setImageResource(2131232154);
-                DeviceName.setText(deviceInfo.deviceName);
+                DeviceName.setText(deviceInfo.clientName);
                 // The current device gets the check mark and no button, so it cannot be logged out
                 // from here; every other row gets the button and no check mark.
-                if (deviceInfo.deviceId.equals(this.selectedKey)) {
+                if (deviceInfo.deviceToken.equals(this.selectedKey)) {
                     Check.setVisibility(View.VISIBLE);
                     button.setVisibility(View.GONE);
                 } else {
@@ -172,7 +172,7 @@ public final class DeviceUserAdapter extends BaseAdapter implements View.OnClick
                     CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
                     // Builds a packet with command 8 and subtype 7, then puts the device id under
                     // key 20 before sending it through the main listener.
-                    Packet p = androidx.appcompat.app.j0_2.n(8L, (byte) 7);
+                    CinRequest p = androidx.appcompat.app.j0_2.n(8L, (byte) 7);
                     androidx.appcompat.app.j0_2.b(p, (byte) 20, DeviceId);
                     connection.send(p);
                 }
@@ -182,13 +182,13 @@ public final class DeviceUserAdapter extends BaseAdapter implements View.OnClick
                 if (obj != null && (obj instanceof TUser)) {
                     TUser user = (TUser) obj;
                     // The choice is stored and the list is redrawn so exactly one radio button
-                    // shows checked; it is then passed on to the owning UserSelector when a
+                    // shows checked; it is then passed on to the owning ListDialogHolder when a
                     // listener is set.
                     this.selected = user;
                     this.notifyDataSetChanged();
                     MultiDispatchListener l = (MultiDispatchListener) this.selectedKey;
                     if (l != null) {
-                        UserSelector l1 = (UserSelector) l.owner;
+                        ListDialogHolder l1 = (ListDialogHolder) l.owner;
                         l1.selectedUser = user;
                     }
                 }

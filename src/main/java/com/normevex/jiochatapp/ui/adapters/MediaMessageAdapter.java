@@ -20,7 +20,7 @@ import app.chat.ChatActionHandler;
 import app.core.RcsAppContext;
 import app.session.FavoriteTypeRegistry;
 
-import imaging.ImageUtils;
+import app.imaging.ImageUtils;
 
 import listener.MessageLongClickListener;
 
@@ -34,7 +34,7 @@ import com.normevex.jiochatapp.database.dao.ChannelsDAO;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.RCSSession;
-import com.normevex.jiochatapp.utils.ObjectCache;
+import com.normevex.jiochatapp.utils.CacheModule;
 
 import java.io.File;
 import java.text.NumberFormat;
@@ -56,7 +56,7 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
     public MessageClickListener actionClickListener;
     public MessageClickListener checkClickListener;
     public ChatActionHandler selectionHelper;
-    public ObjectCache bitmapCache;
+    public CacheModule bitmapCache;
     public View fileHolderView;
     public View mediaHolderView;
     public ArrayList messages;
@@ -299,7 +299,7 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
                     }
                 }
                 if (uploadProgressViewHolder.titleView != null) {
-                    int userId = androidx.fragment.app.p0_2.b(RcsAppContext.instance);
+                    int userId = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
                     long timestamp = messageMultiple2.getTimestamp();
                     // Registration happens on every bind, before the time label is formatted.
                     FavoriteTypeRegistry.getInstance().getClass();
@@ -388,7 +388,7 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
             }
         }
         if (chatItemViewHolder.titleView != null) {
-            int userId2 = androidx.fragment.app.p0_2.b(RcsAppContext.instance);
+            int userId2 = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
             long timestamp2 = messageMultiple.getTimestamp();
             FavoriteTypeRegistry.getInstance().getClass();
             FavoriteTypeRegistry.register(userId2);

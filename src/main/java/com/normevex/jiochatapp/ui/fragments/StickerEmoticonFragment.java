@@ -42,11 +42,11 @@ import com.normevex.jiochatapp.ui.adapters.emoticon.EmoticonPagerAdapter;
 import com.normevex.jiochatapp.ui.adapters.emoticon.ItemViewHolder;
 import com.normevex.jiochatapp.ui.adapters.emoticon.RecentEmoticonAdapter;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.ui.viewsupport.HeaderAdapter;
+import com.normevex.jiochatapp.ui.viewsupport.GroupMemberAdapter;
 import com.normevex.jiochatapp.ui.viewsupport.HeaderContainerView;
-import com.normevex.jiochatapp.ui.viewsupport.HeaderViewInfo;
-import com.normevex.jiochatapp.ui.viewsupport.StickerShopGridView;
-import com.normevex.jiochatapp.utils.AppUtils;
+import com.normevex.jiochatapp.ui.viewsupport.GridHeaderItem;
+import com.normevex.jiochatapp.ui.viewsupport.GroupMemberGridView;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import app.contacts.BaseFragment;
 import base.ShopAdapterCallback;
@@ -63,7 +63,7 @@ import app.config2.EmoticonItem;
 
 import packet.EmoticonPacketFactory;
 
-import protocol.Packet;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
 
 import app.session.EmoticonManager;
 import app.session.NotifyState;
@@ -88,7 +88,7 @@ public class StickerEmoticonFragment extends BaseFragment {
   public EmoticonTag2 selectedItem;
   public ChatActionHandler stickerCallback;
   public View shopTab;
-  public StickerShopGridView shopGrid;
+  public GroupMemberGridView shopGrid;
   public TabLayout tabLayout;
   public int screenWidth;
   public MotionEvent lastTouchEvent;
@@ -200,7 +200,7 @@ public class StickerEmoticonFragment extends BaseFragment {
   // when unset.
   public static void updateNewBadge(View tab) {
     ImageView img = (ImageView) tab.findViewById(R.id.is_new);
-    if (p0_2.D(RcsAppContext.instance, "EMOTICON_NEW_NOTIFY", false)) {
+    if (RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("EMOTICON_NEW_NOTIFY", false)) {
       img.setVisibility(View.VISIBLE);
     } else {
       img.setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class StickerEmoticonFragment extends BaseFragment {
         views.add(grid);
       } else if (tag.type == EmoticonType.shop) {
         RcsAppContext.instance.getEmoticonPackageManager().checkStates();
-        StickerShopGridView shopGridView = new StickerShopGridView(getActivity());
+        GroupMemberGridView shopGridView = new GroupMemberGridView(getActivity());
         shopGridView.originalAdapter = null;
         shopGridView.numColumns = -1;
         shopGridView.footerViewInfos = new ArrayList<>();
@@ -360,7 +360,7 @@ public class StickerEmoticonFragment extends BaseFragment {
         TextView emoticonSoreSwitch_button = new TextView(getActivity());
         emoticonSoreSwitch_button.setGravity(Gravity.CENTER);
         emoticonSoreSwitch_button.setPadding(30, 10, 30, 10);
-        emoticonSoreSwitch_button.setTextColor(AppUtils.resolveThemeColor(R.attr.app_info_color, getContext()));
+        emoticonSoreSwitch_button.setTextColor(ChatTextFormatter.resolveThemeColor(R.attr.app_info_color, getContext()));
         emoticonSoreSwitch_button.setTextSize(15);
 
         RelativeLayout.LayoutParams middle_layout_params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -379,15 +379,15 @@ public class StickerEmoticonFragment extends BaseFragment {
         emoticonSoreSwitch_button.setText(getResources().getString(R.string.emoticon_title_all_emoticon));
 
         // Register the header as a full-width fixed view of the shop grid
-        StickerShopGridView headerGrid = shopGrid;
+        GroupMemberGridView headerGrid = shopGrid;
         // The header must be registered before the grid's adapter is set. Once a plain adapter has
         // been set, adding a header throws an exception.
         ListAdapter currentAdapter = headerGrid.getAdapter();
-        if (currentAdapter != null && !(currentAdapter instanceof HeaderAdapter)) {
+        if (currentAdapter != null && !(currentAdapter instanceof GroupMemberAdapter)) {
           throw new IllegalStateException("Cannot add header view to grid -- setAdapter has already been called.");
         }
         ViewGroup.LayoutParams headerLayoutParams = emoticonSoreSwitch_header.getLayoutParams();
-        HeaderViewInfo headerInfo = new HeaderViewInfo();
+        GridHeaderItem headerInfo = new GridHeaderItem();
         HeaderContainerView headerContainer = new HeaderContainerView(headerGrid, headerGrid.getContext(), 1);
         // The header's own size is copied into the container so that the container keeps the x80
         // height inside the grid.
@@ -405,7 +405,7 @@ public class StickerEmoticonFragment extends BaseFragment {
         // If a header-wrapping adapter is already set, it is notified so the new header row
         // appears.
         if (currentAdapter != null) {
-          ((HeaderAdapter) currentAdapter).dataSetObservable.notifyChanged();
+          ((GroupMemberAdapter) currentAdapter).dataSetObservable.notifyChanged();
         }
 
         shopGrid.setAdapter(shopAdapter);
@@ -827,7 +827,7 @@ public class StickerEmoticonFragment extends BaseFragment {
           versionRequested = true;
         }
       } else {
-        Packet packet =
+        CinRequest packet =
             EmoticonPacketFactory.buildListRequest(
                 RcsAppContext.instance.getSettingsManager().getStore().getLong(0L, "EMOTICON_LIST_VERSION"));
         RcsAppContext.instance.getMainListener().sendPacket(packet);

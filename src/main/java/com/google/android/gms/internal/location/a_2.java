@@ -1,10 +1,13 @@
 package com.google.android.gms.internal.location;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
+import com.normevex.jiochatapp.model.chat.RCSSession;
+import com.normevex.jiochatapp.utils.CacheModule;
 
 import java.util.List;
 
@@ -52,6 +55,14 @@ public final class a_2 {
         return first + second + third;
     }
 
+    /**
+     * The session's peer id followed by text: the channel id that a channel session's messages
+     * are stored under (ChannelsDAO.insert's fromId).
+     */
+    public static String n(RCSSession session, StringBuilder builder, String text) {
+        return r(builder, session.getPeerId(), text);
+    }
+
     /** Appends value and text to builder and returns the whole. */
     public static String r(StringBuilder builder, Object value, String text) {
         builder.append(value);
@@ -69,5 +80,17 @@ public final class a_2 {
         if (view != null) {
             view.setAlpha(alpha);
         }
+    }
+
+    /**
+     * The default thumbnail a screen keeps in the memory cache, under its resources' key (as the
+     * readable holders keep it, LocationItemHolder); null until one is stored with v.
+     */
+    public static Object h(Context context, CacheModule cache) {
+        return cache.getObjectFromMenory(context.getResources().toString());
+    }
+
+    public static void v(Context context, CacheModule cache, Object bitmap) {
+        cache.putObjectToMemory(context.getResources().toString(), bitmap);
     }
 }

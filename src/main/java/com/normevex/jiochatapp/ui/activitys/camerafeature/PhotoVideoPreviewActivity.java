@@ -1,5 +1,11 @@
 package com.normevex.jiochatapp.ui.activitys.camerafeature;
 
+import com.theartofdev.edmodo.cropper.CropImage;
+
+import app.imaging.ImageUtils;
+import app.socket.AnalyticsTracker;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -21,17 +27,15 @@ import androidx.appcompat.app.c_2;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import crop.CropResult;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.camerafeature.Image;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.utils.AppUtils;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,11 +54,9 @@ import camerapreview.PagerStateListener;
 import imagerequest.BaseRequestOptions;
 import imagerequest.GlideRequestOptions;
 
-import imageutils.ImageUtils;
 import app.io.FileUtils;
-import analytics.AnalyticsTracker;
 import phonetype.ScreenUtils;
-import photoeditor.PhotoEditorState;
+import app.photo.edit.PhotoEditorState;
 
 /**
  * Full-screen preview for captured or selected photos and videos, with per-page editing, cropping
@@ -180,18 +182,16 @@ public class PhotoVideoPreviewActivity extends BaseActivity implements Permissio
             int currentItem = viewPager.f;
             PhotoEditorState editor = (PhotoEditorState) pageFragments.get(currentItem);
             if (editor != null) {
-                String imagePath = editor.getImagePath();
+                String imagePath = editor.imagePath;
                 currentImagePath = imagePath;
                 try {
                     File imageFile = new File(imagePath);
                     // The cropper is handed a content URI through the app's file provider rather
                     // than a raw file path.
-                    Uri fileUri = FileProvider.d(this, imageFile, "com.normevex.jiochatapp.files");
+                    Uri fileUri = FileProvider.getUriForFile(this, "com.normevex.jiochatapp.files", imageFile);
                     // Kept static so the source URI of the last crop request outlives this
                     // instance.
-                    lastCropUri = FileProvider.d(this,
-                            new File(currentImagePath),
-                            "com.normevex.jiochatapp.files");
+                    lastCropUri = FileProvider.getUriForFile(this, "com.normevex.jiochatapp.files", new File(currentImagePath));
 
                     CropImageOptions cropOptions = new CropImageOptions();
                     // Sets a 1:1 aspect ratio, assuming m and n are the library's aspect ratio
@@ -250,11 +250,11 @@ public class PhotoVideoPreviewActivity extends BaseActivity implements Permissio
         super.onPause();
         int currentItem = viewPager.f;
         PhotoEditorState editor = (PhotoEditorState) pageFragments.get(currentItem);
-        if (editor != null && editor.captionInput != null) {
+        if (editor != null && editor.textInput != null) {
             // Hides the keyboard if the current page's caption field had it open, so it does not
             // stay up over the next screen.
-            InputMethodManager imm = (InputMethodManager) editor.context.getSystemService("input_method");
-            imm.hideSoftInputFromWindow(editor.captionInput.getWindowToken(), 0);
+            InputMethodManager imm = (InputMethodManager) editor.activity.getSystemService("input_method");
+            imm.hideSoftInputFromWindow(editor.textInput.getWindowToken(), 0);
         }
     }
 
@@ -276,17 +276,17 @@ public class PhotoVideoPreviewActivity extends BaseActivity implements Permissio
         }
 
         PhotoEditorState editor = (PhotoEditorState) pageFragments.get(currentItem);
-        if (!isVideo && editor != null && editor.filterPanel.getVisibility() == View.VISIBLE) {
+        if (!isVideo && editor != null && editor.panel.getVisibility() == View.VISIBLE) {
             editor.setFilterVisibility(View.GONE);
             handleControlsVisibility(View.VISIBLE);
         } else if (!isVideo && filterOverlay.getVisibility() == View.VISIBLE) {
             filterOverlay.setVisibility(View.GONE);
             if (editor != null) {
-                editor.imageLayout.setVisibility(View.VISIBLE);
+                editor.toolPanel.setVisibility(View.VISIBLE);
             }
             handleControlsVisibility(View.VISIBLE);
-        } else if (!isVideo && editor != null && editor.adjustPanel.getVisibility() == View.VISIBLE) {
-            editor.setAdjustVisible(false);
+        } else if (!isVideo && editor != null && editor.stickerList.getVisibility() == View.VISIBLE) {
+            editor.setScribbleMode(false);
             handleControlsVisibility(View.VISIBLE);
         } else {
             String path = cephPath;
@@ -319,7 +319,7 @@ public class PhotoVideoPreviewActivity extends BaseActivity implements Permissio
     @Override
     public final void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 203) {
-            CropResult result = ScreenUtils.getCropResult(data);
+            CropImage.ActivityResult result = ScreenUtils.getCropResult(data);
             // -1 is RESULT_OK; any other result code leaves no URI, so nothing is decoded.
             Uri croppedUri = resultCode == -1 ? result.uri : null;
             if (resultCode == 204) {
@@ -329,7 +329,7 @@ public class PhotoVideoPreviewActivity extends BaseActivity implements Permissio
                 if (croppedUri.toString().startsWith("content://")) {
                     // A content URI is resolved to a file path first; resultImagePath is set only
                     // on this branch, and the thumbnail below is loaded only when it is set.
-                    resultImagePath = AppUtils.getPathFromUri(this, croppedUri);
+                    resultImagePath = ChatTextFormatter.getPathFromUri(this, croppedUri);
                     resultBitmap = BitmapFactory.decodeFile(resultImagePath, ImageUtils.decodeOptions());
                 } else {
                     resultBitmap = BitmapFactory.decodeFile(croppedUri.getPath(), ImageUtils.decodeOptions());
@@ -356,7 +356,7 @@ public class PhotoVideoPreviewActivity extends BaseActivity implements Permissio
         viewPager.getClass();
         // Clears the static editor reference so it does not hold this activity's views after it is
         // destroyed.
-        PhotoEditorState.currentEditor = null;
+        PhotoEditorState.listener = null;
         super.onDestroy();
     }
 

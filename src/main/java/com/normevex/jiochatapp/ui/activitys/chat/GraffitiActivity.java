@@ -1,5 +1,10 @@
 package com.normevex.jiochatapp.ui.activitys.chat;
 
+import com.theartofdev.edmodo.cropper.CropImage;
+
+import app.imaging.ImageUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -29,7 +34,6 @@ import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.colorpicker.ColorPickerLinearLayout;
 import com.normevex.jiochatapp.ui.colorpicker.OnColorChangedListener;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.utils.AppUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
@@ -39,7 +43,6 @@ import java.io.IOException;
 import java.util.Map;
 
 import app.core.RcsAppContext;
-import crop.CropResult;
 import app.notify.DialogUtils;
 import display.ScreenSize;
 import toast.ToastUtils;
@@ -49,7 +52,6 @@ import app.chat.GraffitiDismissListener;
 import app.chat.GraffitiOptionsListener;
 import app.chat.GraffitiSeekBarListener;
 import phonetype.ScreenUtils;
-import imaging.ImageUtils;
 import app.io.FileUtils;
 
 public class GraffitiActivity extends BaseActivity
@@ -191,7 +193,7 @@ public class GraffitiActivity extends BaseActivity
     this.saveButton.setOnClickListener(this);
     // The theme color drawn here also serves as the highlight color for whichever tool is
     // selected.
-    this.currentColor = a_2.e(RcsAppContext.instance);
+    this.currentColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor();
 
     this.clearButton.setBackgroundDrawable(createPressedDrawable());
     this.saveButton.setBackgroundDrawable(createPressedDrawable());
@@ -212,7 +214,7 @@ public class GraffitiActivity extends BaseActivity
     // 16842919 is the platform's pressed state, so the highlight shows only while the button is
     // pressed.
     drawable.addState(
-        new int[] {16842919}, new ColorDrawable(a_2.e(RcsAppContext.instance)));
+        new int[] {16842919}, new ColorDrawable(RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor()));
     return drawable;
   }
 
@@ -235,7 +237,7 @@ public class GraffitiActivity extends BaseActivity
               Bitmap bitmap = null;
               // A content URI has no direct file path, so it is resolved to one before decoding.
               if (uri.toString().startsWith("content://")) {
-                String path = AppUtils.getPathFromUri(this, uri);
+                String path = ChatTextFormatter.getPathFromUri(this, uri);
                 bitmap = BitmapFactory.decodeFile(path, ImageUtils.getDecodeOptions());
               } else {
                 bitmap = BitmapFactory.decodeFile(uri.getPath(), ImageUtils.getDecodeOptions());
@@ -283,7 +285,7 @@ public class GraffitiActivity extends BaseActivity
             File pictureFile = new File(imageDir + fileName);
             // The camera URI is stored here so that request 1 can fall back to it when the result
             // carries no data.
-            this.cameraImageUri = FileProvider.d(this, pictureFile, "com.normevex.jiochatapp.files");
+            this.cameraImageUri = FileProvider.getUriForFile(this, "com.normevex.jiochatapp.files", pictureFile);
             CropImageOptions options = null;
             Uri source = this.cropSourceUri;
             options = new CropImageOptions();
@@ -307,7 +309,7 @@ public class GraffitiActivity extends BaseActivity
           break;
         case 203:
           if (data != null) {
-            CropResult result = ScreenUtils.getCropResult(data);
+            CropImage.ActivityResult result = ScreenUtils.getCropResult(data);
             Uri imageUri = null;
             // resultCode is already -1 at this point, so the 204 branch is never reached.
             if (resultCode == -1) {
@@ -318,7 +320,7 @@ public class GraffitiActivity extends BaseActivity
             if ((imageUri != null) && (!TextUtils.isEmpty(imageUri.toString()))) {
               Bitmap bitmap = null;
               if (imageUri.toString().startsWith("content://")) {
-                String path = AppUtils.getPathFromUri(this, imageUri);
+                String path = ChatTextFormatter.getPathFromUri(this, imageUri);
                 bitmap = BitmapFactory.decodeFile(path, ImageUtils.getDecodeOptions());
               } else {
                 bitmap = BitmapFactory.decodeFile(imageUri.getPath(), ImageUtils.getDecodeOptions());

@@ -16,7 +16,7 @@ import androidx.fragment.app.p0_2;
 import app.chat.BaseChatActivity;
 import app.chat.GroupChatClickListener;
 import app.chat.MultiCallbackListener;
-import chatscreen.ScrollTask;
+import app.chat.ChatActionRunnable;
 import app.chat.input.ChatInputFragment;
 import app.chat.input.FragmentRef;
 import app.chat.input.FragmentVisibilityObserver;
@@ -116,8 +116,8 @@ public class GroupChatActivity extends BaseChatActivity
     super.onCreate(paramBundle);
     String Time = DateUtils2.formatTime(startTime);
     long userId = -1L;
-    if ((RcsAppContext.instance != null) && (RcsAppContext.instance.getHostUser() != null)) {
-      userId = RcsAppContext.instance.getHostUser().getUserId();
+    if ((RcsAppContext.instance != null) && (RcsAppContext.instance.getSelfContact() != null)) {
+      userId = RcsAppContext.instance.getSelfContact().getUserId();
     }
 
     if (userId != -1L) {
@@ -256,7 +256,7 @@ public class GroupChatActivity extends BaseChatActivity
     super.onResume();
     // The repeating task starts only when the IS_LCR_ENABLED setting is on, and only once; onPause
     // cancels it and clears the field so the next resume can start a new one.
-    if ((p0_2.D(RcsAppContext.instance, "IS_LCR_ENABLED", false)) && (this.lcrTimer == null)) {
+    if ((RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("IS_LCR_ENABLED", false)) && (this.lcrTimer == null)) {
       this.lcrTimer = new Timer();
       // Runs at once and then every 8000 ms (8 s) on the timer's own thread, not the UI thread.
       this.lcrTimer.scheduleAtFixedRate(new DispatchTask(this, 8), 0L, 8000L);
@@ -304,9 +304,9 @@ public class GroupChatActivity extends BaseChatActivity
 
       this.navBarLayout.bindSessionHeader(this.session);
 
-      // Posting defers the scroll until after the current message has been handled, so the list
-      // can lay out the loaded session first.
-      new Handler().post(new ScrollTask(this, 4));
+      // Posted, so the check that every member's name is known (else the group's card is asked
+      // for again) runs once the loaded session is shown.
+      new Handler().post(new ChatActionRunnable(this, 4));
 
       if (this.group != null) {
         MentionsHandler mentionsHandler = this.inputBar.mentionHelper;
@@ -338,8 +338,8 @@ public class GroupChatActivity extends BaseChatActivity
             FragmentRef watcher = new FragmentRef(inputFragment);
             // The watcher is added only if not already present, so repeated calls do not stack
             // duplicates, provided FragmentRef compares equal for the same fragment.
-            if(!editText.watchers.contains(watcher)) {
-              editText.watchers.add(watcher);
+            if(!editText.mentionWatchers.contains(watcher)) {
+              editText.mentionWatchers.add(watcher);
             }
           } else {
             mentionsHandler.setGroup(group);

@@ -575,9 +575,9 @@ public class MultipleListActivity extends BaseActivity {
         MessageBase message = (MessageBase) messages.get(selectedPosition);
         manager.messages.remove(selectedPosition);
         RCSSession multipleSession;
-        if (RcsAppContext.instance.getSessionManager() != null) {
+        if (RcsAppContext.instance.getGroupMessageManager() != null) {
           multipleSession =
-              RcsAppContext.instance.getSessionManager().findSession("_multiple");
+              RcsAppContext.instance.getGroupMessageManager().findSession("_multiple");
         } else {
           multipleSession = null;
         }
@@ -598,9 +598,9 @@ public class MultipleListActivity extends BaseActivity {
     // only when viewMode is 0 and the list is not empty.
     if (messageAdapter.viewMode == 0
         && messageAdapter.items.size() > 0) {
-      if (RcsAppContext.instance.getSessionManager() != null) {
+      if (RcsAppContext.instance.getGroupMessageManager() != null) {
         RCSSession session =
-            RcsAppContext.instance.getSessionManager().currentSession;
+            RcsAppContext.instance.getGroupMessageManager().currentSession;
         if (session != null) {
           session.setLastMessage(messageAdapter.getItem(0));
           SessionManager sessionManager =
@@ -645,8 +645,8 @@ public class MultipleListActivity extends BaseActivity {
 
   @Override
   public final void initTitle(NavBarLayout navBarLayout) {
-    navBarLayout.setBackClickListener(new ChannelsBackClickListener(this, 1));
-    navBarLayout.setTitle(R.string.multiple_list);
+    navBarLayout.setBackButtonListener(new ChannelsBackClickListener(this, 1));
+    navBarLayout.setTitleRes(R.string.multiple_list);
     navBarLayout.setMenuClickListener(new MultipleListClickListener(this, 0));
   }
 
@@ -657,8 +657,8 @@ public class MultipleListActivity extends BaseActivity {
   }
 
   public final void bindSession() {
-    if (RcsAppContext.instance.getSessionManager() != null && session != null) {
-      RcsAppContext.instance.getSessionManager().currentSession = session;
+    if (RcsAppContext.instance.getGroupMessageManager() != null && session != null) {
+      RcsAppContext.instance.getGroupMessageManager().currentSession = session;
     }
   }
 
@@ -778,13 +778,13 @@ public class MultipleListActivity extends BaseActivity {
             ArrayList<String> multipleIds = new ArrayList<String>();
             for (int i = 0; i < selectedList.size(); i++) {
               ContactItemViewModel item = selectedList.get(i);
-              long userId = item.userId;
+              long userId = item.id;
               // A positive userId goes to the single-contact list. Otherwise a non-empty phone
               // number is used, and entries with neither are dropped.
               if (userId > 0L) {
                 singleIds.add(Long.valueOf(userId));
-              } else if (!TextUtils.isEmpty(item.phoneNumber)) {
-                multipleIds.add(item.phoneNumber);
+              } else if (!TextUtils.isEmpty(item.telnum)) {
+                multipleIds.add(item.telnum);
               }
             }
             NavigationUtils.shareToContacts(
@@ -800,8 +800,8 @@ public class MultipleListActivity extends BaseActivity {
             ArrayList<String> publicIds = new ArrayList<String>();
             for (int i = 0; i < selectedList.size(); i++) {
               ContactItemViewModel item = selectedList.get(i);
-              if (!TextUtils.isEmpty(item.phoneNumber)) {
-                publicIds.add(item.phoneNumber);
+              if (!TextUtils.isEmpty(item.telnum)) {
+                publicIds.add(item.telnum);
               }
             }
 
@@ -824,8 +824,8 @@ public class MultipleListActivity extends BaseActivity {
             clearMultipleSession();
             finish();
             NavigationUtils.forwardMessage(
-                MultipleListActivity.this, item.contactType == 1L,
-                item.userId, groupId, selectedMessage, null,
+                MultipleListActivity.this, item.modelType == 1L,
+                item.id, groupId, selectedMessage, null,
                 null, false);
           }
         }

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.contact;
 
+import app.imaging.ImageUtils;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -22,7 +24,6 @@ import actions.NavActionListener;
 
 import app.io.FileUtils;
 
-import imaging.ImageUtils;
 
 import util.StringUtils;
 
@@ -79,7 +80,7 @@ public class ContactQRCodeEncodeActivity extends BaseActivity implements OnClick
 
     @Override
     public final void initTitle(NavBarLayout navigationBarLayout) {
-        navigationBarLayout.setTitle(R.string.bubble_item_share);
+        navigationBarLayout.setTitleRes(R.string.bubble_item_share);
         navigationBarLayout.attachActivity(this);
         navigationBarLayout.setRightIconListener(new NavActionListener(this, 8));
     }

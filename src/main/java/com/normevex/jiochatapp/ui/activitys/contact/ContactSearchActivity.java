@@ -24,7 +24,7 @@ import app.session.ContactSearchCache;
 import app.session.TaskRunnable;
 import app.session.CallbackDispatcher;
 
-import calllog.CallLogLongClickListener;
+import app.swipe.list.CallLogLongClickListener;
 
 import java.util.List;
 import java.util.Map;
@@ -109,7 +109,7 @@ public class ContactSearchActivity extends BaseActivity implements AdapterView.O
 
         // search
         searchHelper = new ContactSearchCache();
-        searchHelper.resultListener = this;
+        searchHelper.context = this;
 
         // Posting to the list runs this task once the list has been laid out.
         listView.post(new TaskRunnable(this, 26));
@@ -117,7 +117,7 @@ public class ContactSearchActivity extends BaseActivity implements AdapterView.O
 
     @Override
     public final void initTitle(NavBarLayout navigationBarLayout) {
-        navigationBarLayout.setTitle(R.string.search_local_contacts_title);
+        navigationBarLayout.setTitleRes(R.string.search_local_contacts_title);
         navigationBarLayout.attachActivity(this);
     }
 

@@ -17,7 +17,6 @@ import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.chat.MediaFileInfo;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
-import com.normevex.jiochatapp.ui.activitys.MenuItemCallback;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.GalleryViewPager;
 import com.normevex.jiochatapp.ui.viewsupport.ShareMenuPopup;
@@ -31,7 +30,7 @@ import app.config2.MessageItemInfo;
 
 import app.dispatch.CoreServiceConnection;
 
-import handlers.ActionHandler;
+import app.device.ActionHandler;
 
 import app.photo.preview.PageChangeListener;
 
@@ -125,7 +124,7 @@ public class FavoriteImagesPreviewActivity extends BaseActivity implements View.
                 if (info.index < 0) {
                     menuPopup.addTextItem(3, getString(2131953270), false);
                 }
-                menuPopup.shareMenuItemListener = new MenuItemCallback(this, 9);
+                menuPopup.shareMenuItemListener = new com.normevex.jiochatapp.ui.activitys.ActionHandler(this, 9);
                 menuPopup.show();
                 break;
         }
@@ -196,11 +195,11 @@ public class FavoriteImagesPreviewActivity extends BaseActivity implements View.
                 boolean isGroup;
                 // Kind 1 is a group, whose id is used directly; otherwise the contact's user id is
                 // looked up and becomes 0 if the contact is not found.
-                if (model.kind == 1L) {
+                if (model.modelType == 1L) {
                     uid = model.id;
                     isGroup = true;
                 } else {
-                    TContact contact = RcsAppContext.instance.getSessionManager().getContact(model.contactId);
+                    TContact contact = RcsAppContext.instance.getSessionManager().getContactByContactId(model.contactId);
                     uid = contact != null ? contact.getUserId() : 0L;
                     isGroup = false;
                 }

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.favorite;
 
+import app.imaging.ImageUtils;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -13,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.c_2;
 
-import imaging.ImageUtils;
 
 import app.io.FileUtils;
 
@@ -29,7 +30,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.FileBrowserUtils;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
-import handlers.ActionHandler;
+import app.device.ActionHandler;
 
 import app.config2.MessageItemInfo;
 
@@ -152,11 +153,11 @@ public class MessageFilePreviewActivity extends BaseActivity {
                 finish();
                 long uid;
                 boolean isGroup;
-                if (model.kind == 1L) {
+                if (model.modelType == 1L) {
                     uid = model.id;
                     isGroup = true;
                 } else {
-                    TContact contact = RcsAppContext.instance.getSessionManager().getContact(model.contactId);
+                    TContact contact = RcsAppContext.instance.getSessionManager().getContactByContactId(model.contactId);
                     uid = contact != null ? contact.getUserId() : 0L;
                     isGroup = false;
                 }

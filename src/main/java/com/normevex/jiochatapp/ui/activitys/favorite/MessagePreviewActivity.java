@@ -1,9 +1,10 @@
 package com.normevex.jiochatapp.ui.activitys.favorite;
 
+import app.imaging.ImageUtils;
+
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 
-import imaging.ImageUtils;
 
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -139,7 +140,7 @@ public class MessagePreviewActivity extends BaseActivity {
 		} else {
 			navBar.setTitleText(R.string.IDS_CHAT_FORWARD);
 		}
-		navBar.setOnBackListener(new CallbackDispatcher(this, 15));
+		navBar.setBackButtonListener(new CallbackDispatcher(this, 15));
 	}
 
 	@Override
@@ -147,7 +148,7 @@ public class MessagePreviewActivity extends BaseActivity {
 		// The type label is computed once here. The switch below renders only types 0, 12, 6, 3
 		// and 8; any other type gets just the header with an empty content area.
 		titleView.setText(MessageUtils.getMessageTypeLabel(message.getType(), this));
-		int languageIndex = p0_2.b(RcsAppContext.instance);
+		int languageIndex = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
 		locale = FavoriteTypeRegistry.getInstance().getLocale(languageIndex);
 		if (isFavorite) {
 			// A message saved by the current user shows the user's own name rather than a contact
@@ -329,13 +330,13 @@ public class MessagePreviewActivity extends BaseActivity {
 				finish();
 				// itemType 1 marks a group target, identified by groupId. Otherwise the contact is
 				// resolved, and userId stays 0 if no contact is found.
-				if (viewItem.itemType == 1L) {
+				if (viewItem.modelType == 1L) {
 					isGroup = true;
-					userId = viewItem.groupId;
+					userId = viewItem.id;
 				} else {
 					isGroup = false;
 
-					TContact ucard = RcsAppContext.instance.getSessionManager().findContact(viewItem.contactKey);
+					TContact ucard = RcsAppContext.instance.getSessionManager().findContact(viewItem.contactId);
 					if (ucard != null)
 						userId = ucard.getUserId();
 				}

@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys.group;
 
+import app.imaging.ImageUtils;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -11,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.PacketUtils;
+import androidx.appcompat.app.j0_2;
 
 import com.bumptech.glide.PacketParser;
 import com.normevex.jiochatapp.R;
@@ -21,8 +24,6 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
-import packet.PacketBuilder;
-import packet.Packet;
 
 import java.util.Map;
 
@@ -30,7 +31,6 @@ import app.dispatch.CoreServiceConnection;
 
 import app.core.RcsAppContext;
 
-import image.ImageUtils;
 
 import toast.ToastUtils;
 
@@ -91,8 +91,8 @@ public class GroupCardForQRActivity extends BaseActivity implements View.OnClick
         CoreServiceConnection sender = RcsAppContext.instance.getMainListener();
         // Info request keyed by groupId under tag 2. The reply comes back as NOTIFY_GROUP_INFO_GET
         // and closes the loading dialog.
-        Packet packet = PacketUtils.createPacket(7L, (byte) 16);
-        PacketUtils.putLong(packet, (byte) 2, groupId);
+        CinMessage packet = j0_2.n(7L, (byte) 16);
+        j0_2.a(packet, (byte) 2, groupId);
         sender.send(packet);
 
         if (isNewGroup) {
@@ -135,11 +135,11 @@ public class GroupCardForQRActivity extends BaseActivity implements View.OnClick
             String selfId = RcsAppContext.instance.getSelfContact().getRcsName();
             // Join request carrying the group id, the own RCS name, the inviting user id and the
             // group name. The result comes back as NOTIFY_GROUP_ENTER_UI.
-            Packet packet = PacketUtils.createPacket(8L, (byte) 16);
-            PacketUtils.putLong(packet, (byte) 2, groupId);
-            PacketUtils.putString(packet, (byte) 23, selfId);
-            PacketUtils.putLong(packet, (byte) 10, userId);
-            PacketUtils.putString(packet, (byte) 22, groupName);
+            CinMessage packet = j0_2.n(8L, (byte) 16);
+            j0_2.a(packet, (byte) 2, groupId);
+            j0_2.b(packet, (byte) 23, selfId);
+            j0_2.a(packet, (byte) 10, userId);
+            j0_2.b(packet, (byte) 22, groupName);
             sender.send(packet);
         } else {
             NavigationUtils.openChatWithBundle(this, -1L, groupId, 2, null, false, -1L, null);
@@ -162,7 +162,7 @@ public class GroupCardForQRActivity extends BaseActivity implements View.OnClick
 
                 byte[] data = bundle.getByteArray("content");
 
-                PacketBuilder packetBuilder = PacketParser.parse(data);
+                CinMessage packetBuilder = PacketParser.parse(data);
 
                 String name = packetBuilder.getElement((byte) 23).stringValue();
 
@@ -181,11 +181,11 @@ public class GroupCardForQRActivity extends BaseActivity implements View.OnClick
 
                 g.groupName = name;
 
-                g.portraitId = PacketUtils.getString(packetBuilder, (byte) 7);
+                g.portraitId = j0_2.p(packetBuilder, (byte) 7);
 
-                g.portraitSize = PacketUtils.getLong(packetBuilder, (byte) 20);
+                g.portraitSize = j0_2.m(packetBuilder, (byte) 20);
 
-                g.groupType = (int) PacketUtils.getLong(packetBuilder, (byte) 64);
+                g.groupType = (int) j0_2.m(packetBuilder, (byte) 64);
                 g.setMemberCount(count);
                 RcsAppContext.instance.getContactCache().currentGroup = g;
 

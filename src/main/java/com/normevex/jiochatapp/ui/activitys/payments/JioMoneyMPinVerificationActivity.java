@@ -1,5 +1,9 @@
 package com.normevex.jiochatapp.ui.activitys.payments;
 
+import java.util.Map;
+
+import app.core.RcsAppContext;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -10,7 +14,6 @@ import android.widget.Toast;
 import com.dalnetix.cinclient.brokers.JioMoneyBroker;
 import com.android.api.utils.lang.TimeUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.database.dao.MessagesVirtualDAO;
 import com.normevex.jiochatapp.database.dao.UserAccountDAO;
 import com.normevex.jiochatapp.model.UserAccount;
@@ -40,28 +43,28 @@ public class JioMoneyMPinVerificationActivity extends BaseActivity {
 	public static String mJioMoneyReceiverMobileNumber; 
 	public static String jioMoneyExternalTxnRefId; 
 	@Override
-	protected int getLayoutId() {
+	public int getLayoutId() {
 		return R.layout.jio_money_m_pin_verify;
 	}
 
 	@Override
-	protected void findViewById() {
+	public void findViewById() {
 		mPinWebView = (WebView) findViewById(R.id.jio_money_m_pin_webview);
 	}
 
 	@Override
-	protected boolean registerReceiver() {
+	public boolean registerReceiver() {
 		return true;
 	}
 
 	@Override
-	protected void initTitle(NavBarLayout navBarLayout) {
+	public void initTitle(NavBarLayout navBarLayout) {
 		navBarLayout.setTitle("Validate JioMoney MPIN");
-		navBarLayout.setHomeAsUp(this);
+		navBarLayout.setBackButton(this);
 	}
 
 	@Override
-	protected void initData(Bundle savedInstanceState) {
+	public void initData(Bundle savedInstanceState) {
 		Intent intent =  getIntent();
 		mJioMoneyTxnId = intent.getStringExtra("JIO_MONEY_TRAN_ID");
 		mJioMoneyTxnAmount = intent.getStringExtra("JIO_MONEY_TRAN_AMOUNT");
@@ -83,8 +86,8 @@ public class JioMoneyMPinVerificationActivity extends BaseActivity {
 	    jioMoneyExternalTxnRefId = intent.getStringExtra("JIO_MONEY_EXT_TRANSACTION_REF_NUMBER"); 
 		// The checksum request goes out as soon as data is set up; the web page loads only when
 		// the NOTIFY_EVENT_JIOMONEY_LIMITBREACH_CHECKSUM broadcast comes back.
-		MainAidlManager aidlManager = RCSAppContext.getInstance().getAidlManager();
-		UserAccount account = UserAccountDAO.getActiveUser(RCSAppContext.getInstance().getContext().getContentResolver());
+		MainAidlManager aidlManager = RcsAppContext.instance.getMainListener();
+		UserAccount account = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
 		// The timestamp sent here is taken separately from the one posted later, so the two can
 		// differ if the date changes in between.
 		aidlManager.sendCinMessage(JioMoneyBroker.createJioMoneyLimitBreachChecksum(CommonUtil.getMobileNumber(getContentResolver()), account.token, UrlConstant.LIMIT_BREACH_RETURN_URL,DateUtil.getCurrentDate(),
@@ -92,7 +95,7 @@ public class JioMoneyMPinVerificationActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void setBroadcaseFilter(IntentFilter intentfilter) {
+	public void setBroadcaseFilter(IntentFilter intentfilter) {
 		intentfilter.addAction("NOTIFY_EVENT_JIOMONEY_LIMITBREACH_CHECKSUM");
 		intentfilter.addAction("NOTIFY_JIOMONEY_LIMITBREACH_STATUS_RECEIVED");
 	}
@@ -117,7 +120,7 @@ public class JioMoneyMPinVerificationActivity extends BaseActivity {
 			// The status is read from the "jmloadmoney_error_message" key; whatever it holds, the
 			// screen finishes after this broadcast.
 			String status = resultData.getString("jmloadmoney_error_message"); 
-			long uid = RCSAppContext.getInstance().getSelfContact().getUserId();
+			long uid = RcsAppContext.instance.getSelfContact().getUserId();
 			String tTime = TimeUtils.DD_MM_YYYY_format(System.currentTimeMillis());
 			Bundle statsData =  new Bundle();
 			statsData.putLong("UserId", uid);
@@ -138,11 +141,11 @@ public class JioMoneyMPinVerificationActivity extends BaseActivity {
 	 */
 	private void updateJioMoneyTransactionIdAndStatus(String messageId, String moneyTransId, String messageStatus , String jioMoneyTxnType , String jioMoneySenderMobileNumber , String jioMoneyReceiverMobileNumber ,String jiomoneyTransExternalRefNo){
 
-		RCSSession session = RCSAppContext.getInstance().getSessionManager().getCurrentSession();
+		RCSSession session = RcsAppContext.instance.getGroupMessageManager().currentSession;
 
 		if(null!=session){
 			if(session.getSessionId().equals(messageId)){
-				MessagesVirtualDAO.updateJioMoneyTransactionDetails(RCSAppContext.getInstance().getContext().getContentResolver(), messageId,moneyTransId, messageStatus, jioMoneyReceiverMobileNumber, jiomoneyTransExternalRefNo);
+				MessagesVirtualDAO.updateJioMoneyTransactionDetails(RcsAppContext.instance.getContext().getContentResolver(), messageId,moneyTransId, messageStatus, jioMoneyReceiverMobileNumber, jiomoneyTransExternalRefNo);
 
 			}
 		}       
@@ -182,4 +185,12 @@ public class JioMoneyMPinVerificationActivity extends BaseActivity {
 		// "BASE64".
 		mPinWebView.postUrl(targetUrl, EncodingUtils.getBytes(postData, "BASE64"));
 	}
+
+    @Override
+    public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
+    }
 }

@@ -1,5 +1,9 @@
 package com.normevex.jiochatapp.ui.activitys.payments;
 
+import java.util.Map;
+
+import app.core.RcsAppContext;
+
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -18,13 +22,12 @@ import com.dalnetix.cinclient.brokers.JioMoneyBroker;
 import com.dalnetix.util.CinHelper;
 import com.android.api.utils.lang.TimeUtils;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.database.dao.UserAccountDAO;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.UserAccount;
 import com.normevex.jiochatapp.service.MainAidlManager;
-import com.normevex.jiochatapp.settings.UserSetting;
+import settings.ServiceSettings;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.ContactPickerActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
@@ -45,12 +48,12 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 	Dialog jioMoneyUnlinkDialog=null;
 
 	@Override
-	protected int getLayoutId() {
+	public int getLayoutId() {
 		return R.layout.activity_jio_money_wallet;
 	}
 
 	@Override
-	protected void findViewById() {
+	public void findViewById() {
 		balance=(TextView)findViewById(R.id.jio_money_balance);
 		loadMoney=findViewById(R.id.jio_money_load_money);
 		sendMoney=findViewById(R.id.jio_money_send_money);
@@ -63,18 +66,18 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	protected boolean registerReceiver() {
+	public boolean registerReceiver() {
 		return true;
 	}
 
 	@Override
-	protected void initTitle(NavBarLayout navBarLayout) {
-		navBarLayout.setTitle(getString(R.string.setting_jio_money_title));
-		navBarLayout.setHomeAsUp(this);
+	public void initTitle(NavBarLayout navBarLayout) {
+		navBarLayout.setTitleText(getString(R.string.setting_jio_money_title));
+		navBarLayout.setBackButton(this);
 	}
 
 	@Override
-	protected void initData(Bundle savedInstanceState) {
+	public void initData(Bundle savedInstanceState) {
 		ProgressDialogMananger.hideProgressDialg();
 		Intent intent = getIntent();
 		// Coming from the OTP or signup screen opens a one-time notice; OTP takes precedence if
@@ -99,11 +102,11 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 		}
 		needHelp.setPaintFlags(needHelp.getPaintFlags() |Paint.UNDERLINE_TEXT_FLAG);
 		unLink.setPaintFlags(unLink.getPaintFlags() |Paint.UNDERLINE_TEXT_FLAG);
-		UserAccount account = UserAccountDAO.getActiveUser(RCSAppContext.getInstance().getContext().getContentResolver());
+		UserAccount account = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
 		// The balance is requested only while the field is empty, so an existing value suppresses
 		// a new fetch.
 		if(balance!=null&&balance.getText().toString().isEmpty()){
-			MainAidlManager aidlManager = RCSAppContext.getInstance().getAidlManager();
+			MainAidlManager aidlManager = RcsAppContext.instance.getMainListener();
 			aidlManager.sendCinMessage(JioMoneyBroker.getJioMoneyBalance(account.mobileNum));
 			ProgressDialogMananger.showProgress(this);
 
@@ -112,7 +115,7 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	protected void setBroadcaseFilter(IntentFilter intentfilter) {
+	public void setBroadcaseFilter(IntentFilter intentfilter) {
 		intentfilter.addAction("NOTIFY_EVENT_JIOMONEY_FETCH_BALANCE");
 		intentfilter.addAction("NOTIFY_EVENT_JIOMONEY_UNLINK_USER_ACOUNT");
 
@@ -120,7 +123,7 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		// statsData is built on every click but not used by any branch.
-		long uid = RCSAppContext.getInstance().getSelfContact().getUserId();
+		long uid = RcsAppContext.instance.getSelfContact().getUserId();
 		String tTime = TimeUtils.DD_MM_YYYY_format(System.currentTimeMillis());
 		Bundle statsData =  new Bundle();
 		statsData.putLong("UserId", uid);
@@ -140,11 +143,11 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 			this.startActivity(intent);
 			break;
 		case R.id.jio_money_send_money:
-			UserSetting userSetting = RCSAppContext.getInstance().getSettingManager().getUserSetting();
+			ServiceSettings userSetting = RcsAppContext.instance.getSettingsManager().getUserSetting();
 			// Sending money counts as having seen the rupee ticker and clicked the icon.
 			userSetting.setJioMoneyIconTicker(true);
 			userSetting.setJioMoneyRupeeIconClicked(true);
-			BuriedPointDAO.updateBuriedPoint(RCSAppContext.getInstance().getContext().getContentResolver(), null, 300L, 100L, 1000L, 3001001000L, 0, 1L);
+			BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L, 100L, 1000L, 3001001000L, 0, 1L);
 			// Picks a single contact with request code 1, which onActivityResult handles.
 			selectContact(0, 1);
 			break;
@@ -171,8 +174,8 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 			// The progress dialog stays up until the unlink broadcast comes back.
 			jioMoneyUnlinkDialog.dismiss();
 			ProgressDialogMananger.showProgress(this);
-			MainAidlManager aidlManager = RCSAppContext.getInstance().getAidlManager();
-			UserAccount account = UserAccountDAO.getActiveUser(RCSAppContext.getInstance().getContext().getContentResolver());
+			MainAidlManager aidlManager = RcsAppContext.instance.getMainListener();
+			UserAccount account = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
 			aidlManager.sendCinMessage(JioMoneyBroker.unlinkJioMoneyAccount(account.mobileNum));
 			break ;
 		case R.id.btn_delete_cancel:
@@ -228,8 +231,8 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 	 * Clears the linked flag on the in-memory account and saves the same object to the database.
 	 */
 	public void updateJioMoneyLinkStatusToDb(){
-		ContentResolver cr = RCSAppContext.getInstance().getContext().getContentResolver();
-		UserAccount account = RCSAppContext.getInstance().getAccount();
+		ContentResolver cr = RcsAppContext.instance.getContext().getContentResolver();
+		UserAccount account = RcsAppContext.instance.getActiveUser();
 		account.jioMoneyAccountLinkedStatus = false;
 		UserAccountDAO.updateJioMoneyAccountLinkedStatus(cr, account);		
 	}
@@ -251,7 +254,7 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 		} else {
 
 			if(requestCode == 4) {
-				int freeSMSLeft = (int) RCSAppContext.getInstance().getSettingManager().getUserSetting().getFreeSMSDayQuota();
+				int freeSMSLeft = (int) RcsAppContext.instance.getSettingsManager().getUserSetting().getFreeSMSDayQuota();
 				int smsCount = freeSMSLeft;
 				if (smsCount < 0) {
 					smsCount = 0;
@@ -261,7 +264,7 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 			} else {
 				// Other multi-select pickers allow one fewer than the group maximum, e.g. a
 				// maximum of 50 gives 49.
-				pickerIntent.putExtra("picker_count_limit", RCSAppContext.getInstance().getSettingManager().getUserSetting().getGroupMaxCount() - 1);
+				pickerIntent.putExtra("picker_count_limit", RcsAppContext.instance.getSettingsManager().getUserSetting().getGroupMaxCount() - 1);
 			}
 			pickerIntent.putExtra("picker_hide_normevexAssistant", true);
 		}
@@ -304,4 +307,12 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 					distributionId);
 		}
 	}
+
+    @Override
+    public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onPermissionRequestResult(Map<String, Boolean> results, int requestCode) {
+    }
 }

@@ -99,7 +99,7 @@ public class LogOffErrorMsgDialogActivity extends BaseUpgradeDialogActivity {
         RcsAppContext.instance.activeUser = null;
         RcsAppContext.instance.selfContact = null;
         RcsAppContext.instance.coreStarted = true;
-        p0_2.C(RcsAppContext.instance, "IS_SHOW_NOTIFICATION", false);
+        RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("IS_SHOW_NOTIFICATION", false);
         if (RcsAppContext.instance.getChatMessageManager() != null) {
             RcsAppContext.instance.getChatMessageManager().clear();
         }

@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys.register;
 
+import app.socket.AnalyticsTracker;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
+
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -30,14 +33,13 @@ import androidx.appcompat.app.f_2;
 import androidx.fragment.app.p0_2;
 
 import app.background.ActionMarker;
-import analytics.AnalyticsTracker;
 import synodex.notify.DialogCallback;
 import app.core.RcsAppContext;
 import app.ui.dialog.MessageProgressDialog;
 import app.notify.DialogUtils;
 import app.notify.RandomCodeRequester;
-import phonetype.ScreenUtils;
-import regex.RegexUtils;
+import com.normevex.jiochatapp.utils.SimpleConfig;
+import app.contact.sync.ContactSyncHelper;
 import app.async.ActivityAsyncTask;
 import app.async.PolicyLoadTask;
 import app.async.RegionItem;
@@ -46,7 +48,7 @@ import app.async.RegisterStepRunnable;
 import app.async.RegisterTextWatcher;
 import app.async.RetryCountDownTimer;
 import app.session.CallbackDispatcher;
-import sync.ContactSyncRunnable;
+import app.miniapp.ContactSyncRunnable;
 import tasks.TaskFailureListener;
 import toast.ToastUtils;
 import util.StringUtils;
@@ -54,8 +56,8 @@ import util.StringUtils;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 import com.google.android.gms.tasks.Task;
-import com.galsavik.jioads.interstitial.g0_2;
-import com.galsavik.jioads.network.l_2;
+import com.galsavik.jioads.interstitial.InterstitialTouchListener;
+import com.galsavik.jioads.network.FetchTask;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
@@ -66,7 +68,6 @@ import com.normevex.jiochatapp.ui.activitys.ActionHandler;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.SpinnerSelectionListener;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.social.KeyboardLayout;
-import com.normevex.jiochatapp.utils.AppUtils;
 import com.normevex.jiochatapp.utils.LinkClickableSpan;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
@@ -184,12 +185,12 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
         this.enterOtpLayout = (RelativeLayout) findViewById(R.id.rl_enter_otp);
         this.enterOtpLayout.setContentDescription(getResources().getString(2131952045));
         this.enterOtpLayout.setOnClickListener(this);
-        if (StringUtils.isStatusBarTintEnabled(RcsAppContext.instance)) {
+        if (!RcsAppContext.instance.getSettingsManager().getSettings().isPatternTheme()) {
             Window window = getWindow();
             // 67108864 is FLAG_TRANSLUCENT_STATUS; it must be cleared for setStatusBarColor to
             // take effect.
             window.clearFlags(67108864);
-            window.setStatusBarColor(AppUtils.resolveThemeColor(2130969417, this));
+            window.setStatusBarColor(ChatTextFormatter.resolveThemeColor(2130969417, this));
         }
 
         if (!AnalyticsTracker.isRestricted(this)) {
@@ -212,7 +213,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
         int termsSpanStart = spannableStringBuilder.length();
         String termsText = getResources().getString(2131952666);
         LinkClickableSpan termsSpan = new LinkClickableSpan(new RegisterClickListener(this, 1));
-        termsSpan.color = AppUtils.resolveThemeColor(2130969415, this);
+        termsSpan.color = ChatTextFormatter.resolveThemeColor(2130969415, this);
         spannableStringBuilder.append(termsText);
         // The exclusive-exclusive flag means text added at either edge later does not join the
         // link.
@@ -224,7 +225,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
         int privacySpanStart = spannableStringBuilder.length();
         String privacyText = getResources().getString(2131952664);
         LinkClickableSpan privacySpan = new LinkClickableSpan(new RegisterClickListener(this, 2));
-        privacySpan.color = AppUtils.resolveThemeColor(2130969415, this);
+        privacySpan.color = ChatTextFormatter.resolveThemeColor(2130969415, this);
         spannableStringBuilder.append(privacyText);
         spannableStringBuilder.setSpan(privacySpan,
                 privacySpanStart, spannableStringBuilder.length(),
@@ -278,7 +279,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
         }
         if (!TextUtils.isEmpty(this.savedMobileNumber)) {
             long lastSmsTime = RcsAppContext.instance.getSettingsManager().getSettings().getLong(0L, "LAST_GET_REGISTER_SMS_TIME");
-            String lastRegMobileNumber = n_2.e(RcsAppContext.instance, "REIGSTER_GET_SMS_MOBILE", null);
+            String lastRegMobileNumber = RcsAppContext.instance.getSettingsManager().getSettings().getString("REIGSTER_GET_SMS_MOBILE", null);
             // Restores the code step only when an SMS was requested under 30 seconds ago, still on
             // the mobile step, with a stored number. For example, a request at 1,000,000 ms
             // checked at 1,020,000 ms gives a 20,000 ms gap, so the code step comes back; at
@@ -286,7 +287,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
             if (lastSmsTime > 0 && System.currentTimeMillis() - lastSmsTime < 30000 && this.isMobileStep && lastRegMobileNumber != null) {
                 String code = ((ActiveRegion) this.activeRegions.get(this.selectedRegionIndex)).getCode();
                 RandomCodeRequester requester = this.codeRequester;
-                requester.phoneNumber = AppUtils.prependPrefix(lastRegMobileNumber, requester.settings.getCountryCode());
+                requester.phoneNumber = ChatTextFormatter.prependPrefix(lastRegMobileNumber, requester.settings.getCountryCode());
                 showCodeStep();
                 // Strips the selected region's dial code from the stored number so the field shows
                 // only the local digits. Every occurrence is removed, not just a leading one.
@@ -302,19 +303,19 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
             } catch (Exception e2) {
             }
             if (RcsAppContext.instance.getSettingsManager() != null) {
-                String message = n_2.e(RcsAppContext.instance, "KICK_OFF_WARNING", null);
+                String message = RcsAppContext.instance.getSettingsManager().getSettings().getString("KICK_OFF_WARNING", null);
                 // The warning is skipped when the launching intent carries an "address" extra.
                 if (getIntent().getStringExtra("address") == null && !TextUtils.isEmpty(message)) {
                     DialogUtils.createMessageDialog(this, 0, null, message, getString(2131952371), null, null, true).show();
                 }
                 if (RcsAppContext.instance.getSettingsManager() != null) {
-                    RcsAppContext.instance.getSettingsManager().getSettings().putString("KICK_OFF_WARNING", null);
+                    RcsAppContext.instance.getSettingsManager().getSettings().setString("KICK_OFF_WARNING", null);
                 }
             }
         } else {
             this.isMobileStep = true;
         }
-        this.scrollView.setOnTouchListener(new g0_2(this, 1));
+        this.scrollView.setOnTouchListener(new InterstitialTouchListener(this, 1));
     }
 
     @Override
@@ -341,7 +342,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
     public final synchronized void loadRegions(boolean isCacheFirst, boolean isFromScreenLoad) {
         this.activeRegions = RcsAppContext.instance.getFeedManager().getActiveRegions();
         if (isCacheFirst) {
-            String regionAbbr = ScreenUtils.getString("CURRENT_ABBR");
+            String regionAbbr = SimpleConfig.getString("CURRENT_ABBR");
             if (!TextUtils.isEmpty(regionAbbr)) {
                 findRegionIndex(regionAbbr);
             } else {
@@ -471,19 +472,19 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
                 hideKeyboard();
                 requestVerificationCode();
             } else if (action.equals("NOTIFY_PUBLIC_FOCUSOK_EVENT_COMPLETED")) {
-                p0_2.C(RcsAppContext.instance, "PUBLIC_FOCUS_LIST_OK", true);
+                RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("PUBLIC_FOCUS_LIST_OK", true);
             } else if (action.equals("NOTIFY_REGISTER_PIC_CODE")) {
                 // Only this result code means the SMS request succeeded. It records the request
                 // time and the full number, which initData reads back to restore the code step
                 // within 30 seconds. Any other code returns to the mobile step.
                 if (resultCode == 1048579) {
                     if (RcsAppContext.instance.getSettingsManager() != null) {
-                        RcsAppContext.instance.getSettingsManager().getSettings().setLastRegisterSmsTime(System.currentTimeMillis());
-                        RcsAppContext.instance.getSettingsManager().getSettings().putString("REIGSTER_GET_SMS_MOBILE", AppUtils.prependPrefix(this.savedMobileNumber, regionCode));
+                        RcsAppContext.instance.getSettingsManager().getSettings().setLastGetRegisterSmsTime(System.currentTimeMillis());
+                        RcsAppContext.instance.getSettingsManager().getSettings().setString("REIGSTER_GET_SMS_MOBILE", ChatTextFormatter.prependPrefix(this.savedMobileNumber, regionCode));
                         // Bounds check before get(): selectedRegionIndex can outlive a region list
                         // that has since changed.
                         if (this.activeRegions != null && this.activeRegions.size() > this.selectedRegionIndex) {
-                            ScreenUtils.putString("CURRENT_ABBR", ((ActiveRegion) this.activeRegions.get(this.selectedRegionIndex)).getAbbr());
+                            SimpleConfig.putString("CURRENT_ABBR", ((ActiveRegion) this.activeRegions.get(this.selectedRegionIndex)).getAbbr());
                         }
                     }
                     this.userName = data.getString("name", null);
@@ -508,7 +509,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
     @Override
     public final void onClick(View v) {
         if (v.getId() == R.id.register_mobile_step1_next) {
-            if (this.activeRegions != null && !AppUtils.isFastClick()) {
+            if (this.activeRegions != null && !ChatTextFormatter.isFastClick()) {
                 if (this.isDefaultCountry || !TextUtils.isEmpty(this.otherCountryCodeEdit.getText().toString())) {
                     if (!TextUtils.isEmpty(this.mobileEdit.getText().toString())) {
                         String dialCode;
@@ -544,11 +545,11 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
                                 startResendTimer();
                                 hideKeyboard();
                                 BuriedPointDAO.updateBuriedPoint(getContentResolver(),
-                                        AppUtils.prependPrefix(this.savedMobileNumber, dialCode), 100L,
+                                        ChatTextFormatter.prependPrefix(this.savedMobileNumber, dialCode), 100L,
                                         101L, 1002L, 1001011002L, 0,
                                         1L);
                                 if (RcsAppContext.instance.getSettingsManager() != null) {
-                                    RcsAppContext.instance.getSettingsManager().getSettings().putString("COUNTRY_CODE", dialCode);
+                                    RcsAppContext.instance.getSettingsManager().getSettings().setString("COUNTRY_CODE", dialCode);
                                 }
                                 showProgressDialog(getString(2131953585));
                                 this.verificationTask = new ActivityAsyncTask(this);
@@ -561,7 +562,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
                                 // is inside the list. This keeps get() from throwing if the list
                                 // shrank after a reload.
                                 if (!(this.activeRegions == null || this.selectedRegionIndex >= this.activeRegions.size())) {
-                                    ScreenUtils.putString("CURRENT_ABBR", ((ActiveRegion) this.activeRegions.get(this.selectedRegionIndex)).getAbbr());
+                                    SimpleConfig.putString("CURRENT_ABBR", ((ActiveRegion) this.activeRegions.get(this.selectedRegionIndex)).getAbbr());
                                     return;
                                 }
                                 return;
@@ -593,7 +594,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
             // Clears the last SMS time so a later initData will not reopen the code step once the
             // user has moved on.
             if (RcsAppContext.instance.getSettingsManager() != null) {
-                RcsAppContext.instance.getSettingsManager().getSettings().setLastRegisterSmsTime(0);
+                RcsAppContext.instance.getSettingsManager().getSettings().setLastGetRegisterSmsTime(0);
             }
             requestVerificationCode();
             String mobileText = this.mobileEdit.getText().toString();
@@ -608,12 +609,12 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
                 dialCode = "+" + dialCode;
             }
             BuriedPointDAO.updateBuriedPoint(getContentResolver(),
-                    AppUtils.prependPrefix(mobileText, dialCode), 100L,
+                    ChatTextFormatter.prependPrefix(mobileText, dialCode), 100L,
                     102L, 1001L, 1001021001L, 0,
                     1L);
         } else if (v.getId() == R.id.register_mobile_step2_resend) {
             if (RcsAppContext.instance.getSettingsManager() != null) {
-                RcsAppContext.instance.getSettingsManager().getSettings().setLastRegisterSmsTime(0);
+                RcsAppContext.instance.getSettingsManager().getSettings().setLastGetRegisterSmsTime(0);
             }
             // Cancels any pending task before the resend, so an older response cannot overwrite
             // the new one.
@@ -703,7 +704,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
                 return false;
             }
             RcsAppContext.instance.unbindCoreService();
-            RCSApplication.activityManager.finishAll();
+            RCSApplication.instance.finishAll();
             android.os.Process.killProcess(android.os.Process.myPid());
         }
         return false;
@@ -747,11 +748,11 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
             // Contact permission side effects run only when the result map holds an explicit TRUE
             // for READ_CONTACTS.
             if (resultMaps != null && Boolean.TRUE.equals(resultMaps.get("android.permission.READ_CONTACTS")) && RcsAppContext.instance.getSettingsManager() != null) {
-                RcsAppContext.instance.getSettingsManager().getSettings().onContactPermissionGranted();
-                p0_2.C(RcsAppContext.instance, "INIT_CONTACT_PERMISSION_FLAG", true);
+                RcsAppContext.instance.getSettingsManager().getSettings().markContactPermissionGranted();
+                RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("INIT_CONTACT_PERMISSION_FLAG", true);
             }
             if (PermissionUtils.isNotificationPermissionGranted(this)) {
-                RcsAppContext.instance.getSettingsManager().getSettings().putInt(3, "NOTIFICATION_PERMISSION_STATUS");
+                RcsAppContext.instance.getSettingsManager().getSettings().setInt(3, "NOTIFICATION_PERMISSION_STATUS");
             }
 
             try {
@@ -789,8 +790,8 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
         if (!this.isVerifying) {
             this.isVerifying = true;
             ContentResolver contentResolver = getContentResolver();
-            Pattern pattern = RegexUtils.pattern;
-            new Thread(new l_2(contentResolver, 18)).start();
+            Pattern pattern = ContactSyncHelper.PHONE_PATTERN;
+            new Thread(new FetchTask(contentResolver, 18)).start();
             this.verificationCode = this.codeEdit.getText().toString();
             // An empty code shows a toast and sends nothing. The flag is cleared first so the user
             // can retry.
@@ -828,23 +829,23 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
             code = "+" + code;
         }
         if (!TextUtils.isEmpty(this.savedMobileNumber)) {
-            String formattedNumber = AppUtils.prependPrefix(this.savedMobileNumber, code);
+            String formattedNumber = ChatTextFormatter.prependPrefix(this.savedMobileNumber, code);
             this.hintView.setText(getString(2131953397, formattedNumber));
         }
         this.isMobileStep = false;
         // The nav bar is configured but kept GONE, so its title and back button are not visible on
         // this screen.
         this.navBarLayout.setVisibility(View.GONE);
-        this.navBarLayout.setTitleText(2131952942);
-        this.navBarLayout.barView.findViewById(R.id.title_back_view).setVisibility(View.VISIBLE);
-        this.navBarLayout.setLeftButton(2131231858, new RegisterClickListener(this, 0));
+        this.navBarLayout.setTitleRes(2131952942);
+        this.navBarLayout.rootView.findViewById(2131363865).setVisibility(View.VISIBLE);
+        this.navBarLayout.setButtonIcon(2131231858, new RegisterClickListener(this, 0));
         this.codeEdit.requestFocus();
     }
 
     public final void showMobileStep() {
         // Clearing the SMS time stops initData from jumping back to the code step.
         if (RcsAppContext.instance.getSettingsManager() != null) {
-            RcsAppContext.instance.getSettingsManager().getSettings().setLastRegisterSmsTime(0);
+            RcsAppContext.instance.getSettingsManager().getSettings().setLastGetRegisterSmsTime(0);
         }
         this.isMobileStep = true;
         // Unlike showCodeStep, these views are used without null checks, so this must not be

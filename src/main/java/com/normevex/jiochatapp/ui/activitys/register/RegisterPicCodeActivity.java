@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.register;
 
+import app.imaging.ImageUtils;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
@@ -19,7 +21,6 @@ import app.chat.message.BackgroundTask;
 
 import java.util.Map;
 
-import app.image.ImageUtils;
 
 import app.notify.DialogUtils;
 
@@ -102,7 +103,7 @@ public class RegisterPicCodeActivity extends BaseActivity implements View.OnClic
 	@Override
 	public final void initTitle(NavBarLayout navBarLayout) {
 		navBarLayout.setTitleRes(R.string.register);
-		View layout = navBarLayout.contentView.findViewById(R.id.layout_titlebar);
+		View layout = navBarLayout.rootView.findViewById(R.id.layout_titlebar);
 		layout.setVisibility(View.VISIBLE);
 		navBarLayout.setButtonIcon(R.drawable.ic_back, new ActionClickListener(this,7));
 	}

@@ -2,8 +2,8 @@ package com.normevex.jiochatapp.ui.activitys.rmc;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.GestureDetector;
 
 import com.normevex.jiochatapp.R;
@@ -19,6 +19,7 @@ public class RMCMainActivity extends FragmentActivity {
     @SuppressLint("NewApi")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.rmc_main_activity);
         // On a fresh start a list fragment is added into the container here.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.singlecast_detail_container, new ChannelListFragment()).commit();

@@ -1,5 +1,8 @@
 package com.normevex.jiochatapp.ui.activitys.rmc;
 
+import androidx.core.content.res.ResourcesCompat;
+import app.imaging.ImageUtils;
+
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -51,8 +54,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
-import res.DrawableLoader;
-import res.ResourceCache;
 
 import app.session.SessionManager;
 
@@ -63,7 +64,6 @@ import app.core.RcsAppContext;
 import app.config2.AppIcon;
 
 import util.StringUtils;
-import imaging.ImageUtils;
 import app.socket.AnalyticsTracker;
 import app.dispatch.CoreServiceConnection;
 import toast.ToastUtils;
@@ -331,9 +331,9 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
         arrayList = new ArrayList();
         String string = this.getResources().getString(com.galsavik.jioads.R.string.app_name);
         Resources resources = this.getResources();
-        ThreadLocal threadLocal = ResourceCache.cache;
+        ThreadLocal threadLocal = ResourcesCompat.cache;
         // The in-app option always comes first, at position 1, with no package.
-        arrayList.add(new AppIcon(1, string, DrawableLoader.load(resources, 2131231640, null), null));
+        arrayList.add(new AppIcon(1, string, ResourcesCompat.load(resources, 2131231640, null), null));
         String[] packageArr = new String[]{"com.whatsapp", "com.facebook.katana", "com.bsb.hike", "com.google.android.apps.plus", "com.google.android.talk", "com.tencent.mm", "com.email", "com.google.android.gm"};
         // Offer each known target app that is installed and enabled
         for (int i1 = 0; i1 < 8; i1++) {
@@ -372,7 +372,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
             }
         }
         // "Other" is always the last entry, so the list never lacks a fallback.
-        arrayList.add(new AppIcon(20, "Other", DrawableLoader.load(this.getResources(), 2131231931, null), null));
+        arrayList.add(new AppIcon(20, "Other", ResourcesCompat.load(this.getResources(), 2131231931, null), null));
         this.shareOptions = arrayList;
         androidx.appcompat.app.l_2 adapter = new androidx.appcompat.app.l_2(this, shareOptions, 2);
         this.listView.setAdapter(adapter);
@@ -382,7 +382,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
     @Override
     public final void initTitle(NavBarLayout navBarLayout) {
         navBarLayout.setTitle("Sharing Via");
-        navBarLayout.setLeftClickListener(new ActionClickListener(this, 9));
+        navBarLayout.setBackButtonListener(new ActionClickListener(this, 9));
     }
 
     @Override
@@ -420,7 +420,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                 MessageShareStory story = (MessageShareStory) f_2.j(this, 21, null);
                 created = story;
                 created.setSenderId(RcsAppContext.instance.loginInfo.userId);
-                created.setReceiverId(contactItemViewModel.userId);
+                created.setReceiverId(contactItemViewModel.id);
                 // Attach a share image built from the first cover image found on disk
                 coverImage:
                 {
@@ -504,30 +504,30 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
             } else {
                 created = (MessageText) f_2.j(this, 0, null);
                 created.setSenderId(RcsAppContext.instance.loginInfo.userId);
-                created.setReceiverId(contactItemViewModel.userId);
+                created.setReceiverId(contactItemViewModel.id);
                 created.setContent(shareText);
             }
             long peerId;
             // A contactType of 1 uses the picked userId directly as the peer. Any other type looks
             // the peer up by phone number and falls back to 0 when no contact is found.
-            if (contactItemViewModel.contactType == 1L) {
-                peerId = contactItemViewModel.userId;
+            if (contactItemViewModel.modelType == 1L) {
+                peerId = contactItemViewModel.id;
             } else {
-                TContact contact = RcsAppContext.instance.getSessionManager().getContact(contactItemViewModel.phoneNumber);
+                TContact contact = RcsAppContext.instance.getSessionManager().getContact(contactItemViewModel.telnum);
                 peerId = contact != null ? contact.getUserId() : 0L;
             }
-            RCSSession findSession = RcsAppContext.instance.getGroupMessageManager().findSession(contactItemViewModel.phoneNumber, null, peerId);
+            RCSSession findSession = RcsAppContext.instance.getGroupMessageManager().findSession(contactItemViewModel.telnum, null, peerId);
             if (findSession == null) {
                 // With no existing session the sequence is the highest stored sequence for this
                 // user times 100 plus one, so a maximum of 7 gives 701. An existing session
                 // instead takes its own highest local sequence plus one.
-                created.setSequence(SessionInfoDAO.getMaxSequence(this.getContentResolver(), contactItemViewModel.userId) * 100L + 1L);
-                if (contactItemViewModel.contactType == 1L) {
+                created.setSequence(SessionInfoDAO.getMaxSequence(this.getContentResolver(), contactItemViewModel.id) * 100L + 1L);
+                if (contactItemViewModel.modelType == 1L) {
                     // With no existing session, a contactType of 1 is notified with type 2 and any
                     // other contactType with type 0.
-                    RcsAppContext.instance.getGroupMessageManager().notifyMessageUpdateWithBase(2, contactItemViewModel.userId, created, null);
+                    RcsAppContext.instance.getGroupMessageManager().notifyMessageUpdateWithBase(2, contactItemViewModel.id, created, null);
                 } else {
-                    RcsAppContext.instance.getGroupMessageManager().notifyMessageUpdateWithBase(0, contactItemViewModel.userId, created, null);
+                    RcsAppContext.instance.getGroupMessageManager().notifyMessageUpdateWithBase(0, contactItemViewModel.id, created, null);
                 }
             } else {
                 created.setSequence(ChatsDAO.getMaxLocalSequence(RcsAppContext.instance.getContext().getContentResolver(), findSession.getSessionId()) + 1L);
@@ -560,7 +560,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         // The prompt appears only when the share flag is set and PermissionUtils allows a prompt.
-        if (p0_2.D(RcsAppContext.instance, "IS_RESUMED_FROM_SHARE", false) && PermissionUtils.canShowPrompt()) {
+        if (RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("IS_RESUMED_FROM_SHARE", false) && PermissionUtils.canShowPrompt()) {
             PermissionUtils.showPrompt(this, "Story Shared");
         }
     }

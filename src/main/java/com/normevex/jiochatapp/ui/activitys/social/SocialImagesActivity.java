@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.social;
 
+import app.imaging.ImageUtils;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -38,7 +40,6 @@ import app.group.actions.SwitchRunnable;
 
 import app.io.FileUtils;
 
-import imaging.ImageUtils;
 
 import toast.ToastUtils;
 
@@ -138,11 +139,11 @@ public class SocialImagesActivity extends BaseActivity implements View.OnClickLi
                 final ContactItemViewModel toContact = (ContactItemViewModel) toList.get(0);
                 // The activity finishes first; forwarding then continues from this method.
                 finish();
-                final long to = toContact.userId;
+                final long to = toContact.id;
                 final boolean single;
                 // contactType 1 is sent as a single-chat forward; any other type as a group
                 // forward.
-                if (toContact.contactType == 1L) {
+                if (toContact.modelType == 1L) {
                     single = true;
                 } else {
                     single = false;

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.social;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -19,7 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import compat.ContextColorCompat;
 import app.core.RcsAppContext;
 import app.group.actions.ActionClickListener;
 import listener.PublishActionListener;
@@ -334,7 +335,7 @@ public class SocialTopicPublishActivity extends BaseActivity implements View.OnC
       return;
     }
 
-    if (ContextColorCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || ContextColorCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
       locationClient.requestLocationUpdates(locationRequest, locationListener, Looper.myLooper());
     }
 
@@ -383,7 +384,7 @@ public class SocialTopicPublishActivity extends BaseActivity implements View.OnC
         ArrayList list = new ArrayList();
         for (int i = 0; i < mentionList.size(); i++) {
           ContactItemViewModel item = (ContactItemViewModel) mentionList.get(i);
-          list.add(Long.valueOf(item.userId));
+          list.add(Long.valueOf(item.id));
         }
         it.putExtra("picker_checked_id_list", list);
         it.putExtra("picker_contact_type", 5);

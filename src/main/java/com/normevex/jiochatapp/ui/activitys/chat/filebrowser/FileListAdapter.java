@@ -19,7 +19,7 @@ import com.normevex.jiochatapp.R;
 import app.chat.message.BackgroundTask;
 import app.io.FileUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.IOException;
@@ -84,7 +84,7 @@ public final class FileListAdapter extends BaseAdapter {
 				Context context = contextRef.get();
 				// The content Uri is the key into thumbnailUris, so the same authority must be
 				// used wherever thumbnails are stored.
-				Uri uri = FileProvider.d(context, files[position], "com.normevex.jiochatapp.files");
+				Uri uri = FileProvider.getUriForFile(context, "com.normevex.jiochatapp.files", files[position]);
 				Uri thumUri = thumbnailUris.get(uri);
 				if (thumUri != null) {
 					try {

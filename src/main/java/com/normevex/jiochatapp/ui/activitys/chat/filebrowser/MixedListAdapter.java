@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.chat.filebrowser;
 
+import app.imaging.ImageUtils;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
@@ -26,7 +28,6 @@ import app.core.RcsAppContext;
 import app.session.FavoriteTypeRegistry;
 import app.io.FileUtils;
 import app.chat.list.SocialItemHolder;
-import image.ImageUtils;
 import app.group.actions.ActionClickListener;
 import sync.record.CallSyncRecord;
 import sync.record.ChatMessageRecord;
@@ -94,7 +95,7 @@ public final class MixedListAdapter extends BaseAdapter {
     inflater = layoutInflater;
     extra = callLogStrings;
     shared = callLogSections;
-    int prefValue = p0_2.b(RcsAppContext.instance);
+    int prefValue = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
     FavoriteTypeRegistry.getInstance();
     data = FavoriteTypeRegistry.lookup(prefValue);
   }
