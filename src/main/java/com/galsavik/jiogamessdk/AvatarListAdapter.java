@@ -30,7 +30,7 @@ public final class AvatarListAdapter extends RecyclerView.Adapter {
 
     public final Context context;
 
-    public final Function1 onItemClicked;
+    public final Function1<JSONObject, kotlin.Unit> onItemClicked;
 
     public final ArrayList<JSONObject> items;
 
@@ -38,7 +38,7 @@ public final class AvatarListAdapter extends RecyclerView.Adapter {
 
     public int selectedPosition;
 
-    public AvatarListAdapter(ArrayList<JSONObject> arrayList, Context context, Function1 onItemClicked) {
+    public AvatarListAdapter(ArrayList<JSONObject> arrayList, Context context, Function1<JSONObject, kotlin.Unit> onItemClicked) {
         Intrinsics.checkNotNullParameter(arrayList, "list");
         Intrinsics.checkNotNullParameter(onItemClicked, "onItemClicked");
         this.context = context;
@@ -55,8 +55,8 @@ public final class AvatarListAdapter extends RecyclerView.Adapter {
         avatarViewHolder.itemView.setOnClickListener(new DelegatingClickListener(this, position, 2));
         if (position == this.selectedPosition) {
             avatarViewHolder.binding.badgeIcon.setVisibility(View.VISIBLE);
-            Function1 function1 = this.onItemClicked;
-            Object itemAt = this.items.get(position);
+            Function1<JSONObject, kotlin.Unit> function1 = this.onItemClicked;
+            JSONObject itemAt = this.items.get(position);
             Intrinsics.checkNotNullExpressionValue(itemAt, "items[position]");
             // The callback fires on every bind of the selected row, not just on the click, so it
             // can run repeatedly for the same avatar.

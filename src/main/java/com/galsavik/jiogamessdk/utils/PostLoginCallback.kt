@@ -2,8 +2,9 @@ package com.galsavik.jiogamessdk.utils
 
 import android.content.Intent
 import com.google.gson.JsonArray
-import com.normevex.jiochatapp.utils.PermissionUtils
-import kotlinx.coroutines.g0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 internal class PostLoginCallback(
     private val manager: JioGamesSdkManager,
@@ -16,9 +17,9 @@ internal class PostLoginCallback(
         Utils.currencyValue = currencyValue?:0;
         Utils.currencyType = currencyType?:"";
         // send crown details to the callback
-        PermissionUtils.launch(PermissionUtils.createScope(g0_2.a), null, null, {
+        CoroutineScope(Dispatchers.Default).launch {
             cb.updateCrowns(crownDetails)
-        }, 3)
+        }
 
         Utils.log( 1, manager.TAG,"check if fragment is loaded : " + Utils.fragmentLoaded.toString() )
 
