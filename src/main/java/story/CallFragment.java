@@ -32,7 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.emoji2.text.u_2;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
@@ -494,7 +494,7 @@ public class CallFragment extends BaseFragment {
          // A second start request is ignored while an action mode is active. actionMode is reset
          // to null only in onSearchClosed.
          if (this.actionMode == null) {
-            FragmentCallback mode = ((r_2)this.getActivity()).startSupportActionMode(new u_2(this.getActivity(), this, (ChannelProfileInfo)item));
+            FragmentCallback mode = ((AppCompatActivity)this.getActivity()).startSupportActionMode(new u_2(this.getActivity(), this, (ChannelProfileInfo)item));
             this.actionMode = mode;
             MainActivity activity = MainActivity.instance;
             if (activity != null) {

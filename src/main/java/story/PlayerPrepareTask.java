@@ -24,8 +24,7 @@ public final class PlayerPrepareTask implements Runnable {
 
     @Override
     public final void run() {
-        // The argument 28 is passed to the a_2 extractor factory as is.
-        com.google.android.exoplayer2.extractor.ts.a_2 extractorsFactory = new com.google.android.exoplayer2.extractor.ts.a_2(28);
+        com.google.android.exoplayer2.extractor.ExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
         DefaultHttpDataSource.Factory factory = new DefaultHttpDataSource.Factory();
         DefaultHttpDataSource.Factory defaultDataSourceFactory = factory.setUserAgent(
                 Util.getUserAgent(fragment.requireContext(), fragment.getString(R.string.app_name))

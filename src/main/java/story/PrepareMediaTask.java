@@ -25,7 +25,7 @@ public final class PrepareMediaTask implements Runnable {
 
     @Override
     public final void run() {
-        com.google.android.exoplayer2.extractor.ts.a_2 extractorsFactory = new com.google.android.exoplayer2.extractor.ts.a_2(29);
+        com.google.android.exoplayer2.extractor.ExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
         // The user agent is built from the app name resource, so the fragment must still be
         // attached when this runs.
         DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(this.fragment.getContext(), this.fragment.getString(R.string.app_name)));

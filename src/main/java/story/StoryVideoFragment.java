@@ -115,14 +115,14 @@ public class StoryVideoFragment extends Fragment implements BroadcastListener, V
     public BitmapDrawable backgroundDrawable;
     public Bitmap bitmap;
     public BroadcastSender broadcastReceiver;
-    public final com.google.android.exoplayer2.extractor.ts.a_2 extractorCallback;
+    public final com.google.android.exoplayer2.extractor.ExtractorsFactory extractorCallback;
 
     /**
      * The Handler built here is not kept.
      */
     public StoryVideoFragment() {
         new Handler();
-        extractorCallback = new com.google.android.exoplayer2.extractor.ts.a_2(27);
+        extractorCallback = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
         bitmap = null;
         playerListener = new PlayerEventListener(this);
     }

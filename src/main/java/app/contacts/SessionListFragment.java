@@ -25,7 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.emoji2.text.u_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -777,7 +777,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
         // styling; disabling finishes it.
         if (enable) {
             if (actionMode == null) {
-                r_2 activity = (r_2) getActivity();
+                AppCompatActivity activity = (AppCompatActivity) getActivity();
                 u_2 c = new u_2(getActivity(), this, (Serializable) selection);
                 actionMode = activity.startSupportActionMode(c);
                 if (MainActivity.instance != null) {

@@ -182,7 +182,7 @@ public final class DispatchTask extends TimerTask {
                 GroupChatActivity groupChatActivity = (GroupChatActivity) obj;
                 // With no session yet there is no title to refresh, so nothing is posted.
                 if (groupChatActivity.session != null) {
-                    groupChatActivity.runOnUiThread(new com.galsavik.jioads.network.l_2(this, 21));
+                    groupChatActivity.runOnUiThread(new com.galsavik.jioads.network.FetchTask(this, 21));
                     return;
                 }
                 return;
@@ -193,7 +193,7 @@ public final class DispatchTask extends TimerTask {
                 if (executorService == null || executorService.isShutdown()) {
                     return;
                 }
-                executorService.execute(new com.galsavik.jioads.network.l_2(this, 23));
+                executorService.execute(new com.galsavik.jioads.network.FetchTask(this, 23));
                 return;
             default:
                 AudioRecorder audioRecorder = (AudioRecorder) obj;

@@ -44,7 +44,7 @@ import app.sound.CallSoundPlayer;
 import app.chat.notify.SyncPacketHandler;
 import app.util.PhoneUtils;
 
-import com.galsavik.jioads.network.l_2;
+import com.galsavik.jioads.network.FetchTask;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.av.models.CallType;
 import com.normevex.jiochatapp.av.models.Command;
@@ -266,7 +266,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
             ChatActionHelper helper = new ChatActionHelper();
             helper.context = appContext;
             proximityController = helper;
-            l_2 sensorCallback = new l_2(helper, 16);
+            FetchTask sensorCallback = new FetchTask(helper, 16);
             ProximitySensorMonitor monitor = new ProximitySensorMonitor(appContext, sensorCallback);
             helper.sensorMonitor = monitor;
             monitor.threadChecker.checkIsOnValidThread();

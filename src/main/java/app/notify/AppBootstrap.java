@@ -40,7 +40,7 @@ public final class AppBootstrap implements ConnectionCallback, MessageHandler {
         }
         ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
         Pattern pattern = MatchPatterns.PATTERN;
-        new Thread(new com.galsavik.jioads.network.l_2(contentResolver, 18)).start();
+        new Thread(new com.galsavik.jioads.network.FetchTask(contentResolver, 18)).start();
         // Cards at version 0 are set to -1 in bulk.
         ProviderExecSQL.execSQL(AppContextHolder.instance.getContext().getContentResolver(), "UPDATE tcontact SET card_version= -1 WHERE card_version= 0");
     }

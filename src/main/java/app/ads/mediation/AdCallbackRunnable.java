@@ -24,22 +24,22 @@ public final class AdCallbackRunnable implements Runnable {
         switch (eventType) {
             case 0: {
                 wa.b_2.j(owner, "this$0");
-                com.galsavik.jioads.common.b_2 adHandler = owner.adHandler;
-                // The listener is checked first, then fetched again from a fresh g() call, so a
+                com.galsavik.jioads.common.AdSession adHandler = owner.adHandler;
+                // The listener is checked first, then fetched again from a fresh getAdView() call, so a
                 // view detached in between gets no callback.
                 JioAdListener jioAdListener = null;
-                JioAdView adView = adHandler.g();
+                JioAdView adView = adHandler.getAdView();
                 if (adView != null) {
                     jioAdListener = adView.getAdListener$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease();
                 }
                 if (jioAdListener == null) {
                     return;
                 }
-                JioAdView callbackView = adHandler.g();
+                JioAdView callbackView = adHandler.getAdView();
                 if (callbackView != null) {
                     jioAdListener = callbackView.getAdListener$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease();
                     if (jioAdListener != null) {
-                        jioAdListener.onAdMediaStart(adHandler.g());
+                        jioAdListener.onAdMediaStart(adHandler.getAdView());
                         return;
                     }
                     return;
@@ -49,20 +49,20 @@ public final class AdCallbackRunnable implements Runnable {
 
             case 1: {
                 wa.b_2.j(owner, "this$0");
-                com.galsavik.jioads.common.b_2 adHandler = owner.adHandler;
+                com.galsavik.jioads.common.AdSession adHandler = owner.adHandler;
                 JioAdListener jioAdListener = null;
-                JioAdView adView = adHandler.g();
+                JioAdView adView = adHandler.getAdView();
                 if (adView != null) {
                     jioAdListener = adView.getAdListener$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease();
                 }
                 if (jioAdListener == null) {
                     return;
                 }
-                JioAdView callbackView = adHandler.g();
+                JioAdView callbackView = adHandler.getAdView();
                 if (callbackView != null) {
                     JioAdListener callbackListener = callbackView.getAdListener$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease();
                     if (callbackListener != null) {
-                        callbackListener.onAdMediaExpand(adHandler.g());
+                        callbackListener.onAdMediaExpand(adHandler.getAdView());
                         return;
                     }
                     return;
@@ -72,12 +72,12 @@ public final class AdCallbackRunnable implements Runnable {
             // Case 2 skips the earlier listener check and reads the view only once before calling.
             case 2: {
                 wa.b_2.j(owner, "this$0");
-                com.galsavik.jioads.common.b_2 adHandler = owner.adHandler;
-                JioAdView adView = adHandler.g();
+                com.galsavik.jioads.common.AdSession adHandler = owner.adHandler;
+                JioAdView adView = adHandler.getAdView();
                 if (adView != null) {
                     JioAdListener callbackListener = adView.getAdListener$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease();
                     if (callbackListener != null) {
-                        callbackListener.onAdSkippable(adHandler.g());
+                        callbackListener.onAdSkippable(adHandler.getAdView());
                         return;
                     }
                     return;
@@ -86,20 +86,20 @@ public final class AdCallbackRunnable implements Runnable {
             }
             default: {
                 wa.b_2.j(owner, "this$0");
-                com.galsavik.jioads.common.b_2 adHandler = owner.adHandler;
+                com.galsavik.jioads.common.AdSession adHandler = owner.adHandler;
                 JioAdListener jioAdListener = null;
-                JioAdView adView = adHandler.g();
+                JioAdView adView = adHandler.getAdView();
                 if (adView != null) {
                     jioAdListener = adView.getAdListener$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease();
                 }
                 if (jioAdListener == null) {
                     return;
                 }
-                JioAdView callbackView = adHandler.g();
+                JioAdView callbackView = adHandler.getAdView();
                 if (callbackView != null) {
                     JioAdListener callbackListener = callbackView.getAdListener$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease();
                     if (callbackListener != null) {
-                        callbackListener.onAdMediaCollapse(adHandler.g());
+                        callbackListener.onAdMediaCollapse(adHandler.getAdView());
                         return;
                     }
                     return;

@@ -28,24 +28,24 @@ public final class AdEventRunnable implements Runnable {
             // listener exists at entry.
             case 0: {
                 wa.b_2.j(owner, "this$0");
-                final com.galsavik.jioads.common.b_2 adHandler = owner.adHandler;
+                final com.galsavik.jioads.common.AdSession adHandler = owner.adHandler;
 
                 final JioAdView adView;
-                if (((adView = adHandler.g()) != null ? adView.getAdListener$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease() : null) != null) {
+                if (((adView = adHandler.getAdView()) != null ? adView.getAdListener$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease() : null) != null) {
                     // The view and listener are read again before each callback because either may
                     // have become null in between.
-                    JioAdView endView = adHandler.g();
+                    JioAdView endView = adHandler.getAdView();
                     if (endView != null) {
                         JioAdListener endListener = endView.getAdListener$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease();
                         if (endListener != null) {
-                            endListener.onAdMediaEnd(adHandler.g());
+                            endListener.onAdMediaEnd(adHandler.getAdView());
                         }
                     }
-                    JioAdView closeView = adHandler.g();
+                    JioAdView closeView = adHandler.getAdView();
                     if (closeView != null) {
                         JioAdListener closeListener = closeView.getAdListener$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease();
                         if (closeListener != null) {
-                            closeListener.onAdClosed(adHandler.g(), completed, false);
+                            closeListener.onAdClosed(adHandler.getAdView(), completed, false);
                         }
                     }
                 }
@@ -56,12 +56,12 @@ public final class AdEventRunnable implements Runnable {
             // reversing the argument order used in case 0.
             default: {
                 wa.b_2.j(owner, "this$0");
-                final com.galsavik.jioads.common.b_2 adHandler = owner.adHandler;
-                final JioAdView adView = adHandler.g();
+                final com.galsavik.jioads.common.AdSession adHandler = owner.adHandler;
+                final JioAdView adView = adHandler.getAdView();
                 if (adView != null) {
                     final JioAdListener adListener = adView.getAdListener$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease();
                     if (adListener != null) {
-                        adListener.onAdClosed(adHandler.g(), true, completed);
+                        adListener.onAdClosed(adHandler.getAdView(), true, completed);
                     }
                 }
                 return;

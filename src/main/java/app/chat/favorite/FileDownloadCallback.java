@@ -5,6 +5,8 @@ import java.io.FileOutputStream;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
+import okio.BufferedSource;
+import okio.Okio;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -23,7 +25,7 @@ public final class FileDownloadCallback extends ResponseBody
     public final PendingDownload task;
     public boolean cancelled = false;
     public long   totalBytes;
-    public jd.r_2 source;
+    public BufferedSource source;
     public Call call;
     public ResponseBody responseBody;
 
@@ -43,12 +45,12 @@ public final class FileDownloadCallback extends ResponseBody
      * progress-forwarding source.
      */
     @Override
-    public final jd.h_2 source() {
+    public final BufferedSource source() {
         if (source == null) {
-            final jd.h_2 delegate = responseBody.source();
+            final BufferedSource delegate = responseBody.source();
             final var progressSource = new ProgressForwardingSource(this, delegate);
 
-            source = new jd.r_2(progressSource);
+            source = Okio.buffer(progressSource);
         }
         return source;
     }
@@ -79,7 +81,7 @@ public final class FileDownloadCallback extends ResponseBody
                 // Narrowed to int, so bodies above 2 GiB wrap, and an unknown length of -1 is
                 // stored as -1.
                 task.totalSize = (int) body.contentLength();
-                final var input = new BufferedInputStream(body.source().G(), 8192);
+                final var input = new BufferedInputStream(body.source().inputStream(), 8192);
                 final var output = new FileOutputStream(task.targetFile);
                 // Checking cancelled before each read stops the copy within one 4096-byte buffer
                 // of a cancel.

@@ -6,6 +6,7 @@ import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import okio.BufferedSink;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -39,7 +40,7 @@ public final class FileUploadBody extends RequestBody
     public final long contentLength() { return -1; }
 
     @Override
-    public final void writeTo(final jd.g_2 sink) throws IOException {
+    public final void writeTo(final BufferedSink sink) throws IOException {
         final TransferTask task = this.task;
         // Fails fast with an IOException when the media item cannot be resolved or opened, which
         // aborts the request.
@@ -79,7 +80,7 @@ public final class FileUploadBody extends RequestBody
                         progressTask.onProgress();
                         lastReport = elapsed;
                     }
-                    sink.B(0, chunk, buffer);
+                    sink.write(buffer, 0, chunk);
                 } catch (final Exception e) {
                     Logger.logException(e);
                     // Any failure while writing is logged and rethrown as an IOException so the

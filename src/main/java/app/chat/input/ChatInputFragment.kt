@@ -1488,7 +1488,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                             val expanded = screen.hasNewMessages
                             val iconRes = if (expanded) 2131231666 else 2131231667
                             inputBar.microAppIcon!!.setImageResource(iconRes)
-                            screen.runOnUiThread(com.galsavik.jioads.network.l_2(actionHandler, 20))
+                            screen.runOnUiThread(com.galsavik.jioads.network.FetchTask(actionHandler, 20))
                         }
                     }
                 }

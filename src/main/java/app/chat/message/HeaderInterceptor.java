@@ -2,22 +2,19 @@ package app.chat.message;
 
 import app.chat.favorite.FileDownloadCallback;
 
-import http.InterceptorChain;
-
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import okhttp3.j0_2;
-import okhttp3.k0_2;
-import okhttp3.w_2;
-import okhttp3.x;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * Adds fixed headers to each response and routes its body through the download callback so
  * progress can be tracked.
  */
-public final class HeaderInterceptor implements x {
+public final class HeaderInterceptor implements Interceptor {
     public final Map headers;
     public final FileDownloadCallback requestState;
 
@@ -26,22 +23,21 @@ public final class HeaderInterceptor implements x {
         this.requestState = state;
     }
 
-    @Override // okhttp3.x
-    public final k0_2 intercept(w_2 chain) {
-        InterceptorChain realInterceptorChain = (InterceptorChain) chain;
-        k0_2 response = realInterceptorChain.proceed(realInterceptorChain.request);
+    @Override // okhttp3.Interceptor
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Response response = chain.proceed(chain.request());
+        Response.Builder builder = response.newBuilder();
         for (Map.Entry entry : (Set<Map.Entry>) this.headers.entrySet()) {
             // Null values are skipped, because a header cannot carry a null value.
             if (entry.getValue() != null) {
-                response.c((String) entry.getKey(), (String) entry.getValue());
+                builder.header((String) entry.getKey(), (String) entry.getValue());
             }
         }
         FileDownloadCallback state = this.requestState;
         // The callback keeps the original body and is then set as the body of the rebuilt
         // response.
-        state.responseBody = response.g;
-        j0_2 builder = response.g();
-        builder.g = state;
-        return builder.a();
+        state.responseBody = response.body();
+        builder.body(state);
+        return builder.build();
     }
 }

@@ -2,7 +2,7 @@ package app.swipe.list;
 
 import android.view.View;
 
-import androidx.core.view.r1_2;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 import com.android.api.ui.swipelistview.SwipeListView;
 
@@ -11,7 +11,7 @@ import invite.InvitationStore;
 /**
  * Runs when a row's swipe animation ends and reports the open or closed state of that position.
  */
-public final class SwipeAnimEndListener implements r1_2 {
+public final class SwipeAnimEndListener implements ViewPropertyAnimatorListener {
     public final boolean animate;
     public final SwipeHelper owner;
     public final int position;
@@ -25,16 +25,16 @@ public final class SwipeAnimEndListener implements r1_2 {
         this.position = position;
     }
 
-    @Override // androidx.core.view.r1_2
-    public final void onAnimationCancel() {
+    @Override // androidx.core.view.ViewPropertyAnimatorListener
+    public final void onAnimationCancel(View view) {
     }
 
-    @Override // androidx.core.view.r1_2
-    public final void b() {
+    @Override // androidx.core.view.ViewPropertyAnimatorListener
+    public final void onAnimationStart(View view) {
     }
 
-    @Override // androidx.core.view.r1_2
-    public final void j(View view) {
+    @Override // androidx.core.view.ViewPropertyAnimatorListener
+    public final void onAnimationEnd(View view) {
         SwipeHelper swipeHelper = this.owner;
         SwipeListView swipeListView = swipeHelper.listView;
         // Reset on every end, even when animate is false.

@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -79,7 +79,7 @@ public class JioWebViewFragment extends Fragment implements View.OnClickListener
     public MediaPlayer mediaPlayer;
     public static final int NO_ACTION = 0;
     private static final String SOUND_FOLDER = "/.sounds/";
-    public r_2 listener;
+    public AppCompatActivity listener;
     public boolean recording = false;
 
     public GoogleApiClient apiClient;

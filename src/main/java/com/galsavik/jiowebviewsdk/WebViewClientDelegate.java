@@ -10,7 +10,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.p0_2;
 
 import app.analytics.Intrinsics;
@@ -34,7 +34,7 @@ public final class WebViewClientDelegate extends WebViewClient {
                 if (jioWebViewFragment.iplDialogLayout != null && activity != null && !activity.isFinishing()) {
                     jioWebViewFragment.iplDialogLayout.setVisibility(8);
                 }
-                r_2 hostActivity = jioWebViewFragment.listener;
+                AppCompatActivity hostActivity = jioWebViewFragment.listener;
                 if (hostActivity != null) {
                     ((WebViewCallback) hostActivity).onPageFinished();
                 }
@@ -97,7 +97,7 @@ public final class WebViewClientDelegate extends WebViewClient {
         switch (this.mode) {
             case 0:
                 super.onReceivedHttpError(view, request, errorResponse);
-                r_2 hostActivity = ((JioWebViewFragment) this.target).listener;
+                AppCompatActivity hostActivity = ((JioWebViewFragment) this.target).listener;
                 return;
             default:
                 super.onReceivedHttpError(view, request, errorResponse);
@@ -142,7 +142,7 @@ public final class WebViewClientDelegate extends WebViewClient {
                         return null;
                     }
                 } else {
-                    r_2 hostActivity = ((JioWebViewFragment) this.target).listener;
+                    AppCompatActivity hostActivity = ((JioWebViewFragment) this.target).listener;
                     return null;
                 }
             default:
@@ -199,7 +199,7 @@ public final class WebViewClientDelegate extends WebViewClient {
                         return null;
                     }
                 } else {
-                    r_2 hostActivity = ((JioWebViewFragment) this.target).listener;
+                    AppCompatActivity hostActivity = ((JioWebViewFragment) this.target).listener;
                     return null;
                 }
             default:

@@ -1196,7 +1196,7 @@ abstract class PermissionUtils {
         }
 
         @JvmStatic
-        fun hasCallPhonePermission(activity: androidx.appcompat.app.r_2?): Boolean {
+        fun hasCallPhonePermission(activity: androidx.appcompat.app.AppCompatActivity?): Boolean {
             return (activity == null
                     || Build.VERSION.SDK_INT < 23
                     || PermissionCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") == 0)

@@ -15,7 +15,7 @@ import runtime.NullChecks;
 /**
  * Shows the int array passed as "content" in a ViewPager.
  */
-public final class OnionPeelActivity extends androidx.appcompat.app.r_2 {
+public final class OnionPeelActivity extends androidx.appcompat.app.AppCompatActivity {
     @Override
     public final void attachBaseContext(Context context) {
         FavoriteTypeRegistry.getInstance();

@@ -39,7 +39,7 @@ public final class UpgradeDbRunnable implements Runnable {
         activity.task.executeOnExecutor(
             AsyncTask.THREAD_POOL_EXECUTOR, new String[] {});
         activity.runOnUiThread(
-            new com.galsavik.jioads.network.l_2(this, 19));
+            new com.galsavik.jioads.network.FetchTask(this, 19));
       }
     }
   }

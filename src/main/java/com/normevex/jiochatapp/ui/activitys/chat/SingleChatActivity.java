@@ -18,7 +18,7 @@ import android.view.ViewStub;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.PerformClickReceiver;
+import androidx.appcompat.app.i0_2;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.bumptech.glide.MessageFactory;
@@ -83,7 +83,7 @@ public class SingleChatActivity extends BaseChatActivity {
    public static final int DEFAULT_FLAGS = 0;
    public final ViewClickListener bannerCloseListener = new ViewClickListener(this, 3);
    public boolean isPaused = false;
-   public final PerformClickReceiver actionReceiver = new PerformClickReceiver(this, 5);
+   public final i0_2 actionReceiver = new i0_2(this, 5);
    public final ViewClickListener bannerClickListener = new ViewClickListener(this, 0);
    public final ViewClickListener addClickListener = new ViewClickListener(this, 1);
    public final ViewClickListener blockClickListener = new ViewClickListener(this, 2);

@@ -1,0 +1,78 @@
+package com.clevertap.android.sdk.inapp;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import java.util.List;
+
+import app.contacts.ContactListFragment2;
+import app.contacts.ContactPickerFragment;
+import app.contacts.ContactSearchFragment;
+import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountListActivity;
+
+/**
+ * The program's runnables that hand a list search's results to the screen on the UI thread,
+ * merged by its shrinker into one class and moved into this package ({@code runOnUiThread(new
+ * q0_2(owner, query, results, last, kind))}): a = which screen, b = the results, c = the query,
+ * d = whether the search is over, e = the screen. 3 the public account list, 6 the contact picker,
+ * 7 the contact list, 8 the contact search: each shows the results in its list, and the lists with
+ * an empty view show it when a query found nothing.
+ */
+public final class q0_2 implements Runnable {
+
+    public final int a;
+    public final List b;
+    public final String c;
+    public final boolean d;
+    public final Object e;
+
+    public q0_2(Object owner, String query, List results, boolean last, int kind) {
+        this.e = owner;
+        this.c = query;
+        this.b = results;
+        this.d = last;
+        this.a = kind;
+    }
+
+    public q0_2(Object owner, String query, boolean last, List results, int kind) {
+        this(owner, query, results, last, kind);
+    }
+
+    @Override
+    public void run() {
+        switch (a) {
+            case 3:
+                ((PublicAccountListActivity) e).adapter.setData(b);
+                return;
+            case 6: {
+                ContactPickerFragment fragment = (ContactPickerFragment) e;
+                fragment.contactAdapter.setData(b);
+                showEmpty(fragment.emptyView, null);
+                return;
+            }
+            case 7: {
+                ContactListFragment2 fragment = (ContactListFragment2) e;
+                fragment.adapter.setData(b);
+                showEmpty(fragment.emptyView, fragment.listView);
+                return;
+            }
+            case 8: {
+                ContactSearchFragment fragment = (ContactSearchFragment) e;
+                fragment.adapter.setItemData(b);
+                showEmpty(fragment.emptyView, fragment.listView);
+                return;
+            }
+            default:
+        }
+    }
+
+    private void showEmpty(View emptyView, View listView) {
+        boolean nothingFound = !TextUtils.isEmpty(c) && (b == null || b.isEmpty());
+        if (emptyView != null) {
+            emptyView.setVisibility(nothingFound ? View.VISIBLE : View.GONE);
+        }
+        if (listView != null) {
+            listView.setVisibility(nothingFound ? View.GONE : View.VISIBLE);
+        }
+    }
+}
