@@ -63,12 +63,12 @@ import org.webrtc.jni.android.StatisticsParser;
 import app.contacts.CallLogFragment;
 import app.contacts.CallStatsFragment;
 import contacts.ContactsFragment;
-import contacts.PrefsUtils;
+import app.contacts.DispatchTask;
 
 import app.config2.CallStats;
 
 import app.account.delete.ConfirmMobNumFragment;
-import adapter.AdapterClickListener;
+import handlers.AdapterClickListener;
 import bubble.MiniAppBridge;
 import camera.CameraCallback;
 import camera.CameraFragment;
@@ -330,12 +330,12 @@ public final class ActionRunnable implements Runnable {
             }
             case 4: {
                 AdapterClickListener adapterClickListener = (AdapterClickListener) this.target;
-                ((ViewCallbackHandler) adapterClickListener.gifAdapter.sourceList).onFileReady(null);
+                ((ViewCallbackHandler) ((GifAdapter) adapterClickListener.target).sourceList).onFileReady(null);
                 try {
                     // The file name comes from the current time in milliseconds, so two saves in
                     // the same millisecond map to the same path.
-                    String targetPath = PathUtils.getDirectoryPath(adapterClickListener.gifAdapter.context, Directory.DIR_IMAGE) + String.valueOf(System.currentTimeMillis()) + ".gif";
-                    GifAdapter gifAdapter = adapterClickListener.gifAdapter;
+                    String targetPath = PathUtils.getDirectoryPath(((GifAdapter) adapterClickListener.target).context, Directory.DIR_IMAGE) + String.valueOf(System.currentTimeMillis()) + ".gif";
+                    GifAdapter gifAdapter = (GifAdapter) adapterClickListener.target;
                     String gifUrl = (String) ((ArrayList) gifAdapter.data).get(adapterClickListener.position);
                     RequestBuilder requestBuilder = Glide.with(gifAdapter.context).l().load(gifUrl);
                     RequestFuture requestFuture = new RequestFuture(150, 100);
@@ -352,9 +352,9 @@ public final class ActionRunnable implements Runnable {
                         byteBuffer.rewind();
                         byteBuffer.get(bytes);
                         FileUtils.writeFileBytes(file, bytes);
-                        FileUtils.scanMediaFile(adapterClickListener.gifAdapter.context, file);
+                        FileUtils.scanMediaFile(((GifAdapter) adapterClickListener.target).context, file);
                     }
-                    ((ViewCallbackHandler) adapterClickListener.gifAdapter.sourceList).onFileReady(file);
+                    ((ViewCallbackHandler) ((GifAdapter) adapterClickListener.target).sourceList).onFileReady(file);
                     return;
                 } catch (Exception exception) {
                     return;
@@ -625,7 +625,7 @@ public final class ActionRunnable implements Runnable {
                     String gifPath = (String) ((ActionRunnable) this.target).payload;
                     imagePreviewView.errorView.setVisibility(8);
                     imagePreviewView.loadingView.setVisibility(8);
-                    imagePreviewView.imageView.setVisibility(8);
+                    imagePreviewView.photoView.setVisibility(8);
                     imagePreviewView.gifView.setVisibility(0);
                     try {
                         imagePreviewView.gifView.setImageDrawable(new com.normevex.jiochatapp.gif.GifDrawable(gifPath));
@@ -644,8 +644,8 @@ public final class ActionRunnable implements Runnable {
                         Bitmap rotatedBitmap = ImagePreviewView.rotateBitmap(decodedBitmap, attributeInt);
                         ImagePreviewView imagePreviewView3 = (ImagePreviewView) ((ActionRunnable) this.target).target;
                         imagePreviewView3.loadingView.setVisibility(8);
-                        imagePreviewView3.imageView.setImageBitmap(rotatedBitmap);
-                        imagePreviewView3.imageView.setVisibility(0);
+                        imagePreviewView3.photoView.setImageBitmap(rotatedBitmap);
+                        imagePreviewView3.photoView.setVisibility(0);
                         imagePreviewView3.gifView.setVisibility(8);
                         imagePreviewView3.errorView.setVisibility(8);
                         return;
@@ -665,7 +665,7 @@ public final class ActionRunnable implements Runnable {
                         imagePreviewView4.post(new ActionRunnable(17, this, decodedBitmap));
                         return;
                     } else {
-                        imagePreviewView4.post(new PrefsUtils(this, 12));
+                        imagePreviewView4.post(new DispatchTask(this, 12));
                         return;
                     }
                 } catch (Exception exception) {

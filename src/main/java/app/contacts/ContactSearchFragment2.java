@@ -96,7 +96,7 @@ public class ContactSearchFragment2 extends BaseFragment implements AdapterView.
         // Name column width is the screen width less 155dp; for example, on a 1080px screen at
         // density 3 this gives 1080 - 465 = 615px.
         sessionAdapter.nameMaxWidth = activity.getResources().getDisplayMetrics().widthPixels - ScreenUtils.dip2px(activity, 155.0F);
-        int fav = androidx.fragment.app.p0_2.b(RcsAppContext.instance);
+        int fav = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
         FavoriteTypeRegistry favReg = FavoriteTypeRegistry.getInstance();
         favReg.register(fav);
         adapter = sessionAdapter;
@@ -222,7 +222,7 @@ public class ContactSearchFragment2 extends BaseFragment implements AdapterView.
             contactItemViewModel.id = session.getPeerId();
             contactItemViewModel.name = session.getSessionName();
         } else {
-            contactItemViewModel = org.slf4j.helpers.g_2.b(contact);
+            contactItemViewModel = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(contact, 0L);
         }
         // The selection always holds exactly one item, so data_id_list always has one id.
         selectedContacts.clear();

@@ -186,6 +186,11 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
 
     @Override // com.normevex.jiochatapp.ui.viewsupport.OnTextSelectListener
     public final void onTextSelected(String str) {
+        if (mode == 14) {
+            // the emoji picked in the photo editor's emoji panel
+            ((app.photo.edit.PhotoEditorState) owner).addEmoji(str);
+            return;
+        }
         ContactSearchFragment contactSearchFragment = (ContactSearchFragment) owner;
         // Old results are cleared before the new query is set, so rows from the last search do not
         // show while the new one runs.
@@ -285,10 +290,10 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
                 return;
             case 4:
                 SessionMenuListener sessionMenuListener = (SessionMenuListener) obj;
-                SessionListFragment fragment = ((SessionListAdapter) sessionMenuListener.owner.adapter).sessionSelectionListener;
+                SessionListFragment fragment = ((SessionListAdapter) sessionMenuListener.owner.target).fragment;
                 // A session is opened only when the adapter's listener is a SessionListFragment.
                 if (fragment instanceof SessionListFragment) {
-                    fragment.openSession(sessionMenuListener.session);
+                    fragment.openSessionChat(sessionMenuListener.session);
                     return;
                 }
                 return;

@@ -645,8 +645,8 @@ public final class BackgroundTask implements Runnable {
                     intent.setAction("com.normevex.jiochatapp.PUSH_WAKE_UP");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ((Context) payload).sendBroadcast(intent);
-                } else if (p0_2.D(
-                        RcsAppContext.instance, "IS_SHOW_NOTIFICATION",
+                } else if (RcsAppContext.instance.getSettingsManager().getSettings().getBoolean(
+                        "IS_SHOW_NOTIFICATION",
                         false
                 )) {
                     long showNotificationAlarmTime = RcsAppContext.instance.getSettingsManager()
@@ -734,7 +734,7 @@ public final class BackgroundTask implements Runnable {
                             groupConfWebViewActivity.leaveMeeting();
                             break;
                         case "Sendmessage":
-                            RCSSession session = RcsAppContext.instance.getSessionManager().findSession(
+                            RCSSession session = RcsAppContext.instance.getGroupMessageManager().findSession(
                                     groupConfWebViewActivity.sessionId
                             );
                             if (session != null) {
@@ -843,7 +843,7 @@ public final class BackgroundTask implements Runnable {
                             break;
                         case "meetingJoined":
                             CallNotificationHandler callNotificationHandler = RcsAppContext.instance.getCallManager();
-                            RCSSession session1 = RcsAppContext.instance.getSessionManager().findSession(
+                            RCSSession session1 = RcsAppContext.instance.getGroupMessageManager().findSession(
                                     groupConfWebViewActivity.sessionId
                             );
                             callNotificationHandler.inMeeting = true;

@@ -209,7 +209,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 sorted.addAll(0, pinned);
                 // The section helper gets only the sorted contacts of the requested type, without
                 // the type-4 entries that were put in front of the returned list.
-                contactListFragment2.sectionHelper.items = contacts;
+                contactListFragment2.sectionHelper.contactList = contacts;
                 return sorted;
             }
             default: {
@@ -468,7 +468,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
             case 3: {
                 final PhotoVideoPreviewActivity photoVideoPreviewActivity = (PhotoVideoPreviewActivity) target;
                 if (!photoVideoPreviewActivity.isVideo) {
-                    final HashMap editors = photoVideoPreviewActivity.editors;
+                    final HashMap editors = photoVideoPreviewActivity.pageFragments;
                     // With more than one editor, each one is exported with its loop position; with
                     // a single editor, only the one for the current pager page is exported, with
                     // -1. The loop calls get(i), so it reaches only editors whose keys are 0 to
@@ -477,8 +477,8 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                         for (int i = 0; i < editors.size(); ++i) {
                             final PhotoEditorState photoEditorState = (PhotoEditorState) editors.get(i);
                             if (photoEditorState != null) {
-                                final String exported = photoEditorState.exportImage(i);
-                                final int index = photoEditorState.index;
+                                final String exported = photoEditorState.createImageFile(i);
+                                final int index = photoEditorState.position;
                                 final String oldPath = ((Image) photoVideoPreviewActivity.images.get(index)).imagePath;
                                 // Only paths containing "thumb_" are deleted, so source files that
                                 // are not thumbnails are left in place.
@@ -488,8 +488,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                                 // The exported file is shared as a FileProvider content URI under
                                 // the app's files authority, and that URI replaces the image at
                                 // the editor's index.
-                                final String uri = FileProvider.d(photoVideoPreviewActivity.activityInstance,
-                                        new File(exported), "com.normevex.jiochatapp.files").toString();
+                                final String uri = FileProvider.getUriForFile(photoVideoPreviewActivity.activityInstance, "com.normevex.jiochatapp.files", new File(exported)).toString();
                                 final Image image = new Image(0L, "Image", uri, false);
                                 photoVideoPreviewActivity.images.set(index, image);
                             }
@@ -498,14 +497,13 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                         final PhotoEditorState photoEditorState = (PhotoEditorState) editors.get(
                                 photoVideoPreviewActivity.pager.position);
                         if (photoEditorState != null) {
-                            final String exported = photoEditorState.exportImage(-1);
-                            final int index = photoEditorState.index;
+                            final String exported = photoEditorState.createImageFile(-1);
+                            final int index = photoEditorState.position;
                             final String oldPath = ((Image) photoVideoPreviewActivity.images.get(index)).imagePath;
                             if (oldPath != null && oldPath.contains("thumb_")) {
                                 new File(oldPath).delete();
                             }
-                            final String uri = FileProvider.d(photoVideoPreviewActivity.activityInstance,
-                                    new File(exported), "com.normevex.jiochatapp.files").toString();
+                            final String uri = FileProvider.getUriForFile(photoVideoPreviewActivity.activityInstance, "com.normevex.jiochatapp.files", new File(exported)).toString();
                             final Image image = new Image(0L, "Image", uri, false);
                             photoVideoPreviewActivity.images.set(index, image);
                             // For a single image, imagePath follows the first image, which is what
@@ -1101,7 +1099,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
             case 9: {
                 super.onPostExecute(result);
                 final PublicAccountListActivity publicAccountListActivity = (PublicAccountListActivity) target;
-                publicAccountListActivity.sectionHelper.items = result;
+                publicAccountListActivity.searchHelper.contactList = result;
                 publicAccountListActivity.adapter.setData(result);
                 // Fast scroll is turned on only for lists longer than 8 items. The same rule is
                 // used in each list branch.
@@ -1134,7 +1132,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
             default: {
                 super.onPostExecute(result);
                 final ContactSearchFragment contactSearchFragment = (ContactSearchFragment) target;
-                contactSearchFragment.sectionHelper.items = result;
+                contactSearchFragment.searchTask.contactList = result;
                 contactSearchFragment.adapter.setData(result);
                 if (result.size() > 8) {
                     contactSearchFragment.listView.setFastScrollEnabled(true);
@@ -1184,12 +1182,12 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 final PhotoVideoPreviewActivity photoVideoPreviewActivity = (PhotoVideoPreviewActivity) target;
                 // The editor controls hidden in onPreExecute are shown again.
                 if (!photoVideoPreviewActivity.isVideo) {
-                    final HashMap editors = photoVideoPreviewActivity.editors;
+                    final HashMap editors = photoVideoPreviewActivity.pageFragments;
                     if (editors != null && editors.size() > 0) {
                         for (final PhotoEditorState photoEditorState : (Collection<PhotoEditorState>) editors.values()) {
                             if (photoEditorState != null) {
-                                photoEditorState.setControlsVisibility(0);
-                                photoEditorState.overlay.setVisibility(0);
+                                photoEditorState.setPanelsVisibility(0);
+                                photoEditorState.topBar.setVisibility(0);
                             }
                         }
                     }
@@ -1487,13 +1485,13 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 super.onPreExecute();
                 final PhotoVideoPreviewActivity photoVideoPreviewActivity = (PhotoVideoPreviewActivity) target;
                 if (!photoVideoPreviewActivity.isVideo) {
-                    final HashMap editors = photoVideoPreviewActivity.editors;
+                    final HashMap editors = photoVideoPreviewActivity.pageFragments;
                     if (editors != null && editors.size() > 0) {
                         for (final PhotoEditorState photoEditorState
-                                : (Collection<PhotoEditorState>) photoVideoPreviewActivity.editors.values()) {
+                                : (Collection<PhotoEditorState>) photoVideoPreviewActivity.pageFragments.values()) {
                             if (photoEditorState != null) {
-                                photoEditorState.setControlsVisibility(8);
-                                photoEditorState.overlay.setVisibility(8);
+                                photoEditorState.setPanelsVisibility(8);
+                                photoEditorState.topBar.setVisibility(8);
                                 final View toolbar = photoEditorState.toolbar;
                                 if (toolbar != null) {
                                     toolbar.setVisibility(8);

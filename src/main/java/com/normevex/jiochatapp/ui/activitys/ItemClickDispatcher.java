@@ -547,7 +547,7 @@ case 11:
                             ((SocialTopicDetailActivity) target).replyToName =
                                 RcsAppContext.instance
                                     .getSessionManager()
-                                    .getSession(
+                                    .getContactByUserId(
                                         ((SocialTopicDetailActivity) target).praiseOffset)
                                     .getDisplayName();
                             ((SocialTopicDetailActivity) target)
@@ -577,7 +577,7 @@ case 14: final long praiseId = (Long) ((SocialTopicPraiseNamesActivity) target).
                         praiseId,
                         RcsAppContext.instance
                             .getSessionManager()
-                            .getSession(praiseId)
+                            .getContactByUserId(praiseId)
                             .getDisplayName());
                 }
                 break;
@@ -612,10 +612,7 @@ case 15: RcsAppContext.instance.pendingList =
                                 dir.mkdirs();
                             }
                             ((SocialTopicPublishActivity) target).imageUri =
-                                FileProvider.d(
-                                    ((SocialTopicPublishActivity) target),
-                                    new File(state, path),
-                                    "com.normevex.jiochatapp.files");
+                                FileProvider.getUriForFile(((SocialTopicPublishActivity) target), "com.normevex.jiochatapp.files", new File(state, path));
                             takePictureIntent.putExtra(
                                 MediaStore.EXTRA_OUTPUT,
                                 ((SocialTopicPublishActivity) target).imageUri);

@@ -100,7 +100,7 @@ public final class MainActivityActionRunnable implements Runnable {
                 // Retries saving the invite referral only when a retry was requested and it has
                 // not been done yet. The done flag is set before the save so that this path runs
                 // at most once, even if the save fails.
-                if (p0_2.D(RcsAppContext.instance, "INVITE_REFERRAL_RETRY_SAVE_REF_REQ", false) && !p0_2.D(RcsAppContext.instance, "INVITE_REFERRAL_SAVE_REF_DONE", false)) {
+                if (RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("INVITE_REFERRAL_RETRY_SAVE_REF_REQ", false) && !RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("INVITE_REFERRAL_SAVE_REF_DONE", false)) {
                     RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("INVITE_REFERRAL_SAVE_REF_DONE", true);
                     mainActivity.saveInviteReferral();
                     return;
@@ -137,7 +137,7 @@ public final class MainActivityActionRunnable implements Runnable {
                 rcsAppContext2.getSettingsManager().getAppSettings().setString("LOG_OFF_ERROR_MSG", "");
                 // Marks the user as not loaded, so the next login has to load the user again.
                 rcsAppContext2.userLoaded = false;
-                p0_2.C(rcsAppContext2, "IS_SHOW_FORCE_UPGRADE_ERROR_MSG", false);
+                rcsAppContext2.getSettingsManager().getSettings().setBoolean("IS_SHOW_FORCE_UPGRADE_ERROR_MSG", false);
                 rcsAppContext2.getSettingsManager().getAppSettings().setString("FORCE_UPGRADE_DOWNLOAD_URL", "");
                 rcsAppContext2.getSettingsManager().getAppSettings().setString("FORCE_UPGRADE_ERROR_MSG", "");
                 return;

@@ -345,7 +345,7 @@ public final class ChatListAdapter extends BaseAdapter {
             // density 3 gives 1080 - 465 = 615px.
             textWidth = ctx.getResources().getDisplayMetrics().widthPixels - ScreenUtils.dpToPx(context,
                     155.0f);
-            int favType = androidx.fragment.app.p0_2.b(RcsAppContext.instance);
+            int favType = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
             FavoriteTypeRegistry.getInstance();
             inflater = FavoriteTypeRegistry.resolve(favType);
         } else {
@@ -525,7 +525,7 @@ public final class ChatListAdapter extends BaseAdapter {
                 // previous contact's picture does not show.
                 holder.portrait.setImageBitmap(null);
                 if (contact.isRcsActive()) {
-                    ContactItemViewModel model = org.slf4j.helpers.g_2.b(contact);
+                    ContactItemViewModel model = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(contact, 0L);
                     AvatarDisplayHelper.showItemAvatar(holder.portraitLayout, model, 2131232213);
                     holder.portrait.setOverlayIcon(2131231875);
                     holder.portrait.overlayShown = true;
