@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.t3_2;
+import com.normevex.jiochatapp.bundlenotification.DataCache;
 import androidx.coordinatorlayout.widget.h_2;
 import androidx.lifecycle.a0_2;
 import androidx.work.multiprocess.q_2;
@@ -51,7 +51,7 @@ public final class TransferNotifier implements TransferListener {
     public final int downloadNotificationId;
     public final int summaryNotificationId;
     public final String channelId;
-    public final t3_2 sessionMgr;
+    public final DataCache sessionMgr;
     public final long UPDATE_PERIOD;
 
     public TransferNotifier(Context context, long userId) {
@@ -64,7 +64,7 @@ public final class TransferNotifier implements TransferListener {
         String channelId = NotificationChannels.getChannelID(context, "JC_DOWNLOAD_UPLOAD_CONTENT_PROGRESS_ID");
         b_2.i(channelId, "getChannelID(context, No\u2026LOAD_CONTENT_PROGRESS_ID)");
         this.channelId = channelId;
-        this.sessionMgr = new t3_2(context, 3);
+        this.sessionMgr = new DataCache(context);
         this.UPDATE_PERIOD = 750L;
         // clear any progress notifications left from before
         cancelDownloadNotification();
@@ -109,7 +109,7 @@ public final class TransferNotifier implements TransferListener {
         // Only a single-chat summary gets a tap action that opens that chat; several chats, or a
         // session that cannot be found, fall back to a generic intent.
         if (summary.sessionCount == 1) {
-            RCSSession session = this.sessionMgr.q(summary.sessionId);
+            RCSSession session = this.sessionMgr.getRcsSession(summary.sessionId);
             if (session != null) {
                 long peerId = session.getPeerId();
                 int sessionType = session.getSessionType();
@@ -157,7 +157,7 @@ public final class TransferNotifier implements TransferListener {
      * update is always treated as changed.
      */
     public final void cancelUploadNotification() {
-        this.sessionMgr.l();
+        this.sessionMgr.clear();
         Context context = this.context;
         context.stopService(new Intent(context, (Class<?>) UploadService.class));
         RepeatingTimer repeatingTimer = this.updateTimer;
@@ -173,7 +173,7 @@ public final class TransferNotifier implements TransferListener {
      * timer and the download summary.
      */
     public final void cancelDownloadNotification() {
-        this.sessionMgr.l();
+        this.sessionMgr.clear();
         Context context = this.context;
         context.stopService(new Intent(context, (Class<?>) DownloadService.class));
         RepeatingTimer repeatingTimer = this.updateTimerDownload;
@@ -222,8 +222,8 @@ public final class TransferNotifier implements TransferListener {
             String taskSessionId = task.message.getSessionID();
             b_2.i(taskSessionId, "entity.message.sessionID");
             long toUserId = task.message.getToUserId();
-            t3_2 sessionMgr = this.sessionMgr;
-            RCSSession session = sessionMgr.q(taskSessionId);
+            DataCache sessionMgr = this.sessionMgr;
+            RCSSession session = sessionMgr.getRcsSession(taskSessionId);
             if (session != null) {
                 name = new BundleNotificationTextHelper(this.context, sessionMgr, 9).getName(session, toUserId);
                 b_2.i(name, "BundleNotificationTextHe\u2026.getName(session, userID)");
@@ -290,8 +290,8 @@ public final class TransferNotifier implements TransferListener {
                 String taskSessionId = task.message.getSessionID();
                 b_2.i(taskSessionId, "entity.message.sessionID");
                 long fromUserId = task.message.getFromUserId();
-                t3_2 sessionMgr = this.sessionMgr;
-                RCSSession session = sessionMgr.q(taskSessionId);
+                DataCache sessionMgr = this.sessionMgr;
+                RCSSession session = sessionMgr.getRcsSession(taskSessionId);
                 if (session != null) {
                     name = new BundleNotificationTextHelper(this.context, sessionMgr, 9).getName(session, fromUserId);
                     b_2.i(name, "BundleNotificationTextHe\u2026.getName(session, userID)");

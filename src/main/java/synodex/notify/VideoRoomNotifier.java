@@ -17,7 +17,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import androidx.appcompat.widget.t3_2;
+import com.normevex.jiochatapp.bundlenotification.DataCache;
 
 import com.galsavik.jioads.R;
 import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
@@ -85,7 +85,7 @@ public final class VideoRoomNotifier {
      * buttonTitle hides the join button. With expanded, the names of up to four joined members are
      * listed.
      */
-    public static RemoteViews buildRemoteViews(Context context, boolean headsUp, String groupName, String chatName, ArrayList arrayList, Bitmap avatarLargeBitmap, boolean expanded, String buttonTitle, PendingIntent buttonIntent, t3_2 appContactService) {
+    public static RemoteViews buildRemoteViews(Context context, boolean headsUp, String groupName, String chatName, ArrayList arrayList, Bitmap avatarLargeBitmap, boolean expanded, String buttonTitle, PendingIntent buttonIntent, DataCache appContactService) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), 2131558886);
         remoteViews.setTextViewText(R.id.message, groupName);
         remoteViews.setTextViewText(R.id.titleTxt, chatName);
@@ -166,7 +166,7 @@ public final class VideoRoomNotifier {
         // This flag is passed as headsUp, so the caller image shows only on API 23 and below.
         boolean isLowerThanM = Build.VERSION.SDK_INT <= Build.VERSION_CODES.M;
 
-        t3_2 appContactService = new t3_2(context, 3);
+        DataCache appContactService = new DataCache(context);
         ArrayList imageBitmapList = new ArrayList();
 
         Iterator it = members.iterator();
@@ -174,7 +174,7 @@ public final class VideoRoomNotifier {
             RoomMemberModel model = (RoomMemberModel) it.next();
             if (model.joined) {
                 long userId = model.userId;
-                TContact contact = appContactService.r(userId);
+                TContact contact = appContactService.getTContact(userId);
                 // Members with no known contact or no avatar bitmap are left out of the strip.
                 if (contact != null) {
                     Bitmap bitmap = CallNotificationHelper.loadAvatarBitmap(context, userId, contact.getPortraitCrc(), (int) width);
@@ -222,7 +222,7 @@ public final class VideoRoomNotifier {
         builder.bigContentView = buildRemoteViews(context, isLowerThanM, title, room.groupName, members, combinedImageBitmap, false, buttonTitle, buttonIntent, appContactService);
         builder.headsUpContentView = buildRemoteViews(context, isLowerThanM, title, room.groupName, members, combinedImageBitmap, false, null, null, appContactService);
 
-        appContactService.l();
+        appContactService.clear();
         return builder;
     }
 

@@ -19,7 +19,7 @@ import android.text.style.ForegroundColorSpan;
 import android.webkit.SslErrorHandler;
 
 import androidx.appcompat.app.u0_2;
-import androidx.appcompat.widget.t3_2;
+import com.normevex.jiochatapp.bundlenotification.DataCache;
 
 import com.dalnetix.cinclient.entity.ImageTextEntity;
 import com.dalnetix.cinclient.entity.MessageBase;
@@ -389,7 +389,7 @@ public final class BundleNotificationTextHelper implements Callback,
     if (message != null) {
       TContact contact;
       if (session.getSessionType() == 2
-          && (contact = ((t3_2)payload).r(message.getFrom())) != null
+          && (contact = ((DataCache)payload).getTContact(message.getFrom())) != null
           && !contact.isHidden()) {
         senderPrefix = contact.getName() + " ";
       } else {
@@ -397,7 +397,7 @@ public final class BundleNotificationTextHelper implements Callback,
       }
 
       Context context = (Context)helper;
-      t3_2 contactStore = (t3_2)payload;
+      DataCache contactStore = (DataCache)payload;
       StringBuilder builder = new StringBuilder();
       switch (message.getMsgType()) {
         case 0:
@@ -534,14 +534,14 @@ public final class BundleNotificationTextHelper implements Callback,
   public final String resolveSessionName(RCSSession session, long peerId) {
     String name = null;
     if (session.getSessionType() == 2) {
-      RCSGroup group = ((t3_2)payload).p(session.getPeerId());
+      RCSGroup group = ((DataCache)payload).getRcsGroup(session.getPeerId());
       if (group != null && group.msgType != 3) {
         name = session.getTitle();
       }
 
       return name;
     } else if (session.getSessionType() == 0) {
-      TContact contact = ((t3_2)payload).r(peerId);
+      TContact contact = ((DataCache)payload).getTContact(peerId);
       if (contact != null && !contact.isHidden()) {
         name = contact.getName();
       }
@@ -549,7 +549,7 @@ public final class BundleNotificationTextHelper implements Callback,
       return name;
     } else {
       if (session.getSessionType() == 4) {
-        PublicEntity entity = ((t3_2)payload).o(peerId);
+        PublicEntity entity = ((DataCache)payload).getPublicEntity(peerId);
         if (entity != null) {
           name = entity.getName();
         }

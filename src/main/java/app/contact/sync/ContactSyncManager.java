@@ -9,7 +9,7 @@ import android.content.Context;
 import android.provider.ContactsContract;
 
 import androidx.appcompat.app.j0_2;
-import androidx.appcompat.widget.t3_2;
+import com.normevex.jiochatapp.bundlenotification.DataCache;
 
 import com.dalnetix.cinclient.entity.BaseSyncContact;
 import com.normevex.jiochatapp.database.dao.contact.PhoneBookMappingDAO;
@@ -68,7 +68,7 @@ public final class ContactSyncManager implements MessageHandler {
     public ArrayList localContacts = new ArrayList<>();
     public ArrayList localMappings = new ArrayList<>();
     public final Context context = AppContextHolder.instance.getContext();
-    public final t3_2 contactCache = new t3_2(context, 3);
+    public final DataCache contactCache = new DataCache(context);
     public final boolean enabled;
 
     public ContactSyncManager() {
@@ -207,7 +207,7 @@ public final class ContactSyncManager implements MessageHandler {
         // also look at the 10 seconds before the last recorded update
         long since = lastUpdateTime - 10000L;
         boolean anyChange = SysContactDAO.isAnyChange(this.contentResolver, since);
-        t3_2 contactCache = this.contactCache;
+        DataCache contactCache = this.contactCache;
         if (anyChange) {
             pattern = ContactSyncHelper.PATTERN;
             LinkedList readContacts = SysContactDAO.readAllContactList(context.getContentResolver(), false, 0L);
@@ -280,14 +280,14 @@ public final class ContactSyncManager implements MessageHandler {
                 HashSet uniqueRemovedIds = new HashSet<>(removedIdList);
                 if (uniqueRemovedIds.size() > 0) {
                     for (Long contactId : (HashSet<Long>) uniqueRemovedIds) {
-                        unlinkContacts(contactCache.n(contactId));
+                        unlinkContacts(contactCache.getContactsByContactId(contactId));
                     }
                 }
                 uniqueRemovedIds.clear();
                 this.removedContacts = new ArrayList<>();
                 this.changedContacts = new ArrayList<>();
                 for (SysContact sysContact : (ArrayList<SysContact>) updatedContacts) {
-                    List linkedContacts = contactCache.n(sysContact.getContactId());
+                    List linkedContacts = contactCache.getContactsByContactId(sysContact.getContactId());
                     if (!linkedContacts.isEmpty()) {
                         pattern = ContactSyncHelper.PATTERN;
                         HashMap dataItemsByKey = ContactSyncHelper.mapDataItemsByKey(sysContact.getDataItems());
@@ -408,7 +408,7 @@ public final class ContactSyncManager implements MessageHandler {
         }
         this.localContacts.clear();
         this.localMappings.clear();
-        contactCache.l();
+        contactCache.clear();
         ConnectionState connectionState = AppContextHolder.instance.connection;
         if (connectionState != null && connectionState.isConnected()) {
             // Each number that needs a server sync is packed into its own blob before the blobs

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.t3_2;
+import com.normevex.jiochatapp.bundlenotification.DataCache;
 
 import app.chat.helper.ActivityUtils;
 
@@ -120,14 +120,14 @@ public abstract class RoomUtils {
         return hStr + (h > 0 ? ":" : "") + mStr + ":" + sStr;
     }
 
-    public static String getMemberName(t3_2 contactLookup, RoomMemberModel member) {
+    public static String getMemberName(DataCache contactLookup, RoomMemberModel member) {
         RcsAppContext ctx = RcsAppContext.instance;
         long uid = member.userId;
         // The session manager is tried first and the passed lookup second. When both miss, the
         // server-side member name is used.
         TContact contact = ctx != null ? ctx.getSessionManager().getContact(uid) : null;
         if (contact == null && contactLookup != null) {
-            contact = contactLookup.r(uid);
+            contact = contactLookup.getTContact(uid);
         }
         return contact == null ? member.name : contact.getDisplayName();
     }

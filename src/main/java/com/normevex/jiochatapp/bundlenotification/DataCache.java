@@ -13,6 +13,7 @@ import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.sync.TContact;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -85,6 +86,10 @@ public class DataCache {
             }
         }
         return iconBitmap;
+    }
+
+    public ArrayList<TContact> getContactsByContactId(long contactId) {
+        return RCSContactDataDAO.getDataByContactId(this.context.getContentResolver(), contactId);
     }
 
     public void clear() {

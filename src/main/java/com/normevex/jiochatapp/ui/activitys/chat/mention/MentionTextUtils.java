@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.SpannableString;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.t3_2;
+import com.normevex.jiochatapp.bundlenotification.DataCache;
 
 import app.core.RcsAppContext;
 import app.room.util.RoomUtils;
@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.Set;
 
 public abstract class MentionTextUtils {
-    public static final SpannableString buildMentionSpannable(Context context, String str, List<JCMentionItem> list, androidx.work.multiprocess.q_2 listener, t3_2 contactSource) {
+    public static final SpannableString buildMentionSpannable(Context context, String str, List<JCMentionItem> list, androidx.work.multiprocess.q_2 listener, DataCache contactSource) {
         MentionText result = buildMentionText(context, contactSource, str, list);
         SpannableString spannableString = new SpannableString(result.text);
         for (Map.Entry entry : (Set<Map.Entry>) result.mentions.entrySet()) {
@@ -30,7 +30,7 @@ public abstract class MentionTextUtils {
         return spannableString;
     }
 
-    public static final MentionText buildMentionText(Context context, t3_2 contactSource, String str, List<JCMentionItem> list) {
+    public static final MentionText buildMentionText(Context context, DataCache contactSource, String str, List<JCMentionItem> list) {
         TContact contact;
         HashMap hashMap = new HashMap();
         if (TextUtils.isEmpty(str) || list == null || list.isEmpty()) {
@@ -45,7 +45,7 @@ public abstract class MentionTextUtils {
                 long userId = jCMentionItem.getUserId();
                 RcsAppContext rcsAppContext = RcsAppContext.instance;
                 if (rcsAppContext == null) {
-                    contact = contactSource != null ? contactSource.r(userId) : null;
+                    contact = contactSource != null ? contactSource.getTContact(userId) : null;
                     if (contact == null) {
                         contact = RCSContactDataDAO.getContactByUserId(context.getContentResolver(), userId);
                     }

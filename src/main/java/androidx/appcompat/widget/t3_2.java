@@ -1,0 +1,311 @@
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import androidx.lifecycle.a0_2;
+
+import app.chat.favorite.AvatarHdDownloadTask;
+import app.chat.favorite.ChatTask;
+import app.chat.favorite.ForwardMessageTask;
+import app.chat.favorite.ImageMessageTask;
+import app.chat.favorite.ImageSendTask;
+import app.chat.favorite.MultiSendTask;
+import app.chat.favorite.MultipleMessageTask;
+import app.chat.favorite.MultipleMessageTask2;
+import app.chat.favorite.PendingDownload;
+import app.chat.favorite.RequestTask;
+import app.chat.favorite.ShareStoryTask;
+import app.chat.favorite.TransferTask;
+import app.core.AppContextHolder;
+import app.notification2.TransferNotifier;
+
+import com.dalnetix.cinclient.brokers.DataDownloadBroker;
+import com.dalnetix.cinclient.entity.ClientImageInfo;
+import com.normevex.jiochatapp.config.PathUtils;
+import com.normevex.jiochatapp.model.chat.MessageForward;
+import com.normevex.jiochatapp.model.chat.MessageImages;
+import com.normevex.jiochatapp.model.chat.MessageMultiple;
+import com.normevex.jiochatapp.model.chat.MessageShareStory;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * The core's file transfer manager, moved into this package by the program's shrinker
+ * (ServerMessageDispatcher.getImageCache(), the core's getTransferManager/getMediaDownloader/
+ * getDownloadQueue): the new version of the old DataTransWorker. a = broker uploads by task id
+ * (TransferTask), b = broker downloads by file id (PendingDownload), c = HTTP uploads
+ * (FileUploadBody), d = HTTP downloads (FileDownloadCallback), e = uploads of each session (a0_2:
+ * session id to message id to task), f = downloads of each session, g = the TransferNotifier that
+ * shows them. MessageDispatcher's handler set reads the same a..g as its handlers.
+ * (The lookups `new t3_2(context, 3)` are DataCache: their callers point at it.)
+ */
+public final class t3_2 {
+
+    public Object a;
+    public Object b;
+    public Object c;
+    public Object d;
+    public Object e;
+    public Object f;
+    public Object g;
+
+    /** The full-size portrait of a user (a peer's avatar of this index): AvatarHdDownloadTask. */
+    public void a(Context context, long userId, String index, long size) {
+        AvatarHdDownloadTask task = new AvatarHdDownloadTask();
+        task.fileName = index;
+        task.fileSize = (int) size;
+        task.filePath = PathUtils.getAvatarPath(context, index, userId, false);
+        task.params = new Bundle();
+        task.params.putLong("user_id", userId);
+        task.params.putString("index", index);
+        b(task);
+    }
+
+    /** Starts an upload: a task whose id is already uploading is dropped. */
+    public void k(TransferTask task) {
+        HashMap uploads = (HashMap) a;
+        if (uploads.containsKey(task.taskId)) {
+            return;
+        }
+        task.r(AppContextHolder.instance.syncTask, task);
+        uploads.put(task.taskId, task);
+        task.sendStartRequest();
+    }
+
+    /**
+     * Starts a download: a file already downloading is dropped; bytes already on disk are not asked
+     * for again, and a file already complete finishes without a request.
+     */
+    public void b(PendingDownload task) {
+        HashMap downloads = (HashMap) b;
+        if (downloads.containsKey(task.fileName)) {
+            return;
+        }
+        task.r(AppContextHolder.instance.syncTask, task);
+        downloads.put(task.fileName, task);
+        task.prepareFile();
+        try {
+            if (task.outputStream == null) {
+                task.outputStream = new FileOutputStream(task.file, true);
+            }
+            task.progress = (int) task.file.length();
+        } catch (IOException ex) {
+            task.onFinish(task.fileName, false);
+            return;
+        }
+        if (task.progress >= task.fileSize) {
+            task.index = task.progress;
+            task.onFinish(task.fileName, true);
+            return;
+        }
+        // One confirm for about every eighth of the chunks, 1 to 10.
+        int batchCount = (task.fileSize + task.bufferSize - 1) / task.bufferSize / 8;
+        batchCount = Math.max(1, Math.min(10, batchCount));
+        task.w(DataDownloadBroker.start(task.fileName, task.progress, task.fileSize, task.bufferSize, batchCount));
+    }
+
+    /** An emoticon file download (RequestTask: 1 thumbnail, 2 package, 4 detail, 5 single). */
+    public void c(int type, String fileName, int fileSize, long packageId, String path) {
+        b(new RequestTask(type, fileName, fileSize, packageId, path));
+    }
+
+    /** One picture of a favourite's pictures: stage 1 thumbnail, 2 file, 3 original. */
+    public void d(int stage, int index, int chatType, MessageImages images, String remoteKey, int requestId) {
+        ImageMessageTask task = new ImageMessageTask();
+        task.images = images;
+        task.stage = stage;
+        task.index = index;
+        task.chatType = chatType;
+        task.remoteKey = remoteKey;
+        task.requestId = requestId;
+        task.imageInfo = images.getImgInfo(index);
+        setImageFile(task, task.imageInfo, stage);
+        k(task);
+    }
+
+    /** A favourite's file download: type 1 thumbnail, 2 file, 3 original. */
+    public void e(int type, MessageMultiple message) {
+        MultipleMessageTask task = new MultipleMessageTask();
+        task.type = type;
+        task.message = message;
+        if (type == 1) {
+            task.fileName = message.getThumbId();
+            task.fileSize = message.getThumbFileSize();
+            task.filePath = message.getThumbPath();
+        } else if (type == 2) {
+            task.fileName = message.getFileId();
+            task.fileSize = message.getFileSize();
+            task.filePath = message.getFilePath();
+        } else if (type == 3) {
+            task.fileName = message.getOriginId();
+            task.fileSize = message.getOriginSize();
+            task.filePath = message.getOriginPath();
+        }
+        b(task);
+    }
+
+    /** A favourite's file upload: stage 1 thumbnail, 2 file, 3 original. */
+    public void f(int stage, int chatType, MessageMultiple message, String remoteKey, int requestId) {
+        MultipleMessageTask2 task = new MultipleMessageTask2();
+        task.message = message;
+        task.stage = stage;
+        task.chatType = chatType;
+        task.remoteKey = remoteKey;
+        task.requestId = requestId;
+        if (stage == 1) {
+            task.taskId = message.getThumbId();
+            task.totalSize = message.getThumbFileSize();
+            task.filePath = message.getThumbPath();
+        } else if (stage == 2) {
+            task.taskId = message.getFileId();
+            task.totalSize = message.getFileSize();
+            task.filePath = message.getFilePath();
+        } else if (stage == 3) {
+            task.taskId = message.getOriginId();
+            task.totalSize = message.getOriginSize();
+            task.filePath = message.getOriginPath();
+        }
+        k(task);
+    }
+
+    /** The picture of a forwarded message of a session. */
+    public void g(String sessionId, MessageForward message) {
+        ForwardMessageTask task = new ForwardMessageTask();
+        task.type = 1;
+        task.sessionId = sessionId;
+        task.message = message;
+        task.fileName = message.getImageId();
+        task.fileSize = (int) message.getImageSize();
+        task.filePath = message.getImagePath();
+        b(task);
+    }
+
+    /** One picture of a chat message's pictures: stage 1 thumbnail, 2 file, 3 original. */
+    public void h(int stage, int index, int chatType, String chatKey, MessageImages images, String messageKey) {
+        ImageSendTask task = new ImageSendTask();
+        task.images = images;
+        task.stage = stage;
+        task.index = index;
+        task.chatType = chatType;
+        task.chatKey = chatKey;
+        task.messageKey = messageKey;
+        task.imageInfo = images.getImgInfo(index);
+        setImageFile(task, task.imageInfo, stage);
+        k(task);
+    }
+
+    /** The picture of a shared story of a session; the task watches the network while it runs. */
+    public void i(String sessionId, MessageShareStory message) {
+        ShareStoryTask task = new ShareStoryTask();
+        task.sessionId = sessionId;
+        task.message = message;
+        task.fileName = message.getmImageId();
+        task.fileSize = message.getmImageSize();
+        task.filePath = message.getmImagePath();
+        task.requestHandler = AppContextHolder.instance.getBroadcast();
+        task.pendingRequest = task.requestHandler.getReceiver(task);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("NOTIFY_NETWORK_CHANGED");
+        task.requestHandler.register(task.pendingRequest, filter);
+        b(task);
+    }
+
+    /** A download of a session's video message moved on: it shows in the download notification. */
+    public void s(PendingDownload task) {
+        if (!(task instanceof ChatTask) || ((ChatTask) task).message.getType() != 5) {
+            return;
+        }
+        MessageMultiple message = ((ChatTask) task).message;
+        a0_2 downloads = (a0_2) f;
+        HashMap tasks = (HashMap) downloads.a.get(message.getSessionId());
+        if (tasks == null) {
+            tasks = new HashMap();
+            downloads.a.put(message.getSessionId(), tasks);
+        }
+        tasks.put(message.getMessageId(), task);
+        y(downloads);
+        if (g != null) {
+            ((TransferNotifier) g).updateDownloadNotification(downloads);
+        }
+    }
+
+    /** A download failed or was cancelled: it leaves the download notification. */
+    public void u(PendingDownload task) {
+        if (!(task instanceof ChatTask)) {
+            return;
+        }
+        MessageMultiple message = ((ChatTask) task).message;
+        a0_2 downloads = (a0_2) f;
+        HashMap tasks = (HashMap) downloads.a.get(message.getSessionId());
+        if (tasks == null || tasks.remove(message.getMessageId()) == null) {
+            return;
+        }
+        y(downloads);
+        if (g != null) {
+            ((TransferNotifier) g).updateDownloadNotification(downloads);
+        }
+    }
+
+    /**
+     * An upload ended (failed true: error or cancel): a chat message's upload leaves the upload
+     * notification; returns that message (null for other uploads).
+     */
+    public MessageMultiple v(TransferTask task, boolean failed) {
+        if (!(task instanceof MultiSendTask)) {
+            return null;
+        }
+        MessageMultiple message = ((MultiSendTask) task).message;
+        a0_2 uploads = (a0_2) e;
+        HashMap tasks = (HashMap) uploads.a.get(message.getSessionId());
+        if (tasks != null && tasks.remove(message.getMessageId()) != null) {
+            y(uploads);
+            if (g != null) {
+                ((TransferNotifier) g).updateUploadNotification(uploads);
+            }
+        }
+        return message;
+    }
+
+    /** A download is over: its file id may be asked for again. */
+    public void w(PendingDownload task) {
+        ((HashMap) b).remove(task.fileName);
+    }
+
+    /** A story video download by its address is over. */
+    public void x(String url) {
+        ((HashMap) d).remove(url);
+    }
+
+    /** Drops the sessions with no transfer left, so an empty map means nothing runs. */
+    public static void y(a0_2 transfers) {
+        Iterator it = transfers.a.entrySet().iterator();
+        while (it.hasNext()) {
+            Object tasks = ((Map.Entry) it.next()).getValue();
+            if (tasks == null || ((Map) tasks).isEmpty()) {
+                it.remove();
+            }
+        }
+    }
+
+    private static void setImageFile(TransferTask task, ClientImageInfo info, int stage) {
+        if (stage == 1) {
+            task.taskId = info.getThumbId();
+            task.totalSize = info.getThumbSize();
+            task.filePath = info.getThumbPath();
+        } else if (stage == 2) {
+            task.taskId = info.getFileId();
+            task.totalSize = info.getFileSize();
+            task.filePath = info.getFilePath();
+        } else if (stage == 3) {
+            task.taskId = info.getOriginId();
+            task.totalSize = info.getOriginSize();
+            task.filePath = info.getOriginPath();
+        }
+    }
+}
