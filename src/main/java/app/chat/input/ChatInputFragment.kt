@@ -400,7 +400,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
      */
     fun getContactNames(userId: Long): Array<String> {
         val names = arrayOf("", "")
-        val contact = RcsAppContext.instance.sessionManager.findContact(userId)
+        val contact = RcsAppContext.instance.sessionManager.getContactByUserId(userId)
         if (contact != null) {
             // A contactId of 0 or less is treated as an unsaved contact.
             if (contact.contactId > 0L) {
@@ -588,7 +588,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         if (mediaFile != null) {
             // A file that is neither available nor local shows a placeholder; status 2 also starts
             // a download and is set to 1 so the next bind does not start it again.
-            if (!mediaFile.isDownloaded() && !mediaFile.builtIn) {
+            if (!mediaFile.isDownloaded() && !mediaFile.local) {
                 val status = mediaFile.status
                 if (status == 1) {
                     replyImage.setBackgroundResource(2131231292)
@@ -599,18 +599,18 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                     mediaFile.status = 1
                     val downloader = RcsAppContext.instance.mainListener
                     val fileSize = mediaFile.fileSize
-                    downloader.sendMessage(5, mediaFile.emoticonId, mediaFile.packageId, fileSize, mediaFile.downloadUrl)
+                    downloader.sendMessage(5, mediaFile.fileId, fileSize, mediaFile.packageId, mediaFile.path)
                 }
             } else {
-                replyImage.tag = mediaFile.emoticonId
+                replyImage.tag = mediaFile.fileId
                 MovieDecoder.instance.displayGif(mediaFile, replyImage)
             }
         } else {
             replyImage.setBackgroundResource(2131231292)
-            val createdFile = g_2.d(multiple)
+            val createdFile = g_2.toEmoticonBean(multiple)
             val downloader = RcsAppContext.instance.mainListener
             val fileSize = createdFile.fileSize
-            downloader.sendMessage(5, createdFile.emoticonId, createdFile.packageId, fileSize, createdFile.downloadUrl)
+            downloader.sendMessage(5, createdFile.fileId, fileSize, createdFile.packageId, createdFile.path)
         }
     }
 
@@ -848,15 +848,15 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
 
             // The sender's own messages use a fixed string resource; other senders use the contact
             // display name.
-            val name = if (message.senderId == RcsAppContext.instance.selfContact.userId) {
+            val name = if (message.from == RcsAppContext.instance.selfContact.userId) {
                 resources.getString(2131953488)
             } else {
-                RcsAppContext.instance.sessionManager.findContact(message.senderId).displayName
+                RcsAppContext.instance.sessionManager.getContactByUserId(message.from).displayName
             }
             replyNameText.text = name
 
             // A "~" prefix marks a contact without a saved name; its color comes from the first entry then
-            val contactNames = getContactNames(message.senderId)
+            val contactNames = getContactNames(message.from)
             // getContactNames returns ("", "") for an unknown contact, so the tint then comes from
             // an empty key.
             if (contactNames[1].trim { it <= ' ' }.startsWith("~")) {
@@ -878,13 +878,13 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                 replyThumb.visibility = View.VISIBLE
                 replyMediaLayout.visibility = View.VISIBLE
             } else {
-                val isMultimedia = message.isMultimedia
+                val isMultimedia = message.hasThumb()
                 var text: String? = null
                 if (isMultimedia) {
                     val multi = message as MessageMultiple
                     // Multimedia messages without a thumbnail path leave the reply body and media
                     // views untouched.
-                    if ((if (multi.isMultimedia) multi.thumbPath else null) != null) {
+                    if ((if (multi.hasThumb()) multi.thumbPath else null) != null) {
                         if (multi.messageType != 9) {
                             val bitmap = if (objectCache.get(multi.thumbPath) != null) {
                                 objectCache.get(multi.thumbPath) as Bitmap?
@@ -959,14 +959,14 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                         replyImage.visibility = View.GONE
                     } else if (message.messageType == 0) {
                         val content = message.content
-                        val mentions = message.mentions
+                        val mentions = message.mentions as List<JCMentionItem>?
                         val marked = MentionTextUtils.createMentionSpannable(context, content, mentions, null)
                         replyBodyText.text = marked
                         replyTypeIcon.visibility = View.GONE
                         replyImage.visibility = View.GONE
                     } else if (message.messageType == 27) {
                         val content = MessageUtils.extractOrgLink(message.content)
-                        val mentions = message.mentions
+                        val mentions = message.mentions as List<JCMentionItem>?
                         val marked = MentionTextUtils.createMentionSpannable(context, content, mentions, null)
                         replyBodyText.text = marked
                         Glide.with(RcsAppContext.instance.context)
@@ -1005,8 +1005,8 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                             card.publicId.toString(),
                             "Single"
                         )
-                        RcsAppContext.instance.imageCache.loadAvatar(
-                            card.publicId, profileData, card.avatarUrl, replyThumb, 2131232083
+                        RcsAppContext.instance.imageCache.loadRCSImage(
+                            card.publicId, profileData, card.avatarUrl, replyThumb, 2131232083, false
                         )
                         replyThumb.visibility = View.VISIBLE
                         replyMediaLayout.visibility = View.VISIBLE
@@ -1145,7 +1145,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         val helper = mentionHelper
         var panelHidden = false
         if (helper != null) {
-            helper.showSuggestions(false)
+            helper.displaySuggestions(false)
         }
 
         val id = v.id
@@ -1702,7 +1702,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         val appContext = RcsAppContext.instance
         val topActivity = appContext.topActivity
         if (topActivity != null && topActivity is BaseChatActivity) {
-            contact = appContext.sessionManager.findContact((activity as BaseChatActivity).userId)
+            contact = appContext.sessionManager.getContactByUserId((activity as BaseChatActivity).userId)
         }
 
         val clipboardManager = RcsAppContext.instance.context

@@ -593,12 +593,12 @@ public final class f_2 implements Runnable {
                     decoder.getClass();
                     // Decoding runs on this thread. A null movie leaves both the cache and the
                     // view untouched.
-                    Movie movie = MovieDecoder.decode(download.filePath, download.fileUrl);
+                    Movie movie = MovieDecoder.decode(download.path);
                     if (movie != null) {
-                        MovieDecoder.cache.put(download.cacheKey, movie);
+                        MovieDecoder.cache.put(download.fileId, movie);
                         // The tag check stops a view that now shows another item from receiving
                         // this movie. The cache entry is stored regardless.
-                        if (view.getTag() != null && ((String) view.getTag()).equals(download.cacheKey)) {
+                        if (view.getTag() != null && ((String) view.getTag()).equals(download.fileId)) {
                             // The movie is set on the handler's thread as kind 13.
                             decoder.handler.post(new f_2(decoder, 13, view, movie));
                         }

@@ -22,4 +22,9 @@ public class DownloadState {
     public void setUrl(String url) {
         this.path = url;
     }
+
+    /** Whether the file is on this device (a row whose file went missing is fetched again). */
+    public boolean isDownloaded() {
+        return path != null && new java.io.File(path).isFile();
+    }
 }

@@ -70,8 +70,8 @@ import org.webrtc.jni.android.StatisticsParser;
 
 import app.ui.dialog.WarningDialogListener;
 
-import retrofit2.c0_2;
-import retrofit2.k_2;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
 
 import app.api.model.Packet;
 import app.dravino.DraviNoController;
@@ -93,12 +93,12 @@ import app.session.TextHelper;
 import app.socket.AnalyticsTracker;
 import app.ui.contactcard.BaseContactFragment;
 import audiovolume.ResultCallback;
-import broadcast.BroadcastListener;
+import com.android.api.broadcast.DataBroadcast;
 import broadcast.BroadcastManager;
 import broadcast.BroadcastSender;
 import calllog.CallLogItemViews;
 import calltasks.CallTask;
-import datasource.DataSource;
+import app.chat.notify.MessageHandler;
 import events.EventLogger;
 import executor.ExecutorHolder;
 import phonetype.ScreenUtils;
@@ -116,12 +116,12 @@ import values.ValueHolder;
 import values.ValueInstance;
 import wheel.ScreenSize;
 
-public final class g_2 implements DataSource,
+public final class g_2 implements MessageHandler,
         WarningDialogListener,
         StatsObserver,
-        BroadcastListener,
+        DataBroadcast.DataBroadcasterListener,
         ResultCallback,
-        k_2 {
+        CallAdapter {
     public int kind;
     public Object payload;
     public Object extra;
@@ -677,7 +677,7 @@ public final class g_2 implements DataSource,
     }
 
     @Override
-    public final Type f() {
+    public final Type responseType() {
         return (Type) this.payload;
     }
 
@@ -797,7 +797,7 @@ public final class g_2 implements DataSource,
      * returned unchanged.
      */
     @Override
-    public final Object t(c0_2 call) {
+    public final Object adapt(Call call) {
         Executor executor;
         return (executor = (Executor) this.extra) != null ? new retrofit2.q_2(executor, call) : call;
     }

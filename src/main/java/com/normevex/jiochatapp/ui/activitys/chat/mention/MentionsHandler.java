@@ -12,11 +12,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.ContactAdapter;
-import query.QueryTokenListener;
 import app.session.ContactSearchCache;
-import style.MentionStyle;
-import suggestions.SuggestionsVisibility;
-import tokenizer.MentionTokenizer;
 import watcher.MentionWatcher;
 
 import com.galsavik.jiogamessdk.R;
@@ -24,7 +20,10 @@ import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.viewsupport.NpaLinearLayoutManager;
 import com.linkedin.android.spyglass.mentions.MentionSpan;
+import com.linkedin.android.spyglass.mentions.MentionSpanConfig;
+import com.linkedin.android.spyglass.suggestions.interfaces.SuggestionsVisibilityManager;
 import com.linkedin.android.spyglass.tokenization.QueryToken;
+import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver;
 
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -39,7 +38,7 @@ import java.util.Set;
 
 import kotlin.collections.EmptyList;
 
-public final class MentionsHandler implements QueryTokenListener, SuggestionsVisibility, MentionContactListener {
+public final class MentionsHandler implements QueryTokenReceiver, SuggestionsVisibilityManager, MentionSelectListener {
 
     public final MutableLiveData<Integer> visibility;
 
@@ -58,7 +57,7 @@ public final class MentionsHandler implements QueryTokenListener, SuggestionsVis
 
     public QueryToken currentQuery;
 
-    public final MentionStyle mentionTheme;
+    public final MentionSpanConfig mentionTheme;
     // Set when text is put in programmatically; the next query then only updates a visible list
     public boolean suppressQuery;
 
@@ -80,7 +79,7 @@ public final class MentionsHandler implements QueryTokenListener, SuggestionsVis
             if (backgroundColor == -1) {
                 backgroundColor = 0;
             }
-            this.mentionTheme = new MentionStyle(textColor, backgroundColor, -1, -16776961);
+            this.mentionTheme = new MentionSpanConfig.Builder().setMentionTextColor(textColor).setMentionTextBackgroundColor(backgroundColor).setSelectedMentionTextColor(-1).setSelectedMentionTextBackgroundColor(-16776961).build();
         } else {
             int defaultColor2 = Color.parseColor("#00a0dc");
             Color.parseColor("#0077b5");
@@ -89,7 +88,7 @@ public final class MentionsHandler implements QueryTokenListener, SuggestionsVis
                 textColor2 = defaultColor2;
             }
             int res = context.getResources().getColor(R.color.white);
-            this.mentionTheme = new MentionStyle(textColor2, res != -1 ? res : 0, -1, -16776961);
+            this.mentionTheme = new MentionSpanConfig.Builder().setMentionTextColor(textColor2).setMentionTextBackgroundColor(res != -1 ? res : 0).setSelectedMentionTextColor(-1).setSelectedMentionTextBackgroundColor(-16776961).build();
         }
         this.visibility = new MutableLiveData<>(Integer.valueOf(recyclerView.getVisibility()));
         this.editor.mentionStyle = this.mentionTheme;
@@ -135,7 +134,7 @@ public final class MentionsHandler implements QueryTokenListener, SuggestionsVis
                         watcher.getClass();
                     }
                 }
-                SuggestionsVisibility mentionQueryListener = mentionsEmojiEditText.suggestionsVisibility;
+                SuggestionsVisibilityManager mentionQueryListener = mentionsEmojiEditText.suggestionsVisibility;
                 if (mentionQueryListener != null) {
                     mentionQueryListener.displaySuggestions(false);
                 }
