@@ -240,31 +240,31 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
     public final SyncHelper getSyncHelper() {
         if (syncHelper == null) {
             SyncHelper helper = new SyncHelper(1);
-            helper.r(AppContextHolder.instance.session, helper);
+            helper.r(AppContextHolder.instance.syncTask, helper);
             helper.helper = new u_2(helper);
             syncHelper = helper;
         }
-        syncHelper.y(AppContextHolder.instance.session);
+        syncHelper.y(AppContextHolder.instance.syncTask);
         return syncHelper;
     }
 
     public final MessageReceiptHandler getContactSync() {
         if (contactSync == null) {
             MessageReceiptHandler module = new MessageReceiptHandler(1);
-            module.r(AppContextHolder.instance.session, module);
+            module.r(AppContextHolder.instance.syncTask, module);
             contactSync = module;
         }
-        contactSync.y(AppContextHolder.instance.session);
+        contactSync.y(AppContextHolder.instance.syncTask);
         return contactSync;
     }
 
     public final MessageBridge getMessageHandler() {
         if (messageModule == null) {
             MessageBridge bridge = new MessageBridge(1);
-            bridge.r(AppContextHolder.instance.session, bridge);
+            bridge.r(AppContextHolder.instance.syncTask, bridge);
             messageModule = bridge;
         }
-        messageModule.y(AppContextHolder.instance.session);
+        messageModule.y(AppContextHolder.instance.syncTask);
         return messageModule;
     }
 
@@ -272,33 +272,33 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         if (publicAccountHandler == null) {
             PublicAccountHandler handler = new PublicAccountHandler(1);
             handler.initialized = false;
-            handler.r(AppContextHolder.instance.session, handler);
+            handler.r(AppContextHolder.instance.syncTask, handler);
             handler.contentResolver = AppContextHolder.instance.getContext().getContentResolver();
             handler.refreshHelper = new u_2(handler);
             publicAccountHandler = handler;
         }
-        publicAccountHandler.y(AppContextHolder.instance.session);
+        publicAccountHandler.y(AppContextHolder.instance.syncTask);
         return publicAccountHandler;
     }
 
     public final RmcChannelHandler getDataModule() {
         if (dataModule == null) {
             RmcChannelHandler module = new RmcChannelHandler(1);
-            module.r(AppContextHolder.instance.session, module);
+            module.r(AppContextHolder.instance.syncTask, module);
             module.resolver = AppContextHolder.instance.getContext().getContentResolver();
             dataModule = module;
         }
-        dataModule.y(AppContextHolder.instance.session);
+        dataModule.y(AppContextHolder.instance.syncTask);
         return dataModule;
     }
 
     public final StatusModule getStatusModule() {
         if (statusModule == null) {
             StatusModule module = new StatusModule(3);
-            module.r(AppContextHolder.instance.session, module);
+            module.r(AppContextHolder.instance.syncTask, module);
             statusModule = module;
         }
-        statusModule.y(AppContextHolder.instance.session);
+        statusModule.y(AppContextHolder.instance.syncTask);
         return statusModule;
     }
 
@@ -378,10 +378,10 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
     public final NotificationSettingsHandler getNotifyModule() {
         if (notifyModule == null) {
             NotificationSettingsHandler module = new NotificationSettingsHandler(1);
-            module.r(AppContextHolder.instance.session, module);
+            module.r(AppContextHolder.instance.syncTask, module);
             notifyModule = module;
         }
-        notifyModule.y(AppContextHolder.instance.session);
+        notifyModule.y(AppContextHolder.instance.syncTask);
         return notifyModule;
     }
 
@@ -437,7 +437,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                 if (chatModule == null) {
                     chatModule = new BlackListHandler();
                 }
-                chatModule.y(AppContextHolder.instance.session);
+                chatModule.y(AppContextHolder.instance.syncTask);
                 j0_2 blackList = chatModule;
                 blackList.getClass();
                 blackList.w((CinMessage) paramPacket);
@@ -451,7 +451,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
             case 12:
                 // Sub-type 12 adds the session token as field 9 before it is handed on. Sub-type
                 // 13 is passed on without it.
-                paramPacket.addField(new CinHeader(AppContextHolder.instance.session.token, (byte) 9));
+                paramPacket.addField(new CinHeader(AppContextHolder.instance.syncTask.credential, (byte) 9));
                 new CallbackRegistrar().dispatcher.w((CinMessage) paramPacket);
                 return;
             case 13:
@@ -471,7 +471,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                 if (shareModule == null) {
                     shareModule = new StatusMessage(1);
                 }
-                shareModule.y(AppContextHolder.instance.session);
+                shareModule.y(AppContextHolder.instance.syncTask);
                 shareModule.sendFcmToken();
                 return;
             default:
@@ -720,7 +720,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                     getImageCache().t();
                                                     return;
                                                 case -106: {
-                                                    ((MiniAppModule) AppContextHolder.instance.session.module).getClass();
+                                                    ((MiniAppModule) AppContextHolder.instance.syncTask.handler).getClass();
                                                     MiniAppModule.refresh(true);
                                                     return;
                                                 }
@@ -767,9 +767,9 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                     // Sub-type 85 broadcasts the encoded session token,
                                                     // and only when a token exists. Other sub-types go
                                                     // to the data module.
-                                                    if (AppContextHolder.instance.session.token != null) {
+                                                    if (AppContextHolder.instance.syncTask.credential != null) {
                                                         Bundle paramBundle = new Bundle();
-                                                        paramBundle.putString("Token", TokenEncoder.encode(AppContextHolder.instance.session.token));
+                                                        paramBundle.putString("Token", TokenEncoder.encode(AppContextHolder.instance.syncTask.credential));
                                                         CoreService.broadcast("GET_CEPH_TOKEN_FOR_RMC_STREAMING", 0x100003, paramBundle);
                                                     }
                                                     return;
@@ -858,7 +858,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                 }
                 handleChatMessage(localContentResolver, type, packet);
             } else {
-                ((MiniAppModule) AppContextHolder.instance.session.module).getClass();
+                ((MiniAppModule) AppContextHolder.instance.syncTask.handler).getClass();
                 AppContextHolder.instance.bootstrap.getClass();
             }
         } catch (Exception localException) {
@@ -873,21 +873,21 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
     public final AlertModule getAlertModule() {
         if (alertModule == null) {
             AlertModule module = new AlertModule(1);
-            module.r(AppContextHolder.instance.session, module);
+            module.r(AppContextHolder.instance.syncTask, module);
             alertModule = module;
         }
-        alertModule.y(AppContextHolder.instance.session);
+        alertModule.y(AppContextHolder.instance.syncTask);
         return alertModule;
     }
 
     public final SelfCardHandler getCallModule() {
         if (callModule == null) {
             SelfCardHandler module = new SelfCardHandler(1);
-            module.r(AppContextHolder.instance.session, module);
+            module.r(AppContextHolder.instance.syncTask, module);
             module.loadingState = new u_2(module);
             callModule = module;
         }
-        callModule.y(AppContextHolder.instance.session);
+        callModule.y(AppContextHolder.instance.syncTask);
         return callModule;
     }
 
@@ -912,41 +912,41 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
     public final GroupEventHandler getInviteModule() {
         if (inviteModule == null) {
             GroupEventHandler handler = new GroupEventHandler(0);
-            handler.r(AppContextHolder.instance.session, handler);
+            handler.r(AppContextHolder.instance.syncTask, handler);
             handler.emojiHelper = new u_2(handler);
             inviteModule = handler;
         }
-        inviteModule.y(AppContextHolder.instance.session);
+        inviteModule.y(AppContextHolder.instance.syncTask);
         return inviteModule;
     }
 
     public final InviteReferralHandler getVoipModule() {
         if (voipModule == null) {
             InviteReferralHandler handler = new InviteReferralHandler(1);
-            handler.r(AppContextHolder.instance.session, handler);
+            handler.r(AppContextHolder.instance.syncTask, handler);
             voipModule = handler;
         }
-        voipModule.y(AppContextHolder.instance.session);
+        voipModule.y(AppContextHolder.instance.syncTask);
         return voipModule;
     }
 
     public final JioCareContactHandler getPresenceModule() {
         if (presenceModule == null) {
             JioCareContactHandler module = new JioCareContactHandler(1);
-            module.r(AppContextHolder.instance.session, module);
+            module.r(AppContextHolder.instance.syncTask, module);
             presenceModule = module;
         }
-        presenceModule.y(AppContextHolder.instance.session);
+        presenceModule.y(AppContextHolder.instance.syncTask);
         return presenceModule;
     }
 
     public final MessageActionModule getMessageActionModule() {
         if (messageActionModule == null) {
             MessageActionModule module = new MessageActionModule(1);
-            module.r(AppContextHolder.instance.session, module);
+            module.r(AppContextHolder.instance.syncTask, module);
             messageActionModule = module;
         }
-        messageActionModule.y(AppContextHolder.instance.session);
+        messageActionModule.y(AppContextHolder.instance.syncTask);
         return messageActionModule;
     }
 }
