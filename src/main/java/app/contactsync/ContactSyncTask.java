@@ -64,7 +64,7 @@ public final class ContactSyncTask extends j0_2 implements MessageHandler {
 
     public ContactSyncTask(MessageHandler tabFragment) {
         super(1);
-        r(AppContextHolder.instance.connection, this);
+        r(AppContextHolder.instance.syncTask, this);
         this.transport = new u_2(this);
         ChatTextFormatter.getMobileUuid(AppContextHolder.instance.getContext());
         this.callback = tabFragment;

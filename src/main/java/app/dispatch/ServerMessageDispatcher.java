@@ -639,7 +639,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                 return;
                                             }
                                             if (type == 125) {
-                                                NetworkStateMonitor monitor = AppContextHolder.getNetworkMonitor();
+                                                NetworkStateMonitor monitor = AppContextHolder.getSessionStore();
                                                 Handler moduleHandler = monitor.handler;
                                                 // Debounce: a pending network task is cancelled and
                                                 // replaced, so a burst of type-125 packets runs one

@@ -170,7 +170,7 @@ public final class NotifyHandler {
 			} else {
 				ChatsDAO.insert(contentResolver, message, session.getSessionId());
 			}
-			AppContextHolder.instance.messageNotifier.onMessage(session.getSessionType(), message);
+			AppContextHolder.instance.notifier.onMessage(session.getSessionType(), message);
 		}
 		break;
 
@@ -792,7 +792,7 @@ public final class NotifyHandler {
 					start = -1L;
 					interval = -1L;
 				}
-				SettingsBase settings = AppContextHolder.instance.prefs().userSettings();
+				SettingsBase settings = AppContextHolder.instance.getPreferences().getUserSettings();
 				settings.putLong(interval, "DND_INTERVAL");
 				settings.putLong(start, "DND_START");
 				CoreService.broadcastFlag("NOTIFY_SET_DND_RESULT", true);
@@ -809,11 +809,11 @@ public final class NotifyHandler {
 					// The first byte of field 18 set to 1 means enabled; types 1 and 2 write the
 					// same preference but send different broadcasts.
 					boolean enabled = body.get((byte) 18).data[0] == 1;
-					AppContextHolder.instance.prefs().userSettings().putBoolean("SOCIAL_CONTENT_NOTIFY_ALERT", enabled);
+					AppContextHolder.instance.getPreferences().getUserSettings().putBoolean("SOCIAL_CONTENT_NOTIFY_ALERT", enabled);
 					CoreService.broadcastFlag("NOTIFY_SET_SOCIAL_CONTENT_NOTIFY", true);
 				} else if (settingType == 2) {
 					boolean enabled = body.get((byte) 18).data[0] == 1;
-					AppContextHolder.instance.prefs().userSettings().putBoolean("SOCIAL_CONTENT_NOTIFY_ALERT", enabled);
+					AppContextHolder.instance.getPreferences().getUserSettings().putBoolean("SOCIAL_CONTENT_NOTIFY_ALERT", enabled);
 					CoreService.broadcastFlag("NOTIFY_SET_SOCIAL_CONTACT_NOTIFY", true);
 				}
 			}
@@ -822,7 +822,7 @@ public final class NotifyHandler {
 			case 9:
 			{
 				boolean visible = packet.get((byte) 19).data[0] == 1;
-				AppContextHolder.instance.prefs().userSettings().putBoolean("LAST_SEEN_VISIABLE", visible);
+				AppContextHolder.instance.getPreferences().getUserSettings().putBoolean("LAST_SEEN_VISIABLE", visible);
 				CoreService.broadcastFlag("NOTIFY_SET_LAST_SEEN_VISIABLE", true);
 			}
 			break;
@@ -869,8 +869,8 @@ public final class NotifyHandler {
 			{
 				long quota = packet.get((byte) 18).asLong();
 				long index = packet.get((byte) 22).asLong();
-				AppContextHolder.instance.prefs().userSettings().saveQuota(quota);
-				AppContextHolder.instance.prefs().userSettings().saveQuotaIndex(index);
+				AppContextHolder.instance.getPreferences().getUserSettings().saveQuota(quota);
+				AppContextHolder.instance.getPreferences().getUserSettings().saveQuotaIndex(index);
 				Bundle bundle = new Bundle();
 				bundle.putLong("KEY", quota);
 				bundle.putLong("index", index);
@@ -881,7 +881,7 @@ public final class NotifyHandler {
 			case 16:
 			{
 				boolean showPreview = packet.get((byte) 19).data[0] == 1;
-				AppContextHolder.instance.prefs().userSettings().putBoolean("MESSAGE_SHOW_PREVIEW", showPreview);
+				AppContextHolder.instance.getPreferences().getUserSettings().putBoolean("MESSAGE_SHOW_PREVIEW", showPreview);
 				CoreService.broadcastFlag("NOTIFY_SET_MESSAGE_PREVIEW", true);
 			}
 			break;
@@ -894,7 +894,7 @@ public final class NotifyHandler {
 					// Result 1 clears the user-id-ready flag; result 0 carries the list; any other
 					// result does nothing.
 					if (result == 1L) {
-						AppContextHolder.instance.prefs().userSettings().putBoolean("IS_GETUSERID_OK", false);
+						AppContextHolder.instance.getPreferences().getUserSettings().putBoolean("IS_GETUSERID_OK", false);
 					} else if (result == 0L) {
 						ArrayList<Long> userIds = new ArrayList<>();
 						ArrayList<String> phones = new ArrayList<>();
@@ -1004,7 +1004,7 @@ public final class NotifyHandler {
 									Bundle bundle = BundleHelper.messageBundle(message.getMessageId(), session.getSessionId());
 									bundle.putLong("user_id", session.getPeerId());
 									CoreService.broadcast("message_received", notifyType, bundle);
-									AppContextHolder.instance.messageNotifier.onMessage(session.getSessionType(), message);
+									AppContextHolder.instance.notifier.onMessage(session.getSessionType(), message);
 									Bundle activateBundle = new Bundle();
 									activateBundle.putLong("user_id", (Long) userIds.get(index));
 									CoreService.broadcast("NOTIFY_NEW_USER_ACTIVATE", 1048579, activateBundle);
@@ -1050,7 +1050,7 @@ public final class NotifyHandler {
 			// contact upload requested from the PC client
 			case 25:
 			{
-				AppContextHolder.instance.prefs().appSettings().putBoolean("PC_UPLOAD_CONTACT", true);
+				AppContextHolder.instance.getPreferences().getAppSettings().putBoolean("PC_UPLOAD_CONTACT", true);
 				if (!ProcessUtils.isAppInBackground(AppContextHolder.instance.getContext(),
 						"com.normevex.jiochatapp")) {
 					Bundle bundle = new Bundle();
@@ -1072,7 +1072,7 @@ public final class NotifyHandler {
 			{
 				String value = packet.get((byte) 21).asString();
 				byte[] payload = packet.getPayload().data;
-				AppContextHolder.instance.prefs().userSettings().saveString(value);
+				AppContextHolder.instance.getPreferences().getUserSettings().saveString(value);
 				long userId = AppContextHolder.instance.getActiveUser().userId;
 				AppContextHolder.instance.workers.contactWorker().send(ContactRequests.updateRequest(userId, value));
 			}
@@ -1080,13 +1080,13 @@ public final class NotifyHandler {
 
 			case 28:
 			{
-				AppContextHolder.instance.prefs().appSettings().putBoolean("PC_UPLOAD_CONTACT", false);
+				AppContextHolder.instance.getPreferences().getAppSettings().putBoolean("PC_UPLOAD_CONTACT", false);
 			}
 			break;
 
 			case 29:
 			{
-				AppContextHolder.instance.prefs().appSettings().putBoolean("PC_UPLOAD_CONTACT", false);
+				AppContextHolder.instance.getPreferences().getAppSettings().putBoolean("PC_UPLOAD_CONTACT", false);
 			}
 			break;
 
@@ -1182,7 +1182,7 @@ public final class NotifyHandler {
 				// A missing field 19 counts as 0, meaning read replies are off.
 				boolean readReply = (packet.has((byte) 19)
 						? packet.get((byte) 19).asLong() : 0L) != 0L;
-				AppContextHolder.instance.prefs().userSettings().putBoolean("MESSAGE_READ_REPLY", readReply);
+				AppContextHolder.instance.getPreferences().getUserSettings().putBoolean("MESSAGE_READ_REPLY", readReply);
 				CoreService.broadcastFlag("NOTIFY_SET_MESSAGE_READREPLY", true);
 			}
 			break;

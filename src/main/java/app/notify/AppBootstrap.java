@@ -84,7 +84,7 @@ public final class AppBootstrap implements ConnectionCallback, MessageHandler {
     }
 
     public final void reconnect() {
-        ConnectionState conversationHelper = AppContextHolder.instance.connection;
+        ConnectionState conversationHelper = AppContextHolder.instance.syncTask;
         if (conversationHelper != null) {
             try {
                 // The state is set to 0 before disconnecting, so listeners see the drop before the

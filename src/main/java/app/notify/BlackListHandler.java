@@ -33,7 +33,7 @@ public final class BlackListHandler extends j0_2 implements MessageHandler {
      */
     public BlackListHandler() {
         super(1);
-        r(AppContextHolder.instance.messageCenter, this);
+        r(AppContextHolder.instance.syncTask, this);
     }
 
     @Override
@@ -218,7 +218,7 @@ public final class BlackListHandler extends j0_2 implements MessageHandler {
                     contentValues.put("rcs_name", blocked.nickname);
                     RCSContactDataDAO.insert(AppContextHolder.instance.getContext(), contentValues);
                     // unknown contacts get their card fetched
-                    SelfCardHandler cardHandler = AppContextHolder.instance.handlers.getSelfCardHandler();
+                    SelfCardHandler cardHandler = AppContextHolder.instance.coreListener.getCallModule();
                     long userId = blocked.userId;
                     cardHandler.dispatchResponse(SelfCardHandler.buildCardRequest(userId, RCSContactDataDAO.getCardVersionByUserId(contentResolver2, userId), false));
                 }

@@ -74,7 +74,7 @@ public final class ChannelUpdateTask implements Runnable {
                 // target must be a DialogAction.
                 ChannelContentInfo channelcontentinfo = ((ChannelContentEntity) argument).getChContentInfo();
                 ChannelProfileInfo channelprofileinfo = ((ChannelContentEntity) argument).getChProfileInfo();
-                AppContextHolder.instance.getConfig().getSettings();
+                AppContextHolder.instance.getPreferences().getUserSettings();
                 ContentResolver contentResolver = ((DialogAction) target).contentResolver;
                 HashMap hashmap = ChannelListDAO.getChannelVideoStatus(contentResolver);
                 long l = channelId;

@@ -15,7 +15,7 @@ public final class ContactSyncSender implements MessageHandler {
         j0_2 request = new PushNotifyHandler(3);
         // The handler is registered before the write so a reply arriving quickly still reaches
         // this sender.
-        request.r(AppContextHolder.instance.dispatcher, this);
+        request.r(AppContextHolder.instance.syncTask, this);
         request.w((CinMessage) packet);
     }
 }

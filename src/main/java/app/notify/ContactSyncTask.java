@@ -36,7 +36,7 @@ public final class ContactSyncTask extends j0_2 implements Runnable, MessageHand
 
     public ContactSyncTask() {
         super(1);
-        r(AppContextHolder.instance.dispatcher, this);
+        r(AppContextHolder.instance.syncTask, this);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class ContactSyncTask extends j0_2 implements Runnable, MessageHand
         // In upload mode the whole phonebook is queued and sent in batches; otherwise the
         // downloaded map is merged into the local phonebook.
         if (sync) {
-            String uid = AppContextHolder.instance.getSession().getUser().getUserId();
+            String uid = String.valueOf(AppContextHolder.instance.getActiveUser().userId);
             s2cPlist = SysContactDAO.readAllContactList(resolver, uid);
             total = s2cPlist.size();
             sendTask();

@@ -34,8 +34,8 @@ public final class ContactSyncTask2 extends SyncPacketHandler implements Runnabl
             // A newly built job always starts unforced; the caller's flag is applied below to both
             // new and reused jobs.
             job.force = false;
-            job.register(AppContextHolder.instance.messageCenter, job);
-            job.cloudVersion = (job.settings = AppContextHolder.instance.getSession().getSettings()).getLong(0L, "CLOUD_CONTACT_VERSION");
+            job.register(AppContextHolder.instance.syncTask, job);
+            job.cloudVersion = (job.settings = AppContextHolder.instance.getPreferences().getUserSettings()).getLong(0L, "CLOUD_CONTACT_VERSION");
             job.resolver = AppContextHolder.instance.getContext().getContentResolver();
             dispatcher.pendingSyncTask = job;
         }

@@ -23,7 +23,7 @@ public final class ContactUploadTask extends SyncPacketHandler implements Status
     public LinkedList pendingUploads;
     public ContactUploadTask() {
         super(2);
-        r(AppContextHolder.instance.dispatcher, this);
+        r(AppContextHolder.instance.syncTask, this);
         this.resolver = AppContextHolder.instance.getContext().getContentResolver();
     }
 
@@ -71,7 +71,7 @@ public final class ContactUploadTask extends SyncPacketHandler implements Status
     @Override
     public final void run() {
         pendingUploads = new LinkedList();
-        String uid = AppContextHolder.instance.getSession().getUser().getUserId();
+        String uid = String.valueOf(AppContextHolder.instance.getActiveUser().userId);
         LinkedList readedContactList = SysContactDAO.readAllContactList(resolver, uid);
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");

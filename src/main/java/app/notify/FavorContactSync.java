@@ -37,7 +37,7 @@ public final class FavorContactSync extends j0_2 implements MessageHandler {
 
     public FavorContactSync() {
         super(1);
-        this.r(AppContextHolder.instance.dispatcher, this);
+        this.r(AppContextHolder.instance.syncTask, this);
         this.resolver = AppContextHolder.instance.getContext().getContentResolver();
     }
 
@@ -104,7 +104,7 @@ public final class FavorContactSync extends j0_2 implements MessageHandler {
         // With nothing to upload the local data already matches, so the version is saved now; an
         // empty packet is still sent afterwards.
         if (arraylist1.isEmpty()) {
-            AppContextHolder.instance.getConfig().getSettings().putLong(version, "FAVORITE_CONTACT_VERSION");
+            AppContextHolder.instance.getPreferences().getUserSettings().putLong(version, "FAVORITE_CONTACT_VERSION");
         }
         Iterator iterator = arraylist1.iterator();
         do {
@@ -149,7 +149,7 @@ public final class FavorContactSync extends j0_2 implements MessageHandler {
      * arrived.
      */
     private void onSetFavorContactResponse() {
-        AppContextHolder.instance.getConfig().getSettings().putLong(version, "FAVORITE_CONTACT_VERSION");
+        AppContextHolder.instance.getPreferences().getUserSettings().putLong(version, "FAVORITE_CONTACT_VERSION");
     }
 
     private void onGetFavorContactResponse() {
@@ -175,7 +175,7 @@ public final class FavorContactSync extends j0_2 implements MessageHandler {
         FavorContactDAO.deleteNeedToDel(contentResolver);
         FavorContactDAO.updateNeedToUpload(contentResolver);
         CoreService.broadcast(1048581, "NOTIFY_CONTACT_FAVOR_CHANGE");
-        AppContextHolder.instance.getConfig().getSettings().putLong(version, "FAVORITE_CONTACT_VERSION");
+        AppContextHolder.instance.getPreferences().getUserSettings().putLong(version, "FAVORITE_CONTACT_VERSION");
     }
 
     /**

@@ -69,11 +69,11 @@ public final class FavoriteMsgSyncTask implements Runnable {
                             FavoriteMsgDAO.updateStatus(contentResolver, messageiteminfo.message.m(), 1);
                         }
                         if (messageiteminfo.message.B() == 10) {
-                            t3_2 downloader = AppContextHolder.instance.manager.getMediaDownloader();
+                            t3_2 downloader = AppContextHolder.instance.coreListener.getImageCache();
                             MessageImages images = (MessageImages) messageiteminfo.message;
                             downloader.b(new ImageDownloadTask(1, images, 0));
                         } else if (messageiteminfo.message.D() && !((MessageMultiple) messageiteminfo.message).hasThumbMediaData()) {
-                            AppContextHolder.instance.manager.getMediaDownloader().e(1, (MessageMultiple) messageiteminfo.message);
+                            AppContextHolder.instance.coreListener.getImageCache().e(1, (MessageMultiple) messageiteminfo.message);
                         }
                     }
                 }
@@ -96,7 +96,7 @@ public final class FavoriteMsgSyncTask implements Runnable {
                         } else if (CinHelper.isAssistant(messageiteminfo1.message.g())) {
                             k = 6;
                         }
-                        AppContextHolder.instance.manager.getMediaDownloader().f(j, k, (MessageMultiple) messageiteminfo1.message, messageiteminfo1.text, messageiteminfo1.getContentLength());
+                        AppContextHolder.instance.coreListener.getImageCache().f(j, k, (MessageMultiple) messageiteminfo1.message, messageiteminfo1.text, messageiteminfo1.getContentLength());
                     } else {
                         CinMessage packet1 = PushNotifyHandler.createAddRequest(messageiteminfo1.getContentLength(), messageiteminfo1.createDisplayItem(userId));
                         clickListener.request.w(packet1);

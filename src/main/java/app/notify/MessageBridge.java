@@ -577,7 +577,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      */
     public static void refreshLastMessage(String sessionId, String messageId) {
         ArrayList messages;
-        if (AppContextHolder.instance == null || AppContextHolder.instance.messageNotifier == null) {
+        if (AppContextHolder.instance == null || AppContextHolder.instance.notifier == null) {
             return;
         }
         RCSSession session = SessionDAO.getSessionBySessionId(AppContextHolder.instance.getContext().getContentResolver(), sessionId);
@@ -590,7 +590,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
         if (base == null) {
             return;
         }
-        MessageNotifier msgChecker = AppContextHolder.instance.messageNotifier;
+        MessageNotifier msgChecker = AppContextHolder.instance.notifier;
         if (Build.VERSION.SDK_INT >= 24) {
             NotificationController helper = msgChecker.notificationController;
             messages = new ArrayList(Arrays.asList(new MessageBase[]{base}));
@@ -711,7 +711,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 if (packet.hasHeader((byte) 19) && packet.getHeader((byte) 19).getLong() == 32L) {
                     base.markSecret();
                 }
-                t3_2 task = AppContextHolder.instance.components.getTransferManager();
+                t3_2 task = AppContextHolder.instance.coreListener.getImageCache();
                 task.h(1, 0, chatType, sender, (MessageImages) base, recipient);
             } else if (base.getType() == 6) {
                 MessageMultiple media = (MessageMultiple) base;
@@ -747,7 +747,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     // packet is sent directly, and header 33 metadata from the request is copied
                     // only if the built packet does not already have it.
                     if (!TextUtils.isEmpty(filePath)) {
-                        t3_2 chat = AppContextHolder.instance.components.getTransferManager();
+                        t3_2 chat = AppContextHolder.instance.coreListener.getImageCache();
                         ForwardMessageTask task = new ForwardMessageTask();
                         task.chatType = chatType;
                         task.sessionId = sender;
@@ -776,7 +776,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     }
                     MessageShareStory storyMessage = (MessageShareStory) base;
                     if (storyMessage.needsUpload()) {
-                        t3_2 task = AppContextHolder.instance.components.getTransferManager();
+                        t3_2 task = AppContextHolder.instance.coreListener.getImageCache();
                         ShareStoryTask task2 = new ShareStoryTask();
                         task2.message = storyMessage;
                         task2.sessionId = sender;
@@ -832,7 +832,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                             }
                         }
                     }
-                    t3_2 task = AppContextHolder.instance.components.getTransferManager();
+                    t3_2 task = AppContextHolder.instance.coreListener.getImageCache();
                     MultiSendTask task1 = new MultiSendTask(task, chatType, metaId, sender, (MessageMultiple) base, recipient);
                     task1.prepare();
                     task.k(task1);
@@ -861,7 +861,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 case 4:
                 case 5:
                 case 6:
-                    AppContextHolder.instance.components.getMessageSender().sendBatch((CinMessage) packet);
+                    AppContextHolder.instance.coreListener.getSyncHelper().sendBatch((CinMessage) packet);
                     break;
                 case 8: {
                     ArrayList array = packet.getHeaders((byte) 21);
@@ -884,18 +884,18 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     for (Long seq : ChatsDAO.getSeqsByMessageIds(AppContextHolder.instance.getContext().getContentResolver(), packet.getHeader((byte) 7).getString(), messages)) {
                         j0_2.a(packet, (byte) 21, seq);
                     }
-                    AppContextHolder.instance.components.getMessageSender().sendMessage((CinMessage) packet, message_ids.size() > 0);
+                    AppContextHolder.instance.coreListener.getSyncHelper().sendMessage((CinMessage) packet, message_ids.size() > 0);
                     break;
                 }
                 case 11:
                     w((CinMessage) packet);
                     break;
                 case 21:
-                    AppContextHolder.instance.components.getMessageSender().sendMessage((CinMessage) packet, Boolean.TRUE);
+                    AppContextHolder.instance.coreListener.getSyncHelper().sendMessage((CinMessage) packet, Boolean.TRUE);
                     break;
                 case 102: {
                     String str = packet.getHeader((byte) 5).getString();
-                    t3_2 task = AppContextHolder.instance.components.getTransferManager();
+                    t3_2 task = AppContextHolder.instance.coreListener.getImageCache();
                     // The task maps are copied so entries can be removed from the live maps while
                     // iterating the copy. If several tasks match, only the last cancelled message
                     // gets status 15.
@@ -925,7 +925,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 }
                 case 103: {
                     String transferId = packet.getHeader((byte) 7).getString();
-                    t3_2 favoriteTasks = AppContextHolder.instance.components.getTransferManager();
+                    t3_2 favoriteTasks = AppContextHolder.instance.coreListener.getImageCache();
                     // Locked on the transfer manager so that removing from both maps and
                     // cancelling happen together.
                     synchronized (favoriteTasks) {
@@ -957,13 +957,13 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     if (packet.getHeader((byte) 24) != null) {
                         jid = packet.getHeader((byte) 24).getString();
                     }
-                    t3_2 chat2 = AppContextHolder.instance.components.getTransferManager();
+                    t3_2 chat2 = AppContextHolder.instance.coreListener.getImageCache();
                     chat2.c(chatType, transferId, result, bytes, jid);
                     break;
                 }
                 case 105: {
                     String sender = packet.getHeader((byte) 7).getString();
-                    t3_2 chat1 = AppContextHolder.instance.components.getTransferManager();
+                    t3_2 chat1 = AppContextHolder.instance.coreListener.getImageCache();
                     try {
                         // With no active downloads at all, every downloading row of the session is
                         // reset. Otherwise, only messages whose file id has no task are set to
@@ -1001,7 +1001,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     int result = (int) packet.getHeader((byte) 22).getLong();
                     long bytes = packet.getHeader((byte) 18).getLong();
                     boolean hasJid = packet.hasHeader((byte) 24);
-                    t3_2 chat2b = AppContextHolder.instance.components.getTransferManager();
+                    t3_2 chat2b = AppContextHolder.instance.coreListener.getImageCache();
                     // A pending download for this id is cancelled. Without one, and with no header
                     // 24, a type-2 RequestTask is queued instead.
                     PendingDownload pd = (PendingDownload) ((HashMap) chat2b.b).remove(transferId);
@@ -1024,11 +1024,11 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     // path, multimedia with a URL through the file path, and anything else as an
                     // ack-wrapped packet.
                     if (item.message.getType() == 10) {
-                        t3_2 chat5 = AppContextHolder.instance.components.getTransferManager();
+                        t3_2 chat5 = AppContextHolder.instance.coreListener.getImageCache();
                         chat5.d(1, 0, chatType, (MessageImages) item.message, recipient, item.getContentLength());
                     } else if (item.message.isMultimedia() && !TextUtils.isEmpty(((MessageMultiple) item.message).getFileUrl())) {
                         int metaId = item.message.isOriginal() ? 1 : 2;
-                        t3_2 chat0 = AppContextHolder.instance.components.getTransferManager();
+                        t3_2 chat0 = AppContextHolder.instance.coreListener.getImageCache();
                         chat0.f(metaId, chatType, (MessageMultiple) item.message, recipient, item.getContentLength());
                     } else {
                         CinMessage request = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getActiveUser().userId, item.message, recipient, true);
@@ -1046,10 +1046,10 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     int co = (int) packet.getHeader((byte) 19).getLong();
                     if (item1.message.getType() == 10) {
                         int width = (int) packet.getHeader((byte) 22).getLong();
-                        t3_2 chat6 = AppContextHolder.instance.components.getTransferManager();
+                        t3_2 chat6 = AppContextHolder.instance.coreListener.getImageCache();
                         chat6.b(new ImageDownloadTask(co, (MessageImages) item1.message, width));
                     } else {
-                        t3_2 chat7 = AppContextHolder.instance.components.getTransferManager();
+                        t3_2 chat7 = AppContextHolder.instance.coreListener.getImageCache();
                         chat7.e(co, (MessageMultiple) item1.message);
                     }
                     break;
@@ -1071,20 +1071,20 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                         base = ChatsDAO.findMessage(AppContextHolder.instance.getContext(), sessionId, messageId);
                     }
                     if (base.getType() == 10) {
-                        t3_2 task4 = AppContextHolder.instance.components.getTransferManager();
+                        t3_2 task4 = AppContextHolder.instance.coreListener.getImageCache();
                         task4.b(new ImageDownloadTask(sessionId, (MessageImages) base, messageMetaId, offset));
                     } else if (base.getType() == 15) {
-                        t3_2 task3 = AppContextHolder.instance.components.getTransferManager();
+                        t3_2 task3 = AppContextHolder.instance.coreListener.getImageCache();
                         task3.g(sessionId, (MessageForward) base);
                     } else if (base.getType() == 14) {
-                        t3_2 task4 = AppContextHolder.instance.components.getTransferManager();
+                        t3_2 task4 = AppContextHolder.instance.coreListener.getImageCache();
                         task4.b(new ImageDownloadTask(sessionId, (MessageImageText) base, offset));
                     } else if (base.getType() == 21) {
-                        t3_2 task4 = AppContextHolder.instance.components.getTransferManager();
+                        t3_2 task4 = AppContextHolder.instance.coreListener.getImageCache();
                         task4.i(sessionId, (MessageShareStory) base);
                     } else {
                         // The generic download task is registered with s before b runs it.
-                        t3_2 task = AppContextHolder.instance.components.getTransferManager();
+                        t3_2 task = AppContextHolder.instance.coreListener.getImageCache();
                         ChatTask task1 = new ChatTask(task, sessionId, (MessageMultiple) base, messageMetaId);
                         task.s(task1);
                         task.b(task1);

@@ -158,7 +158,7 @@ public final class ImageDownloadTask extends PendingDownload {
                     int size = ((MessageImages) source).getImgInfos().size();
                     // Stops at the last index; a list of size 1 queues nothing.
                     if (position < size - 1) {
-                        AppContextHolder.instance.services.getDownloadQueue().b(new ImageDownloadTask(type,
+                        AppContextHolder.instance.coreListener.getImageCache().b(new ImageDownloadTask(type,
                                 (MessageImages) source, position + 1));
                     }
                 } else if (type == 2) {
@@ -302,7 +302,7 @@ public final class ImageDownloadTask extends PendingDownload {
             }
             case 0:
             case 2: {
-                t3_2 requestHandler = AppContextHolder.instance.services.getDownloadQueue();
+                t3_2 requestHandler = AppContextHolder.instance.coreListener.getImageCache();
                 if (success) {
                     updateImagesStatus(13);
                     if (this.type == 1) {

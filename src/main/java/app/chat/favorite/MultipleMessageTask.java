@@ -42,7 +42,7 @@ public final class MultipleMessageTask extends PendingDownload {
     @Override
     public final void onFailure(String error) {
         // Failure only removes the task from the queue; no failure broadcast is sent.
-        AppContextHolder.instance.services.getDownloadQueue().w(this);
+        AppContextHolder.instance.coreListener.getImageCache().w(this);
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class VideoDownloadTask extends PendingDownload {
         super.onSuccess();
         // The task is dropped from the queue by URL before verification, so a failure below is not
         // retried from the queue.
-        AppContextHolder.instance.services.getDownloadQueue().x(url);
+        AppContextHolder.instance.coreListener.getImageCache().x(url);
         try {
             long requiredSize = fileSize;
             File pathDir = android.os.Environment.getDataDirectory();
@@ -138,7 +138,7 @@ public final class VideoDownloadTask extends PendingDownload {
 
     @Override
     public final void onFailure(String error) {
-        AppContextHolder.instance.services.getDownloadQueue().x(url);
+        AppContextHolder.instance.coreListener.getImageCache().x(url);
         if (isIntro) {
             notifyChannelIntroFailed();
         } else {
@@ -151,7 +151,7 @@ public final class VideoDownloadTask extends PendingDownload {
         super.onComplete(result, success);
         if (!success) {
             // Remove task only if it fails
-            AppContextHolder.instance.services.getDownloadQueue().x(url);
+            AppContextHolder.instance.coreListener.getImageCache().x(url);
             // Intro tasks also get the regular video failure broadcast here, not the intro one.
             notifyVideoDownloadFailed();
         }

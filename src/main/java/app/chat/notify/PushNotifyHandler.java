@@ -363,7 +363,7 @@ public final class PushNotifyHandler extends j0_2
 						EmoticonPackageDAO.insertShop(AppContextHolder.instance.getContext(), emoticonItem);
 						// The thumbnail is fetched only when it is not already cached on disk.
 						if (!new File(emoticonItem.getThumbPath(AppContextHolder.instance.getContext())).exists())
-							AppContextHolder.instance.client.getDownloadManager().c(1, emoticonItem.thumbName, emoticonItem.width, emoticonItem.emoticonId, null);
+							AppContextHolder.instance.coreListener.getImageCache().c(1, emoticonItem.thumbName, emoticonItem.width, emoticonItem.emoticonId, null);
 					}
 					// Clears every "new" flag first, then sets it only for the ids saved from the
 					// list reply.
@@ -475,7 +475,7 @@ public final class PushNotifyHandler extends j0_2
 								// Downloads only when the containment check passes and the file
 								// does not exist yet.
 								if (isInsideDirectory(directory, file) && !file.exists() && file.length() != size)
-									AppContextHolder.instance.client.getDownloadManager().c(1, token, (int) size, id, path);
+									AppContextHolder.instance.coreListener.getImageCache().c(1, token, (int) size, id, path);
 							}
 						}
 						AppContextHolder.instance.getPreferences().getGlobal().putLong(version, "RECOMMEND_EMOTICON_LIST_VERSION");
@@ -498,7 +498,7 @@ public final class PushNotifyHandler extends j0_2
 						// Builds the thumbnail path with a null name, so this check does not
 						// depend on the emoticon id.
 						if (!new File(EmoticonItem.buildThumbPath(AppContextHolder.instance.getContext(), null)).exists())
-							AppContextHolder.instance.client.getDownloadManager().c(1, null, 0, emoticonId, null);
+							AppContextHolder.instance.coreListener.getImageCache().c(1, null, 0, emoticonId, null);
 					}
 					CoreService.notifyStatus(1048581, "NOTIFY_EMOTICON_MY_LIST_CHANGE");
 					break;
@@ -534,7 +534,7 @@ public final class PushNotifyHandler extends j0_2
 						list.add(rawPayload);
 					}
 					((EmoticonMessageHandler) (MessageHandler) b).getClass();
-					final long userId = AppContextHolder.instance.getSession().userId;
+					final long userId = AppContextHolder.instance.getActiveUser().userId;
 					final ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
 					final long[] ids = new long[list.size()];
 					final int size = list.size();
@@ -588,7 +588,7 @@ public final class PushNotifyHandler extends j0_2
 					final byte[] body = builder.getBody().value;
 					((EmoticonMessageHandler) (MessageHandler) b).getClass();
 					final ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
-					final long userId = AppContextHolder.instance.getSession().userId;
+					final long userId = AppContextHolder.instance.getActiveUser().userId;
 					final MessageItemInfo item = FavoriteMsgDAO.get(AppContextHolder.instance.getContext(), messageId, userId);
 					// If the local favorite row is gone, the server id and date are still
 					// broadcast, but nothing is written.

@@ -537,7 +537,7 @@ public abstract class SyncPacketHandler
 						// queue is full, and an interrupt drops that one request.
 						if (!RCSContactDataDAO.insertOrUpdate(AppContextHolder.instance.getContext(), cv, contactId)) {
 							// queue a card request for contacts that could not be stored locally
-							SelfCardHandler cardHandler = AppContextHolder.instance.logicManager.getCardHandler();
+							SelfCardHandler cardHandler = AppContextHolder.instance.coreListener.getCallModule();
 							CinMessage body = SelfCardHandler.buildCardRequest(contactId,
 									RCSContactDataDAO.getCardVersionByUserId(cr, contactId), false);
 							u_2 sender = cardHandler.sender;
@@ -1602,9 +1602,9 @@ public abstract class SyncPacketHandler
 			case 2: {
 				int type = j0_2.k(incpkt);
 				if (type == 9) {
-					AppContextHolder.instance.getSettingsManager().getSettings().setBoolean("PC_UPLOAD_CONTACT", false);
+					AppContextHolder.instance.getPreferences().getSettings().setBoolean("PC_UPLOAD_CONTACT", false);
 				} else if (10 == type) {
-					AppContextHolder.instance.getSettingsManager().getSettings().setBoolean("PC_UPLOAD_CONTACT", false);
+					AppContextHolder.instance.getPreferences().getSettings().setBoolean("PC_UPLOAD_CONTACT", false);
 				} else if (type == 1) {
 					CinResponse tlv = incpkt.response;
 					// A contact-log failure is only read for its reason when the reply carries

@@ -92,7 +92,7 @@ public final class ContactSyncManager implements MessageHandler {
         if (!AppContextHolder.instance.getSettings().getPrefs().getBoolean("IS_SYNC_COMPLETED", false)) {
             AppContextHolder.instance.getSettings().getPrefs().putBoolean("IS_SYNC_COMPLETED", true);
             CoreService.send("NOTIFY_CONTACT_SYNC_COMPLETED", 1048579, null);
-            MessageNotifier messageNotifier = AppContextHolder.instance.messageNotifier;
+            MessageNotifier messageNotifier = AppContextHolder.instance.notifier;
             if (messageNotifier != null) {
                 NotificationController notificationController = messageNotifier.notificationController;
                 notificationController.refresh(NotificationController.nextRequestId++, true, false);
@@ -409,7 +409,7 @@ public final class ContactSyncManager implements MessageHandler {
         this.localContacts.clear();
         this.localMappings.clear();
         contactCache.l();
-        ConnectionState connectionState = AppContextHolder.instance.connection;
+        ConnectionState connectionState = AppContextHolder.instance.syncTask;
         if (connectionState != null && connectionState.isConnected()) {
             // Each number that needs a server sync is packed into its own blob before the blobs
             // are grouped into request batches.
@@ -428,7 +428,7 @@ public final class ContactSyncManager implements MessageHandler {
                 if (!packets.isEmpty()) {
                     // The first-handle flag is stored per user; if it cannot be read the requests
                     // are marked urgent.
-                    String firstHandleKey = "FIRST_HANDLE_PHONEBOOK" + AppContextHolder.instance.getSession().userId;
+                    String firstHandleKey = "FIRST_HANDLE_PHONEBOOK" + AppContextHolder.instance.getActiveUser().userId;
                     boolean firstHandle;
                     try {
                         firstHandle = ScreenUtils.preferences.getBoolean(firstHandleKey, true);
@@ -440,7 +440,7 @@ public final class ContactSyncManager implements MessageHandler {
                     cancelSyncTask();
                     this.syncManager = new SyncManager(this);
                     this.syncManager.transport.connect();
-                    this.syncManager.bindSession(AppContextHolder.instance.connection);
+                    this.syncManager.bindSession(AppContextHolder.instance.syncTask);
                     SyncManager manager = this.syncManager;
                     packets.size();
                     manager.syncing = true;

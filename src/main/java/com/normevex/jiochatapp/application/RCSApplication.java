@@ -42,10 +42,20 @@ public class RCSApplication extends Application {
     public LinkedHashMap activityMap;
     /** Setting values already read in this process, by key (see SettingsBase). */
     public final HashMap settingsCache = new HashMap();
+    /**
+     * What the last logon told (LogonResponseHandler): expire, credential, the emoticon, channel
+     * and public recommendation list versions and the server's switches, by name.
+     */
+    public final HashMap logonInfo = new HashMap();
     /** Screens resumed in this process (BaseActivity.onResume counts them). */
     public static int resumeCount;
     /** Set when the last screen stopped and the app went to the background. */
     public static boolean inBackgroundTransition;
+    /**
+     * Set while the call screen is to be shown again when the app comes back (CallIndicatorActivity
+     * opens it once on resume and clears the flag).
+     */
+    public static boolean pendingCallScreen;
     /**
      * The idle timer BaseActivity starts when the app goes to the background (its task drops the
      * push connection after 5 s) and cancels, reconnecting push, when a screen comes back.
@@ -122,6 +132,15 @@ public class RCSApplication extends Application {
         return false;
     }
 
+    /** True while no screen of the app is in the foreground (isAppIsInBackground too). */
+    public static boolean isAppInBackground(Context context) {
+        return !isAppInForeground(context);
+    }
+
+    public static boolean isAppIsInBackground(Context context) {
+        return isAppInBackground(context);
+    }
+
     /**
      * Called from every screen's onStop: once no screen of the app is in the foreground, the time
      * the app went to the background (and the idle time the analytics report on return) starts.
@@ -142,6 +161,15 @@ public class RCSApplication extends Application {
             }
             activityMap.clear();
         }
+    }
+
+    /** Leaving the app (log-out, log-off) finishes every screen: exitApp and shutdown are finishAll. */
+    public void exitApp() {
+        finishAll();
+    }
+
+    public void shutdown() {
+        finishAll();
     }
 
     /** Drops what this process kept of the signed-out user (the settings read so far). */

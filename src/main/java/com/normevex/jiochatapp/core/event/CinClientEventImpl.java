@@ -108,18 +108,18 @@ public class CinClientEventImpl implements CinClientEvent {
       long channelDisplaySwitch,
       String cephData, String miniAppUrl, String webviewToken, ArrayList<CinBody> jadsBody) {
     application = RCSApplication.getInstance();
-    application.mLogonAttributes.put("expire", expire);
-    application.mLogonAttributes.put("credential", credential);
-    application.mLogonAttributes.put("emoticonListVersion", emoticonListVersion);
-    application.mLogonAttributes.put("channelListVersion", channelListVersion);
-    application.mLogonAttributes.put("publicRecommendListVersion", publicRecommendListVersion);
-    application.mLogonAttributes.put("jaaSwitch", jaaSwitch);
-    application.mLogonAttributes.put("contactReverseSyncSwitch", contactReverseSyncSwitch);
-    application.mLogonAttributes.put("channelDisplaySwitch", channelDisplaySwitch);
-    application.mLogonAttributes.put("CEPHData", cephData);
-    application.mLogonAttributes.put("miniAppUri", miniAppUrl);
-    application.mLogonAttributes.put("webviewToken", webviewToken);
-    application.mLogonAttributes.put("logonBodyList", jadsBody);
+    application.logonInfo.put("expire", expire);
+    application.logonInfo.put("credential", credential);
+    application.logonInfo.put("emoticonListVersion", emoticonListVersion);
+    application.logonInfo.put("channelListVersion", channelListVersion);
+    application.logonInfo.put("publicRecommendListVersion", publicRecommendListVersion);
+    application.logonInfo.put("jaaSwitch", jaaSwitch);
+    application.logonInfo.put("contactReverseSyncSwitch", contactReverseSyncSwitch);
+    application.logonInfo.put("channelDisplaySwitch", channelDisplaySwitch);
+    application.logonInfo.put("CEPHData", cephData);
+    application.logonInfo.put("miniAppUri", miniAppUrl);
+    application.logonInfo.put("webviewToken", webviewToken);
+    application.logonInfo.put("logonBodyList", jadsBody);
     proceedToLogon(expire, credential, emoticonListVersion,
         channelListVersion, publicRecommendListVersion, jaaSwitch, contactReverseSyncSwitch,
         channelDisplaySwitch, cephData, miniAppUrl, webviewToken, jadsBody);

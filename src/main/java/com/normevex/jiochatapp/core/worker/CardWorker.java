@@ -251,18 +251,18 @@ public class CardWorker extends CardBroker implements CardBroker.CardBrokerListe
             CinClientEventImpl eventImpl = (CinClientEventImpl) CoreContext.getInstance().mCinClient.getEvent();
             RCSApplication mApp = RCSApplication.getInstance();
             eventImpl.proceedToLogon(
-                    (Integer) mApp.mLogonAttributes.get("expire"),
-                    (byte[]) mApp.mLogonAttributes.get("credential"),
-                    (Long) mApp.mLogonAttributes.get("emoticonListVersion"),
-                    (Long) mApp.mLogonAttributes.get("channelListVersion"),
-                    (Long) mApp.mLogonAttributes.get("publicRecommendListVersion"),
-                    (Long) mApp.mLogonAttributes.get("jaaSwitch"),
-                    (Long) mApp.mLogonAttributes.get("contactReverseSyncSwitch"),
-                    (Long) mApp.mLogonAttributes.get("channelDisplaySwitch"),
-                    (String) mApp.mLogonAttributes.get("CEPHData"),
-                    (String) mApp.mLogonAttributes.get("miniAppUri"),
-                    (String) mApp.mLogonAttributes.get("webviewToken"),
-                    (ArrayList) mApp.mLogonAttributes.get("logonBodyList"));
+                    (Integer) mApp.logonInfo.get("expire"),
+                    (byte[]) mApp.logonInfo.get("credential"),
+                    (Long) mApp.logonInfo.get("emoticonListVersion"),
+                    (Long) mApp.logonInfo.get("channelListVersion"),
+                    (Long) mApp.logonInfo.get("publicRecommendListVersion"),
+                    (Long) mApp.logonInfo.get("jaaSwitch"),
+                    (Long) mApp.logonInfo.get("contactReverseSyncSwitch"),
+                    (Long) mApp.logonInfo.get("channelDisplaySwitch"),
+                    (String) mApp.logonInfo.get("CEPHData"),
+                    (String) mApp.logonInfo.get("miniAppUri"),
+                    (String) mApp.logonInfo.get("webviewToken"),
+                    (ArrayList) mApp.logonInfo.get("logonBodyList"));
         }
         setting.setSelfCardVersion(version);
         sendCardDetailsToCleverTap();

@@ -1660,7 +1660,7 @@ public class ChatsDAO {
 		try {
 			String conditionStr = "type ='table' and name like '" + tableName + "'";
 			String sql = "Select * from Sqlite_master where "+conditionStr;
-			File file = context.getDatabasePath("user_p_" + AppContextHolder.instance.getCurrentUser().userId + ".db");
+			File file = context.getDatabasePath("user_p_" + AppContextHolder.instance.getActiveUser().userId + ".db");
 			database = android.database.sqlite.SQLiteDatabase.openDatabase(file.getPath(), null, android.database.sqlite.SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 			cursor = database.rawQuery(sql, null);
 			
