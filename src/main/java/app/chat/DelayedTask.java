@@ -64,8 +64,8 @@ public final class DelayedTask implements Runnable {
             case 1:
                 // Sends only with a connection and a logged-in state; otherwise the request is
                 // silently dropped.
-                if (!(RcsAppContext.instance.getConnection() == null || RcsAppContext.instance.getLoginManager() == null || !RcsAppContext.instance.getLoginManager().getLoginState().isLoggedIn())) {
-                    CoreServiceConnection connection = RcsAppContext.instance.getConnection();
+                if (!(RcsAppContext.instance.getMainListener() == null || RcsAppContext.instance.getLoginManager() == null || !RcsAppContext.instance.getLoginManager().getLoginState().isLoggedIn())) {
+                    CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
                     packet = j0_2.n(2L, (byte) 11);
                     j0_2.a(packet, (byte) 2, this.mActivity.userId);
                     connection.send(packet);
@@ -77,8 +77,8 @@ public final class DelayedTask implements Runnable {
                     // Chat state is refreshed before the request, and only when a session exists.
                     this.mActivity.refreshChatState();
                     singleChatActivity = this.mActivity;
-                    if (!(RcsAppContext.instance.getConnection() == null || RcsAppContext.instance.getLoginManager() == null || !RcsAppContext.instance.getLoginManager().getLoginState().isLoggedIn())) {
-                        CoreServiceConnection connection2 = RcsAppContext.instance.getConnection();
+                    if (!(RcsAppContext.instance.getMainListener() == null || RcsAppContext.instance.getLoginManager() == null || !RcsAppContext.instance.getLoginManager().getLoginState().isLoggedIn())) {
+                        CoreServiceConnection connection2 = RcsAppContext.instance.getMainListener();
                         packet = j0_2.n(2L, (byte) 11);
                         j0_2.a(packet, (byte) 2, singleChatActivity.userId);
                         connection2.send(packet);

@@ -70,8 +70,8 @@ public final class PublicMenuClickListener implements View.OnClickListener {
                             } else {
                                 activity.loadingView = ((ViewStub) activity.findViewById(2131364703)).inflate();
                             }
-                            CoreServiceConnection connection = RcsAppContext.instance.getConnection();
-                            long userId = RcsAppContext.instance.currentUser.userId;
+                            CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
+                            long userId = RcsAppContext.instance.getActiveUser().userId;
                             long publicId = activity.publicEntity.getPublicId();
                             connection.send(PublicAccountHandler.buildMenuClickRequest(userId, entity.getKey(), publicId));
                         } else {
@@ -90,8 +90,8 @@ public final class PublicMenuClickListener implements View.OnClickListener {
                                 forward.setPublicName(activity.publicEntity.getName());
                             }
                             try {
-                                CoreServiceConnection connection = RcsAppContext.instance.getConnection();
-                                long userId = RcsAppContext.instance.currentUser.userId;
+                                CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
+                                long userId = RcsAppContext.instance.getActiveUser().userId;
                                 long publicId = ((PublicChatActivity) target).publicEntity.getPublicId();
                                 // Uses the third underscore-separated part of the key; a key with
                                 // fewer parts throws, which is swallowed so the forward still

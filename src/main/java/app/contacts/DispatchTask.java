@@ -100,7 +100,7 @@ public final class DispatchTask implements Runnable {
             case 2:
                 // Sorts in place the list returned by the contact manager, so callers holding that
                 // list see the new order.
-                java.util.Collections.sort(app.core.RcsAppContext.instance.getContactManager().getContactsByType(8), contact.sort.ContactSortHelper.getContactComparator());
+                java.util.Collections.sort(app.core.RcsAppContext.instance.getSessionManager().getContactsByType(8), contact.sort.ContactSortHelper.getContactComparator());
                 return;
             case 3: {
                 ChatFragment fragment = (ChatFragment) this.target;
@@ -432,7 +432,7 @@ public final class DispatchTask implements Runnable {
                     }
                     if (index < memberView.userIds.size()) {
                         long longValue = ((java.lang.Long) memberView.userIds.get(index)).longValue();
-                        tContact = app.core.RcsAppContext.instance.getContactManager().getContactByUserId(longValue);
+                        tContact = app.core.RcsAppContext.instance.getSessionManager().getContactByUserId(longValue);
                         if (tContact == null) {
                             tContact = new com.normevex.jiochatapp.model.sync.TContact();
                             com.normevex.jiochatapp.model.sync.TUser user = new com.normevex.jiochatapp.model.sync.TUser();
@@ -444,7 +444,7 @@ public final class DispatchTask implements Runnable {
                         // An empty number leaves tContact as it was, so the previous member's
                         // contact is shown again.
                         if (!android.text.TextUtils.isEmpty(str)) {
-                            tContact = app.core.RcsAppContext.instance.getContactManager().getContactByNumber(str);
+                            tContact = app.core.RcsAppContext.instance.getSessionManager().getContactByNumber(str);
                         }
                     } else {
                         tContact = new com.normevex.jiochatapp.model.sync.TContact();

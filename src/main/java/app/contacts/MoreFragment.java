@@ -485,11 +485,11 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
         super.onResume();
         // Sends a message to the main listener each time the screen resumes.
         RcsAppContext.instance.getMainListener().send(androidx.appcompat.app.j0_2.n(101L, (byte) 1));
-        if (RcsAppContext.instance.getSettingsManager().appPrefs().getBoolean("SHOW_AUTOREGISTER_DIALOG", false))
+        if (RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("SHOW_AUTOREGISTER_DIALOG", false))
         {
             // The flag is cleared before starting the activity so the profile screen opens only
             // once.
-            RcsAppContext.instance.getSettingsManager().appPrefs().putBoolean("SHOW_AUTOREGISTER_DIALOG", false);
+            RcsAppContext.instance.getSettingsManager().getSettings().putBoolean("SHOW_AUTOREGISTER_DIALOG", false);
             startActivity(new Intent(getActivity(), PersonalCardActivity.class));
         }
     }

@@ -118,6 +118,11 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
     public View emptyView;
     public FragmentCallback actionMode;
     public NpaLinearLayoutManager layoutManager;
+    /**
+     * The session the tab last jumped to (a double tap on the chats tab moves to the next unread
+     * one after it; scrolling to the top sets it to the first).
+     */
+    public String lastUnreadSessionId;
     public View container;
     public final UiUpdateTask initialLoadTask;
     public ContentResolver contentResolver;

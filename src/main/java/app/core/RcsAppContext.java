@@ -1350,6 +1350,24 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
         }
     }
 
+    /** The channels' image fetcher (logos, covers, avatars), made on first use like getImageCache. */
+    public final AvatarImageCache getChannelImageCache() {
+        if(this.imageCacheConfig == null) {
+            synchronized(AvatarImageCache.class) {
+                if(this.imageCacheConfig == null) {
+                    this.initImageFetcher();
+                    this.imageCacheConfig = new AvatarImageCache(this.getContext().getApplicationContext(), this.fetcherHelper, this.fetcherParams);
+                }
+            }
+        }
+        return this.imageCacheConfig;
+    }
+
+    /** The channel video downloads (the readable twin's getRmcDownloadManager). */
+    public final RMCDownloadManager getRmcDownloadManager() {
+        return getTracker();
+    }
+
     public final RMCDownloadManager getTracker() {
         if(this.tracker == null) {
             this.tracker = new RMCDownloadManager();

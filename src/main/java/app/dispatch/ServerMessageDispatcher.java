@@ -58,7 +58,7 @@ import notify.SyncHelper;
 import app.device.ActionHandler;
 import com.dalnetix.util.CinHelper;
 import codec.TokenEncoder;
-import contact.ContactInfoCache;
+import observer.ContactObserver;
 import app.core.AppContextHolder;
 import core.IdleTimerTask;
 import com.normevex.jiochatapp.model.sync.FavorContact;
@@ -123,11 +123,11 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
             case 1:
                 // Here -1 with true asks for a sync of every contact, while case 2 passes a single
                 // user id with false.
-                AppContextHolder.instance.contactInfoCache.syncContacts(-1L, true);
+                AppContextHolder.instance.contactObserver.syncContacts(-1L, true);
                 break;
             case 2: {
                 long userId = paramPacket.getField((byte) 21).getLong();
-                AppContextHolder.instance.contactInfoCache.syncContacts(userId, false);
+                AppContextHolder.instance.contactObserver.syncContacts(userId, false);
                 break;
             }
             case 3: {
@@ -137,11 +137,11 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                 String nickName = localPacket.getField((byte) 2).getString();
                 String phoneNumber = localPacket.getField((byte) 3).getString();
                 boolean isRemove = localPacket.getField((byte) 1).getLong() == 1L;
-                ContactInfoCache contactCache = AppContextHolder.instance.contactInfoCache;
-                if (contactCache.favorContactSync == null) {
-                    contactCache.favorContactSync = new FavorContactSync();
+                ContactObserver contactCache = AppContextHolder.instance.contactObserver;
+                if (contactCache.favorSync == null) {
+                    contactCache.favorSync = new FavorContactSync();
                 }
-                FavorContactSync favorSync = contactCache.favorContactSync;
+                FavorContactSync favorSync = contactCache.favorSync;
                 ContentResolver resolver = favorSync.resolver;
                 ArrayList<FavorContact> favorites = FavorContactDAO.getAllList(resolver, nickName);
                 boolean noPhone = TextUtils.isEmpty(phoneNumber);
@@ -211,12 +211,12 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
             case 6: {
                 AppContextHolder holder = AppContextHolder.instance;
                 // The stored server contact version defaults to 0 when it has never been saved.
-                holder.contactInfoCache.checkVersion(holder.getSettings().getPreferences().getLong(0L, "SERVER_CONTACT_VERSION"));
+                holder.contactObserver.checkVersion(holder.getSettings().getPreferences().getLong(0L, "SERVER_CONTACT_VERSION"));
                 break;
             }
             case 9: {
                 long userId = paramPacket.getField((byte) 1).getLong();
-                ContactInfoCache contactCache = AppContextHolder.instance.contactInfoCache;
+                ContactObserver contactCache = AppContextHolder.instance.contactObserver;
                 if (contactCache.contactQueryModule == null) {
                     contactCache.contactQueryModule = new ContactQueryModule();
                 }
@@ -680,7 +680,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                 }
                                                 case -120:
                                                 case -119: {
-                                                    AppContextHolder.instance.contactInfoCache.getClass();
+                                                    AppContextHolder.instance.contactObserver.getClass();
                                                     // A sync already running is not started again.
                                                     if (!ContactSyncManager.getInstance().syncing) {
                                                         ContactSyncManager.getInstance().startSync();

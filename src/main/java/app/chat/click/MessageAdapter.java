@@ -386,7 +386,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                         case 0:
                         case 6:
                             if (holder.currentSession.getContact() == null) {
-                                RcsAppContext.instance.getContactManager().loadContact(holder.currentSession.getPeerId());
+                                RcsAppContext.instance.getSessionManager().loadContact(holder.currentSession.getPeerId());
                             }
                             break;
                         default:

@@ -53,7 +53,7 @@ public final class DelegatingCallback implements
                     targetId = model.id;
                     isGroup = true;
                 } else {
-                    final TContact contact = RcsAppContext.instance.getContactManager().findContact(model.contactId);
+                    final TContact contact = RcsAppContext.instance.getSessionManager().findContact(model.contactId);
                     // An unknown contact still opens a chat, with target id 0.
                     targetId = contact != null ? contact.getUserId() : 0L;
                     isGroup = false;

@@ -23,4 +23,43 @@ public class AvatarImageCache extends ImageFetcher
         imageData.isblur = flagged;
         loadImage(imageData);
     }
+
+    /** A channel's logo in a list or player: its avatar (loadAvatar). */
+    public void loadChannelLogo(long channelId, String url, ImageView imageView, boolean flagged)
+    {
+        loadAvatar(imageView.getContext(), channelId, url, imageView, flagged);
+    }
+
+    /**
+     * A channel's logo sent as SVG (cache type 2), drawn on the channel's colour when one is given
+     * (0: none); forceLoad fetches it again.
+     */
+    public void loadChannelSvbForch(long channelId, String url, ImageView imageView, int color, boolean forceLoad, boolean flagged)
+    {
+        load(new ImageDataHttpRequest(channelId, url, imageView, R.drawable.group_channel_default, false), 2, imageView, color, forceLoad, flagged);
+    }
+
+    /** A channel's cover image (the story with storyId) on the channel's colour. */
+    public void loadChannelCoverImage(long channelId, String url, ImageView imageView, boolean forceLoad, int color, long storyId)
+    {
+        load(new ImageDataChannelCoverImage(channelId, url, imageView, R.drawable.group_channel_default), 11, imageView, color, forceLoad, false);
+    }
+
+    /** A channel's cover sent as SVG (cache type 2) on the channel's colour. */
+    public void loadChannelCoverSvbForch(long channelId, String url, ImageView imageView, boolean forceLoad, int color, long storyId)
+    {
+        load(new ImageDataChannelCoverImage(channelId, url, imageView, R.drawable.group_channel_default), 2, imageView, color, forceLoad, false);
+    }
+
+    private void load(ImageData imageData, int cacheType, ImageView imageView, int color, boolean forceLoad, boolean flagged)
+    {
+        if (color != 0)
+        {
+            imageView.setBackgroundColor(color);
+        }
+        imageData.cacheType = cacheType;
+        imageData.forceLoad = forceLoad;
+        imageData.isblur = flagged;
+        loadImage(imageData);
+    }
 }

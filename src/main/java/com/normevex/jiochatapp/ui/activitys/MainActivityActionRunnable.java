@@ -186,7 +186,7 @@ public final class MainActivityActionRunnable implements Runnable {
                     // the first session as the top one.
                     if (recyclerView != null && recyclerView.getAdapter() != null && sessionListFragment.recyclerView.getAdapter().getItemCount() > 0) {
                         sessionListFragment.recyclerView.smoothScrollToPosition(0);
-                        sessionListFragment.topSessionId = ((RCSSession) ((SessionListAdapter) sessionListFragment.recyclerView.getAdapter()).sessions.get(0)).getSessionId();
+                        sessionListFragment.lastUnreadSessionId = ((RCSSession) ((SessionListAdapter) sessionListFragment.recyclerView.getAdapter()).sessions.get(0)).getSessionId();
                     }
                     // Resetting the tap time means the next tab tap is not treated as part of a
                     // repeated tap.

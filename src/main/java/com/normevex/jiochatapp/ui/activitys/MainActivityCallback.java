@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.common.CommonUtils;
 import app.core.RcsAppContext;
 import app.socket.AnalyticsTracker;
 import app.ui.dialog.WarningDialogListener;
@@ -47,7 +46,7 @@ public final class MainActivityCallback
   @Override
   public void onWarningDialogCancel(final int id) {
     activity.startActivity(new Intent(activity, MoreActivity.class));
-    final AnalyticsTracker tracker = CommonUtils.getAnalyticsTracker();
+    final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
     final HashMap<String, Object> params = tracker.getEventParams("My_Profile");
     params.put("Initiation_Point", "Auto Registration");
     tracker.sendEvent("My_Profile", params);
@@ -67,7 +66,7 @@ public final class MainActivityCallback
 
   @Override
   public void onWarningDialogOK(final int id) {
-    RcsAppContext.instance.getSettingsManager().getSharedPrefs().setBoolean(
+    RcsAppContext.instance.getSettingsManager().getSettings().setBoolean(
         "SHOW_AUTOREGISTER_DIALOG", false);
     if (!PermissionUtils.hasPermissions(activity)) {
       if (activity instanceof BaseActivity) {

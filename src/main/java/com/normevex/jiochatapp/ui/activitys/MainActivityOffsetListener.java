@@ -15,8 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
-import compat.DrawableLoader;
-import compat.ResourceCache;
+import res.ResourceCache;
 
 /**
  * Collapses or expands the header as the app bar scrolls: past 50 px of offset it uses a fixed 104
@@ -59,7 +58,7 @@ public final class MainActivityOffsetListener implements AppBarLayout.OnOffsetCh
             ThreadLocal cache = ResourceCache.cache;
             // A missing drawable aborts the whole update, so neither the window flags nor the bar
             // height change on that call.
-            drawable = DrawableLoader.getDrawable(res, resourceId, null);
+            drawable = ResourceCache.getDrawable(res, resourceId, null);
         } catch (Resources.NotFoundException e) {
             return;
         }

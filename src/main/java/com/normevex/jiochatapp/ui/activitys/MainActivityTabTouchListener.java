@@ -10,9 +10,9 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 import java.util.TimerTask;
 
 import app.chat.click.SessionListAdapter;
-import contacts.BaseTabFragment;
-import contacts.ListViewTabFragment;
-import contacts.SessionTabFragment;
+import app.contacts.BaseFragment;
+import app.contacts.ContactsFragment;
+import app.contacts.SessionListFragment;
 import app.core.DispatchTask;
 
 /**
@@ -37,18 +37,18 @@ public final class MainActivityTabTouchListener implements View.OnTouchListener 
 
         // Action 0 is ACTION_DOWN; later events of the same gesture are ignored.
         if (motionEvent.getActionMasked() == 0 && activity.fragmentAdapter.getItem(activity.currentTab) != null
-                && (activity.fragmentAdapter.getItem(activity.currentTab) instanceof BaseTabFragment)) {
+                && (activity.fragmentAdapter.getItem(activity.currentTab) instanceof BaseFragment)) {
 
-            BaseTabFragment tabFragment = (BaseTabFragment) activity.fragmentAdapter.getItem(activity.currentTab);
+            BaseFragment tabFragment = (BaseFragment) activity.fragmentAdapter.getItem(activity.currentTab);
 
-            if (tabFragment instanceof ListViewTabFragment) {
-                ListViewTabFragment listFragment = (ListViewTabFragment) tabFragment;
+            if (tabFragment instanceof ContactsFragment) {
+                ContactsFragment listFragment = (ContactsFragment) tabFragment;
                 if (listFragment.listView != null && listFragment.listView.getAdapter() != null &&
                         listFragment.listView.getAdapter().getCount() > 0) {
                     listFragment.listView.setSelection(0);
                     listFragment.listView.smoothScrollToPosition(0);
                 }
-            } else if (tabFragment instanceof SessionTabFragment) {
+            } else if (tabFragment instanceof SessionListFragment) {
 
                 // a single tap is deferred; a second tap within 500 ms jumps to the next unread session
                 if (System.currentTimeMillis() - activity.lastTabClickTime > 500L) {
@@ -56,7 +56,7 @@ public final class MainActivityTabTouchListener implements View.OnTouchListener 
                     activity.timer.schedule(activity.tabClickTask, 500L);
                 } else {
 
-                    SessionTabFragment sessionFragment = (SessionTabFragment) tabFragment;
+                    SessionListFragment sessionFragment = (SessionListFragment) tabFragment;
 
                     if (sessionFragment.recyclerView != null && sessionFragment.recyclerView.getAdapter() != null &&
                             sessionFragment.recyclerView.getAdapter().getItemCount() > 0) {
