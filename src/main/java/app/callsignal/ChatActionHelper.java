@@ -63,6 +63,15 @@ public final class ChatActionHelper implements DataBroadcast.DataBroadcasterList
         }
     }
 
+    /** The readable InviteChannelManager's names for the same two calls. */
+    public final void checkAndSendInvite(android.content.Context context, String number) {
+        openInvite((Activity) context, number);
+    }
+
+    public final void sendInviteBySMS(String number) {
+        sendInvite(number);
+    }
+
     private static String inviteText() {
         RcsAppContext app = RcsAppContext.instance;
         String code = app.getSettingsManager().getServiceSettings().getInviteReferralCode();

@@ -48,6 +48,11 @@ public final class NetworkStateMonitor {
     public final boolean isDisconnected() {
         return state == 2;
     }
+
+    /** State 2 is connected (the readable NetworkState's NETWORK_STATE_CONNECTED). */
+    public final boolean isNetworkConnected() {
+        return state == 2;
+    }
     /**
      * Change state; when notifying, deliver the notification after a 500 ms debounce.
      */

@@ -1363,6 +1363,11 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
         return this.imageCacheConfig;
     }
 
+    /** The invite manager (the readable twin's getInviteChannelManager). */
+    public final ChatActionHelper getInviteChannelManager() {
+        return getInviteReferralManager();
+    }
+
     /** The channel video downloads (the readable twin's getRmcDownloadManager). */
     public final RMCDownloadManager getRmcDownloadManager() {
         return getTracker();

@@ -307,15 +307,15 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 				contactProfileFragment.pendingTag = contactProfileFragment.contact.resolveMobileNum();
 				// Without an own number the service starts from the activity; with one it shows
 				// progress and starts directly.
-				if (RcsAppContext.instance.getSettingsManager().getPreferences().getOwnNumber() == null) {
-					if (RcsAppContext.instance.getNumberActionService() != null) {
-						RcsAppContext.instance.getNumberActionService().startWithActivity(contactProfileFragment.getActivity(), contactProfileFragment.pendingTag);
+				if (RcsAppContext.instance.getSettingsManager().getServiceSettings().getInviteReferralCode() == null) {
+					if (RcsAppContext.instance.getInviteReferralManager() != null) {
+						RcsAppContext.instance.getInviteReferralManager().openInvite(contactProfileFragment.getActivity(), contactProfileFragment.pendingTag);
 						return;
 					}
 					return;
-				} else if (RcsAppContext.instance.getNumberActionService() != null) {
+				} else if (RcsAppContext.instance.getInviteReferralManager() != null) {
 					contactProfileFragment.showProgress();
-					RcsAppContext.instance.getNumberActionService().start(contactProfileFragment.pendingTag);
+					RcsAppContext.instance.getInviteReferralManager().sendInvite(contactProfileFragment.pendingTag);
 					return;
 				} else {
 					return;
@@ -464,7 +464,7 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 								ContactDetailFragment contactDetailFragment = (ContactDetailFragment) obj;
 								int defaultIndex = ContactDetailFragment.DEFAULT_INDEX;
 								ArrayList inviteNumbers = contactDetailFragment.getInviteNumbers();
-								String referralMessage = RcsAppContext.instance.getContext().getString(2131952307, new Object[]{RcsAppContext.instance.getSettingsManager().getPreferences().getOwnNumber()});
+								String referralMessage = RcsAppContext.instance.getContext().getString(2131952307, new Object[]{RcsAppContext.instance.getSettingsManager().getServiceSettings().getInviteReferralCode()});
 								RcsAppContext.instance.getSettingsManager().getPreferences().putString("INVITE_REFERRAL_MESSAGE", referralMessage);
 								String message = RcsAppContext.instance.getSettingsManager().getPreferences().getString("INVITE_REFERRAL_MESSAGE", null);
 								// The referral message is saved to preferences and read back

@@ -125,7 +125,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 script = n_2.f(prefix).append(encodeBase64("1.0")).append("')").toString();
                 break;
             case "getUserId":
-                script = n_2.f(prefix).append(encodeBase64(RcsAppContext.instance.userInfo.userId + "")).append("')").toString();
+                script = n_2.f(prefix).append(encodeBase64(RcsAppContext.instance.getActiveUser().userId + "")).append("')").toString();
                 break;
             case "getEncryptedValue":
                 StringBuilder encryptedBuilder = StringUtils.builderOf("javascript:", miniAppRequest.getCallback(), "('");
@@ -278,7 +278,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 script = n_2.f(prefix).append(encodeBase64(value)).append("')").toString();
                 break;
             case "getMobileNo":
-                script = n_2.f(prefix).append(encodeBase64(RcsAppContext.instance.userInfo.mobileNo)).append("')").toString();
+                script = n_2.f(prefix).append(encodeBase64(RcsAppContext.instance.getActiveUser().mobileNum)).append("')").toString();
                 break;
             case "getUserName":
                 String userIdArg = miniAppRequest.getArgs();
@@ -289,7 +289,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                         userName = namedContact.getDisplayName();
                     }
                 } else {
-                    userName = RcsAppContext.instance.userInfo.userName;
+                    userName = RcsAppContext.instance.getActiveUser().name;
                 }
                 script = n_2.f(prefix).append(encodeBase64(userName)).append("')").toString();
                 break;

@@ -540,7 +540,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
             FinLog.d(TAG, " updateData() innit mHistoryItemList size " + mHistoryItemList.size());
             // When offline, the fragment is opened at once because onConversationIdUpdated, which
             // normally opens it, will not arrive.
-            if (!RcsAppContext.mNetworkState.isNetworkConnected()) {
+            if (!RcsAppContext.getNetworkMonitor().isNetworkConnected()) {
                 mConversationFragmentOpen = true;
                 openConversationFragment();
             }
@@ -1097,7 +1097,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
             return;
         }
 
-        if (RcsAppContext.mNetworkState.isNetworkConnected()) {
+        if (RcsAppContext.getNetworkMonitor().isNetworkConnected()) {
             mSendEventCount++;
 
             //sendLiveAgentEvent

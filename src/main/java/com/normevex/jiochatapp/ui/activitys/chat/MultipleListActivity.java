@@ -283,7 +283,7 @@ public class MultipleListActivity extends BaseActivity {
               if (message.getType() == 12) {
                 message.setSubType(0);
               }
-              long userId = RcsAppContext.instance.account.userId;
+              long userId = RcsAppContext.instance.getActiveUser().userId;
               MessageItemInfo savedFavorite =
                   FavoriteMsgDAO.get(this, message.getMessageId(), userId);
               ContentResolver resolver = manager.contentResolver;
@@ -405,7 +405,7 @@ public class MultipleListActivity extends BaseActivity {
                   favoriteRes = R.string.label_need_favorite_tip;
                 } else {
                   FavoriteMsgDAO.insert(resolver, favoriteItem, userId);
-                  RcsAppContext.instance.getChatService().syncFavorite(
+                  RcsAppContext.instance.getMainListener().sendInvite(
                       currentSession.getSessionType(), currentSession.getTargetId(),
                       favoriteItem.messageId);
                 }
@@ -416,7 +416,7 @@ public class MultipleListActivity extends BaseActivity {
                 int status = savedFavorite.status;
                 if (status == 3) {
                   FavoriteMsgDAO.updateStatus(resolver, message.getMessageId(), 2);
-                  RcsAppContext.instance.getChatService().syncFavorite(
+                  RcsAppContext.instance.getMainListener().sendInvite(
                       currentSession.getSessionType(), currentSession.getTargetId(),
                       savedFavorite.messageId);
                   favoriteRes = 0;
@@ -634,8 +634,8 @@ public class MultipleListActivity extends BaseActivity {
           }
           // Jumps to the top of the list so the resent message is in view.
           listView.setSelection(0);
-          if (RcsAppContext.instance.getChatService() != null) {
-            RcsAppContext.instance.getChatService()
+          if (RcsAppContext.instance.getMainListener() != null) {
+            RcsAppContext.instance.getMainListener()
                 .resendMessage("_multiple", 1, messageId, null);
           }
         }

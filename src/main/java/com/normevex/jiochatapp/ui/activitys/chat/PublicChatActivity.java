@@ -269,7 +269,7 @@ public class PublicChatActivity extends BaseChatActivity {
         loadSession();
 
         CoreServiceConnection listener = RcsAppContext.instance.getMainListener();
-        long tokenUserId = RcsAppContext.instance.loginBean.userId;
+        long tokenUserId = RcsAppContext.instance.getActiveUser().userId;
         long publicId = publicEntity.getPublicId();
         // Sends this user's id and the channel id to the core service, before the title and menus
         // are set up.
@@ -432,7 +432,7 @@ public class PublicChatActivity extends BaseChatActivity {
             case 0: {
                 if (NetworkStateMonitor.isNetworkAvailable(this)) {
                     CoreServiceConnection listener = RcsAppContext.instance.getMainListener();
-                    long tokenUserId = RcsAppContext.instance.loginBean.userId;
+                    long tokenUserId = RcsAppContext.instance.getActiveUser().userId;
                     long publicId = publicEntity.getPublicId();
                     String interFaceMessage = menuEntry.getKey();
                     CinMessage publicChangeSetting = PublicAccountHandler.buildMenuClickRequest(tokenUserId, interFaceMessage, publicId);
@@ -462,7 +462,7 @@ public class PublicChatActivity extends BaseChatActivity {
                     }
                         try {
                             final CoreServiceConnection listener = RcsAppContext.instance.getMainListener();
-                            final long tokenUserId = RcsAppContext.instance.loginBean.userId;
+                            final long tokenUserId = RcsAppContext.instance.getActiveUser().userId;
                             final long publicId = publicEntity.getPublicId();
                             final String interfaceName = menuEntry.getKey();
                             final String analyticsaction[] = interfaceName.split("_");
