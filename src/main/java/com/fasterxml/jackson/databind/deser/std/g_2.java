@@ -816,7 +816,7 @@ public final class g_2 implements DataSource,
             // and everything else is removed.
             if (i < shownItems.first || i > shownItems.first + shownItems.count - 1) {
                 View child = parent.getChildAt(childIndex);
-                int itemsCount = ((WheelView) extra).adapter.getItemsCount();
+                int itemsCount = ((WheelView) extra).itemAdapter.getItemsCount();
                 // Children for real adapter items go to the list held in owner; children for
                 // indexes outside 0..itemsCount-1 go to the list in payload, so the two kinds are
                 // reused separately.
