@@ -710,7 +710,7 @@ public class StoryVideoFragment extends Fragment implements BroadcastListener, V
 
         // Restores the global mute state. setMuted also sends an analytics event every time the
         // page resumes.
-        if (MainActivity.storyMuted) {
+        if (MainActivity.isMuted) {
             setMuted(true);
             muteButton.setImageResource(2131231716);
         } else {

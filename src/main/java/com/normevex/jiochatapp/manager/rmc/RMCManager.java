@@ -173,7 +173,7 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
               {
                 if (this.channelTouchOrder.size() != 0)
                 {
-                  if ((MainActivity.mainActivity.getCurrentTabIndex() == MainActivity.TABHOST_RMC) && (MainActivity.mainActivity.mIsForeground))
+                  if ((MainActivity.instance.getCurrentTabIndex() == MainActivity.TABHOST_RMC) && (MainActivity.instance.mIsForeground))
                   {
                     if (channelId == ((Long)this.channelTouchOrder.get(this.channelTouchOrder.size() - 1)).longValue())
                     {

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -18,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
@@ -108,6 +111,37 @@ public class MainActivity extends BaseActivity {
     public Dialog activeDialog;
     /** What the shown tab adds to the options menu (see MainTabPageChangeListener). */
     public final ArrayList<MenuProvider> menuProviders = new ArrayList<>();
+    /** Delayed work of the screen (channel profile opening, the group join timeout). */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public Dialog mAlertDialog;
+
+    // What the tab buttons and their actions have asked for (BackgroundTask, MainClickHandler,
+    // TaskRunnable set and read these).
+    public boolean pendingNewChat;
+    public boolean pendingInviteFriends;
+    public boolean pendingFabAction;
+    public int pendingFabId;
+    public boolean floatingButtonBusy;
+    public boolean tabChangedFromFloatingButton;
+    public boolean clickPending;
+    public int pendingTabIndex = -1;
+    /** Where the chat screen was opened from (ChatActionHandler's analytics). */
+    public static int chatSource;
+
+    // Joining a group from an invite link (DynamicLinkHandler): the invite code, the join request
+    // sent, its progress dialog, and the timeout that gives up after 25 s (action 16).
+    public String pendingGroupCode;
+    public CinMessage groupJoinPacket;
+    public Dialog groupJoinDialog;
+    public boolean groupJoinPending;
+    public final Runnable groupJoinTimeoutRunnable = new MainActivityActionRunnable(this, 16);
+    public Dialog warningDialog;
+    public boolean isGroupInviteShown;
+
+    /** The search typed last, and its delayed run (SearchTextListener, SearchTask). */
+    public String searchText;
+    public final Handler searchHandler = new Handler(Looper.getMainLooper());
+    public Runnable searchRunnable;
 
     @Override
     public int getLayoutId() {
@@ -271,6 +305,22 @@ public class MainActivity extends BaseActivity {
         if (tab != null && tab.getCustomView() != null) {
             tab.getCustomView().findViewById(R.id.tab_new_indicator).setVisibility(visibility);
         }
+    }
+
+    public int getCurrentTabIndex() {
+        return this.currentTab;
+    }
+
+    public Toolbar getToolbar() {
+        return this.toolbar;
+    }
+
+    public AppBarLayout getAppBarLayout() {
+        return this.appBarLayout;
+    }
+
+    public TabLayout getTabsLayout() {
+        return this.tabLayout;
     }
 
     public boolean isSearchActive() {

@@ -22,7 +22,7 @@ public final class MainActivityActionHandler implements ActionCallbacks
     {
         activity.setSearchActive(true);
 
-        BaseFragment activeFragment = (BaseFragment) activity.tabFragments.get(activity.currentTab);
+        BaseFragment activeFragment = (BaseFragment) activity.fragmentAdapter.fragments.get(activity.currentTab);
         if (activeFragment instanceof CallsTabFragment)
         {
             ((CallsTabFragment) activeFragment).expandAppBar();
@@ -40,7 +40,7 @@ public final class MainActivityActionHandler implements ActionCallbacks
     @Override
     public void onCloseSearch()
     {
-        BaseFragment activeFragment = (BaseFragment) activity.tabFragments.get(activity.currentTab);
+        BaseFragment activeFragment = (BaseFragment) activity.fragmentAdapter.fragments.get(activity.currentTab);
         if (activeFragment instanceof CallsTabFragment)
         {
             ((CallsTabFragment) activeFragment).closeSearch();
@@ -54,7 +54,7 @@ public final class MainActivityActionHandler implements ActionCallbacks
     {
         activity.setSearchActive(false);
 
-        BaseFragment activeFragment = (BaseFragment) activity.tabFragments.get(activity.currentTab);
+        BaseFragment activeFragment = (BaseFragment) activity.fragmentAdapter.fragments.get(activity.currentTab);
         if (activeFragment instanceof CallsTabFragment)
         {
             ((CallsTabFragment) activeFragment).getClass();
@@ -66,7 +66,7 @@ public final class MainActivityActionHandler implements ActionCallbacks
     @Override
     public void onSearchSubmitted(String query)
     {
-        BaseFragment activeFragment = (BaseFragment) activity.tabFragments.get(activity.currentTab);
+        BaseFragment activeFragment = (BaseFragment) activity.fragmentAdapter.fragments.get(activity.currentTab);
         if (activeFragment instanceof CallsTabFragment)
         {
             ((CallsTabFragment) activeFragment).onSearchSubmit(query);

@@ -210,20 +210,20 @@ public final class MainActivityActionRunnable implements Runnable {
             case 16:
                 // Clears all join-group state and dismisses both dialogs when they are showing,
                 // then tells the user the join failed.
-                mainActivity.isJoiningGroup = false;
-                mainActivity.joinGroupRequest = null;
-                Dialog dialog = mainActivity.joinProgressDialog;
+                mainActivity.groupJoinPending = false;
+                mainActivity.groupJoinPacket = null;
+                Dialog dialog = mainActivity.groupJoinDialog;
                 if (dialog != null && dialog.isShowing()) {
-                    mainActivity.joinProgressDialog.dismiss();
+                    mainActivity.groupJoinDialog.dismiss();
                 }
-                mainActivity.joinProgressDialog = null;
-                mainActivity.groupInvite = null;
+                mainActivity.groupJoinDialog = null;
+                mainActivity.pendingGroupCode = null;
                 mainActivity.isGroupInviteShown = false;
-                Dialog dialog2 = mainActivity.groupInviteDialog;
+                Dialog dialog2 = mainActivity.warningDialog;
                 if (dialog2 != null && dialog2.isShowing()) {
-                    mainActivity.groupInviteDialog.dismiss();
+                    mainActivity.warningDialog.dismiss();
                 }
-                mainActivity.groupInviteDialog = null;
+                mainActivity.warningDialog = null;
                 ToastUtils.show(mainActivity, "Sorry, unable to join the group at this moment");
                 return;
             case 17:
