@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity {
      * The main screen while it exists; other screens reach its tabs through it.
      */
     public static MainActivity instance;
-    public static Context adContext;
+    public static MainActivity adContext;
     public static Context appContext;
     public static boolean callTabActive = false;
     public static boolean isMuted = false;
