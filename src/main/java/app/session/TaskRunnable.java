@@ -30,7 +30,7 @@ import app.notify.DialogUtils;
 import app.notify.PublicAccountHandler;
 import app.notify.RandomCodeRequester;
 import app.notify.StatusMessage;
-import app.prefs.PreferenceStore;
+import net.grandcentrix.tray.AppPreferences;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
@@ -300,7 +300,7 @@ public final class TaskRunnable implements Runnable {
         if (activeUser == null) {
             activity.finish();
         } else {
-            PreferenceStore prefs = PermissionUtils.getPreferences(activity);
+            AppPreferences prefs = PermissionUtils.getPreferences(activity);
             String userName = "";
             try {
                 userName = prefs.getString("jc_username");
@@ -990,7 +990,7 @@ public final class TaskRunnable implements Runnable {
                         codeRequester.sendCode(RandomCodeRequester.resolveRegionIndex(appSettings), RcsAppContext.instance.getSettingsManager().getAppSettings().getCurrentRegionVersion());
                         launcher.navigateToRegister();
                     } else {
-                        PreferenceStore prefs = PermissionUtils.getPreferences(launcher);
+                        AppPreferences prefs = PermissionUtils.getPreferences(launcher);
                         String userName = "";
                         try {
                             userName = prefs.getString("jc_username");
@@ -1008,7 +1008,7 @@ public final class TaskRunnable implements Runnable {
                         }
 
                         // Cancels the work tagged "Worker" before navigation.
-                        androidx.work.impl.h0_2.d(launcher).a("Worker");
+                        androidx.work.WorkManager.getInstance(launcher).cancelAllWorkByTag("Worker");
                         Intent mainIntent = new Intent();
                         mainIntent.setClass(launcher, MainActivity.class);
                         mainIntent.setFlags(603979776);

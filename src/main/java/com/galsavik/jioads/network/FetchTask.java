@@ -33,7 +33,7 @@ import app.dravino.P2PCallSession;
 import app.callsignal.ChatActionHelper;
 import app.chat.BaseChatActivity;
 import app.chat.ChatActionHandler;
-import config.SdkConfig;
+import com.clevertap.android.sdk.CleverTapAPI;
 import app.contact.sync.ContactSyncHelper;
 import app.core.AppContextHolder;
 import app.core.DispatchTask;
@@ -191,7 +191,7 @@ public final class FetchTask implements Runnable {
                         RCSApplication.analytics = FirebaseAnalytics.getInstance(app);
                         app.activityMap = new LinkedHashMap();
                         System.currentTimeMillis();
-                        SdkConfig config = RCSApplication.createConfig(app);
+                        CleverTapAPI config = RCSApplication.createConfig(app);
                         FirebaseAnalytics analytics = RCSApplication.analytics;
                         AnalyticsTracker.config = config;
                         AnalyticsTracker.analytics = analytics;
