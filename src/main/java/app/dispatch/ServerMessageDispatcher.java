@@ -52,17 +52,18 @@ import app.notify.PublicAccountHandler;
 import notify.ServerConfigHandler;
 import app.notify.DialogUtils;
 import app.notify.StatusMessage;
+import app.notify.TinyUrlHandler;
 import notify.StatusModule;
 import notify.SyncHelper;
 
 import app.device.ActionHandler;
 import com.dalnetix.util.CinHelper;
-import codec.TokenEncoder;
+import com.dalnetix.util.CinBase64;
 import observer.ContactObserver;
 import app.core.AppContextHolder;
 import core.IdleTimerTask;
 import com.normevex.jiochatapp.model.sync.FavorContact;
-import miniapp.MiniAppModule;
+import normevex.sync.MiniAppModule;
 import app.config2.NetworkChangeTask;
 import app.config2.NetworkStateMonitor;
 import app.session.MessageNotifier;
@@ -100,6 +101,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
     public CoreService coreService;
     public JioCareContactHandler presenceModule;
     public InviteReferralHandler voipModule;
+    public TinyUrlHandler tinyUrlHandler;
     public MessageActionModule messageActionModule;
 
     static {
@@ -720,7 +722,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                     getImageCache().t();
                                                     return;
                                                 case -106: {
-                                                    ((MiniAppModule) AppContextHolder.instance.syncTask.handler).getClass();
+                                                    ((MiniAppModule) AppContextHolder.instance.syncTask.options).getClass();
                                                     MiniAppModule.refresh(true);
                                                     return;
                                                 }
@@ -769,7 +771,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                     // to the data module.
                                                     if (AppContextHolder.instance.syncTask.credential != null) {
                                                         Bundle paramBundle = new Bundle();
-                                                        paramBundle.putString("Token", TokenEncoder.encode(AppContextHolder.instance.syncTask.credential));
+                                                        paramBundle.putString("Token", CinBase64.encode(AppContextHolder.instance.syncTask.credential));
                                                         CoreService.broadcast("GET_CEPH_TOKEN_FOR_RMC_STREAMING", 0x100003, paramBundle);
                                                     }
                                                     return;
@@ -858,7 +860,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                 }
                 handleChatMessage(localContentResolver, type, packet);
             } else {
-                ((MiniAppModule) AppContextHolder.instance.syncTask.handler).getClass();
+                ((MiniAppModule) AppContextHolder.instance.syncTask.options).getClass();
                 AppContextHolder.instance.bootstrap.getClass();
             }
         } catch (Exception localException) {
@@ -891,6 +893,11 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         return callModule;
     }
 
+    /** The file transfers (MultiSendTask's name for getImageCache). */
+    public final t3_2 getTransferManager() {
+        return getImageCache();
+    }
+
     public final t3_2 getImageCache() {
         if (imageCache == null) {
             // The TransferNotifier is created for the current account only once. Unlike the other
@@ -918,6 +925,17 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         }
         inviteModule.y(AppContextHolder.instance.syncTask);
         return inviteModule;
+    }
+
+    /** The short-link requests (GroupEventHandler hands group links on to it). */
+    public final TinyUrlHandler getTinyUrlHandler() {
+        if (tinyUrlHandler == null) {
+            TinyUrlHandler handler = new TinyUrlHandler(1);
+            handler.r(AppContextHolder.instance.syncTask, handler);
+            tinyUrlHandler = handler;
+        }
+        tinyUrlHandler.y(AppContextHolder.instance.syncTask);
+        return tinyUrlHandler;
     }
 
     public final InviteReferralHandler getVoipModule() {

@@ -224,7 +224,7 @@ public final class ContactSyncTask extends j0_2 implements Runnable, MessageHand
             chunk.data = reader.getBody().value;
             // Entries sharing a digest are grouped in one list so duplicates on the server side
             // can be counted against local copies in run().
-            chunk.key = CinHelper.toHex(j0_2.q(reader, (byte) 1));
+            chunk.key = CinHelper.bytes2Hex(j0_2.q(reader, (byte) 1));
             ArrayList chunkList = (ArrayList) listener.contactsHashMap.get(chunk.key);
             if (chunkList == null) {
                 chunkList = new ArrayList();

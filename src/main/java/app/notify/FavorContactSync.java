@@ -50,7 +50,7 @@ public final class FavorContactSync extends j0_2 implements MessageHandler {
         Iterator iterator = entries.iterator();
         while (iterator.hasNext()) {
             CinHeader field = (CinBody) iterator.next();
-            byte[] bytes = CinHelper.defaultBytes;
+            byte[] bytes = CinHelper.BYTES;
             CinMessage builder = com.bumptech.glide.e_2.y(field.data);
             String s = p(builder, (byte) 2);
             String s2 = p(builder, (byte) 2);

@@ -12,11 +12,18 @@ import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.ui.activitys.CustomDialogs;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 
+import app.api.model.MiniAppInfo;
+import app.gallery.picker.AlbumAdapter;
+import app.model.util.NamedItemList;
 import app.photo.edit.PhotoEditorState;
 import app.room.RoomMemberFragment;
 import app.socket.AnalyticsTracker;
 import app.ui.GroupMenuClickListener;
 import app.ui.GroupPickerAdapter;
+import camera.ImageFolderFragment;
+import com.normevex.jiochatapp.ui.adapters.IconTextViewHolder;
+import com.normevex.jiochatapp.ui.adapters.SessionAdapter;
+import com.normevex.jiochatapp.utils.NavigationUtils;
 import contact.sort.AvatarDisplayHelper;
 
 /**
@@ -44,6 +51,18 @@ public final class c_2 implements View.OnClickListener {
                 fragment.refreshMemberList();
                 return;
             }
+            case 5: {
+                // a mini app of the chat's list opens
+                MiniAppInfo info = (MiniAppInfo) ((IconTextViewHolder) this.b).itemView.getTag();
+                NavigationUtils.openMiniApp(Long.parseLong(info.getMiniAppId()), ((SessionAdapter) this.c).context, null, null, false);
+                return;
+            }
+            case 6: {
+                // an album of the picker: its pictures fill the picker's grid
+                AlbumAdapter adapter = (AlbumAdapter) this.c;
+                ImageFolderFragment.setFolderImages((ImageFolderFragment) adapter.listener.owner, ((NamedItemList) this.b).items);
+                return;
+            }
             case 7: {
                 // a group's avatar in the group list: the group's menu (chat, add members,
                 // remove members, group card)
@@ -67,6 +86,9 @@ public final class c_2 implements View.OnClickListener {
                 // (PhotoEditorState.showTextEditor's dismiss listener)
                 ((PopupWindow) this.b).dismiss();
                 return;
+            case 8:
+                // a variant in the emoticon fragment's popup: what choosing it does can't be read
+                // (its holder and the listener's case 15 are in no file)
             default:
                 return;
         }

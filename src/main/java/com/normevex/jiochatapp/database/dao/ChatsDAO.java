@@ -4,7 +4,7 @@ import app.chat.BaseChatActivity;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import app.device.DeviceUtils;
-import encoding.Base64Util;
+import codec.Base64Util;
 import app.chat.message.MessageUtils;
 import app.config2.RcsSessionInfo;
 import app.message.MessageDispatcher;
