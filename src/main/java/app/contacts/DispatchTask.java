@@ -53,7 +53,7 @@ public final class DispatchTask implements Runnable {
                 }
                 PagedListFragment pageFragment = (PagedListFragment) listener.target;
                 pageFragment.adapter.notifyItemRemoved(pageFragment.items.size());
-                app.session.PublicAccountReceiver receiver = app.core.RcsAppContext.instance.getPublicAccountReceiver();
+                app.session.PublicAccountReceiver receiver = app.core.RcsAppContext.instance.getContactSyncManager();
                 // The count of items left after removal is the offset into the receiver cache, so
                 // entries already shown are not added again.
                 int size = ((PagedListFragment) listener.target).items.size();
@@ -76,7 +76,7 @@ public final class DispatchTask implements Runnable {
                     // the filtered list.
                     if (!currentFragment.filtering) {
                         java.util.List list = currentFragment.items;
-                        app.core.RcsAppContext.instance.getPublicAccountReceiver().getClass();
+                        app.core.RcsAppContext.instance.getContactSyncManager().getClass();
                         list.addAll(app.session.PublicAccountReceiver.toViewModels(arrayList));
                         PagedListFragment updatedFragment = (PagedListFragment) listener.target;
                         updatedFragment.adapter.setItems(updatedFragment.items, (byte) 0);

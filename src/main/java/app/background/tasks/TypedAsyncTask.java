@@ -332,7 +332,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 callDetailMenuCallback.activity.deleting = true;
                 final CallLogDao dao = new CallLogDao(RcsAppContext.instance.getContext());
                 final String normalized = ImageUtils.normalizeNumber(callDetailMenuCallback.activity.phoneNumber);
-                final String countryCode = RcsAppContext.instance.getUserManager().getCurrentUser().getCountryCode();
+                final String countryCode = RcsAppContext.instance.getSettingsManager().getAppSettings().getCountryCode();
                 final String formatted = NumberFormatter.format(normalized, countryCode);
                 // If normalizing changed the number, the raw and normalized forms are removed from
                 // the system log. Otherwise the formatted number and three formatter variants are
@@ -716,7 +716,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                     if (phoneNumber != null) {
                         // The number in the forms the system call log may have stored it.
                         final String[] numbers = new String[4];
-                        final String countryCode = RcsAppContext.instance.getUserManager().getCurrentUser().getCountryCode();
+                        final String countryCode = RcsAppContext.instance.getSettingsManager().getAppSettings().getCountryCode();
                         final String formatted = NumberFormatter.format(phoneNumber, countryCode);
                         numbers[0] = formatted;
                         numbers[1] = StringUtils.addCountryCode(countryCode, formatted);

@@ -413,7 +413,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 							-1L,
 							task.url);
 				}
-				StickerEmoticonData stickerData = RcsAppContext.instance.getStickerManager();
+				StickerEmoticonData stickerData = RcsAppContext.instance.getEmoticonStore();
 				DownloadState addedSticker = stickerData.findSticker(msg.getFileId());
 				boolean added = addedSticker != null && addedSticker.added;
 				// zen stickers and already added packages have no detail page
@@ -481,7 +481,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					return;
 				}
 
-				RmcChannelManager rmcChannelManager = RcsAppContext.instance.getRmcChannelManager();
+				RmcChannelManager rmcChannelManager = RcsAppContext.instance.getChannelManager();
 				MessageShareStory targetShareStory = (MessageShareStory)messageBase;
 				long targetStory = targetShareStory.getStoryId();
 
@@ -492,7 +492,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					Intent rmcIntent = new Intent(holder.activity, PlayVideoActivity.class);
 					rmcIntent.putExtra("RMC_CHANNELMEDIA_LOAD_STATE", 2);
 					rmcIntent.putExtra("RMC_CHANNELMEDIA_TARGET_STORY", targetShareStory.getStoryId());
-					rmcChannelManager = RcsAppContext.instance.getRmcChannelManager();
+					rmcChannelManager = RcsAppContext.instance.getChannelManager();
 					long targetStoryID = targetShareStory.getStoryId();
 					ChannelProfileInfo channelProfile = rmcChannelManager.getChannelProfile(targetStoryID);
 					// Without a channel profile the player gets only the load state and story id.

@@ -147,7 +147,7 @@ public class PlayVideoActivity
         if (this.storyId > 0) {
             if (viewHelper.isVideoDownloaded(this.storyId,this.channelId,false)) {
                 this.showStoryFragment();
-                RcsAppContext.instance.getEngine().getSettings().putBoolean("RMC_NEW_NOTIFY_CONTENT",false);
+                RcsAppContext.instance.getSettingsManager().getServiceSettings().putBoolean("RMC_NEW_NOTIFY_CONTENT",false);
                 RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_RMC_NEW",1048581,null);
                 // Returning here avoids showing the fragment a second time through the subscribed
                 // check below.
@@ -163,7 +163,7 @@ public class PlayVideoActivity
         }
         // The new-content flag is cleared and the broadcast is sent on every path, including when
         // nothing was shown.
-        RcsAppContext.instance.getEngine().getSettings().putBoolean("RMC_NEW_NOTIFY_CONTENT",false);
+        RcsAppContext.instance.getSettingsManager().getServiceSettings().putBoolean("RMC_NEW_NOTIFY_CONTENT",false);
         RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_RMC_NEW",1048581,null);
     }
     @Override
