@@ -171,7 +171,7 @@ public final class NotifyHandler {
 			} else {
 				ChatsDAO.insert(contentResolver, message, session.getSessionId());
 			}
-			AppContextHolder.instance.messageNotifier.onMessage(session.getSessionType(), message);
+			AppContextHolder.instance.notifier.onMessage(session.getSessionType(), message);
 		}
 		break;
 
@@ -1005,7 +1005,7 @@ public final class NotifyHandler {
 									Bundle bundle = MessageBridge.buildMessageBundle(message.getMessageId(), session.getSessionId());
 									bundle.putLong("user_id", session.getPeerId());
 									CoreService.broadcast("message_received", notifyType, bundle);
-									AppContextHolder.instance.messageNotifier.onMessage(session.getSessionType(), message);
+									AppContextHolder.instance.notifier.onMessage(session.getSessionType(), message);
 									Bundle activateBundle = new Bundle();
 									activateBundle.putLong("user_id", (Long) userIds.get(index));
 									CoreService.broadcast("NOTIFY_NEW_USER_ACTIVATE", 1048579, activateBundle);
@@ -1073,7 +1073,7 @@ public final class NotifyHandler {
 			{
 				String value = packet.get((byte) 21).asString();
 				byte[] payload = packet.getPayload().data;
-				AppContextHolder.instance.prefs().userSettings().saveString(value);
+				AppContextHolder.instance.getPreferences().getUserSettings().saveString(value);
 				long userId = AppContextHolder.instance.getActiveUser().userId;
 				AppContextHolder.instance.workers.contactWorker().send(ContactRequests.updateRequest(userId, value));
 			}
