@@ -34,7 +34,7 @@ import popup.PopupActionHandler;
 import app.chat.click.PhotoPagerAdapter;
 import app.chat.notify.PushNotifyHandler;
 import selection.SelectionListener;
-import session.ChatMessageManager;
+import app.session.ChatMessageManager;
 import app.session.SessionManager;
 import app.session.TaskRunnable;
 import app.social.SocialTopicManager;

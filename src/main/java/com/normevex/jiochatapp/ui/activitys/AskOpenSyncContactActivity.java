@@ -33,7 +33,7 @@ public class AskOpenSyncContactActivity extends BaseActivity implements View.OnC
 
     @Override
     public final void initTitle(NavBarLayout navBar) {
-        navBar.hideBackButton();
+        navBar.setButtonIcon(0, null);
     }
 
     @Override

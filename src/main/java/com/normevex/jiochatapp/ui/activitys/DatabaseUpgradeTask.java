@@ -8,7 +8,7 @@ import android.provider.ContactsContract;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.codec.Base64Util;
+import codec.Base64Util;
 import app.config2.ActiveUser;
 import app.core.RcsAppContext;
 import app.emoji.EmoticonInfo;

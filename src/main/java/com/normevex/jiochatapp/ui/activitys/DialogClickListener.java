@@ -107,37 +107,37 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Date time2 = calendar2.getTime();
                 ConfirmDeleteListener confirmDeleteListener = pickDateFragment.listener;
                 // A start date not before the current end date is clamped to the end date.
-                if (time.before(((InviteStatisticsActivity) confirmDeleteListener.host).endDate)) {
-                    ((InviteStatisticsActivity) confirmDeleteListener.host).getClass();
-                    String format = ((SimpleDateFormat) confirmDeleteListener.dateFormat).format(time);
-                    ((InviteStatisticsActivity) confirmDeleteListener.host).startDateView.setText(format);
+                if (time.before(((InviteStatisticsActivity) confirmDeleteListener.entries).endDate)) {
+                    ((InviteStatisticsActivity) confirmDeleteListener.entries).getClass();
+                    String format = ((SimpleDateFormat) confirmDeleteListener.lock).format(time);
+                    ((InviteStatisticsActivity) confirmDeleteListener.entries).startDateView.setText(format);
                 } else {
-                    String format2 = ((SimpleDateFormat) confirmDeleteListener.dateFormat).format(((InviteStatisticsActivity) confirmDeleteListener.host).endDate);
-                    ((InviteStatisticsActivity) confirmDeleteListener.host).startDateView.setText(format2);
+                    String format2 = ((SimpleDateFormat) confirmDeleteListener.lock).format(((InviteStatisticsActivity) confirmDeleteListener.entries).endDate);
+                    ((InviteStatisticsActivity) confirmDeleteListener.entries).startDateView.setText(format2);
                 }
                 PickDateFragment pickDateFragment2 = (PickDateFragment) target;
-                String charSequence = ((InviteStatisticsActivity) pickDateFragment2.listener.host).startDateView.getText().toString();
+                String charSequence = ((InviteStatisticsActivity) pickDateFragment2.listener.entries).startDateView.getText().toString();
                 // "Select" is the placeholder text; only a real date is parsed back into
                 // startDate, and a parse failure keeps the previous value.
                 if (!charSequence.equals("Select")) {
                     try {
-                        ((InviteStatisticsActivity) pickDateFragment2.listener.host).startDate = new SimpleDateFormat("dd MMM yyyy").parse(charSequence);
+                        ((InviteStatisticsActivity) pickDateFragment2.listener.entries).startDate = new SimpleDateFormat("dd MMM yyyy").parse(charSequence);
                     } catch (Exception e) {
                     }
                 }
                 PickDateFragment pickDateFragment3 = (PickDateFragment) target;
                 // An end date after the current end, or before the start, is replaced by the
                 // current end; either way the search button is enabled.
-                if (((InviteStatisticsActivity) pickDateFragment3.listener.host).endDate.before(time2) || (((InviteStatisticsActivity) pickDateFragment3.listener.host).startDate != null && time2.before(((InviteStatisticsActivity) pickDateFragment3.listener.host).startDate))) {
-                    Date date = ((InviteStatisticsActivity) pickDateFragment3.listener.host).endDate;
-                    String format3 = ((SimpleDateFormat) pickDateFragment3.listener.dateFormat).format(Long.valueOf(date.getTime()));
-                    ((InviteStatisticsActivity) pickDateFragment3.listener.host).pickDateButton.setText(format3);
-                    ((InviteStatisticsActivity) pickDateFragment3.listener.host).searchSubmitButton.setEnabled(true);
+                if (((InviteStatisticsActivity) pickDateFragment3.listener.entries).endDate.before(time2) || (((InviteStatisticsActivity) pickDateFragment3.listener.entries).startDate != null && time2.before(((InviteStatisticsActivity) pickDateFragment3.listener.entries).startDate))) {
+                    Date date = ((InviteStatisticsActivity) pickDateFragment3.listener.entries).endDate;
+                    String format3 = ((SimpleDateFormat) pickDateFragment3.listener.lock).format(Long.valueOf(date.getTime()));
+                    ((InviteStatisticsActivity) pickDateFragment3.listener.entries).pickDateButton.setText(format3);
+                    ((InviteStatisticsActivity) pickDateFragment3.listener.entries).searchSubmitButton.setEnabled(true);
                 } else {
-                    ((InviteStatisticsActivity) pickDateFragment3.listener.host).getClass();
-                    String format4 = ((SimpleDateFormat) pickDateFragment3.listener.dateFormat).format(time2);
-                    ((InviteStatisticsActivity) pickDateFragment3.listener.host).pickDateButton.setText(format4);
-                    ((InviteStatisticsActivity) pickDateFragment3.listener.host).searchSubmitButton.setEnabled(true);
+                    ((InviteStatisticsActivity) pickDateFragment3.listener.entries).getClass();
+                    String format4 = ((SimpleDateFormat) pickDateFragment3.listener.lock).format(time2);
+                    ((InviteStatisticsActivity) pickDateFragment3.listener.entries).pickDateButton.setText(format4);
+                    ((InviteStatisticsActivity) pickDateFragment3.listener.entries).searchSubmitButton.setEnabled(true);
                 }
                 return;
             default:

@@ -130,13 +130,12 @@ public class MediaSettings extends BaseActivity implements View.OnClickListener 
           isClearingCache = true;
           cacheDialog = DialogUtils.createProgressDialog(MediaSettings.this, getString(R.string.str_clear_cache_title), true, new DialogCallback() {
             @Override
-            public boolean onDialogButtonClick(int action) {
+            public void onDialogKeyBack() {
               // The dialog can be created before the task is assigned, so clearCacheTask is only
               // set after the dialog is shown.
               clearCacheTask.cancel(true);
               clearCacheTask = null;
               isClearingCache = false;
-              return false;
             }
           });
           cacheDialog.show();

@@ -137,9 +137,9 @@ public class UpgradeActivity extends Activity {
             // Sessions without a qualifying message are not updated, so they keep any older
             // last_message value.
             if (latestMessage != null) {
-                MessageLastToShow lastToShow = RCSSession.createLastToShow(latestMessage);
+                MessageLastToShow lastToShow = RCSSession.serializeMessage(latestMessage);
                 ContentValues values = new ContentValues();
-                values.put("last_message", RCSSession.serializeLastToShow(lastToShow));
+                values.put("last_message", RCSSession.encodeLastMessage(lastToShow));
                 database.update("session", values, "session_id=? ", new String[]{sessionId});
             }
         }

@@ -23,16 +23,15 @@ import java.util.HashMap;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import broadcast.BroadcastListener;
-import broadcast.BroadcastManager;
-import broadcast.BroadcastSender;
+import com.android.api.broadcast.DataBroadcast;
+import android.content.BroadcastReceiver;
 import app.session.FavoriteTypeRegistry;
 
 /**
  * Moves user data from the attached "oldUserDB" database into the SQLCipher database, shows
  * progress, and opens MainActivity when the launcher-finish broadcast arrives.
  */
-public class UpgradeDBActivity extends Activity implements BroadcastListener {
+public class UpgradeDBActivity extends Activity implements DataBroadcast.DataBroadcasterListener {
     public long pendingRows = 0;
     public long totalMigrated = 0;
     public boolean migrationSucceeded;
@@ -158,9 +157,9 @@ public class UpgradeDBActivity extends Activity implements BroadcastListener {
         progressText.setText("");
         progressBar.setProgress(0);
 
-        BroadcastManager broadcast = RcsAppContext.instance.getBroadcast();
+        DataBroadcast broadcast = RcsAppContext.instance.getBroadcast();
         broadcast.getClass();
-        BroadcastSender sender = new BroadcastSender(broadcast, this);
+        BroadcastReceiver sender = broadcast.getReceiver(this);
      IntentFilter filter = new IntentFilter();
         filter.addAction("NOTIFY_DB_MIGRATION_COMPLETED");
         filter.addAction("NOTIFY_LAUNCHER_FINISH");

@@ -3,10 +3,10 @@ package com.normevex.jiochatapp.ui.activitys;
 import com.normevex.jiochatapp.R;
 
 public final class UpgradeDbProgressRunnable implements Runnable {
-  public final DatabaseUpgradeTask upgradeTask;
+  public final DatabaseUpgradeTask2 upgradeTask;
   public final int id;
 
-  public UpgradeDbProgressRunnable(final DatabaseUpgradeTask upgradeTask, final int id) {
+  public UpgradeDbProgressRunnable(final DatabaseUpgradeTask2 upgradeTask, final int id) {
     this.id = id;
     this.upgradeTask = upgradeTask;
   }
@@ -14,7 +14,7 @@ public final class UpgradeDbProgressRunnable implements Runnable {
   @Override
   public final void run() {
     final int id = this.id;
-    final DatabaseUpgradeTask upgradeTask = this.upgradeTask;
+    final DatabaseUpgradeTask2 upgradeTask = this.upgradeTask;
     switch (id) {
       case 0:
         {

@@ -749,6 +749,11 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 		((TextView) this.rootView.findViewById(2131364460)).setTextColor(color);
 	}
 
+	/** Tints the left button's icon (the theme's text colour). */
+	public final void setButtonsColor(int color) {
+		((ImageView) this.rootView.findViewById(2131364452)).setColorFilter(color);
+	}
+
 	// used to attach a click listener to the title region
 	public final void setTitleClickListener(View.OnClickListener listener) {
 		((TextView) this.rootView.findViewById(2131364460)).setOnClickListener(listener);

@@ -16,8 +16,8 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import broadcast.BroadcastUtils;
-import core.AppCore;
+import util.StringUtils;
+import app.core.RcsAppContext;
 
 import app.chat.MultiCallbackListener;
 import app.chat.BaseChatActivity;
@@ -46,15 +46,15 @@ public class ChannelsFeedActivity extends BaseChatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // channelMode is set before super.onCreate so the base setup runs in feed mode.
         channelMode = true;
-        AppCore.instance.getChatMessageManager().reset();
+        RcsAppContext.instance.getChatMessageManager().reset();
         AnalyticsTracker analytics = AnalyticsTracker.getTracker();
-        int channelCount = AppCore.instance.getContactSyncManager().followedChannels.size();
+        int channelCount = RcsAppContext.instance.getContactSyncManager().followedChannels.size();
         HashMap eventParams = analytics.getEventParams("Open_ChannelFeed");
         eventParams.put("FollowedChannels_Count", channelCount);
         analytics.trackEvent("Open_ChannelFeed", eventParams);
         super.onCreate(savedInstanceState);
         seenMessageIds.clear();
-        AppCore.instance.getChatMessageManager().feedPending = false;
+        RcsAppContext.instance.getChatMessageManager().feedPending = false;
     }
 
     @Override
@@ -63,12 +63,12 @@ public class ChannelsFeedActivity extends BaseChatActivity {
         seenMessageIds.clear();
         // Marks the feed as hidden before the shared manager is reset, then tells the session list
         // to refresh.
-        AppCore.instance.getChatMessageManager().feedVisible = false;
-        AppCore.instance.getChatMessageManager().reset();
-        if (AppCore.instance.getGroupMessageManager() != null) {
-            AppCore.instance.getGroupMessageManager().clearCache();
+        RcsAppContext.instance.getChatMessageManager().feedVisible = false;
+        RcsAppContext.instance.getChatMessageManager().reset();
+        if (RcsAppContext.instance.getGroupMessageManager() != null) {
+            RcsAppContext.instance.getGroupMessageManager().clearCache();
         }
-        AppCore.instance.getBroadcast().sendBroadcast("NOTIFY_SESSION_LIST_REFRESH", 1048577, null);
+        RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_SESSION_LIST_REFRESH", 1048577, null);
         super.onDestroy();
     }
 
@@ -96,7 +96,7 @@ public class ChannelsFeedActivity extends BaseChatActivity {
 
         if ("NOTIFY_NEW_CHANNEL_FEED_MSG".equals(action)) {
             long publicId = bundle.getLong("from");
-            PublicEntity publicEntity = AppCore.instance.getContactSyncManager().getChannel(publicId);
+            PublicEntity publicEntity = RcsAppContext.instance.getContactSyncManager().getChannel(publicId);
             // Pinned or followed channels (value 1) get no hint from this feed.
             if (publicEntity != null && publicEntity.getPinToChat() != 1 && publicEntity.getFollowType() != 1) {
                 // A missing timestamp defaults to -1, and the message is then ignored.
@@ -131,9 +131,9 @@ public class ChannelsFeedActivity extends BaseChatActivity {
                         cancelText.setVisibility(0);
                     }
                     BaseChatActivity.isActiveInstance = true;
-                    if (AppCore.instance.getGroupMessageManager() != null) {
-                        AppCore.instance.getGroupMessageManager().refreshList();
-                        AppCore.instance.getGroupMessageManager().notifyChanged();
+                    if (RcsAppContext.instance.getGroupMessageManager() != null) {
+                        RcsAppContext.instance.getGroupMessageManager().refreshList();
+                        RcsAppContext.instance.getGroupMessageManager().notifyChanged();
                         return;
                     }
                     return;
@@ -165,13 +165,13 @@ public class ChannelsFeedActivity extends BaseChatActivity {
         super.onResume();
         // 8 is View.GONE.
         findViewById(R.id.chat_secret_input_hud).setVisibility(8);
-        AppCore.instance.getChatMessageManager().feedSuspended = false;
-        AppCore.instance.getChatMessageManager().feedVisible = true;
+        RcsAppContext.instance.getChatMessageManager().feedSuspended = false;
+        RcsAppContext.instance.getChatMessageManager().feedVisible = true;
     }
 
     @Override
     public final void setBroadcaseFilter(IntentFilter filter) {
-        BroadcastUtils.addActions(filter,
+        StringUtils.addActions(filter,
                 "NOTIFY_NEW_CHANNEL_FEED_MSG",
                 "NOTIFY_FINISH_CHANNEL_FEED",
                 "NOTIFY_CHAT_MESSAGE_LIST_REFRESH",

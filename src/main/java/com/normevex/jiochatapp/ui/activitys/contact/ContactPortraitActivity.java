@@ -65,7 +65,7 @@ public class ContactPortraitActivity extends BaseActivity implements OnLongClick
         topBarView = findViewById(R.id.top_bar);
         // With a transparent status bar the top bar is drawn under it, so the bar grows by the
         // status-bar height and the title view is padded down by the same amount.
-        if (StringUtils.isTransparentStatusBar(RcsAppContext.instance)) {
+        if (RcsAppContext.instance.getSettingsManager().getSettings().isPatternTheme()) {
             RelativeLayout.LayoutParams rel_btn = (RelativeLayout.LayoutParams) topBarView.getLayoutParams();
             int result = 0;
             // If the platform dimen lookup returns 0 (not found), the inset stays 0 and the bar is

@@ -67,7 +67,7 @@ public class BingImageSearchActivity extends BaseActivity {
 
     public final boolean isSearchAvailable() {
         // Search needs both a network connection and a utils status of 2.
-        byte state = RcsAppContext.getUtils().status;
+        byte state = RcsAppContext.getUtils().state;
         return NetworkStateMonitor.isNetworkAvailable(this) && state == 2;
     }
 
@@ -141,7 +141,7 @@ public class BingImageSearchActivity extends BaseActivity {
     @Override
     public final void initTitle(NavBarLayout navBar) {
         if (navBar.searchView == null) {
-            navBar.initSearchView();
+            navBar.bindSearchViews();
         }
         navBar.searchView.expand();
         ((RelativeLayout) navBar.rootView.findViewById(com.galsavik.jioads.R.id.title_layout)).setVisibility(View.GONE);

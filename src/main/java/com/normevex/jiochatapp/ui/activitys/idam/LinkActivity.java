@@ -147,7 +147,7 @@ public class LinkActivity extends BaseActivity implements TextWatcher, View.OnCl
         if (null != RcsAppContext.instance.getSettingsManager()) {
             mThemeBackgroundColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor();
             mRootLayout.setBackgroundColor(mThemeBackgroundColor);
-            mThemeTextColor = RcsAppContext.instance.getSettingsManager().getThemeConfig().getTextColor();
+            mThemeTextColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeTextColor();
             mTitleView.setTextColor(mThemeTextColor);
             // The back arrow is tinted to the theme text colour, so it stays readable on the
             // themed background.

@@ -33,7 +33,7 @@ import app.session.CallbackDispatcher;
 
 import app.core.RcsAppContext;
 
-import app.device.ActionHandler;
+
 
 import app.chat.message.BackgroundTask;
 
@@ -222,7 +222,7 @@ public class SelectRegionActivity extends BaseActivity implements AdapterView.On
 		return -1;
 	}
 
-	public final ActionHandler searchListener = new ActionHandler(this, 23);
+	public final app.device.ActionHandler searchListener = new app.device.ActionHandler(this, 23);
 	public final ActionHandler searchCloseListener = new ActionHandler(this, 24);
 
 	@Override

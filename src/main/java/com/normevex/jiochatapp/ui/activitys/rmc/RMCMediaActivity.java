@@ -17,9 +17,8 @@ import com.android.api.ui.viewpager.CustomDirectionalViewPager;
 
 import java.util.ArrayList;
 
-import broadcast.BroadcastListener;
-import broadcast.BroadcastManager;
-import broadcast.BroadcastSender;
+import com.android.api.broadcast.DataBroadcast;
+import android.content.BroadcastReceiver;
 import app.core.RcsAppContext;
 import app.player.listener.FragmentHost;
 import pager.PageChangeListener;
@@ -29,7 +28,7 @@ import tasks.BackgroundTask;
 /**
  * Horizontal media pager: a start page, one page per channel content item, and an end page.
  */
-public class RMCMediaActivity extends FragmentActivity implements BroadcastListener {
+public class RMCMediaActivity extends FragmentActivity implements DataBroadcast.DataBroadcasterListener {
     public ChannelProfileInfo channelInfo;
     public final ArrayList<Fragment> fragments = new ArrayList<Fragment>();
     public long channelId;
@@ -40,7 +39,7 @@ public class RMCMediaActivity extends FragmentActivity implements BroadcastListe
     public MediaPagerAdapter adapter;
     public View nextButton;
     public View prevButton;
-    public BroadcastSender broadcastReceiver;
+    public BroadcastReceiver broadcastReceiver;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -124,9 +123,9 @@ public class RMCMediaActivity extends FragmentActivity implements BroadcastListe
         IntentFilter filter = new IntentFilter();
         filter.addAction("NOTIFY_RMC_DOWNLOAD_VIDEO");
         filter.addAction("NOTIFY_AV_SESSION_INVITED");
-        BroadcastManager broadcast = RcsAppContext.instance.getBroadcast();
+        DataBroadcast broadcast = RcsAppContext.instance.getBroadcast();
         // The wrapper is kept so onDestroy can unregister the same object.
-        broadcastReceiver = new BroadcastSender(broadcast, this);
+        broadcastReceiver = broadcast.getReceiver(this);
         RcsAppContext.instance.getBroadcast().registerReceiver(broadcastReceiver, filter);
     }
     @Override

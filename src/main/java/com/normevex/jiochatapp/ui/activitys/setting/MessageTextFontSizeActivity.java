@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.view.menu.e_2;
 
 import app.core.RcsAppContext;
-import session.ChatMessageManager;
+import app.session.ChatMessageManager;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;

@@ -22,7 +22,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
 
-import assistant.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -67,7 +67,7 @@ public class MultipleLoginManagementActivity extends BaseActivity {
             while (iterator.hasNext()) {
                CinBody entry = (CinBody) iterator.next();
                DeviceInfo2 device = new DeviceInfo2();
-               byte[] key = AssistantChecker.key;
+               byte[] key = CinHelper.token;
 
                // Each blob entry is itself a packet whose fields are matched by type: 6 is the
                // logon time (a long), and 10, 23, 20 and 21 are strings. Field types not listed

@@ -64,7 +64,7 @@ public class ThemeSettingActivity extends BaseActivity
         new ColorDrawable(mThemeBackgroundColor));
     SessionTheme theme =
         SessionThemeDAO.getGlobalSessionTheme(
-            RcsAppContext.instance.getUserContactManager().contentResolver);
+            RcsAppContext.instance.getUserContactManager().resolver);
     // Without a saved global theme, the first built-in preview is shown.
     if (theme != null)
       showThemePreview(theme);
@@ -85,7 +85,7 @@ public class ThemeSettingActivity extends BaseActivity
     // The saved font size index defaults to 0; any value outside 0 to 2 leaves the label text as
     // it was.
     switch (RcsAppContext.instance.getSettingsManager()
-        .getMessagePreferences()
+        .getServiceSettings()
         .getInt(0, "MESSAGE_FONT_SIZE_INDEX")) {
       case 0:
         this.fontSizeText.setText(2131952360);

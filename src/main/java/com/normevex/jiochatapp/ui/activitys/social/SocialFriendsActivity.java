@@ -75,7 +75,7 @@ public class SocialFriendsActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         ContactNotifyManager contactNotifyManager = RcsAppContext.instance.getSocialCoverManager();
-        contactNotifyManager.notifications.clear();
-        contactNotifyManager.notifications = null;
+        contactNotifyManager.notifyList.clear();
+        contactNotifyManager.notifyList = null;
     }
 }
