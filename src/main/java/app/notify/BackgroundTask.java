@@ -184,7 +184,7 @@ public final class BackgroundTask implements Runnable {
                         // below.
                         byte[] decryptBytes = CinHelper.decrypt(
                                 packet.getBlob().value,
-                                CinHelper.defaultKey, packet.getField((byte) 0x1c).value
+                                CinHelper.token, packet.getField((byte) 0x1c).value
                         );
 
                         // The bytes are turned into text with the platform default charset.
@@ -196,7 +196,7 @@ public final class BackgroundTask implements Runnable {
                             for (CinBody blobEntry : blobSet) {
                                 byte[] blobEntryBytes = CinHelper.decrypt(
                                         blobEntry.value,
-                                        CinHelper.defaultKey, packet.getField((byte) 0x1c).value
+                                        CinHelper.token, packet.getField((byte) 0x1c).value
                                 );
                                 if (blobEntryBytes != null) {
                                     CinMessage tempPacket = com.bumptech.glide.e_2.y(blobEntryBytes);
@@ -402,7 +402,7 @@ public final class BackgroundTask implements Runnable {
             // Sends one info request per changed or new channel, walking the list from last to
             // first.
             for (int i = updateSummaryInfoSet.size() - 1; i >= 0; i--) {
-                androidx.appcompat.app.j0_2 packetSender = AppContextHolder.instance.connection.getPacketSender();
+                androidx.appcompat.app.j0_2 packetSender = AppContextHolder.instance.syncTask.getPacketSender();
                 CinMessage packet = DialogAction.createChannelInfoRequest(
                         AppContextHolder.instance.getActiveUser().userId,
                         updateSummaryInfoSet.get(i).getChannelId(),
@@ -416,7 +416,7 @@ public final class BackgroundTask implements Runnable {
             if (StoriesDAO.isChannelShareContentURLNull(dialogAction.resolver)) {
                 for (ChannelSummaryInfo itemChannelSummaryInfo
                         : (ArrayList<ChannelSummaryInfo>) channelListEntity.getChannelList()) {
-                    androidx.appcompat.app.j0_2 packetSender = AppContextHolder.instance.connection.getPacketSender();
+                    androidx.appcompat.app.j0_2 packetSender = AppContextHolder.instance.syncTask.getPacketSender();
                     CinMessage packet = DialogAction.createChannelInfoRequest(
                             AppContextHolder.instance.getActiveUser().userId, itemChannelSummaryInfo.getChannelId(), 0L, 0L
                     );
@@ -587,27 +587,27 @@ public final class BackgroundTask implements Runnable {
                                         RCSApplication.instance.getContentResolver(), String.valueOf(miniAppId)
                                 );
                                 if (minAppInfo != null) {
-                                    ImageUtils.openMiniApp(minAppInfo, miniAppId, true, false);
+                                    ImageUtils.syncMiniAppBody(minAppInfo, miniAppId, true, false);
                                 } else {
                                     RcsAppContext.instance.getContext();
-                                    ImageUtils.loadMiniApp(miniAppId, false);
+                                    ImageUtils.postEvent(miniAppId, false);
                                 }
                             } else {
                                 long miniAppId = ((MiniAppBridge) target).miniAppId;
                                 RcsAppContext.instance.getContext();
-                                ImageUtils.loadMiniApp(miniAppId, false);
+                                ImageUtils.postEvent(miniAppId, false);
                             }
                         } catch (JSONException ignored) {
                         }
                     } else {
                         long miniAppId = ((MiniAppBridge) target).miniAppId;
                         RcsAppContext.instance.getContext();
-                        ImageUtils.loadMiniApp(miniAppId, false);
+                        ImageUtils.postEvent(miniAppId, false);
                     }
                 } else {
                     long miniAppId = ((MiniAppBridge) target).miniAppId;
                     RcsAppContext.instance.getContext();
-                    ImageUtils.loadMiniApp(miniAppId, false);
+                    ImageUtils.postEvent(miniAppId, false);
                 }
                 break;
             case 8:
@@ -1169,13 +1169,13 @@ public final class BackgroundTask implements Runnable {
                 if (asyncTaskS.getStatus() == AsyncTask.Status.RUNNING) {
                     asyncTaskS.cancel(true);
                     GoogleMapActivity googleMapActivity = (GoogleMapActivity) this.target;
-                    BackgroundTask backgroundTaskS = googleMapActivity.timeoutTask;
-                    if (backgroundTaskS != null && googleMapActivity.handler != null) {
-                        googleMapActivity.handler.removeCallbacks(backgroundTaskS);
+                    BackgroundTask backgroundTaskS = googleMapActivity.mapLoader;
+                    if (backgroundTaskS != null && googleMapActivity.mainHandler != null) {
+                        googleMapActivity.mainHandler.removeCallbacks(backgroundTaskS);
                     }
                     Intent intent = new Intent();
-                    intent.putExtra("KEY", googleMapActivity.locationInfo);
-                    intent.putExtra("path", googleMapActivity.snapshotPath);
+                    intent.putExtra("KEY", googleMapActivity.sharedLocation);
+                    intent.putExtra("path", googleMapActivity.addressText);
                     googleMapActivity.setResult(-1, intent);
                     googleMapActivity.finish();
                 }
