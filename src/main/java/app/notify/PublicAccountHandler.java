@@ -252,7 +252,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
         PublicDAO.insertOrUpdateOne(contentResolver, publicId, cv);
       }
 
-      PublicAccountHandler accountHandler = AppContextHolder.instance.workers.getPublicAccountHandler();
+      PublicAccountHandler accountHandler = AppContextHolder.instance.coreListener.getPublicAccountHandler();
       long userId = AppContextHolder.instance.getActiveUser().userId;
 
       // After a follow, two requests go out: a method-30 code-3 request for the channel, and a
