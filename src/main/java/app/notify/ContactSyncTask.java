@@ -191,9 +191,9 @@ public final class ContactSyncTask extends j0_2 implements Runnable, MessageHand
                 CoreService.postStatus(1048580, "NOTIFY_PHONE_BOOK_GET_VERSION");
                 break;
             case 7:
-                CinResponse body = response.reply;
+                CinResponse body = response.response;
                 if (body != null && body.containsHeader((byte) -79))
-                    handleDownloadPage(response, response.reply, true);
+                    handleDownloadPage(response, response.response, true);
                 else
                     ((ContactSyncTask) b).finishSyncTask(-1, false);
                 break;
