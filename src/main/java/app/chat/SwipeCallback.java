@@ -6,7 +6,6 @@ import androidx.core.view.e1_2;
 import androidx.core.view.s0_2;
 import androidx.recyclerview.R;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u1_2;
 import androidx.recyclerview.widget.x;
 
 import com.normevex.jiochatapp.ui.holder.CallLogViewHolder;
@@ -61,7 +60,7 @@ public final class SwipeCallback extends x {
     }
 
     @Override
-    public final int d(u1_2 u1Var) {
+    public final int d(RecyclerView.ViewHolder u1Var) {
         // Records the row before the holder check, so currentView tracks even rows that cannot
         // swipe.
         this.currentView = u1Var.itemView;
@@ -73,7 +72,7 @@ public final class SwipeCallback extends x {
     }
 
     @Override
-    public final void f(RecyclerView recyclerView, u1_2 u1Var, float f, float f2, int i, boolean z) {
+    public final void f(RecyclerView recyclerView, RecyclerView.ViewHolder u1Var, float f, float f2, int i, boolean z) {
         // State 1 is an active swipe; a touch listener is attached so the release can be handled
         // for this row.
         if (i == 1) {

@@ -61,7 +61,7 @@ public class ContactPickerDialog extends androidx.fragment.app.u_2 implements Vi
     }
 
     @Override
-    public final void show(androidx.fragment.app.z0_2 fragmentManager, String str)
+    public final void show(androidx.fragment.app.FragmentManager fragmentManager, String str)
     {
         androidx.fragment.app.a_2 transaction = StringUtils.beginTransaction(fragmentManager, fragmentManager);
         // Adds this dialog under the given tag and commits at once rather than going through the

@@ -16,7 +16,6 @@ import androidx.emoji2.text.j_2;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u1_2;
 import androidx.recyclerview.widget.v_2;
 import androidx.recyclerview.widget.w0_2;
 import androidx.recyclerview.widget.x;
@@ -200,7 +199,7 @@ public final class ActiveRegionTask implements Runnable {
 								if (i2 >= size3) {
 									// Nothing is still animating: hand the swipe to the callback.
 									x callback = helper.m;
-									u1_2 viewHolder = ((v_2) this.payload).e;
+									RecyclerView.ViewHolder viewHolder = ((v_2) this.payload).e;
 									callback.getClass();
 									return;
 								}

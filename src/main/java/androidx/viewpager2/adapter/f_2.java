@@ -2,12 +2,12 @@ package androidx.viewpager2.adapter;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.u1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * ViewHolder used by {@link FragmentStateAdapter}.
  */
-public final class f_2 extends u1_2 {
+public final class f_2 extends RecyclerView.ViewHolder {
     public static final int DEFAULT_VIEW_TYPE = 0;
 
     public f_2(View container) {

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.z0_2;
+import androidx.fragment.app.FragmentManager;
 
 import contact.sort.AvatarDisplayHelper;
 import com.fasterxml.jackson.databind.deser.std.g_2;
@@ -44,7 +44,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
     public static final int NO_FLAG = 0;
 
     public final Activity activity;
-    public final z0_2 host;
+    public final FragmentManager host;
     public final ContactInfoResolver resolver;
     public final ContactInfoCache contactInfoCache;
     /**
@@ -75,7 +75,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
      */
     public volatile boolean cancelled = false;
 
-    public CallLogAdapter(FragmentActivity fragmentActivity, z0_2 fragment, ContactInfoResolver contactInfoResolver) {
+    public CallLogAdapter(FragmentActivity fragmentActivity, FragmentManager fragment, ContactInfoResolver contactInfoResolver) {
         this.activity = fragmentActivity;
         this.host = fragment;
         this.resolver = contactInfoResolver;

@@ -4,19 +4,19 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g1_2;
-import androidx.fragment.app.z0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * The page count is set directly by the caller.
  */
-public final class SingleFragmentPagerAdapter extends g1_2 {
+public final class SingleFragmentPagerAdapter extends FragmentPagerAdapter {
     public Bundle arguments;
     public int count;
     public Context context;
     public Fragment fragment;
 
-    public SingleFragmentPagerAdapter(z0_2 fragmentManager) {
+    public SingleFragmentPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 

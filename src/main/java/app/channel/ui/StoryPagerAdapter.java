@@ -5,9 +5,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d1;
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.z0_2;
+import androidx.fragment.app.FragmentFactory;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import story.StoryVideoFragment;
 import story.StoryWebFragment;
@@ -28,7 +28,7 @@ import launch.LaunchState;
 /**
  * Builds one story fragment per page and logs a view event under both the new and old event names.
  */
-public final class StoryPagerAdapter extends d1 {
+public final class StoryPagerAdapter extends FragmentStatePagerAdapter {
     public ChannelProfileInfo channel;
     public int channelPosition;
     public Context context;
@@ -38,12 +38,12 @@ public final class StoryPagerAdapter extends d1 {
     public ArrayList pages;
     public int storyIndex;
 
-    public StoryPagerAdapter(z0_2 fragmentManager, int behavior) {
+    public StoryPagerAdapter(FragmentManager fragmentManager, int behavior) {
         super(fragmentManager, behavior);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         Bundle args = new Bundle();
         int pos = this.channelPosition;
@@ -72,7 +72,7 @@ public final class StoryPagerAdapter extends d1 {
             eventMap.put("StoryType", "HTML");
             args.putSerializable("RMC_PAGE_INFO", (Serializable) this.pages.get(position));
             try {
-                fragment = (Fragment) j0_2.c(this.context.getClassLoader(), StoryWebFragment.class.getName()).newInstance();
+                fragment = (Fragment) FragmentFactory.loadFragmentClass(this.context.getClassLoader(), StoryWebFragment.class.getName()).newInstance();
             } catch (IllegalAccessException | InstantiationException ex) {
             }
         } else if (pageType == 2) {
@@ -87,7 +87,7 @@ public final class StoryPagerAdapter extends d1 {
             // true and position 2 gives false.
             args.putBoolean("RMC_PAGE_ONLY_VIDEO", position + 1 >= this.pages.size() ? false : true);
             try {
-                fragment = (Fragment) j0_2.c(this.context.getClassLoader(), StoryVideoFragment.class.getName()).newInstance();
+                fragment = (Fragment) FragmentFactory.loadFragmentClass(this.context.getClassLoader(), StoryVideoFragment.class.getName()).newInstance();
             } catch (IllegalAccessException | InstantiationException ex) {
             }
         }

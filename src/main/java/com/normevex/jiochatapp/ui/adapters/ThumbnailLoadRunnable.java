@@ -1,6 +1,6 @@
 package com.normevex.jiochatapp.ui.adapters;
 
-import androidx.recyclerview.widget.u1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 
@@ -10,11 +10,11 @@ import com.normevex.jiochatapp.model.chat.MessageMultiple;
  */
 public final class ThumbnailLoadRunnable implements Runnable {
   public final int index;
-  public final u1_2 holder;
+  public final RecyclerView.ViewHolder holder;
   public final MediaMessageAdapter adapter;
   public final MessageMultiple message;
 
-  public ThumbnailLoadRunnable(MediaMessageAdapter adapter, MessageMultiple message, u1_2 viewHolder, int type) {
+  public ThumbnailLoadRunnable(MediaMessageAdapter adapter, MessageMultiple message, RecyclerView.ViewHolder viewHolder, int type) {
     this.index = type;
     this.adapter = adapter;
     this.message = message;
@@ -26,7 +26,7 @@ public final class ThumbnailLoadRunnable implements Runnable {
     int eventType = this.index;
     MessageMultiple multipleMessage = this.message;
     MediaMessageAdapter mediaAdapter = this.adapter;
-    u1_2 viewHolder = this.holder;
+    RecyclerView.ViewHolder viewHolder = this.holder;
     // Index 0 expects a ChatItemViewHolder. Any other value expects an UploadProgressViewHolder,
     // and a mismatched holder fails the cast.
     switch (eventType) {
