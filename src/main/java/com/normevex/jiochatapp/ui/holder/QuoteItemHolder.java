@@ -514,11 +514,11 @@ public class QuoteItemHolder implements Serializable {
                                 com.normevex.jiochatapp.ui.activitys.chat.mention.MentionTextUtils
                                         .createMentionSpannable(mContext, userText, mentions, null);
                         mMessageReplyContent.setText(spannableContent.toString());
-                        com.bumptech.glide.c_2
-                                .f(RcsAppContext.instance.getContext())
-                                .t(MessageUtils.extractOgImage(mMessage.getContent()))
-                                .v(2131231587)
-                                .Q(mMessageReplyThumbImage);
+                        com.bumptech.glide.Glide
+                                .with(RcsAppContext.instance.getContext())
+                                .load(MessageUtils.extractOgImage(mMessage.getContent()))
+                                .placeholder(2131231587)
+                                .into(mMessageReplyThumbImage);
                         mMessageReplyTypeImage.setVisibility(View.GONE);
                         emoticonGifView.setVisibility(View.GONE);
                         mMessageReplyThumbImage.setVisibility(View.VISIBLE);
@@ -572,11 +572,11 @@ public class QuoteItemHolder implements Serializable {
                             com.normevex.jiochatapp.ui.activitys.chat.mention.MentionTextUtils
                                     .createMentionSpannable(mContext, userText, mentions, null);
                     mMessageReplyContent.setText(spannableContent.toString());
-                    com.bumptech.glide.c_2
-                            .f(RcsAppContext.instance.getContext())
-                            .t(MessageUtils.extractOgImage(quoteMessage.getContent()))
-                            .v(2131231587)
-                            .Q(mMessageReplyThumbImage);
+                    com.bumptech.glide.Glide
+                            .with(RcsAppContext.instance.getContext())
+                            .load(MessageUtils.extractOgImage(quoteMessage.getContent()))
+                            .placeholder(2131231587)
+                            .into(mMessageReplyThumbImage);
                     mMessageReplyTypeImage.setVisibility(View.GONE);
                     emoticonGifView.setVisibility(View.GONE);
                     mMessageReplyThumbImage.setVisibility(View.VISIBLE);

@@ -231,8 +231,8 @@ public final class g_2 implements DataSource,
 
             int px = ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), 72.0f);
 
-            ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.c_2.f(RcsAppContext.instance.getContext())
-                    .t(imageUrl.trim()).u(px, px)).c()).l(R.drawable.default_logo)).Q(fragment.replyCloseIcon);
+            com.bumptech.glide.Glide.with(RcsAppContext.instance.getContext())
+                    .load(imageUrl.trim()).override(px, px).centerCrop().error(R.drawable.default_logo).into(fragment.replyCloseIcon);
 
             fragment.ogSubtitleText.setText(data.firstName);
             fragment.replyHintText.setText(data.lastName);
