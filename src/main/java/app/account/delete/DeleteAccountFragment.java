@@ -36,9 +36,8 @@ import kotlinx.coroutines.internal.n_2;
 
 import nav.BackClickListener;
 
-import okhttp3.c0_2;
-import okhttp3.d0_2;
-import okhttp3.j_2;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
 
 import rest.RestClientBuilder;
 
@@ -109,7 +108,7 @@ public class DeleteAccountFragment extends BaseFragment implements View.OnClickL
                 // Empty when unset; URL parsing then throws, and the request goes out without host
                 // pinning.
                 String DELETEACCBASEURL = RcsAppContext.instance.getSettingsManager().getSettings().getString("DELETE_ACC_BASE_URL", "");
-                c0_2 builder = new c0_2();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 // Pinning is bound to the host of the same base URL the client uses.
                 try {
                     URL url = new URL(DELETEACCBASEURL);
@@ -121,23 +120,23 @@ public class DeleteAccountFragment extends BaseFragment implements View.OnClickL
                 try {
                     // Adds the auth header parameters to each request this client sends.
                     ChannelHelper interceptor = new ChannelHelper(1, headerParams);
-                    builder.c.add(interceptor);
+                    builder.addInterceptor(interceptor);
                 } catch (Exception e) {
                 }
 
                 // Each timeout is 30 seconds.
-                builder.b(30L, TimeUnit.SECONDS);
-                builder.d(30L, TimeUnit.SECONDS);
-                builder.e(TimeUnit.SECONDS);
+                builder.connectTimeout(30L, TimeUnit.SECONDS);
+                builder.readTimeout(30L, TimeUnit.SECONDS);
+                builder.writeTimeout(30L, TimeUnit.SECONDS);
                 // single connection spec copied from the library default
-                j_2 cs = j_2.e;
-                builder.c(Collections.singletonList(new j_2(cs.a, cs.b, cs.c, cs.d)));
+                ConnectionSpec cs = ConnectionSpec.MODERN_TLS;
+                builder.connectionSpecs(Collections.singletonList(new ConnectionSpec.Builder(cs).build()));
 
 
                 RestClientBuilder retCall = new RestClientBuilder();
                 retCall.baseUrl(DELETEACCBASEURL);
                 retCall.addConverterFactory(JsonConverterFactory.create());
-                retCall.callFactory = new d0_2(builder);
+                retCall.callFactory = builder.build();
                 // The result comes back through ResponseCallback on this fragment.
                 retCall.build().create(AccountApi.class).deleteAccount(headerParams).enqueue(new ResponseCallback(this, 2));
 

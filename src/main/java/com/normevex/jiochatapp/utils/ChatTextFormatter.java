@@ -33,6 +33,8 @@ import android.webkit.WebView;
 
 import androidx.security.crypto.EncryptedSharedPreferences.PrefKeyEncryptionScheme;
 import androidx.security.crypto.EncryptedSharedPreferences.PrefValueEncryptionScheme;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
 import androidx.security.crypto.MasterKey.KeyScheme;
 
 import app.config.PinConfig;
@@ -100,7 +102,8 @@ import javax.security.auth.x500.X500Principal;
 
 import net.grandcentrix.tray.core.ItemNotFoundException;
 
-import okhttp3.c0_2;
+import okhttp3.CertificatePinner;
+import okhttp3.OkHttpClient;
 
 public abstract class ChatTextFormatter {
 
@@ -317,7 +320,7 @@ public abstract class ChatTextFormatter {
     public static String getKeystoreKey(Context context) {
         String byCache = null;
         try {
-            t1.d_2 masterKey;
+            MasterKey masterKey;
             if (DateUtils2.isMarshmallowOrLater()) {
                 KeySpecHelper.prepare();
                 KeyGenParameterSpec.Builder b = KeySpecHelper.newBuilder();
@@ -329,16 +332,16 @@ public abstract class ChatTextFormatter {
                         KeyProperties.ENCRYPTION_PADDING_NONE
                 });
                 KeyGenParameterSpec spec = b.build();
-                t1.c_2 keyGenParameterSpec = new t1.c_2(context, "master_key");
-                keyGenParameterSpec.b(spec);
-                masterKey = keyGenParameterSpec.a();
+                MasterKey.Builder keyGenParameterSpec = new MasterKey.Builder(context, "master_key");
+                keyGenParameterSpec.setKeyGenParameterSpec(spec);
+                masterKey = keyGenParameterSpec.build();
             } else {
                 MasterKey.KeyScheme aes256Gcm = MasterKey.KeyScheme.AES256_GCM;
-                t1.c_2 keyScheme = new t1.c_2(context, "master_key");
-                keyScheme.c(aes256Gcm);
-                masterKey = keyScheme.a();
+                MasterKey.Builder keyScheme = new MasterKey.Builder(context, "master_key");
+                keyScheme.setKeyScheme(aes256Gcm);
+                masterKey = keyScheme.build();
             }
-            androidx.security.crypto.c_2 encryptedSharedPreferences = androidx.security.crypto.c_2.a(context, "encrypted_preferences_filename", masterKey, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
+            SharedPreferences encryptedSharedPreferences = EncryptedSharedPreferences.create(context, "encrypted_preferences_filename", masterKey, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
             byCache = encryptedSharedPreferences.getString("normevex_key_keystore", "");
             aesIv = encryptedSharedPreferences.getString("normevex_iv", "NormeVexIntVector");
             return byCache;
@@ -491,7 +494,7 @@ public abstract class ChatTextFormatter {
 
     public static void saveKeystoreKey(Context context, String encodedKey) {
         try {
-            t1.d_2 masterKey;
+            MasterKey masterKey;
             if (DateUtils2.isMarshmallowOrLater()) {
                 KeySpecHelper.prepare();
                 KeyGenParameterSpec.Builder b = KeySpecHelper.newBuilder();
@@ -503,17 +506,17 @@ public abstract class ChatTextFormatter {
                         KeyProperties.ENCRYPTION_PADDING_NONE
                 });
                 KeyGenParameterSpec spec = b.build();
-                t1.c_2 keyGenParameterSpec = new t1.c_2(context, "master_key");
-                keyGenParameterSpec.b(spec);
-                masterKey = keyGenParameterSpec.a();
+                MasterKey.Builder keyGenParameterSpec = new MasterKey.Builder(context, "master_key");
+                keyGenParameterSpec.setKeyGenParameterSpec(spec);
+                masterKey = keyGenParameterSpec.build();
             } else {
                 MasterKey.KeyScheme aes256Gcm = MasterKey.KeyScheme.AES256_GCM;
-                t1.c_2 keyScheme = new t1.c_2(context, "master_key");
-                keyScheme.c(aes256Gcm);
-                masterKey = keyScheme.a();
+                MasterKey.Builder keyScheme = new MasterKey.Builder(context, "master_key");
+                keyScheme.setKeyScheme(aes256Gcm);
+                masterKey = keyScheme.build();
             }
-            androidx.security.crypto.c_2 encryptedSharedPreferences = androidx.security.crypto.c_2.a(context, "encrypted_preferences_filename", masterKey, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
-            androidx.security.crypto.b_2 encryptedEditor = (androidx.security.crypto.b_2) encryptedSharedPreferences.edit();
+            SharedPreferences encryptedSharedPreferences = EncryptedSharedPreferences.create(context, "encrypted_preferences_filename", masterKey, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
+            SharedPreferences.Editor encryptedEditor = encryptedSharedPreferences.edit();
             encryptedEditor.putString("normevex_key_keystore", encodedKey);
             encryptedEditor.putString("normevex_iv", "NormeVexIntVector");
             encryptedEditor.commit();
@@ -552,17 +555,15 @@ public abstract class ChatTextFormatter {
     }
 
     // Pins the configured certificate hashes for the host pattern on the client builder
-    public static void addPinningInterceptor(String hostPattern, c0_2 clientBuilder) {
-        ArrayList pins = new ArrayList<>();
+    public static void addPinningInterceptor(String hostPattern, OkHttpClient.Builder clientBuilder) {
         String[] certificatePins = PinConfig.certificatePins;
         wa.b_2.j(hostPattern, "pattern");
+        CertificatePinner.Builder pins = new CertificatePinner.Builder();
         for (int i = 0; i < 3; i++) {
             String pin = certificatePins[i];
-            pins.add(new okhttp3.f_2(hostPattern, pin));
+            pins.add(hostPattern, pin);
         }
-        okhttp3.g_2 certificatePinner = new okhttp3.g_2(kotlin.collections.p_2.J0(pins), null);
-        wa.b_2.b(certificatePinner, clientBuilder.s);
-        clientBuilder.s = certificatePinner;
+        clientBuilder.certificatePinner(pins.build());
     }
 
     public static String decryptAes(String key, String code) {
