@@ -91,7 +91,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.webrtc.jni.android.StatisticsParser;
 
-import db.AudioDevice;
+import com.twilio.audioswitch.AudioDevice;
 
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
@@ -797,7 +797,7 @@ public final class BackgroundTask implements Runnable {
                         case "changeAudioInput":
                             // Case "changeAudioInput": with no devices, 'false' is reported; with
                             // devices and no name match, nothing is reported.
-                            ArrayList<AudioDevice> audioDevices = groupConfWebViewActivity.audioManager.n;
+                            List<AudioDevice> audioDevices = groupConfWebViewActivity.audioSwitch.getAvailableAudioDevices();
                             String audioDeviceId = conferenceEvent.getAdditionalInfo();
                             String dispatchEvent = "javascript:changeAudioInputSuccess('false')";
                             if (audioDevices.size() > 0) {
@@ -805,15 +805,14 @@ public final class BackgroundTask implements Runnable {
                                 dispatchEvent = null;
                                 for (AudioDevice device : audioDevices) {
                                     if (device.getName().equals(audioDeviceId)) {
-                                        groupConfWebViewActivity.audioManager.d();
-                                        com.twilio.audioswitch.a_2 audioSwitch = groupConfWebViewActivity.audioManager;
+                                        groupConfWebViewActivity.audioSwitch.deactivate();
+                                        com.twilio.audioswitch.AudioSwitch audioSwitch = groupConfWebViewActivity.audioSwitch;
                                         // The selected device is only switched when it differs
                                         // from the current one.
-                                        if (!ObjectChecks.areEqual(audioSwitch.e, device)) {
-                                            audioSwitch.f = device;
-                                            audioSwitch.e(null);
+                                        if (!ObjectChecks.areEqual(audioSwitch.getSelectedAudioDevice(), device)) {
+                                            audioSwitch.selectDevice(device);
                                         }
-                                        groupConfWebViewActivity.audioManager.a();
+                                        groupConfWebViewActivity.audioSwitch.activate();
                                         // Mode 3 is set on the audio route after every match.
                                         groupConfWebViewActivity.audioRouteController.setMode(3);
                                         dispatchEvent = "javascript:changeAudioInputSuccess('true')";

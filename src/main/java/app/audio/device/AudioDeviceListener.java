@@ -1,12 +1,12 @@
 package app.audio.device;
 
 public final class AudioDeviceListener {
-    public final com.twilio.audioswitch.a_2 audioSwitch;
+    public final com.twilio.audioswitch.AudioSwitch audioSwitch;
 
     /**
-     * Holds the given a_2 instance, which never changes afterwards.
+     * Holds the given AudioSwitch, which never changes afterwards.
      */
-    public AudioDeviceListener(com.twilio.audioswitch.a_2 audioSwitch) {
+    public AudioDeviceListener(com.twilio.audioswitch.AudioSwitch audioSwitch) {
         this.audioSwitch = audioSwitch;
     }
 }
