@@ -34,6 +34,7 @@ import android.webkit.WebView;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.EncryptedSharedPreferences.PrefKeyEncryptionScheme;
 import androidx.security.crypto.EncryptedSharedPreferences.PrefValueEncryptionScheme;
+import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 import androidx.security.crypto.MasterKey.KeyScheme;
 
@@ -556,18 +557,14 @@ public abstract class ChatTextFormatter {
 
     // Pins the configured certificate hashes for the host pattern on the client builder
     public static void addPinningInterceptor(String hostPattern, OkHttpClient.Builder clientBuilder) {
-        ArrayList pins = new ArrayList<>();
         String[] certificatePins = PinConfig.certificatePins;
         wa.b_2.j(hostPattern, "pattern");
+        CertificatePinner.Builder pins = new CertificatePinner.Builder();
         for (int i = 0; i < 3; i++) {
             String pin = certificatePins[i];
-            pins.add(pin);
+            pins.add(hostPattern, pin);
         }
-        CertificatePinner.Builder pinnerBuilder = new CertificatePinner.Builder();
-        for (Object pin : pins) {
-            pinnerBuilder.add(hostPattern, (String) pin);
-        }
-        clientBuilder.certificatePinner(pinnerBuilder.build());
+        clientBuilder.certificatePinner(pins.build());
     }
 
     public static String decryptAes(String key, String code) {
