@@ -2399,4 +2399,19 @@ public abstract class ImageUtils
     public static RelativeLayout.LayoutParams createLayoutParams(Context context, Bitmap thumbnail) {
         return getThumbnailLayoutParams(context, thumbnail);
     }
+
+    /** readExifRotation. */
+    public static int getRotation(final String path) {
+        return readExifRotation(path);
+    }
+
+    /**
+     * The picture at the address made small as the album's thumbnails are (300x300, quality 75),
+     * then turned by the given degrees; null when it can't be read.
+     */
+    public static byte[] loadRotatedImage(final Context context, final String path, final int degrees) {
+        final byte[] data = compressImage(context, Uri.parse(path), 75, 300, 300);
+        final Bitmap bitmap = data == null ? null : decodeBitmap(data);
+        return bitmap == null ? data : compressBitmap(rotateBitmap(bitmap, degrees), 75);
+    }
 }

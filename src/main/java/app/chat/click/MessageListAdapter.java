@@ -35,7 +35,7 @@ import app.session.MovieDecoder;
 import app.session.TextHelper;
 import voice.player.AudioPlayer;
 import phonetype.ScreenUtils;
-import imaging.ImageUtils;
+import app.imaging.ImageUtils;
 import dates.DateUtils2;
 import viewholder.ViewHolder;
 

@@ -27,7 +27,7 @@ import com.normevex.jiochatapp.ui.viewsupport.ShareMenuPopup;
 import contact.sort.AvatarDisplayHelper;
 import sync.record.ChatMessageRecord;
 import sync.record.ChatSyncRecord;
-import imaging.ImageUtils;
+import app.imaging.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -27,7 +27,7 @@ import app.core.RcsAppContext;
 import app.encoding.EncodingUtils;
 import app.group.actions.SwitchRunnable;
 import app.idam.view.ServerRequest;
-import app.image.ImageUtils;
+import app.imaging.ImageUtils;
 import app.notify.ProfileEventListener;
 import app.notify.RandomCodeRequester;
 import app.notify.TaskRunnable;

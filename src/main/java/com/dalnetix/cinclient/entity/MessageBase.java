@@ -592,4 +592,9 @@ public abstract class MessageBase implements Serializable {
     public byte[] getQuoteInfo() {
         return replyMessageBlob;
     }
+
+    /** The reply blob, sent as the body after the main one (MessageUtils.buildPacket). */
+    public byte[] getExtraBytes() {
+        return replyMessageBlob;
+    }
 }

@@ -369,4 +369,6 @@ public class PublicEntity implements Serializable {
 	public final boolean isOpenInBrowser() { return isChromeTabSupportRequired; }
 	public final void setIsChromeTabSupportRequired(boolean required) { setChromeTabSupportRequired(required); }
 	public final void setLogo(String logo) { setPortraitId(logo); }
+	public final String getPortraitUrl() { return portraitId; }
+	public final long getPublicAccountId() { return publicId; }
 }

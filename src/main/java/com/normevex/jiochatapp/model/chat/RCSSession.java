@@ -236,6 +236,17 @@ public class RCSSession implements Serializable {
         this.contact = contact;
     }
 
+    /** The public account of a public-account session (type 4), when it is known. */
+    private transient com.dalnetix.cinclient.entity.PublicEntity publicEntity;
+
+    public com.dalnetix.cinclient.entity.PublicEntity getPublicEntity() {
+        return publicEntity;
+    }
+
+    public void setPublicEntity(com.dalnetix.cinclient.entity.PublicEntity publicEntity) {
+        this.publicEntity = publicEntity;
+    }
+
     // The names other classes read these members under.
 
     public int getType() {
@@ -252,6 +263,10 @@ public class RCSSession implements Serializable {
 
     public String getDisplayName() {
         return name;
+    }
+
+    public com.dalnetix.cinclient.entity.PublicEntity getPublicAccount() {
+        return publicEntity;
     }
 
     /** Set while the chat list shows the session selected (its action mode). */
