@@ -63,7 +63,7 @@ import app.core.DispatchTask;
 import app.core.RcsAppContext;
 import app.dispatch.PlatformHelper;
 import app.icon.DefaultIconProvider;
-import app.image.ImageUtils;
+import app.imaging.ImageUtils;
 import app.invite.InvitationStore;
 import app.session.PublicAccountReceiver;
 import app.session.QrScanner;

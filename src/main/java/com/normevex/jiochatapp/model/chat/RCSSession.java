@@ -269,6 +269,10 @@ public class RCSSession implements Serializable {
         return publicEntity;
     }
 
+    public String getRemarkName() {
+        return name;
+    }
+
     /** Set while the chat list shows the session selected (its action mode). */
     private transient boolean highlighted;
 
