@@ -597,4 +597,27 @@ public abstract class MessageBase implements Serializable {
     public byte[] getExtraBytes() {
         return replyMessageBlob;
     }
+
+    public void setShowDateHeader(boolean show) {
+        setShowTime(show);
+    }
+
+    public long getDate() {
+        return dateTime;
+    }
+
+    public long getSequenceId() {
+        return sequence;
+    }
+
+    /** Set once the chat list has bound the message (MessageAdapter). */
+    private transient boolean shown;
+
+    public boolean isShown() {
+        return shown;
+    }
+
+    public void setShown(boolean shown) {
+        this.shown = shown;
+    }
 }
