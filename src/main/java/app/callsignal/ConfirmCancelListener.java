@@ -37,7 +37,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.OnIndexSelectListener;
 import com.thetransactioncompany.jsonrpc2.JSONRPC2Error;
 import com.thetransactioncompany.jsonrpc2.JSONRPC2ParseException;
-import com.thetransactioncompany.jsonrpc2.JSONRPC2Parser$Option;
+import com.thetransactioncompany.jsonrpc2.JSONRPC2Parser;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -564,7 +564,7 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
         cb.f_2 response;
         Object error = null;
         try {
-            JSONRPC2Parser$Option[] options = new JSONRPC2Parser$Option[0];
+            JSONRPC2Parser.Option[] options = new JSONRPC2Parser.Option[0];
             response = new MenuBuilder(options).parse(json);
             if (response.c != null) {
                 JSONRPC2Error rpcError = response.c;

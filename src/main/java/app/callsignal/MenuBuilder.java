@@ -26,7 +26,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.SelectPicturesActiv
 import com.normevex.jiochatapp.utils.PermissionUtils;
 import com.thetransactioncompany.jsonrpc2.JSONRPC2Error;
 import com.thetransactioncompany.jsonrpc2.JSONRPC2ParseException;
-import com.thetransactioncompany.jsonrpc2.JSONRPC2Parser$Option;
+import com.thetransactioncompany.jsonrpc2.JSONRPC2Parser;
 
 import app.contacts.ContactItemClickListener2;
 import app.core.RcsAppContext;
@@ -86,7 +86,7 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
     public Object secondary;
 
     public MenuBuilder() {
-        this(new LinkedList<JSONRPC2Parser$Option>().toArray(new JSONRPC2Parser$Option[0]));
+        this(new LinkedList<JSONRPC2Parser.Option>().toArray(new JSONRPC2Parser.Option[0]));
     }
 
     public static void validateVersion(Object versionNode, String line) throws JSONRPC2ParseException {
@@ -449,7 +449,7 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
 
     public final boolean hasErrorKey(Map<String, Object> jsonObject) {
         if (Collections.unmodifiableSet((Set) secondary).contains(
-            JSONRPC2Parser$Option.ALLOW_NULL_ERROR_IN_RESPONSE)) {
+            JSONRPC2Parser.Option.ALLOW_NULL_ERROR_IN_RESPONSE)) {
             return jsonObject.get("error") != null;
         }
         return jsonObject.containsKey("error");
@@ -482,7 +482,7 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
             throw new JSONRPC2ParseException("Invalid JSON: Empty string", 1, line);
         }
         try {
-            if (((Set) secondary).contains(JSONRPC2Parser$Option.PRESERVE_ORDER)) {
+            if (((Set) secondary).contains(JSONRPC2Parser.Option.PRESERVE_ORDER)) {
                 ParserHolder reader = (ParserHolder) primary;
                 ValueReader orderedReader = (ValueReader) (
                     new com.fasterxml.jackson.databind.deser.std.g_2(16)).b;
@@ -521,8 +521,8 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
     ) throws JSONRPC2ParseException {
         Map jsonObject = this.parseJsonObject(line);
         Object jsonrpcNode = jsonObject.remove("jsonrpc");
-        if (!((Set<JSONRPC2Parser$Option>) secondary).contains(
-            JSONRPC2Parser$Option.IGNORE_VERSION)) {
+        if (!((Set<JSONRPC2Parser.Option>) secondary).contains(
+            JSONRPC2Parser.Option.IGNORE_VERSION)) {
             validateVersion(jsonrpcNode, line);
         }
 
@@ -552,8 +552,8 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
                         }
                     }
                 }
-                if (((Set<JSONRPC2Parser$Option>) secondary).contains(
-                    JSONRPC2Parser$Option.PARSE_NON_STD_MEMBERS)) {
+                if (((Set<JSONRPC2Parser.Option>) secondary).contains(
+                    JSONRPC2Parser.Option.PARSE_NON_STD_MEMBERS)) {
                     for (Map.Entry entry : (Set<Map.Entry>) jsonObject.entrySet()) {
                         String key = (String) entry.getKey();
                         Object val = entry.getValue();
@@ -570,8 +570,8 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
     public final Request parseRequest(String line) throws JSONRPC2ParseException {
         Map jsonObject = this.parseJsonObject(line);
         Object version = jsonObject.remove("jsonrpc");
-        if (!((Set<JSONRPC2Parser$Option>) secondary).contains(
-            JSONRPC2Parser$Option.IGNORE_VERSION)) {
+        if (!((Set<JSONRPC2Parser.Option>) secondary).contains(
+            JSONRPC2Parser.Option.IGNORE_VERSION)) {
             validateVersion(version, line);
         }
 
@@ -611,8 +611,8 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
                             }
                         }
                     }
-                    if (((Set<JSONRPC2Parser$Option>) secondary).contains(
-                        JSONRPC2Parser$Option.PARSE_NON_STD_MEMBERS)) {
+                    if (((Set<JSONRPC2Parser.Option>) secondary).contains(
+                        JSONRPC2Parser.Option.PARSE_NON_STD_MEMBERS)) {
                         for (Map.Entry entry : (Set<Map.Entry>) jsonObject.entrySet()) {
                             String key = (String) entry.getKey();
                             Object value = entry.getValue();
@@ -634,8 +634,8 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
         Response response = null;
         Map jsonObject = this.parseJsonObject(line);
         Object version = jsonObject.remove("jsonrpc");
-        if (!((Set<JSONRPC2Parser$Option>) secondary).contains(
-            JSONRPC2Parser$Option.IGNORE_VERSION)) {
+        if (!((Set<JSONRPC2Parser.Option>) secondary).contains(
+            JSONRPC2Parser.Option.IGNORE_VERSION)) {
             validateVersion(version, line);
         }
 
@@ -721,8 +721,8 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
                 }
             }
 
-            if (((Set<JSONRPC2Parser$Option>) secondary).contains(
-                JSONRPC2Parser$Option.PARSE_NON_STD_MEMBERS)) {
+            if (((Set<JSONRPC2Parser.Option>) secondary).contains(
+                JSONRPC2Parser.Option.PARSE_NON_STD_MEMBERS)) {
                 for (Object o : jsonObject.entrySet()) {
                     Map.Entry entry = (Map.Entry) o;
                     String key = (String) entry.getKey();
@@ -821,7 +821,7 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
         this.secondary = secondary;
     }
 
-    public MenuBuilder(JSONRPC2Parser$Option[] options
+    public MenuBuilder(JSONRPC2Parser.Option[] options
     ) {
         this.type =  (18);
         this.secondary = new HashSet();
