@@ -93,8 +93,8 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
         if (images.size() > 0) {
             // The null check on the shared key decides between one encrypted body and the plain
             // image list.
-            if (CinHelper.key != null) {
-                byte[] encrypted = CinHelper.encrypt(((CinBody) images.get(0)).value, CinHelper.key, iv);
+            if (CinHelper.token != null) {
+                byte[] encrypted = CinHelper.encrypt(((CinBody) images.get(0)).value, CinHelper.token, iv);
                 images.clear();
                 images.add(new CinBody(encrypted, (byte) -1));
             }
@@ -170,7 +170,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
         String buddy = base.getMessageId();
         CinMessage packet = new CinMessage((byte) 17);
         j0_2.a(packet, (byte) 2, sequence);
-        j0_2.c(packet, (byte) 5, CinHelper.encodeId(buddy));
+        j0_2.c(packet, (byte) 5, CinHelper.encodeMessageId(buddy));
         // The IV is created before the branch. It is used for the images on both paths, but it
         // goes into header 28 only on the encrypted path.
         byte[] iv = CinHelper.generateIv();
@@ -186,19 +186,19 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 addEncryptedImages(base, list, iv);
                 packet.addBodies(list);
             } else {
-                if (CinHelper.key == null)
+                if (CinHelper.token == null)
                     return packet;
                 // Only the first body is encrypted, and a second one only for types 127 and 6.
                 // list must not be empty here, or get(0) throws and the catch leaves the packet
                 // without bodies.
                 CinBody field = (CinBody) list.get(0);
                 ArrayList encryptedBodies = new ArrayList<>();
-                byte[] encrypted = CinHelper.encrypt(field.value, CinHelper.key, iv);
+                byte[] encrypted = CinHelper.encrypt(field.value, CinHelper.token, iv);
                 encryptedBodies.add(new CinBody(encrypted, (byte) -1));
                 // A second body is encrypted only when there are exactly two, so a third is
                 // dropped. The forward builder uses size() > 1 for the same check.
                 if ((type == 127 || type == 6) && list.size() == 2) {
-                    byte[] encrypted1 = CinHelper.encrypt(((CinBody) list.get(1)).value, CinHelper.key, iv);
+                    byte[] encrypted1 = CinHelper.encrypt(((CinBody) list.get(1)).value, CinHelper.token, iv);
                     encryptedBodies.add(new CinBody(encrypted1, (byte) -1));
                 }
                 // Images are encrypted with the same IV as the text bodies, so one header 28 is
@@ -271,7 +271,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
             for (iterator = contacts.iterator(); iterator.hasNext(); j0_2.a(packet, (byte) 22, (Long) iterator.next()))
                 ;
         }
-        j0_2.c(packet, (byte) 5, CinHelper.encodeId(buddies));
+        j0_2.c(packet, (byte) 5, CinHelper.encodeMessageId(buddies));
         long sendTime = DialogUtils.getSendTime(true);
         if (sendTime != 0L)
             j0_2.a(packet, (byte) 19, sendTime);
@@ -282,11 +282,11 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 packet.addBodies(messages);
             } else {
                 // With no key, the packet is returned without its message bodies.
-                if (CinHelper.key == null)
+                if (CinHelper.token == null)
                     return packet;
                 CinBody field = (CinBody) messages.get(0);
                 byte[] iv = CinHelper.generateIv();
-                byte[] encrypted = CinHelper.encrypt(field.value, CinHelper.key, iv);
+                byte[] encrypted = CinHelper.encrypt(field.value, CinHelper.token, iv);
                 ArrayList encryptedBodies = new ArrayList<>();
                 encryptedBodies.add(new CinBody(encrypted, (byte) -1));
                 j0_2.c(packet, (byte) 28, iv);
@@ -307,7 +307,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
         if (sender != null)
             j0_2.b(packet, (byte) 11, sender);
         j0_2.a(packet, (byte) 2, sequence);
-        j0_2.c(packet, (byte) 5, CinHelper.encodeId(recipient));
+        j0_2.c(packet, (byte) 5, CinHelper.encodeMessageId(recipient));
         long ts = DialogUtils.getSendTime(false);
         if (ts != 0L)
             j0_2.a(packet, (byte) 19, ts);
@@ -317,17 +317,17 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
             if (type != 127 && type != 6 && type != 8 && type != 32) {
                 packet.addBodies(bodies);
             } else {
-                if (CinHelper.key == null)
+                if (CinHelper.token == null)
                     return packet;
                 CinBody blobentry = (CinBody) bodies.get(0);
                 byte[] iv = CinHelper.generateIv();
-                byte[] encrypted = CinHelper.encrypt(blobentry.value, CinHelper.key, iv);
+                byte[] encrypted = CinHelper.encrypt(blobentry.value, CinHelper.token, iv);
                 ArrayList encryptedBodies = new ArrayList<>();
                 encryptedBodies.add(new CinBody(encrypted, (byte) -1));
                 // Unlike buildSendPacket, this accepts more than two bodies but still encrypts
                 // only the first two.
                 if ((type == 127 || type == 6) && bodies.size() > 1) {
-                    byte[] encrypted1 = CinHelper.encrypt(((CinBody) bodies.get(1)).value, CinHelper.key, iv);
+                    byte[] encrypted1 = CinHelper.encrypt(((CinBody) bodies.get(1)).value, CinHelper.token, iv);
                     encryptedBodies.add(new CinBody(encrypted1, (byte) -1));
                 }
                 j0_2.c(packet, (byte) 28, iv);
@@ -380,7 +380,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
         CinMessage packet = new CinMessage((byte) 31);
         j0_2.a(packet, (byte) 13, 1L);
         j0_2.a(packet, (byte) 2, sequence);
-        j0_2.c(packet, (byte) 5, CinHelper.encodeId(recipient));
+        j0_2.c(packet, (byte) 5, CinHelper.encodeMessageId(recipient));
         long sendTime = DialogUtils.getSendTime(false);
         if (sendTime != 0L)
             j0_2.a(packet, (byte) 19, sendTime);
@@ -390,10 +390,10 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
             if (type != 127 && type != 6) {
                 packet.addBodies(bodies);
             } else {
-                if (CinHelper.key == null) return packet;
+                if (CinHelper.token == null) return packet;
                 CinBody be = (CinBody) bodies.get(0);
                 byte[] iv = CinHelper.generateIv();
-                byte[] encrypted = CinHelper.encrypt(be.value, CinHelper.key, iv);
+                byte[] encrypted = CinHelper.encrypt(be.value, CinHelper.token, iv);
                 ArrayList encryptedBodies = new ArrayList<>();
                 encryptedBodies.add(new CinBody(encrypted, (byte) -1));
                 j0_2.c(packet, (byte) 28, iv);
@@ -425,7 +425,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
         CinMessage packet = new CinMessage((byte) 32);
         j0_2.a(packet, (byte) 13, 1L);
         j0_2.a(packet, (byte) 2, sequence);
-        j0_2.c(packet, (byte) 5, CinHelper.encodeId(recipient));
+        j0_2.c(packet, (byte) 5, CinHelper.encodeMessageId(recipient));
         long sendTime = DialogUtils.getSendTime(false);
         if (sendTime != 0L)
             j0_2.a(packet, (byte) 19, sendTime);
@@ -435,11 +435,11 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
             if (type != 127 && type != 6 && type != 8) {
                 packet.addBodies(bodies);
             } else {
-                if (CinHelper.key == null)
+                if (CinHelper.token == null)
                     return packet;
                 CinBody blobentry = (CinBody) bodies.get(0);
                 byte[] iv = CinHelper.generateIv();
-                byte[] encrypted = CinHelper.encrypt(blobentry.value, CinHelper.key, iv);
+                byte[] encrypted = CinHelper.encrypt(blobentry.value, CinHelper.token, iv);
                 ArrayList encryptedBodies = new ArrayList<>();
                 encryptedBodies.add(new CinBody(encrypted, (byte) -1));
                 j0_2.c(packet, (byte) 28, iv);
@@ -611,8 +611,8 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
         if (incomingPacket.request.hasHeader((byte) 10) && incomingPacket.request.getHeader((byte) 10).getLong() == 8L && incomingPacket.response.isStatus((byte) -127)) {
             long sms_ft = incomingPacket.response.getHeader((byte) 18).getLong();
             long sms_limit = incomingPacket.response.getHeader((byte) 22).getLong();
-            AppContextHolder.instance.getSettings().getSmsQuota().setFreeSmsCount(sms_ft);
-            AppContextHolder.instance.getSettings().getSmsQuota().setFreeSmsLimit(sms_limit);
+            AppContextHolder.instance.getSettings().getServiceSettings().setFreeSmsDayQuota(sms_ft);
+            AppContextHolder.instance.getSettings().getServiceSettings().setFreeSmsMonthQuota(sms_limit);
             Bundle bundle = new Bundle();
             bundle.putLong("KEY", sms_ft);
             bundle.putLong("index", sms_limit);
@@ -711,7 +711,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 if (packet.hasHeader((byte) 19) && packet.getHeader((byte) 19).getLong() == 32L) {
                     base.markSecret();
                 }
-                t3_2 task = AppContextHolder.instance.components.getTransferManager();
+                t3_2 task = AppContextHolder.instance.coreListener.getImageCache();
                 task.h(1, 0, chatType, sender, (MessageImages) base, recipient);
             } else if (base.getType() == 6) {
                 MessageMultiple media = (MessageMultiple) base;
@@ -747,7 +747,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     // packet is sent directly, and header 33 metadata from the request is copied
                     // only if the built packet does not already have it.
                     if (!TextUtils.isEmpty(filePath)) {
-                        t3_2 chat = AppContextHolder.instance.components.getTransferManager();
+                        t3_2 chat = AppContextHolder.instance.coreListener.getImageCache();
                         ForwardMessageTask task = new ForwardMessageTask();
                         task.chatType = chatType;
                         task.sessionId = sender;
@@ -776,7 +776,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     }
                     MessageShareStory storyMessage = (MessageShareStory) base;
                     if (storyMessage.needsUpload()) {
-                        t3_2 task = AppContextHolder.instance.components.getTransferManager();
+                        t3_2 task = AppContextHolder.instance.coreListener.getImageCache();
                         ShareStoryTask task2 = new ShareStoryTask();
                         task2.message = storyMessage;
                         task2.sessionId = sender;
@@ -832,7 +832,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                             }
                         }
                     }
-                    t3_2 task = AppContextHolder.instance.components.getTransferManager();
+                    t3_2 task = AppContextHolder.instance.coreListener.getImageCache();
                     MultiSendTask task1 = new MultiSendTask(task, chatType, metaId, sender, (MessageMultiple) base, recipient);
                     task1.prepare();
                     task.k(task1);
@@ -895,7 +895,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     break;
                 case 102: {
                     String str = packet.getHeader((byte) 5).getString();
-                    t3_2 task = AppContextHolder.instance.components.getTransferManager();
+                    t3_2 task = AppContextHolder.instance.coreListener.getImageCache();
                     // The task maps are copied so entries can be removed from the live maps while
                     // iterating the copy. If several tasks match, only the last cancelled message
                     // gets status 15.
@@ -925,7 +925,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 }
                 case 103: {
                     String transferId = packet.getHeader((byte) 7).getString();
-                    t3_2 favoriteTasks = AppContextHolder.instance.components.getTransferManager();
+                    t3_2 favoriteTasks = AppContextHolder.instance.coreListener.getImageCache();
                     // Locked on the transfer manager so that removing from both maps and
                     // cancelling happen together.
                     synchronized (favoriteTasks) {
@@ -957,13 +957,13 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     if (packet.getHeader((byte) 24) != null) {
                         jid = packet.getHeader((byte) 24).getString();
                     }
-                    t3_2 chat2 = AppContextHolder.instance.components.getTransferManager();
+                    t3_2 chat2 = AppContextHolder.instance.coreListener.getImageCache();
                     chat2.c(chatType, transferId, result, bytes, jid);
                     break;
                 }
                 case 105: {
                     String sender = packet.getHeader((byte) 7).getString();
-                    t3_2 chat1 = AppContextHolder.instance.components.getTransferManager();
+                    t3_2 chat1 = AppContextHolder.instance.coreListener.getImageCache();
                     try {
                         // With no active downloads at all, every downloading row of the session is
                         // reset. Otherwise, only messages whose file id has no task are set to
@@ -1001,7 +1001,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     int result = (int) packet.getHeader((byte) 22).getLong();
                     long bytes = packet.getHeader((byte) 18).getLong();
                     boolean hasJid = packet.hasHeader((byte) 24);
-                    t3_2 chat2b = AppContextHolder.instance.components.getTransferManager();
+                    t3_2 chat2b = AppContextHolder.instance.coreListener.getImageCache();
                     // A pending download for this id is cancelled. Without one, and with no header
                     // 24, a type-2 RequestTask is queued instead.
                     PendingDownload pd = (PendingDownload) ((HashMap) chat2b.b).remove(transferId);
@@ -1024,11 +1024,11 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     // path, multimedia with a URL through the file path, and anything else as an
                     // ack-wrapped packet.
                     if (item.message.getType() == 10) {
-                        t3_2 chat5 = AppContextHolder.instance.components.getTransferManager();
+                        t3_2 chat5 = AppContextHolder.instance.coreListener.getImageCache();
                         chat5.d(1, 0, chatType, (MessageImages) item.message, recipient, item.getContentLength());
                     } else if (item.message.isMultimedia() && !TextUtils.isEmpty(((MessageMultiple) item.message).getFileUrl())) {
                         int metaId = item.message.isOriginal() ? 1 : 2;
-                        t3_2 chat0 = AppContextHolder.instance.components.getTransferManager();
+                        t3_2 chat0 = AppContextHolder.instance.coreListener.getImageCache();
                         chat0.f(metaId, chatType, (MessageMultiple) item.message, recipient, item.getContentLength());
                     } else {
                         CinMessage request = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getActiveUser().userId, item.message, recipient, true);
@@ -1046,10 +1046,10 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     int co = (int) packet.getHeader((byte) 19).getLong();
                     if (item1.message.getType() == 10) {
                         int width = (int) packet.getHeader((byte) 22).getLong();
-                        t3_2 chat6 = AppContextHolder.instance.components.getTransferManager();
+                        t3_2 chat6 = AppContextHolder.instance.coreListener.getImageCache();
                         chat6.b(new ImageDownloadTask(co, (MessageImages) item1.message, width));
                     } else {
-                        t3_2 chat7 = AppContextHolder.instance.components.getTransferManager();
+                        t3_2 chat7 = AppContextHolder.instance.coreListener.getImageCache();
                         chat7.e(co, (MessageMultiple) item1.message);
                     }
                     break;
@@ -1071,20 +1071,20 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                         base = ChatsDAO.findMessage(AppContextHolder.instance.getContext(), sessionId, messageId);
                     }
                     if (base.getType() == 10) {
-                        t3_2 task4 = AppContextHolder.instance.components.getTransferManager();
+                        t3_2 task4 = AppContextHolder.instance.coreListener.getImageCache();
                         task4.b(new ImageDownloadTask(sessionId, (MessageImages) base, messageMetaId, offset));
                     } else if (base.getType() == 15) {
-                        t3_2 task3 = AppContextHolder.instance.components.getTransferManager();
+                        t3_2 task3 = AppContextHolder.instance.coreListener.getImageCache();
                         task3.g(sessionId, (MessageForward) base);
                     } else if (base.getType() == 14) {
-                        t3_2 task4 = AppContextHolder.instance.components.getTransferManager();
+                        t3_2 task4 = AppContextHolder.instance.coreListener.getImageCache();
                         task4.b(new ImageDownloadTask(sessionId, (MessageImageText) base, offset));
                     } else if (base.getType() == 21) {
-                        t3_2 task4 = AppContextHolder.instance.components.getTransferManager();
+                        t3_2 task4 = AppContextHolder.instance.coreListener.getImageCache();
                         task4.i(sessionId, (MessageShareStory) base);
                     } else {
                         // The generic download task is registered with s before b runs it.
-                        t3_2 task = AppContextHolder.instance.components.getTransferManager();
+                        t3_2 task = AppContextHolder.instance.coreListener.getImageCache();
                         ChatTask task1 = new ChatTask(task, sessionId, (MessageMultiple) base, messageMetaId);
                         task.s(task1);
                         task.b(task1);
@@ -1217,8 +1217,8 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     if (messageType == 8L) {
                         long sms_ft = j0_2.m(cinResponse, (byte) 18);
                         long sms_limit = j0_2.m(cinResponse, (byte) 22);
-                        AppContextHolder.instance.getSettings().getSmsQuota().setFreeSmsCount(sms_ft);
-                        AppContextHolder.instance.getSettings().getSmsQuota().setFreeSmsLimit(sms_limit);
+                        AppContextHolder.instance.getSettings().getServiceSettings().setFreeSmsDayQuota(sms_ft);
+                        AppContextHolder.instance.getSettings().getServiceSettings().setFreeSmsMonthQuota(sms_limit);
                         Bundle bundle = new Bundle();
                         bundle.putLong("KEY", sms_ft);
                         bundle.putLong("index", sms_limit);
