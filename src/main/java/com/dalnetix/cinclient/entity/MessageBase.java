@@ -593,6 +593,34 @@ public abstract class MessageBase implements Serializable {
         return replyMessageBlob;
     }
 
+    /** The reply blob, sent as the body after the main one (MessageUtils.buildPacket). */
+    public byte[] getExtraBytes() {
+        return replyMessageBlob;
+    }
+
+    public void setShowDateHeader(boolean show) {
+        setShowTime(show);
+    }
+
+    public long getDate() {
+        return dateTime;
+    }
+
+    public long getSequenceId() {
+        return sequence;
+    }
+
+    /** Set once the chat list has bound the message (MessageAdapter). */
+    private transient boolean shown;
+
+    public boolean isShown() {
+        return shown;
+    }
+
+    public void setShown(boolean shown) {
+        this.shown = shown;
+    }
+
     // The chat database's names (ChatsDAO, MessagesVirtualDAO: msg_multimedia, msg_delete 2).
 
     /** Recalled by its sender: stored as msg_delete 2 and shown as type 28. */
