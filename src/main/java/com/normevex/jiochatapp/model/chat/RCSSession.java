@@ -236,6 +236,17 @@ public class RCSSession implements Serializable {
         this.contact = contact;
     }
 
+    /** The public account of a public-account session (type 4), when it is known. */
+    private transient com.dalnetix.cinclient.entity.PublicEntity publicEntity;
+
+    public com.dalnetix.cinclient.entity.PublicEntity getPublicEntity() {
+        return publicEntity;
+    }
+
+    public void setPublicEntity(com.dalnetix.cinclient.entity.PublicEntity publicEntity) {
+        this.publicEntity = publicEntity;
+    }
+
     // The names other classes read these members under.
 
     public int getType() {
@@ -251,6 +262,14 @@ public class RCSSession implements Serializable {
     }
 
     public String getDisplayName() {
+        return name;
+    }
+
+    public com.dalnetix.cinclient.entity.PublicEntity getPublicAccount() {
+        return publicEntity;
+    }
+
+    public String getRemarkName() {
         return name;
     }
 
