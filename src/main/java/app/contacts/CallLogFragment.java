@@ -16,7 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import androidx.fragment.app.u1_2;
+import androidx.fragment.app.ListFragment;
+import androidx.loader.app.LoaderManager;
 
 import app.calllog.CallLogColumns;
 import app.calllog.ui.CallLogAdapter;
@@ -26,7 +27,6 @@ import app.calllog.ui.ContactInfoResolver;
 import app.contactloader.ContactsLoaderFactory;
 import app.core.RcsAppContext;
 import app.listener.ViewCallbackHandler;
-import app.loader.LoaderManagerHelper;
 import app.notify.DialogUtils;
 import app.session.CallCounter;
 
@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Call log fragment.
  */
-public class CallLogFragment extends u1_2 implements CallLogQueryListener,
+public class CallLogFragment extends ListFragment implements CallLogQueryListener,
         DataBroadcast.DataBroadcasterListener {
     public CallLogAdapter contactObserver;
     public CallLogQueryHandler callLogQueryHandler;
@@ -150,7 +150,7 @@ public class CallLogFragment extends u1_2 implements CallLogQueryListener,
     @Override
     public void onPause() {
         super.onPause();
-        // The loader thread is stopped while the fragment is paused. onResume clears stopRequested
+        // The loader thread is stopped while the fragment is paused. onResume clears cancelled
         // so the adapter can load again.
         if (contactObserver != null) {
             contactObserver.stopLoaderThread();
@@ -179,15 +179,15 @@ public class CallLogFragment extends u1_2 implements CallLogQueryListener,
             needsReload = false;
         }
         if (contactObserver != null) {
-            contactObserver.stopRequested = false;
+            contactObserver.cancelled = false;
         }
     }
 
     @Override
     public void onStart() {
         // The loader is initialised before started is set and before super.onStart() runs.
-        LoaderManagerHelper.get(this).initLoader(
-                0,
+        LoaderManager.getInstance(this).initLoader(
+                0, null,
                 new ContactsLoaderFactory(getActivity()));
         started = true;
         super.onStart();
@@ -199,13 +199,10 @@ public class CallLogFragment extends u1_2 implements CallLogQueryListener,
 
         contactObserver = new CallLogAdapter(getActivity(), getParentFragmentManager(),
                 new ContactInfoResolver(getActivity()));
-        u(contactObserver);
-        // t() is called before each access to k. It is kept before every use of k.
-        t();
-        k.setItemsCanFocus(true);
+        setListAdapter(contactObserver);
+        getListView().setItemsCanFocus(true);
 
-        t();
-        k.setOnScrollListener(scrollListener);
+        getListView().setOnScrollListener(scrollListener);
     }
 
     @Override
@@ -231,11 +228,11 @@ public class CallLogFragment extends u1_2 implements CallLogQueryListener,
     }
 
     /**
-     * Does nothing while a query is already pending (pendingData), so overlapping reloads collapse
+     * Does nothing while a query is already pending (hasPendingData), so overlapping reloads collapse
      * into the one in flight.
      */
     public final void reloadCallLog() {
-        if (contactObserver != null && !contactObserver.pendingData) {
+        if (contactObserver != null && !contactObserver.hasPendingData) {
             ((AtomicInteger) contactObserver.contactInfoCache.generation).incrementAndGet();
 
             contactObserver.stopLoaderThread();
@@ -247,7 +244,7 @@ public class CallLogFragment extends u1_2 implements CallLogQueryListener,
             contactObserver.preDrawObserver = null;
 
             if (contactObserver != null) {
-                contactObserver.pendingData = true;
+                contactObserver.hasPendingData = true;
             }
             // Cancels any earlier query with token 60 before starting the new one, so only the
             // newest result set is delivered.
@@ -259,7 +256,7 @@ public class CallLogFragment extends u1_2 implements CallLogQueryListener,
             }
             ArrayList<String> selectionArgs = new ArrayList<>();
             callLogQueryHandler.startQuery(60, token, CallLog.Calls.CONTENT_URI, CallLogColumns.PROJECTION,
-                    "duration >= 0", selectionArgs.toArray(CallLogQueryHandler.EMPTY_STRING_ARRAY),
+                    "duration >= 0", selectionArgs.toArray(CallLogQueryHandler.EMPTY_PROJECTION),
                     "date DESC limit 100");
             // Passing true clears the "new" flags without resetting the CallCounter counts.
             markCallsAsRead(true);
