@@ -8,8 +8,12 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.config.Directory;
+import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.MediaItemInfo;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -162,6 +166,31 @@ public final class ViewHelper {
                 textColumn(cursor, MediaStore.MediaColumns.DISPLAY_NAME),
                 textColumn(cursor, MediaStore.MediaColumns.TITLE), location,
                 longColumn(cursor, MediaStore.MediaColumns.DURATION), contentProvider);
+    }
+
+    // ---- views
+
+    /** A page that has just been given its content description is read out by accessibility services. */
+    public static void setupAccessibility(View view) {
+        view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+    }
+
+    // ---- channel videos (the cache folders the channel downloads write to)
+
+    /** Whether a channel's video is downloaded: <cache>/<channelId>/<videoId>.mp4, the intro cache or the cover cache. */
+    public static boolean isVideoCached(long videoId, long channelId, boolean isIntro) {
+        Context context = RCSApplication.instance.getBaseContext();
+        String directory = PathUtils.getDirectoryPath(context, isIntro ? Directory.DIR_RMC_INTRO_CACHE_PATH : Directory.DIR_RMC_COVER_CACHE_PATH);
+        return new File(directory + channelId + File.separator + videoId + ".mp4").isFile();
+    }
+
+    /** The shared picture of a channel video (share_<videoId>.jpg in the share folder). */
+    public static String getVideoFilePath(long videoId) {
+        return PathUtils.getDirectoryPath(RCSApplication.instance.getBaseContext(), Directory.RMC_SHARE_IMAGE_DIR) + "share_" + videoId + ".jpg";
+    }
+
+    public static String resolveFilePath(long videoId) {
+        return getVideoFilePath(videoId);
     }
 
     private static int intColumn(Cursor cursor, String name) {

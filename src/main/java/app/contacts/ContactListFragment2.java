@@ -216,7 +216,7 @@ public class ContactListFragment2 extends BaseFragment implements AdapterView.On
             fragment.startActivity(intent);
         } else {
 
-            TContact entity = RcsAppContext.instance.getSessionManager().findContact(item.contactId);
+            TContact entity = RcsAppContext.instance.getSessionManager().getContactByContactId(item.contactId);
             NavigationUtils.openContactCard(fragment.getActivity(), entity);
         }
     }

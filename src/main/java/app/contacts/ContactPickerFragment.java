@@ -69,6 +69,8 @@ public class ContactPickerFragment extends BaseFragment
   public boolean hideAssistant;
   public boolean hasFilter;
   public long groupIdForCall;
+  /** A group left out of the group rows (-1: none). */
+  public long groupIdNotSelected = -1L;
   public LinearLayout headerLayout;
   public TextView emptyView;
   public View selectAllContainer;

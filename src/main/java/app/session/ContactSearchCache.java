@@ -1096,6 +1096,10 @@ public final class ContactSearchCache {
         return getFirstContactByGroupId(userId);
     }
 
+    public final TContact findContact(long userId) {
+        return getFirstContactByGroupId(userId);
+    }
+
     public final TContact getContactById(long userId) {
         return getFirstContactByGroupId(userId);
     }

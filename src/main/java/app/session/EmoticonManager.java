@@ -1,5 +1,6 @@
 package app.session;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.socket.AnalyticsTracker;
 
 import com.android.api.broadcast.DataBroadcast;
@@ -378,7 +379,7 @@ public final class EmoticonManager implements DataBroadcast.DataBroadcasterListe
             EmoticonItem item;
             // A localPath of "0" is treated the same as an empty one.
             if ((item = this.getShopPackageById(bundle.getLong("KEY"))) != null && !TextUtils.isEmpty(item.localPath) && !item.localPath.equals("0")) {
-                CinRequest request = PushNotifyHandler.buildFavoriteQueryRequest(item.emoticonId);
+                CinMessage request = PushNotifyHandler.buildCheckOrderCompleteRequest(item.emoticonId);
                 RcsAppContext.instance.getMainListener().send(request);
             }
 

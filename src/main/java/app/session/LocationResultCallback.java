@@ -70,7 +70,7 @@ public final class LocationResultCallback extends LocationCallback {
                     }
                     long targetId = Long.parseLong(listener.publicId);
                     RcsAppContext.instance.getMainListener().send(
-                            PublicAccountHandler.buildLocationMessage(RcsAppContext.instance.activeUser.userId, text, targetId));
+                            PublicAccountHandler.buildMessageRequest(RcsAppContext.instance.activeUser.userId, text, targetId));
                     // Updates are stopped after the first location is sent, so it is sent once per
                     // request.
                     FusedLocationProviderClient loc = listener.locationClient;

@@ -12,7 +12,7 @@ import app.core.AppContextHolder;
 import com.dalnetix.util.CinHelper;
 import codec.Base64Util;
 import app.chat.notify.MessageHandler;
-import app.message.MessageLogger;
+import com.dalnetix.cinclient.CinTracer;
 import app.notify.AppBootstrap;
 import app.notify.CallLogHandler;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
@@ -74,7 +74,7 @@ public final class SocketConnection extends BaseConnection
         {
             packetbuilder.getField((byte)13).getValue();
         }
-        MessageLogger logger = MessageHandler.logger;
+        CinTracer logger = MessageHandler.logger;
         Objects.toString(socket);
         logger.getClass();
         byte abyte0[] = packetbuilder.toBytes();
@@ -93,7 +93,7 @@ public final class SocketConnection extends BaseConnection
             if (current != null && connected)
             {
                 current.getOutputStream().write(abyte0);
-                MessageLogger sentLogger = MessageHandler.logger;
+                CinTracer sentLogger = MessageHandler.logger;
                 new String(abyte0);
                 sentLogger.getClass();
                 socket.getOutputStream().flush();

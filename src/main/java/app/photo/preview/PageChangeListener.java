@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import app.core.RcsAppContext;
 import app.photo.edit.PhotoEditorState;
 import app.io.FileUtils;
-import app.pager.OnPageChangeListener;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 import app.social.friends.EmoticonFragment2;
 import story.ChannelPagerFragment;
 
@@ -64,7 +64,7 @@ public final class PageChangeListener
                 final MediaFileInfo message =
                         activity.imageAdapter.getMessage(activity.currentIndex);
                 if (activity.autoPlay) {
-                    activity.openMedia(message);
+                    activity.updateDownloadButton(message);
                     activity.autoPlay = false;
                 }
                 // The counter is 1-based, so page 0 of 5 shows "1/5".
@@ -86,45 +86,45 @@ public final class PageChangeListener
             case 4:
                 final SocialImagesActivity images =
                         (SocialImagesActivity) target;
-                images.imageAdapter.resetZoom(images.currentIndex);
-                images.currentIndex = position;
-                if (images.bottomBar.getVisibility() == View.VISIBLE &&
-                        !images.autoPlay) {
-                    images.bottomBar.setVisibility(View.GONE);
-                    images.progressView.setVisibility(View.GONE);
+                images.pagerAdapter.resetZoom(images.position);
+                images.position = position;
+                if (images.infoPanel.getVisibility() == View.VISIBLE &&
+                        !images.enabled) {
+                    images.infoPanel.setVisibility(View.GONE);
+                    images.downloadButton.setVisibility(View.GONE);
                 }
-                final MediaFileInfo fileInfo = images.imageAdapter.getMessage(images.currentIndex);
-                if (images.autoPlay) {
-                    images.openMedia(fileInfo);
-                    images.autoPlay = false;
+                final MediaFileInfo fileInfo = images.pagerAdapter.getMessage(images.position);
+                if (images.enabled) {
+                    images.updateButtonVisibility(fileInfo);
+                    images.enabled = false;
                 }
-                images.infoText.setText((images.currentIndex + 1) + "/" +
-                        images.imageAdapter.getCount());
+                images.counterText.setText((images.position + 1) + "/" +
+                        images.pagerAdapter.getCount());
                 // The image loads only when no original exists and thumbSize is not 14.
                 if (!fileInfo.isOriginalFileValid() && fileInfo.thumbSize != 14) {
-                    SocialImagesActivity.loadImage(images,
-                            fileInfo, images.currentIndex);
+                    SocialImagesActivity.prepareItem(images,
+                            fileInfo, images.position);
                 }
                 break;
             case 5:
                 final EmoticonFragment fragment = (EmoticonFragment) target;
                 // Exactly the tab at the given position is selected, and its emoticon list becomes
                 // current; the "recent" tag uses the local recent list.
-                for (int j = 0; j < fragment.container.getChildCount(); j++) {
+                for (int j = 0; j < fragment.tagsContainer.getChildCount(); j++) {
                     if (position == j) {
-                        fragment.container.getChildAt(j).setSelected(true);
-                        fragment.selectedTag =
-                                (EmoticonTag) fragment.container.getChildAt(position).getTag();
-                        if (fragment.selectedTag.name.equals("recent")) {
-                            fragment.currentList = fragment.recentList;
+                        fragment.tagsContainer.getChildAt(j).setSelected(true);
+                        fragment.selectedTab =
+                                (EmoticonTag) fragment.tagsContainer.getChildAt(position).getTag();
+                        if (fragment.selectedTab.name.equals("recent")) {
+                            fragment.currentImages = fragment.recentImages;
                         } else {
-                            fragment.currentList = RcsAppContext.instance.getEmojiManager()
-                                    .getEmoticons(fragment.selectedTag.name);
+                            fragment.currentImages = RcsAppContext.instance.getEmojiManager()
+                                    .getEmoticons(fragment.selectedTab.name);
                         }
 
                         continue;
                     }
-                    fragment.container.getChildAt(j).setSelected(false);
+                    fragment.tagsContainer.getChildAt(j).setSelected(false);
                 }
                 break;
             case 3:
@@ -191,7 +191,7 @@ public final class PageChangeListener
                 break;
             case 6:
                 final ChannelPagerFragment channelPagerFragment = (ChannelPagerFragment) this.target;
-                channelPagerFragment.pagerAdapter.selectedPage = position;
+                channelPagerFragment.pagerAdapter.storyIndex = position;
                 break;
             default:
                 final EmoticonFragment2 emoticonFragment2 = (EmoticonFragment2) this.target;

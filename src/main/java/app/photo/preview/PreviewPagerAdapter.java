@@ -76,7 +76,7 @@ public final class PreviewPagerAdapter extends PagerAdapter {
     public int getCount() {
         switch (kind) {
             case 0:
-                return ((PhotoVideoPreviewActivity) activity).items.size();
+                return ((PhotoVideoPreviewActivity) activity).selectedImages.size();
 
             default:
                 return ((int[]) data).length;

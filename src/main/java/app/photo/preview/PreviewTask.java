@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
-import androidx.appcompat.widget.t_2;
+import com.normevex.jiochatapp.manager.GroupManager;
 import androidx.core.view.e1_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +53,7 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Stack;
 
-import a2.AbstractPagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import util.StringUtils;
 import app.contacts.ContactPickerFragment;
 import app.core.RcsAppContext;
@@ -160,7 +160,7 @@ public final class PreviewTask extends AsyncTask {
                             // every list is kept, so the same person may appear more than once if
                             // they sit under several keys.
                             for (TContact contact : (ArrayList<TContact>) ((Map.Entry) iterator.next()).getValue()) {
-                                if (contact.isRegistered() && contact.isFriend()) {
+                                if (contact.isRegistered() && contact.isSysContact()) {
                                     list.add(contact);
                                 }
                             }
@@ -168,24 +168,24 @@ public final class PreviewTask extends AsyncTask {
                         ArrayList models = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(ContactSearchCache.filterContacts(list, filter));
                         // Exclusions are removed before sorting, so the comparator only orders the
                         // entries that will be shown.
-                        ContactPickerFragment.removeExcludedContacts(cp, models);
+                        ContactPickerFragment.removeFilteredContacts(cp, models);
                         Collections.sort(models, ContactSortHelper.getContactComparator());
                         cp.menuHelper.contactList = models;
                         // Changed after the contacts are loaded. The header string read in
                         // onPostExecute therefore depends on which case ran.
                         this.position = 2131951913;
-                        if (!cp.excludeGroups) {
+                        if (!cp.hideGroup) {
                             ArrayList groups;
                             if (RcsAppContext.instance.getContactCache() != null) {
                                 // An excludedGroupId above -1 means one group should be left out.
                                 // A value of -1 or below loads every group.
-                                if (cp.excludedGroupId > -1L) {
-                                    t_2 contactCache = RcsAppContext.instance.getContactCache();
-                                    long excludedGroupId = cp.excludedGroupId;
-                                    groups = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(GroupDAO.getGroupListNotSelected((ContentResolver) contactCache.d,
+                                if (cp.groupIdNotSelected > -1L) {
+                                    GroupManager contactCache = RcsAppContext.instance.getContactCache();
+                                    long excludedGroupId = cp.groupIdNotSelected;
+                                    groups = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(contactCache.getUnselectedGroups(
                                             excludedGroupId));
                                 } else {
-                                    groups = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(GroupDAO.getGroupList((ContentResolver) RcsAppContext.instance.getContactCache().d));
+                                    groups = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(RcsAppContext.instance.getContactCache().queryAllGroups());
                                 }
                             } else {
                                 groups = null;
@@ -197,14 +197,14 @@ public final class PreviewTask extends AsyncTask {
                     }
                     case 1: {
                         ArrayList allContacts = RcsAppContext.instance.getSessionManager().getAllContacts();
-                        ArrayList filtered = ContactSearchCache.filter(allContacts, filter);
+                        ArrayList filtered = ContactSearchCache.filterContacts(allContacts, filter);
                         ArrayList models = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(filtered);
                         Collections.sort(models, ContactSortHelper.getContactComparator());
                         cp.menuHelper.contactList = models;
                         this.position = 2131952120;
                         ArrayList groups;
                         if (RcsAppContext.instance.getContactCache() != null) {
-                            groups = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(GroupDAO.getGroupList((ContentResolver) RcsAppContext.instance.getContactCache().d));
+                            groups = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(RcsAppContext.instance.getContactCache().queryAllGroups());
                         } else {
                             groups = null;
                         }
@@ -222,7 +222,7 @@ public final class PreviewTask extends AsyncTask {
                         if (RcsAppContext.instance.getContactCache() != null) {
                             // In this case the group id is read from cp.lastClickTime. Case 8
                             // reads cp.groupIdForCall for the same lookup.
-                            members = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(RcsAppContext.instance.getContactCache().g(cp.lastClickTime));
+                            members = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(RcsAppContext.instance.getContactCache().getGroupMembers(cp.lastClickTime));
                         } else {
                             members = null;
                         }
@@ -247,12 +247,12 @@ public final class PreviewTask extends AsyncTask {
                         // Removes both the current user and any contact that AssistantChecker
                         // flags. A contact that matches neither falls through to continue and is
                         // kept.
-                        if (cp.excludeSelf) {
+                        if (cp.hideAssistant) {
                             ListIterator listIterator = list.listIterator();
                             while (listIterator.hasNext()) {
                                 TContact contact = (TContact) listIterator.next();
                                 if (!CinHelper.isAssistant(contact.getUserId())
-                                        && contact.getUserId() != RcsAppContext.instance.currentUser.userId) {
+                                        && contact.getUserId() != RcsAppContext.instance.activeUser.userId) {
                                     continue;
                                 }
                                 listIterator.remove();
@@ -292,7 +292,7 @@ public final class PreviewTask extends AsyncTask {
                     }
                     case 6: {
                         ArrayList allContacts = RcsAppContext.instance.getSessionManager().getAllContacts();
-                        ArrayList filtered = ContactSearchCache.filter(allContacts, filter);
+                        ArrayList filtered = ContactSearchCache.filterContacts(allContacts, filter);
                         ArrayList models = new ArrayList<>();
                         // Contacts without a phone number or that are not reachable are skipped. A
                         // contact whose accessors throw is also dropped silently and does not stop
@@ -314,13 +314,13 @@ public final class PreviewTask extends AsyncTask {
                                 }
                             }
                         }
-                        ContactPickerFragment.removeExcludedContacts(cp, models);
+                        ContactPickerFragment.removeFilteredContacts(cp, models);
                         Collections.sort(models, ContactSortHelper.getContactComparator());
                         cp.menuHelper.contactList = models;
                         this.position = 2131952120;
                         ArrayList groups;
                         if (RcsAppContext.instance.getContactCache() != null) {
-                            groups = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(GroupDAO.getGroupList((ContentResolver) RcsAppContext.instance.getContactCache().d));
+                            groups = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(RcsAppContext.instance.getContactCache().queryAllGroups());
                         } else {
                             groups = null;
                         }
@@ -332,7 +332,7 @@ public final class PreviewTask extends AsyncTask {
                     }
                     case 7: {
                         ArrayList allContacts = RcsAppContext.instance.getSessionManager().getAllContacts();
-                        ArrayList filtered = ContactSearchCache.filter(allContacts, filter);
+                        ArrayList filtered = ContactSearchCache.filterContacts(allContacts, filter);
                         ArrayList models = new ArrayList<>();
                         for (int i = 0; i < filtered.size(); i++) {
                             TContact contact = (TContact) filtered.get(i);
@@ -347,13 +347,13 @@ public final class PreviewTask extends AsyncTask {
                                 }
                             }
                         }
-                        ContactPickerFragment.removeExcludedContacts(cp, models);
+                        ContactPickerFragment.removeFilteredContacts(cp, models);
                         Collections.sort(models, ContactSortHelper.getContactComparator());
                         cp.menuHelper.contactList = models;
                         this.position = 2131952120;
                         ArrayList groups;
                         if (RcsAppContext.instance.getContactCache() != null) {
-                            groups = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(GroupDAO.getGroupList((ContentResolver) RcsAppContext.instance.getContactCache().d));
+                            groups = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(RcsAppContext.instance.getContactCache().queryAllGroups());
                         } else {
                             groups = null;
                         }
@@ -366,7 +366,7 @@ public final class PreviewTask extends AsyncTask {
                     case 8: {
                         ArrayList members;
                         if (RcsAppContext.instance.getContactCache() != null) {
-                            members = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(RcsAppContext.instance.getContactCache().g(cp.groupIdForCall));
+                            members = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(RcsAppContext.instance.getContactCache().getGroupMembers(cp.groupIdForCall));
                         } else {
                             members = null;
                         }
@@ -471,7 +471,7 @@ public final class PreviewTask extends AsyncTask {
                 } else if (cp.contactType == 3) {
                     RCSGroup group = null;
                     if (RcsAppContext.instance.getContactCache() != null) {
-                        group = RcsAppContext.instance.getContactCache().c(cp.lastClickTime);
+                        group = RcsAppContext.instance.getContactCache().getGroupById(cp.lastClickTime);
                     }
                     // For a group member list, the header shows the group name instead of a count.
                     // If the group cannot be found, the header is set to null text and is then
@@ -601,7 +601,7 @@ public final class PreviewTask extends AsyncTask {
         thumbnailView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         thumbnailView.setLayoutParams((ViewGroup.LayoutParams) thumbParams);
 
-        AbstractPagerAdapter pagerAdapter = photoVideoPreviewActivity.viewPager.pagerAdapter;
+        PagerAdapter pagerAdapter = photoVideoPreviewActivity.viewPager.getAdapter();
         // The page number is appended to the description only when there is more than one page.
         // For example, page index 2 of 3 reads as the label followed by " 3".
         if (pagerAdapter == null || pagerAdapter.getCount() <= 1) {

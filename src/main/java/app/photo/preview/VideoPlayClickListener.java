@@ -33,16 +33,16 @@ public final class VideoPlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Each item's pendingLoad flag decides whether this click loads the video or toggles it.
-        @NonNull ArrayList<Image> paramVideoView = this.activity.items;
+        @NonNull ArrayList<Image> paramVideoView = this.activity.selectedImages;
         int index = this.index;
         // The first click loads the video; later clicks toggle playback.
         if (((Image) paramVideoView.get(index)).pendingLoad) {
-            ((Image) activity.items.get(index)).pendingLoad = false;
+            ((Image) activity.selectedImages.get(index)).pendingLoad = false;
             video.setVisibility(View.VISIBLE);
             thumbnail.setVisibility(View.GONE);
             try {
                 video.setMediaController(null);
-                video.setVideoURI(((Image) this.activity.items.get(index)).getUri(this.activity.getBaseContext(), this.activity.mediaSource));
+                video.setVideoURI(((Image) this.activity.selectedImages.get(index)).getUri(this.activity.getBaseContext(), this.activity.isVideo));
             } catch (Exception preparedListener) {
 
             }

@@ -86,8 +86,9 @@ public class FragmentHost extends Fragment {
             this.pager.setAdapter(new VideoPagerAdapter(this, getChildFragmentManager(), 1));
         }
 
-        this.pager.onPageChangeListener = new PageChangeListener(this, 3);
-        this.pager.pageCallback = new CallbackDispatcher(this, 27);
+        this.pager.setOnPageChangeListener(new PageChangeListener(this, 3));
+        CallbackDispatcher pageCallback = new CallbackDispatcher(this, 27);
+        this.pager.setOnTopEdgeListener(() -> pageCallback.onNavigate("top"));
         return v;
     }
 

@@ -7,7 +7,6 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
 
 import com.normevex.jiochatapp.R;
 
@@ -159,10 +158,10 @@ public final class WebPageClient extends WebClientBase{
 			if(null == webfragment.errorDialog){
 				webfragment.errorDialog = DialogUtils.createConfirmDialog(webfragment.getActivity(), 
 						0,
-						p0_2.r(RcsAppContext.instance, R.string.notification),
-						p0_2.r(RcsAppContext.instance, R.string.ssl_invalidate_msg),
-						p0_2.r(RcsAppContext.instance, R.string.ssl_continiu),
-						p0_2.r(RcsAppContext.instance, R.string.cancel), 
+						RcsAppContext.instance.getContext().getString(R.string.notification),
+						RcsAppContext.instance.getContext().getString(R.string.ssl_invalidate_msg),
+						RcsAppContext.instance.getContext().getString(R.string.ssl_continiu),
+						RcsAppContext.instance.getContext().getString(R.string.cancel), 
 						new ConfirmDeleteListener(WebPageClient.this,handler,13),true);
 				// Touching outside the dialog is blocked, so the user must choose and the handler
 				// gets an answer.
@@ -174,10 +173,10 @@ public final class WebPageClient extends WebClientBase{
 			if(null == mfragment.dialog){
 				mfragment.dialog = DialogUtils.createConfirmDialog(mfragment.getActivity(), 
 						0, 
-						p0_2.r(RcsAppContext.instance, R.string.notification), 
-						p0_2.r(RcsAppContext.instance, R.string.ssl_invalidate_msg), 
-						p0_2.r(RcsAppContext.instance, R.string.ssl_continiu), 
-						p0_2.r(RcsAppContext.instance, R.string.cancel),
+						RcsAppContext.instance.getContext().getString(R.string.notification), 
+						RcsAppContext.instance.getContext().getString(R.string.ssl_invalidate_msg), 
+						RcsAppContext.instance.getContext().getString(R.string.ssl_continiu), 
+						RcsAppContext.instance.getContext().getString(R.string.cancel),
 						new MenuBuilder(WebPageClient.this, handler, 16),true);
 				mfragment.dialog.setCanceledOnTouchOutside(false);
 			}	
@@ -187,10 +186,10 @@ public final class WebPageClient extends WebClientBase{
 			if(null == fragment.dialog){
 				fragment.dialog = DialogUtils.createConfirmDialog(fragment.getActivity(), 
 						0, 
-						p0_2.r(RcsAppContext.instance, R.string.notification), 
-						p0_2.r(RcsAppContext.instance, R.string.ssl_invalidate_msg), 
-						p0_2.r(RcsAppContext.instance, R.string.ssl_continiu), 
-						p0_2.r(RcsAppContext.instance, R.string.cancel), 
+						RcsAppContext.instance.getContext().getString(R.string.notification), 
+						RcsAppContext.instance.getContext().getString(R.string.ssl_invalidate_msg), 
+						RcsAppContext.instance.getContext().getString(R.string.ssl_continiu), 
+						RcsAppContext.instance.getContext().getString(R.string.cancel), 
 						new ConfirmCancelListener(WebPageClient.this,handler,16),true);
 				fragment.dialog.setCanceledOnTouchOutside(false);
 			}	

@@ -31,7 +31,7 @@ public final class ContactClickListener implements View.OnClickListener {
                 ContactItemViewModel contactItemViewModel = (ContactItemViewModel) view.getTag();
                 // The flag is read but not used.
                 int i11 = SocialContactsFragment.DEFAULT_FLAG;
-                TContact contact = RcsAppContext.instance.getSessionManager().findContact(contactItemViewModel.contactId);
+                TContact contact = RcsAppContext.instance.getSessionManager().getContactByContactId(contactItemViewModel.contactId);
                 NavigationUtils.openContactCard(socialContactsFragment.getActivity(), contact);
                 return;
             case 1:

@@ -105,7 +105,7 @@ public class ContactCardsFragment extends ContactDetailFragment implements View.
                         if (currentContact != null) {
                             ContactCardFragment2 itemFragment = new ContactCardFragment2();
                             itemFragment.contact = currentContact;
-                            itemFragment.editable = false;
+                            itemFragment.isFriend = false;
                             itemFragment.phoneNumber = currentContact.getMobileNum();
                             if (null != dataItem) {
                                 itemFragment.relationType = dataItem.getType();
@@ -131,7 +131,7 @@ public class ContactCardsFragment extends ContactDetailFragment implements View.
                 if (contact != null || portraitFragment.contact == null) {
                     portraitFragment.contact = contact;
                 }
-                portraitFragment.editable = false;
+                portraitFragment.isFriend = false;
                 portraitFragment.phoneNumber = contact.getMobileNum();
                 replaceFragment(100, portraitFragment);
 

@@ -1,5 +1,6 @@
 package app.ui.emoticon;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -121,8 +122,8 @@ public final class EmoticonActionListener implements View.OnClickListener {
                     if (TextUtils.isEmpty(fragment.emoticon.localPath) || fragment
                             .emoticon.localPath.equals("0")) {
                         AnalyticsTracker.getInstance().trackEvent(0, "Stickers_Details", fragment.emoticon.md5);
-                        CinRequest f = PushNotifyHandler.buildFavoriteRemoveRequest(fragment.emoticon.emoticonId);
-                        CinRequest f2 = PushNotifyHandler.buildFavoriteQueryRequest(fragment.emoticon.emoticonId);
+                        CinMessage f = PushNotifyHandler.buildOrderCompleteRequest(fragment.emoticon.emoticonId);
+                        CinMessage f2 = PushNotifyHandler.buildCheckOrderCompleteRequest(fragment.emoticon.emoticonId);
                         RcsAppContext.instance.getMainListener().send(f);
                         RcsAppContext.instance.getMainListener().send(f2);
                         RcsAppContext.instance.getEmoticonPackageManager().installPackage(
@@ -131,7 +132,7 @@ public final class EmoticonActionListener implements View.OnClickListener {
                         return;
                     } else if (fragment.emoticon != null) {
 
-                        CinRequest f = PushNotifyHandler.buildFavoriteRemoveRequest(fragment.emoticon.emoticonId);
+                        CinMessage f = PushNotifyHandler.buildOrderCompleteRequest(fragment.emoticon.emoticonId);
                         RcsAppContext.instance.getMainListener().send(f);
                         return;
                     } else {

@@ -90,18 +90,18 @@ public final class ListScrollListener implements AbsListView.OnScrollListener {
                                 for (int size2 = profileFragment.topicList.size() - 1; size2 >= 0; --size2) {
                                     ChatMessageRecord chatMessageRecord = (ChatMessageRecord) profileFragment.topicList.get(size2);
                                     if (chatMessageRecord.status == 2 && chatMessageRecord.createTime > 0) {
-                                        RcsAppContext.instance.getFeedManager().loadFeeds(chatMessageRecord.createTime);
+                                        RcsAppContext.instance.getSocialContentManager().loadTopics(chatMessageRecord.createTime);
                                         return;
                                     }
                                 }
                                 // When no record has status 2 and a positive time, -1 is passed as
                                 // the start.
-                                RcsAppContext.instance.getFeedManager().loadFeeds(-1L);
+                                RcsAppContext.instance.getSocialContentManager().loadTopics(-1L);
                             } else {
                                 // User feeds page from the record that StringUtils.elementFromEnd
                                 // returns for index 1.
                                 ChatMessageRecord fd = (ChatMessageRecord) StringUtils.elementFromEnd(profileFragment.topicList, 1);
-                                RcsAppContext.instance.getFeedManager().loadUserFeeds(fd.createTime, profileFragment.profileUserId);
+                                RcsAppContext.instance.getSocialContentManager().loadSingleTopics(fd.createTime, profileFragment.profileUserId);
                             }
                         }
                     }

@@ -26,15 +26,15 @@ public final class PublicAccountSearchTouchListener implements View.OnTouchListe
                 // Action 0 is ACTION_DOWN, so this runs once per gesture.
                 if (motionEvent.getAction() == 0) {
                     PublicAccountSearchActivity activity = this.activity;
-                    if (TextUtils.isEmpty(activity.searchHelper.getText())) {
+                    if (TextUtils.isEmpty(activity.searchInput.getText())) {
                         activity.emptyView.setVisibility(View.VISIBLE);
-                        activity.searchView.setVisibility(View.GONE);
+                        activity.recyclerView.setVisibility(View.GONE);
                     }
                 }
                 break;
 
             default:
-                int i = PublicAccountSearchActivity.DEFAULT_VALUE;
+                int i = PublicAccountSearchActivity.DEFAULT_MODE;
                 activity.resetSearchResults();
                 break;
         }

@@ -56,7 +56,7 @@ public final class ExpressionClickListener implements View.OnClickListener {
                             activity.loadingDialog.show();
                         }
                         CinRequest response = SelfCardHandler.buildSelfCardRequest(userStatus, -1, 0, null, null);
-                        RcsAppContext.instance.getSocketConnectionManager().send(response);
+                        RcsAppContext.instance.getMainListener().send(response);
                         break;
                     } else {
                         break;

@@ -12,4 +12,6 @@ public class PictureInfo implements Serializable {
     public String path;
     public int degree;
     public boolean isSelected;
+    /** The original picture is sent rather than a compressed copy. */
+    public boolean isOrigin;
 }

@@ -23,6 +23,8 @@ public class Image implements Parcelable {
     public String path;
     public boolean selected;
     public boolean enabled = true;
+    /** A video item the preview has not loaded yet: its first tap loads it, later taps play or pause it. */
+    public boolean pendingLoad = true;
 
     public Image() {
     }

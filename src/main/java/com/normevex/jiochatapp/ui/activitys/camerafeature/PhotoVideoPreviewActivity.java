@@ -65,9 +65,11 @@ import app.photo.edit.PhotoEditorState;
 public class PhotoVideoPreviewActivity extends BaseActivity implements PermissionResultListener {
 
     public ViewPager viewPager;
-    public ArrayList selectedImages = new ArrayList();
+    public ArrayList<Image> selectedImages = new ArrayList<>();
     public String caption = "";
     public boolean isVideo = false;
+    /** Whether the preview's video counts as playing: the prepared listener then pauses it, else starts it. */
+    public boolean isPlaying;
     public boolean isFromVideo = false;
     public PhotoVideoPreviewActivity activityInstance;
 
