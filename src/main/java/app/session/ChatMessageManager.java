@@ -159,7 +159,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
          }
       } else if (entry instanceof MessageImages) {
          MessageImages messageImages = (MessageImages)entry;
-         List list = messageImages.getImageList();
+         List list = messageImages.getImgInfos();
          Iterator messageImagesIt = list.iterator();
 
          while (messageImagesIt.hasNext()) {
@@ -210,7 +210,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
             }
          } else if (entry instanceof MessageImages) {
             MessageImages messageImages = (MessageImages)entry;
-            List list = messageImages.getImageList();
+            List list = messageImages.getImgInfos();
             Iterator imagesIt = list.iterator();
 
             while (imagesIt.hasNext()) {
@@ -337,7 +337,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       }
 
       RCSSession currentSession = sessionManager.currentSession;
-      RcsAppContext.instance.getMessageManager().receivedFlag = receivedFlag;
+      RcsAppContext.instance.getMessageManager().soundEnabled = receivedFlag;
       if (currentSession != null && currentSession.getSessionId().equals(sessionId)) {
          // newMessageCount rises only after more than 20 messages are loaded. With a shorter list,
          // new arrivals are not counted.
@@ -358,7 +358,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                // With the keyguard up, the message is not marked read even though the chat is
                // open, and a notification is shown instead.
                if (isLocked) {
-                  RcsAppContext.instance.getMessageManager().showNotification(RcsAppContext.instance.getContext());
+                  RcsAppContext.instance.getMessageManager().onNewsReceived(RcsAppContext.instance.getContext());
                } else if (currentSession.getSessionType() == 4) {
                   ChannelsDAO.readMessage(resolver, currentSession.getUserId(), messageId);
                } else {
@@ -383,7 +383,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                              ? ((MessageBase)a_2.i(manager.messages, 1)).getLocalSequence() / 100L : 0L, 1L, 0));
                   } else if ((currentSession.getSessionType() == 0 || currentSession.getSessionType() == 2 || currentSession.getSessionType() == 4)
                           && message.getType() != 18 && message.getType() != 19 && message.getType() != 1) {
-                     RcsAppContext.instance.getMessageManager().showNotification(RcsAppContext.instance.getContext());
+                     RcsAppContext.instance.getMessageManager().onNewsReceived(RcsAppContext.instance.getContext());
                   }
                }
             } else if (!isForeground && message.getDirection() == 1 && message.getType() != 1 && action != 1048582) {
@@ -400,7 +400,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
             // Outside the open conversation, a notification is posted only while the app is
             // visible. Types 18 and 19 stay silent.
             if (isForeground && isScreenOn && targetSession != null && message.getType() != 18 && message.getType() != 19) {
-               RcsAppContext.instance.getMessageManager().showNotification(RcsAppContext.instance.getContext());
+               RcsAppContext.instance.getMessageManager().onNewsReceived(RcsAppContext.instance.getContext());
             }
 
             if (action != 1048582) {
@@ -438,7 +438,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                   if (lastMessage.getType() == 62) {
                      ChatActionHandler handler = manager.messageCache;
                      if (handler != null) {
-                        MessageBase groupedMessage = handler.getGroupedMessage(lastMessage.getMessageId());
+                        MessageBase groupedMessage = handler.getFirstMessage(lastMessage.getMessageId());
                         try {
                            // Preview update errors are ignored so they cannot interrupt message
                            // delivery.
@@ -605,8 +605,8 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
             // When the last visible row stands for a collapsed group, the real newest message is
             // the last entry of that group. The sequence has to continue from that entry so it
             // stays above every grouped member.
-            if (this.messageCache != null && this.messageCache.isGroupedMessage(latestMsg.getMessageId())) {
-               ArrayList cachedList = (ArrayList)this.messageCache.activity.groupedMessages.get(latestMsg.getMessageId());
+            if (this.messageCache != null && this.messageCache.hasGroup(latestMsg.getMessageId())) {
+               ArrayList cachedList = (ArrayList)this.messageCache.screen.groupedMessages.get(latestMsg.getMessageId());
                latestMsg = (MessageBase)StringUtils.getFromEnd(cachedList, 1);
             }
          }
@@ -947,7 +947,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
          // 获取该时间点之前的关注频道消息
          List historicalChannels = ChannelsDAO.getFollowedChannelsMsgs(
                  this.context,
-                 RcsAppContext.instance.getContactSyncManager().getFollowedChannelIds(),
+                 RcsAppContext.instance.getContactSyncManager().getReceivePublics(),
                  oldestTimestamp,
                  -1L,
                  true
@@ -962,7 +962,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
          }
 
          // 获取推荐账号池
-         List publicEntities = RcsAppContext.instance.getContactSyncManager().getRecommendedAccounts();
+         List publicEntities = RcsAppContext.instance.getContactSyncManager().getRecommendEntities();
 
          // With no recommended accounts, only the channel messages are added. The count is then
          // recomputed by the loop below.
@@ -1025,13 +1025,13 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
     * index 1 onward are put back inline at position and the group entry is dropped.
     */
    public final void collapseGroupedMessages(int position, String messageId) {
-      if (this.messageCache != null && this.messageCache.isGroupedMessage(messageId)) {
-         ArrayList grouped = (ArrayList)this.messageCache.activity.groupedMessages.get(messageId);
+      if (this.messageCache != null && this.messageCache.hasGroup(messageId)) {
+         ArrayList grouped = (ArrayList)this.messageCache.screen.groupedMessages.get(messageId);
 
          // The group list still holds the removed entry here, so size - 1 is the count of
          // survivors.
          if (grouped.size() - 1 >= 4) {
-            ((ArrayList)this.messageCache.activity.groupedMessages.get(messageId)).remove(0);
+            ((ArrayList)this.messageCache.screen.groupedMessages.get(messageId)).remove(0);
             // The header is looked up fresh from storage after it is dropped from the group.
             MessageBase sessionMsg = this.findMessageInSession(((MessageBase)grouped.get(0)).getSessionId(), ((MessageBase)grouped.get(0)).getMessageId());
             sessionMsg.setType(62);
@@ -1039,22 +1039,22 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
 
             ChatActionHandler handler = this.messageCache;
             String sessionMsgId = sessionMsg.getMessageId();
-            BaseChatActivity activity = handler.activity;
+            BaseChatActivity activity = handler.screen;
             ArrayList groupList = (ArrayList)activity.groupedMessages.remove(messageId);
             HashMap groups = activity.groupedMessages;
             groups.put(sessionMsgId, groupList);
-            HashMap snapshot = activity.groupState.groupedSnapshot;
+            HashMap snapshot = activity.messageAdapter.groupedReplies;
             // The snapshot is replaced in full so it mirrors the re-keyed map exactly.
             snapshot.clear();
             snapshot.putAll(groups);
 
-            if (this.messageCache.activity.mediaAdapter != null) {
-               this.messageCache.activity.refreshMediaAdapter();
+            if (this.messageCache.screen.mediaAdapter != null) {
+               this.messageCache.screen.refreshMediaAdapter();
             }
 
-            this.messageCache.activity.refreshMessageList();
+            this.messageCache.screen.refreshMessageList();
          } else {
-            BaseChatActivity activity = this.messageCache.activity;
+            BaseChatActivity activity = this.messageCache.screen;
             View groupPanel = activity.groupPanel;
             if (groupPanel != null && groupPanel.getVisibility() == 0) {
                activity.hideGroupPanel();
@@ -1065,12 +1065,12 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                ++position;
             }
 
-            this.messageCache.activity.groupedMessages.remove(messageId);
-            if (this.messageCache.activity.mediaAdapter != null) {
-               this.messageCache.activity.refreshMediaAdapter();
+            this.messageCache.screen.groupedMessages.remove(messageId);
+            if (this.messageCache.screen.mediaAdapter != null) {
+               this.messageCache.screen.refreshMediaAdapter();
             }
 
-            this.messageCache.activity.refreshMessageList();
+            this.messageCache.screen.refreshMessageList();
          }
       }
 
@@ -1205,7 +1205,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       // no body. Types 0, 10, 12 and 24 in the inner switch cannot be reached from this case list.
       switch(message.getType()) {
          case 0:
-            builder.addBody(MessageBridge.buildTextBody(message.getContent()));
+            builder.addBody(MessageBridge.wrapString(message.getContent()));
             break;
          case 2:
          case 3:
@@ -1227,7 +1227,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
             int action = 3;
             switch(message.getType()) {
                case 0:
-                  contentEntries.add(MessageBridge.buildTextBody(message.getContent()));
+                  contentEntries.add(MessageBridge.wrapString(message.getContent()));
                   action = 127;
                   break;
                case 2: {
@@ -1285,7 +1285,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                }
                case 10: {
                   MessageImages msgImages = (MessageImages)message;
-                  for (ClientImageInfo imageInfo : (List<ClientImageInfo>)msgImages.getImageList()) {
+                  for (ClientImageInfo imageInfo : (List<ClientImageInfo>)msgImages.getImgInfos()) {
                      String localPath = imageInfo.getLocalPath();
                      long width;
                      long height;
@@ -1305,7 +1305,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                   break;
                }
                case 12:
-                  contentEntries.add(MessageBridge.buildTextBody(message.getContent()));
+                  contentEntries.add(MessageBridge.wrapString(message.getContent()));
                   action = 8;
                   break;
                case 15: {
@@ -1330,17 +1330,17 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                   break;
                }
                case 24:
-                  contentEntries.add(MessageBridge.buildTextBody(message.getContent()));
+                  contentEntries.add(MessageBridge.wrapString(message.getContent()));
                   action = 32;
                   break;
                case 25:
-                  contentEntries.add(MessageBridge.buildTextBody(message.getContent()));
+                  contentEntries.add(MessageBridge.wrapString(message.getContent()));
                   action = 35;
                   break;
                case 26: {
                   String content = message.getContent();
                   CinMessage multiPacketBuilder = new CinMessage((byte)2);
-                  multiPacketBuilder.addBody(MessageBridge.buildTextBody(content));
+                  multiPacketBuilder.addBody(MessageBridge.wrapString(content));
                   multiPacketBuilder.addField(new CinHeader(3L, (byte)24));
                   contentEntries.add(new CinBody(multiPacketBuilder.toBytes(), (byte)-1));
                   action = 31;
@@ -1350,7 +1350,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                   String subContent = MessageUtils.extractOrgLink(message.getContent());
                   String content = message.getContent();
                   CinMessage multiPacketBuilder = new CinMessage((byte)2);
-                  multiPacketBuilder.addBody(MessageBridge.buildTextBody(content));
+                  multiPacketBuilder.addBody(MessageBridge.wrapString(content));
                   multiPacketBuilder.addField(new CinHeader(subContent, (byte)52));
                   contentEntries.add(new CinBody(multiPacketBuilder.toBytes(), (byte)-1));
                   action = 33;
@@ -1363,18 +1363,18 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
             // These builders format the body for the session type, but their results are not
             // added. Only the first content entry goes into the quote payload.
             if (sessionType == 1) {
-               MessageBridge.buildMultipleMessage(account, message.getReceiverIds(), message.getReceiverNames(), (byte)action, message.getMessageId(), contentEntries);
+               MessageBridge.buildGroupPacket(account, message.getReceiverIds(), message.getReceiverNames(), (byte)action, message.getMessageId(), contentEntries);
             } else if (sessionType == 2) {
-               CinMessage groupPacketBuilder = MessageBridge.buildGroupMessage(message, (byte)action, contentEntries);
+               CinMessage groupPacketBuilder = MessageBridge.buildSendPacket(message, (byte)action, contentEntries);
                if (message.getFrom() > 0L && message.getFrom() != account) {
                   groupPacketBuilder.addField(new CinHeader(message.getFrom(), (byte)22));
                }
             } else if (sessionType == 4) {
-               MessageBridge.buildChannelMessage(message.getTo(), (byte)action, message.getMessageId(), contentEntries);
+               MessageBridge.buildChatPacket(message.getTo(), (byte)action, message.getMessageId(), contentEntries);
             } else if (sessionType == 6) {
-               MessageBridge.buildBroadcastMessage(message.getTo(), (byte)action, message.getMessageId(), contentEntries);
+               MessageBridge.buildChannelPacket(message.getTo(), (byte)action, message.getMessageId(), contentEntries);
             } else {
-               MessageBridge.buildSingleMessage(message.getOwnerId(), message.getTo(), null, (byte)action, message.getMessageId(), contentEntries);
+               MessageBridge.buildForwardPacket(message.getOwnerId(), message.getTo(), null, (byte)action, message.getMessageId(), contentEntries);
             }
 
             // This assumes at least one content entry, which every reachable case above adds.
@@ -1411,7 +1411,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       }
 
       MessageBase msg = f_2.k(this.context, type, crc, payload, null, traceId, extMsgId);
-      msg.setPendingMessages(this.pendingMessages);
+      msg.setMentions((ArrayList) this.pendingMessages);
       this.pendingMessages = null;
       ActiveUser currentUser = RcsAppContext.instance.activeUser;
 
@@ -1420,7 +1420,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       }
 
       if (sync) {
-         msg.markAsSync();
+         msg.setIsGiphy();
       }
 
       // A session without a positive user id sends to the signed-in user.
@@ -1436,7 +1436,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       msg.setLocalSequence(this.getNextSequence(session));
 
       if (index != null) {
-         msg.setQuoteData(this.buildMessagePayload(session, index));
+         msg.setReplyMessageBlob(this.buildMessagePayload(session, index));
       }
 
       if (session.getSessionType() == 4) {
@@ -1517,20 +1517,20 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
             message.setLocalDateTime(message.getDateTime());
             // getType is always 10 here, so this always takes the read state 0 branch.
             if (1 == message.getType()) {
-               message.setReadState(1);
+               message.setDirection(1);
             } else {
-               message.setReadState(0);
+               message.setDirection(0);
             }
 
-            message.setLocalMessage(true);
+            message.setRead(true);
          } else {
             message.setMessageId(null);
             message.setLocalDateTime(System.currentTimeMillis());
-            message.setReadState(1);
+            message.setDirection(1);
          }
 
          if (imageList != null) {
-            message.setImageList(imageList);
+            message.setImgInfos(imageList);
          }
 
          ActiveUser user = RcsAppContext.instance.activeUser;
@@ -1546,7 +1546,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
 
          message.setStatus(5);
          message.setLocalSequence(this.getNextSequence(session));
-         message.setSyncFlag(sync);
+         message.setFileUploadRequired(sync);
          if (session.getSessionType() == 4) {
             ChannelsDAO.insert(this.contentResolver, message, session.getSessionId(), a_2.n(session, new StringBuilder(), ""));
          } else {
@@ -1587,7 +1587,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       // get the "_LOCATION" suffix.
       if (!isPP && !TextUtils.isEmpty(thumbName)) {
          message.setThumbId(thumbName);
-         message.setSyncFlag(isPP);
+         message.setFileUploadRequired(isPP);
       } else if (!TextUtils.isEmpty(thumbName)) {
          message.setThumbId(thumbName + "_LOCATION");
       } else {
@@ -1622,7 +1622,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       }
 
       if (messageId != null) {
-         message.setQuoteData(this.buildMessagePayload(session, messageId));
+         message.setReplyMessageBlob(this.buildMessagePayload(session, messageId));
       }
 
       if (session.getSessionType() == 4) {
@@ -1674,7 +1674,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       }
 
       if (payload != null) {
-         message.setQuoteData(this.buildMessagePayload(session, payload));
+         message.setReplyMessageBlob(this.buildMessagePayload(session, payload));
       }
 
       if (session.getSessionType() == 4) {
@@ -1696,7 +1696,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
     */
    public final MessageText createTextMessage(int type, RCSSession session, String content, String url, String text) {
       MessageText message = (MessageText)f_2.c(type, this.context);
-      message.setPendingMessages(this.pendingMessages);
+      message.setMentions((ArrayList) this.pendingMessages);
       this.pendingMessages = null;
       ActiveUser user = RcsAppContext.instance.activeUser;
       if (user != null) {
@@ -1714,7 +1714,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       message.setLocalSequence(this.getNextSequence(session));
       message.setSubText(text);
       if (content != null) {
-         message.setQuoteData(this.buildMessagePayload(session, content));
+         message.setReplyMessageBlob(this.buildMessagePayload(session, content));
       }
 
       if (session.getSessionType() == 4) {
@@ -1968,7 +1968,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
          ChatActionHandler handler = this.historyCache;
          // While history is loading, the newest notice is kept and replaces any earlier pending
          // one, so only the latest one is replayed.
-         if (handler != null && handler.activity.isLoadingHistory) {
+         if (handler != null && handler.screen.isLoadingHistory) {
             this.hasPendingHistory = true;
             this.pendingHistoryBundle = bundle;
             this.pendingHistoryAction = type;
@@ -2043,7 +2043,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                      }
                   }
                   if (this.messageCache != null) {
-                     this.messageCache.removeGroupedMessage(singleKey);
+                     this.messageCache.removeMessage(singleKey);
                   }
                }
             }
@@ -2080,8 +2080,8 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
             }
          }
 
-         if (this.messageCache != null && (!hasGroup || this.messageCache.isGroupedMessage(groupMsgId))) {
-            this.messageCache.updateGroupedStatus(groupStatus, groupMsgId);
+         if (this.messageCache != null && (!hasGroup || this.messageCache.hasGroup(groupMsgId))) {
+            this.messageCache.setMessageStatus(groupStatus, groupMsgId);
          }
 
          RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 1048581, null);
@@ -2105,7 +2105,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                         // 消息不在列表中时在分组消息里查找
                         ChatActionHandler handler = this.messageCache;
                         if (handler != null) {
-                           BaseChatActivity cs = handler.activity;
+                           BaseChatActivity cs = handler.screen;
                            boolean isCollapsed = false;
 
                            for (String key : (Set<String>) cs.groupedMessages.keySet()) {
@@ -2140,8 +2140,8 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                                  if (((ArrayList) groups.get(key)).size() < 4) {
                                     cs.hideGroupPanel();
 
-                                    for (int j = 0; j < cs.displayedMessages.size(); ++j) {
-                                       if (((MessageBase) cs.displayedMessages.get(j)).getMessageId().equals(key)) {
+                                    for (int j = 0; j < cs.messageItems.size(); ++j) {
+                                       if (((MessageBase) cs.messageItems.get(j)).getMessageId().equals(key)) {
                                           ((ArrayList) groups.get(key)).add(idx, msg);
                                           RcsAppContext.instance.getChatMessageManager().replaceMessages(j, (ArrayList) groups.get(key));
                                           groups.remove(key);
@@ -2151,10 +2151,10 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
 
                                     cs.refreshMessageList();
                                  } else {
-                                    for (int j = 0; j < cs.displayedMessages.size(); ++j) {
-                                       if (((MessageBase) cs.displayedMessages.get(j)).getMessageId().equals(key)) {
+                                    for (int j = 0; j < cs.messageItems.size(); ++j) {
+                                       if (((MessageBase) cs.messageItems.get(j)).getMessageId().equals(key)) {
                                           if (wasLastInGroup) {
-                                             cs.displayedMessages.add(j + 1, msg);
+                                             cs.messageItems.add(j + 1, msg);
                                           } else {
                                              ((ArrayList) groups.get(key)).add(idx, msg);
                                              RcsAppContext.instance.getChatMessageManager().replaceMessages(j, (ArrayList) groups.get(key));
@@ -2166,10 +2166,10 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
 
                                     if (cs.mediaAdapter != null && groups.get(key) != null) {
                                        MediaMessageAdapter adapter = cs.mediaAdapter;
-                                       ArrayList items = adapter.items = (ArrayList) groups.get(key);
-                                       ChatActionHandler adapterHandler = adapter.handler;
+                                       ArrayList items = adapter.messages = (ArrayList) groups.get(key);
+                                       ChatActionHandler adapterHandler = adapter.selectionHelper;
                                        if (adapterHandler != null) {
-                                          adapterHandler.activity.updateMediaList(items);
+                                          adapterHandler.screen.updateMediaList(items);
                                        }
                                     }
                                  }
@@ -2204,7 +2204,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                         if (recallSession != null) {
                            MessageBase lastSessionMsg = (MessageBase)a_2.i(this.messages, 2);
                            if (lastSessionMsg.getType() == 62 && this.messageCache != null) {
-                              MessageBase cacheSessionMsg = this.messageCache.getGroupedMessage(lastSessionMsg.getMessageId());
+                              MessageBase cacheSessionMsg = this.messageCache.getFirstMessage(lastSessionMsg.getMessageId());
                               if (cacheSessionMsg != null) {
                                  lastSessionMsg = cacheSessionMsg;
                               }
@@ -2299,7 +2299,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
             MessageBase lastSessionMsg = (MessageBase)a_2.i(this.messages, 2);
             if (lastSessionMsg != null) {
                if (lastSessionMsg.getType() == 62 && this.messageCache != null) {
-                  MessageBase firstMessage = this.messageCache.getGroupedMessage(lastSessionMsg.getMessageId());
+                  MessageBase firstMessage = this.messageCache.getFirstMessage(lastSessionMsg.getMessageId());
                   if (firstMessage != null) {
                      lastSessionMsg = firstMessage;
                   }
@@ -2400,7 +2400,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                while (true) {
                   if (position >= this.messages.size()) {
                      if (this.messageCache != null) {
-                        this.messageCache.removeGroupedMessage(message.getMessageId());
+                        this.messageCache.removeMessage(message.getMessageId());
                      }
                      break;
                   }
@@ -2717,7 +2717,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       try {
 
          // 获取推荐账号池
-         ArrayList publicEntities = RcsAppContext.instance.getContactSyncManager().getRecommendedAccounts();
+         ArrayList publicEntities = RcsAppContext.instance.getContactSyncManager().getRecommendEntities();
          new ArrayList();
          List<MessageBase> followedChannels;
 
@@ -2725,7 +2725,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
          if (latestTimestamp != -1L) {
             followedChannels = ChannelsDAO.getFollowedChannelsMsgs(
                     this.context,
-                    RcsAppContext.instance.getContactSyncManager().getFollowedChannelIds(),
+                    RcsAppContext.instance.getContactSyncManager().getReceivePublics(),
                     offsetTimestamp,
                     latestTimestamp,
                     false
@@ -2733,7 +2733,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
          } else {
             followedChannels = ChannelsDAO.getFollowedChannelsMsgs(
                     this.context,
-                    RcsAppContext.instance.getContactSyncManager().getFollowedChannelIds(),
+                    RcsAppContext.instance.getContactSyncManager().getReceivePublics(),
                     offsetTimestamp,
                     -1L,
                     false

@@ -127,14 +127,14 @@ public final class ChatMessageRefresher implements Runnable {
                 if (last != null) {
                     // Content type 62 entries are swapped for the first message the cache holds
                     // under the same id.
-                    if (last.getContentType() == 62 && owner.messageCache != null) {
+                    if (last.getType() == 62 && owner.messageCache != null) {
                         last = owner.messageCache.getFirstMessage(last.getMessageId());
                     }
                     currentSession.setLastMessage(last);
                     // The encryption notice is not kept as the last message; the one before it is used instead.
-                    if (last.getContentType() == 1 && last.getContent() != null && last.getContent().equalsIgnoreCase("Your text messages are fully encrypted") && owner.messages.size() > 1) {
+                    if (last.getType() == 1 && last.getContent() != null && last.getContent().equalsIgnoreCase("Your text messages are fully encrypted") && owner.messages.size() > 1) {
                         last = owner.messages.get(owner.messages.size() - 2);
-                        if (last.getContentType() == 62 && owner.messageCache != null) {
+                        if (last.getType() == 62 && owner.messageCache != null) {
                             last = owner.messageCache.getFirstMessage(last.getMessageId());
                         }
                         currentSession.setLastMessage(last);

@@ -127,7 +127,7 @@ public final class ListItemAdapter extends BaseAdapter
       // A reused view whose tag is not an ImageHolder fails the cast above, not this check.
       if ((holder != null) && (localStringPair != null))
       {
-        RcsAppContext.instance.getImageCache().loadImage(localStringPair.second, ((ImageHolder)holder).image);
+        RcsAppContext.instance.getImageCache().loadHttpRequest(localStringPair.second, ((ImageHolder)holder).image, 0);
       }
       return paramView;
     }
@@ -143,8 +143,8 @@ public final class ListItemAdapter extends BaseAdapter
       ImageView iconView = paramView.findViewById(2131365995);
       TextView labelView = paramView.findViewById(2131365994);
       ImageView selectIcon = paramView.findViewById(2131365993);
-      int iconResId = navItem.mIconResId;
-      int titleResId = navItem.mId;
+      int iconResId = navItem.iconResId;
+      int titleResId = navItem.group;
       // Non-positive resource ids mean no icon; the icon view is hidden (8 is GONE, 0 is VISIBLE).
       if (iconResId > 0) {
           iconView.setImageResource(iconResId);

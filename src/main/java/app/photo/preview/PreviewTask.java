@@ -266,14 +266,14 @@ public final class PreviewTask extends AsyncTask {
                     }
                     case 5: {
                         ContactNotifyManager socialManager = RcsAppContext.instance.getSocialContactManager();
-                        List socialContacts = socialManager.cachedContacts;
+                        List socialContacts = socialManager.contacts;
                         // The cached list is reused when present. It is built from the stored ids
                         // only when the cache is null, and any id with no contact in the search
                         // cache is skipped.
                         if (socialContacts == null) {
                             ArrayList list = new ArrayList<>();
                             socialContacts = list;
-                            List<Long> allIds = SocialContactDAO.getAllIds(socialManager.contentResolver);
+                            List<Long> allIds = SocialContactDAO.getAllIds(socialManager.resolver);
                             ContactSearchCache searchCache = RcsAppContext.instance.getSessionManager();
                             for (Long id : allIds) {
                                 TContact contact = searchCache.getContact(id);

@@ -1,5 +1,6 @@
 package app.player.listener;
 
+import logging.ViewHelper;
 import com.android.api.broadcast.DataBroadcast;
 import android.content.BroadcastReceiver;
 
@@ -80,7 +81,7 @@ public class VideoFragment extends Fragment implements View.OnFocusChangeListene
         // played.
         videoURL = RmcChannelManager.buildVideoPath(getContext(), channelID, pageid, false);
 
-        videoCached = RcsAppContext.instance.getTracker().isVideoDownloaded(pageid, channelID, false);
+        videoCached = ViewHelper.isVideoCached(pageid, channelID, false);
 
         // Called before the animation is created. On the not-downloaded branch, startAnimation
         // therefore gets a null animation on this first call; the second call further down starts
@@ -89,7 +90,7 @@ public class VideoFragment extends Fragment implements View.OnFocusChangeListene
 
         if (channelProfile != null) {
             this.backgroundView.setBackgroundColor(Color.rgb((int) this.channelProfile.getColorRed(), (int) this.channelProfile.getColorGreen(), (int) this.channelProfile.getColorBlue()));
-            RcsAppContext.instance.imageCacheConfig.loadImage(this.channelID, channelProfile.getLogoUrl(), thumbnailView);
+            RcsAppContext.instance.imageCacheConfig.loadAvatar(getContext(), this.channelID, channelProfile.getLogoUrl(), thumbnailView, false);
         }
 
         // Fades 0.2 to 1.0 over 1000 ms after a 1000 ms delay, then reverses forever. This is the

@@ -476,7 +476,7 @@ public class ContactCardFragment2 extends BaseContactFragment implements View.On
                             1003L, 4001041003L, 0, 1L);
                 final ContactNotifyManager socialCoverManager = RcsAppContext.instance.getSocialCoverManager();
                 long userId = contact.getUserId();
-                ContentResolver resolver = socialCoverManager.contentResolver;
+                ContentResolver resolver = socialCoverManager.resolver;
                 if (SocialContactDAO.get(resolver, userId) != null) {
                     NavigationUtils.openPersonalTopics(getActivity(), contact.getUserId(),
                             contact.getDisplayName());

@@ -177,6 +177,25 @@ public class RCSSession implements Serializable {
         this.typing = typing;
     }
 
+    /** The last message of the open chat that shows its time: the next one shows a time only a minute or more after it. */
+    private transient MessageBase lastShowTimeMessage;
+
+    public MessageBase getLastShowTimeMessage() {
+        return lastShowTimeMessage;
+    }
+
+    public void setLastShowTimeMessage(MessageBase message) {
+        this.lastShowTimeMessage = message;
+    }
+
+    public MessageBase getLastTimeMessage() {
+        return lastShowTimeMessage;
+    }
+
+    public void setLastTimeMessage(MessageBase message) {
+        this.lastShowTimeMessage = message;
+    }
+
     // Members the session list reads (app.session.SessionManager).
     private int unreadCount;
     private boolean switchOn;
