@@ -5,7 +5,13 @@
 package com.larvalabs.svgandroid;
 
 import android.graphics.Picture;
+import android.graphics.drawable.PictureDrawable;
 
 public class SVG {
     public Picture picture;
+
+    /** A drawable that draws the picture (the image cache shows channel logos with it). */
+    public PictureDrawable createPictureDrawable() {
+        return new PictureDrawable(picture);
+    }
 }

@@ -16,8 +16,8 @@ import android.webkit.WebView;
 import com.android.api.utils.FinLog;
 import com.google.gson.Gson;
 import com.normevex.jiochatapp.JioCare.JioCareIncomingMessage;
-import com.normevex.jiochatapp.application.CoreContext;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.AppContextHolder;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.NRMediaContentActivity;
 import com.normevex.jiochatapp.utils.ActivityJumper;
@@ -132,7 +132,7 @@ public class JioCareUtils {
 			String mesType = myJson.getString("message_type");
 			if(mesType.equals("conv_id")) {
 				String convId = myJson.getString("conv_id");
-				NormeVexApplicationPreference.getPreferences(CoreContext.getInstance().getContext())
+				NormeVexApplicationPreference.getPreferences(AppContextHolder.instance.getContext())
                         .put("jiocare_conversation_id", convId);
 				return true;
 			}
@@ -212,7 +212,7 @@ public class JioCareUtils {
 		 */
 		public static void openUrl(String url, RCSSession session){
 		// Uses the current foreground activity, so this must run while an activity is showing.
-		Context context = RCSAppContext.getInstance().getCurrentActivity();
+		Context context = RcsAppContext.instance.foregroundActivity;
 		if (url.contains("youtube") || url.contains("youtu.be")) {
 			Intent intent = new Intent(context,NRMediaContentActivity.class);
 			intent.putExtra("session",session);
@@ -375,7 +375,7 @@ public class JioCareUtils {
 
 	public static void addUserTranscript(String message){
 		// Needs an active account; a null mAccount would throw here.
-		transcript.append("<br/><br/> "+ RCSAppContext.getInstance().mAccount.name+" : "+message);
+		transcript.append("<br/><br/> "+ RcsAppContext.instance.mAccount.name+" : "+message);
 	}
 
 	public static String getTranscript(){

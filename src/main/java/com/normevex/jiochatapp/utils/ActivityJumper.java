@@ -24,7 +24,7 @@ import com.normevex.jiochatapp.analytics.Analytics;
 import com.normevex.jiochatapp.application.RCSAppContext;
 import com.normevex.jiochatapp.av.models.CallType;
 import com.normevex.jiochatapp.av.util.AVException;
-import com.normevex.jiochatapp.av.util.ErrorActivity;
+import com.normevex.jiochatapp.synodex.ui.ErrorActivity;
 import com.normevex.jiochatapp.common.IntentCommonBuilder;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
@@ -1020,17 +1020,17 @@ public class ActivityJumper {
 			} catch (AVException e) {
 				// Each known failure maps to its own prompt. Other exception types are swallowed
 				// without feedback.
-				if (e.getExceptionType() == AVException.Type.NO_CONTACT_DETAILS) {
+				if (e.getType() == AVException.Type.NO_CONTACT_DETAILS) {
 					String phoneNumber = bundle.getString("phone_number");
 					// The non-user prompt needs a number to offer, so it is skipped when none was
 					// provided.
 					if (!TextUtils.isEmpty(phoneNumber))
 						noRCSUserPrompt(context, phoneNumber);
-				} else if (e.getExceptionType() == AVException.Type.NETWORK_UNAVAILABLE || e.getExceptionType() == AVException.Type.SOCKET_NOT_CONNECTED) {
+				} else if (e.getType() == AVException.Type.NETWORK_UNAVAILABLE || e.getType() == AVException.Type.SOCKET_NOT_CONNECTED) {
 					intoNetworkDisconnectActivity(context);
-				} else if (e.getExceptionType() == AVException.Type.PEER_IS_BLACK_LISTED) {
+				} else if (e.getType() == AVException.Type.PEER_IS_BLACK_LISTED) {
 					intoPeerBlackListedActivity(context);
-				} else if (e.getExceptionType() == AVException.Type.ALREADY_IN_OTHER_CALL) {
+				} else if (e.getType() == AVException.Type.ALREADY_IN_OTHER_CALL) {
 					Toast.makeText(context, R.string.alreadyavcall, Toast.LENGTH_SHORT).show();
 				}
 			}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 
 import com.android.api.utils.FinLog;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 
 /**
  * Keeps shared static audio routing state. Only initSpeaker saves the speakerphone flag that
@@ -37,7 +37,7 @@ public class AudioSupport {
               audioManager.setSpeakerphoneOn(true);
               return 2;
           }
-          audioManager = ((AudioManager) RCSAppContext.getInstance().getContext()
+          audioManager = ((AudioManager) RcsAppContext.instance.getContext()
                   .getSystemService(Context.AUDIO_SERVICE));
           // The mode is saved only on first use, so later calls keep the original mode for
           // finishSpeaker.
@@ -61,7 +61,7 @@ public class AudioSupport {
                 audioManager.setSpeakerphoneOn(false);
                 return 1;
             }
-            audioManager = ((AudioManager) RCSAppContext.getInstance().getContext()
+            audioManager = ((AudioManager) RcsAppContext.instance.getContext()
                     .getSystemService(Context.AUDIO_SERVICE));
             savedMode = audioManager.getMode();
             audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
@@ -76,7 +76,7 @@ public class AudioSupport {
 
   public static void initSpeaker() {
     if (audioManager == null) {
-      AudioSupport.audioManager = ((AudioManager) RCSAppContext.getInstance().getContext()
+      AudioSupport.audioManager = ((AudioManager) RcsAppContext.instance.getContext()
           .getSystemService(Context.AUDIO_SERVICE));
     }
     // Saving only while inactive keeps repeated init calls from overwriting the original mode with

@@ -5,7 +5,7 @@ import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.android.api.utils.FinLog;
 import com.android.api.utils.lang.FileUtils;
-import com.normevex.jiochatapp.application.CoreContext;
+import app.core.AppContextHolder;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.database.dao.EmoticonPackageDAO;
 import com.normevex.jiochatapp.model.chat.EmoticonBean;
@@ -80,7 +80,7 @@ public class GifUnZipAndParser {
         + gifzPath;
     // The package icon path is written to the database before the bodies are turned into beans, so
     // it is stored even when the body list is empty.
-    EmoticonPackageDAO.updateIconPath(CoreContext.getInstance().getContext()
+    EmoticonPackageDAO.updateIconPath(AppContextHolder.instance.getContext()
         .getContentResolver(), packageId, icon);
 
     final String packageName = cinMessage.getHeader((byte) 3)

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.android.api.utils.FinLog;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.core.worker.SessionUtil;
 import com.normevex.jiochatapp.database.dao.MessagesVirtualDAO;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
@@ -104,7 +104,7 @@ public class JCCallLogUtility {
         for (RCSSession session : set) {
           updateLastMessage(resolver, session);
         }
-        RCSAppContext.getInstance().getBroadcast().sendBroadcast(
+        RcsAppContext.instance.getBroadcast().sendBroadcast(
             "NOTIFY_SESSION_LIST_REFRESH",
             1048577);
       }
@@ -141,7 +141,7 @@ public class JCCallLogUtility {
         }
 
         // send broadcast
-        RCSAppContext.getInstance().getBroadcast().sendBroadcast(
+        RcsAppContext.instance.getBroadcast().sendBroadcast(
             "NOTIFY_SESSION_LIST_REFRESH",
             1048577);
       }
@@ -154,7 +154,7 @@ public class JCCallLogUtility {
 
   public static void updateLastMessage(ContentResolver resolver, RCSSession session) {
     // update session
-    MessageBase sessionLastMessage = RCSAppContext.getInstance().getMessageManager()
+    MessageBase sessionLastMessage = RcsAppContext.instance.getMessageManager()
         .findSessionLastManager(
             session.getSessionId());
     // Throws if the session has no last message; the callers catch and log it.

@@ -18,9 +18,9 @@ import com.dalnetix.cinclient.entity.PublicEntity;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.normevex.jiochatapp.av.models.CallType;
 import com.normevex.jiochatapp.av.util.AVException;
-import com.normevex.jiochatapp.av.util.ErrorActivity;
+import com.normevex.jiochatapp.synodex.ui.ErrorActivity;
 import com.normevex.jiochatapp.config.Directory;
-import com.normevex.jiochatapp.config.DirectoryUtils;
+import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.database.dao.contact.PhoneBookMappingDAO;
 import com.normevex.jiochatapp.synodex.model.Action;
@@ -65,14 +65,13 @@ import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPersonalActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import analytics.AnalyticsTracker;
+import app.socket.AnalyticsTracker;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import app.session.CallNotificationHandler;
 import app.contact.sync.ContactSyncHelper;
 import kotlinx.coroutines.y_2;
 import toast.ToastUtils;
-import tracking.EventTracker;
 
 public abstract class NavigationUtils {
 
@@ -258,7 +257,7 @@ public abstract class NavigationUtils {
       // the number is a known contact.
       if (RcsAppContext.instance.getSessionManager().findContactByPhoneNumber(phNumber) != null) {
         long userId = RcsAppContext.instance.getSessionManager().findContactByPhoneNumber(phNumber).getUserId();
-        EventTracker mixpanel = AnalyticsTracker.getTracker();
+        AnalyticsTracker mixpanel = AnalyticsTracker.getTracker();
         // The analytics source label is chosen from the calling screen, with "Chat Window" for any
         // other context.
         if (context instanceof ContactCardActivity) {
@@ -356,13 +355,13 @@ public abstract class NavigationUtils {
 
     activity.startActivity(intent);
     if (isPublicAccountCard) {
-      EventTracker mixpanel = AnalyticsTracker.getChannelTracker();
+      AnalyticsTracker mixpanel = AnalyticsTracker.getChannelTracker();
       HashMap properties = mixpanel.getEventProperties("Share_Channel_Contact");
       properties.put("Channel_Name", name);
       properties.put("Send_To", isGroup ? "Group" : "P2P");
       mixpanel.trackEvent("Share_Channel_Contact", properties);
     } else {
-      EventTracker mixpanelTracker = AnalyticsTracker.getTracker();
+      AnalyticsTracker mixpanelTracker = AnalyticsTracker.getTracker();
       HashMap mixpanelForwardContactProp = mixpanelTracker.getEventProperties("Forward_Contact");
       String sentVia = isGroup ? "Group" : "P2P";
       mixpanelForwardContactProp.put("Sent_Via", sentVia);
@@ -410,7 +409,7 @@ public abstract class NavigationUtils {
     }
     if (rcsSession != null) {
       String publicAccountName = null;
-      EventTracker mixpanelTracker = AnalyticsTracker.getTracker();
+      AnalyticsTracker mixpanelTracker = AnalyticsTracker.getTracker();
       int sessionType = rcsSession.getSessionType();
       // The public account name is attached only for session type 4 sessions that have a public
       // entity.
@@ -426,12 +425,12 @@ public abstract class NavigationUtils {
             activity instanceof MainActivity) {
           mixpanelTracker.trackFeedForward(isGroup,
                   ((MessageBase) item.get(0)).getMessageId(),
-                  ((MessageBase) item.get(0)).getContentType(),
+                  ((MessageBase) item.get(0)).getType(),
                   publicAccountName, 1);
         } else {
           mixpanelTracker.trackForward(sessionType, isGroup,
                   ((MessageBase) item.get(0)).getMessageId(),
-                  ((MessageBase) item.get(0)).getContentType(),
+                  ((MessageBase) item.get(0)).getType(),
                   publicAccountName, 1);
         }
       } else {
@@ -494,7 +493,7 @@ public abstract class NavigationUtils {
     int sessionType;
     // Each content type casts the message to the subclass that carries its fields; a mismatched
     // subclass throws ClassCastException here.
-    switch (item.getContentType()) {
+    switch (item.getType()) {
       case 0:
       case 12:
         intent.putExtra("content", item.getContent());
@@ -572,7 +571,7 @@ public abstract class NavigationUtils {
         MessagePlainText plainText = (MessagePlainText) item;
         intent.putExtra("PUBLIC_TITLE", plainText.getTitle());
         intent.putExtra("PUBLIC_DESCRIPTION", plainText.getDescription());
-        long publicId2 = item.getSenderId();
+        long publicId2 = item.getFrom();
         intent.putExtra("PUBLIC_ID", publicId2);
         PublicEntity publicEntity2 = RcsAppContext.instance.getContactSyncManager().getPublicEntity(publicId2);
         intent.putExtra("PUBLIC_NAME",
@@ -592,7 +591,7 @@ public abstract class NavigationUtils {
         intent.putExtra("PUBLIC_IMAGE_ID", entity.getImageId());
         intent.putExtra("PUBLIC_IMAGE_SIZE", entity.getImageSize());
         intent.putExtra("PUBLIC_DESCRIPTION", entity.getDescription());
-        long publicId = item.getSenderId();
+        long publicId = item.getFrom();
         intent.putExtra("PUBLIC_ID", publicId);
         PublicEntity publicEntity = RcsAppContext.instance.getContactSyncManager().getPublicEntity(publicId);
         intent.putExtra("PUBLIC_NAME",
@@ -642,17 +641,17 @@ public abstract class NavigationUtils {
 
     // Forwarded channel history is reported to the channel tracker; every other type goes to the
     // general forward event.
-    if (item.getContentType() == 15) {
-      EventTracker mixpanel = AnalyticsTracker.getChannelTracker();
+    if (item.getType() == 15) {
+      AnalyticsTracker mixpanel = AnalyticsTracker.getChannelTracker();
       String channelName = ((MessageForward) item).getPublicName();
       HashMap properties = mixpanel.getEventProperties("Send_Channel_History");
       properties.put("Channel_Name", channelName);
       properties.put("Send_To", isGroup ? "Group" : "P2P");
       mixpanel.trackEvent("Send_Channel_History", properties);
     } else {
-      EventTracker mixpanel = AnalyticsTracker.getTracker();
+      AnalyticsTracker mixpanel = AnalyticsTracker.getTracker();
       mixpanel.trackForward(sessionType, isGroup, item.getMessageId(),
-              item.getContentType(), sessionName1, 1);
+              item.getType(), sessionName1, 1);
     }
     activity.startActivity(intent);
     activity.finish();
@@ -1019,7 +1018,7 @@ public abstract class NavigationUtils {
     intent.setClass(activity, ImageProcessorActivity.class);
     intent.putExtra("entirePath", filePath);
     intent.putExtra("savePath",
-            DirectoryUtils.getDirectoryPath(activity, Directory.DIR_IMAGE));
+            DirectoryBuilder.getDirectoryPath(activity, Directory.DIR_IMAGE));
     // A negative request code starts the processor without waiting for a result.
     if (requestCode >= 0) {
       activity.launchActivityForResult(intent, requestCode);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.api.utils.FinLog;
 import com.android.api.utils.lang.LocalStringUtils;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.common.CommonComparator;
 import com.normevex.jiochatapp.manager.InternationalManager;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
@@ -754,7 +754,7 @@ public class SearchSupport {
         }
         // The Chinese UI language switches the search to compareT9 mode, which uses only
         // containsByFor on the existing pyname.
-        int languageIndex = RCSAppContext.getInstance().getSettingManager().getCommonSetting().getLanguageIndex();
+        int languageIndex = RcsAppContext.instance.getSettingsManager().getCommonSetting().getLanguageIndex();
         boolean isChinese = InternationalManager.getInstance().getLanguageCode(languageIndex)
                 .equals(Locale.CHINA.getLanguage());
         if (isOnlyNormeVex) {

@@ -19,7 +19,7 @@ import com.android.api.utils.FinLog;
 import com.android.api.utils.SDKVersionUtil;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.analytics.AnalyticsUtil;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.av.models.CallType;
 import com.normevex.jiochatapp.av.models.Command;
@@ -87,9 +87,9 @@ public class AVUtil {
      * either lookup may still return null.
      */
     public static TContact getSelf(Context context) {
-        TContact tContact = RCSAppContext.getInstance().getSelfContact();
+        TContact tContact = RcsAppContext.instance.getSelfContact();
         if (tContact == null) {
-            tContact = getContact(context, RCSAppContext.getInstance().getAccount().userId);
+            tContact = getContact(context, RcsAppContext.instance.getActiveUser().userId);
         }
         return tContact;
     }
@@ -111,9 +111,9 @@ public class AVUtil {
      */
     public static String getDeviceStats() {
         String telcoName = "";
-        TelephonyManager manager = (TelephonyManager) RCSAppContext.getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager manager = (TelephonyManager) RcsAppContext.instance.getContext().getSystemService(Context.TELEPHONY_SERVICE);
         telcoName = manager.getNetworkOperatorName();
-        String deviceStats = telcoName + "," + DeviceInfo.getNetworkClass(RCSAppContext.getInstance().getContext()) + ","
+        String deviceStats = telcoName + "," + DeviceInfo.getNetworkClass(RcsAppContext.instance.getContext()) + ","
                 + android.os.Build.MANUFACTURER + "," + android.os.Build.MODEL + "," + android.os.Build.VERSION.SDK_INT
                 + "," + android.os.Build.VERSION.RELEASE;
         deviceStats += "," + getLocationStatsInfo();
@@ -128,12 +128,12 @@ public class AVUtil {
     public static String getLocationStatsInfo() {
         String locationStats = "";
         if (!SDKVersionUtil.hasMarshmallow()) {
-            if (PermissionUtils.checkLocationPermission(RCSAppContext.getInstance().getContext())) {
-                GPSTracker gpsTracker = new GPSTracker(RCSAppContext.getInstance().getContext());
+            if (PermissionUtils.checkLocationPermission(RcsAppContext.instance.getContext())) {
+                GPSTracker gpsTracker = new GPSTracker(RcsAppContext.instance.getContext());
                 if (gpsTracker.canGetLocation()) {
                     double latitude = gpsTracker.getLatitude();// my location
                     double longitude = gpsTracker.getLongitude(); // my location
-                    Geocoder geocoder = new Geocoder(RCSAppContext.getInstance().getContext(), Locale.getDefault());
+                    Geocoder geocoder = new Geocoder(RcsAppContext.instance.getContext(), Locale.getDefault());
                     try {
                         List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1); // my location
                         if (addresses != null && !addresses.isEmpty()) {
@@ -419,7 +419,7 @@ public class AVUtil {
         callLog.setDatetime(sessionData.getInitiateTime());
         callLog.setDirection(sessionData.getSelf().isCaller() ? 0 : 1);
 
-        SessionManager sessionManager = RCSAppContext.getInstance().getSessionManager();
+        SessionManager sessionManager = RcsAppContext.instance.getSessionManager();
 
         if (sessionManager != null) {
             RCSSession session = SessionDAO.getSession(contentResolver, userId);
@@ -471,7 +471,7 @@ public class AVUtil {
         // Only session types 0 and 2 get the notice, and the fixed message id means it is inserted
         // at most once per session.
         if ((session != null) && ((session.getSessionType() == 0)||session.getSessionType() == 2)) {
-            ContentResolver contentResolver = RCSAppContext.getInstance().getContext().getContentResolver();
+            ContentResolver contentResolver = RcsAppContext.instance.getContext().getContentResolver();
             boolean isExist = MessagesVirtualDAO.findMessageExists(contentResolver, session.getSessionId(), CinHelper.getEncryptedNotifyMessageHexID());
             if (!isExist) {
                 MessageText encryptionTextMessage = (MessageText) MessageFactory.createMessage(1, CinHelper.getEncryptedNotifyMessageHexID());

@@ -73,7 +73,7 @@ public class ImageHandlerThread extends Thread
                             try
                             {
                                 svgIs = new FileInputStream(svg);
-                                svg.SvgImage bitmap = com.normevex.jiochatapp.utils.PermissionUtils
+                                com.larvalabs.svgandroid.SVG bitmap = com.normevex.jiochatapp.utils.PermissionUtils
                                         .parseSvg(svgIs);
                                 Message message = new Message();
                                 message.what = ImageWorker.ACTION_SET_SVG;

@@ -22,7 +22,7 @@ import com.normevex.jiochatapp.R;
 import app.core.RcsAppContext;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
-import svg.SvgImage;
+import com.larvalabs.svgandroid.SVG;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -608,7 +608,7 @@ public abstract class ImageWorker
      * type.
      */
     @SuppressLint("NewApi")
-	private static void applySvg(ImageView imageView, SvgImage bitmap,
+	private static void applySvg(ImageView imageView, SVG bitmap,
             boolean mFadeInBitmap, ImageData data)
     {
         
@@ -732,7 +732,7 @@ public abstract class ImageWorker
     /**
      * Main-thread delivery of an SVG to the primary view and live callback views.
      */
-    static void showSvg(ImageData imageData, SvgImage svg)
+    static void showSvg(ImageData imageData, SVG svg)
     {
         if (imageData != null)
         {

@@ -1,7 +1,7 @@
 package com.normevex.jiochatapp.core.retrofit;
 
-import com.normevex.jiochatapp.application.CoreContext;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.AppContextHolder;
+import app.core.RcsAppContext;
 
 import okhttp3.OkHttpClient;
 
@@ -27,10 +27,10 @@ public class MiniAppApiClient {
         // meet that.
         String baseUrl = "";
         if (isPreLoginRequest){
-            baseUrl = CoreContext.getInstance().getSettingManager().
+            baseUrl = AppContextHolder.instance.getSettingsManager().
                     getCommonSetting().getMiniAppBaseUrl();
         }else{
-            baseUrl = RCSAppContext.getInstance().getSettingManager().
+            baseUrl = RcsAppContext.instance.getSettingsManager().
                     getCommonSetting().getMiniAppBaseUrl();
         }
 

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.av.models.CallType;
 import com.normevex.jiochatapp.av.models.SessionData;
 import com.normevex.jiochatapp.av.models.SessionStatus;
@@ -136,9 +136,9 @@ public class AVUINotificationHelper {
      */
     private static void updateCoreServiceForeground(boolean foreGround, Bundle bundle) {
         if (foreGround) {
-            RCSAppContext.getInstance().makeCoreServiceForeGroundService(200, bundle, Const.Commands.START_AV_FOREGROUND);
+            RcsAppContext.instance.makeCoreServiceForeGroundService(200, bundle, Const.Commands.START_AV_FOREGROUND);
         } else {
-            RCSAppContext.getInstance().changeCoreServiceToBackGroundService(true);
+            RcsAppContext.instance.changeCoreServiceToBackGroundService(true);
         }
     }
 

@@ -12,8 +12,8 @@ import android.widget.Toast;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.analytics.AnalyticsUtil;
-import com.normevex.jiochatapp.application.CoreContext;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.AppContextHolder;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.av.util.AVUtil;
 import com.normevex.jiochatapp.core.worker.GroupWorker;
@@ -105,7 +105,7 @@ public class RoomUtils {
    */
   public static void deleteRoomFromDB(final Bundle data, final long roomID) {
     // Delete from DB
-    ContentResolver contentResolver = CoreContext.getInstance()
+    ContentResolver contentResolver = AppContextHolder.instance
         .getContext()
         .getContentResolver();
     GroupDAO.delete(contentResolver, roomID);
@@ -128,7 +128,7 @@ public class RoomUtils {
    */
   public static void deleteRoomMemberFromDB(final long roomId, final List<Long> memberList) {
     // Delete from DB
-    ContentResolver contentResolver = CoreContext.getInstance()
+    ContentResolver contentResolver = AppContextHolder.instance
         .getContext()
         .getContentResolver();
     for (Long memberID : memberList) {
@@ -144,8 +144,8 @@ public class RoomUtils {
    */
   public static String getMemberName(final RoomMemberModel member) {
 
-    TContact contact = RCSAppContext.getInstance()
-        .getContactManager()
+    TContact contact = RcsAppContext.instance
+        .getSessionManager()
         .getContactByUserId(member.getUserId());
     if (contact == null) {
       return member.getUniqueName();
@@ -158,8 +158,8 @@ public class RoomUtils {
    */
   public static String getMemberName(final long userId) {
 
-    TContact contact = RCSAppContext.getInstance()
-        .getContactManager()
+    TContact contact = RcsAppContext.instance
+        .getSessionManager()
         .getContactByUserId(userId);
     return contact != null ? contact.getRcsName() : null;
   }
@@ -173,8 +173,8 @@ public class RoomUtils {
    * read.
    */
   public static void sendP2PMessage(final long userId, String message) {
-    RCSAppContext rcsAppContext = RCSAppContext.getInstance();
-    TContact contact = rcsAppContext.getContactManager().getContactByUserId(userId);
+    RcsAppContext rcsAppContext = RcsAppContext.instance;
+    TContact contact = rcsAppContext.getSessionManager().getContactByUserId(userId);
     MessageBase messageData = MessageFactory.createMessage(0, null);
     messageData.setFrom(rcsAppContext.mAccount.userId);
     messageData.setTo(userId);
@@ -268,7 +268,7 @@ public class RoomUtils {
    * True when the signed-in user created the group.
    */
   public static boolean isAdmin(final RCSGroup group) {
-    return group.creatorId == RCSAppContext.getInstance().mAccount.userId;
+    return group.creatorId == RcsAppContext.instance.mAccount.userId;
   }
 
   /**
@@ -341,11 +341,11 @@ public class RoomUtils {
    * Falls back to a database lookup by the account user id when no cached self contact exists.
    */
   public static TContact getSelf(Context context) {
-    TContact contact = RCSAppContext.getInstance()
+    TContact contact = RcsAppContext.instance
         .getSelfContact();
     if (contact == null) {
-      contact = getContact(context, RCSAppContext.getInstance()
-          .getAccount().userId);
+      contact = getContact(context, RcsAppContext.instance
+          .getActiveUser().userId);
     }
     return contact;
   }
@@ -384,8 +384,8 @@ public class RoomUtils {
   public static ArrayList<ContactItemViewModel> getValidContactItemViewModels(ArrayList<ContactItemViewModel> model) {
     ArrayList<ContactItemViewModel> contactList = new ArrayList();
     for (ContactItemViewModel viewModel : model) {
-      TContact contact = RCSAppContext.getInstance()
-          .getContactManager()
+      TContact contact = RcsAppContext.instance
+          .getSessionManager()
           .getContactByUserId(viewModel.id);
       if (contact != null && !contact.isBlack()) {
         contactList.add(viewModel);

@@ -7,7 +7,7 @@ import com.dalnetix.cinclient.brokers.RtmBroker;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.av.util.AVUtil;
 import com.normevex.jiochatapp.synodex.helper.TaskScheduler;
 import com.normevex.jiochatapp.synodex.helper.TaskScheduler.ITaskScheduler;
@@ -78,7 +78,7 @@ public final class VideoRoomKeepAlive implements TaskScheduler.ITaskScheduler, I
 	 */
 	private void sendKeepAlive()
 	{
-		final RCSAppContext rcsAppContext = RCSAppContext.getInstance();
+		final RcsAppContext rcsAppContext = RcsAppContext.instance;
 		final CinRequest keepAliveRequest = RtmBroker.setRoomKeepAlive(rcsAppContext.getSelfContact().getUserId(),
 		        roomModel.getKey(), audioEnabled);
 
@@ -197,7 +197,7 @@ public final class VideoRoomKeepAlive implements TaskScheduler.ITaskScheduler, I
 		}
 
 		// send it now
-		rcsAppContext.getAidlManager().sendCinMessage(keepAliveRequest);
+		rcsAppContext.getMainListener().sendCinMessage(keepAliveRequest);
 	}
 
 	/**

@@ -13,7 +13,7 @@ import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.android.api.utils.FinLog;
 import toast.ToastUtils;
 import com.normevex.jiochatapp.analytics.Analytics;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.database.dao.GroupDAO;
 import com.normevex.jiochatapp.synodex.helper.RoomUtils;
 import com.normevex.jiochatapp.synodex.model.EndSessionType;
@@ -64,7 +64,7 @@ public class VideoRoomManager implements IVideoRoomManager {
     private long lastEndSessionTime = 0L;
     private IStatsReport statsReport;
     
-    private VideoRoomManager(Context ctx, RCSAppContext appContext) {
+    private VideoRoomManager(Context ctx, RcsAppContext appContext) {
         context = ctx;
         callbacks = new CopyOnWriteArrayList<VideoRoomManager.IVideoRoomCallback>();
         memberStats = new RoomMemberStatsList();
@@ -77,7 +77,7 @@ public class VideoRoomManager implements IVideoRoomManager {
      * @param appContext RCS application context
      * @return VideoRoomManager instance
      */
-    public static IVideoRoomManager getNewInstance(Context ctx, RCSAppContext appContext) {
+    public static IVideoRoomManager getNewInstance(Context ctx, RcsAppContext appContext) {
         return new VideoRoomManager(ctx, appContext);
     }
 
@@ -131,9 +131,9 @@ public class VideoRoomManager implements IVideoRoomManager {
                                 for (ContactItemViewModel info : usersList) {
                                     // When the contact manager or the contact is missing, the
                                     // member is invited with an empty remark name.
-                                    TContact contact = RCSAppContext.getInstance()
-                                            .getContactManager() != null ?
-                                            RCSAppContext.getInstance().getContactManager()
+                                    TContact contact = RcsAppContext.instance
+                                            .getSessionManager() != null ?
+                                            RcsAppContext.instance.getSessionManager()
                                                     .getContactByUserId(info.id) : null;
                                     String remarkName = "";
                                     if (contact != null) {
@@ -313,14 +313,14 @@ public class VideoRoomManager implements IVideoRoomManager {
             case "NOTIFY_CINCLIENT_LOGON":
                 if (success) {
                     // Network state 2 is set only on a successful logon.
-                    RCSAppContext.mNetworkState.setNetworkState((byte) 2);
+                    RcsAppContext.getNetworkMonitor().setNetworkState((byte) 2);
                 }
                 systemNotification = true;
                 handled = false;
                 break;
             case "NOTIFY_NETWORK_CHANGED":
                 if (isSessionGoingOn()) {
-                    final boolean isNetworkFast = !RCSAppContext.mNetworkState.isNetworkBad();
+                    final boolean isNetworkFast = !RcsAppContext.getNetworkMonitor().isNetworkBad();
                     final boolean isNetworkAvailableRasc = NetworkState.isNetworkAvailable(context);
 
                     // A local copy is taken so the null check and the call both use the same keep
@@ -726,7 +726,7 @@ public class VideoRoomManager implements IVideoRoomManager {
                 final TContact self = RoomUtils.getSelf(context);
                 TContact contact;
                 for (Long peerId : peersList) {
-                    contact = RCSAppContext.getInstance().getContactManager()
+                    contact = RcsAppContext.instance.getSessionManager()
                             .getContactByUserId(peerId);
                     peers.put(contact.getUserId(), contact.getRcsName());
                 }
@@ -825,7 +825,7 @@ public class VideoRoomManager implements IVideoRoomManager {
 
     private boolean checkNetworkAvailable() throws VideoRoomException {
         final boolean isNetworkAvailable = NetworkState.isNetworkAvailable(context);
-        final boolean rcsSocketConnected = RCSAppContext.mNetworkState.isNetworkConnected();
+        final boolean rcsSocketConnected = RcsAppContext.getNetworkMonitor().isNetworkConnected();
         if (!isNetworkAvailable) {
             // Only the no-network case shows a toast; a disconnected socket throws without one.
             ToastUtils.showShortToast(context, 2131755917);
@@ -842,7 +842,7 @@ public class VideoRoomManager implements IVideoRoomManager {
     private void sendRequest(CinRequest request) throws VideoRoomException {
         // Every request fails fast with an exception when offline, before anything is sent.
         checkNetworkAvailable();
-        RCSAppContext.getInstance().getAidlManager().sendCinMessage(request);
+        RcsAppContext.instance.getMainListener().sendCinMessage(request);
     }
 
     /**

@@ -15,6 +15,11 @@ import app.session.FavoriteTypeRegistry;
  * falls back to id 0 or an empty string.
  */
 public class ErrorActivity extends AppCompatActivity {
+
+    /** The extras the dialog reads (callers fill a Bundle with these keys). */
+    public static final String MESSAGE_KEY = "message_key";
+    public static final String POSITIVE_KEY = "positive_key";
+
     public static final int DEFAULT_ID = 0;
     public int dialogId = 0;
 
