@@ -21,7 +21,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.CustomSearchView;
 import com.normevex.jiochatapp.ui.viewsupport.SideBar;
 
-import app.contacts.ContactListListener;
+import search.ContactListListener;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import app.session.CallbackDispatcher;
 
 import app.core.RcsAppContext;
 
-import app.device.ActionHandler;
+
 
 import app.chat.message.BackgroundTask;
 
@@ -119,7 +119,7 @@ public class SelectRegionActivity extends BaseActivity implements AdapterView.On
 	}
 
 	@Override
-	public final void onRegionsLoaded(String message, List activeRegions, boolean success) {
+	public final void onSearchResult(String message, List activeRegions, boolean success) {
 
 	}
 
@@ -222,7 +222,7 @@ public class SelectRegionActivity extends BaseActivity implements AdapterView.On
 		return -1;
 	}
 
-	public final ActionHandler searchListener = new ActionHandler(this, 23);
+	public final app.device.ActionHandler searchListener = new app.device.ActionHandler(this, 23);
 	public final ActionHandler searchCloseListener = new ActionHandler(this, 24);
 
 	@Override
