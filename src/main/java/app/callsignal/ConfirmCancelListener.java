@@ -58,7 +58,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.EmptyList;
 
-public final class ConfirmCancelListener implements OnApplyWindowInsetsListener, f4.k_2, r3.m_2, r3.i_2, OnIndexSelectListener, contextmenu.ContextMenuListener {
+public final class ConfirmCancelListener implements OnApplyWindowInsetsListener, f4.k_2, r3.m_2, r3.i_2, OnIndexSelectListener, contextmenu.ContextMenuListener, app.ui.dialog.WarningDialogListener, app.ui.dialog.ItemSelectionListener {
     // Selects which of the merged behaviours this instance carries out.
     public final int classId;
     public final Object data;

@@ -211,7 +211,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                                     // A negative member cap leaves the limit at 0, which i still
                                     // holds from the top of onClick; e.g. a cap of 50 passes 50,
                                     // and a cap of -1 passes 0.
-                                    int limit = (int) RcsAppContext.instance.getSettingsManager().getGroupConfig().getMaxMembers();
+                                    int limit = (int) RcsAppContext.instance.getSettingsManager().getServiceSettings().getGroupMaxCount();
                                     if (limit >= 0) {
                                         i = limit;
                                     }

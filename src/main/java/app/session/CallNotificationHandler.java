@@ -451,13 +451,13 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 			avManager.dispatchCommand(Command.unlinkAccount, null);
 			break;
 		case "NOTIFY_AV_RECEIVE_ICE_CANDIDATE":
-			if (avManager.matchesKey(content)) {
+			if (avManager.match(content)) {
 				CallSnapshot callSnapShot = avManager.engine;
-				if (callSnapShot != null && callSnapShot.p2pSession != null) {
+				if (callSnapShot != null && callSnapShot.session != null) {
 					ArrayList<String> pendingMessage;
 					pendingMessage = content.getStringArrayList("ICE_CANDIDATE");
 					pendingMessage.size();
-					P2PCallSession p2pSession = avManager.engine.p2pSession;
+					P2PCallSession p2pSession = avManager.engine.session;
 					if (p2pSession.ready && p2pSession.peerConnection != null) {
 						p2pSession.addIceCandidates(pendingMessage);
 					} else {
@@ -487,10 +487,10 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 			TurnStunModel turnModel = avManager.createTurnModel(userId, iceServers, codec, videoCodec);
 			RcsAppContext.instance.getBroadcast().sendBroadcast("CameraStop", 1048577, content);
 			if (isReconnect) {
-				if (avManager.matchesKey(content)) {
+				if (avManager.match(content)) {
 					CallSnapshot callSnapshot = avManager.engine;
 					if (callSnapshot != null) {
-						P2PCallSession p2pSession = callSnapshot.p2pSession;
+						P2PCallSession p2pSession = callSnapshot.session;
 						if (p2pSession != null) {
 							if (p2pSession.isCaller()) {
 								p2pSession.tryReconnect("Other party fail");
@@ -550,7 +550,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 			break;
 		}
 		case "NOTIFY_AV_DELETE_SESSION":
-			if (avManager.matchesKey(content))
+			if (avManager.match(content))
 				avManager.dispatchCommand(Command.peerEnd, content);
 			break;
 		case "NOTIFY_SERVER_ASKING_DEVICE_INFO": {
@@ -593,7 +593,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 			}
 			break;
 		case "NOTIFY_STATUS_OF_MINIMIZE_VIDEO":
-			if (avManager.matchesKey(content)) {
+			if (avManager.match(content)) {
 				long status = content.getLong("status");
 				if (status == 4L || status == 5L) {
 					boolean isLocalPlaceHolder = status == 4L || status == 6L;
@@ -606,7 +606,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 			}
 			break;
 		case "NOTIFY_AV_INVITEE_BUSY":
-			if (avManager.matchesKey(content)) {
+			if (avManager.match(content)) {
 				int status = content.getInt("status");
 				if (status == 2) {
 					avManager.session.status = SessionStatus.PEER_RINGING;
@@ -617,20 +617,20 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 						avManager.session.status = SessionStatus.BUSY;
 						avManager.dispatchCommand(Command.peerBusy, content);
 					} else {
-						avManager.engine.p2pSession.setRemoteDescription(sdpString);
+						avManager.engine.session.setRemoteDescription(sdpString);
 					}
 				}
 			}
 			break;
 		case "NOTIFY_AV_KEEP_RESTORE_SESSION":
-			if (avManager.matchesKey(content)) {
+			if (avManager.match(content)) {
 				boolean isKeepSession = content.getBoolean("IS_KEEP_SESSION");
 				avManager.session.remote.mediaState.onHold = isKeepSession;
 				avManager.dispatchCommand(isKeepSession ? Command.peerHold : Command.peerUnHold, content);
 			}
 			break;
 		case "NOTIFY_AV_USER_QUIT":
-			if (avManager.matchesKey(content)) {
+			if (avManager.match(content)) {
 				long userquit = content.getLong("content");
 				if (userquit == 4) {
 					avManager.dispatchCommand(Command.decline, content);
@@ -656,7 +656,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 			break;
 		}
 		case "NOTIFY_AV_USER_ENTER":
-			if (avManager.matchesKey(content)) {
+			if (avManager.match(content)) {
 				avManager.connected = true;
 				CallSession callSession = avManager.session;
 				callSession.status = SessionStatus.IN_CALL;
@@ -697,10 +697,10 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 			}
 			break;
 		case "NOTIFY_AV_INVITE_USER":
-			if (avManager.matchesKey(content)) {
+			if (avManager.match(content)) {
 				boolean isCallUserBlackListed = content.getBoolean("is_blackcontact", false);
 				if (content.getBoolean("RECONNECT", false)) {
-					P2PCallSession reConnectSession = avManager.engine.p2pSession;
+					P2PCallSession reConnectSession = avManager.engine.session;
 					if (!isSuccess)
 						reConnectSession.tryReconnect("onReconnectInviteResponse:Fail");
 				} else if (!isSuccess) {
@@ -712,7 +712,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 			}
 			break;
 		case "NOTIFY_AV_SEND_PACKAGE_COUNT_RESULT":
-			avManager.matchesKey(content);
+			avManager.match(content);
 			break;
 		case "NOTIFY_BLUETOOTH_PERMISSION_CHANGE":
 			avManager.dispatchCommand(Command.bluetoothPermissionChange, content);

@@ -123,7 +123,7 @@ public final class ChatMessageRefresher implements Runnable {
                 currentSession = RcsAppContext.instance.getGroupMessageManager().currentSession;
             }
             if (currentSession != null && owner.messages != null && owner.messages.size() > 0) {
-                MessageBase last = owner.messages.get(owner.messages.size() - 1);
+                MessageBase last = (MessageBase) owner.messages.get(owner.messages.size() - 1);
                 if (last != null) {
                     // Content type 62 entries are swapped for the first message the cache holds
                     // under the same id.
@@ -133,7 +133,7 @@ public final class ChatMessageRefresher implements Runnable {
                     currentSession.setLastMessage(last);
                     // The encryption notice is not kept as the last message; the one before it is used instead.
                     if (last.getType() == 1 && last.getContent() != null && last.getContent().equalsIgnoreCase("Your text messages are fully encrypted") && owner.messages.size() > 1) {
-                        last = owner.messages.get(owner.messages.size() - 2);
+                        last = (MessageBase) owner.messages.get(owner.messages.size() - 2);
                         if (last.getType() == 62 && owner.messageCache != null) {
                             last = owner.messageCache.getFirstMessage(last.getMessageId());
                         }

@@ -41,7 +41,7 @@ public final class DelayedTask implements Runnable
 
 					// The sync task is closed only when both queues are empty.
 					if (!(hasPendingNonPushMessages)) {
-						AppContextHolder.instance.syncTask.close();
+						AppContextHolder.instance.syncTask.disconnect();
 					}
 				}
 			} catch (Exception exception) {}
@@ -52,7 +52,7 @@ public final class DelayedTask implements Runnable
 			try
 			{
 				if (AppContextHolder.instance != null
-						&& AppContextHolder.instance.syncManager != null)
+						&& AppContextHolder.instance.bootstrap != null)
 				{
 					boolean isWorking = KeepAliveManager.mIsForeground;
 					AppContextHolder context = AppContextHolder.instance;
@@ -64,7 +64,7 @@ public final class DelayedTask implements Runnable
 									|| AppContextHolder.instance.syncTask.isConnecting()))
 					{
 						AppContextHolder.instance.syncTask = null;
-						AppContextHolder.instance.syncManager.reconnect();
+						AppContextHolder.instance.bootstrap.reconnect();
 					}
 				}
 				else

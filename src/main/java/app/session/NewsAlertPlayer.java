@@ -8,33 +8,18 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Vibrator;
 
-import androidx.appcompat.widget.t_2;
 import androidx.core.app.NotificationManagerCompat;
-import http.HttpCodec;
 import settings.ServiceSettings;
-import stream.SourceAdapter;
 
-import java.io.IOException;
 import java.util.Calendar;
 
-import okhttp3.j0_2;
-import okhttp3.k0_2;
-import okhttp3.m0_2;
-import okhttp3.internal.connection.d_2;
-import okhttp3.internal.connection.e_2;
-import okhttp3.internal.connection.i_2;
-import okhttp3.internal.connection.k_2;
-import okhttp3.internal.http2.ConnectionShutdownException;
-import okhttp3.internal.http2.ErrorCode;
-import okhttp3.internal.http2.StreamResetException;
 
 /**
- * Plays the news alert sound and vibration. As an HTTP exchange, vibratePattern holds an i_2,
- * audioManager an HttpCodec and ringtone an e_2.
+ * Plays the news alert sound and vibration. (The shrinker had merged the HTTP library's exchange
+ * code into this class; nothing called it and it is left out.)
  */
 public final class NewsAlertPlayer
 {
-	// The fields are shared: the alert player and the HTTP exchange methods use them with different types.
 	public Cloneable vibratePattern;
 	public Object audioManager;
 	public Object settings;
@@ -75,20 +60,6 @@ public final class NewsAlertPlayer
 		this.settings = settings;
 		// Sound stays off until the sync-completed setting is true; it defaults to false.
 		syncCompleted = ((ServiceSettings)this.settings).getBoolean("IS_SYNC_COMPLETED", false);
-	}
-
-	/**
-	 * The failure is recorded before the call is told, so the connection state is already updated
-	 * when the call sees it.
-	 */
-	public final IOException finishExchange(boolean bodyCompleted, boolean requestDone, IOException e) {
-
-		if(e!= null){
-			trackFailure(e);
-		}
-
-		return  ((i_2)vibratePattern).i(this, requestDone, bodyCompleted, e);
-
 	}
 
 	/**
@@ -175,98 +146,4 @@ public final class NewsAlertPlayer
 			((Vibrator) vibrator).vibrate((long[])vibratePattern, -1);
 		}
 	}
-
-	public final void writeRequestHeaders(t_2 request) throws IOException {
-
-		try {
-			((HttpCodec)audioManager).writeRequestHeaders(request);
-		} catch (IOException e) {
-			// The failure is recorded before the exception is rethrown.
-			trackFailure(e);
-			throw e;
-		}
-	}
-
-	/**
-	 * Sets syncCompleted, informs the e_2, then updates the connection's counters while holding
-	 * its lock.
-	 */
-	public final void trackFailure(IOException e) {
-		syncCompleted = true;
-		((e_2)this.ringtone).c(e);
-
-		k_2 connectionPool = ((HttpCodec)this.audioManager).getConnection();
-
-		synchronized (connectionPool)
-		{
-			if (e instanceof StreamResetException)
-			{
-				StreamResetException streamResetException = (StreamResetException) e;
-				if (streamResetException.errorCode == ErrorCode.REFUSED_STREAM)
-				{
-					// The first refused stream is tolerated; j and l change only from the second
-					// refusal onwards.
-					if (++connectionPool.n > 1)
-					{
-						connectionPool.j = true;
-						connectionPool.l++;
-					}
-				}
-				else if (streamResetException.errorCode != ErrorCode.CANCEL || !((i_2)this.vibratePattern).p)
-				{
-					connectionPool.j = true;
-					connectionPool.l++;
-				}
-			}
-			else if (connectionPool.g == null || e instanceof ConnectionShutdownException)
-			{
-				connectionPool.j = true;
-				// k_2.d is called and l counted only while m is 0.
-				if (connectionPool.m == 0)
-				{
-					k_2.d(((i_2)this.vibratePattern).a, connectionPool.b, e);
-					++connectionPool.l;
-				}
-			}
-		}
-
-	}
-
-	public final void noNewExchanges() {
-	}
-
-	public final m0_2 openResponseBody(k0_2 response) throws IOException {
-		try {
-			String contentType = response.c("Content-Type",null);
-			long contentLength = ((HttpCodec)this.audioManager).reportedContentLength(response);
-			// The raw source gets this object and the reported length.
-			d_2 rawSource = new d_2(this, ((HttpCodec)this.audioManager).openResponseBodySource(response), contentLength);
-			SourceAdapter source = new SourceAdapter(rawSource);
-			return new okhttp3.m0_2(contentType, contentLength, source);
-		} catch (IOException e) {
-			trackFailure(e);
-			throw e;
-		}
-	}
-
-	public final j0_2 readResponseHeaders(boolean expectContinue) throws IOException {
-		try {
-			j0_2 result = ((HttpCodec)this.audioManager).readResponseHeaders(expectContinue);
-			// A non-null result is tagged with this exchange; null is passed through unchanged.
-			if (result != null) {
-				result.m = this;
-			}
-			return result;
-		} catch (IOException e) {
-			trackFailure(e);
-			throw e;
-		}
-	}
-
-	/**
-	 * Leaves every field null or false, so the exchange fields must be assigned before any
-	 * exchange method runs.
-	 */
-	public NewsAlertPlayer() {}
-
 }

@@ -69,7 +69,7 @@ public final class GroupPickerAdapter extends BaseAdapter
     } else if (type == 13) {
     	localIntent.putExtra("picker_count_limit", 5);
     } else if (type == 12) {
-    	int i = (int)RcsAppContext.instance.getSettingsManager().getSettings().getMaxCount();
+    	int i = (int)RcsAppContext.instance.getSettingsManager().getServiceSettings().getGroupMaxCount();
     	if (i >= 0) {
     		localIntent.putExtra("picker_count_limit", i);
     	} else {

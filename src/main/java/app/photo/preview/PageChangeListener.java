@@ -119,7 +119,7 @@ public final class PageChangeListener
                             fragment.currentImages = fragment.recentImages;
                         } else {
                             fragment.currentImages = RcsAppContext.instance.getEmojiManager()
-                                    .getEmoticons(fragment.selectedTab.name);
+                                    .getEmoji(fragment.selectedTab.name);
                         }
 
                         continue;

@@ -36,7 +36,7 @@ public final class ContactClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ContactItemViewModel contactItemViewModel2 = (ContactItemViewModel) view.getTag();
-                NavigationUtils.openContactProfile(socialContactsFragment.getActivity(), contactItemViewModel2.id, contactItemViewModel2.name);
+                NavigationUtils.openPersonalTopics(socialContactsFragment.getActivity(), contactItemViewModel2.id, contactItemViewModel2.name);
                 return;
             default:
                 socialContactsFragment.listView.setSelection(0);

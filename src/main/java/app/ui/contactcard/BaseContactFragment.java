@@ -13,9 +13,10 @@ import android.view.ViewGroup;
 import app.contacts.BaseFragment;
 import app.core.RcsAppContext;
 import app.memory.AudioCallback;
-import app.notify.AlertController;
+import app.notify.NotificationSettingsHandler;
 import app.notify.BlackListHandler;
 import app.notify.DialogUtils;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import util.StringUtils;
 import toast.ToastUtils;
@@ -69,7 +70,7 @@ public abstract class BaseContactFragment extends BaseFragment {
               new g_2(this, 11, user, name), true);
     } else {
       final long userId = user.getUserId();
-        CinRequest buddyInviteRequest = BlackListHandler.buildBlackListRequest(user.getPhoneNumber(), 0, userId, name);
+        CinMessage buddyInviteRequest = BlackListHandler.buildBlackListRequest(user.getPhoneNumber(), 0, userId, name);
 
         RcsAppContext.instance.getMainListener().send(buddyInviteRequest);
 
@@ -113,9 +114,9 @@ public abstract class BaseContactFragment extends BaseFragment {
             null, 400L, 106L, 1000L, 4001061000L,
             0, 1L);
     if (numbers.size() == 1) {
-      final CinRequest buildMobileInviteRequest = AlertController.buildMobileInviteRequest(
+      final CinMessage buildMobileInviteRequest = NotificationSettingsHandler.buildSmsInvite(
               (String) numbers.get(0),
-              RcsAppContext.instance.getSettingsManager().getUserSettings().getInviteText());
+              RcsAppContext.instance.getSettingsManager().getUserSettings().getInviteTinyUrl());
       RcsAppContext.instance.getMainListener().send(buildMobileInviteRequest);
       showProgress();
       return;

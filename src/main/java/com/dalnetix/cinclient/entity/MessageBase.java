@@ -606,6 +606,11 @@ public abstract class MessageBase implements Serializable {
         this.recalled = recalled;
     }
 
+    /** Whether the message carries a file: the types the message factory makes a MessageMultiple for (2-6, 9). */
+    public boolean isFileMessage() {
+        return (mType >= 2 && mType <= 6) || mType == 9;
+    }
+
     public byte[] getMultimedia() {
         return getMultimediaData();
     }

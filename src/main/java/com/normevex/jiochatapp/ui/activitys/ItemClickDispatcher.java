@@ -793,8 +793,8 @@ case 15: RcsAppContext.instance.pendingList =
                                         "picker_count_limit",
                                         RcsAppContext.instance
                                                         .getSettingsManager()
-                                                        .getGroupConfig()
-                                                        .getMaxMembers()
+                                                        .getServiceSettings()
+                                                        .getGroupMaxCount()
                                                 - 2);
                             } else {
                                 BuriedPointDAO.updateBuriedPoint(
