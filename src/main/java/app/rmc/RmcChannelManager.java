@@ -548,4 +548,16 @@ public final class RmcChannelManager implements DataBroadcast.DataBroadcasterLis
         }
         return arrayList;
     }
+
+    // The callers' other names.
+
+    /** A channel of the cached list (null when the list does not hold it yet). */
+    public final ChannelProfileInfo getChannelProfile(long channelId) {
+        return findChannelProfile(channelId);
+    }
+
+    /** Reloads the channel list from the database on the task pool, then tells the list screens. */
+    public final void refreshChannels() {
+        postBroadcast(1048579, "RMC_CHANNEL_LIST_UI");
+    }
 }

@@ -144,7 +144,7 @@ public final class CallbackDispatcher
         }
 
     @Override
-    public boolean onMenuItemSelected(NavItem adapterMenuItem) {
+    public boolean onItemAction(NavItem adapterMenuItem) {
         // Each case handles only the item ids that the matching case of getMenuAdapter adds; other
         // ids fall through to the return value of that case. The return value tells the caller
         // whether the selection was consumed, and it differs by kind: only kind 13 after opening
@@ -215,27 +215,27 @@ public final class CallbackDispatcher
                     case 2:
                         // This assumes the favorite message is a MessageMultiple with a file path;
                         // getMenuAdapter only adds item 2 for message types 2, 4 and 5.
-                        File sourceFile = new File(((MessageMultiple) ((MessagePreviewActivity) target).favoriteMessage.message).getFilePath());
+                        File sourceFile = new File(((MessageMultiple) ((MessagePreviewActivity) target).favoriteItem.message).getFilePath());
                         FileUtils.scanMediaFile(((MessagePreviewActivity) target), sourceFile);
                         break;
                     case 3: {
                         // Type 2 favorites are deleted locally. Type 1 favorites get status 3 and
                         // a request to the server. Any other type gets neither, but the broadcast
                         // and finish below still run.
-                        if (((MessagePreviewActivity) target).favoriteMessage.type == 2) {
+                        if (((MessagePreviewActivity) target).favoriteItem.type == 2) {
                             FavoriteMsgDAO.delete(((MessagePreviewActivity) target).getContentResolver(),
-                                    ((MessagePreviewActivity) target).favoriteMessage.content);
-                        } else if (((MessagePreviewActivity) target).favoriteMessage.type == 1) {
+                                    ((MessagePreviewActivity) target).favoriteItem.content);
+                        } else if (((MessagePreviewActivity) target).favoriteItem.type == 1) {
                             FavoriteMsgDAO.updateStatus(((MessagePreviewActivity) target).getContentResolver(),
-                                    ((MessagePreviewActivity) target).favoriteMessage.content, 3);
-                            RcsAppContext.instance.getMainListener().send(PushNotifyHandler.buildFavoriteRemainRequest(((MessagePreviewActivity) target).favoriteMessage.messageId));
+                                    ((MessagePreviewActivity) target).favoriteItem.content, 3);
+                            RcsAppContext.instance.getMainListener().send(PushNotifyHandler.buildFavoriteDeleteRequest(((MessagePreviewActivity) target).favoriteItem.messageId));
                         }
                         // Listeners of the delete broadcast get both the numeric message id under
                         // "KEY" and the content string under "message_id".
                         Bundle data = new Bundle();
-                        data.putLong("KEY", ((MessagePreviewActivity) target).favoriteMessage.messageId);
+                        data.putLong("KEY", ((MessagePreviewActivity) target).favoriteItem.messageId);
                         data.putString("message_id",
-                                ((MessagePreviewActivity) target).favoriteMessage.content);
+                                ((MessagePreviewActivity) target).favoriteItem.content);
                         RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_FAVORITE_MSG_DELETE", 1048581, data);
                         ((MessagePreviewActivity) target).finish();
                         break;
@@ -570,7 +570,7 @@ public void onSelectionChanged(ArrayList items, int delta, boolean singleSelecti
                         FavoriteMsgDAO.delete(((GoogleMapActivity) target).getContentResolver(), item.content);
                     } else if (item.type == 1) {
                         FavoriteMsgDAO.updateStatus(((GoogleMapActivity) target).getContentResolver(), item.content, 3);
-                        RcsAppContext.instance.getMainListener().send(PushNotifyHandler.buildFavoriteRemainRequest(item.messageId));
+                        RcsAppContext.instance.getMainListener().send(PushNotifyHandler.buildFavoriteDeleteRequest(item.messageId));
                     }
                     Bundle data = new Bundle();
                     data.putLong("KEY", item.messageId);

@@ -3,7 +3,7 @@ package app.session;
 import com.android.api.broadcast.DataBroadcast;
 import android.content.BroadcastReceiver;
 
-import static app.core.RcsAppContext.app;
+import app.core.RcsAppContext;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -53,7 +53,7 @@ public final class PublicAccountReceiver extends PublicAccountBase implements Da
      */
     public PublicAccountReceiver(ContentResolver resolver) {
         if (!registered) {
-            broadcastSender = app.getBroadcast().getReceiver(this);
+            broadcastSender = RcsAppContext.instance.getBroadcast().getReceiver(this);
             IntentFilter filter = new IntentFilter();
             filter.addAction("NOTIFY_PUBLIC_GET_ALL");
             filter.addAction("NOTIFY_PUBLIC_GET_FOCUS");
@@ -66,7 +66,7 @@ public final class PublicAccountReceiver extends PublicAccountBase implements Da
             filter.addAction("NOTIFY_PUBLIC_GET_RECOMMEND_LIST");
             filter.addAction("NOTIFY_PUBLIC_GET_CHANNEL_TIMESTAMP");
             filter.addAction("NOTIFY_PP_AGENT_LEFT");
-            app.getBroadcast().registerReceiver(broadcastSender, filter);
+            RcsAppContext.instance.getBroadcast().registerReceiver(broadcastSender, filter);
             registered = true;
         }
         this.resolver = resolver;
@@ -252,7 +252,7 @@ public final class PublicAccountReceiver extends PublicAccountBase implements Da
 
     @Override
     public final void onReceive(String action, int result, Bundle data) {
-        DataBroadcast broadcast = app.getBroadcast();
+        DataBroadcast broadcast = RcsAppContext.instance.getBroadcast();
         if ("NOTIFY_PUBLIC_GET_FOCUS".equals(action)) {
             // 1048579 is the success code and 1048580 the failure code throughout this receiver.
             // On success, the followed list is loaded on a separate thread.
@@ -278,7 +278,7 @@ public final class PublicAccountReceiver extends PublicAccountBase implements Da
             }
         } else if (action.equals("NOTIFY_PUBLIC_GET_RECOMMEND_LIST")) {
             if (result == 1048579) {
-                SettingsBase settings = app.getSettingsManager().getSettings();
+                SettingsBase settings = RcsAppContext.instance.getSettingsManager().getSettings();
                 ContentResolver resolver = this.resolver;
                 // The list is reloaded from the database, not from the bundle. The server version
                 // is recorded as the local version only when the list is non-empty, so an empty
@@ -335,8 +335,8 @@ public final class PublicAccountReceiver extends PublicAccountBase implements Da
                         values.put("public_is_attentive", 1);
                         values.put("public_pin_to_chat", pinToChat);
                         PublicDAO.updateOne(resolver, id, values);
-                        if (app.activeUser != null) {
-                            app.getMainListener().send(PublicAccountHandler.buildCardRequest(id, 0L));
+                        if (RcsAppContext.instance.activeUser != null) {
+                            RcsAppContext.instance.getMainListener().send(PublicAccountHandler.buildCardRequest(id, 0L));
                         }
                         audence = new PublicEntity();
                         audence.setPublicId(id);
@@ -367,8 +367,8 @@ public final class PublicAccountReceiver extends PublicAccountBase implements Da
                 }
                 // Pinning to chat needs the notification channels to be created or refreshed.
                 if(pinToChat == 1) {
-                    ServiceSettings settings = app.getSettingsManager().getSettings();
-                    Context ctx = app.getContext();
+                    ServiceSettings settings = RcsAppContext.instance.getSettingsManager().getSettings();
+                    Context ctx = RcsAppContext.instance.getContext();
                     NotificationChannels.createNotificationChannels(ctx, settings);
                 }
                 broadcast.sendBroadcast("NOTIFY_PUBLIC_SET_FOCUS_UI", 1048579, data);
@@ -412,16 +412,16 @@ public final class PublicAccountReceiver extends PublicAccountBase implements Da
         } else if ("NOTIFY_PUBLIC_GET_CHANNEL_TIMESTAMP".equals(action)) {
             if (data != null) {
                 long timeStamp = data.getLong("PUBLIC_CHANNEL_TIMESTAMP");
-                SettingsBase settings = app.getSettingsManager().getSettings();
+                SettingsBase settings = RcsAppContext.instance.getSettingsManager().getSettings();
                 long localTimestamp = settings.getLong(0L, "PUBLIC_CHANNEL_LOCAL_TIMESTAMP");
                 // A timestamp of 0 is treated as absent and is not stored. The channel list is
                 // queried again only when a local timestamp exists and differs from the server's.
                 if (timeStamp != 0) {
-                    app.getSettingsManager().getSettings().setLong(timeStamp, "PUBLIC_CHANNEL_SERVER_TIMESTAMP");
+                    RcsAppContext.instance.getSettingsManager().getSettings().setLong(timeStamp, "PUBLIC_CHANNEL_SERVER_TIMESTAMP");
                 }
                 if (localTimestamp > 0L) {
                     if (localTimestamp != timeStamp) {
-                        app.getMainListener().send(PublicAccountHandler.buildChannelQuery(0L));
+                        RcsAppContext.instance.getMainListener().send(PublicAccountHandler.buildChannelQuery(0L));
                     }
                 }
             }

@@ -30,7 +30,7 @@ import app.notify.DialogUtils;
 import app.notify.PublicAccountHandler;
 import app.notify.RandomCodeRequester;
 import app.notify.StatusMessage;
-import app.prefs.PreferenceStore;
+import net.grandcentrix.tray.AppPreferences;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
@@ -300,7 +300,7 @@ public final class TaskRunnable implements Runnable {
         if (activeUser == null) {
             activity.finish();
         } else {
-            PreferenceStore prefs = PermissionUtils.getPreferences(activity);
+            AppPreferences prefs = PermissionUtils.getPreferences(activity);
             String userName = "";
             try {
                 userName = prefs.getString("jc_username");
@@ -583,7 +583,7 @@ public final class TaskRunnable implements Runnable {
                                 }
 
                                 if (NetworkStateMonitor.isConnected(activity)) {
-                                    RcsAppContext.instance.getMainListener().send(PublicAccountHandler.buildPublicAccountRequest(RcsAppContext.instance.activeUser.userId, publicAccountId, true));
+                                    RcsAppContext.instance.getMainListener().send(PublicAccountHandler.buildFollowRequest(RcsAppContext.instance.activeUser.userId, publicAccountId, true));
                                     return;
                                 }
 
@@ -627,7 +627,7 @@ public final class TaskRunnable implements Runnable {
                                 if (sessionType == 7) {
                                     mainIntent.putExtra("NAVIGATE_TO", "EXPLORE");
                                     long channelId = intent.getLongExtra("CHANNEL_ID", 0L);
-                                    ChannelProfileInfo info = RcsAppContext.instance.getChannelManager().getChannelProfile(channelId);
+                                    ChannelProfileInfo info = RcsAppContext.instance.getChannelManager().findChannelProfile(channelId);
                                     if (info != null) {
                                         activity.openChannel(info);
                                         return;
@@ -636,7 +636,7 @@ public final class TaskRunnable implements Runnable {
                                     // The channel is not cached yet, so the channels are refreshed
                                     // and the lookup is retried once after 3 seconds. The activity
                                     // stays open until that retry.
-                                    RcsAppContext.instance.getChannelManager().refreshChannels();
+                                    RcsAppContext.instance.getChannelManager().postBroadcast(1048579, "RMC_CHANNEL_LIST_UI");
                                     RcsAppContext.instance.mHandler.postDelayed(new ChannelProfileTask(activity, channelId, 0), 3000L);
                                     return;
                                 }
@@ -990,7 +990,7 @@ public final class TaskRunnable implements Runnable {
                         codeRequester.sendCode(RandomCodeRequester.resolveRegionIndex(appSettings), RcsAppContext.instance.getSettingsManager().getAppSettings().getCurrentRegionVersion());
                         launcher.navigateToRegister();
                     } else {
-                        PreferenceStore prefs = PermissionUtils.getPreferences(launcher);
+                        AppPreferences prefs = PermissionUtils.getPreferences(launcher);
                         String userName = "";
                         try {
                             userName = prefs.getString("jc_username");
@@ -1182,13 +1182,13 @@ public final class TaskRunnable implements Runnable {
                             if (action.equals("com.normevex.jiochatapp.open_rmc")) {
                                 AnalyticsTracker.getTabTracker().trackTab(MainActivity.exploreFragmentIndex, "Notification");
                                 long channelId = intent.getLongExtra("CHANNEL_ID", 0L);
-                                ChannelProfileInfo info = RcsAppContext.instance.getChannelManager().getChannelProfile(channelId);
+                                ChannelProfileInfo info = RcsAppContext.instance.getChannelManager().findChannelProfile(channelId);
                                 if (info != null) {
                                     launcher.openVideoPlayer(info);
                                     return;
                                 }
 
-                                RcsAppContext.instance.getChannelManager().refreshChannels();
+                                RcsAppContext.instance.getChannelManager().postBroadcast(1048579, "RMC_CHANNEL_LIST_UI");
                                 // The channel is not cached, so the channels are refreshed and the
                                 // lookup is retried once after 3 seconds.
                                 launcher.handler.postDelayed(new ChannelProfileTask(launcher, channelId, 1), 3000L);

@@ -101,6 +101,9 @@ public final class SocialTopicManager implements DataBroadcast.DataBroadcasterLi
 
     public boolean hasPendingSingleChanges = false;
 
+    /** Set by a screen that found the feed cache stale: the next local load then tells the screens to refresh. */
+    public boolean isRefreshing = false;
+
     /**
      * This removes one comment (type 2, from members) or one praise (type 3, from extras) from the
      * topic whose createTime equals topicId. Only the last matching topic is examined, and then

@@ -5,13 +5,16 @@ import androidx.appcompat.app.j0_2;
 import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
-import app.request.PacketFactory;
+import com.dalnetix.cinclient.brokers.social.SocialListBroker;
 
 /**
  * Mode 0 rebuilds the topic list from stored data, mode 1 fetches a page of topics, any other mode
  * fetches one user's topics.
  */
 public final class TopicTask implements Runnable {
+    /** Topics asked for a page, as many as the topic table shows a page (SocialTopicInfoDAO.getTopics). */
+    private static final int PAGE_SIZE = 20;
+
     public final int mode;
     public final SocialTopicManager topic;
 
@@ -36,11 +39,11 @@ public final class TopicTask implements Runnable {
             }
 
             if (firstPage) {
-                RcsAppContext.instance.getMainListener().send(PacketFactory.buildRequest(-1L));
+                RcsAppContext.instance.getMainListener().send(SocialListBroker.getNewerList(-1L, PAGE_SIZE));
             } else {
                 CoreServiceConnection mainListener = RcsAppContext.instance.getMainListener();
                 long cursor = this.topic.topicCursor;
-                CinRequest packet = PacketFactory.buildRequest(-1L);
+                CinRequest packet = SocialListBroker.getNewerList(-1L, PAGE_SIZE);
                 j0_2.a(packet, (byte) 18, cursor);
                 mainListener.send(packet);
             }
@@ -99,12 +102,12 @@ public final class TopicTask implements Runnable {
                 if (this.topic.singleTopicCursor == 0L) {
                     CoreServiceConnection mainListener = RcsAppContext.instance.getMainListener();
                     bound = this.topic.singleTopicBound;
-                    packet = PacketFactory.buildRequest(bound);
+                    packet = SocialListBroker.getNewerList(bound, PAGE_SIZE);
                     mainListener.send(packet);
                 } else {
                     CoreServiceConnection mainListener = RcsAppContext.instance.getMainListener();
                     bound = this.topic.singleTopicBound;
-                    packet = PacketFactory.buildRequest(bound);
+                    packet = SocialListBroker.getNewerList(bound, PAGE_SIZE);
                     j0_2.a(packet, (byte) 18, this.topic.singleTopicCursor);
                     mainListener.send(packet);
                 }

@@ -235,7 +235,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
                 // The social manager may be null at this point, so the unread-comment lookup is
                 // skipped rather than dereferenced.
                 if (RcsAppContext.instance.getSocialContentManager() != null) {
-                    long lastUnreadCommentUserId = SocialCommentDAO.getLastUnreadCommentUserId(RcsAppContext.instance.getSocialContentManager().database);
+                    long lastUnreadCommentUserId = SocialCommentDAO.getLastUnreadCommentUserId(RcsAppContext.instance.getSocialContentManager().contentResolver);
                     showUnreadComments(lastUnreadCommentUserId);
                 }
                 feedAdapter = new ChatSessionAdapter(getActivity(), listView, false, this);
@@ -260,10 +260,10 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
 
         if (profileUserId > 0L) {
             SocialTopicManager manager = RcsAppContext.instance.getSocialContentManager();
-            ArrayList list = manager.userTopics;
+            ArrayList list = manager.singleTopicList;
             // Cached per-user topics are used only when present and not expired. Unlike the feed
             // branch, no reload flag is set here.
-            if (list == null || manager.userTopicsExpired) {
+            if (list == null || manager.hasPendingSingleChanges) {
                 list = null;
             }
             if (list != null) {
@@ -320,11 +320,11 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
 
         } else {
             SocialTopicManager manager = RcsAppContext.instance.getSocialContentManager();
-            ArrayList list = manager.allTopics;
-            if (list == null || manager.allTopicsExpired) {
+            ArrayList list = manager.topicList;
+            if (list == null || manager.hasPendingChanges) {
                 // A stale or missing feed cache asks the manager to reload. In the meantime the
                 // list stays empty until a refresh broadcast arrives.
-                manager.reloadRequested = true;
+                manager.isRefreshing = true;
                 list = null;
             }
 
@@ -367,7 +367,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
         columnWidth = (int) ((screenSize.width - padding) / gap * 2.2 * 4.0);
 
         if (profileUserId > 0L) {
-            RcsAppContext.instance.getSocialContentManager().loadUserTopics(0L, profileUserId);
+            RcsAppContext.instance.getSocialContentManager().loadSingleTopics(0L, profileUserId);
         } else {
             progressBar.setVisibility(View.VISIBLE);
             RcsAppContext.instance.getSocialContentManager().loadTopics(0L);
@@ -624,9 +624,9 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
             // broadcast instead.
             if (profileUserId == 0) {
                 SocialTopicManager manager = RcsAppContext.instance.getSocialContentManager();
-                ArrayList list = manager.allTopics;
-                if (list == null || manager.allTopicsExpired) {
-                    manager.reloadRequested = true;
+                ArrayList list = manager.topicList;
+                if (list == null || manager.hasPendingChanges) {
+                    manager.isRefreshing = true;
                     list = null;
                 }
                 
@@ -660,8 +660,8 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
         } else if ("NOTIFY_SOCIAL_UI_REFRESH_SINGLE_TOPIC_LIST".equals(action)) {
             if (profileUserId > 0) {
                 SocialTopicManager manager = RcsAppContext.instance.getSocialContentManager();
-                ArrayList list = manager.userTopics;
-                if (list == null || manager.userTopicsExpired) {
+                ArrayList list = manager.singleTopicList;
+                if (list == null || manager.hasPendingSingleChanges) {
                     list = null;
                 }
                 if (list != null) {
@@ -755,8 +755,8 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
                     navBarLayout.setTitleText(contact.getDisplayName());
                 }
                 SocialTopicManager manager = RcsAppContext.instance.getSocialContentManager();
-                ArrayList list = manager.userTopics;
-                if (list == null || manager.userTopicsExpired) {
+                ArrayList list = manager.singleTopicList;
+                if (list == null || manager.hasPendingSingleChanges) {
                     list = null;
                 }
                 if (list != null) {
@@ -767,9 +767,9 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
                 }
             } else {
                 SocialTopicManager manager = RcsAppContext.instance.getSocialContentManager();
-                ArrayList list = manager.allTopics;
-                if (list == null || manager.allTopicsExpired) {
-                    manager.reloadRequested = true;
+                ArrayList list = manager.topicList;
+                if (list == null || manager.hasPendingChanges) {
+                    manager.isRefreshing = true;
                     list = null;
                 }
                 if (list != null) {
@@ -808,7 +808,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
 
         // The banner depends only on the total unread count. The userId chooses only which avatar
         // is shown beside it.
-        int count = SocialCommentDAO.getUnreadCommentCount(RcsAppContext.instance.getSocialContentManager().database);
+        int count = SocialCommentDAO.getUnreadCommentCount(RcsAppContext.instance.getSocialContentManager().contentResolver);
         if (count > 0) {
             commentNotifyLayout.setVisibility(View.VISIBLE);
             commentNotifyLayout.setOnClickListener(this);
@@ -823,7 +823,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
     public final void showFailedTopics() {
         int count = 0;
         if (RcsAppContext.instance.getSocialContentManager() != null) {
-            count = SocialTopicInfoDAO.getFailedTopicCount(RcsAppContext.instance.getSocialContentManager().database);
+            count = SocialTopicInfoDAO.getFailedTopicCount(RcsAppContext.instance.getSocialContentManager().contentResolver);
         }
         if (count > 0) {
             failedTopicText.setText(getString(2131953527, String.valueOf(count)));
