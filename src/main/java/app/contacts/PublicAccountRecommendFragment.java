@@ -117,7 +117,7 @@ public class PublicAccountRecommendFragment extends BaseFragment {
                 if (i == 1048579 && bundle.getBoolean(keyExtra)) {
                     // An unknown public id gives an empty channel name, which is still sent to
                     // analytics below.
-                    String channelName = PublicDAO.getOne(RcsAppContext.instance.getContactSyncManager().contentResolver, publicId) != null ? PublicDAO.getOne(RcsAppContext.instance.getContactSyncManager().contentResolver, publicId).getName() : "";
+                    String channelName = PublicDAO.getOne(RcsAppContext.instance.getContactSyncManager().resolver, publicId) != null ? PublicDAO.getOne(RcsAppContext.instance.getContactSyncManager().resolver, publicId).getName() : "";
                     // Outside the channel feed a successful follow opens the chat with that
                     // account, but only when the account is already known locally.
                     if (!(RcsAppContext.instance.foregroundActivity instanceof ChannelsFeedActivity)) {

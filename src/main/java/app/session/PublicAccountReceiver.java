@@ -453,4 +453,91 @@ public final class PublicAccountReceiver extends PublicAccountBase implements Da
             }
         }
     }
+
+    // The names the screens call this manager by (the readable PublicManager's among them).
+
+    /** A stored public account by id (PublicManager.getPublicAccountById). */
+    public PublicEntity getPublicEntity(long id) {
+        return PublicDAO.getOne(this.resolver, id);
+    }
+
+    public PublicEntity findPublicEntity(long id) {
+        return getPublicEntity(id);
+    }
+
+    public PublicEntity getPublicAccount(long id) {
+        return getPublicEntity(id);
+    }
+
+    public PublicEntity getPublicAccountById(long id) {
+        return getPublicEntity(id);
+    }
+
+    /** A followed account by id, or null. */
+    public PublicEntity getFollowedAccount(long id) {
+        return getFocusPublic(id);
+    }
+
+    public PublicEntity findPublicFromFocusList(long id) {
+        return getFocusPublic(id);
+    }
+
+    public PublicEntity findPublicFromSearchList(long id) {
+        return findSearchResult(id);
+    }
+
+    public PublicEntity findPublicFromRecommondList(long id) {
+        return getRecommendPublic(id);
+    }
+
+    public ArrayList<PublicEntity> getFocusPublicList() {
+        return new ArrayList<PublicEntity>(this.focusPublics.values());
+    }
+
+    public ArrayList<PublicEntity> getFollowedAccountList() {
+        return getFocusPublicList();
+    }
+
+    public ArrayList<ContactItemViewModel> getFocusListForShow() {
+        return getFocusViewModels();
+    }
+
+    public ArrayList<ContactItemViewModel> getSearchList() {
+        return toViewModels(this.searchResults);
+    }
+
+    /** Every recommended account as list rows. */
+    public ArrayList<ContactItemViewModel> getRecommondList() {
+        return getAllRecommendViewModels();
+    }
+
+    public ArrayList<ContactItemViewModel> getRecommendPublicAccounts() {
+        return getAllRecommendViewModels();
+    }
+
+    /** The recommended accounts that are followed, as list rows. */
+    public ArrayList<ContactItemViewModel> getFollowedRecommondList() {
+        return getVisibleRecommendViewModels();
+    }
+
+    public ArrayList<ContactItemViewModel> getFollowedPublicAccounts() {
+        return getVisibleRecommendViewModels();
+    }
+
+    /** The accounts still worth suggesting (not pinned, not followed). */
+    public ArrayList<PublicEntity> getRecommendList() {
+        return getRecommendEntities();
+    }
+
+    public ContactItemViewModel convert(PublicEntity entity) {
+        return toViewModel(entity);
+    }
+
+    public String getSearchContent() {
+        return this.lastSearchKey;
+    }
+
+    public void setSearchContent(String content) {
+        this.lastSearchKey = content;
+    }
 }

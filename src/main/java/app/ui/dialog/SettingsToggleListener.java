@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import com.dalnetix.cinclient.brokers.PublicBroker;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -67,21 +68,21 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 recorder.record("Followed_Channels_Toggle", attributes);
                 final PublicAccountRecommendFragment fragment = (PublicAccountRecommendFragment)target;
                 if (b) {
-                    fragment.followedOnly = true;
+                    fragment.showFollowed = true;
                     // Wrapped in a synchronized list because the list is read later from the
                     // handler post as well.
-                    fragment.accounts = Collections.synchronizedList(RcsAppContext.instance.getPublicAccountManager().getFollowedAccounts());
+                    fragment.recommendList = Collections.synchronizedList(RcsAppContext.instance.getContactSyncManager().getFollowedPublicAccounts());
                 }
                 else {
-                    fragment.followedOnly = false;
-                    fragment.accounts = Collections.synchronizedList(RcsAppContext.instance.getPublicAccountManager().getAllAccounts());
+                    fragment.showFollowed = false;
+                    fragment.recommendList = Collections.synchronizedList(RcsAppContext.instance.getContactSyncManager().getRecommendPublicAccounts());
                 }
-                final List accounts = fragment.accounts;
+                final List accounts = fragment.recommendList;
                 // An empty or null list asks the server for accounts, 200 at a time from offset 0,
                 // with the stored sync token.
                 if (accounts == null || accounts.size() == 0) {
                     RcsAppContext.instance.getSettingsManager().getPreferences().putBoolean("ONE_TIME_ACTIVITY", false);
-                    RcsAppContext.instance.getMainListener().send(PublicAccountHandler.buildListRequest(200, 0, RcsAppContext.instance.getSettingsManager().getPreferences().getSyncToken()));
+                    RcsAppContext.instance.getMainListener().send(PublicBroker.requestPublicRecommendList(200, 0, RcsAppContext.instance.getSettingsManager().getServiceSettings().getPublicAccountRecommendListVersion()));
                 }
                 // The list refresh is posted to the fragment's handler rather than run inline.
                 fragment.handler.post(new DispatchTask(fragment, 0));

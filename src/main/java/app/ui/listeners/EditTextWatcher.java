@@ -100,7 +100,7 @@ public final class EditTextWatcher implements TextWatcher {
                     groupName = lineBreaks.matcher(groupName).replaceAll("");
                 }
                 int editTextMaxLength = groupName.length();
-                int activityMaxLength = groupTextAct.maxLength;
+                int activityMaxLength = groupTextAct.maxCount;
                 if (editTextMaxLength >= activityMaxLength) {
                     CharSequence fifthEditText = groupName.subSequence(0, activityMaxLength);
                     int lastTextLength = fifthEditText.length();
@@ -126,7 +126,7 @@ public final class EditTextWatcher implements TextWatcher {
                     }
                 }
                 int seventhEditText = this.lastText.length();
-                int fourthEditActivityMaxLength = groupTextAct.maxLength;
+                int fourthEditActivityMaxLength = groupTextAct.maxCount;
                 if (seventhEditText < fourthEditActivityMaxLength) {
                     int fifthLastTextLength = this.lastText.length();
                     fourthEditActivityMaxLength = fifthLastTextLength;
@@ -165,17 +165,17 @@ public final class EditTextWatcher implements TextWatcher {
         int lastSelectionEnd = fifthEditText.length();
         // The listener is detached during setText to avoid recursion, and the cursor is moved to
         // the end of the trimmed text.
-        textEditAct.editText.removeTextChangedListener(this);
-        textEditAct.editText.setText(fifthEditText);
-        textEditAct.editText.setSelection(lastSelectionEnd);
-        textEditAct.editText.addTextChangedListener(this);
+        textEditAct.activeEdit.removeTextChangedListener(this);
+        textEditAct.activeEdit.setText(fifthEditText);
+        textEditAct.activeEdit.setSelection(lastSelectionEnd);
+        textEditAct.activeEdit.addTextChangedListener(this);
     }
 
     private void applyTrimmedName(int seventhEditText, RegisterFirstSetNameActivity nameActivity, CharSequence sixthEditText) {
-        nameActivity.nameInput.removeTextChangedListener(this);
-        nameActivity.nameInput.setText(sixthEditText);
-        nameActivity.nameInput.setSelection(seventhEditText);
-        nameActivity.nameInput.addTextChangedListener(this);
+        nameActivity.nameEditText.removeTextChangedListener(this);
+        nameActivity.nameEditText.setText(sixthEditText);
+        nameActivity.nameEditText.setSelection(seventhEditText);
+        nameActivity.nameEditText.addTextChangedListener(this);
     }
 
     @Override

@@ -40,15 +40,15 @@ public final class StoryPagerAdapter extends FragmentStatePagerAdapter {
                 // The activity pager has one page that hosts StoryPagerFragment2, which receives
                 // the content and channel.
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("RMC_CONTENT_INFO", ((PlayStoryActivity) obj).contentInfo);
+                bundle.putSerializable("RMC_CONTENT_INFO", ((PlayStoryActivity) obj).content);
                 bundle.putLong("CHANNEL_ID", ((PlayStoryActivity) obj).channelId);
                 PlayStoryActivity playStoryActivity = (PlayStoryActivity) obj;
                 FragmentFactory fragmentFactory = playStoryActivity.getSupportFragmentManager().getFragmentFactory();
                 playStoryActivity.getClassLoader();
                 // The created fragment is kept on the activity so it can reach it later.
-                playStoryActivity.pagerFragment = fragmentFactory.a(StoryPagerFragment2.class.getName());
-                ((PlayStoryActivity) obj).pagerFragment.setArguments(bundle);
-                return ((PlayStoryActivity) obj).pagerFragment;
+                playStoryActivity.currentFragment = fragmentFactory.instantiate(playStoryActivity.getClassLoader(), StoryPagerFragment2.class.getName());
+                ((PlayStoryActivity) obj).currentFragment.setArguments(bundle);
+                return ((PlayStoryActivity) obj).currentFragment;
             default:
                 // Pages are taken by position, so the position must lie below the size reported by
                 // getCount.
@@ -65,7 +65,7 @@ public final class StoryPagerAdapter extends FragmentStatePagerAdapter {
                     if (contentType == 3) {
                         FragmentFactory fragmentFactory2 = ((StoryPagerFragment2) obj).getParentFragmentManager().getFragmentFactory();
                         ((StoryPagerFragment2) obj).getActivity().getClassLoader();
-                        fragment = fragmentFactory2.a(WebStoryFragment.class.getName());
+                        fragment = fragmentFactory2.instantiate(((StoryPagerFragment2) obj).getActivity().getClassLoader(), WebStoryFragment.class.getName());
                     }
                 } else {
                     boolean z10 = false;
@@ -77,7 +77,7 @@ public final class StoryPagerAdapter extends FragmentStatePagerAdapter {
                     bundle2.putBoolean("RMC_PAGE_ONLY_VIDEO", z10);
                     FragmentFactory fragmentFactory3 = ((StoryPagerFragment2) obj).getParentFragmentManager().getFragmentFactory();
                     ((StoryPagerFragment2) obj).getActivity().getClassLoader();
-                    fragment = fragmentFactory3.a(VideoStoryFragment2.class.getName());
+                    fragment = fragmentFactory3.instantiate(((StoryPagerFragment2) obj).getActivity().getClassLoader(), VideoStoryFragment2.class.getName());
                 }
                 // Arguments are only set when a fragment was made, which keeps unknown types from
                 // failing here.
@@ -96,7 +96,7 @@ public final class StoryPagerAdapter extends FragmentStatePagerAdapter {
         switch (i10) {
             case 0:
                 // One page when content is present, none otherwise.
-                if (((PlayStoryActivity) obj).contentInfo != null) {
+                if (((PlayStoryActivity) obj).content != null) {
                     i11 = 1;
                 }
                 return i11;
