@@ -196,11 +196,11 @@ public final class ActionClickListener
             case 11:
                 final ListItemAdapter listItemAdapter = (ListItemAdapter) target;
                 // The unboxing cast throws if the view lacks this tag.
-                listItemAdapter.selected = (Integer) view.getTag(R.id.select_right_menu_index);
+                listItemAdapter.sizeOrSelection = (Integer) view.getTag(R.id.select_right_menu_index);
                 final NavItem selectedItem = (NavItem) view.getTag();
-                ((PopupListClickListener) listItemAdapter.source).navBar.setTitleRes(selectedItem.group);
-                ((PopupListClickListener) listItemAdapter.source).callback.onItemAction(selectedItem);
-                final PopupWindow popupWindow = ((PopupListClickListener) listItemAdapter.source).popupWindow;
+                ((PopupListClickListener) listItemAdapter.inflaterOrOwner).navBar.setTitleRes(selectedItem.group);
+                ((PopupListClickListener) listItemAdapter.inflaterOrOwner).callback.onItemAction(selectedItem);
+                final PopupWindow popupWindow = ((PopupListClickListener) listItemAdapter.inflaterOrOwner).popupWindow;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                     return;

@@ -1,5 +1,6 @@
 package app.ui.contactcard;
 
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -87,7 +88,7 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
     // The toolbar must be installed as the support action bar before getSupportActionBar() is read
     // on the next line, or that call returns no bar for this toolbar.
     hostActivity.setSupportActionBar(toolbar);
-    hostActivity.getSupportActionBar().n(true);
+    hostActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
   }
 
   public abstract void onBindContent();
@@ -108,7 +109,7 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
             version = contact.getVersion();
           }
 
-          final CinRequest packet = SelfCardHandler.buildCardRequest(contact.getUserId(), version, false);
+          final CinMessage packet = SelfCardHandler.buildCardRequest(contact.getUserId(), version, false);
           RcsAppContext.instance.getMainListener().send(packet);
         }
       } else if (!TextUtils.isEmpty(contact.getMobileNum())) {
@@ -255,7 +256,7 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
       final String referralMessage = RcsAppContext.instance.getSettingsManager().getUserSettings()
           .getString("INVITE_REFERRAL_MESSAGE", null);
 
-      final CinRequest tinyUrlRequest = TinyUrlHandler.buildTinyUrlRequest(1,
+      final CinMessage tinyUrlRequest = TinyUrlHandler.buildTinyUrlRequest(1,
           RcsAppContext.instance.getActiveUser().userId, -1L, referralMessage, true);
       RcsAppContext.instance.getMainListener().send(tinyUrlRequest);
       // The 5000 ms delay gives the short-link reply time to arrive before the invite runs; it is
@@ -444,12 +445,12 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
       }
       for (TUser user : (ArrayList<TUser>) users) {
         if (confirm) {
-          if (!user.isBuddy()) {
+          if (!user.isBlack()) {
             candidates.add(user);
           }
           continue;
         }
-        if (user.isBuddy()) {
+        if (user.isBlack()) {
           candidates.add(user);
         }
       }
