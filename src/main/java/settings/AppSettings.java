@@ -125,6 +125,11 @@ public final class AppSettings extends SettingsBase {
         return getString("CONFERENCE_BASE_URL", "");
     }
 
+    /** The mini apps' server (LogonResponseHandler stores the logon's MAMCUrl under MINIAPP_BASE_URL). */
+    public final String getMiniAppBaseUrl() {
+        return getString("MINIAPP_BASE_URL", "");
+    }
+
     public final int getCurrentLanguageIndex() {
         return getInt(-1, "CURRENT_LANGUAGE_INDEX");
     }

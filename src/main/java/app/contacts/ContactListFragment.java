@@ -21,7 +21,7 @@ import com.normevex.jiochatapp.ui.adapters.ContactListAdapter;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.PinnedHeaderListView;
 import com.normevex.jiochatapp.utils.NavigationUtils;
-import contactlist.ContactListListener;
+import search.ContactListListener;
 import kotlinx.coroutines.y_2;
 import util.StringUtils;
 
@@ -167,7 +167,7 @@ public class ContactListFragment extends BaseFragment implements ContactListList
     }
 
     @Override
-    public final void updateContacts(String str, List list, boolean z) {
+    public final void onSearchResults(String str, List list, boolean z) {
         this.searchQuery = str;
         // Callers may be on a background thread, so the list update is posted to the UI thread.
         getActivity().runOnUiThread(new androidx.lifecycle.t0_2(this, z, list, 5));

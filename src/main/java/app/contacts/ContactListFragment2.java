@@ -46,7 +46,7 @@ import app.ui.dialog.MessageProgressDialog;
 import app.swipe.list.CallLogLongClickListener;
 import contact.sort.ContactSortHelper;
 import invite.InvitationStore;
-import listeners.ContactListListener;
+import search.ContactListListener;
 import toast.ToastUtils;
 import util.StringUtils;
 
@@ -280,7 +280,7 @@ public class ContactListFragment2 extends BaseFragment implements AdapterView.On
     }
 
     @Override
-    public final void onSessionsChanged(String sessionId, List sessions, boolean refresh) {
+    public final void onSearchResults(String sessionId, List sessions, boolean refresh) {
         getActivity().runOnUiThread(new com.clevertap.android.sdk.inapp.q0_2(this, sessionId, sessions, refresh, 7));
     }
 

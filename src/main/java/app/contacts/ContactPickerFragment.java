@@ -28,7 +28,7 @@ import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import app.contact.list.ContactSelectAdapter;
-import app.contactlist.ContactListListener;
+import search.ContactListListener;
 import app.core.RcsAppContext;
 import app.device.ActionHandler;
 import app.listener.MultiTypeListener;
@@ -262,7 +262,7 @@ public class ContactPickerFragment extends BaseFragment
   }
 
   @Override
-  public final void onContactsLoaded(String keyword, List contacts, boolean finished) {
+  public final void onSearchResults(String keyword, List contacts, boolean finished) {
     if (this.getActivity() != null && !this.getActivity().isFinishing()) {
       this.getActivity().runOnUiThread(new com.clevertap.android.sdk.inapp.q0_2(this, keyword, finished, contacts, 6));
     }

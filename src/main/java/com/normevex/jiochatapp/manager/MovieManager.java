@@ -3,10 +3,10 @@ package com.normevex.jiochatapp.manager;
 import android.graphics.Movie;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.util.LruCache;
+import androidx.collection.LruCache;
 
 import com.android.api.utils.FinLog;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.chat.EmoticonBean;
 import com.normevex.jiochatapp.ui.viewsupport.CustomImageView;
 
@@ -52,7 +52,7 @@ public class MovieManager {
         try {
             InputStream fi = null;
             if (isAssets) {
-                fi = RCSAppContext.getInstance().getContext().getAssets().open(emoticonUrl);
+                fi = RcsAppContext.instance.getContext().getAssets().open(emoticonUrl);
             } else {
                 fi = new FileInputStream(emoticonUrl);
             }
@@ -145,6 +145,43 @@ public class MovieManager {
             if (listener != null) {
                 listener.parseOK(emoticonBean);
             }
+        }
+    }
+
+    /** getMovie's cache miss: loads the emoticon's GIF on its own thread. */
+    static final class GifLoadRunnable implements Runnable {
+        private final MovieManager manager;
+        private final EmoticonBean emoticonBean;
+        private final CustomImageView view;
+
+        GifLoadRunnable(MovieManager manager, EmoticonBean emoticonBean, CustomImageView view) {
+            this.manager = manager;
+            this.emoticonBean = emoticonBean;
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            manager.loadGif(emoticonBean, view);
+        }
+    }
+
+    /** Shows a loaded GIF on its view (main thread), as getMovie does on a cache hit. */
+    static final class ShowMovieRunnable implements Runnable {
+        private final MovieManager manager;
+        private final CustomImageView view;
+        private final Movie movie;
+
+        ShowMovieRunnable(MovieManager manager, CustomImageView view, Movie movie) {
+            this.manager = manager;
+            this.view = view;
+            this.movie = movie;
+        }
+
+        @Override
+        public void run() {
+            view.setMovie(movie);
+            view.setBackgroundDrawable(null);
         }
     }
 }

@@ -40,7 +40,7 @@ public final class SuggestionThread extends Thread {
                         ((HashMap) state.viewModels).clear();
                         state.refreshScheduler = "";
                         if (state.context != null)
-                            ((ContactListListener) state.context).e(key, new ArrayList(), false);
+                            ((ContactListListener) state.context).onSearchResults(key, new ArrayList(), false);
                     } else {
                         ContactSearchCache.applyFilter(this.searchState, key, this.useCache);
                         if (state.context != null) {
@@ -57,7 +57,7 @@ public final class SuggestionThread extends Thread {
                             // The result list is looked up under the current scheduler key. The
                             // third argument tells the listener the result is empty.
                             List tobeProcessingContacts = (List) ((HashMap) state.viewModels).get((String) state.refreshScheduler);
-                            ((ContactListListener) state.context).e(key, tobeProcessingContacts, tobeProcessingContacts.size() == 0);
+                            ((ContactListListener) state.context).onSearchResults(key, tobeProcessingContacts, tobeProcessingContacts.size() == 0);
                             state.lastRefreshTime = System.currentTimeMillis();
                         }
                     }

@@ -27,7 +27,7 @@ public class MiniAppApiClient {
         // meet that.
         String baseUrl = "";
         if (isPreLoginRequest){
-            baseUrl = AppContextHolder.instance.getSettingsManager().
+            baseUrl = AppContextHolder.instance.getSettings().
                     getCommonSetting().getMiniAppBaseUrl();
         }else{
             baseUrl = RcsAppContext.instance.getSettingsManager().

@@ -13,7 +13,7 @@ import com.normevex.jiochatapp.ui.viewsupport.NpaLinearLayoutManager;
 
 import java.util.Map;
 
-import synodex.notify.GridSpacingDecoration;
+import com.normevex.jiochatapp.ui.viewsupport.camerafeature.custom.GridSpacingDecoration;
 import synodex.notify.RoomGridAdapter;
 import synodex.notify.RoomListAdapter;
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 import app.session.FavoriteTypeRegistry;
-import synodex.notify.SettingsFragment;
+import app.contacts.SettingsFragment;
 
 /**
  * Hosts a settings fragment and shows each listed preference's stored value as its summary.

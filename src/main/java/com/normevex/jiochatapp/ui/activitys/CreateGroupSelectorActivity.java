@@ -25,7 +25,7 @@ import app.contacts.GroupListFragment;
 import app.core.RcsAppContext;
 import app.device.ActionHandler;
 import dispatch.UiTask;
-import selector.ContactListListener;
+import search.ContactListListener;
 import app.session.ContactSearchCache;
 import contact.sort.ContactSortHelper;
 import tasks.TabConfigurator;
@@ -348,7 +348,7 @@ public class CreateGroupSelectorActivity extends BaseActivity
    * Any selection change just refreshes the contacts tab with the list it delivers.
    */
   @Override
-  public final void onSelectionChanged(String paramString, List paramList, boolean paramBoolean)
+  public final void onSearchResults(String paramString, List paramList, boolean paramBoolean)
   {
     showContacts(paramList);
   }

@@ -26,7 +26,7 @@ import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.CustomSearchView;
 
-import contactlist.ContactListListener;
+import search.ContactListListener;
 
 import app.contact.list.ContactSelectAdapter;
 
@@ -368,7 +368,7 @@ public class GroupAdminTransferContactPickerActivity extends BaseActivity implem
 	}
 
 	@Override
-	public final void onContactListUpdate(String type, List contacts, boolean run) {
+	public final void onSearchResults(String type, List contacts, boolean run) {
 		// Contact-list callbacks can come off the UI thread, so the update is posted to it.
 		runOnUiThread(new InAppHolder(this, type, run, contacts, 2));
 	}
