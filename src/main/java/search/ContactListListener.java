@@ -3,11 +3,9 @@ package search;
 import java.util.List;
 
 /**
- * The contact search's listener (ContactSearchCache.context): SuggestionThread hands it the rows
- * found for a key, and whether there are none. The contact screens (pickers, the contact and
- * search lists, the group selectors) implement it.
+ * Told the results of a contact search (ContactSearchCache's SuggestionThread): the query, the
+ * matching rows, and whether the result is empty.
  */
 public interface ContactListListener {
-
-    void onSearchResults(String key, List results, boolean empty);
+    void onSearchResult(String query, List results, boolean empty);
 }

@@ -280,7 +280,7 @@ public class ContactListFragment2 extends BaseFragment implements AdapterView.On
     }
 
     @Override
-    public final void onSearchResults(String sessionId, List sessions, boolean refresh) {
+    public final void onSearchResult(String sessionId, List sessions, boolean refresh) {
         getActivity().runOnUiThread(new com.clevertap.android.sdk.inapp.q0_2(this, sessionId, sessions, refresh, 7));
     }
 

@@ -2,13 +2,13 @@ package app.notify;
 
 import android.content.ContentResolver;
 
-import app.chat.notify.ClientCallback;
+import app.chat.notify.LogonResponseHandler;
 import app.chat.notify.MessageHandler;
 import app.chat.helper.ActivityUtils;
 import app.core.AppContextHolder;
 import app.match.MatchPatterns;
 import app.message.ConnectionState;
-import app.miniapp.MiniAppModule;
+import normevex.sync.MiniAppModule;
 import app.session.TextHelper;
 import app.socket.ConnectionCallback;
 
@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
  */
 public final class AppBootstrap implements ConnectionCallback, MessageHandler {
     public CountDownLatch readyLatch;
-    public ClientCallback connector;
+    public LogonResponseHandler connector;
 
     public static void resetLocalData() {
         // The app is marked uninitialized before its data is cleared.
@@ -40,14 +40,14 @@ public final class AppBootstrap implements ConnectionCallback, MessageHandler {
         }
         ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
         Pattern pattern = MatchPatterns.PATTERN;
-        new Thread(new com.galsavik.jioads.network.l_2(contentResolver, 18)).start();
+        new Thread(new com.galsavik.jioads.network.FetchTask(contentResolver, 18)).start();
         // Cards at version 0 are set to -1 in bulk.
         ProviderExecSQL.execSQL(AppContextHolder.instance.getContext().getContentResolver(), "UPDATE tcontact SET card_version= -1 WHERE card_version= 0");
     }
 
     public final void connectToServer(ConnectionState connectionState) {
         try {
-            String s = AppContextHolder.instance.getPreferences().global().getString("SERVER_IPENDPOINT", null);
+            String s = AppContextHolder.instance.getPreferences().getSettings().getString("SERVER_IPENDPOINT", null);
             // A missing preference makes s null and the split throws; the catch below swallows it,
             // as it does a missing port or a non-numeric port.
             String[] endpoint = s.split(":");
@@ -71,7 +71,7 @@ public final class AppBootstrap implements ConnectionCallback, MessageHandler {
         next.options = eventLoopDetector;
         next.utils = new ActivityUtils();
         next.textHelper = new TextHelper();
-        AppContextHolder.instance.setConnection(next);
+        AppContextHolder.instance.setupCoreListener(next);
         connectToServer(next);
     }
 
@@ -84,14 +84,14 @@ public final class AppBootstrap implements ConnectionCallback, MessageHandler {
     }
 
     public final void reconnect() {
-        ConnectionState conversationHelper = AppContextHolder.instance.connection;
+        ConnectionState conversationHelper = AppContextHolder.instance.syncTask;
         if (conversationHelper != null) {
             try {
                 // The state is set to 0 before disconnecting, so listeners see the drop before the
                 // new connect attempt.
                 AppContextHolder.getStateNotifier().setState((byte) 0, true);
                 conversationHelper.disconnect();
-                String s = AppContextHolder.instance.getPreferences().global().getString("SERVER_IPENDPOINT", null);
+                String s = AppContextHolder.instance.getPreferences().getSettings().getString("SERVER_IPENDPOINT", null);
                 String[] endpoint = s.split(":");
                 conversationHelper.connect(endpoint[0], Integer.valueOf(endpoint[1]), this);
             } catch (Exception e) {

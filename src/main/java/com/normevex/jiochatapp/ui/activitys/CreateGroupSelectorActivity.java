@@ -348,7 +348,7 @@ public class CreateGroupSelectorActivity extends BaseActivity
    * Any selection change just refreshes the contacts tab with the list it delivers.
    */
   @Override
-  public final void onSearchResults(String paramString, List paramList, boolean paramBoolean)
+  public final void onSearchResult(String paramString, List paramList, boolean paramBoolean)
   {
     showContacts(paramList);
   }

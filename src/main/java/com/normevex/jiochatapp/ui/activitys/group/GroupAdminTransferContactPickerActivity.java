@@ -368,7 +368,7 @@ public class GroupAdminTransferContactPickerActivity extends BaseActivity implem
 	}
 
 	@Override
-	public final void onSearchResults(String type, List contacts, boolean run) {
+	public final void onSearchResult(String type, List contacts, boolean run) {
 		// Contact-list callbacks can come off the UI thread, so the update is posted to it.
 		runOnUiThread(new InAppHolder(this, type, run, contacts, 2));
 	}
