@@ -70,7 +70,6 @@ import com.normevex.jiochatapp.database.dao.FavoriteMsgDAO;
 import com.normevex.jiochatapp.synodex.model.EndSessionType;
 import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
 import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList;
-import com.normevex.jiochatapp.synodex.model.RoomMemberStore;
 import com.normevex.jiochatapp.synodex.ui.ErrorActivity;
 import com.normevex.jiochatapp.synodex.ui.VideoRoomEligibilityCheckActivity;
 import com.normevex.jiochatapp.model.ActiveRegion;
@@ -597,7 +596,7 @@ TickListener {
                     if (group != null) {
                         long groupId = group.groupId;
                         RoomMemberModel.STATE state = RoomMemberModel.STATE.ONLINE;
-                        RoomMemberStore memberStore = controller.memberStore;
+                        RoomMemberStatsList memberStore = controller.memberStore;
                         ArrayList members = memberStore.getMembers(groupId, state);
                         // the ongoing-call notification lists everyone online except the user
                         members.remove(memberStore.getMember(group.groupId, RoomUtils.getSelfContact(context).getUserId()));

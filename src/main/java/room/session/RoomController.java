@@ -38,7 +38,6 @@ import com.normevex.jiochatapp.database.dao.GroupDAO;
 import com.normevex.jiochatapp.synodex.model.EndSessionType;
 import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
 import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList;
-import com.normevex.jiochatapp.synodex.model.RoomMemberStore;
 import com.normevex.jiochatapp.synodex.model.VideoRoomException;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.RCSGroup;
@@ -66,7 +65,7 @@ import org.webrtc.NBMWebRTCPeer;
 public final class RoomController implements CallController {
     public final Context context;
     public final CopyOnWriteArrayList listeners;
-    public final RoomMemberStore roomMembers;
+    public final RoomMemberStatsList roomMembers;
     public final VideoRoomNotifier groupSync;
     public RoomComponents room;
     public RoomInfo roomInfo;
@@ -86,7 +85,7 @@ public final class RoomController implements CallController {
         this.context = context;
         this.inviting = false;
         this.listeners = new CopyOnWriteArrayList();
-        this.roomMembers = new RoomMemberStore();
+        this.roomMembers = new RoomMemberStatsList();
         this.groupSync = new VideoRoomNotifier(context, roomMembers);
     }
 
@@ -171,7 +170,7 @@ public final class RoomController implements CallController {
         if (inviteeIds.isEmpty()) {
             throw new VideoRoomException(VideoRoomException.Type.INVALID_DATA);
         } else {
-            RoomMemberStore store = roomMembers;
+            RoomMemberStatsList store = roomMembers;
             // Replaces the stored invitee list and resets inviteAccepted before sending, so any
             // earlier invite's state is dropped.
             ArrayList storedInviteeIds = store.inviteeIds;
@@ -602,7 +601,7 @@ public final class RoomController implements CallController {
     }
 
     public final RoomMemberModel setMemberActive(long groupId, long memberId, boolean active) {
-        RoomMemberStore store = this.roomMembers;
+        RoomMemberStatsList store = this.roomMembers;
         if (active) {
             // Activating a member first deactivates that member in every group, so a user is
             // active in at most one group.

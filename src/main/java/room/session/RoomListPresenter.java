@@ -2,7 +2,7 @@ package room.session;
 
 import app.core.RcsAppContext;
 
-import com.normevex.jiochatapp.synodex.model.RoomMemberStore;
+import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList;
 import com.normevex.jiochatapp.model.RCSGroup;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public final class RoomListPresenter {
                     if (index > 0 && index < this.groups.size() - 1) {
                         RCSGroup group = (RCSGroup) this.groups.get(index);
                         if (!this.ignoredGroupIds.contains(Long.valueOf(group.groupId))) {
-                            RoomMemberStore roomMemberStore = roomController.roomMembers;
+                            RoomMemberStatsList roomMemberStore = roomController.roomMembers;
                             long groupId = group.groupId;
                             Long lastAccess = (Long) roomMemberStore.lastAccess.get(groupId);
                             // Groups with no recorded access, or one older than 60 seconds, are

@@ -19,7 +19,7 @@ import app.room.util.RepeatingTimer;
 import app.room.util.TickListener;
 
 import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
-import com.normevex.jiochatapp.synodex.model.RoomMemberStore;
+import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,11 +34,11 @@ public final class StatsReporter implements TickListener {
     public final boolean enabled;
     public final PeerStats statsManager;
     public final RoomInfo session;
-    public final RoomMemberStore roomModel;
+    public final RoomMemberStatsList roomModel;
     public final ArrayList reportedPeers;
     public final RepeatingTimer timer;
 
-    public StatsReporter(Context context, RoomInfo session, RoomMemberStore roomModel) {
+    public StatsReporter(Context context, RoomInfo session, RoomMemberStatsList roomModel) {
         this.session = session;
         this.roomModel = roomModel;
         enabled = true;

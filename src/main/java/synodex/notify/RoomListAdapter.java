@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galsavik.jiogamessdk.R;
 import com.normevex.jiochatapp.synodex.model.Action;
 import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
-import com.normevex.jiochatapp.synodex.model.RoomMemberStore;
+import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList;
 import com.normevex.jiochatapp.synodex.ui.RoomInformationActivity;
 import com.normevex.jiochatapp.synodex.ui.VideoRoomAdapter.Anchor;
 import com.normevex.jiochatapp.synodex.ui.VideoRoomsListFragment;
@@ -61,7 +61,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public final  ArrayList items;
     public final Drawable defaultAvatar;
-    public final RoomMemberStore memberStore;
+    public final RoomMemberStatsList memberStore;
     public final ArrayList colorDrawables;
     public final Context context;
     public final LayoutInflater inflater;

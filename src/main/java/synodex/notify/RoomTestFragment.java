@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList;
-import com.normevex.jiochatapp.synodex.model.RoomMemberStore;
 import com.normevex.jiochatapp.synodex.model.VideoRoomException;
 import com.normevex.jiochatapp.model.sync.TContact;
 
@@ -51,7 +50,7 @@ public final class RoomTestFragment extends PreferenceFragment implements RoomEv
     public final void onSessionEvent(final String s, final boolean b, final Bundle bundle) {
         if (b) {
             if ("CREATE_DRAMEDEX_ELIGIBILITY_RESPONSE".equals(s)) {
-                final RoomMemberStore roomMembers = this.roomManager.roomMembers;
+                final RoomMemberStatsList roomMembers = this.roomManager.roomMembers;
                 if (!roomMembers.eligible) {
                     String s2;
                     if (roomMembers.getMembersWithStatus(RoomMemberStatsList.STATUS.ELIGIBLE).isEmpty()) {

@@ -21,7 +21,7 @@ import com.normevex.jiochatapp.bundlenotification.DataCache;
 
 import com.galsavik.jioads.R;
 import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
-import com.normevex.jiochatapp.synodex.model.RoomMemberStore;
+import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList;
 import com.normevex.jiochatapp.synodex.ui.VideoRoomUINotifications;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.model.sync.TContact;
@@ -54,9 +54,9 @@ public final class VideoRoomNotifier {
     public static int requestCounter;
     public final Context context;
     public final NotificationManager notificationManager;
-    public final RoomMemberStore roomRepository;
+    public final RoomMemberStatsList roomRepository;
 
-    public VideoRoomNotifier(Context context, RoomMemberStore roomMemberStore) {
+    public VideoRoomNotifier(Context context, RoomMemberStatsList roomMemberStore) {
         this.context = context;
         roomRepository = roomMemberStore;
         notificationManager = (NotificationManager) context.getSystemService("notification");

@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,5 +33,27 @@ public class RCSGroup implements Serializable {
 
     public void setMemberIds(List<Long> memberIds) {
         this.memberIds = memberIds;
+    }
+
+    // The callers' other names for the member ids (the group screens, video rooms, mini apps).
+
+    /** The member user ids; an empty list while none are loaded. */
+    public ArrayList<Long> getMembers() {
+        if (!(memberIds instanceof ArrayList)) {
+            memberIds = memberIds == null ? new ArrayList<Long>() : new ArrayList<Long>(memberIds);
+        }
+        return (ArrayList<Long>) memberIds;
+    }
+
+    public void setMembers(List<Long> members) {
+        this.memberIds = members;
+    }
+
+    public ArrayList<Long> getGroupMemberList() {
+        return getMembers();
+    }
+
+    public void setGroupMemberList(List<Long> members) {
+        this.memberIds = members;
     }
 }

@@ -16,7 +16,7 @@ public final class RoomMemberStatsList {
     private final ArrayList<Long> pendingIds = new ArrayList<>();
     private final HashMap<Long, STATUS> statuses = new HashMap<>();
     private final HashMap<Long, Long> lastUpdateTimes = new HashMap<>();
-    private final HashMap<Long, HashMap<Long, RoomMemberModel>> membersByGroup = new HashMap<>();
+    public final HashMap<Long, HashMap<Long, RoomMemberModel>> membersByGroup = new HashMap<>();
 
     public enum STATUS {
         ELIGIBLE,
@@ -227,5 +227,27 @@ public final class RoomMemberStatsList {
             }
         }
         return arrayList;
+    }
+
+    // The room screens' other names (room.session.RoomController's store, app.device.ActionHandler).
+
+    public final ArrayList<Long> getMembersByStatus(STATUS status) {
+        return getIdsByStatus(status);
+    }
+
+    public final ArrayList<Long> getMembersInState(long groupId, RoomMemberModel.STATE state) {
+        return getMemberIds(groupId, state);
+    }
+
+    public final ArrayList<Long> getMembers(long groupId, RoomMemberModel.STATE state) {
+        return getMemberIds(groupId, state);
+    }
+
+    public final RoomMemberModel getOrCreate(long groupId, long userId) {
+        return getOrCreateMember(groupId, userId);
+    }
+
+    public final RoomMemberModel findMember(long groupId, long userId) {
+        return getMember(groupId, userId);
     }
 }

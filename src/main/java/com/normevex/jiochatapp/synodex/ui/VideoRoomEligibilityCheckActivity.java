@@ -10,7 +10,7 @@ import com.dalnetix.cinclient.entity.MessageBase;
 import com.bumptech.glide.f_2;
 import com.normevex.jiochatapp.synodex.model.Action;
 import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList.STATUS;
-import com.normevex.jiochatapp.synodex.model.RoomMemberStore;
+import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList;
 import com.normevex.jiochatapp.synodex.model.VideoRoomException;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.RCSGroup;
@@ -215,7 +215,7 @@ public class VideoRoomEligibilityCheckActivity extends BaseLauncherActivity
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                final RoomMemberStore roomMembers = roomController.roomMemberStore;
+                final RoomMemberStatsList roomMembers = roomController.roomMemberStore;
                 // With every member eligible, a new room opens creation with the eligible ids; for
                 // ADD_MEMBER the activity just closes.
                 if(roomMembers.allEligible){
