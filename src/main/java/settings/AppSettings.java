@@ -130,6 +130,11 @@ public final class AppSettings extends SettingsBase {
         return getString("MINIAPP_BASE_URL", "");
     }
 
+    /** The media (ceph) cluster's code (LogonResponseHandler stores the logon's clusterCode). */
+    public final String getCEPHClusterCode() {
+        return getString("CEPH_CLUSTER_CODE", "");
+    }
+
     public final int getCurrentLanguageIndex() {
         return getInt(-1, "CURRENT_LANGUAGE_INDEX");
     }

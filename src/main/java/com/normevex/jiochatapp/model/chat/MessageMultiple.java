@@ -686,4 +686,14 @@ public class MessageMultiple extends MessageBase
   public final void setThumbSize(int thumbSize) {
     this.mThumbFileSize = thumbSize;
   }
+
+  // The image bubbles' names for the media size (ImageItemHolder).
+
+  public final long getmMediaWidth() {
+    return mMediaWidth;
+  }
+
+  public final long getmMediaHeight() {
+    return mMediaHeight;
+  }
 }

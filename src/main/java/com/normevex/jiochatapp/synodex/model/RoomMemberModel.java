@@ -44,6 +44,15 @@ public class RoomMemberModel implements Parcelable {
         return muid;
     }
 
+    /** The member's unique name in the room (the readable room manager's name for the muid). */
+    public String getUniqueName() {
+        return muid;
+    }
+
+    public void setUniqueName(String uniqueName) {
+        this.muid = uniqueName;
+    }
+
     public boolean isOnline() {
         return online;
     }
