@@ -1,8 +1,8 @@
 package com.normevex.jiochatapp.manager;
 
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.config2.MessageItemInfo;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.database.dao.FavoriteMsgDAO;
-import com.normevex.jiochatapp.model.FavoriteMsgInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,11 +13,11 @@ import java.util.List;
  */
 public class FavoriteMsgManager
 {
-  private List<FavoriteMsgInfo> favoriteMsgs;
+  public List<MessageItemInfo> favoriteMsgs;
 
   public FavoriteMsgManager()
   {
-    favoriteMsgs = FavoriteMsgDAO.getList(RCSAppContext.getInstance().getContext().getContentResolver(), RCSAppContext.getInstance().mAccount.userId);
+    favoriteMsgs = FavoriteMsgDAO.getList(RcsAppContext.instance.getContext(), RcsAppContext.instance.getActiveUser().userId);
   }
 
   /**
@@ -27,22 +27,22 @@ public class FavoriteMsgManager
   public ArrayList<Integer> getTypes()
   {
     ArrayList types = new ArrayList();
-    for (FavoriteMsgInfo info : favoriteMsgs)
+    for (MessageItemInfo info : favoriteMsgs)
       if ((info.message != null) && (!types.contains(Integer.valueOf(info.message.getType()))))
         types.add(Integer.valueOf(info.message.getType()));
     Collections.sort(types);
     return types;
   }
 
-  public List<FavoriteMsgInfo> getInfos(int type)
+  public List<MessageItemInfo> getInfos(int type)
   {
     // A negative type returns every favorite directly and leaves the cached list as it is.
     if (type < 0)
-      return FavoriteMsgDAO.getList(RCSAppContext.getInstance().getContext().getContentResolver(), RCSAppContext.getInstance().mAccount.userId);
+      return FavoriteMsgDAO.getList(RcsAppContext.instance.getContext(), RcsAppContext.instance.getActiveUser().userId);
     // The cache is reloaded first, so the filter sees the latest favorites.
-    favoriteMsgs = FavoriteMsgDAO.getList(RCSAppContext.getInstance().getContext().getContentResolver(), RCSAppContext.getInstance().mAccount.userId);
+    favoriteMsgs = FavoriteMsgDAO.getList(RcsAppContext.instance.getContext(), RcsAppContext.instance.getActiveUser().userId);
     ArrayList matchedInfos = new ArrayList();
-    for (FavoriteMsgInfo info : favoriteMsgs)
+    for (MessageItemInfo info : favoriteMsgs)
       if ((info.message != null) && (info.message.getType() == type))
         matchedInfos.add(info);
     return matchedInfos;

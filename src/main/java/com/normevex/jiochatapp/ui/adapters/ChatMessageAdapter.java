@@ -42,7 +42,7 @@ import app.config2.MessageItemInfo;
 import app.core.RcsAppContext;
 import dates.DateUtils2;
 import app.dispatch.CoreServiceConnection;
-import favorite.FavoriteMsgStore;
+import com.normevex.jiochatapp.manager.FavoriteMsgManager;
 import app.imaging.ImageUtils;
 import app.io.FileUtils;
 import app.chat.message.MessageUtils;
@@ -386,22 +386,22 @@ public final class ChatMessageAdapter extends BaseAdapter {
    */
   public final void loadFavorites(int filterType) {
     RcsAppContext appContext = RcsAppContext.instance;
-    if (appContext.favoriteMsgStore == null) {
+    if (appContext.settingsStore == null) {
       // The shared store is created lazily the first time favorites are loaded.
-      appContext.favoriteMsgStore = new FavoriteMsgStore(4);
+      appContext.settingsStore = new FavoriteMsgManager();
     }
-    FavoriteMsgStore favoriteStore = appContext.favoriteMsgStore;
+    FavoriteMsgManager favoriteStore = appContext.settingsStore;
 
     List favorites;
     if (filterType < 0) {
-      favorites = FavoriteMsgDAO.getList(RcsAppContext.instance.getContext(), RcsAppContext.instance.activeUser.id);
+      favorites = FavoriteMsgDAO.getList(RcsAppContext.instance.getContext(), RcsAppContext.instance.activeUser.userId);
     } else {
       // Only the filtered path caches the full list in the shared store.
-      favoriteStore.favorites = FavoriteMsgDAO.getList(RcsAppContext.instance.getContext(), RcsAppContext.instance.activeUser.id);
+      favoriteStore.favoriteMsgs = FavoriteMsgDAO.getList(RcsAppContext.instance.getContext(), RcsAppContext.instance.activeUser.userId);
       ArrayList filtered = new ArrayList();
-      for (MessageItemInfo favorite : (List<MessageItemInfo>) favoriteStore.favorites) {
+      for (MessageItemInfo favorite : (List<MessageItemInfo>) favoriteStore.favoriteMsgs) {
         MessageBase message = favorite.message;
-        if (message != null && message.getContentType() == filterType) {
+        if (message != null && message.getType() == filterType) {
           filtered.add(favorite);
         }
       }

@@ -17,7 +17,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.SearchTextWatcher;
 import com.normevex.jiochatapp.ui.adapters.FavoriteCatalogAdapter;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
-import store.FavoriteMsgStore;
+import com.normevex.jiochatapp.manager.FavoriteMsgManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -96,12 +96,12 @@ public class FavoriteCatalogActivity extends BaseActivity implements View.OnClic
         // Lazily creates the shared store on first use so the iteration below never sees a null
         // store.
         if (ct.settingsStore == null) {
-            FavoriteMsgStore store = new FavoriteMsgStore(4);
+            FavoriteMsgManager store = new FavoriteMsgManager();
             ct.settingsStore = store;
         }
 
-        FavoriteMsgStore store = ct.settingsStore;
-        Iterator iterator = store.items.iterator();
+        FavoriteMsgManager store = ct.settingsStore;
+        Iterator iterator = store.favoriteMsgs.iterator();
         ArrayList list = new ArrayList();
 
         // collect each message type present among the favorites once
