@@ -359,7 +359,7 @@ public final class ViewCallbackHandler
                     ((SocialContactsFragment) this.target).localFlagView.setVisibility(View.GONE);
                     ((SocialContactsFragment) this.target).adapter.viewType = 1;
                     ((SocialContactsFragment) this.target).adapter.notifyDataSetChanged();
-                    ((SocialContactsFragment) this.target).adapter.showContacts(new ArrayList());
+                    ((SocialContactsFragment) this.target).adapter.setItems(new ArrayList());
                     ((SocialContactsFragment) this.target).contactViewModel.search(textSelected);
                 }
                 return;

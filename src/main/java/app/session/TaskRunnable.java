@@ -911,11 +911,11 @@ public final class TaskRunnable implements Runnable {
                 ((InviteFriendsActivity) callback.b).dismissProgress();
                 // A null referral code shows an error message. Otherwise the code is stored on the
                 // activity and then copied to the clipboard.
-                if (((InviteFriendsActivity) callback.b).currentUser.getReferralCode() == null) {
+                if (((InviteFriendsActivity) callback.b).currentUser.getInviteTinyUrl() == null) {
                     ToastUtils.showMessage(2131951944, (InviteFriendsActivity) callback.b);
                 } else {
                     InviteFriendsActivity inviteActivity = (InviteFriendsActivity) callback.b;
-                    inviteActivity.referralCode = inviteActivity.currentUser.getReferralCode();
+                    inviteActivity.referralCode = inviteActivity.currentUser.getInviteTinyUrl();
                     inviteActivity = (InviteFriendsActivity) callback.b;
                     inviteActivity.copyToClipboard(inviteActivity.referralCode);
                 }

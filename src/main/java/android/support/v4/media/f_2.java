@@ -646,7 +646,7 @@ public final class f_2 implements Runnable {
                 }
             case 17:
                 ((InviteFriendsActivity) ((ItemClickDispatcher) d).target).dismissProgress();
-                if (((InviteFriendsActivity) ((ItemClickDispatcher) d).target).currentUser.getAccount() == null) {
+                if (((InviteFriendsActivity) ((ItemClickDispatcher) d).target).currentUser.getInviteTinyUrl() == null) {
                     ToastUtils.show(R.string.setting_login_first, (InviteFriendsActivity) ((ItemClickDispatcher) d).target);
                 } else {
                     ((InviteFriendsActivity) ((ItemClickDispatcher) d).target).shareToApp((AppIcon) b, (Intent) c);

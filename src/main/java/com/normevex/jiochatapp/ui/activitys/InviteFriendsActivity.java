@@ -146,7 +146,7 @@ public class InviteFriendsActivity extends BaseActivity {
 
     /** Shares the invite with the referral link to the chosen app (its package; any app when none). */
     public final void shareToApp(AppIcon appIcon, Intent intent) {
-        String text = getString(R.string.invite_friends_to_connect_message, this.currentUser.getInviteReferralCode());
+        String text = getString(R.string.invite_friends_to_connect_message, this.currentUser.getInviteTinyUrl());
         if (appIcon.label.contains(getString(R.string.campaign_invite_share_shareLink))) {
             copyToClipboard(text);
             return;

@@ -70,7 +70,7 @@ import app.config2.StringPair;
 import app.social.friends.EmoticonFragment2;
 import app.social.friends.SocialProfileFragment;
 import popup.PopupHolder;
-import referral.InviteReferralManager;
+import app.callsignal.ChatActionHelper;
 import app.group.actions.ImageDownloadTask;
 import app.notify.TinyUrlHandler;
 import toast.ToastUtils;
@@ -116,7 +116,7 @@ public final class ItemClickDispatcher implements android.widget.AdapterView.OnI
                     // With no access token, one flag is set from the chosen share label (link,
                     // SMS, or otherwise the icon's package name stored as tinyUrl), a referral
                     // code is fetched, and the result is left to later callbacks.
-                    if (activity.currentUser.getAccessToken() == null) {
+                    if (activity.currentUser.getInviteReferralCode() == null) {
                         activity.isCodeRequested = false;
                         if (RcsAppContext.getUtils().isNetworkAvailable()) {
                             String string =
@@ -133,7 +133,7 @@ public final class ItemClickDispatcher implements android.widget.AdapterView.OnI
                             }
                             if (RcsAppContext.instance.getInviteReferralManager() != null) {
                                 RcsAppContext.instance.getInviteReferralManager().getClass();
-                                InviteReferralManager.fetchReferralCode(1, null);
+                                ChatActionHelper.fetchReferral(1, null);
                             }
                             activity.showProgress();
                         } else {
@@ -143,11 +143,11 @@ public final class ItemClickDispatcher implements android.widget.AdapterView.OnI
                     } else if (RcsAppContext.instance.getInviteReferralManager() != null) {
                         // A known referral code shares immediately. Otherwise the link has to be
                         // fetched first.
-                        if (activity.currentUser.getReferralCode() == null) {
+                        if (activity.currentUser.getInviteTinyUrl() == null) {
                             if (RcsAppContext.getUtils().isNetworkAvailable()) {
                                 activity.showProgress();
                                 RcsAppContext.instance.getInviteReferralManager().getClass();
-                                InviteReferralManager.fetchReferralLink();
+                                activity.requestInviteLink();
                                 // After asking for the referral link, the share is retried on a
                                 // handler after 15000 ms (15 s) with the same app icon and intent.
                                 // Nothing happens right away when the network is down.

@@ -67,7 +67,7 @@ public final class MainActivityCallback
 
   @Override
   public void onWarningDialogOK(final int id) {
-    RcsAppContext.instance.getSettingsManager().getSharedPrefs().setBoolean(
+    RcsAppContext.instance.getSettingsManager().getSettings().setBoolean(
         "SHOW_AUTOREGISTER_DIALOG", false);
     if (!PermissionUtils.hasPermissions(activity)) {
       if (activity instanceof BaseActivity) {

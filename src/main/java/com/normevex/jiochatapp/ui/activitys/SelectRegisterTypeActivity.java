@@ -83,7 +83,7 @@ public class SelectRegisterTypeActivity extends BaseActivity implements View.OnC
         oneKeyToken = intent.getStringExtra("one_key_token");
         intent.getLongExtra("onekey_recycle_total", 0);
         intent.getLongExtra("onekey_recycle_during", 0);
-        registerHelper = new RandomCodeRequester(this, RcsAppContext.instance.getSettingsManager().getPreferences());
+        registerHelper = new RandomCodeRequester(this, RcsAppContext.instance.getSettingsManager().getSettings());
     }
 
     @Override

@@ -34,8 +34,8 @@ public final class UpgradeDbRunnable implements Runnable {
           break;
         }
       default: {
-        activity.task = new DatabaseUpgradeTask(activity);
-        activity.task.callback = activity;
+        activity.task = new DatabaseUpgradeTask2(activity);
+        activity.task.activityContext = activity;
         activity.task.executeOnExecutor(
             AsyncTask.THREAD_POOL_EXECUTOR, new String[] {});
         activity.runOnUiThread(

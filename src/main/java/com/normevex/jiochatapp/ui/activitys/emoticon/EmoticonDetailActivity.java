@@ -56,10 +56,10 @@ public class EmoticonDetailActivity extends BaseActivity {
     // A positive id takes priority over the package name; the same single key goes into the
     // fragment arguments, so the fragments see whichever key was used.
     if (packageId > 0) {
-      emoticon = RcsAppContext.instance.getEmoticonPackageManager().getById(packageId);
+      emoticon = RcsAppContext.instance.getEmoticonPackageManager().getShopPackageById(packageId);
       args.putLong("KEY", packageId);
     } else {
-      emoticon = RcsAppContext.instance.getEmoticonPackageManager().getByPackageName(packageName);
+      emoticon = RcsAppContext.instance.getEmoticonPackageManager().getShopPackageByCode(packageName);
       args.putString("token", packageName);
     }
 

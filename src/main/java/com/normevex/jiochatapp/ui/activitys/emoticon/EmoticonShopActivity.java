@@ -228,7 +228,7 @@ public class EmoticonShopActivity extends BaseActivity {
       int index;
       long packageID = extra.getLong("KEY");
       EmoticonItem checkItem =
-              RcsAppContext.instance.getEmoticonPackageManager().getById(packageID);
+              RcsAppContext.instance.getEmoticonPackageManager().getShopPackageById(packageID);
       if (null != checkItem) {
         emoticonInfo =
                 RcsAppContext.instance.getEmoticonPackageManager().getEmoticonInfo(checkItem.packageName);
@@ -261,7 +261,7 @@ public class EmoticonShopActivity extends BaseActivity {
       } else if (resultCode == 1048576) {
         long packageID = extra.getLong("KEY");
         EmoticonItem checkItem =
-                RcsAppContext.instance.getEmoticonPackageManager().getById(packageID);
+                RcsAppContext.instance.getEmoticonPackageManager().getShopPackageById(packageID);
         if (null != checkItem) {
           emoticonInfo =
                   RcsAppContext.instance.getEmoticonPackageManager().getEmoticonInfo(checkItem.packageName);
@@ -275,7 +275,7 @@ public class EmoticonShopActivity extends BaseActivity {
       EmoticonItem checkItem;
       String packageName = extra.getString("token");
       long packageID = extra.getLong("KEY");
-      checkItem = RcsAppContext.instance.getEmoticonPackageManager().getById(packageID);
+      checkItem = RcsAppContext.instance.getEmoticonPackageManager().getShopPackageById(packageID);
       if (null == checkItem) {
         return;
       }
@@ -285,7 +285,7 @@ public class EmoticonShopActivity extends BaseActivity {
           // This result code reloads the package data first, so the item is looked up again before
           // its state is changed.
           RcsAppContext.instance.getEmoticonPackageManager().reload();
-          checkItem = RcsAppContext.instance.getEmoticonPackageManager().getById(packageID);
+          checkItem = RcsAppContext.instance.getEmoticonPackageManager().getShopPackageById(packageID);
           checkItem.version = 5;
         } else {
           checkItem.version = 2;
@@ -297,7 +297,7 @@ public class EmoticonShopActivity extends BaseActivity {
       EmoticonItem checkItem;
       String packageName = extra.getString("token");
       long packageID = extra.getLong("KEY");
-      checkItem = RcsAppContext.instance.getEmoticonPackageManager().getById(packageID);
+      checkItem = RcsAppContext.instance.getEmoticonPackageManager().getShopPackageById(packageID);
       AnalyticsTracker tracker = AnalyticsTracker.getTracker();
       // The analytics name and size come from the md5 and expireTime fields; the size is divided
       // by 1000 and sent as a KB string.

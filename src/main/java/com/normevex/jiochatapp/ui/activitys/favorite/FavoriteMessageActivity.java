@@ -43,7 +43,7 @@ public class FavoriteMessageActivity extends BaseActivity {
 
     public final void refreshRemainTitle(NavBarLayout navBarLayout) {
         long remain = -1L;
-        remain = RcsAppContext.instance.getSettingsManager().getPrefs().getLong(remain, "NEED_FAVORITE_REMAIN");
+        remain = RcsAppContext.instance.getSettingsManager().getServiceSettings().getLong(remain, "NEED_FAVORITE_REMAIN");
         if (remain >= 0L) {
             navBarLayout.setSubtitleText(this.getString(2131952405) + ":" + FileUtils.formatFileSize(remain));
         } else {

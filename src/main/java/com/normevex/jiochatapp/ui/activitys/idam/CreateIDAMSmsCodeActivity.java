@@ -69,7 +69,7 @@ public class CreateIDAMSmsCodeActivity extends BaseActivity
     @Override
     public void initTitle(NavBarLayout titleBar) {
         titleBar.setBackButton(this);
-        titleBar.setTitle("IDAM SMS Verification");
+        titleBar.setTitleText("IDAM SMS Verification");
     }
 
     @Override

@@ -33,7 +33,7 @@ public class TermsConditionsAndHelpActivity extends BaseActivity {
 
 	@Override
 	public void initTitle(NavBarLayout layout) {
-		layout.setTitle("FAQ's");
+		layout.setTitleText("FAQ's");
 		layout.setBackButton(this);
 	}
 
