@@ -66,4 +66,14 @@ public class f_2 {
         int value = Math.max(seconds, 0);
         return String.format(Locale.US, "%02d:%02d", value / 60, value % 60);
     }
+
+    /** An object read back from its serialized bytes (null when they can't be read). */
+    public static Object b(byte[] data) {
+        return com.android.api.utils.Ojbect2ByteArray.byteArray2Object(data);
+    }
+
+    /** A serializable object's bytes, as b reads them back (a public account's menu list). */
+    public static byte[] q(Object obj) {
+        return com.android.api.utils.Ojbect2ByteArray.oject2ByteArray(obj);
+    }
 }
