@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.t_2;
+import com.normevex.jiochatapp.manager.GroupManager;
 
 import app.chat.click.ContactListAdapter;
 import app.contacts.BaseFragment;
@@ -44,7 +44,7 @@ public class SingleMembersManageFragment extends BaseFragment {
 
   public TContact currentUser = null;
 
-  public t_2 groupManager = null;
+  public GroupManager groupManager = null;
 
   public long contactId;
   public String userAccount;
@@ -129,7 +129,7 @@ public class SingleMembersManageFragment extends BaseFragment {
       // card version so only newer data comes back.
       if (!m.isRcsActive()) {
         long currentVersion =
-            RCSContactDataDAO.getCardVersionByUserId((ContentResolver) groupManager.d,
+            RCSContactDataDAO.getCardVersionByUserId(RcsAppContext.instance.getContext().getContentResolver(),
                 contactId);
         CinMessage updateRequest = SelfCardHandler
             .buildCardRequest(contactId, currentVersion, false);
