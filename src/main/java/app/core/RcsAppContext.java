@@ -33,7 +33,7 @@ import app.social.NotifyComparator;
 import app.social.SocialTopicManager;
 import app.social.TopicTask;
 import app.socket.AnalyticsTracker;
-import prefs.PreferenceStore;
+import net.grandcentrix.tray.AppPreferences;
 import util.StringUtils;
 import logging.ViewHelper;
 import phonetype.ScreenUtils;
@@ -893,7 +893,7 @@ public final class RcsAppContext extends IAppContext implements DataBroadcast.Da
             JioAds.Companion companion = JioAds.Companion;
             companion.getInstance().init(this.context);
             companion.getInstance().setEnvironment(JioAds.Environment.PROD);
-            PreferenceStore store = PermissionUtils.getTrayStorage(this.context);
+            AppPreferences store = PermissionUtils.getTrayStorage(this.context);
             String userName = "";
             // A missing stored username raises ItemNotFoundException, which is treated the same as
             // an empty name.

@@ -12,7 +12,7 @@ import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import net.grandcentrix.tray.core.ItemNotFoundException;
-import preferences.PreferenceStore;
+import net.grandcentrix.tray.AppPreferences;
 
 /**
  * Sends the client's FCM push token to the server.
@@ -38,7 +38,7 @@ public final class StatusMessage extends ImageFetchTask implements ReplyListener
             connection = ImageFetchTask.instance;
             connection.register(AppContextHolder.instance.syncTask, this);
             ActiveUser activeUser = AppContextHolder.instance.getActiveUser();
-            PreferenceStore preferences = PermissionUtils.getPreferences(AppContextHolder.instance.getContext());
+            AppPreferences preferences = PermissionUtils.getPreferences(AppContextHolder.instance.getContext());
             // A missing token stays empty, and then nothing is sent. The same happens without an
             // active user.
             String fcmToken = "";

@@ -44,7 +44,7 @@ import app.core.AppContextHolder;
 import app.chat.message.MessageUtils;
 import app.notification.NotificationController;
 import com.normevex.jiochatapp.bundlenotification.BundledNotificationHelper;
-import prefs.PreferenceStore;
+import net.grandcentrix.tray.AppPreferences;
 import androidx.core.app.NotificationCompat;
 
 import java.util.ArrayList;
@@ -94,11 +94,11 @@ public final class MessageNotifier {
         // The logon time is read from preferences once and then held in the field, so later
         // changes to the stored value are not seen.
         if (this.firstLogonTime == 0L) {
-            PreferenceStore preferences = PermissionUtils.getPreferences(AppContextHolder.instance.getContext());
+            AppPreferences preferences = PermissionUtils.getPreferences(AppContextHolder.instance.getContext());
             // a missing key leaves the time at 0
             try {
                 String value = preferences.getString("FIRST_LOGON_TIME_KEY");
-                PreferenceStore.checkValue(Long.class, value, "FIRST_LOGON_TIME_KEY");
+                AppPreferences.checkValue(Long.class, value, "FIRST_LOGON_TIME_KEY");
                 try {
                     // A stored value that is not a number surfaces as a WrongTypeException, which
                     // this method does not catch.

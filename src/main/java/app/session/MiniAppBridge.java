@@ -38,7 +38,7 @@ import app.notify.DialogUtils;
 import phonetype.ScreenUtils;
 import com.dalnetix.util.CinHelper;
 import codec.Base64Util;
-import prefs.PreferenceStore;
+import net.grandcentrix.tray.AppPreferences;
 import kotlinx.coroutines.internal.n_2;
 
 import java.io.ByteArrayOutputStream;
@@ -153,7 +153,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
             case "getAuthToken":
                 // only a request with argument 0 may be answered from the stored token
                 if (Integer.parseInt(miniAppRequest.getArgs()) == 0) {
-                    PreferenceStore storage = PermissionUtils.getPreferenceStore(RcsAppContext.instance.getContext());
+                    AppPreferences storage = PermissionUtils.getPreferenceStore(RcsAppContext.instance.getContext());
                     String authToken = null;
                     try {
                         authToken = storage.getString("normevex_auth_token");

@@ -37,7 +37,7 @@ import app.socket.SocketConnection;
 import codec.EncodingUtils;
 import miniapp.MiniAppModule;
 import prefs.PreferenceFlags;
-import prefs.PreferenceStore;
+import net.grandcentrix.tray.AppPreferences;
 import protocol.ParsedBody;
 import settings.AppSettings;
 import settings.SettingsBase;
@@ -290,7 +290,7 @@ public final class LogonResponseHandler extends j0_2 {
             AppContextHolder.instance.getBroadcast().send("com.normevex.jiochatapp.AV_LAST_CALL", 1048579, null);
             String credential_str = EncodingUtils.encode(credential);
             PermissionUtils.getPreferences(AppContextHolder.instance.getContext()).putString("normevex_credentials", credential_str);
-            PreferenceStore prefs1 = PermissionUtils.getPreferences(AppContextHolder.instance.getContext());
+            AppPreferences prefs1 = PermissionUtils.getPreferences(AppContextHolder.instance.getContext());
             if(prefs1.get("FIRST_LOGON_TIME_KEY") == null) {
                 long time = Calendar.getInstance(DesugarTimeZone.getTimeZone("GMT")).getTimeInMillis();
                 if(prefs1.isReady()) {

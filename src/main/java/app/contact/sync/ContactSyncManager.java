@@ -30,7 +30,7 @@ import app.chat.notify.MessageHandler;
 import phonebook.SyncManager;
 import app.contactsync.SyncRequest;
 import preferences.PreferenceLog;
-import preferences.PreferenceStore;
+import net.grandcentrix.tray.AppPreferences;
 import phonetype.ScreenUtils;
 import app.session.BaseTask;
 import app.session.MessageNotifier;
@@ -189,13 +189,13 @@ public final class ContactSyncManager implements MessageHandler {
         long currentTimeMillis = System.currentTimeMillis();
         Pattern pattern = ContactSyncHelper.PATTERN;
         Context context = this.context;
-        PreferenceStore preferenceStore = PermissionUtils.getPreferenceStore(context);
+        AppPreferences preferenceStore = PermissionUtils.getPreferenceStore(context);
         long lastUpdateTime = 0L;
         // Any failure to read or parse the stored timestamp falls through with it at 0, which
         // treats every contact as changed.
         try {
             String value = preferenceStore.getString("lastUpdateTimeStamp1");
-            PreferenceStore.verifyValue(Long.class, value, "lastUpdateTimeStamp1");
+            AppPreferences.verifyValue(Long.class, value, "lastUpdateTimeStamp1");
             try {
                 lastUpdateTime = Long.parseLong(value);
             } catch (NumberFormatException e) {
@@ -400,7 +400,7 @@ public final class ContactSyncManager implements MessageHandler {
         }
         // The new timestamp is the start time of this run, so edits made while it runs are picked
         // up the next time.
-        PreferenceStore updatedStore = PermissionUtils.getPreferenceStore(context);
+        AppPreferences updatedStore = PermissionUtils.getPreferenceStore(context);
         if (updatedStore.isReady()) {
             updatedStore.toString();
             int logLevel = PreferenceLog.level;

@@ -70,7 +70,7 @@ import media.SdpObserver;
 import app.config2.ActiveUser;
 import app.config2.CallStats;
 import app.config2.Endpoint;
-import prefs.PreferenceStore;
+import net.grandcentrix.tray.AppPreferences;
 import prefs.PrefsLogConfig;
 import provider.ProviderConfig;
 import phonetype.ScreenUtils;
@@ -186,7 +186,7 @@ public final class DispatchRunnable implements Runnable {
                     if (rCSApplication.processName.equals("com.normevex.jiochatapp")) {
                         PathUtils.init(rCSApplication.getApplicationContext());
                         PermissionUtils.getPreferences(rCSApplication.getApplicationContext());
-                        PreferenceStore preferenceStore = PermissionUtils.getPreferences(rCSApplication);
+                        AppPreferences preferenceStore = PermissionUtils.getPreferences(rCSApplication);
                         preferenceStore.getClass();
                         String storedKeyStore = "";
                         try {
@@ -197,14 +197,14 @@ public final class DispatchRunnable implements Runnable {
                         // deleted from the preference provider. After that it exists only in the
                         // new place.
                         if (!TextUtils.isEmpty(storedKeyStore)) {
-                            PreferenceStore preferenceStore2 = PermissionUtils.getPreferences(rCSApplication);
+                            AppPreferences preferenceStore2 = PermissionUtils.getPreferences(rCSApplication);
                             preferenceStore2.getClass();
                             try {
                                 keyStore = preferenceStore2.getString("normevex_key_keystore");
                             } catch (ItemNotFoundException unused2) {
                             }
                             ChatTextFormatter.saveKeystoreKey(rCSApplication, keyStore);
-                            PreferenceStore preferenceStore3 = PermissionUtils.getPreferences(rCSApplication);
+                            AppPreferences preferenceStore3 = PermissionUtils.getPreferences(rCSApplication);
                             if (preferenceStore3.isAvailable()) {
                                 preferenceStore3.toString();
                                 int level = PrefsLogConfig.level;
