@@ -54,6 +54,21 @@ public final class y_2 {
         }
     }
 
+    /**
+     * An in-app call to the users (callType 0 audio, else video), as NavigationUtils.
+     * startAudioOrVideoCall reads it: the bundle "session_data" holds "id_list", "call_av_type" and
+     * "phone_number" (the number a contact without details is dialled at instead).
+     */
+    public static Intent f(Context context, ArrayList<Long> userIds, String phoneNumber, int callType) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putSerializable("id_list", userIds);
+        bundle.putInt("call_av_type", callType);
+        bundle.putString("phone_number", phoneNumber);
+        Intent intent = new Intent();
+        intent.putExtra("session_data", bundle);
+        return intent;
+    }
+
     /** An intent that calls the number. */
     public static Intent k(String phoneNumber) {
         return new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", phoneNumber, null));
