@@ -74,7 +74,7 @@ import room.session.StatsCollector;
 
 import app.turn.TurnStunConfig;
 
-import ra.PeerHolder;
+import peer.PeerHolder;
 
 import app.room.PeerStatsTable;
 

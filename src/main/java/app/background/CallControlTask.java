@@ -36,7 +36,7 @@ public final class CallControlTask implements Runnable {
                 if (roomController.remoteReady) {
                     roomController.setMicrophoneMuted(roomController.audioMuted, false);
                     PeerHolder peerHolder = roomController.localPeer;
-                    if (peerHolder.active) {
+                    if (peerHolder.loaded) {
                         NBMWebRTCPeer nBMWebRTCPeer = peerHolder.peer;
                         nBMWebRTCPeer.setSpeakerMute(false);
                     }

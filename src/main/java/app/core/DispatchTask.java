@@ -28,7 +28,7 @@ import java.util.concurrent.ExecutorService;
 
 import app.listener.MultiDispatchListener;
 
-import media.MediaEngine;
+import app.rtc.MediaEngine;
 
 import org.webrtc.PeerConnection;
 
@@ -237,7 +237,7 @@ public final class DispatchTask extends TimerTask {
                 PeerConnection peerConnection = mediaEngine.peerConnection;
                 // Stats are skipped after close so getStats is never called on a closed peer
                 // connection.
-                if (peerConnection != null && !mediaEngine.closed) {
+                if (peerConnection != null && !mediaEngine.isError) {
                     peerConnection.getStats(new MultiDispatchListener(mediaEngine, 28), null);
                     return;
                 }

@@ -41,7 +41,7 @@ public final class PeerTask implements Runnable {
                     roomController.audioManager.selectAudioDevice(AppRTCAudioManager$AudioDevice.BLUETOOTH);
                 }
                 PeerHolder localPeerHolder = roomController.localPeer;
-                if (localPeerHolder.connected) {
+                if (localPeerHolder.loaded) {
                     NBMWebRTCPeer nBMWebRTCPeer = localPeerHolder.peer;
                     Intrinsics.checkNotNull(nBMWebRTCPeer);
                     // After a route change the local microphone is explicitly unmuted, but only

@@ -227,7 +227,7 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
                 }
                 boolean muted = rc.audioMuted;
                 PeerHolder lp = rc.localPeer;
-                if (lp.connected) {
+                if (lp.loaded) {
                     NBMWebRTCPeer peer = lp.peer;
                     Intrinsics.checkNotNull(peer);
                     peer.setMicrophoneMute(muted);
@@ -291,7 +291,7 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
             String targetId = ((Map) eventData.data).get("id").toString();
             PeerListener room = peerListener;
             PeerHolder holder = room != null ? ((RoomController) room).findPeer(targetId) : null;
-            if (holder != null && holder.connected) {
+            if (holder != null && holder.loaded) {
                 reconnectParticipant(targetId, "participantPublished reconnect", null);
             }
             return;

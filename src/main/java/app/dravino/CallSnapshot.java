@@ -13,8 +13,8 @@ import app.core.RcsAppContext;
 import com.normevex.jiochatapp.av.models.CallType;
 import com.normevex.jiochatapp.av.models.Command;
 import com.normevex.jiochatapp.av.util.AVException;
-import rtc.MediaEngine;
-import rtc.MediaTask;
+import app.rtc.MediaEngine;
+import app.rtc.MediaTask;
 
 import java.util.concurrent.ExecutorService;
 
@@ -61,7 +61,7 @@ public final class CallSnapshot implements CameraVideoCapturer.CameraEventsHandl
     if (session != null) {
       MediaEngine localEngine = session.rtcFactory;
       if (localEngine != null) {
-        AudioDeviceModule alsm = localEngine.audioModule;
+        AudioDeviceModule alsm = localEngine.audioDeviceModule;
         if (alsm != null) {
           alsm.setMicrophoneMute(doMute);
         }
@@ -130,7 +130,7 @@ public final class CallSnapshot implements CameraVideoCapturer.CameraEventsHandl
       if (session != null) {
         MediaEngine rtcFactory = session.rtcFactory;
         if (rtcFactory != null) {
-          AudioDeviceModule alsm = rtcFactory.audioModule;
+          AudioDeviceModule alsm = rtcFactory.audioDeviceModule;
           if (alsm != null) {
             alsm.setSpeakerMute(false);
           }
@@ -145,7 +145,7 @@ public final class CallSnapshot implements CameraVideoCapturer.CameraEventsHandl
       if (session != null) {
         MediaEngine rtcFactory = session.rtcFactory;
         if (rtcFactory != null) {
-          AudioDeviceModule alsm = rtcFactory.audioModule;
+          AudioDeviceModule alsm = rtcFactory.audioDeviceModule;
           if (alsm != null) {
             alsm.setSpeakerMute(true);
           }

@@ -258,7 +258,7 @@ public final class P2PCallSession
             boolean flag = card.initiator;
             IceServerList iceServerList = new IceServerList((List) iceServer);
 
-            boolean flag2 = ((MediaEngine)engine).options.videoEnabled;
+            boolean flag2 = ((MediaEngine)engine).mediaOptions.videoEnabled;
             List list = Collections.singletonList(callConfig.remote);
             ((MediaEngine) (engine)).localParticipant = (CallParticipant) (card);
             ((MediaEngine)engine).remoteParticipants = list;

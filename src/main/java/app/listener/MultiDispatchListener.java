@@ -215,7 +215,7 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
 
     @Override // org.webrtc.StatsObserver
     public final void onComplete(StatsReport[] statsReportArr) {
-        P2PCallSession session = (P2PCallSession) ((MediaEngine) owner).sessionObserver;
+        P2PCallSession session = (P2PCallSession) ((MediaEngine) owner).events;
         session.getClass();
         // An empty report array is ignored whole; the parse, the state change and the relay to the
         // UI happen only with data.
@@ -244,8 +244,8 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
                 }
                 boolean isMuted = session.callConfig.local.settings.muted;
                 MediaEngine mediaEngine2 = session.rtcFactory;
-                if (!(mediaEngine2 == null || mediaEngine2.audioModule == null)) {
-                    mediaEngine2.audioModule.setMicrophoneMute(isMuted);
+                if (!(mediaEngine2 == null || mediaEngine2.audioDeviceModule == null)) {
+                    mediaEngine2.audioDeviceModule.setMicrophoneMute(isMuted);
                 }
                 // With no reconnects so far the state becomes CONNECTED, otherwise RECONNECTED.
                 session.updateCallState(session.reconnectCount == 0 ? P2PCallStates.CONNECTED : P2PCallStates.RECONNECTED);

@@ -74,7 +74,7 @@ import logging.ViewHelper;
 
 import org.json.JSONObject;
 
-import peers.PeerHolder;
+import peer.PeerHolder;
 
 import pooling.Resetters;
 

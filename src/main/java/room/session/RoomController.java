@@ -18,7 +18,7 @@ import app.dramedex.PeerTask;
 import app.dramedex.RoomComponents;
 import app.config2.NetworkStateMonitor;
 import app.notify.DialogUtils;
-import app.peer.PeerHolder;
+import peer.PeerHolder;
 import app.room.PeerConfig;
 import app.room.PeerStats;
 import app.room.PeerStatsEntry;

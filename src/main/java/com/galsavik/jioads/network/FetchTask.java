@@ -43,10 +43,10 @@ import app.chat.input.FragmentRef;
 import app.message.ConnectionState;
 import message.MessageQueue;
 import metrics.AppStartTracker;
-import rtc.MediaEngine;
+import app.rtc.MediaEngine;
 import rtc.MediaEngineHolder;
 import rtc.RtcConnection;
-import rtc.RtcSignalListener;
+import app.rtc.RtcSignalListener;
 import session.AppSession;
 import session.SessionTask;
 import app.socket.AnalyticsTracker;
@@ -314,9 +314,9 @@ public final class FetchTask implements Runnable {
                     // Nothing is sent once the engine is closed or has no PeerConnection.
                     MediaEngine engine = ((MediaEngineHolder) target).engine;
                     PeerConnection pc = engine.peerConnection;
-                    if (pc != null && !engine.closed) {
+                    if (pc != null && !engine.isError) {
                         boolean remoteOffer = engine.remoteOffer;
-                        RtcSignalListener listener = engine.signalListener;
+                        RtcSignalListener listener = engine.events;
                         // With remoteOffer set, the local description is sent only while no remote
                         // description exists; once one exists, pending items are flushed instead.
                         if (remoteOffer) {

@@ -7,7 +7,7 @@ import com.normevex.jiochatapp.av.models.CallType;
 import com.normevex.jiochatapp.av.models.Command;
 import com.normevex.jiochatapp.av.util.AVException;
 
-import fi.IceServerList;
+import app.rtc.IceServerList;
 import fi.RtcClient;
 
 import java.util.ArrayList;

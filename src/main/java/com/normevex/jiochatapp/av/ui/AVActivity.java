@@ -87,9 +87,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
-import media.MediaEngine;
+import app.rtc.MediaEngine;
 import media.MediaSession;
-import media.MediaTask;
+import app.rtc.MediaTask;
 
 /**
  * Call screen for audio and video calls. All call data comes from the shared call controller, so
