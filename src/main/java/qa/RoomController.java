@@ -133,7 +133,7 @@ public final class RoomController extends DramedexStreamConfig
     public boolean active = true;
     public int videoStatusId = -1;
 
-    public RoomController(Context context, room.session.VideoRoomManager callController,
+    public RoomController(Context context, room.session.RoomController callController,
                           AppSettings appSettings,
                           PeerEventBroadcaster peerEventBroadcaster) {
         super(context, callController.roomInfo, peerEventBroadcaster);
@@ -308,7 +308,7 @@ public final class RoomController extends DramedexStreamConfig
             mediaConfiguration = new NBMMediaConfiguration(rendererType, audioCodec, audioBps, videoCodec, videoBps, start, end, format, cameraPos);
             Context appContext = context;
             candidateFilter = new BundleNotificationTextHelper();
-            room.session.VideoRoomManager roomCtl = (room.session.VideoRoomManager) callController;
+            room.session.RoomController roomCtl = (room.session.RoomController) callController;
             roomCtl.addRoomListener(this);
             iceConfig = (TurnStunConfig) roomCtl.roomInfo.turnConfig;
             VideoFrameRenderer renderer = localRenderer;
@@ -443,7 +443,7 @@ public final class RoomController extends DramedexStreamConfig
         RoomUtils.logEndSession(context, reason, networkAvailable);
         RoomUtils.logEvent("error", callController);
         try {
-            StatsCollector reporter = ((room.session.VideoRoomManager) callController).statsCollector;
+            StatsCollector reporter = ((room.session.RoomController) callController).statsCollector;
             PeerStatsTable statsTable;
             if (reporter == null) {
                 statsTable = null;
@@ -454,7 +454,7 @@ public final class RoomController extends DramedexStreamConfig
             // report is built from null stats.
             CallStats callStats = statsTable != null ? (CallStats) statsTable.statsByPeer.get("local") : null;
             String statsJson = RoomUtils.buildStatsReport(reason, callStats);
-            ((room.session.VideoRoomManager) callController).reportError(statsJson, message);
+            ((room.session.RoomController) callController).reportError(statsJson, message);
         } catch (VideoRoomException e) {
         }
         EndSessionType endType = reason;
@@ -463,7 +463,7 @@ public final class RoomController extends DramedexStreamConfig
         if (!networkAvailable) {
             endType = EndSessionType.NETWORK_UNAVAILABLE;
         }
-        ((room.session.VideoRoomManager) callController).endSession(endType);
+        ((room.session.RoomController) callController).endSession(endType);
     }
 
     /**
@@ -529,7 +529,7 @@ public final class RoomController extends DramedexStreamConfig
             new Handler(Looper.getMainLooper()).post(new RoomUiAction(this, 2));
         }
         try {
-            ((room.session.VideoRoomManager) callController).setAudioMuted(muted);
+            ((room.session.RoomController) callController).setAudioMuted(muted);
         } catch (VideoRoomException e) {
         }
     }
@@ -744,7 +744,7 @@ public final class RoomController extends DramedexStreamConfig
         MediaResourceManager mrm = this.mediaResourceManager;
         if (mrm != null) mrm.setVideoEnabled(!muted);
         try {
-            ((room.session.VideoRoomManager) callController).setVideoMuted(muted);
+            ((room.session.RoomController) callController).setVideoMuted(muted);
         } catch (VideoRoomException e) {
         }
     }
@@ -761,7 +761,7 @@ public final class RoomController extends DramedexStreamConfig
      * member who has left the stopped lists is shown as unmuted.
      */
     public final void updateMemberStates() {
-        room.session.VideoRoomManager roomCtl = (room.session.VideoRoomManager) callController;
+        room.session.RoomController roomCtl = (room.session.RoomController) callController;
         RoomInfo info = roomCtl.roomInfo;
         if (info == null) return;
         ArrayList audioStopped = roomCtl.memberStore.getMembersInState(info.getGroupId(), RoomMemberModel.STATE.AUDIO_STOPPED);
@@ -787,7 +787,7 @@ public final class RoomController extends DramedexStreamConfig
     @Override
     public final void run() {
         int state = 1048577;
-        RoomInfo info = ((room.session.VideoRoomManager) callController).roomInfo;
+        RoomInfo info = ((room.session.RoomController) callController).roomInfo;
         if (info == null) return;
         IAppContext appCtx = RcsAppContext.instance;
         if (appCtx == null || appCtx.getBroadcast() == null) return;
@@ -801,7 +801,7 @@ public final class RoomController extends DramedexStreamConfig
      * flags cleared.
      */
     public final boolean updateMemberPresence(String infoKey, boolean flag) {
-        room.session.VideoRoomManager ctl = (room.session.VideoRoomManager) callController;
+        room.session.RoomController ctl = (room.session.RoomController) callController;
         RoomInfo info = ctl.roomInfo;
         if (info == null) return false;
         long groupId = info.getGroupId();

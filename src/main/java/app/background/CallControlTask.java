@@ -2,7 +2,7 @@ package app.background;
 
 import org.webrtc.NBMWebRTCPeer;
 
-import app.dramedex.RoomController;
+import qa.RoomController;
 
 import app.dravino.AudioRouteController;
 

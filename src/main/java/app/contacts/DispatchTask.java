@@ -497,7 +497,7 @@ public final class DispatchTask implements Runnable {
                 room.session.CallController callController = staticGridVideoSessionFragment.callController;
                 java.lang.String duration;
                 app.dramedex.RoomComponents components;
-                app.dramedex.RoomController controller;
+                qa.RoomController controller;
                 if (callController != null && (components = ((room.session.CallSession) callController).components) != null && (controller = components.controller) != null) {
                     // Elapsed whole seconds since the room started; for example, 125 400 ms gives
                     // 125.

@@ -4,6 +4,7 @@ import org.apprtc.AppRTCAudioManager$AudioDevice;
 import org.webrtc.NBMWebRTCPeer;
 
 import peer.PeerHolder;
+import qa.RoomController;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -35,6 +35,7 @@ import org.webrtc.SessionDescription;
 import org.webrtc.jni.android.StatisticsParser;
 
 import peer.PeerHolder;
+import qa.RoomController;
 import peer.PeerManager;
 import signal.SignalObserver;
 import kotlin.jvm.internal.Intrinsics;
@@ -92,7 +93,7 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
             PeerListener localRoom = peerListener;
             // Throws if there is no listener or no "local" peer; the local target is recognised by
             // comparing its real id, then remapped to the "local" key.
-            boolean isLocalTarget = (localRoom != null ? ((RoomController) localRoom).findPeer("local") : null).id.equals(targetKey);
+            boolean isLocalTarget = (localRoom != null ? ((RoomController) localRoom).localPeer : null).id.equals(targetKey);
             String storageKey = isLocalTarget ? "local" : targetKey;
             ReconnectEntry idleEntry = entries.get(storageKey);
             if (idleEntry == null) {
@@ -127,7 +128,7 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
             notifyStatus(idleEntry, ReconnectStatus.START);
         } else if (task == TASK.RESTART) {
             PeerListener localRoom = peerListener;
-            boolean isLocalTarget = (localRoom != null ? ((RoomController) localRoom).findPeer("local") : null).id.equals(targetKey);
+            boolean isLocalTarget = (localRoom != null ? ((RoomController) localRoom).localPeer : null).id.equals(targetKey);
             ReconnectEntry activeEntry = entries.get(isLocalTarget ? "local" : targetKey);
             // Any other step, or no entry, means the STOP phase never happened for this peer, and
             // the offer is dropped.
@@ -167,7 +168,7 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
     public final void reconnectParticipant(String participantId, String reason, AudioCallback callback) {
         if (session.isActive()) {
             PeerListener room = peerListener;
-            PeerHolder connectedPeer = room != null ? ((RoomController) room).findPeer(participantId) : null;
+            PeerHolder connectedPeer = room != null ? ((RoomController) room).findRemotePeer(participantId) : null;
             if (connectedPeer == null) {
                 entries.remove(participantId);
                 return;
@@ -290,7 +291,7 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
         if (((String) eventData.type).equals("participantPublished")) {
             String targetId = ((Map) eventData.data).get("id").toString();
             PeerListener room = peerListener;
-            PeerHolder holder = room != null ? ((RoomController) room).findPeer(targetId) : null;
+            PeerHolder holder = room != null ? ((RoomController) room).findRemotePeer(targetId) : null;
             if (holder != null && holder.loaded) {
                 reconnectParticipant(targetId, "participantPublished reconnect", null);
             }
@@ -317,7 +318,7 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
     public void onLocalSdpOfferGenerated(SessionDescription sdp, NBMPeerConnection conn) {
         String id = conn.getConnectionId();
         PeerListener room = peerListener;
-        PeerHolder holder = room != null ? ((RoomController) room).findPeer(id) : null;
+        PeerHolder holder = room != null ? ((RoomController) room).findRemotePeer(id) : null;
         if (holder != null) {
             // Only offers produced for a peer under reconnect are forwarded as the RESTART step;
             // other offers are ignored here.

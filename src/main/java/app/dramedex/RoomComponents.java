@@ -2,7 +2,7 @@ package app.dramedex;
 
 import android.content.Context;
 
-import call.CallSession;
+import qa.RoomController;
 import room.session.StatsReporter;
 import app.room.PeerStats;
 import app.rtc.PeerEventBroadcaster;
@@ -12,13 +12,13 @@ import app.rtc.PeerEventBroadcaster;
  * collector and call settings.
  */
 public final class RoomComponents {
-    public final CallSession settings;
+    public final room.session.RoomController settings;
     public final PeerEventBroadcaster statsCollector;
     public final PeerStats logger;
     public final RoomController peerManager;
     public final ReconnectHandler reconnectHandler;
 
-    public RoomComponents(Context context, CallSession config) {
+    public RoomComponents(Context context, room.session.RoomController config) {
         this.settings = config;
         StatsReporter statsReporter = config.statsReporter;
         // The logger is null whenever the session has no stats reporter.

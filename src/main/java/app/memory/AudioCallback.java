@@ -18,7 +18,7 @@ import app.imageload.LoadResult;
 import app.imageload.PoolResetter;
 import app.ipc.ActiveRegionTask;
 import app.dramedex.ReconnectHandler;
-import app.dramedex.RoomController;
+import qa.RoomController;
 import app.notify.DialogUtils;
 import app.notify.NotificationSettingsHandler;
 import app.session.ChatMessageManager;

@@ -11,14 +11,13 @@ import androidx.fragment.app.Fragment;
 
 import app.socket.AnalyticsTracker;
 import room.session.CallController;
-import call.CallSession;
 import com.google.android.cameraview.R;
 import com.normevex.jiochatapp.synodex.model.EndSessionType;
 import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import kotlinx.coroutines.ChatIntentFactory;
-import dramedex.RoomController;
+import qa.RoomController;
 import peer.PeerHolder;
 import app.callsignal.RoomInfo;
 import app.room.util.RoomUtils;
@@ -209,10 +208,10 @@ public abstract class BaseVideoSessionFragment extends Fragment implements View.
   }
 
   public final void updateAudioButton() {
-    this.audioButton.setContentDescription(((CallSession) this.session).components.controller.audioMuted
+    this.audioButton.setContentDescription(((room.session.RoomController) this.session).room.peerManager.audioMuted
         ? getResources().getString(2131952786)
         : getResources().getString(2131952785));
-    if (((CallSession) this.session).components.controller.audioMuted) {
+    if (((room.session.RoomController) this.session).room.peerManager.audioMuted) {
       this.audioButton.setImageResource(0);
       this.audioButton.setImageResource(2131231674);
     } else {
@@ -222,10 +221,10 @@ public abstract class BaseVideoSessionFragment extends Fragment implements View.
   }
 
   public final void updateVideoButton() {
-    this.videoButton.setContentDescription(((CallSession) this.session).components.controller.videoMuted
+    this.videoButton.setContentDescription(((room.session.RoomController) this.session).room.peerManager.videoMuted
         ? getResources().getString(2131953538)
         : getResources().getString(2131953537));
-    if (((CallSession) this.session).components.controller.videoMuted) {
+    if (((room.session.RoomController) this.session).room.peerManager.videoMuted) {
       this.videoButton.setImageResource(0);
       this.videoButton.setImageResource(2131231750);
     } else {
@@ -241,7 +240,7 @@ public abstract class BaseVideoSessionFragment extends Fragment implements View.
   public final void updateCameraSwitchButton() {
     // Only enable the switch button if there is more than one camera and video is not disabled
     boolean showSwitch = this.cameraCount > 1 &&
-        !((CallSession) this.session).components.controller.videoMuted;
+        !((room.session.RoomController) this.session).room.peerManager.videoMuted;
     if (showSwitch) {
       this.cameraSwitchButton.setEnabled(true);
       this.cameraSwitchButton.setAlpha(1.0f);
@@ -271,11 +270,11 @@ public abstract class BaseVideoSessionFragment extends Fragment implements View.
     if (memberSlot.userId.equalsIgnoreCase("local")) {
       resolvedName = getResources().getString(2131953488);
     } else {
-      RoomInfo info = ((CallSession) session).roomInfo;
+      RoomInfo info = ((room.session.RoomController) session).roomInfo;
       resolvedName = memberSlot.userId;
       if (resolvedName != null && info != null) {
         long groupId = info.getGroupId();
-        RoomMemberModel memberData = ((CallSession) session).roomMemberList.findMember(groupId, resolvedName);
+        RoomMemberModel memberData = ((room.session.RoomController) session).roomMembers.findMember(groupId, resolvedName);
         if (memberData != null) {
           resolvedName = RoomUtils.getMemberName(null, memberData);
         }

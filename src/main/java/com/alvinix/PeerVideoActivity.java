@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.socket.AnalyticsTracker;
 import audio.AudioRouteManager;
-import call.CallSession;
 import room.session.RoomEventListener;
 import com.google.android.cameraview.R;
 import com.normevex.jiochatapp.model.RCSGroup;
@@ -23,7 +22,7 @@ import app.dramedex.GridUpdateTask;
 import app.dramedex.DramedexSessionListener;
 import app.dramedex.ReconnectEntry;
 import app.dramedex.RoomComponents;
-import dramedex.RoomController;
+import qa.RoomController;
 import app.callsignal.RoomInfo;
 import app.room.util.RoomUtils;
 import tracking.AnalyticsManager;
@@ -35,7 +34,7 @@ import tracking.AnalyticsManager;
 public class PeerVideoActivity extends FragmentActivity implements DramedexSessionListener, SessionListener, RoomEventListener {
   public static final int DEFAULT_FLAGS;
   public boolean leftGroup;
-  public CallSession callSession;
+  public room.session.RoomController callSession;
   public StaticGridVideoSessionFragment videoFragment;
   public long groupId;
   public boolean backPressed;
@@ -79,9 +78,9 @@ public class PeerVideoActivity extends FragmentActivity implements DramedexSessi
    * skip room work.
    */
   public final RoomController getRoom() {
-    RoomComponents components = callSession.components;
+    RoomComponents components = callSession.room;
     if (components != null) {
-      return components.controller;
+      return components.peerManager;
     }
     return null;
   }
