@@ -29,7 +29,7 @@ public final class TasksClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The second argument is always passed as null from this listener.
-        TaskListAdapter.TaskViewHolder.handlePlayClick(
+        TaskListAdapter.TaskViewHolder.playTask(
             task, null, index, limit, context, activity, view
         );
     }

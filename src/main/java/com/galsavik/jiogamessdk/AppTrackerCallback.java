@@ -27,7 +27,7 @@ public final class AppTrackerCallback implements Callback<JsonObject> {
     public void onFailure(Call<JsonObject> call, Throwable t) {
         Utils.Companion utils = Utils.Companion;
         // Network failures are only logged, and the callback is not invoked.
-        kotlinx.coroutines.internal.n_2.p("onFailure: ", t.getMessage(), utils, 2, "A_SDK_AppTracker");
+        utils.log(2, "A_SDK_AppTracker", "onFailure: " + t.getMessage());
         t.printStackTrace();
     }
 
@@ -35,7 +35,7 @@ public final class AppTrackerCallback implements Callback<JsonObject> {
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         Utils.Companion utils = Utils.Companion;
         // Logs the raw HTTP status code from the underlying okhttp response.
-        kotlinx.coroutines.internal.n_2.l("onResponse: ", response.code(), utils, 2, "A_SDK_AppTracker");
+        utils.log(2, "A_SDK_AppTracker", "onResponse: " + response.code());
         if (response.code() == 200) {
             this.callback.invoke(Boolean.TRUE);
         }

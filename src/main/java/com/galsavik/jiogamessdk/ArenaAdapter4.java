@@ -19,7 +19,7 @@ import com.galsavik.jiogamessdk.model.optimizedArenaHome.ArenaMainResponseItem;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for the arena home list: each item's view-type string ("C1".."C8") picks both the row
@@ -204,11 +204,11 @@ public final class ArenaAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewH
             // inflated layout.
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         } else if (viewType == 4) {
-            ViewTypeC4Binding binding = ViewTypeC4Binding.bind(LayoutInflater.from(viewGroup.getContext()), viewGroup);
+            ViewTypeC4Binding binding = ViewTypeC4Binding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
             Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f….context), parent, false)");
             return new ArenaViewHolder2.ArenaGridHolder(binding, this.context);
         } else if (viewType == 5) {
-            ViewTypeC5Binding binding = ViewTypeC5Binding.bind(LayoutInflater.from(viewGroup.getContext()), viewGroup);
+            ViewTypeC5Binding binding = ViewTypeC5Binding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
             Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f….context), parent, false)");
             return new ArenaViewHolder2.ArenaTournamentHolder(binding, this.context);
         } else if (viewType == 6) {
@@ -299,7 +299,7 @@ public final class ArenaAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         } else if (viewType != 8) {
-            ViewTypeC5Binding binding = ViewTypeC5Binding.bind(LayoutInflater.from(viewGroup.getContext()), viewGroup);
+            ViewTypeC5Binding binding = ViewTypeC5Binding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
             Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f….context), parent, false)");
             return new ArenaViewHolder2.ArenaTournamentHolder(binding, this.context);
         } else {

@@ -44,8 +44,8 @@ public final class ArenaTournamentAdapter extends RecyclerView.Adapter {
             imageView.setContentDescription(item.getGameName());
             ((RequestBuilder) Glide.with(context)
                     .load(item.getImage())
-                    .apply(((u4.g_2) ((u4.g_2) kotlinx.coroutines.internal.n_2.h(4)).l(R.color.grey_light)).i(h4.n_2.a))
-                    .c()).into(imageView);
+                    .apply(kotlinx.coroutines.internal.n_2.h(4).error(R.color.grey_light).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+                    .centerCrop()).into(imageView);
             // The item is captured per bind, so a recycled holder opens the game it was last bound
             // to.
             imageView.setOnClickListener(view -> openTournamentList(ArenaTournamentAdapter.this, item, view));
@@ -53,7 +53,7 @@ public final class ArenaTournamentAdapter extends RecyclerView.Adapter {
     }
     public ArenaTournamentAdapter(Context context, ArenaMainResponseItem arenaMainResponseItem) {
         this.mainObject = arenaMainResponseItem;
-        AnalyticsTracker companion = AnalyticsTracker.instance.getInstance(context);
+        AnalyticsTracker companion = AnalyticsTracker.AppTrackerSingleton.getInstance(context);
         this.context = context;
     }
 

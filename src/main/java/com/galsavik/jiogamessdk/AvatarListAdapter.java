@@ -19,7 +19,6 @@ import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import app.pelvorix.DelegatingClickListener;
 import org.json.JSONObject;
 
 /**
@@ -52,7 +51,7 @@ public final class AvatarListAdapter extends RecyclerView.Adapter {
     public final void bindItem(AvatarViewHolder avatarViewHolder, int position) {
         Intrinsics.checkNotNullParameter(avatarViewHolder, "holder");
         // The listener captures this bind's position; rebinding after a move replaces it.
-        avatarViewHolder.itemView.setOnClickListener(new DelegatingClickListener(this, position, 2));
+        avatarViewHolder.itemView.setOnClickListener(view -> onAvatarClick(this, position, view));
         if (position == this.selectedPosition) {
             avatarViewHolder.binding.badgeIcon.setVisibility(View.VISIBLE);
             Function1<JSONObject, kotlin.Unit> function1 = this.onItemClicked;
@@ -159,17 +158,17 @@ public final class AvatarListAdapter extends RecyclerView.Adapter {
                 String avatarUrl = imageUrl + "?AkaToken=" + companion.getCdnToken();
                 // Without a context nothing loads and the previous image stays in the view.
                 if (context != null) {
-                    BaseRequestOptions options = ((RequestBuilder) Glide.b(context).b(context).load(avatarUrl).c())
-                            .S(new AvatarLoadListener()).M_2(new RequestOptions().d());
+                    RequestBuilder options = Glide.with(context).load(avatarUrl).centerCrop()
+                            .listener(new AvatarLoadListener()).apply(new RequestOptions().circleCrop());
                     // The default user drawable serves as both placeholder and error image.
                     int defaultUser = R.drawable.default_user;
-                    ((RequestBuilder) ((RequestBuilder) options.l(defaultUser)).v(defaultUser)).into(binding.crownIcon);
+                    ((RequestBuilder) ((RequestBuilder) options.error(defaultUser)).placeholder(defaultUser)).into(binding.crownIcon);
                 }
             } catch (Exception exception) {
                 // JSON read errors are logged and the row keeps its prior image.
                 exception.printStackTrace();
                 Utils.Companion errorCompanion = Utils.Companion;
-                kotlinx.coroutines.internal.n_2.p("Error:", exception.getMessage(), errorCompanion, 1, "ProfileAvatarAdapter.kt");
+                errorCompanion.log(1, "ProfileAvatarAdapter.kt", "Error:" + exception.getMessage());
             }
         }
     }

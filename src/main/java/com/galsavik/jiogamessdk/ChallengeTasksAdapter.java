@@ -74,15 +74,15 @@ public final class ChallengeTasksAdapter extends RecyclerView.Adapter<ViewHolder
             if (wa.b_2.b(type, "Crowns")) {
                 // The instanceof checks mean a holder of the wrong kind is silently skipped rather
                 // than failing with a cast exception.
-                if (viewHolder instanceof TaskViewHolder.WinTaskViewHolder) {
-                    ((TaskViewHolder.WinTaskViewHolder) viewHolder).bindItem(this.tasks, i, this.startValue, this.endValue);
+                if (viewHolder instanceof TaskViewHolders.WinTaskViewHolder) {
+                    ((TaskViewHolders.WinTaskViewHolder) viewHolder).bindItem(this.tasks, i, this.startValue, this.endValue);
                 }
             } else if (wa.b_2.b(type, "CouponCDS")) {
-                if (viewHolder instanceof TaskViewHolder.CouponTaskViewHolder) {
-                    ((TaskViewHolder.CouponTaskViewHolder) viewHolder).bindItem(this.tasks, i, this.startValue, this.endValue);
+                if (viewHolder instanceof TaskViewHolders.CouponTaskViewHolder) {
+                    ((TaskViewHolders.CouponTaskViewHolder) viewHolder).bindItem(this.tasks, i, this.startValue, this.endValue);
                 }
-            } else if (viewHolder instanceof TaskViewHolder.WinTaskViewHolder) {
-                ((TaskViewHolder.WinTaskViewHolder) viewHolder).bindItem(this.tasks, i, this.startValue, this.endValue);
+            } else if (viewHolder instanceof TaskViewHolders.WinTaskViewHolder) {
+                ((TaskViewHolders.WinTaskViewHolder) viewHolder).bindItem(this.tasks, i, this.startValue, this.endValue);
             }
         }
     }
@@ -100,7 +100,7 @@ public final class ChallengeTasksAdapter extends RecyclerView.Adapter<ViewHolder
             wa.b_2.i(binding, "inflate(LayoutInflater.f…           parent, false)");
             Context context = this.context;
             if (context != null) {
-                return new TaskViewHolder.WinTaskViewHolder(binding, context);
+                return new TaskViewHolders.WinTaskViewHolder(binding, context);
             }
             // Throws here when updateData has not yet set the context.
             wa.b_2.J("mContext");
@@ -111,7 +111,7 @@ public final class ChallengeTasksAdapter extends RecyclerView.Adapter<ViewHolder
             wa.b_2.i(binding, "inflate(LayoutInflater.f….context), parent, false)");
             Context context = this.context;
             if (context != null) {
-                return new TaskViewHolder.ProgressTaskViewHolder(binding, context);
+                return new TaskViewHolders.CrownViewHolder(binding, context);
             }
             wa.b_2.J("mContext");
             throw null;
@@ -121,7 +121,7 @@ public final class ChallengeTasksAdapter extends RecyclerView.Adapter<ViewHolder
             wa.b_2.i(binding, "inflate(LayoutInflater.f….context), parent, false)");
             Context context = this.context;
             if (context != null) {
-                return new TaskViewHolder.CouponTaskViewHolder(binding, context);
+                return new TaskViewHolders.CouponTaskViewHolder(binding, context);
             }
             wa.b_2.J("mContext");
             throw null;

@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.color.MaterialColors;
 import com.galsavik.jiogamessdk.activity.arena.ugTournament.TournamentNameCallback;
 
-import app.click.MultiActionClickListener;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
@@ -113,7 +112,7 @@ public final class DurationAdapter extends RecyclerView.Adapter {
                 this.binding.maxPrizePool.setTextColor(themeColorValue2);
                 this.binding.unit.setTextColor(themeColorValue2);
             }
-            this.binding.layout.setOnClickListener(new MultiActionClickListener(durationAdapter, position, str, 19));
+            this.binding.layout.setOnClickListener(view -> bind$lambda$1$lambda$0(durationAdapter, position, str, view));
         }
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result handler for the add-favourite request. Both outcomes are only logged, and no state is
@@ -25,7 +25,7 @@ public final class FavouriteCallback implements Callback<JSONObject> {
     public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
         // Only an HTTP 200 counts as success. Any other status, including other 2xx codes, takes
         // the else branch.
-        if (CallResponses.checkedCode(call, "call", response, "response") == 200) {
+        if (ResponseStatusHelper.getStatusCode(call, "call", response, "response") == 200) {
             Utils.Companion.log(0, "s3", "added to fav game reversed");
         } else {
             Utils.Companion.log(0, "s3", "add to fav != 200");

@@ -7,7 +7,7 @@ import com.galsavik.jiogamessdk.api.Api;
 import com.galsavik.jiogamessdk.api.RetrofitClient;
 
 import okhttp3.RequestBody;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FavouriteRepository {
     public final Api api;

@@ -37,7 +37,7 @@ public final class GameDetailCallback2 implements Callback<List<GameDetailRespon
     @Override
     public void onResponse(Call<List<GameDetailResponseItem>> call, Response<List<GameDetailResponseItem>> response) {
         // The helper also performs the parameter null checks on call and response.
-        int iStatusCode = ResponseUtils.getStatusCode(call, "call", response, "response");
+        int iStatusCode = ResponseStatusHelper.getStatusCode(call, "call", response, "response");
         int orientation = 0;
         String livePlayUrl = null;
         if (iStatusCode != 200) {
@@ -62,9 +62,9 @@ public final class GameDetailCallback2 implements Callback<List<GameDetailRespon
             List list = (List) response.body();
             // Only the first element of the response is used; an empty list throws at get(0),
             // which lands in the catch block below and nothing is opened.
-            GamePlayActivity.saveHeroGame(this.activity, list != null ? (GameDetailResponseItem) list.get(0) : null);
-            GamePlayActivity.sendPlayedEvents(this.activity, list != null ? (GameDetailResponseItem) list.get(0) : null);
-            GamePlayActivity.saveGameLocally(this.activity, list != null ? (GameDetailResponseItem) list.get(0) : null);
+            this.activity.saveHeroGame(list != null ? (GameDetailResponseItem) list.get(0) : null);
+            this.activity.sendPlayedEvents(list != null ? (GameDetailResponseItem) list.get(0) : null);
+            this.activity.saveGameLocally(list != null ? (GameDetailResponseItem) list.get(0) : null);
             // When neither a play URL nor a token is set, the token is loaded from shared
             // preferences and also pushed into the Utils companion before the URL is built.
             if (this.activity.getGamePlayUrl().length() == 0 && this.activity.getCdnToken().length() == 0) {
@@ -99,7 +99,7 @@ public final class GameDetailCallback2 implements Callback<List<GameDetailRespon
                 }
                 // If the live play URL is null, string concatenation inserts the text "null" at
                 // the start of the URL.
-                GamePlayActivity.tryToOpenGame(this.activity, this.gameName, orientation, livePlayUrl + "/index.html?AkaToken=" + this.activity.getCdnToken());
+                this.activity.loadGamePlay(orientation, this.gameName, livePlayUrl + "/index.html?AkaToken=" + this.activity.getCdnToken());
                 return;
             }
             // This path runs only when a token is already held; when a play URL already exists,
@@ -123,7 +123,7 @@ public final class GameDetailCallback2 implements Callback<List<GameDetailRespon
                         }
                     }
                 }
-                GamePlayActivity.tryToOpenGame(this.activity, this.gameName, orientation, livePlayUrl + "/index.html?AkaToken=" + this.activity.getCdnToken());
+                this.activity.loadGamePlay(orientation, this.gameName, livePlayUrl + "/index.html?AkaToken=" + this.activity.getCdnToken());
             }
         } catch (Exception e) {
             e.printStackTrace();

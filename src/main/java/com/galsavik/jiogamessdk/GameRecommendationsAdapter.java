@@ -172,7 +172,7 @@ public final class GameRecommendationsAdapter extends RecyclerView.Adapter<Recyc
             if (useResults) {
                 icon = resultsItem != null && resultsItem.getIcon() != null ? resultsItem.getIcon() : "";
                 if (resultsItem != null && resultsItem.getAvailableIconSizes() != null && !resultsItem.getAvailableIconSizes().isEmpty()) {
-                    for (com.galsavik.jiogamessdk.model.categoryList.AvailableIconSizesItem iconSize : resultsItem.getAvailableIconSizes()) {
+                    for (com.galsavik.jiogamessdk.model.AvailableIconSizesItem iconSize : resultsItem.getAvailableIconSizes()) {
                         String sizeName = iconSize != null && iconSize.getName() != null
                                 ? iconSize.getName()
                                 : "";
@@ -202,8 +202,8 @@ public final class GameRecommendationsAdapter extends RecyclerView.Adapter<Recyc
                     ? (resultsItem != null ? Integer.valueOf(resultsItem.getId() != null ? resultsItem.getId().intValue() : 0) : 0)
                     : (recommendation != null && recommendation.getGameId() != null ? recommendation.getGameId() : 0);
 
-            AnalyticsTracker appTracker = AnalyticsTracker.instance.getInstance(mContext);
-            ((RequestBuilder) ((RequestBuilder) Glide.b(mContext).b(mContext).t(icon).c()).M_2(((u4.g_2) ((u4.g_2) ((u4.g_2) kotlinx.coroutines.internal.n_2.h(4)).l(R.color.grey_light)).D()).i(h4.n_2.a)).v(R.color.grey_light)).Q(this.gameIcon);
+            AnalyticsTracker appTracker = AnalyticsTracker.AppTrackerSingleton.getInstance(mContext);
+            Glide.with(mContext).load(icon).centerCrop().apply(kotlinx.coroutines.internal.n_2.h(4).error(R.color.grey_light).dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).placeholder(R.color.grey_light).into(this.gameIcon);
             // Content description gives screen readers a label such as "Ludo details".
             this.cardView.setContentDescription(gameNameStr + " details");
 

@@ -53,7 +53,7 @@ public final class HomeViewModel2 extends ViewModel {
         MutableLiveData liveData = new MutableLiveData();
         // Argument order differs from the parameter order: model comes before make. storeId is
         // accepted but not passed.
-        apiProvider2.homeApi.getHomeWithPagination(model, make, tid, pageNo).enqueue(new HomeCallback(liveData));
+        apiProvider2.api.getHomeWithPagination(model, make, tid, pageNo).enqueue(new HomeCallback(liveData));
         this.homeLiveData = liveData;
     }
 
@@ -61,7 +61,7 @@ public final class HomeViewModel2 extends ViewModel {
         ApiProvider2 apiProvider2 = this.homeRepo;
         MutableLiveData liveData = new MutableLiveData();
         // Here too model precedes make in the API call.
-        apiProvider2.homeApi.getHomeCategoryList(categoryId, storeId, model, make, pageNumber, gametype).enqueue(new CategoryListCallback2(position, liveData));
+        apiProvider2.api.getHomeCategoryList(categoryId, storeId, model, make, pageNumber, gametype).enqueue(new CategoryListCallback2(position, liveData));
         this.categoryListLiveData = liveData;
     }
 
@@ -69,7 +69,7 @@ public final class HomeViewModel2 extends ViewModel {
         ApiProvider2 apiProvider2 = this.homeRepo;
         MutableLiveData liveData = new MutableLiveData();
         // Here too model precedes make in the API call.
-        apiProvider2.homeApi.getRecommendation(storeId, pageNumber, model, make).enqueue(new RecommendationMapCallback(position, liveData));
+        apiProvider2.api.getRecommendation(storeId, pageNumber, model, make).enqueue(new RecommendationMapCallback(position, liveData));
         this.recommendationLiveData = liveData;
     }
 

@@ -27,7 +27,7 @@ public final class LeaderboardToastCallback implements Callback<LeaderboardRespo
    public void onFailure(Call<LeaderboardResponse> call, Throwable t) {
       wa.b_2.j(call, "call");
       wa.b_2.j(t, "t");
-      this.liveData.k(null);
+      this.liveData.setValue(null);
       // Runs with the repository's context; 0 is Toast.LENGTH_SHORT.
       Toast.makeText(this.repository.context, "Something went wrong!", 0).show();
    }
@@ -36,6 +36,6 @@ public final class LeaderboardToastCallback implements Callback<LeaderboardRespo
    public void onResponse(Call<LeaderboardResponse> call, Response<LeaderboardResponse> response) {
       wa.b_2.j(call, "call");
       wa.b_2.j(response, "response");
-      this.liveData.k(response);
+      this.liveData.setValue(response);
    }
 }

@@ -104,23 +104,23 @@ public final class NoOfWinnersAdapter extends RecyclerView.Adapter<RecyclerView.
         public final void bind(Integer item, int position) {
             // Colours are resolved from theme attributes on each bind, so rows follow the current
             // theme.
-            int color = MaterialColors.getColor(this.binding.llMainBackgroundNoOfWinners, R.attr.jioGreen);
+            int color = MaterialColors.getColor(this.binding.container, R.attr.jioGreen);
             int iParseColor = Color.parseColor("#ffffff");
-            int color2 = MaterialColors.getColor(this.binding.llMainBackgroundNoOfWinners, R.attr.jtHeaderBg);
-            int color3 = MaterialColors.getColor(this.binding.textViewNoOfWinners, R.attr.titleColor);
-            this.binding.textViewNoOfWinners.setText(String.valueOf(item));
+            int color2 = MaterialColors.getColor(this.binding.container, R.attr.jtHeaderBg);
+            int color3 = MaterialColors.getColor(this.binding.winnersText, R.attr.titleColor);
+            this.binding.winnersText.setText(String.valueOf(item));
             // Only the row whose position equals selectedPosition gets the green background with
             // white text.
             if (NoOfWinnersAdapter.this.selectedPosition == position) {
-                this.binding.llMainBackgroundNoOfWinners.setBackgroundColor(color);
-                this.binding.textViewNoOfWinners.setTextColor(iParseColor);
+                this.binding.container.setBackgroundColor(color);
+                this.binding.winnersText.setTextColor(iParseColor);
             } else {
-                this.binding.llMainBackgroundNoOfWinners.setBackgroundColor(color2);
-                this.binding.textViewNoOfWinners.setTextColor(color3);
+                this.binding.container.setBackgroundColor(color2);
+                this.binding.winnersText.setTextColor(color3);
             }
             // The captured position is the one at bind time; this stays correct only because any
             // selection change rebinds every row.
-            this.binding.llMainBackgroundNoOfWinners.setOnClickListener(view -> onItemClick(NoOfWinnersAdapter.this, position, item, view));
+            this.binding.container.setOnClickListener(view -> onItemClick(NoOfWinnersAdapter.this, position, item, view));
         }
     }
 }

@@ -218,7 +218,8 @@ class OnGoingTournamentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
              * The tooltip is anchored to the holder's info icon and shows the coupon description
              * followed by "@" and the sponsorer.
              */
-            private fun showCouponTooltip (context: Context,  holder: TournamentViewHolder, e: CrownPrizePoolItem, view: View) {
+            @JvmStatic
+            fun showCouponTooltip (context: Context,  holder: TournamentViewHolder, e: CrownPrizePoolItem, view: View) {
                 val utils = Utils()
                 utils.showTooltip(context, view = holder.infoIcon,
                     message = "${e.currencyMetadata?.description} @${e.currencyMetadata?.sponsorer}")

@@ -46,7 +46,7 @@ public final class ScreenshotsAdapter extends RecyclerView.Adapter<ViewHolder> {
             try {
                 ImageView imageView = itemView.findViewById(R.id.screenShot);
                 imageView.setOnClickListener(v -> openScreenshots(this, items, v));
-                ((com.bumptech.glide.k_2) com.bumptech.glide.c_2.f(this.context).t(screenShot).v(R.color.grey_light)).M_2(((u4.g_2) ((u4.g_2) ((u4.g_2) new u4.g_2().G(new o4.w_2(4), true)).l(R.color.grey_light)).D()).i(h4.n_2.a)).Q(imageView);
+                com.bumptech.glide.Glide.with(this.context).load(screenShot).placeholder(R.color.grey_light).apply(new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(4)).error(R.color.grey_light).dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -18,10 +18,6 @@ import com.galsavik.jiogamessdk.model.CategoriesItem;
 import com.galsavik.jiogamessdk.model.ResultsItem;
 import com.galsavik.jiogamessdk.utils.Navigation;
 
-import clicks.GamePlayClickListener;
-import imageoptions.GlideRequestOptions;
-import imagetransform.ImageTransformTypes;
-import listeners.ArenaClickListener;
 
 import java.util.List;
 
@@ -122,11 +118,14 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
             if (name == null) {
                 name = "";
             }
-            this.playButton.setOnClickListener(new GamePlayClickListener(context, id, livePlayUrl, iIntValue, iconUrl, name));
-            this.header.setOnClickListener(new ArenaClickListener(20, context, id));
+            final Object gameId = id;
+            final String playUrl = livePlayUrl;
+            final String gameName = name;
+            this.playButton.setOnClickListener(view -> bind$lambda$0(context, gameId, playUrl, iIntValue, iconUrl, gameName, view));
+            this.header.setOnClickListener(view -> bind$lambda$1(context, gameId, view));
             // A null icon lets Glide show the grey placeholder.
             RequestBuilder requestBuilder = Glide.with(this.gameIcon.getContext()).load(resultsItem != null ? resultsItem.getIcon() : null);
-            ((RequestBuilder) requestBuilder.c()).apply(((GlideRequestOptions) ((GlideRequestOptions) kotlinx.coroutines.internal.n_2.h(4)).placeholder(R.color.grey_light)).transformType(ImageTransformTypes.DEFAULT)).into(this.gameIcon);
+            ((RequestBuilder) requestBuilder.centerCrop()).apply(kotlinx.coroutines.internal.n_2.h(4).placeholder(R.color.grey_light).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(this.gameIcon);
         }
     }
 }

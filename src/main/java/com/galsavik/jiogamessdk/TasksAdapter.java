@@ -65,22 +65,22 @@ public final class TasksAdapter extends RecyclerView.Adapter {
             if (!Intrinsics.areEqual(str, "CouponCDS")) {
                 // Unknown challenge types still bind as progress rows, matching the view type 0
                 // chosen for them.
-                if (viewHolder instanceof TaskViewHolder.ProgressTaskViewHolder) {
-                    TaskViewHolder.ProgressTaskViewHolder progressTaskViewHolder = (TaskViewHolder.ProgressTaskViewHolder) viewHolder;
+                if (viewHolder instanceof TaskViewHolders.CrownViewHolder) {
+                    TaskViewHolders.CrownViewHolder progressTaskViewHolder = (TaskViewHolders.CrownViewHolder) viewHolder;
                     progressTaskViewHolder.bindItem(this.tasks, position, this.primaryValue, this.secondaryValue);
                     return;
                 }
                 return;
             }
-            if (viewHolder instanceof TaskViewHolder.TargetTaskViewHolder) {
-                TaskViewHolder.TargetTaskViewHolder targetTaskViewHolder = (TaskViewHolder.TargetTaskViewHolder) viewHolder;
+            if (viewHolder instanceof TaskViewHolders.TargetTaskViewHolder) {
+                TaskViewHolders.TargetTaskViewHolder targetTaskViewHolder = (TaskViewHolders.TargetTaskViewHolder) viewHolder;
                 targetTaskViewHolder.bindItem(this.tasks, position, this.primaryValue, this.secondaryValue);
                 return;
             }
             return;
         }
-        if (viewHolder instanceof TaskViewHolder.ProgressTaskViewHolder) {
-            TaskViewHolder.ProgressTaskViewHolder crownsTaskViewHolder = (TaskViewHolder.ProgressTaskViewHolder) viewHolder;
+        if (viewHolder instanceof TaskViewHolders.CrownViewHolder) {
+            TaskViewHolders.CrownViewHolder crownsTaskViewHolder = (TaskViewHolders.CrownViewHolder) viewHolder;
             crownsTaskViewHolder.bindItem(this.tasks, position, this.primaryValue, this.secondaryValue);
         }
     }
@@ -101,7 +101,7 @@ public final class TasksAdapter extends RecyclerView.Adapter {
                     Intrinsics.throwUninitializedPropertyAccessException("mContext");
                     throw null;
                 }
-                return new TaskViewHolder.ProgressTaskViewHolder(crownChallengeRowBinding, mContext);
+                return new TaskViewHolders.CrownViewHolder(crownChallengeRowBinding, mContext);
             }
             View inflate = from.inflate(R.layout.row_item_arena_challenge_view_all_coupon, viewGroup, false);
             int viewId = R.id.cardView_coupon;
@@ -156,7 +156,7 @@ public final class TasksAdapter extends RecyclerView.Adapter {
                                                                 new TargetTaskItemBinding((ConstraintLayout) inflate, imageView, imageView2, imageView3, textView, textView2, textView3);
                                                         Context mContext = this.context;
                                                         if (mContext != null) {
-                                                            return new TaskViewHolder.TargetTaskViewHolder(binding, mContext);
+                                                            return new TaskViewHolders.TargetTaskViewHolder(binding, mContext);
                                                         }
                                                         Intrinsics.throwUninitializedPropertyAccessException("mContext");
                                                         throw null;
@@ -182,7 +182,7 @@ public final class TasksAdapter extends RecyclerView.Adapter {
             Intrinsics.throwUninitializedPropertyAccessException("mContext");
             throw null;
         }
-        return new TaskViewHolder.ProgressTaskViewHolder(crownChallengeRowBinding, mContext);
+        return new TaskViewHolders.CrownViewHolder(crownChallengeRowBinding, mContext);
     }
 
     /**

@@ -16,7 +16,6 @@ import com.fasterxml.jackson.annotation.h0_2;
 import com.google.android.material.color.MaterialColors;
 import com.galsavik.jiogamessdk.activity.arena.ugTournament.WinnerListCallback;
 
-import app.click.MultiActionClickListener;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,7 +33,7 @@ public final class TournamentAdapter extends RecyclerView.Adapter<TournamentAdap
 
     public TournamentAdapter(WinnerListCallback onItemClicked) {
         super();
-        Intrinsics.j(onItemClicked, "onItemClicked");
+        Intrinsics.checkNotNullParameter(onItemClicked, "onItemClicked");
         this.onItemClicked = onItemClicked;
     }
 
@@ -46,7 +45,7 @@ public final class TournamentAdapter extends RecyclerView.Adapter<TournamentAdap
 
     @Override
     public void onBindViewHolder(@NonNull MaxPlayersViewHolder holder, int position) {
-        Intrinsics.j(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // A null list binds a null item, which appears in the row as the text "null".
         holder.bind(items != null ? items.get(position) : null, position);
     }
@@ -54,7 +53,7 @@ public final class TournamentAdapter extends RecyclerView.Adapter<TournamentAdap
     @NonNull
     @Override
     public MaxPlayersViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Intrinsics.j(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         // attachToRoot is false, because RecyclerView adds the row view itself.
@@ -71,7 +70,7 @@ public final class TournamentAdapter extends RecyclerView.Adapter<TournamentAdap
                         new RowItemMaxPlayersBinding((CardView) view, mainBackground, maxPlayerText);
 
                 final Context context = parent.getContext();
-                Intrinsics.i(context, "parent.context");
+                Intrinsics.checkNotNullExpressionValue(context, "parent.context");
 
                 return new MaxPlayersViewHolder(binding, context);
             }
@@ -85,8 +84,8 @@ public final class TournamentAdapter extends RecyclerView.Adapter<TournamentAdap
 
         public MaxPlayersViewHolder(RowItemMaxPlayersBinding binding, Context context) {
             super((View) binding.getRoot());
-            Intrinsics.j(binding, "binding");
-            Intrinsics.j(context, "context");
+            Intrinsics.checkNotNullParameter(binding, "binding");
+            Intrinsics.checkNotNullParameter(context, "context");
             this.binding = binding;
         }
 
@@ -95,7 +94,7 @@ public final class TournamentAdapter extends RecyclerView.Adapter<TournamentAdap
          * gains it.
          */
         public static void onItemClick(TournamentAdapter adapter, int position, Integer item, View view) {
-            Intrinsics.j(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(adapter, "this$0");
             adapter.selectedPosition = position;
             adapter.onItemClicked.invoke(item);
             adapter.notifyDataSetChanged();
@@ -124,7 +123,7 @@ public final class TournamentAdapter extends RecyclerView.Adapter<TournamentAdap
             // The listener is replaced on every bind so it carries this row's current position and
             // item.
             binding.mainBackground.setOnClickListener(
-                new MultiActionClickListener(TournamentAdapter.this, position, item, 23)
+                view -> onItemClick(TournamentAdapter.this, position, item, view)
             );
         }
     }

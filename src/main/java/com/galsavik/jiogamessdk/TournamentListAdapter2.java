@@ -57,7 +57,7 @@ public final class TournamentListAdapter2 extends RecyclerView.Adapter<RecyclerV
             // the intended call inflates without attaching to the parent, which RecyclerView
             // requires.
             RowItemBinding inflate2 = RowItemBinding.inflate(LayoutInflater.from(parent.getContext()),
-                    parent);
+                    parent, false);
             Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(LayoutInflater.f….context), parent, false)");
             Context context = this.context;
             Intrinsics.checkNotNull(context);
@@ -65,7 +65,7 @@ public final class TournamentListAdapter2 extends RecyclerView.Adapter<RecyclerV
                     context);
         } else if (viewType != 1) {
             RowItemBinding inflate3 = RowItemBinding.inflate(LayoutInflater.from(parent.getContext()),
-                    parent);
+                    parent, false);
             Intrinsics.checkNotNullExpressionValue(inflate3, "inflate(LayoutInflater.f….context), parent, false)");
             Context context2 = this.context;
             Intrinsics.checkNotNull(context2);

@@ -12,7 +12,7 @@ import com.galsavik.jiogamessdk.model.pelvoRix.transactionResponse.LedgerEntries
 import com.galsavik.jiogamessdk.model.pelvoRix.transactionResponse.TxnAmountItem;
 import com.galsavik.jiogamessdk.utils.Utils;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter<Recycl
             try {
                 // parse the date
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-                simpleDateFormat.setTimeZone(DesugarTimeZone.getTimeZone("IST"));// set time zone
+                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("IST"));// set time zone
                 SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy");
 
                 String dateTime = item != null ? item.getTimestamp() : null;
@@ -86,7 +86,7 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter<Recycl
                 if (formattedDate == null)
                     formattedDate = ".";
             } catch (Exception exception) {
-                kotlinx.coroutines.internal.n_2.p("Date parse exception is: ", exception.getMessage(), Utils.Companion, 0, "TransactionHistoryAdapter.kt");
+                Utils.Companion.log(0, "TransactionHistoryAdapter.kt", "Date parse exception is: " + exception.getMessage());
                 formattedDate = ".";
             }
             timeStamp.setText(formattedDate);

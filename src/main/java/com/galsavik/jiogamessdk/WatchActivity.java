@@ -30,7 +30,7 @@ public final class WatchActivity extends AppCompatActivity {
             setTheme(R.style.NoActionBarLightTheme);
         }
 
-        AppTracker.Companion.getInstance(this);
+        AnalyticsTracker.AppTrackerSingleton.getInstance(this);
 
         setContentView(R.layout.activity_watch);
 

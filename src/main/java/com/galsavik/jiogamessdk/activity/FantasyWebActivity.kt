@@ -18,7 +18,6 @@ import android.webkit.WebViewClient
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowInsetsControllerCompat
-import com.galsavik.jioads.network.FetchTask
 import com.galsavik.jiogamessdk.AnalyticsTracker
 import com.galsavik.jiogamessdk.FullScreenGamesWebviewBinding
 import com.galsavik.jiogamessdk.R
@@ -319,13 +318,11 @@ class FantasyWebActivity : AppCompatActivity() {
                                 Utils.log(4, logTag, "subscribeToFCMTopic lol")
                             }
                             "fantasyLoginRequired" -> {
-                                // FetchTask is posted to the UI thread because this bridge method
+                                // The injection is posted to the UI thread because this bridge method
                                 // does not run on it.
-                                runOnUiThread(
-                                    FetchTask(
-                                        this@FantasyWebActivity, 3
-                                    )
-                                )
+                                runOnUiThread {
+                                    injectSessionId(this@FantasyWebActivity)
+                                }
 
                             }
                             else -> {

@@ -262,7 +262,7 @@ class GamePlayActivity : AppCompatActivity(), GameInfoBottomSheetFragment.Button
     }
 
     @SuppressLint("SourceLockedOrientationActivity", "SetJavaScriptEnabled", "AddJavascriptInterface")
-    private fun loadGamePlay(orientation: Int, gameID: String, gamePlayUrl: String) {
+    fun loadGamePlay(orientation: Int, gameID: String, gamePlayUrl: String) {
         when (orientation) {
             1 -> requestedOrientation = 0
             2 -> requestedOrientation = 1
@@ -298,7 +298,7 @@ class GamePlayActivity : AppCompatActivity(), GameInfoBottomSheetFragment.Button
         dialogFragment.show(supportFragmentManager, "showCustomWebBrowserFragment")
     }
 
-    private fun sendPlayedEvents(it: GameDetailResponseItem?) {
+    fun sendPlayedEvents(it: GameDetailResponseItem?) {
         try {
             val gaModel = GAModel(
                 category = it?.categories?.get(0)?.category?.name ?: "",
@@ -321,7 +321,7 @@ class GamePlayActivity : AppCompatActivity(), GameInfoBottomSheetFragment.Button
         }
     }
 
-    private fun saveGameLocally(it: GameDetailResponseItem?) {
+    fun saveGameLocally(it: GameDetailResponseItem?) {
         if (it != null) {
             try {
                 val gameModel = RPGames()
@@ -361,7 +361,7 @@ class GamePlayActivity : AppCompatActivity(), GameInfoBottomSheetFragment.Button
         }
     }
 
-    private fun saveHeroGame(it: GameDetailResponseItem?) {
+    fun saveHeroGame(it: GameDetailResponseItem?) {
         if (it != null) {
             try {
                 val icon = it.availableIconSizes?.first { x -> x?.name == "square" }?.image.toString()

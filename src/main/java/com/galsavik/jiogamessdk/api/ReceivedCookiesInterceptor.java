@@ -2,9 +2,7 @@ package com.galsavik.jiogamessdk.api;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.t_2;
 
-import bd.e_2;
 
 import com.galsavik.jiogamessdk.utils.Utils;
 
@@ -15,6 +13,7 @@ import kotlin.text.StringsKt;
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -33,20 +32,18 @@ public final class ReceivedCookiesInterceptor implements Interceptor {
    }
 
    @Override
-   public Response intercept(Interceptor.Chain chain) {
-      e_2 it = (e_2) chain;
-      t_2 originalRequest = it.e;
+   public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+      Request originalRequest = chain.request();
       // The request goes through the chain first; the headers are read from the response it
       // returns.
-      Response response = it.b(originalRequest);
+      Response response = chain.proceed(originalRequest);
       // Only the login response carries the session cookie to keep
-      if (StringsKt.contains(((HttpUrl) originalRequest.b).i, "sso/login", false)) {
-         Headers headers = response.f;
-         Collection collection = headers.g();
+      if (StringsKt.contains(originalRequest.url().toString(), "sso/login", false)) {
+         Collection collection = response.headers("Set-Cookie");
          if (collection != null && !collection.isEmpty()) {
             try {
                // Only the first value is kept, and it overwrites any cookie already stored.
-               String cookie = (String) headers.g().get(0);
+               String cookie = response.headers("Set-Cookie").get(0);
                Utils.Companion companion = Utils.Companion;
                companion.putDataToSP(this.context, Utils.Companion.getJG_COOKIE_KEY(), cookie, Utils.SPTYPE.STRING);
             } catch (Exception exception) {

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -86,7 +86,7 @@ public final class CustomWebBrowserDialogFragment extends DialogFragment {
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
       Utils.Companion companion = Utils.Companion;
-      n_2.p("the game url ", this.mUrl, companion, 1, "CustomWebBrowserDialogFragment.kt");
+      companion.log(1, "CustomWebBrowserDialogFragment.kt", "the game url " + this.mUrl);
       this.webView = this.getBinding().webView;
       // Without an attached activity the page is neither set up nor loaded, but the buttons still
       // get listeners.
@@ -137,7 +137,7 @@ public final class CustomWebBrowserDialogFragment extends DialogFragment {
    public void show(FragmentManager manager, String tag) {
       try {
          // Commits the add transaction directly and logs any failure instead of letting it throw.
-         BackStackRecord paramFragmentManager = new BackStackRecord(manager);
+         a_2 paramFragmentManager = new a_2(manager);
          paramFragmentManager.doAddOp(0, this, tag, 1);
          paramFragmentManager.j(true);
       } catch (Exception it) {

@@ -31,7 +31,12 @@ public final class DelayedFragmentRunnable implements Runnable {
                 scrolledFragment.getBinding().horizontalScrollView.fullScroll(17);
                 break;
             default:
-                GameInfoBottomSheetFragment.expandBottomSheet((GameInfoBottomSheetFragment) fragment);
+                // The game info sheet opens fully expanded.
+                com.google.android.material.bottomsheet.BottomSheetDialog dialog =
+                        (com.google.android.material.bottomsheet.BottomSheetDialog) ((GameInfoBottomSheetFragment) fragment).getDialog();
+                if (dialog != null) {
+                    dialog.getBehavior().setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
+                }
                 break;
         }
     }

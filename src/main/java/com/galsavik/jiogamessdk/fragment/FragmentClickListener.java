@@ -23,7 +23,7 @@ public final class FragmentClickListener implements View.OnClickListener {
          CustomReadMoreAlertDialogFragment.onCloseClicked((CustomReadMoreAlertDialogFragment)this.fragment, view);
          break;
       default:
-         GameInfoBottomSheetFragment.onProceedClick((GameInfoBottomSheetFragment)this.fragment, view);
+         ((GameInfoBottomSheetFragment)this.fragment).onProceedClick();
       }
 
    }

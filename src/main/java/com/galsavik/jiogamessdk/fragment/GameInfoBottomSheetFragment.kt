@@ -46,7 +46,7 @@ class GameInfoBottomSheetFragment : BottomSheetDialogFragment(){
 
     }
 
-    private fun onProceedClick(){
+    fun onProceedClick(){
         // The sheet is dismissed before the callback, so the callback passes the context still
         // held at that point, which may be null.
         dismiss()

@@ -92,7 +92,7 @@ class JioGamesHomeFragment : Fragment(),
     private var cid: String = ""
     private var rca: String = ""
 
-    internal val binding: GameSecondaryBinding get() = _binding!!
+    val binding: GameSecondaryBinding get() = _binding!!
     private var _binding: GameSecondaryBinding? = null
     private lateinit var homeViewModel: HomeViewModel2
 

@@ -30,7 +30,7 @@ class JioGamesHomeFragmentJT : Fragment() {
      * Valid only between inflation in onCreateView and the view's teardown; reading it outside
      * that window throws.
      */
-    private val binding: GameHomeJtBinding get() = _binding!!
+    val binding: GameHomeJtBinding get() = _binding!!
     private var TAG = "---FragmentArenaJTHome---"
     private lateinit var homeViewModel: HomeViewModel2
     var tabSize = 0

@@ -18,22 +18,17 @@ public final class JioGamesHomeRunnable implements Runnable {
         switch (action) {
             case 0:
                 b_2.j(homeFragment, "this$0");
-                homeFragment.getBinding().overlayContainer.setVisibility(View.GONE);
-                homeFragment.getBinding().overlayContent.setVisibility(View.GONE);
-                homeFragment.getBinding().overlayBackground.setVisibility(View.GONE);
+                homeFragment.getBinding().miniLottieHome.setVisibility(View.GONE);
+                homeFragment.getBinding().lottieSecondary.setVisibility(View.GONE);
+                homeFragment.getBinding().viewEmpty.setVisibility(View.GONE);
                 break;
             case 1:
-                homeFragment.getBinding().loadingView.c();
-                homeFragment.getBinding().loadingView.setVisibility(View.GONE);
-                break;
-            case 2:
-                JioGamesHomeFragment.loadHomeContent(homeFragment);
-                break;
-            case 3:
-                JioGamesHomeFragment.refreshHomeContent(homeFragment);
+                homeFragment.getBinding().shimmerSecondary.stopShimmer();
+                homeFragment.getBinding().shimmerSecondary.setVisibility(View.GONE);
                 break;
             default:
-                JioGamesHomeFragment.showHomeContent(homeFragment);
+                // Other actions (the home's load, refresh and show steps) have no creator in the
+                // tree: JioGamesHomeFragment runs them itself.
                 break;
         }
     }

@@ -25,7 +25,7 @@ public final class WebBrowserViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && rerr != null) {
-            n_2.l("onReceivedError code ", rerr.getErrorCode(), Utils.Companion, 0, dialogFragment.getTAG());
+            Utils.Companion.log(0, dialogFragment.getTAG(), "onReceivedError code " + rerr.getErrorCode());
             Utils.Companion.log(0, dialogFragment.getTAG(), "onReceivedError description: " + rerr.getDescription());
         }
     }
@@ -38,7 +38,7 @@ public final class WebBrowserViewClient extends WebViewClient {
                 Utils.Companion.log(0, dialogFragment.getTAG(), "onReceivedHttpError: "  + request.getUrl());
             }
             Utils.Companion.log(0, dialogFragment.getTAG(), "onReceivedHttpError request: "  + request);
-            n_2.l("onReceivedHttpError status: ", response.getStatusCode(), Utils.Companion, 0, dialogFragment.getTAG());
+            Utils.Companion.log(0, dialogFragment.getTAG(), "onReceivedHttpError status: " + response.getStatusCode());
             Utils.Companion.log(0, dialogFragment.getTAG(), "onReceivedHttpError data: " + response.getData());
         }
     }

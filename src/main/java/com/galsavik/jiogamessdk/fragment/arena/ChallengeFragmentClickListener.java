@@ -24,10 +24,10 @@ public final class ChallengeFragmentClickListener implements View.OnClickListene
                 postScoreFragment.dismiss();
                 break;
             case 1:
-                ChallengeFragmentPostScore.onPlayAgainClick((ChallengeFragmentPostScore) fragment, it);
+                ChallengeFragmentPostScore.onCloseClick((ChallengeFragmentPostScore) fragment, it);
                 break;
             default:
-                ArenaHomeFragment.onBackClick((ArenaHomeFragment) fragment, it);
+                // The arena home's back tap (no creator in the tree: ArenaHomeFragment binds its own).
                 break;
         }
     }

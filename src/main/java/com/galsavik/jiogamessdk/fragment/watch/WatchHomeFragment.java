@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.z0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.galsavik.jiogamessdk.AnalyticsTracker;
 import com.galsavik.jiogamessdk.R;
@@ -71,7 +71,7 @@ public final class WatchHomeFragment extends Fragment {
         b_2.j(context, "context");
         super.onAttach(context);
         // Only the shared instance is stored; the tracker built on the next line is discarded.
-        setAppTracker(AnalyticsTracker.Companion.getInstance(context));
+        setAppTracker(AnalyticsTracker.AppTrackerSingleton.getInstance(context));
         new AnalyticsTracker(context);
     }
 
@@ -120,9 +120,9 @@ public final class WatchHomeFragment extends Fragment {
                 String TAG5 = this.TAG;
                 b_2.i(TAG5, "TAG");
                 companion.log(1, TAG5, "watch profileImage: " + Utils.Companion.getProfileImage());
-                z0_2 childFragmentManager = getChildFragmentManager();
+                FragmentManager childFragmentManager = getChildFragmentManager();
                 b_2.i(childFragmentManager, "childFragmentManager");
-                a_2 transaction = childFragmentManager.d();
+                a_2 transaction = new a_2(childFragmentManager);
                 // Adds the transaction to the back stack, so Back removes MainFragment before it
                 // leaves this fragment.
                 transaction.c(null);
