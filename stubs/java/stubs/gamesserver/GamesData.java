@@ -370,7 +370,7 @@ public final class GamesData {
     private JsonObject tournamentJson(Tournament tournament, String player) {
         Game game = games.get(tournament.gameId);
         Long own = player == null ? null : tournament.scores.get(player);
-        return object("id", tournament.id, "tournament_code", tournament.code, "title", tournament.title,
+        return object("id", Integer.parseInt(tournament.id), "tournament_code", tournament.code, "title", tournament.title,
                 "game_id", game.id, "game_name", game.name, "orientation", game.orientation, "play_url", game.playUrl(),
                 "landscape_thumbnail", game.image("landscape"), "portrait_thumbnail", game.image("portrait"),
                 "start_time", tournament.startTime, "end_time", tournament.endTime, "host_type", tournament.host,
@@ -582,12 +582,12 @@ public final class GamesData {
         coins -= 10;
         long now = System.currentTimeMillis() / 1000;
         int days = body.has("duration") ? body.get("duration").getAsInt() : 1;
-        Tournament tournament = new Tournament("u" + nextId++, gameId,
+        Tournament tournament = new Tournament(String.valueOf(1000 + nextId++), gameId,
                 body.has("title") ? body.get("title").getAsString() : games.get(gameId).name + " tournament",
                 now, now + days * 86400L, body.has("joining_fee") ? body.get("joining_fee").getAsInt() : 0, player);
         tournament.enrolled.add(player);
         tournaments.put(tournament.id, tournament);
-        return object("id", tournament.id, "tournament_code", tournament.code,
+        return object("id", Integer.parseInt(tournament.id), "tournament_code", tournament.code,
                 "invitation_link", "https://play.games.example/join/" + tournament.code);
     }
 }

@@ -33,6 +33,8 @@ import stubs.gamesserver.GamesServer;
 /**
  * Joining a free arena tournament (Utils.joinTournament after Utils.newArenaLogin) enrols the player
  * on the stand-in arena server and opens the tournament's game screen; a refused join opens nothing.
+ * Hosting a tournament (the create screen's HostTournamentViewModel) creates it and charges the
+ * hosting fee; an unknown game or a stale token are refused with the codes the screen acts on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArenaJoinTournamentTest {
@@ -95,6 +97,46 @@ public class ArenaJoinTournamentTest {
         assertEquals(GamePlayArenaActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("t2", started.getStringExtra("tournamentID"));
         assertEquals("201", started.getStringExtra("gameID"));
+    }
+
+    private retrofit2.Response<com.galsavik.jiogamessdk.model.arena.ugTournament.CreateTournamentResponse> host(String token, int gameId)
+            throws Exception {
+        org.json.JSONObject param = new org.json.JSONObject();
+        param.put("title", "Friday cup");
+        param.put("game_id", gameId);
+        param.put("max_participants", 10);
+        param.put("currency", "coins");
+        param.put("joining_fee", 0);
+        param.put("duration", "1");
+        param.put("winners", 1);
+        HostTournamentViewModel viewModel = new HostTournamentViewModel();
+        viewModel.init(context);
+        androidx.lifecycle.LiveData<retrofit2.Response<com.galsavik.jiogamessdk.model.arena.ugTournament.CreateTournamentResponse>> liveData =
+                viewModel.fetchHostTournament(token, okhttp3.RequestBody.create(param.toString(), okhttp3.MediaType.parse("application/json; charset=utf-8")));
+        List<retrofit2.Response<com.galsavik.jiogamessdk.model.arena.ugTournament.CreateTournamentResponse>> delivered = new ArrayList<>();
+        liveData.observeForever(delivered::add);
+        idleUntil(() -> !delivered.isEmpty());
+        assertEquals(1, delivered.size());
+        return delivered.get(0);
+    }
+
+    @Test
+    public void hostingATournamentCreatesItAndChargesTheFee() throws Exception {
+        String token = arenaToken("asha");
+        retrofit2.Response<com.galsavik.jiogamessdk.model.arena.ugTournament.CreateTournamentResponse> created = host(token, 101);
+        assertEquals(200, created.code());
+        String code = created.body().getTournamentCode();
+        assertNotNull(code);
+        assertEquals(90, server.getData().coins);
+        boolean hosted = false;
+        for (stubs.gamesserver.GamesData.Tournament tournament : server.getData().tournaments.values()) {
+            hosted |= code.equals(tournament.code) && "asha".equals(tournament.host) && "Friday cup".equals(tournament.title);
+        }
+        assertTrue(hosted);
+
+        assertEquals(404, host(token, 999).code());
+        assertEquals(401, host("stale-token", 101).code());
+        assertEquals(90, server.getData().coins);
     }
 
     @Test
