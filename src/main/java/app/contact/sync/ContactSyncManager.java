@@ -9,7 +9,7 @@ import android.content.Context;
 import android.provider.ContactsContract;
 
 import androidx.appcompat.app.j0_2;
-import androidx.appcompat.widget.t3_2;
+import com.normevex.jiochatapp.bundlenotification.DataCache;
 
 import com.dalnetix.cinclient.entity.BaseSyncContact;
 import com.normevex.jiochatapp.database.dao.contact.PhoneBookMappingDAO;
@@ -23,14 +23,14 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 import app.message.ConnectionState;
 import app.core.AppContextHolder;
 import app.device.DeviceUtils;
-import image.ImageUtils;
+import app.imaging.ImageUtils;
 import app.notification.NotificationController;
 import observer.ContactObserver;
 import app.chat.notify.MessageHandler;
 import phonebook.SyncManager;
 import app.contactsync.SyncRequest;
 import preferences.PreferenceLog;
-import preferences.PreferenceStore;
+import net.grandcentrix.tray.AppPreferences;
 import phonetype.ScreenUtils;
 import app.session.BaseTask;
 import app.session.MessageNotifier;
@@ -68,7 +68,7 @@ public final class ContactSyncManager implements MessageHandler {
     public ArrayList localContacts = new ArrayList<>();
     public ArrayList localMappings = new ArrayList<>();
     public final Context context = AppContextHolder.instance.getContext();
-    public final t3_2 contactCache = new t3_2(context, 3);
+    public final DataCache contactCache = new DataCache(context);
     public final boolean enabled;
 
     public ContactSyncManager() {
@@ -92,7 +92,7 @@ public final class ContactSyncManager implements MessageHandler {
         if (!AppContextHolder.instance.getSettings().getPrefs().getBoolean("IS_SYNC_COMPLETED", false)) {
             AppContextHolder.instance.getSettings().getPrefs().putBoolean("IS_SYNC_COMPLETED", true);
             CoreService.send("NOTIFY_CONTACT_SYNC_COMPLETED", 1048579, null);
-            MessageNotifier messageNotifier = AppContextHolder.instance.messageNotifier;
+            MessageNotifier messageNotifier = AppContextHolder.instance.notifier;
             if (messageNotifier != null) {
                 NotificationController notificationController = messageNotifier.notificationController;
                 notificationController.refresh(NotificationController.nextRequestId++, true, false);
@@ -189,13 +189,13 @@ public final class ContactSyncManager implements MessageHandler {
         long currentTimeMillis = System.currentTimeMillis();
         Pattern pattern = ContactSyncHelper.PATTERN;
         Context context = this.context;
-        PreferenceStore preferenceStore = PermissionUtils.getPreferenceStore(context);
+        AppPreferences preferenceStore = PermissionUtils.getPreferenceStore(context);
         long lastUpdateTime = 0L;
         // Any failure to read or parse the stored timestamp falls through with it at 0, which
         // treats every contact as changed.
         try {
             String value = preferenceStore.getString("lastUpdateTimeStamp1");
-            PreferenceStore.verifyValue(Long.class, value, "lastUpdateTimeStamp1");
+            AppPreferences.verifyValue(Long.class, value, "lastUpdateTimeStamp1");
             try {
                 lastUpdateTime = Long.parseLong(value);
             } catch (NumberFormatException e) {
@@ -207,7 +207,7 @@ public final class ContactSyncManager implements MessageHandler {
         // also look at the 10 seconds before the last recorded update
         long since = lastUpdateTime - 10000L;
         boolean anyChange = SysContactDAO.isAnyChange(this.contentResolver, since);
-        t3_2 contactCache = this.contactCache;
+        DataCache contactCache = this.contactCache;
         if (anyChange) {
             pattern = ContactSyncHelper.PATTERN;
             LinkedList readContacts = SysContactDAO.readAllContactList(context.getContentResolver(), false, 0L);
@@ -280,14 +280,14 @@ public final class ContactSyncManager implements MessageHandler {
                 HashSet uniqueRemovedIds = new HashSet<>(removedIdList);
                 if (uniqueRemovedIds.size() > 0) {
                     for (Long contactId : (HashSet<Long>) uniqueRemovedIds) {
-                        unlinkContacts(contactCache.n(contactId));
+                        unlinkContacts(contactCache.getContactsByContactId(contactId));
                     }
                 }
                 uniqueRemovedIds.clear();
                 this.removedContacts = new ArrayList<>();
                 this.changedContacts = new ArrayList<>();
                 for (SysContact sysContact : (ArrayList<SysContact>) updatedContacts) {
-                    List linkedContacts = contactCache.n(sysContact.getContactId());
+                    List linkedContacts = contactCache.getContactsByContactId(sysContact.getContactId());
                     if (!linkedContacts.isEmpty()) {
                         pattern = ContactSyncHelper.PATTERN;
                         HashMap dataItemsByKey = ContactSyncHelper.mapDataItemsByKey(sysContact.getDataItems());
@@ -400,7 +400,7 @@ public final class ContactSyncManager implements MessageHandler {
         }
         // The new timestamp is the start time of this run, so edits made while it runs are picked
         // up the next time.
-        PreferenceStore updatedStore = PermissionUtils.getPreferenceStore(context);
+        AppPreferences updatedStore = PermissionUtils.getPreferenceStore(context);
         if (updatedStore.isReady()) {
             updatedStore.toString();
             int logLevel = PreferenceLog.level;
@@ -408,8 +408,8 @@ public final class ContactSyncManager implements MessageHandler {
         }
         this.localContacts.clear();
         this.localMappings.clear();
-        contactCache.l();
-        ConnectionState connectionState = AppContextHolder.instance.connection;
+        contactCache.clear();
+        ConnectionState connectionState = AppContextHolder.instance.syncTask;
         if (connectionState != null && connectionState.isConnected()) {
             // Each number that needs a server sync is packed into its own blob before the blobs
             // are grouped into request batches.
@@ -428,7 +428,7 @@ public final class ContactSyncManager implements MessageHandler {
                 if (!packets.isEmpty()) {
                     // The first-handle flag is stored per user; if it cannot be read the requests
                     // are marked urgent.
-                    String firstHandleKey = "FIRST_HANDLE_PHONEBOOK" + AppContextHolder.instance.getSession().userId;
+                    String firstHandleKey = "FIRST_HANDLE_PHONEBOOK" + AppContextHolder.instance.getActiveUser().userId;
                     boolean firstHandle;
                     try {
                         firstHandle = ScreenUtils.preferences.getBoolean(firstHandleKey, true);
@@ -440,7 +440,7 @@ public final class ContactSyncManager implements MessageHandler {
                     cancelSyncTask();
                     this.syncManager = new SyncManager(this);
                     this.syncManager.transport.connect();
-                    this.syncManager.bindSession(AppContextHolder.instance.connection);
+                    this.syncManager.bindSession(AppContextHolder.instance.syncTask);
                     SyncManager manager = this.syncManager;
                     packets.size();
                     manager.syncing = true;

@@ -70,8 +70,8 @@ import org.webrtc.jni.android.StatisticsParser;
 
 import app.ui.dialog.WarningDialogListener;
 
-import retrofit2.c0_2;
-import retrofit2.k_2;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
 
 import app.api.model.Packet;
 import app.dravino.DraviNoController;
@@ -93,12 +93,12 @@ import app.session.TextHelper;
 import app.socket.AnalyticsTracker;
 import app.ui.contactcard.BaseContactFragment;
 import audiovolume.ResultCallback;
-import broadcast.BroadcastListener;
+import com.android.api.broadcast.DataBroadcast;
 import broadcast.BroadcastManager;
 import broadcast.BroadcastSender;
 import calllog.CallLogItemViews;
 import calltasks.CallTask;
-import datasource.DataSource;
+import app.chat.notify.MessageHandler;
 import events.EventLogger;
 import executor.ExecutorHolder;
 import phonetype.ScreenUtils;
@@ -116,12 +116,12 @@ import values.ValueHolder;
 import values.ValueInstance;
 import wheel.ScreenSize;
 
-public final class g_2 implements DataSource,
+public final class g_2 implements MessageHandler,
         WarningDialogListener,
         StatsObserver,
-        BroadcastListener,
+        DataBroadcast.DataBroadcasterListener,
         ResultCallback,
-        k_2 {
+        CallAdapter {
     public int kind;
     public Object payload;
     public Object extra;
@@ -231,8 +231,8 @@ public final class g_2 implements DataSource,
 
             int px = ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), 72.0f);
 
-            ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.c_2.f(RcsAppContext.instance.getContext())
-                    .t(imageUrl.trim()).u(px, px)).c()).l(R.drawable.default_logo)).Q(fragment.replyCloseIcon);
+            com.bumptech.glide.Glide.with(RcsAppContext.instance.getContext())
+                    .load(imageUrl.trim()).override(px, px).centerCrop().error(R.drawable.default_logo).into(fragment.replyCloseIcon);
 
             fragment.ogSubtitleText.setText(data.firstName);
             fragment.replyHintText.setText(data.lastName);
@@ -677,7 +677,7 @@ public final class g_2 implements DataSource,
     }
 
     @Override
-    public final Type f() {
+    public final Type responseType() {
         return (Type) this.payload;
     }
 
@@ -797,7 +797,7 @@ public final class g_2 implements DataSource,
      * returned unchanged.
      */
     @Override
-    public final Object t(c0_2 call) {
+    public final Object adapt(Call call) {
         Executor executor;
         return (executor = (Executor) this.extra) != null ? new retrofit2.q_2(executor, call) : call;
     }
@@ -816,7 +816,7 @@ public final class g_2 implements DataSource,
             // and everything else is removed.
             if (i < shownItems.first || i > shownItems.first + shownItems.count - 1) {
                 View child = parent.getChildAt(childIndex);
-                int itemsCount = ((WheelView) extra).adapter.getItemsCount();
+                int itemsCount = ((WheelView) extra).itemAdapter.getItemsCount();
                 // Children for real adapter items go to the list held in owner; children for
                 // indexes outside 0..itemsCount-1 go to the list in payload, so the two kinds are
                 // reused separately.
