@@ -539,7 +539,7 @@ public final class GamesData {
                 "currency", "coins", "joining_fee", array(List.of(new JsonPrimitive(0), new JsonPrimitive(10))),
                 "max_players", array(List.of(new JsonPrimitive(10), new JsonPrimitive(50))),
                 "winners", array(List.of(new JsonPrimitive(1), new JsonPrimitive(3))),
-                "duration", array(List.of(new JsonPrimitive(1), new JsonPrimitive(7))));
+                "duration", array(List.of(new JsonPrimitive("1 Day"), new JsonPrimitive("7 Days"))));
     }
 
     public Object ugtGames() {
@@ -581,7 +581,8 @@ public final class GamesData {
         }
         coins -= 10;
         long now = System.currentTimeMillis() / 1000;
-        int days = body.has("duration") ? body.get("duration").getAsInt() : 1;
+        // the create screen sends the chosen duration row as it reads, "<days> <unit>"
+        int days = body.has("duration") ? Integer.parseInt(body.get("duration").getAsString().split(" ")[0]) : 1;
         Tournament tournament = new Tournament(String.valueOf(1000 + nextId++), gameId,
                 body.has("title") ? body.get("title").getAsString() : games.get(gameId).name + " tournament",
                 now, now + days * 86400L, body.has("joining_fee") ? body.get("joining_fee").getAsInt() : 0, player);

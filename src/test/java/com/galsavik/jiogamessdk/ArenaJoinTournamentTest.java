@@ -107,7 +107,7 @@ public class ArenaJoinTournamentTest {
         param.put("max_participants", 10);
         param.put("currency", "coins");
         param.put("joining_fee", 0);
-        param.put("duration", "1");
+        param.put("duration", "1 Day");
         param.put("winners", 1);
         HostTournamentViewModel viewModel = new HostTournamentViewModel();
         viewModel.init(context);
