@@ -206,7 +206,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                 // Favorites are pushed on to the sync step only when the user has turned on
                 // contact sync; the default is off.
                 if (AppContextHolder.instance.getSettings().getPreferences().getBoolean("SYNC_CONTACT_SETTING", false)) {
-                    favorSync.syncFavorites();
+                    favorSync.uploadFavorContacts();
                 }
                 break;
             }
@@ -273,7 +273,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
     public final PublicAccountHandler getPublicAccountHandler() {
         if (publicAccountHandler == null) {
             PublicAccountHandler handler = new PublicAccountHandler(1);
-            handler.initialized = false;
+            handler.miniAppVersionChanged = false;
             handler.r(AppContextHolder.instance.syncTask, handler);
             handler.contentResolver = AppContextHolder.instance.getContext().getContentResolver();
             handler.refreshHelper = new u_2(handler);
@@ -648,7 +648,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                 // task 500 ms after the last one. The task takes the
                                                 // monitor's state at post time.
                                                 moduleHandler.removeCallbacks(monitor.pendingTask);
-                                                byte networkState = monitor.networkState;
+                                                byte networkState = monitor.state;
                                                 NetworkChangeTask task = new NetworkChangeTask();
                                                 task.networkState = networkState;
                                                 monitor.pendingTask = task;
@@ -738,7 +738,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                     handleServerPush(packet);
                                                     return;
                                                 case 27:
-                                                    new MessageReceiptHandler().dispatcher.w((CinMessage) packet);
+                                                    getContactSync().w((CinMessage) packet);
                                                     return;
                                                 case 28: {
                                                     j0_2 module = getStatusModule();
@@ -817,7 +817,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                             if (packet.hasField((byte) 51)) {
                                 AppBootstrap bootstrap = AppContextHolder.instance.bootstrap;
                                 if (bootstrap != null) {
-                                    CountDownLatch latch = bootstrap.loginLatch;
+                                    CountDownLatch latch = bootstrap.readyLatch;
                                     if (latch != null) {
                                         latch.countDown();
                                     }
@@ -843,10 +843,10 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                             packet2.addField(new CinHeader((byte) 13, (byte) 5));
                             AppBootstrap bootstrap = AppContextHolder.instance.bootstrap;
                             if (bootstrap != null) {
-                                if (bootstrap.stateHandler == null) {
-                                    bootstrap.stateHandler = new LogonResponseHandler(1);
+                                if (bootstrap.connector == null) {
+                                    bootstrap.connector = new LogonResponseHandler(1);
                                 }
-                                bootstrap.stateHandler.w(packet2);
+                                bootstrap.connector.w(packet2);
                             }
                             return;
                         }
