@@ -89,7 +89,7 @@ public final class AppBootstrap implements ConnectionCallback, MessageHandler {
             try {
                 // The state is set to 0 before disconnecting, so listeners see the drop before the
                 // new connect attempt.
-                AppContextHolder.getStateNotifier().setState((byte) 0, true);
+                AppContextHolder.getSessionStore().setState((byte) 0, true);
                 conversationHelper.disconnect();
                 String s = AppContextHolder.instance.getPreferences().getSettings().getString("SERVER_IPENDPOINT", null);
                 String[] endpoint = s.split(":");
