@@ -230,6 +230,10 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
         return describeBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
     }
 
+    public final NavItem add(int itemId, int iconResId, int group, int state, boolean removable) {
+        return addEntry(itemId, iconResId, group, state, removable);
+    }
+
     public final NavItem addItem(int itemId, int iconResId, int group, int state, boolean removable) {
         return addEntry(itemId, iconResId, group, state, removable);
     }
