@@ -722,7 +722,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                     getImageCache().t();
                                                     return;
                                                 case -106: {
-                                                    ((MiniAppModule) AppContextHolder.instance.syncTask.handler).getClass();
+                                                    ((MiniAppModule) AppContextHolder.instance.syncTask.options).getClass();
                                                     MiniAppModule.refresh(true);
                                                     return;
                                                 }
@@ -860,7 +860,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                 }
                 handleChatMessage(localContentResolver, type, packet);
             } else {
-                ((MiniAppModule) AppContextHolder.instance.syncTask.handler).getClass();
+                ((MiniAppModule) AppContextHolder.instance.syncTask.options).getClass();
                 AppContextHolder.instance.bootstrap.getClass();
             }
         } catch (Exception localException) {

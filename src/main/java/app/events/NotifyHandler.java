@@ -793,7 +793,7 @@ public final class NotifyHandler {
 					start = -1L;
 					interval = -1L;
 				}
-				SettingsBase settings = AppContextHolder.instance.getPreferences().getUserSettings();
+				SettingsBase settings = AppContextHolder.instance.getSettings().getServiceSettings();
 				settings.putLong(interval, "DND_INTERVAL");
 				settings.putLong(start, "DND_START");
 				CoreService.broadcastFlag("NOTIFY_SET_DND_RESULT", true);
@@ -810,11 +810,11 @@ public final class NotifyHandler {
 					// The first byte of field 18 set to 1 means enabled; types 1 and 2 write the
 					// same preference but send different broadcasts.
 					boolean enabled = body.get((byte) 18).data[0] == 1;
-					AppContextHolder.instance.getPreferences().getUserSettings().putBoolean("SOCIAL_CONTENT_NOTIFY_ALERT", enabled);
+					AppContextHolder.instance.getSettings().getServiceSettings().putBoolean("SOCIAL_CONTENT_NOTIFY_ALERT", enabled);
 					CoreService.broadcastFlag("NOTIFY_SET_SOCIAL_CONTENT_NOTIFY", true);
 				} else if (settingType == 2) {
 					boolean enabled = body.get((byte) 18).data[0] == 1;
-					AppContextHolder.instance.getPreferences().getUserSettings().putBoolean("SOCIAL_CONTENT_NOTIFY_ALERT", enabled);
+					AppContextHolder.instance.getSettings().getServiceSettings().putBoolean("SOCIAL_CONTENT_NOTIFY_ALERT", enabled);
 					CoreService.broadcastFlag("NOTIFY_SET_SOCIAL_CONTACT_NOTIFY", true);
 				}
 			}
@@ -823,7 +823,7 @@ public final class NotifyHandler {
 			case 9:
 			{
 				boolean visible = packet.get((byte) 19).data[0] == 1;
-				AppContextHolder.instance.getPreferences().getUserSettings().putBoolean("LAST_SEEN_VISIABLE", visible);
+				AppContextHolder.instance.getSettings().getServiceSettings().putBoolean("LAST_SEEN_VISIABLE", visible);
 				CoreService.broadcastFlag("NOTIFY_SET_LAST_SEEN_VISIABLE", true);
 			}
 			break;
@@ -870,8 +870,8 @@ public final class NotifyHandler {
 			{
 				long quota = packet.get((byte) 18).asLong();
 				long index = packet.get((byte) 22).asLong();
-				AppContextHolder.instance.getPreferences().getUserSettings().setFreeSmsDayQuota(quota);
-				AppContextHolder.instance.getPreferences().getUserSettings().setFreeSmsMonthQuota(index);
+				AppContextHolder.instance.getSettings().getServiceSettings().setFreeSmsDayQuota(quota);
+				AppContextHolder.instance.getSettings().getServiceSettings().setFreeSmsMonthQuota(index);
 				Bundle bundle = new Bundle();
 				bundle.putLong("KEY", quota);
 				bundle.putLong("index", index);
@@ -882,7 +882,7 @@ public final class NotifyHandler {
 			case 16:
 			{
 				boolean showPreview = packet.get((byte) 19).data[0] == 1;
-				AppContextHolder.instance.getPreferences().getUserSettings().putBoolean("MESSAGE_SHOW_PREVIEW", showPreview);
+				AppContextHolder.instance.getSettings().getServiceSettings().putBoolean("MESSAGE_SHOW_PREVIEW", showPreview);
 				CoreService.broadcastFlag("NOTIFY_SET_MESSAGE_PREVIEW", true);
 			}
 			break;
@@ -895,7 +895,7 @@ public final class NotifyHandler {
 					// Result 1 clears the user-id-ready flag; result 0 carries the list; any other
 					// result does nothing.
 					if (result == 1L) {
-						AppContextHolder.instance.getPreferences().getUserSettings().putBoolean("IS_GETUSERID_OK", false);
+						AppContextHolder.instance.getSettings().getServiceSettings().putBoolean("IS_GETUSERID_OK", false);
 					} else if (result == 0L) {
 						ArrayList<Long> userIds = new ArrayList<>();
 						ArrayList<String> phones = new ArrayList<>();
@@ -1051,7 +1051,7 @@ public final class NotifyHandler {
 			// contact upload requested from the PC client
 			case 25:
 			{
-				AppContextHolder.instance.getPreferences().getAppSettings().putBoolean("PC_UPLOAD_CONTACT", true);
+				AppContextHolder.instance.getSettings().getAppSettings().putBoolean("PC_UPLOAD_CONTACT", true);
 				if (!ProcessUtils.isAppInBackground(AppContextHolder.instance.getContext(),
 						"com.normevex.jiochatapp")) {
 					Bundle bundle = new Bundle();
@@ -1081,13 +1081,13 @@ public final class NotifyHandler {
 
 			case 28:
 			{
-				AppContextHolder.instance.getPreferences().getAppSettings().putBoolean("PC_UPLOAD_CONTACT", false);
+				AppContextHolder.instance.getSettings().getAppSettings().putBoolean("PC_UPLOAD_CONTACT", false);
 			}
 			break;
 
 			case 29:
 			{
-				AppContextHolder.instance.getPreferences().getAppSettings().putBoolean("PC_UPLOAD_CONTACT", false);
+				AppContextHolder.instance.getSettings().getAppSettings().putBoolean("PC_UPLOAD_CONTACT", false);
 			}
 			break;
 
@@ -1183,7 +1183,7 @@ public final class NotifyHandler {
 				// A missing field 19 counts as 0, meaning read replies are off.
 				boolean readReply = (packet.has((byte) 19)
 						? packet.get((byte) 19).asLong() : 0L) != 0L;
-				AppContextHolder.instance.getPreferences().getUserSettings().putBoolean("MESSAGE_READ_REPLY", readReply);
+				AppContextHolder.instance.getSettings().getServiceSettings().putBoolean("MESSAGE_READ_REPLY", readReply);
 				CoreService.broadcastFlag("NOTIFY_SET_MESSAGE_READREPLY", true);
 			}
 			break;

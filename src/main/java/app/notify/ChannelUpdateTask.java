@@ -74,7 +74,7 @@ public final class ChannelUpdateTask implements Runnable {
                 // target must be the RmcChannelHandler.
                 ChannelContentInfo channelcontentinfo = ((ChannelContentEntity) argument).getChContentInfo();
                 ChannelProfileInfo channelprofileinfo = ((ChannelContentEntity) argument).getChProfileInfo();
-                AppContextHolder.instance.getPreferences().getUserSettings();
+                AppContextHolder.instance.getSettings().getSettings();
                 ContentResolver contentResolver = ((RmcChannelHandler) target).resolver;
                 HashMap hashmap = ChannelListDAO.getChannelVideoStatus(contentResolver);
                 long l = channelId;
