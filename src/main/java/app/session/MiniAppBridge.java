@@ -38,7 +38,7 @@ import app.notify.DialogUtils;
 import phonetype.ScreenUtils;
 import com.dalnetix.util.CinHelper;
 import codec.Base64Util;
-import prefs.PreferenceStore;
+import net.grandcentrix.tray.AppPreferences;
 import kotlinx.coroutines.internal.n_2;
 
 import java.io.ByteArrayOutputStream;
@@ -125,7 +125,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 script = n_2.f(prefix).append(encodeBase64("1.0")).append("')").toString();
                 break;
             case "getUserId":
-                script = n_2.f(prefix).append(encodeBase64(RcsAppContext.instance.userInfo.userId + "")).append("')").toString();
+                script = n_2.f(prefix).append(encodeBase64(RcsAppContext.instance.getActiveUser().userId + "")).append("')").toString();
                 break;
             case "getEncryptedValue":
                 StringBuilder encryptedBuilder = StringUtils.builderOf("javascript:", miniAppRequest.getCallback(), "('");
@@ -153,7 +153,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
             case "getAuthToken":
                 // only a request with argument 0 may be answered from the stored token
                 if (Integer.parseInt(miniAppRequest.getArgs()) == 0) {
-                    PreferenceStore storage = PermissionUtils.getPreferenceStore(RcsAppContext.instance.getContext());
+                    AppPreferences storage = PermissionUtils.getPreferenceStore(RcsAppContext.instance.getContext());
                     String authToken = null;
                     try {
                         authToken = storage.getString("normevex_auth_token");
@@ -278,7 +278,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 script = n_2.f(prefix).append(encodeBase64(value)).append("')").toString();
                 break;
             case "getMobileNo":
-                script = n_2.f(prefix).append(encodeBase64(RcsAppContext.instance.userInfo.mobileNo)).append("')").toString();
+                script = n_2.f(prefix).append(encodeBase64(RcsAppContext.instance.getActiveUser().mobileNum)).append("')").toString();
                 break;
             case "getUserName":
                 String userIdArg = miniAppRequest.getArgs();
@@ -289,7 +289,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                         userName = namedContact.getDisplayName();
                     }
                 } else {
-                    userName = RcsAppContext.instance.userInfo.userName;
+                    userName = RcsAppContext.instance.getActiveUser().name;
                 }
                 script = n_2.f(prefix).append(encodeBase64(userName)).append("')").toString();
                 break;

@@ -66,30 +66,14 @@ public class f_2 {
         int value = Math.max(seconds, 0);
         return String.format(Locale.US, "%02d:%02d", value / 60, value % 60);
     }
-    /** The object in Java serial form (a database blob), or null when it can't be written. */
-    public static byte[] q(Object value) {
-        try {
-            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-            java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes);
-            out.writeObject(value);
-            out.close();
-            return bytes.toByteArray();
-        } catch (java.io.IOException e) {
-            return null;
-        }
+
+    /** An object read back from its serialized bytes (null when they can't be read). */
+    public static Object b(byte[] data) {
+        return com.android.api.utils.Ojbect2ByteArray.byteArray2Object(data);
     }
 
-    /** The object a blob written by q holds, or null when it can't be read. */
-    public static Object b(byte[] blob) {
-        try {
-            java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(blob));
-            try {
-                return in.readObject();
-            } finally {
-                in.close();
-            }
-        } catch (java.io.IOException | ClassNotFoundException e) {
-            return null;
-        }
+    /** A serializable object's bytes, as b reads them back (a public account's menu list). */
+    public static byte[] q(Object obj) {
+        return com.android.api.utils.Ojbect2ByteArray.oject2ByteArray(obj);
     }
 }

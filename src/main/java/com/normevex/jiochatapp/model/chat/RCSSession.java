@@ -177,6 +177,25 @@ public class RCSSession implements Serializable {
         this.typing = typing;
     }
 
+    /** The last message of the open chat that shows its time: the next one shows a time only a minute or more after it. */
+    private transient MessageBase lastShowTimeMessage;
+
+    public MessageBase getLastShowTimeMessage() {
+        return lastShowTimeMessage;
+    }
+
+    public void setLastShowTimeMessage(MessageBase message) {
+        this.lastShowTimeMessage = message;
+    }
+
+    public MessageBase getLastTimeMessage() {
+        return lastShowTimeMessage;
+    }
+
+    public void setLastTimeMessage(MessageBase message) {
+        this.lastShowTimeMessage = message;
+    }
+
     // Members the session list reads (app.session.SessionManager).
     private int unreadCount;
     private boolean switchOn;
@@ -236,6 +255,17 @@ public class RCSSession implements Serializable {
         this.contact = contact;
     }
 
+    /** The public account of a public-account session (type 4), when it is known. */
+    private transient com.dalnetix.cinclient.entity.PublicEntity publicEntity;
+
+    public com.dalnetix.cinclient.entity.PublicEntity getPublicEntity() {
+        return publicEntity;
+    }
+
+    public void setPublicEntity(com.dalnetix.cinclient.entity.PublicEntity publicEntity) {
+        this.publicEntity = publicEntity;
+    }
+
     // The names other classes read these members under.
 
     public int getType() {
@@ -251,6 +281,14 @@ public class RCSSession implements Serializable {
     }
 
     public String getDisplayName() {
+        return name;
+    }
+
+    public com.dalnetix.cinclient.entity.PublicEntity getPublicAccount() {
+        return publicEntity;
+    }
+
+    public String getRemarkName() {
         return name;
     }
 
