@@ -49,6 +49,10 @@ public class RCSGroup implements Serializable {
         this.memberIds = members;
     }
 
+    public ArrayList<Long> getMemberList() {
+        return getMembers();
+    }
+
     public ArrayList<Long> getGroupMemberList() {
         return getMembers();
     }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import svg.SvgImage;
+import com.larvalabs.svgandroid.SVG;
 
 /**
  * Delivers the ImageHandlerThreads' results to the views on the main thread.
@@ -30,7 +30,7 @@ public class ImageHandler extends Handler
         }
         else if (msg.what == ImageWorker.ACTION_SET_SVG)
         {
-            ImageWorker.showSvg(imageData, (SvgImage) msg.obj);
+            ImageWorker.showSvg(imageData, (SVG) msg.obj);
         }
     }
 }

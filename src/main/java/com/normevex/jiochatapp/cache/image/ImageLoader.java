@@ -24,11 +24,11 @@ import disk.DiskCache;
 import app.imaging.ImageUtils;
 import render.ActivityUtils;
 import storage.StorageConfig;
-import dispatch.UiHandler;
+import app.dispatch2.UiHandler;
 import util.StringUtils;
-import svg.SvgResult;
+import com.larvalabs.svgandroid.SVG;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.io.IOException;
@@ -153,7 +153,7 @@ public abstract class ImageLoader {
         }
     }
 
-    public static void deliverPicture(ImageLoader self, ImageData data, SvgResult svg) {
+    public static void deliverPicture(ImageLoader self, ImageData data, SVG svg) {
         ImageData image = data;
         android.widget.ImageView mainView = image.d();
         if (mainView != null) {
@@ -232,7 +232,7 @@ public abstract class ImageLoader {
         return "" + firstName.toUpperCase().charAt(0) + lastName.toUpperCase().charAt(0);
     }
 
-    public static void showPicture(ImageView view, SvgResult svg, boolean fade, ImageData imageData) {
+    public static void showPicture(ImageView view, SVG svg, boolean fade, ImageData imageData) {
         boolean animate = fade;
         // A fade across from the current drawable is only possible when the view already shows
         // one.

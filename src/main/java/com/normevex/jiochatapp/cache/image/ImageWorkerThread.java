@@ -16,7 +16,7 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 import app.imaging.ImageUtils;
 import render.ActivityUtils;
 import app.io.FileUtils;
-import svg.SvgResult;
+import com.larvalabs.svgandroid.SVG;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -149,7 +149,7 @@ public final class ImageWorkerThread extends Thread {
                             // pendingKeys removal, so that key cannot be queued again.
                             if (file != null && file.exists() && file.isFile()) {
                                 InputStream input = new FileInputStream(file);
-                                SvgResult svg = PermissionUtils.decodeSvg(input);
+                                SVG svg = PermissionUtils.decodeSvg(input);
                                 Message m = new Message();
                                 // what 1 marks an SVG result and what 0 a bitmap, and the UI
                                 // handler tells them apart this way.
@@ -221,7 +221,7 @@ public final class ImageWorkerThread extends Thread {
                     File f = loader.cache.getFile(((ImageData) this.pending).cacheType, ((ImageData) this.pending).fileName);
                     if (f != null && f.exists() && f.isFile()) {
                         InputStream input = new FileInputStream(f);
-                        SvgResult svg = PermissionUtils.decodeSvg(input);
+                        SVG svg = PermissionUtils.decodeSvg(input);
                         Message m = new Message();
                         m.what = 1;
                         m.obj = svg;

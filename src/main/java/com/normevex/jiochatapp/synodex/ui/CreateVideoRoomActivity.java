@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.x0_2;
 
-import analytics.AnalyticsTracker;
+import app.socket.AnalyticsTracker;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.synodex.model.VideoRoomException;
 import com.normevex.jiochatapp.model.RCSGroup;
@@ -15,7 +15,6 @@ import com.normevex.jiochatapp.utils.NavigationUtils;
 import app.core.RcsAppContext;
 import app.notify.DialogUtils;
 import toast.ToastUtils;
-import tracking.EventTracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +65,7 @@ public class CreateVideoRoomActivity extends CreateGroupActivity implements Room
             } else {
                 ToastUtils.showToast(R.string.vr_error_show_fail, this);
             }
-            EventTracker tracker = AnalyticsTracker.getTracker();
+            AnalyticsTracker tracker = AnalyticsTracker.getTracker();
             // On failure group stays null, so the count is 0 and "Members" is reported as 1.
             int memberCount = group != null ? group.getMemberList().size() : 0;
             HashMap properties = tracker.createEventProperties("Video_Room_Created");

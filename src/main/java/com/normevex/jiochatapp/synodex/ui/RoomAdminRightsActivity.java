@@ -3,7 +3,7 @@ package com.normevex.jiochatapp.synodex.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
-import analytics.AnalyticsTracker;
+import app.socket.AnalyticsTracker;
 import call.CallTask;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.synodex.model.Action;
@@ -15,7 +15,6 @@ import contactselect.SelectListener;
 import app.core.RcsAppContext;
 import app.notify.DialogUtils;
 import app.room.util.RoomUtils;
-import tracking.EventTracker;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -99,7 +98,7 @@ public class RoomAdminRightsActivity extends GroupAdminTransferContactPickerActi
             // Removals caused by the exit dialog are not counted as Remove_VR_Member.
             boolean fromExitDialog = extra.getBoolean("from_quit");
             if (!fromExitDialog) {
-                EventTracker tracker = AnalyticsTracker.getTracker();
+                AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                 int size = this.selectedMembers.size();
                 long groupId = this.group.groupId;
                 HashMap properties = tracker.createEventProperties("Remove_VR_Member");

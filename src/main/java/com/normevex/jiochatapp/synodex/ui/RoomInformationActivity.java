@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
-import analytics.AnalyticsTracker;
+import app.socket.AnalyticsTracker;
 import app.chat.click.ContactListAdapter;
 import app.chat.click.ContactSelectListener;
 import com.normevex.jiochatapp.R;
@@ -24,7 +24,6 @@ import com.normevex.jiochatapp.ui.viewsupport.GroupMemberGridView;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import app.core.RcsAppContext;
 import app.room.util.RoomUtils;
-import tracking.EventTracker;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,13 +90,13 @@ public class RoomInformationActivity extends GroupCardActivity implements Adapte
         // contacts.
         if (c.getUserId() == -10000001L) {
             NavigationUtils.openVideoRoomCheck(this, Action.ADD_MEMBER, this.group);
-            EventTracker tracker = AnalyticsTracker.getTracker();
+            AnalyticsTracker tracker = AnalyticsTracker.getTracker();
             long groupId = this.group.groupId;
             // The Add_VR_Member event is built but never sent.
             tracker.createEventProperties("Add_VR_Member").put("Initiation_Point", "Video Room Info");
         } else if (c.getUserId() == -10000002L) {
             launchActivityForResult(RoomUtils.createRightsIntent(this, Action.DELETE_MEMBER, this.group), 11);
-            EventTracker tracker = AnalyticsTracker.getTracker();
+            AnalyticsTracker tracker = AnalyticsTracker.getTracker();
             long groupId = this.group.groupId;
             HashMap properties = tracker.createEventProperties("Remove_VR_Member");
             properties.put("Initiation_Point", "Video Room Info");

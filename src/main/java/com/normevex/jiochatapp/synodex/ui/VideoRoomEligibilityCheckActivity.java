@@ -33,7 +33,6 @@ import app.socket.AnalyticsTracker;
 import app.ui.dialog.MessageProgressDialog;
 import room.session.RoomController;
 import room.session.RoomEventListener;
-import tracking.EventTracker;
 import util.StringUtils;
 
 /**
@@ -240,7 +239,7 @@ public class VideoRoomEligibilityCheckActivity extends BaseLauncherActivity
                     // Count of members not marked ELIGIBLE, reported as the alert's "Members"
                     // value.
                     int sikFriendsSize = roomMembers.allMembers.size() - roomController.roomMemberStore.getMembersByStatus(RoomMemberStatsList.STATUS.ELIGIBLE).size();
-                    EventTracker tracker = AnalyticsTracker.getInstance();
+                    AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("Members", sikFriendsSize);
                     tracker.trackEvent("Non-eligible_VR_ Alert", params);
