@@ -294,7 +294,7 @@ public abstract class NavigationUtils {
     if (TextUtils.isEmpty(lookup)) {
       return;
     }
-    long contactId = ContactSyncHelper.getContactId(context.getContentResolver(),
+    long contactId = ContactSyncHelper.queryContactIdByLookupKey(context.getContentResolver(),
             lookup);
     if (contactId > 0) {
       // A lookup URI pairs the contact id with the lookup key so the editor finds the contact even
@@ -943,7 +943,7 @@ public abstract class NavigationUtils {
         // Any call type other than 0, including the -1 default when the key is absent, is placed
         // as a video call.
         CallType type = (callType == 0) ? CallType.AUDIO : CallType.VIDEO;
-        callManager.avHelper.startCall(userId, type);
+        callManager.avHelper.dialOut(userId, type);
         // Returns right after a successful start, so the error handling below runs only when
         // startCall throws an AVException.
         return;
