@@ -293,8 +293,9 @@ public class FavoriteMsgDAO {
         item.content = msgId;
         if (data != null) {
             final CinMessage value = e_2.y(data);
-            // When field 17 is true, the item is marked outgoing and field 11 is not read as text.
-            if (value.getBoolean((byte) 17)) {
+            // Header 17 marks a message this user sent (as MessageUtils.buildMessage reads it): the
+            // item is marked outgoing and field 11 is not read as text.
+            if (value.containsHeader((byte) 17)) {
                 item.outgoing = true;
             } else if (value.has((byte) 11)) {
                 item.text = value.get((byte) 11).getString();
