@@ -581,8 +581,8 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                     List<JCMentionItem> mentionItems = new ArrayList<>();
                     for (int index = 0; index < chatActivity.selectedMessages.size(); index++) {
                         TContact contact = RcsAppContext.instance.getSessionManager()
-                                .findContact(((MessageBase) chatActivity.selectedMessages
-                                        .get(index)).getSenderId());
+                                .getContactByUserId(((MessageBase) chatActivity.selectedMessages
+                                        .get(index)).getFrom());
                         if (chatActivity.session != null) {
                             AnalyticsTracker.getChatTracker().trackForward(chatActivity.session
                                     .getType(), ((MessageBase) chatActivity.selectedMessages
@@ -697,7 +697,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
             case 14: {
                 MessageBase selectedMsg = (MessageBase) chatActivity.selectedMessages.get(0);
                 MainListener listener = RcsAppContext.instance.getMainListener();
-                long senderId = selectedMsg.getSenderId();
+                long senderId = selectedMsg.getFrom();
                 long to = selectedMsg.getTo();
                 String messageId = selectedMsg.getMessageId();
                 // Builds the read-receipt query packet: the sender id goes in field 1 of the

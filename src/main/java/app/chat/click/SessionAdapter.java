@@ -367,7 +367,7 @@ public final class SessionAdapter extends BaseAdapter {
         // "Name: " prefix, unless that account is pinned to chat. This prefix is built into
         // summarySpan before the branches below.
         if (session.getSessionType() == 5 && lastMsgToShow != null && lastMsgToShow.getDirection() == 1) {
-            PublicEntity pubEntity = RcsAppContext.instance.getContactSyncManager().findPublicEntity(lastMsgToShow.getSenderId());
+            PublicEntity pubEntity = RcsAppContext.instance.getContactSyncManager().findPublicEntity(lastMsgToShow.getFrom());
             if (pubEntity != null) {
                 String pubName = pubEntity.getName();
                 boolean hasName = pubName != null;
@@ -431,7 +431,7 @@ public final class SessionAdapter extends BaseAdapter {
                 // Incoming messages in groups are prefixed with the sender's display name. The
                 // name is parsed as HTML, so markup in it is rendered as text.
                 if (session.getSessionType() == 2 && lastMsgToShow.getDirection() != 0) {
-                    TContact sender = RcsAppContext.instance.getSessionManager().findContact(lastMsgToShow.getSenderId());
+                    TContact sender = RcsAppContext.instance.getSessionManager().findContact(lastMsgToShow.getFrom());
                     if (sender != null) {
                         senderNameBuilder.append(Html.fromHtml(sender.getDisplayName()) + ": ");
                     }

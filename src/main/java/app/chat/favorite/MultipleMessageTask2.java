@@ -48,7 +48,7 @@ public final class MultipleMessageTask2 extends TransferTask {
 
         // Content type 9 is sent right after stage 1 and skips the later stages.
         if (stage == 1) {
-            if (msg.getContentType() == 9) {
+            if (msg.getType() == 9) {
                 sendMessage();
             } else {
                 final t3_2 tm = AppContextHolder.instance.coreListener.getImageCache();

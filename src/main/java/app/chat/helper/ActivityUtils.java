@@ -721,7 +721,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             }
             // Content type 0 becomes 25 and is saved before the JSON step. Content that is not
             // valid JSON still leaves the type changed, while the stored content stays as it was.
-            if (base.getContentType() == 0) {
+            if (base.getType() == 0) {
                 base.setContentType(25);
                 ChatsDAO.update(AppContextHolder.instance.getContext().getContentResolver(), base, session.getSessionId());
             }
@@ -741,7 +741,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
         // For chat type 1, or any message whose direction is not 1, the peer is the receiver. Only
         // direction 1 messages in other chat types use the sender as peer. createMessage stores
         // the target as receiver in chat type 1, so that peer is the target id.
-        long peerId = chatType == 1 || base.getDirection() != 1 ? base.getReceiverId() : base.getSenderId();
+        long peerId = chatType == 1 || base.getDirection() != 1 ? base.getReceiverId() : base.getFrom();
         int unknownPeer;
         int peerType;
         // Chat type 2 and 4 peers count as unknown when no contact row exists, unless the content
@@ -759,7 +759,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                 peerType = -1;
                 unknownPeer = 1;
             }
-        } else if (base.getContentType() == 12 || RCSContactDataDAO.hasContactByUserId(contentResolver, peerId)) {
+        } else if (base.getType() == 12 || RCSContactDataDAO.hasContactByUserId(contentResolver, peerId)) {
             peerType = 0;
             unknownPeer = 0;
         } else {
@@ -787,11 +787,11 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                 // Chat types 1, 2 and 3 take the local sequence from the server index times 100,
                 // so index 42 gives 4200 and neighbouring indices sit 100 apart. A new chat type 4
                 // session starts at 1.
-                base.setLocalSequence(base.getMessageIndex() * 100L);
+                base.setLocalSequence(base.getSequence() * 100L);
             }
             // An unknown chat type 2 or 4 peer is written to the contact table as active before
             // its session is created, and listeners get NOTIFY_ADD_USER_TO_DB.
-            if ((chatType == 2 || chatType == 4) && peerType == -1 && base.getContentType() != 12) {
+            if ((chatType == 2 || chatType == 4) && peerType == -1 && base.getType() != 12) {
                 ContentValues values = new ContentValues();
                 values.put("user_id", Long.valueOf(peerId));
                 values.put("active_status", Integer.valueOf(1));
@@ -803,18 +803,18 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             if (chatType == 1) {
                 // Session types follow chat types: 1 gives 2, 3 gives 4, 4 gives 6, and every
                 // other type gives 0. For content type 12, type 0 also carries the mobile number.
-                session = SessionHelper.createSession(2, peerId, base.getMessageIndex(), null, base, contentResolver, false);
+                session = SessionHelper.createSession(2, peerId, base.getSequence(), null, base, contentResolver, false);
             } else if (chatType == 3) {
-                session = SessionHelper.createSession(4, peerId, base.getMessageIndex(), null, base, contentResolver, false);
+                session = SessionHelper.createSession(4, peerId, base.getSequence(), null, base, contentResolver, false);
             } else if (chatType == 4) {
-                session = SessionHelper.createSession(6, peerId, base.getMessageIndex(), null, base, contentResolver, false);
+                session = SessionHelper.createSession(6, peerId, base.getSequence(), null, base, contentResolver, false);
             } else {
-                String s = base.getContentType() == 12 ? ((MessageText) base).getMobileNumber() : null;
-                session = SessionHelper.createSession(0, peerId, base.getMessageIndex(), s, base, contentResolver, false);
+                String s = base.getType() == 12 ? ((MessageText) base).getMobileNumber() : null;
+                session = SessionHelper.createSession(0, peerId, base.getSequence(), s, base, contentResolver, false);
             }
             ConversionInfo info = new ConversionInfo();
             info.peerId = peerId;
-            info.maxMsgIndex = base.getMessageIndex();
+            info.maxMsgIndex = base.getSequence();
             SessionInfoDAO.insertOrUpdate(contentResolver, info);
             newSession = 1;
         } else {
@@ -830,19 +830,19 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             // and both rows are kept.
             if (messageSequence > 0L) {
                 // the same message was already stored
-                if (messageSequence == base.getMessageIndex()) {
+                if (messageSequence == base.getSequence()) {
                     return;
                 }
                 base.setMessageId(MessageIds.newId());
             }
-            long index = base.getMessageIndex();
+            long index = base.getSequence();
             if (index > 0L) {
                 if (chatType != 2 && chatType != 1 && chatType != 3) {
                     if (chatType == 4) {
                         base.setLocalSequence(ChatsDAO.getMaxLocalSequence(contentResolver, session.getSessionId()) + 1L);
                     }
                 } else {
-                    base.setLocalSequence(base.getMessageIndex() * 100L);
+                    base.setLocalSequence(base.getSequence() * 100L);
                 }
                 // The stored maximum index only moves forward, and an equal index also counts. An
                 // older index leaves it unchanged.
@@ -873,7 +873,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
         if (base.hasMedia()) {
             base.setFileStatus(12);
         }
-        if (base.getContentType() == 3) {
+        if (base.getType() == 3) {
             base.setPlayStatus(12);
         }
         base.setSessionId(session.getSessionId());
@@ -885,17 +885,17 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
         } else {
             ChatsDAO.insert(contentResolver, base, session.getSessionId());
         }
-        if (base.getContentType() == 10) {
+        if (base.getType() == 10) {
             t3_2 worker = AppContextHolder.instance.coreListener.getImageCache();
             String s = session.getSessionId();
             MessageImages images = (MessageImages) base;
             worker.b(new MediaDownloadTask(s, images, 1, 0));
-        } else if (base.getContentType() == 15) {
+        } else if (base.getType() == 15) {
             MessageForward forward = (MessageForward) base;
             if (forward.getForwardContent() != null) {
                 AppContextHolder.instance.coreListener.getImageCache().g(session.getSessionId(), forward);
             }
-        } else if (base.getContentType() == 14) {
+        } else if (base.getType() == 14) {
             t3_2 worker = AppContextHolder.instance.coreListener.getImageCache();
             String s = session.getSessionId();
             MessageImageText text = (MessageImageText) base;
@@ -907,13 +907,13 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             MultipleDownloadTask task = new MultipleDownloadTask(worker, s, multiple, 1);
             worker.s(task);
             worker.b(task);
-        } else if (base.getContentType() == 21) {
+        } else if (base.getType() == 21) {
             MessageShareStory story = (MessageShareStory) base;
             if (story.isDownloadNeeded()) {
                 AppContextHolder.instance.coreListener.getImageCache().i(session.getSessionId(), story);
             }
         }
-        if (base.getContentType() == 3) {
+        if (base.getType() == 3) {
             t3_2 worker = AppContextHolder.instance.coreListener.getImageCache();
             String s = session.getSessionId();
             MessageMultiple multiple = (MessageMultiple) base;
@@ -921,7 +921,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             worker.s(task);
             worker.b(task);
         }
-        if (base.getContentType() == 6) {
+        if (base.getType() == 6) {
             MessageMultiple multiple = (MessageMultiple) base;
             String s = multiple.getEmoticonId();
             int packageId = multiple.getPackageId();

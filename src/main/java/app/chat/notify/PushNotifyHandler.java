@@ -562,14 +562,14 @@ public final class PushNotifyHandler extends j0_2
 						// A favorite from a sender other than the current user who is not yet a
 						// contact gets a contact row holding only the user id. Listeners are told
 						// about it, and the full profile is requested.
-						if (item.message.getSenderId() != userId && !RCSContactDataDAO.hasContactByUserId(contentResolver, item.message.getSenderId())) {
+						if (item.message.getFrom() != userId && !RCSContactDataDAO.hasContactByUserId(contentResolver, item.message.getFrom())) {
 							final ContentValues contentValues = new ContentValues();
-							contentValues.put("user_id", item.message.getSenderId());
+							contentValues.put("user_id", item.message.getFrom());
 							RCSContactDataDAO.insert(AppContextHolder.instance.getContext(), contentValues);
 							final Bundle bundle = new Bundle();
-							bundle.putLong("user_id", item.message.getSenderId());
+							bundle.putLong("user_id", item.message.getFrom());
 							CoreService.notifyWithData("NOTIFY_ADD_USER_TO_DB", 1048576, bundle);
-							AppContextHolder.instance.client.getRequestSender().send(SelfCardHandler.buildUserInfoRequest(item.message.getSenderId(), 0L, false));
+							AppContextHolder.instance.client.getRequestSender().send(SelfCardHandler.buildUserInfoRequest(item.message.getFrom(), 0L, false));
 						}
 					}
 					final Bundle bundle = new Bundle();

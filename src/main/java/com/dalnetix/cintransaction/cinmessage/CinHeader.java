@@ -110,6 +110,10 @@ public class CinHeader {
 		return getString();
 	}
 
+	public String getRawString() {
+		return getString();
+	}
+
 	public byte[] getBytes() {
 		return value;
 	}
