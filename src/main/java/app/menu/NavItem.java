@@ -70,6 +70,12 @@ public final class NavItem
     }
   }
 
+  /** setVisible under View's codes: 0 (VISIBLE) shows the item, any other value hides it. */
+  public final void setVisibility(int visibility)
+  {
+    setVisible(visibility == 0);
+  }
+
   public final void setStatus(int status)
   {
     this.status = status;

@@ -65,6 +65,11 @@ public final class CallLogItemViews implements DataBroadcast.DataBroadcasterList
         return getSettings();
     }
 
+    /** The core's name of the common settings (the emoticon list versions: PushNotifyHandler). */
+    public final AppSettings getGlobal() {
+        return getSettings();
+    }
+
     /** The readable twin's and callers' names of the user's settings. */
     public final ServiceSettings getUserSetting() {
         return getServiceSettings();
