@@ -80,7 +80,6 @@ import app.photo.edit.PhotoEditorState;
 import imagecache.ImageCacheManager;
 import media.ImageUtils;
 import sorting.ListSorter;
-import storage.FileCleaner;
 import story.CallFragment;
 import story.StoryFragment;
 import util.StringUtils;
@@ -241,13 +240,13 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                     final File file = new File(PathUtils.getDirectoryPath(RcsAppContext.instance.getContext(),
                             Directory.DIR_RMC_COVER_CACHE_PATH));
                     ImageCacheManager.getInstance().clear();
-                    FileCleaner.deleteContents(file, false);
-                    FileCleaner.deleteContents(new File(PathUtils.getDirectoryPath(RcsAppContext.instance.getContext(),
+                    FileUtils.deleteRecursive(file, false);
+                    FileUtils.deleteRecursive(new File(PathUtils.getDirectoryPath(RcsAppContext.instance.getContext(),
                             Directory.RMC_SHARE_IMAGE_DIR)), false);
-                    FileCleaner.deleteContents(new File(PathUtils.getDirectoryPath(RcsAppContext.instance.getContext(),
+                    FileUtils.deleteRecursive(new File(PathUtils.getDirectoryPath(RcsAppContext.instance.getContext(),
                             Directory.DIR_RMC_IMAGE)), false);
-                    FileCleaner.deleteTree(new File(PathUtils.getDirectoryPath(RcsAppContext.instance.getContext(),
-                            Directory.DIR_AVATAR)));
+                    FileUtils.deleteRecursive(new File(PathUtils.getDirectoryPath(RcsAppContext.instance.getContext(),
+                            Directory.DIR_AVATAR)), true);
                     final ContentResolver contentResolver = RcsAppContext.instance.getContext().getContentResolver();
                     RMCChannelsDAO.updateAllCheck(contentResolver, 1);
                     RcsAppContext.instance.getBroadcast().send("RMC_CHANNEL_CLEAR", 1048579, null);
@@ -259,13 +258,13 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                     final File file = new File(PathUtils.getDirectoryPath(((SettingActivity) target).getBaseContext(),
                             Directory.DIR_RMC_COVER_CACHE_PATH));
                     ImageCacheManager.getInstance().clear();
-                    FileCleaner.deleteContents(file, false);
-                    FileCleaner.deleteContents(new File(PathUtils.getDirectoryPath(((SettingActivity) target).getBaseContext(),
+                    FileUtils.deleteRecursive(file, false);
+                    FileUtils.deleteRecursive(new File(PathUtils.getDirectoryPath(((SettingActivity) target).getBaseContext(),
                             Directory.RMC_SHARE_IMAGE_DIR)), false);
-                    FileCleaner.deleteContents(new File(PathUtils.getDirectoryPath(((SettingActivity) target).getBaseContext(),
+                    FileUtils.deleteRecursive(new File(PathUtils.getDirectoryPath(((SettingActivity) target).getBaseContext(),
                             Directory.DIR_RMC_IMAGE)), false);
-                    FileCleaner.deleteTree(new File(PathUtils.getDirectoryPath(((SettingActivity) target).getBaseContext(),
-                            Directory.DIR_AVATAR)));
+                    FileUtils.deleteRecursive(new File(PathUtils.getDirectoryPath(((SettingActivity) target).getBaseContext(),
+                            Directory.DIR_AVATAR)), true);
                     final ContentResolver contentResolver = RcsAppContext.instance.getContext().getContentResolver();
                     RMCChannelsDAO.updateAllCheck(contentResolver, 1);
                     RcsAppContext.instance.getBroadcast().send("RMC_CHANNEL_CLEAR", 1048579, null);
@@ -312,13 +311,13 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                     final File file = new File(PathUtils.getDirectoryPath(((MessageSettingActivity) target)
                             .getBaseContext(), Directory.DIR_RMC_COVER_CACHE_PATH));
                     ImageCacheManager.getInstance().clear();
-                    FileCleaner.deleteContents(file, false);
-                    FileCleaner.deleteContents(new File(PathUtils.getDirectoryPath(((MessageSettingActivity) target)
+                    FileUtils.deleteRecursive(file, false);
+                    FileUtils.deleteRecursive(new File(PathUtils.getDirectoryPath(((MessageSettingActivity) target)
                             .getBaseContext(), Directory.RMC_SHARE_IMAGE_DIR)), false);
-                    FileCleaner.deleteContents(new File(PathUtils.getDirectoryPath(((MessageSettingActivity) target)
+                    FileUtils.deleteRecursive(new File(PathUtils.getDirectoryPath(((MessageSettingActivity) target)
                             .getBaseContext(), Directory.DIR_RMC_IMAGE)), false);
-                    FileCleaner.deleteTree(new File(PathUtils.getDirectoryPath(((MessageSettingActivity) target)
-                            .getBaseContext(), Directory.DIR_AVATAR)));
+                    FileUtils.deleteRecursive(new File(PathUtils.getDirectoryPath(((MessageSettingActivity) target)
+                            .getBaseContext(), Directory.DIR_AVATAR)), true);
                     final ContentResolver contentResolver = RcsAppContext.instance.getContext().getContentResolver();
                     RMCChannelsDAO.updateAllCheck(contentResolver, 1);
                     RcsAppContext.instance.getBroadcast().send("RMC_CHANNEL_CLEAR", 1048579, null);
