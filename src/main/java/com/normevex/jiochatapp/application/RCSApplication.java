@@ -42,6 +42,9 @@ public class RCSApplication extends Application {
     public LinkedHashMap activityMap;
     /** Setting values already read in this process, by key (see SettingsBase). */
     public final HashMap settingsCache = new HashMap();
+    /** What the last logon answer carried (expiry, credential, list versions, switches, storage
+     * and mini-app addresses, the logon bodies), by name (LogonResponseHandler fills it). */
+    public final HashMap logonInfo = new HashMap();
     /** Screens resumed in this process (BaseActivity.onResume counts them). */
     public static int resumeCount;
     /** Set when the last screen stopped and the app went to the background. */
