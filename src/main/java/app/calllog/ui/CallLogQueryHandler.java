@@ -5,7 +5,11 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Handler;
+import android.database.sqlite.SQLiteDatabaseCorruptException;
+import android.database.sqlite.SQLiteDiskIOException;
+import android.database.sqlite.SQLiteFullException;
 import android.os.Looper;
+import android.os.Message;
 import android.provider.CallLog;
 
 import app.listener.MultiTypeListener;
@@ -55,7 +59,7 @@ public final class CallLogQueryHandler extends AsyncQueryHandler {
 
    @Override
    public final Handler createHandler(Looper looper) {
-      return new SafeQueryWorkerHandler(this, looper);
+      return new SafeQueryWorkerHandler(looper);
    }
 
    @Override
@@ -74,6 +78,25 @@ public final class CallLogQueryHandler extends AsyncQueryHandler {
          this.queryCursor = cursor;
          if(cursor != null) {
             new BackgroundTask(new MultiTypeListener(this, 5), new Object[]{Integer.valueOf(1)}).start();
+         }
+      }
+   }
+
+   /**
+    * Worker for the async query handler that swallows storage and permission errors instead of
+    * crashing its thread.
+    */
+   public final class SafeQueryWorkerHandler extends AsyncQueryHandler.WorkerHandler {
+      public SafeQueryWorkerHandler(Looper looper) {
+         super(looper);
+      }
+
+      @Override
+      public final void handleMessage(Message msg) {
+         try {
+            super.handleMessage(msg);
+         } catch (SQLiteDiskIOException | SQLiteFullException | SQLiteDatabaseCorruptException | SecurityException e) {
+            // Storage and permission failures of the worker are ignored
          }
       }
    }

@@ -621,6 +621,17 @@ public abstract class MessageBase implements Serializable {
         this.shown = shown;
     }
 
+    /** Set when the chat scrolls to the message to point it out (ScrollToLatestClickListener). */
+    private transient boolean highlighted;
+
+    public boolean isHighlighted() {
+        return highlighted;
+    }
+
+    public void setHighlighted(boolean highlighted) {
+        this.highlighted = highlighted;
+    }
+
     // The chat database's names (ChatsDAO, MessagesVirtualDAO: msg_multimedia, msg_delete 2).
 
     /** Recalled by its sender: stored as msg_delete 2 and shown as type 28. */
