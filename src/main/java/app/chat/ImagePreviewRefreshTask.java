@@ -37,7 +37,7 @@ public final class ImagePreviewRefreshTask implements Runnable {
                 int defaultValue = ImageMessagePreviewActivity.DEFAULT_VALUE;
                 imageMessagePreviewActivity.getClass();
                 if (RcsAppContext.instance.getChatMessageManager() != null && imageMessagePreviewActivity.session != null) {
-                    List sessionMessages = RcsAppContext.instance.getChatMessageManager().getSessionMessages(imageMessagePreviewActivity.session.getSessionId());
+                    List sessionMessages = RcsAppContext.instance.getChatMessageManager().getSessionImageMessages(imageMessagePreviewActivity.session.getSessionId());
                     if (sessionMessages != null && sessionMessages.size() > 0) {
                         ArrayList arrayList = new ArrayList();
                         // Messages are walked from the last index to the first, so the built list

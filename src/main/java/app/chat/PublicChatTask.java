@@ -24,7 +24,7 @@ public final class PublicChatTask implements Runnable {
         PublicChatActivity activity2 = this.activity;
         switch (i) {
             case 0:
-                activity2.navBarLayout.setSession(activity2.session);
+                activity2.navBarLayout.bindSessionHeader(activity2.session);
                 return;
             default:
                 ChatInputFragment chatInputFragment = activity2.inputBar;

@@ -165,7 +165,7 @@ public final class ContactItemClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                PermissionUtils.requestContactsPermission(fragment.getContext());
+                PermissionUtils.requestContactsPermission(fragment.getActivity());
                 break;
             case 3:
                 // Marks the selection as changed by the user before the checkbox is toggled.
