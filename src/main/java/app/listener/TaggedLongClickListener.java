@@ -58,7 +58,7 @@ public final class TaggedLongClickListener implements AdapterView.OnItemLongClic
 	       // on screen.
 	       stickerEmoticonFragment.selectedTabIndex = i - stickerEmoticonFragment.itemAdapterView.getFirstVisiblePosition();
 	       stickerEmoticonFragment.loading = true;
-	       View childAt = ((GridView) stickerEmoticonFragment.pagerAdapter.getViewAt(stickerEmoticonFragment.currentPage)).getChildAt(stickerEmoticonFragment.selectedTabIndex);
+	       View childAt = ((GridView) stickerEmoticonFragment.pagerAdapter.getItem(stickerEmoticonFragment.currentPage)).getChildAt(stickerEmoticonFragment.selectedTabIndex);
 	       StickerEmoticonData stickerData;
 	       DownloadState findStickerByName;
 	       // Previews only when the cell exists and loading is set; the avatar is hidden either

@@ -21,7 +21,7 @@ import app.photo.preview.PageChangeListener;
 
 import com.normevex.jiochatapp.ui.activitys.ItemClickDispatcher;
 import com.normevex.jiochatapp.ui.adapters.emoticon.EmoticonGridAdapter;
-import com.normevex.jiochatapp.ui.adapters.emoticon.EmoticonPagerAdapter;
+import com.normevex.jiochatapp.ui.adapters.ExpressionPagerAdapter;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
 import phonetype.ScreenUtils;
@@ -44,7 +44,7 @@ public class EmoticonFragment2 extends BaseFragment {
     public int pageCount = 0;
     public final PageChangeListener pageChangeListener = new PageChangeListener(this, 7);
     public int pageSize = 0;
-    public EmoticonPagerAdapter pagerAdapter;
+    public ExpressionPagerAdapter pagerAdapter;
     public View rootView2;
     public ViewPager viewPager;
 
@@ -67,12 +67,12 @@ public class EmoticonFragment2 extends BaseFragment {
         // The page count is set to zero just before the loop, so the loop body runs no times and
         // the adapter ends with an empty page list.
         this.pageCount = 0;
-        EmoticonPagerAdapter emoticonPagerAdapter = new EmoticonPagerAdapter();
+        ExpressionPagerAdapter emoticonPagerAdapter = new ExpressionPagerAdapter();
         this.pagerAdapter = emoticonPagerAdapter;
         int i10 = this.pageCount;
         for (int i11 = 0; i11 < i10; i11++) {
-            EmoticonPagerAdapter emoticonPagerAdapter2 = this.pagerAdapter;
-            GridView gridView = (GridView) emoticonPagerAdapter2.getPageView(i11);
+            ExpressionPagerAdapter emoticonPagerAdapter2 = this.pagerAdapter;
+            GridView gridView = (GridView) emoticonPagerAdapter2.getItem(i11);
             if (gridView == null) {
                 gridView = (GridView) View.inflate(getActivity(), 2131558918, (ViewGroup) null);
                 gridView.setOnItemClickListener(this.itemClickListener);
@@ -123,13 +123,13 @@ public class EmoticonFragment2 extends BaseFragment {
         // With pages the pager is reset to the first page; either way the new adapter is
         // installed.
         if (arrayList.size() > 0) {
-            EmoticonPagerAdapter emoticonPagerAdapter3 = this.pagerAdapter;
+            ExpressionPagerAdapter emoticonPagerAdapter3 = this.pagerAdapter;
             emoticonPagerAdapter3.pages = arrayList;
             this.viewPager.setAdapter(emoticonPagerAdapter3);
-            this.viewPager.x(0);
+            this.viewPager.setCurrentItem(0);
             this.currentPage = 0;
         } else {
-            EmoticonPagerAdapter emoticonPagerAdapter4 = this.pagerAdapter;
+            ExpressionPagerAdapter emoticonPagerAdapter4 = this.pagerAdapter;
             emoticonPagerAdapter4.pages = arrayList;
             this.viewPager.setAdapter(emoticonPagerAdapter4);
         }
@@ -196,10 +196,10 @@ public class EmoticonFragment2 extends BaseFragment {
     @Override
     public final void setupContent() {
         showInstallView(true);
-        this.pagerAdapter = new EmoticonPagerAdapter();
+        this.pagerAdapter = new ExpressionPagerAdapter();
         // Keeps one page on each side of the current one loaded.
-        this.viewPager.B(1);
-        this.viewPager.b(this.pageChangeListener);
+        this.viewPager.setOffscreenPageLimit(1);
+        this.viewPager.addOnPageChangeListener(this.pageChangeListener);
         this.viewPager.setAdapter(this.pagerAdapter);
         populateEmoticons();
     }

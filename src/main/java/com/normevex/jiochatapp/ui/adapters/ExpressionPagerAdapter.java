@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class ExpressionPagerAdapter extends PagerAdapter {
 
-	private List<View> pages = new ArrayList<View>();
+	public List<View> pages = new ArrayList<View>();
 
 	public void setData(List<View> pages) {
 		this.pages = pages;

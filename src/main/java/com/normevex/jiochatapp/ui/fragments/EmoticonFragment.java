@@ -42,7 +42,7 @@ import app.contacts.EmoticonTabClickListener;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.ui.activitys.ItemClickDispatcher;
 import com.normevex.jiochatapp.ui.adapters.emoticon.EmoticonGridAdapter;
-import com.normevex.jiochatapp.ui.adapters.emoticon.EmoticonPagerAdapter;
+import com.normevex.jiochatapp.ui.adapters.ExpressionPagerAdapter;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
@@ -65,7 +65,7 @@ public class EmoticonFragment extends BaseFragment {
     public LayoutInflater inflater;
     public ViewGroup tagsContainer;
     public ViewPager viewPager;
-    public EmoticonPagerAdapter pagerAdapter;
+    public ExpressionPagerAdapter pagerAdapter;
     public EmoticonGridAdapter recentAdapter;
     public ChatActionHandler inputHost;
     public PopupHolder popupHolder;
@@ -113,7 +113,7 @@ public class EmoticonFragment extends BaseFragment {
             // The emoji lists are not reloaded. Every grid page is only told to redraw, which
             // picks up changes inside the lists it already holds.
             for (int i = 0; i < pagerAdapter.pages.size(); i++) {
-                ((BaseAdapter) ((GridView) pagerAdapter.getGrid(i)).getAdapter()).notifyDataSetChanged();
+                ((BaseAdapter) ((GridView) pagerAdapter.getItem(i)).getAdapter()).notifyDataSetChanged();
             }
         }
     }
@@ -208,10 +208,10 @@ public class EmoticonFragment extends BaseFragment {
         if (RcsAppContext.instance.getStatusManager() != null) {
             refreshTabs(true);
             ArrayList images = new ArrayList();
-            pagerAdapter = new EmoticonPagerAdapter();
+            pagerAdapter = new ExpressionPagerAdapter();
             // One grid page per tab
             for (int i = 0; i < tagsContainer.getChildCount(); i++) {
-                GridView grid = (GridView) pagerAdapter.getGrid(i);
+                GridView grid = (GridView) pagerAdapter.getItem(i);
                 if (grid == null) {
                     grid = (GridView) View.inflate(getActivity(), 2131558918, null);
                 }

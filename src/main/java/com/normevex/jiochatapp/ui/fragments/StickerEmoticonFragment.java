@@ -38,7 +38,7 @@ import com.normevex.jiochatapp.database.dao.EmoticonRecentDAO;
 import com.normevex.jiochatapp.ui.activitys.ItemClickDispatcher;
 import com.normevex.jiochatapp.ui.adapters.emoticon.EmoticonAdapter;
 import com.normevex.jiochatapp.ui.adapters.emoticon.EmoticonGridAdapter;
-import com.normevex.jiochatapp.ui.adapters.emoticon.EmoticonPagerAdapter;
+import com.normevex.jiochatapp.ui.adapters.ExpressionPagerAdapter;
 import com.normevex.jiochatapp.ui.adapters.emoticon.ItemViewHolder;
 import com.normevex.jiochatapp.ui.adapters.emoticon.RecentEmoticonAdapter;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
@@ -97,7 +97,7 @@ public class StickerEmoticonFragment extends BaseFragment {
   public ViewGroup emoticonContainer;
   public LinearLayout bottomContainer;
   public ViewPager viewPager;
-  public EmoticonPagerAdapter pagerAdapter;
+  public ExpressionPagerAdapter pagerAdapter;
   public EmoticonGridAdapter gridAdapter;
   public RecentEmoticonAdapter recentAdapter;
   public EmoticonAdapter shopAdapter;
@@ -271,11 +271,11 @@ public class StickerEmoticonFragment extends BaseFragment {
 
     // A fresh pager adapter is created, so getViewAt below finds no page to reuse, and each grid
     // is inflated again with its click listeners.
-    pagerAdapter = new EmoticonPagerAdapter();
+    pagerAdapter = new ExpressionPagerAdapter();
 
     for (int i = 0; tabItems != null && i < tabItems.size(); ++i) {
       tag = (EmoticonTag2) tabItems.get(i);
-      GridView grid = (GridView) pagerAdapter.getViewAt(i);
+      GridView grid = (GridView) pagerAdapter.getItem(i);
       if (grid == null) {
         grid = (GridView) layoutInflater.inflate(R.layout.items, null);
         grid.setOnItemClickListener(itemClickListener);
@@ -414,7 +414,7 @@ public class StickerEmoticonFragment extends BaseFragment {
     }
     // Pages are added in tabItems order, so page index equals tab index for setupWithViewPager
     // below.
-    pagerAdapter.views = views;
+    pagerAdapter.pages = views;
     viewPager.setAdapter(pagerAdapter);
     pagerAdapter.notifyDataSetChanged();
 
@@ -619,7 +619,7 @@ public class StickerEmoticonFragment extends BaseFragment {
     }
 
     if (pagerAdapter != null) {
-      pagerAdapter.views.clear();
+      pagerAdapter.pages.clear();
       pagerAdapter.notifyDataSetChanged();
       pagerAdapter = null;
     }
@@ -711,7 +711,7 @@ public class StickerEmoticonFragment extends BaseFragment {
       if (selectedItem.type == EmoticonType.gif && groupSid == selectedItem.packageId) {
         // currentPage must be kept in step with the pager by the page listener for this lookup to
         // hit the visible page.
-        GridView tempView = (GridView) pagerAdapter.getViewAt(currentPage);
+        GridView tempView = (GridView) pagerAdapter.getItem(currentPage);
         if (tempView != null) {
           EmoticonGridAdapter adapter = (EmoticonGridAdapter) tempView.getAdapter();
           gridAdapter = adapter;
@@ -811,7 +811,7 @@ public class StickerEmoticonFragment extends BaseFragment {
     this.screenWidth = getActivity().getResources().getDisplayMetrics().widthPixels;
     if (RcsAppContext.instance.getRecentEmoticonManager() != null) {
       refreshTabs(true);
-      pagerAdapter = new EmoticonPagerAdapter();
+      pagerAdapter = new ExpressionPagerAdapter();
       // Up to three pages on each side are kept alive so that swiping between nearby packs does
       // not recreate their grids.
       viewPager.setOffscreenPageLimit(3);
