@@ -446,19 +446,19 @@ public void onSelectionChanged(ArrayList items, int delta, boolean singleSelecti
         public void onTextSelected(String text) {
             switch (kind) {
                 case 3:
-                    ((ChatSelectorActivity) target).searchText = text;
-                    ((ChatSelectorActivity) target).searchHandler.removeCallbacks(((ChatSelectorActivity) target).searchRunnable);
+                    ((ChatSelectorActivity) target).searchKeyword = text;
+                    ((ChatSelectorActivity) target).handler.removeCallbacks(((ChatSelectorActivity) target).pendingRunnable);
                     // Whitespace-only text counts as empty: results and query are cleared instead
                     // of searched.
-                    if (((ChatSelectorActivity) target).searchText.trim().length() == 0) {
-                        ChatSelectorActivity.resetSearch((ChatSelectorActivity) target);
-                        ((ChatSelectorActivity) target).setContacts(new ArrayList<>());
-                        ChatSelectorActivity.setResultList((ChatSelectorActivity) target, new ArrayList<>());
-                        ChatSelectorActivity.setQuery((ChatSelectorActivity) target, null);
+                    if (((ChatSelectorActivity) target).searchKeyword.trim().length() == 0) {
+                        ChatSelectorActivity.filterSessionFragment((ChatSelectorActivity) target);
+                        ((ChatSelectorActivity) target).updateContactFragment(new ArrayList<>());
+                        ChatSelectorActivity.refreshGroupFragment((ChatSelectorActivity) target, new ArrayList<>());
+                        ChatSelectorActivity.applySearchQuery((ChatSelectorActivity) target, null);
                     } else {
                         // Analytics fire once per search, when the trimmed text first reaches one
                         // character, tagged by the current tab (0 contacts, 1 groups, 2 channels).
-                        if (((ChatSelectorActivity) target).searchText.trim().length() == 1) {
+                        if (((ChatSelectorActivity) target).searchKeyword.trim().length() == 1) {
                             if (((ChatSelectorActivity) target).tabLayout.getSelectedTabPosition() == 0)
                                 AnalyticsTracker.getInstance().trackEvent("Contacts:Contacts");
                             else if (((ChatSelectorActivity) target).tabLayout.getSelectedTabPosition() == 1)
@@ -466,19 +466,19 @@ public void onSelectionChanged(ArrayList items, int delta, boolean singleSelecti
                             else if (((ChatSelectorActivity) target).tabLayout.getSelectedTabPosition() == 2)
                                 AnalyticsTracker.getInstance().trackEvent("Contacts:Channels");
                         }
-                        ((ChatSelectorActivity) target).searchHandler.postDelayed(((ChatSelectorActivity) target).searchRunnable, 10L);
+                        ((ChatSelectorActivity) target).handler.postDelayed(((ChatSelectorActivity) target).pendingRunnable, 10L);
                         // Results are computed at once from the contact cache, in addition to the
                         // runnable posted 10 ms later.
-                        ChatSelectorActivity.setResultList((ChatSelectorActivity) target, com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(RcsAppContext.instance.getContactCache().search(((ChatSelectorActivity) target).searchText)));
-                        ChatSelectorActivity.setQuery((ChatSelectorActivity) target, text);
-                        ChatSelectorActivity.resetSearch((ChatSelectorActivity) target);
+                        ChatSelectorActivity.refreshGroupFragment((ChatSelectorActivity) target, com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convertByGroupList(RcsAppContext.instance.getContactCache().searchGroups(((ChatSelectorActivity) target).searchKeyword)));
+                        ChatSelectorActivity.applySearchQuery((ChatSelectorActivity) target, text);
+                        ChatSelectorActivity.filterSessionFragment((ChatSelectorActivity) target);
                     }
-                    ((ChatSelectorActivity) target).adapter.notifyDataSetChanged();
+                    ((ChatSelectorActivity) target).pagerAdapter.notifyDataSetChanged();
                     break;
                 default:
-                    ((GroupListActivity) target).searchTimer.cancel();
-                            ((GroupListActivity) target).searchTimer = new Timer();
-                            ((GroupListActivity) target).searchTimer.schedule(new SearchTask((GroupListActivity) target, text), 0L);
+                    ((GroupListActivity) target).timer.cancel();
+                            ((GroupListActivity) target).timer = new Timer();
+                            ((GroupListActivity) target).timer.schedule(new SearchTask((GroupListActivity) target, text), 0L);
                     break;
             }
         }

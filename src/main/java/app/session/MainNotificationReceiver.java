@@ -69,11 +69,11 @@ public final class MainNotificationReceiver implements DataBroadcast.DataBroadca
     @Override
     public final void handleUpgradeHint(String url, String version, boolean showHint) {
         if (showHint) {
-            String targetVersion = RcsAppContext.instance.getSettingsManager().getGlobalSettings().getString("UPGRADE_TARGET_VERSION", null);
+            String targetVersion = RcsAppContext.instance.getSettingsManager().getSettings().getString("UPGRADE_TARGET_VERSION", null);
             if (!version.equals(targetVersion)) {
                 handler.post(new DialogRunnable(this, url, 0));
-                RcsAppContext.instance.getSettingsManager().getGlobalSettings().putString("UPGRADE_TARGET_VERSION", version);
-                RcsAppContext.instance.getSettingsManager().getGlobalSettings().putInt(0, "UPGRADE_HINT_STEP");
+                RcsAppContext.instance.getSettingsManager().getSettings().putString("UPGRADE_TARGET_VERSION", version);
+                RcsAppContext.instance.getSettingsManager().getSettings().putInt(0, "UPGRADE_HINT_STEP");
                 RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_UPGRADE_HINT", 1048581, null);
             }
         }
