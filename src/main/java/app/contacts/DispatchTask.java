@@ -53,7 +53,7 @@ public final class DispatchTask implements Runnable {
                 }
                 PagedListFragment pageFragment = (PagedListFragment) listener.target;
                 pageFragment.adapter.notifyItemRemoved(pageFragment.items.size());
-                app.session.PublicAccountReceiver receiver = app.core.RcsAppContext.instance.getPublicAccountReceiver();
+                app.session.PublicAccountReceiver receiver = app.core.RcsAppContext.instance.getContactSyncManager();
                 // The count of items left after removal is the offset into the receiver cache, so
                 // entries already shown are not added again.
                 int size = ((PagedListFragment) listener.target).items.size();
@@ -76,7 +76,7 @@ public final class DispatchTask implements Runnable {
                     // the filtered list.
                     if (!currentFragment.filtering) {
                         java.util.List list = currentFragment.items;
-                        app.core.RcsAppContext.instance.getPublicAccountReceiver().getClass();
+                        app.core.RcsAppContext.instance.getContactSyncManager().getClass();
                         list.addAll(app.session.PublicAccountReceiver.toViewModels(arrayList));
                         PagedListFragment updatedFragment = (PagedListFragment) listener.target;
                         updatedFragment.adapter.setItems(updatedFragment.items, (byte) 0);
@@ -100,7 +100,7 @@ public final class DispatchTask implements Runnable {
             case 2:
                 // Sorts in place the list returned by the contact manager, so callers holding that
                 // list see the new order.
-                java.util.Collections.sort(app.core.RcsAppContext.instance.getContactManager().getContactsByType(8), contact.sort.ContactSortHelper.getContactComparator());
+                java.util.Collections.sort(app.core.RcsAppContext.instance.getSessionManager().getContactsByType(8), contact.sort.ContactSortHelper.getContactComparator());
                 return;
             case 3: {
                 ChatFragment fragment = (ChatFragment) this.target;
@@ -432,7 +432,7 @@ public final class DispatchTask implements Runnable {
                     }
                     if (index < memberView.userIds.size()) {
                         long longValue = ((java.lang.Long) memberView.userIds.get(index)).longValue();
-                        tContact = app.core.RcsAppContext.instance.getContactManager().getContactByUserId(longValue);
+                        tContact = app.core.RcsAppContext.instance.getSessionManager().getContactByUserId(longValue);
                         if (tContact == null) {
                             tContact = new com.normevex.jiochatapp.model.sync.TContact();
                             com.normevex.jiochatapp.model.sync.TUser user = new com.normevex.jiochatapp.model.sync.TUser();
@@ -444,7 +444,7 @@ public final class DispatchTask implements Runnable {
                         // An empty number leaves tContact as it was, so the previous member's
                         // contact is shown again.
                         if (!android.text.TextUtils.isEmpty(str)) {
-                            tContact = app.core.RcsAppContext.instance.getContactManager().getContactByNumber(str);
+                            tContact = app.core.RcsAppContext.instance.getSessionManager().getContactByNumber(str);
                         }
                     } else {
                         tContact = new com.normevex.jiochatapp.model.sync.TContact();

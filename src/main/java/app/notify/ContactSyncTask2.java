@@ -35,7 +35,7 @@ public final class ContactSyncTask2 extends SyncPacketHandler implements Runnabl
             // new and reused jobs.
             job.force = false;
             job.register(AppContextHolder.instance.syncTask, job);
-            job.cloudVersion = (job.settings = AppContextHolder.instance.getSession().getSettings()).getLong(0L, "CLOUD_CONTACT_VERSION");
+            job.cloudVersion = (job.settings = AppContextHolder.instance.getPreferences().getUserSettings()).getLong(0L, "CLOUD_CONTACT_VERSION");
             job.resolver = AppContextHolder.instance.getContext().getContentResolver();
             dispatcher.pendingSyncTask = job;
         }
