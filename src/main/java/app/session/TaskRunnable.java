@@ -509,17 +509,17 @@ public final class TaskRunnable implements Runnable {
 
                         Intent callIntent = kotlinx.coroutines.y_2.s(activity, peerId, null);
                         AnalyticsTracker.getCallTracker().trackCall("Notification Callback", true);
-                        NavigationUtils.startCall(activity, callIntent);
+                        NavigationUtils.startAudioOrVideoCall(activity, callIntent);
                         activity.finish();
                         return;
                     }
 
                     if (action.equals("com.normevex.jiochatapp.session_group")) {
                         AnalyticsTracker.getChatTracker().trackChat(2, "Notification");
-                        chatIntent = NavigationUtils.buildChatIntent(activity, intent.getLongExtra("user_id", 0L), intent.getStringExtra("scroll_to_message_id"), 2);
+                        chatIntent = NavigationUtils.createChatIntent(activity, intent.getLongExtra("user_id", 0L), intent.getStringExtra("scroll_to_message_id"), 2);
                     } else if (action.equals("com.normevex.jiochatapp.session_single")) {
                         AnalyticsTracker.getChatTracker().trackChat(0, "Notification");
-                        chatIntent = NavigationUtils.buildChatIntent(activity, intent.getLongExtra("user_id", 0L), intent.getStringExtra("scroll_to_message_id"), 0);
+                        chatIntent = NavigationUtils.createChatIntent(activity, intent.getLongExtra("user_id", 0L), intent.getStringExtra("scroll_to_message_id"), 0);
                     } else {
                         if (action.equals("com.normevex.jiochatapp.session_robot")) {
                             NavigationUtils.openChat(activity, intent.getLongExtra("user_id", 0L), 6);
@@ -576,7 +576,7 @@ public final class TaskRunnable implements Runnable {
                                 PublicEntity entity = RcsAppContext.instance.getContactSyncManager().getPublicEntity(publicAccountId);
                                 Objects.toString(entity);
                                 if (entity != null) {
-                                    NavigationUtils.openPublicAccountChat(activity, publicAccountId, activity.pendingAction);
+                                    NavigationUtils.openPublicChat(activity, publicAccountId, activity.pendingAction);
                                     activity.overridePendingTransition(2130772012, 2130772012);
                                     activity.finish();
                                     return;
@@ -662,13 +662,13 @@ public final class TaskRunnable implements Runnable {
 
                                     if (publicAccountId != -1L) {
                                         if (RcsAppContext.instance.getContactSyncManager().getPublicEntity(publicAccountId) != null) {
-                                            NavigationUtils.openPublicAccountChat(activity, publicAccountId, activity.pendingAction);
+                                            NavigationUtils.openPublicChat(activity, publicAccountId, activity.pendingAction);
                                             activity.overridePendingTransition(2130772012, 2130772012);
                                             activity.finish();
                                             return;
                                         }
 
-                                        NavigationUtils.openPublicAccountProfile(activity, publicAccountId);
+                                        NavigationUtils.openPublicAccountCard(activity, publicAccountId);
                                         activity.overridePendingTransition(2130772012, 2130772012);
                                         activity.finish();
                                     }

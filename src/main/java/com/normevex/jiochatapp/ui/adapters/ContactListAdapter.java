@@ -740,7 +740,7 @@ public class ContactListAdapter extends BaseContactAdapter {
         } else {
             ArrayList<Long> userIds = new ArrayList<>();
             userIds.add(Long.valueOf(item.id));
-            NavigationUtils.startCall(this.context3, y_2.f(this.context3, userIds, item.telnum, 1));
+            NavigationUtils.startAudioOrVideoCall(this.context3, y_2.f(this.context3, userIds, item.telnum, 1));
         }
     }
 
@@ -753,7 +753,7 @@ public class ContactListAdapter extends BaseContactAdapter {
         } else {
             ArrayList<Long> userIds = new ArrayList<>();
             userIds.add(Long.valueOf(item.id));
-            NavigationUtils.startCall(this.context3, y_2.f(this.context3, userIds, item.telnum, 0));
+            NavigationUtils.startAudioOrVideoCall(this.context3, y_2.f(this.context3, userIds, item.telnum, 0));
         }
     }
 

@@ -221,7 +221,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				intent = kotlinx.coroutines.y_2.s(holder.activity, rcsProfileId, null);
 			}
 			AnalyticsTracker.getCallTracker().trackSession("P2P Chat", true);
-			NavigationUtils.startCall(holder.activity, intent);
+			NavigationUtils.startAudioOrVideoCall(holder.activity, intent);
 			break;
 		}
 
