@@ -11,6 +11,7 @@ import android.view.View;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
+import com.normevex.jiochatapp.manager.rmc.RMCDownloadManager;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.MediaItemInfo;
 
 import java.io.File;
@@ -186,7 +187,7 @@ public final class ViewHelper {
 
     /** The shared picture of a channel video (share_<videoId>.jpg in the share folder). */
     public static String getVideoFilePath(long videoId) {
-        return PathUtils.getDirectoryPath(RCSApplication.instance.getBaseContext(), Directory.RMC_SHARE_IMAGE_DIR) + "share_" + videoId + ".jpg";
+        return RMCDownloadManager.getSharedVideoThumb(videoId);
     }
 
     public static String resolveFilePath(long videoId) {

@@ -1,5 +1,6 @@
 package app.rmc;
 
+import com.normevex.jiochatapp.manager.rmc.RMCDownloadManager;
 import com.android.api.broadcast.DataBroadcast;
 import android.content.BroadcastReceiver;
 
@@ -78,7 +79,7 @@ public final class RmcChannelManager implements DataBroadcast.DataBroadcasterLis
         for (int i10 = 0; i10 < size; i10++) {
             PageInfo pageInfo = (PageInfo) f10.get(i10);
             if (pageInfo != null && pageInfo.getContentType() == 1 && pageInfo.getVideoID() != -1) {
-                ViewHelper tracker = RcsAppContext.instance.getTracker();
+                RMCDownloadManager tracker = RcsAppContext.instance.getTracker();
                 long videoID = pageInfo.getVideoID();
                 tracker.getClass();
                 if (!ViewHelper.isVideoCached(videoID, j10, false)) {
@@ -107,7 +108,7 @@ public final class RmcChannelManager implements DataBroadcast.DataBroadcasterLis
      */
     public static void cacheVideo(long j10, PageInfo pageInfo) {
         if (pageInfo != null && pageInfo.getContentType() == 1 && pageInfo.getVideoID() != -1) {
-            ViewHelper tracker = RcsAppContext.instance.getTracker();
+            RMCDownloadManager tracker = RcsAppContext.instance.getTracker();
             long videoID = pageInfo.getVideoID();
             tracker.getClass();
             if (!ViewHelper.isVideoCached(videoID, j10, false) && pageInfo.getVideoID() != -1 && pageInfo.getResourceURI() != null) {
@@ -209,7 +210,7 @@ public final class RmcChannelManager implements DataBroadcast.DataBroadcasterLis
                             z = true;
                         } else if (pageInfo2.getLocColIndex() > pageInfo.getLocColIndex() && z && i10 <= 2) {
                             if (pageInfo2.getVideoID() != -1) {
-                                ViewHelper tracker = RcsAppContext.instance.getTracker();
+                                RMCDownloadManager tracker = RcsAppContext.instance.getTracker();
                                 long videoID = pageInfo2.getVideoID();
                                 tracker.getClass();
                                 if (!ViewHelper.isVideoCached(videoID, j10, false)) {
@@ -235,7 +236,7 @@ public final class RmcChannelManager implements DataBroadcast.DataBroadcasterLis
                 PageInfo pageInfo3 = (PageInfo) it3.next();
                 if (pageInfo3 != null) {
                     if (pageInfo3.getVideoID() != -1) {
-                        ViewHelper tracker2 = RcsAppContext.instance.getTracker();
+                        RMCDownloadManager tracker2 = RcsAppContext.instance.getTracker();
                         long videoID2 = pageInfo3.getVideoID();
                         tracker2.getClass();
                         if (!ViewHelper.isVideoCached(videoID2, j10, false)) {
@@ -275,7 +276,7 @@ public final class RmcChannelManager implements DataBroadcast.DataBroadcasterLis
                         if (pageInfo2.getLocColIndex() == pageInfo.getLocColIndex() - 1) {
                             z = true;
                         } else if (pageInfo.getLocColIndex() > 0 && pageInfo2.getLocColIndex() < pageInfo.getLocColIndex() && !z && pageInfo2.getVideoID() != -1) {
-                            ViewHelper tracker = RcsAppContext.instance.getTracker();
+                            RMCDownloadManager tracker = RcsAppContext.instance.getTracker();
                             long videoID = pageInfo2.getVideoID();
                             tracker.getClass();
                             if (!ViewHelper.isVideoCached(videoID, j10, false)) {
@@ -301,7 +302,7 @@ public final class RmcChannelManager implements DataBroadcast.DataBroadcasterLis
         if (channelContents == null || channelContents.size() <= 0) {
             return 0;
         }
-        ViewHelper tracker = RcsAppContext.instance.getTracker();
+        RMCDownloadManager tracker = RcsAppContext.instance.getTracker();
         Iterator it = channelContents.iterator();
         while (it.hasNext()) {
             ContentInfo contentInfo = (ContentInfo) it.next();
@@ -492,7 +493,7 @@ public final class RmcChannelManager implements DataBroadcast.DataBroadcasterLis
                     long channelId = channelProfileInfo.getChannelId();
                     long i10 = channelProfileInfo.getStartVideoId();
                     long f10 = channelProfileInfo.getEndVideoId();
-                    ViewHelper tracker = RcsAppContext.instance.getTracker();
+                    RMCDownloadManager tracker = RcsAppContext.instance.getTracker();
                     ArrayList channelContents = RcsAppContext.instance.getChannelManager().getChannelContents(this.resolver, channelId);
                     long d10;
                     boolean introReady;
