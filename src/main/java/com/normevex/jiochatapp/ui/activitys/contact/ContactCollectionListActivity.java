@@ -11,7 +11,7 @@ import app.swipe.list.CallLogLongClickListener;
 import app.contact.list.ContactItemAdapter;
 import app.core.RcsAppContext;
 import app.ui.listeners.ContactCollectionClickListener;
-import session.SessionManager;
+import app.session.ContactSearchCache;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.sync.TContact;
@@ -38,12 +38,12 @@ public class ContactCollectionListActivity extends BaseActivity {
    * marked favourite.
    */
   public final void refreshList() {
-    SessionManager sm = RcsAppContext.instance.getSessionManager();
+    ContactSearchCache sm = RcsAppContext.instance.getSessionManager();
     ArrayList<TContact> favorList = new ArrayList<>();
     Iterator iterator = ((ConcurrentHashMap) sm.contactsByUid).entrySet().iterator();
     while (iterator.hasNext()) {
       for (TContact contact : (ArrayList<TContact>) ((Map.Entry) iterator.next()).getValue()) {
-        if (contact.isFavorite()) {
+        if (contact.isFavor()) {
           favorList.add(contact);
         }
       }

@@ -157,7 +157,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
 
         // The wallpaper preview uses the theme's background image cropped to a bitmap when there
         // is one, otherwise a solid bitmap in the theme background colour.
-        if (StringUtils.hasThemeImage(RcsAppContext.instance)) {
+        if (RcsAppContext.instance.getSettingsManager().getSettings().isPatternTheme()) {
             final int[]        attrsToRetrieve = {R.attr.themeBackgroundDrawable};
             final TypedArray attrs            = this.getTheme().obtainStyledAttributes(RcsAppContext.instance.getSettingsManager().getAppSettings().getThemeResId(), attrsToRetrieve);
             // This is 0 when the theme does not define the attribute.
@@ -169,8 +169,8 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
             if (Build.VERSION.SDK_INT >= 31) { attrs.recycle(); }
 
             final Resources resources = this.getResources();
-            ThreadLocal cache = ResourcesCompat.cache;
-            final Bitmap bitmap = ChatTextFormatter.drawableToBitmapCropped(ResourcesCompat.load(resources, backgroundImage, null), 100, 0);
+            ThreadLocal cache = res.ResourceCache.cache;
+            final Bitmap bitmap = ChatTextFormatter.drawableToBitmapCropped(res.ResourceCache.load(resources, backgroundImage, null), 100, 0);
             if (bitmap != null) {
                 this.wallpaperImage.setImageBitmap(bitmap);
             }
@@ -179,7 +179,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
         }
         // The global session theme belongs to the signed-in user. A null result falls back to a
         // plain bitmap in the theme's background colour.
-        SessionTheme sessionTheme = SessionThemeDAO.getGlobalSessionTheme(RcsAppContext.instance.getUserContactManager().selfUserId);
+        SessionTheme sessionTheme = SessionThemeDAO.getGlobalSessionTheme(RcsAppContext.instance.getUserContactManager().resolver);
         if (sessionTheme != null) {
             this.setSessionTheme(sessionTheme, this.sessionThemeImage);
         } else {

@@ -281,12 +281,12 @@ public class ThemeColorSettingActivity extends BaseActivity
     }
     // The pattern flag and colour are written before the style is chosen, so they are stored even
     // when img is null.
-    RcsAppContext.instance.getSettingsManager().getThemePreferences().putBoolean("IS_PATTERN_THEME", isPattern);
+    RcsAppContext.instance.getSettingsManager().getSettings().putBoolean("IS_PATTERN_THEME", isPattern);
     // The colour comes from the parent view's tag, so every clickable view's parent must carry a
     // string Color.parseColor accepts, such as "#RRGGBB"; otherwise this throws
     // IllegalArgumentException.
     int color = Color.parseColor((String) ((View) view.getParent()).getTag());
-    RcsAppContext.instance.getSettingsManager().getThemePreferences().putInt(color, "THEME_BACKGROUND_COLOR");
+    RcsAppContext.instance.getSettingsManager().getSettings().putInt(color, "THEME_BACKGROUND_COLOR");
     if (img != null) {
       img.setVisibility(View.VISIBLE);
       int styleId = 0;
@@ -357,7 +357,7 @@ public class ThemeColorSettingActivity extends BaseActivity
       // The stored theme name is derived from the style id, so this map and
       // ScreenUtils.getThemeName must stay in step.
       String returnThemeIndex = ScreenUtils.getThemeName(styleId);
-      RcsAppContext.instance.getSettingsManager().getThemePreferences().putString("CURRENT_THEME_NAME", returnThemeIndex);
+      RcsAppContext.instance.getSettingsManager().getSettings().putString("CURRENT_THEME_NAME", returnThemeIndex);
       if (isPattern) {
         // Pattern themes draw the title bar under a translucent status bar
         getWindow().addFlags(67108864);
@@ -368,7 +368,7 @@ public class ThemeColorSettingActivity extends BaseActivity
         TypedArray typedArray =
             getTheme()
                 .obtainStyledAttributes(
-                    RcsAppContext.instance.getSettingsManager().getThemePreferences().getThemeStyle(),
+                    RcsAppContext.instance.getSettingsManager().getSettings().getThemeResId(),
                     new int[] {patternAttr});
         patternId = typedArray.getResourceId(0, patternId);
         // Both version branches recycle, so the TypedArray is always released before the drawable
@@ -379,7 +379,7 @@ public class ThemeColorSettingActivity extends BaseActivity
         if (Build.VERSION.SDK_INT >= 31) {
           typedArray.recycle();
         }
-        ThreadLocal threadLocal = ResourcesCompat.threadLocal;
+        ThreadLocal threadLocal = res.ResourceCache.threadLocal;
         Drawable drawable = ResourcesCompat.getDrawable(getResources(), patternId, null);
         // The pattern is cropped to a strip for the title bar; when the crop returns null the bar
         // keeps its previous background, though its height and padding still change.
@@ -450,7 +450,7 @@ public class ThemeColorSettingActivity extends BaseActivity
     findViewById(2131365386).setOnClickListener(this);
     findViewById(2131365384).setOnClickListener(this);
     findViewById(2131365392).setOnClickListener(this);
-    int textThemeColor = RcsAppContext.instance.getSettingsManager().getThemePreferences().getThemeTextColor();
+    int textThemeColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeTextColor();
     int widthColor = getResources().getColor(2131100737);
     int drakColor = getResources().getColor(2131100734);
     // Only the two known text colours get a name; any other leaves textColorName unchanged.
@@ -523,7 +523,7 @@ public class ThemeColorSettingActivity extends BaseActivity
     // Background-colour broadcasts are ignored here; the title colour follows text-colour changes,
     // and the event is logged for either known colour.
     if ("NOTIFY_THEME_TEXT_COLOR".equals(action)) {
-      int textColor = RcsAppContext.instance.getSettingsManager().getThemePreferences().getThemeTextColor();
+      int textColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeTextColor();
       navBarLayout.setTitleColor(textColor);
       int widthColor = getResources().getColor(2131100737);
       int drakColor = getResources().getColor(2131100734);

@@ -68,10 +68,10 @@ public class SocialTopicPersonalActivity extends BaseActivity {
     SocialProfileFragment fragment = new SocialProfileFragment(0);
     fragment.topicList = new ArrayList<>();
     // The Handler takes the looper of the thread that creates it, here the main thread.
-    fragment.handler = new Handler();
-    fragment.pendingUpdate = new DeferredUpdate(fragment, 0);
-    fragment.scheduledUpdate = new DeferredUpdate(fragment, 1);
-    fragment.userId = profileUserId;
+    fragment.uiHandler = new Handler();
+    fragment.refreshTopicsTask = new DeferredUpdate(fragment, 0);
+    fragment.refreshCardTask = new DeferredUpdate(fragment, 1);
+    fragment.profileUserId = profileUserId;
     topicFragment = fragment;
     FragmentManager fragmentManager = getSupportFragmentManager();
     a_2 fragmentTransaction = StringUtils.beginTransaction(fragmentManager, fragmentManager);
