@@ -52,7 +52,7 @@ import com.normevex.jiochatapp.ui.fragments.avchat.SingleVideoFragment;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.popup.HandsFreeMenuWindow;
 import com.normevex.jiochatapp.ui.viewsupport.popup.HandsetMenuWindow;
-import com.normevex.jiochatapp.utils.ActivityNavigator;
+import com.normevex.jiochatapp.utils.ActivityJumper;
 import com.normevex.jiochatapp.utils.AudioRouteUtils;
 import com.normevex.jiochatapp.utils.CommonUtils;
 
@@ -735,7 +735,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 						{
 							//exception handle for both parties are not online.
 							restoreSession();
-							ActivityNavigator.intoUserNotOnlineActivity(this, AVChatIntents.getUserNotOnlinePromptIntent(this, userId));
+							ActivityJumper.intoUserNotOnlineActivity(this, AVChatIntents.getUserNotOnlinePromptIntent(this, userId));
 							ArrayList<Long> ids = new ArrayList<Long>();
 							ids.add(userId);
 							RcsAppContext.instance.getRtmManager().insertCallLog(ids, 0, mSessionKey, mCurrentCallType, 0);
@@ -2234,7 +2234,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 		}
 
 		private void noRCSUserPromptAndFinish() {
-			ActivityNavigator.intoNORcsUserActivity(this, AVChatIntents.getNoRCSUserPromptIntent(this, mPhoneNumber));
+			ActivityJumper.intoNORcsUserActivity(this, AVChatIntents.getNoRCSUserPromptIntent(this, mPhoneNumber));
 
 			//还原到之前的会话
 			restoreSession();

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.common.AVChatIntents;
-import com.normevex.jiochatapp.utils.ActivityNavigator;
+import com.normevex.jiochatapp.utils.ActivityJumper;
 
 /**
  * Prompt shown when an AV invite arrives during another session: the left button refuses the new
@@ -42,7 +42,7 @@ public class AudioVideoInOtherSessionDialogActivity extends BaseAudioVideoDialog
         // Throws if the "session_data" extra is missing.
         mSessionKey = bundle.getString("KEY");
         Intent intent = AVChatIntents.getAVChatIntent(this, bundle);
-        ActivityNavigator.intoAVChatActivity(this, intent, false);
+        ActivityJumper.intoAVChatActivity(this, intent, false);
         RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_AV_UI_ANSWER", 1048577);
         finish();
     }

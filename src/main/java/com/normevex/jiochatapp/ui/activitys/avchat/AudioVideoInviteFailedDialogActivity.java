@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.manager.AudioPlayerManager;
 import com.normevex.jiochatapp.model.sync.TContact;
-import com.normevex.jiochatapp.utils.ActivityNavigator;
+import com.normevex.jiochatapp.utils.ActivityJumper;
 
 /**
  * Shown when an outgoing invite fails; TYPE selects timeout (0, the default) or refused (1).
@@ -53,7 +53,7 @@ public class AudioVideoInviteFailedDialogActivity extends BaseAudioVideoDialogAc
             phoneNumber = contact.getPhoneNumber();
         }
         // A null phone number is passed when the contact is unknown.
-        ActivityNavigator.intoChat(RcsAppContext.instance.getContext(), mUserId, 0, phoneNumber, false, -1);
+        ActivityJumper.intoChat(RcsAppContext.instance.getContext(), mUserId, 0, phoneNumber, false, -1);
         // Tells the AV UI to close its call screen once chat has opened.
         RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_AV_UI_HANG_UP", 1048577);
         finish();

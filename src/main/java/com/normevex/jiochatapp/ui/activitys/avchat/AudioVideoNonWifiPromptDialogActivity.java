@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.utils.ActivityNavigator;
+import com.normevex.jiochatapp.utils.ActivityJumper;
 
 /**
  * Warns about calling off Wi-Fi; left ends or refuses the session, right continues into the call.
@@ -42,7 +42,7 @@ public class AudioVideoNonWifiPromptDialogActivity extends BaseAudioVideoDialogA
         if (!bundle.getBoolean("IS_VIDEO_RUNNING")) {
             Intent intent = new Intent(this, AVChatActivity.class);
             intent.putExtra("session_data", bundle);
-            ActivityNavigator.intoAvChatActivityAfterJudge(this, intent);
+            ActivityJumper.intoAVChatActivity(this, intent, true);
         }
         finish();
     }

@@ -10,7 +10,7 @@ import com.android.api.utils.LogUtil;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.common.AVChatIntents;
 import com.normevex.jiochatapp.model.sync.TContact;
-import com.normevex.jiochatapp.utils.ActivityNavigator;
+import com.normevex.jiochatapp.utils.ActivityJumper;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public class AudioVideoSwitchDialogActivity extends BaseAudioVideoDialogActivity
         bundle.putInt("call_av_action_type", mType);
         bundle.putString("KEY", RcsAppContext.instance.getRtmManager().getCurrentAvSession().GetSessionKey());
         intent.putExtra("session_data", bundle);
-        ActivityNavigator.intoAVChatActivity(this, intent, true);
+        ActivityJumper.intoAVChatActivity(this, intent, true);
         AvSession mAvSession = RcsAppContext.instance.getRtmManager().getCurrentAvSession();
         // transformType is set only while still unset (-1), so an existing value is never
         // overwritten. Session status 2 maps types 4 and 5 to 2 and 3; status 1 maps them to 0 and

@@ -21,7 +21,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 import com.normevex.jiochatapp.ui.viewsupport.PopupMenuWindow.OnPopMenuItemClickListener;
 import com.normevex.jiochatapp.ui.viewsupport.PopupMenuWindow;
-import com.normevex.jiochatapp.utils.ActivityNavigator;
+import com.normevex.jiochatapp.utils.ActivityJumper;
 import com.normevex.jiochatapp.utils.CommonUtils;
 
 import java.lang.ref.SoftReference;
@@ -148,7 +148,7 @@ public class MultiAudioFragment extends BaseFragment implements
 	}
 
 	private void viewCard(long userId) {
-		ActivityNavigator.intoContactCardByUserId(getActivity(), userId);
+		ActivityJumper.intoContactCardByUserId(getActivity(), userId);
 	}
 
 	private void recall(long userId) {

@@ -23,7 +23,7 @@ public abstract class MentionTextUtils {
         MentionText result = buildMentionText(context, contactSource, str, list);
         SpannableString spannableString = new SpannableString(result.text);
         for (Map.Entry entry : (Set<Map.Entry>) result.mentions.entrySet()) {
-            MentionRange range = (MentionRange) entry.getKey();
+            MentionIndex range = (MentionIndex) entry.getKey();
             TContact contact = (TContact) entry.getValue();
             spannableString.setSpan(new MentionClickSpan(listener, contact), range.start, range.end, 33);
         }
@@ -63,7 +63,7 @@ public abstract class MentionTextUtils {
                     String mentionText = "@" + getMentionName(contact);
                     int start = jCMentionItem.getStart() + offset;
                     sb2.replace(start, jCMentionItem.getLength() + start, mentionText);
-                    hashMap.put(new MentionRange(start, mentionText.length() + start), contact);
+                    hashMap.put(new MentionIndex(start, mentionText.length() + start), contact);
                     offset += mentionText.length() - jCMentionItem.getLength();
                 }
             }

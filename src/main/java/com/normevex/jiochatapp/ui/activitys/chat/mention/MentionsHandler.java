@@ -118,7 +118,7 @@ public final class MentionsHandler implements QueryTokenReceiver, SuggestionsVis
             int end = ((MentionTokenizer) mentionsEmojiEditText.tokenizer).findTokenEnd(editableText, selectionStart);
             if (start >= 0 && start < end && end <= editableText.length()) {
                 MentionSpan mentionSpan = mentionsEmojiEditText.mentionSpanFactory.createMentionSpan(jCMentionable, mentionsEmojiEditText.mentionStyle);
-                String strC = jCMentionable.getMentionText();
+                String strC = jCMentionable.getTextForDisplayMode(com.linkedin.android.spyglass.mentions.Mentionable.MentionDisplayMode.FULL);
                 mentionsEmojiEditText.blockCompletion = true;
                 editableText.replace(start, end, strC);
                 int length = strC.length() + start;
@@ -151,7 +151,7 @@ public final class MentionsHandler implements QueryTokenReceiver, SuggestionsVis
     @Override
     public void displaySuggestions(boolean z10) {
         this.recyclerView.setVisibility(z10 ? 0 : 8);
-        this.visibility.j(Integer.valueOf(this.recyclerView.getVisibility()));
+        this.visibility.postValue(Integer.valueOf(this.recyclerView.getVisibility()));
     }
 
     @Override
@@ -185,7 +185,7 @@ public final class MentionsHandler implements QueryTokenReceiver, SuggestionsVis
         if (keywords.length() == 0) {
             linkedListH = this.suggestions;
         } else {
-            Stream stream = Collection$_EL.stream(this.suggestions);
+            Stream stream = this.suggestions.stream();
             MentionsHandler$getSuggestions$result$1 filter = new MentionsHandler$getSuggestions$result$1(this, queryToken);
             Collection collection = (Collection) stream.filter(new FilterPredicate(filter, 0)).collect(Collectors.toList());
             linkedListH = new LinkedList<>(collection);
@@ -221,7 +221,7 @@ public final class MentionsHandler implements QueryTokenReceiver, SuggestionsVis
                 this.suppressQuery = string.length() > 0;
                 mentionsEmojiEditText.setText(string);
                 for (Map.Entry entry : (Set<Map.Entry>) expandedText.mentions.entrySet()) {
-                    MentionRange range = (MentionRange) entry.getKey();
+                    MentionIndex range = (MentionIndex) entry.getKey();
                     MentionSpan mentionSpan = new MentionSpan(new JCMentionable((TContact) entry.getValue()), this.mentionTheme);
                     mentionsEmojiEditText.getMentionsText().setSpan(mentionSpan, range.start, range.end, 33);
                 }
