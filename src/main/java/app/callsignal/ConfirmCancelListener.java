@@ -37,7 +37,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.OnIndexSelectListener;
 import com.thetransactioncompany.jsonrpc2.JSONRPC2Error;
 import com.thetransactioncompany.jsonrpc2.JSONRPC2ParseException;
-import com.thetransactioncompany.jsonrpc2.JSONRPC2Parser$Option;
+import com.thetransactioncompany.jsonrpc2.JSONRPC2Parser;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -58,7 +58,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.EmptyList;
 
-public final class ConfirmCancelListener implements OnApplyWindowInsetsListener, f4.k_2, r3.m_2, r3.i_2, OnIndexSelectListener, contextmenu.ContextMenuListener {
+public final class ConfirmCancelListener implements OnApplyWindowInsetsListener, f4.k_2, r3.m_2, r3.i_2, OnIndexSelectListener, contextmenu.ContextMenuListener, app.ui.dialog.WarningDialogListener, app.ui.dialog.ItemSelectionListener {
     // Selects which of the merged behaviours this instance carries out.
     public final int classId;
     public final Object data;
@@ -564,7 +564,7 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
         cb.f_2 response;
         Object error = null;
         try {
-            JSONRPC2Parser$Option[] options = new JSONRPC2Parser$Option[0];
+            JSONRPC2Parser.Option[] options = new JSONRPC2Parser.Option[0];
             response = new MenuBuilder(options).parse(json);
             if (response.c != null) {
                 JSONRPC2Error rpcError = response.c;

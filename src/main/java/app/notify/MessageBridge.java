@@ -577,7 +577,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      */
     public static void refreshLastMessage(String sessionId, String messageId) {
         ArrayList messages;
-        if (AppContextHolder.instance == null || AppContextHolder.instance.messageNotifier == null) {
+        if (AppContextHolder.instance == null || AppContextHolder.instance.notifier == null) {
             return;
         }
         RCSSession session = SessionDAO.getSessionBySessionId(AppContextHolder.instance.getContext().getContentResolver(), sessionId);
@@ -590,7 +590,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
         if (base == null) {
             return;
         }
-        MessageNotifier msgChecker = AppContextHolder.instance.messageNotifier;
+        MessageNotifier msgChecker = AppContextHolder.instance.notifier;
         if (Build.VERSION.SDK_INT >= 24) {
             NotificationController helper = msgChecker.notificationController;
             messages = new ArrayList(Arrays.asList(new MessageBase[]{base}));
@@ -861,7 +861,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 case 4:
                 case 5:
                 case 6:
-                    AppContextHolder.instance.components.getMessageSender().sendBatch((CinMessage) packet);
+                    AppContextHolder.instance.coreListener.getSyncHelper().sendBatch((CinMessage) packet);
                     break;
                 case 8: {
                     ArrayList array = packet.getHeaders((byte) 21);
@@ -884,14 +884,14 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     for (Long seq : ChatsDAO.getSeqsByMessageIds(AppContextHolder.instance.getContext().getContentResolver(), packet.getHeader((byte) 7).getString(), messages)) {
                         j0_2.a(packet, (byte) 21, seq);
                     }
-                    AppContextHolder.instance.components.getMessageSender().sendMessage((CinMessage) packet, message_ids.size() > 0);
+                    AppContextHolder.instance.coreListener.getSyncHelper().sendMessage((CinMessage) packet, message_ids.size() > 0);
                     break;
                 }
                 case 11:
                     w((CinMessage) packet);
                     break;
                 case 21:
-                    AppContextHolder.instance.components.getMessageSender().sendMessage((CinMessage) packet, Boolean.TRUE);
+                    AppContextHolder.instance.coreListener.getSyncHelper().sendMessage((CinMessage) packet, Boolean.TRUE);
                     break;
                 case 102: {
                     String str = packet.getHeader((byte) 5).getString();

@@ -30,7 +30,7 @@ import app.chat.notify.MessageHandler;
 import phonebook.SyncManager;
 import app.contactsync.SyncRequest;
 import preferences.PreferenceLog;
-import preferences.PreferenceStore;
+import net.grandcentrix.tray.AppPreferences;
 import phonetype.ScreenUtils;
 import app.session.BaseTask;
 import app.session.MessageNotifier;
@@ -92,7 +92,7 @@ public final class ContactSyncManager implements MessageHandler {
         if (!AppContextHolder.instance.getSettings().getPrefs().getBoolean("IS_SYNC_COMPLETED", false)) {
             AppContextHolder.instance.getSettings().getPrefs().putBoolean("IS_SYNC_COMPLETED", true);
             CoreService.send("NOTIFY_CONTACT_SYNC_COMPLETED", 1048579, null);
-            MessageNotifier messageNotifier = AppContextHolder.instance.messageNotifier;
+            MessageNotifier messageNotifier = AppContextHolder.instance.notifier;
             if (messageNotifier != null) {
                 NotificationController notificationController = messageNotifier.notificationController;
                 notificationController.refresh(NotificationController.nextRequestId++, true, false);
@@ -189,13 +189,13 @@ public final class ContactSyncManager implements MessageHandler {
         long currentTimeMillis = System.currentTimeMillis();
         Pattern pattern = ContactSyncHelper.PATTERN;
         Context context = this.context;
-        PreferenceStore preferenceStore = PermissionUtils.getPreferenceStore(context);
+        AppPreferences preferenceStore = PermissionUtils.getPreferenceStore(context);
         long lastUpdateTime = 0L;
         // Any failure to read or parse the stored timestamp falls through with it at 0, which
         // treats every contact as changed.
         try {
             String value = preferenceStore.getString("lastUpdateTimeStamp1");
-            PreferenceStore.verifyValue(Long.class, value, "lastUpdateTimeStamp1");
+            AppPreferences.verifyValue(Long.class, value, "lastUpdateTimeStamp1");
             try {
                 lastUpdateTime = Long.parseLong(value);
             } catch (NumberFormatException e) {
@@ -400,7 +400,7 @@ public final class ContactSyncManager implements MessageHandler {
         }
         // The new timestamp is the start time of this run, so edits made while it runs are picked
         // up the next time.
-        PreferenceStore updatedStore = PermissionUtils.getPreferenceStore(context);
+        AppPreferences updatedStore = PermissionUtils.getPreferenceStore(context);
         if (updatedStore.isReady()) {
             updatedStore.toString();
             int logLevel = PreferenceLog.level;
@@ -409,7 +409,7 @@ public final class ContactSyncManager implements MessageHandler {
         this.localContacts.clear();
         this.localMappings.clear();
         contactCache.clear();
-        ConnectionState connectionState = AppContextHolder.instance.connection;
+        ConnectionState connectionState = AppContextHolder.instance.syncTask;
         if (connectionState != null && connectionState.isConnected()) {
             // Each number that needs a server sync is packed into its own blob before the blobs
             // are grouped into request batches.
@@ -428,7 +428,7 @@ public final class ContactSyncManager implements MessageHandler {
                 if (!packets.isEmpty()) {
                     // The first-handle flag is stored per user; if it cannot be read the requests
                     // are marked urgent.
-                    String firstHandleKey = "FIRST_HANDLE_PHONEBOOK" + AppContextHolder.instance.getSession().userId;
+                    String firstHandleKey = "FIRST_HANDLE_PHONEBOOK" + AppContextHolder.instance.getActiveUser().userId;
                     boolean firstHandle;
                     try {
                         firstHandle = ScreenUtils.preferences.getBoolean(firstHandleKey, true);
@@ -440,7 +440,7 @@ public final class ContactSyncManager implements MessageHandler {
                     cancelSyncTask();
                     this.syncManager = new SyncManager(this);
                     this.syncManager.transport.connect();
-                    this.syncManager.bindSession(AppContextHolder.instance.connection);
+                    this.syncManager.bindSession(AppContextHolder.instance.syncTask);
                     SyncManager manager = this.syncManager;
                     packets.size();
                     manager.syncing = true;
