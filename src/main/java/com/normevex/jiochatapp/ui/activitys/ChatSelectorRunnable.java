@@ -17,7 +17,7 @@ public final class ChatSelectorRunnable implements Runnable {
 	public final void run() {
 		switch (i) {
 			case 0:
-				activity.pageListener.onPageSelected(0);
+				activity.pageChangeCallback.onPageSelected(0);
 				return;
 			default:
 				activity.tabHelper.attach(activity.listFragment);

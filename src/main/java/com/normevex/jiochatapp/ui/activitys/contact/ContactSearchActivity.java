@@ -118,7 +118,7 @@ public class ContactSearchActivity extends BaseActivity implements AdapterView.O
     @Override
     public final void initTitle(NavBarLayout navigationBarLayout) {
         navigationBarLayout.setTitleRes(R.string.search_local_contacts_title);
-        navigationBarLayout.attachActivity(this);
+        navigationBarLayout.setBackButton(this);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class ExpressionChangeActivity extends BaseActivity {
 
     @Override
     public final void initTitle(NavBarLayout navigationBarLayout) {
-        navigationBarLayout.attachActivity(this);
+        navigationBarLayout.setBackButton(this);
         navigationBarLayout.setTitleRes(R.string.change_expression);
         navigationBarLayout.setRightTextListener(new ExpressionClickListener(this, 0));
     }
