@@ -110,7 +110,7 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
     }
 
     @Override // app.menu.NavBarCallback
-    public final boolean handleMenuItem(NavItem navItem) {
+    public final boolean onItemAction(NavItem navItem) {
         int i = this.mode;
         Object obj = this.owner;
         // Mode 1 is the draft screen, mode 8 is the contacts list, and every other mode falls to

@@ -25,7 +25,7 @@ public final class TopicDetailDialogCallback implements NavBarCallback {
     }
 
     @Override // app.menu.NavBarCallback
-    public final boolean handleMenuItem(NavItem navItem) {
+    public final boolean onItemAction(NavItem navItem) {
         SocialTopicDetailActivity socialTopicDetailActivity = activity;
         // The keyboard and emoticon panel are closed first so they are not left open under the
         // menu.

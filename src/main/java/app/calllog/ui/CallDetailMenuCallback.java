@@ -92,7 +92,7 @@ final public class CallDetailMenuCallback implements NavBarCallback {
     }
 
     @Override
-    public boolean handleMenuItem(NavItem item) {
+    public boolean onItemAction(NavItem item) {
 
         switch (item.itemId) {
             case 2131364231:        // 加為好友

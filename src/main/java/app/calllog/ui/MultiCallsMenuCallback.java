@@ -29,7 +29,7 @@ final public class MultiCallsMenuCallback implements NavBarCallback {
     public void setMenuAdapter(MenuBuilder adapter) {}
 
     @Override
-    public boolean handleMenuItem(NavItem item) {
+    public boolean onItemAction(NavItem item) {
         switch (item.itemId) {
             case 2131364253:		// 删除
                 // Deletion runs off the UI thread through the activity's task runner; 14 selects
