@@ -2106,7 +2106,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 			mMcEntityCurent.updateCallName(title);
 		}
 		if (navBarLayout != null) {
-			navBarLayout.setTitle(title);
+			navBarLayout.setTitleText(title);
 		}
 	}
 	/**

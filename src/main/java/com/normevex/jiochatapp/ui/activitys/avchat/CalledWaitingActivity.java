@@ -156,7 +156,7 @@ public class CalledWaitingActivity extends BaseActivity implements OnClickListen
             if (mRcsContact != null && !TextUtils.isEmpty(mRcsContact.getCloudname())) {
                 navBar.setTitle(mRcsContact.getCloudname());
             } else if (mMobileNum != null && !TextUtils.isEmpty(mMobileNum)) {
-                navBar.setTitle(mMobileNum);
+                navBar.setTitleText(mMobileNum);
             } else{
                 navBar.setTitleRes(R.string.app_name);
             }

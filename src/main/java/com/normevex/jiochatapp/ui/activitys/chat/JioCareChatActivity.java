@@ -521,7 +521,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
             mSessionName = "JioCare";
         }
 
-        mNavBarLayout.setTitle(mSessionName);
+        mNavBarLayout.setTitleText(mSessionName);
         navBarLayout.setAvatar(mSession);
 
         if (mHistoryItemList == null) {

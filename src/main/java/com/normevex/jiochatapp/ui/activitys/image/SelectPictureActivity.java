@@ -169,7 +169,7 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
 
 	@Override
     public final void initTitle(NavBarLayout navBar) {
-        navBar.setTitle(title);
+        navBar.setTitleText(title);
         navBar.setBackButtonListener(new ActionClickListener(this, 3));
 	}
 

@@ -59,7 +59,7 @@ public class JioMoneyMPinVerificationActivity extends BaseActivity {
 
 	@Override
 	public void initTitle(NavBarLayout navBarLayout) {
-		navBarLayout.setTitle("Validate JioMoney MPIN");
+		navBarLayout.setTitleText("Validate JioMoney MPIN");
 		navBarLayout.setBackButton(this);
 	}
 

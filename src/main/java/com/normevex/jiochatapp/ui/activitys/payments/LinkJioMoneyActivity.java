@@ -74,7 +74,7 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void initTitle(NavBarLayout layout) {
-		layout.setTitle("SMS Verification Code");
+		layout.setTitleText("SMS Verification Code");
 		layout.setBackButton(this);
 	}
 

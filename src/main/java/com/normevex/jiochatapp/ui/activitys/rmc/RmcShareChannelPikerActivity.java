@@ -381,7 +381,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
 
     @Override
     public final void initTitle(NavBarLayout navBarLayout) {
-        navBarLayout.setTitle("Sharing Via");
+        navBarLayout.setTitleText("Sharing Via");
         navBarLayout.setBackButtonListener(new ActionClickListener(this, 9));
     }
 
