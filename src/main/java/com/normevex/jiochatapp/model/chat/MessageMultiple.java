@@ -696,4 +696,10 @@ public class MessageMultiple extends MessageBase
   public final long getmMediaHeight() {
     return mMediaHeight;
   }
+
+  // The receipt list's name for the thumbnail file (MessageReceiptListActivity).
+
+  public final String getThumbnailPath() {
+    return mThumbPath;
+  }
 }
