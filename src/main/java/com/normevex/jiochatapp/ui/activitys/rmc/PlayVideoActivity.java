@@ -17,7 +17,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import androidx.core.view.c_2;
+import androidx.core.view.GestureDetectorCompat;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
@@ -52,7 +52,7 @@ public class PlayVideoActivity
         extends BaseActivity {
     public long channelId;
     public HorizontalStoryFragment storyFragment;
-    public c_2 gestureHelper;
+    public GestureDetectorCompat gestureHelper;
     // Only load state 2 restarts the main screen; state 1 or any other value just finishes and
     // returns to whatever is below.
     public final void returnToMain(int enterAnim, int exitAnim) {
@@ -88,7 +88,7 @@ public class PlayVideoActivity
     public final void findViewById() {
         this.container = findViewById(com.galsavik.jiogamessdk.R.id.container);
         this.coverImage = (ImageView) findViewById(2131364094);
-        this.gestureHelper = new c_2(this,new ContainerHandler(this,2),0);
+        this.gestureHelper = new GestureDetectorCompat(this,new ContainerHandler(this,2));
     }
     @Override
     public final void initData(Bundle savedInstanceState) {
@@ -243,7 +243,7 @@ public class PlayVideoActivity
     }
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        ((GestureDetector)this.gestureHelper.b).onTouchEvent(event);
+        this.gestureHelper.onTouchEvent(event);
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (this.storyFragment != null) {
                 // Lifting the finger clears the selection-ignore flag and resumes playback at the
