@@ -63,7 +63,7 @@ import app.core.DispatchTask;
 import app.core.RcsAppContext;
 import app.dispatch.PlatformHelper;
 import app.icon.DefaultIconProvider;
-import app.image.ImageUtils;
+import app.imaging.ImageUtils;
 import app.invite.InvitationStore;
 import app.session.PublicAccountReceiver;
 import app.session.QrScanner;
@@ -118,6 +118,11 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
     public View emptyView;
     public FragmentCallback actionMode;
     public NpaLinearLayoutManager layoutManager;
+    /**
+     * The session the tab last jumped to (a double tap on the chats tab moves to the next unread
+     * one after it; scrolling to the top sets it to the first).
+     */
+    public String lastUnreadSessionId;
     public View container;
     public final UiUpdateTask initialLoadTask;
     public ContentResolver contentResolver;

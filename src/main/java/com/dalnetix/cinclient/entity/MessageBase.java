@@ -592,4 +592,62 @@ public abstract class MessageBase implements Serializable {
     public byte[] getQuoteInfo() {
         return replyMessageBlob;
     }
+
+    /** The reply blob, sent as the body after the main one (MessageUtils.buildPacket). */
+    public byte[] getExtraBytes() {
+        return replyMessageBlob;
+    }
+
+    public void setShowDateHeader(boolean show) {
+        setShowTime(show);
+    }
+
+    public long getDate() {
+        return dateTime;
+    }
+
+    public long getSequenceId() {
+        return sequence;
+    }
+
+    /** Set once the chat list has bound the message (MessageAdapter). */
+    private transient boolean shown;
+
+    public boolean isShown() {
+        return shown;
+    }
+
+    public void setShown(boolean shown) {
+        this.shown = shown;
+    }
+
+    // The chat database's names (ChatsDAO, MessagesVirtualDAO: msg_multimedia, msg_delete 2).
+
+    /** Recalled by its sender: stored as msg_delete 2 and shown as type 28. */
+    private boolean recalled;
+
+    public boolean isRecalled() {
+        return recalled;
+    }
+
+    public void setRecalled(boolean recalled) {
+        this.recalled = recalled;
+    }
+
+    /** Whether the message carries a file: the types the message factory makes a MessageMultiple for (2-6, 9). */
+    public boolean isFileMessage() {
+        return (mType >= 2 && mType <= 6) || mType == 9;
+    }
+
+    public byte[] getMultimedia() {
+        return getMultimediaData();
+    }
+
+    public void setMultimedia(byte[] data) {
+        setMultimediaData(data);
+    }
+
+    public void setThumbnail(byte[] data) {
+        setMultimediaData(data);
+    }
 }
