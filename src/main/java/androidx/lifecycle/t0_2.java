@@ -47,7 +47,7 @@ public final class t0_2 implements Runnable {
                 ((View) c).setVisibility(d ? View.VISIBLE : View.GONE);
                 return;
             case 4:
-                ((ContactSearchActivity) b).adapter.setData((List) c);
+                ((ContactSearchActivity) b).adapter.setItems((List) c);
                 return;
             case 5: {
                 ContactListFragment fragment = (ContactListFragment) b;
@@ -65,7 +65,7 @@ public final class t0_2 implements Runnable {
     }
 
     private static void showResult(ContactListAdapter adapter, View emptyView, List result, boolean nothingFound) {
-        adapter.setData(nothingFound ? new ArrayList() : result);
+        adapter.setItems(nothingFound ? new ArrayList() : result);
         emptyView.setVisibility(nothingFound ? View.VISIBLE : View.GONE);
     }
 }

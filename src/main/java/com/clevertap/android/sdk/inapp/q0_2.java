@@ -42,17 +42,17 @@ public final class q0_2 implements Runnable {
     public void run() {
         switch (a) {
             case 3:
-                ((PublicAccountListActivity) e).adapter.setData(b);
+                ((PublicAccountListActivity) e).adapter.setItems(b);
                 return;
             case 6: {
                 ContactPickerFragment fragment = (ContactPickerFragment) e;
-                fragment.contactAdapter.setData(b);
+                fragment.contactAdapter.setItems(b);
                 showEmpty(fragment.emptyView, null);
                 return;
             }
             case 7: {
                 ContactListFragment2 fragment = (ContactListFragment2) e;
-                fragment.adapter.setData(b);
+                fragment.adapter.setItems(b);
                 showEmpty(fragment.emptyView, fragment.listView);
                 return;
             }
