@@ -541,11 +541,11 @@ public abstract class ImageUtils
     }
 
     public static void setTintMode(final Drawable drawable, final PorterDuff.Mode mode) {
-        m0.a_2.i(drawable, mode);
+        DrawableCompat.setTintMode(drawable, mode);
     }
 
     public static void setTintList(final Drawable drawable, final ColorStateList list) {
-        m0.a_2.h(drawable, list);
+        DrawableCompat.setTintList(drawable, list);
     }
 
     public static Drawable unwrapDrawable(final Drawable drawable) {
@@ -565,7 +565,7 @@ public abstract class ImageUtils
 
     public static boolean setLayoutDirectionCompat(final Drawable drawable, final int n) {
         if (Build.VERSION.SDK_INT >= 23) {
-            return m0.b_2.b(drawable, n);
+            return drawable.setLayoutDirection(n);
         }
         // The reflective lookup runs once per process. The flag is set even when the method is
         // missing, so it is never retried.
@@ -592,7 +592,7 @@ public abstract class ImageUtils
 
     public static int getDrawableLayoutDirection(final Drawable drawable) {
         if (Build.VERSION.SDK_INT >= 23) {
-            return m0.b_2.a(drawable);
+            return drawable.getLayoutDirection();
         }
         if (!ImageUtils.getLayoutDirectionLooked) {
             try {
@@ -1819,7 +1819,7 @@ public abstract class ImageUtils
     }
 
     public static void setTint(final Drawable drawable, final int color) {
-        m0.a_2.g(drawable, color);
+        DrawableCompat.setTint(drawable, color);
     }
 
     /**

@@ -2,15 +2,12 @@ package com.galsavik.jiogamessdk.api;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.t_2;
-
-import bd.e_2;
-
 import com.galsavik.jiogamessdk.utils.Utils;
+
+import java.io.IOException;
 
 import kotlin.text.StringsKt;
 
-import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -31,9 +28,9 @@ public final class AddCookiesInterceptor implements Interceptor {
    }
 
    @Override
-   public Response intercept(Interceptor.Chain chain) {
-      t_2 request = ((e_2) chain).e;
-      Request.Builder builder = request.t();
+   public Response intercept(Interceptor.Chain chain) throws IOException {
+      Request request = chain.request();
+      Request.Builder builder = request.newBuilder();
       Utils.Companion companion = Utils.Companion;
       Object dataFromSP = companion.getDataFromSP(this.context, Utils.Companion.getJG_COOKIE_KEY(), Utils.SPTYPE.STRING);
       // A missing stored value becomes an empty string, so the header is still added, with an
@@ -44,12 +41,12 @@ public final class AddCookiesInterceptor implements Interceptor {
 
       String cookie = dataFromSP.toString();
       // The login call itself goes out without the stored cookie
-      if (!StringsKt.contains(((HttpUrl) request.b).i, "sso/login", false)) {
-         builder.a("Cookie", cookie);
+      if (!StringsKt.contains(request.url().toString(), "sso/login", false)) {
+         builder.addHeader("Cookie", cookie);
       }
 
       // The request is built only after the optional header is added, so the header goes out with
       // it.
-      return ((e_2) chain).b(builder.b());
+      return chain.proceed(builder.build());
    }
 }

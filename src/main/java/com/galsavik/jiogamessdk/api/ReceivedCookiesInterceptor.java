@@ -2,19 +2,16 @@ package com.galsavik.jiogamessdk.api;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.t_2;
-
-import bd.e_2;
-
 import com.galsavik.jiogamessdk.utils.Utils;
 
+import java.io.IOException;
 import java.util.Collection;
 
 import kotlin.text.StringsKt;
 
 import okhttp3.Headers;
-import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -33,20 +30,19 @@ public final class ReceivedCookiesInterceptor implements Interceptor {
    }
 
    @Override
-   public Response intercept(Interceptor.Chain chain) {
-      e_2 it = (e_2) chain;
-      t_2 originalRequest = it.e;
+   public Response intercept(Interceptor.Chain chain) throws IOException {
+      Request originalRequest = chain.request();
       // The request goes through the chain first; the headers are read from the response it
       // returns.
-      Response response = it.b(originalRequest);
+      Response response = chain.proceed(originalRequest);
       // Only the login response carries the session cookie to keep
-      if (StringsKt.contains(((HttpUrl) originalRequest.b).i, "sso/login", false)) {
-         Headers headers = response.f;
-         Collection collection = headers.g();
+      if (StringsKt.contains(originalRequest.url().toString(), "sso/login", false)) {
+         Headers headers = response.headers();
+         Collection collection = headers.values("Set-Cookie");
          if (collection != null && !collection.isEmpty()) {
             try {
                // Only the first value is kept, and it overwrites any cookie already stored.
-               String cookie = (String) headers.g().get(0);
+               String cookie = headers.values("Set-Cookie").get(0);
                Utils.Companion companion = Utils.Companion;
                companion.putDataToSP(this.context, Utils.Companion.getJG_COOKIE_KEY(), cookie, Utils.SPTYPE.STRING);
             } catch (Exception exception) {
