@@ -4,10 +4,9 @@ import android.content.Context;
 
 import com.galsavik.jiogamessdk.utils.Utils;
 
-import java.io.IOException;
-
 import kotlin.text.StringsKt;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -28,7 +27,7 @@ public final class AddCookiesInterceptor implements Interceptor {
    }
 
    @Override
-   public Response intercept(Interceptor.Chain chain) throws IOException {
+   public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
       Request request = chain.request();
       Request.Builder builder = request.newBuilder();
       Utils.Companion companion = Utils.Companion;

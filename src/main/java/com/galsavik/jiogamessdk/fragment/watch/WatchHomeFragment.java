@@ -71,7 +71,7 @@ public final class WatchHomeFragment extends Fragment {
         b_2.j(context, "context");
         super.onAttach(context);
         // Only the shared instance is stored; the tracker built on the next line is discarded.
-        setAppTracker(AnalyticsTracker.Companion.getInstance(context));
+        setAppTracker(AnalyticsTracker.AppTrackerSingleton.getInstance(context));
         new AnalyticsTracker(context);
     }
 
@@ -122,7 +122,7 @@ public final class WatchHomeFragment extends Fragment {
                 companion.log(1, TAG5, "watch profileImage: " + Utils.Companion.getProfileImage());
                 FragmentManager childFragmentManager = getChildFragmentManager();
                 b_2.i(childFragmentManager, "childFragmentManager");
-                a_2 transaction = childFragmentManager.d();
+                a_2 transaction = new a_2(childFragmentManager);
                 // Adds the transaction to the back stack, so Back removes MainFragment before it
                 // leaves this fragment.
                 transaction.c(null);
