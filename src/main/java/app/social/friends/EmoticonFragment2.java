@@ -96,7 +96,7 @@ public class EmoticonFragment2 extends BaseFragment {
                 }
                 RcsAppContext.instance.getInviteManager();
                 iArr[this.pageSize] = 2131232710;
-                emoticonGridAdapter.isCustom = false;
+                emoticonGridAdapter.loaded = false;
                 emoticonGridAdapter.resourceIds = iArr;
                 Context context = emoticonGridAdapter.context;
                 emoticonGridAdapter.layoutParams = new AbsListView.LayoutParams(ScreenUtils.dpToPx(context, 32.0f), ScreenUtils.dpToPx(context, 32.0f));

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import androidx.emoji2.widget.EmojiEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import app.config2.RecordKey;
 import app.contacts.BaseFragment;
@@ -33,7 +33,7 @@ import k0.j_2;
 @SuppressLint({"ValidFragment"})
 public class EmoticonInputFragment extends BaseFragment implements View.OnClickListener {
     public EmoticonInputListener callback;
-    public EmojiEditText editText;
+    public AppCompatEditText editText;
     public String hint;
     public ImageButton imageButton;
     public ImageButton imageButton_send;
@@ -92,7 +92,7 @@ public class EmoticonInputFragment extends BaseFragment implements View.OnClickL
     @Override
     public final void bindViews(LayoutInflater layoutInflater, ViewGroup viewGroup, View view, Bundle bundle) {
         this.imageButton_send = (ImageButton) view.findViewById(2131362272);
-        this.editText = (EmojiEditText) view.findViewById(2131362259);
+        this.editText = (AppCompatEditText) view.findViewById(2131362259);
         this.imageButton = (ImageButton) view.findViewById(2131362253);
         this.imageButton_send.setOnClickListener(this);
         this.imageButton.setOnClickListener(this);

@@ -601,7 +601,7 @@ public class StickerEmoticonFragment extends BaseFragment {
         }
         imageCache.clear();
       }
-      gridAdapter.callback = null;
+      gridAdapter.resourceIds = null;
       List items = gridAdapter.items;
       if (items != null) {
         // This clears the list owned by the data source, since the adapter holds the same
@@ -609,7 +609,7 @@ public class StickerEmoticonFragment extends BaseFragment {
         items.clear();
       }
       gridAdapter.loaded = false;
-      gridAdapter.callback = null;
+      gridAdapter.resourceIds = null;
       Context context = gridAdapter.context;
       gridAdapter.layoutParams =
           new AbsListView.LayoutParams(
