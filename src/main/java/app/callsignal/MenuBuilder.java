@@ -506,7 +506,7 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
             if (((Set) secondary).contains(JSONRPC2Parser.Option.PRESERVE_ORDER)) {
                 ParserHolder reader = (ParserHolder) primary;
                 ValueReader orderedReader = (ValueReader) (
-                    new com.fasterxml.jackson.databind.deser.std.g_2(16)).b;
+                    new net.minidev.json.writer.JsonReader()).DEFAULT_ORDERED;
                 if (reader.stringParser == null) {
                     reader.stringParser = new StringParser(reader.mode);
                 }

@@ -1,13 +1,15 @@
 package app.list;
 
 import com.normevex.jiochatapp.model.ActiveRegion;
+import com.normevex.jiochatapp.model.chat.DownloadState;
 
 import java.util.Comparator;
 
 /**
  * Comparators of several owners merged into one class, told apart by the case number given with
  * the owner. Case 5: the region list of the region manager (RcsAppContext.getFeedManager), by
- * region name.
+ * region name. Case 7: the emoticons of a package (deser.std.g_2's emoticon cache), in the order
+ * their rows were stored.
  */
 public final class ListSorter implements Comparator {
     public final Object owner;
@@ -26,6 +28,8 @@ public final class ListSorter implements Comparator {
                 String b = ((ActiveRegion) second).getName();
                 return String.valueOf(a).compareToIgnoreCase(String.valueOf(b));
             }
+            case 7:
+                return Integer.compare(((DownloadState) first).id, ((DownloadState) second).id);
             default:
                 return 0;
         }

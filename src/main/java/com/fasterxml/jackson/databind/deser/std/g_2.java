@@ -23,6 +23,7 @@ import bytecode.AttributeWriter;
 import bytecode.ConstantPoolReader;
 
 import com.fasterxml.jackson.databind.introspect.AnnotatedConstructor;
+import com.thetransactioncompany.jsonrpc2.JSONRPC2Notification;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.av.ui.AVActivity;
 import com.normevex.jiochatapp.config.Directory;
@@ -38,9 +39,8 @@ import com.normevex.jiochatapp.ui.calllog.CallTypeIconsView;
 import com.normevex.jiochatapp.ui.viewsupport.wheel.WheelView;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import dates.DateUtils;
+import dates.DateUtils2;
 
-import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -60,8 +60,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 
 import net.grandcentrix.tray.core.TrayStorage;
-import net.minidev.json.JSONArray;
-import net.minidev.json.JSONObject;
+import net.minidev.json.writer.JsonReader;
 
 import org.webrtc.NBMPeerConnection;
 import org.webrtc.StatsObserver;
@@ -73,7 +72,7 @@ import app.ui.dialog.WarningDialogListener;
 import retrofit2.Call;
 import retrofit2.CallAdapter;
 
-import app.api.model.Packet;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.dravino.DraviNoController;
 import app.dravino.CallManager;
 import app.call.CallSession;
@@ -94,26 +93,14 @@ import app.socket.AnalyticsTracker;
 import app.ui.contactcard.BaseContactFragment;
 import audiovolume.ResultCallback;
 import com.android.api.broadcast.DataBroadcast;
-import broadcast.BroadcastManager;
-import broadcast.BroadcastSender;
 import calllog.CallLogItemViews;
 import calltasks.CallTask;
 import app.chat.notify.MessageHandler;
-import events.EventLogger;
-import executor.ExecutorHolder;
+import com.dalnetix.https.ThreadPoolWrap;
 import phonetype.ScreenUtils;
-import serializers.ArraySerializer;
-import serializers.ArraySerializers;
-import serializers.ContainerDeserializer;
-import serializers.DateSerializer;
-import sorting.ListSorter;
+import app.list.ListSorter;
 import util.StringUtils;
 import tasks.BackgroundOperation;
-import tostring.ToStringValue;
-import tostring.ToStringValueImpl;
-import tracking.AnalyticsParams;
-import values.ValueHolder;
-import values.ValueInstance;
 import wheel.ScreenSize;
 
 public final class g_2 implements MessageHandler,
@@ -154,14 +141,14 @@ public final class g_2 implements MessageHandler,
             }
             case 14: {
                 Map overrides = (Map) this.extra;
-                ToStringValue value;
+                JSONRPC2Notification value;
                 if (overrides != null) {
-                    value = new ToStringValueImpl((String) this.payload, overrides);
+                    value = new JSONRPC2Notification((String) this.payload, overrides);
                 } else {
                     List items = (List) this.owner;
                     value = items != null
-                            ? new ToStringValueImpl((String) this.payload, items)
-                            : new ToStringValueImpl((String) this.payload);
+                            ? new JSONRPC2Notification((String) this.payload, items)
+                            : new JSONRPC2Notification((String) this.payload);
                 }
                 return value.toString();
             }
@@ -207,12 +194,8 @@ public final class g_2 implements MessageHandler,
             ((ChatInputWatcher) owner).fragment.setOgPreviewVisible(true);
 
             ChatInputFragment fragment = ((ChatInputWatcher) owner).fragment;
-            if (AnalyticsTracker.instance == null) {
-                AnalyticsTracker.instance = new AnalyticsParams();
-            }
-
-            EventLogger tracker = AnalyticsTracker.instance;
-            int sessionType = RcsAppContext.instance.getGroupMessageManager().sessions.getSessionType();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+            int sessionType = RcsAppContext.instance.getGroupMessageManager().currentSession.getSessionType();
             HashMap params = tracker.createEvent("OG_Preview_Generated  ");
             if (sessionType == 0) {
                 params.put("Session_Type", "P2P");
@@ -275,20 +258,18 @@ public final class g_2 implements MessageHandler,
         DownloadState bean;
         (bean = new DownloadState()).fileId = message.getFileId();
         bean.packageId = message.getStickerPackageId();
-        bean.size = message.getFileSize();
-        bean.setPath(PathUtils.getPath(RcsAppContext.instance.getContext(), Directory.DIR_EMOTICON_SINGLE) + message.getFileId());
-        bean.type = 1;
-        bean.state = message.getDownloadState();
-        bean.latitude = (int) message.getLatitude();
-        bean.longitude = (int) message.getLongitude();
+        bean.fileSize = message.getFileSize();
+        bean.setUrl(PathUtils.getPath(RcsAppContext.instance.getContext(), Directory.DIR_EMOTICON_SINGLE) + message.getFileId());
+        bean.status = 1;
+        bean.width = (int) message.getLatitude();
+        bean.height = (int) message.getLongitude();
         EmoticonDAO.insert(RcsAppContext.instance.getContext().getContentResolver(), bean);
         return bean;
     }
 
     /**
-     * For kind 16 the map registers one serializer per array type; short arrays share the int
-     * serializers. The two container handlers are kept in extra and owner, and the map and JSON
-     * types map to the one in extra. The default kind builds the emoticon cache, resets stored
+     * Kind 16 is json-smart's JsonReader (payload), with its default reader in extra and its
+     * order-keeping reader in owner. The default kind builds the emoticon cache, resets stored
      * download states and registers for single-emoticon download notifications.
      */
     public g_2(int kind) {
@@ -297,34 +278,10 @@ public final class g_2 implements MessageHandler,
                 this.owner = new ChatFragment(this);
                 break;
             case 16: {
-                ConcurrentHashMap map = new ConcurrentHashMap(100);
-                this.payload = map;
-                map.put(Date.class, DateSerializer.INSTANCE);
-                ArraySerializer integralArray = ArraySerializers.INT_ARRAY;
-                ((ConcurrentHashMap) this.payload).put(int[].class, integralArray);
-                ArraySerializer boxedIntegralArray = ArraySerializers.INTEGER_ARRAY;
-                ((ConcurrentHashMap) this.payload).put(Integer[].class, boxedIntegralArray);
-                ((ConcurrentHashMap) this.payload).put(short[].class, integralArray);
-                ((ConcurrentHashMap) this.payload).put(Short[].class, boxedIntegralArray);
-                ((ConcurrentHashMap) this.payload).put(long[].class, ArraySerializers.LONG_ARRAY);
-                ((ConcurrentHashMap) this.payload).put(Long[].class, ArraySerializers.BOXED_LONG_ARRAY);
-                ((ConcurrentHashMap) this.payload).put(byte[].class, ArraySerializers.BYTE_ARRAY);
-                ((ConcurrentHashMap) this.payload).put(Byte[].class, ArraySerializers.BOXED_BYTE_ARRAY);
-                ((ConcurrentHashMap) this.payload).put(char[].class, ArraySerializers.CHAR_ARRAY);
-                ((ConcurrentHashMap) this.payload).put(Character[].class, ArraySerializers.CHARACTER_ARRAY);
-                ((ConcurrentHashMap) this.payload).put(float[].class, ArraySerializers.FLOAT_ARRAY);
-                ((ConcurrentHashMap) this.payload).put(Float[].class, ArraySerializers.BOXED_FLOAT_ARRAY);
-                ((ConcurrentHashMap) this.payload).put(double[].class, ArraySerializers.DOUBLE_ARRAY);
-                ((ConcurrentHashMap) this.payload).put(Double[].class, ArraySerializers.BOXED_DOUBLE_ARRAY);
-                ((ConcurrentHashMap) this.payload).put(boolean[].class, ArraySerializers.BOOLEAN_ARRAY);
-                ((ConcurrentHashMap) this.payload).put(Boolean[].class, ArraySerializers.BOXED_BOOLEAN_ARRAY);
-                ContainerDeserializer containerWriter = new ContainerDeserializer(this, 0);
-                this.extra = containerWriter;
-                this.owner = new ContainerDeserializer(this, 1);
-                ((ConcurrentHashMap) this.payload).put(ValueInstance.class, containerWriter);
-                ((ConcurrentHashMap) this.payload).put(ValueHolder.class, this.extra);
-                ((ConcurrentHashMap) this.payload).put(JSONArray.class, this.extra);
-                ((ConcurrentHashMap) this.payload).put(JSONObject.class, this.extra);
+                JsonReader reader = new JsonReader();
+                this.payload = reader;
+                this.extra = reader.DEFAULT;
+                this.owner = reader.DEFAULT_ORDERED;
                 break;
             }
             case 14:
@@ -335,11 +292,11 @@ public final class g_2 implements MessageHandler,
                 this.extra = null;
                 this.owner = new ListSorter(this, 7);
                 EmoticonDAO.resetStatus(RcsAppContext.instance.getContext().getContentResolver());
-                BroadcastManager broadcast = RcsAppContext.instance.getBroadcast();
-                this.extra = new BroadcastSender(broadcast, this);
+                DataBroadcast broadcast = RcsAppContext.instance.getBroadcast();
+                this.extra = broadcast.getReceiver(this);
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("NOTIFY_SINGLE_EMOTICON_DOWNLOAD");
-                RcsAppContext.instance.getBroadcast().register((BroadcastReceiver) this.extra, filter);
+                RcsAppContext.instance.getBroadcast().registerReceiver((BroadcastReceiver) this.extra, filter);
                 break;
             }
         }
@@ -405,7 +362,7 @@ public final class g_2 implements MessageHandler,
         Calendar end = Calendar.getInstance();
         end.setTimeInMillis(time);
 
-        String inTemplate = DateUtils.getDateFormatPattern(activity);
+        String inTemplate = DateUtils2.getDatePattern(activity);
         Date endDate = end.getTime();
 
         String format;
@@ -419,8 +376,8 @@ public final class g_2 implements MessageHandler,
                 R.string.date_format_friday,
                 R.string.date_format_saturday};
         boolean is24Hour = DateFormat.is24HourFormat(activity);
-        int days = DateUtils.daysBetween(cal, end);
-        if (DateUtils.isRecent(time, now)) {
+        int days = DateUtils2.daysBetween(cal, end);
+        if (DateUtils2.isWithinWeek(time, now)) {
             if (days == 0) {
                 if (is24Hour) {
                     format = (new SimpleDateFormat("HH:mm", localeEn)).format(endDate);
@@ -623,7 +580,7 @@ public final class g_2 implements MessageHandler,
     public final void onReceive(String action, int code, Bundle bundle) {
         if ("NOTIFY_SINGLE_EMOTICON_DOWNLOAD".equals(action)) {
             try {
-                ExecutorHolder.getInstance().submit(new BackgroundOperation(this, bundle, code, 11, 0));
+                ThreadPoolWrap.getThreadPool().executeTask(new BackgroundOperation(this, bundle, code, 11, 0));
             } catch (RejectedExecutionException e) {
             }
         }
@@ -658,7 +615,7 @@ public final class g_2 implements MessageHandler,
                 return;
             case 8: {
                 Image image = (Image) payload;
-                Uri contentsUri = ContentUris.withAppendedId(((FileSearchActivity) owner).uri, image.imageId);
+                Uri contentsUri = ContentUris.withAppendedId(((FileSearchActivity) owner).uri, image.id);
                 Intent intent = new Intent();
                 intent.putExtra("file", (File) extra);
                 intent.putExtra("uri", contentsUri);
@@ -668,7 +625,7 @@ public final class g_2 implements MessageHandler,
             }
             default: {
                 long userId = ((TUser) this.payload).getUserId();
-                Packet packet = BlackListHandler.buildBlackListRequest(((TUser) this.payload).getPhoneNumber(), 1, userId, (String) this.extra);
+                CinMessage packet = BlackListHandler.buildBlackListRequest(((TUser) this.payload).getPhoneNumber(), 1, userId, (String) this.extra);
                 RcsAppContext.instance.getMainListener().send(packet);
                 ((BaseContactFragment) this.owner).showProgress();
                 return;
