@@ -53,16 +53,16 @@ public final class ForwardRunnable implements Runnable
                 g_2 proximityHelper = RcsAppContext.instance.proximityHelper;
                 if (proximityHelper != null)
                 {
-                    SensorManager sensorManager = (SensorManager) proximityHelper.c;
+                    SensorManager sensorManager = (SensorManager) proximityHelper.payload;
                     if (sensorManager != null)
                     {
-                        SensorEventListener sensorEventListener = (SensorEventListener) proximityHelper.b;
+                        SensorEventListener sensorEventListener = (SensorEventListener) proximityHelper.owner;
                         if (sensorEventListener != null)
                         {
                             sensorManager.unregisterListener(sensorEventListener);
                         }
                     }
-                    proximityHelper.c = null;
+                    proximityHelper.payload = null;
                 }
 
                 if (chatScreen.session != null)

@@ -258,7 +258,7 @@ public final class ActiveRegionTask implements Runnable {
 				String valueOf = String.valueOf(key);
 				// The cache is keyed by the key as a string, then by token. On a miss it reads the
 				// database and stores the hit under "-1".
-				HashMap emoticonsByKey = (HashMap) ((HashMap) holder.c).get(valueOf);
+				HashMap emoticonsByKey = (HashMap) ((HashMap) holder.payload).get(valueOf);
 				DownloadState emoticon;
 				if (emoticonsByKey != null && emoticonsByKey.containsKey(token)) {
 					emoticon = (DownloadState) emoticonsByKey.get(token);
@@ -270,7 +270,7 @@ public final class ActiveRegionTask implements Runnable {
 					if (emoticon != null) {
 						HashMap hashMap = new HashMap();
 						hashMap.put(token, emoticon);
-						((HashMap) holder.c).put("-1", hashMap);
+						((HashMap) holder.payload).put("-1", hashMap);
 					}
 				}
 				if (emoticon != null) {

@@ -100,7 +100,7 @@ import com.dalnetix.https.ThreadPoolWrap;
 import phonetype.ScreenUtils;
 import app.list.ListSorter;
 import util.StringUtils;
-import tasks.BackgroundOperation;
+import app.ipc.ActiveRegionTask;
 import wheel.ScreenSize;
 
 public final class g_2 implements MessageHandler,
@@ -565,7 +565,7 @@ public final class g_2 implements MessageHandler,
 
             AudioCallback logWriter = fragment.logWriter;
             if (logWriter != null && logWriter.stream != null) {
-                logWriter.writeLine(StringUtils.concat("ID-", connectionId, " Rec-").append(parser.getBytesReceivedValue()).append(" Sent-")
+                logWriter.writeLine(StringUtils.builderOf("ID-", connectionId, " Rec-").append(parser.getBytesReceivedValue()).append(" Sent-")
                         .append(parser.getBytesSentValue()).append(" PackRec-").append(parser.getPacketsReceivedValue())
                         .append(" PackLost-").append(parser.getrPacketsLostValue()).append("\n").toString());
             }
@@ -580,7 +580,7 @@ public final class g_2 implements MessageHandler,
     public final void onReceive(String action, int code, Bundle bundle) {
         if ("NOTIFY_SINGLE_EMOTICON_DOWNLOAD".equals(action)) {
             try {
-                ThreadPoolWrap.getThreadPool().executeTask(new BackgroundOperation(this, bundle, code, 11, 0));
+                ThreadPoolWrap.getThreadPool().executeTask(new ActiveRegionTask(this, bundle, code, 11, 0));
             } catch (RejectedExecutionException e) {
             }
         }
