@@ -5,7 +5,12 @@ import android.database.ContentObserver;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import androidx.appcompat.app.j0_2;
+
+import app.notify.ContactSyncTask;
 import app.notify.FavorContactSync;
+
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 /**
  * The core process's watcher of the phone book (AppContextHolder.contactObserver): a change of the
@@ -18,6 +23,8 @@ public final class ContactObserver extends ContentObserver {
     public Handler handler;
     public FavorContactSync favorSync;
     public int serverVersion;
+    /** The phone book sync the server asked for last (the readable SysContactObserver's manualWorker). */
+    public ContactSyncTask manualSync;
 
     public ContactObserver(Handler handler) {
         super(handler);
@@ -25,6 +32,37 @@ public final class ContactObserver extends ContentObserver {
 
     public final void setServerVersion(int version) {
         this.serverVersion = version;
+    }
+
+    /**
+     * The server asks for the phone book (the readable startManual): upload sends the whole local
+     * phone book on this observer's thread, and is skipped while an upload is still running;
+     * otherwise the server's copy from the given version is downloaded first, and its last page
+     * posts the merge here (downloadFinished).
+     */
+    public final void syncContacts(long version, boolean upload) {
+        if (upload && manualSync != null && manualSync.inProgress) {
+            return;
+        }
+        ContactSyncTask task = new ContactSyncTask();
+        task.sync = upload;
+        task.inProgress = upload;
+        task.s_sync_model = version;
+        task.resolver = context.getContentResolver();
+        manualSync = task;
+        if (upload) {
+            handler.post(task);
+        } else {
+            CinMessage packet = j0_2.n(7L, (byte) 26);
+            j0_2.a(packet, (byte) 22, version);
+            j0_2.a(packet, (byte) 18, 0L);
+            task.w(packet);
+        }
+    }
+
+    /** The download's last page came in: the merge runs on this observer's thread. */
+    public final void downloadFinished() {
+        handler.post(manualSync);
     }
 
     /** Changes coming close together are one sync: the pending message is replaced. */

@@ -95,8 +95,8 @@ public final class AppContextHolder extends IAppContext {
       // Registers the dispatcher under the CoreListener interface name and clears both listener
       // slots before any session begins.
       coreListener.attachInterface(coreListener, "com.normevex.jiochatapp.service.CoreListener");
-      coreListener.primaryListener = null;
-      coreListener.secondaryListener = null;
+      coreListener.screenStateMonitor = null;
+      coreListener.idleTimer = null;
       new NetWorkChangeReceiver();
    }
    public RandomCodeRequester messageSender;
@@ -234,10 +234,10 @@ public final class AppContextHolder extends IAppContext {
          this.bootstrap = new AppBootstrap();
          // The receivers start only after the notifier is assigned, so incoming events find it in
          // place.
-         instance.coreListener.getSyncHelper().receiver.start();
-         instance.coreListener.getSessionModule().receiver.start();
-         instance.coreListener.getInviteModule().receiver.start();
-         instance.coreListener.getProfileModule().receiver.start();
+         instance.coreListener.getSyncHelper().helper.start();
+         instance.coreListener.getCallModule().loadingState.start();
+         instance.coreListener.getInviteModule().emojiHelper.start();
+         instance.coreListener.getPublicAccountHandler().refreshHelper.start();
          ContactObserver contactObserver = new ContactObserver(null);
          new ArrayList<>();
          new ArrayList<>();
@@ -291,14 +291,14 @@ public final class AppContextHolder extends IAppContext {
       }
       listener.chatModule.y(instance.syncTask);
       listener.getMessageHandler();
-      listener.getProfileModule();
+      listener.getPublicAccountHandler();
       if (listener.groupModule == null) {
          ChatRequestHandler mgr = new ChatRequestHandler(1);
          mgr.r(instance.syncTask, mgr);
          listener.groupModule = mgr;
       }
       listener.groupModule.y(instance.syncTask);
-      listener.getSessionModule();
+      listener.getCallModule();
       listener.getImageCache();
       listener.getInviteModule();
       listener.getStatusModule();
@@ -322,8 +322,8 @@ public final class AppContextHolder extends IAppContext {
     * without null checks.
     */
    public final void logout(boolean clearAccount) {
-      instance.coreListener.getSyncHelper().receiver.stop();
-      instance.coreListener.getSessionModule().receiver.stop();
+      instance.coreListener.getSyncHelper().helper.stop();
+      instance.coreListener.getCallModule().loadingState.stop();
       ContactSyncManager mgr = ContactSyncManager.getInstance();
       mgr.throttle.cancel();
       mgr.quickSyncer.cancel();
@@ -331,7 +331,7 @@ public final class AppContextHolder extends IAppContext {
       // Left busy so that nothing starts a sync before the next session clears the flag.
       mgr.busy.set(true);
       ContactSyncManager.instance = null;
-      instance.coreListener.getInviteModule().receiver.stop();
+      instance.coreListener.getInviteModule().emojiHelper.stop();
       AnalyticsTracker tracker = AnalyticsTracker.getInstance();
       // The event is tracked under both capitalisations, each with its own property map.
       HashMap properties = tracker.buildProperties("Logout");

@@ -32,6 +32,7 @@ import java.util.Timer;
 import java.util.concurrent.CountDownLatch;
 
 import notify.AlertModule;
+import notify.ChatRequestHandler;
 import app.notify.AppBootstrap;
 import app.notify.BlackListHandler;
 import app.notify.CallLogHandler;
@@ -103,6 +104,8 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
     public InviteReferralHandler voipModule;
     public TinyUrlHandler tinyUrlHandler;
     public MessageActionModule messageActionModule;
+    /** The public accounts' one-to-one message handler (AppContextHolder.setupCoreListener). */
+    public ChatRequestHandler groupModule;
 
     static {
         NONE = 0;

@@ -13,7 +13,6 @@ import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.emoji.DataChunk;
-import task.DelayedTask;
 import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.util.CinHelper;
 
@@ -247,8 +246,7 @@ public final class ContactSyncTask extends j0_2 implements Runnable, MessageHand
             CoreService.postEvent("NOTIFY_PHONE_BOOK_DOWNLOAD_PORCESS", 1048577, outBundle);
         } else {
             // The final page schedules the pending task rather than merging inline.
-            DelayedTask pendingTask = AppContextHolder.instance.pendingTask;
-            pendingTask.handler.post(pendingTask.runnable);
+            AppContextHolder.instance.contactObserver.downloadFinished();
             CoreService.postStatus(1048579, "NOTIFY_PHONE_BOOK_DOWNLOAD_PORCESS");
         }
     }

@@ -4,6 +4,7 @@ import androidx.appcompat.app.j0_2;
 
 import app.cache.CacheEntry;
 import app.cache.CacheWriter;
+import app.core.AppContextHolder;
 import app.notify.BackgroundTask;
 
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
@@ -53,6 +54,25 @@ public final class u_2 {
     public final void h(CacheEntry entry) {
         ((QueueState) b).paused = true;
         new BackgroundTask(12, this, entry).run();
+    }
+
+    /**
+     * A session begins (the readable TaskQueueEngine.initQueue): the queue runs when the network is
+     * up, and waits paused otherwise.
+     */
+    public final void start() {
+        if (AppContextHolder.getSessionStore().isNetworkConnected()) {
+            i();
+        } else {
+            ((QueueState) b).paused = true;
+        }
+    }
+
+    /** The session ends (the readable onDestory): the queue is paused and its entries dropped. */
+    public final void stop() {
+        QueueState state = (QueueState) b;
+        state.paused = true;
+        ((LinkedBlockingQueue) state.queue).clear();
     }
 
     /** The request in hand is answered: the next one may go. */

@@ -3,9 +3,8 @@ package app.chat.notify;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.ParcelFileDescriptor;
 
-import androidx.appcompat.app.BaseTask;
+import androidx.appcompat.app.j0_2;
 
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
@@ -14,12 +13,14 @@ import app.notify.SelfCardHandler;
 import app.notify.StatusMessage;
 import app.session.CallbackDispatcher;
 
+import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.normevex.jiochatapp.cache.image.ImageDataRCS;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.receiver.FcmTokenUploadRequestFailListner;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
@@ -29,17 +30,19 @@ import java.util.concurrent.TimeUnit;
  * Requests an image download over the core connection and blocks until a callback releases the
  * latch or 30 seconds pass.
  */
-public class ImageFetchTask extends BaseTask {
+public class ImageFetchTask extends j0_2 {
 
     public static ImageFetchTask instance;
+    /** The image asked for (an ImageDataRCS) and the latch its answer releases. */
+    public Object data;
+    public Object target;
 
     public ImageFetchTask(Context context, int type) {
-        // Type 1 selects InputStream as the data class; every other type selects
-        // ParcelFileDescriptor.
-        super(context, type != 1 ? ParcelFileDescriptor.class : InputStream.class);
+        // The handler base takes the kind only: the data class this picked (InputStream for type
+        // 1, ParcelFileDescriptor otherwise) was the image loader base's, which no file holds.
+        super(type);
     }
 
-    @Override
     public Bitmap loadBitmap() {
         ImageDataRCS imageData = (ImageDataRCS) this.data;
         // A fresh latch per load, so a count released by an earlier load cannot end this wait
@@ -51,7 +54,7 @@ public class ImageFetchTask extends BaseTask {
         CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
         long downloadId = imageData.getId();
         String downloadFileName = imageData.getFileName();
-        CallbackDispatcher callbackDispatcher = connection.session;
+        CallbackDispatcher callbackDispatcher = connection.dispatcher;
         HashMap callbackMap = (HashMap) callbackDispatcher.target;
         // Callbacks are grouped by download id, so concurrent loads of the same id each get
         // notified.
@@ -66,8 +69,8 @@ public class ImageFetchTask extends BaseTask {
             connection.send(SelfCardHandler.buildUpdateRequest(downloadId, downloadFileName));
         } else if (downloadMode == 2) {
             // The group request carries the download id under header 2.
-            app.cin.Packet groupDownloadReq = BaseTask.createRequest(23L, (byte) 16);
-            BaseTask.addHeader(groupDownloadReq, (byte) 2, downloadId);
+            CinMessage groupDownloadReq = j0_2.n(23L, (byte) 16);
+            j0_2.a(groupDownloadReq, (byte) 2, downloadId);
             connection.send(groupDownloadReq);
         }
         try {
@@ -89,25 +92,24 @@ public class ImageFetchTask extends BaseTask {
         return null;
     }
 
-    @Override
     public Bitmap loadFallback() {
         // There is no fallback image; this always returns null.
         return null;
     }
 
     @Override
-    public void handleReply(byte code, app.protocol.IncomingPacket packet) {
+    public void t(byte code, CinTransaction packet) {
         // Only response code 66 is acted on; other codes are ignored.
-        if (BaseTask.getResponseCode(packet) == 66) {
-            ((ReplyListener) ((MessageHandler) this.target)).getClass();
+        if (j0_2.k(packet) == 66) {
+            ((ReplyListener) ((MessageHandler) this.b)).getClass();
         }
     }
 
     @Override
-    public void handleMessage(app.protocol.IncomingPacket packet, app.cin.CinResponse response) {
-        // As in handleReply, only response code 66 reaches this branch.
-        if (BaseTask.getResponseCode(packet) == 66) {
-            ((StatusMessage) ((ReplyListener) ((MessageHandler) this.target))).getClass();
+    public void u(CinTransaction packet, CinResponse response) {
+        // As in t, only response code 66 reaches this branch.
+        if (j0_2.k(packet) == 66) {
+            ((StatusMessage) ((ReplyListener) ((MessageHandler) this.b))).getClass();
             AppContextHolder.instance.getContext();
             int value = FcmTokenUploadRequestFailListner.failCount;
         }
