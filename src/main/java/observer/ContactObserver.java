@@ -7,10 +7,14 @@ import android.os.HandlerThread;
 
 import androidx.appcompat.app.j0_2;
 
+import app.core.AppContextHolder;
 import app.notify.ContactSyncTask;
+import app.notify.ContactSyncTask2;
 import app.notify.FavorContactSync;
 
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
+import notify.ContactQueryModule;
 
 /**
  * The core process's watcher of the phone book (AppContextHolder.contactObserver): a change of the
@@ -25,6 +29,10 @@ public final class ContactObserver extends ContentObserver {
     public int serverVersion;
     /** The phone book sync the server asked for last (the readable SysContactObserver's manualWorker). */
     public ContactSyncTask manualSync;
+    /** The server copy's download (the readable downloadWorker). */
+    public ContactSyncTask2 downloadSync;
+    /** The reply to another device's phone book request (the readable pcUploadWorker). */
+    public ContactQueryModule contactQueryModule;
 
     public ContactObserver(Handler handler) {
         super(handler);
@@ -58,6 +66,27 @@ public final class ContactObserver extends ContentObserver {
             j0_2.a(packet, (byte) 18, 0L);
             task.w(packet);
         }
+    }
+
+    /**
+     * The server's contact version changed (the readable startDownload): with contact sync on, the
+     * server copy is brought up to it 10 s later; pushes coming close together are one download.
+     */
+    public final void checkVersion(long version) {
+        AppContextHolder holder = AppContextHolder.instance;
+        if (!holder.getPreferences().getUserSettings().getBoolean("SYNC_CONTACT_SETTING", false)) {
+            return;
+        }
+        if (downloadSync == null) {
+            ContactSyncTask2 task = new ContactSyncTask2(1);
+            task.r(holder.syncTask, task);
+            task.settings = holder.getPreferences().getUserSettings();
+            task.resolver = context.getContentResolver();
+            downloadSync = task;
+        }
+        downloadSync.serverVersion = version;
+        handler.removeCallbacks(downloadSync);
+        handler.postDelayed(downloadSync, 10000L);
     }
 
     /** The download's last page came in: the merge runs on this observer's thread. */
