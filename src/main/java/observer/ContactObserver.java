@@ -14,7 +14,7 @@ import app.notify.FavorContactSync;
 
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
-import notify.ContactQueryModule;
+import app.notify.ContactUploadTask;
 
 /**
  * The core process's watcher of the phone book (AppContextHolder.contactObserver): a change of the
@@ -31,8 +31,11 @@ public final class ContactObserver extends ContentObserver {
     public ContactSyncTask manualSync;
     /** The server copy's download (the readable downloadWorker). */
     public ContactSyncTask2 downloadSync;
-    /** The reply to another device's phone book request (the readable pcUploadWorker). */
-    public ContactQueryModule contactQueryModule;
+    /**
+     * The phone book upload for another device (the readable pcUploadWorker): the reply to its
+     * request, then the batches once the server says go.
+     */
+    public ContactUploadTask contactQueryModule;
 
     public ContactObserver(Handler handler) {
         super(handler);
@@ -78,7 +81,7 @@ public final class ContactObserver extends ContentObserver {
             return;
         }
         if (downloadSync == null) {
-            ContactSyncTask2 task = new ContactSyncTask2(1);
+            ContactSyncTask2 task = new ContactSyncTask2(2);
             task.r(holder.syncTask, task);
             task.settings = holder.getPreferences().getUserSettings();
             task.resolver = context.getContentResolver();

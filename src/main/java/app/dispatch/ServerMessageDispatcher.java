@@ -38,8 +38,8 @@ import app.notify.BlackListHandler;
 import app.notify.CallLogHandler;
 import app.notify.SelfCardHandler;
 import app.notify.CallbackRegistrar;
-import notify.ContactQueryModule;
 import app.notify.ContactSyncTask;
+import app.notify.ContactUploadTask;
 import app.notify.RmcChannelHandler;
 import app.notify.FavorContactSync;
 import app.notify.GroupEventHandler;
@@ -223,7 +223,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                 long userId = paramPacket.getField((byte) 1).getLong();
                 ContactObserver contactCache = AppContextHolder.instance.contactObserver;
                 if (contactCache.contactQueryModule == null) {
-                    contactCache.contactQueryModule = new ContactQueryModule();
+                    contactCache.contactQueryModule = new ContactUploadTask();
                 }
                 j0_2 queryModule = contactCache.contactQueryModule;
                 // This builds a query packet for user id userId with field 18 set to 1 and sends
@@ -959,6 +959,22 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         }
         presenceModule.y(AppContextHolder.instance.syncTask);
         return presenceModule;
+    }
+
+    /**
+     * The message push handler (SyncPacketHandler kind 1: read infos, statuses, offline call
+     * logs), the one module field that no getter made; AppContextHolder.setupCoreListener calls it
+     * last.
+     */
+    public final CallLogHandler getNewsModule() {
+        if (callLogHandler == null) {
+            CallLogHandler handler = new CallLogHandler(1);
+            handler.r(AppContextHolder.instance.syncTask, handler);
+            handler.mainHandler = new u_2(handler);
+            callLogHandler = handler;
+        }
+        callLogHandler.y(AppContextHolder.instance.syncTask);
+        return callLogHandler;
     }
 
     public final MessageActionModule getMessageActionModule() {
