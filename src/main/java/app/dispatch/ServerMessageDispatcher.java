@@ -159,7 +159,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                         // An empty phone number in the push matches every favorite listed under
                         // the nickname. A non-empty one matches only entries that hold the same
                         // phone number exactly.
-                        if (!noPhone && (TextUtils.isEmpty(favorite.phoneNumber) || !favorite.phoneNumber.equals(phoneNumber))) {
+                        if (!noPhone && (TextUtils.isEmpty(favorite.mobile) || !favorite.mobile.equals(phoneNumber))) {
                             continue;
                         }
                         int status = favorite.status;
@@ -189,7 +189,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                         FavorContact favorite = iterator.next();
                         // This uses the same matching rule as the remove branch, so an add and a
                         // remove for the same pair find the same rows.
-                        if (!noPhone && (TextUtils.isEmpty(favorite.phoneNumber) || !favorite.phoneNumber.equals(phoneNumber))) {
+                        if (!noPhone && (TextUtils.isEmpty(favorite.mobile) || !favorite.mobile.equals(phoneNumber))) {
                             continue;
                         }
                         if (favorite.status == 3) {
@@ -345,7 +345,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                 }
                 ActionHandler callback = monitor.callback;
                 if (callback != null) {
-                    ((ServerMessageDispatcher) callback.target).getClass();
+                    ((ServerMessageDispatcher) callback.host).getClass();
                     // With the screen on, the reporter is only marked not idle. No report is
                     // posted and no idle timer is started.
                     StateReporter.idle = false;
@@ -354,7 +354,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
             }
             ActionHandler callback = monitor.callback;
             if (callback != null) {
-                ServerMessageDispatcher dispatcher = (ServerMessageDispatcher) callback.target;
+                ServerMessageDispatcher dispatcher = (ServerMessageDispatcher) callback.host;
                 dispatcher.getClass();
                 StateReporter.idle = true;
                 // With the screen off, the reporter is marked idle and not suspended. Any pending

@@ -58,7 +58,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.RejectedExecutionException;
 
 import app.chat.message.MessageUtils;
-import message.TaskScheduler;
+import observer.ContactObserver;
 import notify.AvSessionHandler;
 import app.notify.BackgroundTask;
 import app.notify.CallLogHandler;
@@ -972,7 +972,7 @@ public abstract class SyncPacketHandler
 						}
 					}
 					CallLogHandler callLogHandler = (CallLogHandler) b;
-					u_2 dispatcher = callLogHandler.dispatcher;
+					u_2 dispatcher = callLogHandler.mainHandler;
 					dispatcher.a = true;
 					dispatcher.i();
 					try {
@@ -1141,7 +1141,7 @@ public abstract class SyncPacketHandler
 						}
 					}
 					CallLogHandler callLogHandler = (CallLogHandler) b;
-					u_2 dispatcher = callLogHandler.dispatcher;
+					u_2 dispatcher = callLogHandler.mainHandler;
 					dispatcher.a = true;
 					dispatcher.i();
 					try {
@@ -1256,7 +1256,7 @@ public abstract class SyncPacketHandler
 					}
 				}
 				CallLogHandler callLogHandler = (CallLogHandler) b;
-				u_2 dispatcher = callLogHandler.dispatcher;
+				u_2 dispatcher = callLogHandler.mainHandler;
 				dispatcher.a = true;
 				dispatcher.i();
 				try {
@@ -1815,15 +1815,15 @@ public abstract class SyncPacketHandler
 				} else if (type == 2) {
 					handleContactSync(body, resp, false);
 				} else if (type == 9) {
-					TaskScheduler scheduler = AppContextHolder.instance.scheduler;
-					if (scheduler.uploadTask == null) {
-						scheduler.uploadTask = new ContactUploadTask();
+					ContactObserver scheduler = AppContextHolder.instance.contactObserver;
+					if (scheduler.contactQueryModule == null) {
+						scheduler.contactQueryModule = new ContactUploadTask();
 					}
 					Handler handler1 = scheduler.handler;
 					// Any pending task is cancelled before the upload task is posted to run at
 					// once.
 					handler1.removeCallbacks(scheduler.pendingTask);
-					handler1.postDelayed(scheduler.uploadTask, 0L);
+					handler1.postDelayed(scheduler.contactQueryModule, 0L);
 				} else if (10 == type) {
 					((ContactUploadTask) b).uploadPendingBatch();
 				}
