@@ -342,7 +342,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                     contact.setContactInfo(bean.contactInfo);
                     AvatarDisplayHelper.showContactPortrait(calllogListItem.secondaryLayout, contact);
                 }
-                this.groupRenderer.n(this.activity, calllogListItem.iconsView, item.callLog, item.count);
+                this.groupRenderer.bindCallLogItem(this.activity, calllogListItem.iconsView, item.callLog, item.count);
             } else {
                 calllogListItem.actionView.setTag(y_2.k(phoneNumber));
                 ContactInfoKey key2 = new ContactInfoKey(phoneNumber);
@@ -378,7 +378,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                     contact.setContactInfo(localInfo);
                 }
                 AvatarDisplayHelper.showAvatar(calllogListItem.primaryLayout, contact, 2131231215, false);
-                this.groupRenderer.n(this.activity, calllogListItem.iconsView, item.callLog, item.count);
+                this.groupRenderer.bindCallLogItem(this.activity, calllogListItem.iconsView, item.callLog, item.count);
             }
         }
         return view;

@@ -87,13 +87,13 @@ import app.room.PeerConfig;
 import app.room.PeerStatsEntry;
 import app.room.RoomMemberFragment;
 import app.session.ChatFragment;
-import app.session.PhoneNumberHelper;
+import com.normevex.jiochatapp.manager.InternationalManager;
 import app.session.TextHelper;
 import app.socket.AnalyticsTracker;
 import app.ui.contactcard.BaseContactFragment;
 import audiovolume.ResultCallback;
 import com.android.api.broadcast.DataBroadcast;
-import calllog.CallLogItemViews;
+import widget.CallLogItemViews;
 import calltasks.CallTask;
 import app.chat.notify.MessageHandler;
 import com.dalnetix.https.ThreadPoolWrap;
@@ -314,8 +314,8 @@ public final class g_2 implements MessageHandler,
         this.payload = resources;
         this.extra = textHelper;
         int code = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
-        PhoneNumberHelper.getInstance();
-        this.owner = PhoneNumberHelper.lookup(code);
+        InternationalManager.getInstance();
+        this.owner = InternationalManager.getInstance().getLocalByLanguageIndex(code);
     }
 
     public g_2(String name) {
@@ -345,13 +345,13 @@ public final class g_2 implements MessageHandler,
     public final void bindCallLogItem(Activity activity, CallLogItemViews views, CallLogBean bean, int count) {
         CallTypeIconsView icons = (CallTypeIconsView) views.icons;
         icons.callTypes.clear();
-        icons.iconsWidth = 0;
-        icons.iconsHeight = 0;
+        icons.width = 0;
+        icons.height = 0;
         icons.invalidate();
-        ((CallTypeIconsView) views.icons).add(bean.callType);
+        ((CallTypeIconsView) views.icons).add(bean.type);
         ((CallTypeIconsView) views.icons).setVisibility(View.VISIBLE);
 
-        long time = bean.time;
+        long time = bean.date;
         Locale localeEn = Locale.ENGLISH;
 
         long now = System.currentTimeMillis();
@@ -402,7 +402,7 @@ public final class g_2 implements MessageHandler,
 
         ((TextView) views.time).setText(format);
         CharSequence name = TextHelper.getDisplayName(bean.number, bean.number);
-        if (TextUtils.isEmpty(bean.text)) {
+        if (TextUtils.isEmpty(bean.name)) {
 
             if (count > 1) {
                 // A count above 99 is capped at the label "99+"; a count of 1 or less shows no
@@ -418,7 +418,7 @@ public final class g_2 implements MessageHandler,
             int maxWidth = ((Resources) payload).getDisplayMetrics().widthPixels - ScreenUtils.dpToPx(activity, 119.0F);
             TextPaint paint;
             (paint = ((TextView) views.label).getPaint()).setTextSize(((TextView) views.label).getTextSize());
-            name = TextUtils.ellipsize(bean.text, paint, maxWidth, TextUtils.TruncateAt.END);
+            name = TextUtils.ellipsize(bean.name, paint, maxWidth, TextUtils.TruncateAt.END);
             int textId;
 
             if (count > 1) {
@@ -436,7 +436,7 @@ public final class g_2 implements MessageHandler,
         }
 
         // Call types 3, 13 and 23 are drawn in red; all others use the standard label colour.
-        if (bean.callType == 3 || bean.callType == 13 || bean.callType == 23) {
+        if (bean.type == 3 || bean.type == 13 || bean.type == 23) {
             ((TextView) views.label).setTextColor(((Resources) payload).getColor(R.color.color_ff0000));
             ((TextView) views.label).setText(name);
             if (!TextUtils.isEmpty(format)) {
@@ -746,7 +746,7 @@ public final class g_2 implements MessageHandler,
     }
 
     public g_2(Class type) {
-        this(null, type);
+        this((g_2) null, type);
     }
 
     /**
