@@ -57,9 +57,10 @@ import com.normevex.jiochatapp.utils.NavigationUtils;
 import assistant.AssistantChecker;
 import app.chat.BaseChatActivity;
 import app.chat.ChatActionHandler;
+import app.chat.helper.BundleNotificationTextHelper;
 import common.MultiPurposeHandler;
 import app.core.RcsAppContext;
-import emoji.EmojiEntry;
+import com.normevex.jiochatapp.model.sync.EmojiModel;
 import app.chat.input.ChatInputFragment;
 import app.chat.click.ContactListAdapter;
 import app.config2.AppIcon;
@@ -678,7 +679,7 @@ case 15: RcsAppContext.instance.pendingList =
             case 16:
                 {
                     EmoticonFragment emoticonFragment = (EmoticonFragment) target;
-                    EmojiEntry emojiEntry = (EmojiEntry) emoticonFragment.currentList.get(position);
+                    EmojiModel emojiEntry = (EmojiModel) emoticonFragment.currentList.get(position);
                     PopupHolder variantPopup = emoticonFragment.variantPopup;
                     // An open variant popup is always dismissed first, so at most one is shown.
                     if (variantPopup != null) {
@@ -688,13 +689,13 @@ case 15: RcsAppContext.instance.pendingList =
                     // An emoji is sent directly unless it is type 2 or has more than one variant.
                     // In those cases the variant popup is shown, whether or not a variant is
                     // already selected.
-                    if (emojiEntry.getType() != 2
-                            && (emojiEntry.getVariants() == null || emojiEntry.getVariants().size() <= 1)) {
+                    if (emojiEntry.getModelType() != 2
+                            && (emojiEntry.getEmojiSet() == null || emojiEntry.getEmojiSet().size() <= 1)) {
                         EmoticonFragment.sendEmoji(emoticonFragment, emojiEntry);
-                    } else if (emojiEntry.selectedVariant == null) {
-                        EmoticonFragment.showVariantPopup(emoticonFragment, emojiEntry.getVariants(), view);
+                    } else if (emojiEntry.getmSetDefaultModel() == null) {
+                        EmoticonFragment.showVariantPopup(emoticonFragment, emojiEntry.getEmojiSet(), view);
                     } else {
-                        EmoticonFragment.showVariantPopup(emoticonFragment, emojiEntry.getVariants(), view);
+                        EmoticonFragment.showVariantPopup(emoticonFragment, emojiEntry.getEmojiSet(), view);
                     }
                     break;
                 }
@@ -726,23 +727,23 @@ case 15: RcsAppContext.instance.pendingList =
                         // The timestamp is refreshed before the key is stored, so the saved row
                         // reflects this use.
                         recordKey.timestamp = System.currentTimeMillis();
-                        MultiPurposeHandler recentHolder = RcsAppContext.instance.getStatusManager();
+                        BundleNotificationTextHelper recentHolder = RcsAppContext.instance.getStatusManager();
                         // The recent list holds at most 17 entries. When it already has 17 or
                         // more, the entry at index 16 is captured before the insert and handed to
                         // the DAO as the one to evict. For example, with 17 entries the one at
                         // index 16 is evicted and the new key becomes entry 0.
                         RecordKey evictedKey =
-                                ((List) recentHolder.first).size() >= 17
-                                        ? (RecordKey) ((List) recentHolder.first).get(16)
+                                ((List) recentHolder.payload).size() >= 17
+                                        ? (RecordKey) ((List) recentHolder.payload).get(16)
                                         : null;
                         // Removing an existing copy before inserting at the front keeps each key
                         // in the list once and moves a reused sticker to the top.
-                        if (((List) recentHolder.first).contains(recordKey)) {
-                            ((List) recentHolder.first).remove(recordKey);
+                        if (((List) recentHolder.payload).contains(recordKey)) {
+                            ((List) recentHolder.payload).remove(recordKey);
                         }
-                        ((List) recentHolder.first).add(0, recordKey);
+                        ((List) recentHolder.payload).add(0, recordKey);
                         EmoticonRecentDAO.insertOrUpdate(
-                                (ContentResolver) recentHolder.second, recordKey, evictedKey);
+                                (ContentResolver) recentHolder.helper, recordKey, evictedKey);
                     }
                     break;
                 }

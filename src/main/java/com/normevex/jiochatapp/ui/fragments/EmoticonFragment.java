@@ -100,7 +100,7 @@ public class EmoticonFragment extends BaseFragment {
         } else if ("NOTIFY_EMOJI_RECENT_UPDATE".equals(action)) {
             // The new recent list replaces the adapter's items and becomes the visible set when
             // the recent tab is selected. recentAdapter must already be set by setupContent.
-            ArrayList images = recentImages = RcsAppContext.instance.getStatusManager().getRecentEmojis();
+            ArrayList images = recentImages = RcsAppContext.instance.getStatusManager().loadRecentEmoticons();
             EmoticonGridAdapter adapter = recentAdapter;
             adapter.items = images;
             adapter.notifyDataSetChanged();
@@ -236,7 +236,7 @@ public class EmoticonFragment extends BaseFragment {
                 // NOTIFY_EMOJI_RECENT_UPDATE broadcasts. Each other tab loads its category by
                 // name.
                 if (tag != null && tag.type == EmoticonType.recent) {
-                    adapter.items = recentImages = RcsAppContext.instance.getStatusManager().getRecentEmojis();
+                    adapter.items = recentImages = RcsAppContext.instance.getStatusManager().loadRecentEmoticons();
                     adapter.notifyDataSetChanged();
                     recentAdapter = adapter;
                     BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L, 101L, 1002L, 3001011002L, 0, 1L);

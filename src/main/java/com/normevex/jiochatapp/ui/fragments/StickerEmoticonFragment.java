@@ -1,6 +1,6 @@
 package com.normevex.jiochatapp.ui.fragments;
 
-import recent.RecentEmoticonManager;
+import app.chat.helper.BundleNotificationTextHelper;
 
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
@@ -40,7 +40,7 @@ import com.normevex.jiochatapp.ui.adapters.emoticon.EmoticonAdapter;
 import com.normevex.jiochatapp.ui.adapters.emoticon.EmoticonGridAdapter;
 import com.normevex.jiochatapp.ui.adapters.ExpressionPagerAdapter;
 import com.normevex.jiochatapp.ui.adapters.emoticon.ItemViewHolder;
-import com.normevex.jiochatapp.ui.adapters.emoticon.RecentEmoticonAdapter;
+import com.normevex.jiochatapp.ui.adapters.emoticon.EmoticonRecentAdapter;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.GroupMemberAdapter;
 import com.normevex.jiochatapp.ui.viewsupport.HeaderContainerView;
@@ -99,7 +99,7 @@ public class StickerEmoticonFragment extends BaseFragment {
   public ViewPager viewPager;
   public ExpressionPagerAdapter pagerAdapter;
   public EmoticonGridAdapter gridAdapter;
-  public RecentEmoticonAdapter recentAdapter;
+  public EmoticonRecentAdapter recentAdapter;
   public EmoticonAdapter shopAdapter;
   public LayoutInflater layoutInflater;
   public List defaultGifList;
@@ -250,12 +250,12 @@ public class StickerEmoticonFragment extends BaseFragment {
         list.size();
       }
     } else if (selectedItem.type == EmoticonType.recent) {
-      RecentEmoticonManager recentManager = RcsAppContext.instance.getRecentEmoticonManager();
+      BundleNotificationTextHelper recentManager = RcsAppContext.instance.getStatusManager();
       // Reloads recent emoticons from the database and shares the manager's list with this
       // fragment, so the recent adapter and the manager hold the same list instance.
-      recentManager.recentEmoticons =
-          EmoticonRecentDAO.getAllRecentUseEmoticon((ContentResolver) recentManager.contentResolver, true);
-      recentEmoticons = (List) recentManager.recentEmoticons;
+      recentManager.payload =
+          EmoticonRecentDAO.getAllRecentUseEmoticon((ContentResolver) recentManager.helper, true);
+      recentEmoticons = (List) recentManager.payload;
       recentEmoticons.size();
     } else if (selectedItem.type == EmoticonType.gif) {
       RcsAppContext.instance.getGifManager().getPackageGifs(selectedItem.packageId).size();
@@ -323,8 +323,8 @@ public class StickerEmoticonFragment extends BaseFragment {
         grid.setAdapter(gridAdapter);
         views.add(grid);
       } else if (tag.type == EmoticonType.recent) {
-        recentAdapter = new RecentEmoticonAdapter(getActivity());
-        recentAdapter.items = recentEmoticons;
+        recentAdapter = new EmoticonRecentAdapter(getActivity(), false);
+        recentAdapter.recentItems = recentEmoticons;
         // Records a usage counter each time the recent page is built.
         BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L,
                 101L, 1002L, 3001011002L, 0, 1L);
@@ -534,7 +534,7 @@ public class StickerEmoticonFragment extends BaseFragment {
     // the first built-in pack. This requires at least one built-in pack to exist.
     if (selectedItem == null) {
       if (EmoticonRecentDAO.getRecentEmojCount(
-              (ContentResolver) RcsAppContext.instance.getRecentEmoticonManager().contentResolver, true) > 0) {
+              (ContentResolver) RcsAppContext.instance.getStatusManager().helper, true) > 0) {
         selectedItem = (EmoticonTag2) recentView.getTag();
         recentView.setSelected(true);
       } else {
@@ -625,13 +625,13 @@ public class StickerEmoticonFragment extends BaseFragment {
     }
 
     if (recentAdapter != null) {
-      List items = recentAdapter.items;
+      List items = recentAdapter.recentItems;
       if (items != null) {
         // The recent list is shared with the recent manager, so clearing it here also empties the
         // manager's list.
         items.clear();
       }
-      HashMap imageCache = recentAdapter.imageCache;
+      HashMap imageCache = recentAdapter.drawableCache;
       if (imageCache != null) {
         for (SoftReference softReference : (Collection<SoftReference>) imageCache.values()) {
           BitmapDrawable bitmapDrawable = (BitmapDrawable) softReference.get();
@@ -644,7 +644,7 @@ public class StickerEmoticonFragment extends BaseFragment {
         }
         imageCache.clear();
       }
-      recentAdapter.items = null;
+      recentAdapter.recentItems = null;
       recentAdapter = null;
     }
 
@@ -809,7 +809,7 @@ public class StickerEmoticonFragment extends BaseFragment {
   @Override
   public final void setupContent() {
     this.screenWidth = getActivity().getResources().getDisplayMetrics().widthPixels;
-    if (RcsAppContext.instance.getRecentEmoticonManager() != null) {
+    if (RcsAppContext.instance.getStatusManager() != null) {
       refreshTabs(true);
       pagerAdapter = new ExpressionPagerAdapter();
       // Up to three pages on each side are kept alive so that swiping between nearby packs does

@@ -31,9 +31,9 @@ import java.util.Map;
 public class EmoticonRecentAdapter extends BaseAdapter {
   private static final int MAX_ENTRIES = 20;
 
-  List<EmoticonItem> recentItems = null;
+  public List<EmoticonItem> recentItems = null;
 
-  private HashMap<String, SoftReference<Drawable>> drawableCache = null;
+  public HashMap<String, SoftReference<Drawable>> drawableCache = null;
   private Context context = null;
   private LayoutInflater inflater = null;
 
