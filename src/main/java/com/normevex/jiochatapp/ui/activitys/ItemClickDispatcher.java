@@ -60,7 +60,7 @@ import app.chat.ChatActionHandler;
 import app.chat.helper.BundleNotificationTextHelper;
 import common.MultiPurposeHandler;
 import app.core.RcsAppContext;
-import com.normevex.jiochatapp.model.sync.EmojiModel;
+import app.emoji.EmojiNode;
 import app.chat.input.ChatInputFragment;
 import app.chat.click.ContactListAdapter;
 import app.config2.AppIcon;
@@ -679,23 +679,23 @@ case 15: RcsAppContext.instance.pendingList =
             case 16:
                 {
                     EmoticonFragment emoticonFragment = (EmoticonFragment) target;
-                    EmojiModel emojiEntry = (EmojiModel) emoticonFragment.currentList.get(position);
-                    PopupHolder variantPopup = emoticonFragment.variantPopup;
+                    EmojiNode emojiEntry = (EmojiNode) emoticonFragment.currentList.get(position);
+                    PopupHolder variantPopup = emoticonFragment.popupHolder;
                     // An open variant popup is always dismissed first, so at most one is shown.
                     if (variantPopup != null) {
-                        ((PopupWindow) variantPopup.window).dismiss();
-                        emoticonFragment.variantPopup = null;
+                        ((PopupWindow) variantPopup.popupWindow).dismiss();
+                        emoticonFragment.popupHolder = null;
                     }
                     // An emoji is sent directly unless it is type 2 or has more than one variant.
                     // In those cases the variant popup is shown, whether or not a variant is
                     // already selected.
-                    if (emojiEntry.getModelType() != 2
-                            && (emojiEntry.getEmojiSet() == null || emojiEntry.getEmojiSet().size() <= 1)) {
-                        EmoticonFragment.sendEmoji(emoticonFragment, emojiEntry);
-                    } else if (emojiEntry.getmSetDefaultModel() == null) {
-                        EmoticonFragment.showVariantPopup(emoticonFragment, emojiEntry.getEmojiSet(), view);
+                    if (emojiEntry.getVariantCount() != 2
+                            && (emojiEntry.getChildren() == null || emojiEntry.getChildren().size() <= 1)) {
+                        EmoticonFragment.insertEmoticon(emoticonFragment, emojiEntry);
+                    } else if (emojiEntry.selectedVariant == null) {
+                        EmoticonFragment.showPopup(emoticonFragment, emojiEntry.getChildren(), view);
                     } else {
-                        EmoticonFragment.showVariantPopup(emoticonFragment, emojiEntry.getEmojiSet(), view);
+                        EmoticonFragment.showPopup(emoticonFragment, emojiEntry.getChildren(), view);
                     }
                     break;
                 }
