@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.emoji2.text.u_2;
 import androidx.fragment.app.p0_2;
 
 import bytecode.AttributeWriter;
@@ -60,6 +59,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 
 import net.grandcentrix.tray.core.TrayStorage;
+import net.grandcentrix.tray.provider.TrayUri;
 import net.minidev.json.writer.JsonReader;
 
 import org.webrtc.NBMPeerConnection;
@@ -305,8 +305,9 @@ public final class g_2 implements MessageHandler,
     public g_2(Context context) {
         this.kind = 15;
         this.owner = context;
-        this.payload = ScreenUtils.getPreferences(context, "preferences");
-        this.extra = ScreenUtils.getPreferences(context, "internal_preferences");
+        TrayUri trayUri = new TrayUri(context);
+        this.payload = trayUri.get();
+        this.extra = trayUri.getInternal();
     }
 
     public g_2(Resources resources, TextHelper textHelper) {
@@ -642,11 +643,10 @@ public final class g_2 implements MessageHandler,
      * Afterwards owner holds the application context rather than the given context, so the builder
      * does not keep an activity alive.
      */
-    public final u_2 createStorageBuilder() {
+    public final TrayUri.Builder createStorageBuilder() {
         Context context = (Context) this.owner;
-        u_2 builder = new u_2();
-        builder.e = this;
-        builder.d = TrayStorage.Type.UNDEFINED;
+        TrayUri.Builder builder = new TrayUri(context).builder();
+        builder.setType(TrayStorage.Type.UNDEFINED);
         this.owner = context.getApplicationContext();
 
         return builder;
