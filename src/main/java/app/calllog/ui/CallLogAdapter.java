@@ -30,7 +30,7 @@ import handler.UiHandler;
 import kotlinx.coroutines.y_2;
 import app.swipe.list.CallLogLongClickListener;
 import app.session.ContactSearchCache;
-import app.session.TextHelper;
+import com.normevex.jiochatapp.ui.calllog.PhoneNumberHelper;
 import widget.CallLogItemViews;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
     public final LinkedList<ContactCacheKey> pendingQueue;
     public final ContactSearchCache contactRepository;
 
-    public final TextHelper resourceHelper;
+    public final PhoneNumberHelper resourceHelper;
     public final g_2 groupRenderer;
 
     public ArrayList groups;
@@ -103,7 +103,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
         resources.getString(2131952342);
 
         this.contactRepository = RcsAppContext.instance.getSessionManager();
-        this.resourceHelper = new TextHelper(resources);
+        this.resourceHelper = new PhoneNumberHelper(resources);
         this.groupRenderer = new g_2(resources, this.resourceHelper);
     }
 
@@ -281,7 +281,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                         if (entry != null) {
                             CallLogBean.ContactInfo cached = (CallLogBean.ContactInfo) entry.info;
                         }
-                        if (TextHelper.isValidValue(phoneNumber)) {
+                        if (PhoneNumberHelper.canPlaceCallsTo(phoneNumber)) {
                             // An EMPTY placeholder is cached before queuing, so later binds of
                             // this row do not start a second lookup.
                             if (entry == null) {
@@ -350,7 +350,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                 CallLogBean.ContactInfo cached2info = cached2 == null ? null : (CallLogBean.ContactInfo) cached2.info;
                 CallLogBean.ContactInfo localInfo = contactInfo;
                 // Invalid numbers show EMPTY and are never queued.
-                if (!TextHelper.isValidValue(phoneNumber)) {
+                if (!PhoneNumberHelper.canPlaceCallsTo(phoneNumber)) {
                     localInfo = CallLogBean.ContactInfo.EMPTY;
                 } else if (cached2 == null) {
                     this.contactInfoCache.put(key2, CallLogBean.ContactInfo.EMPTY);

@@ -32,7 +32,7 @@ import app.io.FileUtils;
 import app.core.AppContext;
 import app.session.EmojiUtils;
 import app.session.MovieDecoder;
-import app.session.TextHelper;
+import com.normevex.jiochatapp.manager.SearchManager;
 import voice.player.AudioPlayer;
 import phonetype.ScreenUtils;
 import app.imaging.ImageUtils;
@@ -802,11 +802,11 @@ public final class MessageListAdapter extends BaseAdapter
             vContentText.setText(spannable);
         } else
         {
-            TextHelper tempTextHelper = TextHelper.getInstance();
+            SearchManager tempTextHelper = SearchManager.getInstance();
 
-            SpannableStringBuilder temp = tempTextHelper.highlightMatches(
-                    2131100678, this.activity,
-                    this.searchKeyword, content);
+            SpannableStringBuilder temp = (SpannableStringBuilder) tempTextHelper.getWordHeadHighLightContent(
+                    this.activity,
+                    this.searchKeyword, content, 2131100678);
             EmojiUtils emojiUtils = AppContext.instance
                     .getEmojiManager();
             emojiUtils

@@ -43,7 +43,7 @@ import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import app.core.RcsAppContext;
 import app.session.EmojiUtils;
-import app.session.TextHelper;
+import com.normevex.jiochatapp.manager.SearchManager;
 import app.session.FavoriteTypeRegistry;
 import app.session.PublicAccountReceiver;
 import app.config2.RcsSessionInfo;
@@ -1224,15 +1224,15 @@ public final class ChatListAdapter extends BaseAdapter {
                     setSessionTitle(rcsSession, holder.sessionName, true);
                     boolean hasDraftOrMention = updateStatusIcon(sessionInfo.messageType,
                             sessionInfo.status, holder);
-                    TextHelper tHelper = TextHelper.getInstance();
+                    SearchManager tHelper = SearchManager.getInstance();
                     // In mode 0, searchKeyword must be a String or null.
                     String sessionKey = (String) searchKeyword;
                     String msgKey = sessionInfo.content;
                     int mentionColor = ChatTextFormatter.getAttrColor(
                             R.attr.state_background_main, context);
-                    SpannableStringBuilder spanBuilder = tHelper
-                            .highlightKeyword(mentionColor, context, sessionKey,
-                                    msgKey);
+                    SpannableStringBuilder spanBuilder = (SpannableStringBuilder) tHelper
+                            .getWordHeadHighLightContent(context, sessionKey,
+                                    msgKey, mentionColor);
                     EmojiUtils emojiHelper = RcsAppContext.instance.getEmojiManager();
                     holder.messageView.getTextSize();
                     emojiHelper.replaceEmoji(spanBuilder);

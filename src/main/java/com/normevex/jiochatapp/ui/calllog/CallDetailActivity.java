@@ -40,7 +40,6 @@ import kotlinx.coroutines.y_2;
 import app.listener.MultiTypeListener;
 import app.notify.DialogUtils;
 import phonetype.ScreenUtils;
-import app.session.TextHelper;
 import app.background.tasks.TypedAsyncTask;
 
 import java.util.ArrayList;
@@ -62,7 +61,7 @@ public class CallDetailActivity extends BaseActivity{
     public TContact contact;
     public boolean isStranger = true;
     public String phoneNumber = null;
-    public TextHelper imageLoader;
+    public PhoneNumberHelper imageLoader;
     public long userId;
     public GroupMetadata callLogItem;
     public boolean isBlacklisted = false;
@@ -297,7 +296,7 @@ public class CallDetailActivity extends BaseActivity{
         this.inflater = (LayoutInflater) getSystemService("layout_inflater");
         this.resources = getResources();
         this.callLogFormatter = new CallLogStrings(getResources());
-        this.imageLoader = new TextHelper(this.resources);
+        this.imageLoader = new PhoneNumberHelper(this.resources);
         this.jsonParser = new g_2(this.resources, this.imageLoader);
         this.navigator = new ContactInfoResolver(this);
         // A phone number given in the intent wins over the call-log entry's own number.

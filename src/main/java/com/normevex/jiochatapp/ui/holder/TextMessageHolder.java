@@ -59,7 +59,7 @@ import custom.InvoiceListView;
 import phonetype.ScreenUtils;
 import app.io.FileUtils;
 import app.session.EmojiUtils;
-import app.session.TextHelper;
+import com.normevex.jiochatapp.manager.SearchManager;
 import app.contacts.ChannelFeedFragment;
 import voice.player.AudioPlayer;
 
@@ -129,7 +129,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             SpannableString emojiString = RcsAppContext.instance.getInviteManager().replaceEmoticons(content, (int) (tailTextView.textView.getTextSize() * 1.7));
             tailTextView.setContent(new SpannableString(emojiString));
         } else {
-            SpannableStringBuilder content = TextHelper.getInstance().highlightMatches(2131100678, activity, selectedText, text);
+            SpannableStringBuilder content = (SpannableStringBuilder) SearchManager.getInstance().getWordHeadHighLightContent(activity, selectedText, text, 2131100678);
             EmojiUtils emojiManager = RcsAppContext.instance.getEmojiManager();
             tailTextView.textView.getTextSize();
             emojiManager.ensureEmojiSpans(content);
@@ -482,7 +482,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                     .createEmojiString((int) (messageText.getTextSize() * 1.7), text);
             messageText.setText(RcsAppContext.instance.getInviteManager().replaceEmoticons(content, (int) (messageText.getTextSize() * 1.7)));
         } else {
-            SpannableStringBuilder content = TextHelper.getInstance().highlightMatches(2131100678, activity, selectedText, text);
+            SpannableStringBuilder content = (SpannableStringBuilder) SearchManager.getInstance().getWordHeadHighLightContent(activity, selectedText, text, 2131100678);
             EmojiUtils emojiManager = RcsAppContext.instance.getEmojiManager();
             messageText.getTextSize();
             emojiManager.ensureEmojiSpans(content);

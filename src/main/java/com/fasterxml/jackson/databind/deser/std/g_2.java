@@ -88,7 +88,7 @@ import app.room.PeerStatsEntry;
 import app.room.RoomMemberFragment;
 import app.session.ChatFragment;
 import com.normevex.jiochatapp.manager.InternationalManager;
-import app.session.TextHelper;
+import com.normevex.jiochatapp.ui.calllog.PhoneNumberHelper;
 import app.socket.AnalyticsTracker;
 import app.ui.contactcard.BaseContactFragment;
 import audiovolume.ResultCallback;
@@ -310,7 +310,7 @@ public final class g_2 implements MessageHandler,
         this.extra = trayUri.getInternal();
     }
 
-    public g_2(Resources resources, TextHelper textHelper) {
+    public g_2(Resources resources, PhoneNumberHelper textHelper) {
         this.kind = 9;
         this.payload = resources;
         this.extra = textHelper;
@@ -402,7 +402,7 @@ public final class g_2 implements MessageHandler,
         }
 
         ((TextView) views.time).setText(format);
-        CharSequence name = TextHelper.getDisplayName(bean.number, bean.number);
+        CharSequence name = PhoneNumberHelper.getDisplayNumber(bean.number, bean.number);
         if (TextUtils.isEmpty(bean.name)) {
 
             if (count > 1) {

@@ -55,7 +55,7 @@ import org.almenex.voice.OpenCoreAmr;
 
 import app.session.MovieDecoder;
 import app.session.FavoriteTypeRegistry;
-import app.session.TextHelper;
+import com.normevex.jiochatapp.manager.SearchManager;
 import app.session.CallbackDispatcher;
 
 import app.core.RcsAppContext;
@@ -200,11 +200,11 @@ public class MessagePreviewActivity extends BaseActivity {
 							// Highlighting runs first, then emoji parsing on the same builder.
 							// Emoticon replacement and mention spans are applied last, on the
 							// resulting string.
-							SpannableStringBuilder text = TextHelper
-									.getInstance().highlightMatches(
-											2131100678,
+							SpannableStringBuilder text = (SpannableStringBuilder) SearchManager
+									.getInstance().getWordHeadHighLightContent(
 											this,
-											searchedText, content);
+											searchedText, content,
+											2131100678);
 							RcsAppContext.instance.getEmojiManager().parseEmoji(text);
 							mContentView.setText(MentionTextUtils.buildMentionSpannable(this,
 									RcsAppContext.instance.getInviteManager()
