@@ -1,5 +1,7 @@
 package com.galsavik.jiogamessdk;
 
+import static com.galsavik.jiogamessdk.GamesServerRule.await;
+import static com.galsavik.jiogamessdk.GamesServerRule.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,28 +9,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.galsavik.jiogamessdk.activity.arena.GamePlayArenaActivity;
-import com.galsavik.jiogamessdk.api.RetrofitClient;
 import com.galsavik.jiogamessdk.utils.Utils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
-import stubs.gamesserver.GamesServer;
 
 /**
  * Joining a free arena tournament (Utils.joinTournament after Utils.newArenaLogin) enrols the player
@@ -39,60 +34,38 @@ import stubs.gamesserver.GamesServer;
 @RunWith(RobolectricTestRunner.class)
 public class ArenaJoinTournamentTest {
 
-    private GamesServer server;
-    private Application context;
+    @Rule
+    public final GamesServerRule games = new GamesServerRule();
 
     @Before
-    public void startServer() throws Exception {
-        server = GamesServer.start(0);
-        context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(RetrofitClient.SETTINGS, Context.MODE_PRIVATE).edit()
-                .putString(RetrofitClient.KEY_API_BASE_URL, server.getApiUrl())
-                .putString(RetrofitClient.KEY_ARENA_BASE_URL, server.getArenaUrl())
-                .commit();
+    public void startSession() {
         Utils.Companion.setSessionId("jgsession=s1");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        idleUntil(done, 500);
-    }
-
-    private static void idleUntil(BooleanSupplier done, int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     private String arenaToken(String player) throws InterruptedException {
         List<String> tokens = new ArrayList<>();
-        Utils.Companion.newArenaLogin(context, player, (ok, token) -> {
+        Utils.Companion.newArenaLogin(games.context, player, (ok, token) -> {
             assertTrue(ok);
             tokens.add(token);
             return Unit.INSTANCE;
         });
-        idleUntil(() -> !tokens.isEmpty());
+        idleUntil(() -> !tokens.isEmpty(), 500);
         assertEquals(1, tokens.size());
         return tokens.get(0);
     }
 
     private void join(String token) {
-        Utils.Companion.joinTournament(token, context, "t2", "https://play.games.example/201/", 2,
+        Utils.Companion.joinTournament(token, games.context, "t2", "https://play.games.example/201/", 2,
                 "Street Rally", "", "201", "", 0, "");
     }
 
     @Test
     public void joiningAFreeTournamentEnrolsAndOpensTheGame() throws Exception {
         join(arenaToken("ravi"));
-        idleUntil(() -> shadowOf(context).peekNextStartedActivity() != null);
+        idleUntil(() -> shadowOf(games.context).peekNextStartedActivity() != null, 500);
 
-        assertTrue(server.getData().tournaments.get("t2").enrolled.contains("ravi"));
-        Intent started = shadowOf(context).getNextStartedActivity();
+        assertTrue(games.server.getData().tournaments.get("t2").enrolled.contains("ravi"));
+        Intent started = shadowOf(games.context).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(GamePlayArenaActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("t2", started.getStringExtra("tournamentID"));
@@ -110,14 +83,8 @@ public class ArenaJoinTournamentTest {
         param.put("duration", "1 Day");
         param.put("winners", 1);
         HostTournamentViewModel viewModel = new HostTournamentViewModel();
-        viewModel.init(context);
-        androidx.lifecycle.LiveData<retrofit2.Response<com.galsavik.jiogamessdk.model.arena.ugTournament.CreateTournamentResponse>> liveData =
-                viewModel.fetchHostTournament(token, okhttp3.RequestBody.create(param.toString(), okhttp3.MediaType.parse("application/json; charset=utf-8")));
-        List<retrofit2.Response<com.galsavik.jiogamessdk.model.arena.ugTournament.CreateTournamentResponse>> delivered = new ArrayList<>();
-        liveData.observeForever(delivered::add);
-        idleUntil(() -> !delivered.isEmpty());
-        assertEquals(1, delivered.size());
-        return delivered.get(0);
+        viewModel.init(games.context);
+        return await(viewModel.fetchHostTournament(token, okhttp3.RequestBody.create(param.toString(), okhttp3.MediaType.parse("application/json; charset=utf-8"))));
     }
 
     @Test
@@ -127,23 +94,23 @@ public class ArenaJoinTournamentTest {
         assertEquals(200, created.code());
         String code = created.body().getTournamentCode();
         assertNotNull(code);
-        assertEquals(90, server.getData().coins);
+        assertEquals(90, games.server.getData().coins);
         boolean hosted = false;
-        for (stubs.gamesserver.GamesData.Tournament tournament : server.getData().tournaments.values()) {
+        for (stubs.gamesserver.GamesData.Tournament tournament : games.server.getData().tournaments.values()) {
             hosted |= code.equals(tournament.code) && "asha".equals(tournament.host) && "Friday cup".equals(tournament.title);
         }
         assertTrue(hosted);
 
         assertEquals(404, host(token, 999).code());
         assertEquals(401, host("stale-token", 101).code());
-        assertEquals(90, server.getData().coins);
+        assertEquals(90, games.server.getData().coins);
     }
 
     @Test
     public void refusedJoinOpensNothing() throws Exception {
         join("not-a-token");
         idleUntil(() -> false, 100);
-        assertFalse(server.getData().tournaments.get("t2").enrolled.contains("not-a-token"));
-        assertNull(shadowOf(context).getNextStartedActivity());
+        assertFalse(games.server.getData().tournaments.get("t2").enrolled.contains("not-a-token"));
+        assertNull(shadowOf(games.context).getNextStartedActivity());
     }
 }

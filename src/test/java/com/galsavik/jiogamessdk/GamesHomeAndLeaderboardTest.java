@@ -1,33 +1,22 @@
 package com.galsavik.jiogamessdk;
 
+import static com.galsavik.jiogamessdk.GamesServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.galsavik.jiogamessdk.api.RetrofitClient;
 import com.galsavik.jiogamessdk.model.home.HomeResponse;
 import com.galsavik.jiogamessdk.model.home.HomeResponseItem;
 import com.galsavik.jiogamessdk.model.leaderBoardDetails.LeaderBoardResponseDetails;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import stubs.gamesserver.GamesServer;
 
 /**
  * The games SDK reads the games home and a game's leaderboard through Retrofit from the stand-in
@@ -36,39 +25,12 @@ import stubs.gamesserver.GamesServer;
 @RunWith(RobolectricTestRunner.class)
 public class GamesHomeAndLeaderboardTest {
 
-    private GamesServer server;
-    private Context context;
-
-    @Before
-    public void startServer() throws Exception {
-        server = GamesServer.start(0);
-        context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(RetrofitClient.SETTINGS, Context.MODE_PRIVATE).edit()
-                .putString(RetrofitClient.KEY_API_BASE_URL, server.getApiUrl())
-                .putString(RetrofitClient.KEY_ARENA_BASE_URL, server.getArenaUrl())
-                .commit();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    /** Runs the main looper until the LiveData delivers a value (null included). */
-    private static <T> T await(LiveData<T> liveData) throws InterruptedException {
-        List<T> delivered = new ArrayList<>();
-        liveData.observeForever(delivered::add);
-        for (int i = 0; i < 500 && delivered.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals("one value delivered", 1, delivered.size());
-        return delivered.get(0);
-    }
+    @Rule
+    public final GamesServerRule games = new GamesServerRule();
 
     private LiveData<HomeResponse> homePage(String page) {
         MutableLiveData<HomeResponse> liveData = new MutableLiveData<>();
-        new ApiProvider2(context).api.getHomeWithPagination("model", "make", "tid", page).enqueue(new HomeCallback(liveData));
+        new ApiProvider2(games.context).api.getHomeWithPagination("model", "make", "tid", page).enqueue(new HomeCallback(liveData));
         return liveData;
     }
 
@@ -90,7 +52,7 @@ public class GamesHomeAndLeaderboardTest {
 
     @Test
     public void leaderboardRanksBestScoresFirst() throws Exception {
-        LiveData<LeaderBoardResponseDetails> liveData = new LeaderBoardViewModel().getLeaderBoard(context, 101);
+        LiveData<LeaderBoardResponseDetails> liveData = new LeaderBoardViewModel().getLeaderBoard(games.context, 101);
         LeaderBoardResponseDetails board = await(liveData);
         assertNotNull(board);
         assertEquals("Block Drop", board.getGameName());
@@ -102,10 +64,10 @@ public class GamesHomeAndLeaderboardTest {
 
     @Test
     public void failedCallsDeliverNull() throws Exception {
-        server.failWith(500);
+        games.server.failWith(500);
         assertNull(await(homePage("1")));
-        assertNull(await(new LeaderBoardViewModel().getLeaderBoard(context, 101)));
-        server.stop();
+        assertNull(await(new LeaderBoardViewModel().getLeaderBoard(games.context, 101)));
+        games.server.stop();
         assertNull(await(homePage("1")));
     }
 }
