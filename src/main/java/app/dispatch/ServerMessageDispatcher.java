@@ -32,13 +32,14 @@ import java.util.Timer;
 import java.util.concurrent.CountDownLatch;
 
 import notify.AlertModule;
+import notify.ChatRequestHandler;
 import app.notify.AppBootstrap;
 import app.notify.BlackListHandler;
 import app.notify.CallLogHandler;
 import app.notify.SelfCardHandler;
 import app.notify.CallbackRegistrar;
-import notify.ContactQueryModule;
 import app.notify.ContactSyncTask;
+import app.notify.ContactUploadTask;
 import app.notify.RmcChannelHandler;
 import app.notify.FavorContactSync;
 import app.notify.GroupEventHandler;
@@ -103,6 +104,8 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
     public InviteReferralHandler voipModule;
     public TinyUrlHandler tinyUrlHandler;
     public MessageActionModule messageActionModule;
+    /** The public accounts' one-to-one message handler (AppContextHolder.setupCoreListener). */
+    public ChatRequestHandler groupModule;
 
     static {
         NONE = 0;
@@ -156,7 +159,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                         // An empty phone number in the push matches every favorite listed under
                         // the nickname. A non-empty one matches only entries that hold the same
                         // phone number exactly.
-                        if (!noPhone && (TextUtils.isEmpty(favorite.phoneNumber) || !favorite.phoneNumber.equals(phoneNumber))) {
+                        if (!noPhone && (TextUtils.isEmpty(favorite.mobile) || !favorite.mobile.equals(phoneNumber))) {
                             continue;
                         }
                         int status = favorite.status;
@@ -186,7 +189,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                         FavorContact favorite = iterator.next();
                         // This uses the same matching rule as the remove branch, so an add and a
                         // remove for the same pair find the same rows.
-                        if (!noPhone && (TextUtils.isEmpty(favorite.phoneNumber) || !favorite.phoneNumber.equals(phoneNumber))) {
+                        if (!noPhone && (TextUtils.isEmpty(favorite.mobile) || !favorite.mobile.equals(phoneNumber))) {
                             continue;
                         }
                         if (favorite.status == 3) {
@@ -220,7 +223,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                 long userId = paramPacket.getField((byte) 1).getLong();
                 ContactObserver contactCache = AppContextHolder.instance.contactObserver;
                 if (contactCache.contactQueryModule == null) {
-                    contactCache.contactQueryModule = new ContactQueryModule();
+                    contactCache.contactQueryModule = new ContactUploadTask();
                 }
                 j0_2 queryModule = contactCache.contactQueryModule;
                 // This builds a query packet for user id userId with field 18 set to 1 and sends
@@ -342,7 +345,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                 }
                 ActionHandler callback = monitor.callback;
                 if (callback != null) {
-                    ((ServerMessageDispatcher) callback.target).getClass();
+                    ((ServerMessageDispatcher) callback.host).getClass();
                     // With the screen on, the reporter is only marked not idle. No report is
                     // posted and no idle timer is started.
                     StateReporter.idle = false;
@@ -351,7 +354,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
             }
             ActionHandler callback = monitor.callback;
             if (callback != null) {
-                ServerMessageDispatcher dispatcher = (ServerMessageDispatcher) callback.target;
+                ServerMessageDispatcher dispatcher = (ServerMessageDispatcher) callback.host;
                 dispatcher.getClass();
                 StateReporter.idle = true;
                 // With the screen off, the reporter is marked idle and not suspended. Any pending
@@ -956,6 +959,22 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         }
         presenceModule.y(AppContextHolder.instance.syncTask);
         return presenceModule;
+    }
+
+    /**
+     * The message push handler (SyncPacketHandler kind 1: read infos, statuses, offline call
+     * logs), the one module field that no getter made; AppContextHolder.setupCoreListener calls it
+     * last.
+     */
+    public final CallLogHandler getNewsModule() {
+        if (callLogHandler == null) {
+            CallLogHandler handler = new CallLogHandler(1);
+            handler.r(AppContextHolder.instance.syncTask, handler);
+            handler.mainHandler = new u_2(handler);
+            callLogHandler = handler;
+        }
+        callLogHandler.y(AppContextHolder.instance.syncTask);
+        return callLogHandler;
     }
 
     public final MessageActionModule getMessageActionModule() {

@@ -16,13 +16,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.emoji2.text.u_2;
 import androidx.fragment.app.p0_2;
 
 import bytecode.AttributeWriter;
 import bytecode.ConstantPoolReader;
 
 import com.fasterxml.jackson.databind.introspect.AnnotatedConstructor;
+import com.thetransactioncompany.jsonrpc2.JSONRPC2Notification;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.av.ui.AVActivity;
 import com.normevex.jiochatapp.config.Directory;
@@ -38,9 +38,8 @@ import com.normevex.jiochatapp.ui.calllog.CallTypeIconsView;
 import com.normevex.jiochatapp.ui.viewsupport.wheel.WheelView;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import dates.DateUtils;
+import dates.DateUtils2;
 
-import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -60,8 +59,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 
 import net.grandcentrix.tray.core.TrayStorage;
-import net.minidev.json.JSONArray;
-import net.minidev.json.JSONObject;
+import net.grandcentrix.tray.provider.TrayUri;
+import net.minidev.json.writer.JsonReader;
 
 import org.webrtc.NBMPeerConnection;
 import org.webrtc.StatsObserver;
@@ -73,7 +72,7 @@ import app.ui.dialog.WarningDialogListener;
 import retrofit2.Call;
 import retrofit2.CallAdapter;
 
-import app.api.model.Packet;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.dravino.DraviNoController;
 import app.dravino.CallManager;
 import app.call.CallSession;
@@ -88,32 +87,20 @@ import app.room.PeerConfig;
 import app.room.PeerStatsEntry;
 import app.room.RoomMemberFragment;
 import app.session.ChatFragment;
-import app.session.PhoneNumberHelper;
-import app.session.TextHelper;
+import com.normevex.jiochatapp.manager.InternationalManager;
+import com.normevex.jiochatapp.ui.calllog.PhoneNumberHelper;
 import app.socket.AnalyticsTracker;
 import app.ui.contactcard.BaseContactFragment;
 import audiovolume.ResultCallback;
 import com.android.api.broadcast.DataBroadcast;
-import broadcast.BroadcastManager;
-import broadcast.BroadcastSender;
-import calllog.CallLogItemViews;
+import widget.CallLogItemViews;
 import calltasks.CallTask;
 import app.chat.notify.MessageHandler;
-import events.EventLogger;
-import executor.ExecutorHolder;
+import com.dalnetix.https.ThreadPoolWrap;
 import phonetype.ScreenUtils;
-import serializers.ArraySerializer;
-import serializers.ArraySerializers;
-import serializers.ContainerDeserializer;
-import serializers.DateSerializer;
-import sorting.ListSorter;
+import app.list.ListSorter;
 import util.StringUtils;
-import tasks.BackgroundOperation;
-import tostring.ToStringValue;
-import tostring.ToStringValueImpl;
-import tracking.AnalyticsParams;
-import values.ValueHolder;
-import values.ValueInstance;
+import app.ipc.ActiveRegionTask;
 import wheel.ScreenSize;
 
 public final class g_2 implements MessageHandler,
@@ -154,14 +141,14 @@ public final class g_2 implements MessageHandler,
             }
             case 14: {
                 Map overrides = (Map) this.extra;
-                ToStringValue value;
+                JSONRPC2Notification value;
                 if (overrides != null) {
-                    value = new ToStringValueImpl((String) this.payload, overrides);
+                    value = new JSONRPC2Notification((String) this.payload, overrides);
                 } else {
                     List items = (List) this.owner;
                     value = items != null
-                            ? new ToStringValueImpl((String) this.payload, items)
-                            : new ToStringValueImpl((String) this.payload);
+                            ? new JSONRPC2Notification((String) this.payload, items)
+                            : new JSONRPC2Notification((String) this.payload);
                 }
                 return value.toString();
             }
@@ -207,12 +194,8 @@ public final class g_2 implements MessageHandler,
             ((ChatInputWatcher) owner).fragment.setOgPreviewVisible(true);
 
             ChatInputFragment fragment = ((ChatInputWatcher) owner).fragment;
-            if (AnalyticsTracker.instance == null) {
-                AnalyticsTracker.instance = new AnalyticsParams();
-            }
-
-            EventLogger tracker = AnalyticsTracker.instance;
-            int sessionType = RcsAppContext.instance.getGroupMessageManager().sessions.getSessionType();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+            int sessionType = RcsAppContext.instance.getGroupMessageManager().currentSession.getSessionType();
             HashMap params = tracker.createEvent("OG_Preview_Generated  ");
             if (sessionType == 0) {
                 params.put("Session_Type", "P2P");
@@ -275,20 +258,18 @@ public final class g_2 implements MessageHandler,
         DownloadState bean;
         (bean = new DownloadState()).fileId = message.getFileId();
         bean.packageId = message.getStickerPackageId();
-        bean.size = message.getFileSize();
-        bean.setPath(PathUtils.getPath(RcsAppContext.instance.getContext(), Directory.DIR_EMOTICON_SINGLE) + message.getFileId());
-        bean.type = 1;
-        bean.state = message.getDownloadState();
-        bean.latitude = (int) message.getLatitude();
-        bean.longitude = (int) message.getLongitude();
+        bean.fileSize = message.getFileSize();
+        bean.setUrl(PathUtils.getPath(RcsAppContext.instance.getContext(), Directory.DIR_EMOTICON_SINGLE) + message.getFileId());
+        bean.status = 1;
+        bean.width = (int) message.getLatitude();
+        bean.height = (int) message.getLongitude();
         EmoticonDAO.insert(RcsAppContext.instance.getContext().getContentResolver(), bean);
         return bean;
     }
 
     /**
-     * For kind 16 the map registers one serializer per array type; short arrays share the int
-     * serializers. The two container handlers are kept in extra and owner, and the map and JSON
-     * types map to the one in extra. The default kind builds the emoticon cache, resets stored
+     * Kind 16 is json-smart's JsonReader (payload), with its default reader in extra and its
+     * order-keeping reader in owner. The default kind builds the emoticon cache, resets stored
      * download states and registers for single-emoticon download notifications.
      */
     public g_2(int kind) {
@@ -297,34 +278,10 @@ public final class g_2 implements MessageHandler,
                 this.owner = new ChatFragment(this);
                 break;
             case 16: {
-                ConcurrentHashMap map = new ConcurrentHashMap(100);
-                this.payload = map;
-                map.put(Date.class, DateSerializer.INSTANCE);
-                ArraySerializer integralArray = ArraySerializers.INT_ARRAY;
-                ((ConcurrentHashMap) this.payload).put(int[].class, integralArray);
-                ArraySerializer boxedIntegralArray = ArraySerializers.INTEGER_ARRAY;
-                ((ConcurrentHashMap) this.payload).put(Integer[].class, boxedIntegralArray);
-                ((ConcurrentHashMap) this.payload).put(short[].class, integralArray);
-                ((ConcurrentHashMap) this.payload).put(Short[].class, boxedIntegralArray);
-                ((ConcurrentHashMap) this.payload).put(long[].class, ArraySerializers.LONG_ARRAY);
-                ((ConcurrentHashMap) this.payload).put(Long[].class, ArraySerializers.BOXED_LONG_ARRAY);
-                ((ConcurrentHashMap) this.payload).put(byte[].class, ArraySerializers.BYTE_ARRAY);
-                ((ConcurrentHashMap) this.payload).put(Byte[].class, ArraySerializers.BOXED_BYTE_ARRAY);
-                ((ConcurrentHashMap) this.payload).put(char[].class, ArraySerializers.CHAR_ARRAY);
-                ((ConcurrentHashMap) this.payload).put(Character[].class, ArraySerializers.CHARACTER_ARRAY);
-                ((ConcurrentHashMap) this.payload).put(float[].class, ArraySerializers.FLOAT_ARRAY);
-                ((ConcurrentHashMap) this.payload).put(Float[].class, ArraySerializers.BOXED_FLOAT_ARRAY);
-                ((ConcurrentHashMap) this.payload).put(double[].class, ArraySerializers.DOUBLE_ARRAY);
-                ((ConcurrentHashMap) this.payload).put(Double[].class, ArraySerializers.BOXED_DOUBLE_ARRAY);
-                ((ConcurrentHashMap) this.payload).put(boolean[].class, ArraySerializers.BOOLEAN_ARRAY);
-                ((ConcurrentHashMap) this.payload).put(Boolean[].class, ArraySerializers.BOXED_BOOLEAN_ARRAY);
-                ContainerDeserializer containerWriter = new ContainerDeserializer(this, 0);
-                this.extra = containerWriter;
-                this.owner = new ContainerDeserializer(this, 1);
-                ((ConcurrentHashMap) this.payload).put(ValueInstance.class, containerWriter);
-                ((ConcurrentHashMap) this.payload).put(ValueHolder.class, this.extra);
-                ((ConcurrentHashMap) this.payload).put(JSONArray.class, this.extra);
-                ((ConcurrentHashMap) this.payload).put(JSONObject.class, this.extra);
+                JsonReader reader = new JsonReader();
+                this.payload = reader;
+                this.extra = reader.DEFAULT;
+                this.owner = reader.DEFAULT_ORDERED;
                 break;
             }
             case 14:
@@ -335,11 +292,11 @@ public final class g_2 implements MessageHandler,
                 this.extra = null;
                 this.owner = new ListSorter(this, 7);
                 EmoticonDAO.resetStatus(RcsAppContext.instance.getContext().getContentResolver());
-                BroadcastManager broadcast = RcsAppContext.instance.getBroadcast();
-                this.extra = new BroadcastSender(broadcast, this);
+                DataBroadcast broadcast = RcsAppContext.instance.getBroadcast();
+                this.extra = broadcast.getReceiver(this);
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("NOTIFY_SINGLE_EMOTICON_DOWNLOAD");
-                RcsAppContext.instance.getBroadcast().register((BroadcastReceiver) this.extra, filter);
+                RcsAppContext.instance.getBroadcast().registerReceiver((BroadcastReceiver) this.extra, filter);
                 break;
             }
         }
@@ -348,17 +305,18 @@ public final class g_2 implements MessageHandler,
     public g_2(Context context) {
         this.kind = 15;
         this.owner = context;
-        this.payload = ScreenUtils.getPreferences(context, "preferences");
-        this.extra = ScreenUtils.getPreferences(context, "internal_preferences");
+        TrayUri trayUri = new TrayUri(context);
+        this.payload = trayUri.get();
+        this.extra = trayUri.getInternal();
     }
 
-    public g_2(Resources resources, TextHelper textHelper) {
+    public g_2(Resources resources, PhoneNumberHelper textHelper) {
         this.kind = 9;
         this.payload = resources;
         this.extra = textHelper;
         int code = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
-        PhoneNumberHelper.getInstance();
-        this.owner = PhoneNumberHelper.lookup(code);
+        InternationalManager.getInstance();
+        this.owner = InternationalManager.getInstance().getLocalByLanguageIndex(code);
     }
 
     public g_2(String name) {
@@ -388,13 +346,13 @@ public final class g_2 implements MessageHandler,
     public final void bindCallLogItem(Activity activity, CallLogItemViews views, CallLogBean bean, int count) {
         CallTypeIconsView icons = (CallTypeIconsView) views.icons;
         icons.callTypes.clear();
-        icons.iconsWidth = 0;
-        icons.iconsHeight = 0;
+        icons.width = 0;
+        icons.height = 0;
         icons.invalidate();
-        ((CallTypeIconsView) views.icons).add(bean.callType);
+        ((CallTypeIconsView) views.icons).add(bean.type);
         ((CallTypeIconsView) views.icons).setVisibility(View.VISIBLE);
 
-        long time = bean.time;
+        long time = bean.date;
         Locale localeEn = Locale.ENGLISH;
 
         long now = System.currentTimeMillis();
@@ -405,7 +363,7 @@ public final class g_2 implements MessageHandler,
         Calendar end = Calendar.getInstance();
         end.setTimeInMillis(time);
 
-        String inTemplate = DateUtils.getDateFormatPattern(activity);
+        String inTemplate = DateUtils2.getDatePattern(activity);
         Date endDate = end.getTime();
 
         String format;
@@ -419,8 +377,8 @@ public final class g_2 implements MessageHandler,
                 R.string.date_format_friday,
                 R.string.date_format_saturday};
         boolean is24Hour = DateFormat.is24HourFormat(activity);
-        int days = DateUtils.daysBetween(cal, end);
-        if (DateUtils.isRecent(time, now)) {
+        int days = DateUtils2.daysBetween(cal, end);
+        if (DateUtils2.isWithinWeek(time, now)) {
             if (days == 0) {
                 if (is24Hour) {
                     format = (new SimpleDateFormat("HH:mm", localeEn)).format(endDate);
@@ -444,8 +402,8 @@ public final class g_2 implements MessageHandler,
         }
 
         ((TextView) views.time).setText(format);
-        CharSequence name = TextHelper.getDisplayName(bean.number, bean.number);
-        if (TextUtils.isEmpty(bean.text)) {
+        CharSequence name = PhoneNumberHelper.getDisplayNumber(bean.number, bean.number);
+        if (TextUtils.isEmpty(bean.name)) {
 
             if (count > 1) {
                 // A count above 99 is capped at the label "99+"; a count of 1 or less shows no
@@ -461,7 +419,7 @@ public final class g_2 implements MessageHandler,
             int maxWidth = ((Resources) payload).getDisplayMetrics().widthPixels - ScreenUtils.dpToPx(activity, 119.0F);
             TextPaint paint;
             (paint = ((TextView) views.label).getPaint()).setTextSize(((TextView) views.label).getTextSize());
-            name = TextUtils.ellipsize(bean.text, paint, maxWidth, TextUtils.TruncateAt.END);
+            name = TextUtils.ellipsize(bean.name, paint, maxWidth, TextUtils.TruncateAt.END);
             int textId;
 
             if (count > 1) {
@@ -479,7 +437,7 @@ public final class g_2 implements MessageHandler,
         }
 
         // Call types 3, 13 and 23 are drawn in red; all others use the standard label colour.
-        if (bean.callType == 3 || bean.callType == 13 || bean.callType == 23) {
+        if (bean.type == 3 || bean.type == 13 || bean.type == 23) {
             ((TextView) views.label).setTextColor(((Resources) payload).getColor(R.color.color_ff0000));
             ((TextView) views.label).setText(name);
             if (!TextUtils.isEmpty(format)) {
@@ -608,7 +566,7 @@ public final class g_2 implements MessageHandler,
 
             AudioCallback logWriter = fragment.logWriter;
             if (logWriter != null && logWriter.stream != null) {
-                logWriter.writeLine(StringUtils.concat("ID-", connectionId, " Rec-").append(parser.getBytesReceivedValue()).append(" Sent-")
+                logWriter.writeLine(StringUtils.builderOf("ID-", connectionId, " Rec-").append(parser.getBytesReceivedValue()).append(" Sent-")
                         .append(parser.getBytesSentValue()).append(" PackRec-").append(parser.getPacketsReceivedValue())
                         .append(" PackLost-").append(parser.getrPacketsLostValue()).append("\n").toString());
             }
@@ -623,7 +581,7 @@ public final class g_2 implements MessageHandler,
     public final void onReceive(String action, int code, Bundle bundle) {
         if ("NOTIFY_SINGLE_EMOTICON_DOWNLOAD".equals(action)) {
             try {
-                ExecutorHolder.getInstance().submit(new BackgroundOperation(this, bundle, code, 11, 0));
+                ThreadPoolWrap.getThreadPool().executeTask(new ActiveRegionTask(this, bundle, code, 11, 0));
             } catch (RejectedExecutionException e) {
             }
         }
@@ -658,7 +616,7 @@ public final class g_2 implements MessageHandler,
                 return;
             case 8: {
                 Image image = (Image) payload;
-                Uri contentsUri = ContentUris.withAppendedId(((FileSearchActivity) owner).uri, image.imageId);
+                Uri contentsUri = ContentUris.withAppendedId(((FileSearchActivity) owner).uri, image.id);
                 Intent intent = new Intent();
                 intent.putExtra("file", (File) extra);
                 intent.putExtra("uri", contentsUri);
@@ -668,7 +626,7 @@ public final class g_2 implements MessageHandler,
             }
             default: {
                 long userId = ((TUser) this.payload).getUserId();
-                Packet packet = BlackListHandler.buildBlackListRequest(((TUser) this.payload).getPhoneNumber(), 1, userId, (String) this.extra);
+                CinMessage packet = BlackListHandler.buildBlackListRequest(((TUser) this.payload).getPhoneNumber(), 1, userId, (String) this.extra);
                 RcsAppContext.instance.getMainListener().send(packet);
                 ((BaseContactFragment) this.owner).showProgress();
                 return;
@@ -685,11 +643,10 @@ public final class g_2 implements MessageHandler,
      * Afterwards owner holds the application context rather than the given context, so the builder
      * does not keep an activity alive.
      */
-    public final u_2 createStorageBuilder() {
+    public final TrayUri.Builder createStorageBuilder() {
         Context context = (Context) this.owner;
-        u_2 builder = new u_2();
-        builder.e = this;
-        builder.d = TrayStorage.Type.UNDEFINED;
+        TrayUri.Builder builder = new TrayUri(context).builder();
+        builder.setType(TrayStorage.Type.UNDEFINED);
         this.owner = context.getApplicationContext();
 
         return builder;
@@ -789,7 +746,7 @@ public final class g_2 implements MessageHandler,
     }
 
     public g_2(Class type) {
-        this(null, type);
+        this((g_2) null, type);
     }
 
     /**
