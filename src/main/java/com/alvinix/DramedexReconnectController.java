@@ -3,11 +3,12 @@ package com.alvinix;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.ReportProvider;
+import app.core.RcsAppContext;
 
 import com.alvinix.util.Constants;
 import com.alvinix.util.DramedexRoomExtendedAPI;
 import com.alvinix.util.PeerVideoModel;
+import com.normevex.jiochatapp.synodex.statistics.DramedexStatistics1;
 
 import fi.vtt.nubomedia.kurentoroomclientandroid.RoomError;
 import fi.vtt.nubomedia.kurentoroomclientandroid.RoomListener;
@@ -29,7 +30,7 @@ import org.webrtc.SessionDescription;
 import org.webrtc.jni.android.StatisticsParser;
 
 
-import report.ReconnectReporter;
+import room.session.StatsReporter;
 
 
 /**
@@ -43,12 +44,12 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
      * removed when a lookup finds no peer or the participant leaves.
      */
     private final ConcurrentHashMap<String, DramedexReconnectModel> models = new ConcurrentHashMap<>();
-    private ReconnectHost peerHost;
+    private IDramedexReconnectController peerHost;
     private DramedexRoomExtendedAPI signaling;
-    private RoomProvider roomProvider;
+    private DramedexSession roomProvider;
     private Handler handler;
 
-    public DramedexReconnectController(DramedexRoomExtendedAPI signaling, RoomProvider roomProvider) {
+    public DramedexReconnectController(DramedexRoomExtendedAPI signaling, DramedexSession roomProvider) {
         this.signaling = signaling;
         this.roomProvider = roomProvider;
         // Created without a looper argument, so the constructing thread must have a looper and all
@@ -56,7 +57,7 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
         handler = new Handler();
     }
 
-    public void setHost(ReconnectHost host) {
+    public void setHost(IDramedexReconnectController host) {
         this.peerHost = host;
     }
 
@@ -92,7 +93,7 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
 
             NBMWebRTCPeer nbmWebRTCPeer = null;
             if (this.peerHost != null) {
-                nbmWebRTCPeer = ((DramedexSession) this.peerHost).createWebRTCPeer(model.getConnectionId());
+                nbmWebRTCPeer = this.peerHost.getNbmWebRTCPeer(model.getConnectionId());
             }
             if (nbmWebRTCPeer != null) {
                 model.getPeerInfo().setNbmWebRTCPeer(nbmWebRTCPeer);
@@ -237,7 +238,7 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
 
     private PeerVideoModel lookupPeer(String getConnectionId) {
         if (peerHost != null) {
-            return ((DramedexSession) peerHost).findPeerInfo(getConnectionId);
+            return peerHost.getPeerVideoModel(getConnectionId);
         }
         return null;
     }
@@ -395,18 +396,19 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
     }
 
     private void notifyStatus(DramedexReconnectModel model, ReconnectStatus status) {
-        ReconnectReporter reporter = ((ReportProvider) android.support.v4.media.b_2.a()).getReconnectReporter();
+        StatsReporter statsReporter = RcsAppContext.instance.getCallManager().roomManager.statsReporter;
+        DramedexStatistics1 reporter = statsReporter == null ? null : statsReporter.statsManager;
         if (reporter != null) {
             if (status == ReconnectStatus.START) {
-                reporter.reportStart(model.getConnectionId(), model.getDescription(), model.getAttempts());
+                reporter.remoteReconnect(model.getConnectionId(), model.getDescription(), model.getAttempts());
             } else {
                 // The failure count is appended directly after the status name, e.g.
                 // "ReconnectStatus FAIL3".
-                reporter.reportResult(model.getConnectionId(), "ReconnectStatus " + status.name() + model.getFailures());
+                reporter.addMiscellaneous(model.getConnectionId(), "ReconnectStatus " + status.name() + model.getFailures());
             }
         }
         if (this.peerHost != null) {
-            ((DramedexSession) this.peerHost).notifyReconnectStatus(model, status);
+            this.peerHost.onReconnectStatusUpdate(model, status);
         }
     }
 
@@ -429,7 +431,7 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
      * 对房间内所有参与者发起重连
      */
     static void retryAll(DramedexReconnectController controller, String description) {
-        List<PeerVideoModel> participantPeers = controller.roomProvider.getRoom().getParticipantPeers();
+        List<PeerVideoModel> participantPeers = controller.roomProvider.getMultiVideoConfCall().getMembers();
         if (!participantPeers.isEmpty()) {
             // Iteration locks on the list itself, so writers must hold the same lock.
             synchronized (participantPeers) {
@@ -456,7 +458,12 @@ public final class DramedexReconnectController implements NBMWebRTCPeer.Observer
     /**
      * 提供连接查找和重连状态回调的宿主
      */
-    public interface ReconnectHost {
+    public interface IDramedexReconnectController {
+        PeerVideoModel getPeerVideoModel(String connectionId);
+
+        NBMWebRTCPeer getNbmWebRTCPeer(String connectionId);
+
+        void onReconnectStatusUpdate(DramedexReconnectModel model, ReconnectStatus status);
     }
 
     /**

@@ -3,17 +3,23 @@ package com.alvinix;
 public interface ISessionCallback {
 
 
-    void onSessionReady();
+    default void onSessionReady() {
+    }
 
     /**
      * Reports a reconnect transition for one tracked connection; the model carries the connection
      * id, attempt and failure counts.
      */
-    void onReconnectStatus(DramedexReconnectModel model, DramedexReconnectController.ReconnectStatus status);
+    void onReconnectStatusUpdate(DramedexReconnectModel model, DramedexReconnectController.ReconnectStatus status);
 
-    void onSessionResult(SessionStatus sessionResult, String message);
+    void onSessionStatus(SessionStatus sessionResult, String message);
 
-    void onSessionClosed();
+    void updateVideoViews();
+
+    void updateAudioVideoStatus();
+
+    default void onSessionClosed() {
+    }
 
     enum SessionStatus {
         PASS,

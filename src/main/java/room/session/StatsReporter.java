@@ -5,24 +5,24 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.j0_2;
 
-import app.callsignal.RoomInfo;
 import app.chat.notify.SyncPacketHandler;
 import app.codec.StringCodec;
 import app.core.RcsAppContext;
-import app.config2.Endpoint;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
-import app.room.PeerStats;
-import app.room.PeerStatsEntry;
 import app.room.util.RepeatingTimer;
 import app.room.util.TickListener;
 
+import com.normevex.jiochatapp.model.P2PStatisticsModel;
 import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
 import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList;
+import com.normevex.jiochatapp.synodex.model.VideoRoomDataModel;
+import com.normevex.jiochatapp.synodex.statistics.DramedexStatistics1;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import org.webrtc.jni.android.StatisticsParser;
 
@@ -30,19 +30,19 @@ import org.webrtc.jni.android.StatisticsParser;
  * Collects per-peer WebRTC stats and sends them to the server every 5 seconds through the
  * repeating timer, plus once more when a session ends.
  */
-public final class StatsReporter implements TickListener {
+public final class StatsReporter implements TickListener, DramedexStatistics1.IDramedexStatistics {
     public final boolean enabled;
-    public final PeerStats statsManager;
-    public final RoomInfo session;
+    public final DramedexStatistics1 statsManager;
+    public final VideoRoomDataModel session;
     public final RoomMemberStatsList roomModel;
     public final ArrayList reportedPeers;
     public final RepeatingTimer timer;
 
-    public StatsReporter(Context context, RoomInfo session, RoomMemberStatsList roomModel) {
+    public StatsReporter(Context context, VideoRoomDataModel session, RoomMemberStatsList roomModel) {
         this.session = session;
         this.roomModel = roomModel;
         enabled = true;
-        statsManager = new PeerStats(context, this, session);
+        statsManager = new DramedexStatistics1(context, this, session, enabled);
         reportedPeers = new ArrayList();
         long statsInterval = 5000L;
         // The first delay and the period are both 5000 ms, so the first report goes out 5 seconds
@@ -55,13 +55,13 @@ public final class StatsReporter implements TickListener {
      */
     public final void sendStats() {
         long localUserId = RcsAppContext.instance.getSelfContact().getUserId();
-        String roomKey = (String) session.roomKey;
+        String roomKey = session.getKey();
         // The packet is sent even when there are no peers, so the server still gets the user ID
         // and room key on every tick.
         CinRequest statsPacketBuilder = SyncPacketHandler.buildSessionRequest(24L, enabled);
         j0_2.a(statsPacketBuilder, (byte) 1, localUserId);
         j0_2.c(statsPacketBuilder, (byte) 18, StringCodec.encode(roomKey));
-        ArrayList peerIds = statsManager.peerIds;
+        List<String> peerIds = statsManager.getConnectionList();
         if (peerIds != null && !peerIds.isEmpty()) {
             Iterator peerIdIterator = peerIds.iterator();
             // These two version fields are written only when at least one peer block follows.
@@ -75,12 +75,12 @@ public final class StatsReporter implements TickListener {
                 // "local" stands for this device's own peer; resolve it to the local peer's ID.
                 String peerUserIdStr;
                 if ("local".equals(peerId)) {
-                    peerUserIdStr = (String) session.localPeerId;
+                    peerUserIdStr = session.getUniqueName();
                 } else {
                     peerUserIdStr = peerId;
                 }
                 // Look up the room member by name to get their numeric user ID; fall back to the raw peer ID if not found.
-                long groupId = session.getGroupId();
+                long groupId = session.getRoomNumber();
                 RoomMemberModel roomMember = null;
                 for (Iterator it = roomModel.getMembers(groupId).iterator(); it.hasNext(); ) {
                     RoomMemberModel member = (RoomMemberModel) it.next();
@@ -103,13 +103,7 @@ public final class StatsReporter implements TickListener {
                 }
                 // Stats and endpoints are looked up by the raw peer ID, including "local", and not
                 // by the resolved ID.
-                PeerStatsEntry peerStatsEntry = (PeerStatsEntry) statsManager.registry.entries.get(peerId);
-                StatisticsParser nbmPeerStatsLog;
-                if (peerStatsEntry != null) {
-                    nbmPeerStatsLog = peerStatsEntry.parser;
-                } else {
-                    nbmPeerStatsLog = null;
-                }
+                StatisticsParser nbmPeerStatsLog = statsManager.getStatistics2().getStatisticsParser(peerId);
                 // Connection stats are sent only once per peer.
                 if (nbmPeerStatsLog != null
                         && !reportedPeers.contains(peerId)
@@ -138,11 +132,11 @@ public final class StatsReporter implements TickListener {
                 }
                 // Endpoint fields are written only when an endpoint is known for this peer. The
                 // name in field 31 is left out when truncation leaves it empty.
-                Endpoint endpoint = (Endpoint) statsManager.endpoints.get(peerId);
+                P2PStatisticsModel endpoint = statsManager.getP2pStatisticsMap().get(peerId);
                 if (endpoint != null) {
-                    j0_2.b(peerStatsBuilder, (byte) 11, endpoint.value);
-                    j0_2.b(peerStatsBuilder, (byte) 25, SyncPacketHandler.truncateUtf8(endpoint.label, true));
-                    String srflxTruncated = SyncPacketHandler.truncateUtf8(endpoint.name, false);
+                    j0_2.b(peerStatsBuilder, (byte) 11, endpoint.getIceCounterStats());
+                    j0_2.b(peerStatsBuilder, (byte) 25, SyncPacketHandler.truncateUtf8(endpoint.getIceServerStats(), true));
+                    String srflxTruncated = SyncPacketHandler.truncateUtf8(endpoint.getMiscellaneous(), false);
                     if (!TextUtils.isEmpty(srflxTruncated)) {
                         j0_2.b(peerStatsBuilder, (byte) 31, srflxTruncated);
                     }
@@ -157,6 +151,12 @@ public final class StatsReporter implements TickListener {
 
     @Override
     public final void onTick(int tickCount) {
+        sendStats();
+    }
+
+    /** The statistics saw a reconnect: the stats go out now instead of at the next tick. */
+    @Override
+    public final void onImportantStatsInfo(String from) {
         sendStats();
     }
 

@@ -512,7 +512,7 @@ public final class SwitchRunnable implements Runnable {
                     // This is the overall frequency ratio. It is averaged with the previous
                     // smoothed value when there is one, so 0.4 with a previous 0.6 gives 0.5.
                     double d = ((double) totalCurrent) / ((double) totalMax);
-                    double value = cpuMonitor.smoother.average;
+                    double value = cpuMonitor.smoother.last;
                     if (value > 0.0d) {
                         d = (value + d) * 0.5d;
                     }
@@ -530,14 +530,14 @@ public final class SwitchRunnable implements Runnable {
                     if (d == 0.0d || j3 == 0) {
                         return;
                     }
-                    cpuMonitor.smoother.record(d);
+                    cpuMonitor.smoother.add(d);
                     double d2 = ((double) j6) / ((double) j3);
-                    cpuMonitor.userUsage.record(d2);
+                    cpuMonitor.userUsage.add(d2);
                     double d3 = ((double) j2) / ((double) j3);
-                    cpuMonitor.systemUsage.record(d3);
+                    cpuMonitor.systemUsage.add(d3);
                     // Total usage is scaled by the frequency ratio, so in the example above, 0.4
                     // busy at a ratio of 0.5 records 0.2.
-                    cpuMonitor.totalUsage.record((d2 + d3) * d);
+                    cpuMonitor.totalUsage.add((d2 + d3) * d);
                     cpuMonitor.lastSample = readSample;
                 }
                 // Listeners are notified at most once every 6000 ms of elapsed realtime, even when
