@@ -1,6 +1,6 @@
 package app.dramedex;
 
-import org.apprtc.AppRTCAudioManager$AudioDevice;
+import org.apprtc.AppRTCAudioManager.AudioDevice;
 import org.webrtc.NBMWebRTCPeer;
 
 import peer.PeerHolder;
@@ -36,10 +36,10 @@ public final class PeerTask implements Runnable {
                 // When the speaker is off, selects speakerphone and flips the route flag. When it
                 // is on, moves to Bluetooth without toggling.
                 if (!roomController.speakerphoneOn) {
-                    roomController.audioManager.selectAudioDevice(AppRTCAudioManager$AudioDevice.SPEAKER_PHONE);
+                    roomController.audioManager.selectAudioDevice(AudioDevice.SPEAKER_PHONE);
                     roomController.toggleAudioRoute();
                 } else {
-                    roomController.audioManager.selectAudioDevice(AppRTCAudioManager$AudioDevice.BLUETOOTH);
+                    roomController.audioManager.selectAudioDevice(AudioDevice.BLUETOOTH);
                 }
                 PeerHolder localPeerHolder = roomController.localPeer;
                 if (localPeerHolder.loaded) {

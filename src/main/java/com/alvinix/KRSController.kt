@@ -6,6 +6,7 @@ import android.preference.PreferenceManager
 import android.text.TextUtils
 
 import com.android.api.utils.FinLog
+import com.normevex.jiochatapp.R
 import com.normevex.jiochatapp.synodex.helper.RoomUtils
 import com.normevex.jiochatapp.synodex.helper.TaskScheduler
 import com.normevex.jiochatapp.synodex.helper.TaskScheduler.ITaskScheduler
@@ -151,7 +152,7 @@ abstract class KRSController(protected var context: Context, dataModel: VideoRoo
         applyRoomModel(dataModel, sharedPreferences)
         // The configured interval is both the initial delay and the period of the keep-alive
         // schedule.
-        taskScheduler = TaskScheduler(this, pingInterval, pingInterval)
+        taskScheduler = TaskScheduler(this, pingInterval.toLong(), pingInterval.toLong())
         looperExecutor = LooperExecutor()
         // The executor starts before the API is built because the API is handed this executor.
         looperExecutor.requestStart()

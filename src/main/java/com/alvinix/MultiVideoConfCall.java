@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.android.api.utils.FinLog;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.av.models.VideoRendererCallBack;
 import com.normevex.jiochatapp.av.util.AVUtil;
 import com.normevex.jiochatapp.synodex.helper.RoomUtils;
@@ -147,9 +147,9 @@ public class MultiVideoConfCall extends KRSController implements VideoRoomManage
         VideoRoomDataModel roomDataModel = videoRoomManager.getVideoRoomDataModel();
         if (roomDataModel != null) {
             ArrayList<RoomMemberModel> audioMutedMemberList = videoRoomManager.getVideoRoomMemberList()
-                    .getRoomMemberModelList(roomDataModel.getRoomNumber(), RoomMemberModel.STATE.AUDIO_STOPPED);
+                    .getMembersByState(roomDataModel.getRoomNumber(), RoomMemberModel.STATE.AUDIO_STOPPED);
             ArrayList<RoomMemberModel> videoMutedMemberList = videoRoomManager.getVideoRoomMemberList()
-                    .getRoomMemberModelList(roomDataModel.getRoomNumber(), RoomMemberModel.STATE.VIDEO_STOPPED);
+                    .getMembersByState(roomDataModel.getRoomNumber(), RoomMemberModel.STATE.VIDEO_STOPPED);
             ArrayList<PeerVideoModel> peerModelList = new ArrayList<>(peerVideoModels);
             for (PeerVideoModel peerModel : peerModelList) {
                 peerModel.setAudioStopped(false);
@@ -380,7 +380,7 @@ public class MultiVideoConfCall extends KRSController implements VideoRoomManage
         }
     }
 
-    private class OngoingNotificationTask implements Runnable {
+    private class OngoingNotificationTask implements TaskScheduler.ITaskScheduler {
         private final MultiVideoConfCall call;
 
         OngoingNotificationTask(MultiVideoConfCall call) {
@@ -388,7 +388,7 @@ public class MultiVideoConfCall extends KRSController implements VideoRoomManage
         }
 
         @Override
-        public void run() {
+        public void onSchedule(int tickCount) {
             call.updateOngoingSessionNotification();
         }
     }
@@ -402,17 +402,17 @@ public class MultiVideoConfCall extends KRSController implements VideoRoomManage
             if (dataModel != null && dataModel.getRcsGroup() != null) {
                 RCSGroup rcsGroup = dataModel.getRcsGroup();
                 ArrayList<RoomMemberModel> memberList = videoRoomManager.getVideoRoomMemberList()
-                        .getRoomMemberModelList(rcsGroup.groupId);
+                        .getMembers(rcsGroup.groupId);
                 // exclude self from the listed members
                 memberList.remove(videoRoomManager.getVideoRoomMemberList()
-                        .getRoomMemberModel(rcsGroup.groupId, RoomUtils.getSelf(getContext()).getUserId()));
+                        .findMember(rcsGroup.groupId, RoomUtils.getSelf(getContext()).getUserId()));
                 Notification notification = VideoRoomUINotifications.getOngoingSessionNotification(getContext(),
                         rcsGroup, memberList, startTime);
-                RCSAppContext.getInstance().makeCoreServiceForeGroundService(200, notification);
+                RcsAppContext.instance.startForeground(notification);
                 return;
             }
         }
-        RCSAppContext.getInstance().changeCoreServiceToBackGroundService(true);
+        RcsAppContext.instance.stopForeground();
     }
 
     // NBMWebRTCPeer observer callback implementation:
@@ -712,7 +712,7 @@ public class MultiVideoConfCall extends KRSController implements VideoRoomManage
         if (videoRoomManager.getVideoRoomDataModel() != null) {
             long roomNumber = videoRoomManager.getVideoRoomDataModel().getRoomNumber();
             RoomMemberModel model = videoRoomManager.getVideoRoomMemberList()
-                    .getRoomMemberModel(roomNumber, connectionId);
+                    .findMember(roomNumber, connectionId);
             if (model != null) {
                 model.setOnline(online);
                 if (!online) {
@@ -973,12 +973,12 @@ public class MultiVideoConfCall extends KRSController implements VideoRoomManage
     @Override
     public void run() {
         VideoRoomDataModel dataModel = videoRoomManager.getVideoRoomDataModel();
-        if (dataModel != null && RCSAppContext.getInstance() != null
-                && RCSAppContext.getInstance().getBroadcast() != null) {
+        if (dataModel != null && RcsAppContext.instance != null
+                && RcsAppContext.instance.getBroadcast() != null) {
             long groupId = dataModel.getRoomNumber();
             Bundle bundle = new Bundle();
             bundle.putLong("group_id", groupId);
-            RCSAppContext.getInstance().getBroadcast()
+            RcsAppContext.instance.getBroadcast()
                     .sendBroadcast("NOTIFY_PEER_STATUS_CHANGED", 1048577, bundle);
         }
     }

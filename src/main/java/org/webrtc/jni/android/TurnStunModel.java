@@ -83,6 +83,10 @@ public class TurnStunModel {
         return bitrate;
     }
 
+    public void setBitrate(int bitrate) {
+        this.bitrate = bitrate;
+    }
+
     public String getVideoCodec() {
         return videoCodec;
     }

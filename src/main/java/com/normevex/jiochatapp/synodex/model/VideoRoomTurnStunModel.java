@@ -1,5 +1,9 @@
 package com.normevex.jiochatapp.synodex.model;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.webrtc.PeerConnection;
 import org.webrtc.jni.android.TurnStunModel;
 
 /**
@@ -13,6 +17,15 @@ public class VideoRoomTurnStunModel extends TurnStunModel {
    */
   private int maxBitrate = 280;
   private int minBitrate = 200;
+
+  /**
+   * A STUN and a TURN server with its credentials set by hand (the video room settings'
+   * "stun,turn,turn username,turn password"); when set, the room's peers use these.
+   */
+  private String stun;
+  private String turn;
+  private String turnUsername;
+  private String turnPassword;
 
   public VideoRoomTurnStunModel(long roomId, String statsServerAddress, String userName, String password, String videoRoomUrl) {
     super(statsServerAddress, userName, password, roomId);
@@ -32,6 +45,40 @@ public class VideoRoomTurnStunModel extends TurnStunModel {
 
   public void setVideoRoomUrl(String videoRoomUrl) {
     this.videoRoomUrl = videoRoomUrl;
+  }
+
+  public void setStun(String stun) {
+    this.stun = stun;
+  }
+
+  public void setTurn(String turn) {
+    this.turn = turn;
+  }
+
+  public void setTurnUsername(String turnUsername) {
+    this.turnUsername = turnUsername;
+  }
+
+  public void setTurnPassword(String turnPassword) {
+    this.turnPassword = turnPassword;
+  }
+
+  /**
+   * The servers set by hand (STUN without credentials, TURN with them), else the room's own.
+   */
+  @Override
+  public List<PeerConnection.IceServer> getIceServer() {
+    if (stun == null && turn == null) {
+      return super.getIceServer();
+    }
+    List<PeerConnection.IceServer> servers = new ArrayList<>();
+    if (stun != null && !stun.isEmpty()) {
+      servers.add(PeerConnection.IceServer.builder(stun).createIceServer());
+    }
+    if (turn != null && !turn.isEmpty()) {
+      servers.add(PeerConnection.IceServer.builder(turn).setUsername(turnUsername).setPassword(turnPassword).createIceServer());
+    }
+    return servers;
   }
 
   public int getMaxBitrate() {
