@@ -12,7 +12,7 @@ import app.memory.AudioCallback;
 import app.rtc.TimeoutConstants;
 import app.contacts.DispatchTask;
 import app.core.RcsAppContext;
-import app.room.PeerStats;
+import com.normevex.jiochatapp.synodex.statistics.DramedexStatistics1;
 import room.session.StatsReporter;
 import events.PeerEvent;
 import app.dramedex.DramedexEventTag;
@@ -195,18 +195,17 @@ public final class ReconnectHandler implements NBMWebRTCPeer.Observer, SignalObs
      * Logs the status to the stats logger when present, then tells every room listener about it.
      */
     public final void notifyStatus(ReconnectEntry entry, ReconnectStatus status) {
-        StatsReporter reporter = RcsAppContext.instance.getCallManager().session.statsReporter;
-        PeerStats logger = reporter == null ? null : reporter.statsManager;
+        StatsReporter reporter = RcsAppContext.instance.getCallManager().roomManager.statsReporter;
+        DramedexStatistics1 logger = reporter == null ? null : reporter.statsManager;
         if (logger != null) {
             if (status == ReconnectStatus.START) {
                 String peerKey = entry.connectionId;
                 // Example: reason "IceConnectionState.FAILED" on the second attempt logs
-                // "IceConnectionState.FAILED reconnect-2".
-                logger.logEvent(peerKey, entry.reason + " reconnect-" + entry.attempts);
-                logger.recorder.stop();
-                logger.reset(peerKey);
+                // "IceConnectionState.FAILED reconnect-2"; the stats go out and the connection's
+                // statistics start again.
+                logger.remoteReconnect(peerKey, entry.reason, entry.attempts);
             } else {
-                logger.logEvent(entry.connectionId, "ReconnectStatus " + status.name() + entry.failures);
+                logger.addMiscellaneous(entry.connectionId, "ReconnectStatus " + status.name() + entry.failures);
             }
         }
         PeerListener room = peerListener;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import qa.RoomController;
 import room.session.StatsReporter;
-import app.room.PeerStats;
+import com.normevex.jiochatapp.synodex.statistics.DramedexStatistics1;
 import app.rtc.PeerEventBroadcaster;
 
 /**
@@ -14,7 +14,7 @@ import app.rtc.PeerEventBroadcaster;
 public final class RoomComponents {
     public final room.session.RoomController settings;
     public final PeerEventBroadcaster statsCollector;
-    public final PeerStats logger;
+    public final DramedexStatistics1 logger;
     public final RoomController peerManager;
     public final ReconnectHandler reconnectHandler;
 

@@ -57,7 +57,7 @@ import room.session.StatsReporter;
 import app.room.util.RepeatingTimer;
 import app.room.util.RoomUtils;
 import app.room.PeerConfig;
-import app.room.PeerStats;
+import com.normevex.jiochatapp.synodex.statistics.DramedexStatistics1;
 import toast.ToastUtils;
 import app.turn.TurnStunConfig;
 import videoroom.VideoRoom;
@@ -173,12 +173,12 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 	            boolean networkAvailable = NetworkStateMonitor.isNetworkAvailable(roomManager.context);
 	            StatsReporter curentStats = roomManager.statsReporter;
 	            if (curentStats != null) {
-	            	PeerStats localPeerStats = curentStats.statsManager;
+	            	DramedexStatistics1 localPeerStats = curentStats.statsManager;
 		            if (!networkAvailable) {
-		            	localPeerStats.reportStatus("local", "offline");
+		            	localPeerStats.addMiscellaneous("local", "offline");
 		            }
 		            else if (lowQuality) {
-		            	localPeerStats.reportStatus("local", "badNetwork");
+		            	localPeerStats.addMiscellaneous("local", "badNetwork");
 		            }
 	            }
 	            VideoRoom videoRoom = roomManager.room;
@@ -382,7 +382,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 						}
 						roomManager.statsReporter = new StatsReporter(roomManager.context, roomManager.roomInfo, roomMembers);
 						roomManager.statsReporter.timer.start(true);
-						PeerStats statsManager = roomManager.statsReporter.statsManager;
+						DramedexStatistics1 statsManager = roomManager.statsReporter.statsManager;
 						PeerConfig peerConfig = statsManager.peerConfig = roomManager.config;
 						statsManager.collector.peerConfig = peerConfig;
 						TContact selfContact = RoomUtils.getSelfContact(roomManager.context);

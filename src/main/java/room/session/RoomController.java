@@ -7,9 +7,9 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.j0_2;
 
-import app.callsignal.RoomInfo;
 import app.chat.notify.SyncPacketHandler;
-import app.codec.StringCodec;
+import com.dalnetix.cinclient.brokers.RtmBroker;
+import com.dalnetix.util.CinHelper;
 import app.connection.ConnectionGuard;
 import app.contacts.DispatchTask;
 import app.core.RcsAppContext;
@@ -20,9 +20,6 @@ import app.config2.NetworkStateMonitor;
 import app.notify.DialogUtils;
 import peer.PeerHolder;
 import app.room.PeerConfig;
-import app.room.PeerStats;
-import app.room.PeerStatsEntry;
-import app.room.PeerStatsRegistry;
 import app.room.util.RepeatingTimer;
 import app.room.util.RoomUtils;
 import app.rtc.PeerEventBroadcaster;
@@ -38,6 +35,7 @@ import com.normevex.jiochatapp.database.dao.GroupDAO;
 import com.normevex.jiochatapp.synodex.model.EndSessionType;
 import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
 import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList;
+import com.normevex.jiochatapp.synodex.model.VideoRoomDataModel;
 import com.normevex.jiochatapp.synodex.model.VideoRoomException;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.RCSGroup;
@@ -68,7 +66,7 @@ public final class RoomController implements CallController {
     public final RoomMemberStatsList roomMembers;
     public final VideoRoomNotifier groupSync;
     public RoomComponents room;
-    public RoomInfo roomInfo;
+    public VideoRoomDataModel roomInfo;
     public PeerConfig config;
     public boolean inviting;
     public boolean inRoom;
@@ -171,14 +169,11 @@ public final class RoomController implements CallController {
             throw new VideoRoomException(VideoRoomException.Type.INVALID_DATA);
         } else {
             RoomMemberStatsList store = roomMembers;
-            // Replaces the stored invitee list and resets inviteAccepted before sending, so any
+            // Replaces the stored invitee list and resets allEligible before sending, so any
             // earlier invite's state is dropped.
-            ArrayList storedInviteeIds = store.inviteeIds;
-            storedInviteeIds.clear();
-            storedInviteeIds.addAll(inviteeIds);
-            store.inviteAccepted = false;
+            store.setMemberIds(inviteeIds);
             long selfUserId = selfContact.getUserId();
-            CinRequest inviteMembersPacket = SyncPacketHandler.buildSessionRequest(22L, true);
+            CinRequest inviteMembersPacket = RtmBroker.createRoomRequest(22L, true);
             j0_2.a(inviteMembersPacket, (byte) 1, selfUserId);
             Iterator idIterator = inviteeIds.iterator();
             while (idIterator.hasNext()) {
@@ -203,7 +198,7 @@ public final class RoomController implements CallController {
             // 22, once per entry.
             ArrayList eligibleUserIds = roomMembers.getMembersByStatus(RoomMemberStatsList.STATUS.ELIGIBLE);
 
-            CinRequest startRoomPacket = SyncPacketHandler.buildSessionRequest(21L, true);
+            CinRequest startRoomPacket = RtmBroker.createRoomRequest(21L, true);
             j0_2.a(startRoomPacket, (byte) 1, selfUserId);
             if (roomDetails != null && roomDetails.length() > 0) {
                 j0_2.b(startRoomPacket, (byte) 23, roomDetails);
@@ -229,7 +224,7 @@ public final class RoomController implements CallController {
             throw new VideoRoomException(VideoRoomException.Type.ROOM_IS_IN_SESSION);
         } else {
             long selfUserId = RoomUtils.getSelfContact(this.context).getUserId();
-            CinRequest joinRoomPacket = SyncPacketHandler.buildSessionRequest(54L, true);
+            CinRequest joinRoomPacket = RtmBroker.createRoomRequest(54L, true);
             j0_2.a(joinRoomPacket, (byte) 1, selfUserId);
             j0_2.a(joinRoomPacket, (byte) 2, joinRoomId);
             this.sendRequest(joinRoomPacket);
@@ -238,26 +233,15 @@ public final class RoomController implements CallController {
 
     public final void endSession(EndSessionType reason) {
         if (this.roomInfo != null) {
-            groupSync.cancelNotification(roomInfo.getGroupId());
+            groupSync.cancelNotification(roomInfo.getRoomNumber());
             if (statsReporter != null) {
                 // A final report is sent before the timer stops, so the last interval's stats
                 // reach the server.
                 statsReporter.sendStats();
                 statsReporter.timer.stop();
-                PeerStats peerStats = statsReporter.statsManager;
-                PeerStatsRegistry peerStatsRegistry = peerStats.registry;
-                // Clearing the registry makes it empty, so its timer is always cancelled and
-                // released here.
-                peerStatsRegistry.entries.clear();
-                if (peerStatsRegistry.entries.isEmpty()) {
-                    Timer registryTimer = peerStatsRegistry.timer;
-                    if (registryTimer != null) {
-                        registryTimer.cancel();
-                    }
-                    peerStatsRegistry.timer = null;
-                }
-                peerStats.endpoints.clear();
-                peerStats.entries.clear();
+                // Clears the per-connection statistics; with them gone their polling timer is
+                // cancelled.
+                statsReporter.statsManager.stop();
             }
             if (this.room != null) {
                 RoomComponents room = this.room;
@@ -275,15 +259,8 @@ public final class RoomController implements CallController {
                     collectorListeners.clear();
                 }
 
-                PeerStatsRegistry peerStatsRegistry = room.logger.registry;
-                peerStatsRegistry.owner = null;
-
-                PeerStatsEntry peerStatsEntry;
-                // The loop's update expression runs after each entry is assigned, so it removes
-                // the callback from every entry's parser.
-                for (Iterator iterator = peerStatsRegistry.entries.values().iterator(); iterator.hasNext(); peerStatsEntry.parser.removeIReadWriteFalseCallback()) {
-                    peerStatsEntry = (PeerStatsEntry) iterator.next();
-                }
+                // The read/write failure callback is removed from every connection's parser.
+                room.logger.getStatistics2().removeIReadWriteFalseCallback();
 
                 DramedexRoomSession peerManager = room.peerManager;
                 NBMWebRTCPeer peer = null;
@@ -348,10 +325,10 @@ public final class RoomController implements CallController {
                 peerManager.mediaResourceManager = null;
                 // The finish broadcast carries the group ID so that receivers can match it to
                 // their room.
-                RoomInfo session = room.settings.roomInfo;
+                VideoRoomDataModel session = room.settings.roomInfo;
                 if (session != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putLong("group_id", session.getGroupId());
+                    bundle.putLong("group_id", session.getRoomNumber());
                     RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_FINISH", 0x100001, bundle);
                 }
             }
@@ -387,12 +364,12 @@ public final class RoomController implements CallController {
         long selfUserId = selfContact.getUserId();
         RoomMemberModel roomMemberModel = roomMembers.findMember(groupId, selfUserId);
         // Throws only when the local user is already marked active in this group.
-        if (roomMemberModel != null && roomMemberModel.active) {
+        if (roomMemberModel != null && roomMemberModel.isOnline()) {
             throw new VideoRoomException(VideoRoomException.Type.ALREADY_IN_ROOM);
         } else {
             long userId = selfContact.getUserId();
             String userName = selfContact.getRcsName();
-            CinRequest joinRoomPrompt = SyncPacketHandler.buildSessionRequest(53L, true);
+            CinRequest joinRoomPrompt = RtmBroker.createRoomRequest(53L, true);
             j0_2.a(joinRoomPrompt, (byte) 1, userId);
             j0_2.a(joinRoomPrompt, (byte) 2, groupId);
             j0_2.b(joinRoomPrompt, (byte) 23, userName);
@@ -404,7 +381,7 @@ public final class RoomController implements CallController {
         if (participantIds != null && !participantIds.isEmpty()) {
             TContact selfContact = RoomUtils.getSelfContact(this.context);
             long selfUserId = selfContact.getUserId();
-            CinRequest sendMemberIdsPacket = SyncPacketHandler.buildSessionRequest(32L, true);
+            CinRequest sendMemberIdsPacket = RtmBroker.createRoomRequest(32L, true);
             j0_2.a(sendMemberIdsPacket, (byte) 1, selfUserId);
             Iterator participantIdIterator = participantIds.iterator();
             while (participantIdIterator.hasNext()) {
@@ -426,7 +403,7 @@ public final class RoomController implements CallController {
                 String selfName = selfContact.getRcsName();
                 String selfPhone = selfContact.getPhoneNum();
 
-                CinRequest joinGroupPacket = SyncPacketHandler.buildSessionRequest(23L, true);
+                CinRequest joinGroupPacket = RtmBroker.createRoomRequest(23L, true);
                 j0_2.a(joinGroupPacket, (byte) 1, selfUserId);
                 j0_2.a(joinGroupPacket, (byte) 19, groupId);
                 j0_2.b(joinGroupPacket, (byte) 23, selfName);
@@ -448,17 +425,17 @@ public final class RoomController implements CallController {
         TContact selfContact = RoomUtils.getSelfContact(this.context);
         // Marks the local user inactive and updates the group's last-access time before the packet
         // is sent.
-        this.setMemberActive(this.roomInfo.getGroupId(), selfContact.getUserId(), false);
-        this.updateLastAccess(this.roomInfo.getGroupId());
+        this.setMemberActive(this.roomInfo.getRoomNumber(), selfContact.getUserId(), false);
+        this.updateLastAccess(this.roomInfo.getRoomNumber());
         long selfUserId = selfContact.getUserId();
-        long groupId = roomInfo.getGroupId();
-        String peerId = (String) roomInfo.localPeerId;
-        String roomKey = (String) roomInfo.roomKey;
-        CinRequest notifyStartedPacket = SyncPacketHandler.buildSessionRequest(25L, true);
+        long groupId = roomInfo.getRoomNumber();
+        String peerId = roomInfo.getUniqueName();
+        String roomKey = roomInfo.getKey();
+        CinRequest notifyStartedPacket = RtmBroker.createRoomRequest(25L, true);
         j0_2.a(notifyStartedPacket, (byte) 1, selfUserId);
         j0_2.a(notifyStartedPacket, (byte) 19, groupId);
         j0_2.b(notifyStartedPacket, (byte) 23, peerId);
-        j0_2.c(notifyStartedPacket, (byte) 18, StringCodec.encode(roomKey));
+        j0_2.c(notifyStartedPacket, (byte) 18, CinHelper.toByteArray(roomKey));
         sendRequest(notifyStartedPacket);
     }
 
@@ -491,7 +468,7 @@ public final class RoomController implements CallController {
             }
             long groupId = group.groupId;
             String selfName = selfContact.getRcsName();
-            CinRequest broadcastJoinPacket = SyncPacketHandler.buildSessionRequest(53L, true);
+            CinRequest broadcastJoinPacket = RtmBroker.createRoomRequest(53L, true);
             j0_2.a(broadcastJoinPacket, (byte) 2, groupId);
             j0_2.b(broadcastJoinPacket, (byte) 23, selfName);
 
@@ -539,14 +516,14 @@ public final class RoomController implements CallController {
         } else {
             TContact selfContact = RoomUtils.getSelfContact(this.context);
             long selfUserId = selfContact.getUserId();
-            long groupId = roomInfo.getGroupId();
-            String peerId = (String) roomInfo.localPeerId;
+            long groupId = roomInfo.getRoomNumber();
+            String peerId = roomInfo.getUniqueName();
             String selfPhone = selfContact.getPhoneNum();
-            String sessionKey = (String) roomInfo.roomKey;
-            String serverAddress = ((TurnStunConfig) roomInfo.peerConfig).serverAddress;
-            CinRequest peerDetailsPacket = SyncPacketHandler.buildSessionRequest(55L, true);
+            String sessionKey = roomInfo.getKey();
+            String serverAddress = roomInfo.getTurnStunModel().getVideoRoomUrl();
+            CinRequest peerDetailsPacket = RtmBroker.createRoomRequest(55L, true);
             j0_2.a(peerDetailsPacket, (byte) 1, selfUserId);
-            j0_2.c(peerDetailsPacket, (byte) 18, StringCodec.encode(sessionKey));
+            j0_2.c(peerDetailsPacket, (byte) 18, CinHelper.toByteArray(sessionKey));
             j0_2.b(peerDetailsPacket, (byte) 25, serverAddress);
             j0_2.a(peerDetailsPacket, (byte) 19, groupId);
             j0_2.b(peerDetailsPacket, (byte) 23, peerId);
@@ -562,21 +539,21 @@ public final class RoomController implements CallController {
             throw new VideoRoomException(VideoRoomException.Type.NOT_IN_ROOM);
         } else {
             TContact selfContact = RoomUtils.getSelfContact(this.context);
-            long groupId = this.roomInfo.getGroupId();
+            long groupId = this.roomInfo.getRoomNumber();
             long selfUserId = selfContact.getUserId();
             RoomMemberModel roomMemberModel = this.roomMembers.getOrCreate(groupId, selfUserId);
             // The local model is updated before sending. If sending throws, the model and the
             // server can disagree.
-            roomMemberModel.videoEnabled = isVideoEnabled;
+            roomMemberModel.setVideoStopped(!isVideoEnabled);
             TContact selfContact2 = RoomUtils.getSelfContact(this.context);
             // Field 19 holds 1 when video is muted and 0 when it is on, so it is the inverse of
             // isVideoEnabled.
             long videoMute = isVideoEnabled ? 0 : 1;
             long selfUserId2 = selfContact2.getUserId();
-            String sessionKey = (String) roomInfo.roomKey;
-            CinRequest setVideoEnabledPacket = SyncPacketHandler.buildSessionRequest(20L, true);
+            String sessionKey = roomInfo.getKey();
+            CinRequest setVideoEnabledPacket = RtmBroker.createRoomRequest(20L, true);
             j0_2.a(setVideoEnabledPacket, (byte) 1, selfUserId2);
-            j0_2.c(setVideoEnabledPacket, (byte) 18, StringCodec.encode(sessionKey));
+            j0_2.c(setVideoEnabledPacket, (byte) 18, CinHelper.toByteArray(sessionKey));
             j0_2.a(setVideoEnabledPacket, (byte) 19, videoMute);
             this.sendRequest(setVideoEnabledPacket);
         }
@@ -591,10 +568,10 @@ public final class RoomController implements CallController {
             RCSGroup group = RoomUtils.loadGroupWithMembers(contentResolver, groupId);
             targetGroup = group;
             if (this.roomInfo != null) {
-                RoomInfo roomInfo = this.roomInfo;
+                VideoRoomDataModel roomInfo = this.roomInfo;
                 // The reloaded group is also pushed into roomInfo so both references stay the
                 // same.
-                roomInfo.group = targetGroup;
+                roomInfo.setRcsGroup(targetGroup);
             }
 
         }
@@ -610,12 +587,12 @@ public final class RoomController implements CallController {
                 HashMap memberMap = (HashMap) iterator.next();
                 RoomMemberModel roomMember = (RoomMemberModel) memberMap.get(memberId);
                 if (roomMember != null) {
-                    roomMember.active = false;
+                    roomMember.setOnline(false);
                 }
             }
         }
         RoomMemberModel roomMember = store.getOrCreate(groupId, memberId);
-        roomMember.active = active;
+        roomMember.setOnline(active);
         return roomMember;
     }
 
@@ -629,21 +606,21 @@ public final class RoomController implements CallController {
             throw new VideoRoomException(VideoRoomException.Type.NOT_IN_ROOM);
         } else {
             TContact selfContact = RoomUtils.getSelfContact(this.context);
-            long groupId = this.roomInfo.getGroupId();
+            long groupId = this.roomInfo.getRoomNumber();
             long selfUserId = selfContact.getUserId();
             RoomMemberModel roomMemberModel = this.roomMembers.getOrCreate(groupId, selfUserId);
             // The local model is updated before sending. If sending throws, the model and the
             // server can disagree.
-            roomMemberModel.audioEnabled = isAudioEnabled;
+            roomMemberModel.setAudioStopped(!isAudioEnabled);
             TContact selfContact2 = RoomUtils.getSelfContact(this.context);
             // Field 25 holds 1 when audio is muted and 0 when it is on. It shares request type 20
             // with the video toggle, which uses field 19.
             long audioMute = isAudioEnabled ? 0 : 1;
             long selfUserId2 = selfContact2.getUserId();
-            String sessionKey = (String) roomInfo.roomKey;
-            CinRequest setAudioEnabledPacket = SyncPacketHandler.buildSessionRequest(20L, true);
+            String sessionKey = roomInfo.getKey();
+            CinRequest setAudioEnabledPacket = RtmBroker.createRoomRequest(20L, true);
             j0_2.a(setAudioEnabledPacket, (byte) 1, selfUserId2);
-            j0_2.c(setAudioEnabledPacket, (byte) 18, StringCodec.encode(sessionKey));
+            j0_2.c(setAudioEnabledPacket, (byte) 18, CinHelper.toByteArray(sessionKey));
             j0_2.a(setAudioEnabledPacket, (byte) 25, audioMute);
             this.sendRequest(setAudioEnabledPacket);
         }

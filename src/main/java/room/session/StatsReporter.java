@@ -6,7 +6,8 @@ import android.text.TextUtils;
 import androidx.appcompat.app.j0_2;
 
 import app.chat.notify.SyncPacketHandler;
-import app.codec.StringCodec;
+import com.dalnetix.cinclient.brokers.RtmBroker;
+import com.dalnetix.util.CinHelper;
 import app.core.RcsAppContext;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
@@ -58,9 +59,9 @@ public final class StatsReporter implements TickListener, DramedexStatistics1.ID
         String roomKey = session.getKey();
         // The packet is sent even when there are no peers, so the server still gets the user ID
         // and room key on every tick.
-        CinRequest statsPacketBuilder = SyncPacketHandler.buildSessionRequest(24L, enabled);
+        CinRequest statsPacketBuilder = RtmBroker.createRoomRequest(24L, enabled);
         j0_2.a(statsPacketBuilder, (byte) 1, localUserId);
-        j0_2.c(statsPacketBuilder, (byte) 18, StringCodec.encode(roomKey));
+        j0_2.c(statsPacketBuilder, (byte) 18, CinHelper.toByteArray(roomKey));
         List<String> peerIds = statsManager.getConnectionList();
         if (peerIds != null && !peerIds.isEmpty()) {
             Iterator peerIdIterator = peerIds.iterator();
@@ -85,7 +86,7 @@ public final class StatsReporter implements TickListener, DramedexStatistics1.ID
                 for (Iterator it = roomModel.getMembers(groupId).iterator(); it.hasNext(); ) {
                     RoomMemberModel member = (RoomMemberModel) it.next();
                     if (member != null) {
-                        String currentName = member.name;
+                        String currentName = member.getUniqueName();
                         if (currentName != null && currentName.equals(peerUserIdStr)) {
                             roomMember = member;
                             break;
@@ -98,8 +99,8 @@ public final class StatsReporter implements TickListener, DramedexStatistics1.ID
                     j0_2.b(peerStatsBuilder, (byte) 2, peerId);
                     j0_2.b(peerStatsBuilder, (byte) 23, peerId);
                 } else {
-                    j0_2.a(peerStatsBuilder, (byte) 2, roomMember.id);
-                    j0_2.b(peerStatsBuilder, (byte) 23, roomMember.name);
+                    j0_2.a(peerStatsBuilder, (byte) 2, roomMember.getUserId());
+                    j0_2.b(peerStatsBuilder, (byte) 23, roomMember.getUniqueName());
                 }
                 // Stats and endpoints are looked up by the raw peer ID, including "local", and not
                 // by the resolved ID.

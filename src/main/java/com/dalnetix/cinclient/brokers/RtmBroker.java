@@ -55,7 +55,7 @@ public class RtmBroker extends BaseBroker {
 	}
 	
 	// header 29 carries the room type
-	private static CinRequest createRoomRequest(long sessionID, boolean isVideo) {
+	public static CinRequest createRoomRequest(long sessionID, boolean isVideo) {
 		CinRequest request = getRequest((byte) 28, sessionID);
 		if (isVideo) {
 			addHeader(request, (byte) 29, (long) VIDEO_ROOM);
