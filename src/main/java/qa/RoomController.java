@@ -23,7 +23,7 @@ import com.alvinix.ISessionCallback;
 import fi.vtt.nubomedia.kurentoroomclientandroid.DramedexRoomAPI;
 
 import app.callsignal.ConfirmDeleteListener;
-import app.callsignal.RoomInfo;
+import com.normevex.jiochatapp.synodex.model.VideoRoomDataModel;
 
 import app.background.BackgroundListener;
 
@@ -72,7 +72,7 @@ import room.session.CallController;
 import room.session.RoomEventListener;
 import room.session.StatsCollector;
 
-import app.turn.TurnStunConfig;
+import com.normevex.jiochatapp.synodex.model.VideoRoomTurnStunModel;
 
 import peer.PeerHolder;
 
@@ -104,7 +104,7 @@ public final class RoomController extends DramedexStreamConfig
     public final AppSettings appSettings;
     public boolean audioMuted = false;
     public boolean videoMuted = false;
-    public TurnStunConfig iceConfig = null;
+    public VideoRoomTurnStunModel iceConfig = null;
     public NBMMediaConfiguration mediaConfiguration = null;
     public boolean roomClosed = false;
     public boolean localPeerReady = false;
@@ -310,7 +310,7 @@ public final class RoomController extends DramedexStreamConfig
             candidateFilter = new BundleNotificationTextHelper();
             room.session.RoomController roomCtl = (room.session.RoomController) callController;
             roomCtl.addRoomListener(this);
-            iceConfig = (TurnStunConfig) roomCtl.roomInfo.turnConfig;
+            iceConfig = roomCtl.roomInfo.getTurnStunModel();
             VideoFrameRenderer renderer = localRenderer;
             String localId = "local";
             PeerHolder holder = new PeerHolder(localId, renderer);
@@ -762,10 +762,10 @@ public final class RoomController extends DramedexStreamConfig
      */
     public final void updateMemberStates() {
         room.session.RoomController roomCtl = (room.session.RoomController) callController;
-        RoomInfo info = roomCtl.roomInfo;
+        VideoRoomDataModel info = roomCtl.roomInfo;
         if (info == null) return;
-        ArrayList audioStopped = roomCtl.memberStore.getMembersInState(info.getGroupId(), RoomMemberModel.STATE.AUDIO_STOPPED);
-        ArrayList videoStopped = roomCtl.memberStore.getMembersInState(info.getGroupId(), RoomMemberModel.STATE.VIDEO_STOPPED);
+        ArrayList audioStopped = roomCtl.memberStore.getMembersInState(info.getRoomNumber(), RoomMemberModel.STATE.AUDIO_STOPPED);
+        ArrayList videoStopped = roomCtl.memberStore.getMembersInState(info.getRoomNumber(), RoomMemberModel.STATE.VIDEO_STOPPED);
         ArrayList peerList = new ArrayList(remotePeers);
         for (PeerHolder holder : (ArrayList<PeerHolder>) peerList) {
             holder.audioMuted = false;
@@ -787,11 +787,11 @@ public final class RoomController extends DramedexStreamConfig
     @Override
     public final void run() {
         int state = 1048577;
-        RoomInfo info = ((room.session.RoomController) callController).roomInfo;
+        VideoRoomDataModel info = ((room.session.RoomController) callController).roomInfo;
         if (info == null) return;
         IAppContext appCtx = RcsAppContext.instance;
         if (appCtx == null || appCtx.getBroadcast() == null) return;
-        Bundle bundle = p0_2.c("group_id", info.getGroupId());
+        Bundle bundle = p0_2.c("group_id", info.getRoomNumber());
         RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_PEER_STATUS_CHANGED", state, bundle);
     }
 
@@ -802,9 +802,9 @@ public final class RoomController extends DramedexStreamConfig
      */
     public final boolean updateMemberPresence(String infoKey, boolean flag) {
         room.session.RoomController ctl = (room.session.RoomController) callController;
-        RoomInfo info = ctl.roomInfo;
+        VideoRoomDataModel info = ctl.roomInfo;
         if (info == null) return false;
-        long groupId = info.getGroupId();
+        long groupId = info.getRoomNumber();
         RoomMemberModel member = ctl.memberStore.findMember(groupId, infoKey);
         if (member == null) {
             // unknown member: ask for the group's members again

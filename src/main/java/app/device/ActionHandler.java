@@ -23,7 +23,7 @@ import app.dravino.CallManager;
 import app.dravino.P2PCallSession;
 import app.background.tasks.NotificationBuilder;
 import app.callsignal.MenuBuilder;
-import app.callsignal.RoomInfo;
+import com.normevex.jiochatapp.synodex.model.VideoRoomDataModel;
 import app.chat.click.PhotoPagerAdapter;
 import app.chat.notify.PushNotifyHandler;
 import app.chat.notify.SyncPacketHandler;
@@ -590,9 +590,9 @@ TickListener {
             // and the session is open; any missing piece falls through to stopForeground.
             if (RoomUtils.isOutsideCallScreen(context) && !session.closed) {
                 RoomController controller = (RoomController)session.controller;
-                RoomInfo roomInfo = controller.roomInfo;
+                VideoRoomDataModel roomInfo = controller.roomInfo;
                 if (roomInfo != null) {
-                    RCSGroup group = (RCSGroup)roomInfo.group;
+                    RCSGroup group = roomInfo.getRcsGroup();
                     if (group != null) {
                         long groupId = group.groupId;
                         RoomMemberModel.STATE state = RoomMemberModel.STATE.ONLINE;

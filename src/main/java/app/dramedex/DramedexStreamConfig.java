@@ -6,7 +6,8 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import app.callsignal.RoomInfo;
+import com.normevex.jiochatapp.synodex.model.VideoRoomDataModel;
+import com.normevex.jiochatapp.synodex.model.VideoRoomTurnStunModel;
 import app.room.util.RepeatingTimer;
 import app.room.util.TickListener;
 import app.rtc.PeerEventBroadcaster;
@@ -22,7 +23,6 @@ import connection.ConnectionGuard;
 
 import transport.KurentoTransport;
 
-import app.turn.TurnStunConfig;
 
 import runtime.RuntimeChecks;
 
@@ -58,20 +58,20 @@ public abstract class DramedexStreamConfig implements TickListener {
     public int videoHeight;
     public int videoWidth;
 
-    public DramedexStreamConfig(Context context, RoomInfo roomInfo, PeerEventBroadcaster dispatcher) {
+    public DramedexStreamConfig(Context context, VideoRoomDataModel roomInfo, PeerEventBroadcaster dispatcher) {
         this.context = context;
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-        roomName = (String) roomInfo.roomName;
-        sessionId = Long.toString(roomInfo.getSessionId());
-        TurnStunConfig turnConfig = (TurnStunConfig) roomInfo.turnConfig;
-        serverName = turnConfig.serverAddress;
+        roomName = roomInfo.getUniqueName();
+        sessionId = Long.toString(roomInfo.getRoomNumber());
+        VideoRoomTurnStunModel turnConfig = roomInfo.getTurnStunModel();
+        serverName = turnConfig.getVideoRoomUrl();
         videoWidth = turnConfig.getVideoWidth();
         videoHeight = turnConfig.getVideoHeight();
         videoFps = turnConfig.getVideoFramerate();
         videoBitrate = turnConfig.getVideoBitrate();
         bitrate = turnConfig.getBitrate();
-        startPort = turnConfig.portMin;
-        endPort = turnConfig.portMax;
+        startPort = turnConfig.getMaxBitrate();
+        endPort = turnConfig.getMinBitrate();
         // Default 5000 ms; also used when the stored timeout is not a number.
         connectTimeout = 5000;
         try {
@@ -203,7 +203,7 @@ public abstract class DramedexStreamConfig implements TickListener {
             }
         }
         // Written back so the TURN config carries any server name override from preferences.
-        turnConfig.serverAddress = serverName;
+        turnConfig.setVideoRoomUrl(serverName);
         // The first ping fires after one timeout and repeats at that interval; with 5000 it pings
         // every 5 seconds.
         retryTimer = new RepeatingTimer(this, (long) connectTimeout, (long) connectTimeout);

@@ -42,7 +42,7 @@ import app.dravino.CallManager;
 import app.dravino.CallSnapshot;
 import app.dravino.P2PCallSession;
 import app.call.CallSession;
-import app.callsignal.RoomInfo;
+import com.normevex.jiochatapp.synodex.model.VideoRoomDataModel;
 import app.chat.notify.SyncPacketHandler;
 import app.core.RcsAppContext;
 import app.device.ActionHandler;
@@ -59,7 +59,6 @@ import app.room.util.RoomUtils;
 import app.room.PeerConfig;
 import com.normevex.jiochatapp.synodex.statistics.DramedexStatistics1;
 import toast.ToastUtils;
-import app.turn.TurnStunConfig;
 import videoroom.VideoRoom;
 import videoroom.VideoRoomBase;
 
@@ -225,8 +224,8 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 				boolean online = content.getLong("status") == 1L;
 				RoomMemberModel model = roomManager.setMemberActive(groupId, from, online);
 				model.name = name;
-				RoomInfo currentRoom = roomManager.roomInfo;
-				if (currentRoom == null || groupId != currentRoom.getRoomId()) {
+				VideoRoomDataModel currentRoom = roomManager.roomInfo;
+				if (currentRoom == null || groupId != currentRoom.getRoomNumber()) {
 					RoomUtils.notifyMemberChanged(null, model);
 					groupSync.showNotification(groupId, online ? VideoRoomUINotifications.TYPE.ONLINE : VideoRoomUINotifications.TYPE.OFFLINE);
 					try {
@@ -247,9 +246,9 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 					long mediaStatus = content.getLong("email");
 					long from = content.getLong("from");
 					if (status == 0L) {
-						roomManager.roomMembers.getMember(roomManager.roomInfo.getRoomId(), from).audioOn = mediaStatus == 0L;
+						roomManager.roomMembers.setAudioStopped(roomManager.roomInfo.getRoomNumber(), from, mediaStatus != 0L);
 					} else {
-						roomManager.roomMembers.getMember(roomManager.roomInfo.getRoomId(), from).videoOn = mediaStatus == 0L;
+						roomManager.roomMembers.setVideoStopped(roomManager.roomInfo.getRoomNumber(), from, mediaStatus != 0L);
 					}
 				}
 				break;
@@ -333,7 +332,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 							roomManager.setMemberActive(key, memberIds.getKey(), true).name = memberIds.getValue();
 						}
 						if (!roomMembers.pendingOnline.remove(key)) continue;
-						if ((roomManager.roomInfo != null) && (key == roomManager.roomInfo.getRoomId())) continue;
+						if ((roomManager.roomInfo != null) && (key == roomManager.roomInfo.getRoomNumber())) continue;
 						groupSync.showNotification(key, VideoRoomUINotifications.TYPE.ONLINE);
 					}
 				}
@@ -364,31 +363,22 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 						String roomName = content.getString("name");
 						int maxBitrate = content.getInt("max_bitrate");
 						int minBitrate = content.getInt("min_bitrate");
-						roomManager.roomInfo = new RoomInfo(8, 0);
-						roomManager.roomInfo.group = roomManager.targetGroup;
-						roomManager.roomInfo.sessionKey = content.getString("KEY");
-						roomManager.roomInfo.name = roomName;
-						TurnStunConfig turnConfig = new TurnStunConfig(userId, turnCredential, dramedexServerList, roomManager.roomInfo.getRoomId());
-						turnConfig.frameRate = 280;
-						turnConfig.frameWidth = 200;
-						turnConfig.serverUrl = serverAddress;
-						roomManager.roomInfo.turnConfig = turnConfig;
-						turnConfig.parseData();
-						if (maxBitrate != 0) {
-							((TurnStunConfig) roomManager.roomInfo.turnConfig).frameRate = maxBitrate;
-						}
-						if (minBitrate != 0) {
-							((TurnStunConfig) roomManager.roomInfo.turnConfig).frameWidth = minBitrate;
-						}
+						roomManager.roomInfo = new VideoRoomDataModel();
+						roomManager.roomInfo.setRcsGroup(roomManager.targetGroup);
+						// The room's TURN model: address, user, password, the room server's URL; a
+						// bitrate of 0 keeps the default (280 / 200).
+						roomManager.roomInfo.setJoinDetail(content.getString("KEY"), roomName, userId, turnCredential,
+								dramedexServerList, serverAddress, maxBitrate, minBitrate);
+						roomManager.roomInfo.getTurnStunModel().parseData();
 						roomManager.statsReporter = new StatsReporter(roomManager.context, roomManager.roomInfo, roomMembers);
 						roomManager.statsReporter.timer.start(true);
 						DramedexStatistics1 statsManager = roomManager.statsReporter.statsManager;
 						PeerConfig peerConfig = statsManager.peerConfig = roomManager.config;
 						statsManager.collector.peerConfig = peerConfig;
 						TContact selfContact = RoomUtils.getSelfContact(roomManager.context);
-						roomManager.setMemberActive(roomManager.roomInfo.getRoomId(), selfContact.getUserId(), true).name = roomName;
+						roomManager.setMemberActive(roomManager.roomInfo.getRoomNumber(), selfContact.getUserId(), true).setUniqueName(roomName);
 
-						long roomId = roomManager.roomInfo.getRoomId();
+						long roomId = roomManager.roomInfo.getRoomNumber();
 						HashMap<Long, HashMap<String, String>> memberIdsInfo = (HashMap<Long, HashMap<String, String>>) content.getSerializable("content");
 
 						roomMembers.refreshRooms(Arrays.asList(new Long[] { roomId }));
@@ -408,8 +398,8 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 							boolean videoOn = value.equals("0") ? true : false;
 							roomManager.roomMembers.getMember(roomId, someFamousId).videoOn = videoOn;
 						}
-						groupSync.cancelNotification(roomManager.roomInfo.getRoomId());
-						roomManager.updateLastAccess(roomManager.roomInfo.getRoomId());
+						groupSync.cancelNotification(roomManager.roomInfo.getRoomNumber());
+						roomManager.updateLastAccess(roomManager.roomInfo.getRoomNumber());
 
 						roomManager.inRoom = true;
 					}

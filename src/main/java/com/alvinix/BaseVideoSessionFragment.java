@@ -19,7 +19,7 @@ import com.normevex.jiochatapp.utils.NavigationUtils;
 import kotlinx.coroutines.ChatIntentFactory;
 import qa.RoomController;
 import peer.PeerHolder;
-import app.callsignal.RoomInfo;
+import com.normevex.jiochatapp.synodex.model.VideoRoomDataModel;
 import app.room.util.RoomUtils;
 import app.notify.ChannelUpdateTask;
 import util.StringUtils;
@@ -46,7 +46,7 @@ public abstract class BaseVideoSessionFragment extends Fragment implements View.
   public ImageView fullscreenButton;
   public ImageView backButton;
   public CallController session;
-  public RoomInfo groupSession;
+  public VideoRoomDataModel groupSession;
   public SessionListener sessionListener;
   /**
    * Read once in the constructor. The switch button is enabled only when this is above 1.
@@ -119,11 +119,11 @@ public abstract class BaseVideoSessionFragment extends Fragment implements View.
           break;
         }
         case ADD_MEMBER: {
-          RoomInfo roomInfo = activity.callSession.roomInfo;
+          VideoRoomDataModel roomInfo = activity.callSession.roomInfo;
           NavigationUtils.openVideoRoomCheck(activity,
-              com.normevex.jiochatapp.synodex.model.Action.ADD_MEMBER, (RCSGroup) roomInfo.group);
+              com.normevex.jiochatapp.synodex.model.Action.ADD_MEMBER, roomInfo.getRcsGroup());
           AnalyticsTracker tracker = AnalyticsManager.getTracker();
-          roomInfo.getGroupId();
+          roomInfo.getRoomNumber();
           tracker.event("Add_VR_Member").put("Initiation_Point", "Online Video Room");
           break;
         }
@@ -199,7 +199,7 @@ public abstract class BaseVideoSessionFragment extends Fragment implements View.
    * of 8, 6 members shows the button (7 < 8) and 7 members hides it.
    */
   public final void updateAddMemberButton() {
-    RCSGroup group = (RCSGroup) groupSession.group;
+    RCSGroup group = groupSession.getRcsGroup();
     if (RoomUtils.isGroupCreator(group) && (group.getMembers().size() + 1 < group.groupMaxCount)) {
       addMemberButton.setVisibility(View.VISIBLE);
     } else {
@@ -270,10 +270,10 @@ public abstract class BaseVideoSessionFragment extends Fragment implements View.
     if (memberSlot.userId.equalsIgnoreCase("local")) {
       resolvedName = getResources().getString(2131953488);
     } else {
-      RoomInfo info = ((room.session.RoomController) session).roomInfo;
+      VideoRoomDataModel info = ((room.session.RoomController) session).roomInfo;
       resolvedName = memberSlot.userId;
       if (resolvedName != null && info != null) {
-        long groupId = info.getGroupId();
+        long groupId = info.getRoomNumber();
         RoomMemberModel memberData = ((room.session.RoomController) session).roomMembers.findMember(groupId, resolvedName);
         if (memberData != null) {
           resolvedName = RoomUtils.getMemberName(null, memberData);

@@ -23,7 +23,7 @@ import app.dramedex.DramedexSessionListener;
 import app.dramedex.ReconnectEntry;
 import app.dramedex.RoomComponents;
 import qa.RoomController;
-import app.callsignal.RoomInfo;
+import com.normevex.jiochatapp.synodex.model.VideoRoomDataModel;
 import app.room.util.RoomUtils;
 import tracking.AnalyticsManager;
 
@@ -179,12 +179,12 @@ public class PeerVideoActivity extends FragmentActivity implements DramedexSessi
     // The session is re-read on every resume, and the code assumes the call manager has one.
     this.callSession = RcsAppContext.instance.getCallManager().callSession;
     this.callSession.addListener(this);
-    RoomInfo info = callSession.roomInfo;
+    VideoRoomDataModel info = callSession.roomInfo;
     RoomController room = this.getRoom();
     // Without room info, a group, or a controller there is nothing to show, so the activity
     // closes.
-    if (info != null && (RCSGroup) info.group != null && room != null) {
-      groupId = info.getGroupId();
+    if (info != null && info.getRcsGroup() != null && room != null) {
+      groupId = info.getRoomNumber();
       // The fragment's fields must be filled before any click reaches handleAction.
       videoFragment = (StaticGridVideoSessionFragment) getSupportFragmentManager().findFragmentById(R.id.videoGridFragment);
       videoFragment.session = this.callSession;

@@ -13,7 +13,7 @@ import com.normevex.jiochatapp.bundlenotification.DataCache;
 
 import app.chat.helper.ActivityUtils;
 
-import app.callsignal.RoomInfo;
+import com.normevex.jiochatapp.synodex.model.VideoRoomDataModel;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import media.PeerManager;
@@ -143,13 +143,13 @@ public abstract class RoomUtils {
         long durationMillis = -1;
 
         // The cast fails for any CallController that is not a RoomController.
-        RoomInfo roomInfo = ((RoomController) controller).roomInfo;
+        VideoRoomDataModel roomInfo = ((RoomController) controller).roomInfo;
         RoomComponents roomComponents = ((RoomController) controller).room;
         PeerManager peerManager = roomComponents == null ? null : roomComponents.peerManager;
 
         if (roomInfo != null && peerManager != null) {
             long now = System.currentTimeMillis();
-            roomId = roomInfo.getId();
+            roomId = roomInfo.getRoomNumber();
             participants = ((RoomController) controller).roomMembers.getMembersByState(roomId, RoomMemberModel.STATE.ONLINE).size();
             idleMillis = now - peerManager.remoteVideoOffSince;
             durationMillis = now - peerManager.creationTime;
@@ -230,11 +230,11 @@ public abstract class RoomUtils {
 
     public static void trackCallEnded(String source, CallController controller) {
         long[] stats = getCallStats(controller);
-        RoomInfo roomInfo = ((RoomController) controller).roomInfo;
+        VideoRoomDataModel roomInfo = ((RoomController) controller).roomInfo;
         // Nothing is logged without room info. Even then, the id and idle values are -1 when no
         // peer manager exists.
         if (roomInfo != null) {
-            String callId = (String) roomInfo.callId;
+            String callId = roomInfo.getKey();
             AnalyticsTracker tracker = AnalyticsTracker.getTracker();
             long roomLocalId = stats[0];
             int participants = (int) stats[1];
