@@ -3,7 +3,7 @@ package setting.dialog;
 import android.view.View;
 
 import app.core.RcsAppContext;
-import app.notify.RequestBuilder;
+import app.notify.NotificationSettingsHandler;
 import app.socket.AnalyticsTracker;
 
 import com.normevex.jiochatapp.ui.activitys.setting.AccountAndPrivacy;
@@ -36,9 +36,9 @@ public final class AccountPrivacyClickListener implements android.view.View.OnCl
 				}
 				// A request is sent only when the start hour or the duration differs from the
 				// stored settings.
-				if (l != dialog.settings.getDndStartHour() || l1 != dialog.settings.getDndDuration()) {
+				if (l != dialog.serviceSettings.getDndStart() || l1 != dialog.serviceSettings.getDndInterval()) {
 					RcsAppContext.instance.getMainListener().send(
-							RequestBuilder.buildDoNotDisturb(l, l1, flag));
+							NotificationSettingsHandler.buildDndRequest(l, l1, flag));
 					AnalyticsTracker.getInstance().trackDoNotDisturb(l1, flag);
 				}
 			dialog.updateDndTimeText();

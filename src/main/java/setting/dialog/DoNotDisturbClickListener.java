@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.core.RcsAppContext;
-import app.notify.RequestBuilder;
+import app.notify.NotificationSettingsHandler;
 import app.socket.AnalyticsTracker;
 
 import com.normevex.jiochatapp.R;
@@ -41,9 +41,9 @@ public final class DoNotDisturbClickListener implements android.view.View.OnClic
 					}
 				}
 				// A request is sent only when the picked values differ from the stored settings.
-				if (l != dialog.settings.getDndStartHour() || l1 != dialog.settings.getDndDuration()) {
+				if (l != dialog.serviceSettings.getDndStart() || l1 != dialog.serviceSettings.getDndInterval()) {
 					RcsAppContext.instance.getMainListener().send(
-							RequestBuilder.buildDoNotDisturb(l, l1, flag));
+							NotificationSettingsHandler.buildDndRequest(l, l1, flag));
 					AnalyticsTracker.getInstance().trackDoNotDisturb(l1, flag);
 				}
 				dialog.updateTimeText();
@@ -54,22 +54,22 @@ public final class DoNotDisturbClickListener implements android.view.View.OnClic
 				dialog.timeDialog.requestWindowFeature(1);
 				dialog.timeDialog.setCancelable(false);
 				dialog.timeDialog.setContentView(R.layout.do_not_disturb_dialog);
-				dialog.timeContainer = dialog.timeDialog.findViewById(R.id.time_container);
+				dialog.pickerView = dialog.timeDialog.findViewById(R.id.time_container);
 				dialog.startWheel = (WheelView) dialog.timeDialog.findViewById(R.id.time_start);
 				dialog.endWheel = (WheelView) dialog.timeDialog.findViewById(R.id.time_end);
-				dialog.settings.getDndStartHour();
-				dialog.settings.getDndDuration();
+				dialog.serviceSettings.getDndStart();
+				dialog.serviceSettings.getDndInterval();
 				dialog.startAdapter = new DoNotDisturbWheelAdapter(dialog, dialog.hourLabels);
 				dialog.startWheel.setViewAdapter(dialog.startAdapter);
 				dialog.endAdapter = new DoNotDisturbWheelAdapter(dialog, dialog.hourLabels);
 				dialog.endWheel.setViewAdapter(dialog.endAdapter);
-				long time_start = dialog.settings.getDndStartHour();
-				long time_quantum = dialog.settings.getDndDuration();
+				long time_start = dialog.serviceSettings.getDndStart();
+				long time_quantum = dialog.serviceSettings.getDndInterval();
 				// A stored duration of 0 means no range is set, so the wheels preset to start 22
 				// with duration 10.
-				if (time_quantum == 0) dialog.setWheelTime(22, 10);
+				if (time_quantum == 0) dialog.setTimeRange(22, 10);
 				else
-					dialog.setWheelTime(time_start, time_quantum);
+					dialog.setTimeRange(time_start, time_quantum);
 				android.view.View cancelBtn = (TextView) dialog.timeDialog.findViewById(R.id.time_cancel);
 				android.view.View okBtn = (TextView) dialog.timeDialog.findViewById(R.id.time_ok);
 				// Cancel is given action 1 and OK action 2; these must match the cases above.

@@ -21,10 +21,10 @@ public final class LogoutConfirmListener implements DialogInterface.OnClickListe
 				// Non-zero actions log event 1004 and open the stored URL before shutting down;
 				// action 0 logs 1003 and skips the URL.
 				BuriedPointDAO.updateBuriedPoint(
-					( (AboutActivity) ( (PolicyLoadTask) runnable.task ).activity ).getContentResolver(),
+					( (AboutActivity) ( (PolicyLoadTask) runnable.target ).activity ).getContentResolver(),
 					null, 700L, 107L, 1004,
 					7001071004L, 0, 1L);
-				( (PolicyLoadTask) runnable.task ).openUrl((String) runnable.url);
+				( (PolicyLoadTask) runnable.target ).openUrl((String) runnable.payload);
 				dialog.dismiss();
 				RcsAppContext.instance
 					.unbindCoreService();
@@ -35,7 +35,7 @@ public final class LogoutConfirmListener implements DialogInterface.OnClickListe
 				break;
 			case 0:
 				BuriedPointDAO.updateBuriedPoint(
-					( (AboutActivity) ( (PolicyLoadTask) runnable.task ).activity ).getContentResolver(),
+					( (AboutActivity) ( (PolicyLoadTask) runnable.target ).activity ).getContentResolver(),
 					null, 700L, 107L, 1003,
 					7001071003L, 0, 1L);
 				dialog.dismiss();
