@@ -1,6 +1,6 @@
 package normevex.sync;
 
-import ui.ActivityUtils;
+import app.chat.helper.ActivityUtils;
 
 import app.chat.message.MessageUtils;
 import app.config2.ProfileData;
