@@ -12,6 +12,8 @@ import android.text.TextUtils;
 import androidx.fragment.app.p0_2;
 
 import app.device.ActionHandler;
+import app.dramedex.DramedexSessionListener;
+import app.dramedex.DramedexStreamConfig;
 import app.device.DeviceUtils;
 
 import com.android.api.common.IAppContext;
@@ -764,8 +766,8 @@ public final class RoomController extends DramedexStreamConfig
         room.session.RoomController roomCtl = (room.session.RoomController) callController;
         VideoRoomDataModel info = roomCtl.roomInfo;
         if (info == null) return;
-        ArrayList audioStopped = roomCtl.memberStore.getMembersInState(info.getRoomNumber(), RoomMemberModel.STATE.AUDIO_STOPPED);
-        ArrayList videoStopped = roomCtl.memberStore.getMembersInState(info.getRoomNumber(), RoomMemberModel.STATE.VIDEO_STOPPED);
+        ArrayList audioStopped = roomCtl.roomMembers.getMembersInState(info.getRoomNumber(), RoomMemberModel.STATE.AUDIO_STOPPED);
+        ArrayList videoStopped = roomCtl.roomMembers.getMembersInState(info.getRoomNumber(), RoomMemberModel.STATE.VIDEO_STOPPED);
         ArrayList peerList = new ArrayList(remotePeers);
         for (PeerHolder holder : (ArrayList<PeerHolder>) peerList) {
             holder.audioMuted = false;
@@ -805,7 +807,7 @@ public final class RoomController extends DramedexStreamConfig
         VideoRoomDataModel info = ctl.roomInfo;
         if (info == null) return false;
         long groupId = info.getRoomNumber();
-        RoomMemberModel member = ctl.memberStore.findMember(groupId, infoKey);
+        RoomMemberModel member = ctl.roomMembers.findMember(groupId, infoKey);
         if (member == null) {
             // unknown member: ask for the group's members again
             try {
@@ -815,7 +817,7 @@ public final class RoomController extends DramedexStreamConfig
             }
             return true;
         }
-        member.joined = flag;
+        member.setOnline(flag);
         if (!flag) {
             member.audioStopped = false;
             member.videoStopped = false;
