@@ -1,5 +1,6 @@
 package room.session;
 
+import app.config2.NetworkStateMonitor;
 import app.core.RcsAppContext;
 
 import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList;
@@ -18,7 +19,7 @@ public final class RoomListPresenter {
     public ArrayList groups;
     public int groupCount;
     public final List ignoredGroupIds = Arrays.asList(2131232181L);
-    public final RoomController roomManager = RcsAppContext.instance.getMiscHelper().roomController;
+    public final RoomController roomManager = RcsAppContext.instance.getCallManager().roomManager;
     public int scrollIndex;
     public int startIndex;
     public final int preloadRange;
@@ -29,7 +30,7 @@ public final class RoomListPresenter {
     }
 
     public final void preloadGroups() {
-        if (RcsAppContext.getConnectivity().isNetworkAvailable()) {
+        if (NetworkStateMonitor.isNetworkAvailable(RcsAppContext.instance.getContext())) {
             ArrayList pendingGroups = new ArrayList();
             ArrayList groups = this.groups;
             RoomController roomController = this.roomManager;
@@ -49,10 +50,9 @@ public final class RoomListPresenter {
                         if (!this.ignoredGroupIds.contains(Long.valueOf(group.groupId))) {
                             RoomMemberStatsList roomMemberStore = roomController.roomMembers;
                             long groupId = group.groupId;
-                            Long lastAccess = (Long) roomMemberStore.lastAccess.get(groupId);
                             // Groups with no recorded access, or one older than 60 seconds, are
                             // queued.
-                            if (lastAccess == null || lastAccess.longValue() < System.currentTimeMillis() - 60000) {
+                            if (roomMemberStore.isExpired(groupId)) {
                                 pendingGroups.add(group);
                             }
                         }
@@ -82,6 +82,6 @@ public final class RoomListPresenter {
      */
     public final void reset() {
         this.finished = true;
-        this.roomManager.roomMembers.lastAccess.clear();
+        this.roomManager.roomMembers.clearTimestamps();
     }
 }
