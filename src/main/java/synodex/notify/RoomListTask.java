@@ -30,7 +30,7 @@ public final class RoomListTask implements Runnable {
         VideoRoomsListFragment fragment = this.fragment;
         switch (i) {
             case 0:
-                fragment.selectedGroups = (ArrayList) GroupDAO.getRoomList((ContentResolver) RcsAppContext.instance.getContactCache().repository, fragment.searchText);
+                fragment.selectedGroups = (ArrayList) GroupDAO.getRoomList(RcsAppContext.instance.getContext().getContentResolver(), fragment.searchText);
                 // A null or empty result only sets showEmpty. The member-ID map is left as it was.
                 if (fragment.selectedGroups == null || fragment.selectedGroups.isEmpty()) {
                     fragment.showEmpty = true;
