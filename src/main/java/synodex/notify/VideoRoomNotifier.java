@@ -19,7 +19,7 @@ import android.widget.RemoteViews;
 
 import com.normevex.jiochatapp.bundlenotification.DataCache;
 
-import com.galsavik.jioads.R;
+import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
 import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList;
 import com.normevex.jiochatapp.synodex.ui.VideoRoomUINotifications;
@@ -29,9 +29,7 @@ import com.normevex.jiochatapp.ui.activitys.IntentHandleActivity;
 
 import app.call.notification.CallNotificationHelper;
 import app.notification.NotificationChannels;
-import app.background.tasks.AudioAttributesHelper;
-import app.background.tasks.NotificationBuilder;
-import app.background.tasks.NotificationStyle;
+import androidx.core.app.NotificationCompat;
 import app.room.util.RoomUtils;
 import util.StringUtils;
 
@@ -122,7 +120,7 @@ public final class VideoRoomNotifier {
                 // Only four rows exist, so listing stops once they are filled.
                 if (i >= 4) {
                     break;
-                } else if (roomMemberModel.joined) {
+                } else if (roomMemberModel.isOnline()) {
                     String memberName = RoomUtils.getMemberName(appContactService, roomMemberModel);
                     // Every name after the first gets a leading separator, so the rows read as one
                     // list, for example "Ann", ", Bob".
@@ -142,22 +140,22 @@ public final class VideoRoomNotifier {
      * Creates the notification for a room. The avatars of joined members are merged into one
      * overlapping strip and shared by all three layouts.
      */
-    public static NotificationBuilder buildNotification(Context context, RCSGroup room, ArrayList members, String title, String channelId, String buttonTitle, PendingIntent buttonIntent, PendingIntent fullScreenIntent) {
+    public static NotificationCompat.Builder buildNotification(Context context, RCSGroup room, ArrayList members, String title, String channelId, String buttonTitle, PendingIntent buttonIntent, PendingIntent fullScreenIntent) {
         final String appName = context.getString(R.string.app_name);
 
-        NotificationBuilder builder = new NotificationBuilder(context, channelId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
 
-        builder.notification.icon = 2131231867;
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(appName);
-        builder.contentText = NotificationBuilder.limitCharSequenceLength(title);
-        builder.notification.tickerText = NotificationBuilder.limitCharSequenceLength(appName);
-        builder.color = context.getResources().getColor(2131100630);
-        builder.contentIntent = fullScreenIntent;
-        builder.priority = 1;
-        builder.notification.vibrate = new long[0];
-        builder.setFlag(8, true);
+        builder.setSmallIcon(2131231867);
+        builder.setContentTitle(appName);
+        builder.setContentText(title);
+        builder.setTicker(appName);
+        builder.setColor(context.getResources().getColor(2131100630));
+        builder.setContentIntent(fullScreenIntent);
+        builder.setPriority(1);
+        builder.setVibrate(new long[0]);
+        builder.setOnlyAlertOnce(true);
 
-        builder.setStyle(new NotificationStyle());
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
         builder.setDefaults(-1);
 
         // Avatars are requested at 30dp, converted to pixels for this screen.
@@ -172,8 +170,8 @@ public final class VideoRoomNotifier {
         Iterator it = members.iterator();
         while (it.hasNext()) {
             RoomMemberModel model = (RoomMemberModel) it.next();
-            if (model.joined) {
-                long userId = model.userId;
+            if (model.isOnline()) {
+                long userId = model.getUserId();
                 TContact contact = appContactService.getTContact(userId);
                 // Members with no known contact or no avatar bitmap are left out of the strip.
                 if (contact != null) {
@@ -217,10 +215,11 @@ public final class VideoRoomNotifier {
 
         // The collapsed view gets the member list. The big view gets no list. The heads-up view
         // also drops the join button.
-        builder.contentView = buildRemoteViews(context, isLowerThanM, title, room.groupName, members, combinedImageBitmap, true, buttonTitle, buttonIntent, appContactService);
-        builder.notification.contentView = builder.contentView;
-        builder.bigContentView = buildRemoteViews(context, isLowerThanM, title, room.groupName, members, combinedImageBitmap, false, buttonTitle, buttonIntent, appContactService);
-        builder.headsUpContentView = buildRemoteViews(context, isLowerThanM, title, room.groupName, members, combinedImageBitmap, false, null, null, appContactService);
+        RemoteViews contentView = buildRemoteViews(context, isLowerThanM, title, room.groupName, members, combinedImageBitmap, true, buttonTitle, buttonIntent, appContactService);
+        builder.setCustomContentView(contentView);
+        builder.setContent(contentView);
+        builder.setCustomBigContentView(buildRemoteViews(context, isLowerThanM, title, room.groupName, members, combinedImageBitmap, false, buttonTitle, buttonIntent, appContactService));
+        builder.setCustomHeadsUpContentView(buildRemoteViews(context, isLowerThanM, title, room.groupName, members, combinedImageBitmap, false, null, null, appContactService));
 
         appContactService.clear();
         return builder;
@@ -260,21 +259,18 @@ public final class VideoRoomNotifier {
 
             PendingIntent pendingIntent = createJoinPendingIntent(context, room, IntentHandleActivity.class);
             String title = context.getString(2131952579);
-            String channelId = NotificationChannels.resolveChannelId(context, "JC_CONF_INCOMING");
+            String channelId = NotificationChannels.getChannelId(context, "JC_CONF_INCOMING");
             // The sound comes from an app raw resource addressed through its android.resource URI.
             Uri soundUri = Uri.parse( "android.resource://" + context.getPackageName() + "/2131886091");
             String buttonTitle = context.getString(2131952676);
-            NotificationBuilder notifier = buildNotification(context, room, members, title, channelId, buttonTitle, pendingIntent, pendingIntent);
-            Notification notification = notifier.notification;
-            notification.sound = soundUri;
+            NotificationCompat.Builder notifier = buildNotification(context, room, members, title, channelId, buttonTitle, pendingIntent, pendingIntent);
 
-            // The stream type and the audio attributes are both set, so the sound plays as a
-            // notification sound on old and new releases alike.
-            notification.audioStreamType = AudioManager.STREAM_NOTIFICATION;
-            notification.audioAttributes = AudioAttributesHelper.build( AudioAttributesHelper.setUsage( AudioAttributesHelper.setContentType(AudioAttributesHelper.newBuilder(), AudioAttributes.CONTENT_TYPE_SONIFICATION), AudioAttributes.USAGE_NOTIFICATION));
-            notification.when = Calendar.getInstance().getTimeInMillis();
+            // The stream type and the audio attributes (sonification, notification use) are both
+            // set, so the sound plays as a notification sound on old and new releases alike.
+            notifier.setSound(soundUri, AudioManager.STREAM_NOTIFICATION);
+            notifier.setWhen(Calendar.getInstance().getTimeInMillis());
 
-            notifier.showWhen = true;
+            notifier.setShowWhen(true);
 
             String tag;
             // ADDED notices use their own tag, so they do not replace the ordinary room
