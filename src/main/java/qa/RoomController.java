@@ -14,6 +14,7 @@ import androidx.fragment.app.p0_2;
 import app.device.ActionHandler;
 import app.dramedex.DramedexSessionListener;
 import app.dramedex.DramedexStreamConfig;
+import app.dramedex.RoomComponents;
 import app.device.DeviceUtils;
 
 import com.android.api.common.IAppContext;
@@ -103,7 +104,7 @@ public final class RoomController extends DramedexStreamConfig
     public final CallController callController;
     public final HashMap requestEndpoints;
     public final CopyOnWriteArrayList remotePeers;
-    public final AppSettings appSettings;
+    public final RoomComponents appSettings;
     public boolean audioMuted = false;
     public boolean videoMuted = false;
     public VideoRoomTurnStunModel iceConfig = null;
@@ -136,7 +137,7 @@ public final class RoomController extends DramedexStreamConfig
     public int videoStatusId = -1;
 
     public RoomController(Context context, room.session.RoomController callController,
-                          AppSettings appSettings,
+                          RoomComponents appSettings,
                           PeerEventBroadcaster peerEventBroadcaster) {
         super(context, callController.roomInfo, peerEventBroadcaster);
         this.callController = callController;
@@ -342,7 +343,7 @@ public final class RoomController extends DramedexStreamConfig
         String ep = (String) requestEndpoints.remove(Integer.valueOf(event.id));
         boolean isEmpty = TextUtils.isEmpty(ep);
         if (!isEmpty) {
-            if (!appSettings.peerFilter.isExcluded(ep)) {
+            if (!appSettings.reconnectHandler.isParticipantActive(ep)) {
                 Vector answers = new Vector();
                 Object list = event.results;
                 if (list != null && !((List<HashMap>) list).isEmpty()) {
@@ -398,7 +399,7 @@ public final class RoomController extends DramedexStreamConfig
     public final NBMWebRTCPeer createPeer(String peerId) {
         Camera1Enumerator enumerator = new Camera1Enumerator();
         CameraVideoCapturer videoCapturer = DeviceUtils.createCapturer(enumerator, this);
-        NBMWebRTCPeer peer = new NBMWebRTCPeer(mediaConfiguration, context, localRenderer, appSettings.peerEventBroadcaster);
+        NBMWebRTCPeer peer = new NBMWebRTCPeer(mediaConfiguration, context, localRenderer, appSettings.statsCollector);
         boolean isLocal = peerId.equals("local");
         if (!isLocal) {
             // remote peers share the local peer's factory and resource managers
@@ -664,7 +665,7 @@ public final class RoomController extends DramedexStreamConfig
     @Override
     public final void onLocalSdpOfferGenerated(SessionDescription offer, NBMPeerConnection peer) {
         String connId = peer.getConnectionId();
-        boolean excluded = appSettings.peerFilter.isExcluded(connId);
+        boolean excluded = appSettings.reconnectHandler.isParticipantActive(connId);
         if (excluded) return;
         // The counter is bumped before the request is sent so the response can be matched by this
         // id. Excluded peers return earlier and do not use up an id.
@@ -704,7 +705,7 @@ public final class RoomController extends DramedexStreamConfig
         CopyOnWriteArrayList peers = remotePeers;
         peers.size();
         String connId = peer.getConnectionId();
-        boolean excluded = appSettings.peerFilter.isExcluded(connId);
+        boolean excluded = appSettings.reconnectHandler.isParticipantActive(connId);
         if (excluded) return;
         String localId = "local";
         // Arrival of the local stream is treated as a successful connect. Any video-off status
