@@ -73,13 +73,14 @@ import app.room.util.RoomUtils;
 
 import room.session.CallController;
 import room.session.RoomEventListener;
-import room.session.StatsCollector;
+import room.session.StatsReporter;
 
 import com.normevex.jiochatapp.synodex.model.VideoRoomTurnStunModel;
 
 import peer.PeerHolder;
 
-import app.room.PeerStatsTable;
+import com.normevex.jiochatapp.model.IceStatsModel;
+import com.normevex.jiochatapp.synodex.statistics.DramedexStatistics1;
 
 import app.core.RcsAppContext;
 
@@ -87,7 +88,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.dravino.AudioRouteController;
 
-import app.config2.CallStats;
 import app.config2.NetworkStateMonitor;
 
 import app.call.VideoFrameRenderer;
@@ -312,7 +312,7 @@ public final class RoomController extends DramedexStreamConfig
             Context appContext = context;
             candidateFilter = new BundleNotificationTextHelper();
             room.session.RoomController roomCtl = (room.session.RoomController) callController;
-            roomCtl.addRoomListener(this);
+            roomCtl.addListener(this);
             iceConfig = roomCtl.roomInfo.getTurnStunModel();
             VideoFrameRenderer renderer = localRenderer;
             String localId = "local";
@@ -446,18 +446,18 @@ public final class RoomController extends DramedexStreamConfig
         RoomUtils.logEndSession(context, reason, networkAvailable);
         RoomUtils.logEvent("error", callController);
         try {
-            StatsCollector reporter = ((room.session.RoomController) callController).statsCollector;
-            PeerStatsTable statsTable;
+            StatsReporter reporter = ((room.session.RoomController) callController).statsReporter;
+            DramedexStatistics1 statsTable;
             if (reporter == null) {
                 statsTable = null;
             } else {
-                statsTable = reporter.peerStats;
+                statsTable = reporter.statsManager;
             }
             // Stats are taken from the "local" entry only. If no collector or table exists, the
             // report is built from null stats.
-            CallStats callStats = statsTable != null ? (CallStats) statsTable.statsByPeer.get("local") : null;
-            String statsJson = RoomUtils.buildStatsReport(reason, callStats);
-            ((room.session.RoomController) callController).reportError(statsJson, message);
+            IceStatsModel callStats = statsTable != null ? statsTable.getIceStatsMap().get("local") : null;
+            String statsJson = RoomUtils.endSessionCode(reason, callStats);
+            ((room.session.RoomController) callController).sendRoomDetails(statsJson, message);
         } catch (VideoRoomException e) {
         }
         EndSessionType endType = reason;
@@ -532,7 +532,7 @@ public final class RoomController extends DramedexStreamConfig
             new Handler(Looper.getMainLooper()).post(new RoomUiAction(this, 2));
         }
         try {
-            ((room.session.RoomController) callController).setAudioMuted(muted);
+            ((room.session.RoomController) callController).setAudioEnabled(!muted);
         } catch (VideoRoomException e) {
         }
     }
@@ -747,7 +747,7 @@ public final class RoomController extends DramedexStreamConfig
         MediaResourceManager mrm = this.mediaResourceManager;
         if (mrm != null) mrm.setVideoEnabled(!muted);
         try {
-            ((room.session.RoomController) callController).setVideoMuted(muted);
+            ((room.session.RoomController) callController).setVideoEnabled(!muted);
         } catch (VideoRoomException e) {
         }
     }

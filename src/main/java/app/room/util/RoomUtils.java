@@ -19,7 +19,7 @@ import app.core.RcsAppContext;
 import media.PeerManager;
 import app.dramedex.RoomComponents;
 import app.notify.GroupEventHandler;
-import app.config2.CallStats;
+import com.normevex.jiochatapp.model.IceStatsModel;
 
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.database.dao.GroupDAO;
@@ -69,14 +69,14 @@ public abstract class RoomUtils {
      * An unmapped type, CAMERA_ERROR among them, gives an empty string, never null. NBM_ERROR is
      * refined by the stats when they are present.
      */
-    public static String endSessionCode(EndSessionType sessionType, CallStats stats) {
+    public static String endSessionCode(EndSessionType sessionType, IceStatsModel stats) {
         String code = "";
         switch (sessionType) {
             case NBM_ERROR:
                 code = "2";
                 if (stats != null) {
-                    boolean noMediaReceived = stats.mediaCount == 0;
-                    boolean mediaNotReceived = !stats.mediaReceived;
+                    boolean noMediaReceived = stats.getSrflx() == 0;
+                    boolean mediaNotReceived = !stats.isAnyRemoteRelayIPV4();
                     // Both media checks failing gives 5, only a zero count gives 3, only
                     // not-received gives 4. With null stats the code stays 2.
                     if (noMediaReceived && mediaNotReceived) {
