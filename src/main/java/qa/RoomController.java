@@ -1,6 +1,6 @@
 package qa;
 
-import a5.BundleNotificationTextHelper;
+import com.alvinix.IceSuppressConfig;
 
 import android.content.Context;
 import android.os.Build;
@@ -111,7 +111,7 @@ public final class RoomController extends DramedexStreamConfig
     public NBMMediaConfiguration mediaConfiguration = null;
     public boolean roomClosed = false;
     public boolean localPeerReady = false;
-    public BundleNotificationTextHelper candidateFilter;
+    public IceSuppressConfig candidateFilter;
     public HashMap pendingParticipants = null;
     public final VideoFrameRenderer localRenderer;
     public final HashSet listeners;
@@ -169,14 +169,12 @@ public final class RoomController extends DramedexStreamConfig
                 String candidate = data.get("candidate").toString();
                 IceCandidate iceCandidate = new IceCandidate(sdpMid, sdpMLineIndex, candidate);
                 iceCandidate.toString();
-                BundleNotificationTextHelper helper = this.candidateFilter;
+                IceSuppressConfig helper = this.candidateFilter;
                 boolean skip = false;
                 if (helper != null) {
-                    List items = (List) helper.remoteCandidateFilters;
-                    // Remote candidates that match the filter list are dropped and never reach the
-                    // peer connection. If there is no filter or no list, every candidate is
-                    // accepted.
-                    if (items != null && BundleNotificationTextHelper.matches(iceCandidate, items)) {
+                    // Remote candidates of a suppressed kind are dropped and never reach the peer
+                    // connection. Without a filter every candidate is accepted.
+                    if (helper.isSuppressReceive(iceCandidate)) {
                         skip = true;
                     }
                 }
@@ -310,7 +308,7 @@ public final class RoomController extends DramedexStreamConfig
             NBMMediaConfiguration.NBMCameraPosition cameraPos = NBMMediaConfiguration.NBMCameraPosition.FRONT;
             mediaConfiguration = new NBMMediaConfiguration(rendererType, audioCodec, audioBps, videoCodec, videoBps, start, end, format, cameraPos);
             Context appContext = context;
-            candidateFilter = new BundleNotificationTextHelper();
+            candidateFilter = new IceSuppressConfig(context, false);
             room.session.RoomController roomCtl = (room.session.RoomController) callController;
             roomCtl.addListener(this);
             iceConfig = roomCtl.roomInfo.getTurnStunModel();
@@ -573,11 +571,10 @@ public final class RoomController extends DramedexStreamConfig
     @Override
     public final void onIceCandidate(IceCandidate candidate, NBMPeerConnection peer) {
         Objects.toString(candidate);
-        BundleNotificationTextHelper helper = this.candidateFilter;
+        IceSuppressConfig helper = this.candidateFilter;
         boolean isFiltered = false;
         if (helper != null) {
-            List items = (List) helper.localCandidateFilters;
-            if (items != null && BundleNotificationTextHelper.matches(candidate, items)) isFiltered = true;
+            if (helper.isSuppressSend(candidate)) isFiltered = true;
         }
         // Local candidates that match the filter are not sent to the server at all.
         if (isFiltered) {
