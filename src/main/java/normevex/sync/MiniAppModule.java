@@ -37,10 +37,10 @@ import app.chat.notify.MessageHandler;
 import app.message.ConnectionState;
 import app.socket.NetworkHelper;
 
-import protocol.BlobEntry;
-import protocol.Packet;
-import protocol.PacketBuilder;
-import protocol.PacketField;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+import com.dalnetix.cintransaction.cinmessage.CinRequest;
 
 import app.notify.BlackListHandler;
 import app.notify.CallLogHandler;
@@ -51,7 +51,7 @@ import app.notify.MessageBridge;
 import app.notify.PublicAccountHandler;
 
 import helpers.AssistantChecker;
-import helpers.EncodingUtils;
+import codec.Base64Util;
 
 import app.socket.AnalyticsTracker;
 
@@ -86,7 +86,7 @@ public final class MiniAppModule implements MessageHandler {
             httpsURLConnection = (HttpsURLConnection) new URL(str).openConnection();
             httpsURLConnection.setRequestMethod("GET");
             httpsURLConnection.setRequestProperty("userid", ChatTextFormatter.encryptUserId(AppContextHolder.instance.getActiveUser().userId));
-            httpsURLConnection.setRequestProperty("token", EncodingUtils.encode(AppContextHolder.instance.syncTask.token));
+            httpsURLConnection.setRequestProperty("token", Base64Util.encode(AppContextHolder.instance.syncTask.token));
             httpsURLConnection.connect();
             // The reader uses the platform default charset, not one taken from the response
             // headers.
@@ -177,13 +177,13 @@ public final class MiniAppModule implements MessageHandler {
         if (z) {
             GroupEventHandler groupHandler = AppContextHolder.instance.coreListener.getGroupHandler();
             long j = AppContextHolder.instance.getActiveUser().userId;
-            Packet packet = j0_2.n(32L, (byte) 16);
+            CinRequest packet = j0_2.n(32L, (byte) 16);
             j0_2.a(packet, (byte) 2, j);
             j0_2.a(packet, (byte) 64, 1L);
             groupHandler.dispatchGroupMessage(packet);
             GroupEventHandler groupHandler2 = AppContextHolder.instance.coreListener.getGroupHandler();
             long j2 = AppContextHolder.instance.getActiveUser().userId;
-            Packet packet2 = j0_2.n(32L, (byte) 16);
+            CinRequest packet2 = j0_2.n(32L, (byte) 16);
             j0_2.a(packet2, (byte) 2, j2);
             j0_2.a(packet2, (byte) 64, 0L);
             groupHandler2.dispatchGroupMessage(packet2);
@@ -320,32 +320,32 @@ public final class MiniAppModule implements MessageHandler {
             AppContextHolder.instance.coreListener.getCallLogHandler().dispatchPacket(SyncPacketHandler.buildConversionListRequest(sessionInfoList));
             CallLogHandler callLogHandler = AppContextHolder.instance.coreListener.getCallLogHandler();
             long j3 = AppContextHolder.instance.getActiveUser().userId;
-            Packet packet = j0_2.n(20L, (byte) 2);
+            CinRequest packet = j0_2.n(20L, (byte) 2);
             j0_2.a(packet, (byte) 1, j3);
             callLogHandler.dispatchPacket(packet);
             long j4 = AppContextHolder.instance.getActiveUser().userId;
             PublicAccountHandler publicAccountHandler = AppContextHolder.instance.coreListener.getPublicAccountHandler();
-            Packet packet2 = j0_2.n(114L, (byte) 30);
+            CinRequest packet2 = j0_2.n(114L, (byte) 30);
             j0_2.a(packet2, (byte) 1, j4);
             publicAccountHandler.sendRequest(packet2);
-            PacketBuilder buildChannelQuery = PublicAccountHandler.buildChannelQuery(settings.getChannelListVersion());
+            CinMessage buildChannelQuery = PublicAccountHandler.buildChannelQuery(settings.getChannelListVersion());
             for (PublicEntity publicEntity : PublicDAO.getFocusPublicList(contentResolver)) {
                 // The focused account with id j2 and no banner reports version 0, forcing the
                 // server to send its card again; all others report their cached version.
                 if (publicEntity == null || publicEntity.getBannerUrl() != null || publicEntity.getPublicId() != j2) {
                     // Entries have the form id-version, for example "1001-3".
-                    buildChannelQuery.addField(new PacketField(publicEntity.getPublicId() + "-" + publicEntity.getCardVersion(), (byte) 19));
+                    buildChannelQuery.addField(new CinHeader(publicEntity.getPublicId() + "-" + publicEntity.getCardVersion(), (byte) 19));
                 } else {
-                    buildChannelQuery.addField(new PacketField(publicEntity.getPublicId() + "-0", (byte) 19));
+                    buildChannelQuery.addField(new CinHeader(publicEntity.getPublicId() + "-0", (byte) 19));
                 }
             }
             for (MiniAppInfo miniAppInfo : MiniAppDAO.getAllMiniApps(AppContextHolder.instance.getContext(), contentResolver)) {
                 if (miniAppInfo != null) {
-                    buildChannelQuery.addField(new PacketField(miniAppInfo.getMiniAppId() + "-" + miniAppInfo.getVersion(), (byte) 19));
+                    buildChannelQuery.addField(new CinHeader(miniAppInfo.getMiniAppId() + "-" + miniAppInfo.getVersion(), (byte) 19));
                 }
             }
             // The user id goes last, after all entries.
-            buildChannelQuery.addField(new PacketField(j4, (byte) 1));
+            buildChannelQuery.addField(new CinHeader(j4, (byte) 1));
             AppContextHolder.instance.coreListener.getPublicAccountHandler().sendRequest(buildChannelQuery);
             long publicAccountRecommendListVersion = settings.getPublicAccountRecommendListVersion();
             settings.setLong(j, "PUBLIC_ACCOUNT_RECOMMEND_LIST_SERVER_VERSION");
@@ -358,16 +358,16 @@ public final class MiniAppModule implements MessageHandler {
             // Null or empty maps send nothing.
             if (robotOrPublicSessionMap != null && robotOrPublicSessionMap.size() > 0) {
                 CallLogHandler callLogHandler2 = AppContextHolder.instance.coreListener.getCallLogHandler();
-                Packet packet3 = j0_2.n(2L, (byte) 32);
+                CinRequest packet3 = j0_2.n(2L, (byte) 32);
                 j0_2.a(packet3, (byte) 19, 1L);
                 ArrayList arrayList = new ArrayList();
                 for (Long l : robotOrPublicSessionMap.keySet()) {
-                    PacketBuilder packetBuilder = new PacketBuilder((byte) 32);
+                    CinMessage packetBuilder = new CinMessage((byte) 32);
                     j0_2.a(packetBuilder, (byte) 1, l);
                     j0_2.a(packetBuilder, (byte) 2, robotOrPublicSessionMap.get(l).longValue());
                     // Each entry pairs a session key with its mapped value inside its own nested
                     // packet.
-                    arrayList.add(new BlobEntry(packetBuilder.toBytes(), (byte) -1));
+                    arrayList.add(new CinBody(packetBuilder.toBytes(), (byte) -1));
                 }
                 packet3.addBodies(arrayList);
                 callLogHandler2.dispatchPacket(packet3);
