@@ -1,7 +1,10 @@
 package story;
 
 import android.app.ProgressDialog;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.core.RcsAppContext;
 import app.socket.AnalyticsTracker;
@@ -69,12 +72,11 @@ public final class ActionClickListener implements View.OnClickListener {
             // opens the picker.
             if (!imageFile.exists()) {
                 dialog.show();
-                com.bumptech.glide.k_2 request = ((com.bumptech.glide.k_2) com.bumptech.glide.c_2.h(fragment.getActivity())
-                        .t(current.getImageUrl()).i(h4.n_2.d))
-                        .L(new CoverImageLoadListener(this, dialog, imageFile));
+                com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(fragment.getActivity())
+                        .load(current.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .listener(new CoverImageLoadListener(this, dialog, imageFile));
                 // Load at the original size, reporting to the target itself
-                u4.e_2 target = new u4.e_2(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                com.galsavik.jioads.R(target, target, request, y4.f_2.b);
+                request.submit();
             } else {
                 // With a cached cover the dialog is closed straight away and the picker opens
                 // directly.

@@ -7,7 +7,9 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.galsavik.jioads.R;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.normevex.jiochatapp.R;
 
 import toast.ToastUtils;
 import app.imaging.ImageUtils;
@@ -17,7 +19,7 @@ import java.io.File;
 /**
  * Saves the loaded cover image and opens the channel picker.
  */
-public final class CoverImageLoadListener implements u4.f_2 {
+public final class CoverImageLoadListener implements RequestListener<Drawable> {
     /**
      * Owning click listener, used to reach its fragment for the activity and the picker.
      */
@@ -36,14 +38,14 @@ public final class CoverImageLoadListener implements u4.f_2 {
      * run too.
      */
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, v4.f_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         dialog.dismiss();
         ToastUtils.showToast(R.string.msg_share_invalid, parent.fragment.getActivity());
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, v4.f_2 target,
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                    DataSource dataSource, boolean isFirstResource) {
         // Only a BitmapDrawable can be saved; any other drawable fails the cast and is caught
         // below with the same warning.
