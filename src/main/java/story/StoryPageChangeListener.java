@@ -11,7 +11,7 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import settings.SettingsBase;
 
-import pager.PageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Tracks paging between stories, saves the resume point, and decides whether the story just shown
  * gets a rating prompt or an interstitial ad.
  */
-public final class StoryPageChangeListener implements PageChangeListener {
+public final class StoryPageChangeListener implements ViewPager.OnPageChangeListener {
     public final StoryFragment fragment;
 
     public StoryPageChangeListener(StoryFragment fragment) {
