@@ -50,6 +50,7 @@ import app.contacts.BaseFragment;
 import app.contacts.MainMenuCallbacks;
 import app.socket.AnalyticsHelper;
 import app.dispatch.PlatformHelper;
+import util.StringUtils;
 import app.background.tasks.TypedAsyncTask;
 import app.channel.ui.ChannelAdapter;
 import app.channel.ui.ProfileList;
@@ -143,7 +144,7 @@ public class CallFragment extends BaseFragment {
             DateUtils2.record(ScreenUtils.shortcutEvent);
             AnalyticsTracker tracker = AnalyticsHelper.getTracker();
             HashMap params = tracker.createParams("Create_Shortcut");
-            params.put("Session_Type", ActivityUtils.getSessionTypeName(7));
+            params.put("Session_Type", ActivityUtils.getChatTypeName(7));
             tracker.logEvent("Create_Shortcut", params);
          }
       } catch (Exception e) {
@@ -227,8 +228,8 @@ public class CallFragment extends BaseFragment {
 
    @Override
    public final void configureFilter(IntentFilter filter) {
-      PlatformHelper.addActions(filter, "RMC_CHANNEL_LIST_UI", "RMC_CHANNEL_INFO_UI", "RMC_CHANNEL_NOTIFICATION_UI", "RMC_CHANNEL_CLEAR");
-      PlatformHelper.addExtraActions(filter, "RMC_CHANNEL_LIST_UI_VIDEO_DOWNLOAD", "NOTIFY_STORAGE_PERMISSION_CHANGE", "NOTIFY_RMC_PLAY_NEXT_CHANNEL");
+      StringUtils.addActions(filter, "RMC_CHANNEL_LIST_UI", "RMC_CHANNEL_INFO_UI", "RMC_CHANNEL_NOTIFICATION_UI", "RMC_CHANNEL_CLEAR");
+      StringUtils.addActions(filter, "RMC_CHANNEL_LIST_UI_VIDEO_DOWNLOAD", "NOTIFY_STORAGE_PERMISSION_CHANGE", "NOTIFY_RMC_PLAY_NEXT_CHANNEL");
    }
 
    @Override
