@@ -42,13 +42,13 @@ import com.normevex.jiochatapp.utils.BitmapUtils;
 import app.socket.AnalyticsTracker;
 import audiovolume.VolumeListener;
 import audiovolume.VolumeObserver;
-import broadcast.BroadcastListener;
-import broadcast.BroadcastManager;
-import broadcast.BroadcastSender;
+import android.content.BroadcastReceiver;
+
+import com.android.api.broadcast.DataBroadcast;
 import app.channel.ui.StoryPagerAdapter;
-import common.AppUtils;
+import app.config2.NetworkStateMonitor;
 import app.core.RcsAppContext;
-import executor.ExecutorHolder;
+import com.dalnetix.https.ThreadPoolWrap;
 import res.ResourceCache;
 import util.StringUtils;
 import timer.ControlsHideTimer;
@@ -65,7 +65,7 @@ import java.util.concurrent.RejectedExecutionException;
  * onCreateView by hasMedia.
  */
 @SuppressLint("NewApi")
-public class StoryVideoFragment extends Fragment implements BroadcastListener, VolumeListener {
+public class StoryVideoFragment extends Fragment implements DataBroadcast.DataBroadcasterListener, VolumeListener {
     /**
      * Static, so the flag is shared by every story page in the process. onResume finishes the
      * activity when it is set, and onDestroyView clears it.
@@ -114,7 +114,7 @@ public class StoryVideoFragment extends Fragment implements BroadcastListener, V
     public long remainingMillis;
     public BitmapDrawable backgroundDrawable;
     public Bitmap bitmap;
-    public BroadcastSender broadcastReceiver;
+    public BroadcastReceiver broadcastReceiver;
     public final com.google.android.exoplayer2.extractor.ExtractorsFactory extractorCallback;
 
     /**
@@ -159,13 +159,13 @@ public class StoryVideoFragment extends Fragment implements BroadcastListener, V
                         fragment.exoPlayer.setPlayWhenReady(true);
                     }
                     fragment.hideOverlay();
-                    ExecutorHolder.getInstance().execute(new ActionRunnable(fragment, 0));
+                    ThreadPoolWrap.getThreadPool().executeTask(new ActionRunnable(fragment, 0));
                 } else {
                     fragment.showOverlay();
 
                     PlayVideoActivity activity = (PlayVideoActivity) fragment.getActivity();
                     if (activity != null && !activity.isFinishing()) {
-                        if (!RcsAppContext.instance.getTracker().isCached(fragment.contentId, fragment.activityKey, false)) {
+                        if (!RcsAppContext.instance.getTracker().checkVideoDownload(fragment.contentId, fragment.activityKey, false)) {
                             RcsAppContext.instance.getChannelManager().preloadPrevious(fragment.activityKey, fragment.pageInfo);
                             RcsAppContext.instance.getChannelManager().cacheVideo(fragment.activityKey, fragment.pageInfo);
                         }
@@ -217,14 +217,14 @@ public class StoryVideoFragment extends Fragment implements BroadcastListener, V
                     // A rejected task is dropped silently, so a saturated or shut-down executor
                     // does not crash the page.
                     try {
-                        ExecutorHolder.getInstance().execute(new ActionRunnable(this, 1));
+                        ThreadPoolWrap.getThreadPool().executeTask(new ActionRunnable(this, 1));
                     } catch (RejectedExecutionException ignored) {
                     }
                 } else {
                     showOverlay();
                     PlayVideoActivity activity = (PlayVideoActivity) getActivity();
                     if (activity != null && !activity.isFinishing()) {
-                        if (!RcsAppContext.instance.getTracker().isCached(contentId, activityKey, false)) {
+                        if (!RcsAppContext.instance.getTracker().checkVideoDownload(contentId, activityKey, false)) {
                             RcsAppContext.instance.getChannelManager().preloadPrevious(activityKey, pageInfo);
                             RcsAppContext.instance.getChannelManager().cacheVideo(activityKey, pageInfo);
                         }
@@ -328,13 +328,13 @@ public class StoryVideoFragment extends Fragment implements BroadcastListener, V
     public final void setMuted(boolean isMuted) {
         if (isMuted) {
             muteButton.setImageResource(2131231716);
-            AnalyticsTracker tracker = AppUtils.getAnalyticsTracker();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             HashMap<String, Object> params = tracker.getEventParams("Stories_tap_to_mute");
             params.put("Mute_Status", "Off");
             tracker.sendEvent("Stories_tap_to_mute", params);
         } else {
             muteButton.setImageResource(2131231717);
-            AnalyticsTracker tracker = AppUtils.getAnalyticsTracker();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             HashMap<String, Object> params = tracker.getEventParams("Stories_tap_to_mute");
             params.put("Mute_Status", "On");
             tracker.sendEvent("Stories_tap_to_mute", params);
@@ -351,7 +351,7 @@ public class StoryVideoFragment extends Fragment implements BroadcastListener, V
         coverView.setVisibility(View.GONE);
         thumbnailView.startAnimation(fadeAnimation);
 
-        if (!AppUtils.isConnected(RCSApplication.instance.getBaseContext())) {
+        if (!NetworkStateMonitor.isNetworkAvailable(RCSApplication.instance.getBaseContext())) {
             hideOverlay();
             setCoverVisible(true);
         }
@@ -397,8 +397,8 @@ public class StoryVideoFragment extends Fragment implements BroadcastListener, V
         onlyVideo = getArguments().getBoolean("RMC_PAGE_ONLY_VIDEO");
         contentId = pageInfo.getVideoID();
         activityKey = ((PlayVideoActivity) getActivity()).activityKey;
-        filePath = RcsAppContext.instance.getTracker().getFilePath(activityKey, contentId, false);
-        isDownloaded = RcsAppContext.instance.getTracker().isCached(contentId, activityKey, false);
+        filePath = RcsAppContext.instance.getTracker().getVideoPath(activityKey, contentId, false);
+        isDownloaded = RcsAppContext.instance.getTracker().checkVideoDownload(contentId, activityKey, false);
         // hasMedia is true only for a non-empty DASH URL. It decides below that a streaming player
         // is built instead of the file player.
         hasMedia = pageInfo.getCephDashUrl() != null && !pageInfo.getCephDashUrl().isEmpty();
@@ -483,8 +483,8 @@ public class StoryVideoFragment extends Fragment implements BroadcastListener, V
         StringUtils.addActions(filter, "NOTIFY_RMC_HORIZONTAL_VIEWPAGER_CHANGE", "NOTIFY_VIDEO_ACTIVITY_PAUSED",
                 "NOTIFY_VIDEO_ACTIVITY_RESUMED", "NOTIFY_RMC_STORY_PAUSED");
         filter.addAction("NOTIFY_RMC_STORY_RESUME");
-        BroadcastManager manager = RcsAppContext.instance.getBroadcast();
-        broadcastReceiver = new BroadcastSender(manager, this);
+        DataBroadcast manager = RcsAppContext.instance.getBroadcast();
+        broadcastReceiver = manager.getReceiver(this);
         RcsAppContext.instance.getBroadcast().register(broadcastReceiver, filter);
 
         return rootView;
@@ -565,7 +565,7 @@ public class StoryVideoFragment extends Fragment implements BroadcastListener, V
                     try {
                         if (channelInfo != null && channelContents != null) {
                             if (channelContents.get(getStoryPosition()) != null) {
-                                AppUtils.getAnalyticsTracker().trackStoryView(channelInfo.getChannelKey(), String.valueOf(channelContents.get(getStoryPosition()).getContentId()));
+                                AnalyticsTracker.getInstance().trackStoryView(channelInfo.getChannelKey(), String.valueOf(channelContents.get(getStoryPosition()).getContentId()));
                             }
                         }
                     } catch (Exception ignored) {
@@ -603,7 +603,7 @@ public class StoryVideoFragment extends Fragment implements BroadcastListener, V
                         loadBlurredBackground();
                         coverView.setVisibility(View.VISIBLE);
 
-                        ExecutorHolder.getInstance().execute(new ActionRunnable(this, 2));
+                        ThreadPoolWrap.getThreadPool().executeTask(new ActionRunnable(this, 2));
                     }
                 // download failed
                 } else if (1048580 == position) {
