@@ -19,9 +19,9 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import app.ui.contactcard.ActionClickListener;
-import broadcast.BroadcastListener;
-import broadcast.BroadcastManager;
-import broadcast.BroadcastSender;
+import android.content.BroadcastReceiver;
+
+import com.android.api.broadcast.DataBroadcast;
 import app.player.listener.VideoController;
 import app.core.RcsAppContext;
 import app.socket.AnalyticsTracker;
@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.Random;
 
 @SuppressLint({"NewApi"})
-public class VideoStoryFragment2 extends Fragment implements BroadcastListener, View.OnFocusChangeListener {
+public class VideoStoryFragment2 extends Fragment implements DataBroadcast.DataBroadcasterListener, View.OnFocusChangeListener {
     public static final int DEFAULT_STATE = 0;
     public ImageView posterView;
     public boolean videoReady = false;
@@ -66,7 +66,7 @@ public class VideoStoryFragment2 extends Fragment implements BroadcastListener, 
     public ImageView spinnerImage;
     public float spinAngle;
     public ContentInfo contentInfo;
-    public BroadcastSender receiver;
+    public BroadcastReceiver receiver;
 
     public VideoStoryFragment2() {
         // The Handler is created and thrown away straight after; it has no effect on what follows.
@@ -138,8 +138,8 @@ public class VideoStoryFragment2 extends Fragment implements BroadcastListener, 
         intent.addAction("NOTIFY_PHONE_IDLE");
         intent.addAction("NOTIFY_RMC_HORIZONTAL_VIEWPAGER_CHANGE");
 
-        BroadcastManager broadcast = RcsAppContext.instance.getBroadcast();
-        this.receiver = new BroadcastSender(broadcast, this);
+        DataBroadcast broadcast = RcsAppContext.instance.getBroadcast();
+        this.receiver = broadcast.getReceiver(this);
         // Registered per view and unregistered in onDestroyView, so broadcasts only arrive while
         // the view exists.
         RcsAppContext.instance.getBroadcast().register(this.receiver, intent);
