@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.socket.AnalyticsTracker;
 import room.session.CallController;
-import com.google.android.cameraview.R;
+import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.synodex.model.EndSessionType;
 import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
 import com.normevex.jiochatapp.model.RCSGroup;

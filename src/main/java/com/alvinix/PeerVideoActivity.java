@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.socket.AnalyticsTracker;
 import audio.AudioRouteManager;
 import room.session.RoomEventListener;
-import com.google.android.cameraview.R;
+import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.RCSGroup;
 import app.core.RcsAppContext;
 import java.util.HashMap;
