@@ -1,5 +1,6 @@
 package app.chat;
 
+import com.normevex.jiochatapp.common.IntentCommonBuilder;
 import app.socket.AnalyticsTracker;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
@@ -221,7 +222,7 @@ public final class ChatActionHandler implements ChatMarker {
             contextMenuHelper.cancel();
         }
         if (screen.inputBar != null && !screen.isFinishing()) {
-            screen.inputBar.hideTabsShowEditor();
+            screen.inputBar.showTextInput();
         }
         screen.hasMoreMessages = false;
         screen.sendProgress.setVisibility(8);
@@ -463,14 +464,14 @@ public final class ChatActionHandler implements ChatMarker {
         }
         if (session.getSessionType() == 0) {
             screen.isDestroyed = true;
-            Intent intent = y_2.s(screen, screen.userId, screen.phoneNumber);
+            Intent intent = IntentCommonBuilder.getVideoCallIntent(screen, screen.userId, screen.phoneNumber);
             AnalyticsTracker.getSessionTracker().trackChatOpen("P2P Chat", true);
             NavigationUtils.startAudioOrVideoCall(screen, intent);
         } else if (screen.session.getSessionType() == 2) {
             if (PermissionUtils.hasCameraPermission(screen) && PermissionUtils.hasRecordPermission(screen)
                     && PermissionUtils.hasStoragePermission(screen)) {
-                PermissionUtils.startGroupCall(screen, screen.session.getGroupInfo().groupId, screen.session.getSessionKey(), false,
-                        screen.session.getGroupInfo().groupName, true, "Chat");
+                PermissionUtils.startGroupCall(screen, screen.session.getGroup().groupId, screen.session.getSessionKey(), false,
+                        screen.session.getGroup().groupName, true, "Chat");
             } else {
                 screen.isDestroyed = true;
                 PermissionUtils.requestGroupPermissions(screen);
@@ -493,7 +494,7 @@ public final class ChatActionHandler implements ChatMarker {
             if (session.getSessionType() == 0) {
                 if (screen.isGroupSession) {
                     screen.isDestroyed = true;
-                    Intent intent = y_2.i(screen, screen.userId, screen.phoneNumber);
+                    Intent intent = IntentCommonBuilder.getAudioCallIntent(screen, screen.userId, screen.phoneNumber);
                     if (skipTracking) {
                         NavigationUtils.startAudioOrVideoCall(screen, intent);
                     } else {

@@ -149,7 +149,7 @@ public final class ChatActivityTask implements Runnable {
             case 10:
                 ChatInputFragment chatInputFragment2 = chatActivity.inputBar;
                 if (chatInputFragment2 != null) {
-                    chatInputFragment2.setDraft(chatActivity.draftText);
+                    chatInputFragment2.setDraftText(chatActivity.draftText);
                     return;
                 }
                 return;

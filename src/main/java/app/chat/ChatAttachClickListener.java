@@ -196,7 +196,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                                             if (screen.inputMethodManager == null) {
                                                 screen.initInputMethodManager();
                                             }
-                                            screen.inputMethodManager.showSoftInput(screen.inputBar.editText, 0);
+                                            screen.inputMethodManager.showSoftInput(screen.inputBar.editor, 0);
                                             return;
                                         }
                                         return;
@@ -325,7 +325,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                         // and 6 open nothing.
                         long c = ContactSyncHelper.getPeerUserId(session);
                         long peerId = session.getPeerId();
-                        NavigationUtils.openChat(chatActivity,
+                        NavigationUtils.openChatWithBundle(chatActivity,
                                 c, peerId,
                                 0, null, false,
                                 -1, null);
@@ -333,7 +333,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                     }
                     case 2: {
                         long peerId = session.getPeerId();
-                        NavigationUtils.openChat(chatActivity,
+                        NavigationUtils.openChatWithBundle(chatActivity,
                                 -1, peerId,
                                 2, null, false,
                                 -1, null);
@@ -341,7 +341,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                     }
                     case 4: {
                         long peerId = session.getPeerId();
-                        NavigationUtils.openChat(chatActivity,
+                        NavigationUtils.openChatWithBundle(chatActivity,
                                 -1, peerId,
                                 4, null, false,
                                 -1, null);
@@ -349,7 +349,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                     }
                     case 6: {
                         long peerId = session.getPeerId();
-                        NavigationUtils.openChat(chatActivity,
+                        NavigationUtils.openChatWithBundle(chatActivity,
                                 -1, peerId,
                                 6, null, false,
                                 -1, null);
@@ -396,7 +396,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                         if (type == 2 || type == 5 || type == 10 || type == 4) {
                             if (media) {
                                 if (type == 2 || type == 5 || type == 4) {
-                                    String s2 = ((MessageMultiple) message).getLocalPath();
+                                    String s2 = ((MessageMultiple) message).getFilePath();
                                     if (!TextUtils.isEmpty(s2)) {
                                         File file = new File(s2);
                                         hasLocalFile = file.exists();
@@ -648,17 +648,17 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                     message.setTime(System.currentTimeMillis());
                     message.setCreateTime(message.getTime());
                     message.resetState();
-                    long draftId = RcsAppContext.instance.getChatMessageManager().nextSortIndex(
+                    long draftId = RcsAppContext.instance.getChatMessageManager().getNextSequence(
                             chatActivity.session);
 
                     message.setSortIndex(draftId);
                     // The old cached entry is removed before the message is added back, so the
                     // session does not hold two copies of the same message id.
-                    RcsAppContext.instance.getChatMessageManager().removeFromCache(message.getMessageId());
-                    RcsAppContext.instance.getChatMessageManager().addToSession(message, chatActivity.session);
+                    RcsAppContext.instance.getChatMessageManager().removeMessageById(message.getMessageId());
+                    RcsAppContext.instance.getChatMessageManager().addMessageToList(message, chatActivity.session);
                     groupManager.updateMessageStatus(5, chatActivity.session.getSessionId(), message.getMessageId());
                     groupManager.insertMessage(message, chatActivity.session.getSessionId());
-                    RcsAppContext.instance.getChatMessageManager().notifyMessageUpdated(
+                    RcsAppContext.instance.getChatMessageManager().updateMessage(
                             message, chatActivity.session.getSessionId());
                     // Type 12 messages send the session name and fill it from the contact when it
                     // is empty; all other types send null.
@@ -732,13 +732,13 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                 // only if the message list is visible.
                 if (chatActivity.messageList4.getVisibility() == 0) {
                     chatActivity.bottomPanel.setVisibility(0);
-                    chatActivity.inputBar.editText.requestFocus();
+                    chatActivity.inputBar.editor.requestFocus();
                 }
 
                 if (!chatActivity.selectedMessages.isEmpty()) {
                     MessageBase geometricShape = (MessageBase) chatActivity.selectedMessages
                             .get(0);
-                    chatActivity.inputBar.setQuotedMessage(geometricShape);
+                    chatActivity.inputBar.bindReply(geometricShape);
                 }
                 chatActivity.restoreDefaultView();
                 return;

@@ -114,31 +114,31 @@ public final class ChatLoadTask implements Runnable {
                         // Lookup order: pending message id, then searched sequence, then last
                         // action time, then a plain load.
                         if (!TextUtils.isEmpty(chatActivity.pendingMessageId)) {
-                            MessageBase findMessage = RcsAppContext.instance.getChatMessageManager().findMessage(chatActivity.session.getSessionId(), chatActivity.pendingMessageId);
+                            MessageBase findMessage = RcsAppContext.instance.getChatMessageManager().findMessageInSession(chatActivity.session.getSessionId(), chatActivity.pendingMessageId);
                             // A deleted or missing pending message leaves messageItems unchanged.
                             if (findMessage != null && !findMessage.isDeleted()) {
                                 long sequence = findMessage.getSequence();
                                 // Session type 4 is counted by channel id; every other type by
                                 // session id.
                                 if (chatActivity.session.getSessionType() == 4) {
-                                    this.messageCount = ChannelsDAO.getMessageCount(chatActivity.getContentResolver(), chatActivity.session.getChannelId(), sequence);
+                                    this.messageCount = ChannelsDAO.getMessageCount(chatActivity.getContentResolver(), chatActivity.session.getPeerId(), sequence);
                                 } else {
                                     this.messageCount = ChatsDAO.getMessageCount(chatActivity.getContentResolver(), chatActivity.session.getSessionId(), sequence);
                                 }
-                                chatActivity.messageItems = Collections.synchronizedList(RcsAppContext.instance.getChatMessageManager().getMessagesBefore(chatActivity.session, sequence));
+                                chatActivity.messageItems = Collections.synchronizedList(RcsAppContext.instance.getChatMessageManager().reloadMessagesSince(chatActivity.session, sequence));
                             }
                         } else if (chatActivity.getIntent().getExtras() != null
                                 && chatActivity.getIntent().getExtras().containsKey("SEARCHED_TEXT_SEQUENCE")) {
                             long searchedSequence = chatActivity.getIntent().getExtras().getLong("SEARCHED_TEXT_SEQUENCE");
                             if (chatActivity.session.getSessionType() == 4) {
-                                this.messageCount = ChannelsDAO.getMessageCount(chatActivity.getContentResolver(), chatActivity.session.getChannelId(), searchedSequence);
+                                this.messageCount = ChannelsDAO.getMessageCount(chatActivity.getContentResolver(), chatActivity.session.getPeerId(), searchedSequence);
                             } else {
                                 this.messageCount = ChatsDAO.getMessageCount(chatActivity.getContentResolver(), chatActivity.session.getSessionId(), searchedSequence);
                             }
                             chatActivity.messageItems = Collections.synchronizedList(RcsAppContext.instance.getChatMessageManager().loadMessages(chatActivity.session, this.messageCount, chatActivity.intentHandled, false));
                         } else if (chatActivity.lastActionTime != -1L) {
                             if (chatActivity.session.getSessionType() == 4) {
-                                this.messageCount = ChannelsDAO.getMessageCount(chatActivity.getContentResolver(), chatActivity.session.getChannelId(), chatActivity.lastActionTime);
+                                this.messageCount = ChannelsDAO.getMessageCount(chatActivity.getContentResolver(), chatActivity.session.getPeerId(), chatActivity.lastActionTime);
                             } else {
                                 this.messageCount = ChatsDAO.getMessageCount(chatActivity.getContentResolver(), chatActivity.session.getSessionId(), chatActivity.lastActionTime);
                             }

@@ -104,11 +104,11 @@ public final class DelayedTask implements Runnable {
                 // Panels collapse before the text box is disabled so none stays open over a
                 // disabled input.
                 chatInputFragment.collapsePanels();
-                view = chatInputFragment.inputEditText;
+                view = chatInputFragment.editor;
                 if (view != null) {
                     view.setEnabled(false);
                 }
-                view = chatInputFragment.voiceButton;
+                view = chatInputFragment.voiceMessageButton;
                 if (view != null) {
                     view.setEnabled(false);
                 }
@@ -169,7 +169,7 @@ public final class DelayedTask implements Runnable {
             default:
                 SingleChatActivity singleChatActivity2 = this.mActivity;
                 // Flag 0 requests the keyboard with no extra show options.
-                singleChatActivity2.inputMethodManager.showSoftInput(singleChatActivity2.inputBar.inputEditText, 0);
+                singleChatActivity2.inputMethodManager.showSoftInput(singleChatActivity2.inputBar.editor, 0);
                 return;
         }
     }

@@ -32,9 +32,9 @@ public final class GroupChatClickListener implements View.OnClickListener {
                 // rather than seeing the call log.
                 RCSSession session = RcsAppContext.instance.getCallManager().activeSession;
                 if (session != null) {
-                    long groupId = session.getGroupInfo().groupId;
+                    long groupId = session.getGroup().groupId;
                     String sessionId = session.getSessionId();
-                    String groupName = session.getGroupInfo().groupName;
+                    String groupName = session.getGroup().groupName;
                     PermissionUtils.startGroupCall(this.activity, groupId, sessionId, false, groupName, false, "Chat");
                 } else {
                     ChatActionHandler loader = activity.actionHandler;

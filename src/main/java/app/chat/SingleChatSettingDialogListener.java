@@ -51,7 +51,7 @@ public final class SingleChatSettingDialogListener implements WarningDialogListe
           RCSSession session = activity.session;
           if (session != null) {
             CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-            long targetId = session.getTargetId();
+            long targetId = session.getPeerId();
             // The clear request goes to the server only when the chat manager exists.
             Request request = j0_2.n(5L, (byte) 2);
             j0_2.a(request, (byte) 2, targetId);
@@ -64,8 +64,8 @@ public final class SingleChatSettingDialogListener implements WarningDialogListe
           if (session != null) {
             // The local session is cleared separately, and that only happens when the group
             // manager exists.
-            session.clearUnread();
-            session.setDraft(null);
+            session.setUnreadCount(0);
+            session.setDraftMessage(null);
             SessionDAO.deleteSessionInList(sessionManager.contentResolver, session.getSessionId(), 0);
           }
         }

@@ -79,7 +79,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     }
                     AnalyticsTracker.getProfileEvents().logProfileOpen("Chat window");
                     SingleChatActivity singleChatActivity4 = this.activity;
-                    NavigationUtils.openContactProfile(singleChatActivity4, singleChatActivity4.contact);
+                    NavigationUtils.openContactCard(singleChatActivity4, singleChatActivity4.contact);
                     return;
                 }
                 return;

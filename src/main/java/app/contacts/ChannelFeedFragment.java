@@ -211,14 +211,14 @@ public class ChannelFeedFragment extends BaseFragment {
      * indicator, reloads the full list, and scrolls to the top.
      */
     public final void reloadMessages() {
-        RcsAppContext.instance.getChatMessageManager().resetFeed();
+        RcsAppContext.instance.getChatMessageManager().resetFeedCursor();
         if ((MainActivity) getActivity() != null) {
             ((MainActivity) getActivity()).setNewFeedIndicatorVisibility(8);
         }
         this.map.clear();
         // The loaded list is wrapped as synchronized because it is also iterated by broadcast
         // handlers.
-        this.messages = Collections.synchronizedList(RcsAppContext.instance.getChatMessageManager().loadFeedMessages(0L, -1L));
+        this.messages = Collections.synchronizedList(RcsAppContext.instance.getChatMessageManager().loadFollowedChannelMessages(0L, -1L));
         MessageAdapter messageAdapter = this.adapter;
         if (messageAdapter != null) {
             messageAdapter.updateGroupHeads();
@@ -233,7 +233,7 @@ public class ChannelFeedFragment extends BaseFragment {
     public final void onCreate(Bundle bundle) {
         // The feed is reset and marked not loaded before the background load starts, so the load
         // runs against fresh state.
-        RcsAppContext.instance.getChatMessageManager().resetFeed();
+        RcsAppContext.instance.getChatMessageManager().resetFeedCursor();
         super.onCreate(bundle);
         this.map.clear();
         this.pendingShareMessages = new HashMap<>();
@@ -257,7 +257,7 @@ public class ChannelFeedFragment extends BaseFragment {
     public final void onDestroy() {
         this.map.clear();
         RcsAppContext.instance.getChatMessageManager().feedVisible = false;
-        RcsAppContext.instance.getChatMessageManager().resetFeed();
+        RcsAppContext.instance.getChatMessageManager().resetFeedCursor();
         if (RcsAppContext.instance.getGroupMessageManager() != null) {
             RcsAppContext.instance.getGroupMessageManager().release();
         }
@@ -383,7 +383,7 @@ public class ChannelFeedFragment extends BaseFragment {
             if (this.pendingShareMessage != null) {
                 // The share goes out only once the short URL arrives; the pending message and
                 // bitmap are then cleared so a later URL cannot share them again.
-                PermissionUtils.shareChannelMessage(getContext(), this.pendingShareMessage, this.pendingShareBitmap, RcsAppContext.instance.getGroupMessageManager().getSession(this.pendingShareMessage.getSessionId()).getTitle(), string2);
+                PermissionUtils.shareChannelMessage(getContext(), this.pendingShareMessage, this.pendingShareBitmap, RcsAppContext.instance.getGroupMessageManager().getSession(this.pendingShareMessage.getSessionId()).getDisplayName(), string2);
                 this.pendingShareMessage = null;
                 this.pendingShareBitmap = null;
             }
@@ -402,7 +402,7 @@ public class ChannelFeedFragment extends BaseFragment {
         if (list == null || list.size() <= 1 || (messageAdapter = this.adapter) == null || messageAdapter.getItemCount() <= 0) {
             this.map.clear();
             RcsAppContext.instance.getChatMessageManager().feedLoaded = false;
-            RcsAppContext.instance.getChatMessageManager().resetFeed();
+            RcsAppContext.instance.getChatMessageManager().resetFeedCursor();
             new Thread(this.loadRunnable).start();
         }
         // A visible banner or a refresh flag set elsewhere forces a full reload on resume.

@@ -126,7 +126,7 @@ public final class ContactClickListener implements View.OnClickListener {
                     }
                 } else if (model.modelType == 1L) {
                     AnalyticsTracker.getEventTracker().trackChatOpened(2, "Contacts");
-                    NavigationUtils.openChat(this.fragment.getActivity(), model.contactId, model.id, 2, (String)null, false, -1L, (Bundle)null);
+                    NavigationUtils.openChatWithBundle(this.fragment.getActivity(), model.contactId, model.id, 2, (String)null, false, -1L, (Bundle)null);
                 } else {
                     // The number is tried first, then the id, to find the session contact.
                     TContact contact = RcsAppContext.getInstance().getSessionManager().findByNumber(model.telnum);
@@ -147,7 +147,7 @@ public final class ContactClickListener implements View.OnClickListener {
                         boolean isActive = contact != null && !contact.isDeleted();
 
                         long localId = model.contactId;
-                        NavigationUtils.openChat(fragmentActivity, localId, userId, 6, phoneNumber, isActive, -1L, (Bundle)null);
+                        NavigationUtils.openChatWithBundle(fragmentActivity, localId, userId, 6, phoneNumber, isActive, -1L, (Bundle)null);
                     } else {
                         FragmentActivity fragmentActivity = this.fragment.getActivity();
 
@@ -158,7 +158,7 @@ public final class ContactClickListener implements View.OnClickListener {
                         long localId = model.contactId;
                         bundle = new Bundle();
                         bundle.putBoolean("IS_FROM_NEW_CHAT", true);
-                        NavigationUtils.openChat(fragmentActivity, localId, userId, 0, phoneNumber, isActive, -1L, bundle);
+                        NavigationUtils.openChatWithBundle(fragmentActivity, localId, userId, 0, phoneNumber, isActive, -1L, bundle);
                     }
                 }
         }

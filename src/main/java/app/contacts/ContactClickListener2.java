@@ -42,7 +42,7 @@ public final class ContactClickListener2 implements View.OnClickListener
                 ((ContactSearchFragment) fragment).getClass();
                 long userId = tag.id;
                 // Opens a type-4 chat with the default -1 and false arguments.
-                NavigationUtils.openChat(((ContactSearchFragment) fragment).getActivity(), tag.name, userId, 4, null, false, -1L, null);
+                NavigationUtils.openChatWithBundle(((ContactSearchFragment) fragment).getActivity(), tag.name, userId, 4, null, false, -1L, null);
                 break;
             }
             case 1:

@@ -128,13 +128,13 @@ public final class ContactItemClickListener2 implements View.OnClickListener {
                         if (!RcsAppContext.instance.isCallActive()) {
                             if (!tag.isActiveUser) {
                                 Intent dialIntent = kotlinx.coroutines.y_2.p(RcsAppContext.instance.getContext(), tag.telnum);
-                                NavigationUtils.startActivityFromContext(RcsAppContext.instance.getContext(), dialIntent);
+                                NavigationUtils.startActivitySafely(RcsAppContext.instance.getContext(), dialIntent);
                                 return;
                             }
                             ArrayList<Long> callMembers = new ArrayList<Long>();
                             callMembers.add(tag.id);
                             Intent callIntent = kotlinx.coroutines.y_2.f(fragment.getActivity(), callMembers, tag.telnum, 0);
-                            NavigationUtils.startCallActivity(fragment.getActivity(), callIntent);
+                            NavigationUtils.startAudioOrVideoCall(fragment.getActivity(), callIntent);
                             return;
                         } else {
                             Toast.makeText(RcsAppContext.instance.getContext(), R.string.TOAST_CALL_ACTIVE, 0).show();
@@ -150,7 +150,7 @@ public final class ContactItemClickListener2 implements View.OnClickListener {
                             ArrayList<Long> videoMembers = new ArrayList<Long>();
                             videoMembers.add(tag.id);
                             Intent videoIntent = kotlinx.coroutines.y_2.f(fragment.getActivity(), videoMembers, tag.telnum, 1);
-                            NavigationUtils.startCallActivity(fragment.getActivity(), videoIntent);
+                            NavigationUtils.startAudioOrVideoCall(fragment.getActivity(), videoIntent);
                             return;
                         } else {
                             Toast.makeText(RcsAppContext.instance.getContext(), R.string.TOAST_CALL_ACTIVE, 0).show();
@@ -177,7 +177,7 @@ public final class ContactItemClickListener2 implements View.OnClickListener {
                             if (tContact != null && !tContact.isRcsActive()) {
                                 assistantTalking = true;
                             }
-                            NavigationUtils.openChat(assistantActivity, contactId, assistantUserId, 6, assistantPhoneNumber, assistantTalking, -1L, null);
+                            NavigationUtils.openChatWithBundle(assistantActivity, contactId, assistantUserId, 6, assistantPhoneNumber, assistantTalking, -1L, null);
                             return;
                         }
                         FragmentActivity activity = fragment.getActivity();
@@ -187,7 +187,7 @@ public final class ContactItemClickListener2 implements View.OnClickListener {
                         if (tContact != null && !tContact.isRcsActive()) {
                             isTalking = true;
                         }
-                        NavigationUtils.openChat(activity, contactId, userId, 0, phoneNumber, isTalking, -1L, null);
+                        NavigationUtils.openChatWithBundle(activity, contactId, userId, 0, phoneNumber, isTalking, -1L, null);
                         return;
                     default:
                         return;

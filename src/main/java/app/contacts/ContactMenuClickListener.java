@@ -57,7 +57,7 @@ public final class ContactMenuClickListener implements View.OnClickListener {
                     if (tContact != null && !tContact.isRcsActive()) {
                         isTalking = true;
                     }
-                    NavigationUtils.openChat(activity, contactId, userId, 6, phoneNumber, isTalking, -1L, null);
+                    NavigationUtils.openChatWithBundle(activity, contactId, userId, 6, phoneNumber, isTalking, -1L, null);
                 } else {
                     FragmentActivity activity = owner.fragment.getActivity();
                     long userId = contact.id;
@@ -66,7 +66,7 @@ public final class ContactMenuClickListener implements View.OnClickListener {
                     if (tContact != null && !tContact.isRcsActive()) {
                         isTalking = true;
                     }
-                    NavigationUtils.openChat(activity, contactId, userId, 0, phoneNumber, isTalking, -1L, null);
+                    NavigationUtils.openChatWithBundle(activity, contactId, userId, 0, phoneNumber, isTalking, -1L, null);
                 }
                 dialog.dismiss();
                 return;
@@ -105,7 +105,7 @@ public final class ContactMenuClickListener implements View.OnClickListener {
                     if (tContact != null && !tContact.isRcsActive()) {
                         isTalking = true;
                     }
-                    NavigationUtils.openChat(activity, contactId, userId, 6, phoneNumber, isTalking, -1L, null);
+                    NavigationUtils.openChatWithBundle(activity, contactId, userId, 6, phoneNumber, isTalking, -1L, null);
                 } else {
                     FragmentActivity activity = owner.fragment.getActivity();
                     long userId = contact.id;
@@ -114,7 +114,7 @@ public final class ContactMenuClickListener implements View.OnClickListener {
                     if (tContact != null && !tContact.isRcsActive()) {
                         isTalking = true;
                     }
-                    NavigationUtils.openChat(activity, contactId, userId, 0, phoneNumber, isTalking, -1L, null);
+                    NavigationUtils.openChatWithBundle(activity, contactId, userId, 0, phoneNumber, isTalking, -1L, null);
                 }
                 dialog.dismiss();
                 return;
@@ -126,10 +126,10 @@ public final class ContactMenuClickListener implements View.OnClickListener {
                     ArrayList<Long> members = new ArrayList<Long>();
                     members.add(contact.id);
                     owner.fragment.pendingIntent = kotlinx.coroutines.y_2.f(owner.fragment.getActivity(), members, contact.telnum, 0);
-                    NavigationUtils.startCallActivity(owner.fragment.getActivity(), owner.fragment.pendingIntent);
+                    NavigationUtils.startAudioOrVideoCall(owner.fragment.getActivity(), owner.fragment.pendingIntent);
                 } else {
                     Intent intent = kotlinx.coroutines.y_2.p(RcsAppContext.instance.getContext(), contact.telnum);
-                    NavigationUtils.startActivityFromContext(RcsAppContext.instance.getContext(), intent);
+                    NavigationUtils.startActivitySafely(RcsAppContext.instance.getContext(), intent);
                 }
                 dialog.dismiss();
                 return;
@@ -140,7 +140,7 @@ public final class ContactMenuClickListener implements View.OnClickListener {
                 // Position 4 starts a call with mode 1, and the intent is stored in a separate
                 // fragment field from the one used by position 3.
                 owner.fragment.launchIntent = kotlinx.coroutines.y_2.f(owner.fragment.getActivity(), members, contact.telnum, 1);
-                NavigationUtils.startCallActivity(owner.fragment.getActivity(), owner.fragment.launchIntent);
+                NavigationUtils.startAudioOrVideoCall(owner.fragment.getActivity(), owner.fragment.launchIntent);
                 dialog.dismiss();
                 return;
             }

@@ -101,7 +101,7 @@ public final class ContactOptionClickListener implements View.OnClickListener {
                     owner.fragment.startActivity(intent);
                 } else {
                     TContact profileContact = RcsAppContext.instance.getSessionManager().findContactById(item.contactId);
-                    NavigationUtils.showContactCard(owner.fragment.getActivity(), profileContact);
+                    NavigationUtils.openContactCard(owner.fragment.getActivity(), profileContact);
                 }
                 dialog.dismiss();
                 break;

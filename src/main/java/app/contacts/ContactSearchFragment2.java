@@ -154,7 +154,7 @@ public class ContactSearchFragment2 extends BaseFragment implements AdapterView.
                         // A null session leaves both fields null, so the short-circuit stops
                         // session.isValid from being reached on null.
                         if ((displayName != null && displayName.toLowerCase().contains(filterStr.toLowerCase())) || (mobileNumber != null && mobileNumber.toLowerCase().contains(filterStr.toLowerCase()))) {
-                            if (session.isValid()) {
+                            if (session.isShow()) {
                                 temp.add(session);
                             }
                         }

@@ -128,13 +128,13 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 if (i == 10)
                 {
                     Intent chatIntent = kotlinx.coroutines.y_2.f(getActivity(), ids, null, 3);
-                    NavigationUtils.startIntent(getActivity(), chatIntent);
+                    NavigationUtils.startActivitySafely(getActivity(), chatIntent);
                 }
                 else
                     if (i == 9)
                     {
                         Intent chatIntent = kotlinx.coroutines.y_2.f(getActivity(), ids, null, 2);
-                        NavigationUtils.startIntent(getActivity(), chatIntent);
+                        NavigationUtils.startActivitySafely(getActivity(), chatIntent);
                     }
             }
         }

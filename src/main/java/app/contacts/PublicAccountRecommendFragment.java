@@ -123,7 +123,7 @@ public class PublicAccountRecommendFragment extends BaseFragment {
                     if (!(RcsAppContext.instance.foregroundActivity instanceof ChannelsFeedActivity)) {
                         ContactListAdapter2 adapter = recommendAdapter;
                         if (RcsAppContext.instance.getContactSyncManager().getPublicAccount(publicId) != null) {
-                            NavigationUtils.openChat(adapter.activity, -1L, publicId, 4, null, false, -1L, null);
+                            NavigationUtils.openChatWithBundle(adapter.activity, -1L, publicId, 4, null, false, -1L, null);
                         }
                     }
                     // Both event names are always tracked, one with snake_case and one with

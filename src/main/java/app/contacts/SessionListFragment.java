@@ -929,7 +929,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                 // The session named "-1" gets its display name again in the new language.
                 typingSession = session.getSessionByName(String.valueOf(-1L));
                 if (typingSession != null) {
-                    typingSession.setDisplayName(RcsAppContext.instance.getContext().getString(R.string.menu_call_jiocats));
+                    typingSession.setName(RcsAppContext.instance.getContext().getString(R.string.menu_call_jiocats));
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }

@@ -204,7 +204,7 @@ public final class ContactSyncTask extends j0_2 implements MessageHandler {
                         Iterator blobsIter = newBlobs.iterator();
                         while (blobsIter.hasNext()) {
                             CinBody blob = (CinBody) blobsIter.next();
-                            byte[] blobBytes = CinHelper.bytes;
+                            byte[] blobBytes = CinHelper.BYTES;
                             CinMessage packetBuilder = e_2.y(blob.value);
                             // A missing header gives a default: 0 for numbers, null for strings,
                             // and -1 for reverse sync.
@@ -297,7 +297,7 @@ public final class ContactSyncTask extends j0_2 implements MessageHandler {
             Iterator responseIter = packet.request.bodies.iterator();
             while (responseIter.hasNext()) {
                 CinBody blob = (CinBody) responseIter.next();
-                byte[] data = CinHelper.bytes;
+                byte[] data = CinHelper.BYTES;
                 CinMessage packetBuilder = e_2.y(blob.value);
                 String phone = !packetBuilder.hasHeader((byte) 1) ? null : packetBuilder.getHeader((byte) 1).getString();
                 if (!PhoneVersionDAO.update(appContext.getContentResolver(), phone, 0L, 0L)) {

@@ -28,7 +28,7 @@ final public class CallDetailIntentClickListener implements View.OnClickListener
         } else {
             // The lookup may return null; that result is passed straight to openContactDetail.
             TContact contact = RcsAppContext.instance.getSessionManager().getContactByNumber(((CallDetailActivity) holder.target).phoneNumber);
-            NavigationUtils.openContactDetail((CallDetailActivity) holder.target, contact);
+            NavigationUtils.openContactCard((CallDetailActivity) holder.target, contact);
         }
     }
 }

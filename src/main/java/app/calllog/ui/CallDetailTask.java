@@ -18,8 +18,6 @@ final public class CallDetailTask implements Runnable {
     public void run() {
         switch (this.step) {
             case 0:
-                // This local is never read.
-                int shouldLoad = CallDetailActivity.DEFAULT_FLAG;
                 // Only step 0 starts the async load before showing the avatar.
                 activity.runAsyncLoad();
                 CallDetailActivity.showContactAvatar(activity);

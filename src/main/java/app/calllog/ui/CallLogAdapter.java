@@ -1,5 +1,6 @@
 package app.calllog.ui;
 
+import com.normevex.jiochatapp.common.IntentCommonBuilder;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -246,9 +247,9 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                 TContact contact = repository.getContactByName(ImageUtils.formatNumber(phoneNumber));
                 if (contact != null) {
                     if (callType > 10 && callType < 21) {
-                        calllogListItem.actionView.setTag(y_2.i(this.activity, contact.getUserId(), phoneNumber));
+                        calllogListItem.actionView.setTag(IntentCommonBuilder.getAudioCallIntent(this.activity, contact.getUserId(), phoneNumber));
                     } else if (callType > 20 && callType < 31) {
-                        calllogListItem.actionView.setTag(y_2.s(this.activity, contact.getUserId(), phoneNumber));
+                        calllogListItem.actionView.setTag(IntentCommonBuilder.getVideoCallIntent(this.activity, contact.getUserId(), phoneNumber));
                     }
                 }
             }
@@ -272,9 +273,9 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                             item.callLog.userId = String.valueOf(contact.getUserId());
                         }
                         if (callType > 10 && callType < 21) {
-                            calllogListItem.actionView.setTag(y_2.i(this.activity, contact.getUserId(), phoneNumber));
+                            calllogListItem.actionView.setTag(IntentCommonBuilder.getAudioCallIntent(this.activity, contact.getUserId(), phoneNumber));
                         } else if (callType > 20 && callType < 31) {
-                            calllogListItem.actionView.setTag(y_2.s(this.activity, contact.getUserId(), phoneNumber));
+                            calllogListItem.actionView.setTag(IntentCommonBuilder.getVideoCallIntent(this.activity, contact.getUserId(), phoneNumber));
                         }
                         ContactInfoKey key = new ContactInfoKey(phoneNumber);
                         ContactInfoCacheEntry entry = (ContactInfoCacheEntry) ((LruCache) this.contactInfoCache.cache).get(key);

@@ -1,5 +1,6 @@
 package app.chat.click;
 
+import com.normevex.jiochatapp.common.IntentCommonBuilder;
 import com.dalnetix.util.CinHelper;
 import android.app.Activity;
 import android.app.Dialog;
@@ -46,10 +47,10 @@ public final class DialogClickListener implements View.OnClickListener
             case 0: {
                 AnalyticsTracker.getInstance().trackSessionEvent(session.getSessionType(),
                         "Profile Picture");
-                NavigationUtils.openChat(
+                NavigationUtils.openChatWithBundle(
                         ((SessionAdapter) listener.target).activity, ContactSyncHelper.getSessionContactId(session),
                         session.getPeerId(), session.getSessionType(),
-                        session.getPeerName(), false,
+                        session.getMobileNumber(), false,
                         -1, null);
                 dialog.dismiss();
                 break;
@@ -63,11 +64,11 @@ public final class DialogClickListener implements View.OnClickListener
                     if (session.getSessionType() == 0)
                     {
                         long peerId = session.getPeerId();
-                        String peerName = session.getPeerName();
+                        String peerName = session.getMobileNumber();
                         Activity activity = adapter.activity;
-                        Intent intent = y_2.i(activity, peerId, peerName);
+                        Intent intent = IntentCommonBuilder.getAudioCallIntent(activity, peerId, peerName);
                         AnalyticsTracker.getCallTracker().trackCall("Contact List", true);
-                        NavigationUtils.launch(activity, intent);
+                        NavigationUtils.startActivitySafely(activity, intent);
                     } else
                     {
                         adapter.handleGroupAction(13, session.getPeerId());
@@ -84,11 +85,11 @@ public final class DialogClickListener implements View.OnClickListener
                     if (session.getSessionType() == 0)
                     {
                         long peerId = session.getPeerId();
-                        String peerName = session.getPeerName();
+                        String peerName = session.getMobileNumber();
                         Activity activity = adapter.activity;
-                        Intent intent = y_2.s(activity, peerId, peerName);
+                        Intent intent = IntentCommonBuilder.getVideoCallIntent(activity, peerId, peerName);
                         AnalyticsTracker.getCallTracker().trackCall("Contact List", true);
-                        NavigationUtils.launch(activity, intent);
+                        NavigationUtils.startActivitySafely(activity, intent);
                     } else
                     {
                         adapter.handleGroupAction(14, session.getPeerId());
@@ -98,10 +99,10 @@ public final class DialogClickListener implements View.OnClickListener
                 break;
             }
             case 3: {
-                NavigationUtils.openChat(
+                NavigationUtils.openChatWithBundle(
                         ((SessionAdapter) listener.target).activity, ContactSyncHelper.getSessionContactId(session),
                         session.getPeerId(), session.getSessionType(),
-                        session.getPeerName(), false,
+                        session.getMobileNumber(), false,
                         -1, null);
                 dialog.dismiss();
                 break;

@@ -221,7 +221,7 @@ public final class MessageClickListener implements View.OnClickListener {
                         if (player == null) {
                             // Audio format 2 uses the Exo player; every other format falls back to
                             // the AMR player.
-                            player = mm.getAudioFormat() == 2 ? new ExoAudioPlayer(mm.getFilePath(), true) : new AmrAudioPlayer(mm.getFilePath());
+                            player = mm.getVoiceType() == 2 ? new ExoAudioPlayer(mm.getFilePath(), true) : new AmrAudioPlayer(mm.getFilePath());
 
                             player.setCallback(new AudioCallback(13, holder, player));
 
@@ -272,7 +272,7 @@ public final class MessageClickListener implements View.OnClickListener {
                         // The phone number is passed to getContactByName; a null contact is handed
                         // on to openContact as it is.
                         TContact contact = RcsAppContext.instance.getSessionManager().getContactByName(phoneNumber);
-                        NavigationUtils.openContact(holder.activity, contact);
+                        NavigationUtils.openContactCard(holder.activity, contact);
                     }
                     break;
                     case 9:

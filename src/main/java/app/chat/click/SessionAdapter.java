@@ -251,7 +251,7 @@ public final class SessionAdapter extends BaseAdapter {
         String emptyText = "";
         int unreadCount = session.getUnreadCount();
         MessageBase lastMessage = session.getLastMessage();
-        MessageLastToShow lastMsgToShow = session.getLastToShow();
+        MessageLastToShow lastMsgToShow = RCSSession.serializeMessage(session.getLastMessage());
 
         // The left panel is hidden for types 4 and 5 and tagged with the session for every other
         // type. The right panel is always tagged with the session.
@@ -695,7 +695,7 @@ public final class SessionAdapter extends BaseAdapter {
 
         // A flagged session overrides whatever preview was set above with fixed text and color.
         // This must stay last, so it wins.
-        if (session.isFlagged()) {
+        if (session.isTyping()) {
             holder.countText.setTextColor(this.activity.getResources().getColor(2131100696));
             holder.countText.setVisibility(0);
             holder.countText.setText(2131953522);

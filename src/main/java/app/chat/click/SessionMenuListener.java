@@ -1,5 +1,6 @@
 package app.chat.click;
 
+import com.normevex.jiochatapp.common.IntentCommonBuilder;
 import com.dalnetix.util.CinHelper;
 import android.content.Context;
 import android.content.Intent;
@@ -68,9 +69,9 @@ public final class SessionMenuListener implements View.OnClickListener {
                     if (session.getSessionType() == 0) {
                         if (session.getContact() != null && session.getContact().isRcsUser()) {
                             long peerId = session.getPeerId();
-                            String extraInfo = session.getExtraInfo();
+                            String extraInfo = session.getMobileNumber();
                             Context context = adapter.context;
-                            Intent intent = y_2.i(context, peerId, extraInfo);
+                            Intent intent = IntentCommonBuilder.getAudioCallIntent(context, peerId, extraInfo);
                             AnalyticsTracker.getEventTracker().trackEvent("Profile Icon", true);
                             NavigationUtils.startActivitySafely(context, intent);
                         } else {
@@ -98,7 +99,7 @@ public final class SessionMenuListener implements View.OnClickListener {
                         // contact while connected with service state 2.
                         if (contact != null && session.getContact().isRcsUser()
                                 || !NetworkStateMonitor.isConnected(context) || serviceState != 2) {
-                            Intent intent = y_2.s(context, session.getPeerId(), session.getExtraInfo());
+                            Intent intent = IntentCommonBuilder.getVideoCallIntent(context, session.getPeerId(), session.getMobileNumber());
                             AnalyticsTracker.getEventTracker().trackEvent("Profile Icon", true);
                             NavigationUtils.startActivitySafely(context, intent);
                         } else {
@@ -118,7 +119,7 @@ public final class SessionMenuListener implements View.OnClickListener {
                 contactId = ContactSyncHelper.getSessionContactId(session);
                 NavigationUtils.openChatWithBundle(((SessionListAdapter) owner.target).context,
                         contactId, session.getPeerId(),
-                        session.getSessionType(), session.getExtraInfo(),
+                        session.getSessionType(), session.getMobileNumber(),
                         false, -1L, null);
                 ((SessionListAdapter) owner.target).pickerDialog.dismiss();
                 break;

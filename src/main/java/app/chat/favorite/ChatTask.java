@@ -119,7 +119,7 @@ public final class ChatTask
                         13, sessionId, msgId);
             } else {
                 ChannelsDAO.updateThumbStatus(AppContextHolder.instance.getContext().getContentResolver(),
-                        13, session.getChannelId(), msgId);
+                        13, session.getPeerId(), msgId);
             }
             Bundle dispatchData = MessageBridge.buildMessageBundle(msgId, sessionId);
             dispatchData.putString("path", this.filePath);
@@ -155,14 +155,14 @@ public final class ChatTask
                         14, sessionId, message.getMessageId());
             } else {
                 ChannelsDAO.updateThumbStatus(AppContextHolder.instance.getContext().getContentResolver(),
-                        14, session.getChannelId(), message.getMessageId());
+                        14, session.getPeerId(), message.getMessageId());
             }
         } else if (status != 0) {
             ChatsDAO.updateFileStatus(AppContextHolder.instance.getContext().getContentResolver(),
                     14, sessionId, message.getMessageId());
         } else {
             ChannelsDAO.updateFileStatus(AppContextHolder.instance.getContext().getContentResolver(),
-                    14, session.getChannelId(), message.getMessageId());
+                    14, session.getPeerId(), message.getMessageId());
         }
     }
 

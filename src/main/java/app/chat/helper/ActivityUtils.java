@@ -185,15 +185,15 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                 base.setDirection(1);
             }
             base.setReceiverId(targetId);
-            base.setSenderId(senderId);
+            base.setFrom(senderId);
         } else if ((flags & 2L) == 2L) {
             base.setDirection(0);
             base.setReceiverId(senderId);
-            base.setSenderId(targetId);
+            base.setFrom(targetId);
         } else {
             base.setDirection(1);
             base.setReceiverId(targetId);
-            base.setSenderId(senderId);
+            base.setFrom(senderId);
         }
         base.setSequence(sequence);
         base.setMessageId(MessageIds.fromBytes(idBytes));
@@ -722,7 +722,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             // Content type 0 becomes 25 and is saved before the JSON step. Content that is not
             // valid JSON still leaves the type changed, while the stored content stays as it was.
             if (base.getType() == 0) {
-                base.setContentType(25);
+                base.setType(25);
                 ChatsDAO.update(AppContextHolder.instance.getContext().getContentResolver(), base, session.getSessionId());
             }
             try {
@@ -767,7 +767,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             unknownPeer = 1;
         }
         if (base.getDirection() == 0) {
-            base.setSendStatus(1);
+            base.setStatus(1);
             base.setRead(true);
         }
         // This unread increment runs before the session lookup and the duplicate check below.
@@ -846,8 +846,8 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                 }
                 // The stored maximum index only moves forward, and an equal index also counts. An
                 // older index leaves it unchanged.
-                if (index >= session.getMaxMessageIndex()) {
-                    session.setMaxMessageIndex(index);
+                if (index >= session.getMaxVersion()) {
+                    session.setMaxVersion(index);
                     ConversionInfo info = new ConversionInfo();
                     info.peerId = peerId;
                     info.maxMsgIndex = index;
@@ -870,7 +870,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             }
             newSession = 0;
         }
-        if (base.hasMedia()) {
+        if (base.isFileMessage()) {
             base.setFileStatus(12);
         }
         if (base.getType() == 3) {
@@ -900,7 +900,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             String s = session.getSessionId();
             MessageImageText text = (MessageImageText) base;
             worker.b(new MediaDownloadTask(s, text, 0));
-        } else if (base.hasMedia()) {
+        } else if (base.isFileMessage()) {
             t3_2 worker = AppContextHolder.instance.coreListener.getImageCache();
             String s = session.getSessionId();
             MessageMultiple multiple = (MessageMultiple) base;
@@ -923,8 +923,8 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
         }
         if (base.getType() == 6) {
             MessageMultiple multiple = (MessageMultiple) base;
-            String s = multiple.getEmoticonId();
-            int packageId = multiple.getPackageId();
+            String s = multiple.getFileId();
+            int packageId = (int) multiple.getStickerPackageId();
             long fileSize = multiple.getFileSize();
             // An emoticon row is inserted and downloaded only the first time its id is seen.
             if (EmoticonDAO.getEmoticon(contentResolver, s) == null) {
@@ -936,8 +936,8 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                         Directory.DIR_EMOTICON_SINGLE) + s);
                 item.status = 1;
                 item.dateTime = base.getDateTime();
-                item.width = (int) multiple.getWidth();
-                item.height = (int) multiple.getHeight();
+                item.width = (int) multiple.getMediaWidth();
+                item.height = (int) multiple.getMediaHeight();
                 EmoticonDAO.insert(contentResolver, item);
                 AppContextHolder.instance.coreListener.getImageCache().c(5, s, packageId, -1L, item.downloadUrl);
             }
@@ -1018,15 +1018,15 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                 // An empty array still reaches here. It sets forward flag 0 and owner 0, because 0
                 // passes the >= 0 check, and leaves the source id untouched.
                 if (forwarded == 1) {
-                    base.setForwardFlag(1);
+                    base.setForward(1);
                 } else {
-                    base.setForwardFlag(0);
+                    base.setForward(0);
                 }
                 if (owner >= 0L) {
-                    base.setOwnerId(owner);
+                    base.setMsgOwner(owner);
                 }
                 if (sourceId != null && !sourceId.isEmpty()) {
-                    base.setSourceMessageId(sourceId);
+                    base.setOriginalForwardMsgId(sourceId);
                 }
             } catch (Exception e1) {}
         }

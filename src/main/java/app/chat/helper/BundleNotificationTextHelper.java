@@ -536,7 +536,7 @@ public final class BundleNotificationTextHelper implements Callback,
     if (session.getSessionType() == 2) {
       RCSGroup group = ((DataCache)payload).getRcsGroup(session.getPeerId());
       if (group != null && group.msgType != 3) {
-        name = session.getTitle();
+        name = session.getDisplayName();
       }
 
       return name;

@@ -151,6 +151,9 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
     var emojiOverlay: View? = null
     @JvmField
     var draftText: String? = null
+    /** The caret before an edit (ChatInputWatcher's snapshot; maxLength holds the selection end). */
+    @JvmField
+    var selectionStart: Int = 0
     @JvmField
     var maxLength: Int = 0
     @JvmField

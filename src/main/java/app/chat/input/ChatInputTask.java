@@ -67,7 +67,7 @@ public final class ChatInputTask implements Runnable {
                 break;
 
             case 1:
-                ctx.setInputText(ctx.pendingText);
+                ctx.setInputText(ctx.pendingDraft);
                 break;
 
             case 2: {
@@ -77,7 +77,7 @@ public final class ChatInputTask implements Runnable {
                 // Both ends come from getSelectionStart, so the else branch is never taken and any
                 // selected text is kept rather than replaced.
                 int selEnd = ctx.editor.getSelectionStart();
-                String inputText = ctx.getInputText();
+                String inputText = ctx.getEditorText();
                 String before;
                 String after;
                 if (selStart == selEnd) {
@@ -90,9 +90,9 @@ public final class ChatInputTask implements Runnable {
                 // Pending text is placed between the text before and after the caret.
                 String newText = StringUtils.joinText(
                         n_2.f(before),
-                        ctx.pendingText,
+                        ctx.pendingDraft,
                         after);
-                ctx.pendingText.getClass();
+                ctx.pendingDraft.getClass();
                 EmojiUtils emoji = RcsAppContext.instance.getEmojiManager();
                 // Emoji size is 1.6 times the editor text size, e.g. 20 gives 32.
                 int density = (int) (ctx.editorTextSize * 1.6);
@@ -126,8 +126,8 @@ public final class ChatInputTask implements Runnable {
                 }
                 // Sends the packet once per request: the flag is cleared first, and public
                 // accounts or a detached fragment send nothing.
-                if (!ctx.inputReady && ctx.pendingContactAction) {
-                    ctx.pendingContactAction = false;
+                if (!ctx.isSuppressInput && ctx.sendAllowed) {
+                    ctx.sendAllowed = false;
                     TContact remote = ctx.contact;
                     if (remote != null && !remote.isPublicAccount()
                             && ctx.getActivity() != null) {
@@ -153,12 +153,12 @@ public final class ChatInputTask implements Runnable {
 
             default:
                 // Reposts itself once a second until the counter passes 1, then stops the ticker.
-                if (ctx.keyboardMode > 1) {
-                    ctx.pendingContactAction = true;
+                if (ctx.keyboardRetryCount > 1) {
+                    ctx.sendAllowed = true;
                     ctx.keepKeyboard = true;
-                    ctx.handler.removeCallbacks(ctx.ticker);
+                    ctx.handler.removeCallbacks(ctx.delayedTask);
                 } else {
-                    ctx.keyboardMode++;
+                    ctx.keyboardRetryCount++;
                     ctx.handler.postDelayed(this, 1000L);
                 }
                 break;

@@ -23,7 +23,7 @@ import app.socket.AnalyticsTracker;
 import app.listener.ViewCallbackHandler;
 
 import com.fasterxml.jackson.databind.deser.std.g_2;
-import com.normevex.jiochatapp.ui.activitys.chat.mention.MentionMessage;
+import com.normevex.jiochatapp.ui.activitys.chat.mention.MentionParseResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,12 +61,12 @@ public final class ChatInputWatcher implements TextWatcher {
         // Length and selection before the edit let afterTextChanged find which text was deleted.
         cf.minLength = length;
         cf.pendingDraft = charSequence.toString();
-        cf.defaultIcon = cf.editor.getSelectionStart();
+        cf.selectionStart = cf.editor.getSelectionStart();
         cf.maxLength = cf.editor.getSelectionEnd();
         // Typing into an empty field sets the flags that start the ticker in afterTextChanged.
         if (cf.minLength == 0) {
             cf.keepKeyboard = true;
-            cf.pendingContactAction = true;
+            cf.sendAllowed = true;
         }
     }
 
@@ -157,19 +157,19 @@ public final class ChatInputWatcher implements TextWatcher {
                         cf.resetAfterSend();
                         ((ChatActionHandler) cf.callback).stopPlayback();
                     }
-                    if (cf.getInputText().length() > 0) {
+                    if (cf.getEditorText().length() > 0) {
                         cf.attachmentPanel.setVisibility(View.GONE);
                         // Removing before posting keeps only one pending inputTask in the queue
                         // during fast typing.
-                        cf.handler.removeCallbacks(cf.inputTask);
-                        cf.handler.post(cf.inputTask);
+                        cf.handler.removeCallbacks(cf.refreshTask);
+                        cf.handler.post(cf.refreshTask);
                     } else {
                         cf.ogPreviewUrl = "";
                         cf.attachmentPanel.setVisibility(View.VISIBLE);
                         cf.placeholderLayout.setVisibility(View.VISIBLE);
                         // Empty text: controls depend on inputReady; the mini app icon follows
                         // reply visibility otherwise.
-                        if (cf.inputReady) {
+                        if (cf.isSuppressInput) {
                             cf.voiceContainer.setVisibility(View.GONE);
                             cf.voiceMessageButton.setVisibility(View.VISIBLE);
                             cf.sendButton.setVisibility(View.VISIBLE);
@@ -197,7 +197,7 @@ public final class ChatInputWatcher implements TextWatcher {
                     }
                     if (cf.isReplyVisible()) {
                         if (cf.placeholderLayout.getVisibility() == View.GONE) {
-                            if (cf.getInputText().length() == 0) {
+                            if (cf.getEditorText().length() == 0) {
                                 FrameLayout.LayoutParams lp =
                                         (FrameLayout.LayoutParams) cf.toolbarLayout.getLayoutParams();
                             } else {
@@ -235,8 +235,8 @@ public final class ChatInputWatcher implements TextWatcher {
                 cf = fragment;
                 if (cf.keepKeyboard) {
                     cf.keepKeyboard = false;
-                    cf.keyboardMode = 0;
-                    cf.handler.postDelayed(cf.ticker, 1000L);
+                    cf.keyboardRetryCount = 0;
+                    cf.handler.postDelayed(cf.delayedTask, 1000L);
                 }
                 int length = e.toString().length();
                 // Shorter text means a deletion; the removed text is read from the snapshot at the
@@ -247,9 +247,9 @@ public final class ChatInputWatcher implements TextWatcher {
                             i, (cf.minLength - length) + i);
                     // A collapsed caret deleted one mention key exactly; a range removes every
                     // listed name found in the deleted text.
-                    if (cf.defaultIcon == cf.maxLength) {
-                        if (cf.pendingMentions.containsKey(s)) {
-                            cf.pendingMentions.remove(s);
+                    if (cf.selectionStart == cf.maxLength) {
+                        if (cf.pendingArgs.containsKey(s)) {
+                            cf.pendingArgs.remove(s);
                         }
                     } else {
                         RoomInfo invite = RcsAppContext.instance.getInviteManager();
@@ -263,8 +263,8 @@ public final class ChatInputWatcher implements TextWatcher {
                         Iterator iterator = arrayList.iterator();
                         while (iterator.hasNext()) {
                             String name2 = (String) iterator.next();
-                            if (cf.pendingMentions.containsKey(name2)) {
-                                cf.pendingMentions.remove(name2);
+                            if (cf.pendingArgs.containsKey(name2)) {
+                                cf.pendingArgs.remove(name2);
                             }
                         }
                     }
@@ -275,9 +275,9 @@ public final class ChatInputWatcher implements TextWatcher {
                     // The watcher is detached while rewriting the text, otherwise setting it would
                     // re-enter this method.
                     cf.editor.removeTextChangedListener(this);
-                    MentionMessage mention = cf.buildMentionMessage();
+                    MentionParseResult mention = cf.buildMessageEntry();
                     String truncated = com.bumptech.glide.f_2
-                            .l(10000, mention.text);
+                            .l(10000, mention.textContent);
                     EmojiUtils emoji = RcsAppContext.instance.getEmojiManager();
                     int density = (int) (cf.editorTextSize * 1.6);
                     emoji.getClass();
@@ -289,7 +289,7 @@ public final class ChatInputWatcher implements TextWatcher {
                         cf.setInputText(styled3.toString());
                     } else {
                         cf.mentionHelper.setTextWithMentions(
-                                styled3.toString(), mention.mentions);
+                                styled3.toString(), mention.mentionItems);
                         cf.editor.setSelection(cf.editor.length());
                         cf.editor.requestFocus();
                     }

@@ -83,16 +83,16 @@ public abstract class MessageUtils {
                 // Any mFwd other than 1 clears the flag. An empty array also clears it, since mFWD
                 // starts at 0.
                 if (mFWD == 1) {
-                    message.setForwardFlag(1);
+                    message.setForward(1);
                 } else {
-                    message.setForwardFlag(0);
+                    message.setForward(0);
                 }
                 // An owner of 0 is still written, so an empty array sets the owner id to 0.
                 if (mOwner >= 0) {
-                    message.setOwnerId(mOwner);
+                    message.setMsgOwner(mOwner);
                 }
                 if (smid != null && !smid.isEmpty()) {
-                    message.setSmid(smid);
+                    message.setOriginalForwardMsgId(smid);
                 }
             } catch (Exception e) {
             }
@@ -137,7 +137,7 @@ public abstract class MessageUtils {
                 MessageMultiple imageMsg = (MessageMultiple) msg;
                 // For a single image, width and height come from the message model. The
                 // multi-image case reads them from the files instead.
-                entries.add(MessageBridge.imageBody(imageMsg.getFileId(), imageMsg.getFileSize(), imageMsg.getFileName(), imageMsg.getThumbFileId(), imageMsg.getThumbFileSize(), imageMsg.getOriginalFileId(), imageMsg.getOriginalFileSize(), imageMsg.getWidth(), imageMsg.getHeight(), imageMsg.getImageMode()));
+                entries.add(MessageBridge.imageBody(imageMsg.getFileId(), imageMsg.getFileSize(), imageMsg.getFileName(), imageMsg.getThumbId(), imageMsg.getThumbFileSize(), imageMsg.getOriginId(), imageMsg.getOriginSize(), imageMsg.getWidth(), imageMsg.getHeight(), imageMsg.getImageMode()));
                 if (msg.getExtraBytes() != null) {
                     entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
@@ -145,7 +145,7 @@ public abstract class MessageUtils {
                 break;
             case 3:
                 MessageMultiple voiceMsg = (MessageMultiple) msg;
-                entries.add(MessageBridge.voiceBody(voiceMsg.getFileId(), voiceMsg.getFileSize(), voiceMsg.getVoiceDuration(), voiceMsg.getVoiceFormat(), voiceMsg.getVoiceWave()));
+                entries.add(MessageBridge.voiceBody(voiceMsg.getFileId(), voiceMsg.getFileSize(), voiceMsg.getVoiceTotalTime(), voiceMsg.getVoiceType(), voiceMsg.getVoiceWave()));
                 if (msg.getExtraBytes() != null) {
                     entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
@@ -170,7 +170,7 @@ public abstract class MessageUtils {
                 break;
             case 5:
                 MessageMultiple videoMsg = (MessageMultiple) msg;
-                entries.add(MessageBridge.videoBody(videoMsg.getFileId(), videoMsg.getFileSize(), videoMsg.getFileName(), videoMsg.getThumbFileId(), videoMsg.getThumbFileSize(), videoMsg.getWidth(), videoMsg.getHeight(), videoMsg.getVideoDuration()));
+                entries.add(MessageBridge.videoBody(videoMsg.getFileId(), videoMsg.getFileSize(), videoMsg.getFileName(), videoMsg.getThumbId(), videoMsg.getThumbFileSize(), videoMsg.getWidth(), videoMsg.getHeight(), videoMsg.getMediaDuration()));
                 if (msg.getExtraBytes() != null) {
                     entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
@@ -180,7 +180,7 @@ public abstract class MessageUtils {
                 MessageMultiple locationMessage = (MessageMultiple) msg;
                 // Latitude and longitude are narrowed to int, so any value outside int range
                 // wraps.
-                entries.add(MessageBridge.locationBody(locationMessage.getContent(), locationMessage.getFileId(), locationMessage.getFileSize(), (int) locationMessage.getLatitude(), (int) locationMessage.getLongitude(), locationMessage.getThumbFileId(), locationMessage.getThumbFileSize(), locationMessage.getThumbFilePath()));
+                entries.add(MessageBridge.locationBody(locationMessage.getContent(), locationMessage.getFileId(), locationMessage.getFileSize(), (int) locationMessage.getLatitude(), (int) locationMessage.getLongitude(), locationMessage.getThumbId(), locationMessage.getThumbFileSize(), locationMessage.getThumbPath()));
                 if (msg.getExtraBytes() != null) {
                     entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
@@ -203,7 +203,7 @@ public abstract class MessageUtils {
                 // model has no separate fields for them.
                 long timeRequestCode2 = locationMessage2.getLongitude();
                 long radius = locationMessage2.getLatitude();
-                String fileId = locationMessage2.getThumbFileId();
+                String fileId = locationMessage2.getThumbId();
                 int fileSize = locationMessage2.getThumbFileSize();
                 entries.add(MessageBridge.liveLocationBody(timeRequestCode2, fileId, locationMessage2.getContent(), radius, fileSize));
                 if (msg.getExtraBytes() != null) {
@@ -228,7 +228,7 @@ public abstract class MessageUtils {
                             imageHeight = bitmap.getHeight();
                         }
                     }
-                    entries.add(MessageBridge.imageBody(info.getFileId(), info.getFileSize(), info.getFileName(), info.getThumbFileId(), info.getThumbFileSize(), info.getOriginalFileId(), info.getOriginalFileSize(), imageWidth, imageHeight, info.getImageMode()));
+                    entries.add(MessageBridge.imageBody(info.getFileId(), info.getFileSize(), info.getFileName(), info.getThumbId(), info.getThumbFileSize(), info.getOriginId(), info.getOriginSize(), imageWidth, imageHeight, info.getImageMode()));
                 }
                 _type = 0;
                 break;
@@ -427,7 +427,7 @@ public abstract class MessageUtils {
                     FileUtils.removeFromMediaStore(context, thumbPath2);
                     // The original full-size file is removed only for direction 1.
                     if (imageMessage.getDirection() == 1 && imageMessage.hasOriginalFile()) {
-                        String originPath2 = imageMessage.getOriginalFilePath();
+                        String originPath2 = imageMessage.getOriginPath();
                         FileUtils.deleteFile(originPath2);
                         FileUtils.removeFromMediaStore(context, originPath2);
                     }
@@ -520,7 +520,7 @@ public abstract class MessageUtils {
                 } else {
                     try {
                         CinHeader lastBody = (CinBody) bodies.get(bodies.size() - 1);
-                        byte[] data = CinHelper.data;
+                        byte[] data = CinHelper.BYTES;
                         CinMessage lastPacket = e_2.y(lastBody.value);
                         int _forward;
                         if (lastPacket.containsField((byte) 24)) {
@@ -614,7 +614,7 @@ public abstract class MessageUtils {
                         message.setFromId(field.longValue());
                     }
                 } else {
-                    message.setSequenceNumber(field.longValue());
+                    message.setSequence(field.longValue());
                 }
             } else if (packetBuilder.hasField((byte) 17)) {
                 message.setToId(field.longValue());
@@ -699,7 +699,7 @@ public abstract class MessageUtils {
             intent.putExtra("android.intent.extra.TEXT", textmessage.getLatitude() + ":" + textmessage.getLongitude());
         } else {
             intent = new Intent("android.intent.action.SEND");
-            if (msgItem.isMultimedia()) {
+            if (msgItem.isFileMessage()) {
                 MessageMultiple msg = (MessageMultiple) msgItem;
                 // Only multimedia with an existing local file gets a stream. Otherwise the intent
                 // goes out with no type or data.

@@ -183,7 +183,7 @@ public final class LogonResponseHandler extends j0_2 {
             int expire = (int) j0_2.m(response, (byte) 12);
             ((ConnectionState) this.a).credential = j0_2.q(response, (byte) 9);
             CinHeader body = response.getBody();
-            byte[] table = CinHelper.data;
+            byte[] table = CinHelper.BYTES;
             ParsedBody parsed = com.bumptech.glide.e_2.y(body.value);
             String cephData = null;
             String miniAppUri = null;

@@ -522,7 +522,7 @@ public final class PushNotifyHandler extends j0_2
 					final Iterator iterator = cinResponse.bodies.iterator();
 					while (iterator.hasNext()) {
 						final CinHeader blobEntry = (CinBody) iterator.next();
-						final byte[] sharedBytes = CinHelper.bytes;
+						final byte[] sharedBytes = CinHelper.BYTES;
 						final CinMessage entry = e_2.y(blobEntry.value);
 						final long favoriteId = entry.getHeader((byte) 1).getLong();
 						final long dateTime = entry.getHeader((byte) 2).getLong();
@@ -623,7 +623,7 @@ public final class PushNotifyHandler extends j0_2
 					final ArrayList pendingIds = new ArrayList();
 					if (cinResponse.getBody() != null) {
 						final CinHeader body = cinResponse.getBody();
-						final byte[] sharedBytes = CinHelper.bytes;
+						final byte[] sharedBytes = CinHelper.BYTES;
 						final Iterator iterator = e_2.y(body.value).headers.iterator();
 						while (iterator.hasNext()) {
 							pendingIds.add(((CinHeader) iterator.next()).getLong());
@@ -854,7 +854,7 @@ public final class PushNotifyHandler extends j0_2
 					// The requested ids are recovered from the request body, so listeners learn
 					// which favorites failed to load.
 					final CinHeader body = builder2.getBody();
-					final byte[] sharedBytes = CinHelper.bytes;
+					final byte[] sharedBytes = CinHelper.BYTES;
 					final CinMessage idList = e_2.y(body.value);
 					// Sized from the header count, so every slot is filled in order.
 					final long[] ids = new long[idList.headers.size()];

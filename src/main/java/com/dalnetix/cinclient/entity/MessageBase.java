@@ -661,4 +661,10 @@ public abstract class MessageBase implements Serializable {
     public void setThumbnail(byte[] data) {
         setMultimediaData(data);
     }
+
+    // main-app-a: the forward source's setter (the "smid" the forward JSON carries; MessageUtils, ActivityUtils).
+
+    public void setOriginalForwardMsgId(String originalForwardMsgId) {
+        this.originalForwardMsgId = originalForwardMsgId;
+    }
 }
