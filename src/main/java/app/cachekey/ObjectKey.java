@@ -4,10 +4,10 @@ import java.security.MessageDigest;
 
 import app.notify.DialogUtils;
 
-import keys.CacheKey;
+import com.bumptech.glide.load.Key;
 
 /** A key based on an object's equality and its string form. */
-public final class ObjectKey implements CacheKey {
+public final class ObjectKey implements Key {
   public final Object object;
 
   public ObjectKey(Object object) {
@@ -16,8 +16,8 @@ public final class ObjectKey implements CacheKey {
   }
 
   @Override
-  public void updateDigest(MessageDigest messageDigest) {
-    messageDigest.update(object.toString().getBytes(CacheKey.CHARSET));
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
+    messageDigest.update(object.toString().getBytes(Key.CHARSET));
   }
 
   @Override

@@ -44,7 +44,7 @@ public final class GraffitiOptionsListener implements NavBarCallback, WarningDia
   }
 
   @Override
-  public final boolean onItemClick(NavItem item)
+  public final boolean onItemAction(NavItem item)
   {
     if (item.itemId == R.id.menu_save) {
       GraffitiActivity activity = this.activity;

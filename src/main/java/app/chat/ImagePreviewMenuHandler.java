@@ -46,7 +46,7 @@ public final class ImagePreviewMenuHandler implements DialogListener, NavBarCall
     }
 
     @Override // app.menu.NavBarCallback
-    public final boolean onMenuItemClick(NavItem contextMenu) {
+    public final boolean onItemAction(NavItem contextMenu) {
         int i = contextMenu.itemId;
         ImageMessagePreviewActivity imageMessagePreviewActivity = this.activity;
         // The selected page is re-read on every click and cached on the activity, so later steps

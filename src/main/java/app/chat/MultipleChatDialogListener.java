@@ -37,7 +37,7 @@ public final class MultipleChatDialogListener implements NavBarCallback, Warning
 	}
 
 	@Override
-	public boolean onItemSelected(NavItem item) {
+	public boolean onItemAction(NavItem item) {
 		// Only this item refreshes the view. Selection always returns false.
 		switch (item.itemId) {
 		case 2131364195:

@@ -53,7 +53,7 @@ public final class MultipleListDialogListener
   }
 
   @Override
-	public boolean onItemSelected(NavItem item) {
+	public boolean onItemAction(NavItem item) {
     switch (item.itemId)
     {
     case 2131364215:

@@ -42,7 +42,7 @@ public final class SingleChatMenuListener implements NavBarCallback, WarningDial
   }
 
   @Override
-  public final boolean onItemClick(NavItem item)
+  public final boolean onItemAction(NavItem item)
   {
     SingleChatActivity activity = this.activity;
     // Every branch falls through to return false, so the caller's own handling of the item still

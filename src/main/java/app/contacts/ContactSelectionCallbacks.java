@@ -70,7 +70,7 @@ public final class ContactSelectionCallbacks implements ContactSelectionCallback
 
 
     @Override
-    public final boolean onMenuItemClick(NavItem item) {
+    public final boolean onItemAction(NavItem item) {
         int id = item.itemId;
         switch (id) {
             case R.id.nav_item_add_friend:

@@ -4,7 +4,7 @@ import com.android.api.common.ResultCallback;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.MixedListAdapter;
 
-import app.core.AppContext;
+import app.core.RcsAppContext;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public final class ContactListLoader implements ResultCallback
             for (int i = 0; i < newContactIds.size(); i++)
             {
                 long id = newContactIds.get(i);
-                TContact tContact = AppContext.instance
+                TContact tContact = RcsAppContext.instance
                         .getSessionManager()
                         .getContactByUserId(
                                 id);
@@ -51,7 +51,7 @@ public final class ContactListLoader implements ResultCallback
             for (int i = 0; i < keys.size(); i++)
             {
                 String id = (String) keys.get(i);
-                TContact tContact = AppContext.instance
+                TContact tContact = RcsAppContext.instance
                         .getSessionManager()
                         .getContactByKey(
                                 id);

@@ -29,7 +29,7 @@ import com.normevex.jiochatapp.ui.viewsupport.MassTextingMemberView;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
 import app.io.FileUtils;
-import app.core.AppContext;
+import app.core.RcsAppContext;
 import app.session.EmojiUtils;
 import app.session.MovieDecoder;
 import com.normevex.jiochatapp.manager.SearchManager;
@@ -548,14 +548,14 @@ public final class MessageListAdapter extends BaseAdapter
                 // another sticker while the new one loads.
                 iv.setMovie(null);
                 MessageMultiple mm = (MessageMultiple) message;
-                Medias media = AppContext.instance
+                Medias media = RcsAppContext.instance
                         .getEmoticonStore().findStickerByName(
                                 mm.getFileId());
                 // Lookup order: the emoticon store by name first, then the misc helper by file id.
                 // If neither finds a usable media, the view stays empty.
                 if (media == null)
                 {
-                    media = AppContext.instance
+                    media = RcsAppContext.instance
                             .getMiscHelper().findByFileId(
                                     mm.getFileId());
                 }
@@ -741,7 +741,7 @@ public final class MessageListAdapter extends BaseAdapter
         }
         if (type == 12)
         {
-            int maxcount = (int) AppContext.instance
+            int maxcount = (int) RcsAppContext.instance
                     .getSettingsManager().getConfig()
                     .getMassTextLimit();
             // When the receivers exceed the configured mass-text limit, the row is greyed out and
@@ -788,7 +788,7 @@ public final class MessageListAdapter extends BaseAdapter
 
         if (this.searchKeyword == null)
         {
-            EmojiUtils emojiUtils = AppContext.instance
+            EmojiUtils emojiUtils = RcsAppContext.instance
                     .getEmojiManager();
 
             SpannableString emojiString = emojiUtils
@@ -807,7 +807,7 @@ public final class MessageListAdapter extends BaseAdapter
             SpannableStringBuilder temp = (SpannableStringBuilder) tempTextHelper.getWordHeadHighLightContent(
                     this.activity,
                     this.searchKeyword, content, 2131100678);
-            EmojiUtils emojiUtils = AppContext.instance
+            EmojiUtils emojiUtils = RcsAppContext.instance
                     .getEmojiManager();
             emojiUtils
                     .ensureEmojiSpans(

@@ -51,7 +51,7 @@ public final class SessionMenuListener implements View.OnClickListener {
             case 0:
                 // 打开聊天界面并关闭选择器对话框
                 AnalyticsTracker.getProfileTracker().trackSessionEvent(session.getSessionType(), "Profile Picture");
-                String contactId = ContactSyncHelper.getSessionContactId(session);
+                long contactId = ContactSyncHelper.getSessionContactId(session);
                 // Action 0 opens the chat with no extra info. Action 3 is the same, but passes the
                 // session's extra info.
                 NavigationUtils.openChatWithBundle(((SessionListAdapter) owner.target).context,

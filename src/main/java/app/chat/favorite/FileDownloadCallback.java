@@ -61,8 +61,8 @@ public final class FileDownloadCallback extends ResponseBody
     public final void onFailure(final Call call, final Throwable t) {
         if (task != null) {
             try {
-                task.notifyFailed(task.taskId, false);
-                task.targetFile.delete();
+                task.onFinish(task.fileName, false);
+                task.file.delete();
             } catch (final Exception e) {}
         }
     }
@@ -72,17 +72,17 @@ public final class FileDownloadCallback extends ResponseBody
         // The call is kept so the transfer can be reached later; the cancelled flag is read on
         // every loop pass.
         this.call = call;
-        if (response.a.d()) {
-            final ResponseBody body = (ResponseBody) response.b;
+        if (response.isSuccessful()) {
+            final ResponseBody body = (ResponseBody) response.body();
             try {
-                task.notifyStarted();
+                task.prepareFile();
                 final var buffer = new byte[4096];
                 int length;
                 // Narrowed to int, so bodies above 2 GiB wrap, and an unknown length of -1 is
                 // stored as -1.
-                task.totalSize = (int) body.contentLength();
+                task.fileSize = (int) body.contentLength();
                 final var input = new BufferedInputStream(body.source().inputStream(), 8192);
-                final var output = new FileOutputStream(task.targetFile);
+                final var output = new FileOutputStream(task.file);
                 // Checking cancelled before each read stops the copy within one 4096-byte buffer
                 // of a cancel.
                 while (!cancelled && (length = input.read(buffer)) != -1) {
@@ -91,10 +91,10 @@ public final class FileDownloadCallback extends ResponseBody
                 // A cancelled download deletes the partial file and is reported as a failure, not
                 // as completed.
                 if (cancelled) {
-                    task.targetFile.delete();
-                    task.notifyFailed(task.taskId, false);
+                    task.file.delete();
+                    task.onFinish(task.fileName, false);
                 } else {
-                    task.notifyCompleted();
+                    task.onStop();
                 }
                 // The streams are closed only on the normal path; an exception in the loop leaves
                 // them open.
@@ -102,12 +102,12 @@ public final class FileDownloadCallback extends ResponseBody
                 output.close();
                 input.close();
             } catch (final Exception e) {
-                task.notifyFailed(task.taskId, false);
+                task.onFinish(task.fileName, false);
             }
-        } else if (response.a.d == 404) {
-            task.notifyNotFound(task.taskId);
+        } else if (response.code() == 404) {
+            task.onError(task.fileName);
         } else {
-            task.notifyFailed(task.taskId, false);
+            task.onFinish(task.fileName, false);
         }
     }
 

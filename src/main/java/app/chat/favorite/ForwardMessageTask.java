@@ -24,8 +24,8 @@ public final class ForwardMessageTask extends PendingDownload {
     public MessageForward message;
 
     @Override
-    public final void onSuccess() {
-        super.onSuccess();
+    public final void onStop() {
+        super.onStop();
         MessageBase forwardMessage = message;
         String messageId = forwardMessage.getMessageId();
         // Chooses the table by checking whether a chat table for the session exists; otherwise the
@@ -50,7 +50,7 @@ public final class ForwardMessageTask extends PendingDownload {
     }
 
     @Override
-    public final void onFailure(String error) {
+    public final void onError(String error) {
         boolean isChatMessage = ChatsDAO.isTableExist(
                 AppContextHolder.instance.getContext(), "chat_" + sessionId);
         ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
@@ -66,8 +66,8 @@ public final class ForwardMessageTask extends PendingDownload {
     }
 
     @Override
-    public final void onComplete(String result, boolean success) {
-        super.onComplete(result, success);
+    public final void onFinish(String result, boolean success) {
+        super.onFinish(result, success);
         // Only failure is acted on; successful progress ticks are ignored.
         if (!success) {
             String messageId = message.getMessageId();
@@ -76,8 +76,8 @@ public final class ForwardMessageTask extends PendingDownload {
     }
 
     @Override
-    public final void onReset() {
-        super.onReset();
+    public final void onPause() {
+        super.onPause();
         String messageId = message.getMessageId();
         MessageBridge.setMessageStatus(11, 0L, sessionId, messageId, false);
     }

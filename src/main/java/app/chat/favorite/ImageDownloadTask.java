@@ -126,26 +126,26 @@ public final class ImageDownloadTask extends PendingDownload {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onStop() {
         // Mode 2 and mode 1 route through notifyResult, which persists status; mode 0 only
         // broadcasts to the favorites screen.
         switch (mode) {
             case 1: {
-                super.onSuccess();
+                super.onStop();
                 String sessionId = (String) source;
                 String messageId = ((MessageImageText) target).getMessageId();
                 notifyResult(type, sessionId, messageId, true);
                 break;
             }
             case 2: {
-                super.onSuccess();
+                super.onStop();
                 String sessionId = (String) target;
                 String messageId = ((MessageImages) source).getMessageId();
                 notifyResult(type, sessionId, messageId, true);
                 break;
             }
             case 0: {
-                super.onSuccess();
+                super.onStop();
                 Bundle imgInfo = com.google.android.gms.internal.location.a_2.f("message_id",
                         ((MessageImages) source).getMessageId());
                 imgInfo.putInt("POSITION", position);
@@ -177,7 +177,7 @@ public final class ImageDownloadTask extends PendingDownload {
     }
 
     @Override
-    public final void onFailure(String error) {
+    public final void onError(String error) {
         // Mode 0 writes no status, since it has no session to look the message up in.
         switch (mode) {
             case 1: {
@@ -192,10 +192,10 @@ public final class ImageDownloadTask extends PendingDownload {
     }
 
     @Override
-    public final void onComplete(String result, boolean success) {
+    public final void onFinish(String result, boolean success) {
         switch (mode) {
             case 1: {
-                super.onComplete(result, success);
+                super.onFinish(result, success);
                 // Success here is only a progress tick from the reading stream; failure is final
                 // and marks the message failed.
                 if (!success) {
@@ -206,7 +206,7 @@ public final class ImageDownloadTask extends PendingDownload {
                 break;
             }
             case 2: {
-                super.onComplete(result, success);
+                super.onFinish(result, success);
                 if (success) {
                     if (type == 2) {
                         String sessionId = (String) target;
@@ -225,7 +225,7 @@ public final class ImageDownloadTask extends PendingDownload {
                 break;
             }
             case 0: {
-                super.onComplete(result, success);
+                super.onFinish(result, success);
                 if (success) {
                     // Thumbnails report no progress in mode 0, only completion in onSuccess.
                     if (type != 1) {
@@ -250,26 +250,26 @@ public final class ImageDownloadTask extends PendingDownload {
     }
 
     @Override
-    public final void onReset() {
+    public final void onPause() {
         // Reset marks the stored message with status 11 so it can be retried; mode 0 has nothing
         // stored.
         switch (mode) {
             case 1: {
-                super.onReset();
+                super.onPause();
                 String sessionId = (String) source;
                 String messageId = ((MessageImageText) target).getMessageId();
                 MessageBridge.setMessageStatus(11, 0L, sessionId, messageId, false);
                 break;
             }
             case 2: {
-                super.onReset();
+                super.onPause();
                 String sessionId = (String) target;
                 String messageId = ((MessageImages) source).getMessageId();
                 MessageBridge.setMessageStatus(11, 0L, sessionId, messageId, false);
                 break;
             }
             case 0: {
-                super.onReset();
+                super.onPause();
                 break;
             }
         }

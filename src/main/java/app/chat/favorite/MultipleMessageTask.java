@@ -17,8 +17,8 @@ public final class MultipleMessageTask extends PendingDownload {
     public MessageMultiple message;
 
     @Override
-    public final void onSuccess() {
-        super.onSuccess();
+    public final void onStop() {
+        super.onStop();
         String messageId = message.getMessageId();
         Bundle bundle = new Bundle();
         bundle.putString("message_id", messageId);
@@ -40,14 +40,14 @@ public final class MultipleMessageTask extends PendingDownload {
     }
 
     @Override
-    public final void onFailure(String error) {
+    public final void onError(String error) {
         // Failure only removes the task from the queue; no failure broadcast is sent.
         AppContextHolder.instance.coreListener.getImageCache().w(this);
     }
 
     @Override
-    public final void onComplete(String result, boolean success) {
-        super.onComplete(result, success);
+    public final void onFinish(String result, boolean success) {
+        super.onFinish(result, success);
         if (success) {
             // Thumbnail progress is not reported; only file and origin progress.
             if (type != 1) {

@@ -39,11 +39,11 @@ public final class ProgressForwardingSource extends DelegatingSource {
                     // Cumulative bytes are narrowed to int; above about 2 GB the value wraps.
                     listener.progress = (int) totalBytesRead;
                     if (!tracker.cancelled) {
-                        // Progress is delivered through onComplete(success=true); cancellation
+                        // Progress is delivered through onFinish(success=true); cancellation
                         // sends false, which tasks treat as failure.
-                        listener.onComplete(listener.url, true);
+                        listener.onFinish(listener.fileName, true);
                     } else {
-                        listener.onComplete(listener.url, false);
+                        listener.onFinish(listener.fileName, false);
                     }
                 } catch (Exception ignored) {
                 }

@@ -37,8 +37,8 @@ public final class ShareStoryTask extends PendingDownload implements
     public BroadcastReceiver pendingRequest;
 
     @Override
-    public final void onSuccess() {
-        super.onSuccess();
+    public final void onStop() {
+        super.onStop();
         // Unregistered first so a later network change cannot reset a finished download.
         requestHandler.unregisterReceiver(pendingRequest);
         ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
@@ -74,7 +74,7 @@ public final class ShareStoryTask extends PendingDownload implements
     }
 
     @Override
-    public final void onFailure(String error) {
+    public final void onError(String error) {
         ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
         String topicId = sessionId;
         RCSSession session = SessionDAO.getSessionBySessionId(
@@ -89,8 +89,8 @@ public final class ShareStoryTask extends PendingDownload implements
     }
 
     @Override
-    public final void onComplete(String result, boolean success) {
-        super.onComplete(result, success);
+    public final void onFinish(String result, boolean success) {
+        super.onFinish(result, success);
         if (!success) {
             // Success ticks are progress only, so the receiver stays registered until failure or
             // onSuccess.
@@ -101,8 +101,8 @@ public final class ShareStoryTask extends PendingDownload implements
     }
 
     @Override
-    public final void onReset() {
-        super.onReset();
+    public final void onPause() {
+        super.onPause();
         String messageId = message.getMessageId();
         MessageBridge.setMessageStatus(11, 0L, sessionId, messageId, false);
     }
@@ -115,7 +115,7 @@ public final class ShareStoryTask extends PendingDownload implements
             if (bundle.getByte("network_state") != 2) {
                 String messageId = message.getMessageId();
                 MessageBridge.setMessageStatus(11, 0L, sessionId, messageId, false);
-                super.onSuccess();
+                super.onStop();
                 requestHandler.unregisterReceiver(pendingRequest);
             }
         }

@@ -33,12 +33,12 @@ public final class VideoDownloadTask extends PendingDownload {
     public long fileId;
 
     @Override
-    public final void onSuccess() {
+    public final void onStop() {
         // Fields copied before super.onSuccess in case the base call resets state.
         long transId = fileId;
         String fileName = this.fileName;
         boolean isIntro = this.isIntro;
-        super.onSuccess();
+        super.onStop();
         // The task is dropped from the queue by URL before verification, so a failure below is not
         // retried from the queue.
         AppContextHolder.instance.coreListener.getImageCache().x(url);
@@ -137,7 +137,7 @@ public final class VideoDownloadTask extends PendingDownload {
     }
 
     @Override
-    public final void onFailure(String error) {
+    public final void onError(String error) {
         AppContextHolder.instance.coreListener.getImageCache().x(url);
         if (isIntro) {
             notifyChannelIntroFailed();
@@ -147,8 +147,8 @@ public final class VideoDownloadTask extends PendingDownload {
     }
 
     @Override
-    public final void onComplete(String result, boolean success) {
-        super.onComplete(result, success);
+    public final void onFinish(String result, boolean success) {
+        super.onFinish(result, success);
         if (!success) {
             // Remove task only if it fails
             AppContextHolder.instance.coreListener.getImageCache().x(url);
