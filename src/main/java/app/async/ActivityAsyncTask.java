@@ -305,10 +305,10 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
 					if (adapter.selected != null && singleChoice) {
 						// selectMode2 0 replaces the whole selection with this user. Mode 1 adds
 						// to the selection, unless the user is blocked or the limit is reached.
-						if (adapter.selectMode2 == 0) {
+						if (adapter.selectMode == 0) {
 							adapter.selected.clear();
 							adapter.selected.add(0, user);
-						} else if (adapter.selectMode2 == 1) {
+						} else if (adapter.selectMode == 1) {
 							if (adapter.blocked != null && adapter.blocked.contains(user)) {
 								// An errorResId of 0 means no message is set, so a blocked user is
 								// skipped without a toast.

@@ -145,7 +145,7 @@ public class ContactListFragment2 extends BaseFragment implements AdapterView.On
         ArrayList list1 = RcsAppContext.instance.getSessionManager().getContacts(4);
         Collections.sort(list1, ContactSortHelper.getComparator());
         contacts.addAll(0, list1);
-        adapter.setData(contacts);
+        adapter.setItems(contacts);
         sectionHelper.contactList = contacts;
 
         // The fast-scroll index appears only for more than 8 entries, overriding the earlier

@@ -78,7 +78,7 @@ public final class ContactOptionClickListener implements View.OnClickListener {
             case 3:
                 ContactListAdapter contactListAdapter = owner.fragment.contactsAdapter;
                 if (contactListAdapter != null) {
-                    contactListAdapter.startAudioCall(item);
+                    contactListAdapter.startVoiceCall(item);
                 }
                 dialog.dismiss();
                 break;

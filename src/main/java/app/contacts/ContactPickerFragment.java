@@ -330,27 +330,27 @@ public class ContactPickerFragment extends BaseFragment
     this.confirmButton.setOnClickListener(new PickerClickListener(this, 1));
     this.contactAdapter = new ContactSelectAdapter(this.getActivity());
     ContactSelectAdapter adapter = this.contactAdapter;
-    adapter.selectionType = this.selectionType;
+    adapter.selectMode = this.selectionType;
     adapter.showSections = this.showSections;
-    adapter.checkedList = this.checkedResults;
+    adapter.selected = this.checkedResults;
     // useDefaultOrder overrides the selection type on the adapter only; the fragment keeps its own
     // selectionType.
     if (this.useDefaultOrder) {
-      adapter.selectionType = 0;
+      adapter.selectMode = 0;
     }
 
     adapter.showDetails = false;
-    adapter.countLimit = this.countLimit;
+    adapter.maxSelection = this.countLimit;
     adapter.checkable = true;
-    adapter.itemCallback = this.itemCallback;
+    adapter.callback = this.itemCallback;
     adapter.groupTitle = this.getString(2131952294);
     adapter.keyword = "";
     // List type 2 reuses the checked list as the adapter's disabled list, shown with the given
     // hint.
     if (this.listType == 2) {
       adapter = this.contactAdapter;
-      adapter.disabledList = this.checkedResults;
-      adapter.disabledHintResId = this.unenableHintResId;
+      adapter.blocked = this.checkedResults;
+      adapter.errorResId = this.unenableHintResId;
     }
 
     super.registerForContextMenu(this.contactList);

@@ -383,7 +383,7 @@ public class ContactsFragment extends BaseFragment {
         if (this.inviteMode) {
             this.friendsAdapter = new ContactSelectAdapter(getActivity());
             this.friendsAdapter.hideInviteRow = this.inviteMode;
-            this.friendsAdapter.selectMode2 = 1;
+            this.friendsAdapter.selectMode = 1;
             this.friendsAdapter.hideActions = true;
             this.friendsAdapter.clickable = false;
             this.friendsAdapter.maxSelection = this.selectionLimit;

@@ -120,24 +120,24 @@ public class GroupListFragment extends BaseFragment {
 
       if (multiSelect) {
          groupAdapter = new ContactSelectAdapter(getActivity());
-         groupAdapter.multiSelect = multiSelect;
-         groupAdapter.mode = 1;
-         groupAdapter.selectListener = selectionListener;
-         groupAdapter.selectedItems = selectedItems;
+         ((ContactListAdapter) groupAdapter).selectMode = multiSelect;
+         groupAdapter.selectMode = 1;
+         groupAdapter.callback = selectionListener;
+         groupAdapter.selected = selectedItems;
          listView.setAdapter(groupAdapter);
       } else {
          Context context = getActivity();
          adapter = new ContactListAdapter(context, 0);
-         adapter.displayMode = 0;
-         adapter.selectedPosition = -1;
+         adapter.setViewType(0);
+         adapter.expandedPosition = -1;
          adapter.hideActions = true;
          adapter.context = context;
          adapter.showSections = true;
          adapter.inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
-         adapter.hideInviteRowAction = multiSelect;
+         adapter.hideInviteRow = multiSelect;
          adapter.sourceAction = listType;
-         adapter.onSelectClickListener = actionListener;
-         adapter.onItemClickListener = itemClickListener;
+         adapter.selectClickListener = actionListener;
+         adapter.itemClickListener = itemClickListener;
          listView.setAdapter(adapter);
       }
 

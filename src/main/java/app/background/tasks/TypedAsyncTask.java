@@ -1118,7 +1118,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 if (!TextUtils.isEmpty(contactListFragment2.searchBar.input.getText())) {
                     contactListFragment2.adapter.applyFilter(1);
                 } else {
-                    contactListFragment2.adapter.setData(result);
+                    contactListFragment2.adapter.setItems(result);
                 }
                 if (result.size() > 8) {
                     contactListFragment2.listView.setFastScrollEnabled(true);

@@ -214,7 +214,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
             calllogListItem = (CallLogViewHolder) view.getTag();
             CallLogBean callLog = item.callLog;
             String phoneNumber = callLog.number;
-            int callType = callLog.callType;
+            int callType = callLog.type;
             CallLogBean.ContactInfo contactInfo = callLog.contactInfo;
 
             calllogListItem.primaryHeader.setTag(new ChatTextFormatter(phoneNumber, item, 0));
@@ -255,7 +255,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
             }
             if (item.callLog.isRcs) {
                 CallLogBean.ContactInfo EMPTY = CallLogBean.ContactInfo.EMPTY;
-                if (item.callLog.sessionType >= 0 && item.callLog.sessionType < 3) {
+                if (item.callLog.baseCallType >= 0 && item.callLog.baseCallType < 3) {
                     TContact contact = null;
                     // A null user id counts as 0, which skips the group lookup and falls back to a
                     // lookup by number.
@@ -303,9 +303,9 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                     if (contact != null) {
                         CallLogBean bean = item.callLog;
                         if (!contact.hasContactId()) {
-                            bean.displayName = contact.getRcsName();
+                            bean.name = contact.getRcsName();
                         } else {
-                            bean.displayName = contact.getDisplayName();
+                            bean.name = contact.getDisplayName();
                         }
                         calllogListItem.secondaryHeader.setVisibility(8);
                         calllogListItem.secondaryLayout.setVisibility(8);
@@ -314,7 +314,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                         calllogListItem.primaryHeader.setTag(2131364759, bean);
                         AvatarDisplayHelper.showAvatar(calllogListItem.primaryLayout, contact, 2131231215, false);
                     }
-                } else if (item.callLog.sessionType > 3 && item.callLog.sessionType < 6) {
+                } else if (item.callLog.baseCallType > 3 && item.callLog.baseCallType < 6) {
                     int participantCount = 3;
                     // Only type 41, outside 11 to 20, keeps 3; every other type gives 2.
                     if ((callType > 10 && callType < 21) || ((callType <= 20 || callType >= 31) && (callType <= 40 || callType >= 50 || callType != 41))) {

@@ -66,7 +66,7 @@ final public class CallLogClickListener implements View.OnClickListener {
                         CallLogBean log = adapter.getItem(position).callLog;
                         // 在黑名单中获取用户
                         String phoneNumber = log.phoneNumber;
-                        int callType = log.callType;
+                        int callType = log.type;
                         // Only call types 1 and 2 with contact info refresh the blacklist flag.
                         if ((callType == 1 || callType == 2) &&
                                 log.contactInfo != null) {

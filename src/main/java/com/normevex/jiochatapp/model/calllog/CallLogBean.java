@@ -19,6 +19,10 @@ public class CallLogBean implements Serializable {
     public String formatedNumber;
     public int isRead;
     public String userId;
+    /** Whether the number belongs to a user of the app (the call log rows show the in-app call action then). */
+    public boolean isRcs;
+    /** What the address book knows of the number (null until a lookup fills it; CallLogAdapter hands it to the contact). */
+    public ContactInfo contactInfo;
 
     /** What the address book knows of a call's number. */
     public static class ContactInfo implements Serializable {
