@@ -120,7 +120,7 @@ public final class MultiCallbackListener implements NavBarCallback, WarningDialo
                     AnalyticsTracker analytics = AnalyticsTracker.channelEvents();
                     // The followed-channel count is sent as an event parameter with the My
                     // Channels open event.
-                    int followedCount = RcsAppContext.instance.getContactSyncManager().followedAccounts.size();
+                    int followedCount = RcsAppContext.instance.getContactSyncManager().focusPublics.size();
                     HashMap params = analytics.newEventParams("Open_MyChannels");
                     params.put("FollowedChannels_Count", followedCount);
                     analytics.logEvent("Open_MyChannels", params);

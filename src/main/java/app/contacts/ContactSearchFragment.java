@@ -93,7 +93,7 @@ public class ContactSearchFragment extends BaseFragment implements AdapterView.O
             searchTask = new ContactSearchCache();
             searchTask.context = this;
         }
-        ArrayList list = RcsAppContext.instance.getContactSyncManager().getContacts();
+        ArrayList list = RcsAppContext.instance.getContactSyncManager().getFocusListForShow();
         Collections.sort(list, ContactSortHelper.getContactComparator());
         if (searchTask != null) {
             searchTask.contactList = list;

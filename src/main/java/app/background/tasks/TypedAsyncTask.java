@@ -182,7 +182,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
     public final ArrayList loadSortedList(final Integer... array) {
         switch (this.taskType) {
             case 9: {
-                final ArrayList h = RcsAppContext.instance.getContactSyncManager().getList();
+                final ArrayList h = RcsAppContext.instance.getContactSyncManager().getFocusListForShow();
                 final ArrayList sorted = new ArrayList<>();
                 // The source list is sorted in place, so the caller's list is reordered as well,
                 // and then copied into the returned list.
@@ -212,7 +212,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 return sorted;
             }
             default: {
-                final ArrayList h = RcsAppContext.instance.getContactSyncManager().getList();
+                final ArrayList h = RcsAppContext.instance.getContactSyncManager().getFocusListForShow();
                 final ArrayList sorted = new ArrayList<>();
                 Collections.sort(h, ContactSortHelper.getContactComparator());
                 sorted.addAll(h);

@@ -482,7 +482,7 @@ public final class MessageListAdapter extends BaseAdapter
                 }
                 // The player registered for this message id decides the icon. State 1 counts as
                 // playing, state 2 as paused, and anything else, including no player, as idle.
-                audioPlayer = (AudioPlayer) AppContext
+                audioPlayer = (AudioPlayer) RcsAppContext
                         .instance.getChatMessageManager().audioPlayers
                         .get(messageMultiple.getMessageId());
 
@@ -795,10 +795,10 @@ public final class MessageListAdapter extends BaseAdapter
                     .createEmojiString(
                             (int) (vContentText.getTextSize() * 1.7),
                             content);
-            CharSequence spannable = AppContext
+            CharSequence spannable = RcsAppContext
                     .instance.getInviteManager()
-                    .formatText(
-                            emojiString, (int) (vContentText.getTextSize() * 1.7));
+                    .getSmileyCharSequence(
+                            emojiString, (int) (vContentText.getTextSize() * 1.7), false);
             vContentText.setText(spannable);
         } else
         {
@@ -812,10 +812,10 @@ public final class MessageListAdapter extends BaseAdapter
             emojiUtils
                     .ensureEmojiSpans(
                             temp);
-            CharSequence spannable = AppContext
+            CharSequence spannable = RcsAppContext
                     .instance.getInviteManager()
-                    .formatText(
-                            temp, (int) (vContentText.getTextSize() * 1.7));
+                    .getSmileyCharSequence(
+                            temp, (int) (vContentText.getTextSize() * 1.7), false);
             vContentText.setText(spannable);
         }
     }

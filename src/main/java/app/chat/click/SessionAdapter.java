@@ -395,7 +395,7 @@ public final class SessionAdapter extends BaseAdapter {
             SpannableString emojiString = EmojiUtils.createEmojiString(emojiHeight, content);
             float textSize2 = holder.countText.getTextSize();
             emojiHeight = (int) (textSize2 * 1.3);
-            SpannableString markedString = RcsAppContext.instance.getInviteManager().formatSpans(emojiString, emojiHeight);
+            SpannableString markedString = (SpannableString) RcsAppContext.instance.getInviteManager().getSmileyCharSequence(emojiString, emojiHeight, false);
             TextPaint summaryPaint = holder.countText.getPaint();
             textSize2 = holder.countText.getTextSize();
             // Ellipsizing measures with this paint, so its size must match the view's text size,
@@ -662,7 +662,7 @@ public final class SessionAdapter extends BaseAdapter {
                         SpannableString emojiString = EmojiUtils.createEmojiString(emojiHeight, content);
                         float textSize2 = holder.countText.getTextSize();
                         emojiHeight = (int) (textSize2 * 1.3);
-                        SpannableString markedString = RcsAppContext.instance.getInviteManager().formatSpans(emojiString, emojiHeight);
+                        SpannableString markedString = (SpannableString) RcsAppContext.instance.getInviteManager().getSmileyCharSequence(emojiString, emojiHeight, false);
                         // 有状态图标时为其预留宽度
                         int prefixWidth = ScreenUtils.dpToPx(activity, isRevoked ? 22 : 0);
                         // The width is reduced by 22dp when a status icon is shown. For example,

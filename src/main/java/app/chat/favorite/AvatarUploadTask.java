@@ -100,7 +100,7 @@ public final class AvatarUploadTask extends TransferTask {
             packet.addBody(buffer);
             mh.sendRequest(packet);
         } else {
-            final SelfCardHandler mh2 = AppContextHolder.instance.managers.getSelfCardHandler();
+            final SelfCardHandler mh2 = AppContextHolder.instance.coreListener.getCallModule();
             final String msgSignature2 = taskId;
             final int oversizeHint2 = totalSize;
 

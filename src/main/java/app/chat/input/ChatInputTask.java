@@ -99,8 +99,8 @@ public final class ChatInputTask implements Runnable {
                 emoji.getClass();
                 SpannableString emojiText =
                         EmojiUtils.createEmojiString(density, newText);
-                SpannableString styledText = RcsAppContext.instance.getInviteManager()
-                        .applyEmoticons(emojiText, (int) (ctx.editorTextSize * 1.6));
+                SpannableString styledText = (SpannableString) RcsAppContext.instance.getInviteManager()
+                        .getSmileyCharSequence(emojiText, (int) (ctx.editorTextSize * 1.6), false);
                 // With a mention helper the text goes through it so the draft's mentions are
                 // restored as spans.
                 if (ctx.mentionHelper == null) {

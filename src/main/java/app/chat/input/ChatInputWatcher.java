@@ -283,8 +283,8 @@ public final class ChatInputWatcher implements TextWatcher {
                     emoji.getClass();
                     SpannableString styled =
                             EmojiUtils.createEmojiString(density, truncated);
-                    SpannableString styled3 = RcsAppContext.instance.getInviteManager()
-                            .applyEmoticons(styled, (int) (cf.editorTextSize * 1.6));
+                    SpannableString styled3 = (SpannableString) RcsAppContext.instance.getInviteManager()
+                            .getSmileyCharSequence(styled, (int) (cf.editorTextSize * 1.6), false);
                     if (cf.mentionHelper == null) {
                         cf.setInputText(styled3.toString());
                     } else {
@@ -300,7 +300,7 @@ public final class ChatInputWatcher implements TextWatcher {
                     RcsAppContext.instance.getEmojiManager().getClass();
                     EmojiUtils.ensureEmojiSpans(e);
                     RcsAppContext.instance.getInviteManager()
-                            .applyStyledSpans(e, (int) (cf.editorTextSize * 1.6));
+                            .smileySpannable(e, (int) (cf.editorTextSize * 1.6), false);
                 }
                 if (cf.mentionHelper != null) {
                     cf.mentionHelper.suppressQuery = false;

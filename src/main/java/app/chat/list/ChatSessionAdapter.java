@@ -166,7 +166,7 @@ public final class ChatSessionAdapter extends BaseAdapter {
             holder.timeText.setVisibility(View.VISIBLE);
             // contentText is filled and then hidden. Its string is still read below as the tag on
             // both text views.
-            holder.contentText.setText(RcsAppContext.instance.getInviteManager().buildEmoticonText(msg.content, (int) (holder.contentText.getTextSize() * 1.7)));
+            holder.contentText.setText(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(msg.content, (int) (holder.contentText.getTextSize() * 1.7), false));
             holder.contentText.setVisibility(View.GONE);
             // Truncation compares the UTF-8 byte count, not the character count, with columnWidth.
             // Multibyte text is therefore cut earlier than its visible length would suggest.
@@ -174,7 +174,7 @@ public final class ChatSessionAdapter extends BaseAdapter {
                 SpannableStringBuilder ssb = new SpannableStringBuilder();
                 // The shortened text gets "..." appended after emoticon expansion. The attachment
                 // row is then shown and reused as the trigger to expand the text.
-                ssb.append(RcsAppContext.instance.getInviteManager().buildEmoticonText(com.bumptech.glide.f_2.l(SocialProfileFragment.columnWidth, msg.content), (int) (holder.timeText.getTextSize() * 1.7))).append("...");
+                ssb.append(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(com.bumptech.glide.f_2.l(SocialProfileFragment.columnWidth, msg.content), (int) (holder.timeText.getTextSize() * 1.7), false)).append("...");
                 holder.timeText.setText(ssb);
                 holder.attachmentRow.setVisibility(View.VISIBLE);
                 holder.attachmentRow.setTag(holder.photoFrame);
@@ -182,7 +182,7 @@ public final class ChatSessionAdapter extends BaseAdapter {
                 holder.likeIcon.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_chat_call, null));
                 holder.likeCount.setText(context.getResources().getString(R.string.call));
             } else {
-                holder.timeText.setText(RcsAppContext.instance.getInviteManager().buildEmoticonText(msg.content, (int) (holder.timeText.getTextSize() * 1.7)));
+                holder.timeText.setText(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(msg.content, (int) (holder.timeText.getTextSize() * 1.7), false));
                 holder.attachmentRow.setVisibility(View.GONE);
             }
             // Both text views carry the full, untruncated content as their tag, and the chat id
@@ -490,7 +490,7 @@ public final class ChatSessionAdapter extends BaseAdapter {
                     ssb2.setSpan(sync, ssb_.length(), ssb2.length(), 17);
                 }
                 textViews.setTag(Long.valueOf(msg.createTime));
-                textViews.setText(RcsAppContext.instance.getInviteManager().buildEmoticonText(ssb2, (int) (textViews.getTextSize() * 1.3)));
+                textViews.setText(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(ssb2, (int) (textViews.getTextSize() * 1.3), false));
                 textViews.setMovementMethod(LinkMovementMethod.getInstance());
                 holder.footerColumn.addView(frameLayout);
             }

@@ -218,7 +218,7 @@ public final class PictureGridAdapter extends BaseAdapter {
       textview.setVisibility(View.VISIBLE);
       // The text size is scaled by 1.7 before being passed to formatText. For example, a 20px font
       // passes 34.
-      textview.setText(RcsAppContext.instance.getInviteManager().formatText(chatmessagerecord2.content, (int)((float)textview.getTextSize() * 1.7)));
+      textview.setText(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(chatmessagerecord2.content, (int)((float)textview.getTextSize() * 1.7), false));
     }
     ArrayList arraylist = chatmessagerecord2.files;
     if(arraylist != null && arraylist.size() > 0)

@@ -132,7 +132,7 @@ public final class TopicCommentAdapter extends BaseAdapter {
         }
 
         holder.textView.setText(RcsAppContext.instance.getInviteManager()
-                .formatText(ssb1, (int) (holder.textView.getTextSize() * 1.3)));
+                .getSmileyCharSequence(ssb1, (int) (holder.textView.getTextSize() * 1.3), false));
         holder.textView.setMovementMethod(LinkMovementMethod.getInstance());
         return convertView;
     }

@@ -515,7 +515,7 @@ public final class LogonResponseHandler extends j0_2 {
             if(AppContextHolder.instance.getActiveUser() != null) {
                 long userId = AppContextHolder.instance.getActiveUser().userId;
                 long cardVersion = AppContextHolder.instance.getPreferences().getUserSettings().getLong(0L, "SELF_CARD_VERSION");
-                AppContextHolder.instance.service.getCardService().request(SelfCardHandler.buildCardRequest(userId, cardVersion, false));
+                AppContextHolder.instance.coreListener.getCallModule().w(SelfCardHandler.buildCardRequest(userId, cardVersion, false));
             }
 
             AppContextHolder.instance.onLogonCompleted();

@@ -601,7 +601,7 @@ public abstract class SyncPacketHandler
 					CinMessage msg = TinyUrlHandler.buildTinyUrlRequest(2, AppContextHolder.instance.getActiveUser().userId,
 							groupId, msgStr, false);
 
-					AppContextHolder.instance.logicManager.getUrlHandler().send(msg);
+					AppContextHolder.instance.coreListener.getTinyUrlHandler().w(msg);
 				}
 				break;
 			}
@@ -931,13 +931,13 @@ public abstract class SyncPacketHandler
 							}
 						}
 						if (!CinHelper.isSystemAccount(info.peerId)) {
-							CallLogHandler messageHandler = AppContextHolder.instance.logicManager.getMessageHandler();
+							CallLogHandler messageHandler = AppContextHolder.instance.coreListener.getNewsModule();
 							int unreadCount = info.unreadCount;
 							messageHandler.sendRequest(buildUnreadRequest(true, info.peerId, info.maxMsgIndex,
 									unreadCount > 200 ? 200 : unreadCount));
 						}
 					}
-					CallLogHandler messageHandler = AppContextHolder.instance.logicManager.getMessageHandler();
+					CallLogHandler messageHandler = AppContextHolder.instance.coreListener.getNewsModule();
 					long userId = AppContextHolder.instance.getActiveUser().userId;
 					// The batched request is sent even when every entry went the single-request
 					// path, in which case it carries no blobs.

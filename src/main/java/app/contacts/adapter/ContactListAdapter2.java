@@ -167,7 +167,7 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView
                 entity =
                         RcsAppContext.instance
                                 .getContactSyncManager()
-                                .findSearchEntity(item.id);
+                                .findSearchResult(item.id);
             }
             if (entity != null) {
                 portraitId = entity.getPortraitId();
@@ -209,7 +209,7 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView
                 contactViewHolder.statusView.setText(item.name);
 
             } else if (!TextUtils.isEmpty(
-                    RcsAppContext.instance.getContactSyncManager().searchKeyword)) {
+                    RcsAppContext.instance.getContactSyncManager().lastSearchKey)) {
 
                 // Match positions are computed once per item and reused; later keyword changes do
                 // not refresh them until matchPositions is cleared.
@@ -217,7 +217,7 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView
                     final String keyword =
                             RcsAppContext.instance
                                     .getContactSyncManager()
-                                    .searchKeyword;
+                                    .lastSearchKey;
 
                     // The match ignores case by upper-casing both sides, so "ann" matches at index
                     // 0 of "Annie", giving positions 0, 1 and 2.

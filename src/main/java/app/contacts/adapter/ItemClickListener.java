@@ -43,7 +43,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (item.isFollow) {
                     long userId = item.id;
                     owner.getClass();
-                    if (RcsAppContext.instance.getContactSyncManager().getById(userId) != null) {
+                    if (RcsAppContext.instance.getContactSyncManager().getFollowedAccount(userId) != null) {
                         NavigationUtils.openChatWithBundle(owner.context, -1L, userId, 4, null, false, -1L, null);
                     }
                 } else {
