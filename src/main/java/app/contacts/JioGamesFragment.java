@@ -108,7 +108,7 @@ public class JioGamesFragment extends BaseFragment
     try {
       // Clearing first means a failed build leaves an empty token rather than a stale one.
       this.jwtToken = "";
-      String encodedSecret = RcsAppContext.instance.getSettingsManager().getPrefs().getString("JIO_GAMES_SECRET", null);
+      String encodedSecret = RcsAppContext.instance.getSettingsManager().getSettings().getString("JIO_GAMES_SECRET", null);
       if (encodedSecret != null) {
         this.secretKey = new String(EncodingUtils.decode(encodedSecret));
         Calendar calendar = Calendar.getInstance();

@@ -164,7 +164,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
             return;
         AvatarDisplayHelper.showAvatar(profileCard, contact, 2131231215, false);
         String nickname = contact.getNickname();
-        String signature = contact.getSignature();
+        String signature = contact.getMood();
         int expression = contact.getExpression();
         int iconRes = PermissionUtils.getExpressionIcon(expression);
         nameText.setText(nickname);
@@ -204,7 +204,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
     public final void refreshUpgradeHint()
     {
         // The default -1 means no hint step has been stored, so the badge stays hidden.
-        int step = RcsAppContext.instance.getSettingsManager().userPrefs().getInt(-1, "UPGRADE_HINT_STEP");
+        int step = RcsAppContext.instance.getSettingsManager().getSettings().getInt(-1, "UPGRADE_HINT_STEP");
         // The badge is looked up lazily in case it was not bound; this uses a different id from
         // bindViews.
         if (upgradeBadge == null)
@@ -371,7 +371,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 else
                     langSetting = 0;
                 // A missing APP_CENTER_URL is concatenated as the text "null".
-                String url2 = RcsAppContext.instance.getSettingsManager().userPrefs().getString("APP_CENTER_URL", null) + "?type=" + 2 + "&lang=" + langSetting;
+                String url2 = RcsAppContext.instance.getSettingsManager().getSettings().getString("APP_CENTER_URL", null) + "?type=" + 2 + "&lang=" + langSetting;
                 Intent intent2 = new Intent(getActivity(), WebViewActivity.class);
                 intent2.putExtra("content", url2);
                 startActivity(intent2);
@@ -380,13 +380,13 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
             case 2131361929:
             {
                 AnalyticsTracker.getClickTracker().trackClick("About");
-                int step = RcsAppContext.instance.getSettingsManager().userPrefs().getInt(-1, "UPGRADE_HINT_STEP");
+                int step = RcsAppContext.instance.getSettingsManager().getSettings().getInt(-1, "UPGRADE_HINT_STEP");
                 if (step >= 0 && step < 3)
                 {
                     // Hides the badge and stores step 3 so that refreshUpgradeHint keeps it hidden
                     // afterwards.
                     upgradeBadge.setVisibility(View.GONE);
-                    RcsAppContext.instance.getSettingsManager().userPrefs().putInt(3, "UPGRADE_HINT_STEP");
+                    RcsAppContext.instance.getSettingsManager().getSettings().putInt(3, "UPGRADE_HINT_STEP");
                 }
                 startActivity(new Intent(getActivity(), AboutActivity.class));
                 break;

@@ -417,7 +417,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                 Icon defaultUserIcon = null;
                 if (sessionType == 2) {
                     intent.putExtra("SESSION_TYPE", 2);
-                    if (!(rcsSession.getContact().portraitId == null || (avatarBitmap = loadAvatarBitmap(rcsSession.getUserId(), rcsSession.getContact().portraitId)) == null)) {
+                    if (!(rcsSession.getContact().getPortraitCrc() == null || (avatarBitmap = loadAvatarBitmap(rcsSession.getUserId(), rcsSession.getContact().getPortraitCrc())) == null)) {
                         // Avatars are scaled with a 400 limit before being placed in an Icon.
                         avatarBitmap = ImageUtils.scaleBitmap(avatarBitmap, 400.0f);
                     }
@@ -549,7 +549,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                 Bitmap avatarBitmap = null;
                 if (sessionType == 2) {
                     intent2.putExtra("SESSION_TYPE", 2);
-                    if (!(rcsSession.getContact().portraitId == null || (avatarBitmap = loadAvatarBitmap(rcsSession.getUserId(), rcsSession.getContact().portraitId)) == null)) {
+                    if (!(rcsSession.getContact().getPortraitCrc() == null || (avatarBitmap = loadAvatarBitmap(rcsSession.getUserId(), rcsSession.getContact().getPortraitCrc())) == null)) {
                         avatarBitmap = ImageUtils.scaleBitmap(avatarBitmap, 400.0f);
                     }
                     if (avatarBitmap == null) {

@@ -1342,7 +1342,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                             final TContact contact = RcsAppContext.instance.getSessionManager()
                                     .getContactByNumber(number.toString());
                             if (contact != null) {
-                                nameView.setText(!contact.isStored() ? contact.getNickname() : contact.getDisplayName());
+                                nameView.setText(!contact.isSysContact() ? contact.getNickname() : contact.getDisplayName());
                             } else if (number.toString().startsWith("-")) {
                                 if (number.equals("-1")) {
                                     nameView.setText(resources.getString(2131951762));
@@ -1387,7 +1387,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                         intent.setFlags(335544320);
                         // The add-contact option is hidden only for contacts that are already
                         // stored.
-                        if (callDetailActivity.contact.isStored()) {
+                        if (callDetailActivity.contact.isSysContact()) {
                             callDetailActivity.showAddContact = false;
                         }
                     } else {
