@@ -420,29 +420,29 @@ public final class ChannelAdapter extends RecyclerView.Adapter implements View.O
             holder.primaryActions.setTag(profiles[0]);
             // A state of -1 shows the no-react icon, and every other state shows the react icon.
             if (profiles[0].getState() != -1) {
-                holder.primaryStateIcon.setImageResource(R.drawable.lecker);
-                holder.primaryStateIcon.setContentDescription(this.context.getResources().getString(R.string.bouton_react));
+                holder.primaryAction.setImageResource(R.drawable.lecker);
+                holder.primaryAction.setContentDescription(this.context.getResources().getString(R.string.bouton_react));
             } else {
-                holder.primaryStateIcon.setImageResource(R.drawable.no_react);
-                holder.primaryStateIcon.setContentDescription(this.context.getResources().getString(R.string.bouton_no_react));
+                holder.primaryAction.setImageResource(R.drawable.no_react);
+                holder.primaryAction.setContentDescription(this.context.getResources().getString(R.string.bouton_no_react));
             }
 
             holder.secondaryActions.setTag(profiles[1]);
             if (profiles[1].getState() != -1) {
-                holder.secondaryStateIcon.setImageResource(R.drawable.lecker);
-                holder.secondaryStateIcon.setContentDescription(this.context.getResources().getString(R.string.bouton_react));
+                holder.secondaryAction.setImageResource(R.drawable.lecker);
+                holder.secondaryAction.setContentDescription(this.context.getResources().getString(R.string.bouton_react));
             } else {
-                holder.secondaryStateIcon.setImageResource(R.drawable.no_react);
-                holder.secondaryStateIcon.setContentDescription(this.context.getResources().getString(R.string.bouton_no_react));
+                holder.secondaryAction.setImageResource(R.drawable.no_react);
+                holder.secondaryAction.setContentDescription(this.context.getResources().getString(R.string.bouton_no_react));
             }
 
             holder.tertiaryActions.setTag(profiles[2]);
             if (profiles[2].getState() != -1) {
-                holder.tertiaryStateIcon.setImageResource(R.drawable.lecker);
-                holder.tertiaryStateIcon.setContentDescription(this.context.getResources().getString(R.string.bouton_react));
+                holder.tertiaryAction.setImageResource(R.drawable.lecker);
+                holder.tertiaryAction.setContentDescription(this.context.getResources().getString(R.string.bouton_react));
             } else {
-                holder.tertiaryStateIcon.setImageResource(R.drawable.no_react);
-                holder.tertiaryStateIcon.setContentDescription(this.context.getResources().getString(R.string.bouton_no_react));
+                holder.tertiaryAction.setImageResource(R.drawable.no_react);
+                holder.tertiaryAction.setContentDescription(this.context.getResources().getString(R.string.bouton_no_react));
             }
 
             this.bindChannel(holder, profiles[0]);
@@ -472,16 +472,16 @@ public final class ChannelAdapter extends RecyclerView.Adapter implements View.O
         } else if (profiles.length == 2) {
             holder.primaryActions.setTag(profiles[0]);
             if (profiles[0].getState() != -1) {
-                holder.primaryStateIcon.setImageResource(R.drawable.lecker);
+                holder.primaryAction.setImageResource(R.drawable.lecker);
             } else {
-                holder.primaryStateIcon.setImageResource(R.drawable.no_react);
+                holder.primaryAction.setImageResource(R.drawable.no_react);
             }
 
             holder.secondaryActions.setTag(profiles[1]);
             if (profiles[1].getState() != -1) {
-                holder.secondaryStateIcon.setImageResource(R.drawable.lecker);
+                holder.secondaryAction.setImageResource(R.drawable.lecker);
             } else {
-                holder.secondaryStateIcon.setImageResource(R.drawable.no_react);
+                holder.secondaryAction.setImageResource(R.drawable.no_react);
             }
 
             this.bindChannel(holder, profiles[0]);

@@ -74,9 +74,10 @@ public final class ChannelViewHolder extends RecyclerView.ViewHolder {
         LinearLayout actionLL = pc.findViewById(2131363858);
 
         primaryActions = actionLL;
-        // The action area goes to the adapter's refreshTask, while taps and long presses on the
-        // cell go to the adapter itself.
-        actionLL.setOnClickListener(channelViewHolder.refreshTask);
+        // The action area goes to the adapter's autoScrollMiniRunnable (ActionClickListener 23:
+        // mark or unmark the channel as a favourite), while taps and long presses on the cell go
+        // to the adapter itself.
+        actionLL.setOnClickListener(channelViewHolder.autoScrollMiniRunnable);
         pc.setOnClickListener(channelViewHolder);
         pc.setOnLongClickListener(channelViewHolder);
         primaryTime = pc.findViewById(2131362597);
@@ -106,7 +107,7 @@ public final class ChannelViewHolder extends RecyclerView.ViewHolder {
 
         LinearLayout scActionsLL = sc.findViewById(2131363860);
         secondaryActions = scActionsLL;
-        scActionsLL.setOnClickListener(channelViewHolder.refreshTask);
+        scActionsLL.setOnClickListener(channelViewHolder.autoScrollMiniRunnable);
         sc.setOnClickListener(channelViewHolder);
         sc.setOnLongClickListener(channelViewHolder);
 
@@ -135,7 +136,7 @@ public final class ChannelViewHolder extends RecyclerView.ViewHolder {
 
             LinearLayout tvActionsLL = tc.findViewById(2131363859);
             tertiaryActions = tvActionsLL;
-            tvActionsLL.setOnClickListener(channelViewHolder.refreshTask);
+            tvActionsLL.setOnClickListener(channelViewHolder.autoScrollMiniRunnable);
             tc.setOnClickListener(channelViewHolder);
             tc.setOnLongClickListener(channelViewHolder);
 
