@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.core.RcsAppContext;
-import app.session.GroupMessageManager;
+import app.session.SessionManager;
 
 import com.dalnetix.cinclient.entity.PublicEntity;
 import com.fasterxml.jackson.databind.deser.std.g_2;
@@ -97,16 +97,16 @@ public final class ForwardRunnable implements Runnable
                                 // empty `argument`. They are also dropped when their only message
                                 // is the encryption notice text (compared ignoring case) or is not
                                 // displayable.
-                                sessionNotEmpty = ((n != 1) || (chatScreen.session.getLastMessage() == null) || (((chatScreen.session.getLastMessage().getText() == null) || (!chatScreen.session.getLastMessage().getText().equalsIgnoreCase(
+                                sessionNotEmpty = ((n != 1) || (chatScreen.session.getLastMessage() == null) || (((chatScreen.session.getLastMessage().getContent() == null) || (!chatScreen.session.getLastMessage().getContent().equalsIgnoreCase(
                                         "Your text messages are fully encrypted"))) && (chatScreen.session.getLastMessage().isDisplayable()))) && ((n != 0) || (!argumentEmpty));
                             }
 
                             // an empty session is removed from the session list and its stored data deleted
                             if (!sessionNotEmpty && RcsAppContext.instance.getGroupMessageManager() != null)
                             {
-                                GroupMessageManager groupMessageManager = RcsAppContext.instance.getGroupMessageManager();
+                                SessionManager groupMessageManager = RcsAppContext.instance.getGroupMessageManager();
                                 String sessionKey = chatScreen.session.getSessionKey();
-                                RCSSession session = (RCSSession) groupMessageManager.sessionMap.get(sessionKey);
+                                RCSSession session = (RCSSession) groupMessageManager.sessions.get(sessionKey);
                                 if (session != null)
                                 {
                                     // A peer ID of -1 has no stored rows, so only the in-memory

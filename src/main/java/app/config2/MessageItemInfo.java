@@ -32,7 +32,7 @@ public final class MessageItemInfo {
             actionType = 2;
         } else if (message.getReference() != null || message.getLinkedEntity() != null) {
             actionType = 1;
-        } else if (CinHelper.isAssistant(message.getSender())) {
+        } else if (CinHelper.isAssistant(message.getFrom())) {
             actionType = 6;
         } else {
             actionType = 0;

@@ -130,7 +130,7 @@ public class ContactSearchFragment2 extends BaseFragment implements AdapterView.
                 ArrayList<RCSSession> temp = new ArrayList<RCSSession>();
                 // If the manager has no session cache, the result is empty and the no-results text
                 // is shown.
-                if (sessionManager.sessionCache != null) {
+                if (sessionManager.sessions != null) {
                     for (RCSSession session : sessionList) {
                         String displayName = null;
                         String mobileNumber = null;

@@ -38,7 +38,7 @@ public final class GroupMenuClickListener implements View.OnClickListener {
             case 0:
                 AnalyticsTracker.getInstance().trackEvent(2, "Profile Picture");
                 RCSGroup group = this.group;
-                NavigationUtils.openChatWithBundle(this.owner.fragment.activity, -1L, group.groupId, 2, null, false, -1L, null);
+                NavigationUtils.openChatWithBundle(this.owner.fragment.getActivity(), -1L, group.groupId, 2, null, false, -1L, null);
                 this.dialog.dismiss();
                 return;
             case 1:
@@ -51,7 +51,7 @@ public final class GroupMenuClickListener implements View.OnClickListener {
                 return;
             default:
                 Intent intent = new Intent();
-                intent.setClass(this.owner.fragment.activity, GroupCardActivity.class);
+                intent.setClass(this.owner.fragment.getActivity(), GroupCardActivity.class);
                 intent.putExtra("user_id", this.group.groupId);
 
                 SessionManager sessionManager = RcsAppContext.instance.getGroupMessageManager();
@@ -64,7 +64,7 @@ public final class GroupMenuClickListener implements View.OnClickListener {
                 } else {
                     intent.putExtra("session_id", session.getSessionId());
                 }
-                this.owner.fragment.activity.startActivity(intent);
+                this.owner.fragment.getActivity().startActivity(intent);
                 this.dialog.dismiss();
                 return;
         }

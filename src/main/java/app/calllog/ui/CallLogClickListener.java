@@ -65,7 +65,7 @@ final public class CallLogClickListener implements View.OnClickListener {
                     if (position != null && position >= 0) {
                         CallLogBean log = adapter.getItem(position).callLog;
                         // 在黑名单中获取用户
-                        String phoneNumber = log.phoneNumber;
+                        String phoneNumber = log.number;
                         int callType = log.type;
                         // Only call types 1 and 2 with contact info refresh the blacklist flag.
                         if ((callType == 1 || callType == 2) &&

@@ -10,6 +10,7 @@ import app.core.AppContextHolder;
 import app.io.FileUtils;
 
 import com.normevex.jiochatapp.config.Directory;
+import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.config.PathUtils;
 
 
@@ -44,7 +45,7 @@ public abstract class PendingDownload
     public final void prepareFile() {
         // The path is normalised before the File is built. A parent folder and an empty file are
         // created only when the parent folder does not exist yet.
-        filePath = PathUtils.normalizePath(filePath);
+        filePath = PathUtils.resolvePath(filePath);
         file = new File(filePath);
         File parentDir = file.getParentFile();
         if (parentDir != null && !parentDir.exists()) {
@@ -63,7 +64,7 @@ public abstract class PendingDownload
                     || parent.equals(resolveDirectory(Directory.DIR_EMOTICON_RECOMMEND))
                     || parent.equals(resolveDirectory(Directory.DIR_EMOTICON_SINGLE))
                     || parent.equals(resolveDirectory(Directory.DIR_EMOTICON_THUMB)))
-                PathUtils.registerDirectory(parent);
+                DirectoryBuilder.ensureNoMediaFile(parent);
             try {
                 file.createNewFile();
             } catch (IOException e) {
@@ -121,10 +122,10 @@ public abstract class PendingDownload
     }
 
     @Override
-    public final void onMessage(byte flag, CinTransaction incomingPacket) {
+    public final void t(byte flag, CinTransaction incomingPacket) {
         // Field 0x12 carries the same id that onPause writes from fileName.
         int kind = j0_2.k(incomingPacket);
-        CinMessage packet = incomingPacket.packet;
+        CinMessage packet = incomingPacket.request;
 
         if (kind == 35) {
             String id = packet.field((byte) 0x12).asString();
@@ -143,10 +144,10 @@ public abstract class PendingDownload
     }
 
     @Override
-    public final void onMessageDone(CinTransaction incomingPacket, CinResponse response) {
+    public final void u(CinTransaction incomingPacket, CinResponse response) {
         int kind = j0_2.k(incomingPacket);
         if (kind == 35) {
-            String id = incomingPacket.packet.field((byte) 0x12).asString();
+            String id = incomingPacket.request.field((byte) 0x12).asString();
             ((PendingDownload) (MessageHandler) b).onFinish(id, true);
         } else if (kind == 33) {
             PendingDownload task = (PendingDownload) (MessageHandler) b;
