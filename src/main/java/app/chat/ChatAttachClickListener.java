@@ -646,12 +646,12 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                     // session as a fresh send, not at its old position.
                     message.setStatus(5);
                     message.setTime(System.currentTimeMillis());
-                    message.setCreateTime(message.getTime());
+                    message.setLocalDateTime(message.getTime());
                     message.resetState();
                     long draftId = RcsAppContext.instance.getChatMessageManager().getNextSequence(
                             chatActivity.session);
 
-                    message.setSortIndex(draftId);
+                    message.setLocalSequence(draftId);
                     // The old cached entry is removed before the message is added back, so the
                     // session does not hold two copies of the same message id.
                     RcsAppContext.instance.getChatMessageManager().removeMessageById(message.getMessageId());
@@ -720,7 +720,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                 intent.putExtra("session_id", sessionId);
                 intent.putExtra("to", selectedMsg.getTo());
                 boolean forwardOrShare = false;
-                if (selectedMsg.getForwardFlag() == 1) {
+                if (selectedMsg.getIsForward() == 1) {
                     forwardOrShare = true;
                 }
                 intent.putExtra("forward_mode", forwardOrShare);
@@ -754,7 +754,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                 HashMap<String, ArrayList<MessageBase>> messageMap = chatActivity.groupedMessages;
                 // The visible list is searched only if the jump target is newer than the first
                 // loaded item; older targets skip straight to the grouped messages.
-                if (message.getSortTime() < time) {
+                if (message.getDateTime() < time) {
                     List<MessageBase> messages = chatActivity.messageItems;
                     for (int index = 0; index < messages.size(); index++) {
                         MessageBase messageItem = messages.get(index);

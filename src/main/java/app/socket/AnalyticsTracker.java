@@ -387,6 +387,26 @@ public class AnalyticsTracker {
         logEvent("Forward", properties);
     }
 
+    /** A forward started from a chat's selection: the session's and the message's type. */
+    public void trackForward(int sessionType, int messageType) {
+        HashMap<String, Object> properties = getProperties("Forward");
+        properties.put("Session_Type", sessionName(sessionType));
+        properties.put("Message_Type", messageType);
+        logEvent("Forward", properties);
+    }
+
+    /**
+     * An item of a chat's attachment drawer (Camera, Contacts, File ...); channelName is set for
+     * channel chats only.
+     */
+    public void trackAttachment(int sessionType, String channelName, String attachment) {
+        HashMap<String, Object> properties = getProperties("Attachment");
+        properties.put("Session_Type", sessionName(sessionType));
+        properties.put("Channel_Name", channelName);
+        properties.put("Attachment_Type", attachment);
+        logEvent("Attachment", properties);
+    }
+
     public void trackFeedForward(boolean group, String messageId, int messageType, String channelName, int count) {
         trackForward(4, group, messageId, messageType, channelName, count);
     }
