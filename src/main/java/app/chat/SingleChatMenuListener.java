@@ -17,7 +17,7 @@ import app.callsignal.MenuBuilder;
 import app.menu.NavBarCallback;
 import app.menu.NavItem;
 import app.config2.NetworkStateMonitor;
-import packet.Request;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import toast.ToastUtils;
 import app.socket.AnalyticsTracker;
 
@@ -73,7 +73,7 @@ public final class SingleChatMenuListener implements NavBarCallback, WarningDial
             long userId = activity.contact.getUserId();
             // Action code 0 here, while onWarningDialogOK sends 1. The two paths build different
             // block requests.
-            Request request = BlackListHandler.buildBlackListRequest(activity.contact.resolveMobileNum(), 0, userId, activity.contact.getDisplayName());
+            CinMessage request = BlackListHandler.buildBlackListRequest(activity.contact.resolveMobileNum(), 0, userId, activity.contact.getDisplayName());
             RcsAppContext.instance.getMainListener().send(request);
           } else {
             SingleChatActivity.showBlockDialog(activity);
@@ -214,7 +214,7 @@ public final class SingleChatMenuListener implements NavBarCallback, WarningDial
       // The progress dialog is shown before the listener check, so a null listener leaves it open
       // with no request sent.
       if (RcsAppContext.instance.getMainListener() != null) {
-        Request request = BlackListHandler.buildBlackListRequest(activity.phoneNumber, 1, activity.userId, activity.contact.getDisplayName());
+        CinMessage request = BlackListHandler.buildBlackListRequest(activity.phoneNumber, 1, activity.userId, activity.contact.getDisplayName());
         RcsAppContext.instance.getMainListener().send(request);
       }
     }

@@ -10,7 +10,7 @@ import app.notify.BlackListHandler;
 import app.core.RcsAppContext;
 import app.ui.dialog.WarningDialogListener;
 import app.dispatch.CoreServiceConnection;
-import packet.Request;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.session.SessionManager;
 
 /**
@@ -53,7 +53,7 @@ public final class SingleChatSettingDialogListener implements WarningDialogListe
             CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
             long targetId = session.getPeerId();
             // The clear request goes to the server only when the chat manager exists.
-            Request request = j0_2.n(5L, (byte) 2);
+            CinMessage request = j0_2.n(5L, (byte) 2);
             j0_2.a(request, (byte) 2, targetId);
             connection.send(request);
           }
@@ -76,7 +76,7 @@ public final class SingleChatSettingDialogListener implements WarningDialogListe
           activity.showProgressDialog(0, 0, true, false, null);
           if (activity.presenter != null) {
             // Action code 1 matches the confirmed-block path in SingleChatMenuListener.
-            Request request = BlackListHandler.buildBlackListRequest(activity.contact.resolveMobileNum(), 1, activity.contact.getUserId(), activity.contact.getDisplayName());
+            CinMessage request = BlackListHandler.buildBlackListRequest(activity.contact.resolveMobileNum(), 1, activity.contact.getUserId(), activity.contact.getDisplayName());
             activity.presenter.send(request);
           }
         }

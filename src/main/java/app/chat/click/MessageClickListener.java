@@ -213,7 +213,7 @@ public final class MessageClickListener implements View.OnClickListener {
                         break;
                     case 3:
                         final MessageMultiple mm = (MessageMultiple) messageBase1;
-                        AudioPlayer player = RcsAppContext.instance.getChatMessageManager().audioPlayers.get(mm.getMessageId());
+                        AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(mm.getMessageId());
                         TextView audioTxt = (TextView) v.getTag(R.id.file_audio_txt);
                         final ImageView audioIcon = (ImageView) v.getTag(R.id.file_audio_icon);
                         // A player is created and cached per message id even before the download
@@ -225,29 +225,29 @@ public final class MessageClickListener implements View.OnClickListener {
 
                             player.setCallback(new AudioCallback(13, holder, player));
 
-                            RcsAppContext.instance.getChatMessageManager().audioPlayers.put(mm.getMessageId(), player);
+                            RcsAppContext.instance.getChatMessageManager().messageStatusMap.put(mm.getMessageId(), player);
                         }
                         if (!mm.isDownloaded()) {
                             break;
                         }
 
                         // player states: 0 idle, 1 paused, 2 playing
-                        MessageBase lastPlayingMessage = RcsAppContext.instance.getChatMessageManager().playingMessage;
+                        MessageBase lastPlayingMessage = RcsAppContext.instance.getChatMessageManager().multipleMessage;
                         // A second tap on the message that is playing stops it and returns early,
-                        // so playingMessage keeps pointing at it.
+                        // so multipleMessage keeps pointing at it.
                         if (lastPlayingMessage != null && lastPlayingMessage.getMessageId().equals(mm.getMessageId()) && player.getState() == 2) {
                             player.stop();
                             return;
                         } else if (lastPlayingMessage != null) {
-                            AudioPlayer lastPlayer = RcsAppContext.instance.getChatMessageManager().audioPlayers.get(lastPlayingMessage.getMessageId());
+                            AudioPlayer lastPlayer = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(lastPlayingMessage.getMessageId());
                             // The player of the previous message is assumed to be cached; if it
-                            // was removed from audioPlayers this lookup gives null and throws.
+                            // was removed from messageStatusMap this lookup gives null and throws.
                             if (lastPlayer.getState() == 2) {
                                 lastPlayer.release(true);
                             }
                         }
 
-                        RcsAppContext.instance.getChatMessageManager().playingMessage = mm;
+                        RcsAppContext.instance.getChatMessageManager().multipleMessage = mm;
                         // A player that is in neither state 0 nor state 1 is still marked as the
                         // playing message but is not started.
                         if (player.getState() == 0) {
