@@ -8,7 +8,7 @@ import com.normevex.jiochatapp.database.dao.ChannelsDAO;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 
 import app.core.RcsAppContext;
-import media.ImageUtils;
+import app.imaging.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

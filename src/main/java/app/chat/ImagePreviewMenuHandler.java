@@ -11,7 +11,7 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import app.callsignal.MenuBuilder;
 import app.io.FileUtils;
-import media.ImageUtils;
+import app.imaging.ImageUtils;
 import app.menu.NavBarCallback;
 import app.menu.NavItem;
 import selection.SelectionListener;

@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -90,7 +90,7 @@ public abstract class BaseFragment extends Fragment implements DataBroadcast.Dat
 
     public final void replaceFragment(int containerId, BaseContactFragment fragment) {
         FragmentManager fragmentManager = getParentFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        a_2 fragmentTransaction = new a_2(fragmentManager);
         fragmentTransaction.f(containerId, fragment, null);
         fragmentTransaction.j(true);
     }

@@ -11,7 +11,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.FragmentManager;
 
 import app.callsignal.ConfirmCancelListener;
@@ -154,7 +154,7 @@ public class ContactListFragment extends BaseFragment implements ContactListList
         fragment.setArguments(bundle);
         this.contactFragment = fragment;
         FragmentManager fragmentManager = getParentFragmentManager();
-        BackStackRecord transaction = StringUtils.beginTransaction(fragmentManager, fragmentManager);
+        a_2 transaction = StringUtils.beginTransaction(fragmentManager, fragmentManager);
         // Adds the search fragment into the search container without a tag.
         transaction.doAddOp(R.id.search_container, fragment, null, 1);
         transaction.j(true);

@@ -21,7 +21,7 @@ import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 import app.selection.ContactAdapter;
-import app.invite.InvitationStore;
+import com.normevex.jiochatapp.ui.activitys.payments.ProgressDialogMananger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public final class ContactSelectionCallbacks implements ContactSelectionCallback
                 return true;
             case R.id.nav_item_invite:
                 if (fragment.getContext() != null) {
-                    InvitationStore.reset(fragment.getContext());
+                    ProgressDialogMananger.showProgress(fragment.getContext());
                     // Marks the fragment as waiting, so a NOTIFY_INVITE_FRIEND_TINY_URL broadcast
                     // is acted on only after this menu item was used.
                     fragment.awaitingInviteLink = true;

@@ -41,7 +41,7 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 import util.StringUtils;
 import logging.ViewHelper;
 import app.menu.NavItem;
-import app.invite.InvitationStore;
+import com.normevex.jiochatapp.ui.activitys.payments.ProgressDialogMananger;
 import toast.ToastUtils;
 
 import java.util.ArrayList;
@@ -295,7 +295,7 @@ public class ContactsFragment extends BaseFragment {
                         intent.setPackage(null);
                         startActivity(intent);
                     }
-                    InvitationStore.clear();
+                    ProgressDialogMananger.hideProgressDialg();
                     this.awaitingInviteLink = false;
                 }
             } else if ("CONTACT_REFRESH_PROGRESS".equals(action)) {

@@ -49,7 +49,7 @@ import androidx.fragment.app.p0_2;
 import contact.sort.AvatarDisplayHelper;
 import dates.DateUtils2;
 import app.encoding.EncodingUtils;
-import app.invite.InvitationStore;
+import com.normevex.jiochatapp.ui.activitys.payments.ProgressDialogMananger;
 import toast.ToastUtils;
 
 import java.util.ArrayList;
@@ -237,7 +237,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 break;
             case 2131364311:
             {
-                InvitationStore.showProgress(getContext());
+                ProgressDialogMananger.showProgress(getContext());
                 // Set before the request so the tiny-URL broadcast handled in onReceive is
                 // accepted only for an invite started here.
                 invitePending = true;
@@ -474,7 +474,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 {
                 }
             }
-            InvitationStore.hideProgress();
+            ProgressDialogMananger.hideProgressDialg();
             invitePending = false;
         }
     }

@@ -64,7 +64,7 @@ import app.core.RcsAppContext;
 import app.dispatch.PlatformHelper;
 import app.icon.DefaultIconProvider;
 import app.imaging.ImageUtils;
-import app.invite.InvitationStore;
+import com.normevex.jiochatapp.ui.activitys.payments.ProgressDialogMananger;
 import app.session.PublicAccountReceiver;
 import app.session.QrScanner;
 import app.session.SessionManager;
@@ -1026,7 +1026,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                             shareIntent.setPackage(null);
                             startActivity(shareIntent);
                         }
-                        InvitationStore.clear();
+                        ProgressDialogMananger.hideProgressDialg();
                         inviteRequested = false;
                     }
                 }
