@@ -138,7 +138,7 @@ public final class DialogClickListener implements View.OnClickListener
                         } else
                         {
                             NavigationUtils
-                                    .openContactProfile(
+                                    .openContactCard(
                                             ((SessionAdapter) listener.target).activity, contact);
                         }
                     }

@@ -98,7 +98,7 @@ public final class AvatarUploadTask extends TransferTask {
             j0_2.b(packet,   (byte) 7, msgSignature);
             j0_2.a(packet, (byte) 20, oversizeHint);
             packet.addBody(buffer);
-            mh.sendRequest(packet);
+            mh.w(packet);
         } else {
             final SelfCardHandler mh2 = AppContextHolder.instance.coreListener.getCallModule();
             final String msgSignature2 = taskId;
@@ -108,7 +108,7 @@ public final class AvatarUploadTask extends TransferTask {
             j0_2.a(packet2, (byte) 22, oversizeHint2);
             j0_2.b(packet2,   (byte) 21, msgSignature2);
             packet2.addBody(buffer);
-            mh2.sendRequest(packet2);
+            mh2.w(packet2);
         }
     }
 
