@@ -59,7 +59,7 @@ import java.util.concurrent.RejectedExecutionException;
 
 import app.chat.message.MessageUtils;
 import observer.ContactObserver;
-import notify.AvSessionHandler;
+import app.notify.VideoRoomResponder;
 import app.notify.BackgroundTask;
 import app.notify.CallLogHandler;
 import notify.ContactLogSyncTask;
@@ -858,7 +858,7 @@ public abstract class SyncPacketHandler
 				}
 				ArrayList<ConversionInfo> outdatedList = new ArrayList<>();
 				conversionList.size();
-				HashMap pendingMap = CallLogHandler.pendingReadMap;
+				HashMap pendingMap = CallLogHandler.pedingCallLogs;
 				for (ConversionInfo info : conversionList) {
 					// Peers with unread messages that are not yet pending are added with index 0,
 					// so any nonzero max index marks them as outdated below.
@@ -907,7 +907,7 @@ public abstract class SyncPacketHandler
 				if (outdatedList.size() > 0) {
 					ArrayList requestList = new ArrayList<>();
 					for (ConversionInfo info : outdatedList) {
-						boolean isSystem = CinHelper.isSystemAccount(info.peerId);
+						boolean isSystem = CinHelper.isAssistant(info.peerId);
 						// Unread fetches are capped at 200 messages. Example: 350 unread asks for
 						// 200, and 45 asks for 45.
 						int count = 200;
@@ -930,10 +930,10 @@ public abstract class SyncPacketHandler
 								continue;
 							}
 						}
-						if (!CinHelper.isSystemAccount(info.peerId)) {
+						if (!CinHelper.isAssistant(info.peerId)) {
 							CallLogHandler messageHandler = AppContextHolder.instance.coreListener.getNewsModule();
 							int unreadCount = info.unreadCount;
-							messageHandler.sendRequest(buildUnreadRequest(true, info.peerId, info.maxMsgIndex,
+							messageHandler.dispatchPacket(buildUnreadRequest(true, info.peerId, info.maxMsgIndex,
 									unreadCount > 200 ? 200 : unreadCount));
 						}
 					}
@@ -946,7 +946,7 @@ public abstract class SyncPacketHandler
 					j0_2.a(msg, (byte) 1, userId);
 					j0_2.a(msg, (byte) 3, 20L);
 					msg.addBlobs(requestList);
-					messageHandler.sendRequest(msg);
+					messageHandler.dispatchPacket(msg);
 				}
 				return;
 			}
@@ -1068,7 +1068,7 @@ public abstract class SyncPacketHandler
 				} else {
 					messageIds = ChatsDAO.getMessageIdsBySeqs(cr, sessionId, seqs);
 				}
-				Object secure = req.extra;
+				Object secure = req.tag;
 				// Local media is only removed when the request extra is Boolean true and the
 				// message id is still in the shared cache; the id is then taken out of the cache.
 				if (secure != null && (Boolean) secure) {
@@ -1108,7 +1108,7 @@ public abstract class SyncPacketHandler
 						}
 					}
 					if (callLogs.size() > 0) {
-						((CallLogHandler) b).saveOfflineCallLogs(callLogs);
+						((CallLogHandler) b).insertCallLogs(callLogs);
 					}
 				} catch (Exception e1) {
 				}
@@ -1187,7 +1187,7 @@ public abstract class SyncPacketHandler
 						ChatsDAO.deleteMsgFromMessageFTSVirtualTable(cr, refIds.get(i), sessionId);
 					}
 
-					Object secure = req.extra;
+					Object secure = req.tag;
 					if (secure != null && (Boolean) secure) {
 						ArrayList cachedList = MessageUtils.cachedList;
 						if (cachedList.size() > 0) {
@@ -1213,7 +1213,7 @@ public abstract class SyncPacketHandler
 				boolean duplicateFlag = body.hasField((byte) 19);
 				body.blobs.size();
 				if (body.getBlob() != null) {
-					body.getBlob().getLength();
+					body.getBlob().getValue();
 				}
 				HashMap readInfoMap = new HashMap<>();
 				ArrayList tlvs = body.blobs;
@@ -1349,7 +1349,7 @@ public abstract class SyncPacketHandler
 			if (offset) {
 				// The next page is requested by reusing buildSessionRequest with the offset plus
 				// one as its group id, so the peer id field is only sent on page 0.
-				contactSyncTask2.send(buildSessionRequest(offsetAfterProcessing + 1, newVersion));
+				contactSyncTask2.w(buildSessionRequest(offsetAfterProcessing + 1, newVersion));
 			} else {
 				contactSyncTask2.settings.setLong(newVersion, "CLOUD_CONTACT_VERSION");
 				contactSyncTask2.settings.setInt(1, "CONTACT_SYNC_STATUS");
@@ -1380,7 +1380,7 @@ public abstract class SyncPacketHandler
 			} catch (Exception ex) {
 			}
 			if (offset) {
-				contactSyncTask2.send(buildSessionRequest(offsetAfterProcessing + 1, contactSyncTask2.localVersion));
+				contactSyncTask2.w(buildSessionRequest(offsetAfterProcessing + 1, contactSyncTask2.localVersion));
 			} else {
 				contactSyncTask2.settings.setLong(newVersion, "CLOUD_CONTACT_VERSION");
 				contactSyncTask2.settings.setInt(1, "CONTACT_SYNC_STATUS");
@@ -1526,7 +1526,7 @@ public abstract class SyncPacketHandler
 						j0_2.m(messageOutputBody, (byte) 2);
 						j0_2.m(messageOutputBody, (byte) 3);
 
-						u_2 handler1 = ((CallLogHandler) b).dispatcher;
+						u_2 handler1 = ((CallLogHandler) b).mainHandler;
 						if ((status != 2) && (status != 3)) {
 							handler1.a = true;
 						} else {
@@ -1572,7 +1572,7 @@ public abstract class SyncPacketHandler
 					}
 					case 20: {
 						long messageId = j0_2.m(body, (byte) 1);
-						u_2 handler1 = ((CallLogHandler) b).dispatcher;
+						u_2 handler1 = ((CallLogHandler) b).mainHandler;
 						if ((status != 2) && (status != 3)) {
 							handler1.a = true;
 						} else {
@@ -1631,7 +1631,7 @@ public abstract class SyncPacketHandler
 					for (CinHeader tlv : (ArrayList<CinHeader>) stateTlvs) {
 						roomIds.add(Long.valueOf(tlv.getLong()));
 					}
-					((AvSessionHandler) b).onRoomStates(false, roomIds, null);
+					((VideoRoomResponder) b).sendVideoRoomOnlineMembersResponse(false, roomIds, null);
 				} else if (type == 53) {
 					long roomId = body.getField((byte) 2).getLong();
 					boolean noMembers = body.getBlob() == null;
@@ -1641,11 +1641,11 @@ public abstract class SyncPacketHandler
 						membersMap.put(memberBody.getField((byte) 1).getLong(), memberBody.getField((byte) 2).getString());
 					}
 					String reason = j0_2.j(incpkt);
-					((AvSessionHandler) b).onRoomMembers(false, noMembers, roomId, membersMap, reason);
+					((VideoRoomResponder) b).sendExitRemoveRoomMembersResponse(false, noMembers, roomId, membersMap, reason);
 				} else if (type == 54) {
 					long roomId = body.getField((byte) 2).getLong();
 					String reason = j0_2.j(incpkt);
-					((AvSessionHandler) b).onRoomClosed(roomId, false, reason);
+					((VideoRoomResponder) b).sendDeleteVideoRoomResponse(roomId, false, reason);
 				} else {
 					switch (type) {
 						case 20: {
@@ -1671,7 +1671,7 @@ public abstract class SyncPacketHandler
 						}
 						case 23: {
 							long roomId = j0_2.m(body, (byte) 19);
-							((AvSessionHandler) b).onVideoRoomInfo(status, roomId, false, "", "", null, null, -1, -1);
+							((VideoRoomResponder) b).sendVideoRoomJoinResponse(status, roomId, false, "", "", null, null, -1, -1);
 							return;
 						}
 						case 24: {
@@ -1699,7 +1699,7 @@ public abstract class SyncPacketHandler
 							CoreService.broadcast("NOTIFY_SET_DEVICE_INFO_RESULT", 1048580, data);
 						} else if (type == 18) {
 							long from = j0_2.m(body, (byte) 2);
-							((AvSessionHandler) b).onSessionStatus(-1L, from, 0L, 0L, false);
+							((VideoRoomResponder) b).sendEligibilityResponse(-1L, from, 0L, 0L, false);
 						} else if (type == 1) {
 							CoreService.broadcast("NOTIFY_AV_CREATE_SESSION", 1048580, null);
 						} else {
@@ -1709,7 +1709,7 @@ public abstract class SyncPacketHandler
 								String sessionKey = body.getField((byte) 18).getRawString();
 								if (type == 17) {
 									boolean isVcard = j0_2.p(body, (byte) 23).equals("1");
-									((AvSessionHandler) b).onSessionFlagChanged(sessionKey, isVcard, false);
+									((VideoRoomResponder) b).sendFeedbackResponse(sessionKey, isVcard, false);
 								} else if (type == 20) {
 									j0_2.m(body, (byte) 19);
 								} else {
@@ -1739,7 +1739,7 @@ public abstract class SyncPacketHandler
 											break;
 										case 9: {
 											boolean callMode = j0_2.m(body, (byte) 10) == 1L;
-											((AvSessionHandler) b).onCallModeChanged(sessionKey, false, callMode);
+											((VideoRoomResponder) b).sendKeepRestoreSessionResponse(sessionKey, false, callMode);
 											break;
 										}
 										case 12: {
@@ -1855,7 +1855,7 @@ public abstract class SyncPacketHandler
 							roomStates.put(roomKey, membersMap);
 						}
 					}
-					((AvSessionHandler) b).onRoomStates(true, roomIds, roomStates);
+					((VideoRoomResponder) b).sendVideoRoomOnlineMembersResponse(true, roomIds, roomStates);
 				} else if (type == 53) {
 					long roomId = body.getField((byte) 2).getLong();
 					boolean noMembers = body.getBlob() == null;
@@ -1864,10 +1864,10 @@ public abstract class SyncPacketHandler
 						CinMessage memberBody = e_2.y(memberTlv.value);
 						membersMap.put(memberBody.getField((byte) 1).getLong(), memberBody.getField((byte) 2).getString());
 					}
-					((AvSessionHandler) b).onRoomMembers(true, noMembers, roomId, membersMap, null);
+					((VideoRoomResponder) b).sendExitRemoveRoomMembersResponse(true, noMembers, roomId, membersMap, null);
 				} else if (type == 54) {
 					long roomId = body.getField((byte) 2).getLong();
-					((AvSessionHandler) b).onRoomClosed(roomId, true, null);
+					((VideoRoomResponder) b).sendDeleteVideoRoomResponse(roomId, true, null);
 				} else {
 					switch (type) {
 						case 20: {
@@ -1963,7 +1963,7 @@ public abstract class SyncPacketHandler
 									memberInfoMap.put(userId, item);
 								}
 							}
-							((AvSessionHandler) b).onVideoRoomInfo((byte) 0, roomId, true, roomName, content, members,
+							((VideoRoomResponder) b).sendVideoRoomJoinResponse((byte) 0, roomId, true, roomName, content, members,
 									memberInfoMap, option, videoBroken);
 							return;
 						}
@@ -1995,7 +1995,7 @@ public abstract class SyncPacketHandler
 							long first = resp.getField((byte) 28).getLong();
 							long second = resp.getField((byte) 31).getLong();
 							long third = resp.getField((byte) 19).getLong();
-							((AvSessionHandler) b).onSessionStatus(third, from, first, second, true);
+							((VideoRoomResponder) b).sendEligibilityResponse(third, from, first, second, true);
 						} else if (type == 1) {
 							String sessionKey = resp.getField((byte) 18).getRawString();
 							String address = resp.getField((byte) 7).getString();
@@ -2014,7 +2014,7 @@ public abstract class SyncPacketHandler
 								String sessionKey = body.getField((byte) 18).getRawString();
 								if (type == 17) {
 									boolean isVcard = j0_2.p(body, (byte) 23).equals("1");
-									((AvSessionHandler) b).onSessionFlagChanged(sessionKey, isVcard, true);
+									((VideoRoomResponder) b).sendFeedbackResponse(sessionKey, isVcard, true);
 								} else if (type == 20) {
 									resp.getField((byte) 19).getLong();
 								} else {
@@ -2061,7 +2061,7 @@ public abstract class SyncPacketHandler
 											break;
 										case 9: {
 											boolean callMode = j0_2.m(body, (byte) 10) == 1L;
-											((AvSessionHandler) b).onCallModeChanged(sessionKey, true, callMode);
+											((VideoRoomResponder) b).sendKeepRestoreSessionResponse(sessionKey, true, callMode);
 											break;
 										}
 										case 12: {
