@@ -100,7 +100,7 @@ public abstract class BaseFragment extends Fragment implements DataBroadcast.Dat
         if (this.isBroadcastEnabled()) {
             // The receiver is created once and reused when the view is rebuilt.
             if (this.broadcastReceiver == null) {
-                this.broadcastReceiver = new BroadcastReceiver(RcsAppContext.getInstance().getBroadcast(), this);
+                this.broadcastReceiver = RcsAppContext.getInstance().getBroadcast().getReceiver(this);
             }
             IntentFilter intentFilter = new IntentFilter();
             this.configureFilter(intentFilter);

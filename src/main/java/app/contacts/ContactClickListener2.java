@@ -42,11 +42,11 @@ public final class ContactClickListener2 implements View.OnClickListener
                 ((ContactSearchFragment) fragment).getClass();
                 long userId = tag.id;
                 // Opens a type-4 chat with the default -1 and false arguments.
-                NavigationUtils.openChatWithBundle(((ContactSearchFragment) fragment).getActivity(), tag.name, userId, 4, null, false, -1L, null);
+                NavigationUtils.openChatWithBundle(((ContactSearchFragment) fragment).getActivity(), -1L, userId, 4, null, false, -1L, null);
                 break;
             }
             case 1:
-                NavigationUtils.openChannelList(((ContactSearchFragment) fragment).getActivity(), false);
+                NavigationUtils.openPublicAccountSearch(((ContactSearchFragment) fragment).getActivity(), false);
                 break;
             default:
             {
@@ -59,7 +59,7 @@ public final class ContactClickListener2 implements View.OnClickListener
                     {
                         long userId = tag.id;
                         AnalyticsTracker.getContactAnalytics().trackProfileOpen(tag.name, "Profile Icon");
-                        NavigationUtils.openProfile(((ContactSearchFragment) fragment).getActivity(), userId);
+                        NavigationUtils.openPublicAccountCard(((ContactSearchFragment) fragment).getActivity(), userId);
                     }
                 }
                 else

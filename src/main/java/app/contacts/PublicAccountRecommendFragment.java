@@ -227,12 +227,12 @@ public class PublicAccountRecommendFragment extends BaseFragment {
         if (list != null) {
             list.size();
         }
-        ServiceSettings serviceSettings = RcsAppContext.instance.getSettingsManager().getSettings();
+        ServiceSettings serviceSettings = RcsAppContext.instance.getSettingsManager().getServiceSettings();
         // Request the recommend list on first use or when the server version changed.
         if (serviceSettings.getBoolean("ONE_TIME_ACTIVITY", true) || serviceSettings.getPublicAccountRecommendListVersion() != serviceSettings.getLong(0L, "PUBLIC_ACCOUNT_RECOMMEND_LIST_SERVER_VERSION")) {
             serviceSettings.setBoolean("ONE_TIME_ACTIVITY", false);
             // Requests up to 200 entries starting at index 0 for the locally stored list version.
-            RcsAppContext.instance.getMainListener().send(PublicAccountHandler.createRecommendListRequest(200, 0, RcsAppContext.instance.getSettingsManager().getSettings().getPublicAccountRecommendListVersion()));
+            RcsAppContext.instance.getMainListener().send(PublicAccountHandler.createRecommendListRequest(200, 0, RcsAppContext.instance.getSettingsManager().getServiceSettings().getPublicAccountRecommendListVersion()));
         }
     }
 

@@ -345,6 +345,15 @@ public class AnalyticsTracker {
     }
 
     public void trackChatOpened(int sessionType, String initiation) { trackChat(sessionType, initiation); }
+    /** A public account's profile opened from a search result: its name and where it was opened. */
+    public void trackProfileOpen(String accountName, String initiation) {
+        HashMap<String, Object> properties = getProperties("Chat_Window");
+        properties.put("Session_Type", sessionName(4));
+        properties.put("Channel_Name", accountName);
+        properties.put("Initiation_Point", initiation);
+        logEvent("Chat_Window", properties);
+    }
+
     public void trackSessionEvent(int sessionType, String initiation) { trackChat(sessionType, initiation); }
     public void trackProfileView(int sessionType, String initiation) { trackChat(sessionType, initiation); }
     public void trackChatOpen(String initiation, boolean call) { trackScreen(initiation, call); }

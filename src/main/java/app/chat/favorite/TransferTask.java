@@ -223,7 +223,7 @@ public abstract class TransferTask extends j0_2
 
     @Override
     public final void u(final CinTransaction packet, final CinResponse msg) {
-        final int cmd = (int) packet.request.command.getLong();
+        final int cmd = (int) packet.request.event.getLong();
         final CinMessage p = packet.request;
         if (cmd == 17) {
             final String lookupKey = p.getHeader((byte) 18).getString();
@@ -259,7 +259,7 @@ public abstract class TransferTask extends j0_2
 
     @Override
     public final void t(final byte correlationKey, final CinTransaction packet) {
-        final int cmd = (int) packet.request.command.getLong();
+        final int cmd = (int) packet.request.event.getLong();
         // Only failures of the start (17) and end-of-batch (19) requests fail the task; failures
         // of chunk packets (18) are ignored here.
         if (cmd == 17 || cmd == 19) {
