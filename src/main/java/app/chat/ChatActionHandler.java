@@ -104,7 +104,7 @@ public final class ChatActionHandler implements ChatMarker {
                     if (view != null && view.getVisibility() == 0) {
                         screen.showSearchResults();
                         for (int index = 0; index < screen.messageItems.size(); index++) {
-                            if (((MessageBase) screen.messageItems.get(index)).m().equals(groupKey)) {
+                            if (((MessageBase) screen.messageItems.get(index)).getMessageId().equals(groupKey)) {
                                 RcsAppContext.instance.getChatMessageManager().replaceMessages(index, (ArrayList) screen.groupedMessages.get(groupKey));
                                 // Removing the key inside the keySet loop is safe only because
                                 // both loops break right afterwards.
@@ -523,7 +523,7 @@ public final class ChatActionHandler implements ChatMarker {
         for (String groupKey : (Set<String>) screen.groupedMessages.keySet()) {
             for (MessageBase message : (ArrayList<MessageBase>) screen.groupedMessages.get(groupKey)) {
                 if (message.getMessageId().equals(messageId)) {
-                    message.h0(status);
+                    message.setStatus(status);
                     found = 1;
                     break;
                 }

@@ -676,7 +676,7 @@ public final class MessageListAdapter extends BaseAdapter
                 .findViewById(2131364404);
         // State 3 shows a tappable icon wired to the download listener. State 5 shows the
         // in-progress spinner. Any other state hides the whole wrapper.
-        if (message.getState() == 3)
+        if (message.getStatus() == 3)
         {
             lookSelWrapper.setVisibility(View.VISIBLE);
             ivSendState.setTag(message);
@@ -686,7 +686,7 @@ public final class MessageListAdapter extends BaseAdapter
             vFailed.setVisibility(View.GONE);
         } else
         {
-            if (message.getState() == 5)
+            if (message.getStatus() == 5)
             {
                 // 消息发送状态
                 lookSelWrapper.setVisibility(View.VISIBLE);

@@ -137,7 +137,7 @@ public abstract class MessageUtils {
                 MessageMultiple imageMsg = (MessageMultiple) msg;
                 // For a single image, width and height come from the message model. The
                 // multi-image case reads them from the files instead.
-                entries.add(MessageBridge.imageBody(imageMsg.getFileId(), imageMsg.getFileSize(), imageMsg.getFileName(), imageMsg.getThumbId(), imageMsg.getThumbFileSize(), imageMsg.getOriginId(), imageMsg.getOriginSize(), imageMsg.getWidth(), imageMsg.getHeight(), imageMsg.getImageMode()));
+                entries.add(MessageBridge.imageBody(imageMsg.getFileId(), imageMsg.getFileSize(), imageMsg.getFileName(), imageMsg.getThumbId(), imageMsg.getThumbFileSize(), imageMsg.getOriginId(), imageMsg.getOriginSize(), imageMsg.getMediaWidth(), imageMsg.getMediaHeight(), imageMsg.getImageMode()));
                 if (msg.getExtraBytes() != null) {
                     entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
@@ -170,7 +170,7 @@ public abstract class MessageUtils {
                 break;
             case 5:
                 MessageMultiple videoMsg = (MessageMultiple) msg;
-                entries.add(MessageBridge.videoBody(videoMsg.getFileId(), videoMsg.getFileSize(), videoMsg.getFileName(), videoMsg.getThumbId(), videoMsg.getThumbFileSize(), videoMsg.getWidth(), videoMsg.getHeight(), videoMsg.getMediaDuration()));
+                entries.add(MessageBridge.videoBody(videoMsg.getFileId(), videoMsg.getFileSize(), videoMsg.getFileName(), videoMsg.getThumbId(), videoMsg.getThumbFileSize(), videoMsg.getMediaWidth(), videoMsg.getMediaHeight(), videoMsg.getMediaDuration()));
                 if (msg.getExtraBytes() != null) {
                     entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));
                 }
