@@ -89,7 +89,7 @@ public final class MultipleListDialogListener
               // The local media of the item at viewMode is deleted only when the toggle was on.
               // viewMode holds the long-pressed position.
               if (activity.pendingDelete) {
-                  MessageListAdapter messageListAdapter = activity.listAdapter;
+                  MessageListAdapter messageListAdapter = activity.messageAdapter;
                   if (messageListAdapter != null) {
                       MessageBase item = messageListAdapter.getItem(messageListAdapter.viewMode);
                       if (item != null) {

@@ -24,8 +24,8 @@ public final class MultipleListItemLongClickListener implements AdapterView.OnIt
     public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
     {
         MultipleListActivity activity = this.activity;
-        activity.selectedMessage = activity.listAdapter.getItem(position);
-        activity.listAdapter.viewMode = position;
+        activity.selectedMessage = activity.messageAdapter.getItem(position);
+        activity.messageAdapter.viewMode = position;
         TextView textView = (TextView) view.findViewById(2131364406);
         if (textView != null)
         {

@@ -16,18 +16,18 @@ public final class MultipleListScrollListener implements AbsListView.OnScrollLis
     }
 
     /**
-     * Loads more in the background when scrolling stops (state 0) with the last row visible. The
-     * loadingMore flag prevents overlapping loads.
+     * Loads more in the background when scrolling stops (state 0) with the last row visible,
+     * unless the activity's loadComplete says every message is loaded.
      */
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == 0) {
             MultipleListActivity activity = this.activity;
             if (activity.listView.getLastVisiblePosition() == activity.listView.getCount() - 1) {
-                if (activity.loadingMore) {
+                if (activity.loadComplete) {
                     return;
                 }
-                activity.loadingView.setVisibility(0);
+                activity.footerView.setVisibility(0);
                 new Thread(new ChannelHelper(this, 6)).start();
             }
         }
