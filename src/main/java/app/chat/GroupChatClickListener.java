@@ -37,7 +37,7 @@ public final class GroupChatClickListener implements View.OnClickListener {
                     String groupName = session.getGroup().groupName;
                     PermissionUtils.startGroupCall(this.activity, groupId, sessionId, false, groupName, false, "Chat");
                 } else {
-                    ChatActionHandler loader = activity.actionHandler;
+                    ChatActionHandler loader = activity.chatActionHandler;
                     if (loader != null) {
                         loader.openRecentCallLog();
                     }
@@ -48,7 +48,7 @@ public final class GroupChatClickListener implements View.OnClickListener {
                 // Getting visibility 0 means VISIBLE, so the card does not open while the
                 // selection bar is showing or when there is no session.
                 if ((overlay == null || overlay.getVisibility() != 0) && activity.session != null) {
-                    activity.hideInputPanel();
+                    activity.hideAllPanels();
                     Intent intent = new Intent();
                     intent.setClass(activity, GroupCardActivity.class);
                     intent.putExtra("user_id", activity.userId);

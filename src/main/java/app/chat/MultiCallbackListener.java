@@ -72,7 +72,7 @@ public final class MultiCallbackListener implements NavBarCallback, WarningDialo
                 switch (item.itemId) {
                     case 2131361859:
                         AnalyticsTracker.chatEvents().logHomeClick("Group Chat");
-                        ((GroupChatActivity) owner).hideInputPanel();
+                        ((GroupChatActivity) owner).hideAllPanels();
                         break;
                     case 2131364199:
                         BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L, 102L, 1006L, 3001021006L, 0, 1L);
@@ -95,7 +95,7 @@ public final class MultiCallbackListener implements NavBarCallback, WarningDialo
                         break;
                     case 2131364228:
                         GroupChatActivity chatActivity = (GroupChatActivity) owner;
-                        ChatActionHandler chatLoader = chatActivity.actionHandler;
+                        ChatActionHandler chatLoader = chatActivity.chatActionHandler;
                         if (chatLoader != null) {
                             // The flag is consumed once: it is passed along and then cleared, so
                             // only the next call sees it.
@@ -104,7 +104,7 @@ public final class MultiCallbackListener implements NavBarCallback, WarningDialo
                         }
                         break;
                     case 2131364230:
-                        ChatActionHandler actionLoader = ((GroupChatActivity) owner).actionHandler;
+                        ChatActionHandler actionLoader = ((GroupChatActivity) owner).chatActionHandler;
                         if (actionLoader != null) {
                             actionLoader.openRecentCallLog();
                             break;

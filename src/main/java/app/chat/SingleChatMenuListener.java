@@ -123,18 +123,18 @@ public final class SingleChatMenuListener implements NavBarCallback, WarningDial
         break;
 
       case R.id.menu_more_call:
-        if (activity.moreClickListener != null) {
+        if (activity.chatActionHandler != null) {
           // The paused flag is read as the re-invite hint and then cleared, so only the first call
           // after a pause counts as a re-invite.
           boolean isReInvite = activity.isPaused;
-          activity.moreClickListener.startCall(isReInvite);
+          activity.chatActionHandler.startCall(isReInvite);
           activity.isPaused = false;
         }
         break;
 
       case R.id.menu_more_video:
-        if (activity.moreClickListener != null)
-          activity.moreClickListener.openChat();
+        if (activity.chatActionHandler != null)
+          activity.chatActionHandler.openChat();
         break;
 
       case R.id.menu_group_chat:
