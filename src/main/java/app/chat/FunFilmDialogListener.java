@@ -27,7 +27,7 @@ public final class FunFilmDialogListener implements DialogInterface.OnClickListe
                 try {
                     FunFilmRecordActivity funFilmRecordActivity = this.activity;
                     String[] strArr = new String[1];
-                    strArr[0] = FunFilmRecordActivity.recorder.videoPath;
+                    strArr[0] = FunFilmRecordActivity.sharedSession.videoPath;
                     // Saving runs on the thread pool so the dialog click does not block the UI.
                     new TypedAsyncTask(funFilmRecordActivity, 4).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, strArr);
                     return;
@@ -39,7 +39,7 @@ public final class FunFilmDialogListener implements DialogInterface.OnClickListe
                 return;
             case 2:
                 FunFilmRecordActivity funFilmRecordActivity2 = this.activity;
-                FunFilmRecorder recorder = FunFilmRecordActivity.recorder;
+                FunFilmRecorder recorder = FunFilmRecordActivity.sharedSession;
                 funFilmRecordActivity2.resetRecording();
                 return;
             default:

@@ -42,7 +42,7 @@ public final class FunFilmRunnable implements Runnable {
                 funFilmRecordActivity.recordControls.setVisibility(4);
                 return;
             case 1:
-                String videoPath = FunFilmRecordActivity.recorder.videoPath;
+                String videoPath = FunFilmRecordActivity.sharedSession.videoPath;
                 message = new Message();
                 videoFile = new File(videoPath);
                 // Clips under 500 bytes are treated as failed: deleted and reported with message
@@ -71,7 +71,7 @@ public final class FunFilmRunnable implements Runnable {
                 return;
             case 2:
                 try {
-                    recorder = FunFilmRecordActivity.recorder;
+                    recorder = FunFilmRecordActivity.sharedSession;
                     recorder.prepare(funFilmRecordActivity.previewSurface, funFilmRecordActivity, funFilmRecordActivity.progressBar);
                     recorder.start();
                 } catch (RuntimeException e2) {
@@ -83,7 +83,7 @@ public final class FunFilmRunnable implements Runnable {
                 funFilmRecordActivity.canStopRecording = true;
                 return;
             default:
-                recorder = FunFilmRecordActivity.recorder;
+                recorder = FunFilmRecordActivity.sharedSession;
                 videoFile = new File(recorder.videoPath);
                 // A retake drops the old file before the recorder is rebuilt for the same path.
                 if (videoFile.exists()) {

@@ -97,10 +97,10 @@ public final class GraffitiOptionsListener implements NavBarCallback, WarningDia
           if (!dir.exists()) {
             dir.mkdirs();
           }
-          activity.photoUri = FileProvider.getUriForFile(activity, "com.normevex.jiochatapp.files", new File(dirPath, fileName));
+          activity.cropSourceUri = FileProvider.getUriForFile(activity, "com.normevex.jiochatapp.files", new File(dirPath, fileName));
           // Read access must be granted before the camera app can write to the FileProvider URI.
-          ChatTextFormatter.grantUriPermission(activity, activity.photoUri, intent);
-          intent.putExtra("output", activity.photoUri);
+          ChatTextFormatter.grantUriPermission(activity, activity.cropSourceUri, intent);
+          intent.putExtra("output", activity.cropSourceUri);
           intent.putExtra("android.intent.extra.videoQuality", 1);
           activity.launchActivityForResult(intent, 2);
         }
@@ -119,9 +119,9 @@ public final class GraffitiOptionsListener implements NavBarCallback, WarningDia
       // The crop output path is kept on the activity so the request-code-1 result can find the
       // file.
       activity.cropOutputPath = activity.imageDirPath + System.currentTimeMillis() + ".jpg";
-      activity.photoUri = FileProvider.getUriForFile(activity, "com.normevex.jiochatapp.files", new File(activity.cropOutputPath));
-      intent.putExtra("output", activity.photoUri);
-      ChatTextFormatter.grantUriPermission(activity, activity.photoUri, intent);
+      activity.cameraImageUri = FileProvider.getUriForFile(activity, "com.normevex.jiochatapp.files", new File(activity.cropOutputPath));
+      intent.putExtra("output", activity.cameraImageUri);
+      ChatTextFormatter.grantUriPermission(activity, activity.cameraImageUri, intent);
       activity.launchActivityForResult(intent, 1);
     }
   }
