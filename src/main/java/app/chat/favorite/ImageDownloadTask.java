@@ -44,8 +44,8 @@ public final class ImageDownloadTask extends PendingDownload {
     public Serializable target;
 
     /**
-     * 1 selects thumbnail, 2 the file, 3 the original; any other value leaves url, fileSize and
-     * filePath unset.
+     * 1 selects thumbnail, 2 the file, 3 the original; any other value leaves fileName (the
+     * download's address, its key as in every PendingDownload), fileSize and filePath unset.
      */
     public final int type;
 
@@ -64,15 +64,15 @@ public final class ImageDownloadTask extends PendingDownload {
         this.position = position;
         target = messageImages.getImgInfo(position);
         if (this.type == 1) {
-            url = ((ClientImageInfo) target).getThumbUrl();
+            fileName = ((ClientImageInfo) target).getThumbUrl();
             fileSize = ((ClientImageInfo) target).getThumbSize();
             filePath = ((ClientImageInfo) target).getThumbPath();
         } else if (this.type == 2) {
-            url = ((ClientImageInfo) target).getFileUrl();
+            fileName = ((ClientImageInfo) target).getFileUrl();
             fileSize = ((ClientImageInfo) target).getFileSize();
             filePath = ((ClientImageInfo) target).getFilePath();
         } else if (this.type == 3) {
-            url = ((ClientImageInfo) target).getOriginUrl();
+            fileName = ((ClientImageInfo) target).getOriginUrl();
             fileSize = ((ClientImageInfo) target).getOriginSize();
             filePath = ((ClientImageInfo) target).getOriginPath();
         }
@@ -91,15 +91,15 @@ public final class ImageDownloadTask extends PendingDownload {
         this.position = position;
         ClientImageInfo clientImageInfo = messageImages.getImgInfo(position);
         if (this.type == 1) {
-            url = clientImageInfo.getThumbUrl();
+            fileName = clientImageInfo.getThumbUrl();
             fileSize = clientImageInfo.getThumbSize();
             filePath = clientImageInfo.getThumbPath();
         } else if (this.type == 2) {
-            url = clientImageInfo.getFileUrl();
+            fileName = clientImageInfo.getFileUrl();
             fileSize = clientImageInfo.getFileSize();
             filePath = clientImageInfo.getFilePath();
         } else if (this.type == 3) {
-            url = clientImageInfo.getOriginUrl();
+            fileName = clientImageInfo.getOriginUrl();
             fileSize = clientImageInfo.getOriginSize();
             filePath = clientImageInfo.getOriginPath();
         }
@@ -117,7 +117,7 @@ public final class ImageDownloadTask extends PendingDownload {
         this.position = position;
         ImageTextEntity imageTextEntity = messageImageText.getList().get(this.position);
         if (type == 1) {
-            url = imageTextEntity.getUrl();
+            fileName = imageTextEntity.getUrl();
             // Entry size is narrowed to int; sizes beyond int range wrap.
             fileSize = (int) imageTextEntity.getSize();
             filePath = imageTextEntity.getPath();
