@@ -89,13 +89,13 @@ public class ContactSearchFragment2 extends BaseFragment implements AdapterView.
         SessionAdapter sessionAdapter = new SessionAdapter();
         sessionAdapter.sessions = new ArrayList<>();
         new HashMap<>();
-        sessionAdapter.viewCache = new SparseArray<>();
+        sessionAdapter.tagCache = new SparseArray<>();
         new Handler(Looper.myLooper());
-        sessionAdapter.context = activity;
+        sessionAdapter.activity = activity;
         sessionAdapter.inflater = LayoutInflater.from(activity);
         // Name column width is the screen width less 155dp; for example, on a 1080px screen at
         // density 3 this gives 1080 - 465 = 615px.
-        sessionAdapter.nameMaxWidth = activity.getResources().getDisplayMetrics().widthPixels - ScreenUtils.dip2px(activity, 155.0F);
+        sessionAdapter.textWidth = activity.getResources().getDisplayMetrics().widthPixels - ScreenUtils.dip2px(activity, 155.0F);
         int fav = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
         FavoriteTypeRegistry favReg = FavoriteTypeRegistry.getInstance();
         favReg.register(fav);
