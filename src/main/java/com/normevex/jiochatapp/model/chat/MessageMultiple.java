@@ -702,4 +702,19 @@ public class MessageMultiple extends MessageBase
   public final String getThumbnailPath() {
     return mThumbPath;
   }
+
+  // The chat bubbles' names for a file that is on the device whole (ClientImageInfo.isFileReady's
+  // rule: the file exists and has the message's size).
+
+  public final boolean isDownloaded() {
+    if (TextUtils.isEmpty(mFilePath)) {
+      return false;
+    }
+    File file = new File(mFilePath);
+    return file.exists() && file.length() == mFileSize;
+  }
+
+  public final boolean hasLocalFile() {
+    return isDownloaded();
+  }
 }
