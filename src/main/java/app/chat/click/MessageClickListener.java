@@ -267,7 +267,7 @@ public final class MessageClickListener implements View.OnClickListener {
                         break;
                     case 8: {
                         final MessageText textMsg = (MessageText) messageBase1;
-                        final String phoneNumber = textMsg.getPhoneNumber();
+                        final String phoneNumber = textMsg.getCardPhoneNumber();
 
                         // The phone number is passed to getContactByName; a null contact is handed
                         // on to openContact as it is.

@@ -272,8 +272,8 @@ public final class MessageListAdapter extends BaseAdapter
                         .findViewById(2131364377);
                 TextView tvPhoneNumber = (TextView) view
                         .findViewById(2131364378);
-                tvContactName.setText(contactMessage.getContactName());
-                tvPhoneNumber.setText(contactMessage.getContactPhone());
+                tvContactName.setText(contactMessage.getCardName());
+                tvPhoneNumber.setText(contactMessage.getCardPhone());
                 break;
             }
             case 9: {

@@ -809,7 +809,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             } else if (chatType == 4) {
                 session = SessionHelper.createSession(6, peerId, base.getSequence(), null, base, contentResolver, false);
             } else {
-                String s = base.getType() == 12 ? ((MessageText) base).getMobileNumber() : null;
+                String s = base.getType() == 12 ? ((MessageText) base).getMobileNum() : null;
                 session = SessionHelper.createSession(0, peerId, base.getSequence(), s, base, contentResolver, false);
             }
             ConversionInfo info = new ConversionInfo();
