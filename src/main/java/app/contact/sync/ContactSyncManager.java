@@ -187,7 +187,7 @@ public final class ContactSyncManager implements MessageHandler {
      */
     public final boolean performSync() {
         long currentTimeMillis = System.currentTimeMillis();
-        Pattern pattern = ContactSyncHelper.PATTERN;
+        Pattern pattern = ContactSyncHelper.PHONE_PATTERN;
         Context context = this.context;
         AppPreferences preferenceStore = PermissionUtils.getPreferenceStore(context);
         long lastUpdateTime = 0L;
@@ -209,7 +209,7 @@ public final class ContactSyncManager implements MessageHandler {
         boolean anyChange = SysContactDAO.isAnyChange(this.contentResolver, since);
         DataCache contactCache = this.contactCache;
         if (anyChange) {
-            pattern = ContactSyncHelper.PATTERN;
+            pattern = ContactSyncHelper.PHONE_PATTERN;
             LinkedList readContacts = SysContactDAO.readAllContactList(context.getContentResolver(), false, 0L);
             this.localContacts = new ArrayList<>(readContacts);
             this.localContacts.size();
@@ -289,7 +289,7 @@ public final class ContactSyncManager implements MessageHandler {
                 for (SysContact sysContact : (ArrayList<SysContact>) updatedContacts) {
                     List linkedContacts = contactCache.getContactsByContactId(sysContact.getContactId());
                     if (!linkedContacts.isEmpty()) {
-                        pattern = ContactSyncHelper.PATTERN;
+                        pattern = ContactSyncHelper.PHONE_PATTERN;
                         HashMap dataItemsByKey = ContactSyncHelper.mapDataItemsByKey(sysContact.getDataItems());
                         HashMap linkedByKey = new HashMap<>();
                         for (TContact tContact : (List<TContact>) linkedContacts) {
@@ -415,7 +415,7 @@ public final class ContactSyncManager implements MessageHandler {
             // are grouped into request batches.
             HashSet<String> syncRequiredList = RCSContactDataDAO.getSyncRequiredList(this.contentResolver);
             if (syncRequiredList != null && !syncRequiredList.isEmpty()) {
-                pattern = ContactSyncHelper.PATTERN;
+                pattern = ContactSyncHelper.PHONE_PATTERN;
                 ArrayList packets = new ArrayList<>();
                 if (!syncRequiredList.isEmpty()) {
                     for (String number : syncRequiredList) {
@@ -448,7 +448,7 @@ public final class ContactSyncManager implements MessageHandler {
                     readyQueue.clear();
                     ArrayList requests = new ArrayList<>();
                     if (!packets.isEmpty()) {
-                        ArrayList batches = ContactSyncHelper.select(packets);
+                        ArrayList batches = ContactSyncHelper.partitionIntoBatches(packets);
                         if (batches != null) {
                             // Request ids count up from 0 in batch order.
                             int requestId = 0;
