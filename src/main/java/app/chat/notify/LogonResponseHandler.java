@@ -42,7 +42,7 @@ import protocol.ParsedBody;
 import settings.AppSettings;
 import settings.SettingsBase;
 
-import java.util.DesugarTimeZone;
+import java.util.TimeZone;
 import java.util.Objects;
 
 import java.net.HttpURLConnection;
@@ -292,7 +292,7 @@ public final class LogonResponseHandler extends j0_2 {
             PermissionUtils.getPreferences(AppContextHolder.instance.getContext()).putString("normevex_credentials", credential_str);
             AppPreferences prefs1 = PermissionUtils.getPreferences(AppContextHolder.instance.getContext());
             if(prefs1.get("FIRST_LOGON_TIME_KEY") == null) {
-                long time = Calendar.getInstance(DesugarTimeZone.getTimeZone("GMT")).getTimeInMillis();
+                long time = Calendar.getInstance(TimeZone.getTimeZone("GMT")).getTimeInMillis();
                 if(prefs1.isReady()) {
                     prefs1.toString();
                     int mode = PreferenceFlags.mode;
@@ -526,7 +526,7 @@ public final class LogonResponseHandler extends j0_2 {
             if(emoVersion == 0L || emoVersion != appSettings.getLong(0L, "EMOTICON_LIST_NEW_VERSION")) {
                 CinMessage favoriteRequest = PushNotifyHandler.buildFavoriteGetRequest(emoVersion);
                 SyncRequest request = new SyncRequest();
-                request.request.send(favoriteRequest);
+                request.request.w(favoriteRequest);
             }
 
             appSettings.setLong(emoVersion, "EMOTICON_LIST_NEW_VERSION");

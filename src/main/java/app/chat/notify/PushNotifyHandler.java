@@ -384,7 +384,7 @@ public final class PushNotifyHandler extends j0_2
 					final long recommendVersion = AppContextHolder.instance.getPreferences().getGlobal().getLong(0L, "RECOMMEND_EMOTICON_LIST_VERSION");
 					final CinMessage recommendRequest = j0_2.n(6L, (byte) 27);
 					recommendRequest.addHeader(new CinHeader(recommendVersion, (byte) 21));
-					syncRequest.request.sendRequest(recommendRequest);
+					syncRequest.request.w(recommendRequest);
 					break;
 				}
 			case 1:
@@ -422,7 +422,7 @@ public final class PushNotifyHandler extends j0_2
 							while (idIterator.hasNext()) {
 								detailRequest.addHeader(new CinHeader(((Long) idIterator.next()).longValue(), (byte) 18));
 							}
-							syncRequest.request.sendRequest(detailRequest);
+							syncRequest.request.w(detailRequest);
 							list.clear();
 						}
 					else {
@@ -434,7 +434,7 @@ public final class PushNotifyHandler extends j0_2
 						final long recommendVersion = AppContextHolder.instance.getPreferences().getGlobal().getLong(0L, "RECOMMEND_EMOTICON_LIST_VERSION");
 						final CinMessage recommendRequest = j0_2.n(6L, (byte) 27);
 						recommendRequest.addHeader(new CinHeader(recommendVersion, (byte) 21));
-						syncRequest.request.sendRequest(recommendRequest);
+						syncRequest.request.w(recommendRequest);
 					}
 					break;
 				}
@@ -542,8 +542,8 @@ public final class PushNotifyHandler extends j0_2
 						final RawPayload rawPayload = (RawPayload) list.get(i);
 						final Context context = AppContextHolder.instance.getContext();
 						final MessageItemInfo item = new MessageItemInfo();
-						item.favoriteId = rawPayload.favoriteId;
-						item.dateTime = rawPayload.dateTime;
+						item.messageId = rawPayload.favoriteId;
+						item.time = rawPayload.dateTime;
 						final byte[] content = rawPayload.content;
 						// A favorite without content keeps only its id and date.
 						if (content != null) {
@@ -551,11 +551,11 @@ public final class PushNotifyHandler extends j0_2
 							// Method 17 marks the message as special. Otherwise the summary is
 							// taken from header 11 when that header is present.
 							if (message.isMethod((byte) 17))
-								item.isSpecial = true;
+								item.outgoing = true;
 							else if (message.containsHeader((byte) 11))
-								item.summary = message.getHeader((byte) 11).getString();
+								item.text = message.getHeader((byte) 11).getString();
 							item.message = MessageUtils.parseMessage(context, true, userId, message);
-							item.messageId = item.message.getMessageId();
+							item.content = item.message.getMessageId();
 						}
 						FavoriteMsgDAO.update(contentResolver, item, 1, userId);
 						EmoticonMessageHandler.saveEmoticonFromMessage(contentResolver, item);
@@ -593,9 +593,9 @@ public final class PushNotifyHandler extends j0_2
 					// If the local favorite row is gone, the server id and date are still
 					// broadcast, but nothing is written.
 					if (item != null) {
-						item.dateTime = dateTime;
-						item.status = 1;
-						item.favoriteId = favoriteId;
+						item.time = dateTime;
+						item.type = 1;
+						item.messageId = favoriteId;
 						FavoriteMsgDAO.updateByMsgId(contentResolver, item, 1, userId);
 					}
 					final Bundle bundle = p0_2.c("KEY", favoriteId);
