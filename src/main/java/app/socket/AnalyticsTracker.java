@@ -493,6 +493,15 @@ public class AnalyticsTracker {
         logEvent("Add_To_Phone_Book", properties);
     }
 
+    /** An item of a channel's menu tapped (PublicMenuClickListener): the channel, the menu and the item. */
+    public void logMenuClick(String channelName, String menuName, String itemName) {
+        HashMap<String, Object> properties = getProperties("Channel_Menu");
+        properties.put("Channel_Name", channelName);
+        properties.put("Menu_Name", menuName);
+        properties.put("Item_Name", itemName);
+        logEvent("Channel_Menu", properties);
+    }
+
     public void logContactMenuShown(String initiation) { logWith("Contact_Long_Press", "Initiation_Point", initiation); }
     public void logContactOpened(int sessionType, String initiation) { trackChat(sessionType, initiation); }
     public void logProfileViewed(String initiation) { logWith("View_Profile", "Initiation_Point", initiation); }

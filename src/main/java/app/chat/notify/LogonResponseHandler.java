@@ -130,7 +130,7 @@ public final class LogonResponseHandler extends j0_2 {
                     }
 
                     if(AppContextHolder.instance.getActiveUser() != null) {
-                        AnalyticsTracker.getTracker().trackUserEvent("Force_Logout", AppContextHolder.instance.getActiveUser().userId);
+                        AnalyticsTracker.getTracker().logEvent("Force_Logout", AppContextHolder.instance.getActiveUser().userId);
                     }
 
                     UserAccountDAO.updateStatus(AppContextHolder.instance.getContext().getContentResolver());
