@@ -222,7 +222,7 @@ public class ConfirmMobNumFragment extends BaseFragment implements View.OnClickL
             localNum = this.accountEditText.getText().toString().replaceFirst("^0+(?!$)", "");
             localNum = localNum.replaceAll(" ", "");
             this.regionIso.getText().toString();
-            maskedNum =  RcsAppContext.instance.activeUser.phoneNumber;
+            maskedNum =  RcsAppContext.instance.activeUser.mobileNum;
             boolean numberMatch = false;
             // Stored numbers longer than 10 characters have "+91" removed before comparing;
             // shorter ones must match exactly. E.g. stored "+919876543210" matches typed
