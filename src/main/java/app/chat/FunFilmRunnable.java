@@ -50,10 +50,10 @@ public final class FunFilmRunnable implements Runnable {
                 if (videoFile.length() < 500L) {
                     videoFile.delete();
                     message.what = 3;
-                    funFilmRecordActivity.uiHandler.sendMessage(message);
+                    funFilmRecordActivity.handler.sendMessage(message);
                 } else {
                     Context baseContext = funFilmRecordActivity.getBaseContext();
-                    Handler handler = funFilmRecordActivity.uiHandler;
+                    Handler handler = funFilmRecordActivity.handler;
                     String thumbPath = PathUtils.getPath(baseContext, Directory.DIR_IMAGE)
                             + String.valueOf(System.currentTimeMillis() + "_Thumb.jpg");
                     try {
@@ -95,7 +95,7 @@ public final class FunFilmRunnable implements Runnable {
                 recorder.start();
                 message = new Message();
                 message.what = 1;
-                funFilmRecordActivity.uiHandler.sendMessage(message);
+                funFilmRecordActivity.handler.sendMessage(message);
                 return;
         }
     }

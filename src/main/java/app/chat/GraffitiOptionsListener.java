@@ -89,8 +89,8 @@ public final class GraffitiOptionsListener implements NavBarCallback, WarningDia
         } else {
           Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
           // The result is discarded. The call is kept only for whatever side effect getDir has.
-          PathUtils.getDir(activity, Directory.DIR_IMAGE);
-          String dirPath = PathUtils.getDir(activity, Directory.DIR_AVATAR_THUMB);
+          PathUtils.getDirectory(activity, Directory.DIR_IMAGE);
+          String dirPath = PathUtils.getDirectory(activity, Directory.DIR_AVATAR_THUMB);
           // The capture is written to the avatar-thumb directory and named by timestamp.
           String fileName = System.currentTimeMillis() + ".jpg";
           File dir = new File(dirPath);
@@ -133,7 +133,7 @@ public final class GraffitiOptionsListener implements NavBarCallback, WarningDia
   private String saveImage() {
     GraffitiActivity activity = this.activity;
     String fileName = "graffity_" + System.currentTimeMillis() + ".jpg";
-    String filePath = PathUtils.getDir(activity, Directory.DIR_IMAGE) + fileName;
+    String filePath = PathUtils.getDirectory(activity, Directory.DIR_IMAGE) + fileName;
     try {
       Bitmap resultBitmap = activity.graffitiView.getResultBitmap();
       FileUtils.saveBitmapJpeg(resultBitmap, filePath);

@@ -458,8 +458,8 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                     }
                 } else if (sessionType == 0 || sessionType == 6) {
                     // types 0 and 6 take the group avatar
-                    if (rcsSession.getGroup().getAvatarUrl() != null) {
-                        Bitmap loadedBitmap = loadAvatarBitmap(rcsSession.getUserId(), rcsSession.getGroup().getAvatarUrl());
+                    if (rcsSession.getGroup().portraitId != null) {
+                        Bitmap loadedBitmap = loadAvatarBitmap(rcsSession.getUserId(), rcsSession.getGroup().portraitId);
                         if (loadedBitmap != null) {
                             avatarBitmap = ImageUtils.scaleBitmap(loadedBitmap, 400.0f);
                         }
@@ -596,7 +596,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                     }
                 } else if (sessionType == 0 || sessionType == 6) {
                     // types 0 and 6 take the group avatar
-                    if (!(rcsSession.getGroup().getAvatarUrl() == null || (avatarBitmap = loadAvatarBitmap(rcsSession.getUserId(), rcsSession.getGroup().getAvatarUrl())) == null)) {
+                    if (!(rcsSession.getGroup().portraitId == null || (avatarBitmap = loadAvatarBitmap(rcsSession.getUserId(), rcsSession.getGroup().portraitId)) == null)) {
                         avatarBitmap = ImageUtils.scaleBitmap(avatarBitmap, 400.0f);
                     }
                     if (avatarBitmap != null) {

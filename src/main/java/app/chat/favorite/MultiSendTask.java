@@ -127,7 +127,7 @@ public final class MultiSendTask extends TransferTask {
                     // Type 9 sends the message straight after the thumbnail and skips the file
                     // part.
                     if (this.message.getType() == 9) {
-                        AppContextHolder.instance.coreListener.getMessageBridge().sendMessageWithMeta(this.mode,
+                        AppContextHolder.instance.coreListener.getMessageHandler().sendMessageWithMeta(this.mode,
                                 this.message, this.messageId, this.extra);
                         break;
                     } else {
@@ -149,12 +149,12 @@ public final class MultiSendTask extends TransferTask {
                         transferManager.k(task);
                         break;
                     } else {
-                        AppContextHolder.instance.coreListener.getMessageBridge().sendMessageWithMeta(this.mode,
+                        AppContextHolder.instance.coreListener.getMessageHandler().sendMessageWithMeta(this.mode,
                                 this.message, this.messageId, this.extra);
                         break;
                     }
                 case 3:
-                    AppContextHolder.instance.coreListener.getMessageBridge().sendMessageWithMeta(this.mode,
+                    AppContextHolder.instance.coreListener.getMessageHandler().sendMessageWithMeta(this.mode,
                             this.message, this.messageId, this.extra);
                     break;
             }
