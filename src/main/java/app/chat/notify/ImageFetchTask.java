@@ -50,9 +50,9 @@ public class ImageFetchTask extends j0_2 {
         this.target = new CountDownLatch(1);
         app.imagecache.LoadCallback callback = new app.imagecache.LoadCallback(this);
         // Mode 2 sends the group download request; mode 0 sends the self-card update request.
-        int downloadMode = app.assistant.AssistantChecker.isAssistant(imageData.getId()) ? 2 : 0;
+        int downloadMode = com.dalnetix.util.CinHelper.isAssistant(imageData.getTargetId()) ? 2 : 0;
         CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-        long downloadId = imageData.getId();
+        long downloadId = imageData.getTargetId();
         String downloadFileName = imageData.getFileName();
         CallbackDispatcher callbackDispatcher = connection.dispatcher;
         HashMap callbackMap = (HashMap) callbackDispatcher.target;
@@ -81,7 +81,7 @@ public class ImageFetchTask extends j0_2 {
         // The file is checked whether or not the wait ended by timeout, so a file written late
         // still gets decoded.
         Context context = RcsAppContext.instance.getContext();
-        String imagePath = PathUtils.getImagePath(context, imageData.getFileName(), imageData.getId(), true);
+        String imagePath = PathUtils.getImagePath(context, imageData.getFileName(), imageData.getTargetId(), true);
         File imageFile = new File(imagePath);
         if (imageFile.exists()) {
             Bitmap bitmap;
