@@ -478,7 +478,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                             if (photoEditorState != null) {
                                 final String exported = photoEditorState.createImageFile(i);
                                 final int index = photoEditorState.position;
-                                final String oldPath = ((Image) photoVideoPreviewActivity.images.get(index)).imagePath;
+                                final String oldPath = ((Image) photoVideoPreviewActivity.selectedImages.get(index)).path;
                                 // Only paths containing "thumb_" are deleted, so source files that
                                 // are not thumbnails are left in place.
                                 if (oldPath != null && oldPath.contains("thumb_")) {
@@ -489,7 +489,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                                 // the editor's index.
                                 final String uri = FileProvider.getUriForFile(photoVideoPreviewActivity.activityInstance, "com.normevex.jiochatapp.files", new File(exported)).toString();
                                 final Image image = new Image(0L, "Image", uri, false);
-                                photoVideoPreviewActivity.images.set(index, image);
+                                photoVideoPreviewActivity.selectedImages.set(index, image);
                             }
                         }
                     } else {
@@ -498,17 +498,17 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                         if (photoEditorState != null) {
                             final String exported = photoEditorState.createImageFile(-1);
                             final int index = photoEditorState.position;
-                            final String oldPath = ((Image) photoVideoPreviewActivity.images.get(index)).imagePath;
+                            final String oldPath = ((Image) photoVideoPreviewActivity.selectedImages.get(index)).path;
                             if (oldPath != null && oldPath.contains("thumb_")) {
                                 new File(oldPath).delete();
                             }
                             final String uri = FileProvider.getUriForFile(photoVideoPreviewActivity.activityInstance, "com.normevex.jiochatapp.files", new File(exported)).toString();
                             final Image image = new Image(0L, "Image", uri, false);
-                            photoVideoPreviewActivity.images.set(index, image);
+                            photoVideoPreviewActivity.selectedImages.set(index, image);
                             // For a single image, imagePath follows the first image, which is what
                             // the single-item share in onPostExecute uses when there is no shared
                             // URI.
-                            photoVideoPreviewActivity.imagePath = ((Image) photoVideoPreviewActivity.images.get(0)).imagePath;
+                            photoVideoPreviewActivity.currentImagePath = ((Image) photoVideoPreviewActivity.selectedImages.get(0)).path;
                         }
                     }
                     // The temp file is removed only for photos, after all exports are done.
@@ -1192,7 +1192,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                     }
                 }
                 if (!photoVideoPreviewActivity.isVideo) {
-                    final ArrayList tempFiles = photoVideoPreviewActivity.tempFiles;
+                    final ArrayList tempFiles = photoVideoPreviewActivity.pendingDeletePaths;
                     if (tempFiles != null) {
                         for (final String path : (ArrayList<String>) tempFiles) {
                             final File file = new File(path);
@@ -1200,8 +1200,8 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                                 file.delete();
                             }
                         }
-                        photoVideoPreviewActivity.tempFiles.clear();
-                        photoVideoPreviewActivity.tempFiles = null;
+                        photoVideoPreviewActivity.pendingDeletePaths.clear();
+                        photoVideoPreviewActivity.pendingDeletePaths = null;
                     }
                 }
                 // Photos are shared as "image/" with type 1 and videos as "video/" with type 0.
@@ -1214,10 +1214,10 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                     intent.setType("video/");
                     intent.putExtra("type", 0);
                 }
-                if (photoVideoPreviewActivity.images.size() > 1) {
+                if (photoVideoPreviewActivity.selectedImages.size() > 1) {
                     final ArrayList list = new ArrayList<>();
-                    for (int i = 0; i < photoVideoPreviewActivity.images.size(); ++i) {
-                        list.add(Uri.parse(((Image) photoVideoPreviewActivity.images.get(i)).imagePath));
+                    for (int i = 0; i < photoVideoPreviewActivity.selectedImages.size(); ++i) {
+                        list.add(Uri.parse(((Image) photoVideoPreviewActivity.selectedImages.get(i)).path));
                     }
                     intent.setAction("android.intent.action.SEND_MULTIPLE");
                     intent.putExtra("android.intent.extra.STREAM", list);
@@ -1229,7 +1229,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                         // set during the background export.
                         intent.putExtra("android.intent.extra.STREAM", Uri.parse(sharedUri));
                     } else {
-                        intent.putExtra("android.intent.extra.STREAM", Uri.parse(photoVideoPreviewActivity.imagePath));
+                        intent.putExtra("android.intent.extra.STREAM", Uri.parse(photoVideoPreviewActivity.currentImagePath));
                     }
                 }
                 intent.putExtra("PhotoVideoRedirect", true);
