@@ -744,7 +744,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                                         if (systemEntries.size() < 2) {
                                             CallLogBean.ContactInfo info;
                                             if (CallLogHelper.isPhoneNumber(number)) {
-                                                info = callDetailActivity.contactCache.getContactInfo(number);
+                                                info = callDetailActivity.navigator.lookupContactInfo(number);
                                             } else {
                                                 info = null;
                                             }
@@ -796,7 +796,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                                     if (appEntries.size() < 2) {
                                         CallLogBean.ContactInfo info;
                                         if (CallLogHelper.isPhoneNumber(number)) {
-                                            info = callDetailActivity.contactCache.getContactInfo(number);
+                                            info = callDetailActivity.navigator.lookupContactInfo(number);
                                         } else {
                                             info = null;
                                         }
@@ -854,7 +854,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                                     if (userEntries.size() < 2) {
                                         CallLogBean.ContactInfo info;
                                         if (CallLogHelper.isPhoneNumber(number)) {
-                                            info = callDetailActivity.contactCache.getContactInfo(number);
+                                            info = callDetailActivity.navigator.lookupContactInfo(number);
                                         } else {
                                             info = null;
                                         }
