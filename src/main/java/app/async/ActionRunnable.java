@@ -311,19 +311,19 @@ public final class ActionRunnable implements Runnable {
             }
             case 3: {
                 SocialImagesActivity socialImagesActivity = (SocialImagesActivity) this.target;
-                PhotoPagerAdapter photoPagerAdapter = socialImagesActivity.adapter;
+                PhotoPagerAdapter photoPagerAdapter = socialImagesActivity.pagerAdapter;
                 List images = (List) this.payload;
                 // A null list keeps the current images, but the adapter is still notified and the
                 // pager still repositioned.
                 if (images != null) {
                     photoPagerAdapter.images = images;
                 }
-                socialImagesActivity.adapter.notifyDataSetChanged();
+                socialImagesActivity.pagerAdapter.notifyDataSetChanged();
                 if (socialImagesActivity.currentIndex == 0) {
                     socialImagesActivity.loading = false;
                     // The indicator is 1-based: index 0 of 5 images shows "1/5".
-                    socialImagesActivity.indicatorText.setText((socialImagesActivity.currentIndex + 1) + "/" + socialImagesActivity.adapter.getCount());
-                    socialImagesActivity.updateCurrentImage(socialImagesActivity.adapter.imageAt(socialImagesActivity.currentIndex));
+                    socialImagesActivity.indicatorText.setText((socialImagesActivity.currentIndex + 1) + "/" + socialImagesActivity.pagerAdapter.getCount());
+                    socialImagesActivity.updateCurrentImage(socialImagesActivity.pagerAdapter.imageAt(socialImagesActivity.currentIndex));
                 }
                 socialImagesActivity.viewPager.setCurrentItem(socialImagesActivity.currentIndex, false);
                 return;

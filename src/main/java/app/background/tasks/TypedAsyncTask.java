@@ -974,10 +974,10 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
             }
             case 1: {
                 final MediaSettings mediaSettings = (MediaSettings) target;
-                final Dialog dialog = mediaSettings.clearCacheDialog;
+                final Dialog dialog = mediaSettings.cacheDialog;
                 if (dialog != null && dialog.isShowing()) {
-                    mediaSettings.clearCacheDialog.dismiss();
-                    mediaSettings.clearCacheDialog = null;
+                    mediaSettings.cacheDialog.dismiss();
+                    mediaSettings.cacheDialog = null;
                 }
                 mediaSettings.isClearingCache = false;
                 return;
@@ -1033,10 +1033,10 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                         }
                     }
                 }
-                final Dialog dialog = messageSettingActivity.clearCacheDialog;
+                final Dialog dialog = messageSettingActivity.progressDialog;
                 if (dialog != null && dialog.isShowing()) {
-                    messageSettingActivity.clearCacheDialog.dismiss();
-                    messageSettingActivity.clearCacheDialog = null;
+                    messageSettingActivity.progressDialog.dismiss();
+                    messageSettingActivity.progressDialog = null;
                 }
                 messageSettingActivity.clearingCache = false;
                 return;
