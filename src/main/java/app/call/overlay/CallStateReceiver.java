@@ -53,7 +53,7 @@ public final class CallStateReceiver extends BroadcastReceiver {
                         // When Bluetooth drops on a video call with the speaker off, call audio is
                         // released.
                         if (AVActivity.isVideoCall() && !AVActivity.currentCall().session.audio.speakerOn) {
-                            AVActivity.getCallController().releaseAudio();
+                            AVActivity.callController().releaseAudio();
                         }
                         avActivity.callFragment.refreshState();
                     }
@@ -122,10 +122,10 @@ public final class CallStateReceiver extends BroadcastReceiver {
                         switch (screenEvent) {
                             case 0:
                                 if (AVActivity.currentCall() != null && AVActivity.currentCall().status == SessionStatus.RINGING) {
-                                    AVActivity.getCallController().ringtonePlayer.stop();
+                                    AVActivity.callController().ringtonePlayer.stop();
                                 }
                                 if (AVActivity.currentCall() != null && !AVActivity.currentCall().session.audio.videoEnabled) {
-                                    AVActivity.getCallController().updateAudioRoute();
+                                    AVActivity.callController().updateAudioRoute();
                                     // For a call without video, screen-off sets resumed so the
                                     // next screen-on can check it.
                                     avActivity.resumed = true;
@@ -134,7 +134,7 @@ public final class CallStateReceiver extends BroadcastReceiver {
                             case 1:
                                 if (AVActivity.currentCall() != null && AVActivity.currentCall().session.audio.videoEnabled
                                         && !AVActivity.cameraOff && avActivity.resumed && !AVActivity.inPipMode) {
-                                    AVActivity.getCallController().updateAudioRoute();
+                                    AVActivity.callController().updateAudioRoute();
                                 }
                                 if (AVActivity.inPipMode && !AVActivity.cameraOff) {
                                     new Handler().postDelayed(new android.support.v4.media.g_2(28, this, context), 500L);
@@ -146,7 +146,7 @@ public final class CallStateReceiver extends BroadcastReceiver {
                             case 2:
                                 if (AVActivity.inPipMode && AVActivity.currentCall() != null
                                         && AVActivity.currentCall().session.audio.videoEnabled && !AVActivity.cameraOff) {
-                                    AVActivity.getCallController().updateAudioRoute();
+                                    AVActivity.callController().updateAudioRoute();
                                 }
                                 break;
                             default:
@@ -156,7 +156,7 @@ public final class CallStateReceiver extends BroadcastReceiver {
                 } else if (fragment instanceof MainListenerProxy
                         && intent.getAction().equals("android.intent.action.SCREEN_OFF")
                         && AVActivity.currentCall() != null && AVActivity.currentCall().status == SessionStatus.RINGING) {
-                    AVActivity.getCallController().ringtonePlayer.stop();
+                    AVActivity.callController().ringtonePlayer.stop();
                 }
                 return;
             }

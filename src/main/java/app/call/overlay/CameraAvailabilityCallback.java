@@ -21,7 +21,7 @@ public final class CameraAvailabilityCallback extends CameraManager.Availability
         // Acts only while the activity is not stopped and the call has no video.
         if (AVActivity.inPipMode && !activity.stopped && AVActivity.currentCall() != null
                 && !AVActivity.currentCall().session.audio.videoEnabled) {
-            AVActivity.getCallController().updateAudioRoute();
+            AVActivity.callController().updateAudioRoute();
         }
     }
 
