@@ -27,7 +27,7 @@ public final class FunFilmDialogListener implements DialogInterface.OnClickListe
                 try {
                     FunFilmRecordActivity funFilmRecordActivity = this.activity;
                     String[] strArr = new String[1];
-                    strArr[0] = FunFilmRecordActivity.sharedSession.videoPath;
+                    strArr[0] = FunFilmRecordActivity.sharedSession.outputPath;
                     // Saving runs on the thread pool so the dialog click does not block the UI.
                     new TypedAsyncTask(funFilmRecordActivity, 4).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, strArr);
                     return;

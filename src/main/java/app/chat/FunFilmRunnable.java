@@ -42,7 +42,7 @@ public final class FunFilmRunnable implements Runnable {
                 funFilmRecordActivity.recordControls.setVisibility(4);
                 return;
             case 1:
-                String videoPath = FunFilmRecordActivity.sharedSession.videoPath;
+                String videoPath = FunFilmRecordActivity.sharedSession.outputPath;
                 message = new Message();
                 videoFile = new File(videoPath);
                 // Clips under 500 bytes are treated as failed: deleted and reported with message
@@ -84,7 +84,7 @@ public final class FunFilmRunnable implements Runnable {
                 return;
             default:
                 recorder = FunFilmRecordActivity.sharedSession;
-                videoFile = new File(recorder.videoPath);
+                videoFile = new File(recorder.outputPath);
                 // A retake drops the old file before the recorder is rebuilt for the same path.
                 if (videoFile.exists()) {
                     videoFile.delete();
