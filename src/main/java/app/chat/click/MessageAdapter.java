@@ -434,13 +434,13 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                             msgTarget = new ForwardTarget(name, message.getMessageId());
                             ChannelFeedFragment fragment = ((MainActivity)this.activity).channelFeedFragment;
                             if (fragment != null) {
-                                fragment.failedMessages.add(msgTarget);
+                                fragment.pendingTargets.add(msgTarget);
                             }
                         }
 
                         ChannelFeedFragment feedFragment = ((MainActivity)this.activity).channelFeedFragment;
                         if (feedFragment != null) {
-                            feedFragment.pendingReadMap.put(((ImageTextEntity)(((MessageImageText)message).getList().get(0))).getFileId(), message.getFileSize());
+                            feedFragment.pendingShareMessages.put(((ImageTextEntity)(((MessageImageText)message).getList().get(0))).getFileId(), message.getFileSize());
                         }
                     }
                 } else if (message.getMessageType() == 15) {
@@ -465,13 +465,13 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                             msgTarget = new ForwardTarget(name, message.getMessageId());
                             ChannelFeedFragment fragment = ((MainActivity)this.activity).channelFeedFragment;
                             if (fragment != null) {
-                                fragment.failedMessages.add(msgTarget);
+                                fragment.pendingTargets.add(msgTarget);
                             }
                         }
 
                         ChannelFeedFragment feedFragment = ((MainActivity)this.activity).channelFeedFragment;
                         if (feedFragment != null) {
-                            feedFragment.pendingReadMap.put(((MessageForward)message).getFileId(), ((MessageForward)message).getFileSize());
+                            feedFragment.pendingShareMessages.put(((MessageForward)message).getFileId(), ((MessageForward)message).getFileSize());
                         }
                     }
                 }
