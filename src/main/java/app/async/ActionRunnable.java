@@ -593,9 +593,9 @@ public final class ActionRunnable implements Runnable {
             }
             case 15: {
                 ConfirmMobNumFragment confirmMobNumFragment = (ConfirmMobNumFragment) this.target;
-                confirmMobNumFragment.regionView.setText(((ActiveRegion) this.payload).getName());
-                confirmMobNumFragment.regionView.setCompoundDrawablesWithIntrinsicBounds(((ActiveRegion) this.payload).getFlagRes(), 0, 0, 0);
-                confirmMobNumFragment.regionView.setCompoundDrawablePadding(20);
+                confirmMobNumFragment.regionName.setText(((ActiveRegion) this.payload).getName());
+                confirmMobNumFragment.regionName.setCompoundDrawablesWithIntrinsicBounds(((ActiveRegion) this.payload).getFlagRes(), 0, 0, 0);
+                confirmMobNumFragment.regionName.setCompoundDrawablePadding(20);
                 confirmMobNumFragment.codeView.setText(((ActiveRegion) this.payload).getDialCode());
                 return;
             }

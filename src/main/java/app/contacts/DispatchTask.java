@@ -302,25 +302,25 @@ public final class DispatchTask implements Runnable {
             }
             case 7: {
                 app.account.delete.ConfirmMobNumFragment confirmMobNumFragment = (app.account.delete.ConfirmMobNumFragment) this.target;
-                java.util.ArrayList regions = confirmMobNumFragment.regions;
+                java.util.ArrayList regions = confirmMobNumFragment.regionList;
                 // Regions are loaded on demand when missing or empty; if they are still empty
                 // afterwards, nothing is launched.
                 if (regions == null || regions.size() == 0) {
                     confirmMobNumFragment.loadRegions(false, false);
                 }
-                java.util.ArrayList loadedRegions = confirmMobNumFragment.regions;
+                java.util.ArrayList loadedRegions = confirmMobNumFragment.regionList;
                 if (loadedRegions != null && loadedRegions.size() != 0) {
                     // Clamps an out of range selection to 0. For example, an index of 7 with 5
                     // regions becomes 0.
                     if (confirmMobNumFragment.selectedRegionIndex < 0) {
                         confirmMobNumFragment.selectedRegionIndex = 0;
                     }
-                    if (confirmMobNumFragment.selectedRegionIndex >= confirmMobNumFragment.regions.size()) {
+                    if (confirmMobNumFragment.selectedRegionIndex >= confirmMobNumFragment.regionList.size()) {
                         confirmMobNumFragment.selectedRegionIndex = 0;
                     }
                     android.content.Intent intent = new android.content.Intent(confirmMobNumFragment.getActivity(), com.normevex.jiochatapp.ui.activitys.register.SelectRegionActivity.class);
                     intent.putExtra("index", confirmMobNumFragment.selectedRegionIndex);
-                    intent.putExtra("mActiveRegions", confirmMobNumFragment.regions);
+                    intent.putExtra("mActiveRegions", confirmMobNumFragment.regionList);
                     // A failed launch is swallowed, so the tap does nothing instead of crashing.
                     try {
                         ((com.normevex.jiochatapp.ui.activitys.BaseActivity) ((app.account.delete.ConfirmMobNumFragment) this.target).getActivity()).launchActivityForResult(intent, 2);
