@@ -194,9 +194,9 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 final ContactListFragment2 contactListFragment2 = (ContactListFragment2) this.target;
                 // The requested type is stored on the fragment before loading, so the fragment
                 // knows which type the result belongs to.
-                contactListFragment2.contactType = array[0];
+                contactListFragment2.contactFilter = array[0];
                 final ArrayList contacts = RcsAppContext.instance.getSessionManager()
-                        .getContactsByType(contactListFragment2.contactType);
+                        .getContactsByType(contactListFragment2.contactFilter);
                 final ArrayList sorted = new ArrayList<>();
                 Collections.sort(contacts, ContactSortHelper.getContactComparator());
                 sorted.addAll(contacts);
