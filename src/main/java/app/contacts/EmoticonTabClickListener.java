@@ -40,21 +40,21 @@ public final class EmoticonTabClickListener implements View.OnClickListener {
                 return;
             default:
                 // The clicked view's tag must be an EmoticonTag, or the cast fails.
-                this.emoticonFragment.selectedTag = (EmoticonTag)view.getTag();
+                this.emoticonFragment.selectedTab = (EmoticonTag)view.getTag();
                 // The recent tab reuses the fragment's cached list, while other tabs load emojis
                 // by tag name.
-                if (this.emoticonFragment.selectedTag.name.equals("recent")) {
-                    this.emoticonFragment.currentList = this.emoticonFragment.recentList;
+                if (this.emoticonFragment.selectedTab.name.equals("recent")) {
+                    this.emoticonFragment.currentImages = this.emoticonFragment.recentImages;
                 } else {
-                    this.emoticonFragment.currentList = RcsAppContext.getInstance().getEmojiManager().getEmojis(this.emoticonFragment.selectedTag.name);
+                    this.emoticonFragment.currentImages = RcsAppContext.getInstance().getEmojiManager().getEmojis(this.emoticonFragment.selectedTab.name);
                 }
 
                 pos = 0;
 
                 // Highlights only the clicked tab and moves the pager to the matching index, so
                 // tab order must follow page order.
-                for(int size = this.emoticonFragment.container.getChildCount(); pos < size; ++pos) {
-                    View child = this.emoticonFragment.container.getChildAt(pos);
+                for(int size = this.emoticonFragment.tagsContainer.getChildCount(); pos < size; ++pos) {
+                    View child = this.emoticonFragment.tagsContainer.getChildAt(pos);
                     if (view.equals(child)) {
                         child.setSelected(true);
                         this.emoticonFragment.viewPager.setCurrentItem(pos);

@@ -343,7 +343,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                     contact.setContactInfo(bean.contactInfo);
                     AvatarDisplayHelper.showContactPortrait(calllogListItem.secondaryLayout, contact);
                 }
-                this.groupRenderer.bindCallLogItem(this.activity, calllogListItem.iconsView, item.callLog, item.count);
+                this.groupRenderer.bindCallLogItem(this.activity, calllogListItem.iconsView, item.callLog, item.childCount);
             } else {
                 calllogListItem.actionView.setTag(y_2.k(phoneNumber));
                 ContactInfoKey key2 = new ContactInfoKey(phoneNumber);
@@ -379,7 +379,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                     contact.setContactInfo(localInfo);
                 }
                 AvatarDisplayHelper.showAvatar(calllogListItem.primaryLayout, contact, 2131231215, false);
-                this.groupRenderer.bindCallLogItem(this.activity, calllogListItem.iconsView, item.callLog, item.count);
+                this.groupRenderer.bindCallLogItem(this.activity, calllogListItem.iconsView, item.callLog, item.childCount);
             }
         }
         return view;
