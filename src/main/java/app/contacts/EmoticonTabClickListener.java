@@ -31,10 +31,10 @@ public final class EmoticonTabClickListener implements View.OnClickListener {
             case 0:
                 ChatActionHandler inputHost = this.emoticonFragment.inputHost;
                 if (inputHost != null) {
-                    ChatInputFragment inputFragment = inputHost.chatScreen.inputFragment;
+                    ChatInputFragment inputFragment = inputHost.screen.inputBar;
                     // simulates a soft-keyboard backspace on the input field
                     KeyEvent event = new KeyEvent(0L, 0L, 0, 67, 0, 0, 0, 0, 6);
-                    inputFragment.inputView.dispatchKeyEvent(event);
+                    inputFragment.editor.dispatchKeyEvent(event);
                 }
 
                 return;
