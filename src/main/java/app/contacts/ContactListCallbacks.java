@@ -84,9 +84,9 @@ public final class ContactListCallbacks implements ItemSelectionListener, Search
         // An empty search query switches the adapter back to display mode 0, and any text switches
         // it to mode 1.
         if (isEmpty) {
-            contactPickerFragment.contactAdapter.setDisplayMode(0);
+            contactPickerFragment.contactAdapter.setViewType(0);
         } else {
-            contactPickerFragment.contactAdapter.setDisplayMode(1);
+            contactPickerFragment.contactAdapter.setViewType(1);
         }
         contactPickerFragment.menuHelper.filter(str);
     }
