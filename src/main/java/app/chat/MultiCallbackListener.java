@@ -130,8 +130,8 @@ public final class MultiCallbackListener implements NavBarCallback, WarningDialo
             default:
                 if (item.itemId == 2131364232) {
                     PublicChatActivity chatActivity2 = (PublicChatActivity) owner;
-                    chatActivity2.closeInputArea();
-                    AnalyticsTracker.channelEvents().logChannelProfileView(chatActivity2.channelName, "Channel Logo/Name");
+                    chatActivity2.hideKeyboard();
+                    AnalyticsTracker.channelEvents().logChannelProfileView(chatActivity2.channelKey, "Channel Logo/Name");
                     NavigationUtils.openPublicAccountCard(chatActivity2.activityContext, chatActivity2.userId);
                     break;
                 }

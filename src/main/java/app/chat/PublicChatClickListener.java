@@ -73,20 +73,20 @@ public final class PublicChatClickListener implements View.OnClickListener {
                     case 2131362264 /* R.id.channel_menu_1 */:
                         // Each menu button is ignored while a menu request is still pending,
                         // avoiding overlapping requests.
-                        if (!PublicChatActivity.isMenuRequestPending(activity2)) {
-                            PublicChatActivity.showMenuForButton(activity2, activity2.menuButtons[0]);
+                        if (!PublicChatActivity.isRapidClick(activity2)) {
+                            PublicChatActivity.onMenuButtonClick(activity2, activity2.menuButtons[0]);
                             return;
                         }
                         return;
                     case 2131362266 /* R.id.channel_menu_2 */:
-                        if (!PublicChatActivity.isMenuRequestPending(activity2)) {
-                            PublicChatActivity.showMenuForButton(activity2, activity2.menuButtons[1]);
+                        if (!PublicChatActivity.isRapidClick(activity2)) {
+                            PublicChatActivity.onMenuButtonClick(activity2, activity2.menuButtons[1]);
                             return;
                         }
                         return;
                     case 2131362268 /* R.id.channel_menu_3 */:
-                        if (!PublicChatActivity.isMenuRequestPending(activity2)) {
-                            PublicChatActivity.showMenuForButton(activity2, activity2.menuButtons[2]);
+                        if (!PublicChatActivity.isRapidClick(activity2)) {
+                            PublicChatActivity.onMenuButtonClick(activity2, activity2.menuButtons[2]);
                             return;
                         }
                         return;
