@@ -11,7 +11,7 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import app.callsignal.MenuBuilder;
 import app.io.FileUtils;
-import media.ImageUtils;
+import app.imaging.ImageUtils;
 import app.menu.NavBarCallback;
 import app.menu.NavItem;
 import selection.SelectionListener;
@@ -46,7 +46,7 @@ public final class ImagePreviewMenuHandler implements DialogListener, NavBarCall
     }
 
     @Override // app.menu.NavBarCallback
-    public final boolean onMenuItemClick(NavItem contextMenu) {
+    public final boolean onItemAction(NavItem contextMenu) {
         int i = contextMenu.itemId;
         ImageMessagePreviewActivity imageMessagePreviewActivity = this.activity;
         // The selected page is re-read on every click and cached on the activity, so later steps

@@ -89,13 +89,13 @@ public class ContactSearchFragment2 extends BaseFragment implements AdapterView.
         SessionAdapter sessionAdapter = new SessionAdapter();
         sessionAdapter.sessions = new ArrayList<>();
         new HashMap<>();
-        sessionAdapter.viewCache = new SparseArray<>();
+        sessionAdapter.tagCache = new SparseArray<>();
         new Handler(Looper.myLooper());
-        sessionAdapter.context = activity;
+        sessionAdapter.activity = activity;
         sessionAdapter.inflater = LayoutInflater.from(activity);
         // Name column width is the screen width less 155dp; for example, on a 1080px screen at
         // density 3 this gives 1080 - 465 = 615px.
-        sessionAdapter.nameMaxWidth = activity.getResources().getDisplayMetrics().widthPixels - ScreenUtils.dip2px(activity, 155.0F);
+        sessionAdapter.textWidth = activity.getResources().getDisplayMetrics().widthPixels - ScreenUtils.dip2px(activity, 155.0F);
         int fav = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
         FavoriteTypeRegistry favReg = FavoriteTypeRegistry.getInstance();
         favReg.register(fav);
@@ -130,7 +130,7 @@ public class ContactSearchFragment2 extends BaseFragment implements AdapterView.
                 ArrayList<RCSSession> temp = new ArrayList<RCSSession>();
                 // If the manager has no session cache, the result is empty and the no-results text
                 // is shown.
-                if (sessionManager.sessionCache != null) {
+                if (sessionManager.sessions != null) {
                     for (RCSSession session : sessionList) {
                         String displayName = null;
                         String mobileNumber = null;
@@ -154,7 +154,7 @@ public class ContactSearchFragment2 extends BaseFragment implements AdapterView.
                         // A null session leaves both fields null, so the short-circuit stops
                         // session.isValid from being reached on null.
                         if ((displayName != null && displayName.toLowerCase().contains(filterStr.toLowerCase())) || (mobileNumber != null && mobileNumber.toLowerCase().contains(filterStr.toLowerCase()))) {
-                            if (session.isValid()) {
+                            if (session.isShow()) {
                                 temp.add(session);
                             }
                         }

@@ -1,5 +1,6 @@
 package app.calllog.ui;
 
+import com.normevex.jiochatapp.common.IntentCommonBuilder;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -213,7 +214,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
             calllogListItem = (CallLogViewHolder) view.getTag();
             CallLogBean callLog = item.callLog;
             String phoneNumber = callLog.number;
-            int callType = callLog.callType;
+            int callType = callLog.type;
             CallLogBean.ContactInfo contactInfo = callLog.contactInfo;
 
             calllogListItem.primaryHeader.setTag(new ChatTextFormatter(phoneNumber, item, 0));
@@ -246,15 +247,15 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                 TContact contact = repository.getContactByName(ImageUtils.formatNumber(phoneNumber));
                 if (contact != null) {
                     if (callType > 10 && callType < 21) {
-                        calllogListItem.actionView.setTag(y_2.i(this.activity, contact.getUserId(), phoneNumber));
+                        calllogListItem.actionView.setTag(IntentCommonBuilder.getAudioCallIntent(this.activity, contact.getUserId(), phoneNumber));
                     } else if (callType > 20 && callType < 31) {
-                        calllogListItem.actionView.setTag(y_2.s(this.activity, contact.getUserId(), phoneNumber));
+                        calllogListItem.actionView.setTag(IntentCommonBuilder.getVideoCallIntent(this.activity, contact.getUserId(), phoneNumber));
                     }
                 }
             }
             if (item.callLog.isRcs) {
                 CallLogBean.ContactInfo EMPTY = CallLogBean.ContactInfo.EMPTY;
-                if (item.callLog.sessionType >= 0 && item.callLog.sessionType < 3) {
+                if (item.callLog.baseCallType >= 0 && item.callLog.baseCallType < 3) {
                     TContact contact = null;
                     // A null user id counts as 0, which skips the group lookup and falls back to a
                     // lookup by number.
@@ -272,9 +273,9 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                             item.callLog.userId = String.valueOf(contact.getUserId());
                         }
                         if (callType > 10 && callType < 21) {
-                            calllogListItem.actionView.setTag(y_2.i(this.activity, contact.getUserId(), phoneNumber));
+                            calllogListItem.actionView.setTag(IntentCommonBuilder.getAudioCallIntent(this.activity, contact.getUserId(), phoneNumber));
                         } else if (callType > 20 && callType < 31) {
-                            calllogListItem.actionView.setTag(y_2.s(this.activity, contact.getUserId(), phoneNumber));
+                            calllogListItem.actionView.setTag(IntentCommonBuilder.getVideoCallIntent(this.activity, contact.getUserId(), phoneNumber));
                         }
                         ContactInfoKey key = new ContactInfoKey(phoneNumber);
                         ContactInfoCacheEntry entry = (ContactInfoCacheEntry) ((LruCache) this.contactInfoCache.cache).get(key);
@@ -302,9 +303,9 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                     if (contact != null) {
                         CallLogBean bean = item.callLog;
                         if (!contact.hasContactId()) {
-                            bean.displayName = contact.getRcsName();
+                            bean.name = contact.getRcsName();
                         } else {
-                            bean.displayName = contact.getDisplayName();
+                            bean.name = contact.getDisplayName();
                         }
                         calllogListItem.secondaryHeader.setVisibility(8);
                         calllogListItem.secondaryLayout.setVisibility(8);
@@ -313,7 +314,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                         calllogListItem.primaryHeader.setTag(2131364759, bean);
                         AvatarDisplayHelper.showAvatar(calllogListItem.primaryLayout, contact, 2131231215, false);
                     }
-                } else if (item.callLog.sessionType > 3 && item.callLog.sessionType < 6) {
+                } else if (item.callLog.baseCallType > 3 && item.callLog.baseCallType < 6) {
                     int participantCount = 3;
                     // Only type 41, outside 11 to 20, keeps 3; every other type gives 2.
                     if ((callType > 10 && callType < 21) || ((callType <= 20 || callType >= 31) && (callType <= 40 || callType >= 50 || callType != 41))) {
@@ -342,7 +343,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                     contact.setContactInfo(bean.contactInfo);
                     AvatarDisplayHelper.showContactPortrait(calllogListItem.secondaryLayout, contact);
                 }
-                this.groupRenderer.bindCallLogItem(this.activity, calllogListItem.iconsView, item.callLog, item.count);
+                this.groupRenderer.bindCallLogItem(this.activity, calllogListItem.iconsView, item.callLog, item.childCount);
             } else {
                 calllogListItem.actionView.setTag(y_2.k(phoneNumber));
                 ContactInfoKey key2 = new ContactInfoKey(phoneNumber);
@@ -378,7 +379,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                     contact.setContactInfo(localInfo);
                 }
                 AvatarDisplayHelper.showAvatar(calllogListItem.primaryLayout, contact, 2131231215, false);
-                this.groupRenderer.bindCallLogItem(this.activity, calllogListItem.iconsView, item.callLog, item.count);
+                this.groupRenderer.bindCallLogItem(this.activity, calllogListItem.iconsView, item.callLog, item.childCount);
             }
         }
         return view;

@@ -42,7 +42,7 @@ import protocol.ParsedBody;
 import settings.AppSettings;
 import settings.SettingsBase;
 
-import java.util.DesugarTimeZone;
+import java.util.TimeZone;
 import java.util.Objects;
 
 import java.net.HttpURLConnection;
@@ -130,7 +130,7 @@ public final class LogonResponseHandler extends j0_2 {
                     }
 
                     if(AppContextHolder.instance.getActiveUser() != null) {
-                        AnalyticsTracker.getTracker().trackUserEvent("Force_Logout", AppContextHolder.instance.getActiveUser().userId);
+                        AnalyticsTracker.getTracker().logEvent("Force_Logout", AppContextHolder.instance.getActiveUser().userId);
                     }
 
                     UserAccountDAO.updateStatus(AppContextHolder.instance.getContext().getContentResolver());
@@ -183,7 +183,7 @@ public final class LogonResponseHandler extends j0_2 {
             int expire = (int) j0_2.m(response, (byte) 12);
             ((ConnectionState) this.a).credential = j0_2.q(response, (byte) 9);
             CinHeader body = response.getBody();
-            byte[] table = CinHelper.data;
+            byte[] table = CinHelper.BYTES;
             ParsedBody parsed = com.bumptech.glide.e_2.y(body.value);
             String cephData = null;
             String miniAppUri = null;
@@ -292,7 +292,7 @@ public final class LogonResponseHandler extends j0_2 {
             PermissionUtils.getPreferences(AppContextHolder.instance.getContext()).putString("normevex_credentials", credential_str);
             AppPreferences prefs1 = PermissionUtils.getPreferences(AppContextHolder.instance.getContext());
             if(prefs1.get("FIRST_LOGON_TIME_KEY") == null) {
-                long time = Calendar.getInstance(DesugarTimeZone.getTimeZone("GMT")).getTimeInMillis();
+                long time = Calendar.getInstance(TimeZone.getTimeZone("GMT")).getTimeInMillis();
                 if(prefs1.isReady()) {
                     prefs1.toString();
                     int mode = PreferenceFlags.mode;
@@ -515,7 +515,7 @@ public final class LogonResponseHandler extends j0_2 {
             if(AppContextHolder.instance.getActiveUser() != null) {
                 long userId = AppContextHolder.instance.getActiveUser().userId;
                 long cardVersion = AppContextHolder.instance.getPreferences().getUserSettings().getLong(0L, "SELF_CARD_VERSION");
-                AppContextHolder.instance.service.getCardService().request(SelfCardHandler.buildCardRequest(userId, cardVersion, false));
+                AppContextHolder.instance.coreListener.getCallModule().w(SelfCardHandler.buildCardRequest(userId, cardVersion, false));
             }
 
             AppContextHolder.instance.onLogonCompleted();
@@ -526,7 +526,7 @@ public final class LogonResponseHandler extends j0_2 {
             if(emoVersion == 0L || emoVersion != appSettings.getLong(0L, "EMOTICON_LIST_NEW_VERSION")) {
                 CinMessage favoriteRequest = PushNotifyHandler.buildFavoriteGetRequest(emoVersion);
                 SyncRequest request = new SyncRequest();
-                request.request.send(favoriteRequest);
+                request.request.w(favoriteRequest);
             }
 
             appSettings.setLong(emoVersion, "EMOTICON_LIST_NEW_VERSION");
