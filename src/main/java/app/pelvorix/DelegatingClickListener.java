@@ -4,8 +4,9 @@ import android.view.View;
 
 import com.galsavik.jiogamessdk.AvatarListAdapter;
 import com.galsavik.jiogamessdk.activity.pelvoRix.PelvoRixActivity;
-import com.galsavik.jiogamessdk.activity.pelvoRix.PelvoRixActivity.StreakResponseHandler;
 import com.galsavik.jiogamessdk.fragment.TournamentListBSFragment;
+import com.galsavik.jiogamessdk.model.optimizedArenaHome.ArenaItems;
+import com.galsavik.jiogamessdk.utils.Navigation;
 import com.normevex.jiochatapp.ui.activitys.OnionPeelHolder;
 
 import app.photo.preview.PreviewPagerAdapter;
@@ -36,10 +37,19 @@ public final class DelegatingClickListener implements View.OnClickListener {
         // and any other value the onion-peel PreviewPagerAdapter.
         switch (kind) {
             case 0:
-                StreakResponseHandler.onScratchClick((PelvoRixActivity) obj, position, view);
+                // The seventh-day claim of StreakResponseHandler: claimed at once, before the reply.
+                PelvoRixActivity activity = (PelvoRixActivity) obj;
+                activity.claimReward("POLICY_REWARD_SCRATCHCARD_DEFAULT", position);
+                activity.getBinding().claimButton.setVisibility(View.GONE);
+                activity.getBinding().claimedView.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                TournamentListBSFragment.onInfoClick((TournamentListBSFragment) obj, position, view);
+                // A tournament row's info button: the arena's story from that row.
+                TournamentListBSFragment fragment = (TournamentListBSFragment) obj;
+                ArenaItems item = fragment.getItem();
+                if (item != null && fragment.getContext() != null) {
+                    Navigation.Companion.toArenaTournamentStory(fragment.getContext(), item.getGameName(), -1, position);
+                }
                 break;
             case 2:
                 AvatarListAdapter.onAvatarClick((AvatarListAdapter) obj, position, view);

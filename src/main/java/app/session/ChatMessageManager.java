@@ -128,7 +128,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
 
          // Type 9 messages skip the two file checks. The thumbnail-readiness check below still
          // applies to them.
-         if (message.isAutoDownload() && !TextUtils.isEmpty(message.getThumbId()) && !message.isThumbDownloaded() && message.getType() != 9) {
+         if (message.hasThumb() && !TextUtils.isEmpty(message.getThumbId()) && !message.isThumbExists() && message.getType() != 9) {
             if (flags == 1) {
                return 2131952287;
             }
@@ -138,7 +138,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
             }
          }
 
-         if (!message.isFileDownloaded() && message.getType() != 9) {
+         if (!message.hasMediaData() && message.getType() != 9) {
             if (flags == 1) {
                return 2131952287;
             }
@@ -148,7 +148,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
             }
          }
 
-         if (message.hasThumb() && !message.isThumbReady()) {
+         if (message.hasOriginId() && !message.isOriginFileComplete()) {
             if (flags == 1) {
                return 2131952287;
             }
@@ -197,15 +197,15 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                return 8;
             }
 
-            if (messageMultiple.isAutoDownload() && !TextUtils.isEmpty(messageMultiple.getThumbId()) && !messageMultiple.isThumbDownloaded() && messageMultiple.getType() != 9) {
+            if (messageMultiple.hasThumb() && !TextUtils.isEmpty(messageMultiple.getThumbId()) && !messageMultiple.isThumbExists() && messageMultiple.getType() != 9) {
                return 8;
             }
 
-            if (!messageMultiple.isFileDownloaded() && messageMultiple.getType() != 9) {
+            if (!messageMultiple.hasMediaData() && messageMultiple.getType() != 9) {
                return 8;
             }
 
-            if (messageMultiple.hasThumb() && !messageMultiple.isThumbReady()) {
+            if (messageMultiple.hasOriginId() && !messageMultiple.isOriginFileComplete()) {
                return 8;
             }
          } else if (entry instanceof MessageImages) {
@@ -286,7 +286,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       }
 
       if (targetSession != null && targetSession.getSessionType() == 0) {
-         if (targetSession.getContact() != null && !targetSession.getContact().isSavedContact()) {
+         if (targetSession.getContact() != null && !targetSession.getContact().isSysContact()) {
             AnalyticsTracker tracker = AnalyticsTracker.getEventTracker();
             // This writes back the value it just read, so the stored "Unknown_Chat" count does not
             // change on this path.
@@ -378,7 +378,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                      List messages = manager.messages;
                      // The read report carries the newest listed message's local sequence divided
                      // by 100. Example: 1203 / 100 gives 12. An empty or null list reports 0.
-                     connection.send(MessageBridge.buildReadReport(selfId, peerId,
+                     connection.send(MessageBridge.buildAckMessage(selfId, peerId,
                              messages != null && messages.size() > 0
                              ? ((MessageBase)a_2.i(manager.messages, 1)).getLocalSequence() / 100L : 0L, 1L, 0));
                   } else if ((currentSession.getSessionType() == 0 || currentSession.getSessionType() == 2 || currentSession.getSessionType() == 4)

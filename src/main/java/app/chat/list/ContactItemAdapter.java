@@ -20,7 +20,7 @@ import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 import app.core.RcsAppContext;
 import app.session.ContactSearchCache;
 import contact.sort.AvatarDisplayHelper;
-import phonetype.ScreenUtils;
+import com.normevex.jiochatapp.utils.ContactDataLabelUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -247,7 +247,7 @@ public final class ContactItemAdapter extends BaseContactAdapter {
               && !TextUtils.isEmpty(contactitemviewmodel.customTypeName)) {
             s = contactitemviewmodel.customTypeName;
           } else {
-            s = ScreenUtils.getNumberTypeLabel(contactitemviewmodel.phoneType, context);
+            s = ContactDataLabelUtil.getLabelTypeString(context, contactitemviewmodel.phoneType);
           }
           textview4.setText(s);
           textview4.setVisibility(View.VISIBLE);

@@ -25,16 +25,16 @@ public final class CreateTournamentClickListener implements View.OnClickListener
         // negative one, opens the prize breakup.
         switch (targetId) {
             case 0:
-                UGTCreateTournamentActivity.onBackClick(activity, view);
+                activity.onBackClick(view);
                 return;
             case 1:
-                UGTCreateTournamentActivity.onGameSelectClick(activity, view);
+                activity.onGameSelectClick(view);
                 return;
             case 2:
-                UGTCreateTournamentActivity.onCreateTournamentClick(activity, view);
+                activity.onCreateTournamentClick(view);
                 return;
             default:
-                UGTCreateTournamentActivity.onPrizeBreakupClick(activity, view);
+                activity.onPrizeBreakupClick(view);
                 return;
         }
     }

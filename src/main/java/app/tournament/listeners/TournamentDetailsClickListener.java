@@ -20,10 +20,10 @@ public final class TournamentDetailsClickListener implements View.OnClickListene
         // 0 goes back. Every other id, including a negative one, joins.
         switch (targetId) {
             case 0:
-                UGTDetailsActivity.onBackClick(activity, view);
+                activity.onBackClick(view);
                 return;
             default:
-                UGTDetailsActivity.onJoinClick(activity, view);
+                activity.onJoinClick(view);
                 return;
         }
     }

@@ -24,10 +24,10 @@ public final class TournamentJoinClickListener implements View.OnClickListener {
         // captured at construction.
         switch (targetId) {
             case 0:
-                UGTDetailsActivity.onRetryLoadClick(activity, activityId, view);
+                activity.onRetryLoadClick(activityId, view);
                 return;
             default:
-                UGTDetailsActivity.onRetryClick(activity, activityId, view);
+                activity.onRetryClick(activityId, view);
                 return;
         }
     }

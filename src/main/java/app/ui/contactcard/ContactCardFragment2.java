@@ -45,6 +45,7 @@ import contact.sort.AvatarDisplayHelper;
 import kotlinx.coroutines.y_2;
 import kotlinx.coroutines.internal.n_2;
 import phonetype.ScreenUtils;
+import com.normevex.jiochatapp.utils.ContactDataLabelUtil;
 import res.ResourceCache;
 import toast.ToastUtils;
 
@@ -305,7 +306,7 @@ public class ContactCardFragment2 extends BaseContactFragment implements View.On
         String relationText = null;
         if (relationType != 1) {
             Context context = RcsAppContext.instance.getContext();
-            relationText = ScreenUtils.getRelationLabel(relationType, context);
+            relationText = ContactDataLabelUtil.getLabelTypeString(context, relationType);
         } else {
             relationText = label;
         }

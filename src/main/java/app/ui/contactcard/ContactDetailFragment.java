@@ -28,7 +28,7 @@ import app.phone.PhonePatterns;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import app.session.ContactSearchCache;
 import app.socket.AnalyticsTracker;
-import phonetype.ScreenUtils;
+import com.normevex.jiochatapp.utils.ContactDataLabelUtil;
 
 import com.dalnetix.cinclient.entity.ContactDataItem;
 import com.google.android.material.appbar.AppBarLayout;
@@ -363,7 +363,7 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
           // A custom label is kept only for type 1 items; every other type takes the standard
           // label for its type.
           if (contactType != 1 || TextUtils.isEmpty(label)) {
-              label = ScreenUtils.getPhoneTypeLabel(contactType, getActivity());
+              label = ContactDataLabelUtil.getLabelTypeString(getActivity(), contactType);
           }
 
           if (!TextUtils.isEmpty(number)) {
@@ -525,7 +525,7 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
         int num = dataItem.getType();
         String label = dataItem.getLabel();
           if (num != 1 || TextUtils.isEmpty(label)) {
-              label = ScreenUtils.getPhoneTypeLabel(num, getActivity());
+              label = ContactDataLabelUtil.getLabelTypeString(getActivity(), num);
           }
 
         final String val = dataItem.getValue();

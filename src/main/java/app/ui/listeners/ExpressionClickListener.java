@@ -12,7 +12,7 @@ import app.core.RcsAppContext;
 import app.notify.DialogUtils;
 import app.notify.SelfCardHandler;
 
-import com.dalnetix.cintransaction.cinmessage.CinRequest;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 import toast.ToastUtils;
 
@@ -55,7 +55,7 @@ public final class ExpressionClickListener implements View.OnClickListener {
                         if (!activity.loadingDialog.isShowing()) {
                             activity.loadingDialog.show();
                         }
-                        CinRequest response = SelfCardHandler.buildSelfCardRequest(userStatus, -1, 0, null, null);
+                        CinMessage response = SelfCardHandler.buildSelfCardRequest(userStatus, -1, 0, null, null);
                         RcsAppContext.instance.getMainListener().send(response);
                         break;
                     } else {

@@ -37,7 +37,7 @@ import org.json.JSONObject
 
 class PelvoRixActivity : AppCompatActivity() {
 
-    internal val binding: PelvoRixBinding by lazy {
+    val binding: PelvoRixBinding by lazy {
         PelvoRixBinding.inflate(layoutInflater)
     }
 

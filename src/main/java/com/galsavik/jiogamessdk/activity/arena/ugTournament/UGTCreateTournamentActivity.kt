@@ -301,11 +301,11 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
         }
     }
 
-    private fun onBackClick(view: View) {
+    fun onBackClick(view: View) {
         finish()
     }
 
-    private fun onGameSelectClick(view: View) {
+    fun onGameSelectClick(view: View) {
         // The bottom sheet opens only once a non-empty game list has arrived; taps before that do
         // nothing.
         if (gameList != null && gameList!!.isEmpty().not())
@@ -461,7 +461,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
         }
     }
 
-    private fun onCreateTournamentClick(view: View) {
+    fun onCreateTournamentClick(view: View) {
         // All three conditions are required: a non-empty name, a selected game (gameId 0 means
         // none), and isReadyToCreate from updateCreateButtonState.
         if (binding.editTextTournamentName.text.isNotEmpty() && gameId != 0 && isReadyToCreate) {
@@ -469,7 +469,7 @@ class UGTCreateTournamentActivity : AppCompatActivity(), UGTGameListBSFragment.O
         }
     }
 
-    private fun onPrizeBreakupClick(view: View) {
+    fun onPrizeBreakupClick(view: View) {
         Navigation.showBottomSheetHostTournamentPrizeBreakup(
             this, maxParticipants, maxPrizePool, rankRewards, currency ?: "",
             joiningFee, minPrizePool, winners, true, isShowPrizeBreakup, true

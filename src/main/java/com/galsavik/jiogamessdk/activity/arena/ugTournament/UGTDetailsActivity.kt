@@ -317,21 +317,21 @@ class UGTDetailsActivity : AppCompatActivity() {
 
     // region Event Listeners
     @Suppress("UNUSED_PARAMETER")
-    private fun onBackClick(view: View) {
+    fun onBackClick(view: View) {
         finish()
     }
 
     @SuppressLint("SetTextI18n")
-    private fun onRetryLoadClick(tournamentCode: String, view: View) {
+    fun onRetryLoadClick(tournamentCode: String, view: View) {
         loadTournament(tournamentCode)
     }
 
     @SuppressLint("SetTextI18n")
-    private fun onRetryClick(tournamentCode: String, view: View) {
+    fun onRetryClick(tournamentCode: String, view: View) {
         loadTournament(tournamentCode)
     }
 
-    private fun onJoinClick(view: View) {
+    fun onJoinClick(view: View) {
         if (enrolled) {
             val option = selectedOptions.toString()
             Navigation.toArenaGamePlay(
