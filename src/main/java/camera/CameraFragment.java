@@ -456,7 +456,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
             return;
         }
         // Keep the bundle and show the preview on a later resume
-        if (RcsAppContext.instance.getCallManager().isIdle()) {
+        if (!RcsAppContext.instance.getCallManager().isInCall()) {
             this.pendingBundle = bundle;
             this.pendingPreview = true;
             return;

@@ -739,7 +739,7 @@ public abstract class BaseChatActivity extends BaseActivity {
     public void pauseMedia() {
         this.isPlayingAudio = false;
         if (RcsAppContext.instance.getMessageManager() != null) {
-            for (Object player : RcsAppContext.instance.getMessageManager().getVoicePlayerList().values()) {
+            for (Object player : RcsAppContext.instance.getChatMessageManager().getVoicePlayerList().values()) {
                 ((AudioPlayer) player).stop();
             }
         }

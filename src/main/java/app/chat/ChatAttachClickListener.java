@@ -381,7 +381,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                         boolean media = message.getStatus() == 13 || message.getStatus() == 11 || message.getStatus() == 3 || (message.getDirection() == 0 && message.getStatus() == 10);
 
                         if (type == 3) {
-                            AudioPlayer audioPlayer = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().audioPlayers.get(
+                            AudioPlayer audioPlayer = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(
                                     message.getMessageId());
                             if (audioPlayer != null) {
                                 // Stopping a voice message that is in state 2 cancels pending

@@ -30,7 +30,7 @@ public final class GroupChatClickListener implements View.OnClickListener {
             case 0:
                 // An existing call session takes precedence, so the user rejoins that group call
                 // rather than seeing the call log.
-                RCSSession session = RcsAppContext.instance.getCallManager().activeSession;
+                RCSSession session = RcsAppContext.instance.getCallManager().session;
                 if (session != null) {
                     long groupId = session.getGroupInfo().groupId;
                     String sessionId = session.getSessionId();

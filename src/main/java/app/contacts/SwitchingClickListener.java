@@ -23,7 +23,7 @@ public final class SwitchingClickListener implements View.OnClickListener {
    public final void onClick(View v) {
       switch (this.mode) {
       case 0:
-         DraviNoController callController = RcsAppContext.instance.getCallManager().draviNoController;
+         DraviNoController callController = RcsAppContext.instance.getCallManager().avHelper;
          if (callController.getController() != null) {
             P2PCallSession s = callController.getController().sessionHolder;
             if (s != null) {

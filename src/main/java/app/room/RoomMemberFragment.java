@@ -62,7 +62,7 @@ public class RoomMemberFragment extends CallStatsFragment implements PeerConfig 
     public final void registerCallback() {
         // Registers this fragment as the room's config and as the stats listeners, and
         // unregisterCallback clears the same three references.
-        RoomController rManager = RcsAppContext.instance.getCallManager().roomController;
+        RoomController rManager = RcsAppContext.instance.getCallManager().roomManager;
         rManager.config = this;
         StatsReporter reporter = rManager.statsReporter;
         // The stats reporter may not exist yet, and in that case only the config link is set.
@@ -75,7 +75,7 @@ public class RoomMemberFragment extends CallStatsFragment implements PeerConfig 
 
     @Override
     public final void unregisterCallback() {
-        RoomController rManager = RcsAppContext.instance.getCallManager().roomController;
+        RoomController rManager = RcsAppContext.instance.getCallManager().roomManager;
         rManager.config = null;
         StatsReporter reporter = rManager.statsReporter;
         if (reporter != null) {
@@ -236,7 +236,7 @@ public class RoomMemberFragment extends CallStatsFragment implements PeerConfig 
     public final void onResume() {
         super.onResume();
         // Fetched on every resume so the controller is current before the list is refreshed.
-        this.roomController = RcsAppContext.instance.getCallManager().roomController;
+        this.roomController = RcsAppContext.instance.getCallManager().roomManager;
         View rootView = this.getView();
         View share = rootView.findViewById(2131364790);
         this.shareButton.setVisibility(8);

@@ -2845,4 +2845,36 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
 
       return count;
    }
+
+   // ---- the names the screens call these members by (the readable MessageManager's and others)
+
+   /** The open chat's voice players by message id (the readable getVoicePlayerList). */
+   public final ConcurrentHashMap getVoicePlayerList() {
+      return this.messageStatusMap;
+   }
+
+   /** The chat text size for the chosen font size index (the readable getFontSize). */
+   public final int getFontSize() {
+      return getCurrentSequence();
+   }
+
+   public final MessageBase findMessage(String sessionId, String messageId) {
+      return findMessageInSession(sessionId, messageId);
+   }
+
+   public final MessageBase findMessage(String messageId) {
+      return findMessageById(messageId);
+   }
+
+   public final List getMessages() {
+      return this.messages;
+   }
+
+   public final void reset() {
+      clearMessages();
+   }
+
+   public final void resetFeed() {
+      resetFeedCursor();
+   }
 }

@@ -177,7 +177,7 @@ public class PeerVideoActivity extends FragmentActivity implements DramedexSessi
   public final void onResume() {
     super.onResume();
     // The session is re-read on every resume, and the code assumes the call manager has one.
-    this.callSession = RcsAppContext.instance.getCallManager().callSession;
+    this.callSession = RcsAppContext.instance.getCallManager().roomManager;
     this.callSession.addListener(this);
     RoomInfo info = callSession.roomInfo;
     RoomController room = this.getRoom();

@@ -100,7 +100,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.colorDrawables = colorDrawables;
         (this.newRoomBackground = (GradientDrawable)ResourcesCompat.getDrawable(fragmentActivity.getResources(), 2131232258, null)).setColor(ChatTextFormatter.resolveThemeColor(2130969415, fragmentActivity));
         // Reads the shared member store once; member states are looked up from it on every bind.
-        this.memberStore = RcsAppContext.instance.getCallManager().roomController.roomMembers;
+        this.memberStore = RcsAppContext.instance.getCallManager().roomManager.roomMembers;
         this.defaultAvatar = ResourcesCompat.getDrawable(fragmentActivity.getResources(), 2131232199, null);
     }
     
@@ -132,7 +132,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.popupMenu.getMenuInflater().inflate(2131689482, this.popupMenu.getMenu());
         }
         final Menu menu2 = this.popupMenu.getMenu();
-        final RoomController d = RcsAppContext.instance.getCallManager().roomController;
+        final RoomController d = RcsAppContext.instance.getCallManager().roomManager;
         // The item is removed for the room held in the controller's roomInfo, so the same entry
         // cannot be chosen for that room from here.
         if (d.roomInfo != null && ((RCSGroup)d.roomInfo.data).groupId == group.groupId) {

@@ -119,7 +119,7 @@ public final class RoomTestFragment extends PreferenceFragment implements RoomEv
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.addPreferencesFromResource(2132148236);
-        this.roomManager = RcsAppContext.instance.getCallManager().roomController;
+        this.roomManager = RcsAppContext.instance.getCallManager().roomManager;
         this.findPreference(this.getResources().getString(2131951950)).setOnPreferenceClickListener((Preference.OnPreferenceClickListener)new AddMembersClickListener(this));
     }
     

@@ -120,7 +120,7 @@ public abstract class CallIndicatorActivity extends BaseActivity {
         // Opens the call screen automatically only when every condition holds, including that a
         // call is active, a screen is pending, and the app is returning from picture-in-picture
         // and not still in it.
-        if (this.dontOpenCallScreen || !RcsAppContext.instance.getCallManager().isActive() || AVActivity.backPressed || AVActivity.inPipMode || !AVActivity.resumeFromPip || callScreenSuppressed || !RCSApplication.pendingCallScreen) {
+        if (this.dontOpenCallScreen || !RcsAppContext.instance.getCallManager().isInCall() || AVActivity.backPressed || AVActivity.inPipMode || !AVActivity.resumeFromPip || callScreenSuppressed || !RCSApplication.pendingCallScreen) {
             autoOpen = false;
         }
         showIndicator(getViewById(R.id.ll_av_call_bar), autoOpen);
@@ -132,7 +132,7 @@ public abstract class CallIndicatorActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        if (RcsAppContext.instance.getCallManager().isActive()) {
+        if (RcsAppContext.instance.getCallManager().isInCall()) {
             // Sets the flag so that returning to this screen while the call is active can reopen
             // the call screen.
             AVActivity.resumeFromPip = true;
@@ -151,7 +151,7 @@ public abstract class CallIndicatorActivity extends BaseActivity {
             indicator.handler.removeCallbacksAndMessages((Object) null);
             RoomController peerManager = null;
             if (visible) {
-                if (RcsAppContext.instance.getCallManager().isActive()) {
+                if (RcsAppContext.instance.getCallManager().isInCall()) {
                     indicator.label.setText(2131952549);
                     ArrayList list = DraviNoIndicator.getRegistry().activeIndicators;
                     // Adds to the shared registry at most once, so the indicator is not updated

@@ -153,12 +153,12 @@ public final class MessageAdapter extends RecyclerView.Adapter {
     public static void cancelPendingTasks() {
         // Every cached player is released before the shared map is cleared, so no player stays
         // running once its entry is dropped.
-        Set<Map.Entry<String, AudioPlayer>> set = RcsAppContext.instance.getChatMessageManager().audioPlayers.entrySet();
+        Set<Map.Entry<String, AudioPlayer>> set = RcsAppContext.instance.getChatMessageManager().messageStatusMap.entrySet();
         for (Iterator<Map.Entry<String, AudioPlayer>> iterator = set.iterator(); iterator.hasNext(); ) {
             Map.Entry<String, AudioPlayer> e = iterator.next();
             e.getValue().release(true);
         }
-        RcsAppContext.instance.getChatMessageManager().audioPlayers.clear();
+        RcsAppContext.instance.getChatMessageManager().messageStatusMap.clear();
     }
 
     /**

@@ -213,7 +213,7 @@ public final class MessageClickListener implements View.OnClickListener {
                         break;
                     case 3:
                         final MessageMultiple mm = (MessageMultiple) messageBase1;
-                        AudioPlayer player = RcsAppContext.instance.getChatMessageManager().audioPlayers.get(mm.getMessageId());
+                        AudioPlayer player = RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(mm.getMessageId());
                         TextView audioTxt = (TextView) v.getTag(R.id.file_audio_txt);
                         final ImageView audioIcon = (ImageView) v.getTag(R.id.file_audio_icon);
                         // A player is created and cached per message id even before the download
@@ -225,7 +225,7 @@ public final class MessageClickListener implements View.OnClickListener {
 
                             player.setCallback(new AudioCallback(13, holder, player));
 
-                            RcsAppContext.instance.getChatMessageManager().audioPlayers.put(mm.getMessageId(), player);
+                            RcsAppContext.instance.getChatMessageManager().messageStatusMap.put(mm.getMessageId(), player);
                         }
                         if (!mm.isDownloaded()) {
                             break;
@@ -239,7 +239,7 @@ public final class MessageClickListener implements View.OnClickListener {
                             player.stop();
                             return;
                         } else if (lastPlayingMessage != null) {
-                            AudioPlayer lastPlayer = RcsAppContext.instance.getChatMessageManager().audioPlayers.get(lastPlayingMessage.getMessageId());
+                            AudioPlayer lastPlayer = RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(lastPlayingMessage.getMessageId());
                             // The player of the previous message is assumed to be cached; if it
                             // was removed from audioPlayers this lookup gives null and throws.
                             if (lastPlayer.getState() == 2) {

@@ -483,7 +483,7 @@ public final class MessageListAdapter extends BaseAdapter
                 // The player registered for this message id decides the icon. State 1 counts as
                 // playing, state 2 as paused, and anything else, including no player, as idle.
                 audioPlayer = (AudioPlayer) AppContext
-                        .instance.getChatMessageManager().audioPlayers
+                        .instance.getChatMessageManager().messageStatusMap
                         .get(messageMultiple.getMessageId());
 
                 if (audioPlayer != null

@@ -17,11 +17,11 @@ import app.contacts.PublicAccountRecommendFragment;
 import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
 import app.notification.NotificationChannels;
-import app.notify.DoNotDisturbHandler;
+import app.notify.NotificationSettingsHandler;
 import app.notify.PublicAccountHandler;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import app.socket.AnalyticsTracker;
-import app.template.TemplatePresenter;
+import presenters.TemplatePresenter;
 import toast.ToastUtils;
 
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
@@ -252,7 +252,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                         ((AccountAndPrivacy)target).dndTimeText.setVisibility(8);
                         // Turning it off sends a request with zero start and end times and hides
                         // the time text.
-                        RcsAppContext.instance.getMainListener().send(DoNotDisturbHandler.buildSetRequest(0L, 0L, false));
+                        RcsAppContext.instance.getMainListener().send(NotificationSettingsHandler.buildDndRequest(0L, 0L, false));
                         AnalyticsTracker.getInstance().trackDoNotDisturb(0L, false);
                         break;
                     }

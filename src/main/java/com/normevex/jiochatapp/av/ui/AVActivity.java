@@ -146,7 +146,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
     }
 
     public static DraviNoController callController() {
-        return RcsAppContext.instance.getCallManager().callController;
+        return RcsAppContext.instance.getCallManager().avHelper;
     }
 
     /**

@@ -112,7 +112,7 @@ public class CreateVideoRoomActivity extends CreateGroupActivity implements Room
         super.onResume();
         // The controller is fetched again on every resume, so a listener removed in onStop is
         // registered again.
-        this.roomManager = RcsAppContext.instance.getCallManager().roomController;
+        this.roomManager = RcsAppContext.instance.getCallManager().roomManager;
         this.roomManager.addListener(this);
         findViewById(R.id.action_bar_right_option).setVisibility(8);
     }

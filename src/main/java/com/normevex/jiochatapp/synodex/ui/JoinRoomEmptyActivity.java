@@ -87,7 +87,7 @@ public class JoinRoomEmptyActivity extends BaseActivity implements RoomJoinListe
             // its groupId.
             this.group = RoomUtils.loadGroupWithMembers(getContentResolver(), groupRef.groupId);
             if (this.group != null) {
-                RoomController roomController = RcsAppContext.instance.getCallManager().roomController;
+                RoomController roomController = RcsAppContext.instance.getCallManager().roomManager;
                 // Already in this very room: the video screen is reopened instead of joining
                 // again.
                 if (roomController.inRoom && this.group.groupId == roomController.roomInfo.getCurrentGroupId()) {
@@ -148,14 +148,14 @@ public class JoinRoomEmptyActivity extends BaseActivity implements RoomJoinListe
     public final boolean tryJoinRoom(boolean showSettings) {
         if (PermissionUtils.hasAudioPermission(this) && PermissionUtils.hasCameraPermission(this) && PermissionUtils.hasBluetoothPermission(this)) {
             long delay;
-            RoomController rc = RcsAppContext.instance.getCallManager().roomController;
+            RoomController rc = RcsAppContext.instance.getCallManager().roomManager;
             // Wait before joining when opened from a notification or right after leaving a room
             if (!fromNotification && System.currentTimeMillis() - rc.lastLeaveTime >= 3000) {
                 delay = 0;
             } else {
                 delay = 3000;
             }
-            rc = RcsAppContext.instance.getCallManager().roomController;
+            rc = RcsAppContext.instance.getCallManager().roomManager;
             RCSGroup group = this.group;
             this.joinSession = new RoomJoinSession(group, this, rc);
             this.joinSession.delay = delay;

@@ -152,7 +152,7 @@ public class RoomAdminRightsActivity extends GroupAdminTransferContactPickerActi
     @Override
     public final void onResume() {
         super.onResume();
-        this.roomManager = RcsAppContext.instance.getCallManager().roomController;
+        this.roomManager = RcsAppContext.instance.getCallManager().roomManager;
         this.roomManager.addListener(this);
     }
 }

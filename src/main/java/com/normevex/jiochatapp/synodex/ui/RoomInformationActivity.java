@@ -110,7 +110,7 @@ public class RoomInformationActivity extends GroupCardActivity implements Adapte
     @Override
     public final void onResume() {
         super.onResume();
-        this.roomManager = RcsAppContext.instance.getCallManager().roomController;
+        this.roomManager = RcsAppContext.instance.getCallManager().roomManager;
         this.roomManager.addListener(this);
         GroupMembersManageFragment membersFragment = this.membersFragment;
         GroupMemberGridView memberGrid = membersFragment.memberGrid;

@@ -61,7 +61,7 @@ public class VideoRoomEligibilityCheckActivity extends BaseLauncherActivity
         int theme_resid = RcsAppContext.instance.getSettingsManager().getAppTheme().getThemeRes();
         super.getTheme().applyStyle(theme_resid, true);
         Bundle bundle = this.getIntent().getExtras();
-        roomController = RcsAppContext.instance.getCallManager().roomsSession;
+        roomController = RcsAppContext.instance.getCallManager().roomManager;
         // Reads the extras a second time; a launch intent without extras fails here before any
         // picker opens.
         action = (Action)getIntent().getExtras().get("KEY_ACTION");

@@ -370,7 +370,7 @@ public class VideoRoomsListFragment extends BaseFragment
     public final void onResume()
     {
         super.onResume();
-        roomController = RcsAppContext.instance.getCallManager().roomsSession;
+        roomController = RcsAppContext.instance.getCallManager().roomManager;
         roomController.addListener(this);
         roomLoader.loadRooms();
         scheduleRefresh();

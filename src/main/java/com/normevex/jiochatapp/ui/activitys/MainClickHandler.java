@@ -259,7 +259,7 @@ public final class MainClickHandler implements View.OnClickListener {
                 new Handler().postDelayed(new TaskRunnable(this, 20), 500L);
                 return;
             case 5: {
-                RCSSession session = RcsAppContext.instance.getCallManager().currentSession;
+                RCSSession session = RcsAppContext.instance.getCallManager().session;
                 // A group call starts only when audio, camera and phone permissions are all
                 // granted; otherwise they are requested and the user must tap again.
                 if (PermissionUtils.hasAudioPermission(activity) && PermissionUtils.hasCameraPermission(activity)

@@ -441,11 +441,11 @@ public abstract class AbsMessageItemHolder {
         // is removed from the cache and inserted again so the cache ordering matches.
         msg.setDatetime(System.currentTimeMillis());
         msg.setLocalDatetime(msg.getDateTime());
-        msg.setLocalSequence(RcsAppContext.instance.getMessageManager()
-                .getNextLocalSequence(mSession));
+        msg.setLocalSequence(RcsAppContext.instance.getChatMessageManager()
+                .getNextSequence(mSession));
 
-        RcsAppContext.instance.getMessageManager().removeMessage(msg.getMessageId());
-        RcsAppContext.instance.getMessageManager().insertCache(mSession, msg);
+        RcsAppContext.instance.getChatMessageManager().removeMessageById(msg.getMessageId());
+        RcsAppContext.instance.getChatMessageManager().addMessageToList(msg, mSession);
 
 
         // 更新会话内消息状态
@@ -455,7 +455,7 @@ public abstract class AbsMessageItemHolder {
         }
 
         // 更新发送中文件状态
-        RcsAppContext.instance.getMessageManager().updateMessage(msg,this.mSession.getSessionId());
+        RcsAppContext.instance.getChatMessageManager().updateMessage(msg,this.mSession.getSessionId());
 
         msg.setResend(true);
 
@@ -1118,7 +1118,7 @@ public abstract class AbsMessageItemHolder {
                         : holder.mContext.getFilesDir().getPath() + File.separator + "RCS" + File.separator + "image"
                         + File.separator + "thumb" + File.separator;
                 multiple.setFilePath(imageDir + multiple.getFileId() + ".jpg");
-                RcsAppContext.instance.getMessageManager().updateMessage(multiple, holder.mSession.getSessionId());
+                RcsAppContext.instance.getChatMessageManager().updateMessage(multiple, holder.mSession.getSessionId());
             }
             // Status 12 marks a download in progress, so it prevents repeated download requests.
             // GIFs stay in place while downloading, and other images open the browser right away.
@@ -1127,7 +1127,7 @@ public abstract class AbsMessageItemHolder {
                     if (holder.mSession != null) {
                         Analytics.getMessageEvents().setdownloadStart(System.currentTimeMillis(), multiple.getMessageId());
                         multiple.setFileStatus(12);
-                        RcsAppContext.instance.getMessageManager().updateMessage(multiple, holder.mSession.getSessionId());
+                        RcsAppContext.instance.getChatMessageManager().updateMessage(multiple, holder.mSession.getSessionId());
                         RcsAppContext.instance.getMainListener()
                                 .downloadMsgFile(holder.mSession.getSessionId(), multiple.getMessageId(), 2, -1);
                     }
@@ -1149,7 +1149,7 @@ public abstract class AbsMessageItemHolder {
                 ClientImageInfo info = (ClientImageInfo) images.getImgInfos().get(0);
                 if (!info.isFileReady() && info.getFileStatus() != 12) {
                     info.setFileStatus(12);
-                    RcsAppContext.instance.getMessageManager().updateMessage(images, holder.mSession.getSessionId());
+                    RcsAppContext.instance.getChatMessageManager().updateMessage(images, holder.mSession.getSessionId());
                     RcsAppContext.instance.getMainListener()
                             .downloadMsgFile(holder.mSession.getSessionId(), images.getMessageId(), 2, 0);
                 }
@@ -1180,15 +1180,15 @@ public abstract class AbsMessageItemHolder {
                 progressBar = parent.findViewById(2131364483);
             }
             // 停止其他正在播放的语音
-            for (String messageId : RcsAppContext.instance.getMessageManager().getVoicePlayerList().keySet()) {
-                IVoicePlayer otherPlayer = (IVoicePlayer) RcsAppContext.instance.getMessageManager()
+            for (String messageId : RcsAppContext.instance.getChatMessageManager().getVoicePlayerList().keySet()) {
+                IVoicePlayer otherPlayer = (IVoicePlayer) RcsAppContext.instance.getChatMessageManager()
                         .getVoicePlayerList().get(messageId);
                 if (otherPlayer != null && !msg.getMessageId().equals(messageId)) {
                     otherPlayer.stopAndReleasePlayback(true);
-                    RcsAppContext.instance.getMessageManager().getVoicePlayerList().clear();
+                    RcsAppContext.instance.getChatMessageManager().getVoicePlayerList().clear();
                 }
             }
-            IVoicePlayer player = (IVoicePlayer) RcsAppContext.instance.getMessageManager().getVoicePlayerList()
+            IVoicePlayer player = (IVoicePlayer) RcsAppContext.instance.getChatMessageManager().getVoicePlayerList()
                     .get(msg.getMessageId());
             if (player == null) {
                 if (msg.getVoiceType() == 2) {
@@ -1197,14 +1197,14 @@ public abstract class AbsMessageItemHolder {
                     player = new VoiceChatPlayer(msg.getFilePath(), 4);
                 }
                 player.setEventListener(new VoicePlayEventListener(holder));
-                RcsAppContext.instance.getMessageManager().getVoicePlayerList().put(msg.getMessageId(), player);
+                RcsAppContext.instance.getChatMessageManager().getVoicePlayerList().put(msg.getMessageId(), player);
             }
             // Statuses 12 and 14 mean a download is already in progress or finished, so no second
             // download is started. The tap shows progress and returns.
             if (!msg.isFileReady() && msg.getFileStatus() != 12 && msg.getFileStatus() != 14) {
                 Analytics.getMessageEvents().setdownloadStart(System.currentTimeMillis(), msg.getMessageId());
                 msg.setFileStatus(12);
-                RcsAppContext.instance.getMessageManager().updateMessage(msg, holder.mSession.getSessionId());
+                RcsAppContext.instance.getChatMessageManager().updateMessage(msg, holder.mSession.getSessionId());
                 progressBar.setVisibility(View.VISIBLE);
                 playIcon.setVisibility(View.INVISIBLE);
                 RcsAppContext.instance.getMainListener()
@@ -1212,9 +1212,9 @@ public abstract class AbsMessageItemHolder {
                 return;
             }
             if (msg.isFileReady()) {
-                MessageMultiple currentPlayMessage = RcsAppContext.instance.getMessageManager()
-                        .getCurrentPlayMessage();
-                RcsAppContext.instance.getMessageManager().setMessageListen(holder.mSession, msg);
+                MessageMultiple currentPlayMessage = RcsAppContext.instance.getChatMessageManager()
+                        .multipleMessage;
+                RcsAppContext.instance.getChatMessageManager().updateListenStatus(msg, holder.mSession);
                 progressBar.setVisibility(View.GONE);
                 playIcon.setVisibility(View.VISIBLE);
                 // Tapping the message that is already playing (status 2) pauses it. Status 0
@@ -1226,7 +1226,7 @@ public abstract class AbsMessageItemHolder {
                     return;
                 }
                 if (currentPlayMessage != null) {
-                    IVoicePlayer currentPlayer = (IVoicePlayer) RcsAppContext.instance.getMessageManager()
+                    IVoicePlayer currentPlayer = (IVoicePlayer) RcsAppContext.instance.getChatMessageManager()
                             .getVoicePlayerList().get(currentPlayMessage.getMessageId());
                     if (currentPlayer != null && currentPlayer.getPlayStatus() == 2) {
                         currentPlayer.stopAndReleasePlayback(true);
@@ -1237,9 +1237,9 @@ public abstract class AbsMessageItemHolder {
                 if (msg.getDirection() == 1 && !msg.isListen()) {
                     ((ImageView) view.getTag(2131364486)).setVisibility(View.GONE);
                     msg.setListen(true);
-                    RcsAppContext.instance.getMessageManager().updateMessage(msg, holder.mSession.getSessionId());
+                    RcsAppContext.instance.getChatMessageManager().updateMessage(msg, holder.mSession.getSessionId());
                 }
-                RcsAppContext.instance.getMessageManager().setCurrentPlayMessage(msg);
+                RcsAppContext.instance.getChatMessageManager().multipleMessage = msg;
                 if (player.getPlayStatus() == 0) {
                     ((BaseChatActivity) holder.mContext).showHandsetPrompt();
                     player.startPlayback();
@@ -1266,7 +1266,7 @@ public abstract class AbsMessageItemHolder {
                 if (dotIndex >= 0) {
                     String extension = msg.getFileName().substring(dotIndex);
                     msg.setFilePath(DirectoryBuilder.DIR_FILE + msg.getFileId() + extension);
-                    RcsAppContext.instance.getMessageManager().updateMessage(msg, holder.mSession.getSessionId());
+                    RcsAppContext.instance.getChatMessageManager().updateMessage(msg, holder.mSession.getSessionId());
                 }
             }
             if (msg.getFileStatus() != 12 && msg.getFileStatus() != 14) {
@@ -1276,7 +1276,7 @@ public abstract class AbsMessageItemHolder {
                     Analytics.getMessageEvents().setdownloadStart(System.currentTimeMillis(), msg.getMessageId());
                     msg.setFileStatus(12);
                     holder.mAdapter.notifyDataSetChanged();
-                    RcsAppContext.instance.getMessageManager().updateMessage(msg, holder.mSession.getSessionId());
+                    RcsAppContext.instance.getChatMessageManager().updateMessage(msg, holder.mSession.getSessionId());
                     RcsAppContext.instance.getMainListener()
                             .downloadMsgFile(holder.mSession.getSessionId(), msg.getMessageId(), 2, -1);
                     return;
@@ -1308,7 +1308,7 @@ public abstract class AbsMessageItemHolder {
                         Analytics.getMessageEvents().setdownloadStart(System.currentTimeMillis(), msg.getMessageId());
                         msg.setFileStatus(12);
                         holder.mAdapter.notifyDataSetChanged();
-                        RcsAppContext.instance.getMessageManager().updateMessage(msg, holder.mSession.getSessionId());
+                        RcsAppContext.instance.getChatMessageManager().updateMessage(msg, holder.mSession.getSessionId());
                         RcsAppContext.instance.getMainListener()
                                 .downloadMsgFile(holder.mSession.getSessionId(), msg.getMessageId(), 2, -1);
                         return;

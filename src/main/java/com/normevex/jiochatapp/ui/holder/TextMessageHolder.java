@@ -282,7 +282,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             voiceTotalTime = OpenCoreAmr.a(m.getEncoderType() >= 0 ? m.getEncoderType() : 4, m.getFilePath()) / 1000;
             m.setVoiceTotalTime(voiceTotalTime);
         }
-        AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().voicePlayers
+        AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap
                 .get(m.getMessageId());
         if (player != null && player.getState() == 1) {
             int voiceCurTime = m.getVoiceCurrentTime();
@@ -389,7 +389,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         if (FileBrowserUtils.getFileType(m.getFilePath()) == FileType.audio) {
             m.setVoiceTotalTime(getVideoDurationSeconds(m.getFilePath()));
             tv_duration.setVisibility(View.VISIBLE);
-            AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().voicePlayers
+            AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap
                     .get(m.getMessageId());
             tvIcon.setLayoutParams(new LinearLayout.LayoutParams(ChatTextFormatter.dpToPx(25), ChatTextFormatter.dpToPx(25)));
             Objects.toString(player);
@@ -614,7 +614,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             voiceTotalTime = OpenCoreAmr.a(encorderType, m.getFilePath()) / 1000;
             m.setVoiceTotalTime(voiceTotalTime);
         }
-        AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().voicePlayers
+        AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap
                 .get(m.getMessageId());
         if (player != null && player.getState() == 1) {
             int voiceCurTime = m.getVoiceCurrentTime();
@@ -1157,7 +1157,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         if (FileBrowserUtils.getFileType(m.getFilePath()) == FileType.audio) {
             m.setVoiceTotalTime(getVideoDurationSeconds(m.getFilePath()));
             tv_fileCall.setVisibility(View.VISIBLE);
-            AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().voicePlayers
+            AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap
                     .get(m.getMessageId());
             tvIcon.setLayoutParams(new LinearLayout.LayoutParams(ChatTextFormatter.dpToPx(25), ChatTextFormatter.dpToPx(25)));
             if (player != null) {

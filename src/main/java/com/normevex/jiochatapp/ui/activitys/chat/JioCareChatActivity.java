@@ -732,14 +732,14 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
             MessageBase draftMsg = mSession.getDraftMessage();
             // A draft with empty content is deleted from both the message and session stores.
             if (draftMsg != null && TextUtils.isEmpty(draftMsg.getContent())) {
-                RcsAppContext.instance.getMessageManager().deleteDraftMessage(mSession.getSessionId());
+                RcsAppContext.instance.getChatMessageManager().deleteDraft(mSession.getSessionId());
                 RcsAppContext.instance.getGroupMessageManager().updateSessionDraftMessage(mSession.getSessionId(), draftMsg);
                 mSession.setDraftMessage(null);
             }
         }
 
         if (RcsAppContext.instance.getSessionManager() != null) {
-            RcsAppContext.instance.getMessageManager().clearMsgList();
+            RcsAppContext.instance.getChatMessageManager().clearMessages();
             RcsAppContext.instance.getGroupMessageManager().currentSession = mSession;
         }
     }
@@ -992,10 +992,10 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
                 // time; otherwise it stays at status 20. failedMessageSuccessList is filled but
                 // never read.
                 if (NetworkState.isNetworkAvailable(this)) {
-                    MessageBase messageBase = RcsAppContext.instance.getMessageManager().findMessage(mSession.getSessionId(), failedMessageModel.getMessageId());
+                    MessageBase messageBase = RcsAppContext.instance.getChatMessageManager().findMessage(mSession.getSessionId(), failedMessageModel.getMessageId());
                     if (messageBase != null) {
                         messageBase.setMsgStatus(1);
-                        RcsAppContext.instance.getMessageManager().updateMessage(messageBase, mSession.getSessionId());
+                        RcsAppContext.instance.getChatMessageManager().updateMessage(messageBase, mSession.getSessionId());
                         failedMessageSuccessList.add(mOldTimeStamp);
                     }
                 }
@@ -1593,10 +1593,10 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
             // tracked.
             if (!isInjectionActive && mFailedMessageMap.containsKey(failedRequest.getTimestamp())) {
                 NRFailedMessageModel failedMessageModel = mFailedMessageMap.get(failedRequest.getTimestamp());
-                MessageBase messageBase = RcsAppContext.instance.getMessageManager().findMessage(mSession.getSessionId(), failedMessageModel.getMessageId());
+                MessageBase messageBase = RcsAppContext.instance.getChatMessageManager().findMessage(mSession.getSessionId(), failedMessageModel.getMessageId());
                 if (messageBase != null) {
                     messageBase.setMsgStatus(1);
-                    RcsAppContext.instance.getMessageManager().updateMessage(messageBase, mSession.getSessionId());
+                    RcsAppContext.instance.getChatMessageManager().updateMessage(messageBase, mSession.getSessionId());
                     mFailedMessageMap.remove(failedRequest.getTimestamp());
                 }
             }

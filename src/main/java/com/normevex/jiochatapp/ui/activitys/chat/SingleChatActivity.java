@@ -736,8 +736,8 @@ public class SingleChatActivity extends BaseChatActivity {
    public final void onResume() {
       super.onResume();
       RcsAppContext.instance.getChatMessageManager().initialized = false;
-      if (RcsAppContext.instance.getCallManager().active) {
-         RCSSession session = RcsAppContext.instance.getCallManager().activeSession;
+      if (RcsAppContext.instance.getCallManager().joined) {
+         RCSSession session = RcsAppContext.instance.getCallManager().session;
          PermissionUtils.bindSessionBanner(session, this.largeConfBanner, (TextView) this.largeConfBanner.findViewById(2131364278), true);
       } else {
          this.largeConfBanner.setVisibility(View.GONE);
