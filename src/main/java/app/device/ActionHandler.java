@@ -1,5 +1,7 @@
 package app.device;
 
+import com.normevex.jiochatapp.model.chat.MessageFactory;
+
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -721,7 +723,7 @@ TickListener {
                 } else if (index == 5) {
                     SocialImagesActivity activity = (SocialImagesActivity)this.host;
                     MediaFileInfo fileInfo = activity.pagerAdapter.getItem(activity.currentIndex);
-                    MessageMultiple multiple = (MessageMultiple)com.bumptech.glide.f_2.c(2, activity.getBaseContext());
+                    MessageMultiple multiple = (MessageMultiple)MessageFactory.createMessage(2);
                     // A file that is not ready is rebuilt from its source, compressed to about
                     // 300000 bytes; without a source the screen closes with an error.
                     if (!fileInfo.isReady()) {
@@ -886,7 +888,7 @@ TickListener {
                 j0_2.a(packet, (byte)18, 0L);
                 RcsAppContext.instance.getMainListener().send(packet);
             }
-            ((MainNotificationReceiver)this.host).showingDialog = false;
+            ((MainNotificationReceiver)this.host).upgradeHintShown = false;
         }
     }
 
@@ -919,7 +921,7 @@ TickListener {
                     connection.send(request);
                 }
             }
-            ((MainNotificationReceiver)this.host).showingDialog = false;
+            ((MainNotificationReceiver)this.host).upgradeHintShown = false;
         } else if (n2 == 13) {
             GroupCardActivity activity = (GroupCardActivity)this.host;
             activity.openAdminTransferPicker(activity.transferPending);

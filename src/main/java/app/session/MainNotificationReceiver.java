@@ -20,7 +20,7 @@ import app.config2.ActiveUser;
 import app.core.RcsAppContext;
 import app.device.ActionHandler;
 import app.dispatch.CoreServiceConnection;
-import app.notify.ChannelRequestBuilder;
+import com.dalnetix.cinclient.brokers.RmcBroker;
 import app.notify.DialogUtils;
 import app.notify.SelfCardHandler;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
@@ -105,11 +105,11 @@ public final class MainNotificationReceiver implements DataBroadcast.DataBroadca
                 ArrayList<ChannelSummaryInfo> channels = RMCChannelsDAO.getNeedRequstChannelList(RcsAppContext.instance.getContext().getContentResolver());
                 if (channels != null && channels.size() > 0) {
                     for (int index = 0; index < channels.size(); index++) {
-                        RcsAppContext.instance.getMainListener().send(ChannelRequestBuilder.buildChannelInfoRequest(user.userId, channels.get(index).getChannelId(), channels.get(index).getChannelVersion(), channels.get(index).getChannelType()));
+                        RcsAppContext.instance.getMainListener().send(RmcBroker.requestChannelInfo(user.userId, channels.get(index).getChannelId(), channels.get(index).getChannelVersion(), channels.get(index).getChannelType()));
                     }
                 }
             } else {
-                CinRequest request = ChannelRequestBuilder.buildChannelListRequest(user.userId, settings.getRmcChannelListPreVersion());
+                CinRequest request = RmcBroker.requestchannellist(user.userId, settings.getRmcChannelListPreVersion());
                 RcsAppContext.instance.getMainListener().send(request);
             }
         }
@@ -144,7 +144,7 @@ public final class MainNotificationReceiver implements DataBroadcast.DataBroadca
             }
         } else if (action.equals("NOTIFY_CINCLIENT_LOGON")) {
             if (code == 1048579) {
-                RcsAppContext.getUtils().updateStatus((byte) 2, false);
+                RcsAppContext.getUtils().setState((byte) 2, false);
                 // Synchronized with requestRmcChannels so that only one logon worker is started at
                 // a time. An older worker is paused, not stopped, before it is replaced.
                 synchronized (this) {
@@ -169,7 +169,7 @@ public final class MainNotificationReceiver implements DataBroadcast.DataBroadca
                 }
             }
         } else if (action.equals("NOTIFY_PC_UPLOAD_CONTACT_NOTIFICATION") && RcsAppContext.instance.foregroundActivity != null) {
-            RcsAppContext.instance.getLogonManager().showUploadContactDialog(RcsAppContext.instance.foregroundActivity);
+            RcsAppContext.instance.getLogonManager().showErrorDialog(RcsAppContext.instance.foregroundActivity);
             // Clears the pending upload flag once the dialog has been requested.
             BaseActivity.mPC_upload_contact = false;
         }

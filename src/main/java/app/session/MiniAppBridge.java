@@ -31,7 +31,7 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 import app.imaging.ImageUtils;
 import util.StringUtils;
 import app.api.model.MiniAppInfo;
-import app.api.model.MiniAppRequest;
+import com.normevex.jiochatapp.model.miniapp.MiniAppWebModel;
 import app.core.RcsAppContext;
 import app.notify.BackgroundTask;
 import app.notify.DialogUtils;
@@ -57,7 +57,7 @@ import net.grandcentrix.tray.core.ItemNotFoundException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListener {
+public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListener, GPSTracker.LocationListener {
 
     public final Activity activity;
     public MessageBase lastMessage;
@@ -118,9 +118,9 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
     public final void handleJsRequest(String request) {
         String value;
         String script = null;
-        MiniAppRequest miniAppRequest = new Gson().fromJson(request, MiniAppRequest.class);
+        MiniAppWebModel miniAppRequest = new Gson().fromJson(request, MiniAppWebModel.class);
         String prefix = "javascript:" + miniAppRequest.getCallback() + "('";
-        switch (miniAppRequest.getMethod()) {
+        switch (miniAppRequest.getType()) {
             case "getApiVersion":
                 script = n_2.f(prefix).append(encodeBase64("1.0")).append("')").toString();
                 break;
@@ -129,10 +129,10 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 break;
             case "getEncryptedValue":
                 StringBuilder encryptedBuilder = StringUtils.builderOf("javascript:", miniAppRequest.getCallback(), "('");
-                String args = miniAppRequest.getArgs();
+                String args = miniAppRequest.getContent();
                 String encrypted = null;
                 try {
-                    encrypted = Base64Util.encode(CinHelper.encrypt(args.getBytes(), CinHelper.hexKey("YOUR_HEX_KEY_HERE")));
+                    encrypted = Base64Util.encode(CinHelper.encrypt(args.getBytes(), CinHelper.toByteArray("YOUR_HEX_KEY_HERE")));
                 } catch (Exception unused) {
                 }
                 script = StringUtils.concatTail(encryptedBuilder, encrypted, "')");
@@ -142,7 +142,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 break;
             case "instanceConfirmationSuccess":
                 try {
-                    JSONObject confirmation = new JSONObject(miniAppRequest.getArgs());
+                    JSONObject confirmation = new JSONObject(miniAppRequest.getContent());
                     String instanceId = confirmation.getString("instanceId");
                     boolean needNotification = Boolean.parseBoolean(confirmation.getString("needNotification"));
                     String notificationMessage = confirmation.getString("notificationMessage");
@@ -152,7 +152,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 return;
             case "getAuthToken":
                 // only a request with argument 0 may be answered from the stored token
-                if (Integer.parseInt(miniAppRequest.getArgs()) == 0) {
+                if (Integer.parseInt(miniAppRequest.getContent()) == 0) {
                     AppPreferences storage = PermissionUtils.getPreferenceStore(RcsAppContext.instance.getContext());
                     String authToken = null;
                     try {
@@ -211,7 +211,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                     this.lastMessage = RcsAppContext.instance.getChatMessageManager().findMessage(this.messageId);
                 }
                 if (this.lastMessage != null) {
-                    TContact sender = RcsAppContext.instance.getSessionManager().findContact(this.lastMessage.getSenderId());
+                    TContact sender = RcsAppContext.instance.getSessionManager().findContact(this.lastMessage.getFrom());
                     if (sender != null) {
                         value = sender.getDisplayName();
                     } else {
@@ -225,7 +225,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
             case "getMultipleUserImageData":
             case "getProfilePic":
                 // answer format: userId|base64 of the avatar thumbnail
-                long userId = Long.parseLong(miniAppRequest.getArgs());
+                long userId = Long.parseLong(miniAppRequest.getContent());
                 value = prefix + userId + "|";
                 TContact contact = RcsAppContext.instance.getSessionManager().findContact(userId);
                 byte[] imageBytes = null;
@@ -274,14 +274,14 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 }
                 break;
             case "isAdmin":
-                value = String.valueOf(RcsAppContext.instance.getSelfContact().getUserId() == this.lastMessage.getSenderId());
+                value = String.valueOf(RcsAppContext.instance.getSelfContact().getUserId() == this.lastMessage.getFrom());
                 script = n_2.f(prefix).append(encodeBase64(value)).append("')").toString();
                 break;
             case "getMobileNo":
                 script = n_2.f(prefix).append(encodeBase64(RcsAppContext.instance.getActiveUser().mobileNum)).append("')").toString();
                 break;
             case "getUserName":
-                String userIdArg = miniAppRequest.getArgs();
+                String userIdArg = miniAppRequest.getContent();
                 String userName = "";
                 if (userIdArg != null) {
                     TContact namedContact = RcsAppContext.instance.getSessionManager().findContact(Long.parseLong(userIdArg));
@@ -328,7 +328,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                     if (eventSession == null) {
                         return;
                     }
-                    JSONObject eventJson = new JSONObject(miniAppRequest.getArgs());
+                    JSONObject eventJson = new JSONObject(miniAppRequest.getContent());
                     HashMap<String, String> eventProperties = new HashMap<>();
                     Iterator<String> keys = eventJson.keys();
                     while (keys.hasNext()) {
@@ -415,7 +415,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 this.activity.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 11);
                 break;
             case "openWebPage":
-                this.callback.onNotice(this.miniAppId + File.separator + miniAppRequest.getArgs());
+                this.callback.onNotice(this.miniAppId + File.separator + miniAppRequest.getContent());
                 return;
             case "openCameraView":
                 if (PermissionUtils.isCameraAccessEnabled(this.activity)) {
@@ -429,11 +429,11 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 }
             case "referenceMessage":
                 try {
-                    String content = new JSONObject(miniAppRequest.getArgs()).optString("content", "");
+                    String content = new JSONObject(miniAppRequest.getContent()).optString("content", "");
                     RCSSession referenceSession = RcsAppContext.instance.getGroupMessageManager().currentSession;
                     if (referenceSession != null) {
-                        MessageBase reference = RcsAppContext.instance.getChatMessageManager().createMessage(this.messageId, referenceSession, 0, content, null, null, false, null, null);
-                        referenceSession.addMessage(reference);
+                        MessageBase reference = RcsAppContext.instance.getChatMessageManager().createAndSaveMessage(this.messageId, referenceSession, 0, content, null, null, false, null, null);
+                        referenceSession.setLastMessage(reference);
                         RcsAppContext.instance.getMainListener().onSessionChanged(referenceSession.getSessionId(), referenceSession.getSessionType(), reference.getMessageId(), null);
                     }
                 } catch (Exception unused) {
@@ -453,7 +453,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 PermissionUtils.showLocationPopUp(this.activity);
                 break;
             case "setHeight":
-                this.height = miniAppRequest.getArgs();
+                this.height = miniAppRequest.getContent();
                 int pixels = ScreenUtils.toPixels(RcsAppContext.instance.getContext(), Integer.parseInt(this.height));
                 if (!(this.callback == null || this.height == null)) {
                     this.callback.onCode(pixels);
@@ -477,6 +477,15 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
             RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH", 0, new Bundle());
             callback = this.callback;
             callback.onText("javascript:handleDownloadZip('" + encodeBase64(true + "") + "')");
+        }
+    }
+
+    /** A later fix for the page that asked (the readable mini app manager's onLocationChange). */
+    @Override
+    public final void onLocationChange(Location location) {
+        this.lastLocation = location;
+        if (this.callback != null) {
+            this.callback.onText("javascript:handleLocationPopUpResponse('" + encodeBase64("true") + "')");
         }
     }
 }

@@ -1,5 +1,7 @@
 package normevex.sync;
 
+import com.normevex.jiochatapp.model.chat.MessageFactory;
+
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -130,7 +132,7 @@ public final class MiniAppModule implements MessageHandler {
         }
         // Groups of type 1 get no message; an unknown id, which leaves the group null, still does.
         if (rCSGroup == null || rCSGroup.groupType != 1) {
-            MessageText messageText = (MessageText) f_2.j(AppContextHolder.instance.getContext(), 1, AssistantChecker.getAssistantId());
+            MessageText messageText = (MessageText) MessageFactory.createMessage(1, AssistantChecker.getAssistantId());
             messageText.setContent(str);
             messageText.setRead(true);
             // Server sequence 0 marks a message that never came from the server.

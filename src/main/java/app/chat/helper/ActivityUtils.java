@@ -1,5 +1,7 @@
 package app.chat.helper;
 
+import com.normevex.jiochatapp.model.chat.MessageFactory;
+
 import android.app.ActivityManager;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -174,8 +176,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
 
     public static MessageBase createMessage(int chatType, int contentType, long senderId, long targetId, byte[] idBytes,
             long flags, long time, long sequence) {
-        MessageBase base = com.bumptech.glide.f_2.j(AppContextHolder.instance.getContext(), contentType,
-                MessageIds.fromBytes(idBytes));
+        MessageBase base = MessageFactory.createMessage(contentType, MessageIds.fromBytes(idBytes));
         // In chat type 1, direction depends only on whether the sender is the signed-in account,
         // and the ids are kept as given.
         if (chatType == 1) {

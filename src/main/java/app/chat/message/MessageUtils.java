@@ -1,5 +1,7 @@
 package app.chat.message;
 
+import com.normevex.jiochatapp.model.chat.MessageFactory;
+
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
@@ -582,7 +584,7 @@ public abstract class MessageUtils {
                 _type = 0;
             }
         }
-        MessageBase message = f_2.j(context, _type, id);
+        MessageBase message = MessageFactory.createMessage(_type, id);
         Iterator<CinHeader> it = packetBuilder.headers.iterator();
         while (it.hasNext()) {
             CinHeader field = it.next();

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.database.dao;
 
+import com.normevex.jiochatapp.model.chat.MessageFactory;
+
 import app.chat.BaseChatActivity;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
@@ -377,7 +379,7 @@ public class ChatsDAO {
 
 		MessageBase mMessageBase = null;
 		// The concrete message object is chosen from the msg_type in column 3.
-		mMessageBase = f_2.c(cursor.getInt(3), context);
+		mMessageBase = MessageFactory.createMessage(cursor.getInt(3));
 		mMessageBase.setMessageId(cursor.getString(0));
 		mMessageBase.setDirection(cursor.getInt(1));
 		mMessageBase.setType(cursor.getInt(3));
@@ -428,7 +430,7 @@ public class ChatsDAO {
 	public static MessageBase createOldMessageBase(Context context, Cursor cursor) {
 
 		MessageBase mMessageBase = null;
-		mMessageBase = f_2.c(cursor.getInt(3), context);
+		mMessageBase = MessageFactory.createMessage(cursor.getInt(3));
 		mMessageBase.setMessageId(cursor.getString(0));
 		mMessageBase.setDirection(cursor.getInt(1));
 		mMessageBase.setType(cursor.getInt(3));

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.database.dao;
 
+import com.normevex.jiochatapp.model.chat.MessageFactory;
+
 import util.StringUtils;
 
 import android.content.ContentProviderOperation;
@@ -175,7 +177,7 @@ public class MessagesVirtualDAO {
 
     public static MessageBase createMessageBase(Context ctx, Cursor cursor) {
         int type = cursor.getInt(3);
-        MessageBase base = f_2.c(type, ctx);
+        MessageBase base = MessageFactory.createMessage(type);
         base.setMessageId(cursor.getString(0));
         base.setDirection(cursor.getInt(1));
         base.setType(cursor.getInt(3));

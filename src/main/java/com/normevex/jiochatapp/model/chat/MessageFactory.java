@@ -13,10 +13,11 @@ import com.android.api.utils.FinLog;
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.android.api.utils.lang.FileUtils;
 import com.android.api.utils.lang.LocalStringUtils;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.model.PictureInfo;
-import com.normevex.jiochatapp.utils.FileUtil;
+import com.normevex.jiochatapp.config.Directory;
+import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -70,7 +71,7 @@ public class MessageFactory {
             case 5:
             case 6:
             case 9:
-                messageBase = new MessageMultiple();
+                messageBase = new MessageMultiple(null);
                 break;
             case 10:
                 messageBase = new MessageImages();
@@ -120,20 +121,20 @@ public class MessageFactory {
             		case 2:
             		case 6:
             		case 10:
-                    	mi.setThumbId(TextUtils.isEmpty(thumbId) ? FileUtil.getFileId() + "_THUMB" : thumbId);
+                    	mi.setThumbId(TextUtils.isEmpty(thumbId) ? PermissionUtils.generateName() + "_THUMB" : thumbId);
             			break;
             		case 4:
             			break;
             		case 3:
             			break;
             		case 5:
-            			mi.setThumbId(TextUtils.isEmpty(thumbId) ? FileUtil.getFileId() + "_THUMB" : thumbId);
+            			mi.setThumbId(TextUtils.isEmpty(thumbId) ? PermissionUtils.generateName() + "_THUMB" : thumbId);
             			break;
             		case 9:
-            			mi.setThumbId(TextUtils.isEmpty(thumbId) ? FileUtil.getFileId() + "_LOCATION" : thumbId);
+            			mi.setThumbId(TextUtils.isEmpty(thumbId) ? PermissionUtils.generateName() + "_LOCATION" : thumbId);
             			break;
             		default:
-            			mi.setThumbId(TextUtils.isEmpty(thumbId) ? FileUtil.getFileId() + "_THUMB" : thumbId);
+            			mi.setThumbId(TextUtils.isEmpty(thumbId) ? PermissionUtils.generateName() + "_THUMB" : thumbId);
             			break;
             		}
                     mi.setThumbFileSize((int) thumbFile.length());
@@ -150,19 +151,19 @@ public class MessageFactory {
                     switch (messageBase.getType()) {
                         case 2:
                         case 10:
-                            mi.setFileId(FileUtil.getFileId() + "_IMAGE");
+                            mi.setFileId(PermissionUtils.generateName() + "_IMAGE");
                             break;
                         case 3:
-                            mi.setFileId(FileUtil.getFileId());
+                            mi.setFileId(PermissionUtils.generateName());
                             break;
                         case 5:
-                            mi.setFileId(FileUtil.getFileId() + "_VIDEO");
+                            mi.setFileId(PermissionUtils.generateName() + "_VIDEO");
                             break;
                         case 4:
-                            mi.setFileId(FileUtil.getFileId() + "_FILE");
+                            mi.setFileId(PermissionUtils.generateName() + "_FILE");
                             break;
                         default:
-                            mi.setFileId(FileUtil.getFileId());
+                            mi.setFileId(PermissionUtils.generateName());
                             break;
                     }
                 }else{
@@ -197,7 +198,7 @@ public class MessageFactory {
 
         if (messageBase.getType() == 2) {
         	if(messageBase.getIsGiphy()){
-        		((MessageMultiple) messageBase).setIsMediaGiphy(true);
+        		((MessageMultiple) messageBase).setGiphy(true);
         	}
         	if(mediaFilePath!=null){
                 // Width and height are set only when the file decodes to a bitmap; otherwise they
@@ -288,20 +289,20 @@ public class MessageFactory {
         	isGifFile = pictureInfo.path.toLowerCase().endsWith(".gif");
         }
         if(pictureFile.exists()) {
-            MessageMultiple mi = new MessageMultiple();
+            MessageMultiple mi = new MessageMultiple(context);
             mi.setType(2);
             mi.setMessageId(CinHelper.getHexUUID());
             mi.setDatetime(System.currentTimeMillis());
             mi.setLocalDatetime(mi.getDateTime());
             // save image
             byte[] imageData;
-            String fileId = FileUtil.getFileId();
-            String mediaFile_ = DirectoryBuilder.DIR_IMAGE + fileId + ".jpg";
+            String fileId = PermissionUtils.generateName();
+            String mediaFile_ = DirectoryBuilder.getDirectoryPath(context, Directory.DIR_IMAGE) + fileId + ".jpg";
             mi.setFileId(fileId + "_IMAGE");
             // GIF files are copied byte for byte to keep animation; other images are recompressed
             // to at most 1280 by 1280 and rotated when degree is not zero.
             if(isGifFile){
-            	mediaFile_ = DirectoryBuilder.DIR_IMAGE + fileId + ".gif";
+            	mediaFile_ = DirectoryBuilder.getDirectoryPath(context, Directory.DIR_IMAGE) + fileId + ".gif";
                 imageData = new byte[(int) pictureFile.length()];
                 try {
                     FileInputStream inputStream = new FileInputStream(pictureFile);
@@ -311,9 +312,9 @@ public class MessageFactory {
                 }
             }else{
             	if(pictureInfo.degree == 0){
-                    imageData = BitmapUtils.getCompressedRebuildImage(RCSAppContext.getInstance().getContext(), pictureInfo.path, 65, 1280, 1280);
+                    imageData = BitmapUtils.getCompressedRebuildImage(RcsAppContext.instance.getContext(), pictureInfo.path, 65, 1280, 1280);
             	}else{
-                    Bitmap bitmap = BitmapUtils.loadBitmap(BitmapUtils.getCompressedRebuildImage(RCSAppContext.getInstance().getContext(), pictureInfo.path, 65, 1280, 1280));
+                    Bitmap bitmap = BitmapUtils.loadBitmap(BitmapUtils.getCompressedRebuildImage(RcsAppContext.instance.getContext(), pictureInfo.path, 65, 1280, 1280));
                     bitmap = BitmapUtils.rotaingImageView(pictureInfo.degree, bitmap);
                     imageData = BitmapUtils.bitmap2byteArray(bitmap, 70);
             	}
@@ -340,7 +341,7 @@ public class MessageFactory {
             }
             // save source image
             if(pictureInfo.isOrigin) {
-                mi.setOriginId(FileUtil.getFileId() + "_SRCIMAGE");
+                mi.setOriginId(PermissionUtils.generateName() + "_SRCIMAGE");
                 mi.setOriginPath(pictureInfo.path);
                 mi.setOriginSize((int) pictureFile.length());
             }

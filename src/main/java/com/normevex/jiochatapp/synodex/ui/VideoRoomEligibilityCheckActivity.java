@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.synodex.ui;
 
+import com.normevex.jiochatapp.model.chat.MessageFactory;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -271,9 +273,7 @@ public class VideoRoomEligibilityCheckActivity extends BaseLauncherActivity
                     for (long id : canUpgradeList) {
                         TContact contact = RcsAppContext.instance.getSessionManager().getContact(id);
                         if (contact == null) continue;
-                        MessageBase message = f_2.j(
-                                this, 0,
-                                null);
+                        MessageBase message = MessageFactory.createMessage(0, null);
                         message.setSenderId(RcsAppContext.instance.activeUser.userId);
                         message.setRecipientId(id);
                         message.setContent(body);
