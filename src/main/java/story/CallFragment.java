@@ -338,10 +338,10 @@ public class CallFragment extends BaseFragment {
          this.emptyText.setVisibility(8);
          this.loadingView.setVisibility(8);
          this.contentLayout.setVisibility(0);
-         if (this.channelCount != RcsAppContext.instance.getChannelManager().channels.size() || rebuild) {
+         if (this.channelCount != RcsAppContext.instance.getChannelManager().channelProfiles.size() || rebuild) {
             // This takes the manager's own list rather than a copy, so the clear-and-refill below
             // reorders that shared list in place.
-            this.channels = RcsAppContext.instance.getChannelManager().channels;
+            this.channels = RcsAppContext.instance.getChannelManager().channelProfiles;
             ArrayList loaded = this.channels;
             this.channelCount = loaded != null ? loaded.size() : 0;
          }

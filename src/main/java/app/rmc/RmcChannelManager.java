@@ -20,12 +20,13 @@ import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.database.dao.rmc.RMCChannelsDAO;
 import com.normevex.jiochatapp.database.dao.rmc.RemoveVideoInfoDAO;
 import com.normevex.jiochatapp.database.dao.rmc.StoriesDAO;
+import com.normevex.jiochatapp.database.dao.rmc.ChannelContentInfoDAO;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 
 import app.core.RcsAppContext;
 
-import executor.TaskExecutor;
+import com.dalnetix.https.ThreadPoolWrap;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -43,13 +44,13 @@ import com.dalnetix.cintransaction.cinmessage.CinHeader;
 
 import phonetype.ScreenUtils;
 
-import sort.ListSorter;
+import app.list.ListSorter;
 
 import util.StringUtils;
 
-import task.ActiveRegionTask;
+import app.ipc.ActiveRegionTask;
 
-import video.VideoEntry;
+import model.VideoEntry;
 
 import logging.ViewHelper;
 
@@ -93,14 +94,14 @@ public final class RmcChannelManager implements DataBroadcast.DataBroadcasterLis
                     packetBuilder.addField(new CinHeader(j10, (byte) 83));
                     packetBuilder.addField(new CinHeader(pageInfo.getVideoID(), (byte) 84));
                     packetBuilder.addField(new CinHeader(pageInfo.getResourceURI(), (byte) 82));
-                    RcsAppContext.instance.getMainListener().sendPacket(packetBuilder);
+                    RcsAppContext.instance.getMainListener().send(packetBuilder);
                 }
             }
         }
     }
 
     public static boolean existsStory(long j10) {
-        return StoriesDAO.findById(RcsAppContext.instance.getContext().getContentResolver(), j10) != null;
+        return ChannelContentInfoDAO.findById(RcsAppContext.instance.getContext().getContentResolver(), j10) != null;
     }
 
     /**
@@ -118,13 +119,13 @@ public final class RmcChannelManager implements DataBroadcast.DataBroadcasterLis
                 packetBuilder.addField(new CinHeader(j10, (byte) 83));
                 packetBuilder.addField(new CinHeader(pageInfo.getVideoID(), (byte) 84));
                 packetBuilder.addField(new CinHeader(pageInfo.getResourceURI(), (byte) 82));
-                RcsAppContext.instance.getMainListener().sendPacket(packetBuilder);
+                RcsAppContext.instance.getMainListener().send(packetBuilder);
             }
         }
     }
 
     public static ChannelProfileInfo getChannelProfileByStory(long j10) {
-        long channelIdByStoryId = StoriesDAO.getChannelIdByStoryId(RcsAppContext.instance.getContext().getContentResolver(), j10);
+        long channelIdByStoryId = ChannelContentInfoDAO.getChannelIdByStoryId(RcsAppContext.instance.getContext().getContentResolver(), j10);
         // Ids of 0 or below mean the story is not linked to a channel, so null is returned.
         if (channelIdByStoryId > 0) {
             return RMCChannelsDAO.getChannelProfileInforById(RcsAppContext.instance.getContext().getContentResolver(), channelIdByStoryId);
@@ -170,7 +171,7 @@ public final class RmcChannelManager implements DataBroadcast.DataBroadcasterLis
             ArrayList videoList = RemoveVideoInfoDAO.getVideoList(this.resolver);
             for (int i10 = 0; i10 < videoList.size(); i10++) {
                 VideoEntry videoEntry = (VideoEntry) videoList.get(i10);
-                ScreenUtils.deleteFile(new File((videoEntry.isIntro ? PathUtils.getDirectoryPath(RCSApplication.instance.getBaseContext(), Directory.DIR_RMC_INTRO_CACHE_PATH) : PathUtils.getDirectoryPath(RCSApplication.instance.getBaseContext(), Directory.DIR_RMC_COVER_CACHE_PATH)) + videoEntry.channelId + File.separator + videoEntry.videoId + ".mp4"), false);
+                ScreenUtils.deleteFile(new File((videoEntry.introVideo ? PathUtils.getDirectoryPath(RCSApplication.instance.getBaseContext(), Directory.DIR_RMC_INTRO_CACHE_PATH) : PathUtils.getDirectoryPath(RCSApplication.instance.getBaseContext(), Directory.DIR_RMC_COVER_CACHE_PATH)) + videoEntry.id + File.separator + videoEntry.videoId + ".mp4"), false);
                 // The DB row is deleted whether or not the file delete worked, so a failed delete
                 // is not retried.
                 RemoveVideoInfoDAO.deleteByVideoId(this.resolver, videoEntry.videoId);
@@ -337,7 +338,7 @@ public final class RmcChannelManager implements DataBroadcast.DataBroadcasterLis
                 // The key is boxed to Long, so hashMap's get and put must use longs for lookups to
                 // match.
                 if (!hashMap.containsKey(j10) || hashMap.get(j10) == null || ((ArrayList) hashMap.get(Long.valueOf(j10))).size() == 0) {
-                    ArrayList<ContentInfo> channelContentInforById = StoriesDAO.getChannelContentInforById(contentResolver, j10);
+                    ArrayList<ContentInfo> channelContentInforById = ChannelContentInfoDAO.getChannelContentInforById(contentResolver, j10);
                     if (channelContentInforById != null && channelContentInforById.size() > 0) {
                         hashMap.put(j10, channelContentInforById);
                     }
@@ -468,7 +469,7 @@ public final class RmcChannelManager implements DataBroadcast.DataBroadcasterLis
      */
     public final void postBroadcast(int i10, String str) {
         try {
-            TaskExecutor.getInstance().execute(new ActiveRegionTask(this, str, i10, 12, 0));
+            ThreadPoolWrap.getThreadPool().executeTask(new ActiveRegionTask(this, str, i10, 12, 0));
         } catch (RejectedExecutionException unused) {
         }
     }
@@ -560,5 +561,15 @@ public final class RmcChannelManager implements DataBroadcast.DataBroadcasterLis
     /** Reloads the channel list from the database on the task pool, then tells the list screens. */
     public final void refreshChannels() {
         postBroadcast(1048579, "RMC_CHANNEL_LIST_UI");
+    }
+
+    /** The readable RMCManager's downloadSingleVideo: the page's video into the channel's cache. */
+    public final void downloadSingleVideo(long channelId, PageInfo pageInfo) {
+        cacheVideo(channelId, pageInfo);
+    }
+
+    /** The readable RMCManager's getChannelInfoByChannelId: a channel's stories. */
+    public final ArrayList getChannelInfoByChannelId(ContentResolver contentResolver, long channelId) {
+        return getChannelContents(contentResolver, channelId);
     }
 }

@@ -23,7 +23,7 @@ import com.normevex.jiochatapp.ui.activitys.social.SocialLocalContactsActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPublishActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarlayoutJioCare;
 import com.normevex.jiochatapp.ui.viewsupport.CustomSearchView;
-import com.normevex.jiochatapp.ui.viewsupport.DetailItemView;
+import com.normevex.jiochatapp.ui.viewsupport.ContactInfoRow;
 import com.normevex.jiochatapp.ui.viewsupport.DialogHolder;
 import com.normevex.jiochatapp.ui.viewsupport.FloatingActionButton;
 import com.normevex.jiochatapp.ui.viewsupport.FloatingActionMenu;
@@ -207,17 +207,17 @@ public final class ActionClickListener
                 }
                 return;
             case 12:
-                final DetailItemView itemView = (DetailItemView) target;
+                final ContactInfoRow itemView = (ContactInfoRow) target;
                 if (itemView.listener != null) {
-                    final int itemType = itemView.itemType;
-                    final int position = itemView.position;
+                    final int itemType = itemView.mode;
+                    final int position = itemView.index;
                     final MultiDispatchListener dispatchListener = itemView.listener;
                     // 3074: e-mail entry, 1: phone number entry
                     if (itemType == 3074) {
                         final ContactDetailFragment contactDetailFragment = (ContactDetailFragment) dispatchListener.owner;
                         final int index = position - 1;
                         final int defaultMode = ContactDetailFragment.DEFAULT_MODE;
-                        final List aggregatedData = contactDetailFragment.contact.getEmails();
+                        final List aggregatedData = contactDetailFragment.contact.getEmailList();
                         // The size check guards only the upper end; position 0 gives index -1 and
                         // makes get throw.
                         if (aggregatedData != null && aggregatedData.size() > index) {
@@ -242,7 +242,7 @@ public final class ActionClickListener
                         final ContactDetailFragment contactDetailFragment = (ContactDetailFragment) dispatchListener.owner;
                         final int index = position - 1;
                         final int defaultMode = ContactDetailFragment.DEFAULT_MODE;
-                        final List aggregatedData = contactDetailFragment.contact.getDataItems();
+                        final List aggregatedData = contactDetailFragment.contact.getImList();
                         if (aggregatedData != null && aggregatedData.size() > index) {
                             final ContactDataItem contactDataItem = (ContactDataItem) aggregatedData.get(index);
                         }
@@ -251,7 +251,7 @@ public final class ActionClickListener
                         final ContactDetailFragment contactDetailFragment = (ContactDetailFragment) dispatchListener.owner;
                         final int index = position - 1;
                         final int defaultMode = ContactDetailFragment.DEFAULT_MODE;
-                        final List aggregatedData = contactDetailFragment.contact.getPhones();
+                        final List aggregatedData = contactDetailFragment.contact.getContactPhones();
                         if (aggregatedData != null && aggregatedData.size() > index) {
                             // Unlike the e-mail branch, a null element throws here, and the dial
                             // start is not wrapped, so a missing dialer is not caught.

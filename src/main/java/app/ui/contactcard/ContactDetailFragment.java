@@ -24,7 +24,7 @@ import app.listener.MultiTypeListener;
 import app.listener.ViewCallbackHandler;
 import app.notify.SelfCardHandler;
 import app.notify.TinyUrlHandler;
-import app.phone.PhonePatterns;
+import app.contact.sync.ContactSyncHelper;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import app.session.ContactSearchCache;
 import app.socket.AnalyticsTracker;
@@ -195,9 +195,9 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
         detailFragment.contact = currentContact;
       }
       detailFragment.isEditable = editable;
-      detailFragment.refreshContent();
-      detailFragment.refreshState();
-      detailFragment.refreshButtons();
+      detailFragment.loadAvatar();
+      detailFragment.updateBlockState();
+      detailFragment.updateFavorState();
     }
     String contactName = null;
     if (contact != null) {
@@ -251,7 +251,7 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
       final List uniqueNumbers = getUniqueNumbers();
 
       String string = RcsAppContext.instance.getContext().getString(2131952307,
-          new Object[] { RcsAppContext.instance.getSettingsManager().getUserSettings().getReferralCode() });
+          new Object[] { RcsAppContext.instance.getSettingsManager().getUserSettings().getInviteTinyUrl() });
       RcsAppContext.instance.getSettingsManager().getUserSettings().putString("INVITE_REFERRAL_MESSAGE", string);
       final String referralMessage = RcsAppContext.instance.getSettingsManager().getUserSettings()
           .getString("INVITE_REFERRAL_MESSAGE", null);
@@ -279,7 +279,7 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
         String phone = iterator2.next().getValue();
         TContact contactByPhone;
         if (!TextUtils.isEmpty(phone)) {
-          Pattern phonePattern = PhonePatterns.phonePattern;
+          Pattern phonePattern = ContactSyncHelper.PHONE_PATTERN;
           contactByPhone = sessionManager.getContactByPhone(phone);
         } else {
           contactByPhone = null;
