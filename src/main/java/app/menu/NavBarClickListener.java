@@ -80,10 +80,9 @@ public final class NavBarClickListener implements View.OnClickListener
 						MenuBuilder navConfig = navBar.navConfig;
 						// This item's first tap moves a new user to step 2, saves that step, swaps
 						// the icon and sets the state to 5; later taps skip this.
-						if (navConfig != null && navConfig.hasSpecialEntry() && RcsAppContext.instance.getSettingsManager().getUserSettings().newUserStep < 2)
+						if (navConfig != null && navConfig.hasSpecialEntry() && RcsAppContext.instance.getSettingsManager().getUserSettings().getInt(0, "PUBLIC_ACCOUNT_NEW_USER_STEP") < 2)
 						{
 							RcsAppContext.instance.getSettingsManager().getUserSettings().putInt(2, "PUBLIC_ACCOUNT_NEW_USER_STEP");
-							RcsAppContext.instance.getSettingsManager().getUserSettings().newUserStep = 2;
 							navItem.iconResId = 2131231862;
 							MultiTypeListener listener = navItem.changeListener;
 							if (listener != null)

@@ -266,7 +266,7 @@ public final class SocketConnection extends BaseConnection
             boolean working = KeepAliveManager.mIsForeground;
             if (AppBaseActivity.isUserLoggedIn(AppContextHolder.instance.getContext()))
             {
-                AppContextHolder.getConnectionState().setState((byte) 0, true);
+                AppContextHolder.getSessionStore().setState((byte) 0, true);
                 Context context = AppContextHolder.instance.getContext();
                 int index = KeepAliveManager.retryCount;
                 long[] delays = KeepAliveManager.retryExpiresArray;
@@ -277,7 +277,7 @@ public final class SocketConnection extends BaseConnection
             }
             else
             {
-                AppContextHolder.getConnectionState().setState((byte)-1, true);
+                AppContextHolder.getSessionStore().setState((byte)-1, true);
                 // A logged-out user resets the backoff, so the next login starts from the first
                 // delay.
                 KeepAliveManager.retryCount = 0;
@@ -293,7 +293,7 @@ public final class SocketConnection extends BaseConnection
             return;
         }
         AppBootstrap appbootstrap = (AppBootstrap)callback;
-        AppContextHolder.getConnectionState().setState((byte) 2, true);
+        AppContextHolder.getSessionStore().setState((byte) 2, true);
         // With flag true only the state is updated and no login packet is sent.
         if (flag)
         {
@@ -306,7 +306,7 @@ public final class SocketConnection extends BaseConnection
         channelinfo.id = activeuser.userId;
         channelinfo.name = CinHelper.normalize(activeuser.publicKey);
         channelinfo.title = CinHelper.normalize(activeuser.privateKey);
-        CinHelper.sharedKey = activeuser.privateKey;
+        CinHelper.token = activeuser.privateKey;
         int i = AppContextHolder.instance.getSettings().getProfile().getTypeId();
         int fallback = 0;
         // A type id of -1 is looked up by name in the registry; if no name matches, the kind falls

@@ -128,7 +128,7 @@ public final class ActionClickListener
                 if (((WebStoryFragment) target).placeholderView != null) {
                     ((WebStoryFragment) target).placeholderView.setVisibility(0);
                     ((WebStoryFragment) target).spinnerImage = ((ImageView) ((WebStoryFragment) target).placeholderView.findViewById(R.id.web_loading_progress));
-                    ((WebStoryFragment) target).startLoadingAnimation();
+                    ((WebStoryFragment) target).startSpinAnimation();
                 }
                 ((WebStoryFragment) target).webView.loadUrl(((WebStoryFragment) target).pageUrl);
                 return;
@@ -174,9 +174,8 @@ public final class ActionClickListener
                         navBarlayoutJioCare.navCallback.onItemAction(tag);
                     }
                     // Advance the public-account new-user step the first time this item is tapped.
-                    if (navBarlayoutJioCare.navConfig != null && navBarlayoutJioCare.navConfig.isEnabled() && RcsAppContext.instance.getSettingsManager().getPreferences().newUserStep < 2) {
-                        RcsAppContext.instance.getSettingsManager().getPreferences().saveInt(2, "PUBLIC_ACCOUNT_NEW_USER_STEP");
-                        RcsAppContext.instance.getSettingsManager().getPreferences().newUserStep = 2;
+                    if (navBarlayoutJioCare.navConfig != null && navBarlayoutJioCare.navConfig.hasSpecialEntry() && RcsAppContext.instance.getSettingsManager().getPreferences().getInt(0, "PUBLIC_ACCOUNT_NEW_USER_STEP") < 2) {
+                        RcsAppContext.instance.getSettingsManager().getPreferences().setInt(2, "PUBLIC_ACCOUNT_NEW_USER_STEP");
                         // The icon is replaced only on this first-time path; later taps keep
                         // whatever icon is set.
                         tag.iconResId = 2131232198;

@@ -144,4 +144,15 @@ public class CinTransactionManager extends Thread {
 		}
 	}
 
+	// ---- the names the app's own transport (app/socket) calls these by
+
+	/** On a disconnect: every pending transaction times out (as CinClient does with an old socket). */
+	public void clear() {
+		timeoutAll();
+	}
+
+	public CinTransaction createTransaction(CinRequest request, CinTransactionEvent event) {
+		return create(request, event);
+	}
+
 }
