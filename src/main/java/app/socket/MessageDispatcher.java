@@ -51,7 +51,7 @@ public final class MessageDispatcher
                 // A request whose transaction fails to execute is not dispatched to any handler.
                 return;
             }
-            CinRequest packet = transaction.packet;
+            CinRequest packet = transaction.request;
             try
             {
                 switch (packet.method)
@@ -70,7 +70,7 @@ public final class MessageDispatcher
                 case 7:
                     // Method 7 acts only when the header value is 5; it releases any ack and then
                     // broadcasts the unlink logout action.
-                    if (packet.header.getValue() == 5L)
+                    if (packet.header.getInt64() == 5L)
                     {
                         NotifyHandler notifyhandler = (NotifyHandler)handlers.a;
                         if (packet.getAck() != null)
@@ -132,20 +132,12 @@ public final class MessageDispatcher
                 // map synchronize on.
                 synchronized (manager)
                 {
-                    incomingpacket = (CinTransaction)manager.map.get(s);
+                    incomingpacket = (CinTransaction)manager.get(s);
                 }
-                AppBaseActivity.handleResponse(incomingpacket, response);
+                incomingpacket.receiveResponse(response);
                 // Removal goes through the static manager, not the connection's own one, and
                 // leaves the map without notifying.
-                CinTransactionManager activeManager = CinTransaction.transactionManager;
-                if (activeManager != null)
-                {
-                    String key = incomingpacket.key;
-                    if (key != null)
-                    {
-                        activeManager.remove(key, false);
-                    }
-                }
+                incomingpacket.removeKey();
             }
         }
         catch (Exception exception) { }

@@ -942,7 +942,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
         switch (taskType) {
             case 10:
                 if (count != null && count.intValue() >= 1) {
-                    final MediaPagerAdapter mediaAdapter = ((RMCMediaActivity) target).mediaAdapter;
+                    final MediaPagerAdapter mediaAdapter = ((RMCMediaActivity) target).adapter;
                     mediaAdapter.itemCount = count.intValue() + 2;
                     mediaAdapter.notifyDataSetChanged();
                 }

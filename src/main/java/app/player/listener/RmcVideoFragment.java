@@ -116,8 +116,8 @@ public class RmcVideoFragment extends Fragment implements MediaPlayer.OnInfoList
                 if (RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("FIRST_IN_CHANNEL_TAP_TO_NAVIGATE", true)) {
                     RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("FIRST_IN_CHANNEL_TAP_TO_NAVIGATE", false);
                     activity.viewPager.setSwipeable(false);
-                    if (activity.contentList != null) {
-                        activity.contentList.size();
+                    if (activity.contents != null) {
+                        activity.contents.size();
                     }
                     View view = activity.navigationHintView;
                     if (view != null) {

@@ -19,22 +19,22 @@ public final class MediaPagerAdapter extends FragmentStatePagerAdapter {
         this.activity = rMCMediaActivity;
         // The count is fixed at construction and read from the list, so the list must exist by
         // then.
-        this.count = rMCMediaActivity.mediaFragments.size();
+        this.count = rMCMediaActivity.fragments.size();
     }
 
     @Override
     public final Fragment getItem(int i10) {
-        return (Fragment) this.activity.mediaFragments.get(i10);
+        return (Fragment) this.activity.fragments.get(i10);
     }
 
     @Override
     public final int getCount() {
-        if (this.activity.mediaFragments == null) {
+        if (this.activity.fragments == null) {
             return 0;
         }
         int i10 = this.count;
         // The count is capped at the current list size, so a list that has shrunk never yields a
         // position past its end.
-        return i10 > this.activity.mediaFragments.size() ? this.activity.mediaFragments.size() : i10;
+        return i10 > this.activity.fragments.size() ? this.activity.fragments.size() : i10;
     }
 }

@@ -63,6 +63,10 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.utils.BitmapUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
+import android.view.Menu;
+import android.view.MenuItem;
+import androidx.core.view.MenuProvider;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.Timer;
 import java.util.concurrent.RejectedExecutionException;
@@ -889,4 +893,37 @@ public abstract class BaseActivity extends AppCompatActivity
 	public void addFragment(int id, Fragment fragment) {
 		addFragment(id, fragment, false);
 	}
+
+    // ---- menu providers (androidx MenuHost's part, which the core 1.6 here lacks): the screens'
+    // fragments add theirs (MainActivity's tabs, ContactDetailFragment), the options menu asks them
+
+    public final ArrayList<MenuProvider> menuProviders = new ArrayList<>();
+
+    public void addMenuProvider(MenuProvider provider) {
+        this.menuProviders.add(provider);
+        invalidateOptionsMenu();
+    }
+
+    public void removeMenuProvider(MenuProvider provider) {
+        this.menuProviders.remove(provider);
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        for (MenuProvider provider : this.menuProviders) {
+            provider.onCreateMenu(menu, getMenuInflater());
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        for (MenuProvider provider : this.menuProviders) {
+            if (provider.onMenuItemSelected(item)) {
+                return true;
+            }
+        }
+        return super.onOptionsItemSelected(item);
+    }
 }

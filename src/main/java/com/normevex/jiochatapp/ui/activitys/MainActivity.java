@@ -110,7 +110,6 @@ public class MainActivity extends BaseActivity {
     public boolean permissionRequested = false;
     public Dialog activeDialog;
     /** What the shown tab adds to the options menu (see MainTabPageChangeListener). */
-    public final ArrayList<MenuProvider> menuProviders = new ArrayList<>();
     /** Delayed work of the screen (channel profile opening, the group join timeout). */
     public final Handler handler = new Handler(Looper.getMainLooper());
     public Dialog mAlertDialog;
@@ -344,33 +343,5 @@ public class MainActivity extends BaseActivity {
 
     public void refreshMenu() {
         invalidateOptionsMenu();
-    }
-
-    public void addMenuProvider(MenuProvider provider) {
-        this.menuProviders.add(provider);
-        invalidateOptionsMenu();
-    }
-
-    public void removeMenuProvider(MenuProvider provider) {
-        this.menuProviders.remove(provider);
-        invalidateOptionsMenu();
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        for (MenuProvider provider : this.menuProviders) {
-            provider.onCreateMenu(menu, getMenuInflater());
-        }
-        return super.onCreateOptionsMenu(menu);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        for (MenuProvider provider : this.menuProviders) {
-            if (provider.onMenuItemSelected(item)) {
-                return true;
-            }
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -415,6 +415,11 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
         return 0;
     }
 
+    /** Playback reached the end (CompletionListener case 1 sets state 5). */
+    public final boolean isCompleted() {
+        return currentState == 5;
+    }
+
     public final boolean isInPlaybackState() {
         // Only states other than error, idle and preparing count, i.e. prepared, playing, paused
         // or later.
