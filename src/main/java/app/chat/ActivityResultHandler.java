@@ -14,10 +14,10 @@ import java.io.File;
 
 public final class ActivityResultHandler implements ActivityResultCallback {
 
-    public final ChatActivity host;
+    public final BaseChatActivity host;
     public final int mode;
 
-    public ActivityResultHandler(ChatActivity host, int mode) {
+    public ActivityResultHandler(BaseChatActivity host, int mode) {
         this.mode = mode;
         this.host = host;
     }
@@ -25,7 +25,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object result) {
         int mode = this.mode;
-        ChatActivity chat = host;
+        BaseChatActivity chat = host;
         ActivityResult activityResult = (ActivityResult) result;
         // Mode 0 takes a File extra from the picker, and any other mode resolves the returned
         // content URI.

@@ -30,7 +30,7 @@ public final class ChatTouchListener implements View.OnTouchListener {
                     screen.inputBar.setKeyboardIcon(true);
                     screen.inputBar.getClass();
                     screen.inputBar.getClass();
-                    screen.bottomPanel2.setVisibility(8);
+                    screen.bottomPanel.setVisibility(8);
                     if (screen.emoticonFragment.isVisible()) {
                         screen.hideFragment(screen.emoticonFragment);
                     }

@@ -30,8 +30,8 @@ public final class ContactMatcher {
         this.updatedContacts = new ArrayList<>();
         // Both indexes are built only from contacts changed since the last run, one keyed by
         // lookup key and one by contact id.
-        this.contactsByPhone = ContactSyncHelper.mapByLookupKey(changedContacts);
-        this.contactsByName = ContactSyncHelper.mapByContactId(changedContacts);
+        this.contactsByPhone = ContactSyncHelper.mapContactsByContactAes(changedContacts);
+        this.contactsByName = ContactSyncHelper.mapContactsByIdentity(changedContacts);
     }
 
     /**
@@ -44,7 +44,7 @@ public final class ContactMatcher {
         sysContact.getBaseContact().computeVersion();
         // an unchanged version only counts as an update when the contact was changed since the last run
         if (sysContact.getBaseContact().getVersion() == mapping.getBaseContact().getVersion()) {
-            SysContact changedContact = (SysContact) this.contactsByName.get(mapping.getBaseContact().getContactId());
+            SysContact changedContact = (SysContact) this.contactsByName.get(String.valueOf(mapping.getBaseContact().getContactId()));
             // The contact-id index is checked first and the lookup-key index only when that finds
             // nothing.
             if ((changedContact == null ? (SysContact) this.contactsByPhone.get(mapping.getBaseContact().getLookupKey()) : changedContact) == null) {
