@@ -1,6 +1,7 @@
 package app.list;
 
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
+import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.model.ActiveRegion;
 import com.normevex.jiochatapp.model.chat.DownloadState;
 
@@ -10,7 +11,8 @@ import java.util.Comparator;
  * Comparators of several owners merged into one class, told apart by the case number given with
  * the owner. Case 5: the region list of the region manager (RcsAppContext.getFeedManager), by
  * region name. Case 7: the emoticons of a package (deser.std.g_2's emoticon cache), in the order
- * their rows were stored. Case 9: the channel profiles of the channel manager (RmcChannelManager),
+ * their rows were stored. Case 8: the open chat's messages (ChatMessageManager.sortMessages), by local
+ * sequence (the readable MessageManager's sortMessageBySequence). Case 9: the channel profiles of the channel manager (RmcChannelManager),
  * by their place in the grid (the readable RMCManager's index-sorted list).
  */
 public final class ListSorter implements Comparator {
@@ -32,6 +34,8 @@ public final class ListSorter implements Comparator {
             }
             case 7:
                 return Integer.compare(((DownloadState) first).id, ((DownloadState) second).id);
+            case 8:
+                return Long.compare(((MessageBase) first).getLocalSequence(), ((MessageBase) second).getLocalSequence());
             case 9:
                 return Integer.compare(((ChannelProfileInfo) first).getIndex(), ((ChannelProfileInfo) second).getIndex());
             default:

@@ -58,12 +58,13 @@ import app.imaging.ImageUtils;
 import util.StringUtils;
 import app.message.MessageDispatcher;
 import app.notify.MessageBridge;
+import com.dalnetix.cinclient.brokers.MessageBroker;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import app.socket.AnalyticsTracker;
-import app.sort.ListSorter;
+import app.list.ListSorter;
 import androidx.fragment.app.p0_2;
 import androidx.appcompat.app.j0_2;
 import androidx.appcompat.view.menu.g_2;
@@ -1123,7 +1124,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
 
       CinMessage builder = new CinMessage((byte)2);
       builder.addField(new CinHeader(message.getFrom(), (byte)1));
-      builder.addField(new CinHeader(message.getMessageIndex(), (byte)22));
+      builder.addField(new CinHeader(message.getSequence(), (byte)22));
       TContact contact = RcsAppContext.instance.getSessionManager().findContact(message.getFrom());
       if (contact != null) {
          builder.addField(new CinHeader(contact.getName(), (byte)23));
@@ -1195,12 +1196,12 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
             retriever.setDataSource(RcsAppContext.instance.getContext(), Uri.fromFile(mediaFile));
             // Metadata key 9 is the duration key of MediaMetadataRetriever, in milliseconds.
             long duration = Long.parseLong(retriever.extractMetadata(9));
-            ((MessageMultiple)message).setDuration(duration);
+            ((MessageMultiple)message).setMediaDuration(duration);
          } catch (Exception e) {
             ;
          }
 
-         builder.addField(new CinHeader(((MessageMultiple)message).getDuration(), (byte)2));
+         builder.addField(new CinHeader(((MessageMultiple)message).getMediaDuration(), (byte)2));
       }
 
       // Type 26 is mapped to a wire type above but is not listed here, so it gets a type field and
@@ -1223,7 +1224,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
          case 25:
          case 27:
             int sessionType = session.getSessionType();
-            long account = RcsAppContext.instance.getUserAccount().userId;
+            long account = RcsAppContext.instance.getActiveUser().userId;
             ArrayList contentEntries = new ArrayList<>();
             // The action stays 3 for video, because that case does not set one.
             int action = 3;
@@ -1234,13 +1235,13 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                   break;
                case 2: {
                   MessageMultiple mm = (MessageMultiple)message;
-                  contentEntries.add(MessageBridge.buildImageBody(mm.getFileId(), mm.getFileSize(), mm.getFileName(), mm.getThumbId(), mm.getThumbSize(), mm.getOriginalFileId(), mm.getOriginalFileSize(), mm.getWidth(), mm.getHeight(), mm.isOriginal()));
+                  contentEntries.add(MessageBroker.getImageBody(mm.getFileId(), mm.getFileSize(), mm.getFileName(), mm.getThumbId(), mm.getThumbSize(), mm.getOriginId(), mm.getOriginSize(), mm.getMediaWidth(), mm.getMediaHeight(), mm.isGiphy()));
                   action = 0;
                   break;
                }
                case 3: {
                   MessageMultiple mm = (MessageMultiple)message;
-                  contentEntries.add(MessageBridge.buildVoiceBody(mm.getFileId(), mm.getFileSize(), mm.getAudioDuration(), mm.getAudioFormat(), mm.getAudioCodec()));
+                  contentEntries.add(MessageBroker.getVoiceBody(mm.getFileId(), mm.getFileSize(), mm.getVoiceType(), mm.getRate(), mm.getVoiceTotalTime()));
                   action = 1;
                   break;
                }
@@ -1259,12 +1260,12 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                }
                case 5: {
                   MessageMultiple mm = (MessageMultiple)message;
-                  contentEntries.add(MessageBridge.buildVideoBody(mm.getFileId(), mm.getFileSize(), mm.getFileName(), mm.getThumbId(), mm.getThumbSize(), mm.getWidth(), mm.getHeight(), mm.getDuration()));
+                  contentEntries.add(MessageBroker.getVideoBody(mm.getFileId(), mm.getFileSize(), mm.getFileName(), mm.getThumbId(), mm.getThumbSize(), mm.getMediaWidth(), mm.getMediaHeight(), mm.getMediaDuration()));
                   break;
                }
                case 6: {
                   MessageMultiple mm = (MessageMultiple)message;
-                  contentEntries.add(MessageBridge.buildEmoticonBody(mm.getContent(), mm.getFileId(), mm.getFileSize(), (int)mm.getLatitude(), (int)mm.getLongitude(), mm.getThumbId(), mm.getThumbSize(), mm.getEmoticonData()));
+                  contentEntries.add(MessageBroker.getEmoticonBody(mm.getContent(), mm.getFileId(), mm.getFileSize(), (int)mm.getLatitude(), (int)mm.getLongitude(), mm.getThumbId(), mm.getThumbSize(), mm.getStickerPackageId()));
                   action = 4;
                   break;
                }
@@ -1281,7 +1282,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                   long latitude = mm.getLatitude();
                   String thumbId = mm.getThumbId();
                   int thumbSize = mm.getThumbSize();
-                  contentEntries.add(MessageBridge.buildLocationBody(longitude, thumbId, mm.getContent(), latitude, thumbSize));
+                  contentEntries.add(MessageBroker.getLocationBody(longitude, latitude, thumbId, thumbSize, mm.getContent()));
                   action = 7;
                   break;
                }
@@ -1300,7 +1301,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                         height = 0L;
                      }
 
-                     contentEntries.add(MessageBridge.buildImageBody(imageInfo.getFileId(), imageInfo.getFileSize(), imageInfo.getFileName(), imageInfo.getThumbId(), imageInfo.getThumbSize(), imageInfo.getOriginalFileId(), imageInfo.getOriginalFileSize(), width, height, false));
+                     contentEntries.add(MessageBroker.getImageBody(imageInfo.getFileId(), imageInfo.getFileSize(), imageInfo.getFileName(), imageInfo.getThumbId(), imageInfo.getThumbSize(), imageInfo.getOriginalFileId(), imageInfo.getOriginalFileSize(), width, height, false));
                   }
 
                   action = 0;
@@ -1312,14 +1313,14 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                   break;
                case 15: {
                   MessageForward mm = (MessageForward)message;
-                  contentEntries.add(MessageBridge.buildForwardBody(mm.getForwardContent(), mm.getImageName(), mm.getImageSize(), mm.getAccount(), mm.getRecipientId(), mm.getRecipientType(), mm.getSenderId(), mm.getOriginName()));
+                  contentEntries.add(MessageBroker.getPublicForwardBody(mm.getForwardContent(), mm.getImageName(), mm.getImageSize(), mm.getAccount(), mm.getRecipientId(), mm.getRecipientType(), mm.getSenderId(), mm.getOriginName()));
                   action = 13;
                   break;
                }
                case 17: {
                   MessageForwardPublicCard msgforwardcard = (MessageForwardPublicCard)message;
                   long cardUserId = msgforwardcard.getCardUserId();
-                  contentEntries.add(MessageBridge.buildPublicCardBody(msgforwardcard.getCardName(), msgforwardcard.getCardAccount(), cardUserId));
+                  contentEntries.add(MessageBroker.getForwardPublicCardBody(cardUserId, msgforwardcard.getCardName(), msgforwardcard.getCardAccount()));
                   action = 14;
                   break;
                }
@@ -1380,7 +1381,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
             }
 
             // This assumes at least one content entry, which every reachable case above adds.
-            builder.addBodyData(((CinBody)contentEntries.get(0)).data);
+            builder.addBody(((CinBody)contentEntries.get(0)).data);
             break;
          default:
             break;
@@ -1661,18 +1662,18 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       message.setStatus(5);
       message.setLocalSequence(this.getNextSequence(session));
       message.setContent(account);
-      message.setEmoticonName(name);
-      message.setEmoticonType(id);
-      DownloadState emot = RcsAppContext.instance.getStickerEmoticonData().findStickerByName(name);
+      message.setFileId(name);
+      message.setFileSize(id);
+      DownloadState emot = RcsAppContext.instance.getEmoticonStore().findStickerByName(name);
       if (emot == null) {
          emot = RcsAppContext.instance.getMiscHelper().findSticker(name);
       }
 
       if (emot != null) {
-         message.setThumbId(emot.thumbId);
-         message.setThumbSize(emot.thumbFileSize);
-         message.setLatitude(emot.latitude);
-         message.setLongitude(emot.longitude);
+         message.setThumbId(emot.iconId);
+         message.setThumbSize(emot.iconSize);
+         message.setLatitude(emot.width);
+         message.setLongitude(emot.height);
       }
 
       if (payload != null) {
@@ -2019,7 +2020,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
 
             for (int mi = 0; mi < this.messages.size(); ++mi) {
                MessageBase msgitem = (MessageBase) this.messages.get(mi);
-               if (msgitem != null && msgitem.getDirection() == 0 && msgitem.getStatus() == 1 && !failureIndex.containsKey(msgitem.getMessageIndex())) {
+               if (msgitem != null && msgitem.getDirection() == 0 && msgitem.getStatus() == 1 && !failureIndex.containsKey(msgitem.getSequence())) {
                   msgitem.setStatus(2);
                }
             }
