@@ -278,18 +278,18 @@ public final class CallbackDispatcher
                 ImageUtils.hideKeyboard(((PasswordSettingActivity) target).getCurrentFocus());
                 if (adapterMenuItem.itemId == 0) {
                     PasswordSettingActivity activity = (PasswordSettingActivity) target;
-                    activity.password = activity.passwordInput.getText().toString();
+                    activity.newPassword = activity.oldPasswordInput.getText().toString();
                     // Checks run in order: current password present, new password present,
                     // confirmation equal, then pattern. The first failure shows its toast and
                     // stops; nothing is sent until all pass.
-                    if (TextUtils.isEmpty(activity.password)) {
+                    if (TextUtils.isEmpty(activity.newPassword)) {
                         ToastUtils.showToast(2131952587, activity);
                     } else {
-                        activity.newPassword = activity.newPasswordInput.getText().toString();
-                        String confirmation = activity.confirmInput.getText().toString();
-                        if (TextUtils.isEmpty(activity.newPassword)) {
+                        activity.confirmPassword = activity.newPasswordInput.getText().toString();
+                        String confirmation = activity.confirmPasswordInput.getText().toString();
+                        if (TextUtils.isEmpty(activity.confirmPassword)) {
                             ToastUtils.showToast(2131953352, activity);
-                        } else if (!activity.newPassword.equals(confirmation)) {
+                        } else if (!activity.confirmPassword.equals(confirmation)) {
                             ToastUtils.showToast(2131953435, activity);
                         } else {
                             // optional server-provided rule the new password has to match
@@ -297,16 +297,16 @@ public final class CallbackDispatcher
                             // A missing pattern skips this check. A failed match shows the same
                             // toast as an empty new password.
                             if (passwordPattern != null
-                                    && !Pattern.compile(passwordPattern).matcher(activity.newPassword).matches()) {
+                                    && !Pattern.compile(passwordPattern).matcher(activity.confirmPassword).matches()) {
                                 ToastUtils.showToast(2131953352, activity);
                             } else {
                                 try {
-                                    activity.updateTask = new BackgroundTask(activity);
+                                    activity.changePasswordTask = new BackgroundTask(activity);
                                     // The update runs on the shared thread pool so that several
                                     // AsyncTasks can run in parallel. The argument 2 is passed to
                                     // the task unchanged. Any exception from creating or starting
                                     // the task is dropped without feedback.
-                                    activity.updateTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{2});
+                                    activity.changePasswordTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{2});
                                 } catch (Exception e) {
                                 }
                             }
@@ -435,7 +435,7 @@ public void onSelectionChanged(ArrayList items, int delta, boolean singleSelecti
     }
 
 	@Override
-		public void onFavoriteChanged(MediaFileInfo mediaFileInfo) {
+		public void onSaveImage(MediaFileInfo mediaFileInfo) {
 			// The item is marked verified before the adapter and the message manager see it.
 			mediaFileInfo.verified = true;
 				((FavoriteImagesPreviewActivity) target).imageAdapter.updateStatus(mediaFileInfo.index, 0, mediaFileInfo.key);
