@@ -251,7 +251,7 @@ public final class TaskRunnable implements Runnable {
                     }
 
                     listener.uploader = StatusMessage.instance;
-                    ((FcmTokenUploadRequestFailListner) this.target).uploader.upload();
+                    ((FcmTokenUploadRequestFailListner) this.target).uploader.sendFcmToken();
                 }
             } catch (Exception e) {
             }
