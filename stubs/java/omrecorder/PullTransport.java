@@ -9,4 +9,15 @@ public interface PullTransport {
     interface OnAudioChunkPulledListener {
         void onAudioChunkPulled(AudioChunk audioChunk);
     }
+
+    /** Pulls from a source, telling the listener of each chunk. */
+    class Default implements PullTransport {
+        public final PullableSource source;
+        public final OnAudioChunkPulledListener listener;
+
+        public Default(PullableSource source, OnAudioChunkPulledListener listener) {
+            this.source = source;
+            this.listener = listener;
+        }
+    }
 }

@@ -108,6 +108,7 @@ import app.conference.ConferenceEvent;
 import app.chat.click.ImageAdapter;
 import app.miniapp.bridge.MiniAppJsBridge;
 import app.background.ActionMarker;
+import app.session.TaskRunnable;
 import app.session.CallNotificationHandler;
 import app.session.MiniAppBridge;
 import app.session.PublicAccountReceiver;
@@ -942,7 +943,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 break;
             case 15:
-                final JioCareWebviewActivity jioCareWebviewActivity = (JioCareWebviewActivity) ((ActionMarker) this.target).owner;
+                final JioCareWebviewActivity jioCareWebviewActivity = (JioCareWebviewActivity) ((TaskRunnable) this.target).target;
                 String str = (String) payload;
                 WebView webView = jioCareWebviewActivity.webView;
                 if (webView != null) {

@@ -28,11 +28,11 @@ public final class EmoticonMessageHandler implements MessageHandler {
      * require such messages to be MessageMultiple.
      */
     public static void saveEmoticonFromMessage(ContentResolver resolver, MessageItemInfo item) {
-        if (item.message.isMediaMessage()) {
-            AppContextHolder.instance.coreListener.getDownloadManager().enqueue(1, (MessageMultiple) item.message);
+        if (item.message.hasThumb()) {
+            AppContextHolder.instance.coreListener.getImageCache().e(1, (MessageMultiple) item.message);
         }
         if (item.message.getMessageType() == 0x03) {
-            AppContextHolder.instance.coreListener.getDownloadManager().enqueue(2, (MessageMultiple) item.message);
+            AppContextHolder.instance.coreListener.getImageCache().e(2, (MessageMultiple) item.message);
         }
         if (item.message.getMessageType() == 6) {
             // Store an emoticon record when it is not known yet
@@ -47,11 +47,11 @@ public final class EmoticonMessageHandler implements MessageHandler {
                 // single-emoticon directory.
                 downloadState.packageId = -1L;
                 downloadState.fileSize = fileSize;
-                downloadState.setFilePath(PathUtils.getDirectory(AppContextHolder.instance.getContext(), Directory.DIR_EMOTICON_SINGLE) + fileId);
+                downloadState.setUrl(PathUtils.getDirectory(AppContextHolder.instance.getContext(), Directory.DIR_EMOTICON_SINGLE) + fileId);
                 downloadState.status = 1;
                 downloadState.messageId = item.message.getMessageId();
                 EmoticonDAO.insert(resolver, downloadState);
-                AppContextHolder.instance.coreListener.getDownloadManager().enqueueEmoticon(5, fileId, fileSize, -1L, downloadState.filePath);
+                AppContextHolder.instance.coreListener.getImageCache().c(5, fileId, fileSize, -1L, downloadState.path);
             }
         }
     }

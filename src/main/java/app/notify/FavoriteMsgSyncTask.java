@@ -31,7 +31,7 @@ public final class FavoriteMsgSyncTask implements Runnable {
 
     @Override
     public final void run() {
-        ClickListener clickListener = new ClickListener();
+        EmoticonMessageHandler clickListener = new EmoticonMessageHandler();
         ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
         long userId = AppContextHolder.instance.getActiveUser().userId;
         ContentResolver contentResolver1 = AppContextHolder.instance.getContext().getContentResolver();
@@ -62,17 +62,17 @@ public final class FavoriteMsgSyncTask implements Runnable {
                     // Type 3 marks a local deletion that has not reached the server yet, so a
                     // delete request is sent.
                     if (i == 3) {
-                        CinMessage packet = PushNotifyHandler.createDeleteRequest(messageiteminfo.messageId);
-                        clickListener.request.w(packet);
+                        CinMessage packet = PushNotifyHandler.buildFavoriteDeleteRequest(messageiteminfo.messageId);
+                        clickListener.dispatcher.w(packet);
                     } else {
                         if (i == 2) {
-                            FavoriteMsgDAO.updateStatus(contentResolver, messageiteminfo.message.m(), 1);
+                            FavoriteMsgDAO.updateStatus(contentResolver, messageiteminfo.message.getMessageId(), 1);
                         }
-                        if (messageiteminfo.message.B() == 10) {
+                        if (messageiteminfo.message.getType() == 10) {
                             t3_2 downloader = AppContextHolder.instance.coreListener.getImageCache();
                             MessageImages images = (MessageImages) messageiteminfo.message;
                             downloader.b(new ImageDownloadTask(1, images, 0));
-                        } else if (messageiteminfo.message.D() && !((MessageMultiple) messageiteminfo.message).hasThumbMediaData()) {
+                        } else if (messageiteminfo.message.hasThumb() && !((MessageMultiple) messageiteminfo.message).hasThumbMediaData()) {
                             AppContextHolder.instance.coreListener.getImageCache().e(1, (MessageMultiple) messageiteminfo.message);
                         }
                     }
@@ -84,22 +84,22 @@ public final class FavoriteMsgSyncTask implements Runnable {
                 Map.Entry entry = (Map.Entry) iterator1.next();
                 MessageItemInfo messageiteminfo1 = (MessageItemInfo) entry.getValue();
                 if (messageiteminfo1.type == 2) {
-                    if (messageiteminfo1.message.M()) {
+                    if (messageiteminfo1.message.needHandleFile()) {
                         // Media messages are uploaded through the downloader, where k is 2 for
                         // outgoing, 1 when C() or n() is set, 6 for the assistant and 0 otherwise.
-                        int j = messageiteminfo1.message.D() ? 1 : 2;
+                        int j = messageiteminfo1.message.hasThumb() ? 1 : 2;
                         int k = 0;
                         if (messageiteminfo1.outgoing) {
                             k = 2;
                         } else if (messageiteminfo1.message.C() != null || messageiteminfo1.message.n() != null) {
                             k = 1;
-                        } else if (CinHelper.isAssistant(messageiteminfo1.message.g())) {
+                        } else if (CinHelper.isAssistant(messageiteminfo1.message.getFrom())) {
                             k = 6;
                         }
                         AppContextHolder.instance.coreListener.getImageCache().f(j, k, (MessageMultiple) messageiteminfo1.message, messageiteminfo1.text, messageiteminfo1.getContentLength());
                     } else {
-                        CinMessage packet1 = PushNotifyHandler.createAddRequest(messageiteminfo1.getContentLength(), messageiteminfo1.createDisplayItem(userId));
-                        clickListener.request.w(packet1);
+                        CinMessage packet1 = PushNotifyHandler.buildFavoriteAddRequest(messageiteminfo1.getContentLength(), messageiteminfo1.createDisplayItem(userId));
+                        clickListener.dispatcher.w(packet1);
                     }
                 } else {
                     FavoriteMsgDAO.delete(contentResolver1, messageiteminfo1.content);
@@ -120,13 +120,13 @@ public final class FavoriteMsgSyncTask implements Runnable {
             // exactly 20 ids gives one request.
             while (i1 < l - 20) {
                 j1 = i1 + 20;
-                CinMessage packet2 = PushNotifyHandler.createFetchRequest(idsToSend.subList(i1, j1));
-                clickListener.request.w(packet2);
+                CinMessage packet2 = PushNotifyHandler.buildFavoriteGetRequest(idsToSend.subList(i1, j1));
+                clickListener.dispatcher.w(packet2);
                 i1 = j1;
             }
 
-            CinMessage packet3 = PushNotifyHandler.createFetchRequest(idsToSend.subList(i1, l));
-            clickListener.request.w(packet3);
+            CinMessage packet3 = PushNotifyHandler.buildFavoriteGetRequest(idsToSend.subList(i1, l));
+            clickListener.dispatcher.w(packet3);
         }
         CoreService.broadcast(1048581, "NOTIFY_FAVORITE_MSG_LIST_CHANGED");
     }

@@ -262,7 +262,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
       j0_2.a(request, (byte) 2, publicId);
       accountHandler.sendRequest(request);
 
-      MessageSender sender = AppContextHolder.instance.workers.getMessageSender();
+      MessageBridge sender = AppContextHolder.instance.coreListener.getMessageHandler();
 
       long senderId = AppContextHolder.instance.getActiveUser().userId;
 
@@ -275,7 +275,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
       j0_2.a(entryEvent1, (byte) 2, 0L);
       entries1.add(new CinBody(entryEvent1.toBytes(), (byte) -1));
       request1.addBodies(entries1);
-      sender.sendPacket(request1);
+      sender.sendPacket(request1, null);
 
     } else {
 
@@ -514,7 +514,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
     // the id with the value from the session map.
     if (mapper != null && mapper.size() > 0) {
       Set<Long> userIds = mapper.keySet();
-      MessageSender sender = AppContextHolder.instance.workers.getMessageSender();
+      MessageBridge sender = AppContextHolder.instance.coreListener.getMessageHandler();
       long senderId = AppContextHolder.instance.getActiveUser().userId;
       CinMessage request =
               j0_2.n(2L, (byte) 31);
@@ -530,7 +530,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
         entries.add(new CinBody(entryEvent.toBytes(), (byte) -1));
       }
       request.addBodies(entries);
-      sender.sendPacket(request);
+      sender.sendPacket(request, null);
     }
 
     CoreService.broadcast("NOTIFY_PUBLIC_FOCUSOK_EVENT_COMPLETED", 1048579, null);

@@ -64,6 +64,11 @@ import net.grandcentrix.tray.core.WrongTypeException;
 public final class MessageNotifier {
     private static final int NOTIFICATION_ID = 11255809;
     public static boolean active;
+    /**
+     * The main process is in front (ServerMessageDispatcher sets it from the main process's type-11
+     * state push, as the readable NewsAlertManager.setMainProcessInFront).
+     */
+    public static boolean suppressed;
     public String contentTitle;
     public boolean notifyEnabled;
     public boolean shouldAlert;

@@ -28,7 +28,7 @@ public final class CreateGroupClickListener implements View.OnClickListener
 
           case 0:
 
-              activity.hideSoftInput();
+              activity.hideKeyboard();
 
               // Type 4100 asks before leaving; every other type closes the screen at once.
               if(activity.type == 4100)

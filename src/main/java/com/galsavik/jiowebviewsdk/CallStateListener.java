@@ -110,7 +110,7 @@ public final class CallStateListener extends PhoneStateListener {
             if (duration <= 0) {
                 duration = (int)((callLogFragment.lastQueryTime - callLogFragment.lastSyncTime) / 1000L);
                 callLogFragment.contactObserver.getClass();
-                callLogFragment.callLogQueryHandler.reportCallDuration(callId, duration, phoneNumber);
+                callLogFragment.callLogQueryHandler.updateDuration(callId, duration, phoneNumber);
                 return;
             }
         }
@@ -186,7 +186,7 @@ public final class CallStateListener extends PhoneStateListener {
             if (cursor.getInt(cursor.getColumnIndex("duration")) > 0) return;
 
             int duration = (int)((((CallLogFragment)callStateListener.owner).lastQueryTime - ((CallLogFragment)callStateListener.owner).lastSyncTime) / 1000L);
-            ((CallLogFragment)callStateListener.owner).callLogQueryHandler.reportCallDuration(callId, duration, phoneNumber);
+            ((CallLogFragment)callStateListener.owner).callLogQueryHandler.updateDuration(callId, duration, phoneNumber);
             return;
         }
         catch (Exception exception) {

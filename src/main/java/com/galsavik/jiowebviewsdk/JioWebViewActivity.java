@@ -48,6 +48,12 @@ public class JioWebViewActivity extends AppCompatActivity implements WebViewCall
 
     }
 
+    /** The page's cancel button after a load error (JioWebViewFragment) closes the screen. */
+    @Override
+    public final void onLoadError() {
+        finish();
+    }
+
     @Override
     public final void onPageFinished() {
 

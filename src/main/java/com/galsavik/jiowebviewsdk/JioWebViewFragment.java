@@ -93,7 +93,7 @@ public class JioWebViewFragment extends Fragment implements View.OnClickListener
     public File audioFile;
 
     public static JioWebViewFragment newInstance(String url) {
-        WebViewSession.getInstance().url = url;
+        WebViewSession.getInstance().baseUrl = url;
         JioWebViewFragment jioWebViewFragment = new JioWebViewFragment();
         if (WebViewSession.getInstance().context != null) {
             jioWebViewFragment.webView = new WebView(WebViewSession.getInstance().context);
@@ -154,7 +154,7 @@ public class JioWebViewFragment extends Fragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (listener != null) {
-            ((WebViewHost) listener).onLoadError();
+            ((WebViewCallback) listener).onLoadError();
         }
 
     }
@@ -226,7 +226,7 @@ public class JioWebViewFragment extends Fragment implements View.OnClickListener
 
         try {
             webView.addJavascriptInterface(new JavascriptWebviewInterface(), "android");
-            webView.post(() -> webView.loadUrl(webViewSession.url));
+            webView.post(() -> webView.loadUrl(webViewSession.baseUrl));
         } catch (Exception e){
             e.getLocalizedMessage();
         }
@@ -278,6 +278,8 @@ public class JioWebViewFragment extends Fragment implements View.OnClickListener
     }
 
     public class JavascriptWebviewInterface {
+        public final JioWebViewFragment fragment = JioWebViewFragment.this;
+
         private JavascriptWebviewInterface() {
         }
 
@@ -300,7 +302,7 @@ public class JioWebViewFragment extends Fragment implements View.OnClickListener
                 switch (type) {
                     case "invite":
                         if (listener != null) {
-                            ((WebViewHost) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
+                            ((WebViewCallback) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
                         }
                         break;
                     case "startTick":
@@ -339,12 +341,12 @@ public class JioWebViewFragment extends Fragment implements View.OnClickListener
                     }
                     case "jwt":
                         if (listener != null) {
-                            ((WebViewHost) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
+                            ((WebViewCallback) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
                         }
                         break;
                     case "sendJWT":
                         if (listener != null) {
-                            ((WebViewHost) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
+                            ((WebViewCallback) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
                         }
                         break;
                     case "makeCall":
@@ -369,7 +371,7 @@ public class JioWebViewFragment extends Fragment implements View.OnClickListener
 
                     case "close":
                         if (listener != null) {
-                            ((WebViewHost) listener).dispatchEvent("close", payload);
+                            ((WebViewCallback) listener).dispatchEvent("close", payload);
                         }
                         break;
 
@@ -380,7 +382,7 @@ public class JioWebViewFragment extends Fragment implements View.OnClickListener
                         if (WebViewSession.getInstance().latitude != null && WebViewSession.getInstance().longitude != null) {
                             try {
                                 if (webView != null) {
-                                    JSONObject json = WebViewSession.getInstance().getAdParams();
+                                    JSONObject json = WebViewSession.getInstance().getDeviceInfo();
                                     final String script = "javascript:sendAdParams('" + json + "')";
                                     webView.evaluateJavascript(script, null);
                                 }
@@ -389,35 +391,35 @@ public class JioWebViewFragment extends Fragment implements View.OnClickListener
                             }
                         } else {
                             if (listener != null) {
-                                ((WebViewHost) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
+                                ((WebViewCallback) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
                             }
                         }
                         break;
 
                     case "playJioCinemaVideo":
                         if (listener != null) {
-                            ((WebViewHost) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
+                            ((WebViewCallback) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
                         }
                         break;
                     case "playvideo":
                         if (listener != null) {
-                            ((WebViewHost) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
+                            ((WebViewCallback) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
                         }
                         break;
 
                     case "camera":
                         if (listener != null) {
-                            ((WebViewHost) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
+                            ((WebViewCallback) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
                         }
                         break;
                     case "microphone":
                         if (listener != null) {
-                            ((WebViewHost) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
+                            ((WebViewCallback) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
                         }
                         break;
                     case "deeplink":
                         if (listener != null) {
-                            ((WebViewHost) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
+                            ((WebViewCallback) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
                         }
                         break;
                     case "playsound":
@@ -428,28 +430,28 @@ public class JioWebViewFragment extends Fragment implements View.OnClickListener
                         break;
                     case "sound":
                         if (listener != null) {
-                            ((WebViewHost) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
+                            ((WebViewCallback) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
                         }
                         break;
                     case "playInPortraitMode":
                         if (listener != null) {
-                            ((WebViewHost) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
+                            ((WebViewCallback) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
                         }
                         break;
                     case "playInLandScapeMode":
                         if (listener != null) {
-                            ((WebViewHost) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
+                            ((WebViewCallback) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
                         }
                         break;
 
                     case "gameStart":
                         if (listener != null) {
-                            ((WebViewHost) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
+                            ((WebViewCallback) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
                         }
                         break;
                     case "gameEnd":
                         if (listener != null) {
-                            ((WebViewHost) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
+                            ((WebViewCallback) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
                         }
 
                         break;
@@ -458,7 +460,7 @@ public class JioWebViewFragment extends Fragment implements View.OnClickListener
                         // hide the main loading view.
                         webView.post(new HideWebViewRunnable(this));
                         if (listener != null) {
-                            ((WebViewHost) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
+                            ((WebViewCallback) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
                         }
                         break;
                     default:
@@ -467,7 +469,7 @@ public class JioWebViewFragment extends Fragment implements View.OnClickListener
                          * event which can be taken and acted upon in the activity
                          */
                         if (listener != null) {
-                            ((WebViewHost) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
+                            ((WebViewCallback) listener).dispatchEvent(payload.optString("type", "NONE"), payload);
                         }
                         break;
                 }
@@ -791,7 +793,7 @@ public class JioWebViewFragment extends Fragment implements View.OnClickListener
 
     public void createRecorder() {
         audioFile= new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_MUSIC), "recording.wav");
-        recorder = OmRecorder.wav(new PullTransport.Default(MicSource.mic(),new AudioChunkListener()), audioFile);
+        recorder = OmRecorder.wav(new PullTransport.Default(AudioSourceFactory.createPullableSource(),new AudioChunkListener()), audioFile);
     }
 
     public static Retrofit createApiService(String url) {

@@ -6,19 +6,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.emoji2.text.m_2;
 import androidx.fragment.app.p0_2;
 
 import app.api.model.MiniAppInfo;
-import app.concurrent.FutureUtils;
 import app.core.RcsAppContext;
-import app.crypto.AssistantChecker;
-import app.crypto.EncodingUtils;
+import codec.Base64Util;
+import com.dalnetix.util.CinHelper;
 import app.model.ActiveUsers;
 import app.session.MiniAppBridge;
 import app.session.PublicCallback;
 import app.socket.AnalyticsTracker;
-import app.stats.AnalyticsParams;
 import toast.ToastUtils;
 
 import com.normevex.jiochatapp.R;
@@ -28,11 +25,10 @@ import com.normevex.jiochatapp.ui.activitys.PublicWebViewActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountCardActivity;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.Executor;
 
 import okhttp3.ResponseBody;
 
@@ -43,7 +39,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.HttpException;
 import retrofit2.Response;
-import retrofit2.q_2;
 
 public final class ResponseCallback implements Callback {
     public final int mode;
@@ -85,14 +80,14 @@ public final class ResponseCallback implements Callback {
                 ((View) payload).setVisibility(8);
                 return;
             case 4:
-                FutureUtils.fail((CompletableFuture) payload, throwable);
+                ((CompletableFuture) payload).completeExceptionally(throwable);
                 return;
             case 5:
-                FutureUtils.fail((CompletableFuture) payload, throwable);
+                ((CompletableFuture) payload).completeExceptionally(throwable);
                 return;
             default:
-                Executor executor = ((q_2) target).a;
-                executor.execute(new m_2(this, 29, (Callback) payload, throwable));
+                // The shrinker merged retrofit's own executor-forwarding callback in here (q_2, m_2):
+                // nothing in the program creates that case, so it is not kept.
                 return;
         }
     }
@@ -133,11 +128,11 @@ public final class ResponseCallback implements Callback {
                 Objects.toString(response);
                 MiniAppAuthInfo miniAppAuthInfo = (MiniAppAuthInfo) response.body();
                 if (miniAppAuthInfo != null) {
-                    MiniAppInfo miniAppInfo = miniAppAuthInfo.getInfo();
-                    String authToken = miniAppInfo.getAuthToken();
+                    MiniAppInfo miniAppInfo = miniAppAuthInfo.getBody();
+                    String authToken = miniAppInfo.getAuth();
                     String encryptedToken = null;
                     try {
-                        encryptedToken = EncodingUtils.encodeBase64(AssistantChecker.encrypt(authToken.getBytes(), AssistantChecker.hexToBytes("YOUR_AES_KEY_HEX")));
+                        encryptedToken = Base64Util.encode(CinHelper.encrypt(authToken.getBytes(), CinHelper.toByteArray("YOUR_AES_KEY_HEX")));
                     } catch (Exception ignored) {
                     }
                     PermissionUtils.getPrefs(RcsAppContext.instance.getContext()).putString("normevex_auth_token", encryptedToken);
@@ -179,7 +174,7 @@ public final class ResponseCallback implements Callback {
                 }
                 final int count = activeUsers.getActiveUsers();
                 AnalyticsTracker.getInstance().getClass();
-                AnalyticsParams.activeUserCount = count;
+                AnalyticsTracker.activeUserCount = count;
                 if (count <= 0) {
                     ((View) payload).setVisibility(8);
                     return;
@@ -198,18 +193,16 @@ public final class ResponseCallback implements Callback {
                 }
             case 4:
                 if (response.isSuccessful()) {
-                    FutureUtils.complete((CompletableFuture) payload, response.body());
+                    ((CompletableFuture) payload).complete(response.body());
                     return;
                 } else {
-                    FutureUtils.failWithException((CompletableFuture) payload, new HttpException(response));
+                    ((CompletableFuture) payload).completeExceptionally(new HttpException(response));
                     return;
                 }
             case 5:
-                FutureUtils.complete((CompletableFuture) payload, response);
+                ((CompletableFuture) payload).complete(response);
                 return;
             default:
-                Executor executor = ((q_2) target).a;
-                executor.execute(new m_2(this, 28, (Callback) payload, response));
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package com.galsavik.jiowebviewsdk;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class UrlLoader implements Runnable {
     public final JioWebViewFragment fragment;
@@ -12,7 +12,7 @@ public final class UrlLoader implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         JioWebViewFragment fragment = this.fragment;
-        String url = WebViewSession.getInstance().url;
+        String url = WebViewSession.getInstance().baseUrl;
         Objects.toString(fragment.webView);
         if (url != null) {
             fragment.webView.loadUrl(url);

@@ -15,7 +15,7 @@ import androidx.fragment.app.p0_2;
 
 import app.analytics.Intrinsics;
 import app.core.RcsAppContext;
-import app.helper.BundleNotificationTextHelper;
+import app.chat.helper.BundleNotificationTextHelper;
 import app.notify.DialogUtils;
 
 import com.normevex.jiochatapp.R;
@@ -114,13 +114,13 @@ public final class WebViewClientDelegate extends WebViewClient {
             case 1:
                 Intrinsics.logEvent(RcsAppContext.instance.getContext(), "SERVER_RUNTIME_EXCEPTION_001", "001_html_page_load_failed");
                 JioCareWebviewActivity jioCareWebviewActivity = (JioCareWebviewActivity) this.target;
-                if (jioCareWebviewActivity.progressDialog == null) {
-                    String gettingInfoText = p0_2.r(RcsAppContext.instance, R.string.getting_info);
-                    String proceedText = p0_2.r(RcsAppContext.instance, R.string.Proceed);
-                    String messageText = p0_2.r(RcsAppContext.instance, 2131952212);
-                    String cancelText = p0_2.r(RcsAppContext.instance, R.string.cancel);
-                    jioCareWebviewActivity.progressDialog = DialogUtils.createDialog(jioCareWebviewActivity, 0, gettingInfoText, proceedText, messageText, cancelText, new BundleNotificationTextHelper(this, handler, 11), true);
-                    jioCareWebviewActivity.progressDialog.setCanceledOnTouchOutside(false);
+                if (jioCareWebviewActivity.loadingDialog == null) {
+                    String gettingInfoText = RcsAppContext.instance.getContext().getString(R.string.getting_info);
+                    String proceedText = RcsAppContext.instance.getContext().getString(R.string.Proceed);
+                    String messageText = RcsAppContext.instance.getContext().getString(2131952212);
+                    String cancelText = RcsAppContext.instance.getContext().getString(R.string.cancel);
+                    jioCareWebviewActivity.loadingDialog = DialogUtils.createDialog(jioCareWebviewActivity, 0, gettingInfoText, proceedText, messageText, cancelText, new BundleNotificationTextHelper(this, handler, 11), true);
+                    jioCareWebviewActivity.loadingDialog.setCanceledOnTouchOutside(false);
                     return;
                 }
                 return;

@@ -25,6 +25,8 @@ public final class WebViewSession {
     public static final WebViewSession instance;
     public Context context;
     public AppCompatActivity activity;
+    /** The screen that hosts the SDK's page (JioWebViewActivity registers itself). */
+    public WebViewCallback callback;
 
     /**
      * Web base URL

@@ -77,7 +77,7 @@ import phonetype.ScreenUtils;
 import signal.SignalClient;
 import util.StringUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.util.ArrayList;

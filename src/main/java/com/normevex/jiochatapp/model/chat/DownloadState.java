@@ -17,6 +17,8 @@ public class DownloadState {
     public String path;
     public String iconPath;
     public String iconId;
+    /** The message a sticker was saved from (EmoticonMessageHandler; not stored in the table). */
+    public String messageId;
 
     /** Where the file is, or is to be, stored. */
     public void setUrl(String url) {
