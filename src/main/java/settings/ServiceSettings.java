@@ -9,6 +9,11 @@ import android.net.Uri;
  */
 public final class ServiceSettings extends SettingsBase {
     public int retryCount;
+    /**
+     * The public account guide's step for this user (PUBLIC_ACCOUNT_NEW_USER_STEP): read when the
+     * settings are made; the nav bar's recommended-account item moves it on and stores it.
+     */
+    public int newUserStep = getInt(0, "PUBLIC_ACCOUNT_NEW_USER_STEP");
 
     public ServiceSettings(Context context, Uri uri) {
         super(context, uri);

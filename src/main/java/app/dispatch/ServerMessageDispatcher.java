@@ -724,7 +724,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                     return;
                                                 case -106: {
                                                     ((MiniAppModule) AppContextHolder.instance.syncTask.options).getClass();
-                                                    MiniAppModule.refresh(true);
+                                                    MiniAppModule.sendGroupSync(true);
                                                     return;
                                                 }
                                                 case -105: {

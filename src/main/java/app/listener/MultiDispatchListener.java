@@ -161,11 +161,11 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
                         }
                         break;
                     case R.id.id_ft_recommended_account /*2131364194*/:
-                        // userStep only moves forward to 3. It is saved and then written into
+                        // newUserStep only moves forward to 3. It is saved and then written into
                         // memory so the two agree, and a value of 3 or more is left alone.
-                        if (RcsAppContext.instance.getSettingsManager().getAppSettings().userStep < 3) {
-                            RcsAppContext.instance.getSettingsManager().getAppSettings().saveUserStep(3, "PUBLIC_ACCOUNT_NEW_USER_STEP");
-                            RcsAppContext.instance.getSettingsManager().getAppSettings().userStep = 3;
+                        if (RcsAppContext.instance.getSettingsManager().getUserSettings().newUserStep < 3) {
+                            RcsAppContext.instance.getSettingsManager().getUserSettings().putInt(3, "PUBLIC_ACCOUNT_NEW_USER_STEP");
+                            RcsAppContext.instance.getSettingsManager().getUserSettings().newUserStep = 3;
                         }
                         NavigationUtils.openPublicAccountSearch(((ContactListFragment2) obj).getActivity(), false);
                         break;

@@ -77,7 +77,7 @@ public final class ContactUploadTask extends SyncPacketHandler implements Status
             MessageDigest digest = MessageDigest.getInstance("MD5");
             for (Object localObj : readedContactList) {
                 SysContact contact = (SysContact) localObj;
-                if (contact.isDeleted()) {
+                if (contact.isEmpty()) {
                     continue;
                 }
                 DataChunk chunk = new DataChunk();
@@ -85,10 +85,10 @@ public final class ContactUploadTask extends SyncPacketHandler implements Status
                 byte[] md5 = digest.digest(data);
                 chunk.data = data;
                 chunk.key = CinHelper.bytes2Hex(md5);
-                chunk.timestamp = contact.getTimestamp();
+                chunk.timestamp = contact.getContactId();
                 boolean uploadChunk = true;
-                // Contacts whose timestamp equals Integer.MAX_VALUE are hashed but not queued.
-                if (Integer.MAX_VALUE == contact.getTimestamp()) {
+                // Contacts whose id equals Integer.MAX_VALUE are hashed but not queued.
+                if (Integer.MAX_VALUE == contact.getContactId()) {
                     uploadChunk = false;
                 }
                 if (uploadChunk) {

@@ -127,7 +127,7 @@ public final class GroupEventHandler extends SyncPacketHandler implements Messag
             if (group == null || group.groupType != 1) {
                 MessageBase tipMessage = (MessageText) com.bumptech.glide.f_2.j(AppContextHolder.instance.getContext(), 1, CinHelper.newMessageId());
                 tipMessage.setContent(string);
-                tipMessage.setSystemMessage(true);
+                tipMessage.setRead(true);
                 tipMessage.setFrom(0L);
                 ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
                 RCSSession session = DialogUtils.findSession(contentResolver, groupId);
@@ -136,7 +136,7 @@ public final class GroupEventHandler extends SyncPacketHandler implements Messag
                 if (session == null) {
                     tipMessage.setLocalSequence(1L);
                     tipMessage.setDateTime(System.currentTimeMillis());
-                    tipMessage.setSortTime(System.currentTimeMillis());
+                    tipMessage.setLocalDatetime(System.currentTimeMillis());
                     tipMessage.setStatus(1);
                     session = DialogUtils.createSession(2, groupId, tipMessage, contentResolver);
                     created = 1;
@@ -146,7 +146,7 @@ public final class GroupEventHandler extends SyncPacketHandler implements Messag
                     // past the current max.
                     tipMessage.setLocalSequence((session.getSessionType() == 4 ? ChannelsDAO.getMaxLocalSequence(contentResolver, session.getPeerId()) : ChatsDAO.getMaxLocalSequence(contentResolver, session.getSessionId())) + 1L);
                     tipMessage.setDateTime(System.currentTimeMillis());
-                    tipMessage.setSortTime(System.currentTimeMillis());
+                    tipMessage.setLocalDatetime(System.currentTimeMillis());
                     tipMessage.setStatus(1);
                     // The session's last message is updated before the tip row is inserted.
                     SessionDAO.updateSessionLastMessage(contentResolver, session.getSessionId(), tipMessage);

@@ -233,7 +233,7 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
                 bundle.putString("USER_NAME", settings.getString("SELF_CARD_NAME", null));
                 CoreService.broadcast("NOTIFY_UPDATE_SELF_CARD", ScreenUtils.toResultCode(true), bundle);
                 if (refreshFlag == 1) {
-                    ((MiniAppModule) AppContextHolder.instance.syncTask.options).refresh((Long) RCSApplication.instance.logonInfo.get("publicRecommendListVersion"), (Long) RCSApplication.instance.logonInfo.get("channelDisplaySwitch"), true);
+                    ((MiniAppModule) AppContextHolder.instance.syncTask.options).onLogonSynced((Long) RCSApplication.instance.logonInfo.get("publicRecommendListVersion"), (Long) RCSApplication.instance.logonInfo.get("channelDisplaySwitch"), true);
                 }
             } else if (command == 9) {
                 String avatarId = request.getField((byte) 21).getString();
