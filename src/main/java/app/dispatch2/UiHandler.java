@@ -176,7 +176,7 @@ public final class UiHandler extends Handler {
                         MainActivity mainActivity;
                         // The badge is refreshed only while the app is in the foreground and a
                         // MainActivity instance exists.
-                        if (StringUtils.isAppInForeground(RcsAppContext.instance) && (mainActivity = MainActivity.instance) != null) {
+                        if (AnalyticsTracker.isAppInForeground(RcsAppContext.instance.getContext()) && (mainActivity = MainActivity.instance) != null) {
                             mainActivity.updateBadge();
                         }
                     }
