@@ -29,7 +29,7 @@ public final class CallControlTask implements Runnable {
         AudioRouteController audioRouteController = this.callHolder;
         switch (i) {
             case 0:
-                RoomController roomController = (RoomController) audioRouteController.callSession;
+                RoomController roomController = (RoomController) audioRouteController.listener;
                 roomController.loopbackActive = false;
                 // Until the remote side is ready, audio is routed to the speaker instead of
                 // restoring mute state.
@@ -53,13 +53,13 @@ public final class CallControlTask implements Runnable {
                 mediaSession2.start(mediaSession2.sessionId);
                 return;
             case 1:
-                RoomController roomController2 = (RoomController) audioRouteController.callSession;
+                RoomController roomController2 = (RoomController) audioRouteController.listener;
                 roomController2.loopbackActive = true;
                 roomController2.setSpeakerOn(false);
                 return;
             // Modes 1 and above behave the same.
             default:
-                RoomController roomController3 = (RoomController) audioRouteController.callSession;
+                RoomController roomController3 = (RoomController) audioRouteController.listener;
                 roomController3.loopbackActive = true;
                 roomController3.setSpeakerOn(false);
                 return;

@@ -5,7 +5,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import app.background.CallControlTask;
-import app.background.CallSessionHandler;
+import qa.RoomController;
 import app.core.RcsAppContext;
 
 /**
@@ -93,11 +93,11 @@ public final class AudioRouteController extends PhoneStateListener {
                 if (state != 0) {
                     if (state != 1) {
                         if (state == 2) {
-                            // Mode 1 and higher need a CallSessionHandler listener. The state is
+                            // Mode 1 and higher need a qa.RoomController listener. The state is
                             // handed to the main handler as a CallControlTask code (2, 1 or 0,
                             // matching the state), so it is handled on that thread rather than
                             // this callback's.
-                            CallSessionHandler xmppCallControlListener = (CallSessionHandler) listener;
+                            RoomController xmppCallControlListener = (RoomController) listener;
                             if (xmppCallControlListener != null) {
                                 RcsAppContext instance = RcsAppContext.instance;
                                 instance.mHandler.post(new CallControlTask(this, 2));
@@ -105,7 +105,7 @@ public final class AudioRouteController extends PhoneStateListener {
                             }
                         }
                     } else {
-                        CallSessionHandler xmppCallControlListener = (CallSessionHandler) listener;
+                        RoomController xmppCallControlListener = (RoomController) listener;
                         if (xmppCallControlListener != null) {
                             RcsAppContext instance = RcsAppContext.instance;
                             instance.mHandler.post(new CallControlTask(this, 1));
@@ -113,7 +113,7 @@ public final class AudioRouteController extends PhoneStateListener {
                         }
                     }
                 } else {
-                    CallSessionHandler xmppCallControlListener = (CallSessionHandler) listener;
+                    RoomController xmppCallControlListener = (RoomController) listener;
                     if (xmppCallControlListener != null) {
                         RcsAppContext instance = RcsAppContext.instance;
                         instance.mHandler.post(new CallControlTask(this, 0));
