@@ -236,28 +236,28 @@ TickListener {
                     TextElementEditActivity activity = (TextElementEditActivity)this.host;
                     // 4097 is the name edit and 4098 the status edit; the analytics event name is
                     // set before any request goes out.
-                    if (activity.editType == 4097) {
+                    if (activity.type == 4097) {
                         AnalyticsTracker.getInstance().eventName = "Profile_Update_Name";
                     }
-                    if (activity.editType == 4098) {
+                    if (activity.type == 4098) {
                         AnalyticsTracker.getInstance().eventName = "Profile_Update_What'sUp";
                     }
                     activity.hideKeyboard();
                     String text;
                     // A null text stays null; for the 4098 branch below that would make
                     // text.equals throw.
-                    if (activity.inputView.getText() == null) {
+                    if (activity.activeEdit.getText() == null) {
                         text = null;
                     } else {
-                        text = activity.inputView.getText().toString().trim();
+                        text = activity.activeEdit.getText().toString().trim();
                     }
-                    int editType = activity.editType;
+                    int editType = activity.type;
                     // 4099 renames an existing group; an empty name does nothing and an unchanged
                     // name just closes the screen.
                     if (editType == 4099) {
-                        activity.newText = text;
+                        activity.resultName = text;
                         if (!TextUtils.isEmpty(text)) {
-                            if (!activity.newText.equals(activity.originalText)) {
+                            if (!activity.resultName.equals(activity.initialName)) {
                                 activity.showProgressDialog(0, 0, true, true, null);
                                 RCSGroup group = activity.group;
                                 // Group type 1 gets a hand-built packet; every other group, or a
@@ -265,7 +265,7 @@ TickListener {
                                 if (group != null && group.groupType == 1) {
                                     CoreServiceConnection requestSender = activity.requestSender;
                                     long groupId = activity.groupId;
-                                    String newText = activity.newText;
+                                    String newText = activity.resultName;
                                     String rcsName = RcsAppContext.instance.getSelfContact().getRcsName();
                                     CinMessage packet = j0_2.n(1L, (byte)16);
                                     j0_2.a(packet, (byte)64, 1L);
@@ -276,25 +276,25 @@ TickListener {
                                 } else {
                                     CoreServiceConnection requestSender = activity.requestSender;
                                     long groupId = activity.groupId;
-                                    requestSender.send(SyncPacketHandler.buildGroupUpdateRequest(activity.newText, -1, groupId, RcsAppContext.instance.getSelfContact().getRcsName()));
+                                    requestSender.send(SyncPacketHandler.buildGroupUpdateRequest(activity.resultName, -1, groupId, RcsAppContext.instance.getSelfContact().getRcsName()));
                                 }
                             } else {
                                 activity.finish();
                             }
                         }
                     } else if (editType == 4100) {
-                        activity.newText = text;
+                        activity.resultName = text;
                         if (!TextUtils.isEmpty(text)) {
                             activity.hideKeyboard();
                             ArrayList contactList = activity.contactList;
-                            String newText = activity.newText;
+                            String newText = activity.resultName;
                             activity.showProgressDialog(0, 0, true, true, null);
                             TContact selfContact = RcsAppContext.instance.getSelfContact();
                             RcsAppContext.instance.getMainListener().send(SyncPacketHandler.buildGroupRequest(selfContact.getUserId(), selfContact.getRcsName(), newText, contactList, 1));
                         }
                     } else {
                         activity.hideKeyboard();
-                        int currentType = activity.editType;
+                        int currentType = activity.type;
                         ArrayList pendingResults = activity.pendingResults;
                         if (currentType == 4097) {
                             // The name has its newlines stripped before the empty check, so a name
@@ -302,7 +302,7 @@ TickListener {
                             String name = TextElementEditActivity.stripNewlines(text);
                             if (TextUtils.isEmpty(name)) {
                                 ToastUtils.showToast(2131953193, activity);
-                            } else if (!name.equals(activity.originalText)) {
+                            } else if (!name.equals(activity.initialName)) {
                                 // The pending edit type is recorded before sending, so the reply
                                 // can be matched to this edit.
                                 pendingResults.add(Integer.valueOf(4097));
@@ -312,7 +312,7 @@ TickListener {
                             } else {
                                 activity.finish();
                             }
-                        } else if (!text.equals(activity.originalText)) {
+                        } else if (!text.equals(activity.initialName)) {
                             activity.showProgressDialog4();
                             String stripped = TextElementEditActivity.stripNewlines(text);
                             // A status that is empty after stripping is sent as an empty string,
@@ -720,7 +720,7 @@ TickListener {
                     baseActivity.launchActivityForResult(baseActivity.selectContact(baseActivity), 0);
                 } else if (index == 5) {
                     SocialImagesActivity activity = (SocialImagesActivity)this.host;
-                    MediaFileInfo fileInfo = activity.pagerAdapter.getItem(activity.currentIndex);
+                    MediaFileInfo fileInfo = activity.pagerAdapter.getMessage(activity.position);
                     MessageMultiple multiple = (MessageMultiple)com.bumptech.glide.f_2.c(2, activity.getBaseContext());
                     // A file that is not ready is rebuilt from its source, compressed to about
                     // 300000 bytes; without a source the screen closes with an error.
@@ -758,10 +758,10 @@ TickListener {
                 } else if (index == 2) {
                     SocialImagesActivity activity = (SocialImagesActivity)this.host;
                     FileUtils.ensureDirectory(PathUtils.getDirectory(activity.getBaseContext(), Directory.DIR_IMAGE));
-                    ToastUtils.showSaveResult(activity, FileUtils.copyToAlbum(activity, new File(activity.pagerAdapter.getItem(activity.currentIndex).localPath), PathUtils.getDirectory(activity.getBaseContext(), Directory.DIR_ALBUM_IMAGE), activity.pagerAdapter.getItem(activity.currentIndex).fileName));
+                    ToastUtils.showSaveResult(activity, FileUtils.copyToAlbum(activity, new File(activity.pagerAdapter.getMessage(activity.position).localPath), PathUtils.getDirectory(activity.getBaseContext(), Directory.DIR_ALBUM_IMAGE), activity.pagerAdapter.getMessage(activity.position).fileName));
                 } else if (index == 3) {
                     SocialImagesActivity activity = (SocialImagesActivity)this.host;
-                    MediaFileInfo fileInfo = activity.pagerAdapter.getItem(activity.currentIndex);
+                    MediaFileInfo fileInfo = activity.pagerAdapter.getMessage(activity.position);
                     MessageItemInfo favorite = FavoriteMsgDAO.get(activity.getBaseContext(), fileInfo.messageId, RcsAppContext.instance.activeUser.userId);
                     if (favorite != null) {
                         int status = favorite.status;
@@ -783,16 +783,16 @@ TickListener {
                             activity.finish();
                         } else {
                             PhotoPagerAdapter pagerAdapter = activity.pagerAdapter;
-                            Object page = pagerAdapter.views.get(activity.currentIndex);
+                            Object page = pagerAdapter.views.get(activity.position);
                             // The page is only removed when its view exists in the adapter's view
                             // map.
                             if (page != null) {
-                                activity.pagerAdapter.destroyItem(activity.viewPager, activity.currentIndex, page);
-                                int currentIndex = activity.currentIndex;
-                                activity.pagerAdapter.items.remove(currentIndex);
+                                activity.pagerAdapter.destroyItem(activity.viewPager, activity.position, page);
+                                int currentIndex = activity.position;
+                                activity.pagerAdapter.messages.remove(currentIndex);
                                 activity.pagerAdapter.notifyDataSetChanged();
                                 ViewPager viewPager = activity.viewPager;
-                                int removedIndex = activity.currentIndex;
+                                int removedIndex = activity.position;
                                 // After removal the pager moves to the previous page, or stays at
                                 // 0 when the first page was removed.
                                 viewPager.x(removedIndex != 0 ? removedIndex - 1 : 0);
