@@ -62,6 +62,7 @@ import toast.ToastUtils;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -971,7 +972,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                                 ChatsDAO.resetDownloadingStatus(AppContextHolder.instance.getContext().getContentResolver(), sender);
                                 break;
                             }
-                            ArrayList messages = ChatsDAO.getListOfCurrentSessionActiveFileDownloadingMsges(AppContextHolder.instance.getContext(), sender);
+                            List messages = ChatsDAO.getListOfCurrentSessionActiveFileDownloadingMsges(AppContextHolder.instance.getContext(), sender);
                             Iterator<MessageBase> iterator = messages.iterator();
                             while (iterator.hasNext()) {
                                 MessageBase media = iterator.next();
@@ -1019,13 +1020,13 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     }
                     MessageItemInfo item = FavoriteMsgDAO.get(AppContextHolder.instance.getContext(), favoriteId, AppContextHolder.instance.getActiveUser().userId);
                     // A favourite is resent in one of three ways: type-10 images through the image
-                    // path, multimedia with a URL through the file path, and anything else as an
-                    // ack-wrapped packet.
+                    // path, file messages with a thumbnail id through the file upload, and
+                    // anything else as an ack-wrapped packet.
                     if (item.message.getType() == 10) {
                         t3_2 chat5 = AppContextHolder.instance.coreListener.getImageCache();
                         chat5.d(1, 0, chatType, (MessageImages) item.message, recipient, item.getContentLength());
-                    } else if (item.message.isMultimedia() && !TextUtils.isEmpty(((MessageMultiple) item.message).getFileUrl())) {
-                        int metaId = item.message.isOriginal() ? 1 : 2;
+                    } else if (item.message.needHandleFile() && !TextUtils.isEmpty(((MessageMultiple) item.message).getThumbId())) {
+                        int metaId = item.message.hasThumb() ? 1 : 2;
                         t3_2 chat0 = AppContextHolder.instance.coreListener.getImageCache();
                         chat0.f(metaId, chatType, (MessageMultiple) item.message, recipient, item.getContentLength());
                     } else {

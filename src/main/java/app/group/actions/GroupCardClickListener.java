@@ -42,7 +42,7 @@ public final class GroupCardClickListener implements View.OnClickListener {
                         this.activity.loadingDialog.show();
                         this.activity.messageSender.send(SyncPacketHandler.buildGroupUpdateRequest(
                             this.activity.group.groupName, 1,
-                            this.activity.groupId, RcsAppContext.instance.getSelfContact().getUserId()));
+                            this.activity.groupId, RcsAppContext.instance.getSelfContact().getRcsName()));
                     }
                 }
                 // The action dialog closes on every path, whether the request was sent, blocked,
@@ -59,7 +59,7 @@ public final class GroupCardClickListener implements View.OnClickListener {
                         this.activity.loadingDialog.show();
                         this.activity.messageSender.send(SyncPacketHandler.buildGroupUpdateRequest(
                             this.activity.group.groupName, 0,
-                            this.activity.groupId, RcsAppContext.instance.getSelfContact().getUserId()));
+                            this.activity.groupId, RcsAppContext.instance.getSelfContact().getRcsName()));
                     }
                 }
                 this.activity.actionDialog.dismiss();
