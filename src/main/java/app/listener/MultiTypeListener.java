@@ -332,11 +332,11 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 		SocialTopicDetailActivity socialTopicDetailActivity = (SocialTopicDetailActivity) this.target;
 		if (socialTopicDetailActivity.inputFragment.isVisible()) {
 			socialTopicDetailActivity.hideFragment(socialTopicDetailActivity.inputFragment);
-			socialTopicDetailActivity.inputMethodManager.showSoftInput(socialTopicDetailActivity.inputFragmentInput.editText, 0);
+			socialTopicDetailActivity.inputMethodManager.showSoftInput(socialTopicDetailActivity.inputFragment.editText, 0);
 			return;
 		}
-		socialTopicDetailActivity.hideSoftKeyboard();
-		socialTopicDetailActivity.handler.postDelayed(socialTopicDetailActivity.showPanelRunnable, 100);
+		socialTopicDetailActivity.hideSoftInput();
+		socialTopicDetailActivity.handler.postDelayed(socialTopicDetailActivity.focusTask, 100);
 	}
 
 	@Override
@@ -399,7 +399,7 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 		SocialTopicDetailActivity socialTopicDetailActivity = (SocialTopicDetailActivity) this.target;
 		if (socialTopicDetailActivity.inputFragment.isVisible()) {
 			socialTopicDetailActivity.hideFragment(socialTopicDetailActivity.inputFragment);
-			socialTopicDetailActivity.inputMethodManager.showSoftInput(socialTopicDetailActivity.inputFragmentInput.editText, 0);
+			socialTopicDetailActivity.inputMethodManager.showSoftInput(socialTopicDetailActivity.inputFragment.editText, 0);
 		}
 	}
 
@@ -407,14 +407,14 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 	public final void onSend() {
 		SocialTopicDetailActivity socialTopicDetailActivity = (SocialTopicDetailActivity) this.target;
 		// Whitespace-only input is not sent; the field is emptied only after a send.
-		if (socialTopicDetailActivity.inputFragmentInput.editText.getText() != null && !TextUtils.isEmpty(socialTopicDetailActivity.inputFragmentInput.editText.getText().toString().trim())) {
+		if (socialTopicDetailActivity.inputFragment.editText.getText() != null && !TextUtils.isEmpty(socialTopicDetailActivity.inputFragment.editText.getText().toString().trim())) {
 			// If either offset is 0, both are sent as -1 instead of the stored values.
 			if (socialTopicDetailActivity.commentOffset == 0 || socialTopicDetailActivity.praiseOffset == 0) {
-				RcsAppContext.instance.getSocialContentManager().sendComment(socialTopicDetailActivity.lastTopicId, -1, -1, socialTopicDetailActivity.inputFragmentInput.editText.getText().toString());
+				RcsAppContext.instance.getSocialContentManager().sendComment(socialTopicDetailActivity.lastTopicId, -1, -1, socialTopicDetailActivity.inputFragment.editText.getText().toString());
 			} else {
-				RcsAppContext.instance.getSocialContentManager().sendComment(socialTopicDetailActivity.lastTopicId, socialTopicDetailActivity.commentOffset, socialTopicDetailActivity.praiseOffset, socialTopicDetailActivity.inputFragmentInput.editText.getText().toString());
+				RcsAppContext.instance.getSocialContentManager().sendComment(socialTopicDetailActivity.lastTopicId, socialTopicDetailActivity.commentOffset, socialTopicDetailActivity.praiseOffset, socialTopicDetailActivity.inputFragment.editText.getText().toString());
 			}
-			socialTopicDetailActivity.inputFragmentInput.editText.setText("");
+			socialTopicDetailActivity.inputFragment.editText.setText("");
 		}
 	}
 

@@ -285,23 +285,23 @@ public final class SwitchRunnable implements Runnable {
             case 16:
                 SocialImagesActivity socialImagesActivity = (SocialImagesActivity) target;
                 int imagesPosition = SocialImagesActivity.DEFAULT_POSITION;
-                ArrayList arrayList2 = SocialTopicInfoDAO.get(socialImagesActivity.getContentResolver(), socialImagesActivity.topicKey).files;
+                ArrayList arrayList2 = SocialTopicInfoDAO.get(socialImagesActivity.getContentResolver(), socialImagesActivity.messageId).files;
                 for (int i3 = 0; i3 < arrayList2.size(); i3++) {
                     MediaFileInfo mediaFileInfo = (MediaFileInfo) arrayList2.get(i3);
-                    mediaFileInfo.key = socialImagesActivity.topicKey;
+                    mediaFileInfo.key = socialImagesActivity.messageId;
                     mediaFileInfo.index = i3;
                     // Only the image at the current position starts an original download, and only
                     // if its original file is not already valid. Every file is stamped with the
                     // topic key and its index.
-                    if (socialImagesActivity.currentPosition == i3 && !mediaFileInfo.isOriginalFileValid()) {
-                        socialImagesActivity.mediaSaver.downloadOriginal(socialImagesActivity.currentPosition, mediaFileInfo.originalSize, socialImagesActivity.topicKey, mediaFileInfo.originalFileId, mediaFileInfo.originalPath);
+                    if (socialImagesActivity.position == i3 && !mediaFileInfo.isOriginalFileValid()) {
+                        socialImagesActivity.mediaSaver.downloadOriginal(socialImagesActivity.position, mediaFileInfo.originalSize, socialImagesActivity.messageId, mediaFileInfo.originalFileId, mediaFileInfo.originalPath);
                     }
                 }
                 socialImagesActivity.handler.post(new ActionRunnable(3, socialImagesActivity, arrayList2));
                 return;
             case 17:
                 SocialTopicDetailActivity detailActivity = (SocialTopicDetailActivity) target;
-                detailActivity.showFragment(detailActivity.detailFragment);
+                detailActivity.showFragment(detailActivity.inputFragment);
                 return;
             case 18:
                 TopicPublishState topicPublishState = (TopicPublishState) target;
