@@ -462,7 +462,7 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 								break;
 							case 7:
 								ContactDetailFragment contactDetailFragment = (ContactDetailFragment) obj;
-								int defaultIndex = ContactDetailFragment.DEFAULT_INDEX;
+								int defaultIndex = ContactDetailFragment.DEFAULT_MODE;
 								ArrayList inviteNumbers = contactDetailFragment.getInviteNumbers();
 								String referralMessage = RcsAppContext.instance.getContext().getString(2131952307, new Object[]{RcsAppContext.instance.getSettingsManager().getServiceSettings().getInviteReferralCode()});
 								RcsAppContext.instance.getSettingsManager().getPreferences().putString("INVITE_REFERRAL_MESSAGE", referralMessage);
@@ -477,7 +477,7 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 								break;
 							case 8:
 								ContactDetailFragment contactDetailFragment2 = (ContactDetailFragment) obj;
-								int defaultIndex2 = ContactDetailFragment.DEFAULT_INDEX;
+								int defaultIndex2 = ContactDetailFragment.DEFAULT_MODE;
 								List<ContactDataItem> dataItems = contactDetailFragment2.contactInfo.getDataItems();
 								ArrayList arrayList = new ArrayList();
 								// Duplicate values are dropped while keeping their first-seen
@@ -492,9 +492,9 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 								// directly; more than one opens a picker.
 								if (!arrayList.isEmpty()) {
 									if (arrayList.size() > 1) {
-										if (contactDetailFragment2.shareMenu == null) {
-											contactDetailFragment2.shareMenu = new ShareMenuPopup(contactDetailFragment2.getActivity(), true);
-											contactDetailFragment2.shareMenu.anchor = contactDetailFragment2.anchor;
+										if (contactDetailFragment2.popupMenu == null) {
+											contactDetailFragment2.popupMenu = new ShareMenuPopup(contactDetailFragment2.getActivity(), true);
+											contactDetailFragment2.popupMenu.anchorView = contactDetailFragment2.contentContainer;
 										}
 										if (arrayList.size() > 1) {
 											HashMap hashMap = new HashMap();
@@ -505,11 +505,11 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 											while (it.hasNext()) {
 												String str = (String) it.next();
 												i4++;
-												contactDetailFragment2.shareMenu.addItem(i4, str, false);
+												contactDetailFragment2.popupMenu.addTextItem(i4, str, false);
 												hashMap.put(Integer.valueOf(i4), str);
 											}
-											ShareMenuPopup shareMenu = contactDetailFragment2.shareMenu;
-											shareMenu.indexListener = new BundleNotificationTextHelper(contactDetailFragment2, hashMap, 15);
+											ShareMenuPopup shareMenu = contactDetailFragment2.popupMenu;
+											shareMenu.listener = new BundleNotificationTextHelper(contactDetailFragment2, hashMap, 15);
 											shareMenu.show();
 											break;
 										} else {

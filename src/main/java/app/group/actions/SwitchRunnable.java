@@ -412,21 +412,21 @@ public final class SwitchRunnable implements Runnable {
                     GroupLoadRunnable groupLoadRunnable = (GroupLoadRunnable) target;
                     groupLoadRunnable.owner.getContext();
                     groupLoadRunnable.owner.layoutManager = new NpaLinearLayoutManager(1, false);
-                    ((GroupLoadRunnable) target).owner.listView.setLayoutManager(((GroupLoadRunnable) target).owner.layoutManager);
+                    ((GroupLoadRunnable) target).owner.pullDownList.setLayoutManager(((GroupLoadRunnable) target).owner.layoutManager);
                     GroupLoadRunnable groupLoadRunnable2 = (GroupLoadRunnable) target;
                     FragmentActivity feedActivity = groupLoadRunnable2.owner.getActivity();
-                    List feedItems = groupLoadRunnable2.owner.items;
-                    MsgPullDownListView feedListView = groupLoadRunnable2.owner.listView;
+                    List feedItems = groupLoadRunnable2.owner.messages;
+                    MsgPullDownListView feedListView = groupLoadRunnable2.owner.pullDownList;
                     groupLoadRunnable2.owner.adapter = new MessageAdapter(feedActivity, feedItems, null, null, null);
                     ((GroupLoadRunnable) target).owner.adapter.viewMode = 1;
-                    ((GroupLoadRunnable) target).owner.adapter.mMediaLoader = ((GroupLoadRunnable) target).owner.mediaListener;
-                    ((GroupLoadRunnable) target).owner.listView.setAdapter(((GroupLoadRunnable) target).owner.adapter);
+                    ((GroupLoadRunnable) target).owner.adapter.mediaLoader = ((GroupLoadRunnable) target).owner.handlerAdapter;
+                    ((GroupLoadRunnable) target).owner.pullDownList.setAdapter(((GroupLoadRunnable) target).owner.adapter);
                     // The scroll listener is attached only on API level 23 and above.
                     if (Build.VERSION.SDK_INT >= 23) {
-                        ((GroupLoadRunnable) target).owner.listView.addOnScrollListener(((GroupLoadRunnable) target).owner.scrollListener);
+                        ((GroupLoadRunnable) target).owner.pullDownList.addOnScrollListener(((GroupLoadRunnable) target).owner.pullDownListener);
                     }
-                    if (((GroupLoadRunnable) target).owner.listView != null) {
-                        ((GroupLoadRunnable) target).owner.listView.setPadding(0, 0, 0, 0);
+                    if (((GroupLoadRunnable) target).owner.pullDownList != null) {
+                        ((GroupLoadRunnable) target).owner.pullDownList.setPadding(0, 0, 0, 0);
                         // A value of 0 means View.VISIBLE. Rule 14 is CENTER_HORIZONTAL, and the
                         // placeholder sits 140 px below the top.
                         if (((GroupLoadRunnable) target).owner.placeholderView.getVisibility() == 0) {
@@ -438,7 +438,7 @@ public final class SwitchRunnable implements Runnable {
                     }
                     // An empty item list starts a reload. Any exception anywhere in this setup is
                     // swallowed and leaves the view only partly set up.
-                    if (((GroupLoadRunnable) target).owner.items.size() == 0) {
+                    if (((GroupLoadRunnable) target).owner.messages.size() == 0) {
                         ((GroupLoadRunnable) target).owner.reloadMessages();
                     }
                 } catch (Exception e4) {
