@@ -37,7 +37,7 @@ import app.imaging.ImageUtils;
 import app.io.FileUtils;
 import app.dramedex.RoomComponents;
 import app.dramedex.RoomSession;
-import app.media.PlaybackState;
+import app.sound.CallSoundPlayer;
 import app.menu.NavBarCallback;
 import app.menu.NavItem;
 import app.notification.NotificationChannels;
@@ -161,19 +161,19 @@ TickListener {
      * repeated calls are harmless.
      */
     public void stopPlayback() {
-        PlaybackState playbackState = (PlaybackState)this.host;
+        CallSoundPlayer playbackState = (CallSoundPlayer)this.host;
         if (playbackState.released) {
             return;
         }
         // Any exception from stop, release or cancel is swallowed, so the fields below are cleared
         // even when teardown fails.
         try {
-            Object object = playbackState.player;
+            Object object = playbackState.mediaPlayer;
             if (object != null) {
                 if (((MediaPlayer)object).isPlaying()) {
-                    ((MediaPlayer)playbackState.player).stop();
+                    ((MediaPlayer)playbackState.mediaPlayer).stop();
                 }
-                ((MediaPlayer)playbackState.player).release();
+                ((MediaPlayer)playbackState.mediaPlayer).release();
             }
             // The vibrator is only cancelled when the device reports one.
             if ((object = playbackState.vibrator) != null && ((Vibrator)object).hasVibrator()) {
@@ -182,7 +182,7 @@ TickListener {
         }
         catch (Exception exception) {}
         // Clearing both references stops a later call from touching a released MediaPlayer.
-        playbackState.player = null;
+        playbackState.mediaPlayer = null;
         playbackState.vibrator = null;
     }
 

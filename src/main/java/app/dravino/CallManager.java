@@ -167,7 +167,7 @@ public final class CallManager implements Marker2, CallStateSink
 		int w = s.turnModel.getVideoWidth();
 		int h = this.session.turnModel.getVideoHeight();
 		CinMessage pkt = SyncPacketHandler.buildBaseRequest(7L);
-		j0_2.c(pkt, (byte) 18, CinHelper.encodeString(uid));
+		j0_2.c(pkt, (byte) 18, CinHelper.toByteArray(uid));
 		j0_2.a(pkt, (byte) 31, 1L);
 		// Width goes in the high 16 bits and height in the low ones; 1280x720 gives 1280*65536+720
 		// = 83886800. Only correct while height stays below 65536.
@@ -370,7 +370,7 @@ public final class CallManager implements Marker2, CallStateSink
 				String target = this.session.peerName;
 				CinMessage packet = SyncPacketHandler.buildBaseRequest(55L);
 				j0_2.a(packet, (byte) 1, uid);
-				j0_2.c(packet, (byte) 18, CinHelper.encodeString(target));
+				j0_2.c(packet, (byte) 18, CinHelper.toByteArray(target));
 				j0_2.b(packet, (byte) 25, turnStunData);
 				j0_2.b(packet, (byte) 11, mob);
 				j0_2.b(packet, (byte) 30, "100");
@@ -653,7 +653,7 @@ public final class CallManager implements Marker2, CallStateSink
 				j0_2.a(pkt, (byte) 1, selfUserId);
 				j0_2.b(pkt, (byte) 11, ourNumber);
 				j0_2.b(pkt, (byte) 23, ourName);
-				j0_2.c(pkt, (byte) 18, CinHelper.encodeString(peerName));
+				j0_2.c(pkt, (byte) 18, CinHelper.toByteArray(peerName));
 				j0_2.a(pkt, (byte) 22, remoteUserId);
 				if (includeCodec)
 				{
@@ -761,7 +761,7 @@ public final class CallManager implements Marker2, CallStateSink
 				String peerId = sess.peerName;
 				int reason = quitType.getReasonCode(sess);
 				CinMessage pkt = SyncPacketHandler.buildBaseRequest(3L);
-				j0_2.c(pkt, (byte) 18, CinHelper.encodeString(peerId));
+				j0_2.c(pkt, (byte) 18, CinHelper.toByteArray(peerId));
 				j0_2.a(pkt, (byte) 10, reason);
 				j0_2.a(pkt, (byte) 1, userId);
 				sendPacket(pkt);
@@ -780,7 +780,7 @@ public final class CallManager implements Marker2, CallStateSink
 			byte[] bytes = data.getBytes();
 			CinMessage pkt = SyncPacketHandler.buildBaseRequest(13L);
 			j0_2.a(pkt, (byte) 1, info);
-			j0_2.c(pkt, (byte) 18, CinHelper.encodeString(peerId));
+			j0_2.c(pkt, (byte) 18, CinHelper.toByteArray(peerId));
 			j0_2.a(pkt, (byte) 2, userId);
 			j0_2.a(pkt, (byte) 10, 0);
 
@@ -821,7 +821,7 @@ public final class CallManager implements Marker2, CallStateSink
 			long userId = sess.remote.createdAt;
 			CinMessage pkt = SyncPacketHandler.buildBaseRequest(14L);
 			j0_2.a(pkt, (byte) 1, info);
-			j0_2.c(pkt, (byte) 18, CinHelper.encodeString(peerId));
+			j0_2.c(pkt, (byte) 18, CinHelper.toByteArray(peerId));
 			j0_2.a(pkt, (byte) 2, userId);
 
 			for (String addr : address)

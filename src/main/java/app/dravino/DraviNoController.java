@@ -548,9 +548,9 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 }
 
                 try {
-                    ClickListener listener = new ClickListener(this, 2);
+                    RingbackCompletionListener listener = new RingbackCompletionListener(this, 2);
                     notifier.stopPlayback();
-                    ((CallSoundPlayer) notifier.player).playTone(2131886083, false, listener);
+                    ((CallSoundPlayer) notifier.host).playTone(2131886083, false, listener);
                 } catch (Exception e) {
                 }
                 break;
@@ -578,9 +578,9 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 break;
             case 5:
                 try {
-                    ClickListener listener = new ClickListener(this, 1);
+                    RingbackCompletionListener listener = new RingbackCompletionListener(this, 1);
                     notifier.stopPlayback();
-                    ((CallSoundPlayer) notifier.player).playTone(2131886086, false, listener);
+                    ((CallSoundPlayer) notifier.host).playTone(2131886086, false, listener);
                 } catch (Exception e) {
                 }
                 break;
@@ -596,7 +596,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 }
 
                 notifier.stopPlayback();
-                CallSoundPlayer player = (CallSoundPlayer) notifier.player;
+                CallSoundPlayer player = (CallSoundPlayer) notifier.host;
                 int ringerMode = ((AudioManager) player.audioManager).getRingerMode();
                 // vibrate mode only vibrates; silent and normal modes start the ringtone
                 if (ringerMode == 1) {
@@ -640,7 +640,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
             // out of the earpiece route. It also times out after 60000 ms.
             case 7: {
                 notifier.stopPlayback();
-                CallSoundPlayer player = (CallSoundPlayer) notifier.player;
+                CallSoundPlayer player = (CallSoundPlayer) notifier.host;
                 ((AudioManager) ((Context) player.context).getSystemService("audio")).setMode(3);
                 AssetFileDescriptor descriptor = ((Context) player.context).getResources().openRawResourceFd(2131886082);
                 if (descriptor != null) {
@@ -673,7 +673,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
             // answer.
             case 9:
                 notifier.stopPlayback();
-                ((CallSoundPlayer) notifier.player).playTone(2131886084, false, null);
+                ((CallSoundPlayer) notifier.host).playTone(2131886084, false, null);
                 if (audioRouter != null) {
                     audioRouter.setActive(false);
                 }
@@ -703,9 +703,9 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 if (session != null) {
                     session.status = SessionStatus.END_CALL;
                 }
-                ClickListener listener = new ClickListener(this, 3);
+                RingbackCompletionListener listener = new RingbackCompletionListener(this, 3);
                 notifier.stopPlayback();
-                ((CallSoundPlayer) notifier.player).playTone(2131886087, false, listener);
+                ((CallSoundPlayer) notifier.host).playTone(2131886087, false, listener);
                 break;
             }
             case 11:
@@ -713,9 +713,9 @@ public final class DraviNoController implements CallStateListener, CommandListen
                     if (session != null) {
                         session.status = SessionStatus.END_CALL;
                     }
-                    ClickListener listener = new ClickListener(this, 0);
+                    RingbackCompletionListener listener = new RingbackCompletionListener(this, 0);
                     notifier.stopPlayback();
-                    ((CallSoundPlayer) notifier.player).playTone(2131886086, false, listener);
+                    ((CallSoundPlayer) notifier.host).playTone(2131886086, false, listener);
                 } catch (Exception e) {
                 }
                 break;
@@ -743,7 +743,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 if (session != null) {
                     session.status = SessionStatus.END_CALL;
                     notifier.stopPlayback();
-                    ((CallSoundPlayer) notifier.player).playTone(2131886081, false, null);
+                    ((CallSoundPlayer) notifier.host).playTone(2131886081, false, null);
                     Bundle failBundle = p0_2.c("user_id", session.remote.userId);
                     failBundle.putInt("type", session.callType == CallType.AUDIO ? 0 : 1);
                     Intent intent = new Intent(context, HDCallFailDialogActivity.class);
@@ -782,14 +782,14 @@ public final class DraviNoController implements CallStateListener, CommandListen
                     session.status = SessionStatus.END_CALL;
                 }
                 notifier.stopPlayback();
-                ((CallSoundPlayer) notifier.player).playTone(2131886087, false, null);
+                ((CallSoundPlayer) notifier.host).playTone(2131886087, false, null);
                 quitCall(QuitType.NOT_ANSWERED);
                 break;
             // The repeating tone is played only when the local side is not muted.
             case 24:
                 if (session != null && !session.local.state.muted) {
                     notifier.stopPlayback();
-                    ((CallSoundPlayer) notifier.player).playTone(2131886090, true, null);
+                    ((CallSoundPlayer) notifier.host).playTone(2131886090, true, null);
                 }
                 break;
             case 25:
@@ -812,12 +812,12 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 }
 
                 notifier.stopPlayback();
-                ((CallSoundPlayer) notifier.player).playTone(2131886081, false, null);
+                ((CallSoundPlayer) notifier.host).playTone(2131886081, false, null);
                 quitCall(QuitType.BUSY);
                 break;
             case 30:
                 notifier.stopPlayback();
-                ((CallSoundPlayer) notifier.player).playTone(2131886081, false, null);
+                ((CallSoundPlayer) notifier.host).playTone(2131886081, false, null);
                 NavigationUtils.showErrorDialog(context);
                 quitCall(QuitType.CAM_ERROR);
                 break;

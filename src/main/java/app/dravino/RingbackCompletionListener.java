@@ -24,31 +24,31 @@ public final class RingbackCompletionListener implements MediaPlayer.OnCompletio
         DraviNoController session = this.session;
         switch (mode) {
             case 0:
-                // pendingAction counts replays on the controller and is never reset here. Modes 0
+                // retryCount counts replays on the controller and is never reset here. Modes 0
                 // and 1 quit once it reaches 6, and mode 2 at 1. The check is ==, so a count
                 // already past the limit keeps replaying.
-                if (session.pendingAction == 6) {
+                if (session.retryCount == 6) {
                     session.quitCall(QuitType.NOT_ANSWERED);
                 } else if (!mediaPlayer.isPlaying()) {
-                    session.pendingAction++;
+                    session.retryCount++;
                     mediaPlayer.seekTo(0);
                     mediaPlayer.start();
                 }
                 return;
             case 1:
-                if (session.pendingAction == 6) {
+                if (session.retryCount == 6) {
                     session.quitCall(QuitType.BUSY);
                 } else if (!mediaPlayer.isPlaying()) {
-                    session.pendingAction++;
+                    session.retryCount++;
                     mediaPlayer.seekTo(0);
                     mediaPlayer.start();
                 }
                 return;
             case 2:
-                if (session.pendingAction == 1) {
+                if (session.retryCount == 1) {
                     session.quitCall(QuitType.NOT_ANSWERED);
                 } else if (!mediaPlayer.isPlaying()) {
-                    session.pendingAction++;
+                    session.retryCount++;
                     mediaPlayer.seekTo(0);
                     mediaPlayer.start();
                 }
