@@ -299,7 +299,7 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
                 return;
             case 5:
                 CallDetailActivity callDetailActivity = (CallDetailActivity) obj;
-                long id = callDetailActivity.contact.getId();
+                long id = callDetailActivity.contact.getUserId();
                 CinMessage packet = BlackListHandler.buildBlackListRequest(callDetailActivity.contact.getPhoneNumber(), 1, id, callDetailActivity.contact.getDisplayName());
                 RcsAppContext.instance.getMainListener().send(packet);
                 // After sending the blacklist request the progress dialog is shown, and the reply
@@ -312,21 +312,21 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
                 // With no session token the referral is requested; with one it is submitted at
                 // once with a progress indicator. Without a referral manager neither path does
                 // anything.
-                if (RcsAppContext.instance.getSettingsManager().getAppSettings().getSessionToken() == null) {
+                if (RcsAppContext.instance.getSettingsManager().getServiceSettings().getInviteReferralCode() == null) {
                     if (RcsAppContext.instance.getInviteReferralManager() != null) {
-                        RcsAppContext.instance.getInviteReferralManager().requestReferral(contactMenuClickListener.owner.fragment.getActivity(), contactMenuClickListener.owner.fragment.searchText);
+                        RcsAppContext.instance.getInviteReferralManager().openInvite(contactMenuClickListener.owner.fragment.getActivity(), contactMenuClickListener.owner.fragment.searchText);
                         return;
                     }
                     return;
                 } else if (RcsAppContext.instance.getInviteReferralManager() != null) {
                     contactMenuClickListener.owner.fragment.showProgress();
-                    RcsAppContext.instance.getInviteReferralManager().submitReferral(contactMenuClickListener.owner.fragment.searchText);
+                    RcsAppContext.instance.getInviteReferralManager().sendInvite(contactMenuClickListener.owner.fragment.searchText);
                     return;
                 } else {
                     return;
                 }
             case 16:
-                long id2 = ((BaseContactFragment) obj).contact.getId();
+                long id2 = ((BaseContactFragment) obj).contact.getUserId();
                 ContentResolver contentResolver = RcsAppContext.instance.getSocialCoverManager().resolver;
                 // 3: already a social contact, 2: request pending, 1: neither
                 int relation;
