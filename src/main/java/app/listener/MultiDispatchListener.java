@@ -15,7 +15,6 @@ import app.dravino.CallManager;
 import app.dravino.CallSnapshot;
 import app.dravino.P2PCallSession;
 import app.call.CallSession;
-import app.callback.ResultCallback;
 import app.callsignal.MenuBuilder;
 import app.callstats.CallEventSink;
 import app.chat.click.SessionListAdapter;
@@ -83,7 +82,7 @@ import org.webrtc.StatsReport;
 import org.webrtc.jni.android.StatisticsParser;
 
 /** Shared listener; {@code mode} selects which screen's callback the instance serves. */
-public final class MultiDispatchListener implements OnIndexSelectListener, NavBarCallback, WarningDialogListener, ResultCallback, ContactSelectionCallback, OnTextSelectListener, LoadListener, ActionListener, OnFailureListener, StatsObserver {
+public final class MultiDispatchListener implements OnIndexSelectListener, NavBarCallback, WarningDialogListener, app.pager.LoadListener, ContactSelectionCallback, OnTextSelectListener, LoadListener, ActionListener, OnFailureListener, StatsObserver {
     /**
      * The case labels below use this value; a listener built with the wrong mode for its owner
      * fails on the cast.
@@ -199,7 +198,7 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
         contactSearchFragment.searchTask.setQuery(str);
     }
 
-    @Override // app.callback.ResultCallback
+    @Override // app.pager.LoadListener (the story pager's edge callback)
     public final void onResult(String str) {
         Fragment fragment = (StoryPagerFragment2) owner;
         // Only the "top" result closes the player, and only when the host activity exists and is
