@@ -44,7 +44,7 @@ import app.social.ContactNotifyManager;
 import app.social.friends.InviteContactsFragment;
 import app.social.friends.SocialNotifyFragment;
 import app.socket.AnalyticsTracker;
-import app.template.TemplateAdapter;
+import com.normevex.jiochatapp.ui.adapters.template.TemplateAdapter;
 import app.ui.contactcard.BaseContactFragment;
 import app.ui.dialog.WarningDialogListener;
 import story.StoryPagerFragment2;
