@@ -461,7 +461,7 @@ public final class CallManager implements Marker2, CallStateSink
 			session.peerName = UUID.randomUUID().toString().replace("-", "");
 		}
 		CallParticipant remote = session.remote;
-		long userId = remote.createdAt;
+		long userId = remote.userId;
 		String messageId = CinHelper.newMessageId();
 		MessageSingleCallLog log = (MessageSingleCallLog) com.bumptech.glide.f_2
 				.j(ctx, 18, messageId);
@@ -621,7 +621,7 @@ public final class CallManager implements Marker2, CallStateSink
 		}
 
 		Bundle dec = MessageBridge.buildMessageBundle(log.getMessageId(), log.getSessionId());
-		dec.putLong("user_id", remote.createdAt);
+		dec.putLong("user_id", remote.userId);
 		RcsAppContext.instance.getBroadcast()
 				.send("message_received", 1048577, dec);
 	}
@@ -643,7 +643,7 @@ public final class CallManager implements Marker2, CallStateSink
 				long selfUserId = contact.getUserId();
 				String ourNumber = contact.getMobileNum();
 				String ourName = contact.getRcsName();
-				long remoteUserId = this.session.remote.createdAt;
+				long remoteUserId = this.session.remote.userId;
 				byte[] sdpBytes = sdpData.getBytes();
 				String turnStunData = turn.getTurnStunData();
 				String turnEvent = turn.getCodecData();
@@ -722,7 +722,7 @@ public final class CallManager implements Marker2, CallStateSink
 		{
 			StatisticsParser stats = state.statsParser;
 			String peer = state.peerName;
-			long userId = local.createdAt;
+			long userId = local.userId;
 			String mediaStats = stats.getMediaStatsForServer();
 			String connStats = stats.getConnectionStatsForServer();
 			String sendStats = stats.getVideoSendStatsForServer();
@@ -736,7 +736,7 @@ public final class CallManager implements Marker2, CallStateSink
 		} else
 		{
 			String peer = state.peerName;
-			long userId = local.createdAt;
+			long userId = local.userId;
 			boolean hasIssues = qualityScore > 0;
 			pkt = SyncPacketHandler.buildProfileRequest(peer, userId, qualityScore, "", "", "",
 					"", hasIssues, state.callType.name(),
@@ -757,7 +757,7 @@ public final class CallManager implements Marker2, CallStateSink
 			} else
 			{
 				CallSession sess = this.session;
-				long userId = sess.local.createdAt;
+				long userId = sess.local.userId;
 				String peerId = sess.peerName;
 				int reason = quitType.getReasonCode(sess);
 				CinMessage pkt = SyncPacketHandler.buildBaseRequest(3L);
@@ -775,8 +775,8 @@ public final class CallManager implements Marker2, CallStateSink
 		if (sess != null)
 		{
 			String peerId = sess.peerName;
-			long info = sess.local.createdAt;
-			long userId = sess.remote.createdAt;
+			long info = sess.local.userId;
+			long userId = sess.remote.userId;
 			byte[] bytes = data.getBytes();
 			CinMessage pkt = SyncPacketHandler.buildBaseRequest(13L);
 			j0_2.a(pkt, (byte) 1, info);
@@ -817,8 +817,8 @@ public final class CallManager implements Marker2, CallStateSink
 			address.size();
 			CallSession sess = this.session;
 			String peerId = sess.peerName;
-			long info = sess.local.createdAt;
-			long userId = sess.remote.createdAt;
+			long info = sess.local.userId;
+			long userId = sess.remote.userId;
 			CinMessage pkt = SyncPacketHandler.buildBaseRequest(14L);
 			j0_2.a(pkt, (byte) 1, info);
 			j0_2.c(pkt, (byte) 18, CinHelper.toByteArray(peerId));

@@ -38,7 +38,7 @@ public final class CallSnapshot implements CameraVideoCapturer.CameraEventsHandl
   public CallSnapshot(Context context, Marker2 callContext, CommandListener uiCallback) {
     this.callContext = callContext;
     // callContext must be a CallManager, or this cast throws ClassCastException.
-    this.callData = ((CallManager) callContext).call;
+    this.callData = ((CallManager) callContext).session;
     this.uiCallback = uiCallback;
   }
 
@@ -86,12 +86,12 @@ public final class CallSnapshot implements CameraVideoCapturer.CameraEventsHandl
         if (cm.connected == false) {
           throw new AVException(AVException.Type.NO_CALL_ONGOING);
         }
-        CallSession cd = cm.call;
+        CallSession cd = cm.session;
         // The value is 4 when doMute is true and 5 otherwise.
         CallManager.sendPacket(
             SyncPacketHandler.buildTimedRequest(
-                cd.local.createdAt,
-                cd.remote.createdAt,
+                cd.local.userId,
+                cd.remote.userId,
                 doMute ? 4L : 5L,
                 cd.peerName));
       } catch (AVException exp) {
@@ -213,10 +213,10 @@ public final class CallSnapshot implements CameraVideoCapturer.CameraEventsHandl
       if (cm.connected == false) {
         throw new AVException(AVException.Type.NO_CALL_ONGOING);
       }
-      CallSession cd = cm.call;
+      CallSession cd = cm.session;
       CallManager.sendPacket(
           SyncPacketHandler.buildTimedRequest(
-              cd.local.createdAt, cd.remote.createdAt, opt, cd.peerName));
+              cd.local.userId, cd.remote.userId, opt, cd.peerName));
     } catch (AVException exp) {
     }
   }
