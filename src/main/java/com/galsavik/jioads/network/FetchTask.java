@@ -64,8 +64,9 @@ public final class FetchTask implements Runnable {
         switch (type) {
             // Kinds 0 to 11 and 13 were posted steps of the games and ad screens (a network helper,
             // the media cache download, video ad release, the fantasy page's session id, the game
-            // and profile screens, the leaderboards, the home ad slot, the mediation video); those
-            // screens now post their own steps, so nothing creates these kinds any more.
+            // and profile screens, the leaderboards, the home ad slot, the mediation video). Nothing
+            // in the program creates these kinds (the fantasy page posts its own step), and the
+            // handler names they called are in no file.
             case 0:
             case 1:
             case 2:
