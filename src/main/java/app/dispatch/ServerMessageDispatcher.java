@@ -694,7 +694,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                     if (AppContextHolder.instance.notifier != null) {
                                                         String sessionId = packet.getField((byte) 1).getString();
                                                         String paramString = packet.hasField((byte) 10) ? packet.getField((byte) 10).getString() : null;
-                                                        AppContextHolder.instance.notifier.notifyMessage(sessionId, paramString);
+                                                        AppContextHolder.instance.notifier.handleAction(sessionId, paramString);
                                                     }
                                                     return;
                                                 }
