@@ -163,7 +163,7 @@ public final class SessionInfoCreator implements Parcelable.Creator
 	    GroupMetadata metadata = new GroupMetadata();
 	    metadata.position = source.readInt();
 	    metadata.childCount = source.readInt();
-	    metadata.callLog = ((CallLogBean)source.readValue(CallLogBean.class.getClassLoader()));
+	    metadata.callLogBean = ((CallLogBean)source.readValue(CallLogBean.class.getClassLoader()));
 	    return metadata;
 	  case 14: 
 	    CallLogItemType type = new CallLogItemType();

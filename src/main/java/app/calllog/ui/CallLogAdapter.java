@@ -211,7 +211,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
         GroupMetadata item = getItem(position);
         if (item != null) {
             calllogListItem = (CallLogViewHolder) view.getTag();
-            CallLogBean callLog = item.callLog;
+            CallLogBean callLog = item.callLogBean;
             String phoneNumber = callLog.number;
             int callType = callLog.callType;
             CallLogBean.ContactInfo contactInfo = callLog.contactInfo;
@@ -252,24 +252,24 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                     }
                 }
             }
-            if (item.callLog.isRcs) {
+            if (item.callLogBean.isRcs) {
                 CallLogBean.ContactInfo EMPTY = CallLogBean.ContactInfo.EMPTY;
-                if (item.callLog.sessionType >= 0 && item.callLog.sessionType < 3) {
+                if (item.callLogBean.sessionType >= 0 && item.callLogBean.sessionType < 3) {
                     TContact contact = null;
                     // A null user id counts as 0, which skips the group lookup and falls back to a
                     // lookup by number.
-                    long groupId = item.callLog.userId != null ? Long.parseLong(item.callLog.userId) : 0L;
+                    long groupId = item.callLogBean.userId != null ? Long.parseLong(item.callLogBean.userId) : 0L;
                     if (groupId > 0) {
                         contact = repository.getFirstContactByGroupId(groupId);
                     }
                     if (contact == null) {
-                        contact = repository.getContactByName(item.callLog.number);
+                        contact = repository.getContactByName(item.callLogBean.number);
                     }
                     if (contact != null) {
                         // Fills in a missing user id from the contact, so later binds of this row
                         // take the group lookup.
-                        if (item.callLog.userId == null) {
-                            item.callLog.userId = String.valueOf(contact.getUserId());
+                        if (item.callLogBean.userId == null) {
+                            item.callLogBean.userId = String.valueOf(contact.getUserId());
                         }
                         if (callType > 10 && callType < 21) {
                             calllogListItem.actionView.setTag(y_2.i(this.activity, contact.getUserId(), phoneNumber));
@@ -300,7 +300,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                     }
                     ((ContactHeaderView) calllogListItem.primaryHeader.findViewById(2131364761)).rcsMode = true;
                     if (contact != null) {
-                        CallLogBean bean = item.callLog;
+                        CallLogBean bean = item.callLogBean;
                         if (!contact.hasContactId()) {
                             bean.displayName = contact.getRcsName();
                         } else {
@@ -313,7 +313,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                         calllogListItem.primaryHeader.setTag(2131364759, bean);
                         AvatarDisplayHelper.showAvatar(calllogListItem.primaryLayout, contact, 2131231215, false);
                     }
-                } else if (item.callLog.sessionType > 3 && item.callLog.sessionType < 6) {
+                } else if (item.callLogBean.sessionType > 3 && item.callLogBean.sessionType < 6) {
                     int participantCount = 3;
                     // Only type 41, outside 11 to 20, keeps 3; every other type gives 2.
                     if ((callType > 10 && callType < 21) || ((callType <= 20 || callType >= 31) && (callType <= 40 || callType >= 50 || callType != 41))) {
@@ -322,13 +322,13 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                     ArrayList memberIds = new ArrayList();
                     // The user id holds underscore-separated numeric ids here; a non-numeric part
                     // throws.
-                    String[] members = item.callLog.userId.split("_");
-                    String groupDisplayName = item.callLog.number;
+                    String[] members = item.callLogBean.userId.split("_");
+                    String groupDisplayName = item.callLogBean.number;
                     for (String member : members) {
                         memberIds.add(Long.valueOf(Long.parseLong(member)));
                     }
                     calllogListItem.actionView.setTag(y_2.f(this.activity, memberIds, null, participantCount));
-                    CallLogBean bean = item.callLog;
+                    CallLogBean bean = item.callLogBean;
                     calllogListItem.primaryHeader.setVisibility(8);
                     calllogListItem.secondaryLayout.setVisibility(0);
                     calllogListItem.secondaryHeader.setVisibility(0);
@@ -342,7 +342,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                     contact.setContactInfo(bean.contactInfo);
                     AvatarDisplayHelper.showContactPortrait(calllogListItem.secondaryLayout, contact);
                 }
-                this.groupRenderer.bindCallLogItem(this.activity, calllogListItem.iconsView, item.callLog, item.count);
+                this.groupRenderer.bindCallLogItem(this.activity, calllogListItem.iconsView, item.callLogBean, item.count);
             } else {
                 calllogListItem.actionView.setTag(y_2.k(phoneNumber));
                 ContactInfoKey key2 = new ContactInfoKey(phoneNumber);
@@ -378,7 +378,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                     contact.setContactInfo(localInfo);
                 }
                 AvatarDisplayHelper.showAvatar(calllogListItem.primaryLayout, contact, 2131231215, false);
-                this.groupRenderer.bindCallLogItem(this.activity, calllogListItem.iconsView, item.callLog, item.count);
+                this.groupRenderer.bindCallLogItem(this.activity, calllogListItem.iconsView, item.callLogBean, item.count);
             }
         }
         return view;

@@ -63,7 +63,7 @@ final public class CallLogClickListener implements View.OnClickListener {
                     // Position is stored under a separate tag key; a missing or negative value
                     // skips the blacklist check.
                     if (position != null && position >= 0) {
-                        CallLogBean log = adapter.getItem(position).callLog;
+                        CallLogBean log = adapter.getItem(position).callLogBean;
                         // 在黑名单中获取用户
                         String phoneNumber = log.phoneNumber;
                         int callType = log.callType;

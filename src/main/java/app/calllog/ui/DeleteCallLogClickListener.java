@@ -30,7 +30,7 @@ public final class DeleteCallLogClickListener implements DialogInterface.OnClick
       if(dialogFragment.metadataList != null && dialogFragment.metadataList.size() > 0){
          GroupMetadata metadata = (GroupMetadata)dialogFragment.metadataList.get(dialogFragment.selectedIndex);
          dialogFragment.metadataList.remove(dialogFragment.selectedIndex);
-         String phoneNumber = metadata.callLog.number;
+         String phoneNumber = metadata.callLogBean.number;
          CallLogDao dao = new CallLogDao(RcsAppContext.instance.getContext());
          String normalizedNumber = ImageUtils.formatNumber(phoneNumber);
          String ownNumber = RcsAppContext.instance.getSettingsManager().getAccount().getOwnNumber();
@@ -47,11 +47,11 @@ public final class DeleteCallLogClickListener implements DialogInterface.OnClick
 
          // A user id of "0" or empty means no app user; then rows go by number only, and with
          // neither nothing is deleted.
-         if (!TextUtils.isEmpty(metadata.callLog.userId) && !metadata.callLog.userId.equals("0")) {
+         if (!TextUtils.isEmpty(metadata.callLogBean.userId) && !metadata.callLogBean.userId.equals("0")) {
             if (!TextUtils.isEmpty(phoneNumber)) {
-               dao.deleteCallLogByNumberOrUserId(phoneNumber, metadata.callLog.userId);
+               dao.deleteCallLogByNumberOrUserId(phoneNumber, metadata.callLogBean.userId);
             } else {
-               long userId = Long.parseLong(metadata.callLog.userId);
+               long userId = Long.parseLong(metadata.callLogBean.userId);
                dao.deleteCallLogByUserId(userId);
             }
          } else if (!TextUtils.isEmpty(phoneNumber)) {

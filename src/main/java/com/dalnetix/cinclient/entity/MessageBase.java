@@ -661,4 +661,11 @@ public abstract class MessageBase implements Serializable {
     public void setThumbnail(byte[] data) {
         setMultimediaData(data);
     }
+
+    // main-chat-views: the names the chat views read these members under.
+
+    /** The sender's user id. */
+    public long getSenderId() {
+        return from;
+    }
 }

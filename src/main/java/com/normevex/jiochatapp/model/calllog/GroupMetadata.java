@@ -14,7 +14,7 @@ public class GroupMetadata implements Parcelable {
 
     public int position;
     public int childCount;
-    public CallLogBean callLog;
+    public CallLogBean callLogBean;
 
     @Override
     public int describeContents() {
@@ -25,6 +25,6 @@ public class GroupMetadata implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(position);
         dest.writeInt(childCount);
-        dest.writeValue(callLog);
+        dest.writeValue(callLogBean);
     }
 }

@@ -1457,7 +1457,7 @@ public final class ChatListAdapter extends BaseAdapter {
             }
         }
         // Stores the bound item on the holder so click handlers can read it later.
-        holder.item = item;
+        holder.tagObject = item;
         return view;
     }
 

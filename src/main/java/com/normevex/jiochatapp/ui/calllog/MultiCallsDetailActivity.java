@@ -65,11 +65,11 @@ public class MultiCallsDetailActivity extends BaseActivity {
         this.contactHelper = new CallLogStrings(getResources());
         this.callLogItem = (GroupMetadata) getIntent().getParcelableExtra("EXTRA_CALL_LOG_ITEM_DATA");
         this.phoneNumber = getIntent().getStringExtra("EXTRA_CALL_LOG_PHONENUMBER");
-        if (this.callLogItem != null && this.callLogItem.callLog != null) {
+        if (this.callLogItem != null && this.callLogItem.callLogBean != null) {
             if (TextUtils.isEmpty(this.phoneNumber)) {
-                this.phoneNumber = this.callLogItem.callLog.number;
+                this.phoneNumber = this.callLogItem.callLogBean.number;
             }
-            this.userId = this.callLogItem.callLog.userId;
+            this.userId = this.callLogItem.callLogBean.userId;
         }
         this.sessionKey = this.userId;
         if (!TextUtils.isEmpty(this.userId)) {

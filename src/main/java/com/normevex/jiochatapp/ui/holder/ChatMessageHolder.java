@@ -1391,90 +1391,90 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
 
     /**
      * Dispatches on viewType fixed at construction; each case first lets the base bind set
-     * currentMessage, inboundLayout and outboundLayout, then fills one of them. Any exception from
+     * message, leftContainer and rightContainer, then fills one of them. Any exception from
      * the per-type binder is swallowed, so a failing bind leaves the row partly filled but never
      * crashes the list.
      */
     @Override
-    public final void bind(Activity activity, Object item, int position, int start, int end, boolean selected) {
+    public final void bindSafely(Activity activity, Object item, int position, int start, int end, boolean selected) {
         // A failing bind leaves the row as it was.
         switch (viewType) {
             case 0:
-                super.bind(activity, item, position, 0, 0, selected);
+                super.bindSafely(activity, item, position, 0, 0, selected);
                 try {
                     // Direction 0 or 2 selects the outbound layout; every other value selects the
                     // inbound one. The binder names do not always match this split, so follow the
                     // condition, not the method name.
-                    if (currentMessage.getDirection() != 0 && currentMessage.getDirection() != 2) {
-                        bindStickerReceived(inboundLayout, currentMessage);
+                    if (message.getDirection() != 0 && message.getDirection() != 2) {
+                        bindStickerReceived(leftContainer, message);
                     } else {
-                        bindStickerSent(outboundLayout, currentMessage);
+                        bindStickerSent(rightContainer, message);
                     }
                 } catch (Exception e) {
                 }
                 return;
             case 1:
-                super.bind(activity, item, position, 0, 0, selected);
+                super.bindSafely(activity, item, position, 0, 0, selected);
                 try {
-                    if (currentMessage.getDirection() != 0 && currentMessage.getDirection() != 2) {
-                        bindForwardMessage(inboundLayout, currentMessage);
+                    if (message.getDirection() != 0 && message.getDirection() != 2) {
+                        bindForwardMessage(leftContainer, message);
                     } else {
-                        bindForwardReceived(outboundLayout, currentMessage);
+                        bindForwardReceived(rightContainer, message);
                     }
                 } catch (Exception e) {
                 }
                 return;
             case 2:
-                super.bind(activity, item, position, 0, 0, selected);
+                super.bindSafely(activity, item, position, 0, 0, selected);
                 try {
-                    if (currentMessage.getDirection() != 0 && currentMessage.getDirection() != 2) {
-                        bindFileMessage(inboundLayout, currentMessage);
+                    if (message.getDirection() != 0 && message.getDirection() != 2) {
+                        bindFileMessage(leftContainer, message);
                     } else {
-                        bindFileSent(outboundLayout, currentMessage);
+                        bindFileSent(rightContainer, message);
                     }
                 } catch (Exception e) {
                 }
                 return;
             case 3:
-                super.bind(activity, item, position, 0, 0, selected);
+                super.bindSafely(activity, item, position, 0, 0, selected);
                 try {
-                    if (currentMessage.getDirection() != 0 && currentMessage.getDirection() != 2) {
-                        bindPictureMessage(inboundLayout, currentMessage);
+                    if (message.getDirection() != 0 && message.getDirection() != 2) {
+                        bindPictureMessage(leftContainer, message);
                     } else {
-                        bindPhotoMessage(outboundLayout, currentMessage);
+                        bindPhotoMessage(rightContainer, message);
                     }
                 } catch (Exception e) {
                 }
                 return;
             case 4:
-                super.bind(activity, item, position, 0, 0, selected);
+                super.bindSafely(activity, item, position, 0, 0, selected);
                 try {
-                    if (currentMessage.getDirection() != 0 && currentMessage.getDirection() != 2) {
-                        bindImagesMessage(inboundLayout, currentMessage);
+                    if (message.getDirection() != 0 && message.getDirection() != 2) {
+                        bindImagesMessage(leftContainer, message);
                     } else {
-                        bindImagesSent(outboundLayout, currentMessage);
+                        bindImagesSent(rightContainer, message);
                     }
                 } catch (Exception e) {
                 }
                 return;
             case 5:
-                super.bind(activity, item, position, 0, 0, selected);
+                super.bindSafely(activity, item, position, 0, 0, selected);
                 try {
-                    if (currentMessage.getDirection() != 0 && currentMessage.getDirection() != 2) {
-                        bindShareStoryMessage(inboundLayout, currentMessage);
+                    if (message.getDirection() != 0 && message.getDirection() != 2) {
+                        bindShareStoryMessage(leftContainer, message);
                     } else {
-                        bindShareStoryReceived(outboundLayout, currentMessage);
+                        bindShareStoryReceived(rightContainer, message);
                     }
                 } catch (Exception e) {
                 }
                 return;
             case 6:
-                super.bind(activity, item, position, 0, 0, selected);
+                super.bindSafely(activity, item, position, 0, 0, selected);
                 try {
-                    if (currentMessage.getDirection() != 0 && currentMessage.getDirection() != 2) {
-                        bindVideoMessage(inboundLayout, currentMessage);
+                    if (message.getDirection() != 0 && message.getDirection() != 2) {
+                        bindVideoMessage(leftContainer, message);
                     } else {
-                        bindVideoReceived(outboundLayout, currentMessage);
+                        bindVideoReceived(rightContainer, message);
                     }
                 } catch (Exception e) {
                 }
@@ -1482,10 +1482,10 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             // Any viewType outside 0..6 is treated as the voice row, and only inbound rows start
             // the animation.
             default:
-                super.bind(activity, item, position, 0, 0, selected);
+                super.bindSafely(activity, item, position, 0, 0, selected);
                 try {
-                    if (currentMessage.getDirection() != 0 && currentMessage.getDirection() != 2) {
-                        startVoiceAnimation(inboundLayout);
+                    if (message.getDirection() != 0 && message.getDirection() != 2) {
+                        startVoiceAnimation(leftContainer);
                     }
                 } catch (Exception e) {
                 }
@@ -1498,69 +1498,69 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
      * reads. Only viewType 1 sets layoutType, which the forward binders use as the screen width.
      */
     @Override
-    public final void init(Activity activity, MessageAdapter adapter, View view) {
+    public final void setupLayout(Activity activity, MessageAdapter adapter, View view) {
         switch (viewType) {
             case 0:
                 this.activity = activity;
-                this.adapter = adapter;
+                this.chatState = adapter;
                 imageCache = CacheModule.getInstance();
                 this.rootView = view;
-                initLayouts(view, 2131365267, 2131365316);
+                initViews(view, 2131365267, 2131365316);
                 return;
             case 1:
                 this.activity = activity;
-                this.adapter = adapter;
+                this.chatState = adapter;
                 imageCache = CacheModule.getInstance();
                 layoutType = ScreenUtils.getScreenSize(activity).width;
                 this.rootView = view;
-                initLayouts(view, 2131365269, 2131365318);
+                initViews(view, 2131365269, 2131365318);
                 return;
             case 2:
                 this.activity = activity;
-                this.adapter = adapter;
+                this.chatState = adapter;
                 imageCache = CacheModule.getInstance();
                 this.rootView = view;
-                initLayouts(view, 2131365272, 2131365321);
+                initViews(view, 2131365272, 2131365321);
                 return;
             case 3:
                 this.activity = activity;
-                this.adapter = adapter;
+                this.chatState = adapter;
                 imageCache = CacheModule.getInstance();
                 this.rootView = view;
-                initLayouts(view, 2131365275, 2131365324);
+                initViews(view, 2131365275, 2131365324);
                 return;
             case 4:
                 this.activity = activity;
-                this.adapter = adapter;
+                this.chatState = adapter;
                 imageCache = CacheModule.getInstance();
                 this.rootView = view;
-                initLayouts(view, 2131365276, 2131365325);
+                initViews(view, 2131365276, 2131365325);
                 return;
             case 5:
                 this.activity = activity;
-                this.adapter = adapter;
+                this.chatState = adapter;
                 imageCache = CacheModule.getInstance();
                 this.rootView = view;
-                initLayouts(view, 2131365277, 2131365326);
+                initViews(view, 2131365277, 2131365326);
                 return;
             case 6:
                 this.activity = activity;
-                this.adapter = adapter;
+                this.chatState = adapter;
                 imageCache = CacheModule.getInstance();
                 this.rootView = view;
-                initLayouts(view, 2131365281, 2131365329);
+                initViews(view, 2131365281, 2131365329);
                 return;
             default:
                 this.activity = activity;
-                this.adapter = adapter;
+                this.chatState = adapter;
                 // For the voice row imageCache holds a ConfirmDeleteListener rather than an
                 // CacheModule; startVoiceAnimation casts it back, and any CacheModule cast on this
                 // row would fail.
                 imageCache = new ConfirmDeleteListener(17);
                 this.rootView = view;
                 // The voice row has no outbound layout, so 0 is passed for its id.
-                initLayouts(view, 2131365280, 0);
-                timeView = (TextView) this.rootView.findViewById(2131365071);
+                initViews(view, 2131365280, 0);
+                timeText = (TextView) this.rootView.findViewById(2131365071);
                 return;
         }
     }
@@ -1570,14 +1570,14 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
      * means the row must be rebound. All other types always report up to date.
      */
     @Override
-    public final boolean isUpToDate(MessageBase message) {
+    public final boolean canSelect(MessageBase message) {
         boolean upToDate = true;
         switch (viewType) {
             case 1:
                 // When the message is not equal to the bound one, the result stays true.
-                if (message.equals(boundMessage)) {
+                if (message.equals(this.item)) {
                     MessageBase forward = (MessageForward) message;
-                    MessageBase bound = (MessageForward) boundMessage;
+                    MessageBase bound = (MessageForward) this.item;
                     if (forward.getStatus() != bound.getStatus()) {
                         upToDate = false;
                     }

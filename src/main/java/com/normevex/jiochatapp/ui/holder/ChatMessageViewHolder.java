@@ -654,7 +654,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
         imageView.setTag(null);
         imageView.setVisibility(View.GONE);
         imageView.setOnClickListener(null);
-        int contentType = message.getContentType();
+        int contentType = message.getMessageType();
         // Only content types 3 and 15 show the retry icon. For these types imageView2 must be
         // non-null, because it receives the message as its tag.
         if (contentType == 3 || contentType == 15) {
@@ -700,7 +700,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
             statusIcon.setVisibility(View.GONE);
             statusIcon.setOnClickListener(null);
             ViewHelper.resetView(statusIcon);
-            int contentType = message.getContentType();
+            int contentType = message.getMessageType();
             // Content types 1 and 2 show distinct icons, except that type 12 messages and sessions
             // of type 4 use shared icons. Type 5 shows only extraView, type 6 always uses one of
             // the shared icons, and any other type leaves the icon hidden.
@@ -910,6 +910,14 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
                 nameView.setVisibility(View.GONE);
             }
         }
+    }
+
+    /**
+     * The bubble binder every holder calls: the text bubble's wiring, which leaves bubbles without
+     * tail views to the long click and sender names.
+     */
+    public final void bindContent(View container, View bubble, TextView nameView, TextView profileNameView, MessageBase message) {
+        bindTextMessage(container, bubble, nameView, profileNameView, message);
     }
 
     public abstract boolean canSelect(MessageBase message);

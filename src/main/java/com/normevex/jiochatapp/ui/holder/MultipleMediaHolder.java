@@ -373,7 +373,7 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
                 }
                 // Content type 12 marks an item that is still downloading. Any such item shows the
                 // progress ring and restarts the 500 ms refresh.
-                if (messageTemp.getContentType() == 12) {
+                if (messageTemp.getMessageType() == 12) {
                     downloadingCount++;
                     if (!isDownloading) {
                         progressBar.setProgress(0);
