@@ -628,7 +628,7 @@ public final class ActionRunnable implements Runnable {
                     imagePreviewView.photoView.setVisibility(8);
                     imagePreviewView.gifView.setVisibility(0);
                     try {
-                        imagePreviewView.gifView.setImageDrawable(new com.normevex.jiochatapp.gif.GifDrawable(gifPath));
+                        imagePreviewView.gifView.setImageDrawable(new pl.droidsonroids.gif.GifDrawable(gifPath));
                         return;
                     } catch (Exception exception) {
                         exception.getMessage();

@@ -186,8 +186,8 @@ public abstract class AbsMessageItemHolder {
             mMsg = (MessageBase)item;
         }
 
-        int unReadCount = RcsAppContext.instance.getMessageManager().getUnReadCount();
-        int unReadCountInSession = RcsAppContext.instance.getMessageManager().getUnReadCountInSession();
+        int unReadCount = RcsAppContext.instance.getChatMessageManager().loadedCount;
+        int unReadCountInSession = RcsAppContext.instance.getChatMessageManager().newMessageCount;
         // The first unread message ID is looked up once per adapter initialisation. The init flag
         // is cleared only after a non-empty ID is found, so a failed lookup is retried on the next
         // bind.
@@ -455,7 +455,7 @@ public abstract class AbsMessageItemHolder {
         }
 
         // 更新发送中文件状态
-        RcsAppContext.instance.getMessageManager().updateMessage(msg,this.mSession.getSessionId());
+        RcsAppContext.instance.getChatMessageManager().updateMessage(msg,this.mSession.getSessionId());
 
         msg.setResend(true);
 
@@ -1118,7 +1118,7 @@ public abstract class AbsMessageItemHolder {
                         : holder.mContext.getFilesDir().getPath() + File.separator + "RCS" + File.separator + "image"
                         + File.separator + "thumb" + File.separator;
                 multiple.setFilePath(imageDir + multiple.getFileId() + ".jpg");
-                RcsAppContext.instance.getMessageManager().updateMessage(multiple, holder.mSession.getSessionId());
+                RcsAppContext.instance.getChatMessageManager().updateMessage(multiple, holder.mSession.getSessionId());
             }
             // Status 12 marks a download in progress, so it prevents repeated download requests.
             // GIFs stay in place while downloading, and other images open the browser right away.
@@ -1127,7 +1127,7 @@ public abstract class AbsMessageItemHolder {
                     if (holder.mSession != null) {
                         Analytics.getMessageEvents().setdownloadStart(System.currentTimeMillis(), multiple.getMessageId());
                         multiple.setFileStatus(12);
-                        RcsAppContext.instance.getMessageManager().updateMessage(multiple, holder.mSession.getSessionId());
+                        RcsAppContext.instance.getChatMessageManager().updateMessage(multiple, holder.mSession.getSessionId());
                         RcsAppContext.instance.getMainListener()
                                 .downloadMsgFile(holder.mSession.getSessionId(), multiple.getMessageId(), 2, -1);
                     }
@@ -1149,7 +1149,7 @@ public abstract class AbsMessageItemHolder {
                 ClientImageInfo info = (ClientImageInfo) images.getImgInfos().get(0);
                 if (!info.isFileReady() && info.getFileStatus() != 12) {
                     info.setFileStatus(12);
-                    RcsAppContext.instance.getMessageManager().updateMessage(images, holder.mSession.getSessionId());
+                    RcsAppContext.instance.getChatMessageManager().updateMessage(images, holder.mSession.getSessionId());
                     RcsAppContext.instance.getMainListener()
                             .downloadMsgFile(holder.mSession.getSessionId(), images.getMessageId(), 2, 0);
                 }
@@ -1204,7 +1204,7 @@ public abstract class AbsMessageItemHolder {
             if (!msg.isFileReady() && msg.getFileStatus() != 12 && msg.getFileStatus() != 14) {
                 Analytics.getMessageEvents().setdownloadStart(System.currentTimeMillis(), msg.getMessageId());
                 msg.setFileStatus(12);
-                RcsAppContext.instance.getMessageManager().updateMessage(msg, holder.mSession.getSessionId());
+                RcsAppContext.instance.getChatMessageManager().updateMessage(msg, holder.mSession.getSessionId());
                 progressBar.setVisibility(View.VISIBLE);
                 playIcon.setVisibility(View.INVISIBLE);
                 RcsAppContext.instance.getMainListener()
@@ -1237,7 +1237,7 @@ public abstract class AbsMessageItemHolder {
                 if (msg.getDirection() == 1 && !msg.isListen()) {
                     ((ImageView) view.getTag(2131364486)).setVisibility(View.GONE);
                     msg.setListen(true);
-                    RcsAppContext.instance.getMessageManager().updateMessage(msg, holder.mSession.getSessionId());
+                    RcsAppContext.instance.getChatMessageManager().updateMessage(msg, holder.mSession.getSessionId());
                 }
                 RcsAppContext.instance.getMessageManager().setCurrentPlayMessage(msg);
                 if (player.getPlayStatus() == 0) {
@@ -1266,7 +1266,7 @@ public abstract class AbsMessageItemHolder {
                 if (dotIndex >= 0) {
                     String extension = msg.getFileName().substring(dotIndex);
                     msg.setFilePath(DirectoryBuilder.DIR_FILE + msg.getFileId() + extension);
-                    RcsAppContext.instance.getMessageManager().updateMessage(msg, holder.mSession.getSessionId());
+                    RcsAppContext.instance.getChatMessageManager().updateMessage(msg, holder.mSession.getSessionId());
                 }
             }
             if (msg.getFileStatus() != 12 && msg.getFileStatus() != 14) {
@@ -1276,7 +1276,7 @@ public abstract class AbsMessageItemHolder {
                     Analytics.getMessageEvents().setdownloadStart(System.currentTimeMillis(), msg.getMessageId());
                     msg.setFileStatus(12);
                     holder.mAdapter.notifyDataSetChanged();
-                    RcsAppContext.instance.getMessageManager().updateMessage(msg, holder.mSession.getSessionId());
+                    RcsAppContext.instance.getChatMessageManager().updateMessage(msg, holder.mSession.getSessionId());
                     RcsAppContext.instance.getMainListener()
                             .downloadMsgFile(holder.mSession.getSessionId(), msg.getMessageId(), 2, -1);
                     return;
@@ -1308,7 +1308,7 @@ public abstract class AbsMessageItemHolder {
                         Analytics.getMessageEvents().setdownloadStart(System.currentTimeMillis(), msg.getMessageId());
                         msg.setFileStatus(12);
                         holder.mAdapter.notifyDataSetChanged();
-                        RcsAppContext.instance.getMessageManager().updateMessage(msg, holder.mSession.getSessionId());
+                        RcsAppContext.instance.getChatMessageManager().updateMessage(msg, holder.mSession.getSessionId());
                         RcsAppContext.instance.getMainListener()
                                 .downloadMsgFile(holder.mSession.getSessionId(), msg.getMessageId(), 2, -1);
                         return;

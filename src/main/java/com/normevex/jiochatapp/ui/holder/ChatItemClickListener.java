@@ -208,7 +208,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					ImageView _IView = (ImageView)v.getTag(2131365084);
 		    		_IView.setVisibility(View.GONE);
 		    		_messageSingleCallLog.markCalledBack();
-		    		RcsAppContext.instance.getMessageManager().updateMessage(_messageSingleCallLog, holder.currentSession.getSessionId());
+		    		RcsAppContext.instance.getChatMessageManager().updateMessage(_messageSingleCallLog, holder.currentSession.getSessionId());
 				}
 			}
 			//secondly, start call log
@@ -375,7 +375,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 								// repeated click during the request falls into the branch above.
 								msgFile.setFileStatus(12);
 								holder.chatState.notifyDataSetChanged();
-								RcsAppContext.instance.getMessageManager().updateMessage(msgFile, holder.currentSession.getSessionId());
+								RcsAppContext.instance.getChatMessageManager().updateMessage(msgFile, holder.currentSession.getSessionId());
 
 								RcsAppContext.instance.getMainListener().downloadFile(2, -1, holder.currentSession.getSessionId(), msgFile.getMessageId());
 							}
@@ -605,7 +605,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 								dirPath = StringUtils.concat(dirBuilder, separator, "thumb", separator);
 							}
 							message.setFilePath(picPath.append(dirPath).append(message.getFileId()).append(".jpg").toString());
-							RcsAppContext.instance.getMessageManager().updateMessage(message, holder.currentSession.getSessionId());
+							RcsAppContext.instance.getChatMessageManager().updateMessage(message, holder.currentSession.getSessionId());
 
 						}
 						// An image already sending, present, or downloading (status 12) starts no
@@ -618,7 +618,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 								if(holder.currentSession != null){
 									AnalyticsTracker.getConfig().recordDownloadStart(message.getMessageId(), System.currentTimeMillis());
 									message.setFileStatus(12);
-									RcsAppContext.instance.getMessageManager().updateMessage(message, holder.currentSession.getSessionId());
+									RcsAppContext.instance.getChatMessageManager().updateMessage(message, holder.currentSession.getSessionId());
 
 									RcsAppContext.instance.getMainListener().downloadFile(2, -1, holder.currentSession.getSessionId(), message.getMessageId());
 								}
@@ -650,7 +650,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 							clientImageInfo.setStatus(12);
 							// This dereferences currentSession before the null check below, so a
 							// null session throws here when a download is needed.
-							RcsAppContext.instance.getMessageManager().updateMessage(messageImage, holder.currentSession.getSessionId());
+							RcsAppContext.instance.getChatMessageManager().updateMessage(messageImage, holder.currentSession.getSessionId());
 							RcsAppContext.instance.getMainListener().downloadFile(2, 0, holder.currentSession.getSessionId(), messageImage.getMessageId());
 
 						}
@@ -695,18 +695,18 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				}
 				// Any player stored for a different message is stopped and the whole map is
 				// cleared, so at most one voice player stays registered.
-				Set<String> messageStatusKeyset = (Set<String>) RcsAppContext.instance.getMessageManager().messageStatusMap.keySet();
+				Set<String> messageStatusKeyset = (Set<String>) RcsAppContext.instance.getChatMessageManager().messageStatusMap.keySet();
 				for(String key:messageStatusKeyset){
-					AudioPlayer playerObj = (AudioPlayer) RcsAppContext.instance.getMessageManager().messageStatusMap.get(key);
+					AudioPlayer playerObj = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(key);
 					if(playerObj!=null){
 						if(!msgFile.getMessageId().equals(key)){//other voice message playing now
 							playerObj.stop(true);
-							RcsAppContext.instance.getMessageManager().messageStatusMap.clear();
+							RcsAppContext.instance.getChatMessageManager().messageStatusMap.clear();
 						}
 					}
 				}
 
-				AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getMessageManager().messageStatusMap.get(msgFile.getMessageId());
+				AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(msgFile.getMessageId());
 				if(player == null){//the player instance is null
 					// Audio type 2 plays through ExoAudioPlayer; all other voice audio uses
 					// AmrAudioPlayer.
@@ -716,7 +716,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 						player = new AmrAudioPlayer(msgFile.getFilePath());
 					}
 					player.setCallback(new MultipleSelectionCallback(holder));
-					RcsAppContext.instance.getMessageManager().messageStatusMap.put(msgFile.getMessageId(), player);
+					RcsAppContext.instance.getChatMessageManager().messageStatusMap.put(msgFile.getMessageId(), player);
 				}
 
 				// A missing file not yet downloading starts a download and shows the progress bar;
@@ -724,12 +724,12 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				if(!msgFile.isFileExists() && msgFile.getFileStatus() != 12 && msgFile.getFileStatus() != 14){
 					AnalyticsTracker.getConfig().recordDownloadStart(msgFile.getMessageId(), System.currentTimeMillis());
 					msgFile.setFileStatus(12);
-					RcsAppContext.instance.getMessageManager().updateMessage(msgFile, holder.currentSession.getSessionId());
+					RcsAppContext.instance.getChatMessageManager().updateMessage(msgFile, holder.currentSession.getSessionId());
 					progressBar.setVisibility(View.VISIBLE);
 					imageView.setVisibility(View.INVISIBLE);
 					RcsAppContext.instance.getMainListener().downloadFile(2, -1, holder.currentSession.getSessionId(), msgFile.getMessageId());
 				} else if(msgFile.isFileExists()){
-					MessageBase multipleMessage = RcsAppContext.instance.getMessageManager().multipleMessage;
+					MessageBase multipleMessage = RcsAppContext.instance.getChatMessageManager().multipleMessage;
 					RcsAppContext.instance.getMessageManager().markPlaying(msgFile, holder.currentSession);
 					progressBar.setVisibility(View.GONE);
 					imageView.setVisibility(View.VISIBLE);
@@ -743,7 +743,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					}else{
 
 						if(multipleMessage!=null){//stop another audio playing
-							AudioPlayer oldPlayer = (AudioPlayer) RcsAppContext.instance.getMessageManager().messageStatusMap.get(multipleMessage.getMessageId());
+							AudioPlayer oldPlayer = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(multipleMessage.getMessageId());
 							if(oldPlayer!=null){
 								if(oldPlayer.getState() == 2){//audio playing
 									oldPlayer.stop(true);
@@ -757,10 +757,10 @@ public final class ChatItemClickListener implements View.OnClickListener {
 							ImageView _unReadIcon = (ImageView)bubbleView.getTag(2131365258);
 							_unReadIcon.setVisibility(View.GONE);
 							msgFile.setRead(true);
-							RcsAppContext.instance.getMessageManager().updateMessage(msgFile, holder.currentSession.getSessionId());
+							RcsAppContext.instance.getChatMessageManager().updateMessage(msgFile, holder.currentSession.getSessionId());
 						}
 
-						RcsAppContext.instance.getMessageManager().multipleMessage = msgFile;
+						RcsAppContext.instance.getChatMessageManager().multipleMessage = msgFile;
 
 						// Player state 0 starts from the beginning and 1 resumes; other media in
 						// the chat is paused first either way.
@@ -819,36 +819,36 @@ public final class ChatItemClickListener implements View.OnClickListener {
 								textView = (TextView) layout.findViewById(2131365257);
 								progressBar =(ProgressBar) layout.findViewById(2131365255);
 							}
-							Set<String> messageStatusKeyset = (Set<String>) RcsAppContext.instance.getMessageManager().messageStatusMap.keySet();
+							Set<String> messageStatusKeyset = (Set<String>) RcsAppContext.instance.getChatMessageManager().messageStatusMap.keySet();
 							for(String key:messageStatusKeyset){
-								AudioPlayer playerObj = (AudioPlayer) RcsAppContext.instance.getMessageManager().messageStatusMap.get(key);
+								AudioPlayer playerObj = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(key);
 								if(playerObj!=null){
 									if(!msg.getMessageId().equals(key)){//other voice message playing now
 										playerObj.stop(true);
-										RcsAppContext.instance.getMessageManager().messageStatusMap.clear();
+										RcsAppContext.instance.getChatMessageManager().messageStatusMap.clear();
 									}
 								}
 							}
 
-							AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getMessageManager().messageStatusMap.get(msg.getMessageId());
+							AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(msg.getMessageId());
 							if(player == null){//the player instance is null
 								// Exo player with false is used for audio files, unlike voice
 								// messages of type 2, which pass true.
 								player = new ExoAudioPlayer(msg.getFilePath(), false);
 								player.setCallback(new MultipleSelectionCallback(holder));
-								RcsAppContext.instance.getMessageManager().messageStatusMap.put(msg.getMessageId(), player);
+								RcsAppContext.instance.getChatMessageManager().messageStatusMap.put(msg.getMessageId(), player);
 							}
 
 							if(!msg.isFileExists() && msg.getFileStatus() != 12 && msg.getFileStatus() != 14){
 								AnalyticsTracker.getConfig().recordDownloadStart(msg.getMessageId(), System.currentTimeMillis());
 								msg.setFileStatus(12);
-								RcsAppContext.instance.getMessageManager().updateMessage(msg, holder.currentSession.getSessionId());
+								RcsAppContext.instance.getChatMessageManager().updateMessage(msg, holder.currentSession.getSessionId());
 								progressBar.setVisibility(View.VISIBLE);
 								imageView.setVisibility(View.INVISIBLE);
 								RcsAppContext.instance.getMainListener().downloadFile(2, -1, holder.currentSession.getSessionId(), msg.getMessageId());
 
 							} else if(msg.isFileExists()){
-								MessageBase multipleMessage = RcsAppContext.instance.getMessageManager().multipleMessage;
+								MessageBase multipleMessage = RcsAppContext.instance.getChatMessageManager().multipleMessage;
 								RcsAppContext.instance.getMessageManager().markPlaying(msg, holder.currentSession);
 
 								if(multipleMessage!=null&&multipleMessage.getMessageId().equals(msg.getMessageId())
@@ -858,7 +858,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 								}else{
 
 									if(multipleMessage!=null){//stop another audio playing
-										AudioPlayer oldPlayer = (AudioPlayer) RcsAppContext.instance.getMessageManager().messageStatusMap.get(multipleMessage.getMessageId());
+										AudioPlayer oldPlayer = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(multipleMessage.getMessageId());
 										if(oldPlayer!=null){
 											if(oldPlayer.getState() == 2){//audio playing
 												oldPlayer.stop(true);
@@ -868,10 +868,10 @@ public final class ChatItemClickListener implements View.OnClickListener {
 
 									if(msg.getDirection() == 1 &&!msg.isRead()){//change audio display
 										msg.setRead(true);
-										RcsAppContext.instance.getMessageManager().updateMessage(msg, holder.currentSession.getSessionId());
+										RcsAppContext.instance.getChatMessageManager().updateMessage(msg, holder.currentSession.getSessionId());
 									}
 
-									RcsAppContext.instance.getMessageManager().multipleMessage = msg;
+									RcsAppContext.instance.getChatMessageManager().multipleMessage = msg;
 
 									if(player.getState() == 0){//start
 										((BaseChatActivity) holder.activity).pauseMedia();
@@ -933,7 +933,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 							String fileSuffix = msgFile.getFileName().substring(lastIndexOf);//.txt,.jpg
 							String filePathName = PathUtils.getDirectory(holder.activity, Directory.DIR_FILE) + msgFile.getFileId() + fileSuffix;
 							msgFile.setFilePath(filePathName);
-							RcsAppContext.instance.getMessageManager().updateMessage(msgFile, holder.currentSession.getSessionId());
+							RcsAppContext.instance.getChatMessageManager().updateMessage(msgFile, holder.currentSession.getSessionId());
 						}
 					}
 					if(msgFile.getFileStatus() == 12||msgFile.getFileStatus() == 14){
@@ -946,7 +946,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 							AnalyticsTracker.getConfig().recordDownloadStart(msgFile.getMessageId(), System.currentTimeMillis());
 							msgFile.setFileStatus(12);
 							holder.chatState.notifyDataSetChanged();
-							RcsAppContext.instance.getMessageManager().updateMessage(msgFile, holder.currentSession.getSessionId());
+							RcsAppContext.instance.getChatMessageManager().updateMessage(msgFile, holder.currentSession.getSessionId());
 
 							RcsAppContext.instance.getMainListener().downloadFile(2, -1, holder.currentSession.getSessionId(), msgFile.getMessageId());
 						}
@@ -974,7 +974,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			// 11 cancels the transfer by message id.
 			if(msgGp.getFileStatus()==12){
 				msgGp.setFileStatus(11);
-				RcsAppContext.instance.getMessageManager().updateMessage(msgGp, holder.currentSession.getSessionId());
+				RcsAppContext.instance.getChatMessageManager().updateMessage(msgGp, holder.currentSession.getSessionId());
 
 				RcsAppContext.instance.getMainListener().cancelDownload(((MessageMultiple) msgGp).getFileId());
 
@@ -1042,7 +1042,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 
 				sessionManager.onMessageResent(msgBean, holder.currentSession.getSessionId());
 			}
-			RcsAppContext.instance.getMessageManager().updateMessage(msgBean, holder.currentSession.getSessionId());
+			RcsAppContext.instance.getChatMessageManager().updateMessage(msgBean, holder.currentSession.getSessionId());
 
 			msgBean.resetState();
 

@@ -379,7 +379,7 @@ public class VideoItemHolder extends AbsMessageItemHolder {
 					if(file.exists()) {
 						updateFileState(file, videoMsg, video_play, download_icon, time_info);
 						videoMsg.setFileStatus(13);
-						RcsAppContext.instance.getMessageManager().updateMessage(videoMsg, mSession.getSessionId());
+						RcsAppContext.instance.getChatMessageManager().updateMessage(videoMsg, mSession.getSessionId());
 					} else {
 						time_info.setVisibility(View.VISIBLE);
 						download_icon.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.android.api.ui.imagebrowser.PhotoView;
 import com.android.api.ui.imagebrowser.PhotoViewAttacher;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.gif.GifImageView;
+import pl.droidsonroids.gif.GifImageView;
 import com.normevex.jiochatapp.model.PictureInfo;
 
 import java.util.ArrayList;
