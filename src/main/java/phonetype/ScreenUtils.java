@@ -131,6 +131,15 @@ public final class ScreenUtils {
         return phoneType >= 0 && phoneType <= 20 ? phoneType + 1 : 8;
     }
 
+    /**
+     * The phone book's label of a contact item's phone type (toItemPhoneType's reverse: item type
+     * 3 is the phone book's TYPE_MOBILE, 2, so "Mobile").
+     */
+    public static String getNumberTypeLabel(int itemPhoneType, android.content.Context context) {
+        return android.provider.ContactsContract.CommonDataKinds.Phone.getTypeLabel(
+                context.getResources(), itemPhoneType - 1, "").toString();
+    }
+
     // ---- audio route while the proximity sensor is on (RcsAppContext.enableProximitySensor)
 
     public static AudioManager audioManager;

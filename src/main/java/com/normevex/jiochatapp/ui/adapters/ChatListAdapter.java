@@ -275,12 +275,12 @@ public final class ChatListAdapter extends BaseAdapter {
         if (session != null) {
             if (session.getSessionType() == 0) {
                 if (session.getContact() != null && session.getContact().isRcsActive()) {
-                    Intent intent = kotlinx.coroutines.y_2.i(context, session.getSessionId(), session.getPhoneNumber());
+                    Intent intent = kotlinx.coroutines.y_2.i(context, session.getSessionId(), session.getMobileNumber());
                     AnalyticsTracker.getInstance().trackEvent("Contact List", true);
                     NavigationUtils.launch(context, intent);
                 } else {
                     NavigationUtils.openChat(context, ContactSyncHelper.getChatName(session), session.getSessionId(),
-                            session.getSessionType(), session.getPhoneNumber(), false, -1L, null);
+                            session.getSessionType(), session.getMobileNumber(), false, -1L, null);
                 }
             } else {
                 startGroupSelector(13, session.getSessionId());
@@ -298,12 +298,12 @@ public final class ChatListAdapter extends BaseAdapter {
         }
         if (session.getSessionType() == 0) {
             if (session.getContact() != null && session.getContact().isRcsActive()) {
-                Intent intent = kotlinx.coroutines.y_2.s(context, session.getSessionId(), session.getPhoneNumber());
+                Intent intent = kotlinx.coroutines.y_2.s(context, session.getSessionId(), session.getMobileNumber());
                 AnalyticsTracker.getInstance().trackEvent("Contact List", true);
                 NavigationUtils.launch(context, intent);
             } else {
                 NavigationUtils.openChat(context, ContactSyncHelper.getChatName(session), session.getSessionId(),
-                        session.getSessionType(), session.getPhoneNumber(), false, -1L, null);
+                        session.getSessionType(), session.getMobileNumber(), false, -1L, null);
             }
         } else {
             startGroupSelector(14, session.getSessionId());
@@ -837,7 +837,7 @@ public final class ChatListAdapter extends BaseAdapter {
                 holder.sessionPortrait.setContentDescription(context.getResources()
                         .getString(R.string.desc_contact_portrait,
                                 sessionItem.getSessionName()));
-                int unreadCount = sessionItem.getNewMessageCount();
+                int unreadCount = sessionItem.getUnreadCount();
                 MessageBase lastMessage = sessionItem.getLastMessage();
                 MessageLastToShow messageLastToShow = sessionItem
                         .getLastToShow();
@@ -856,10 +856,10 @@ public final class ChatListAdapter extends BaseAdapter {
                 // only for type 5 sessions, or type 4 sessions whose public entity has public type
                 // 1, and only when SHOW_CHANNEL_MSG_COUNT is false. Counts of 99 or less and
                 // counts over 99 follow the same rule.
-                if (sessionItem.getNewMessageCount() == 0) {
+                if (sessionItem.getUnreadCount() == 0) {
                     holder.unreadIcon
                             .setVisibility(8);
-                } else if (sessionItem.getNewMessageCount() <= 99) {
+                } else if (sessionItem.getUnreadCount() <= 99) {
                     PublicEntity publicEntity = sessionItem.getPublicEntity();
                     int sessionType = sessionItem.getSessionType();
                     if (sessionType != 5
@@ -1177,7 +1177,7 @@ public final class ChatListAdapter extends BaseAdapter {
                     }
                 } else {
                     holder.sessionButtons.setVisibility(0);
-                    if (sessionItem.getNewMessageCount() > 0) {
+                    if (sessionItem.getUnreadCount() > 0) {
                         holder.unreadIcon.setVisibility(0);
                     } else {
                         holder.unreadIcon.setVisibility(8);
@@ -1301,7 +1301,7 @@ public final class ChatListAdapter extends BaseAdapter {
                 } else if (contactItem.modelType == 1L) {
                     RCSGroup group = RcsAppContext.instance.getContactCache() != null
                             ? RcsAppContext.instance.getContactCache()
-                            .getGroup(contactItem.id)
+                            .getGroupById(contactItem.id)
                             : null;
                     AvatarDisplayHelper.showGroupAvatarInternal(holder.contactPortraitLayout, group, true, 0);
                 } else {

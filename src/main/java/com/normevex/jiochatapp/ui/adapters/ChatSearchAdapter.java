@@ -122,7 +122,7 @@ public class ChatSearchAdapter extends BaseAdapter {
 		maxTextWidth = context.getResources().getDisplayMetrics().widthPixels
 				- DipPixUtil.dip2px(context, 155);
 		int languageIndex = RcsAppContext.instance.getSettingsManager()
-				.getCommonSetting().getLanguageIndex();
+				.getCommonSetting().getCurrentLanguageIndex();
 		// The locale is read once at construction, so a language change shows up in time stamps
 		// only for a new adapter.
 		locale = InternationalManager.getInstance().getLocalByLanguageIndex(
@@ -840,7 +840,7 @@ public class ChatSearchAdapter extends BaseAdapter {
 			RCSGroup group = null;
 			if (RcsAppContext.instance.getGroupManager() != null) {
 				group = RcsAppContext.instance.getGroupManager()
-						.findGroup(contactItemViewModel.id);
+						.getGroupById(contactItemViewModel.id);
 			}
 			CommonPortrait.setGroupPortrait(holder.contactPortraitLayout,
 					group, true, 0);

@@ -67,7 +67,7 @@ public final class ContactAdapter extends BaseContactAdapter {
             if (RcsAppContext.instance.getContactCache() != null) {
                 // Without a contact cache the group stays null, and the group avatar helper is
                 // called with null.
-                group = RcsAppContext.instance.getContactCache().getGroup(item.id);
+                group = RcsAppContext.instance.getContactCache().getGroupById(item.id);
             }
             headerView.setVisibility(View.VISIBLE);
             contact.sort.AvatarDisplayHelper.showGroupAvatarInternal(avatarLayout, group, true, 0);

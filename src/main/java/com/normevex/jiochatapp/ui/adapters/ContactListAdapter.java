@@ -160,7 +160,7 @@ public class ContactListAdapter extends BaseContactAdapter {
             // Type 1 items are groups. Their avatar comes from the cached group, which is null
             // when there is no contact cache.
             if (item.modelType == 1L) {
-                RCSGroup group = RcsAppContext.instance.getContactCache() == null ? null : RcsAppContext.instance.getContactCache().getGroup(item.id);
+                RCSGroup group = RcsAppContext.instance.getContactCache() == null ? null : RcsAppContext.instance.getContactCache().getGroupById(item.id);
                 cs.setVisibility(View.VISIBLE);
                 AvatarDisplayHelper.showGroupAvatarInternal(containerRl, group, true, 0);
             } else {

@@ -37,7 +37,7 @@ import com.normevex.jiochatapp.ui.fragments.ContactsFragment;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 import com.normevex.jiochatapp.ui.viewsupport.PinnedHeaderListView;
 import com.normevex.jiochatapp.utils.ActivityJumper;
-import com.normevex.jiochatapp.utils.ContactDataLabelUtil;
+import phonetype.ScreenUtils;
 import com.normevex.jiochatapp.utils.ExpressionUtil;
 
 import java.util.ArrayList;
@@ -270,7 +270,7 @@ public class ContactsListAdapter extends AbsContactsListAdapter {
             // currentGroup stays null when the group manager is not ready, and setGroupPortrait
             // then gets null.
             if(RcsAppContext.instance.getGroupManager()!=null){
-                currentGroup = RcsAppContext.instance.getGroupManager().findGroup(item.id);
+                currentGroup = RcsAppContext.instance.getGroupManager().getGroupById(item.id);
             }
             
             headerView.setVisibility(View.VISIBLE);
@@ -943,8 +943,7 @@ public class ContactsListAdapter extends AbsContactsListAdapter {
 				&& !TextUtils.isEmpty(viewModel.customTypeName)) {
 			return viewModel.customTypeName;
 		}
-		return ContactDataLabelUtil.getLabelTypeString(context,
-				viewModel.phoneType);
+		return ScreenUtils.getNumberTypeLabel(viewModel.phoneType, context);
 	}
 	
 	public void changeItemViewState(int position){

@@ -89,7 +89,7 @@ public class FavoriteMessageAdapter extends BaseAdapter {
 		aidlManager = RcsAppContext.instance.getMainListener();
 		userId = RcsAppContext.instance.activeUser.userId;
 
-		int languageIndex = RcsAppContext.instance.getSettingsManager().getCommonSetting().getLanguageIndex();
+		int languageIndex = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCurrentLanguageIndex();
 		locale = InternationalManager.getInstance().getLocalByLanguageIndex(languageIndex);
 	}
 
@@ -265,7 +265,7 @@ public class FavoriteMessageAdapter extends BaseAdapter {
 						new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 								ViewGroup.LayoutParams.WRAP_CONTENT);
 				imageView.setLayoutParams(rlParams);
-				if (msgMultiple.isThumbReady()) {
+				if (msgMultiple.isThumbExists()) {
 
 					Bitmap bitmap =
 							BitmapFactory.decodeFile(msgMultiple.getThumbPath(), BitmapUtils.getBitmapOptions());
@@ -294,7 +294,7 @@ public class FavoriteMessageAdapter extends BaseAdapter {
 				int bgColor = RcsAppContext.instance.getSettingsManager().getCommonSetting().getThemeBackgroundColor();
 				voice_msg_body.setBackgroundDrawable(new ColorDrawable(bgColor));
 				TextView tv = (TextView) innerView.findViewById(R.id.voice_item_duration);
-				int totalTime = msgMultiple.getTotalTime();
+				int totalTime = msgMultiple.getVoiceTotalTime();
 
 				// A duration of zero means it is unknown. It is worked out from the voice file in
 				// whole seconds and cached on the message, so later binds skip the file read.
@@ -303,7 +303,7 @@ public class FavoriteMessageAdapter extends BaseAdapter {
 							OpenCoreAmr.computePeriodInMillisec(4,
 									(msgMultiple.getFilePath()))
 									/ 1000;
-					msgMultiple.setTotalTime(totalTime);
+					msgMultiple.setVoiceTotalTime(totalTime);
 				}
 				ImageView statusImage = (ImageView) innerView.findViewById(R.id.msg_voice_icon);
 				statusImage.setImageResource(R.drawable.ic_play_media);
@@ -330,7 +330,7 @@ public class FavoriteMessageAdapter extends BaseAdapter {
 				ImageView videoThumb = (ImageView) videoItemView.findViewById(R.id.video_item_thumb);
 
 
-				if (msgMultiple.isThumbReady()) {
+				if (msgMultiple.isThumbExists()) {
 					Bitmap bitmap =
 							BitmapFactory.decodeFile(msgMultiple.getThumbPath(), BitmapUtils.getBitmapOptions());
 					videoThumb.setImageBitmap(bitmap);
@@ -404,7 +404,7 @@ public class FavoriteMessageAdapter extends BaseAdapter {
 					itemContent.setText(msgMultiple.getContent());
 				}
 
-				if (msgMultiple.isThumbReady()) {
+				if (msgMultiple.isThumbExists()) {
 					Bitmap bitmap =
 							BitmapFactory.decodeFile(msgMultiple.getThumbPath(), BitmapUtils.getBitmapOptions());
 					// Fall back to the default picture when the thumbnail cannot be decoded

@@ -200,7 +200,7 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
                 uploadProgressViewHolder.overlayView.setVisibility(8);
             }
             // Reload the stored copy of the message for its current state.
-            MessageMultiple messageMultiple2 = this.session.getSessionType() == 4 ? (MessageMultiple) ChannelsDAO.findMessage(this.activity, this.session.getChannelId(), messageMultiple.getMessageId()) : ChatsDAO.findMessage(this.activity, this.session.getSessionId(), messageMultiple.getMessageId()) instanceof MessageMultiple ? (MessageMultiple) ChatsDAO.findMessage(this.activity, this.session.getSessionId(), messageMultiple.getMessageId()) : null;
+            MessageMultiple messageMultiple2 = this.session.getSessionType() == 4 ? (MessageMultiple) ChannelsDAO.findMessage(this.activity, this.session.getPeerId(), messageMultiple.getMessageId()) : ChatsDAO.findMessage(this.activity, this.session.getSessionId(), messageMultiple.getMessageId()) instanceof MessageMultiple ? (MessageMultiple) ChatsDAO.findMessage(this.activity, this.session.getSessionId(), messageMultiple.getMessageId()) : null;
             if (messageMultiple2 != null && !com.fasterxml.jackson.annotation.h0_2.L(messageMultiple2.getThumbPath())) {
                 // Thumbnails decoded from disk are cached under their path, so later binds skip
                 // the decode. When no thumbnail data is present, a shared placeholder is shown and
@@ -219,7 +219,7 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
                         bitmap = BitmapFactory.decodeResource(this.activity.getResources(), R.mipmap.pt_anonymous, ImageUtils.getOptions());
                         com.google.android.gms.internal.location.a_2.v(this.activity, this.bitmapCache, bitmap);
                     }
-                    if (messageMultiple2.getSubType() != 14 && messageMultiple2.getSubType() != 12) {
+                    if (messageMultiple2.getThumbStatus() != 14 && messageMultiple2.getThumbStatus() != 12) {
                         RcsAppContext.instance.getMainListener().requestThumbnailDownload(1, -1, this.session.getSessionId(), messageMultiple2.getMessageId());
                     }
                 }
@@ -334,7 +334,7 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
         // Unlike the video branch, a non-MessageMultiple lookup result keeps the list item. A
         // channel lookup that returns null makes the file path access below fail.
         if (this.session.getSessionType() == 4) {
-            messageMultiple = (MessageMultiple) ChannelsDAO.findMessage(this.activity, this.session.getChannelId(), messageMultiple.getMessageId());
+            messageMultiple = (MessageMultiple) ChannelsDAO.findMessage(this.activity, this.session.getPeerId(), messageMultiple.getMessageId());
         } else if (ChatsDAO.findMessage(this.activity, this.session.getSessionId(), messageMultiple.getMessageId()) instanceof MessageMultiple) {
             messageMultiple = (MessageMultiple) ChatsDAO.findMessage(this.activity, this.session.getSessionId(), messageMultiple.getMessageId());
         }
@@ -360,7 +360,7 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
                         bitmap2 = BitmapFactory.decodeResource(this.activity.getResources(), R.mipmap.pt_anonymous, ImageUtils.getOptions());
                         com.google.android.gms.internal.location.a_2.v(this.activity, this.bitmapCache, bitmap2);
                     }
-                    if (messageMultiple.getSubType() != 14 && messageMultiple.getSubType() != 12) {
+                    if (messageMultiple.getThumbStatus() != 14 && messageMultiple.getThumbStatus() != 12) {
                         RcsAppContext.instance.getMainListener().requestThumbnailDownload(1, -1, this.session.getSessionId(), messageMultiple.getMessageId());
                     }
                 }

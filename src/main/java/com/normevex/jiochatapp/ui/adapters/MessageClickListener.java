@@ -67,7 +67,7 @@ public final class MessageClickListener implements View.OnClickListener {
           if (messageType == 2) {
             // Chat type 4 stores messages by peer id; every other type stores them by session id.
             // This lookup recurs in every branch.
-            if (session.getChatType() == 4) {
+            if (session.getSessionType() == 4) {
               message = ChannelsDAO.findMessage(activity,
                       session.getPeerId(),
                       chatMessage.getMessageId());
@@ -141,7 +141,7 @@ public final class MessageClickListener implements View.OnClickListener {
             }
           } else if (chatMessage.getContentType() == 5) {
 
-            if (session.getChatType() == 4) {
+            if (session.getSessionType() == 4) {
               message = ChannelsDAO.findMessage(activity
                       , session.getPeerId(), chatMessage.getMessageId());
             } else {
@@ -177,7 +177,7 @@ public final class MessageClickListener implements View.OnClickListener {
         break;
       case 1:
         MessageBase downloadOriginalMessage = (MessageBase) view.getTag();
-        int con = adapter.session.getChatType();
+        int con = adapter.session.getSessionType();
         Activity activity = adapter.activity;
         RCSSession session = adapter.session;
         MessageBase message;
@@ -224,8 +224,8 @@ public final class MessageClickListener implements View.OnClickListener {
           MessageBase msg = (MessageBase) view.getTag();
 
           // For chat types 0 and 6, resending is silently skipped when the contact is blocked.
-          if (adapter.session.getChatType() == 0 ||
-                  adapter.session.getChatType() == 6) {
+          if (adapter.session.getSessionType() == 0 ||
+                  adapter.session.getSessionType() == 6) {
             TContact contact = adapter.session.getContact();
             if (contact != null && contact.isRcsBlack()) {
               break;
@@ -273,13 +273,13 @@ public final class MessageClickListener implements View.OnClickListener {
               }
             }
             CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-            int chatType = adapter.session.getChatType();
+            int chatType = adapter.session.getSessionType();
             String chatId = adapter.session.getSessionId();
             String messageId = msg.getMessageId();
             connection.sendBroadcastRequest(chatId, chatType, messageId, adapter.session.getMobile());
           } else {
             CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-            int chatType = adapter.session.getChatType();
+            int chatType = adapter.session.getSessionType();
             String chatId = adapter.session.getSessionId();
             String messageId = msg.getMessageId();
             connection.sendBroadcastRequest(chatId, chatType, messageId, null);

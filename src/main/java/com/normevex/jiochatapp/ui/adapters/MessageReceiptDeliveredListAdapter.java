@@ -101,7 +101,7 @@ public class MessageReceiptDeliveredListAdapter extends BaseAdapter {
                 name_item.setText("");
 
             // The time is looked up by contactId, not by id as the portrait is.
-            time_item.setText(MessageReceiptListActivity.getTimeStringToDisplay(model.contactId));
+            time_item.setText(MessageReceiptListActivity.formatRelativeTime(model.contactId));
 
         }
 

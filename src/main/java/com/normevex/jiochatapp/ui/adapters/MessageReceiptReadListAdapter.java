@@ -91,7 +91,7 @@ public class MessageReceiptReadListAdapter extends BaseAdapter {
                 name_item.setText("");
 
             // The shown time comes from contactId while the portrait uses id.
-            time_item.setText(MessageReceiptListActivity.getTimeStringToDisplay(model.contactId));
+            time_item.setText(MessageReceiptListActivity.formatRelativeTime(model.contactId));
 
         }
 

@@ -44,7 +44,7 @@ public final class SessionDialogClickListener implements View.OnClickListener {
                 list.add(session.getPeerId());
                 // The last argument picks the call kind: 0 here and 1 for action 2, each for the
                 // session's peer.
-                Intent intent = y_2.f(outerHolder.adapter.context, list, session.getPhoneNumber(), 0);
+                Intent intent = y_2.f(outerHolder.adapter.context, list, session.getMobileNumber(), 0);
                 AnalyticsTracker.getCallTracker().trackCall("Profile Pic", true);
                 NavigationUtils.startAudioOrVideoCall(outerHolder.adapter.context, intent);
                 outerHolder.adapter.profileDialog.dismiss();
@@ -53,7 +53,7 @@ public final class SessionDialogClickListener implements View.OnClickListener {
             case 2: {
                 ArrayList<Long> list = new ArrayList<>();
                 list.add(session.getPeerId());
-                Intent intent = y_2.f(outerHolder.adapter.context, list, session.getPhoneNumber(), 1);
+                Intent intent = y_2.f(outerHolder.adapter.context, list, session.getMobileNumber(), 1);
                 AnalyticsTracker.getCallTracker().trackCall("Profile Pic", true);
                 NavigationUtils.startAudioOrVideoCall(outerHolder.adapter.context, intent);
                 outerHolder.adapter.profileDialog.dismiss();

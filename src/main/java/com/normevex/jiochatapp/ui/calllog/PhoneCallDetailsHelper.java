@@ -49,7 +49,7 @@ public class PhoneCallDetailsHelper {
         this.phoneNumberHelper = phoneNumberHelper;
         // The locale is chosen once from the app's language setting, so a language change needs a
         // new helper to take effect.
-        int languageIndex = RcsAppContext.instance.getSettingsManager().getCommonSetting().getLanguageIndex();
+        int languageIndex = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCurrentLanguageIndex();
         locale = InternationalManager.getInstance().getLocalByLanguageIndex(languageIndex);
     }
 

@@ -890,7 +890,7 @@ public class ContactPickerFragment extends BaseFragment implements AdapterView.O
 							mGroupList = ContactConvertSearchResultModel
 									.convertByGroupList(RcsAppContext.instance
 											.getGroupManager()
-											.getGroupListFromDB());
+											.queryAllGroups());
 						}
                     }
                     Collections.sort(mGroupList,
@@ -918,7 +918,7 @@ public class ContactPickerFragment extends BaseFragment implements AdapterView.O
                     mGroupList = ContactConvertSearchResultModel
                             .convertByGroupList(RcsAppContext.instance
                                     .getGroupManager()
-                                    .getGroupListFromDB());
+                                    .queryAllGroups());
                 }
                 Collections.sort(mGroupList,
                         CommonComparator.getContactModelComparator());
@@ -1013,7 +1013,7 @@ public class ContactPickerFragment extends BaseFragment implements AdapterView.O
                     mGroupList = ContactConvertSearchResultModel
                             .convertByGroupList(RcsAppContext.instance
                                     .getGroupManager()
-                                    .getGroupListFromDB());
+                                    .queryAllGroups());
                 }
                 Collections.sort(mGroupList,
                         CommonComparator.getContactModelComparator());
@@ -1044,7 +1044,7 @@ public class ContactPickerFragment extends BaseFragment implements AdapterView.O
                     mGroupList = ContactConvertSearchResultModel
                             .convertByGroupList(RcsAppContext.instance
                                     .getGroupManager()
-                                    .getGroupListFromDB());
+                                    .queryAllGroups());
                 }
                 Collections.sort(mGroupList,
                         CommonComparator.getContactModelComparator());
@@ -1103,7 +1103,7 @@ public class ContactPickerFragment extends BaseFragment implements AdapterView.O
             if (mContactFilterType == FILTER_TYPE_GROUP_MENBER) {
                 RCSGroup group = null;
                 if (RcsAppContext.instance.getGroupManager() != null) {
-                    group = RcsAppContext.instance.getGroupManager().findGroup(groupId);
+                    group = RcsAppContext.instance.getGroupManager().getGroupById(groupId);
                 }
 				if(group != null){
 					describe = group.groupName;

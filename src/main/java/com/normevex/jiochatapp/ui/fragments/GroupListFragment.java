@@ -167,7 +167,7 @@ public class GroupListFragment extends BaseFragment {
 			mGroups.addAll(groups);
 			// Removes the group this picker was opened from, so a group is never offered to
 			// itself. If no group matches, this removes nothing.
-			mGroups.remove(mGroupManager.findGroup(mCalledGroupId));
+			mGroups.remove(mGroupManager.getGroupById(mCalledGroupId));
 			// mGroupContacts stays null when the manager has no groups. initAdapter treats null
 			// the same as empty.
 			mGroupContacts = ContactConvertSearchResultModel

@@ -52,7 +52,7 @@ import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 import com.normevex.jiochatapp.utils.ActivityJumper;
 import com.normevex.jiochatapp.utils.ExpressionUtil;
 import com.normevex.jiochatapp.utils.PermissionUtils;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.alvinix.PreferencesActivity;
 
 import java.util.ArrayList;
@@ -337,7 +337,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
                 return;
             case R.id.application_center_layout:
                 int languageFlag = 0;
-                int languageIndex = RcsAppContext.instance.getSettingsManager().getCommonSetting().getLanguageIndex();
+                int languageIndex = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCurrentLanguageIndex();
                 String lan = InternationalManager.getInstance().getLanguageCode(languageIndex);
                 // The flag is 1 only for a Chinese language code and 0 for English or any other
                 // language. For "zh" the URL ends in "?type=2&lang=1", for "en" in
@@ -354,7 +354,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
                 return;
             case R.id.contact_add_by_qr_code:
                 // scanning is not offered while a call is in progress
-                if (!Util.isTalking(getActivity())) {
+                if (!ChatTextFormatter.checkOfflineToast(getActivity())) {
                     if (PermissionUtils.checkCameraPermission(getContext())) {
                         Analytics.getProfileEvents().setQRinit("Chats 3-Dot Menu More");
                         BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 400L, 101L, 1000L, 4001011000L, 0, 1L);

@@ -343,7 +343,7 @@ public class PublicAccountListFragment extends BaseFragment implements
     @Override
     public void initTitle(NavBarLayout navLayout) {
         if (navBarLayout != null) {
-            navBarLayout.setHomeAsUp(getActivity());
+            navBarLayout.setBackButton(getActivity());
         }
         navLayout.setNavBarMenuListener(new PublicAccountNavBarMenuListener(this));
     }

@@ -91,7 +91,7 @@ import com.normevex.jiochatapp.ui.viewsupport.PopupMenuWindow;
 import com.normevex.jiochatapp.ui.viewsupport.PopupMenuWindow.OnPopMenuItemClickListener;
 import com.normevex.jiochatapp.utils.ActivityJumper;
 import com.normevex.jiochatapp.utils.PermissionUtils;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -188,7 +188,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
             return;
         }
         String title = getString(R.string.common_chat);
-        navBarLayout.setTitle(title);
+        navBarLayout.setTitleText(title);
     }
 
     final  void updateSessionList() {
@@ -600,7 +600,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                 break;
             case 2131363550:
 
-                if (!Util.isTalking(getActivity())) {
+                if (!ChatTextFormatter.checkOfflineToast(getActivity())) {
                     if (PermissionUtils.checkCameraPermission(getContext()))
                     {
                         Analytics.getProfileEvents().setQRinit("Chats 3-Dot Menu");
@@ -1695,7 +1695,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
     final  void goToGroupChat(RCSGroup group) {
         // A group is opened only if the group manager still knows it. Otherwise a not-found toast
         // is shown.
-        if (group == null || RcsAppContext.instance.getGroupManager().findGroup(group.groupId) == null) {
+        if (group == null || RcsAppContext.instance.getGroupManager().getGroupById(group.groupId) == null) {
             showNotExistToast();
         } else {
             ActivityJumper.intoChat(getActivity(), group.groupId, 2, null, false, -1L, null);

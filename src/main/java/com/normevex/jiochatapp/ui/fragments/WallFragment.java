@@ -44,7 +44,7 @@ public class WallFragment extends BaseFragment
   }
 
   public void initTitle(NavBarLayout navBarLayout) {
-    navBarLayout.setTitle(2131756409);
+    navBarLayout.setTitleRes(2131756409);
     int resId = 2131233303;
     // The social contact manager can be null at this point, so it is checked before the unread
     // count is read.

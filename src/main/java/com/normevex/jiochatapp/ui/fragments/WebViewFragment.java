@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.NetworkState;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 /**
  * Shows the channel URL from common settings in a WebView, with back, forward and refresh buttons
@@ -60,7 +60,7 @@ public class WebViewFragment extends BaseFragment
   public void initTitle(NavBarLayout navBarLayout)
   {
     mNavBarLayout = navBarLayout;
-    navBarLayout.setTitle(2131755865);
+    navBarLayout.setTitleRes(2131755865);
     navBarLayout.setNavBarMenuListener(new WebViewNavBarMenuListener(this));
     mMainurl = RcsAppContext.instance.getSettingsManager().getCommonSetting().getChannelUrl();
     // Cache mode -1 is the default when online and 1 prefers cached content when offline, so pages
@@ -83,7 +83,7 @@ public class WebViewFragment extends BaseFragment
   public void onClick(View v)
   {
     // Fast repeated taps are dropped, so one tap does not navigate or reload twice.
-    if (Util.isFastDoubleClick()) {
+    if (ChatTextFormatter.isFastClick()) {
       return;
     }
     switch (v.getId()) {

@@ -151,7 +151,7 @@ public abstract class AbsMessageItemHolder {
     public AbsMessageItemHolder() {
         mSelf = RcsAppContext.instance.getSelfContact();
         mContactManager = RcsAppContext.instance.getSessionManager();
-        int LANGUAGE_INDEX = RcsAppContext.instance.getSettingsManager().getCommonSetting().getLanguageIndex();
+        int LANGUAGE_INDEX = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCurrentLanguageIndex();
 
         mAppLocale = InternationalManager.getInstance().getLocalByLanguageIndex(LANGUAGE_INDEX);
 
@@ -241,9 +241,9 @@ public abstract class AbsMessageItemHolder {
         if (mMsg.getFrom() != 0) {
             avatarView.setTag(mMsg.getFrom());
         } else if (RcsAppContext.instance.getGroupMessageManager() != null &&
-                RcsAppContext.instance.getGroupMessageManager().getCurrentSession() != null) {
+                RcsAppContext.instance.getGroupMessageManager().currentSession != null) {
             avatarView.setTag(RcsAppContext.instance
-                    .getGroupMessageManager().getCurrentSession().getPeerId());
+                    .getGroupMessageManager().currentSession.getPeerId());
         }
         avatarView.setOnClickListener(avatarOnClickListener);
         selfAvatarView.setOnClickListener(mSelfAvatarOnClickListener);
@@ -891,7 +891,7 @@ public abstract class AbsMessageItemHolder {
     protected void messageTimeInbox(MessageBase item, TextView chat_item_time) {
         if (chat_item_time != null) {
             // 显示消息时间
-            int LANGUAGE_INDEX = RcsAppContext.instance.getSettingsManager().getCommonSetting().getLanguageIndex();
+            int LANGUAGE_INDEX = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCurrentLanguageIndex();
 
             String dateTimeText = formatHHmmTime(mContext, item.getDateTime(), InternationalManager.getInstance()
                     .getLocalByLanguageIndex(LANGUAGE_INDEX));
@@ -918,7 +918,7 @@ public abstract class AbsMessageItemHolder {
 
         // 显示消息时间
         if (chat_item_time != null) {
-            int LANGUAGE_INDEX = RcsAppContext.instance.getSettingsManager().getCommonSetting().getLanguageIndex();
+            int LANGUAGE_INDEX = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCurrentLanguageIndex();
 
             String dateTimeText = formatHHmmTime(mContext, item.getDateTime(), InternationalManager.getInstance()
                     .getLocalByLanguageIndex(LANGUAGE_INDEX));

@@ -405,7 +405,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 
 				// Task state 3 starts the sticker download again from the task's saved source,
 				// size and URL.
-				if(task.state == 3){
+				if(task.status == 3){
 					RcsAppContext.instance.getMainListener().downloadSticker(
 							5,
 							task.sourceId,
@@ -434,8 +434,8 @@ public final class ChatItemClickListener implements View.OnClickListener {
 						Intent intent = new Intent(holder.activity,EmoticonDetailActivity.class);
 						// The detail page is opened by emoticon id when one is positive, otherwise
 						// by token.
-						if(task.emoticonId > 0L){
-							intent.putExtra("KEY", task.emoticonId);
+						if(task.fileId > 0L){
+							intent.putExtra("KEY", task.fileId);
 						}else{
 							intent.putExtra("token", task.token);
 						}

@@ -88,8 +88,8 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
 
                 // Chat types 14 and 12 never ask for the missing image; every other type posts a
                 // group action for this message on each bind until the image is downloaded.
-                if (message.getChatType() != 14 && message.getChatType() != 12) {
-                    RcsAppContext.instance.getMainListener().sendGroupAction(1, -1, currentSession.getId(), message.getMessageId());
+                if (message.getThumbStatus() != 14 && message.getThumbStatus() != 12) {
+                    RcsAppContext.instance.getMainListener().sendGroupAction(1, -1, currentSession.getSessionId(), message.getMessageId());
                 }
             }
             thumbnail.setImageBitmap(bitmap);
@@ -232,10 +232,10 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
 
                 thumb = defaulBitmap;
                 // As in the other binders, the fetch request is skipped for chat types 14 and 12.
-                if (msg.getChatType() != 14 && msg
-                        .getChatType() != 12) {
+                if (msg.getThumbStatus() != 14 && msg
+                        .getThumbStatus() != 12) {
                     RcsAppContext.instance.getMainListener().sendGroupAction(1, -1, currentSession
-                                    .getId(),
+                                    .getSessionId(),
                             msg.getMessageId());
                 }
             }
@@ -272,7 +272,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
 
         // Transfer status 12 shows the overlay. Its height is at least 80px, and the percent bar
         // shrinks as progress grows: with height 200 and 30%, the bar is 200 - 60 = 140px.
-        if (msg.getTransferStatus() == 12) {
+        if (msg.getFileStatus() == 12) {
             int height = ivThumbnail.getLayoutParams().height;
             if (height < 80) {
                 height = 80;
@@ -338,10 +338,10 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 }
 
 
-                if (msg.getChatType() != 14 && msg
-                        .getChatType() != 12) {
+                if (msg.getThumbStatus() != 14 && msg
+                        .getThumbStatus() != 12) {
                     RcsAppContext.instance.getMainListener().sendGroupAction(1, -1, currentSession
-                                    .getId(),
+                                    .getSessionId(),
                             msg.getMessageId());
                 }
             }
@@ -445,12 +445,12 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 }
 
                 bitmap = defaulBitmap;
-                if (message.getChatType() != 14 && message
-                        .getChatType() != 12) {
+                if (message.getThumbStatus() != 14 && message
+                        .getThumbStatus() != 12) {
                     // Unlike the other fetch requests, the second argument here is 0 rather than
                     // -1.
                     RcsAppContext.instance.getMainListener().sendGroupAction(1, 0, currentSession
-                                    .getId(),
+                                    .getSessionId(),
                             message.getMessageId());
                 }
             }
@@ -484,7 +484,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
 
         // The progress bar is hidden unconditionally right after this block, so only the
         // computation runs. A totalSize of 0 throws ArithmeticException, which bind swallows.
-        if (message.getTransferStatus() == 12) {
+        if (message.getFileStatus() == 12) {
             progressBar.setVisibility(View.VISIBLE);
             int totalSize = message.getTotalSize();
             long uploadSize = message.computeSizeUpTo(message.pos, message.size);
@@ -544,10 +544,10 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 }
 
                 if (RcsAppContext.instance.getMainListener() != null && currentSession != null) {
-                    if (msg.getChatType() != 14 && msg
-                            .getChatType() != 12) {
+                    if (msg.getThumbStatus() != 14 && msg
+                            .getThumbStatus() != 12) {
                         RcsAppContext.instance.getMainListener().sendGroupAction(1, -1,
-                                currentSession.getId(), msg.getMessageId());
+                                currentSession.getSessionId(), msg.getMessageId());
                     }
                 }
             }
@@ -577,7 +577,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
         }
 
-        if (msg.getTransferStatus() == 12) {
+        if (msg.getFileStatus() == 12) {
             pbProgressLoading.setVisibility(View.VISIBLE);
             pbProgressLoading.setProgress(msg.getProgressPercent());
             ivStartPlayer.setVisibility(View.VISIBLE);
@@ -607,28 +607,28 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             tvMsgSize.setText(fDesc);
             // Statuses 13 and 10 only refresh the icons. Status 11 with the file on disk is
             // promoted to 13 and persisted, so later binds take the 13 path.
-            if (msg.getTransferStatus() == 13) {
+            if (msg.getFileStatus() == 13) {
                 String path = msg.getFilePath();
                 if (!TextUtils.isEmpty(path)) {
                     File file = new File(path);
                     updateFileStatus(file, msg, chatFailedImg, ivStartSend, tvMsgSize);
                 }
-            } else if (msg.getTransferStatus() == 10) {
+            } else if (msg.getFileStatus() == 10) {
                 String path = msg.getFilePath();
                 if (!TextUtils.isEmpty(path)) {
                     File file = new File(path);
                     updateFileStatus(file, msg, chatFailedImg, ivStartSend, tvMsgSize);
                 }
-            } else if (msg.getTransferStatus() == 11) {
+            } else if (msg.getFileStatus() == 11) {
                 String path = msg.getFilePath();
                 if (!TextUtils.isEmpty(path)) {
                     File file = new File(path);
                     if (file.exists()) {
                         updateFileStatus(file, msg, chatFailedImg, ivStartSend, tvMsgSize);
 
-                        msg.setTransferStatus(13);
+                        msg.setFileStatus(13);
                         RcsAppContext.instance.getChatMessageManager().updateMessage(
-                                msg, currentSession.getId());
+                                msg, currentSession.getSessionId());
 
                     } else {
                         tvMsgSize.setVisibility(View.VISIBLE);
@@ -790,31 +790,31 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         mLayoutLoading.setVisibility(View.GONE);
         mDownloadError.setVisibility(View.GONE);
         if (emoticonBean != null) {
-            if (emoticonBean.isDownloaded() || emoticonBean.builtIn) {
+            if (emoticonBean.isDownloaded() || emoticonBean.local) {
                 mPercent.setText("");
-                mMsgEmoticon.setTag(emoticonBean.stickerId);
+                mMsgEmoticon.setTag(emoticonBean.fileId);
                 MovieDecoder.instance.display(emoticonBean, mMsgEmoticon);
-            } else if (emoticonBean.state == 1) {
-                if (emoticonBean.totalSize > 0) {
-                    mPercent.setText(String.valueOf(emoticonBean.downloadedSize * 100 / emoticonBean.totalSize) + "%");
+            } else if (emoticonBean.status == 1) {
+                if (emoticonBean.fileSize > 0) {
+                    mPercent.setText(String.valueOf(emoticonBean.downloadedSize * 100 / emoticonBean.fileSize) + "%");
                     mLayoutLoading.setVisibility(View.VISIBLE);
                 } else {
                     mLayoutLoading.setVisibility(View.GONE);
                 }
                 mMsgEmoticon.setBackgroundResource(2131231292);
                 mMsgOutboundBubble.setBackgroundResource(2131230964);
-            } else if (emoticonBean.state == 3) {
+            } else if (emoticonBean.status == 3) {
                 mPercent.setText("");
                 mDownloadError.setVisibility(View.VISIBLE);
                 mMsgEmoticon.setBackgroundResource(2131231292);
                 mMsgOutboundBubble.setBackgroundResource(2131230964);
-            } else if (emoticonBean.state == 2) {
+            } else if (emoticonBean.status == 2) {
                 mPercent.setText("");
                 mMsgEmoticon.setBackgroundResource(2131231292);
                 mMsgOutboundBubble.setBackgroundResource(2131230964);
-                emoticonBean.state = 1;
-                RcsAppContext.instance.getMainListener().sendMessage(5, emoticonBean.stickerId,
-                        emoticonBean.totalSize, emoticonBean.position, emoticonBean.downloadUrl);
+                emoticonBean.status = 1;
+                RcsAppContext.instance.getMainListener().sendMessage(5, emoticonBean.fileId,
+                        emoticonBean.fileSize, emoticonBean.packageId, emoticonBean.path);
             }
         } else {
             mMsgEmoticon.setBackgroundResource(2131231292);
@@ -822,9 +822,9 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             // With no stored state, a new one is built from the message and a download request is
             // sent. It is not cached, so every bind before the store knows the sticker sends
             // another request.
-            emoticonBean = g_2.d(mLeftItem);
-            RcsAppContext.instance.getMainListener().sendMessage(5, emoticonBean.stickerId,
-                    emoticonBean.totalSize, emoticonBean.position, emoticonBean.downloadUrl);
+            emoticonBean = g_2.toEmoticonBean(mLeftItem);
+            RcsAppContext.instance.getMainListener().sendMessage(5, emoticonBean.fileId,
+                    emoticonBean.fileSize, emoticonBean.packageId, emoticonBean.path);
         }
 
         bindFailedIcon(obj, mMsgErrorImg, mMsgSendErrorImg);
@@ -910,10 +910,10 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
 
                     a_2.v(activity, ((CacheModule) (imageCache)), bitmap);
                 }
-                if (message.getChatType() != 14 && message
-                        .getChatType() != 12) {
+                if (message.getThumbStatus() != 14 && message
+                        .getThumbStatus() != 12) {
                     RcsAppContext.instance.getMainListener().sendGroupAction(1, -1, currentSession
-                                    .getId(),
+                                    .getSessionId(),
                             message.getMessageId());
                 }
             }
@@ -949,7 +949,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
 
         // Same overlay arithmetic as the incoming file row, with a minimum height of 80px.
         if (message.getStatus() == 5 || message
-                .getTransferStatus() == 12) {
+                .getFileStatus() == 12) {
             int height = ivThumbnail.getLayoutParams().height;
             if (height < 80) {
                 height = 80;
@@ -1019,10 +1019,10 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                     a_2.v(activity, ((CacheModule) (imageCache)), bitmap);
                 }
 
-                if (message.getChatType() != 14 && message
-                        .getChatType() != 12) {
+                if (message.getThumbStatus() != 14 && message
+                        .getThumbStatus() != 12) {
                     RcsAppContext.instance.getMainListener().sendGroupAction(1, -1, currentSession
-                                    .getId(),
+                                    .getSessionId(),
                             message.getMessageId());
                 }
             }
@@ -1102,10 +1102,10 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                     ((CacheModule) (imageCache)).put(bitmap, ((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath());
                 }
             } else {
-                if (message.getChatType() != 14 && message
-                        .getChatType() != 12) {
+                if (message.getThumbStatus() != 14 && message
+                        .getThumbStatus() != 12) {
                     RcsAppContext.instance.getMainListener().sendGroupAction(1, 0, currentSession
-                                    .getId(),
+                                    .getSessionId(),
                             message.getMessageId());
                 }
 
@@ -1236,12 +1236,12 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         // duration appears for status 13, or for status 10 with message status 6, 1 or 2 when the
         // file exists.
         if (message.getStatus() != 5 && message
-                .getTransferStatus() != 12) {
+                .getFileStatus() != 12) {
             mMsgErrorImg.setVisibility(View.VISIBLE);
             messageTimeTextView.setVisibility(View.VISIBLE);
             ivStartPlayer.setVisibility(View.GONE);
             pbProgressLoading.setVisibility(View.GONE);
-            if (message.getTransferStatus() == 13) {
+            if (message.getFileStatus() == 13) {
                 String durtion = formatDuration(message);
 
                 if (durtion != null) {
@@ -1249,7 +1249,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                     msgSizeTxt.setText(durtion);
                     msgSizeTxt.setVisibility(View.VISIBLE);
                 }
-            } else if (message.getTransferStatus() == 10
+            } else if (message.getFileStatus() == 10
                     && (message.getStatus() == 6
                     || message.getStatus() == 1
                     || message.getStatus() == 2)) {
@@ -1650,7 +1650,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 }
                 if (msg.getChatType() != 14 && msg.getChatType() != 12) {
                     RcsAppContext.instance.getMainListener().sendGroupAction(1, -1, currentSession
-                                    .getId(),
+                                    .getSessionId(),
                             msg.getMessageId());
                 }
 
@@ -1724,36 +1724,36 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         mDownloadError.setVisibility(View.GONE);
         mMsgEmoticon.setMovie(null);
         if (emoticonBean != null) {
-            if (emoticonBean.isDownloaded() || emoticonBean.builtIn) {
-                mMsgEmoticon.setTag(emoticonBean.stickerId);
+            if (emoticonBean.isDownloaded() || emoticonBean.local) {
+                mMsgEmoticon.setTag(emoticonBean.fileId);
                 MovieDecoder.instance.display(emoticonBean, mMsgEmoticon);
                 mMsgOutboundBubble.setBackgroundDrawable(null);
                 mPercent.setText("");
-            } else if (emoticonBean.state == 1) {
-                mPercent.setText(String.valueOf(emoticonBean.downloadedSize * 100 / emoticonBean.totalSize) + "%");
+            } else if (emoticonBean.status == 1) {
+                mPercent.setText(String.valueOf(emoticonBean.downloadedSize * 100 / emoticonBean.fileSize) + "%");
                 mLayoutLoading.setVisibility(View.VISIBLE);
                 mMsgEmoticon.setBackgroundResource(2131231292);
                 mMsgOutboundBubble.setBackgroundResource(2131230956);
-            } else if (emoticonBean.state == 3) {
+            } else if (emoticonBean.status == 3) {
                 mDownloadError.setVisibility(View.VISIBLE);
                 mMsgEmoticon.setBackgroundResource(2131231292);
                 mMsgOutboundBubble.setBackgroundResource(2131230956);
                 mPercent.setText("");
-            } else if (emoticonBean.state == 2) {
+            } else if (emoticonBean.status == 2) {
                 mMsgEmoticon.setBackgroundResource(2131231292);
                 mMsgOutboundBubble.setBackgroundResource(2131230956);
                 mPercent.setText("");
-                emoticonBean.state = 1;
-                RcsAppContext.instance.getMainListener().sendMessage(5, emoticonBean.stickerId,
-                        emoticonBean.totalSize, emoticonBean.position, emoticonBean.downloadUrl);
+                emoticonBean.status = 1;
+                RcsAppContext.instance.getMainListener().sendMessage(5, emoticonBean.fileId,
+                        emoticonBean.fileSize, emoticonBean.packageId, emoticonBean.path);
             }
 
         } else {
             mMsgEmoticon.setBackgroundResource(2131231292);
             RcsAppContext.instance.getMiscHelper();
-            emoticonBean = g_2.d(msg);
-            RcsAppContext.instance.getMainListener().sendMessage(5, emoticonBean.stickerId,
-                    emoticonBean.totalSize, emoticonBean.position, emoticonBean.downloadUrl);
+            emoticonBean = g_2.toEmoticonBean(msg);
+            RcsAppContext.instance.getMainListener().sendMessage(5, emoticonBean.fileId,
+                    emoticonBean.fileSize, emoticonBean.packageId, emoticonBean.path);
         }
     }
 }

@@ -20,7 +20,7 @@ import com.normevex.jiochatapp.ui.holder.custombubble.InvoiceBubble;
 import com.normevex.jiochatapp.ui.holder.custombubble.InvoiceDeclinedBubble;
 import com.normevex.jiochatapp.ui.holder.custombubble.UpdateClientMessageBubble;
 import com.normevex.jiochatapp.utils.TemplateUtil;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 /**
  * Chat row for a custom JSON message; the sub-type and template are parsed from the message
@@ -67,8 +67,8 @@ public class CustomJsonMessageHolder extends AbsMessageItemHolder implements ICu
 
 	public void setupRightTemplate(View convertView) 
 	{
-		CustomMessageType subMessageType = CustomMessageType.fromId(Util.getSubMessageTypeFromCustomMessage(mMsg.getContent()));
-		JsonObject template = Util.getSubMessageObjectFromCustomMessage(mMsg.getContent());
+		CustomMessageType subMessageType = CustomMessageType.fromId(ChatTextFormatter.getMessageType(mMsg.getContent()));
+		JsonObject template = ChatTextFormatter.getMessageData(mMsg.getContent());
 
 		View containerView = convertView.findViewById(R.id.chat_to_container_template);
 
@@ -109,8 +109,8 @@ public class CustomJsonMessageHolder extends AbsMessageItemHolder implements ICu
 
 	public void setupLeftTemplate(View convertView) 
 	{
-		CustomMessageType subMessageType = CustomMessageType.fromId(Util.getSubMessageTypeFromCustomMessage(mMsg.getContent()));
-		JsonObject template = Util.getSubMessageObjectFromCustomMessage(mMsg.getContent());
+		CustomMessageType subMessageType = CustomMessageType.fromId(ChatTextFormatter.getMessageType(mMsg.getContent()));
+		JsonObject template = ChatTextFormatter.getMessageData(mMsg.getContent());
 
 		View containerView = convertView.findViewById(R.id.chat_from_container_template);
 

@@ -20,7 +20,7 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch(this.kind) {
             default: {
-                ((ImageView)((ImageTextClickListener)this.target).imageView).setClickable(true);
+                ((ImageView)((ImageTextClickListener)this.target).view).setClickable(true);
                 return;
             }
             case 0: {

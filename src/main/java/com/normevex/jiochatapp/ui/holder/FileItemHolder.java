@@ -82,7 +82,7 @@ public class FileItemHolder extends AbsMessageItemHolder {
             cancelIcon.setVisibility(View.VISIBLE);
             progressbar.setVisibility(View.VISIBLE);
             failState_inbox.setVisibility(View.GONE);
-            progressbar.setProgress(message.calcProgress());
+            progressbar.setProgress(message.getProgressPercent());
             time.setVisibility(View.GONE);
             sendState_inbox.setVisibility(View.GONE);
 
@@ -133,7 +133,7 @@ public class FileItemHolder extends AbsMessageItemHolder {
         if (message.getFileStatus() == 12) {
             progressbar.setVisibility(View.VISIBLE);
             cancelIcon.setVisibility(View.VISIBLE);
-            int fileProgess = message.calcProgress();
+            int fileProgess = message.getProgressPercent();
             // If no progress is recorded yet, the size of the partly written local file is stored
             // as progress. This stops the bar sitting at zero when a download was already under
             // way. A missing path or a missing file leaves it at 0.
@@ -144,7 +144,7 @@ public class FileItemHolder extends AbsMessageItemHolder {
                         // The cast to int wraps for files of 2 GB or more.
                         int size = (int) file.length();
                         message.setProgress(size);
-                        fileProgess = message.calcProgress();
+                        fileProgess = message.getProgressPercent();
                     }
                 }
             }

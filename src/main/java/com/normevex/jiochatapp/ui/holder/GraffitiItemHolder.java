@@ -93,7 +93,7 @@ public class GraffitiItemHolder extends AbsMessageItemHolder {
 
 		Bitmap bitmap = null;
 		if (multiple != null && !LocalStringUtils.isEmpty(multiple.getThumbPath())) {
-			if (multiple.isThumbReady()) {
+			if (multiple.isThumbExists()) {
 				if (cacheModule.getObjectFromMenory(multiple.getThumbPath()) != null
 						&& cacheModule.getObjectFromMenory(multiple.getThumbPath()) != null) {
 					bitmap = (Bitmap) cacheModule.getObjectFromMenory(multiple.getThumbPath());
@@ -134,7 +134,7 @@ public class GraffitiItemHolder extends AbsMessageItemHolder {
 			if (height < 80) {
 				height = 80;
 			}
-			int progress = multiple.calcProgress();
+			int progress = multiple.getProgressPercent();
 			if (progress == 0) {
 				imageProgressBarCover.getLayoutParams().height = height;
 			}
@@ -195,7 +195,7 @@ public class GraffitiItemHolder extends AbsMessageItemHolder {
 			contentView.setText(content);
 		}
 		if (multiple != null && !LocalStringUtils.isEmpty(multiple.getThumbPath())) {
-			if (multiple.isThumbReady()) {
+			if (multiple.isThumbExists()) {
 				if (cacheModule.getObjectFromMenory(multiple.getThumbPath()) != null
 						&& cacheModule.getObjectFromMenory(multiple.getThumbPath()) != null) {
 					bitmap = (Bitmap) cacheModule.getObjectFromMenory(multiple.getThumbPath());
@@ -240,7 +240,7 @@ public class GraffitiItemHolder extends AbsMessageItemHolder {
 			if (height < 80) {
 				height = 80;
 			}
-			int progress = multiple.calcProgress();
+			int progress = multiple.getProgressPercent();
 			if (progress == 0) {
 				imageProgressBarCover.getLayoutParams().height = height;
 			}

@@ -136,7 +136,7 @@ public class ImageItemHolder extends AbsMessageItemHolder {
 
     if (message != null && !LocalStringUtils.isEmpty(message.getThumbPath())) {
       Bitmap bmp;
-      if (message.isThumbReady()) {
+      if (message.isThumbExists()) {
         // load thumb
         if (cacheModule.getObjectFromMenory(message.getThumbPath()) != null) {
           if (PermissionUtils.checkReadExternalStoragePermission(mContext)) {
@@ -246,7 +246,7 @@ public class ImageItemHolder extends AbsMessageItemHolder {
       if (imageLayoutHeight < 80) {
         imageLayoutHeight = 80;
       }
-      int curProgress = message.calcProgress();
+      int curProgress = message.getProgressPercent();
       if (curProgress == 0) {
         progressTop.getLayoutParams().height = imageLayoutHeight;
       }
@@ -365,7 +365,7 @@ public class ImageItemHolder extends AbsMessageItemHolder {
     }
     if (message != null && !LocalStringUtils.isEmpty(message.getThumbPath())) {
       Bitmap bmp = null;
-      if (message.isThumbReady()) {// load thumb
+      if (message.isThumbExists()) {// load thumb
         if (cacheModule.getObjectFromMenory(message.getThumbPath()) == null) {
           if (PermissionUtils.checkReadExternalStoragePermission(mContext)) {
             bmp = BitmapFactory.decodeFile(message.getThumbPath(), BitmapUtils.getBitmapOptions());
@@ -517,7 +517,7 @@ public class ImageItemHolder extends AbsMessageItemHolder {
       if (imageLayoutHeight < 80) {
         imageLayoutHeight = 80;
       }
-      curProgress = message.calcProgress();
+      curProgress = message.getProgressPercent();
       if (curProgress == 0) {
         progressTop.getLayoutParams().height = imageLayoutHeight;
       }

@@ -54,8 +54,8 @@ public final class ImageLoadTarget extends CustomTarget {
           Glide.with(holder.activity)
               .load(url)
               .override(holder.maxWidth, holder.maxWidth)
-              .c()
-              .l(R.drawable.default_image)
+              .centerCrop()
+              .placeholder(R.drawable.default_image)
               .into(imageView);
         }
         break;
@@ -66,8 +66,8 @@ public final class ImageLoadTarget extends CustomTarget {
           Glide.with(holder.activity)
               .load(url)
               .override(holder.maxWidth, holder.maxWidth)
-              .c()
-              .l(R.drawable.default_image)
+              .centerCrop()
+              .placeholder(R.drawable.default_image)
               .into(imageView);
         }
         break;

@@ -171,7 +171,7 @@ public final class ImageTextClickListener implements View.OnClickListener {
               if (holder.currentSession.getSessionType() == 4) {
                 single =
                     ChannelsDAO.findMessage(
-                        holder.activity, holder.currentSession.getChannelId(), localMessage.getMessageId());
+                        holder.activity, holder.currentSession.getPeerId(), localMessage.getMessageId());
               } else {
                 single =
                     ChatsDAO.findMessage(

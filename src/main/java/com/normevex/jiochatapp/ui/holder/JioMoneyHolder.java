@@ -99,7 +99,7 @@ public class JioMoneyHolder extends AbsMessageItemHolder implements
 		Locale locale = InternationalManager.getInstance()
 				.getLocalByLanguageIndex(
 						RcsAppContext.instance.getSettingsManager()
-								.getCommonSetting().getLanguageIndex());
+								.getCommonSetting().getCurrentLanguageIndex());
 		// The time is formatted with the user's chosen app language, not the device locale.
 		timeText.setText(formatHHmmTime(mContext, messageBase.getDateTime(),
 				locale));
@@ -194,8 +194,7 @@ public class JioMoneyHolder extends AbsMessageItemHolder implements
 						// check is sent only while the database still holds error code 000.
 						// Without this, a rebind after the code changed would resend the request.
 						MessageBase msg = MessagesVirtualDAO.findMessage(
-								RcsAppContext.instance.getContext()
-										.getContentResolver(),
+								RcsAppContext.instance.getContext(),
 								txtMessage.getSessionID(),
 								txtMessage.getMessageId());
 						if ((msg != null)
@@ -394,8 +393,7 @@ public class JioMoneyHolder extends AbsMessageItemHolder implements
 						String ani = contant.getTUser().getPhoneNumber()
 								.substring(3, 13);
 						MessageBase msg = MessagesVirtualDAO.findMessage(
-								RcsAppContext.instance.getContext()
-										.getContentResolver(),
+								RcsAppContext.instance.getContext(),
 								txtMessage.getSessionID(),
 								txtMessage.getMessageId());
 						if ((msg != null)
@@ -537,7 +535,7 @@ public class JioMoneyHolder extends AbsMessageItemHolder implements
 		Locale locale = InternationalManager.getInstance()
 				.getLocalByLanguageIndex(
 						RcsAppContext.instance.getSettingsManager()
-								.getCommonSetting().getLanguageIndex());
+								.getCommonSetting().getCurrentLanguageIndex());
 
 		timeText.setText(formatHHmmTime(mContext, messageBase.getDateTime(),
 				locale));

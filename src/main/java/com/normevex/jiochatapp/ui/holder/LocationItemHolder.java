@@ -68,7 +68,7 @@ public class LocationItemHolder extends AbsMessageItemHolder {
 		ImageView inboxViewFailed = (ImageView) view.findViewById(R.id.imgIdInboxFailed);
 		if (multipleMsg != null
 				&& !LocalStringUtils.isEmpty(multipleMsg.getThumbPath())) {
-			if (multipleMsg.isThumbReady()) {
+			if (multipleMsg.isThumbExists()) {
 
 				Bitmap bitmap;
 				// Thumbnails are cached under their file path, wrapped in SoftReference. A cleared
@@ -157,7 +157,7 @@ public class LocationItemHolder extends AbsMessageItemHolder {
 		 
 		if (multipleMsg != null
 				&& !LocalStringUtils.isEmpty(multipleMsg.getThumbPath())) {
-			if (multipleMsg.isThumbReady()) {
+			if (multipleMsg.isThumbExists()) {
 				Bitmap bitmap;
 				if (cacheModule.getObjectFromMenory(multipleMsg
 						.getThumbPath()) != null

@@ -217,7 +217,7 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
                     // Session type 4 looks the item up by channel id, and other sessions by
                     // session id. The lookup result is cast and dereferenced with no null check.
                     if (currentSession.getSessionType() == 4) {
-                        chat = (MessageMultiple) ChannelsDAO.findMessage(activity, currentSession.getChannelId(), chat.getMessageId());
+                        chat = (MessageMultiple) ChannelsDAO.findMessage(activity, currentSession.getPeerId(), chat.getMessageId());
                     } else {
                         chat = (MessageMultiple) ChatsDAO.findMessage(activity, currentSession.getSessionId(), chat.getMessageId());
                     }
@@ -347,7 +347,7 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
                 MessageBase messageTemp = messageEntity;
                 if (!((MessageMultiple) messageEntity).hasThumbMediaData()) {
                     if (currentSession.getSessionType() == 4) {
-                        messageTemp = ChannelsDAO.findMessage(activity, currentSession.getChannelId(), messageEntity.getMessageId());
+                        messageTemp = ChannelsDAO.findMessage(activity, currentSession.getPeerId(), messageEntity.getMessageId());
                     } else {
                         messageTemp = ChatsDAO.findMessage(activity, currentSession.getSessionId(), messageEntity.getMessageId());
                     }

@@ -228,13 +228,13 @@ public class QuoteItemHolder implements Serializable {
         if (downloadState == null) {
             emoticonGifView.setBackgroundResource(2131231292);
             RcsAppContext.instance.getMiscHelper().getClass();
-            downloadState = com.fasterxml.jackson.databind.deser.std.g_2.d(messageEntity);
+            downloadState = com.fasterxml.jackson.databind.deser.std.g_2.toEmoticonBean(messageEntity);
             RcsAppContext.instance.getMainListener()
                     .sendMessage(5,
-                            downloadState.emoticonId, downloadState.packageId,
-                            downloadState.fileSize, downloadState.downloadUrl);
-        } else if (downloadState.isDownloaded() || downloadState.builtIn) {
-            emoticonGifView.setTag(downloadState.emoticonId);
+                            downloadState.fileId, downloadState.packageId,
+                            downloadState.fileSize, downloadState.path);
+        } else if (downloadState.isDownloaded() || downloadState.local) {
+            emoticonGifView.setTag(downloadState.fileId);
             MovieDecoder.instance.displayGif(downloadState, emoticonGifView); // set gif
         } else {
             // Status 1 and 3 only show the placeholder; status 2 is set to 1 before the request,
@@ -248,8 +248,8 @@ public class QuoteItemHolder implements Serializable {
                 downloadState.status = 1;
                 RcsAppContext.instance.getMainListener()
                         .sendMessage(5,
-                                downloadState.emoticonId, downloadState.packageId,
-                                downloadState.fileSize, downloadState.downloadUrl);
+                                downloadState.fileId, downloadState.packageId,
+                                downloadState.fileSize, downloadState.path);
             }
         }
     }

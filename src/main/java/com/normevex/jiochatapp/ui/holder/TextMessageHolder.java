@@ -273,7 +273,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             playing.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
         }
-        if (m.getSubType() != 14 && m.getStatus() != 12 && m.getStatus() != 13) {
+        if (m.getThumbStatus() != 14 && m.getStatus() != 12 && m.getStatus() != 13) {
             RcsAppContext.instance.getMainListener().notifyStatus(2, -1,
                     currentSession.getSessionId(), m.getMessageId());
         }

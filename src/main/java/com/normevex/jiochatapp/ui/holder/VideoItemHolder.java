@@ -159,7 +159,7 @@ public class VideoItemHolder extends AbsMessageItemHolder {
 			item_displaytime_right_icon.setVisibility(View.GONE);
 			right_cancel.setVisibility(View.VISIBLE);
 			right_progress.setVisibility(View.VISIBLE);
-			right_progress.setProgress(videoMsg.calcProgress());
+			right_progress.setProgress(videoMsg.getProgressPercent());
 			right_item_displaytime_send.setVisibility(View.GONE);
 		} else {
 			right_status_view.setVisibility(View.VISIBLE);
@@ -331,7 +331,7 @@ public class VideoItemHolder extends AbsMessageItemHolder {
 		// File status 12 shows progress and cancel in place of the time label.
 		if (videoMsg.getFileStatus() == 12) {
 			pb_progress.setVisibility(View.VISIBLE);
-			pb_progress.setProgress(videoMsg.calcProgress());
+			pb_progress.setProgress(videoMsg.getProgressPercent());
 			cancel.setVisibility(View.VISIBLE);
 			item_displaytime_left.setVisibility(View.GONE);
 		} else {

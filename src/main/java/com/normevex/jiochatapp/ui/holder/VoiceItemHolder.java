@@ -81,17 +81,17 @@ public class VoiceItemHolder extends AbsMessageItemHolder {
 		}
 		// A stored total of zero means the length was never computed, so it is worked out from the
 		// file and saved once; rate falls back to 4 when negative.
-		int time = msg.getTotalTime();
+		int time = msg.getVoiceTotalTime();
 		if (msg.isFileReady() && time == 0) {
 			// Milliseconds are cut to whole seconds, so a 2500 ms clip is stored as 2.
-			msg.setTotalTime((time = (OpenCoreAmr.computePeriodInMillisec(msg.getRate() >= 0 ? msg.getRate() : 4, msg.getFilePath())) / 1000));
+			msg.setVoiceTotalTime((time = (OpenCoreAmr.computePeriodInMillisec(msg.getRate() >= 0 ? msg.getRate() : 4, msg.getFilePath())) / 1000));
 		}
 		IVoicePlayer player = RcsAppContext.instance.getMessageManager().getVoicePlayerList().get(msg.getMessageId());
 		// Status 1 shows the current time, or total minus one if it is not yet set, with the play
 		// icon; status 2 shows the current time with the pause icon.
 		if (player != null && player.getPlayStatus() == 1) {
 			int vCurr = msg.getVoiceCurrentTime();
-			totalTime.setText(CommonUtils.voiceTimeFormat((vCurr <= 0 ? msg.getTotalTime() - 1 : vCurr)));
+			totalTime.setText(CommonUtils.voiceTimeFormat((vCurr <= 0 ? msg.getVoiceTotalTime() - 1 : vCurr)));
 			play.setBackgroundResource(R.drawable.blue_play);
 		} else if (player != null && player.getPlayStatus() == 2) {
 			totalTime.setText(CommonUtils.voiceTimeFormat(msg.getVoiceCurrentTime()));
@@ -149,14 +149,14 @@ public class VoiceItemHolder extends AbsMessageItemHolder {
 			sending.setVisibility(View.VISIBLE);
 		}
 		voice.setOnClickListener(voiceOnClickListener);
-		int time = msg.getTotalTime();
+		int time = msg.getVoiceTotalTime();
 		if (time == 0) {
-			msg.setTotalTime((time = (OpenCoreAmr.computePeriodInMillisec(msg.getRate() >= 0 ? msg.getRate() : 4, msg.getFilePath())) / 1000));
+			msg.setVoiceTotalTime((time = (OpenCoreAmr.computePeriodInMillisec(msg.getRate() >= 0 ? msg.getRate() : 4, msg.getFilePath())) / 1000));
 		}
 		IVoicePlayer player = RcsAppContext.instance.getMessageManager().getVoicePlayerList().get(msg.getMessageId());
 		if (player != null && player.getPlayStatus() == 1) {
 			int vCurr = msg.getVoiceCurrentTime();
-			totalTime.setText(CommonUtils.voiceTimeFormat((vCurr <= 0 ? msg.getTotalTime() - 1 : vCurr)));
+			totalTime.setText(CommonUtils.voiceTimeFormat((vCurr <= 0 ? msg.getVoiceTotalTime() - 1 : vCurr)));
 			play.setBackgroundResource(R.drawable.blue_play);
 		} else if (player != null && player.getPlayStatus() == 2) {
 			totalTime.setText(CommonUtils.voiceTimeFormat(msg.getVoiceCurrentTime()));

@@ -88,7 +88,7 @@ public class ListPopupWindow {
             boolean focusable = !modal;
             FocusableListView dropdownList = new FocusableListView(context, null, 0);
             // The list takes focus only when the popup is not modal.
-            dropdownList.hijackFocus = focusable;
+            dropdownList.focused = focusable;
             dropdownList.setCacheColorHint(0); // Transparent
             this.dropDownList = dropdownList;
             this.dropDownList.setSelector(2131232604);
@@ -171,7 +171,7 @@ public class ListPopupWindow {
             if (!this.modal || this.dropDownList.isInTouchMode()) {
                 FocusableListView list2 = this.dropDownList;
                 if (list2 != null) {
-                    list2.selectionHidden = true;
+                    list2.touchMode = true;
                     list2.requestLayout();
                 }
             }

@@ -121,12 +121,12 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 			ImageView mNotification = wrapper.findViewById(2131364481);
 			// The overflow icon gets a fixed description. Other items fall back to their title,
 			// and get no description when titleRes is 0.
-			if(item.iconRes==2131231862){
+			if(item.iconResId==2131231862){
 				wrapper.setContentDescription(getResources().getString(2131952574));
-			}else if(item.titleRes!=0){
-				wrapper.setContentDescription(getResources().getText(item.titleRes));
+			}else if(item.group!=0){
+				wrapper.setContentDescription(getResources().getText(item.group));
 			}
-			if(item.iconRes==2131231857){
+			if(item.iconResId==2131231857){
 				boolean attachmentSeen = false;
 				// A failed preference read counts as "not seen", so the notification dot is still
 				// shown.
@@ -153,7 +153,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 			TextView mTitleView = wrapper.findViewById(2131364444);
 
 			// attach item click listener only when the item is enabled
-			if (item.enabled) {
+			if (item.visible) {
 				wrapper.setEnabled(true);
 				wrapper.setOnClickListener(itemClickListener);
 			} else {
@@ -161,31 +161,31 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 				wrapper.setOnClickListener(null);
 			}
 			// show icon and/or title according to the display mode
-			if (item.displayMode == 2) {
+			if (item.state == 2) {
 				imageLayout.setVisibility(View.VISIBLE);
 				imageView.setVisibility(View.VISIBLE);
 				mTitleView.setVisibility(View.VISIBLE);
-			} else if (item.displayMode == 0) {
+			} else if (item.state == 0) {
 				imageView.setVisibility(View.VISIBLE);
 				imageLayout.setVisibility(View.VISIBLE);
 				mTitleView.setVisibility(View.GONE);
-			} else if (item.displayMode == 1) {
+			} else if (item.state == 1) {
 				imageView.setVisibility(View.GONE);
 				imageLayout.setVisibility(View.GONE);
 				mTitleView.setVisibility(View.VISIBLE);
-			} else if (item.displayMode == 4) {
+			} else if (item.state == 4) {
 				imageView.setVisibility(View.VISIBLE);
 				imageLayout.setVisibility(View.VISIBLE);
 				mTitleView.setVisibility(View.GONE);
 				imageView.setPadding(0, ChatTextFormatter.dpToPx(4), ChatTextFormatter.dpToPx(16), 0);
-			}else if (item.displayMode == 5) {
+			}else if (item.state == 5) {
 				imageView.setVisibility(View.VISIBLE);
 				imageLayout.setVisibility(View.VISIBLE);
 				mTitleView.setVisibility(View.GONE);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ChatTextFormatter.dpToPx(18), ChatTextFormatter.dpToPx(18));
 				imageView.setLayoutParams(params);
 				imageView.setPadding(0, 0, ChatTextFormatter.dpToPx(16), 0);
-			}else if (item.displayMode == 6) {
+			}else if (item.state == 6) {
 				imageView.setVisibility(View.GONE);
 				imageLayout.setVisibility(View.GONE);
 				mTitleView.setVisibility(View.VISIBLE);
@@ -194,15 +194,15 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 
 			// This overrides the visibility set above. A zero icon always hides the icon area,
 			// even in mode 2.
-			if (item.iconRes == 0 || item.displayMode == 1 || item.displayMode == 6) {
+			if (item.iconResId == 0 || item.state == 1 || item.state == 6) {
 				imageView.setImageDrawable(null);
 				imageView.setVisibility(View.GONE);
 				imageLayout.setVisibility(View.GONE);
 			} else {
 				if (item.vectorIcon) {
-					imageView.setImageDrawable(VectorDrawableCompat.create(getResources(), item.iconRes, null));
+					imageView.setImageDrawable(VectorDrawableCompat.create(getResources(), item.iconResId, null));
 
-					if (item.enabled) {
+					if (item.visible) {
 						imageView.setEnabled(true);
 						imageView.setAlpha(1.0f);
 					} else {
@@ -218,11 +218,11 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 					// Non-vector icons are tinted into a bitmap. A disabled item uses a fixed
 					// colour instead of tintColor.
 					Bitmap icon;
-					if (item.enabled) {
-						icon = BitmapUtils.tintedBitmap(getContext(), item.iconRes, tintColor, getResources().getColor(2131100735));
+					if (item.visible) {
+						icon = BitmapUtils.tintedBitmap(getContext(), item.iconResId, tintColor, getResources().getColor(2131100735));
 					} else {
 						int color = imageView.getContext().getResources().getColor(2131099900);
-						icon = BitmapUtils.tintedBitmap(getContext(), item.iconRes, color, getResources().getColor(2131100735));
+						icon = BitmapUtils.tintedBitmap(getContext(), item.iconResId, color, getResources().getColor(2131100735));
 					}
 					imageView.setImageBitmap(icon);
 					imageView.setVisibility(View.VISIBLE);
@@ -233,19 +233,19 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 			imageView.setTag(item);
 
 			// set the title if necessary
-			if (item.titleRes != 0 && item.displayMode != 0) {
-				if (item.enabled) {
+			if (item.group != 0 && item.state != 0) {
+				if (item.visible) {
 					mTitleView.setTextColor(tintColor);
 				} else {
 					mTitleView.setTextColor(imageView.getContext().getResources().getColor(R.color.white));
 				}
-				mTitleView.setText(getContext().getResources().getString(item.titleRes));
+				mTitleView.setText(getContext().getResources().getString(item.group));
 			} else {
 				mTitleView.setText(null);
 			}
 
 			// Mode 3 shows the self contact's portrait inside the item's header container.
-			if (item.displayMode == 3) {
+			if (item.state == 3) {
 				Bundle data=new Bundle();
 				AvatarDisplayHelper.showContactPortrait(headerContainer, RcsAppContext.instance.getSelfContact());
 				headerContainer.setVisibility(View.VISIBLE);
@@ -256,7 +256,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 			wrapper.setOnLongClickListener(itemLongClickListener);
 
 			// the overflow item anchors the popup menu
-			if (item.id == 2131361859) {
+			if (item.itemId == 2131361859) {
 				ensurePopup(wrapper);
 
 				if(popupMenu!=null) {
@@ -266,8 +266,8 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 
 			// Icon items, except this id, get the fixed itemWidth and return here. Title-only
 			// modes and this id fall through and are added with wrap-content width.
-			if (item.id != 2131364223) {
-				if (item.displayMode != 1 && item.displayMode != 6) {
+			if (item.itemId != 2131364223) {
+				if (item.state != 1 && item.state != 6) {
 					ViewGroup.LayoutParams lp = imageView.getLayoutParams();
 					lp.width = getResources().getDimensionPixelSize(2131166082);
 					imageView.setLayoutParams(lp);
@@ -278,12 +278,12 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 					return;
 				}
 			}
-			if (item.displayMode == 1) {
+			if (item.state == 1) {
 				ViewGroup.LayoutParams lp = mTitleView.getLayoutParams();
 				lp.width = getResources().getDimensionPixelSize(2131165445);
 				mTitleView.setLayoutParams(lp);
 				mTitleView.setTextColor(Color.WHITE);
-			} else if (item.displayMode == 6) {
+			} else if (item.state == 6) {
 				ViewGroup.LayoutParams lp = mTitleView.getLayoutParams();
 				lp.width = LayoutParams.WRAP_CONTENT;
 				mTitleView.setPadding(0,0,25,0);
@@ -352,7 +352,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 		if (this.navConfig != null) {
 			for (NavItem item : (List<NavItem>) this.navConfig.items) {
 				if (item.visible) {
-					if (item.isAvailable()) {
+					if (item.isReady()) {
 						// Items that are visible but not available are skipped with no
 						// placeholder.
 						addNavItemView(item, this.tintColor);

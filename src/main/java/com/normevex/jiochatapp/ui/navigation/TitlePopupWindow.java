@@ -111,7 +111,7 @@ public class TitlePopupWindow implements AdapterView.OnItemClickListener {
         // The row view's tag must hold its NavBarMenuItem, or this cast and the calls after it
         // fail.
         NavBarMenuItem menuItem = (NavBarMenuItem) view.getTag();
-        navBar.setTitle(menuItem.getTitle());
+        navBar.setTitleRes(menuItem.getTitle());
         // Title is set before the listener runs, so the listener may override it.
         listener.onOptionsItemSelected(menuItem);
         dismiss();

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.manager.MovieManager;
 import com.normevex.jiochatapp.ui.viewsupport.CustomImageView;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,16 +122,16 @@ public class QuickAction extends PopupWindows{
 
 		// Fixed popup size of 96 by 102 dp is assumed; every direction places it above the anchor
 		// with a 10 dp gap.
-		final int heightSpec = Util.dpToPixel(102);
-		final int widthSpec = Util.dpToPixel(96);
+		final int heightSpec = ChatTextFormatter.dpToPx(102);
+		final int widthSpec = ChatTextFormatter.dpToPx(96);
 
 		xPos = 0;
 		yPos = 0;
 		switch(orientation){
 		case 0:
 		case 4:
-			xPos=location[0]-Util.dpToPixel(1);
-			yPos=location[1]-heightSpec-Util.dpToPixel(10);
+			xPos=location[0]-ChatTextFormatter.dpToPx(1);
+			yPos=location[1]-heightSpec-ChatTextFormatter.dpToPx(10);
 			break;
 		case 1:
 		case 2:
@@ -139,13 +139,13 @@ public class QuickAction extends PopupWindows{
 		case 6:
 			// Centres the popup over the anchor: x plus half the anchor width minus 48 dp.
 			xPos=location[0]+anchor.getWidth()/2-widthSpec/2;
-			yPos=location[1]-heightSpec-Util.dpToPixel(10);
+			yPos=location[1]-heightSpec-ChatTextFormatter.dpToPx(10);
 			break;
 		case 3:
 		case 7:
 			// Right-aligns the popup with the anchor, shifted 1 dp outward.
-			xPos=location[0]+anchor.getWidth()-widthSpec+Util.dpToPixel(1);
-			yPos=location[1]-heightSpec-Util.dpToPixel(10);
+			xPos=location[0]+anchor.getWidth()-widthSpec+ChatTextFormatter.dpToPx(1);
+			yPos=location[1]-heightSpec-ChatTextFormatter.dpToPx(10);
 		}
 
 		// Shows only when the anchor is attached to a window, avoiding a bad window token; the

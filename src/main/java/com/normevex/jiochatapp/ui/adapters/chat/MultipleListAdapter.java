@@ -82,7 +82,7 @@ public class MultipleListAdapter extends BaseAdapter {
 		// does nothing.
 		if (RcsAppContext.instance.getGroupMessageManager() != null) {
 			this.session = RcsAppContext.instance.getGroupMessageManager()
-					.getCurrentSession();
+					.currentSession;
 		}
 		setData(messages);
 	}
@@ -235,7 +235,7 @@ public class MultipleListAdapter extends BaseAdapter {
 				thumbImage.setImageBitmap(bitmap);
 				thumbImage.setLayoutParams(createThumbLayoutParams(bitmap));
 			}
-			progressText.setText(imageMsg.calcProgress() + "%");
+			progressText.setText(imageMsg.getProgressPercent() + "%");
 		}
 			break;
 		case 10: {
@@ -316,7 +316,7 @@ public class MultipleListAdapter extends BaseAdapter {
 			}
 			fileIcon.setImageResource(FileBrowserUtils.getResId(filemessage
 					.getFilePath()));
-			duration.setText(filemessage.calcProgress() + "%");
+			duration.setText(filemessage.getProgressPercent() + "%");
 		}
 			break;
 		case 5: {
@@ -346,7 +346,7 @@ public class MultipleListAdapter extends BaseAdapter {
 						2131231191,
 						BitmapUtils.getBitmapOptions()));
 			}
-			progressText.setText(thumbMsg.calcProgress() + "%");
+			progressText.setText(thumbMsg.getProgressPercent() + "%");
 		}
 			break;
 		case 6: {
@@ -386,7 +386,7 @@ public class MultipleListAdapter extends BaseAdapter {
 					.findViewById(2131363710);
 			ImageView thumbImage = (ImageView) view.findViewById(2131363711);
 			MessageMultiple gtMsg = (MessageMultiple) msg;
-			if (gtMsg.isThumbReady()) {
+			if (gtMsg.isThumbExists()) {
 				Bitmap bitmap = BitmapFactory.decodeFile(
 						gtMsg.getThumbPath(), BitmapUtils.getBitmapOptions());
 				if (bitmap != null) {
@@ -417,14 +417,14 @@ public class MultipleListAdapter extends BaseAdapter {
 			ImageView voicePlayIcon = (ImageView) view
 					.findViewById(2131363730);
 			MessageMultiple voieceMessage = (MessageMultiple) msg;
-			int totalTime = voieceMessage.getTotalTime();
+			int totalTime = voieceMessage.getVoiceTotalTime();
 			// Zero means not yet computed. The duration is read from the file in milliseconds, cut
 			// to whole seconds and cached on the message. Example: 4500 ms gives 4.
 			if (totalTime == 0) {
 				totalTime = OpenCoreAmr.computePeriodInMillisec(
 						4,
 						voieceMessage.getFilePath()) / 1000;
-				voieceMessage.setTotalTime(totalTime);
+				voieceMessage.setVoiceTotalTime(totalTime);
 			}
 			IVoicePlayer voicePlayer = RcsAppContext.instance
 					.getMessageManager().getVoicePlayerList()
@@ -436,7 +436,7 @@ public class MultipleListAdapter extends BaseAdapter {
 				// A non-positive current time while status is 1 shows the full length instead.
 				// Example: total 5 shows as 4.
 				if (currentTime <= 0) {
-					currentTime = voieceMessage.getTotalTime() - 1;
+					currentTime = voieceMessage.getVoiceTotalTime() - 1;
 				}
 				duration.setText(CommonUtils.voiceTimeFormat(currentTime));
 				voicePlayIcon.setBackgroundResource(2131234008);

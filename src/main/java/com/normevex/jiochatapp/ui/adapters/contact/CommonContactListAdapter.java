@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.normevex.jiochatapp.common.CommonPortrait;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
-import com.normevex.jiochatapp.utils.ContactDataLabelUtil;
+import phonetype.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +160,7 @@ public class CommonContactListAdapter extends BaseAdapter {
         if ((viewModel.phoneType == 1) && (!TextUtils.isEmpty(viewModel.customTypeName))) {
             name = viewModel.customTypeName;
         } else {
-            name = ContactDataLabelUtil.getLabelTypeString(mContext, viewModel.phoneType);
+            name = ScreenUtils.getNumberTypeLabel(viewModel.phoneType, mContext);
         }
         return name;
     }

@@ -201,7 +201,7 @@ public class GroupListAdapter extends BaseAdapter {
    */
   public void setData(List<RCSGroup> groups) {
     if (groups != null) {
-      int languageIndex = RcsAppContext.instance.getSettingsManager().getCommonSetting().getLanguageIndex();
+      int languageIndex = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCurrentLanguageIndex();
       InternationalManager manager = InternationalManager.getInstance();
       String language = manager.getLanguageCode(languageIndex);
       if (Locale.CHINESE.getLanguage().equals(language)) {
@@ -250,7 +250,7 @@ public class GroupListAdapter extends BaseAdapter {
    * the keys.
    */
   protected Object[] sortKeysByLanguageCode(Object[] keys) {
-    int curLangIndex = RcsAppContext.instance.getSettingsManager().getCommonSetting().getLanguageIndex();
+    int curLangIndex = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCurrentLanguageIndex();
     InternationalManager manager = InternationalManager.getInstance();
     String language = manager.getLanguageCode(curLangIndex);
     if (language.equals(Locale.CHINESE.getLanguage())) {

@@ -22,7 +22,7 @@ import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.adapters.AbsContactsListAdapter;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
-import com.normevex.jiochatapp.utils.ContactDataLabelUtil;
+import phonetype.ScreenUtils;
 
 import java.util.List;
 
@@ -336,7 +336,7 @@ public class SocialFriendsListAdapter extends AbsContactsListAdapter {
         if (item.phoneType == 1&&!TextUtils.isEmpty(item.customTypeName)) {
             return item.customTypeName;
         } else {
-            return ContactDataLabelUtil.getLabelTypeString(context, item.phoneType);
+            return ScreenUtils.getNumberTypeLabel(item.phoneType, context);
         }
     }
 

@@ -87,7 +87,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.CustomImageView;
 import com.normevex.jiochatapp.utils.CacheModule;
 import com.normevex.jiochatapp.utils.PermissionUtils;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
@@ -633,7 +633,7 @@ public class ChatInputFragment
    */
   private void updateJioMoneyTransactionIdAndStatus(String sessionId, String statusCode, String status, String amount, String type, String extRefId, String tranId)
   {
-    RCSSession currentSession = RcsAppContext.instance.getGroupMessageManager().getCurrentSession();
+    RCSSession currentSession = RcsAppContext.instance.getGroupMessageManager().currentSession;
     if ((currentSession != null) && (currentSession.getSessionId().equals(sessionId))) {
       MessagesVirtualDAO.updateJioMoneyTransactionDetails(RcsAppContext.instance.getContext().getContentResolver(), sessionId, statusCode, status, extRefId, tranId);
     }
@@ -644,7 +644,7 @@ public class ChatInputFragment
    */
   private void updateJioMoneyP2UTransactionStatus(String sessionId, String messageId, String status, String statusCode, String extraInfo)
   {
-    RCSSession currentSession = RcsAppContext.instance.getGroupMessageManager().getCurrentSession();
+    RCSSession currentSession = RcsAppContext.instance.getGroupMessageManager().currentSession;
     if ((currentSession != null) && (currentSession.getSessionId().equals(sessionId))) {
       MessagesVirtualDAO.updateJioMoneyP2UTransactionDetails(RcsAppContext.instance.getContext().getContentResolver(), sessionId, messageId, status, statusCode, extraInfo);
     }
@@ -760,7 +760,7 @@ public class ChatInputFragment
    */
   protected void handleMiniAppIconDisplay()
   {
-    RCSSession currentSession = RcsAppContext.instance.getGroupMessageManager().getCurrentSession();
+    RCSSession currentSession = RcsAppContext.instance.getGroupMessageManager().currentSession;
     if (currentSession != null)
     {
       if (currentSession.getSessionType() == 0)
@@ -1113,8 +1113,8 @@ public class ChatInputFragment
           }
           return;
         case 2131362083: 
-          if (RcsAppContext.instance.getGroupMessageManager().getCurrentSession() != null) {
-            Analytics.getMessageEvents().emojiClick("Emoji_Icon", RcsAppContext.instance.getGroupMessageManager().getCurrentSession().getSessionType());
+          if (RcsAppContext.instance.getGroupMessageManager().currentSession != null) {
+            Analytics.getMessageEvents().emojiClick("Emoji_Icon", RcsAppContext.instance.getGroupMessageManager().currentSession.getSessionType());
           }
           if (!NetworkUtils.isNetworkAvailable(getContext())) {
             ToastUtils.showLongToast(getContext(), 2131755917);
@@ -1143,7 +1143,7 @@ public class ChatInputFragment
         case 2131362084: 
         case 2131362097: 
           // Debounced against double taps, so a second tap cannot start the recorder twice.
-          if (Util.isFastDoubleClick()) {
+          if (ChatTextFormatter.isFastClick()) {
             return;
           }
           if ((PermissionUtils.checkMicrophonePermission(getContext())) && (PermissionUtils.checkWriteExternalStoragePermission(getContext())))
@@ -1731,8 +1731,8 @@ public class ChatInputFragment
     setTextEmoticonBtnSrc(true);
     setStickerEmoticonBtnSrc(true);
     this.mVoiceButton.setVisibility(0);
-    if ((RcsAppContext.instance != null) && (RcsAppContext.instance.getGroupMessageManager() != null) && (RcsAppContext.instance.getGroupMessageManager().getCurrentSession() != null)) {
-      Analytics.getMessageEvents().voiceMessage(RcsAppContext.instance.getGroupMessageManager().getCurrentSession().getSessionType());
+    if ((RcsAppContext.instance != null) && (RcsAppContext.instance.getGroupMessageManager() != null) && (RcsAppContext.instance.getGroupMessageManager().currentSession != null)) {
+      Analytics.getMessageEvents().voiceMessage(RcsAppContext.instance.getGroupMessageManager().currentSession.getSessionType());
     }
   }
   
@@ -2507,7 +2507,7 @@ public class ChatInputFragment
           {
             // The voice length is shown one unit shorter, with a minimum of 1, e.g. 1 → 1 and 5 →
             // 4.
-            int totalTime = ((MessageMultiple)message).getTotalTime() - 1;
+            int totalTime = ((MessageMultiple)message).getVoiceTotalTime() - 1;
             int voiceTime = totalTime <= 0 ? 1 : totalTime;
             this.mMessageReplyTypeImage.setImageResource(2131233581);
             this.mMessageReplyTypeImage.setVisibility(0);
@@ -2762,7 +2762,7 @@ public class ChatInputFragment
   {
     if ((multiple != null) && (!LocalStringUtils.isEmpty(multiple.getThumbPath())))
     {
-      if (multiple.isThumbReady())
+      if (multiple.isThumbExists())
       {
         Bitmap bitmap;
         if ((cache.getObjectFromMenory(multiple.getThumbPath()) != null) && (((SoftReference)cache.getObjectFromMenory(multiple.getThumbPath())).get() != null))
@@ -2860,7 +2860,7 @@ public class ChatInputFragment
     this.gifGridviewLayout.setVisibility(8);
     // Tab selection and colours change even on a fast double tap. Only the listener call is
     // debounced.
-    if (Util.isFastDoubleClick()) {
+    if (ChatTextFormatter.isFastClick()) {
       return;
     }
     EmoticonMode();
@@ -2918,7 +2918,7 @@ public class ChatInputFragment
     this.mGiflayout.setVisibility(8);
     this.mPublicAccountInputPanel.setVisibility(0);
     this.gifGridviewLayout.setVisibility(8);
-    if (Util.isFastDoubleClick()) {
+    if (ChatTextFormatter.isFastClick()) {
       return;
     }
     inputMode();

@@ -34,7 +34,7 @@ import com.normevex.jiochatapp.ui.activitys.contact.ContactPortraitActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 import com.normevex.jiochatapp.utils.ActivityJumper;
-import com.normevex.jiochatapp.utils.ContactDataLabelUtil;
+import phonetype.ScreenUtils;
 import com.normevex.jiochatapp.utils.ExpressionUtil;
 
 /**
@@ -552,8 +552,8 @@ public class ContactCardPhoneItemFragment extends BaseContactFragment implements
         // Type 1 takes the item's own label name, and any other type maps to a built-in label
         // string. An empty result hides the type view.
         if (mPhoneType != 1) {
-            phoneTypeName = ContactDataLabelUtil.getLabelTypeString(
-                    RcsAppContext.instance.getContext(), mPhoneType);
+            phoneTypeName = ScreenUtils.getNumberTypeLabel(
+                    mPhoneType, RcsAppContext.instance.getContext());
         } else {
             phoneTypeName = mPhoneTypeName;
         }

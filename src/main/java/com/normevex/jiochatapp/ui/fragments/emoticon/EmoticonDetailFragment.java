@@ -388,7 +388,7 @@ public class EmoticonDetailFragment extends BaseFragment {
     @Override
     public void initTitle(NavBarLayout title) {
         if (mEmoticonPackage != null)
-            title.setTitle(mEmoticonPackage.getPackageName());
+            title.setTitleText(mEmoticonPackage.getPackageName());
     }
 
     @Override

@@ -54,7 +54,7 @@ public class EmoticonDetailImageFragment extends BaseFragment {
     @Override
     public void initTitle(NavBarLayout navBar) {
         if(navBar != null && mEmoticonPackage != null) {
-            navBar.setTitle(mEmoticonPackage.getPackageName());
+            navBar.setTitleText(mEmoticonPackage.getPackageName());
         }
     }
 

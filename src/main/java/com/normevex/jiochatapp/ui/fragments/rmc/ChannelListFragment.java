@@ -185,7 +185,7 @@ public class ChannelListFragment extends BaseFragment {
 
     @Override
     public void initTitle(NavBarLayout navBarLayout) {
-        navBarLayout.setTitle(R.string.rmc_video);
+        navBarLayout.setTitleRes(R.string.rmc_video);
     }
 
     @Override

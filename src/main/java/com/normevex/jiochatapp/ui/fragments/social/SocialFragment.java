@@ -335,7 +335,7 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
                 // navBarLayout may be null, because this fragment turns its nav bar off in
                 // createView.
                 if (contact != null && navBarLayout != null) {
-                    navBarLayout.setTitle(contact.getDisplayName());
+                    navBarLayout.setTitleText(contact.getDisplayName());
                 }
                 list = RcsAppContext.instance.getSocialContentManager().getSingleTopics();
             } else {

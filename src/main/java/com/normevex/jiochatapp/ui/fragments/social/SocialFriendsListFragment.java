@@ -274,8 +274,8 @@ public class SocialFriendsListFragment extends BaseFragment implements
     @Override
     public void initTitle(NavBarLayout navBar) {
         if (navBar != null) {
-            navBar.setTitle(R.string.social_friends);
-            navBar.setHomeAsUp(getActivity());
+            navBar.setTitleRes(R.string.social_friends);
+            navBar.setBackButton(getActivity());
             navBar.setTitleListener(new OnNavBarSelectedListener() {
                 @Override
                 public boolean onNavBarClicked(int position,

@@ -194,7 +194,7 @@ public class SocialLocalListFragment extends BaseFragment implements
     @Override
     public void initTitle(final NavBarLayout navBar) {
         navBar.setTitle(R.string.social_contact_import_title);
-        navBar.setHomeAsUp(getActivity());
+        navBar.setBackButton(getActivity());
         navBar.setTitleListener(new OnNavBarSelectedListener() {
             @Override
             public boolean onNavBarClicked(final int position,

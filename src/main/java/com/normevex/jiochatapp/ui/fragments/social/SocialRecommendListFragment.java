@@ -78,8 +78,8 @@ public class SocialRecommendListFragment extends BaseFragment
 
 	public void initTitle(NavBarLayout navBarLayout)
 	{
-		navBarLayout.setTitle(0x7f10016a);
-		navBarLayout.setHomeAsUp(getActivity());
+		navBarLayout.setTitleRes(0x7f10016a);
+		navBarLayout.setBackButton(getActivity());
 		navBarLayout.setTitleListener(new TitleClickListener(this));
 		navBarLayout.setNavBarMenuListener(new NavBarMenuListener(this));
 	}

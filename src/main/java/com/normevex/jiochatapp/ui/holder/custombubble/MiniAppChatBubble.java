@@ -121,10 +121,10 @@ public class MiniAppChatBubble extends CustomBubble implements IMiniAppView {
 			if (needsDownload) {
 				String content = jsonObject.toString();
 				MessagesVirtualDAO.updateMessageContent(RcsAppContext.instance.getContext().getContentResolver(),
-						RcsAppContext.instance.getGroupMessageManager().getCurrentSession().getSessionId(), message.getMessageId(), content);
+						RcsAppContext.instance.getGroupMessageManager().currentSession.getSessionId(), message.getMessageId(), content);
 				Bundle bundle = new Bundle();
 				bundle.putString("message_id", message.getMessageId());
-				bundle.putString("session_id", RcsAppContext.instance.getGroupMessageManager().getCurrentSession().getSessionId());
+				bundle.putString("session_id", RcsAppContext.instance.getGroupMessageManager().currentSession.getSessionId());
 				bundle.putString("content", content);
 				bundle.putBoolean("SKIP_CONTENT_REFRESH", true);
 				RcsAppContext.instance.getBroadcast().sendBroadcast("notify_miniapp_html_message_changed", 1048581, bundle);
@@ -173,7 +173,7 @@ public class MiniAppChatBubble extends CustomBubble implements IMiniAppView {
 	public void setHeight(int webViewHeight) {
 		int height = message.getBubbleHeight();
 
-		int languageIndex = RcsAppContext.instance.getSettingsManager().getCommonSetting().getLanguageIndex();
+		int languageIndex = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCurrentLanguageIndex();
 		// The formatted time is not used.
 		AbsMessageItemHolder.formatHHmmTime(context, message.getDateTime(), InternationalManager.getInstance().getLocalByLanguageIndex(languageIndex));
 
