@@ -45,7 +45,7 @@ public class MessageImages extends MessageBase {
 		return mImgInfos.get(i);
 	}
 	
-	public final List getImgInfos(){
+	public final List<ClientImageInfo> getImgInfos(){
 		return mImgInfos;
 	}
 	

@@ -437,7 +437,7 @@ public class FavoriteMessageAdapter extends BaseAdapter {
 
 				attachNumber = (TextView) multipleItemView.findViewById(R.id.attach_number);
 
-				attachNumber.setText(String.valueOf(mul.getTotalCount()));
+				attachNumber.setText(String.valueOf(mul.getImgInfoCount()));
 
 
 				ImageView mutileThumb = (ImageView) multipleItemView.findViewById(R.id.mutile_item_thumb);

@@ -293,7 +293,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			if(holder.rightActionListener!=null){
 				ImageTextEntity content = (ImageTextEntity) v.getTag();
 				MessageBase msg = holder.message;
-				BaseChatActivity chatActivity = holder.rightActionListener.activity;
+				BaseChatActivity chatActivity = holder.rightActionListener.screen;
 				chatActivity.pendingEntity = content;
 				chatActivity.pendingMessage = msg;
 				CommonUtils.recordUsage(RcsAppContext.instance.getContext(), 3, 0);
@@ -332,7 +332,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			holder.bubbleView = v;
 
 			if(holder.leftActionListener!=null){
-				BaseChatActivity chatActivity = holder.leftActionListener.activity;
+				BaseChatActivity chatActivity = holder.leftActionListener.screen;
 				chatActivity.mapClicked = true;
 				chatActivity.bubbleClicked = true;
 			}
@@ -344,7 +344,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 		case 16 : {//multiple file listener
 			holder.bubbleView = v;
 			if(holder.leftActionListener!=null){
-				holder.leftActionListener.activity.bubbleClicked = true;
+				holder.leftActionListener.screen.bubbleClicked = true;
 			}
 
 			View bubbleView = holder.bubbleView;
@@ -393,7 +393,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 		case 17 : {//sticker click listener
 			holder.bubbleView = v;
 			if(holder.leftActionListener!=null){
-				holder.leftActionListener.activity.bubbleClicked = true;
+				holder.leftActionListener.screen.bubbleClicked = true;
 			}
 
 			MessageMultiple msg = (MessageMultiple) holder.bubbleView.getTag();
@@ -469,7 +469,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 
 		case 19 : {// channel message shareStory
 			if(holder.leftActionListener!=null){
-				holder.leftActionListener.activity.bubbleClicked = true;
+				holder.leftActionListener.screen.bubbleClicked = true;
 			}
 			holder.bubbleView = v;
 			MessageBase messageBase = (MessageBase) v.getTag();
@@ -531,7 +531,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				MessageBase message = (MessageBase) v.getTag();
 				CompoundButton selectionCheckbox = holder.selectionCheckBox;
 				int messageType = message.getType();
-				BaseChatActivity chatActivity = holder.selectionController.activity;
+				BaseChatActivity chatActivity = holder.selectionController.screen;
 				boolean isSelected;
 				// Type 62 messages stand for a group; selection is judged by the group's first
 				// member in groupedMessages.
@@ -577,7 +577,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				holder.bubbleView = v;
 
 				if(holder.leftActionListener!=null){
-					holder.leftActionListener.activity.bubbleClicked = true;
+					holder.leftActionListener.screen.bubbleClicked = true;
 				}
 
 				if(holder.bubbleView!=null){
@@ -671,7 +671,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			holder.bubbleView = v;
 
 			if(holder.leftActionListener!=null){
-				holder.leftActionListener.activity.bubbleClicked = true;
+				holder.leftActionListener.screen.bubbleClicked = true;
 			}
 			View bubbleView = holder.bubbleView;
 			if(bubbleView!=null && com.bumptech.glide.f_2.p(holder.activity)){
@@ -781,7 +781,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			holder.bubbleView = v;
 
 			if(holder.leftActionListener!=null){
-				holder.leftActionListener.activity.bubbleClicked = true;
+				holder.leftActionListener.screen.bubbleClicked = true;
 			}
 			View bubbleView = holder.bubbleView;
 

@@ -112,6 +112,9 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
     // Selection state
     public String selectedText;
 
+    /** The bubble last clicked (the click listeners and the voice player read its tag). */
+    public View bubbleView;
+
     // Action handlers
     public ChatActionHandler leftActionListener;
     public ChatActionHandler rightActionListener;

@@ -78,7 +78,7 @@ public class MultiImageItemHolder extends AbsMessageItemHolder {
         imgContainer.setOnClickListener(imageOnClickListener);
         // The badge shows the total image count from the message, not how many image infos are
         // loaded.
-        bubble_text.setText(String.valueOf(messageImages.getTotalCount()));
+        bubble_text.setText(String.valueOf(messageImages.getImgInfoCount()));
         messageTimeInbox(msg, (TextView) view.findViewById(R.id.plain_text_date));
         if (!LocalStringUtils.isEmpty(messageImages.getContent())) {
             mTextInImage.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class MultiImageItemHolder extends AbsMessageItemHolder {
 
         Bitmap bitmap = null;
         imgContainer.setOnClickListener(imageOnClickListener);
-        bubble_text.setText(messageImages.getTotalCount() + "");
+        bubble_text.setText(messageImages.getImgInfoCount() + "");
         if (LocalStringUtils.isEmpty(messageImages.getContent())) {
             textInBubble.setVisibility(View.GONE);
             ellipsView.setVisibility(View.GONE);

@@ -277,8 +277,8 @@ public class MultipleListAdapter extends BaseAdapter {
 				thumbImage.setLayoutParams(createThumbLayoutParams(bitmap));
 			}
 			if (imgMsg != null) {
-				if (imgMsg.getTotalCount() > 0) {
-					dunCout.setText(imgMsg.getTotalCount() + "");
+				if (imgMsg.getImgInfoCount() > 0) {
+					dunCout.setText(imgMsg.getImgInfoCount() + "");
 				}
 			}
 			int totalLength = imgMsg.getTotalLength();
