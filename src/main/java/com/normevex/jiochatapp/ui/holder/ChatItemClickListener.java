@@ -194,7 +194,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				}
 			}
 
-			long rcsProfileId = holder.currentSession.getPeerUserId();
+			long rcsProfileId = holder.currentSession.getPeerId();
 			// A peer id of zero or less has no one to call.
 			if(rcsProfileId <= 0){
 				return;
@@ -409,9 +409,9 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					RcsAppContext.instance.getMainListener().downloadSticker(
 							5,
 							task.sourceId,
-							task.size,
+							task.fileSize,
 							-1L,
-							task.url);
+							task.path);
 				}
 				StickerEmoticonData stickerData = RcsAppContext.instance.getEmoticonStore();
 				DownloadState addedSticker = stickerData.findSticker(msg.getFileId());
@@ -424,7 +424,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				// detail page.
 				if(!_IsZenySticker&&!added){
 
-					EmoticonItem item = RcsAppContext.instance.getEmoticonPackageManager().getEmoticonItem(task.token);
+					EmoticonItem item = RcsAppContext.instance.getEmoticonPackageManager().getEmoticonItem(task.packageToken);
 
 					// Built-in emoticons and type 8 have no detail page either.
 					if(item != null && (item.builtIn || item.type == 8)){
@@ -437,7 +437,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 						if(task.fileId > 0L){
 							intent.putExtra("KEY", task.fileId);
 						}else{
-							intent.putExtra("token", task.token);
+							intent.putExtra("token", task.packageToken);
 						}
 						holder.activity.startActivity(intent);
 					}
@@ -638,12 +638,12 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					} else if(msgFile.getType() == 10){
 						MessageImages messageImage = (MessageImages) msgFile;
 						// A multi-image message with an empty list does nothing.
-						if(messageImage.getImageList().size()<=0){
+						if(messageImage.getImgInfos().size()<=0){
 							break;
 						}
 
 						int imageIndex = 0;
-						ClientImageInfo clientImageInfo = (ClientImageInfo) messageImage.getImageList().get(imageIndex);
+						ClientImageInfo clientImageInfo = (ClientImageInfo) messageImage.getImgInfos().get(imageIndex);
 						// Only the first image (index 0) is downloaded here, and only if it is
 						// missing and not already at status 12.
 						if(!clientImageInfo.isFileExists()&&clientImageInfo.getStatus()!=12){
@@ -1049,15 +1049,15 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			// Type 12 needs the peer number; it is filled from the contact when the session lacks
 			// it.
 			if(msgBean.getType()==12){
-				if(TextUtils.isEmpty(holder.currentSession.getPeerNumber())){
-					TContact contact = RcsAppContext.instance.getSessionManager().findContactById(holder.currentSession.getPeerUserId());
+				if(TextUtils.isEmpty(holder.currentSession.getMobileNumber())){
+					TContact contact = RcsAppContext.instance.getSessionManager().findContactById(holder.currentSession.getPeerId());
 					if(contact!=null){
-						holder.currentSession.setPeerNumber(contact.getPhoneNumber());
+						holder.currentSession.setMobileNumber(contact.getPhoneNumber());
 					}
 				}
 				RcsAppContext.instance.getMainListener().resendMessage(holder.currentSession.getSessionId(),
 						holder.currentSession.getSessionType(), msgBean.getMessageId(),
-						holder.currentSession.getPeerNumber());
+						holder.currentSession.getMobileNumber());
 			}else{
 				RcsAppContext.instance.getMainListener().resendMessage(holder.currentSession.getSessionId(),
 						holder.currentSession.getSessionType(), msgBean.getMessageId(),

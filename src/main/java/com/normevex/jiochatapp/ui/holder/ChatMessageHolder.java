@@ -118,7 +118,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         TextView tvMsgStatus = (TextView) rootView.findViewById(2131365161);
         TextView tvMsgOrigin = (TextView) rootView.findViewById(2131365163);
         bindContent(rootView, msgContentContainer, tvMsgStatus, tvMsgOrigin, message);
-        msgContentContainer.setOnClickListener(rightStatusListener);
+        msgContentContainer.setOnClickListener(replyClickListener);
         TextView fwdItemTitle = (TextView) rootView.findViewById(2131365077);
         ImageView fwdItemImage = (ImageView) rootView.findViewById(2131365076);
         TextView fwdItemSendTime = (TextView) rootView.findViewById(2131365075);
@@ -159,7 +159,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         TextView tvMsgContent = (TextView) rootView.findViewById(2131365147);
         TextView tvShowMore = (TextView) rootView.findViewById(2131365136);
         ImageView ivThumbnail = (ImageView) rootView.findViewById(2131365137);
-        msgContentContainer.setOnClickListener(unreadBannerClickListener);
+        msgContentContainer.setOnClickListener(cancelClickListener);
         TextView messageTimeTextView = (TextView) rootView.findViewById(2131365071);
         bindTime(messageTimeTextView, message);
 
@@ -349,8 +349,8 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             imageView.setImageResource(2131232056);
         }
 
-        rootView.setOnClickListener(rightMediaListener);
-        msgContentContainer.setOnClickListener(rightMediaListener);
+        rootView.setOnClickListener(resendClickListener);
+        msgContentContainer.setOnClickListener(resendClickListener);
 
         if (msg.getFileId() != null && msg.getFileId().startsWith("CEPH")) {
             messageTimeTextView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
@@ -377,7 +377,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         ImageView ivThumbnail = (ImageView) layout.findViewById(2131365137);
         final ProgressBar progressBar = (ProgressBar) layout.findViewById(2131365146);
 
-        root.setOnClickListener(unreadBannerClickListener);
+        root.setOnClickListener(cancelClickListener);
         mImagesCount.setText(String.valueOf(message.getImgInfoCount()));
         TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
         bindTime(messageTimeTextView, obj);
@@ -647,7 +647,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         if (ivStartSend.getVisibility() == View.VISIBLE) {
             ivStartSend.setClickable(true);
             ivStartSend.setTag(message);
-            ivStartSend.setOnClickListener(rightQuoteListener);
+            ivStartSend.setOnClickListener(videoClickListener);
         } else {
             ivStartSend.setOnClickListener(null);
             ivStartSend.setTag(null);
@@ -656,14 +656,14 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         if (tvMsgSize.getVisibility() == View.VISIBLE) {
             tvMsgSize.setClickable(true);
             tvMsgSize.setTag(message);
-            tvMsgSize.setOnClickListener(rightQuoteListener);
+            tvMsgSize.setOnClickListener(videoClickListener);
         } else {
             tvMsgSize.setOnClickListener(null);
             tvMsgSize.setTag(null);
             tvMsgSize.setClickable(false);
         }
 
-        msgContentContainer.setOnClickListener(rightQuoteListener);
+        msgContentContainer.setOnClickListener(videoClickListener);
         ivStartPlayer.setTag(message);
         ivStartPlayer.setOnClickListener(contentLongClickListener);
         // The result of this check is discarded; it has no effect.
@@ -735,7 +735,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         if (!TextUtils.isEmpty(msg.getTitle())) {
             msgTitile.setText(msg.getTitle());
         }
-        mMsgContent.setOnClickListener(rightBannerListener);
+        mMsgContent.setOnClickListener(detailClickListener);
     }
 
     /**
@@ -747,7 +747,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         View mMsgOutboundBubble = layout.findViewById(2131365107);
         bindContent(layout, mMsgOutboundBubble, null, null, obj);
         mMsgOutboundBubble.setTag(mLeftItem);
-        mMsgOutboundBubble.setOnClickListener(rightNameListener);
+        mMsgOutboundBubble.setOnClickListener(forwardClickListener);
         ImageView mMsgErrorImg = (ImageView) layout.findViewById(2131365209);
         ImageView mMsgStatus = (ImageView) layout.findViewById(2131365210);
         TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
@@ -853,7 +853,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
         ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(2131365211);
         ImageView mMsgStatusImg = (ImageView) layout.findViewById(2131365212);
-        root.setOnClickListener(unreadBannerClickListener);
+        root.setOnClickListener(cancelClickListener);
 
         if (h0_2.L(message.getContent())) {
             tvMsgContent.setVisibility(View.GONE);
@@ -1031,7 +1031,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         }
         bindFailedIcon(obj, mMsgErrorImg, mMsgSendErrorImg);
         bindStatusIcon(obj, mMsgStatus, messageTimeTextView, mMsgStatusImg);
-        root.setOnClickListener(rightMediaListener);
+        root.setOnClickListener(resendClickListener);
         if (message.getFileId() != null && message.getFileId().startsWith("CEPH")) {
             messageTimeTextView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         }
@@ -1058,7 +1058,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         ImageView mMsgStatus = (ImageView) layout.findViewById(2131365210);
         TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
         ImageView mMsgStatusImg = (ImageView) layout.findViewById(2131365212);
-        root.setOnClickListener(unreadBannerClickListener);
+        root.setOnClickListener(cancelClickListener);
         mImagesCount.setText(""+message.getImgInfoCount());
         if (h0_2.L(message.getContent())) {
             tvMsgContent.setVisibility(View.GONE);
@@ -1285,7 +1285,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             messageTimeTextView.setVisibility(View.GONE);
         }
         mMsgSendErrorImg.setVisibility(View.GONE);
-        root.setOnClickListener(rightQuoteListener);
+        root.setOnClickListener(videoClickListener);
 
         ivStartPlayer.setTag(obj);
         ivStartPlayer.setOnClickListener(contentLongClickListener);
@@ -1319,7 +1319,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         }
         bindFailedIcon(obj, mMsgErrorImg, mMsgSendErrorImg);
         bindStatusIcon(obj, mMsgStatus, messageTimeTextView, mMsgStatusImg);
-        root.setOnClickListener(rightBannerListener);
+        root.setOnClickListener(detailClickListener);
     }
 
     /**
@@ -1359,7 +1359,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         layoutParams.width = layoutType - ScreenUtils.dip2px(activity, 140.0F);
         llCeps.setLayoutParams(layoutParams);
         bindContent(layout, msgContentContainer, null, null, obj);
-        msgContentContainer.setOnClickListener(rightStatusListener);
+        msgContentContainer.setOnClickListener(replyClickListener);
         TextView fwdItemTitle = (TextView) layout.findViewById(2131365077);
         ImageView fwdItemImage = (ImageView) layout.findViewById(2131365076);
         TextView fwdItemSendTime = (TextView) layout.findViewById(2131365075);
@@ -1648,7 +1648,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                     bitmap = BitmapFactory.decodeResource(activity.getResources(), 2131232636, ImageUtils.getDecodeOptions());
                     ((CacheModule) (imageCache)).put(bitmap, String.valueOf(2131232636));
                 }
-                if (msg.getChatType() != 14 && msg.getChatType() != 12) {
+                if (msg.getThumbStatus() != 14 && msg.getThumbStatus() != 12) {
                     RcsAppContext.instance.getMainListener().sendGroupAction(1, -1, currentSession
                                     .getSessionId(),
                             msg.getMessageId());
@@ -1670,7 +1670,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                     mMsgSharedImg.setLayoutParams(layoutParam);
 
                     mMsgSharedImg.setImageBitmap(bitmap);
-                    mMsgSharedImg.setOnClickListener(rightBannerListener);
+                    mMsgSharedImg.setOnClickListener(detailClickListener);
                 }
             }
         } else {
@@ -1688,7 +1688,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         MessageMultiple msg = (MessageMultiple) obj;
         View mMsgOutboundBubble = layout.findViewById(2131365100);
         mMsgOutboundBubble.setTag(msg);
-        mMsgOutboundBubble.setOnClickListener(rightNameListener);
+        mMsgOutboundBubble.setOnClickListener(forwardClickListener);
         bindContent(layout, mMsgOutboundBubble, (TextView) layout.findViewById(2131365161), (TextView) layout.findViewById(2131365163), obj);
 
         CustomImageView mMsgEmoticon = (CustomImageView) layout.findViewById(2131365101);

@@ -39,8 +39,8 @@ import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.MessageText;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.sync.TContact;
-import net.NetworkUtils;
-import screen.DisplayUtils;
+import com.dalnetix.util.CinHelper;
+import phonetype.ScreenUtils;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 import com.normevex.jiochatapp.ui.viewsupport.InterceptLayout;
 import com.normevex.jiochatapp.ui.viewsupport.TailTextView;
@@ -251,7 +251,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
                 unreadBanner.setVisibility(View.GONE);
             }
         }
-        if (message.shouldShowDate() && message.getMessageType() != 1 && message.getMessageType() != 19) {
+        if (message.isShowTime() && message.getMessageType() != 1 && message.getMessageType() != 19) {
             // bindFailedIcon clears this flag. The next bind then skips the date header once and
             // sets the flag back, so the header returns on the bind after that.
             if (!timeTextEnabled) {
@@ -397,7 +397,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
             selectionCheckBox.setChecked(false);
         }
         try {
-            if (message.getQuoteInfo() == null || message.isRevoked()) {
+            if (message.getQuoteInfo() == null || message.isRecalled()) {
                 if (leftQuoteFrame != null && rightQuoteFrame != null) {
                     leftQuoteFrame.setVisibility(View.GONE);
                     rightQuoteFrame.setVisibility(View.GONE);
@@ -424,7 +424,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
                         rightQuoteFrame.setTag(2131365576, message.getMessageId());
                         QuoteMessageModel quoteModel = (QuoteMessageModel) message.mQuoteModel;
                         if (quoteModel.mMessage != null) {
-                            rightQuoteFrame.setTag(2131365583, Long.valueOf(quoteModel.mMessage.getServerId()));
+                            rightQuoteFrame.setTag(2131365583, Long.valueOf(quoteModel.mMessage.getSequence()));
                         }
                     } else if (message.getDirection() == 1 && leftContainer != null) {
                         leftQuoteFrame.setVisibility(View.VISIBLE);
@@ -435,7 +435,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
                         leftQuoteFrame.setTag(2131365576, message.getMessageId());
                         QuoteMessageModel quoteModel = (QuoteMessageModel) message.mQuoteModel;
                         if (quoteModel.mMessage != null) {
-                            leftQuoteFrame.setTag(2131365583, Long.valueOf(quoteModel.mMessage.getServerId()));
+                            leftQuoteFrame.setTag(2131365583, Long.valueOf(quoteModel.mMessage.getSequence()));
                         }
                     }
                     quoteHolder.bindQuoteContent(message, (QuoteMessageModel) message.mQuoteModel, currentSession);
@@ -445,7 +445,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
         }
         // Footers are shown only for delivery state 1 and messages that are not revoked. Every
         // other case hides them.
-        if (message.getDeliveryState() != 1 || message.isRevoked()) {
+        if (message.getIsForward() != 1 || message.isRecalled()) {
             if (rightBubbleLayout != null) {
                 rightBubbleLayout.setVisibility(View.GONE);
             }
@@ -465,7 +465,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
                 leftBottomView.setVisibility(View.VISIBLE);
             }
             leftFooter.setVisibility(View.VISIBLE);
-            if (NetworkUtils.shouldShowSender(message.getRemoteNumber())) {
+            if (CinHelper.isGroupId(message.getTo())) {
                 leftTitleText.setVisibility(View.VISIBLE);
                 leftSubtitleText.setVisibility(View.VISIBLE);
             }
@@ -520,8 +520,8 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
             // before the dp conversion.
             if (bitmap.getWidth() > bitmap.getHeight()) {
                 layoutParams = new RelativeLayout.LayoutParams(
-                    DisplayUtils.dpToPx(this.activity, 250),
-                    DisplayUtils.dpToPx(this.activity,
+                    ScreenUtils.dpToPx(this.activity, 250),
+                    ScreenUtils.dpToPx(this.activity,
                         bitmap.getHeight() * 250 / bitmap.getWidth()));
             } else if (bitmap.getWidth() < bitmap.getHeight()) {
                 int minWidth;
@@ -529,31 +529,31 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
                     Activity activity = this.activity;
                     boolean is24 = DateFormat.is24HourFormat(activity);
                     float dp = is24 ? 65.0f : 95.0f;
-                    minWidth = DisplayUtils.dpToPx(activity, dp);
+                    minWidth = ScreenUtils.dpToPx(activity, dp);
                 } else {
                     Activity activity = this.activity;
                     boolean is24h = DateFormat.is24HourFormat(activity);
                     float dp = is24h ? 135.0f : 250.0f;
-                    minWidth = DisplayUtils.dpToPx(activity, dp);
+                    minWidth = ScreenUtils.dpToPx(activity, dp);
                 }
-                int calculatedWidth = DisplayUtils.dpToPx(this.activity,
+                int calculatedWidth = ScreenUtils.dpToPx(this.activity,
                     bitmap.getWidth() * 250 / bitmap.getHeight());
                 int finalWidth = calculatedWidth >= minWidth ? calculatedWidth : minWidth;
                 layoutParams = new RelativeLayout.LayoutParams(finalWidth,
-                    DisplayUtils.dpToPx(this.activity, 250));
+                    ScreenUtils.dpToPx(this.activity, 250));
             } else if (bitmap.getWidth() == bitmap.getHeight()) {
                 float size = 250;
                 layoutParams = new RelativeLayout.LayoutParams(
-                    DisplayUtils.dpToPx(this.activity, size),
-                    DisplayUtils.dpToPx(this.activity, size));
+                    ScreenUtils.dpToPx(this.activity, size),
+                    ScreenUtils.dpToPx(this.activity, size));
             } else {
                 layoutParams = null;
             }
         } else {
             // With no bitmap, a fixed 100x80dp placeholder size is used.
             layoutParams = new RelativeLayout.LayoutParams(
-                DisplayUtils.dpToPx(this.activity, 100.0f),
-                DisplayUtils.dpToPx(this.activity, 80.0f));
+                ScreenUtils.dpToPx(this.activity, 100.0f),
+                ScreenUtils.dpToPx(this.activity, 80.0f));
         }
         return layoutParams;
     }
@@ -812,7 +812,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
         // current state.
         bubble.setOnLongClickListener(new HolderLongClickListener(this, 0));
         if (nameView != null) {
-            if (NetworkUtils.shouldShowSender(message.getRemoteNumber())) {
+            if (CinHelper.isGroupId(message.getTo())) {
                 String[] names = getContactNames(message.getSenderId());
                 String displayName = names[0];
                 nameView.setText(displayName);
@@ -889,7 +889,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
             }
         }
         if (nameView != null) {
-            if (NetworkUtils.shouldShowSender(message.getRemoteNumber())) {
+            if (CinHelper.isGroupId(message.getTo())) {
                 String[] names = getContactNames(message.getSenderId());
                 String displayName = names[0];
                 nameView.setText(displayName);

@@ -11,7 +11,7 @@ import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.R;
 
 import app.core.RcsAppContext;
-import display.DisplayUtils;
+import phonetype.ScreenUtils;
 import network.NetworkUtils;
 import permission.PermissionUtils;
 import toast.ToastUtils;
@@ -61,20 +61,20 @@ public final class ImageDownloadClickListener implements View.OnClickListener {
                 int margin;
                 if (this.statusView.getVisibility() == View.VISIBLE) {
                     margin = 66;
-                    this.contentLayout.setPadding(0, DisplayUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
+                    this.contentLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
                 } else if (this.message.getChatType() == 1) {
                     margin = 42;
-                    this.contentLayout.setPadding(0, DisplayUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
+                    this.contentLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
                 } else {
                     margin = 18;
-                    this.contentLayout.setPadding(0, DisplayUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
+                    this.contentLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
                 }
             } else if (this.statusView.getVisibility() == View.VISIBLE) {
                 int margin = 50;
-                this.contentLayout.setPadding(0, DisplayUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
+                this.contentLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
             } else if (this.message.getChatType() == 1) {
                 int margin = 20;
-                this.contentLayout.setPadding(0, DisplayUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
+                this.contentLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
             } else {
                 this.contentLayout.setPadding(0, 0, 0, 0);
             }

@@ -27,7 +27,7 @@ import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.utils.CacheModule;
 import app.utils.NetworkUtils;
 import app.chat.click.MessageAdapter;
-import phonetype.DisplayUtils;
+import phonetype.ScreenUtils;
 import app.chat.BaseChatActivity;
 import app.config2.NetworkStateMonitor;
 import app.core.RcsAppContext;
@@ -497,20 +497,20 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
         // shown, and the bubble style. For example, an assistant sender with a header gets 66 dp.
         if (NetworkUtils.isAssistant(message.getSenderId())) {
             if (headerLayout.getVisibility() == View.VISIBLE) {
-                infoLayout.setPadding(0, DisplayUtils.dpToPx(RcsAppContext.instance.getContext(), 66.0F), 0, 0);
+                infoLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), 66.0F), 0, 0);
             } else {
                 if (message.getBubbleStyle() == 1) {
-                    infoLayout.setPadding(0, DisplayUtils.dpToPx(RcsAppContext.instance.getContext(), 42.0F), 0, 0);
+                    infoLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), 42.0F), 0, 0);
                 } else {
-                    infoLayout.setPadding(0, DisplayUtils.dpToPx(RcsAppContext.instance.getContext(), 18.0F), 0, 0);
+                    infoLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), 18.0F), 0, 0);
                 }
             }
         } else {
             if (headerLayout.getVisibility() == View.VISIBLE) {
-                infoLayout.setPadding(0, DisplayUtils.dpToPx(RcsAppContext.instance.getContext(), 48.0F), 0, 0);
+                infoLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), 48.0F), 0, 0);
             } else {
                 if (message.getBubbleStyle() == 1) {
-                    infoLayout.setPadding(0, DisplayUtils.dpToPx(RcsAppContext.instance.getContext(), 20.0F), 0, 0);
+                    infoLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), 20.0F), 0, 0);
                 } else {
                     infoLayout.setPadding(0, 0, 0, 0);
                 }

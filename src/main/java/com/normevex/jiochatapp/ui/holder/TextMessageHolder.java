@@ -333,7 +333,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                 sendComment.setText(textMessage.getCardPhone());
                 bubble.setTag(textMessage);
                 bubble.setOnClickListener(textExpandListener);
-                bindHeaderSent(textMessage, headerIcon, failedIcon);
+                bindFailedIcon(textMessage, headerIcon, failedIcon);
                 bindStatusIcon(textMessage, statusIcon, tvTime, groupFailedIcon);
                 return;
             }
@@ -354,7 +354,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                 tvName.setText(messageForwardPublicCard.getPublicName());
                 bubble.setTag(messageForwardPublicCard);
                 bubble.setOnClickListener(rightTextClickListener);
-                bindHeaderSent(messageForwardPublicCard, headerIcon, failedIcon);
+                bindFailedIcon(messageForwardPublicCard, headerIcon, failedIcon);
                 bindStatusIcon(messageForwardPublicCard, statusIcon, tvTime, groupFailedIcon);
                 userAccountInfo[0] = messageForwardPublicCard.getPublicName();
                 userAccountInfo[1] = String.valueOf(messageForwardPublicCard.getPublicId());
@@ -411,13 +411,13 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             tvIcon.setImageResource(FileBrowserUtils.getFileIconRes(tvIcon, -1, m.getFileName()));
             tvIcon.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        if (m.getSendState() != 5 && m.getStatus() != 12) {
+        if (m.getStatus() != 5 && m.getStatus() != 12) {
             headerIcon.setVisibility(View.VISIBLE);
             tvTime.setVisibility(View.VISIBLE);
             groupFailedIcon.setVisibility(View.VISIBLE);
             stopLoading.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
-            bindHeaderSent(m, headerIcon, failedIcon);
+            bindFailedIcon(m, headerIcon, failedIcon);
             bindStatusIcon(m, statusIcon, tvTime, groupFailedIcon);
         } else {
             headerIcon.setVisibility(View.GONE);
@@ -488,7 +488,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             emojiManager.ensureEmojiSpans(content);
             messageText.setText(RcsAppContext.instance.getInviteManager().replaceEmoticons(content, (int) (messageText.getTextSize() * 1.7)));
         }
-        bindHeaderSent(textMessage, headerIcon, failedIcon);
+        bindFailedIcon(textMessage, headerIcon, failedIcon);
         bindStatusIcon(textMessage, statusIcon, tvTime, groupFailedIcon);
     }
 
@@ -533,7 +533,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                 if (layoutType > 0) {
                     tailTextView.maxWidth = layoutType - ScreenUtils.dpToPx(activity, 140.0F);
                 }
-                bindHeaderSent(textMessage, headerIcon, failedIcon);
+                bindFailedIcon(textMessage, headerIcon, failedIcon);
                 bindStatusIcon(textMessage, statusIcon, timeTV, groupFailedIcon);
                 setHtmlText(tailTextView, text);
                 return;
@@ -576,7 +576,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                     if (layoutType > 0) {
                         tailTextView.maxWidth = layoutType - ScreenUtils.dpToPx(activity, 140.0F);
                     }
-                    bindHeaderSent(textMessage, headerIcon, failedIcon);
+                    bindFailedIcon(textMessage, headerIcon, failedIcon);
                     bindStatusIcon(textMessage, statusIcon, timeTV, groupFailedIcon);
                     bindMentionText(tailTextView, text, message.getMentions());
                 } catch (Exception e) {
@@ -628,7 +628,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             playFlag.setBackgroundResource(2131232720);
         }
         duration.setVisibility(View.GONE);
-        bindHeaderSent(m, headerIcon, failedIcon);
+        bindFailedIcon(m, headerIcon, failedIcon);
         bindStatusIcon(m, statusIcon, tvTime, groupFailedIcon);
         if (m.getFileUrl() != null) {
             m.getFileUrl().startsWith("CEPH");
@@ -722,7 +722,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         ImageView statusIcon = (ImageView) parent.findViewById(2131365210);
         TextView tvTime = (TextView) parent.findViewById(2131365071);
         ImageView groupFailedIcon = (ImageView) parent.findViewById(2131365212);
-        bindHeaderSent(message, headerIcon, failedIcon);
+        bindFailedIcon(message, headerIcon, failedIcon);
         bindStatusIcon(message, statusIcon, tvTime, groupFailedIcon);
         bubble.setOnClickListener(new CustomMessageClickListener(this, type, json, 0));
     }
@@ -1004,13 +1004,13 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         switch (viewType) {
             case 6: {
                 return !item.equals(this.item)
-                        || ((MessageText) item).getSendState() == ((MessageText) this.item)
-                        .getSendState();
+                        || ((MessageText) item).getStatus() == ((MessageText) this.item)
+                        .getStatus();
             }
             case 11: {
                 return !item.equals(this.item)
-                        || ((MessageText) item).getSendState() == ((MessageText) this.item)
-                        .getSendState();
+                        || ((MessageText) item).getStatus() == ((MessageText) this.item)
+                        .getStatus();
             }
             default:
                 return true;
