@@ -62,6 +62,10 @@ public class DataBroadcast {
 		sendBroadcast(action, code, data);
 	}
 
+	public void sendBroadcast(String action, int code) {
+		sendBroadcast(action, code, null);
+	}
+
 	public void sendNotify(String action, int code, Bundle data) {
 		sendBroadcast(action, code, data);
 	}
