@@ -139,6 +139,11 @@ public class MessageMultiple extends MessageBase
     return !CinHelper.isNullOrEmpty(mThumbPath) && new File(mThumbPath).exists();
   }
 
+  /** Whether the message's file is on the device (as isThumbExists for the thumbnail). */
+  public final boolean isFileExists() {
+    return !CinHelper.isNullOrEmpty(mFilePath) && new File(mFilePath).exists();
+  }
+
   /**
    * @return the mFileId
    */

@@ -156,7 +156,7 @@ public final class MessageClickListener implements View.OnClickListener {
               } else {
                 // An outgoing file whose send status is 5 or 3 cannot be fetched, so only a
                 // message is shown.
-                if (filemsg.getDirection() == 0 && (filemsg.getSendStatus() == 5 || filemsg.getSendStatus() == 3)) {
+                if (filemsg.getDirection() == 0 && (filemsg.getStatus() == 5 || filemsg.getStatus() == 3)) {
                   ToastUtils.showMessage(2131952280, activity);
                 } else if (NetworkStateMonitor.isNetworkAvailable(activity)) {
                   AnalyticsTracker.getAnalyticsConfig().recordStartTime(filemsg.getMessageId(),

@@ -253,7 +253,7 @@ public class CallLogAdapter extends BaseAdapter implements ViewTreeObserver.OnPr
 		views.multiAVPhoto.setTag(R.id.tag_first, up_callInfo);
 
 		ArrayList<TContact> contacts = new ArrayList<TContact>();
-		String[] userIds = up_callInfo.user_id.split("_");
+		String[] userIds = up_callInfo.userId.split("_");
 		for (String userid : userIds) {
 			// Each underscore-separated part must parse as a long. The collected contacts are not
 			// used; the portrait comes from the bean's contact info.
@@ -355,13 +355,13 @@ public class CallLogAdapter extends BaseAdapter implements ViewTreeObserver.OnPr
 		if (info.callLogBean.isjiochat()) {
 			// Base call types 0 to 2 are one-to-one calls and 4 to 5 are multi-party calls. Type 3
 			// and anything else fall through with only the details bound.
-			if (info.callLogBean.base_call_type >= 0 && info.callLogBean.base_call_type < 3) {
+			if (info.callLogBean.baseCallType >= 0 && info.callLogBean.baseCallType < 3) {
 				TContact contact = null;
 				long id = 0;
-				if (info.callLogBean.user_id != null) {
+				if (info.callLogBean.userId != null) {
 					// user_id must parse as a long here; a non-numeric value throws
 					// NumberFormatException during getView.
-					id = Long.parseLong(info.callLogBean.user_id);
+					id = Long.parseLong(info.callLogBean.userId);
 				}
 				if (id > 0) {
 					contact = contactManager.getContactByUserId(id);
@@ -372,9 +372,9 @@ public class CallLogAdapter extends BaseAdapter implements ViewTreeObserver.OnPr
 				if (contact != null) {
 					// The matched contact's id is written back into the bean, so later binds of
 					// this row look it up by user id.
-					if (info.callLogBean.user_id == null) {
+					if (info.callLogBean.userId == null) {
 						id = contact.getUserId();
-						info.callLogBean.user_id = String.valueOf(id);
+						info.callLogBean.userId = String.valueOf(id);
 					}
 					if (type > 10 && type < 21) {
 						views.primaryActionView.setTag(
@@ -425,7 +425,7 @@ public class CallLogAdapter extends BaseAdapter implements ViewTreeObserver.OnPr
 					CommonPortrait.setContactPortrait(views.quickContactViewLayout, contact, R.drawable.portrait);
 
 				}
-			} else if (info.callLogBean.base_call_type > 3 && info.callLogBean.base_call_type < 6) {
+			} else if (info.callLogBean.baseCallType > 3 && info.callLogBean.baseCallType < 6) {
 				// Mode 2 is audio and 3 is video. Among types 41 to 49 only 41 selects video.
 				int audioMode = 2;
 				if (type > 10 && type < 21) {
@@ -442,7 +442,7 @@ public class CallLogAdapter extends BaseAdapter implements ViewTreeObserver.OnPr
 				ArrayList<Long> userIds = new ArrayList<Long>();
 				// user_id holds ids joined by underscores, such as "12_34" giving [12, 34]; each
 				// part must parse as a long.
-				String[] userIds1 = info.callLogBean.user_id.split("_");
+				String[] userIds1 = info.callLogBean.userId.split("_");
 				FinLog.d(TAG, "userIds----:" + info.callLogBean.number);
 				for (String userid : userIds1) {
 					userIds.add(Long.parseLong(userid));

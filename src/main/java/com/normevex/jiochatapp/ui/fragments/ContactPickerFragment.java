@@ -420,7 +420,7 @@ public class ContactPickerFragment extends BaseFragment implements AdapterView.O
      */
     public void checkDoneMenuItem() {
         final NavBarMenuItem otherMenuItem = navBarLayout
-                .getMenuItem(R.id.navigation_bar_menu_done);
+                .getNavItem(R.id.navigation_bar_menu_done);
         if (mCheckedResultSetList.size() > 0) {
             otherMenuItem.setEnable(true);
         } else {
@@ -706,7 +706,7 @@ public class ContactPickerFragment extends BaseFragment implements AdapterView.O
 
                 });
         final NavBarMenuItem otherMenuItem = navBarLayout
-                .getMenuItem(R.id.navigation_bar_menu_done);
+                .getNavItem(R.id.navigation_bar_menu_done);
         // Done starts disabled until checkDoneMenuItem sees a checked contact.
         otherMenuItem.setEnable(false);
     }

@@ -883,7 +883,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
     public void onBackArrowClicked() {
 
         navBarLayout.setSearchableTitle(false, this);
-        navBarLayout.getMenuItem(R.id.menu_item_search_bar).setVisible(View.VISIBLE);
+        navBarLayout.getNavItem(R.id.menu_item_search_bar).setVisible(View.VISIBLE);
         mSessionListViewLayout.setVisibility(View.VISIBLE);
         navBarLayout.resetSearchBar();
     }
@@ -892,7 +892,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
      * Search is considered open when the search menu item is hidden.
      */
     public boolean isSearchBarVisible() {
-        NavBarMenuItem item = navBarLayout.getMenuItem(R.id.menu_item_search_bar);
+        NavBarMenuItem item = navBarLayout.getNavItem(R.id.menu_item_search_bar);
 
         if (item != null) {
             return !item.isVisible();

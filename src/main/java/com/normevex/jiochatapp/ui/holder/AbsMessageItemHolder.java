@@ -1122,7 +1122,7 @@ public abstract class AbsMessageItemHolder {
             }
             // Status 12 marks a download in progress, so it prevents repeated download requests.
             // GIFs stay in place while downloading, and other images open the browser right away.
-            if (!multiple.isOriginReady() && !multiple.isFileReady() && multiple.getFileStatus() != 12) {
+            if (!multiple.isOriginFileComplete() && !multiple.isFileReady() && multiple.getFileStatus() != 12) {
                 if (NetworkState.isNetworkAvailable(holder.mContext)) {
                     if (holder.mSession != null) {
                         Analytics.getMessageEvents().setdownloadStart(System.currentTimeMillis(), multiple.getMessageId());
@@ -1234,9 +1234,9 @@ public abstract class AbsMessageItemHolder {
                 }
                 // The first play of an incoming voice message hides its unread marker, which is
                 // kept in the view's tag, and stores the listened state.
-                if (msg.getDirection() == 1 && !msg.isListen()) {
+                if (msg.getDirection() == 1 && !msg.isListened()) {
                     ((ImageView) view.getTag(2131364486)).setVisibility(View.GONE);
-                    msg.setListen(true);
+                    msg.setListened(true);
                     RcsAppContext.instance.getChatMessageManager().updateMessage(msg, holder.mSession.getSessionId());
                 }
                 RcsAppContext.instance.getMessageManager().setCurrentPlayMessage(msg);

@@ -710,7 +710,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				if(player == null){//the player instance is null
 					// Audio type 2 plays through ExoAudioPlayer; all other voice audio uses
 					// AmrAudioPlayer.
-					if(msgFile.getAudioType() == 2){
+					if(msgFile.getVoiceType() == 2){
 						player = new ExoAudioPlayer(msgFile.getFilePath(), true);
 					}else{
 						player = new AmrAudioPlayer(msgFile.getFilePath());

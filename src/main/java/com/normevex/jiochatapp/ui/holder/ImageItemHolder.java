@@ -189,7 +189,7 @@ public class ImageItemHolder extends AbsMessageItemHolder {
         operating_view.setBackgroundResource(R.drawable.chat_bubble_standard_3_og);
         content_layout_LayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         gif_layout.setLayoutParams(content_layout_LayoutParams);
-        if (message.getIsMediaGiphy()) {
+        if (message.isGiphy()) {
           progress_gif.setVisibility(View.VISIBLE);
         } else {
           progress_gif.setVisibility(View.GONE);
@@ -414,7 +414,7 @@ public class ImageItemHolder extends AbsMessageItemHolder {
             FinLog.logException(e);
             gifImageView.setImageDrawable(new BitmapDrawable(mContext.getResources(), bmp));
           }
-          if (message.getIsMediaGiphy()) {
+          if (message.isGiphy()) {
             progress_gif.setVisibility(View.VISIBLE);
           } else {
             progress_gif.setVisibility(View.GONE);

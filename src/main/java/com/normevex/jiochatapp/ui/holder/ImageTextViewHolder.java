@@ -128,8 +128,8 @@ public final class ImageTextViewHolder extends ChatMessageViewHolder {
         TextView chatTimeText = articleLayout.findViewById(R.id.imagetext_item_time);
         RelativeLayout root = articleLayout.findViewById(R.id.imagetext_option_layout);
 
-        readMoreLayout.setOnClickListener(rightRetryListener);
-        txtReadMore.setOnClickListener(rightRetryListener);
+        readMoreLayout.setOnClickListener(retryClickListener);
+        txtReadMore.setOnClickListener(retryClickListener);
         imgCheckBox.setOnClickListener(rightSelectListener);
 
         readMoreLayout.setTag(entity);
@@ -202,7 +202,7 @@ public final class ImageTextViewHolder extends ChatMessageViewHolder {
           imgaeBackground.setVisibility(View.VISIBLE);
         }
         bindContent(leftContainer, viewTitle, null, null, image);
-        viewTitle.setOnClickListener(rightRetryListener);
+        viewTitle.setOnClickListener(retryClickListener);
         viewTitle.setTag(entity);
 
       } else if (entity.getItemType() == 3) {
@@ -246,7 +246,7 @@ public final class ImageTextViewHolder extends ChatMessageViewHolder {
         }
         loadImage(imgView, entity, image, i);
         bindContent(leftContainer, viewTitle, null, null, image);
-        viewTitle.setOnClickListener(rightRetryListener);
+        viewTitle.setOnClickListener(retryClickListener);
         viewTitle.setOnLongClickListener(new HolderLongClickListener(this, 1));
         viewTitle.setTag(entities.get(i));
       }

@@ -35,7 +35,7 @@ public final class MessageClickListener implements View.OnClickListener {
             case 0: {
                 // The chat-screen listener wins. The channel-feed loader is tried only when the
                 // chat-screen listener is null. When both are null, the click does nothing.
-                ChatActionHandler listener = holder.leftTouchListener.holder.rightActionListener;
+                ChatActionHandler listener = holder.gestureListener.owner.rightActionListener;
                 if (listener != null) {
                     int textID = 0;
                     if (RcsAppContext.instance.getChatMessageManager() != null) {
@@ -49,7 +49,7 @@ public final class MessageClickListener implements View.OnClickListener {
                         PermissionUtils.openMessage(listener.screen, message, null);
                     }
                 } else {
-                    MultiTypeListener eventListener = holder.leftTouchListener.holder.mediaLoader;
+                    MultiTypeListener eventListener = holder.gestureListener.owner.mediaLoader;
                     if (eventListener != null) {
                         int textID = 0;
                         if (RcsAppContext.instance.getChatMessageManager() != null) {
@@ -67,7 +67,7 @@ public final class MessageClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                ChatActionHandler listener = holder.leftTouchListener.holder.rightActionListener;
+                ChatActionHandler listener = holder.gestureListener.owner.rightActionListener;
                 if (listener != null) {
                     int textID = 0;
                     if (RcsAppContext.instance.getChatMessageManager() != null) {
@@ -86,7 +86,7 @@ public final class MessageClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                MultiTypeListener eventListener = holder.leftTouchListener.holder.mediaLoader;
+                MultiTypeListener eventListener = holder.gestureListener.owner.mediaLoader;
                 if (eventListener != null) {
                     int textID = 0;
                     if (RcsAppContext.instance.getChatMessageManager() != null) {

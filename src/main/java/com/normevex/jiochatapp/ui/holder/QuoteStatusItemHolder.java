@@ -45,10 +45,10 @@ public final class QuoteStatusItemHolder extends ChatMessageViewHolder {
         super.bindSafely(mActivity, object, wxh, 0, 0, hasSending);
         try {
             // Directions 0 and 2 use the outgoing layout; any other value is shown as incoming.
-            if (mMessage.getDirection() == 0 || mMessage.getDirection() == 2) {
-                bindOutgoingView(rightLayout, mMessage);
+            if (message.getDirection() == 0 || message.getDirection() == 2) {
+                bindOutgoingView(rightLayout, message);
             } else {
-                bindIncomingView(leftLayout, mMessage);
+                bindIncomingView(leftLayout, message);
             }
         } catch (Exception e){}
 

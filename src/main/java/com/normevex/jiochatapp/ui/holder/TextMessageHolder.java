@@ -279,7 +279,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         }
         int voiceTotalTime = m.getVoiceTotalTime();
         if (m.isDownloaded() && voiceTotalTime == 0) {
-            voiceTotalTime = OpenCoreAmr.a(m.getEncoderType() >= 0 ? m.getEncoderType() : 4, m.getFilePath()) / 1000;
+            voiceTotalTime = OpenCoreAmr.a(m.getVoiceType() >= 0 ? m.getVoiceType() : 4, m.getFilePath()) / 1000;
             m.setVoiceTotalTime(voiceTotalTime);
         }
         AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().voicePlayers
@@ -609,8 +609,8 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         int voiceTotalTime = m.getVoiceTotalTime();
         if (voiceTotalTime == 0) {
             int encorderType =
-                    m.getEncoderType() >= 0 ?
-                            m.getEncoderType() : 4;
+                    m.getVoiceType() >= 0 ?
+                            m.getVoiceType() : 4;
             voiceTotalTime = OpenCoreAmr.a(encorderType, m.getFilePath()) / 1000;
             m.setVoiceTotalTime(voiceTotalTime);
         }

@@ -69,7 +69,7 @@ public class VideoItemHolder extends AbsMessageItemHolder {
 	 * callers then leave the time label hidden.
 	 */
 	private static String formatDuration(MessageMultiple videoMsg) {
-		long l = videoMsg.getmMediaDuration();
+		long l = videoMsg.getMediaDuration();
 
 		if (l > 0) {
 			return String.format(

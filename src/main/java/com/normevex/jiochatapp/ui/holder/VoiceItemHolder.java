@@ -103,7 +103,7 @@ public class VoiceItemHolder extends AbsMessageItemHolder {
 			totalTime.setText(CommonUtils.voiceTimeFormat((time <= 0 ? 1 : time)));
 		}
 		sendStatus.setVisibility(View.GONE);
-		if (msg.isListen()) {
+		if (msg.isListened()) {
 			unListenHint.setVisibility(View.GONE);
 		} else {
 			unListenHint.setVisibility(View.VISIBLE);

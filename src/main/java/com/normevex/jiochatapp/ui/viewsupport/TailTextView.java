@@ -59,6 +59,12 @@ public class TailTextView extends ViewGroup {
         return getMainTv().getTextSize();
     }
 
+    /** The widest the text may be laid out (0: no limit). */
+    public void setMaxWidth(int maxWidth) {
+        this.maxWidth = maxWidth;
+        requestLayout();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         TextView main = getMainTv();

@@ -2456,7 +2456,7 @@ public class ChatInputFragment
             }
             else if (type == 5)
             {
-              long duration = multiple.getmMediaDuration();
+              long duration = multiple.getMediaDuration();
               if (duration > 0L)
               {
                 long hours = TimeUnit.MILLISECONDS.toHours(duration);
