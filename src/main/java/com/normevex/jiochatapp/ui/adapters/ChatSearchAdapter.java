@@ -1366,7 +1366,7 @@ public class ChatSearchAdapter extends BaseAdapter {
 		// Without a referral code, the invite channel checks availability and shows the loading
 		// dialog. With one, an SMS is sent and the chat opens.
 		if (RcsAppContext.instance.getSettingsManager().getUserSetting()
-				.getSelfInviteReferralCode() == null) {
+				.getInviteReferralCode() == null) {
 			// check Invite Code Available
 			if (RcsAppContext.instance.getInviteChannelManager() != null) {
 				RcsAppContext
@@ -1451,7 +1451,7 @@ public class ChatSearchAdapter extends BaseAdapter {
 		// The number is remembered even when no invite is sent.
 		pendingInviteTelnum = model.telnum;
 		if (RcsAppContext.instance.getSettingsManager().getUserSetting()
-				.getSelfInviteReferralCode() == null
+				.getInviteReferralCode() == null
 				&& RcsAppContext.instance.getInviteChannelManager() != null) {
 			RcsAppContext.instance.getInviteChannelManager()
 					.checkAndSendInvite(context, pendingInviteTelnum);

@@ -1023,7 +1023,7 @@ public class ContactsListAdapter extends AbsContactsListAdapter {
             pickContactIntent.putExtra("picker_count_limit", 5);
         else if(action == 12)
         {
-            int leftFreeSMSDayQuota = (int) RcsAppContext.instance.getSettingsManager().getUserSetting().getFreeSMSDayQuota();
+            int leftFreeSMSDayQuota = (int) RcsAppContext.instance.getSettingsManager().getUserSetting().getFreeSmsDayQuota();
             int limitFreeSMSDayQuota = leftFreeSMSDayQuota<0?0:leftFreeSMSDayQuota;
             pickContactIntent.putExtra("picker_count_limit", limitFreeSMSDayQuota);
         }

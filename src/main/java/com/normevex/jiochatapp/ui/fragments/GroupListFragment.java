@@ -380,7 +380,7 @@ public class GroupListFragment extends BaseFragment {
 					"picker_count_limit",
 					5);
 		} else if (requestCode == 12) {
-			int count = (int) RcsAppContext.instance.getSettingsManager().getUserSetting().getFreeSMSDayQuota();
+			int count = (int) RcsAppContext.instance.getSettingsManager().getUserSetting().getFreeSmsDayQuota();
 			// A negative quota from the settings is clamped to 0.
 			count = count < 0 ? 0 : count;
 			intent.putExtra(
@@ -477,7 +477,7 @@ public class GroupListFragment extends BaseFragment {
 	private void inviteUser(ContactItemViewModel model) {
 		String number = model.telnum;
 		String code = RcsAppContext.instance.getSettingsManager()
-				.getUserSetting().getSelfInviteReferralCode();
+				.getUserSetting().getInviteReferralCode();
 		// Without a referral code, the invite channel manager decides how to invite. With a code,
 		// the SMS is sent right away and the chat opens even if no channel manager exists.
 		if (code == null) {

@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.fragments;
 
+import com.normevex.jiochatapp.config.Directory;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -542,7 +543,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
             menu.add(Menu.NONE, 2131363569, Menu.NONE, 2131756535);
             menu.add(Menu.NONE, 2131363533, Menu.NONE, 2131755533);
             // Disabled indicator item while the handset mode is in use
-            if (RcsAppContext.instance.getSettingsManager().getUserSetting().isUseHandset()) {
+            if (RcsAppContext.instance.getSettingsManager().getPreferences().getBoolean("USE_HANDSET", false)) {
                 menu.add(Menu.NONE, 2131363566, 2131233300, 2131756349).setEnabled(false);
             }
             inflater.inflate(2131623941, menu);
@@ -1446,7 +1447,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
         String profilePicName = DirectoryBuilder.getAvatarFullFileName(mUserId, mProtraitId, true);
         tempFile = new File(profilePicName);
         if (Build.VERSION.SDK_INT > 25)
-            tempFile = new File(DirectoryBuilder.DIR_AVATAR_THUMB, DirectoryBuilder.getAvatarFileNameWithExtention(mUserId, mProtraitId));
+            tempFile = new File(DirectoryBuilder.getDirectoryPath(RcsAppContext.instance.getContext(), Directory.DIR_AVATAR_THUMB), DirectoryBuilder.getAvatarFileNameWithExtention(mUserId, mProtraitId));
         if (tempFile != null && tempFile.exists()) {
             return BitmapFactory.decodeFile(profilePicName);
         }
@@ -1650,7 +1651,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
             if (requestCode == 4) {
                 // For request code 4 the limit becomes the daily free SMS quota, clamped so a
                 // negative quota becomes 0.
-                int mMaxSmsNumber = (int) RcsAppContext.instance.getSettingsManager().getUserSetting().getFreeSMSDayQuota();
+                int mMaxSmsNumber = (int) RcsAppContext.instance.getSettingsManager().getUserSetting().getFreeSmsDayQuota();
                 if (mMaxSmsNumber < 0){
                     mMaxSmsNumber = 0;
                 }

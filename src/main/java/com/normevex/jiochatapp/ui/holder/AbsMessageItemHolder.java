@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.holder;
 
+import com.normevex.jiochatapp.config.Directory;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -1114,7 +1115,7 @@ public abstract class AbsMessageItemHolder {
             // image directory, or under internal storage when there is no SD card.
             if (LocalStringUtils.isEmpty(multiple.getFilePath()) && holder.mSession != null) {
                 // 没有本地路径时按文件id生成缩略图路径
-                String imageDir = CommonUtils.hasSDCard() ? DirectoryBuilder.DIR_IMAGE
+                String imageDir = CommonUtils.hasSDCard() ? DirectoryBuilder.getDirectoryPath(RcsAppContext.instance.getContext(), Directory.DIR_IMAGE)
                         : holder.mContext.getFilesDir().getPath() + File.separator + "RCS" + File.separator + "image"
                         + File.separator + "thumb" + File.separator;
                 multiple.setFilePath(imageDir + multiple.getFileId() + ".jpg");
@@ -1265,7 +1266,7 @@ public abstract class AbsMessageItemHolder {
                 int dotIndex = msg.getFileName().lastIndexOf(".");
                 if (dotIndex >= 0) {
                     String extension = msg.getFileName().substring(dotIndex);
-                    msg.setFilePath(DirectoryBuilder.DIR_FILE + msg.getFileId() + extension);
+                    msg.setFilePath(DirectoryBuilder.getDirectoryPath(RcsAppContext.instance.getContext(), Directory.DIR_FILE) + msg.getFileId() + extension);
                     RcsAppContext.instance.getChatMessageManager().updateMessage(msg, holder.mSession.getSessionId());
                 }
             }

@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.adapters.chat;
 
+import com.normevex.jiochatapp.config.Directory;
 import android.content.Context;
 import android.os.Build;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,7 +68,7 @@ public class CarouselHolderAdapter extends RecyclerView.Adapter<CarouselHolderAd
         final String finalFilename = uri.replace("/", "");
         // The URL is flattened into one file name under DIR_IMAGE, e.g. "a.com/x/y.png" becomes
         // "a.comxy.png.jpeg".
-        final String filename = DirectoryBuilder.DIR_IMAGE + finalFilename + ".jpeg";
+        final String filename = DirectoryBuilder.getDirectoryPath(RcsAppContext.instance.getContext(), Directory.DIR_IMAGE) + finalFilename + ".jpeg";
 
         // A cached file is loaded directly. With no cache and no network, the image view is left
         // as is, which may still show a recycled card's picture.

@@ -575,7 +575,7 @@ public class MultipleListAdapter extends BaseAdapter {
 		if (msg.getType() == 12) {
 			int currentReporterQuota = 0;
 			currentReporterQuota = (int) RcsAppContext.instance
-					.getSettingsManager().getUserSetting().getFreeSMSDayQuota();
+					.getSettingsManager().getUserSetting().getFreeSmsDayQuota();
 			boolean isOverCount = msg.getMobiles().size() > currentReporterQuota;
 			if (isOverCount) {
 				sendText.setTextColor(activity.getResources().getColor(2131099961));

@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.adapters.emoticon;
 
+import com.normevex.jiochatapp.config.Directory;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -121,7 +122,7 @@ public class EmoticonShopListAdapter extends EmoticonShopBaseAdapter {
                 vh.downloadProgress.setVisibility(View.VISIBLE);
                 // Progress is taken from the size of the partial zip file on disk. Example: 250 of
                 // 1000 bytes gives 25. A file size of 0 throws on the division.
-                File file = new File(DirectoryBuilder.DIR_EMOTICON + packageBean.getToken() + ".zip");
+                File file = new File(DirectoryBuilder.getDirectoryPath(RcsAppContext.instance.getContext(), Directory.DIR_EMOTICON) + packageBean.getToken() + ".zip");
                 if (file.exists()) {
                     vh.downloadProgress.setProgress((int) (file.length() * 100 / packageBean.getFileSize()));
                 } else {

@@ -290,7 +290,7 @@ public class GroupListAdapter extends BaseAdapter {
     } else if (requestCode == 13) {
       intent.putExtra("picker_count_limit", 5);
     } else if (requestCode == 12) {
-      int quota = (int) RcsAppContext.instance.getSettingsManager().getUserSetting().getFreeSMSDayQuota();
+      int quota = (int) RcsAppContext.instance.getSettingsManager().getUserSetting().getFreeSmsDayQuota();
       intent.putExtra("picker_count_limit", quota < 0 ? 0 : quota);
     }
     ((FragmentActivity) adapter.context).startActivityForResult(intent, requestCode);

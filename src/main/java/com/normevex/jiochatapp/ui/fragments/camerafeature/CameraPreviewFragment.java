@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.fragments.camerafeature;
 
+import com.normevex.jiochatapp.config.Directory;
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -183,7 +184,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
         detector = new CameraPreviewSwipeScreen(getActivity(), this);
         initControls(contentView);
         mCameraView.addCallback(mCallback);
-        folder = new File(DirectoryBuilder.DIR_ALBUM_IMAGE);
+        folder = new File(DirectoryBuilder.getDirectoryPath(RcsAppContext.instance.getContext(), Directory.DIR_ALBUM_IMAGE));
         contentView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 detector.onTouchEvent(event);
@@ -676,7 +677,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
 
         if (mCameraView != null && mCameraView.isCameraOpened()) {
             Analytics.getProfileEvents().cameraEvent("Click_Picture");
-            folder = new File(DirectoryBuilder.DIR_ALBUM_IMAGE);
+            folder = new File(DirectoryBuilder.getDirectoryPath(RcsAppContext.instance.getContext(), Directory.DIR_ALBUM_IMAGE));
 
             try {
                 mCameraView.takePicture();

@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.fragments.chat;
 
+import com.normevex.jiochatapp.config.Directory;
 import java.io.File;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -2337,7 +2338,7 @@ public class ChatInputFragment
         }
         if ((((Integer)results.get("android.permission.RECORD_AUDIO")).intValue() == 0) && (((Integer)results.get("android.permission.READ_EXTERNAL_STORAGE")).intValue() == 0) && (((Integer)results.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() == 0))
         {
-          DirectoryBuilder.createDir();
+          DirectoryBuilder.createDirectories(RcsAppContext.instance.getContext());
           recordMode();
           if (this.mListener != null) {
             this.mListener.onModeChange(true);

@@ -65,7 +65,7 @@ public class BaseContactCardFragment$BaseContactCardMenuListener implements onNa
 		}
 
 		// Handset mode indicator, shown disabled
-		if(RcsAppContext.instance.getSettingsManager().getUserSetting().isUseHandset()) {
+		if(RcsAppContext.instance.getSettingsManager().getPreferences().getBoolean("USE_HANDSET", false)) {
 			menu.addItem(2131363566, 2131233300, 2131756349, true).setEnable(false);
 		}
 

@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.fragments.emoticon;
 
+import com.normevex.jiochatapp.config.Directory;
 import android.annotation.SuppressLint;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -180,7 +181,7 @@ public class EmoticonDetailFragment extends BaseFragment {
             setViewInstallCompleted();
         } else if (mEmoticonPackage != null && mEmoticonPackage.getCurrentStatus() == 2) {
             setViewDownloading();
-            File downladFile = new File(DirectoryBuilder.DIR_EMOTICON + mEmoticonPackage.getToken() + ".zip");
+            File downladFile = new File(DirectoryBuilder.getDirectoryPath(RcsAppContext.instance.getContext(), Directory.DIR_EMOTICON) + mEmoticonPackage.getToken() + ".zip");
             if (downladFile.exists()) {
                 // Resumed progress is read from the partial zip on disk. For example, 512000 bytes
                 // of a 2048000 byte package gives 25 percent. The multiplication is done as a long
@@ -405,7 +406,7 @@ public class EmoticonDetailFragment extends BaseFragment {
         if (requestCode == PermissionUtils.REQUEST_WRITE_STORAGE) {
             if (grantResults.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    DirectoryBuilder.createDir();
+                    DirectoryBuilder.createDirectories(RcsAppContext.instance.getContext());
                     downloadHelper();
                     RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_STORAGE_PERMISSION_CHANGE", 1048579, null);
                 } else {

@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.fragments.rmc;
 
+import com.normevex.jiochatapp.config.Directory;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.PendingIntent;
@@ -240,7 +241,7 @@ public class ChannelListFragment extends BaseFragment {
             if(PermissionUtils.checkWriteExternalStoragePermission(getActivity())) {
                 mAdapter.listener.callNow(false);
                 mAdapter.listener.isPermission(true);
-                DirectoryBuilder.createDir();
+                DirectoryBuilder.createDirectories(RcsAppContext.instance.getContext());
                 refreshExploreUIContent();
                 updateData(true);
             }
@@ -445,7 +446,7 @@ public class ChannelListFragment extends BaseFragment {
         if (requestCode == PermissionUtils.REQUEST_WRITE_STORAGE) {
             if (grantResults.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    DirectoryBuilder.createDir();
+                    DirectoryBuilder.createDirectories(RcsAppContext.instance.getContext());
                     mAdapter.listener.isPermission(true);
                     // Notifies every listener, including this fragment's onReceive, that storage
                     // access changed so each view refreshes itself.
@@ -461,7 +462,7 @@ public class ChannelListFragment extends BaseFragment {
                 // The explore request is handled as granted only when both of the first two
                 // results are granted.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    DirectoryBuilder.createDir();
+                    DirectoryBuilder.createDirectories(RcsAppContext.instance.getContext());
                     refreshExploreUIContent();
                     mAdapter.listener.isPermission(true);
                     RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_STORAGE_PERMISSION_CHANGE",

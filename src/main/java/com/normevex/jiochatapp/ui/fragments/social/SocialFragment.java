@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.fragments.social;
 
+import com.normevex.jiochatapp.config.Directory;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -291,10 +292,10 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
                 }
             }
         } else if ("NOTIFY_SOCIAL_SET_COVER".equals(action)) {
-            String converId = RcsAppContext.instance.getSettingsManager().getUserSetting().getSocialSelfCoverID();
+            String converId = RcsAppContext.instance.getSettingsManager().getSettings().getString("SOCIAL_SELF_COVER_ID", null);
             // The cover file name is the cover id inside DIR_SOCIAL_COVER, the same place
             // onImageProcessed writes to.
-            String path = DirectoryBuilder.DIR_SOCIAL_COVER + converId;
+            String path = DirectoryBuilder.getDirectoryPath(RcsAppContext.instance.getContext(), Directory.DIR_SOCIAL_COVER) + converId;
             Bitmap bitmap = BitmapUtils.createSocialCoverBitmapByPath(getActivity(), path, IMAGE_CROP_WIDTH, IMAGE_CROP_WIDTH);
             if (bitmap != null) {
                 myJiocircleBg.setImageBitmap(bitmap);
@@ -589,12 +590,12 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
 
             String converId = "";
             if (personalUserId == mSelfContact.getUserId()) {
-                converId = RcsAppContext.instance.getSettingsManager().getUserSetting().getSocialSelfCoverID();
+                converId = RcsAppContext.instance.getSettingsManager().getSettings().getString("SOCIAL_SELF_COVER_ID", null);
             } else {
                 converId = RcsAppContext.instance.getSocialContactManager().getConverId(personalUserId);
             }
             if (!TextUtils.isEmpty(converId)) {
-                String path = DirectoryBuilder.DIR_SOCIAL_COVER + converId;
+                String path = DirectoryBuilder.getDirectoryPath(RcsAppContext.instance.getContext(), Directory.DIR_SOCIAL_COVER) + converId;
                 Bitmap bitmap = BitmapUtils.createSocialCoverBitmapByPath(getActivity(), path, IMAGE_CROP_WIDTH, IMAGE_CROP_WIDTH);
                 if (bitmap != null) {
                     myJiocircleBg.setImageBitmap(bitmap);
@@ -611,9 +612,9 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
             CommonPortrait.setContactPortrait(myPortraitLayout, mSelfContact, R.drawable.chat_send_default_ico, false);
             mMoodExpressionLayout.setVisibility(View.INVISIBLE);
             RcsAppContext.instance.getMainListener().sendCinMessage(SocialCoverBroker.getCover(mSelfContact.getUserId()));
-            String converId = RcsAppContext.instance.getSettingsManager().getUserSetting().getSocialSelfCoverID();
+            String converId = RcsAppContext.instance.getSettingsManager().getSettings().getString("SOCIAL_SELF_COVER_ID", null);
             if (!TextUtils.isEmpty(converId)) {
-                String path = DirectoryBuilder.DIR_SOCIAL_COVER + converId;
+                String path = DirectoryBuilder.getDirectoryPath(RcsAppContext.instance.getContext(), Directory.DIR_SOCIAL_COVER) + converId;
                 Bitmap bitmap = BitmapUtils.createSocialCoverBitmapByPath(getActivity(), path, IMAGE_CROP_WIDTH, IMAGE_CROP_WIDTH);
                 if (bitmap != null) {
                     myJiocircleBg.setImageBitmap(bitmap);
@@ -910,7 +911,7 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
         }
 
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        String externalStorageDir = DirectoryBuilder.DIR_IMAGE;
+        String externalStorageDir = DirectoryBuilder.getDirectoryPath(RcsAppContext.instance.getContext(), Directory.DIR_IMAGE);
 
         // From Froyo on, shots go to DCIM/Camera. Before that, DIR_IMAGE is used.
         if (SDKVersionUtil.hasFroyo()) {
@@ -1047,7 +1048,7 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
             // The image is recompressed with the limit argument 400000 before it is stored. The
             // file name comes from the new file id, not from the picked path.
             byte[] imageByets = BitmapUtils.getCompressedImage(getActivity(), path, 400000);
-            path = DirectoryBuilder.DIR_SOCIAL_COVER + fileId;
+            path = DirectoryBuilder.getDirectoryPath(RcsAppContext.instance.getContext(), Directory.DIR_SOCIAL_COVER) + fileId;
             File file = null;
             try {
                 file = new File(path);

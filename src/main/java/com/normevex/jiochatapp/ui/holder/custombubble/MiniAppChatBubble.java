@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.holder.custombubble;
 
+import com.normevex.jiochatapp.config.Directory;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -99,7 +100,7 @@ public class MiniAppChatBubble extends CustomBubble implements IMiniAppView {
 			WebView.setWebContentsDebuggingEnabled(false);
 		}
 
-		String path = DirectoryBuilder.MINIAPP_FILES + miniAppId + File.separator + "card.html";
+		String path = DirectoryBuilder.getDirectoryPath(RcsAppContext.instance.getContext(), Directory.MINIAPP_FILES) + miniAppId + File.separator + "card.html";
 		File file = new File(path);
 		String url = null;
 		try {
