@@ -442,10 +442,10 @@ public abstract class AbsMessageItemHolder {
         // is removed from the cache and inserted again so the cache ordering matches.
         msg.setDatetime(System.currentTimeMillis());
         msg.setLocalDatetime(msg.getDateTime());
-        msg.setLocalSequence(RcsAppContext.instance.getMessageManager()
-                .getNextLocalSequence(mSession));
+        msg.setLocalSequence(RcsAppContext.instance.getChatMessageManager()
+                .getNextSequence(mSession));
 
-        RcsAppContext.instance.getMessageManager().removeMessage(msg.getMessageId());
+        RcsAppContext.instance.getChatMessageManager().removeMessageById(msg.getMessageId());
         RcsAppContext.instance.getMessageManager().insertCache(mSession, msg);
 
 
@@ -1181,15 +1181,15 @@ public abstract class AbsMessageItemHolder {
                 progressBar = parent.findViewById(2131364483);
             }
             // 停止其他正在播放的语音
-            for (String messageId : RcsAppContext.instance.getMessageManager().getVoicePlayerList().keySet()) {
-                IVoicePlayer otherPlayer = (IVoicePlayer) RcsAppContext.instance.getMessageManager()
-                        .getVoicePlayerList().get(messageId);
+            for (String messageId : RcsAppContext.instance.getChatMessageManager().messageStatusMap.keySet()) {
+                IVoicePlayer otherPlayer = (IVoicePlayer) RcsAppContext.instance.getChatMessageManager()
+                        .messageStatusMap.get(messageId);
                 if (otherPlayer != null && !msg.getMessageId().equals(messageId)) {
                     otherPlayer.stopAndReleasePlayback(true);
-                    RcsAppContext.instance.getMessageManager().getVoicePlayerList().clear();
+                    RcsAppContext.instance.getChatMessageManager().messageStatusMap.clear();
                 }
             }
-            IVoicePlayer player = (IVoicePlayer) RcsAppContext.instance.getMessageManager().getVoicePlayerList()
+            IVoicePlayer player = (IVoicePlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap
                     .get(msg.getMessageId());
             if (player == null) {
                 if (msg.getVoiceType() == 2) {
@@ -1198,7 +1198,7 @@ public abstract class AbsMessageItemHolder {
                     player = new VoiceChatPlayer(msg.getFilePath(), 4);
                 }
                 player.setEventListener(new VoicePlayEventListener(holder));
-                RcsAppContext.instance.getMessageManager().getVoicePlayerList().put(msg.getMessageId(), player);
+                RcsAppContext.instance.getChatMessageManager().messageStatusMap.put(msg.getMessageId(), player);
             }
             // Statuses 12 and 14 mean a download is already in progress or finished, so no second
             // download is started. The tap shows progress and returns.
@@ -1227,8 +1227,8 @@ public abstract class AbsMessageItemHolder {
                     return;
                 }
                 if (currentPlayMessage != null) {
-                    IVoicePlayer currentPlayer = (IVoicePlayer) RcsAppContext.instance.getMessageManager()
-                            .getVoicePlayerList().get(currentPlayMessage.getMessageId());
+                    IVoicePlayer currentPlayer = (IVoicePlayer) RcsAppContext.instance.getChatMessageManager()
+                            .messageStatusMap.get(currentPlayMessage.getMessageId());
                     if (currentPlayer != null && currentPlayer.getPlayStatus() == 2) {
                         currentPlayer.stopAndReleasePlayback(true);
                     }

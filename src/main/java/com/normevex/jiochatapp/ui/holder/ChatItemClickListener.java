@@ -788,7 +788,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			MessageMultiple oldMsg = (MessageMultiple) bubbleView.getTag();
 			// The message manager's stored copy is preferred over the view tag, so status and path
 			// reflect the latest saved state.
-			MessageBase storedMsg = RcsAppContext.instance.getMessageManager().findMessage(holder.currentSession.getSessionId(), oldMsg.getMessageId());
+			MessageBase storedMsg = RcsAppContext.instance.getChatMessageManager().findMessageInSession(holder.currentSession.getSessionId(), oldMsg.getMessageId());
 			MessageMultiple msgFile = oldMsg;
 			if(storedMsg != null){
 				msgFile = (MessageMultiple) storedMsg;
@@ -1030,7 +1030,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			// not seen as a duplicate.
 			msgBean.setSortId(msgBean.getLocalId());
 
-			msgBean.setSequence(RcsAppContext.instance.getMessageManager().nextSequence(holder.currentSession));
+			msgBean.setSequence(RcsAppContext.instance.getChatMessageManager().getNextSequence(holder.currentSession));
 
 			// Any earlier queue entry is removed first so the message is queued only once.
 			RcsAppContext.instance.getMessageManager().removeFromQueue(msgBean.getMessageId());

@@ -91,7 +91,7 @@ public class FreeSmsItemHolder extends AbsMessageItemHolder {
             freeSmsLayout.setOnClickListener(null);
         }
 
-        content.setTextSize(RcsAppContext.instance.getMessageManager().getFontSize());
+        content.setTextSize(RcsAppContext.instance.getChatMessageManager().getCurrentSequence());
 
         // The bubble is capped at the screen width minus 140 dp. The width is 0 when it could not
         // be read, and then no maximum is set.
@@ -171,7 +171,7 @@ public class FreeSmsItemHolder extends AbsMessageItemHolder {
             freeSmsLayout.setOnClickListener(null);
         }
 
-        content.setTextSize(RcsAppContext.instance.getMessageManager().getFontSize());
+        content.setTextSize(RcsAppContext.instance.getChatMessageManager().getCurrentSequence());
 
         if (mScreenWidth > 0) content.setMaxWidth(mScreenWidth - DipPixUtil.dip2px(mContext, 140));
 

@@ -96,7 +96,7 @@ public class HtmlTextItemHolder extends AbsMessageItemHolder {
 			chatTextLayout.setOnClickListener(null);
 			contentUrlView.setOnClickListener(null);
 		}
-		textView.setTextSize(RcsAppContext.instance.getMessageManager().getFontSize());
+		textView.setTextSize(RcsAppContext.instance.getChatMessageManager().getCurrentSequence());
 		if (mScreenWidth > 0) {
 			textView.setMaxWidth(mScreenWidth - DipPixUtil.dip2px(mContext, 140));
 		}
@@ -140,7 +140,7 @@ public class HtmlTextItemHolder extends AbsMessageItemHolder {
 			chatTextLayout.setOnClickListener(null);
 			contentUrlView.setOnClickListener(null);
 		}
-		textView.setTextSize(RcsAppContext.instance.getMessageManager().getFontSize());
+		textView.setTextSize(RcsAppContext.instance.getChatMessageManager().getCurrentSequence());
 		if (mScreenWidth > 0) {
 			textView.setMaxWidth(mScreenWidth - DipPixUtil.dip2px(mContext, 140));
 		}

@@ -116,7 +116,7 @@ public class TextItemHolder extends AbsMessageItemHolder {
             conrainer.setOnClickListener(null);
             txt_right_more.setOnClickListener(null);
         }
-        textView.setTextSize(RcsAppContext.instance.getMessageManager().getFontSize());
+        textView.setTextSize(RcsAppContext.instance.getChatMessageManager().getCurrentSequence());
 
         if (mScreenWidth > 0) {
             // The bubble is capped at the screen width minus 140dp. For example, a 1080px screen
@@ -179,7 +179,7 @@ public class TextItemHolder extends AbsMessageItemHolder {
             conrainer.setOnClickListener(null);
             txt_left_more.setOnClickListener(null);
         }
-        textView.setTextSize(RcsAppContext.instance.getMessageManager().getFontSize());
+        textView.setTextSize(RcsAppContext.instance.getChatMessageManager().getCurrentSequence());
         if (mScreenWidth > 0) {
             textView.setMaxWidth(mScreenWidth - DipPixUtil.dip2px(mContext, 140));
         }

@@ -119,7 +119,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             seeMoreView.setVisibility(View.GONE);
             bubble.setOnClickListener(null);
         }
-        tailTextView.setFontSize(RcsAppContext.instance.getChatMessageManager().getFontSize());
+        tailTextView.setFontSize(RcsAppContext.instance.getChatMessageManager().getCurrentSequence());
         if (layoutType > 0) {
             tailTextView.maxWidth = layoutType - ScreenUtils.dpToPx(activity, 140.0F);
         }
@@ -189,7 +189,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                     bubble.setOnClickListener(null);
                     seeMoreView.setOnClickListener(null);
                 }
-                tailTextView.setFontSize(RcsAppContext.instance.getChatMessageManager().getFontSize());
+                tailTextView.setFontSize(RcsAppContext.instance.getChatMessageManager().getCurrentSequence());
                 if (layoutType > 0) {
                     tailTextView.maxWidth = layoutType - ScreenUtils.dpToPx(activity, 140.0F);
                 }
@@ -232,7 +232,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                         bubble.setOnClickListener(null);
                         seeMoreView.setOnClickListener(null);
                     }
-                    tailTextView.setFontSize(RcsAppContext.instance.getChatMessageManager().getFontSize());
+                    tailTextView.setFontSize(RcsAppContext.instance.getChatMessageManager().getCurrentSequence());
                     if (layoutType > 0) {
                         if (!(activity instanceof ChannelsFeedActivity) && !(activity instanceof MainActivity)) {
                             tailTextView.maxWidth = layoutType - ScreenUtils.dpToPx(activity, 140.0F);
@@ -282,7 +282,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             voiceTotalTime = OpenCoreAmr.a(m.getVoiceType() >= 0 ? m.getVoiceType() : 4, m.getFilePath()) / 1000;
             m.setVoiceTotalTime(voiceTotalTime);
         }
-        AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().voicePlayers
+        AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap
                 .get(m.getMessageId());
         if (player != null && player.getState() == 1) {
             int voiceCurTime = m.getVoiceCurrentTime();
@@ -389,7 +389,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         if (FileBrowserUtils.getFileType(m.getFilePath()) == FileType.audio) {
             m.setVoiceTotalTime(getVideoDurationSeconds(m.getFilePath()));
             tv_duration.setVisibility(View.VISIBLE);
-            AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().voicePlayers
+            AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap
                     .get(m.getMessageId());
             tvIcon.setLayoutParams(new LinearLayout.LayoutParams(ChatTextFormatter.dpToPx(25), ChatTextFormatter.dpToPx(25)));
             Objects.toString(player);
@@ -468,7 +468,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             tvText.setVisibility(View.GONE);
             bubble.setOnClickListener(null);
         }
-        messageText.setTextSize(RcsAppContext.instance.getChatMessageManager().getFontSize());
+        messageText.setTextSize(RcsAppContext.instance.getChatMessageManager().getCurrentSequence());
         if (layoutType > 0) {
             messageText.setMaxWidth(layoutType - ScreenUtils.dpToPx(activity, 140.0F));
         }
@@ -529,7 +529,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                     bubble.setOnClickListener(null);
                     seeMoreView.setOnClickListener(null);
                 }
-                tailTextView.setFontSize(RcsAppContext.instance.getChatMessageManager().getFontSize());
+                tailTextView.setFontSize(RcsAppContext.instance.getChatMessageManager().getCurrentSequence());
                 if (layoutType > 0) {
                     tailTextView.maxWidth = layoutType - ScreenUtils.dpToPx(activity, 140.0F);
                 }
@@ -572,7 +572,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                         bubble.setOnClickListener(null);
                         seeMoreView.setOnClickListener(null);
                     }
-                    tailTextView.setFontSize(RcsAppContext.instance.getChatMessageManager().getFontSize());
+                    tailTextView.setFontSize(RcsAppContext.instance.getChatMessageManager().getCurrentSequence());
                     if (layoutType > 0) {
                         tailTextView.maxWidth = layoutType - ScreenUtils.dpToPx(activity, 140.0F);
                     }
@@ -614,7 +614,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             voiceTotalTime = OpenCoreAmr.a(encorderType, m.getFilePath()) / 1000;
             m.setVoiceTotalTime(voiceTotalTime);
         }
-        AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().voicePlayers
+        AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap
                 .get(m.getMessageId());
         if (player != null && player.getState() == 1) {
             int voiceCurTime = m.getVoiceCurrentTime();
@@ -1157,7 +1157,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         if (FileBrowserUtils.getFileType(m.getFilePath()) == FileType.audio) {
             m.setVoiceTotalTime(getVideoDurationSeconds(m.getFilePath()));
             tv_fileCall.setVisibility(View.VISIBLE);
-            AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().voicePlayers
+            AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap
                     .get(m.getMessageId());
             tvIcon.setLayoutParams(new LinearLayout.LayoutParams(ChatTextFormatter.dpToPx(25), ChatTextFormatter.dpToPx(25)));
             if (player != null) {

@@ -86,7 +86,7 @@ public class VoiceItemHolder extends AbsMessageItemHolder {
 			// Milliseconds are cut to whole seconds, so a 2500 ms clip is stored as 2.
 			msg.setVoiceTotalTime((time = (OpenCoreAmr.computePeriodInMillisec(msg.getRate() >= 0 ? msg.getRate() : 4, msg.getFilePath())) / 1000));
 		}
-		IVoicePlayer player = RcsAppContext.instance.getMessageManager().getVoicePlayerList().get(msg.getMessageId());
+		IVoicePlayer player = RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(msg.getMessageId());
 		// Status 1 shows the current time, or total minus one if it is not yet set, with the play
 		// icon; status 2 shows the current time with the pause icon.
 		if (player != null && player.getPlayStatus() == 1) {
@@ -153,7 +153,7 @@ public class VoiceItemHolder extends AbsMessageItemHolder {
 		if (time == 0) {
 			msg.setVoiceTotalTime((time = (OpenCoreAmr.computePeriodInMillisec(msg.getRate() >= 0 ? msg.getRate() : 4, msg.getFilePath())) / 1000));
 		}
-		IVoicePlayer player = RcsAppContext.instance.getMessageManager().getVoicePlayerList().get(msg.getMessageId());
+		IVoicePlayer player = RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(msg.getMessageId());
 		if (player != null && player.getPlayStatus() == 1) {
 			int vCurr = msg.getVoiceCurrentTime();
 			totalTime.setText(CommonUtils.voiceTimeFormat((vCurr <= 0 ? msg.getVoiceTotalTime() - 1 : vCurr)));

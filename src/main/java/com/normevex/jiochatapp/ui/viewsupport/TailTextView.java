@@ -59,6 +59,11 @@ public class TailTextView extends ViewGroup {
         return getMainTv().getTextSize();
     }
 
+    /** The text's size in sp (the chat's font size setting: 16, 22 or 28). */
+    public void setFontSize(int size) {
+        getMainTv().setTextSize(size);
+    }
+
     /** The widest the text may be laid out (0: no limit). */
     public void setMaxWidth(int maxWidth) {
         this.maxWidth = maxWidth;

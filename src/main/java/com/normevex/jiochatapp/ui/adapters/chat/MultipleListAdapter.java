@@ -427,7 +427,7 @@ public class MultipleListAdapter extends BaseAdapter {
 				voieceMessage.setVoiceTotalTime(totalTime);
 			}
 			IVoicePlayer voicePlayer = RcsAppContext.instance
-					.getMessageManager().getVoicePlayerList()
+					.getChatMessageManager().messageStatusMap
 					.get(voieceMessage.getMessageId());
 			// update position and play/pause icon
 			if (voicePlayer != null
@@ -634,7 +634,7 @@ public class MultipleListAdapter extends BaseAdapter {
 	 */
 	public void stopPlayVoice() {
 		Map<String, IVoicePlayer> playerList = RcsAppContext.instance
-				.getMessageManager().getVoicePlayerList();
+				.getChatMessageManager().messageStatusMap;
 		Set<Map.Entry<String, IVoicePlayer>> playerSet = playerList.entrySet();
 		Iterator<Map.Entry<String, IVoicePlayer>> it = playerSet.iterator();
 		while (it.hasNext()) {
