@@ -34,7 +34,7 @@ import com.normevex.jiochatapp.synodex.ui.VideoRoomSettingsActivity;
 import com.normevex.jiochatapp.manager.InternationalManager;
 import com.normevex.jiochatapp.manager.QRCodeManager;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
-import com.normevex.jiochatapp.model.UserAccount;
+import app.config2.ActiveUser;
 import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.ContactPickerActivity;
 import com.normevex.jiochatapp.ui.activitys.SettingActivity;
@@ -423,10 +423,10 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
                 long userId = RcsAppContext.instance.getSelfContact().getUserId();
                 String dateYear = TimeUtils.DD_MM_YYYY_format(System.currentTimeMillis());
             }
-            UserAccount mAccount = RcsAppContext.instance.getActiveUser();
+            ActiveUser mAccount = RcsAppContext.instance.getActiveUser();
             // A linked account goes straight to the wallet list with no server round trip; only
             // unlinked accounts trigger the registration check and progress dialog.
-            if (mAccount.jioMoneyAccountLinkedStatus) {
+            if (mAccount.active) {
                 startActivity(new Intent(getActivity(), WalletListActivity.class));
                 return;
             }

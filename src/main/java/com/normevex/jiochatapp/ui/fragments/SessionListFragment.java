@@ -61,7 +61,7 @@ import com.normevex.jiochatapp.manager.QRCodeManager;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.MessageInfo;
 import com.normevex.jiochatapp.model.RCSGroup;
-import com.normevex.jiochatapp.model.UserAccount;
+import app.config2.ActiveUser;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.chat.SessionTypingTimer;
 import com.normevex.jiochatapp.model.sync.TContact;
@@ -659,8 +659,8 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
         }
 
         // An already linked account goes straight to the wallet list without a server round trip.
-        UserAccount mUserAccount = RcsAppContext.instance.getActiveUser();
-        boolean status = mUserAccount.jioMoneyAccountLinkedStatus;
+        ActiveUser mUserAccount = RcsAppContext.instance.getActiveUser();
+        boolean status = mUserAccount.active;
         if (status) {
             startActivity(new Intent(getActivity(), WalletListActivity.class));
         } else {

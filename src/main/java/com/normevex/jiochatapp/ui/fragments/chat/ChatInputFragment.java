@@ -64,7 +64,7 @@ import com.normevex.jiochatapp.database.dao.UserAccountDAO;
 import com.normevex.jiochatapp.manager.MiniAppManager;
 import com.normevex.jiochatapp.manager.MovieManager;
 import com.normevex.jiochatapp.model.EmoticonModel;
-import com.normevex.jiochatapp.model.UserAccount;
+import app.config2.ActiveUser;
 import com.normevex.jiochatapp.model.chat.EmoticonBean;
 import com.normevex.jiochatapp.model.chat.MessageForward;
 import com.normevex.jiochatapp.model.chat.MessageForwardPublicCard;
@@ -368,7 +368,7 @@ public class ChatInputFragment
           long dateTime = bundle.getLong("datetime");
           String lastPwdModified = bundle.getString("JIO_MONEY_TRAN_LAST_PWD_MODIFIED_DATETIME");
           MessageBase jioMoneyMessage = MessagesVirtualDAO.getJioMoneyMessage(RcsAppContext.instance.getContext().getContentResolver(), sessionId, messageId);
-          UserAccount activeUser = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
+          ActiveUser activeUser = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
           long userId = RcsAppContext.instance.getSelfContact().getUserId();
           String startTime = TimeUtils.DD_MM_YYYY_format(System.currentTimeMillis());
           Bundle eventBundle = new Bundle();
@@ -567,7 +567,7 @@ public class ChatInputFragment
         String extRefId = bundle.getString("jmloadmoney_transaction_ext_ref_id");
         String tranId = bundle.getString("JIO_MONEY_TRAN_ID");
         String errorCode = bundle.getString("jmloadmoney_errorcode");
-        UserAccount activeUser = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
+        ActiveUser activeUser = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
         updateJioMoneyTransactionIdAndStatus(sessionId, errorCode, errorMessage, tranAmount, tranType, extRefId, tranId);
         RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH_UPDATE_DATA", 1048581);
         // The message is looked up by external reference id. The from and to strings come from the
@@ -797,10 +797,10 @@ public class ChatInputFragment
     super.onResume();
     if (isSignupOrLinkFromChatScreen)
     {
-      UserAccount account = RcsAppContext.instance.getActiveUser();
+      ActiveUser account = RcsAppContext.instance.getActiveUser();
       // Coming back without a linked account means the user abandoned sign-up, so the flow is
       // dropped.
-      if (account.jioMoneyAccountLinkedStatus)
+      if (account.active)
       {
         ProgressDialogMananger.showProgress(getActivity());
         RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.getJioMoneyBalance(account.mobileNum));
@@ -836,8 +836,8 @@ public class ChatInputFragment
     // send or to clear the amount.
     if (isLoadMoneyFromChatScreen)
     {
-      UserAccount account = RcsAppContext.instance.getActiveUser();
-      if (account.jioMoneyAccountLinkedStatus) {
+      ActiveUser account = RcsAppContext.instance.getActiveUser();
+      if (account.active) {
         getJioMoneyBalance(account);
       }
       try
@@ -883,7 +883,7 @@ public class ChatInputFragment
     rupeeIconClicked = false;
     try
     {
-      UserAccount account = RcsAppContext.instance.getActiveUser();
+      ActiveUser account = RcsAppContext.instance.getActiveUser();
       if ((this.mContact != null) && (this.mContact.isActiveUser()) && (!CinHelper.isRobot(this.mContact.getUserId())))
       {
         String countryCode = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCountryCode();
@@ -897,7 +897,7 @@ public class ChatInputFragment
           {
             // A linked sender checks the receiver directly. An unlinked sender first checks their
             // own number, and that reply then triggers the receiver check.
-            if (account.jioMoneyAccountLinkedStatus)
+            if (account.active)
             {
               String localNumber = phoneNumber.substring(3, 13);
               if ("+91".equalsIgnoreCase(prefix)) {
@@ -1243,7 +1243,7 @@ public class ChatInputFragment
           MessagesVirtualDAO.updateJioMoneyTransactionDetails(RcsAppContext.instance.getContext().getContentResolver(), sessionId, "500", "Failed", jioMoneyExternalTxnRefId, jioMoneyTxnId);
           RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH_UPDATE_DATA", 1048581);
           MessageBase jioMoneyMessage = MessagesVirtualDAO.getJioMoneyMessageId(RcsAppContext.instance.getContext().getContentResolver(), sessionId, jioMoneyTxnId, false);
-          UserAccount limitBreachUser = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
+          ActiveUser limitBreachUser = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
           // Cancelling the breach marks the transfer Failed with status "500" locally and on the
           // server. The message from the lookup is used without a null check.
           RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(jioMoneyMessage.getFrom(), jioMoneyMessage.getTo(), jioMoneyMessage.getMessageId(), jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), jioMoneyMessage.getJioMoneyTranType(), "NA", "NA", "500", "Failed", Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), "Failed", limitBreachUser.token));
@@ -1311,7 +1311,7 @@ public class ChatInputFragment
           }
           isSignupOrLinkFromChatScreen = true;
           this.signUpJioMoneyDialog.dismiss();
-          UserAccount activeUser = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
+          ActiveUser activeUser = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
           // An existing but unlinked JioMoney account gets an OTP to link it. With no account, or
           // no answer from the check, the sign-up screen opens instead.
           if ("true".equalsIgnoreCase(isSenderHaveJioMoneyAccount))
@@ -1497,7 +1497,7 @@ public class ChatInputFragment
     // shown instead.
     if ((jioMoneyTransactionType != null) && (!jioMoneyTransactionType.isEmpty()))
     {
-      UserAccount account = RcsAppContext.instance.getActiveUser();
+      ActiveUser account = RcsAppContext.instance.getActiveUser();
       try
       {
         if (amount.isEmpty()) {
@@ -1526,7 +1526,7 @@ public class ChatInputFragment
       }
       // Unlinked sender: a sign-up or link dialog is offered, and its text depends on whether an
       // account already exists.
-      if ((!account.jioMoneyAccountLinkedStatus) && (!isSignupOrLinkFromChatScreen))
+      if ((!account.active) && (!isSignupOrLinkFromChatScreen))
       {
         this.signUpJioMoneyDialog = new Dialog(getActivity());
         this.signUpJioMoneyDialog.requestWindowFeature(1);
@@ -1546,7 +1546,7 @@ public class ChatInputFragment
         ((Button)this.signUpJioMoneyDialog.findViewById(2131364643)).setOnClickListener(this);
         return true;
       }
-      if (!account.jioMoneyAccountLinkedStatus) {
+      if (!account.active) {
         return true;
       }
       // A P2U transfer needs explicit confirmation first, because the receiver has no account yet.
@@ -2166,7 +2166,7 @@ public class ChatInputFragment
     this.isPublicAccount = publicAccount;
   }
   
-  public void getJioMoneyBalance(UserAccount account)
+  public void getJioMoneyBalance(ActiveUser account)
   {
     RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.getJioMoneyBalance(account.mobileNum));
   }
@@ -2184,13 +2184,13 @@ public class ChatInputFragment
         this.mListener.onCloseFreeSmsMode();
       }
     }
-    UserAccount account = RcsAppContext.instance.getActiveUser();
+    ActiveUser account = RcsAppContext.instance.getActiveUser();
     rupeeIconClicked = true;
     this.mEmoticonButton.setVisibility(8);
     this.showSendJioMoneyButton.setVisibility(8);
     this.mBigEmoticonButton.setVisibility(8);
     this.mVoiceButton.setVisibility(8);
-    if (account.jioMoneyAccountLinkedStatus)
+    if (account.active)
     {
       this.showJioMoneyBalanceLayout.setVisibility(0);
       getJioMoneyBalance(account);
@@ -2271,8 +2271,8 @@ public class ChatInputFragment
       this.mEmoticonButton.setVisibility(8);
       this.showSendJioMoneyButton.setVisibility(8);
       this.mBigEmoticonButton.setVisibility(8);
-      UserAccount account = RcsAppContext.instance.getActiveUser();
-      if (account.jioMoneyAccountLinkedStatus)
+      ActiveUser account = RcsAppContext.instance.getActiveUser();
+      if (account.active)
       {
         this.showJioMoneyBalanceLayout.setVisibility(0);
         getJioMoneyBalance(account);
