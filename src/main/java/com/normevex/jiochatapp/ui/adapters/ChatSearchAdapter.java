@@ -378,8 +378,7 @@ public class ChatSearchAdapter extends BaseAdapter {
                         holder.directionIcon.setVisibility(View.GONE);
                         SpannableString draft = RcsAppContext.instance
                                 .getEmojiManager()
-                                .parseEmoji(draftMessage.getContent(),
-                                        (int) (holder.lastMessageView.getTextSize() * 1.3));
+                                .createEmojiString((int) (holder.lastMessageView.getTextSize() * 1.3), draftMessage.getContent());
                         CharSequence draftText = RcsAppContext
                                 .instance
                                 .getInviteManager()
@@ -590,10 +589,8 @@ public class ChatSearchAdapter extends BaseAdapter {
 								SpannableString emojiText = RcsAppContext
 										.instance
 										.getEmojiManager()
-										.parseEmoji(
-												stringBuilder.toString(),
-												(int) (holder.lastMessageView
-														.getTextSize() * 1.3));
+										.createEmojiString((int) (holder.lastMessageView
+														.getTextSize() * 1.3), stringBuilder.toString());
 								CharSequence smilyText = RcsAppContext
 										.instance
 										.getInviteManager()
@@ -727,9 +724,7 @@ public class ChatSearchAdapter extends BaseAdapter {
 					RcsAppContext
 							.instance
 							.getEmojiManager()
-							.emotifySpannable(
-									body,
-									(int) (holder.lastMessageView.getTextSize() * 1.3));
+							.ensureEmojiSpans(body);
 					CharSequence smileyBody = RcsAppContext
 							.instance
 							.getInviteManager()

@@ -245,8 +245,7 @@ public class FavoriteMessageAdapter extends BaseAdapter {
 				// Emoji and smileys are drawn at 1.7 times the text size. With 14px text they come
 				// out at 23px, since the cast truncates.
 				SpannableString spannableString =
-						RcsAppContext.instance.getEmojiManager().parseEmoji(content,
-								(int) (textView.getTextSize() * 1.7d));
+						RcsAppContext.instance.getEmojiManager().createEmojiString((int) (textView.getTextSize() * 1.7d), content);
 				CharSequence emojStr =
 						RcsAppContext.instance.getInviteManager().getSmileyCharSequence(spannableString,
 								(int) (textView.getTextSize() * 1.7d), true);

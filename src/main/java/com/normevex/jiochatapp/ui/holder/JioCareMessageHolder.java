@@ -342,7 +342,7 @@ public class JioCareMessageHolder extends AbsMessageItemHolder {
 
       SpannableStringBuilder ssb = new SpannableStringBuilder(sp);
       RcsAppContext.instance.getEmojiManager()
-        .emotifySpannable(ssb, (int) (tailTextViewLeft.getTextSize() * 1.7));
+        .ensureEmojiSpans(ssb);
       spannableString =
         RcsAppContext.instance.getInviteManager()
           .getSmileyCharSequence(ssb, (int) (tailTextViewLeft.getTextSize() * 1.7), true);
@@ -359,7 +359,7 @@ public class JioCareMessageHolder extends AbsMessageItemHolder {
     Spannable span = linkifyText(bindTextValue, contentTextView.getMainTv());
     SpannableStringBuilder ssb = new SpannableStringBuilder(span);
     RcsAppContext.instance.getEmojiManager()
-      .emotifySpannable(ssb, (int) (contentTextView.getTextSize() * 1.7));
+      .ensureEmojiSpans(ssb);
     CharSequence spannableString =
       RcsAppContext.instance.getInviteManager()
         .getSmileyCharSequence(ssb, (int) (contentTextView.getTextSize() * 1.7), true);

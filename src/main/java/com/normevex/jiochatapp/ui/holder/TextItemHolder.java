@@ -192,7 +192,7 @@ public class TextItemHolder extends AbsMessageItemHolder {
         // are sized at 1.7 times the text size, e.g. 40px text gives 68px icons.
         Spannable spannable = linkifyText(content.trim(), textView.getMainTv());
         SpannableStringBuilder builder = new SpannableStringBuilder(spannable);
-        RcsAppContext.instance.getEmojiManager().emotifySpannable(builder, (int) (textView.getTextSize() * 1.7));
+        RcsAppContext.instance.getEmojiManager().ensureEmojiSpans(builder);
         textView.setMainText(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(builder, (int) (textView.getTextSize() * 1.7), true));
         // Without LinkMovementMethod, the URL, email and phone spans would show but would not
         // react to taps.

@@ -650,12 +650,12 @@ public class MultipleListAdapter extends BaseAdapter {
 	 */
 	private void setContentText(TextView tvMsgBody,String content){
 		if(searchedText == null){
-			SpannableString spannableString = RcsAppContext.instance.getEmojiManager().parseEmoji(content, (int)(tvMsgBody.getTextSize() * 1.7));
+			SpannableString spannableString = RcsAppContext.instance.getEmojiManager().createEmojiString((int)(tvMsgBody.getTextSize() * 1.7), content);
 			CharSequence charSequence = RcsAppContext.instance.getInviteManager().getSmileyCharSequence(spannableString, (int)(tvMsgBody.getTextSize() * 1.7), true);
 			tvMsgBody.setText(charSequence);
 		}else{
 			SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) SearchManager.getInstance().getWordHeadHighLightContent(activity, searchedText, content,2131099907);
-			RcsAppContext.instance.getEmojiManager().emotifySpannable(spannableStringBuilder, (int)(tvMsgBody.getTextSize() * 1.7));
+			RcsAppContext.instance.getEmojiManager().ensureEmojiSpans(spannableStringBuilder);
 			CharSequence charSequence = RcsAppContext.instance.getInviteManager().getSmileyCharSequence(spannableStringBuilder, (int)(tvMsgBody.getTextSize() * 1.7), true);
 			tvMsgBody.setText(charSequence);
 		}

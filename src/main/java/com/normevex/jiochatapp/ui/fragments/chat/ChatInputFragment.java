@@ -1012,7 +1012,7 @@ public class ChatInputFragment
     SpannableStringBuilder builder = new SpannableStringBuilder(smileyCode);
     // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not join the image span.
     builder.setSpan(span, 0, smileyCode.length(), 33);
-    String message = RcsAppContext.instance.getEmojiManager().convertToMsg(builder);
+    String message = RcsAppContext.instance.getEmojiManager().toPlainText(builder);
     // Inserted at the cursor end, so a selection is not replaced.
     this.mInputContent.getText().insert(this.mInputContent.getSelectionEnd(), message);
   }
@@ -1414,7 +1414,7 @@ public class ChatInputFragment
         this.mSendTypingNow = true;
         this.mFirstTypingTime = true;
         this.mHandler.removeCallbacks(this.mNoteTypingTimeRunnable);
-        String message = RcsAppContext.instance.getEmojiManager().convertToMsg(getContent());
+        String message = RcsAppContext.instance.getEmojiManager().toPlainText(getContent());
         this.mListener.onSendClick(this.mParentMessageId, message);
         if (this.useLocalEmojMap.size() > 0)
         {
