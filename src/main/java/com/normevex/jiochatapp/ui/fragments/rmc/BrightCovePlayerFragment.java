@@ -183,7 +183,7 @@ public class BrightCovePlayerFragment extends Fragment implements View.OnFocusCh
         info = (ChannelProfileInfo) bundle.getSerializable("RMC_CHANNEL_INFO");
         hasNextWebPage = bundle.getBoolean("RMC_PAGE_ONLY_VIDEO");
         mVideoId = mPageInfo.getVideoID();
-        mChannelId = ((PlayVideoActivity) getActivity()).getChannelId();
+        mChannelId = ((PlayVideoActivity) getActivity()).channelId;
         mVideoPath =
                 RcsAppContext.instance.getRmcDownloadManager().getVideoPath(mChannelId, mVideoId, false);
         isAlready = RcsAppContext.instance.getRmcDownloadManager().checkVideoDownload(mVideoId, mChannelId,
@@ -192,7 +192,7 @@ public class BrightCovePlayerFragment extends Fragment implements View.OnFocusCh
         // In that case only streamingExoPlayer is created and player stays null.
         isVideoStreamingAvailable =
                 mPageInfo.getCephDashUrl() != null && !mPageInfo.getCephDashUrl().isEmpty() ? true : false;
-        final long channelId = ((PlayVideoActivity) getActivity()).getChannelId();
+        final long channelId = ((PlayVideoActivity) getActivity()).channelId;
         RcsAppContext.instance.getChannelImageCache().loadChannelSvbForch(channelId, info.getTileLogoImageUrl(),
                 mLogoImageView
                 , 0, false, false);
@@ -344,7 +344,7 @@ public class BrightCovePlayerFragment extends Fragment implements View.OnFocusCh
                                     @Override
                                     public void run() {
                                         Fragment currentFragment =
-                                                mParentActivity.getFragment().getCurrentFragment();
+                                                mParentActivity.storyFragment.getCurrentFragment();
                                         if (currentFragment == null || !(currentFragment instanceof HorizontalFragment)) {
                                             RcsAppContext.instance.getChannelManager().cancellableNextPageVideoDownload(mChannelId, mPageInfo, 5000);
                                         }
@@ -428,7 +428,7 @@ public class BrightCovePlayerFragment extends Fragment implements View.OnFocusCh
                                         @Override
                                         public void run() {
                                             Fragment currentFragment =
-                                                    mParentActivity.getFragment().getCurrentFragment();
+                                                    mParentActivity.storyFragment.getCurrentFragment();
                                             if (currentFragment == null || !(currentFragment instanceof HorizontalFragment)) {
                                                 RcsAppContext.instance.getChannelManager().cancellableNextPageVideoDownload(mChannelId, mPageInfo, 5000);
                                             }
@@ -805,7 +805,7 @@ public class BrightCovePlayerFragment extends Fragment implements View.OnFocusCh
     public int getCurrentPage() {
         PlayVideoActivity currentActivity = (PlayVideoActivity) getActivity();
         if (currentActivity != null && !currentActivity.isFinishing()) {
-            return currentActivity.getFragment().getCurrentItem();
+            return currentActivity.storyFragment.getCurrentItem();
         }
         return -1;
     }
@@ -913,7 +913,7 @@ public class BrightCovePlayerFragment extends Fragment implements View.OnFocusCh
         if (currentActivity == null || currentActivity.isFinishing()) {
             return false;
         }
-        Fragment fragment = currentActivity.getFragment().mHorizontalPagerAdapter.getItem(getPosition());
+        Fragment fragment = currentActivity.storyFragment.mHorizontalPagerAdapter.getItem(getPosition());
         if (fragment == null) {
             return false;
         }

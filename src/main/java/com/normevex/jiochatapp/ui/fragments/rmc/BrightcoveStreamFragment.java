@@ -306,7 +306,7 @@ public class BrightcoveStreamFragment extends Fragment implements OnCompletionLi
   public int getCurrentPage() {
     PlayVideoActivity activity = (PlayVideoActivity) getActivity();
     if (activity != null && activity.isFinishing() == false) {
-      return activity.getFragment().getCurrentItem();
+      return activity.storyFragment.getCurrentItem();
     }
     // Returns -1 when there is no live activity, and since a valid position is never -1, position
     // checks fail.
@@ -357,7 +357,7 @@ public class BrightcoveStreamFragment extends Fragment implements OnCompletionLi
     if (activity != null && activity.isFinishing() == false) {
       // Asks the pager adapter for the page at this fragment's own position and treats anything
       // other than a VideoPageFragment as not the current stream.
-      Fragment fragment = activity.getFragment().adapter.getItem(getPosition());
+      Fragment fragment = activity.storyFragment.adapter.getItem(getPosition());
       if(fragment != null && fragment instanceof VideoPageFragment) {
         VideoPageFragment fg = (VideoPageFragment) fragment;
         if (fg.streamPageItem != null) {

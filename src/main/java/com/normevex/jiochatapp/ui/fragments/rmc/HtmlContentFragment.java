@@ -61,7 +61,7 @@ public class HtmlContentFragment extends Fragment implements View.OnFocusChangeL
         pageInfo = (PageInfo) this.getArguments().getSerializable(
                 "RMC_PAGE_INFO");
         resourceUrl = pageInfo.getResourceURI();
-        channelId = ((PlayVideoActivity) getActivity()).getChannelId();
+        channelId = ((PlayVideoActivity) getActivity()).channelId;
         webContainer = (FrameLayout) v.findViewById(R.id.web_container);
         channelProfile = (ChannelProfileInfo) this.getArguments()
                 .getSerializable("RMC_CHANNEL_INFO");
@@ -173,7 +173,7 @@ public class HtmlContentFragment extends Fragment implements View.OnFocusChangeL
     public int getCurrentPage() {
         PlayVideoActivity activity = (PlayVideoActivity) getActivity();
         if (activity != null && !activity.isFinishing()) {
-            return activity.getFragment().getCurrentItem();
+            return activity.storyFragment.getCurrentItem();
         } else {
             return -1;
         }

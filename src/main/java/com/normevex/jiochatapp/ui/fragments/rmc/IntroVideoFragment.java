@@ -99,7 +99,7 @@ public class IntroVideoFragment extends Fragment implements View.OnFocusChangeLi
         mVideoLocalPath = RcsAppContext.instance.getRmcDownloadManager()
                 .getVideoPath(
                         ((PlayVideoActivity) this.getActivity())
-                                .getChannelId(), mVideoId, true);
+                                .channelId, mVideoId, true);
 
         info = (ChannelProfileInfo) getArguments().getSerializable("RMC_CHANNEL_INFO");
 
@@ -134,14 +134,14 @@ public class IntroVideoFragment extends Fragment implements View.OnFocusChangeLi
         int position = this.getArguments().getInt(
                 "channele_story_position");
         PlayVideoActivity activity = (PlayVideoActivity) this.getActivity();
-        if (hasFocus && activity.getFragment().getCurrentItem() == position) {
+        if (hasFocus && activity.storyFragment.getCurrentItem() == position) {
             if (RcsAppContext
                     .instance
                     .getRmcDownloadManager()
                     .checkVideoDownload(
                             mVideoId,
                             ((PlayVideoActivity) this
-                                    .getActivity()).getChannelId(),
+                                    .getActivity()).channelId,
                             true)) {// 如果视频已经下载选择播放视频
                 stopAnimation();
                 player.setPlayWhenReady(true);
@@ -176,7 +176,7 @@ public class IntroVideoFragment extends Fragment implements View.OnFocusChangeLi
         int position = this.getArguments().getInt(
                 "channele_story_position");
         if ((activity != null && !activity.isFinishing())
-                && activity.getFragment().getCurrentItem() == position) {
+                && activity.storyFragment.getCurrentItem() == position) {
             // Resumes playback only after an onPause has happened and the view still has focus,
             // which avoids autoplay on a first resume.
             if (pause && mHasFocus) {
@@ -255,7 +255,7 @@ public class IntroVideoFragment extends Fragment implements View.OnFocusChangeLi
             }
             long ttid = bundle.getLong("CHANNEL_ID");
             long cid = ((PlayVideoActivity) this.getActivity())
-                    .getChannelId();
+                    .channelId;
 
             // The broadcast is acted on only when its "CHANNEL_ID" matches this activity's
             // channel.

@@ -203,7 +203,7 @@ public class SocialFriendsListFragment extends BaseFragment implements
         // The manager result is cast to ArrayList, so a different List type from the manager fails
         // here with a ClassCastException; a null result leaves the adapter empty.
         mSocialFriendslist = (ArrayList<ContactItemViewModel>)RcsAppContext.instance.getSocialContactManager()
-                .getSocialContacts();
+                .getContacts();
         if (mSocialFriendslist != null) {
             // The list is sorted in place before being shared with both searchSupport and the
             // adapter, so both see the same order.
@@ -242,7 +242,7 @@ public class SocialFriendsListFragment extends BaseFragment implements
             // the adapter with the data it already holds.
             if (state == 1048577) {
                 mSocialFriendslist = (ArrayList<ContactItemViewModel>)RcsAppContext.instance.getSocialContactManager()
-                        .getSocialContacts();
+                        .getContacts();
                 if (mSocialFriendslist != null) {
                     Collections.sort(mSocialFriendslist,
                             CommonComparator.getContactModelComparator());

@@ -61,7 +61,7 @@ public class SocialRecommendListFragment extends BaseFragment
 		mAdapter.setOnListItemLongClickListener(new ListItemLongClickListener(this));
 		mAdapter.setOnHandleViewClickListener(new HandleViewClickListener(this));
 		// Reading the notifications before loadRecommends lets the list fetched next reflect them.
-		RcsAppContext.instance.getSocialContactManager().readSocialContactNotify();
+		RcsAppContext.instance.getSocialContactManager().markNotifiesRead();
 		loadRecommends();
 		mListView.setAdapter(mAdapter);
 	}
@@ -142,10 +142,10 @@ public class SocialRecommendListFragment extends BaseFragment
 			dismissProgressDialog();
 		} else
 		if(s.equals("NOTIFY_SOCIAL_APPLY_FRIEND_RECEIVED"))
-			RcsAppContext.instance.getSocialContactManager().readSocialContactNotify();
+			RcsAppContext.instance.getSocialContactManager().markNotifiesRead();
 		else
 		if(s.equals("NOTIFY_SOCIAL_APPLY_FRIEND_AGREED"))
-			RcsAppContext.instance.getSocialContactManager().readSocialContactNotify();
+			RcsAppContext.instance.getSocialContactManager().markNotifiesRead();
 		else
 		if(s.equals("NOTIFY_SOCIAL_UI_REFRESH_CONTACT_NOTIFY_LIST"))
 			mAdapter.notifyDataSetChanged();
