@@ -1123,7 +1123,7 @@ public abstract class AbsMessageItemHolder {
             }
             // Status 12 marks a download in progress, so it prevents repeated download requests.
             // GIFs stay in place while downloading, and other images open the browser right away.
-            if (!multiple.isOriginFileComplete() && !multiple.isFileReady() && multiple.getFileStatus() != 12) {
+            if (!multiple.isOriginFileComplete() && !multiple.isFileExists() && multiple.getFileStatus() != 12) {
                 if (NetworkState.isNetworkAvailable(holder.mContext)) {
                     if (holder.mSession != null) {
                         Analytics.getMessageEvents().setdownloadStart(System.currentTimeMillis(), multiple.getMessageId());
@@ -1202,7 +1202,7 @@ public abstract class AbsMessageItemHolder {
             }
             // Statuses 12 and 14 mean a download is already in progress or finished, so no second
             // download is started. The tap shows progress and returns.
-            if (!msg.isFileReady() && msg.getFileStatus() != 12 && msg.getFileStatus() != 14) {
+            if (!msg.isFileExists() && msg.getFileStatus() != 12 && msg.getFileStatus() != 14) {
                 Analytics.getMessageEvents().setdownloadStart(System.currentTimeMillis(), msg.getMessageId());
                 msg.setFileStatus(12);
                 RcsAppContext.instance.getChatMessageManager().updateMessage(msg, holder.mSession.getSessionId());
@@ -1212,7 +1212,7 @@ public abstract class AbsMessageItemHolder {
                         .downloadMsgFile(holder.mSession.getSessionId(), msg.getMessageId(), 2, -1);
                 return;
             }
-            if (msg.isFileReady()) {
+            if (msg.isFileExists()) {
                 MessageMultiple currentPlayMessage = RcsAppContext.instance.getMessageManager()
                         .getCurrentPlayMessage();
                 RcsAppContext.instance.getMessageManager().setMessageListen(holder.mSession, msg);
@@ -1257,7 +1257,7 @@ public abstract class AbsMessageItemHolder {
     static void onFileClick(AbsMessageItemHolder holder, View view) {
         MessageMultiple msg = (MessageMultiple) view.getTag();
         if (CommonUtils.hasSDToast(holder.mContext)) {
-            if (msg.isFileReady()) {
+            if (msg.isFileExists()) {
                 FileBrowserUtils.openFile(new File(msg.getFilePath()), holder.mContext);
                 return;
             }
@@ -1299,7 +1299,7 @@ public abstract class AbsMessageItemHolder {
     static void onVideoClick(AbsMessageItemHolder holder, View view) {
         if (CommonUtils.hasSDToast(holder.mContext)) {
             MessageMultiple msg = (MessageMultiple) view.getTag();
-            if (msg.isFileReady()) {
+            if (msg.isFileExists()) {
                 FileBrowserUtils.openFile(new File(msg.getFilePath()), holder.mContext);
                 return;
             }

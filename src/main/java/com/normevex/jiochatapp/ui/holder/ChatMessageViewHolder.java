@@ -241,7 +241,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
         // The banner appears only on the message whose id matches the stored marker, and never in
         // the session with this fixed id.
         if (totalMessages > 0 && message.getMessageId().equals(chatState.searchText)
-                && currentSession.getSessionId() != 600000000513L) {
+                && currentSession.getPeerId() != 600000000513L) {
             if (unreadBanner != null) {
                 unreadBanner.setVisibility(View.VISIBLE);
             }

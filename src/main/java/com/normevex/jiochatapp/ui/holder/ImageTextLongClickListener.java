@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dalnetix.cinclient.entity.ImageTextEntity;
 
-import chat.ChatCallbacks;
+import app.chat.ChatActionHandler;
 
 public final class ImageTextLongClickListener implements View.OnLongClickListener {
 
@@ -36,7 +36,7 @@ public final class ImageTextLongClickListener implements View.OnLongClickListene
                     entity = (ImageTextEntity)obj;
                 }
                 ChatMessageViewHolder holder = this.owner;
-                ChatCallbacks controller = holder.selectionController;
+                ChatActionHandler controller = holder.selectionController;
                 if (controller != null) {
                     controller.onMessageLongPress(holder.messagePosition, entity);
                 }
@@ -51,7 +51,7 @@ public final class ImageTextLongClickListener implements View.OnLongClickListene
                     entity = (ImageTextEntity)obj;
                 }
                 ChatMessageViewHolder holder = this.owner;
-                ChatCallbacks controller = holder.selectionController;
+                ChatActionHandler controller = holder.selectionController;
                 if (controller != null) {
                     controller.onMessageLongPress(holder.messagePosition, entity);
                 }
@@ -64,7 +64,7 @@ public final class ImageTextLongClickListener implements View.OnLongClickListene
                     entity = (ImageTextEntity)obj;
                 }
                 ChatMessageViewHolder holder = this.owner;
-                ChatCallbacks controller = holder.selectionController;
+                ChatActionHandler controller = holder.selectionController;
                 if (controller != null) {
                     controller.onMessageLongPress(holder.messagePosition, entity);
                 }

@@ -8,8 +8,8 @@ import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import java.util.ArrayList;
 import java.util.List;
 
-import chat.ChatCallbacks;
-import chat.ChatController;
+import app.chat.ChatActionHandler;
+import app.chat.BaseChatActivity;
 
 public final class MultipleTouchListener implements View.OnTouchListener {
 
@@ -31,17 +31,17 @@ public final class MultipleTouchListener implements View.OnTouchListener {
                 // The tag must be a MessageMultiple, whose id keys the grouped-message map.
                 String clubId = ((MessageMultiple)view.getTag()).getMessageId();
                 ChatMessageViewHolder holder = this.owner;
-                // Assumes the holder's activity is a ChatController.
-                List<MessageMultiple> clubbedList = (List)((ChatController)holder.activity).groupedMessages.get(clubId);
-                ChatCallbacks callback = this.owner.selectionController;
+                // Assumes the holder's activity is a BaseChatActivity.
+                List<MessageMultiple> clubbedList = (List)((BaseChatActivity)holder.activity).groupedMessages.get(clubId);
+                ChatActionHandler callback = this.owner.selectionController;
                 if (callback != null) {
                     // The cast requires the grouped list to be an ArrayList; a missing key passes
                     // null on.
                     ArrayList selectedList = (ArrayList) clubbedList;
-                    ChatController instance = callback.screen;
+                    BaseChatActivity instance = callback.screen;
                     instance.hideLoadingState();
                     instance.clubbedMessages = selectedList;
-                    ChatController.bindSelectedMessages(instance, selectedList, -1);
+                    BaseChatActivity.bindSelectedMessages(instance, selectedList, -1);
                 }
             }
         }

@@ -72,7 +72,7 @@ public class VoiceItemHolder extends AbsMessageItemHolder {
 
 		// The play button shows unless the file is not ready and its status is 12; the "== 11"
 		// test adds no case beyond "!= 12".
-		if (msg.isFileReady() || msg.getFileStatus() != 12 || msg.getFileStatus() == 11) {
+		if (msg.isFileExists() || msg.getFileStatus() != 12 || msg.getFileStatus() == 11) {
 			play.setVisibility(View.VISIBLE);
 			playProgress.setVisibility(View.GONE);
 		} else {
@@ -82,7 +82,7 @@ public class VoiceItemHolder extends AbsMessageItemHolder {
 		// A stored total of zero means the length was never computed, so it is worked out from the
 		// file and saved once; rate falls back to 4 when negative.
 		int time = msg.getVoiceTotalTime();
-		if (msg.isFileReady() && time == 0) {
+		if (msg.isFileExists() && time == 0) {
 			// Milliseconds are cut to whole seconds, so a 2500 ms clip is stored as 2.
 			msg.setVoiceTotalTime((time = (OpenCoreAmr.computePeriodInMillisec(msg.getRate() >= 0 ? msg.getRate() : 4, msg.getFilePath())) / 1000));
 		}
@@ -141,7 +141,7 @@ public class VoiceItemHolder extends AbsMessageItemHolder {
 
 		// Same visibility rule as the received side, with the sending spinner in place of the
 		// download progress.
-		if (msg.isFileReady() || msg.getFileStatus() != 12 || msg.getFileStatus() == 11) {
+		if (msg.isFileExists() || msg.getFileStatus() != 12 || msg.getFileStatus() == 11) {
 			play.setVisibility(View.VISIBLE);
 			sending.setVisibility(View.GONE);
 		} else {
