@@ -42,6 +42,11 @@ public final class NetworkStateMonitor {
         }
     }
 
+    /** isNetworkAvailable under the name most callers use. */
+    public static boolean isConnected(final Context context) {
+        return isNetworkAvailable(context);
+    }
+
     /**
      * Reflects the last value set, not a live check.
      */

@@ -366,10 +366,10 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					}else{
 						// An outgoing file (direction 0) with local status 5 or 3 cannot be
 						// downloaded; a toast is shown.
-						if(msgFile.getDirection() == 0 && (msgFile.getLocalStatus() == 5 || msgFile.getLocalStatus() == 3)){
+						if(msgFile.getDirection() == 0 && (msgFile.getStatus() == 5 || msgFile.getStatus() == 3)){
 							ToastUtils.showLong(2131952280, holder.activity);
 						}else{
-							if (NetworkStateMonitor.isConnected(holder.activity)) {
+							if (NetworkStateMonitor.isNetworkAvailable(holder.activity)) {
 								AnalyticsTracker.getConfig().recordDownloadStart(msgFile.getMessageId(), System.currentTimeMillis());
 								// The status is set to 12 and saved before downloadFile, so a
 								// repeated click during the request falls into the branch above.
@@ -614,7 +614,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 							//one message is sending while the current is clicked
 						}else{
 							//start download
-							if(NetworkStateMonitor.isConnected(holder.activity)){
+							if(NetworkStateMonitor.isNetworkAvailable(holder.activity)){
 								if(holder.currentSession != null){
 									AnalyticsTracker.getConfig().recordDownloadStart(message.getMessageId(), System.currentTimeMillis());
 									message.setFileStatus(12);
@@ -700,7 +700,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					AudioPlayer playerObj = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(key);
 					if(playerObj!=null){
 						if(!msgFile.getMessageId().equals(key)){//other voice message playing now
-							playerObj.stop(true);
+							playerObj.release(true);
 							RcsAppContext.instance.getChatMessageManager().messageStatusMap.clear();
 						}
 					}
@@ -739,14 +739,14 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					if(multipleMessage!=null&&multipleMessage.getMessageId().equals(msgFile.getMessageId())
 							&& player.getState() == 2) {
 
-						player.pause();
+						player.stop();
 					}else{
 
 						if(multipleMessage!=null){//stop another audio playing
 							AudioPlayer oldPlayer = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(multipleMessage.getMessageId());
 							if(oldPlayer!=null){
 								if(oldPlayer.getState() == 2){//audio playing
-									oldPlayer.stop(true);
+									oldPlayer.release(true);
 								}
 							}
 						}
@@ -766,7 +766,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 						// the chat is paused first either way.
 						if(player.getState() == 0){//start
 							((BaseChatActivity) holder.activity).pauseMedia();
-							player.start();
+							player.play();
 
 						}else if(player.getState() == 1){//resume
 							((BaseChatActivity) holder.activity).pauseMedia();
@@ -824,7 +824,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 								AudioPlayer playerObj = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(key);
 								if(playerObj!=null){
 									if(!msg.getMessageId().equals(key)){//other voice message playing now
-										playerObj.stop(true);
+										playerObj.release(true);
 										RcsAppContext.instance.getChatMessageManager().messageStatusMap.clear();
 									}
 								}
@@ -854,14 +854,14 @@ public final class ChatItemClickListener implements View.OnClickListener {
 								if(multipleMessage!=null&&multipleMessage.getMessageId().equals(msg.getMessageId())
 										&& player.getState() == 2) {
 
-									player.pause();
+									player.stop();
 								}else{
 
 									if(multipleMessage!=null){//stop another audio playing
 										AudioPlayer oldPlayer = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(multipleMessage.getMessageId());
 										if(oldPlayer!=null){
 											if(oldPlayer.getState() == 2){//audio playing
-												oldPlayer.stop(true);
+												oldPlayer.release(true);
 											}
 										}
 									}
@@ -875,7 +875,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 
 									if(player.getState() == 0){//start
 										((BaseChatActivity) holder.activity).pauseMedia();
-										player.start();
+										player.play();
 
 									}else if(player.getState() == 1){//resume
 										((BaseChatActivity) holder.activity).pauseMedia();
@@ -940,7 +940,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 						//no operation while async-task running
 					} else {
 
-						if(msgFile.getDirection() == 0 && (msgFile.getLocalStatus() == 5 || msgFile.getLocalStatus() == 3)){
+						if(msgFile.getDirection() == 0 && (msgFile.getStatus() == 5 || msgFile.getStatus() == 3)){
 							ToastUtils.showLong(2131952280, holder.activity);
 						}else{
 							AnalyticsTracker.getConfig().recordDownloadStart(msgFile.getMessageId(), System.currentTimeMillis());
