@@ -139,6 +139,15 @@ public class MessageMultiple extends MessageBase
     return !CinHelper.isNullOrEmpty(mThumbPath) && new File(mThumbPath).exists();
   }
 
+  /** The bytes moved so far (mProgress). */
+  public final int getProgress() {
+    return mProgress;
+  }
+
+  public final void setProgress(int progress) {
+    mProgress = progress;
+  }
+
   /** Whether the message's file is on the device (as isThumbExists for the thumbnail). */
   public final boolean isFileExists() {
     return !CinHelper.isNullOrEmpty(mFilePath) && new File(mFilePath).exists();

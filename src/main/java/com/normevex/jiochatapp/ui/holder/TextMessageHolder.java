@@ -266,7 +266,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         ProgressBar progressBar = (ProgressBar) parent.findViewById(2131365255);
         playing.setBackgroundResource(2131232720);
         bindTime((TextView) parent.findViewById(2131365071), message);
-        if (!m.isDownloaded() && m.getStatus() == 12 && m.getStatus() != 11) {
+        if (!m.isFileExists() && m.getStatus() == 12 && m.getStatus() != 11) {
             playing.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.VISIBLE);
         } else {
@@ -278,7 +278,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                     currentSession.getSessionId(), m.getMessageId());
         }
         int voiceTotalTime = m.getVoiceTotalTime();
-        if (m.isDownloaded() && voiceTotalTime == 0) {
+        if (m.isFileExists() && voiceTotalTime == 0) {
             voiceTotalTime = OpenCoreAmr.a(m.getVoiceType() >= 0 ? m.getVoiceType() : 4, m.getFilePath()) / 1000;
             m.setVoiceTotalTime(voiceTotalTime);
         }
@@ -296,15 +296,15 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             tvLength.setText(com.bumptech.glide.f_2.v(voiceTotalTime <= 0 ? 1 : voiceTotalTime));
         }
         tvCount.setVisibility(View.GONE);
-        if (m.isPlayed()) {
+        if (m.isListened()) {
             mediaShared.setVisibility(View.GONE);
         } else {
             mediaShared.setVisibility(View.VISIBLE);
         }
         bubble.setTag(2131365258, mediaShared);
         bubble.setOnClickListener(bubbleClickListener);
-        if (m.getFileUrl() != null) {
-            m.getFileUrl().startsWith("CEPH");
+        if (m.getFileId() != null) {
+            m.getFileId().startsWith("CEPH");
         }
         if (activity instanceof ChannelsFeedActivity || activity instanceof MainActivity) {
             applyFeedStyle();
@@ -598,7 +598,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         ImageView statusIcon = (ImageView) parent.findViewById(2131365210);
         TextView tvTime = (TextView) parent.findViewById(2131365071);
         ImageView groupFailedIcon = (ImageView) parent.findViewById(2131365212);
-        if (!m.isDownloaded() && m.getStatus() == 12 && m.getStatus() != 11) {
+        if (!m.isFileExists() && m.getStatus() == 12 && m.getStatus() != 11) {
             playFlag.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.VISIBLE);
         } else {
@@ -630,8 +630,8 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         duration.setVisibility(View.GONE);
         bindFailedIcon(m, headerIcon, failedIcon);
         bindStatusIcon(m, statusIcon, tvTime, groupFailedIcon);
-        if (m.getFileUrl() != null) {
-            m.getFileUrl().startsWith("CEPH");
+        if (m.getFileId() != null) {
+            m.getFileId().startsWith("CEPH");
         }
     }
 
