@@ -339,7 +339,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 
 		// an item that is not shown in the bar needs the overflow menu
 		if (this.navConfig != null) {
-			for (NavItem item : (List<NavItem>) this.navConfig.items) {
+			for (NavItem item : (List<NavItem>) this.navConfig.primary) {
 				// Any hidden item, whether it is available or not, adds the overflow button.
 				if (!item.visible) {
 					insertDefaultNavItem = true;
@@ -350,7 +350,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 
 		// add the visible items that are currently available
 		if (this.navConfig != null) {
-			for (NavItem item : (List<NavItem>) this.navConfig.items) {
+			for (NavItem item : (List<NavItem>) this.navConfig.primary) {
 				if (item.visible) {
 					if (item.isReady()) {
 						// Items that are visible but not available are skipped with no
@@ -542,7 +542,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 		} else {
 			// create menu object
 			this.navConfig = navCallback.getMenuAdapter();
-			this.navConfig.setItemListener(this.scrollListener);
+			this.navConfig.setListener(this.scrollListener);
 
 			// clear existing views
 			((LinearLayout) this.rootView.findViewById(2131363863)).removeAllViews();
@@ -571,7 +571,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 		if (this.navCallback != null && this.navConfig == null) {
 			// create menu object
 			this.navConfig = this.navCallback.getMenuAdapter();
-			this.navConfig.setItemListener(this.scrollListener);
+			this.navConfig.setListener(this.scrollListener);
 
 			// clear existing views
 			((LinearLayout) this.rootView.findViewById(2131363863)).removeAllViews();
@@ -646,7 +646,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 			icon.setVisibility(View.GONE);
 			titleLayout.setOnClickListener(null);
 		} else {
-			final List<NavItem> list = (List<NavItem>) builder.items;
+			final List<NavItem> list = (List<NavItem>) builder.primary;
 
 			if (list.size() > 0) {
 				if (defaultSelected < list.size() && defaultSelected >= 0) {
@@ -690,7 +690,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 						}
 					}
 					// The title follows the selected item, and a zero titleRes clears it.
-					setTitleRes(list.get(defaultSelected).titleRes);
+					setTitleRes(list.get(defaultSelected).group);
 					titleLayout.setOnClickListener(new NavBarClickListener(this,1));
 
 				}
@@ -770,7 +770,7 @@ public class NavBarLayout extends FrameLayout implements NavigationCallback {
 		if (this.navConfig == null) {
 			return;
 		}
-		if (this.navConfig.getMenuItems().size() <= 0) {
+		if (((List) this.navConfig.primary).size() <= 0) {
 			return;
 		}
 		dismissPopup();
