@@ -61,7 +61,7 @@ public final class ImageTextClickListener implements View.OnClickListener {
           // is shown again once drawing is done.
           container.setVisibility(View.GONE);
           ImageTextViewHolder mHolder = (ImageTextViewHolder) holder;
-          MultipleSelectionCallback leftTouchListener = mHolder.leftTouchListener;
+          MultipleSelectionCallback leftTouchListener = mHolder.gestureListener;
           MessageBase message = mHolder.message;
 
           // Render the article into a bitmap for sharing while the option bar is hidden.

@@ -231,8 +231,8 @@ public class QuoteItemHolder implements Serializable {
             downloadState = com.fasterxml.jackson.databind.deser.std.g_2.toEmoticonBean(messageEntity);
             RcsAppContext.instance.getMainListener()
                     .sendMessage(5,
-                            downloadState.fileId, downloadState.packageId,
-                            downloadState.fileSize, downloadState.path);
+                            downloadState.fileId, downloadState.fileSize,
+                            downloadState.packageId, downloadState.path);
         } else if (downloadState.isDownloaded() || downloadState.local) {
             emoticonGifView.setTag(downloadState.fileId);
             MovieDecoder.instance.displayGif(downloadState, emoticonGifView); // set gif
@@ -248,8 +248,8 @@ public class QuoteItemHolder implements Serializable {
                 downloadState.status = 1;
                 RcsAppContext.instance.getMainListener()
                         .sendMessage(5,
-                                downloadState.fileId, downloadState.packageId,
-                                downloadState.fileSize, downloadState.path);
+                                downloadState.fileId, downloadState.fileSize,
+                                downloadState.packageId, downloadState.path);
             }
         }
     }
@@ -336,13 +336,13 @@ public class QuoteItemHolder implements Serializable {
                     loadForwardImage(mMessageReplyThumbImage, message, cache, mContext);
                     mMessageReplyThumbImage.setVisibility(View.VISIBLE);
                     mMessageReplyMainImageLayout.setVisibility(View.VISIBLE);
-                } else if (mMessage.isMultimedia()) {
+                } else if (mMessage.isFileMessage()) {
 
                     MessageMultiple message = (MessageMultiple) mMessage;
 
                     String mQuoteReplyMessageThumbnailPath = null;
 
-                    if (message.isMultimedia()) {
+                    if (message.isFileMessage()) {
                         mQuoteReplyMessageThumbnailPath = message.getThumbPath();
                     }
 

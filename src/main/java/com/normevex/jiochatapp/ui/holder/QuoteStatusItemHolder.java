@@ -46,9 +46,9 @@ public final class QuoteStatusItemHolder extends ChatMessageViewHolder {
         try {
             // Directions 0 and 2 use the outgoing layout; any other value is shown as incoming.
             if (message.getDirection() == 0 || message.getDirection() == 2) {
-                bindOutgoingView(rightLayout, message);
+                bindOutgoingView(rightContainer, message);
             } else {
-                bindIncomingView(leftLayout, message);
+                bindIncomingView(leftContainer, message);
             }
         } catch (Exception e){}
 
@@ -64,7 +64,7 @@ public final class QuoteStatusItemHolder extends ChatMessageViewHolder {
             mListCountNameBgView = view.findViewById(R.id.list_count_name_bg);
             mHeaderText = (TextView) view.findViewById(R.id.list_count_name);
             mName = (TextView) view.findViewById(R.id.list_count_message);
-            bindSenderInfo(view, mListCountNameBgView, mHeaderText, mName, response);
+            bindContent(view, mListCountNameBgView, mHeaderText, mName, response);
             AppCompatTextView textView = (AppCompatTextView) view.findViewById(R.id.left_text_vew);
             AppCompatTextView statusTxtView = (AppCompatTextView) view.findViewById(R.id.txt_status);
             textView.setText(activity.getString(2131953489));
@@ -99,7 +99,7 @@ public final class QuoteStatusItemHolder extends ChatMessageViewHolder {
             mListCountNameBgView = view.findViewById(2131365237);
             // Header and name views are passed as null here; only the background view is found in
             // the outgoing layout.
-            bindSenderInfo(view, mListCountNameBgView, mHeaderText, mName, response);
+            bindContent(view, mListCountNameBgView, mHeaderText, mName, response);
             AppCompatTextView textView = (AppCompatTextView) view.findViewById(R.id.right_text_vew);
             AppCompatTextView statusTxtView = (AppCompatTextView) view.findViewById(2131365072);
             textView.setText(activity.getString(2131953605));
