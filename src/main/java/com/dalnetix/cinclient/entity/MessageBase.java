@@ -667,4 +667,11 @@ public abstract class MessageBase implements Serializable {
     public void setOriginalForwardMsgId(String originalForwardMsgId) {
         this.originalForwardMsgId = originalForwardMsgId;
     }
+
+    // main-chat-views: the names the chat views read these members under.
+
+    /** The sender's user id. */
+    public long getSenderId() {
+        return from;
+    }
 }

@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.holder;
 
+import com.normevex.jiochatapp.config.Directory;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -151,7 +152,7 @@ public abstract class AbsMessageItemHolder {
     public AbsMessageItemHolder() {
         mSelf = RcsAppContext.instance.getSelfContact();
         mContactManager = RcsAppContext.instance.getSessionManager();
-        int LANGUAGE_INDEX = RcsAppContext.instance.getSettingsManager().getCommonSetting().getLanguageIndex();
+        int LANGUAGE_INDEX = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCurrentLanguageIndex();
 
         mAppLocale = InternationalManager.getInstance().getLocalByLanguageIndex(LANGUAGE_INDEX);
 
@@ -186,8 +187,8 @@ public abstract class AbsMessageItemHolder {
             mMsg = (MessageBase)item;
         }
 
-        int unReadCount = RcsAppContext.instance.getMessageManager().getUnReadCount();
-        int unReadCountInSession = RcsAppContext.instance.getMessageManager().getUnReadCountInSession();
+        int unReadCount = RcsAppContext.instance.getChatMessageManager().loadedCount;
+        int unReadCountInSession = RcsAppContext.instance.getChatMessageManager().newMessageCount;
         // The first unread message ID is looked up once per adapter initialisation. The init flag
         // is cleared only after a non-empty ID is found, so a failed lookup is retried on the next
         // bind.
@@ -241,9 +242,9 @@ public abstract class AbsMessageItemHolder {
         if (mMsg.getFrom() != 0) {
             avatarView.setTag(mMsg.getFrom());
         } else if (RcsAppContext.instance.getGroupMessageManager() != null &&
-                RcsAppContext.instance.getGroupMessageManager().getCurrentSession() != null) {
+                RcsAppContext.instance.getGroupMessageManager().currentSession != null) {
             avatarView.setTag(RcsAppContext.instance
-                    .getGroupMessageManager().getCurrentSession().getPeerId());
+                    .getGroupMessageManager().currentSession.getPeerId());
         }
         avatarView.setOnClickListener(avatarOnClickListener);
         selfAvatarView.setOnClickListener(mSelfAvatarOnClickListener);
@@ -445,7 +446,7 @@ public abstract class AbsMessageItemHolder {
                 .getNextSequence(mSession));
 
         RcsAppContext.instance.getChatMessageManager().removeMessageById(msg.getMessageId());
-        RcsAppContext.instance.getChatMessageManager().addMessageToList(msg, mSession);
+        RcsAppContext.instance.getMessageManager().insertCache(mSession, msg);
 
 
         // 更新会话内消息状态
@@ -891,7 +892,7 @@ public abstract class AbsMessageItemHolder {
     protected void messageTimeInbox(MessageBase item, TextView chat_item_time) {
         if (chat_item_time != null) {
             // 显示消息时间
-            int LANGUAGE_INDEX = RcsAppContext.instance.getSettingsManager().getCommonSetting().getLanguageIndex();
+            int LANGUAGE_INDEX = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCurrentLanguageIndex();
 
             String dateTimeText = formatHHmmTime(mContext, item.getDateTime(), InternationalManager.getInstance()
                     .getLocalByLanguageIndex(LANGUAGE_INDEX));
@@ -918,7 +919,7 @@ public abstract class AbsMessageItemHolder {
 
         // 显示消息时间
         if (chat_item_time != null) {
-            int LANGUAGE_INDEX = RcsAppContext.instance.getSettingsManager().getCommonSetting().getLanguageIndex();
+            int LANGUAGE_INDEX = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCurrentLanguageIndex();
 
             String dateTimeText = formatHHmmTime(mContext, item.getDateTime(), InternationalManager.getInstance()
                     .getLocalByLanguageIndex(LANGUAGE_INDEX));
@@ -1114,7 +1115,7 @@ public abstract class AbsMessageItemHolder {
             // image directory, or under internal storage when there is no SD card.
             if (LocalStringUtils.isEmpty(multiple.getFilePath()) && holder.mSession != null) {
                 // 没有本地路径时按文件id生成缩略图路径
-                String imageDir = CommonUtils.hasSDCard() ? DirectoryBuilder.DIR_IMAGE
+                String imageDir = CommonUtils.hasSDCard() ? DirectoryBuilder.getDirectoryPath(RcsAppContext.instance.getContext(), Directory.DIR_IMAGE)
                         : holder.mContext.getFilesDir().getPath() + File.separator + "RCS" + File.separator + "image"
                         + File.separator + "thumb" + File.separator;
                 multiple.setFilePath(imageDir + multiple.getFileId() + ".jpg");
@@ -1122,7 +1123,7 @@ public abstract class AbsMessageItemHolder {
             }
             // Status 12 marks a download in progress, so it prevents repeated download requests.
             // GIFs stay in place while downloading, and other images open the browser right away.
-            if (!multiple.isOriginReady() && !multiple.isFileReady() && multiple.getFileStatus() != 12) {
+            if (!multiple.isOriginFileComplete() && !multiple.isFileExists() && multiple.getFileStatus() != 12) {
                 if (NetworkState.isNetworkAvailable(holder.mContext)) {
                     if (holder.mSession != null) {
                         Analytics.getMessageEvents().setdownloadStart(System.currentTimeMillis(), multiple.getMessageId());
@@ -1180,15 +1181,15 @@ public abstract class AbsMessageItemHolder {
                 progressBar = parent.findViewById(2131364483);
             }
             // 停止其他正在播放的语音
-            for (String messageId : RcsAppContext.instance.getChatMessageManager().getVoicePlayerList().keySet()) {
+            for (String messageId : RcsAppContext.instance.getChatMessageManager().messageStatusMap.keySet()) {
                 IVoicePlayer otherPlayer = (IVoicePlayer) RcsAppContext.instance.getChatMessageManager()
-                        .getVoicePlayerList().get(messageId);
+                        .messageStatusMap.get(messageId);
                 if (otherPlayer != null && !msg.getMessageId().equals(messageId)) {
                     otherPlayer.stopAndReleasePlayback(true);
-                    RcsAppContext.instance.getChatMessageManager().getVoicePlayerList().clear();
+                    RcsAppContext.instance.getChatMessageManager().messageStatusMap.clear();
                 }
             }
-            IVoicePlayer player = (IVoicePlayer) RcsAppContext.instance.getChatMessageManager().getVoicePlayerList()
+            IVoicePlayer player = (IVoicePlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap
                     .get(msg.getMessageId());
             if (player == null) {
                 if (msg.getVoiceType() == 2) {
@@ -1197,11 +1198,11 @@ public abstract class AbsMessageItemHolder {
                     player = new VoiceChatPlayer(msg.getFilePath(), 4);
                 }
                 player.setEventListener(new VoicePlayEventListener(holder));
-                RcsAppContext.instance.getChatMessageManager().getVoicePlayerList().put(msg.getMessageId(), player);
+                RcsAppContext.instance.getChatMessageManager().messageStatusMap.put(msg.getMessageId(), player);
             }
             // Statuses 12 and 14 mean a download is already in progress or finished, so no second
             // download is started. The tap shows progress and returns.
-            if (!msg.isFileReady() && msg.getFileStatus() != 12 && msg.getFileStatus() != 14) {
+            if (!msg.isFileExists() && msg.getFileStatus() != 12 && msg.getFileStatus() != 14) {
                 Analytics.getMessageEvents().setdownloadStart(System.currentTimeMillis(), msg.getMessageId());
                 msg.setFileStatus(12);
                 RcsAppContext.instance.getChatMessageManager().updateMessage(msg, holder.mSession.getSessionId());
@@ -1211,10 +1212,10 @@ public abstract class AbsMessageItemHolder {
                         .downloadMsgFile(holder.mSession.getSessionId(), msg.getMessageId(), 2, -1);
                 return;
             }
-            if (msg.isFileReady()) {
-                MessageMultiple currentPlayMessage = RcsAppContext.instance.getChatMessageManager()
-                        .multipleMessage;
-                RcsAppContext.instance.getChatMessageManager().updateListenStatus(msg, holder.mSession);
+            if (msg.isFileExists()) {
+                MessageMultiple currentPlayMessage = RcsAppContext.instance.getMessageManager()
+                        .getCurrentPlayMessage();
+                RcsAppContext.instance.getMessageManager().setMessageListen(holder.mSession, msg);
                 progressBar.setVisibility(View.GONE);
                 playIcon.setVisibility(View.VISIBLE);
                 // Tapping the message that is already playing (status 2) pauses it. Status 0
@@ -1227,16 +1228,16 @@ public abstract class AbsMessageItemHolder {
                 }
                 if (currentPlayMessage != null) {
                     IVoicePlayer currentPlayer = (IVoicePlayer) RcsAppContext.instance.getChatMessageManager()
-                            .getVoicePlayerList().get(currentPlayMessage.getMessageId());
+                            .messageStatusMap.get(currentPlayMessage.getMessageId());
                     if (currentPlayer != null && currentPlayer.getPlayStatus() == 2) {
                         currentPlayer.stopAndReleasePlayback(true);
                     }
                 }
                 // The first play of an incoming voice message hides its unread marker, which is
                 // kept in the view's tag, and stores the listened state.
-                if (msg.getDirection() == 1 && !msg.isListen()) {
+                if (msg.getDirection() == 1 && !msg.isListened()) {
                     ((ImageView) view.getTag(2131364486)).setVisibility(View.GONE);
-                    msg.setListen(true);
+                    msg.setListened(true);
                     RcsAppContext.instance.getChatMessageManager().updateMessage(msg, holder.mSession.getSessionId());
                 }
                 RcsAppContext.instance.getChatMessageManager().multipleMessage = msg;
@@ -1256,7 +1257,7 @@ public abstract class AbsMessageItemHolder {
     static void onFileClick(AbsMessageItemHolder holder, View view) {
         MessageMultiple msg = (MessageMultiple) view.getTag();
         if (CommonUtils.hasSDToast(holder.mContext)) {
-            if (msg.isFileReady()) {
+            if (msg.isFileExists()) {
                 FileBrowserUtils.openFile(new File(msg.getFilePath()), holder.mContext);
                 return;
             }
@@ -1265,7 +1266,7 @@ public abstract class AbsMessageItemHolder {
                 int dotIndex = msg.getFileName().lastIndexOf(".");
                 if (dotIndex >= 0) {
                     String extension = msg.getFileName().substring(dotIndex);
-                    msg.setFilePath(DirectoryBuilder.DIR_FILE + msg.getFileId() + extension);
+                    msg.setFilePath(DirectoryBuilder.getDirectoryPath(RcsAppContext.instance.getContext(), Directory.DIR_FILE) + msg.getFileId() + extension);
                     RcsAppContext.instance.getChatMessageManager().updateMessage(msg, holder.mSession.getSessionId());
                 }
             }
@@ -1298,7 +1299,7 @@ public abstract class AbsMessageItemHolder {
     static void onVideoClick(AbsMessageItemHolder holder, View view) {
         if (CommonUtils.hasSDToast(holder.mContext)) {
             MessageMultiple msg = (MessageMultiple) view.getTag();
-            if (msg.isFileReady()) {
+            if (msg.isFileExists()) {
                 FileBrowserUtils.openFile(new File(msg.getFilePath()), holder.mContext);
                 return;
             }

@@ -88,8 +88,8 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
 
                 // Chat types 14 and 12 never ask for the missing image; every other type posts a
                 // group action for this message on each bind until the image is downloaded.
-                if (message.getChatType() != 14 && message.getChatType() != 12) {
-                    RcsAppContext.instance.getMainListener().sendGroupAction(1, -1, currentSession.getId(), message.getMessageId());
+                if (message.getThumbStatus() != 14 && message.getThumbStatus() != 12) {
+                    RcsAppContext.instance.getMainListener().sendGroupAction(1, -1, currentSession.getSessionId(), message.getMessageId());
                 }
             }
             thumbnail.setImageBitmap(bitmap);
@@ -118,7 +118,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         TextView tvMsgStatus = (TextView) rootView.findViewById(2131365161);
         TextView tvMsgOrigin = (TextView) rootView.findViewById(2131365163);
         bindContent(rootView, msgContentContainer, tvMsgStatus, tvMsgOrigin, message);
-        msgContentContainer.setOnClickListener(rightStatusListener);
+        msgContentContainer.setOnClickListener(replyClickListener);
         TextView fwdItemTitle = (TextView) rootView.findViewById(2131365077);
         ImageView fwdItemImage = (ImageView) rootView.findViewById(2131365076);
         TextView fwdItemSendTime = (TextView) rootView.findViewById(2131365075);
@@ -159,7 +159,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         TextView tvMsgContent = (TextView) rootView.findViewById(2131365147);
         TextView tvShowMore = (TextView) rootView.findViewById(2131365136);
         ImageView ivThumbnail = (ImageView) rootView.findViewById(2131365137);
-        msgContentContainer.setOnClickListener(unreadBannerClickListener);
+        msgContentContainer.setOnClickListener(cancelClickListener);
         TextView messageTimeTextView = (TextView) rootView.findViewById(2131365071);
         bindTime(messageTimeTextView, message);
 
@@ -232,10 +232,10 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
 
                 thumb = defaulBitmap;
                 // As in the other binders, the fetch request is skipped for chat types 14 and 12.
-                if (msg.getChatType() != 14 && msg
-                        .getChatType() != 12) {
+                if (msg.getThumbStatus() != 14 && msg
+                        .getThumbStatus() != 12) {
                     RcsAppContext.instance.getMainListener().sendGroupAction(1, -1, currentSession
-                                    .getId(),
+                                    .getSessionId(),
                             msg.getMessageId());
                 }
             }
@@ -272,7 +272,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
 
         // Transfer status 12 shows the overlay. Its height is at least 80px, and the percent bar
         // shrinks as progress grows: with height 200 and 30%, the bar is 200 - 60 = 140px.
-        if (msg.getTransferStatus() == 12) {
+        if (msg.getFileStatus() == 12) {
             int height = ivThumbnail.getLayoutParams().height;
             if (height < 80) {
                 height = 80;
@@ -338,10 +338,10 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 }
 
 
-                if (msg.getChatType() != 14 && msg
-                        .getChatType() != 12) {
+                if (msg.getThumbStatus() != 14 && msg
+                        .getThumbStatus() != 12) {
                     RcsAppContext.instance.getMainListener().sendGroupAction(1, -1, currentSession
-                                    .getId(),
+                                    .getSessionId(),
                             msg.getMessageId());
                 }
             }
@@ -349,8 +349,8 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             imageView.setImageResource(2131232056);
         }
 
-        rootView.setOnClickListener(rightMediaListener);
-        msgContentContainer.setOnClickListener(rightMediaListener);
+        rootView.setOnClickListener(resendClickListener);
+        msgContentContainer.setOnClickListener(resendClickListener);
 
         if (msg.getFileId() != null && msg.getFileId().startsWith("CEPH")) {
             messageTimeTextView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
@@ -377,7 +377,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         ImageView ivThumbnail = (ImageView) layout.findViewById(2131365137);
         final ProgressBar progressBar = (ProgressBar) layout.findViewById(2131365146);
 
-        root.setOnClickListener(unreadBannerClickListener);
+        root.setOnClickListener(cancelClickListener);
         mImagesCount.setText(String.valueOf(message.getImgInfoCount()));
         TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
         bindTime(messageTimeTextView, obj);
@@ -445,12 +445,12 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 }
 
                 bitmap = defaulBitmap;
-                if (message.getChatType() != 14 && message
-                        .getChatType() != 12) {
+                if (message.getThumbStatus() != 14 && message
+                        .getThumbStatus() != 12) {
                     // Unlike the other fetch requests, the second argument here is 0 rather than
                     // -1.
                     RcsAppContext.instance.getMainListener().sendGroupAction(1, 0, currentSession
-                                    .getId(),
+                                    .getSessionId(),
                             message.getMessageId());
                 }
             }
@@ -484,7 +484,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
 
         // The progress bar is hidden unconditionally right after this block, so only the
         // computation runs. A totalSize of 0 throws ArithmeticException, which bind swallows.
-        if (message.getTransferStatus() == 12) {
+        if (message.getFileStatus() == 12) {
             progressBar.setVisibility(View.VISIBLE);
             int totalSize = message.getTotalSize();
             long uploadSize = message.computeSizeUpTo(message.pos, message.size);
@@ -544,10 +544,10 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                 }
 
                 if (RcsAppContext.instance.getMainListener() != null && currentSession != null) {
-                    if (msg.getChatType() != 14 && msg
-                            .getChatType() != 12) {
+                    if (msg.getThumbStatus() != 14 && msg
+                            .getThumbStatus() != 12) {
                         RcsAppContext.instance.getMainListener().sendGroupAction(1, -1,
-                                currentSession.getId(), msg.getMessageId());
+                                currentSession.getSessionId(), msg.getMessageId());
                     }
                 }
             }
@@ -577,7 +577,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             ivThumbnail.setLayoutParams(ivThumbnailLayoutParam);
         }
 
-        if (msg.getTransferStatus() == 12) {
+        if (msg.getFileStatus() == 12) {
             pbProgressLoading.setVisibility(View.VISIBLE);
             pbProgressLoading.setProgress(msg.getProgressPercent());
             ivStartPlayer.setVisibility(View.VISIBLE);
@@ -607,28 +607,28 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             tvMsgSize.setText(fDesc);
             // Statuses 13 and 10 only refresh the icons. Status 11 with the file on disk is
             // promoted to 13 and persisted, so later binds take the 13 path.
-            if (msg.getTransferStatus() == 13) {
+            if (msg.getFileStatus() == 13) {
                 String path = msg.getFilePath();
                 if (!TextUtils.isEmpty(path)) {
                     File file = new File(path);
                     updateFileStatus(file, msg, chatFailedImg, ivStartSend, tvMsgSize);
                 }
-            } else if (msg.getTransferStatus() == 10) {
+            } else if (msg.getFileStatus() == 10) {
                 String path = msg.getFilePath();
                 if (!TextUtils.isEmpty(path)) {
                     File file = new File(path);
                     updateFileStatus(file, msg, chatFailedImg, ivStartSend, tvMsgSize);
                 }
-            } else if (msg.getTransferStatus() == 11) {
+            } else if (msg.getFileStatus() == 11) {
                 String path = msg.getFilePath();
                 if (!TextUtils.isEmpty(path)) {
                     File file = new File(path);
                     if (file.exists()) {
                         updateFileStatus(file, msg, chatFailedImg, ivStartSend, tvMsgSize);
 
-                        msg.setTransferStatus(13);
+                        msg.setFileStatus(13);
                         RcsAppContext.instance.getChatMessageManager().updateMessage(
-                                msg, currentSession.getId());
+                                msg, currentSession.getSessionId());
 
                     } else {
                         tvMsgSize.setVisibility(View.VISIBLE);
@@ -647,7 +647,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         if (ivStartSend.getVisibility() == View.VISIBLE) {
             ivStartSend.setClickable(true);
             ivStartSend.setTag(message);
-            ivStartSend.setOnClickListener(rightQuoteListener);
+            ivStartSend.setOnClickListener(videoClickListener);
         } else {
             ivStartSend.setOnClickListener(null);
             ivStartSend.setTag(null);
@@ -656,14 +656,14 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         if (tvMsgSize.getVisibility() == View.VISIBLE) {
             tvMsgSize.setClickable(true);
             tvMsgSize.setTag(message);
-            tvMsgSize.setOnClickListener(rightQuoteListener);
+            tvMsgSize.setOnClickListener(videoClickListener);
         } else {
             tvMsgSize.setOnClickListener(null);
             tvMsgSize.setTag(null);
             tvMsgSize.setClickable(false);
         }
 
-        msgContentContainer.setOnClickListener(rightQuoteListener);
+        msgContentContainer.setOnClickListener(videoClickListener);
         ivStartPlayer.setTag(message);
         ivStartPlayer.setOnClickListener(contentLongClickListener);
         // The result of this check is discarded; it has no effect.
@@ -735,7 +735,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         if (!TextUtils.isEmpty(msg.getTitle())) {
             msgTitile.setText(msg.getTitle());
         }
-        mMsgContent.setOnClickListener(rightBannerListener);
+        mMsgContent.setOnClickListener(detailClickListener);
     }
 
     /**
@@ -747,7 +747,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         View mMsgOutboundBubble = layout.findViewById(2131365107);
         bindContent(layout, mMsgOutboundBubble, null, null, obj);
         mMsgOutboundBubble.setTag(mLeftItem);
-        mMsgOutboundBubble.setOnClickListener(rightNameListener);
+        mMsgOutboundBubble.setOnClickListener(forwardClickListener);
         ImageView mMsgErrorImg = (ImageView) layout.findViewById(2131365209);
         ImageView mMsgStatus = (ImageView) layout.findViewById(2131365210);
         TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
@@ -790,31 +790,31 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         mLayoutLoading.setVisibility(View.GONE);
         mDownloadError.setVisibility(View.GONE);
         if (emoticonBean != null) {
-            if (emoticonBean.isDownloaded() || emoticonBean.builtIn) {
+            if (emoticonBean.isDownloaded() || emoticonBean.local) {
                 mPercent.setText("");
-                mMsgEmoticon.setTag(emoticonBean.stickerId);
+                mMsgEmoticon.setTag(emoticonBean.fileId);
                 MovieDecoder.instance.display(emoticonBean, mMsgEmoticon);
-            } else if (emoticonBean.state == 1) {
-                if (emoticonBean.totalSize > 0) {
-                    mPercent.setText(String.valueOf(emoticonBean.downloadedSize * 100 / emoticonBean.totalSize) + "%");
+            } else if (emoticonBean.status == 1) {
+                if (emoticonBean.fileSize > 0) {
+                    mPercent.setText(String.valueOf(emoticonBean.downloadedSize * 100 / emoticonBean.fileSize) + "%");
                     mLayoutLoading.setVisibility(View.VISIBLE);
                 } else {
                     mLayoutLoading.setVisibility(View.GONE);
                 }
                 mMsgEmoticon.setBackgroundResource(2131231292);
                 mMsgOutboundBubble.setBackgroundResource(2131230964);
-            } else if (emoticonBean.state == 3) {
+            } else if (emoticonBean.status == 3) {
                 mPercent.setText("");
                 mDownloadError.setVisibility(View.VISIBLE);
                 mMsgEmoticon.setBackgroundResource(2131231292);
                 mMsgOutboundBubble.setBackgroundResource(2131230964);
-            } else if (emoticonBean.state == 2) {
+            } else if (emoticonBean.status == 2) {
                 mPercent.setText("");
                 mMsgEmoticon.setBackgroundResource(2131231292);
                 mMsgOutboundBubble.setBackgroundResource(2131230964);
-                emoticonBean.state = 1;
-                RcsAppContext.instance.getMainListener().sendMessage(5, emoticonBean.stickerId,
-                        emoticonBean.totalSize, emoticonBean.position, emoticonBean.downloadUrl);
+                emoticonBean.status = 1;
+                RcsAppContext.instance.getMainListener().sendMessage(5, emoticonBean.fileId,
+                        emoticonBean.fileSize, emoticonBean.packageId, emoticonBean.path);
             }
         } else {
             mMsgEmoticon.setBackgroundResource(2131231292);
@@ -822,9 +822,9 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             // With no stored state, a new one is built from the message and a download request is
             // sent. It is not cached, so every bind before the store knows the sticker sends
             // another request.
-            emoticonBean = g_2.d(mLeftItem);
-            RcsAppContext.instance.getMainListener().sendMessage(5, emoticonBean.stickerId,
-                    emoticonBean.totalSize, emoticonBean.position, emoticonBean.downloadUrl);
+            emoticonBean = g_2.toEmoticonBean(mLeftItem);
+            RcsAppContext.instance.getMainListener().sendMessage(5, emoticonBean.fileId,
+                    emoticonBean.fileSize, emoticonBean.packageId, emoticonBean.path);
         }
 
         bindFailedIcon(obj, mMsgErrorImg, mMsgSendErrorImg);
@@ -853,7 +853,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
         ImageView mMsgSendErrorImg = (ImageView) layout.findViewById(2131365211);
         ImageView mMsgStatusImg = (ImageView) layout.findViewById(2131365212);
-        root.setOnClickListener(unreadBannerClickListener);
+        root.setOnClickListener(cancelClickListener);
 
         if (h0_2.L(message.getContent())) {
             tvMsgContent.setVisibility(View.GONE);
@@ -910,10 +910,10 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
 
                     a_2.v(activity, ((CacheModule) (imageCache)), bitmap);
                 }
-                if (message.getChatType() != 14 && message
-                        .getChatType() != 12) {
+                if (message.getThumbStatus() != 14 && message
+                        .getThumbStatus() != 12) {
                     RcsAppContext.instance.getMainListener().sendGroupAction(1, -1, currentSession
-                                    .getId(),
+                                    .getSessionId(),
                             message.getMessageId());
                 }
             }
@@ -949,7 +949,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
 
         // Same overlay arithmetic as the incoming file row, with a minimum height of 80px.
         if (message.getStatus() == 5 || message
-                .getTransferStatus() == 12) {
+                .getFileStatus() == 12) {
             int height = ivThumbnail.getLayoutParams().height;
             if (height < 80) {
                 height = 80;
@@ -1019,10 +1019,10 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                     a_2.v(activity, ((CacheModule) (imageCache)), bitmap);
                 }
 
-                if (message.getChatType() != 14 && message
-                        .getChatType() != 12) {
+                if (message.getThumbStatus() != 14 && message
+                        .getThumbStatus() != 12) {
                     RcsAppContext.instance.getMainListener().sendGroupAction(1, -1, currentSession
-                                    .getId(),
+                                    .getSessionId(),
                             message.getMessageId());
                 }
             }
@@ -1031,7 +1031,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         }
         bindFailedIcon(obj, mMsgErrorImg, mMsgSendErrorImg);
         bindStatusIcon(obj, mMsgStatus, messageTimeTextView, mMsgStatusImg);
-        root.setOnClickListener(rightMediaListener);
+        root.setOnClickListener(resendClickListener);
         if (message.getFileId() != null && message.getFileId().startsWith("CEPH")) {
             messageTimeTextView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         }
@@ -1058,7 +1058,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         ImageView mMsgStatus = (ImageView) layout.findViewById(2131365210);
         TextView messageTimeTextView = (TextView) layout.findViewById(2131365071);
         ImageView mMsgStatusImg = (ImageView) layout.findViewById(2131365212);
-        root.setOnClickListener(unreadBannerClickListener);
+        root.setOnClickListener(cancelClickListener);
         mImagesCount.setText(""+message.getImgInfoCount());
         if (h0_2.L(message.getContent())) {
             tvMsgContent.setVisibility(View.GONE);
@@ -1102,10 +1102,10 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                     ((CacheModule) (imageCache)).put(bitmap, ((ClientImageInfo) message.getImgInfos().get(0)).getLocalPath());
                 }
             } else {
-                if (message.getChatType() != 14 && message
-                        .getChatType() != 12) {
+                if (message.getThumbStatus() != 14 && message
+                        .getThumbStatus() != 12) {
                     RcsAppContext.instance.getMainListener().sendGroupAction(1, 0, currentSession
-                                    .getId(),
+                                    .getSessionId(),
                             message.getMessageId());
                 }
 
@@ -1236,12 +1236,12 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         // duration appears for status 13, or for status 10 with message status 6, 1 or 2 when the
         // file exists.
         if (message.getStatus() != 5 && message
-                .getTransferStatus() != 12) {
+                .getFileStatus() != 12) {
             mMsgErrorImg.setVisibility(View.VISIBLE);
             messageTimeTextView.setVisibility(View.VISIBLE);
             ivStartPlayer.setVisibility(View.GONE);
             pbProgressLoading.setVisibility(View.GONE);
-            if (message.getTransferStatus() == 13) {
+            if (message.getFileStatus() == 13) {
                 String durtion = formatDuration(message);
 
                 if (durtion != null) {
@@ -1249,7 +1249,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                     msgSizeTxt.setText(durtion);
                     msgSizeTxt.setVisibility(View.VISIBLE);
                 }
-            } else if (message.getTransferStatus() == 10
+            } else if (message.getFileStatus() == 10
                     && (message.getStatus() == 6
                     || message.getStatus() == 1
                     || message.getStatus() == 2)) {
@@ -1285,7 +1285,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             messageTimeTextView.setVisibility(View.GONE);
         }
         mMsgSendErrorImg.setVisibility(View.GONE);
-        root.setOnClickListener(rightQuoteListener);
+        root.setOnClickListener(videoClickListener);
 
         ivStartPlayer.setTag(obj);
         ivStartPlayer.setOnClickListener(contentLongClickListener);
@@ -1319,7 +1319,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         }
         bindFailedIcon(obj, mMsgErrorImg, mMsgSendErrorImg);
         bindStatusIcon(obj, mMsgStatus, messageTimeTextView, mMsgStatusImg);
-        root.setOnClickListener(rightBannerListener);
+        root.setOnClickListener(detailClickListener);
     }
 
     /**
@@ -1359,7 +1359,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         layoutParams.width = layoutType - ScreenUtils.dip2px(activity, 140.0F);
         llCeps.setLayoutParams(layoutParams);
         bindContent(layout, msgContentContainer, null, null, obj);
-        msgContentContainer.setOnClickListener(rightStatusListener);
+        msgContentContainer.setOnClickListener(replyClickListener);
         TextView fwdItemTitle = (TextView) layout.findViewById(2131365077);
         ImageView fwdItemImage = (ImageView) layout.findViewById(2131365076);
         TextView fwdItemSendTime = (TextView) layout.findViewById(2131365075);
@@ -1391,90 +1391,90 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
 
     /**
      * Dispatches on viewType fixed at construction; each case first lets the base bind set
-     * currentMessage, inboundLayout and outboundLayout, then fills one of them. Any exception from
+     * message, leftContainer and rightContainer, then fills one of them. Any exception from
      * the per-type binder is swallowed, so a failing bind leaves the row partly filled but never
      * crashes the list.
      */
     @Override
-    public final void bind(Activity activity, Object item, int position, int start, int end, boolean selected) {
+    public final void bindSafely(Activity activity, Object item, int position, int start, int end, boolean selected) {
         // A failing bind leaves the row as it was.
         switch (viewType) {
             case 0:
-                super.bind(activity, item, position, 0, 0, selected);
+                super.bindSafely(activity, item, position, 0, 0, selected);
                 try {
                     // Direction 0 or 2 selects the outbound layout; every other value selects the
                     // inbound one. The binder names do not always match this split, so follow the
                     // condition, not the method name.
-                    if (currentMessage.getDirection() != 0 && currentMessage.getDirection() != 2) {
-                        bindStickerReceived(inboundLayout, currentMessage);
+                    if (message.getDirection() != 0 && message.getDirection() != 2) {
+                        bindStickerReceived(leftContainer, message);
                     } else {
-                        bindStickerSent(outboundLayout, currentMessage);
+                        bindStickerSent(rightContainer, message);
                     }
                 } catch (Exception e) {
                 }
                 return;
             case 1:
-                super.bind(activity, item, position, 0, 0, selected);
+                super.bindSafely(activity, item, position, 0, 0, selected);
                 try {
-                    if (currentMessage.getDirection() != 0 && currentMessage.getDirection() != 2) {
-                        bindForwardMessage(inboundLayout, currentMessage);
+                    if (message.getDirection() != 0 && message.getDirection() != 2) {
+                        bindForwardMessage(leftContainer, message);
                     } else {
-                        bindForwardReceived(outboundLayout, currentMessage);
+                        bindForwardReceived(rightContainer, message);
                     }
                 } catch (Exception e) {
                 }
                 return;
             case 2:
-                super.bind(activity, item, position, 0, 0, selected);
+                super.bindSafely(activity, item, position, 0, 0, selected);
                 try {
-                    if (currentMessage.getDirection() != 0 && currentMessage.getDirection() != 2) {
-                        bindFileMessage(inboundLayout, currentMessage);
+                    if (message.getDirection() != 0 && message.getDirection() != 2) {
+                        bindFileMessage(leftContainer, message);
                     } else {
-                        bindFileSent(outboundLayout, currentMessage);
+                        bindFileSent(rightContainer, message);
                     }
                 } catch (Exception e) {
                 }
                 return;
             case 3:
-                super.bind(activity, item, position, 0, 0, selected);
+                super.bindSafely(activity, item, position, 0, 0, selected);
                 try {
-                    if (currentMessage.getDirection() != 0 && currentMessage.getDirection() != 2) {
-                        bindPictureMessage(inboundLayout, currentMessage);
+                    if (message.getDirection() != 0 && message.getDirection() != 2) {
+                        bindPictureMessage(leftContainer, message);
                     } else {
-                        bindPhotoMessage(outboundLayout, currentMessage);
+                        bindPhotoMessage(rightContainer, message);
                     }
                 } catch (Exception e) {
                 }
                 return;
             case 4:
-                super.bind(activity, item, position, 0, 0, selected);
+                super.bindSafely(activity, item, position, 0, 0, selected);
                 try {
-                    if (currentMessage.getDirection() != 0 && currentMessage.getDirection() != 2) {
-                        bindImagesMessage(inboundLayout, currentMessage);
+                    if (message.getDirection() != 0 && message.getDirection() != 2) {
+                        bindImagesMessage(leftContainer, message);
                     } else {
-                        bindImagesSent(outboundLayout, currentMessage);
+                        bindImagesSent(rightContainer, message);
                     }
                 } catch (Exception e) {
                 }
                 return;
             case 5:
-                super.bind(activity, item, position, 0, 0, selected);
+                super.bindSafely(activity, item, position, 0, 0, selected);
                 try {
-                    if (currentMessage.getDirection() != 0 && currentMessage.getDirection() != 2) {
-                        bindShareStoryMessage(inboundLayout, currentMessage);
+                    if (message.getDirection() != 0 && message.getDirection() != 2) {
+                        bindShareStoryMessage(leftContainer, message);
                     } else {
-                        bindShareStoryReceived(outboundLayout, currentMessage);
+                        bindShareStoryReceived(rightContainer, message);
                     }
                 } catch (Exception e) {
                 }
                 return;
             case 6:
-                super.bind(activity, item, position, 0, 0, selected);
+                super.bindSafely(activity, item, position, 0, 0, selected);
                 try {
-                    if (currentMessage.getDirection() != 0 && currentMessage.getDirection() != 2) {
-                        bindVideoMessage(inboundLayout, currentMessage);
+                    if (message.getDirection() != 0 && message.getDirection() != 2) {
+                        bindVideoMessage(leftContainer, message);
                     } else {
-                        bindVideoReceived(outboundLayout, currentMessage);
+                        bindVideoReceived(rightContainer, message);
                     }
                 } catch (Exception e) {
                 }
@@ -1482,10 +1482,10 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             // Any viewType outside 0..6 is treated as the voice row, and only inbound rows start
             // the animation.
             default:
-                super.bind(activity, item, position, 0, 0, selected);
+                super.bindSafely(activity, item, position, 0, 0, selected);
                 try {
-                    if (currentMessage.getDirection() != 0 && currentMessage.getDirection() != 2) {
-                        startVoiceAnimation(inboundLayout);
+                    if (message.getDirection() != 0 && message.getDirection() != 2) {
+                        startVoiceAnimation(leftContainer);
                     }
                 } catch (Exception e) {
                 }
@@ -1498,69 +1498,69 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
      * reads. Only viewType 1 sets layoutType, which the forward binders use as the screen width.
      */
     @Override
-    public final void init(Activity activity, MessageAdapter adapter, View view) {
+    public final void setupLayout(Activity activity, MessageAdapter adapter, View view) {
         switch (viewType) {
             case 0:
                 this.activity = activity;
-                this.adapter = adapter;
+                this.chatState = adapter;
                 imageCache = CacheModule.getInstance();
                 this.rootView = view;
-                initLayouts(view, 2131365267, 2131365316);
+                initViews(view, 2131365267, 2131365316);
                 return;
             case 1:
                 this.activity = activity;
-                this.adapter = adapter;
+                this.chatState = adapter;
                 imageCache = CacheModule.getInstance();
                 layoutType = ScreenUtils.getScreenSize(activity).width;
                 this.rootView = view;
-                initLayouts(view, 2131365269, 2131365318);
+                initViews(view, 2131365269, 2131365318);
                 return;
             case 2:
                 this.activity = activity;
-                this.adapter = adapter;
+                this.chatState = adapter;
                 imageCache = CacheModule.getInstance();
                 this.rootView = view;
-                initLayouts(view, 2131365272, 2131365321);
+                initViews(view, 2131365272, 2131365321);
                 return;
             case 3:
                 this.activity = activity;
-                this.adapter = adapter;
+                this.chatState = adapter;
                 imageCache = CacheModule.getInstance();
                 this.rootView = view;
-                initLayouts(view, 2131365275, 2131365324);
+                initViews(view, 2131365275, 2131365324);
                 return;
             case 4:
                 this.activity = activity;
-                this.adapter = adapter;
+                this.chatState = adapter;
                 imageCache = CacheModule.getInstance();
                 this.rootView = view;
-                initLayouts(view, 2131365276, 2131365325);
+                initViews(view, 2131365276, 2131365325);
                 return;
             case 5:
                 this.activity = activity;
-                this.adapter = adapter;
+                this.chatState = adapter;
                 imageCache = CacheModule.getInstance();
                 this.rootView = view;
-                initLayouts(view, 2131365277, 2131365326);
+                initViews(view, 2131365277, 2131365326);
                 return;
             case 6:
                 this.activity = activity;
-                this.adapter = adapter;
+                this.chatState = adapter;
                 imageCache = CacheModule.getInstance();
                 this.rootView = view;
-                initLayouts(view, 2131365281, 2131365329);
+                initViews(view, 2131365281, 2131365329);
                 return;
             default:
                 this.activity = activity;
-                this.adapter = adapter;
+                this.chatState = adapter;
                 // For the voice row imageCache holds a ConfirmDeleteListener rather than an
                 // CacheModule; startVoiceAnimation casts it back, and any CacheModule cast on this
                 // row would fail.
                 imageCache = new ConfirmDeleteListener(17);
                 this.rootView = view;
                 // The voice row has no outbound layout, so 0 is passed for its id.
-                initLayouts(view, 2131365280, 0);
-                timeView = (TextView) this.rootView.findViewById(2131365071);
+                initViews(view, 2131365280, 0);
+                timeText = (TextView) this.rootView.findViewById(2131365071);
                 return;
         }
     }
@@ -1570,14 +1570,14 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
      * means the row must be rebound. All other types always report up to date.
      */
     @Override
-    public final boolean isUpToDate(MessageBase message) {
+    public final boolean canSelect(MessageBase message) {
         boolean upToDate = true;
         switch (viewType) {
             case 1:
                 // When the message is not equal to the bound one, the result stays true.
-                if (message.equals(boundMessage)) {
+                if (message.equals(this.item)) {
                     MessageBase forward = (MessageForward) message;
-                    MessageBase bound = (MessageForward) boundMessage;
+                    MessageBase bound = (MessageForward) this.item;
                     if (forward.getStatus() != bound.getStatus()) {
                         upToDate = false;
                     }
@@ -1648,9 +1648,9 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                     bitmap = BitmapFactory.decodeResource(activity.getResources(), 2131232636, ImageUtils.getDecodeOptions());
                     ((CacheModule) (imageCache)).put(bitmap, String.valueOf(2131232636));
                 }
-                if (msg.getChatType() != 14 && msg.getChatType() != 12) {
+                if (msg.getThumbStatus() != 14 && msg.getThumbStatus() != 12) {
                     RcsAppContext.instance.getMainListener().sendGroupAction(1, -1, currentSession
-                                    .getId(),
+                                    .getSessionId(),
                             msg.getMessageId());
                 }
 
@@ -1670,7 +1670,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
                     mMsgSharedImg.setLayoutParams(layoutParam);
 
                     mMsgSharedImg.setImageBitmap(bitmap);
-                    mMsgSharedImg.setOnClickListener(rightBannerListener);
+                    mMsgSharedImg.setOnClickListener(detailClickListener);
                 }
             }
         } else {
@@ -1688,7 +1688,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         MessageMultiple msg = (MessageMultiple) obj;
         View mMsgOutboundBubble = layout.findViewById(2131365100);
         mMsgOutboundBubble.setTag(msg);
-        mMsgOutboundBubble.setOnClickListener(rightNameListener);
+        mMsgOutboundBubble.setOnClickListener(forwardClickListener);
         bindContent(layout, mMsgOutboundBubble, (TextView) layout.findViewById(2131365161), (TextView) layout.findViewById(2131365163), obj);
 
         CustomImageView mMsgEmoticon = (CustomImageView) layout.findViewById(2131365101);
@@ -1724,36 +1724,36 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
         mDownloadError.setVisibility(View.GONE);
         mMsgEmoticon.setMovie(null);
         if (emoticonBean != null) {
-            if (emoticonBean.isDownloaded() || emoticonBean.builtIn) {
-                mMsgEmoticon.setTag(emoticonBean.stickerId);
+            if (emoticonBean.isDownloaded() || emoticonBean.local) {
+                mMsgEmoticon.setTag(emoticonBean.fileId);
                 MovieDecoder.instance.display(emoticonBean, mMsgEmoticon);
                 mMsgOutboundBubble.setBackgroundDrawable(null);
                 mPercent.setText("");
-            } else if (emoticonBean.state == 1) {
-                mPercent.setText(String.valueOf(emoticonBean.downloadedSize * 100 / emoticonBean.totalSize) + "%");
+            } else if (emoticonBean.status == 1) {
+                mPercent.setText(String.valueOf(emoticonBean.downloadedSize * 100 / emoticonBean.fileSize) + "%");
                 mLayoutLoading.setVisibility(View.VISIBLE);
                 mMsgEmoticon.setBackgroundResource(2131231292);
                 mMsgOutboundBubble.setBackgroundResource(2131230956);
-            } else if (emoticonBean.state == 3) {
+            } else if (emoticonBean.status == 3) {
                 mDownloadError.setVisibility(View.VISIBLE);
                 mMsgEmoticon.setBackgroundResource(2131231292);
                 mMsgOutboundBubble.setBackgroundResource(2131230956);
                 mPercent.setText("");
-            } else if (emoticonBean.state == 2) {
+            } else if (emoticonBean.status == 2) {
                 mMsgEmoticon.setBackgroundResource(2131231292);
                 mMsgOutboundBubble.setBackgroundResource(2131230956);
                 mPercent.setText("");
-                emoticonBean.state = 1;
-                RcsAppContext.instance.getMainListener().sendMessage(5, emoticonBean.stickerId,
-                        emoticonBean.totalSize, emoticonBean.position, emoticonBean.downloadUrl);
+                emoticonBean.status = 1;
+                RcsAppContext.instance.getMainListener().sendMessage(5, emoticonBean.fileId,
+                        emoticonBean.fileSize, emoticonBean.packageId, emoticonBean.path);
             }
 
         } else {
             mMsgEmoticon.setBackgroundResource(2131231292);
             RcsAppContext.instance.getMiscHelper();
-            emoticonBean = g_2.d(msg);
-            RcsAppContext.instance.getMainListener().sendMessage(5, emoticonBean.stickerId,
-                    emoticonBean.totalSize, emoticonBean.position, emoticonBean.downloadUrl);
+            emoticonBean = g_2.toEmoticonBean(msg);
+            RcsAppContext.instance.getMainListener().sendMessage(5, emoticonBean.fileId,
+                    emoticonBean.fileSize, emoticonBean.packageId, emoticonBean.path);
         }
     }
 }

@@ -72,7 +72,7 @@ public class VoiceItemHolder extends AbsMessageItemHolder {
 
 		// The play button shows unless the file is not ready and its status is 12; the "== 11"
 		// test adds no case beyond "!= 12".
-		if (msg.isFileReady() || msg.getFileStatus() != 12 || msg.getFileStatus() == 11) {
+		if (msg.isFileExists() || msg.getFileStatus() != 12 || msg.getFileStatus() == 11) {
 			play.setVisibility(View.VISIBLE);
 			playProgress.setVisibility(View.GONE);
 		} else {
@@ -81,17 +81,17 @@ public class VoiceItemHolder extends AbsMessageItemHolder {
 		}
 		// A stored total of zero means the length was never computed, so it is worked out from the
 		// file and saved once; rate falls back to 4 when negative.
-		int time = msg.getTotalTime();
-		if (msg.isFileReady() && time == 0) {
+		int time = msg.getVoiceTotalTime();
+		if (msg.isFileExists() && time == 0) {
 			// Milliseconds are cut to whole seconds, so a 2500 ms clip is stored as 2.
-			msg.setTotalTime((time = (OpenCoreAmr.computePeriodInMillisec(msg.getRate() >= 0 ? msg.getRate() : 4, msg.getFilePath())) / 1000));
+			msg.setVoiceTotalTime((time = (OpenCoreAmr.computePeriodInMillisec(msg.getRate() >= 0 ? msg.getRate() : 4, msg.getFilePath())) / 1000));
 		}
-		IVoicePlayer player = RcsAppContext.instance.getChatMessageManager().getVoicePlayerList().get(msg.getMessageId());
+		IVoicePlayer player = RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(msg.getMessageId());
 		// Status 1 shows the current time, or total minus one if it is not yet set, with the play
 		// icon; status 2 shows the current time with the pause icon.
 		if (player != null && player.getPlayStatus() == 1) {
 			int vCurr = msg.getVoiceCurrentTime();
-			totalTime.setText(CommonUtils.voiceTimeFormat((vCurr <= 0 ? msg.getTotalTime() - 1 : vCurr)));
+			totalTime.setText(CommonUtils.voiceTimeFormat((vCurr <= 0 ? msg.getVoiceTotalTime() - 1 : vCurr)));
 			play.setBackgroundResource(R.drawable.blue_play);
 		} else if (player != null && player.getPlayStatus() == 2) {
 			totalTime.setText(CommonUtils.voiceTimeFormat(msg.getVoiceCurrentTime()));
@@ -103,7 +103,7 @@ public class VoiceItemHolder extends AbsMessageItemHolder {
 			totalTime.setText(CommonUtils.voiceTimeFormat((time <= 0 ? 1 : time)));
 		}
 		sendStatus.setVisibility(View.GONE);
-		if (msg.isListen()) {
+		if (msg.isListened()) {
 			unListenHint.setVisibility(View.GONE);
 		} else {
 			unListenHint.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class VoiceItemHolder extends AbsMessageItemHolder {
 
 		// Same visibility rule as the received side, with the sending spinner in place of the
 		// download progress.
-		if (msg.isFileReady() || msg.getFileStatus() != 12 || msg.getFileStatus() == 11) {
+		if (msg.isFileExists() || msg.getFileStatus() != 12 || msg.getFileStatus() == 11) {
 			play.setVisibility(View.VISIBLE);
 			sending.setVisibility(View.GONE);
 		} else {
@@ -149,14 +149,14 @@ public class VoiceItemHolder extends AbsMessageItemHolder {
 			sending.setVisibility(View.VISIBLE);
 		}
 		voice.setOnClickListener(voiceOnClickListener);
-		int time = msg.getTotalTime();
+		int time = msg.getVoiceTotalTime();
 		if (time == 0) {
-			msg.setTotalTime((time = (OpenCoreAmr.computePeriodInMillisec(msg.getRate() >= 0 ? msg.getRate() : 4, msg.getFilePath())) / 1000));
+			msg.setVoiceTotalTime((time = (OpenCoreAmr.computePeriodInMillisec(msg.getRate() >= 0 ? msg.getRate() : 4, msg.getFilePath())) / 1000));
 		}
-		IVoicePlayer player = RcsAppContext.instance.getChatMessageManager().getVoicePlayerList().get(msg.getMessageId());
+		IVoicePlayer player = RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(msg.getMessageId());
 		if (player != null && player.getPlayStatus() == 1) {
 			int vCurr = msg.getVoiceCurrentTime();
-			totalTime.setText(CommonUtils.voiceTimeFormat((vCurr <= 0 ? msg.getTotalTime() - 1 : vCurr)));
+			totalTime.setText(CommonUtils.voiceTimeFormat((vCurr <= 0 ? msg.getVoiceTotalTime() - 1 : vCurr)));
 			play.setBackgroundResource(R.drawable.blue_play);
 		} else if (player != null && player.getPlayStatus() == 2) {
 			totalTime.setText(CommonUtils.voiceTimeFormat(msg.getVoiceCurrentTime()));

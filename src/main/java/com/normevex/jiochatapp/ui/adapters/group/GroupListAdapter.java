@@ -201,7 +201,7 @@ public class GroupListAdapter extends BaseAdapter {
    */
   public void setData(List<RCSGroup> groups) {
     if (groups != null) {
-      int languageIndex = RcsAppContext.instance.getSettingsManager().getCommonSetting().getLanguageIndex();
+      int languageIndex = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCurrentLanguageIndex();
       InternationalManager manager = InternationalManager.getInstance();
       String language = manager.getLanguageCode(languageIndex);
       if (Locale.CHINESE.getLanguage().equals(language)) {
@@ -250,7 +250,7 @@ public class GroupListAdapter extends BaseAdapter {
    * the keys.
    */
   protected Object[] sortKeysByLanguageCode(Object[] keys) {
-    int curLangIndex = RcsAppContext.instance.getSettingsManager().getCommonSetting().getLanguageIndex();
+    int curLangIndex = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCurrentLanguageIndex();
     InternationalManager manager = InternationalManager.getInstance();
     String language = manager.getLanguageCode(curLangIndex);
     if (language.equals(Locale.CHINESE.getLanguage())) {
@@ -290,7 +290,7 @@ public class GroupListAdapter extends BaseAdapter {
     } else if (requestCode == 13) {
       intent.putExtra("picker_count_limit", 5);
     } else if (requestCode == 12) {
-      int quota = (int) RcsAppContext.instance.getSettingsManager().getUserSetting().getFreeSMSDayQuota();
+      int quota = (int) RcsAppContext.instance.getSettingsManager().getUserSetting().getFreeSmsDayQuota();
       intent.putExtra("picker_count_limit", quota < 0 ? 0 : quota);
     }
     ((FragmentActivity) adapter.context).startActivityForResult(intent, requestCode);
