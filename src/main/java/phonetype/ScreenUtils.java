@@ -164,4 +164,35 @@ public final class ScreenUtils {
     public static com.theartofdev.edmodo.cropper.CropImage.ActivityResult getActivityResult(android.content.Intent data) {
         return getCropResult(data);
     }
+
+    // ---- theme names
+
+    /**
+     * The stored theme name (CURRENT_THEME_NAME) of a theme style: the inverse of
+     * AppSettings.getThemeResId, so any other style is "DefaultBlue".
+     */
+    public static String getThemeName(int styleId) {
+        switch (styleId) {
+            case 2132017170: return "AutumnLove";
+            case 2132017171: return "BabyPink";
+            case 2132017448: return "BrickWall";
+            case 2132017454: return "CharcoalGrey";
+            case 2132017455: return "ClassicRed";
+            case 2132017456: return "CoffeeBrown";
+            case 2132017460: return "CupidPlay";
+            case 2132017464: return "DarkMarble";
+            case 2132017466: return "DeepPurple";
+            case 2132017505: return "FestiveFun";
+            case 2132017507: return "FruitPunch";
+            case 2132017510: return "GrassLand";
+            case 2132017511: return "HotSummer";
+            case 2132017513: return "MachineHead";
+            case 2132017535: return "MistyRain";
+            case 2132017648: return "SmokeGrey";
+            case 2132018003: return "TimberCut";
+            case 2132018006: return "WaterBlue";
+            case 2132018393: return "WinterChill";
+            default: return "DefaultBlue";
+        }
+    }
 }

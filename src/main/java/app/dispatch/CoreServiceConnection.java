@@ -410,6 +410,18 @@ public final class CoreServiceConnection implements ServiceConnection {
 	sendMediaRequest(groupId, key, path, thumbPath);
     }
 
+    /**
+     * A portrait's thumbnail download (the readable twin's getAvatarThumb): a user's (capability 0)
+     * or a group's (2); other capabilities send nothing.
+     */
+    public final void downloadAvatar(long id, String portraitId, int capability) {
+	if (capability == 0) {
+	    send(com.dalnetix.cinclient.brokers.CardBroker.getAvatarThumb(id, portraitId));
+	} else if (capability == 2) {
+	    send(com.dalnetix.cinclient.brokers.GroupBroker.getGroupPortrait(id));
+	}
+    }
+
     /** An avatar's download (method 15, event 127): whose, which portrait, version. */
     public final void updatePortrait(long userId, String portraitId, long version) {
 	sendCallEvent(userId, portraitId, version);

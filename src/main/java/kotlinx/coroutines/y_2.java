@@ -69,6 +69,16 @@ public final class y_2 {
         return intent;
     }
 
+    /**
+     * The call intent of f for a group's members (no number to dial instead), with the group's id
+     * as "group_id" in its "session_data" bundle.
+     */
+    public static Intent g(Context context, java.util.List<Long> userIds, int callType, long groupId) {
+        Intent intent = f(context, new ArrayList<Long>(userIds), null, callType);
+        intent.getBundleExtra("session_data").putLong("group_id", groupId);
+        return intent;
+    }
+
     /** An intent that calls the number. */
     public static Intent k(String phoneNumber) {
         return new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", phoneNumber, null));

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager2.widget.j_2;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.socket.AnalyticsTracker;
 import app.ui.emoticon.AutoScrollTask;
@@ -27,7 +27,7 @@ import tracking.TrackerProvider;
  * The page-change behaviour depends on type, and target is cast to a different class per type, so
  * type and target must be passed as a matching pair.
  */
-public final class c_2 extends j_2 {
+public final class c_2 extends ViewPager2.OnPageChangeCallback {
     public final int type;
     public final Object target;
 
@@ -52,7 +52,7 @@ public final class c_2 extends j_2 {
                     // The list must not change while it is being iterated. A
                     // ConcurrentModificationException is rethrown as IllegalStateException so the
                     // caller sees the cause.
-                    for (j_2 callback : (List<j_2>) target) {
+                    for (ViewPager2.OnPageChangeCallback callback : (List<ViewPager2.OnPageChangeCallback>) target) {
                         callback.onPageScrolled(position, positionOffset, positionOffsetPixels);
                     }
                 } catch (ConcurrentModificationException e) {
@@ -83,7 +83,7 @@ public final class c_2 extends j_2 {
                 break;
             case 1:
                 try {
-                    for (j_2 callback : (List<j_2>) target) {
+                    for (ViewPager2.OnPageChangeCallback callback : (List<ViewPager2.OnPageChangeCallback>) target) {
                         callback.onPageSelected(position);
                     }
                 } catch (ConcurrentModificationException e) {
@@ -150,7 +150,7 @@ public final class c_2 extends j_2 {
                 break;
             case 1:
                 try {
-                    for (j_2 callback : (List<j_2>) target) {
+                    for (ViewPager2.OnPageChangeCallback callback : (List<ViewPager2.OnPageChangeCallback>) target) {
                         callback.onPageScrollStateChanged(state);
                     }
                 } catch (ConcurrentModificationException e) {

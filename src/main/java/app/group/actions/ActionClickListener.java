@@ -67,7 +67,7 @@ import app.session.SessionManager;
 import app.social.SocialTopicManager;
 import app.config2.MessageItemInfo;
 import camera.CameraFragment;
-import picker.PictureSelectState;
+import app.album.PictureSelectState;
 import setting.dialog.RestoreProgressDialog;
 import sync.record.ChatMessageRecord;
 import social.SocialCommentInfo;

@@ -92,4 +92,9 @@ public final class PathUtils {
     public static String getGroupPortraitPath(Context context, String portraitId, long groupId, boolean thumbnail) {
         return DirectoryBuilder.getAvatarPath(context, groupId, portraitId, thumbnail);
     }
+
+    /** The media store's table of the device's pictures (the album list reads it). */
+    public static android.net.Uri getImageContentUri() {
+        return android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+    }
 }

@@ -14,4 +14,9 @@ public class PictureInfo implements Serializable {
     public boolean isSelected;
     /** The original picture is sent rather than a compressed copy. */
     public boolean isOrigin;
+    /** The media store's size in bytes, display name, folder (bucket) name and mime type. */
+    public int size;
+    public String name;
+    public String folder;
+    public String mimeType;
 }

@@ -16,7 +16,7 @@ import app.device.ActionHandler;
 import listener.DialogSelectionListener;
 import app.listener.MultiDispatchListener;
 import app.listener.ViewCallbackHandler;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.galsavik.jioads.adinterfaces.JioAdView;
 import com.normevex.jiochatapp.R;
@@ -48,7 +48,7 @@ public final class AdListDialog extends Dialog
 		// Only this constructor sets mode 0 and it uses its own theme; the list constructors use
 		// the default theme.
 		super(context, 2132018004);
-		Checks.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		this.context = context;
 		this.mode = 0;
 	}
@@ -87,19 +87,19 @@ public final class AdListDialog extends Dialog
 			{
 				super.onCreate(savedInstanceState);
 				Window window = getWindow();
-				Checks.checkNotNull(window);
+				Intrinsics.checkNotNull(window);
 				window.setBackgroundDrawableResource(android.R.color.transparent);
 				setContentView(2131558506);
 				View view = findViewById(R.id.adview_close);
-				Checks.checkNotNullExpressionValue(view, "findViewById(R.id.adview_close)");
+				Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.adview_close)");
 				// In ad mode callback holds the close button and listener holds the container
 				// parent, not callbacks.
 				this.callback = (RelativeLayout) view;
 				View view1 = findViewById(R.id.adview_container_parent);
-				Checks.checkNotNullExpressionValue(view1, "findViewById(R.id.adview_container_parent)");
+				Intrinsics.checkNotNullExpressionValue(view1, "findViewById(R.id.adview_container_parent)");
 				this.listener = (RelativeLayout) view1;
 				View view2 = findViewById(R.id.adview_container);
-				Checks.checkNotNullExpressionValue(view2, "findViewById(R.id.adview_container)");
+				Intrinsics.checkNotNullExpressionValue(view2, "findViewById(R.id.adview_container)");
 				ViewGroup group = (RelativeLayout) view2;
 				this.container = group;
 				// Clears any previous ad view so a recreated dialog does not show two ads.
@@ -113,20 +113,20 @@ public final class AdListDialog extends Dialog
 				ViewGroup adContainer = (RelativeLayout) this.container;
 				if (adContainer == null)
 				{
-					Checks.throwUninitialized("jioAdContainer");
+					Intrinsics.throwUninitializedPropertyAccessException("jioAdContainer");
 					throw null;
 				}
 				JioAdView adView = (JioAdView) this.content;
 				if (adView == null)
 				{
-					Checks.throwUninitialized("jioAdView");
+					Intrinsics.throwUninitializedPropertyAccessException("jioAdView");
 					throw null;
 				}
 				adContainer.addView(adView.getAdView(), params);
 				JioAdView adView2 = (JioAdView) this.content;
 				if (adView2 == null)
 				{
-					Checks.throwUninitialized("jioAdView");
+					Intrinsics.throwUninitializedPropertyAccessException("jioAdView");
 					throw null;
 				}
 				// The ad view is attached before loading so it has a parent when content arrives.
@@ -134,7 +134,7 @@ public final class AdListDialog extends Dialog
 				View closeButton = (RelativeLayout) this.callback;
 				if (closeButton == null)
 				{
-					Checks.throwUninitialized("closeButton");
+					Intrinsics.throwUninitializedPropertyAccessException("closeButton");
 					throw null;
 				}
 				closeButton.setOnClickListener(new com.google.android.material.datepicker.SharedClickListener(this, 14));

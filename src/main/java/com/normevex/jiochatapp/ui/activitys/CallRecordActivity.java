@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import app.calllog.ui.CallLogAdapter;
 import app.contacts.CallLogFragment;
 import search.ContactListListener;
-import helpers.TransactionFactory;
+import util.StringUtils;
 import app.session.CallbackDispatcher;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
@@ -63,7 +63,7 @@ public class CallRecordActivity extends BaseActivity implements View.OnClickList
 		adapter.clickable = false;
 		adapter.showSections = false;
 		adapter.setViewType(1);
-		adapter.onSelectClickListener = this;
+		adapter.selectClickListener = this;
 		adapter.selectMode = true;
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
@@ -72,14 +72,14 @@ public class CallRecordActivity extends BaseActivity implements View.OnClickList
 
 		callLogFragment = new CallLogFragment();
 		Bundle arguments = new Bundle();
-		callLogFragment.dataListener = this;
+		callLogFragment.scrollListener = this;
 		callLogFragment.setArguments(arguments);
 
 		FragmentManager fm = getSupportFragmentManager();
-		androidx.fragment.app.a_2 ft = TransactionFactory.create(fm, fm);
+		androidx.fragment.app.a_2 ft = StringUtils.beginTransaction(fm, fm);
 		ft.d(R.id.layout_call_history, callLogFragment, null, 1);
 		ft.j(true);
-		CallLogAdapter callLogAdapter = callLogFragment.adapter;
+		CallLogAdapter callLogAdapter = callLogFragment.contactObserver;
 		if (callLogAdapter != null) {
 			callLogAdapter.enabled = false;
 		}

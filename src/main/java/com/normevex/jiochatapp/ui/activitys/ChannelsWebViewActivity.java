@@ -355,8 +355,8 @@ public class ChannelsWebViewActivity extends BaseActivity implements View.OnClic
 	@Override
 	public final void onPermissionRequestResult(Map<String, Boolean> permissions, int requestCode) {
 		if (permissions.containsValue(true)) {
-			if (RcsAppContext.instance.getSettingsManager().getAccountSettings() != null) {
-				RcsAppContext.instance.getSettingsManager().getAccountSettings().onPermissionGranted();
+			if (RcsAppContext.instance.getSettingsManager().getSettings() != null) {
+				RcsAppContext.instance.getSettingsManager().getSettings().markContactPermissionGranted();
 				RcsAppContext.instance.getMainListener().send(new CinMessage((byte) -120));
 			}
 			BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(),

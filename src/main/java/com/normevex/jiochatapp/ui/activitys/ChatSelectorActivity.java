@@ -115,7 +115,7 @@ public class ChatSelectorActivity extends BaseActivity implements ContactListLis
     public final void onPermissionRequestResult(Map resResult, int requestCode) {
         // Forwards the permission result to every attached fragment that is a BaseFragment, so
         // each tab can react without the activity knowing which tab asked.
-        for (Fragment f : (List<Fragment>) getSupportFragmentManager().c.f()) {
+        for (Fragment f : (List<Fragment>) getSupportFragmentManager().getFragments()) {
             if (f instanceof BaseFragment) {
                 ((BaseFragment) f).onDataReceived(resResult, requestCode);
             }
@@ -247,10 +247,10 @@ public class ChatSelectorActivity extends BaseActivity implements ContactListLis
         viewPager = findViewById(R.id.pager);
         // Keeps five pages off screen, more than the three tabs used, so no tab fragment is torn
         // down while switching.
-        viewPager.f(5);
+        viewPager.setOffscreenPageLimit(5);
 
         tabLayout = findViewById(R.id.tabs_unset);
-        tabLayout.setBackgroundColor(RcsAppContext.instance.getSettingsManager().getThemeConfig().getPrimaryColor());
+        tabLayout.setBackgroundColor(RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor());
         pickerContainer = findViewById(R.id.jc_chat_view_picker_container);
         pickerContainer.setOnClickListener(new ChatSelectorClickListener(this, 0));
 
@@ -560,13 +560,13 @@ public class ChatSelectorActivity extends BaseActivity implements ContactListLis
         super.onResume();
 
 
-        if (RcsAppContext.instance.getSettingsManager().getThemeConfig().shouldRequestPermission(this)) {
+        if (RcsAppContext.instance.getSettingsManager().getSettings().checkContactPermission(this)) {
             // The contact list is reset only when the permission flag is still false, so the
             // request and refresh happen once.
             boolean shouldRequest = RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("CONTACT_PERMISSION_FLAG", false);
 
             if (!shouldRequest) {
-                RcsAppContext.instance.getSettingsManager().getThemeConfig().requestPermission();
+                RcsAppContext.instance.getSettingsManager().getSettings().markContactPermissionGranted();
 
                 // Only acts when the tab now shown is the contacts tab.
                 Fragment fragment = this.pagerAdapter.createFragment(this.currentIndex);
@@ -574,7 +574,7 @@ public class ChatSelectorActivity extends BaseActivity implements ContactListLis
                 if (fragment instanceof ContactsFragment) {
                     ContactsFragment contactsFragment = (ContactsFragment) fragment;
 
-                    RcsAppContext.instance.getMainListener().sendPacket(new CinMessage((byte) -120));
+                    RcsAppContext.instance.getMainListener().send(new CinMessage((byte) -120));
 
                     if (contactsFragment.emptyView != null) {
                         contactsFragment.emptyView.setVisibility(View.GONE);

@@ -22,12 +22,12 @@ public final class ChatSelectorCallback implements SelectionCallback, ActionList
     final int items = selected.size();
 
     int index = 1;
-    if (activity.binding.tabList.getAdapter().getItemCount() == 3) {
-      if (activity.actionType.equals("SHARE_CONTACTS")) {
+    if (activity.viewPager.getAdapter().getItemCount() == 3) {
+      if (activity.displayMode.equals("SHARE_CONTACTS")) {
         index = 2;
       }
     }
-    final GroupListFragment fragment = (GroupListFragment) activity.fragments[index];
+    final GroupListFragment fragment = (GroupListFragment) activity.tabFragments[index];
 
     if (fragment.listView != null && fragment.listView.getAdapter() instanceof ContactSelectAdapter) {
       ((ContactSelectAdapter) fragment.listView.getAdapter()).selected = selected;
@@ -39,8 +39,8 @@ public final class ChatSelectorCallback implements SelectionCallback, ActionList
 
   @Override
   public final void onAction() {
-    if (!TextUtils.isEmpty(activity.searchController.searchField.getText())) {
-      activity.searchController.applyFilter();
+    if (!TextUtils.isEmpty(activity.searchView.getQuery())) {
+      activity.searchCallback.onTextSelected(activity.searchView.getQuery().toString());
     }
   }
 }

@@ -2,7 +2,7 @@ package com.normevex.jiochatapp.ui.activitys;
 
 /**
  * Posted work for ChatSelectorActivity: code 0 re-selects the first page, and any other code
- * attaches the tab helper to the list fragment.
+ * runs the typed contact search (its results come back through onSearchResult).
  */
 public final class ChatSelectorRunnable implements Runnable {
 	public final int i;
@@ -20,7 +20,7 @@ public final class ChatSelectorRunnable implements Runnable {
 				activity.pageChangeCallback.onPageSelected(0);
 				return;
 			default:
-				activity.tabHelper.attach(activity.listFragment);
+				activity.contactSearchCache.queueSearch(activity.searchKeyword);
 				return;
 		}
 	}

@@ -427,7 +427,7 @@ public final class ContactUpgradeTask extends AsyncTask<String, String, String>
 			else
 			{
 				RcsAppContext.instance.getMainListener().onUpgradeComplete();
-				RcsAppContext.instance.getMainListener().sendPacket(new CinMessage((byte) 0x89));
+				RcsAppContext.instance.getMainListener().send(new CinMessage((byte) 0x89));
 				UpgradeContactActivity.openMainActivity(activity);
 			}			
 			break;

@@ -246,7 +246,7 @@ public class FullScreenWebViewActivity extends BaseActivity
     super.onResume();
     webView.resumeTimers();
     callWebViewMethod("onResume");
-    byte state = RcsAppContext.getConnectionInfo().state;
+    byte state = RcsAppContext.getNetworkMonitor().state;
     // The content loads only when the network is up and the connection state is 2; otherwise the
     // empty view is shown and the spinner hidden.
     if ((NetworkStateMonitor.isNetworkAvailable(this)) && (state == 2))

@@ -54,7 +54,7 @@ import com.normevex.jiochatapp.ui.fragments.StickerEmoticonFragment;
 import com.normevex.jiochatapp.ui.fragments.chat.SingleMembersManageFragment;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
-import assistant.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 import app.chat.BaseChatActivity;
 import app.chat.ChatActionHandler;
 import app.chat.helper.BundleNotificationTextHelper;
@@ -274,12 +274,12 @@ public final class ItemClickDispatcher implements android.widget.AdapterView.OnI
                                     ((AlbumsActivity) target)
                                         .adapter
                                         .getItem((int) position)
-                                        .folderName);
+                                        .name);
                     Intent selectIntent = new Intent();
                     selectIntent.setClass((AlbumsActivity) target, SelectPictureActivity.class);
                     selectIntent.putExtra(
                         "name",
-                        ((AlbumsActivity) target).adapter.getItem((int) position).folderName);
+                        ((AlbumsActivity) target).adapter.getItem((int) position).name);
                     selectIntent.putExtra("FROM_SOCIAL", ((AlbumsActivity) target).fromSocial);
                     selectIntent.putExtra("KEY", ((AlbumsActivity) target).keyFlag);
                     // remainingCount travels as total_count, so the selector knows how many more
@@ -877,7 +877,7 @@ case 15: RcsAppContext.instance.pendingList =
                                                     .getUserId()) {
                                 // Assistant accounts open the assistant screen. Other contacts
                                 // open the contact card.
-                                if (AssistantChecker.isAssistant(member.getUserId())) {
+                                if (CinHelper.isAssistant(member.getUserId())) {
                                     Intent assistantIntent = new Intent();
                                     assistantIntent.setClass(
                                         singleMembersManageFragment.getActivity(),

@@ -27,7 +27,7 @@ import app.config2.HomeIconModel;
 import app.config2.LauncherSpec;
 import app.config2.NetworkStateMonitor;
 import app.config2.RcsSessionInfo;
-import contacts.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 import app.core.RcsAppContext;
 import app.session.PublicAccountReceiver;
 import app.session.TaskRunnable;
@@ -288,7 +288,7 @@ public final class MainClickHandler implements View.OnClickListener {
                     }
                     if (contact == null) {
                         activity.showItemUnavailable();
-                    } else if (AssistantChecker.isAssistant(model.id)) {
+                    } else if (CinHelper.isAssistant(model.id)) {
                         long contactId = model.id;
                         String name = model.name;
                         boolean notActive = !contact.isRcsActive();

@@ -181,7 +181,7 @@ public class MediaShareToChatActivity extends BaseActivity {
         if (RcsAppContext.instance.getSettingsManager().getSettings() != null) {
           RcsAppContext.instance.getSettingsManager().getSettings().commit();
           CinMessage setting = new CinMessage((byte) -120);
-          RcsAppContext.instance.getMainListener().sendPacket(setting);
+          RcsAppContext.instance.getMainListener().send(setting);
         }
       }
       if (RcsAppContext.instance.getActiveUser() != null) {

@@ -70,7 +70,7 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import contact.sort.AvatarDisplayHelper;
 import app.calllog.ui.BaseCallLogAdapter;
-import checker.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 import app.core.RcsAppContext;
 import customview.InvoiceDeclinedView;
 import customview.MessageView;
@@ -447,7 +447,7 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
     public final void onReceive(String action, int resultCode, Bundle data) {
         // On a UI update, the receipt section for the chat kind is rebuilt from the database.
         if ("NOTIFY_UPDATE_UI".equals(action)) {
-            if (AssistantChecker.isGroupId(groupId)) {
+            if (CinHelper.isGroupId(groupId)) {
 				bindGroupReceipts();
 			} else {
 				bindPrivateReceipts();
@@ -463,7 +463,7 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
                 message = ChatsDAO.findMessage(this, sessionId, messageId);
 
             // 25: mini app message
-            if (null != message && message.getContentType() == 25) {
+            if (null != message && message.getType() == 25) {
                 bindMiniAppMessage();
             }
         }
@@ -490,7 +490,7 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
 		// per-section menu is shown only in forward mode.
 		try {
 			if (null != message) {
-				switch (message.getContentType()) {
+				switch (message.getType()) {
                     case 0:
                         // Null content is treated as empty text and other content is trimmed.
                         String contentTxt = message.getContent() == null ? "" : message.getContent().trim();
@@ -594,7 +594,7 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
 		// broadcasts never show the menus.
 		forwardMode = false;
 
-		boolean isGroup = AssistantChecker.isGroupId(groupId);
+		boolean isGroup = CinHelper.isGroupId(groupId);
 
 		AnalyticsTracker analyticsTracker = AnalyticsTracker.getTracker();
 		HashMap map = analyticsTracker.getEventParams("Message_Info");
@@ -1113,7 +1113,7 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
             deliveredTimeText.setText(formatRelativeTime(messageReceiptEntity.getDeliveredTime()));
         }
 
-        if (null != message && message.getContentType() == 0) {
+        if (null != message && message.getType() == 0) {
             privateReadHeader.setText("Read");
         }
         privateReceiptSection.setVisibility(View.VISIBLE);
@@ -1234,7 +1234,7 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
         }
         // Only plain text messages (content type 0) get the "Read by" header. Other types keep the
         // layout's header text.
-        if (null != message && message.getContentType() == 0)
+        if (null != message && message.getType() == 0)
             groupReadHeader.setText("Read by");
     }
 

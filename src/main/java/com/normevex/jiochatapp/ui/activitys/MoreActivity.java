@@ -79,7 +79,7 @@ public class MoreActivity extends BaseActivity {
         } else if (str.equals("NOTIFY_THEME_BACKGROUND_COLOR")) {
             // A non-default theme gets a solid status bar colour and a 50dp bar with no top
             // padding.
-            if (!StringUtils.isDefaultTheme(RcsAppContext.instance)) {
+            if (!RcsAppContext.instance.getSettingsManager().getSettings().isPatternTheme()) {
                 Window mWindow = getWindow();
                 mWindow.clearFlags(67108864);
                 mWindow.setStatusBarColor(ChatTextFormatter.resolveThemeColor(2130969417, this));
@@ -94,7 +94,7 @@ public class MoreActivity extends BaseActivity {
                 // made taller by the status bar height and padded by the same amount.
                 getWindow().addFlags(67108864);
                 int[] attrs = new int[]{2130969416};
-                TypedArray styledAttributes = getTheme().obtainStyledAttributes(RcsAppContext.instance.getSettingsManager().getThemeConfig().getThemeResId(), attrs);
+                TypedArray styledAttributes = getTheme().obtainStyledAttributes(RcsAppContext.instance.getSettingsManager().getSettings().getThemeResId(), attrs);
                 int resourceId = styledAttributes.getResourceId(0, 0);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                     // Both branches recycle, so the array is released exactly once on every SDK
@@ -105,8 +105,7 @@ public class MoreActivity extends BaseActivity {
                     styledAttributes.recycle();
                 }
                 Resources resources = getResources();
-                ThreadLocal threadLocal = ResourcesCompat.threadLocal;
-                Drawable drawable = ResourcesCompat.loadDrawable(resources, resourceId, null);
+                Drawable drawable = ResourcesCompat.getDrawable(resources, resourceId, null);
                 // The bitmap is only swapped in when cropping succeeds; otherwise the nav bar
                 // keeps its current background.
                 Bitmap bitmapCropped = ChatTextFormatter.drawableToBitmapCropped(drawable, 74, -1);

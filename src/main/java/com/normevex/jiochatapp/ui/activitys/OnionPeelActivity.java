@@ -10,7 +10,7 @@ import app.session.FavoriteTypeRegistry;
 
 import com.normevex.jiochatapp.R;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the int array passed as "content" in a ViewPager.
@@ -31,10 +31,10 @@ public final class OnionPeelActivity extends androidx.appcompat.app.AppCompatAct
         int[] content = getIntent().getIntArrayExtra("content");
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
         // Fails at once if the "content" extra is missing, before any adapter is built.
-        NullChecks.checkNotNull(content);
+        Intrinsics.checkNotNull(content);
         PreviewPagerAdapter adapter = new PreviewPagerAdapter(this, content);
-        viewPager.w(adapter);
+        viewPager.setAdapter(adapter);
         adapter.holder = new OnionPeelHolder(content, this, viewPager);
-        viewPager.b(new OnionPeelPageListener(this));
+        viewPager.addOnPageChangeListener(new OnionPeelPageListener(this));
     }
 }

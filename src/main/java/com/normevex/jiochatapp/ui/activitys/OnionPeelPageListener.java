@@ -2,13 +2,12 @@ package com.normevex.jiochatapp.ui.activitys;
 
 import androidx.viewpager.widget.ViewPager;
 
-import pager.PageChangeListener;
 
 /**
  * Closes the activity when a drag ends without landing on a new page, so swiping past the edge
  * dismisses the screen.
  */
-public final class OnionPeelPageListener implements PageChangeListener
+public final class OnionPeelPageListener implements ViewPager.OnPageChangeListener
 {
 	public final OnionPeelActivity activity;
 	public boolean pageSelected;

@@ -84,7 +84,7 @@ extends TimerTask
                         // only publish if the search text is still the one this task was started for
                         if (activity.searchText == query)
                         {
-                            activity.runOnUiThread(new RecommendClickListener(activity, query, filterList, contacts, groups, searchedMessagesByText));
+                            activity.runOnUiThread(new MainActivityListUpdater(activity, query, filterList, contacts, groups, searchedMessagesByText));
                         }
                     }
                 }
@@ -102,7 +102,7 @@ extends TimerTask
                  */
                 GroupListActivity activity = (GroupListActivity) this.activity;
                 final String query = this.query;
-                this.contacts = activity.searchHelper.search(query);
+                this.contacts = RcsAppContext.instance.getContactCache().searchGroups(query);
                 activity.runOnUiThread(new SwitchRunnable(this, 1));
             }
         }

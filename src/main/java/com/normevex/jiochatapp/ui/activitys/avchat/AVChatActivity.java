@@ -283,7 +283,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 		if (!isCaller) {
 			RcsAppContext.instance.getBroadcast().sendBroadcast(
 					"NOTIFY_AV_UI_ANSWER",
-					1048577);
+					1048577, null);
 		}
 		//当前的通话类型
 		mCurrentCallType = data.getInt("call_av_type", -1);
@@ -358,7 +358,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
                 && RcsAppContext.instance.getRtmManager().isAvSessionBusy(mSessionKey)
                 && RcsAppContext.instance.getRtmManager().isSwitchAudioToVideo()) {
             RcsAppContext.instance.getBroadcast().sendBroadcast(
-                    "NOTIFY_AV_UI_SWITCH_TO_VIDEO", 1048577);
+                    "NOTIFY_AV_UI_SWITCH_TO_VIDEO", 1048577, null);
             return;
         }
         // Type 3 means a multi-party video call, and type 1 a single video call. Both share

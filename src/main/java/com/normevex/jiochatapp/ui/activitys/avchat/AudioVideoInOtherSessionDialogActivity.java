@@ -25,7 +25,7 @@ public class AudioVideoInOtherSessionDialogActivity extends BaseAudioVideoDialog
     protected void onLeftBtnClick() {
         // mSessionKey is still null here unless the right button ran first.
         RcsAppContext.instance.getRtmManager().refuse(mSessionKey);
-        RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_AV_UI_REFUSE", 1048577);
+        RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_AV_UI_REFUSE", 1048577, null);
         finish();
     }
 
@@ -43,7 +43,7 @@ public class AudioVideoInOtherSessionDialogActivity extends BaseAudioVideoDialog
         mSessionKey = bundle.getString("KEY");
         Intent intent = AVChatIntents.getAVChatIntent(this, bundle);
         ActivityJumper.intoAVChatActivity(this, intent, false);
-        RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_AV_UI_ANSWER", 1048577);
+        RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_AV_UI_ANSWER", 1048577, null);
         finish();
     }
 

@@ -55,7 +55,7 @@ public class AudioVideoInviteFailedDialogActivity extends BaseAudioVideoDialogAc
         // A null phone number is passed when the contact is unknown.
         ActivityJumper.intoChat(RcsAppContext.instance.getContext(), mUserId, 0, phoneNumber, false, -1);
         // Tells the AV UI to close its call screen once chat has opened.
-        RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_AV_UI_HANG_UP", 1048577);
+        RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_AV_UI_HANG_UP", 1048577, null);
         finish();
     }
 

@@ -118,7 +118,7 @@ public class AudioVideoNonWifiPromptDialogActivity extends BaseAudioVideoDialogA
         // A running call is hung up and released; a pending one is refused without notifying the
         // peer, and only when the key is non-empty.
         if (isRuning) {
-            RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_AV_UI_HANG_UP", 1048577);
+            RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_AV_UI_HANG_UP", 1048577, null);
             RcsAppContext.instance.getRtmManager().hangUpAndRelease(sessionKey, true, true);
         } else {
             if (!TextUtils.isEmpty(sessionKey)) {

@@ -12,7 +12,7 @@ import upgrade.BaseUpgradeDialogActivity;
 import java.util.ArrayList;
 import java.util.Map;
 
-import kotlinx.coroutines.ChatIntentFactory;
+import kotlinx.coroutines.y_2;
 
 /**
  * Dialog shown after an HD call fails. It cannot be cancelled and shows only the negative button,
@@ -89,7 +89,7 @@ public class HDCallFailDialogActivity extends BaseUpgradeDialogActivity
         ArrayList<Long> list = new ArrayList<>();
         list.add(id);
         // The retry starts before finish so the new call screen opens while this dialog closes.
-        NavigationUtils.startAudioOrVideoCall(this, ChatIntentFactory.createIntent(this, list, phoneNumber, type));
+        NavigationUtils.startAudioOrVideoCall(this, y_2.f(this, list, phoneNumber, type));
         finish();
     }
 

@@ -8,7 +8,7 @@ import upgrade.BaseUpgradeDialogActivity;
 
 import java.util.Map;
 
-import kotlinx.coroutines.ChatIntentFactory;
+import kotlinx.coroutines.y_2;
 
 /**
  * Offers to call a non-app user over the phone network. It needs CALL_PHONE and falls back to the
@@ -85,12 +85,12 @@ public class NORcsUserPromptDialogActivity extends BaseUpgradeDialogActivity
             {
                 // If the direct call fails, the dialer is tried; a second failure is ignored and
                 // the dialog still closes.
-                startActivity(ChatIntentFactory.createCallIntent(phoneNumber));
+                startActivity(y_2.k(phoneNumber));
             } catch (Exception e)
             {
                 try
                 {
-                    startActivity(ChatIntentFactory.createDialIntent(phoneNumber));
+                    startActivity(y_2.p(this, phoneNumber));
                 } catch (Exception e1)
                 {
                 }
@@ -101,8 +101,7 @@ public class NORcsUserPromptDialogActivity extends BaseUpgradeDialogActivity
             String[] permission = new String[] {"android.permission.CALL_PHONE"};
             // Request code 18 ties the reply to onPermissionRequestResult; on a grant the call
             // goes ahead there.
-            permissionRequestCode = 18;
-            permissionLauncher.launch(permission);
+            requestPermissionLauncher(permission, 18);
         }
     }
 
@@ -126,12 +125,12 @@ public class NORcsUserPromptDialogActivity extends BaseUpgradeDialogActivity
         {
             try
             {
-                startActivity(ChatIntentFactory.createCallIntent(phoneNumber));
+                startActivity(y_2.k(phoneNumber));
             } catch (Exception e)
             {
                 try
                 {
-                    startActivity(ChatIntentFactory.createDialIntent(phoneNumber));
+                    startActivity(y_2.p(this, phoneNumber));
                 } catch (Exception e1)
                 {
                 }

@@ -287,7 +287,7 @@ public class NewAudioVideoInOtherSessionDialogActivity extends BaseAudioVideoDia
     }
       RcsAppContext.instance.getRtmManager().answerAndHoldOnCurSession(mSessionKey);
       RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_AV_UI_HANG_UP",
-          1048577);
+          1048577, null);
       // Deferred to a post so the delayed task runs after the current broadcasts are handled. Note
       // that getContentView() inflates a new view here.
       getContentView().postDelayed(new DelayedCallTask(this), 0);
@@ -329,7 +329,7 @@ public class NewAudioVideoInOtherSessionDialogActivity extends BaseAudioVideoDia
             }
             RcsAppContext.instance.getRtmManager().getCurrentAvSession().inviterUserId = mUserId;
             RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_AV_UI_ANSWER",
-                    1048577);
+                    1048577, null);
        
         }
     }

@@ -125,8 +125,7 @@ public class UserNotOnlinePromptDialogActivity extends BaseUpgradeDialogActivity
         } else if (Build.VERSION.SDK_INT >= 23)
         {
             String[] permissions = new String[]{"android.permission.CALL_PHONE"};
-            this.permissionRequestCode = 18;
-            this.permissionLauncher.launch(permissions);
+            this.requestPermissionLauncher(permissions, 18);
         }
 
         // Runs on every path, including while the permission request is pending, so the app call

@@ -45,7 +45,7 @@ import app.io.FileUtils;
 import funfilm.ButtonClickListener;
 import funfilm.FunFilmRecordDialogListener;
 
-import handlers.UiHandler;
+import app.dispatch2.UiHandler;
 
 import java.io.File;
 import java.io.IOException;

@@ -186,7 +186,7 @@ public class GroupChatActivity extends BaseChatActivity
           RCSSession session = (RCSSession)nBundle.getSerializable("GET_SESSION");
           // Only the first session that matches this chat's id is taken; later broadcasts are
           // ignored once a session is set.
-          if ((session != null) && (this.userId == session.getId()) && (this.session == null)) {
+          if ((session != null) && (this.userId == session.getPeerId()) && (this.session == null)) {
             this.session = session;
             // The shared message manager gets this session only if it has none, so a session
             // already held there is not replaced.

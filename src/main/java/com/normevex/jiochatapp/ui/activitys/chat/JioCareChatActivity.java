@@ -34,7 +34,7 @@ import com.android.api.utils.SDKVersionUtil;
 import com.cloud.datagrinchsdk.api.DataGrinchApi;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.application.RCSApplication;
-import com.normevex.jiochatapp.av.ui.AVSessionIndicatorActivity;
+import app.call.overlay.CallIndicatorActivity;
 import com.normevex.jiochatapp.core.retrofit.HttpApiInterface;
 import com.normevex.jiochatapp.core.retrofit.RetrofitApiClient;
 import com.normevex.jiochatapp.database.dao.JioCareConversationDAO;
@@ -108,7 +108,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JioCareChatActivity extends AVSessionIndicatorActivity implements HistoryProvider, ConversationListener, ConnectivityReceiver.ConnectivityListener {
+public class JioCareChatActivity extends CallIndicatorActivity implements HistoryProvider, ConversationListener, ConnectivityReceiver.ConnectivityListener {
 
     static final String TAG = JioCareChatActivity.class.getCanonicalName();
     long mUserId;
@@ -180,12 +180,12 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
     public String mSsoToken = "";
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_chat_jiocare;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         if(savedInstanceState != null){
             mSavedInstanceState = savedInstanceState;
         }
@@ -236,7 +236,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         isActivityForeground = true;
         // the activity was recreated without a session, restore it from the saved state
@@ -253,7 +253,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         FinLog.d("JiocareChatActivity", "JiocareChatActivity state onPause");
         isActivityForeground = false;
@@ -261,7 +261,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         FinLog.d("JiocareChatActivity", "JiocareChatActivity state onStop");
     }
@@ -295,7 +295,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
 
 
     @Override
-    protected void setBroadcaseFilter(IntentFilter filter) {
+    public void setBroadcaseFilter(IntentFilter filter) {
         filter.addAction("NOTIFY_PP_MESSAGE_RECEIVED");
         filter.addAction("NOTIFY_PP_AGENT_LEFT");
         filter.addAction("NOTIFY_NETWORK_CHANGED");
@@ -488,7 +488,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
         if (savedInstanceState != null) {
             // The saved session is replaced right after by the lookup from the intent's user id.
@@ -745,11 +745,11 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
     }
 
     @Override
-    protected void findViewById() {
+    public void findViewById() {
     }
 
     @Override
-    protected void initTitle(NavBarLayout titleLayout) {
+    public void initTitle(NavBarLayout titleLayout) {
 
         mNavBarLayout = titleLayout;
         mNavBarLayout.setSubtitleText("Resolve queries on chat");
@@ -1403,7 +1403,7 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
         }
         RcsAppContext.instance.getBroadcast().sendBroadcast(
                 "NOTIFY_SESSION_LIST_REFRESH",
-                1048577);
+                1048577, null);
         NRAccount welroLixAccount = RcsAppContext.instance.getPublicAccountsManager().mWelroLixAccount;
         String nanoAccountName = welroLixAccount.getAccount();
         if (chatHistory.containsKey(nanoAccountName)) {
@@ -1761,7 +1761,15 @@ public class JioCareChatActivity extends AVSessionIndicatorActivity implements H
     }
 
     @Override
-    protected boolean registerReceiver() {
+    public boolean registerReceiver() {
         return true;
+    }
+
+    @Override
+    public void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onPermissionRequestResult(java.util.Map<String, Boolean> results, int requestCode) {
     }
 }

@@ -33,7 +33,7 @@ import com.normevex.jiochatapp.ui.activitys.group.CreateGroupActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import assistant.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 import broadcast.BroadcastManager;
 import app.chat.BaseChatActivity;
 import app.chat.DelayedTask;
@@ -184,7 +184,7 @@ public class SingleChatActivity extends BaseChatActivity {
 
       // An assistant user always overrides the earlier flags: it counts as active, is never free
       // SMS, and never offers add-contact.
-      if (AssistantChecker.isAssistant(this.userId)) {
+      if (CinHelper.isAssistant(this.userId)) {
          this.isGroupSession = true;
          this.isFreeSms = false;
          this.canAddContact = false;
@@ -225,7 +225,7 @@ public class SingleChatActivity extends BaseChatActivity {
          long userId = this.userId;
          String address = this.phoneNumber;
          // Assistant sessions are reset with type 6, and all others with type 0.
-         int type = AssistantChecker.isAssistant(userId) ? 6 : 0;
+         int type = CinHelper.isAssistant(userId) ? 6 : 0;
          gmm.resetSession(type, address, userId);
       }
    }
@@ -350,7 +350,7 @@ public class SingleChatActivity extends BaseChatActivity {
          if (session != null) {
             int unRead;
             if (session.getType() == 4) {
-               unRead = ChannelsDAO.getUnArrivedCount(cmm.contentResolver, session.getId());
+               unRead = ChannelsDAO.getUnArrivedCount(cmm.contentResolver, session.getPeerId());
             } else {
                unRead = ChatsDAO.getUnArrivedCount(cmm.contentResolver, sessionKey);
             }
@@ -359,7 +359,7 @@ public class SingleChatActivity extends BaseChatActivity {
             // unarrived message.
             if (unRead > 0 && RcsAppContext.instance.getMainListener() != null && this.session != null && this.session.getType() == 0) {
                IMainListener listener = RcsAppContext.instance.getMainListener();
-               long sessionId = this.session.getId();
+               long sessionId = this.session.getPeerId();
                CinMessage packet = CinMessage.createPacket(6L, (byte) 2);
                CinMessage.putField(packet, (byte) 2, sessionId);
                listener.send(packet);
@@ -492,7 +492,7 @@ public class SingleChatActivity extends BaseChatActivity {
                                  // The typing placeholder gets the sequence after the next one, so
                                  // it sorts after real messages.
                                  msg.setSequence(cmm.getNextSequence(session) + 1L);
-                                 msg.setSessionId(session.getId());
+                                 msg.setSessionId(session.getSessionId());
                                  cmm.addMessage(msg, session);
                                  this.refreshMessageList();
                               }
@@ -646,7 +646,7 @@ public class SingleChatActivity extends BaseChatActivity {
                         RCSSession session = (RCSSession) b.getSerializable("GET_SESSION");
                         // Adopt the created session only if it belongs to this user and no session
                         // is loaded yet. This prevents loading twice.
-                        if (this.userId == session.getId() && this.session == null) {
+                        if (this.userId == session.getPeerId() && this.session == null) {
                            this.session = session;
                            if (RcsAppContext.instance.getGroupMessageManager() != null && RcsAppContext.instance.getGroupMessageManager().currentSession == null) {
                               RcsAppContext.instance.getGroupMessageManager().currentSession = this.session;
@@ -760,7 +760,7 @@ public class SingleChatActivity extends BaseChatActivity {
    public final void refreshSession() {
       // A session without a server id (0 or less) gets this contact's user id and is handed to the
       // session executor.
-      if (this.session != null && this.session.getId() <= 0L && this.contact != null) {
+      if (this.session != null && this.session.getPeerId() <= 0L && this.contact != null) {
          this.session.setUserId(this.contact.getUserId());
          SessionManager gmm = RcsAppContext.instance.getGroupMessageManager();
          RCSSession session = this.session;

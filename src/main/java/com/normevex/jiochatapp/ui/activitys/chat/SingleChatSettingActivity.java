@@ -34,7 +34,7 @@ import app.notify.BlackListHandler;
 import app.notify.DialogUtils;
 
 
-import account.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 
 
 
@@ -173,7 +173,7 @@ public class SingleChatSettingActivity extends BaseActivity
     // Add-contact is offered only for a known, non-assistant contact when the screen was opened
     // from contacts.
     if ((this.contact == null) || 
-      (AssistantChecker.isAssistant(this.contact.getUserId())) || 
+      (CinHelper.isAssistant(this.contact.getUserId())) || 
       (!this.fromContact)) {
       this.addContactView.setVisibility(8);
     }

@@ -53,8 +53,8 @@ public class ContactCollectionListActivity extends BaseActivity {
     ArrayList sortedList = com.normevex.jiochatapp.utils.ContactConvertSearchResultModel.convert(favorList);
     // the adapter's item list is guarded by the adapter itself
     synchronized (itemAdapter) {
-      itemAdapter.items.clear();
-      itemAdapter.items.addAll(sortedList);
+      itemAdapter.models.clear();
+      itemAdapter.models.addAll(sortedList);
     }
     adapter.notifyDataSetChanged();
   }
@@ -78,12 +78,12 @@ public class ContactCollectionListActivity extends BaseActivity {
     listView.setDividerHeight(0);
     listView.setScrollbarFadingEnabled(true);
     ContactItemAdapter itemAdapter = new ContactItemAdapter();
-    // collectionMode is set to false here and then true below. The final value is true.
-    itemAdapter.collectionMode = false;
+    // selectable (avatar clicks on) is set to false here and then true below. The final value is true.
+    itemAdapter.selectable = false;
     itemAdapter.context = this;
-    itemAdapter.items = new ArrayList<>();
+    itemAdapter.models = new ArrayList<>();
     adapter = itemAdapter;
-    itemAdapter.collectionMode = true;
+    itemAdapter.selectable = true;
     itemAdapter.rowClickListener = new ContactCollectionClickListener(this, 0);
     itemAdapter.avatarClickListener = new ContactCollectionClickListener(this, 1);
     itemAdapter.rowLongClickListener = new CallLogLongClickListener(this, 1);

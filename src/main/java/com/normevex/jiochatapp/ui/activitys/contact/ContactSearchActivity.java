@@ -100,8 +100,8 @@ public class ContactSearchActivity extends BaseActivity implements AdapterView.O
         adapter.itemLongClickListener = filterListener;
         // Unsigned contacts are labelled with a star character, and unlabeled ones get no label
         // text.
-        adapter.unSignedText = "\u2606";
-        adapter.unLabeledText = "";
+        adapter.unsignedLabel = "\u2606";
+        adapter.unlabeledLabel = "";
 
         listView.setAdapter(adapter);
         searchView.requestFocus();

@@ -186,7 +186,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
             // Asks the server for the current card, sending the local card version, or 0 when
             // rcsUser is missing. The NOTIFY_GET_CARD reply then refreshes the screen.
             CinMessage packet = SelfCardHandler.buildGetCard(currentContact.getUserId(), currentContact.rcsUser == null ? 0 : currentContact.rcsUser.getVersion(), false);
-            RcsAppContext.instance.getMainListener().sendPacket(packet);
+            RcsAppContext.instance.getMainListener().send(packet);
         }
 
         pickerMenu = new ShareMenuPopup(this, true);
@@ -444,7 +444,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                 // The -1 and null arguments leave the other card fields unchanged; only the mood
                 // is updated.
                 CinMessage packet = SelfCardHandler.buildUpdateCard(-1, -1, 0, null, newStatus);
-                RcsAppContext.instance.getMainListener().sendPacket(packet);
+                RcsAppContext.instance.getMainListener().send(packet);
             }
         } else if (requestCode == 12) {
             if (resultCode == RESULT_OK) {
@@ -534,7 +534,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                 }
                 showProgressDialog3();
                 CinMessage packet = SelfCardHandler.buildUpdateCard(-1, -1, 0, newName, null);
-                RcsAppContext.instance.getMainListener().sendPacket(packet);
+                RcsAppContext.instance.getMainListener().send(packet);
             }
         } else if (requestCode == 96) {
             if (resultCode == RESULT_OK) {
@@ -617,7 +617,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
         // Only the gender argument is set. The -1 and null values leave the other fields
         // unchanged.
         CinMessage packet = SelfCardHandler.buildUpdateCard(-1, gender, 0, null, null);
-        RcsAppContext.instance.getMainListener().sendPacket(packet);
+        RcsAppContext.instance.getMainListener().send(packet);
     }
 
     public final void refreshUI() {
@@ -695,7 +695,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
         pickerMenu.addItem(5, R.drawable.gallery_logo, getString(R.string.menu_select_existing_picture), false);
         pickerMenu.addItem(4, R.drawable.camera_logo, getString(R.string.edit_avatar_take_photo), false);
         avatarMask.getForeground().setAlpha(180);
-        if (RcsAppContext.instance.getSettingsManager().getAccountSettings().getString("SELF_CARD_AVATAR_ID", null) != null) {
+        if (RcsAppContext.instance.getSettingsManager().getServiceSettings().getString("SELF_CARD_AVATAR_ID", null) != null) {
             pickerMenu.addItem(6, R.drawable.more_delete, getString(R.string.delete_avatar), true);
         }
         pickerMenu.listener = this;
@@ -734,7 +734,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
         } else if (index == 6) {
             showProgressDialog3();
             // request deletion of the avatar
-            RcsAppContext.instance.getMainListener().sendPacket(j0_2.n(17L, (byte) 1));
+            RcsAppContext.instance.getMainListener().send(j0_2.n(17L, (byte) 1));
         }
     }
 

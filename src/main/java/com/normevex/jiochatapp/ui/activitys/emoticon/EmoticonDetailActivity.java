@@ -78,7 +78,7 @@ public class EmoticonDetailActivity extends BaseActivity {
     addFragment(R.id.emoticon_fragment, detailFragment);
 
     EmoticonPreviewFragment previewFragment = new EmoticonPreviewFragment();
-    previewFragment.emoticon = emoticon;
+    previewFragment.emoticonDetail = emoticon;
     previewFragment.setArguments(args);
     addFragment(R.id.emoticon_images, previewFragment);
   }

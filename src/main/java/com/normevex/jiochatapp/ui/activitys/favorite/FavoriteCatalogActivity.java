@@ -63,7 +63,7 @@ public class FavoriteCatalogActivity extends BaseActivity implements View.OnClic
         // -1 is the default when the pref is absent, which falls into the branch that clears the
         // subtitle.
         long remain = -1L;
-        remain = RcsAppContext.instance.getSettingsManager().getPrefs().getLong(remain, "NEED_FAVORITE_REMAIN");
+        remain = RcsAppContext.instance.getSettingsManager().getServiceSettings().getLong(remain, "NEED_FAVORITE_REMAIN");
         // Zero still shows a formatted size; only a negative or missing value blanks the subtitle.
         if (remain >= 0L) {
             navBarLayout.setSubtitleText(this.getString(2131952405) + ":" + FileUtils.formatFileSize(remain));
@@ -91,7 +91,7 @@ public class FavoriteCatalogActivity extends BaseActivity implements View.OnClic
 
     @Override
     public final void initData(Bundle bundle) {
-        this.adapter = new FavoriteCatalogAdapter(this, 0);
+        this.adapter = new FavoriteCatalogAdapter(this);
         RcsAppContext ct = RcsAppContext.instance;
         // Lazily creates the shared store on first use so the iteration below never sees a null
         // store.
@@ -121,7 +121,7 @@ public class FavoriteCatalogActivity extends BaseActivity implements View.OnClic
         FavoriteCatalogAdapter adapter = this.adapter;
         // The adapter and this activity share the same list instance, so position i in the list
         // view is types.get(i).
-        adapter.types = list;
+        adapter.setList(list);
         this.listView.setAdapter(adapter);
     }
 

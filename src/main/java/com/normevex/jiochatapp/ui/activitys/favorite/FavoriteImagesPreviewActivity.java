@@ -163,7 +163,7 @@ public class FavoriteImagesPreviewActivity extends BaseActivity implements View.
             if (info.key.equals(msgId)) {
                 // The progress view hides only when both the position and the received count equal
                 // the image's index and size.
-                if (position == info.index && thumbPos == info.fileSize) {
+                if (position == info.index && thumbPos == info.originalSize) {
                     progressView.setVisibility(View.GONE);
                 }
             }
@@ -217,10 +217,10 @@ public class FavoriteImagesPreviewActivity extends BaseActivity implements View.
     public final void updateDownloadButton(MediaFileInfo mediaFile) {
         // Offers the original only when the thumbnail is not valid, an original exists, its file
         // is valid and it is not yet verified; every other case hides the progress view.
-        if (!mediaFile.isThumbnailFileValid() && mediaFile.hasOrigin) {
+        if (!mediaFile.isThumbnailFileValid() && mediaFile.hasOriginId) {
             if (mediaFile.isOriginalFileValid() && !mediaFile.verified) {
                 // Label plus size, for example "Download (1.2 MB)" for a 1.2 MB original.
-                downloadButton.setText(getString(2131951827) + " (" + FileUtils.formatFileSize(mediaFile.fileSize) + ")");
+                downloadButton.setText(getString(2131951827) + " (" + FileUtils.formatFileSize(mediaFile.originalSize) + ")");
                 progressView.setVisibility(View.VISIBLE);
                 return;
             }

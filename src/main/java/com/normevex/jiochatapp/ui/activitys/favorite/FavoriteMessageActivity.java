@@ -74,13 +74,13 @@ public class FavoriteMessageActivity extends BaseActivity {
         messageAdapter.clickListener = new ActionClickListener(messageAdapter, 18);
         messageAdapter.context = this;
         messageAdapter.listView = listView;
-        messageAdapter.serviceConnection = RcsAppContext.instance.getMainListener();
+        messageAdapter.presenter = RcsAppContext.instance.getMainListener();
         RcsAppContext ct = RcsAppContext.instance;
         messageAdapter.chatId = ct.activeUser.userId;
-        // The item size is derived from a base size taken from the app context.
-        int baseSize = ct.getSettingsManager().getSettings().getCurrentLanguageIndex();
+        // The rows' time format follows the app's chosen language.
+        int languageIndex = ct.getSettingsManager().getSettings().getCurrentLanguageIndex();
         FavoriteTypeRegistry.getInstance();
-        messageAdapter.itemSize = FavoriteTypeRegistry.getItemSize(baseSize);
+        messageAdapter.locale = FavoriteTypeRegistry.getLocale(languageIndex);
         this.adapter = messageAdapter;
         // Items must be loaded before the adapter is attached so the first layout shows them.
         messageAdapter.loadFavorites(this.type);

@@ -494,7 +494,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
         // failure.
         this.showProgressDialog(0, 0, true, true, null);
         TContact self = RcsAppContext.instance.getSelfContact();
-        RcsAppContext.instance.getMainListener().sendPacket(
+        RcsAppContext.instance.getMainListener().send(
                 SyncPacketHandler.buildGroupRequest(self.getUserId(), self.getRcsName(), name, members, this.groupType));
     }
 

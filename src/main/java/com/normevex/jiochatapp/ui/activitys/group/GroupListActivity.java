@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.t_2;
+import com.normevex.jiochatapp.manager.GroupManager;
 
 import app.chat.notify.SyncPacketHandler;
 
@@ -53,7 +53,7 @@ public class GroupListActivity extends BaseActivity {
     public ListView listView;
     public GroupPickerAdapter adapter;
     public CustomSearchView searchView;
-    public t_2 contactCache;
+    public GroupManager contactCache;
     public Handler handler;
     public Timer timer;
     public long lastRefreshTime = 0;
@@ -98,16 +98,16 @@ public class GroupListActivity extends BaseActivity {
     @Override
     public final void initData(Bundle savedInstanceState) {
         contactCache = RcsAppContext.instance.getContactCache();
-        // The cache is refreshed first, so the snapshot of its group list taken below is current.
-        contactCache.r();
+        // A refresh of the cache is queued first; the snapshot below is the group list as it is now.
+        contactCache.refreshGroups();
         // The adapter gets a copy, so later changes to the cache list do not reach the adapter
         // until the refresh runs.
         ArrayList<RCSGroup> listTemp = new ArrayList<RCSGroup>();
-        listTemp.addAll(contactCache.b);
+        listTemp.addAll(contactCache.getGroupList());
         adapter = new GroupPickerAdapter();
-        adapter.items = new ArrayList<>();
+        adapter.groups = new ArrayList<>();
         // -1 means no row is selected.
-        adapter.selPos = -1;
+        adapter.selectedPosition = -1;
         adapter.context = this;
         adapter.setGroups(listTemp);
         handler = new Handler(getMainLooper());
@@ -118,7 +118,7 @@ public class GroupListActivity extends BaseActivity {
         // The adapter is bound to the list first; the back-reference and click listener are
         // attached after that.
         adapter.listView = listView;
-        adapter.listener = adapterListener;
+        adapter.clickListener = adapterListener;
         listView.setEmptyView(_listEmpty);
     }
 
@@ -130,7 +130,7 @@ public class GroupListActivity extends BaseActivity {
         // initTitle can run before initData has built the adapter, so this guards against a null
         // adapter.
         if (adapter != null) {
-            adapter.selPos = -1;
+            adapter.selectedPosition = -1;
             adapter.notifyDataSetChanged();
         }
     }
@@ -306,7 +306,7 @@ public class GroupListActivity extends BaseActivity {
     public final void onResume() {
         if (adapter != null) {
             // Clears any row selection each time the screen comes back to the front.
-            adapter.selPos = -1;
+            adapter.selectedPosition = -1;
             adapter.notifyDataSetChanged();
         }
         super.onResume();

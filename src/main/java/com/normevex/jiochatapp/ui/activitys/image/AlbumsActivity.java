@@ -24,8 +24,8 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.Set;
 
-import album.AlbumAdapter;
-import album.AlbumItem;
+import app.album.AlbumAdapter;
+import app.album.AlbumItem;
 import app.core.RcsAppContext;
 
 /**
@@ -81,10 +81,10 @@ public class AlbumsActivity extends BaseActivity {
     // The adapter's collections are filled in by hand here and must exist before setAdapter
     // attaches it to the grid.
     AlbumAdapter s = this.adapter = new AlbumAdapter();
-    s.items = new LinkedList();
+    s.pendingPaths = new LinkedList();
     s.bitmapCache = new HashMap();
     s.albumList = new ArrayList();
-    s.activity = this;
+    s.context = this;
     s.inflater = LayoutInflater.from(this);
     gridView.setAdapter(adapter);
     gridView.setOnItemClickListener(itemClickListener);

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
 
-import picture.PictureSelectState;
+import app.album.PictureSelectState;
 
 import app.group.actions.ActionClickListener;
 
@@ -154,11 +154,11 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
 		int maxSelectCount = totalCount;
         pictureAdapter = new PictureSelectState();
 		pictureAdapter.items = new ArrayList();
-        pictureAdapter.loadQueue = new LinkedList();
+        pictureAdapter.pendingPaths = new LinkedList();
         pictureAdapter.bitmapCache = new HashMap();
         pictureAdapter.clickListener = new ActionClickListener(pictureAdapter, 22);
-        pictureAdapter.activity = this;
-        pictureAdapter.handler = adapterCallback;
+        pictureAdapter.context = this;
+        pictureAdapter.callback = adapterCallback;
         pictureAdapter.maxCount = maxSelectCount;
 		// This replaces the empty list created above with the shared pendingList itself, so the
 		// adapter and the preview screen change the same objects.
@@ -275,7 +275,7 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
                         }
                         // The adapter count is the size of the returned list, which holds only the
                         // selected pictures.
-                        adapter.count = selectedPictures.size();
+                        adapter.selectedCount = selectedPictures.size();
                         adapter.notifyDataSetChanged();
                         break;
                     }

@@ -43,7 +43,7 @@ import java.util.Map;
 import app.notify.BackgroundTask;
 import app.notify.DialogUtils;
 
-import app.handler.UiHandler;
+import app.dispatch2.UiHandler;
 
 import app.session.CallbackDispatcher;
 

@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.activitys.payments;
 
+import com.dalnetix.util.CinHelper;
 import app.core.RcsAppContext;
 
 import android.app.Dialog;
@@ -19,8 +20,8 @@ import com.dalnetix.cinclient.brokers.JioMoneyBroker;
 import com.android.api.utils.lang.TimeUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.UserAccountDAO;
-import com.normevex.jiochatapp.model.UserAccount;
-import com.normevex.jiochatapp.service.MainAidlManager;
+import app.config2.ActiveUser;
+import app.dispatch.CoreServiceConnection;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
@@ -131,7 +132,7 @@ public class CheckAndLinkPaymentsActivity extends BaseActivity implements View.O
     @Override
     public void onClick(View v) {
 
-        MainAidlManager aidlManager = RcsAppContext.instance.getMainListener();
+        CoreServiceConnection aidlManager = RcsAppContext.instance.getMainListener();
         int id = v.getId();
         switch (id) {
             case R.id.signup_accoutn:
@@ -141,7 +142,7 @@ public class CheckAndLinkPaymentsActivity extends BaseActivity implements View.O
                 // The progress dialog opened here is hidden when NOTIFY_EVENT_JIOMONEY_SEND_OTP
                 // arrives.
                 ProgressDialogMananger.showProgress(this);
-                UserAccount userAccount = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
+                ActiveUser userAccount = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
                 // This case has no break. It is the last case, so nothing falls through.
                 aidlManager.sendCinMessage(JioMoneyBroker.getOtpToLinkJioMoneyAccount(userAccount.name,null, userAccount.mobileNum));
         }
@@ -245,10 +246,10 @@ public class CheckAndLinkPaymentsActivity extends BaseActivity implements View.O
 
     public void updateJioMoneyLinkStatusToDb() {
         ContentResolver contentResolver = RcsAppContext.instance.getContext().getContentResolver();
-        UserAccount userAccount = RcsAppContext.instance.getActiveUser();
+        ActiveUser userAccount = RcsAppContext.instance.getActiveUser();
         // This updates the in-memory account first, then persists the flag through the DAO.
-        userAccount.jioMoneyAccountLinkedStatus = true;
-        UserAccountDAO.updateJioMoneyAccountLinkedStatus(contentResolver, userAccount);
+        userAccount.active = true;
+        UserAccountDAO.updateUser(contentResolver, userAccount);
     }
 
     /**
@@ -256,17 +257,17 @@ public class CheckAndLinkPaymentsActivity extends BaseActivity implements View.O
      * in as NOTIFY_EVENT_JIOMONEY_SIGNUP_CHECKSUM.
      */
     public void processSignUp() {
-        MainAidlManager aidlManager = RcsAppContext.instance.getMainListener();
+        CoreServiceConnection aidlManager = RcsAppContext.instance.getMainListener();
         jioMoneyIcon.setVisibility(View.GONE);
         line1.setVisibility(View.GONE);
         line2.setVisibility(View.GONE);
         signUpwithJoMoney.setVisibility(View.GONE);
         linkToJioMoney.setVisibility(View.GONE);
         webview.setVisibility(View.VISIBLE);
-        UserAccount userAccount = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
+        ActiveUser userAccount = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
         // The return URL and timestamp sent here are the same kinds of values later placed in the
         // signup form.
-        aidlManager.sendCinMessage(JioMoneyBroker.createJioMoneySignUpChecksum(CommonUtil.getMobileNumber(getContentResolver()), userAccount.token, UrlConstant.SIGN_UP_RETURN_URL, DateUtil.getCurrentDate()));
+        aidlManager.sendCinMessage(JioMoneyBroker.createJioMoneySignUpChecksum(CommonUtil.getMobileNumber(getContentResolver()), CinHelper.toByteArray(userAccount.token), UrlConstant.SIGN_UP_RETURN_URL, DateUtil.getCurrentDate()));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.activitys.payments;
 
+import com.dalnetix.util.CinHelper;
 import java.util.Map;
 
 import app.core.RcsAppContext;
@@ -16,9 +17,9 @@ import com.android.api.utils.lang.TimeUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.MessagesVirtualDAO;
 import com.normevex.jiochatapp.database.dao.UserAccountDAO;
-import com.normevex.jiochatapp.model.UserAccount;
+import app.config2.ActiveUser;
 import com.normevex.jiochatapp.model.chat.RCSSession;
-import com.normevex.jiochatapp.service.MainAidlManager;
+import app.dispatch.CoreServiceConnection;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
@@ -86,11 +87,11 @@ public class JioMoneyMPinVerificationActivity extends BaseActivity {
 	    jioMoneyExternalTxnRefId = intent.getStringExtra("JIO_MONEY_EXT_TRANSACTION_REF_NUMBER"); 
 		// The checksum request goes out as soon as data is set up; the web page loads only when
 		// the NOTIFY_EVENT_JIOMONEY_LIMITBREACH_CHECKSUM broadcast comes back.
-		MainAidlManager aidlManager = RcsAppContext.instance.getMainListener();
-		UserAccount account = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
+		CoreServiceConnection aidlManager = RcsAppContext.instance.getMainListener();
+		ActiveUser account = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
 		// The timestamp sent here is taken separately from the one posted later, so the two can
 		// differ if the date changes in between.
-		aidlManager.sendCinMessage(JioMoneyBroker.createJioMoneyLimitBreachChecksum(CommonUtil.getMobileNumber(getContentResolver()), account.token, UrlConstant.LIMIT_BREACH_RETURN_URL,DateUtil.getCurrentDate(),
+		aidlManager.sendCinMessage(JioMoneyBroker.createJioMoneyLimitBreachChecksum(CommonUtil.getMobileNumber(getContentResolver()), CinHelper.toByteArray(account.token), UrlConstant.LIMIT_BREACH_RETURN_URL,DateUtil.getCurrentDate(),
 				mJioMoneyTxnAmount, jioMoneyExternalTxnRefId, "NORMEVEX",mJioMoneyTxnType,mJioMoneyReceiverMobileNumber ));
 	}
 

@@ -25,8 +25,8 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.database.dao.UserAccountDAO;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
-import com.normevex.jiochatapp.model.UserAccount;
-import com.normevex.jiochatapp.service.MainAidlManager;
+import app.config2.ActiveUser;
+import app.dispatch.CoreServiceConnection;
 import settings.ServiceSettings;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.ContactPickerActivity;
@@ -102,11 +102,11 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 		}
 		needHelp.setPaintFlags(needHelp.getPaintFlags() |Paint.UNDERLINE_TEXT_FLAG);
 		unLink.setPaintFlags(unLink.getPaintFlags() |Paint.UNDERLINE_TEXT_FLAG);
-		UserAccount account = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
+		ActiveUser account = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
 		// The balance is requested only while the field is empty, so an existing value suppresses
 		// a new fetch.
 		if(balance!=null&&balance.getText().toString().isEmpty()){
-			MainAidlManager aidlManager = RcsAppContext.instance.getMainListener();
+			CoreServiceConnection aidlManager = RcsAppContext.instance.getMainListener();
 			aidlManager.sendCinMessage(JioMoneyBroker.getJioMoneyBalance(account.mobileNum));
 			ProgressDialogMananger.showProgress(this);
 
@@ -174,8 +174,8 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 			// The progress dialog stays up until the unlink broadcast comes back.
 			jioMoneyUnlinkDialog.dismiss();
 			ProgressDialogMananger.showProgress(this);
-			MainAidlManager aidlManager = RcsAppContext.instance.getMainListener();
-			UserAccount account = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
+			CoreServiceConnection aidlManager = RcsAppContext.instance.getMainListener();
+			ActiveUser account = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
 			aidlManager.sendCinMessage(JioMoneyBroker.unlinkJioMoneyAccount(account.mobileNum));
 			break ;
 		case R.id.btn_delete_cancel:
@@ -232,9 +232,9 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 	 */
 	public void updateJioMoneyLinkStatusToDb(){
 		ContentResolver cr = RcsAppContext.instance.getContext().getContentResolver();
-		UserAccount account = RcsAppContext.instance.getActiveUser();
-		account.jioMoneyAccountLinkedStatus = false;
-		UserAccountDAO.updateJioMoneyAccountLinkedStatus(cr, account);		
+		ActiveUser account = RcsAppContext.instance.getActiveUser();
+		account.active = false;
+		UserAccountDAO.updateUser(cr, account);		
 	}
 
 

@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.activitys.payments;
 
+import com.dalnetix.util.CinHelper;
 import java.util.Map;
 
 import app.core.RcsAppContext;
@@ -22,9 +23,9 @@ import com.android.api.ui.DialogFactory;
 import com.android.api.utils.lang.TimeUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.UserAccountDAO;
-import com.normevex.jiochatapp.model.UserAccount;
+import app.config2.ActiveUser;
 import com.normevex.jiochatapp.receiver.SMSReceiver;
-import com.normevex.jiochatapp.service.MainAidlManager;
+import app.dispatch.CoreServiceConnection;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
@@ -33,7 +34,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
  * success, records the link locally.
  */
 public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickListener {
-	UserAccount user = null;
+	ActiveUser user = null;
 	CheckBox termsAndConditionsCheckBox;
 	View link;
 	private SMSReceiver mSmsReceiver;
@@ -116,14 +117,14 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onClick(View v) {
-		MainAidlManager mainAidlManager = RcsAppContext.instance.getMainListener();
+		CoreServiceConnection mainAidlManager = RcsAppContext.instance.getMainListener();
 		switch (v.getId()) {
 		// Sends whatever is in the code field; the button's enabled state is the only check that
 		// the field is filled and the terms are ticked.
 		case R.id.link:
 			ProgressDialogMananger.showProgress(this);
 			mainAidlManager.sendCinMessage(
-					JioMoneyBroker.getJioMoneyVerifyOtp(user.mobileNum, otpText.getText().toString(), user.token));
+					JioMoneyBroker.getJioMoneyVerifyOtp(user.mobileNum, otpText.getText().toString(), CinHelper.toByteArray(user.token)));
 			break;
 		case R.id.checkterms:
 			// Link is enabled only when the terms box is ticked and the code field is non-empty,
@@ -185,10 +186,10 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 		} else if (action.equals("NOTIFY_REGISTER_SMS_CODE")) {
 			String smsCode = data.getString("KEY");
 			otpText.setText(smsCode);
-			MainAidlManager mainAidlManager = RcsAppContext.instance.getMainListener();
+			CoreServiceConnection mainAidlManager = RcsAppContext.instance.getMainListener();
 			ProgressDialogMananger.showProgress(this);
 			mainAidlManager.sendCinMessage(
-					JioMoneyBroker.getJioMoneyVerifyOtp(user.mobileNum, otpText.getText().toString(), user.token));
+					JioMoneyBroker.getJioMoneyVerifyOtp(user.mobileNum, otpText.getText().toString(), CinHelper.toByteArray(user.token)));
 
 		}
 		if ("NOTIFY_EVENT_JIOMONEY_SEND_OTP".equals(action)) {
@@ -216,8 +217,8 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 		// Falls back to the app account if the active user was never loaded.
 		if (user == null)
 			user = RcsAppContext.instance.getActiveUser();
-		user.jioMoneyAccountLinkedStatus = true;
-		UserAccountDAO.updateJioMoneyAccountLinkedStatus(contentResolver, user);
+		user.active = true;
+		UserAccountDAO.updateUser(contentResolver, user);
 
 	}
 

@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.activitys.payments;
 
+import com.dalnetix.util.CinHelper;
 import java.util.Map;
 
 import app.core.RcsAppContext;
@@ -25,8 +26,8 @@ import toast.ToastUtils;
 import com.android.api.utils.lang.TimeUtils;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.UserAccountDAO;
-import com.normevex.jiochatapp.model.UserAccount;
-import com.normevex.jiochatapp.service.MainAidlManager;
+import app.config2.ActiveUser;
+import app.dispatch.CoreServiceConnection;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
@@ -186,9 +187,9 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 			// Success is judged by the error-code field equalling "SUCCESS", not by the status
 			// field.
 			if ("SUCCESS".equalsIgnoreCase(loadMoneyErrorCode)) {
-				UserAccount user = UserAccountDAO
+				ActiveUser user = UserAccountDAO
 						.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
-				MainAidlManager mainAidlManager = RcsAppContext.instance.getMainListener();
+				CoreServiceConnection mainAidlManager = RcsAppContext.instance.getMainListener();
 				// Asks for a fresh balance so the wallet screen can show the new amount after this
 				// screen finishes.
 				mainAidlManager.sendCinMessage(JioMoneyBroker.getJioMoneyBalance(user.mobileNum));
@@ -257,10 +258,10 @@ public class LoadJioMoneyActivity extends BaseActivity implements View.OnClickLi
 			}
 			amount = enterdAmount;
 		}
-		UserAccount user = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
-		MainAidlManager mainAidlManager = RcsAppContext.instance.getMainListener();
+		ActiveUser user = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
+		CoreServiceConnection mainAidlManager = RcsAppContext.instance.getMainListener();
 		mainAidlManager.sendCinMessage(JioMoneyBroker.createJioMoneyLoadMoneyChecksum(
-				CommonUtil.getMobileNumber(LoadJioMoneyActivity.this.getContentResolver()), user.token,
+				CommonUtil.getMobileNumber(LoadJioMoneyActivity.this.getContentResolver()), CinHelper.toByteArray(user.token),
 				UrlConstant.LOAD_MONEY_RETURN_URL, DateUtil.getCurrentDate(), amount, DateUtil.getCurrentDate(),
 				"NORMEVEX", "LOADMONEY"));
 		availableBalanceText.setVisibility(View.GONE);

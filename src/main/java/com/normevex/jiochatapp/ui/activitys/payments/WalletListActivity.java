@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.dalnetix.cinclient.brokers.JioMoneyBroker;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.model.UserAccount;
+import app.config2.ActiveUser;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
@@ -66,8 +66,8 @@ public class WalletListActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.relative_jiomoney_wallet:
-                UserAccount account = RcsAppContext.instance.getActiveUser();
-                if (account.jioMoneyAccountLinkedStatus) {
+                ActiveUser account = RcsAppContext.instance.getActiveUser();
+                if (account.active) {
                     startActivity(new Intent(this,
                             JioMoneyWalletActivity.class));
                 } else {

@@ -280,7 +280,7 @@ public class PublicAccountSearchActivity extends BaseActivity implements
                     this.resultContainer.setVisibility(View.VISIBLE);
                     this.recommendContainer.setVisibility(View.GONE);
                     this.searchMode = 1;
-                    this.results = PublicAccountReceiver.toEntityList(RcsAppContext.instance.getContactSyncManager().searchResults);
+                    this.results = RcsAppContext.instance.getContactSyncManager().searchResults;
                     this.headerText.setText(this.getString(2131953583));
                     AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                     // AnalyticsTracker logs the raw input length, before trimming, together with the
@@ -327,7 +327,7 @@ public class PublicAccountSearchActivity extends BaseActivity implements
                     if(this.searchMode == 0) {
                         this.results = RcsAppContext.instance.getContactSyncManager().getRecommendList();
                     } else if(this.searchMode == 1) {
-                        this.results = PublicAccountReceiver.toEntityList(RcsAppContext.instance.getContactSyncManager().searchResults);
+                        this.results = RcsAppContext.instance.getContactSyncManager().searchResults;
                     }
 
                     // Guards against a null list from the sync manager before handing it to the
@@ -342,7 +342,7 @@ public class PublicAccountSearchActivity extends BaseActivity implements
                     // search-mode id is resolved from the search results.
                     PublicEntity SearchEntity = RcsAppContext.instance.getContactSyncManager().getPublicEntity(publicId);
                     if(this.searchMode == 1) {
-                        SearchEntity = RcsAppContext.instance.getContactSyncManager().getSearchEntity(publicId);
+                        SearchEntity = RcsAppContext.instance.getContactSyncManager().findSearchResult(publicId);
                     }
 
                     String content = data.getString("content");

@@ -85,7 +85,7 @@ public class LogOffErrorMsgDialogActivity extends BaseUpgradeDialogActivity {
         // Broadcasts the unlink notice before any session state is cleared below.
         RcsAppContext.instance.getBroadcast().send("NOTIFY_UNLINK_LOG_OUT", 1048578, null);
         if (RcsAppContext.instance.getSettingsManager() != null) {
-            SettingsBase settingsBase = RcsAppContext.instance.getSettingsManager().getSettingsBase();
+            SettingsBase settingsBase = RcsAppContext.instance.getSettingsManager().getSettings();
             if (settingsBase != null) {
                 // userLoaded is reset and the stored message cleared only when both the settings
                 // manager and its settings base exist.

@@ -144,8 +144,8 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
         // Sends the referral request only while an invitee code is stored; a success reply clears
         // the code in onReceive.
         if (RcsAppContext.instance.getSettingsManager().getSettings().getString("INVITE_REFERRAL_INVITEE_CODE", null) != null) {
-            RcsAppContext.instance.getSettingsManager().getSettingsBase().getString("INVITE_REFERRAL_INVITEE_CODE", null);
-            byte[] bytes = RcsAppContext.instance.getSettingsManager().getSettingsBase().getString("INVITE_REFERRAL_INVITEE_CODE", null).getBytes();
+            RcsAppContext.instance.getSettingsManager().getSettings().getString("INVITE_REFERRAL_INVITEE_CODE", null);
+            byte[] bytes = RcsAppContext.instance.getSettingsManager().getSettings().getString("INVITE_REFERRAL_INVITEE_CODE", null).getBytes();
             String selfUserId = RcsAppContext.instance.getSelfContact().getUserId();
             CinMessage referralRequest = InviteReferralHandler.buildReferralDetailsRequest(selfUserId, bytes);
             RcsAppContext.instance.getMainListener().send(referralRequest);
@@ -517,7 +517,7 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
         }
         if (action.equals("NOTIFY_SAVE_INVITE_REFERRAL_DETAILS")) {
             if (i == 1048579) {
-                RcsAppContext.instance.getSettingsManager().getSettingsBase().setString("INVITE_REFERRAL_INVITEE_CODE", null);
+                RcsAppContext.instance.getSettingsManager().getSettings().setString("INVITE_REFERRAL_INVITEE_CODE", null);
             } else if (bundle.getByte("FailedType") == 2) {
                 RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("INVITE_REFERRAL_RETRY_SAVE_REF_REQ", true);
             }

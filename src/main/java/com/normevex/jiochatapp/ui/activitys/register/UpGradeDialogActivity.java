@@ -13,7 +13,7 @@ import java.util.Map;
 
 import settings.SettingsBase;
 
-import app.ui.base.BaseUpgradeDialogActivity;
+import upgrade.BaseUpgradeDialogActivity;
 
 import app.core.RcsAppContext;
 
@@ -45,8 +45,8 @@ public class UpGradeDialogActivity extends BaseUpgradeDialogActivity {
 
 	@Override
 	public final void initData(Bundle savedInstanceState) {
-		// Fields are read before super.initData, which presumably builds the dialog from
-		// getMessage and the text getters.
+		// Fields are read before super.initData, which builds the dialog from
+		// getMessageText and the text getters.
 		address = getIntent().getExtras().getString("address");
 		content = getIntent().getExtras().getString("content");
 		super.initData(savedInstanceState);
@@ -58,12 +58,12 @@ public class UpGradeDialogActivity extends BaseUpgradeDialogActivity {
 	}
 
 	@Override
-	public final String getDialogTitle() {
+	public final String getPositiveText() {
 		return null;
 	}
 
 	@Override
-	public final String getMessage() {
+	public final String getMessageText() {
 		// A null or empty content falls back to the default new-version text.
 		if (content == null || (content != null && content.length() == 0)) {
 			content = RcsAppContext.instance.getContext().getString(R.string.tip_for_new_version);
@@ -72,7 +72,7 @@ public class UpGradeDialogActivity extends BaseUpgradeDialogActivity {
 	}
 
 	@Override
-	public final String getConfirmText() {
+	public final String getCancelText() {
 		return getString(R.string.go_store);
 	}
 
@@ -82,27 +82,27 @@ public class UpGradeDialogActivity extends BaseUpgradeDialogActivity {
 	}
 
 	@Override
-	public final String getCancelText() {
+	public final String getNegativeText() {
 		return getString(R.string.cancel);
 	}
 
 	@Override
-	public final boolean isBackDismissible() {
+	public final boolean isCancelable() {
 		return false;
 	}
 
 	@Override
-	public final boolean isCancelVisible() {
+	public final boolean showNegativeButton() {
 		return true;
 	}
 
-	@Override
+	/** Shown with the cancel button (showNegativeButton). */
 	public final boolean isConfirmVisible() {
 		return true;
 	}
 
 	@Override
-	public final boolean isNeutralVisible() {
+	public final boolean showPositiveButton() {
 		return false;
 	}
 
@@ -128,7 +128,7 @@ public class UpGradeDialogActivity extends BaseUpgradeDialogActivity {
 	}
 
 	@Override
-	public final void onConfirm() {
+	public final void onPositiveAction() {
 		String urlstr = address;
 		// A failure to open the address only shows a toast; the app exits either way.
 		try {
@@ -142,12 +142,12 @@ public class UpGradeDialogActivity extends BaseUpgradeDialogActivity {
 	}
 
 	@Override
-	public final void onNeutral() {
+	public final void onNeutralAction() {
 
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onDismissed() {
 		exitApp();
 	}
 }

@@ -38,7 +38,7 @@ public class InternationalActivity extends BaseActivity {
     @Override
     public final void initData(Bundle savedInstanceState) {
         AppSettings settings = RcsAppContext.instance.getSettingsManager().getAppSettings();
-        int language = settings.getCurrentLanguage();
+        int language = settings.getCurrentLanguageIndex();
         FavoriteTypeRegistry.getInstance();
         // Position of the saved language in the registry's language list, 0 if not found
         int index = 0;
@@ -46,9 +46,9 @@ public class InternationalActivity extends BaseActivity {
         if (language != -1) {
             // The saved setting indexes languageBySetting. The resulting key is then searched in
             // languages to get the list position.
-            String key = FavoriteTypeRegistry.languageBySetting[language];
-            for (int i = 0; i < FavoriteTypeRegistry.languages.length; i++) {
-                if (FavoriteTypeRegistry.languages[i].equals(key)) {
+            String key = FavoriteTypeRegistry.languageCodes[language];
+            for (int i = 0; i < FavoriteTypeRegistry.localeOptions.length; i++) {
+                if (FavoriteTypeRegistry.localeOptions[i].equals(key)) {
                     index = i;
                     break;
                 }
@@ -94,18 +94,18 @@ public class InternationalActivity extends BaseActivity {
         nativeNames[9] = "Kannada";
         nativeNames[10] = "Malayalam";
         OptionListAdapter listAdapter = new OptionListAdapter();
-        listAdapter.keys = keys;
-        listAdapter.contents = contents;
-        listAdapter.names = nativeNames;
+        listAdapter.values = keys;
+        listAdapter.labels = contents;
+        listAdapter.hints = nativeNames;
         listAdapter.context = this;
-        listAdapter.selectedIndex = selectedIndex;
+        listAdapter.selectedPosition = selectedIndex;
         listAdapter.items = new ArrayList<>();
         // Item i is built from contents[i] and names[i], so items line up with keys until the
         // default row is inserted.
-        for (int i = 0; i < listAdapter.contents.length; i++) {
+        for (int i = 0; i < listAdapter.labels.length; i++) {
             NamedValue item = new NamedValue();
-            item.name = listAdapter.contents[i];
-            item.value = listAdapter.names[i];
+            item.name = listAdapter.labels[i];
+            item.value = listAdapter.hints[i];
             listAdapter.items.add(item);
         }
 
@@ -122,9 +122,9 @@ public class InternationalActivity extends BaseActivity {
         // This runs before the default row is inserted, so items.get(i) still corresponds to
         // keys[i].
         for (int i = 0 ; i < listAdapter.items.size(); i++) {
-            if (deviceSupportedLocales.contains( listAdapter.keys[i] )) {
+            if (deviceSupportedLocales.contains( listAdapter.values[i] )) {
                 // It is a supported language
-                appSupportedLocales.add(listAdapter.contents[i]);
+                appSupportedLocales.add(listAdapter.labels[i]);
                 ((NamedValue) listAdapter.items.get(i)).selected = true;
             }
         }

@@ -23,7 +23,7 @@ import util.StringUtils;
 import app.socket.AnalyticsTracker;
 import app.core.RcsAppContext;
 import logging.ViewHelper;
-import handlers.UiHandler;
+import app.dispatch2.UiHandler;
 import phonetype.ScreenUtils;
 import uikit.ScreenSize;
 import setting.dialog.ActionClickListener;

@@ -249,7 +249,7 @@ public class SocialImagesActivity extends BaseActivity implements View.OnClickLi
      * original is present and it is not yet verified.
      */
     public final void updateButtonVisibility(final MediaFileInfo messageInfo) {
-        if (!messageInfo.isThumbnailFileValid() && messageInfo.downloadable && messageInfo.isOriginalFileValid() && !messageInfo.verified) {
+        if (!messageInfo.isThumbnailFileValid() && messageInfo.hasOriginId && messageInfo.isOriginalFileValid() && !messageInfo.verified) {
             downloadButton.setVisibility(View.VISIBLE);
             return;
         }

@@ -61,7 +61,7 @@ public class SocialTopicDraftActivity extends BaseActivity {
     List<ChatMessageRecord> list = SocialTopicInfoDAO.getFailedTopics(RcsAppContext.instance.getSocialContentManager().contentResolver);
 
     if (list != null) {
-      topicAdapter.topics = list;
+      topicAdapter.feedItems = list;
     }
 
     findViewById(R.id.nodata).setBackgroundResource(R.drawable.na_title);
@@ -109,8 +109,8 @@ public class SocialTopicDraftActivity extends BaseActivity {
       int position = selectedPosition;
       // The bounds check keeps a stale or negative position from throwing when the adapter list
       // has already shrunk.
-      if (position >= 0 && position < ((List) adapter.topics).size()) {
-        ((List) adapter.topics).remove(position);
+      if (position >= 0 && position < ((List) adapter.feedItems).size()) {
+        ((List) adapter.feedItems).remove(position);
         adapter.notifyDataSetChanged();
       }
       // Tells other screens that the set of unsent topics changed.

@@ -27,7 +27,7 @@ import listener.PublishActionListener;
 import listener.PublishClickListener;
 import listener.PublishListener;
 import app.listener.TopicPublishState;
-import broadcast.UiHandler;
+import app.dispatch2.UiHandler;
 import app.chat.list.PictureGridAdapter;
 import app.notify.DialogUtils;
 import app.session.LocationResultCallback;

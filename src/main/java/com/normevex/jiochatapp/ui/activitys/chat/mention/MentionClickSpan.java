@@ -60,16 +60,16 @@ public final class MentionClickSpan extends ClickableSpan {
                     RcsAppContext.instance.getContext().startActivity(intent);
                     return;
                 } catch (Exception unused) {
-                    Toast.makeText(((TextMessageHolder) this.payload).context, "Can't open: " + lowerCase, 0).show();
+                    Toast.makeText(((TextMessageHolder) this.payload).activity, "Can't open: " + lowerCase, 0).show();
                     return;
                 }
             }
             return;
         }
         try {
-            NavigationUtils.openUrl(((TextMessageHolder) this.payload).context, url);
+            NavigationUtils.openUrl(((TextMessageHolder) this.payload).activity, url);
         } catch (Exception unused2) {
-            Toast.makeText(((TextMessageHolder) this.payload).context, "Can't open: " + lowerCase, 0).show();
+            Toast.makeText(((TextMessageHolder) this.payload).activity, "Can't open: " + lowerCase, 0).show();
         }
     }
 
