@@ -51,7 +51,7 @@ public final class SingleChatSettingDialogListener implements WarningDialogListe
           RCSSession session = activity.session;
           if (session != null) {
             CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-            long targetId = session.getTargetId();
+            long targetId = session.getPeerId();
             // The clear request goes to the server only when the chat manager exists.
             Request request = j0_2.n(5L, (byte) 2);
             j0_2.a(request, (byte) 2, targetId);

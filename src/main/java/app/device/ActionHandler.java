@@ -32,6 +32,9 @@ import app.config2.MessageItemInfo;
 import app.config2.NetworkStateMonitor;
 import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
+import app.dispatch.ServerMessageDispatcher;
+import com.normevex.jiochatapp.manager.KeepAliveManager;
+import core.IdleTimerTask;
 import app.gesture.SelectionListener;
 import app.imaging.ImageUtils;
 import app.io.FileUtils;
@@ -971,5 +974,25 @@ TickListener {
 
     @Override
     public void setMenuAdapter(MenuBuilder menuBuilder) {
+    }
+
+    /** Kind 4 (the dispatcher's screen monitor): the screen came on, so the app no longer counts as locked. */
+    public void onScreenOn() {
+        ((ServerMessageDispatcher) this.host).getClass();
+        KeepAliveManager.mIsLocked = false;
+    }
+
+    /**
+     * Kind 4: the screen went off: the app counts as locked and in the background (a keep-alive
+     * goes out at once), and the idle check runs 15 s later.
+     */
+    public void onScreenOff() {
+        ServerMessageDispatcher dispatcher = (ServerMessageDispatcher) this.host;
+        KeepAliveManager.mIsLocked = true;
+        KeepAliveManager.getInstance().setAppForground(false);
+        if (dispatcher.idleTimer == null) {
+            dispatcher.idleTimer = new java.util.Timer();
+        }
+        dispatcher.idleTimer.schedule(new IdleTimerTask(dispatcher), 15000L);
     }
 }

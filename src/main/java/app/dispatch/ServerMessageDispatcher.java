@@ -68,15 +68,14 @@ import normevex.sync.MiniAppModule;
 import app.config2.NetworkChangeTask;
 import app.config2.NetworkStateMonitor;
 import app.session.MessageNotifier;
-import notification.StateReportTask;
-import notification.StateReporter;
+import com.normevex.jiochatapp.manager.KeepAliveManager;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import receiver.ScreenReceiver;
 import screen.ScreenStateMonitor;
 import app.chat.notify.LogonResponseHandler;
 import app.contact.sync.ContactSyncManager;
-import task.FileTransferTask;
+import app.chat.favorite.AvatarUploadTask;
 import app.notification2.TransferNotifier;
 
 public final class ServerMessageDispatcher extends CoreListenerStub {
@@ -348,7 +347,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                     ((ServerMessageDispatcher) callback.host).getClass();
                     // With the screen on, the reporter is only marked not idle. No report is
                     // posted and no idle timer is started.
-                    StateReporter.idle = false;
+                    KeepAliveManager.mIsLocked = false;
                 }
                 return;
             }
@@ -356,17 +355,17 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
             if (callback != null) {
                 ServerMessageDispatcher dispatcher = (ServerMessageDispatcher) callback.host;
                 dispatcher.getClass();
-                StateReporter.idle = true;
+                KeepAliveManager.mIsLocked = true;
                 // With the screen off, the reporter is marked idle and not suspended. Any pending
                 // report task is removed before it is posted again, so at most one report is
                 // queued.
-                StateReporter reporter = StateReporter.getInstance();
+                KeepAliveManager reporter = KeepAliveManager.getInstance();
                 reporter.getClass();
-                StateReporter.suspended = false;
-                StateReporter.idle = true;
+                KeepAliveManager.mIsForeground = false;
+                KeepAliveManager.mIsLocked = true;
                 Handler handler = reporter.handler;
                 if (handler != null) {
-                    StateReportTask task = reporter.reportTask;
+                    Runnable task = reporter.keepAliveTask;
                     handler.removeCallbacks(task);
                     handler.post(task);
                 }
@@ -408,7 +407,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         }
         MessageBridge messageHandler = getMessageHandler();
         messageHandler.getClass();
-        messageHandler.process((CinMessage) packet, null);
+        messageHandler.sendPacket((CinMessage) packet, null);
     }
 
     public final void sendToClient(String paramString, int type, Bundle paramBundle) {
@@ -463,10 +462,10 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                 new CallbackRegistrar().dispatcher.w((CinMessage) paramPacket);
                 return;
             case 64:
-                // Both stored versions are set to -2 before the notify module handles the packet,
-                // so the next version check sees them as differing from any server value.
-                AppContextHolder.instance.getSettings().getPreferences().setPrimaryVersion(-2L);
-                AppContextHolder.instance.getSettings().getPreferences().setSecondaryVersion(-2L);
+                // Both free SMS quotas are set to -2 (not known) before the notify module handles
+                // the packet, which stores the server's new ones.
+                AppContextHolder.instance.getSettings().getPreferences().setFreeSmsDayQuota(-2L);
+                AppContextHolder.instance.getSettings().getPreferences().setFreeSmsMonthQuota(-2L);
                 getNotifyModule().w((CinMessage) paramPacket);
                 return;
             case 65:
@@ -512,9 +511,9 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                 // alert module.
                                                 if (packet.Event == null) {
                                                     if ((int) packet.getField((byte) 10).getLong() == 1) {
-                                                        // Field 19 being present means silent mode:
-                                                        // notifications are suppressed, and the reporter is
-                                                        // suspended rather than idle.
+                                                        // Field 19 being present means the app is in front:
+                                                        // notifications are suppressed, and the keep-alive
+                                                        // counts the app as in the foreground, not locked.
                                                         boolean silent = packet.hasField((byte) 19);
                                                         MessageNotifier notifier = AppContextHolder.instance.notifier;
                                                         if (notifier != null) {
@@ -531,17 +530,17 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                             if (!silent) {
                                                                 // The news alert setting is read again only when
                                                                 // leaving silent mode; the default is enabled.
-                                                                notifier.newsAlertEnabled = AppContextHolder.instance.getSettings().getPreferences().getBoolean("NEWS_ALERT_NOTIFY", true);
+                                                                notifier.notifyEnabled = AppContextHolder.instance.getSettings().getPreferences().getBoolean("NEWS_ALERT_NOTIFY", true);
                                                             }
                                                         }
                                                         startScreenMonitor();
-                                                        StateReporter reporter = StateReporter.getInstance();
+                                                        KeepAliveManager reporter = KeepAliveManager.getInstance();
                                                         reporter.getClass();
-                                                        StateReporter.suspended = silent;
-                                                        StateReporter.idle = !silent;
+                                                        KeepAliveManager.mIsForeground = silent;
+                                                        KeepAliveManager.mIsLocked = !silent;
                                                         Handler handler = reporter.handler;
                                                         if (handler != null) {
-                                                            StateReportTask task = reporter.reportTask;
+                                                            Runnable task = reporter.keepAliveTask;
                                                             handler.removeCallbacks(task);
                                                             handler.post(task);
                                                         }
@@ -579,17 +578,17 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                     long targetId = packet.getField((byte) 19).getLong();
                                                     t3_2 transferManager = getImageCache();
                                                     transferManager.getClass();
-                                                    FileTransferTask task = new FileTransferTask();
-                                                    task.description = description;
+                                                    AvatarUploadTask task = new AvatarUploadTask();
+                                                    task.localPath = description;
                                                     task.filePath = filePath;
-                                                    task.transferId = transferId;
+                                                    task.taskId = transferId;
                                                     File file = new File(filePath);
                                                     if (file.exists()) {
                                                         // The size is kept only when the file exists. The
                                                         // cast to int wraps for files of 2 GiB or more.
-                                                        task.fileSize = (int) file.length();
+                                                        task.totalSize = (int) file.length();
                                                     }
-                                                    task.targetId = targetId;
+                                                    task.groupId = targetId;
                                                     transferManager.k(task);
                                                     return;
                                                 }
@@ -639,7 +638,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                 // A toast packet is built only when a message was
                                                 // parsed, because it needs the message id.
                                                 if (isToast && message != null) {
-                                                    getMessageHandler().dispatch(MessageBridge.createPacket(session.getSessionId(), sessionType, message.getMessageId()));
+                                                    getMessageHandler().handleIncoming(MessageBridge.createPacket(session.getSessionId(), sessionType, message.getMessageId()));
                                                 }
                                                 return;
                                             }
@@ -687,8 +686,8 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                 case -119: {
                                                     AppContextHolder.instance.contactObserver.getClass();
                                                     // A sync already running is not started again.
-                                                    if (!ContactSyncManager.getInstance().syncing) {
-                                                        ContactSyncManager.getInstance().startSync();
+                                                    if (!ContactSyncManager.getInstance().busy.get()) {
+                                                        ContactSyncManager.getInstance().scheduleSync();
                                                     }
                                                     return;
                                                 }
@@ -696,7 +695,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                     if (AppContextHolder.instance.notifier != null) {
                                                         String sessionId = packet.getField((byte) 1).getString();
                                                         String paramString = packet.hasField((byte) 10) ? packet.getField((byte) 10).getString() : null;
-                                                        AppContextHolder.instance.notifier.notifyMessage(sessionId, paramString);
+                                                        AppContextHolder.instance.notifier.handleAction(sessionId, paramString);
                                                     }
                                                     return;
                                                 }
@@ -781,7 +780,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                 // Unknown types fall back to the general message
                                                 // handler.
                                                 default:
-                                                    getMessageHandler().dispatch(packet);
+                                                    getMessageHandler().handleIncoming(packet);
                                                     return;
                                             }
                                         }
@@ -797,7 +796,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                 getMessageActionModule().w((CinMessage) packet);
                                                 return;
                                             }
-                                            getMessageHandler().dispatch(packet);
+                                            getMessageHandler().handleIncoming(packet);
                                             return;
                                         }
                                         getContactSync().w((CinMessage) packet);
@@ -816,7 +815,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                         }
                         if (subType == 2) {
                             // A login reply with field 51 releases the bootstrap's login latch.
-                            // One without it counts as a failed login.
+                            // One without it is a new registration: the local data is reset.
                             if (packet.hasField((byte) 51)) {
                                 AppBootstrap bootstrap = AppContextHolder.instance.bootstrap;
                                 if (bootstrap != null) {
@@ -827,11 +826,11 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                 }
                                 return;
                             }
-                            AppBootstrap.onLoginFailed();
+                            AppBootstrap.resetLocalData();
                             return;
                         }
                         if (subType == 5) {
-                            AppContextHolder.instance.handleLogout(true);
+                            AppContextHolder.instance.logout(true);
                             return;
                         }
                         if (subType == 8) {
@@ -856,7 +855,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                         if (subType == 127) {
                             // Unlike the branches above, this does not check bootstrap for null. A
                             // null bootstrap throws, and the outer catch swallows it.
-                            AppContextHolder.instance.bootstrap.shutdown();
+                            AppContextHolder.instance.bootstrap.reconnect();
                         }
                         return;
                     }

@@ -135,7 +135,7 @@ public final class ChatMessageBuilder implements MessageListener {
                 destinationID = text.getPeerId();
             }
             else
-                destinationID = text.getSenderId();
+                destinationID = text.getFrom();
 
             // Report the shared mini app with the chat kind and its member count
             String messgaeTypeGroup = null;

@@ -642,6 +642,26 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
     }
 
     /**
+     * The request to send a message already stored (the readable MessageWorker.prepareMessage):
+     * channel sessions (type 4) go as method 31, robot sessions (6) as 32, the rest as 2, with the
+     * session id (18), the message id (5) and the session type (10); handleIncoming sends it.
+     */
+    public static CinMessage createPacket(String sessionId, int sessionType, String messageId) {
+        CinMessage packet;
+        if (sessionType == 4) {
+            packet = new CinMessage((byte) 31);
+        } else if (sessionType == 6) {
+            packet = new CinMessage((byte) 32);
+        } else {
+            packet = new CinMessage((byte) 2);
+        }
+        packet.addHeader(new CinHeader((byte) 18, sessionId));
+        packet.addHeader(new CinHeader((byte) 5, messageId));
+        packet.addHeader(new CinHeader((byte) 10, sessionType));
+        return packet;
+    }
+
+    /**
      * The packet method comes from limit: 4 gives 31, 6 gives 32, and any other value gives 2. The
      * same limit is also written into header 10.
      */

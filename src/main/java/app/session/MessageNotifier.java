@@ -64,6 +64,8 @@ import net.grandcentrix.tray.core.WrongTypeException;
 public final class MessageNotifier {
     private static final int NOTIFICATION_ID = 11255809;
     public static boolean active;
+    /** The app is in front (the core is told so by a state push with header 19): its notification is taken down. */
+    public static boolean suppressed;
     public String contentTitle;
     public boolean notifyEnabled;
     public boolean shouldAlert;
@@ -124,7 +126,7 @@ public final class MessageNotifier {
 
     public final String getText(MessageBase messageBase) {
         StringBuilder sb2 = new StringBuilder();
-        long senderId = messageBase.getSenderId();
+        long senderId = messageBase.getFrom();
         RCSGroup group = GroupDAO.getGroup(AppContextHolder.instance.getContext().getContentResolver(), messageBase.getGroupId());
         TContact contact = RCSContactDataDAO.getContactByUserId(AppContextHolder.instance.getContext().getContentResolver(), senderId);
         if (contact != null && !TextUtils.isEmpty(contact.getDisplayName())) {

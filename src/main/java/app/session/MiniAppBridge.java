@@ -211,7 +211,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                     this.lastMessage = RcsAppContext.instance.getChatMessageManager().findMessage(this.messageId);
                 }
                 if (this.lastMessage != null) {
-                    TContact sender = RcsAppContext.instance.getSessionManager().findContact(this.lastMessage.getSenderId());
+                    TContact sender = RcsAppContext.instance.getSessionManager().findContact(this.lastMessage.getFrom());
                     if (sender != null) {
                         value = sender.getDisplayName();
                     } else {
@@ -274,7 +274,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 }
                 break;
             case "isAdmin":
-                value = String.valueOf(RcsAppContext.instance.getSelfContact().getUserId() == this.lastMessage.getSenderId());
+                value = String.valueOf(RcsAppContext.instance.getSelfContact().getUserId() == this.lastMessage.getFrom());
                 script = n_2.f(prefix).append(encodeBase64(value)).append("')").toString();
                 break;
             case "getMobileNo":

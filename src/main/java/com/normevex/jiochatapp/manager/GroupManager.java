@@ -11,16 +11,16 @@ import com.normevex.jiochatapp.database.dao.GroupMappingDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.model.sync.TContact;
-import com.normevex.jiochatapp.ui.adapters.UiNotifier;
 
-import request.CardFactory;
-import request.RequestFactory;
+import app.notify.SelfCardHandler;
+import androidx.appcompat.app.j0_2;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
-import core.AppContext;
+import app.core.RcsAppContext;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
-import comparator.ComparatorFactory;
+import androidx.coordinatorlayout.widget.h_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,9 +28,9 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import broadcast.BroadcastCenter;
+import com.android.api.broadcast.DataBroadcast;
 
-public final class GroupManager implements BroadcastCenter.NotificationListener {
+public final class GroupManager implements DataBroadcast.DataBroadcasterListener {
   /**
    * A fixed pool of 50 threads shared by the refresh and per-notification tasks, so those tasks
    * may run concurrently and in any order.
@@ -45,11 +45,11 @@ public final class GroupManager implements BroadcastCenter.NotificationListener 
           // members.
           GroupManager.this.groupList = GroupDAO.getGroupList(resolver);
           fillMemberIds(GroupManager.this);
-          UiNotifier.notifyUi("NOTIFY_GROUP_LIST_REFRESH_UI", 1048581, null);
+          RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_GROUP_LIST_REFRESH_UI", 1048581, null);
         }
       };
   private BroadcastReceiver receiver =
-      AppContext.getInstance().getBroadcast().createReceiver(this);
+      RcsAppContext.instance.getBroadcast().getReceiver(this);
   private List<RCSGroup> groupList;
   private ContentResolver resolver;
   private RCSGroup pendingGroup;
@@ -76,7 +76,7 @@ public final class GroupManager implements BroadcastCenter.NotificationListener 
     intentFilter.addAction("NOTIFY_USER_BECOME_ADMIN");
     intentFilter.addAction("NOTIFY_LOG_OUT");
     intentFilter.addAction("NOTIFY_PRE_LOG_OUT");
-    AppContext.getInstance().getBroadcast().register(this.receiver, intentFilter);
+    RcsAppContext.instance.getBroadcast().registerReceiver(this.receiver, intentFilter);
     this.resolver = contentResolver;
     refreshGroups();
     // Installed after the first refreshGroups() call. Any task the pool rejects from here on is
@@ -148,8 +148,8 @@ public final class GroupManager implements BroadcastCenter.NotificationListener 
   }
 
   public final void sendGroupCard(long l) {
-    android.support.v4.media.c_2.g(
-        CardFactory.createCard(
+    RcsAppContext.instance.getMainListener().send(
+        SelfCardHandler.buildCardRequest(
             l, RCSContactDataDAO.getCardVersionByUserId(this.resolver, l), false));
   }
 
@@ -172,13 +172,13 @@ public final class GroupManager implements BroadcastCenter.NotificationListener 
           localGroups.add(localGroup);
         }
       }
-      Collections.sort(localGroups, ComparatorFactory.byKeyword(s));
+      Collections.sort(localGroups, new h_2(s));
     }
     return localGroups;
   }
 
   @Override
-  public final void onNotification(String s, int n, Bundle bundle) {
+  public final void onReceive(String s, int n, Bundle bundle) {
     if ("NOTIFY_GROUP_LIST_REFRESH".equals(s)) {
       // A refresh runs only for code 1048579 and only once the cache has been loaded. After logout
       // the cache is null, so this does nothing until refreshGroups() is called.
@@ -195,12 +195,12 @@ public final class GroupManager implements BroadcastCenter.NotificationListener 
           // and the UI notification.
           RCSGroup rcsGroup = (RCSGroup) bundle.getSerializable("content");
           this.upsertGroup(rcsGroup);
-          if (AppContext.getInstance().getSessionManager() != null) {
-            AppContext.getInstance()
-                .getSessionManager()
-                .updateGroupSession(rcsGroup, true);
+          if (RcsAppContext.instance.getGroupMessageManager() != null) {
+            RcsAppContext.instance
+                .getGroupMessageManager()
+                .updateGroup(rcsGroup, true);
           }
-          UiNotifier.notifyUi("NOTIFY_GROUP_LIST_REFRESH_UI", 1048581, bundle);
+          RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_GROUP_LIST_REFRESH_UI", 1048581, bundle);
         }
       } else if ("NOTIFY_GROUP_INIT".equals(s)) {
         RCSGroup rcsGroup = (RCSGroup) bundle.getSerializable("content");
@@ -215,14 +215,14 @@ public final class GroupManager implements BroadcastCenter.NotificationListener 
                   List<Long> memberIds = getGroupMemberIds(rcsGroup.groupId);
                   rcsGroup.setMemberIds(memberIds);
                   upsertGroup(rcsGroup);
-                  if (AppContext.getInstance().getSessionManager() != null) {
-                    AppContext.getInstance()
-                        .getSessionManager()
-                        .updateGroupSession(rcsGroup, false);
+                  if (RcsAppContext.instance.getGroupMessageManager() != null) {
+                    RcsAppContext.instance
+                        .getGroupMessageManager()
+                        .updateGroup(rcsGroup, false);
                   }
-                  AppContext.getInstance()
+                  RcsAppContext.instance
                       .getBroadcast()
-                      .sendNotification("NOTIFY_GROUP_LIST_REFRESH_UI", 1048581, bundle);
+                      .sendBroadcast("NOTIFY_GROUP_LIST_REFRESH_UI", 1048581, bundle);
                 }
               });
           }
@@ -270,20 +270,20 @@ public final class GroupManager implements BroadcastCenter.NotificationListener 
               break;
             }
             if (bl) {
-              AppContext.getInstance()
+              RcsAppContext.instance
                   .getBroadcast()
-                  .sendNotification("NOTIFY_GROUP_LIST_REFRESH_UI", 1048581, null);
+                  .sendBroadcast("NOTIFY_GROUP_LIST_REFRESH_UI", 1048581, null);
             }
           }
           // Sessions are cleaned up even when the group was not cached or the cache is unloaded,
           // as long as the id is positive and a session holds it.
-          if (AppContext.getInstance().getSessionManager() != null) {
-            SessionManager sessionManager = AppContext.getInstance().getSessionManager();
+          if (RcsAppContext.instance.getGroupMessageManager() != null) {
+            SessionManager sessionManager = RcsAppContext.instance.getGroupMessageManager();
             if ((l > 0L) && (sessionManager.containsGroup(l))) {
               sessionManager.removeClosedSessions();
-              AppContext.getInstance()
+              RcsAppContext.instance
                   .getBroadcast()
-                  .sendNotification("NOTIFY_SESSION_LIST_REFRESH", 1048577, null);
+                  .sendBroadcast("NOTIFY_SESSION_LIST_REFRESH", 1048577, null);
             }
           }
         } else if ("NOTIFY_GROUP_ENTER".equals(s)) {
@@ -295,57 +295,59 @@ public final class GroupManager implements BroadcastCenter.NotificationListener 
               && (l == this.pendingGroup.groupId)) {
             this.groupList.add(this.pendingGroup);
             GroupDAO.insert(this.resolver, this.pendingGroup);
-            AppContext.getInstance().getSyncManager().enqueue(RequestFactory.createGroupRequest(l, 0L));
+            CinMessage groupRequest = j0_2.n(7L, (byte) 16);
+            j0_2.a(groupRequest, (byte) 2, l);
+            RcsAppContext.instance.getMainListener().send(groupRequest);
           }
-          UiNotifier.notifyUi("NOTIFY_GROUP_ENTER_UI", n, bundle);
+          RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_GROUP_ENTER_UI", n, bundle);
         } else if ("NOTIFY_TRANSFER_GROUP_ADMIN".equals(s)) {
           long l = bundle.getLong("group_id");
           RCSGroup rcsGroup = GroupDAO.getGroup(this.resolver, l);
           this.upsertGroup(rcsGroup);
-          if (AppContext.getInstance().getSessionManager() != null) {
-            AppContext.getInstance().getSessionManager().updateGroupSession(rcsGroup, true);
+          if (RcsAppContext.instance.getGroupMessageManager() != null) {
+            RcsAppContext.instance.getGroupMessageManager().updateGroup(rcsGroup, true);
           }
-          AppContext.getInstance()
+          RcsAppContext.instance
               .getBroadcast()
-              .sendNotification("NOTIFY_TRANSFER_GROUP_ADMIN_UI", n, bundle);
-          AppContext.getInstance()
+              .sendBroadcast("NOTIFY_TRANSFER_GROUP_ADMIN_UI", n, bundle);
+          RcsAppContext.instance
               .getBroadcast()
-              .sendNotification("NOTIFY_SESSION_LIST_REFRESH", 1048577, bundle);
-          AppContext.getInstance()
+              .sendBroadcast("NOTIFY_SESSION_LIST_REFRESH", 1048577, bundle);
+          RcsAppContext.instance
               .getBroadcast()
-              .sendNotification("NOTIFY_GROUP_LIST_REFRESH_UI", 1048581, bundle);
+              .sendBroadcast("NOTIFY_GROUP_LIST_REFRESH_UI", 1048581, bundle);
         } else if ("NOTIFY_NEW_GROUP_ADMIN_TO_MEMBERS".equals(s)) {
           long l = bundle.getLong("group_id");
           RCSGroup rcsGroup = GroupDAO.getGroup(this.resolver, l);
           this.upsertGroup(rcsGroup);
-          if (AppContext.getInstance().getSessionManager() != null) {
-            AppContext.getInstance().getSessionManager().updateGroupSession(rcsGroup, true);
+          if (RcsAppContext.instance.getGroupMessageManager() != null) {
+            RcsAppContext.instance.getGroupMessageManager().updateGroup(rcsGroup, true);
           }
-          AppContext.getInstance()
+          RcsAppContext.instance
               .getBroadcast()
-              .sendNotification("NOTIFY_GROUP_LIST_REFRESH_UI", 1048581, bundle);
-          AppContext.getInstance()
+              .sendBroadcast("NOTIFY_GROUP_LIST_REFRESH_UI", 1048581, bundle);
+          RcsAppContext.instance
               .getBroadcast()
-              .sendNotification("NOTIFY_SESSION_LIST_REFRESH", 1048577, bundle);
-          AppContext.getInstance()
+              .sendBroadcast("NOTIFY_SESSION_LIST_REFRESH", 1048577, bundle);
+          RcsAppContext.instance
               .getBroadcast()
-              .sendNotification("NOTIFY_NEW_GROUP_ADMIN_TO_MEMBERS_UI", n, bundle);
+              .sendBroadcast("NOTIFY_NEW_GROUP_ADMIN_TO_MEMBERS_UI", n, bundle);
         } else if ("NOTIFY_USER_BECOME_ADMIN".equals(s)) {
           long l = bundle.getLong("group_id");
           RCSGroup rcsGroup = GroupDAO.getGroup(this.resolver, l);
           this.upsertGroup(rcsGroup);
-          if (AppContext.getInstance().getSessionManager() != null) {
-            AppContext.getInstance().getSessionManager().updateGroupSession(rcsGroup, true);
+          if (RcsAppContext.instance.getGroupMessageManager() != null) {
+            RcsAppContext.instance.getGroupMessageManager().updateGroup(rcsGroup, true);
           }
-          AppContext.getInstance()
+          RcsAppContext.instance
               .getBroadcast()
-              .sendNotification("NOTIFY_SESSION_LIST_REFRESH", 1048577, bundle);
-          AppContext.getInstance()
+              .sendBroadcast("NOTIFY_SESSION_LIST_REFRESH", 1048577, bundle);
+          RcsAppContext.instance
               .getBroadcast()
-              .sendNotification("NOTIFY_GROUP_LIST_REFRESH_UI", 1048581, bundle);
-          AppContext.getInstance()
+              .sendBroadcast("NOTIFY_GROUP_LIST_REFRESH_UI", 1048581, bundle);
+          RcsAppContext.instance
               .getBroadcast()
-              .sendNotification("NOTIFY_USER_BECOME_ADMIN_UI", n, bundle);
+              .sendBroadcast("NOTIFY_USER_BECOME_ADMIN_UI", n, bundle);
         } else if ("NOTIFY_PRE_LOG_OUT".equals(s) || "NOTIFY_LOG_OUT".equals(s)) {
           // Dropping the cache makes getGroupById fall back to the database and makes upsertGroup
           // do nothing until the list is reloaded.
@@ -363,15 +365,15 @@ public final class GroupManager implements BroadcastCenter.NotificationListener 
           if (rcsGroup == null) return;
           rcsGroup.setMemberIds(this.getGroupMemberIds(rcsGroup.groupId));
           this.upsertGroup(rcsGroup);
-          if (AppContext.getInstance().getSessionManager() != null) {
-            AppContext.getInstance()
-                .getSessionManager()
-                .updateGroupSession(rcsGroup, true);
+          if (RcsAppContext.instance.getGroupMessageManager() != null) {
+            RcsAppContext.instance
+                .getGroupMessageManager()
+                .updateGroup(rcsGroup, true);
           }
           bundle.putSerializable("content", rcsGroup);
-          AppContext.getInstance()
+          RcsAppContext.instance
               .getBroadcast()
-              .sendNotification("NOTIFY_GROUP_LIST_REFRESH_UI", 1048581, bundle);
+              .sendBroadcast("NOTIFY_GROUP_LIST_REFRESH_UI", 1048581, bundle);
         }
       }
     } else {
@@ -386,7 +388,7 @@ public final class GroupManager implements BroadcastCenter.NotificationListener 
           this.groupList.add(rcsGroup);
         }
       }
-      UiNotifier.notifyUi("NOTIFY_GROUP_LIST_REFRESH_UI", 1048577, bundle);
+      RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_GROUP_LIST_REFRESH_UI", 1048577, bundle);
     }
   }
 
@@ -396,10 +398,10 @@ public final class GroupManager implements BroadcastCenter.NotificationListener 
     if (groupMemberUserId.size() > 0) {
       for (Long userId : groupMemberUserId) {
         long l2 = userId;
-        TContact tContact = android.support.v4.media.session.c_2.a(l2);
+        TContact tContact = RcsAppContext.instance.getSessionManager().getContactByUserId(l2);
         // Unknown users and the current user both get a bare entry holding only the user id.
         // Hidden contacts are left out completely.
-        if ((tContact == null) || (tContact.getUserId() == UiNotifier.getCurrentUserId())) {
+        if ((tContact == null) || (tContact.getUserId() == RcsAppContext.instance.getActiveUser().userId)) {
           // Unknown contacts and the current user get a bare placeholder entry.
           tContact = new TContact();
           tContact.setUserId(l2);
@@ -536,14 +538,14 @@ public final class GroupManager implements BroadcastCenter.NotificationListener 
           rcsGroup.setMemberIds(
               GroupManager.this.getGroupMemberIds(rcsGroup.groupId));
           GroupManager.this.upsertGroup(rcsGroup);
-          if (AppContext.getInstance().getSessionManager() != null) {
-            AppContext.getInstance()
-                .getSessionManager()
-                .updateGroupSession(rcsGroup, true);
+          if (RcsAppContext.instance.getGroupMessageManager() != null) {
+            RcsAppContext.instance
+                .getGroupMessageManager()
+                .updateGroup(rcsGroup, true);
           }
-          AppContext.getInstance()
+          RcsAppContext.instance
               .getBroadcast()
-              .sendNotification("NOTIFY_GROUP_LIST_REFRESH_UI", 1048581, this.extras);
+              .sendBroadcast("NOTIFY_GROUP_LIST_REFRESH_UI", 1048581, this.extras);
         }
       }
     }

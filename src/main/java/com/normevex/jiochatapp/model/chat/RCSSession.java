@@ -302,4 +302,55 @@ public class RCSSession implements Serializable {
     public void setHighlighted(boolean highlighted) {
         this.highlighted = highlighted;
     }
+
+    // More names other classes read these members under: the peer id (a channel's id in a
+    // channel session), the name, the mobile number, the session type, the group, the unread count.
+
+    public long getChannelId() {
+        return peerId;
+    }
+
+    public long getId() {
+        return peerId;
+    }
+
+    public long getPeerUserId() {
+        return peerId;
+    }
+
+    public String getPeerName() {
+        return name;
+    }
+
+    public String getTitle() {
+        return name;
+    }
+
+    public String getPhoneNumber() {
+        return mobileNumber;
+    }
+
+    public String getMobile() {
+        return mobileNumber;
+    }
+
+    public String getPeerNumber() {
+        return mobileNumber;
+    }
+
+    public String getExtraInfo() {
+        return mobileNumber;
+    }
+
+    public int getChatType() {
+        return sessionType;
+    }
+
+    public RCSGroup getGroupInfo() {
+        return group;
+    }
+
+    public int getNewMessageCount() {
+        return unreadCount;
+    }
 }

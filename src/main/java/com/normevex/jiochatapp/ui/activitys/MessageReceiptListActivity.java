@@ -463,7 +463,7 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
                 message = ChatsDAO.findMessage(this, sessionId, messageId);
 
             // 25: mini app message
-            if (null != message && message.getContentType() == 25) {
+            if (null != message && message.getType() == 25) {
                 bindMiniAppMessage();
             }
         }
@@ -490,7 +490,7 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
 		// per-section menu is shown only in forward mode.
 		try {
 			if (null != message) {
-				switch (message.getContentType()) {
+				switch (message.getType()) {
                     case 0:
                         // Null content is treated as empty text and other content is trimmed.
                         String contentTxt = message.getContent() == null ? "" : message.getContent().trim();
@@ -1113,7 +1113,7 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
             deliveredTimeText.setText(formatRelativeTime(messageReceiptEntity.getDeliveredTime()));
         }
 
-        if (null != message && message.getContentType() == 0) {
+        if (null != message && message.getType() == 0) {
             privateReadHeader.setText("Read");
         }
         privateReceiptSection.setVisibility(View.VISIBLE);
@@ -1234,7 +1234,7 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
         }
         // Only plain text messages (content type 0) get the "Read by" header. Other types keep the
         // layout's header text.
-        if (null != message && message.getContentType() == 0)
+        if (null != message && message.getType() == 0)
             groupReadHeader.setText("Read by");
     }
 

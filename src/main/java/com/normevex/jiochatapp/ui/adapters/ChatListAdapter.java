@@ -902,7 +902,7 @@ public final class ChatListAdapter extends BaseAdapter {
                         && messageLastToShow != null
                         && messageLastToShow.getMessageType() == 1) {
                     PublicEntity from = RcsAppContext.instance.getContactSyncManager()
-                            .getPublicEntity(messageLastToShow.getSenderId());
+                            .getPublicEntity(messageLastToShow.getFrom());
                     if (from != null && from.getName() != null) {
                         String name = from.getName();
                         statusText.append(new StringBuffer().append(name).append(": ").toString());

@@ -164,7 +164,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
       viewHolder.statusIcon.setVisibility(View.INVISIBLE);
     }
     viewHolder.titleText.setText
-            (MessageUtils.getMessageTypeLabel(item.message.getContentType(), context));
+            (MessageUtils.getMessageTypeLabel(item.message.getType(), context));
     ViewGroup container = viewHolder.container;
 
     MessageBase message = item.message;
@@ -174,7 +174,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
     container.removeAllViews();
 
 
-    switch (message.getContentType()) {
+    switch (message.getType()) {
       case 0:
         View textContentView = View.inflate(context, 2131558929, null);
         String content = message.getContent().trim();

@@ -60,7 +60,7 @@ public final class MessageClickListener implements View.OnClickListener {
             picker.toggleSelection(position, chatMessage);
           }
         } else {
-          int messageType = chatMessage.getContentType();
+          int messageType = chatMessage.getType();
           Activity activity = adapter.activity;
           RCSSession session = adapter.session;
           MessageBase message;
@@ -77,7 +77,7 @@ public final class MessageClickListener implements View.OnClickListener {
                       chatMessage.getMessageId());
             }
 
-            if (message.getContentType()
+            if (message.getType()
                     == 2) {
               MessageMultiple msg = (MessageMultiple) message;
               // A file path that fails this check is rebuilt as <image dir><fileId>.jpg and saved
@@ -123,7 +123,7 @@ public final class MessageClickListener implements View.OnClickListener {
               }
               NavigationUtils.openImagePreview(-1, activity, session.getSessionId(), message.getMessageId());
             } else if (message
-                    .getContentType() == 10) {
+                    .getType() == 10) {
               MessageImages cMsg = (MessageImages) message;
               if (cMsg.getImgInfos().size() > 0) {
                 ClientImageInfo cii = (ClientImageInfo) cMsg.getImgInfos().get(0);
@@ -139,7 +139,7 @@ public final class MessageClickListener implements View.OnClickListener {
                   NavigationUtils.openImagePreview(0, activity, session.getSessionId(), message.getMessageId());
               }
             }
-          } else if (chatMessage.getContentType() == 5) {
+          } else if (chatMessage.getType() == 5) {
 
             if (session.getChatType() == 4) {
               message = ChannelsDAO.findMessage(activity
@@ -234,10 +234,10 @@ public final class MessageClickListener implements View.OnClickListener {
           SessionManager groupMgr = RcsAppContext.instance.getGroupMessageManager();
           int msgSendStatus = 5;
           msg.setSendStatus(msgSendStatus);
-          if (msg.getContentType() == 4
-                  || msg.getContentType() == 2
-                  || msg.getContentType() == 5
-                  || msg.getContentType() == 3) {
+          if (msg.getType() == 4
+                  || msg.getType() == 2
+                  || msg.getType() == 5
+                  || msg.getType() == 3) {
             AnalyticsTracker.getAnalyticsConfig().startTimes.put(
                     msg.getMessageId(),
                     System.currentTimeMillis());
@@ -263,7 +263,7 @@ public final class MessageClickListener implements View.OnClickListener {
           // Content type 12 needs a mobile number. It falls back to the contact's number, which is
           // cached on the session. The mobile passed can still be empty if the contact is not
           // found.
-          if (msg.getContentType() == 12) {
+          if (msg.getType() == 12) {
             String mobile = adapter.session.getMobile();
             if (TextUtils.isEmpty(mobile)) {
               TContact contact = RcsAppContext.instance.getSessionManager().findContact(adapter.session.getPeerId());
@@ -286,7 +286,7 @@ public final class MessageClickListener implements View.OnClickListener {
           }
           // The retry button is hidden at once so that repeated taps do not resend the message.
           view.setVisibility(View.GONE);
-          if (msg.getContentType() != 2 && msg.getContentType() != 10) {
+          if (msg.getType() != 2 && msg.getType() != 10) {
             BuriedPointDAO.updateBuriedPoint(mContext.getContentResolver(), null, 300L, 101L, 1047L, 3001011047L,
                     0, 1L);
           }

@@ -251,9 +251,9 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					// holder.message is assumed to be a MessageImageText whenever this branch
 					// runs.
 					MessageImageText messageImageText = (MessageImageText) holder.message;
-					messageForward.setPublicId(messageImageText.getSenderId());
+					messageForward.setPublicId(messageImageText.getFrom());
 
-					PublicEntity _pubObj = RcsAppContext.instance.getPublicManager().getPublicEntity(messageImageText.getSenderId());
+					PublicEntity _pubObj = RcsAppContext.instance.getPublicManager().getPublicEntity(messageImageText.getFrom());
 					// The channel name and the read-more event are added only when the public
 					// entity is known locally.
 					if(_pubObj!=null){
@@ -960,9 +960,9 @@ public final class ChatItemClickListener implements View.OnClickListener {
 		case 8 : {
 			// The public chat opens only for a sender known to the public manager; its local id is
 			// stored to locate the message there.
-			if(RcsAppContext.instance.getPublicManager().getPublicEntity(holder.message.getSenderId()) != null){
+			if(RcsAppContext.instance.getPublicManager().getPublicEntity(holder.message.getFrom()) != null){
 				RcsAppContext.instance.getMessageManager().publicLocalId = holder.message.getLocalId();
-				NavigationUtils.openPublicChat(holder.activity, -1L, holder.message.getSenderId(), 4, null, false, -1L, null);
+				NavigationUtils.openPublicChat(holder.activity, -1L, holder.message.getFrom(), 4, null, false, -1L, null);
 			}
 
 			break;

@@ -309,8 +309,8 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
         rightAvatar.setVisibility(View.VISIBLE);
         // The avatar tag carries the id that the click listener opens. The group member id is only
         // a fallback for a sender id of 0.
-        if (message.getSenderId() != 0L) {
-            leftAvatar.setTag(message.getSenderId());
+        if (message.getFrom() != 0L) {
+            leftAvatar.setTag(message.getFrom());
         } else if (RcsAppContext.instance.getGroupMessageManager() != null
                 && RcsAppContext.instance.getGroupMessageManager().member != null) {
             leftAvatar.setTag(RcsAppContext.instance.getGroupMessageManager().member.getId());
@@ -320,7 +320,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
         // Both branches end with the avatars hidden. The group branch only differs in that it
         // keeps the click listeners set above.
         if (displayMode == 2) {
-            long sender = message.getSenderId();
+            long sender = message.getFrom();
             if (contactManager.getFirstContactByGroupId(sender) != null
                     && RcsAppContext.instance.getSelfContact() != null) {
                 RcsAppContext.instance.getSelfContact();
@@ -654,7 +654,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
         imageView.setTag(null);
         imageView.setVisibility(View.GONE);
         imageView.setOnClickListener(null);
-        int contentType = message.getContentType();
+        int contentType = message.getType();
         // Only content types 3 and 15 show the retry icon. For these types imageView2 must be
         // non-null, because it receives the message as its tag.
         if (contentType == 3 || contentType == 15) {
@@ -700,7 +700,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
             statusIcon.setVisibility(View.GONE);
             statusIcon.setOnClickListener(null);
             ViewHelper.resetView(statusIcon);
-            int contentType = message.getContentType();
+            int contentType = message.getType();
             // Content types 1 and 2 show distinct icons, except that type 12 messages and sessions
             // of type 4 use shared icons. Type 5 shows only extraView, type 6 always uses one of
             // the shared icons, and any other type leaves the icon hidden.
@@ -810,7 +810,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
         bubble.setOnLongClickListener(new HolderLongClickListener(this, 0));
         if (nameView != null) {
             if (NetworkUtils.shouldShowSender(message.getRemoteNumber())) {
-                String[] names = getContactNames(message.getSenderId());
+                String[] names = getContactNames(message.getFrom());
                 String displayName = names[0];
                 nameView.setText(displayName);
                 nameView.setVisibility(View.VISIBLE);
@@ -827,10 +827,10 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
                         profileNameView.setVisibility(View.GONE);
                         nameView.setTextColor(RcsAppContext.instance.getArrayValueForKey(names[1]));
                     }
-                    profileNameView.setTag(Long.valueOf(message.getSenderId()));
+                    profileNameView.setTag(Long.valueOf(message.getFrom()));
                     profileNameView.setOnClickListener(senderClickListener);
                 }
-                nameView.setTag(Long.valueOf(message.getSenderId()));
+                nameView.setTag(Long.valueOf(message.getFrom()));
                 nameView.setOnClickListener(senderClickListener);
             } else {
                 nameView.setVisibility(View.GONE);
@@ -887,7 +887,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
         }
         if (nameView != null) {
             if (NetworkUtils.shouldShowSender(message.getRemoteNumber())) {
-                String[] names = getContactNames(message.getSenderId());
+                String[] names = getContactNames(message.getFrom());
                 String displayName = names[0];
                 nameView.setText(displayName);
                 nameView.setVisibility(View.VISIBLE);
@@ -901,10 +901,10 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
                         profileNameView.setVisibility(View.GONE);
                         nameView.setTextColor(RcsAppContext.instance.getArrayValueForKey(names[1]));
                     }
-                    profileNameView.setTag(Long.valueOf(message.getSenderId()));
+                    profileNameView.setTag(Long.valueOf(message.getFrom()));
                     profileNameView.setOnClickListener(senderClickListener);
                 }
-                nameView.setTag(Long.valueOf(message.getSenderId()));
+                nameView.setTag(Long.valueOf(message.getFrom()));
                 nameView.setOnClickListener(senderClickListener);
             } else {
                 nameView.setVisibility(View.GONE);
@@ -976,7 +976,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
         TextView nameView = (TextView) rootView.findViewById(2131362235);
         TextView titleView = (TextView) rootView.findViewById(2131362240);
         avatarLayout.setTag(new View[]{avatarView, nameView});
-        PublicEntity entity = RcsAppContext.instance.getContactSyncManager().getPublicEntity(message.getSenderId());
+        PublicEntity entity = RcsAppContext.instance.getContactSyncManager().getPublicEntity(message.getFrom());
         RcsAppContext.instance.getContactSyncManager();
         ContactItemViewModel model = PublicAccountReceiver.toContactItemViewModel(entity);
         if (model != null) {

@@ -57,7 +57,7 @@ public final class ImageDownloadClickListener implements View.OnClickListener {
             this.contentLayout.setVisibility(View.VISIBLE);
             // The top padding depends on direction, status-view visibility and chat type 1, giving
             // 66/42/18 dp for outgoing messages and 50/20/0 dp for incoming ones.
-            if (NetworkUtils.isOutgoing(this.message.getSenderId())) {
+            if (NetworkUtils.isOutgoing(this.message.getFrom())) {
                 int margin;
                 if (this.statusView.getVisibility() == View.VISIBLE) {
                     margin = 66;

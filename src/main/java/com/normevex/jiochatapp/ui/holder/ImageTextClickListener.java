@@ -92,7 +92,7 @@ public final class ImageTextClickListener implements View.OnClickListener {
             String url =
                 String.format(
                         "https://share.example/channel/%1$s/%2$s",
-                        message.getSenderId(), 1)
+                        message.getFrom(), 1)
                     + "/Channel_Share="
                     + entity2.getShareKey();
             // When offline no short link is requested, and the bitmap is shared directly.
@@ -122,7 +122,7 @@ public final class ImageTextClickListener implements View.OnClickListener {
             String url =
                 String.format(
                         "https://share.example/channel/%1$s/%2$s",
-                        message.getSenderId(), 1)
+                        message.getFrom(), 1)
                     + "/Channel_Share="
                     + entity2.getShareKey();
             if (!NetworkStateMonitor.isNetworkAvailable(RcsAppContext.instance.getContext())) {

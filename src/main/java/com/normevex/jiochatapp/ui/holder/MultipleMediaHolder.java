@@ -373,7 +373,7 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
                 }
                 // Content type 12 marks an item that is still downloading. Any such item shows the
                 // progress ring and restarts the 500 ms refresh.
-                if (messageTemp.getContentType() == 12) {
+                if (messageTemp.getType() == 12) {
                     downloadingCount++;
                     if (!isDownloading) {
                         progressBar.setProgress(0);
@@ -495,7 +495,7 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
 
         // Top padding for the info panel is chosen by the sender kind, whether the header is
         // shown, and the bubble style. For example, an assistant sender with a header gets 66 dp.
-        if (NetworkUtils.isAssistant(message.getSenderId())) {
+        if (NetworkUtils.isAssistant(message.getFrom())) {
             if (headerLayout.getVisibility() == View.VISIBLE) {
                 infoLayout.setPadding(0, DisplayUtils.dpToPx(RcsAppContext.instance.getContext(), 66.0F), 0, 0);
             } else {

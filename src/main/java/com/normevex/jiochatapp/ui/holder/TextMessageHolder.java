@@ -840,7 +840,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                 RelativeLayout feedContainer = (RelativeLayout) rootView.findViewById(2131365288);
                 feedContainer.setTag(new View[]{(ContactHeaderView) rootView.findViewById(2131365287),
                         (TextView) rootView.findViewById(2131365290)});
-                PublicEntity publicEntity = RcsAppContext.instance.getContactSyncManager().getPublicEntity(message.getSenderId());
+                PublicEntity publicEntity = RcsAppContext.instance.getContactSyncManager().getPublicEntity(message.getFrom());
                 if (publicEntity != null) {
                     ContactItemViewModel entity = RcsAppContext.instance.getContactSyncManager().toViewModel(publicEntity);
                     if (entity != null) {
@@ -857,7 +857,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                     if (this.activity instanceof ChannelsFeedActivity) {
                         HashMap seenMessageIds = ((ChannelsFeedActivity) this.activity).seenMessageIds;
                         if (seenMessageIds != null && !seenMessageIds.isEmpty()
-                                && ((ChannelsFeedActivity) this.activity).seenMessageIds.containsKey(message.getSenderId())) {
+                                && ((ChannelsFeedActivity) this.activity).seenMessageIds.containsKey(message.getFrom())) {
                             tvSubScribe.setVisibility(View.GONE);
                         } else {
                             tvSubScribe.setVisibility(View.VISIBLE);
@@ -865,7 +865,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                     }
                     if (this.activity instanceof MainActivity) {
                         MainActivity mainActivity = (MainActivity) this.activity;
-                        long id = message.getSenderId();
+                        long id = message.getFrom();
                         if (((ChannelFeedFragment) mainActivity.fragmentAdapter.fragments.get(MainActivity.CHANNEL_TAB)).sessionMap != null
                                 && ((ChannelFeedFragment) mainActivity.fragmentAdapter.fragments.get(MainActivity.CHANNEL_TAB)).sessionMap.containsKey(id)) {
                             tvSubScribe.setVisibility(View.GONE);

@@ -388,7 +388,7 @@ public class MultipleListActivity extends BaseActivity {
                   favoriteRes = 0;
                 }
                 boolean isPublic = currentSession.getSessionType() == 2;
-                String sessionId = currentSession.getTargetId();
+                String sessionId = currentSession.getSessionId();
                 MessageItemInfo favoriteItem = new MessageItemInfo();
                 favoriteItem.messageId = message.getMessageId();
                 favoriteItem.time = System.currentTimeMillis();
@@ -406,7 +406,7 @@ public class MultipleListActivity extends BaseActivity {
                 } else {
                   FavoriteMsgDAO.insert(resolver, favoriteItem, userId);
                   RcsAppContext.instance.getMainListener().sendInvite(
-                      currentSession.getSessionType(), currentSession.getTargetId(),
+                      currentSession.getSessionType(), currentSession.getSessionId(),
                       favoriteItem.messageId);
                 }
               } else {
@@ -417,7 +417,7 @@ public class MultipleListActivity extends BaseActivity {
                 if (status == 3) {
                   FavoriteMsgDAO.updateStatus(resolver, message.getMessageId(), 2);
                   RcsAppContext.instance.getMainListener().sendInvite(
-                      currentSession.getSessionType(), currentSession.getTargetId(),
+                      currentSession.getSessionType(), currentSession.getSessionId(),
                       savedFavorite.messageId);
                   favoriteRes = 0;
                 } else if (status == 2 || status == 1) {
@@ -444,7 +444,7 @@ public class MultipleListActivity extends BaseActivity {
           }
           if (favoriteRes == R.string.label_need_favorite_tip) {
             boolean isPublic = session.getSessionType() == 2;
-            String sessionId = session.getTargetId();
+            String sessionId = session.getSessionId();
             MessageBase message = selectedMessage;
             MessageItemInfo item1 = new MessageItemInfo();
             item1.messageId = message.getMessageId();

@@ -153,11 +153,11 @@ public class MessagePreviewActivity extends BaseActivity {
 		if (isFavorite) {
 			// A message saved by the current user shows the user's own name rather than a contact
 			// lookup. An unknown sender hides the name row.
-			if (message.getSenderId() == RcsAppContext.instance.activeUser.userId) {
+			if (message.getFrom() == RcsAppContext.instance.activeUser.userId) {
 				senderView.setText(RcsAppContext.instance.activeUser.name);
 			} else {
 				TContact source = RcsAppContext.instance.getSessionManager()
-						.findContactByUserId(message.getSenderId());
+						.findContactByUserId(message.getFrom());
 				if (source != null) {
 					senderView.setText(source.getDisplayName());
 				} else {

@@ -76,10 +76,10 @@ public class ChatPictureHistoryFragment extends BaseFragment {
         }
         // Content type 2 holds one media item and type 10 holds an image list; other types are
         // skipped.
-        if (msg.getContentType() == 2) {
+        if (msg.getType() == 2) {
           MediaFileInfo imgInfo = new MediaFileInfo((MessageMultiple) msg);
           pictureItems.add(imgInfo);
-        } else if (msg.getContentType() == 10) {
+        } else if (msg.getType() == 10) {
           List infos = ((MessageImages) msg).getImgInfos();
           if (infos != null && infos.size() > 0) {
             for (int j = 0; j < infos.size(); j++) {
