@@ -119,7 +119,7 @@ public final class ItemClickDispatcher implements android.widget.AdapterView.OnI
                     // code is fetched, and the result is left to later callbacks.
                     if (activity.currentUser.getInviteReferralCode() == null) {
                         activity.isCodeRequested = false;
-                        if (RcsAppContext.getUtils().isNetworkAvailable()) {
+                        if (RcsAppContext.getUtils().isNetworkConnected()) {
                             String string =
                                     activity.getResources().getString(com.normevex.jiochatapp.R.string.campaign_invite_share_shareLink);
                             String label = appIcon.label;
@@ -145,7 +145,7 @@ public final class ItemClickDispatcher implements android.widget.AdapterView.OnI
                         // A known referral code shares immediately. Otherwise the link has to be
                         // fetched first.
                         if (activity.currentUser.getInviteTinyUrl() == null) {
-                            if (RcsAppContext.getUtils().isNetworkAvailable()) {
+                            if (RcsAppContext.getUtils().isNetworkConnected()) {
                                 activity.showProgress();
                                 RcsAppContext.instance.getInviteReferralManager().getClass();
                                 activity.requestInviteLink();

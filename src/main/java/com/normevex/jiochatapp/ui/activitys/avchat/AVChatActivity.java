@@ -2069,7 +2069,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 					if (null != memberList && memberList.size() > 0){
 						contact = RcsAppContext.instance.getSessionManager().getContactByUserId(memberList.get(0));
 					}
-					String name = contact == null || contact.getCloudname() == null ? "" : contact.getCloudname();
+					String name = contact == null || contact.getRcsName() == null ? "" : contact.getRcsName();
 					String holdOn = String.format(getString(R.string.audio_video_string_hold_on_by_local), name );
 					if (navBarLayout != null) {
 						navBarLayout.setSubtitleText(holdOn);

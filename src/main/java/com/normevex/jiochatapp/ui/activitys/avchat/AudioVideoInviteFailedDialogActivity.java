@@ -72,7 +72,7 @@ public class AudioVideoInviteFailedDialogActivity extends BaseAudioVideoDialogAc
                 return getString(R.string.key_connect_timeout);
             case TYPE_OTHER_REFUSED:
                 // An unknown contact gives an empty name; an unknown type gives empty content.
-                return String.format(getString(R.string.key_busy_dialog_content), contact == null ? "" : contact.getCloudname().trim());
+                return String.format(getString(R.string.key_busy_dialog_content), contact == null ? "" : contact.getRcsName().trim());
             default:
                 return "";
         }

@@ -128,9 +128,9 @@ public class AudioVideoSwitchDialogActivity extends BaseAudioVideoDialogActivity
         switch (mType) {
             case 4:
                 // An unknown contact leaves the name placeholder empty.
-                return String.format(getString(R.string.key_default_sender_audio_friend_send_video), contact == null ? "" : contact.getCloudname());
+                return String.format(getString(R.string.key_default_sender_audio_friend_send_video), contact == null ? "" : contact.getRcsName());
             case 5:
-                return String.format(getString(R.string.key_default_sender_video_friend_send_audio), contact == null ? "" : contact.getCloudname());
+                return String.format(getString(R.string.key_default_sender_video_friend_send_audio), contact == null ? "" : contact.getRcsName());
             default:
                 return "";
         }

@@ -153,8 +153,8 @@ public class CalledWaitingActivity extends BaseActivity implements OnClickListen
         
             // Title falls back from the contact's cloud name, to the mobile number, to the app
             // name.
-            if (mRcsContact != null && !TextUtils.isEmpty(mRcsContact.getCloudname())) {
-                navBar.setTitle(mRcsContact.getCloudname());
+            if (mRcsContact != null && !TextUtils.isEmpty(mRcsContact.getRcsName())) {
+                navBar.setTitle(mRcsContact.getRcsName());
             } else if (mMobileNum != null && !TextUtils.isEmpty(mMobileNum)) {
                 navBar.setTitleText(mMobileNum);
             } else{

@@ -116,7 +116,7 @@ public class PhotoVideoPreviewActivity extends BaseActivity implements Permissio
     @Override
     public final void findViewById() {
         viewPager = (ViewPager) findViewById(R.id.image_list_view_pager);
-        viewPager.b(new PageChangeListener(this, 0));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this, 0));
         filterOverlay = (FrameLayout) findViewById(R.id.vs_filters_panel);
         topBar = (LinearLayout) findViewById(R.id.photo_view_title_layout);
         bottomBar = (LinearLayout) findViewById(R.id.preview_bottom_container);
@@ -144,7 +144,7 @@ public class PhotoVideoPreviewActivity extends BaseActivity implements Permissio
 
         // Keeps up to six pages on each side of the current one alive, so their editor state
         // survives paging.
-        viewPager.A(6);
+        viewPager.setOffscreenPageLimit(6);
         resultImagePath = null;
 
         ArrayList oldPaths = pendingDeletePaths;
@@ -181,7 +181,7 @@ public class PhotoVideoPreviewActivity extends BaseActivity implements Permissio
      */
     public final void cropCurrentImage() {
         if (!isVideo) {
-            int currentItem = viewPager.f;
+            int currentItem = viewPager.getCurrentItem();
             PhotoEditorState editor = (PhotoEditorState) pageFragments.get(currentItem);
             if (editor != null) {
                 String imagePath = editor.imagePath;
@@ -250,7 +250,7 @@ public class PhotoVideoPreviewActivity extends BaseActivity implements Permissio
         // The flag is set first so it already holds while super.onPause runs.
         isPaused = true;
         super.onPause();
-        int currentItem = viewPager.f;
+        int currentItem = viewPager.getCurrentItem();
         PhotoEditorState editor = (PhotoEditorState) pageFragments.get(currentItem);
         if (editor != null && editor.textInput != null) {
             // Hides the keyboard if the current page's caption field had it open, so it does not
@@ -272,7 +272,7 @@ public class PhotoVideoPreviewActivity extends BaseActivity implements Permissio
     @Override
     public final void onBackPressed() {
         topBar.setVisibility(View.VISIBLE);
-        int currentItem = viewPager.f;
+        int currentItem = viewPager.getCurrentItem();
         if (!isVideo && bottomBar.getVisibility() == View.VISIBLE) {
             handleControlsVisibility(View.GONE);
         }
@@ -311,7 +311,7 @@ public class PhotoVideoPreviewActivity extends BaseActivity implements Permissio
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.crop_ext) {
-            int currentItem = viewPager.f;
+            int currentItem = viewPager.getCurrentItem();
             cropCurrentImage();
             return true;
         }
@@ -367,14 +367,14 @@ public class PhotoVideoPreviewActivity extends BaseActivity implements Permissio
 
     @Override
     public final void onFilterCancelled() {
-        int currentItem = viewPager.f;
+        int currentItem = viewPager.getCurrentItem();
         handleControlsVisibility(View.VISIBLE);
         ((PhotoEditorState) pageFragments.get(currentItem)).setFilterVisibility(View.GONE);
     }
 
     @Override
     public final void onFilterAction(int action) {
-        int currentItem = viewPager.f;
+        int currentItem = viewPager.getCurrentItem();
         // Action 1 opens the filter panel and hides the surrounding controls; any other value
         // closes it.
         if (action != 1) {

@@ -44,7 +44,7 @@ import java.util.Map;
 
 import app.core.RcsAppContext;
 import app.notify.DialogUtils;
-import display.ScreenSize;
+import com.android.api.utils.android.DipPixUtil.DisplayRect;
 import toast.ToastUtils;
 import app.chat.GraffitiCallback;
 import app.chat.GraffitiClickListener;
@@ -92,7 +92,7 @@ public class GraffitiActivity extends BaseActivity
               + ("graffity_");
     }
 
-    ScreenSize screenSize = ScreenUtils.getScreenSize(this);
+    DisplayRect screenSize = ScreenUtils.getScreenSize(this);
     this.canvasWidth = screenSize.width;
     int toolBarHeight = ScreenUtils.dpToPx(this, 100.0F);
     // The canvas leaves 100 dp of screen height for the tool bar, e.g. a 1080x2340 screen at 3x

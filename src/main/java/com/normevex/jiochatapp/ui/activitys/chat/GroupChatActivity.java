@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.i0_2;
-import androidx.appcompat.widget.t_2;
+import com.normevex.jiochatapp.manager.GroupManager;
 import androidx.fragment.app.p0_2;
 
 import app.chat.BaseChatActivity;
@@ -46,7 +46,7 @@ import toast.ToastUtils;
 
 public class GroupChatActivity extends BaseChatActivity
 {
-  public t_2 messageManager;
+  public GroupManager messageManager;
   public Timer lcrTimer;
   public View titleView2;
   public TextView subtitleView;
@@ -100,7 +100,7 @@ public class GroupChatActivity extends BaseChatActivity
 
   public final void initData(Bundle paramBundle)
   {
-    this.messageManager = RcsAppContext.instance.getTContactCache();
+    this.messageManager = RcsAppContext.instance.getContactCache();
     super.initData(paramBundle);
   }
 
@@ -108,7 +108,7 @@ public class GroupChatActivity extends BaseChatActivity
   {
     super.initTitle(navBar);
     setNavClickListener(new GroupChatClickListener(this, 1));
-    navBar.bindNavCallback(new MultiCallbackListener(this, 0));
+    navBarLayout.bindNavCallback(new MultiCallbackListener(this, 0));
   }
 
   public final void onCreate(Bundle paramBundle)
@@ -177,7 +177,7 @@ public class GroupChatActivity extends BaseChatActivity
           if (this.session != null) {
             this.group = this.session.getGroup();
             if (this.group != null) {
-              this.navBar.setTitleText(this.group.groupName);
+              this.navBarLayout.setTitleText(this.group.groupName);
             }
           }
         }
@@ -202,16 +202,16 @@ public class GroupChatActivity extends BaseChatActivity
         // A refresh applies to this chat when it names this group, or when it carries result
         // 1048581 with group id 0, which is taken as a refresh for every group.
         if ((userId == this.userId) || ((nResult == 1048581) && (userId == 0L))) {
-          if ((this.session != null) && (this.navBar != null) && (this.navBarLayout != null)) {
+          if ((this.session != null) && (this.navBarLayout != null)) {
             this.group = this.session.getGroup();
             if (this.group != null) {
-              this.navBar.setTitleText(this.group.groupName);
+              this.navBarLayout.setTitleText(this.group.groupName);
 
               // The member list is counted without the host user, so one is added: a list of 4
               // gives a subtitle count of 5.
               int memberCount = this.group.getMembers().size() + 1;
 
-              this.navBar.setSubtitleText(this.getString(2131952539, new Object[] { String.valueOf(memberCount) }));
+              this.navBarLayout.setSubtitleText(this.getString(2131952539, new Object[] { String.valueOf(memberCount) }));
               if (this.group != null) {
                 MentionsHandler mentionsHandler = this.inputBar.mentionHelper;
                 if (mentionsHandler != null) {
@@ -284,20 +284,20 @@ public class GroupChatActivity extends BaseChatActivity
     }
     if (this.group != null) {
       this.mediaPath = this.group.groupName;
-      this.navBar.setTitleText(this.group.groupName);
+      this.navBarLayout.setTitleText(this.group.groupName);
       // Same count as on refresh: 4 listed members give 5. With no listed members the count is 1
       // and the subtitle is left unset unless the branch below finds one.
       int memberCount = this.group.getMembers().size() + 1;
       if (memberCount > 1) {
-        this.navBar.setSubtitleText(this.getString(2131952539, new Object[] { String.valueOf(memberCount) }));
+        this.navBarLayout.setSubtitleText(this.getString(2131952539, new Object[] { String.valueOf(memberCount) }));
       } else {
-        t_2 manager = this.messageManager;
+        GroupManager manager = this.messageManager;
         if (manager != null) {
-          RCSGroup cachedGroup = (RCSGroup)manager.c;
+          RCSGroup cachedGroup = manager.getPendingGroup();
           // This checks the same memberCount that failed the test above, so it is always false
           // here and the cached group's count is never shown.
           if ((cachedGroup != null) && (cachedGroup.groupId == this.group.groupId) && (memberCount > 1)) {
-            this.navBar.setSubtitleText(this.getString(2131952539, new Object[] { String.valueOf(cachedGroup.getMemberCount() + 1) }));
+            this.navBarLayout.setSubtitleText(this.getString(2131952539, new Object[] { String.valueOf(cachedGroup.getMembers().size() + 1) }));
           }
         }
       }

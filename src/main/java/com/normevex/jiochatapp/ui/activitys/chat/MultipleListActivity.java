@@ -44,7 +44,7 @@ import listener.ChannelsBackClickListener;
 import listener.MultipleListClickListener;
 import listener.MultipleListItemLongClickListener;
 import app.chat.MultipleListScrollListener;
-import messaging.ChatMessageManager;
+import app.session.ChatMessageManager;
 import app.session.SessionManager;
 import toast.ToastUtils;
 import util.FilterUtils;

@@ -45,7 +45,7 @@ import app.notify.SelfCardHandler;
 import app.chat.input.ChatInputFragment;
 import main.IMainListener;
 import app.menu.NavItem;
-import messaging.ChatMessageManager;
+import app.session.ChatMessageManager;
 import app.session.ContactSearchCache;
 import app.session.SessionManager;
 import app.session.SessionTask;

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.appcompat.app.j0_2;
-import androidx.appcompat.widget.t_2;
+import com.normevex.jiochatapp.manager.GroupManager;
 
 import app.group.actions.GroupCardClickListener;
 
@@ -118,7 +118,7 @@ public class GroupCardActivity extends BaseActivity
     public GroupMembersManageFragment membersFragment;
     public RelativeLayout moreLayout = null;
     public TextView rightsText = null;
-    public t_2 groupController = null;
+    public GroupManager groupController = null;
     public CoreServiceConnection messageSender = null;
     public RCSGroup group = null;
     public RCSSession session;
@@ -186,7 +186,7 @@ public class GroupCardActivity extends BaseActivity
      * not cached.
      */
     public RCSGroup findGroupById(long userId) {
-        return RcsAppContext.instance.getContactCache().c(userId);
+        return RcsAppContext.instance.getContactCache().getGroupById(userId);
     }
 
     /**
@@ -685,12 +685,11 @@ public class GroupCardActivity extends BaseActivity
                 if (result == 1048579) {
                     int type = bundle.getInt("status");
                     this.group.msgType = type;
-                    t_2 controller = this.groupController;
+                    GroupManager controller = this.groupController;
                     if (controller != null) {
-                        controller.w(this.group);
                         // The new mode goes into the in-memory cache and then the database, so
                         // other screens agree.
-                        GroupDAO.update((ContentResolver) controller.d, this.group);
+                        controller.updateGroup(this.group);
                     }
 
                     switch (type) {
@@ -850,10 +849,9 @@ public class GroupCardActivity extends BaseActivity
                 RCSGroup updated = (RCSGroup) bundle.get("content");
                 if (updated != null) {
                     this.group = updated;
-                    t_2 controller = this.groupController;
+                    GroupManager controller = this.groupController;
                     if (controller != null) {
-                        controller.w(updated);
-                        GroupDAO.update((ContentResolver) controller.d, updated);
+                        controller.updateGroup(updated);
                     }
 
                     this.updateAdminViews();

@@ -125,11 +125,11 @@ public class GroupPortraitActivity extends BaseActivity implements OnIndexSelect
      * cached only if its length equals portraitSize, so a partial download is not shown.
      */
     public final void loadPortrait(long id, String portraitId, long portraitSize, boolean isHd, boolean isResume) {
-        String path = PathUtils.getPortraitPath(this, portraitId, id, isHd);
+        String path = PathUtils.getGroupPortraitPath(this, portraitId, id, !isHd);
         File file = new File(path);
         if (file.exists() && (isHd || file.length() == portraitSize)) {
             boolean isSquare = !isHd;
-            String portraitPath = PathUtils.getPortraitPath(this, portraitId, id, isHd);
+            String portraitPath = PathUtils.getGroupPortraitPath(this, portraitId, id, !isHd);
             new Thread(new PortraitLoadRunnable(this, isHd, isSquare, id, portraitId, portraitSize, portraitPath)).start();
         } else {
             // If the file is missing, the HD path and the resume path show the default image.
@@ -506,7 +506,7 @@ public class GroupPortraitActivity extends BaseActivity implements OnIndexSelect
             photoView.setDrawingCacheEnabled(true);
             String sourcePath = "";
             if (portraitBitmap != null) {
-                sourcePath = PathUtils.getPortraitPath(this, portraitId, groupId, false);
+                sourcePath = PathUtils.getGroupPortraitPath(this, portraitId, groupId, true);
                 File sourceFile = new File(sourcePath);
                 FileOutputStream out = null;
                 try {
@@ -524,7 +524,7 @@ public class GroupPortraitActivity extends BaseActivity implements OnIndexSelect
                 }
             }
             if (!TextUtils.isEmpty(sourcePath)) {
-                String destPath = PathUtils.getPortraitPath(this, portraitId, groupId, true);
+                String destPath = PathUtils.getGroupPortraitPath(this, portraitId, groupId, false);
                 Bitmap squareBitmap = null;
                 Uri uriBegin = Uri.parse(sourcePath);
                 Context context = RcsAppContext.instance.getContext();

@@ -331,9 +331,8 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
         arrayList = new ArrayList();
         String string = this.getResources().getString(com.galsavik.jioads.R.string.app_name);
         Resources resources = this.getResources();
-        ThreadLocal threadLocal = ResourcesCompat.cache;
         // The in-app option always comes first, at position 1, with no package.
-        arrayList.add(new AppIcon(1, string, ResourcesCompat.load(resources, 2131231640, null), null));
+        arrayList.add(new AppIcon(1, string, ResourcesCompat.getDrawable(resources, 2131231640, null), null));
         String[] packageArr = new String[]{"com.whatsapp", "com.facebook.katana", "com.bsb.hike", "com.google.android.apps.plus", "com.google.android.talk", "com.tencent.mm", "com.email", "com.google.android.gm"};
         // Offer each known target app that is installed and enabled
         for (int i1 = 0; i1 < 8; i1++) {
@@ -372,7 +371,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
             }
         }
         // "Other" is always the last entry, so the list never lacks a fallback.
-        arrayList.add(new AppIcon(20, "Other", ResourcesCompat.load(this.getResources(), 2131231931, null), null));
+        arrayList.add(new AppIcon(20, "Other", ResourcesCompat.getDrawable(this.getResources(), 2131231931, null), null));
         this.shareOptions = arrayList;
         androidx.appcompat.app.l_2 adapter = new androidx.appcompat.app.l_2(this, shareOptions, 2);
         this.listView.setAdapter(adapter);

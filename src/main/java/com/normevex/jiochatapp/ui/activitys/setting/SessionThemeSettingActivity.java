@@ -25,7 +25,7 @@ import app.core.RcsAppContext;
 import logging.ViewHelper;
 import app.dispatch2.UiHandler;
 import phonetype.ScreenUtils;
-import uikit.ScreenSize;
+import com.android.api.utils.android.DipPixUtil.DisplayRect;
 import setting.dialog.ActionClickListener;
 
 import com.normevex.jiochatapp.R;
@@ -200,7 +200,7 @@ public class SessionThemeSettingActivity extends BaseActivity {
       this.userId = this.getIntent().getLongExtra("user_id", 0L);
       this.themeFilePath = StringUtils.appendToString(new StringBuilder()
               .append(PathUtils.getDirectoryPath(this.getBaseContext(), Directory.DIR_THEME)), this.userId, ".png");
-      ScreenSize screenSize = ScreenUtils.getScreenSize(this);
+      DisplayRect screenSize = ScreenUtils.getScreenSize(this);
       this.screenWidth = screenSize.width;
       // 100 px is taken off the height. For example, at 1080x1920 the height becomes 1820, ratio
       // is about 1.685, and scaleStep is round(16.85), which is 17.
@@ -212,7 +212,7 @@ public class SessionThemeSettingActivity extends BaseActivity {
       SessionThemeAdapter adapter = new SessionThemeAdapter();
       adapter.themes = null;
       adapter.context = this;
-      ScreenSize gridSize = ScreenUtils.getScreenSize(this);
+      DisplayRect gridSize = ScreenUtils.getScreenSize(this);
       int padding = ChatTextFormatter.dpToPx(64);
       // Three columns, with 64dp of total horizontal padding split out of the screen width.
       adapter.itemWidth = (gridSize.width - padding) / 3;
