@@ -3,27 +3,27 @@ package app.chat;
 import com.normevex.jiochatapp.model.chat.MediaFileInfo;
 import com.normevex.jiochatapp.ui.activitys.chat.ImageMessagePreviewActivity;
 
-import pager.PageChangeListener;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 
 /**
  * Keeps the preview activity's current position, bars, title and downloads in step with the pager.
  */
-public final class ImagePagerListener implements PageChangeListener {
+public final class ImagePagerListener implements OnPageChangeListener {
     public final ImageMessagePreviewActivity activity;
 
     public ImagePagerListener(ImageMessagePreviewActivity imageMessagePreviewActivity) {
         this.activity = imageMessagePreviewActivity;
     }
 
-    @Override // pager.PageChangeListener
+    @Override // ViewPager.OnPageChangeListener
     public final void onPageScrollStateChanged(int state) {
     }
 
-    @Override // pager.PageChangeListener
+    @Override // ViewPager.OnPageChangeListener
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    @Override // pager.PageChangeListener
+    @Override // ViewPager.OnPageChangeListener
     public final void onPageSelected(int position) {
         ImageMessagePreviewActivity imageMessagePreviewActivity = this.activity;
         // The old page is deselected before currentPosition is overwritten.

@@ -86,7 +86,7 @@ public class ImageMessagePreviewActivity extends BaseActivity implements View.On
   {
     // The bar is hidden when there is no info, the thumbnail file is already valid, downloading is
     // not allowed, the original is not valid, or the item is marked verified.
-    if ((mediaFileInfo == null) || (mediaFileInfo.isThumbnailFileValid()) || (!mediaFileInfo.downloadAllowed) || (!mediaFileInfo.isOriginalFileValid()) || (mediaFileInfo.verified))
+    if ((mediaFileInfo == null) || (mediaFileInfo.isThumbnailFileValid()) || (!mediaFileInfo.hasOriginId) || (!mediaFileInfo.isOriginalFileValid()) || (mediaFileInfo.verified))
     {
       this.downloadBar.setVisibility(8);
     }
@@ -121,7 +121,7 @@ public class ImageMessagePreviewActivity extends BaseActivity implements View.On
     this.findViewById(2131363550).setOnClickListener(this);
     this.findViewById(2131363552).setOnClickListener(this);
     this.topBar = this.findViewById(2131363551);
-    if (StringUtils.isTabletLayout(RcsAppContext.instance)) {
+    if (RcsAppContext.instance.getSettingsManager().getSettings().isPatternTheme()) {
       RelativeLayout.LayoutParams localERelativeLayoutParams = (RelativeLayout.LayoutParams)this.topBar.getLayoutParams();
       int nStatusHeight = 0;
       // The status bar height is read from the platform dimen resource; when the resource is not

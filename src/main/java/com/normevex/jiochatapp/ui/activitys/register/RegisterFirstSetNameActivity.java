@@ -177,7 +177,7 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
         this.nameEditText.setOnClickListener(this);
         // Drops flag 67108864 (translucent status) so the themed status bar colour set next takes
         // effect.
-        if (StringUtils.checkFlag(RcsAppContext.instance)) {
+        if (!RcsAppContext.instance.getSettingsManager().getSettings().isPatternTheme()) {
             Window window = getWindow();
             window.clearFlags(67108864);
             window.setStatusBarColor(ChatTextFormatter.resolveThemeColor(R.attr.px_statusBar, this));
