@@ -60,4 +60,15 @@ public class RCSGroup implements Serializable {
     public void setGroupMemberList(List<Long> members) {
         this.memberIds = members;
     }
+
+    /** The member count a group card gives before its member list is loaded (the QR join card). */
+    private int memberCount;
+
+    public int getMemberCount() {
+        return memberCount;
+    }
+
+    public void setMemberCount(int memberCount) {
+        this.memberCount = memberCount;
+    }
 }

@@ -173,7 +173,7 @@ public class ChannelsWebViewActivity extends BaseActivity implements View.OnClic
 	}
 
 	public static String getContactListEncoded(ChannelsWebViewActivity channelsWebViewActivity, long groupId) {
-		ArrayList<Long> list = RcsAppContext.instance.getContactCache().getGroup(groupId)
+		ArrayList<Long> list = RcsAppContext.instance.getContactCache().getGroupById(groupId)
 				.getMemberIds();
 		JSONObject jsonObjectSub = new JSONObject();
 		JSONArray jsonArray = new JSONArray();

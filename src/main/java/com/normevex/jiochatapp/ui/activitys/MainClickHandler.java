@@ -334,7 +334,7 @@ public final class MainClickHandler implements View.OnClickListener {
                         activity.getClass();
                         // The group opens only if it is still in the contact cache, so a stale row
                         // shows as unavailable.
-                        if (RcsAppContext.instance.getContactCache().getGroup(group.groupId) == null) {
+                        if (RcsAppContext.instance.getContactCache().getGroupById(group.groupId) == null) {
                             activity.showItemUnavailable();
                         } else {
                             NavigationUtils.openChatWithBundle(activity, -1L, group.groupId, 2, null, false, -1L, null);

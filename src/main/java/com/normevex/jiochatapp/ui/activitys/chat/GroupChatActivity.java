@@ -297,7 +297,7 @@ public class GroupChatActivity extends BaseChatActivity
           // This checks the same memberCount that failed the test above, so it is always false
           // here and the cached group's count is never shown.
           if ((cachedGroup != null) && (cachedGroup.groupId == this.group.groupId) && (memberCount > 1)) {
-            this.navBarLayout.setSubtitleText(this.getString(2131952539, new Object[] { String.valueOf(cachedGroup.getMembers().size() + 1) }));
+            this.navBarLayout.setSubtitleText(this.getString(2131952539, new Object[] { String.valueOf(cachedGroup.getMemberCount() + 1) }));
           }
         }
       }

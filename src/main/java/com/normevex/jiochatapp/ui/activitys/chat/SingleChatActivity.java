@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.activitys.chat;
 
+import androidx.appcompat.app.j0_2;
 import app.socket.AnalyticsTracker;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
@@ -43,7 +44,7 @@ import app.core.RcsAppContext;
 import app.notify.DialogUtils;
 import app.notify.SelfCardHandler;
 import app.chat.input.ChatInputFragment;
-import main.IMainListener;
+import app.dispatch.CoreServiceConnection;
 import app.menu.NavItem;
 import app.session.ChatMessageManager;
 import app.session.ContactSearchCache;
@@ -155,7 +156,7 @@ public class SingleChatActivity extends BaseChatActivity {
          // A contact that is not active with a number starting with "0" triggers a card request to
          // the server for this user.
          if (!this.isGroupSession && !TextUtils.isEmpty(this.contact.getMobileNum()) && this.contact.getMobileNum().startsWith("0")) {
-            IMainListener listener = RcsAppContext.instance.getMainListener();
+            CoreServiceConnection listener = RcsAppContext.instance.getMainListener();
             CinMessage packet = SelfCardHandler.buildCardRequest(this.userId, 0L, false);
             listener.send(packet);
          }
@@ -358,10 +359,10 @@ public class SingleChatActivity extends BaseChatActivity {
             // A delivery-status packet is sent only for type-0 sessions that have at least one
             // unarrived message.
             if (unRead > 0 && RcsAppContext.instance.getMainListener() != null && this.session != null && this.session.getType() == 0) {
-               IMainListener listener = RcsAppContext.instance.getMainListener();
+               CoreServiceConnection listener = RcsAppContext.instance.getMainListener();
                long sessionId = this.session.getPeerId();
-               CinMessage packet = CinMessage.createPacket(6L, (byte) 2);
-               CinMessage.putField(packet, (byte) 2, sessionId);
+               CinMessage packet = j0_2.n(6L, (byte) 2);
+               j0_2.a(packet, (byte) 2, sessionId);
                listener.send(packet);
             }
          }
@@ -396,10 +397,10 @@ public class SingleChatActivity extends BaseChatActivity {
       this.navBarLayout.bindSessionHeader(this.session);
       this.setNavClickListener(new ViewClickListener(this, 5));
       if (RcsAppContext.instance.getMainListener() != null && RcsAppContext.instance.getSettingsManager() != null) {
-         IMainListener listener = RcsAppContext.instance.getMainListener();
+         CoreServiceConnection listener = RcsAppContext.instance.getMainListener();
          long userId = this.userId;
-         CinMessage packet = CinMessage.createPacket(2L, (byte) 11);
-         CinMessage.putField(packet, (byte) 2, userId);
+         CinMessage packet = j0_2.n(2L, (byte) 11);
+         j0_2.a(packet, (byte) 2, userId);
          listener.send(packet);
       }
    }

@@ -120,7 +120,7 @@ public class GroupAdminTransferContactPickerActivity extends BaseActivity implem
 			// 1048579 is the success status this file checks on every reply it handles.
 			if (status == 1048579) {
 				if(fromQuit) {
-					group = RcsAppContext.instance.getContactCache().getGroup(groupId);
+					group = RcsAppContext.instance.getContactCache().getGroupById(groupId);
 					// After a transfer started from quit, the group is re-read from the cache; the
 					// follow-up runs only if it is gone or the current user is no longer its
 					// creator.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.j0_2;
 
-import com.bumptech.glide.PacketParser;
+import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
@@ -162,18 +162,18 @@ public class GroupCardForQRActivity extends BaseActivity implements View.OnClick
 
                 byte[] data = bundle.getByteArray("content");
 
-                CinMessage packetBuilder = PacketParser.parse(data);
+                CinMessage packetBuilder = CinMessageReader.parse(data);
 
-                String name = packetBuilder.getElement((byte) 23).stringValue();
+                String name = packetBuilder.getHeader((byte) 23).stringValue();
 
                 nameView.setText(name);
 
-                int count = (int) packetBuilder.getElement((byte) 19).longValue();
+                int count = (int) packetBuilder.getHeader((byte) 19).longValue();
 
                 memberCountView.setText(getString(R.string.group_member_count_new, String.valueOf(count)));
 
 
-                // A group model built only from the reply is stored as the cache's currentGroup;
+                // A group model built only from the reply is stored as the cache's pending group;
                 // it holds just these fields.
                 RCSGroup g = new RCSGroup();
 
@@ -187,11 +187,11 @@ public class GroupCardForQRActivity extends BaseActivity implements View.OnClick
 
                 g.groupType = (int) j0_2.m(packetBuilder, (byte) 64);
                 g.setMemberCount(count);
-                RcsAppContext.instance.getContactCache().currentGroup = g;
+                RcsAppContext.instance.getContactCache().setPendingGroup(g);
 
                 // A missing binary element leaves bytes null; the generated group avatar below is
                 // then shown instead.
-                byte[] bytes = packetBuilder.getBinary() != null ? packetBuilder.getBinary().data : null;
+                byte[] bytes = packetBuilder.getBody() != null ? packetBuilder.getBody().data : null;
                 Bitmap bitmap = ImageUtils.decodeBitmap(bytes);
                 if (bitmap != null) {
                     // Scaled with 400 as the size argument before display.

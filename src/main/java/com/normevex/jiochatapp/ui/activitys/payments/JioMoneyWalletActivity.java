@@ -254,7 +254,7 @@ public class JioMoneyWalletActivity extends BaseActivity implements View.OnClick
 		} else {
 
 			if(requestCode == 4) {
-				int freeSMSLeft = (int) RcsAppContext.instance.getSettingsManager().getUserSetting().getFreeSMSDayQuota();
+				int freeSMSLeft = (int) RcsAppContext.instance.getSettingsManager().getUserSetting().getFreeSmsDayQuota();
 				int smsCount = freeSMSLeft;
 				if (smsCount < 0) {
 					smsCount = 0;

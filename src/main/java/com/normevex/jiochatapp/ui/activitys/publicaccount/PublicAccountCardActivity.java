@@ -546,7 +546,7 @@ public class PublicAccountCardActivity extends BaseActivity implements View.OnCl
     {
       if (!isFollowing)
       {
-        if (!NetworkStateMonitor.isAvailable(this))
+        if (!NetworkStateMonitor.isNetworkAvailable(this))
         {
           ToastUtils.show(R.string.network_is_not_available, this);
           return;
@@ -637,7 +637,7 @@ public class PublicAccountCardActivity extends BaseActivity implements View.OnCl
     }
     else if (id == R.id.receive_msg_check)
     {
-      if (NetworkStateMonitor.isAvailable(this))
+      if (NetworkStateMonitor.isNetworkAvailable(this))
       {
         if (entity != null)
         {

@@ -66,9 +66,9 @@ public class AccountAndPrivacy extends BaseActivity implements View.OnClickListe
      * is set (interval of zero or less).
      */
     public final void updateDndTimeText() {
-        long dndInterval = RcsAppContext.instance.getSettingsManager().getSettings().getDndInterval();
+        long dndInterval = RcsAppContext.instance.getSettingsManager().getServiceSettings().getDndInterval();
         if (dndInterval > 0) {
-            long dndStart = RcsAppContext.instance.getSettingsManager().getSettings().getDndStart();
+            long dndStart = RcsAppContext.instance.getSettingsManager().getServiceSettings().getDndStart();
             // The end hour wraps past midnight by subtracting 24 once, so a start of 22 with
             // interval 10 gives 32, shown as 8.
             int dndEnd = (int) (dndInterval + dndStart);
@@ -371,12 +371,12 @@ public class AccountAndPrivacy extends BaseActivity implements View.OnClickListe
         } else if (action.equals("NOTIFY_SET_LAST_SEEN_VISIABLE")) {
             dismissProgressDialog();
             lastSeenToggle.setOnCheckedChangeListener(null);
-            boolean lastSeenVisible = RcsAppContext.instance.getSettingsManager().getSettings().isLastSeenVisible();
+            boolean lastSeenVisible = RcsAppContext.instance.getSettingsManager().getServiceSettings().isLastSeenVisible();
             lastSeenToggle.setChecked(lastSeenVisible);
             lastSeenToggle.setOnCheckedChangeListener(checkChangeListener);
             isToggling = false;
             // Reports the saved last-seen value, not the requested one.
-            AnalyticsTracker.getSettingsTracker().setFlag("Show_Last_Seen_Toggle", RcsAppContext.instance.getSettingsManager().getSettings().isLastSeenVisible());
+            AnalyticsTracker.getSettingsTracker().setFlag("Show_Last_Seen_Toggle", RcsAppContext.instance.getSettingsManager().getServiceSettings().isLastSeenVisible());
         } else if (action.equals("NOTIFY_SET_DND_RESULT")) {
             if (returnCode == 1048579) {
                 refreshToggles();

@@ -22,7 +22,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
 import app.core.RcsAppContext;
 import app.notify.DialogUtils;
-import protocol.ProtocolConstants;
+import com.dalnetix.util.CinHelper;
 import app.group.actions.SwitchRunnable;
 import setting.dialog.RestoreProgressDialog;
 import toast.ToastUtils;
@@ -120,12 +120,12 @@ public class ContactRestoreActivity extends BaseActivity implements AdapterMarke
                 Iterator iterator = packet.entries.iterator();
                 while (iterator.hasNext()) {
                     CinHeader blobEntry = (CinBody) iterator.next();
-                    byte[] defaultBytes = ProtocolConstants.DEFAULT_BYTES;
+                    byte[] defaultBytes = CinHelper.sharedBytes;
                     CinMessage entryPacket = e_2.y(blobEntry.data);
                     SessionRange versionInfo = new SessionRange();
-                    versionInfo.start = entryPacket.getItem((byte) 1).getValue();
-                    versionInfo.end = entryPacket.getItem((byte) 2).getValue();
-                    versionInfo.count = (int) entryPacket.getItem((byte) 3).getValue();
+                    versionInfo.start = entryPacket.getHeader((byte) 1).getInt64();
+                    versionInfo.end = entryPacket.getHeader((byte) 2).getInt64();
+                    versionInfo.count = (int) entryPacket.getHeader((byte) 3).getInt64();
                     infoList.add(versionInfo);
                 }
                 // The adapter's list is replaced outright, not merged.

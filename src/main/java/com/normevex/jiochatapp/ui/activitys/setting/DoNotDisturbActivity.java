@@ -20,7 +20,7 @@ import com.normevex.jiochatapp.ui.viewsupport.wheel.WheelView;
 
 import util.StringUtils;
 import app.core.RcsAppContext;
-import helper.RequestFactory;
+import app.notify.NotificationSettingsHandler;
 import kotlinx.coroutines.internal.n_2;
 import settings.ServiceSettings;
 import setting.dialog.DoNotDisturbClickListener;
@@ -63,9 +63,9 @@ public class DoNotDisturbActivity extends BaseActivity implements CompoundButton
      * Here each label puts the suffix before the time, matching hourLabels in this class.
      */
     public final void updateTimeText() {
-        long intCommand = RcsAppContext.instance.getSettingsManager().getSettings().getDndInterval();
+        long intCommand = RcsAppContext.instance.getSettingsManager().getServiceSettings().getDndInterval();
         if (intCommand > 0) {
-            long startHour = RcsAppContext.instance.getSettingsManager().getSettings().getDndStart();
+            long startHour = RcsAppContext.instance.getSettingsManager().getServiceSettings().getDndStart();
             int endHour = (int) (intCommand + startHour);
             // The end hour wraps past midnight by subtracting 24 once: start 22 with interval 10
             // gives 8.
@@ -168,7 +168,7 @@ public class DoNotDisturbActivity extends BaseActivity implements CompoundButton
         } else {
             BuriedPointDAO.updateBuriedPoint(this.getContentResolver(), null, 700L, 101L, 1013L, 7001011013L, 0, 1L);
             timeLayout.setVisibility(View.GONE);
-            RcsAppContext.instance.getMainListener().sendRequest(RequestFactory.createDndRequest(0L, 0L, false));
+            RcsAppContext.instance.getMainListener().sendRequest(NotificationSettingsHandler.buildDndRequest(0L, 0L, false));
             AnalyticsTracker.getSettingsTracker().setDnd(0L, false);
         }
     }
