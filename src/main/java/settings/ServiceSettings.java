@@ -63,6 +63,17 @@ public final class ServiceSettings extends SettingsBase {
     public final void setSelfCardAvatarId(String selfCardAvatarId) {
         this.setString("SELF_CARD_AVATAR_ID", selfCardAvatarId);
     }
+    /** The chat input's JioMoney (rupee) icon has been opened once (its hint is not shown again). */
+    public final boolean isJioMoneyRupeeIconClicked() {
+        return getBoolean("JIOMONEY_RUPEE_ICON_CLICKED", false);
+    }
+    public final void setJioMoneyRupeeIconClicked(boolean clicked) {
+        setBoolean("JIOMONEY_RUPEE_ICON_CLICKED", clicked);
+    }
+    /** The JioMoney ticker screen has been shown. */
+    public final void setJioMoneyIconTicker(boolean shown) {
+        setBoolean("JIOMONEY_ICON_TICKER", shown);
+    }
 
     @Override
     public void onLoad() {

@@ -224,7 +224,7 @@ public class CreateGroupSelectorActivity extends BaseActivity
     // swiping.
     viewPager.setOffscreenPageLimit(5);
     tabLayout = (TabLayout)findViewById(2131365457);
-    tabLayout.setBackgroundColor(RcsAppContext.instance.getSettingsManager().getTheme().getPrimaryColor());
+    tabLayout.setBackgroundColor(RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor());
     searchView = (CustomSearchView)findViewById(2131363888).findViewById(2131365029);
     contactManager = new ContactSearchCache();
     contactManager.context = this;

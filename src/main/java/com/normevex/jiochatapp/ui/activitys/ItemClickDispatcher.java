@@ -309,7 +309,7 @@ case 7: {
 case 8:
                     Toast.makeText(
                             ((SelectRegionActivity) target).getApplication(),
-                            ((ActiveRegion) ((SelectRegionActivity) target).adapter.getItem((int) position)).getDisplayName(),
+                            ((ActiveRegion) ((SelectRegionActivity) target).adapter.getItem((int) position)).getName(),
                             Toast.LENGTH_SHORT)
                         .show();
                     break;

@@ -128,12 +128,12 @@ public final class MainClickHandler implements View.OnClickListener {
                                 // appear somewhere in the value.
                                 if (url.equalsIgnoreCase("jioCalls")) {
                                     activity.tabChangedFromFloatingButton = true;
-                                    activity.viewPager.selectTab(MainActivity.callsTabIndex);
+                                    activity.viewPager.setCurrentItem(MainActivity.callsTabIndex);
                                     AnalyticsTracker.tracker().logTabOpened(MainActivity.callsTabIndex, "Gola");
                                     AnalyticsTracker.tracker().setEntryPoint("Calls Tab");
                                 } else if (url.equalsIgnoreCase("jioGames")) {
                                     activity.tabChangedFromFloatingButton = true;
-                                    activity.viewPager.selectTab(MainActivity.gamesTabIndex);
+                                    activity.viewPager.setCurrentItem(MainActivity.gamesTabIndex);
                                     AnalyticsTracker.tracker().logTabOpened(MainActivity.gamesTabIndex, "Gola");
                                     AnalyticsTracker.tracker().setEntryPoint("Games Tab");
                                 } else if (url.equalsIgnoreCase("jioSticker")) {
@@ -166,7 +166,7 @@ public final class MainClickHandler implements View.OnClickListener {
                                         }
                                     } else {
                                         activity.tabChangedFromFloatingButton = true;
-                                        activity.viewPager.selectTab(MainActivity.exploreTabIndex);
+                                        activity.viewPager.setCurrentItem(MainActivity.exploreTabIndex);
                                         AnalyticsTracker.tracker().logTabOpened(MainActivity.exploreTabIndex, "Gola");
                                     }
                                 } else if (url.contains("jioChannels")) {
@@ -178,7 +178,7 @@ public final class MainClickHandler implements View.OnClickListener {
                                         if (parts.length == 2) {
                                             String idText = parts[1];
                                             if (idText == null) {
-                                                activity.viewPager.selectTab(MainActivity.channelsTabIndex);
+                                                activity.viewPager.setCurrentItem(MainActivity.channelsTabIndex);
                                             } else {
                                                 PublicAccountReceiver receiver = RcsAppContext.instance.getContactSyncManager();
                                                 Long channelId = Long.valueOf(idText);
@@ -214,7 +214,7 @@ public final class MainClickHandler implements View.OnClickListener {
                                         }
                                     } else {
                                         activity.tabChangedFromFloatingButton = true;
-                                        activity.viewPager.selectTab(MainActivity.channelsTabIndex);
+                                        activity.viewPager.setCurrentItem(MainActivity.channelsTabIndex);
                                         AnalyticsTracker.tracker().logTabOpened(MainActivity.channelsTabIndex, "Gola");
                                     }
                                 } else if (url.contains("STICKER_STORE")) {

@@ -35,7 +35,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import com.dalnetix.util.CinHelper;
-import broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chat.BaseChatActivity;
 import app.chat.DelayedTask;
 import app.chat.SingleChatMenuListener;
@@ -280,7 +280,7 @@ public class SingleChatActivity extends BaseChatActivity {
                this.handler.postDelayed(new DelayedTask(this, 4), 600L);
             } else {
                this.inputBar.enableSendButton();
-               this.bottomPanel2.setVisibility(View.VISIBLE);
+               this.bottomPanel.setVisibility(View.VISIBLE);
                ChatInputFragment bar = this.inputBar;
                View microApp = bar.microAppView;
                if (microApp != null && microApp.getVisibility() == View.VISIBLE) {
@@ -408,7 +408,7 @@ public class SingleChatActivity extends BaseChatActivity {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      BroadcastManager.getInstance(this).registerReceiver(this.actionReceiver, new IntentFilter("perform_click"));
+      LocalBroadcastManager.getInstance(this).registerReceiver(this.actionReceiver, new IntentFilter("perform_click"));
       ThreadPoolExecutor.DiscardPolicy rejectedExecutionHandler = new ThreadPoolExecutor.DiscardPolicy();
       // Rejected tasks are silently dropped instead of throwing RejectedExecutionException on the
       // UI thread.
@@ -424,7 +424,7 @@ public class SingleChatActivity extends BaseChatActivity {
       this.handler.removeCallbacks(this.typingResetTask);
       this.handler.removeCallbacks(this.askTask);
       this.handler = null;
-      BroadcastManager.getInstance(this).unregisterReceiver(this.actionReceiver);
+      LocalBroadcastManager.getInstance(this).unregisterReceiver(this.actionReceiver);
    }
 
    @Override

@@ -119,7 +119,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                 AnalyticsTracker.getInstance().trackShare(this.channelProfile.getChannelName(), appIcon.label, this.contentInfo.getTitle());
                 // onResume reads this flag to show the "Story Shared" prompt when the user returns
                 // from the target app.
-                RcsAppContext.instance.getSettingsManager().edit().putBoolean("IS_RESUMED_FROM_SHARE", true);
+                RcsAppContext.instance.getSettingsManager().getSettings().setBoolean("IS_RESUMED_FROM_SHARE", true);
             } catch (NullPointerException unused) {
             }
             long storyId = this.contentInfo.getStoryId();
