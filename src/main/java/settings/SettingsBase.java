@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
-import app.session.TextHelper;
+import com.twilio.audioswitch.android.Logger;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.database.dao.SettingDAO;
 import com.normevex.jiochatapp.service.CoreService;
@@ -29,7 +29,7 @@ public abstract class SettingsBase {
     public Object processName;
     public Object uri;
 
-    public SettingsBase(TextHelper logger, Handler handler, ViewHelper helper) {
+    public SettingsBase(Logger logger, Handler handler, ViewHelper helper) {
         this.app = logger;
         this.processName = handler;
         this.uri = helper;
@@ -50,7 +50,7 @@ public abstract class SettingsBase {
         if(job != null) {
             ((Handler)this.processName).removeCallbacks(job);
             this.context = null;
-            ((TextHelper)this.app).log("BluetoothScoJob", "Canceled bluetooth sco job");
+            ((Logger)this.app).d("BluetoothScoJob", "Canceled bluetooth sco job");
         }
     }
 
@@ -65,7 +65,7 @@ public abstract class SettingsBase {
 
         this.context = new ScoJob(this);
         ((Handler)this.processName).post((ScoJob)this.context);
-        ((TextHelper)this.app).log("BluetoothScoJob", "Scheduled bluetooth sco job");
+        ((Logger)this.app).d("BluetoothScoJob", "Scheduled bluetooth sco job");
     }
 
     /**

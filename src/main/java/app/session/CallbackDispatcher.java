@@ -76,7 +76,7 @@ import com.normevex.jiochatapp.ui.viewsupport.ActionListener;
 import com.normevex.jiochatapp.ui.viewsupport.DialogListener;
 import com.normevex.jiochatapp.ui.viewsupport.OnIndexSelectListener;
 import com.normevex.jiochatapp.ui.viewsupport.OnTextSelectListener;
-import com.normevex.jiochatapp.ui.viewsupport.ToggleListener;
+import app.ui.dialog.ToggleListener;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 

@@ -20,11 +20,11 @@ import app.config2.ActiveUser;
 import app.core.RcsAppContext;
 import app.device.ActionHandler;
 import app.dispatch.CoreServiceConnection;
-import app.notify.ChannelRequestBuilder;
+import com.dalnetix.cinclient.brokers.RmcBroker;
 import app.notify.DialogUtils;
 import app.notify.SelfCardHandler;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
-import app.upgrade.ActionView;
+import callback.ActionView;
 import toast.ToastUtils;
 import androidx.fragment.app.p0_2;
 import settings.ServiceSettings;
@@ -45,13 +45,13 @@ public final class MainNotificationReceiver implements DataBroadcast.DataBroadca
     public boolean upgradeHintShown;
 
     @Override
-    public final void onUrlReceived(String url) {
+    public final void onRequestFailed(String url) {
         // Posted through the handler so the dialog is built on the handler's thread.
         handler.post(new DialogRunnable(this, url, 1));
     }
 
     @Override
-    public final void onIgnored(String url) {
+    public final void onError(String url) {
     }
 
     /**
@@ -67,7 +67,7 @@ public final class MainNotificationReceiver implements DataBroadcast.DataBroadca
     }
 
     @Override
-    public final void handleUpgradeHint(String url, String version, boolean showHint) {
+    public final void onResult(String url, String version, boolean showHint) {
         if (showHint) {
             String targetVersion = RcsAppContext.instance.getSettingsManager().getSettings().getString("UPGRADE_TARGET_VERSION", null);
             if (!version.equals(targetVersion)) {
@@ -105,11 +105,11 @@ public final class MainNotificationReceiver implements DataBroadcast.DataBroadca
                 ArrayList<ChannelSummaryInfo> channels = RMCChannelsDAO.getNeedRequstChannelList(RcsAppContext.instance.getContext().getContentResolver());
                 if (channels != null && channels.size() > 0) {
                     for (int index = 0; index < channels.size(); index++) {
-                        RcsAppContext.instance.getMainListener().send(ChannelRequestBuilder.buildChannelInfoRequest(user.userId, channels.get(index).getChannelId(), channels.get(index).getChannelVersion(), channels.get(index).getChannelType()));
+                        RcsAppContext.instance.getMainListener().send(RmcBroker.requestChannelInfo(user.userId, channels.get(index).getChannelId(), channels.get(index).getChannelVersion(), channels.get(index).getChannelType()));
                     }
                 }
             } else {
-                CinRequest request = ChannelRequestBuilder.buildChannelListRequest(user.userId, settings.getRmcChannelListPreVersion());
+                CinRequest request = RmcBroker.requestchannellist(user.userId, settings.getRmcChannelListPreVersion());
                 RcsAppContext.instance.getMainListener().send(request);
             }
         }
@@ -144,7 +144,7 @@ public final class MainNotificationReceiver implements DataBroadcast.DataBroadca
             }
         } else if (action.equals("NOTIFY_CINCLIENT_LOGON")) {
             if (code == 1048579) {
-                RcsAppContext.getUtils().updateStatus((byte) 2, false);
+                RcsAppContext.getUtils().setState((byte) 2, false);
                 // Synchronized with requestRmcChannels so that only one logon worker is started at
                 // a time. An older worker is paused, not stopped, before it is replaced.
                 synchronized (this) {
@@ -169,7 +169,7 @@ public final class MainNotificationReceiver implements DataBroadcast.DataBroadca
                 }
             }
         } else if (action.equals("NOTIFY_PC_UPLOAD_CONTACT_NOTIFICATION") && RcsAppContext.instance.foregroundActivity != null) {
-            RcsAppContext.instance.getLogonManager().showUploadContactDialog(RcsAppContext.instance.foregroundActivity);
+            RcsAppContext.instance.getLogonManager().showErrorDialog(RcsAppContext.instance.foregroundActivity);
             // Clears the pending upload flag once the dialog has been requested.
             BaseActivity.mPC_upload_contact = false;
         }

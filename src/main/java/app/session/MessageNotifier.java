@@ -21,6 +21,8 @@ import com.fasterxml.jackson.annotation.h0_2;
 import com.google.gson.JsonObject;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.bundlenotification.NotificationMessageType;
+import com.normevex.jiochatapp.bundlenotification.NotificationMessageUtils;
+import session.BadgeState;
 import com.normevex.jiochatapp.database.dao.ChannelsDAO;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.database.dao.GroupDAO;
@@ -124,8 +126,8 @@ public final class MessageNotifier {
 
     public final String getText(MessageBase messageBase) {
         StringBuilder sb2 = new StringBuilder();
-        long senderId = messageBase.getSenderId();
-        RCSGroup group = GroupDAO.getGroup(AppContextHolder.instance.getContext().getContentResolver(), messageBase.getGroupId());
+        long senderId = messageBase.getFrom();
+        RCSGroup group = GroupDAO.getGroup(AppContextHolder.instance.getContext().getContentResolver(), messageBase.getTo());
         TContact contact = RCSContactDataDAO.getContactByUserId(AppContextHolder.instance.getContext().getContentResolver(), senderId);
         if (contact != null && !TextUtils.isEmpty(contact.getDisplayName())) {
             sb2.append(contact.getDisplayName());
@@ -160,13 +162,13 @@ public final class MessageNotifier {
             case 9:
             case 10:
             case 17:
-                if (messageBase.isGif()) {
+                if (messageBase.getIsGiphy()) {
                     sb2.append("[GIF]");
                     break;
                 } else {
                     sb2.append("[");
                     Context context = AppContextHolder.instance.getContext();
-                    sb2.append(MessageUtils.getTypeLabel(messageBase.getType(), context));
+                    sb2.append(MessageUtils.getMessageTypeLabel(messageBase.getType(), context));
                     sb2.append("]");
                     break;
                 }
@@ -202,7 +204,7 @@ public final class MessageNotifier {
                 sb2.append("[ " + ChatTextFormatter.format(messageBase) + " ]");
                 break;
             case 27:
-                String text = MessageUtils.parseText(messageBase.getContent());
+                String text = MessageUtils.extractOrgLink(messageBase.getContent());
                 List mentions = messageBase.getMentions();
                 sb2.append(MentionTextUtils.createMentionSpannable(this.context, text, mentions, null));
                 break;
@@ -329,7 +331,7 @@ public final class MessageNotifier {
         while (it2.hasNext()) {
             MessageBase messageBase = (MessageBase) it2.next();
             RCSSession session = notificationController.getCache().getSession(messageBase.getSessionId());
-            NotificationMessageType type = h0_2.A(session);
+            NotificationMessageType type = NotificationMessageUtils.getMessageType(session);
             if (NotificationController.supportedTypes.contains(type)) {
                 // Group messages are queued only when the group's msgType is 1.
                 if (type.equals(NotificationMessageType.GROUP)) {
@@ -470,7 +472,7 @@ public final class MessageNotifier {
             this.builder = new NotificationCompat.Builder(AppContextHolder.instance.getContext(), "normevex_notifications");
             NotificationCompat.InboxStyle bigTextStyle = new NotificationCompat.InboxStyle();
             if (i10 > 1 && arrayList.size() > 0) {
-                if (AppContextHolder.instance.getPreferences().getPreferences().isShowSender()) {
+                if (AppContextHolder.instance.getPreferences().getPreferences().isMessagePreviewShown()) {
                     // getItemAt with index 1, here and below, is taken as it stands; it is the
                     // same index as the first preview line.
                     this.builder.setContentText(getText((MessageBase) StringUtils.getItemAt(arrayList, 1)));
@@ -495,7 +497,7 @@ public final class MessageNotifier {
                     bigTextStyle.addLine("...");
                 }
             } else if (i10 == 1 && arrayList.size() > 0) {
-                String text = AppContextHolder.instance.getPreferences().getPreferences().isShowSender() ? getText((MessageBase) StringUtils.getItemAt(arrayList, 1)) : summary.toString();
+                String text = AppContextHolder.instance.getPreferences().getPreferences().isMessagePreviewShown() ? getText((MessageBase) StringUtils.getItemAt(arrayList, 1)) : summary.toString();
                 this.builder.setContentText(text);
                 bigTextStyle.addLine(text);
             }
@@ -503,7 +505,7 @@ public final class MessageNotifier {
             NotificationCompat.Builder notificationBuilder = this.builder;
             notificationBuilder.setSmallIcon(R.drawable.ic_notification);
             notificationBuilder.setContentTitle(this.contentTitle);
-            if (AppContextHolder.instance.getPreferences().getPreferences().isShowSender()) {
+            if (AppContextHolder.instance.getPreferences().getPreferences().isMessagePreviewShown()) {
                 if (hashMap2.size() > 1) {
                     bigTextStyle.setSummaryText(String.format(AppContextHolder.instance.getContext().getString(R.string.mulitple_notification_new_sessions), String.valueOf(i10), String.valueOf(hashMap2.size())));
                 } else if (hashMap2.size() == 1) {

@@ -367,7 +367,7 @@ public final class PublicAccountReceiver extends PublicAccountBase implements Da
                 }
                 // Pinning to chat needs the notification channels to be created or refreshed.
                 if(pinToChat == 1) {
-                    ServiceSettings settings = RcsAppContext.instance.getSettingsManager().getSettings();
+                    ServiceSettings settings = RcsAppContext.instance.getSettingsManager().getServiceSettings();
                     Context ctx = RcsAppContext.instance.getContext();
                     NotificationChannels.createNotificationChannels(ctx, settings);
                 }

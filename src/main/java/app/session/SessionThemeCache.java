@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.os.Bundle;
 
 import com.android.api.broadcast.DataBroadcast;
-import app.broadcast.BroadcastSender;
+import android.content.BroadcastReceiver;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.SessionThemeDAO;
@@ -19,7 +19,7 @@ import java.util.HashMap;
 public final class SessionThemeCache implements DataBroadcast.DataBroadcasterListener {
     public HashMap themeCache;
     public ContentResolver resolver;
-    public BroadcastSender themeListener;
+    public BroadcastReceiver themeListener;
 
     /**
      * Both icon arrays list the same nine colours in the same order, so one index picks matching

@@ -1,6 +1,5 @@
 package app.session;
 
-import com.normevex.jiochatapp.config.ResourcePaths;
 import com.normevex.jiochatapp.model.chat.DownloadState;
 import app.config2.EmoticonItem;
 import java.util.ArrayList;
@@ -8,7 +7,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import text.Strings;
 
 public final class StickerEmoticonData {
   /**
@@ -74,25 +72,25 @@ public final class StickerEmoticonData {
     for (int number = 1; number <= 16; ++number) {
       int index = number - 1;
       String gifName = gifNames[index];
-      String savePath = Strings.concat("stickeremoticon/9fd687f8fe46480d8c89c30b5_hi/", gifName);
+      String savePath = "stickeremoticon/9fd687f8fe46480d8c89c30b5_hi/" + gifName;
       int iconResId = iconResIds[index];
       int fileSize = fileSizes[index];
       String pngName = pngNames[index];
       int previewSize = previewSizes[index];
       DownloadState sticker = new DownloadState();
       sticker.id = number;
-      sticker.packageName = "9fd687f8fe46480d8c89c30b5_hi";
-      sticker.setSavePath(savePath);
-      sticker.fileName = gifName;
-      sticker.thumbPath = ResourcePaths.fromResId(String.valueOf(iconResId));
+      sticker.packageToken = "9fd687f8fe46480d8c89c30b5_hi";
+      sticker.setUrl(savePath);
+      sticker.fileId = gifName;
+      sticker.iconPath = String.valueOf(iconResId);
       // These stickers are marked downloaded because their files are bundled under
       // stickeremoticon/, not fetched.
-      sticker.downloaded = true;
+      sticker.local = true;
       sticker.fileSize = fileSize;
       sticker.width = 300;
       sticker.height = 300;
-      sticker.pngName = pngName;
-      sticker.previewSize = previewSize;
+      sticker.iconId = pngName;
+      sticker.iconSize = previewSize;
       stickers.add(sticker);
     }
 
@@ -102,7 +100,7 @@ public final class StickerEmoticonData {
     EmoticonItem pack = new EmoticonItem();
     pack.emoticonId = 178L;
     pack.packageName = "9fd687f8fe46480d8c89c30b5_hi";
-    pack.previewUrl = ResourcePaths.fromResId("2131231509");
+    pack.previewUrl = "2131231509";
     // The bundled pack is pinned.
     pack.pinned = true;
     defaultStickerPacks.add(pack);
@@ -119,7 +117,7 @@ public final class StickerEmoticonData {
       // The inner break only leaves the current category's list, so the outer loop keeps
       // searching; a null name returns null.
       for (DownloadState sticker : (List<DownloadState>) ((Map.Entry) iterator.next()).getValue()) {
-        if (sticker.fileName.equals(name)) {
+        if (sticker.fileId.equals(name)) {
           found = sticker;
           break;
         }

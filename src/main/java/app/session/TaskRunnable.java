@@ -180,8 +180,8 @@ public final class TaskRunnable implements Runnable {
             // unregistered.
             RcsAppContext.instance.getGroupMessageManager().release();
             RcsAppContext appContext = RcsAppContext.instance;
-            ChatSessionState sessionState = appContext.groupMessageManager;
-            RcsAppContext.instance.getBroadcast().unregisterReceiver(sessionState.listener);
+            SessionManager sessionState = appContext.groupMessageManager;
+            RcsAppContext.instance.getBroadcast().unregisterReceiver(sessionState.receiver);
             RCSApplication.holder.items.clear();
             appContext.groupMessageManager = null;
         }

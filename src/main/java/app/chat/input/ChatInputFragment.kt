@@ -131,6 +131,9 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
     lateinit var attachmentPanel: RelativeLayout
     @JvmField
     var ogPreviewShown: Boolean = false
+    /** The link preview now shown (g_2 fills it when a preview arrives). */
+    @JvmField
+    var ogPreviewData: app.config2.ProfileData? = null
     lateinit var mediaButton: ImageButton
     @JvmField
     var mediaPresenter: Any? = null

@@ -76,4 +76,86 @@ public class f_2 {
     public static byte[] q(Object obj) {
         return com.android.api.utils.Ojbect2ByteArray.oject2ByteArray(obj);
     }
+
+    /**
+     * A new message of the given type (the readable MessageFactory.createMessage): a new id, now as
+     * its time, received (direction 1) for types 1, 11 and 26, else sent; a voice message (3)
+     * records at rate 4.
+     */
+    public static com.dalnetix.cinclient.entity.MessageBase c(int type, android.content.Context context) {
+        return j(context, type, null);
+    }
+
+    /**
+     * The message class of each type (the readable MessageFactory.buildMessage). With an id, the
+     * message is one received under that id; without, a new one as c makes it.
+     */
+    public static com.dalnetix.cinclient.entity.MessageBase j(android.content.Context context, int type, String messageId) {
+        com.dalnetix.cinclient.entity.MessageBase message = null;
+        switch (type) {
+            case 0:
+            case 1:
+            case 8:
+            case 11:
+            case 12:
+            case 20:
+            case 22:
+            case 23:
+            case 25:
+            case 26:
+                message = new com.normevex.jiochatapp.model.chat.MessageText();
+                break;
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 9:
+                message = new com.normevex.jiochatapp.model.chat.MessageMultiple(context);
+                break;
+            case 10:
+                message = new com.normevex.jiochatapp.model.chat.MessageImages();
+                break;
+            case 13:
+                message = new com.normevex.jiochatapp.model.chat.MessagePlainText();
+                break;
+            case 14:
+                message = new com.normevex.jiochatapp.model.chat.MessageImageText();
+                break;
+            case 15:
+                message = new com.normevex.jiochatapp.model.chat.MessageForward();
+                break;
+            case 17:
+                message = new com.normevex.jiochatapp.model.chat.MessageForwardPublicCard();
+                break;
+            case 18:
+                message = new com.normevex.jiochatapp.model.chat.MessageSingleCallLog();
+                break;
+            case 19:
+                message = new com.normevex.jiochatapp.model.chat.MessageGroupCallLog();
+                break;
+            case 21:
+                message = new com.normevex.jiochatapp.model.chat.MessageShareStory();
+                break;
+            case 24:
+                message = new com.normevex.jiochatapp.model.chat.CustomJsonMessage();
+                break;
+        }
+        message.setType(type);
+        if (messageId == null) {
+            message.setMessageId(com.dalnetix.util.CinHelper.getHexUUID());
+            message.setDatetime(System.currentTimeMillis());
+            message.setLocalDatetime(message.getDateTime());
+            message.setDirection(type == 1 || type == 11 || type == 26 ? 1 : 0);
+            if (type == 3) {
+                ((com.normevex.jiochatapp.model.chat.MessageMultiple) message).setRate(4);
+            }
+            message.setRead(true);
+        } else {
+            message.setMessageId(messageId);
+            message.setLocalDatetime(System.currentTimeMillis());
+            message.setDirection(1);
+        }
+        return message;
+    }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.p0_2;
 
-import bytecode.AttributeWriter;
+import org.objectweb.asm.ByteVector;
 import bytecode.ConstantPoolReader;
 
 import com.fasterxml.jackson.databind.introspect.AnnotatedConstructor;
@@ -82,7 +82,7 @@ import app.config2.ProfileData;
 import app.core.RcsAppContext;
 import app.memory.AudioCallback;
 import app.notify.BlackListHandler;
-import app.notify.DispatchRunnable;
+import app.notify.BackgroundTask;
 import app.room.PeerConfig;
 import app.room.PeerStatsEntry;
 import app.room.RoomMemberFragment;
@@ -94,7 +94,7 @@ import app.ui.contactcard.BaseContactFragment;
 import audiovolume.ResultCallback;
 import com.android.api.broadcast.DataBroadcast;
 import widget.CallLogItemViews;
-import calltasks.CallTask;
+import tasks.CallTask;
 import app.chat.notify.MessageHandler;
 import com.dalnetix.https.ThreadPoolWrap;
 import phonetype.ScreenUtils;
@@ -561,12 +561,12 @@ public final class g_2 implements MessageHandler,
             RoomMemberFragment fragment = (RoomMemberFragment) listener;
             if (fragment.selectedMemberId.equals(connectionId)) {
                 // Views must be updated on the main thread, so the update is posted there.
-                fragment.getActivity().runOnUiThread(new DispatchRunnable(3, fragment, parser));
+                fragment.getActivity().runOnUiThread(new BackgroundTask(3, fragment, parser));
             }
 
             AudioCallback logWriter = fragment.logWriter;
-            if (logWriter != null && logWriter.stream != null) {
-                logWriter.writeLine(StringUtils.builderOf("ID-", connectionId, " Rec-").append(parser.getBytesReceivedValue()).append(" Sent-")
+            if (logWriter != null && logWriter.first != null) {
+                logWriter.writeToStream(StringUtils.builderOf("ID-", connectionId, " Rec-").append(parser.getBytesReceivedValue()).append(" Sent-")
                         .append(parser.getBytesSentValue()).append(" PackRec-").append(parser.getPacketsReceivedValue())
                         .append(" PackLost-").append(parser.getrPacketsLostValue()).append("\n").toString());
             }
@@ -616,7 +616,7 @@ public final class g_2 implements MessageHandler,
                 return;
             case 8: {
                 Image image = (Image) payload;
-                Uri contentsUri = ContentUris.withAppendedId(((FileSearchActivity) owner).uri, image.id);
+                Uri contentsUri = ContentUris.withAppendedId(((FileSearchActivity) owner).contentUri, image.id);
                 Intent intent = new Intent();
                 intent.putExtra("file", (File) extra);
                 intent.putExtra("uri", contentsUri);
@@ -721,7 +721,7 @@ public final class g_2 implements MessageHandler,
      * Must write exactly the attributes counted by attributeSize for the same arguments, in the
      * same order, or the declared lengths will not match the bytes written.
      */
-    public static void writeAttributes(ConstantPoolReader constantPoolReader, int i, int i1, AttributeWriter attributeWriter) {
+    public static void writeAttributes(ConstantPoolReader constantPoolReader, int i, int i1, ByteVector attributeWriter) {
         if ((i & 0x1000) != 0 && constantPoolReader.version < 49) {
             attributeWriter.putShort(constantPoolReader.addUtf8("Synthetic"));
             attributeWriter.putInt(0);

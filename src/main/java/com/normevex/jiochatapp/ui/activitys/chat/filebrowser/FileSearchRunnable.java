@@ -27,8 +27,8 @@ public final class FileSearchRunnable implements Runnable {
           // Filter the scanned files by the search text
           FileSearchActivity activity = this.activity;
           Vector vector = new Vector();
-          String query = activity.searchEdit.getText().toString();
-          for (File file : (Set<File>) activity.fileMap.keySet()) {
+          String query = activity.searchInput.getText().toString();
+          for (File file : (Set<File>) activity.audioFiles.keySet()) {
             // Lowercased on both sides, so "ABC" and "abc" select the same files.
             String lowerQuery = query.toLowerCase();
             String name = file.getName();
@@ -57,14 +57,14 @@ public final class FileSearchRunnable implements Runnable {
         }
       default:
         // While the scan is running, show all files found so far and poll again
-        if (!activity.scanFinished) {
+        if (!activity.loaded) {
           // Copies the map keys into a new Vector so the adapter gets a snapshot rather than a
           // live view of the map being filled by the scan.
-          activity.adapter.setFiles(new Vector(activity.fileMap.keySet()));
+          activity.adapter.setFiles(new Vector(activity.audioFiles.keySet()));
           activity.adapter.notifyDataSetChanged();
           FileSearchActivity activity2 = this.activity;
-          activity2.searchEdit.setHint(
-              String.format(activity2.getString(2131952119), new Object[] {activity2.fileMap.size()}));
+          activity2.searchInput.setHint(
+              String.format(activity2.getString(2131952119), new Object[] {activity2.audioFiles.size()}));
           // Reposting every 2000 ms keeps the list and the count hint current; the chain stops
           // once scanFinished is set.
           activity2.handler.postDelayed(activity2.refreshRunnable, 2000L);
