@@ -32,8 +32,7 @@ import media.MediaEngine;
 
 import org.webrtc.PeerConnection;
 
-import push.KeepAliveTask;
-import app.session.PushConnectionManager;
+import com.normevex.jiochatapp.manager.KeepAliveManager;
 import app.session.TaskRunnable;
 
 import recorder.AudioRecorder;
@@ -144,24 +143,24 @@ public final class DispatchTask extends TimerTask {
             case 5:
                 ServerMessageDispatcher serverMessageDispatcher = (ServerMessageDispatcher) obj;
                 serverMessageDispatcher.getClass();
-                PushConnectionManager pushConnectionManager = PushConnectionManager.getInstance();
-                boolean z10 = PushConnectionManager.isWorking;
-                boolean z11 = PushConnectionManager.isScheduled;
+                KeepAliveManager pushConnectionManager = KeepAliveManager.getInstance();
+                boolean z10 = KeepAliveManager.mIsForeground;
+                boolean z11 = KeepAliveManager.mIsLocked;
                 pushConnectionManager.getClass();
                 // Nothing happens while push is marked working; otherwise, since z10 is false
                 // here, the inner test always passes.
                 if (!z10) {
-                    boolean z = !AnalyticsTracker.isAppInForeground(AppBaseActivity.instance.getContext(), "com.normevex.jiochatapp");
+                    boolean z = !AnalyticsTracker.isAppInForeground(AppContextHolder.instance.getContext(), "com.normevex.jiochatapp");
                     if (z11 || !z10 || z) {
-                        PushConnectionManager pushConnectionManager2 = PushConnectionManager.getInstance();
+                        KeepAliveManager pushConnectionManager2 = KeepAliveManager.getInstance();
                         pushConnectionManager2.getClass();
                         // The flags are set before the post so a tick that comes in the meantime
                         // sees the scheduled state.
-                        PushConnectionManager.isWorking = false;
-                        PushConnectionManager.isScheduled = true;
+                        KeepAliveManager.mIsForeground = false;
+                        KeepAliveManager.mIsLocked = true;
                         Handler handler = pushConnectionManager2.handler;
                         if (handler != null) {
-                            KeepAliveTask keepAliveTask = pushConnectionManager2.keepAliveTask;
+                            Runnable keepAliveTask = pushConnectionManager2.keepAliveTask;
                             // Removing before posting keeps at most one pending KeepAliveTask on
                             // the handler.
                             handler.removeCallbacks(keepAliveTask);

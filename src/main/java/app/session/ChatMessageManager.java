@@ -1193,12 +1193,12 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
             retriever.setDataSource(RcsAppContext.instance.getContext(), Uri.fromFile(mediaFile));
             // Metadata key 9 is the duration key of MediaMetadataRetriever, in milliseconds.
             long duration = Long.parseLong(retriever.extractMetadata(9));
-            ((MessageMultiple)message).setDuration(duration);
+            ((MessageMultiple)message).setMediaDuration(duration);
          } catch (Exception e) {
             ;
          }
 
-         builder.addField(new CinHeader(((MessageMultiple)message).getDuration(), (byte)2));
+         builder.addField(new CinHeader(((MessageMultiple)message).getMediaDuration(), (byte)2));
       }
 
       // Type 26 is mapped to a wire type above but is not listed here, so it gets a type field and
@@ -1232,7 +1232,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                   break;
                case 2: {
                   MessageMultiple mm = (MessageMultiple)message;
-                  contentEntries.add(MessageBridge.buildImageBody(mm.getFileId(), mm.getFileSize(), mm.getFileName(), mm.getThumbId(), mm.getThumbSize(), mm.getOriginalFileId(), mm.getOriginalFileSize(), mm.getWidth(), mm.getHeight(), mm.isOriginal()));
+                  contentEntries.add(MessageBridge.buildImageBody(mm.getFileId(), mm.getFileSize(), mm.getFileName(), mm.getThumbId(), mm.getThumbSize(), mm.getOriginId(), mm.getOriginSize(), mm.getMediaWidth(), mm.getMediaHeight(), mm.hasOriginId()));
                   action = 0;
                   break;
                }
@@ -1257,7 +1257,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                }
                case 5: {
                   MessageMultiple mm = (MessageMultiple)message;
-                  contentEntries.add(MessageBridge.buildVideoBody(mm.getFileId(), mm.getFileSize(), mm.getFileName(), mm.getThumbId(), mm.getThumbSize(), mm.getWidth(), mm.getHeight(), mm.getDuration()));
+                  contentEntries.add(MessageBridge.buildVideoBody(mm.getFileId(), mm.getFileSize(), mm.getFileName(), mm.getThumbId(), mm.getThumbSize(), mm.getMediaWidth(), mm.getMediaHeight(), mm.getMediaDuration()));
                   break;
                }
                case 6: {

@@ -93,7 +93,7 @@ public class KeepAliveManager implements KeepAliveBroker.KeepAliveListener {
         }
     }
 
-    Handler handler = new Handler(Looper.getMainLooper());
+    public final Handler handler = new Handler(Looper.getMainLooper());
     final Runnable disconnectTask = new DelayedTask(this, 0);
     final Runnable connectTask = new DelayedTask(this, 1);
 
@@ -196,7 +196,7 @@ public class KeepAliveManager implements KeepAliveBroker.KeepAliveListener {
     }
 
 
-    final Runnable keepAliveTask = new DelayedTask(this, 2);
+    public final Runnable keepAliveTask = new DelayedTask(this, 2);
 
 
     /**

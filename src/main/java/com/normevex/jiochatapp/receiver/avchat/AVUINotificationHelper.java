@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.normevex.jiochatapp.R;
 import app.core.RcsAppContext;
@@ -136,9 +136,9 @@ public class AVUINotificationHelper {
      */
     private static void updateCoreServiceForeground(boolean foreGround, Bundle bundle) {
         if (foreGround) {
-            RcsAppContext.instance.makeCoreServiceForeGroundService(200, bundle, Const.Commands.START_AV_FOREGROUND);
+            RcsAppContext.instance.sendCommand(bundle, Const.Commands.START_AV_FOREGROUND);
         } else {
-            RcsAppContext.instance.changeCoreServiceToBackGroundService(true);
+            RcsAppContext.instance.stopForeground();
         }
     }
 
