@@ -278,15 +278,15 @@ public final class CallbackDispatcher
                 ImageUtils.hideKeyboard(((PasswordSettingActivity) target).getCurrentFocus());
                 if (adapterMenuItem.itemId == 0) {
                     PasswordSettingActivity activity = (PasswordSettingActivity) target;
-                    activity.password = activity.passwordInput.getText().toString();
+                    activity.savedPassword = activity.oldPasswordInput.getText().toString();
                     // Checks run in order: current password present, new password present,
                     // confirmation equal, then pattern. The first failure shows its toast and
                     // stops; nothing is sent until all pass.
-                    if (TextUtils.isEmpty(activity.password)) {
+                    if (TextUtils.isEmpty(activity.savedPassword)) {
                         ToastUtils.showToast(2131952587, activity);
                     } else {
                         activity.newPassword = activity.newPasswordInput.getText().toString();
-                        String confirmation = activity.confirmInput.getText().toString();
+                        String confirmation = activity.confirmPasswordInput.getText().toString();
                         if (TextUtils.isEmpty(activity.newPassword)) {
                             ToastUtils.showToast(2131953352, activity);
                         } else if (!activity.newPassword.equals(confirmation)) {
@@ -301,12 +301,12 @@ public final class CallbackDispatcher
                                 ToastUtils.showToast(2131953352, activity);
                             } else {
                                 try {
-                                    activity.updateTask = new BackgroundTask(activity);
+                                    activity.changePasswordTask = new BackgroundTask(activity);
                                     // The update runs on the shared thread pool so that several
                                     // AsyncTasks can run in parallel. The argument 2 is passed to
                                     // the task unchanged. Any exception from creating or starting
                                     // the task is dropped without feedback.
-                                    activity.updateTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{2});
+                                    activity.changePasswordTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{2});
                                 } catch (Exception e) {
                                 }
                             }

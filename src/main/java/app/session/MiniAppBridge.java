@@ -174,7 +174,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 break;
             case "getSelectedCardDate":
                 if (this.lastMessage == null) {
-                    this.lastMessage = RcsAppContext.instance.getChatMessageManager().findMessage(this.messageId);
+                    this.lastMessage = RcsAppContext.instance.getChatMessageManager().findMessageById(this.messageId);
                 }
                 if (this.lastMessage != null) {
                     value = new SimpleDateFormat("MM-dd-yyyy").format(Long.valueOf(this.lastMessage.getDate()));
@@ -208,10 +208,10 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 break;
             case "getSenderUserName":
                 if (this.lastMessage == null) {
-                    this.lastMessage = RcsAppContext.instance.getChatMessageManager().findMessage(this.messageId);
+                    this.lastMessage = RcsAppContext.instance.getChatMessageManager().findMessageById(this.messageId);
                 }
                 if (this.lastMessage != null) {
-                    TContact sender = RcsAppContext.instance.getSessionManager().findContact(this.lastMessage.getSenderId());
+                    TContact sender = RcsAppContext.instance.getSessionManager().findContact(this.lastMessage.getFrom());
                     if (sender != null) {
                         value = sender.getDisplayName();
                     } else {
@@ -274,7 +274,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 }
                 break;
             case "isAdmin":
-                value = String.valueOf(RcsAppContext.instance.getSelfContact().getUserId() == this.lastMessage.getSenderId());
+                value = String.valueOf(RcsAppContext.instance.getSelfContact().getUserId() == this.lastMessage.getFrom());
                 script = n_2.f(prefix).append(encodeBase64(value)).append("')").toString();
                 break;
             case "getMobileNo":
@@ -432,7 +432,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                     String content = new JSONObject(miniAppRequest.getArgs()).optString("content", "");
                     RCSSession referenceSession = RcsAppContext.instance.getGroupMessageManager().currentSession;
                     if (referenceSession != null) {
-                        MessageBase reference = RcsAppContext.instance.getChatMessageManager().createMessage(this.messageId, referenceSession, 0, content, null, null, false, null, null);
+                        MessageBase reference = RcsAppContext.instance.getChatMessageManager().createAndSaveMessage(this.messageId, referenceSession, 0, content, null, null, false, null, null);
                         referenceSession.addMessage(reference);
                         RcsAppContext.instance.getMainListener().onSessionChanged(referenceSession.getSessionId(), referenceSession.getSessionType(), reference.getMessageId(), null);
                     }

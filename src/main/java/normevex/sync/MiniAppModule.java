@@ -262,7 +262,7 @@ public final class MiniAppModule implements MessageHandler {
      * Clears the saved credentials and notifies listeners before deciding whether to retry.
      */
     public final void onLogonFailed(byte b, int i) {
-        PermissionUtils permissionUtils = PermissionUtils.getInstance(AppContextHolder.instance.getContext());
+        net.grandcentrix.tray.AppPreferences permissionUtils = PermissionUtils.getInstance(AppContextHolder.instance.getContext());
         permissionUtils.putString("normevex_credentials", "");
         int i2 = NetWorkChangeReceiver.networkState;
         CoreService.sendSimpleNotify(1048580, "NOTIFY_CINCLIENT_LOGON");

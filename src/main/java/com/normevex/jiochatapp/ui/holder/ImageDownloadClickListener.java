@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.R;
+import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import app.core.RcsAppContext;
 import display.DisplayUtils;
