@@ -1,5 +1,7 @@
 package app.chat;
 
+import com.normevex.jiochatapp.model.chat.MessageFactory;
+
 import app.socket.AnalyticsTracker;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
@@ -614,7 +616,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                             forwardedMessage.append("\n");
                         }
                     }
-                    MessageBase thumnail = com.bumptech.glide.f_2.c(
+                    MessageBase thumnail = MessageFactory.createMessage(
                             0,
                             chatActivity.getBaseContext());
                     thumnail.setContent(forwardedMessage.toString());

@@ -1,5 +1,7 @@
 package app.chat;
 
+import com.normevex.jiochatapp.model.chat.MessageFactory;
+
 import android.view.View;
 
 import com.normevex.jiochatapp.model.chat.MediaFileInfo;
@@ -81,7 +83,7 @@ public final class ImagePreviewMenuHandler implements DialogListener, NavBarCall
             }
             // The built message carries originalPath as its file id but thumbPath as its file
             // path, so the opened file is the thumbnail location.
-            MessageMultiple multiple = (MessageMultiple) com.bumptech.glide.f_2.c(2, imageMessagePreviewActivity.getBaseContext());
+            MessageMultiple multiple = (MessageMultiple) MessageFactory.createMessage(2, imageMessagePreviewActivity.getBaseContext());
             multiple.setFileId(imageMessagePreviewActivity.messageItem.originalPath);
             multiple.setFilePath(imageMessagePreviewActivity.messageItem.thumbPath);
             multiple.setFileSize(imageMessagePreviewActivity.messageItem.originalSize);

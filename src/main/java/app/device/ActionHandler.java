@@ -1,5 +1,7 @@
 package app.device;
 
+import com.normevex.jiochatapp.model.chat.MessageFactory;
+
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -724,7 +726,7 @@ TickListener {
                 } else if (index == 5) {
                     SocialImagesActivity activity = (SocialImagesActivity)this.host;
                     MediaFileInfo fileInfo = activity.pagerAdapter.getItem(activity.currentIndex);
-                    MessageMultiple multiple = (MessageMultiple)com.bumptech.glide.f_2.c(2, activity.getBaseContext());
+                    MessageMultiple multiple = (MessageMultiple)MessageFactory.createMessage(2, activity.getBaseContext());
                     // A file that is not ready is rebuilt from its source, compressed to about
                     // 300000 bytes; without a source the screen closes with an error.
                     if (!fileInfo.isReady()) {

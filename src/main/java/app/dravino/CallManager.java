@@ -1,5 +1,7 @@
 package app.dravino;
 
+import com.normevex.jiochatapp.model.chat.MessageFactory;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -463,8 +465,8 @@ public final class CallManager implements Marker2, CallStateSink
 		CallParticipant remote = session.remote;
 		long userId = remote.createdAt;
 		String messageId = CinHelper.newMessageId();
-		MessageSingleCallLog log = (MessageSingleCallLog) com.bumptech.glide.f_2
-				.j(ctx, 18, messageId);
+		MessageSingleCallLog log = (MessageSingleCallLog) MessageFactory
+				.createMessage(ctx, 18, messageId);
 		CallParticipant local = session.local;
 		boolean videoEnabled = local.video;
 
@@ -535,8 +537,8 @@ public final class CallManager implements Marker2, CallStateSink
 								CinHelper.newMessageId());
 						if (!dupChat)
 						{
-							MessageText firstMsg = (MessageText) com.bumptech.glide.f_2
-									.j(RcsAppContext.instance.getContext(), 1, 
+							MessageText firstMsg = (MessageText) MessageFactory
+									.createMessage(RcsAppContext.instance.getContext(), 1, 
 										CinHelper.newMessageId());
 							firstMsg.setContent("Your text messages are fully encrypted");
 							firstMsg.setRead(true);
@@ -556,8 +558,8 @@ public final class CallManager implements Marker2, CallStateSink
 								CinHelper.newMessageId());
 						if (!dupChat)
 						{
-							MessageText firstMsg = (MessageText) com.bumptech.glide.f_2
-									.j(RcsAppContext.instance.getContext(), 1,
+							MessageText firstMsg = (MessageText) MessageFactory
+									.createMessage(RcsAppContext.instance.getContext(), 1,
 											CinHelper.newMessageId());
 							firstMsg.setContent("Your text messages are fully encrypted");
 							firstMsg.setRead(true);

@@ -1,5 +1,7 @@
 package app.events;
 
+import com.normevex.jiochatapp.model.chat.MessageFactory;
+
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -128,7 +130,7 @@ public final class NotifyHandler {
 				break;
 			}
 			RCSSession session = DialogUtils.findSession(contentResolver, groupId);
-			MessageBase message = (MessageText) com.bumptech.glide.f_2.j(AppContextHolder.instance.getContext(),
+			MessageBase message = (MessageText) MessageFactory.createMessage(AppContextHolder.instance.getContext(),
 					20, CinHelper.newMessageId());
 			message.setContent(inviterName.concat(" has added you!"));
 			message.setOutgoing(false);
@@ -959,7 +961,7 @@ public final class NotifyHandler {
 									String text = AppContextHolder.instance.getContext()
 											.getResources().getString(2131951824);
 									long userId = (Long) userIds.get(index);
-									MessageBase message = (MessageText) com.bumptech.glide.f_2.j(AppContextHolder.instance.getContext(),
+									MessageBase message = (MessageText) MessageFactory.createMessage(AppContextHolder.instance.getContext(),
 											0, CinHelper.newMessageId());
 									message.setContent(text);
 									message.setOutgoing(false);

@@ -1,5 +1,7 @@
 package app.notify;
 
+import com.normevex.jiochatapp.model.chat.MessageFactory;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.os.Bundle;
@@ -36,7 +38,7 @@ public final class CallLogHandler extends SyncPacketHandler implements PushListe
         // first so repeated calls do not insert it again.
         if ((session.getSessionType() == 0 || session.getSessionType() == 2)
                 && !ChatsDAO.findMessageExists(AppContextHolder.instance.getContext().getContentResolver(), session.getSessionId(), CinHelper.getEncryptedNotifyMessageHexID())) {
-            MessageBase message = (MessageText) com.bumptech.glide.f_2.j(AppContextHolder.instance.getContext(), 1, CinHelper.getEncryptedNotifyMessageHexID());
+            MessageBase message = (MessageText) MessageFactory.createMessage(AppContextHolder.instance.getContext(), 1, CinHelper.getEncryptedNotifyMessageHexID());
             message.setContent("Your text messages are fully encrypted");
             message.setRead(true);
             message.setSequence(0L);
@@ -73,11 +75,11 @@ public final class CallLogHandler extends SyncPacketHandler implements PushListe
                 continue;
             MessageBase message;
             if (callLog.groupId > 0) {
-                message = com.bumptech.glide.f_2.j(context, 19, CinHelper.newMessageId());
+                message = MessageFactory.createMessage(context, 19, CinHelper.newMessageId());
                 MessageGroupCallLog groupCallLog = (MessageGroupCallLog) message;
                 groupCallLog.setCallType((int) callLog.type);
             } else {
-                message = com.bumptech.glide.f_2.j(context, 18, CinHelper.newMessageId());
+                message = MessageFactory.createMessage(context, 18, CinHelper.newMessageId());
                 MessageSingleCallLog singleCallLog = (MessageSingleCallLog) message;
                 singleCallLog.setDuration(0L);
                 if (callLog.hdCallType == 1) {

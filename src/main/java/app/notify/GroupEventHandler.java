@@ -1,5 +1,7 @@
 package app.notify;
 
+import com.normevex.jiochatapp.model.chat.MessageFactory;
+
 import android.content.ContentResolver;
 import android.os.Bundle;
 
@@ -125,7 +127,7 @@ public final class GroupEventHandler extends SyncPacketHandler implements Messag
             RCSGroup group = GroupDAO.getGroup(AppContextHolder.instance.getContext().getContentResolver(), groupId);
             // Groups of type 1 get no system tip message, only the transfer broadcast.
             if (group == null || group.groupType != 1) {
-                MessageBase tipMessage = (MessageText) com.bumptech.glide.f_2.j(AppContextHolder.instance.getContext(), 1, CinHelper.newMessageId());
+                MessageBase tipMessage = (MessageText) MessageFactory.createMessage(AppContextHolder.instance.getContext(), 1, CinHelper.newMessageId());
                 tipMessage.setContent(string);
                 tipMessage.setSystemMessage(true);
                 tipMessage.setFrom(0L);

@@ -1,5 +1,7 @@
 package app.session;
 
+import com.normevex.jiochatapp.model.chat.MessageFactory;
+
 import com.android.api.broadcast.DataBroadcast;
 import android.content.BroadcastReceiver;
 
@@ -19,7 +21,6 @@ import android.view.View;
 import com.dalnetix.cinclient.entity.ClientImageInfo;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cinclient.entity.PublicEntity;
-import com.bumptech.glide.f_2;
 import com.fasterxml.jackson.annotation.h0_2;
 import com.google.android.gms.internal.location.a_2;
 import com.normevex.jiochatapp.config.Directory;
@@ -1093,7 +1094,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
     * sequence.
     */
    public final MessageBase createMessageFromEntity(PublicEntity entity) {
-      MessageBase msg = f_2.c(63, this.context);
+      MessageBase msg = MessageFactory.createMessage(63, this.context);
       msg.setFrom(entity.getPublicId());
       msg.setSenderName(entity.getName());
       msg.setContent(entity.getIntroduction());
@@ -1410,7 +1411,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
          return null;
       }
 
-      MessageBase msg = f_2.k(this.context, type, crc, payload, null, traceId, extMsgId);
+      MessageBase msg = MessageFactory.createMessage(this.context, type, crc, payload, null, traceId, extMsgId);
       msg.setMentions((ArrayList) this.pendingMessages);
       this.pendingMessages = null;
       ActiveUser currentUser = RcsAppContext.instance.activeUser;
@@ -1459,7 +1460,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
     * the other creators.
     */
    public final MessageForward createForwardMessage(RCSSession session, String content, String imageName, long imageSize, String account, long recipientId, String recipientType, long senderId, String originName, String originAccount) {
-      MessageForward message = (MessageForward)f_2.c(15, this.context);
+      MessageForward message = (MessageForward)MessageFactory.createMessage(15, this.context);
       ActiveUser money = RcsAppContext.instance.activeUser;
       if (money != null) {
          message.setFrom(money.userId);
@@ -1562,7 +1563,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
    }
 
    public final MessageMultiple createLocationMessage(RCSSession session, RCSLocation location, String localPath, String thumbName, String messageId, boolean isPP) {
-      MessageMultiple message = (MessageMultiple)f_2.c(9, this.context);
+      MessageMultiple message = (MessageMultiple)MessageFactory.createMessage(9, this.context);
       ActiveUser user = RcsAppContext.instance.activeUser;
       if (user != null) {
          message.setFrom(user.userId);
@@ -1644,7 +1645,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
     * unset.
     */
    public final MessageMultiple createContactMessage(RCSSession session, String account, String name, int id, String payload) {
-      MessageMultiple message = (MessageMultiple)f_2.c(6, this.context);
+      MessageMultiple message = (MessageMultiple)MessageFactory.createMessage(6, this.context);
       ActiveUser user = RcsAppContext.instance.activeUser;
       if (user != null) {
          message.setFrom(user.userId);
@@ -1695,7 +1696,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
     * message id to quote.
     */
    public final MessageText createTextMessage(int type, RCSSession session, String content, String url, String text) {
-      MessageText message = (MessageText)f_2.c(type, this.context);
+      MessageText message = (MessageText)MessageFactory.createMessage(type, this.context);
       message.setMentions((ArrayList) this.pendingMessages);
       this.pendingMessages = null;
       ActiveUser user = RcsAppContext.instance.activeUser;
@@ -2653,7 +2654,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
             long user_id = msgstorycard.getStoryUserId();
             long share_time = msgstorycard.getShareTime();
             String detailInfo = msgstorycard.getDetailInfo();
-            MessageShareStory copymsgstory = (MessageShareStory)f_2.j(this.context, 21, null);
+            MessageShareStory copymsgstory = (MessageShareStory)MessageFactory.createMessage(this.context, 21, null);
             ActiveUser user = RcsAppContext.instance.activeUser;
             if (user != null) {
                copymsgstory.setFrom(user.userId);

@@ -1,5 +1,7 @@
 package app.chat.message;
 
+import com.normevex.jiochatapp.model.chat.MessageFactory;
+
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
@@ -26,7 +28,6 @@ import com.dalnetix.cinclient.entity.ClientImageInfo;
 import com.dalnetix.cinclient.entity.JCMentionItem;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.bumptech.glide.e_2;
-import com.bumptech.glide.f_2;
 import com.bumptech.glide.manager.u_2;
 import com.google.gson.Gson;
 import com.normevex.jiochatapp.model.chat.MessageForward;
@@ -582,7 +583,7 @@ public abstract class MessageUtils {
                 _type = 0;
             }
         }
-        MessageBase message = f_2.j(context, _type, id);
+        MessageBase message = MessageFactory.createMessage(context, _type, id);
         Iterator<CinHeader> it = packetBuilder.headers.iterator();
         while (it.hasNext()) {
             CinHeader field = it.next();

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.database.dao;
 
+import com.normevex.jiochatapp.model.chat.MessageFactory;
+
 import common.StringHelper;
 
 import android.content.ContentResolver;
@@ -88,7 +90,7 @@ public class ChannelsDAO {
     	// The type is read first because f_2.c builds the MessageBase from it before any field is
     	// set.
     	int msgType = cursor.getInt(3);
-    	MessageBase messageBase = f_2.c(msgType, context);
+    	MessageBase messageBase = MessageFactory.createMessage(msgType, context);
         // These fixed indexes assume the channel_message columns come back in this exact order,
         // from msg_id at 0 to the broadcast type at 19. Adding or reordering a table column, or
         // passing a projection other than all columns, shifts every field read here.

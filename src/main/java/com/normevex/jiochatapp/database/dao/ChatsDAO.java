@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.database.dao;
 
+import com.normevex.jiochatapp.model.chat.MessageFactory;
+
 import app.chat.BaseChatActivity;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
@@ -21,7 +23,6 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.dalnetix.cinclient.entity.MessageBase;
-import com.bumptech.glide.f_2;
 import com.fasterxml.jackson.annotation.h0_2;
 import com.normevex.jiochatapp.database.provider.ProviderExecSQL;
 import com.normevex.jiochatapp.database.provider.user.DBUserCipherProvider;
@@ -377,7 +378,7 @@ public class ChatsDAO {
 
 		MessageBase mMessageBase = null;
 		// The concrete message object is chosen from the msg_type in column 3.
-		mMessageBase = f_2.c(cursor.getInt(3), context);
+		mMessageBase = MessageFactory.createMessage(cursor.getInt(3), context);
 		mMessageBase.setMessageId(cursor.getString(0));
 		mMessageBase.setDirection(cursor.getInt(1));
 		mMessageBase.setType(cursor.getInt(3));
@@ -428,7 +429,7 @@ public class ChatsDAO {
 	public static MessageBase createOldMessageBase(Context context, Cursor cursor) {
 
 		MessageBase mMessageBase = null;
-		mMessageBase = f_2.c(cursor.getInt(3), context);
+		mMessageBase = MessageFactory.createMessage(cursor.getInt(3), context);
 		mMessageBase.setMessageId(cursor.getString(0));
 		mMessageBase.setDirection(cursor.getInt(1));
 		mMessageBase.setType(cursor.getInt(3));

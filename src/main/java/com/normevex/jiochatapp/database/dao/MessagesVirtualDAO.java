@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.database.dao;
 
+import com.normevex.jiochatapp.model.chat.MessageFactory;
+
 import util.StringUtils;
 
 import android.content.ContentProviderOperation;
@@ -18,7 +20,6 @@ import com.dalnetix.util.CinHelper;
 import app.chat.BaseChatActivity;
 
 import com.dalnetix.cinclient.entity.MessageBase;
-import com.bumptech.glide.f_2;
 import com.fasterxml.jackson.annotation.h0_2;
 import com.normevex.jiochatapp.database.provider.ProviderExecSQL;
 import com.normevex.jiochatapp.database.provider.user.DBUserCipherProvider;
@@ -175,7 +176,7 @@ public class MessagesVirtualDAO {
 
     public static MessageBase createMessageBase(Context ctx, Cursor cursor) {
         int type = cursor.getInt(3);
-        MessageBase base = f_2.c(type, ctx);
+        MessageBase base = MessageFactory.createMessage(type, ctx);
         base.setMessageId(cursor.getString(0));
         base.setDirection(cursor.getInt(1));
         base.setType(cursor.getInt(3));

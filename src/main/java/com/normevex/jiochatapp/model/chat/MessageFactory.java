@@ -13,10 +13,12 @@ import com.android.api.utils.FinLog;
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.android.api.utils.lang.FileUtils;
 import com.android.api.utils.lang.LocalStringUtils;
-import com.normevex.jiochatapp.application.RCSAppContext;
-import com.normevex.jiochatapp.config.DirectoryBuilder;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.model.PictureInfo;
-import com.normevex.jiochatapp.utils.FileUtil;
+import com.normevex.jiochatapp.application.RCSApplication;
+import com.normevex.jiochatapp.config.Directory;
+import com.normevex.jiochatapp.config.PathUtils;
+import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,22 +36,40 @@ public class MessageFactory {
     }
 
     public static MessageBase createMessage(int type, String msgId) {
-        return buildMessage(type, null, null, msgId, null, null);
+        return buildMessage(RCSApplication.getAppContext(), type, null, null, msgId, null, null);
     }
 
     public static MessageBase caeateMessage(int type, String mediaFilePath, String thumbFilePath) {
-        return buildMessage(type, mediaFilePath, thumbFilePath, null, null, null);
+        return buildMessage(RCSApplication.getAppContext(), type, mediaFilePath, thumbFilePath, null, null, null);
     }
 
     public static MessageBase caeateMessage(int type, String mediaFilePath, String thumbFilePath,String fileId, String thumbId) {
-        return buildMessage(type, mediaFilePath, thumbFilePath, null, fileId, thumbId);
+        return buildMessage(RCSApplication.getAppContext(), type, mediaFilePath, thumbFilePath, null, fileId, thumbId);
+    }
+
+    /** A new local message of the type (the new version's f_2.c(type, context)). */
+    public static MessageBase createMessage(int type, Context context) {
+        return buildMessage(context, type, null, null, null, null, null);
+    }
+
+    /**
+     * A message of the type with the given id, a received one, or a new local one when the id is
+     * empty (f_2.j(context, type, id)).
+     */
+    public static MessageBase createMessage(Context context, int type, String msgId) {
+        return buildMessage(context, type, null, null, msgId, null, null);
+    }
+
+    /** A message of the type over a media file and its thumbnail (f_2.k). */
+    public static MessageBase createMessage(Context context, int type, String mediaFilePath, String thumbFilePath, String msgId, String fileId, String thumbId) {
+        return buildMessage(context, type, mediaFilePath, thumbFilePath, msgId, fileId, thumbId);
     }
 
     /**
      * Maps a numeric message type to its class, fills media and thumbnail details from existing
      * files, then sets id, time and direction.
      */
-    private static MessageBase buildMessage(int type, String mediaFilePath, String thumbFilePath, String msgId,String fileId, String thumbId) {
+    private static MessageBase buildMessage(Context context, int type, String mediaFilePath, String thumbFilePath, String msgId,String fileId, String thumbId) {
         MessageBase messageBase = null;
         switch (type) {
             case 0:
@@ -70,7 +90,7 @@ public class MessageFactory {
             case 5:
             case 6:
             case 9:
-                messageBase = new MessageMultiple();
+                messageBase = new MessageMultiple(context);
                 break;
             case 10:
                 messageBase = new MessageImages();
@@ -120,20 +140,20 @@ public class MessageFactory {
             		case 2:
             		case 6:
             		case 10:
-                    	mi.setThumbId(TextUtils.isEmpty(thumbId) ? FileUtil.getFileId() + "_THUMB" : thumbId);
+                    	mi.setThumbId(TextUtils.isEmpty(thumbId) ? PermissionUtils.generateName() + "_THUMB" : thumbId);
             			break;
             		case 4:
             			break;
             		case 3:
             			break;
             		case 5:
-            			mi.setThumbId(TextUtils.isEmpty(thumbId) ? FileUtil.getFileId() + "_THUMB" : thumbId);
+            			mi.setThumbId(TextUtils.isEmpty(thumbId) ? PermissionUtils.generateName() + "_THUMB" : thumbId);
             			break;
             		case 9:
-            			mi.setThumbId(TextUtils.isEmpty(thumbId) ? FileUtil.getFileId() + "_LOCATION" : thumbId);
+            			mi.setThumbId(TextUtils.isEmpty(thumbId) ? PermissionUtils.generateName() + "_LOCATION" : thumbId);
             			break;
             		default:
-            			mi.setThumbId(TextUtils.isEmpty(thumbId) ? FileUtil.getFileId() + "_THUMB" : thumbId);
+            			mi.setThumbId(TextUtils.isEmpty(thumbId) ? PermissionUtils.generateName() + "_THUMB" : thumbId);
             			break;
             		}
                     mi.setThumbFileSize((int) thumbFile.length());
@@ -150,19 +170,19 @@ public class MessageFactory {
                     switch (messageBase.getType()) {
                         case 2:
                         case 10:
-                            mi.setFileId(FileUtil.getFileId() + "_IMAGE");
+                            mi.setFileId(PermissionUtils.generateName() + "_IMAGE");
                             break;
                         case 3:
-                            mi.setFileId(FileUtil.getFileId());
+                            mi.setFileId(PermissionUtils.generateName());
                             break;
                         case 5:
-                            mi.setFileId(FileUtil.getFileId() + "_VIDEO");
+                            mi.setFileId(PermissionUtils.generateName() + "_VIDEO");
                             break;
                         case 4:
-                            mi.setFileId(FileUtil.getFileId() + "_FILE");
+                            mi.setFileId(PermissionUtils.generateName() + "_FILE");
                             break;
                         default:
-                            mi.setFileId(FileUtil.getFileId());
+                            mi.setFileId(PermissionUtils.generateName());
                             break;
                     }
                 }else{
@@ -197,7 +217,7 @@ public class MessageFactory {
 
         if (messageBase.getType() == 2) {
         	if(messageBase.getIsGiphy()){
-        		((MessageMultiple) messageBase).setIsMediaGiphy(true);
+        		((MessageMultiple) messageBase).setGiphy(true);
         	}
         	if(mediaFilePath!=null){
                 // Width and height are set only when the file decodes to a bitmap; otherwise they
@@ -288,20 +308,20 @@ public class MessageFactory {
         	isGifFile = pictureInfo.path.toLowerCase().endsWith(".gif");
         }
         if(pictureFile.exists()) {
-            MessageMultiple mi = new MessageMultiple();
+            MessageMultiple mi = new MessageMultiple(context);
             mi.setType(2);
             mi.setMessageId(CinHelper.getHexUUID());
             mi.setDatetime(System.currentTimeMillis());
             mi.setLocalDatetime(mi.getDateTime());
             // save image
             byte[] imageData;
-            String fileId = FileUtil.getFileId();
-            String mediaFile_ = DirectoryBuilder.DIR_IMAGE + fileId + ".jpg";
+            String fileId = PermissionUtils.generateName();
+            String mediaFile_ = PathUtils.getDirectoryPath(context, Directory.DIR_IMAGE) + fileId + ".jpg";
             mi.setFileId(fileId + "_IMAGE");
             // GIF files are copied byte for byte to keep animation; other images are recompressed
             // to at most 1280 by 1280 and rotated when degree is not zero.
             if(isGifFile){
-            	mediaFile_ = DirectoryBuilder.DIR_IMAGE + fileId + ".gif";
+            	mediaFile_ = PathUtils.getDirectoryPath(context, Directory.DIR_IMAGE) + fileId + ".gif";
                 imageData = new byte[(int) pictureFile.length()];
                 try {
                     FileInputStream inputStream = new FileInputStream(pictureFile);
@@ -311,9 +331,9 @@ public class MessageFactory {
                 }
             }else{
             	if(pictureInfo.degree == 0){
-                    imageData = BitmapUtils.getCompressedRebuildImage(RCSAppContext.getInstance().getContext(), pictureInfo.path, 65, 1280, 1280);
+                    imageData = BitmapUtils.getCompressedRebuildImage(RcsAppContext.instance.getContext(), pictureInfo.path, 65, 1280, 1280);
             	}else{
-                    Bitmap bitmap = BitmapUtils.loadBitmap(BitmapUtils.getCompressedRebuildImage(RCSAppContext.getInstance().getContext(), pictureInfo.path, 65, 1280, 1280));
+                    Bitmap bitmap = BitmapUtils.loadBitmap(BitmapUtils.getCompressedRebuildImage(RcsAppContext.instance.getContext(), pictureInfo.path, 65, 1280, 1280));
                     bitmap = BitmapUtils.rotaingImageView(pictureInfo.degree, bitmap);
                     imageData = BitmapUtils.bitmap2byteArray(bitmap, 70);
             	}
@@ -340,7 +360,7 @@ public class MessageFactory {
             }
             // save source image
             if(pictureInfo.isOrigin) {
-                mi.setOriginId(FileUtil.getFileId() + "_SRCIMAGE");
+                mi.setOriginId(PermissionUtils.generateName() + "_SRCIMAGE");
                 mi.setOriginPath(pictureInfo.path);
                 mi.setOriginSize((int) pictureFile.length());
             }

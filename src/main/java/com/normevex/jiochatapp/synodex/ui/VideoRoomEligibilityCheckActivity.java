@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.synodex.ui;
 
+import com.normevex.jiochatapp.model.chat.MessageFactory;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -7,7 +9,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.dalnetix.cinclient.entity.MessageBase;
-import com.bumptech.glide.f_2;
 import com.normevex.jiochatapp.synodex.model.Action;
 import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList.STATUS;
 import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList;
@@ -271,7 +272,7 @@ public class VideoRoomEligibilityCheckActivity extends BaseLauncherActivity
                     for (long id : canUpgradeList) {
                         TContact contact = RcsAppContext.instance.getSessionManager().getContact(id);
                         if (contact == null) continue;
-                        MessageBase message = f_2.j(
+                        MessageBase message = MessageFactory.createMessage(
                                 this, 0,
                                 null);
                         message.setSenderId(RcsAppContext.instance.activeUser.userId);

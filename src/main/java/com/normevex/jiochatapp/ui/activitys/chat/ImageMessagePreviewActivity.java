@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.chat;
 
+import com.normevex.jiochatapp.model.chat.MessageFactory;
+
 import app.imaging.ImageUtils;
 import app.socket.AnalyticsTracker;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
@@ -291,7 +293,7 @@ public class ImageMessagePreviewActivity extends BaseActivity implements View.On
         if ((list != null) && (list.size() > 0)) {
           MediaFileInfo mediaFileInfo = this.pagerAdapter.getMessage(this.currentPosition);
           ContactItemViewModel rcscontact = (ContactItemViewModel)list.get(0);
-          MessageMultiple mediaMessage = (MessageMultiple)com.bumptech.glide.f_2.j(this, 2, null);
+          MessageMultiple mediaMessage = (MessageMultiple)MessageFactory.createMessage(this, 2, null);
           mediaMessage.setFilePath(mediaFileInfo.thumbPath);
           MessageBase chatMessage = RcsAppContext.instance.getMessageCache().getMessageById(mediaFileInfo.key);
           if ((chatMessage != null) && (chatMessage.getStatus() != 1)) {

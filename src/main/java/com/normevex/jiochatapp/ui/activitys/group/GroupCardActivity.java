@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.group;
 
+import com.normevex.jiochatapp.model.chat.MessageFactory;
+
 import app.socket.AnalyticsTracker;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
@@ -864,7 +866,7 @@ public class GroupCardActivity extends BaseActivity
                         String tip = this.group.addMemberRights == 1 ? this.getResources().getString(2131951711) : this.getResources().getString(2131951707);
                         RCSSession currentSession = this.session;
                         ContentResolver resolver = this.getContentResolver();
-                        MessageBase message = (MessageText) com.bumptech.glide.f_2.c(1, this);
+                        MessageBase message = (MessageText) MessageFactory.createMessage(1, this);
                         message.setContent(tip);
                         // The next local sequence after the session's current maximum places the
                         // tip last.

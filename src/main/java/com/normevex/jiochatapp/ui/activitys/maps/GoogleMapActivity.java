@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.maps;
 
+import com.normevex.jiochatapp.model.chat.MessageFactory;
+
 import androidx.core.content.ContextCompat;
 
 import android.app.Dialog;
@@ -257,7 +259,7 @@ public class GoogleMapActivity extends BaseActivity {
 
                 // Coordinates are stored as fixed-point millionths of a degree. For example,
                 // 19.076090 becomes 19076090. The cast truncates toward zero.
-                MessageMultiple message = (MessageMultiple) com.bumptech.glide.f_2.j(this, 9, null);
+                MessageMultiple message = (MessageMultiple) MessageFactory.createMessage(this, 9, null);
                 // currentLocation must be set by this point, either from the intent or from a
                 // location update, or this line throws a NullPointerException.
                 message.setLatitude((long) (currentLocation.latitude * 1000000));

@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.rmc;
 
+import com.normevex.jiochatapp.model.chat.MessageFactory;
+
 import androidx.core.content.res.ResourcesCompat;
 import app.imaging.ImageUtils;
 
@@ -28,7 +30,6 @@ import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.dalnetix.cinclient.entity.ContentInfo;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cinclient.entity.PageInfo;
-import com.bumptech.glide.f_2;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
@@ -417,7 +418,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
             if (!fromChannelContent) {
                 // Story shares become a MessageShareStory, and channel-content shares become a
                 // plain text message carrying shareText.
-                MessageShareStory story = (MessageShareStory) f_2.j(this, 21, null);
+                MessageShareStory story = (MessageShareStory) MessageFactory.createMessage(this, 21, null);
                 created = story;
                 created.setSenderId(RcsAppContext.instance.loginInfo.userId);
                 created.setReceiverId(contactItemViewModel.id);
@@ -502,7 +503,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                 created.setCreateTime(System.currentTimeMillis());
                 created.setLocalTime(System.currentTimeMillis());
             } else {
-                created = (MessageText) f_2.j(this, 0, null);
+                created = (MessageText) MessageFactory.createMessage(this, 0, null);
                 created.setSenderId(RcsAppContext.instance.loginInfo.userId);
                 created.setReceiverId(contactItemViewModel.id);
                 created.setContent(shareText);

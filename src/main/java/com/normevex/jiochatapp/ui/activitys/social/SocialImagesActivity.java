@@ -1,5 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.social;
 
+import com.normevex.jiochatapp.model.chat.MessageFactory;
+
 import app.imaging.ImageUtils;
 
 import android.content.Intent;
@@ -149,7 +151,7 @@ public class SocialImagesActivity extends BaseActivity implements View.OnClickLi
                     single = false;
                 }
                 final MediaFileInfo info = pagerAdapter.getMessage(position);
-                final MessageMultiple message = (MessageMultiple) com.bumptech.glide.f_2.c(2, this);
+                final MessageMultiple message = (MessageMultiple) MessageFactory.createMessage(2, this);
                 // If the original file is unusable, a scaled copy of the thumbnail, capped at
                 // 300000, is written to thumbPath; with no thumbnail either, forwarding stops with
                 // an error toast.
