@@ -2,7 +2,7 @@ package app.background;
 
 import org.webrtc.NBMWebRTCPeer;
 
-import app.dramedex.RoomController;
+import qa.RoomController;
 
 import app.dravino.AudioRouteController;
 
@@ -36,7 +36,7 @@ public final class CallControlTask implements Runnable {
                 if (roomController.remoteReady) {
                     roomController.setMicrophoneMuted(roomController.audioMuted, false);
                     PeerHolder peerHolder = roomController.localPeer;
-                    if (peerHolder.active) {
+                    if (peerHolder.loaded) {
                         NBMWebRTCPeer nBMWebRTCPeer = peerHolder.peer;
                         nBMWebRTCPeer.setSpeakerMute(false);
                     }

@@ -18,7 +18,7 @@ import app.imageload.LoadResult;
 import app.imageload.PoolResetter;
 import app.ipc.ActiveRegionTask;
 import app.dramedex.ReconnectHandler;
-import app.dramedex.RoomController;
+import qa.RoomController;
 import app.notify.DialogUtils;
 import app.notify.NotificationSettingsHandler;
 import app.session.ChatMessageManager;
@@ -74,7 +74,7 @@ import logging.ViewHelper;
 
 import org.json.JSONObject;
 
-import peers.PeerHolder;
+import peer.PeerHolder;
 
 import pooling.Resetters;
 

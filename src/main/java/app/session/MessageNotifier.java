@@ -66,6 +66,8 @@ import net.grandcentrix.tray.core.WrongTypeException;
 public final class MessageNotifier {
     private static final int NOTIFICATION_ID = 11255809;
     public static boolean active;
+    /** The app is in front (the core is told so by a state push with header 19): its notification is taken down. */
+    public static boolean suppressed;
     public String contentTitle;
     public boolean notifyEnabled;
     public boolean shouldAlert;

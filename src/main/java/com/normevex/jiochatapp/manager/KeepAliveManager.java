@@ -93,7 +93,7 @@ public class KeepAliveManager implements KeepAliveBroker.KeepAliveListener {
         }
     }
 
-    public final Handler handler = new Handler(Looper.getMainLooper());
+    public Handler handler = new Handler(Looper.getMainLooper());
     final Runnable disconnectTask = new DelayedTask(this, 0);
     final Runnable connectTask = new DelayedTask(this, 1);
 
