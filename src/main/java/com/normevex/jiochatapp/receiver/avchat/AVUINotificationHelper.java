@@ -12,7 +12,7 @@ import androidx.core.app.NotificationCompat;
 import com.normevex.jiochatapp.R;
 import app.core.RcsAppContext;
 import com.normevex.jiochatapp.av.models.CallType;
-import com.normevex.jiochatapp.av.models.SessionData;
+import app.call.CallSession;
 import com.normevex.jiochatapp.av.models.SessionStatus;
 import com.normevex.jiochatapp.bundlenotification.NotificationMessageUtils;
 import com.normevex.jiochatapp.config.Const;
@@ -36,24 +36,24 @@ public class AVUINotificationHelper {
      * Snapshots the session into a Bundle so the notification and the broadcast receiver can
      * rebuild it without the live session object.
      */
-    public static Bundle getAVBundleData(Context context, SessionData sessionData) {
-        long peerUid = sessionData.getPeer().getUserId();
-        long startTime = sessionData.getStartTime();
-        TContact peer = sessionData.getPeer().getTContact();
-        boolean isCaller = sessionData.getSelf().isCaller();
+    public static Bundle getAVBundleData(Context context, CallSession sessionData) {
+        long peerUid = sessionData.remote.userId;
+        long startTime = sessionData.startedAt;
+        TContact peer = sessionData.remote.contact;
+        boolean isCaller = sessionData.local.isCaller;
         // Only an in-call session counts as entered; this switches the title to "on going" and
         // shows the elapsed time.
-        boolean isUserEnter = sessionData.getSessionStatus() == SessionStatus.IN_CALL;
+        boolean isUserEnter = sessionData.status == SessionStatus.IN_CALL;
         Bundle bundle = new Bundle();
         bundle.putLong(PEER_ID_KEY, peerUid);
         bundle.putLong(START_TIME_KEY, startTime);
-        bundle.putBoolean(IS_AUDIO_KEY, sessionData.getType() == CallType.AUDIO);
+        bundle.putBoolean(IS_AUDIO_KEY, sessionData.callType == CallType.AUDIO);
         bundle.putBoolean(IS_CALLER_KEY, isCaller);
         bundle.putString(PEER_NAME_KEY, peer.getDisplayName());
         bundle.putString(PORTRAIT_CRC_KEY, peer.getPortraitCrc());
         bundle.putBoolean(IS_USER_ENTER_KEY, isUserEnter);
         // The accept button is offered only to the callee while the call is not yet accepted.
-        bundle.putBoolean(SHOW_ACCEPT, !isCaller && !sessionData.isCallAccepted());
+        bundle.putBoolean(SHOW_ACCEPT, !isCaller && !sessionData.ended);
         return bundle;
     }
 
@@ -122,7 +122,7 @@ public class AVUINotificationHelper {
         return new NotificationCompat.Action.Builder(0, text, pendingIntent).build();
     }
 
-    public static void showNotification(Context context, SessionData sessionData) {
+    public static void showNotification(Context context, CallSession sessionData) {
         updateCoreServiceForeground(true, getAVBundleData(context, sessionData));
     }
 
