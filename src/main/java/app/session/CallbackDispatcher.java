@@ -138,7 +138,7 @@ public final class CallbackDispatcher
     @Override
 	public void onResult(ProfileData profileData, boolean status, String s) {
 			if (profileData != null && profileData.isComplete()) {
-                ((MediaShareToChatActivity) target).status = 27;
+                ((MediaShareToChatActivity) target).mediaType = 27;
                 ((MediaShareToChatActivity) target).sharedText = MessageUtils.buildOgJson(profileData, ((MediaShareToChatActivity) target).sharedText);
             }
         }
@@ -435,7 +435,7 @@ public void onSelectionChanged(ArrayList items, int delta, boolean singleSelecti
     }
 
 	@Override
-		public void onFavoriteChanged(MediaFileInfo mediaFileInfo) {
+		public void onSaveImage(MediaFileInfo mediaFileInfo) {
 			// The item is marked verified before the adapter and the message manager see it.
 			mediaFileInfo.verified = true;
 				((FavoriteImagesPreviewActivity) target).imageAdapter.updateStatus(mediaFileInfo.index, 0, mediaFileInfo.key);
@@ -493,7 +493,7 @@ public void onSelectionChanged(ArrayList items, int delta, boolean singleSelecti
 				intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 				activity.startActivity(intent);
 
-				((MiniAppBridge) target).pending = true;
+				((MiniAppBridge) target).flag = true;
                 break;
             }
             case 16:
@@ -623,14 +623,14 @@ public void onSelectionChanged(ArrayList items, int delta, boolean singleSelecti
     public void onWarningDialogCancel(int dialogId) {
         switch (kind) {
             case 0:
-				((MiniAppBridge) target).pending = false;
+				((MiniAppBridge) target).flag = false;
 				// The page expects its argument Base64 encoded, so "false" is encoded before the
 				// callback is built.
 				String jsCallback = MiniAppBridge.encodeBase64(String.valueOf(false));
 				// Because the encoded value is placed inside single quotes in the script, it must
 				// not contain a quote character.
 				String url = "javascript:handleLocationPopUpResponse('" + jsCallback + "')";
-				((MiniAppBridge) target).webView.evaluateJavascript(url);
+				((MiniAppBridge) target).callback.onText(url);
 				break;
 
             default:
