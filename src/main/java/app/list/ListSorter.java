@@ -1,5 +1,6 @@
 package app.list;
 
+import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.model.ActiveRegion;
 import com.normevex.jiochatapp.model.chat.DownloadState;
 
@@ -9,7 +10,8 @@ import java.util.Comparator;
  * Comparators of several owners merged into one class, told apart by the case number given with
  * the owner. Case 5: the region list of the region manager (RcsAppContext.getFeedManager), by
  * region name. Case 7: the emoticons of a package (deser.std.g_2's emoticon cache), in the order
- * their rows were stored.
+ * their rows were stored. Case 8: a chat's messages (ChatMessageManager.sortMessages), by local
+ * sequence (the readable MessageManager.sortMessageBySequence).
  */
 public final class ListSorter implements Comparator {
     public final Object owner;
@@ -30,6 +32,8 @@ public final class ListSorter implements Comparator {
             }
             case 7:
                 return Integer.compare(((DownloadState) first).id, ((DownloadState) second).id);
+            case 8:
+                return Long.compare(((MessageBase) first).getLocalSequence(), ((MessageBase) second).getLocalSequence());
             default:
                 return 0;
         }

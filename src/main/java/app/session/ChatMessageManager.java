@@ -62,7 +62,7 @@ import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import app.socket.AnalyticsTracker;
-import app.sort.ListSorter;
+import app.list.ListSorter;
 import androidx.fragment.app.p0_2;
 import androidx.appcompat.app.j0_2;
 import androidx.appcompat.view.menu.g_2;
@@ -1222,7 +1222,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
          case 25:
          case 27:
             int sessionType = session.getSessionType();
-            long account = RcsAppContext.instance.getUserAccount().userId;
+            long account = RcsAppContext.instance.getActiveUser().userId;
             ArrayList contentEntries = new ArrayList<>();
             // The action stays 3 for video, because that case does not set one.
             int action = 3;
@@ -1953,7 +1953,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       } else if ("NOTIFY_GET_HISTORY_MSG".equals(action)) {
          // The core service is started before history is handled. A failure to start it is
          // ignored.
-         if (!RcsAppContext.instance.isCoreServiceRunning()) {
+         if (!AnalyticsTracker.isProcessRunning(RcsAppContext.instance.getContext(), "com.normevex.jiochatapp:CMCoreService")) {
             try {
                Intent intent = new Intent(RcsAppContext.instance.getContext(), CoreService.class);
                intent.putExtra("show_foreground", "false");
