@@ -582,7 +582,7 @@ public final class TaskRunnable implements Runnable {
                                     return;
                                 }
 
-                                if (NetworkStateMonitor.isConnected(activity)) {
+                                if (NetworkStateMonitor.isNetworkAvailable(activity)) {
                                     RcsAppContext.instance.getMainListener().send(PublicAccountHandler.buildFollowRequest(RcsAppContext.instance.activeUser.userId, publicAccountId, true));
                                     return;
                                 }
@@ -629,7 +629,7 @@ public final class TaskRunnable implements Runnable {
                                     long channelId = intent.getLongExtra("CHANNEL_ID", 0L);
                                     ChannelProfileInfo info = RcsAppContext.instance.getChannelManager().findChannelProfile(channelId);
                                     if (info != null) {
-                                        activity.openChannel(info);
+                                        activity.openVideoPlayer(info);
                                         return;
                                     }
 
