@@ -130,7 +130,8 @@ public final class NotifyHandler {
 				break;
 			}
 			RCSSession session = DialogUtils.findSession(contentResolver, groupId);
-			MessageBase message = (MessageText) MessageFactory.createMessage(20, CinHelper.newMessageId());
+			MessageBase message = (MessageText) MessageFactory.createMessage(AppContextHolder.instance.getContext(),
+					20, CinHelper.newMessageId());
 			message.setContent(inviterName.concat(" has added you!"));
 			message.setOutgoing(false);
 			message.setSequence(0L);
@@ -960,7 +961,8 @@ public final class NotifyHandler {
 									String text = AppContextHolder.instance.getContext()
 											.getResources().getString(2131951824);
 									long userId = (Long) userIds.get(index);
-									MessageBase message = (MessageText) MessageFactory.createMessage(0, CinHelper.newMessageId());
+									MessageBase message = (MessageText) MessageFactory.createMessage(AppContextHolder.instance.getContext(),
+											0, CinHelper.newMessageId());
 									message.setContent(text);
 									message.setOutgoing(false);
 									message.setFromId(userId);

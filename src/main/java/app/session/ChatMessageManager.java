@@ -21,7 +21,6 @@ import android.view.View;
 import com.dalnetix.cinclient.entity.ClientImageInfo;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cinclient.entity.PublicEntity;
-import com.bumptech.glide.f_2;
 import com.fasterxml.jackson.annotation.h0_2;
 import com.google.android.gms.internal.location.a_2;
 import com.normevex.jiochatapp.config.Directory;
@@ -1096,7 +1095,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
     * sequence.
     */
    public final MessageBase createMessageFromEntity(PublicEntity entity) {
-      MessageBase msg = MessageFactory.createMessage(63);
+      MessageBase msg = MessageFactory.createMessage(63, this.context);
       msg.setFrom(entity.getPublicId());
       msg.setSenderName(entity.getName());
       msg.setContent(entity.getIntroduction());
@@ -1413,7 +1412,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
          return null;
       }
 
-      MessageBase msg = MessageFactory.caeateMessage(type, crc, payload, traceId, extMsgId);
+      MessageBase msg = MessageFactory.createMessage(this.context, type, crc, payload, null, traceId, extMsgId);
       msg.setMentions((ArrayList) this.pendingMessages);
       this.pendingMessages = null;
       ActiveUser currentUser = RcsAppContext.instance.activeUser;
@@ -1462,7 +1461,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
     * the other creators.
     */
    public final MessageForward createForwardMessage(RCSSession session, String content, String imageName, long imageSize, String account, long recipientId, String recipientType, long senderId, String originName, String originAccount) {
-      MessageForward message = (MessageForward)MessageFactory.createMessage(15);
+      MessageForward message = (MessageForward)MessageFactory.createMessage(15, this.context);
       ActiveUser money = RcsAppContext.instance.activeUser;
       if (money != null) {
          message.setFrom(money.userId);
@@ -1565,7 +1564,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
    }
 
    public final MessageMultiple createLocationMessage(RCSSession session, RCSLocation location, String localPath, String thumbName, String messageId, boolean isPP) {
-      MessageMultiple message = (MessageMultiple)MessageFactory.createMessage(9);
+      MessageMultiple message = (MessageMultiple)MessageFactory.createMessage(9, this.context);
       ActiveUser user = RcsAppContext.instance.activeUser;
       if (user != null) {
          message.setFrom(user.userId);
@@ -1647,7 +1646,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
     * unset.
     */
    public final MessageMultiple createContactMessage(RCSSession session, String account, String name, int id, String payload) {
-      MessageMultiple message = (MessageMultiple)MessageFactory.createMessage(6);
+      MessageMultiple message = (MessageMultiple)MessageFactory.createMessage(6, this.context);
       ActiveUser user = RcsAppContext.instance.activeUser;
       if (user != null) {
          message.setFrom(user.userId);
@@ -1698,7 +1697,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
     * message id to quote.
     */
    public final MessageText createTextMessage(int type, RCSSession session, String content, String url, String text) {
-      MessageText message = (MessageText)MessageFactory.createMessage(type);
+      MessageText message = (MessageText)MessageFactory.createMessage(type, this.context);
       message.setMentions((ArrayList) this.pendingMessages);
       this.pendingMessages = null;
       ActiveUser user = RcsAppContext.instance.activeUser;
@@ -1955,7 +1954,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       } else if ("NOTIFY_GET_HISTORY_MSG".equals(action)) {
          // The core service is started before history is handled. A failure to start it is
          // ignored.
-         if (!RcsAppContext.instance.isCoreServiceRunning()) {
+         if (!AnalyticsTracker.isProcessRunning(RcsAppContext.instance.getContext(), "com.normevex.jiochatapp:CMCoreService")) {
             try {
                Intent intent = new Intent(RcsAppContext.instance.getContext(), CoreService.class);
                intent.putExtra("show_foreground", "false");
@@ -2656,7 +2655,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
             long user_id = msgstorycard.getStoryUserId();
             long share_time = msgstorycard.getShareTime();
             String detailInfo = msgstorycard.getDetailInfo();
-            MessageShareStory copymsgstory = (MessageShareStory)MessageFactory.createMessage(21, null);
+            MessageShareStory copymsgstory = (MessageShareStory)MessageFactory.createMessage(this.context, 21, null);
             ActiveUser user = RcsAppContext.instance.activeUser;
             if (user != null) {
                copymsgstory.setFrom(user.userId);

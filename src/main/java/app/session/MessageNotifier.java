@@ -209,7 +209,7 @@ public final class MessageNotifier {
                 sb2.append("[ " + ChatTextFormatter.format(messageBase) + " ]");
                 break;
             case 27:
-                String text = MessageUtils.parseText(messageBase.getContent());
+                String text = MessageUtils.extractOrgLink(messageBase.getContent());
                 List mentions = messageBase.getMentions();
                 sb2.append(MentionTextUtils.createMentionSpannable(this.context, text, mentions, null));
                 break;

@@ -20,7 +20,6 @@ import com.dalnetix.util.CinHelper;
 import app.chat.BaseChatActivity;
 
 import com.dalnetix.cinclient.entity.MessageBase;
-import com.bumptech.glide.f_2;
 import com.fasterxml.jackson.annotation.h0_2;
 import com.normevex.jiochatapp.database.provider.ProviderExecSQL;
 import com.normevex.jiochatapp.database.provider.user.DBUserCipherProvider;
@@ -177,7 +176,7 @@ public class MessagesVirtualDAO {
 
     public static MessageBase createMessageBase(Context ctx, Cursor cursor) {
         int type = cursor.getInt(3);
-        MessageBase base = MessageFactory.createMessage(type);
+        MessageBase base = MessageFactory.createMessage(type, ctx);
         base.setMessageId(cursor.getString(0));
         base.setDirection(cursor.getInt(1));
         base.setType(cursor.getInt(3));

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.dalnetix.cinclient.entity.MessageBase;
-import com.bumptech.glide.f_2;
 import com.normevex.jiochatapp.synodex.model.Action;
 import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList.STATUS;
 import com.normevex.jiochatapp.synodex.model.RoomMemberStatsList;
@@ -273,7 +272,9 @@ public class VideoRoomEligibilityCheckActivity extends BaseLauncherActivity
                     for (long id : canUpgradeList) {
                         TContact contact = RcsAppContext.instance.getSessionManager().getContact(id);
                         if (contact == null) continue;
-                        MessageBase message = MessageFactory.createMessage(0, null);
+                        MessageBase message = MessageFactory.createMessage(
+                                this, 0,
+                                null);
                         message.setSenderId(RcsAppContext.instance.activeUser.userId);
                         message.setRecipientId(id);
                         message.setContent(body);

@@ -293,7 +293,7 @@ public class ImageMessagePreviewActivity extends BaseActivity implements View.On
         if ((list != null) && (list.size() > 0)) {
           MediaFileInfo mediaFileInfo = this.pagerAdapter.getMessage(this.currentPosition);
           ContactItemViewModel rcscontact = (ContactItemViewModel)list.get(0);
-          MessageMultiple mediaMessage = (MessageMultiple)MessageFactory.createMessage(2, null);
+          MessageMultiple mediaMessage = (MessageMultiple)MessageFactory.createMessage(this, 2, null);
           mediaMessage.setFilePath(mediaFileInfo.thumbPath);
           MessageBase chatMessage = RcsAppContext.instance.getMessageCache().getMessageById(mediaFileInfo.key);
           if ((chatMessage != null) && (chatMessage.getStatus() != 1)) {

@@ -259,7 +259,7 @@ public class GoogleMapActivity extends BaseActivity {
 
                 // Coordinates are stored as fixed-point millionths of a degree. For example,
                 // 19.076090 becomes 19076090. The cast truncates toward zero.
-                MessageMultiple message = (MessageMultiple) MessageFactory.createMessage(9, null);
+                MessageMultiple message = (MessageMultiple) MessageFactory.createMessage(this, 9, null);
                 // currentLocation must be set by this point, either from the intent or from a
                 // location update, or this line throws a NullPointerException.
                 message.setLatitude((long) (currentLocation.latitude * 1000000));
