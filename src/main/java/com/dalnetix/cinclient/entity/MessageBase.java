@@ -661,4 +661,18 @@ public abstract class MessageBase implements Serializable {
     public void setThumbnail(byte[] data) {
         setMultimediaData(data);
     }
+
+    // What the message builders set beside the message (ChatMessageBuilder, ChatMessageManager):
+    // the order id they are given and the extra data a template or mini app message carries.
+
+    private long orderId;
+    private byte[] extraData;
+
+    public void setOrderId(long orderId) {
+        this.orderId = orderId;
+    }
+
+    public void setExtraData(byte[] extraData) {
+        this.extraData = extraData;
+    }
 }

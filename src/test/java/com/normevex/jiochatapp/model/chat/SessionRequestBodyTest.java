@@ -84,6 +84,26 @@ public class SessionRequestBodyTest {
     }
 
     @Test
+    public void aSharedContactCardArrivesWithItsUserNameAndNumber() {
+        MessageText card = new MessageText();
+        card.setType(8);
+        card.setMessageId("c4rd");
+        card.setUserId(77L);
+        card.setName("Asha");
+        card.setMobileNum("+919800000001");
+        card.setContent("Asha\n+919800000001");
+
+        MessageText read = MessageText.parse(overTheWire(MessageText.buildTextMessage(card), 0));
+
+        assertEquals("c4rd", read.getMessageId());
+        assertEquals(8, read.getType());
+        assertEquals(77L, read.getCardUserId());
+        assertEquals("Asha", read.getCardName());
+        assertEquals("+919800000001", read.getCardPhoneNumber());
+        assertNull(new MessageText().buildContent());
+    }
+
+    @Test
     public void aCutBodyGivesNoMessage() {
         MessageSingleCallLog log = new MessageSingleCallLog();
         log.setMessageId("ff");
