@@ -38,7 +38,7 @@ import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.manager.BaseContactManager;
 import com.normevex.jiochatapp.manager.InternationalManager;
 import com.normevex.jiochatapp.manager.SearchManager;
-import com.normevex.jiochatapp.manager.SessionManager;
+import app.session.SessionManager;
 import com.normevex.jiochatapp.manager.rmc.RMCManager;
 import com.normevex.jiochatapp.model.EmoticonPackageBean;
 import com.normevex.jiochatapp.model.NetworkState;

@@ -21,7 +21,7 @@ import app.config2.NetworkStateMonitor;
 import app.notify.BlackListHandler;
 import app.notify.DialogUtils;
 import app.session.CallbackDispatcher;
-import session.SessionManager;
+import app.session.ContactSearchCache;
 import toast.ToastUtils;
 import util.StringUtils;
 
@@ -55,7 +55,7 @@ public class ContactBlackListActivity extends BaseActivity {
    * 4-6, 7-10 or more than 10. A list of 5 contacts, for example, lands in the 4-6 bucket.
    */
   public final void refreshList() {
-    SessionManager sm = RcsAppContext.instance.getSessionManager();
+    ContactSearchCache sm = RcsAppContext.instance.getSessionManager();
     blackList = sm.getStarredContacts();
     adapter.items = blackList;
     adapter.notifyDataSetChanged();
