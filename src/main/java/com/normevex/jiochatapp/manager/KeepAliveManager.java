@@ -19,13 +19,18 @@ import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.android.api.upload.NetworkUtils;
 import com.android.api.utils.FinLog;
 import com.android.api.utils.android.ProcessUtil;
-import com.normevex.jiochatapp.application.CoreContext;
+import androidx.appcompat.app.j0_2;
+import app.chat.notify.AckListener;
+import app.chat.notify.ReminderTask;
+import app.core.AppContextHolder;
+import app.message.ConnectionState;
+import app.notify.MessageBridge;
 import com.normevex.jiochatapp.bundlenotification.NotificationMessageUtils;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.receiver.FinAlarmReceiver;
 import com.normevex.jiochatapp.service.CoreService;
 
-public class KeepAliveManager implements KeepAliveBroker.KeepAliveListener {
+public class KeepAliveManager implements KeepAliveBroker.KeepAliveListener, AckListener {
 
     public static final  String TAG                 = KeepAliveManager.class.getSimpleName();
     public static final String COMMAND_KEY = "command_key";
@@ -157,7 +162,7 @@ public class KeepAliveManager implements KeepAliveBroker.KeepAliveListener {
             return false;
         }
 
-        boolean mainExist = ProcessUtil.isRunning(CoreContext.getInstance().getContext(), "com.normevex.jiochatapp");
+        boolean mainExist = ProcessUtil.isRunning(AppContextHolder.instance.getContext(), "com.normevex.jiochatapp");
         if (!mainExist) {
             isNeed = true;
             FinLog.d(TAG, "~~~FinAlarmReceiver needKeeplive main not exists  mIsForeground=" + KeepAliveManager.mIsForeground);
@@ -177,7 +182,7 @@ public class KeepAliveManager implements KeepAliveBroker.KeepAliveListener {
 
     public void prepareKeeplive() {
         boolean front =
-                ProcessUtil.isProcessInFront(CoreContext.getInstance().getContext(), "com.normevex.jiochatapp");
+                ProcessUtil.isProcessInFront(AppContextHolder.instance.getContext(), "com.normevex.jiochatapp");
         if (front) {
             KeepAliveManager.mIsForeground = true;
             FinLog.d(TAG, "~~~FinAlarmReceiver prepareKeeplive main not exists  mIsForeground=" + KeepAliveManager.mIsForeground);
@@ -206,14 +211,15 @@ public class KeepAliveManager implements KeepAliveBroker.KeepAliveListener {
     public final synchronized void sendKeepAlive(boolean immediate) {
         FinLog.d(TAG, "~~~FinAlarmReceiver keeplive :: " + immediate);
         try {
-            CoreContext coreContext = CoreContext.getInstance();
-            if (coreContext != null && CoreContext.getInstance().mCinClient != null) {
+            AppContextHolder coreContext = AppContextHolder.instance;
+            if (coreContext != null && coreContext.syncTask != null) {
+                ConnectionState client = coreContext.syncTask;
                 // Without a logon worker or a live connection no keep-alive is sent; if a connect
                 // is already under way or the link came up meanwhile, nothing is done so a second
                 // connect is not started.
-                if (CoreContext.getInstance().mLogonWorker == null || !CoreContext.getInstance().mCinClient.isConnected()) {
-                    if (CoreContext.getInstance().mCinClient.isConnecting()
-                            || CoreContext.getInstance().mCinClient.isConnected()) {
+                if (coreContext.bootstrap == null || !client.isConnected()) {
+                    if (client.isConnecting()
+                            || client.isConnected()) {
                         return;
                     }
 
@@ -231,13 +237,15 @@ public class KeepAliveManager implements KeepAliveBroker.KeepAliveListener {
 
                 // A keep-alive is only sent on a socket that has finished authorization; otherwise
                 // the call returns quietly and the logon flow stays in charge.
-                if (!CoreContext.getInstance().mLogonWorker.isSocketAuthorized()) {
+                if (!client.isLoggedOn()) {
                     return;
                 }
-                KeepAliveBroker kpb = new KeepAliveBroker();
-                kpb.init(CoreContext.getInstance().mCinClient, this);
+                ReminderTask kpb = new ReminderTask(1);
+                kpb.r(client, this);
                 // keep-alive type: 1 when immediate, otherwise 2
-                kpb.keepAlive(immediate ? 1 : 2);
+                CinMessage request = j0_2.n(4L, (byte) 7);
+                j0_2.a(request, (byte) 19, immediate ? 1L : 2L);
+                kpb.w(request);
                 FinLog.i(TAG, "keep alive sent>>" + this);
             } else {
                 connectToServer();
@@ -261,35 +269,33 @@ public class KeepAliveManager implements KeepAliveBroker.KeepAliveListener {
     @Override
     public void onKeepAliveOk(int expire) {
         FinLog.d(TAG, "onKeepAliveOk::expire " + expire);
-        CoreContext.netWorkState.setNetworkState((byte) 2);
+        AppContextHolder.getSessionStore().setState((byte) 2, true);
         // The server's expire is in seconds; the next alarm fires one minute early so the
         // keep-alive goes out before the session lapses, e.g. expire 300 gives 300000 - 60000 =
         // 240000 ms. An expire of 60 or less gives a delay of zero or below. The retry count is
         // reset because the link is known good.
-        setNextFinAlarm(CoreContext.getInstance().getContext(), expire * 1000 - 1 * 60 * 1000, true);
+        setNextFinAlarm(AppContextHolder.instance.getContext(), expire * 1000 - 1 * 60 * 1000, true);
     }
 
     @Override
     public void onKeepAliveFailed(byte action) {
         FinLog.d(TAG, "onKeepAliveFailed:: " + action);
         try {
-            CoreContext coreContext = CoreContext.getInstance();
-            if (coreContext != null && CoreContext.getInstance().mCinClient != null) {
+            AppContextHolder coreContext = AppContextHolder.instance;
+            if (coreContext != null && coreContext.syncTask != null) {
                 // A reconnect is forced only when a network exists, no connect is in progress and
-                // the failure code is 2 or 3; the disconnect comes before connect so the logon
-                // worker starts from a closed client.
-                if (NetworkUtils.isNetworkAvailable(CoreContext.getInstance().getContext())
-                        && !CoreContext.getInstance().mCinClient.isConnecting()
+                // the failure code is 2 or 3; the bootstrap disconnects before it connects again.
+                if (NetworkUtils.isNetworkAvailable(coreContext.getContext())
+                        && !coreContext.syncTask.isConnecting()
                         && (action == 3 || action == 2)) {
-                    CoreContext.getInstance().mCinClient.disconnect(false);
-                    CoreContext.netWorkState.setNetworkState((byte) 1);
-                    CoreContext.getInstance().mLogonWorker.connect(CoreContext.getInstance().mCinClient);
+                    AppContextHolder.getSessionStore().setState((byte) 1, true);
+                    coreContext.bootstrap.reconnect();
                     return;
                 }
 
                 // Any other failure leaves the client as is, marks the state with -1 and restarts
                 // back-off from the first step.
-                CoreContext.netWorkState.setNetworkState((byte) -1);
+                AppContextHolder.getSessionStore().setState((byte) -1, true);
                 resetRetryCount();
 
             } else {
@@ -315,8 +321,8 @@ public class KeepAliveManager implements KeepAliveBroker.KeepAliveListener {
                 MessageBase base = NotificationMessageUtils
                         .createMessage(context, session, EmojiManager.getInstance().convertToMsg(reply));
 
-                if (session != null && CoreContext.getInstance() != null && CoreContext.getInstance().mNewsAlertManager != null) {
-                    CoreContext.getInstance().mNewsAlertManager.setSessionToRead(session, "KEY_TEXT_REPLY");
+                if (session != null && AppContextHolder.instance != null && AppContextHolder.instance.notifier != null) {
+                    AppContextHolder.instance.notifier.handleAction(session.getSessionId(), "KEY_TEXT_REPLY");
                 }
 
 
@@ -326,10 +332,10 @@ public class KeepAliveManager implements KeepAliveBroker.KeepAliveListener {
                 if (canSendMessage()) {
                     String chatId = session.getSessionId();
                     CinMessage cinMessage =
-                            NotificationMessageUtils.getMessage(session.getSessionType(), chatId, base.getMessageId());
-                    CoreContext.getInstance().mCoreDispatcher.getMessageWorker().requestReceived(0, cinMessage);
+                            MessageBridge.createPacket(chatId, session.getSessionType(), base.getMessageId());
+                    AppContextHolder.instance.coreListener.getMessageHandler().handleIncoming(cinMessage);
                 } else {
-                    if ((CoreContext.getInstance().mCinClient != null) && !CoreContext.getInstance().mCinClient.isConnected()) {
+                    if ((AppContextHolder.instance.syncTask != null) && !AppContextHolder.instance.syncTask.isConnected()) {
                         FinLog.d(TAG, "FCM Disconnect::: IF NOT CONNECTED ");
                         new Thread(disconnectTask).start();
                         try {
@@ -349,8 +355,8 @@ public class KeepAliveManager implements KeepAliveBroker.KeepAliveListener {
      * handledRemoteInput uses it to pick between dispatching now and reconnecting.
      */
     public static boolean canSendMessage() {
-          return CoreContext.getInstance() != null && CoreContext.getInstance().mCinClient != null &&
-                CoreContext.getInstance().mCinClient.isConnected() && CoreContext.getInstance().mCoreDispatcher != null;
+          return AppContextHolder.instance != null && AppContextHolder.instance.syncTask != null &&
+                AppContextHolder.instance.syncTask.isConnected() && AppContextHolder.instance.coreListener != null;
     }
 
     /**
