@@ -23,6 +23,7 @@ import androidx.appcompat.app.j0_2;
 import app.chat.notify.AckListener;
 import app.chat.notify.ReminderTask;
 import app.core.AppContextHolder;
+import app.session.EmojiUtils;
 import app.message.ConnectionState;
 import app.notify.MessageBridge;
 import com.normevex.jiochatapp.bundlenotification.NotificationMessageUtils;
@@ -319,7 +320,7 @@ public class KeepAliveManager implements KeepAliveBroker.KeepAliveListener, AckL
                 }
 
                 MessageBase base = NotificationMessageUtils
-                        .createMessage(context, session, EmojiManager.getInstance().convertToMsg(reply));
+                        .createMessage(context, session, EmojiUtils.toPlainText(reply));
 
                 if (session != null && AppContextHolder.instance != null && AppContextHolder.instance.notifier != null) {
                     AppContextHolder.instance.notifier.handleAction(session.getSessionId(), "KEY_TEXT_REPLY");

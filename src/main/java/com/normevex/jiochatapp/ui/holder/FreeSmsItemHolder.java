@@ -14,7 +14,7 @@ import com.dalnetix.cinclient.entity.MessageBase;
 import com.android.api.utils.android.DipPixUtil;
 import com.android.api.utils.http.HttpUtils;
 import app.core.RcsAppContext;
-import com.normevex.jiochatapp.manager.EmojiManager;
+import app.session.EmojiUtils;
 import com.normevex.jiochatapp.manager.SmileyManager;
 import com.normevex.jiochatapp.model.chat.MessageText;
 import app.chat.click.MessageAdapter;
@@ -106,10 +106,10 @@ public class FreeSmsItemHolder extends AbsMessageItemHolder {
         }
 
         if (mSearchedText == null) {
-            EmojiManager em = RcsAppContext.instance.getEmojiManager();
+            EmojiUtils em = RcsAppContext.instance.getEmojiManager();
             // Emoji and smileys are scaled to 1.7 times the text size. At 42 px text this gives
             // (int) 71.4 = 71 px.
-            SpannableString spannableString = em.parseEmoji(c, (int) (content.getTextSize() * 1.7));
+            SpannableString spannableString = EmojiUtils.createEmojiString((int) (content.getTextSize() * 1.7), c);
 
             SmileyManager sm = RcsAppContext.instance.getInviteManager();
             content.setText(sm.getSmileyCharSequence(spannableString, (int) (content.getTextSize() * 1.7), true));
@@ -118,8 +118,8 @@ public class FreeSmsItemHolder extends AbsMessageItemHolder {
             // are then added to that builder in place, so the highlight spans are kept.
             CharSequence cSearchedText = getHighLightContent(c);
             SpannableStringBuilder ssb = (SpannableStringBuilder) cSearchedText;
-            EmojiManager em = RcsAppContext.instance.getEmojiManager();
-            em.emotifySpannable(ssb, (int) (content.getTextSize() * 1.7));
+            EmojiUtils em = RcsAppContext.instance.getEmojiManager();
+            EmojiUtils.ensureEmojiSpans(ssb);
             SmileyManager sm = RcsAppContext.instance.getInviteManager();
             cSearchedText = sm.getSmileyCharSequence(ssb, (int) (content.getTextSize() * 1.7), true);
             content.setText(cSearchedText);
@@ -176,16 +176,16 @@ public class FreeSmsItemHolder extends AbsMessageItemHolder {
         if (mScreenWidth > 0) content.setMaxWidth(mScreenWidth - DipPixUtil.dip2px(mContext, 140));
 
         if (mSearchedText == null) {
-            EmojiManager em = RcsAppContext.instance.getEmojiManager();
-            SpannableString spannableString = em.parseEmoji(c, (int) (content.getTextSize() * 1.7));
+            EmojiUtils em = RcsAppContext.instance.getEmojiManager();
+            SpannableString spannableString = EmojiUtils.createEmojiString((int) (content.getTextSize() * 1.7), c);
 
             SmileyManager sm = RcsAppContext.instance.getInviteManager();
             content.setMainText(sm.getSmileyCharSequence(spannableString, (int) (content.getTextSize() * 1.7), true));
         } else {
             CharSequence cSearchedText = getHighLightContent(c);
             SpannableStringBuilder ssb = (SpannableStringBuilder) cSearchedText;
-            EmojiManager em = RcsAppContext.instance.getEmojiManager();
-            em.emotifySpannable(ssb, (int) (content.getTextSize() * 1.7));
+            EmojiUtils em = RcsAppContext.instance.getEmojiManager();
+            EmojiUtils.ensureEmojiSpans(ssb);
             SmileyManager sm = RcsAppContext.instance.getInviteManager();
             cSearchedText = sm.getSmileyCharSequence(ssb, (int) (content.getTextSize() * 1.7), true);
             content.setMainText(cSearchedText);

@@ -19,7 +19,7 @@ import com.android.api.utils.android.DipPixUtil;
 import com.android.api.utils.http.HttpUtils;
 import com.normevex.jiochatapp.R;
 import app.core.RcsAppContext;
-import com.normevex.jiochatapp.manager.EmojiManager;
+import app.session.EmojiUtils;
 import com.normevex.jiochatapp.manager.SmileyManager;
 import com.normevex.jiochatapp.model.chat.MessageText;
 import app.chat.click.MessageAdapter;
@@ -155,8 +155,8 @@ public class HtmlTextItemHolder extends AbsMessageItemHolder {
 		for (URLSpan span2 : currentSpans) {
 			makeLinkClickable(htmlSpannable, span2);
 		}
-		EmojiManager emojiManager = RcsAppContext.instance.getEmojiManager();
-		emojiManager.emotifySpannable(htmlSpannable, (int) (1.7 * textView.getTextSize()));
+		EmojiUtils emojiManager = RcsAppContext.instance.getEmojiManager();
+		EmojiUtils.ensureEmojiSpans(htmlSpannable);
 		SmileyManager smileyManager = RcsAppContext.instance.getInviteManager();
 		textView.setMainText(smileyManager.getSmileyCharSequence(htmlSpannable, (int) (1.7 * textView.getTextSize()), true));
 		textView.getMainTv().setMovementMethod(LinkMovementMethod.getInstance());

@@ -21,7 +21,7 @@ import com.normevex.jiochatapp.ui.viewsupport.URLSpanNoUnderline;
 import app.chat.click.MessageAdapter;
 import app.core.RcsAppContext;
 import imageload.LoadExecutors;
-import managers.EmojiManager;
+import app.session.EmojiUtils;
 import phonetype.ScreenUtils;
 
 import java.util.List;
@@ -125,7 +125,7 @@ public final class LinkPreviewHolder extends ChatMessageViewHolder {
         textView.setLinkTextColor(linkColor);
         
         RcsAppContext.instance.getEmojiManager();
-        EmojiManager.applyEmojiSpans(spannable);
+        EmojiUtils.ensureEmojiSpans(spannable);
         
         // Inline images are scaled to 1.7 times the text size, e.g. 27px for 16px text.
         textView.setText(RcsAppContext.instance.getInviteManager().formatText(spannable, (int) (1.7 * textView.getTextSize())));
