@@ -150,7 +150,7 @@ public final class DispatchTask extends TimerTask {
                 // Nothing happens while push is marked working; otherwise, since z10 is false
                 // here, the inner test always passes.
                 if (!z10) {
-                    boolean z = !AnalyticsTracker.isAppInForeground(AppContextHolder.instance.getContext(), "com.normevex.jiochatapp");
+                    boolean z = !com.android.api.utils.android.ProcessUtil.isProcessInFront(AppContextHolder.instance.getContext(), "com.normevex.jiochatapp");
                     if (z11 || !z10 || z) {
                         KeepAliveManager pushConnectionManager2 = KeepAliveManager.getInstance();
                         pushConnectionManager2.getClass();
@@ -207,14 +207,14 @@ public final class DispatchTask extends TimerTask {
                 AudioCallback audioCallback = audioRecorder.callback;
                 if (audioCallback != null) {
                     Bundle bundle = new Bundle();
-                    // The callback's action and context fields are cast to String and Context;
+                    // The callback's first (the action) and second (the context) are cast to String and Context;
                     // they must hold those types.
                     bundle.putInt("EVENT_TYPE", 2004);
                     bundle.putString("RECORD_PROGRESS", b);
                     Intent intent = new Intent();
-                    intent.setAction((String) audioCallback.action);
+                    intent.setAction((String) audioCallback.first);
                     intent.putExtras(bundle);
-                    ((Context) audioCallback.context).sendBroadcast(intent);
+                    ((Context) audioCallback.second).sendBroadcast(intent);
                     return;
                 }
                 return;

@@ -1662,16 +1662,16 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       message.setContent(account);
       message.setEmoticonName(name);
       message.setEmoticonType(id);
-      DownloadState emot = RcsAppContext.instance.getStickerEmoticonData().findStickerByName(name);
+      DownloadState emot = RcsAppContext.instance.getEmoticonStore().findStickerByName(name);
       if (emot == null) {
-         emot = RcsAppContext.instance.getMiscHelper().findSticker(name);
+         emot = RcsAppContext.instance.getMiscHelper().findEmoticon(name);
       }
 
       if (emot != null) {
-         message.setThumbId(emot.thumbId);
-         message.setThumbSize(emot.thumbFileSize);
-         message.setLatitude(emot.latitude);
-         message.setLongitude(emot.longitude);
+         message.setThumbId(emot.iconId);
+         message.setThumbSize(emot.iconSize);
+         message.setLatitude(emot.width);
+         message.setLongitude(emot.height);
       }
 
       if (payload != null) {
