@@ -5,8 +5,9 @@ import java.util.TimerTask;
 import app.dispatch.ServerMessageDispatcher;
 
 /**
- * The check the dispatcher schedules 15 s after the screen goes off or the app leaves the front
- * (the readable core's LockTimeoutTask): it has nothing to do when it runs.
+ * The 15 s check ServerMessageDispatcher schedules when the screen goes off or the main process
+ * goes to the background: the readable CoreDispatcher's LockTimeoutTask, which has nothing to do
+ * when it runs.
  */
 public final class IdleTimerTask extends TimerTask {
     public final ServerMessageDispatcher dispatcher;

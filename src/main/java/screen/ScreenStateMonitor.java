@@ -8,12 +8,12 @@ import app.device.ActionHandler;
 import receiver.ScreenReceiver;
 
 /**
- * The core's watch on the screen turning on and off (ServerMessageDispatcher.startScreenMonitor
- * makes one and registers its receiver for SCREEN_ON, SCREEN_OFF and USER_PRESENT): the receiver
- * tells the callback, an ActionHandler of kind 4 on the dispatcher. isScreenOnMethod is
- * PowerManager.isScreenOn, looked up once, for the state at start.
+ * Watches the screen going on and off for the core process (the readable twin is
+ * com.android.api.ui.ScreenObserver): ServerMessageDispatcher.startScreenMonitor fills it,
+ * registers its receiver and tells callback's dispatcher (ActionHandler kind 4) the state.
  */
 public final class ScreenStateMonitor {
+    /** PowerManager.isScreenOn, looked up once. */
     public static Method isScreenOnMethod;
     public Context context;
     public ScreenReceiver receiver;

@@ -49,7 +49,7 @@ import androidx.fragment.app.p0_2;
 import contact.sort.AvatarDisplayHelper;
 import dates.DateUtils2;
 import app.encoding.EncodingUtils;
-import app.invite.InvitationStore;
+import com.normevex.jiochatapp.ui.activitys.payments.ProgressDialogMananger;
 import toast.ToastUtils;
 
 import java.util.ArrayList;
@@ -128,13 +128,13 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 if (i == 10)
                 {
                     Intent chatIntent = kotlinx.coroutines.y_2.f(getActivity(), ids, null, 3);
-                    NavigationUtils.startIntent(getActivity(), chatIntent);
+                    NavigationUtils.startActivitySafely(getActivity(), chatIntent);
                 }
                 else
                     if (i == 9)
                     {
                         Intent chatIntent = kotlinx.coroutines.y_2.f(getActivity(), ids, null, 2);
-                        NavigationUtils.startIntent(getActivity(), chatIntent);
+                        NavigationUtils.startActivitySafely(getActivity(), chatIntent);
                     }
             }
         }
@@ -164,7 +164,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
             return;
         AvatarDisplayHelper.showAvatar(profileCard, contact, 2131231215, false);
         String nickname = contact.getNickname();
-        String signature = contact.getSignature();
+        String signature = contact.getMood();
         int expression = contact.getExpression();
         int iconRes = PermissionUtils.getExpressionIcon(expression);
         nameText.setText(nickname);
@@ -204,7 +204,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
     public final void refreshUpgradeHint()
     {
         // The default -1 means no hint step has been stored, so the badge stays hidden.
-        int step = RcsAppContext.instance.getSettingsManager().userPrefs().getInt(-1, "UPGRADE_HINT_STEP");
+        int step = RcsAppContext.instance.getSettingsManager().getSettings().getInt(-1, "UPGRADE_HINT_STEP");
         // The badge is looked up lazily in case it was not bound; this uses a different id from
         // bindViews.
         if (upgradeBadge == null)
@@ -237,7 +237,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 break;
             case 2131364311:
             {
-                InvitationStore.showProgress(getContext());
+                ProgressDialogMananger.showProgress(getContext());
                 // Set before the request so the tiny-URL broadcast handled in onReceive is
                 // accepted only for an invite started here.
                 invitePending = true;
@@ -371,7 +371,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 else
                     langSetting = 0;
                 // A missing APP_CENTER_URL is concatenated as the text "null".
-                String url2 = RcsAppContext.instance.getSettingsManager().userPrefs().getString("APP_CENTER_URL", null) + "?type=" + 2 + "&lang=" + langSetting;
+                String url2 = RcsAppContext.instance.getSettingsManager().getSettings().getString("APP_CENTER_URL", null) + "?type=" + 2 + "&lang=" + langSetting;
                 Intent intent2 = new Intent(getActivity(), WebViewActivity.class);
                 intent2.putExtra("content", url2);
                 startActivity(intent2);
@@ -380,13 +380,13 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
             case 2131361929:
             {
                 AnalyticsTracker.getClickTracker().trackClick("About");
-                int step = RcsAppContext.instance.getSettingsManager().userPrefs().getInt(-1, "UPGRADE_HINT_STEP");
+                int step = RcsAppContext.instance.getSettingsManager().getSettings().getInt(-1, "UPGRADE_HINT_STEP");
                 if (step >= 0 && step < 3)
                 {
                     // Hides the badge and stores step 3 so that refreshUpgradeHint keeps it hidden
                     // afterwards.
                     upgradeBadge.setVisibility(View.GONE);
-                    RcsAppContext.instance.getSettingsManager().userPrefs().putInt(3, "UPGRADE_HINT_STEP");
+                    RcsAppContext.instance.getSettingsManager().getSettings().putInt(3, "UPGRADE_HINT_STEP");
                 }
                 startActivity(new Intent(getActivity(), AboutActivity.class));
                 break;
@@ -474,7 +474,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
                 {
                 }
             }
-            InvitationStore.hideProgress();
+            ProgressDialogMananger.hideProgressDialg();
             invitePending = false;
         }
     }

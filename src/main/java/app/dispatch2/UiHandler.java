@@ -24,8 +24,8 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.av.ui.AVActivity;
 import com.normevex.jiochatapp.cache.image.ImageData;
 import com.normevex.jiochatapp.cache.image.ImageLoader;
-import com.normevex.jiochatapp.gif.GifDrawable;
-import com.normevex.jiochatapp.gif.GifImageView;
+import pl.droidsonroids.gif.GifDrawable;
+import pl.droidsonroids.gif.GifImageView;
 import com.normevex.jiochatapp.model.PictureInfo;
 import com.normevex.jiochatapp.model.chat.FunFilmRecorder;
 import com.normevex.jiochatapp.model.chat.RCSLocation;
@@ -176,7 +176,7 @@ public final class UiHandler extends Handler {
                         MainActivity mainActivity;
                         // The badge is refreshed only while the app is in the foreground and a
                         // MainActivity instance exists.
-                        if (StringUtils.isAppInForeground(RcsAppContext.instance) && (mainActivity = MainActivity.instance) != null) {
+                        if (AnalyticsTracker.isAppInForeground(RcsAppContext.instance.getContext()) && (mainActivity = MainActivity.instance) != null) {
                             mainActivity.updateBadge();
                         }
                     }

@@ -169,7 +169,7 @@ public final class CallManager implements Marker2, CallStateSink
 		int w = s.turnModel.getVideoWidth();
 		int h = this.session.turnModel.getVideoHeight();
 		CinMessage pkt = SyncPacketHandler.buildBaseRequest(7L);
-		j0_2.c(pkt, (byte) 18, CinHelper.encodeString(uid));
+		j0_2.c(pkt, (byte) 18, CinHelper.toByteArray(uid));
 		j0_2.a(pkt, (byte) 31, 1L);
 		// Width goes in the high 16 bits and height in the low ones; 1280x720 gives 1280*65536+720
 		// = 83886800. Only correct while height stays below 65536.
@@ -372,7 +372,7 @@ public final class CallManager implements Marker2, CallStateSink
 				String target = this.session.peerName;
 				CinMessage packet = SyncPacketHandler.buildBaseRequest(55L);
 				j0_2.a(packet, (byte) 1, uid);
-				j0_2.c(packet, (byte) 18, CinHelper.encodeString(target));
+				j0_2.c(packet, (byte) 18, CinHelper.toByteArray(target));
 				j0_2.b(packet, (byte) 25, turnStunData);
 				j0_2.b(packet, (byte) 11, mob);
 				j0_2.b(packet, (byte) 30, "100");
@@ -463,7 +463,7 @@ public final class CallManager implements Marker2, CallStateSink
 			session.peerName = UUID.randomUUID().toString().replace("-", "");
 		}
 		CallParticipant remote = session.remote;
-		long userId = remote.createdAt;
+		long userId = remote.userId;
 		String messageId = CinHelper.newMessageId();
 		MessageSingleCallLog log = (MessageSingleCallLog) MessageFactory
 				.createMessage(ctx, 18, messageId);
@@ -623,7 +623,7 @@ public final class CallManager implements Marker2, CallStateSink
 		}
 
 		Bundle dec = MessageBridge.buildMessageBundle(log.getMessageId(), log.getSessionId());
-		dec.putLong("user_id", remote.createdAt);
+		dec.putLong("user_id", remote.userId);
 		RcsAppContext.instance.getBroadcast()
 				.send("message_received", 1048577, dec);
 	}
@@ -645,7 +645,7 @@ public final class CallManager implements Marker2, CallStateSink
 				long selfUserId = contact.getUserId();
 				String ourNumber = contact.getMobileNum();
 				String ourName = contact.getRcsName();
-				long remoteUserId = this.session.remote.createdAt;
+				long remoteUserId = this.session.remote.userId;
 				byte[] sdpBytes = sdpData.getBytes();
 				String turnStunData = turn.getTurnStunData();
 				String turnEvent = turn.getCodecData();
@@ -655,7 +655,7 @@ public final class CallManager implements Marker2, CallStateSink
 				j0_2.a(pkt, (byte) 1, selfUserId);
 				j0_2.b(pkt, (byte) 11, ourNumber);
 				j0_2.b(pkt, (byte) 23, ourName);
-				j0_2.c(pkt, (byte) 18, CinHelper.encodeString(peerName));
+				j0_2.c(pkt, (byte) 18, CinHelper.toByteArray(peerName));
 				j0_2.a(pkt, (byte) 22, remoteUserId);
 				if (includeCodec)
 				{
@@ -724,7 +724,7 @@ public final class CallManager implements Marker2, CallStateSink
 		{
 			StatisticsParser stats = state.statsParser;
 			String peer = state.peerName;
-			long userId = local.createdAt;
+			long userId = local.userId;
 			String mediaStats = stats.getMediaStatsForServer();
 			String connStats = stats.getConnectionStatsForServer();
 			String sendStats = stats.getVideoSendStatsForServer();
@@ -738,7 +738,7 @@ public final class CallManager implements Marker2, CallStateSink
 		} else
 		{
 			String peer = state.peerName;
-			long userId = local.createdAt;
+			long userId = local.userId;
 			boolean hasIssues = qualityScore > 0;
 			pkt = SyncPacketHandler.buildProfileRequest(peer, userId, qualityScore, "", "", "",
 					"", hasIssues, state.callType.name(),
@@ -759,11 +759,11 @@ public final class CallManager implements Marker2, CallStateSink
 			} else
 			{
 				CallSession sess = this.session;
-				long userId = sess.local.createdAt;
+				long userId = sess.local.userId;
 				String peerId = sess.peerName;
 				int reason = quitType.getReasonCode(sess);
 				CinMessage pkt = SyncPacketHandler.buildBaseRequest(3L);
-				j0_2.c(pkt, (byte) 18, CinHelper.encodeString(peerId));
+				j0_2.c(pkt, (byte) 18, CinHelper.toByteArray(peerId));
 				j0_2.a(pkt, (byte) 10, reason);
 				j0_2.a(pkt, (byte) 1, userId);
 				sendPacket(pkt);
@@ -777,12 +777,12 @@ public final class CallManager implements Marker2, CallStateSink
 		if (sess != null)
 		{
 			String peerId = sess.peerName;
-			long info = sess.local.createdAt;
-			long userId = sess.remote.createdAt;
+			long info = sess.local.userId;
+			long userId = sess.remote.userId;
 			byte[] bytes = data.getBytes();
 			CinMessage pkt = SyncPacketHandler.buildBaseRequest(13L);
 			j0_2.a(pkt, (byte) 1, info);
-			j0_2.c(pkt, (byte) 18, CinHelper.encodeString(peerId));
+			j0_2.c(pkt, (byte) 18, CinHelper.toByteArray(peerId));
 			j0_2.a(pkt, (byte) 2, userId);
 			j0_2.a(pkt, (byte) 10, 0);
 
@@ -819,11 +819,11 @@ public final class CallManager implements Marker2, CallStateSink
 			address.size();
 			CallSession sess = this.session;
 			String peerId = sess.peerName;
-			long info = sess.local.createdAt;
-			long userId = sess.remote.createdAt;
+			long info = sess.local.userId;
+			long userId = sess.remote.userId;
 			CinMessage pkt = SyncPacketHandler.buildBaseRequest(14L);
 			j0_2.a(pkt, (byte) 1, info);
-			j0_2.c(pkt, (byte) 18, CinHelper.encodeString(peerId));
+			j0_2.c(pkt, (byte) 18, CinHelper.toByteArray(peerId));
 			j0_2.a(pkt, (byte) 2, userId);
 
 			for (String addr : address)

@@ -289,7 +289,7 @@ public final class CallbackDispatcher
                         String confirmation = activity.confirmPasswordInput.getText().toString();
                         if (TextUtils.isEmpty(activity.newPassword)) {
                             ToastUtils.showToast(2131953352, activity);
-                        } else if (!activity.newPassword.equals(confirmation)) {
+                        } else if (!activity.confirmPassword.equals(confirmation)) {
                             ToastUtils.showToast(2131953435, activity);
                         } else {
                             // optional server-provided rule the new password has to match
@@ -297,7 +297,7 @@ public final class CallbackDispatcher
                             // A missing pattern skips this check. A failed match shows the same
                             // toast as an empty new password.
                             if (passwordPattern != null
-                                    && !Pattern.compile(passwordPattern).matcher(activity.newPassword).matches()) {
+                                    && !Pattern.compile(passwordPattern).matcher(activity.confirmPassword).matches()) {
                                 ToastUtils.showToast(2131953352, activity);
                             } else {
                                 try {

@@ -57,6 +57,7 @@ import app.imaging.ImageUtils;
 import util.StringUtils;
 import app.message.MessageDispatcher;
 import app.notify.MessageBridge;
+import com.dalnetix.cinclient.brokers.MessageBroker;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
@@ -129,7 +130,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
 
          // Type 9 messages skip the two file checks. The thumbnail-readiness check below still
          // applies to them.
-         if (message.isAutoDownload() && !TextUtils.isEmpty(message.getThumbId()) && !message.isThumbDownloaded() && message.getType() != 9) {
+         if (message.hasThumb() && !TextUtils.isEmpty(message.getThumbId()) && !message.isThumbExists() && message.getType() != 9) {
             if (flags == 1) {
                return 2131952287;
             }
@@ -139,7 +140,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
             }
          }
 
-         if (!message.isFileDownloaded() && message.getType() != 9) {
+         if (!message.hasMediaData() && message.getType() != 9) {
             if (flags == 1) {
                return 2131952287;
             }
@@ -149,7 +150,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
             }
          }
 
-         if (message.hasThumb() && !message.isThumbReady()) {
+         if (message.hasOriginId() && !message.isOriginFileComplete()) {
             if (flags == 1) {
                return 2131952287;
             }
@@ -198,15 +199,15 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                return 8;
             }
 
-            if (messageMultiple.isAutoDownload() && !TextUtils.isEmpty(messageMultiple.getThumbId()) && !messageMultiple.isThumbDownloaded() && messageMultiple.getType() != 9) {
+            if (messageMultiple.hasThumb() && !TextUtils.isEmpty(messageMultiple.getThumbId()) && !messageMultiple.isThumbExists() && messageMultiple.getType() != 9) {
                return 8;
             }
 
-            if (!messageMultiple.isFileDownloaded() && messageMultiple.getType() != 9) {
+            if (!messageMultiple.hasMediaData() && messageMultiple.getType() != 9) {
                return 8;
             }
 
-            if (messageMultiple.hasThumb() && !messageMultiple.isThumbReady()) {
+            if (messageMultiple.hasOriginId() && !messageMultiple.isOriginFileComplete()) {
                return 8;
             }
          } else if (entry instanceof MessageImages) {
@@ -287,7 +288,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       }
 
       if (targetSession != null && targetSession.getSessionType() == 0) {
-         if (targetSession.getContact() != null && !targetSession.getContact().isSavedContact()) {
+         if (targetSession.getContact() != null && !targetSession.getContact().isSysContact()) {
             AnalyticsTracker tracker = AnalyticsTracker.getEventTracker();
             // This writes back the value it just read, so the stored "Unknown_Chat" count does not
             // change on this path.
@@ -379,7 +380,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                      List messages = manager.messages;
                      // The read report carries the newest listed message's local sequence divided
                      // by 100. Example: 1203 / 100 gives 12. An empty or null list reports 0.
-                     connection.send(MessageBridge.buildReadReport(selfId, peerId,
+                     connection.send(MessageBridge.buildAckMessage(selfId, peerId,
                              messages != null && messages.size() > 0
                              ? ((MessageBase)a_2.i(manager.messages, 1)).getLocalSequence() / 100L : 0L, 1L, 0));
                   } else if ((currentSession.getSessionType() == 0 || currentSession.getSessionType() == 2 || currentSession.getSessionType() == 4)
@@ -1122,7 +1123,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
 
       CinMessage builder = new CinMessage((byte)2);
       builder.addField(new CinHeader(message.getFrom(), (byte)1));
-      builder.addField(new CinHeader(message.getMessageIndex(), (byte)22));
+      builder.addField(new CinHeader(message.getSequence(), (byte)22));
       TContact contact = RcsAppContext.instance.getSessionManager().findContact(message.getFrom());
       if (contact != null) {
          builder.addField(new CinHeader(contact.getName(), (byte)23));
@@ -1233,13 +1234,13 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                   break;
                case 2: {
                   MessageMultiple mm = (MessageMultiple)message;
-                  contentEntries.add(MessageBridge.buildImageBody(mm.getFileId(), mm.getFileSize(), mm.getFileName(), mm.getThumbId(), mm.getThumbSize(), mm.getOriginId(), mm.getOriginSize(), mm.getMediaWidth(), mm.getMediaHeight(), mm.hasOriginId()));
+                  contentEntries.add(MessageBroker.getImageBody(mm.getFileId(), mm.getFileSize(), mm.getFileName(), mm.getThumbId(), mm.getThumbSize(), mm.getOriginId(), mm.getOriginSize(), mm.getMediaWidth(), mm.getMediaHeight(), mm.isGiphy()));
                   action = 0;
                   break;
                }
                case 3: {
                   MessageMultiple mm = (MessageMultiple)message;
-                  contentEntries.add(MessageBridge.buildVoiceBody(mm.getFileId(), mm.getFileSize(), mm.getAudioDuration(), mm.getAudioFormat(), mm.getAudioCodec()));
+                  contentEntries.add(MessageBroker.getVoiceBody(mm.getFileId(), mm.getFileSize(), mm.getVoiceType(), mm.getRate(), mm.getVoiceTotalTime()));
                   action = 1;
                   break;
                }
@@ -1258,12 +1259,12 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                }
                case 5: {
                   MessageMultiple mm = (MessageMultiple)message;
-                  contentEntries.add(MessageBridge.buildVideoBody(mm.getFileId(), mm.getFileSize(), mm.getFileName(), mm.getThumbId(), mm.getThumbSize(), mm.getMediaWidth(), mm.getMediaHeight(), mm.getMediaDuration()));
+                  contentEntries.add(MessageBroker.getVideoBody(mm.getFileId(), mm.getFileSize(), mm.getFileName(), mm.getThumbId(), mm.getThumbSize(), mm.getMediaWidth(), mm.getMediaHeight(), mm.getMediaDuration()));
                   break;
                }
                case 6: {
                   MessageMultiple mm = (MessageMultiple)message;
-                  contentEntries.add(MessageBridge.buildEmoticonBody(mm.getContent(), mm.getFileId(), mm.getFileSize(), (int)mm.getLatitude(), (int)mm.getLongitude(), mm.getThumbId(), mm.getThumbSize(), mm.getEmoticonData()));
+                  contentEntries.add(MessageBroker.getEmoticonBody(mm.getContent(), mm.getFileId(), mm.getFileSize(), (int)mm.getLatitude(), (int)mm.getLongitude(), mm.getThumbId(), mm.getThumbSize(), mm.getStickerPackageId()));
                   action = 4;
                   break;
                }
@@ -1280,7 +1281,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                   long latitude = mm.getLatitude();
                   String thumbId = mm.getThumbId();
                   int thumbSize = mm.getThumbSize();
-                  contentEntries.add(MessageBridge.buildLocationBody(longitude, thumbId, mm.getContent(), latitude, thumbSize));
+                  contentEntries.add(MessageBroker.getLocationBody(longitude, latitude, thumbId, thumbSize, mm.getContent()));
                   action = 7;
                   break;
                }
@@ -1299,7 +1300,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                         height = 0L;
                      }
 
-                     contentEntries.add(MessageBridge.buildImageBody(imageInfo.getFileId(), imageInfo.getFileSize(), imageInfo.getFileName(), imageInfo.getThumbId(), imageInfo.getThumbSize(), imageInfo.getOriginalFileId(), imageInfo.getOriginalFileSize(), width, height, false));
+                     contentEntries.add(MessageBroker.getImageBody(imageInfo.getFileId(), imageInfo.getFileSize(), imageInfo.getFileName(), imageInfo.getThumbId(), imageInfo.getThumbSize(), imageInfo.getOriginalFileId(), imageInfo.getOriginalFileSize(), width, height, false));
                   }
 
                   action = 0;
@@ -1311,14 +1312,14 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                   break;
                case 15: {
                   MessageForward mm = (MessageForward)message;
-                  contentEntries.add(MessageBridge.buildForwardBody(mm.getForwardContent(), mm.getImageName(), mm.getImageSize(), mm.getAccount(), mm.getRecipientId(), mm.getRecipientType(), mm.getSenderId(), mm.getOriginName()));
+                  contentEntries.add(MessageBroker.getPublicForwardBody(mm.getForwardContent(), mm.getImageName(), mm.getImageSize(), mm.getAccount(), mm.getRecipientId(), mm.getRecipientType(), mm.getSenderId(), mm.getOriginName()));
                   action = 13;
                   break;
                }
                case 17: {
                   MessageForwardPublicCard msgforwardcard = (MessageForwardPublicCard)message;
                   long cardUserId = msgforwardcard.getCardUserId();
-                  contentEntries.add(MessageBridge.buildPublicCardBody(msgforwardcard.getCardName(), msgforwardcard.getCardAccount(), cardUserId));
+                  contentEntries.add(MessageBroker.getForwardPublicCardBody(cardUserId, msgforwardcard.getCardName(), msgforwardcard.getCardAccount()));
                   action = 14;
                   break;
                }
@@ -1379,7 +1380,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
             }
 
             // This assumes at least one content entry, which every reachable case above adds.
-            builder.addBodyData(((CinBody)contentEntries.get(0)).data);
+            builder.addBody(((CinBody)contentEntries.get(0)).data);
             break;
          default:
             break;
@@ -1660,8 +1661,8 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       message.setStatus(5);
       message.setLocalSequence(this.getNextSequence(session));
       message.setContent(account);
-      message.setEmoticonName(name);
-      message.setEmoticonType(id);
+      message.setFileId(name);
+      message.setFileSize(id);
       DownloadState emot = RcsAppContext.instance.getEmoticonStore().findStickerByName(name);
       if (emot == null) {
          emot = RcsAppContext.instance.getMiscHelper().findEmoticon(name);
@@ -2018,7 +2019,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
 
             for (int mi = 0; mi < this.messages.size(); ++mi) {
                MessageBase msgitem = (MessageBase) this.messages.get(mi);
-               if (msgitem != null && msgitem.getDirection() == 0 && msgitem.getStatus() == 1 && !failureIndex.containsKey(msgitem.getMessageIndex())) {
+               if (msgitem != null && msgitem.getDirection() == 0 && msgitem.getStatus() == 1 && !failureIndex.containsKey(msgitem.getSequence())) {
                   msgitem.setStatus(2);
                }
             }
@@ -2845,5 +2846,37 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       }
 
       return count;
+   }
+
+   // ---- the names the screens call these members by (the readable MessageManager's and others)
+
+   /** The open chat's voice players by message id (the readable getVoicePlayerList). */
+   public final ConcurrentHashMap getVoicePlayerList() {
+      return this.messageStatusMap;
+   }
+
+   /** The chat text size for the chosen font size index (the readable getFontSize). */
+   public final int getFontSize() {
+      return getCurrentSequence();
+   }
+
+   public final MessageBase findMessage(String sessionId, String messageId) {
+      return findMessageInSession(sessionId, messageId);
+   }
+
+   public final MessageBase findMessage(String messageId) {
+      return findMessageById(messageId);
+   }
+
+   public final List getMessages() {
+      return this.messages;
+   }
+
+   public final void reset() {
+      clearMessages();
+   }
+
+   public final void resetFeed() {
+      resetFeedCursor();
    }
 }

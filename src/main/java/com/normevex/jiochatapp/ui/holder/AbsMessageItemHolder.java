@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.holder;
 
+import com.normevex.jiochatapp.config.Directory;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -38,7 +39,7 @@ import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.manager.BaseContactManager;
 import com.normevex.jiochatapp.manager.InternationalManager;
 import com.normevex.jiochatapp.manager.SearchManager;
-import com.normevex.jiochatapp.manager.SessionManager;
+import app.session.SessionManager;
 import com.normevex.jiochatapp.manager.rmc.RMCManager;
 import com.normevex.jiochatapp.model.EmoticonPackageBean;
 import com.normevex.jiochatapp.model.NetworkState;
@@ -151,7 +152,7 @@ public abstract class AbsMessageItemHolder {
     public AbsMessageItemHolder() {
         mSelf = RcsAppContext.instance.getSelfContact();
         mContactManager = RcsAppContext.instance.getSessionManager();
-        int LANGUAGE_INDEX = RcsAppContext.instance.getSettingsManager().getCommonSetting().getLanguageIndex();
+        int LANGUAGE_INDEX = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCurrentLanguageIndex();
 
         mAppLocale = InternationalManager.getInstance().getLocalByLanguageIndex(LANGUAGE_INDEX);
 
@@ -186,8 +187,8 @@ public abstract class AbsMessageItemHolder {
             mMsg = (MessageBase)item;
         }
 
-        int unReadCount = RcsAppContext.instance.getMessageManager().getUnReadCount();
-        int unReadCountInSession = RcsAppContext.instance.getMessageManager().getUnReadCountInSession();
+        int unReadCount = RcsAppContext.instance.getChatMessageManager().loadedCount;
+        int unReadCountInSession = RcsAppContext.instance.getChatMessageManager().newMessageCount;
         // The first unread message ID is looked up once per adapter initialisation. The init flag
         // is cleared only after a non-empty ID is found, so a failed lookup is retried on the next
         // bind.
@@ -241,9 +242,9 @@ public abstract class AbsMessageItemHolder {
         if (mMsg.getFrom() != 0) {
             avatarView.setTag(mMsg.getFrom());
         } else if (RcsAppContext.instance.getGroupMessageManager() != null &&
-                RcsAppContext.instance.getGroupMessageManager().getCurrentSession() != null) {
+                RcsAppContext.instance.getGroupMessageManager().currentSession != null) {
             avatarView.setTag(RcsAppContext.instance
-                    .getGroupMessageManager().getCurrentSession().getPeerId());
+                    .getGroupMessageManager().currentSession.getPeerId());
         }
         avatarView.setOnClickListener(avatarOnClickListener);
         selfAvatarView.setOnClickListener(mSelfAvatarOnClickListener);
@@ -441,10 +442,10 @@ public abstract class AbsMessageItemHolder {
         // is removed from the cache and inserted again so the cache ordering matches.
         msg.setDatetime(System.currentTimeMillis());
         msg.setLocalDatetime(msg.getDateTime());
-        msg.setLocalSequence(RcsAppContext.instance.getMessageManager()
-                .getNextLocalSequence(mSession));
+        msg.setLocalSequence(RcsAppContext.instance.getChatMessageManager()
+                .getNextSequence(mSession));
 
-        RcsAppContext.instance.getMessageManager().removeMessage(msg.getMessageId());
+        RcsAppContext.instance.getChatMessageManager().removeMessageById(msg.getMessageId());
         RcsAppContext.instance.getMessageManager().insertCache(mSession, msg);
 
 
@@ -455,7 +456,7 @@ public abstract class AbsMessageItemHolder {
         }
 
         // 更新发送中文件状态
-        RcsAppContext.instance.getMessageManager().updateMessage(msg,this.mSession.getSessionId());
+        RcsAppContext.instance.getChatMessageManager().updateMessage(msg,this.mSession.getSessionId());
 
         msg.setResend(true);
 
@@ -891,7 +892,7 @@ public abstract class AbsMessageItemHolder {
     protected void messageTimeInbox(MessageBase item, TextView chat_item_time) {
         if (chat_item_time != null) {
             // 显示消息时间
-            int LANGUAGE_INDEX = RcsAppContext.instance.getSettingsManager().getCommonSetting().getLanguageIndex();
+            int LANGUAGE_INDEX = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCurrentLanguageIndex();
 
             String dateTimeText = formatHHmmTime(mContext, item.getDateTime(), InternationalManager.getInstance()
                     .getLocalByLanguageIndex(LANGUAGE_INDEX));
@@ -918,7 +919,7 @@ public abstract class AbsMessageItemHolder {
 
         // 显示消息时间
         if (chat_item_time != null) {
-            int LANGUAGE_INDEX = RcsAppContext.instance.getSettingsManager().getCommonSetting().getLanguageIndex();
+            int LANGUAGE_INDEX = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCurrentLanguageIndex();
 
             String dateTimeText = formatHHmmTime(mContext, item.getDateTime(), InternationalManager.getInstance()
                     .getLocalByLanguageIndex(LANGUAGE_INDEX));
@@ -1114,20 +1115,20 @@ public abstract class AbsMessageItemHolder {
             // image directory, or under internal storage when there is no SD card.
             if (LocalStringUtils.isEmpty(multiple.getFilePath()) && holder.mSession != null) {
                 // 没有本地路径时按文件id生成缩略图路径
-                String imageDir = CommonUtils.hasSDCard() ? DirectoryBuilder.DIR_IMAGE
+                String imageDir = CommonUtils.hasSDCard() ? DirectoryBuilder.getDirectoryPath(RcsAppContext.instance.getContext(), Directory.DIR_IMAGE)
                         : holder.mContext.getFilesDir().getPath() + File.separator + "RCS" + File.separator + "image"
                         + File.separator + "thumb" + File.separator;
                 multiple.setFilePath(imageDir + multiple.getFileId() + ".jpg");
-                RcsAppContext.instance.getMessageManager().updateMessage(multiple, holder.mSession.getSessionId());
+                RcsAppContext.instance.getChatMessageManager().updateMessage(multiple, holder.mSession.getSessionId());
             }
             // Status 12 marks a download in progress, so it prevents repeated download requests.
             // GIFs stay in place while downloading, and other images open the browser right away.
-            if (!multiple.isOriginReady() && !multiple.isFileReady() && multiple.getFileStatus() != 12) {
+            if (!multiple.isOriginFileComplete() && !multiple.isFileExists() && multiple.getFileStatus() != 12) {
                 if (NetworkState.isNetworkAvailable(holder.mContext)) {
                     if (holder.mSession != null) {
                         Analytics.getMessageEvents().setdownloadStart(System.currentTimeMillis(), multiple.getMessageId());
                         multiple.setFileStatus(12);
-                        RcsAppContext.instance.getMessageManager().updateMessage(multiple, holder.mSession.getSessionId());
+                        RcsAppContext.instance.getChatMessageManager().updateMessage(multiple, holder.mSession.getSessionId());
                         RcsAppContext.instance.getMainListener()
                                 .downloadMsgFile(holder.mSession.getSessionId(), multiple.getMessageId(), 2, -1);
                     }
@@ -1149,7 +1150,7 @@ public abstract class AbsMessageItemHolder {
                 ClientImageInfo info = (ClientImageInfo) images.getImgInfos().get(0);
                 if (!info.isFileReady() && info.getFileStatus() != 12) {
                     info.setFileStatus(12);
-                    RcsAppContext.instance.getMessageManager().updateMessage(images, holder.mSession.getSessionId());
+                    RcsAppContext.instance.getChatMessageManager().updateMessage(images, holder.mSession.getSessionId());
                     RcsAppContext.instance.getMainListener()
                             .downloadMsgFile(holder.mSession.getSessionId(), images.getMessageId(), 2, 0);
                 }
@@ -1180,15 +1181,15 @@ public abstract class AbsMessageItemHolder {
                 progressBar = parent.findViewById(2131364483);
             }
             // 停止其他正在播放的语音
-            for (String messageId : RcsAppContext.instance.getMessageManager().getVoicePlayerList().keySet()) {
-                IVoicePlayer otherPlayer = (IVoicePlayer) RcsAppContext.instance.getMessageManager()
-                        .getVoicePlayerList().get(messageId);
+            for (String messageId : RcsAppContext.instance.getChatMessageManager().messageStatusMap.keySet()) {
+                IVoicePlayer otherPlayer = (IVoicePlayer) RcsAppContext.instance.getChatMessageManager()
+                        .messageStatusMap.get(messageId);
                 if (otherPlayer != null && !msg.getMessageId().equals(messageId)) {
                     otherPlayer.stopAndReleasePlayback(true);
-                    RcsAppContext.instance.getMessageManager().getVoicePlayerList().clear();
+                    RcsAppContext.instance.getChatMessageManager().messageStatusMap.clear();
                 }
             }
-            IVoicePlayer player = (IVoicePlayer) RcsAppContext.instance.getMessageManager().getVoicePlayerList()
+            IVoicePlayer player = (IVoicePlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap
                     .get(msg.getMessageId());
             if (player == null) {
                 if (msg.getVoiceType() == 2) {
@@ -1197,21 +1198,21 @@ public abstract class AbsMessageItemHolder {
                     player = new VoiceChatPlayer(msg.getFilePath(), 4);
                 }
                 player.setEventListener(new VoicePlayEventListener(holder));
-                RcsAppContext.instance.getMessageManager().getVoicePlayerList().put(msg.getMessageId(), player);
+                RcsAppContext.instance.getChatMessageManager().messageStatusMap.put(msg.getMessageId(), player);
             }
             // Statuses 12 and 14 mean a download is already in progress or finished, so no second
             // download is started. The tap shows progress and returns.
-            if (!msg.isFileReady() && msg.getFileStatus() != 12 && msg.getFileStatus() != 14) {
+            if (!msg.isFileExists() && msg.getFileStatus() != 12 && msg.getFileStatus() != 14) {
                 Analytics.getMessageEvents().setdownloadStart(System.currentTimeMillis(), msg.getMessageId());
                 msg.setFileStatus(12);
-                RcsAppContext.instance.getMessageManager().updateMessage(msg, holder.mSession.getSessionId());
+                RcsAppContext.instance.getChatMessageManager().updateMessage(msg, holder.mSession.getSessionId());
                 progressBar.setVisibility(View.VISIBLE);
                 playIcon.setVisibility(View.INVISIBLE);
                 RcsAppContext.instance.getMainListener()
                         .downloadMsgFile(holder.mSession.getSessionId(), msg.getMessageId(), 2, -1);
                 return;
             }
-            if (msg.isFileReady()) {
+            if (msg.isFileExists()) {
                 MessageMultiple currentPlayMessage = RcsAppContext.instance.getMessageManager()
                         .getCurrentPlayMessage();
                 RcsAppContext.instance.getMessageManager().setMessageListen(holder.mSession, msg);
@@ -1226,20 +1227,20 @@ public abstract class AbsMessageItemHolder {
                     return;
                 }
                 if (currentPlayMessage != null) {
-                    IVoicePlayer currentPlayer = (IVoicePlayer) RcsAppContext.instance.getMessageManager()
-                            .getVoicePlayerList().get(currentPlayMessage.getMessageId());
+                    IVoicePlayer currentPlayer = (IVoicePlayer) RcsAppContext.instance.getChatMessageManager()
+                            .messageStatusMap.get(currentPlayMessage.getMessageId());
                     if (currentPlayer != null && currentPlayer.getPlayStatus() == 2) {
                         currentPlayer.stopAndReleasePlayback(true);
                     }
                 }
                 // The first play of an incoming voice message hides its unread marker, which is
                 // kept in the view's tag, and stores the listened state.
-                if (msg.getDirection() == 1 && !msg.isListen()) {
+                if (msg.getDirection() == 1 && !msg.isListened()) {
                     ((ImageView) view.getTag(2131364486)).setVisibility(View.GONE);
-                    msg.setListen(true);
-                    RcsAppContext.instance.getMessageManager().updateMessage(msg, holder.mSession.getSessionId());
+                    msg.setListened(true);
+                    RcsAppContext.instance.getChatMessageManager().updateMessage(msg, holder.mSession.getSessionId());
                 }
-                RcsAppContext.instance.getMessageManager().setCurrentPlayMessage(msg);
+                RcsAppContext.instance.getChatMessageManager().multipleMessage = msg;
                 if (player.getPlayStatus() == 0) {
                     ((BaseChatActivity) holder.mContext).showHandsetPrompt();
                     player.startPlayback();
@@ -1256,7 +1257,7 @@ public abstract class AbsMessageItemHolder {
     static void onFileClick(AbsMessageItemHolder holder, View view) {
         MessageMultiple msg = (MessageMultiple) view.getTag();
         if (CommonUtils.hasSDToast(holder.mContext)) {
-            if (msg.isFileReady()) {
+            if (msg.isFileExists()) {
                 FileBrowserUtils.openFile(new File(msg.getFilePath()), holder.mContext);
                 return;
             }
@@ -1265,8 +1266,8 @@ public abstract class AbsMessageItemHolder {
                 int dotIndex = msg.getFileName().lastIndexOf(".");
                 if (dotIndex >= 0) {
                     String extension = msg.getFileName().substring(dotIndex);
-                    msg.setFilePath(DirectoryBuilder.DIR_FILE + msg.getFileId() + extension);
-                    RcsAppContext.instance.getMessageManager().updateMessage(msg, holder.mSession.getSessionId());
+                    msg.setFilePath(DirectoryBuilder.getDirectoryPath(RcsAppContext.instance.getContext(), Directory.DIR_FILE) + msg.getFileId() + extension);
+                    RcsAppContext.instance.getChatMessageManager().updateMessage(msg, holder.mSession.getSessionId());
                 }
             }
             if (msg.getFileStatus() != 12 && msg.getFileStatus() != 14) {
@@ -1276,7 +1277,7 @@ public abstract class AbsMessageItemHolder {
                     Analytics.getMessageEvents().setdownloadStart(System.currentTimeMillis(), msg.getMessageId());
                     msg.setFileStatus(12);
                     holder.mAdapter.notifyDataSetChanged();
-                    RcsAppContext.instance.getMessageManager().updateMessage(msg, holder.mSession.getSessionId());
+                    RcsAppContext.instance.getChatMessageManager().updateMessage(msg, holder.mSession.getSessionId());
                     RcsAppContext.instance.getMainListener()
                             .downloadMsgFile(holder.mSession.getSessionId(), msg.getMessageId(), 2, -1);
                     return;
@@ -1298,7 +1299,7 @@ public abstract class AbsMessageItemHolder {
     static void onVideoClick(AbsMessageItemHolder holder, View view) {
         if (CommonUtils.hasSDToast(holder.mContext)) {
             MessageMultiple msg = (MessageMultiple) view.getTag();
-            if (msg.isFileReady()) {
+            if (msg.isFileExists()) {
                 FileBrowserUtils.openFile(new File(msg.getFilePath()), holder.mContext);
                 return;
             }
@@ -1308,7 +1309,7 @@ public abstract class AbsMessageItemHolder {
                         Analytics.getMessageEvents().setdownloadStart(System.currentTimeMillis(), msg.getMessageId());
                         msg.setFileStatus(12);
                         holder.mAdapter.notifyDataSetChanged();
-                        RcsAppContext.instance.getMessageManager().updateMessage(msg, holder.mSession.getSessionId());
+                        RcsAppContext.instance.getChatMessageManager().updateMessage(msg, holder.mSession.getSessionId());
                         RcsAppContext.instance.getMainListener()
                                 .downloadMsgFile(holder.mSession.getSessionId(), msg.getMessageId(), 2, -1);
                         return;

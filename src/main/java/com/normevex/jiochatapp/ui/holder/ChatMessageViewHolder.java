@@ -39,8 +39,8 @@ import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.model.chat.MessageText;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.sync.TContact;
-import net.NetworkUtils;
-import screen.DisplayUtils;
+import com.dalnetix.util.CinHelper;
+import phonetype.ScreenUtils;
 import com.normevex.jiochatapp.ui.viewsupport.ContactHeaderView;
 import com.normevex.jiochatapp.ui.viewsupport.InterceptLayout;
 import com.normevex.jiochatapp.ui.viewsupport.TailTextView;
@@ -111,6 +111,9 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 
     // Selection state
     public String selectedText;
+
+    /** The bubble last clicked (the click listeners and the voice player read its tag). */
+    public View bubbleView;
 
     // Action handlers
     public ChatActionHandler leftActionListener;
@@ -238,7 +241,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
         // The banner appears only on the message whose id matches the stored marker, and never in
         // the session with this fixed id.
         if (totalMessages > 0 && message.getMessageId().equals(chatState.searchText)
-                && currentSession.getSessionId() != 600000000513L) {
+                && currentSession.getPeerId() != 600000000513L) {
             if (unreadBanner != null) {
                 unreadBanner.setVisibility(View.VISIBLE);
             }
@@ -248,7 +251,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
                 unreadBanner.setVisibility(View.GONE);
             }
         }
-        if (message.shouldShowDate() && message.getMessageType() != 1 && message.getMessageType() != 19) {
+        if (message.isShowTime() && message.getMessageType() != 1 && message.getMessageType() != 19) {
             // bindFailedIcon clears this flag. The next bind then skips the date header once and
             // sets the flag back, so the header returns on the bind after that.
             if (!timeTextEnabled) {
@@ -394,7 +397,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
             selectionCheckBox.setChecked(false);
         }
         try {
-            if (message.getQuoteInfo() == null || message.isRevoked()) {
+            if (message.getQuoteInfo() == null || message.isRecalled()) {
                 if (leftQuoteFrame != null && rightQuoteFrame != null) {
                     leftQuoteFrame.setVisibility(View.GONE);
                     rightQuoteFrame.setVisibility(View.GONE);
@@ -421,7 +424,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
                         rightQuoteFrame.setTag(2131365576, message.getMessageId());
                         QuoteMessageModel quoteModel = (QuoteMessageModel) message.mQuoteModel;
                         if (quoteModel.mMessage != null) {
-                            rightQuoteFrame.setTag(2131365583, Long.valueOf(quoteModel.mMessage.getServerId()));
+                            rightQuoteFrame.setTag(2131365583, Long.valueOf(quoteModel.mMessage.getSequence()));
                         }
                     } else if (message.getDirection() == 1 && leftContainer != null) {
                         leftQuoteFrame.setVisibility(View.VISIBLE);
@@ -432,7 +435,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
                         leftQuoteFrame.setTag(2131365576, message.getMessageId());
                         QuoteMessageModel quoteModel = (QuoteMessageModel) message.mQuoteModel;
                         if (quoteModel.mMessage != null) {
-                            leftQuoteFrame.setTag(2131365583, Long.valueOf(quoteModel.mMessage.getServerId()));
+                            leftQuoteFrame.setTag(2131365583, Long.valueOf(quoteModel.mMessage.getSequence()));
                         }
                     }
                     quoteHolder.bindQuoteContent(message, (QuoteMessageModel) message.mQuoteModel, currentSession);
@@ -442,7 +445,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
         }
         // Footers are shown only for delivery state 1 and messages that are not revoked. Every
         // other case hides them.
-        if (message.getDeliveryState() != 1 || message.isRevoked()) {
+        if (message.getIsForward() != 1 || message.isRecalled()) {
             if (rightBubbleLayout != null) {
                 rightBubbleLayout.setVisibility(View.GONE);
             }
@@ -462,7 +465,7 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
                 leftBottomView.setVisibility(View.VISIBLE);
             }
             leftFooter.setVisibility(View.VISIBLE);
-            if (NetworkUtils.shouldShowSender(message.getRemoteNumber())) {
+            if (CinHelper.isGroupId(message.getTo())) {
                 leftTitleText.setVisibility(View.VISIBLE);
                 leftSubtitleText.setVisibility(View.VISIBLE);
             }
@@ -517,8 +520,8 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
             // before the dp conversion.
             if (bitmap.getWidth() > bitmap.getHeight()) {
                 layoutParams = new RelativeLayout.LayoutParams(
-                    DisplayUtils.dpToPx(this.activity, 250),
-                    DisplayUtils.dpToPx(this.activity,
+                    ScreenUtils.dpToPx(this.activity, 250),
+                    ScreenUtils.dpToPx(this.activity,
                         bitmap.getHeight() * 250 / bitmap.getWidth()));
             } else if (bitmap.getWidth() < bitmap.getHeight()) {
                 int minWidth;
@@ -526,31 +529,31 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
                     Activity activity = this.activity;
                     boolean is24 = DateFormat.is24HourFormat(activity);
                     float dp = is24 ? 65.0f : 95.0f;
-                    minWidth = DisplayUtils.dpToPx(activity, dp);
+                    minWidth = ScreenUtils.dpToPx(activity, dp);
                 } else {
                     Activity activity = this.activity;
                     boolean is24h = DateFormat.is24HourFormat(activity);
                     float dp = is24h ? 135.0f : 250.0f;
-                    minWidth = DisplayUtils.dpToPx(activity, dp);
+                    minWidth = ScreenUtils.dpToPx(activity, dp);
                 }
-                int calculatedWidth = DisplayUtils.dpToPx(this.activity,
+                int calculatedWidth = ScreenUtils.dpToPx(this.activity,
                     bitmap.getWidth() * 250 / bitmap.getHeight());
                 int finalWidth = calculatedWidth >= minWidth ? calculatedWidth : minWidth;
                 layoutParams = new RelativeLayout.LayoutParams(finalWidth,
-                    DisplayUtils.dpToPx(this.activity, 250));
+                    ScreenUtils.dpToPx(this.activity, 250));
             } else if (bitmap.getWidth() == bitmap.getHeight()) {
                 float size = 250;
                 layoutParams = new RelativeLayout.LayoutParams(
-                    DisplayUtils.dpToPx(this.activity, size),
-                    DisplayUtils.dpToPx(this.activity, size));
+                    ScreenUtils.dpToPx(this.activity, size),
+                    ScreenUtils.dpToPx(this.activity, size));
             } else {
                 layoutParams = null;
             }
         } else {
             // With no bitmap, a fixed 100x80dp placeholder size is used.
             layoutParams = new RelativeLayout.LayoutParams(
-                DisplayUtils.dpToPx(this.activity, 100.0f),
-                DisplayUtils.dpToPx(this.activity, 80.0f));
+                ScreenUtils.dpToPx(this.activity, 100.0f),
+                ScreenUtils.dpToPx(this.activity, 80.0f));
         }
         return layoutParams;
     }
@@ -809,8 +812,8 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
         // current state.
         bubble.setOnLongClickListener(new HolderLongClickListener(this, 0));
         if (nameView != null) {
-            if (NetworkUtils.shouldShowSender(message.getRemoteNumber())) {
-                String[] names = getContactNames(message.getFrom());
+            if (CinHelper.isGroupId(message.getTo())) {
+                String[] names = getContactNames(message.getSenderId());
                 String displayName = names[0];
                 nameView.setText(displayName);
                 nameView.setVisibility(View.VISIBLE);
@@ -886,8 +889,8 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
             }
         }
         if (nameView != null) {
-            if (NetworkUtils.shouldShowSender(message.getRemoteNumber())) {
-                String[] names = getContactNames(message.getFrom());
+            if (CinHelper.isGroupId(message.getTo())) {
+                String[] names = getContactNames(message.getSenderId());
                 String displayName = names[0];
                 nameView.setText(displayName);
                 nameView.setVisibility(View.VISIBLE);
@@ -910,6 +913,14 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
                 nameView.setVisibility(View.GONE);
             }
         }
+    }
+
+    /**
+     * The bubble binder every holder calls: the text bubble's wiring, which leaves bubbles without
+     * tail views to the long click and sender names.
+     */
+    public final void bindContent(View container, View bubble, TextView nameView, TextView profileNameView, MessageBase message) {
+        bindTextMessage(container, bubble, nameView, profileNameView, message);
     }
 
     public abstract boolean canSelect(MessageBase message);

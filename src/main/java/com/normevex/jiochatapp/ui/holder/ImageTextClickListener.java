@@ -61,7 +61,7 @@ public final class ImageTextClickListener implements View.OnClickListener {
           // is shown again once drawing is done.
           container.setVisibility(View.GONE);
           ImageTextViewHolder mHolder = (ImageTextViewHolder) holder;
-          MultipleSelectionCallback leftTouchListener = mHolder.leftTouchListener;
+          MultipleSelectionCallback leftTouchListener = mHolder.gestureListener;
           MessageBase message = mHolder.message;
 
           // Render the article into a bitmap for sharing while the option bar is hidden.
@@ -171,7 +171,7 @@ public final class ImageTextClickListener implements View.OnClickListener {
               if (holder.currentSession.getSessionType() == 4) {
                 single =
                     ChannelsDAO.findMessage(
-                        holder.activity, holder.currentSession.getChannelId(), localMessage.getMessageId());
+                        holder.activity, holder.currentSession.getPeerId(), localMessage.getMessageId());
               } else {
                 single =
                     ChatsDAO.findMessage(
