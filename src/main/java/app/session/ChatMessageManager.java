@@ -1665,7 +1665,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       message.setFileSize(id);
       DownloadState emot = RcsAppContext.instance.getEmoticonStore().findStickerByName(name);
       if (emot == null) {
-         emot = RcsAppContext.instance.getMiscHelper().findSticker(name);
+         emot = RcsAppContext.instance.getMiscHelper().findEmoticon(name);
       }
 
       if (emot != null) {
