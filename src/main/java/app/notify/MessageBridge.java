@@ -48,12 +48,12 @@ import com.dalnetix.cintransaction.CinTransaction;
 import app.chat.favorite.ChatTask;
 import app.chat.favorite.FileDownloadCallback;
 import app.chat.favorite.FileUploadBody;
-import transfer.ForwardMessageTask;
+import app.chat.favorite.ForwardMessageTask2;
 import app.chat.favorite.ImageDownloadTask;
 import app.chat.favorite.MultiSendTask;
 import app.chat.favorite.PendingDownload;
 import app.chat.favorite.RequestTask;
-import transfer.ShareStoryTask;
+import app.chat.favorite.ShareStoryTask2;
 import app.chat.favorite.TransferTask;
 import app.message.ConnectionState;
 import app.message.MessageDispatcher;
@@ -592,7 +592,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
         }
         MessageNotifier msgChecker = AppContextHolder.instance.notifier;
         if (Build.VERSION.SDK_INT >= 24) {
-            NotificationController helper = msgChecker.notificationController;
+            NotificationController helper = msgChecker.helper;
             messages = new ArrayList(Arrays.asList(new MessageBase[]{base}));
             helper.getClass();
         } else {
@@ -726,8 +726,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
             base.setParentId(parentId);
             SessionDAO.updateSessionLastMessage(AppContextHolder.instance.getContext().getContentResolver(), sender, base);
             if (base.getType() == 10) {
-                // Header 19 with value 32 marks a secret message. sendMessage writes the same
-                // value.
+                // Header 19 with value 32 marks a resend. sendMessage writes the same value.
                 if (packet.hasHeader((byte) 19) && packet.getHeader((byte) 19).getLong() == 32L) {
                     base.markSecret();
                 }
@@ -738,10 +737,10 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 if (!TextUtils.isEmpty(media.getFileId())) {
                     DownloadState download = EmoticonDAO.getEmoticon(contentResolver, media.getFileId());
                     if (download != null) {
-                        media.setEmoticonPath(download.path);
+                        media.setStickerPackageId(download.packageId);
                     }
                 }
-                // Emoticon messages (type 6) are sent directly, after the stored local path of the
+                // Emoticon messages (type 6) are sent directly, after the package of the stored
                 // emoticon is attached when known.
                 CinMessage p = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getActiveUser().userId, media, recipient, false);
                 if (packet.hasHeader((byte) 19)) {
@@ -749,9 +748,9 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 }
                 sendPacket(p, sender);
             } else if (base.isMultimedia() && base.isUploadPending()) {
-                // A type-9 message with no file URL has nothing to upload, so it is sent as a
+                // A type-9 message with no thumbnail id has nothing to upload, so it is sent as a
                 // plain packet.
-                if (base.getType() == 9 && TextUtils.isEmpty(((MessageMultiple) base).getFileUrl())) {
+                if (base.getType() == 9 && TextUtils.isEmpty(((MessageMultiple) base).getThumbId())) {
                     CinMessage p = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getActiveUser().userId, base, recipient, false);
                     if (packet.hasHeader((byte) 19)) {
                         p.addHeader(packet.getHeader((byte) 19));
@@ -768,13 +767,13 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     // only if the built packet does not already have it.
                     if (!TextUtils.isEmpty(filePath)) {
                         t3_2 chat = AppContextHolder.instance.coreListener.getImageCache();
-                        ForwardMessageTask task = new ForwardMessageTask();
-                        task.chatType = chatType;
-                        task.sessionId = sender;
-                        task.message = fwdMessage;
-                        task.recipient = recipient;
-                        task.fileName = fwdMessage.getFileName();
-                        task.fileSize = (int) fwdMessage.getFileSize();
+                        ForwardMessageTask2 task = new ForwardMessageTask2();
+                        task.mode = chatType;
+                        task.chatKey = sender;
+                        task.forward = fwdMessage;
+                        task.remoteKey = recipient;
+                        task.taskId = fwdMessage.getFileName();
+                        task.totalSize = (int) fwdMessage.getFileSize();
                         task.filePath = fwdMessage.getFilePath();
                         chat.k(task);
                     } else {
@@ -797,13 +796,13 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     MessageShareStory storyMessage = (MessageShareStory) base;
                     if (storyMessage.needsUpload()) {
                         t3_2 task = AppContextHolder.instance.coreListener.getImageCache();
-                        ShareStoryTask task2 = new ShareStoryTask();
-                        task2.message = storyMessage;
-                        task2.sessionId = sender;
-                        task2.recipient = recipient;
+                        ShareStoryTask2 task2 = new ShareStoryTask2();
+                        task2.story = storyMessage;
+                        task2.chatKey = sender;
+                        task2.remoteKey = recipient;
                         task2.chatType = chatType;
-                        task2.fileName = storyMessage.getFileName();
-                        task2.fileSize = storyMessage.getFileSize();
+                        task2.taskId = storyMessage.getFileName();
+                        task2.totalSize = storyMessage.getFileSize();
                         task2.filePath = storyMessage.getFilePath();
                         task.k(task2);
                     } else {
@@ -817,25 +816,25 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     if (packet.hasHeader((byte) 19) && packet.getHeader((byte) 19).getLong() == 32L) {
                         base.markSecret();
                     }
-                    // metaId 1 means the original file and 2 means otherwise.
-                    int metaId = base.isOriginal() ? 1 : 2;
+                    // metaId 1 for a message with a thumbnail, 2 otherwise.
+                    int metaId = base.hasThumb() ? 1 : 2;
                     if (base.getType() == 2) {
-                        // Header -104 on the request marks an image as original.
+                        // Header -104 on the request marks an image as a Giphy.
                         if (packet.hasHeader((byte) -104)) {
-                            ((MessageMultiple) base).setOriginalFlag(true);
+                            ((MessageMultiple) base).setGiphy(true);
                         }
                         MessageMultiple media = (MessageMultiple) base;
-                        String filePath = media.getLocalPath();
+                        String filePath = media.getFilePath();
                         if (filePath != null) {
                             // decodeFile returns null for an unreadable file, and that null is not
                             // guarded here.
                             Bitmap bitmap = BitmapFactory.decodeFile(filePath, new BitmapFactory.Options());
-                            media.setWidth(bitmap.getWidth());
-                            media.setHeight(bitmap.getHeight());
+                            media.setMediaWidth(bitmap.getWidth());
+                            media.setMediaHeight(bitmap.getHeight());
                         }
                     }
                     if (base.getType() == 5) {
-                        String path = ((MessageMultiple) base).getLocalPath();
+                        String path = ((MessageMultiple) base).getFilePath();
                         if (path != null) {
                             // Video size and duration are read from the file. Any failure is
                             // swallowed, so the send still happens with whatever values were
@@ -844,10 +843,10 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                             try {
                                 retr.setDataSource(path);
                                 Bitmap frame = retr.getFrameAtTime();
-                                ((MessageMultiple) base).setWidth(frame.getWidth());
-                                ((MessageMultiple) base).setHeight(frame.getHeight());
+                                ((MessageMultiple) base).setMediaWidth(frame.getWidth());
+                                ((MessageMultiple) base).setMediaHeight(frame.getHeight());
                                 String dur = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                                ((MessageMultiple) base).setDuration(Long.parseLong(dur));
+                                ((MessageMultiple) base).setMediaDuration(Long.parseLong(dur));
                             } catch (Exception e) {
                             }
                         }
@@ -923,14 +922,14 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     HashMap chatFiles = new HashMap<>((HashMap) task.c);
                     MessageMultiple canceled = null;
                     for (Map.Entry pairs : (Set<Map.Entry>) chatImages.entrySet()) {
-                        if (((TransferTask) pairs.getValue()).matches(str)) {
+                        if (((TransferTask) pairs.getValue()).matchesMessage(str)) {
                             ((HashMap) task.a).remove(pairs.getKey());
                             canceled = task.v((TransferTask) pairs.getValue(), true);
                         }
                     }
                     for (Map.Entry pairs : (Set<Map.Entry>) chatFiles.entrySet()) {
                         FileUploadBody media = (FileUploadBody) pairs.getValue();
-                        if (media.call != null && media.task.matches(str)) {
+                        if (media.call != null && media.task.matchesMessage(str)) {
                             media.call.cancel();
                             ((HashMap) task.c).remove(pairs.getKey());
                             canceled = task.v(((FileUploadBody) pairs.getValue()).task, true);
@@ -1047,7 +1046,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                         t3_2 chat5 = AppContextHolder.instance.coreListener.getImageCache();
                         chat5.d(1, 0, chatType, (MessageImages) item.message, recipient, item.getContentLength());
                     } else if (item.message.isMultimedia() && !TextUtils.isEmpty(((MessageMultiple) item.message).getFileUrl())) {
-                        int metaId = item.message.isOriginal() ? 1 : 2;
+                        int metaId = item.message.hasThumb() ? 1 : 2;
                         t3_2 chat0 = AppContextHolder.instance.coreListener.getImageCache();
                         chat0.f(metaId, chatType, (MessageMultiple) item.message, recipient, item.getContentLength());
                     } else {
@@ -1118,7 +1117,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
     }
 
     /**
-     * Builds and sends a message. Secret messages get header 19 with value 32. Forwarded messages
+     * Builds and sends a message. Resent messages get header 19 with value 32. Forwarded messages
      * of types 0, 12, 17, 21, 14, 15 and 2 to 10 also get origin metadata. Other forwarded types
      * are sent without it.
      */
@@ -1148,7 +1147,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
             }
             // forwarded messages carry their origin as Base64-encoded JSON in header 33
             int forwardFlag = base.getForwardFlag();
-            long ownerId = base.getOwnerId();
+            long ownerId = base.getMsgOwner();
             String sourceMessageId = base.getSourceMessageId();
             JSONObject object = new JSONObject();
             JSONArray array = new JSONArray();

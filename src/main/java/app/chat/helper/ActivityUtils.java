@@ -1023,7 +1023,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                     base.setForwardFlag(0);
                 }
                 if (owner >= 0L) {
-                    base.setOwnerId(owner);
+                    base.setMsgOwner(owner);
                 }
                 if (sourceId != null && !sourceId.isEmpty()) {
                     base.setSourceMessageId(sourceId);

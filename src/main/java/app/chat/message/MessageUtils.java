@@ -90,7 +90,7 @@ public abstract class MessageUtils {
                 }
                 // An owner of 0 is still written, so an empty array sets the owner id to 0.
                 if (mOwner >= 0) {
-                    message.setOwnerId(mOwner);
+                    message.setMsgOwner(mOwner);
                 }
                 if (smid != null && !smid.isEmpty()) {
                     message.setSmid(smid);

@@ -94,7 +94,7 @@ public final class ContactSyncManager implements MessageHandler {
             CoreService.send("NOTIFY_CONTACT_SYNC_COMPLETED", 1048579, null);
             MessageNotifier messageNotifier = AppContextHolder.instance.notifier;
             if (messageNotifier != null) {
-                NotificationController notificationController = messageNotifier.notificationController;
+                NotificationController notificationController = messageNotifier.helper;
                 notificationController.refresh(NotificationController.nextRequestId++, true, false);
                 messageNotifier.status.updated = true;
             }
@@ -187,7 +187,7 @@ public final class ContactSyncManager implements MessageHandler {
      */
     public final boolean performSync() {
         long currentTimeMillis = System.currentTimeMillis();
-        Pattern pattern = ContactSyncHelper.PATTERN;
+        Pattern pattern = ContactSyncHelper.PHONE_PATTERN;
         Context context = this.context;
         AppPreferences preferenceStore = PermissionUtils.getPreferenceStore(context);
         long lastUpdateTime = 0L;
@@ -209,7 +209,7 @@ public final class ContactSyncManager implements MessageHandler {
         boolean anyChange = SysContactDAO.isAnyChange(this.contentResolver, since);
         DataCache contactCache = this.contactCache;
         if (anyChange) {
-            pattern = ContactSyncHelper.PATTERN;
+            pattern = ContactSyncHelper.PHONE_PATTERN;
             LinkedList readContacts = SysContactDAO.readAllContactList(context.getContentResolver(), false, 0L);
             this.localContacts = new ArrayList<>(readContacts);
             this.localContacts.size();
@@ -232,8 +232,8 @@ public final class ContactSyncManager implements MessageHandler {
                 // Every old mapping starts as removable; mergeContact takes out each one that gets
                 // matched, so what is left belongs to deleted contacts.
                 mappingsToRemove.addAll(mappings);
-                HashMap mappingsByLookupKey = ContactSyncHelper.mapByLookupKey(mappings);
-                HashMap mappingsById = ContactSyncHelper.mapByContactId(mappings);
+                HashMap mappingsByLookupKey = ContactSyncHelper.mapContactsByContactAes(mappings);
+                HashMap mappingsById = ContactSyncHelper.mapContactsByIdentity(mappings);
                 ArrayList unmatchedContacts = contactMatcher.unmatchedContacts;
                 // Matching tries the contact id first and falls back to the lookup key, because a
                 // contact id can change while the lookup key stays.
@@ -253,8 +253,8 @@ public final class ContactSyncManager implements MessageHandler {
                 // Second pass: a removable mapping whose lookup key now resolves to an unmatched
                 // contact's id is merged, so the contact is not dropped and inserted again.
                 if (!unmatchedContacts.isEmpty()) {
-                    HashMap unmatchedById = ContactSyncHelper.mapByContactId(unmatchedContacts);
-                    HashMap removableByLookupKey = ContactSyncHelper.mapByLookupKey(mappingsToRemove);
+                    HashMap unmatchedById = ContactSyncHelper.mapContactsByIdentity(unmatchedContacts);
+                    HashMap removableByLookupKey = ContactSyncHelper.mapContactsByContactAes(mappingsToRemove);
                     for (String lookupKey : (Set<String>) removableByLookupKey.keySet()) {
                         // The loop stops early once every unmatched contact has been paired.
                         if (unmatchedContacts.isEmpty()) {
@@ -275,7 +275,7 @@ public final class ContactSyncManager implements MessageHandler {
                 updatedContacts.size();
                 // Several removed mappings can share a contact id; the set unlinks each id only
                 // once.
-                Set removedIds = ContactSyncHelper.mapByContactId(mappingsToRemove).keySet();
+                Set removedIds = ContactSyncHelper.mapContactsByIdentity(mappingsToRemove).keySet();
                 ArrayList removedIdList = new ArrayList<>(removedIds);
                 HashSet uniqueRemovedIds = new HashSet<>(removedIdList);
                 if (uniqueRemovedIds.size() > 0) {
@@ -289,7 +289,7 @@ public final class ContactSyncManager implements MessageHandler {
                 for (SysContact sysContact : (ArrayList<SysContact>) updatedContacts) {
                     List linkedContacts = contactCache.getContactsByContactId(sysContact.getContactId());
                     if (!linkedContacts.isEmpty()) {
-                        pattern = ContactSyncHelper.PATTERN;
+                        pattern = ContactSyncHelper.PHONE_PATTERN;
                         HashMap dataItemsByKey = ContactSyncHelper.mapDataItemsByKey(sysContact.getDataItems());
                         HashMap linkedByKey = new HashMap<>();
                         for (TContact tContact : (List<TContact>) linkedContacts) {
@@ -415,7 +415,7 @@ public final class ContactSyncManager implements MessageHandler {
             // are grouped into request batches.
             HashSet<String> syncRequiredList = RCSContactDataDAO.getSyncRequiredList(this.contentResolver);
             if (syncRequiredList != null && !syncRequiredList.isEmpty()) {
-                pattern = ContactSyncHelper.PATTERN;
+                pattern = ContactSyncHelper.PHONE_PATTERN;
                 ArrayList packets = new ArrayList<>();
                 if (!syncRequiredList.isEmpty()) {
                     for (String number : syncRequiredList) {
@@ -448,7 +448,7 @@ public final class ContactSyncManager implements MessageHandler {
                     readyQueue.clear();
                     ArrayList requests = new ArrayList<>();
                     if (!packets.isEmpty()) {
-                        ArrayList batches = ContactSyncHelper.select(packets);
+                        ArrayList batches = ContactSyncHelper.partitionIntoBatches(packets);
                         if (batches != null) {
                             // Request ids count up from 0 in batch order.
                             int requestId = 0;

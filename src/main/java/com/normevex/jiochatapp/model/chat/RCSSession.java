@@ -353,4 +353,13 @@ public class RCSSession implements Serializable {
     public int getNewMessageCount() {
         return unreadCount;
     }
+
+    /** The sequence of the last message the session shows (the readable core's max version). */
+    public long getLastSequence() {
+        return maxVersion;
+    }
+
+    public void setLastSequence(long lastSequence) {
+        this.maxVersion = lastSequence;
+    }
 }
