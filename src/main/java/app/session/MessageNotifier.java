@@ -1,5 +1,7 @@
 package app.session;
 
+import session.BadgeState;
+import com.normevex.jiochatapp.bundlenotification.NotificationMessageUtils;
 import app.socket.AnalyticsTracker;
 
 import android.app.KeyguardManager;
@@ -331,7 +333,7 @@ public final class MessageNotifier {
         while (it2.hasNext()) {
             MessageBase messageBase = (MessageBase) it2.next();
             RCSSession session = notificationController.getCache().getSession(messageBase.getSessionId());
-            NotificationMessageType type = h0_2.A(session);
+            NotificationMessageType type = NotificationMessageUtils.getMessageType(session);
             if (NotificationController.supportedTypes.contains(type)) {
                 // Group messages are queued only when the group's msgType is 1.
                 if (type.equals(NotificationMessageType.GROUP)) {
@@ -472,7 +474,7 @@ public final class MessageNotifier {
             this.builder = new NotificationCompat.Builder(AppContextHolder.instance.getContext(), "normevex_notifications");
             NotificationCompat.InboxStyle bigTextStyle = new NotificationCompat.InboxStyle();
             if (i10 > 1 && arrayList.size() > 0) {
-                if (AppContextHolder.instance.getPreferences().getPreferences().isShowSender()) {
+                if (AppContextHolder.instance.getPreferences().getPreferences().isMessagePreviewShown()) {
                     // getItemAt with index 1, here and below, is taken as it stands; it is the
                     // same index as the first preview line.
                     this.builder.setContentText(getText((MessageBase) StringUtils.getItemAt(arrayList, 1)));
@@ -497,7 +499,7 @@ public final class MessageNotifier {
                     bigTextStyle.addLine("...");
                 }
             } else if (i10 == 1 && arrayList.size() > 0) {
-                String text = AppContextHolder.instance.getPreferences().getPreferences().isShowSender() ? getText((MessageBase) StringUtils.getItemAt(arrayList, 1)) : summary.toString();
+                String text = AppContextHolder.instance.getPreferences().getPreferences().isMessagePreviewShown() ? getText((MessageBase) StringUtils.getItemAt(arrayList, 1)) : summary.toString();
                 this.builder.setContentText(text);
                 bigTextStyle.addLine(text);
             }
@@ -505,7 +507,7 @@ public final class MessageNotifier {
             NotificationCompat.Builder notificationBuilder = this.builder;
             notificationBuilder.setSmallIcon(R.drawable.ic_notification);
             notificationBuilder.setContentTitle(this.contentTitle);
-            if (AppContextHolder.instance.getPreferences().getPreferences().isShowSender()) {
+            if (AppContextHolder.instance.getPreferences().getPreferences().isMessagePreviewShown()) {
                 if (hashMap2.size() > 1) {
                     bigTextStyle.setSummaryText(String.format(AppContextHolder.instance.getContext().getString(R.string.mulitple_notification_new_sessions), String.valueOf(i10), String.valueOf(hashMap2.size())));
                 } else if (hashMap2.size() == 1) {

@@ -719,4 +719,9 @@ public abstract class MessageBase implements Serializable {
     public void setParentId(String parentId) {
         setParentMsgId(parentId);
     }
+
+    /** A Giphy picture (MessageNotifier shows it as "[GIF]"). */
+    public boolean isGif() {
+        return getIsGiphy();
+    }
 }
