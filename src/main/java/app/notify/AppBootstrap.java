@@ -6,7 +6,7 @@ import app.chat.notify.LogonResponseHandler;
 import app.chat.notify.MessageHandler;
 import app.chat.helper.ActivityUtils;
 import app.core.AppContextHolder;
-import app.match.MatchPatterns;
+import app.contact.sync.ContactSyncHelper;
 import app.message.ConnectionState;
 import normevex.sync.MiniAppModule;
 import app.session.TextHelper;
@@ -39,7 +39,7 @@ public final class AppBootstrap implements ConnectionCallback, MessageHandler {
             SessionDAO.clearAllSessionData(holder.getContext(), holder.getAccount().userId);
         }
         ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
-        Pattern pattern = MatchPatterns.PATTERN;
+        Pattern pattern = ContactSyncHelper.PHONE_PATTERN;
         new Thread(new com.galsavik.jioads.network.FetchTask(contentResolver, 18)).start();
         // Cards at version 0 are set to -1 in bulk.
         ProviderExecSQL.execSQL(AppContextHolder.instance.getContext().getContentResolver(), "UPDATE tcontact SET card_version= -1 WHERE card_version= 0");

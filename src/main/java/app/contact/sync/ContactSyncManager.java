@@ -89,8 +89,8 @@ public final class ContactSyncManager implements MessageHandler {
     public final void finishSync() {
         // The completion flag makes the broadcast and notification refresh happen once per
         // install; later calls only run the cleanup below.
-        if (!AppContextHolder.instance.getSettings().getPrefs().getBoolean("IS_SYNC_COMPLETED", false)) {
-            AppContextHolder.instance.getSettings().getPrefs().putBoolean("IS_SYNC_COMPLETED", true);
+        if (!AppContextHolder.instance.getSettings().getServiceSettings().getBoolean("IS_SYNC_COMPLETED", false)) {
+            AppContextHolder.instance.getSettings().getServiceSettings().putBoolean("IS_SYNC_COMPLETED", true);
             CoreService.send("NOTIFY_CONTACT_SYNC_COMPLETED", 1048579, null);
             MessageNotifier messageNotifier = AppContextHolder.instance.notifier;
             if (messageNotifier != null) {
@@ -493,7 +493,7 @@ public final class ContactSyncManager implements MessageHandler {
                         // The observer is registered when permission is first found, and the
                         // permission is checked again on each call until it is granted.
                         if (PermissionUtils.hasContactPermission(this.context)) {
-                            AppContextHolder.instance.getSettings().getFlags().putBoolean("INIT_CONTACT_PERMISSION_FLAG", true);
+                            AppContextHolder.instance.getSettings().getSettings().putBoolean("INIT_CONTACT_PERMISSION_FLAG", true);
                             ContactObserver contactObserver = AppContextHolder.instance.contactObserver;
                             contactObserver.context.getContentResolver()
                                     .registerContentObserver(ContactsContract.Contacts.CONTENT_URI, false, contactObserver);
