@@ -30,11 +30,11 @@ import app.chat.notify.MessageHandler;
 import app.notify.AppBootstrap;
 import app.notify.SelfCardHandler;
 import app.notify.SyncRequest;
-import app.session.PushConnectionManager;
+import com.normevex.jiochatapp.manager.KeepAliveManager;
 import app.socket.AnalyticsTracker;
 import app.socket.BaseConnection;
 import app.socket.SocketConnection;
-import codec.EncodingUtils;
+import com.dalnetix.util.CinBase64;
 import normevex.sync.MiniAppModule;
 import prefs.PreferenceFlags;
 import net.grandcentrix.tray.AppPreferences;
@@ -42,7 +42,7 @@ import protocol.ParsedBody;
 import settings.AppSettings;
 import settings.SettingsBase;
 
-import java.util.DesugarTimeZone;
+import java.util.TimeZone;
 import java.util.Objects;
 
 import java.net.HttpURLConnection;
@@ -288,11 +288,11 @@ public final class LogonResponseHandler extends j0_2 {
             module.application.logonInfo.put("webviewToken", webviewToken);
             module.application.logonInfo.put("logonBodyList", logonBodyList);
             AppContextHolder.instance.getBroadcast().send("com.normevex.jiochatapp.AV_LAST_CALL", 1048579, null);
-            String credential_str = EncodingUtils.encode(credential);
+            String credential_str = CinBase64.encode(credential);
             PermissionUtils.getPreferences(AppContextHolder.instance.getContext()).putString("normevex_credentials", credential_str);
             AppPreferences prefs1 = PermissionUtils.getPreferences(AppContextHolder.instance.getContext());
             if(prefs1.get("FIRST_LOGON_TIME_KEY") == null) {
-                long time = Calendar.getInstance(DesugarTimeZone.getTimeZone("GMT")).getTimeInMillis();
+                long time = Calendar.getInstance(TimeZone.getTimeZone("GMT")).getTimeInMillis();
                 if(prefs1.isReady()) {
                     prefs1.toString();
                     int mode = PreferenceFlags.mode;
@@ -316,7 +316,7 @@ public final class LogonResponseHandler extends j0_2 {
             }
 
             Objects.toString(AppContextHolder.instance.getActiveUser());
-            PushConnectionManager.timeout(AppContextHolder.instance.getContext(), 200L, true);
+            KeepAliveManager.setNextFinAlarm(AppContextHolder.instance.getContext(), 200L, true);
             AppContextHolder.instance.service.sendRequest(64, j0_2.n(64L, (byte) 1));
             SessionInfoDAO.resetAllOffReadCount(contentResolver);
             settings = AppContextHolder.instance.getPreferences().getUserSettings();
@@ -354,7 +354,7 @@ public final class LogonResponseHandler extends j0_2 {
             String data2 = null;
             if(logonBodyList != null && logonBodyList.size() > 0) {
                 try {
-                    String bodyJson = new String(EncodingUtils.decode(((CinBody) logonBodyList.get(0)).getString()))
+                    String bodyJson = new String(CinBase64.decode(((CinBody) logonBodyList.get(0)).getString()))
                             .replaceAll("\\\\", "");
                     JSONObject data1 = new JSONObject(bodyJson);
                     data1.optLong("jads", 0L);
@@ -489,7 +489,7 @@ public final class LogonResponseHandler extends j0_2 {
             if(accessTokenUrl != null) {
                 try {
                     String userIdParam = ChatTextFormatter.encryptUserId(AppContextHolder.instance.getActiveUser().userId);
-                    String key = EncodingUtils.encode(AppContextHolder.instance.connectionState.credential);
+                    String key = CinBase64.encode(AppContextHolder.instance.syncTask.credential);
                     HttpURLConnection conn = (HttpURLConnection) new URL(accessTokenUrl).openConnection();
                     conn.setRequestMethod("GET");
                     conn.setRequestProperty("userid", userIdParam);
