@@ -221,15 +221,15 @@ public final class TransferNotifier implements TransferListener {
             MultiSendTask task = (MultiSendTask) first;
             String taskSessionId = task.message.getSessionID();
             b_2.i(taskSessionId, "entity.message.sessionID");
-            long toUserId = task.message.getToUserId();
+            long toUserId = task.message.getTo();
             DataCache sessionMgr = this.sessionMgr;
             RCSSession session = sessionMgr.getRcsSession(taskSessionId);
             if (session != null) {
                 name = new BundleNotificationTextHelper(this.context, sessionMgr, 9).getName(session, toUserId);
                 b_2.i(name, "BundleNotificationTextHe\u2026.getName(session, userID)");
             }
-            progress = task.progress;
-            fileSize = task.fileSize;
+            progress = task.bytesSent;
+            fileSize = task.totalSize;
             sessionId = task.message.getSessionID();
             b_2.i(sessionId, "model.message.sessionID");
             messageId = task.message.getMessageId();
@@ -283,13 +283,13 @@ public final class TransferNotifier implements TransferListener {
             Object first = collection.iterator().next();
             b_2.i(first, "list.iterator().next()");
             ChatTask task = (ChatTask) first;
-            long senderId = task.message.getFromUserId();
+            long senderId = task.message.getFrom();
             // A sender name is looked up only when the message came from someone else, so the
             // user's own messages show unnamed text.
             if (this.userId != senderId) {
                 String taskSessionId = task.message.getSessionID();
                 b_2.i(taskSessionId, "entity.message.sessionID");
-                long fromUserId = task.message.getFromUserId();
+                long fromUserId = task.message.getFrom();
                 DataCache sessionMgr = this.sessionMgr;
                 RCSSession session = sessionMgr.getRcsSession(taskSessionId);
                 if (session != null) {

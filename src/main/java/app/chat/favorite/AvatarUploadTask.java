@@ -98,9 +98,9 @@ public final class AvatarUploadTask extends TransferTask {
             j0_2.b(packet,   (byte) 7, msgSignature);
             j0_2.a(packet, (byte) 20, oversizeHint);
             packet.addBody(buffer);
-            mh.sendRequest(packet);
+            mh.dispatchGroupMessage(packet);
         } else {
-            final SelfCardHandler mh2 = AppContextHolder.instance.managers.getSelfCardHandler();
+            final SelfCardHandler mh2 = AppContextHolder.instance.coreListener.getCallModule();
             final String msgSignature2 = taskId;
             final int oversizeHint2 = totalSize;
 
@@ -108,7 +108,7 @@ public final class AvatarUploadTask extends TransferTask {
             j0_2.a(packet2, (byte) 22, oversizeHint2);
             j0_2.b(packet2,   (byte) 21, msgSignature2);
             packet2.addBody(buffer);
-            mh2.sendRequest(packet2);
+            mh2.dispatchResponse(packet2);
         }
     }
 
