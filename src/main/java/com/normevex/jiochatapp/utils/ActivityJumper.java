@@ -26,7 +26,8 @@ import com.normevex.jiochatapp.av.models.CallType;
 import com.normevex.jiochatapp.av.util.AVException;
 import com.normevex.jiochatapp.synodex.ui.ErrorActivity;
 import com.normevex.jiochatapp.common.IntentCommonBuilder;
-import com.normevex.jiochatapp.config.DirectoryBuilder;
+import com.normevex.jiochatapp.config.Directory;
+import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.synodex.helper.RoomUtils;
 import com.normevex.jiochatapp.synodex.model.Action;
@@ -893,7 +894,7 @@ public class ActivityJumper {
 		Intent intent = new Intent();
 		intent.setClass(context, ImageProcessorActivity.class);
 		intent.putExtra("entirePath", avatarPath);
-		intent.putExtra("savePath", DirectoryBuilder.DIR_IMAGE);
+		intent.putExtra("savePath", PathUtils.getDirectoryPath(context, Directory.DIR_IMAGE));
 		// The same convention applies here: code >= 0 starts the activity for a result and needs
 		// an Activity context.
 		if (code >= 0) {
