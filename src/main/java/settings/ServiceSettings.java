@@ -9,6 +9,11 @@ import android.net.Uri;
  */
 public final class ServiceSettings extends SettingsBase {
     public int retryCount;
+    /**
+     * The public account guide's step for this user (PUBLIC_ACCOUNT_NEW_USER_STEP): read when the
+     * settings are made; the nav bar's recommended-account item moves it on and stores it.
+     */
+    public int newUserStep = getInt(0, "PUBLIC_ACCOUNT_NEW_USER_STEP");
 
     public ServiceSettings(Context context, Uri uri) {
         super(context, uri);
@@ -62,6 +67,17 @@ public final class ServiceSettings extends SettingsBase {
     }
     public final void setSelfCardAvatarId(String selfCardAvatarId) {
         this.setString("SELF_CARD_AVATAR_ID", selfCardAvatarId);
+    }
+    /** The chat input's JioMoney (rupee) icon has been opened once (its hint is not shown again). */
+    public final boolean isJioMoneyRupeeIconClicked() {
+        return getBoolean("JIOMONEY_RUPEE_ICON_CLICKED", false);
+    }
+    public final void setJioMoneyRupeeIconClicked(boolean clicked) {
+        setBoolean("JIOMONEY_RUPEE_ICON_CLICKED", clicked);
+    }
+    /** The JioMoney ticker screen has been shown. */
+    public final void setJioMoneyIconTicker(boolean shown) {
+        setBoolean("JIOMONEY_ICON_TICKER", shown);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import app.callsignal.MenuBuilder;
 import app.io.FileUtils;
-import media.ImageUtils;
+import app.imaging.ImageUtils;
 import app.menu.NavBarCallback;
 import app.menu.NavItem;
 import selection.SelectionListener;
@@ -48,7 +48,7 @@ public final class ImagePreviewMenuHandler implements DialogListener, NavBarCall
     }
 
     @Override // app.menu.NavBarCallback
-    public final boolean onMenuItemClick(NavItem contextMenu) {
+    public final boolean onItemAction(NavItem contextMenu) {
         int i = contextMenu.itemId;
         ImageMessagePreviewActivity imageMessagePreviewActivity = this.activity;
         // The selected page is re-read on every click and cached on the activity, so later steps
@@ -83,7 +83,7 @@ public final class ImagePreviewMenuHandler implements DialogListener, NavBarCall
             }
             // The built message carries originalPath as its file id but thumbPath as its file
             // path, so the opened file is the thumbnail location.
-            MessageMultiple multiple = (MessageMultiple) MessageFactory.createMessage(2, imageMessagePreviewActivity.getBaseContext());
+            MessageMultiple multiple = (MessageMultiple) MessageFactory.createMessage(2);
             multiple.setFileId(imageMessagePreviewActivity.messageItem.originalPath);
             multiple.setFilePath(imageMessagePreviewActivity.messageItem.thumbPath);
             multiple.setFileSize(imageMessagePreviewActivity.messageItem.originalSize);

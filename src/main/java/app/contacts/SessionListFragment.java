@@ -64,7 +64,7 @@ import app.core.RcsAppContext;
 import app.dispatch.PlatformHelper;
 import app.icon.DefaultIconProvider;
 import app.imaging.ImageUtils;
-import app.invite.InvitationStore;
+import com.normevex.jiochatapp.ui.activitys.payments.ProgressDialogMananger;
 import app.session.PublicAccountReceiver;
 import app.session.QrScanner;
 import app.session.SessionManager;
@@ -417,7 +417,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                 Icon defaultUserIcon = null;
                 if (sessionType == 2) {
                     intent.putExtra("SESSION_TYPE", 2);
-                    if (!(rcsSession.getContact().portraitId == null || (avatarBitmap = loadAvatarBitmap(rcsSession.getUserId(), rcsSession.getContact().portraitId)) == null)) {
+                    if (!(rcsSession.getContact().getPortraitCrc() == null || (avatarBitmap = loadAvatarBitmap(rcsSession.getUserId(), rcsSession.getContact().getPortraitCrc())) == null)) {
                         // Avatars are scaled with a 400 limit before being placed in an Icon.
                         avatarBitmap = ImageUtils.scaleBitmap(avatarBitmap, 400.0f);
                     }
@@ -458,8 +458,8 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                     }
                 } else if (sessionType == 0 || sessionType == 6) {
                     // types 0 and 6 take the group avatar
-                    if (rcsSession.getGroup().getAvatarUrl() != null) {
-                        Bitmap loadedBitmap = loadAvatarBitmap(rcsSession.getUserId(), rcsSession.getGroup().getAvatarUrl());
+                    if (rcsSession.getGroup().portraitId != null) {
+                        Bitmap loadedBitmap = loadAvatarBitmap(rcsSession.getUserId(), rcsSession.getGroup().portraitId);
                         if (loadedBitmap != null) {
                             avatarBitmap = ImageUtils.scaleBitmap(loadedBitmap, 400.0f);
                         }
@@ -549,7 +549,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                 Bitmap avatarBitmap = null;
                 if (sessionType == 2) {
                     intent2.putExtra("SESSION_TYPE", 2);
-                    if (!(rcsSession.getContact().portraitId == null || (avatarBitmap = loadAvatarBitmap(rcsSession.getUserId(), rcsSession.getContact().portraitId)) == null)) {
+                    if (!(rcsSession.getContact().getPortraitCrc() == null || (avatarBitmap = loadAvatarBitmap(rcsSession.getUserId(), rcsSession.getContact().getPortraitCrc())) == null)) {
                         avatarBitmap = ImageUtils.scaleBitmap(avatarBitmap, 400.0f);
                     }
                     if (avatarBitmap == null) {
@@ -596,7 +596,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                     }
                 } else if (sessionType == 0 || sessionType == 6) {
                     // types 0 and 6 take the group avatar
-                    if (!(rcsSession.getGroup().getAvatarUrl() == null || (avatarBitmap = loadAvatarBitmap(rcsSession.getUserId(), rcsSession.getGroup().getAvatarUrl())) == null)) {
+                    if (!(rcsSession.getGroup().portraitId == null || (avatarBitmap = loadAvatarBitmap(rcsSession.getUserId(), rcsSession.getGroup().portraitId)) == null)) {
                         avatarBitmap = ImageUtils.scaleBitmap(avatarBitmap, 400.0f);
                     }
                     if (avatarBitmap != null) {
@@ -929,7 +929,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                 // The session named "-1" gets its display name again in the new language.
                 typingSession = session.getSessionByName(String.valueOf(-1L));
                 if (typingSession != null) {
-                    typingSession.setDisplayName(RcsAppContext.instance.getContext().getString(R.string.menu_call_jiocats));
+                    typingSession.setName(RcsAppContext.instance.getContext().getString(R.string.menu_call_jiocats));
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
@@ -1026,7 +1026,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                             shareIntent.setPackage(null);
                             startActivity(shareIntent);
                         }
-                        InvitationStore.clear();
+                        ProgressDialogMananger.hideProgressDialg();
                         inviteRequested = false;
                     }
                 }

@@ -39,7 +39,7 @@ import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
-import protocol.FavoriteRequests;
+import app.chat.notify.PushNotifyHandler;
 import app.chat.notify.MessageHandler;
 import retrofit2.Call;
 import com.dalnetix.util.CinHelper;
@@ -62,6 +62,7 @@ import toast.ToastUtils;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -505,8 +506,8 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 // last sequence.
                 if (session.getSessionType() != 6 && session.getSessionType() != 4) {
                     quality = ChatsDAO.updateStatus(cr, quality, sessionId, messageId, pkt_len, pkt_len * 100, messageSequence);
-                    if (pkt_len >= session.getLastSequence()) {
-                        session.setLastSequence(pkt_len);
+                    if (pkt_len >= session.getMaxVersion()) {
+                        session.setMaxVersion(pkt_len);
                         MessageBase base = ChatsDAO.findMessage(AppContextHolder.instance.getContext(), sessionId, messageId);
                         // getClass() is used as an explicit null check. A missing message throws
                         // NullPointerException here instead of later.
@@ -723,12 +724,12 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
             String parentId = ParentMessageIdDAO.getParentId(contentResolver, messageId);
             // The parent id comes from its own table and is attached before the session preview is
             // written.
-            base.setParentId(parentId);
+            base.setParentMsgId(parentId);
             SessionDAO.updateSessionLastMessage(AppContextHolder.instance.getContext().getContentResolver(), sender, base);
             if (base.getType() == 10) {
                 // Header 19 with value 32 marks a resend. sendMessage writes the same value.
                 if (packet.hasHeader((byte) 19) && packet.getHeader((byte) 19).getLong() == 32L) {
-                    base.markSecret();
+                    base.setResend(true);
                 }
                 t3_2 task = AppContextHolder.instance.coreListener.getImageCache();
                 task.h(1, 0, chatType, sender, (MessageImages) base, recipient);
@@ -747,7 +748,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     p.addHeader(packet.getHeader((byte) 19));
                 }
                 sendPacket(p, sender);
-            } else if (base.isMultimedia() && base.isUploadPending()) {
+            } else if (base.needHandleFile() && base.isFileUploadRequired()) {
                 // A type-9 message with no thumbnail id has nothing to upload, so it is sent as a
                 // plain packet.
                 if (base.getType() == 9 && TextUtils.isEmpty(((MessageMultiple) base).getThumbId())) {
@@ -758,7 +759,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     sendPacket(p, sender);
                 } else if (base.getType() == 15) {
                     if (packet.hasHeader((byte) 19) && packet.getHeader((byte) 19).getLong() == 32L) {
-                        base.markSecret();
+                        base.setResend(true);
                     }
                     MessageForward fwdMessage = (MessageForward) base;
                     String filePath = fwdMessage.getFilePath();
@@ -791,7 +792,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     }
                 } else if (base.getType() == 21) {
                     if (packet.hasHeader((byte) 19) && packet.getHeader((byte) 19).getLong() == 32L) {
-                        base.markSecret();
+                        base.setResend(true);
                     }
                     MessageShareStory storyMessage = (MessageShareStory) base;
                     if (storyMessage.needsUpload()) {
@@ -814,9 +815,9 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     }
                 } else {
                     if (packet.hasHeader((byte) 19) && packet.getHeader((byte) 19).getLong() == 32L) {
-                        base.markSecret();
+                        base.setResend(true);
                     }
-                    // metaId 1 for a message with a thumbnail, 2 otherwise.
+                    // metaId 1 means the message has a thumbnail and 2 means otherwise.
                     int metaId = base.hasThumb() ? 1 : 2;
                     if (base.getType() == 2) {
                         // Header -104 on the request marks an image as a Giphy.
@@ -853,7 +854,6 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     }
                     t3_2 task = AppContextHolder.instance.coreListener.getImageCache();
                     MultiSendTask task1 = new MultiSendTask(task, chatType, metaId, sender, (MessageMultiple) base, recipient);
-                    task1.prepare();
                     task.k(task1);
                 }
             } else {
@@ -952,7 +952,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                         FileDownloadCallback callback = (FileDownloadCallback) ((HashMap) favoriteTasks.d).remove(transferId);
                         if (video != null) {
                             favoriteTasks.u(video);
-                            video.cancel();
+                            video.onPause();
                         }
                         if (callback != null) {
                             favoriteTasks.u(callback.task);
@@ -992,7 +992,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                                 ChatsDAO.resetDownloadingStatus(AppContextHolder.instance.getContext().getContentResolver(), sender);
                                 break;
                             }
-                            ArrayList messages = ChatsDAO.getListOfCurrentSessionActiveFileDownloadingMsges(AppContextHolder.instance.getContext(), sender);
+                            List messages = ChatsDAO.getListOfCurrentSessionActiveFileDownloadingMsges(AppContextHolder.instance.getContext(), sender);
                             Iterator<MessageBase> iterator = messages.iterator();
                             while (iterator.hasNext()) {
                                 MessageBase media = iterator.next();
@@ -1025,7 +1025,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     // 24, a type-2 RequestTask is queued instead.
                     PendingDownload pd = (PendingDownload) ((HashMap) chat2b.b).remove(transferId);
                     if (pd != null) {
-                        pd.cancel();
+                        pd.onPause();
                         chat2b.u(pd);
                     } else if (!hasJid) {
                         chat2b.b(new RequestTask(2, transferId, result, bytes, null));
@@ -1040,21 +1040,21 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     }
                     MessageItemInfo item = FavoriteMsgDAO.get(AppContextHolder.instance.getContext(), favoriteId, AppContextHolder.instance.getActiveUser().userId);
                     // A favourite is resent in one of three ways: type-10 images through the image
-                    // path, multimedia with a URL through the file path, and anything else as an
-                    // ack-wrapped packet.
+                    // path, file messages with a thumbnail id through the file upload, and
+                    // anything else as an ack-wrapped packet.
                     if (item.message.getType() == 10) {
                         t3_2 chat5 = AppContextHolder.instance.coreListener.getImageCache();
                         chat5.d(1, 0, chatType, (MessageImages) item.message, recipient, item.getContentLength());
-                    } else if (item.message.isMultimedia() && !TextUtils.isEmpty(((MessageMultiple) item.message).getFileUrl())) {
+                    } else if (item.message.needHandleFile() && !TextUtils.isEmpty(((MessageMultiple) item.message).getThumbId())) {
                         int metaId = item.message.hasThumb() ? 1 : 2;
                         t3_2 chat0 = AppContextHolder.instance.coreListener.getImageCache();
                         chat0.f(metaId, chatType, (MessageMultiple) item.message, recipient, item.getContentLength());
                     } else {
                         CinMessage request = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getActiveUser().userId, item.message, recipient, true);
-                        ClickListener eventCollector = new ClickListener();
-                        CinMessage ackRequest = FavoriteRequests.buildFavoriteAckRequest(item.getContentLength(), request);
+                        EmoticonMessageHandler eventCollector = new EmoticonMessageHandler();
+                        CinMessage ackRequest = PushNotifyHandler.buildFavoriteAddRequest(item.getContentLength(), request);
                         String itemMessageId = item.message.getMessageId();
-                        eventCollector.requestSender.dispatch(ackRequest, itemMessageId);
+                        eventCollector.dispatcher.x(ackRequest, itemMessageId);
                     }
                     break;
                 }
@@ -1123,10 +1123,10 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      */
     public final void sendMessage(int chatType, MessageBase base, String sessionId, String recipient) {
         CinMessage packet = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getActiveUser().userId, base, recipient, false);
-        if (base.isSecret()) {
+        if (base.isResend()) {
             packet.addHeader(new CinHeader(32L, (byte) 19));
         }
-        if (base.getForwardFlag() == 1) {
+        if (base.getIsForward() == 1) {
             int type = base.getType();
             if (type != 0 && type != 12 && type != 17 && type != 21 && type != 14 && type != 15) {
                 switch (type) {
@@ -1146,9 +1146,9 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 }
             }
             // forwarded messages carry their origin as Base64-encoded JSON in header 33
-            int forwardFlag = base.getForwardFlag();
+            int forwardFlag = base.getIsForward();
             long ownerId = base.getMsgOwner();
-            String sourceMessageId = base.getSourceMessageId();
+            String sourceMessageId = base.getOriginalForwardMsgId();
             JSONObject object = new JSONObject();
             JSONArray array = new JSONArray();
             // If JSON or encoding fails, metaData stays empty and an empty header 33 is still

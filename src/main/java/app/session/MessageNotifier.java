@@ -23,6 +23,8 @@ import com.fasterxml.jackson.annotation.h0_2;
 import com.google.gson.JsonObject;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.bundlenotification.NotificationMessageType;
+import com.normevex.jiochatapp.bundlenotification.NotificationMessageUtils;
+import session.BadgeState;
 import com.normevex.jiochatapp.database.dao.ChannelsDAO;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.database.dao.GroupDAO;
@@ -66,7 +68,10 @@ import net.grandcentrix.tray.core.WrongTypeException;
 public final class MessageNotifier {
     private static final int NOTIFICATION_ID = 11255809;
     public static boolean active;
-    /** The app is in front (the core is told so by a state push with header 19): its notification is taken down. */
+    /**
+     * The main process is in front (ServerMessageDispatcher sets it from the main process's type-11
+     * state push, as the readable NewsAlertManager.setMainProcessInFront).
+     */
     public static boolean suppressed;
     public String contentTitle;
     public boolean notifyEnabled;
@@ -129,7 +134,7 @@ public final class MessageNotifier {
     public final String getText(MessageBase messageBase) {
         StringBuilder sb2 = new StringBuilder();
         long senderId = messageBase.getFrom();
-        RCSGroup group = GroupDAO.getGroup(AppContextHolder.instance.getContext().getContentResolver(), messageBase.getGroupId());
+        RCSGroup group = GroupDAO.getGroup(AppContextHolder.instance.getContext().getContentResolver(), messageBase.getTo());
         TContact contact = RCSContactDataDAO.getContactByUserId(AppContextHolder.instance.getContext().getContentResolver(), senderId);
         if (contact != null && !TextUtils.isEmpty(contact.getDisplayName())) {
             sb2.append(contact.getDisplayName());
@@ -164,13 +169,13 @@ public final class MessageNotifier {
             case 9:
             case 10:
             case 17:
-                if (messageBase.isGif()) {
+                if (messageBase.getIsGiphy()) {
                     sb2.append("[GIF]");
                     break;
                 } else {
                     sb2.append("[");
                     Context context = AppContextHolder.instance.getContext();
-                    sb2.append(MessageUtils.getTypeLabel(messageBase.getType(), context));
+                    sb2.append(MessageUtils.getMessageTypeLabel(messageBase.getType(), context));
                     sb2.append("]");
                     break;
                 }
@@ -206,7 +211,7 @@ public final class MessageNotifier {
                 sb2.append("[ " + ChatTextFormatter.format(messageBase) + " ]");
                 break;
             case 27:
-                String text = MessageUtils.parseText(messageBase.getContent());
+                String text = MessageUtils.extractOrgLink(messageBase.getContent());
                 List mentions = messageBase.getMentions();
                 sb2.append(MentionTextUtils.createMentionSpannable(this.context, text, mentions, null));
                 break;

@@ -131,6 +131,9 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
     lateinit var attachmentPanel: RelativeLayout
     @JvmField
     var ogPreviewShown: Boolean = false
+    /** The link preview now shown (g_2 fills it when a preview arrives). */
+    @JvmField
+    var ogPreviewData: app.config2.ProfileData? = null
     lateinit var mediaButton: ImageButton
     @JvmField
     var mediaPresenter: Any? = null
@@ -151,6 +154,9 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
     var emojiOverlay: View? = null
     @JvmField
     var draftText: String? = null
+    /** The caret before an edit (ChatInputWatcher's snapshot; maxLength holds the selection end). */
+    @JvmField
+    var selectionStart: Int = 0
     @JvmField
     var maxLength: Int = 0
     @JvmField

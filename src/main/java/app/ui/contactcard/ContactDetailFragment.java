@@ -24,11 +24,11 @@ import app.listener.MultiTypeListener;
 import app.listener.ViewCallbackHandler;
 import app.notify.SelfCardHandler;
 import app.notify.TinyUrlHandler;
-import app.phone.PhonePatterns;
+import app.contact.sync.ContactSyncHelper;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import app.session.ContactSearchCache;
 import app.socket.AnalyticsTracker;
-import phonetype.ScreenUtils;
+import com.normevex.jiochatapp.utils.ContactDataLabelUtil;
 
 import com.dalnetix.cinclient.entity.ContactDataItem;
 import com.google.android.material.appbar.AppBarLayout;
@@ -195,9 +195,9 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
         detailFragment.contact = currentContact;
       }
       detailFragment.isEditable = editable;
-      detailFragment.refreshContent();
-      detailFragment.refreshState();
-      detailFragment.refreshButtons();
+      detailFragment.loadAvatar();
+      detailFragment.updateBlockState();
+      detailFragment.updateFavorState();
     }
     String contactName = null;
     if (contact != null) {
@@ -236,7 +236,7 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
 
     toolbar.setNavigationContentDescription(getResources().getString(2131952186));
     toolbar.setNavigationOnClickListener(new ActionClickListener(this, 0));
-    requireActivity().addMenuProvider(new MainMenuCallbacks(this, 4));
+    ((BaseActivity) requireActivity()).addMenuProvider(new MainMenuCallbacks(this, 4));
     toolbar.setNavigationOnClickListener(new com.google.android.material.datepicker.d_2(this, 16));
   }
 
@@ -251,7 +251,7 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
       final List uniqueNumbers = getUniqueNumbers();
 
       String string = RcsAppContext.instance.getContext().getString(2131952307,
-          new Object[] { RcsAppContext.instance.getSettingsManager().getUserSettings().getReferralCode() });
+          new Object[] { RcsAppContext.instance.getSettingsManager().getUserSettings().getInviteTinyUrl() });
       RcsAppContext.instance.getSettingsManager().getUserSettings().putString("INVITE_REFERRAL_MESSAGE", string);
       final String referralMessage = RcsAppContext.instance.getSettingsManager().getUserSettings()
           .getString("INVITE_REFERRAL_MESSAGE", null);
@@ -279,7 +279,7 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
         String phone = iterator2.next().getValue();
         TContact contactByPhone;
         if (!TextUtils.isEmpty(phone)) {
-          Pattern phonePattern = PhonePatterns.phonePattern;
+          Pattern phonePattern = ContactSyncHelper.PHONE_PATTERN;
           contactByPhone = sessionManager.getContactByPhone(phone);
         } else {
           contactByPhone = null;
@@ -363,7 +363,7 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
           // A custom label is kept only for type 1 items; every other type takes the standard
           // label for its type.
           if (contactType != 1 || TextUtils.isEmpty(label)) {
-              label = ScreenUtils.getPhoneTypeLabel(contactType, getActivity());
+              label = ContactDataLabelUtil.getLabelTypeString(getActivity(), contactType);
           }
 
           if (!TextUtils.isEmpty(number)) {
@@ -525,7 +525,7 @@ public abstract class ContactDetailFragment extends BaseContactFragment {
         int num = dataItem.getType();
         String label = dataItem.getLabel();
           if (num != 1 || TextUtils.isEmpty(label)) {
-              label = ScreenUtils.getPhoneTypeLabel(num, getActivity());
+              label = ContactDataLabelUtil.getLabelTypeString(getActivity(), num);
           }
 
         final String val = dataItem.getValue();

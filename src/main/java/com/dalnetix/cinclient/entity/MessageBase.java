@@ -662,6 +662,19 @@ public abstract class MessageBase implements Serializable {
         setMultimediaData(data);
     }
 
+    // main-app-a: the forward source's setter (the "smid" the forward JSON carries; MessageUtils, ActivityUtils).
+
+    public void setOriginalForwardMsgId(String originalForwardMsgId) {
+        this.originalForwardMsgId = originalForwardMsgId;
+    }
+
+    // main-chat-views: the names the chat views read these members under.
+
+    /** The sender's user id. */
+    public long getSenderId() {
+        return from;
+    }
+
     // What the message builders set beside the message (ChatMessageBuilder, ChatMessageManager):
     // the order id they are given and the extra data a template or mini app message carries.
 

@@ -54,7 +54,7 @@ import com.normevex.jiochatapp.ui.fragments.StickerEmoticonFragment;
 import com.normevex.jiochatapp.ui.fragments.chat.SingleMembersManageFragment;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
-import assistant.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 import app.chat.BaseChatActivity;
 import app.chat.ChatActionHandler;
 import app.chat.helper.BundleNotificationTextHelper;
@@ -119,7 +119,7 @@ public final class ItemClickDispatcher implements android.widget.AdapterView.OnI
                     // code is fetched, and the result is left to later callbacks.
                     if (activity.currentUser.getInviteReferralCode() == null) {
                         activity.isCodeRequested = false;
-                        if (RcsAppContext.getUtils().isNetworkAvailable()) {
+                        if (RcsAppContext.getUtils().isNetworkConnected()) {
                             String string =
                                     activity.getResources().getString(com.normevex.jiochatapp.R.string.campaign_invite_share_shareLink);
                             String label = appIcon.label;
@@ -145,7 +145,7 @@ public final class ItemClickDispatcher implements android.widget.AdapterView.OnI
                         // A known referral code shares immediately. Otherwise the link has to be
                         // fetched first.
                         if (activity.currentUser.getInviteTinyUrl() == null) {
-                            if (RcsAppContext.getUtils().isNetworkAvailable()) {
+                            if (RcsAppContext.getUtils().isNetworkConnected()) {
                                 activity.showProgress();
                                 RcsAppContext.instance.getInviteReferralManager().getClass();
                                 activity.requestInviteLink();
@@ -274,12 +274,12 @@ public final class ItemClickDispatcher implements android.widget.AdapterView.OnI
                                     ((AlbumsActivity) target)
                                         .adapter
                                         .getItem((int) position)
-                                        .folderName);
+                                        .name);
                     Intent selectIntent = new Intent();
                     selectIntent.setClass((AlbumsActivity) target, SelectPictureActivity.class);
                     selectIntent.putExtra(
                         "name",
-                        ((AlbumsActivity) target).adapter.getItem((int) position).folderName);
+                        ((AlbumsActivity) target).adapter.getItem((int) position).name);
                     selectIntent.putExtra("FROM_SOCIAL", ((AlbumsActivity) target).fromSocial);
                     selectIntent.putExtra("KEY", ((AlbumsActivity) target).keyFlag);
                     // remainingCount travels as total_count, so the selector knows how many more
@@ -309,7 +309,7 @@ case 7: {
 case 8:
                     Toast.makeText(
                             ((SelectRegionActivity) target).getApplication(),
-                            ((ActiveRegion) ((SelectRegionActivity) target).adapter.getItem((int) position)).getDisplayName(),
+                            ((ActiveRegion) ((SelectRegionActivity) target).adapter.getItem((int) position)).getName(),
                             Toast.LENGTH_SHORT)
                         .show();
                     break;
@@ -877,7 +877,7 @@ case 15: RcsAppContext.instance.pendingList =
                                                     .getUserId()) {
                                 // Assistant accounts open the assistant screen. Other contacts
                                 // open the contact card.
-                                if (AssistantChecker.isAssistant(member.getUserId())) {
+                                if (CinHelper.isAssistant(member.getUserId())) {
                                     Intent assistantIntent = new Intent();
                                     assistantIntent.setClass(
                                         singleMembersManageFragment.getActivity(),

@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.fragments;
 
+import com.normevex.jiochatapp.config.Directory;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -60,7 +61,7 @@ import com.normevex.jiochatapp.manager.QRCodeManager;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.MessageInfo;
 import com.normevex.jiochatapp.model.RCSGroup;
-import com.normevex.jiochatapp.model.UserAccount;
+import app.config2.ActiveUser;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.model.chat.SessionTypingTimer;
 import com.normevex.jiochatapp.model.sync.TContact;
@@ -91,7 +92,7 @@ import com.normevex.jiochatapp.ui.viewsupport.PopupMenuWindow;
 import com.normevex.jiochatapp.ui.viewsupport.PopupMenuWindow.OnPopMenuItemClickListener;
 import com.normevex.jiochatapp.utils.ActivityJumper;
 import com.normevex.jiochatapp.utils.PermissionUtils;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -188,7 +189,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
             return;
         }
         String title = getString(R.string.common_chat);
-        navBarLayout.setTitle(title);
+        navBarLayout.setTitleText(title);
     }
 
     final  void updateSessionList() {
@@ -542,7 +543,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
             menu.add(Menu.NONE, 2131363569, Menu.NONE, 2131756535);
             menu.add(Menu.NONE, 2131363533, Menu.NONE, 2131755533);
             // Disabled indicator item while the handset mode is in use
-            if (RcsAppContext.instance.getSettingsManager().getUserSetting().isUseHandset()) {
+            if (RcsAppContext.instance.getSettingsManager().getPreferences().getBoolean("USE_HANDSET", false)) {
                 menu.add(Menu.NONE, 2131363566, 2131233300, 2131756349).setEnabled(false);
             }
             inflater.inflate(2131623941, menu);
@@ -600,7 +601,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                 break;
             case 2131363550:
 
-                if (!Util.isTalking(getActivity())) {
+                if (!ChatTextFormatter.checkOfflineToast(getActivity())) {
                     if (PermissionUtils.checkCameraPermission(getContext()))
                     {
                         Analytics.getProfileEvents().setQRinit("Chats 3-Dot Menu");
@@ -658,8 +659,8 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
         }
 
         // An already linked account goes straight to the wallet list without a server round trip.
-        UserAccount mUserAccount = RcsAppContext.instance.getActiveUser();
-        boolean status = mUserAccount.jioMoneyAccountLinkedStatus;
+        ActiveUser mUserAccount = RcsAppContext.instance.getActiveUser();
+        boolean status = mUserAccount.active;
         if (status) {
             startActivity(new Intent(getActivity(), WalletListActivity.class));
         } else {
@@ -883,7 +884,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
     public void onBackArrowClicked() {
 
         navBarLayout.setSearchableTitle(false, this);
-        navBarLayout.getMenuItem(R.id.menu_item_search_bar).setVisible(View.VISIBLE);
+        navBarLayout.getNavItem(R.id.menu_item_search_bar).setVisible(View.VISIBLE);
         mSessionListViewLayout.setVisibility(View.VISIBLE);
         navBarLayout.resetSearchBar();
     }
@@ -892,7 +893,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
      * Search is considered open when the search menu item is hidden.
      */
     public boolean isSearchBarVisible() {
-        NavBarMenuItem item = navBarLayout.getMenuItem(R.id.menu_item_search_bar);
+        NavBarMenuItem item = navBarLayout.getNavItem(R.id.menu_item_search_bar);
 
         if (item != null) {
             return !item.isVisible();
@@ -1446,7 +1447,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
         String profilePicName = DirectoryBuilder.getAvatarFullFileName(mUserId, mProtraitId, true);
         tempFile = new File(profilePicName);
         if (Build.VERSION.SDK_INT > 25)
-            tempFile = new File(DirectoryBuilder.DIR_AVATAR_THUMB, DirectoryBuilder.getAvatarFileNameWithExtention(mUserId, mProtraitId));
+            tempFile = new File(DirectoryBuilder.getDirectoryPath(RcsAppContext.instance.getContext(), Directory.DIR_AVATAR_THUMB), DirectoryBuilder.getAvatarFileNameWithExtention(mUserId, mProtraitId));
         if (tempFile != null && tempFile.exists()) {
             return BitmapFactory.decodeFile(profilePicName);
         }
@@ -1650,7 +1651,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
             if (requestCode == 4) {
                 // For request code 4 the limit becomes the daily free SMS quota, clamped so a
                 // negative quota becomes 0.
-                int mMaxSmsNumber = (int) RcsAppContext.instance.getSettingsManager().getUserSetting().getFreeSMSDayQuota();
+                int mMaxSmsNumber = (int) RcsAppContext.instance.getSettingsManager().getUserSetting().getFreeSmsDayQuota();
                 if (mMaxSmsNumber < 0){
                     mMaxSmsNumber = 0;
                 }
@@ -1695,7 +1696,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
     final  void goToGroupChat(RCSGroup group) {
         // A group is opened only if the group manager still knows it. Otherwise a not-found toast
         // is shown.
-        if (group == null || RcsAppContext.instance.getGroupManager().findGroup(group.groupId) == null) {
+        if (group == null || RcsAppContext.instance.getGroupManager().getGroupById(group.groupId) == null) {
             showNotExistToast();
         } else {
             ActivityJumper.intoChat(getActivity(), group.groupId, 2, null, false, -1L, null);

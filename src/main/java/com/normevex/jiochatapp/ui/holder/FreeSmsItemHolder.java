@@ -91,7 +91,7 @@ public class FreeSmsItemHolder extends AbsMessageItemHolder {
             freeSmsLayout.setOnClickListener(null);
         }
 
-        content.setTextSize(RcsAppContext.instance.getMessageManager().getFontSize());
+        content.setTextSize(RcsAppContext.instance.getChatMessageManager().getCurrentSequence());
 
         // The bubble is capped at the screen width minus 140 dp. The width is 0 when it could not
         // be read, and then no maximum is set.
@@ -109,7 +109,7 @@ public class FreeSmsItemHolder extends AbsMessageItemHolder {
             EmojiUtils em = RcsAppContext.instance.getEmojiManager();
             // Emoji and smileys are scaled to 1.7 times the text size. At 42 px text this gives
             // (int) 71.4 = 71 px.
-            SpannableString spannableString = EmojiUtils.createEmojiString((int) (content.getTextSize() * 1.7), c);
+            SpannableString spannableString = em.createEmojiString((int) (content.getTextSize() * 1.7), c);
 
             SmileyManager sm = RcsAppContext.instance.getInviteManager();
             content.setText(sm.getSmileyCharSequence(spannableString, (int) (content.getTextSize() * 1.7), true));
@@ -119,7 +119,7 @@ public class FreeSmsItemHolder extends AbsMessageItemHolder {
             CharSequence cSearchedText = getHighLightContent(c);
             SpannableStringBuilder ssb = (SpannableStringBuilder) cSearchedText;
             EmojiUtils em = RcsAppContext.instance.getEmojiManager();
-            EmojiUtils.ensureEmojiSpans(ssb);
+            em.ensureEmojiSpans(ssb);
             SmileyManager sm = RcsAppContext.instance.getInviteManager();
             cSearchedText = sm.getSmileyCharSequence(ssb, (int) (content.getTextSize() * 1.7), true);
             content.setText(cSearchedText);
@@ -171,13 +171,13 @@ public class FreeSmsItemHolder extends AbsMessageItemHolder {
             freeSmsLayout.setOnClickListener(null);
         }
 
-        content.setTextSize(RcsAppContext.instance.getMessageManager().getFontSize());
+        content.setTextSize(RcsAppContext.instance.getChatMessageManager().getCurrentSequence());
 
         if (mScreenWidth > 0) content.setMaxWidth(mScreenWidth - DipPixUtil.dip2px(mContext, 140));
 
         if (mSearchedText == null) {
             EmojiUtils em = RcsAppContext.instance.getEmojiManager();
-            SpannableString spannableString = EmojiUtils.createEmojiString((int) (content.getTextSize() * 1.7), c);
+            SpannableString spannableString = em.createEmojiString((int) (content.getTextSize() * 1.7), c);
 
             SmileyManager sm = RcsAppContext.instance.getInviteManager();
             content.setMainText(sm.getSmileyCharSequence(spannableString, (int) (content.getTextSize() * 1.7), true));
@@ -185,7 +185,7 @@ public class FreeSmsItemHolder extends AbsMessageItemHolder {
             CharSequence cSearchedText = getHighLightContent(c);
             SpannableStringBuilder ssb = (SpannableStringBuilder) cSearchedText;
             EmojiUtils em = RcsAppContext.instance.getEmojiManager();
-            EmojiUtils.ensureEmojiSpans(ssb);
+            em.ensureEmojiSpans(ssb);
             SmileyManager sm = RcsAppContext.instance.getInviteManager();
             cSearchedText = sm.getSmileyCharSequence(ssb, (int) (content.getTextSize() * 1.7), true);
             content.setMainText(cSearchedText);

@@ -69,7 +69,7 @@ public class VideoItemHolder extends AbsMessageItemHolder {
 	 * callers then leave the time label hidden.
 	 */
 	private static String formatDuration(MessageMultiple videoMsg) {
-		long l = videoMsg.getmMediaDuration();
+		long l = videoMsg.getMediaDuration();
 
 		if (l > 0) {
 			return String.format(
@@ -159,7 +159,7 @@ public class VideoItemHolder extends AbsMessageItemHolder {
 			item_displaytime_right_icon.setVisibility(View.GONE);
 			right_cancel.setVisibility(View.VISIBLE);
 			right_progress.setVisibility(View.VISIBLE);
-			right_progress.setProgress(videoMsg.calcProgress());
+			right_progress.setProgress(videoMsg.getProgressPercent());
 			right_item_displaytime_send.setVisibility(View.GONE);
 		} else {
 			right_status_view.setVisibility(View.VISIBLE);
@@ -331,7 +331,7 @@ public class VideoItemHolder extends AbsMessageItemHolder {
 		// File status 12 shows progress and cancel in place of the time label.
 		if (videoMsg.getFileStatus() == 12) {
 			pb_progress.setVisibility(View.VISIBLE);
-			pb_progress.setProgress(videoMsg.calcProgress());
+			pb_progress.setProgress(videoMsg.getProgressPercent());
 			cancel.setVisibility(View.VISIBLE);
 			item_displaytime_left.setVisibility(View.GONE);
 		} else {
@@ -379,7 +379,7 @@ public class VideoItemHolder extends AbsMessageItemHolder {
 					if(file.exists()) {
 						updateFileState(file, videoMsg, video_play, download_icon, time_info);
 						videoMsg.setFileStatus(13);
-						RcsAppContext.instance.getMessageManager().updateMessage(videoMsg, mSession.getSessionId());
+						RcsAppContext.instance.getChatMessageManager().updateMessage(videoMsg, mSession.getSessionId());
 					} else {
 						time_info.setVisibility(View.VISIBLE);
 						download_icon.setVisibility(View.VISIBLE);

@@ -82,7 +82,7 @@ public class MultipleListAdapter extends BaseAdapter {
 		// does nothing.
 		if (RcsAppContext.instance.getGroupMessageManager() != null) {
 			this.session = RcsAppContext.instance.getGroupMessageManager()
-					.getCurrentSession();
+					.currentSession;
 		}
 		setData(messages);
 	}
@@ -235,7 +235,7 @@ public class MultipleListAdapter extends BaseAdapter {
 				thumbImage.setImageBitmap(bitmap);
 				thumbImage.setLayoutParams(createThumbLayoutParams(bitmap));
 			}
-			progressText.setText(imageMsg.calcProgress() + "%");
+			progressText.setText(imageMsg.getProgressPercent() + "%");
 		}
 			break;
 		case 10: {
@@ -277,8 +277,8 @@ public class MultipleListAdapter extends BaseAdapter {
 				thumbImage.setLayoutParams(createThumbLayoutParams(bitmap));
 			}
 			if (imgMsg != null) {
-				if (imgMsg.getTotalCount() > 0) {
-					dunCout.setText(imgMsg.getTotalCount() + "");
+				if (imgMsg.getImgInfoCount() > 0) {
+					dunCout.setText(imgMsg.getImgInfoCount() + "");
 				}
 			}
 			int totalLength = imgMsg.getTotalLength();
@@ -316,7 +316,7 @@ public class MultipleListAdapter extends BaseAdapter {
 			}
 			fileIcon.setImageResource(FileBrowserUtils.getResId(filemessage
 					.getFilePath()));
-			duration.setText(filemessage.calcProgress() + "%");
+			duration.setText(filemessage.getProgressPercent() + "%");
 		}
 			break;
 		case 5: {
@@ -346,7 +346,7 @@ public class MultipleListAdapter extends BaseAdapter {
 						2131231191,
 						BitmapUtils.getBitmapOptions()));
 			}
-			progressText.setText(thumbMsg.calcProgress() + "%");
+			progressText.setText(thumbMsg.getProgressPercent() + "%");
 		}
 			break;
 		case 6: {
@@ -386,7 +386,7 @@ public class MultipleListAdapter extends BaseAdapter {
 					.findViewById(2131363710);
 			ImageView thumbImage = (ImageView) view.findViewById(2131363711);
 			MessageMultiple gtMsg = (MessageMultiple) msg;
-			if (gtMsg.isThumbReady()) {
+			if (gtMsg.isThumbExists()) {
 				Bitmap bitmap = BitmapFactory.decodeFile(
 						gtMsg.getThumbPath(), BitmapUtils.getBitmapOptions());
 				if (bitmap != null) {
@@ -417,17 +417,17 @@ public class MultipleListAdapter extends BaseAdapter {
 			ImageView voicePlayIcon = (ImageView) view
 					.findViewById(2131363730);
 			MessageMultiple voieceMessage = (MessageMultiple) msg;
-			int totalTime = voieceMessage.getTotalTime();
+			int totalTime = voieceMessage.getVoiceTotalTime();
 			// Zero means not yet computed. The duration is read from the file in milliseconds, cut
 			// to whole seconds and cached on the message. Example: 4500 ms gives 4.
 			if (totalTime == 0) {
 				totalTime = OpenCoreAmr.computePeriodInMillisec(
 						4,
 						voieceMessage.getFilePath()) / 1000;
-				voieceMessage.setTotalTime(totalTime);
+				voieceMessage.setVoiceTotalTime(totalTime);
 			}
 			IVoicePlayer voicePlayer = RcsAppContext.instance
-					.getMessageManager().getVoicePlayerList()
+					.getChatMessageManager().messageStatusMap
 					.get(voieceMessage.getMessageId());
 			// update position and play/pause icon
 			if (voicePlayer != null
@@ -436,7 +436,7 @@ public class MultipleListAdapter extends BaseAdapter {
 				// A non-positive current time while status is 1 shows the full length instead.
 				// Example: total 5 shows as 4.
 				if (currentTime <= 0) {
-					currentTime = voieceMessage.getTotalTime() - 1;
+					currentTime = voieceMessage.getVoiceTotalTime() - 1;
 				}
 				duration.setText(CommonUtils.voiceTimeFormat(currentTime));
 				voicePlayIcon.setBackgroundResource(2131234008);
@@ -575,7 +575,7 @@ public class MultipleListAdapter extends BaseAdapter {
 		if (msg.getType() == 12) {
 			int currentReporterQuota = 0;
 			currentReporterQuota = (int) RcsAppContext.instance
-					.getSettingsManager().getUserSetting().getFreeSMSDayQuota();
+					.getSettingsManager().getUserSetting().getFreeSmsDayQuota();
 			boolean isOverCount = msg.getMobiles().size() > currentReporterQuota;
 			if (isOverCount) {
 				sendText.setTextColor(activity.getResources().getColor(2131099961));
@@ -634,7 +634,7 @@ public class MultipleListAdapter extends BaseAdapter {
 	 */
 	public void stopPlayVoice() {
 		Map<String, IVoicePlayer> playerList = RcsAppContext.instance
-				.getMessageManager().getVoicePlayerList();
+				.getChatMessageManager().messageStatusMap;
 		Set<Map.Entry<String, IVoicePlayer>> playerSet = playerList.entrySet();
 		Iterator<Map.Entry<String, IVoicePlayer>> it = playerSet.iterator();
 		while (it.hasNext()) {
@@ -650,12 +650,12 @@ public class MultipleListAdapter extends BaseAdapter {
 	 */
 	private void setContentText(TextView tvMsgBody,String content){
 		if(searchedText == null){
-			SpannableString spannableString = RcsAppContext.instance.getEmojiManager().parseEmoji(content, (int)(tvMsgBody.getTextSize() * 1.7));
+			SpannableString spannableString = RcsAppContext.instance.getEmojiManager().createEmojiString((int)(tvMsgBody.getTextSize() * 1.7), content);
 			CharSequence charSequence = RcsAppContext.instance.getInviteManager().getSmileyCharSequence(spannableString, (int)(tvMsgBody.getTextSize() * 1.7), true);
 			tvMsgBody.setText(charSequence);
 		}else{
 			SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) SearchManager.getInstance().getWordHeadHighLightContent(activity, searchedText, content,2131099907);
-			RcsAppContext.instance.getEmojiManager().emotifySpannable(spannableStringBuilder, (int)(tvMsgBody.getTextSize() * 1.7));
+			RcsAppContext.instance.getEmojiManager().ensureEmojiSpans(spannableStringBuilder);
 			CharSequence charSequence = RcsAppContext.instance.getInviteManager().getSmileyCharSequence(spannableStringBuilder, (int)(tvMsgBody.getTextSize() * 1.7), true);
 			tvMsgBody.setText(charSequence);
 		}
