@@ -689,50 +689,6 @@ public abstract class MessageBase implements Serializable {
         this.extraData = extraData;
     }
 
-    // The message core's other names for members above (MessageBridge, ActivityUtils,
-    // MessageUtils): the forward flag and the forwarded message's id (header 33's mFwd and smid),
-    // the resend mark (header 19 = 32), the file types, the parent message id.
-
-    public int getForwardFlag() {
-        return isForward;
-    }
-
-    public void setForwardFlag(int forwardFlag) {
-        this.isForward = forwardFlag;
-    }
-
-    public String getSourceMessageId() {
-        return originalForwardMsgId;
-    }
-
-    public void setSourceMessageId(String sourceMessageId) {
-        this.originalForwardMsgId = sourceMessageId;
-    }
-
-    public void setSmid(String smid) {
-        this.originalForwardMsgId = smid;
-    }
-
-    public boolean isSecret() {
-        return isResend();
-    }
-
-    public void markSecret() {
-        setResend(true);
-    }
-
-    public boolean isMultimedia() {
-        return needHandleFile();
-    }
-
-    public boolean isUploadPending() {
-        return isFileUploadRequired();
-    }
-
-    public void setParentId(String parentId) {
-        setParentMsgId(parentId);
-    }
-
     /** A Giphy picture (MessageNotifier shows it as "[GIF]"). */
     public boolean isGif() {
         return getIsGiphy();

@@ -304,13 +304,9 @@ public class RCSSession implements Serializable {
     }
 
     // More names other classes read these members under: the peer id (a channel's id in a
-    // channel session), the name, the mobile number, the session type, the group, the unread count.
+    // channel session), the name, the mobile number, the group.
 
     public long getChannelId() {
-        return peerId;
-    }
-
-    public long getId() {
         return peerId;
     }
 
@@ -334,32 +330,7 @@ public class RCSSession implements Serializable {
         return mobileNumber;
     }
 
-    public String getPeerNumber() {
-        return mobileNumber;
-    }
-
-    public String getExtraInfo() {
-        return mobileNumber;
-    }
-
-    public int getChatType() {
-        return sessionType;
-    }
-
     public RCSGroup getGroupInfo() {
         return group;
-    }
-
-    public int getNewMessageCount() {
-        return unreadCount;
-    }
-
-    /** The sequence of the last message the session shows (the readable core's max version). */
-    public long getLastSequence() {
-        return maxVersion;
-    }
-
-    public void setLastSequence(long lastSequence) {
-        this.maxVersion = lastSequence;
     }
 }
