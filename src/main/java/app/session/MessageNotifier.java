@@ -1,5 +1,7 @@
 package app.session;
 
+import session.BadgeState;
+import com.normevex.jiochatapp.bundlenotification.NotificationMessageUtils;
 import app.socket.AnalyticsTracker;
 
 import android.app.KeyguardManager;

@@ -94,7 +94,7 @@ public final class ContactSyncManager implements MessageHandler {
             CoreService.send("NOTIFY_CONTACT_SYNC_COMPLETED", 1048579, null);
             MessageNotifier messageNotifier = AppContextHolder.instance.notifier;
             if (messageNotifier != null) {
-                NotificationController notificationController = messageNotifier.notificationController;
+                NotificationController notificationController = messageNotifier.helper;
                 notificationController.refresh(NotificationController.nextRequestId++, true, false);
                 messageNotifier.status.updated = true;
             }
@@ -232,8 +232,8 @@ public final class ContactSyncManager implements MessageHandler {
                 // Every old mapping starts as removable; mergeContact takes out each one that gets
                 // matched, so what is left belongs to deleted contacts.
                 mappingsToRemove.addAll(mappings);
-                HashMap mappingsByLookupKey = ContactSyncHelper.mapByLookupKey(mappings);
-                HashMap mappingsById = ContactSyncHelper.mapByContactId(mappings);
+                HashMap mappingsByLookupKey = ContactSyncHelper.mapContactsByContactAes(mappings);
+                HashMap mappingsById = ContactSyncHelper.mapContactsByIdentity(mappings);
                 ArrayList unmatchedContacts = contactMatcher.unmatchedContacts;
                 // Matching tries the contact id first and falls back to the lookup key, because a
                 // contact id can change while the lookup key stays.
@@ -253,8 +253,8 @@ public final class ContactSyncManager implements MessageHandler {
                 // Second pass: a removable mapping whose lookup key now resolves to an unmatched
                 // contact's id is merged, so the contact is not dropped and inserted again.
                 if (!unmatchedContacts.isEmpty()) {
-                    HashMap unmatchedById = ContactSyncHelper.mapByContactId(unmatchedContacts);
-                    HashMap removableByLookupKey = ContactSyncHelper.mapByLookupKey(mappingsToRemove);
+                    HashMap unmatchedById = ContactSyncHelper.mapContactsByIdentity(unmatchedContacts);
+                    HashMap removableByLookupKey = ContactSyncHelper.mapContactsByContactAes(mappingsToRemove);
                     for (String lookupKey : (Set<String>) removableByLookupKey.keySet()) {
                         // The loop stops early once every unmatched contact has been paired.
                         if (unmatchedContacts.isEmpty()) {
@@ -275,7 +275,7 @@ public final class ContactSyncManager implements MessageHandler {
                 updatedContacts.size();
                 // Several removed mappings can share a contact id; the set unlinks each id only
                 // once.
-                Set removedIds = ContactSyncHelper.mapByContactId(mappingsToRemove).keySet();
+                Set removedIds = ContactSyncHelper.mapContactsByIdentity(mappingsToRemove).keySet();
                 ArrayList removedIdList = new ArrayList<>(removedIds);
                 HashSet uniqueRemovedIds = new HashSet<>(removedIdList);
                 if (uniqueRemovedIds.size() > 0) {

@@ -688,4 +688,9 @@ public abstract class MessageBase implements Serializable {
     public void setExtraData(byte[] extraData) {
         this.extraData = extraData;
     }
+
+    /** A Giphy picture (MessageNotifier shows it as "[GIF]"). */
+    public boolean isGif() {
+        return getIsGiphy();
+    }
 }
