@@ -616,7 +616,9 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                             forwardedMessage.append("\n");
                         }
                     }
-                    MessageBase thumnail = MessageFactory.createMessage(0);
+                    MessageBase thumnail = MessageFactory.createMessage(
+                            0,
+                            chatActivity.getBaseContext());
                     thumnail.setContent(forwardedMessage.toString());
                     thumnail.setMentions(mentionItems);
                     // The combined message is addressed to this session's peer; a null session is

@@ -83,7 +83,7 @@ public final class ImagePreviewMenuHandler implements DialogListener, NavBarCall
             }
             // The built message carries originalPath as its file id but thumbPath as its file
             // path, so the opened file is the thumbnail location.
-            MessageMultiple multiple = (MessageMultiple) MessageFactory.createMessage(2);
+            MessageMultiple multiple = (MessageMultiple) MessageFactory.createMessage(2, imageMessagePreviewActivity.getBaseContext());
             multiple.setFileId(imageMessagePreviewActivity.messageItem.originalPath);
             multiple.setFilePath(imageMessagePreviewActivity.messageItem.thumbPath);
             multiple.setFileSize(imageMessagePreviewActivity.messageItem.originalSize);

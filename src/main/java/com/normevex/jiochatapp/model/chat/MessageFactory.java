@@ -14,9 +14,10 @@ import com.android.api.utils.bitmap.BitmapUtils;
 import com.android.api.utils.lang.FileUtils;
 import com.android.api.utils.lang.LocalStringUtils;
 import app.core.RcsAppContext;
-import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.model.PictureInfo;
+import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.config.Directory;
+import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import java.io.File;
@@ -35,22 +36,40 @@ public class MessageFactory {
     }
 
     public static MessageBase createMessage(int type, String msgId) {
-        return buildMessage(type, null, null, msgId, null, null);
+        return buildMessage(RCSApplication.getAppContext(), type, null, null, msgId, null, null);
     }
 
     public static MessageBase caeateMessage(int type, String mediaFilePath, String thumbFilePath) {
-        return buildMessage(type, mediaFilePath, thumbFilePath, null, null, null);
+        return buildMessage(RCSApplication.getAppContext(), type, mediaFilePath, thumbFilePath, null, null, null);
     }
 
     public static MessageBase caeateMessage(int type, String mediaFilePath, String thumbFilePath,String fileId, String thumbId) {
-        return buildMessage(type, mediaFilePath, thumbFilePath, null, fileId, thumbId);
+        return buildMessage(RCSApplication.getAppContext(), type, mediaFilePath, thumbFilePath, null, fileId, thumbId);
+    }
+
+    /** A new local message of the type (the new version's f_2.c(type, context)). */
+    public static MessageBase createMessage(int type, Context context) {
+        return buildMessage(context, type, null, null, null, null, null);
+    }
+
+    /**
+     * A message of the type with the given id, a received one, or a new local one when the id is
+     * empty (f_2.j(context, type, id)).
+     */
+    public static MessageBase createMessage(Context context, int type, String msgId) {
+        return buildMessage(context, type, null, null, msgId, null, null);
+    }
+
+    /** A message of the type over a media file and its thumbnail (f_2.k). */
+    public static MessageBase createMessage(Context context, int type, String mediaFilePath, String thumbFilePath, String msgId, String fileId, String thumbId) {
+        return buildMessage(context, type, mediaFilePath, thumbFilePath, msgId, fileId, thumbId);
     }
 
     /**
      * Maps a numeric message type to its class, fills media and thumbnail details from existing
      * files, then sets id, time and direction.
      */
-    private static MessageBase buildMessage(int type, String mediaFilePath, String thumbFilePath, String msgId,String fileId, String thumbId) {
+    private static MessageBase buildMessage(Context context, int type, String mediaFilePath, String thumbFilePath, String msgId,String fileId, String thumbId) {
         MessageBase messageBase = null;
         switch (type) {
             case 0:
@@ -71,7 +90,7 @@ public class MessageFactory {
             case 5:
             case 6:
             case 9:
-                messageBase = new MessageMultiple(null);
+                messageBase = new MessageMultiple(context);
                 break;
             case 10:
                 messageBase = new MessageImages();
@@ -297,12 +316,12 @@ public class MessageFactory {
             // save image
             byte[] imageData;
             String fileId = PermissionUtils.generateName();
-            String mediaFile_ = DirectoryBuilder.getDirectoryPath(context, Directory.DIR_IMAGE) + fileId + ".jpg";
+            String mediaFile_ = PathUtils.getDirectoryPath(context, Directory.DIR_IMAGE) + fileId + ".jpg";
             mi.setFileId(fileId + "_IMAGE");
             // GIF files are copied byte for byte to keep animation; other images are recompressed
             // to at most 1280 by 1280 and rotated when degree is not zero.
             if(isGifFile){
-            	mediaFile_ = DirectoryBuilder.getDirectoryPath(context, Directory.DIR_IMAGE) + fileId + ".gif";
+            	mediaFile_ = PathUtils.getDirectoryPath(context, Directory.DIR_IMAGE) + fileId + ".gif";
                 imageData = new byte[(int) pictureFile.length()];
                 try {
                     FileInputStream inputStream = new FileInputStream(pictureFile);

@@ -151,7 +151,7 @@ public class SocialImagesActivity extends BaseActivity implements View.OnClickLi
                     single = false;
                 }
                 final MediaFileInfo info = pagerAdapter.getMessage(position);
-                final MessageMultiple message = (MessageMultiple) MessageFactory.createMessage(2);
+                final MessageMultiple message = (MessageMultiple) MessageFactory.createMessage(2, this);
                 // If the original file is unusable, a scaled copy of the thumbnail, capped at
                 // 300000, is written to thumbPath; with no thumbnail either, forwarding stops with
                 // an error toast.
