@@ -1954,7 +1954,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
       } else if ("NOTIFY_GET_HISTORY_MSG".equals(action)) {
          // The core service is started before history is handled. A failure to start it is
          // ignored.
-         if (!RcsAppContext.instance.isCoreServiceRunning()) {
+         if (!AnalyticsTracker.isProcessRunning(RcsAppContext.instance.getContext(), "com.normevex.jiochatapp:CMCoreService")) {
             try {
                Intent intent = new Intent(RcsAppContext.instance.getContext(), CoreService.class);
                intent.putExtra("show_foreground", "false");
