@@ -5,13 +5,13 @@ import com.normevex.jiochatapp.model.chat.RCSSession;
 import java.util.ArrayList;
 
 import com.dalnetix.util.CinHelper;
-import app.chat.ChatActivity;
+import app.chat.BaseChatActivity;
 import app.core.RcsAppContext;
 
 /**
  * Holds the per-item state that ShareRequestTask reads and writes while it sends messages.
  */
-public final class ShareRequest extends ChatActivity {
+public final class ShareRequest extends BaseChatActivity {
 
     public String name;
     public String number;
@@ -23,15 +23,15 @@ public final class ShareRequest extends ChatActivity {
     public RCSSession session2;
 
     @Override
-    public final void refreshView() {
+    public final void refreshSession() {
 
     }
 
     @Override
-    public final void updateSessionStatus() {
+    public final void updateSessionState() {
         if (null != (RcsAppContext.instance.getGroupMessageManager())) {
             // Assistant targets get state 6, all other targets get state 0.
-            RcsAppContext.instance.getGroupMessageManager().resetSession(CinHelper.isAssistant(targetId) ? 6 : 0, targetName, targetId);
+            RcsAppContext.instance.getGroupMessageManager().resetSession(CinHelper.isAssistant(userId) ? 6 : 0, phoneNumber, userId);
         }
     }
 }

@@ -91,7 +91,7 @@ public final class ShareRequestTask extends AsyncTask<Void, Object, Boolean> {
                 // list is cleared right after the message is built so no other session picks it
                 // up.
                 if (!android.text.TextUtils.isEmpty(this.filter) && this.sessionId == owner.currentId) {
-                    final ArrayList list = MessageUtils.splitToList(this.filter);
+                    final ArrayList list = MessageUtils.parseMentions(this.filter);
                     RcsAppContext.instance.getChatMessageManager().pendingMessages = list;
                 }
                 ChatMessageManager messageManager = RcsAppContext.instance.getChatMessageManager();
@@ -100,7 +100,7 @@ public final class ShareRequestTask extends AsyncTask<Void, Object, Boolean> {
                 RcsAppContext.instance.getChatMessageManager().pendingMessages = null;
 
                 if (owner.session != null) {
-                    owner.session.addMessage(message);
+                    owner.session.setLastMessage(message);
                     if (owner.messageAdapter != null) {
 
                         if (owner.handler != null) {
@@ -119,7 +119,7 @@ public final class ShareRequestTask extends AsyncTask<Void, Object, Boolean> {
                 // present.
                 if (RcsAppContext.instance.getMainListener() != null && owner.session2 != null && message != null) {
                     final CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-                    connection.sendPacket(owner.session2.getPeerId(), owner.session2.getSessionType(), message.getMessageId(),
+                    connection.sendMessage(owner.session2.getSessionId(), owner.session2.getSessionType(), message.getMessageId(),
                             null);
                 }
                 ++j;

@@ -62,7 +62,7 @@ import app.core.RcsAppContext;
 import app.chat.list.ChatSessionAdapter;
 import app.contacts.BaseFragment;
 import contact.sort.AvatarDisplayHelper;
-import entity.SocialActiveHolder;
+import sync.record.ContactMessageHolder;
 import settings.ServiceSettings;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
@@ -203,7 +203,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
     @Override
     public final void setupContent() {
         currentContact = RcsAppContext.instance.getSelfContact();
-        preferences = RcsAppContext.instance.getSettingsManager().getSettings();
+        preferences = RcsAppContext.instance.getSettingsManager().getServiceSettings();
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) refreshLayout.getLayoutParams();
         listView = refreshLayout.refreshableView;
@@ -306,7 +306,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
             if (profileUserId == currentContact.getUserId()) {
                 coverFile = RcsAppContext.instance.getSettingsManager().getSettings().getString("SOCIAL_SELF_COVER_ID", null);
             } else {
-                SocialActiveHolder contact = SocialContactDAO.get(RcsAppContext.instance.getActiveUser().database, profileUserId);
+                ContactMessageHolder contact = SocialContactDAO.get(RcsAppContext.instance.getContext().getContentResolver(), profileUserId);
                 coverFile = contact == null ? null : contact.content;
             }
 
@@ -841,7 +841,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
             emptyStateView.setVisibility(View.GONE);
             contentStateView.setVisibility(View.GONE);
         } else {
-            contactCount = SocialContactDAO.getSocialContactCount(RcsAppContext.instance.getActiveUser().database);
+            contactCount = SocialContactDAO.getSocialContactCount(RcsAppContext.instance.getContext().getContentResolver());
             contentStateView.setVisibility(View.GONE);
             emptyStateView.setVisibility(View.VISIBLE);
 
