@@ -2879,4 +2879,14 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
    public final void resetFeed() {
       resetFeedCursor();
    }
+
+   /** The readable MessageManager.insertCache: a message onto the open chat's list. */
+   public final void addMessage(MessageBase msg, RCSSession session) {
+      addMessageToList(msg, session);
+   }
+
+   /** The readable MessageManager.createMessage(session, type, content, filePath, thumbPath). */
+   public final MessageBase createMessage(RCSSession session, int type, String content, String filePath, String thumbPath) {
+      return createSimpleMessage(session, type, content, filePath, thumbPath);
+   }
 }

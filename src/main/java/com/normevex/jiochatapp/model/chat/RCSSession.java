@@ -353,4 +353,9 @@ public class RCSSession implements Serializable {
     public int getNewMessageCount() {
         return unreadCount;
     }
+
+    /** A message just sent in this session becomes its last message (the callers' addMessage). */
+    public void addMessage(MessageBase message) {
+        setLastMessage(message);
+    }
 }
