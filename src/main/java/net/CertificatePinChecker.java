@@ -11,7 +11,7 @@ import java.util.HashSet;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
-import encoding.EncodingUtils;
+import codec.Base64Util;
 
 public final class CertificatePinChecker {
     public static final HostVerifier VERIFIER = new HostVerifier(0);
@@ -41,7 +41,7 @@ public final class CertificatePinChecker {
                     instance.update(encoded, 0, encoded.length);
                     // Maps '-' and '_' to '+' and '/' so the digest is compared in the standard
                     // base64 alphabet that the pins use.
-                    String replace = EncodingUtils.encodeBase64(instance.digest()).replace("-", "+").replace("_", "/");
+                    String replace = Base64Util.encode(instance.digest()).replace("-", "+").replace("_", "/");
                     if (hashSet.contains(replace)) {
                         return true;
                     }
