@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.memory.AudioCallback;
 
 import com.normevex.jiochatapp.config.Directory;
-import com.normevex.jiochatapp.config.DirectoryConfig;
+import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.synodex.model.RoomMemberModel;
 
 import app.core.RcsAppContext;
@@ -117,7 +117,7 @@ public class RoomMemberFragment extends CallStatsFragment implements PeerConfig 
         AudioCallback localLogWriter = this.logWriter;
         if (localLogWriter == null) {
             String roomName = StringUtils.concat(new StringBuilder(), (String) this.roomController.roomInfo.roomName, ".txt");
-            String logPath = DirectoryConfig.getDirectory(getActivity(), Directory.DIR_FILE);
+            String logPath = PathUtils.getDirectory(getActivity(), Directory.DIR_FILE);
             getActivity();
             this.logWriter = new AudioCallback(logPath, roomName);
         }

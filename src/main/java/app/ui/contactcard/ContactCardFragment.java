@@ -161,7 +161,7 @@ public class ContactCardFragment extends BaseContactFragment implements View.OnC
                         400L, 104L, 1005L, 4001041005L, 0, 1L);
                 // The click is recorded before the check, so it counts even when the portrait
                 // screen is not opened.
-                if (AvatarDisplayHelper.canOpenPortrait(getContext(), contact)) {
+                if (AvatarDisplayHelper.isAvatarCached(getContext(), contact)) {
                     Intent it = new Intent(getActivity(), ContactPortraitActivity.class);
                     it.putExtra("user_id", contact.getUserId());
                     // The portrait CRC is passed under "KEY" together with the user id.
@@ -269,13 +269,13 @@ public class ContactCardFragment extends BaseContactFragment implements View.OnC
                     rb.into(avatarView);
                 } else if (retryCount < 5) {
                     retryCount++;
-                    AvatarDisplayHelper.showAvatar(
+                    AvatarDisplayHelper.showAvatarInternal(
                             avatarContainer, contact, R.drawable.contact_detail_default_portrait, false, false, 0);
-                    AvatarDisplayHelper.showAvatar(
+                    AvatarDisplayHelper.showAvatarInternal(
                             avatarContainer, contact, R.drawable.contact_detail_default_portrait, false, false, 1);
                 }
             } else if (TextUtils.isEmpty(lastAvatarPath)) {
-                AvatarDisplayHelper.showAvatar(
+                AvatarDisplayHelper.showAvatarInternal(
                         avatarContainer, contact, R.drawable.contact_detail_default_portrait, false, false, 0);
             }
             // This is applied on every path that does not throw, including when nothing was
