@@ -69,12 +69,12 @@ public final class EditTextWatcher implements TextWatcher {
                 CharSequence buttonText = editable.toString().trim();
                 boolean isTextEmpty = TextUtils.isEmpty(buttonText);
                 if (!isTextEmpty) {
-                    NavItem sessionBarButton = textEditAct.dataHelper;
+                    NavItem sessionBarButton = textEditAct.doneItem;
                     if (sessionBarButton != null) {
                         sessionBarButton.setVisible(true);
                     }
                 } else {
-                    NavItem sessionBarButton = textEditAct.dataHelper;
+                    NavItem sessionBarButton = textEditAct.doneItem;
                     if (sessionBarButton != null) {
                         sessionBarButton.setVisible(false);
                     }

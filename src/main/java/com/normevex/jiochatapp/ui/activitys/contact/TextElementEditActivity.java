@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.activitys.contact;
 
+import app.menu.NavItem;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -51,6 +52,8 @@ public class TextElementEditActivity extends BaseActivity {
 	public String initialName;
 	public long groupId;
 	public MessageProgressDialog progressDialog;
+	/** The nav bar's done item (app.device.ActionHandler 9 makes it; the text watcher shows it). */
+	public NavItem doneItem;
 	public final EditorActionListener editorActionListener = new EditorActionListener(this, 0);
 	public final EditTextWatcher textWatcher = new EditTextWatcher(this, 0);
 	public final app.device.ActionHandler backClickListener = new app.device.ActionHandler(this, 9);
