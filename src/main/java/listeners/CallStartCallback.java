@@ -1,6 +1,9 @@
 package listeners;
 
-/** Told when a call's engine has been started after the permission check (CallManager.onPermissionCheck, CallTask). */
+/**
+ * Told once a call's engine has been started (CallManager.onPermissionCheck hands it to the
+ * delayed CallTask, which calls it when startCall built the engine).
+ */
 public interface CallStartCallback {
     void onCallStarted();
 }

@@ -5,11 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.device.ActionHandler;
+import app.dispatch.ServerMessageDispatcher;
 import screen.ScreenStateMonitor;
 
 /**
- * The screen monitor's receiver (kind 0): the screen turning on or off is told to the monitor's
- * callback; USER_PRESENT and other actions change nothing.
+ * The screen monitor's receiver (kind 0): the screen going off or on reaches the dispatcher that
+ * ActionHandler kind 4 holds, as the readable ScreenObserver's listener did.
  */
 public final class ScreenReceiver extends BroadcastReceiver {
     public final ScreenStateMonitor monitor;
@@ -23,14 +24,15 @@ public final class ScreenReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         ActionHandler callback = monitor.callback;
-        if (callback == null || intent == null) {
+        if (callback == null) {
             return;
         }
+        ServerMessageDispatcher dispatcher = (ServerMessageDispatcher) callback.host;
         String action = intent.getAction();
-        if ("android.intent.action.SCREEN_ON".equals(action)) {
-            callback.onScreenOn();
-        } else if ("android.intent.action.SCREEN_OFF".equals(action)) {
-            callback.onScreenOff();
+        if ("android.intent.action.SCREEN_OFF".equals(action)) {
+            dispatcher.onScreenTurnedOff();
+        } else if ("android.intent.action.SCREEN_ON".equals(action)) {
+            dispatcher.onScreenTurnedOn();
         }
     }
 }

@@ -139,6 +139,20 @@ public class MessageMultiple extends MessageBase
     return !CinHelper.isNullOrEmpty(mThumbPath) && new File(mThumbPath).exists();
   }
 
+  /** The bytes moved so far (mProgress). */
+  public final int getProgress() {
+    return mProgress;
+  }
+
+  public final void setProgress(int progress) {
+    mProgress = progress;
+  }
+
+  /** Whether the message's file is on the device (as isThumbExists for the thumbnail). */
+  public final boolean isFileExists() {
+    return !CinHelper.isNullOrEmpty(mFilePath) && new File(mFilePath).exists();
+  }
+
   /**
    * @return the mFileId
    */
@@ -701,5 +715,20 @@ public class MessageMultiple extends MessageBase
 
   public final String getThumbnailPath() {
     return mThumbPath;
+  }
+
+  // The chat bubbles' names for a file that is on the device whole (ClientImageInfo.isFileReady's
+  // rule: the file exists and has the message's size).
+
+  public final boolean isDownloaded() {
+    if (TextUtils.isEmpty(mFilePath)) {
+      return false;
+    }
+    File file = new File(mFilePath);
+    return file.exists() && file.length() == mFileSize;
+  }
+
+  public final boolean hasLocalFile() {
+    return isDownloaded();
   }
 }

@@ -46,8 +46,8 @@ import com.normevex.jiochatapp.database.dao.GroupMappingDAO;
 import com.normevex.jiochatapp.database.dao.MessageReceiptDetailsDAO;
 import com.normevex.jiochatapp.enums.CustomMessageType;
 import com.normevex.jiochatapp.enums.TemplateType;
-import com.normevex.jiochatapp.gif.GifDrawable;
-import com.normevex.jiochatapp.gif.GifImageView;
+import pl.droidsonroids.gif.GifDrawable;
+import pl.droidsonroids.gif.GifImageView;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.chat.DownloadState;
 import com.normevex.jiochatapp.model.chat.MessageForwardPublicCard;
@@ -70,7 +70,7 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import contact.sort.AvatarDisplayHelper;
 import app.calllog.ui.BaseCallLogAdapter;
-import checker.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 import app.core.RcsAppContext;
 import customview.InvoiceDeclinedView;
 import customview.MessageView;
@@ -447,7 +447,7 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
     public final void onReceive(String action, int resultCode, Bundle data) {
         // On a UI update, the receipt section for the chat kind is rebuilt from the database.
         if ("NOTIFY_UPDATE_UI".equals(action)) {
-            if (AssistantChecker.isGroupId(groupId)) {
+            if (CinHelper.isGroupId(groupId)) {
 				bindGroupReceipts();
 			} else {
 				bindPrivateReceipts();
@@ -594,7 +594,7 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
 		// broadcasts never show the menus.
 		forwardMode = false;
 
-		boolean isGroup = AssistantChecker.isGroupId(groupId);
+		boolean isGroup = CinHelper.isGroupId(groupId);
 
 		AnalyticsTracker analyticsTracker = AnalyticsTracker.getTracker();
 		HashMap map = analyticsTracker.getEventParams("Message_Info");

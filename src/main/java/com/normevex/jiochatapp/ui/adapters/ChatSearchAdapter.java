@@ -122,7 +122,7 @@ public class ChatSearchAdapter extends BaseAdapter {
 		maxTextWidth = context.getResources().getDisplayMetrics().widthPixels
 				- DipPixUtil.dip2px(context, 155);
 		int languageIndex = RcsAppContext.instance.getSettingsManager()
-				.getCommonSetting().getLanguageIndex();
+				.getCommonSetting().getCurrentLanguageIndex();
 		// The locale is read once at construction, so a language change shows up in time stamps
 		// only for a new adapter.
 		locale = InternationalManager.getInstance().getLocalByLanguageIndex(
@@ -378,8 +378,7 @@ public class ChatSearchAdapter extends BaseAdapter {
                         holder.directionIcon.setVisibility(View.GONE);
                         SpannableString draft = RcsAppContext.instance
                                 .getEmojiManager()
-                                .parseEmoji(draftMessage.getContent(),
-                                        (int) (holder.lastMessageView.getTextSize() * 1.3));
+                                .createEmojiString((int) (holder.lastMessageView.getTextSize() * 1.3), draftMessage.getContent());
                         CharSequence draftText = RcsAppContext
                                 .instance
                                 .getInviteManager()
@@ -590,10 +589,8 @@ public class ChatSearchAdapter extends BaseAdapter {
 								SpannableString emojiText = RcsAppContext
 										.instance
 										.getEmojiManager()
-										.parseEmoji(
-												stringBuilder.toString(),
-												(int) (holder.lastMessageView
-														.getTextSize() * 1.3));
+										.createEmojiString((int) (holder.lastMessageView
+														.getTextSize() * 1.3), stringBuilder.toString());
 								CharSequence smilyText = RcsAppContext
 										.instance
 										.getInviteManager()
@@ -727,9 +724,7 @@ public class ChatSearchAdapter extends BaseAdapter {
 					RcsAppContext
 							.instance
 							.getEmojiManager()
-							.emotifySpannable(
-									body,
-									(int) (holder.lastMessageView.getTextSize() * 1.3));
+							.ensureEmojiSpans(body);
 					CharSequence smileyBody = RcsAppContext
 							.instance
 							.getInviteManager()
@@ -840,7 +835,7 @@ public class ChatSearchAdapter extends BaseAdapter {
 			RCSGroup group = null;
 			if (RcsAppContext.instance.getGroupManager() != null) {
 				group = RcsAppContext.instance.getGroupManager()
-						.findGroup(contactItemViewModel.id);
+						.getGroupById(contactItemViewModel.id);
 			}
 			CommonPortrait.setGroupPortrait(holder.contactPortraitLayout,
 					group, true, 0);
@@ -1366,7 +1361,7 @@ public class ChatSearchAdapter extends BaseAdapter {
 		// Without a referral code, the invite channel checks availability and shows the loading
 		// dialog. With one, an SMS is sent and the chat opens.
 		if (RcsAppContext.instance.getSettingsManager().getUserSetting()
-				.getSelfInviteReferralCode() == null) {
+				.getInviteReferralCode() == null) {
 			// check Invite Code Available
 			if (RcsAppContext.instance.getInviteChannelManager() != null) {
 				RcsAppContext
@@ -1451,7 +1446,7 @@ public class ChatSearchAdapter extends BaseAdapter {
 		// The number is remembered even when no invite is sent.
 		pendingInviteTelnum = model.telnum;
 		if (RcsAppContext.instance.getSettingsManager().getUserSetting()
-				.getSelfInviteReferralCode() == null
+				.getInviteReferralCode() == null
 				&& RcsAppContext.instance.getInviteChannelManager() != null) {
 			RcsAppContext.instance.getInviteChannelManager()
 					.checkAndSendInvite(context, pendingInviteTelnum);

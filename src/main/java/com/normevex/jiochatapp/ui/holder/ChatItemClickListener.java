@@ -194,7 +194,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				}
 			}
 
-			long rcsProfileId = holder.currentSession.getPeerUserId();
+			long rcsProfileId = holder.currentSession.getPeerId();
 			// A peer id of zero or less has no one to call.
 			if(rcsProfileId <= 0){
 				return;
@@ -293,7 +293,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			if(holder.rightActionListener!=null){
 				ImageTextEntity content = (ImageTextEntity) v.getTag();
 				MessageBase msg = holder.message;
-				BaseChatActivity chatActivity = holder.rightActionListener.activity;
+				BaseChatActivity chatActivity = holder.rightActionListener.screen;
 				chatActivity.pendingEntity = content;
 				chatActivity.pendingMessage = msg;
 				CommonUtils.recordUsage(RcsAppContext.instance.getContext(), 3, 0);
@@ -332,7 +332,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			holder.bubbleView = v;
 
 			if(holder.leftActionListener!=null){
-				BaseChatActivity chatActivity = holder.leftActionListener.activity;
+				BaseChatActivity chatActivity = holder.leftActionListener.screen;
 				chatActivity.mapClicked = true;
 				chatActivity.bubbleClicked = true;
 			}
@@ -344,7 +344,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 		case 16 : {//multiple file listener
 			holder.bubbleView = v;
 			if(holder.leftActionListener!=null){
-				holder.leftActionListener.activity.bubbleClicked = true;
+				holder.leftActionListener.screen.bubbleClicked = true;
 			}
 
 			View bubbleView = holder.bubbleView;
@@ -366,10 +366,10 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					}else{
 						// An outgoing file (direction 0) with local status 5 or 3 cannot be
 						// downloaded; a toast is shown.
-						if(msgFile.getDirection() == 0 && (msgFile.getLocalStatus() == 5 || msgFile.getLocalStatus() == 3)){
+						if(msgFile.getDirection() == 0 && (msgFile.getStatus() == 5 || msgFile.getStatus() == 3)){
 							ToastUtils.showLong(2131952280, holder.activity);
 						}else{
-							if (NetworkStateMonitor.isConnected(holder.activity)) {
+							if (NetworkStateMonitor.isNetworkAvailable(holder.activity)) {
 								AnalyticsTracker.getConfig().recordDownloadStart(msgFile.getMessageId(), System.currentTimeMillis());
 								// The status is set to 12 and saved before downloadFile, so a
 								// repeated click during the request falls into the branch above.
@@ -393,7 +393,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 		case 17 : {//sticker click listener
 			holder.bubbleView = v;
 			if(holder.leftActionListener!=null){
-				holder.leftActionListener.activity.bubbleClicked = true;
+				holder.leftActionListener.screen.bubbleClicked = true;
 			}
 
 			MessageMultiple msg = (MessageMultiple) holder.bubbleView.getTag();
@@ -405,13 +405,13 @@ public final class ChatItemClickListener implements View.OnClickListener {
 
 				// Task state 3 starts the sticker download again from the task's saved source,
 				// size and URL.
-				if(task.state == 3){
+				if(task.status == 3){
 					RcsAppContext.instance.getMainListener().downloadSticker(
 							5,
 							task.sourceId,
-							task.size,
+							task.fileSize,
 							-1L,
-							task.url);
+							task.path);
 				}
 				StickerEmoticonData stickerData = RcsAppContext.instance.getEmoticonStore();
 				DownloadState addedSticker = stickerData.findSticker(msg.getFileId());
@@ -424,7 +424,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				// detail page.
 				if(!_IsZenySticker&&!added){
 
-					EmoticonItem item = RcsAppContext.instance.getEmoticonPackageManager().getEmoticonItem(task.token);
+					EmoticonItem item = RcsAppContext.instance.getEmoticonPackageManager().getEmoticonItem(task.packageToken);
 
 					// Built-in emoticons and type 8 have no detail page either.
 					if(item != null && (item.builtIn || item.type == 8)){
@@ -434,10 +434,10 @@ public final class ChatItemClickListener implements View.OnClickListener {
 						Intent intent = new Intent(holder.activity,EmoticonDetailActivity.class);
 						// The detail page is opened by emoticon id when one is positive, otherwise
 						// by token.
-						if(task.emoticonId > 0L){
-							intent.putExtra("KEY", task.emoticonId);
+						if(task.fileId > 0L){
+							intent.putExtra("KEY", task.fileId);
 						}else{
-							intent.putExtra("token", task.token);
+							intent.putExtra("token", task.packageToken);
 						}
 						holder.activity.startActivity(intent);
 					}
@@ -469,7 +469,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 
 		case 19 : {// channel message shareStory
 			if(holder.leftActionListener!=null){
-				holder.leftActionListener.activity.bubbleClicked = true;
+				holder.leftActionListener.screen.bubbleClicked = true;
 			}
 			holder.bubbleView = v;
 			MessageBase messageBase = (MessageBase) v.getTag();
@@ -531,7 +531,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				MessageBase message = (MessageBase) v.getTag();
 				CompoundButton selectionCheckbox = holder.selectionCheckBox;
 				int messageType = message.getType();
-				BaseChatActivity chatActivity = holder.selectionController.activity;
+				BaseChatActivity chatActivity = holder.selectionController.screen;
 				boolean isSelected;
 				// Type 62 messages stand for a group; selection is judged by the group's first
 				// member in groupedMessages.
@@ -577,7 +577,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				holder.bubbleView = v;
 
 				if(holder.leftActionListener!=null){
-					holder.leftActionListener.activity.bubbleClicked = true;
+					holder.leftActionListener.screen.bubbleClicked = true;
 				}
 
 				if(holder.bubbleView!=null){
@@ -614,7 +614,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 							//one message is sending while the current is clicked
 						}else{
 							//start download
-							if(NetworkStateMonitor.isConnected(holder.activity)){
+							if(NetworkStateMonitor.isNetworkAvailable(holder.activity)){
 								if(holder.currentSession != null){
 									AnalyticsTracker.getConfig().recordDownloadStart(message.getMessageId(), System.currentTimeMillis());
 									message.setFileStatus(12);
@@ -638,12 +638,12 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					} else if(msgFile.getType() == 10){
 						MessageImages messageImage = (MessageImages) msgFile;
 						// A multi-image message with an empty list does nothing.
-						if(messageImage.getImageList().size()<=0){
+						if(messageImage.getImgInfos().size()<=0){
 							break;
 						}
 
 						int imageIndex = 0;
-						ClientImageInfo clientImageInfo = (ClientImageInfo) messageImage.getImageList().get(imageIndex);
+						ClientImageInfo clientImageInfo = (ClientImageInfo) messageImage.getImgInfos().get(imageIndex);
 						// Only the first image (index 0) is downloaded here, and only if it is
 						// missing and not already at status 12.
 						if(!clientImageInfo.isFileExists()&&clientImageInfo.getStatus()!=12){
@@ -671,7 +671,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			holder.bubbleView = v;
 
 			if(holder.leftActionListener!=null){
-				holder.leftActionListener.activity.bubbleClicked = true;
+				holder.leftActionListener.screen.bubbleClicked = true;
 			}
 			View bubbleView = holder.bubbleView;
 			if(bubbleView!=null && com.bumptech.glide.f_2.p(holder.activity)){
@@ -700,7 +700,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					AudioPlayer playerObj = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(key);
 					if(playerObj!=null){
 						if(!msgFile.getMessageId().equals(key)){//other voice message playing now
-							playerObj.stop(true);
+							playerObj.release(true);
 							RcsAppContext.instance.getChatMessageManager().messageStatusMap.clear();
 						}
 					}
@@ -710,7 +710,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				if(player == null){//the player instance is null
 					// Audio type 2 plays through ExoAudioPlayer; all other voice audio uses
 					// AmrAudioPlayer.
-					if(msgFile.getAudioType() == 2){
+					if(msgFile.getVoiceType() == 2){
 						player = new ExoAudioPlayer(msgFile.getFilePath(), true);
 					}else{
 						player = new AmrAudioPlayer(msgFile.getFilePath());
@@ -739,14 +739,14 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					if(multipleMessage!=null&&multipleMessage.getMessageId().equals(msgFile.getMessageId())
 							&& player.getState() == 2) {
 
-						player.pause();
+						player.stop();
 					}else{
 
 						if(multipleMessage!=null){//stop another audio playing
 							AudioPlayer oldPlayer = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(multipleMessage.getMessageId());
 							if(oldPlayer!=null){
 								if(oldPlayer.getState() == 2){//audio playing
-									oldPlayer.stop(true);
+									oldPlayer.release(true);
 								}
 							}
 						}
@@ -766,7 +766,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 						// the chat is paused first either way.
 						if(player.getState() == 0){//start
 							((BaseChatActivity) holder.activity).pauseMedia();
-							player.start();
+							player.play();
 
 						}else if(player.getState() == 1){//resume
 							((BaseChatActivity) holder.activity).pauseMedia();
@@ -781,14 +781,14 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			holder.bubbleView = v;
 
 			if(holder.leftActionListener!=null){
-				holder.leftActionListener.activity.bubbleClicked = true;
+				holder.leftActionListener.screen.bubbleClicked = true;
 			}
 			View bubbleView = holder.bubbleView;
 
 			MessageMultiple oldMsg = (MessageMultiple) bubbleView.getTag();
 			// The message manager's stored copy is preferred over the view tag, so status and path
 			// reflect the latest saved state.
-			MessageBase storedMsg = RcsAppContext.instance.getChatMessageManager().findMessage(holder.currentSession.getSessionId(), oldMsg.getMessageId());
+			MessageBase storedMsg = RcsAppContext.instance.getChatMessageManager().findMessageInSession(holder.currentSession.getSessionId(), oldMsg.getMessageId());
 			MessageMultiple msgFile = oldMsg;
 			if(storedMsg != null){
 				msgFile = (MessageMultiple) storedMsg;
@@ -824,7 +824,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 								AudioPlayer playerObj = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(key);
 								if(playerObj!=null){
 									if(!msg.getMessageId().equals(key)){//other voice message playing now
-										playerObj.stop(true);
+										playerObj.release(true);
 										RcsAppContext.instance.getChatMessageManager().messageStatusMap.clear();
 									}
 								}
@@ -854,14 +854,14 @@ public final class ChatItemClickListener implements View.OnClickListener {
 								if(multipleMessage!=null&&multipleMessage.getMessageId().equals(msg.getMessageId())
 										&& player.getState() == 2) {
 
-									player.pause();
+									player.stop();
 								}else{
 
 									if(multipleMessage!=null){//stop another audio playing
 										AudioPlayer oldPlayer = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(multipleMessage.getMessageId());
 										if(oldPlayer!=null){
 											if(oldPlayer.getState() == 2){//audio playing
-												oldPlayer.stop(true);
+												oldPlayer.release(true);
 											}
 										}
 									}
@@ -875,7 +875,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 
 									if(player.getState() == 0){//start
 										((BaseChatActivity) holder.activity).pauseMedia();
-										player.start();
+										player.play();
 
 									}else if(player.getState() == 1){//resume
 										((BaseChatActivity) holder.activity).pauseMedia();
@@ -940,7 +940,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 						//no operation while async-task running
 					} else {
 
-						if(msgFile.getDirection() == 0 && (msgFile.getLocalStatus() == 5 || msgFile.getLocalStatus() == 3)){
+						if(msgFile.getDirection() == 0 && (msgFile.getStatus() == 5 || msgFile.getStatus() == 3)){
 							ToastUtils.showLong(2131952280, holder.activity);
 						}else{
 							AnalyticsTracker.getConfig().recordDownloadStart(msgFile.getMessageId(), System.currentTimeMillis());
@@ -1049,15 +1049,15 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			// Type 12 needs the peer number; it is filled from the contact when the session lacks
 			// it.
 			if(msgBean.getType()==12){
-				if(TextUtils.isEmpty(holder.currentSession.getPeerNumber())){
-					TContact contact = RcsAppContext.instance.getSessionManager().findContactById(holder.currentSession.getPeerUserId());
+				if(TextUtils.isEmpty(holder.currentSession.getMobileNumber())){
+					TContact contact = RcsAppContext.instance.getSessionManager().findContactById(holder.currentSession.getPeerId());
 					if(contact!=null){
-						holder.currentSession.setPeerNumber(contact.getPhoneNumber());
+						holder.currentSession.setMobileNumber(contact.getPhoneNumber());
 					}
 				}
 				RcsAppContext.instance.getMainListener().resendMessage(holder.currentSession.getSessionId(),
 						holder.currentSession.getSessionType(), msgBean.getMessageId(),
-						holder.currentSession.getPeerNumber());
+						holder.currentSession.getMobileNumber());
 			}else{
 				RcsAppContext.instance.getMainListener().resendMessage(holder.currentSession.getSessionId(),
 						holder.currentSession.getSessionType(), msgBean.getMessageId(),

@@ -96,7 +96,7 @@ public class HtmlTextItemHolder extends AbsMessageItemHolder {
 			chatTextLayout.setOnClickListener(null);
 			contentUrlView.setOnClickListener(null);
 		}
-		textView.setTextSize(RcsAppContext.instance.getChatMessageManager().getFontSize());
+		textView.setTextSize(RcsAppContext.instance.getChatMessageManager().getCurrentSequence());
 		if (mScreenWidth > 0) {
 			textView.setMaxWidth(mScreenWidth - DipPixUtil.dip2px(mContext, 140));
 		}
@@ -140,7 +140,7 @@ public class HtmlTextItemHolder extends AbsMessageItemHolder {
 			chatTextLayout.setOnClickListener(null);
 			contentUrlView.setOnClickListener(null);
 		}
-		textView.setTextSize(RcsAppContext.instance.getChatMessageManager().getFontSize());
+		textView.setTextSize(RcsAppContext.instance.getChatMessageManager().getCurrentSequence());
 		if (mScreenWidth > 0) {
 			textView.setMaxWidth(mScreenWidth - DipPixUtil.dip2px(mContext, 140));
 		}
@@ -156,7 +156,7 @@ public class HtmlTextItemHolder extends AbsMessageItemHolder {
 			makeLinkClickable(htmlSpannable, span2);
 		}
 		EmojiUtils emojiManager = RcsAppContext.instance.getEmojiManager();
-		EmojiUtils.ensureEmojiSpans(htmlSpannable);
+		emojiManager.ensureEmojiSpans(htmlSpannable);
 		SmileyManager smileyManager = RcsAppContext.instance.getInviteManager();
 		textView.setMainText(smileyManager.getSmileyCharSequence(htmlSpannable, (int) (1.7 * textView.getTextSize()), true));
 		textView.getMainTv().setMovementMethod(LinkMovementMethod.getInstance());

@@ -119,7 +119,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             seeMoreView.setVisibility(View.GONE);
             bubble.setOnClickListener(null);
         }
-        tailTextView.setFontSize(RcsAppContext.instance.getChatMessageManager().getFontSize());
+        tailTextView.setFontSize(RcsAppContext.instance.getChatMessageManager().getCurrentSequence());
         if (layoutType > 0) {
             tailTextView.maxWidth = layoutType - ScreenUtils.dpToPx(activity, 140.0F);
         }
@@ -189,7 +189,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                     bubble.setOnClickListener(null);
                     seeMoreView.setOnClickListener(null);
                 }
-                tailTextView.setFontSize(RcsAppContext.instance.getChatMessageManager().getFontSize());
+                tailTextView.setFontSize(RcsAppContext.instance.getChatMessageManager().getCurrentSequence());
                 if (layoutType > 0) {
                     tailTextView.maxWidth = layoutType - ScreenUtils.dpToPx(activity, 140.0F);
                 }
@@ -232,7 +232,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                         bubble.setOnClickListener(null);
                         seeMoreView.setOnClickListener(null);
                     }
-                    tailTextView.setFontSize(RcsAppContext.instance.getChatMessageManager().getFontSize());
+                    tailTextView.setFontSize(RcsAppContext.instance.getChatMessageManager().getCurrentSequence());
                     if (layoutType > 0) {
                         if (!(activity instanceof ChannelsFeedActivity) && !(activity instanceof MainActivity)) {
                             tailTextView.maxWidth = layoutType - ScreenUtils.dpToPx(activity, 140.0F);
@@ -266,20 +266,20 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         ProgressBar progressBar = (ProgressBar) parent.findViewById(2131365255);
         playing.setBackgroundResource(2131232720);
         bindTime((TextView) parent.findViewById(2131365071), message);
-        if (!m.isDownloaded() && m.getStatus() == 12 && m.getStatus() != 11) {
+        if (!m.isFileExists() && m.getStatus() == 12 && m.getStatus() != 11) {
             playing.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.VISIBLE);
         } else {
             playing.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
         }
-        if (m.getSubType() != 14 && m.getStatus() != 12 && m.getStatus() != 13) {
+        if (m.getThumbStatus() != 14 && m.getStatus() != 12 && m.getStatus() != 13) {
             RcsAppContext.instance.getMainListener().notifyStatus(2, -1,
                     currentSession.getSessionId(), m.getMessageId());
         }
         int voiceTotalTime = m.getVoiceTotalTime();
-        if (m.isDownloaded() && voiceTotalTime == 0) {
-            voiceTotalTime = OpenCoreAmr.a(m.getEncoderType() >= 0 ? m.getEncoderType() : 4, m.getFilePath()) / 1000;
+        if (m.isFileExists() && voiceTotalTime == 0) {
+            voiceTotalTime = OpenCoreAmr.a(m.getVoiceType() >= 0 ? m.getVoiceType() : 4, m.getFilePath()) / 1000;
             m.setVoiceTotalTime(voiceTotalTime);
         }
         AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap
@@ -296,15 +296,15 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             tvLength.setText(com.bumptech.glide.f_2.v(voiceTotalTime <= 0 ? 1 : voiceTotalTime));
         }
         tvCount.setVisibility(View.GONE);
-        if (m.isPlayed()) {
+        if (m.isListened()) {
             mediaShared.setVisibility(View.GONE);
         } else {
             mediaShared.setVisibility(View.VISIBLE);
         }
         bubble.setTag(2131365258, mediaShared);
         bubble.setOnClickListener(bubbleClickListener);
-        if (m.getFileUrl() != null) {
-            m.getFileUrl().startsWith("CEPH");
+        if (m.getFileId() != null) {
+            m.getFileId().startsWith("CEPH");
         }
         if (activity instanceof ChannelsFeedActivity || activity instanceof MainActivity) {
             applyFeedStyle();
@@ -333,7 +333,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                 sendComment.setText(textMessage.getCardPhone());
                 bubble.setTag(textMessage);
                 bubble.setOnClickListener(textExpandListener);
-                bindHeaderSent(textMessage, headerIcon, failedIcon);
+                bindFailedIcon(textMessage, headerIcon, failedIcon);
                 bindStatusIcon(textMessage, statusIcon, tvTime, groupFailedIcon);
                 return;
             }
@@ -354,7 +354,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                 tvName.setText(messageForwardPublicCard.getPublicName());
                 bubble.setTag(messageForwardPublicCard);
                 bubble.setOnClickListener(rightTextClickListener);
-                bindHeaderSent(messageForwardPublicCard, headerIcon, failedIcon);
+                bindFailedIcon(messageForwardPublicCard, headerIcon, failedIcon);
                 bindStatusIcon(messageForwardPublicCard, statusIcon, tvTime, groupFailedIcon);
                 userAccountInfo[0] = messageForwardPublicCard.getPublicName();
                 userAccountInfo[1] = String.valueOf(messageForwardPublicCard.getPublicId());
@@ -411,13 +411,13 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             tvIcon.setImageResource(FileBrowserUtils.getFileIconRes(tvIcon, -1, m.getFileName()));
             tvIcon.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        if (m.getSendState() != 5 && m.getStatus() != 12) {
+        if (m.getStatus() != 5 && m.getStatus() != 12) {
             headerIcon.setVisibility(View.VISIBLE);
             tvTime.setVisibility(View.VISIBLE);
             groupFailedIcon.setVisibility(View.VISIBLE);
             stopLoading.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
-            bindHeaderSent(m, headerIcon, failedIcon);
+            bindFailedIcon(m, headerIcon, failedIcon);
             bindStatusIcon(m, statusIcon, tvTime, groupFailedIcon);
         } else {
             headerIcon.setVisibility(View.GONE);
@@ -468,7 +468,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             tvText.setVisibility(View.GONE);
             bubble.setOnClickListener(null);
         }
-        messageText.setTextSize(RcsAppContext.instance.getChatMessageManager().getFontSize());
+        messageText.setTextSize(RcsAppContext.instance.getChatMessageManager().getCurrentSequence());
         if (layoutType > 0) {
             messageText.setMaxWidth(layoutType - ScreenUtils.dpToPx(activity, 140.0F));
         }
@@ -488,7 +488,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             emojiManager.ensureEmojiSpans(content);
             messageText.setText(RcsAppContext.instance.getInviteManager().replaceEmoticons(content, (int) (messageText.getTextSize() * 1.7)));
         }
-        bindHeaderSent(textMessage, headerIcon, failedIcon);
+        bindFailedIcon(textMessage, headerIcon, failedIcon);
         bindStatusIcon(textMessage, statusIcon, tvTime, groupFailedIcon);
     }
 
@@ -529,11 +529,11 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                     bubble.setOnClickListener(null);
                     seeMoreView.setOnClickListener(null);
                 }
-                tailTextView.setFontSize(RcsAppContext.instance.getChatMessageManager().getFontSize());
+                tailTextView.setFontSize(RcsAppContext.instance.getChatMessageManager().getCurrentSequence());
                 if (layoutType > 0) {
                     tailTextView.maxWidth = layoutType - ScreenUtils.dpToPx(activity, 140.0F);
                 }
-                bindHeaderSent(textMessage, headerIcon, failedIcon);
+                bindFailedIcon(textMessage, headerIcon, failedIcon);
                 bindStatusIcon(textMessage, statusIcon, timeTV, groupFailedIcon);
                 setHtmlText(tailTextView, text);
                 return;
@@ -572,11 +572,11 @@ public final class TextMessageHolder extends ChatMessageViewHolder
                         bubble.setOnClickListener(null);
                         seeMoreView.setOnClickListener(null);
                     }
-                    tailTextView.setFontSize(RcsAppContext.instance.getChatMessageManager().getFontSize());
+                    tailTextView.setFontSize(RcsAppContext.instance.getChatMessageManager().getCurrentSequence());
                     if (layoutType > 0) {
                         tailTextView.maxWidth = layoutType - ScreenUtils.dpToPx(activity, 140.0F);
                     }
-                    bindHeaderSent(textMessage, headerIcon, failedIcon);
+                    bindFailedIcon(textMessage, headerIcon, failedIcon);
                     bindStatusIcon(textMessage, statusIcon, timeTV, groupFailedIcon);
                     bindMentionText(tailTextView, text, message.getMentions());
                 } catch (Exception e) {
@@ -598,7 +598,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         ImageView statusIcon = (ImageView) parent.findViewById(2131365210);
         TextView tvTime = (TextView) parent.findViewById(2131365071);
         ImageView groupFailedIcon = (ImageView) parent.findViewById(2131365212);
-        if (!m.isDownloaded() && m.getStatus() == 12 && m.getStatus() != 11) {
+        if (!m.isFileExists() && m.getStatus() == 12 && m.getStatus() != 11) {
             playFlag.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.VISIBLE);
         } else {
@@ -609,8 +609,8 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         int voiceTotalTime = m.getVoiceTotalTime();
         if (voiceTotalTime == 0) {
             int encorderType =
-                    m.getEncoderType() >= 0 ?
-                            m.getEncoderType() : 4;
+                    m.getVoiceType() >= 0 ?
+                            m.getVoiceType() : 4;
             voiceTotalTime = OpenCoreAmr.a(encorderType, m.getFilePath()) / 1000;
             m.setVoiceTotalTime(voiceTotalTime);
         }
@@ -628,10 +628,10 @@ public final class TextMessageHolder extends ChatMessageViewHolder
             playFlag.setBackgroundResource(2131232720);
         }
         duration.setVisibility(View.GONE);
-        bindHeaderSent(m, headerIcon, failedIcon);
+        bindFailedIcon(m, headerIcon, failedIcon);
         bindStatusIcon(m, statusIcon, tvTime, groupFailedIcon);
-        if (m.getFileUrl() != null) {
-            m.getFileUrl().startsWith("CEPH");
+        if (m.getFileId() != null) {
+            m.getFileId().startsWith("CEPH");
         }
     }
 
@@ -722,7 +722,7 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         ImageView statusIcon = (ImageView) parent.findViewById(2131365210);
         TextView tvTime = (TextView) parent.findViewById(2131365071);
         ImageView groupFailedIcon = (ImageView) parent.findViewById(2131365212);
-        bindHeaderSent(message, headerIcon, failedIcon);
+        bindFailedIcon(message, headerIcon, failedIcon);
         bindStatusIcon(message, statusIcon, tvTime, groupFailedIcon);
         bubble.setOnClickListener(new CustomMessageClickListener(this, type, json, 0));
     }
@@ -1004,13 +1004,13 @@ public final class TextMessageHolder extends ChatMessageViewHolder
         switch (viewType) {
             case 6: {
                 return !item.equals(this.item)
-                        || ((MessageText) item).getSendState() == ((MessageText) this.item)
-                        .getSendState();
+                        || ((MessageText) item).getStatus() == ((MessageText) this.item)
+                        .getStatus();
             }
             case 11: {
                 return !item.equals(this.item)
-                        || ((MessageText) item).getSendState() == ((MessageText) this.item)
-                        .getSendState();
+                        || ((MessageText) item).getStatus() == ((MessageText) this.item)
+                        .getStatus();
             }
             default:
                 return true;

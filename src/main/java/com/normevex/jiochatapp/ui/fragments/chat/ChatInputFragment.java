@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.fragments.chat;
 
+import com.normevex.jiochatapp.config.Directory;
 import java.io.File;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -63,7 +64,7 @@ import com.normevex.jiochatapp.database.dao.UserAccountDAO;
 import com.normevex.jiochatapp.manager.MiniAppManager;
 import com.normevex.jiochatapp.manager.MovieManager;
 import com.normevex.jiochatapp.model.EmoticonModel;
-import com.normevex.jiochatapp.model.UserAccount;
+import app.config2.ActiveUser;
 import com.normevex.jiochatapp.model.chat.EmoticonBean;
 import com.normevex.jiochatapp.model.chat.MessageForward;
 import com.normevex.jiochatapp.model.chat.MessageForwardPublicCard;
@@ -87,7 +88,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.ui.viewsupport.CustomImageView;
 import com.normevex.jiochatapp.utils.CacheModule;
 import com.normevex.jiochatapp.utils.PermissionUtils;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
@@ -367,7 +368,7 @@ public class ChatInputFragment
           long dateTime = bundle.getLong("datetime");
           String lastPwdModified = bundle.getString("JIO_MONEY_TRAN_LAST_PWD_MODIFIED_DATETIME");
           MessageBase jioMoneyMessage = MessagesVirtualDAO.getJioMoneyMessage(RcsAppContext.instance.getContext().getContentResolver(), sessionId, messageId);
-          UserAccount activeUser = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
+          ActiveUser activeUser = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
           long userId = RcsAppContext.instance.getSelfContact().getUserId();
           String startTime = TimeUtils.DD_MM_YYYY_format(System.currentTimeMillis());
           Bundle eventBundle = new Bundle();
@@ -566,7 +567,7 @@ public class ChatInputFragment
         String extRefId = bundle.getString("jmloadmoney_transaction_ext_ref_id");
         String tranId = bundle.getString("JIO_MONEY_TRAN_ID");
         String errorCode = bundle.getString("jmloadmoney_errorcode");
-        UserAccount activeUser = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
+        ActiveUser activeUser = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
         updateJioMoneyTransactionIdAndStatus(sessionId, errorCode, errorMessage, tranAmount, tranType, extRefId, tranId);
         RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH_UPDATE_DATA", 1048581);
         // The message is looked up by external reference id. The from and to strings come from the
@@ -633,7 +634,7 @@ public class ChatInputFragment
    */
   private void updateJioMoneyTransactionIdAndStatus(String sessionId, String statusCode, String status, String amount, String type, String extRefId, String tranId)
   {
-    RCSSession currentSession = RcsAppContext.instance.getGroupMessageManager().getCurrentSession();
+    RCSSession currentSession = RcsAppContext.instance.getGroupMessageManager().currentSession;
     if ((currentSession != null) && (currentSession.getSessionId().equals(sessionId))) {
       MessagesVirtualDAO.updateJioMoneyTransactionDetails(RcsAppContext.instance.getContext().getContentResolver(), sessionId, statusCode, status, extRefId, tranId);
     }
@@ -644,7 +645,7 @@ public class ChatInputFragment
    */
   private void updateJioMoneyP2UTransactionStatus(String sessionId, String messageId, String status, String statusCode, String extraInfo)
   {
-    RCSSession currentSession = RcsAppContext.instance.getGroupMessageManager().getCurrentSession();
+    RCSSession currentSession = RcsAppContext.instance.getGroupMessageManager().currentSession;
     if ((currentSession != null) && (currentSession.getSessionId().equals(sessionId))) {
       MessagesVirtualDAO.updateJioMoneyP2UTransactionDetails(RcsAppContext.instance.getContext().getContentResolver(), sessionId, messageId, status, statusCode, extraInfo);
     }
@@ -760,7 +761,7 @@ public class ChatInputFragment
    */
   protected void handleMiniAppIconDisplay()
   {
-    RCSSession currentSession = RcsAppContext.instance.getGroupMessageManager().getCurrentSession();
+    RCSSession currentSession = RcsAppContext.instance.getGroupMessageManager().currentSession;
     if (currentSession != null)
     {
       if (currentSession.getSessionType() == 0)
@@ -796,10 +797,10 @@ public class ChatInputFragment
     super.onResume();
     if (isSignupOrLinkFromChatScreen)
     {
-      UserAccount account = RcsAppContext.instance.getActiveUser();
+      ActiveUser account = RcsAppContext.instance.getActiveUser();
       // Coming back without a linked account means the user abandoned sign-up, so the flow is
       // dropped.
-      if (account.jioMoneyAccountLinkedStatus)
+      if (account.active)
       {
         ProgressDialogMananger.showProgress(getActivity());
         RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.getJioMoneyBalance(account.mobileNum));
@@ -835,8 +836,8 @@ public class ChatInputFragment
     // send or to clear the amount.
     if (isLoadMoneyFromChatScreen)
     {
-      UserAccount account = RcsAppContext.instance.getActiveUser();
-      if (account.jioMoneyAccountLinkedStatus) {
+      ActiveUser account = RcsAppContext.instance.getActiveUser();
+      if (account.active) {
         getJioMoneyBalance(account);
       }
       try
@@ -882,7 +883,7 @@ public class ChatInputFragment
     rupeeIconClicked = false;
     try
     {
-      UserAccount account = RcsAppContext.instance.getActiveUser();
+      ActiveUser account = RcsAppContext.instance.getActiveUser();
       if ((this.mContact != null) && (this.mContact.isActiveUser()) && (!CinHelper.isRobot(this.mContact.getUserId())))
       {
         String countryCode = RcsAppContext.instance.getSettingsManager().getCommonSetting().getCountryCode();
@@ -896,7 +897,7 @@ public class ChatInputFragment
           {
             // A linked sender checks the receiver directly. An unlinked sender first checks their
             // own number, and that reply then triggers the receiver check.
-            if (account.jioMoneyAccountLinkedStatus)
+            if (account.active)
             {
               String localNumber = phoneNumber.substring(3, 13);
               if ("+91".equalsIgnoreCase(prefix)) {
@@ -1011,7 +1012,7 @@ public class ChatInputFragment
     SpannableStringBuilder builder = new SpannableStringBuilder(smileyCode);
     // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not join the image span.
     builder.setSpan(span, 0, smileyCode.length(), 33);
-    String message = RcsAppContext.instance.getEmojiManager().convertToMsg(builder);
+    String message = RcsAppContext.instance.getEmojiManager().toPlainText(builder);
     // Inserted at the cursor end, so a selection is not replaced.
     this.mInputContent.getText().insert(this.mInputContent.getSelectionEnd(), message);
   }
@@ -1113,8 +1114,8 @@ public class ChatInputFragment
           }
           return;
         case 2131362083: 
-          if (RcsAppContext.instance.getGroupMessageManager().getCurrentSession() != null) {
-            Analytics.getMessageEvents().emojiClick("Emoji_Icon", RcsAppContext.instance.getGroupMessageManager().getCurrentSession().getSessionType());
+          if (RcsAppContext.instance.getGroupMessageManager().currentSession != null) {
+            Analytics.getMessageEvents().emojiClick("Emoji_Icon", RcsAppContext.instance.getGroupMessageManager().currentSession.getSessionType());
           }
           if (!NetworkUtils.isNetworkAvailable(getContext())) {
             ToastUtils.showLongToast(getContext(), 2131755917);
@@ -1143,7 +1144,7 @@ public class ChatInputFragment
         case 2131362084: 
         case 2131362097: 
           // Debounced against double taps, so a second tap cannot start the recorder twice.
-          if (Util.isFastDoubleClick()) {
+          if (ChatTextFormatter.isFastClick()) {
             return;
           }
           if ((PermissionUtils.checkMicrophonePermission(getContext())) && (PermissionUtils.checkWriteExternalStoragePermission(getContext())))
@@ -1242,7 +1243,7 @@ public class ChatInputFragment
           MessagesVirtualDAO.updateJioMoneyTransactionDetails(RcsAppContext.instance.getContext().getContentResolver(), sessionId, "500", "Failed", jioMoneyExternalTxnRefId, jioMoneyTxnId);
           RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH_UPDATE_DATA", 1048581);
           MessageBase jioMoneyMessage = MessagesVirtualDAO.getJioMoneyMessageId(RcsAppContext.instance.getContext().getContentResolver(), sessionId, jioMoneyTxnId, false);
-          UserAccount limitBreachUser = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
+          ActiveUser limitBreachUser = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
           // Cancelling the breach marks the transfer Failed with status "500" locally and on the
           // server. The message from the lookup is used without a null check.
           RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(jioMoneyMessage.getFrom(), jioMoneyMessage.getTo(), jioMoneyMessage.getMessageId(), jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), jioMoneyMessage.getJioMoneyTranType(), "NA", "NA", "500", "Failed", Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), "Failed", limitBreachUser.token));
@@ -1310,7 +1311,7 @@ public class ChatInputFragment
           }
           isSignupOrLinkFromChatScreen = true;
           this.signUpJioMoneyDialog.dismiss();
-          UserAccount activeUser = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
+          ActiveUser activeUser = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
           // An existing but unlinked JioMoney account gets an OTP to link it. With no account, or
           // no answer from the check, the sign-up screen opens instead.
           if ("true".equalsIgnoreCase(isSenderHaveJioMoneyAccount))
@@ -1413,7 +1414,7 @@ public class ChatInputFragment
         this.mSendTypingNow = true;
         this.mFirstTypingTime = true;
         this.mHandler.removeCallbacks(this.mNoteTypingTimeRunnable);
-        String message = RcsAppContext.instance.getEmojiManager().convertToMsg(getContent());
+        String message = RcsAppContext.instance.getEmojiManager().toPlainText(getContent());
         this.mListener.onSendClick(this.mParentMessageId, message);
         if (this.useLocalEmojMap.size() > 0)
         {
@@ -1496,7 +1497,7 @@ public class ChatInputFragment
     // shown instead.
     if ((jioMoneyTransactionType != null) && (!jioMoneyTransactionType.isEmpty()))
     {
-      UserAccount account = RcsAppContext.instance.getActiveUser();
+      ActiveUser account = RcsAppContext.instance.getActiveUser();
       try
       {
         if (amount.isEmpty()) {
@@ -1525,7 +1526,7 @@ public class ChatInputFragment
       }
       // Unlinked sender: a sign-up or link dialog is offered, and its text depends on whether an
       // account already exists.
-      if ((!account.jioMoneyAccountLinkedStatus) && (!isSignupOrLinkFromChatScreen))
+      if ((!account.active) && (!isSignupOrLinkFromChatScreen))
       {
         this.signUpJioMoneyDialog = new Dialog(getActivity());
         this.signUpJioMoneyDialog.requestWindowFeature(1);
@@ -1545,7 +1546,7 @@ public class ChatInputFragment
         ((Button)this.signUpJioMoneyDialog.findViewById(2131364643)).setOnClickListener(this);
         return true;
       }
-      if (!account.jioMoneyAccountLinkedStatus) {
+      if (!account.active) {
         return true;
       }
       // A P2U transfer needs explicit confirmation first, because the receiver has no account yet.
@@ -1731,8 +1732,8 @@ public class ChatInputFragment
     setTextEmoticonBtnSrc(true);
     setStickerEmoticonBtnSrc(true);
     this.mVoiceButton.setVisibility(0);
-    if ((RcsAppContext.instance != null) && (RcsAppContext.instance.getGroupMessageManager() != null) && (RcsAppContext.instance.getGroupMessageManager().getCurrentSession() != null)) {
-      Analytics.getMessageEvents().voiceMessage(RcsAppContext.instance.getGroupMessageManager().getCurrentSession().getSessionType());
+    if ((RcsAppContext.instance != null) && (RcsAppContext.instance.getGroupMessageManager() != null) && (RcsAppContext.instance.getGroupMessageManager().currentSession != null)) {
+      Analytics.getMessageEvents().voiceMessage(RcsAppContext.instance.getGroupMessageManager().currentSession.getSessionType());
     }
   }
   
@@ -2165,7 +2166,7 @@ public class ChatInputFragment
     this.isPublicAccount = publicAccount;
   }
   
-  public void getJioMoneyBalance(UserAccount account)
+  public void getJioMoneyBalance(ActiveUser account)
   {
     RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.getJioMoneyBalance(account.mobileNum));
   }
@@ -2183,13 +2184,13 @@ public class ChatInputFragment
         this.mListener.onCloseFreeSmsMode();
       }
     }
-    UserAccount account = RcsAppContext.instance.getActiveUser();
+    ActiveUser account = RcsAppContext.instance.getActiveUser();
     rupeeIconClicked = true;
     this.mEmoticonButton.setVisibility(8);
     this.showSendJioMoneyButton.setVisibility(8);
     this.mBigEmoticonButton.setVisibility(8);
     this.mVoiceButton.setVisibility(8);
-    if (account.jioMoneyAccountLinkedStatus)
+    if (account.active)
     {
       this.showJioMoneyBalanceLayout.setVisibility(0);
       getJioMoneyBalance(account);
@@ -2270,8 +2271,8 @@ public class ChatInputFragment
       this.mEmoticonButton.setVisibility(8);
       this.showSendJioMoneyButton.setVisibility(8);
       this.mBigEmoticonButton.setVisibility(8);
-      UserAccount account = RcsAppContext.instance.getActiveUser();
-      if (account.jioMoneyAccountLinkedStatus)
+      ActiveUser account = RcsAppContext.instance.getActiveUser();
+      if (account.active)
       {
         this.showJioMoneyBalanceLayout.setVisibility(0);
         getJioMoneyBalance(account);
@@ -2337,7 +2338,7 @@ public class ChatInputFragment
         }
         if ((((Integer)results.get("android.permission.RECORD_AUDIO")).intValue() == 0) && (((Integer)results.get("android.permission.READ_EXTERNAL_STORAGE")).intValue() == 0) && (((Integer)results.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() == 0))
         {
-          DirectoryBuilder.createDir();
+          DirectoryBuilder.createDirectories(RcsAppContext.instance.getContext());
           recordMode();
           if (this.mListener != null) {
             this.mListener.onModeChange(true);
@@ -2456,7 +2457,7 @@ public class ChatInputFragment
             }
             else if (type == 5)
             {
-              long duration = multiple.getmMediaDuration();
+              long duration = multiple.getMediaDuration();
               if (duration > 0L)
               {
                 long hours = TimeUnit.MILLISECONDS.toHours(duration);
@@ -2507,7 +2508,7 @@ public class ChatInputFragment
           {
             // The voice length is shown one unit shorter, with a minimum of 1, e.g. 1 → 1 and 5 →
             // 4.
-            int totalTime = ((MessageMultiple)message).getTotalTime() - 1;
+            int totalTime = ((MessageMultiple)message).getVoiceTotalTime() - 1;
             int voiceTime = totalTime <= 0 ? 1 : totalTime;
             this.mMessageReplyTypeImage.setImageResource(2131233581);
             this.mMessageReplyTypeImage.setVisibility(0);
@@ -2762,7 +2763,7 @@ public class ChatInputFragment
   {
     if ((multiple != null) && (!LocalStringUtils.isEmpty(multiple.getThumbPath())))
     {
-      if (multiple.isThumbReady())
+      if (multiple.isThumbExists())
       {
         Bitmap bitmap;
         if ((cache.getObjectFromMenory(multiple.getThumbPath()) != null) && (((SoftReference)cache.getObjectFromMenory(multiple.getThumbPath())).get() != null))
@@ -2860,7 +2861,7 @@ public class ChatInputFragment
     this.gifGridviewLayout.setVisibility(8);
     // Tab selection and colours change even on a fast double tap. Only the listener call is
     // debounced.
-    if (Util.isFastDoubleClick()) {
+    if (ChatTextFormatter.isFastClick()) {
       return;
     }
     EmoticonMode();
@@ -2918,7 +2919,7 @@ public class ChatInputFragment
     this.mGiflayout.setVisibility(8);
     this.mPublicAccountInputPanel.setVisibility(0);
     this.gifGridviewLayout.setVisibility(8);
-    if (Util.isFastDoubleClick()) {
+    if (ChatTextFormatter.isFastClick()) {
       return;
     }
     inputMode();
