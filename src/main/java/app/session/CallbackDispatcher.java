@@ -278,16 +278,16 @@ public final class CallbackDispatcher
                 ImageUtils.hideKeyboard(((PasswordSettingActivity) target).getCurrentFocus());
                 if (adapterMenuItem.itemId == 0) {
                     PasswordSettingActivity activity = (PasswordSettingActivity) target;
-                    activity.savedPassword = activity.oldPasswordInput.getText().toString();
+                    activity.newPassword = activity.oldPasswordInput.getText().toString();
                     // Checks run in order: current password present, new password present,
                     // confirmation equal, then pattern. The first failure shows its toast and
                     // stops; nothing is sent until all pass.
-                    if (TextUtils.isEmpty(activity.savedPassword)) {
+                    if (TextUtils.isEmpty(activity.newPassword)) {
                         ToastUtils.showToast(2131952587, activity);
                     } else {
-                        activity.newPassword = activity.newPasswordInput.getText().toString();
+                        activity.confirmPassword = activity.newPasswordInput.getText().toString();
                         String confirmation = activity.confirmPasswordInput.getText().toString();
-                        if (TextUtils.isEmpty(activity.newPassword)) {
+                        if (TextUtils.isEmpty(activity.confirmPassword)) {
                             ToastUtils.showToast(2131953352, activity);
                         } else if (!activity.confirmPassword.equals(confirmation)) {
                             ToastUtils.showToast(2131953435, activity);

@@ -333,4 +333,13 @@ public class RCSSession implements Serializable {
     public RCSGroup getGroupInfo() {
         return group;
     }
+
+    public int getNewMessageCount() {
+        return unreadCount;
+    }
+
+    /** A message just sent in this session becomes its last message (the callers' addMessage). */
+    public void addMessage(MessageBase message) {
+        setLastMessage(message);
+    }
 }
