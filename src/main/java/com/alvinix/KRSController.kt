@@ -74,10 +74,10 @@ abstract class KRSController(protected var context: Context, dataModel: VideoRoo
             // Only an entry with exactly four comma-separated fields is applied, e.g. "s, t, u,
             // p"; any other count leaves the model's TURN/STUN values untouched.
             if (turnStunValues.size == 4) {
-                turnStunModel.stun = turnStunValues[0].trim { it <= ' ' }
-                turnStunModel.turn = turnStunValues[1].trim { it <= ' ' }
-                turnStunModel.turnUsername = turnStunValues[2].trim { it <= ' ' }
-                turnStunModel.turnPassword = turnStunValues[3].trim { it <= ' ' }
+                turnStunModel.setStun(turnStunValues[0].trim { it <= ' ' })
+                turnStunModel.setTurn(turnStunValues[1].trim { it <= ' ' })
+                turnStunModel.setTurnUsername(turnStunValues[2].trim { it <= ' ' })
+                turnStunModel.setTurnPassword(turnStunValues[3].trim { it <= ' ' })
             }
         }
         // Writes the possibly overridden URL back so the model matches what this controller
