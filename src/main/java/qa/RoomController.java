@@ -324,14 +324,14 @@ public final class RoomController extends DramedexStreamConfig
             // join does not leave two active at once.
             AudioRouteController oldRoute = this.audioRouteController;
             if (oldRoute != null) {
-                oldRoute.release();
+                oldRoute.stopListening();
                 this.audioRouteController = null;
             }
             AudioRouteController routeController = this.audioRouteController = new AudioRouteController(appContext, this, 1);
             // On API 31 and higher the route controller is created but not started here.
             boolean isS = Build.VERSION.SDK_INT >= 31;
             if (!isS) {
-                routeController.start();
+                routeController.startListening();
             }
             joinTime = System.currentTimeMillis();
             return;

@@ -13,7 +13,6 @@ import com.dalnetix.util.CinHelper;
 import app.connection.ConnectionGuard;
 import app.contacts.DispatchTask;
 import app.core.RcsAppContext;
-import app.dramedex.DramedexRoomSession;
 import app.dramedex.PeerTask;
 import app.dramedex.RoomComponents;
 import app.config2.NetworkStateMonitor;
@@ -262,7 +261,7 @@ public final class RoomController implements CallController {
                 // The read/write failure callback is removed from every connection's parser.
                 room.logger.getStatistics2().removeIReadWriteFalseCallback();
 
-                DramedexRoomSession peerManager = room.peerManager;
+                qa.RoomController peerManager = room.peerManager;
                 NBMWebRTCPeer peer = null;
 
                 // Listeners hear JOIN_ROOM_TIME_OUT for a join timeout and FINISH for any other
@@ -272,8 +271,8 @@ public final class RoomController implements CallController {
                 peerManager.roomClosed = true;
                 peerManager.listeners.clear();
                 peerManager.handler.post(new PeerTask(peerManager, 0));
-                ((RoomController) peerManager.roomClient).removeListener(peerManager);
-                peerManager.mediaTimer.stop();
+                ((RoomController) peerManager.callController).removeListener(peerManager);
+                peerManager.retryTimer.stop();
                 SignalClient signalClient = peerManager.signalClient;
                 if (signalClient.isConnected()) {
                     // leaveRoom is sent only while the socket is still connected. The socket close
@@ -289,7 +288,7 @@ public final class RoomController implements CallController {
                     }
                 }
 
-                ConnectionGuard connectionGuard = peerManager.connectionGuard;
+                ConnectionGuard connectionGuard = peerManager.connection;
                 // The check and the reset of connected happen under the guard's lock, so the
                 // disconnect task is posted at most once.
                 synchronized (connectionGuard) {
@@ -299,13 +298,13 @@ public final class RoomController implements CallController {
                     }
                 }
 
-                RepeatingTimer refreshTimer = peerManager.refreshScheduler;
+                RepeatingTimer refreshTimer = peerManager.refreshTimer;
                 refreshTimer.stop();
                 // The refresh timer is stopped, then restarted with false.
                 refreshTimer.start(false);
-                if (peerManager.mediaMonitor != null) {
-                    peerManager.mediaMonitor.release();
-                    peerManager.mediaMonitor = null;
+                if (peerManager.audioRouteController != null) {
+                    peerManager.audioRouteController.stopListening();
+                    peerManager.audioRouteController = null;
                 }
 
                 PeerHolder localPeer = peerManager.localPeer;
