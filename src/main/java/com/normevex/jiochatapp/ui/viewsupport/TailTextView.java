@@ -64,6 +64,10 @@ public class TailTextView extends ViewGroup {
         getMainTv().setTextSize(size);
     }
 
+    public void setTextSize(float size) {
+        getMainTv().setTextSize(size);
+    }
+
     /** The widest the text may be laid out (0: no limit). */
     public void setMaxWidth(int maxWidth) {
         this.maxWidth = maxWidth;

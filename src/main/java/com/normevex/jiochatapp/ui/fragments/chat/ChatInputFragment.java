@@ -413,7 +413,7 @@ public class ChatInputFragment
               // regardless.
               updateJioMoneyP2UTransactionStatus(sessionId, messageId, jioMoneyReceiverSignUpCutoffDateStatusErrorMsg, statusCode, null);
               RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH_UPDATE_DATA", 1048581);
-              RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.postPPMessageForJioMoneyTransactionDetails(tranId, fromUserId, toUserId, tranAmount, tranType, jioMoneyReceiverSignUpCutoffDateStatusErrorMsg, activeUser.token));
+              RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.postPPMessageForJioMoneyTransactionDetails(tranId, fromUserId, toUserId, tranAmount, tranType, jioMoneyReceiverSignUpCutoffDateStatusErrorMsg, CinHelper.toByteArray(activeUser.token)));
               this.isReceiverJioMoneySignUpCutOffDateReachedCase = true;
               if (jioMoneyMessage != null)
               {
@@ -424,11 +424,11 @@ public class ChatInputFragment
                 // device was on.
                 if (jioMoneyMessage.getDirection() == 0)
                 {
-                  RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(fromUserId, toUserId, jioMoneyReceiverSignUpCutoffDateMsgId, jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), tranType, "NA", "NA", statusCode, transactionStatus, Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), jioMoneyReceiverSignUpCutoffDateStatusErrorMsg, activeUser.token));
+                  RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(fromUserId, toUserId, jioMoneyReceiverSignUpCutoffDateMsgId, jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), tranType, "NA", "NA", statusCode, transactionStatus, Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), jioMoneyReceiverSignUpCutoffDateStatusErrorMsg, CinHelper.toByteArray(activeUser.token)));
                   return;
                 }
                 if (jioMoneyMessage.getDirection() == 1) {
-                  RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(toUserId, fromUserId, jioMoneyReceiverSignUpCutoffDateMsgId, jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), tranType, "NA", "NA", statusCode, transactionStatus, Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), jioMoneyReceiverSignUpCutoffDateStatusErrorMsg, activeUser.token));
+                  RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(toUserId, fromUserId, jioMoneyReceiverSignUpCutoffDateMsgId, jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), tranType, "NA", "NA", statusCode, transactionStatus, Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), jioMoneyReceiverSignUpCutoffDateStatusErrorMsg, CinHelper.toByteArray(activeUser.token)));
                 }
               }
               return;
@@ -447,7 +447,7 @@ public class ChatInputFragment
             jioMoneyReceiverSignUpCutoffDateStatusErrorMsg = "Failed";
             updateJioMoneyP2UTransactionStatus(sessionId, messageId, jioMoneyReceiverSignUpCutoffDateStatusErrorMsg, "600", null);
             RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_CHAT_MESSAGE_LIST_REFRESH_UPDATE_DATA", 1048581);
-            RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.postPPMessageForJioMoneyTransactionDetails(tranId, fromUserId, toUserId, tranAmount, tranType, "Failed", activeUser.token));
+            RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.postPPMessageForJioMoneyTransactionDetails(tranId, fromUserId, toUserId, tranAmount, tranType, "Failed", CinHelper.toByteArray(activeUser.token)));
             this.isReceiverJioMoneySignUpCutOffDateReachedCase = true;
             if (jioMoneyMessage != null)
             {
@@ -455,11 +455,11 @@ public class ChatInputFragment
               jioMoneyReceiverSignUpCutoffDateMsgId = jioMoneyMessage.getMessageId();
               if (jioMoneyMessage.getDirection() == 0)
               {
-                RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(fromUserId, toUserId, jioMoneyReceiverSignUpCutoffDateMsgId, jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), tranType, "NA", "NA", "600", "Failed", Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), jioMoneyReceiverSignUpCutoffDateStatusErrorMsg, activeUser.token));
+                RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(fromUserId, toUserId, jioMoneyReceiverSignUpCutoffDateMsgId, jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), tranType, "NA", "NA", "600", "Failed", Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), jioMoneyReceiverSignUpCutoffDateStatusErrorMsg, CinHelper.toByteArray(activeUser.token)));
                 return;
               }
               if (jioMoneyMessage.getDirection() == 1) {
-                RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(toUserId, fromUserId, jioMoneyReceiverSignUpCutoffDateMsgId, jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), tranType, "NA", "NA", "600", "Failed", Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), jioMoneyReceiverSignUpCutoffDateStatusErrorMsg, activeUser.token));
+                RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(toUserId, fromUserId, jioMoneyReceiverSignUpCutoffDateMsgId, jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), tranType, "NA", "NA", "600", "Failed", Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), jioMoneyReceiverSignUpCutoffDateStatusErrorMsg, CinHelper.toByteArray(activeUser.token)));
               }
             }
           }
@@ -578,11 +578,11 @@ public class ChatInputFragment
           JioMoneyLimitBreachedMsgId = jioMoneyMessage.getMessageId();
           if (jioMoneyMessage.getDirection() == 0)
           {
-            RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(Long.parseLong(fromId), Long.parseLong(toUserId), JioMoneyLimitBreachedMsgId, jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), tranType, "NA", "NA", errorCode, errorMessage, Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), errorMessage, activeUser.token));
+            RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(Long.parseLong(fromId), Long.parseLong(toUserId), JioMoneyLimitBreachedMsgId, jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), tranType, "NA", "NA", errorCode, errorMessage, Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), errorMessage, CinHelper.toByteArray(activeUser.token)));
             return;
           }
           if (jioMoneyMessage.getDirection() == 1) {
-            RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(Long.parseLong(toUserId), Long.parseLong(fromId), JioMoneyLimitBreachedMsgId, jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), tranType, "NA", "NA", errorCode, errorMessage, Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), errorMessage, activeUser.token));
+            RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(Long.parseLong(toUserId), Long.parseLong(fromId), JioMoneyLimitBreachedMsgId, jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), tranType, "NA", "NA", errorCode, errorMessage, Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), errorMessage, CinHelper.toByteArray(activeUser.token)));
           }
         }
         return;
@@ -1246,7 +1246,7 @@ public class ChatInputFragment
           ActiveUser limitBreachUser = UserAccountDAO.getActiveUser(RcsAppContext.instance.getContext().getContentResolver());
           // Cancelling the breach marks the transfer Failed with status "500" locally and on the
           // server. The message from the lookup is used without a null check.
-          RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(jioMoneyMessage.getFrom(), jioMoneyMessage.getTo(), jioMoneyMessage.getMessageId(), jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), jioMoneyMessage.getJioMoneyTranType(), "NA", "NA", "500", "Failed", Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), "Failed", limitBreachUser.token));
+          RcsAppContext.instance.getMainListener().sendCinMessage(JioMoneyBroker.updateJioMoneyTxnDetailsToNormeVexServer(jioMoneyMessage.getFrom(), jioMoneyMessage.getTo(), jioMoneyMessage.getMessageId(), jioMoneyMessage.getJioMoneyTranId(), jioMoneyMessage.getJioMoneyTranStatus(), Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyTranAmount(), jioMoneyMessage.getJioMoneyTranType(), "NA", "NA", "500", "Failed", Long.toString(jioMoneyMessage.getDateTime()), jioMoneyMessage.getJioMoneyExternalTranId(), "Failed", CinHelper.toByteArray(limitBreachUser.token)));
           return;
         case 2131363179: 
           this.jioMoneyLimitBreachDialog.dismiss();
