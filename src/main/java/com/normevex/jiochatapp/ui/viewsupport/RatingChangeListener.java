@@ -22,7 +22,7 @@ public final class RatingChangeListener
   public final void onRatingChanged(RatingBar ratingBar, float rating, boolean b) {
 	 // The numeric value is shown first and then replaced by the caption for one to four stars and
 	 // above.
-	 activity.ratingText.setText(String.valueOf(rating));
+	 activity.messageView.setText(String.valueOf(rating));
 	 // each star count gets its own caption and icon; zero stars is raised to one
 	 switch((int)ratingBar.getRating())
 	 {
@@ -31,24 +31,24 @@ public final class RatingChangeListener
 		 ratingBar.setRating(1.0F);
 		 break;
 	 case 1:
-		 activity.ratingText.setText(activity.getResources().getText(2131953258));
-		 activity.ratingIcon.setImageDrawable(ResourceCache.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231747, null));
+		 activity.messageView.setText(activity.getResources().getText(2131953258));
+		 activity.iconView.setImageDrawable(ResourceCache.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231747, null));
 		 break;
 	 case 2:
-		 activity.ratingText.setText(activity.getResources().getText(2131953250));
-		 activity.ratingIcon.setImageDrawable(ResourceCache.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231539, null));
+		 activity.messageView.setText(activity.getResources().getText(2131953250));
+		 activity.iconView.setImageDrawable(ResourceCache.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231539, null));
 		 break;
 	 case 3:
-		 activity.ratingText.setText(activity.getResources().getText(2131953256));
-		 activity.ratingIcon.setImageDrawable(ResourceCache.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231677, null));
+		 activity.messageView.setText(activity.getResources().getText(2131953256));
+		 activity.iconView.setImageDrawable(ResourceCache.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231677, null));
 		 break;
 	 case 4:
-		 activity.ratingText.setText(activity.getResources().getText(2131953253));
-		 activity.ratingIcon.setImageDrawable(ResourceCache.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231617, null));
+		 activity.messageView.setText(activity.getResources().getText(2131953253));
+		 activity.iconView.setImageDrawable(ResourceCache.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231617, null));
 		 break;
 	 default:
-		 activity.ratingText.setText(activity.getResources().getText(2131953252));
-		 activity.ratingIcon.setImageDrawable(ResourceCache.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231601, null));
+		 activity.messageView.setText(activity.getResources().getText(2131953252));
+		 activity.iconView.setImageDrawable(ResourceCache.getDrawable(RcsAppContext.instance.getContext().getResources(), 2131231601, null));
 		 break;
 	 }
   }
