@@ -1,5 +1,6 @@
 package app.chat;
 
+import com.normevex.jiochatapp.common.IntentCommonBuilder;
 import app.socket.AnalyticsTracker;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
@@ -103,7 +104,7 @@ public final class ChatActionHandler implements ChatMarker {
                     if (view != null && view.getVisibility() == 0) {
                         screen.showSearchResults();
                         for (int index = 0; index < screen.messageItems.size(); index++) {
-                            if (((MessageBase) screen.messageItems.get(index)).m().equals(groupKey)) {
+                            if (((MessageBase) screen.messageItems.get(index)).getMessageId().equals(groupKey)) {
                                 RcsAppContext.instance.getChatMessageManager().replaceMessages(index, (ArrayList) screen.groupedMessages.get(groupKey));
                                 // Removing the key inside the keySet loop is safe only because
                                 // both loops break right afterwards.
@@ -221,7 +222,7 @@ public final class ChatActionHandler implements ChatMarker {
             contextMenuHelper.cancel();
         }
         if (screen.inputBar != null && !screen.isFinishing()) {
-            screen.inputBar.hideTabsShowEditor();
+            screen.inputBar.showTextInput();
         }
         screen.hasMoreMessages = false;
         screen.sendProgress.setVisibility(8);
@@ -463,14 +464,14 @@ public final class ChatActionHandler implements ChatMarker {
         }
         if (session.getSessionType() == 0) {
             screen.isDestroyed = true;
-            Intent intent = y_2.s(screen, screen.userId, screen.phoneNumber);
+            Intent intent = IntentCommonBuilder.getVideoCallIntent(screen, screen.userId, screen.phoneNumber);
             AnalyticsTracker.getSessionTracker().trackChatOpen("P2P Chat", true);
             NavigationUtils.startAudioOrVideoCall(screen, intent);
         } else if (screen.session.getSessionType() == 2) {
             if (PermissionUtils.hasCameraPermission(screen) && PermissionUtils.hasRecordPermission(screen)
                     && PermissionUtils.hasStoragePermission(screen)) {
-                PermissionUtils.startGroupCall(screen, screen.session.getGroupInfo().groupId, screen.session.getSessionKey(), false,
-                        screen.session.getGroupInfo().groupName, true, "Chat");
+                PermissionUtils.startGroupCall(screen, screen.session.getGroup().groupId, screen.session.getSessionKey(), false,
+                        screen.session.getGroup().groupName, true, "Chat");
             } else {
                 screen.isDestroyed = true;
                 PermissionUtils.requestGroupPermissions(screen);
@@ -493,7 +494,7 @@ public final class ChatActionHandler implements ChatMarker {
             if (session.getSessionType() == 0) {
                 if (screen.isGroupSession) {
                     screen.isDestroyed = true;
-                    Intent intent = y_2.i(screen, screen.userId, screen.phoneNumber);
+                    Intent intent = IntentCommonBuilder.getAudioCallIntent(screen, screen.userId, screen.phoneNumber);
                     if (skipTracking) {
                         NavigationUtils.startAudioOrVideoCall(screen, intent);
                     } else {
@@ -522,7 +523,7 @@ public final class ChatActionHandler implements ChatMarker {
         for (String groupKey : (Set<String>) screen.groupedMessages.keySet()) {
             for (MessageBase message : (ArrayList<MessageBase>) screen.groupedMessages.get(groupKey)) {
                 if (message.getMessageId().equals(messageId)) {
-                    message.h0(status);
+                    message.setStatus(status);
                     found = 1;
                     break;
                 }

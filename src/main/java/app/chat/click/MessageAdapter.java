@@ -153,12 +153,12 @@ public final class MessageAdapter extends RecyclerView.Adapter {
     public static void cancelPendingTasks() {
         // Every cached player is released before the shared map is cleared, so no player stays
         // running once its entry is dropped.
-        Set<Map.Entry<String, AudioPlayer>> set = RcsAppContext.instance.getChatMessageManager().audioPlayers.entrySet();
+        Set<Map.Entry<String, AudioPlayer>> set = RcsAppContext.instance.getChatMessageManager().messageStatusMap.entrySet();
         for (Iterator<Map.Entry<String, AudioPlayer>> iterator = set.iterator(); iterator.hasNext(); ) {
             Map.Entry<String, AudioPlayer> e = iterator.next();
             e.getValue().release(true);
         }
-        RcsAppContext.instance.getChatMessageManager().audioPlayers.clear();
+        RcsAppContext.instance.getChatMessageManager().messageStatusMap.clear();
     }
 
     /**
@@ -434,13 +434,13 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                             msgTarget = new ForwardTarget(name, message.getMessageId());
                             ChannelFeedFragment fragment = ((MainActivity)this.activity).channelFeedFragment;
                             if (fragment != null) {
-                                fragment.failedMessages.add(msgTarget);
+                                fragment.pendingTargets.add(msgTarget);
                             }
                         }
 
                         ChannelFeedFragment feedFragment = ((MainActivity)this.activity).channelFeedFragment;
                         if (feedFragment != null) {
-                            feedFragment.pendingReadMap.put(((ImageTextEntity)(((MessageImageText)message).getList().get(0))).getFileId(), message.getFileSize());
+                            feedFragment.pendingShareMessages.put(((ImageTextEntity)(((MessageImageText)message).getList().get(0))).getFileId(), message.getFileSize());
                         }
                     }
                 } else if (message.getMessageType() == 15) {
@@ -465,13 +465,13 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                             msgTarget = new ForwardTarget(name, message.getMessageId());
                             ChannelFeedFragment fragment = ((MainActivity)this.activity).channelFeedFragment;
                             if (fragment != null) {
-                                fragment.failedMessages.add(msgTarget);
+                                fragment.pendingTargets.add(msgTarget);
                             }
                         }
 
                         ChannelFeedFragment feedFragment = ((MainActivity)this.activity).channelFeedFragment;
                         if (feedFragment != null) {
-                            feedFragment.pendingReadMap.put(((MessageForward)message).getFileId(), ((MessageForward)message).getFileSize());
+                            feedFragment.pendingShareMessages.put(((MessageForward)message).getFileId(), ((MessageForward)message).getFileSize());
                         }
                     }
                 }

@@ -29,7 +29,7 @@ import com.normevex.jiochatapp.ui.viewsupport.MassTextingMemberView;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
 import app.io.FileUtils;
-import app.core.AppContext;
+import app.core.RcsAppContext;
 import app.session.EmojiUtils;
 import app.session.MovieDecoder;
 import com.normevex.jiochatapp.manager.SearchManager;
@@ -272,8 +272,8 @@ public final class MessageListAdapter extends BaseAdapter
                         .findViewById(2131364377);
                 TextView tvPhoneNumber = (TextView) view
                         .findViewById(2131364378);
-                tvContactName.setText(contactMessage.getContactName());
-                tvPhoneNumber.setText(contactMessage.getContactPhone());
+                tvContactName.setText(contactMessage.getCardName());
+                tvPhoneNumber.setText(contactMessage.getCardPhone());
                 break;
             }
             case 9: {
@@ -482,8 +482,8 @@ public final class MessageListAdapter extends BaseAdapter
                 }
                 // The player registered for this message id decides the icon. State 1 counts as
                 // playing, state 2 as paused, and anything else, including no player, as idle.
-                audioPlayer = (AudioPlayer) AppContext
-                        .instance.getChatMessageManager().audioPlayers
+                audioPlayer = (AudioPlayer) RcsAppContext
+                        .instance.getChatMessageManager().messageStatusMap
                         .get(messageMultiple.getMessageId());
 
                 if (audioPlayer != null
@@ -548,14 +548,14 @@ public final class MessageListAdapter extends BaseAdapter
                 // another sticker while the new one loads.
                 iv.setMovie(null);
                 MessageMultiple mm = (MessageMultiple) message;
-                Medias media = AppContext.instance
+                Medias media = RcsAppContext.instance
                         .getEmoticonStore().findStickerByName(
                                 mm.getFileId());
                 // Lookup order: the emoticon store by name first, then the misc helper by file id.
                 // If neither finds a usable media, the view stays empty.
                 if (media == null)
                 {
-                    media = AppContext.instance
+                    media = RcsAppContext.instance
                             .getMiscHelper().findByFileId(
                                     mm.getFileId());
                 }
@@ -676,7 +676,7 @@ public final class MessageListAdapter extends BaseAdapter
                 .findViewById(2131364404);
         // State 3 shows a tappable icon wired to the download listener. State 5 shows the
         // in-progress spinner. Any other state hides the whole wrapper.
-        if (message.getState() == 3)
+        if (message.getStatus() == 3)
         {
             lookSelWrapper.setVisibility(View.VISIBLE);
             ivSendState.setTag(message);
@@ -686,7 +686,7 @@ public final class MessageListAdapter extends BaseAdapter
             vFailed.setVisibility(View.GONE);
         } else
         {
-            if (message.getState() == 5)
+            if (message.getStatus() == 5)
             {
                 // 消息发送状态
                 lookSelWrapper.setVisibility(View.VISIBLE);
@@ -741,7 +741,7 @@ public final class MessageListAdapter extends BaseAdapter
         }
         if (type == 12)
         {
-            int maxcount = (int) AppContext.instance
+            int maxcount = (int) RcsAppContext.instance
                     .getSettingsManager().getConfig()
                     .getMassTextLimit();
             // When the receivers exceed the configured mass-text limit, the row is greyed out and
@@ -788,17 +788,17 @@ public final class MessageListAdapter extends BaseAdapter
 
         if (this.searchKeyword == null)
         {
-            EmojiUtils emojiUtils = AppContext.instance
+            EmojiUtils emojiUtils = RcsAppContext.instance
                     .getEmojiManager();
 
             SpannableString emojiString = emojiUtils
                     .createEmojiString(
                             (int) (vContentText.getTextSize() * 1.7),
                             content);
-            CharSequence spannable = AppContext
+            CharSequence spannable = RcsAppContext
                     .instance.getInviteManager()
-                    .formatText(
-                            emojiString, (int) (vContentText.getTextSize() * 1.7));
+                    .getSmileyCharSequence(
+                            emojiString, (int) (vContentText.getTextSize() * 1.7), false);
             vContentText.setText(spannable);
         } else
         {
@@ -807,15 +807,15 @@ public final class MessageListAdapter extends BaseAdapter
             SpannableStringBuilder temp = (SpannableStringBuilder) tempTextHelper.getWordHeadHighLightContent(
                     this.activity,
                     this.searchKeyword, content, 2131100678);
-            EmojiUtils emojiUtils = AppContext.instance
+            EmojiUtils emojiUtils = RcsAppContext.instance
                     .getEmojiManager();
             emojiUtils
                     .ensureEmojiSpans(
                             temp);
-            CharSequence spannable = AppContext
+            CharSequence spannable = RcsAppContext
                     .instance.getInviteManager()
-                    .formatText(
-                            temp, (int) (vContentText.getTextSize() * 1.7));
+                    .getSmileyCharSequence(
+                            temp, (int) (vContentText.getTextSize() * 1.7), false);
             vContentText.setText(spannable);
         }
     }

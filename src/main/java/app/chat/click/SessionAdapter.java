@@ -251,7 +251,7 @@ public final class SessionAdapter extends BaseAdapter {
         String emptyText = "";
         int unreadCount = session.getUnreadCount();
         MessageBase lastMessage = session.getLastMessage();
-        MessageLastToShow lastMsgToShow = session.getLastToShow();
+        MessageLastToShow lastMsgToShow = RCSSession.serializeMessage(session.getLastMessage());
 
         // The left panel is hidden for types 4 and 5 and tagged with the session for every other
         // type. The right panel is always tagged with the session.
@@ -395,7 +395,7 @@ public final class SessionAdapter extends BaseAdapter {
             SpannableString emojiString = EmojiUtils.createEmojiString(emojiHeight, content);
             float textSize2 = holder.countText.getTextSize();
             emojiHeight = (int) (textSize2 * 1.3);
-            SpannableString markedString = RcsAppContext.instance.getInviteManager().formatSpans(emojiString, emojiHeight);
+            SpannableString markedString = (SpannableString) RcsAppContext.instance.getInviteManager().getSmileyCharSequence(emojiString, emojiHeight, false);
             TextPaint summaryPaint = holder.countText.getPaint();
             textSize2 = holder.countText.getTextSize();
             // Ellipsizing measures with this paint, so its size must match the view's text size,
@@ -662,7 +662,7 @@ public final class SessionAdapter extends BaseAdapter {
                         SpannableString emojiString = EmojiUtils.createEmojiString(emojiHeight, content);
                         float textSize2 = holder.countText.getTextSize();
                         emojiHeight = (int) (textSize2 * 1.3);
-                        SpannableString markedString = RcsAppContext.instance.getInviteManager().formatSpans(emojiString, emojiHeight);
+                        SpannableString markedString = (SpannableString) RcsAppContext.instance.getInviteManager().getSmileyCharSequence(emojiString, emojiHeight, false);
                         // 有状态图标时为其预留宽度
                         int prefixWidth = ScreenUtils.dpToPx(activity, isRevoked ? 22 : 0);
                         // The width is reduced by 22dp when a status icon is shown. For example,
@@ -695,7 +695,7 @@ public final class SessionAdapter extends BaseAdapter {
 
         // A flagged session overrides whatever preview was set above with fixed text and color.
         // This must stay last, so it wins.
-        if (session.isFlagged()) {
+        if (session.isTyping()) {
             holder.countText.setTextColor(this.activity.getResources().getColor(2131100696));
             holder.countText.setVisibility(0);
             holder.countText.setText(2131953522);

@@ -27,7 +27,7 @@ import app.config2.HomeIconModel;
 import app.config2.LauncherSpec;
 import app.config2.NetworkStateMonitor;
 import app.config2.RcsSessionInfo;
-import contacts.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 import app.core.RcsAppContext;
 import app.session.PublicAccountReceiver;
 import app.session.TaskRunnable;
@@ -128,12 +128,12 @@ public final class MainClickHandler implements View.OnClickListener {
                                 // appear somewhere in the value.
                                 if (url.equalsIgnoreCase("jioCalls")) {
                                     activity.tabChangedFromFloatingButton = true;
-                                    activity.viewPager.selectTab(MainActivity.callsTabIndex);
+                                    activity.viewPager.setCurrentItem(MainActivity.callsTabIndex);
                                     AnalyticsTracker.tracker().logTabOpened(MainActivity.callsTabIndex, "Gola");
                                     AnalyticsTracker.tracker().setEntryPoint("Calls Tab");
                                 } else if (url.equalsIgnoreCase("jioGames")) {
                                     activity.tabChangedFromFloatingButton = true;
-                                    activity.viewPager.selectTab(MainActivity.gamesTabIndex);
+                                    activity.viewPager.setCurrentItem(MainActivity.gamesTabIndex);
                                     AnalyticsTracker.tracker().logTabOpened(MainActivity.gamesTabIndex, "Gola");
                                     AnalyticsTracker.tracker().setEntryPoint("Games Tab");
                                 } else if (url.equalsIgnoreCase("jioSticker")) {
@@ -166,7 +166,7 @@ public final class MainClickHandler implements View.OnClickListener {
                                         }
                                     } else {
                                         activity.tabChangedFromFloatingButton = true;
-                                        activity.viewPager.selectTab(MainActivity.exploreTabIndex);
+                                        activity.viewPager.setCurrentItem(MainActivity.exploreTabIndex);
                                         AnalyticsTracker.tracker().logTabOpened(MainActivity.exploreTabIndex, "Gola");
                                     }
                                 } else if (url.contains("jioChannels")) {
@@ -178,7 +178,7 @@ public final class MainClickHandler implements View.OnClickListener {
                                         if (parts.length == 2) {
                                             String idText = parts[1];
                                             if (idText == null) {
-                                                activity.viewPager.selectTab(MainActivity.channelsTabIndex);
+                                                activity.viewPager.setCurrentItem(MainActivity.channelsTabIndex);
                                             } else {
                                                 PublicAccountReceiver receiver = RcsAppContext.instance.getContactSyncManager();
                                                 Long channelId = Long.valueOf(idText);
@@ -214,7 +214,7 @@ public final class MainClickHandler implements View.OnClickListener {
                                         }
                                     } else {
                                         activity.tabChangedFromFloatingButton = true;
-                                        activity.viewPager.selectTab(MainActivity.channelsTabIndex);
+                                        activity.viewPager.setCurrentItem(MainActivity.channelsTabIndex);
                                         AnalyticsTracker.tracker().logTabOpened(MainActivity.channelsTabIndex, "Gola");
                                     }
                                 } else if (url.contains("STICKER_STORE")) {
@@ -259,7 +259,7 @@ public final class MainClickHandler implements View.OnClickListener {
                 new Handler().postDelayed(new TaskRunnable(this, 20), 500L);
                 return;
             case 5: {
-                RCSSession session = RcsAppContext.instance.getCallManager().currentSession;
+                RCSSession session = RcsAppContext.instance.getCallManager().session;
                 // A group call starts only when audio, camera and phone permissions are all
                 // granted; otherwise they are requested and the user must tap again.
                 if (PermissionUtils.hasAudioPermission(activity) && PermissionUtils.hasCameraPermission(activity)
@@ -288,7 +288,7 @@ public final class MainClickHandler implements View.OnClickListener {
                     }
                     if (contact == null) {
                         activity.showItemUnavailable();
-                    } else if (AssistantChecker.isAssistant(model.id)) {
+                    } else if (CinHelper.isAssistant(model.id)) {
                         long contactId = model.id;
                         String name = model.name;
                         boolean notActive = !contact.isRcsActive();
@@ -334,7 +334,7 @@ public final class MainClickHandler implements View.OnClickListener {
                         activity.getClass();
                         // The group opens only if it is still in the contact cache, so a stale row
                         // shows as unavailable.
-                        if (RcsAppContext.instance.getContactCache().getGroup(group.groupId) == null) {
+                        if (RcsAppContext.instance.getContactCache().getGroupById(group.groupId) == null) {
                             activity.showItemUnavailable();
                         } else {
                             NavigationUtils.openChatWithBundle(activity, -1L, group.groupId, 2, null, false, -1L, null);

@@ -39,7 +39,7 @@ import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 import com.normevex.jiochatapp.manager.BaseContactManager;
 import com.normevex.jiochatapp.manager.InternationalManager;
 import com.normevex.jiochatapp.manager.SearchManager;
-import com.normevex.jiochatapp.manager.SessionManager;
+import app.session.SessionManager;
 import com.normevex.jiochatapp.manager.rmc.RMCManager;
 import com.normevex.jiochatapp.model.EmoticonPackageBean;
 import com.normevex.jiochatapp.model.NetworkState;
@@ -1240,7 +1240,7 @@ public abstract class AbsMessageItemHolder {
                     msg.setListened(true);
                     RcsAppContext.instance.getChatMessageManager().updateMessage(msg, holder.mSession.getSessionId());
                 }
-                RcsAppContext.instance.getMessageManager().setCurrentPlayMessage(msg);
+                RcsAppContext.instance.getChatMessageManager().multipleMessage = msg;
                 if (player.getPlayStatus() == 0) {
                     ((BaseChatActivity) holder.mContext).showHandsetPrompt();
                     player.startPlayback();

@@ -251,9 +251,9 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					// holder.message is assumed to be a MessageImageText whenever this branch
 					// runs.
 					MessageImageText messageImageText = (MessageImageText) holder.message;
-					messageForward.setPublicId(messageImageText.getSenderId());
+					messageForward.setPublicId(messageImageText.getFrom());
 
-					PublicEntity _pubObj = RcsAppContext.instance.getPublicManager().getPublicEntity(messageImageText.getSenderId());
+					PublicEntity _pubObj = RcsAppContext.instance.getPublicManager().getPublicEntity(messageImageText.getFrom());
 					// The channel name and the read-more event are added only when the public
 					// entity is known locally.
 					if(_pubObj!=null){
@@ -730,7 +730,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					RcsAppContext.instance.getMainListener().downloadFile(2, -1, holder.currentSession.getSessionId(), msgFile.getMessageId());
 				} else if(msgFile.isFileExists()){
 					MessageBase multipleMessage = RcsAppContext.instance.getChatMessageManager().multipleMessage;
-					RcsAppContext.instance.getMessageManager().markPlaying(msgFile, holder.currentSession);
+					RcsAppContext.instance.getChatMessageManager().updateListenStatus(msgFile, holder.currentSession);
 					progressBar.setVisibility(View.GONE);
 					imageView.setVisibility(View.VISIBLE);
 
@@ -849,7 +849,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 
 							} else if(msg.isFileExists()){
 								MessageBase multipleMessage = RcsAppContext.instance.getChatMessageManager().multipleMessage;
-								RcsAppContext.instance.getMessageManager().markPlaying(msg, holder.currentSession);
+								RcsAppContext.instance.getChatMessageManager().updateListenStatus(msg, holder.currentSession);
 
 								if(multipleMessage!=null&&multipleMessage.getMessageId().equals(msg.getMessageId())
 										&& player.getState() == 2) {
@@ -960,9 +960,9 @@ public final class ChatItemClickListener implements View.OnClickListener {
 		case 8 : {
 			// The public chat opens only for a sender known to the public manager; its local id is
 			// stored to locate the message there.
-			if(RcsAppContext.instance.getPublicManager().getPublicEntity(holder.message.getSenderId()) != null){
+			if(RcsAppContext.instance.getPublicManager().getPublicEntity(holder.message.getFrom()) != null){
 				RcsAppContext.instance.getMessageManager().publicLocalId = holder.message.getLocalId();
-				NavigationUtils.openPublicChat(holder.activity, -1L, holder.message.getSenderId(), 4, null, false, -1L, null);
+				NavigationUtils.openPublicChat(holder.activity, -1L, holder.message.getFrom(), 4, null, false, -1L, null);
 			}
 
 			break;
@@ -1033,9 +1033,9 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			msgBean.setSequence(RcsAppContext.instance.getChatMessageManager().getNextSequence(holder.currentSession));
 
 			// Any earlier queue entry is removed first so the message is queued only once.
-			RcsAppContext.instance.getMessageManager().removeFromQueue(msgBean.getMessageId());
+			RcsAppContext.instance.getChatMessageManager().removeMessageById(msgBean.getMessageId());
 
-			RcsAppContext.instance.getMessageManager().addToSendQueue(msgBean, holder.currentSession);
+			RcsAppContext.instance.getChatMessageManager().addMessageToList(msgBean, holder.currentSession);
 
 			if(sessionManager != null){
 				sessionManager.updateMessageStatus(5, holder.currentSession.getSessionId(), msgBean.getMessageId());
