@@ -126,22 +126,22 @@ public final class CallStateReceiver extends BroadcastReceiver {
                                 }
                                 if (AVActivity.currentCall() != null && !AVActivity.currentCall().session.audio.videoEnabled) {
                                     AVActivity.callController().updateAudioRoute();
-                                    // For a call without video, screen-off sets resumed so the
+                                    // For a call without video, screen-off sets screenOff so the
                                     // next screen-on can check it.
-                                    avActivity.resumed = true;
+                                    avActivity.screenOff = true;
                                 }
                                 break;
                             case 1:
                                 if (AVActivity.currentCall() != null && AVActivity.currentCall().session.audio.videoEnabled
-                                        && !AVActivity.cameraOff && avActivity.resumed && !AVActivity.inPipMode) {
+                                        && !AVActivity.cameraOff && avActivity.screenOff && !AVActivity.inPipMode) {
                                     AVActivity.callController().updateAudioRoute();
                                 }
                                 if (AVActivity.inPipMode && !AVActivity.cameraOff) {
                                     new Handler().postDelayed(new android.support.v4.media.g_2(28, this, context), 500L);
                                 }
-                                // Screen-on always clears resumed, whatever the branches above
+                                // Screen-on always clears screenOff, whatever the branches above
                                 // did.
-                                avActivity.resumed = false;
+                                avActivity.screenOff = false;
                                 break;
                             case 2:
                                 if (AVActivity.inPipMode && AVActivity.currentCall() != null
