@@ -231,15 +231,15 @@ public class ChatSelectorActivity extends BaseActivity implements ContactListLis
             navBarLayout.setTitleRes(R.string.choose_contacts_title);
         }
 
-        navBarLayout.bindActivity(this);
-        navBarLayout.setNavClickListener(new ChatSelectorClickListener(this, 2));
+        navBarLayout.setBackButton(this);
+        navBarLayout.setBackButtonListener(new ChatSelectorClickListener(this, 2));
 
         // Only the plain selector mode gets an action button.
         if (!displayMode.equals("CONTACTS_SELECTOR")) {
             return;
         }
 
-        navBarLayout.setActionListener(new ActionHandler(this, 0));
+        navBarLayout.bindNavCallback(new ActionHandler(this, 0));
     }
 
     @Override

@@ -303,8 +303,8 @@ public class ContactPickerActivity extends BaseActivity implements View.OnCreate
     @Override
     public final void initTitle(NavBarLayout navBarLayout) {
         navBarLayout.setTitleRes(R.string.share_contact);
-        navBarLayout.bindActivity(this);
-        navBarLayout.setNavClickListener(new ContactPickerClickListener(this, 2));
+        navBarLayout.setBackButton(this);
+        navBarLayout.setBackButtonListener(new ContactPickerClickListener(this, 2));
     }
 
 

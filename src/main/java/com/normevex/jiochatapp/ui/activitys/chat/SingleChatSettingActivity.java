@@ -205,7 +205,7 @@ public class SingleChatSettingActivity extends BaseActivity
   public final void initTitle(NavBarLayout barLayout)
   {
     barLayout.setTitleText(2131951838);
-    barLayout.bindActivity(this);
+    barLayout.setBackButton(this);
   }
 
   public final void onRegisterActivityResult(int requestCode, int resultCode, Intent data) {

@@ -665,7 +665,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
          * refresh phone
          **************************************************************/
         String phone = currentContact.resolveMobileNum();
-        String countryCodePrefix=RcsAppContext.instance.getSettingsManager().getUserSettings().getCountryCode();
+        String countryCodePrefix=RcsAppContext.instance.getSettingsManager().getSettings().getCountryCode();
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(countryCodePrefix)) {
             // Shows the number with a country prefix and a space. For example, with prefix "+91",
             // "9876543210" becomes "+91 9876543210", and "+919876543210" becomes the same. replace

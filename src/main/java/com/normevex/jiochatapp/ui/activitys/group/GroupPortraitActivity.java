@@ -201,7 +201,7 @@ public class GroupPortraitActivity extends BaseActivity implements OnIndexSelect
         Intent intent = getIntent();
         if (intent != null) {
             groupId = intent.getLongExtra("group_id", 0);
-            RCSGroup group = RcsAppContext.instance.getContactCache().c(groupId);
+            RCSGroup group = RcsAppContext.instance.getContactCache().getGroupById(groupId);
             if (group != null) {
                 if (TextUtils.isEmpty(group.portraitId)) {
                     AvatarDisplayHelper.showGroupAvatar(placeholderLayout, group);

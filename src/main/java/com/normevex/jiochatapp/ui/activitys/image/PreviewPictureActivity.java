@@ -89,12 +89,12 @@ public class PreviewPictureActivity extends BaseActivity implements View.OnClick
         // pageSelectListener.
         if (pagerAdapter != null) {
             // both adapter modes keep the click listener in the same field
-            switch (pagerAdapter.mode) {
+            switch (pagerAdapter.viewType) {
                 case 0:
-                    pagerAdapter.onImageViewClickListener = null;
+                    pagerAdapter.clickListener = null;
                     break;
                 default:
-                    pagerAdapter.onImageViewClickListener = null;
+                    pagerAdapter.clickListener = null;
                     break;
             }
             pagerAdapter = null;
@@ -197,14 +197,14 @@ public class PreviewPictureActivity extends BaseActivity implements View.OnClick
 
         // With no picture list the adapter keeps whatever data it was built with.
         if (pictures != null) {
-            pagerAdapter.data = pictures;
+            pagerAdapter.messages = pictures;
         }
-        switch (pagerAdapter.mode) {
+        switch (pagerAdapter.viewType) {
             case 0:
-                pagerAdapter.onImageViewClickListener = pageSelectListener;
+                pagerAdapter.clickListener = pageSelectListener;
                 break;
             default:
-                pagerAdapter.onImageViewClickListener = pageSelectListener;
+                pagerAdapter.clickListener = pageSelectListener;
                 break;
         }
         

@@ -391,16 +391,16 @@ public class PublicAccountCardActivity extends BaseActivity implements View.OnCl
       }
       else
       {
-        // Lookup order for an unfollowed account: the account cache, then findAccount, then the
-        // last opened account, which is used only if its id matches.
-        entity = RcsAppContext.instance.getContactSyncManager().getAccount(userId);
+        // Lookup order for an unfollowed account: the recommended accounts, then the search
+        // results, then the current account, which is used only if its id matches.
+        entity = RcsAppContext.instance.getContactSyncManager().getRecommendPublic(userId);
         if (entity == null)
         {
-          entity = RcsAppContext.instance.getContactSyncManager().findAccount(userId);
+          entity = RcsAppContext.instance.getContactSyncManager().findSearchResult(userId);
         }
         if (entity == null)
         {
-          PublicEntity tempEntity = RcsAppContext.instance.getContactSyncManager().lastOpenedAccount;
+          PublicEntity tempEntity = RcsAppContext.instance.getContactSyncManager().currentEntity;
           if (tempEntity != null && tempEntity.getId() == userId)
           {
             entity = tempEntity;

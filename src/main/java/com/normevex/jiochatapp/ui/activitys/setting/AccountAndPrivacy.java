@@ -164,7 +164,7 @@ public class AccountAndPrivacy extends BaseActivity implements View.OnClickListe
             hourLabels[i + 12] = (i + 1 < 10 ? "0" : "") + (i + 1) + ":00" + getString(2131953398);
         }
         // Must run before initData, which reads serviceSettings through refreshToggles.
-        serviceSettings = RcsAppContext.instance.getSettingsManager().getSettings();
+        serviceSettings = RcsAppContext.instance.getSettingsManager().getServiceSettings();
 
         findViewById(2131365353).setOnClickListener(this);
         findViewById(2131365352).setOnClickListener(this);

@@ -567,7 +567,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
             contentText.setVisibility(View.VISIBLE);
             // Emoji images are sized to 1.7 times the text size. For example, a text size of 20 px
             // gives emoji of int(34.0) = 34 px.
-            fullContentText.setText(RcsAppContext.instance.getInviteManager().formatEmoji(RcsAppContext.instance.getEmojiManager().createEmojiString((int) (fullContentText.getTextSize() * 1.7),topic.content),(int) (fullContentText.getTextSize() * 1.7)));
+            fullContentText.setText(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(RcsAppContext.instance.getEmojiManager().createEmojiString((int) (fullContentText.getTextSize() * 1.7),topic.content),(int) (fullContentText.getTextSize() * 1.7), true));
             // The full text starts hidden. The expand switch swaps it with the short text in
             // onClick.
             fullContentText.setVisibility(View.GONE);
@@ -578,7 +578,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                     SpannableStringBuilder sb = new SpannableStringBuilder();
                     // The shortened text gets "..." appended. The full version stays in
                     // fullContentText for the expand switch and for the copy menu.
-                    sb.append(RcsAppContext.instance.getInviteManager().formatEmoji(ss,(int) (contentText.getTextSize() * 1.7))).append("...");
+                    sb.append(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(ss,(int) (contentText.getTextSize() * 1.7), true)).append("...");
                     contentText.setText(sb);
                 expandLayout.setVisibility(View.VISIBLE);
                 // The tag links the expand switch to the content frame. Clicks on it come back to
@@ -589,7 +589,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 expandText.setText(getResources().getString(2131952972));
             } else {
                 SpannableString ss  = RcsAppContext.instance.getEmojiManager().createEmojiString((int) (fullContentText.getTextSize() * 1.7),topic.content);
-                contentText.setText(RcsAppContext.instance.getInviteManager().formatEmoji(ss,(int) (contentText.getTextSize() * 1.7)));
+                contentText.setText(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(ss,(int) (contentText.getTextSize() * 1.7), true));
                 expandLayout.setVisibility(View.GONE);
             }
         }

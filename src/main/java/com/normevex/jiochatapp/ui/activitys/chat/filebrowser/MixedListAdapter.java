@@ -437,7 +437,7 @@ public final class MixedListAdapter extends BaseAdapter {
               socialItemHolder.thumbnail.setVisibility(View.GONE);
               // The footer text is cut to about 1.7 times the text size in pixels, so a bigger
               // font gets a proportionally longer limit.
-              socialItemHolder.footerText.setText(RcsAppContext.instance.getInviteManager().formatText((String) extra, (int) (1.7D * socialItemHolder.footerText.getTextSize())));
+              socialItemHolder.footerText.setText(RcsAppContext.instance.getInviteManager().getSmileyCharSequence((String) extra, (int) (1.7D * socialItemHolder.footerText.getTextSize()), true));
             }
             break;
           case 2:
@@ -479,17 +479,17 @@ public final class MixedListAdapter extends BaseAdapter {
               if (receiverContact != null) {
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 spannableStringBuilder.append(((Context) inflater).getResources().getString(2131952365, receiverContact.getDisplayName()))
-                    .append(RcsAppContext.instance.getInviteManager().formatText(chatSyncRecord.fileName, (int) (1.7D * socialItemHolder1.footerText.getTextSize())));
+                    .append(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(chatSyncRecord.fileName, (int) (1.7D * socialItemHolder1.footerText.getTextSize()), true));
                 socialItemHolder1.bodyText.setText(spannableStringBuilder);
               } else {
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 spannableStringBuilder.append(((Context) inflater).getResources()
                     .getString(2131952365, StringUtils.concatToString(new StringBuilder(), chatSyncRecord.size, "")))
-                    .append(RcsAppContext.instance.getInviteManager().formatText(chatSyncRecord.fileName, (int) (1.7D * socialItemHolder1.footerText.getTextSize())));
+                    .append(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(chatSyncRecord.fileName, (int) (1.7D * socialItemHolder1.footerText.getTextSize()), true));
                 socialItemHolder1.bodyText.setText(spannableStringBuilder);
               }
             } else {
-              socialItemHolder1.bodyText.setText(RcsAppContext.instance.getInviteManager().formatText(chatSyncRecord.fileName, (int) (1.7D * socialItemHolder1.footerText.getTextSize())));
+              socialItemHolder1.bodyText.setText(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(chatSyncRecord.fileName, (int) (1.7D * socialItemHolder1.footerText.getTextSize()), true));
             }
             if (DateUtils2.isToday(chatSyncRecord.updatedTime, System.currentTimeMillis())) {
               socialItemHolder1.subtitleText.setText(DateUtils2.formatTime(chatSyncRecord.updatedTime));
@@ -503,7 +503,7 @@ public final class MixedListAdapter extends BaseAdapter {
             } else {
               socialItemHolder1.footerText.setVisibility(View.VISIBLE);
               socialItemHolder1.thumbnail.setVisibility(View.GONE);
-              socialItemHolder1.footerText.setText(RcsAppContext.instance.getInviteManager().formatText((String) extra, (int) (1.7D * socialItemHolder1.footerText.getTextSize())));
+              socialItemHolder1.footerText.setText(RcsAppContext.instance.getInviteManager().getSmileyCharSequence((String) extra, (int) (1.7D * socialItemHolder1.footerText.getTextSize()), true));
             }
 
             break;
@@ -542,7 +542,7 @@ public final class MixedListAdapter extends BaseAdapter {
             } else {
               socialItemHolder2.footerText.setVisibility(View.VISIBLE);
               socialItemHolder2.thumbnail.setVisibility(View.GONE);
-              socialItemHolder2.footerText.setText(RcsAppContext.instance.getInviteManager().formatText((String) extra, (int) (1.7D * socialItemHolder2.footerText.getTextSize())));
+              socialItemHolder2.footerText.setText(RcsAppContext.instance.getInviteManager().getSmileyCharSequence((String) extra, (int) (1.7D * socialItemHolder2.footerText.getTextSize()), true));
             }
 
             break;
