@@ -254,9 +254,9 @@ public class GroupConfWebViewActivity extends BaseActivity implements CallStateL
 
         audioSwitch = new AudioSwitch(getApplicationContext());
 
-        audioRouteController = new AudioRouteController(this, this);
+        audioRouteController = new AudioRouteController(this, this, 0);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-            audioRouteController.start();
+            audioRouteController.startListening();
         }
 
         audioSwitch.start((devices, selectedDevice) -> {
@@ -274,7 +274,7 @@ public class GroupConfWebViewActivity extends BaseActivity implements CallStateL
         if (webView != null) {
             webView.loadUrl("javascript:endMeeting()");
         }
-        audioRouteController.stop();
+        audioRouteController.stopListening();
         leaveMeeting();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onDestroy();
@@ -303,18 +303,18 @@ public class GroupConfWebViewActivity extends BaseActivity implements CallStateL
         AnalyticsTracker.getInstance().flush();
     }
 
-    // ── CallStateListener PSTN callbacks ──
+    // ── CallStateListener: a phone call (ringing, off hook, idle) interrupts the meeting ──
 
-    @Override public final void onPstnInterruptionStartedNotify() {
+    @Override public final void onCallOffHook() {
         notifyPstnCall(true);
         ToastUtils.mediumToast(this, getString(R.string.pstn_interruption_tip));
     }
 
-    @Override public final void onPstnInterruptionEnded() {
+    @Override public final void onCallIdle() {
         notifyPstnCall(false);
     }
 
-    @Override public final void onPstnInterruptionStarted() {
+    @Override public final void onCallRinging() {
         notifyPstnCall(true);
         ToastUtils.mediumToast(this, getString(R.string.pstn_interruption_tip));
     }

@@ -1291,7 +1291,7 @@ public class MessageReceiptListActivity extends BaseActivity implements MessageV
 			RcsAppContext.instance.getEmojiHelper().parseEmoji(builder);
 			// Emoticons are drawn at 1.7 times the text size. For example, 20px text gives 34px
 			// emoticons.
-			SpannableString emoticonText = RcsAppContext.instance.getEmoticonParser().replaceEmoticons(builder, (int) (textView.textView.getTextSize() * 1.7));
+			SpannableString emoticonText = (SpannableString) RcsAppContext.instance.getInviteManager().getSmileyCharSequence(builder, (int) (textView.textView.getTextSize() * 1.7), true);
 			// A LinkMovementMethod is needed for the link spans to respond to taps.
 			textView.textView.setMovementMethod(LinkMovementMethod.getInstance());
 			textView.setContent(MentionTextUtils.buildMentionText(this, emoticonText.toString(), mentionList,

@@ -1212,7 +1212,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
 			if (idList.size() > 0) {
 				mAvSession.startTimeout();
 				CinMessage cinMsg = RtmMessageBuilder.invite(mSessionKey, RcsAppContext.instance.
-						mAccount.userId, RcsAppContext.instance.activeUser.phoneNumber, 
+						activeUser.userId, RcsAppContext.instance.activeUser.mobileNum, 
 						RcsAppContext.instance.activeUser.name, idList);
 				RcsAppContext.instance.getMainListener().sendCinMessage(cinMsg);
 				mAvSession.mInvitingList.addAll(idList);

@@ -165,12 +165,12 @@ public class NewAudioVideoInOtherSessionDialogActivity extends BaseAudioVideoDia
         // marks a call to oneself. The current session is then kept and the new one answered at
         // once.
         if (null != data.getString("phone_number") && data.getString("phone_number").length() > 8) {
-          if (RcsAppContext.instance.activeUser.phoneNumber.contains(data.getString("phone_number"))) {
+          if (RcsAppContext.instance.activeUser.mobileNum.contains(data.getString("phone_number"))) {
             LogUtil.d("TTT","-----------show av chaFFFF-----------------");
             callSelfHold();
           }
         }
-        LogUtil.d("TTT","-----------show av chaFFFFn-----------------"+RcsAppContext.instance.activeUser.phoneNumber);
+        LogUtil.d("TTT","-----------show av chaFFFFn-----------------"+RcsAppContext.instance.activeUser.mobileNum);
         LogUtil.d("TTT","-----------show av chaFFFFm-----------------"+data.getString("phone_number"));
         
         Button onlyVideoAudioLayout = (Button) contentView.findViewById(R.id.only_new_video_call_layout);

@@ -293,7 +293,7 @@ public class ImageMessagePreviewActivity extends BaseActivity implements View.On
           ContactItemViewModel rcscontact = (ContactItemViewModel)list.get(0);
           MessageMultiple mediaMessage = (MessageMultiple)com.bumptech.glide.f_2.j(this, 2, null);
           mediaMessage.setFilePath(mediaFileInfo.thumbPath);
-          MessageBase chatMessage = RcsAppContext.instance.getMessageCache().getMessageById(mediaFileInfo.key);
+          MessageBase chatMessage = RcsAppContext.instance.getChatMessageManager().findMessageById(mediaFileInfo.key);
           if ((chatMessage != null) && (chatMessage.getStatus() != 1)) {
             mediaMessage.setMessageId(chatMessage.getMessageId());
           }

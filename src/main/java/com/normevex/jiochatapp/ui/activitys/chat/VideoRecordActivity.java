@@ -85,8 +85,8 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
     AlertDialog retakeDialog = null;
     private boolean touchEnabled = true;
     /**
-     * Set to this activity in initDialogs and used as the toast context, so toasts before
-     * initDialogs would get a null context.
+     * Set to this activity in initData and used as the toast context, so toasts before
+     * initData would get a null context.
      */
     private VideoRecordActivity hostActivity;
 
@@ -122,7 +122,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected final void initDialogs(Bundle savedInstanceState) {
+    public final void initData(Bundle savedInstanceState) {
         // Not cancelable, so the user cannot leave while the camera is restarting or a recording
         // is being finished.
         this.progressDialog = DialogFactory.createProgressDialog(this, "", getString(R.string.common_hint_please_wait), true, false, null);
@@ -163,7 +163,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
         });
         this.retakeDialog = builder.create();
         this.retakeDialog.setCanceledOnTouchOutside(true);
-        // initDialogs calls setStatus, which touches views, so initViews must already have run
+        // initData calls setStatus, which touches views, so findViewById must already have run
         // before this method.
         this.hostActivity = this;
         this.thumbnail = BitmapFactory.decodeResource(this.getResources(), R.drawable.video_thumb);
@@ -238,7 +238,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public final void onNotify(String action, int flag, Bundle data) {
+    public final void onReceive(String action, int flag, Bundle data) {
         if ("NOTIFY_AV_SESSION_INVITED".equals(action)) {
             this.recorder.stopRecord();
         }
@@ -402,7 +402,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected final void initViews() {
+    public final void findViewById() {
         this.surfaceView = (SurfaceView) this.findViewById(R.id.recording_surface);
         this.surfaceView.setOnTouchListener(this);
         this.hintView = (TextView) this.findViewById(R.id.recording_hint);
@@ -435,17 +435,17 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected final void setupNavBar(NavBarLayout navBar) {
+    public final void initTitle(NavBarLayout navBar) {
         navBar.hide();
     }
 
     @Override
-    protected final boolean shouldShowNavBar() {
+    public final boolean registerReceiver() {
         return true;
     }
 
     @Override
-    protected final void registerActions(IntentFilter intentFilter) {
+    public final void setBroadcaseFilter(IntentFilter intentFilter) {
         intentFilter.addAction("NOTIFY_AV_SESSION_INVITED");
     }
 

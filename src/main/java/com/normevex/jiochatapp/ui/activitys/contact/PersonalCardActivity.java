@@ -342,7 +342,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.qr_code_row:
                 SettingsBase settings = RcsAppContext.instance.getSettingsManager().getUserSettings();
-                long userId = RcsAppContext.instance.userManager.userId;
+                long userId = RcsAppContext.instance.activeUser.userId;
 
                 // The QR screen is started without this bitmap. The conversion below only has the
                 // side effect of rasterising non-bitmap drawables.
