@@ -1,6 +1,6 @@
 package qa;
 
-import a5.BundleNotificationTextHelper;
+import com.alvinix.IceSuppressConfig;
 
 import android.content.Context;
 import android.os.Build;
@@ -12,6 +12,9 @@ import android.text.TextUtils;
 import androidx.fragment.app.p0_2;
 
 import app.device.ActionHandler;
+import app.dramedex.DramedexSessionListener;
+import app.dramedex.DramedexStreamConfig;
+import app.dramedex.RoomComponents;
 import app.device.DeviceUtils;
 
 import com.android.api.common.IAppContext;
@@ -23,7 +26,7 @@ import com.alvinix.ISessionCallback;
 import fi.vtt.nubomedia.kurentoroomclientandroid.DramedexRoomAPI;
 
 import app.callsignal.ConfirmDeleteListener;
-import app.callsignal.RoomInfo;
+import com.normevex.jiochatapp.synodex.model.VideoRoomDataModel;
 
 import app.background.BackgroundListener;
 
@@ -70,13 +73,14 @@ import app.room.util.RoomUtils;
 
 import room.session.CallController;
 import room.session.RoomEventListener;
-import room.session.StatsCollector;
+import room.session.StatsReporter;
 
-import app.turn.TurnStunConfig;
+import com.normevex.jiochatapp.synodex.model.VideoRoomTurnStunModel;
 
 import peer.PeerHolder;
 
-import app.room.PeerStatsTable;
+import com.normevex.jiochatapp.model.IceStatsModel;
+import com.normevex.jiochatapp.synodex.statistics.DramedexStatistics1;
 
 import app.core.RcsAppContext;
 
@@ -84,7 +88,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.dravino.AudioRouteController;
 
-import app.config2.CallStats;
 import app.config2.NetworkStateMonitor;
 
 import app.call.VideoFrameRenderer;
@@ -101,14 +104,14 @@ public final class RoomController extends DramedexStreamConfig
     public final CallController callController;
     public final HashMap requestEndpoints;
     public final CopyOnWriteArrayList remotePeers;
-    public final AppSettings appSettings;
+    public final RoomComponents appSettings;
     public boolean audioMuted = false;
     public boolean videoMuted = false;
-    public TurnStunConfig iceConfig = null;
+    public VideoRoomTurnStunModel iceConfig = null;
     public NBMMediaConfiguration mediaConfiguration = null;
     public boolean roomClosed = false;
     public boolean localPeerReady = false;
-    public BundleNotificationTextHelper candidateFilter;
+    public IceSuppressConfig candidateFilter;
     public HashMap pendingParticipants = null;
     public final VideoFrameRenderer localRenderer;
     public final HashSet listeners;
@@ -134,7 +137,7 @@ public final class RoomController extends DramedexStreamConfig
     public int videoStatusId = -1;
 
     public RoomController(Context context, room.session.RoomController callController,
-                          AppSettings appSettings,
+                          RoomComponents appSettings,
                           PeerEventBroadcaster peerEventBroadcaster) {
         super(context, callController.roomInfo, peerEventBroadcaster);
         this.callController = callController;
@@ -166,14 +169,12 @@ public final class RoomController extends DramedexStreamConfig
                 String candidate = data.get("candidate").toString();
                 IceCandidate iceCandidate = new IceCandidate(sdpMid, sdpMLineIndex, candidate);
                 iceCandidate.toString();
-                BundleNotificationTextHelper helper = this.candidateFilter;
+                IceSuppressConfig helper = this.candidateFilter;
                 boolean skip = false;
                 if (helper != null) {
-                    List items = (List) helper.remoteCandidateFilters;
-                    // Remote candidates that match the filter list are dropped and never reach the
-                    // peer connection. If there is no filter or no list, every candidate is
-                    // accepted.
-                    if (items != null && BundleNotificationTextHelper.matches(iceCandidate, items)) {
+                    // Remote candidates of a suppressed kind are dropped and never reach the peer
+                    // connection. Without a filter every candidate is accepted.
+                    if (helper.isSuppressReceive(iceCandidate)) {
                         skip = true;
                     }
                 }
@@ -307,10 +308,10 @@ public final class RoomController extends DramedexStreamConfig
             NBMMediaConfiguration.NBMCameraPosition cameraPos = NBMMediaConfiguration.NBMCameraPosition.FRONT;
             mediaConfiguration = new NBMMediaConfiguration(rendererType, audioCodec, audioBps, videoCodec, videoBps, start, end, format, cameraPos);
             Context appContext = context;
-            candidateFilter = new BundleNotificationTextHelper();
+            candidateFilter = new IceSuppressConfig(context, false);
             room.session.RoomController roomCtl = (room.session.RoomController) callController;
-            roomCtl.addRoomListener(this);
-            iceConfig = (TurnStunConfig) roomCtl.roomInfo.turnConfig;
+            roomCtl.addListener(this);
+            iceConfig = roomCtl.roomInfo.getTurnStunModel();
             VideoFrameRenderer renderer = localRenderer;
             String localId = "local";
             PeerHolder holder = new PeerHolder(localId, renderer);
@@ -340,7 +341,7 @@ public final class RoomController extends DramedexStreamConfig
         String ep = (String) requestEndpoints.remove(Integer.valueOf(event.id));
         boolean isEmpty = TextUtils.isEmpty(ep);
         if (!isEmpty) {
-            if (!appSettings.peerFilter.isExcluded(ep)) {
+            if (!appSettings.reconnectHandler.isParticipantActive(ep)) {
                 Vector answers = new Vector();
                 Object list = event.results;
                 if (list != null && !((List<HashMap>) list).isEmpty()) {
@@ -396,7 +397,7 @@ public final class RoomController extends DramedexStreamConfig
     public final NBMWebRTCPeer createPeer(String peerId) {
         Camera1Enumerator enumerator = new Camera1Enumerator();
         CameraVideoCapturer videoCapturer = DeviceUtils.createCapturer(enumerator, this);
-        NBMWebRTCPeer peer = new NBMWebRTCPeer(mediaConfiguration, context, localRenderer, appSettings.peerEventBroadcaster);
+        NBMWebRTCPeer peer = new NBMWebRTCPeer(mediaConfiguration, context, localRenderer, appSettings.statsCollector);
         boolean isLocal = peerId.equals("local");
         if (!isLocal) {
             // remote peers share the local peer's factory and resource managers
@@ -443,18 +444,18 @@ public final class RoomController extends DramedexStreamConfig
         RoomUtils.logEndSession(context, reason, networkAvailable);
         RoomUtils.logEvent("error", callController);
         try {
-            StatsCollector reporter = ((room.session.RoomController) callController).statsCollector;
-            PeerStatsTable statsTable;
+            StatsReporter reporter = ((room.session.RoomController) callController).statsReporter;
+            DramedexStatistics1 statsTable;
             if (reporter == null) {
                 statsTable = null;
             } else {
-                statsTable = reporter.peerStats;
+                statsTable = reporter.statsManager;
             }
             // Stats are taken from the "local" entry only. If no collector or table exists, the
             // report is built from null stats.
-            CallStats callStats = statsTable != null ? (CallStats) statsTable.statsByPeer.get("local") : null;
-            String statsJson = RoomUtils.buildStatsReport(reason, callStats);
-            ((room.session.RoomController) callController).reportError(statsJson, message);
+            IceStatsModel callStats = statsTable != null ? statsTable.getIceStatsMap().get("local") : null;
+            String statsJson = RoomUtils.endSessionCode(reason, callStats);
+            ((room.session.RoomController) callController).sendRoomDetails(statsJson, message);
         } catch (VideoRoomException e) {
         }
         EndSessionType endType = reason;
@@ -529,7 +530,7 @@ public final class RoomController extends DramedexStreamConfig
             new Handler(Looper.getMainLooper()).post(new RoomUiAction(this, 2));
         }
         try {
-            ((room.session.RoomController) callController).setAudioMuted(muted);
+            ((room.session.RoomController) callController).setAudioEnabled(!muted);
         } catch (VideoRoomException e) {
         }
     }
@@ -570,11 +571,10 @@ public final class RoomController extends DramedexStreamConfig
     @Override
     public final void onIceCandidate(IceCandidate candidate, NBMPeerConnection peer) {
         Objects.toString(candidate);
-        BundleNotificationTextHelper helper = this.candidateFilter;
+        IceSuppressConfig helper = this.candidateFilter;
         boolean isFiltered = false;
         if (helper != null) {
-            List items = (List) helper.localCandidateFilters;
-            if (items != null && BundleNotificationTextHelper.matches(candidate, items)) isFiltered = true;
+            if (helper.isSuppressSend(candidate)) isFiltered = true;
         }
         // Local candidates that match the filter are not sent to the server at all.
         if (isFiltered) {
@@ -662,7 +662,7 @@ public final class RoomController extends DramedexStreamConfig
     @Override
     public final void onLocalSdpOfferGenerated(SessionDescription offer, NBMPeerConnection peer) {
         String connId = peer.getConnectionId();
-        boolean excluded = appSettings.peerFilter.isExcluded(connId);
+        boolean excluded = appSettings.reconnectHandler.isParticipantActive(connId);
         if (excluded) return;
         // The counter is bumped before the request is sent so the response can be matched by this
         // id. Excluded peers return earlier and do not use up an id.
@@ -702,7 +702,7 @@ public final class RoomController extends DramedexStreamConfig
         CopyOnWriteArrayList peers = remotePeers;
         peers.size();
         String connId = peer.getConnectionId();
-        boolean excluded = appSettings.peerFilter.isExcluded(connId);
+        boolean excluded = appSettings.reconnectHandler.isParticipantActive(connId);
         if (excluded) return;
         String localId = "local";
         // Arrival of the local stream is treated as a successful connect. Any video-off status
@@ -744,7 +744,7 @@ public final class RoomController extends DramedexStreamConfig
         MediaResourceManager mrm = this.mediaResourceManager;
         if (mrm != null) mrm.setVideoEnabled(!muted);
         try {
-            ((room.session.RoomController) callController).setVideoMuted(muted);
+            ((room.session.RoomController) callController).setVideoEnabled(!muted);
         } catch (VideoRoomException e) {
         }
     }
@@ -762,10 +762,10 @@ public final class RoomController extends DramedexStreamConfig
      */
     public final void updateMemberStates() {
         room.session.RoomController roomCtl = (room.session.RoomController) callController;
-        RoomInfo info = roomCtl.roomInfo;
+        VideoRoomDataModel info = roomCtl.roomInfo;
         if (info == null) return;
-        ArrayList audioStopped = roomCtl.memberStore.getMembersInState(info.getGroupId(), RoomMemberModel.STATE.AUDIO_STOPPED);
-        ArrayList videoStopped = roomCtl.memberStore.getMembersInState(info.getGroupId(), RoomMemberModel.STATE.VIDEO_STOPPED);
+        ArrayList audioStopped = roomCtl.roomMembers.getMembersInState(info.getRoomNumber(), RoomMemberModel.STATE.AUDIO_STOPPED);
+        ArrayList videoStopped = roomCtl.roomMembers.getMembersInState(info.getRoomNumber(), RoomMemberModel.STATE.VIDEO_STOPPED);
         ArrayList peerList = new ArrayList(remotePeers);
         for (PeerHolder holder : (ArrayList<PeerHolder>) peerList) {
             holder.audioMuted = false;
@@ -787,11 +787,11 @@ public final class RoomController extends DramedexStreamConfig
     @Override
     public final void run() {
         int state = 1048577;
-        RoomInfo info = ((room.session.RoomController) callController).roomInfo;
+        VideoRoomDataModel info = ((room.session.RoomController) callController).roomInfo;
         if (info == null) return;
         IAppContext appCtx = RcsAppContext.instance;
         if (appCtx == null || appCtx.getBroadcast() == null) return;
-        Bundle bundle = p0_2.c("group_id", info.getGroupId());
+        Bundle bundle = p0_2.c("group_id", info.getRoomNumber());
         RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_PEER_STATUS_CHANGED", state, bundle);
     }
 
@@ -802,10 +802,10 @@ public final class RoomController extends DramedexStreamConfig
      */
     public final boolean updateMemberPresence(String infoKey, boolean flag) {
         room.session.RoomController ctl = (room.session.RoomController) callController;
-        RoomInfo info = ctl.roomInfo;
+        VideoRoomDataModel info = ctl.roomInfo;
         if (info == null) return false;
-        long groupId = info.getGroupId();
-        RoomMemberModel member = ctl.memberStore.findMember(groupId, infoKey);
+        long groupId = info.getRoomNumber();
+        RoomMemberModel member = ctl.roomMembers.findMember(groupId, infoKey);
         if (member == null) {
             // unknown member: ask for the group's members again
             try {
@@ -815,7 +815,7 @@ public final class RoomController extends DramedexStreamConfig
             }
             return true;
         }
-        member.joined = flag;
+        member.setOnline(flag);
         if (!flag) {
             member.audioStopped = false;
             member.videoStopped = false;

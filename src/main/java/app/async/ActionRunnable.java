@@ -311,19 +311,19 @@ public final class ActionRunnable implements Runnable {
             }
             case 3: {
                 SocialImagesActivity socialImagesActivity = (SocialImagesActivity) this.target;
-                PhotoPagerAdapter photoPagerAdapter = socialImagesActivity.adapter;
+                PhotoPagerAdapter photoPagerAdapter = socialImagesActivity.pagerAdapter;
                 List images = (List) this.payload;
                 // A null list keeps the current images, but the adapter is still notified and the
                 // pager still repositioned.
                 if (images != null) {
                     photoPagerAdapter.images = images;
                 }
-                socialImagesActivity.adapter.notifyDataSetChanged();
+                socialImagesActivity.pagerAdapter.notifyDataSetChanged();
                 if (socialImagesActivity.currentIndex == 0) {
                     socialImagesActivity.loading = false;
                     // The indicator is 1-based: index 0 of 5 images shows "1/5".
-                    socialImagesActivity.indicatorText.setText((socialImagesActivity.currentIndex + 1) + "/" + socialImagesActivity.adapter.getCount());
-                    socialImagesActivity.updateCurrentImage(socialImagesActivity.adapter.imageAt(socialImagesActivity.currentIndex));
+                    socialImagesActivity.indicatorText.setText((socialImagesActivity.currentIndex + 1) + "/" + socialImagesActivity.pagerAdapter.getCount());
+                    socialImagesActivity.updateCurrentImage(socialImagesActivity.pagerAdapter.imageAt(socialImagesActivity.currentIndex));
                 }
                 socialImagesActivity.viewPager.setCurrentItem(socialImagesActivity.currentIndex, false);
                 return;
@@ -593,9 +593,9 @@ public final class ActionRunnable implements Runnable {
             }
             case 15: {
                 ConfirmMobNumFragment confirmMobNumFragment = (ConfirmMobNumFragment) this.target;
-                confirmMobNumFragment.regionView.setText(((ActiveRegion) this.payload).getName());
-                confirmMobNumFragment.regionView.setCompoundDrawablesWithIntrinsicBounds(((ActiveRegion) this.payload).getFlagRes(), 0, 0, 0);
-                confirmMobNumFragment.regionView.setCompoundDrawablePadding(20);
+                confirmMobNumFragment.regionName.setText(((ActiveRegion) this.payload).getName());
+                confirmMobNumFragment.regionName.setCompoundDrawablesWithIntrinsicBounds(((ActiveRegion) this.payload).getFlagRes(), 0, 0, 0);
+                confirmMobNumFragment.regionName.setCompoundDrawablePadding(20);
                 confirmMobNumFragment.codeView.setText(((ActiveRegion) this.payload).getDialCode());
                 return;
             }
@@ -628,7 +628,7 @@ public final class ActionRunnable implements Runnable {
                     imagePreviewView.photoView.setVisibility(8);
                     imagePreviewView.gifView.setVisibility(0);
                     try {
-                        imagePreviewView.gifView.setImageDrawable(new com.normevex.jiochatapp.gif.GifDrawable(gifPath));
+                        imagePreviewView.gifView.setImageDrawable(new pl.droidsonroids.gif.GifDrawable(gifPath));
                         return;
                     } catch (Exception exception) {
                         exception.getMessage();

@@ -44,7 +44,7 @@ public final class GraffitiOptionsListener implements NavBarCallback, WarningDia
   }
 
   @Override
-  public final boolean onItemClick(NavItem item)
+  public final boolean onItemAction(NavItem item)
   {
     if (item.itemId == R.id.menu_save) {
       GraffitiActivity activity = this.activity;
@@ -89,18 +89,18 @@ public final class GraffitiOptionsListener implements NavBarCallback, WarningDia
         } else {
           Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
           // The result is discarded. The call is kept only for whatever side effect getDir has.
-          PathUtils.getDir(activity, Directory.DIR_IMAGE);
-          String dirPath = PathUtils.getDir(activity, Directory.DIR_AVATAR_THUMB);
+          PathUtils.getDirectory(activity, Directory.DIR_IMAGE);
+          String dirPath = PathUtils.getDirectory(activity, Directory.DIR_AVATAR_THUMB);
           // The capture is written to the avatar-thumb directory and named by timestamp.
           String fileName = System.currentTimeMillis() + ".jpg";
           File dir = new File(dirPath);
           if (!dir.exists()) {
             dir.mkdirs();
           }
-          activity.photoUri = FileProvider.getUriForFile(activity, "com.normevex.jiochatapp.files", new File(dirPath, fileName));
+          activity.cropSourceUri = FileProvider.getUriForFile(activity, "com.normevex.jiochatapp.files", new File(dirPath, fileName));
           // Read access must be granted before the camera app can write to the FileProvider URI.
-          ChatTextFormatter.grantUriPermission(activity, activity.photoUri, intent);
-          intent.putExtra("output", activity.photoUri);
+          ChatTextFormatter.grantUriPermission(activity, activity.cropSourceUri, intent);
+          intent.putExtra("output", activity.cropSourceUri);
           intent.putExtra("android.intent.extra.videoQuality", 1);
           activity.launchActivityForResult(intent, 2);
         }
@@ -119,9 +119,9 @@ public final class GraffitiOptionsListener implements NavBarCallback, WarningDia
       // The crop output path is kept on the activity so the request-code-1 result can find the
       // file.
       activity.cropOutputPath = activity.imageDirPath + System.currentTimeMillis() + ".jpg";
-      activity.photoUri = FileProvider.getUriForFile(activity, "com.normevex.jiochatapp.files", new File(activity.cropOutputPath));
-      intent.putExtra("output", activity.photoUri);
-      ChatTextFormatter.grantUriPermission(activity, activity.photoUri, intent);
+      activity.cameraImageUri = FileProvider.getUriForFile(activity, "com.normevex.jiochatapp.files", new File(activity.cropOutputPath));
+      intent.putExtra("output", activity.cameraImageUri);
+      ChatTextFormatter.grantUriPermission(activity, activity.cameraImageUri, intent);
       activity.launchActivityForResult(intent, 1);
     }
   }
@@ -133,7 +133,7 @@ public final class GraffitiOptionsListener implements NavBarCallback, WarningDia
   private String saveImage() {
     GraffitiActivity activity = this.activity;
     String fileName = "graffity_" + System.currentTimeMillis() + ".jpg";
-    String filePath = PathUtils.getDir(activity, Directory.DIR_IMAGE) + fileName;
+    String filePath = PathUtils.getDirectory(activity, Directory.DIR_IMAGE) + fileName;
     try {
       Bitmap resultBitmap = activity.graffitiView.getResultBitmap();
       FileUtils.saveBitmapJpeg(resultBitmap, filePath);

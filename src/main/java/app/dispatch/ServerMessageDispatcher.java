@@ -344,39 +344,42 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                 }
                 ActionHandler callback = monitor.callback;
                 if (callback != null) {
-                    ((ServerMessageDispatcher) callback.host).getClass();
-                    // With the screen on, the reporter is only marked not idle. No report is
-                    // posted and no idle timer is started.
-                    KeepAliveManager.mIsLocked = false;
+                    ((ServerMessageDispatcher) callback.host).onScreenTurnedOn();
                 }
                 return;
             }
             ActionHandler callback = monitor.callback;
             if (callback != null) {
-                ServerMessageDispatcher dispatcher = (ServerMessageDispatcher) callback.host;
-                dispatcher.getClass();
-                KeepAliveManager.mIsLocked = true;
-                // With the screen off, the reporter is marked idle and not suspended. Any pending
-                // report task is removed before it is posted again, so at most one report is
-                // queued.
-                KeepAliveManager reporter = KeepAliveManager.getInstance();
-                reporter.getClass();
-                KeepAliveManager.mIsForeground = false;
-                KeepAliveManager.mIsLocked = true;
-                Handler handler = reporter.handler;
-                if (handler != null) {
-                    Runnable task = reporter.keepAliveTask;
-                    handler.removeCallbacks(task);
-                    handler.post(task);
-                }
-                if (dispatcher.idleTimer == null) {
-                    dispatcher.idleTimer = new Timer();
-                }
-                // Each call schedules another IdleTimerTask to run 15000 ms (15 s) later on the
-                // shared Timer. Earlier tasks are not cancelled.
-                dispatcher.idleTimer.schedule(new IdleTimerTask(dispatcher), 15000L);
+                ((ServerMessageDispatcher) callback.host).onScreenTurnedOff();
             }
         }
+    }
+
+    /**
+     * The screen is on (startScreenMonitor, ScreenReceiver): the keep-alive stops counting the
+     * device as locked. No keep-alive is posted and no idle timer is started.
+     */
+    public final void onScreenTurnedOn() {
+        KeepAliveManager.mIsLocked = false;
+    }
+
+    /**
+     * The screen is off (startScreenMonitor, ScreenReceiver): the keep-alive counts the app as in
+     * the background and locked, and one keep-alive is posted at once (a pending one is replaced).
+     */
+    public final void onScreenTurnedOff() {
+        KeepAliveManager.mIsLocked = true;
+        KeepAliveManager reporter = KeepAliveManager.getInstance();
+        reporter.getClass();
+        KeepAliveManager.mIsForeground = false;
+        KeepAliveManager.mIsLocked = true;
+        reporter.scheduleKeepAlive();
+        if (idleTimer == null) {
+            idleTimer = new Timer();
+        }
+        // Each call schedules another IdleTimerTask to run 15000 ms (15 s) later on the
+        // shared Timer. Earlier tasks are not cancelled.
+        idleTimer.schedule(new IdleTimerTask(this), 15000L);
     }
 
     public final NotificationSettingsHandler getNotifyModule() {
@@ -462,8 +465,8 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                 new CallbackRegistrar().dispatcher.w((CinMessage) paramPacket);
                 return;
             case 64:
-                // Both free SMS quotas are set to -2 (not known) before the notify module handles
-                // the packet, which stores the server's new ones.
+                // The free SMS day and month quotas are set to -2 (not known) before the notify
+                // module asks the server for them again.
                 AppContextHolder.instance.getSettings().getPreferences().setFreeSmsDayQuota(-2L);
                 AppContextHolder.instance.getSettings().getPreferences().setFreeSmsMonthQuota(-2L);
                 getNotifyModule().w((CinMessage) paramPacket);
@@ -511,44 +514,41 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                 // alert module.
                                                 if (packet.Event == null) {
                                                     if ((int) packet.getField((byte) 10).getLong() == 1) {
-                                                        // Field 19 being present means the app is in front:
-                                                        // notifications are suppressed, and the keep-alive
-                                                        // counts the app as in the foreground, not locked.
-                                                        boolean silent = packet.hasField((byte) 19);
+                                                        // Field 19 present: the main process is in front
+                                                        // (CoreServiceConnection.sendSync). Its notifications
+                                                        // are then held back, and the keep-alive counts the
+                                                        // app as in the foreground rather than locked.
+                                                        boolean inFront = packet.hasField((byte) 19);
                                                         MessageNotifier notifier = AppContextHolder.instance.notifier;
                                                         if (notifier != null) {
                                                             // The notification with id 11255809 is cancelled
-                                                            // only when silent mode is being turned on, not when
-                                                            // it was already on.
-                                                            if (!MessageNotifier.suppressed && silent) {
+                                                            // only when the main process comes to the front, not
+                                                            // when it was already there.
+                                                            if (!MessageNotifier.suppressed && inFront) {
                                                                 try {
                                                                     notifier.notificationManager.cancel(11255809);
                                                                 } catch (Exception e2) {
                                                                 }
                                                             }
-                                                            MessageNotifier.suppressed = silent;
-                                                            if (!silent) {
+                                                            MessageNotifier.suppressed = inFront;
+                                                            if (!inFront) {
                                                                 // The news alert setting is read again only when
-                                                                // leaving silent mode; the default is enabled.
+                                                                // the main process leaves the front; the default is
+                                                                // enabled.
                                                                 notifier.notifyEnabled = AppContextHolder.instance.getSettings().getPreferences().getBoolean("NEWS_ALERT_NOTIFY", true);
                                                             }
                                                         }
                                                         startScreenMonitor();
                                                         KeepAliveManager reporter = KeepAliveManager.getInstance();
                                                         reporter.getClass();
-                                                        KeepAliveManager.mIsForeground = silent;
-                                                        KeepAliveManager.mIsLocked = !silent;
-                                                        Handler handler = reporter.handler;
-                                                        if (handler != null) {
-                                                            Runnable task = reporter.keepAliveTask;
-                                                            handler.removeCallbacks(task);
-                                                            handler.post(task);
-                                                        }
-                                                        if (!silent) {
+                                                        KeepAliveManager.mIsForeground = inFront;
+                                                        KeepAliveManager.mIsLocked = !inFront;
+                                                        reporter.scheduleKeepAlive();
+                                                        if (!inFront) {
                                                             if (idleTimer == null) {
                                                                 idleTimer = new Timer();
                                                             }
-                                                            // Only when not silent is an idle check scheduled,
+                                                            // Only when the main process leaves the front is an idle check scheduled,
                                                             // 15 s later, as in startScreenMonitor.
                                                             idleTimer.schedule(new IdleTimerTask(this), 15000L);
                                                         }
@@ -638,7 +638,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                 // A toast packet is built only when a message was
                                                 // parsed, because it needs the message id.
                                                 if (isToast && message != null) {
-                                                    getMessageHandler().handleIncoming(MessageBridge.createPacket(session.getSessionId(), sessionType, message.getMessageId()));
+                                                    getMessageHandler().handleIncoming(MessageBridge.buildRequestMessage(session.getSessionId(), sessionType, message.getMessageId()));
                                                 }
                                                 return;
                                             }
@@ -685,10 +685,9 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                 case -120:
                                                 case -119: {
                                                     AppContextHolder.instance.contactObserver.getClass();
-                                                    // A sync already running is not started again.
-                                                    if (!ContactSyncManager.getInstance().busy.get()) {
-                                                        ContactSyncManager.getInstance().scheduleSync();
-                                                    }
+                                                    // A sync already running is not started again
+                                                    // (scheduleSync only marks it wanted then).
+                                                    ContactSyncManager.getInstance().scheduleSync();
                                                     return;
                                                 }
                                                 case -112: {
@@ -725,7 +724,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                     return;
                                                 case -106: {
                                                     ((MiniAppModule) AppContextHolder.instance.syncTask.options).getClass();
-                                                    MiniAppModule.refresh(true);
+                                                    MiniAppModule.sendGroupSync(true);
                                                     return;
                                                 }
                                                 case -105: {
@@ -815,7 +814,8 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                         }
                         if (subType == 2) {
                             // A login reply with field 51 releases the bootstrap's login latch.
-                            // One without it is a new registration: the local data is reset.
+                            // One without it ends a new registration: the local data is reset (the readable
+                            // LogonWorker.registerOk).
                             if (packet.hasField((byte) 51)) {
                                 AppBootstrap bootstrap = AppContextHolder.instance.bootstrap;
                                 if (bootstrap != null) {

@@ -15,7 +15,6 @@ import app.dravino.CallManager;
 import app.dravino.CallSnapshot;
 import app.dravino.P2PCallSession;
 import app.call.CallSession;
-import app.callback.ResultCallback;
 import app.callsignal.MenuBuilder;
 import app.callstats.CallEventSink;
 import app.chat.click.SessionListAdapter;
@@ -45,7 +44,7 @@ import app.social.ContactNotifyManager;
 import app.social.friends.InviteContactsFragment;
 import app.social.friends.SocialNotifyFragment;
 import app.socket.AnalyticsTracker;
-import app.template.TemplateAdapter;
+import com.normevex.jiochatapp.ui.adapters.template.TemplateAdapter;
 import app.ui.contactcard.BaseContactFragment;
 import app.ui.dialog.WarningDialogListener;
 import story.StoryPagerFragment2;
@@ -83,7 +82,7 @@ import org.webrtc.StatsReport;
 import org.webrtc.jni.android.StatisticsParser;
 
 /** Shared listener; {@code mode} selects which screen's callback the instance serves. */
-public final class MultiDispatchListener implements OnIndexSelectListener, NavBarCallback, WarningDialogListener, ResultCallback, ContactSelectionCallback, OnTextSelectListener, LoadListener, ActionListener, OnFailureListener, StatsObserver {
+public final class MultiDispatchListener implements OnIndexSelectListener, NavBarCallback, WarningDialogListener, app.pager.LoadListener, ContactSelectionCallback, OnTextSelectListener, LoadListener, ActionListener, OnFailureListener, StatsObserver {
     /**
      * The case labels below use this value; a listener built with the wrong mode for its owner
      * fails on the cast.
@@ -161,11 +160,11 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
                         }
                         break;
                     case R.id.id_ft_recommended_account /*2131364194*/:
-                        // userStep only moves forward to 3. It is saved and then written into
+                        // newUserStep only moves forward to 3. It is saved and then written into
                         // memory so the two agree, and a value of 3 or more is left alone.
-                        if (RcsAppContext.instance.getSettingsManager().getAppSettings().userStep < 3) {
-                            RcsAppContext.instance.getSettingsManager().getAppSettings().saveUserStep(3, "PUBLIC_ACCOUNT_NEW_USER_STEP");
-                            RcsAppContext.instance.getSettingsManager().getAppSettings().userStep = 3;
+                        if (RcsAppContext.instance.getSettingsManager().getUserSettings().newUserStep < 3) {
+                            RcsAppContext.instance.getSettingsManager().getUserSettings().putInt(3, "PUBLIC_ACCOUNT_NEW_USER_STEP");
+                            RcsAppContext.instance.getSettingsManager().getUserSettings().newUserStep = 3;
                         }
                         NavigationUtils.openPublicAccountSearch(((ContactListFragment2) obj).getActivity(), false);
                         break;
@@ -199,7 +198,7 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
         contactSearchFragment.searchTask.setQuery(str);
     }
 
-    @Override // app.callback.ResultCallback
+    @Override // app.pager.LoadListener (the story pager's edge callback)
     public final void onResult(String str) {
         Fragment fragment = (StoryPagerFragment2) owner;
         // Only the "top" result closes the player, and only when the host activity exists and is
@@ -299,7 +298,7 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
                 return;
             case 5:
                 CallDetailActivity callDetailActivity = (CallDetailActivity) obj;
-                long id = callDetailActivity.contact.getId();
+                long id = callDetailActivity.contact.getUserId();
                 CinMessage packet = BlackListHandler.buildBlackListRequest(callDetailActivity.contact.getPhoneNumber(), 1, id, callDetailActivity.contact.getDisplayName());
                 RcsAppContext.instance.getMainListener().send(packet);
                 // After sending the blacklist request the progress dialog is shown, and the reply
@@ -312,21 +311,21 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
                 // With no session token the referral is requested; with one it is submitted at
                 // once with a progress indicator. Without a referral manager neither path does
                 // anything.
-                if (RcsAppContext.instance.getSettingsManager().getAppSettings().getSessionToken() == null) {
+                if (RcsAppContext.instance.getSettingsManager().getServiceSettings().getInviteReferralCode() == null) {
                     if (RcsAppContext.instance.getInviteReferralManager() != null) {
-                        RcsAppContext.instance.getInviteReferralManager().requestReferral(contactMenuClickListener.owner.fragment.getActivity(), contactMenuClickListener.owner.fragment.searchText);
+                        RcsAppContext.instance.getInviteReferralManager().openInvite(contactMenuClickListener.owner.fragment.getActivity(), contactMenuClickListener.owner.fragment.searchText);
                         return;
                     }
                     return;
                 } else if (RcsAppContext.instance.getInviteReferralManager() != null) {
                     contactMenuClickListener.owner.fragment.showProgress();
-                    RcsAppContext.instance.getInviteReferralManager().submitReferral(contactMenuClickListener.owner.fragment.searchText);
+                    RcsAppContext.instance.getInviteReferralManager().sendInvite(contactMenuClickListener.owner.fragment.searchText);
                     return;
                 } else {
                     return;
                 }
             case 16:
-                long id2 = ((BaseContactFragment) obj).contact.getId();
+                long id2 = ((BaseContactFragment) obj).contact.getUserId();
                 ContentResolver contentResolver = RcsAppContext.instance.getSocialCoverManager().resolver;
                 // 3: already a social contact, 2: request pending, 1: neither
                 int relation;

@@ -180,8 +180,8 @@ public final class TaskRunnable implements Runnable {
             // unregistered.
             RcsAppContext.instance.getGroupMessageManager().release();
             RcsAppContext appContext = RcsAppContext.instance;
-            ChatSessionState sessionState = appContext.groupMessageManager;
-            RcsAppContext.instance.getBroadcast().unregisterReceiver(sessionState.listener);
+            SessionManager sessionState = appContext.groupMessageManager;
+            RcsAppContext.instance.getBroadcast().unregisterReceiver(sessionState.receiver);
             RCSApplication.holder.items.clear();
             appContext.groupMessageManager = null;
         }
@@ -251,7 +251,7 @@ public final class TaskRunnable implements Runnable {
                     }
 
                     listener.uploader = StatusMessage.instance;
-                    ((FcmTokenUploadRequestFailListner) this.target).uploader.upload();
+                    ((FcmTokenUploadRequestFailListner) this.target).uploader.sendFcmToken();
                 }
             } catch (Exception e) {
             }
@@ -582,7 +582,7 @@ public final class TaskRunnable implements Runnable {
                                     return;
                                 }
 
-                                if (NetworkStateMonitor.isConnected(activity)) {
+                                if (NetworkStateMonitor.isNetworkAvailable(activity)) {
                                     RcsAppContext.instance.getMainListener().send(PublicAccountHandler.buildFollowRequest(RcsAppContext.instance.activeUser.userId, publicAccountId, true));
                                     return;
                                 }
@@ -629,7 +629,7 @@ public final class TaskRunnable implements Runnable {
                                     long channelId = intent.getLongExtra("CHANNEL_ID", 0L);
                                     ChannelProfileInfo info = RcsAppContext.instance.getChannelManager().findChannelProfile(channelId);
                                     if (info != null) {
-                                        activity.openChannel(info);
+                                        activity.openVideoPlayer(info);
                                         return;
                                     }
 

@@ -345,6 +345,15 @@ public class AnalyticsTracker {
     }
 
     public void trackChatOpened(int sessionType, String initiation) { trackChat(sessionType, initiation); }
+    /** A public account's profile opened from a search result: its name and where it was opened. */
+    public void trackProfileOpen(String accountName, String initiation) {
+        HashMap<String, Object> properties = getProperties("Chat_Window");
+        properties.put("Session_Type", sessionName(4));
+        properties.put("Channel_Name", accountName);
+        properties.put("Initiation_Point", initiation);
+        logEvent("Chat_Window", properties);
+    }
+
     public void trackSessionEvent(int sessionType, String initiation) { trackChat(sessionType, initiation); }
     public void trackProfileView(int sessionType, String initiation) { trackChat(sessionType, initiation); }
     public void trackChatOpen(String initiation, boolean call) { trackScreen(initiation, call); }
@@ -385,6 +394,26 @@ public class AnalyticsTracker {
         properties.put("Channel_Name", channelName);
         properties.put("Message_Count", count);
         logEvent("Forward", properties);
+    }
+
+    /** A forward started from a chat's selection: the session's and the message's type. */
+    public void trackForward(int sessionType, int messageType) {
+        HashMap<String, Object> properties = getProperties("Forward");
+        properties.put("Session_Type", sessionName(sessionType));
+        properties.put("Message_Type", messageType);
+        logEvent("Forward", properties);
+    }
+
+    /**
+     * An item of a chat's attachment drawer (Camera, Contacts, File ...); channelName is set for
+     * channel chats only.
+     */
+    public void trackAttachment(int sessionType, String channelName, String attachment) {
+        HashMap<String, Object> properties = getProperties("Attachment");
+        properties.put("Session_Type", sessionName(sessionType));
+        properties.put("Channel_Name", channelName);
+        properties.put("Attachment_Type", attachment);
+        logEvent("Attachment", properties);
     }
 
     public void trackFeedForward(boolean group, String messageId, int messageType, String channelName, int count) {
@@ -462,6 +491,15 @@ public class AnalyticsTracker {
         properties.put("User_ID", userId);
         properties.put("Initiation_Point", initiation);
         logEvent("Add_To_Phone_Book", properties);
+    }
+
+    /** An item of a channel's menu tapped (PublicMenuClickListener): the channel, the menu and the item. */
+    public void logMenuClick(String channelName, String menuName, String itemName) {
+        HashMap<String, Object> properties = getProperties("Channel_Menu");
+        properties.put("Channel_Name", channelName);
+        properties.put("Menu_Name", menuName);
+        properties.put("Item_Name", itemName);
+        logEvent("Channel_Menu", properties);
     }
 
     public void logContactMenuShown(String initiation) { logWith("Contact_Long_Press", "Initiation_Point", initiation); }

@@ -182,7 +182,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
     public final ArrayList loadSortedList(final Integer... array) {
         switch (this.taskType) {
             case 9: {
-                final ArrayList h = RcsAppContext.instance.getContactSyncManager().getList();
+                final ArrayList h = RcsAppContext.instance.getContactSyncManager().getFocusListForShow();
                 final ArrayList sorted = new ArrayList<>();
                 // The source list is sorted in place, so the caller's list is reordered as well,
                 // and then copied into the returned list.
@@ -194,9 +194,9 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 final ContactListFragment2 contactListFragment2 = (ContactListFragment2) this.target;
                 // The requested type is stored on the fragment before loading, so the fragment
                 // knows which type the result belongs to.
-                contactListFragment2.contactType = array[0];
+                contactListFragment2.contactFilter = array[0];
                 final ArrayList contacts = RcsAppContext.instance.getSessionManager()
-                        .getContactsByType(contactListFragment2.contactType);
+                        .getContactsByType(contactListFragment2.contactFilter);
                 final ArrayList sorted = new ArrayList<>();
                 Collections.sort(contacts, ContactSortHelper.getContactComparator());
                 sorted.addAll(contacts);
@@ -212,7 +212,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 return sorted;
             }
             default: {
-                final ArrayList h = RcsAppContext.instance.getContactSyncManager().getList();
+                final ArrayList h = RcsAppContext.instance.getContactSyncManager().getFocusListForShow();
                 final ArrayList sorted = new ArrayList<>();
                 Collections.sort(h, ContactSortHelper.getContactComparator());
                 sorted.addAll(h);
@@ -478,7 +478,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                             if (photoEditorState != null) {
                                 final String exported = photoEditorState.createImageFile(i);
                                 final int index = photoEditorState.position;
-                                final String oldPath = ((Image) photoVideoPreviewActivity.images.get(index)).imagePath;
+                                final String oldPath = ((Image) photoVideoPreviewActivity.selectedImages.get(index)).path;
                                 // Only paths containing "thumb_" are deleted, so source files that
                                 // are not thumbnails are left in place.
                                 if (oldPath != null && oldPath.contains("thumb_")) {
@@ -489,7 +489,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                                 // the editor's index.
                                 final String uri = FileProvider.getUriForFile(photoVideoPreviewActivity.activityInstance, "com.normevex.jiochatapp.files", new File(exported)).toString();
                                 final Image image = new Image(0L, "Image", uri, false);
-                                photoVideoPreviewActivity.images.set(index, image);
+                                photoVideoPreviewActivity.selectedImages.set(index, image);
                             }
                         }
                     } else {
@@ -498,17 +498,17 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                         if (photoEditorState != null) {
                             final String exported = photoEditorState.createImageFile(-1);
                             final int index = photoEditorState.position;
-                            final String oldPath = ((Image) photoVideoPreviewActivity.images.get(index)).imagePath;
+                            final String oldPath = ((Image) photoVideoPreviewActivity.selectedImages.get(index)).path;
                             if (oldPath != null && oldPath.contains("thumb_")) {
                                 new File(oldPath).delete();
                             }
                             final String uri = FileProvider.getUriForFile(photoVideoPreviewActivity.activityInstance, "com.normevex.jiochatapp.files", new File(exported)).toString();
                             final Image image = new Image(0L, "Image", uri, false);
-                            photoVideoPreviewActivity.images.set(index, image);
+                            photoVideoPreviewActivity.selectedImages.set(index, image);
                             // For a single image, imagePath follows the first image, which is what
                             // the single-item share in onPostExecute uses when there is no shared
                             // URI.
-                            photoVideoPreviewActivity.imagePath = ((Image) photoVideoPreviewActivity.images.get(0)).imagePath;
+                            photoVideoPreviewActivity.currentImagePath = ((Image) photoVideoPreviewActivity.selectedImages.get(0)).path;
                         }
                     }
                     // The temp file is removed only for photos, after all exports are done.
@@ -744,7 +744,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                                         if (systemEntries.size() < 2) {
                                             CallLogBean.ContactInfo info;
                                             if (CallLogHelper.isPhoneNumber(number)) {
-                                                info = callDetailActivity.contactCache.getContactInfo(number);
+                                                info = callDetailActivity.navigator.lookupContactInfo(number);
                                             } else {
                                                 info = null;
                                             }
@@ -796,7 +796,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                                     if (appEntries.size() < 2) {
                                         CallLogBean.ContactInfo info;
                                         if (CallLogHelper.isPhoneNumber(number)) {
-                                            info = callDetailActivity.contactCache.getContactInfo(number);
+                                            info = callDetailActivity.navigator.lookupContactInfo(number);
                                         } else {
                                             info = null;
                                         }
@@ -854,7 +854,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                                     if (userEntries.size() < 2) {
                                         CallLogBean.ContactInfo info;
                                         if (CallLogHelper.isPhoneNumber(number)) {
-                                            info = callDetailActivity.contactCache.getContactInfo(number);
+                                            info = callDetailActivity.navigator.lookupContactInfo(number);
                                         } else {
                                             info = null;
                                         }
@@ -942,7 +942,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
         switch (taskType) {
             case 10:
                 if (count != null && count.intValue() >= 1) {
-                    final MediaPagerAdapter mediaAdapter = ((RMCMediaActivity) target).mediaAdapter;
+                    final MediaPagerAdapter mediaAdapter = ((RMCMediaActivity) target).adapter;
                     mediaAdapter.itemCount = count.intValue() + 2;
                     mediaAdapter.notifyDataSetChanged();
                 }
@@ -974,10 +974,10 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
             }
             case 1: {
                 final MediaSettings mediaSettings = (MediaSettings) target;
-                final Dialog dialog = mediaSettings.clearCacheDialog;
+                final Dialog dialog = mediaSettings.cacheDialog;
                 if (dialog != null && dialog.isShowing()) {
-                    mediaSettings.clearCacheDialog.dismiss();
-                    mediaSettings.clearCacheDialog = null;
+                    mediaSettings.cacheDialog.dismiss();
+                    mediaSettings.cacheDialog = null;
                 }
                 mediaSettings.isClearingCache = false;
                 return;
@@ -1033,10 +1033,10 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                         }
                     }
                 }
-                final Dialog dialog = messageSettingActivity.clearCacheDialog;
+                final Dialog dialog = messageSettingActivity.progressDialog;
                 if (dialog != null && dialog.isShowing()) {
-                    messageSettingActivity.clearCacheDialog.dismiss();
-                    messageSettingActivity.clearCacheDialog = null;
+                    messageSettingActivity.progressDialog.dismiss();
+                    messageSettingActivity.progressDialog = null;
                 }
                 messageSettingActivity.clearingCache = false;
                 return;
@@ -1118,7 +1118,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 if (!TextUtils.isEmpty(contactListFragment2.searchBar.input.getText())) {
                     contactListFragment2.adapter.applyFilter(1);
                 } else {
-                    contactListFragment2.adapter.setData(result);
+                    contactListFragment2.adapter.setItems(result);
                 }
                 if (result.size() > 8) {
                     contactListFragment2.listView.setFastScrollEnabled(true);
@@ -1192,7 +1192,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                     }
                 }
                 if (!photoVideoPreviewActivity.isVideo) {
-                    final ArrayList tempFiles = photoVideoPreviewActivity.tempFiles;
+                    final ArrayList tempFiles = photoVideoPreviewActivity.pendingDeletePaths;
                     if (tempFiles != null) {
                         for (final String path : (ArrayList<String>) tempFiles) {
                             final File file = new File(path);
@@ -1200,8 +1200,8 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                                 file.delete();
                             }
                         }
-                        photoVideoPreviewActivity.tempFiles.clear();
-                        photoVideoPreviewActivity.tempFiles = null;
+                        photoVideoPreviewActivity.pendingDeletePaths.clear();
+                        photoVideoPreviewActivity.pendingDeletePaths = null;
                     }
                 }
                 // Photos are shared as "image/" with type 1 and videos as "video/" with type 0.
@@ -1214,10 +1214,10 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                     intent.setType("video/");
                     intent.putExtra("type", 0);
                 }
-                if (photoVideoPreviewActivity.images.size() > 1) {
+                if (photoVideoPreviewActivity.selectedImages.size() > 1) {
                     final ArrayList list = new ArrayList<>();
-                    for (int i = 0; i < photoVideoPreviewActivity.images.size(); ++i) {
-                        list.add(Uri.parse(((Image) photoVideoPreviewActivity.images.get(i)).imagePath));
+                    for (int i = 0; i < photoVideoPreviewActivity.selectedImages.size(); ++i) {
+                        list.add(Uri.parse(((Image) photoVideoPreviewActivity.selectedImages.get(i)).path));
                     }
                     intent.setAction("android.intent.action.SEND_MULTIPLE");
                     intent.putExtra("android.intent.extra.STREAM", list);
@@ -1229,7 +1229,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                         // set during the background export.
                         intent.putExtra("android.intent.extra.STREAM", Uri.parse(sharedUri));
                     } else {
-                        intent.putExtra("android.intent.extra.STREAM", Uri.parse(photoVideoPreviewActivity.imagePath));
+                        intent.putExtra("android.intent.extra.STREAM", Uri.parse(photoVideoPreviewActivity.currentImagePath));
                     }
                 }
                 intent.putExtra("PhotoVideoRedirect", true);
@@ -1342,7 +1342,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                             final TContact contact = RcsAppContext.instance.getSessionManager()
                                     .getContactByNumber(number.toString());
                             if (contact != null) {
-                                nameView.setText(!contact.isStored() ? contact.getNickname() : contact.getDisplayName());
+                                nameView.setText(!contact.isSysContact() ? contact.getNickname() : contact.getDisplayName());
                             } else if (number.toString().startsWith("-")) {
                                 if (number.equals("-1")) {
                                     nameView.setText(resources.getString(2131951762));
@@ -1387,7 +1387,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                         intent.setFlags(335544320);
                         // The add-contact option is hidden only for contacts that are already
                         // stored.
-                        if (callDetailActivity.contact.isStored()) {
+                        if (callDetailActivity.contact.isSysContact()) {
                             callDetailActivity.showAddContact = false;
                         }
                     } else {

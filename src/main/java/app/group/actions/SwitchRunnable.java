@@ -285,23 +285,23 @@ public final class SwitchRunnable implements Runnable {
             case 16:
                 SocialImagesActivity socialImagesActivity = (SocialImagesActivity) target;
                 int imagesPosition = SocialImagesActivity.DEFAULT_POSITION;
-                ArrayList arrayList2 = SocialTopicInfoDAO.get(socialImagesActivity.getContentResolver(), socialImagesActivity.topicKey).files;
+                ArrayList arrayList2 = SocialTopicInfoDAO.get(socialImagesActivity.getContentResolver(), socialImagesActivity.messageId).files;
                 for (int i3 = 0; i3 < arrayList2.size(); i3++) {
                     MediaFileInfo mediaFileInfo = (MediaFileInfo) arrayList2.get(i3);
-                    mediaFileInfo.key = socialImagesActivity.topicKey;
+                    mediaFileInfo.key = socialImagesActivity.messageId;
                     mediaFileInfo.index = i3;
                     // Only the image at the current position starts an original download, and only
                     // if its original file is not already valid. Every file is stamped with the
                     // topic key and its index.
-                    if (socialImagesActivity.currentPosition == i3 && !mediaFileInfo.isOriginalFileValid()) {
-                        socialImagesActivity.mediaSaver.downloadOriginal(socialImagesActivity.currentPosition, mediaFileInfo.originalSize, socialImagesActivity.topicKey, mediaFileInfo.originalFileId, mediaFileInfo.originalPath);
+                    if (socialImagesActivity.position == i3 && !mediaFileInfo.isOriginalFileValid()) {
+                        socialImagesActivity.mediaSaver.downloadOriginal(socialImagesActivity.position, mediaFileInfo.originalSize, socialImagesActivity.messageId, mediaFileInfo.originalFileId, mediaFileInfo.originalPath);
                     }
                 }
                 socialImagesActivity.handler.post(new ActionRunnable(3, socialImagesActivity, arrayList2));
                 return;
             case 17:
                 SocialTopicDetailActivity detailActivity = (SocialTopicDetailActivity) target;
-                detailActivity.showFragment(detailActivity.detailFragment);
+                detailActivity.showFragment(detailActivity.inputFragment);
                 return;
             case 18:
                 TopicPublishState topicPublishState = (TopicPublishState) target;
@@ -412,21 +412,21 @@ public final class SwitchRunnable implements Runnable {
                     GroupLoadRunnable groupLoadRunnable = (GroupLoadRunnable) target;
                     groupLoadRunnable.owner.getContext();
                     groupLoadRunnable.owner.layoutManager = new NpaLinearLayoutManager(1, false);
-                    ((GroupLoadRunnable) target).owner.listView.setLayoutManager(((GroupLoadRunnable) target).owner.layoutManager);
+                    ((GroupLoadRunnable) target).owner.pullDownList.setLayoutManager(((GroupLoadRunnable) target).owner.layoutManager);
                     GroupLoadRunnable groupLoadRunnable2 = (GroupLoadRunnable) target;
                     FragmentActivity feedActivity = groupLoadRunnable2.owner.getActivity();
-                    List feedItems = groupLoadRunnable2.owner.items;
-                    MsgPullDownListView feedListView = groupLoadRunnable2.owner.listView;
+                    List feedItems = groupLoadRunnable2.owner.messages;
+                    MsgPullDownListView feedListView = groupLoadRunnable2.owner.pullDownList;
                     groupLoadRunnable2.owner.adapter = new MessageAdapter(feedActivity, feedItems, null, null, null);
                     ((GroupLoadRunnable) target).owner.adapter.viewMode = 1;
-                    ((GroupLoadRunnable) target).owner.adapter.mMediaLoader = ((GroupLoadRunnable) target).owner.mediaListener;
-                    ((GroupLoadRunnable) target).owner.listView.setAdapter(((GroupLoadRunnable) target).owner.adapter);
+                    ((GroupLoadRunnable) target).owner.adapter.mediaLoader = ((GroupLoadRunnable) target).owner.handlerAdapter;
+                    ((GroupLoadRunnable) target).owner.pullDownList.setAdapter(((GroupLoadRunnable) target).owner.adapter);
                     // The scroll listener is attached only on API level 23 and above.
                     if (Build.VERSION.SDK_INT >= 23) {
-                        ((GroupLoadRunnable) target).owner.listView.addOnScrollListener(((GroupLoadRunnable) target).owner.scrollListener);
+                        ((GroupLoadRunnable) target).owner.pullDownList.addOnScrollListener(((GroupLoadRunnable) target).owner.pullDownListener);
                     }
-                    if (((GroupLoadRunnable) target).owner.listView != null) {
-                        ((GroupLoadRunnable) target).owner.listView.setPadding(0, 0, 0, 0);
+                    if (((GroupLoadRunnable) target).owner.pullDownList != null) {
+                        ((GroupLoadRunnable) target).owner.pullDownList.setPadding(0, 0, 0, 0);
                         // A value of 0 means View.VISIBLE. Rule 14 is CENTER_HORIZONTAL, and the
                         // placeholder sits 140 px below the top.
                         if (((GroupLoadRunnable) target).owner.placeholderView.getVisibility() == 0) {
@@ -438,7 +438,7 @@ public final class SwitchRunnable implements Runnable {
                     }
                     // An empty item list starts a reload. Any exception anywhere in this setup is
                     // swallowed and leaves the view only partly set up.
-                    if (((GroupLoadRunnable) target).owner.items.size() == 0) {
+                    if (((GroupLoadRunnable) target).owner.messages.size() == 0) {
                         ((GroupLoadRunnable) target).owner.reloadMessages();
                     }
                 } catch (Exception e4) {
@@ -512,7 +512,7 @@ public final class SwitchRunnable implements Runnable {
                     // This is the overall frequency ratio. It is averaged with the previous
                     // smoothed value when there is one, so 0.4 with a previous 0.6 gives 0.5.
                     double d = ((double) totalCurrent) / ((double) totalMax);
-                    double value = cpuMonitor.smoother.average;
+                    double value = cpuMonitor.smoother.last;
                     if (value > 0.0d) {
                         d = (value + d) * 0.5d;
                     }
@@ -530,14 +530,14 @@ public final class SwitchRunnable implements Runnable {
                     if (d == 0.0d || j3 == 0) {
                         return;
                     }
-                    cpuMonitor.smoother.record(d);
+                    cpuMonitor.smoother.add(d);
                     double d2 = ((double) j6) / ((double) j3);
-                    cpuMonitor.userUsage.record(d2);
+                    cpuMonitor.userUsage.add(d2);
                     double d3 = ((double) j2) / ((double) j3);
-                    cpuMonitor.systemUsage.record(d3);
+                    cpuMonitor.systemUsage.add(d3);
                     // Total usage is scaled by the frequency ratio, so in the example above, 0.4
                     // busy at a ratio of 0.5 records 0.2.
-                    cpuMonitor.totalUsage.record((d2 + d3) * d);
+                    cpuMonitor.totalUsage.add((d2 + d3) * d);
                     cpuMonitor.lastSample = readSample;
                 }
                 // Listeners are notified at most once every 6000 ms of elapsed realtime, even when
