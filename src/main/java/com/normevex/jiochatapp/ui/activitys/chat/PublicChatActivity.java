@@ -28,7 +28,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cinclient.entity.PublicEntity;
 import com.dalnetix.cinclient.entity.PublicMenuEntity;
-import com.galsavik.jiogamessdk.R;
+import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.chat.MessageForward;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.ui.activitys.ChannelsWebViewActivity;
