@@ -342,7 +342,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.qr_code_row:
                 SettingsBase settings = RcsAppContext.instance.getSettingsManager().getUserSettings();
-                long userId = RcsAppContext.instance.userManager.userId;
+                long userId = RcsAppContext.instance.activeUser.userId;
 
                 // The QR screen is started without this bitmap. The conversion below only has the
                 // side effect of rasterising non-bitmap drawables.
@@ -665,7 +665,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
          * refresh phone
          **************************************************************/
         String phone = currentContact.resolveMobileNum();
-        String countryCodePrefix=RcsAppContext.instance.getSettingsManager().getUserSettings().getCountryCode();
+        String countryCodePrefix=RcsAppContext.instance.getSettingsManager().getSettings().getCountryCode();
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(countryCodePrefix)) {
             // Shows the number with a country prefix and a space. For example, with prefix "+91",
             // "9876543210" becomes "+91 9876543210", and "+919876543210" becomes the same. replace
