@@ -33,13 +33,13 @@ public final class TopicDetailClickListener implements View.OnClickListener {
                 TopicCommentAdapter topicCommentAdapter = socialTopicDetailActivity.commentAdapter;
                 // The jump runs only when the adapter exists and has rows, since selecting row 0
                 // of an empty list has nothing to show.
-                if (topicCommentAdapter != null && topicCommentAdapter.items.size() > 0) {
+                if (topicCommentAdapter != null && topicCommentAdapter.comments.size() > 0) {
                     socialTopicDetailActivity.listView.setSelection(0);
                     return;
                 }
                 return;
             case 1:
-                socialTopicDetailActivity.resetInput();
+                socialTopicDetailActivity.hideSoftInput();
                 socialTopicDetailActivity.hideFragment(socialTopicDetailActivity.emoticonFragment);
                 return;
             default:

@@ -29,7 +29,7 @@ public final class TopicDetailDialogCallback implements NavBarCallback {
         SocialTopicDetailActivity socialTopicDetailActivity = activity;
         // The keyboard and emoticon panel are closed first so they are not left open under the
         // menu.
-        socialTopicDetailActivity.resetInput();
+        socialTopicDetailActivity.hideSoftInput();
         socialTopicDetailActivity.hideFragment(socialTopicDetailActivity.emoticonFragment);
         socialTopicDetailActivity.getClass();
         // With skipDialog set no item is added and the menu opens with only what it held before.

@@ -423,7 +423,7 @@ public final class BackgroundLoadTask extends AsyncTask<Void, Void, Object>
                 {
                     // The adapter is given the same list object that the search fills, and is then
                     // refreshed.
-                    activity.imageAdapter.content = activity.items;
+                    activity.imageAdapter.itemsOrListener = activity.items;
 
                     activity.imageAdapter.notifyDataSetChanged();
 
@@ -468,7 +468,7 @@ public final class BackgroundLoadTask extends AsyncTask<Void, Void, Object>
 
                 // Mode 3 reports to the handler's callback, if one is set, passing the parsed
                 // data, the found flag and the original input.
-                ResultCallback callback = (ResultCallback)((ViewCallbackHandler)target).callback;
+                ResultCallback callback = (ResultCallback)((ViewCallbackHandler)target).target;
 
                 if(callback != null)
                 {
@@ -534,7 +534,7 @@ public final class BackgroundLoadTask extends AsyncTask<Void, Void, Object>
 
             default:
 
-                ResultCallback callback = (ResultCallback)((ViewCallbackHandler)target).callback;
+                ResultCallback callback = (ResultCallback)((ViewCallbackHandler)target).target;
 
                 if(callback != null)
                 {
