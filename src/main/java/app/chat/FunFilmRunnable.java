@@ -42,7 +42,7 @@ public final class FunFilmRunnable implements Runnable {
                 funFilmRecordActivity.recordControls.setVisibility(4);
                 return;
             case 1:
-                String videoPath = FunFilmRecordActivity.recorder.videoPath;
+                String videoPath = FunFilmRecordActivity.sharedSession.outputPath;
                 message = new Message();
                 videoFile = new File(videoPath);
                 // Clips under 500 bytes are treated as failed: deleted and reported with message
@@ -50,10 +50,10 @@ public final class FunFilmRunnable implements Runnable {
                 if (videoFile.length() < 500L) {
                     videoFile.delete();
                     message.what = 3;
-                    funFilmRecordActivity.uiHandler.sendMessage(message);
+                    funFilmRecordActivity.handler.sendMessage(message);
                 } else {
                     Context baseContext = funFilmRecordActivity.getBaseContext();
-                    Handler handler = funFilmRecordActivity.uiHandler;
+                    Handler handler = funFilmRecordActivity.handler;
                     String thumbPath = PathUtils.getPath(baseContext, Directory.DIR_IMAGE)
                             + String.valueOf(System.currentTimeMillis() + "_Thumb.jpg");
                     try {
@@ -71,7 +71,7 @@ public final class FunFilmRunnable implements Runnable {
                 return;
             case 2:
                 try {
-                    recorder = FunFilmRecordActivity.recorder;
+                    recorder = FunFilmRecordActivity.sharedSession;
                     recorder.prepare(funFilmRecordActivity.previewSurface, funFilmRecordActivity, funFilmRecordActivity.progressBar);
                     recorder.start();
                 } catch (RuntimeException e2) {
@@ -83,8 +83,8 @@ public final class FunFilmRunnable implements Runnable {
                 funFilmRecordActivity.canStopRecording = true;
                 return;
             default:
-                recorder = FunFilmRecordActivity.recorder;
-                videoFile = new File(recorder.videoPath);
+                recorder = FunFilmRecordActivity.sharedSession;
+                videoFile = new File(recorder.outputPath);
                 // A retake drops the old file before the recorder is rebuilt for the same path.
                 if (videoFile.exists()) {
                     videoFile.delete();
@@ -95,7 +95,7 @@ public final class FunFilmRunnable implements Runnable {
                 recorder.start();
                 message = new Message();
                 message.what = 1;
-                funFilmRecordActivity.uiHandler.sendMessage(message);
+                funFilmRecordActivity.handler.sendMessage(message);
                 return;
         }
     }

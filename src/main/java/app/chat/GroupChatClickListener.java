@@ -30,14 +30,14 @@ public final class GroupChatClickListener implements View.OnClickListener {
             case 0:
                 // An existing call session takes precedence, so the user rejoins that group call
                 // rather than seeing the call log.
-                RCSSession session = RcsAppContext.instance.getCallManager().activeSession;
+                RCSSession session = RcsAppContext.instance.getCallManager().session;
                 if (session != null) {
-                    long groupId = session.getGroupInfo().groupId;
+                    long groupId = session.getGroup().groupId;
                     String sessionId = session.getSessionId();
-                    String groupName = session.getGroupInfo().groupName;
+                    String groupName = session.getGroup().groupName;
                     PermissionUtils.startGroupCall(this.activity, groupId, sessionId, false, groupName, false, "Chat");
                 } else {
-                    ChatActionHandler loader = activity.actionHandler;
+                    ChatActionHandler loader = activity.chatActionHandler;
                     if (loader != null) {
                         loader.openRecentCallLog();
                     }
@@ -48,7 +48,7 @@ public final class GroupChatClickListener implements View.OnClickListener {
                 // Getting visibility 0 means VISIBLE, so the card does not open while the
                 // selection bar is showing or when there is no session.
                 if ((overlay == null || overlay.getVisibility() != 0) && activity.session != null) {
-                    activity.hideInputPanel();
+                    activity.hideAllPanels();
                     Intent intent = new Intent();
                     intent.setClass(activity, GroupCardActivity.class);
                     intent.putExtra("user_id", activity.userId);

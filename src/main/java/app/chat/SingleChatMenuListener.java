@@ -17,7 +17,7 @@ import app.callsignal.MenuBuilder;
 import app.menu.NavBarCallback;
 import app.menu.NavItem;
 import app.config2.NetworkStateMonitor;
-import packet.Request;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import toast.ToastUtils;
 import app.socket.AnalyticsTracker;
 
@@ -42,7 +42,7 @@ public final class SingleChatMenuListener implements NavBarCallback, WarningDial
   }
 
   @Override
-  public final boolean onItemClick(NavItem item)
+  public final boolean onItemAction(NavItem item)
   {
     SingleChatActivity activity = this.activity;
     // Every branch falls through to return false, so the caller's own handling of the item still
@@ -73,7 +73,7 @@ public final class SingleChatMenuListener implements NavBarCallback, WarningDial
             long userId = activity.contact.getUserId();
             // Action code 0 here, while onWarningDialogOK sends 1. The two paths build different
             // block requests.
-            Request request = BlackListHandler.buildBlackListRequest(activity.contact.resolveMobileNum(), 0, userId, activity.contact.getDisplayName());
+            CinMessage request = BlackListHandler.buildBlackListRequest(activity.contact.resolveMobileNum(), 0, userId, activity.contact.getDisplayName());
             RcsAppContext.instance.getMainListener().send(request);
           } else {
             SingleChatActivity.showBlockDialog(activity);
@@ -123,18 +123,18 @@ public final class SingleChatMenuListener implements NavBarCallback, WarningDial
         break;
 
       case R.id.menu_more_call:
-        if (activity.moreClickListener != null) {
+        if (activity.chatActionHandler != null) {
           // The paused flag is read as the re-invite hint and then cleared, so only the first call
           // after a pause counts as a re-invite.
           boolean isReInvite = activity.isPaused;
-          activity.moreClickListener.startCall(isReInvite);
+          activity.chatActionHandler.startCall(isReInvite);
           activity.isPaused = false;
         }
         break;
 
       case R.id.menu_more_video:
-        if (activity.moreClickListener != null)
-          activity.moreClickListener.openChat();
+        if (activity.chatActionHandler != null)
+          activity.chatActionHandler.openChat();
         break;
 
       case R.id.menu_group_chat:
@@ -214,7 +214,7 @@ public final class SingleChatMenuListener implements NavBarCallback, WarningDial
       // The progress dialog is shown before the listener check, so a null listener leaves it open
       // with no request sent.
       if (RcsAppContext.instance.getMainListener() != null) {
-        Request request = BlackListHandler.buildBlackListRequest(activity.phoneNumber, 1, activity.userId, activity.contact.getDisplayName());
+        CinMessage request = BlackListHandler.buildBlackListRequest(activity.phoneNumber, 1, activity.userId, activity.contact.getDisplayName());
         RcsAppContext.instance.getMainListener().send(request);
       }
     }

@@ -1,5 +1,6 @@
 package app.calllog.ui;
 
+import com.normevex.jiochatapp.common.IntentCommonBuilder;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -211,9 +212,9 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
         GroupMetadata item = getItem(position);
         if (item != null) {
             calllogListItem = (CallLogViewHolder) view.getTag();
-            CallLogBean callLog = item.callLog;
+            CallLogBean callLog = item.callLogBean;
             String phoneNumber = callLog.number;
-            int callType = callLog.callType;
+            int callType = callLog.type;
             CallLogBean.ContactInfo contactInfo = callLog.contactInfo;
 
             calllogListItem.primaryHeader.setTag(new ChatTextFormatter(phoneNumber, item, 0));
@@ -246,35 +247,35 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                 TContact contact = repository.getContactByName(ImageUtils.formatNumber(phoneNumber));
                 if (contact != null) {
                     if (callType > 10 && callType < 21) {
-                        calllogListItem.actionView.setTag(y_2.i(this.activity, contact.getUserId(), phoneNumber));
+                        calllogListItem.actionView.setTag(IntentCommonBuilder.getAudioCallIntent(this.activity, contact.getUserId(), phoneNumber));
                     } else if (callType > 20 && callType < 31) {
-                        calllogListItem.actionView.setTag(y_2.s(this.activity, contact.getUserId(), phoneNumber));
+                        calllogListItem.actionView.setTag(IntentCommonBuilder.getVideoCallIntent(this.activity, contact.getUserId(), phoneNumber));
                     }
                 }
             }
-            if (item.callLog.isRcs) {
+            if (item.callLogBean.isRcs) {
                 CallLogBean.ContactInfo EMPTY = CallLogBean.ContactInfo.EMPTY;
-                if (item.callLog.sessionType >= 0 && item.callLog.sessionType < 3) {
+                if (item.callLogBean.baseCallType >= 0 && item.callLogBean.baseCallType < 3) {
                     TContact contact = null;
                     // A null user id counts as 0, which skips the group lookup and falls back to a
                     // lookup by number.
-                    long groupId = item.callLog.userId != null ? Long.parseLong(item.callLog.userId) : 0L;
+                    long groupId = item.callLogBean.userId != null ? Long.parseLong(item.callLogBean.userId) : 0L;
                     if (groupId > 0) {
                         contact = repository.getFirstContactByGroupId(groupId);
                     }
                     if (contact == null) {
-                        contact = repository.getContactByName(item.callLog.number);
+                        contact = repository.getContactByName(item.callLogBean.number);
                     }
                     if (contact != null) {
                         // Fills in a missing user id from the contact, so later binds of this row
                         // take the group lookup.
-                        if (item.callLog.userId == null) {
-                            item.callLog.userId = String.valueOf(contact.getUserId());
+                        if (item.callLogBean.userId == null) {
+                            item.callLogBean.userId = String.valueOf(contact.getUserId());
                         }
                         if (callType > 10 && callType < 21) {
-                            calllogListItem.actionView.setTag(y_2.i(this.activity, contact.getUserId(), phoneNumber));
+                            calllogListItem.actionView.setTag(IntentCommonBuilder.getAudioCallIntent(this.activity, contact.getUserId(), phoneNumber));
                         } else if (callType > 20 && callType < 31) {
-                            calllogListItem.actionView.setTag(y_2.s(this.activity, contact.getUserId(), phoneNumber));
+                            calllogListItem.actionView.setTag(IntentCommonBuilder.getVideoCallIntent(this.activity, contact.getUserId(), phoneNumber));
                         }
                         ContactInfoKey key = new ContactInfoKey(phoneNumber);
                         ContactInfoCacheEntry entry = (ContactInfoCacheEntry) ((LruCache) this.contactInfoCache.cache).get(key);
@@ -300,11 +301,11 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                     }
                     ((ContactHeaderView) calllogListItem.primaryHeader.findViewById(2131364761)).rcsMode = true;
                     if (contact != null) {
-                        CallLogBean bean = item.callLog;
+                        CallLogBean bean = item.callLogBean;
                         if (!contact.hasContactId()) {
-                            bean.displayName = contact.getRcsName();
+                            bean.name = contact.getRcsName();
                         } else {
-                            bean.displayName = contact.getDisplayName();
+                            bean.name = contact.getDisplayName();
                         }
                         calllogListItem.secondaryHeader.setVisibility(8);
                         calllogListItem.secondaryLayout.setVisibility(8);
@@ -313,7 +314,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                         calllogListItem.primaryHeader.setTag(2131364759, bean);
                         AvatarDisplayHelper.showAvatar(calllogListItem.primaryLayout, contact, 2131231215, false);
                     }
-                } else if (item.callLog.sessionType > 3 && item.callLog.sessionType < 6) {
+                } else if (item.callLogBean.baseCallType > 3 && item.callLogBean.baseCallType < 6) {
                     int participantCount = 3;
                     // Only type 41, outside 11 to 20, keeps 3; every other type gives 2.
                     if ((callType > 10 && callType < 21) || ((callType <= 20 || callType >= 31) && (callType <= 40 || callType >= 50 || callType != 41))) {
@@ -322,13 +323,13 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                     ArrayList memberIds = new ArrayList();
                     // The user id holds underscore-separated numeric ids here; a non-numeric part
                     // throws.
-                    String[] members = item.callLog.userId.split("_");
-                    String groupDisplayName = item.callLog.number;
+                    String[] members = item.callLogBean.userId.split("_");
+                    String groupDisplayName = item.callLogBean.number;
                     for (String member : members) {
                         memberIds.add(Long.valueOf(Long.parseLong(member)));
                     }
                     calllogListItem.actionView.setTag(y_2.f(this.activity, memberIds, null, participantCount));
-                    CallLogBean bean = item.callLog;
+                    CallLogBean bean = item.callLogBean;
                     calllogListItem.primaryHeader.setVisibility(8);
                     calllogListItem.secondaryLayout.setVisibility(0);
                     calllogListItem.secondaryHeader.setVisibility(0);
@@ -342,7 +343,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                     contact.setContactInfo(bean.contactInfo);
                     AvatarDisplayHelper.showContactPortrait(calllogListItem.secondaryLayout, contact);
                 }
-                this.groupRenderer.bindCallLogItem(this.activity, calllogListItem.iconsView, item.callLog, item.count);
+                this.groupRenderer.bindCallLogItem(this.activity, calllogListItem.iconsView, item.callLogBean, item.childCount);
             } else {
                 calllogListItem.actionView.setTag(y_2.k(phoneNumber));
                 ContactInfoKey key2 = new ContactInfoKey(phoneNumber);
@@ -378,7 +379,7 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                     contact.setContactInfo(localInfo);
                 }
                 AvatarDisplayHelper.showAvatar(calllogListItem.primaryLayout, contact, 2131231215, false);
-                this.groupRenderer.bindCallLogItem(this.activity, calllogListItem.iconsView, item.callLog, item.count);
+                this.groupRenderer.bindCallLogItem(this.activity, calllogListItem.iconsView, item.callLogBean, item.childCount);
             }
         }
         return view;

@@ -60,14 +60,14 @@ public final class MessageClickListener implements View.OnClickListener {
             picker.toggleSelection(position, chatMessage);
           }
         } else {
-          int messageType = chatMessage.getContentType();
+          int messageType = chatMessage.getType();
           Activity activity = adapter.activity;
           RCSSession session = adapter.session;
           MessageBase message;
           if (messageType == 2) {
             // Chat type 4 stores messages by peer id; every other type stores them by session id.
             // This lookup recurs in every branch.
-            if (session.getChatType() == 4) {
+            if (session.getSessionType() == 4) {
               message = ChannelsDAO.findMessage(activity,
                       session.getPeerId(),
                       chatMessage.getMessageId());
@@ -77,7 +77,7 @@ public final class MessageClickListener implements View.OnClickListener {
                       chatMessage.getMessageId());
             }
 
-            if (message.getContentType()
+            if (message.getType()
                     == 2) {
               MessageMultiple msg = (MessageMultiple) message;
               // A file path that fails this check is rebuilt as <image dir><fileId>.jpg and saved
@@ -123,7 +123,7 @@ public final class MessageClickListener implements View.OnClickListener {
               }
               NavigationUtils.openImagePreview(-1, activity, session.getSessionId(), message.getMessageId());
             } else if (message
-                    .getContentType() == 10) {
+                    .getType() == 10) {
               MessageImages cMsg = (MessageImages) message;
               if (cMsg.getImgInfos().size() > 0) {
                 ClientImageInfo cii = (ClientImageInfo) cMsg.getImgInfos().get(0);
@@ -139,9 +139,9 @@ public final class MessageClickListener implements View.OnClickListener {
                   NavigationUtils.openImagePreview(0, activity, session.getSessionId(), message.getMessageId());
               }
             }
-          } else if (chatMessage.getContentType() == 5) {
+          } else if (chatMessage.getType() == 5) {
 
-            if (session.getChatType() == 4) {
+            if (session.getSessionType() == 4) {
               message = ChannelsDAO.findMessage(activity
                       , session.getPeerId(), chatMessage.getMessageId());
             } else {
@@ -156,7 +156,7 @@ public final class MessageClickListener implements View.OnClickListener {
               } else {
                 // An outgoing file whose send status is 5 or 3 cannot be fetched, so only a
                 // message is shown.
-                if (filemsg.getDirection() == 0 && (filemsg.getSendStatus() == 5 || filemsg.getSendStatus() == 3)) {
+                if (filemsg.getDirection() == 0 && (filemsg.getStatus() == 5 || filemsg.getStatus() == 3)) {
                   ToastUtils.showMessage(2131952280, activity);
                 } else if (NetworkStateMonitor.isNetworkAvailable(activity)) {
                   AnalyticsTracker.getAnalyticsConfig().recordStartTime(filemsg.getMessageId(),
@@ -177,7 +177,7 @@ public final class MessageClickListener implements View.OnClickListener {
         break;
       case 1:
         MessageBase downloadOriginalMessage = (MessageBase) view.getTag();
-        int con = adapter.session.getChatType();
+        int con = adapter.session.getSessionType();
         Activity activity = adapter.activity;
         RCSSession session = adapter.session;
         MessageBase message;
@@ -224,8 +224,8 @@ public final class MessageClickListener implements View.OnClickListener {
           MessageBase msg = (MessageBase) view.getTag();
 
           // For chat types 0 and 6, resending is silently skipped when the contact is blocked.
-          if (adapter.session.getChatType() == 0 ||
-                  adapter.session.getChatType() == 6) {
+          if (adapter.session.getSessionType() == 0 ||
+                  adapter.session.getSessionType() == 6) {
             TContact contact = adapter.session.getContact();
             if (contact != null && contact.isRcsBlack()) {
               break;
@@ -234,10 +234,10 @@ public final class MessageClickListener implements View.OnClickListener {
           SessionManager groupMgr = RcsAppContext.instance.getGroupMessageManager();
           int msgSendStatus = 5;
           msg.setSendStatus(msgSendStatus);
-          if (msg.getContentType() == 4
-                  || msg.getContentType() == 2
-                  || msg.getContentType() == 5
-                  || msg.getContentType() == 3) {
+          if (msg.getType() == 4
+                  || msg.getType() == 2
+                  || msg.getType() == 5
+                  || msg.getType() == 3) {
             AnalyticsTracker.getAnalyticsConfig().startTimes.put(
                     msg.getMessageId(),
                     System.currentTimeMillis());
@@ -263,7 +263,7 @@ public final class MessageClickListener implements View.OnClickListener {
           // Content type 12 needs a mobile number. It falls back to the contact's number, which is
           // cached on the session. The mobile passed can still be empty if the contact is not
           // found.
-          if (msg.getContentType() == 12) {
+          if (msg.getType() == 12) {
             String mobile = adapter.session.getMobile();
             if (TextUtils.isEmpty(mobile)) {
               TContact contact = RcsAppContext.instance.getSessionManager().findContact(adapter.session.getPeerId());
@@ -273,20 +273,20 @@ public final class MessageClickListener implements View.OnClickListener {
               }
             }
             CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-            int chatType = adapter.session.getChatType();
+            int chatType = adapter.session.getSessionType();
             String chatId = adapter.session.getSessionId();
             String messageId = msg.getMessageId();
             connection.sendBroadcastRequest(chatId, chatType, messageId, adapter.session.getMobile());
           } else {
             CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-            int chatType = adapter.session.getChatType();
+            int chatType = adapter.session.getSessionType();
             String chatId = adapter.session.getSessionId();
             String messageId = msg.getMessageId();
             connection.sendBroadcastRequest(chatId, chatType, messageId, null);
           }
           // The retry button is hidden at once so that repeated taps do not resend the message.
           view.setVisibility(View.GONE);
-          if (msg.getContentType() != 2 && msg.getContentType() != 10) {
+          if (msg.getType() != 2 && msg.getType() != 10) {
             BuriedPointDAO.updateBuriedPoint(mContext.getContentResolver(), null, 300L, 101L, 1047L, 3001011047L,
                     0, 1L);
           }

@@ -194,7 +194,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				}
 			}
 
-			long rcsProfileId = holder.currentSession.getPeerUserId();
+			long rcsProfileId = holder.currentSession.getPeerId();
 			// A peer id of zero or less has no one to call.
 			if(rcsProfileId <= 0){
 				return;
@@ -208,7 +208,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					ImageView _IView = (ImageView)v.getTag(2131365084);
 		    		_IView.setVisibility(View.GONE);
 		    		_messageSingleCallLog.markCalledBack();
-		    		RcsAppContext.instance.getMessageManager().updateMessage(_messageSingleCallLog, holder.currentSession.getSessionId());
+		    		RcsAppContext.instance.getChatMessageManager().updateMessage(_messageSingleCallLog, holder.currentSession.getSessionId());
 				}
 			}
 			//secondly, start call log
@@ -251,9 +251,9 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					// holder.message is assumed to be a MessageImageText whenever this branch
 					// runs.
 					MessageImageText messageImageText = (MessageImageText) holder.message;
-					messageForward.setPublicId(messageImageText.getSenderId());
+					messageForward.setPublicId(messageImageText.getFrom());
 
-					PublicEntity _pubObj = RcsAppContext.instance.getPublicManager().getPublicEntity(messageImageText.getSenderId());
+					PublicEntity _pubObj = RcsAppContext.instance.getPublicManager().getPublicEntity(messageImageText.getFrom());
 					// The channel name and the read-more event are added only when the public
 					// entity is known locally.
 					if(_pubObj!=null){
@@ -293,7 +293,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			if(holder.rightActionListener!=null){
 				ImageTextEntity content = (ImageTextEntity) v.getTag();
 				MessageBase msg = holder.message;
-				BaseChatActivity chatActivity = holder.rightActionListener.activity;
+				BaseChatActivity chatActivity = holder.rightActionListener.screen;
 				chatActivity.pendingEntity = content;
 				chatActivity.pendingMessage = msg;
 				CommonUtils.recordUsage(RcsAppContext.instance.getContext(), 3, 0);
@@ -332,7 +332,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			holder.bubbleView = v;
 
 			if(holder.leftActionListener!=null){
-				BaseChatActivity chatActivity = holder.leftActionListener.activity;
+				BaseChatActivity chatActivity = holder.leftActionListener.screen;
 				chatActivity.mapClicked = true;
 				chatActivity.bubbleClicked = true;
 			}
@@ -344,7 +344,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 		case 16 : {//multiple file listener
 			holder.bubbleView = v;
 			if(holder.leftActionListener!=null){
-				holder.leftActionListener.activity.bubbleClicked = true;
+				holder.leftActionListener.screen.bubbleClicked = true;
 			}
 
 			View bubbleView = holder.bubbleView;
@@ -366,16 +366,16 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					}else{
 						// An outgoing file (direction 0) with local status 5 or 3 cannot be
 						// downloaded; a toast is shown.
-						if(msgFile.getDirection() == 0 && (msgFile.getLocalStatus() == 5 || msgFile.getLocalStatus() == 3)){
+						if(msgFile.getDirection() == 0 && (msgFile.getStatus() == 5 || msgFile.getStatus() == 3)){
 							ToastUtils.showLong(2131952280, holder.activity);
 						}else{
-							if (NetworkStateMonitor.isConnected(holder.activity)) {
+							if (NetworkStateMonitor.isNetworkAvailable(holder.activity)) {
 								AnalyticsTracker.getConfig().recordDownloadStart(msgFile.getMessageId(), System.currentTimeMillis());
 								// The status is set to 12 and saved before downloadFile, so a
 								// repeated click during the request falls into the branch above.
 								msgFile.setFileStatus(12);
 								holder.chatState.notifyDataSetChanged();
-								RcsAppContext.instance.getMessageManager().updateMessage(msgFile, holder.currentSession.getSessionId());
+								RcsAppContext.instance.getChatMessageManager().updateMessage(msgFile, holder.currentSession.getSessionId());
 
 								RcsAppContext.instance.getMainListener().downloadFile(2, -1, holder.currentSession.getSessionId(), msgFile.getMessageId());
 							}
@@ -393,7 +393,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 		case 17 : {//sticker click listener
 			holder.bubbleView = v;
 			if(holder.leftActionListener!=null){
-				holder.leftActionListener.activity.bubbleClicked = true;
+				holder.leftActionListener.screen.bubbleClicked = true;
 			}
 
 			MessageMultiple msg = (MessageMultiple) holder.bubbleView.getTag();
@@ -405,13 +405,13 @@ public final class ChatItemClickListener implements View.OnClickListener {
 
 				// Task state 3 starts the sticker download again from the task's saved source,
 				// size and URL.
-				if(task.state == 3){
+				if(task.status == 3){
 					RcsAppContext.instance.getMainListener().downloadSticker(
 							5,
 							task.sourceId,
-							task.size,
+							task.fileSize,
 							-1L,
-							task.url);
+							task.path);
 				}
 				StickerEmoticonData stickerData = RcsAppContext.instance.getEmoticonStore();
 				DownloadState addedSticker = stickerData.findSticker(msg.getFileId());
@@ -424,7 +424,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				// detail page.
 				if(!_IsZenySticker&&!added){
 
-					EmoticonItem item = RcsAppContext.instance.getEmoticonPackageManager().getEmoticonItem(task.token);
+					EmoticonItem item = RcsAppContext.instance.getEmoticonPackageManager().getEmoticonItem(task.packageToken);
 
 					// Built-in emoticons and type 8 have no detail page either.
 					if(item != null && (item.builtIn || item.type == 8)){
@@ -434,10 +434,10 @@ public final class ChatItemClickListener implements View.OnClickListener {
 						Intent intent = new Intent(holder.activity,EmoticonDetailActivity.class);
 						// The detail page is opened by emoticon id when one is positive, otherwise
 						// by token.
-						if(task.emoticonId > 0L){
-							intent.putExtra("KEY", task.emoticonId);
+						if(task.fileId > 0L){
+							intent.putExtra("KEY", task.fileId);
 						}else{
-							intent.putExtra("token", task.token);
+							intent.putExtra("token", task.packageToken);
 						}
 						holder.activity.startActivity(intent);
 					}
@@ -469,7 +469,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 
 		case 19 : {// channel message shareStory
 			if(holder.leftActionListener!=null){
-				holder.leftActionListener.activity.bubbleClicked = true;
+				holder.leftActionListener.screen.bubbleClicked = true;
 			}
 			holder.bubbleView = v;
 			MessageBase messageBase = (MessageBase) v.getTag();
@@ -531,7 +531,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				MessageBase message = (MessageBase) v.getTag();
 				CompoundButton selectionCheckbox = holder.selectionCheckBox;
 				int messageType = message.getType();
-				BaseChatActivity chatActivity = holder.selectionController.activity;
+				BaseChatActivity chatActivity = holder.selectionController.screen;
 				boolean isSelected;
 				// Type 62 messages stand for a group; selection is judged by the group's first
 				// member in groupedMessages.
@@ -577,7 +577,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				holder.bubbleView = v;
 
 				if(holder.leftActionListener!=null){
-					holder.leftActionListener.activity.bubbleClicked = true;
+					holder.leftActionListener.screen.bubbleClicked = true;
 				}
 
 				if(holder.bubbleView!=null){
@@ -605,7 +605,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 								dirPath = StringUtils.concat(dirBuilder, separator, "thumb", separator);
 							}
 							message.setFilePath(picPath.append(dirPath).append(message.getFileId()).append(".jpg").toString());
-							RcsAppContext.instance.getMessageManager().updateMessage(message, holder.currentSession.getSessionId());
+							RcsAppContext.instance.getChatMessageManager().updateMessage(message, holder.currentSession.getSessionId());
 
 						}
 						// An image already sending, present, or downloading (status 12) starts no
@@ -614,11 +614,11 @@ public final class ChatItemClickListener implements View.OnClickListener {
 							//one message is sending while the current is clicked
 						}else{
 							//start download
-							if(NetworkStateMonitor.isConnected(holder.activity)){
+							if(NetworkStateMonitor.isNetworkAvailable(holder.activity)){
 								if(holder.currentSession != null){
 									AnalyticsTracker.getConfig().recordDownloadStart(message.getMessageId(), System.currentTimeMillis());
 									message.setFileStatus(12);
-									RcsAppContext.instance.getMessageManager().updateMessage(message, holder.currentSession.getSessionId());
+									RcsAppContext.instance.getChatMessageManager().updateMessage(message, holder.currentSession.getSessionId());
 
 									RcsAppContext.instance.getMainListener().downloadFile(2, -1, holder.currentSession.getSessionId(), message.getMessageId());
 								}
@@ -638,19 +638,19 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					} else if(msgFile.getType() == 10){
 						MessageImages messageImage = (MessageImages) msgFile;
 						// A multi-image message with an empty list does nothing.
-						if(messageImage.getImageList().size()<=0){
+						if(messageImage.getImgInfos().size()<=0){
 							break;
 						}
 
 						int imageIndex = 0;
-						ClientImageInfo clientImageInfo = (ClientImageInfo) messageImage.getImageList().get(imageIndex);
+						ClientImageInfo clientImageInfo = (ClientImageInfo) messageImage.getImgInfos().get(imageIndex);
 						// Only the first image (index 0) is downloaded here, and only if it is
 						// missing and not already at status 12.
 						if(!clientImageInfo.isFileExists()&&clientImageInfo.getStatus()!=12){
 							clientImageInfo.setStatus(12);
 							// This dereferences currentSession before the null check below, so a
 							// null session throws here when a download is needed.
-							RcsAppContext.instance.getMessageManager().updateMessage(messageImage, holder.currentSession.getSessionId());
+							RcsAppContext.instance.getChatMessageManager().updateMessage(messageImage, holder.currentSession.getSessionId());
 							RcsAppContext.instance.getMainListener().downloadFile(2, 0, holder.currentSession.getSessionId(), messageImage.getMessageId());
 
 						}
@@ -671,7 +671,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			holder.bubbleView = v;
 
 			if(holder.leftActionListener!=null){
-				holder.leftActionListener.activity.bubbleClicked = true;
+				holder.leftActionListener.screen.bubbleClicked = true;
 			}
 			View bubbleView = holder.bubbleView;
 			if(bubbleView!=null && com.bumptech.glide.f_2.p(holder.activity)){
@@ -695,28 +695,28 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				}
 				// Any player stored for a different message is stopped and the whole map is
 				// cleared, so at most one voice player stays registered.
-				Set<String> messageStatusKeyset = (Set<String>) RcsAppContext.instance.getMessageManager().messageStatusMap.keySet();
+				Set<String> messageStatusKeyset = (Set<String>) RcsAppContext.instance.getChatMessageManager().messageStatusMap.keySet();
 				for(String key:messageStatusKeyset){
-					AudioPlayer playerObj = (AudioPlayer) RcsAppContext.instance.getMessageManager().messageStatusMap.get(key);
+					AudioPlayer playerObj = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(key);
 					if(playerObj!=null){
 						if(!msgFile.getMessageId().equals(key)){//other voice message playing now
-							playerObj.stop(true);
-							RcsAppContext.instance.getMessageManager().messageStatusMap.clear();
+							playerObj.release(true);
+							RcsAppContext.instance.getChatMessageManager().messageStatusMap.clear();
 						}
 					}
 				}
 
-				AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getMessageManager().messageStatusMap.get(msgFile.getMessageId());
+				AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(msgFile.getMessageId());
 				if(player == null){//the player instance is null
 					// Audio type 2 plays through ExoAudioPlayer; all other voice audio uses
 					// AmrAudioPlayer.
-					if(msgFile.getAudioType() == 2){
+					if(msgFile.getVoiceType() == 2){
 						player = new ExoAudioPlayer(msgFile.getFilePath(), true);
 					}else{
 						player = new AmrAudioPlayer(msgFile.getFilePath());
 					}
 					player.setCallback(new MultipleSelectionCallback(holder));
-					RcsAppContext.instance.getMessageManager().messageStatusMap.put(msgFile.getMessageId(), player);
+					RcsAppContext.instance.getChatMessageManager().messageStatusMap.put(msgFile.getMessageId(), player);
 				}
 
 				// A missing file not yet downloading starts a download and shows the progress bar;
@@ -724,13 +724,13 @@ public final class ChatItemClickListener implements View.OnClickListener {
 				if(!msgFile.isFileExists() && msgFile.getFileStatus() != 12 && msgFile.getFileStatus() != 14){
 					AnalyticsTracker.getConfig().recordDownloadStart(msgFile.getMessageId(), System.currentTimeMillis());
 					msgFile.setFileStatus(12);
-					RcsAppContext.instance.getMessageManager().updateMessage(msgFile, holder.currentSession.getSessionId());
+					RcsAppContext.instance.getChatMessageManager().updateMessage(msgFile, holder.currentSession.getSessionId());
 					progressBar.setVisibility(View.VISIBLE);
 					imageView.setVisibility(View.INVISIBLE);
 					RcsAppContext.instance.getMainListener().downloadFile(2, -1, holder.currentSession.getSessionId(), msgFile.getMessageId());
 				} else if(msgFile.isFileExists()){
-					MessageBase multipleMessage = RcsAppContext.instance.getMessageManager().multipleMessage;
-					RcsAppContext.instance.getMessageManager().markPlaying(msgFile, holder.currentSession);
+					MessageBase multipleMessage = RcsAppContext.instance.getChatMessageManager().multipleMessage;
+					RcsAppContext.instance.getChatMessageManager().updateListenStatus(msgFile, holder.currentSession);
 					progressBar.setVisibility(View.GONE);
 					imageView.setVisibility(View.VISIBLE);
 
@@ -739,14 +739,14 @@ public final class ChatItemClickListener implements View.OnClickListener {
 					if(multipleMessage!=null&&multipleMessage.getMessageId().equals(msgFile.getMessageId())
 							&& player.getState() == 2) {
 
-						player.pause();
+						player.stop();
 					}else{
 
 						if(multipleMessage!=null){//stop another audio playing
-							AudioPlayer oldPlayer = (AudioPlayer) RcsAppContext.instance.getMessageManager().messageStatusMap.get(multipleMessage.getMessageId());
+							AudioPlayer oldPlayer = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(multipleMessage.getMessageId());
 							if(oldPlayer!=null){
 								if(oldPlayer.getState() == 2){//audio playing
-									oldPlayer.stop(true);
+									oldPlayer.release(true);
 								}
 							}
 						}
@@ -757,16 +757,16 @@ public final class ChatItemClickListener implements View.OnClickListener {
 							ImageView _unReadIcon = (ImageView)bubbleView.getTag(2131365258);
 							_unReadIcon.setVisibility(View.GONE);
 							msgFile.setRead(true);
-							RcsAppContext.instance.getMessageManager().updateMessage(msgFile, holder.currentSession.getSessionId());
+							RcsAppContext.instance.getChatMessageManager().updateMessage(msgFile, holder.currentSession.getSessionId());
 						}
 
-						RcsAppContext.instance.getMessageManager().multipleMessage = msgFile;
+						RcsAppContext.instance.getChatMessageManager().multipleMessage = msgFile;
 
 						// Player state 0 starts from the beginning and 1 resumes; other media in
 						// the chat is paused first either way.
 						if(player.getState() == 0){//start
 							((BaseChatActivity) holder.activity).pauseMedia();
-							player.start();
+							player.play();
 
 						}else if(player.getState() == 1){//resume
 							((BaseChatActivity) holder.activity).pauseMedia();
@@ -781,14 +781,14 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			holder.bubbleView = v;
 
 			if(holder.leftActionListener!=null){
-				holder.leftActionListener.activity.bubbleClicked = true;
+				holder.leftActionListener.screen.bubbleClicked = true;
 			}
 			View bubbleView = holder.bubbleView;
 
 			MessageMultiple oldMsg = (MessageMultiple) bubbleView.getTag();
 			// The message manager's stored copy is preferred over the view tag, so status and path
 			// reflect the latest saved state.
-			MessageBase storedMsg = RcsAppContext.instance.getMessageManager().findMessage(holder.currentSession.getSessionId(), oldMsg.getMessageId());
+			MessageBase storedMsg = RcsAppContext.instance.getChatMessageManager().findMessageInSession(holder.currentSession.getSessionId(), oldMsg.getMessageId());
 			MessageMultiple msgFile = oldMsg;
 			if(storedMsg != null){
 				msgFile = (MessageMultiple) storedMsg;
@@ -819,63 +819,63 @@ public final class ChatItemClickListener implements View.OnClickListener {
 								textView = (TextView) layout.findViewById(2131365257);
 								progressBar =(ProgressBar) layout.findViewById(2131365255);
 							}
-							Set<String> messageStatusKeyset = (Set<String>) RcsAppContext.instance.getMessageManager().messageStatusMap.keySet();
+							Set<String> messageStatusKeyset = (Set<String>) RcsAppContext.instance.getChatMessageManager().messageStatusMap.keySet();
 							for(String key:messageStatusKeyset){
-								AudioPlayer playerObj = (AudioPlayer) RcsAppContext.instance.getMessageManager().messageStatusMap.get(key);
+								AudioPlayer playerObj = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(key);
 								if(playerObj!=null){
 									if(!msg.getMessageId().equals(key)){//other voice message playing now
-										playerObj.stop(true);
-										RcsAppContext.instance.getMessageManager().messageStatusMap.clear();
+										playerObj.release(true);
+										RcsAppContext.instance.getChatMessageManager().messageStatusMap.clear();
 									}
 								}
 							}
 
-							AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getMessageManager().messageStatusMap.get(msg.getMessageId());
+							AudioPlayer player = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(msg.getMessageId());
 							if(player == null){//the player instance is null
 								// Exo player with false is used for audio files, unlike voice
 								// messages of type 2, which pass true.
 								player = new ExoAudioPlayer(msg.getFilePath(), false);
 								player.setCallback(new MultipleSelectionCallback(holder));
-								RcsAppContext.instance.getMessageManager().messageStatusMap.put(msg.getMessageId(), player);
+								RcsAppContext.instance.getChatMessageManager().messageStatusMap.put(msg.getMessageId(), player);
 							}
 
 							if(!msg.isFileExists() && msg.getFileStatus() != 12 && msg.getFileStatus() != 14){
 								AnalyticsTracker.getConfig().recordDownloadStart(msg.getMessageId(), System.currentTimeMillis());
 								msg.setFileStatus(12);
-								RcsAppContext.instance.getMessageManager().updateMessage(msg, holder.currentSession.getSessionId());
+								RcsAppContext.instance.getChatMessageManager().updateMessage(msg, holder.currentSession.getSessionId());
 								progressBar.setVisibility(View.VISIBLE);
 								imageView.setVisibility(View.INVISIBLE);
 								RcsAppContext.instance.getMainListener().downloadFile(2, -1, holder.currentSession.getSessionId(), msg.getMessageId());
 
 							} else if(msg.isFileExists()){
-								MessageBase multipleMessage = RcsAppContext.instance.getMessageManager().multipleMessage;
-								RcsAppContext.instance.getMessageManager().markPlaying(msg, holder.currentSession);
+								MessageBase multipleMessage = RcsAppContext.instance.getChatMessageManager().multipleMessage;
+								RcsAppContext.instance.getChatMessageManager().updateListenStatus(msg, holder.currentSession);
 
 								if(multipleMessage!=null&&multipleMessage.getMessageId().equals(msg.getMessageId())
 										&& player.getState() == 2) {
 
-									player.pause();
+									player.stop();
 								}else{
 
 									if(multipleMessage!=null){//stop another audio playing
-										AudioPlayer oldPlayer = (AudioPlayer) RcsAppContext.instance.getMessageManager().messageStatusMap.get(multipleMessage.getMessageId());
+										AudioPlayer oldPlayer = (AudioPlayer) RcsAppContext.instance.getChatMessageManager().messageStatusMap.get(multipleMessage.getMessageId());
 										if(oldPlayer!=null){
 											if(oldPlayer.getState() == 2){//audio playing
-												oldPlayer.stop(true);
+												oldPlayer.release(true);
 											}
 										}
 									}
 
 									if(msg.getDirection() == 1 &&!msg.isRead()){//change audio display
 										msg.setRead(true);
-										RcsAppContext.instance.getMessageManager().updateMessage(msg, holder.currentSession.getSessionId());
+										RcsAppContext.instance.getChatMessageManager().updateMessage(msg, holder.currentSession.getSessionId());
 									}
 
-									RcsAppContext.instance.getMessageManager().multipleMessage = msg;
+									RcsAppContext.instance.getChatMessageManager().multipleMessage = msg;
 
 									if(player.getState() == 0){//start
 										((BaseChatActivity) holder.activity).pauseMedia();
-										player.start();
+										player.play();
 
 									}else if(player.getState() == 1){//resume
 										((BaseChatActivity) holder.activity).pauseMedia();
@@ -933,20 +933,20 @@ public final class ChatItemClickListener implements View.OnClickListener {
 							String fileSuffix = msgFile.getFileName().substring(lastIndexOf);//.txt,.jpg
 							String filePathName = PathUtils.getDirectory(holder.activity, Directory.DIR_FILE) + msgFile.getFileId() + fileSuffix;
 							msgFile.setFilePath(filePathName);
-							RcsAppContext.instance.getMessageManager().updateMessage(msgFile, holder.currentSession.getSessionId());
+							RcsAppContext.instance.getChatMessageManager().updateMessage(msgFile, holder.currentSession.getSessionId());
 						}
 					}
 					if(msgFile.getFileStatus() == 12||msgFile.getFileStatus() == 14){
 						//no operation while async-task running
 					} else {
 
-						if(msgFile.getDirection() == 0 && (msgFile.getLocalStatus() == 5 || msgFile.getLocalStatus() == 3)){
+						if(msgFile.getDirection() == 0 && (msgFile.getStatus() == 5 || msgFile.getStatus() == 3)){
 							ToastUtils.showLong(2131952280, holder.activity);
 						}else{
 							AnalyticsTracker.getConfig().recordDownloadStart(msgFile.getMessageId(), System.currentTimeMillis());
 							msgFile.setFileStatus(12);
 							holder.chatState.notifyDataSetChanged();
-							RcsAppContext.instance.getMessageManager().updateMessage(msgFile, holder.currentSession.getSessionId());
+							RcsAppContext.instance.getChatMessageManager().updateMessage(msgFile, holder.currentSession.getSessionId());
 
 							RcsAppContext.instance.getMainListener().downloadFile(2, -1, holder.currentSession.getSessionId(), msgFile.getMessageId());
 						}
@@ -960,9 +960,9 @@ public final class ChatItemClickListener implements View.OnClickListener {
 		case 8 : {
 			// The public chat opens only for a sender known to the public manager; its local id is
 			// stored to locate the message there.
-			if(RcsAppContext.instance.getPublicManager().getPublicEntity(holder.message.getSenderId()) != null){
+			if(RcsAppContext.instance.getPublicManager().getPublicEntity(holder.message.getFrom()) != null){
 				RcsAppContext.instance.getMessageManager().publicLocalId = holder.message.getLocalId();
-				NavigationUtils.openPublicChat(holder.activity, -1L, holder.message.getSenderId(), 4, null, false, -1L, null);
+				NavigationUtils.openPublicChat(holder.activity, -1L, holder.message.getFrom(), 4, null, false, -1L, null);
 			}
 
 			break;
@@ -974,7 +974,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			// 11 cancels the transfer by message id.
 			if(msgGp.getFileStatus()==12){
 				msgGp.setFileStatus(11);
-				RcsAppContext.instance.getMessageManager().updateMessage(msgGp, holder.currentSession.getSessionId());
+				RcsAppContext.instance.getChatMessageManager().updateMessage(msgGp, holder.currentSession.getSessionId());
 
 				RcsAppContext.instance.getMainListener().cancelDownload(((MessageMultiple) msgGp).getFileId());
 
@@ -1030,34 +1030,34 @@ public final class ChatItemClickListener implements View.OnClickListener {
 			// not seen as a duplicate.
 			msgBean.setSortId(msgBean.getLocalId());
 
-			msgBean.setSequence(RcsAppContext.instance.getMessageManager().nextSequence(holder.currentSession));
+			msgBean.setSequence(RcsAppContext.instance.getChatMessageManager().getNextSequence(holder.currentSession));
 
 			// Any earlier queue entry is removed first so the message is queued only once.
-			RcsAppContext.instance.getMessageManager().removeFromQueue(msgBean.getMessageId());
+			RcsAppContext.instance.getChatMessageManager().removeMessageById(msgBean.getMessageId());
 
-			RcsAppContext.instance.getMessageManager().addToSendQueue(msgBean, holder.currentSession);
+			RcsAppContext.instance.getChatMessageManager().addMessageToList(msgBean, holder.currentSession);
 
 			if(sessionManager != null){
 				sessionManager.updateMessageStatus(5, holder.currentSession.getSessionId(), msgBean.getMessageId());
 
 				sessionManager.onMessageResent(msgBean, holder.currentSession.getSessionId());
 			}
-			RcsAppContext.instance.getMessageManager().updateMessage(msgBean, holder.currentSession.getSessionId());
+			RcsAppContext.instance.getChatMessageManager().updateMessage(msgBean, holder.currentSession.getSessionId());
 
 			msgBean.resetState();
 
 			// Type 12 needs the peer number; it is filled from the contact when the session lacks
 			// it.
 			if(msgBean.getType()==12){
-				if(TextUtils.isEmpty(holder.currentSession.getPeerNumber())){
-					TContact contact = RcsAppContext.instance.getSessionManager().findContactById(holder.currentSession.getPeerUserId());
+				if(TextUtils.isEmpty(holder.currentSession.getMobileNumber())){
+					TContact contact = RcsAppContext.instance.getSessionManager().findContactById(holder.currentSession.getPeerId());
 					if(contact!=null){
-						holder.currentSession.setPeerNumber(contact.getPhoneNumber());
+						holder.currentSession.setMobileNumber(contact.getPhoneNumber());
 					}
 				}
 				RcsAppContext.instance.getMainListener().resendMessage(holder.currentSession.getSessionId(),
 						holder.currentSession.getSessionType(), msgBean.getMessageId(),
-						holder.currentSession.getPeerNumber());
+						holder.currentSession.getMobileNumber());
 			}else{
 				RcsAppContext.instance.getMainListener().resendMessage(holder.currentSession.getSessionId(),
 						holder.currentSession.getSessionType(), msgBean.getMessageId(),

@@ -11,7 +11,7 @@ import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.R;
 
 import app.core.RcsAppContext;
-import display.DisplayUtils;
+import phonetype.ScreenUtils;
 import network.NetworkUtils;
 import permission.PermissionUtils;
 import toast.ToastUtils;
@@ -57,24 +57,24 @@ public final class ImageDownloadClickListener implements View.OnClickListener {
             this.contentLayout.setVisibility(View.VISIBLE);
             // The top padding depends on direction, status-view visibility and chat type 1, giving
             // 66/42/18 dp for outgoing messages and 50/20/0 dp for incoming ones.
-            if (NetworkUtils.isOutgoing(this.message.getSenderId())) {
+            if (NetworkUtils.isOutgoing(this.message.getFrom())) {
                 int margin;
                 if (this.statusView.getVisibility() == View.VISIBLE) {
                     margin = 66;
-                    this.contentLayout.setPadding(0, DisplayUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
+                    this.contentLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
                 } else if (this.message.getChatType() == 1) {
                     margin = 42;
-                    this.contentLayout.setPadding(0, DisplayUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
+                    this.contentLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
                 } else {
                     margin = 18;
-                    this.contentLayout.setPadding(0, DisplayUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
+                    this.contentLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
                 }
             } else if (this.statusView.getVisibility() == View.VISIBLE) {
                 int margin = 50;
-                this.contentLayout.setPadding(0, DisplayUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
+                this.contentLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
             } else if (this.message.getChatType() == 1) {
                 int margin = 20;
-                this.contentLayout.setPadding(0, DisplayUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
+                this.contentLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), margin), 0, 0);
             } else {
                 this.contentLayout.setPadding(0, 0, 0, 0);
             }

@@ -21,8 +21,8 @@ import com.android.api.utils.bitmap.BitmapUtils;
 import com.android.api.utils.lang.LocalStringUtils;
 import com.normevex.jiochatapp.R;
 import app.core.RcsAppContext;
-import com.normevex.jiochatapp.gif.GifDrawable;
-import com.normevex.jiochatapp.gif.GifImageView;
+import pl.droidsonroids.gif.GifDrawable;
+import pl.droidsonroids.gif.GifImageView;
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import app.chat.click.MessageAdapter;
 import com.normevex.jiochatapp.utils.CacheModule;
@@ -136,7 +136,7 @@ public class ImageItemHolder extends AbsMessageItemHolder {
 
     if (message != null && !LocalStringUtils.isEmpty(message.getThumbPath())) {
       Bitmap bmp;
-      if (message.isThumbReady()) {
+      if (message.isThumbExists()) {
         // load thumb
         if (cacheModule.getObjectFromMenory(message.getThumbPath()) != null) {
           if (PermissionUtils.checkReadExternalStoragePermission(mContext)) {
@@ -189,7 +189,7 @@ public class ImageItemHolder extends AbsMessageItemHolder {
         operating_view.setBackgroundResource(R.drawable.chat_bubble_standard_3_og);
         content_layout_LayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         gif_layout.setLayoutParams(content_layout_LayoutParams);
-        if (message.getIsMediaGiphy()) {
+        if (message.isGiphy()) {
           progress_gif.setVisibility(View.VISIBLE);
         } else {
           progress_gif.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class ImageItemHolder extends AbsMessageItemHolder {
       if (imageLayoutHeight < 80) {
         imageLayoutHeight = 80;
       }
-      int curProgress = message.calcProgress();
+      int curProgress = message.getProgressPercent();
       if (curProgress == 0) {
         progressTop.getLayoutParams().height = imageLayoutHeight;
       }
@@ -365,7 +365,7 @@ public class ImageItemHolder extends AbsMessageItemHolder {
     }
     if (message != null && !LocalStringUtils.isEmpty(message.getThumbPath())) {
       Bitmap bmp = null;
-      if (message.isThumbReady()) {// load thumb
+      if (message.isThumbExists()) {// load thumb
         if (cacheModule.getObjectFromMenory(message.getThumbPath()) == null) {
           if (PermissionUtils.checkReadExternalStoragePermission(mContext)) {
             bmp = BitmapFactory.decodeFile(message.getThumbPath(), BitmapUtils.getBitmapOptions());
@@ -414,7 +414,7 @@ public class ImageItemHolder extends AbsMessageItemHolder {
             FinLog.logException(e);
             gifImageView.setImageDrawable(new BitmapDrawable(mContext.getResources(), bmp));
           }
-          if (message.getIsMediaGiphy()) {
+          if (message.isGiphy()) {
             progress_gif.setVisibility(View.VISIBLE);
           } else {
             progress_gif.setVisibility(View.GONE);
@@ -517,7 +517,7 @@ public class ImageItemHolder extends AbsMessageItemHolder {
       if (imageLayoutHeight < 80) {
         imageLayoutHeight = 80;
       }
-      curProgress = message.calcProgress();
+      curProgress = message.getProgressPercent();
       if (curProgress == 0) {
         progressTop.getLayoutParams().height = imageLayoutHeight;
       }

@@ -27,7 +27,7 @@ import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.utils.CacheModule;
 import app.utils.NetworkUtils;
 import app.chat.click.MessageAdapter;
-import phonetype.DisplayUtils;
+import phonetype.ScreenUtils;
 import app.chat.BaseChatActivity;
 import app.config2.NetworkStateMonitor;
 import app.core.RcsAppContext;
@@ -217,7 +217,7 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
                     // Session type 4 looks the item up by channel id, and other sessions by
                     // session id. The lookup result is cast and dereferenced with no null check.
                     if (currentSession.getSessionType() == 4) {
-                        chat = (MessageMultiple) ChannelsDAO.findMessage(activity, currentSession.getChannelId(), chat.getMessageId());
+                        chat = (MessageMultiple) ChannelsDAO.findMessage(activity, currentSession.getPeerId(), chat.getMessageId());
                     } else {
                         chat = (MessageMultiple) ChatsDAO.findMessage(activity, currentSession.getSessionId(), chat.getMessageId());
                     }
@@ -347,7 +347,7 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
                 MessageBase messageTemp = messageEntity;
                 if (!((MessageMultiple) messageEntity).hasThumbMediaData()) {
                     if (currentSession.getSessionType() == 4) {
-                        messageTemp = ChannelsDAO.findMessage(activity, currentSession.getChannelId(), messageEntity.getMessageId());
+                        messageTemp = ChannelsDAO.findMessage(activity, currentSession.getPeerId(), messageEntity.getMessageId());
                     } else {
                         messageTemp = ChatsDAO.findMessage(activity, currentSession.getSessionId(), messageEntity.getMessageId());
                     }
@@ -373,7 +373,7 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
                 }
                 // Content type 12 marks an item that is still downloading. Any such item shows the
                 // progress ring and restarts the 500 ms refresh.
-                if (messageTemp.getContentType() == 12) {
+                if (messageTemp.getType() == 12) {
                     downloadingCount++;
                     if (!isDownloading) {
                         progressBar.setProgress(0);
@@ -495,22 +495,22 @@ public final class MultipleMediaHolder extends ChatMessageViewHolder {
 
         // Top padding for the info panel is chosen by the sender kind, whether the header is
         // shown, and the bubble style. For example, an assistant sender with a header gets 66 dp.
-        if (NetworkUtils.isAssistant(message.getSenderId())) {
+        if (NetworkUtils.isAssistant(message.getFrom())) {
             if (headerLayout.getVisibility() == View.VISIBLE) {
-                infoLayout.setPadding(0, DisplayUtils.dpToPx(RcsAppContext.instance.getContext(), 66.0F), 0, 0);
+                infoLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), 66.0F), 0, 0);
             } else {
                 if (message.getBubbleStyle() == 1) {
-                    infoLayout.setPadding(0, DisplayUtils.dpToPx(RcsAppContext.instance.getContext(), 42.0F), 0, 0);
+                    infoLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), 42.0F), 0, 0);
                 } else {
-                    infoLayout.setPadding(0, DisplayUtils.dpToPx(RcsAppContext.instance.getContext(), 18.0F), 0, 0);
+                    infoLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), 18.0F), 0, 0);
                 }
             }
         } else {
             if (headerLayout.getVisibility() == View.VISIBLE) {
-                infoLayout.setPadding(0, DisplayUtils.dpToPx(RcsAppContext.instance.getContext(), 48.0F), 0, 0);
+                infoLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), 48.0F), 0, 0);
             } else {
                 if (message.getBubbleStyle() == 1) {
-                    infoLayout.setPadding(0, DisplayUtils.dpToPx(RcsAppContext.instance.getContext(), 20.0F), 0, 0);
+                    infoLayout.setPadding(0, ScreenUtils.dpToPx(RcsAppContext.instance.getContext(), 20.0F), 0, 0);
                 } else {
                     infoLayout.setPadding(0, 0, 0, 0);
                 }

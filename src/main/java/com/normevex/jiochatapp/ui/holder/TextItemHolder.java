@@ -116,7 +116,7 @@ public class TextItemHolder extends AbsMessageItemHolder {
             conrainer.setOnClickListener(null);
             txt_right_more.setOnClickListener(null);
         }
-        textView.setTextSize(RcsAppContext.instance.getMessageManager().getFontSize());
+        textView.setTextSize(RcsAppContext.instance.getChatMessageManager().getCurrentSequence());
 
         if (mScreenWidth > 0) {
             // The bubble is capped at the screen width minus 140dp. For example, a 1080px screen
@@ -179,7 +179,7 @@ public class TextItemHolder extends AbsMessageItemHolder {
             conrainer.setOnClickListener(null);
             txt_left_more.setOnClickListener(null);
         }
-        textView.setTextSize(RcsAppContext.instance.getMessageManager().getFontSize());
+        textView.setTextSize(RcsAppContext.instance.getChatMessageManager().getCurrentSequence());
         if (mScreenWidth > 0) {
             textView.setMaxWidth(mScreenWidth - DipPixUtil.dip2px(mContext, 140));
         }
@@ -192,7 +192,7 @@ public class TextItemHolder extends AbsMessageItemHolder {
         // are sized at 1.7 times the text size, e.g. 40px text gives 68px icons.
         Spannable spannable = linkifyText(content.trim(), textView.getMainTv());
         SpannableStringBuilder builder = new SpannableStringBuilder(spannable);
-        RcsAppContext.instance.getEmojiManager().emotifySpannable(builder, (int) (textView.getTextSize() * 1.7));
+        RcsAppContext.instance.getEmojiManager().ensureEmojiSpans(builder);
         textView.setMainText(RcsAppContext.instance.getInviteManager().getSmileyCharSequence(builder, (int) (textView.getTextSize() * 1.7), true));
         // Without LinkMovementMethod, the URL, email and phone spans would show but would not
         // react to taps.

@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.activitys.chat;
 
+import androidx.appcompat.app.j0_2;
 import app.socket.AnalyticsTracker;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
@@ -33,8 +34,8 @@ import com.normevex.jiochatapp.ui.activitys.group.CreateGroupActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import assistant.AssistantChecker;
-import broadcast.BroadcastManager;
+import com.dalnetix.util.CinHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chat.BaseChatActivity;
 import app.chat.DelayedTask;
 import app.chat.SingleChatMenuListener;
@@ -43,9 +44,9 @@ import app.core.RcsAppContext;
 import app.notify.DialogUtils;
 import app.notify.SelfCardHandler;
 import app.chat.input.ChatInputFragment;
-import main.IMainListener;
+import app.dispatch.CoreServiceConnection;
 import app.menu.NavItem;
-import messaging.ChatMessageManager;
+import app.session.ChatMessageManager;
 import app.session.ContactSearchCache;
 import app.session.SessionManager;
 import app.session.SessionTask;
@@ -155,7 +156,7 @@ public class SingleChatActivity extends BaseChatActivity {
          // A contact that is not active with a number starting with "0" triggers a card request to
          // the server for this user.
          if (!this.isGroupSession && !TextUtils.isEmpty(this.contact.getMobileNum()) && this.contact.getMobileNum().startsWith("0")) {
-            IMainListener listener = RcsAppContext.instance.getMainListener();
+            CoreServiceConnection listener = RcsAppContext.instance.getMainListener();
             CinMessage packet = SelfCardHandler.buildCardRequest(this.userId, 0L, false);
             listener.send(packet);
          }
@@ -184,7 +185,7 @@ public class SingleChatActivity extends BaseChatActivity {
 
       // An assistant user always overrides the earlier flags: it counts as active, is never free
       // SMS, and never offers add-contact.
-      if (AssistantChecker.isAssistant(this.userId)) {
+      if (CinHelper.isAssistant(this.userId)) {
          this.isGroupSession = true;
          this.isFreeSms = false;
          this.canAddContact = false;
@@ -225,7 +226,7 @@ public class SingleChatActivity extends BaseChatActivity {
          long userId = this.userId;
          String address = this.phoneNumber;
          // Assistant sessions are reset with type 6, and all others with type 0.
-         int type = AssistantChecker.isAssistant(userId) ? 6 : 0;
+         int type = CinHelper.isAssistant(userId) ? 6 : 0;
          gmm.resetSession(type, address, userId);
       }
    }
@@ -279,7 +280,7 @@ public class SingleChatActivity extends BaseChatActivity {
                this.handler.postDelayed(new DelayedTask(this, 4), 600L);
             } else {
                this.inputBar.enableSendButton();
-               this.bottomPanel2.setVisibility(View.VISIBLE);
+               this.bottomPanel.setVisibility(View.VISIBLE);
                ChatInputFragment bar = this.inputBar;
                View microApp = bar.microAppView;
                if (microApp != null && microApp.getVisibility() == View.VISIBLE) {
@@ -350,7 +351,7 @@ public class SingleChatActivity extends BaseChatActivity {
          if (session != null) {
             int unRead;
             if (session.getType() == 4) {
-               unRead = ChannelsDAO.getUnArrivedCount(cmm.contentResolver, session.getId());
+               unRead = ChannelsDAO.getUnArrivedCount(cmm.contentResolver, session.getPeerId());
             } else {
                unRead = ChatsDAO.getUnArrivedCount(cmm.contentResolver, sessionKey);
             }
@@ -358,10 +359,10 @@ public class SingleChatActivity extends BaseChatActivity {
             // A delivery-status packet is sent only for type-0 sessions that have at least one
             // unarrived message.
             if (unRead > 0 && RcsAppContext.instance.getMainListener() != null && this.session != null && this.session.getType() == 0) {
-               IMainListener listener = RcsAppContext.instance.getMainListener();
-               long sessionId = this.session.getId();
-               CinMessage packet = CinMessage.createPacket(6L, (byte) 2);
-               CinMessage.putField(packet, (byte) 2, sessionId);
+               CoreServiceConnection listener = RcsAppContext.instance.getMainListener();
+               long sessionId = this.session.getPeerId();
+               CinMessage packet = j0_2.n(6L, (byte) 2);
+               j0_2.a(packet, (byte) 2, sessionId);
                listener.send(packet);
             }
          }
@@ -396,10 +397,10 @@ public class SingleChatActivity extends BaseChatActivity {
       this.navBarLayout.bindSessionHeader(this.session);
       this.setNavClickListener(new ViewClickListener(this, 5));
       if (RcsAppContext.instance.getMainListener() != null && RcsAppContext.instance.getSettingsManager() != null) {
-         IMainListener listener = RcsAppContext.instance.getMainListener();
+         CoreServiceConnection listener = RcsAppContext.instance.getMainListener();
          long userId = this.userId;
-         CinMessage packet = CinMessage.createPacket(2L, (byte) 11);
-         CinMessage.putField(packet, (byte) 2, userId);
+         CinMessage packet = j0_2.n(2L, (byte) 11);
+         j0_2.a(packet, (byte) 2, userId);
          listener.send(packet);
       }
    }
@@ -407,7 +408,7 @@ public class SingleChatActivity extends BaseChatActivity {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      BroadcastManager.getInstance(this).registerReceiver(this.actionReceiver, new IntentFilter("perform_click"));
+      LocalBroadcastManager.getInstance(this).registerReceiver(this.actionReceiver, new IntentFilter("perform_click"));
       ThreadPoolExecutor.DiscardPolicy rejectedExecutionHandler = new ThreadPoolExecutor.DiscardPolicy();
       // Rejected tasks are silently dropped instead of throwing RejectedExecutionException on the
       // UI thread.
@@ -423,7 +424,7 @@ public class SingleChatActivity extends BaseChatActivity {
       this.handler.removeCallbacks(this.typingResetTask);
       this.handler.removeCallbacks(this.askTask);
       this.handler = null;
-      BroadcastManager.getInstance(this).unregisterReceiver(this.actionReceiver);
+      LocalBroadcastManager.getInstance(this).unregisterReceiver(this.actionReceiver);
    }
 
    @Override
@@ -492,7 +493,7 @@ public class SingleChatActivity extends BaseChatActivity {
                                  // The typing placeholder gets the sequence after the next one, so
                                  // it sorts after real messages.
                                  msg.setSequence(cmm.getNextSequence(session) + 1L);
-                                 msg.setSessionId(session.getId());
+                                 msg.setSessionId(session.getSessionId());
                                  cmm.addMessage(msg, session);
                                  this.refreshMessageList();
                               }
@@ -646,7 +647,7 @@ public class SingleChatActivity extends BaseChatActivity {
                         RCSSession session = (RCSSession) b.getSerializable("GET_SESSION");
                         // Adopt the created session only if it belongs to this user and no session
                         // is loaded yet. This prevents loading twice.
-                        if (this.userId == session.getId() && this.session == null) {
+                        if (this.userId == session.getPeerId() && this.session == null) {
                            this.session = session;
                            if (RcsAppContext.instance.getGroupMessageManager() != null && RcsAppContext.instance.getGroupMessageManager().currentSession == null) {
                               RcsAppContext.instance.getGroupMessageManager().currentSession = this.session;
@@ -736,8 +737,8 @@ public class SingleChatActivity extends BaseChatActivity {
    public final void onResume() {
       super.onResume();
       RcsAppContext.instance.getChatMessageManager().initialized = false;
-      if (RcsAppContext.instance.getCallManager().active) {
-         RCSSession session = RcsAppContext.instance.getCallManager().activeSession;
+      if (RcsAppContext.instance.getCallManager().joined) {
+         RCSSession session = RcsAppContext.instance.getCallManager().session;
          PermissionUtils.bindSessionBanner(session, this.largeConfBanner, (TextView) this.largeConfBanner.findViewById(2131364278), true);
       } else {
          this.largeConfBanner.setVisibility(View.GONE);
@@ -760,7 +761,7 @@ public class SingleChatActivity extends BaseChatActivity {
    public final void refreshSession() {
       // A session without a server id (0 or less) gets this contact's user id and is handed to the
       // session executor.
-      if (this.session != null && this.session.getId() <= 0L && this.contact != null) {
+      if (this.session != null && this.session.getPeerId() <= 0L && this.contact != null) {
          this.session.setUserId(this.contact.getUserId());
          SessionManager gmm = RcsAppContext.instance.getGroupMessageManager();
          RCSSession session = this.session;
