@@ -204,17 +204,17 @@ public final class UiHandler extends Handler {
                     String[] pixelModels = AVActivity.pixelModels;
                     CallSession currentCall = AVActivity.currentCall();
                     if (!avActivity.isFinishing() && currentCall != null) {
-                        CallControlState remoteState = AVActivity.currentCall().remote.controlState;
-                        CallControlState localState = AVActivity.currentCall().local.controlState;
+                        CallControlState remoteState = AVActivity.currentCall().remote.options;
+                        CallControlState localState = AVActivity.currentCall().local.options;
                         String status;
                         // A remote hold is checked first, then a local hold, then the remote media
                         // state. With no hold, audio-only, video-only and audio-with-video each
                         // pick their own string, and no media gives an empty hint.
-                        if (!remoteState.held && !localState.held) {
-                            if (remoteState.hasAudio || remoteState.hasVideo) {
+                        if (!remoteState.onHold && !localState.onHold) {
+                            if (remoteState.audioEnabled || remoteState.videoEnabled) {
                                 TContact contact = AVActivity.currentCall().remote.contact;
-                                if (!AVActivity.currentCall().remote.controlState.hasVideo || AVActivity.currentCall().remote.controlState.hasAudio) {
-                                    if (AVActivity.currentCall().remote.controlState.hasAudio && !AVActivity.currentCall().remote.controlState.hasVideo) {
+                                if (!AVActivity.currentCall().remote.options.videoEnabled || AVActivity.currentCall().remote.options.audioEnabled) {
+                                    if (AVActivity.currentCall().remote.options.audioEnabled && !AVActivity.currentCall().remote.options.videoEnabled) {
                                         status = avActivity.getString(2131953518, contact.getDisplayName());
                                     } else {
                                         status = avActivity.getString(2131952784, contact.getDisplayName());
@@ -225,7 +225,7 @@ public final class UiHandler extends Handler {
                             } else {
                                 status = "";
                             }
-                        } else if (remoteState.held) {
+                        } else if (remoteState.onHold) {
                             TContact contact = AVActivity.currentCall().remote.contact;
                             status = String.format(avActivity.getString(2131952341), contact.getDisplayName());
                         } else {

@@ -50,12 +50,12 @@ public final class CallSnapshot implements CameraVideoCapturer.CameraEventsHandl
   public final void updateMicMute(boolean target, boolean updateLocal, boolean sendPacket) {
     // With updateLocal set, micEnabled becomes !target, so muteRequested below equals target.
     if (updateLocal) {
-      callData.local.options.micEnabled = !target;
+      callData.local.options.audioEnabled = !target;
     }
     // muteRequested is true only when target is true and the stored mic option is disabled. For
     // example, target=true with micEnabled=false gives muteRequested=true and doMute=false. doMute
     // is always its inverse.
-    boolean muteRequested = target && !callData.local.options.micEnabled;
+    boolean muteRequested = target && !callData.local.options.audioEnabled;
     boolean doMute = !muteRequested;
 
     if (session != null) {
@@ -105,7 +105,7 @@ public final class CallSnapshot implements CameraVideoCapturer.CameraEventsHandl
    * session is told the user entered.
    */
   public final void resumeAudio() {
-    CallControlState options = ((CallManager) callContext).call.local.options;
+    CallControlState options = ((CallManager) callContext).session.local.options;
     if (options.bluetoothOn && !options.outgoing) {
       RcsAppContext.instance.getCallManager().avHelper.toggleBluetooth();
     } else {

@@ -207,7 +207,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
     public final void setMuted(boolean muted) {
         CallManager manager = (CallManager) sessionHolder;
         if (manager.connected) {
-            getSession().local.state.muted = muted;
+            getSession().local.options.muted = muted;
             if (getController() != null) {
                 CallSnapshot controller = getController();
                 boolean flag = !muted;
@@ -330,7 +330,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
     public final void setAudioOn(boolean active) {
         if (getSession() != null) {
             if (getSession().status != SessionStatus.END_CALL) {
-                getSession().local.state.audioEnabled = active;
+                getSession().local.options.audioEnabled = active;
                 if (getController() != null) {
                     getController().setAudioState(active, false, true);
                 }
@@ -393,7 +393,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 manager.session = session;
                 boolean isAudio = false;
                 // A video call starts on the speaker and an audio call on the earpiece.
-                session.local.state.speakerOn = (session.callType == CallType.VIDEO);
+                session.local.options.speakerOn = (session.callType == CallType.VIDEO);
                 session.status = SessionStatus.CALLING;
                 String deviceNetworkInfo = DeviceUtils.getDeviceNetworkInfo();
                 long userId = manager.getUserInfo().getUserId();
@@ -466,8 +466,8 @@ public final class DraviNoController implements CallStateListener, CommandListen
      * so listeners can switch the route.
      */
     public final void toggleSpeaker() {
-        boolean var = !getSession().local.state.speakerOn;
-        getSession().local.state.speakerOn = var;
+        boolean var = !getSession().local.options.speakerOn;
+        getSession().local.options.speakerOn = var;
         if (audioRouter != null) {
             CallAudioManager audiotask = audioRouter;
             audiotask.speakerOn = var;
@@ -678,9 +678,9 @@ public final class DraviNoController implements CallStateListener, CommandListen
                     audioRouter.setActive(false);
                 }
 
-                if (session != null && !session.local.state.bluetoothConnected && (session.callType != CallType.AUDIO || !this.getSession().local.state.speakerOn)) {
+                if (session != null && !session.local.state.bluetoothConnected && (session.callType != CallType.AUDIO || !this.getSession().local.options.speakerOn)) {
                     boolean speaker3 = session.callType == CallType.VIDEO;
-                    session.local.state.speakerOn = speaker3;
+                    session.local.options.speakerOn = speaker3;
                     onCommand(speaker3 ? Command.turnSpeakerOn : Command.turnSpeakerOff, null);
                 }
 
@@ -787,7 +787,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 break;
             // The repeating tone is played only when the local side is not muted.
             case 24:
-                if (session != null && !session.local.state.muted) {
+                if (session != null && !session.local.options.muted) {
                     notifier.stopPlayback();
                     ((CallSoundPlayer) notifier.host).playTone(2131886090, true, null);
                 }
