@@ -76,7 +76,7 @@ import com.normevex.jiochatapp.ui.viewsupport.ActionListener;
 import com.normevex.jiochatapp.ui.viewsupport.DialogListener;
 import com.normevex.jiochatapp.ui.viewsupport.OnIndexSelectListener;
 import com.normevex.jiochatapp.ui.viewsupport.OnTextSelectListener;
-import com.normevex.jiochatapp.ui.viewsupport.ToggleListener;
+import app.ui.dialog.ToggleListener;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
@@ -138,7 +138,7 @@ public final class CallbackDispatcher
     @Override
 	public void onResult(ProfileData profileData, boolean status, String s) {
 			if (profileData != null && profileData.isComplete()) {
-                ((MediaShareToChatActivity) target).status = 27;
+                ((MediaShareToChatActivity) target).mediaType = 27;
                 ((MediaShareToChatActivity) target).sharedText = MessageUtils.buildOgJson(profileData, ((MediaShareToChatActivity) target).sharedText);
             }
         }
@@ -278,16 +278,16 @@ public final class CallbackDispatcher
                 ImageUtils.hideKeyboard(((PasswordSettingActivity) target).getCurrentFocus());
                 if (adapterMenuItem.itemId == 0) {
                     PasswordSettingActivity activity = (PasswordSettingActivity) target;
-                    activity.newPassword = activity.oldPasswordInput.getText().toString();
+                    activity.savedPassword = activity.oldPasswordInput.getText().toString();
                     // Checks run in order: current password present, new password present,
                     // confirmation equal, then pattern. The first failure shows its toast and
                     // stops; nothing is sent until all pass.
-                    if (TextUtils.isEmpty(activity.newPassword)) {
+                    if (TextUtils.isEmpty(activity.savedPassword)) {
                         ToastUtils.showToast(2131952587, activity);
                     } else {
-                        activity.confirmPassword = activity.newPasswordInput.getText().toString();
+                        activity.newPassword = activity.newPasswordInput.getText().toString();
                         String confirmation = activity.confirmPasswordInput.getText().toString();
-                        if (TextUtils.isEmpty(activity.confirmPassword)) {
+                        if (TextUtils.isEmpty(activity.newPassword)) {
                             ToastUtils.showToast(2131953352, activity);
                         } else if (!activity.confirmPassword.equals(confirmation)) {
                             ToastUtils.showToast(2131953435, activity);
@@ -493,7 +493,7 @@ public void onSelectionChanged(ArrayList items, int delta, boolean singleSelecti
 				intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 				activity.startActivity(intent);
 
-				((MiniAppBridge) target).pending = true;
+				((MiniAppBridge) target).flag = true;
                 break;
             }
             case 16:
@@ -623,14 +623,14 @@ public void onSelectionChanged(ArrayList items, int delta, boolean singleSelecti
     public void onWarningDialogCancel(int dialogId) {
         switch (kind) {
             case 0:
-				((MiniAppBridge) target).pending = false;
+				((MiniAppBridge) target).flag = false;
 				// The page expects its argument Base64 encoded, so "false" is encoded before the
 				// callback is built.
 				String jsCallback = MiniAppBridge.encodeBase64(String.valueOf(false));
 				// Because the encoded value is placed inside single quotes in the script, it must
 				// not contain a quote character.
 				String url = "javascript:handleLocationPopUpResponse('" + jsCallback + "')";
-				((MiniAppBridge) target).webView.evaluateJavascript(url);
+				((MiniAppBridge) target).callback.onText(url);
 				break;
 
             default:

@@ -24,7 +24,7 @@ import com.dalnetix.cinclient.brokers.RmcBroker;
 import app.notify.DialogUtils;
 import app.notify.SelfCardHandler;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
-import app.upgrade.ActionView;
+import callback.ActionView;
 import toast.ToastUtils;
 import androidx.fragment.app.p0_2;
 import settings.ServiceSettings;
@@ -45,13 +45,13 @@ public final class MainNotificationReceiver implements DataBroadcast.DataBroadca
     public boolean upgradeHintShown;
 
     @Override
-    public final void onUrlReceived(String url) {
+    public final void onRequestFailed(String url) {
         // Posted through the handler so the dialog is built on the handler's thread.
         handler.post(new DialogRunnable(this, url, 1));
     }
 
     @Override
-    public final void onIgnored(String url) {
+    public final void onError(String url) {
     }
 
     /**
@@ -67,7 +67,7 @@ public final class MainNotificationReceiver implements DataBroadcast.DataBroadca
     }
 
     @Override
-    public final void handleUpgradeHint(String url, String version, boolean showHint) {
+    public final void onResult(String url, String version, boolean showHint) {
         if (showHint) {
             String targetVersion = RcsAppContext.instance.getSettingsManager().getSettings().getString("UPGRADE_TARGET_VERSION", null);
             if (!version.equals(targetVersion)) {

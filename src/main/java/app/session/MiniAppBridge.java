@@ -174,7 +174,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 break;
             case "getSelectedCardDate":
                 if (this.lastMessage == null) {
-                    this.lastMessage = RcsAppContext.instance.getChatMessageManager().findMessage(this.messageId);
+                    this.lastMessage = RcsAppContext.instance.getChatMessageManager().findMessageById(this.messageId);
                 }
                 if (this.lastMessage != null) {
                     value = new SimpleDateFormat("MM-dd-yyyy").format(Long.valueOf(this.lastMessage.getDate()));
@@ -208,7 +208,7 @@ public final class MiniAppBridge implements DataBroadcast.DataBroadcasterListene
                 break;
             case "getSenderUserName":
                 if (this.lastMessage == null) {
-                    this.lastMessage = RcsAppContext.instance.getChatMessageManager().findMessage(this.messageId);
+                    this.lastMessage = RcsAppContext.instance.getChatMessageManager().findMessageById(this.messageId);
                 }
                 if (this.lastMessage != null) {
                     TContact sender = RcsAppContext.instance.getSessionManager().findContact(this.lastMessage.getFrom());

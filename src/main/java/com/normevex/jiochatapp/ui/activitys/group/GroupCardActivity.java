@@ -864,7 +864,7 @@ public class GroupCardActivity extends BaseActivity
                         String tip = this.group.addMemberRights == 1 ? this.getResources().getString(2131951711) : this.getResources().getString(2131951707);
                         RCSSession currentSession = this.session;
                         ContentResolver resolver = this.getContentResolver();
-                        MessageBase message = (MessageText) MessageFactory.createMessage(1);
+                        MessageBase message = (MessageText) MessageFactory.createMessage(1, this);
                         message.setContent(tip);
                         // The next local sequence after the session's current maximum places the
                         // tip last.
