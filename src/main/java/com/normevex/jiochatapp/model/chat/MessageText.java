@@ -14,15 +14,6 @@ import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 public class MessageText extends MessageBase {
     private static final long serialVersionUID = 1L;
 
-    /**
-     * A text message carried whole in a session request body (ServerMessageDispatcher, type 124):
-     * what MessageBase.toMessageBody wrote, or null when the body is cut.
-     */
-    public static MessageText parse(CinBody body) {
-        MessageText message = new MessageText();
-        return readMessageBody(body, message) ? message : null;
-    }
-
     private static final byte HEADER_CARD_USER_ID = 1;
     private static final byte HEADER_CARD_MOBILE = 2;
     private static final byte HEADER_CARD_NAME = 3;
@@ -155,10 +146,6 @@ public class MessageText extends MessageBase {
     }
 
     // The names other classes read these members under.
-
-    public static MessageText parse(CinBody body) {
-        return parseTextMessage(body);
-    }
 
     public long getCardUserId() {
         return userId;
