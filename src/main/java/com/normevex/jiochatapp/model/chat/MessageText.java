@@ -147,6 +147,10 @@ public class MessageText extends MessageBase {
 
     // The names other classes read these members under.
 
+    public static MessageText parse(CinBody body) {
+        return parseTextMessage(body);
+    }
+
     public long getCardUserId() {
         return userId;
     }
