@@ -145,6 +145,11 @@ public class MessageText extends MessageBase {
         return readMessageBody(body, message) ? message : null;
     }
 
+    /** The name ServerMessageDispatcher reads the session request's text message under. */
+    public static MessageText parse(CinBody body) {
+        return parseTextMessage(body);
+    }
+
     // The names other classes read these members under.
 
     public long getCardUserId() {
