@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.emoji2.text.m_2;
 import androidx.fragment.app.p0_2;
 
 import app.api.model.MiniAppInfo;
@@ -29,6 +30,7 @@ import java.util.Objects;
 
 import java.io.IOException;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executor;
 
 import okhttp3.ResponseBody;
 
@@ -39,6 +41,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.HttpException;
 import retrofit2.Response;
+import retrofit2.q_2;
 
 public final class ResponseCallback implements Callback {
     public final int mode;
@@ -86,8 +89,8 @@ public final class ResponseCallback implements Callback {
                 ((CompletableFuture) payload).completeExceptionally(throwable);
                 return;
             default:
-                // The shrinker merged retrofit's own executor-forwarding callback in here (q_2, m_2):
-                // nothing in the program creates that case, so it is not kept.
+                Executor executor = ((q_2) target).a;
+                executor.execute(new m_2(this, 29, (Callback) payload, throwable));
                 return;
         }
     }

@@ -8,7 +8,20 @@ import android.os.PowerManager;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.galsavik.jiogamessdk.BaseHomeViewHolder;
+import com.galsavik.jiogamessdk.activity.FantasyWebActivity;
+import com.galsavik.jiogamessdk.activity.GameDetailsNewActivity;
+import com.galsavik.jiogamessdk.activity.GamePlayActivity;
+import com.galsavik.jiogamessdk.activity.ProfileNewActivity;
+import com.galsavik.jiogamessdk.activity.arena.FullLeaderboardActivity;
+import com.galsavik.jiogamessdk.activity.arena.GamePlayArenaActivity;
+import com.galsavik.jiogamessdk.fragment.arena.ugTournament.UGTLeaderboardFragment;
+import com.galsavik.jiogamessdk.fragment.arena.ugTournament.UGTPrizeBreakupBSFragment;
+import com.galsavik.jiogamessdk.fragment.arena.ugTournament.UGTPrizeBreakupBSFragment$onViewCreated$3;
 import com.galsavik.jiowebviewsdk.JioWebViewFragment;
+import com.jioads.mediation.partners.videoutils.JioMediationVideoController;
+import com.galsavik.jioads.utils.MediaCacheDownloader;
+import com.galsavik.jioads.videoAds.VideoAdHelper;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.database.dao.contact.PhoneBookMappingDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
@@ -62,31 +75,76 @@ public final class FetchTask implements Runnable {
         // Any type outside 0 to 23 falls through to the default case, which expects a
         // MediaEngineHolder.
         switch (type) {
-            // Kinds 0 to 11 and 13 were posted steps of the games and ad screens (a network helper,
-            // the media cache download, video ad release, the fantasy page's session id, the game
-            // and profile screens, the leaderboards, the home ad slot, the mediation video). Nothing
-            // in the program creates these kinds (the fantasy page posts its own step), and the
-            // handler names they called are in no file.
             case 0:
+                {
+                    NetworkTaskHelper.process((NetworkTaskHelper) target);
+                    return;
+                }
             case 1:
+                {
+                    MediaCacheDownloader.runDownload((MediaCacheDownloader) target);
+                    return;
+                }
             case 2:
+                {
+                    VideoAdHelper.release((VideoAdHelper) target);
+                    return;
+                }
             case 3:
+                {
+                    FantasyWebActivity.JavascriptBridge.injectSessionId((FantasyWebActivity) target);
+                    return;
+                }
             case 4:
+                {
+                    GameDetailsNewActivity.resetShareFlag((GameDetailsNewActivity) target);
+                    return;
+                }
             case 5:
+                {
+                    GamePlayActivity.showGameView((GamePlayActivity) target);
+                    return;
+                }
             case 6:
+                {
+                    ProfileNewActivity.refreshProfile((ProfileNewActivity) target);
+                    return;
+                }
             case 7:
+                {
+                    FullLeaderboardActivity.notifyLastItemInserted((FullLeaderboardActivity) target);
+                    return;
+                }
             case 8:
+                {
+                    GamePlayArenaActivity.onLottieAnimationEnd((GamePlayArenaActivity) target);
+                    return;
+                }
             case 9:
+                {
+                    UGTLeaderboardFragment.refreshLeaderboard((UGTLeaderboardFragment) target);
+                    return;
+                }
             case 10:
+                {
+                    UGTPrizeBreakupBSFragment$onViewCreated$3.refreshPrizeBreakUp((UGTPrizeBreakupBSFragment) target);
+                    return;
+                }
             case 11:
-                return;
+                {
+                    BaseHomeViewHolder.AdSpotHolder.showAdFragment((BaseHomeViewHolder.AdSpotHolder) target);
+                    return;
+                }
             case 12:
                 {
                     ((JioWebViewFragment) target).iplDialogLayout.setVisibility(0);
                     return;
                 }
             case 13:
-                return;
+                {
+                    JioMediationVideoController.releaseController((JioMediationVideoController) target);
+                    return;
+                }
             case 14:
                 {
                     ((AppContextHolder) target).startSync(false);
