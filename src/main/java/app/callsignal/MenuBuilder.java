@@ -9,10 +9,12 @@ import android.os.IBinder;
 import android.os.Messenger;
 import android.webkit.SslErrorHandler;
 
+import androidx.core.util.Pools;
 import androidx.fragment.app.p0_2;
 import androidx.lifecycle.a0_2;
 import androidx.room.z_2;
 
+import com.bumptech.glide.load.model.ModelLoaderRegistry;
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.introspect.c0_2;
@@ -42,7 +44,6 @@ import jsonparse.ParserHolder;
 import jsonparse.StringParser;
 import jsonread.ValueReader;
 import jsonvalue.JsonDefaults;
-import loader.LoaderFactory;
 import pool.BitmapKey;
 import pool.BitmapKeyPool;
 import pool.BitmapPoolStrategy;
@@ -286,7 +287,7 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
     }
 
     public final synchronized ArrayList findAllByClass(Class<?> cls) {
-        return ((LoaderFactory) primary).findByClass(cls);
+        return new ArrayList<>(((ModelLoaderRegistry) primary).getDataClasses(cls));
     }
 
     public final ArrayList getDependentWorkIds(String prerequisiteId) {
@@ -801,8 +802,8 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
         }
     }
 
-    public MenuBuilder(WorkLaunchRequest workLaunchRequest) {
-        this(new LoaderFactory(workLaunchRequest));
+    public MenuBuilder(Pools.Pool<List<Throwable>> workLaunchRequest) {
+        this(new ModelLoaderRegistry(workLaunchRequest));
     }
 
     public MenuBuilder(Object secondary, Object primary, int type) {
@@ -817,7 +818,7 @@ public final class MenuBuilder implements BitmapPoolStrategy, c0_2, WarningDialo
         this.secondary = secondary;
     }
 
-    public MenuBuilder(LoaderFactory primary) {
+    public MenuBuilder(ModelLoaderRegistry primary) {
         this.type = 6;
         this.secondary = new a0_2(2);
         this.primary = primary;
