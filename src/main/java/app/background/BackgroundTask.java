@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import androidx.appcompat.app.j0_2;
 
+import app.chat.notify.SyncPacketHandler;
 import app.core.AppContextHolder;
 import app.session.KeepAliveTask;
 import app.session.PushConnectionManager;
@@ -35,15 +36,15 @@ public final class BackgroundTask implements Runnable {
                 AppContextHolder appContextHolder = AppContextHolder.instance;
                 // Without a running holder or service there is nothing to send on, so the sync is
                 // skipped rather than failing.
-                if (appContextHolder == null || appContextHolder.service == null) {
+                if (appContextHolder == null || appContextHolder.coreListener == null) {
                     break;
                 } else {
                     List<ConversionInfo> sessionInfoList = SessionInfoDAO.getSessionInfoList(appContextHolder.getContext().getContentResolver());
                     // Hand the stored session list to the sync handler, then send packet 49/28
-                    AppContextHolder.instance.service.getSyncPacketHandler().sendPacket(CinMessage.buildSessionList(sessionInfoList));
+                    AppContextHolder.instance.coreListener.getNewsModule().dispatchPacket(SyncPacketHandler.buildConversionListRequest(sessionInfoList));
                     // The packet goes out on the service's own connection after the session list
                     // has been handed over.
-                    j0_2 connection = AppContextHolder.instance.service.getConnection();
+                    j0_2 connection = AppContextHolder.instance.coreListener.getStatusModule();
                     CinMessage packet = j0_2.n(49L, (byte) 28);
                     j0_2.a(packet, (byte) 30, 0);
                     connection.w(packet);

@@ -90,6 +90,11 @@ public final class AppContextHolder extends IAppContext {
    public AppBootstrap bootstrap;
    public BadgeState downloadManager;
    public CallLogItemViews settings;
+   /**
+    * Whether the signed-in user's session is set up; AppBootstrap.resetLocalData clears it after a
+    * new registration. Nothing in the tree reads it yet.
+    */
+   public boolean initialized;
    public AppContextHolder(Context ctx) {
       super(ctx);
       // Registers the dispatcher under the CoreListener interface name and clears both listener
@@ -154,6 +159,10 @@ public final class AppContextHolder extends IAppContext {
          this.downloadManager = new BadgeState(this.context, instance.getPreferences().getBaseSettings());
       }
       return this.downloadManager;
+   }
+
+   public final void setInitialized(boolean initialized) {
+      this.initialized = initialized;
    }
 
    /** The signed-in user (the readable twin's getAccount). */

@@ -65,6 +65,7 @@ import com.normevex.jiochatapp.receiver.FcmTokenUploadRequestFailListner;
 import com.normevex.jiochatapp.receiver.FinAlarmReceiver;
 import com.normevex.jiochatapp.receiver.PackageReplacedReceiver;
 import com.normevex.jiochatapp.service.CoreService;
+import com.normevex.jiochatapp.common.IntentCommonBuilder;
 import com.normevex.jiochatapp.service.UpdateProfileRcsContactService;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.activitys.ChannelProfileTask;
@@ -507,7 +508,7 @@ public final class TaskRunnable implements Runnable {
                             peerId = intent.getLongExtra("user_id", 0L);
                         }
 
-                        Intent callIntent = kotlinx.coroutines.y_2.s(activity, peerId, null);
+                        Intent callIntent = IntentCommonBuilder.getVideoCallIntent(activity, peerId, null);
                         AnalyticsTracker.getCallTracker().trackCall("Notification Callback", true);
                         NavigationUtils.startAudioOrVideoCall(activity, callIntent);
                         activity.finish();

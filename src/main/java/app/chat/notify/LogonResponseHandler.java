@@ -134,14 +134,14 @@ public final class LogonResponseHandler extends j0_2 {
                     }
 
                     UserAccountDAO.updateStatus(AppContextHolder.instance.getContext().getContentResolver());
-                    AppContextHolder.instance.stopConnection(true);
+                    AppContextHolder.instance.logout(true);
                     CoreService.notifyAction(1048581, "NOTIFY_LOG_OUT");
                 } else if(packet.response != null && packet.response.hasHeader((byte) -123)) {
                     String url = ((CinBody) packet.response.bodies.get(1)).getString();
                     MessageHandler handler = ((ConnectionState) this.a).handler;
                     String content = j0_2.j(packet);
                     ((MiniAppModule) handler).getClass();
-                    AppContextHolder.instance.stopConnection(false);
+                    AppContextHolder.instance.logout(false);
                     Bundle data1 = new Bundle();
                     data1.putString("address", url);
                     if(content == null || content.length() == 0) {
@@ -317,7 +317,7 @@ public final class LogonResponseHandler extends j0_2 {
 
             Objects.toString(AppContextHolder.instance.getActiveUser());
             KeepAliveManager.setNextFinAlarm(AppContextHolder.instance.getContext(), 200L, true);
-            AppContextHolder.instance.service.sendRequest(64, j0_2.n(64L, (byte) 1));
+            AppContextHolder.instance.coreListener.dispatchByType(64, j0_2.n(64L, (byte) 1));
             SessionInfoDAO.resetAllOffReadCount(contentResolver);
             settings = AppContextHolder.instance.getPreferences().getUserSettings();
             if(settings.getLong(0L, "RMC_CHANNEL_LIST_VERSION") != version) {
@@ -518,7 +518,7 @@ public final class LogonResponseHandler extends j0_2 {
                 AppContextHolder.instance.coreListener.getCallModule().w(SelfCardHandler.buildCardRequest(userId, cardVersion, false));
             }
 
-            AppContextHolder.instance.onLogonCompleted();
+            AppContextHolder.instance.uploadBuriedPoints();
             if(emoVersion != 0L && emoVersion != appSettings.getLong(0L, "EMOTICON_LIST_NEW_VERSION")) {
                 appSettings.setBoolean("EMOTICON_NEW_NOTIFY", true);
             }
@@ -531,7 +531,7 @@ public final class LogonResponseHandler extends j0_2 {
 
             appSettings.setLong(emoVersion, "EMOTICON_LIST_NEW_VERSION");
             appSettings.setLong(jaa_switch, "JAA_SWITCH");
-            AppContextHolder.instance.service.getEmoticonService().send(j0_2.n(113L, (byte) 30));
+            AppContextHolder.instance.coreListener.getPresenceModule().w(j0_2.n(113L, (byte) 30));
             CoreService.notifyAction(1048581, "NOTIFY_EMOTICON_NEW");
             Bundle logonData = new Bundle();
             logonData.putString("JIO_PLAYALONG_WEBVIEW_URL", obj);
