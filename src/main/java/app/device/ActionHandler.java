@@ -800,7 +800,7 @@ TickListener {
                                 int removedIndex = activity.position;
                                 // After removal the pager moves to the previous page, or stays at
                                 // 0 when the first page was removed.
-                                viewPager.x(removedIndex != 0 ? removedIndex - 1 : 0);
+                                viewPager.setCurrentItem(removedIndex != 0 ? removedIndex - 1 : 0);
                             }
                         }
                     }

@@ -2,6 +2,7 @@ package app.device;
 
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.os.Build;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 
@@ -28,5 +29,10 @@ public final class DeviceUtils {
      */
     public static boolean isCallLogTerminal(MessageBase message) {
         return message != null && !message.isHidden();
+    }
+
+    /** Whether exact alarms can be set on this device before API 31 (they came with API 23). */
+    public static boolean canUseExactAlarm() {
+        return Build.VERSION.SDK_INT >= 23;
     }
 }

@@ -239,7 +239,7 @@ public final class UiHandler extends Handler {
                     // The title is refreshed even when the activity is finishing or there is no
                     // current call.
                     AVActivity titleActivity = (AVActivity) this.target;
-                    titleActivity.titleView.setText(titleActivity.statusText);
+                    titleActivity.statusView.setText(titleActivity.statusText);
                     return;
                 }
                 return;
@@ -410,7 +410,7 @@ public final class UiHandler extends Handler {
                                 // Mentions count only in group chats with unread messages, and
                                 // only for incoming, unrecalled messages newer than maxBoundTime.
                                 // firstMention keeps the earliest such message.
-                                if (unreadCount > 0 && message.getTimestamp() > maxBoundTime && !message.isOutgoing() && !message.isRecalled() && isGroup) {
+                                if (unreadCount > 0 && message.getTimestamp() > maxBoundTime && message.getDirection() != 0 && !message.isRecalled() && isGroup) {
                                     int messageMentions = chatActivity.getMessageType(message);
                                     if (messageMentions > 0) {
                                         mentionCount += messageMentions;
@@ -472,28 +472,28 @@ public final class UiHandler extends Handler {
                 // State 1 resets the record screen. State 2 shows the recorded result, with obj as
                 // an optional image path. State 3 shows a toast and finishes the activity.
                 if (recordState == 1) {
-                    FunFilmRecorder sharedRecorder = FunFilmRecordActivity.recorder;
+                    FunFilmRecorder sharedRecorder = FunFilmRecordActivity.sharedSession;
                     ((FunFilmRecordActivity) this.target).dismissProgressDialog();
                     ((FunFilmRecordActivity) this.target).progressBar.setProgress(0);
-                    ((FunFilmRecordActivity) this.target).playButton.setVisibility(8);
-                    ((FunFilmRecordActivity) this.target).playbackOverlay.setVisibility(8);
-                    ((FunFilmRecordActivity) this.target).playbackOverlay.setImageDrawable(null);
-                    ((FunFilmRecordActivity) this.target).switchCameraButton.setEnabled(true);
-                    ((FunFilmRecordActivity) this.target).switchCameraButton.setImageResource(2131231839);
+                    ((FunFilmRecordActivity) this.target).imgPlay.setVisibility(8);
+                    ((FunFilmRecordActivity) this.target).imgPlayBg.setVisibility(8);
+                    ((FunFilmRecordActivity) this.target).imgPlayBg.setImageDrawable(null);
+                    ((FunFilmRecordActivity) this.target).imgSwitchCamera.setEnabled(true);
+                    ((FunFilmRecordActivity) this.target).imgSwitchCamera.setImageResource(2131231839);
                 } else if (recordState == 2) {
-                    ((FunFilmRecordActivity) this.target).playButton.setVisibility(0);
-                    ((FunFilmRecordActivity) this.target).recordToggleButton.setBackgroundResource(2131232601);
+                    ((FunFilmRecordActivity) this.target).imgPlay.setVisibility(0);
+                    ((FunFilmRecordActivity) this.target).imgStartRecord.setBackgroundResource(2131232601);
                     ((FunFilmRecordActivity) this.target).optionBar.setVisibility(8);
                     ((FunFilmRecordActivity) this.target).previewSurface.setVisibility(8);
                     ((FunFilmRecordActivity) this.target).previewPanel.findViewById(R.id.preview_cross).setVisibility(0);
                     // Without an image path, a fixed drawable resource is shown instead.
                     if (msg.obj != null) {
                         String imagePath = (String) msg.obj;
-                        ((FunFilmRecordActivity) this.target).playbackOverlay.setImageDrawable(new BitmapDrawable(((FunFilmRecordActivity) this.target).getResources(), imagePath));
+                        ((FunFilmRecordActivity) this.target).imgPlayBg.setImageDrawable(new BitmapDrawable(((FunFilmRecordActivity) this.target).getResources(), imagePath));
                     } else {
-                        ((FunFilmRecordActivity) this.target).playbackOverlay.setImageResource(2131231907);
+                        ((FunFilmRecordActivity) this.target).imgPlayBg.setImageResource(2131231907);
                     }
-                    ((FunFilmRecordActivity) this.target).playbackOverlay.setVisibility(0);
+                    ((FunFilmRecordActivity) this.target).imgPlayBg.setVisibility(0);
                     ((FunFilmRecordActivity) this.target).readyToRecord = true;
                     ((FunFilmRecordActivity) this.target).dismissProgressDialog();
                     ((FunFilmRecordActivity) this.target).saveRequested = false;
@@ -508,7 +508,7 @@ public final class UiHandler extends Handler {
                 // location in obj is stored in either case.
                 if (((GoogleMapActivity) this.target).shareType != 1) {
                     ((GoogleMapActivity) this.target).iconView.setVisibility(8);
-                    ((GoogleMapActivity) this.target).mapContainer.setVisibility(8);
+                    ((GoogleMapActivity) this.target).overlay.setVisibility(8);
                     ((GoogleMapActivity) this.target).addressView.setVisibility(8);
                     ((GoogleMapActivity) this.target).progressBar.setVisibility(8);
                 }

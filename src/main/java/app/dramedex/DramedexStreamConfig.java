@@ -24,7 +24,7 @@ import connection.ConnectionGuard;
 import transport.KurentoTransport;
 
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.ListIterator;
@@ -99,7 +99,7 @@ public abstract class DramedexStreamConfig implements TickListener {
         // entry count is ignored.
         String servers = sharedPref.getString(context.getString(R.string.pref_turnserver_key), "");
         if (!TextUtils.isEmpty(servers)) {
-            List split = new Regex(",").d(servers);
+            List split = new Regex(",").split(servers, 0);
             List parts;
             // drops trailing empty entries
             trimmed:
@@ -129,7 +129,7 @@ public abstract class DramedexStreamConfig implements TickListener {
                 while (start <= end) {
                     // Characters with code up to 32 count as blank, matching String.trim; an
                     // all-blank entry becomes empty.
-                    boolean isBlank = RuntimeChecks.compare(value.charAt(!startFound ? start : end), 32) <= 0;
+                    boolean isBlank = Intrinsics.compare(value.charAt(!startFound ? start : end), 32) <= 0;
                     if (!startFound) {
                         if (!isBlank) {
                             startFound = true;
@@ -148,7 +148,7 @@ public abstract class DramedexStreamConfig implements TickListener {
                 end = value.length() - 1;
                 startFound = false;
                 while (start <= end) {
-                    boolean isBlank = RuntimeChecks.compare(value.charAt(!startFound ? start : end), 32) <= 0;
+                    boolean isBlank = Intrinsics.compare(value.charAt(!startFound ? start : end), 32) <= 0;
                     if (!startFound) {
                         if (!isBlank) {
                             startFound = true;
@@ -167,7 +167,7 @@ public abstract class DramedexStreamConfig implements TickListener {
                 end = value.length() - 1;
                 startFound = false;
                 while (start <= end) {
-                    boolean isBlank = RuntimeChecks.compare(value.charAt(!startFound ? start : end), 32) <= 0;
+                    boolean isBlank = Intrinsics.compare(value.charAt(!startFound ? start : end), 32) <= 0;
                     if (!startFound) {
                         if (!isBlank) {
                             startFound = true;
@@ -186,7 +186,7 @@ public abstract class DramedexStreamConfig implements TickListener {
                 end = value.length() - 1;
                 startFound = false;
                 while (start <= end) {
-                    boolean isBlank = RuntimeChecks.compare(value.charAt(!startFound ? start : end), 32) <= 0;
+                    boolean isBlank = Intrinsics.compare(value.charAt(!startFound ? start : end), 32) <= 0;
                     if (!startFound) {
                         if (!isBlank) {
                             startFound = true;

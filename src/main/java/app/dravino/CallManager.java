@@ -173,7 +173,7 @@ public final class CallManager implements Marker2, CallStateSink
 		j0_2.a(pkt, (byte) 31, 1L);
 		// Width goes in the high 16 bits and height in the low ones; 1280x720 gives 1280*65536+720
 		// = 83886800. Only correct while height stays below 65536.
-		j0_2.c(pkt, (byte) 27, CinHelper.encodeInt((w << 16) + h));
+		j0_2.c(pkt, (byte) 27, CinHelper.long2Bytes((w << 16) + h));
 		sendPacket(pkt);
 		// Set only after sendPacket returned; if sending throws, the call is not marked connected.
 		this.connected = true;
@@ -518,9 +518,9 @@ public final class CallManager implements Marker2, CallStateSink
 				String dbPath = rcsSession.getSessionId();
 				log.setSessionId(dbPath);
 
-				if (!rcsSession.isShown() && DeviceUtils.isCallLogTerminal(log))
+				if (!rcsSession.isShow() && DeviceUtils.isCallLogTerminal(log))
 				{
-					rcsSession.setShown(true);
+					rcsSession.setShow(true);
 					SessionDAO.showSession(resolver, rcsSession.getSessionId(), "RtmManager");
 				}
 
@@ -542,10 +542,10 @@ public final class CallManager implements Marker2, CallStateSink
 										CinHelper.newMessageId());
 							firstMsg.setContent("Your text messages are fully encrypted");
 							firstMsg.setRead(true);
-							firstMsg.setServerSequence(0L);
+							firstMsg.setSequence(0L);
 							firstMsg.setLocalSequence(milliseconds + 1L);
 							firstMsg.setDateTime(System.currentTimeMillis());
-							firstMsg.setServerDateTime(System.currentTimeMillis());
+							firstMsg.setLocalDateTime(System.currentTimeMillis());
 							firstMsg.setDirection(1);
 							String sessionId = rcsSession.getSessionId();
 							ChannelsDAO.insert(chatResolver, firstMsg, sessionId,
@@ -563,10 +563,10 @@ public final class CallManager implements Marker2, CallStateSink
 											CinHelper.newMessageId());
 							firstMsg.setContent("Your text messages are fully encrypted");
 							firstMsg.setRead(true);
-							firstMsg.setServerSequence(0L);
+							firstMsg.setSequence(0L);
 							firstMsg.setLocalSequence(milliseconds + 1L);
 							firstMsg.setDateTime(System.currentTimeMillis());
-							firstMsg.setServerDateTime(System.currentTimeMillis());
+							firstMsg.setLocalDateTime(System.currentTimeMillis());
 							firstMsg.setDirection(1);
 							String chatUserId = rcsSession.getSessionId();
 							ChatsDAO.insert(chatResolver, firstMsg, chatUserId);
@@ -577,7 +577,7 @@ public final class CallManager implements Marker2, CallStateSink
 				long maxSequence;
 				if (rcsSession.getSessionType() == 4)
 				{
-					String channelId = rcsSession.getChannelId();
+					long channelId = rcsSession.getChannelId();
 					maxSequence = ChannelsDAO.getMaxLocalSequence(resolver, channelId);
 				} else
 				{
@@ -828,7 +828,7 @@ public final class CallManager implements Marker2, CallStateSink
 
 			for (String addr : address)
 			{
-				pkt.addBlob(addr.getBytes());
+				pkt.addBody(addr.getBytes());
 			}
 			sendPacket(pkt);
 		}

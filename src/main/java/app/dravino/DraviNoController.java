@@ -94,7 +94,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
     public DraviNoController(Context context, CallManager manager) {
         this.context = context;
         sessionHolder = manager;
-        manager.callController = this;
+        manager.listener = this;
         handler = new Handler();
         wakeHelper = new AudioRouteController(context, this, 0);
         if (CallSoundPlayer.instance == null) {
@@ -125,7 +125,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
             session.ended = true;
             if (DeviceUtils.canStartCall(context, getSession())) {
                 try {
-                    ((CallManager) sessionHolder).acceptCall();
+                    ((CallManager) sessionHolder).markAccepted();
                 } catch (Exception e) {
                     // A failed accept still tears the call down, so no ring or timer is left
                     // running.
@@ -152,7 +152,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
         retryCount = 0;
         if (getSession() != null) {
             try {
-                ((CallManager) sessionHolder).quit(type);
+                ((CallManager) sessionHolder).endCall(type);
             } catch (AVException e) {
                 cleanupCall();
             }
@@ -191,7 +191,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
     }
 
     public final CallSnapshot getController() {
-        return ((CallManager) sessionHolder).controller;
+        return ((CallManager) sessionHolder).engine;
     }
 
     public final CallSession getSession() {
@@ -213,7 +213,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 boolean flag = !muted;
                 controller.setAudioState(flag, false, false);
                 controller.setSpeakerState(flag, false, false);
-                CallControlState state = ((CallManager) controller.engine).session.local.state;
+                CallControlState state = ((CallManager) controller.callContext).session.local.options;
                 boolean bluetoothOn = state.bluetoothConnected;
                 // With a Bluetooth headset attached, muting turns off the user's Bluetooth choice
                 // through the toggle, so the stored flag stays consistent. Unmuting forces
@@ -228,12 +228,12 @@ public final class DraviNoController implements CallStateListener, CommandListen
                         }
                     } else {
                         controller.setBluetooth(true);
-                        controller.commandListener.onCommand(Command.bluetoothOn, null);
+                        controller.uiCallback.onCommand(Command.bluetoothOn, null);
                     }
                 } else {
                     controller.setBluetooth(flag);
                 }
-                P2PCallSession p2PCallSession = controller.callSession;
+                P2PCallSession p2PCallSession = controller.session;
                 // The stats callback is paused while muted and rescheduled every 10000 ms once
                 // audio resumes.
                 if (muted) {
@@ -396,7 +396,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 session.local.options.speakerOn = (session.callType == CallType.VIDEO);
                 session.status = SessionStatus.CALLING;
                 String deviceNetworkInfo = DeviceUtils.getDeviceNetworkInfo();
-                long userId = manager.getUserInfo().getUserId();
+                long userId = manager.session.local.userId;
                 if (callType == CallType.AUDIO) {
                     isAudio = true;
                 }
@@ -417,7 +417,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 // Dialing is set only after the packet is sent. A send failure leaves the manager
                 // idle, with the session already installed.
                 manager.dialing = true;
-                manager.dispatch(Command.outGoing, null);
+                manager.dispatchCommand(Command.outGoing, null);
                 return true;
             }
         }
@@ -438,16 +438,16 @@ public final class DraviNoController implements CallStateListener, CommandListen
     }
 
     public final void toggleBluetooth() {
-        boolean bluetooth = !getSession().local.state.bluetoothEnabled;
-        getSession().local.state.bluetoothEnabled = bluetooth;
+        boolean bluetooth = !getSession().local.options.bluetoothEnabled;
+        getSession().local.options.bluetoothEnabled = bluetooth;
         onCommand(bluetooth ? Command.bluetoothOn : Command.bluetoothOff, null);
     }
 
     public final void toggleMuteFlag() {
-        CallControlState state = getSession().local.state;
-        state.micMuted = !state.micMuted;
+        CallControlState state = getSession().local.options;
+        state.muted = !state.muted;
         if (getController() != null) {
-            getController().setAudioState(!state.micMuted, true, true);
+            getController().setAudioState(!state.muted, true, true);
         }
     }
 
@@ -632,7 +632,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 openCallScreen(context, Command.inComing);
                 AnalyticsTracker logger = AnalyticsTracker.getLogger();
                 HashMap params = AnalyticsTracker.callParams(null, session.peerName, session.callType == CallType.AUDIO);
-                params.put("Bluetooth_Status", session.local.state.bluetoothConnected ? "On" : "Off");
+                params.put("Bluetooth_Status", session.local.options.bluetoothConnected ? "On" : "Off");
                 logger.logEvent("Call_Received", params);
                 break;
             }
@@ -678,7 +678,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                     audioRouter.setActive(false);
                 }
 
-                if (session != null && !session.local.state.bluetoothConnected && (session.callType != CallType.AUDIO || !this.getSession().local.options.speakerOn)) {
+                if (session != null && !session.local.options.bluetoothConnected && (session.callType != CallType.AUDIO || !this.getSession().local.options.speakerOn)) {
                     boolean speaker3 = session.callType == CallType.VIDEO;
                     session.local.options.speakerOn = speaker3;
                     onCommand(speaker3 ? Command.turnSpeakerOn : Command.turnSpeakerOff, null);
@@ -760,7 +760,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                     AnalyticsTracker logger = AnalyticsTracker.getLogger();
                     boolean isAudio = session.callType == CallType.AUDIO;
                     String callId = session.peerName;
-                    boolean bluetooth = session.local.state.bluetoothConnected;
+                    boolean bluetooth = session.local.options.bluetoothConnected;
                     HashMap params = logger.newParams("Call_Initiated");
                     params.put("Call_Type", isAudio ? "Voice" : "Video");
                     params.put("Bluetooth_Status", bluetooth ? "On" : "Off");

@@ -133,7 +133,7 @@ public final class NotifyHandler {
 			MessageBase message = (MessageText) MessageFactory.createMessage(AppContextHolder.instance.getContext(),
 					20, CinHelper.newMessageId());
 			message.setContent(inviterName.concat(" has added you!"));
-			message.setOutgoing(false);
+			message.setDirection(1);
 			message.setSequence(0L);
 			if (session == null) {
 				// A brand-new session numbers its first message from the stored max sequence
@@ -964,7 +964,7 @@ public final class NotifyHandler {
 									MessageBase message = (MessageText) MessageFactory.createMessage(AppContextHolder.instance.getContext(),
 											0, CinHelper.newMessageId());
 									message.setContent(text);
-									message.setOutgoing(false);
+									message.setDirection(1);
 									message.setFromId(userId);
 									message.setSequence(0L);
 									ContentResolver sessionResolver = AppContextHolder.instance.getContext()

@@ -229,7 +229,7 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
                 // The call duration counts from the start time to this first report.
                 session.callStats.duration = currentTimeMillis - session.startTime;
                 session.buildStatsReport();
-                session.statsTimer.cancel();
+                session.statsTimer.stop();
                 // The media task is queued only when local settings are enabled and the shared
                 // executor is live, so nothing is posted to a shut-down executor.
                 if (session.callConfig.local.settings.enabled) {
@@ -241,7 +241,7 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
                         }
                     }
                 }
-                boolean isMuted = session.callConfig.local.settings.muted;
+                boolean isMuted = session.callConfig.local.options.muted;
                 MediaEngine mediaEngine2 = session.rtcFactory;
                 if (!(mediaEngine2 == null || mediaEngine2.audioDeviceModule == null)) {
                     mediaEngine2.audioDeviceModule.setMicrophoneMute(isMuted);
@@ -261,7 +261,7 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
                 if (session2 != null) {
                     // Copies the parser and report of the active engine session into the manager's
                     // local session, when both exist.
-                    CallSession local = callManager.local;
+                    CallSession local = callManager.session;
                     local.statsParser = session2.statsParser;
                     local.mediaState = session2.statsReport;
                 }
@@ -347,10 +347,10 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
                 return;
             case 17:
                 ConfirmMobNumFragment confirmMobNumFragment = (ConfirmMobNumFragment) obj;
-                confirmMobNumFragment.mismatchDialog.dismiss();
+                confirmMobNumFragment.dg.dismiss();
                 // The reference is set to null after dismiss, so the fragment does not keep or
                 // reuse a closed dialog.
-                confirmMobNumFragment.mismatchDialog = null;
+                confirmMobNumFragment.dg = null;
                 return;
             default:
                 ContactNotifyManager contactNotifyManager = RcsAppContext.instance.getSocialCoverManager();

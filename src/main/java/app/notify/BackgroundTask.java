@@ -65,7 +65,7 @@ import com.normevex.jiochatapp.ui.activitys.WebMessageBridge;
 import com.normevex.jiochatapp.ui.activitys.chat.ImageMessagePreviewActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.PublicChatActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.SelectPicturesActivity;
-import com.normevex.jiochatapp.ui.activitys.chat.mention.AlarmScheduler;
+import com.normevex.jiochatapp.ui.activitys.chat.mention.ApiCompat;
 import com.normevex.jiochatapp.ui.activitys.chat.mention.MentionsEmojiEditText;
 import com.normevex.jiochatapp.ui.activitys.contact.ContactPortraitActivity;
 import com.normevex.jiochatapp.ui.activitys.favorite.FavoriteImagesPreviewActivity;
@@ -76,7 +76,7 @@ import com.normevex.jiochatapp.ui.activitys.register.RegisterMobileActivity;
 import com.normevex.jiochatapp.ui.activitys.register.RegisterPicCodeActivity;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
-import com.normevex.jiochatapp.utils.RequestUtils;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.alvinix.ISessionCallback.SessionStatus;
 import com.alvinix.PeerVideoActivity;
 import com.linkedin.android.spyglass.mentions.MentionSpan;
@@ -124,7 +124,7 @@ import app.room.util.RoomUtils;
 import app.chat.message.BackgroundTaskBase;
 import com.android.api.broadcast.DataBroadcast;
 import app.device.DeviceUtils;
-import app.lang.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.async.LogoutDialogListener;
 import app.async.PolicyLoadTask;
 import com.normevex.jiochatapp.model.rmc.ChannelPartProfile;
@@ -207,14 +207,14 @@ public final class BackgroundTask implements Runnable {
                                     if (!tempPacket.hasField((byte) 24)) {
                                         continue;
                                     }
-                                    int minApp_type = (int) tempPacket.getField((byte) 24).getValue();
+                                    int minApp_type = (int) tempPacket.getField((byte) 24).getInt64();
                                     if (minApp_type != 5) {
                                         continue;
                                     }
                                     if (!tempPacket.hasField((byte) 25)) {
                                         continue;
                                     }
-                                    long minAppId = tempPacket.getField((byte) 25).getValue();
+                                    long minAppId = tempPacket.getField((byte) 25).getInt64();
                                     String minAppContent = new String(tempPacket.getBlob().value);
                                     // If the entry content is not JSON, messageText keeps its
                                     // earlier value.
@@ -259,16 +259,16 @@ public final class BackgroundTask implements Runnable {
      * channels whose versions changed; target supplies the resolver and is the lock.
      */
     private void syncChannelList() {
-        DialogAction dialogAction = (DialogAction) target;
+        RmcChannelHandler dialogAction = (RmcChannelHandler) target;
         ChannelListEntity channelListEntity = (ChannelListEntity) payload;
-        // Synchronising on the DialogAction keeps two list syncs from interleaving their reads and
+        // Synchronising on the channel handler keeps two list syncs from interleaving their reads and
         // writes of the same tables and settings.
         synchronized (dialogAction) {
             long rmcChannelListVersion = channelListEntity.getVersion();
             ServiceSettings serviceSettings = AppContextHolder.instance.getSettings().getUserSettings();
             // The previous version is read before the new one is stored, so it still tells whether
             // any list had been saved before.
-            long rmcChannelListPreVersion = serviceSettings.getChannelListVersion();
+            long rmcChannelListPreVersion = serviceSettings.getRmcChannelListPreVersion();
             serviceSettings.putLong(
                     rmcChannelListVersion, "RMC_CHANNEL_LIST_VERSION"
             );
@@ -290,7 +290,7 @@ public final class BackgroundTask implements Runnable {
             boolean isUpdateChannelList = false;
             for (ChannelSummaryInfo itemChannelSummaryInfo
                     : (ArrayList<ChannelSummaryInfo>) channelListEntity.getChannelList()) {
-                ChannelSummaryInfo localChannelSummaryInfo = DialogAction.findChannel(
+                ChannelSummaryInfo localChannelSummaryInfo = RmcChannelHandler.findChannelSummary(
                         itemChannelSummaryInfo.getChannelId(), localChannelInfo
                 );
                 ContentValues cv = RMCChannelsDAO.createContentValues(
@@ -391,7 +391,7 @@ public final class BackgroundTask implements Runnable {
                     ChannelSummaryInfo itemChannelSummaryInfo = localChannelInfo.get(i);
                     if (itemChannelSummaryInfo != null) {
                         ArrayList<ChannelSummaryInfo> channelSummaryInfoS = channelListEntity.getChannelList();
-                        if (DialogAction.findChannel(itemChannelSummaryInfo.getChannelId(), channelSummaryInfoS) == null) {
+                        if (RmcChannelHandler.findChannelSummary(itemChannelSummaryInfo.getChannelId(), channelSummaryInfoS) == null) {
                             com.fasterxml.jackson.annotation.h0_2.f0(
                                     dialogAction.resolver, itemChannelSummaryInfo.getChannelId()
                             );
@@ -403,8 +403,8 @@ public final class BackgroundTask implements Runnable {
             // Sends one info request per changed or new channel, walking the list from last to
             // first.
             for (int i = updateSummaryInfoSet.size() - 1; i >= 0; i--) {
-                androidx.appcompat.app.j0_2 packetSender = AppContextHolder.instance.syncTask.getPacketSender();
-                CinMessage packet = DialogAction.createChannelInfoRequest(
+                androidx.appcompat.app.j0_2 packetSender = dialogAction;
+                CinMessage packet = RmcChannelHandler.buildContentRequest(
                         AppContextHolder.instance.getActiveUser().userId,
                         updateSummaryInfoSet.get(i).getChannelId(),
                         updateSummaryInfoSet.get(i).getProfileVersion(),
@@ -417,8 +417,8 @@ public final class BackgroundTask implements Runnable {
             if (StoriesDAO.isChannelShareContentURLNull(dialogAction.resolver)) {
                 for (ChannelSummaryInfo itemChannelSummaryInfo
                         : (ArrayList<ChannelSummaryInfo>) channelListEntity.getChannelList()) {
-                    androidx.appcompat.app.j0_2 packetSender = AppContextHolder.instance.syncTask.getPacketSender();
-                    CinMessage packet = DialogAction.createChannelInfoRequest(
+                    androidx.appcompat.app.j0_2 packetSender = dialogAction;
+                    CinMessage packet = RmcChannelHandler.buildContentRequest(
                             AppContextHolder.instance.getActiveUser().userId, itemChannelSummaryInfo.getChannelId(), 0L, 0L
                     );
                     packetSender.w(packet);
@@ -475,38 +475,38 @@ public final class BackgroundTask implements Runnable {
             case 1:
                 // Case 1: payload is a list of receipts, merged first and then stored per receipt.
                 ArrayList<MessageReceiptEntity> messageReceiptList =
-                        (ArrayList<MessageReceiptEntity>) MessageReceiptHandler.mergeReceipts(
+                        (ArrayList<MessageReceiptEntity>) MessageReceiptHandler.parseMsgReceipt(
                                 (ArrayList) payload
                         );
                 for (MessageReceiptEntity itemReceiptEntity : messageReceiptList) {
-                    String peerId = itemReceiptEntity.getPeerId();
+                    long peerId = itemReceiptEntity.getSessionId();
                     // Group peer ids update the per-user detail row and then the group summary;
                     // other peers update the message status and insert a detail row.
                     boolean isChannel = CinHelper.isGroupId(peerId);
                     if (isChannel) {
                         MessageReceiptDetailsDAO.insertOrUpdate(
                                 AppContextHolder.instance.getContext().getContentResolver(),
-                                itemReceiptEntity.getMessageId(), itemReceiptEntity.getPeerId(),
-                                itemReceiptEntity.getUserId(),
-                                itemReceiptEntity.getUserName(), itemReceiptEntity.getStatus(),
-                                itemReceiptEntity.getDeliveryTime(), itemReceiptEntity.getTimestamp()
+                                itemReceiptEntity.getMessageId(), peerId,
+                                itemReceiptEntity.getReceiverId(),
+                                itemReceiptEntity.getReceiptId(), itemReceiptEntity.getDeliveryTime(),
+                                itemReceiptEntity.getMessageStatus(), itemReceiptEntity.getMessageReadTime()
                         );
-                        MessageReceiptHandler.updateGroupReceipt(
+                        MessageReceiptHandler.updateGroupMessageStatus(
                                 AppContextHolder.instance.getContext().getContentResolver(),
-                                itemReceiptEntity.getPeerId(), itemReceiptEntity.getMessageId()
+                                peerId, itemReceiptEntity.getMessageId()
                         );
                     } else {
-                        MessageReceiptHandler.updateReceipt(
+                        MessageReceiptHandler.updateMessageStatusFromReceipt(
                                 AppContextHolder.instance.getContext().getContentResolver(),
-                                itemReceiptEntity.getPeerId(), itemReceiptEntity.getMessageId(),
-                                itemReceiptEntity.getStatus(), itemReceiptEntity.getTimestamp()
+                                peerId, itemReceiptEntity.getMessageId(),
+                                itemReceiptEntity.getDeliveryTime(), itemReceiptEntity.getMessageReadTime()
                         );
                         MessageReceiptDetailsDAO.insert(
                                 AppContextHolder.instance.getContext().getContentResolver(),
-                                itemReceiptEntity.getMessageId(), itemReceiptEntity.getPeerId(),
-                                itemReceiptEntity.getUserId(),
-                                itemReceiptEntity.getUserName(), itemReceiptEntity.getStatus(),
-                                itemReceiptEntity.getDeliveryTime(), itemReceiptEntity.getTimestamp()
+                                itemReceiptEntity.getMessageId(), peerId,
+                                itemReceiptEntity.getReceiverId(),
+                                itemReceiptEntity.getReceiptId(), itemReceiptEntity.getDeliveryTime(),
+                                itemReceiptEntity.getMessageStatus(), itemReceiptEntity.getMessageReadTime()
                         );
                     }
                 }
@@ -671,7 +671,7 @@ public final class BackgroundTask implements Runnable {
                         // checked first; without it an inexact RTC_WAKEUP alarm is set.
                         if (Build.VERSION.SDK_INT >= 31) {
                             if (BootCompletedReceiver.alarmManager.canScheduleExactAlarms()) {
-                                AlarmScheduler.setExact(
+                                ApiCompat.scheduleExactAlarm(
                                         BootCompletedReceiver.alarmManager, showNotificationAlarmTime, broadcast
                                 );
                             } else {
@@ -680,7 +680,7 @@ public final class BackgroundTask implements Runnable {
                                 );
                             }
                         } else if (DeviceUtils.canUseExactAlarm()) {
-                            AlarmScheduler.setExact(
+                            ApiCompat.scheduleExactAlarm(
                                     BootCompletedReceiver.alarmManager, showNotificationAlarmTime, broadcast
                             );
                         } else {
@@ -773,7 +773,7 @@ public final class BackgroundTask implements Runnable {
                                 // -1 means no group id, and then nothing is requested.
                                 if (groupId != -1L) {
                                     String accessToken = RcsAppContext.instance.getSettingsManager()
-                                            .getAppSettings().getAccessToken();
+                                            .getAppSettings().getConferenceBaseUrl();
                                     // With no access token, a new one is requested instead of the
                                     // details.
                                     if (TextUtils.isEmpty(accessToken)) {
@@ -782,11 +782,11 @@ public final class BackgroundTask implements Runnable {
                                         );
                                     } else {
                                         Map<String, String> headers =
-                                                (Map<String, String>) RequestUtils.getCommonParams(false);
+                                                (Map<String, String>) ChatTextFormatter.buildAuthParams(false);
                                         headers.put("groupid", String.valueOf(groupId));
-                                        ((GroupConfApi) org.slf4j.helpers.g_2.h(accessToken).b(GroupConfApi.class))
+                                        ((GroupConfApi) org.slf4j.helpers.g_2.h(accessToken).create(GroupConfApi.class))
                                                 .getSessionDetails(headers)
-                                                .g(new androidx.work.c0_2(0));
+                                                .enqueue(new androidx.work.c0_2(0));
                                     }
                                 }
                             }
@@ -810,12 +810,12 @@ public final class BackgroundTask implements Runnable {
                                         com.twilio.audioswitch.AudioSwitch audioSwitch = groupConfWebViewActivity.audioSwitch;
                                         // The selected device is only switched when it differs
                                         // from the current one.
-                                        if (!ObjectChecks.areEqual(audioSwitch.getSelectedAudioDevice(), device)) {
+                                        if (!Intrinsics.areEqual(audioSwitch.getSelectedAudioDevice(), device)) {
                                             audioSwitch.selectDevice(device);
                                         }
                                         groupConfWebViewActivity.audioSwitch.activate();
                                         // Mode 3 is set on the audio route after every match.
-                                        groupConfWebViewActivity.audioRouteController.setMode(3);
+                                        groupConfWebViewActivity.audioManager.setMode(3);
                                         dispatchEvent = "javascript:changeAudioInputSuccess('true')";
                                         break;
                                     }
@@ -851,7 +851,7 @@ public final class BackgroundTask implements Runnable {
                             break;
                         case "getAudioDevices":
                             groupConfWebViewActivity.sendAudioDevices(
-                                    groupConfWebViewActivity.audioManager.n
+                                    groupConfWebViewActivity.audioSwitch.getAvailableAudioDevices()
                             );
                             break;
                         case "analytics":
@@ -1029,8 +1029,8 @@ public final class BackgroundTask implements Runnable {
                 String publicId = (String) payload;
                 NavigationUtils.openPublicChat(
                         ((MainActivity) this.target), Long.valueOf(publicId),
-                        kotlinx.coroutines.internal.n_2.e(
-                                RcsAppContext.instance, "INVITE_MYJIO_CHANNEL_MESSAGE", ""
+                        RcsAppContext.instance.getSettingsManager().getSettings().getString(
+                                "INVITE_MYJIO_CHANNEL_MESSAGE", ""
                         )
                 );
                 break;
@@ -1108,8 +1108,8 @@ public final class BackgroundTask implements Runnable {
                         mentionsEmojiEditText.blockSpanUpdates = true;
                         Editable editable = mentionsEmojiEditText.getText();
                         for (MentionSpan mentionSpan : editable.getSpans(0, editable.length(), MentionSpan.class)) {
-                            if (mentionSpan.c) {
-                                mentionSpan.c = false;
+                            if (mentionSpan.isSelected()) {
+                                mentionSpan.setSelected(false);
                                 mentionsEmojiEditText.refreshSpan(mentionSpan);
                             }
                         }

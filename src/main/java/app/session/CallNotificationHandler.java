@@ -527,9 +527,9 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 			}
 			if (resultcode != -1) {
 				long peerUserId = avManager.getPeerContact().getUserId();
-				CinRequest msg1 = SyncPacketHandler.buildBaseRequest(13L);
+				com.dalnetix.cintransaction.cinmessage.CinMessage msg1 = SyncPacketHandler.buildBaseRequest(13L);
 				androidx.appcompat.app.j0_2.a(msg1, (byte) 1, peerUserId);
-				androidx.appcompat.app.j0_2.c(msg1, (byte) 18, CinHelper.stringToBytes(sessionId));
+				androidx.appcompat.app.j0_2.c(msg1, (byte) 18, CinHelper.toByteArray(sessionId));
 				androidx.appcompat.app.j0_2.a(msg1, (byte) 2, userId);
 				androidx.appcompat.app.j0_2.a(msg1, (byte) 10, resultcode);
 				try {
@@ -650,7 +650,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 				avManager.connected = true;
 				CallSession callSession = avManager.session;
 				callSession.status = SessionStatus.IN_CALL;
-				callSession.startTime = System.currentTimeMillis();
+				callSession.startedAt = System.currentTimeMillis();
 				if (content.getInt("DIMENSION_TYPE", -1) == 0) {
 					avManager.session.local.mediaState.personal = true;
 				} else {
@@ -674,7 +674,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 						androidx.appcompat.app.j0_2.a(msg1, (byte) 29, 4L);
 						androidx.appcompat.app.j0_2.a(msg1, (byte) 10, 4L);
 						androidx.appcompat.app.j0_2.a(msg1, (byte) 19, 1L);
-						androidx.appcompat.app.j0_2.c(msg1, (byte) 27, CinHelper.intToBytes(17695200));
+						androidx.appcompat.app.j0_2.c(msg1, (byte) 27, CinHelper.long2Bytes(17695200));
 						try {
 							CallManager.sendPacket(msg1);
 						} catch (AVException e) {

@@ -216,7 +216,7 @@ public final class TaskRunnable implements Runnable {
         manager.loading = true;
         manager.contacts = new ArrayList();
         List<Long> ids = SocialContactDAO.getAllIds(manager.resolver);
-        ContactManager contactManager = RcsAppContext.instance.getSessionManager();
+        ContactSearchCache contactManager = RcsAppContext.instance.getSessionManager();
 
         for (Long id : ids) {
             TContact contact = contactManager.getContact(id);
@@ -247,11 +247,11 @@ public final class TaskRunnable implements Runnable {
                 AppContextHolder holder = AppContextHolder.instance;
                 if (holder != null && holder.context != null) {
                     FcmTokenUploadRequestFailListner listener = (FcmTokenUploadRequestFailListner) this.target;
-                    if (StatusMessage.instance == null) {
-                        StatusMessage.instance = new StatusMessage(1);
+                    if (StatusMessage.instance2 == null) {
+                        StatusMessage.instance2 = new StatusMessage(1);
                     }
 
-                    listener.uploader = StatusMessage.instance;
+                    listener.uploader = StatusMessage.instance2;
                     ((FcmTokenUploadRequestFailListner) this.target).uploader.sendFcmToken();
                 }
             } catch (Exception e) {

@@ -48,7 +48,7 @@ public final class SelectorThread extends Thread
 
     public SelectorThread(int i)
     {
-        super(StringUtils.concat("HandlerThread - ", i));
+        super("HandlerThread - " + i);
         mode = 2;
         running = true;
         // A plain Object here is only a wait monitor; the task queue sits in the selector field.
@@ -121,7 +121,7 @@ public final class SelectorThread extends Thread
                     // An interrupt from disconnect lands in the catch; the loop then rechecks
                     // running and exits.
                     CinTransaction incomingpacket = (CinTransaction)((LinkedBlockingQueue)pendingQueue).take();
-                    ((BaseConnection)selector).send(incomingpacket.packet);
+                    ((BaseConnection)selector).send(incomingpacket.request);
                 }
                 catch (Exception exception) { }
             }

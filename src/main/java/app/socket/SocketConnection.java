@@ -314,11 +314,11 @@ public final class SocketConnection extends BaseConnection
         if (i == -1)
         {
             FavoriteTypeRegistry.getInstance();
-            String s = FavoriteTypeRegistry.getNameOf(i);
+            String s = FavoriteTypeRegistry.getLanguageCode(i);
             int j = 0;
             do
             {
-                String[] names = FavoriteTypeRegistry.names;
+                String[] names = FavoriteTypeRegistry.languageCodes;
                 if (j >= names.length)
                 {
                     break;

@@ -18,13 +18,14 @@ import app.notify.ProfileEventListener;
 import app.notify.RandomCodeRequester;
 import callback.ActionView;
 import callback.ErrorListener;
-import codec.CodecConstants;
+import com.dalnetix.util.CinHelper;
 import codec.Base64Util;
 import com.clevertap.android.sdk.inapp.k0_2;
 import com.normevex.jiochatapp.database.dao.ActiveRegionDAO;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.activitys.idam.CreateIdamIdActivity;
 import com.normevex.jiochatapp.ui.activitys.idam.LinkActivity;
+import com.normevex.jiochatapp.utils.SimpleConfig;
 import com.normevex.jiochatapp.utils.UserPasswordEncryption;
 import kotlinx.coroutines.internal.n_2;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
@@ -296,7 +297,7 @@ public final class ServerRequest extends d_2 {
                                     while (it.hasNext()) {
                                         CinHeader blob = (CinBody) it.next();
                                         if (blob != null) {
-                                            byte[] codecBytes = CodecConstants.BYTES;
+                                            byte[] codecBytes = CinHelper.BYTES;
                                             if ((rcsBlob = com.bumptech.glide.e_2.y(blob.data)) != null) {
                                                 ArrayList innerFields = rcsBlob.fields;
                                                 if (innerFields != null) {
@@ -323,7 +324,7 @@ public final class ServerRequest extends d_2 {
                             AppSettings appSettings = requester.settings;
                             try {
                                 if (!TextUtils.isEmpty(requester.phoneNumber)) {
-                                    requester.phoneNumberSet = true;
+                                    requester.useSignedRequest = true;
                                 }
                                 requester.domain = domain;
                                 appSettings.setString("DOMAIN", domain);
@@ -358,11 +359,11 @@ public final class ServerRequest extends d_2 {
                                         }
                                         if (builder.length() > 0) {
                                             builder.delete(builder.length() - 1, builder.length());
-                                            ScreenUtils.putString("ACTIVEREGIONABBRS", builder.toString());
+                                            SimpleConfig.putString("ACTIVEREGIONABBRS", builder.toString());
                                         }
                                         long currentTimeMillis = System.currentTimeMillis();
                                         try {
-                                            SharedPreferences.Editor edit = ScreenUtils.prefs.edit();
+                                            SharedPreferences.Editor edit = SimpleConfig.getSharedPreferences().edit();
                                             edit.putLong("lAST_GET_NAV_TIME", currentTimeMillis);
                                             edit.apply();
                                         } catch (Exception e) {

@@ -17,10 +17,11 @@ import java.util.ArrayList;
 
 import app.contacts.ChannelFeedFragment;
 import app.core.RcsAppContext;
-import app.html.NodeWalker;
-import app.html.node.ContentLeaf;
-import app.html.node.DataLeaf;
-import app.html.node.TextLeaf;
+import org.jsoup.select.NodeVisitor;
+import org.jsoup.nodes.CDataNode;
+import org.jsoup.nodes.DataNode;
+import org.jsoup.nodes.Node;
+import org.jsoup.nodes.TextNode;
 
 /**
  * One callback object serves three roles; which method runs decides what the target must be: a
@@ -28,7 +29,7 @@ import app.html.node.TextLeaf;
  */
 public final class DelegatingCallback implements
 		TabLayoutMediator.TabConfigurationStrategy, ActivityResultCallback,
-		NodeWalker {
+		NodeVisitor {
     public final Object target;
 
     public DelegatingCallback(final Object target) {
@@ -70,21 +71,21 @@ public final class DelegatingCallback implements
 
     // Collects the text of the leaf nodes into the target builder.
     @Override
-    public void head(final org.jsoup.nodes.d_2 node, final int depth) {
+    public void head(final Node node, final int depth) {
         // Appends in walk order, so the builder holds the text of all leaves in document order;
         // other node kinds add nothing.
         final StringBuilder builder = (StringBuilder) this.target;
-        if (node instanceof TextLeaf) {
-            builder.append(((TextLeaf) node).getText());
-        } else if (node instanceof DataLeaf) {
-            builder.append(((DataLeaf) node).getText());
-        } else if (node instanceof ContentLeaf) {
-            builder.append(((ContentLeaf) node).getText());
+        if (node instanceof TextNode) {
+            builder.append(((TextNode) node).getWholeText());
+        } else if (node instanceof DataNode) {
+            builder.append(((DataNode) node).getWholeData());
+        } else if (node instanceof CDataNode) {
+            builder.append(((CDataNode) node).text());
         }
     }
 
     @Override
-    public void tail(final org.jsoup.nodes.d_2 node, final int depth) {
+    public void tail(final Node node, final int depth) {
     }
 
     @Override

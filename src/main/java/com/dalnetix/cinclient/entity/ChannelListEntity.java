@@ -1,11 +1,12 @@
 package com.dalnetix.cinclient.entity;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * The channel list and the server's version of it.
  */
-public class ChannelListEntity {
+public class ChannelListEntity implements Serializable {
 
 	private long serverChannelListVersion;
 	private final ArrayList<ChannelSummaryInfo> chSummInfo = new ArrayList<ChannelSummaryInfo>();
