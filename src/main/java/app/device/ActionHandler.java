@@ -192,7 +192,7 @@ TickListener {
     }
 
     @Override
-    public boolean onActionItemClick(NavItem item) {
+    public boolean onItemAction(NavItem item) {
         // Returns true only when the click was handled here; false lets the caller treat it as
         // unhandled.
         switch (this.kind) {
@@ -203,12 +203,12 @@ TickListener {
                 ContactQRCodeEncodeActivity activity = (ContactQRCodeEncodeActivity)this.host;
                 // Reuses the last path segment of the image path as the file name, so the same QR
                 // image maps to the same file in the image directory.
-                String[] parts = activity.imagePath.toString().split("/");
+                String[] parts = activity.encodeData.toString().split("/");
                 File file = new File(StringUtils.joinPath(new StringBuilder().append(PathUtils.getDirectory(activity.getBaseContext(), Directory.DIR_IMAGE)), parts[parts.length - 1], ".jpg"));
                 try {
                     // The bitmap is written only once; an existing file is shared as is.
                     if (!file.exists()) {
-                        ImageUtils.writeBitmap(file, activity.qrBitmap);
+                        ImageUtils.saveBitmapToFile(file, activity.bitmap);
                     }
                     AnalyticsTracker logger = AnalyticsTracker.getInstance();
                     // The event is tagged "Group" whenever a current group is set, otherwise
@@ -219,7 +219,7 @@ TickListener {
                     logger.trackEvent("Share_QR", map);
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("image/*");
-                    if (activity.statusFlag) {
+                    if (activity.status) {
                         intent.putExtra("android.intent.extra.TEXT", activity.getString(2131952545));
                     } else {
                         intent.putExtra("android.intent.extra.TEXT", activity.getString(2131952389));
@@ -341,7 +341,7 @@ TickListener {
                 }
                 MessageFilePreviewActivity activity = (MessageFilePreviewActivity)this.host;
                 ShareMenuPopup popup = new ShareMenuPopup(activity, true);
-                popup.anchorView = activity.anchorView;
+                popup.anchorView = activity.navView;
                 int type = activity.message.getType();
                 // Type 3 messages get no entry 1; only types 2, 4 and 5 get entry 2.
                 if (type != 3) {
@@ -350,7 +350,7 @@ TickListener {
                 if (type == 4 || type == 2 || type == 5) {
                     popup.addTextItem(2, activity.getString(2131952417), false);
                 }
-                if (activity.canDelete) {
+                if (activity.fromFavorites) {
                     popup.addTextItem(3, activity.getString(2131953270), false);
                 }
                 // Popup choices go to an ActivityActionHandler of kind 10 on the same activity.
@@ -361,16 +361,16 @@ TickListener {
             case 12: {
                 if (item.itemId == 2131364234) {
                     CreateGroupActivity activity = (CreateGroupActivity)this.host;
-                    activity.dismissKeyboard();
+                    activity.hideKeyboard();
                     String name = null;
                     if (activity.nameInput.getText() != null) {
                         name = activity.nameInput.getText().toString().trim();
                     }
                     // Only the 4100 edit type creates a group; other types ignore the click.
-                    if (activity.editType == 4100) {
+                    if (activity.type == 4100) {
                         activity.groupName = name;
                         if (!TextUtils.isEmpty(name)) {
-                            ArrayList contactList = activity.contactList;
+                            ArrayList contactList = activity.selectedMembers;
                             activity.createGroup(activity.groupName, contactList);
                         }
                     }
@@ -381,12 +381,12 @@ TickListener {
                 PublicAccountReportActivity activity = (PublicAccountReportActivity)this.host;
                 // A report is only sent once a reason is chosen (index 0 or more) and the right
                 // item was clicked.
-                if (activity.reasonIndex >= 0 && item.itemId == 2131364232) {
+                if (activity.selectedIndex >= 0 && item.itemId == 2131364232) {
                     activity.showProgressDialog(0, 0, true, true, null);
                     CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
                     long userId = RcsAppContext.instance.activeUser.userId;
-                    long reportTargetId = activity.reportTargetId;
-                    int reasonIndex = activity.reasonIndex;
+                    long reportTargetId = activity.userId;
+                    int reasonIndex = activity.selectedIndex;
                     CinMessage packet = j0_2.n(33L, (byte)30);
                     j0_2.a(packet, (byte)1, userId);
                     j0_2.a(packet, (byte)2, reportTargetId);
@@ -397,7 +397,7 @@ TickListener {
             }
             case 25: {
                 InternationalActivity activity = (InternationalActivity)this.host;
-                int selectedIndex = activity.languageAdapter.selectedIndex;
+                int selectedIndex = activity.adapter.selectedPosition;
                 int savedIndex = RcsAppContext.instance.getSettingsManager().getSettings().getCurrentLanguageIndex();
                 String oldLanguage;
                 // A negative saved index means no language was picked, shown as "Automatic".
@@ -414,7 +414,7 @@ TickListener {
                 }
                 // Choosing the language already in use just closes the screen, with no broadcast
                 // or request.
-                if (selectedIndex == activity.initialIndex) {
+                if (selectedIndex == activity.selectedIndex) {
                     activity.finish();
                     return true;
                 }
@@ -422,7 +422,7 @@ TickListener {
                 // Option 0 keeps the index at -1, the automatic setting, which is what gets
                 // stored.
                 int languageIndex = -1;
-                int position = activity.languageAdapter.selectedIndex;
+                int position = activity.adapter.selectedPosition;
                 // Example: if option 3 names a language at position 5 in the server list, 5 is
                 // stored; a language missing from that list gives 0.
                 if (position != 0) {
@@ -443,7 +443,7 @@ TickListener {
                 }
                 // The preference is saved before the change broadcast, so listeners read the new
                 // index.
-                RcsAppContext.instance.getPreferences().getEditor().putInt(languageIndex, "CURRENT_LANGUAGE_INDEX");
+                RcsAppContext.instance.getSettingsManager().getSettings().putInt(languageIndex, "CURRENT_LANGUAGE_INDEX");
                 Locale locale = FavoriteTypeRegistry.getInstance().getLocale(languageIndex);
                 RcsAppContext.instance.getBroadcast().send("NOTIFY_LANGUAGE_CHANGE", 1048581, null);
                 // For automatic (-1), the index sent to the server is the position of the locale's
@@ -811,15 +811,15 @@ TickListener {
     }
 
     @Override
-    public void onSearchCleared() {
+    public void onAction() {
         GroupListActivity activity = (GroupListActivity)this.host;
-        if (!TextUtils.isEmpty(activity.searchBar.input.getText())) {
-            activity.searchBar.clear();
+        if (!TextUtils.isEmpty(activity.searchView.editText.getText())) {
+            activity.searchView.clearQuery();
         }
         // A cancelled Timer cannot be reused, so a new one is created to run the empty search at
         // once.
-        activity.searchTimer.cancel();
-        (activity.searchTimer = new Timer()).schedule(new SearchTask(activity, ""), 0L);
+        activity.timer.cancel();
+        (activity.timer = new Timer()).schedule(new SearchTask(activity, ""), 0L);
         View currentFocus = activity.getCurrentFocus();
         if (currentFocus != null) {
             ImageUtils.hideKeyboard(currentFocus);
@@ -847,7 +847,7 @@ TickListener {
             menuBuilder.addItem(2131364232, 2131231862, 2131952429, 0, true);
         } else if (n == 12) {
             menuBuilder = new MenuBuilder(17);
-            ((CreateGroupActivity)this.host).doneItem = menuBuilder.addItem(2131364234, 2131231888, 2131952243, 0, true);
+            ((CreateGroupActivity)this.host).groupSession = menuBuilder.addItem(2131364234, 2131231888, 2131952243, 0, true);
         } else if (n == 20) {
             menuBuilder = new MenuBuilder(17);
             menuBuilder.addItem(2131364232, 2131231253, 0, 0, true);
@@ -879,7 +879,7 @@ TickListener {
             ErrorActivity activity = (ErrorActivity)this.host;
             Intent intent = new Intent();
             intent.putExtra("action_key", "negative_key");
-            intent.putExtra("id_key", activity.errorId);
+            intent.putExtra("id_key", activity.dialogId);
             activity.setResult(-1, intent);
             activity.finish();
         } else if (n2 == 3) {
@@ -902,7 +902,7 @@ TickListener {
             ErrorActivity activity = (ErrorActivity)this.host;
             Intent intent = new Intent();
             intent.putExtra("action_key", "positive_key");
-            intent.putExtra("id_key", activity.errorId);
+            intent.putExtra("id_key", activity.dialogId);
             activity.setResult(-1, intent);
             activity.finish();
         } else if (n2 == 2) {

@@ -167,7 +167,7 @@ public final class ViewCallbackHandler
         if (((ChannelPagerFragment) this.target).getActivity() != null && !((ChannelPagerFragment) this.target).getActivity().isFinishing()) {
             if (tab.equals("top")) {
                 PlayVideoActivity playVideoActivity = (PlayVideoActivity) ((ChannelPagerFragment) this.target).getActivity();
-                if (playVideoActivity != null && !playVideoActivity.isFinishing() && playVideoActivity.playerView != null) {
+                if (playVideoActivity != null && !playVideoActivity.isFinishing() && playVideoActivity.storyFragment != null) {
                     // Cleared before returning to main so that StoryFragment reacts to the next
                     // selection.
                     StoryFragment.ignoreSelection = false;
@@ -187,14 +187,14 @@ public final class ViewCallbackHandler
         // Indexes 3 and 4 act on the group message manager. Other values are ignored.
         if (index == 2) {
             if (Build.VERSION.SDK_INT >= 26) {
-                ((SessionListFragment) this.target).removeSession(((SessionListFragment) this.target).session);
+                ((SessionListFragment) this.target).removeSession(((SessionListFragment) this.target).selectedSession);
             } else {
-                ((SessionListFragment) this.target).removeSessionLegacy(((SessionListFragment) this.target).session);
+                ((SessionListFragment) this.target).removeSessionLegacy(((SessionListFragment) this.target).selectedSession);
             }
         } else if (index == 3) {
-            RcsAppContext.instance.getGroupMessageManager().markAsRead(((SessionListFragment) this.target).session);
+            RcsAppContext.instance.getGroupMessageManager().markAsRead(((SessionListFragment) this.target).selectedSession);
         } else if (index == 4) {
-            RcsAppContext.instance.getGroupMessageManager().clearUnread(((SessionListFragment) this.target).session);
+            RcsAppContext.instance.getGroupMessageManager().clearUnread(((SessionListFragment) this.target).selectedSession);
             // Once the unread count is cleared, notification_type 23 is broadcast so the receiver
             // can update its unread notification.
             Intent intent = new Intent(((SessionListFragment) this.target).getContext(), AudioVideoUnreadNotificationReceiver.class);
@@ -290,14 +290,14 @@ public final class ViewCallbackHandler
             case 1:
                 // A tap while the toolbar shows hides both bars. Otherwise the bars are refreshed
                 // for the tapped media, which v's tag must hold, and the top bar is shown.
-                if (((SocialImagesActivity) this.target).toolbarLayout.getVisibility() == View.VISIBLE) {
-                    ((SocialImagesActivity) this.target).toolbarLayout.setVisibility(View.GONE);
-                    ((SocialImagesActivity) this.target).bottomLayout.setVisibility(View.GONE);
+                if (((SocialImagesActivity) this.target).anchorView.getVisibility() == View.VISIBLE) {
+                    ((SocialImagesActivity) this.target).anchorView.setVisibility(View.GONE);
+                    ((SocialImagesActivity) this.target).infoPanel.setVisibility(View.GONE);
                     return;
                 }
                 MediaFileInfo mediaFileInfo = (MediaFileInfo) v.getTag();
                 ((SocialImagesActivity) this.target).updateButtonVisibility(mediaFileInfo);
-                ((SocialImagesActivity) this.target).toolbarLayout.setVisibility(View.VISIBLE);
+                ((SocialImagesActivity) this.target).anchorView.setVisibility(View.VISIBLE);
                 return;
             default:
                 if (((ImagePreviewView) this.target).selectionListener != null) {
@@ -392,7 +392,7 @@ public final class ViewCallbackHandler
             chatActionHandler.screen.runOnUiThread(new t0_2(chatActionHandler, progressBar, true, 3));
             // The image is compressed with quality 65 and bounds of 300 by 300 to build the
             // thumbnail bytes.
-            byte[] bytes = ImageUtils.compressToBytes(activity.getApplicationContext(), file.getPath(), 65, 300, 300);
+            byte[] bytes = com.android.api.utils.bitmap.BitmapUtils.getCompressedRebuildImage(activity.getApplicationContext(), file.getPath(), 65, 300, 300);
 
             String thumbPath = PathUtils.resolveDirectory(activity, Directory.DIR_IMAGE) + com.normevex.jiochatapp.utils.PermissionUtils.newUniqueId() + "_thumb.jpg";
             // If the thumbnail fails to save, the error is swallowed and the message is still sent
@@ -496,7 +496,7 @@ public final class ViewCallbackHandler
      * Replaces the item in place, then hands the whole list to the presenter. i must be a valid
      * index, or List.set throws.
      */
-    public void replaceItem(int i, app.template.TemplateItem item) {
+    public void replaceItem(int i, templateitem.TemplateItem item) {
         ((app.template.adapter.TemplateAdapter) this.target).items.set(i, item);
         TemplateChangeListener templateChangeListener = ((app.template.adapter.TemplateAdapter) this.target).listener;
         List list = ((app.template.adapter.TemplateAdapter) this.target).items;

@@ -501,7 +501,7 @@ public void onSelectionChanged(ArrayList items, int delta, boolean singleSelecti
                 // The progress dialog is shown even when there is no sender, in which case no
                 // request is sent.
                 if (((GroupCardActivity) target).messageSender != null) {
-                    CinMessage packet = SyncPacketHandler.buildGroupNameRequest(((GroupCardActivity) target).groupId, RcsAppContext.instance.getSelfContact().getId());
+                    CinMessage packet = SyncPacketHandler.buildGroupNameRequest(((GroupCardActivity) target).groupId, RcsAppContext.instance.getSelfContact().getUserId());
                      ((GroupCardActivity) target).messageSender.send(packet);
                 }
                 break;

@@ -115,7 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 RCSGroup group = (RCSGroup) view.getTag();
                 switch (id) {
                     case R.id.chat /*2131362515*/:
-                        GroupListActivity.launchContactPicker((GroupListActivity) this.target, 13, group.groupId);
+                        GroupListActivity.startContactPicker((GroupListActivity) this.target, 13, group.groupId);
                         return;
                     case R.id.delete /*2131362524*/:
                         NavigationUtils.openChatWithBundle((GroupListActivity) this.target, -1L, group.groupId, 2, null, false, -1L, null);
@@ -129,7 +129,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         intent.putExtra("group_id", group.groupId);
                         // The limit is narrowed from a long by a cast and then floored at 0, so a
                         // negative preference value never reaches the picker.
-                        int limit = (int) RcsAppContext.instance.getSettingsManager().getUserSettings().getGroupMemberLimit();
+                        int limit = (int) RcsAppContext.instance.getSettingsManager().getUserSettings().getGroupMaxCount();
                         if (limit < 0) {
                             limit = 0;
                         }
@@ -137,7 +137,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         baseActivity.launchActivityForResult(intent, 12);
                         return;
                     case R.id.report /*2131362528*/:
-                        GroupListActivity.launchContactPicker((GroupListActivity) this.target, 14, group.groupId);
+                        GroupListActivity.startContactPicker((GroupListActivity) this.target, 14, group.groupId);
                         return;
                     default:
                         return;
@@ -257,17 +257,17 @@ public final class ActionClickListener implements View.OnClickListener {
                     videoFragment.backgroundView.setVisibility(0);
                 }
                 if (videoFragment.thumbnailView != null) {
-                    videoFragment.thumbnailView.startAnimation(videoFragment.blinkAnimation);
+                    videoFragment.thumbnailView.startAnimation(videoFragment.animation1);
                 }
-                if (videoFragment.progressView != null) {
-                    videoFragment.progressView.setVisibility(8);
+                if (videoFragment.progressBar != null) {
+                    videoFragment.progressBar.setVisibility(8);
                     return;
                 }
                 return;
             case 11:
                 MetionActivity metionActivity = (MetionActivity) this.target;
                 Intent resultIntent = new Intent(metionActivity, SocialTopicPublishActivity.class);
-                resultIntent.putExtra("data", metionActivity.mentionAdapter.selectedItems);
+                resultIntent.putExtra("data", metionActivity.adapter.contacts);
                 // Result code -1 is Activity.RESULT_OK; the selected mentions travel back in the
                 // "data" extra.
                 metionActivity.setResult(-1, resultIntent);
@@ -546,7 +546,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                SessionManager sessionManager = RcsAppContext.instance.getSessionManager();
+                SessionManager sessionManager = RcsAppContext.instance.getGroupMessageManager();
                 ChatPictureHistoryFragment chatPictureHistoryFragment = (ChatPictureHistoryFragment) this.target;
                 RCSSession sessionByName = sessionManager.getSessionByName(chatPictureHistoryFragment.chatId);
                 if (sessionByName != null && sessionByName.getGroup() != null) {

@@ -80,6 +80,7 @@ import app.social.SocialTopicManager;
 import app.social.model.SocialComment;
 import app.social.model.SocialTopic;
 import app.task.LoaderTask;
+import app.background.tasks.TypedAsyncTask;
 import util.StringUtils;
 import app.ui.GroupPickerAdapter;
 import app.ui.listener.ListScrollListener;
@@ -208,21 +209,21 @@ public final class SwitchRunnable implements Runnable {
                 }
                 return;
             case 7:
-                ImageUtils.showKeyboard(((RegisterPicCodeActivity) ((BackgroundTask) target).target).codeInput);
+                com.android.api.utils.InputMethodUtil.showInputMethod(((RegisterPicCodeActivity) ((BackgroundTask) target).target).codeInput);
                 return;
             case 8:
                 try {
                     BackgroundTask backgroundTask = (BackgroundTask) target;
                     SelectRegionActivity.loadRegions((SelectRegionActivity) backgroundTask.target);
-                    RegionAdapter regionAdapter = ((SelectRegionActivity) backgroundTask.target).regionAdapter;
+                    RegionAdapter regionAdapter = ((SelectRegionActivity) backgroundTask.target).adapter;
                     // The selected key comes from the sorted list, so selectedIndex has to refer
                     // to sorted order. An index outside that list throws, the catch swallows it,
                     // and the adapter is then not notified.
-                    List sortedRegions = SelectRegionActivity.sortRegions(((SelectRegionActivity) backgroundTask.target).regions);
+                    List sortedRegions = SelectRegionActivity.buildLetterIndex(((SelectRegionActivity) backgroundTask.target).activeRegions);
                     int selectedIndex = ((SelectRegionActivity) backgroundTask.target).selectedIndex;
                     regionAdapter.regions = sortedRegions;
                     regionAdapter.selectedKey = ((ActiveRegion) sortedRegions.get(selectedIndex)).getRegionKey();
-                    ((SelectRegionActivity) backgroundTask.target).regionAdapter.notifyDataSetChanged();
+                    ((SelectRegionActivity) backgroundTask.target).adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                 }
                 return;
@@ -236,16 +237,16 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 11:
                 MessageSettingActivity messageSettingActivity = (MessageSettingActivity) target;
-                // The mIsThemeLoading flag guards against a second tap starting another load while
+                // The launchPending flag guards against a second tap starting another load while
                 // a dialog is showing. It is set before the dialog and the task are created.
-                if (messageSettingActivity != null && !messageSettingActivity.isFinishing() && !messageSettingActivity.mIsThemeLoading) {
-                    messageSettingActivity.mIsThemeLoading = true;
-                    messageSettingActivity.mProgressDialog = DialogUtils.createProgressDialog(messageSettingActivity, messageSettingActivity.getString(R.string.MESSAGE_SETTING_RESTORE_LOADING), true, new DialogCallback(this, 10));
-                    messageSettingActivity.mProgressDialog.show();
+                if (messageSettingActivity != null && !messageSettingActivity.isFinishing() && !messageSettingActivity.launchPending) {
+                    messageSettingActivity.launchPending = true;
+                    messageSettingActivity.progressDialog = DialogUtils.createProgressDialog(messageSettingActivity, messageSettingActivity.getString(R.string.MESSAGE_SETTING_RESTORE_LOADING), true, new DialogCallback(this, 10));
+                    messageSettingActivity.progressDialog.show();
                     try {
                         MessageSettingActivity messageSettingActivity2 = (MessageSettingActivity) target;
-                        messageSettingActivity2.mThemeSetting = new LoaderTask((MessageSettingActivity) target, 11);
-                        ((MessageSettingActivity) target).mThemeSetting.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{null});
+                        messageSettingActivity2.themeSetting = new TypedAsyncTask((MessageSettingActivity) target, 11);
+                        ((MessageSettingActivity) target).themeSetting.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{null});
                     } catch (Exception e3) {
                     }
                 }
