@@ -985,4 +985,14 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         messageActionModule.y(AppContextHolder.instance.syncTask);
         return messageActionModule;
     }
+
+    /** getInviteModule (MiniAppModule's name). */
+    public final GroupEventHandler getGroupHandler() {
+        return getInviteModule();
+    }
+
+    /** getNewsModule (MiniAppModule's name). */
+    public final CallLogHandler getCallLogHandler() {
+        return getNewsModule();
+    }
 }

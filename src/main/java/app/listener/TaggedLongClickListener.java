@@ -98,7 +98,7 @@ public final class TaggedLongClickListener implements AdapterView.OnItemLongClic
 	       return true;
 	   case 1:
 	       EmoticonFragment emoticonFragment = (EmoticonFragment) obj;
-	       EmojiNode emojiNode = (EmojiNode) emoticonFragment.currentList.get(i);
+	       EmojiNode emojiNode = (EmojiNode) emoticonFragment.currentImages.get(i);
 	       // Only emoji with exactly two variants open the popup; a synthetic event with action 1
 	       // (up) ends the pager's touch so it does not swipe.
 	       if (emojiNode.getVariantCount() == 2) {

@@ -454,4 +454,25 @@ public final class EmoticonManager implements DataBroadcast.DataBroadcasterListe
         }
     }
 
+    // The emoticon screens' names (EmoticonShopActivity, EmoticonMineActivity).
+
+    /** loadShopPackages. */
+    public final List getShopEmoticons(boolean reload) {
+        return loadShopPackages(reload);
+    }
+
+    /** getInstalledPackages. */
+    public final ArrayList getMyEmoticons(boolean reload) {
+        return getInstalledPackages(reload);
+    }
+
+    /** getDownloadState. */
+    public final NotifyState getEmoticonInfo(String code) {
+        return getDownloadState(code);
+    }
+
+    /** rebuildDownloadStates. */
+    public final void refresh() {
+        rebuildDownloadStates();
+    }
 }

@@ -304,10 +304,10 @@ public final class SocketConnection extends BaseConnection
         String s1 = "";
         channelinfo.tag = "";
         channelinfo.id = activeuser.userId;
-        channelinfo.name = CinHelper.normalize(activeuser.publicKey);
-        channelinfo.title = CinHelper.normalize(activeuser.privateKey);
+        channelinfo.name = CinHelper.bytes2Hex(activeuser.publicKey);
+        channelinfo.title = CinHelper.bytes2Hex(activeuser.privateKey);
         CinHelper.token = activeuser.privateKey;
-        int i = AppContextHolder.instance.getSettings().getProfile().getTypeId();
+        int i = AppContextHolder.instance.getSettings().getCommonSetting().getCurrentLanguageIndex();
         int fallback = 0;
         // A type id of -1 is looked up by name in the registry; if no name matches, the kind falls
         // back to 0.
