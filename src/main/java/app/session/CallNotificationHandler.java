@@ -223,14 +223,14 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 				String name = content.getString("name");
 				boolean online = content.getLong("status") == 1L;
 				RoomMemberModel model = roomManager.setMemberActive(groupId, from, online);
-				model.name = name;
+				model.setUniqueName(name);
 				VideoRoomDataModel currentRoom = roomManager.roomInfo;
 				if (currentRoom == null || groupId != currentRoom.getRoomNumber()) {
 					RoomUtils.notifyMemberChanged(null, model);
 					groupSync.showNotification(groupId, online ? VideoRoomUINotifications.TYPE.ONLINE : VideoRoomUINotifications.TYPE.OFFLINE);
 					try {
 						roomManager.queryOnlineMembers(Arrays.asList(new Long[] { groupId }));
-						roomMembers.pendingOnline.add(Long.valueOf(groupId));
+						roomMembers.addPending(groupId);
 					} catch (Exception e) {
 					}
 				}
@@ -287,28 +287,13 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 			case "CREATE_DRAMEDEX_ELIGIBILITY_RESPONSE":
 				if (success) {
 					HashMap<Long, Long> eligibleRoomMembers = (HashMap<Long, Long>) content.getSerializable("content");
-					HashMap<Long, RoomMemberStatsList.STATUS> statusMap = roomMembers.statusMap;
-					statusMap.clear();
-					HashMap<Long, RoomMemberStatsList.STATUS> roomMemberMap = new HashMap<Long, RoomMemberStatsList.STATUS>();
-					for (Map.Entry<Long, Long> entry : eligibleRoomMembers.entrySet()) {
-						if (entry.getValue().longValue() == 2L) {
-							roomMemberMap.put(entry.getKey(), RoomMemberStatsList.STATUS.CAN_UPGRADE);
-						}
-						else if (entry.getValue().longValue() == 1L) {
-							roomMemberMap.put(entry.getKey(), RoomMemberStatsList.STATUS.ELIGIBLE);
-						}
-						else {
-							roomMemberMap.put(entry.getKey(), RoomMemberStatsList.STATUS.CAN_NOT_UPGRADE);
-						}
-					}
-					statusMap.putAll(roomMemberMap);
+					roomMembers.updateStatuses(eligibleRoomMembers);
 					RoomMemberStatsList.STATUS eligible = RoomMemberStatsList.STATUS.ELIGIBLE;
-					roomMembers.allEligible = (roomMembers.getByStatus(eligible).size() == roomMembers.members.size());
-					if ((roomManager.inviting) && (roomMembers.allEligible)) {
+					if ((roomManager.inviting) && (roomMembers.isAllEligible())) {
 						try {
 							roomManager.sendEligibleMembers();
 							AnalyticsTracker tracker = AnalyticsTracker.getTracker();
-							int size = roomMembers.getByStatus(eligible).size();
+							int size = roomMembers.getIdsByStatus(eligible).size();
 							tracker.getEventProperties("Add_VR_Member").put("Members", "" + size);
 						} catch (VideoRoomException localVideoRoomException) {
 						}
@@ -321,25 +306,25 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 					List<Long> roomIds = (List<Long>) content.getSerializable("to");
 					for (Long roomId : roomIds) {
 						for (RoomMemberModel roomMember : roomMembers.getMembers(roomId)) {
-							roomMember.online = false;
+							roomMember.setOnline(false);
 						}
 					}
-					roomMembers.refreshRooms(roomIds);
+					roomMembers.markActive(roomIds);
 					HashMap<Long, HashMap<Long, String>> roomInfo = (HashMap<Long, HashMap<Long, String>>) content.getSerializable("content");
 					for (Map.Entry<Long, HashMap<Long, String>> entry : roomInfo.entrySet()) {
 						Long key = entry.getKey();
 						for (Map.Entry<Long, String> memberIds : entry.getValue().entrySet()) {
-							roomManager.setMemberActive(key, memberIds.getKey(), true).name = memberIds.getValue();
+							roomManager.setMemberActive(key, memberIds.getKey(), true).setUniqueName(memberIds.getValue());
 						}
-						if (!roomMembers.pendingOnline.remove(key)) continue;
+						if (!roomMembers.removePending(key)) continue;
 						if ((roomManager.roomInfo != null) && (key == roomManager.roomInfo.getRoomNumber())) continue;
 						groupSync.showNotification(key, VideoRoomUINotifications.TYPE.ONLINE);
 					}
 				}
 				break;
 			case "CREATE_VIDEO_ROOM_RESPONSE":
-				roomMembers.getByStatus(RoomMemberStatsList.STATUS.ELIGIBLE).clear();
-				roomMembers.members.clear();
+				roomMembers.updateStatuses(new HashMap<Long, Long>());
+				roomMembers.setMemberIds(new ArrayList<Long>());
 				roomManager.updateLastAccess(content.getLong("group_id"));
 				break;
 			case "EXIT_REMOVE_ROOM_MEMBERS_RESPONSE":
@@ -381,22 +366,22 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 						long roomId = roomManager.roomInfo.getRoomNumber();
 						HashMap<Long, HashMap<String, String>> memberIdsInfo = (HashMap<Long, HashMap<String, String>>) content.getSerializable("content");
 
-						roomMembers.refreshRooms(Arrays.asList(new Long[] { roomId }));
+						roomMembers.markActive(Arrays.asList(new Long[] { roomId }));
 
 						for (Map.Entry<Long, HashMap<String, String>> entry : memberIdsInfo.entrySet()) {
 							long someFamousId = entry.getKey();
 							HashMap<String, String> member = entry.getValue();
 							//name
 							String memberN = member.get("ROOM_UNIQUE_NAME_KEY");
-							roomManager.setMemberActive(roomId, someFamousId, true).name = memberN;
+							roomManager.setMemberActive(roomId, someFamousId, true).setUniqueName(memberN);
 							//audio status
 							String value = member.get("ROOM_AUDIO_STATUS_KEY");
 							boolean audioOn = value.equals("0") ? true : false;
-							roomManager.roomMembers.getMember(roomId, someFamousId).audioOn = audioOn;
+							roomManager.roomMembers.getMember(roomId, someFamousId).setAudioStopped(!audioOn);
 							//video status
 							value = member.get("ROOM_VIDEO_STATUS_KEY");
 							boolean videoOn = value.equals("0") ? true : false;
-							roomManager.roomMembers.getMember(roomId, someFamousId).videoOn = videoOn;
+							roomManager.roomMembers.getMember(roomId, someFamousId).setVideoStopped(!videoOn);
 						}
 						groupSync.cancelNotification(roomManager.roomInfo.getRoomNumber());
 						roomManager.updateLastAccess(roomManager.roomInfo.getRoomNumber());

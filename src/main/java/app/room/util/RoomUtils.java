@@ -122,14 +122,14 @@ public abstract class RoomUtils {
 
     public static String getMemberName(DataCache contactLookup, RoomMemberModel member) {
         RcsAppContext ctx = RcsAppContext.instance;
-        long uid = member.userId;
+        long uid = member.getUserId();
         // The session manager is tried first and the passed lookup second. When both miss, the
         // server-side member name is used.
         TContact contact = ctx != null ? ctx.getSessionManager().getContact(uid) : null;
         if (contact == null && contactLookup != null) {
             contact = contactLookup.getTContact(uid);
         }
-        return contact == null ? member.name : contact.getDisplayName();
+        return contact == null ? member.getUniqueName() : contact.getDisplayName();
     }
 
     /**
@@ -160,7 +160,7 @@ public abstract class RoomUtils {
     public static RCSGroup loadGroupWithMembers(ContentResolver cr, long groupId) {
         RCSGroup group = GroupDAO.getGroup(cr, groupId);
         if (group != null) {
-            group.setMemberUserIds(GroupMappingDAO.getGroupMemberUserId(cr, groupId));
+            group.setMemberIds(GroupMappingDAO.getGroupMemberUserId(cr, groupId));
         }
         return group;
     }
