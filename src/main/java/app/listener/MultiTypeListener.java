@@ -425,7 +425,7 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 			// Only the "top" page leaves the story screen, stopping the horizontal fragment's
 			// video first.
 			if (str.equals("top")) {
-				StoryFragment storyFragment = (StoryFragment) storyPagerFragment.getActivity().getSupportFragmentManager().E("horizontal");
+				StoryFragment storyFragment = (StoryFragment) storyPagerFragment.getActivity().getSupportFragmentManager().findFragmentByTag("horizontal");
 				if (storyFragment != null) {
 					storyFragment.hidePreviousVideo();
 				}
@@ -463,7 +463,7 @@ public final class MultiTypeListener implements EmoticonInputListener, NavBarCal
 							case 7:
 								ContactDetailFragment contactDetailFragment = (ContactDetailFragment) obj;
 								int defaultIndex = ContactDetailFragment.DEFAULT_MODE;
-								ArrayList inviteNumbers = contactDetailFragment.getInviteNumbers();
+								ArrayList inviteNumbers = contactDetailFragment.getUniqueNumbers();
 								String referralMessage = RcsAppContext.instance.getContext().getString(2131952307, new Object[]{RcsAppContext.instance.getSettingsManager().getServiceSettings().getInviteReferralCode()});
 								RcsAppContext.instance.getSettingsManager().getPreferences().putString("INVITE_REFERRAL_MESSAGE", referralMessage);
 								String message = RcsAppContext.instance.getSettingsManager().getPreferences().getString("INVITE_REFERRAL_MESSAGE", null);

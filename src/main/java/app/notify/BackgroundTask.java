@@ -105,7 +105,7 @@ import app.cache.CacheEntry;
 import app.api.GroupConfApi;
 import app.api.model.MiniAppInfo;
 import app.conference.ConferenceEvent;
-import app.chat.click.ImageAdapter;
+import app.chat.click.PhotoPagerAdapter;
 import app.miniapp.bridge.MiniAppJsBridge;
 import app.background.ActionMarker;
 import app.session.TaskRunnable;
@@ -742,7 +742,7 @@ public final class BackgroundTask implements Runnable {
                                 String content = RcsAppContext.instance.getContext().getString(
                                         R.string.text_meeting_end
                                 );
-                                MessageBase messageBase = RcsAppContext.instance.getMessageManager().createTextMessage(
+                                MessageBase messageBase = RcsAppContext.instance.getChatMessageManager().createAndSaveMessage(
                                         null, session, 0,
                                         content, null, null, false, null,
                                         null
@@ -759,11 +759,11 @@ public final class BackgroundTask implements Runnable {
                             // request goes to the server.
                             if (groupConfWebViewActivity.sessionData != null) {
                                 nativeCallback = kotlinx.coroutines.internal.n_2.f(idValue)
-                                        .append(MiniAppBridge.serialize(groupConfWebViewActivity.sessionData))
+                                        .append(MiniAppBridge.encodeBase64(groupConfWebViewActivity.sessionData))
                                         .append("')").toString();
-                                // The ActionMarker runs 2 seconds after the reply.
+                                // TaskRunnable 10 (the page title) runs 2 seconds after the reply.
                                 new Handler().postDelayed(
-                                        new ActionMarker(
+                                        new TaskRunnable(
                                                 groupConfWebViewActivity, 10
                                         ), 2000L
                                 );
@@ -846,8 +846,8 @@ public final class BackgroundTask implements Runnable {
                             RCSSession session1 = RcsAppContext.instance.getGroupMessageManager().findSession(
                                     groupConfWebViewActivity.sessionId
                             );
-                            callNotificationHandler.inMeeting = true;
-                            callNotificationHandler.meetingSession = session1;
+                            callNotificationHandler.joined = true;
+                            callNotificationHandler.session = session1;
                             break;
                         case "getAudioDevices":
                             groupConfWebViewActivity.sendAudioDevices(
@@ -1038,29 +1038,29 @@ public final class BackgroundTask implements Runnable {
                 // Case 18: a null list keeps the old messages but still refreshes the view.
                 ImageMessagePreviewActivity target1 = (ImageMessagePreviewActivity) this.target;
                 List messageBaseList = (List) payload;
-                ImageAdapter imageAdapterS = target1.imageAdapter;
+                PhotoPagerAdapter imageAdapterS = target1.pagerAdapter;
                 if (messageBaseList != null) {
                     imageAdapterS.messages = messageBaseList;
                 }
-                target1.imageAdapter.notifyDataSetChanged();
+                target1.pagerAdapter.notifyDataSetChanged();
                 // Only at position 0 are the counter and current image set here, and the image
                 // download is started.
                 if (target1.currentPosition == 0) {
                     target1.isFirstLoad = false;
-                    TextView textViewS = target1.indexText;
+                    TextView textViewS = target1.titleText;
                     StringBuilder sb = new StringBuilder();
                     // Shown one-based; at position 0 with 5 items the text reads "1/5".
                     sb.append(target1.currentPosition + 1);
                     sb.append("/");
-                    sb.append(target1.imageAdapter.getCount());
+                    sb.append(target1.pagerAdapter.getCount());
                     textViewS.setText(sb.toString());
-                    MediaFileInfo mediaFileInfo = target1.imageAdapter.getItem(target1.currentPosition);
-                    target1.updateCurrentImage(mediaFileInfo);
+                    MediaFileInfo mediaFileInfo = target1.pagerAdapter.getMessage(target1.currentPosition);
+                    target1.updateDownloadBar(mediaFileInfo);
                     if (com.bumptech.glide.f_2.o() && mediaFileInfo != null && !mediaFileInfo.isLoaded() && !mediaFileInfo.isLoading()) {
                         ImageMessagePreviewActivity.downloadImage(target1, mediaFileInfo, 2);
                     }
                 }
-                target1.viewPager.y(target1.currentPosition, false);
+                target1.galleryViewPager.setCurrentItem(target1.currentPosition, false);
                 target1.moreButton.setOnClickListener(target1.moreClickListener);
                 break;
             case 19:
@@ -1122,33 +1122,33 @@ public final class BackgroundTask implements Runnable {
                 if (!((Bitmap) payload).isRecycled()) {
                     ContactPortraitLoader contactPortraitLoader = (ContactPortraitLoader) this.target;
                     ContactPortraitActivity contactPortraitActivity = contactPortraitLoader.activity;
-                    contactPortraitActivity.portraitBitmap = (Bitmap) payload;
-                    contactPortraitActivity.portraitView.setScaleType(
+                    contactPortraitActivity.bitmap = (Bitmap) payload;
+                    contactPortraitActivity.photoView.setScaleType(
                             ImageView.ScaleType.CENTER_CROP
                     );
-                    contactPortraitLoader.activity.portraitView.setImageBitmap((Bitmap) payload);
+                    contactPortraitLoader.activity.photoView.setImageBitmap((Bitmap) payload);
                 }
                 break;
             case 24:
                 FavoriteImagesPreviewActivity target3 = ((FavoriteImagesPreviewActivity) this.target);
                 List messageBaseList1 = (List) payload;
-                ImageAdapter imageAdapterS1 = target3.imageAdapter;
+                PhotoPagerAdapter imageAdapterS1 = target3.imageAdapter;
                 if (messageBaseList1 != null) {
                     imageAdapterS1.messages = messageBaseList1;
                 }
                 target3.imageAdapter.notifyDataSetChanged();
-                if (target3.currentPosition == 0) {
+                if (target3.currentIndex == 0) {
                     target3.isFirstLoad = false;
-                    TextView textViewS1 = target3.indexText;
+                    TextView textViewS1 = target3.infoText;
                     StringBuilder sb1 = new StringBuilder();
-                    sb1.append(target3.currentPosition + 1);
+                    sb1.append(target3.currentIndex + 1);
                     sb1.append("/");
                     sb1.append(target3.imageAdapter.getCount());
                     textViewS1.setText(sb1.toString());
-                    MediaFileInfo mediaFileInfo1 = target3.imageAdapter.getItem(target3.currentPosition);
-                    target3.updateCurrentImage(mediaFileInfo1);
+                    MediaFileInfo mediaFileInfo1 = target3.imageAdapter.getMessage(target3.currentIndex);
+                    target3.updateDownloadButton(mediaFileInfo1);
                 }
-                target3.viewPager.y(target3.currentPosition, false);
+                target3.pager.setCurrentItem(target3.currentIndex, false);
                 target3.moreButton.setOnClickListener(target3.moreClickListener);
                 break;
             case 25:
@@ -1158,8 +1158,8 @@ public final class BackgroundTask implements Runnable {
                     GroupPortraitActivity groupPortraitActivity = portraitLoadRunnable.activity;
                     groupPortraitActivity.portraitBitmap = (Bitmap) payload;
                     ImageView.ScaleType scaleType1 = portraitLoadRunnable.cachedFlag ? ImageView.ScaleType.FIT_CENTER : ImageView.ScaleType.CENTER_INSIDE;
-                    groupPortraitActivity.portraitView.setScaleType(scaleType1);
-                    portraitLoadRunnable.activity.portraitView.setImageBitmap((Bitmap) payload);
+                    groupPortraitActivity.photoView.setScaleType(scaleType1);
+                    portraitLoadRunnable.activity.photoView.setImageBitmap((Bitmap) payload);
                 }
                 break;
             case 26:
@@ -1182,11 +1182,10 @@ public final class BackgroundTask implements Runnable {
                 break;
             case 27:
                 MiniAppWebViewActivity miniAppWebViewActivity = ((MiniAppJsBridge) this.target).activity;
-                MiniAppBridge bridge = miniAppWebViewActivity.bridge;
-                bridge.callback = miniAppWebViewActivity.jsCallback;
+                MiniAppBridge bridge = miniAppWebViewActivity.miniAppBridge;
                 try {
                     // Case 27: payload is Base64 text; bad input or a dispatch failure is dropped.
-                    bridge.dispatch(new String(Base64.decode((String) payload, 0)));
+                    bridge.handleJsRequest(new String(Base64.decode((String) payload, 0)));
                 } catch (Exception ignored) {
                 }
                 break;
