@@ -737,7 +737,7 @@ TickListener {
                         }
                         byte[] data = ImageUtils.compressImage(activity, 300000, fileInfo.sourcePath);
                         try {
-                            FileUtils.writeBytes(new File(fileInfo.localPath), data);
+                            FileUtils.writeFileBytes(new File(fileInfo.localPath), data);
                         }
                         catch (IOException iOException) {}
                     }

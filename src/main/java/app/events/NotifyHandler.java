@@ -54,6 +54,7 @@ import app.logic.PublicWorker;
 import app.logic.SyncTask;
 import app.notify.DialogUtils;
 import app.notify.NotifyProcessor;
+import app.notify.SelfCardHandler;
 import com.dalnetix.util.CinHelper;
 import app.notify.GroupEventHandler;
 import app.notify.MessageBridge;
@@ -117,7 +118,7 @@ public final class NotifyHandler {
 				group.groupName = groupName;
 				group.groupType = groupType;
 				GroupDAO.insert(contentResolver, group);
-				AppContextHolder.instance.workers.groupWorker().send(GroupRequests.getGroupInfo(groupId, 0L));
+				AppContextHolder.instance.coreListener.getInviteModule().dispatchGroupMessage(com.dalnetix.cinclient.brokers.GroupBroker.getGroupInfo(groupId));
 			}
 			// For group type 1 only the join broadcast goes out; no local "has added you" message
 			// or unread count is created.
@@ -274,8 +275,8 @@ public final class NotifyHandler {
 						Bundle bundle = new Bundle();
 						bundle.putLong("user_id", userId);
 						CoreService.broadcast("NOTIFY_ADD_USER_TO_DB", 1048576, bundle);
-						AppContextHolder.instance.workers.contactWorker()
-								.send(ContactRequests.getCardRequest(userId, 0L, false));
+						AppContextHolder.instance.coreListener.getCallModule()
+								.dispatchResponse(SelfCardHandler.buildCardRequest(userId, 0L, false));
 					}
 				}
 				RCSGroup group = GroupDAO.getGroup(contentResolver, groupId);
@@ -446,7 +447,7 @@ public final class NotifyHandler {
 			RCSGroup group = new RCSGroup();
 			group.groupId = groupId;
 			GroupDAO.insert(contentResolver, group);
-			AppContextHolder.instance.workers.groupWorker().send(GroupRequests.getGroupInfo(groupId, 0L));
+			AppContextHolder.instance.coreListener.getInviteModule().dispatchGroupMessage(com.dalnetix.cinclient.brokers.GroupBroker.getGroupInfo(groupId));
 			CoreService.broadcastFlag("NOTIFY_GROUP_LIST_REFRESH", true);
 		}
 		break;
@@ -479,7 +480,7 @@ public final class NotifyHandler {
 			// A packet without a payload passes null as the data to write.
 			byte[] data = packet.getPayload() != null ? packet.getPayload().data : null;
 			String path = PathUtils.getGroupPortraitPath(AppContextHolder.instance.getContext(), portraitId, groupId, true);
-			FileUtils.writeBytes(data, new File(path));
+			FileUtils.saveBytesToFile(data, new File(path));
 			ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
 			HashMap activeGroups = GroupEventHandler.groupCache;
 			// Active groups also store the version; inactive ones update only the portrait id and
@@ -954,8 +955,8 @@ public final class NotifyHandler {
 									}
 									RCSContactDataDAO.insertOrUpdate(AppContextHolder.instance.getContext(),
 											values, (Long) userIds.get(index));
-									AppContextHolder.instance.workers.contactWorker()
-											.send(ContactRequests.getCardRequest((Long) userIds.get(index),
+									AppContextHolder.instance.coreListener.getCallModule()
+											.dispatchResponse(SelfCardHandler.buildCardRequest((Long) userIds.get(index),
 											RCSContactDataDAO.getCardVersionByUserId(contentResolver,
 											(Long) userIds.get(index)), false));
 									String text = AppContextHolder.instance.getContext()
@@ -1200,8 +1201,8 @@ public final class NotifyHandler {
 				// A card request is sent only when the versions differ; it carries the local
 				// version.
 				if (cardVersion != newCardVersion) {
-					AppContextHolder.instance.workers.contactWorker()
-							.send(ContactRequests.getCardRequest(userId, cardVersion, false));
+					AppContextHolder.instance.coreListener.getCallModule()
+							.dispatchResponse(SelfCardHandler.buildCardRequest(userId, cardVersion, false));
 				}
 			}
 			break;

@@ -392,7 +392,7 @@ public final class BackgroundTask implements Runnable {
                     if (itemChannelSummaryInfo != null) {
                         ArrayList<ChannelSummaryInfo> channelSummaryInfoS = channelListEntity.getChannelList();
                         if (RmcChannelHandler.findChannelSummary(itemChannelSummaryInfo.getChannelId(), channelSummaryInfoS) == null) {
-                            com.fasterxml.jackson.annotation.h0_2.f0(
+                            com.normevex.jiochatapp.utils.rmc.RemoveChannelUtil.removeChannel(
                                     dialogAction.resolver, itemChannelSummaryInfo.getChannelId()
                             );
                             isUpdateChannelList = true;
@@ -414,7 +414,7 @@ public final class BackgroundTask implements Runnable {
             }
             // When any stored share content URL is null, full info (versions 0, 0) is requested
             // for every channel in the server list, including ones already requested above.
-            if (StoriesDAO.isChannelShareContentURLNull(dialogAction.resolver)) {
+            if (com.normevex.jiochatapp.database.dao.rmc.ChannelContentInfoDAO.isChannelShareContentURLNull(dialogAction.resolver)) {
                 for (ChannelSummaryInfo itemChannelSummaryInfo
                         : (ArrayList<ChannelSummaryInfo>) channelListEntity.getChannelList()) {
                     androidx.appcompat.app.j0_2 packetSender = dialogAction;
@@ -565,7 +565,7 @@ public final class BackgroundTask implements Runnable {
                 if (RcsAppContext.instance.getSettingsManager().getUserSettings().getInviteTinyUrl() != null) {
                     String phoneNumber = (String) payload;
                     String tinyUrl = RcsAppContext.instance.getSettingsManager().getUserSettings().getInviteTinyUrl();
-                    CinMessage packetCLI = InviteRequests.create(phoneNumber, tinyUrl);
+                    CinMessage packetCLI = com.dalnetix.cinclient.brokers.ServiceBroker.inviteBySMS(phoneNumber, tinyUrl);
                     RcsAppContext.instance.getMainListener().send(packetCLI);
                     RcsAppContext.instance.getSettingsManager().getUserSettings().putString("INVITE_TINY_URL", null);
                 }

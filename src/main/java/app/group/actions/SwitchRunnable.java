@@ -342,7 +342,7 @@ public final class SwitchRunnable implements Runnable {
                         // A failed write is ignored. The thumbnail below is still built from the
                         // file URI, and the record keeps the path even when the file was not
                         // written.
-                        FileUtils.writeBytes(file, imageBytes);
+                        FileUtils.writeFileBytes(file, imageBytes);
                     } catch (IOException e) {
                     }
                     // The thumbnail is made from the file just written, through the FileProvider
@@ -351,7 +351,7 @@ public final class SwitchRunnable implements Runnable {
                     fileInfo.thumbSize = thumbBytes.length;
                     fileInfo.thumbPath = StringUtils.concat(new StringBuilder().append(PathUtils.getDirectoryPath(context, Directory.DIR_IMAGE)), fileInfo.thumbFileId, "_Thumb.jpg");
                     try {
-                        FileUtils.writeBytes(new File(fileInfo.thumbPath), thumbBytes);
+                        FileUtils.writeFileBytes(new File(fileInfo.thumbPath), thumbBytes);
                     } catch (IOException e) {
                     }
                     fileList.add(fileInfo);
