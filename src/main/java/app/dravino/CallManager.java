@@ -248,7 +248,7 @@ public final class CallManager implements Marker2, CallStateSink
 			P2PCallSession ps = eng.session;
 			if (ps != null)
 			{
-				ps.connection.removeIReadWriteFalseCallback();
+				ps.statsParser.removeIReadWriteFalseCallback();
 				ps.statsTimer.stop();
 				ps.pendingCandidates.clear();
 				ps.pendingMessages.clear();

@@ -166,7 +166,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
      */
     public final void cleanupCall() {
         notifier.stopPlayback();
-        wakeHelper.unregister();
+        wakeHelper.stopListening();
         idleTimer.stop();
         handler.post(new MainListenerProxy(this, 2));
         if (timeoutTimer != null) {
@@ -237,9 +237,9 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 // The stats callback is paused while muted and rescheduled every 10000 ms once
                 // audio resumes.
                 if (muted) {
-                    p2PCallSession.statsTimer.removeIReadWriteFalseCallback();
+                    p2PCallSession.statsParser.removeIReadWriteFalseCallback();
                 } else {
-                    p2PCallSession.statsTimer.addIReadWriteFalseCallback(new StatsRunnable(p2PCallSession), 10000L);
+                    p2PCallSession.statsParser.addIReadWriteFalseCallback(new StatsFailureCallback(p2PCallSession), 10000L);
                 }
             }
             try {
@@ -299,7 +299,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
         audioRouter = new CallAudioManager(appContext, callType == CallType.VIDEO);
         // The route receiver is registered only below SDK 31.
         if (Build.VERSION.SDK_INT < 31) {
-            wakeHelper.register();
+            wakeHelper.startListening();
         }
         try {
             PowerManager powerManager = (PowerManager) appContext.getSystemService("power");

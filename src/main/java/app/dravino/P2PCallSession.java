@@ -118,7 +118,7 @@ public final class P2PCallSession
         statsParser = new StatisticsParser(context, "local");
         // Both the parser callback and the repeating timer use a 10000 ms period. The timer's
         // first run is also after 10000 ms.
-        statsParser.addIReadWriteFalseCallback(new CallLogLoaderThread(this), 10000L);
+        statsParser.addIReadWriteFalseCallback(new StatsFailureCallback(this), 10000L);
 
         statsTimer = new RepeatingTimer(new ActionHandler(this, 2), 10000L, 10000L);
     }

@@ -174,7 +174,7 @@ public final class NotifyHandler {
 			} else {
 				ChatsDAO.insert(contentResolver, message, session.getSessionId());
 			}
-			AppContextHolder.instance.notifier.onMessage(session.getSessionType(), message);
+			AppContextHolder.instance.notifier.notifyMessage(session.getSessionType(), message);
 		}
 		break;
 
@@ -1008,7 +1008,7 @@ public final class NotifyHandler {
 									Bundle bundle = MessageBridge.buildMessageBundle(message.getMessageId(), session.getSessionId());
 									bundle.putLong("user_id", session.getPeerId());
 									CoreService.broadcast("message_received", notifyType, bundle);
-									AppContextHolder.instance.notifier.onMessage(session.getSessionType(), message);
+									AppContextHolder.instance.notifier.notifyMessage(session.getSessionType(), message);
 									Bundle activateBundle = new Bundle();
 									activateBundle.putLong("user_id", (Long) userIds.get(index));
 									CoreService.broadcast("NOTIFY_NEW_USER_ACTIVATE", 1048579, activateBundle);
@@ -1055,7 +1055,7 @@ public final class NotifyHandler {
 			case 25:
 			{
 				AppContextHolder.instance.getSettings().getAppSettings().putBoolean("PC_UPLOAD_CONTACT", true);
-				if (!ProcessUtils.isAppInBackground(AppContextHolder.instance.getContext(),
+				if (com.android.api.utils.android.ProcessUtil.isProcessInFront(AppContextHolder.instance.getContext(),
 						"com.normevex.jiochatapp")) {
 					Bundle bundle = new Bundle();
 					Intent intent = new Intent();

@@ -36,7 +36,7 @@ public final class StickerBannerAdListener extends JioAdListener {
             EmoticonShopActivity emoticonShopActivity = this.activity;
             // adLoaded guards against rebuilding the list when the SDK prepares the ad again.
             if (!emoticonShopActivity.adLoaded) {
-                List<StickerBannerDetails> arrayList = RcsAppContext.getInstance().getEmoticonPackageManager().getStickerBanners(true);
+                List<StickerBannerDetails> arrayList = RcsAppContext.getInstance().getEmoticonPackageManager().loadStickerBanners(true);
                 ArrayList<StickerBannerDetails> arrayList2 = new ArrayList();
                 if (emoticonShopActivity.recommendFragment != null) {
                     // Set only when the fragment exists, so a prepare that arrives before the
