@@ -243,37 +243,9 @@ public final class AudioCallback
   }
 
   public void deleteFile(String fileName) {
-    if (TextUtils.isEmpty(fileName)) {
-      return;
-    }
-    try {
-      synchronized (AudioCallback.class) {
-        File file = new File(((Context) second).getFilesDir(), fileName);
-        if (!file.exists()) {
-          return;
-        }
-        if (file.delete()) {
-          CleverTapInstanceConfig config = (CleverTapInstanceConfig) first;
-          ViewHelper logger = config.b();
-          String accountId = config.a;
-          logger.log("File Deleted:" + fileName);
-          return;
-        }
-        CleverTapInstanceConfig config = (CleverTapInstanceConfig) first;
-        ViewHelper logger = config.b();
-        String accountId = config.a;
-        logger.log("Failed to delete file" + fileName);
-      }
-    } catch (Exception e) {
-      e.printStackTrace();
-      CleverTapInstanceConfig config = (CleverTapInstanceConfig) first;
-      ViewHelper logger = config.b();
-      String accountId = config.a;
-      StringBuilder message =
-          StringUtils.newBuilder("writeFileOnInternalStorage: failed", fileName, " Error:");
-      message.append(e.getLocalizedMessage());
-      logger.log(message.toString());
-    }
+    // CleverTap's file store (first = its instance config, second = the context) hands on to the
+    // library's own FileUtils.
+    new com.clevertap.android.sdk.utils.FileUtils((Context) second, (CleverTapInstanceConfig) first).deleteFile(fileName);
   }
 
   @Override
@@ -345,65 +317,7 @@ public final class AudioCallback
   }
 
   public String readFile(String fileName) throws IOException {
-    InputStream inputStream = null;
-    InputStreamReader inputStreamReader = null;
-    BufferedReader bufferedReader = null;
-    String content;
-    try {
-      try {
-        String path = ((Context) second).getFilesDir() + "/" + fileName;
-        File file = new File(path);
-        FileInputStream fileInputStream = new FileInputStream(file);
-        inputStream = fileInputStream;
-        StringBuilder builder = new StringBuilder();
-        inputStreamReader = new InputStreamReader(fileInputStream);
-        bufferedReader = new BufferedReader(inputStreamReader);
-        while (true) {
-          String readLine = bufferedReader.readLine();
-          if (readLine != null) {
-            builder.append(readLine);
-          } else {
-            fileInputStream.close();
-            content = builder.toString();
-            break;
-          }
-        }
-      } catch (Exception e) {
-        CleverTapInstanceConfig config = (CleverTapInstanceConfig) first;
-        ViewHelper logger = config.b();
-        String accountId = config.a;
-        logger.log("[Exception While Reading: " + e.getLocalizedMessage());
-        content = null;
-      }
-    } catch (Throwable th) {
-      if (inputStream != null) {
-        inputStream.close();
-      }
-      if (inputStreamReader != null) {
-        inputStreamReader.close();
-      }
-      if (bufferedReader != null) {
-        bufferedReader.close();
-      }
-      throw th;
-    }
-    // content is only null when reading failed
-    if (content == null) {
-      if (inputStream != null) {
-        inputStream.close();
-      }
-      if (inputStreamReader != null) {
-        inputStreamReader.close();
-      }
-      if (bufferedReader != null) {
-        bufferedReader.close();
-      }
-      return "";
-    }
-    inputStream.close();
-    inputStreamReader.close();
-    bufferedReader.close();
-    return content;
+    return new com.clevertap.android.sdk.utils.FileUtils((Context) second, (CleverTapInstanceConfig) first).readFromFile(fileName);
   }
 
   public void notifyChanges(boolean changed) {
@@ -484,52 +398,7 @@ public final class AudioCallback
   }
 
   public void writeJsonFile(String dirName, String fileName, JSONObject jsonObject) throws IOException {
-    if (jsonObject != null) {
-      FileWriter fileWriter = null;
-      FileWriter openedWriter = null;
-      boolean failed = false;
-      try {
-        try {
-          if (TextUtils.isEmpty(dirName) || TextUtils.isEmpty(fileName)) {
-            return;
-          }
-          synchronized (AudioCallback.class) {
-            File file = new File(((Context) second).getFilesDir(), dirName);
-            if (!file.exists() && !file.mkdir()) {
-              return;
-            }
-            File file2 = new File(file, fileName);
-            openedWriter = new FileWriter(file2, false);
-            try {
-              openedWriter.append((CharSequence) jsonObject.toString());
-              openedWriter.flush();
-            } catch (Throwable th) {
-              fileWriter = openedWriter;
-              throw th;
-            }
-          }
-        } catch (Exception e) {
-          e.printStackTrace();
-          CleverTapInstanceConfig config = (CleverTapInstanceConfig) first;
-          ViewHelper logger = config.b();
-          String accountId = config.a;
-          logger.log("writeFileOnInternalStorage: failed" + e.getLocalizedMessage());
-          failed = true;
-        }
-      } catch (Throwable th) {
-        if (fileWriter != null) {
-          fileWriter.close();
-        }
-        throw th;
-      }
-      if (failed) {
-        if (fileWriter != null) {
-          fileWriter.close();
-        }
-        return;
-      }
-      openedWriter.close();
-    }
+    new com.clevertap.android.sdk.utils.FileUtils((Context) second, (CleverTapInstanceConfig) first).writeJsonToFile(dirName, fileName, jsonObject);
   }
 
   @Override

@@ -73,7 +73,7 @@ public final class ContactSyncTask2 extends SyncPacketHandler implements Runnabl
             if (this.localVersion == this.serverVersion) {
                 scheduleSync(false);
             } else {
-                sendPacket(buildSessionRequest(0, this.localVersion));
+                w(buildSessionRequest(0, this.localVersion));
             }
         }
     }
