@@ -254,7 +254,7 @@ public final class CallManager implements Marker2, CallStateSink
 				ps.pendingMessages.clear();
 				// Callbacks, the stats timer and queued candidates and messages are dropped before
 				// closing so nothing fires on a closed connection.
-				ps.close();
+				ps.releaseFactory();
 			}
 		}
 		if (this.pendingTask != null)

@@ -433,8 +433,8 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 					pendingMessage = content.getStringArrayList("ICE_CANDIDATE");
 					pendingMessage.size();
 					P2PCallSession p2pSession = avManager.engine.session;
-					if (p2pSession.ready && p2pSession.peerConnection != null) {
-						p2pSession.addIceCandidates(pendingMessage);
+					if (p2pSession.remoteDescriptionSet && p2pSession.rtcFactory != null && p2pSession.rtcFactory.peerConnection != null) {
+						p2pSession.processPendingMessages(pendingMessage);
 					} else {
 						p2pSession.pendingCandidates.addAll(pendingMessage);
 					}
