@@ -90,21 +90,21 @@ public class RoomMemberFragment extends CallStatsFragment implements PeerConfig 
         String name = "End ";
         AudioCallback localLogWriter = this.logWriter;
         // Nothing to finish when logging was never started or the stream is already closed.
-        if (localLogWriter == null || localLogWriter.stream == null) {
+        if (localLogWriter == null || localLogWriter.first == null) {
             return;
         } else {
             long currentTime = System.currentTimeMillis();
             String time = "Time: " + String.valueOf(currentTime) + "\n";
-            localLogWriter.write(name + time);
+            localLogWriter.writeToStream(name + time);
             AudioCallback currentLogWriter = this.logWriter;
-            Object fileOutputStream1 = currentLogWriter.stream;
+            Object fileOutputStream1 = currentLogWriter.first;
             if (fileOutputStream1 != null) {
                 try {
                     ((FileOutputStream) fileOutputStream1).close();
                 } catch (Exception fileOutputStream2) {
                 }
             }
-            currentLogWriter.stream = null;
+            currentLogWriter.first = null;
             return;
         }
     }
@@ -116,24 +116,24 @@ public class RoomMemberFragment extends CallStatsFragment implements PeerConfig 
         String name = "Start ";
         AudioCallback localLogWriter = this.logWriter;
         if (localLogWriter == null) {
-            String roomName = StringUtils.concat(new StringBuilder(), (String) this.roomController.roomInfo.roomName, ".txt");
+            String roomName = StringUtils.concat(new StringBuilder(), this.roomController.roomInfo.getGroupName(), ".txt");
             String logPath = PathUtils.getDirectory(getActivity(), Directory.DIR_FILE);
             getActivity();
             this.logWriter = new AudioCallback(logPath, roomName);
         }
         AudioCallback openLogWriter = this.logWriter;
         try {
-            File logFile = (File) openLogWriter.file;
+            File logFile = (File) openLogWriter.second;
             // Opening with append set to true keeps earlier start and end entries in the same
             // file.
-            openLogWriter.stream = new FileOutputStream(logFile, true);
+            openLogWriter.first = new FileOutputStream(logFile, true);
         } catch (Exception fileOutputStream) {
         }
         long currentTime = System.currentTimeMillis();
         String time = "Time: " + String.valueOf(currentTime) + "\n";
         // The write happens even if opening the stream failed above, so it relies on the writer
         // handling a null stream.
-        this.logWriter.write(name + time);
+        this.logWriter.writeToStream(name + time);
     }
 
     @Override
@@ -204,10 +204,10 @@ public class RoomMemberFragment extends CallStatsFragment implements PeerConfig 
                         }
                     } else {
                         String member = (String) memberIdsIterator.next();
-                        long roomId = this.roomController.roomInfo.getRoomId();
-                        RoomMemberModel roomMemberModel = this.roomController.roomMembers.getMember(roomId, member);
+                        long roomId = this.roomController.roomInfo.getRoomNumber();
+                        RoomMemberModel roomMemberModel = this.roomController.roomMembers.findMember(roomId, member);
                         // Falls back to the raw member id when no member record is found.
-                        String name = roomMemberModel != null ? roomMemberModel.name : member;
+                        String name = roomMemberModel != null ? roomMemberModel.getUniqueName() : member;
                         TextView memberView = new TextView(getActivity());
                         memberView.setWidth(width);
                         memberView.setTag(member);
