@@ -42,7 +42,7 @@ import app.session.PreparedListener;
 import app.session.RecommendClickListener;
 import app.sound.CallSoundPlayer;
 import app.chat.notify.SyncPacketHandler;
-import app.util.PhoneUtils;
+import com.dalnetix.util.CinHelper;
 
 import com.galsavik.jioads.network.FetchTask;
 import com.normevex.jiochatapp.application.RCSApplication;
@@ -185,7 +185,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
         }
         notifyForeground(false);
         // an incoming call that was never answered is reported as missed
-        if (getSession() != null && (!getSession().local.isCaller) && getSession().answeredAt == 0L) {
+        if (getSession() != null && (!getSession().local.isCaller) && getSession().startedAt == 0L) {
             AnalyticsTracker.getLogger().logEvent("Call_Missed", AnalyticsTracker.callParams(null, getSession().peerName, getSession().callType == CallType.AUDIO));
         }
     }
@@ -245,7 +245,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
             try {
                 String callId = manager.session.peerName;
                 CinMessage packet = SyncPacketHandler.buildBaseRequest(9L);
-                j0_2.c(packet, (byte) 18, PhoneUtils.encode(callId));
+                j0_2.c(packet, (byte) 18, CinHelper.toByteArray(callId));
                 j0_2.a(packet, (byte) 10, muted ? 1L : 2L);
                 CallManager.sendPacket(packet);
             } catch (AVException e) {
