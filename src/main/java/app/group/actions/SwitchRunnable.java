@@ -316,7 +316,7 @@ public final class SwitchRunnable implements Runnable {
                 String content = ((SocialTopicPublishActivity) topicPublishState.activity).inputFragment.editText.getText().toString().trim();
                 SocialTopicPublishActivity publishActivity = (SocialTopicPublishActivity) topicPublishState.activity;
                 String locationAddress = publishActivity.locationAddress;
-                List pictures = (ArrayList) publishActivity.pictureAdapter.pictureList;
+                List pictures = (ArrayList) publishActivity.pictureAdapter.pictures;
                 Context context = RcsAppContext.instance.getContext();
                 RCSLocation location = new RCSLocation();
                 location.address = locationAddress;
@@ -370,10 +370,10 @@ public final class SwitchRunnable implements Runnable {
                     topic.praiseMap = SocialCommentDAO.getSocialPraiseMap(socialTopicManager3.contentResolver, topic.rowId);
                     RcsAppContext appContext = RcsAppContext.instance;
                     TContact contact;
-                    if (topic.userId == appContext.account.userId) {
+                    if (topic.userId == appContext.activeUser.userId) {
                         contact = appContext.getSelfContact();
                     } else {
-                        contact = appContext.getContactManager().getContactByUserId(topic.userId);
+                        contact = appContext.getSessionManager().getContactByUserId(topic.userId);
                     }
                     // A contact that cannot be found is replaced with an empty TContact, so the UI
                     // never sees null.
