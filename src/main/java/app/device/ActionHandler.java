@@ -767,20 +767,20 @@ TickListener {
                 } else if (index == 3) {
                     SocialImagesActivity activity = (SocialImagesActivity)this.host;
                     MediaFileInfo fileInfo = activity.pagerAdapter.getMessage(activity.position);
-                    MessageItemInfo favorite = FavoriteMsgDAO.get(activity.getBaseContext(), fileInfo.messageId, RcsAppContext.instance.activeUser.userId);
+                    MessageItemInfo favorite = FavoriteMsgDAO.get(activity.getBaseContext(), fileInfo.key, RcsAppContext.instance.activeUser.userId);
                     if (favorite != null) {
-                        int status = favorite.status;
+                        int status = favorite.type;
                         // Status 2 is deleted locally only; status 1 is marked 3 and a delete
                         // request goes to the server.
                         if (status == 2) {
-                            FavoriteMsgDAO.delete(activity.getContentResolver(), favorite.messageId);
+                            FavoriteMsgDAO.delete(activity.getContentResolver(), favorite.content);
                         } else if (status == 1) {
-                            FavoriteMsgDAO.updateStatus(activity.getContentResolver(), favorite.messageId, 3);
-                            activity.connection.send(PushNotifyHandler.buildFavoriteDeleteRequest(favorite.favoriteId));
+                            FavoriteMsgDAO.updateStatus(activity.getContentResolver(), favorite.content, 3);
+                            activity.coreConnection.send(PushNotifyHandler.buildFavoriteDeleteRequest(favorite.messageId));
                         }
                         Bundle bundle = new Bundle();
-                        bundle.putLong("KEY", favorite.favoriteId);
-                        bundle.putString("message_id", favorite.messageId);
+                        bundle.putLong("KEY", favorite.messageId);
+                        bundle.putString("message_id", favorite.content);
                         RcsAppContext.instance.getBroadcast().send("NOTIFY_FAVORITE_MSG_DELETE", 1048581, bundle);
                         // Removing the only page closes the screen instead of leaving an empty
                         // pager.
