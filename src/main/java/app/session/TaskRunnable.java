@@ -1253,7 +1253,7 @@ public final class TaskRunnable implements Runnable {
                     // the view is destroyed. The field is nulled last, so a second run skips all
                     // of this.
                     webView.resumeTimers();
-                    ((PublicWebViewActivity) task.payload).callJsFunction("onResume");
+                    ((PublicWebViewActivity) task.payload).invokeWebViewMethod("onResume");
                     ((PublicWebViewActivity) task.payload).webView.stopLoading();
                     ((PublicWebViewActivity) task.payload).webView.clearCache(true);
                     ((PublicWebViewActivity) task.payload).webView.loadUrl("");
@@ -1280,7 +1280,7 @@ public final class TaskRunnable implements Runnable {
                 if (names != null && names.length > 0) {
                     String[] fileNames = helper.getCacheFolder(null).list();
                     for (String fileName : fileNames) {
-                        CacheDirectoryHelper.deleteAll(new File(helper.getCacheFolder(null), fileName));
+                        CacheDirectoryHelper.deleteFilesRecursive(new File(helper.getCacheFolder(null), fileName));
                     }
                 }
                 return;
