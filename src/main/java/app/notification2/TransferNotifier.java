@@ -130,11 +130,11 @@ public final class TransferNotifier implements TransferListener {
                     b_2.i(activity, "getActivity(AppContextHolder.\u2026tent.FLAG_UPDATE_CURRENT)");
                 }
             } else {
-                activity = h0_2.v(0, this.requestId++, 0L);
+                activity = com.normevex.jiochatapp.bundlenotification.NotificationMessageUtils.getIntent(0L, 0, this.requestId++);
                 b_2.i(activity, "getIntent(0, 0, requestId++)");
             }
         } else {
-            activity = h0_2.v(0, this.requestId++, 0L);
+            activity = com.normevex.jiochatapp.bundlenotification.NotificationMessageUtils.getIntent(0L, 0, this.requestId++);
             b_2.i(activity, "getIntent(0, 0, requestId++)");
         }
         builder.setContentIntent(activity);
