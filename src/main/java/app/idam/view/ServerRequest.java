@@ -402,9 +402,9 @@ public final class ServerRequest extends d_2 {
                     DeviceInfo2 deviceInfo = new DeviceInfo2();
                     deviceInfo.subscriberId = telephonyManager.getSubscriberId();
                     deviceInfo.deviceId = telephonyManager.getDeviceId();
-                    k0_2 presenter = createIdamIdActivity.presenter;
-                    String idValue = createIdamIdActivity.idValue;
-                    String domain = RcsAppContext.instance.session.domain;
+                    k0_2 presenter = createIdamIdActivity.mPresenter;
+                    String idValue = createIdamIdActivity.mId;
+                    String domain = RcsAppContext.instance.getSettingsManager().getSettings().getString("DOMAIN", null);
                     String code = createIdamIdActivity.code;
                     w1_2 deviceTask = new w1_2(presenter, idValue, domain, code, deviceInfo, 2);
                     ExecutorService executor = (ExecutorService) presenter.c;
@@ -416,8 +416,8 @@ public final class ServerRequest extends d_2 {
                 CreateIdamIdActivity createIdamIdActivity = (CreateIdamIdActivity) ((IdamDialogView) ((ErrorListener) this.b));
                 createIdamIdActivity.dismissDialog();
                 Intent intent = new Intent(createIdamIdActivity, IdamCreatedActivity.class);
-                intent.putExtra("idamId", createIdamIdActivity.idValue);
-                intent.putExtra("pwd", createIdamIdActivity.password);
+                intent.putExtra("idamId", createIdamIdActivity.mId);
+                intent.putExtra("pwd", createIdamIdActivity.mPassword);
                 createIdamIdActivity.startActivity(intent);
                 return;
             }
@@ -425,11 +425,11 @@ public final class ServerRequest extends d_2 {
             String serverKey = packetBuilder.getBody().getString();
             LinkActivity linkActivity = (LinkActivity) ((LinkStatusView) ((ErrorListener) this.b));
             // the password is combined with the number sent by the server before encryption
-            String credentials = linkActivity.passwordValue + ":" + serverNumber;
+            String credentials = linkActivity.mPassword + ":" + serverNumber;
             try {
                 byte[] encrypted = UserPasswordEncryption.encrypt(serverKey, credentials.getBytes());
-                k0_2 presenter = linkActivity.presenter;
-                String idValue = linkActivity.idValue;
+                k0_2 presenter = linkActivity.mPresenter;
+                String idValue = linkActivity.mId;
                 long userId = linkActivity.userId;
                 byte[] userImage = linkActivity.userImage;
                 DeviceLinkTask linkTask = new DeviceLinkTask(presenter, idValue, encrypted, userId, userImage);
@@ -443,8 +443,8 @@ public final class ServerRequest extends d_2 {
 
         }
         CreateIdamIdActivity createIdamIdActivity = (CreateIdamIdActivity) ((IdamRegistrationView) ((ErrorListener) this.b));
-        k0_2 presenter = createIdamIdActivity.presenter;
-        String idValue = createIdamIdActivity.idValue;
+        k0_2 presenter = createIdamIdActivity.mPresenter;
+        String idValue = createIdamIdActivity.mId;
         IdamQueryTask queryTask = new IdamQueryTask(presenter, idValue, 1, 10, 0);
         ExecutorService executor = (ExecutorService) presenter.c;
         if (executor != null && !executor.isShutdown()) {
