@@ -28,7 +28,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import compat.ContextColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -37,7 +37,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Map;
 
-import exif.ExifReader;
+import android.media.ExifInterface;
 
 import app.contacts.BaseFragment;
 import app.core.RcsAppContext;
@@ -285,7 +285,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
                     // The camera is only started inside MainActivity or when opened from an
                     // attachment.
                     if ((getActivity() instanceof MainActivity) || calledFromAttachment) {
-                        if (ContextColorCompat.checkSelfPermission(getActivity(), "android.permission.CAMERA") == 0) {
+                        if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.CAMERA") == 0) {
                             // The camera is started after 300 ms, through CameraTask kind 0.
                             this.handler.postDelayed(new CameraTask(this, 0), 300);
                         } else if (!PermissionUtils.hasCameraPermission(getActivity()) || !PermissionUtils.hasStoragePermission(getActivity())) {
@@ -404,7 +404,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
         try {
             // Below API 24 the orientation is not read and counts as 0.
             if (Build.VERSION.SDK_INT >= 24) {
-                attributeInt = ExifReader.read(byteArrayInputStream).getAttributeInt("Orientation", 0);
+                attributeInt = new ExifInterface(byteArrayInputStream).getAttributeInt("Orientation", 0);
             } else {
                 attributeInt = 0;
             }

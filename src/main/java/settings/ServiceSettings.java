@@ -19,6 +19,10 @@ public final class ServiceSettings extends SettingsBase {
         super(context, uri);
     }
 
+    /** Voice messages play through the earpiece (the user's USE_HANDSET choice). */
+    public final boolean isUseHandset() {
+        return getBoolean("USE_HANDSET", false);
+    }
     public final long getRmcChannelListPreVersion() {
         return getLong(0L, "RMC_CHANNEL_LIST_PRE_VERSION");
     }

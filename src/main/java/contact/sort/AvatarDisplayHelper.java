@@ -53,7 +53,7 @@ public abstract class AvatarDisplayHelper {
                 if (contactInfo != null) {
                     info = new String[4];
                     info[0] = contactInfo.name;
-                    info[1] = String.valueOf(contactInfo.id);
+                    info[1] = String.valueOf(contactInfo.callLogId);
                     info[2] = contactInfo.number;
                     info[3] = "Single";
                 } else {
@@ -75,7 +75,7 @@ public abstract class AvatarDisplayHelper {
 
             RcsAppContext.instance
                 .getImageCache()
-                .displayAvatar(
+                .loadRCSImage(
                     userId,
                     info,
                     defaultImageName,
@@ -102,12 +102,13 @@ public abstract class AvatarDisplayHelper {
         try{
             RcsAppContext.instance
                 .getImageCache()
-                .displayUserAvatar(
+                .loadRCSImage(
                     userId,
                     info,
                     imagepath,
                     relativeLayout,
-                    defaultImage);
+                    defaultImage,
+                    false);
 
         }catch (Exception e){
         }
@@ -152,7 +153,7 @@ public abstract class AvatarDisplayHelper {
             }
             RcsAppContext.instance
                 .getImageCache()
-                        .displayAvatar(groupId,
+                        .loadRCSImage(groupId,
                     info,
                     defaultImageName,
                     relativeLayout,
@@ -176,7 +177,7 @@ public abstract class AvatarDisplayHelper {
             return false;
         }
         long userId = contact.getUserId();
-        String path = PathUtils.getPortraitPath(context, contact.getPortraitCrc(), userId, true);
+        String path = PathUtils.getAvatarPath(context, contact.getPortraitCrc(), userId, false);
         File file = new File(path);
         return file.exists();
     }
@@ -198,9 +199,9 @@ public abstract class AvatarDisplayHelper {
         // Nothing is drawn if the image cache is not available.
         if (RcsAppContext.instance.getImageCache() != null) {
             if (rcsUser != null) {
-                RcsAppContext.instance.getImageCache().displayUserAvatar(rcsUser.getUserId(), info, rcsUser.getPortraitCrc(), relativeLayout, defaultImage);
+                RcsAppContext.instance.getImageCache().loadRCSImage(rcsUser.getUserId(), info, rcsUser.getPortraitCrc(), relativeLayout, defaultImage, false);
             } else {
-                RcsAppContext.instance.getImageCache().displayUserAvatar(itemViewModel.id, info, itemViewModel.headerVersion, relativeLayout, defaultImage);
+                RcsAppContext.instance.getImageCache().loadRCSImage(itemViewModel.id, info, itemViewModel.headerVersion, relativeLayout, defaultImage, false);
             }
         }
     }

@@ -31,13 +31,13 @@ import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import app.api.model.MiniAppInfo;
-import app.chat.message.ContactObserver;
+import observer.ContactObserver;
 import app.chat.notify.SyncPacketHandler;
 import app.contact.sync.ContactSyncManager;
 import app.core.AppContextHolder;
 import app.chat.notify.MessageHandler;
 import app.message.ConnectionState;
-import app.socket.NetworkHelper;
+import app.config2.NetworkStateMonitor;
 
 import com.dalnetix.cintransaction.cinmessage.CinBody;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
@@ -52,7 +52,7 @@ import app.notify.GroupEventHandler;
 import app.notify.MessageBridge;
 import app.notify.PublicAccountHandler;
 
-import helpers.AssistantChecker;
+import com.dalnetix.util.CinHelper;
 import codec.Base64Util;
 
 import app.socket.AnalyticsTracker;
@@ -61,7 +61,7 @@ import settings.AppSettings;
 import settings.ServiceSettings;
 import settings.SettingsBase;
 
-import app.session.PushConnectionManager;
+import com.normevex.jiochatapp.manager.KeepAliveManager;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -88,7 +88,7 @@ public final class MiniAppModule implements MessageHandler {
             httpsURLConnection = (HttpsURLConnection) new URL(str).openConnection();
             httpsURLConnection.setRequestMethod("GET");
             httpsURLConnection.setRequestProperty("userid", ChatTextFormatter.encryptUserId(AppContextHolder.instance.getActiveUser().userId));
-            httpsURLConnection.setRequestProperty("token", Base64Util.encode(AppContextHolder.instance.syncTask.token));
+            httpsURLConnection.setRequestProperty("token", Base64Util.encode(AppContextHolder.instance.syncTask.credential));
             httpsURLConnection.connect();
             // The reader uses the platform default charset, not one taken from the response
             // headers.
@@ -132,18 +132,18 @@ public final class MiniAppModule implements MessageHandler {
         }
         // Groups of type 1 get no message; an unknown id, which leaves the group null, still does.
         if (rCSGroup == null || rCSGroup.groupType != 1) {
-            MessageText messageText = (MessageText) MessageFactory.createMessage(1, AssistantChecker.getAssistantId());
+            MessageText messageText = (MessageText) MessageFactory.createMessage(1, CinHelper.getHexUUID());
             messageText.setContent(str);
             messageText.setRead(true);
             // Server sequence 0 marks a message that never came from the server.
-            messageText.setServerSequence(0L);
+            messageText.setSequence(0L);
             ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
             RCSSession session = DialogUtils.findSession(contentResolver, j);
             if (session == null) {
                 // A new session starts numbering at 1.
                 messageText.setLocalSequence(1L);
                 messageText.setDateTime(System.currentTimeMillis());
-                messageText.setReceiveTime(System.currentTimeMillis());
+                messageText.setLocalDateTime(System.currentTimeMillis());
                 messageText.setStatus(1);
                 session = DialogUtils.createSession(2, j, messageText, contentResolver);
                 z = true;
@@ -153,7 +153,7 @@ public final class MiniAppModule implements MessageHandler {
                 long localSequence = session.getSessionType() == 4 ? ChannelsDAO.getMaxLocalSequence(contentResolver, session.getPeerId()) : ChatsDAO.getMaxLocalSequence(contentResolver, session.getSessionId());
                 messageText.setLocalSequence(localSequence + 1);
                 messageText.setDateTime(System.currentTimeMillis());
-                messageText.setReceiveTime(System.currentTimeMillis());
+                messageText.setLocalDateTime(System.currentTimeMillis());
                 messageText.setStatus(1);
                 SessionDAO.updateSessionLastMessage(contentResolver, session.getSessionId(), messageText);
                 z = false;
@@ -177,13 +177,13 @@ public final class MiniAppModule implements MessageHandler {
      */
     public static void sendGroupSync(boolean z) {
         if (z) {
-            GroupEventHandler groupHandler = AppContextHolder.instance.coreListener.getGroupHandler();
+            GroupEventHandler groupHandler = AppContextHolder.instance.coreListener.getInviteModule();
             long j = AppContextHolder.instance.getActiveUser().userId;
             CinRequest packet = j0_2.n(32L, (byte) 16);
             j0_2.a(packet, (byte) 2, j);
             j0_2.a(packet, (byte) 64, 1L);
             groupHandler.dispatchGroupMessage(packet);
-            GroupEventHandler groupHandler2 = AppContextHolder.instance.coreListener.getGroupHandler();
+            GroupEventHandler groupHandler2 = AppContextHolder.instance.coreListener.getInviteModule();
             long j2 = AppContextHolder.instance.getActiveUser().userId;
             CinRequest packet2 = j0_2.n(32L, (byte) 16);
             j0_2.a(packet2, (byte) 2, j2);
@@ -274,30 +274,30 @@ public final class MiniAppModule implements MessageHandler {
             // Failure type 1 with reason 3 triggers an immediate retry of the sync task.
             if (i == 3 && b == 1) {
                 AppContextHolder appContextHolder = AppContextHolder.instance;
-                appContextHolder.syncManager.retry(appContextHolder.syncTask);
+                appContextHolder.bootstrap.connectToServer(appContextHolder.syncTask);
             } else if (AppContextHolder.instance.syncTask.isLoggedOn()) {
                 // Skips the reconnect schedule while the task still reports a logged-on state.
                 return;
             }
         }
-        if (!NetworkHelper.isNetworkAvailable(AppContextHolder.instance.getContext())) {
+        if (!NetworkStateMonitor.isNetworkAvailable(AppContextHolder.instance.getContext())) {
             // Offline: mark the state and reset the backoff so the next failure starts from the
             // first delay.
             AppContextHolder.getSessionStore().setState((byte) -1, true);
-            PushConnectionManager.retryIndex = 0;
+            KeepAliveManager.retryCount = 0;
             return;
         }
         AppContextHolder.getSessionStore().setState((byte) 0, true);
         Context context = AppContextHolder.instance.getContext();
-        int i3 = PushConnectionManager.retryIndex;
-        long[] jArr = PushConnectionManager.RETRY_DELAYS_MS;
+        int i3 = KeepAliveManager.retryCount;
+        long[] jArr = KeepAliveManager.retryExpiresArray;
         // Index beyond the table, or negative, falls back to 600000 ms, which is 10 minutes.
         long j = (i3 >= jArr.length || i3 < 0) ? 600000L : jArr[i3];
         // Each failure moves one step further through the delay table.
-        PushConnectionManager.retryIndex = i3 + 1;
-        PushConnectionManager.scheduleKeepAlive(context, j, false);
+        KeepAliveManager.retryCount = i3 + 1;
+        KeepAliveManager.setNextFinAlarm(context, j, false);
         if (AppContextHolder.instance.getActiveUser() != null) {
-            AnalyticsTracker tracker = NetworkHelper.getTracker();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             Long l = AppContextHolder.instance.getActiveUser().userId;
             // The same failure is logged under two event names with different user-id keys.
             HashMap d = tracker.createParams("Logon_Socket_Failed");
@@ -319,8 +319,8 @@ public final class MiniAppModule implements MessageHandler {
             ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
             List<ConversionInfo> sessionInfoList = SessionInfoDAO.getSessionInfoList(contentResolver);
             ServiceSettings settings = AppContextHolder.instance.getPreferences().getUserSettings();
-            AppContextHolder.instance.coreListener.getCallLogHandler().dispatchPacket(SyncPacketHandler.buildConversionListRequest(sessionInfoList));
-            CallLogHandler callLogHandler = AppContextHolder.instance.coreListener.getCallLogHandler();
+            AppContextHolder.instance.coreListener.getNewsModule().dispatchPacket(SyncPacketHandler.buildConversionListRequest(sessionInfoList));
+            CallLogHandler callLogHandler = AppContextHolder.instance.coreListener.getNewsModule();
             long j3 = AppContextHolder.instance.getActiveUser().userId;
             CinRequest packet = j0_2.n(20L, (byte) 2);
             j0_2.a(packet, (byte) 1, j3);
@@ -330,7 +330,7 @@ public final class MiniAppModule implements MessageHandler {
             CinRequest packet2 = j0_2.n(114L, (byte) 30);
             j0_2.a(packet2, (byte) 1, j4);
             publicAccountHandler.sendRequest(packet2);
-            CinMessage buildChannelQuery = PublicAccountHandler.buildChannelQuery(settings.getChannelListVersion());
+            CinMessage buildChannelQuery = PublicAccountHandler.buildChannelQuery(settings.getPublicAccountFocusListVersion());
             for (PublicEntity publicEntity : PublicDAO.getFocusPublicList(contentResolver)) {
                 // The focused account with id j2 and no banner reports version 0, forcing the
                 // server to send its card again; all others report their cached version.
@@ -359,7 +359,7 @@ public final class MiniAppModule implements MessageHandler {
             HashMap<Long, Long> robotOrPublicSessionMap = SessionInfoDAO.getRobotOrPublicSessionMap(contentResolver, 6);
             // Null or empty maps send nothing.
             if (robotOrPublicSessionMap != null && robotOrPublicSessionMap.size() > 0) {
-                CallLogHandler callLogHandler2 = AppContextHolder.instance.coreListener.getCallLogHandler();
+                CallLogHandler callLogHandler2 = AppContextHolder.instance.coreListener.getNewsModule();
                 CinRequest packet3 = j0_2.n(2L, (byte) 32);
                 j0_2.a(packet3, (byte) 19, 1L);
                 ArrayList arrayList = new ArrayList();
@@ -374,7 +374,7 @@ public final class MiniAppModule implements MessageHandler {
                 packet3.addBodies(arrayList);
                 callLogHandler2.dispatchPacket(packet3);
             }
-            AppContextHolder.instance.coreListener.getCallLogHandler().dispatchPacket(j0_2.n(13L, (byte) 2));
+            AppContextHolder.instance.coreListener.getNewsModule().dispatchPacket(j0_2.n(13L, (byte) 2));
             ContactSyncManager contactSyncManager = ContactSyncManager.getInstance();
             // Any earlier contact sync is cancelled and the busy flag cleared before a new one is
             // scheduled.

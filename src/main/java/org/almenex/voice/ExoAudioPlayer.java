@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.utils.AudioSupport;
 
 /**
@@ -39,7 +39,7 @@ public class ExoAudioPlayer extends VoicePlayerEventListener implements IVoicePl
     
     AudioManager audioManager;
     
-    Context context = RCSAppContext.getInstance().getContext();
+    Context context = RcsAppContext.instance.getContext();
     
     String uri;
     
@@ -57,7 +57,7 @@ public class ExoAudioPlayer extends VoicePlayerEventListener implements IVoicePl
     public ExoAudioPlayer(String path){
         uri = path;
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        if (RCSAppContext.getInstance().getSettingManager().getUserSetting().isUseHandset()){
+        if (RcsAppContext.instance.getSettingsManager().getServiceSettings().isUseHandset()){
             playWith = PlayWith.PlayWithPhoneReceiver;
         }else{
             playWith = PlayWith.PlayWithSpeaker;

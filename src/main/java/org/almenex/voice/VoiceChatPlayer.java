@@ -8,7 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.android.api.utils.FinLog;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.utils.AudioSupport;
 
 /**
@@ -46,10 +46,10 @@ public class VoiceChatPlayer implements IVoicePlayer
     	// The streamType field is always 0. The constructor argument is passed only into
     	// playConfig.
     	this.streamType = 0;    	
-    	this.context = RCSAppContext.getInstance().getContext();
+    	this.context = RcsAppContext.instance.getContext();
     	audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     	
-        if (RCSAppContext.getInstance().getSettingManager().getUserSetting().isUseHandset()){
+        if (RcsAppContext.instance.getSettingsManager().getServiceSettings().isUseHandset()){
             setPlayConfig(streamType, PlayWith.PlayWithPhoneReceiver);
         }else{        
             setPlayConfig(streamType, PlayWith.PlayWithSpeaker);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.application.RCSAppContext;
+import app.core.RcsAppContext;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 
@@ -131,7 +131,7 @@ public class VoiceWindow {
     fingerMovedListener.moveOnImageButton(outside);
     if (outside) {
       BuriedPointDAO.updateBuriedPoint(
-          RCSAppContext.getInstance().getContext().getContentResolver(), null,
+          RcsAppContext.instance.getContext().getContentResolver(), null,
           300L, 101L, 1009L,
           3001011009L, 0, 1L);
 

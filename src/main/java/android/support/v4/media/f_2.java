@@ -28,6 +28,7 @@ import androidx.work.NetworkType;
 import androidx.work.WorkInfo;
 import androidx.work.impl.h0_2;
 import androidx.work.impl.x;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
 import com.clevertap.android.sdk.customviews.CloseImageView;
@@ -69,9 +70,9 @@ import svg.ImageTask;
 import toast.ToastUtils;
 import async.task.ExecutorHolder;
 import async.task.ExecutorTask;
-import callback.ValueConsumer;
+import androidx.core.util.Consumer;
 import app.audio.device.CursorUtils;
-import mapping.Mapper;
+import androidx.arch.core.util.Function;
 import setup.PanelSetupRunnable;
 import share.SnapshotHelper;
 import sqlite.SimpleQuery;
@@ -93,7 +94,7 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-import fonts.FontRetrievalCallback;
+import androidx.core.content.res.ResourcesCompat;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -112,7 +113,7 @@ public final class f_2 implements Runnable {
 
     /**
      * General constructor. owner goes to d, first to b and second to c. Every run branch reads
-     * them in this arrangement; kind 2, for example, expects a ValueConsumer as first and the
+     * them in this arrangement; kind 2, for example, expects a Consumer as first and the
      * value as second.
      */
     public f_2(Object owner, int kind, Object first, Object second) {
@@ -338,7 +339,7 @@ public final class f_2 implements Runnable {
                 {
                     x0_2 holder = (x0_2) b;
                     Typeface typeface = (Typeface) c;
-                    FontRetrievalCallback callback = (FontRetrievalCallback) holder.b;
+                    ResourcesCompat.FontCallback callback = (ResourcesCompat.FontCallback) holder.b;
                     // With no callback registered, the loaded typeface is dropped.
                     if (callback != null) {
                         callback.onFontRetrieved(typeface);
@@ -346,7 +347,7 @@ public final class f_2 implements Runnable {
                     return;
                 }
             case 2:
-                ((ValueConsumer) b).accept(c);
+                ((Consumer) b).accept(c);
                 return;
             case 3:
                 {
@@ -356,7 +357,7 @@ public final class f_2 implements Runnable {
                         // null result.
                         callResult = ((Callable) b).call();
                     } catch (Exception e) {}
-                    ValueConsumer consumer = (ValueConsumer) c;
+                    Consumer consumer = (Consumer) c;
                     ((Handler) d).post(new f_2(this, 2, consumer, callResult));
                     return;
                 }
@@ -370,9 +371,9 @@ public final class f_2 implements Runnable {
                     // Runs the query on this thread and completes the future in b with the list,
                     // or with the error that was thrown.
                     List list = a();
-                    ((androidx.work.impl.utils.futures.b_2) b).i(list);
+                    ((SettableFuture) b).set(list);
                 } catch (Throwable e) {
-                    ((androidx.work.impl.utils.futures.b_2) b).j(e);
+                    ((SettableFuture) b).setException(e);
                 }
                 return;
             case 6:
@@ -381,12 +382,12 @@ public final class f_2 implements Runnable {
                     // its cause, when present, completes d. An error from the mapper that has no
                     // cause is passed on as itself.
                     Object value = ((ListenableFuture) b).get();
-                    Object mapped = ((Mapper) c).apply(value);
-                    ((androidx.work.impl.utils.futures.b_2) d).i(mapped);
+                    Object mapped = ((Function) c).apply(value);
+                    ((SettableFuture) d).set(mapped);
                 } catch (Throwable e) {
                     Throwable cause = e.getCause();
                     Throwable failure = cause != null ? cause : e;
-                    ((androidx.work.impl.utils.futures.b_2) d).j(failure);
+                    ((SettableFuture) d).setException(failure);
                 }
                 return;
             case 7:
@@ -711,14 +712,14 @@ public final class f_2 implements Runnable {
         a = 5;
         c = workManager;
         d = query;
-        b = new androidx.work.impl.utils.futures.b_2();
+        b = SettableFuture.create();
     }
 
     /**
      * Kind 6: when run, maps the result of source into target. run blocks on source, so it belongs
      * on a thread that is allowed to wait.
      */
-    public f_2(androidx.work.impl.utils.futures.b_2 source, Mapper mapper, androidx.work.impl.utils.futures.b_2 target) {
+    public f_2(SettableFuture source, Function mapper, SettableFuture target) {
         a = 6;
         b = source;
         c = mapper;

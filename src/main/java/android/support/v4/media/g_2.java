@@ -42,7 +42,7 @@ import androidx.loader.content.ModernAsyncTask;
 import androidx.work.Worker;
 import androidx.work.impl.n0_2;
 import androidx.work.multiprocess.RemoteWorkManagerClient;
-import androidx.work.p_2;
+import androidx.work.ListenableWorker;
 
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.clevertap.android.sdk.inbox.CTInboxActivity;
@@ -197,15 +197,15 @@ public final class g_2 implements Runnable {
                 loadTask.status = ModernAsyncTask.Status.FINISHED;
                 return;
             case 6:
-                androidx.work.impl.utils.futures.b_2 foregroundFuture = (androidx.work.impl.utils.futures.b_2) payload;
+                androidx.work.impl.utils.futures.SettableFuture foregroundFuture = (androidx.work.impl.utils.futures.SettableFuture) payload;
                 // Any failure from getForegroundInfo completes the future exceptionally instead of
                 // escaping the executor.
                 try {
-                    androidx.work.h_2 foregroundInfo = ((Worker) target).getForegroundInfo();
-                    foregroundFuture.i(foregroundInfo);
+                    androidx.work.ForegroundInfo foregroundInfo = ((Worker) target).getForegroundInfo();
+                    foregroundFuture.set(foregroundInfo);
                     return;
                 } catch (Throwable th) {
-                    foregroundFuture.j(th);
+                    foregroundFuture.setException(th);
                     return;
                 }
             // Skipped once the wrapper's future is already in StoppedState. Otherwise it waits for
@@ -215,7 +215,7 @@ public final class g_2 implements Runnable {
                 if (!(((n0_2) target).q.a instanceof StoppedState)) {
                     try {
                         ((ListenableFuture) payload).get();
-                        androidx.work.r_2 startLogger = androidx.work.r_2.a();
+                        androidx.work.Logger startLogger = androidx.work.Logger.get();
                         int wrapperTag = n0_2.s;
                         String workerClassName = ((n0_2) target).d.workerClassName;
                         startLogger.getClass();
@@ -233,14 +233,14 @@ public final class g_2 implements Runnable {
             case 8:
                 n0_2 workerWrapper = (n0_2) target;
                 try {
-                    p_2 result = (p_2) workerWrapper.q.get();
+                    ListenableWorker.Result result = (ListenableWorker.Result) workerWrapper.q.get();
                     if (result == null) {
-                        androidx.work.r_2 logger = androidx.work.r_2.a();
+                        androidx.work.Logger logger = androidx.work.Logger.get();
                         int wrapperTag = n0_2.s;
                         String workerClassName = workerWrapper.d.workerClassName;
                         logger.getClass();
                     } else {
-                        androidx.work.r_2 logger = androidx.work.r_2.a();
+                        androidx.work.Logger logger = androidx.work.Logger.get();
                         int wrapperTag = n0_2.s;
                         String workerClassName = workerWrapper.d.workerClassName;
                         result.toString();
@@ -249,12 +249,12 @@ public final class g_2 implements Runnable {
                     }
                     return;
                 } catch (CancellationException ignored) {
-                    androidx.work.r_2 logger = androidx.work.r_2.a();
+                    androidx.work.Logger logger = androidx.work.Logger.get();
                     int wrapperTag = n0_2.s;
                     logger.getClass();
                     return;
                 } catch (InterruptedException | ExecutionException ignored) {
-                    androidx.work.r_2 logger = androidx.work.r_2.a();
+                    androidx.work.Logger logger = androidx.work.Logger.get();
                     int wrapperTag = n0_2.s;
                     logger.getClass();
                     return;
@@ -262,7 +262,7 @@ public final class g_2 implements Runnable {
                     workerWrapper.b();
                 }
             case 9:
-                androidx.work.r_2 trackerLogger = androidx.work.r_2.a();
+                androidx.work.Logger trackerLogger = androidx.work.Logger.get();
                 int trackerTag = WorkRepository.tag;
                 WorkInfoMapper delayedSpec = (WorkInfoMapper) payload;
                 String delayedId = delayedSpec.id;
@@ -281,12 +281,12 @@ public final class g_2 implements Runnable {
             case 12:
                 if (!(((ChannelsBackClickListener) target).future.a instanceof StoppedState)) {
                     try {
-                        androidx.work.h_2 foregroundInfo = (androidx.work.h_2) ((androidx.work.impl.utils.futures.b_2) payload).get();
+                        androidx.work.ForegroundInfo foregroundInfo = (androidx.work.ForegroundInfo) ((androidx.work.impl.utils.futures.SettableFuture) payload).get();
                         if (foregroundInfo == null) {
                             String message = "Worker was marked important (" + ((ChannelsBackClickListener) target).workSpec.workerClassName + ") but did not provide ForegroundInfo";
                             throw new IllegalStateException(message);
                         }
-                        androidx.work.r_2 logger = androidx.work.r_2.a();
+                        androidx.work.Logger logger = androidx.work.Logger.get();
                         int listenerTag = ChannelsBackClickListener.tag;
                         String workerClassName = ((ChannelsBackClickListener) target).workSpec.workerClassName;
                         logger.getClass();
@@ -306,7 +306,7 @@ public final class g_2 implements Runnable {
                     ((androidx.work.multiprocess.p_2) ((androidx.appcompat.view.menu.g_2) target).d).d((androidx.work.multiprocess.c_2) payload, (androidx.work.multiprocess.n_2) ((androidx.appcompat.view.menu.g_2) target).c);
                     return;
                 } catch (Throwable th) {
-                    androidx.work.r_2 logger = androidx.work.r_2.a();
+                    androidx.work.Logger logger = androidx.work.Logger.get();
                     int clientTag = androidx.work.multiprocess.l_2.e;
                     logger.getClass();
                     androidx.work.multiprocess.i_2.a((androidx.work.multiprocess.n_2) ((androidx.appcompat.view.menu.g_2) target).c, th);
@@ -317,7 +317,7 @@ public final class g_2 implements Runnable {
                     ((androidx.work.multiprocess.p_2) ((androidx.appcompat.view.menu.g_2) target).d).d((androidx.work.multiprocess.f_2) payload, (androidx.work.multiprocess.n_2) ((androidx.appcompat.view.menu.g_2) target).c);
                     return;
                 } catch (Throwable th) {
-                    androidx.work.r_2 logger = androidx.work.r_2.a();
+                    androidx.work.Logger logger = androidx.work.Logger.get();
                     int clientTag = RemoteWorkManagerClient.i;
                     logger.getClass();
                     androidx.work.multiprocess.i_2.a((androidx.work.multiprocess.n_2) ((androidx.appcompat.view.menu.g_2) target).c, th);

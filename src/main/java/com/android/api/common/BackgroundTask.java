@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.core.RcsAppContext;
 import app.channel.loader.ChannelContentLoader;
-import logging.ViewHelper;
+import com.normevex.jiochatapp.manager.rmc.RMCDownloadManager;
 
 /**
  * One thread class for three jobs; which fields mean what depends on mode.
@@ -67,9 +67,9 @@ public final class BackgroundTask extends Thread {
 		// Any mode other than 0 or 1 lands here, so the fields must hold mode 2 types.
 		default:
 			try {
-				ViewHelper viewHolder = RcsAppContext.instance.getTracker();
+				RMCDownloadManager viewHolder = RcsAppContext.instance.getTracker();
 				long channelId = ((ChannelProfileInfo) target).getChannelId();
-				ArrayList<ContentInfo> _content_list = RcsAppContext.instance.getChannelManager().getContents(((Context) host).getContentResolver(), channelId);
+				ArrayList<ContentInfo> _content_list = RcsAppContext.instance.getChannelManager().getChannelContents(((Context) host).getContentResolver(), channelId);
 				for (ContentInfo _content : _content_list) {
 					if (_content != null) {
 						String _url = _content.getUrl();
@@ -79,7 +79,7 @@ public final class BackgroundTask extends Thread {
 							long channelId2 = ((ChannelProfileInfo) target).getChannelId();
 							long id = _content.getId();
 
-							viewHolder.saveContent(channelId2, _url, id);
+							viewHolder.downloadStoryCoverImage(channelId2, id, _url);
 
 						}
 					}
