@@ -46,16 +46,16 @@ public class ChannelPagerFragment extends Fragment {
         // next lines fail with a null dereference.
         Bundle bundles = getArguments();
         pagerAdapter = new StoryPagerAdapter(fm, 1);
-        pagerAdapter.active = false;
+        pagerAdapter.hasMultiplePages = false;
         // This default is replaced a few lines below by the position from the arguments.
-        pagerAdapter.storyPosition = 0;
-        pagerAdapter.selectedPosition = 0;
-        pagerAdapter.fragments = new HashMap<>();
-        pagerAdapter.activity = context;
+        pagerAdapter.channelPosition = 0;
+        pagerAdapter.storyIndex = 0;
+        pagerAdapter.fragmentCache = new HashMap<>();
+        pagerAdapter.context = context;
         // Keeps the content object on the adapter and takes its pages as the pager's page list.
-        pagerAdapter.pages = (pagerAdapter.contentInfo = (ContentInfo) bundles.getSerializable("channele_list_model")).getPages();
-        pagerAdapter.storyPosition = bundles.getInt("channele_story_position");
-        pagerAdapter.channelInfo = (ChannelProfileInfo) bundles.getSerializable("RMC_CHANNEL_INFO");
+        pagerAdapter.pages = (pagerAdapter.content = (ContentInfo) bundles.getSerializable("channele_list_model")).getPages();
+        pagerAdapter.channelPosition = bundles.getInt("channele_story_position");
+        pagerAdapter.channel = (ChannelProfileInfo) bundles.getSerializable("RMC_CHANNEL_INFO");
         /*
          * PagerAdapter creation and binding
          */

@@ -73,7 +73,7 @@ public final class StoryActionRunnable implements Runnable {
                             try {
                                 // If instantiation fails, a null is still added so that fragment
                                 // indexes keep matching content indexes.
-                                fragment2 = FragmentFactory.loadFragmentClass(channelPagerAdapter.context.getClassLoader(), StoryPagerFragment.class.getName()).newInstance();
+                                fragment2 = FragmentFactory.loadFragmentClass(channelPagerAdapter.context.getClassLoader(), ChannelPagerFragment.class.getName()).newInstance();
                                 fragment2.setArguments(bundle);
                             } catch (IllegalAccessException | InstantiationException e) {
                             }

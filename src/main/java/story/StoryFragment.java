@@ -129,12 +129,12 @@ public class StoryFragment extends Fragment {
         // Only acts when a page exists to the left of the current one: it hides the video surface
         // of the story showing on that previous page.
         if (channelHorizontalViewPager != null && channelHorizontalViewPager.getCurrentItem() > 0) {
-            StoryPagerFragment storyPagerFragment = null;
+            ChannelPagerFragment storyPagerFragment = null;
             ArrayList arrayList = this.adapter.fragments;
             Fragment fragment = arrayList != null ? (Fragment) arrayList.get(channelHorizontalViewPager.getCurrentItem() - 1) : null;
             if (fragment != null) {
-                if (fragment instanceof StoryPagerFragment) {
-                    storyPagerFragment = (StoryPagerFragment) fragment;
+                if (fragment instanceof ChannelPagerFragment) {
+                    storyPagerFragment = (ChannelPagerFragment) fragment;
                 }
                 if (storyPagerFragment != null) {
                     StoryPagerAdapter storyPagerAdapter = storyPagerFragment.pagerAdapter;

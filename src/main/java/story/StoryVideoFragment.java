@@ -396,18 +396,18 @@ public class StoryVideoFragment extends Fragment implements DataBroadcast.DataBr
         channelInfo = (ChannelProfileInfo) getArguments().getSerializable("RMC_CHANNEL_INFO");
         onlyVideo = getArguments().getBoolean("RMC_PAGE_ONLY_VIDEO");
         contentId = pageInfo.getVideoID();
-        activityKey = ((PlayVideoActivity) getActivity()).activityKey;
+        activityKey = ((PlayVideoActivity) getActivity()).channelId;
         filePath = RcsAppContext.instance.getTracker().getVideoPath(activityKey, contentId, false);
         isDownloaded = RcsAppContext.instance.getTracker().checkVideoDownload(contentId, activityKey, false);
         // hasMedia is true only for a non-empty DASH URL. It decides below that a streaming player
         // is built instead of the file player.
         hasMedia = pageInfo.getCephDashUrl() != null && !pageInfo.getCephDashUrl().isEmpty();
-        long id = ((PlayVideoActivity) getActivity()).activityKey;
+        long id = ((PlayVideoActivity) getActivity()).channelId;
         RcsAppContext appContext = RcsAppContext.instance;
         if (appContext != null) {
-            AvatarImageCache cache = appContext.imageCache;
+            AvatarImageCache cache = appContext.imageCacheConfig;
             if (cache != null) {
-                cache.load(getContext(), id, channelInfo.getAvatarUrl(), thumbnailView, false);
+                cache.loadAvatar(getContext(), id, channelInfo.getAvatarUrl(), thumbnailView, false);
             }
         }
         // The overlay colour comes from the channel's RGB components, each cast to int.

@@ -28,8 +28,8 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.p0_2;
 
-import app.broadcast.BroadcastListener;
-import app.broadcast.BroadcastSender;
+import com.android.api.broadcast.DataBroadcast;
+import android.content.BroadcastReceiver;
 import app.core.RcsAppContext;
 import app.player.listener.WebPageClient;
 import app.timer.ControlsHideTimer;
@@ -45,7 +45,7 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
  * progress bar driven by ControlsHideTimer and pause/resume driven by app broadcasts.
  */
 @SuppressLint({"SetJavaScriptEnabled"})
-public class StoryWebFragment extends Fragment implements View.OnFocusChangeListener, BroadcastListener {
+public class StoryWebFragment extends Fragment implements View.OnFocusChangeListener, DataBroadcast.DataBroadcasterListener {
 
     public WebView webView = null;
 
@@ -70,7 +70,7 @@ public class StoryWebFragment extends Fragment implements View.OnFocusChangeList
 
     public String url;
 
-    public BroadcastSender receiver;
+    public BroadcastReceiver receiver;
 
     public boolean loaded = false;
 
@@ -85,7 +85,7 @@ public class StoryWebFragment extends Fragment implements View.OnFocusChangeList
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Cleared on every view creation so the "Story Shared" prompt in onResume only follows a
         // share made after this view was built.
-        RcsAppContext.instance.getSettingsManager().getEditor().putBoolean("IS_RESUMED_FROM_SHARE", false);
+        RcsAppContext.instance.getSettingsManager().getSettings().putBoolean("IS_RESUMED_FROM_SHARE", false);
         storyActivity = (PlayVideoActivity) getActivity();
         final View contentView = layoutInflater.inflate(R.layout.layout_story_web_view, viewGroup, false);
 
@@ -121,7 +121,7 @@ public class StoryWebFragment extends Fragment implements View.OnFocusChangeList
         closeButton = contentView.findViewById(R.id.story_close_btn);
         AvatarImageCache avatarImageCache = RcsAppContext.instance.imageCacheConfig;
         if(avatarImageCache != null) {
-            avatarImageCache.loadImage(getContext(), channelId,
+            avatarImageCache.loadAvatar(getContext(), channelId,
                     channelInfo.getAvatar(), coverImage, false);
         }
 
@@ -221,7 +221,7 @@ public class StoryWebFragment extends Fragment implements View.OnFocusChangeList
         filter.addAction("NOTIFY_RMC_HORIZONTAL_VIEWPAGER_CHANGE");
 
 
-        receiver = new BroadcastSender(RcsAppContext.instance.getBroadcast(), this);
+        receiver = RcsAppContext.instance.getBroadcast().getReceiver(this);
         // Must stay paired with the unregister in onDestroyView; each onCreateView registers a new
         // receiver.
         RcsAppContext.instance.getBroadcast().registerReceiver(receiver, filter);

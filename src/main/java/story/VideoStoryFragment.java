@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
-import app.broadcast.BroadcastListener;
-import app.broadcast.BroadcastSender;
+import com.android.api.broadcast.DataBroadcast;
+import android.content.BroadcastReceiver;
 import app.channel.loader.ChannelContentLoader;
 import app.core.RcsAppContext;
 import app.player.listener.VideoController;
@@ -39,7 +39,7 @@ import com.normevex.jiochatapp.utils.BitmapUtils;
  * fading thumbnail until the video is available.
  */
 @SuppressLint({"NewApi"})
-public class VideoStoryFragment extends Fragment implements View.OnFocusChangeListener, BroadcastListener {
+public class VideoStoryFragment extends Fragment implements View.OnFocusChangeListener, DataBroadcast.DataBroadcasterListener {
     public static final int DEFAULT_FLAG = 0;
 
     public PlayerView playerView;
@@ -51,7 +51,7 @@ public class VideoStoryFragment extends Fragment implements View.OnFocusChangeLi
     public boolean focused = false;
     public boolean resumedFromPause = false;
 
-    public BroadcastSender receiver;
+    public BroadcastReceiver receiver;
 
     public long channelId;
     public ChannelProfileInfo channelInfo;
@@ -92,7 +92,7 @@ public class VideoStoryFragment extends Fragment implements View.OnFocusChangeLi
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("RNC_CHANNEL_INTRO_DOWNLOAD");
-        receiver = new BroadcastSender(RcsAppContext.instance.getBroadcast(), this);
+        receiver = RcsAppContext.instance.getBroadcast().getReceiver(this);
         RcsAppContext.instance.getBroadcast().registerReceiver(receiver, filter);
 
         new VideoController(this, getActivity(), 1);
@@ -142,7 +142,7 @@ public class VideoStoryFragment extends Fragment implements View.OnFocusChangeLi
 
             // If the video is already available it plays at once; otherwise a download starts and
             // the loading layer is shown.
-            if (RcsAppContext.instance.getTracker().isVideoAvailable(channelId, ((PlayVideoActivity) getActivity()).channelId, true)) {
+            if (RcsAppContext.instance.getTracker().checkVideoDownload(channelId, ((PlayVideoActivity) getActivity()).channelId, true)) {
                 hideVideo();
                 this.player.setPlayWhenReady(true);
                 setOverlayVisible(false);

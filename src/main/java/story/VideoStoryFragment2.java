@@ -98,7 +98,7 @@ public class VideoStoryFragment2 extends Fragment implements DataBroadcast.DataB
         // channelId is used as the page id for every lookup below.
         pageId = ((PlayStoryActivity) getActivity()).channelId;
         videoUrl = RcsAppContext.instance.getTracker().getVideoPath(pageId, contentId, false);
-        videoReady = RcsAppContext.instance.getTracker().isVideoAvailable(contentId, pageId, false);
+        videoReady = RcsAppContext.instance.getTracker().checkVideoDownload(contentId, pageId, false);
         // A video not yet downloaded shows the spinner here, and is loaded later when the download
         // broadcast for this contentId arrives.
         if (this.videoReady) {

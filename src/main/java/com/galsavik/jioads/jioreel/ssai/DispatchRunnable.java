@@ -23,7 +23,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.location.LocationRequest;
 import com.google.gson.JsonElement;
 import com.galsavik.jioads.location.LocationTracker;
-import com.galsavik.jioads.network.NetworkRunnable;
+import com.galsavik.jioads.network.FetchTask;
 import com.galsavik.jioads.network.NetworkTaskHandler;
 import com.galsavik.jioads.network.TrackingResult;
 import com.galsavik.jioads.utils.MediaCacheDownloader;
@@ -50,15 +50,15 @@ import com.normevex.jiochatapp.ui.holder.ChatItemHolder;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import analytics.AnalyticsTracker;
-import bc.c_2;
+import app.socket.AnalyticsTracker;
+import kotlin.jvm.functions.Function1;
 import call.CallClient;
 import app.dravino.P2PCallSession;
 import app.contacts.CallStatsFragment;
 import app.core.RcsAppContext;
 import app.device.ActionHandler;
 import app.device.DeviceUtils;
-import events.CallEventSink;
+import app.events.CallEventSink;
 import app.dramedex.DramedexStreamConfig;
 import logging.LogConfig;
 import media.AudioErrorCallback;
@@ -141,7 +141,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
 
             case 6:
-                VideoModuleUtils.executeCallback((c_2) this.target, (ExecutorService) this.argument);
+                VideoModuleUtils.executeCallback((Function1) this.target, (ExecutorService) this.argument);
                 break;
 
             case 7:
@@ -161,7 +161,7 @@ public final class DispatchRunnable implements Runnable {
                 SdkDbController.runDeleteGameSession((SdkDbController) this.target, (GameSession) this.argument);
                 break;
             case 12:
-                SdkDbController.runGetAllAppSessions((SdkDbController) this.target, (c_2) this.argument);
+                SdkDbController.runGetAllAppSessions((SdkDbController) this.target, (Function1) this.argument);
                 break;
             case 13:
                 GooglePlayServicesBanner.loadBannerAd((GooglePlayServicesBanner) this.target, (AdRequest) this.argument);
@@ -237,7 +237,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                         }
                     }
-                    handler.post(new NetworkRunnable(rCSApplication, 15));
+                    handler.post(new FetchTask(rCSApplication, 15));
                 }
                 break;
             }
@@ -261,7 +261,7 @@ public final class DispatchRunnable implements Runnable {
                         File databasePath = context.getDatabasePath("user_jc_" + dBUpgradeReceiver.activeUser.userId + ".db");
                         // The cipher key is the user id followed by the credential. The ATTACH
                         // below and the new database use the same key.
-                        openOrCreateDatabase = SQLiteDatabase.openOrCreateDatabase(databasePath, dBUpgradeReceiver.activeUser.userId + dBUpgradeReceiver.activeUser.credential, (SQLiteDatabase.CursorFactory) null);
+                        openOrCreateDatabase = SQLiteDatabase.openOrCreateDatabase(databasePath, dBUpgradeReceiver.activeUser.userId + dBUpgradeReceiver.activeUser.token, (SQLiteDatabase.CursorFactory) null);
                         Cursor rawQuery = openOrCreateDatabase.rawQuery("Select * from Sqlite_master where type ='table' and name like 'message%'", null);
                         if (rawQuery != null && rawQuery.moveToFirst()) {
                             int columnIndex = rawQuery.getColumnIndex("name");
@@ -277,20 +277,19 @@ public final class DispatchRunnable implements Runnable {
                         Cursor query = openDatabase != null ? openDatabase.query("session", null, null, null, null, null, null) : null;
                         if (query != null) {
                             while (query.moveToNext()) {
-                                RCSSession rCSSession = new RCSSession();
-                                // Only columns 0, 1 and 3 are read: the session id, the last time
-                                // and the status. Column 0 is also the map key.
+                                RCSSession rCSSession = new RCSSession(query.getLong(1), query.getInt(3));
+                                // Only columns 0, 1 and 3 are read: the session id, the peer id
+                                // and the session type. Column 0 is also the map key.
                                 rCSSession.setSessionId(query.getString(0));
-                                rCSSession.setLastTime(query.getLong(1));
-                                rCSSession.setStatus(query.getInt(3));
+                                rCSSession.setPeerId(query.getLong(1));
                                 hashMap.put(query.getString(0), rCSSession);
                             }
                             query.close();
                         }
-                        dBUpgradeReceiver.newDatabase = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("jc_user_" + dBUpgradeReceiver.activeUser.userId + ".db"), dBUpgradeReceiver.activeUser.userId + dBUpgradeReceiver.activeUser.credential, (SQLiteDatabase.CursorFactory) null, new ActionHandler(dBUpgradeReceiver, 0));
+                        dBUpgradeReceiver.newDatabase = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("jc_user_" + dBUpgradeReceiver.activeUser.userId + ".db"), dBUpgradeReceiver.activeUser.userId + dBUpgradeReceiver.activeUser.token, (SQLiteDatabase.CursorFactory) null, new ActionHandler(dBUpgradeReceiver, 0));
                         // The old encrypted database is attached as oldUserDB, so tables from both
                         // files can be addressed through the single newDatabase connection.
-                        dBUpgradeReceiver.newDatabase.execSQL("ATTACH DATABASE '" + databasePath.getAbsolutePath() + "' as oldUserDB KEY '" + dBUpgradeReceiver.activeUser.userId + dBUpgradeReceiver.activeUser.credential + "'");
+                        dBUpgradeReceiver.newDatabase.execSQL("ATTACH DATABASE '" + databasePath.getAbsolutePath() + "' as oldUserDB KEY '" + dBUpgradeReceiver.activeUser.userId + dBUpgradeReceiver.activeUser.token + "'");
                         dBUpgradeReceiver.newDatabase.beginTransaction();
                         for (int i6 = 0; i6 < arrayList.size(); i6++) {
                             String str = (String) arrayList.get(i6);
@@ -306,11 +305,11 @@ public final class DispatchRunnable implements Runnable {
                             }
                             String str2;
                             boolean isChannel;
-                            // Sessions with status 4 all share one channel_message table keyed by
+                            // Sessions of type 4 (channels) all share one channel_message table keyed by
                             // (channel_id, msg_id). Every other session gets its own
                             // chat_<sessionId> table with msg_id as the key. The isChannel flag
                             // tells migrateTable which layout it is writing to.
-                            if (rCSSession2.getStatus() != 4) {
+                            if (rCSSession2.getSessionType() != 4) {
                                 str2 = "chat_" + substring;
                                 dBUpgradeReceiver.newDatabase.execSQL("CREATE TABLE IF NOT EXISTS " + str2 + " (msg_id TEXT PRIMARY KEY,msg_direction INTEGER,msg_content TEXT,msg_type INTEGER,msg_from INT64,msg_to INT64,msg_datatime INT64,msg_local_datatime INT64,msg_thumb_status INTEGER,msg_status INTEGER,msg_file_status INTEGER,msg_read INTEGER,msg_sequence INT64,msg_local_sequence INT64,msg_delete INTEGER,msg_tos BLOB,msg_multimedia BLOB,message_listen INTEGER DEFAULT 0,session_id TEXT,mentions TEXT);");
                                 dBUpgradeReceiver.newDatabase.execSQL("CREATE INDEX IF NOT EXISTS " + str2 + "_index on " + str2 + " (msg_local_datatime, msg_status, msg_local_sequence, msg_datatime)");
@@ -647,7 +646,7 @@ public final class DispatchRunnable implements Runnable {
                 // timeout is cleared at the same point.
                 if (iceConnectionState == PeerConnection.IceConnectionState.CONNECTED) {
                     P2PCallSession callSession = (P2PCallSession) observedEngine.events;
-                    MediaEngine mediaEngine5 = callSession.mediaEngine;
+                    MediaEngine mediaEngine5 = callSession.rtcFactory;
                     if (mediaEngine5 != null) {
                         PeerConnection peerConnection2 = mediaEngine5.peerConnection;
                         if (peerConnection2 != null) {
@@ -661,8 +660,8 @@ public final class DispatchRunnable implements Runnable {
                         callSession.clearTimeout();
                     }
                 } else if (iceConnectionState == PeerConnection.IceConnectionState.DISCONNECTED) {
-                    Endpoint endpoint = ((P2PCallSession) observedEngine.events).endpoint;
-                    endpoint.eventLog = P2PCallSession.appendLog(endpoint.eventLog, "onIceDisconnected()");
+                    Endpoint endpoint = ((P2PCallSession) observedEngine.events).statsReport;
+                    endpoint.name = P2PCallSession.appendWithSeparator(endpoint.name, "onIceDisconnected()");
                 } else if (iceConnectionState == PeerConnection.IceConnectionState.FAILED) {
                     // An ICE failure goes through reportError, so it is handled once like other
                     // engine errors.
@@ -677,18 +676,18 @@ public final class DispatchRunnable implements Runnable {
                 CallStats callStats = callSession2.callStats;
                 // The gathering log records the milliseconds elapsed since the call start for each
                 // local candidate.
-                callStats.iceGatheringLog = P2PCallSession.appendLog(callStats.iceGatheringLog, (System.currentTimeMillis() - callSession2.startTime) + " ms");
+                callStats.iceGatheringLog = P2PCallSession.appendWithSeparator(callStats.iceGatheringLog, (System.currentTimeMillis() - callSession2.startTime) + " ms");
                 JSONObject jSONObject = new JSONObject();
-                P2PCallSession.putJson(jSONObject, "type", "candidate");
+                P2PCallSession.putJsonSafely(jSONObject, "type", "candidate");
                 // label is the m-line index and id is the media id, as the remote side expects in
                 // the candidate message.
-                P2PCallSession.putJson(jSONObject, "label", iceCandidate2.sdpMLineIndex);
-                P2PCallSession.putJson(jSONObject, "id", iceCandidate2.sdpMid);
-                P2PCallSession.putJson(jSONObject, "candidate", iceCandidate2.sdp);
+                P2PCallSession.putJsonSafely(jSONObject, "label", iceCandidate2.sdpMLineIndex);
+                P2PCallSession.putJsonSafely(jSONObject, "id", iceCandidate2.sdpMid);
+                P2PCallSession.putJsonSafely(jSONObject, "candidate", iceCandidate2.sdp);
                 String jSONObject2 = jSONObject.toString();
 
                 callSession2.sendSignalingMessage(jSONObject2, true);
-                CallEventSink eventSink = callSession2.eventSink;
+                CallEventSink eventSink = callSession2.observer;
                 if (eventSink != null) {
                     ((CallStatsFragment) eventSink).updateStats(callSession2.callStats);
                 }
