@@ -42,7 +42,7 @@ import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import app.background.tasks.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 import app.gallery.picker.AlbumAdapter;
 import app.gallery.picker.ImageAdapter;
@@ -183,7 +183,7 @@ public class ImageFolderFragment extends Fragment
         getActivity();
         // A new layout manager is made on every orientation change, so applySpanCount below acts
         // on this one.
-        layoutManager = new GridLayoutManager(spanCount);
+        layoutManager = new GridLayoutManager(getActivity(), spanCount);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         applySpanCount(spanCount);
@@ -214,10 +214,10 @@ public class ImageFolderFragment extends Fragment
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.READ_MEDIA_VIDEO
             };
-            granted = PermissionCompat.shouldShowRationale(requireActivity(), Manifest.permission.READ_MEDIA_IMAGES);
+            granted = ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.READ_MEDIA_IMAGES);
         } else {
             permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            granted = PermissionCompat.shouldShowRationale(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            granted = ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
         // True only when the system wants a rationale, i.e. the user declined before but can still
@@ -471,9 +471,9 @@ public class ImageFolderFragment extends Fragment
         if (this.videoMode) {
             // Only the collection for the current mode is watched, with descendants off, so only
             // changes reported for this exact URI reach the observer.
-            getActivity().getContentResolver().registerContentObserver(PathUtils.getVideoUri(), false, this.mediaObserver);
+            getActivity().getContentResolver().registerContentObserver(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, false, this.mediaObserver);
         } else {
-            getActivity().getContentResolver().registerContentObserver(PathUtils.getImageUri(), false, this.mediaObserver);
+            getActivity().getContentResolver().registerContentObserver(PathUtils.getImageContentUri(), false, this.mediaObserver);
         }
     }
 
@@ -538,7 +538,7 @@ public class ImageFolderFragment extends Fragment
                 launchCamera();
             } else {
                 String[] strArr = {Manifest.permission.CAMERA};
-                boolean b = PermissionCompat.shouldShowRationale(requireActivity(), Manifest.permission.CAMERA);
+                boolean b = ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CAMERA);
                 if (b) {
                     ((BaseLauncherActivity) this.requireActivity()).requestPermissionLauncher(strArr, 0);
                 } else if (!PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("cameraRequested", false)) {

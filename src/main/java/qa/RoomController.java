@@ -43,7 +43,7 @@ import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import kb.SignalClient;
+import signaling.SignalClient;
 import kb.SignalListener;
 
 import ld.MediaSession;
@@ -161,7 +161,7 @@ public final class RoomController extends DramedexStreamConfig
             Map data2 = (Map) event.params;
             String endpoint = data2.get("endpointName").toString();
             // candidates addressed to our own user belong to the local peer
-            if (endpoint.equals(userName)) endpoint = local;
+            if (endpoint.equals(roomName)) endpoint = local;
             PeerHolder holder = findRemotePeer(endpoint);
             if (holder != null) {
                 String sdpMid = data.get("sdpMid").toString();
@@ -255,13 +255,13 @@ public final class RoomController extends DramedexStreamConfig
     public final void onRoomConnected() {
         // Every request takes a fresh id from the shared counter. joinRoom is skipped if the
         // socket is not connected yet.
-        requestId = ++DialogUtils.requestCounter;
-        SignalClient client = signalClient;
+        pingId = ++DialogUtils.requestCounter;
+        SignalClient client = transport;
         Intrinsics.checkNotNull(client);
         if (!client.isConnected()) return;
-        String user = userName;
-        String room = roomName;
-        int id = requestId;
+        String user = roomName;
+        String room = sessionId;
+        int id = pingId;
         HashMap params = new HashMap();
         params.put("user", user);
         params.put("room", room);
@@ -277,15 +277,15 @@ public final class RoomController extends DramedexStreamConfig
         // order matters: mediaConfiguration and iceConfig must be set before createPeer, which
         // reads both, or creating the local peer fails.
         if (((DramedexRoomAPI.Method) event.method) == DramedexRoomAPI.Method.JOIN_ROOM) {
-            SignalClient client = signalClient;
+            SignalClient client = transport;
             Intrinsics.checkNotNull(client);
-            int interval = pingInterval;
-            int id = requestId;
+            int interval = connectTimeout;
+            int id = pingId;
             HashMap params = new HashMap();
             params.put("interval", interval);
             // The ping reuses the joinRoom request id and does not take a new one.
             client.sendRequest("ping", params, id);
-            timer = keepAliveTimer;
+            timer = retryTimer;
             timer.start(true);
             Object response = event.values;
             // The joinRoom result holds the participants already in the room. They are kept until
@@ -293,9 +293,9 @@ public final class RoomController extends DramedexStreamConfig
             pendingParticipants = (HashMap) response;
             NBMMediaConfiguration.NBMRendererType rendererType = NBMMediaConfiguration.NBMRendererType.OPENGLES;
             NBMMediaConfiguration.NBMAudioCodec audioCodec = NBMMediaConfiguration.NBMAudioCodec.OPUS;
-            int audioBps = audioBandwidth;
+            int audioBps = bitrate;
             NBMMediaConfiguration.NBMVideoCodec videoCodec = NBMMediaConfiguration.NBMVideoCodec.VP8;
-            int videoBps = videoBandwidth;
+            int videoBps = videoBitrate;
             int start = startPort;
             int end = endPort;
             int width = videoWidth;
@@ -304,7 +304,7 @@ public final class RoomController extends DramedexStreamConfig
             // and frame rate.
             int imageFormat = 3;
             NBMMediaConfiguration.NBMVideoFormat format =
-                    new NBMMediaConfiguration.NBMVideoFormat(width, height, imageFormat, frameRate);
+                    new NBMMediaConfiguration.NBMVideoFormat(width, height, imageFormat, videoFps);
             NBMMediaConfiguration.NBMCameraPosition cameraPos = NBMMediaConfiguration.NBMCameraPosition.FRONT;
             mediaConfiguration = new NBMMediaConfiguration(rendererType, audioCodec, audioBps, videoCodec, videoBps, start, end, format, cameraPos);
             Context appContext = context;
@@ -418,7 +418,7 @@ public final class RoomController extends DramedexStreamConfig
      */
     public final PeerHolder findRemotePeer(String peerId) {
         boolean isLocal = peerId.equals("local");
-        if (!isLocal && !peerId.equals(userName)) {
+        if (!isLocal && !peerId.equals(roomName)) {
             CopyOnWriteArrayList peers = this.remotePeers;
             if (peers != null && !peers.isEmpty()) {
                 List snapshot = new ArrayList(peers);
@@ -585,11 +585,11 @@ public final class RoomController extends DramedexStreamConfig
         // The "local" peer is named by our user name toward the server, which reverses the mapping
         // done in onRoomNotification.
         String endpoint = peer.getConnectionId().equals("local")
-                ? userName : peer.getConnectionId();
+                ? roomName : peer.getConnectionId();
         String candidateSdp = candidate.sdp;
         String sdpMid = candidate.sdpMid;
         String sdpLine = Integer.toString(candidate.sdpMLineIndex);
-        SignalClient client = (SignalClient) Objects.requireNonNull(signalClient);
+        SignalClient client = (SignalClient) Objects.requireNonNull(transport);
         HashMap params = new HashMap();
         params.put("endpointName", endpoint);
         params.put("candidate", candidateSdp);
@@ -669,7 +669,7 @@ public final class RoomController extends DramedexStreamConfig
         int nextReqId = DialogUtils.requestCounter + 1;
         DialogUtils.requestCounter = nextReqId;
         boolean isLocal = peer.getConnectionId().equals("local");
-        SignalClient client = signalClient;
+        SignalClient client = transport;
         if (isLocal) {
             String sdpOffer = offer.description;
             Objects.requireNonNull(client);
@@ -772,10 +772,10 @@ public final class RoomController extends DramedexStreamConfig
             holder.videoMuted = false;
             String holderId = holder.id;
             for (RoomMemberModel item : (ArrayList<RoomMemberModel>) audioStopped) {
-                if (item.userId.equals(holderId)) holder.audioMuted = true;
+                if (item.getUniqueName().equals(holderId)) holder.audioMuted = true;
             }
             for (RoomMemberModel item : (ArrayList<RoomMemberModel>) videoStopped) {
-                if (item.userId.equals(holderId)) holder.videoMuted = true;
+                if (item.getUniqueName().equals(holderId)) holder.videoMuted = true;
             }
         }
     }
@@ -817,8 +817,8 @@ public final class RoomController extends DramedexStreamConfig
         }
         member.setOnline(flag);
         if (!flag) {
-            member.audioStopped = false;
-            member.videoStopped = false;
+            member.setAudioStopped(false);
+            member.setVideoStopped(false);
         }
         Handler handler = this.handler;
         // Earlier pending broadcasts are removed, so a run of presence changes posts a single

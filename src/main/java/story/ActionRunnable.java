@@ -35,7 +35,7 @@ public final class ActionRunnable implements Runnable {
      * Passes the current story to the channel manager.
      */
     private void publishList() {
-        // Sends this page to the channel manager under the fragment's activity key.
-        RcsAppContext.instance.getChannelManager().updateStory(fragment.activityKey, fragment.pageInfo);
+        // Queues the next pages of this channel for download while this one plays.
+        RcsAppContext.instance.getChannelManager().preloadNext(fragment.activityKey, fragment.pageInfo);
     }
 }

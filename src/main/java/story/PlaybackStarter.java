@@ -38,7 +38,7 @@ public final class PlaybackStarter implements Runnable {
                     .setUserAgent(Util.getUserAgent(fragment.getContext(), fragment.getString(R.string.app_name)));
             // The HTTP factory's user agent is built, but the source reads the path given in the
             // URL.
-            videoSource = new ProgressiveMediaSource.Factory(httpDataSourceFactory, fragment.loaderConfig).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
+            videoSource = new ProgressiveMediaSource.Factory(httpDataSourceFactory, fragment.extractorCallback).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
             fragment.exoPlayer.setMediaSource(videoSource);
             // Repeat-all makes the single clip loop until playback is stopped.
             fragment.exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);

@@ -90,8 +90,8 @@ public final class PlayerEventListener implements Player.Listener {
             // seconds; for example 45500 ms gives a max of 45.
             long duration = fragment.storyPlayer.getDuration();
             long durationSec = TimeUnit.MILLISECONDS.toSeconds(fragment.storyPlayer.getDuration());
-            // In debug mode the bar and timer are left alone, so controls stay as they are.
-            if (!StoryVideoFragment.debugMode) {
+            // A paused story that resumes keeps its bar and timer (the resume restarts the timer).
+            if (!StoryVideoFragment.storyPaused) {
                 fragment.progressBar.setProgress(0);
                 // The old timer is cancelled before the new one is built; otherwise both would
                 // keep updating the same bar.

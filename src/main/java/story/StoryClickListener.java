@@ -53,7 +53,7 @@ public final class StoryClickListener implements View.OnClickListener {
                     AnalyticsTracker.getInstance().trackStoryShare(this.owner.channelInfo.getName(), ((ContentInfo) channelContents.get(this.owner.getArguments().getInt("channele_story_position"))).getName());
                 }
                 Intent intent2 = new Intent(this.owner.getActivity(), ShowTandCActivity.class);
-                intent2.putExtra("readMoreUrl", this.owner.pageInfo.getReadMoreUrl());
+                intent2.putExtra("readMoreUrl", this.owner.storyModel.getReadMoreUrl());
                 this.owner.startActivity(intent2);
                 return;
         }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Tracks paging between stories, saves the resume point, and decides whether the story just shown
  * gets a rating prompt or an interstitial ad.
  */
-public final class StoryPageChangeListener implements ViewPager.OnPageChangeListener {
+public final class StoryPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public final StoryFragment fragment;
 
     public StoryPageChangeListener(StoryFragment fragment) {
@@ -53,7 +53,7 @@ public final class StoryPageChangeListener implements ViewPager.OnPageChangeList
     @Override
     public final void onPageSelected(int position) {
         StoryFragment.ignoreSelection = false;
-        StoryVideoFragment.suppressAutoplay = false;
+        StoryVideoFragment.storyPaused = false;
         StoryFragment fragment = this.fragment;
         int lastPosition = fragment.previousPosition;
         // saveProgress compares against previousPosition, so it must run before previousPosition

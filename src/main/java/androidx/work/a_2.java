@@ -26,9 +26,9 @@ import java.util.zip.ZipFile;
 
 import javax.net.ssl.SSLSocket;
 
-import packet.PacketBuilder;
-import packet.PacketEntry;
-import packet.PacketField;
+import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 import sockets.ClassSocketHandler;
 import sockets.SocketHandler;
@@ -74,7 +74,7 @@ public final class a_2 implements SocketHandlerFactory {
                     fIn.close();
                 } catch (Exception e) {
                 }
-                PacketBuilder message = com.bumptech.glide.e_2.y(bos.toByteArray());
+                CinMessage message = com.bumptech.glide.e_2.y(bos.toByteArray());
                 // Top-level fields are 1 for the package id, 2 for the icon file name and 3 for
                 // the package name.
                 long id = message.getField((byte) 1).getLong();
@@ -86,36 +86,36 @@ public final class a_2 implements SocketHandlerFactory {
                 // leaves the new icon path stored.
                 EmoticonPackageDAO.updateIconPath(AppContextHolder.instance.getContext().getContentResolver(), id, iconPath);
                 String packageName = message.getField((byte) 3).getString();
-                ArrayList entries = message.fields;
+                ArrayList entries = message.bodies;
                 list = new ArrayList();
-                // Each entry is a nested packet: 1 is the thumbnail name, 2 the file name, 4 the
-                // width, 5 the height, 6 the frame count and 7 the sort order. The longs are
+                // Each body is a nested packet: 1 is the icon id, 2 the file id, 4 the
+                // width, 5 the height, 6 the icon size and 7 the file size. The longs are
                 // narrowed to int.
                 for (Iterator it = entries.iterator(); it.hasNext(); ) {
-                    PacketField item = (PacketEntry) it.next();
-                    DownloadState model = new DownloadState(0);
+                    CinHeader item = (CinBody) it.next();
+                    DownloadState model = new DownloadState();
                     model.progress = 0;
                     model.width = 0;
                     model.height = 0;
-                    model.state = 0;
+                    model.status = 0;
                     model.errorCode = 0;
-                    model.filePath = null;
-                    model.thumbnailPath = null;
-                    model.selected = false;
+                    model.path = null;
+                    model.iconPath = null;
+                    model.local = false;
                     model.packageId = id;
-                    model.packageName = packageName;
-                    PacketBuilder builder = com.bumptech.glide.e_2.y(item.data);
-                    model.thumbnailName = builder.getField((byte) 1).getString();
-                    model.thumbnailPath = kotlinx.coroutines.internal.n_2.f(emoticonTempPath).append(model.thumbnailName).toString();
-                    model.fileName = builder.getField((byte) 2).getString();
-                    model.filePath = kotlinx.coroutines.internal.n_2.f(emoticonTempPath).append(model.fileName).toString();
+                    model.packageToken = packageName;
+                    CinMessage builder = com.bumptech.glide.e_2.y(item.data);
+                    model.iconId = builder.getField((byte) 1).getString();
+                    model.iconPath = kotlinx.coroutines.internal.n_2.f(emoticonTempPath).append(model.iconId).toString();
+                    model.fileId = builder.getField((byte) 2).getString();
+                    model.path = kotlinx.coroutines.internal.n_2.f(emoticonTempPath).append(model.fileId).toString();
                     model.width = (int) builder.getField((byte) 4).getLong();
                     model.height = (int) builder.getField((byte) 5).getLong();
-                    model.frameCount = (int) builder.getField((byte) 6).getLong();
-                    model.sortOrder = (int) builder.getField((byte) 7).getLong();
+                    model.iconSize = (int) builder.getField((byte) 6).getLong();
+                    model.fileSize = (int) builder.getField((byte) 7).getLong();
                     list.add(model);
                     // Set after add; the list holds the same object, so it sees the new state.
-                    model.state = 2;
+                    model.status = 2;
                 }
                 return list;
             } catch (Throwable th) {

@@ -23,7 +23,6 @@ import com.normevex.jiochatapp.synodex.model.VideoRoomDataModel;
 import app.room.util.RoomUtils;
 import app.notify.ChannelUpdateTask;
 import util.StringUtils;
-import tracking.AnalyticsManager;
 
 /**
  * Base for the video room control fragment. Button clicks go through onClick to handleAction,
@@ -70,7 +69,7 @@ public abstract class BaseVideoSessionFragment extends Fragment implements View.
           // Analytics fire only on the transition to muted, judged from the state before the
           // toggle.
           if (!room.audioMuted) {
-            AnalyticsTracker tracker = AnalyticsManager.getTracker();
+            AnalyticsTracker tracker = AnalyticsTracker.getTracker();
             tracker.track("VR_Mic_Mute", tracker.event("Remove_VR_Member"));
           }
           room.setMicrophoneMuted(!room.audioMuted, true);
@@ -83,7 +82,7 @@ public abstract class BaseVideoSessionFragment extends Fragment implements View.
           break;
         case TOGGLE_VIDEO:
           if (!room.videoMuted) {
-            AnalyticsTracker tracker = AnalyticsManager.getTracker();
+            AnalyticsTracker tracker = AnalyticsTracker.getTracker();
             tracker.track("VR_Cam_Off", tracker.event("Remove_VR_Member"));
           }
           room.setVideoMuted(!room.videoMuted, true);
@@ -122,7 +121,7 @@ public abstract class BaseVideoSessionFragment extends Fragment implements View.
           VideoRoomDataModel roomInfo = activity.callSession.roomInfo;
           NavigationUtils.openVideoRoomCheck(activity,
               com.normevex.jiochatapp.synodex.model.Action.ADD_MEMBER, roomInfo.getRcsGroup());
-          AnalyticsTracker tracker = AnalyticsManager.getTracker();
+          AnalyticsTracker tracker = AnalyticsTracker.getTracker();
           roomInfo.getRoomNumber();
           tracker.event("Add_VR_Member").put("Initiation_Point", "Online Video Room");
           break;
@@ -267,11 +266,11 @@ public abstract class BaseVideoSessionFragment extends Fragment implements View.
                                boolean showWithAnimation, String customLabel) {
     boolean hasCustomLabel = !TextUtils.isEmpty(customLabel);
     String resolvedName;
-    if (memberSlot.userId.equalsIgnoreCase("local")) {
+    if (memberSlot.id.equalsIgnoreCase("local")) {
       resolvedName = getResources().getString(2131953488);
     } else {
       VideoRoomDataModel info = ((room.session.RoomController) session).roomInfo;
-      resolvedName = memberSlot.userId;
+      resolvedName = memberSlot.id;
       if (resolvedName != null && info != null) {
         long groupId = info.getRoomNumber();
         RoomMemberModel memberData = ((room.session.RoomController) session).roomMembers.findMember(groupId, resolvedName);

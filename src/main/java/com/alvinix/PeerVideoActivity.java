@@ -25,7 +25,6 @@ import app.dramedex.RoomComponents;
 import qa.RoomController;
 import com.normevex.jiochatapp.synodex.model.VideoRoomDataModel;
 import app.room.util.RoomUtils;
-import tracking.AnalyticsManager;
 
 /**
  * Hosts the video grid. It attaches to the shared call session in onResume and detaches in
@@ -213,7 +212,7 @@ public class PeerVideoActivity extends FragmentActivity implements DramedexSessi
       TextUtils.isEmpty(deeplink);
 
       long[] stats = RoomUtils.getCallStats(this.callSession);
-      AnalyticsTracker tracker = AnalyticsManager.getTracker();
+      AnalyticsTracker tracker = AnalyticsTracker.getTracker();
       // Index 1 is the online count, and 1 is added to it. Index 2 is a duration in ms, for
       // example 125000 ms gives 125 s and then "02:05".
       int onlineCount = (int) stats[1];

@@ -22,7 +22,7 @@ import app.room.PeerConfig;
 import app.room.util.RepeatingTimer;
 import app.room.util.RoomUtils;
 import app.rtc.PeerEventBroadcaster;
-import app.signal.SignalClient;
+import signaling.SignalClient;
 import app.signal.SignalClientTask;
 import toast.ToastUtils;
 import app.turn.TurnStunConfig;
@@ -273,12 +273,12 @@ public final class RoomController implements CallController {
                 peerManager.handler.post(new PeerTask(peerManager, 0));
                 ((RoomController) peerManager.callController).removeListener(peerManager);
                 peerManager.retryTimer.stop();
-                SignalClient signalClient = peerManager.signalClient;
+                SignalClient signalClient = peerManager.transport;
                 if (signalClient.isConnected()) {
                     // leaveRoom is sent only while the socket is still connected. The socket close
                     // then runs on the client's executor.
-                    peerManager.signalClient.send("leaveRoom", null, DialogUtils.requestCounter++);
-                    SignalClient signalClient2 = peerManager.signalClient;
+                    peerManager.transport.send("leaveRoom", null, DialogUtils.requestCounter++);
+                    SignalClient signalClient2 = peerManager.transport;
                     try {
                         if (signalClient2.socket != null) {
                             signalClient2.executor.execute(new SignalClientTask(signalClient2, 1));

@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
-import analytics.EventLogger;
 
 import app.config2.NetworkStateMonitor;
 
@@ -44,7 +43,7 @@ import app.room.PeerStats;
 import app.room.PeerStatsEntry;
 import app.room.PeerStatsRegistry;
 
-import chat.SignalClient;
+import signaling.SignalClient;
 
 import media.MediaSession;
 
@@ -108,8 +107,8 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
      */
     public final void reportVisit(boolean success, CallController callController) {
         long groupId = this.group.groupId;
-        ArrayList members = ((RoomController) callController).roomMembers.getOnlineMembers(groupId, RoomMemberModel.STATE.ONLINE);
-        EventLogger eventLogger = AnalyticsTracker.getEventLogger();
+        ArrayList members = ((RoomController) callController).roomMembers.getMembersByState(groupId, RoomMemberModel.STATE.ONLINE);
+        AnalyticsTracker eventLogger = AnalyticsTracker.getEventLogger();
         int size = members.size();
         HashMap map = eventLogger.createEventMap("Visit_Video_Room");
         map.put("Success_Status", success ? "Yes" : "No");
@@ -209,7 +208,7 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
                         peerManager.updateAudioState(peerManager.audioState, false);
                     }
                     Intrinsics.checkNotNull(peerManager.rtcClient);
-                    SignalClient signalClient = peerManager.signalClient;
+                    SignalClient signalClient = peerManager.transport;
                     Intrinsics.checkNotNull(signalClient);
                     // An unconnected signal client is connected on the executor. If the executor
                     // rejects the task, it is ignored.

@@ -34,7 +34,6 @@ import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
-import analytics.EventLogger;
 import app.callsignal.ConfirmCancelListener;
 import app.callsignal.ConfirmDeleteListener;
 import app.core.RcsAppContext;
@@ -135,7 +134,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final RoomController d = RcsAppContext.instance.getCallManager().roomManager;
         // The item is removed for the room held in the controller's roomInfo, so the same entry
         // cannot be chosen for that room from here.
-        if (d.roomInfo != null && ((RCSGroup)d.roomInfo.data).groupId == group.groupId) {
+        if (d.roomInfo != null && ((RCSGroup)d.roomInfo.getRcsGroup()).groupId == group.groupId) {
             menu2.removeItem(2131362836);
         }
         // The item is removed while anyone in the room is online.
@@ -282,7 +281,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     }
                     final boolean groupCreator = RoomUtils.isGroupCreator(group);
-                    final EventLogger h = AnalyticsTracker.getInstance();
+                    final AnalyticsTracker h = AnalyticsTracker.getInstance();
                     final HashMap<String, String> hashMap = new HashMap<String, String>();
                     hashMap.put("Action", anchorLabel);
                     hashMap.put("Option_Selected", s);
@@ -322,7 +321,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final View itemView = roomViewHolder.itemView;
         final RelativeLayout[] avatarLayouts = new RelativeLayout[4];
         roomViewHolder.avatarLayouts = avatarLayouts;
-        roomViewHolder.title = (TextView)itemView.findViewById(com.giphy.sdk.core.R.id.text);
+        roomViewHolder.title = (TextView)itemView.findViewById(com.normevex.jiochatapp.R.id.text);
         roomViewHolder.menuButton = (ImageView)itemView.findViewById(2131361853);
         roomViewHolder.icon = (ImageView)itemView.findViewById(com.galsavik.jioads.R.id.icon);
         roomViewHolder.avatarContainer = itemView.findViewById(2131364189);
@@ -404,7 +403,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     Drawable background;
                     // Active members get defaultAvatar as the slot background; everyone else gets
                     // none, and both cases are set because holders are recycled.
-                    if (member != null && member.active) {
+                    if (member != null && member.isOnline()) {
                         background = this.defaultAvatar;
                     }
                     else {

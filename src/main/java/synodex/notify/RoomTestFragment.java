@@ -51,9 +51,9 @@ public final class RoomTestFragment extends PreferenceFragment implements RoomEv
         if (b) {
             if ("CREATE_DRAMEDEX_ELIGIBILITY_RESPONSE".equals(s)) {
                 final RoomMemberStatsList roomMembers = this.roomManager.roomMembers;
-                if (!roomMembers.eligible) {
+                if (!roomMembers.isAllEligible()) {
                     String s2;
-                    if (roomMembers.getMembersWithStatus(RoomMemberStatsList.STATUS.ELIGIBLE).isEmpty()) {
+                    if (roomMembers.getIdsByStatus(RoomMemberStatsList.STATUS.ELIGIBLE).isEmpty()) {
                         s2 = "No one from selected user is dramedex eligible";
                     }
                     else {
@@ -81,7 +81,7 @@ public final class RoomTestFragment extends PreferenceFragment implements RoomEv
                         this.roomManager.startRoom(d + " " + i);
                     }
                     catch (VideoRoomException ex2) {
-                        Toast.makeText((Context)this.getActivity(), (CharSequence)("createRoom " + ex2.getErrorCode().name()), 0).show();
+                        Toast.makeText((Context)this.getActivity(), (CharSequence)("createRoom " + ex2.getType().name()), 0).show();
                     }
                 }
             }

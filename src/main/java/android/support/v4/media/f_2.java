@@ -51,12 +51,13 @@ import com.normevex.jiochatapp.ui.viewsupport.NpaLinearLayoutManager;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import app.callsignal.WorkInfoMapper;
-import app.callsignal.WorkLaunchRequest;
+import androidx.work.WorkerParameters;
 import app.callsignal.WorkQueryFilter;
 import app.callsignal.WorkSpecInfo;
 import app.callsignal.WorkSpecStore;
 
-import app.mention.CheckUtils;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.work.impl.model.WorkTypeConverters;
 import app.chat.BaseChatActivity;
 import app.config2.AppIcon;
 import app.core.RcsAppContext;
@@ -71,11 +72,11 @@ import toast.ToastUtils;
 import async.task.ExecutorHolder;
 import async.task.ExecutorTask;
 import androidx.core.util.Consumer;
-import app.audio.device.CursorUtils;
+import androidx.room.util.CursorUtil;
 import androidx.arch.core.util.Function;
 import setup.PanelSetupRunnable;
 import share.SnapshotHelper;
-import sqlite.SimpleQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import storage.DatabaseAdapter;
 
 import java.util.Objects;
@@ -131,11 +132,11 @@ public final class f_2 implements Runnable {
     public final List a() {
         WorkSpecStore store = ((h0_2) c).c.h();
         WorkQueryFilter query = (WorkQueryFilter) d;
-        CheckUtils.checkParameter(query, "<this>");
+        Intrinsics.checkNotNullParameter(query, "<this>");
         ArrayList arguments = new ArrayList<>();
         StringBuilder builder = new StringBuilder("SELECT * FROM workspec");
         List states = (List) query.states;
-        CheckUtils.checkExpression(states, "states");
+        Intrinsics.checkNotNullExpressionValue(states, "states");
         boolean hasStates = !((Collection) states).isEmpty();
         // conjunction is used only by the unique-name clause. It stays " AND" when a tag clause
         // was written. Otherwise it takes separator's value, so the name clause starts with WHERE
@@ -144,14 +145,14 @@ public final class f_2 implements Runnable {
         String separator;
         if (hasStates) {
             List stateList = (List) query.states;
-            CheckUtils.checkExpression(stateList, "states");
+            Intrinsics.checkNotNullExpressionValue(stateList, "states");
             Iterable iterable = (Iterable) stateList;
             int capacity = kotlin.collections.l_2.m0(iterable, 10);
             ArrayList stateValues = new ArrayList<>(capacity);
             for (WorkInfo.State state : (Iterable<WorkInfo.State>) iterable) {
-                CheckUtils.checkNotNull(state);
+                Intrinsics.checkNotNull(state);
                 // States are bound as their integer form.
-                stateValues.add(Integer.valueOf(CheckUtils.stateToInt(state)));
+                stateValues.add(Integer.valueOf(WorkTypeConverters.stateToInt(state)));
             }
             builder.append(" WHERE state IN (");
             com.fasterxml.jackson.annotation.h0_2.e(builder, stateValues.size());
@@ -164,10 +165,10 @@ public final class f_2 implements Runnable {
             separator = " WHERE";
         }
         List ids = (List) query.ids;
-        CheckUtils.checkExpression(ids, "ids");
+        Intrinsics.checkNotNullExpressionValue(ids, "ids");
         if (!((Collection) ids).isEmpty()) {
             List idList = (List) query.ids;
-            CheckUtils.checkExpression(idList, "ids");
+            Intrinsics.checkNotNullExpressionValue(idList, "ids");
             Iterable iterable = (Iterable) idList;
             int capacity = kotlin.collections.l_2.m0(iterable, 10);
             ArrayList idValues = new ArrayList<>(capacity);
@@ -182,13 +183,13 @@ public final class f_2 implements Runnable {
             separator = " AND";
         }
         List tags = (List) query.tags;
-        CheckUtils.checkExpression(tags, "tags");
+        Intrinsics.checkNotNullExpressionValue(tags, "tags");
         if (!((Collection) tags).isEmpty()) {
             builder.append(separator.concat(" id IN (SELECT work_spec_id FROM worktag WHERE tag IN ("));
             com.fasterxml.jackson.annotation.h0_2.e(builder, ((List) query.tags).size());
             builder.append("))");
             List tagList = (List) query.tags;
-            CheckUtils.checkExpression(tagList, "tags");
+            Intrinsics.checkNotNullExpressionValue(tagList, "tags");
             arguments.addAll((Collection) tagList);
         } else {
             // With states and tags empty but ids and names set, the text becomes "SELECT * FROM
@@ -197,45 +198,45 @@ public final class f_2 implements Runnable {
             conjunction = separator;
         }
         List names = (List) query.uniqueWorkNames;
-        CheckUtils.checkExpression(names, "uniqueWorkNames");
+        Intrinsics.checkNotNullExpressionValue(names, "uniqueWorkNames");
         if (!((Collection) names).isEmpty()) {
             builder.append(conjunction.concat(" id IN (SELECT work_spec_id FROM workname WHERE name IN ("));
             com.fasterxml.jackson.annotation.h0_2.e(builder, ((List) query.uniqueWorkNames).size());
             builder.append("))");
             List nameList = (List) query.uniqueWorkNames;
-            CheckUtils.checkExpression(nameList, "uniqueWorkNames");
+            Intrinsics.checkNotNullExpressionValue(nameList, "uniqueWorkNames");
             arguments.addAll((Collection) nameList);
         }
         String sql = builder.append(";").toString();
-        CheckUtils.checkExpression(sql, "builder.toString()");
+        Intrinsics.checkNotNullExpressionValue(sql, "builder.toString()");
         Object[] args = arguments.toArray(new Object[0]);
-        SimpleQuery simpleQuery = new SimpleQuery(sql, args);
+        SimpleSQLiteQuery simpleQuery = new SimpleSQLiteQuery(sql, args);
         ((RoomDatabase) store.database).assertNotSuspendingTransaction();
         Cursor cursor = com.bumptech.glide.e_2.A((RoomDatabase) store.database, simpleQuery, true);
         ArrayList workInfos;
         try {
-            int idColumn = CursorUtils.columnIndex(cursor, "id");
-            int stateColumn = CursorUtils.columnIndex(cursor, "state");
-            int outputColumn = CursorUtils.columnIndex(cursor, "output");
-            int initialDelayColumn = CursorUtils.columnIndex(cursor, "initial_delay");
-            int intervalColumn = CursorUtils.columnIndex(cursor, "interval_duration");
-            int flexColumn = CursorUtils.columnIndex(cursor, "flex_duration");
-            int runAttemptColumn = CursorUtils.columnIndex(cursor, "run_attempt_count");
-            int backoffPolicyColumn = CursorUtils.columnIndex(cursor, "backoff_policy");
-            int backoffDelayColumn = CursorUtils.columnIndex(cursor, "backoff_delay_duration");
-            int lastEnqueueColumn = CursorUtils.columnIndex(cursor, "last_enqueue_time");
-            int periodCountColumn = CursorUtils.columnIndex(cursor, "period_count");
-            int generationColumn = CursorUtils.columnIndex(cursor, "generation");
-            int scheduleOverrideColumn = CursorUtils.columnIndex(cursor, "next_schedule_time_override");
-            int stopReasonColumn = CursorUtils.columnIndex(cursor, "stop_reason");
-            int networkTypeColumn = CursorUtils.columnIndex(cursor, "required_network_type");
-            int chargingColumn = CursorUtils.columnIndex(cursor, "requires_charging");
-            int idleColumn = CursorUtils.columnIndex(cursor, "requires_device_idle");
-            int batteryColumn = CursorUtils.columnIndex(cursor, "requires_battery_not_low");
-            int storageColumn = CursorUtils.columnIndex(cursor, "requires_storage_not_low");
-            int updateDelayColumn = CursorUtils.columnIndex(cursor, "trigger_content_update_delay");
-            int maxDelayColumn = CursorUtils.columnIndex(cursor, "trigger_max_content_delay");
-            int triggersColumn = CursorUtils.columnIndex(cursor, "content_uri_triggers");
+            int idColumn = CursorUtil.getColumnIndex(cursor, "id");
+            int stateColumn = CursorUtil.getColumnIndex(cursor, "state");
+            int outputColumn = CursorUtil.getColumnIndex(cursor, "output");
+            int initialDelayColumn = CursorUtil.getColumnIndex(cursor, "initial_delay");
+            int intervalColumn = CursorUtil.getColumnIndex(cursor, "interval_duration");
+            int flexColumn = CursorUtil.getColumnIndex(cursor, "flex_duration");
+            int runAttemptColumn = CursorUtil.getColumnIndex(cursor, "run_attempt_count");
+            int backoffPolicyColumn = CursorUtil.getColumnIndex(cursor, "backoff_policy");
+            int backoffDelayColumn = CursorUtil.getColumnIndex(cursor, "backoff_delay_duration");
+            int lastEnqueueColumn = CursorUtil.getColumnIndex(cursor, "last_enqueue_time");
+            int periodCountColumn = CursorUtil.getColumnIndex(cursor, "period_count");
+            int generationColumn = CursorUtil.getColumnIndex(cursor, "generation");
+            int scheduleOverrideColumn = CursorUtil.getColumnIndex(cursor, "next_schedule_time_override");
+            int stopReasonColumn = CursorUtil.getColumnIndex(cursor, "stop_reason");
+            int networkTypeColumn = CursorUtil.getColumnIndex(cursor, "required_network_type");
+            int chargingColumn = CursorUtil.getColumnIndex(cursor, "requires_charging");
+            int idleColumn = CursorUtil.getColumnIndex(cursor, "requires_device_idle");
+            int batteryColumn = CursorUtil.getColumnIndex(cursor, "requires_battery_not_low");
+            int storageColumn = CursorUtil.getColumnIndex(cursor, "requires_storage_not_low");
+            int updateDelayColumn = CursorUtil.getColumnIndex(cursor, "trigger_content_update_delay");
+            int maxDelayColumn = CursorUtil.getColumnIndex(cursor, "trigger_max_content_delay");
+            int triggersColumn = CursorUtil.getColumnIndex(cursor, "content_uri_triggers");
             HashMap tagsById = new HashMap<>();
             HashMap progressById = new HashMap<>();
             // The first pass only collects ids, putting an empty list per id into both maps, so
@@ -261,9 +262,9 @@ public final class f_2 implements Runnable {
                 // A column index of -1 means the result has no such column. Each field then falls
                 // back to null, 0 or false instead of being read.
                 String id = idColumn == -1 || cursor.isNull(idColumn) ? null : cursor.getString(idColumn);
-                WorkInfo.State state = stateColumn == -1 ? null : CheckUtils.intToState(cursor.getInt(stateColumn));
-                androidx.work.g_2 output = outputColumn == -1 ? null
-                        : androidx.work.g_2.a(cursor.isNull(outputColumn) ? null : cursor.getBlob(outputColumn));
+                WorkInfo.State state = stateColumn == -1 ? null : WorkTypeConverters.intToState(cursor.getInt(stateColumn));
+                androidx.work.Data output = outputColumn == -1 ? null
+                        : androidx.work.Data.fromByteArray(cursor.isNull(outputColumn) ? null : cursor.getBlob(outputColumn));
                 // Preset to 0 and overwritten only when trigger_max_content_delay exists.
                 long maxContentDelay = 0L;
                 long initialDelay = initialDelayColumn == -1 ? 0L : cursor.getLong(initialDelayColumn);
@@ -271,7 +272,7 @@ public final class f_2 implements Runnable {
                 long flex = flexColumn == -1 ? 0L : cursor.getLong(flexColumn);
                 int runAttempt = runAttemptColumn == -1 ? 0 : cursor.getInt(runAttemptColumn);
                 BackoffPolicy policy = backoffPolicyColumn == -1 ? null
-                        : CheckUtils.intToBackoffPolicy(cursor.getInt(backoffPolicyColumn));
+                        : WorkTypeConverters.intToBackoffPolicy(cursor.getInt(backoffPolicyColumn));
                 long backoffDelay = backoffDelayColumn == -1 ? 0L : cursor.getLong(backoffDelayColumn);
                 long lastEnqueue;
                 if (lastEnqueueColumn == -1) {
@@ -284,7 +285,7 @@ public final class f_2 implements Runnable {
                 long scheduleOverride = scheduleOverrideColumn == -1 ? 0L : cursor.getLong(scheduleOverrideColumn);
                 int stopReason = stopReasonColumn == -1 ? 0 : cursor.getInt(stopReasonColumn);
                 NetworkType networkType = networkTypeColumn == -1 ? null
-                        : CheckUtils.intToNetworkType(cursor.getInt(networkTypeColumn));
+                        : WorkTypeConverters.intToNetworkType(cursor.getInt(networkTypeColumn));
                 boolean requiresCharging = chargingColumn == -1 ? false : cursor.getInt(chargingColumn) != 0;
                 boolean requiresIdle = idleColumn == -1 ? false : cursor.getInt(idleColumn) != 0;
                 boolean batteryNotLow = batteryColumn == -1 ? false : cursor.getInt(batteryColumn) != 0;
@@ -363,7 +364,7 @@ public final class f_2 implements Runnable {
                 }
             case 4:
                 {
-                    ((androidx.work.impl.r_2) b).k((x) c, (WorkLaunchRequest) d);
+                    ((androidx.work.impl.r_2) b).k((x) c, (WorkerParameters.RuntimeExtras) d);
                     return;
                 }
             case 5:
@@ -696,9 +697,9 @@ public final class f_2 implements Runnable {
     /**
      * Kind 4: when run, passes token and extras to the processor.
      */
-    public f_2(androidx.work.impl.r_2 processor, x token, WorkLaunchRequest extras) {
+    public f_2(androidx.work.impl.r_2 processor, x token, WorkerParameters.RuntimeExtras extras) {
         a = 4;
-        CheckUtils.checkParameter(processor, "processor");
+        Intrinsics.checkNotNullParameter(processor, "processor");
         b = processor;
         c = token;
         d = extras;

@@ -74,7 +74,7 @@ import net.grandcentrix.tray.AppPreferences;
 import prefs.PrefsLogConfig;
 import provider.ProviderConfig;
 import phonetype.ScreenUtils;
-import signal.SignalClient;
+import signaling.SignalClient;
 import util.StringUtils;
 
 import java.util.Objects;
@@ -461,7 +461,7 @@ public final class DispatchRunnable implements Runnable {
             case 20: {
                 DramedexStreamConfig dramedexStreamConfig = (DramedexStreamConfig) this.target;
                 Map map = (Map) this.argument;
-                SignalClient signalClient = dramedexStreamConfig.signalClient;
+                SignalClient signalClient = dramedexStreamConfig.transport;
                 if (!signalClient.isConnected()) {
                     int level = LogConfig.level;
                     signalClient.send(map);
