@@ -12,6 +12,7 @@ import toast.ToastUtils;
 
 import com.dalnetix.cinclient.entity.ContentInfo;
 import com.galsavik.jioads.R;
+import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 
@@ -67,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // The cover file name depends on channel and content ids, so each story's image is
             // cached once and reused.
             String imageName = "rmc_" + fragment.channelInfo.getId() + "_" + current.getId() + "_coverimage";
-            final File imageFile = new File(PathUtils.getFilePath(fragment.getActivity(), imageName));
+            final File imageFile = new File(PathUtils.getDirectoryPath(fragment.getActivity(), Directory.RMC_SHARE_IMAGE_DIR) + imageName);
             // With no cached cover, the image is downloaded and saved first; the listener then
             // opens the picker.
             if (!imageFile.exists()) {
@@ -96,11 +97,11 @@ public final class ActionClickListener implements View.OnClickListener {
     private void muteFlow() {
         // Flipped state is stored in the shared flag, so the mute choice carries across stories.
         StoryFragment.returnedFromPlayer = true;
-        if (MainActivity.D2) {
-            MainActivity.D2 = false;
+        if (MainActivity.isMuted) {
+            MainActivity.isMuted = false;
             fragment.setMuted(false);
         } else {
-            MainActivity.D2 = true;
+            MainActivity.isMuted = true;
             fragment.setMuted(true);
         }
     }

@@ -48,7 +48,6 @@ import app.chat.helper.ActivityUtils;
 import app.core.RcsAppContext;
 import app.contacts.BaseFragment;
 import app.contacts.MainMenuCallbacks;
-import app.socket.AnalyticsHelper;
 import app.dispatch.PlatformHelper;
 import util.StringUtils;
 import app.background.tasks.TypedAsyncTask;
@@ -59,7 +58,6 @@ import dates.DateUtils2;
 import app.socket.AnalyticsTracker;
 import callback.FragmentCallback;
 import sorting.ListSorter;
-import shortcut.SenderProxy;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -142,7 +140,7 @@ public class CallFragment extends BaseFragment {
             installIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
             RcsAppContext.instance.getContext().sendBroadcast(installIntent);
             DateUtils2.record(ScreenUtils.shortcutEvent);
-            AnalyticsTracker tracker = AnalyticsHelper.getTracker();
+            AnalyticsTracker tracker = AnalyticsTracker.getTracker();
             HashMap params = tracker.createParams("Create_Shortcut");
             params.put("Session_Type", ActivityUtils.getChatTypeName(7));
             tracker.logEvent("Create_Shortcut", params);
@@ -299,7 +297,7 @@ public class CallFragment extends BaseFragment {
                      resultIntent.setClass(this.getContext(), ShortCutReceiver.class);
                      resultIntent.putExtra("shorcutLabel", label);
                      PendingIntent callback = PendingIntent.getBroadcast(this.getActivity(), 0, resultIntent, 201326592);
-                     SenderProxy.requestPinnedShortcut(shortcutManager, shortcut, callback.getIntentSender());
+                     shortcutManager.requestPinShortcut(shortcut, callback.getIntentSender());
                   } else {
                      Toast.makeText(this.getContext(), this.getString(2131953455), 0).show();
                   }

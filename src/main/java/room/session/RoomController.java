@@ -52,7 +52,6 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.slf4j.helpers.ChannelHelper;
 import org.webrtc.NBMWebRTCPeer;
 
 /**
@@ -98,7 +97,7 @@ public final class RoomController implements CallController {
         ArrayList eligibleMembers = roomMembers.getMembersByStatus(RoomMemberStatsList.STATUS.ELIGIBLE);
         // Nothing is sent when there are no eligible members.
         if (!eligibleMembers.isEmpty()) {
-            ArrayList entries = ChannelHelper.copyOf(eligibleMembers);
+            ArrayList entries = new ArrayList(eligibleMembers);
             ArrayList participantBlobs = new ArrayList();
             Iterator memberIterator = entries.iterator();
 
@@ -491,7 +490,7 @@ public final class RoomController implements CallController {
     public final void sendRequest(CinRequest packet) {
         try {
             boolean networkAvailable = NetworkStateMonitor.isNetworkAvailable(this.context);
-            boolean connected = RcsAppContext.getUtils().isConnected();
+            boolean connected = NetworkStateMonitor.isConnected(this.context);
             if (!networkAvailable) {
                 ToastUtils.showToast(2131952908, this.context);
                 throw new VideoRoomException(VideoRoomException.Type.NETWORK_UNAVAILABLE);

@@ -13,7 +13,7 @@ import app.ui.emoticon.AutoScrollTask;
 import com.normevex.jiochatapp.ui.activitys.ChatSelectorActivity;
 
 import app.contacts.ContactSearchFragment;
-import contacts.ContactsFragment;
+import app.contacts.ContactsFragment;
 import app.contacts.GroupListFragment;
 
 import java.util.ArrayList;
@@ -94,17 +94,17 @@ public final class c_2 extends ViewPager2.OnPageChangeCallback {
                 // The tab is recorded and the keyboard hidden before the new tab's nav bar is set
                 // up.
                 ChatSelectorActivity activity = ((ChatSelectorActivity) target);
-                View focusView = activity.inputView;
+                View focusView = activity.searchView;
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
-                activity.selectedTab = position;
+                activity.currentIndex = position;
                 // The returned fragment only decides which setupNavBar runs below.
                 Fragment frag = activity.pagerAdapter.createFragment(position);
-                // launchSource must be non-null here because equals is called on it.
-                if (activity.launchSource.equals("CONTACTS")) {
+                // displayMode must be non-null here because equals is called on it.
+                if (activity.displayMode.equals("CONTACTS")) {
                     AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                     String selectedOption;
-                    int count = activity.selectedTab;
+                    int count = activity.currentIndex;
                     // Maps 0 to Contacts_Tab, 1 to Groups_Tab and 2 to Channels_Tab. Any other tab
                     // index is logged as Others.
                     switch (count) {

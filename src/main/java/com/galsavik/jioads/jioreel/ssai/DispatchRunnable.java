@@ -52,7 +52,7 @@ import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import app.socket.AnalyticsTracker;
 import kotlin.jvm.functions.Function1;
-import call.CallClient;
+import app.dravino.CallManager;
 import app.dravino.P2PCallSession;
 import app.contacts.CallStatsFragment;
 import app.core.RcsAppContext;
@@ -626,7 +626,7 @@ public final class DispatchRunnable implements Runnable {
                 if (!mediaEngine4.isError) {
                     P2PCallSession callSession = (P2PCallSession) mediaEngine4.events;
                     callSession.clearTimeout();
-                    callSession.onError(str10);
+                    callSession.tryReconnect(str10);
                     mediaEngine4.isError = true;
                 }
                 break;
@@ -686,7 +686,7 @@ public final class DispatchRunnable implements Runnable {
                 P2PCallSession.putJsonSafely(jSONObject, "candidate", iceCandidate2.sdp);
                 String jSONObject2 = jSONObject.toString();
 
-                callSession2.sendSignalingMessage(jSONObject2, true);
+                callSession2.countSdpCandidate(jSONObject2, true);
                 CallEventSink eventSink = callSession2.observer;
                 if (eventSink != null) {
                     ((CallStatsFragment) eventSink).updateStats(callSession2.callStats);
@@ -694,11 +694,11 @@ public final class DispatchRunnable implements Runnable {
 
                 // Before signaling is ready, candidates wait in pendingCandidates. Afterwards each
                 // one is sent on its own, and send errors are ignored.
-                if (callSession2.isSignalingReady) {
+                if (callSession2.remoteDescriptionSet) {
                     ArrayList arrayList2 = new ArrayList();
                     arrayList2.add(jSONObject2);
                     try {
-                        ((CallClient) callSession2.callClient).sendCandidates(arrayList2);
+                        ((CallManager) callSession2.signalingClient).sendAddresses(arrayList2);
                     } catch (AVException unused) {
                     }
                     arrayList2.clear();
