@@ -73,6 +73,6 @@ public final class MessageDeliveryTask implements ResultCallback {
         // Mentions are parsed from the sender string on both paths.
         messageText.setMentions(MessageUtils.parseMentions(this.sender));
         // Delivery happens once per callback, whatever preview result arrived.
-        ActivityUtils.deliverMessage(this.type, messageText);
+        ActivityUtils.saveReceivedMessage(this.type, messageText);
     }
 }
