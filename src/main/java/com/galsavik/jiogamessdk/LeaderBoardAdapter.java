@@ -62,11 +62,11 @@ public final class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAd
                 score.setText(String.valueOf(leaders.getScore()));
                 // The CDN token is appended as a query parameter, so profile image URLs that
                 // already carry a query get a second '?'.
-                RequestBuilder request = (RequestBuilder) Glide.with(profileImage.getContext()).load(leaders.getProfileImage() + "?AkaToken=" + Utils.Companion.getCdnToken()).c();
+                RequestBuilder request = (RequestBuilder) Glide.with(profileImage.getContext()).load(leaders.getProfileImage() + "?AkaToken=" + Utils.Companion.getCdnToken()).centerCrop();
                 // default_user serves as both placeholder and error image.
-                u4.a_2 options = new u4.g_2();
-                ((RequestBuilder) request.apply(((u4.g_2) ((u4.g_2) ((u4.g_2) options.l(R.drawable.default_user)).D()).i(h4.n_2.a)).d())
-                        .v(R.drawable.default_user)).into(profileImage);
+                com.bumptech.glide.request.BaseRequestOptions options = new com.bumptech.glide.request.RequestOptions();
+                ((RequestBuilder) request.apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.error(R.drawable.default_user)).dontAnimate()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).circleCrop())
+                        .placeholder(R.drawable.default_user)).into(profileImage);
 
                 profileImage.setContentDescription("Profile image of "+ leaders.getName());
                 textRanking.setContentDescription(String.valueOf(leaders.getRank()));
