@@ -379,7 +379,7 @@ public class StoryVideoFragment extends Fragment implements DataBroadcast.DataBr
         rootView = inflater.inflate(2131558752, container, false);
         progressBar = rootView.findViewById(R.id.prefetch);
         bufferingBar = rootView.findViewById(com.galsavik.jiogamessdk.R.id.exo_buffering);
-        theme.ThemedContext context = new theme.ThemedContext(getContext(), RcsAppContext.instance.getSettingsManager().getCurrentTheme().getStyleResId());
+        androidx.appcompat.view.ContextThemeWrapper context = new androidx.appcompat.view.ContextThemeWrapper(getContext(), RcsAppContext.instance.getSettingsManager().getSettings().getThemeResId());
         bufferingBar.setIndeterminateDrawable(ResourceCache.load(getResources(), 2131231367, context.getTheme()));
 
         thumbnailView = rootView.findViewById(R.id.expanding_view);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.normevex.jiochatapp.R;
 import app.core.RcsAppContext;
+import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;
 
@@ -64,7 +65,7 @@ public class VoiceWindow {
   public void startRecord() {
     // The file name is the current time in milliseconds, so two recordings started within the same
     // millisecond get the same path.
-    filePath = DirectoryBuilder.DIR_VOICE + String.valueOf(System.currentTimeMillis()) + ".amr";
+    filePath = DirectoryBuilder.getDirectoryPath(context, Directory.DIR_VOICE) + String.valueOf(System.currentTimeMillis()) + ".amr";
 
     timeText.setVisibility(View.VISIBLE);
     timeText.setText("00:00");
