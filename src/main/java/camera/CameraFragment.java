@@ -46,8 +46,8 @@ import app.photo.preview.GalleryBuilder;
 import app.group.actions.ActionClickListener;
 import app.swipe.list.CallLogLongClickListener;
 import logging.ViewHelper;
-import permissions.PermissionHelper;
-import permissions.PermissionResultListener;
+import photofilter.PermissionHelper;
+import photofilter.PermissionResultListener;
 
 /**
  * Screen for taking photos and recording video; it also opens the gallery picker and hands the

@@ -194,13 +194,13 @@ public class PeerVideoActivity extends FragmentActivity implements DramedexSessi
       room.remoteConnected = false;
       room.encoderCreationTime = System.currentTimeMillis();
       room.remoteAudioMuted = false;
-      room.refreshScheduler.reset();
-      room.refreshScheduler.setRunning(false);
+      room.refreshTimer.reset();
+      room.refreshTimer.setRunning(false);
       // Re-applies the current video state only when the room is set up and not closing.
-      if (!room.closingRoom && room.initialized) {
+      if (!room.roomClosed && room.localPeerReady) {
         room.setVideoMuted(room.videoMuted, false);
-        if (room.conferenceManager != null) {
-          room.conferenceManager.setRemoteVideoEnabled(true);
+        if (room.mediaResourceManager != null) {
+          room.mediaResourceManager.setRemoteVideoEnabled(true);
         }
 
         room.refreshRemoteState();

@@ -30,7 +30,6 @@ import app.socket.AnalyticsTracker;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import dramedex.DramedexRoomController;
 import app.dramedex.DramedexSessionListener;
 import app.dramedex.ReconnectHandler;
 import app.dramedex.ReconnectEntry;
@@ -131,7 +130,7 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
             Activity activity = (JoinRoomEmptyActivity) roomJoinListener;
             activity.runOnUiThread(new BackgroundTask(5, activity, sessionStatus));
         }
-        DramedexRoomController peerManager = null;
+        qa.RoomController peerManager = null;
         // Only PASS and the four failure statuses below stop the retry timer, detach from the peer
         // manager and log a visit. Other statuses only unregister and notify.
         if (sessionStatus == ISessionCallback.SessionStatus.PASS) {
@@ -176,7 +175,7 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
                     (roomController.room = new RoomComponents(roomController.context, roomController)).peerManager.sessionListeners.add(this);
                     RoomComponents room = roomController.room;
                     ReconnectHandler reconnectHandler = room.reconnectHandler;
-                    DramedexRoomController peerManager = room.peerManager;
+                    qa.RoomController peerManager = room.peerManager;
                     // The reconnect handler gets the peer manager before either is added to the
                     // broadcaster.
                     reconnectHandler.peerManager = peerManager;
@@ -185,7 +184,7 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
                     eventListeners.add(reconnectHandler);
                     PeerStats peerStats = room.peerStats;
                     eventListeners.add(peerStats);
-                    PeerEventBroadcaster broadcaster = room.broadcaster;
+                    PeerEventBroadcaster broadcaster = room.statsCollector;
                     broadcaster.eventListeners.addAll(eventListeners);
                     ArrayList stateListeners = new ArrayList();
                     stateListeners.add(peerManager);

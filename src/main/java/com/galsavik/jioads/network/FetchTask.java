@@ -299,7 +299,7 @@ public final class FetchTask implements Runnable {
                 }
             case 22:
                 {
-                    ((FragmentRef) target).fragment.inputField.setText("");
+                    ((FragmentRef) target).fragment.editor.setText("");
                     return;
                 }
             case 23:
