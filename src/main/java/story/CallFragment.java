@@ -56,7 +56,7 @@ import app.channel.ui.ProfileList;
 import phonetype.ScreenUtils;
 import dates.DateUtils2;
 import app.socket.AnalyticsTracker;
-import callback.FragmentCallback;
+import androidx.appcompat.view.ActionMode;
 import sorting.ListSorter;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class CallFragment extends BaseFragment {
    public ChannelProfileInfo selectedChannel;
    public RelativeLayout bottomBar;
    public TextView emptyText;
-   public FragmentCallback actionMode;
+   public ActionMode actionMode;
    public ChannelAdapter adapter;
    public View loadingView;
    public View anchorView;
@@ -191,7 +191,7 @@ public class CallFragment extends BaseFragment {
          }
       }
 
-      FragmentCallback mode = this.actionMode;
+      ActionMode mode = this.actionMode;
       if (mode != null) {
          mode.finish();
       }
@@ -493,7 +493,7 @@ public class CallFragment extends BaseFragment {
          // A second start request is ignored while an action mode is active. actionMode is reset
          // to null only in onSearchClosed.
          if (this.actionMode == null) {
-            FragmentCallback mode = ((AppCompatActivity)this.getActivity()).startSupportActionMode(new u_2(this.getActivity(), this, (ChannelProfileInfo)item));
+            ActionMode mode = ((AppCompatActivity)this.getActivity()).startSupportActionMode(new u_2(this.getActivity(), this, (ChannelProfileInfo)item));
             this.actionMode = mode;
             MainActivity activity = MainActivity.instance;
             if (activity != null) {
@@ -502,7 +502,7 @@ public class CallFragment extends BaseFragment {
             }
          }
       } else {
-         FragmentCallback mode = this.actionMode;
+         ActionMode mode = this.actionMode;
          if (mode != null) {
             mode.finish();
          }
@@ -658,7 +658,7 @@ public class CallFragment extends BaseFragment {
       // visible to the adapter without reassignment.
       ChannelAdapter channelAdapter = new ChannelAdapter(rowList, context, bar);
       this.adapter = channelAdapter;
-      channelAdapter.selectionHandler = this;
+      channelAdapter.eventHandler = this;
       channelAdapter.presenter = this;
       channelAdapter.longPressPresenter = this;
       // refreshChannels(true) already attaches the adapter to recyclerView. Layout setup happens

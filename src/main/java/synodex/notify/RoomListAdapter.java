@@ -155,7 +155,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public static void handleMenuAction(final RoomListAdapter roomListAdapter, final Anchor anchor, final Action action, final RCSGroup group) {
         if (roomListAdapter.listener != null) {
             final VideoRoomsListFragment videoRoomsListFragment = (VideoRoomsListFragment)roomListAdapter.listener;
-            if (videoRoomsListFragment.roomManager != null) {
+            if (videoRoomsListFragment.roomController != null) {
                 switch (action) {
                     default: {
                         break;
@@ -163,7 +163,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     case JOIN_ROOM: {
                         // While a join is pending, another tap does nothing, so a second join
                         // cannot start.
-                        if (!videoRoomsListFragment.roomManager.joinPending) {
+                        if (!videoRoomsListFragment.roomController.joinPending) {
                             NavigationUtils.openJoinRoomEmpty(videoRoomsListFragment.activity, group, 0);
                             AnalyticsTracker.getInstance().trackRoomJoin(group.groupId, "VR Card");
                             // Clears trackAction so the options menu event below is not logged for
@@ -208,10 +208,10 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     case NEW_ROOM: {
                         // Stored before the permission check so it is still known after permission
                         // is granted.
-                        videoRoomsListFragment.pendingAction = action;
+                        videoRoomsListFragment.action = action;
                         videoRoomsListFragment.trackAction = false;
                         if (PermissionUtils.hasPermissions(videoRoomsListFragment.activity)) {
-                            NavigationUtils.openVideoRoomCheck(videoRoomsListFragment.activity, videoRoomsListFragment.pendingAction, null);
+                            NavigationUtils.openVideoRoomCheck(videoRoomsListFragment.activity, videoRoomsListFragment.action, null);
                             AnalyticsTracker.getInstance().trackRoomCreation("New Card");
                             break;
                         }

@@ -48,8 +48,8 @@ public final class RoomListTask implements Runnable {
                 // gets the adapter's current items.
                 if (fragment.refreshAdapter()) {
                     RoomListPresenter roomListPresenter = fragment.roomLoader;
-                    roomListPresenter.items = fragment.roomAdapter.items;
-                    roomListPresenter.update();
+                    roomListPresenter.groups = fragment.roomAdapter.items;
+                    roomListPresenter.preloadGroups();
                 }
                 return;
         }
