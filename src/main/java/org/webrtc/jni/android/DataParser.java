@@ -8,7 +8,7 @@ import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinMessageParser;
 import com.dalnetix.cintransaction.cinmessage.CinParseException;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
-import com.dalnetix.crypto.CryptoUtil;
+import com.dalnetix.util.CinHelper;
 import com.android.api.utils.LogUtil;
 import com.normevex.jiochatapp.application.RCSAppContext;
 
@@ -59,9 +59,9 @@ public class DataParser
     CinRequest request = new CinRequest((byte)28);
     request.addHeader(new CinHeader((byte)1, udpUserInfo.id));
     String str = RCSAppContext.getInstance().getRtmManager().getCurrentAvSession().GetSessionKey();
-    request.addHeader(new CinHeader((byte)18, CryptoUtil.toByteArray(str)));
+    request.addHeader(new CinHeader((byte)18, CinHelper.toByteArray(str)));
     request.addHeader(new CinHeader((byte)21, this.val));
-    byte[] packetUuid = CryptoUtil.getUUID();
+    byte[] packetUuid = CinHelper.getUUID();
     request.addHeader(new CinHeader((byte)22, packetUuid));
     long packetNum = this.packetNum++;
     request.addHeader(new CinHeader((byte)-7, packetNum));
@@ -82,7 +82,7 @@ public class DataParser
     if (this.meKey != null) {
       try
       {
-        data = CryptoUtil.encrypt(this.sessionKey, packetType, data, this.meKey, packetUuid);
+        data = CinHelper.encrypt(this.sessionKey, packetType, data, this.meKey, packetUuid);
       }
       catch (Exception ex)
       {
@@ -156,7 +156,7 @@ public class DataParser
           if ((1L == version) && (this.meKey != null)) {
             try
             {
-              body = CryptoUtil.decrypt(udpUserInfo.id, packetType, body, this.meKey, packetUuid);
+              body = CinHelper.decrypt(udpUserInfo.id, packetType, body, this.meKey, packetUuid);
               LogUtil.d(TAG, "decrypted packet size is " + body.length);
             }
             catch (Exception ex)
@@ -193,7 +193,7 @@ public class DataParser
     LogUtil.d(TAG, "The shared key encrypted " + Arrays.toString(this.meKey));
     try
     {
-      this.meKey = CryptoUtil.decrypt(this.meKey, this.token, this.uuid);
+      this.meKey = CinHelper.decrypt(this.meKey, this.token, this.uuid);
     }
     catch (Exception ex)
     {
