@@ -66,11 +66,11 @@ public final class VoicePlaybackView {
      * Switches the title, status text, background and icon between the active and inactive looks.
      */
     public final void setActive(boolean active) {
-        Object fragment = session.fragment;
+        Object fragment = session.target;
         if (active) {
-            ((ToolbarButtonFragment) fragment).titleView.setText(2131951853);
+            ((ToolbarButtonFragment) fragment).label.setText(2131951853);
         } else {
-            ((ToolbarButtonFragment) fragment).titleView.setText(2131951854);
+            ((ToolbarButtonFragment) fragment).label.setText(2131951854);
         }
         // Only activation records the usage point; both branches keep the time text visible.
         if (active) {
