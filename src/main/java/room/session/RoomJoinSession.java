@@ -44,7 +44,7 @@ import app.room.PeerStatsRegistry;
 
 import signaling.SignalClient;
 
-import media.MediaSession;
+import ld.MediaSession;
 
 /**
  * Joins a group's video room, recovers from a disconnected socket with one wake-up broadcast, and
@@ -143,7 +143,7 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
                 peerManager = room.peerManager;
             }
             if (peerManager != null) {
-                peerManager.sessionListeners.remove(this);
+                peerManager.listeners.remove(this);
             }
             reportVisit(true, callController);
         } else if (sessionStatus == ISessionCallback.SessionStatus.VDCS_FAIL
@@ -159,7 +159,7 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
                 peerManager = room.peerManager;
             }
             if (peerManager != null) {
-                peerManager.sessionListeners.remove(this);
+                peerManager.listeners.remove(this);
             }
             reportVisit(false, callController);
         }
@@ -172,7 +172,7 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
                 RoomController roomController = (RoomController) this.manager;
                 // the room components are built and wired once per controller
                 if (roomController.room == null) {
-                    (roomController.room = new RoomComponents(roomController.context, roomController)).peerManager.sessionListeners.add(this);
+                    (roomController.room = new RoomComponents(roomController.context, roomController)).peerManager.listeners.add(this);
                     RoomComponents room = roomController.room;
                     ReconnectHandler reconnectHandler = room.reconnectHandler;
                     qa.RoomController peerManager = room.peerManager;
@@ -218,7 +218,7 @@ public final class RoomJoinSession implements RoomEventListener, DramedexSession
                             // a rejected task is ignored
                         }
                     }
-                    (peerManager.mediaSession = new MediaSession(context, true)).setActive(true);
+                    (peerManager.audioManager = new MediaSession(context, true)).setActive(true);
                 }
                 ISessionCallback.SessionStatus status = ISessionCallback.SessionStatus.ROOM_PASS;
                 status.name();
