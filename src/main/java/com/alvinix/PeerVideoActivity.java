@@ -12,7 +12,7 @@ import androidx.emoji2.text.ReconnectNotifier;
 import androidx.fragment.app.FragmentActivity;
 
 import app.socket.AnalyticsTracker;
-import audio.AudioRouteManager;
+import ld.MediaSession;
 import room.session.RoomEventListener;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.RCSGroup;
@@ -221,7 +221,7 @@ public class PeerVideoActivity extends FragmentActivity implements DramedexSessi
       map.put("Online_Members", onlineCount + 1);
       map.put("Call_Duration", DateUtils.formatElapsedTime(duration / 1000L));
       tracker.track("Foreground_VR", map);
-      this.updateBluetoothIcon(room.proximityEnabled, room.speakerphoneOn);
+      this.updateBluetoothIcon(room.proximityEnabled, room.bluetoothEnabled);
       // Cleared so that a later pause without a back press counts as minimize.
       this.backPressed = false;
       if (!room.proximityEnabled) {
@@ -229,7 +229,7 @@ public class PeerVideoActivity extends FragmentActivity implements DramedexSessi
           room.audioManager.activate();
         }
 
-        AudioRouteManager audioManager = room.audioManager;
+        MediaSession audioManager = room.audioManager;
         audioManager.setRoute(audioManager.route);
       }
 
