@@ -26,10 +26,10 @@ public final class ClickHandler implements View.OnClickListener {
                     PermissionUtils.openSettings(owner.getContext());
 
             case 1 ->
-                    owner.bannerView.setVisibility(View.GONE);
+                    owner.bottomBar.setVisibility(View.GONE);
 
             default ->
-                    owner.bannerView.setVisibility(View.GONE);
+                    owner.bottomBar.setVisibility(View.GONE);
         }
     }
 }

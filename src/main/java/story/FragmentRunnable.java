@@ -22,8 +22,8 @@ public final class FragmentRunnable implements Runnable {
         CallFragment owner = this.owner;
         switch (mode) {
             case 0 -> {
-                boolean flag = CallFragment.isShowing;
-                owner.refresh(true);
+                boolean flag = !CallFragment.hidden;
+                owner.refreshChannels(true);
             }
 
             default -> {
