@@ -82,7 +82,7 @@ public final class FetchTask implements Runnable {
                 }
             case 1:
                 {
-                    MediaCacheDownloader.runDownload((MediaCacheDownloader) target);
+                    ((MediaCacheDownloader) target).downloadFiles();
                     return;
                 }
             case 2:
