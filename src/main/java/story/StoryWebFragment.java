@@ -32,7 +32,7 @@ import com.android.api.broadcast.DataBroadcast;
 import android.content.BroadcastReceiver;
 import app.core.RcsAppContext;
 import app.player.listener.WebPageClient;
-import app.timer.ControlsHideTimer;
+import timer.ControlsHideTimer;
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.dalnetix.cinclient.entity.PageInfo;
 import com.galsavik.jioads.R;
