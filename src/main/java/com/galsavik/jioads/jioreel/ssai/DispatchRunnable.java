@@ -46,7 +46,6 @@ import com.normevex.jiochatapp.database.provider.user.DBUserCipherProvider;
 import com.normevex.jiochatapp.database.provider.user.DBUserProvider;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.receiver.DBUpgradeReceiver;
-import com.normevex.jiochatapp.ui.holder.ChatItemHolder;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.PermissionUtils;
 
@@ -184,7 +183,7 @@ public final class DispatchRunnable implements Runnable {
                 // process, but the handler post below happens for any named process.
                 if (!TextUtils.isEmpty(rCSApplication.processName)) {
                     if (rCSApplication.processName.equals("com.normevex.jiochatapp")) {
-                        PathUtils.init(rCSApplication.getApplicationContext());
+                        PathUtils.initialize(rCSApplication.getApplicationContext());
                         PermissionUtils.getPreferences(rCSApplication.getApplicationContext());
                         AppPreferences preferenceStore = PermissionUtils.getPreferences(rCSApplication);
                         preferenceStore.getClass();
@@ -434,7 +433,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 19: {
-                RecyclerView.ViewHolder holder = (ChatItemHolder) this.target;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) this.target;
                 MessageBase messageBase = (MessageBase) this.argument;
                 View view = holder.itemView;
                 int translationx;
