@@ -329,7 +329,7 @@ class TaskRunnable(
 
             10 -> {
                 val backgroundTask = target as BackgroundTask
-                (backgroundTask.callback as ResultCallback).onComplete()
+                (backgroundTask.target as ResultCallback).onComplete()
             }
 
             11 -> {
@@ -407,7 +407,7 @@ class TaskRunnable(
 
             23 -> {
                 val backgroundTask = target as BackgroundTask
-                (backgroundTask.callback as ProgressListener).onProgress(backgroundTask.params as Array<Any?>)
+                (backgroundTask.target as ProgressListener).onProgress(backgroundTask.args as Array<Any?>)
             }
 
             24 -> {
