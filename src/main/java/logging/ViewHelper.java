@@ -23,7 +23,7 @@ import java.io.InputStream;
  * The program's bag of small static helpers around views, media rows and log lines. Every
  * ViewHelper import in the program points here; each method is written from its callers.
  */
-public final class ViewHelper {
+public final class ViewHelper implements glide.executor.GlideDefaults {
 
     private static final String TAG = "App";
 
@@ -33,7 +33,15 @@ public final class ViewHelper {
         MediaStore.MediaColumns.DURATION,
     };
 
-    private ViewHelper() {
+    /**
+     * As Glide's thread factories' throwable policy (GlideDefaults.DEFAULT_CONFIG, read by
+     * android.support.v4.media.g_2 kind 16): 26 drops a throwable, 27 drops it after the logging
+     * check, any other value rethrows it.
+     */
+    public final int policy;
+
+    public ViewHelper(int policy) {
+        this.policy = policy;
     }
 
     // ---- log lines

@@ -2,13 +2,14 @@ package app.gif;
 
 import android.util.Log;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
 
-import loading.Options;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -16,9 +17,9 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import loading.ResourceDecoder;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder;
 
-import tracking.AnalyticsTracker;
 
 /**
  * Reads the whole stream into memory, then delegates to the byte-buffer GIF decoder.
@@ -70,6 +71,6 @@ public final class StreamGifDecoder implements ResourceDecoder {
         }
         List list = this.parsers;
         ArrayPool arrayPool = this.byteArrayPool;
-        return AnalyticsTracker.getImageType(arrayPool, inputStream, list) == ImageHeaderParser$ImageType.GIF;
+        return ImageHeaderParserUtils.getType(list, inputStream, arrayPool) == ImageHeaderParser.ImageType.GIF;
     }
 }

@@ -3,7 +3,7 @@ package app.notify;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.drawable.PictureDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import com.bumptech.glide.Glide;
@@ -12,15 +12,14 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DecodeFormat;
 
-import downsample.DownsampleStrategy;
-import downsample.ImageTransforms;
-import engine.ImageTransformType;
-import load.Key;
-import load.Option;
-import load.Transformation;
-import request.BaseRequestOptions;
-import request.RequestListener;
-import transition.ImageTransitionOptions;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 
@@ -29,7 +28,7 @@ import java.io.File;
  */
 @SuppressWarnings({"unused", "deprecation", "CheckResult"})
 public final class GlideRequestBuilder extends RequestBuilder {
-    // Passes everything to RequestBuilder unchanged. GlideRequestManager.i creates instances with
+    // Passes everything to RequestBuilder unchanged. GlideRequestManager.as creates instances with
     // the manager as requestManager.
     public GlideRequestBuilder(Glide glide, RequestManager requestManager, Class transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
@@ -38,202 +37,180 @@ public final class GlideRequestBuilder extends RequestBuilder {
     // Each override narrows the return type so chained calls keep GlideRequestBuilder. A cast
     // throws ClassCastException if the superclass returns a different class.
     @Override
-    public GlideRequestBuilder i(ImageTransformType option) {
-        return (GlideRequestBuilder) super.i(option);
+    public GlideRequestBuilder diskCacheStrategy(DiskCacheStrategy option) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(option);
     }
 
     @Override
-    public GlideRequestBuilder L(RequestListener requestListener) {
-        return (GlideRequestBuilder) super.L(requestListener);
+    public GlideRequestBuilder listener(RequestListener requestListener) {
+        return (GlideRequestBuilder) super.listener(requestListener);
     }
 
     @Override
-    public GlideRequestBuilder S(RequestListener requestListener) {
-        return (GlideRequestBuilder) super.S(requestListener);
+    public GlideRequestBuilder addListener(RequestListener requestListener) {
+        return (GlideRequestBuilder) super.addListener(requestListener);
     }
 
     @Override
-    public GlideRequestBuilder M_2(BaseRequestOptions requestOptions) {
-        return (GlideRequestBuilder) super.M_2(requestOptions);
-    }
-
-    @Override
-    public GlideRequestBuilder a(BaseRequestOptions requestOptions) {
-        // Delegates to super.M_2 rather than super.a, so a and M_2 give the same result.
-        return (GlideRequestBuilder) super.M_2(requestOptions);
+    public GlideRequestBuilder apply(BaseRequestOptions requestOptions) {
+        return (GlideRequestBuilder) super.apply(requestOptions);
     }
 
 
     @Override
-    public GlideRequestBuilder P_2() {
-        return (GlideRequestBuilder) super.P_2();
-    }
-
-    @Override
-    public GlideRequestBuilder e_3() {
-        // e_3, clone and P_2 all return super.P_2(). Changing one alone makes them diverge.
-        return (GlideRequestBuilder) super.P_2();
-    }
-
-    @Override
-    public Object clone() {
-        return (GlideRequestBuilder) super.P_2();
+    public GlideRequestBuilder clone() {
+        return (GlideRequestBuilder) super.clone();
     }
 
 
     @Override
-    public GlideRequestBuilder b0(ImageTransitionOptions transition) {
-        return (GlideRequestBuilder) super.b0(transition);
+    public GlideRequestBuilder transition(TransitionOptions transition) {
+        return (GlideRequestBuilder) super.transition(transition);
     }
 
 
     @SuppressWarnings("CheckResult")
     @Override
-    public GlideRequestBuilder j() {
-        return (GlideRequestBuilder) super.j();
+    public GlideRequestBuilder dontAnimate() {
+        return (GlideRequestBuilder) super.dontAnimate();
     }
 
     @SuppressWarnings("CheckResult")
     @Override
-    public GlideRequestBuilder s() {
-        return (GlideRequestBuilder) super.s();
+    public GlideRequestBuilder centerCrop() {
+        return (GlideRequestBuilder) super.centerCrop();
     }
 
 
     @SuppressWarnings("CheckResult")
     @Override
-    public GlideRequestBuilder p() {
-        // Sets the flag on this instance and returns it. super.p() is not called.
-        this.t = true;
-        return this;
+    public GlideRequestBuilder lock() {
+        return (GlideRequestBuilder) super.lock();
     }
 
     @SuppressWarnings("CheckResult")
     @Override
-    public GlideRequestBuilder q() {
-        return (GlideRequestBuilder) super.q();
+    public GlideRequestBuilder fitCenter() {
+        return (GlideRequestBuilder) super.fitCenter();
     }
 
     @Override
-    public GlideRequestBuilder K() {
-        return (GlideRequestBuilder) super.K();
+    public GlideRequestBuilder dontTransform() {
+        return (GlideRequestBuilder) super.dontTransform();
     }
 
     @Override
-    public GlideRequestBuilder f(Class cl) {
-        return (GlideRequestBuilder) super.f(cl);
+    public GlideRequestBuilder decode(Class cl) {
+        return (GlideRequestBuilder) super.decode(cl);
     }
 
     @Override
-    public GlideRequestBuilder C(Key strategy) {
-        return (GlideRequestBuilder) super.C(strategy);
+    public GlideRequestBuilder signature(Key strategy) {
+        return (GlideRequestBuilder) super.signature(strategy);
     }
 
     @Override
-    public GlideRequestBuilder B(Option option, Object value) {
-        return (GlideRequestBuilder) super.B(option, value);
+    public GlideRequestBuilder set(Option option, Object value) {
+        return (GlideRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public GlideRequestBuilder F(Transformation transformation) {
-        // Goes through G with true instead of super.F, matching GlideRequestOptions.F.
-        return (GlideRequestBuilder) G(transformation, true);
-    }
-
-
-    @Override
-    public GlideRequestBuilder D() {
-        return (GlideRequestBuilder) super.D();
-    }
-
-    @Override
-    public GlideRequestBuilder E(Resources.Theme theme) {
-        return (GlideRequestBuilder) super.E(theme);
+    public GlideRequestBuilder transform(Transformation transformation) {
+        return (GlideRequestBuilder) super.transform(transformation);
     }
 
 
     @Override
-    public GlideRequestBuilder m(DecodeFormat decodeFormat) {
-        return (GlideRequestBuilder) super.m(decodeFormat);
+    public GlideRequestBuilder circleCrop() {
+        return (GlideRequestBuilder) super.circleCrop();
     }
 
     @Override
-    public GlideRequestBuilder k(DownsampleStrategy downsampleStrategy) {
-        // Stores the strategy under DOWNSAMPLE_OPTION through B instead of calling super.k.
-        return (GlideRequestBuilder) B(ImageTransforms.DOWNSAMPLE_OPTION, downsampleStrategy);
-    }
-
-    @Override
-    public GlideRequestBuilder l(int timeout) {
-        return (GlideRequestBuilder) super.l(timeout);
-    }
-
-    @Override
-    public GlideRequestBuilder c() {
-        return (GlideRequestBuilder) super.c();
+    public GlideRequestBuilder theme(Resources.Theme theme) {
+        return (GlideRequestBuilder) super.theme(theme);
     }
 
 
     @Override
-    public GlideRequestBuilder r() {
-        return (GlideRequestBuilder) super.r();
+    public GlideRequestBuilder format(DecodeFormat decodeFormat) {
+        return (GlideRequestBuilder) super.format(decodeFormat);
     }
 
     @Override
-    public GlideRequestBuilder w(Priority priority) {
-        return (GlideRequestBuilder) super.w(priority);
-    }
-
-
-    @Override
-    public GlideRequestBuilder v(int size) {
-        return (GlideRequestBuilder) super.v(size);
+    public GlideRequestBuilder downsample(DownsampleStrategy downsampleStrategy) {
+        // Stores the strategy under DownsampleStrategy.OPTION through set.
+        return (GlideRequestBuilder) set(DownsampleStrategy.OPTION, downsampleStrategy);
     }
 
     @Override
-    public GlideRequestBuilder u(int width, int height) {
-        return (GlideRequestBuilder) super.u(width, height);
+    public GlideRequestBuilder timeout(int timeout) {
+        return (GlideRequestBuilder) super.timeout(timeout);
     }
 
     @Override
-    public GlideRequestBuilder Y(Object model) {
-        // Routes through super.a0, not super.Y. W and Z also use a0, while V, U, T and X keep
-        // their own superclass overloads, so a change to a0 affects only the first three.
-        return (GlideRequestBuilder) super.a0(model);
+    public GlideRequestBuilder optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
 
     @Override
-    public GlideRequestBuilder V(Uri uri) {
-        return (GlideRequestBuilder) super.V(uri);
+    public GlideRequestBuilder optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
+    }
+
+    @Override
+    public GlideRequestBuilder priority(Priority priority) {
+        return (GlideRequestBuilder) super.priority(priority);
     }
 
 
     @Override
-    public GlideRequestBuilder U(PictureDrawable drawable) {
-        return (GlideRequestBuilder) super.U(drawable);
+    public GlideRequestBuilder override(int size) {
+        return (GlideRequestBuilder) super.override(size);
     }
 
     @Override
-    public GlideRequestBuilder T(Bitmap option) {
-        return (GlideRequestBuilder) super.T(option);
-    }
-
-
-    @Override
-    public GlideRequestBuilder W(File file) {
-        return (GlideRequestBuilder) a0(file);
+    public GlideRequestBuilder override(int width, int height) {
+        return (GlideRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public GlideRequestBuilder X(Integer resourceId) {
-        return (GlideRequestBuilder) super.X(resourceId);
+    public GlideRequestBuilder load(Object model) {
+        return (GlideRequestBuilder) super.load(model);
     }
 
 
     @Override
-    public GlideRequestBuilder Z(String string) {
-        return (GlideRequestBuilder) a0(string);
+    public GlideRequestBuilder load(Uri uri) {
+        return (GlideRequestBuilder) super.load(uri);
+    }
+
+
+    @Override
+    public GlideRequestBuilder load(Drawable drawable) {
+        return (GlideRequestBuilder) super.load(drawable);
+    }
+
+    @Override
+    public GlideRequestBuilder load(Bitmap option) {
+        return (GlideRequestBuilder) super.load(option);
+    }
+
+
+    @Override
+    public GlideRequestBuilder load(File file) {
+        return (GlideRequestBuilder) super.load(file);
+    }
+
+    @Override
+    public GlideRequestBuilder load(Integer resourceId) {
+        return (GlideRequestBuilder) super.load(resourceId);
+    }
+
+
+    @Override
+    public GlideRequestBuilder load(String string) {
+        return (GlideRequestBuilder) super.load(string);
     }
 
 

@@ -3,7 +3,6 @@ package app.notify;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.PictureDrawable;
 import android.net.Uri;
 
 import com.bumptech.glide.Glide;
@@ -12,8 +11,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-import imageload.ImageModel;
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -31,81 +29,81 @@ public final class GlideRequestManager extends RequestManager {
     }
 
     // This is where this class creates builders. The casts below hold only when the superclass
-    // versions build through i; otherwise they throw ClassCastException.
+    // versions build through as; otherwise they throw ClassCastException.
     @Override
-    public RequestBuilder i(Class resourceClass) {
-        return new GlideRequestBuilder(a, this, resourceClass, b);
+    public RequestBuilder as(Class resourceClass) {
+        return new GlideRequestBuilder(glide, this, resourceClass, context);
     }
 
     @Override
-    public RequestBuilder j() {
-        return (GlideRequestBuilder) super.j();
+    public RequestBuilder asBitmap() {
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public RequestBuilder k() {
-        // Calls i directly rather than super.k.
-        return (GlideRequestBuilder) i(Drawable.class);
+    public RequestBuilder asDrawable() {
+        // Calls as directly rather than super.asDrawable.
+        return (GlideRequestBuilder) as(Drawable.class);
     }
 
     @Override
-    public RequestBuilder l() {
-        return (GlideRequestBuilder) super.l();
+    public RequestBuilder asGif() {
+        return (GlideRequestBuilder) super.asGif();
     }
 
     @Override
-    public RequestBuilder o(Bitmap bitmap) {
-        return (GlideRequestBuilder) super.o(bitmap);
+    public RequestBuilder load(Bitmap bitmap) {
+        return (GlideRequestBuilder) super.load(bitmap);
     }
 
     @Override
-    public RequestBuilder p(PictureDrawable drawable) {
-        return (GlideRequestBuilder) super.p(drawable);
+    public RequestBuilder load(Drawable drawable) {
+        return (GlideRequestBuilder) super.load(drawable);
     }
 
     @Override
-    public RequestBuilder q(Uri uri) {
-        return (GlideRequestBuilder) super.q(uri);
+    public RequestBuilder load(Uri uri) {
+        return (GlideRequestBuilder) super.load(uri);
     }
 
     @Override
-    public RequestBuilder r(File file) {
-        return (GlideRequestBuilder) super.r(file);
+    public RequestBuilder load(File file) {
+        return (GlideRequestBuilder) super.load(file);
     }
 
     @Override
-    public RequestBuilder s(Integer resourceId) {
-        return (GlideRequestBuilder) super.s(resourceId);
+    public RequestBuilder load(Integer resourceId) {
+        return (GlideRequestBuilder) super.load(resourceId);
     }
 
     @Override
-    public RequestBuilder t(String string) {
-        return (GlideRequestBuilder) super.t(string);
+    public RequestBuilder load(String string) {
+        return (GlideRequestBuilder) super.load(string);
     }
 
     @Override
-    public RequestBuilder u(ImageModel model) {
-        return (GlideRequestBuilder) super.u(model);
+    public RequestBuilder load(Object model) {
+        return (GlideRequestBuilder) super.load(model);
     }
 
     @Override
-    public void x(RequestOptions options) {
-        // Options of another type are copied into a new GlideRequestOptions, so super.x always
+    public void setRequestOptions(RequestOptions options) {
+        // Options of another type are copied into a new GlideRequestOptions, so super.setRequestOptions always
         // receives this subtype. Options already of that type pass through as they are.
         if (options instanceof GlideRequestOptions) {
-            super.x(options);
+            super.setRequestOptions(options);
         } else {
-            super.x(new GlideRequestOptions().applyOptions(options));
+            super.setRequestOptions(new GlideRequestOptions().applyOptions(options));
         }
     }
 
     /**
-     * Equivalent to {@link #t(String)}
+     * Equivalent to {@link #load(String)}
      *
      */
     public GlideRequestBuilder fromString(String string) {
-        // Same call as t(String), but typed as GlideRequestBuilder so callers need no cast.
-        return (GlideRequestBuilder) super.t(string);
+        // Same call as load(String), but typed as GlideRequestBuilder so callers need no cast.
+        return (GlideRequestBuilder) super.load(string);
     }
 
 

@@ -1,67 +1,27 @@
 package async.task;
 
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
-
-import java.util.Collections;
-
-import java.util.HashMap;
-import java.util.Map;
+import com.clevertap.android.sdk.task.CTExecutorFactory;
+import com.clevertap.android.sdk.task.CTExecutors;
 
 /**
- * Process-wide cache of Task objects, one per key, created on demand.
+ * Process-wide cache of the analytics SDK's executors, one per account, created on demand: the
+ * SDK's own CTExecutorFactory, which keeps that cache (this class was a copy of it).
  */
 public abstract class TaskRegistry {
-   public static final Map tasks;
 
-   static {
-      tasks = Collections.synchronizedMap(new HashMap());
-   }
-
-   public static Task getResourceDownloader() {
-      Map registry = tasks;
-      Task task = (Task)registry.get("Resource Downloader");
-      // Double-checked lookup: the unlocked read covers the common hit, and the read under the
-      // class lock keeps two racing callers from each creating a Task.
-      if (task == null) {
-         synchronized(TaskRegistry.class) {
-            Task existing = (Task)registry.get("Resource Downloader");
-            task = existing;
-            if (existing == null) {
-               task = new Task();
-               registry.put("Resource Downloader", task);
-            }
-         }
-      }
-
-      return task;
+   public static CTExecutors getResourceDownloader() {
+      return CTExecutorFactory.executorResourceDownloader();
    }
 
    /**
-    * Returns the Task cached under config.a, creating it on first request. A null config throws
-    * instead of creating or caching anything.
+    * Returns the executors cached under the config's account id, creating them on first request.
+    * A null config throws instead of creating or caching anything.
     */
-   public static Task getTaskForConfig(CleverTapInstanceConfig config) {
-      Task task;
-      if (config != null) {
-         Map registry = tasks;
-         Task cached = (Task)registry.get(config.a);
-         if (cached == null) {
-            synchronized(TaskRegistry.class) {
-               Task existing = (Task)registry.get(config.a);
-               task = existing;
-               if (existing == null) {
-                  task = new Task(config);
-                  registry.put(config.a, task);
-               }
-
-               return task;
-            }
-         } else {
-            task = cached;
-            return task;
-         }
-      } else {
+   public static CTExecutors getTaskForConfig(CleverTapInstanceConfig config) {
+      if (config == null) {
          throw new IllegalArgumentException("Can't create task for null config");
       }
+      return CTExecutorFactory.executors(config);
    }
 }

@@ -10,10 +10,10 @@ import android.widget.FrameLayout;
 public final class a_2 implements View.OnLayoutChangeListener {
     public final FragmentStateAdapter adapter;
     public final FrameLayout frameLayout;
-    public final f_2 holder;
+    public final FragmentViewHolder holder;
 
     public a_2(FragmentStateAdapter adapter, FrameLayout frameLayout,
-                                       f_2 holder) {
+                                       FragmentViewHolder holder) {
         this.adapter = adapter;
         this.frameLayout = frameLayout;
         this.holder = holder;

@@ -7,15 +7,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
-import app.background.tasks.NotificationAction;
-import app.background.tasks.NotificationBuilder;
-import app.background.tasks.RemoteInput2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.graphics.drawable.IconCompat;
 
 import com.fasterxml.jackson.annotation.h0_2;
 import com.normevex.jiochatapp.av.ui.DraviNoTransperentActivity;
 import com.normevex.jiochatapp.receiver.avchat.AVBroadcastReceiver;
 
-import java.util.ArrayList;
 
 public abstract class CallNotificationHelper {
     public static Bitmap loadAvatarBitmap(Context context, long contactId, String fileName, int sizePixel) {
@@ -33,13 +31,13 @@ public abstract class CallNotificationHelper {
         return bitmap;
     }
 
-    public static NotificationAction buildNotification(Context context, int requestCode, int type, Bundle bundle, String content) {
+    /**
+     * An action with no icon and no remote inputs (NotificationCompat.Action.Builder's build, which
+     * also shortens the title to the notification's limit).
+     */
+    public static NotificationCompat.Action buildNotification(Context context, int requestCode, int type, Bundle bundle, String content) {
         PendingIntent contentIntent = createNotifyIntent(context, requestCode, type, bundle);
-        Bundle extras = new Bundle();
-        CharSequence title = NotificationBuilder.limitCharSequenceLength(content);
-        ArrayList dataOnlyInputs = new ArrayList();
-        ArrayList remoteInputs = new ArrayList();
-        return new NotificationAction(null, title, contentIntent, extras, remoteInputs.isEmpty() ? null : (RemoteInput2[]) remoteInputs.toArray(new RemoteInput2[remoteInputs.size()]), dataOnlyInputs.isEmpty() ? null : (RemoteInput2[]) dataOnlyInputs.toArray(new RemoteInput2[dataOnlyInputs.size()]), true, 0, true, false, false);
+        return new NotificationCompat.Action.Builder((IconCompat) null, content, contentIntent).build();
     }
 
     public static PendingIntent createNotifyIntent(Context context, int requestCode, int type, Bundle bundle) {

@@ -42,6 +42,9 @@ public final class PathUtils {
     /** The avatars' folder under RCS_ROOT (DIR_AVATAR is RCS_ROOT plus this and a separator). */
     public static final String FOLDER = ".avatar";
 
+    /** The app's folder under the storage root (RCS_ROOT is the storage root plus this). */
+    public static final String ROOT_DIR = "NormeVex";
+
     public static String getDirectory(Context context, Directory directory) {
         return DirectoryBuilder.getDirectoryPath(context, directory);
     }

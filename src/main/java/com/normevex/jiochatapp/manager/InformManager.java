@@ -51,7 +51,7 @@ public class InformManager {
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         this.userSetting = userSetting;
         // Takes a snapshot of the sync flag; after this only setSyncCompleted changes it.
-        this.syncCompleted = userSetting.isSyncCompleted();
+        this.syncCompleted = userSetting.getBoolean("IS_SYNC_COMPLETED", false);
     }
 
     public void updateNotificationRingtone(Context context) {
@@ -95,7 +95,7 @@ public class InformManager {
             if (tipEnabled && syncCompleted && bSystemPermissionOn) {
                 // Sound plays only in normal ringer mode; vibrate mode falls through to
                 // vibrateAlert below.
-                if (userSetting.isSoundAlert() && !isInDndPeriod() && audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
+                if (userSetting.getBoolean("NEWS_ALERT_SOUND", true) && !isInDndPeriod() && audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                     if (!ringtone.isPlaying() && !isCallActive()) {
                         if (SDKVersionUtil.hasLollipop()) {
                             AudioAttributes.Builder builder = new AudioAttributes.Builder();
@@ -121,7 +121,7 @@ public class InformManager {
     }
 
     private void vibrateAlert() {
-        if (userSetting.isShakeAlert() && !isInDndPeriod()) {
+        if (userSetting.getBoolean("NEWS_ALERT_SHAKE", true) && !isInDndPeriod()) {
             vibrator.vibrate(vibratePattern, -1);
         }
     }
@@ -132,13 +132,13 @@ public class InformManager {
      */
     private boolean isInDndPeriod() {
         boolean result = false;
-        if (userSetting.getDNDInterval() > 0) {
+        if (userSetting.getDndInterval() > 0) {
             int hour = TimeUtils.getCurrentTimeHour();
-            int dndEnd = (int) (userSetting.getDNDStart() + userSetting.getDNDInterval());
-            if (hour < dndEnd && hour >= userSetting.getDNDStart()) {
+            int dndEnd = (int) (userSetting.getDndStart() + userSetting.getDndInterval());
+            if (hour < dndEnd && hour >= userSetting.getDndStart()) {
                 result = true;
             } else if (dndEnd > 24 && hour + 24 < dndEnd
-                    && hour + 24 >= userSetting.getDNDStart()) {
+                    && hour + 24 >= userSetting.getDndStart()) {
                 result = true;
             }
         }

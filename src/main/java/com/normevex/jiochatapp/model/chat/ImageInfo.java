@@ -11,9 +11,10 @@ import com.android.api.utils.FinLog;
 import com.android.api.utils.bitmap.BitmapUtils;
 import com.android.api.utils.lang.FileUtils;
 import com.normevex.jiochatapp.config.Const;
+import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.DirectoryBuilder;
 import com.normevex.jiochatapp.model.PictureInfo;
-import com.normevex.jiochatapp.utils.FileUtil;
+import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -158,13 +159,13 @@ public class ImageInfo {
 	
 	public ImageInfo(Context context, PictureInfo info){
 		byte[] data = null;
-		this.fileId = FileUtil.getFileId();
-		this.thumbId = FileUtil.getFileId();
+		this.fileId = PermissionUtils.generateName();
+		this.thumbId = PermissionUtils.generateName();
 		// The image is compressed with a limit of 300000 before saving, so fileSize is the
 		// compressed length, not the source length.
 		data = BitmapUtils.getCompressedImage(context, info.path, 300000);
 		this.fileSize = data.length;
-		this.filePath = DirectoryBuilder.DIR_IMAGE + this.fileId + ".jpg";
+		this.filePath = DirectoryBuilder.getDirectoryPath(context, Directory.DIR_IMAGE) + this.fileId + ".jpg";
 		File f = null;
 		try {
 			f = new File(this.filePath);
@@ -176,7 +177,7 @@ public class ImageInfo {
 		// failed, the thumbnail is read from a path that may not exist.
 		data = BitmapUtils.getResizedImageData(context, FileProvider.getUriForFile(context, Const.FILE_PROVIDER_AUTHORITY,f), 88, 300, 300);
 		this.thumbSize = data.length;
-		this.thumbPath = DirectoryBuilder.DIR_IMAGE + this.thumbId + "_Thumb.jpg";
+		this.thumbPath = DirectoryBuilder.getDirectoryPath(context, Directory.DIR_IMAGE) + this.thumbId + "_Thumb.jpg";
 		try {
 			f = new File(this.thumbPath);
 			FileUtils.saveByteToSDCard(context, f, data);

@@ -731,4 +731,15 @@ public class MessageMultiple extends MessageBase
   public final boolean hasLocalFile() {
     return isDownloaded();
   }
+
+  // The old core's names (ImageInfo, MessageManager, UploadMsgEntity): a message that carries an
+  // original image, and that original on the device whole.
+
+  public final boolean hasOriginImage() {
+    return hasOriginId();
+  }
+
+  public final boolean isOriginReady() {
+    return isOriginFileComplete();
+  }
 }

@@ -3,7 +3,7 @@ package com.normevex.jiochatapp.ui.fragments.avchat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelables.SessionInfoCreator;
+import app.parcel.SessionInfoCreator;
 
 /**
  * The order written here is the order the creator must read back; changing one side without the

@@ -1,8 +1,6 @@
 package com.normevex.jiochatapp.ui.activitys.chat.mention;
 
-import j$.util.function.Predicate$_CC;
-
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.io.Serializable;
 import java.util.function.Predicate;
@@ -21,7 +19,7 @@ public final class FilterPredicate implements Predicate {
         switch (mode) {
             case 0:
             default:
-                return Predicate$_CC.$default$and(this, predicate);
+                return Predicate.super.and(predicate);
         }
     }
 
@@ -30,9 +28,9 @@ public final class FilterPredicate implements Predicate {
         switch (mode) {
             case 0:
             default:
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
             case 1:
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
         }
 
     }
@@ -41,7 +39,7 @@ public final class FilterPredicate implements Predicate {
         switch (mode) {
             case 0:
             default:
-                return Predicate$_CC.$default$or(this, predicate);
+                return Predicate.super.or(predicate);
         }
     }
 
@@ -54,7 +52,7 @@ public final class FilterPredicate implements Predicate {
                 Function1 function1 = (Function1) tag;
                 return ((Boolean) function1.invoke(obj)).booleanValue();
             default:
-                return ((Class) tag).isInstance((org.jsoup.nodes.d_2) obj);
+                return ((Class) tag).isInstance((org.jsoup.nodes.Node) obj);
         }
     }
 }

@@ -1,0 +1,25 @@
+/*
+ * Plain stand-in for WorkManager's ParcelableWorkerParameters (androidx.work:work-multiprocess, a worker's parameters handed to a remote worker).
+ * work-multiprocess is not served by the registry at any 2.x version. The app only names this
+ * class in its merged Parcelable creator (app.parcel.SessionInfoCreator kind 1); nothing in the app
+ * writes one to a parcel, so it carries no data.
+ */
+package androidx.work.multiprocess.parcelable;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class ParcelableWorkerParameters implements Parcelable {
+
+    public ParcelableWorkerParameters(Parcel in) {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
+}
