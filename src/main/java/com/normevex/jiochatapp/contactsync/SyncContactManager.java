@@ -12,7 +12,7 @@ import android.provider.ContactsContract.RawContacts;
 
 import com.android.api.utils.FinLog;
 import com.normevex.jiochatapp.R;
-import com.normevex.jiochatapp.core.worker.JioCareContactWorker$JioCareModel;
+import com.normevex.jiochatapp.core.worker.JioCareContactWorker;
 import com.normevex.jiochatapp.database.dao.contact.JioCareContactDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.model.sync.TContact;
@@ -49,12 +49,12 @@ public class SyncContactManager {
     if (!RCSContactDataDAO.isRCSContactNameColumnExist(mContentResolver)) {
       return;
     }
-    long contactID = Long.valueOf(RCSContactDataDAO.getContactIdByMobile(mContentResolver, mobile));
+    long contactID = Long.valueOf(RCSContactDataDAO.getContactIdByMobile(mContext, mobile));
 
-    TContact mTContact = RCSContactDataDAO.getContactByMobNum(mContentResolver, mobile);
+    TContact mTContact = RCSContactDataDAO.getContactByMobNum(mContext, mobile);
     //如果手机号与jioCareNumber相同则将手机号改为JioCare名字
     if (JioCareContactDAO.isJioCareNo(mContentResolver, mobile)) {
-      JioCareContactWorker$JioCareModel model = JioCareContactDAO.getDetailsByMobileNo(mContentResolver, mobile);
+      JioCareContactWorker.JioCareModel model = JioCareContactDAO.getDetailsByMobileNo(mContentResolver, mobile);
       addJioCareNo(mContext, mobile, model.mPublicId, model.mChannelName);
       return;
     }
@@ -190,8 +190,8 @@ public class SyncContactManager {
   public static void addJioCareNo(Context mContext, String mobile, String statusId, String channelName) {
     ContentResolver mContentResolver = mContext.getContentResolver();
 
-    long contactID = Long.valueOf(RCSContactDataDAO.getContactIdByMobile(mContentResolver, mobile));
-    TContact mTContact = RCSContactDataDAO.getContactByMobNum(mContentResolver, mobile);
+    long contactID = Long.valueOf(RCSContactDataDAO.getContactIdByMobile(mContext, mobile));
+    TContact mTContact = RCSContactDataDAO.getContactByMobNum(mContext, mobile);
 
     String name = mTContact.getDisplayNameForSync();
     FinLog.i("SysContactManager-addJioCareNo", "contactId-" + contactID + ",mobile-" + mobile);
@@ -270,7 +270,7 @@ public class SyncContactManager {
    */
   public static void deleteContactFromPhoneBook(AppSettings commonSetting, ContentResolver cr) {
     try {
-      commonSetting.setIsSyncContactAdded(false);
+      commonSetting.putBoolean("IS_SYNC_CONTACT_ADDED", false);
       // Account name and type in the query limit the delete to this app's raw contacts.
       Uri rawContactUri = RawContacts.CONTENT_URI
           .buildUpon()

@@ -6,7 +6,7 @@ import android.view.Window;
 
 import androidx.appcompat.widget.u3_2;
 
-import com.giphy.sdk.core.R;
+import com.normevex.jiochatapp.R;
 
 public abstract class CustomDialogs {
 
