@@ -1,11 +1,11 @@
 package androidx.viewpager2.adapter;
 
-import androidx.recyclerview.widget.r0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Treats every adapter change, whatever its range or payload, as a full data-set change.
  */
-public final class d_2 extends r0_2 {
+public final class d_2 extends RecyclerView.AdapterDataObserver {
     public final e_2 enforcer;
 
     public d_2(e_2 enforcer) {

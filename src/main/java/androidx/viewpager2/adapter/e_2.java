@@ -4,7 +4,7 @@ import android.view.ViewParent;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -19,7 +19,7 @@ public final class e_2 {
     public ViewPager2 viewPager;
     public c_2 pageChangeCallback;
     public d_2 dataObserver;
-    public r_2 lifecycleObserver;
+    public LifecycleEventObserver lifecycleObserver;
     public long primaryItemId = RecyclerView.NO_ID;
 
     public e_2(FragmentStateAdapter fragmentAdapter) {
@@ -45,7 +45,7 @@ public final class e_2 {
         }
 
         // Runs only when scrolling is idle, so lifecycle changes never happen mid-swipe.
-        if (viewPager.l.g != ViewPager2.SCROLL_STATE_IDLE) {
+        if (viewPager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE) {
             return;
         }
 
@@ -53,7 +53,7 @@ public final class e_2 {
             return;
         }
 
-        int currentItem = viewPager.d;
+        int currentItem = viewPager.getCurrentItem();
         // Skips a current item that lies past the end of the data set.
         if (currentItem >= fragmentAdapter.getItemCount()) {
             return;

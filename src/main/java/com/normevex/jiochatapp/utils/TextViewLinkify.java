@@ -385,4 +385,29 @@ public class TextViewLinkify {
          */
         String transformUrl(Matcher match, String url);
     }
+
+    /** One link found in the text: its URL and where it stands. */
+    static class LinkSpec {
+        String text;
+        int start;
+        int end;
+    }
+
+    /** Orders links by start; of two starting together the longer comes first. */
+    static class LinkSpecStartComparator implements java.util.Comparator<LinkSpec> {
+        @Override
+        public int compare(LinkSpec a, LinkSpec b) {
+            if (a.start != b.start) {
+                return a.start < b.start ? -1 : 1;
+            }
+            return Integer.compare(b.end, a.end);
+        }
+    }
+
+    /** The span a link gets: tapping it opens its URL (the platform's URLSpan). */
+    static class IntentSpan extends android.text.style.URLSpan {
+        IntentSpan(String url) {
+            super(url);
+        }
+    }
 }

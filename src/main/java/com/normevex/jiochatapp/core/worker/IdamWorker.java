@@ -2,8 +2,8 @@ package com.normevex.jiochatapp.core.worker;
 
 import android.content.Context;
 
-import com.dalnetix.cinclient.idam.IdamCreateIdHandler$IdamDeviceInfo;
-import com.dalnetix.cinclient.register.BaseHttpHandler$BaseHttpListener;
+import com.dalnetix.cinclient.idam.IdamCreateIdHandler;
+import com.dalnetix.cinclient.register.BaseHttpHandler;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 public class IdamWorker {
 	
 	
-	BaseHttpHandler$BaseHttpListener listener;
+	BaseHttpHandler.BaseHttpListener listener;
 	int optType;
 	String idamId; 
 	
@@ -32,7 +32,7 @@ public class IdamWorker {
 			
 	 String serverHost = "acp.chat-service.example";
 	
-	public void setListener(BaseHttpHandler$BaseHttpListener l) {
+	public void setListener(BaseHttpHandler.BaseHttpListener l) {
 		
 		listener = l;
 	}
@@ -44,7 +44,7 @@ public class IdamWorker {
 		executor.execute(verifyIdamIdTask);
 	}
 	
-	public void createIdamID(String idamId, String password, String email, IdamCreateIdHandler$IdamDeviceInfo deviceInfo)
+	public void createIdamID(String idamId, String password, String email, IdamCreateIdHandler.IdamDeviceInfo deviceInfo)
 	{
 		CreateIdamIdTask createIdamTask = new CreateIdamIdTask(this, idamId, password, email, deviceInfo);
 		executor.execute(createIdamTask);

@@ -4,17 +4,16 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import com.dalnetix.cinclient.register.autologin.AutoregisterHandler;
-import com.dalnetix.cinclient.register.autologin.AutoregisterHandler$CheckPhoneNumberListener;
 import com.dalnetix.util.CinBase64;
 import com.android.api.utils.FinLog;
 import com.android.api.utils.SDKVersionUtil;
-import com.normevex.jiochatapp.utils.Util;
+import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 /**
  * Bridges the autoregister request to the caller's listener: every handler callback is forwarded
  * unchanged, and nothing is forwarded when no listener was given.
  */
-public class AutoregisterWorker implements AutoregisterHandler$CheckPhoneNumberListener {
+public class AutoregisterWorker implements AutoregisterHandler.CheckPhoneNumberListener {
     private Context context;
     private AutoregisterWorker.AutoRegisterListener registerListener;
     private AssetManager assetManager;
@@ -35,7 +34,7 @@ public class AutoregisterWorker implements AutoregisterHandler$CheckPhoneNumberL
         try {
             AutoregisterHandler autoregisterHandler = new AutoregisterHandler();
             autoregisterHandler.setListener(this);
-            String uuid = Util.getUUID(this.context);
+            String uuid = ChatTextFormatter.getMobileUuid(this.context);
             // A null imei, deviceMaker, osVersion, operator or mobileoperator throws here, so the
             // request is never sent and the caller gets onError(null).
             autoregisterHandler.buildUrl("autologin.example", clientVersion, CinBase64.encode(uuid.getBytes()), CinBase64.encode(imei.getBytes()), mobile, language, oem, CinBase64.encode(deviceMaker.getBytes()), CinBase64.encode(osVersion.getBytes()), CinBase64.encode(operator.getBytes()), CinBase64.encode(mobileoperator.getBytes()), CinBase64.encode("true".getBytes()), "an");
