@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.template.GenericModel;
-import com.normevex.jiochatapp.ui.adapters.template.TemplateAdapter.ViewHolderListener;
+import com.normevex.jiochatapp.ui.adapters.template.TemplateAdapter;
 import com.normevex.jiochatapp.ui.listener.template.ITemplateModel;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.filter.DecimalNumberFilter;
 import com.normevex.jiochatapp.model.template.InvoiceModel;
-import com.normevex.jiochatapp.ui.adapters.template.TemplateAdapter.ViewHolderListener;
+import com.normevex.jiochatapp.ui.adapters.template.TemplateAdapter;
 import com.normevex.jiochatapp.ui.listener.template.ITemplateModel;
 import com.normevex.jiochatapp.utils.TemplateUtil;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.normevex.jiochatapp.enums.TemplateMode;
-import com.normevex.jiochatapp.ui.adapters.template.TemplateAdapter.ViewHolderListener;
+import com.normevex.jiochatapp.ui.adapters.template.TemplateAdapter;
 import com.normevex.jiochatapp.ui.listener.template.ITemplateModel;
 import com.normevex.jiochatapp.utils.TemplateUtil;
 
