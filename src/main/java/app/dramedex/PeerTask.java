@@ -33,9 +33,9 @@ public final class PeerTask implements Runnable {
                 roomController.handler.removeCallbacksAndMessages(null);
                 return;
             case 1:
-                // When the speaker is off, selects speakerphone and flips the route flag. When it
-                // is on, moves to Bluetooth without toggling.
-                if (!roomController.speakerphoneOn) {
+                // When the speaker is off (the route flag is on Bluetooth), selects speakerphone
+                // and flips the route flag. When it is on, moves to Bluetooth without toggling.
+                if (roomController.bluetoothEnabled) {
                     roomController.audioManager.selectAudioDevice(AudioDevice.SPEAKER_PHONE);
                     roomController.toggleAudioRoute();
                 } else {

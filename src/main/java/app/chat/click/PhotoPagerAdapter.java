@@ -15,7 +15,7 @@ import com.normevex.jiochatapp.model.chat.MediaFileInfo;
 import com.normevex.jiochatapp.ui.viewsupport.DialogListener;
 import com.normevex.jiochatapp.ui.viewsupport.ImagePreviewView;
 
-import handler.UiHandler;
+import app.dispatch2.UiHandler;
 
 import selection.SelectionListener;
 import com.android.api.ui.imagebrowser.PhotoViewAttacher;
