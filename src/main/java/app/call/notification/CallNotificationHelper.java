@@ -10,14 +10,14 @@ import android.os.Bundle;
 import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
-import com.fasterxml.jackson.annotation.h0_2;
 import com.normevex.jiochatapp.av.ui.DraviNoTransperentActivity;
+import com.normevex.jiochatapp.bundlenotification.NotificationMessageUtils;
 import com.normevex.jiochatapp.receiver.avchat.AVBroadcastReceiver;
 
 
 public abstract class CallNotificationHelper {
     public static Bitmap loadAvatarBitmap(Context context, long contactId, String fileName, int sizePixel) {
-        Bitmap bitmap = h0_2.u(context, contactId, fileName);
+        Bitmap bitmap = NotificationMessageUtils.getIconBitmap(contactId, fileName);
         if (bitmap == null) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), 2131231211);
         }
