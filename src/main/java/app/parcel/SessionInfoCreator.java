@@ -142,13 +142,13 @@ public final class SessionInfoCreator implements Parcelable.Creator
 	     // The key must have been written non-null, because new String(null) throws.
 	     info.sessionKey = new String(str);
 	     info.startTime = source.readLong();
+	     // Read in SessionInfo.writeToParcel's order: the state right after the start time.
+	     info.state = source.readInt();
 	     // These three flags count as true only for byte 1. Any other non-zero byte reads as
 	     // false, unlike the != 0 checks in the other cases.
 	     info.muted = (source.readByte() == 1);
 	     info.videoEnabled = (source.readByte() == 1);
 	     info.connected = (source.readByte() == 1);
-	     // State is held in one byte, so only values from -128 to 127 survive the round trip.
-	     info.state = source.readByte();
 	     
 	     return info;
 	  case 16: 

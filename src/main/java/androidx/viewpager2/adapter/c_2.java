@@ -13,7 +13,7 @@ import app.ui.emoticon.AutoScrollTask;
 import com.normevex.jiochatapp.ui.activitys.ChatSelectorActivity;
 
 import app.contacts.ContactSearchFragment;
-import contacts.ContactsFragment;
+import app.contacts.ContactsFragment;
 import app.contacts.GroupListFragment;
 
 import java.util.ArrayList;
@@ -21,7 +21,6 @@ import java.util.ConcurrentModificationException;
 import java.util.HashMap;
 import java.util.List;
 
-import tracking.TrackerProvider;
 
 /**
  * The page-change behaviour depends on type, and target is cast to a different class per type, so
@@ -103,7 +102,7 @@ public final class c_2 extends ViewPager2.OnPageChangeCallback {
                 Fragment frag = activity.pagerAdapter.createFragment(position);
                 // launchSource must be non-null here because equals is called on it.
                 if (activity.launchSource.equals("CONTACTS")) {
-                    AnalyticsTracker tracker = TrackerProvider.getTracker();
+                    AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                     String selectedOption;
                     int count = activity.selectedTab;
                     // Maps 0 to Contacts_Tab, 1 to Groups_Tab and 2 to Channels_Tab. Any other tab
