@@ -29,6 +29,8 @@ public class JioAdView {
     private final String mAdspotId;
     private final AD_TYPE mAdType;
     private AdState mAdState = AdState.NOT_REQUESTED;
+    /** The display ads' refresh timers by package name (RefreshCacheTask drops a finished one). */
+    public java.util.HashMap<String, com.galsavik.jioads.util.RefreshTimer> refreshTimerMap;
     private JioAdListener adListener;
     private final FrameLayout adView;
     private ViewGroup parentContainer;

@@ -52,6 +52,16 @@ public class InterstitialActivity extends Activity {
         activity.close(false);
     }
 
+    /** A TV remote moved the focus to or from the close text: the text shows it is selected. */
+    public static void onCloseTextFocusChange(InterstitialActivity activity, android.widget.TextView closeText, View view, boolean hasFocus) {
+        closeText.setSelected(hasFocus);
+    }
+
+    /** Likewise for the skip text. */
+    public static void onSkipTextFocusChange(InterstitialActivity activity, android.widget.TextView skipText, View view, boolean hasFocus) {
+        skipText.setSelected(hasFocus);
+    }
+
     public static void onCtaClick(InterstitialActivity activity, View view) {
         if (activity.controller != null) {
             activity.controller.onAdClicked(activity);

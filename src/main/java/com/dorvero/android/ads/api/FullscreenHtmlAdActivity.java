@@ -206,7 +206,7 @@ public class FullscreenHtmlAdActivity extends Activity {
 						@Override
 						public void b() {
 							webView.evaluateJavascript(com.dorvero.android.ads.util.c_2.z(FullscreenHtmlAdActivity.this,
-									"vmax_mraid.js", FullscreenHtmlAdActivity$b.class), null);
+									"vmax_mraid.js", FullscreenHtmlAdActivity.class), null);
 							loadingIndicator.setVisibility(View.GONE);
 							closeButton.setVisibility(View.VISIBLE);
 							webView.setVisibility(View.VISIBLE);

@@ -30,6 +30,28 @@ public class ImageLoader extends AsyncTask {
         this.context = context;
     }
 
+    /** For still images only: a GIF download needs the context. */
+    public ImageLoader(HashSet<NativeImageDownload> downloads) {
+        this(downloads, null);
+    }
+
+    /** The listener's success and failure under the names the in-feed helper uses. */
+    public abstract static class OnNativeImageDownloadListener implements NativeImageDownloadListener {
+        public abstract void onSuccess();
+
+        public abstract void onFailure(Exception e);
+
+        @Override
+        public void onTaskDone() {
+            onSuccess();
+        }
+
+        @Override
+        public void onTaskError() {
+            onFailure(new Exception("Error in downloading native image"));
+        }
+    }
+
     /**
      * Returns false if any download fails. Bytes already stored on a download, for example from
      * caching, are reused without a network call.

@@ -31,7 +31,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.dorvero.android.ads.R;
 import com.dorvero.android.ads.common.AdListener;
 import com.dorvero.android.ads.common.ClickCallback;
-import com.dorvero.android.ads.error.AdError;
+import com.dorvero.android.ads.errors.AdError;
 import com.dorvero.android.ads.mediation.MediationAd;
 import com.dorvero.android.ads.nativeads.NativeAdListener;
 import com.dorvero.android.ads.nativeads.VmaxNativeMediaView;
@@ -2532,5 +2532,44 @@ public class NativeAd implements View.OnAttachStateChangeListener, ViewTreeObser
 		}catch(Exception e){}		
 	}
 
+
+	/**
+	 * The medium image asset (key imageMedium), read like the main image. The native ad helpers
+	 * use it as the thumbnail when there is no video.
+	 */
+	public com.dorvero.android.ads.nativeads.NativeImageAsset getImageMedium(){
+		com.dorvero.android.ads.nativeads.NativeImageAsset nativeImageMediumAsset = new com.dorvero.android.ads.nativeads.NativeImageAsset();
+		try {
+			if (adData != null && adData.has("imageMedium")) {
+				nativeImageMediumAsset.setUrl((String) adData.get("imageMedium"));
+			}
+		}catch(Exception e){
+		}
+		return nativeImageMediumAsset;
+	}
+
+	/** A media view's video failed; the helper has already removed the view. */
+	public void onVideoError(StringBuilder error) {
+		AdUtils.logError(TAG, "Native video error: " + error);
+	}
+
+	/** A media view's video stopped at position (ms); the helper has already removed the view. */
+	public void onVideoStopped(int position) {
+		AdUtils.logDebug(TAG, "Native video stopped at " + position);
+	}
+
+	/** The expanded ad is closed: the counterpart of onAdExpandVmax. */
+	public void dismissExpandedAd(VmaxAdView view) {
+		if (view != null) {
+			view.onAdCollapse();
+		}
+	}
+
+	/** The helper's popup is gone: this ad stops watching its holder view. */
+	public void destroyVmaxNativeAdInstance() {
+		if (adHolderView != null) {
+			unregisterScrollObserver(adHolderView);
+		}
+	}
 
 }

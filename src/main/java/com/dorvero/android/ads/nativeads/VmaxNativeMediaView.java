@@ -36,9 +36,9 @@ import com.google.android.gms.common.util.g_2;
 import com.dorvero.android.ads.api.NativeAd;
 import com.dorvero.android.ads.api.VastAd;
 import com.dorvero.android.ads.api.VmaxAdView;
-import com.dorvero.android.ads.b.AdRequestBuilder;
-import com.dorvero.android.ads.b.ClickConfig;
-import com.dorvero.android.ads.b.NetworkRequester;
+import com.dorvero.android.ads.network.AdRequestBuilder;
+import com.dorvero.android.ads.network.ClickConfig;
+import com.dorvero.android.ads.network.NetworkRequester;
 import com.dorvero.android.ads.common.u.VideoTimeTracker;
 import com.dorvero.android.ads.common.u.b.AdRegistry;
 import com.dorvero.android.ads.common.u.d.VastTracking;
@@ -112,6 +112,7 @@ public class VmaxNativeMediaView extends RelativeLayout implements
 	private CountDownTimer countDownTimer;
 
 	private CompletionListener completionListener;
+	private VmaxNativeVideoViewListener videoViewListener;
 
 	private void pauseVideo() {
 		try {
@@ -372,6 +373,16 @@ public class VmaxNativeMediaView extends RelativeLayout implements
 		completionListener = listener;
 	}
 
+	/** The native ad helpers' listener: told when the video completes or fails. */
+	public void setVmaxNativeVideoViewListener(VmaxNativeVideoViewListener listener) {
+		videoViewListener = listener;
+	}
+
+	/** Called by NativeAd each time at least half of this view is on screen. */
+	public void onBecameVisible() {
+		AdUtils.logDebug("vmax", "Native media view visible");
+	}
+
 	public interface CompletionListener {
 		public void onAdCompleted();
 	};
@@ -424,13 +435,13 @@ public class VmaxNativeMediaView extends RelativeLayout implements
 				@Override
 				public void run() {
 					AdUtils.log("vmax", "sdkResumeAdddddd");
-					resumeVideo();
+					handleResumeVideo();
 				}
 			}, 150);
 		}
 	}
 
-	private void resumeVideo() {
+	public void handleResumeVideo() {
 		try {
 			Log.e("vmax", "handleResumeVideo");
 			if (videoPlayer != null) {
@@ -984,6 +995,9 @@ public class VmaxNativeMediaView extends RelativeLayout implements
 			if (completionListener != null) {
 				completionListener.onAdCompleted();
 			}
+			if (videoViewListener != null) {
+				videoViewListener.onVideoCompleted();
+			}
 			if (countdownText != null) {
 				countdownText.setVisibility(View.INVISIBLE);
 			}
@@ -1036,6 +1050,9 @@ public class VmaxNativeMediaView extends RelativeLayout implements
 
 		if (errorListener != null) {
 			errorListener.onError("Error occured in video");
+		}
+		if (videoViewListener != null) {
+			videoViewListener.onVideoError(new StringBuilder("Error occured in video"));
 		}
 		Log.i("vmax", "onError what: " + what + " onError extra: " + extra);
 		AdRequestBuilder adRequestBuilder = new AdRequestBuilder();
@@ -1370,7 +1387,7 @@ public class VmaxNativeMediaView extends RelativeLayout implements
 				}
 				AdUtils.log("vmax", "devResumeAd");
 			}
-			resumeVideo();
+			handleResumeVideo();
 		}
 	}
 	

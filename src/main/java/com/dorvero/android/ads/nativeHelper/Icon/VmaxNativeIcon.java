@@ -1057,7 +1057,7 @@ public class VmaxNativeIcon {
 			// URL was found.
 			if (portraitImageSpec[0] != null) {
 				// popupImage is the thumbnail placed in adContainer. Its click goes to
-				// nativeAd.handleOnClick, not to the popup.
+				// nativeAd.handleAdInteraction, not to the popup.
 				if (!VmaxAdView.isUnityPresent && !VmaxAdView.isCocos2dPresent) {
 					popupImage = new ImageView(context);
 					
@@ -1071,7 +1071,7 @@ public class VmaxNativeIcon {
 						@Override
 						public void onClick(View v) {
 							if (adView != null && nativeAd != null) {
-								nativeAd.handleOnClick();
+								nativeAd.handleAdInteraction();
 							}
 						}
 					});

@@ -1,0 +1,16 @@
+package com.dorvero.android.ads.api;
+
+/**
+ * Stand-in: a piece of the outside ad network's SDK that the ad view library calls; the ad service is not rebuilt, so it does no ad work.
+ * Only the members the library calls.
+ */
+public class Section {
+
+    public static class PageCategory {
+        public String getValue() { return null; }
+    }
+
+    public static class SectionCategory {
+        public String getValue() { return null; }
+    }
+}

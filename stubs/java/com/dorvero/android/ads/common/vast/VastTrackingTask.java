@@ -1,0 +1,12 @@
+package com.dorvero.android.ads.common.vast;
+
+/**
+ * Stand-in: a piece of the outside ad network's SDK that the ad view library calls; the ad service is not rebuilt, so it does no ad work.
+ * Only the members the library calls.
+ */
+public class VastTrackingTask {
+    public VastTrackingTask(com.dorvero.android.ads.vast.VmaxNativeVastView vmaxNativeVastView) {
+    }
+    public void cancel(boolean flag) { }
+    public void execute(com.dorvero.android.ads.api.VastAd vastAd, int value) { }
+}

@@ -1,0 +1,10 @@
+package com.dorvero.android.ads.util;
+
+/**
+ * Stand-in: a piece of the outside ad network's SDK that the ad view library calls; the ad service is not rebuilt, so it does no ad work.
+ * Only the members the library calls.
+ */
+public class UrlUtils {
+    public static String fileNameOf(String text) { return null; }
+    public static String getFileName(String text) { return null; }
+}

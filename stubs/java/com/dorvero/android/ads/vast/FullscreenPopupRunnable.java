@@ -1,0 +1,11 @@
+package com.dorvero.android.ads.vast;
+
+/**
+ * Stand-in: a piece of the outside ad network's SDK that the ad view library calls; the ad service is not rebuilt, so it does no ad work.
+ * Only the members the library calls.
+ */
+public class FullscreenPopupRunnable implements Runnable {
+    public FullscreenPopupRunnable(com.dorvero.android.ads.vast.VmaxInstreamVideo vmaxInstreamVideo) {
+    }
+    public void run() { }
+}

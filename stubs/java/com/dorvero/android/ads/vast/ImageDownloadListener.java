@@ -1,0 +1,10 @@
+package com.dorvero.android.ads.vast;
+
+/**
+ * Stand-in: a piece of the outside ad network's SDK that the ad view library calls; the ad service is not rebuilt, so it does no ad work.
+ * Only the members the library calls.
+ */
+public class ImageDownloadListener implements com.dorvero.android.ads.api.NativeImageDownloadListener {
+    public ImageDownloadListener(com.dorvero.android.ads.vast.VmaxAudioAdActivity vmaxAudioAdActivity) {
+    }
+}

@@ -1,0 +1,11 @@
+package com.dorvero.android.ads.vast;
+
+/**
+ * Stand-in: a piece of the outside ad network's SDK that the ad view library calls; the ad service is not rebuilt, so it does no ad work.
+ * Only the members the library calls.
+ */
+public class PositiveButtonListener implements android.content.DialogInterface.OnClickListener {
+    public PositiveButtonListener(com.dorvero.android.ads.vast.VmaxAudioAdActivity vmaxAudioAdActivity) {
+    }
+    public void onClick(android.content.DialogInterface dialogInterface, int value) { }
+}

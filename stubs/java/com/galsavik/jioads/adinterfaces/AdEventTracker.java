@@ -1,0 +1,10 @@
+package com.galsavik.jioads.adinterfaces;
+
+/**
+ * Stand-in: a part of the ads SDK that no file holds (its video and native renderers, players, timers and trackers); renderers and ad services are not rebuilt, so it does no ad work.
+ * Only the members the library calls.
+ */
+public class AdEventTracker {
+    public com.galsavik.jioads.adinterfaces.JioAdView jioAdView;
+    public void fireTrackingUrls(String text, java.util.List list) { }
+}

@@ -1,0 +1,11 @@
+package com.galsavik.jioads.videomodule.player;
+
+/**
+ * Stand-in: a part of the ads SDK that no file holds (its video and native renderers, players, timers and trackers); renderers and ad services are not rebuilt, so it does no ad work.
+ * Only the members the library calls.
+ */
+public class VideoPlayer {
+    public int getCurrentPosition() { return 0; }
+    public int getDuration() { return 0; }
+    public boolean isPlaying() { return false; }
+}

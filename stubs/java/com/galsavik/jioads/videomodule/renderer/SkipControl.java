@@ -1,0 +1,10 @@
+package com.galsavik.jioads.videomodule.renderer;
+
+/**
+ * Stand-in: a part of the ads SDK that no file holds (its video and native renderers, players, timers and trackers); renderers and ad services are not rebuilt, so it does no ad work.
+ * Only the members the library calls.
+ */
+public class SkipControl {
+    public com.galsavik.jioads.videomodule.renderer.VideoRenderer renderer;
+    public void onCountdownFinished(boolean flag, String text, Long value) { }
+}
