@@ -104,6 +104,18 @@ public class Resource implements Serializable,Parcelable{
 		}
 	}
 	
+	public String getFileName() {
+		return filename;
+	}
+
+	/**
+	 * Sets one two-bit field of the status: statusType is where it starts (STATUS_TYPE, STATUS_FS
+	 * or STATUS_EXT), subStatus its value (e.g. FS_EXIST, EXT_GIF).
+	 */
+	public void setStatus(byte statusType, byte subStatus) {
+		this.status = (byte) (this.status & ~(0x03 << statusType) | (subStatus & 0x03) << statusType);
+	}
+
 	@Override
 	public final void writeToParcel(Parcel parcel, int flags) {
 		String uriPath = this.uriPath;
